@@ -1,0 +1,17 @@
+package unnamed;
+
+public abstract class AbstractLayer extends Linkable {
+    /**
+     * Delegates to Ranges.clamp and discards the result.
+     */
+    public static void clampRange(int value, int dummy) {
+        try {
+            Ranges.clamp(value, (byte) 5);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afn.w(" + ')');
+        }
+    }
+    AbstractLayer() {
+        super();
+    }
+}

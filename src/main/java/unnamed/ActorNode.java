@@ -1,0 +1,67 @@
+package unnamed;
+
+public class ActorNode extends LinkedNode2
+{
+
+	/**
+	 * Both fields are final and are stored through a multiplier at construction; read them back
+	 * through the matching constant.
+	 */
+	public final int left;
+	public final int top;
+
+	public ActorNode(int left, int top)
+	{
+		try
+		{
+			this.left = left * 326429291;
+			this.top = -945520039 * top;
+		}
+		catch (RuntimeException e)
+		{
+			throw ErrorWrap.wrapException(e, "ahf.<init>(" + ')');
+		}
+	}
+
+	public boolean isEnabled()
+	{
+		return true;
+	}
+
+	/**
+	 * runner is not used; the only action is the client state check.
+	 */
+	static final void resetKeyState(ScriptState runner, int ignored)
+	{
+		try{
+			NodeIterator.checkClientState((byte) 65);
+		}
+		catch(RuntimeException e){
+			throw ErrorWrap.wrapException(e, "ahf.alr(" + ')');
+		}
+	}
+
+	public static void showOverlay(int index, byte ignored)
+	{
+		try
+		{
+			PooledNode2.getSlotEntry(3, index).setFlags(962562457);
+		}
+		catch(RuntimeException e)
+		{
+			throw ErrorWrap.wrapException(e, "ahf.g(" + ')');
+		}
+	}
+
+	public boolean isVisibleAt(int ignored)
+	{
+		try
+		{
+			return true;
+		}
+		catch (RuntimeException e)
+		{
+			throw ErrorWrap.wrapException(e, "ahf.p(" + ')');
+		}
+	}
+}

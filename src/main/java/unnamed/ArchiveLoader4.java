@@ -1,0 +1,33 @@
+package unnamed;
+
+public class ArchiveLoader4 {
+   /**
+    * Four distinct stateless instances that are told apart only by identity.
+    */
+   static final ArchiveLoader4 DEFAULT = new ArchiveLoader4();
+   static final ArchiveLoader4 TYPE_A;
+   static final ArchiveLoader4 TYPE_B;
+   static final ArchiveLoader4 TYPE_C;
+   public static EntityManager cacheHandle;
+
+   static {
+      TYPE_A = new ArchiveLoader4();
+      TYPE_C = new ArchiveLoader4();
+      TYPE_B = new ArchiveLoader4();
+   }
+
+   ArchiveLoader4() {
+   }
+
+   /**
+    * Returns null when the archive has no data for fileId.
+    */
+   public static BitmapFont loadArchive(ArchiveCache archive, int fileId, byte unused) {
+      try {
+         byte[] data = archive.getFileData(fileId, -751567742);
+         return data == null?null:new BitmapFont(data);
+      } catch (RuntimeException e) {
+         throw ErrorWrap.wrapException(e, "yz.w(" + ')');
+      }
+   }
+}

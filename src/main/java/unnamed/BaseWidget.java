@@ -1,0 +1,129 @@
+package unnamed;
+
+/**
+ * Holds camera state. projection and modelView are 16 floats each, a SIZE by SIZE matrix.
+ */
+public abstract class BaseWidget {
+	static final int SIZE = 4;
+	public float[] projection = new float[16];
+	public int targetIndex;
+	public float[] modelView = new float[16];
+	public final Command pending = new Command();
+	public int frameIndex;
+	public int presetIndex;
+	public ExtendedLockHandler source;
+	public final Bounds velocityX = new Bounds();
+	protected GlInit host;
+	public final Box accelX = new Box();
+	public final Bounds accelY = new Bounds();
+	public int frameCount;
+	public final Box accelZ = new Box();
+	public final Bounds rotY = new Bounds();
+	public final Bounds posX = new Bounds();
+	protected float zoom;
+	public final Bounds posY = new Bounds();
+	public Texture target;
+	protected float speed;
+	public final Bounds posZ = new Bounds();
+	public final Bounds rotX = new Bounds();
+	public final Command pendingList = new Command();
+	
+	public abstract void stepX(int i);
+
+	/**
+	 * Presets 1, 2 and 3 set zoom to 32, 4 and 1 and reset speed to 0. Any other value leaves both
+	 * fields unchanged. applyPreset and resetPreset behave the same way.
+	 */
+	public void setSpeedPreset(byte i) {
+		switch (i) {
+		case 1:
+			zoom = 32.0F;
+			speed = 0.0F;
+			break;
+		case 2:
+			zoom = 4.0F;
+			speed = 0.0F;
+			break;
+		case 3:
+			zoom = 1.0F;
+			speed = 0.0F;
+			break;
+		}
+	}
+
+	public abstract void setSource(Command command);
+
+	public abstract void setProjection(boolean bool);
+
+	public abstract void setFrame(int i);
+
+	public abstract void moveX(int i);
+
+	public abstract void moveY(int i);
+
+	public abstract void resetAll();
+
+	public abstract void updateCamera();
+
+	public abstract void setLocked(boolean bool);
+
+	public abstract void setVisible(boolean bool);
+
+	public abstract void clearPending();
+
+	public abstract void setZoom(int i);
+
+	public abstract void stepZ(int i);
+
+	public abstract void setRotation(int i);
+
+	BaseWidget(GlInit glinit) {
+		host = glinit;
+	}
+
+	public abstract void setTarget(int i);
+
+	public abstract void setTargetIndex(int i);
+
+	public abstract void snapToTarget();
+
+	public abstract void finishMove();
+
+	public void applyPreset(byte i) {
+		switch (i) {
+		case 1:
+			zoom = 32.0F;
+			speed = 0.0F;
+			break;
+		case 2:
+			zoom = 4.0F;
+			speed = 0.0F;
+			break;
+		case 3:
+			zoom = 1.0F;
+			speed = 0.0F;
+			break;
+		}
+	}
+
+	public void resetPreset(byte i) {
+		switch (i) {
+		case 1:
+			zoom = 32.0F;
+			speed = 0.0F;
+			break;
+		case 2:
+			zoom = 4.0F;
+			speed = 0.0F;
+			break;
+		case 3:
+			zoom = 1.0F;
+			speed = 0.0F;
+			break;
+		}
+	}
+
+	public abstract void advanceFrame();
+
+	public abstract void queueSource(Command command);
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+/**
+ * A setting stored encoded in value, with a valid decoded range of 0 to 255.
+ */
+public class BoundedIntValue extends SlotBase {
+
+   static final int MIN_LEVEL = 0;
+   static final int MAX_LEVEL = 255;
+
+
+   @Override
+   int getDefault(int unused) {
+      try {
+         return 127;
+      } catch (RuntimeException exception) {
+         throw ErrorWrap.wrapException(exception, "ajr.p(" + ')');
+      }
+   }
+
+   @Override
+   int getStep(int unused) {
+      return 1;
+   }
+
+   @Override
+   int getUpperBound() {
+      return 127;
+   }
+
+   public void clamp() {
+      // An out-of-range value is reset to the default of 127, not moved to the nearest bound.
+      if(this.value * 1967009159 < 0 || this.value * 1967009159 > 255) {
+         this.value = this.getDefault(1413465583) * 2114455607;
+      }
+
+   }
+
+   public void clampOverflow() {
+      if(this.value * 1967009159 < 0 || this.value * 1967009159 > 255) {
+         this.value = this.getDefault(-2072611300) * 2114455607;
+      }
+
+   }
+
+   @Override
+   int getIncrement(int unused) {
+      return 1;
+   }
+
+   @Override
+   void setValue(int newValue) {
+      // Stores without a range check; the clamp methods repair the value afterwards.
+      this.value = newValue * 2114455607;
+   }
+
+   public void clampWithin(int unused) {
+      try {
+         if(this.value * 1967009159 < 0 || this.value * 1967009159 > 255) {
+            this.value = this.getDefault(1043094559) * 2114455607;
+         }
+
+      } catch (RuntimeException exception) {
+         throw ErrorWrap.wrapException(exception, "ajr.j(" + ')');
+      }
+   }
+
+   public BoundedIntValue(int id, SettingsState state) {
+      super(id, state);
+   }
+
+   @Override
+   void setValueAt(int newValue, int unused) {
+      try {
+         this.value = newValue * 2114455607;
+      } catch (RuntimeException exception) {
+         throw ErrorWrap.wrapException(exception, "ajr.q(" + ')');
+      }
+   }
+
+   // value is kept encoded: 1967009159 decodes it, 2114455607 encodes it.
+   public int getValue(int unused) {
+      try {
+         return 1967009159 * this.value;
+      } catch (RuntimeException exception) {
+         throw ErrorWrap.wrapException(exception, "ajr.x(" + ')');
+      }
+   }
+
+   @Override
+   int getWeight(int index, int unused) {
+      try {
+         return 1;
+      } catch (RuntimeException exception) {
+         throw ErrorWrap.wrapException(exception, "ajr.w(" + ')');
+      }
+   }
+
+   public BoundedIntValue(SettingsState state) {
+      super(state);
+   }
+
+   public static EnumKind[] getModes(int unused) {
+      try {
+         // Builds a new array of 15 kinds on every call, so changing it does not affect later
+         // calls.
+         return new EnumKind[]{EnumKind.KIND_FIVE, EnumKind.KIND_W, EnumKind.KIND_F, EnumKind.KIND_Q, EnumKind.KIND_T, EnumKind.KIND_G, EnumKind.KIND_O, EnumKind.KIND_Z, EnumKind.KIND_M, EnumKind.KIND_K, EnumKind.KIND_N, EnumKind.KIND_J, EnumKind.KIND_X, EnumKind.KIND_E, EnumKind.KIND_Y};
+      } catch (RuntimeException exception) {
+         throw ErrorWrap.wrapException(exception, "ajr.p(" + ')');
+      }
+   }
+
+   @Override
+   int getCapacity() {
+      return 127;
+   }
+
+   public void clampDefault() {
+      if(this.value * 1967009159 < 0 || this.value * 1967009159 > 255) {
+         this.value = this.getDefault(1144769690) * 2114455607;
+      }
+
+   }
+
+   @Override
+   int getPeak() {
+      return 127;
+   }
+
+   @Override
+   void assignValue(int newValue) {
+      this.value = newValue * 2114455607;
+   }
+}

@@ -1,0 +1,217 @@
+package unnamed;
+
+/**
+ * Pairs a value with its stored hash.
+ */
+final public class ByteChecksum {
+
+	final Object value;
+	int hash;
+
+	ByteChecksum(Object value, int hash) {
+		try {
+			this.value = value;
+			this.hash = 540368775 * hash;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "kr.<init>(" + ')');
+		}
+	}
+
+	/**
+	 * Acts only once NodeTable reports ready, and builds the globals only if names were never set.
+	 */
+	static void resetState(byte nothing) {
+		try {
+			if (NodeTable.isReady((byte) 10)) {
+				if (ModeFlag.names == null) {
+					SpecBank.initGlobals(64341649);
+				}
+
+				ArgState.ready = true;
+				ArgState.counter = 0;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "kr.w(" + ')');
+		}
+	}
+
+	public static void flushPending(int DONT_USE) {
+		try {
+			// No-op while no engine exists.
+			if (EngineHolder.engine != null) {
+				EngineHolder.engine.tick((byte) 20);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "kr.f(" + ')');
+		}
+	}
+
+	static final void pushInventoryCount(ScriptFrame frame, int __TODO__) {
+
+		try {
+			// Pushes -1 when nothing is enabled.
+			int count = AnimatedSprite.sharedInstance.isEnabled(-965495099) == null ? -1 : AnimatedSprite.sharedInstance.isEnabled(-853757341).index * 391823997;
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = count;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "kr.ako(" + ')');
+		}
+	}
+
+	public static void applyMapEffect(int plane, int originX, int originY, int type, int locAction, int rotation, int locId, int placementAction, byte flags) {
+		try {
+			// The last column and row are excluded, so every touched tile has a neighbour at x+1
+			// and y+1.
+			if (originX >= 0 && originY >= 0 && originX < Client.mapScene.getWidth((byte) -44) - 1 && originY < Client.mapScene.getHeight(-2147483648) - 1) {
+
+				if (Client.mapScene.getPlane(1368592069) == null) {
+					return;
+				}
+
+				//type 0 base, 1 span, 2 wall, 3 decor
+				if (type == 0) {
+					InteractiveLoc locA = (InteractiveLoc) Client.mapScene.getPlane(115756074).getLoc(plane, originX, originY, -14457137);
+					InteractiveLoc locB = (InteractiveLoc) Client.mapScene.getPlane(-1036046821).getLocAlt(plane, originX, originY, (byte) 42);
+
+					// Action 2 leaves the first loc untouched but still applies to the alternate
+					// loc.
+					if (locA != null && locAction != 2) {
+						if (locA instanceof LandscapeTile) {
+							((LandscapeTile) locA).state.apply(locId, placementAction, 118162583);
+						} else {
+							ScriptOps3.applyObjectPlacement(plane, type, originX, originY, locA.getShape((byte) 1), rotation, locAction, locId, placementAction, (byte) 37);
+						}
+					}
+
+					if (null != locB) {
+						if (locB instanceof LandscapeTile) {
+							((LandscapeTile) locB).state.apply(locId, placementAction, 1221858633);
+						} else {
+							ScriptOps3.applyObjectPlacement(plane, type, originX, originY, locB.getShape((byte) 1), rotation, locAction, locId, placementAction, (byte) 51);
+						}
+					}
+				} else if (1 == type) {
+					InteractiveLoc locA = (InteractiveLoc) Client.mapScene.getPlane(-1382024010).getLocSpan(plane, originX, originY, 2078820706);
+					if (locA != null) {
+						if (locA instanceof ObjectPlacementPair) {
+							((ObjectPlacementPair) locA).engine.apply(locId, placementAction, 737962758);
+						} else {
+							int shape = locA.getShape((byte) 1);
+							// Actions 4 and 5 keep the rotation; 6 adds 4; 7 uses the opposite
+							// corner, so rotation 3 becomes 4 + (5 & 3) = 5; 8 places both
+							// corners. All are placed with action 4.
+							if (4 != locAction && 5 != locAction) {
+								if (6 == locAction) {
+									ScriptOps3.applyObjectPlacement(plane, type, originX, originY, shape, rotation + 4, 4, locId, placementAction, (byte) 69);
+								} else if (locAction == 7) {
+									ScriptOps3.applyObjectPlacement(plane, type, originX, originY, shape, 4 + (2 + rotation & 3), 4, locId, placementAction, (byte) 81);
+								} else if (8 == locAction) {
+									ScriptOps3.applyObjectPlacement(plane, type, originX, originY, shape, 4 + rotation, 4, locId, placementAction, (byte) 31);
+									ScriptOps3.applyObjectPlacement(plane, type, originX, originY, shape, 4 + (rotation + 2 & 3), 4, locId, placementAction, (byte) 123);
+								}
+							} else {
+								ScriptOps3.applyObjectPlacement(plane, type, originX, originY, shape, rotation, 4, locId, placementAction, (byte) 117);
+							}
+						}
+					}
+				} else if (type == 2) {
+					InteractiveLoc locA = (InteractiveLoc) Client.mapScene.getPlane(-1266275162).getLocWall(plane, originX, originY, Client.wallLookupKey, 2051490018);
+					if (locA != null) {
+						// Wall placement treats action 11 as 10.
+						if (11 == locAction) {
+							locAction = 10;
+						}
+
+						if (locA instanceof WallPlacementLite) {
+							((WallPlacementLite) locA).state.apply(locId, placementAction, -654475615);
+						} else {
+							ScriptOps3.applyObjectPlacement(plane, type, originX, originY, locA.getShape((byte) 1), rotation, locAction, locId, placementAction, (byte) 29);
+						}
+					}
+				} else if (3 == type) {
+					InteractiveLoc locA = (InteractiveLoc) Client.mapScene.getPlane(-1042278476).getLocDeco(plane, originX, originY, (byte) 83);
+					if (null != locA) {
+						if (locA instanceof WallObject) {
+							((WallObject) locA).renderer.apply(locId, placementAction, 1558461964);
+						} else {
+							ScriptOps3.applyObjectPlacement(plane, type, originX, originY, locA.getShape((byte) 1), rotation, locAction, locId, placementAction, (byte) 95);
+						}
+					}
+				}
+
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "kr.je(" + ')');
+		}
+	}
+
+	static final void pushLocationKey(ScriptFrame frame, int __TODO__) {
+
+		try {
+
+			ComponentState selectedItem = WorldObject.getPickedItem(1764261408);
+			// Two values are always pushed, so callers pop two even when nothing is picked.
+			if (selectedItem == null) {
+				frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1;
+				frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1;
+			} else {
+
+				int controls = 501968135 * selectedItem.flags;
+				frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = controls;
+
+				// packed as level << 28 | x << 14 | z
+				int key = selectedItem.width * 152881803 << 28 | SceneGraph.baseX + 358962045 * selectedItem.index << 14 | SceneGraph.baseZ + -1536380653 * selectedItem.depth;
+				frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = key;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "kr.agb(" + ')');
+		}
+	}
+
+	public static int computeHash(byte[] data, int seed, int length) {
+		try {
+			return Checksum.compute(data, 0, seed, -120276938);
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "kr.w(" + ')');
+		}
+	}
+
+	public static final void endSession(byte DONT_USE) {
+
+		try {
+
+			// The flush and the two resets run only when the login state check does not match.
+			if (4 != -106272133 * LoginFlow.loginState) {
+				SpriteRenderer.pendingActor.flush(2024172834);
+
+				ScriptOpTable.resetCounters(-687526600);
+
+				EmptyMarker.reset(-1008007357);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "kr.t(" + ')');
+		}
+	}
+
+	public static final void setPendingScene(SlotTable newScene, int sceneSize, int plane, byte unused) {
+		try {
+			// Ignored while another scene is pending or while loading, so the first request wins.
+			if (Client.pendingScene != null || ListHolder.loading) {
+				return;
+			}
+
+			if (newScene != null && SceneRules.isSelectable(newScene, 480955533)) {
+				Client.pendingScene = newScene;
+				Client.pendingTarget = SceneResolver.resolve(newScene, 1708753243);
+				Client.pendingSceneSize = sceneSize * 610541945;
+				Client.pendingPlane = 1567572789 * plane;
+				// A new pending scene restarts its timer and is marked unhandled.
+				SceneTimer.ticks = 0;
+				Client.pendingHandled = false;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "kr.le(" + ')');
+		}
+	}
+
+
+}

@@ -1,0 +1,844 @@
+package unnamed;
+
+/**
+ * Cached entry keyed by a type byte and an id. key holds (type << 56 | id) through the multiplier
+ * pair 5064981122174949453L / 4432330070392365189L. key2 holds a flag in bit 63 and a time stamp
+ * in bits 0-62 through the pair 1643172149552612673L / 5792456653496486593L. Every read and write
+ * of a field must use its own pair.
+ */
+public class CacheNode extends TableBase {
+
+	static final int TYPE_3 = 3;
+	static final int TYPE_21 = 21;
+	/**
+	 * value is written through -1311271909 and read through -817093101, as in applyDefinitionA.
+	 */
+	int value;
+	String name;
+	static final int TYPE_14 = 14;
+	static final int TYPE_2 = 2;
+	static final int TYPE_11 = 11;
+	static final long DELAY_MS = 500L;
+
+	int extra;
+	/**
+	 * Lookup key is (type << 56) | id, so an id must fit in 56 bits or it overwrites the type
+	 * byte.
+	 */
+	static NodeTable nodeTable;
+	static final int TYPE_7 = 7;
+	static final int TYPE_8 = 8;
+	static final int TYPE_9 = 9;
+	static final int TYPE_10 = 10;
+	static final int TYPE_13 = 13;
+	static final int TYPE_5 = 5;
+	static final int TYPE_1 = 1;
+	static final int TYPE_4 = 4;
+	static final int TYPE_15 = 15;
+	static final int TYPE_16 = 16;
+	static final int TYPE_17 = 17;
+	static final int TYPE_23 = 23;
+	int count;
+	static final int TYPE_22 = 22;
+	static final int TYPE_6 = 6;
+	/**
+	 * Nodes with a zero stamp go here when flagged; takeNode drains this list before pendingList.
+	 */
+	static NodePool freeList;
+	/**
+	 * Entries are appended with now + DELAY_MS. takeNode stops at the first entry not yet due, so
+	 * this list must stay in non-decreasing stamp order.
+	 */
+	static NodePool pendingList;
+	static final int TYPE_12 = 12;
+	static final long MAX_VALUE_LONG = 9223372036854775807L;
+	static final long MIN_VALUE_LONG = -9223372036854775808L;
+	static final int TYPE_20 = 20;
+	static boolean created;
+
+	/**
+	 * Same as release: sets the flag and keeps the stamp.
+	 */
+	void release2() {
+		this.key2 = 1643172149552612673L * (this.key2 * 5792456653496486593L | Long.MIN_VALUE);
+		// A zero stamp means enqueue never ran for this node, so it is not on pendingList and must
+		// go on freeList to be found. A nonzero stamp leaves it where it is.
+		if(getStamp(-1647441529) == 0L)
+			freeList.insertLast(this, -179381103);
+	}
+
+	/**
+	 * Keeps the flag bit, replaces the stamp with now + 500 ms, and appends to pendingList.
+	 * Example: now 10000 gives stamp 10500.
+	 */
+	void enqueue(int var1) {
+		try {
+			this.key2 = (Long.MIN_VALUE & this.key2 * 5792456653496486593L | DELAY_MS + Clock.getTimeWithOffset(2089497717)) * 1643172149552612673L;
+			pendingList.insertLast(this, -179381103);
+		} catch (RuntimeException var3) {
+			throw ErrorWrap.wrapException(var3, "amk.bj(" + ')');
+		}
+	}
+
+	public static void dispatchSeven(int var0) {
+		PooledNode2.cachedLookup(7, var0).enqueue(558911522);
+	}
+
+	/**
+	 * Queues the node before writing value; every assign* method below keeps this order.
+	 */
+	static void assignValueSix(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(6, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	public static void dispatchFifteen(int var0) {
+		PooledNode2.cachedLookup(15, var0).enqueue(-1645566973);
+	}
+
+	void requeue() {
+		this.key2 = (Long.MIN_VALUE & this.key2 * 5792456653496486593L | DELAY_MS + Clock.getTimeWithOffset(-680227566)) * 1643172149552612673L;
+		pendingList.insertLast(this, -179381103);
+	}
+
+	static void assignValueSixB(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(6, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	/**
+	 * Empties the table and both lists together so no list keeps a node the table has dropped.
+	 */
+	static void clearAll() {
+		nodeTable.clearEntries((byte) -25);
+		pendingList.clearAll(-2097822436);
+		freeList.clearAll(-2041502818);
+	}
+
+	/**
+	 * Returns a flagged node or null. A free node is returned at once. Otherwise pending nodes are
+	 * taken in order, but only once due. Unflagged due nodes are unlinked and dropped, and the
+	 * loop goes on.
+	 */
+	static CacheNode takeNode() {
+		CacheNode var1 = (CacheNode) freeList.nextNode(1268356889);
+		if(var1 == null) {
+			CacheNode var2;
+			do {
+				var2 = (CacheNode) pendingList.nextNode(1268356889);
+				if(null == var2) return null;
+
+				// The head is not yet due, so nothing behind it is either; returns null without
+				// unlinking.
+				if(var2.getStamp(1043393571) > Clock.getTimeWithOffset(1040238628)) return null;
+
+				// Both links are cut so the node sits in neither the list nor any second chain.
+				var2.unlink(-20437181);
+				var2.unlinkDual(-2090952662);
+			} while (0L == (var2.key2 * 5792456653496486593L & Long.MIN_VALUE));
+
+			return var2;
+		}
+		var1.unlink(-317267713);
+		var1.unlinkDual(-2062830440);
+		return var1;
+	}
+
+	/**
+	 * Same contract as takeNode.
+	 */
+	static CacheNode takeNodeAlt() {
+		CacheNode var0 = (CacheNode) freeList.nextNode(1268356889);
+		if(var0 == null) {
+			CacheNode var1;
+			do {
+				var1 = (CacheNode) pendingList.nextNode(1268356889);
+				if(null == var1) return null;
+
+				if(var1.getStamp(-984073084) > Clock.getTimeWithOffset(1627613115)) return null;
+
+				var1.unlink(336044153);
+				var1.unlinkDual(-48236049);
+			} while (0L == (var1.key2 * 5792456653496486593L & Long.MIN_VALUE));
+
+			return var1;
+		}
+		var0.unlink(14624669);
+		var0.unlinkDual(756652690);
+		return var0;
+	}
+
+	public static void dispatchOne(VarDefinition var0) {
+		PooledNode2.cachedLookup(1, var0.slot * -1590847289).enqueue(-495717087);
+	}
+
+	public static void dispatchNine(int var0) {
+		PooledNode2.cachedLookup(9, var0).enqueue(23205456);
+	}
+
+	static void assignValueSixC(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(6, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	public static void dispatchTwo(VarDefinition var0) {
+		PooledNode2.cachedLookup(2, var0.slot * -1590847289).enqueue(1427990064);
+	}
+
+	public static void dispatchTwentyThree(int var0) {
+		PooledNode2.cachedLookup(23, var0).enqueue(-1361649166);
+	}
+
+	/**
+	 * Low 56 bits of the decoded key, the id. 72057594037927935 is 2^56 - 1.
+	 */
+	long getKeyBits() {
+		return key * 4432330070392365189L & 72057594037927935L;
+	}
+
+	/**
+	 * Type 14 always uses id 0, so there is one shared node; var0 is its value, not an id.
+	 */
+	static void assignValueFourteen(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(14, 0L);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var0;
+		var2.extra = -1247540421 * var1;
+	}
+
+	public static void dispatchFive(int var0) {
+		PooledNode2.cachedLookup(5, var0).enqueue(-95339146);
+	}
+
+	public static void dispatchSix(int var0) {
+		PooledNode2.cachedLookup(6, var0).enqueue(219531441);
+	}
+
+	public static void dispatchTwentyOne(int var0) {
+		PooledNode2.cachedLookup(21, var0).enqueue(-2080164578);
+	}
+
+	static void assignValueTwelve(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(12, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	public static void dispatchSevenB(int var0) {
+		PooledNode2.cachedLookup(7, var0).enqueue(982940389);
+	}
+
+	public static void dispatchEight(int var0) {
+		PooledNode2.cachedLookup(8, var0).enqueue(-1033452227);
+	}
+
+	public static void dispatchEightB(int var0) {
+		PooledNode2.cachedLookup(8, var0).enqueue(1327785153);
+	}
+
+	public static void dispatchEightC(int var0) {
+		PooledNode2.cachedLookup(8, var0).enqueue(-2049568367);
+	}
+
+	public static void dispatchNineB(int var0) {
+		PooledNode2.cachedLookup(9, var0).enqueue(-498978980);
+	}
+
+	public static void dispatchNineC(int var0) {
+		PooledNode2.cachedLookup(9, var0).enqueue(1292263173);
+	}
+
+	public static void dispatchThirteen(int var0) {
+		PooledNode2.cachedLookup(13, var0).enqueue(-1957474948);
+	}
+
+	public static void dispatchNineD(int var0) {
+		PooledNode2.cachedLookup(9, var0).enqueue(-1087626134);
+	}
+
+	public static void dispatchTen(int var0) {
+		PooledNode2.cachedLookup(10, var0).enqueue(-2128414008);
+	}
+
+	public static void dispatchTenB(int var0) {
+		PooledNode2.cachedLookup(10, var0).enqueue(-39621878);
+	}
+
+	public static void dispatchTwentyTwo(int var0) {
+		PooledNode2.cachedLookup(22, var0).enqueue(-867372104);
+	}
+
+	public static void dispatchTenC(int var0) {
+		PooledNode2.cachedLookup(10, var0).enqueue(1636818232);
+	}
+
+	public static void dispatchEleven(int var0) {
+		PooledNode2.cachedLookup(11, var0).enqueue(-153231837);
+	}
+
+	public static void dispatchTwelve(int var0) {
+		PooledNode2.cachedLookup(12, var0).enqueue(-375050786);
+	}
+
+	public static void dispatchTwelveB(int var0) {
+		PooledNode2.cachedLookup(12, var0).enqueue(60655811);
+	}
+
+	public static void dispatchTwelveC(int var0) {
+		PooledNode2.cachedLookup(12, var0).enqueue(-1616615150);
+	}
+
+	/**
+	 * Stores the flag as 1 or 0 in value.
+	 */
+	static void assignFlagTwentyTwo(int var0, boolean var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(22, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * (var1 ? 1 : 0);
+	}
+
+	static void assignValueSeven(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(7, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	public static void dispatchThirteenB(int var0) {
+		PooledNode2.cachedLookup(13, var0).enqueue(-965581248);
+	}
+
+	public static void dispatchFifteenB(int var0) {
+		PooledNode2.cachedLookup(15, var0).enqueue(360664994);
+	}
+
+	public static void dispatchFifteenC(int var0) {
+		PooledNode2.cachedLookup(15, var0).enqueue(1943306734);
+	}
+
+	void release() {
+		this.key2 = 1643172149552612673L * (this.key2 * 5792456653496486593L | Long.MIN_VALUE);
+		if(getStamp(-10323551) == 0L) freeList.insertLast(this, -179381103);
+	}
+
+	public static void dispatchTwentyOneB(int var0) {
+		PooledNode2.cachedLookup(21, var0).enqueue(1693614698);
+	}
+
+	static void assignFlagTwentyThree(int var0, boolean var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(23, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * (var1 ? 1 : 0);
+	}
+
+	/**
+	 * Sets the flag bit so takeNode will return the node. If it is not already waiting on
+	 * pendingList (stamp 0), it is put on freeList.
+	 */
+	void scheduleNode(byte var1) {
+		try {
+			this.key2 = 1643172149552612673L * (Long.MIN_VALUE | this.key2 * 5792456653496486593L);
+			if(getStamp(1899989323) == 0L) freeList.insertLast(this, -179381103);
+		} catch (RuntimeException var3) {
+			throw ErrorWrap.wrapException(var3, "amk.br(" + ')');
+		}
+	}
+
+	public static void dispatchTwentyOneC(int var0) {
+		PooledNode2.cachedLookup(21, var0).enqueue(-862076860);
+	}
+
+	public static void dispatchThirteenC(int var0) {
+		PooledNode2.cachedLookup(13, var0).enqueue(-1621901919);
+	}
+
+	public static void dispatchTwentyTwoB(int var0) {
+		PooledNode2.cachedLookup(22, var0).enqueue(1611717712);
+	}
+
+	public static void dispatchSixteen(int var0) {
+		PooledNode2.cachedLookup(16, var0).enqueue(-777739294);
+	}
+
+	static void dispatchFourteen() {
+		PooledNode2.cachedLookup(14, 0L).enqueue(-2070386378);
+	}
+
+	/**
+	 * var0 is widened with its sign, so it must be non-negative or its high bits cover var1. var1
+	 * must fit in 24 bits to stay below the type byte.
+	 */
+	public static void dispatchSeventeen(int var0, int var1) {
+		PooledNode2.cachedLookup(17, ((long) var1 << 32) | (long) var0).enqueue(1759279787);
+	}
+
+	public static void dispatchTwenty(int var0, int var1) {
+		PooledNode2.cachedLookup(20, ((long) var1 << 32) | (long) var0).enqueue(35022993);
+	}
+
+	static void assignValueOne(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(1, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	/**
+	 * Sets created to true only when a new node is made. Callers must read it before any other
+	 * getOrCreate call.
+	 */
+	static CacheNode getOrCreate(int var0, long var1) {
+		created = false;
+		// the type sits in the top byte, the id in the low 56 bits
+		CacheNode var3 = (CacheNode) nodeTable.get(((long) var0 << 56) | var1);
+		if(null == var3) {
+			var3 = new CacheNode(var0, var1);
+			// The decoded key equals the composed key used in get above, so later lookups find
+			// this entry.
+			nodeTable.put(var3, 4432330070392365189L * var3.key);
+			created = true;
+		}
+
+		return var3;
+	}
+
+	/**
+	 * Writes var1 into the bit field defined by var0 within the type-1 slot node.
+	 */
+	static void applyDefinitionA(int var0, int var1) {
+		BitFieldOps var2 = DefinitionStore.bitFieldDefinitions.lookup(var0, -2044050421);
+		CacheNode var3 = PooledNode2.cachedLookup(1, -1590847289 * var2.current.slot);
+
+		try {
+			// A fresh node has value 0. It is seeded from the current slot value first, so bits
+			// outside the field are kept. Example: slot 0b1010, field bit 0 set to 1, gives
+			// 0b1011, not 0b0001.
+			if(created) var3.value = -1311271909 * ItemListAdapter.rootWidget.resolveSlot(var2.current, (byte) 84);
+			var3.value = -1311271909 * var2.setFieldChecked(-817093101 * var3.value, var1, -520751152);
+			// Queued only after a successful write. On LoadException the node is not queued,
+			// though a fresh node may already hold the seeded value.
+			var3.scheduleNode((byte) 1);
+		} catch (LoadException var4) {
+			DisplayMode.reportError(var0 + "", var4, 1939512653);
+		}
+	}
+
+	/**
+	 * Same steps as applyDefinitionA.
+	 */
+	static void applyDefinitionB(int var0, int var1) {
+		BitFieldOps var2 = DefinitionStore.bitFieldDefinitions.lookup(var0, -2044050421);
+		CacheNode var3 = PooledNode2.cachedLookup(1, -1590847289 * var2.current.slot);
+
+		try {
+			if(created) var3.value = -1311271909 * ItemListAdapter.rootWidget.resolveSlot(var2.current, (byte) 92);
+			var3.value = -1311271909 * var2.setFieldChecked(-817093101 * var3.value, var1, -520751152);
+			var3.scheduleNode((byte) 1);
+		} catch (LoadException var4) {
+			DisplayMode.reportError(var0 + "", var4, 1846602480);
+		}
+	}
+
+	static void assignNameTwo(int var0, String var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(2, var0);
+		var2.scheduleNode((byte) 1);
+		var2.name = var1;
+	}
+
+	static void assignNameTwoB(int var0, String var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(2, var0);
+		var2.scheduleNode((byte) 1);
+		var2.name = var1;
+	}
+
+	static void assignNameThree(int var0, String var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(3, var0);
+		var2.scheduleNode((byte) 1);
+		var2.name = var1;
+	}
+
+	/**
+	 * Composes type and id as (type << 56) | id. Example: type 17, id 5 gives 0x1100000000000005.
+	 */
+	CacheNode(int var1, long var2) {
+		super();
+		try {
+			this.key = 5064981122174949453L * (((long) var1 << 56) | var2);
+		} catch (RuntimeException var5) {
+			throw ErrorWrap.wrapException(var5, "amk.<init>(" + ')');
+		}
+	}
+
+	static void assignValueTwelveB(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(12, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	static void assignFlagTwentyThreeB(int var0, boolean var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(23, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * (var1 ? 1 : 0);
+	}
+
+	static void assignFourNodes(int var0, int var1, int var2, int var3) {
+		CacheNode var4 = PooledNode2.cachedLookup(4, var0);
+		var4.scheduleNode((byte) 1);
+		var4.value = -1311271909 * var1;
+		var4.extra = -1247540421 * var2;
+		var4.count = -413374497 * var3;
+	}
+
+	static void assignValueFive(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(5, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	static void assignValueFiveB(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(5, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	/**
+	 * Same value as getKeyBits.
+	 */
+	long getKeyBitsChecked(int var1) {
+		try {
+			return key * 4432330070392365189L & 72057594037927935L;
+		} catch (RuntimeException var3) {
+			throw ErrorWrap.wrapException(var3, "amk.bd(" + ')');
+		}
+	}
+
+	static void assignValueSixD(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(6, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	static void assignValueFourteenB(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(14, 0L);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var0;
+		var2.extra = -1247540421 * var1;
+	}
+
+	/**
+	 * Same steps as applyDefinitionA.
+	 */
+	static void applyDefinitionC(int var0, int var1) {
+		BitFieldOps var2 = DefinitionStore.bitFieldDefinitions.lookup(var0, -2044050421);
+		CacheNode var3 = PooledNode2.cachedLookup(1, -1590847289 * var2.current.slot);
+
+		try {
+			if(created) var3.value = -1311271909 * ItemListAdapter.rootWidget.resolveSlot(var2.current, (byte) 63);
+			var3.value = -1311271909 * var2.setFieldChecked(-817093101 * var3.value, var1, -520751152);
+			var3.scheduleNode((byte) 1);
+		} catch (LoadException var4) {
+			DisplayMode.reportError(var0 + "", var4, 1959708584);
+		}
+	}
+
+	static void assignValueSixE(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(6, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	static void assignValueSevenB(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(7, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	static void assignValueTwelveC(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(12, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	static void assignValueSevenC(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(7, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	static void assignEightNodes(int var0, int var1, int var2, int var3) {
+		CacheNode var4 = PooledNode2.cachedLookup(8, var0);
+		var4.scheduleNode((byte) 1);
+		var4.value = -1311271909 * var1;
+		var4.extra = -1247540421 * var2;
+		var4.count = -413374497 * var3;
+	}
+
+	/**
+	 * Type 9 has value and extra but no count.
+	 */
+	static void assignNineNodes(int var0, int var1, int var2) {
+		CacheNode var3 = PooledNode2.cachedLookup(9, var0);
+		var3.scheduleNode((byte) 1);
+		var3.value = -1311271909 * var1;
+		var3.extra = -1247540421 * var2;
+	}
+
+	static void assignTenNodes(int var0, int var1, int var2, int var3) {
+		CacheNode var4 = PooledNode2.cachedLookup(10, var0);
+		var4.scheduleNode((byte) 1);
+		var4.value = -1311271909 * var1;
+		var4.extra = -1247540421 * var2;
+		var4.count = -413374497 * var3;
+	}
+
+	static void assignTenNodesB(int var0, int var1, int var2, int var3) {
+		CacheNode var4 = PooledNode2.cachedLookup(10, var0);
+		var4.scheduleNode((byte) 1);
+		var4.value = -1311271909 * var1;
+		var4.extra = -1247540421 * var2;
+		var4.count = -413374497 * var3;
+	}
+
+	/**
+	 * Id is (var1 << 32) | var0, the same layout as dispatchTwenty; the same sign and width limits
+	 * apply.
+	 */
+	static void assignTwentyNodes(int var0, int var1, int var2, int var3) {
+		CacheNode var4 = PooledNode2.cachedLookup(20, ((long) var1 << 32) | (long) var0);
+		var4.scheduleNode((byte) 1);
+		var4.value = -1311271909 * var2;
+		var4.extra = -1247540421 * var3;
+	}
+
+	static void assignNameThreeB(int var0, String var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(3, var0);
+		var2.scheduleNode((byte) 1);
+		var2.name = var1;
+	}
+
+	static void assignValueTwelveD(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(12, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	static void assignValueTwelveE(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(12, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	/**
+	 * Bits 0-62 of the decoded key2, the due time; the flag bit is masked off.
+	 */
+	long getStamp(int var1) {
+		try {
+			return key2 * 5792456653496486593L & Long.MAX_VALUE;
+		} catch (RuntimeException var3) {
+			throw ErrorWrap.wrapException(var3, "amk.bz(" + ')');
+		}
+	}
+
+	static void assignValueSixteen(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(16, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	static void assignValueThirteen(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(13, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	static void assignValueThirteenB(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(13, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	static void assignValueThirteenC(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(13, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	/**
+	 * Same id layout as dispatchSeventeen.
+	 */
+	static void assignSeventeenNodesC(int var0, int var1, int var2, int var3) {
+		CacheNode var4 = PooledNode2.cachedLookup(17, ((long) var1 << 32) | (long) var0);
+		var4.scheduleNode((byte) 1);
+		var4.value = -1311271909 * var2;
+		var4.extra = -1247540421 * var3;
+	}
+
+	static void assignValueFifteen(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(15, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	public static void dispatchTenD(int var0) {
+		PooledNode2.cachedLookup(10, var0).enqueue(-579368049);
+	}
+
+	public static void dispatchFour(int var0) {
+		PooledNode2.cachedLookup(4, var0).enqueue(-314821646);
+	}
+
+	long getStampB() {
+		return key2 * 5792456653496486593L & Long.MAX_VALUE;
+	}
+
+	static void assignValueSixteenB(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(16, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	static void assignValueSixteenC(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(16, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	static void assignValueFifteenB(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(15, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	public static void dispatchTwoB(VarDefinition var0) {
+		PooledNode2.cachedLookup(2, var0.slot * -1590847289).enqueue(1112956468);
+	}
+
+	static void assignValueFourteenC(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(14, 0L);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var0;
+		var2.extra = -1247540421 * var1;
+	}
+
+	static void assignSeventeenNodesB(int var0, int var1, int var2, int var3) {
+		CacheNode var4 = PooledNode2.cachedLookup(17, ((long) var1 << 32) | (long) var0);
+		var4.scheduleNode((byte) 1);
+		var4.value = -1311271909 * var2;
+		var4.extra = -1247540421 * var3;
+	}
+
+	static void assignSeventeenNodes(int var0, int var1, int var2, int var3) {
+		CacheNode var4 = PooledNode2.cachedLookup(17, ((long) var1 << 32) | (long) var0);
+		var4.scheduleNode((byte) 1);
+		var4.value = -1311271909 * var2;
+		var4.extra = -1247540421 * var3;
+	}
+
+	static void assignTenNodesC(int var0, int var1, int var2, int var3) {
+		CacheNode var4 = PooledNode2.cachedLookup(10, var0);
+		var4.scheduleNode((byte) 1);
+		var4.value = -1311271909 * var1;
+		var4.extra = -1247540421 * var2;
+		var4.count = -413374497 * var3;
+	}
+
+	public static void dispatchSixB(int var0) {
+		PooledNode2.cachedLookup(6, var0).enqueue(-1601760082);
+	}
+
+	void requeueB() {
+		this.key2 = (Long.MIN_VALUE & this.key2 * 5792456653496486593L | DELAY_MS + Clock.getTimeWithOffset(618663318)) * 1643172149552612673L;
+		pendingList.insertLast(this, -179381103);
+	}
+
+	public static void dispatchOneB(VarDefinition var0) {
+		PooledNode2.cachedLookup(1, var0.slot * -1590847289).enqueue(-422867335);
+	}
+
+	public static void dispatchTwentyOneD(int var0) {
+		PooledNode2.cachedLookup(21, var0).enqueue(-151975002);
+	}
+
+	void releaseB() {
+		this.key2 = 1643172149552612673L * (this.key2 * 5792456653496486593L | Long.MIN_VALUE);
+		if(this.getStamp(-219345489) == 0L) freeList.insertLast(this, -179381103);
+	}
+
+	static void assignValueSixteenD(int var0, int var1) {
+		CacheNode var2 = PooledNode2.cachedLookup(16, var0);
+		var2.scheduleNode((byte) 1);
+		var2.value = -1311271909 * var1;
+	}
+
+	public static void dispatchFour2(int var0) {
+		PooledNode2.cachedLookup(4, var0).enqueue(-1501748699);
+	}
+
+	/**
+	 * Top byte of the decoded key; >>> with & 255 keeps the result in 0-255.
+	 */
+	int getType() {
+		return (int) (key * 4432330070392365189L >>> 56 & 255L);
+	}
+
+	int getTypeChecked(byte var1) {
+		try {
+			return (int) (this.key * 4432330070392365189L >>> 56 & 255L);
+		} catch (RuntimeException var3) {
+			throw ErrorWrap.wrapException(var3, "amk.bp(" + ')');
+		}
+	}
+
+	long getKeyLow() {
+		return key * 4432330070392365189L & 72057594037927935L;
+	}
+
+	long getKeyLowB() {
+		return this.key * 4432330070392365189L & 72057594037927935L;
+	}
+
+	long getStampD() {
+		return this.key2 * 5792456653496486593L & Long.MAX_VALUE;
+	}
+
+	void requeueC() {
+		this.key2 = (Long.MIN_VALUE & this.key2 * 5792456653496486593L | DELAY_MS + Clock.getTimeWithOffset(210943306)) * 1643172149552612673L;
+		pendingList.insertLast(this, -179381103);
+	}
+
+	long getStampE() {
+		return key2 * 5792456653496486593L & Long.MAX_VALUE;
+	}
+
+	final static void handleClientState(ScriptState var0, int var1) {
+		try {
+			// Sends only while the decoded game state equals 11; otherwise nothing is sent.
+			if(11 != 234226375 * client.gameState) return;
+			RecyclableBuffer var2 = PacketFactory.create(PacketType.clientStatePacket, client.connection.cipher, (byte) 105);
+			client.connection.send(var2, (byte) 12);
+		} catch (RuntimeException var4) {
+			throw ErrorWrap.wrapException(var4, "amk.amf(" + ')');
+		}
+	}
+
+	/**
+	 * Pops the stack pointer, then writes 1 or 0 for clientFlag into the int slot below the new
+	 * position.
+	 */
+	final static void pushClientFlag(ScriptState var0, byte var1) {
+		try {
+			var0.intStack[-1 + 291343045 * (var0.stackPointer -= 795909107)] = client.clientFlag ? 1 : 0;
+		} catch (RuntimeException var3) {
+			throw ErrorWrap.wrapException(var3, "amk.apv(" + ')');
+		}
+	}
+
+	static {
+		// The table is made with 16.
+		nodeTable = new NodeTable(16);
+		freeList = new NodePool();
+		pendingList = new NodePool();
+		created = false;
+	}
+}

@@ -1,0 +1,109 @@
+package unnamed;
+
+public class CachedEntry extends BaseEntry {
+
+   public final int extra;
+   static Connection sharedConnection;
+
+
+   /**
+    * Reads the base entry fields and then one trailing int, which is stored as extra.
+    */
+   public static BaseEntry readEntryA(ByteStream stream) {
+      BaseEntry base = PacketFactory.readBase(stream, (byte)99);
+      int value = stream.readInt(-1709255340);
+      return new CachedEntry(base.id * 865031107, base.group, base.source, base.position * 84423201, base.count * -2134813609, value);
+   }
+
+   @Override
+   public EntryType type() {
+      return EntryType.cached;
+   }
+
+   public static BaseEntry readEntryB(ByteStream stream) {
+      BaseEntry base = PacketFactory.readBase(stream, (byte)126);
+      int value = stream.readInt(-2136005869);
+      return new CachedEntry(base.id * 865031107, base.group, base.source, base.position * 84423201, base.count * -2134813609, value);
+   }
+
+   @Override
+   public EntryType entryType() {
+      return EntryType.cached;
+   }
+
+   CachedEntry(int id, EntryGroup group, EntrySource source, int position, int count, int extra) {
+      super(id, group, source, position, count);
+
+      try {
+         // extra is stored in the same multiplied form that the other encoded fields use.
+         this.extra = extra * -2062375221;
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "aeb.<init>(" + ')');
+      }
+   }
+
+   @Override
+   public EntryType kind() {
+      return EntryType.cached;
+   }
+
+   public static BaseEntry readEntryC(ByteStream stream) {
+      BaseEntry base = PacketFactory.readBase(stream, (byte)81);
+      int value = stream.readInt(-1850984246);
+      return new CachedEntry(base.id * 865031107, base.group, base.source, base.position * 84423201, base.count * -2134813609, value);
+   }
+
+   @Override
+   public EntryType getType(int check) {
+      try {
+         return EntryType.cached;
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "aeb.w(" + ')');
+      }
+   }
+
+   static void refreshSlot(SlotTable[] siblings, SlotTable slot, boolean force, int check) {
+      try {
+         // A non-zero scroll size takes priority over the slot's visible size when resizing
+         // children.
+         int width = 1528090767 * slot.scrollWidth != 0?slot.scrollWidth * 1528090767:-1846767001 * slot.width;
+         int height = 0 != -1954589473 * slot.scrollHeight?-1954589473 * slot.scrollHeight:-2043561287 * slot.height;
+         // Siblings are always resized. The slot's own children are resized only when the slot has
+         // them.
+         WidgetLayout.resizeChildren(siblings, slot.id * -1524064409, width, height, force, (byte)71);
+         if(null != slot.children) {
+            WidgetLayout.resizeChildren(slot.children, slot.id * -1524064409, width, height, force, (byte)121);
+         }
+
+         ActorNode node = (ActorNode)client.componentTable.get(-1524064409 * slot.id);
+         if(node != null) {
+            GroupLayout.resizeGroup(node.targetId * -557223357, width, height, force, (byte)79);
+         }
+
+         // Only the root slot passes the new size on to local entities and listed NPCs. Indices
+         // with no entry are skipped.
+         if(slot == client.rootSlot) {
+            int count = -635978291 * PlayerSync.localCount;
+            int[] indices = PlayerSync.localIndices;
+
+            for(int i = 0; i < count; ++i) {
+               Entity2 entity = client.entities[indices[i]];
+               if(entity != null) {
+                  entity.onResize(width, height, force, 529338193);
+               }
+            }
+
+            for(int i = 0; i < -1950108899 * client.npcCount; ++i) {
+               int npcIndex = client.npcIndices[i];
+               NpcEntity npc = (NpcEntity)client.npcTable.get(npcIndex);
+               if(npc != null) {
+                  ((Actor)npc.value).onResize(width, height, force, 529338193);
+               }
+            }
+         }
+
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "aeb.kx(" + ')');
+      }
+   }
+}

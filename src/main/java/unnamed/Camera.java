@@ -1,0 +1,77 @@
+package unnamed;
+
+public class Camera {
+
+	public static ServerInfo serverInfo;
+
+	public long currentTime() {
+		return System.nanoTime();
+	}
+
+	public long currentTimeAlt() {
+		return System.nanoTime();
+	}
+
+	public long timeAt(int dummy) {
+		try {
+			return System.nanoTime();
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrapException(e, "xu.p(" + ')');
+		}
+	}
+
+	public Camera() {
+		try {
+			// The result is discarded.
+			System.nanoTime();
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrapException(e, "xu.<init>(" + ')');
+		}
+	}
+
+	/**
+	 * Empty text sends nothing. Otherwise a size byte from lengthPlusOne precedes the string in
+	 * the packet.
+	 */
+	public static final void sendChatText(String text, int dummy) {
+		try {
+			if (text.equals("")) {
+				return;
+			}
+			MessageLog log = SessionHolder.selectClientSlot(-359163755);
+			OutgoingPacket packet = PacketFactory.create(PacketType.CHAT_TEXT, log.cipher, (byte) 57);
+			packet.buffer.putByte(TextUtil.lengthPlusOne(text, 1594448193), -1988133771);
+			packet.buffer.putString(text, (byte) 106);
+			log.send(packet, (byte) 50);
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrapException(e, "xu.me(" + ')');
+		}
+	}
+
+	/**
+	 * Display and event queues are reset before the menu closes and the packet is sent.
+	 * menuVisible is cleared last.
+	 */
+	static final void resetClientState(ScriptFrame frame, int dummy) {
+		try {
+			DisplayManager.resetState(true, 65280);
+			EventQueues.clear(345307904);
+			client.menuState.close((byte) -39);
+			Refresher.sendPacket(1910230878);
+			client.menuVisible = false;
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrapException(e, "xu.asq(" + ')');
+		}
+	}
+
+	/**
+	 * True only for codes 25, 30, 57, 58 and 1007.
+	 */
+	static boolean isSpecialCode(int code, int dummy) {
+		try {
+			return 57 == code || 58 == code || 1007 == code || 25 == code || 30 == code;
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrapException(e, "xu.bh(" + ')');
+		}
+	}
+}

@@ -1,0 +1,126 @@
+package unnamed;
+
+class ClientUtils implements LightLevels {
+	final EntityManager outer;
+	
+	static RenderPart cachedRenderer;
+
+	@Override
+	public float getAlpha() {
+		return Config.display.alpha.get(-1578134115) / 255.0F;
+	}
+
+	@Override
+	public float getAlphaAt(int dummy) {
+		try {
+			return Config.display.alpha.get(-1502036653) / 255.0F;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "et.p(" + ')');
+		}
+	}
+
+	ClientUtils(EntityManager wrapper) {
+		this.outer = wrapper;
+	}
+	
+	static PacketFactory readModelTemplate(ByteStream buffer, int dummy) {
+		try {
+			ModelKind kind = ModelKinds.getKinds(-80459668)[buffer.readUByte(-438436456)];
+			ModelType type = ModelTypes.getTypes((byte) 122)[buffer.readUByte(-438436456)];
+			int offsetX = buffer.readSByte((byte) -68);
+			int offsetY = buffer.readSByte((byte) -97);
+			int sizeX = buffer.readShort((short) 30107);
+			int sizeY = buffer.readShort((short) 11868);
+			int offsetZ = buffer.readSByte((byte) -5);
+			int flags = buffer.readInt(1765703585);
+			int caFlags = buffer.readSmart(-199888244);
+			return new PacketFactory(kind, type, offsetX, offsetY, sizeX, sizeY, offsetZ, flags, caFlags);
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "et.p(" + ')');
+		}
+	}
+	
+	/**
+	 * Only MODE_PRIMARY and MODE_SECONDARY are accepted. Any other mode throws, which is rethrown
+	 * wrapped.
+	 */
+	public static void setNetworkHandler(NetworkState handler, byte dummy) {
+		try {
+			if (MoveSender.MODE_PRIMARY == handler.mode) {
+				NetworkHolder.handler = new FlagTable(handler);
+			} else {
+				if (handler.mode != MoveSender.MODE_SECONDARY) {
+					throw new RuntimeException();
+				}
+				NetworkHolder.handler = new BufferedHandler(handler);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "et.p(" + ')');
+		}
+	}
+
+	static final void sendStringMessage(ScriptState event, byte spare) {
+		try {
+			// Pops one string by moving the encoded stack pointer down one slot before indexing.
+			String text = (String) event.stringStack[(event.stringSp -= 306091383) * -644688825];
+			OutgoingPacket packet = PacketFactory.create(PacketType.STRING_MESSAGE, client.connection.cipher, (byte) 105);
+			// The encoded bytes are written first, followed by the same text as a string field.
+			packet.buffer.writeBytes( TextUtil.encode(text, 1782144811), -1861986329);
+			packet.buffer.writeString(text, (byte) 110);
+			client.connection.send(packet, (byte) -40);
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "et.xo(" + ')');
+		}
+	}
+
+	static final void pushWorldId(ScriptState state, int dummy) {
+		try {
+			// Stores the value in the top int slot, computed from the pointer after its encoded
+			// adjustment.
+			state.intStack[(state.intSp -= 795909107) * 291343045 - 1] = -768450991 * Diagnostics.onlineCount;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "et.ars(" + ')');
+		}
+	}
+
+	static TypeDefinition[] getTypeValues(int i) {
+		try {
+			// This builds a new array on every call, so callers can change it. Array position
+			// serves as the lookup index.
+			return new TypeDefinition[] { TypeDefinition.TYPE_M, TypeDefinition.TYPE_V, TypeDefinition.TYPE_U, TypeDefinition.TYPE_K, TypeDefinition.TYPE_AB, TypeDefinition.TYPE_G, TypeDefinition.TYPE_I, TypeDefinition.TYPE_J, TypeDefinition.TYPE_R, TypeDefinition.TYPE_W, TypeDefinition.TYPE_AH, TypeDefinition.TYPE_Q, TypeDefinition.TYPE_AX, TypeDefinition.TYPE_Y, TypeDefinition.TYPE_C, TypeDefinition.TYPE_T, TypeDefinition.TYPE_L, TypeDefinition.TYPE_S, TypeDefinition.TYPE_B, TypeDefinition.TYPE_F, TypeDefinition.TYPE_AS, TypeDefinition.TYPE_X, TypeDefinition.TYPE_Z, TypeDefinition.TYPE_A, TypeDefinition.TYPE_AY, TypeDefinition.TYPE_P, TypeDefinition.TYPE_H, TypeDefinition.TYPE_O, TypeDefinition.TYPE_E, TypeDefinition.TYPE_D, TypeDefinition.TYPE_N };
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "et.p(" + ')');
+		}
+	}
+	
+	public static void resetInterfaceSlots(int index, int dummy) {
+		try {
+			SlotTable.primary.reset(index, -110089504);
+			SlotTable.secondary.reset(index, -388329868);
+			SlotTable.tertiary.reset(index, -1225543109);
+			SlotTable.quaternary.reset(index, 190284692);
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "et.u(" + ')');
+		}
+	}
+
+	/**
+	 * Drops these static caches and the last probe buffer so they can be collected or rebuilt.
+	 */
+	public static void clearStaticCaches(int dummy) {
+		try {
+			FontCache.cache = null;
+			FeatureFlags.cache = null;
+			SoundBank.cache = null;
+			Worker.cache = null;
+			TextureCache.cache = null;
+			ParticleSystem.cache = null;
+			MinimapCache.cache = null;
+			CollisionProbe.lastBuffer = null;
+			ModelCache2.sharedConfig = null;
+			Decompressor.cache = null;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "et.ab(" + ')');
+		}
+	}
+}

@@ -1,0 +1,495 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class ConnectionManager {
+
+   int tickBytes;
+   Connection connection;
+   ConfigStore2 messageQueue;
+   Worker worker;
+   ByteStream writeBuffer;
+   public IntArrayWrapper loginKeys;
+   PacketBuffer2 readBuffer;
+   IntArrayWrapper clientKeys;
+   Code activeCode;
+   int state;
+   int lastCount;
+   int queuedCount;
+   public int pendingOffset;
+   public int pendingBytes;
+   boolean idle;
+   int lastTickBytes;
+   public boolean closing;
+   Code lastCode;
+   Code previousCode;
+   Code pendingWrite;
+   static final int BUFFER_SIZE = 15000;
+   int bytesWritten;
+   static UrlDownloader downloader;
+
+
+   /**
+    * Appends the packet and fixes its size from the write position, then rewinds the buffer so the
+    * flush copies from offset 0. Size must be taken before position is reset, or the recorded size
+    * would be zero.
+    */
+   public final void queuePacket(OutgoingPacket packet) {
+      this.messageQueue.addLast(packet, -1897521357);
+      packet.size = packet.buffer.position * 1757035319;
+      packet.buffer.position = 0;
+      // pendingBytes grows by the same size that the flush subtracts, so it returns to zero once
+      // every queued packet has been written.
+      this.pendingBytes += packet.size * 934737699;
+   }
+
+   // Copies queued packets into the write buffer until it is full or the queue is empty, then sends it.
+   public final void flushPending() throws IOException {
+      // Does nothing when there is no connection or nothing queued, so queued packets stay in the
+      // queue until a connection is set.
+      if(null != this.connection && this.pendingBytes * -55647671 > 0) {
+         this.writeBuffer.position = 0;
+
+         OutgoingPacket packet;
+         do {
+            packet = (OutgoingPacket)this.messageQueue.removeFirst(1299688100);
+            // A null packet means the queue is empty. A packet larger than the free space ends
+            // this batch, so the bytes copied so far go out in one write. That packet has already
+            // been removed from the queue and is not copied or sent here.
+            if(packet == null || packet.size * -685547781 > this.writeBuffer.data.length - this.writeBuffer.position * 1507541229) {
+               this.connection.write(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, -1190173338);
+               // The bytes sent are added to the running total that tickCounters samples and
+               // clears.
+               this.bytesWritten += -878142155 * this.writeBuffer.position;
+               this.pendingOffset = 0;
+               return;
+            }
+
+            this.writeBuffer.writeBytes(packet.buffer.data, 0, -685547781 * packet.size, (byte)22);
+            this.pendingBytes -= packet.size * 934737699;
+            // The packet is unlinked and its buffers released only after its bytes are copied into
+            // writeBuffer, because releasing them first would leave nothing to copy.
+            packet.unlink(1085257091);
+            packet.buffer.releaseArray(-217840601);
+            packet.release(2110779610);
+         } while(true);
+      }
+   }
+
+   /**
+    * Closes and drops the connection if there is one, then clears the worker's host. It is safe to
+    * call when no connection is open.
+    */
+   void closeConnection(int check) {
+      try {
+         if(null != this.connection) {
+            this.connection.close(-415406260);
+            this.connection = null;
+         }
+
+         this.worker.setHost((String)null, (byte)7);
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "ae.g(" + ')');
+      }
+   }
+
+   ConnectionManager() {
+      try {
+         this.messageQueue = new ConfigStore2();
+         this.pendingBytes = 0;
+         this.writeBuffer = new ByteStream(1700);
+         // The read buffer is allocated at BUFFER_SIZE. The write buffer is smaller, so one flush
+         // sends at most its capacity, and larger backlogs need several flushes.
+         this.readBuffer = new PacketBuffer2(15000);
+         this.activeCode = null;
+         this.state = 0;
+         this.idle = true;
+         this.queuedCount = 0;
+         this.pendingOffset = 0;
+         this.closing = false;
+         this.worker = new Worker();
+         // The worker runs on a low-priority daemon thread, so it never keeps the JVM alive at
+         // exit.
+         Thread thread = new Thread(this.worker);
+         thread.setDaemon(true);
+         thread.setPriority(1);
+         thread.start();
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "ae.<init>(" + ')');
+      }
+   }
+
+   void tickCounters(int check) {
+      try {
+         // Every 50 client cycles, the byte counters are copied into their last-period fields and
+         // reset, giving per-window totals.
+         if(client.cycle % 50 == 0) {
+            this.lastTickBytes = 897353481 * this.bytesWritten;
+            this.bytesWritten = 0;
+            this.lastCount = this.tickBytes * 578082209;
+            this.tickBytes = 0;
+         }
+
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "ae.q(" + ')');
+      }
+   }
+
+   /**
+    * Drops the connection reference without closing it, so the caller stays responsible for the
+    * old connection.
+    */
+   void resetConnection() {
+      this.connection = null;
+      this.worker.setHost((String)null, (byte)7);
+   }
+
+   public final void queueCopy(OutgoingPacket packet) {
+      this.messageQueue.addLast(packet, -1897521357);
+      packet.size = packet.buffer.position * 1757035319;
+      packet.buffer.position = 0;
+      this.pendingBytes += packet.size * 934737699;
+   }
+
+   void resetAndClose(byte check) {
+      try {
+         this.connection = null;
+         this.worker.setHost((String)null, (byte)7);
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "ae.o(" + ')');
+      }
+   }
+
+   public Connection getConnectionChecked(int check) {
+      try {
+         return this.connection;
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "ae.z(" + ')');
+      }
+   }
+
+   public Connection getConnection() {
+      return this.connection;
+   }
+
+   // Copies queued packets into the write buffer until it is full or the queue is empty, then sends it.
+   public final void flushPendingAlt() throws IOException {
+      if(null != this.connection && this.pendingBytes * -55647671 > 0) {
+         this.writeBuffer.position = 0;
+
+         OutgoingPacket packet;
+         do {
+            packet = (OutgoingPacket)this.messageQueue.removeFirst(86812823);
+            if(packet == null || packet.size * -685547781 > this.writeBuffer.data.length - this.writeBuffer.position * 1507541229) {
+               this.connection.write(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, 536618358);
+               this.bytesWritten += -878142155 * this.writeBuffer.position;
+               this.pendingOffset = 0;
+               return;
+            }
+
+            this.writeBuffer.writeBytes(packet.buffer.data, 0, -685547781 * packet.size, (byte)43);
+            this.pendingBytes -= packet.size * 934737699;
+            packet.unlink(1348140969);
+            packet.buffer.releaseArray(1955150889);
+            packet.release(2035172743);
+         } while(true);
+      }
+   }
+
+   void setConnection(Connection connection, String host, int check) {
+      try {
+         this.connection = connection;
+         this.worker.setHost(host, (byte)7);
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "ae.t(" + ')');
+      }
+   }
+
+   // Copies queued packets into the write buffer until it is full or the queue is empty, then sends it.
+   public final void flushPendingChecked(int check) throws IOException {
+      try {
+         if(null != this.connection && this.pendingBytes * -55647671 > 0) {
+            this.writeBuffer.position = 0;
+
+            OutgoingPacket packet;
+            do {
+               packet = (OutgoingPacket)this.messageQueue.removeFirst(179642045);
+               if(packet == null || packet.size * -685547781 > this.writeBuffer.data.length - this.writeBuffer.position * 1507541229) {
+                  this.connection.write(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, 1662215810);
+                  this.bytesWritten += -878142155 * this.writeBuffer.position;
+                  this.pendingOffset = 0;
+                  return;
+               }
+
+               this.writeBuffer.writeBytes(packet.buffer.data, 0, -685547781 * packet.size, (byte)-31);
+               this.pendingBytes -= packet.size * 934737699;
+               packet.unlink(1276835069);
+               packet.buffer.releaseArray(-1378273390);
+               packet.release(2088085239);
+            } while(true);
+         }
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "ae.w(" + ')');
+      }
+   }
+
+   public final void queueAlt(OutgoingPacket packet) {
+      this.messageQueue.addLast(packet, -1897521357);
+      packet.size = packet.buffer.position * 1757035319;
+      packet.buffer.position = 0;
+      this.pendingBytes += packet.size * 934737699;
+   }
+
+   public final void queueSecond(OutgoingPacket packet) {
+      this.messageQueue.addLast(packet, -1897521357);
+      packet.size = packet.buffer.position * 1757035319;
+      packet.buffer.position = 0;
+      this.pendingBytes += packet.size * 934737699;
+   }
+
+   void assignConnection(Connection connection, String host) {
+      this.connection = connection;
+      this.worker.setHost(host, (byte)7);
+   }
+
+   void assignConnectionAlt(Connection connection, String host) {
+      this.connection = connection;
+      this.worker.setHost(host, (byte)7);
+   }
+
+   void disconnect() {
+      if(null != this.connection) {
+         this.connection.close(-1011696419);
+         this.connection = null;
+      }
+
+      this.worker.setHost((String)null, (byte)7);
+   }
+
+   /**
+    * Empties the outgoing queue and zeroes pendingBytes so the two stay consistent. The queued
+    * packets are not released here.
+    */
+   final void resetSequence(int check) {
+      try {
+         this.messageQueue.clear(1850994935);
+         this.pendingBytes = 0;
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "ae.p(" + ')');
+      }
+   }
+
+   public final void queueWithFlag(OutgoingPacket packet, byte check) {
+      try {
+         this.messageQueue.addLast(packet, -1897521357);
+         packet.size = packet.buffer.position * 1757035319;
+         packet.buffer.position = 0;
+         this.pendingBytes += packet.size * 934737699;
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "ae.f(" + ')');
+      }
+   }
+
+   public Connection getConnectionB() {
+      return this.connection;
+   }
+
+   public Connection getConnectionC() {
+      return this.connection;
+   }
+
+   public Connection getConnectionD() {
+      return this.connection;
+   }
+
+   static final void applyEntryFlags(SlotTable slot, EntryTable table, ScriptState state, byte check) {
+      try {
+         // Pops one int as the model id. The model is invalidated only when the id actually
+         // changes.
+         int modelId = state.intStack[(state.intStackSize -= -795909107) * 291343045];
+         slot.modelType = -1812192885;
+         if(modelId != -1859677623 * slot.modelId) {
+            slot.modelId = modelId * 929890297;
+            EntityOps.invalidate(slot, (byte)-18);
+         }
+
+         // A component with no child index outside an interface table is refreshed as a whole
+         // component.
+         if(-1 == 2021860335 * slot.childIndex && !table.isInterface) {
+            WidgetEntry.refreshComponent(slot.id * -1524064409, (short)810);
+         }
+
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "ae.gk(" + ')');
+      }
+   }
+
+   static final void applySlotOffsets(SlotTable slot, EntryTable table, ScriptState state, int check) {
+      try {
+         // Pops two ints. The lower slot is X and the one above it is Y.
+         state.intStackSize -= -1591818214;
+         slot.offsetX = state.intStack[state.intStackSize * 291343045] * 108616243;
+         slot.offsetY = -5687209 * state.intStack[291343045 * state.intStackSize + 1];
+         EntityOps.invalidate(slot, (byte)34);
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "ae.io(" + ')');
+      }
+   }
+
+   static final void pushBooleanFlag(ScriptState state, int check) {
+      try {
+         // Pushes 1 or 0 onto the int stack.
+         state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = GameFlags.active?1:0;
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "ae.asm(" + ')');
+      }
+   }
+
+   // Drives the login handshake: opens the connection, sends the login block and reads the server's reply code.
+   static void pumpLogin(int check) {
+      try {
+         if(null == LoginController.connectState) {
+            return;
+         }
+
+         try {
+            int timeout;
+            // The first attempt gets a limit of 250 and retries get 2000. Once the retry timer
+            // passes the limit, a failure is reported, but the handshake continues to run in this
+            // call.
+            if(LoginController.retryCount * 1190491973 == 0) {
+               timeout = 250;
+            } else {
+               timeout = 2000;
+            }
+
+            LoginController.retryTimer -= 2127874947;
+            if(LoginController.retryTimer * -1259936555 > timeout) {
+               ErrorReporter.reportFailure(-1497897761);
+            }
+
+            OutgoingPacket packet;
+            int blockStart;
+            // In the initial phase the socket is opened, the login block is built and flushed, and
+            // the phase moves to waiting. The queue is reset before this so the login block is the
+            // first thing sent.
+            if(LoginController.connectState == ConnectPhase.initial) {
+               client.connectionManager.setConnection(ConnectionWrapper.open(ServerConfig.current.openSocket(-16777215), 15000, (byte)47), ServerConfig.current.host, -1902941674);
+               client.connectionManager.resetSequence(-1363792587);
+               packet = PacketBuilder.create((byte)1);
+               packet.buffer.writeByte(Setting.current.id * 1911440357, -2049888423);
+               packet.buffer.writeInt(0, 546044144);
+               // blockStart marks where the length-counted part begins, just after the leading
+               // byte and the zero int. writeLength later uses it to fill in the block length.
+               blockStart = 1507541229 * packet.buffer.position;
+               packet.buffer.writeInt(802, 1283495764);
+               packet.buffer.writeInt(1, -793364232);
+               LoginController.sessionSeed = PacketEncoder.writeKeys(packet, -1011048926);
+               // Everything from encryptStart up to the final position is encrypted with the
+               // session seed, so all fields written after this point go out encrypted.
+               int encryptStart = 1507541229 * packet.buffer.position;
+               packet.buffer.writeString(client.loginToken, (byte)62);
+               packet.buffer.writeInt(client.loginCode * 1183398437, -1857188984);
+               packet.buffer.writeShort(client.canvasWidth * 96944463, (byte)-28);
+               packet.buffer.writeShort(-1618566845 * client.canvasHeight, (byte)12);
+               packet.buffer.writeString(ClientText.loginText, (byte)76);
+               packet.buffer.writeByte(LocalizationKeys.current.getId(-583260105), -1763917760);
+               packet.buffer.writeByte(client.clientMode.id * 1297784901, -1676437212);
+               Checksum.write(packet.buffer, 1494320960);
+               String optionalToken = client.optionalToken;
+               // A presence byte comes before the optional token so the reader knows whether a
+               // string follows.
+               packet.buffer.writeByte(null == optionalToken?0:1, -2005461241);
+               if(optionalToken != null) {
+                  packet.buffer.writeString(optionalToken, (byte)115);
+               }
+
+               LoginData.info.write(packet.buffer, 1809200829);
+               packet.buffer.position += 1318046275;
+               packet.buffer.encrypt(LoginController.sessionSeed, encryptStart, packet.buffer.position * 1507541229, (byte)41);
+               packet.buffer.writeLength(1507541229 * packet.buffer.position - blockStart, -1014819267);
+               client.connectionManager.queueWithFlag(packet, (byte)64);
+               client.connectionManager.flushPendingChecked(1999068287);
+               LoginController.connectState = ConnectPhase.waiting;
+            }
+
+            if(ConnectPhase.waiting != LoginController.connectState) {
+               return;
+            }
+
+            if(client.connectionManager.getConnectionChecked(340882938) == null) {
+               ErrorReporter.reportFailure(-1059128210);
+               return;
+            }
+
+            // Waits without blocking until the one-byte reply code is available, then reads it and
+            // maps it to an auth stage.
+            if(client.connectionManager.getConnectionChecked(1551882431).isAvailable(1, -1006021998)) {
+               client.connectionManager.getConnectionChecked(-1210461453).read(client.connectionManager.readBuffer.data, 0, 1, -1503865403);
+               LoginController.authStage = (AuthStage)Param.forId(PolygonData.getDefaultTypes(2088460897), client.connectionManager.readBuffer.data[0] & 255, 1710943526);
+               if(AuthStage.success == LoginController.authStage) {
+                  client.connectionManager.loginKeys = new IntArrayWrapper(LoginController.sessionSeed);
+                  // The client keys are the session seed with 50 added to each of its four words.
+                  // For example, a seed word of 7 becomes 57. The read buffer's cipher is keyed
+                  // with this offset seed.
+                  int[] offsetSeed = new int[4];
+
+                  for(int i = 0; i < 4; ++i) {
+                     offsetSeed[i] = 50 + LoginController.sessionSeed[i];
+                  }
+
+                  client.connectionManager.clientKeys = new IntArrayWrapper(offsetSeed);
+                  new IntArrayWrapper(offsetSeed);
+                  client.connectionManager.readBuffer.setCipher(client.connectionManager.clientKeys, 1962762329);
+                  TaskScheduler.setState(12, -1555956784);
+                  // After a successful login, the queue, read position and packet-tracking fields
+                  // are cleared so the session starts with no leftover state.
+                  client.connectionManager.resetSequence(-779503556);
+                  client.connectionManager.readBuffer.position = 0;
+                  client.connectionManager.lastCode = null;
+                  client.connectionManager.previousCode = null;
+                  client.connectionManager.pendingWrite = null;
+                  client.connectionManager.queuedCount = 0;
+                  Launcher.instance.handler.reset((byte)5);
+                  SessionEvents.onLogin(-1038762932);
+               } else {
+                  // Any reply other than success closes the connection.
+                  client.connectionManager.closeConnection(791085981);
+               }
+
+               client.connectionManager.activeCode = null;
+               // Clearing the phase stops further pumping until a new login is started.
+               LoginController.connectState = null;
+            }
+
+         } catch (IOException ex) {
+            ErrorReporter.reportFailure(-2018081289);
+         }
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "ae.u(" + ')');
+      }
+   }
+
+   public static void logFormatted(int type, String message, int check) {
+      try {
+         Logger.addMessage(type, 0, "", "", "", message, 1468545769);
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "ae.f(" + ')');
+      }
+   }
+
+   static final void measureTextAt(ScriptState state, byte check) {
+      try {
+         // Pops the text, then a width and a font id, and pushes the number of lines the text
+         // takes when wrapped to that width in that font.
+         String text = (String)state.stringStack[(state.stringStackSize -= 306091383) * -644688825];
+         state.intStackSize -= -1591818214;
+         int width = state.intStack[291343045 * state.intStackSize];
+         int fontId = state.intStack[state.intStackSize * 291343045 + 1];
+         BitmapFont font = RenderState2.getFont(Archives.fonts, fontId, 0, -834421020);
+         state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = font.countLinesWrapped(text, width, ParticleType.cachedSlots, (byte)-63);
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "ae.abd(" + ')');
+      }
+   }
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+public abstract class DataStore {
+    static int counter;
+
+    DataStore() {
+        try {
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrap.wrapException(runtimeexception, ("mx.<init>(" + ')'));
+        }
+    }
+
+    abstract void writeRange(int i, int j);
+
+    abstract byte[] readBytes(int i, int j);
+
+    abstract int readIndexed(int i, byte b);
+
+    abstract void skipBytes(int i);
+
+    abstract DataBlock openChannel(int i);
+
+    abstract DataBlock getBuffer();
+
+    abstract DataBlock getCursor();
+
+    abstract byte[] readBlock(int i);
+
+    abstract byte[] readChunk(int i);
+
+    abstract void seekTo(int i);
+
+    abstract void setLimit(int i);
+
+    abstract void setMode(int i);
+
+    abstract DataBlock getStatus();
+
+    abstract int readShort(int i);
+
+    abstract int readVarint(int i);
+
+    /**
+     * Runs IndexedOpRunner on readyList when the state is running and on pendingList otherwise.
+     * The chosen slot supplies both the owner and the index.
+     */
+    static final void runWithSlot(ScriptState sprite, int i) {
+        try {
+            WidgetSlot slot = (sprite.running
+                    ? sprite.readyList : sprite.pendingList);
+            IndexedOpRunner.execute(slot.owner, slot.index, sprite, 1432764313);
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrap.wrapException(runtimeexception, ("mx.cy(" + ')'));
+        }
+    }
+
+    /**
+     * Picks the slot the same way as runWithSlot, but passes its owner and index to
+     * ObjectFilter.apply.
+     */
+    static final void filterWithSlot(ScriptState sprite, short i) {
+        try {
+            WidgetSlot slot = (sprite.running
+                    ? sprite.readyList : sprite.pendingList);
+            ObjectFilter.apply(slot.owner, slot.index, sprite, -1980674483);
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrap.wrapException(runtimeexception, ("mx.fb(" + ')'));
+        }
+    }
+
+    static void flushSettings(int i) {
+        try {
+            SettingsHolder.instance.flush((byte) -119);
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrap.wrapException(runtimeexception, ("mx.p(" + ')'));
+        }
+    }
+
+    /**
+     * Nothing is sent here. A ReportSender is queued through LoadTracker.queueRequest, which keeps
+     * that queue short.
+     */
+    public static void reportFailure(IntValue2 type, String message, int code, Throwable throwable, int j) {
+        try {
+            LoadTracker.queueRequest(new ReportSender(type, message, code, throwable), (byte) -99);
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrap.wrapException(runtimeexception, ("mx.t(" + ')'));
+        }
+    }
+
+    static final void dispatchFromStack(ScriptState sprite, int i) {
+        try {
+            int id = sprite.stack[(sprite.stackPointer -= -795909107)
+                    * 291343045];
+            // The high 16 bits of id pick the SlotTable group, while lookup gets the full id. For
+            // example, 196613 >> 16 is group 3.
+            EventHelper.dispatch(SceneObjectList.lookup(id, (short) 3285), SlotTable.groups[id >> 16], sprite, (byte) 0);
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrap.wrapException(runtimeexception, ("mx.iu(" + ')'));
+        }
+    }
+}

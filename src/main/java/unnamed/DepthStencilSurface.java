@@ -1,0 +1,162 @@
+package unnamed;
+
+import jagdx.IDirect3DDevice;
+import jagdx.IUnknown;
+
+/**
+ * Wraps a native depth-stencil surface and registers it with its device. A nativeHandle of 0 means
+ * the surface has been released.
+ */
+public class DepthStencilSurface implements DepthSurfaceHandle {
+   final int width;
+   final Direct3DRenderSystem device;
+   long nativeHandle;
+   final BufferKind format;
+   final int height;
+
+   @Override
+   public void releaseHandleVirtual() {
+      // Deferred release: the device queues the handle. Zeroing it makes a second call queue
+      // nothing.
+      if(this.nativeHandle != 0L) {
+         this.device.pushReleaseB(this.nativeHandle);
+         this.nativeHandle = 0L;
+      }
+
+   }
+
+   @Override
+   public int getHeight() {
+      return this.height;
+   }
+
+   @Override
+   public int getWidth() {
+      return this.width;
+   }
+
+   @Override
+   public long getCachedHandle() {
+      return this.nativeHandle;
+   }
+
+   @Override
+   public void releaseSurface() {
+      // Immediate release followed by unregistering. A second call releases nothing but still
+      // calls removeResource.
+      if(this.nativeHandle != 0L) {
+         IUnknown.Release(this.nativeHandle);
+         this.nativeHandle = 0L;
+      }
+
+      this.device.removeResource(this);
+   }
+
+   @Override
+   public void releaseHandleLater() {
+      if(this.nativeHandle != 0L) {
+         this.device.pushReleaseB(this.nativeHandle);
+         this.nativeHandle = 0L;
+      }
+
+   }
+
+   DepthStencilSurface(Direct3DRenderSystem device, BufferKind format, int height, int width, int multiSample) {
+      this.device = device;
+      this.height = height;
+      this.width = width;
+      this.format = format;
+      // The native surface is created first and registered right after, so the device only ever
+      // holds constructed surfaces.
+      this.nativeHandle = IDirect3DDevice.CreateDepthStencilSurface(this.device.deviceHandle, height, width, Direct3DRenderSystem.mapSurfaceFormat(this.format), 0 + multiSample, 0, false);
+      this.device.addResource(this);
+   }
+
+   @Override
+   public int getSamples() {
+      return this.width;
+   }
+
+   void releaseOnGc() {
+      this.releaseHandleLater();
+   }
+
+   @Override
+   public int getUsage() {
+      return this.height;
+   }
+
+   @Override
+   public void disposeSurface() {
+      if(this.nativeHandle != 0L) {
+         IUnknown.Release(this.nativeHandle);
+         this.nativeHandle = 0L;
+      }
+
+      this.device.removeResource(this);
+   }
+
+   @Override
+   public int getLevels() {
+      return this.width;
+   }
+
+   void releaseOnGcB() {
+      this.releaseHandleLater();
+   }
+
+   /**
+    * Only queues the handle on the device; it does not unregister from the device.
+    */
+   @Override
+   protected void finalize() {
+      this.releaseHandleLater();
+   }
+
+   @Override
+   public void destroySurface() {
+      if(this.nativeHandle != 0L) {
+         IUnknown.Release(this.nativeHandle);
+         this.nativeHandle = 0L;
+      }
+
+      this.device.removeResource(this);
+   }
+
+   @Override
+   public long getHandle() {
+      return this.nativeHandle;
+   }
+
+   @Override
+   public long getResourceHandle() {
+      return this.nativeHandle;
+   }
+
+   @Override
+   public long getSurfaceHandle() {
+      return this.nativeHandle;
+   }
+
+   @Override
+   public void freeHandleDeferred() {
+      if(this.nativeHandle != 0L) {
+         this.device.pushReleaseB(this.nativeHandle);
+         this.nativeHandle = 0L;
+      }
+
+   }
+
+   void releaseOnGcC() {
+      this.releaseHandleLater();
+   }
+
+   @Override
+   public void releaseHandle() {
+      if(this.nativeHandle != 0L) {
+         this.device.pushReleaseB(this.nativeHandle);
+         this.nativeHandle = 0L;
+      }
+
+   }
+}

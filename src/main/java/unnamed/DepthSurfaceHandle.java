@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Native depth surface handle. Release is offered either immediately or deferred to the owning
+ * device.
+ */
+public interface DepthSurfaceHandle extends Attachment {
+   long getHandle();
+
+   void releaseHandleLater();
+
+   long getResourceHandle();
+
+   long getSurfaceHandle();
+
+   void freeHandleDeferred();
+
+   void releaseHandleVirtual();
+
+   long getCachedHandle();
+
+   void releaseHandle();
+
+   @Override
+   void disposeSurface();
+
+   @Override
+   void releaseSurface();
+
+   @Override
+   void destroySurface();
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+public final class FileHelper {
+
+    static int counter;
+
+    static SharedResource sharedResource;
+
+    /**
+     * Reads up to length bytes from the start of file into buffer. A file shorter than length ends
+     * the read early without an error.
+     */
+    static void readInto(File file, byte[] buffer, int length) throws IOException {
+        DataInputStream stream = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
+        try {
+            stream.readFully(buffer, 0, length);
+        } catch (EOFException e) {
+            // a shorter file leaves the rest of the buffer as it was
+        }
+        stream.close();
+    }
+
+    /**
+     * Returns a new array of exactly length bytes, or null on any I/O failure. A negative length
+     * throws, because only IOException is caught.
+     */
+    static byte[] readPrefix(File file, int length) {
+        try {
+            byte[] buffer = new byte[length];
+            FileBufferLoader.readFileFully(file, buffer, length, 1420859131);
+            return buffer;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    static void readIntoAlt(File file, byte[] buffer, int length) throws IOException {
+        DataInputStream stream = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
+        try {
+            stream.readFully(buffer, 0, length);
+        } catch (EOFException e) {
+            // a shorter file leaves the rest of the buffer as it was
+        }
+        stream.close();
+    }
+
+    static byte[] readPrefixAlt(File file, int length) {
+        try {
+            byte[] buffer = new byte[length];
+            FileBufferLoader.readFileFully(file, buffer, length, 1420859131);
+            return buffer;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Always throws an Error, which the RuntimeException handler does not catch, so no instance is
+     * ever created.
+     */
+    FileHelper() throws Throwable {
+        try {
+            throw new Error();
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapException(e, "xr.<init>(" + ')');
+        }
+    }
+
+    public static byte[] readAll(File file) {
+        // File.length() is 0 for a missing file. Larger lengths are cast straight to int.
+        return FileBytesReader.readBytes(file, (int) file.length(), (byte) 101);
+    }
+
+    static final void dispatchSetText(ScriptFrame frame, short dummy) {
+        try {
+            // Uses readyList while the frame is running and pendingList otherwise.
+            ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
+            CommandDispatcher.runSetTextOp(target.scriptOps, target.scriptArgs, frame, (byte) -39);
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapException(e, "xr.mx(" + ')');
+        }
+    }
+}

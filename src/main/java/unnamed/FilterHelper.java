@@ -1,0 +1,74 @@
+package unnamed;
+
+/**
+ * A filter whose evaluate variants all return -1 when the context holds no value and otherwise the
+ * resolved value.
+ */
+final class FilterHelper extends BaseFilter {
+
+    @Override
+    Object evaluateWith(EvalContext context, int dummy) {
+		try {
+		// The NONE marker is checked before resolve, so resolve is never called on it.
+		if (context.value == EmptyMarker.NONE) {
+		    return -1;
+		}
+		return context.value.resolve((byte)59);
+    } catch (RuntimeException e) {
+		// Runtime failures are rethrown wrapped with a tag naming this method.
+		throw ErrorWrap.wrap(e, "aee.z(" + ')');
+}
+    }
+
+    @Override
+    Object evaluate(EvalContext context) {
+	if (context.value == EmptyMarker.NONE) {
+	    return -1;
+	}
+	    return context.value.resolve((byte)-1);
+	}
+	@Override
+	Object evaluateA(EvalContext context) {
+	if (context.value == EmptyMarker.NONE) {
+	    return -1;
+	}
+	    return context.value.resolve((byte)-39);
+	}
+	@Override
+	Object evaluateB(EvalContext context) {
+	if (context.value == EmptyMarker.NONE) {
+	    return -1;
+	}
+	    return context.value.resolve((byte)64);
+	}
+	FilterHelper(Owner owner, int index, boolean firstFlag, boolean secondFlag) {
+		super(owner, index, firstFlag, secondFlag, null);
+	}
+	static final void updateSlot(int userSlot, int skillId, short dummy) {
+		try {
+		// The slot write happens only when the check accepts userSlot; otherwise the call does
+		// nothing.
+		if (!SlotChecker.check(userSlot, null, -1313258747)) {
+		    return;
+		}
+		LayerWriter.write(SlotTable.slots[userSlot].layerId, skillId, 791071439);
+	} catch (RuntimeException exception) {
+		throw ErrorWrap.wrap(exception, String.valueOf(
+				new StringBuilder().append(
+						new StringBuilder().append("aee.lg(").append(')').toString()).toString()));
+	}
+	}
+
+	static final void dispatchItem(ScriptState scriptState, short dummy) {
+		try {
+		// useSecond selects which of the two targets provides the keys passed on.
+		ScriptTarget target = scriptState.useSecond ? scriptState.second : scriptState.first;
+		ItemDispatcher.dispatch(target.primaryKey, target.secondaryKey, scriptState, -1876558384);
+	} catch (RuntimeException exception) {
+		throw ErrorWrap.wrap(exception, String.valueOf(new StringBuilder().append(new StringBuilder()
+				.append("aee.iy(").append(')').toString()).toString()));
+	}
+}
+	public static Registry sharedRegistry;
+	
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+/**
+ * Holds a target stream and two state words that every reset restores to the same fixed pair.
+ */
+public class FrameSync {
+    final SoundPlayer owner;
+    int stateA;
+    ByteStream target;
+    int stateB;
+    boolean locked;
+
+    FrameSync(SoundPlayer owner, ByteStream target, boolean locked)
+    {
+        try {
+            this.owner = owner;
+            this.target = target;
+            this.locked = locked;
+            this.stateA = 378525477;
+            this.stateB = 1815246609;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "oq.<init>(" + ')');
+        }
+    }
+
+    void resetWithIndex(int index)
+    {
+        try {
+            // A locked target is kept by its holder, so only an unlocked one is released here.
+            if (null != this.target && !this.locked) {
+                this.target.release(729360894);
+            }
+
+            this.stateA = 378525477;
+            this.stateB = 1815246609;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "oq.p(" + ')');
+        }
+    }
+
+    void resetOnRelease()
+    {
+        // Same release-then-reset order as the other resets, so the state words never keep values
+        // after a release.
+        if (null != this.target && !this.locked) {
+            this.target.release(1397028906);
+        }
+
+        this.stateA = 378525477;
+        this.stateB = 1815246609;
+    }
+
+    void resetOnFlush()
+    {
+        if (null != this.target && !this.locked) {
+            this.target.release(78288505);
+        }
+
+        this.stateA = 378525477;
+        this.stateB = 1815246609;
+    }
+
+    static final void runScript(ScriptState frame, int unused)
+    {
+        try {
+            // pop the packed word; its upper 16 bits select the slot
+            int word = frame.intStack[(frame.intStackSize -= -795909107) * 291343045];
+            InterfaceHandler.runHandler(SceneObjectList.lookup(word, (short)7753), SlotTable.entries[word >> 16], frame, (byte)106);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "oq.ml(" + ')');
+        }
+    }
+}

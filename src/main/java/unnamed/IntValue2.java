@@ -1,0 +1,71 @@
+package unnamed;
+
+/**
+ * The value is kept in scaled form. All four getters return the same result, and the int parameter
+ * of getIndex is ignored.
+ */
+public class IntValue2 implements OpcodeSource {
+
+   final int value;
+   /**
+    * Shared instances for 0 and 1.
+    */
+   public static final IntValue2 VALUE_ZERO = new IntValue2(0);
+   public static final IntValue2 VALUE_ONE = new IntValue2(1);
+   static int lastCount;
+
+
+   @Override
+   public int getIndex(int dummy) {
+      try {
+         return -376413815 * this.value;
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "yn.w(" + ')');
+      }
+   }
+
+   @Override
+   public int getTag() {
+      return -376413815 * this.value;
+   }
+
+   IntValue2(int value) {
+      try {
+         this.value = value * -133143367;
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "yn.<init>(" + ')');
+      }
+   }
+
+   @Override
+   public int getSlot() {
+      return -376413815 * this.value;
+   }
+
+   @Override
+   public int getValue() {
+      return -376413815 * this.value;
+   }
+
+   static final void runIndexedOp(ScriptFrame frame, byte dummy) {
+      try {
+         int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
+         // The top 16 bits of the widget id select the model cache. For example, 0x00050003
+         // selects entry 5.
+         WidgetOps.runOp(OpcodeTable.getWidgetById(widgetId, (short) 19768), SlotTable.modelCaches[widgetId >> 16], frame, 1043045949);
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "yn.co(" + ')');
+      }
+   }
+
+   static final void runMoveOp(ScriptFrame frame, byte dummy) {
+      try {
+         // Uses the same target choice as the other dispatch ops: readyList when running,
+         // otherwise pendingList.
+         ScriptTarget entry = frame.running?frame.readyList:frame.pendingList;
+         ScriptDispatcher.setTextFromStack(entry.primary, entry.secondary, frame, (byte) 11);
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "yn.mu(" + ')');
+      }
+   }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+class InterfaceHandler implements LightLevels {
+	public static ResourceLoader sharedLoader;
+	
+	final EntityManager outer;
+
+	@Override
+	public float getAlpha() {
+		return Config.display.alphaAlt.get(-1126244177) / 255.0F;
+	}
+
+	InterfaceHandler(EntityManager wrapper) {
+		this.outer = wrapper;
+	}
+	
+	@Override
+	public float getAlphaAt(int dummy) {
+		try {
+			return Config.display.alphaAlt.get(-1148573023) / 255.0F;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "eu.p(" + ')');
+		}
+	}
+	
+	static int counter;
+	
+	static void setFlagValue(int value, byte dummy) {
+		try {
+			// Only login sources 106 and 203 store the value, each in its own field. Any other
+			// source ignores it.
+			if (106 == LoginFlow.loginSource * -1665656521) {
+				LoginFlow.retryDelay = value * 927296971;
+			} else if (203 == LoginFlow.loginSource * -1665656521) {
+				LoginFlow.maxRetries = -857530863 * value;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "eu.r(" + ')');
+		}
+	}
+	
+	static final void setTextFromStack(SlotTable event, EntryTable operation, ScriptState peek, byte offset) {
+		try {
+			String string = (String) peek.stringStack[(peek.stringSp -= 306091383) * -644688825];
+			int[] result = PlacementMode.findTags(string, peek, (byte) -13);
+			if (result != null) {
+				// When tags are found, the last character of the string is dropped before the
+				// pattern is built.
+				string = string.substring(0, string.length() - 1);
+			}
+			event.pattern = Assets.buildPattern(string, peek, (byte) 111);
+			event.patternIds = result;
+			event.patternReady = true;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "eu.mv(" + ')');
+		}
+	}
+	
+	static final void handleDispatch(ScriptState state, byte spare) {
+		try {
+			StateSyncer.applyDisplaySettings(state.intStack[(state.intSp -= -795909107) * 291343045], -1, -1, false, -143815445);
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "eu.afn(" + ')');
+		}
+	}
+	
+	static final void pushFlag(ScriptState state, int dummy) {
+		try {
+			// Pushes 1 only if the setting is on and the graphics device is available, and 0
+			// otherwise.
+			state.intStack[(state.intSp -= 795909107) * 291343045 - 1] = Config.display.hdEnabled.get(1397472501) && GraphicsKit.device.isAvailable() ? 1 : 0;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "eu.atc(" + ')');
+		}
+	}
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+public class ItemKey {
+	int index;
+	int offset;
+	int count;
+	int size;
+	int flags;
+	int state;
+	int mask;
+	int level;
+	int extra;
+	int id;
+	int type;
+	int variant;
+
+	/**
+	 * Two keys are equal when id, type and variant all match. Every other field is ignored.
+	 */
+	boolean sameKey(ItemKey other, byte guard) {
+		try {
+			return -1342344045 * other.id == id * -1342344045 && 556833967 * type == 556833967 * other.type && -665464581 * variant == -665464581 * other.variant;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "tv.p(" + ')');
+		}
+	}
+
+	boolean isSameKey(ItemKey other) {
+		return -1342344045 * other.id == id * -1342344045 && 556833967 * type == 556833967 * other.type && -665464581 * variant == -665464581 * other.variant;
+	}
+
+	ItemKey() {
+		try {
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e,
+					"tv.<init>(" + ')');
+		}
+	}
+
+	boolean matchesKey(ItemKey other) {
+		return -1342344045 * other.id == id * -1342344045 && 556833967 * type == 556833967 * other.type && -665464581 * variant == -665464581 * other.variant;
+	}
+
+	boolean keysEqual(ItemKey other) {
+		return -1342344045 * other.id == id * -1342344045 && 556833967 * type == 556833967 * other.type && -665464581 * variant == -665464581 * other.variant;
+	}
+
+	boolean hasSameKey(ItemKey other) {
+		return -1342344045 * other.id == id * -1342344045 && 556833967 * type == 556833967 * other.type && -665464581 * variant == -665464581 * other.variant;
+	}
+
+	boolean sameIdentity(ItemKey other) {
+		return -1342344045 * other.id == id * -1342344045 && 556833967 * type == 556833967 * other.type && -665464581 * variant == -665464581 * other.variant;
+	}
+
+	/**
+	 * Returns null when the count is not below the array length. Otherwise it decrements the count
+	 * and returns the record at the new top.
+	 */
+	public static ObjectRecord popRecord(int guard) {
+		try {
+			return -1203527393 * ByteTransform.count < ByteTransform.records.length ? ByteTransform.records[(ByteTransform.count -= 627664161) * -1203527393 - 1] : null;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "tv.z(" + ')');
+		}
+	}
+
+	/**
+	 * t2 must already be linked, since its previous node is used straight away.
+	 */
+	public static void insertNode(TableBase t1, TableBase t2, int guard) {
+		try {
+			// Links t1 into the list directly before t2.
+			if (null != t1.previous) {
+				t1.unlink(199364073);
+			}
+
+			t1.previous = t2.previous;
+			t1.next = t2;
+			((TableBase) t1.previous).next = t1;
+			((TableBase) t1.next).previous = t1;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e,
+					"tv.f(" + ')');
+		}
+	}
+
+	final static void popIntOp(ScriptFrame scriptFrame, int guard) {
+		try {
+			// Pops one int. The value -1 means there is no hook to invoke.
+			int value = scriptFrame.intStack[(scriptFrame.intStackSize -= -795909107) * 291343045];
+			if (-1 != value) {
+				ScriptHooks.invoke(value, 148432581);
+			}
+
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e,
+					"tv.asz(" + ')');
+		}
+	}
+
+	/**
+	 * Pops a string plus a width and a font id, then writes the number of lines the text wraps to
+	 * in that font back to the int stack.
+	 */
+	final static void opCallString(ScriptFrame scriptFrame, int guard) {
+		try {
+			String text = (String) scriptFrame.objectStack[(scriptFrame.objectStackSize -= 306091383) * -644688825];
+			scriptFrame.intStackSize -= -1591818214;
+			int width = scriptFrame.intStack[291343045 * scriptFrame.intStackSize];
+			int fontId = scriptFrame.intStack[1 + scriptFrame.intStackSize * 291343045];
+			BitmapFont font = RenderState2.loadFont(Archives.fonts, fontId, 0, 1216168226);
+			scriptFrame.intStack[(scriptFrame.intStackSize -= 795909107) * 291343045 - 1] = font.lineCount(text, width, ParticleType.cachedSlots, -961752901);
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "tv.abw(" + ')');
+		}
+	}
+
+}

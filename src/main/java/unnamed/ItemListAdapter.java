@@ -1,0 +1,97 @@
+package unnamed;
+
+class ItemListAdapter implements ItemListener {
+	public static StateSyncer rootWidget;
+	
+	final EntityManager outer;
+
+	ItemListAdapter(EntityManager manager) {
+		this.outer = manager;
+	}
+
+	@Override
+	public void addEntry(ListItem item, int dummy, int modCount, boolean render) {
+		outer.getPendingList(2084361985).add(item);
+		if (render) {
+			outer.getSecondaryPool(104180285).insert(item, modCount);
+		} else {
+			outer.findPrimaryPool(-2012142655).insertSlot(item, modCount, item.getSlot(1447267534), -1269607753);
+		}
+	}
+
+	@Override
+	public void addEntryChecked(ListItem item, int dummy, int modCount, boolean render, byte dummy2) {
+		try {
+			outer.getPendingList(2109378675).add(item);
+			if (render) {
+				outer.getSecondaryPool(855816227).insert(item, modCount);
+			} else {
+				outer.findPrimaryPool(713639561).insertSlot(item, modCount, item.getSlot(1447267534), -1497231479);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "ev.p(" + ')');
+		}
+	}
+
+	@Override
+	public void removeEntry(ListItem item, int dummy) {
+		try {
+			if (item == null) {
+				return;
+			}
+			outer.findPrimaryPool(1347134083).removeById(item.getId(-2015374208));
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "ev.w(" + ')');
+		}
+	}
+
+	@Override
+	public void removeEntryByKey(ListItem item) {
+		if (item == null) {
+			return;
+		}
+		outer.findPrimaryPool(-935454568).removeById(item.getId(-1564588167));
+	}
+
+	@Override
+	public void insertEntry(ListItem item, int dummy, int modCount, boolean render) {
+		outer.getPendingList(2046761206).add(item);
+		if (render) {
+			outer.getSecondaryPool(1496783887).insert(item, modCount);
+		} else {
+			outer.findPrimaryPool(-2076892764).insertSlot(item, modCount, item.getSlot(1447267534), -1813480762);
+		}
+	}
+
+	@Override
+	public void removeEntryNoIndex(ListItem item) {
+		if (item == null) {
+			return;
+		}
+		outer.findPrimaryPool(-983503700).removeById(item.getId(-1478473679));
+	}
+	
+	static final void setStringField(SlotTable event, EntryTable operation, ScriptState state, int dummy) {
+		try {
+			event.textValue = (String) state.stringStack[(state.stringSp -= 306091383) * -644688825];
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "ev.jt(" + ')');
+		}
+	}
+	
+	static final void pushArrayLength(ScriptState peek, int dummy) {
+		try {
+			// Pops the model id, then pushes the flag count, using 0 when the model has no flags
+			// array.
+			int id = peek.intStack[(peek.intSp -= -795909107) * 291343045];
+			ModelData model = Assets.models.getModel(id, 1617614217);
+			if (null == model.flags) {
+				peek.intStack[(peek.intSp -= 795909107) * 291343045 - 1] = 0;
+			} else {
+				peek.intStack[(peek.intSp -= 795909107) * 291343045 - 1] = model.flags.length;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "ev.aep(" + ')');
+		}
+	}
+}

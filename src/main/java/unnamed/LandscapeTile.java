@@ -1,0 +1,604 @@
+package unnamed;
+
+/**
+ * Scenery loc drawn as a single landscape model. Many scene hooks either return fixed answers,
+ * throw IllegalStateException for operations this kind does not support, or forward to the shared
+ * LocState.
+ */
+public class LandscapeTile extends DecorEntity implements InteractiveLoc {
+    public static boolean isPowerOfTwo(int value, int dummy) {
+        try {
+            // value & -value keeps only the lowest set bit, so it equals value only when at most
+            // one bit is set. For example 8 & -8 = 8 passes and 12 & -12 = 4 fails. Zero also
+            // passes, and so does Integer.MIN_VALUE.
+            return (value & -value) == value;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.t(" + ')');
+        }
+    }
+
+    /**
+     * Upper-shape masks sit one nibble above BIT_MASKS, so a tile can hold both kinds without the
+     * bits colliding.
+     */
+    static final int[] BIT_MASKS_HIGH = new int[]{16, 32, 64, 128};
+
+    // Picks the mask for the rotation; the two upper mask shapes use the high set.
+    static int pickBitMask(int shape, int rotation) {
+        // Stored ids are kept multiplied by a constant, so the comparison applies the same
+        // multiplier before matching against shape.
+        if (-709709013 * Overlays.upperMaskShape.id != shape && -709709013 * Overlays.upperMaskShapeAlt.id != shape) {
+            // rotation & 3 wraps any rotation, including a negative one, into 0..3, so the array
+            // index always stays in range.
+            return BIT_MASKS[rotation & 3];
+        } else {
+            return LandscapeTile.BIT_MASKS_HIGH[rotation & 3];
+        }
+    }
+
+    /**
+     * Same mapping as pickBitMask, with identical results for every input.
+     */
+    static int pickBitMaskAlt(int shape, int rotation) {
+        if (-709709013 * Overlays.upperMaskShape.id != shape && -709709013 * Overlays.upperMaskShapeAlt.id != shape) {
+            return BIT_MASKS[rotation & 3];
+        } else {
+            return LandscapeTile.BIT_MASKS_HIGH[rotation & 3];
+        }
+    }
+
+    /**
+     * One bit per rotation from 0 to 3; these are the low nibble that BIT_MASKS_HIGH leaves free.
+     */
+    static final int[] BIT_MASKS = new int[]{1, 2, 4, 8};
+
+    ModelPlacement model;
+    public LocState state;
+
+    boolean flagged;
+
+    boolean loaded;
+
+    @Override
+    public int getWidth() {
+        // Fields of LocState are stored multiplied by a constant; multiplying here yields the
+        // plain value.
+        return -279423153 * this.state.tileY;
+    }
+
+    @Override
+    boolean isBusy() {
+        return false;
+    }
+
+    @Override
+    void drawTiles(RenderContext context, byte dummy) {
+        try {
+            // 262144 is the model-load flag set used for drawing; picking uses 131072 and
+            // collision uses 2048.
+            SettingStore store = this.state.loadModel(context, 262144, true, true, 121232373);
+            if (store != null) {
+                Matrix matrix = this.getMatrix();
+                Transform transform = this.getTransform();
+                // The right shift by 9 turns a world coordinate into a tile coordinate, with 512
+                // units per tile. For example, x = 1536 gives tile 3.
+                int tileX = (int) transform.translation.x >> 9;
+                int tileZ = (int) transform.translation.z >> 9;
+                // Because the loc occupies one tile, the same tile is passed as both the min and
+                // max bound on each axis.
+                this.state.prepareModel(context, store, matrix, tileX, tileX, tileZ, tileZ, false, 1915123224);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.gk(" + ')');
+        }
+    }
+
+    @Override
+    void drawTilesAlt(RenderContext context) {
+        SettingStore store = this.state.loadModel(context, 262144, true, true, 373147887);
+        if (store != null) {
+            Matrix matrix = this.getMatrix();
+            Transform transform = this.getTransform();
+            int tileX = (int) transform.translation.x >> 9;
+            int tileZ = (int) transform.translation.z >> 9;
+            this.state.prepareModel(context, store, matrix, tileX, tileX, tileZ, tileZ, false, 2019871194);
+        }
+    }
+
+    @Override
+    boolean isLoaded() {
+        return this.loaded;
+    }
+
+    @Override
+    public int getOffsetX() {
+        return this.state.getSizeY((byte) -2);
+    }
+
+    @Override
+    boolean canMoveTo(RenderContext context, int x, int y, byte dummy) {
+        try {
+            Tile tile = this.state.getTile((byte) 1);
+            // A custom model takes priority for picking, so the regular model is not loaded at all
+            // in that case.
+            if (tile.customModel != null) {
+                return context.pickCustom(x, y, this.getMatrix(), tile.customModel, 1282008868);
+            } else {
+                SettingStore store = this.state.loadModel(context, 131072, false, false, -881594439);
+                // If the model is not yet available, the loc cannot be hit.
+                if (store == null) {
+                    return false;
+                } else {
+                    return store.pick(x, y, this.getMatrix(), false, 0);
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.gx(" + ')');
+        }
+    }
+
+    @Override
+    final boolean isFlagged(int dummy) {
+        try {
+            return false;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.gp(" + ')');
+        }
+    }
+
+    @Override
+    public int getPlaneBase(byte dummy) {
+        try {
+            return -1027042785 * this.state.floor;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.p(" + ')');
+        }
+    }
+
+    @Override
+    public int getOffsetY() {
+        return -1027042785 * this.state.floor;
+    }
+
+    @Override
+    final void applyBlend(RenderContext context, Entity entity, int x, int y, int z, boolean flag) {
+        // This entity type does not support blending; a call here is treated as a misuse.
+        throw new IllegalStateException();
+    }
+
+    @Override
+    CollisionProbe loadTile(RenderContext context, int dummy) {
+        try {
+            SettingStore store = this.state.loadModel(context, 2048, false, true, -191452384);
+            if (store == null) {
+                return null;
+            } else {
+                Matrix matrix = this.getMatrix();
+                Transform transform = this.getTransform();
+                // The probe is obtained before drawing so that it carries the interactive flag set
+                // in the constructor.
+                CollisionProbe probe = ProbeFactory.obtain(this.flagged, 753811509);
+                int tileX = (int) transform.translation.x >> 9;
+                int tileZ = (int) transform.translation.z >> 9;
+                this.state.prepareModel(context, store, matrix, tileX, tileX, tileZ, tileZ, true, 1828382367);
+                Tile tile = this.state.getTile((byte) 1);
+                if (tile.customModel != null) {
+                    // When a custom model exists, the base model is drawn without bounds and the
+                    // custom model receives bounds[0] instead.
+                    store.draw(matrix, null, 0);
+                    context.drawCustom(matrix, bounds[0], tile.customModel);
+                } else {
+                    store.draw(matrix, bounds[0], 0);
+                }
+
+                if (null != this.state.attachment) {
+                    context.attach(this.state.attachment.getHandle());
+                }
+
+                // loaded stays true while the model still needs updating or an attachment is
+                // present; several hooks report this flag.
+                this.loaded = store.needsUpdate() || this.state.attachment != null;
+                // The placement is created only the first time; after that it is updated in place,
+                // which keeps one instance per tile.
+                if (null == this.model) {
+                    this.model = PlacementFactory.create((int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, store, -579229942);
+                } else {
+                    PlacementUpdater.update(this.model, (int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, store, -393892042);
+                }
+
+                return probe;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.gq(" + ')');
+        }
+    }
+
+    @Override
+    CollisionProbe prepareTile(RenderContext context) {
+        // Same sequence as loadTile, without the exception wrapping.
+        SettingStore store = this.state.loadModel(context, 2048, false, true, 273919714);
+        if (store == null) {
+            return null;
+        } else {
+            Matrix matrix = this.getMatrix();
+            Transform transform = this.getTransform();
+            CollisionProbe probe = ProbeFactory.obtain(this.flagged, -859662890);
+            int tileX = (int) transform.translation.x >> 9;
+            int tileZ = (int) transform.translation.z >> 9;
+            this.state.prepareModel(context, store, matrix, tileX, tileX, tileZ, tileZ, true, 1538594288);
+            Tile tile = this.state.getTile((byte) 1);
+            if (tile.customModel != null) {
+                store.draw(matrix, null, 0);
+                context.drawCustom(matrix, bounds[0], tile.customModel);
+            } else {
+                store.draw(matrix, bounds[0], 0);
+            }
+
+            if (null != this.state.attachment) {
+                context.attach(this.state.attachment.getHandle());
+            }
+
+            // Must run after draw and attach, because it reads the resulting model and attachment
+            // state.
+            this.loaded = store.needsUpdate() || this.state.attachment != null;
+            if (null == this.model) {
+                this.model = PlacementFactory.create((int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, store, -579229942);
+            } else {
+                PlacementUpdater.update(this.model, (int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, store, -52620413);
+            }
+
+            return probe;
+        }
+    }
+
+    @Override
+    final void applyAlt(RenderContext context, Entity entity, int x, int y, int z, boolean flag, int dummy) {
+        try {
+            throw new IllegalStateException();
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.ge(" + ')');
+        }
+    }
+
+    @Override
+    boolean isSolid() {
+        return false;
+    }
+
+    @Override
+    boolean isFixed() {
+        return this.loaded;
+    }
+
+    @Override
+    boolean isOccluded(int dummy) {
+        try {
+            return false;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.bg(" + ')');
+        }
+    }
+
+    @Override
+    final void resetState() {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    boolean hasOverlay() {
+        return this.loaded;
+    }
+
+    @Override
+    public int getTileX() {
+        return 1236714311 * this.state.tileX;
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public int getBaseX() {
+        return this.state.getSizeY((byte) -82);
+    }
+
+    @Override
+    public void update(RenderContext context) {
+        this.state.update(context, 2055937065);
+    }
+
+    @Override
+    public int getBaseY() {
+        return this.state.getSizeX(1747373955);
+    }
+
+    @Override
+    public int getLength() {
+        return this.state.getSizeX(668080104);
+    }
+
+    @Override
+    public int getDepth() {
+        return this.state.getSizeY((byte) -13);
+    }
+
+    @Override
+    boolean checkClick(RenderContext context, int x, int y) {
+        Tile tile = this.state.getTile((byte) 1);
+        if (tile.customModel != null) {
+            return context.pickCustom(x, y, this.getMatrix(), tile.customModel, 1282008868);
+        } else {
+            SettingStore store = this.state.loadModel(context, 131072, false, false, -332120257);
+            if (store == null) {
+                return false;
+            } else {
+                return store.pick(x, y, this.getMatrix(), false, 0);
+            }
+        }
+    }
+
+    @Override
+    public void setFlag(int dummy) {
+        try {
+            return;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.q(" + ')');
+        }
+    }
+
+    @Override
+    public int getBaseZ() {
+        return this.state.getSizeX(468175319);
+    }
+
+    @Override
+    boolean isTransparent() {
+        return this.loaded;
+    }
+
+    @Override
+    boolean isInteractive() {
+        return this.loaded;
+    }
+
+    @Override
+    boolean hasMoved(int dummy) {
+        try {
+            return this.loaded;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.bu(" + ')');
+        }
+    }
+
+    @Override
+    public int getSpan() {
+        return this.state.tileY * -279423153;
+    }
+
+    @Override
+    final boolean isHidden() {
+        return false;
+    }
+
+    @Override
+    boolean checkHover(RenderContext context, int x, int y) {
+        Tile tile = this.state.getTile((byte) 1);
+        if (tile.customModel != null) {
+            return context.pickCustom(x, y, this.getMatrix(), tile.customModel, 1282008868);
+        } else {
+            SettingStore store = this.state.loadModel(context, 131072, false, false, -1135559227);
+            if (store == null) {
+                return false;
+            } else {
+                return store.pick(x, y, this.getMatrix(), false, 0);
+            }
+        }
+    }
+
+    @Override
+    final boolean isClipped() {
+        return false;
+    }
+
+    @Override
+    final void applyAlt2(RenderContext context, Entity entity, int x, int y, int z, boolean flag) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public int getFrame(int dummy) {
+        try {
+            return -279423153 * this.state.tileY;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.f(" + ')');
+        }
+    }
+
+    @Override
+    final void applyAlt3(RenderContext context, Entity entity, int x, int y, int z, boolean flag) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    final void clearState() {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public int getTileY() {
+        return this.state.tileY * -279423153;
+    }
+
+    @Override
+    final void setIndex(int dummy) {
+        try {
+            throw new IllegalStateException();
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.gi(" + ')');
+        }
+    }
+
+    @Override
+    public int getHeight() {
+        return -1027042785 * this.state.floor;
+    }
+
+    @Override
+    public boolean isActive(byte dummy) {
+        try {
+            return this.state.isReady((byte) -10);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.t(" + ')');
+        }
+    }
+
+    @Override
+    public boolean isEnabledAlt() {
+        return this.state.isReady((byte) -121);
+    }
+
+    @Override
+    public boolean isVisible(int dummy) {
+        try {
+            return true;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.g(" + ')');
+        }
+    }
+
+    @Override
+    public int getFloor() {
+        return -1027042785 * this.state.floor;
+    }
+
+    @Override
+    public int getPlaneBottom() {
+        return -1027042785 * this.state.floor;
+    }
+
+    @Override
+    public int getPlaneTop(int dummy) {
+        try {
+            return 1236714311 * this.state.tileX;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.w(" + ')');
+        }
+    }
+
+    @Override
+    public ModelPlacement getModelA(RenderContext context) {
+        return this.model;
+    }
+
+    @Override
+    public ModelPlacement getModelB(RenderContext context) {
+        return this.model;
+    }
+
+    @Override
+    public void refresh(RenderContext context, int dummy) {
+        try {
+            this.state.flush(context, (short) 5019);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.o(" + ')');
+        }
+    }
+
+    @Override
+    public void flush(RenderContext context) {
+        this.state.flush(context, (short) 26047);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return true;
+    }
+
+    @Override
+    public void drawBase(RenderContext context) {
+        this.state.update(context, 1992104816);
+    }
+
+    @Override
+    public int getSizeX(int dummy) {
+        try {
+            return this.state.getSizeX(701298369);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.bn(" + ')');
+        }
+    }
+
+    @Override
+    public int getSizeY(int dummy) {
+        try {
+            return this.state.getSizeY((byte) 34);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.bq(" + ')');
+        }
+    }
+
+    public void applyUpdate(StateUpdate update, byte dummy) {
+        try {
+            this.state.applyUpdate(update, (byte) 50);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.bw(" + ')');
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        return this.state.isReady((byte) -82);
+    }
+
+    @Override
+    public void updateScene(RenderContext context, int dummy) {
+        try {
+            this.state.update(context, 2140337876);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.z(" + ')');
+        }
+    }
+
+    @Override
+    public void applyState(RenderContext context) {
+        this.state.flush(context, (short) 2393);
+    }
+
+    @Override
+    public int getLevel() {
+        return 1236714311 * this.state.tileX;
+    }
+
+    @Override
+    public ModelPlacement getModel(RenderContext context, short dummy) {
+        try {
+            return this.model;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.gc(" + ')');
+        }
+    }
+
+    /**
+     * shape and rotation choose the occupancy mask passed to the supertype; interaction is enabled
+     * only when the tile's interactivity is non-zero and the loc is not disabled.
+     */
+    public LandscapeTile(SceneHost host, RenderContext context, TileGrid grid, Tile tile, int plane, int level, int x, int y, int z, boolean disabled, int shape, int rotation, int primaryValue, int secondaryValue) {
+        super(host, x, y, z, plane, level, LocShapes.maskFor(shape, rotation, (short) -12714));
+        try {
+            // Set before the state is built, so a freshly placed tile counts as pending until its
+            // first collision prepare.
+            this.loaded = true;
+            this.state = new LocState(context, grid, tile, shape, rotation, level, this, disabled, primaryValue, secondaryValue);
+            this.flagged = 0 != tile.interactivity * -1793072717 && !disabled;
+            this.setDrawFlags(1, -618868414);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrap(e, "afl.<init>(" + ')');
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Implementations receive enter, exit and per-tick callbacks.
+ */
+public interface Lifecycle {
+	void onEnter();
+	void onExit();
+	void onTick();
+}

@@ -1,0 +1,128 @@
+package unnamed;
+
+/**
+ * Every hash variant delegates to EntityMover.hashString; they differ only in the second argument
+ * passed.
+ */
+final class LocOffsetX implements NameHasher {
+	public static SpeedSettings activeCache;
+	public static int hashSeed;
+
+	@Override
+	public long hashNameF(String name) {
+		return EntityMover.hashString(name, 905647574);
+	}
+
+	@Override
+	public long hashNameP(String name, byte ignored) {
+		try {
+			return EntityMover.hashString(name, -167727487);
+		} catch (RuntimeException ex) {
+			throw ErrorWrap.wrapException(ex, "fa.p(" + ')');
+		}
+	}
+
+	@Override
+	public long hashNameW(String name) {
+		return EntityMover.hashString(name, 1559568517);
+	}
+
+	@Override
+	public long hashNameT(String name) {
+		return EntityMover.hashString(name, 1872921302);
+	}
+
+	@Override
+	public long hashNameQ(String name) {
+		return EntityMover.hashString(name, -1375400348);
+	}
+
+	public static void allocateCollisionMap(int value) {
+		try {
+			// One flag per 8-tile block, with remainders dropped: a width of 104 gives 13 columns,
+			// and 100 gives 12.
+			ItemKind3.flagTable = new boolean[client.scene.getWidth((byte) -8) >> 3][client.scene.getHeight(Integer.MIN_VALUE) >> 3];
+		} catch (RuntimeException ex) {
+			throw ErrorWrap.wrapException(ex, "fa.t(" + ')');
+		}
+	}
+
+	static final void pushPlayerSetting(ScriptState state, byte unused) {
+		try {
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.instance.secondaryOption.getValue(-253810291);
+		} catch (RuntimeException ex) {
+			throw ErrorWrap.wrapException(ex, "fa.aoa(" + ')');
+		}
+	}
+
+	static final void applySetting(ScriptState state, int unused) {
+		try {
+			int settingValue = state.intStack[(state.stackPointer -= -795909107) * 291343045];
+			// Only a changed value is stored and sent, so repeating the current value sends
+			// nothing and keeps the saved flag.
+			if (ClientSettings.instance.toggleOption.getValue(-927322210) != settingValue) {
+				ClientSettings.instance.setValue(ClientSettings.instance.toggleOption, settingValue, (byte) 0);
+				TargetCalculator.sendPacket(1910230878);
+				client.settingsSaved = false;
+			}
+
+		} catch (RuntimeException ex) {
+
+			throw ErrorWrap.wrapException(ex, "fa.anh(" + ')');
+		}
+	}
+
+	public static int selectByRotation(int val0, int val1, int rot, int unused) {
+		try {
+			// Only the low two bits matter: rot 5 acts as 1, and -1 acts as 3.
+			int r = rot & 3;
+			if (r == 0) {
+				return val0;
+			} else if (1 == r) {
+				return val1;
+			} else if (r == 2) {
+				// Rotations 2 and 3 mirror the value within 0..4095, so 1000 becomes 3095.
+				return 4095 - val0;
+			} else {
+				return 4095 - val1;
+			}
+		} catch (RuntimeException ex) {
+
+			throw ErrorWrap.wrapException(ex, "fa.f(" + ')');
+		}
+	}
+
+	static final void updateSpotAnimation(SlotTable table, int unused) {
+		try {
+			if (SlotTable.localHeadType * 18939713 == 1191625131 * table.contentType) {
+				if (null == ClientHost.localActor.displayName) {
+					table.modelType = 0;
+					table.modelId = 0;
+				} else {
+					table.rotationX = -653493746;
+					// The sine swings between -256 and 256. Masking with 2047 wraps negatives, so
+					// -1 becomes 2047.
+					table.rotationZ = ((int) (Math.sin(client.gameCycle / 40.0) * 256.0) & 2047) * -91089913;
+					table.zoom = -1337046975;
+					table.modelType = -1440226537 * client.localModelType;
+					table.modelId = ScriptOps2.hashString(ClientHost.localActor.displayName, -893453327) * 743752035;
+					AnimationPlayer player = ClientHost.localActor.animation;
+					if (player != null) {
+						// The painter is created on first need and dropped when the actor has no
+						// animation.
+						if (null == table.painter) {
+							table.painter = new ScenePainter();
+						}
+
+						table.frame = player.getFrame((byte) 98) * -1987590741;
+						table.painter.apply(player, -879112867);
+					} else {
+						table.painter = null;
+					}
+				}
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorWrap.wrapException(ex, "fa.lh(" + ')');
+		}
+	}
+}

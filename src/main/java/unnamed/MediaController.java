@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Combines BitWordStore access and Lifecycle callbacks with storage sizing.
+ */
+public interface MediaController extends BitWordStore, Lifecycle {
+
+	@Override
+	void onTick();
+
+	BufferKind getPrimary();
+
+	@Override
+	void onExit();
+
+	void resizeStorage(int capacity);
+
+	@Override
+	void onEnter();
+
+	BufferKind getSecondary();
+
+	BufferKind getTertiary();
+
+	void reallocate(int width);
+
+	void grow(int extra);
+
+	BufferKind getQuaternary();
+
+	void allocateStorage(int capacity);
+
+	void expandStorage(int extra);
+
+	void ensureStorage(int capacity);
+
+	void resizeBuffer(int capacity);
+}

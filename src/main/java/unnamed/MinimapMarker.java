@@ -1,0 +1,170 @@
+package unnamed;
+
+public class MinimapMarker {
+
+    int[][] positions;
+
+    public int[] ids;
+
+    float[] weights;
+
+    public short[] retextures;
+
+    int[][] vectors;
+
+    public short[] recolors;
+
+    public long key;
+
+    /**
+     * ids are copied from animationIds or modelIds. weights, positions and vectors match that
+     * length and start zeroed. recolors and retextures stay null when the model has none.
+     */
+    public MinimapMarker(ModelData model, boolean useAnimations) {
+        try {
+            if (useAnimations) {
+                this.ids = new int[model.animationIds.length];
+                this.weights = new float[model.animationIds.length];
+                this.positions = new int[model.animationIds.length][3];
+                this.vectors = new int[model.animationIds.length][3];
+                System.arraycopy(model.animationIds, 0, this.ids, 0, this.ids.length);
+            } else {
+                this.ids = new int[model.modelIds.length];
+                this.weights = new float[model.modelIds.length];
+                this.positions = new int[model.modelIds.length][3];
+                this.vectors = new int[model.modelIds.length][3];
+                System.arraycopy(model.modelIds, 0, this.ids, 0, this.ids.length);
+            }
+            if (null != model.recolorTo) {
+                this.recolors = new short[model.recolorTo.length];
+                System.arraycopy(model.recolorTo, 0, this.recolors, 0, this.recolors.length);
+            }
+            if (model.retextureTo != null) {
+                this.retextures = new short[model.retextureTo.length];
+                System.arraycopy(model.retextureTo, 0, this.retextures, 0, this.retextures.length);
+            }
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapException(e, "xt.<init>(" + ')');
+        }
+    }
+
+    /**
+     * Keeps the given arrays by reference, so the caller and this marker share them.
+     */
+    public MinimapMarker(long key, int[] ids, float[] weights, int[][] positions, int[][] vectors, short[] recolors,
+            short[] retextures) {
+        try {
+            this.key = key * -6859575495005291575L;
+            this.ids = ids;
+            this.weights = weights;
+            this.positions = positions;
+            this.vectors = vectors;
+            this.recolors = recolors;
+            this.retextures = retextures;
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapException(e, "xt.<init>(" + ')');
+        }
+    }
+
+    static final void dispatchMoveCmd(ScriptFrame frame, byte dummy) {
+        try {
+            ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
+            PathFollower.handleMoveCmd(target.scriptOps, frame, 185286447);
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapException(e, "xt.ko(" + ')');
+        }
+    }
+
+    static void drawLocationMarker(Caller caller, ComponentBounds bounds, MapIconState icon, byte dummy) {
+        try {
+            // Nothing is drawn when the icon has no cached image.
+            IntImage image = icon.getCachedModel(caller, 1207915447);
+            if (null == image) {
+                return;
+            }
+            // size is the larger of width and height.
+            int size = image.width();
+            if (image.height() > size) {
+                size = image.height();
+            }
+            int padding = 10;
+            int iconX = -723593617 * bounds.layer;
+            int iconY = bounds.count * -196890817;
+            int textWidth = 0;
+            int textHeight = 0;
+            if (icon.name != null) {
+                textHeight = Fonts.cachedHandle.textHeight(icon.name, 1885351551 * LabelSettings.pendingCount, 0, null,
+                        (byte) -120);
+                textWidth = Fonts.cachedHandle.textWidth(icon.name, LabelSettings.pendingCount * 1885351551, null,
+                        490759829);
+            }
+            int labelX = -723593617 * bounds.layer + size / 2;
+            int labelY = bounds.count * -196890817;
+            // keep the icon and its label inside the map area
+            if (iconX < size + CameraState2.mapMinX) {
+                iconX = CameraState2.mapMinX;
+                labelX = 5 + (textWidth / 2 + (size / 2 + CameraState2.mapMinX + padding));
+            } else if (iconX > CameraState2.mapMaxX - size) {
+                iconX = CameraState2.mapMaxX - size;
+                labelX = CameraState2.mapMaxX - size / 2 - padding - textWidth / 2 - 5;
+            }
+            // At the top edge the label goes below the icon. At the bottom edge it is raised by
+            // textHeight so it sits above.
+            if (iconY < size + CameraState2.mapMinY) {
+                iconY = CameraState2.mapMinY;
+                labelY = size / 2 + (padding + CameraState2.mapMinY);
+            } else if (iconY > CameraState2.mapMaxY - size) {
+                iconY = CameraState2.mapMaxY - size;
+                labelY = CameraState2.mapMaxY - size / 2 - padding - textHeight;
+            }
+            // The angle comes from atan2 of the offset between the clamped and unclamped position,
+            // scaled so pi maps to 32767 and masked to 16 bits. An unclamped icon has offset 0,0
+            // and angle 0. An offset of (10,0) gives 16383, and (-10,0) wraps to 49153.
+            image.drawRotated(iconX + size / 2.0F, iconY + size / 2.0F, 4096,
+                    (int) (Math.atan2(iconX - bounds.layer * -723593617, iconY - bounds.count * -196890817)
+                            / 3.141592653589793 * 32767.0) & 0xffff);
+            // With no name these stay at -2, so the marker's second rectangle carries those
+            // values.
+            int boxLeft = -2;
+            int boxTop = -2;
+            int boxRight = -2;
+            int boxBottom = -2;
+            if (null != icon.name) {
+                // The text is centred with 5 pixels on each side. Example: labelX 45, textWidth 40
+                // gives left 20 and right 70, with height textHeight + 3.
+                boxLeft = labelX - textWidth / 2 - 5;
+                boxTop = labelY;
+                boxRight = 10 + (boxLeft + textWidth);
+                boxBottom = textHeight + boxTop + 3;
+                // Each box is drawn only when its field is nonzero.
+                if (0 != 1070557561 * icon.animation) {
+                    caller.drawBox(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop,
+                            icon.animation * 1070557561, (byte) 72);
+                }
+                if (icon.contrast * 170299193 != 0) {
+                    caller.drawBox2(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop,
+                            170299193 * icon.contrast, (byte) 102);
+                }
+                TextRenderer.spriteCache.drawWrapped(icon.name, labelX, labelY, textWidth, textHeight,
+                        0xff000000 | icon.heightScale * -1341212271, CameraState2.zoomInfo.scale * -1576884145, 1, 0,
+                        0, null, null, null, 0, 0, 1476175371);
+            }
+            // A marker is registered only for a modelId other than -1 or a named icon. The first
+            // rectangle spans size wide, centred on iconX, from iconY - size to iconY.
+            if (-1405410485 * icon.modelId != -1 || icon.name != null) {
+                MapMarker marker = new MapMarker(bounds);
+                marker.x1Min = (iconX - size / 2) * -1288863083;
+                marker.x1Max = (iconX + size / 2) * 1299852727;
+                marker.y1Min = (iconY - size) * 1104762951;
+                marker.y1Max = iconY * -889261767;
+                marker.x2Min = boxLeft * -2092006701;
+                marker.x2Max = boxRight * 1587493057;
+                marker.y2Min = -1408568437 * boxTop;
+                marker.y2Max = boxBottom * -592720777;
+                EntryCache.sharedLoader.add(marker, -1897521357);
+            }
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapException(e, "xt.dm(" + ')');
+        }
+    }
+}

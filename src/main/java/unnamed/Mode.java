@@ -1,0 +1,88 @@
+package unnamed;
+
+public class Mode {
+	static final Mode THREE;
+	static final Mode NONE = new Mode(4);
+	static final Mode TWO;
+	static final Mode ONE;
+	static final Mode ZERO;
+	static final Mode FIVE = new Mode(5);
+	final int value;
+	
+	static {
+		ZERO = new Mode(0);
+		ONE = new Mode(1);
+		THREE = new Mode(3);
+		TWO = new Mode(2);
+	}
+	
+	Mode(int code) {
+		try {
+			value = code * 1387080375;
+		} catch (RuntimeException ex) {
+			throw afi.w(ex, "ea.<init>(" + ')');
+		}
+	}
+	
+	int getFlagsIndexed(int index) {
+		try {
+			// Sets bit 24 on the stored code so a valid result is never negative; NONE alone gives
+			// -1.
+			return this == NONE ? -1 : 16777216 | 1919537927 * value;
+		} catch (RuntimeException ex) {
+			throw afi.w(ex, "ea.p(" + ')');
+		}
+	}
+	
+	int getBits() {
+		return this == NONE ? -1 : 16777216 | 1919537927 * value;
+	}
+	
+	int getMask() {
+		return this == NONE ? -1 : 16777216 | 1919537927 * value;
+	}
+	
+	int getCode() {
+		return this == NONE ? -1 : 16777216 | 1919537927 * value;
+	}
+	
+	static final void dispatchOp(vt frame, int i) {
+		try {
+			int op = frame.g[(frame.o -= -795909107) * 291343045];
+			p.dw(eo.w(op, (short) 28315), fi.a[op >> 16], frame, 731574230);
+		} catch (RuntimeException ex) {
+			throw afi.w(ex, "ea.dg(" + ')');
+		}
+	}
+	
+	/**
+	 * Returns whether the requested state now holds; if enabling fails, the flag stays off and
+	 * false is returned.
+	 */
+	public static boolean setFlagState(boolean enable, int i) {
+		try {
+			boolean current = of.cc.dt();
+			if (enable != current) {
+				if (enable) {
+					if (!of.cc.dn()) {
+						enable = false;
+					}
+				} else {
+					of.cc.db();
+				}
+				
+				if (enable != current) {
+					xf.dv.t(xf.dv.e, enable ? 1 : 0, (byte) 0);
+					ei.w(1910230878);
+					return true;
+				} else {
+					return false;
+				}
+			} else {
+				return true;
+			}
+		} catch (RuntimeException ex) {
+			throw afi.w(ex, "ea.gf(" + ')');
+		}
+	}
+}

@@ -1,0 +1,171 @@
+package unnamed;
+
+/**
+ * Slot holding a mode from 0 to 2. When the hardware profile rating is below 245, the slot is
+ * pinned to 0: the default, minimum, maximum and resolved values all become 0. Otherwise they are
+ * all 2.
+ */
+public class ModeSlot extends StateBase {
+
+    public static final int MODE_LOW = 1;
+
+    public static final int MODE_HIGH = 2;
+
+    public static final int MODE_OFF = 0;
+
+    // stateValue is stored multiplied by 2114455607; multiplying by 1967009159 decodes it
+    public ModeSlot(SettingsState settings) {
+        super(settings);
+        try {
+            // This runs after the superclass constructor, so the tile table is set up from the
+            // decoded value already in stateValue.
+            TileReader.initTileTable(this.stateValue * 1967009159, -2130859714);
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, "ail.<init>(" + ')');
+        }
+    }
+
+    public ModeSlot(int value, SettingsState settings) {
+        super(value, settings);
+        try {
+            TileReader.initTileTable(this.stateValue * 1967009159, -2143424378);
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, "ail.<init>(" + ')');
+        }
+    }
+
+    public void validateState(byte opaque) {
+        try {
+            // Forcing 0 comes first. A stored 0 decodes to 0, so the range check below then leaves
+            // it alone.
+            if(clientHolder.getHardwareProfile((byte)52).getRating((byte)0) < 245) {
+                this.stateValue = 0;
+            }
+
+            // Any value outside 0..2 is replaced by resolveState, which gives 0 or 2 by the same
+            // rating test.
+            if(this.stateValue * 1967009159 < 0 || this.stateValue * 1967009159 > 2) {
+                this.stateValue = this.resolveState(1092822385) * 2114455607;
+            }
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, "ail.j(" + ')');
+        }
+
+    }
+
+    @Override
+    void setState(int value) {
+        // Every setter re-runs the tile table setup with the new decoded value, so the table never
+        // lags behind the slot.
+        this.stateValue = value * 2114455607;
+        TileReader.initTileTable(this.stateValue * 1967009159, -2139629165);
+    }
+
+    public boolean isActive(byte opaque) {
+        try {
+            // True only when the rating reaches 245, the same threshold that unlocks modes above
+            // 0.
+            return clientHolder.getHardwareProfile((byte)-46).getRating((byte)0) < 245?false:true;
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, "ail.x(" + ')');
+        }
+    }
+
+    @Override
+    public int selectMode(int option, int opaque) {
+        try {
+            // Gives 3 when the rating is below 245, otherwise 1.
+            return clientHolder.getHardwareProfile((byte)81).getRating((byte)0) < 245?3:1;
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, "ail.w(" + ')');
+        }
+    }
+
+    @Override
+    void setStateWithFlag(int value, int flag) {
+        try {
+            this.stateValue = value * 2114455607;
+            TileReader.initTileTable(this.stateValue * 1967009159, -2140090852);
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, "ail.q(" + ')');
+        }
+    }
+
+    public int getState(byte opaque) {
+        try {
+            return this.stateValue * 1967009159;
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, "ail.e(" + ')');
+        }
+    }
+
+    @Override
+    int getDefaultMode() {
+        return clientHolder.getHardwareProfile((byte)110).getRating((byte)0) < 245?0:2;
+    }
+
+    @Override
+    int getMaxState() {
+        return clientHolder.getHardwareProfile((byte)-76).getRating((byte)0) < 245?0:2;
+    }
+
+    @Override
+    int getMinState() {
+        return clientHolder.getHardwareProfile((byte)-13).getRating((byte)0) < 245?0:2;
+    }
+
+    public void clampState() {
+        if(clientHolder.getHardwareProfile((byte)73).getRating((byte)0) < 245) {
+            this.stateValue = 0;
+        }
+
+        if(this.stateValue * 1967009159 < 0 || this.stateValue * 1967009159 > 2) {
+            this.stateValue = this.resolveState(257221061) * 2114455607;
+        }
+
+    }
+
+    @Override
+    public int selectAltMode(int opaque) {
+        return clientHolder.getHardwareProfile((byte)43).getRating((byte)0) < 245?3:1;
+    }
+
+    @Override
+    void setStateAlt(int value) {
+        this.stateValue = value * 2114455607;
+        TileReader.initTileTable(this.stateValue * 1967009159, -2143594417);
+    }
+
+    public int getStateValue() {
+        return this.stateValue * 1967009159;
+    }
+
+    public int getCurrentState() {
+        return this.stateValue * 1967009159;
+    }
+
+    public void clampStateAlt() {
+        if(clientHolder.getHardwareProfile((byte)25).getRating((byte)0) < 245) {
+            this.stateValue = 0;
+        }
+
+        if(this.stateValue * 1967009159 < 0 || this.stateValue * 1967009159 > 2) {
+            this.stateValue = this.resolveState(1589403456) * 2114455607;
+        }
+
+    }
+
+    @Override
+    int resolveState(int opaque) {
+        try {
+            return clientHolder.getHardwareProfile((byte)-1).getRating((byte)0) < 245?0:2;
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, "ail.p(" + ')');
+        }
+    }
+
+    @Override
+    public int pickMode(int opaque) {
+        return clientHolder.getHardwareProfile((byte)47).getRating((byte)0) < 245?3:1;
+    }
+}

@@ -1,0 +1,290 @@
+package unnamed;
+
+/**
+ * Entity drawn from its host's path model. It never blocks, spawns or accepts anything, and it
+ * reports its sizes from that model.
+ */
+public class ModelEntity extends WallEntity {
+
+    MathUtil host;
+
+    /**
+     * Returns 0 while the host has no path model, so this can be asked before a model exists. The
+     * host itself must not be null.
+     */
+    @Override
+    public int getOccupancy() {
+        if (null == host.pathModel)
+            return 0;
+        return host.pathModel.getSize();
+    }
+
+    @Override
+    boolean isBlocked() {
+        return false;
+    }
+
+    @Override
+    boolean canPass(int value) {
+        try {
+            return false;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "aor.bu(" + ')');
+        }
+    }
+
+    @Override
+    boolean canSpawn(RenderContext ctx, int x, int z) {
+        return false;
+    }
+
+    @Override
+    boolean canAccept(RenderContext ctx, int x, int z, byte direction) {
+        try {
+            return false;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "aor.gx(" + ')');
+        }
+    }
+
+    @Override
+    boolean isVisible() {
+        return true;
+    }
+
+    /**
+     * Same rule as getOccupancy: 0 without a path model, otherwise the model's size.
+     */
+    @Override
+    public int getQuantity() {
+        if (null == host.pathModel)
+            return 0;
+        return host.pathModel.getSize();
+    }
+
+    @Override
+    boolean isHidden() {
+        return false;
+    }
+
+    @Override
+    boolean isLiquid() {
+        return false;
+    }
+
+    @Override
+    boolean canOpen(int value) {
+        try {
+            return false;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "aor.gp(" + ')');
+        }
+    }
+
+    @Override
+    public CircularHitbox getIcon(RenderContext ctx) {
+        return null;
+    }
+
+    @Override
+    boolean canReach(int value) {
+        try {
+            return true;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "aor.bg(" + ')');
+        }
+    }
+
+    @Override
+    boolean isSolid() {
+        return false;
+    }
+
+    @Override
+    public CircularHitbox getTexture(RenderContext ctx) {
+        return null;
+    }
+
+    /**
+     * Always returns null, since drawing is the only effect. The camera matrix is combined with
+     * this entity's matrix before any height offset is applied.
+     */
+    @Override
+    CollisionProbe renderBody(RenderContext ctx) {
+        if (null == host.pathModel) {
+            return null;
+        } else {
+            Transform2 matrix = ctx.getCameraMatrix2();
+            Transform2 modelMatrix = this.getMatrix();
+            Transform transform = this.getTransform();
+            matrix.multiply(modelMatrix);
+            // Shifting by 9 turns world units into tile indices at 512 units per tile, so x = 1300
+            // gives 1300 >> 9 = 2. The translation must fall inside World.tiles for this layer.
+            MenuAction tile = World.tiles[this.layer][(int) transform.translation.x >> 9][(int) transform.translation.z >> 9];
+            // lift the model onto whatever stands on this tile
+            if (tile != null && null != tile.status) {
+                // The status must be a SceneEntity, or this cast throws ClassCastException.
+                SceneEntity base = (SceneEntity) tile.status;
+                matrix.translate(0.0F, -base.height, 0.0F);
+            }
+            this.host.pathModel.render(matrix, null, 0);
+            return null;
+        }
+    }
+
+    /**
+     * The mesh is kept as host, and its path model is read again on every call. A model assigned
+     * to it later is therefore picked up without rebuilding this entity.
+     */
+    ModelEntity(SceneHost world, MathUtil mesh, int layer, int type, int x, int z, int width) {
+        super(world, layer, type, x, z, width, x >> 9, x >> 9,
+                width >> 9, width >> 9, false, (byte) 0);
+        try {
+            this.host = mesh;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "aor.<init>(" + ')');
+        }
+    }
+
+    @Override
+    void onLoad() {
+
+    }
+
+    @Override
+    boolean isFragile() {
+        return false;
+    }
+
+    @Override
+    void onUpdate() {
+
+    }
+
+    @Override
+    void onPlace(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int globalX, boolean remove) {
+
+    }
+
+    @Override
+    void onDestroy(RenderContext ctx) {
+
+    }
+
+    @Override
+    void applyEffect(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int globalX, boolean remove, int flags) {
+        try {
+
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "aor.ge(" + ')');
+        }
+    }
+
+    @Override
+    void onNeighborChange(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int globalX, boolean remove) {
+
+    }
+
+    @Override
+    boolean isFlammable() {
+        return false;
+    }
+
+    @Override
+    void tick(int steps) {
+        try {
+
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "aor.gi(" + ')');
+        }
+    }
+
+    @Override
+    boolean canStay(RenderContext ctx, int x, int z) {
+        return false;
+    }
+
+    @Override
+    boolean isInteractive() {
+        return true;
+    }
+
+    @Override
+    boolean isOpaque() {
+        return false;
+    }
+
+    @Override
+    public int getSize() {
+        if (null == host.pathModel)
+            return 0;
+        return host.pathModel.getSize();
+    }
+
+    @Override
+    void renderLayer(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int y, boolean pass) {
+
+    }
+
+    @Override
+    public CircularHitbox findTarget(RenderContext ctx, short range) {
+        try {
+            return null;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "aor.gc(" + ')');
+        }
+    }
+
+    /**
+     * Draws exactly as renderBody does, but delta is never read and failures are rethrown through
+     * ErrorWrap.
+     */
+    @Override
+    CollisionProbe renderOverlay(RenderContext ctx, int delta) {
+        try {
+            if (null == this.host.pathModel) {
+                return null;
+            } else {
+                Transform2 matrix = ctx.getCameraMatrix2();
+                Transform2 modelMatrix = this.getMatrix();
+                Transform transform = this.getTransform();
+                matrix.multiply(modelMatrix);
+                MenuAction tile = World.tiles[this.layer][(int) transform.translation.x >> 9][(int) transform.translation.z >> 9];
+                // lift the model onto whatever stands on this tile
+                if (tile != null && null != tile.status) {
+                    SceneEntity base = (SceneEntity) tile.status;
+                    matrix.translate(0.0F, -base.height, 0.0F);
+                }
+                this.host.pathModel.render(matrix, null, 0);
+                return null;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "aor.gq(" + ')');
+        }
+    }
+
+    @Override
+    void onTouch(RenderContext ctx, byte direction) {
+        try {
+
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "aor.gk(" + ')');
+        }
+    }
+
+    /**
+     * The argument is ignored, and the result follows the same null-model rule as getSize.
+     */
+    @Override
+    public int getAmount(int value) {
+        try {
+            if (null == this.host.pathModel) {
+                return 0;
+            } else {
+                return this.host.pathModel.getSize();
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "aor.bn(" + ')');
+        }
+    }
+}

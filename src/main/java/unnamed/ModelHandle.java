@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares nothing of its own; every member comes from LockHandler.
+ */
+public interface ModelHandle extends LockHandler {}

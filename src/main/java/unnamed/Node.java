@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Has no state, so PRIMARY and SECONDARY differ only by identity.
+ */
+public class Node {
+
+	static final Node PRIMARY = new Node();
+	public static final Node SECONDARY = new Node();
+
+	Node() {
+	}
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import jagtheora.ogg.OggPacket;
+import jagtheora.ogg.OggStreamState;
+
+/**
+ * Decoder that ignores every header and packet and keeps no state.
+ */
+public class NullPacketHandler extends MediaDecoder {
+
+	@Override
+	void onHeader(OggPacket header) {}
+
+	@Override
+	void onSeek(int granulePos) {
+		try {}
+		catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "ami.f(" + ')');
+		}
+	}
+
+	@Override
+	void onReset() {}
+
+	@Override
+	void onPacket(OggPacket packet, int packetNum) {
+		try {}
+		catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "ami.w(" + ')');
+		}
+	}
+
+	NullPacketHandler(OggStreamState oss) {
+		super(oss);
+		try {}
+		catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "ami.<init>(" + ')');
+		}
+	}
+
+	// Sends the slot's text for a slot that has no status yet.
+	public static final void sendSlotRequest(int index, byte dummy) {
+		try {
+			if (null == SoundEffect.soundStore) {
+				return;
+			} else if (index < 0 || index >= SoundEffect.soundStore.slotCount * -1607873981) {
+				return;
+			}
+			ImageSlot slot = SoundEffect.soundStore.slots[index];
+			if (slot.status != -1) {
+				return;
+			}
+			MessageLog conn = NameHash.getLog(2145769743);
+			OutgoingPacket packet = PacketFactory.create(PacketType.slotText, conn.context, (byte) 112);
+			// The size covers the 2-byte index plus the encoded text, so it must match the two
+			// writes that follow.
+			packet.buffer.writeSize(2 + TextUtil.encodedLength(slot.text, 1603902711), -1792549083);
+			packet.buffer.writeShort(index, 1254452708);
+			packet.buffer.writeString(slot.text, (byte) 107);
+			conn.send(packet, (byte) -99);
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "ami.mj(" + ')');
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * List node carrying one object reference, fixed at construction.
+ */
+public class ObjectHolder extends LinkedNode2 {
+    public final Object value;
+
+    public ObjectHolder(Object o) {
+        try {
+            value = o;
+        } catch (RuntimeException e) {
+            throw ExceptionReporter.wrap(e, "agn.<init>()");
+        }
+    }
+}

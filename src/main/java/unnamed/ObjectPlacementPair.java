@@ -1,0 +1,521 @@
+package unnamed;
+
+/**
+ * Drawing, frame queries and the target are passed on to engine. The hitbox and the linked flag
+ * are refreshed on each draw through lookupInfo or getLinkInfo.
+ */
+public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc {
+
+    boolean flipped;
+    public PathFollower engine;
+    CircularHitbox hitbox;
+    boolean linked;
+    static int instanceCount;
+
+    @Override
+    public int getReverse() {
+        return engine.getFrameOffset((byte) -102);
+    }
+
+    @Override
+    boolean isRaised() {
+        return false;
+    }
+
+    @Override
+    boolean canExit(int dummy) {
+        try {
+            return this.linked;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "afj.bu(" + ')');
+        }
+    }
+
+    @Override
+    public CircularHitbox buildTile(RenderContext context, short dummy) {
+        try {
+            return this.hitbox;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "afj.gc(" + ')');
+        }
+    }
+
+    @Override
+    public int getOffset(int dummy) {
+        try {
+            return this.engine.getFrameIndex(976717982);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "afj.bn(" + ')');
+        }
+    }
+
+    @Override
+    public CircularHitbox resolveTile(RenderContext context) {
+        return this.hitbox;
+    }
+
+    @Override
+    public void insertItem(RenderContext context, int dummy) {
+        try {
+            this.engine.releaseModel(context, 2034740402);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "afj.z(" + ')');
+        }
+    }
+
+    @Override
+    CollisionProbe lookupInfo(RenderContext context, int dummy) {
+        try {
+            // With no model, this returns null and leaves linked and hitbox unchanged.
+            Frame3 model = this.engine.buildModel(context, 2048, false, true, 253285688);
+            if(model == null) {
+                return null;
+            } else {
+                // The context's camera matrix is overwritten with this object's transform, so its
+                // earlier contents are lost.
+                Transform2 matrix = context.getCameraMatrix2();
+                matrix.copyFrom(this.getModelTransform());
+                matrix.translate(startY, 0.0F, startX);
+                Transform transform = this.getTransform();
+                CollisionProbe probe = ImageSpriteLoader.obtainRecord(flipped, -356970808);
+                // The shift by 9 turns a location into a tile index, 512 units per tile. For
+                // example, x 1536 gives tile 3. The same tile is passed as both minimum and
+                // maximum.
+                int tileX = (int)transform.location.x >> 9;
+                int tileZ = (int)transform.location.z >> 9;
+                this.engine.drawModelLit(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 1496480025);
+                Tile tile = this.engine.getEntity((byte) 1);
+                // When the tile has its own model, this model is drawn without flags and the tile
+                // model gets defaultFlags[0]. Otherwise this model gets those flags.
+                if(tile.model != null) {
+                    model.draw(matrix, null, 0);
+                    context.renderModel(matrix, defaultFlags[0], tile.model);
+                } else {
+                    model.draw(matrix, defaultFlags[0], 0);
+                }
+
+                if(this.engine.renderer != null) {
+                    context.setFont(this.engine.renderer.getFont());
+                }
+
+                // Before the first draw, linked keeps the true set by the constructor. isLinked,
+                // isSolid, isFull, canHold, isEmpty and canExit all report this value.
+                this.linked = model.hasAlpha() || this.engine.renderer != null;
+                // The hitbox is created on the first draw and then updated in place with the
+                // current location and model.
+                if(null == this.hitbox) {
+                    this.hitbox = PlayerStateValue.createFromDescriptor((int)transform.location.x, (int)transform.location.y, (int)transform.location.z, model, -579229942);
+                } else {
+                    DefinitionLoader2.drawWidgetBounds(this.hitbox, (int)transform.location.x, (int)transform.location.y, (int)transform.location.z, model, 526451679);
+                }
+
+                return probe;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "afj.gq(" + ')');
+        }
+    }
+
+    /**
+     * getCapacity, getSize, getOffset, getLimit and getMode all return this same engine value.
+     */
+    @Override
+    public int getCapacity() {
+        return this.engine.hasDropTable * -1027042785;
+    }
+
+    /**
+     * The tile's own model, if present, decides the hit. Otherwise a model is built, and having no
+     * model means no hit.
+     */
+    @Override
+    boolean tryPlace(RenderContext context, int x, int y, byte dummy) {
+        try {
+            Tile tile = this.engine.getEntity((byte) 1);
+            if(null != tile.model) {
+                return context.checkClip(x, y, this.getModelTransform(), tile.model, 1282008868);
+            } else {
+                Frame3 model = this.engine.buildModel(context, 131072, false, false, 893954381);
+                return null == model?false:model.intersects(x, y, this.getModelTransform(), false, 0);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "afj.gx(" + ')');
+        }
+    }
+
+    @Override
+    boolean isLinked() {
+        return this.linked;
+    }
+
+    @Override
+    public boolean isActive(byte dummy) {
+        try {
+            return this.engine.isActive((byte) -7);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "afj.t(" + ')');
+        }
+    }
+
+    @Override
+    public int getValueAt(int dummy) {
+        try {
+            return -279423153 * this.engine.diagonalFrameIndex;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "afj.f(" + ')');
+        }
+    }
+
+    @Override
+    public void setSlot(int dummy) {
+        try {
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "afj.q(" + ')');
+        }
+    }
+
+    @Override
+    public void moveToBack(RenderContext context) {
+        this.engine.releaseModel(context, 2047638894);
+    }
+
+    /**
+     * addRenderer and bindListener pass target to engine.setTarget in the same way.
+     */
+    public void addChild(Entity2 target) {
+        this.engine.setTarget(target, (byte) 42);
+    }
+
+    @Override
+    public void removeItem(RenderContext context, int dummy) {
+        try {
+            this.engine.drawStatic(context, (short) 23736);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "afj.o(" + ')');
+        }
+    }
+
+    @Override
+    public int getIndex() {
+        return this.engine.sizeA * 1236714311;
+    }
+
+    /**
+     * The engine is created with a reference to this object. setupBase runs only after engine is
+     * assigned.
+     */
+    public ObjectPlacementPair(SceneHost host, RenderContext context, TileGrid grid, Tile tile, int x, int y, int tileWidth, int tileLength,
+                               int tilePlane, boolean flipped, int tileSubX, int tileSubY, int scalePower, int frameSpeed, int modelA, int modelB) {
+        super(host, tileWidth, tileLength, tilePlane, x, y, tileSubX, tileSubY);
+
+        try {
+            this.linked = true;
+            this.engine = new PathFollower(context, grid, tile, scalePower, frameSpeed, y, this, flipped, modelA, modelB);
+            // The stored flipped is true only when the tile flags are non-zero and the flipped
+            // argument is false.
+            this.flipped = 0 != -1793072717 * tile.flags && !flipped;
+            this.setupBase(1, 15523519);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "afj.<init>(" + ')');
+        }
+    }
+
+    @Override
+    public int getSize() {
+        return this.engine.hasDropTable * -1027042785;
+    }
+
+    @Override
+    public int getOffset() {
+        return this.engine.hasDropTable * -1027042785;
+    }
+
+    @Override
+    public int getLimit() {
+        return this.engine.hasDropTable * -1027042785;
+    }
+
+    @Override
+    public boolean hasItem(int dummy) {
+        try {
+            return true;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "afj.g(" + ')');
+        }
+    }
+
+    @Override
+    public int getWidth2() {
+        return this.engine.sizeA * 1236714311;
+    }
+
+    @Override
+    public int getHeight2() {
+        return this.engine.diagonalFrameIndex * -279423153;
+    }
+
+    @Override
+    public int getCount() {
+        return this.engine.diagonalFrameIndex * -279423153;
+    }
+
+    /**
+     * Same steps as lookupInfo, including the updates to linked and hitbox.
+     */
+    @Override
+    CollisionProbe getLinkInfo(RenderContext context) {
+        Frame3 model = this.engine.buildModel(context, 2048, false, true, 2047190350);
+        if(model == null) {
+            return null;
+        } else {
+            Transform2 matrix = context.getCameraMatrix2();
+            matrix.copyFrom(this.getModelTransform());
+            matrix.translate(startY, 0.0F, startX);
+            Transform transform = this.getTransform();
+            CollisionProbe probe = ImageSpriteLoader.obtainRecord(flipped, -448342487);
+            int tileX = (int)transform.location.x >> 9;
+            int tileZ = (int)transform.location.z >> 9;
+            this.engine.drawModelLit(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 2100175491);
+            Tile tile = this.engine.getEntity((byte) 1);
+            if(tile.model != null) {
+                model.draw(matrix, null, 0);
+                context.renderModel(matrix, defaultFlags[0], tile.model);
+            } else {
+                model.draw(matrix, defaultFlags[0], 0);
+            }
+
+            if(this.engine.renderer != null) {
+                context.setFont(this.engine.renderer.getFont());
+            }
+
+            this.linked = model.hasAlpha() || this.engine.renderer != null;
+            if(null == this.hitbox) {
+                this.hitbox = PlayerStateValue.createFromDescriptor((int)transform.location.x, (int)transform.location.y, (int)transform.location.z, model, -579229942);
+            } else {
+                DefinitionLoader2.drawWidgetBounds(this.hitbox, (int)transform.location.x, (int)transform.location.y, (int)transform.location.z, model, 990330790);
+            }
+
+            return probe;
+        }
+    }
+
+    @Override
+    public void clearAll() {
+    }
+
+    @Override
+    public boolean isReady() {
+        return true;
+    }
+
+    @Override
+    public boolean isFull2() {
+        return true;
+    }
+
+    @Override
+    public void addFirst(RenderContext context) {
+        this.engine.drawStatic(context, (short) 4443);
+    }
+
+    @Override
+    public void addLast(RenderContext context) {
+        this.engine.drawStatic(context, (short) 23120);
+    }
+
+    @Override
+    public void moveToFront(RenderContext context) {
+        this.engine.releaseModel(context, 1970117494);
+    }
+
+    @Override
+    public boolean isEmpty2() {
+        return this.engine.isActive((byte) -53);
+    }
+
+    @Override
+    boolean isSolid() {
+        return this.linked;
+    }
+
+    @Override
+    boolean isFull() {
+        return this.linked;
+    }
+
+    @Override
+    public int getNegatedOffset(int dummy) {
+        try {
+            return this.engine.getFrameOffset((byte) -42);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "afj.bq(" + ')');
+        }
+    }
+
+    @Override
+    boolean canPass(int dummy) {
+        try {
+            return false;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "afj.bg(" + ')');
+        }
+    }
+
+    @Override
+    boolean isEmpty() {
+        return this.linked;
+    }
+
+    @Override
+    public CircularHitbox getTileState(RenderContext context) {
+        return this.hitbox;
+    }
+
+    @Override
+    boolean canHold() {
+        return this.linked;
+    }
+
+    @Override
+    public int getMode(byte dummy) {
+        try {
+            return this.engine.hasDropTable * -1027042785;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "afj.p(" + ')');
+        }
+    }
+
+    /**
+     * Draws with the object's own transform and the last drawModelLit argument false. It does not
+     * touch linked or hitbox.
+     */
+    @Override
+    void clearTile(RenderContext context) {
+        Frame3 model = this.engine.buildModel(context, 262144, false, true, 1570212169);
+        if(model != null) {
+            Transform2 matrix = this.getModelTransform();
+            Transform transform = this.getTransform();
+            int tileX = (int)transform.location.x >> 9;
+            int tileZ = (int)transform.location.z >> 9;
+            this.engine.drawModelLit(context, model, matrix, tileX, tileX, tileZ, tileZ, false, 1703904098);
+        }
+    }
+
+    @Override
+    boolean canSpawn(RenderContext context, int x, int y) {
+        Tile tile = this.engine.getEntity((byte) 1);
+        if(null != tile.model) {
+            return context.checkClip(x, y, this.getModelTransform(), tile.model, 1282008868);
+        } else {
+            Frame3 model = this.engine.buildModel(context, 131072, false, false, -390859604);
+            return null == model?false:model.intersects(x, y, this.getModelTransform(), false, 0);
+        }
+    }
+
+    @Override
+    boolean canAttach(RenderContext context, int x, int y) {
+        Tile tile = this.engine.getEntity((byte) 1);
+        if(null != tile.model) {
+            return context.checkClip(x, y, this.getModelTransform(), tile.model, 1282008868);
+        } else {
+            Frame3 model = this.engine.buildModel(context, 131072, false, false, -799320161);
+            return null == model?false:model.intersects(x, y, this.getModelTransform(), false, 0);
+        }
+    }
+
+    public void addRenderer(Entity2 target) {
+        this.engine.setTarget(target, (byte) 102);
+    }
+
+    @Override
+    public boolean isClosed() {
+        return this.engine.isActive((byte) -26);
+    }
+
+    @Override
+    public int getTotal() {
+        return -279423153 * this.engine.diagonalFrameIndex;
+    }
+
+    public void bindListener(Entity2 target, int dummy) {
+        try {
+            this.engine.setTarget(target, (byte) 94);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "afj.bs(" + ')');
+        }
+    }
+
+    @Override
+    public int getCountX() {
+        return this.engine.getFrameOffset((byte) -33);
+    }
+
+    @Override
+    public int getInverse() {
+        return this.engine.getFrameOffset((byte) 34);
+    }
+
+    @Override
+    public int getDepth() {
+        return this.engine.getFrameIndex(502583756);
+    }
+
+    @Override
+    public int getWidth() {
+        return this.engine.getFrameIndex(1828326339);
+    }
+
+    @Override
+    public int getHeight() {
+        return this.engine.getFrameIndex(691250465);
+    }
+
+    public void unbindListener(Entity2 target) {
+        this.engine.setTarget(target, (byte) 9);
+    }
+
+    @Override
+    public int getSlot(int dummy) {
+        try {
+            return this.engine.sizeA * 1236714311;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "afj.w(" + ')');
+        }
+    }
+
+    @Override
+    boolean isDetached() {
+        return false;
+    }
+
+    /**
+     * Same steps as clearTile.
+     */
+    @Override
+    void pushTo(RenderContext context, byte dummy) {
+        try {
+            Frame3 frame = this.engine.buildModel(context, 262144, false, true, -1133027880);
+            if(frame != null) {
+                Transform2 matrix = this.getModelTransform();
+                Transform info = this.getTransform();
+                int width = (int)info.location.x >> 9;
+                int length = (int)info.location.z >> 9;
+                this.engine.drawModelLit(context, frame, matrix, width, width, length, length, false, 1646932576);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "afj.gk(" + ')');
+        }
+    }
+
+    /**
+     * Only ASCII A to Z (65 to 90) and a to z (97 to 122) count. Accented and other Unicode
+     * letters return false.
+     */
+    public static boolean isAsciiLetter(char c, int dummy) {
+        try {
+            return c >= 65 && c <= 90 || c >= 97 && c <= 122;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "afj.e(" + ')');
+        }
+    }
+}

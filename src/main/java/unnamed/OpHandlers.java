@@ -1,0 +1,102 @@
+package unnamed;
+
+/**
+ * Marker instances that are compared by identity, as SlotKind does, so no other instances should
+ * stand in for them.
+ */
+public class OpHandlers {
+
+   public static final OpHandlers KIND_C;
+   public static final OpHandlers KIND_A = new OpHandlers();
+   public static final OpHandlers KIND_B = new OpHandlers();
+   public static final OpHandlers KIND_D;
+   public static ArchiveCache activeHandler;
+
+
+   static {
+      KIND_C = new OpHandlers();
+      KIND_D = new OpHandlers();
+   }
+
+   static final void stackLookupPair(ScriptFrame frame, byte dummy) {
+      try {
+         frame.stackPointer -= -1591818214;
+         int id = frame.intStack[frame.stackPointer * 291343045];
+         // The index on the stack is 1-based and is converted to 0-based here. The id and the
+         // index sit in adjacent slots.
+         int index = frame.intStack[1 + frame.stackPointer * 291343045] - 1;
+         PlayerTileX tile = ItemTable.tileLoader.get(id, 625609);
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = tile.getParamIntAt(index, -1297681163);
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "yg.adu(" + ')');
+      }
+   }
+
+
+   OpHandlers() {
+      try {
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "yg.<init>(" + ')');
+      }
+   }
+
+   /**
+    * A value equal to the parameter's default is removed rather than stored, so the table keeps
+    * only values that differ from their defaults. defaultValue must be non-null.
+    */
+   static final void branchOnName(SlotTable table, ComponentData component, ScriptFrame frame, byte dummy) {
+      try {
+         int paramId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
+         String value = (String)frame.objectStack[(frame.mark -= 306091383) * -644688825];
+         if(!Definitions.sharedLoader.get(paramId, -410954900).defaultValue.equals(value)) {
+            table.setParamStringValue(paramId, value, (short) -16557);
+         } else {
+            table.removeParam(paramId, (byte) -49);
+         }
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "yg.ff(" + ')');
+      }
+   }
+
+   static boolean checkSession(byte dummy) {
+      try {
+         // The login source and pending actor are set even when the check then fails.
+         SessionState.loginSource = 1685557005;
+         ErrorReporter.pendingActor = client.currentActor;
+         // Without session data, the token left from an earlier call is used. Otherwise two
+         // big-endian longs are read in order: the token, then the update time.
+         if(client.sessionData != null) {
+            PacketBuffer buffer = new PacketBuffer(client.sessionData);
+            SessionState.sessionToken = buffer.readLongBE(-447153698) * 1399009162433185511L;
+            SessionState.lastUpdateTime = buffer.readLongBE(-447153698) * -166156321129045879L;
+         }
+
+         // A negative token sets flag 35 and fails the check without starting a login.
+         if(SessionState.sessionToken * 6586464109134146775L < 0L) {
+            ScriptDispatcher.setFlagValue(35, (byte)0);
+            return false;
+         } else {
+            return CameraSync.initLoginState(false, true, "", "", SessionState.sessionToken * 6586464109134146775L);
+         }
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "yg.v(" + ')');
+      }
+   }
+
+   static final void resetCache(ScriptFrame frame, int dummy) {
+      try {
+         Widgets.cache.clear(1177132680);
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "yg.aiw(" + ')');
+      }
+   }
+
+   static final void dispatchEvent(ScriptFrame frame, int dummy) {
+      try {
+         ScriptTarget entry = frame.running?frame.readyList:frame.pendingList;
+         EventDispatcher.handleTarget(entry.primary, entry.secondary, frame, 16777472);
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrap(ex, "yg.et(" + ')');
+      }
+   }
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+public class OverlayRenderer {
+	/**
+	 * Instances differ only by the id passed in, and the constructor does not store it.
+	 */
+	static final OverlayRenderer DEFAULT = new OverlayRenderer(1);
+	static final OverlayRenderer LOADING = new OverlayRenderer(0);
+	public static final OverlayRenderer EXPANDED = new OverlayRenderer(2);
+
+	OverlayRenderer(int id) {
+		try {
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e,
+					"ts.<init>(" + ')');
+		}
+	}
+
+	/**
+	 * Draws the console overlay: a 350-pixel panel with a scrollbar, log lines in columns, a
+	 * version label and the input prompt.
+	 */
+	static void drawStatusPanel(RenderContext renderContext, short s) {
+		try {
+
+			renderContext.setClip(0, 0, 1885351551 * Viewport.width, 350);
+			renderContext.fillRect(0, 0, Viewport.width * 1885351551, 350, -1589954553 * Console.alpha << 24 | 0x332277, 1);
+			// Number of whole lines that fit in the panel; for example a line height of 14 gives
+			// 25.
+			int visibleLines = 350 / (-2063304315 * Console.lineHeight);
+			if (Console.lineCount * 1156719085 > 0) {
+				// scrollbar thumb
+				int trackHeight = 346 - Console.lineHeight * -2063304315 - 4;
+				// The thumb is sized by the ratio of visible lines to all lines. For example, a
+				// track height of 328 with 25 visible lines and 76 lines in total gives 328*25/100
+				// = 82.
+				int thumbHeight = trackHeight * visibleLines / (visibleLines + Console.lineCount * 1156719085 - 1);
+				int thumbY = 4;
+				if (Console.lineCount * 1156719085 > 1) {
+					// A scroll offset of 0 puts the thumb at the bottom. The guard skips this step
+					// for a single line, where the divisor would be zero.
+					thumbY += (trackHeight - thumbHeight) * (1156719085 * Console.lineCount - 1 - -2131047583 * Console.scrollOffset) / (1156719085 * Console.lineCount - 1);
+				}
+
+				renderContext.fillRect(Viewport.width * 1885351551 - 16, thumbY, 12, thumbHeight, Console.alpha * -1589954553 << 24 | 0x332277, 2);
+
+				for (int line = Console.scrollOffset * -2131047583; line < -2131047583 * Console.scrollOffset + visibleLines && line < Console.lineCount * 1156719085; ++line) {
+					// Each log line is split on '\b' into columns of equal width.
+					String[] columns = StringUtil.split(ConsoleLog.lines[line], '\b', 1247140119);
+					int columnWidth = (1885351551 * Viewport.width - 8 - 16) / columns.length;
+
+					for (int column = 0; column < columns.length; ++column) {
+						int columnX = column * columnWidth + 8;
+						renderContext.setClip(columnX, 0, columnWidth + columnX - 8, 350);
+						// Lines are drawn upward from just above the input area, one line height
+						// per line past the scroll offset.
+						ConsoleFonts.lineFont.drawString(TextEscaper.escape(columns[column], 325679385), columnX, 350 - 895331837 * Console.inputHeight - 2 - 920642569 * LineFonts.line.height - (line - Console.scrollOffset * -2131047583) * (-2063304315 * Console.lineHeight), -1, -16777216, (short) 12904);
+					}
+				}
+			}
+
+			HudFonts.small.drawRight("802 1", Viewport.width * 1885351551 - 25, 330, -1, -16777216, (byte) -30);
+
+			renderContext.setClip(0, 0, 1885351551 * Viewport.width, 350);
+			renderContext.drawHorizontalLine(0, 350 - 895331837 * Console.inputHeight, 1885351551 * Viewport.width, -1, 1682145582);
+			PromptFonts.prompt.drawString("--> " + TextEscaper.escape(Console.input, 1106070111), 10, 350 - InputFonts.input.height * 920642569 - 1, -1, -16777216, (short) 4271);
+			if (ConsoleInput.focused) {
+				// blinking cursor
+				int cursorColor = -1;
+				// Over every 30 cycles, the cursor is drawn in white for cycles 16 to 29 and in
+				// the other colour for the rest.
+				if (client.cycle % 30 > 15) {
+					cursorColor = 16777215;
+				}
+
+				renderContext.drawVerticalLine(10 + InputFonts.input.stringWidth("--> " + TextEscaper.escape(Console.input, 2145370291).substring(0, -174591841 * Console.cursor), 1211437248), 350 - 920642569 * InputFonts.input.height - 11, 12, cursorColor, -1679585826);
+			}
+
+			renderContext.resetClip();
+			ClientText.flush((short) -30357);
+
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e,
+					"ts.x(" + ')');
+		}
+	}
+
+	/**
+	 * Clears session state, resets the writer and the interfaces, runs the refresher, then clears
+	 * the busy flag last.
+	 */
+	final static void resetSession(ScriptFrame scriptFrame, int guard) {
+		try {
+			Session.clear(-1617038487);
+			LayerWriter.reset(1205742255);
+			client.interfaces.reset((byte) 19);
+			Refresher.run(1910230878);
+			client.busy = false;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e,
+					"ts.asv(" + ')');
+		}
+	}
+
+	final static void opArrayLoad(ScriptFrame scriptFrame, byte guard) {
+		try {
+			// Replaces the top int-stack value with the element of the script's int array at that
+			// index.
+			scriptFrame.intStack[291343045 * scriptFrame.intStackSize - 1] = scriptFrame.script.intArray((byte) -111)[scriptFrame.intStack[scriptFrame.intStackSize * 291343045 - 1]];
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e,
+					"ts.zv(" + ')');
+		}
+	}
+
+	final static void adjustCounter(byte b) {
+		try {
+			Counters.pendingCount -= -164598099;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e,
+					"ts.w(" + ')');
+		}
+	}
+
+}

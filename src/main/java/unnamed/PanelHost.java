@@ -1,0 +1,33 @@
+package unnamed;
+
+public class PanelHost extends LinkedNode2 {
+
+   public NodeList2 layout;
+   static ArchiveCache sharedPool;
+
+
+   PanelHost() {
+      try {
+         this.layout = new NodeList2();
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrapException(ex, "afv.<init>(" + ')');
+      }
+   }
+
+   public static void dismissPanel(Npc npc, short unused) {
+      try {
+         // The lookup key is npcKey times a fixed factor. With no object stored under that key,
+         // one is spawned from the npc's tile and its first slot entries; otherwise the stored
+         // object is updated.
+         WorldObject worldObject = (WorldObject)WorldObject.npcTable.get(npc.npcKey * -1394232007);
+         if(null == worldObject) {
+            LocRenderer.spawnEntity(npc.tileX, npc.slotPriority[0], npc.slotTimes[0], 0, null, null, npc, -1975326623);
+         } else {
+            worldObject.updateState(672517801);
+         }
+
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrapException(ex, "afv.z(" + ')');
+      }
+   }
+}

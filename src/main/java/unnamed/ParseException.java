@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Checked exception with no state; only its type carries meaning.
+ */
+public class ParseException extends Exception {
+}

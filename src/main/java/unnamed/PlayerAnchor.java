@@ -1,0 +1,240 @@
+package unnamed;
+
+/**
+ * Camera mode that holds a fixed rotation; position is a copy of offset, refreshed on each update,
+ * render, transform and setOffset.
+ */
+public class PlayerAnchor extends CameraMode {
+
+	final Quaternion position;
+	
+	final Quaternion offset;
+	
+	public PlayerAnchor(Host host) {
+		super(host);
+		
+		position = new Quaternion();
+		// Starts as all NaN, so every validity check below reports false until setOffset or a
+		// buffer read supplies a rotation.
+		offset = new Quaternion(Float.NaN, Float.NaN, Float.NaN, Float.NaN);
+	}
+	
+	@Override
+	public void updatePosition(float dt) {
+		position.set(offset);
+	}
+	
+	@Override
+	public void renderPosition(float t, int offset) {
+		position.set(this.offset);
+	}
+	
+	/**
+	 * Copies the four components instead of keeping the reference, so later changes to the
+	 * caller's quaternion do not leak in.
+	 */
+	public void setOffset(Quaternion offset, int d) {
+		this.offset.x = offset.x;
+		this.offset.y = offset.y;
+		this.offset.z = offset.z;
+		this.offset.w = offset.w;
+
+		// Copied at once so the validity checks see the new value without waiting for the next
+		// update.
+		position.set(this.offset);
+	}
+
+	@Override
+	public void applyListener(ByteStream buffer, int d) {
+		// Only offset is read here; position keeps its old value until the next update, render or
+		// transform copies it over.
+		offset.readFromBuffer(buffer);
+	}
+
+	@Override
+	public void applyOwnerListener(ByteStream buffer) {
+		offset.readFromBuffer(buffer);
+	}
+
+	@Override
+	public void applyTransform(float dt) {
+		position.set(offset);
+	}
+	
+	@Override
+	public boolean isActive() {
+		// Validity rests on x alone, because the constructor sets all four components to NaN
+		// together.
+		return !(Float.isNaN(position.x));
+	}
+
+	@Override
+	public boolean isPositionValid() {
+		return !(Float.isNaN(position.x));
+	}
+
+	@Override
+	public boolean isPositionValidAt(int d) {
+		return !(Float.isNaN(position.x));
+	}
+
+	@Override
+	public boolean isVisibleValid() {
+		return !(Float.isNaN(position.x));
+	}
+
+	@Override
+	public void drawHandle(RenderContext gl, CameraView renderer, int x, int y, float s) {
+		// origin relative to (x, y), height axis flipped
+		Vec3 posi = Vec3.obtainCopy(Worker.getOrigin(-524759736));
+		// The camera position comes from the origin alone; the rotation is the only per-mode
+		// input.
+		posi.x -= x;
+		posi.z -= y;
+		posi.y = -posi.y;
+		renderer.setRotation(Quaternion.copyOf(position));
+		renderer.setPosition(posi);
+		renderer.update();
+		posi.release2();
+	}
+
+	@Override
+	public void drawOutline(RenderContext gl, CameraView renderer, int x, int y, float s) {
+		Vec3 posi = Vec3.obtainCopy(Worker.getOrigin(-524759736));
+		posi.x -= x;
+		posi.z -= y;
+		posi.y = -posi.y;
+		renderer.setRotation(Quaternion.copyOf(position));
+		renderer.setPosition(posi);
+		renderer.update();
+		posi.release2();
+	}
+
+	@Override
+	public void drawShape(RenderContext gl, CameraView renderer, int x, int y, float s, byte b) {
+		Vec3 posi = Vec3.obtainCopy(Worker.getOrigin(-524759736));
+		posi.x -= x;
+		posi.z -= y;
+		posi.y = -posi.y;
+		renderer.setRotation(Quaternion.copyOf(position));
+		renderer.setPosition(posi);
+		renderer.update();
+		posi.release2();
+	}
+
+	public Quaternion clonePosition() {
+		return new Quaternion(position);
+	}
+
+	public Quaternion snapshotPosition() {
+		return new Quaternion(position);
+	}
+
+	@Override
+	public boolean hasPosition() {
+		return !(Float.isNaN(position.x));
+	}
+
+	public Quaternion copyPositionAt(int d) {
+		return new Quaternion(position);
+	}
+
+	public Quaternion copyPosition() {
+		return new Quaternion(position);
+	}
+
+	/**
+	 * These boxes differ only in whether they rotate by offset or position, which can differ
+	 * between a buffer read and the next copy.
+	 */
+	@Override
+	public Vec3 getCenterBox() {
+		// a point 1000 units ahead along the rotation, relative to the origin
+		Vec3 offset = new Vec3(0f,0f,1000f);
+		offset.transformByQuat(Quaternion.copyOf(this.offset));
+		// Height is negated after rotating, matching the flipped height axis used when drawing.
+		offset.y = -offset.y;
+
+		offset.add(Worker.getOrigin(-524759736));
+
+		return offset;
+	}
+
+	@Override
+	public Vec3 getHandleBox(int d) {
+		Vec3 offset = new Vec3(0f,0f,1000f);
+		offset.transformByQuat(Quaternion.copyOf(position));
+		offset.y = -offset.y;
+
+		offset.add(Worker.getOrigin(-524759736));
+
+		return offset;
+	}
+
+	@Override
+	public Vec3 getOffsetBox(byte b) {
+		Vec3 offset = new Vec3(0f,0f,1000f);
+		offset.transformByQuat(Quaternion.copyOf(this.offset));
+		offset.y = -offset.y;
+
+		offset.add(Worker.getOrigin(-524759736));
+
+		return offset;
+	}
+
+	@Override
+	public Vec3 getTopBox() {
+		Vec3 offset = new Vec3(0f,0f,1000f);
+		offset.transformByQuat(Quaternion.copyOf(position));
+		offset.y = -offset.y;
+
+		offset.add(Worker.getOrigin(-524759736));
+
+		return offset;
+	}
+
+	@Override
+	public Vec3 getBottomBox() {
+		Vec3 offset = new Vec3(0f,0f,1000f);
+		offset.transformByQuat(Quaternion.copyOf(position));
+		offset.y = -offset.y;
+
+		offset.add(Worker.getOrigin(-524759736));
+
+		return offset;
+	}
+
+	@Override
+	public Vec3 getLeftBox() {
+		Vec3 offset = new Vec3(0f,0f,1000f);
+		offset.transformByQuat(Quaternion.copyOf(position));
+		offset.y = -offset.y;
+
+		offset.add(Worker.getOrigin(-524759736));
+
+		return offset;
+	}
+
+	@Override
+	public Vec3 getRightBox() {
+		Vec3 offset = new Vec3(0f,0f,1000f);
+		offset.transformByQuat(Quaternion.copyOf(this.offset));
+		offset.y = -offset.y;
+
+		offset.add(Worker.getOrigin(-524759736));
+
+		return offset;
+	}
+
+	@Override
+	public Vec3 getAnchorBox() {
+		Vec3 offset = new Vec3(0f,0f,1000f);
+		offset.transformByQuat(Quaternion.copyOf(this.offset));
+		offset.y = -offset.y;
+
+		offset.add(Worker.getOrigin(-524759736));
+
+		return offset;
+	}
+
+}

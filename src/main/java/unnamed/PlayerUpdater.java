@@ -1,0 +1,352 @@
+package unnamed;
+
+/**
+ * Player host that applies masked update blocks from the stream and keeps a wrapping counter.
+ */
+public class PlayerUpdater extends Host {
+
+    int counter;
+
+    public static SharedBuffer sharedBuffer;
+
+    public static int packetCount;
+
+    /**
+     * Bit 0 of the mask sets the flag mode. Bit 3 carries a target, bit 4 a group, and bit 7 a
+     * short of field flags. Bits 5 and 6 select two extra blocks.
+     */
+    public void readUpdate(ByteStream buffer, int expectedLength, byte x) {
+        try {
+            int startPosition = buffer.position * 1507541229;
+            int mask = buffer.readByte(-438436456);
+            setFlags(FlagMode.forValue(mask & 1, (byte) -44), 63414398);
+            if (0 != (mask & 8)) {
+                Target target = Targets.forId(buffer.readByte(-438436456),
+                        2096159222);
+                // A target equal to the current one is not reapplied. If applying fails, the trace
+                // is printed and parsing goes on, so the stream stays aligned.
+                if (target != currentTarget) {
+                    try {
+                        applyTarget(target, true, 1610211911);
+                    } catch (UpdateException error) {
+                        error.printStackTrace();
+                    }
+                }
+            }
+            if (0 != (mask & 16)) {
+                Group group = Groups.forId(buffer.readByte(-438436456),
+                        -1900826780);
+                if (currentGroup != group) {
+                    try {
+                        applyGroup(group, true, -510054250);
+                    } catch (UpdateException error) {
+                        error.printStackTrace();
+                    }
+                }
+            }
+            // Field blocks are read in a fixed flag order, not in order of bit value. Each block
+            // consumes its bytes only when its flag is set.
+            if ((mask >> 7 & 1) == 1) {
+                int flags = buffer.readShort((short) 20879);
+                if (1 == (flags >> 2060894559 * UpdateField.FIRST_PART.bit & 1)) {
+                    firstPart.read(buffer);
+                }
+                if (1 == (flags >> UpdateField.SECOND_PART.bit * 2060894559 & 1)) {
+                    secondPart.read(buffer);
+                }
+                if ((flags >> UpdateField.THIRD_PART.bit * 2060894559 & 1)
+                        == 1) {
+                    thirdPart.read(buffer);
+                }
+                if ((flags >> UpdateField.FOURTH_PART.bit * 2060894559 & 1)
+                        == 1) {
+                    this.fourthPart.read(buffer);
+                }
+                if ((flags >> UpdateField.MOVE.bit * 2060894559 & 1)
+                        == 1) {
+                    moveX = buffer.readSmart((byte) 1);
+                    moveY = buffer.readSmart((byte) 10);
+                }
+                if ((flags >> UpdateField.FACE.bit * 2060894559 & 1)
+                        == 1) {
+                    faceX = buffer.readSmart((byte) 44);
+                    faceY = buffer.readSmart((byte) 93);
+                }
+                if (1 == (flags >> UpdateField.OVERLAY.bit * 2060894559 & 1)) {
+                    overlay = (Overlay.forId
+                            (buffer.readByte(-438436456), (byte) 60));
+                }
+                if (1 == (flags >> UpdateField.SCALE.bit * 2060894559 & 1)) {
+                    scale = buffer.readSigned((byte) 34) * -117799927;
+                    // The byte after the scale value is read and thrown away.
+                    buffer.readByte(-438436456);
+                }
+                if (1 == (flags >> UpdateField.FLAGS.bit * 2060894559 & 1)) {
+                    int bits = buffer.readByte(-438436456);
+                    flagA = 1 == (bits & 1);
+                    flagB = (bits & 2) == 2;
+                }
+                if ((flags >> UpdateField.SOUNDS.bit * 2060894559 & 1)
+                        == 1) {
+                    // Each sound entry starts with a present byte and a kind byte. Present entries
+                    // also carry a definition id and state bytes. An absent entry removes every
+                    // sound of that kind.
+                    int count = buffer.readByte(-438436456);
+                    for (int index = 0; index < count; index++) {
+                        int present = buffer.readByte(-438436456);
+                        int kind = buffer.readByte(-438436456);
+                        if (present != 0) {
+                            SoundDefinition definition = SoundDefinitions.forId(buffer.readByte(-438436456),
+                                    (byte) 127);
+                            // Update an existing sound of this kind, or add a new one.
+                            boolean missing = true;
+                            // The first sound of a matching kind takes the state. A new sound is
+                            // created from the buffer only when none matches, so state bytes are
+                            // read exactly once either way.
+                            for (Sound sound : sounds) {
+                                if (kind == sound.kind * -1612016345) {
+                                    sound.readState(buffer, 246893608);
+                                    missing = false;
+                                    break;
+                                }
+                            }
+                            if (missing) {
+                                addSound
+                                        (SoundFactory.create
+                                                (kind, definition, buffer, 1651366463),
+                                                -673930981);
+                            }
+                        } else {
+                            removeSound(kind, (byte) -5);
+                        }
+                    }
+                }
+                if (1 == (flags >> UpdateField.SIZE.bit * 2060894559 & 1)) {
+                    sizeX = buffer.readShort((short) 13194) * -108012025;
+                    rate = buffer.readSmart((byte) 52);
+                }
+                if ((flags >> UpdateField.MODE.bit * 2060894559 & 1)
+                        == 1) {
+                    mode = ConnectPhase.forId(buffer.readByte(-438436456),
+                            -1035279415);
+                }
+                if (1 == (flags >> UpdateField.OFFSET.bit * 2060894559 & 1)) {
+                    fifthPart.read(buffer);
+                    sixthPart.read(buffer);
+                    sizeZ = buffer.readSmart((byte) 9);
+                    offset = buffer.readSmart((byte) 123);
+                }
+                // This value is read only to move past it.
+                if (1 == (flags >> UpdateField.IGNORED.bit * 2060894559 & 1)) {
+                    buffer.readSmart((byte) 51);
+                }
+                if (1 == (flags >> UpdateField.TINT.bit * 2060894559 & 1)) {
+                    tint = buffer.readSmart((byte) 118);
+                }
+            }
+            // A block whose holder is null is not read even when its bit is set. The bytes are
+            // then left unread, which makes the length check fail.
+            if (null != extraBlock && 1 == (mask >> 5 & 1)) {
+                extraBlock.readBlock(buffer, 1382080578);
+            }
+            if (null != secondBlock && 1 == (mask >> 6 & 1)) {
+                secondBlock.readBlockTwo(buffer, (byte) -18);
+            }
+            // The bytes consumed must match the announced length.
+            if (buffer.position * 1507541229 - startPosition != expectedLength) {
+                throw new RuntimeException((buffer.position * 1507541229 - startPosition)
+                        + "," + expectedLength);
+            }
+        } catch (RuntimeException error) {
+            throw ErrorWrap.wrap(error, "aci.fg(" + ')');
+        }
+    }
+
+    /**
+     * Steps the counter by one and wraps back to zero on reaching 126, so the returned value stays
+     * within 0..125.
+     */
+    public int advanceCounter(int ignored) {
+        try {
+            counter -= 758789373;
+            if (-1467910229 * counter == 126) {
+                counter = 0;
+            }
+            return -1467910229 * counter;
+        } catch (RuntimeException error) {
+            throw ErrorWrap.wrap(error,
+                    "aci.fp(" + ')');
+        }
+    }
+
+    public PlayerUpdater(HostContext context) {
+        super(HostType.PLAYER, context);
+        try {
+            counter = 0;
+        } catch (RuntimeException error) {
+            throw ErrorWrap.wrap(error, "aci.<init>(" + ')');
+        }
+    }
+
+    public int advanceCounterNoArg() {
+        counter -= 758789373;
+        if (-1467910229 * counter == 126) {
+            counter = 0;
+        }
+        return -1467910229 * counter;
+    }
+
+    /**
+     * Same layout and length check as readUpdate, but failures are not wrapped.
+     */
+    public void readUpdateLegacy(ByteStream buffer, int expectedLength) {
+        int startPosition = buffer.position * 1507541229;
+        int mask = buffer.readByte(-438436456);
+        setFlags(FlagMode.forValue(mask & 1, (byte) 86), 127606152);
+        if (0 != (mask & 8)) {
+            Target target = Targets.forId(buffer.readByte(-438436456),
+                    2103748815);
+            if (target != currentTarget) {
+                try {
+                    applyTarget(target, true, 1738770871);
+                } catch (UpdateException error) {
+                    error.printStackTrace();
+                }
+            }
+        }
+        if (0 != (mask & 16)) {
+            Group group = Groups.forId(buffer.readByte(-438436456),
+                    -1338620346);
+            if (currentGroup != group) {
+                try {
+                    applyGroup(group, true, -510054250);
+                } catch (UpdateException error) {
+                    error.printStackTrace();
+                }
+            }
+        }
+        if ((mask >> 7 & 1) == 1) {
+            int flags = buffer.readShort((short) 15396);
+            if (1 == (flags >> 2060894559 * UpdateField.FIRST_PART.bit & 1)) {
+                firstPart.read(buffer);
+            }
+            if (1 == (flags >> UpdateField.SECOND_PART.bit * 2060894559 & 1)) {
+                secondPart.read(buffer);
+            }
+            if ((flags >> UpdateField.THIRD_PART.bit * 2060894559 & 1)
+                    == 1) {
+                thirdPart.read(buffer);
+            }
+            if ((flags >> UpdateField.FOURTH_PART.bit * 2060894559 & 1)
+                    == 1) {
+                this.fourthPart.read(buffer);
+            }
+            if ((flags >> UpdateField.MOVE.bit * 2060894559 & 1)
+                    == 1) {
+                moveX = buffer.readSmart((byte) 17);
+                moveY = buffer.readSmart((byte) 98);
+            }
+            if ((flags >> UpdateField.FACE.bit * 2060894559 & 1)
+                    == 1) {
+                faceX = buffer.readSmart((byte) 40);
+                faceY = buffer.readSmart((byte) 78);
+            }
+            if (1 == (flags >> UpdateField.OVERLAY.bit * 2060894559 & 1)) {
+                overlay = (Overlay.forId
+                        (buffer.readByte(-438436456), (byte) -15));
+            }
+            if (1 == (flags >> UpdateField.SCALE.bit * 2060894559 & 1)) {
+                scale = buffer.readSigned((byte) -53) * -117799927;
+                buffer.readByte(-438436456);
+            }
+            if (1 == (flags >> UpdateField.FLAGS.bit * 2060894559 & 1)) {
+                int bits = buffer.readByte(-438436456);
+                flagA = 1 == (bits & 1);
+                flagB = (bits & 2) == 2;
+            }
+            if ((flags >> UpdateField.SOUNDS.bit * 2060894559 & 1)
+                    == 1) {
+                int count = buffer.readByte(-438436456);
+                for (int index = 0; index < count; index++) {
+                    int present = buffer.readByte(-438436456);
+                    int kind = buffer.readByte(-438436456);
+                    if (present != 0) {
+                        SoundDefinition definition = SoundDefinitions.forId(buffer.readByte(-438436456),
+                                (byte) 125);
+                        // Update an existing sound of this kind, or add a new one.
+                        boolean missing = true;
+                        for (Sound sound : sounds) {
+                            if (kind == sound.kind * -1612016345) {
+                                sound.readState(buffer, 246893608);
+                                missing = false;
+                                break;
+                            }
+                        }
+                        if (missing) {
+                            addSound
+                                    (SoundFactory.create
+                                            (kind, definition, buffer, 1651366463),
+                                            -87260172);
+                        }
+                    } else {
+                        removeSound(kind, (byte) -115);
+                    }
+                }
+            }
+            if (1 == (flags >> UpdateField.SIZE.bit * 2060894559 & 1)) {
+                sizeX = buffer.readShort((short) 15558) * -108012025;
+                rate = buffer.readSmart((byte) 79);
+            }
+            if ((flags >> UpdateField.MODE.bit * 2060894559 & 1)
+                    == 1) {
+                mode = ConnectPhase.forId(buffer.readByte(-438436456),
+                        -1035279415);
+            }
+            if (1 == (flags >> UpdateField.OFFSET.bit * 2060894559 & 1)) {
+                fifthPart.read(buffer);
+                sixthPart.read(buffer);
+                sizeZ = buffer.readSmart((byte) 3);
+                offset = buffer.readSmart((byte) 110);
+            }
+            if (1 == (flags >> UpdateField.IGNORED.bit * 2060894559 & 1)) {
+                buffer.readSmart((byte) 110);
+            }
+            if (1 == (flags >> UpdateField.TINT.bit * 2060894559 & 1)) {
+                tint = buffer.readSmart((byte) 89);
+            }
+        }
+        if (null != extraBlock && 1 == (mask >> 5 & 1)) {
+            extraBlock.readBlock(buffer, -606042134);
+        }
+        if (null != secondBlock && 1 == (mask >> 6 & 1)) {
+            secondBlock.readBlockTwo(buffer, (byte) -46);
+        }
+        // The bytes consumed must match the announced length.
+        if (buffer.position * 1507541229 - startPosition != expectedLength) {
+            throw new RuntimeException((buffer.position * 1507541229 - startPosition)
+                    + "," + expectedLength);
+        }
+    }
+
+    /**
+     * Mode 3, a current display mode of 3, or graphics that are not ready all force a reconnect
+     * before the layout is updated. The pending time is always reset first.
+     */
+    public static void requestSession(int mode, int subMode, int flags,
+            boolean reconnect, int ignored) {
+        try {
+            client.pendingTime = 0L;
+            int displayMode = DisplayState.currentMode((byte) 3);
+            if (mode == 3 || displayMode == 3) {
+                reconnect = true;
+            }
+            if (!GraphicsKit.instance.isReady()) {
+                reconnect = true;
+            }
+            BufferedFileCache.updateLayout(displayMode, mode, subMode, flags, reconnect,
+                    (byte) -28);
+        } catch (RuntimeException error) {
+            throw ErrorWrap.wrap(error, "aci.fe(" + ')');
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+/**
+ * Setting limited to 1 through 3. Its defaults are 3 when the graphics feature is supported and 2
+ * otherwise, never 1.
+ */
+public class RangedStateMode extends StateBase {
+
+	public static final int MIN_STATE = 1;
+
+	public static final int MID_STATE = 2;
+
+	public static final int MAX_STATE = 3;
+
+	@Override
+	int chooseMode(int value) {
+		// Always the lowest state, whatever the argument.
+		return MIN_STATE;
+	}
+
+	@Override
+	int getAltMode() {
+		return settings.getGraphics((byte) -3).supportsFeature((byte) 93) ? 3
+				: MID_STATE;
+	}
+
+	public RangedStateMode(int index, SettingsState state) {
+		super(index, state);
+	}
+
+	@Override
+	int getDefaultMode() {
+		return settings.getGraphics((byte) 84).supportsFeature((byte) 104) ? 3
+				: MID_STATE;
+	}
+
+	public void clampStateIndexed(int index) {
+		try {
+			// Values below 1 or above MAX_STATE are replaced by resolveMode, so an out-of-range
+			// state ends up as 2 or 3. In-range values, including 1, are left alone.
+			if (stateValue * 1967009159 < 1 || stateValue * 1967009159 > MAX_STATE) {
+				stateValue = resolveMode(1250111956) * 2114455607;
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrap.wrapException(runtimeexception,
+					"aiw.j(" + ')');
+		}
+	}
+
+	@Override
+	int pickMode(int value) {
+		return MIN_STATE;
+	}
+
+	public RangedStateMode(SettingsState state) {
+		super(state);
+	}
+
+	@Override
+	void storeState(int value) {
+		stateValue = value * 2114455607;
+	}
+
+	public void boundState() {
+		if (stateValue * 1967009159 < 1 || stateValue * 1967009159 > MAX_STATE) {
+			stateValue = resolveMode(-827204230) * 2114455607;
+		}
+	}
+
+	@Override
+	void assignState(int mode, int value) {
+		try {
+			stateValue = mode * 2114455607;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrap.wrapException(runtimeexception,
+					"aiw.q(" + ')');
+		}
+	}
+
+	public void checkState() {
+		if (stateValue * 1967009159 < 1 || stateValue * 1967009159 > MAX_STATE) {
+			stateValue = resolveMode(-1468619613) * 2114455607;
+		}
+	}
+
+	public int getValue() {
+		return stateValue * 1967009159;
+	}
+
+	@Override
+	int getBaseMode() {
+		return settings.getGraphics((byte) 32).supportsFeature((byte) 28) ? 3
+				: MID_STATE;
+	}
+
+	@Override
+	int selectMode(int index, int value) {
+		try {
+			return MIN_STATE;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrap.wrapException(runtimeexception,
+					"aiw.w(" + ')');
+		}
+	}
+
+	@Override
+	int resolveMode(final int arg0) {
+		try {
+			// The feature check runs on every call, so the fallback follows whatever the graphics
+			// object reports at that moment.
+			return settings.getGraphics((byte) -15).supportsFeature((byte) 121) ? 3
+					: MID_STATE;
+		} catch (final RuntimeException ex) {
+			throw ErrorWrap.wrapException(ex, "aiw.p(" + ')');
+		}
+	}
+
+	public int getIndex(int index) {
+		try {
+			return stateValue * 1967009159;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrap.wrapException(runtimeexception,
+					"aiw.x(" + ')');
+		}
+	}
+
+	@Override
+	void setState(int value) {
+		stateValue = value * 2114455607;
+	}
+
+	public int getLevel() {
+		return stateValue * 1967009159;
+	}
+
+	public void enforceRange() {
+		if (stateValue * 1967009159 < 1 || stateValue * 1967009159 > MAX_STATE) {
+			stateValue = resolveMode(-84298917) * 2114455607;
+		}
+	}
+}

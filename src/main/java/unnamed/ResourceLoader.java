@@ -1,0 +1,361 @@
+package unnamed;
+
+/**
+ * Loads ResourceEntry objects by register, keeping up to 64 in an LRU cache. Registers from 32768
+ * up come from largeStore with the low 15 bits as the index; lower ones come from smallStore.
+ */
+public class ResourceLoader {
+
+  /**
+   * For example, 5 reads entry 5 of smallStore group 1, while 32770 reads entry 2 of largeStore
+   * and is flagged. Missing data still produces an empty entry that is cached, so repeated misses
+   * skip the store. A null store for the chosen range throws NullPointerException.
+   */
+  public ResourceEntry loadEntry(int register) {
+    ResourceEntry entry = (ResourceEntry) this.cache.pollValue(register);
+    if (null != entry) {
+      return entry;
+    }
+
+    byte[] entryData;
+    // Must agree with LARGE_THRESHOLD. Any register at or above it, such as 98306, is masked, so
+    // 98306 also reads entry 2.
+    if (register >= 32768) {
+      entryData = this.largeStore.getEntryData(1, register & 0x7fff, 220747979);
+    } else {
+      entryData = this.smallStore.getEntryData(1, register, 220747979);
+    }
+
+    entry = new ResourceEntry();
+    entry.formatter = this;
+    if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) 50);
+    // Only large-range entries get the flag, which marks where they came from.
+    if (register >= 32768) entry.setFlagBits((byte) 90);
+
+    // Cached under the full register, so 2 and 32770 are separate cache entries.
+    this.cache.put(entry, register);
+    return entry;
+  }
+
+  /**
+   * Same behaviour as loadEntry. Only the unused byte arguments differ.
+   */
+  public ResourceEntry loadEntryCopy(int register) {
+    ResourceEntry entry = (ResourceEntry) this.cache.pollValue(register);
+    if (null != entry) {
+      return entry;
+    }
+
+    byte[] entryData;
+    if (register >= 32768) {
+      entryData = this.largeStore.getEntryData(1, register & 0x7fff, 220747979);
+    } else {
+      entryData = this.smallStore.getEntryData(1, register, 220747979);
+    }
+
+    entry = new ResourceEntry();
+    entry.formatter = this;
+    if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) 13);
+    if (register >= 32768) entry.setFlagBits((byte) 108);
+
+    this.cache.put(entry, register);
+    return entry;
+  }
+
+  /**
+   * Falls back to plain decimal when there is no resolver or it returns null, so 1500 becomes
+   * "1500".
+   */
+  String resolveName(DecimalParser parser, int[] values, long value) {
+    try {
+      if (this.nameResolver != null) {
+        String text = this.nameResolver.formatDurationC(parser, values, value);
+        if (text != null) return text;
+      }
+
+      return Long.toString(value);
+    } catch (RuntimeException e) {
+      throw ExceptionWrapper.wrapException(e, "xi.w(" + ')');
+    }
+  }
+
+  public ResourceEntry loadEntryAlt(int register) {
+    ResourceEntry entry = (ResourceEntry) this.cache.pollValue(register);
+    if (null != entry) {
+      return entry;
+    }
+
+    byte[] entryData;
+    if (register >= 32768) {
+      entryData = this.largeStore.getEntryData(1, register & 0x7fff, 220747979);
+    } else {
+      entryData = this.smallStore.getEntryData(1, register, 220747979);
+    }
+
+    entry = new ResourceEntry();
+    entry.formatter = this;
+    if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) -34);
+    if (register >= 32768) entry.setFlagBits((byte) 42);
+
+    this.cache.put(entry, register);
+    return entry;
+  }
+
+  public ResourceEntry loadEntryBackup(int register) {
+    ResourceEntry entry = (ResourceEntry) this.cache.pollValue(register);
+    if (null != entry) {
+      return entry;
+    }
+
+    byte[] entryData;
+    if (register >= 32768) {
+      entryData = this.largeStore.getEntryData(1, register & 0x7fff, 220747979);
+    } else {
+      entryData = this.smallStore.getEntryData(1, register, 220747979);
+    }
+
+    entry = new ResourceEntry();
+    entry.formatter = this;
+    if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) 44);
+    if (register >= 32768) entry.setFlagBits((byte) 117);
+
+    this.cache.put(entry, register);
+    return entry;
+  }
+
+  /**
+   * A null store leaves its count at 0. The first nameResolver assignment is overwritten by the
+   * parameter.
+   */
+  public ResourceLoader(ClientContext context, ArchiveCache smallStore, ArchiveCache largeStore, TextFormatter nameResolver) {
+    try {
+      this.primaryCount = 0;
+      this.secondaryCount = 0;
+      this.cache = new LruCache2(64);
+      this.nameResolver = null;
+      this.smallStore = smallStore;
+      this.largeStore = largeStore;
+      this.nameResolver = nameResolver;
+      if (this.smallStore != null) {
+        this.primaryCount = -1359709485 * this.smallStore.getGroupSize(1, (byte) -71);
+      }
+
+      if (this.largeStore != null) {
+        this.secondaryCount = -91858205 * this.largeStore.getGroupSize(1, (byte) -15);
+      }
+
+    } catch (RuntimeException e) {
+      throw ExceptionWrapper.wrapException(e, "xi.<init>(" + ')');
+    }
+  }
+
+  /**
+   * Same as loadEntry, but any RuntimeException is rethrown wrapped.
+   */
+  public ResourceEntry loadEntryWithFlags(int register, int dummy) {
+    try {
+      ResourceEntry entry = (ResourceEntry) this.cache.pollValue(register);
+      if (null != entry) {
+        return entry;
+      }
+
+      byte[] entryData;
+      if (register >= 32768) {
+        entryData = this.largeStore.getEntryData(1, register & 0x7fff, 220747979);
+      } else {
+        entryData = this.smallStore.getEntryData(1, register, 220747979);
+      }
+
+      entry = new ResourceEntry();
+      entry.formatter = this;
+      if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) -64);
+      if (register >= 32768) {
+        entry.setFlagBits((byte) 106);
+      }
+
+      this.cache.put(entry, register);
+      return entry;
+    } catch (RuntimeException e) {
+      throw ExceptionWrapper.wrapException(e, "xi.p(" + ')');
+    }
+  }
+
+  public ResourceEntry loadEntryDirect(int register) {
+    ResourceEntry entry = (ResourceEntry) this.cache.pollValue(register);
+    if (null != entry) {
+      return entry;
+    }
+
+    byte[] entryData;
+    if (register >= 32768) {
+      entryData = this.largeStore.getEntryData(1, register & 0x7fff, 220747979);
+    } else {
+      entryData = this.smallStore.getEntryData(1, register, 220747979);
+    }
+
+    entry = new ResourceEntry();
+    entry.formatter = this;
+    if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) -23);
+    if (register >= 32768) entry.setFlagBits((byte) 67);
+
+    this.cache.put(entry, register);
+    return entry;
+  }
+
+  /**
+   * The id's upper 16 bits index modelCaches, so a negative id fails with an array index
+   * exception.
+   */
+  static final void runDrawSpriteOpcode(ScriptFrame frame, int dummy) {
+    try {
+      int spriteId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
+      SlotTable widget = SceneObjectList.getWidgetById(spriteId, (short) 13294);
+      RTComponent spriteRoot = SlotTable.modelCaches[spriteId >> 16];
+      Base64Alphabet.drawSprite(widget, spriteRoot, frame, -184236970);
+    } catch (RuntimeException e) {
+      throw ExceptionWrapper.wrapException(e, "xi.cp(" + ')');
+    }
+  }
+
+  public static String getWwwPrefix(byte dummy) {
+    try {
+      return ScriptCommands.buildWorldUrl("www", false, 1726001324);
+    } catch (RuntimeException e) {
+      throw ExceptionWrapper.wrapException(e, "xi.mf(" + ')');
+    }
+  }
+
+  /**
+   * Resets per-session state. The pending interaction is cancelled before its id is overwritten.
+   */
+  static void resetGameState(int dummy) {
+    try {
+      if (client.gameState * 234226375 == 6) {
+        ProximityEvaluator.resetClientState(1761178776);
+      }
+
+      client.chatHistory.clear(1642754363);
+      ListNode.resetWorld((byte) -40);
+      Config3.debugEnabled = true;
+      SlotTable.getDefinition(-1266458283);
+      int slotIndex;
+      for (slotIndex = 0; slotIndex < client.deferredItems.length; ++slotIndex) {
+        client.deferredItems[slotIndex] = null;
+      }
+
+      client.optionTransfer = false;
+      // Random offsets before scaling: X in -50..49, Y in -55..54, Z in -40..39, pitch in -60..59,
+      // yaw in -20..9.
+      client.cameraShakeX = ((int) (Math.random() * 100.0D) - 50) * 874051249;
+      client.cameraShakeY = ((int) (Math.random() * 110.0D) - 55) * -756319425;
+      client.cameraShakeZ = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
+      client.cameraPitch = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
+      client.cameraYaw = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
+      // The mask keeps roll in 0..16383, so negative draws wrap near the top of the range.
+      client.cameraRoll = (int) (Math.random() * 160.0D) - 80 & 16383;
+      Setting.resetAbCounters(-2096808233);
+
+      for (slotIndex = 0; slotIndex < 2048; ++slotIndex) {
+        client.npcCache[slotIndex] = null;
+      }
+
+      LocalPlayerRef.player = null;
+      client.chatIndex = 0;
+      client.ipCounter = 0;
+      client.widgetCache.clear((byte) -16);
+      client.tooltipBuffer.clear(-621105145);
+      client.scrollCache.clear((byte) -1);
+      client.projectileList.clear(1838545025);
+      client.mapMarkers.clear((byte) -4);
+      PendingLocation.primaryQueue = new ConfigStore2();
+      PendingLocation.secondaryQueue = new ConfigStore2();
+      InputGuard.timeWindow = 0;
+      PingWorker.sharedTimeout = 0;
+      RetryCounter.instanceCount = 0;
+      SpeedSettings.tickFactor = 0;
+      FrameTimer.lastFlag = 0;
+      PlayerTileX.tmpCounter = 0;
+      ActionRunner.tickGroup = 0;
+      ItemKind.counter = 0;
+      RenderConstants.tempCounter = 0;
+      GameObject.instanceCount = 0;
+      if (client.pendingInteractionId * -447428527 != -1) {
+        ActionRunner.cancel(-447428527 * client.pendingInteractionId, (short) 402);
+      }
+
+      // An actor that is not ready sends the walk back to the list head, and an empty list ends
+      // it. The list is replaced only after the walk.
+      for (ActorNode actor = (ActorNode) client.actorList.getFirst((byte) -76); actor != null; actor = (ActorNode) client.actorList.getNext((byte) 67)) {
+        if (!actor.isReady(912407887)) {
+          actor = (ActorNode) client.actorList.getFirst((byte) -47);
+          if (null == actor) break;
+        }
+
+        AudioResampler.releaseLinkedEntities(actor, true, false, -1081491811);
+      }
+
+      client.pendingInteractionId = 211189583;
+      client.actorList = new LruCache(8);
+      ImageSprite.allocateArrays(1151634319);
+      client.pendingMenu = null;
+
+      for (slotIndex = 0; slotIndex < 8; ++slotIndex) {
+        client.groupNames[slotIndex] = null;
+        client.groupEnabled[slotIndex] = false;
+        client.groupSlots[slotIndex] = -1;
+      }
+
+      SortedPairs.sort(-2097249174);
+      client.drawFlag = true;
+
+      for (slotIndex = 0; slotIndex < 111; ++slotIndex) {
+        client.rowDirty[slotIndex] = true;
+      }
+
+      for (slotIndex = 0; slotIndex < 6; ++slotIndex) {
+        client.tileReaders[slotIndex] = new TileReader();
+      }
+
+      client.interfaceModel.open(1249566845).open(860605025);
+      client.readyFlag = true;
+      // One array is shared by four statics, so a write through any of them is seen by all.
+      short[] table = new short[256];
+      PlayerTileX.RECOLOR_TABLE = table;
+      ModelData.paletteLookup = table;
+      EntityDef.colorTable = table;
+      RingBuffer.glyphWidths = table;
+      SessionPhase.loginTitle = Localization.loginLabel.format(LocalizationKeys.loginKey, 578776644);
+      ClientSettings.networkSender.drawOverlay(ClientSettings.networkSender.quickChat, ClientSettings.networkSender.hpBar.getValue(-567448062), (byte) 0);
+      client.irCounter = 0;
+      HintMarkerSettings.clearPendingEntries(-1516736443);
+      ScriptException.loaderState = null;
+      SpriteLoader2.loadCounter = 0L;
+    } catch (RuntimeException e) {
+      throw ExceptionWrapper.wrapException(e, "xi.ab(" + ')');
+    }
+  }
+
+
+  /**
+   * Matches the literal group 1 passed to the stores.
+   */
+  static final int ARCHIVE_INDEX = 1;
+
+  final ArchiveCache largeStore;
+
+  final ArchiveCache smallStore;
+
+  public int primaryCount;
+
+  public int secondaryCount;
+
+  final LruCache2 cache;
+
+  /**
+   * Matches the literal 32768 used in every loader method.
+   */
+  static final int LARGE_THRESHOLD = 32768;
+
+  TextFormatter nameResolver;
+
+}

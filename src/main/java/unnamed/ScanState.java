@@ -1,0 +1,64 @@
+package unnamed;
+
+public class ScanState {
+	public int	  value;
+	public static ServerInfo configCache;
+	public static int jumpPoint;
+
+	public ScanState(int i) {
+		try {
+			this.value = -1638805179 * i;
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("um.<init>(").append(')').toString());
+		}
+	}
+
+	static final void applyTarget(ScriptState state, int i) {
+		try {
+			// The secondary target is used only while useSecondaryTarget is set.
+			ScriptTarget target = state.useSecondaryTarget ? state.secondaryTarget : state.primaryTarget;
+			ClientUtils2.applyObjectDef(target.component, target.index, false, 1, state, 1261212669);
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("um.hb(").append(')').toString());
+		}
+	}
+
+	static final void refreshLoader(ScriptState state, int i) {
+		try {
+			ArchiveLoader4.instance.refresh(1931502095);
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("um.tx(").append(')').toString());
+		}
+	}
+
+	static final void setPainter(SlotTable slot, EntryTable entry, ScriptState state, int i) {
+		try {
+			// Pops one int id from the script stack. -1 drops the painter. Any other id creates
+			// the painter on first use and paints with it.
+			int id = state.intStack[(state.intStackHead -= -795909107) * 291343045];
+			if (slot.paintId * 1310526723 != id) {
+				if (-1 != id) {
+					if (null == slot.painter) {
+						slot.painter = new ScenePainter();
+					}
+
+					slot.painter.paint(id, -1959938009);
+				} else {
+					slot.painter = null;
+				}
+
+				slot.paintId = id * -1987590741;
+				// Flagged only when the id actually changed.
+				ClientUtil.markFlagged(slot, (byte)-61);
+			}
+
+			// Sent whether or not the id changed, as long as linkId is -1 and the entry is
+			// visible.
+			if (-1 == slot.linkId * 2021860335 && !entry.hidden) {
+				ServerLink.sendPacket(slot.uid * -1524064409, -453238330);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("um.do(").append(')').toString());
+		}
+	}
+}

@@ -1,0 +1,232 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps ModelHandle entries in insertion order. Every accessor returns the live list, so callers'
+ * changes affect this object directly.
+ */
+public class SceneObjectList {
+
+    List entries;
+    final EntityManager entityManager;
+    public static ConfigStore sharedCache;
+
+    void detach(ModelHandle var1) {
+        // Removes only the first equal entry; duplicates added twice need two removals.
+        this.entries.remove(var1);
+    }
+
+    boolean containsEntry(ModelHandle var1, int var2) {
+        try {
+            return this.entries.contains(var1);
+        } catch (RuntimeException var4) {
+            throw ExceptionWrapper.wrap(var4, "eo.q(" + ')');
+        }
+    }
+
+    void addEntry(ModelHandle var1, int var2) {
+        try {
+            this.entries.add(var1);
+        } catch (RuntimeException var4) {
+            throw ExceptionWrapper.wrap(var4, "eo.p(" + ')');
+        }
+    }
+
+    List getEntries(int var1) {
+        try {
+            return this.entries;
+        } catch (RuntimeException var3) {
+            throw ExceptionWrapper.wrap(var3, "eo.f(" + ')');
+        }
+    }
+
+    SceneObjectList(EntityManager var1) {
+        try {
+            this.entityManager = var1;
+            this.entries = new ArrayList();
+        } catch (RuntimeException var3) {
+            throw ExceptionWrapper.wrap(var3, "eo.<init>(" + ')');
+        }
+    }
+
+    List snapshotEntries() {
+        return this.entries;
+    }
+
+    List listEntries() {
+        return this.entries;
+    }
+
+    List viewEntries() {
+        return this.entries;
+    }
+
+    void removeEntry(ModelHandle var1, int var2) {
+        try {
+            this.entries.remove(var1);
+        } catch (RuntimeException var4) {
+            throw ExceptionWrapper.wrap(var4, "eo.w(" + ')');
+        }
+    }
+
+    boolean hasEntry(ModelHandle var1) {
+        return this.entries.contains(var1);
+    }
+
+    boolean isLinked(ModelHandle var1) {
+        return this.entries.contains(var1);
+    }
+
+    boolean containsNode(ModelHandle var1) {
+        return this.entries.contains(var1);
+    }
+
+    boolean holdsNode(ModelHandle var1) {
+        return this.entries.contains(var1);
+    }
+
+    boolean includesNode(ModelHandle var1) {
+        return this.entries.contains(var1);
+    }
+
+    static final void setWidgetSlot(ActorStateRef param0, Entries param1, ScriptFrame var2, int var3) {
+        try {
+            // The popped value is scaled before storing, then refresh runs, so listeners see the
+            // new slot.
+            param0.slotIndex = var2.intStack[(var2.intSp -= -795909107) * 291343045] * -1085826753;
+            ActorEvents.refresh(param0, (byte) -94);
+            // The change is reported only in mode -1 and when the entries are not locked.
+            if(2021860335 * param0.mode == -1 && !param1.locked) {
+                ActorScheduler.onActorChanged(param0.parentId * -1524064409, -1373943246);
+            }
+        } catch (RuntimeException var5) {
+            throw ExceptionWrapper.wrap(var5, "eo.cl(" + ')');
+        }
+    }
+
+    static final void pushFlagState(ScriptFrame var0, byte var1) {
+        try {
+            // Pushes 1 only when the flag state is exactly 1; any other state pushes 0.
+            var0.intStack[(var0.intSp -= 795909107) * 291343045 - 1] = ClientSettings.display.flagSetting.getState((byte) -31) == 1 ? 1 : 0;
+        } catch (RuntimeException var3) {
+            throw ExceptionWrapper.wrap(var3, "eo.aoz(" + ')');
+        }
+    }
+
+    // Exponentiation by squaring.
+    public static int intPow(int var0, int var1, int var2) {
+        try {
+            int var3;
+            for(var3 = 1; var1 > 1; var1 >>= 1) {
+                if(0 != (var1 & 1)) {
+                    var3 *= var0;
+                }
+                var0 *= var0;
+            }
+            if(var1 == 1) {
+                return var0 * var3;
+            } else {
+                return var3;
+            }
+        } catch (RuntimeException var5) {
+            throw ExceptionWrapper.wrap(var5, "eo.p(" + ')');
+        }
+    }
+
+    static final void runStackOp(ScriptFrame var0, int var1) {
+        try {
+            ScriptTarget var2 = var0.useAlt ? var0.altTarget : var0.target;
+            ScriptOps.runOp(var2.group, var2.index, var0, 595498226);
+        } catch (RuntimeException var3) {
+            throw ExceptionWrapper.wrap(var3, "eo.cc(" + ')');
+        }
+    }
+
+    static final void setStringOperand(ActorStateRef param0, Entries param1, ScriptFrame var2, int var3) {
+        try {
+            String var4 = (String) var2.objStack[(var2.objSp -= 306091383) * -644688825];
+            if(ScriptText.resolve(var4, var2, (byte) -3) != null) {
+                var4 = var4.substring(0, var4.length() - 1);
+            }
+            param0.textSecondary = FormatUtil.format(var4, var2, (byte) -37);
+            param0.textDirty = true;
+        } catch (RuntimeException var6) {
+            throw ExceptionWrapper.wrap(var6, "eo.nv(" + ')');
+        }
+    }
+
+    public static void sendMessage(int var0, byte var1) {
+        try {
+            ComponentFactory.create(4, var0).flush(-83877224);
+        } catch (RuntimeException var3) {
+            throw ExceptionWrapper.wrap(var3, "eo.z(" + ')');
+        }
+    }
+
+    public static ActorStateRef getWidgetById(int var0, short var1) {
+        try {
+            // The upper 16 bits select the slot; the shift keeps the sign, so a negative id gives
+            // a negative index and throws.
+            int var2 = var0 >> 16;
+            // Returns the entry either when it already exists or when SlotChecker succeeds for
+            // this slot; otherwise it returns null.
+            if(null != ActorStateRef.slots[var2] && ActorStateRef.slots[var2].getChecked(var0, -1813523754) != null || SlotChecker.check(var2, null, -1181586712)) {
+                return ActorStateRef.slots[var2].getChecked(var0, -1860077315);
+            } else {
+                return null;
+            }
+        } catch (RuntimeException var4) {
+            throw ExceptionWrapper.wrap(var4, "eo.w(" + ')');
+        }
+    }
+
+    public static void resetSelection(int var0, boolean var1, int var2, boolean var3, int var4) {
+        try {
+            // Sorts the whole slot range, then clears the selection, so the old index cannot point
+            // into the reordered array.
+            ActionDefinition.sortEntries(0, ServerConfig.slots.length - 1, var0, var1, var2, var3, 682060794);
+            ServerConfig.selectedIndex = 0;
+            ServerConfig.selected = null;
+        } catch (RuntimeException var6) {
+            throw ExceptionWrapper.wrap(var6, "eo.k(" + ')');
+        }
+    }
+
+    // Scales the low seven bits by var1 / 128, clamped to 2..126; -1 maps to 12345678.
+    public static final int scaleColor(int var0, int var1, byte var2) {
+        try {
+            if(-1 == var0) {
+                return 12345678;
+            } else {
+                // Values of 2 and 126 bound the result, so it never reaches 0, 1 or 127. For
+                // example, a low part of 100 with var1 = 64 gives 50.
+                int var3 = var1 * (var0 & 127) >> 7;
+                if(var3 < 2) {
+                    var3 = 2;
+                } else if(var3 > 126) {
+                    var3 = 126;
+                }
+                // Keeps bits 7 through 15 and discards anything above bit 15.
+                return (var0 & 65408) + var3;
+            }
+        } catch (RuntimeException var5) {
+            throw ExceptionWrapper.wrap(var5, "eo.n(" + ')');
+        }
+    }
+
+    public static Transform3D createRandomRotation(int var0) {
+        try {
+            Transform3D var1 = new Transform3D();
+            // A random turn about the Y axis, a shift along X, then a second random Y turn.
+            var1.rotate(0.0F, 1.0F, 0.0F, (float) (Math.random() * 3.141592653589793D * 2.0D));
+            // The X offset falls in 0..128: (0.5..1.0) times 256, minus 128.
+            var1.translate((float) (0.5D + 0.5D * Math.random()) * 256.0F - 128.0F, 0.0F, 0.0F);
+            var1.appendRotation(0.0F, 1.0F, 0.0F, (float) (Math.random() * 3.141592653589793D * 2.0D));
+            return var1;
+        } catch (RuntimeException var3) {
+            throw ExceptionWrapper.wrap(var3, "eo.w(" + ')');
+        }
+    }
+}

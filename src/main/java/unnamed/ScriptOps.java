@@ -1,0 +1,175 @@
+package unnamed;
+
+public class ScriptOps implements ValueSource {
+	
+	final String name;
+	final ArchiveCache owner;
+	static int counter;
+	
+	@Override
+	public ValueKind getKind(byte value) {
+		try {
+			return ValueKind.DEFAULT;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "mq.w(" + ')');
+		}
+	}
+	
+	@Override
+	public int getAccessFlag(byte unused) {
+		try {
+			// Reports 100 when the owner loads this name, else 0; the same 0/100 pattern is used
+			// by every getAccessFlag variant.
+			return this.owner.loadByNameOrAlias(this.name, (byte) 87) ? 100 : 0;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "mq.p(" + ')');
+		}
+	}
+	
+	@Override
+	public int getAccessFlagA() {
+		return this.owner.loadByNameOrAlias(this.name, (byte) 70) ? 100 : 0;
+	}
+	
+	ScriptOps(ArchiveCache owner, String name) {
+		try {
+			this.owner = owner;
+			this.name = name;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "mq.<init>(" + ')');
+		}
+	}
+	
+	@Override
+	public int getAccessFlagB() {
+		return this.owner.loadByNameOrAlias(this.name, (byte) 54) ? 100 : 0;
+	}
+	
+	@Override
+	public ValueKind getKindDefault() {
+		return ValueKind.DEFAULT;
+	}
+	
+	@Override
+	public ValueKind getKindAlt() {
+		return ValueKind.DEFAULT;
+	}
+	
+	@Override
+	public ValueKind getKindOther() {
+		return ValueKind.DEFAULT;
+	}
+	
+	@Override
+	public int getAccessFlagC() {
+		return this.owner.loadByNameOrAlias(this.name, (byte) 68) ? 100 : 0;
+	}
+	
+	@Override
+	public ValueKind getKindLast() {
+		return ValueKind.DEFAULT;
+	}
+	
+	static final void pushStringOrEmpty(ScriptFrame frame, byte unused) {
+		try {
+			// Stack pointers are stored in scaled form; the multiplier pair used here moves intSp
+			// down one slot and reads the popped value.
+			CollisionGrid grid = CollisionRegistry.get(frame.intStack[(frame.intSp -= -795909107) * 291343045]);
+			if(grid != null && null != grid.altLabel) {
+				// Always pushes exactly one string, empty when there is no grid or no altLabel, so
+				// script stack depth stays the same either way.
+				frame.stringStack[(frame.stringSp += 306091383) * -644688825 - 1] = grid.altLabel;
+			} else {
+				frame.stringStack[(frame.stringSp += 306091383) * -644688825 - 1] = "";
+			}
+
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "mq.afk(" + ')');
+		}
+	}
+	
+	static final void pushClientFlag(ScriptFrame frame, int unused) {
+		try {
+			// Writes the flag as 1 or 0 into the top int slot.
+			frame.intStack[(frame.intSp -= 795909107) * 291343045 - 1] = GameClient.clientFlag ? 1 : 0;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "mq.wg(" + ')');
+		}
+	}
+	
+	static boolean checkPermission(PermissionSource source, ScriptExecutor executor, byte unused) {
+		try {
+			// A null source always fails the check without calling it.
+			return null != source && source.check(executor, GameClient.worldA, GameClient.worldB * 379217419, GameHelper.defaultKey, 1541716972);
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "mq.t(" + ')');
+		}
+	}
+	
+	static void unlinkNode(ScheduledTask task, int unused) {
+		try {
+			// When the scheduler is disabled the task is left untouched and tickCounter is not
+			// changed.
+			if(Scheduler.disabled) {
+				return;
+			}
+
+			task.delay(2060769225);
+			Scheduler.tickCounter -= -544429087;
+			if(!task.hidden) {
+				long key = task.startTime * -2588414597320730999L;
+
+				ScheduleGroup group;
+				// Walks the entries for this key until one whose groupName matches task.label; the
+				// empty body is intentional.
+				for(group = (ScheduleGroup)Scheduler.lookupTable.get(key); null != group && !group.groupName.equals(task.label); group = (ScheduleGroup)Scheduler.lookupTable.next(1238612112)) {
+					;
+				}
+
+				// The group is evicted only when removeTask reports that it changed something.
+				if(null != group && group.removeTask(task, 570447126)) {
+					GraphicsCache.evict(group, 1438602430);
+				}
+			} else {
+				for(ScheduleGroup group = (ScheduleGroup)Scheduler.activeGroups.first(1268356889); null != group; group = (ScheduleGroup)Scheduler.activeGroups.next((byte)6)) {
+					if(group.groupName.equals(task.label)) {
+						boolean found = false;
+
+						ScheduledTask current = (ScheduledTask)group.tasks.first(1268356889);
+						while(current != null) {
+							if(task != current) {
+								current = (ScheduledTask)group.tasks.next((byte)16);
+							} else {
+								if(group.removeTask(task, 570447126)) {
+									GraphicsCache.evict(group, 557034390);
+								}
+
+								found = true;
+								break;
+							}
+						}
+
+						// Stops at the first group that held the task; later groups with the same
+						// name are not searched.
+						if(found) {
+							return;
+						}
+					}
+				}
+			}
+
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "mq.l(" + ')');
+		}
+	}
+	
+	// day numbers count from day 11745 after the Unix epoch
+	public static long daysToMillis(int days, int unused) {
+		try {
+			// For example days = 0 gives 11745 * 86400000 = 1014768000000 ms.
+			return 86400000L * (long)(11745 + days);
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrap(e, "mq.k(" + ')');
+		}
+	}
+}

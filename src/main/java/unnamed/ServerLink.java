@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Holds the handler passed at construction.
+ */
+public class ServerLink extends TableBase {
+
+    LinkHandler handler;
+
+    public ServerLink(LinkHandler handler) {
+        try {
+            this.handler = handler;
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrap.wrap(runtimeexception, "amf.<init>(" + ')');
+        }
+    }
+
+    /**
+     * The second argument is ignored; the component of kind 5 with this id is applied.
+     */
+    public static void sendPacket(int id, int unused) {
+        try {
+            ComponentFactory.get(5, id)
+                .apply(1080695862);
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrap.wrap(runtimeexception, "amf.m(" + ')');
+        }
+    }
+
+    /**
+     * Drops one slot from the int stack through the keyed size counter; no bounds check is made.
+     */
+    static final void shrinkStack(ScriptState state, int unused) {
+        try {
+            state.intStackSize -= -795909107;
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrap.wrap(runtimeexception, "amf.ave(" + ')');
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * Opens the slot's entity on the main layer when the slot is occupied.
+ */
+public class SlotActivator extends Cache {
+
+   final int slot;
+
+   @Override
+   public boolean activate() {
+      // An empty slot reports false and opens nothing.
+      Entity2 entity = client.slotEntities[this.slot * 1555399807];
+      if (null != entity) {
+         Renderer.open(Layer.main, -557223357 * this.id, -1, entity, this.slot * 1555399807, -1689711835);
+         return true;
+      } else {
+         return false;
+      }
+   }
+
+   public SlotActivator(int first, int second, int slot) {
+      super(first, second);
+      // The slot is kept encoded and decoded at every use by the matching multiplier.
+      this.slot = slot * 1989557119;
+   }
+
+   @Override
+   public boolean activateSlot(int seed) {
+      try {
+         Entity2 entity = client.slotEntities[this.slot * 1555399807];
+         if (null != entity) {
+            Renderer.open(Layer.main, -557223357 * this.id, -1, entity, this.slot * 1555399807, -876566629);
+            return true;
+         } else {
+            return false;
+         }
+      } catch (RuntimeException e) {
+         throw TracedException.wrap(e, new StringBuilder().append("anp.p(").append(')').toString());
+      }
+   }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+final class SortedPairs extends AbstractEntryHandler {
+
+   public static TileRotateX tileRotate;
+
+
+   @Override
+   Object getValue(EvalContext context, int check) {
+      try {
+         // The empty marker evaluates to -1. Any other current value is converted with toValue.
+         return context.current == EmptyMarker.none?Integer.valueOf(-1):context.current.toValue((byte)105);
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "aec.z(" + ')');
+      }
+   }
+
+   @Override
+   Object resolve(EvalContext context) {
+      return context.current == EmptyMarker.none?Integer.valueOf(-1):context.current.toValue((byte)12);
+   }
+
+   @Override
+   Object compute(EvalContext context) {
+      return context.current == EmptyMarker.none?Integer.valueOf(-1):context.current.toValue((byte)38);
+   }
+
+   SortedPairs(Owner owner, int index, boolean primary, boolean secondary) {
+      super(owner, index, primary, secondary, null);
+   }
+
+   @Override
+   Object evaluate(EvalContext context) {
+      return context.current == EmptyMarker.none?Integer.valueOf(-1):context.current.toValue((byte)79);
+   }
+
+   static void flushQueue(int check) {
+      try {
+         TaskQueue.instance.flush((byte)-31);
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "aec.n(" + ')');
+      }
+   }
+
+   public static void sortLongs(long[] keys, Object[] values, byte check) {
+      try {
+         // Sorts keys across their whole length and moves values to match. The two arrays are
+         // expected to be parallel.
+         SortUtil.sort(keys, values, 0, keys.length - 1, -205043514);
+      } catch (RuntimeException ex) {
+         throw ErrorWrap.wrap(ex, "aec.x(" + ')');
+      }
+   }
+}

@@ -1,0 +1,170 @@
+package unnamed;
+
+/**
+ * Base for entities fixed in place: every move, add, spawn, replace, remove, animate and clear
+ * request throws IllegalStateException, and collision and visibility are read from the tile under
+ * the stored position.
+ */
+public abstract class StaticEntity extends Entity {
+
+   @Override
+   final boolean canInteract(int seed) {
+      try {
+         return false;
+      } catch (RuntimeException e) {
+         // Any runtime failure is rethrown wrapped with a method tag, so traces carry where it
+         // came from.
+         throw TracedException.wrap(e, new StringBuilder().append("anm.gp(").append(')').toString());
+      }
+   }
+
+   @Override
+   final void rejectReplace(RenderContext context, Entity other, int x, int y, int z, boolean flag) {
+      // A static entity cannot be replaced; reaching here means a caller treated it as movable.
+      throw new IllegalStateException();
+   }
+
+   @Override
+   final void rejectSpawn(RenderContext context, Entity other, int x, int y, int z, boolean flag) {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   final void rejectRemove(RenderContext context, Entity other, int x, int y, int z, boolean flag, int seed) {
+      try {
+         throw new IllegalStateException();
+      } catch (RuntimeException e) {
+         throw TracedException.wrap(e, new StringBuilder().append("anm.ge(").append(')').toString());
+      }
+   }
+
+   @Override
+   final void rejectAnimate() {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   int getCollisionFlags(LocModel[] models, int seed) {
+      try {
+         Vec3 pos = this.getTransform().position;
+         // World x and z are shifted down to tile coordinates before the collision lookup, so
+         // every position within one tile gives the same result.
+         return this.collisionAt((int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, models, -777948341);
+      } catch (RuntimeException e) {
+         throw TracedException.wrap(e, new StringBuilder().append("anm.gl(").append(')').toString());
+      }
+   }
+
+   // Looks up the tile under this entity in the view-relative visibility grid.
+   @Override
+   boolean isSpaceFree() {
+      Vec3 pos = this.getTransform().position;
+      // Indices are tile minus camera tile plus the view radius, so the camera tile sits at the
+      // grid centre; a tile further than the radius from the camera indexes outside the array and
+      // throws.
+      return Scene.visibleTiles[Scene.viewRadius * 2144930451 + (((int)pos.x >> Scene.tileShift * 765306937) - 862883951 * Scene.cameraTileX)][2144930451 * Scene.viewRadius
+         + (((int)pos.z >> 765306937 * Scene.tileShift) - Scene.cameraTileZ * -973657903)];
+   }
+
+   @Override
+   final void rejectClear() {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   final boolean isMovable() {
+      // Callers can test this instead of catching the exceptions thrown by the reject methods.
+      return false;
+   }
+
+   @Override
+   int resolveCollision(LocModel[] models) {
+      Vec3 pos = this.getTransform().position;
+      return this.collisionAt((int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, models, -1552628811);
+   }
+
+   @Override
+   boolean isPassable() {
+      Vec3 pos = this.getTransform().position;
+      return Scene.visibleTiles[Scene.viewRadius * 2144930451 + (((int)pos.x >> Scene.tileShift * 765306937) - 862883951 * Scene.cameraTileX)][2144930451 * Scene.viewRadius
+         + (((int)pos.z >> 765306937 * Scene.tileShift) - Scene.cameraTileZ * -973657903)];
+   }
+
+   @Override
+   final boolean isStatic() {
+      return false;
+   }
+
+   @Override
+   boolean isWalkable() {
+      Vec3 pos = this.getTransform().position;
+      return Scene.visibleTiles[Scene.viewRadius * 2144930451 + (((int)pos.x >> Scene.tileShift * 765306937) - 862883951 * Scene.cameraTileX)][2144930451 * Scene.viewRadius
+         + (((int)pos.z >> 765306937 * Scene.tileShift) - Scene.cameraTileZ * -973657903)];
+   }
+
+   @Override
+   final void rejectAdd(RenderContext context, Entity other, int x, int y, int z, boolean flag) {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   final void rejectMove(int seed) {
+      try {
+         throw new IllegalStateException();
+      } catch (RuntimeException e) {
+         throw TracedException.wrap(e, new StringBuilder().append("anm.gi(").append(')').toString());
+      }
+   }
+
+   @Override
+   boolean useAt(RenderContext context, int seed) {
+      try {
+         Vec3 pos = this.getTransform().position;
+         // The wall on this entity's tile and plane decides which visibility test applies.
+         ComponentFactory wall = Scene.getWallAt(this.plane, (int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, -1313141047);
+         // An elevated wall lifts the test height by its own elevation plus this entity's;
+         // otherwise only the tile's plain visibility counts.
+         return null != wall && ((WallEntity)wall.entity).elevated
+            ? Scene.occlusion.isVisibleAtHeight(this.plane, (int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, wall.entity.getElevation(-1277778211) + this.getElevation(-767240836))
+            : Scene.occlusion.isVisible(this.plane, (int)pos.x >> Scene.tileShift * 765306937, (int)pos.z >> Scene.tileShift * 765306937);
+      } catch (RuntimeException e) {
+         throw TracedException.wrap(e, new StringBuilder().append("anm.go(").append(')').toString());
+      }
+   }
+
+   @Override
+   boolean useOn(RenderContext context) {
+      Vec3 pos = this.getTransform().position;
+      ComponentFactory wall = Scene.getWallAt(this.plane, (int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, 1585797378);
+      return null != wall && ((WallEntity)wall.entity).elevated
+         ? Scene.occlusion.isVisibleAtHeight(this.plane, (int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, wall.entity.getElevation(-631818968) + this.getElevation(-187198870))
+         : Scene.occlusion.isVisible(this.plane, (int)pos.x >> Scene.tileShift * 765306937, (int)pos.z >> Scene.tileShift * 765306937);
+   }
+
+   @Override
+   boolean isTileOpen() {
+      Vec3 pos = this.getTransform().position;
+      return Scene.visibleTiles[Scene.viewRadius * 2144930451 + (((int)pos.x >> Scene.tileShift * 765306937) - 862883951 * Scene.cameraTileX)][2144930451 * Scene.viewRadius
+         + (((int)pos.z >> 765306937 * Scene.tileShift) - Scene.cameraTileZ * -973657903)];
+   }
+
+   @Override
+   boolean canStepTo(int seed) {
+      try {
+         Vec3 pos = this.getTransform().position;
+         return Scene.visibleTiles[Scene.viewRadius * 2144930451 + (((int)pos.x >> Scene.tileShift * 765306937) - 862883951 * Scene.cameraTileX)][2144930451
+            * Scene.viewRadius + (((int)pos.z >> 765306937 * Scene.tileShift) - Scene.cameraTileZ * -973657903)];
+      } catch (RuntimeException e) {
+         throw TracedException.wrap(e, new StringBuilder().append("anm.gv(").append(')').toString());
+      }
+   }
+
+   StaticEntity(SceneHost host, int x, int y, int z, int plane, int rotation) {
+      super(host);
+      // Plane and rotation are stored as bytes, so values outside -128..127 wrap.
+      this.plane = (byte)plane;
+      this.rotation = (byte)rotation;
+      // Position is set last, after plane and rotation, from the raw world coordinates.
+      this.setPosition(new Vec3(x, y, z));
+   }
+}

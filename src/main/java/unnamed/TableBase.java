@@ -1,0 +1,35 @@
+package unnamed;
+
+public class TableBase extends LinkedNode2 {
+    public TableBase previous;
+    public long key2;
+    public TableBase next2;
+
+    /**
+     * A null previous means the node is already unlinked, so the call does nothing. Otherwise
+     * next2 must also be set. Both links are cleared, so a repeat call is a no-op.
+     */
+    public void remove() {
+        if (null == previous) {
+            return;
+        }
+        ((TableBase) previous).next2 = next2;
+        ((TableBase) next2).previous = previous;
+        next2 = null;
+        previous = null;
+    }
+
+    public void removeChecked(int dummy) {
+        try {
+            if (null == previous) {
+                return;
+            }
+            ((TableBase) previous).next2 = next2;
+            ((TableBase) next2).previous = previous;
+            next2 = null;
+            previous = null;
+        } catch (RuntimeException e) {
+            throw ExceptionReporter.wrap(e, "agy.u()");
+        }
+    }
+}

@@ -1,0 +1,236 @@
+package unnamed;
+
+import java.util.Random;
+
+public class TableTools
+{
+
+	public static int[] scaleTable;
+
+	static SoftLru byteCache = new SoftLru(16, FileBytesReader.ONE);
+
+	public static IntImage cachedSprite;
+
+	static final int SHIFT = 12;
+
+	public static int[] reciprocalTable;
+
+	static int scaleSize;
+
+	public static int tableSize;
+
+	/**
+	 * A table is rebuilt only when its size changes. Entry i is (i << 12) / n, which is i/n in
+	 * units of 1/4096. With n = 8, entry 3 is 12288 / 8 = 1536. A size of 0 gives an empty table
+	 * with no division, a negative size throws, and i << 12 overflows once i reaches 524288.
+	 */
+	public static void setTableSizes(int scaleCount, int scaleSizes)
+	{
+		if (tableSize * -1959923657 != scaleCount)
+		{
+			reciprocalTable = new int[scaleCount];
+			for (int i = 0; i < scaleCount; i++)
+			{
+				reciprocalTable[i] = (i << 12) / scaleCount;
+			}
+			tableSize = -663435897 * scaleCount;
+		}
+		if (551204523 * scaleSize != scaleSizes)
+		{
+			if (scaleSizes != -1959923657 * tableSize)
+			{
+				scaleTable = new int[scaleSizes];
+				for (int i = 0; i < scaleSizes; i++)
+				{
+					scaleTable[i] = (i << 12) / scaleSizes;
+				}
+			}
+			else
+			{
+				// When both sizes match, scaleTable shares the reciprocalTable array instead of a
+				// copy.
+				scaleTable = reciprocalTable;
+			}
+			scaleSize = scaleSizes * -1484811261;
+		}
+	}
+
+	public static void initTables(int arg0, int arg1, byte dummy)
+	{
+		try
+		{
+			/**
+			 * Tables of i / size in fixed point (SHIFT = 12).
+			 */
+			if (tableSize * -1959923657 != arg0)
+			{
+				reciprocalTable = new int[arg0];
+				for (int i = 0; i < arg0; i++)
+				{
+					reciprocalTable[i] = (i << 12) / arg0;
+				}
+				tableSize = -663435897 * arg0;
+			}
+			if (551204523 * scaleSize != arg1)
+			{
+				if (arg1 != -1959923657 * tableSize)
+				{
+					scaleTable = new int[arg1];
+					for (int i = 0; i < arg1; i++)
+					{
+						scaleTable[i] = (i << 12) / arg1;
+					}
+				}
+				else
+				{
+					scaleTable = reciprocalTable;
+				}
+				scaleSize = arg1 * -1484811261;
+			}
+		}
+		catch (RuntimeException exception)
+		{
+			throw ExceptionWrapper.wrapException(exception, "ye.p(" + ')');
+		}
+	}
+
+	public static byte[] getScrambleTable(int key, int dummy)
+	{
+		try
+		{
+			// The result is the shared cached array, so changes to it are seen by later callers.
+			byte[] table = (byte[]) byteCache.get(key, (byte) -60);
+			if (table == null)
+			{
+				table = new byte[512];
+				// Seeding java.util.Random with key makes the table deterministic. An evicted
+				// entry is rebuilt identically.
+				Random rng = new Random(key);
+
+				/**
+				 * Build identity permutation, then Fisher-Yates shuffle.
+				 */
+				for (int j = 0; j < 255; j++)
+				{
+					table[j] = (byte) j;
+				}
+
+				for (int j = 0; j < 255; j++)
+				{
+					int swapTarget = 255 - j;
+					int swapSource = RandomUtil.nextInt(rng, swapTarget, 227874091);
+					byte temp = table[swapSource];
+					table[swapSource] = table[swapTarget];
+					table[511 - j] = temp;
+					table[swapTarget] = temp;
+				}
+				byteCache.put(key, table, -9948590);
+			}
+			return table;
+		}
+		catch (RuntimeException arg1)
+		{
+			throw ExceptionWrapper.wrapException(arg1, "ye.w(" + ')');
+		}
+	}
+
+	static boolean ensureLoaded(int dummy)
+	{
+		try
+		{
+			// Each resource is loaded once, when its group is ready, and kept across calls.
+			// Returns true only when all five are present; false means call again later.
+			boolean allLoaded = true;
+			if (null == SpriteIndex.menuState)
+			{
+				if (FileStore.fileStore.isGroupReady(1164158051 * ConfigIndex.groupId, 1148617166))
+				{
+					SpriteIndex.menuState = ModelLoader.load(FileStore.fileStore, 1164158051 * ConfigIndex.groupId);
+				}
+				else
+				{
+					allLoaded = false;
+				}
+			}
+			if (null == ModelBundle.cached)
+			{
+				if (FileStore.fileStore.isGroupReady(-1445420267 * IndexIds.bundleGroup, -1762547359))
+				{
+					ModelBundle.cached = ModelLoader.load(FileStore.fileStore, IndexIds.bundleGroup * -1445420267);
+				}
+				else
+				{
+					allLoaded = false;
+				}
+			}
+			if (GraphicsCache.registry == null)
+			{
+				if (FileStore.fileStore.isGroupReady(-2085035563 * IdTable.counter, 233114898))
+				{
+					GraphicsCache.registry = ModelLoader.load(FileStore.fileStore, -2085035563 * IdTable.counter);
+				}
+				else
+				{
+					allLoaded = false;
+				}
+			}
+			if (null == ScriptLoader.archive)
+			{
+				if (Storage.secondaryStore.isGroupReady(-1029824843 * ConfigIdentity.groupId, 1699874733))
+				{
+					ScriptLoader.archive = ClientCore.loadArchive(Storage.secondaryStore, -1029824843 * ConfigIdentity.groupId, (byte) 101);
+				}
+				else
+				{
+					allLoaded = false;
+				}
+			}
+			if (null == CharEncoder.tileDefinitions)
+			{
+				if (FileStore.fileStore.isGroupReady(ConfigIdentity.groupId * -1029824843, -97336822))
+				{
+					CharEncoder.tileDefinitions = (ModelHeader[]) ModelLoader.loadArray(FileStore.fileStore, ConfigIdentity.groupId * -1029824843);
+				}
+				else
+				{
+					allLoaded = false;
+				}
+			}
+			return allLoaded;
+		}
+		catch (RuntimeException arg1)
+		{
+			throw ExceptionWrapper.wrapException(arg1, "ye.w(" + ')');
+		}
+	}
+
+	/**
+	 * Always throws, so this class is never instantiated.
+	 */
+	TableTools() throws Throwable
+	{
+		try
+		{
+			throw new Error();
+		}
+		catch (RuntimeException arg1)
+		{
+			throw ExceptionWrapper.wrapException(arg1, "ye.<init>(" + ')');
+		}
+	}
+
+	public static RegionState[] getTypes(byte dummy)
+	{
+		try
+		{
+			// Returns a fresh array each call in this fixed order.
+			return new RegionState[]{RegionState.INIT, RegionState.DATA, RegionState.RESPONSE, RegionState.BATCH, RegionState.ACK, RegionState.UPDATE, RegionState.STATUS, RegionState.SYNC, RegionState.PING, RegionState.CANCEL, RegionState.PONG, RegionState.DISCONNECT, RegionState.HEARTBEAT, RegionState.HANDSHAKE, RegionState.ERROR,
+					RegionState.NOTIFY, RegionState.QUERY, RegionState.FINISH, RegionState.CONFIG};
+		}
+		catch (RuntimeException exception)
+		{
+			throw ExceptionWrapper.wrapException(exception, "ye.p(" + ')');
+		}
+	}
+
+}

@@ -1,0 +1,135 @@
+package unnamed;
+
+import java.util.LinkedList;
+
+/**
+ * Static holder that forwards tasks and events to TaskDispatcher and keeps a small bounded list of
+ * handlers.
+ */
+public class TaskQueue {
+
+	static LinkedList pending = new LinkedList();
+
+	static void addBoundedTask(EventHandler handler) {
+		// At most 11 handlers stay queued: the oldest are dropped before each add, so a burst
+		// keeps only the newest.
+		while(pending.size() > 10) {
+			pending.remove();
+		}
+
+		pending.add(handler);
+	}
+
+	public static void runPendingTasks() {
+		// Handlers run only in game states 14 or 4 with a live session; otherwise they stay queued
+		// for a later call.
+		if((14 == 234226375 * client.gameState || 4 == client.gameState * 234226375) && null != client.session) {
+			// Drains until empty; a handler queued during this loop also runs before the method
+			// returns.
+			while(true) {
+				EventHandler handler = (EventHandler)pending.poll();
+				if(handler == null) {
+					return;
+				}
+
+				handler.onEvent(-1763381581);
+			}
+		}
+	}
+
+	public static void flushPendingTasks() {
+		if((14 == 234226375 * client.gameState || 4 == client.gameState * 234226375) && null != client.session) {
+			while(true) {
+				EventHandler handler = (EventHandler)pending.poll();
+				if(handler == null) {
+					return;
+				}
+
+				handler.onEvent(-1134080927);
+			}
+		}
+	}
+
+	public static void drainTasks() {
+		if((14 == 234226375 * client.gameState || 4 == client.gameState * 234226375) && null != client.session) {
+			while(true) {
+				EventHandler handler = (EventHandler)pending.poll();
+				if(handler == null) {
+					return;
+				}
+
+				handler.onEvent(-2065029440);
+			}
+		}
+	}
+
+	public static void enqueueRegionLoad(int x, int y, int z) {
+		// Captures the current cycle, view and pending name at call time, so the task carries that
+		// moment's state, not the state when it runs.
+		TaskDispatcher.submit(new ReportTask(x, y, z, client.loopCycle * 1607334121, ViewState.current.y * 961508409, -783686877 * ViewState.current.depth, ViewState.current.getRotation(-1473755205), ViewState.current.getScale(-1330369485), PendingNameHolder.current.getPendingName((byte) -34)), (byte) -109);
+	}
+
+	TaskQueue() throws Throwable {
+		try {
+			// Always throws, so this class can never be instantiated.
+			throw new Error();
+		} catch (RuntimeException ex) {
+			throw ErrorWrap.wrap(ex, "rf.<init>(" + ')');
+		}
+	}
+
+	public static void enqueueTask(QueuedTask task) {
+		TaskDispatcher.submit(task, (byte) -13);
+	}
+
+	public static void enqueueTaskDeferred(QueuedTask task) {
+		TaskDispatcher.submit(task, (byte) -54);
+	}
+
+	public static void enqueueTaskImmediate(QueuedTask task) {
+		TaskDispatcher.submit(task, (byte) -15);
+	}
+
+	public static void enqueueWithDelay(GameEvent event) {
+		TaskDispatcher.submit(new EventTask(event), (byte) -56);
+	}
+
+	public static void enqueueDeferred(GameEvent event) {
+		TaskDispatcher.submit(new EventTask(event), (byte) -47);
+	}
+
+	public static void enqueueImmediate(GameEvent event) {
+		TaskDispatcher.submit(new EventTask(event), (byte) -127);
+	}
+
+	public static void enqueueLowPriority(GameEvent event) {
+		TaskDispatcher.submit(new EventTask(event), (byte) -80);
+	}
+
+	public static void logError(LogSource source, String message, int code, Throwable error) {
+		TaskDispatcher.submit(new EventDispatcher2(source, message, code, error), (byte) -123);
+	}
+
+	public static void logWarning(LogSource source, String message, int code, Throwable error) {
+		TaskDispatcher.submit(new EventDispatcher2(source, message, code, error), (byte) -39);
+	}
+
+	public static void enqueueRegionLoadB(int x, int y, int z) {
+		TaskDispatcher.submit(new ReportTask(x, y, z, client.loopCycle * 1607334121, ViewState.current.y * 961508409, -783686877 * ViewState.current.depth, ViewState.current.getRotation(182395358), ViewState.current.getScale(1758609078), PendingNameHolder.current.getPendingName((byte) 5)), (byte) -97);
+	}
+
+	public static void enqueueRegionLoadC(int x, int y, int z) {
+		TaskDispatcher.submit(new ReportTask(x, y, z, client.loopCycle * 1607334121, ViewState.current.y * 961508409, -783686877 * ViewState.current.depth, ViewState.current.getRotation(96672161), ViewState.current.getScale(-275902051), PendingNameHolder.current.getPendingName((byte) 111)), (byte) -97);
+	}
+
+	public static void resetCounters(int dummy) {
+		try {
+			// Both counters are zeroed together so they stay comparable.
+			TaskDispatcher.queuedCount = 0;
+			TaskDispatcher.handledCount = 0;
+		} catch (RuntimeException ex) {
+			throw ErrorWrap.wrap(ex, "rf.w(" + ')');
+		}
+	}
+
+}

@@ -1,0 +1,975 @@
+package unnamed;
+
+import java.awt.Point;
+import java.io.IOException;
+import java.net.URL;
+
+public class TileRenderer2 {
+
+   static final int rowCount = 7;
+   static final int columnCount = 127;
+   public static int screenState;
+
+    TileRenderer2() throws Throwable {
+        try {
+            throw new Error();
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "j.<init>(" + ')');
+        }
+    }
+
+  public static void setStream(SettingsStore v, byte signature) {
+        try {
+            if(SettingsHolder.instance != null) {
+                throw new IllegalStateException("");
+            } else {
+                SettingsHolder.instance = v;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "j.p(" + ')');
+        }
+    }
+
+    static void drawStrip(RenderContext rc, int x, int y, SlotTable s) {
+      int column = columnCount;
+      int row = rowCount;
+      for (int level = 63; level >= 0; level--) {
+            int val = (level & 0x3f) << 10 | (row & 7) << 7 | column & 0x7f;
+            IdKey.updateFlags(false,true,(byte)0);
+            int colour = PaletteUtil.palette[val];
+            ResourceManager.checkState(false,true,2040880047);
+
+            rc.drawImage(x, ((63 - level) * (-2043561287 * s.height) >> 6) + y, -1846767001 * s.width, 1 + (s.height * -2043561287 >> 6), 0xff000000 | colour, 0);
+      }
+   }
+
+   static void drawBar(RenderContext rc, int x, int y, SlotTable s) {
+      int column = columnCount;
+      int row = rowCount;
+      for (int level = 63; level >= 0; level--) {
+            int val = (level & 0x3f) << 10 | (row & 7) << 7 | column & 0x7f;
+            IdKey.updateFlags(false,true,(byte)0);
+            int colour = PaletteUtil.palette[val];
+            ResourceManager.checkState(false,true,2040880047);
+
+            rc.drawImage(x, ((63 - level) * (-2043561287 * s.height) >> 6) + y, -1846767001 * s.width, 1 + (s.height * -2043561287 >> 6), 0xff000000 | colour, 0);
+      }
+   }
+
+   static void drawPanel(RenderContext rc, int x, int y, SlotTable s) {
+      int column = columnCount;
+      int row = rowCount;
+      for (int level = 63; level >= 0; level--) {
+            int val = (level & 0x3f) << 10 | (row & 7) << 7 | column & 0x7f;
+            IdKey.updateFlags(false,true,(byte)0);
+            int colour = PaletteUtil.palette[val];
+            ResourceManager.checkState(false,true,2040880047);
+
+            rc.drawImage(x, ((63 - level) * (-2043561287 * s.height) >> 6) + y, -1846767001 * s.width, 1 + (s.height * -2043561287 >> 6), 0xff000000 | colour, 0);
+      }
+   }
+
+   static void drawLevelGrid(RenderContext rc, int x, int y, SlotTable s, int level) {
+      for (int row = rowCount; row >= 0; row--) {
+
+         for (int column = columnCount; column >= 0; column--) {
+
+            int val = (level & 0x3f) << 10 | (row & 7) << 7 | column & 0x7f;
+            IdKey.updateFlags(false,true,(byte)0);
+            int colour = PaletteUtil.palette[val];
+            ResourceManager.checkState(false,true,2040880047);
+
+            rc.drawImage((s.width * -1846767001 * column >> 7) + x, y + ((rowCount - row) * (-2043561287 * s.height) >> 3), 1 + (s.width * -1846767001 >> 7), (-2043561287 * s.height >> 3) + 1, 0xff000000 | colour, 0);
+         }
+      }
+   }
+
+   static void drawLevelBlock(RenderContext rc, int x, int y, SlotTable s, int level) {
+      for (int row = rowCount; row >= 0; row--) {
+
+         for (int column = columnCount; column >= 0; column--) {
+
+            int val = (level & 0x3f) << 10 | (row & 7) << 7 | column & 0x7f;
+            IdKey.updateFlags(false,true,(byte)0);
+            int colour = PaletteUtil.palette[val];
+            ResourceManager.checkState(false,true,2040880047);
+
+            rc.drawImage((s.width * -1846767001 * column >> 7) + x, y + ((rowCount - row) * (-2043561287 * s.height) >> 3), 1 + (s.width * -1846767001 >> 7), (-2043561287 * s.height >> 3) + 1, 0xff000000 | colour, 0);
+         }
+      }
+   }
+
+    static void dispatchPending(int arg) {
+        try {
+            synchronized(PendingEvents.queue) {
+                Point location;
+                if(CanvasHolder.gameCanvas.isShowing()) {
+                    location = CanvasHolder.gameCanvas.getLocationOnScreen();
+                } else {
+                    location = null;
+                }
+
+                while(true) {
+                    MapObject event = (MapObject)PendingEvents.queue.poll();
+                    if(null == event) {
+                        return;
+                    }
+
+                    if(location != null && CanvasHolder.gameCanvas.isShowing() && InputConfig.debugEnabled) {
+                        event.applyOrigin(location, -360897809);
+                        if(event.isBlocking(-875523434) || event.readIntAt(-1787114543) >= ObjectConfig.pendingCount * 1885351551
+                                || event.readByteIndexed((byte)97) >= -464047481 * GameOpcodes.tickCounter || event.readIntAt(-1787114543) < 0
+                                || event.readByteIndexed((byte)-96) < 0) {
+                            continue;
+                        }
+
+                        int mode = event.readPair(-1529507167);
+                        if(event.readPair(-559007264) == -1) {
+                            PendingEvents.tileQueue.defer(event,(byte)13);
+                            continue;
+                        }
+
+                        if(ShapeTable.isValidMode(mode,(byte)118)) {
+                            PendingEvents.tileQueue.pushTile(event,151382037);
+                        }
+                        continue;
+                    }
+
+                    event.writeInt(-893228792);
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "j.t(" + ')');
+        }
+    }
+
+  static final void runLoginStep(int arg) {
+      try {
+          if(4 != -106272133 * LoginFlow.loginState && -106272133 * LoginFlow.loginState != 100) {
+                  try {
+                      int timeout;
+                      if(0 == LoginFlow.attemptCount * 1656319039 && -106272133 * LoginFlow.loginState < 97) {
+                          timeout = 500;
+                      } else {
+                          timeout = 2000;
+                      }
+
+                      if (LoginFlow.resuming && -106272133 * LoginFlow.loginState >= 62) {
+                          timeout = 6000;
+                      }
+
+                      if(-1665656521 * LoginFlow.loginSource == 203 && -106272133 * LoginFlow.loginState != 218 && 42 != LoginFlow.lastReplyCode * 2002490097 || 106 == LoginFlow.loginSource * -1665656521 && LoginFlow.retryDelay * -1421341 != 49 && 52 != LoginFlow.retryDelay * -1421341) {
+                          LoginFlow.failureCount += 91614087;
+                      }
+
+                      if(LoginFlow.failureCount * -455611849 > timeout) {
+                          Connections.pendingActor.reset(1825847972);
+                          if(1656319039 * LoginFlow.attemptCount >= 3) {
+                              LoginFlow.loginState = 966496972;
+                              InterfaceHandler.setFlagValue(-5,(byte)0);
+                              EmptyMarker.clear(-1749709029);
+                              return;
+                          }
+
+                          if(203 == LoginFlow.loginSource * -1665656521) {
+                              IdKey.shared.resetRetry(-1904424353);
+                          } else {
+                              ByteTransform.primary.resetRetry(-1826154084);
+                          }
+
+                          LoginFlow.failureCount = 0;
+                          LoginFlow.attemptCount += 1237091263;
+                          LoginFlow.loginState = -1395476380;
+                      }
+
+                      if(12 == -106272133 * LoginFlow.loginState) {
+                          if(LoginFlow.loginSource * -1665656521 == 203) {
+                              Connections.pendingActor.send(ResizeMode.createSocketStream(IdKey.shared.getHost(-16777215), 15000,(byte)87), IdKey.shared.address, -2066382876);
+                          } else {
+                              Connections.pendingActor.send(ResizeMode.createSocketStream(ByteTransform.primary.getHost(-16777215), 15000,(byte)42), ByteTransform.primary.address, -2064015727);
+                          }
+
+                          Connections.pendingActor.flush(336253921);
+                          RecyclableBuffer packet = HuffmanCodec.createBuffer((byte)1);
+                          if(LoginFlow.resuming) {
+                              packet.buffer.writeByte(1911440357 * ComponentType.INIT_RESUME.id, -1972139387);
+                              packet.buffer.writeShort(0, 2119178794);
+                              int lengthStart = packet.buffer.position * 1507541229;
+                              packet.buffer.writeInt(802,(byte)-57);
+                              packet.buffer.writeInt(1,(byte)0);
+                              if(203 == LoginFlow.loginSource * -1665656521) {
+                                  packet.buffer.writeByte(19 == client.gameMode * 234226375 ?1:0, -2032767415);
+                              }
+
+                              ByteStream keyBlock = PaletteUtil.createKeyState(344934385);
+                              keyBlock.writeByte(LoginFlow.nextAttemptTime * 537879111, -1769069482);
+                              keyBlock.writeShort((int)(Math.random() * 9.9999999E7D), 2044393583);
+                              keyBlock.writeByte(KeySource.loginKey.getKey(1465854350), -2140300716);
+                              keyBlock.writeInt(1183398437 * client.chatState,(byte)74);
+
+                              for(int i = 0; i < 6; ++i) {
+                                  keyBlock.writeInt((int)(Math.random() * 9.9999999E7D),(byte)-39);
+                              }
+
+                              keyBlock.writeLong(client.sessionKey * 6367829058281306891L);
+                              keyBlock.writeByte(client.uploader.size * 1297784901, -1668299557);
+                              keyBlock.writeByte((int)(Math.random() * 9.9999999E7D), -2023529132);
+                              keyBlock.encryptRsa(LoginKeys.publicExponent, LoginKeys.rsaModulus,(byte)85);
+                              packet.buffer.writeBytes(keyBlock.data, 0, 1507541229 * keyBlock.position,(byte)18);
+                              packet.buffer.writeLengthShort(packet.buffer.position * 1507541229 - lengthStart, -1014819267);
+                          } else {
+                              packet.buffer.writeByte(ComponentType.INIT.id * 1911440357, -1774645116);
+                          }
+
+                          Connections.pendingActor.submit(packet,(byte)25);
+                          Connections.pendingActor.finish(-1127139511);
+                          LoginFlow.loginState = -374710330;
+                      }
+
+                      if(34 == -106272133 * LoginFlow.loginState) {
+                          if(!Connections.pendingActor.getInput(694925172).hasAvailable(1, -1006021998)) {
+                              return;
+                          }
+
+                          Connections.pendingActor.getInput(471050729).read(Connections.pendingActor.inputBuffer.data, 0, 1, -984361704);
+                          Connections.pendingActor.inputBuffer.position = 0;
+                          int code = Connections.pendingActor.inputBuffer.readUnsignedByte(-438436456);
+                          if(0 != code) {
+                              LoginFlow.loginState = 966496972;
+                              HandlerHelpers.handleCode(code, 870199954);
+                              InterfaceHandler.setFlagValue(code,(byte)0);
+                              Connections.pendingActor.reset(1838657564);
+                              EmptyMarker.clear(-1479464492);
+                              return;
+                          }
+
+                          Connections.pendingActor.inputBuffer.position = 0;
+                          if(LoginFlow.resuming) {
+                              LoginFlow.loginState = -830824277;
+                          } else {
+                              LoginFlow.loginState = -1661648554;
+                          }
+                      }
+
+                      if(LoginFlow.loginState * -106272133 == 41) {
+                          if(!Connections.pendingActor.getInput(654545772).hasAvailable(2, -1006021998)) {
+                              return;
+                          }
+
+                          Connections.pendingActor.getInput(1148752025).read(Connections.pendingActor.inputBuffer.data, 0, 2, 2002603324);
+                          Connections.pendingActor.inputBuffer.position = 0;
+                          Connections.pendingActor.inputBuffer.position = Connections.pendingActor.inputBuffer.readShortUnsignedF((short)3784) * 188292325;
+                          LoginFlow.loginState = -320441252;
+                      }
+
+                      if(LoginFlow.loginState * -106272133 == 52) {
+                          if(!Connections.pendingActor.getInput(1836599394).hasAvailable(Connections.pendingActor.inputBuffer.position * 1507541229, -1006021998)) {
+                              return;
+                          }
+
+                          Connections.pendingActor.getInput(-76658129).read(Connections.pendingActor.inputBuffer.data, 0, 1507541229 * Connections.pendingActor.inputBuffer.position, 1438864712);
+                          Connections.pendingActor.inputBuffer.decipher(Globals.scratch, -1459386983);
+                          Connections.pendingActor.inputBuffer.position = 0;
+                          String url = Connections.pendingActor.inputBuffer.readCStringC(-1991610548);
+                          Connections.pendingActor.inputBuffer.position = 0;
+                          ToggleState3.openUrl(url, true, RequestType.defaultType.describe(-892780092), client.urlTarget,(byte)122);
+                          LoginFlow.loginState = 2095801178;
+                      }
+
+                      if(LoginFlow.loginState * -106272133 == 62) {
+                          if(!Connections.pendingActor.getInput(-1600831108).hasAvailable(1, -1006021998)) {
+                              return;
+                          }
+
+                          Connections.pendingActor.getInput(-875479532).read(Connections.pendingActor.inputBuffer.data, 0, 1, 9903494);
+                          if(1 == (Connections.pendingActor.inputBuffer.data[0] & 255)) {
+                              LoginFlow.loginState = 1666821770;
+                          }
+                      }
+
+                      if(LoginFlow.loginState * -106272133 == 78) {
+                          if(!Connections.pendingActor.getInput(1345926373).hasAvailable(16, -1006021998)) {
+                              return;
+                          }
+
+                          Connections.pendingActor.getInput(2067122886).read(Connections.pendingActor.inputBuffer.data, 0, 16, -620491966);
+                          Connections.pendingActor.inputBuffer.position = -1282290096;
+                          Connections.pendingActor.inputBuffer.decipher(Globals.scratch, -1546359042);
+                          Connections.pendingActor.inputBuffer.position = 0;
+                          LoginFlow.sessionToken = Connections.pendingActor.inputBuffer.readLongBE(-447153698) * 1399009162433185511L;
+                          LoginFlow.lastUpdateTime = Connections.pendingActor.inputBuffer.readLongBE(-447153698) * -166156321129045879L;
+                          LoginFlow.loginState = -1661648554;
+                      }
+
+                      if(82 == -106272133 * LoginFlow.loginState) {
+                          Connections.pendingActor.inputBuffer.position = 0;
+                          Connections.pendingActor.flush(1368003507);
+                          RecyclableBuffer packet = HuffmanCodec.createBuffer((byte)1);
+                          BitBuffer payload = packet.buffer;
+                          if(203 == LoginFlow.loginSource * -1665656521) {
+                              ComponentType loginType;
+                              if(LoginFlow.resuming) {
+                                  loginType = ComponentType.LOGIN_RESUME;
+                              } else {
+                                  loginType = ComponentType.LOGIN_PRIMARY;
+                              }
+
+                              payload.writeByte(1911440357 * loginType.id, -1954663514);
+                              payload.writeShort(0, -835998186);
+                              int lengthStart = payload.position * 1507541229;
+                              int encryptStart = payload.position * 1507541229;
+                              if(!LoginFlow.resuming) {
+                                  payload.writeInt(802,(byte)-6);
+                                  payload.writeInt(1,(byte)23);
+                                  payload.writeByte(19 == client.gameMode * 234226375 ?1:0, -1851227265);
+                                  int blockStart = payload.position * 1507541229;
+                                  ByteStream clientBlock = TileLandscape.createPacket(2112372347);
+                                  payload.writeBytes(clientBlock.data, 0, clientBlock.position * 1507541229,(byte)-52);
+                                  encryptStart = payload.position * 1507541229;
+                                  payload.writeByte(LoginFlow.sessionToken * 6586464109134146775L == -1L?1:0, -1711963732);
+                                  if(LoginFlow.sessionToken * 6586464109134146775L == -1L) {
+                                      payload.writeString(LoginFlow.username,(byte)91);
+                                  } else {
+                                      payload.writeLong(LoginFlow.sessionToken * 6586464109134146775L);
+                                  }
+                              }
+
+                              payload.writeByte(CryptKeyLoader.getClientMode((byte)3), -2030871394);
+                              payload.writeShort(ObjectConfig.pendingCount * 1885351551, -458691316);
+                              payload.writeShort(GameOpcodes.tickCounter * -464047481, -1866423729);
+                              payload.writeByte(Config.networkSender.encoder.encode((byte)13), -1846579252);
+                              ScriptHelper.fillHostKey(payload, 1176301345);
+                              payload.writeString(client.accountName,(byte)27);
+                              payload.writeInt(client.chatState * 1183398437,(byte)-28);
+                              ByteStream senderBlock = Config.networkSender.readPacket(-1871157583);
+                              payload.writeByte(1507541229 * senderBlock.position, -1888934284);
+                              payload.writeBytes(senderBlock.data, 0, 1507541229 * senderBlock.position,(byte)30);
+                              client.connected = true;
+                              ByteStream deviceBlock = new ByteStream(AudioEngine.deviceHandle.readBytes(65280));
+                              AudioEngine.deviceHandle.writeTo(deviceBlock, 1765712263);
+                              payload.writeBytes(deviceBlock.data, 0, deviceBlock.data.length,(byte)-29);
+                              payload.writeInt(client.frameRate * 694134489,(byte)0);
+                              payload.writeInt(96944463 * client.zoomLevel,(byte)12);
+                              payload.writeInt(-1618566845 * client.clickState,(byte)-35);
+                              payload.writeString(StringUtils.cachedText,(byte)49);
+                              payload.writeByte(client.redirectUrl == null ?0:1, -2073969862);
+                              if(client.redirectUrl != null) {
+                                  payload.writeString(client.redirectUrl,(byte)79);
+                              }
+
+                              payload.writeByte(ToggleStateAlt.instanceCache.isEnabled("jagtheora", -940199171) ?1:0, -1742001437);
+                              payload.writeByte(client.fullscreen ?1:0, -1938233316);
+                              payload.writeByte(client.muted ?1:0, -1763478362);
+                              payload.writeByte(SpriteLoader2.displayMode * -152402371, -1789202623);
+                              payload.writeInt(client.clientFlags * 908218333,(byte)22);
+                              payload.writeString(client.clientSettings,(byte)30);
+                              payload.writeByte(DebugLog.current != null && DebugLog.current.id * 1348037377 == IdKey.shared.id * 1348037377 ?0:1, -1656900490);
+                              payload.writeShort(ByteTransform.primary.id * 1348037377, -1376993604);
+                              payload.writeShort(1348037377 * ByteTransform.secondary.id, -68071058);
+                              ScriptOpTable.registerOps(payload, 1973731773);
+                              payload.encryptRange(Globals.scratch, encryptStart, 1507541229 * payload.position,(byte)7);
+                              payload.writeLengthShort(1507541229 * payload.position - lengthStart, -1014819267);
+                          } else {
+                              ComponentType loginType;
+                              if(LoginFlow.resuming) {
+                                  loginType = ComponentType.LOGIN_RESUME;
+                              } else {
+                                  loginType = ComponentType.LOGIN_SECONDARY;
+                              }
+
+                              payload.writeByte(loginType.id * 1911440357, -1804058405);
+                              payload.writeShort(0, -1420982662);
+                              int lengthStart = payload.position * 1507541229;
+                              int encryptStart = payload.position * 1507541229;
+                              if(!LoginFlow.resuming) {
+                                  payload.writeInt(802,(byte)9);
+                                  payload.writeInt(1,(byte)-74);
+                                  ByteStream clientBlock = TileLandscape.createPacket(2112372347);
+                                  payload.writeBytes(clientBlock.data, 0, clientBlock.position * 1507541229,(byte)-58);
+                                  encryptStart = payload.position * 1507541229;
+                                  payload.writeByte(-1L == LoginFlow.sessionToken * 6586464109134146775L?1:0, -1785851888);
+                                  if(LoginFlow.sessionToken * 6586464109134146775L == -1L) {
+                                      payload.writeString(LoginFlow.username,(byte)75);
+                                  } else {
+                                      payload.writeLong(6586464109134146775L * LoginFlow.sessionToken);
+                                  }
+                              }
+
+                              payload.writeByte(client.uploader.size * 1297784901, -1688972064);
+                              payload.writeByte(KeySource.loginKey.getKey(-1831795803), -2028185701);
+                              payload.writeByte(CryptKeyLoader.getClientMode((byte)3), -2072043762);
+                              payload.writeShort(1885351551 * ObjectConfig.pendingCount, -1795756678);
+                              payload.writeShort(GameOpcodes.tickCounter * -464047481, -539286366);
+                              payload.writeByte(Config.networkSender.encoder.encode((byte)16), -1973879574);
+                              ScriptHelper.fillHostKey(payload, 2143846012);
+                              payload.writeString(client.accountName,(byte)90);
+                              ByteStream senderBlock = Config.networkSender.readPacket(1333585525);
+                              payload.writeByte(senderBlock.position * 1507541229, -1907579322);
+                              payload.writeBytes(senderBlock.data, 0, senderBlock.position * 1507541229,(byte)-67);
+                              ByteStream deviceBlock = new ByteStream(AudioEngine.deviceHandle.readBytes(65280));
+                              AudioEngine.deviceHandle.writeTo(deviceBlock, 1604614343);
+                              payload.writeBytes(deviceBlock.data, 0, deviceBlock.data.length,(byte)-86);
+                              payload.writeInt(694134489 * client.frameRate,(byte)-64);
+                              payload.writeString(StringUtils.cachedText,(byte)68);
+                              payload.writeInt(1183398437 * client.chatState,(byte)-64);
+                              payload.writeInt(908218333 * client.clientFlags,(byte)-59);
+                              payload.writeString(client.clientSettings,(byte)119);
+                              payload.writeByte(-152402371 * SpriteLoader2.displayMode, -1665832762);
+                              ScriptOpTable.registerOps(payload, -228701463);
+                              payload.encryptRange(Globals.scratch, encryptStart, payload.position * 1507541229,(byte)50);
+                              payload.writeLengthShort(1507541229 * payload.position - lengthStart, -1014819267);
+                          }
+
+                          Connections.pendingActor.submit(packet,(byte)-27);
+                          Connections.pendingActor.finish(1600590618);
+                          Connections.pendingActor.opRunner = new IndexedOpRunner(Globals.scratch);
+
+                          for(int i = 0; i < 4; ++i) {
+                              Globals.scratch[i] += 50;
+                          }
+
+                          Connections.pendingActor.cipher = new IndexedOpRunner(Globals.scratch);
+                          new IndexedOpRunner(Globals.scratch);
+                          Connections.pendingActor.inputBuffer.setCipherAt(Connections.pendingActor.cipher, 946913062);
+                          Globals.scratch = null;
+                          LoginFlow.loginState = -184768557;
+                      }
+
+                      if(LoginFlow.loginState * -106272133 == 97) {
+                          if(!Connections.pendingActor.getInput(440250140).hasAvailable(1, -1006021998)) {
+                              return;
+                          }
+
+                          Connections.pendingActor.getInput(2068941213).read(Connections.pendingActor.inputBuffer.data, 0, 1, -159165884);
+                          int code = Connections.pendingActor.inputBuffer.readUnsignedByte(-438436456);
+                          Connections.pendingActor.inputBuffer.position = 0;
+                          if(code == 21) {
+                              LoginFlow.loginState = 1319245979;
+                          } else if(code == 1) {
+                              LoginFlow.loginState = -1607379476;
+                              InterfaceHandler.setFlagValue(code,(byte)0);
+                              return;
+                          } else if(52 == code) {
+                              WallPlacementLite.nextId = 1923284495 * code;
+                              LoginFlow.loginState = -1227495930;
+                          } else if(2 == code) {
+                              if(LoginFlow.rememberLogin) {
+                                  LoginFlow.rememberLogin = false;
+                                  LoginFlow.loginState = -1395476380;
+                                  return;
+                              }
+
+                              if(203 == LoginFlow.loginSource * -1665656521) {
+                                  ItemListAdapter.rootWidget.refresh(-1834583540);
+                                  LoginFlow.loginState = 276518606;
+                              } else {
+                                  LoginFlow.loginState = 1856763543;
+                              }
+                          } else if(code == 15) {
+                              Connections.pendingActor.length = 1130101806;
+                              LoginFlow.loginState = 624094397;
+                          } else {
+                              if(code == 23 && LoginFlow.attemptCount * 1656319039 < 3) {
+                                  LoginFlow.failureCount = 0;
+                                  LoginFlow.attemptCount += 1237091263;
+                                  LoginFlow.loginState = -1395476380;
+                                  Connections.pendingActor.reset(1470056563);
+                                  return;
+                              }
+
+                              if(42 == code) {
+                                  LoginFlow.loginState = 1134477422;
+                                  InterfaceHandler.setFlagValue(code,(byte)0);
+                                  return;
+                              }
+
+                              if(LoginFlow.loginSource * -1665656521 == 106 && 49 == code && client.gameMode * 234226375 != 5) {
+                                  if(52 != LoginFlow.retryDelay * -1421341) {
+                                      InterfaceHandler.setFlagValue(code,(byte)0);
+                                  }
+                                  return;
+                              }
+
+                              if(LoginFlow.resumeEnabled && !LoginFlow.resuming && -1 != LoginFlow.nextAttemptTime * 537879111 && code == 35) {
+                                  LoginFlow.resuming = true;
+                                  LoginFlow.failureCount = 0;
+                                  LoginFlow.loginState = -1395476380;
+                                  Connections.pendingActor.reset(911537829);
+                                  return;
+                              }
+
+                              if(53 != code) {
+                                  LoginFlow.loginState = 966496972;
+                                  InterfaceHandler.setFlagValue(code,(byte)0);
+                                  Connections.pendingActor.reset(917967251);
+                                  EmptyMarker.clear(-543120532);
+                                  return;
+                              }
+
+                              LoginFlow.loginState = -2139723824;
+                          }
+                      }
+
+                      if(-106272133 * LoginFlow.loginState == 121) {
+                          if(!Connections.pendingActor.getInput(-112590011).hasAvailable(1, -1006021998)) {
+                              return;
+                          }
+
+                          Connections.pendingActor.getInput(-639434852).read(Connections.pendingActor.inputBuffer.data, 0, 1, -392698909);
+                          LoginFlow.sessionState = (Connections.pendingActor.inputBuffer.data[0] & 255) * 1685077194;
+                          LoginFlow.loginState = 966496972;
+                          InterfaceHandler.setFlagValue(21,(byte)0);
+                          Connections.pendingActor.reset(1268946967);
+                          EmptyMarker.clear(-343229205);
+                          return;
+                      }
+
+                      if(218 == -106272133 * LoginFlow.loginState) {
+                          if(!Connections.pendingActor.getInput(1170403448).hasAvailable(2, -1006021998)) {
+                              return;
+                          }
+
+                          Connections.pendingActor.getInput(1030851398).read(Connections.pendingActor.inputBuffer.data, 0, 2, -899014363);
+                          LoginFlow.regionId = (((Connections.pendingActor.inputBuffer.data[0] & 255) << 8) + (Connections.pendingActor.inputBuffer.data[1] & 255)) * -1590302233;
+                          LoginFlow.loginState = -184768557;
+                          return;
+                      }
+
+                      if(240 == LoginFlow.loginState * -106272133) {
+                          if(!Connections.pendingActor.getInput(1305299989).hasAvailable(4, -1006021998)) {
+                              return;
+                          }
+
+                          Connections.pendingActor.getInput(1997299562).read(Connections.pendingActor.inputBuffer.data, 0, 4, -1811462200);
+                          LoginFlow.serverCode = Connections.pendingActor.inputBuffer.readIntLE(-276585105) * 565803087;
+                          Connections.pendingActor.inputBuffer.position = 0;
+                          LoginFlow.loginState = 966496972;
+                          InterfaceHandler.setFlagValue(53,(byte)0);
+                          Connections.pendingActor.reset(1833385467);
+                          EmptyMarker.clear(-839979846);
+                          return;
+                      }
+
+                      if(194 == -106272133 * LoginFlow.loginState) {
+                          if(29 == -2068958993 * WallPlacementLite.nextId) {
+                              if(!Connections.pendingActor.getInput(-529596145).hasAvailable(1, -1006021998)) {
+                                  return;
+                              }
+
+                              Connections.pendingActor.getInput(-624141581).read(Connections.pendingActor.inputBuffer.data, 0, 1, -783658147);
+                              LoginFlow.hostCode = (Connections.pendingActor.inputBuffer.data[0] & 255) * 1015928291;
+                          } else {
+                              if(-2068958993 * WallPlacementLite.nextId != 45) {
+                                  throw new IllegalStateException();
+                              }
+
+                              if(!Connections.pendingActor.getInput(-616647618).hasAvailable(3, -1006021998)) {
+                                  return;
+                              }
+
+                              Connections.pendingActor.getInput(390696378).read(Connections.pendingActor.inputBuffer.data, 0, 3, 1840675679);
+                              LoginFlow.hostCode = 1015928291 * (Connections.pendingActor.inputBuffer.data[0] & 255);
+                              LoginFlow.worldId = (((Connections.pendingActor.inputBuffer.data[1] & 255) << 8) + (Connections.pendingActor.inputBuffer.data[2] & 255)) * 1994689771;
+                          }
+
+                          LoginFlow.loginState = 966496972;
+                          InterfaceHandler.setFlagValue(WallPlacementLite.nextId * -2068958993,(byte)0);
+                          Connections.pendingActor.reset(1458817531);
+                          EmptyMarker.clear(-1655302060);
+                          return;
+                      }
+
+                      if(226 == -106272133 * LoginFlow.loginState) {
+                          if(!Connections.pendingActor.getInput(784817583).hasAvailable(2, -1006021998)) {
+                              return;
+                          }
+
+                          Connections.pendingActor.getInput(-1536017835).read(Connections.pendingActor.inputBuffer.data, 0, 2, -1713880843);
+                          Connections.pendingActor.inputBuffer.position = 0;
+                          LoginFlow.chunkLength = Connections.pendingActor.inputBuffer.readShortUnsignedF((short)31277) * 1043246279;
+                          Connections.pendingActor.inputBuffer.position = 0;
+                          LoginFlow.loginState = -260998958;
+                          return;
+                      }
+
+                      if(230 == LoginFlow.loginState * -106272133) {
+                          if(!Connections.pendingActor.getInput(-1463146762).hasAvailable(193615095 * LoginFlow.chunkLength, -1006021998)) {
+                              return;
+                          }
+
+                          Connections.pendingActor.getInput(-381803289).read(Connections.pendingActor.inputBuffer.data, 0, 193615095 * LoginFlow.chunkLength, 1298098499);
+                          Connections.pendingActor.inputBuffer.position = 0;
+                          byte[] bytes = new byte[1 + 193615095 * LoginFlow.chunkLength];
+                          Connections.pendingActor.inputBuffer.readBytesFrom(bytes, 0, 193615095 * LoginFlow.chunkLength, 1904974117);
+                          Connections.pendingActor.inputBuffer.position = 0;
+                          IdMatcher.openUrl((new ByteStream(bytes)).readCStringD(1072660031), true, client.urlTarget, 954671884);
+                          InterfaceHandler.setFlagValue(-2068958993 * WallPlacementLite.nextId,(byte)0);
+                          if(106 == LoginFlow.loginSource * -1665656521 && 5 != 234226375 * client.gameMode) {
+                              LoginFlow.loginState = -184768557;
+                              return;
+                          }
+
+                          LoginFlow.loginState = 966496972;
+                          Connections.pendingActor.reset(2051038184);
+                          EmptyMarker.clear(-1852752459);
+                          return;
+                      }
+
+                      if(250 == -106272133 * LoginFlow.loginState) {
+                          if(!Connections.pendingActor.getInput(970841720).hasAvailable(2, -1006021998)) {
+                              return;
+                          }
+
+                          Connections.pendingActor.getInput(-2104099088).read(Connections.pendingActor.inputBuffer.data, 0, 2, -690926447);
+                          Connections.pendingActor.inputBuffer.position = 0;
+                          Connections.pendingActor.length = Connections.pendingActor.inputBuffer.readShortUnsignedF((short)8981) * 1582432745;
+                          LoginFlow.loginState = -2058320207;
+                      }
+
+                      if(LoginFlow.loginState * -106272133 == 267) {
+                          if(!Connections.pendingActor.getInput(-1030729789).hasAvailable(Connections.pendingActor.length * 399959641, -1006021998)) {
+                              return;
+                          }
+
+                          Connections.pendingActor.getInput(292798492).read(Connections.pendingActor.inputBuffer.data, 0, Connections.pendingActor.length * 399959641, 1601331390);
+                          Connections.pendingActor.inputBuffer.position = 0;
+                          boolean confirm = Connections.pendingActor.inputBuffer.readUnsignedByte(-438436456) == 1;
+
+                          while(Connections.pendingActor.inputBuffer.position * 1507541229 < 399959641 * Connections.pendingActor.length) {
+                              IdKey entry = ModelLoader5.entryReader.readEntry(Connections.pendingActor.inputBuffer,(byte)-61);
+                              ItemListAdapter.rootWidget.items.insert(entry.hash * 312942059, entry.value, 1252737728);
+                          }
+
+                          if(confirm) {
+                              RecyclableBuffer packet = HuffmanCodec.createBuffer((byte)1);
+                              packet.buffer.writeByte(1911440357 * ComponentType.CONFIRM.id, -2031167977);
+                              Connections.pendingActor.submit(packet,(byte)49);
+                              Connections.pendingActor.finish(-209327327);
+                              LoginFlow.loginState = -1498841320;
+                          } else {
+                              LoginFlow.loginState = 276518606;
+                          }
+                      }
+
+                      if(136 == LoginFlow.loginState * -106272133) {
+                          if(!Connections.pendingActor.getInput(1881329880).hasAvailable(1, -1006021998)) {
+                              return;
+                          }
+
+                          Connections.pendingActor.getInput(-541213675).read(Connections.pendingActor.inputBuffer.data, 0, 1, -89482421);
+                          int code = Connections.pendingActor.inputBuffer.data[0] & 255;
+                          if(2 != code) {
+                              if(code != 29 && code != 45) {
+                                  LoginFlow.loginState = 966496972;
+                                  InterfaceHandler.setFlagValue(code,(byte)0);
+                                  Connections.pendingActor.reset(1618701501);
+                                  EmptyMarker.clear(-180592413);
+                                  return;
+                              }
+
+                              WallPlacementLite.nextId = code * 1923284495;
+                              LoginFlow.loginState = -369537114;
+                              return;
+                          }
+
+                          LoginFlow.loginState = 1856763543;
+                      }
+
+                      if(LoginFlow.loginState * -106272133 == 141) {
+                          if(!Connections.pendingActor.getInput(1463833724).hasAvailable(1, -1006021998)) {
+                              return;
+                          }
+
+                          Connections.pendingActor.getInput(-1884601006).read(Connections.pendingActor.inputBuffer.data, 0, 1, 2074160895);
+                          Sceneries.sceneCount = 1799538343 * (Connections.pendingActor.inputBuffer.data[0] & 255);
+                          LoginFlow.loginState = -478075270;
+                      }
+
+                      if(LoginFlow.loginState * -106272133 == 158) {
+                          BitBuffer in = Connections.pendingActor.inputBuffer;
+                          if(203 == LoginFlow.loginSource * -1665656521) {
+                              if(!Connections.pendingActor.getInput(-1600106100).hasAvailable(Sceneries.sceneCount * 1420460311, -1006021998)) {
+                                  return;
+                              }
+
+                              Connections.pendingActor.getInput(-979456792).read(in.data, 0, Sceneries.sceneCount * 1420460311, -164515164);
+                              in.position = 0;
+                              client.rightsLevel = in.readUnsignedByte(-438436456) * 469471651;
+                              client.accountType = in.readUnsignedByte(-438436456) * -2084509825;
+                              client.restricted = in.readUnsignedByte(-438436456) == 1;
+                              client.muteFlag = in.readUnsignedByte(-438436456) == 1;
+                              client.allowed = in.readUnsignedByte(-438436456) == 1;
+                              client.extraFlag = in.readUnsignedByte(-438436456) == 1;
+                              client.playerIndex = in.readShortUnsignedF((short)31109) * 102047411;
+                              client.forceZap = in.readUnsignedByte(-438436456) == 1;
+                              ScriptOpTable.loginValue = in.readSmart(-1862757845) * -2035485619;
+                              client.membersWorld = in.readUnsignedByte(-438436456) == 1;
+                              ScriptTarget.serverMessage = in.readCStringD(927317642);
+                              client.ifHost.getOptions(-142590692).setEnabled(client.membersWorld, -505071945);
+                              ScriptTarget.widgetRoot.getHost((byte)26).getOptions(-240285621).setEnabled(client.membersWorld, 737695771);
+                              Drawable2.sharedBuffer.setEnabled(client.membersWorld, -1807777186);
+                              BufferKind.sharedCache.setEnabled(client.membersWorld, (short)32767);
+                          } else {
+                              if(!Connections.pendingActor.getInput(-445722809).hasAvailable(Sceneries.sceneCount * 1420460311, -1006021998)) {
+                                  return;
+                              }
+
+                              Connections.pendingActor.getInput(-45256874).read(in.data, 0, Sceneries.sceneCount * 1420460311, 1412060790);
+                              in.position = 0;
+                              client.rightsLevel = in.readUnsignedByte(-438436456) * 469471651;
+                              client.accountType = in.readUnsignedByte(-438436456) * -2084509825;
+                              client.restricted = in.readUnsignedByte(-438436456) == 1;
+                              ScriptOpTable.loginValue = in.readSmart(-1957466077) * -2035485619;
+                              ClientHost.npc.rank = (byte)in.readUnsignedByte(-438436456);
+                              client.muteFlag = in.readUnsignedByte(-438436456) == 1;
+                              client.allowed = in.readUnsignedByte(-438436456) == 1;
+                              ServerClock.serverTime = in.readLongBE(-447153698) * 3247401726544885919L;
+                              TimeSync.clockOffset = (ServerClock.serverTime * -179103048739036321L - Clock.now(-1567148169) - in.readTimeOffset(28820941))
+                                      * 1295809940170671727L;
+                              int flags = in.readUnsignedByte(-438436456);
+                              client.forceZap = (flags & 1) != 0;
+                              AccountFlags.extendedAccess = (flags & 2) != 0;
+                              AccountTimer.remainingTime = in.readIntLE(1607571297) * -396223287;
+                              AccountInfo.creationStamp = in.readIntLE(-1872850622) * 1279702005;
+                              MessageCounts.unreadMessages = in.readShortUnsignedF((short)5085) * 617836499;
+                              RecoveryInfo.recoveryDays = in.readShortUnsignedF((short)4415) * 295558673;
+                              CreditInfo.creditAmount = in.readShortUnsignedF((short)3140) * 194453633;
+                              WorkerSettings.workerArgument = in.readIntLE(-1822428641) * 1088749063;
+                              WorkerHolder.loginWorker = new LoginWorker(WorkerSettings.workerArgument * -1472983113);
+                              new Thread(WorkerHolder.loginWorker).start();
+                              LoginNotice.noticeType = in.readUnsignedByte(-438436456) * 935275505;
+                              LoginHistory.lastWorldId = in.readShortUnsignedF((short)21425) * 1713089201;
+                              LoginKeys.sessionCount = in.readShortUnsignedF((short)17888) * -1242801065;
+                              LoginPrompt.showPrompt = in.readUnsignedByte(-438436456) == 1;
+                              IterProvider player = ClientHost.npc;
+                              IterProvider samePlayer = ClientHost.npc;
+                              String name = in.readCStringC(1034048683);
+                              NameStore.displayName = name;
+                              samePlayer.nameB = name;
+                              player.nameA = name;
+                              ParticleType.loginMode = in.readUnsignedByte(-438436456) * -1525786551;
+                              MapRenderer.bufferOffset = in.readIntLE(-783809428) * 224673519;
+                              DebugLog.current = new ServerInfo();
+                              DebugLog.current.id = in.readShortUnsignedF((short)30964) * -278948607;
+                              if(DebugLog.current.id * 1348037377 == 65535) {
+                                  DebugLog.current.id = 278948607;
+                              }
+
+                              DebugLog.current.address = in.readCStringC(809011878);
+                              if(ItemKind3.FOOD != ClientSettings.itemKind) {
+                                  DebugLog.current.groupA = DebugLog.current.id * 1446030415 + 1289615296;
+                                  DebugLog.current.groupB = 877447600 + -891341681 * DebugLog.current.id;
+                              }
+
+                              if(ItemKind3.DEFAULT != ClientSettings.itemKind && (ClientSettings.itemKind != ItemKind3.HELM || 1027877387 * client.rightsLevel < 2) && IdKey.shared.matchesConfig(ScanState.configCache, 1542106000)) {
+                                  StateBase.clearAll(2119397055);
+                              }
+                          }
+
+                          if(client.restricted && !client.allowed || client.forceZap) {
+                              try {
+                                  AppletHelper.invoke(PlayerOverlay.applet, "zap",(byte)-51);
+                              } catch (Throwable e) {
+                                  if(client.appletMode) {
+                                      try {
+                                          PlayerOverlay.applet.getAppletContext().showDocument(new URL(PlayerOverlay.applet.getCodeBase(), "blank.ws"), "tbi");
+                                      } catch (Exception ignored) {
+                                          ;
+                                      }
+                                  }
+                              }
+                          } else {
+                              try {
+                                  AppletHelper.invoke(PlayerOverlay.applet, "unzap",(byte)27);
+                              } catch (Throwable e) {
+                                  ;
+                              }
+                          }
+
+                          if(ItemKind3.FOOD == ClientSettings.itemKind) {
+                              RequestType.type4.flushQuietly(1585695770);
+                          }
+
+                          if(203 != LoginFlow.loginSource * -1665656521) {
+                              LoginFlow.loginState = 966496972;
+                              InterfaceHandler.setFlagValue(2,(byte)0);
+                              Launcher.dispose(-1981501110);
+                              ClientCommands.setClientState(17, -1416920410);
+                              Connections.pendingActor.handler = null;
+                              return;
+                          }
+
+                          LoginFlow.loginState = 515556241;
+                      }
+
+                      if(LoginFlow.loginState * -106272133 == 171) {
+                          if(!Connections.pendingActor.getInput(1015473828).hasAvailable(3, -1006021998)) {
+                              return;
+                          }
+
+                          Connections.pendingActor.getInput(-36938150).read(Connections.pendingActor.inputBuffer.data, 0, 3, -1055464343);
+                          LoginFlow.loginState = 1025939266;
+                      }
+
+                      if(182 == LoginFlow.loginState * -106272133) {
+                          BitBuffer in = Connections.pendingActor.inputBuffer;
+                          in.position = 0;
+                          if(in.hasRemainingBit(-1521209533)) {
+                              if(!Connections.pendingActor.getInput(991037595).hasAvailable(1, -1006021998)) {
+                                  return;
+                              }
+
+                              Connections.pendingActor.getInput(-241002560).read(in.data, 3, 1, 131237557);
+                          }
+
+                          Connections.pendingActor.handler = HandlerRegistry.getEntries(-1387364026)[in.readVarInt(1108770820)];
+                          Connections.pendingActor.length = in.readShortUnsignedF((short)20518) * 1582432745;
+                          LoginFlow.loginState = 971670188;
+                      }
+
+                      if(164 == -106272133 * LoginFlow.loginState) {
+                          if(!Connections.pendingActor.getInput(1609783678).hasAvailable(399959641 * Connections.pendingActor.length, -1006021998)) {
+                              return;
+                          }
+
+                          Connections.pendingActor.getInput(627251502).read(Connections.pendingActor.inputBuffer.data, 0, Connections.pendingActor.length * 399959641, -145937239);
+                          Connections.pendingActor.inputBuffer.position = 0;
+                          int expected = Connections.pendingActor.length * 399959641;
+                          LoginFlow.loginState = 966496972;
+                          InterfaceHandler.setFlagValue(2,(byte)0);
+                          DefinitionArchive.resetGameState(1160047000);
+                          ServerEntry.readPlayerSync(Connections.pendingActor.inputBuffer,(byte)124);
+                          int remaining = expected - Connections.pendingActor.inputBuffer.position * 1507541229;
+                          BitBuffer rest = new BitBuffer(remaining);
+                          System.arraycopy(Connections.pendingActor.inputBuffer.data, 1507541229 * Connections.pendingActor.inputBuffer.position, rest.data, 0, remaining);
+                          Connections.pendingActor.inputBuffer.position += remaining * 188292325;
+                          if(Code.entry67 == Connections.pendingActor.handler) {
+                              client.ifHost.enqueueAction(new ActionHelper(LoadPhase.READY, rest), 254015417);
+                          } else {
+                              client.ifHost.enqueueAction(new ActionHelper(LoadPhase.LOADING, rest), 1414788300);
+                          }
+
+                          if(Connections.pendingActor.inputBuffer.position * 1507541229 != expected) {
+                              throw new RuntimeException(1507541229 * Connections.pendingActor.inputBuffer.position + " " + expected);
+                          }
+
+                          Connections.pendingActor.handler = null;
+                          return;
+                      }
+
+                      if(-106272133 * LoginFlow.loginState != 207) {
+                          return;
+                      }
+
+                      if(Connections.pendingActor.length * 399959641 == -2) {
+                          if(!Connections.pendingActor.getInput(-292851393).hasAvailable(2, -1006021998)) {
+                              return;
+                          }
+
+                          Connections.pendingActor.getInput(-981876486).read(Connections.pendingActor.inputBuffer.data, 0, 2, -553543138);
+                          Connections.pendingActor.inputBuffer.position = 0;
+                          Connections.pendingActor.length = Connections.pendingActor.inputBuffer.readShortUnsignedF((short)26388) * 1582432745;
+                      }
+
+                      if(!Connections.pendingActor.getInput(1473630407).hasAvailable(399959641 * Connections.pendingActor.length, -1006021998)) {
+                          return;
+                      }
+
+                      Connections.pendingActor.getInput(1607830519).read(Connections.pendingActor.inputBuffer.data, 0, Connections.pendingActor.length * 399959641, -68058019);
+                      Connections.pendingActor.inputBuffer.position = 0;
+                      int expected = Connections.pendingActor.length * 399959641;
+                      LoginFlow.loginState = 966496972;
+                      InterfaceHandler.setFlagValue(15,(byte)0);
+                      PriorityLevel.resetSession((byte)4);
+                      ServerEntry.readPlayerSync(Connections.pendingActor.inputBuffer,(byte)16);
+                      if(Connections.pendingActor.inputBuffer.position * 1507541229 != expected) {
+                          throw new RuntimeException(Connections.pendingActor.inputBuffer.position * 1507541229 + " " + expected);
+                      }
+
+                      Connections.pendingActor.handler = null;
+                  } catch (IOException e) {
+                      Connections.pendingActor.reset(1083136514);
+                      if(LoginFlow.attemptCount * 1656319039 < 3) {
+                          if(203 == LoginFlow.loginSource * -1665656521) {
+                              IdKey.shared.resetRetry(-1039663405);
+                          } else {
+                              ByteTransform.primary.resetRetry(2015429630);
+                          }
+
+                          LoginFlow.failureCount = 0;
+                          LoginFlow.attemptCount += 1237091263;
+                          LoginFlow.loginState = -1395476380;
+                          return;
+                      }
+
+                      LoginFlow.loginState = 966496972;
+                      InterfaceHandler.setFlagValue(-4,(byte)0);
+                      EmptyMarker.clear(188111270);
+                  }
+          }
+      } catch (RuntimeException e) {
+          throw ErrorWrap.wrapException(e, "j.s(" + ')');
+      }
+  }
+
+    public static final int getLocationFlags(int v, int y, int bi, int signature) {
+        try {
+            if(client.ifHost.getScene(-1921160065) == null) {
+                return 0;
+            } else {
+                // world coordinates to tile coordinates
+                int tileX = v >> 9;
+                int tileY = y >> 9;
+                if(tileX >= 0 && tileY >= 0 && tileX <= client.ifHost.getSizeX((byte)14) - 1 && tileY <= client.ifHost.getSizeY(Integer.MIN_VALUE) - 1) {
+                    // tiles flagged 2 on level 1 take the height of the next level
+                    if(bi < 3 && (client.ifHost.getTileData(-2099236177).flags[1][tileX][tileY] & 2) != 0) {
+                        ++bi;
+                    }
+
+                    return client.ifHost.getScene(1893602930).heightMaps[bi].getHeight(v, y,(byte)11);
+                } else {
+                    return 0;
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "j.jk(" + ')');
+        }
+    }
+
+    public static void setFlagEnabled(boolean v, byte arg) {
+        try {
+            WorldMap.keepEntries = v;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "j.ea(" + ')');
+        }
+    }
+
+    static final void handleReport(ScriptFrame frame, byte arg) {
+       try {
+            frame.mark -= 612182766;
+            String a = (String)frame.objectStack[frame.mark * -644688825];
+            String b = (String)frame.objectStack[frame.mark * -644688825 + 1];
+            frame.stackPointer -= -1591818214;
+            int price = frame.intStack[291343045 * frame.stackPointer];
+            int type = frame.intStack[291343045 * frame.stackPointer + 1];
+            if(null == b) {
+                b = "";
+            }
+
+            if(b.length() > 80) {
+                b = b.substring(0, 80);
+            }
+
+            ConnectionManager manager = NameHash.selectClientSlot(511270691);
+            RecyclableBuffer buffer = PacketFactory.build(PacketType.REPORT, manager.outgoing,(byte)30);
+            buffer.buffer.writeByte(ToggleState3.lengthPlusOne(a, 1620501444) + 2 + ToggleState3.lengthPlusOne(b, 953546818), -2100748334);
+            buffer.buffer.writeString(a,(byte)82);
+            buffer.buffer.writeByte(price - 1, -2073221071);
+            buffer.buffer.writeByte(type, -1662248733);
+            buffer.buffer.writeString(b,(byte)90);
+            manager.send(buffer,(byte) -36);
+      } catch (RuntimeException e) {
+         throw ErrorWrap.wrapException(e, "j.adi(" + ')');
+      }
+   }
+}

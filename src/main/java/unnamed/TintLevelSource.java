@@ -1,0 +1,53 @@
+package unnamed;
+
+/**
+ * Same scaling as LightLevelSource, but reads the dark setting instead of the light setting.
+ */
+class TintLevelSource implements AmbientLighting {
+
+    final EntityManager em;
+    public static ConfigStore tintCache;
+
+    @Override
+    public float getLevel(int var1) {
+        try {
+            // Maps the 0..255 setting to 0.0..1.0; for example, 255 gives 1.0.
+            return ClientSettings.display.darkSetting.getValue(-2129239372) / 255.0F;
+        } catch (RuntimeException var3) {
+            throw ExceptionWrapper.wrap(var3, "ep.p(" + ')');
+        }
+    }
+
+    @Override
+    public float readLevel() {
+        return ClientSettings.display.darkSetting.getValue(-1440321062) / 255.0F;
+    }
+
+    TintLevelSource(EntityManager var1) {
+        this.em = var1;
+    }
+
+    static final void findMatchingEntry(ScriptFrame var0, int var1) {
+        try {
+            int var2 = DisplayState.currentId * -1405982689;
+            int var3 = -5792991 * FlagTable.currentSlot;
+            // Stays -1 when the mode is disabled or no entry matches; otherwise it holds the index
+            // of the first match.
+            int var4 = -1;
+            if(WidgetMode.enabled) {
+                WidgetEntry[] var5 = NodeList.getAll(-1273799808);
+                for(int var6 = 0; var6 < var5.length; ++var6) {
+                    WidgetEntry var7 = var5[var6];
+                    // Both the id and the slot must match; only the first matching entry counts.
+                    if(var2 == -2129286333 * var7.id && 1853882087 * var7.slotId == var3) {
+                        var4 = var6;
+                        break;
+                    }
+                }
+            }
+            var0.intStack[(var0.intSp -= 795909107) * 291343045 - 1] = var4;
+        } catch (RuntimeException var8) {
+            throw ExceptionWrapper.wrap(var8, "ep.ahd(" + ')');
+        }
+    }
+}

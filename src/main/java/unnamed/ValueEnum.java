@@ -1,0 +1,188 @@
+package unnamed;
+
+/**
+ * Fifteen fixed constants, each holding an opcode and a code stored multiplied. The getters
+ * multiply back with the matching constant.
+ */
+public class ValueEnum implements OpcodeSource
+{
+
+	final int opcode;
+
+	final int code;
+
+	static final ValueEnum KIND_5;
+
+	static final ValueEnum KIND_4;
+
+	/**
+	 * KIND_1 is set at declaration and the rest in the static block. All are assigned before any
+	 * static method can run.
+	 */
+	static final ValueEnum KIND_1 = new ValueEnum(1, 100);
+
+	static final ValueEnum KIND_13;
+
+	static final ValueEnum KIND_6;
+
+	static final ValueEnum KIND_8;
+
+	static final ValueEnum KIND_0;
+
+	static final ValueEnum KIND_10;
+
+	static final ValueEnum KIND_3;
+
+	static final ValueEnum KIND_9;
+
+	static final ValueEnum KIND_7;
+
+	static final ValueEnum KIND_11;
+
+	static final ValueEnum KIND_14;
+
+	static final ValueEnum KIND_2;
+
+	static final ValueEnum KIND_12;
+
+	static IntImage[] sprites;
+
+	static
+	{
+		KIND_4 = new ValueEnum(4, 107);
+		KIND_13 = new ValueEnum(13, 104);
+		KIND_6 = new ValueEnum(6, 114);
+		KIND_8 = new ValueEnum(8, 103);
+		KIND_0 = new ValueEnum(0, 110);
+		KIND_3 = new ValueEnum(3, 101);
+		KIND_9 = new ValueEnum(9, 102);
+		KIND_11 = new ValueEnum(11, 108);
+		KIND_2 = new ValueEnum(2, 106);
+		KIND_7 = new ValueEnum(7, 105);
+		KIND_10 = new ValueEnum(10, 111);
+		KIND_14 = new ValueEnum(14, 109);
+		KIND_5 = new ValueEnum(5, 112);
+		KIND_12 = new ValueEnum(12, 113);
+	}
+
+	static ValueEnum[] allValues()
+	{
+		// This order differs from opcode order, and position-based lookups depend on it. All three
+		// factory methods list the same order and return a fresh array each call.
+		return new ValueEnum[]{KIND_5, KIND_4, KIND_1, KIND_13, KIND_6, KIND_8, KIND_0, KIND_10, KIND_14, KIND_3, KIND_11, KIND_2, KIND_9, KIND_7, KIND_12};
+	}
+
+	@Override
+	public int getValueW(int dummy)
+	{
+		try
+		{
+			// getValueW, getValueT, getValueF and getValueQ all return the same value.
+			return this.code * -1885507753;
+		}
+		catch (RuntimeException exception)
+		{
+			throw ExceptionWrapper.wrapException(exception, "yd.w(" + ')');
+		}
+	}
+
+	@Override
+	public int getValueT()
+	{
+		return this.code * -1885507753;
+	}
+
+	@Override
+	public int getValueF()
+	{
+		return this.code * -1885507753;
+	}
+
+	@Override
+	public int getValueQ()
+	{
+		return this.code * -1885507753;
+	}
+
+	static ValueEnum[] allValuesCopy()
+	{
+		return new ValueEnum[]{KIND_5, KIND_4, KIND_1, KIND_13, KIND_6, KIND_8, KIND_0, KIND_10, KIND_14, KIND_3, KIND_11, KIND_2, KIND_9, KIND_7, KIND_12};
+	}
+
+	ValueEnum(int opcode, int code)
+	{
+		try
+		{
+			// Both values are kept only in multiplied form. Read them back with the matching
+			// multiplier, never directly.
+			this.opcode = opcode * -236833353;
+			this.code = 614263911 * code;
+		}
+		catch (RuntimeException exception)
+		{
+			throw ExceptionWrapper.wrapException(exception, "yd.<init>(" + ')');
+		}
+	}
+
+	static ValueEnum[] allValuesAlt()
+	{
+		return new ValueEnum[]{KIND_5, KIND_4, KIND_1, KIND_13, KIND_6, KIND_8, KIND_0, KIND_10, KIND_14, KIND_3, KIND_11, KIND_2, KIND_9, KIND_7, KIND_12};
+	}
+
+	static void resetClientState(int dummy)
+	{
+		try
+		{
+			EntryCache.sharedLoader = null;
+			CameraState2.stage = 0;
+			CameraState2.optionCId = 0;
+			ConfigStore.currentWidget = null;
+			CameraState2.clearState();
+			CameraState2.stateTracker.reset(-1090357475);
+			CameraState2.focusedEntry = null;
+			CameraState2.primaryCache.clear((byte) -52);
+			CameraState2.secondaryCache.clear((byte) -56);
+			LoginState.cachedRenderer = null;
+			CameraState2.pendingX = -713237685;
+			CameraState2.pendingY = -978612641;
+
+			// The request objects may be absent, so each one is only flushed, resized or trimmed
+			// when present.
+			if (CameraState2.releaseRequest != null)
+			{
+				CameraState2.releaseRequest.flush((short) 19110);
+				CameraState2.releaseRequest.resize(128, 64, (byte) 107);
+			}
+
+			if (CameraState2.auxRequest != null)
+			{
+				CameraState2.auxRequest.resize(64, 64, (byte) 105);
+			}
+			if (CameraState2.requestQueue != null)
+			{
+				CameraState2.requestQueue.trim(256, (short) 32563);
+			}
+
+			Graphics2.modelCache.shrink(64, 1933933421);
+		}
+		catch (RuntimeException e)
+		{
+			throw ExceptionWrapper.wrapException(e, "yd.do(" + ')');
+		}
+	}
+
+	static final void popAndExecute(ScriptFrame dummy, int arg)
+	{
+		try
+		{
+			// Pops one int and passes it on as the mode.
+			int mode = dummy.intStack[(dummy.stackPointer -= -795909107) * 291343045];
+			InputEvent.setCurrentMode(mode, 313220731);
+		}
+		catch (RuntimeException e)
+		{
+			throw ExceptionWrapper.wrapException(e, "yd.avt(" + ')');
+		}
+	}
+
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * Base for panels that hold three Command queues and two textures. The GlInit host is fixed at
+ * construction, and subclasses supply the lifecycle.
+ */
+public abstract class ViewPanelBase {
+	public final Command pendingQueue = new Command();
+	public int stage;
+	public final Command activeQueue = new Command();
+	public final Command finishedQueue = new Command();
+	public InputHandler session;
+	public Texture primaryView;
+	protected GlInit host;
+	public Texture secondaryView;
+	public AbstractPartSet listener;
+
+	public abstract void start();
+
+	public abstract void tick();
+
+	public abstract void reset();
+
+	public abstract void stop();
+
+	public abstract void scrollTo(int x, int y);
+
+	public abstract void pause();
+
+	ViewPanelBase(GlInit glinit) {
+		host = glinit;
+	}
+
+	public abstract void resume();
+
+	public abstract void dispose();
+
+	public abstract void onMove(int x, int y);
+
+	public abstract void onDrag(int x, int y);
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+public abstract class ViewportBase extends MessageHandler {
+	public static ArchiveCache sharedPanel;
+
+	ViewportBase() {
+
+		try {
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrap.wrapException(runtimeexception, "abh.<init>(" + ')');
+		}
+	}
+
+	public abstract int getWidth();
+
+	public abstract int computeOffsetA(int x, int y);
+
+	public abstract int computeOffsetB(int x, int y);
+
+	abstract void adjustHorizontal(int x, int y);
+
+	abstract void adjustVertical(int x, int y);
+
+	public abstract int getHeight();
+
+	public abstract int getDepth();
+
+	public abstract int getRowCount();
+
+	public abstract int getColumnCount();
+
+	abstract void scrollTo(int x, int y);
+
+	/**
+	 * Grows the int stack first, then writes the new top at size - 1.
+	 */
+	static final void pushFontHeight(ScriptFrame frame, int i) {
+		try {
+			// Reads from the secondary context when useSecondary is set, and from the primary
+			// context otherwise.
+			ActorStateRef state = ((frame.useSecondary ? frame.secondaryContext : frame.primaryContext).state);
+			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = (state.value * -349678137);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrap.wrapException(runtimeexception, "abh.px(" + ')');
+		}
+	}
+
+	static final void pushSettingFlag(ScriptFrame frame, byte b) {
+
+		try {
+			// Pushes 1 when the current option is enabled and 0 otherwise.
+			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = ((ClientSettings.current.option.isEnabled(198127003)) ? 1
+					: 0);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrap.wrapException(runtimeexception, "abh.atz(" + ')');
+		}
+	}
+
+	static boolean checkFlag(int i) {
+		try {
+			return ((RenderFlags.isSet((DefinitionLoader.current.mode), -1040061721)));
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrap.wrapException(runtimeexception, "abh.f(" + ')');
+		}
+	}
+
+	/**
+	 * Compares i against the six constants in order and returns null for any unmatched id. The
+	 * second argument is ignored.
+	 */
+	public static CameraState3 lookupGroup(int i, int unused) {
+		try {
+			if (i == (695511525 * CameraState3.FIRST.id))
+				return CameraState3.FIRST;
+			if (i == (695511525 * CameraState3.SECOND.id))
+				return CameraState3.SECOND;
+			if (i == (CameraState3.THIRD.id) * 695511525)
+				return CameraState3.THIRD;
+			if ((CameraState3.FOURTH.id) * 695511525 == i)
+				return CameraState3.FOURTH;
+			if (i == 695511525 * CameraState3.FIFTH.id)
+				return CameraState3.FIFTH;
+			if (695511525 * CameraState3.SIXTH.id == i)
+				return CameraState3.SIXTH;
+			return null;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrap.wrapException(runtimeexception, "abh.p(" + ')');
+		}
+	}
+
+	/**
+	 * Entries whose age exceeds 1 are first moved into the index under their task's key and
+	 * unlinked. This loop must run before pending is cleared, or those entries are lost. After it,
+	 * the counters are zeroed, the other structures cleared, and the buffer released.
+	 */
+	static void clearPendingLists(int i) {
+		try {
+			for (RequestQueue queue = ((RequestQueue) (EntryComparator.pending
+					.peekHead(1268356889)));
+					null != queue; queue = ((RequestQueue) EntryComparator.pending
+							.peekNext((byte) 64))) {
+				if (queue.age * 1834425301 > 1) {
+					queue.age = 0;
+					EntryComparator.index.put(queue,
+							((ScheduledTask) ((CacheNode) queue.link.value).task).key * -2588414597320730999L);
+					queue.link.unlink(-2108088374);
+				}
+			}
+			EntryComparator.pendingCount = 0;
+			EntryComparator.completedCount = 0;
+			EntryComparator.active.clear(145891168);
+			EntryComparator.queue.reset((byte) -36);
+			EntryComparator.pending.clear(-1984497458);
+			Resources.release(EntryComparator.buffer, (short) -23193);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrap.wrapException(runtimeexception, "abh.ay(" + ')');
+		}
+	}
+}

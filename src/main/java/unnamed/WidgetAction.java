@@ -1,0 +1,289 @@
+package unnamed;
+
+import java.util.Calendar;
+
+/**
+ * Particle action that resolves the entry at groupIndex and selects slotIndex on it. Apply,
+ * update, start and stop all make this same call.
+ */
+public class WidgetAction extends ParticleType {
+	final int groupIndex;
+	final int slotIndex;
+
+	/**
+	 * Reads two unsigned shorts: the group index first, then the slot index. This order must match
+	 * the stream layout.
+	 */
+	WidgetAction(ByteStream stream) {
+		super(stream);
+
+		try {
+			this.groupIndex = stream.readShortUnsignedF((short) 9691)
+					* 1491883907;
+			this.slotIndex = stream.readShortUnsignedF((short) 9783)
+					* 1985144199;
+		} catch (RuntimeException runtimeexception) {
+			// Every RuntimeException is rethrown through ErrorWrap with a tag naming the method;
+			// the other methods here do the same.
+			throw ErrorWrap.wrapException(runtimeexception, "abf.<init>("
+					+ ')');
+		}
+	}
+
+	@Override
+	public void apply(int i) {
+
+		try {
+			// An index outside DefinitionLoader.entries throws ArrayIndexOutOfBoundsException,
+			// which is then wrapped and rethrown.
+			DefinitionLoader.entries[this.groupIndex * -1377898709].resolve(
+					-2028703887).select(-713699273 * this.slotIndex, true,
+							-1657304976);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrap.wrapException(runtimeexception, "abf.w(" + ')');
+		}
+	}
+
+	@Override
+	public void update() {
+		DefinitionLoader.entries[this.groupIndex * -1377898709].resolve(-2028703887)
+		.select(-713699273 * this.slotIndex, true, -1389689634);
+	}
+
+	@Override
+	public void start() {
+		DefinitionLoader.entries[this.groupIndex * -1377898709].resolve(-2028703887)
+		.select(-713699273 * this.slotIndex, true, -1957690132);
+	}
+
+	@Override
+	public void stop() {
+		DefinitionLoader.entries[this.groupIndex * -1377898709].resolve(-2028703887)
+		.select(-713699273 * this.slotIndex, true, -2059613929);
+	}
+
+	/**
+	 * Replaces all five slot arrays with new zero-filled arrays of length i, so existing contents
+	 * are dropped. A negative i throws on the first allocation, leaving every array unchanged.
+	 */
+	static final void allocateClientArrays(int i, byte b) {
+		try {
+			client.slotIds = new int[i];
+			client.slotXs = new int[i];
+			client.slotYs = new int[i];
+			client.slotTypes = new int[i];
+			client.slotValues = new int[i];
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrap.wrapException(runtimeexception, "abf.ih(" + ')');
+		}
+	}
+
+	/**
+	 * Walks three lists. Fixed entries are only refreshed. Location and NPC entries first update
+	 * their move state, effect id and bounds, then refresh.
+	 */
+	public static void updateActors(int x1, int y1, int x2, int y2,
+			int unused) {
+		try {
+			for (WorldObject entry = ((WorldObject) WorldObject.fixedEntries
+					.first(-49437024)); entry != null; entry = ((WorldObject) WorldObject.fixedEntries
+							.next(-1022973084))) {
+				ModelData.refresh(entry, x1, y1, x2, y2,
+						1023366638);
+			}
+			for (WorldObject entry = ((WorldObject) WorldObject.locEntries
+					.first(1743728001)); entry != null; entry = ((WorldObject) WorldObject.locEntries
+							.next(-1343360419))) {
+				// 0 = no animation, 2 = first animation set, 3 = second animation set, 1 = anything else
+				int state = 1;
+				ObjectDefinition definition = (entry.gameLoc
+						.getDefinition(1971219288));
+				int animId = (entry.gameLoc.animator.getAnimationId((byte) 117));
+				if (animId != -1 && !(entry.gameLoc.animator.paused)) {
+					if (definition.walkAnim * 1928671567 == animId
+							|| (definition.walkBackAnim * 1155432777 == animId)
+							|| (definition.walkLeftAnim * -1913263159 == animId)
+							|| (definition.walkRightAnim * -2073915535 == animId))
+						state = 2;
+					else if ((definition.runAnim * 92452045 == animId)
+							|| (definition.runBackAnim * -597113971 == animId)
+							|| (definition.runLeftAnim * -999368763 == animId)
+							|| (definition.runRightAnim * -433545565 == animId)) {
+						state = 3;
+					}
+				} else
+					state = 0;
+				// The id is resolved again only when the classified state differs from the stored
+				// one. Otherwise only the bounds are recomputed.
+				if (state != entry.moveState * 1127846311) {
+					int id = ZoneRegistry
+							.resolveId(entry.gameLoc, -194450989);
+					ModelData model = (entry.gameLoc.model);
+					// A model with transforms is replaced by its transformed variant before the
+					// null check below.
+					if ((null != model.transforms))
+						model = (model.transform(Globals.varProvider, Globals.varProvider,
+								1873014035));
+					// With no model or no id, currentId is reset and the new state is stored at
+					// once. Any active effect is left running.
+					if (null == model || id == -1) {
+						entry.currentId = -1824416351;
+						entry.moveState = state * -1987705321;
+					} else if (id != entry.currentId * -2114029153) {
+						boolean done = false;
+						// An active effect delays the switch. The timer counts down on each call,
+						// and only when it reaches zero is the effect stopped and removed from
+						// activeStreams. Until then moveState keeps its old value, so this branch
+						// runs again on the next call.
+						if (entry.activeEffect != null) {
+							entry.timer -= 192515584;
+							if (entry.timer * 1671316727 <= 0) {
+								((entry.activeEffect)).stop(100,
+										-406614282);
+								(ClientCore.activeStreams).remove(entry.activeEffect,
+										(byte) 0);
+								entry.activeEffect = null;
+								done = true;
+							}
+						} else
+							done = true;
+						if (done) {
+							entry.timer = model.delay * -1650784199;
+							entry.currentId = id * 1824416351;
+							entry.moveState = state * -1987705321;
+						}
+					} else {
+						// The id is unchanged, so the current effect stays; only the state and
+						// timer are refreshed.
+						entry.moveState = state * -1987705321;
+						entry.timer = model.delay * -1650784199;
+					}
+				}
+				Vec3 position = (entry.gameLoc.getTransform()
+						.translation);
+				// Bounds span size << 8 units from the position. For example, x 1000 and size 2
+				// give 1000 to 1512.
+				entry.minX = (int) position.x * -2089821623;
+				entry.maxX = (((int) position.x + ((entry.gameLoc
+						.getSize((byte) 108)) << 8)) * 96352305);
+				entry.minZ = 332270445 * ((int) position.z);
+				entry.maxZ = ((((int) position.z) + ((entry.gameLoc
+						.getSize((byte) 72)) << 8)) * 1114137275);
+				entry.plane = 32409861 * ((AudioMixer) (entry.gameLoc)).plane;
+				ModelData.refresh(entry, x1, y1, x2, y2,
+						1281467318);
+			}
+			for (WorldObject entry = ((WorldObject) WorldObject.npcEntries
+					.peekFirst((byte) -81)); entry != null; entry = ((WorldObject) WorldObject.npcEntries
+							.peekNext((byte) 11))) {
+				// Same steps as the location loop, except there is no null-model or -1 id check,
+				// and the timer comes from npc.delay.
+				int state = 1;
+				ObjectDefinition definition = (entry.npc
+						.getDefinition(1046182632));
+				int animId = ((entry.npc.animator.getAnimationId((byte) 121)));
+				if (animId != -1 && !(entry.npc.animator.paused)) {
+					if (animId == 1928671567 * definition.walkAnim
+							|| 1155432777 * definition.walkBackAnim == animId
+							|| (definition.walkLeftAnim * -1913263159 == animId)
+							|| animId == definition.walkRightAnim * -2073915535)
+						state = 2;
+					else if ((animId == definition.runAnim * 92452045)
+							|| (animId == -597113971 * definition.runBackAnim)
+							|| (definition.runLeftAnim * -999368763 == animId)
+							|| -433545565 * definition.runRightAnim == animId) {
+						state = 3;
+					}
+				} else
+					state = 0;
+				if (1127846311 * entry.moveState != state) {
+					int id = (NpcLookup
+							.resolveId(entry.npc, 1491502964));
+					if (id != entry.currentId * -2114029153) {
+						boolean done = false;
+						if (null != entry.activeEffect) {
+							entry.timer -= 192515584;
+							if (entry.timer * 1671316727 <= 0) {
+								(entry.activeEffect)
+								.stop(100, -1377079259);
+								(ClientCore.activeStreams)
+								.remove(entry.activeEffect, (byte) 0);
+								entry.activeEffect = null;
+								done = true;
+							}
+						} else
+							done = true;
+						if (done) {
+							entry.timer = (1650523561
+									* entry.npc.delay);
+							entry.currentId = id * 1824416351;
+							entry.moveState = state * -1987705321;
+						}
+					} else {
+						entry.timer = (1650523561
+								* entry.npc.delay);
+						entry.moveState = state * -1987705321;
+					}
+				}
+				Vec3 position = (entry.npc.getTransform()
+						.translation);
+				entry.minX = (-2089821623 * (int) position.x);
+				entry.maxX = (((int) position.x + ((entry.npc
+						.getSize((byte) 54)) << 8)) * 96352305);
+				entry.minZ = (332270445 * (int) position.z);
+				entry.maxZ = ((((int) position.z) + ((entry.npc
+						.getSize((byte) 62)) << 8)) * 1114137275);
+				entry.plane = (32409861
+						* ((Npc) entry.npc).plane);
+				ModelData.refresh(entry, x1, y1, x2, y2,
+						-837910487);
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrap.wrapException(runtimeexception, "abf.n(" + ')');
+		}
+	}
+
+	/**
+	 * Always returns 13; the argument is ignored.
+	 */
+	static int getFixedValue(byte b) {
+
+		try {
+			return 13;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrap.wrapException(runtimeexception, "abf.h(" + ')');
+		}
+	}
+
+	/**
+	 * The flag picks which shared Calendar is set and read. Calendar fields 5, 2, 1, 11 and 12 are
+	 * day of month, zero-based month, year, hour of day and minute.
+	 */
+	static String formatTimestamp(long l, int i, boolean bool, byte b) {
+
+		try {
+			Calendar calendar;
+			if (bool) {
+				Display.setTime(l);
+				calendar = CalendarHolder.primary;
+			} else {
+				ClockSync.setTime(l);
+				calendar = CalendarHolder.secondary;
+			}
+
+			int day = calendar.get(5);
+			int month = calendar.get(2) + 1;
+			int year = calendar.get(1);
+			int hour = calendar.get(11);
+			int minute = calendar.get(12);
+			// Builds dd/MM/yy HH:mm with each part zero-padded to two digits, e.g. day 5 gives
+			// "05" and hour 9 gives "09". Only the last two digits of the year are kept.
+			return (Integer.toString(day / 10) + day % 10 + "/" + month
+					/ 10 + month % 10 + "/" + year % 100 / 10 + year % 10
+					+ " " + hour / 10 + hour % 10 + ":" + minute / 10
+					+ minute % 10);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrap.wrapException(runtimeexception, "abf.f(" + ')');
+		}
+	}
+}
