@@ -8,7 +8,7 @@ public abstract class AbstractLayer extends Linkable {
         try {
             Ranges.clamp(value, (byte) 5);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afn.w(" + ')');
+            throw ErrorWrap.wrapException(e, "afn.w(" + ')');
         }
     }
     AbstractLayer() {

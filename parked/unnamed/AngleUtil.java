@@ -51,7 +51,7 @@ public class AngleUtil {
 			// Error is not caught by the RuntimeException handler, so every construction fails.
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vh.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("vh.<init>(").append(')').toString());
 		}
 	}
 
@@ -183,7 +183,7 @@ public class AngleUtil {
 		try {
 			return ArgState.enabled;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vh.g(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("vh.g(").append(')').toString());
 		}
 	}
 
@@ -199,7 +199,7 @@ public class AngleUtil {
 				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vh.ye(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("vh.ye(").append(')').toString());
 		}
 
 	}
@@ -211,7 +211,7 @@ public class AngleUtil {
 		try {
 			return new CanvasRenderer(checksum, canvas, width, height);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vh.x(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("vh.x(").append(')').toString());
 		}
 	}
 }

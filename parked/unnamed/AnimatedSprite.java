@@ -23,7 +23,7 @@ public class AnimatedSprite extends EntityBase {
         try {
             return ScriptRunner2.runtime.getSlot(53208785 * baseFrame, 211570970).isSet(-1992585872);
         } catch (RuntimeException error) {
-            throw ErrorWrap.wrap(error, "acf.q(" + ')');
+            throw ErrorWrap.wrapException(error, "acf.q(" + ')');
         }
     }
 
@@ -43,7 +43,7 @@ public class AnimatedSprite extends EntityBase {
                     53208785 * baseFrame);
             loopCount = buffer.readUnsignedByte(-529162714) * -952209189;
         } catch (RuntimeException error) {
-            throw ErrorWrap.wrap(error, "acf.<init>(" + ')');
+            throw ErrorWrap.wrapException(error, "acf.<init>(" + ')');
         }
     }
 
@@ -104,7 +104,7 @@ public class AnimatedSprite extends EntityBase {
                         (byte) -8);
             }
         } catch (RuntimeException error) {
-            throw ErrorWrap.wrap(error, "acf.w(" + ')');
+            throw ErrorWrap.wrapException(error, "acf.w(" + ')');
         }
     }
 
@@ -142,7 +142,7 @@ public class AnimatedSprite extends EntityBase {
                         (byte) -56);
             }
         } catch (RuntimeException error) {
-            throw ErrorWrap.wrap(error, "acf.gh(" + ')');
+            throw ErrorWrap.wrapException(error, "acf.gh(" + ')');
         }
     }
 
@@ -159,7 +159,7 @@ public class AnimatedSprite extends EntityBase {
                 return new FallbackPixelDecoder();
             }
         } catch (RuntimeException error) {
-            throw ErrorWrap.wrap(error, "acf.p(" + ')');
+            throw ErrorWrap.wrapException(error, "acf.p(" + ')');
         }
     }
 
@@ -179,7 +179,7 @@ public class AnimatedSprite extends EntityBase {
                 stateRef.texture = client.slots[index].texture;
             }
         } catch (RuntimeException error) {
-            throw ErrorWrap.wrap(error, "acf.iq(" + ')');
+            throw ErrorWrap.wrapException(error, "acf.iq(" + ')');
         }
     }
 }

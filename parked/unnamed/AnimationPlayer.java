@@ -61,7 +61,7 @@ public class AnimationPlayer {
 				this.secondaryPart = null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.<init>(").append(')').toString());
 		}
 	}
 
@@ -116,7 +116,7 @@ public class AnimationPlayer {
 				this.refreshParts(-717932366);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.n(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.n(").append(')').toString());
 		}
 	}
 
@@ -228,7 +228,7 @@ public class AnimationPlayer {
 		try {
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.b(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.b(").append(')').toString());
 		}
 	}
 
@@ -255,7 +255,7 @@ public class AnimationPlayer {
 			this.frameTime = other.frameTime * 1;
 			this.refreshParts(-294546655);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.w(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.w(").append(')').toString());
 		}
 	}
 
@@ -279,7 +279,7 @@ public class AnimationPlayer {
 		try {
 			return null != this.sequence ? this.sequence.count * -515103177 : -1;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.t(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.t(").append(')').toString());
 		}
 	}
 
@@ -291,7 +291,7 @@ public class AnimationPlayer {
 		try {
 			return this.sequence;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.q(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.q(").append(')').toString());
 		}
 	}
 
@@ -311,7 +311,7 @@ public class AnimationPlayer {
 		try {
 			this.startSequence(sequenceId, 0, 0, false, 442835673);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.g(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.g(").append(')').toString());
 		}
 	}
 
@@ -338,7 +338,7 @@ public class AnimationPlayer {
 		try {
 			this.applySequence(sequenceId, delayTicks, playMode, randomStart, false, -156660935);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.k(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.k(").append(')').toString());
 		}
 	}
 
@@ -358,7 +358,7 @@ public class AnimationPlayer {
 		try {
 			this.applySequence(sequenceId, 0, 0, randomStart, looping, -1956889396);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.m(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.m(").append(')').toString());
 		}
 	}
 
@@ -366,7 +366,7 @@ public class AnimationPlayer {
 		try {
 			this.startSequence(sequenceId, delayTicks, 0, false, -767375346);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.o(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.o(").append(')').toString());
 		}
 	}
 
@@ -378,7 +378,7 @@ public class AnimationPlayer {
 		try {
 			this.startSequence(sequenceId, 0, 0, randomStart, -1444104809);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.z(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.z(").append(')').toString());
 		}
 	}
 
@@ -406,7 +406,7 @@ public class AnimationPlayer {
 		try {
 			this.resetTo(0, 960494476);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.h(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.h(").append(')').toString());
 		}
 	}
 
@@ -428,7 +428,7 @@ public class AnimationPlayer {
 				this.refreshParts(-991331908);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.l(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.l(").append(')').toString());
 		}
 	}
 
@@ -439,7 +439,7 @@ public class AnimationPlayer {
 				this.secondaryPart.refresh(-1706025501);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.ay(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.ay(").append(')').toString());
 		}
 	}
 
@@ -484,7 +484,7 @@ public class AnimationPlayer {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.ah(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.ah(").append(')').toString());
 		}
 	}
 
@@ -523,7 +523,7 @@ public class AnimationPlayer {
 				return 0;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.y(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.y(").append(')').toString());
 		}
 	}
 
@@ -660,7 +660,7 @@ public class AnimationPlayer {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.d(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.d(").append(')').toString());
 		}
 	}
 
@@ -964,7 +964,7 @@ public class AnimationPlayer {
 			// elapsed, while && keeps a null sequence from being read.
 			return !(null == this.sequence | (elapsed = arg0 - 397047905 * this.delayTicks) <= 0) && (this.sequence.lowPriority | elapsed + this.frameTime * 1622751111 > this.sequence.baseIds[this.frameIndex * -92020317]);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.r(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.r(").append(')').toString());
 		}
 	}
 
@@ -992,7 +992,7 @@ public class AnimationPlayer {
 		try {
 			this.cycleCount = 0;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.s(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.s(").append(')').toString());
 		}
 	}
 
@@ -1029,7 +1029,7 @@ public class AnimationPlayer {
 		try {
 			return null != this.sequence;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.f(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.f(").append(')').toString());
 		}
 	}
 
@@ -1041,7 +1041,7 @@ public class AnimationPlayer {
 		try {
 			return this.finished;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.u(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.u(").append(')').toString());
 		}
 	}
 
@@ -1058,7 +1058,7 @@ public class AnimationPlayer {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.c(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.c(").append(')').toString());
 		}
 	}
 
@@ -1109,7 +1109,7 @@ public class AnimationPlayer {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.i(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.i(").append(')').toString());
 		}
 	}
 
@@ -1122,7 +1122,7 @@ public class AnimationPlayer {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.v(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.v(").append(')').toString());
 		}
 	}
 
@@ -1147,7 +1147,7 @@ public class AnimationPlayer {
 		try {
 			return 397047905 * this.delayTicks;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.x(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.x(").append(')').toString());
 		}
 	}
 
@@ -1155,7 +1155,7 @@ public class AnimationPlayer {
 		try {
 			return 0 != this.delayTicks * 397047905;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.j(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.j(").append(')').toString());
 		}
 	}
 
@@ -1171,7 +1171,7 @@ public class AnimationPlayer {
 		try {
 			this.delayTicks = 1020406689 * delay;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.e(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.e(").append(')').toString());
 		}
 	}
 
@@ -1194,7 +1194,7 @@ public class AnimationPlayer {
 			// MONTH counts from zero, hence the + 1.
 			return Integer.toString(day / 10) + day % 10 + "/" + month / 10 + month % 10 + "/" + year % 100 / 10 + year % 10;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.q(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.q(").append(')').toString());
 		}
 	}
 
@@ -1214,7 +1214,7 @@ public class AnimationPlayer {
 				ArchiveCache3.buildChatMessage(npc, npc.team != ((Npc) ClientHost.localPlayer).team, (byte) 10);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("wz.a(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.a(").append(')').toString());
 		}
 	}
 }

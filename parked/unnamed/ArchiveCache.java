@@ -34,7 +34,7 @@ public final class ArchiveCache {
 			// 2 keeps only the packed-mode child and drops the group after a read.
 			this.cacheMode = cacheMode * 1139009565;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.<init>(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.<init>(" + ')');
 		}
 	}
 
@@ -103,7 +103,7 @@ public final class ArchiveCache {
 			}
 			return id;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.l(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.l(" + ')');
 		}
 	}
 
@@ -118,7 +118,7 @@ public final class ArchiveCache {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.r(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.r(" + ')');
 		}
 	}
 
@@ -130,7 +130,7 @@ public final class ArchiveCache {
 			String keyname = name.toLowerCase();
 			return ensureGroupLoaded(indexData.groupNameTable.lookup(NameHash.hash(keyname, 649971317), 1736222796), 143927262);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.ab(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.ab(" + ')');
 		}
 	}
 
@@ -161,7 +161,7 @@ public final class ArchiveCache {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.n(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.n(" + ')');
 		}
 	}
 
@@ -188,7 +188,7 @@ public final class ArchiveCache {
 
 			return allLoaded;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.j(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.j(" + ')');
 		}
 	}
 
@@ -208,7 +208,7 @@ public final class ArchiveCache {
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.b(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.b(" + ')');
 		}
 	}
 
@@ -327,7 +327,7 @@ public final class ArchiveCache {
 				throw new RuntimeException();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.k(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.k(" + ')');
 		}
 	}
 
@@ -368,7 +368,7 @@ public final class ArchiveCache {
 			}
 			return indexData.fileCapacities[entryId];
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.c(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.c(" + ')');
 		}
 	}
 
@@ -386,7 +386,7 @@ public final class ArchiveCache {
 			int childId = indexData.fileNameTables[groupId].lookup(NameHash.hash(keyname2, 649971317), 1556216130);
 			return ensureSubEntryLoaded(groupId, childId, 899152706);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.ay(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.ay(" + ')');
 		}
 	}
 
@@ -443,7 +443,7 @@ public final class ArchiveCache {
 				subEntries[entryId] = null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.u(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.u(" + ')');
 		}
 	}
 
@@ -484,7 +484,7 @@ public final class ArchiveCache {
 			}
 			return indexData.fileCapacities.length;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.a(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.a(" + ')');
 		}
 	}
 
@@ -522,7 +522,7 @@ public final class ArchiveCache {
 
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.p(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.p(" + ')');
 		}
 	}
 
@@ -607,7 +607,7 @@ public final class ArchiveCache {
 				// checksums over the whole data and over all but the last two bytes, the expected
 				// index checksum and the revision, so that a failed unpack can be matched against
 				// the index.
-				throw ErrorWrap.wrap(ex, (slotId != null) + " " + entryId + " " + entryData.length + " " + ByteChecksum.compute(entryData, entryData.length, 1408781464) + " " + ByteChecksum.compute(entryData, entryData.length - 2, 1116650465)
+				throw ErrorWrap.wrapException(ex, (slotId != null) + " " + entryId + " " + entryData.length + " " + ByteChecksum.compute(entryData, entryData.length, 1408781464) + " " + ByteChecksum.compute(entryData, entryData.length - 2, 1116650465)
 				+ " " + indexData.groupChecksums[entryId] + " " + indexData.revision * -1801593227);
 			}
 
@@ -781,7 +781,7 @@ public final class ArchiveCache {
 
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.h(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.h(" + ')');
 		}
 	}
 
@@ -789,7 +789,7 @@ public final class ArchiveCache {
 		try {
 			return getSubEntryData(entryId, slotId, null, -1128517144);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.o(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.o(" + ')');
 		}
 	}
 
@@ -860,7 +860,7 @@ public final class ArchiveCache {
 				return loadNamedSubEntry(swga, "", -515671954);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.ax(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.ax(" + ')');
 		}
 	}
 
@@ -879,7 +879,7 @@ public final class ArchiveCache {
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.f(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.f(" + ')');
 		}
 	}
 
@@ -904,7 +904,7 @@ public final class ArchiveCache {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.m(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.m(" + ')');
 		}
 	}
 
@@ -944,7 +944,7 @@ public final class ArchiveCache {
 				entries[entryId] = ByteTransform.wrap(store.readGroup(entryId, -1877578523), false, (short) 1000);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.t(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.t(" + ')');
 		}
 	}
 
@@ -994,7 +994,7 @@ public final class ArchiveCache {
 
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.q(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.q(" + ')');
 		}
 	}
 
@@ -1002,7 +1002,7 @@ public final class ArchiveCache {
 		try {
 			store.requestGroup(entryId, -1223699981);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.g(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.g(" + ')');
 		}
 	}
 
@@ -1013,7 +1013,7 @@ public final class ArchiveCache {
 			}
 			return indexData.revision * -1801593227;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.w(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.w(" + ')');
 		}
 	}
 
@@ -1064,7 +1064,7 @@ public final class ArchiveCache {
 			}
 			return data;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.z(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.z(" + ')');
 		}
 	}
 
@@ -1082,7 +1082,7 @@ public final class ArchiveCache {
 			}
 			return resolvedId;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.d(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.d(" + ')');
 		}
 	}
 
@@ -1166,7 +1166,7 @@ public final class ArchiveCache {
 			String keyname = name.toLowerCase();
 			return getLoadPercent(indexData.groupNameTable.lookup(NameHash.hash(keyname, 649971317), 1970754397), (byte) -44);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.as(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.as(" + ')');
 		}
 	}
 
@@ -1276,7 +1276,7 @@ public final class ArchiveCache {
 			}
 			return 100 * totalProgress / totalChildCount;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.e(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.e(" + ')');
 		}
 	}
 
@@ -1395,7 +1395,7 @@ public final class ArchiveCache {
 		try {
 			unpackedData = Unpacker.decompress(entryData, -242486970);
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, (slotId != null) + " " + entryId + " " + entryData.length + " " + ByteChecksum.compute(entryData, entryData.length, 1867139458) + " " + ByteChecksum.compute(entryData, entryData.length - 2, 765042289)
+			throw ErrorWrap.wrapException(ex, (slotId != null) + " " + entryId + " " + entryData.length + " " + ByteChecksum.compute(entryData, entryData.length, 1867139458) + " " + ByteChecksum.compute(entryData, entryData.length - 2, 765042289)
 			+ " " + indexData.groupChecksums[entryId] + " " + indexData.revision * -1801593227);
 		}
 
@@ -1555,7 +1555,7 @@ public final class ArchiveCache {
 				throw new RuntimeException();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.v(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.v(" + ')');
 		}
 	}
 
@@ -1630,7 +1630,7 @@ public final class ArchiveCache {
 				this.indexData.fileNameTables = null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.s(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.s(" + ')');
 		}
 	}
 
@@ -1649,7 +1649,7 @@ public final class ArchiveCache {
 			}
 			return childIds;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.i(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.i(" + ')');
 		}
 	}
 
@@ -1668,7 +1668,7 @@ public final class ArchiveCache {
 				throw new RuntimeException();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.y(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.y(" + ')');
 		}
 	}
 
@@ -1752,7 +1752,7 @@ public final class ArchiveCache {
 			int childId = this.indexData.fileNameTables[groupId].lookup(NameHash.hash(keyname2, 649971317), 2043491333);
 			return getEntryData(groupId, childId, 220747979);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.ah(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.ah(" + ')');
 		}
 	}
 
@@ -1830,7 +1830,7 @@ public final class ArchiveCache {
 			}
 			return store.getGroupProgress(entryId, (byte) 19);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.x(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.x(" + ')');
 		}
 	}
 
@@ -1840,7 +1840,7 @@ public final class ArchiveCache {
 			// receives the value.
 			state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = ScriptConstants.current;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.yv(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.yv(" + ')');
 		}
 	}
 
@@ -1848,7 +1848,7 @@ public final class ArchiveCache {
 		try {
 			DecorPlacement.apply(-1568278036);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.ajr(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.ajr(" + ')');
 		}
 	}
 
@@ -1866,7 +1866,7 @@ public final class ArchiveCache {
 				state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = 0;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.st(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.st(" + ')');
 		}
 	}
 
@@ -1882,7 +1882,7 @@ public final class ArchiveCache {
 			// applied.
 			client.optionsDirty = false;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.amh(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.amh(" + ')');
 		}
 	}
 
@@ -1890,7 +1890,7 @@ public final class ArchiveCache {
 		try {
 			state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = Config.options.displayMode.getValue(-1981534806);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.ahe(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.ahe(" + ')');
 		}
 	}
 
@@ -1919,7 +1919,7 @@ public final class ArchiveCache {
 				client.pendingInterface = null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.la(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.la(" + ')');
 		}
 	}
 
@@ -1934,7 +1934,7 @@ public final class ArchiveCache {
 			widget.handler = TextResolver.resolve(text, state, (byte) -26);
 			widget.handlerSet = true;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "nf.la(" + ')');
+			throw ErrorWrap.wrapException(e, "nf.la(" + ')');
 		}
 	}
 }

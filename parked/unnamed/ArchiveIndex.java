@@ -20,7 +20,7 @@ public class ArchiveIndex {
       try {
          this.readIndex(data, (byte)25);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "fy.<init>(" + ')');
+         throw ErrorWrap.wrapException(e, "fy.<init>(" + ')');
       }
    }
 
@@ -59,7 +59,7 @@ public class ArchiveIndex {
 
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "fy.p(" + ')');
+         throw ErrorWrap.wrapException(e, "fy.p(" + ')');
       }
    }
 
@@ -106,7 +106,7 @@ public class ArchiveIndex {
             return eventId == 2;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "fy.bt(" + ')');
+         throw ErrorWrap.wrapException(e, "fy.bt(" + ')');
       }
    }
 
@@ -135,7 +135,7 @@ public class ArchiveIndex {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "fy.s(" + ')');
+         throw ErrorWrap.wrapException(e, "fy.s(" + ')');
       }
    }
 
@@ -147,7 +147,7 @@ public class ArchiveIndex {
          // ready is set last, after both queues are reset and the stamp is written.
          EventQueues.ready = true;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "fy.f(" + ')');
+         throw ErrorWrap.wrapException(e, "fy.f(" + ')');
       }
    }
 
@@ -160,7 +160,7 @@ public class ArchiveIndex {
          EventQueues.flush(492086253);
          client.dataQueued = false;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "fy.ank(" + ')');
+         throw ErrorWrap.wrapException(e, "fy.ank(" + ')');
       }
    }
 
@@ -172,7 +172,7 @@ public class ArchiveIndex {
          frame.stackPointer -= 1907239975;
          CacheRegistry.handleWidgetClick(1, frame.intStack[291343045 * frame.stackPointer] << 16 | frame.intStack[1 + 291343045 * frame.stackPointer], frame.intStack[frame.stackPointer * 291343045 + 2], "", -380036996);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "fy.aqv(" + ')');
+         throw ErrorWrap.wrapException(e, "fy.aqv(" + ')');
       }
    }
 
@@ -189,7 +189,7 @@ public class ArchiveIndex {
             renderer.render(first.primaryPart.modelId, first.primaryPart.posX * -1731144163, first.primaryPart.posY, -855343135 * first.primaryPart.posZ, 1622751111 * first.frameTime, firstSequence.baseIds[first.frameIndex * -92020317], second.primaryPart.modelId, -1731144163 * second.primaryPart.posX, second.primaryPart.posY, second.primaryPart.posZ * -855343135, 1622751111 * second.frameTime, secondSequence.baseIds[second.frameIndex * -92020317], null != firstSequence.sequence?firstSequence.sequence.overlayId:null, firstSequence.castsShadow | secondSequence.castsShadow);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "fy.a(" + ')');
+         throw ErrorWrap.wrapException(e, "fy.a(" + ')');
       }
    }
 }

@@ -46,14 +46,14 @@ public class ArchiveIndex2 {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("ue.<init>(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ue.<init>(" + ')'));
 		}
 	}
 	public ComponentDef getEntry(int i, byte b) {
 		try {
 			return this.entries[i];
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("ue.p(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ue.p(" + ')'));
 		}
 	}
 	/**
@@ -72,7 +72,7 @@ public class ArchiveIndex2 {
 			}
 			return total;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("ue.w(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ue.w(" + ')'));
 		}
 	}
 	public ComponentDef getEntryF(int i) {
@@ -88,7 +88,7 @@ public class ArchiveIndex2 {
 					      -= 795909107) * 291343045 - 1]
 				= ((WorldMap.stage * 1433391753 == 100) ? 1 : 0);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("ue.agn(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ue.agn(" + ')'));
 		}
 	}
 	static final void opGetClientValue(ScriptState scriptstate, byte i) {
@@ -97,7 +97,7 @@ public class ArchiveIndex2 {
 					      -= 795909107) * 291343045 - 1]
 				= client.tick * 1183398437;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("ue.wa(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ue.wa(" + ')'));
 		}
 	}
 }

@@ -72,7 +72,7 @@ public class ArchiveLoader2 {
 			loader.pending = false;
 			owner.notifyLoaded((byte) 4);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("nn.<init>(" + ')'));
 		}
 	}
@@ -84,7 +84,7 @@ public class ArchiveLoader2 {
 		try {
 			return data;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("nn.p(" + ')'));
 		}
 	}
@@ -104,7 +104,7 @@ public class ArchiveLoader2 {
 						  [widgetId >> 16]),
 						 frame, -792259145);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("nn.gr(" + ')'));
 		}
 	}
@@ -118,7 +118,7 @@ public class ArchiveLoader2 {
 			Param.setTrackLength(widget, 10, value, frame,
 					     -1234305565);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("nn.kd(" + ')'));
 		}
 	}
@@ -133,7 +133,7 @@ public class ArchiveLoader2 {
 						       [widgetId >> 16]),
 						      frame, -363529900);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("nn.nl(" + ')'));
 		}
 	}
@@ -144,7 +144,7 @@ public class ArchiveLoader2 {
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
 				= Param.shared.hash * 1348037377;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("nn.vc(" + ')'));
 		}
 	}
@@ -164,7 +164,7 @@ public class ArchiveLoader2 {
 					= 0;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("nn.xf(" + ')'));
 		}
 	}
@@ -319,7 +319,7 @@ public class ArchiveLoader2 {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("nn.is(" + ')'));
 		}
 	}
@@ -333,7 +333,7 @@ public class ArchiveLoader2 {
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
 				= -750281863 * widget.mass;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("nn.so(" + ')'));
 		}
 	}

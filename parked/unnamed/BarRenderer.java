@@ -21,7 +21,7 @@ public class BarRenderer extends WidgetBase
 		}
 		catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("adt.f(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("adt.f(").append(')').toString());
 		}
 	}
 	@Override
@@ -42,7 +42,7 @@ public class BarRenderer extends WidgetBase
 		}
 		catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("adt.x(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("adt.x(").append(')').toString());
 		}
 	}
 	@Override
@@ -62,7 +62,7 @@ public class BarRenderer extends WidgetBase
 		}
 		catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("adt.e(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("adt.e(").append(')').toString());
 		}
 	}
 	@Override
@@ -136,7 +136,7 @@ public class BarRenderer extends WidgetBase
 		}
 		catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("adt.q(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("adt.q(").append(')').toString());
 		}
 	}
 }

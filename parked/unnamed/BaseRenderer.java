@@ -24,7 +24,7 @@ public abstract class BaseRenderer implements Renderer {
         } catch (final RuntimeException runtime) {
             // Each method rethrows through ErrorWrap with its own tag, so a failure can be traced
             // back to the method it came from.
-            throw ErrorWrap.wrap(runtime, "fe.p(" + ')');
+            throw ErrorWrap.wrapException(runtime, "fe.p(" + ')');
         }
     }
 
@@ -146,7 +146,7 @@ public abstract class BaseRenderer implements Renderer {
         try {
             this.text = null;
         } catch (final RuntimeException runtime) {
-            throw ErrorWrap.wrap(runtime, "fe.<init>(" + ')');
+            throw ErrorWrap.wrapException(runtime, "fe.<init>(" + ')');
         }
     }
 
@@ -160,7 +160,7 @@ public abstract class BaseRenderer implements Renderer {
             actor.enabled = (1 == frame.intStack[(frame.intStackSize -= -795909107) * 291343045]);
             EntityOps.updateActorState(actor, (byte) 58);
         } catch (final RuntimeException runtime) {
-            throw ErrorWrap.wrap(runtime, "fe.fz(" + ')');
+            throw ErrorWrap.wrapException(runtime, "fe.fz(" + ')');
         }
     }
 
@@ -179,7 +179,7 @@ public abstract class BaseRenderer implements Renderer {
                 }
             }
         } catch (final RuntimeException runtime) {
-            throw ErrorWrap.wrap(runtime, "fe.w(" + ')');
+            throw ErrorWrap.wrapException(runtime, "fe.w(" + ')');
         }
     }
 
@@ -190,7 +190,7 @@ public abstract class BaseRenderer implements Renderer {
             SlotTable.slotFlags[slot] = false;
             Utils.clearSlot(slot, (byte) -37);
         } catch (final RuntimeException runtime) {
-            throw ErrorWrap.wrap(runtime, "fe.z(" + ')');
+            throw ErrorWrap.wrapException(runtime, "fe.z(" + ')');
         }
     }
 

@@ -64,7 +64,7 @@ public class BitFlags {
 		try {
 			throw new Error();
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "lo.<init>(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "lo.<init>(" + ')');
 		}
 	}
 
@@ -80,7 +80,7 @@ public class BitFlags {
 			}
 
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "lo.w(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "lo.w(" + ')');
 		}
 	}
 
@@ -92,7 +92,7 @@ public class BitFlags {
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1846767001
 					* table.planeHeight;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "lo.pd(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "lo.pd(" + ')');
 		}
 	}
 
@@ -104,7 +104,7 @@ public class BitFlags {
 					.getWidgetById(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (short) 28270);
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = table.region * 89162205;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "lo.sr(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "lo.sr(" + ')');
 		}
 	}
 
@@ -130,7 +130,7 @@ public class BitFlags {
 
 			return quads;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "lo.p(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "lo.p(" + ')');
 		}
 	}
 }

@@ -45,7 +45,7 @@ public class BitFlags2 {
 		try {
 			this.value = flag * -878706349;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("uo.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("uo.<init>(").append(')').toString());
 		}
 	}
 
@@ -61,7 +61,7 @@ public class BitFlags2 {
 			slot.text = ItemDef.buildArgs(text, state, (byte)-78);
 			slot.textChanged = true;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("uo.mr(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("uo.mr(").append(')').toString());
 		}
 	}
 
@@ -69,7 +69,7 @@ public class BitFlags2 {
 		try {
 			state.intStack[(state.intStackHead -= 795909107) * 291343045 - 1] = AnimatedSprite.sharedInstance.getFrameState(-619534214).value * 2012797111;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("uo.akp(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("uo.akp(").append(')').toString());
 		}
 	}
 
@@ -95,7 +95,7 @@ public class BitFlags2 {
 				return bytes;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("uo.t(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("uo.t(").append(')').toString());
 		}
 	}
 
@@ -118,7 +118,7 @@ public class BitFlags2 {
 
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("uo.mg(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("uo.mg(").append(')').toString());
 		}
 	}
 }

@@ -39,7 +39,7 @@ public class BitmapFont {
 			}
 			return 0;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, (new StringBuilder()).append("yh.q(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder()).append("yh.q(").append(')').toString());
 		}
 	}
 
@@ -131,7 +131,7 @@ public class BitmapFont {
 			}
 
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, (new StringBuilder()).append("yh.z(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder()).append("yh.z(").append(')').toString());
 		}
 		// This is reached only if no glyph overflows, even though the width check at the top
 		// failed, for example when the kerning pairs tested here add up to less than the full
@@ -144,7 +144,7 @@ public class BitmapFont {
 
 			return measureTextWidth(string, null, (byte) 28);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, (new StringBuilder()).append("yh.g(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder()).append("yh.g(").append(')').toString());
 		}
 	}
 
@@ -213,7 +213,7 @@ public class BitmapFont {
 
 			return width;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, (new StringBuilder()).append("yh.o(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder()).append("yh.o(").append(')').toString());
 		}
 	}
 
@@ -225,7 +225,7 @@ public class BitmapFont {
 
 			return advances[index] & 0xFF;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, (new StringBuilder()).append("yh.t(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder()).append("yh.t(").append(')').toString());
 		}
 	}
 
@@ -429,7 +429,7 @@ public class BitmapFont {
 			}
 			return outStrIdx;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, (new StringBuilder()).append("yh.k(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder()).append("yh.k(").append(')').toString());
 		}
 	}
 
@@ -453,7 +453,7 @@ public class BitmapFont {
 
 			return maxWidth;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, (new StringBuilder()).append("yh.n(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder()).append("yh.n(").append(')').toString());
 		}
 	}
 
@@ -480,7 +480,7 @@ public class BitmapFont {
 			int totalSize = wrappedTextH + baseOffset * 2009266383 + height * 920642569;
 			return totalSize;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, (new StringBuilder()).append("yh.x(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder()).append("yh.x(").append(')').toString());
 		}
 	}
 
@@ -535,7 +535,7 @@ public class BitmapFont {
 			// string or when the line table overflows.
 			return null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, (new StringBuilder()).append("yh.e(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder()).append("yh.e(").append(')').toString());
 		}
 	}
 
@@ -600,7 +600,7 @@ public class BitmapFont {
 
 			return charIdx;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, (new StringBuilder()).append("yh.y(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder()).append("yh.y(").append(')').toString());
 		}
 	}
 
@@ -692,7 +692,7 @@ public class BitmapFont {
 			height = buf.readUnsignedByte(-438436456) * -578360775;
 		} catch (RuntimeException runtimeexception) {
 
-			throw ErrorWrap.wrap(runtimeexception, (new StringBuilder()).append("yh.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder()).append("yh.<init>(").append(')').toString());
 		}
 	}
 
@@ -1376,7 +1376,7 @@ public class BitmapFont {
 		try {
 			return wrapLinesInternal(string, width, outStr, cellGfxLoaders, true, -1601906309);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, (new StringBuilder()).append("yh.m(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder()).append("yh.m(").append(')').toString());
 		}
 	}
 
@@ -1526,7 +1526,7 @@ public class BitmapFont {
 			int wrappedLinesNum = wrapLines(string, widthArr, wrappedLines, cellGfxLoaders, (byte) 14);
 			return wrappedLinesNum;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, (new StringBuilder()).append("yh.j(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder()).append("yh.j(").append(')').toString());
 		}
 	}
 
@@ -1730,7 +1730,7 @@ public class BitmapFont {
 			}
 
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, (new StringBuilder()).append("yh.dd(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder()).append("yh.dd(").append(')').toString());
 		}
 
 	}
@@ -1748,7 +1748,7 @@ public class BitmapFont {
 			n = n << 13 ^ n;
 			return ((n * (n * n * 15731 + 789221) + 1376312589) & 0x7fffffff) >> 19 & 0xff;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, (new StringBuilder()).append("yh.b(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder()).append("yh.b(").append(')').toString());
 		}
 	}
 

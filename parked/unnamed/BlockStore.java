@@ -83,7 +83,7 @@ public class BlockStore {
         try {
             return length * 5593769795718507413L;
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrap(exception, new StringBuilder().append("xv.f(").append(')').toString());
+            throw ErrorWrap.wrapException(exception, new StringBuilder().append("xv.f(").append(')').toString());
         }
 	}
 
@@ -143,7 +143,7 @@ public class BlockStore {
                 dirtyLength = 0;
             }
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrap(exception, new StringBuilder().append("xv.z(").append(')').toString());
+            throw ErrorWrap.wrapException(exception, new StringBuilder().append("xv.z(").append(')').toString());
         }
     }
 
@@ -154,7 +154,7 @@ public class BlockStore {
         try {
             read(data, 0, data.length, (byte) 26);
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrap(exception, new StringBuilder().append("xv.q(").append(')').toString());
+            throw ErrorWrap.wrapException(exception, new StringBuilder().append("xv.q(").append(')').toString());
         }
 	}
 
@@ -162,7 +162,7 @@ public class BlockStore {
         try {
             writeBuffer(data, off, len);
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrap(exception, new StringBuilder().append("xv.o(").append(')').toString());
+            throw ErrorWrap.wrapException(exception, new StringBuilder().append("xv.o(").append(')').toString());
         }
 	}
 
@@ -199,7 +199,7 @@ public class BlockStore {
             this.diskBuffer = new byte[diskBuffer];
             this.buffer = new byte[buffer];
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrap(exception, new StringBuilder().append("xv.<init>(").append(')').toString());
+            throw ErrorWrap.wrapException(exception, new StringBuilder().append("xv.<init>(").append(')').toString());
         }
     }
 
@@ -341,7 +341,7 @@ public class BlockStore {
                 loadedBytes += 1460168013 * readBytes;
             }
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrap(exception, new StringBuilder().append("xv.g(").append(')').toString());
+            throw ErrorWrap.wrapException(exception, new StringBuilder().append("xv.g(").append(')').toString());
         }
     }
 
@@ -353,7 +353,7 @@ public class BlockStore {
                 this.position = position * 4776557591312273861L;
             }
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrap(exception, new StringBuilder().append("xv.w(").append(')').toString());
+            throw ErrorWrap.wrapException(exception, new StringBuilder().append("xv.w(").append(')').toString());
         }
     }
 
@@ -493,7 +493,7 @@ public class BlockStore {
                 throw new EOFException();
             }
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrap(exception, new StringBuilder().append("xv.t(").append(')').toString());
+            throw ErrorWrap.wrapException(exception, new StringBuilder().append("xv.t(").append(')').toString());
         }
     }
 
@@ -549,7 +549,7 @@ public class BlockStore {
             writeDirty(-1957924207);
             file.flush(1727623844);
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrap(exception, new StringBuilder().append("xv.p(").append(')').toString());
+            throw ErrorWrap.wrapException(exception, new StringBuilder().append("xv.p(").append(')').toString());
         }
     }
 
@@ -825,7 +825,7 @@ public class BlockStore {
             }
             client.redrawAll = true;
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrap(exception, new StringBuilder().append("xv.fl(").append(')').toString());
+            throw ErrorWrap.wrapException(exception, new StringBuilder().append("xv.fl(").append(')').toString());
         }
     }
 
@@ -858,7 +858,7 @@ public class BlockStore {
                 JavaScriptBridge.eval(AppletHolder.applet, "document.cookie=\"" + fullCookie + "\"", 799386479);
             } catch (Throwable ignored) {}
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrap(exception, new StringBuilder().append("xv.mu(").append(')').toString());
+            throw ErrorWrap.wrapException(exception, new StringBuilder().append("xv.mu(").append(')').toString());
         }
     }
 
@@ -898,7 +898,7 @@ public class BlockStore {
                 TargetPositionY.y = -1566056151;
             }
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrap(exception, new StringBuilder().append("xv.ajq(").append(')').toString());
+            throw ErrorWrap.wrapException(exception, new StringBuilder().append("xv.ajq(").append(')').toString());
         }
     }
 

@@ -38,7 +38,7 @@ public class CachedEntry extends BaseEntry {
          // extra is stored in the same multiplied form that the other encoded fields use.
          this.extra = extra * -2062375221;
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "aeb.<init>(" + ')');
+         throw ErrorWrap.wrapException(ex, "aeb.<init>(" + ')');
       }
    }
 
@@ -58,7 +58,7 @@ public class CachedEntry extends BaseEntry {
       try {
          return EntryType.cached;
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "aeb.w(" + ')');
+         throw ErrorWrap.wrapException(ex, "aeb.w(" + ')');
       }
    }
 
@@ -103,7 +103,7 @@ public class CachedEntry extends BaseEntry {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "aeb.kx(" + ')');
+         throw ErrorWrap.wrapException(ex, "aeb.kx(" + ')');
       }
    }
 }

@@ -16,7 +16,7 @@ public class Camera {
 		try {
 			return System.nanoTime();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "xu.p(" + ')');
+			throw ErrorWrap.wrapException(e, "xu.p(" + ')');
 		}
 	}
 
@@ -25,7 +25,7 @@ public class Camera {
 			// The result is discarded.
 			System.nanoTime();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "xu.<init>(" + ')');
+			throw ErrorWrap.wrapException(e, "xu.<init>(" + ')');
 		}
 	}
 
@@ -44,7 +44,7 @@ public class Camera {
 			packet.buffer.putString(text, (byte) 106);
 			log.send(packet, (byte) 50);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "xu.me(" + ')');
+			throw ErrorWrap.wrapException(e, "xu.me(" + ')');
 		}
 	}
 
@@ -60,7 +60,7 @@ public class Camera {
 			Refresher.sendPacket(1910230878);
 			client.menuVisible = false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "xu.asq(" + ')');
+			throw ErrorWrap.wrapException(e, "xu.asq(" + ')');
 		}
 	}
 
@@ -71,7 +71,7 @@ public class Camera {
 		try {
 			return 57 == code || 58 == code || 1007 == code || 25 == code || 30 == code;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "xu.bh(" + ')');
+			throw ErrorWrap.wrapException(e, "xu.bh(" + ')');
 		}
 	}
 }

@@ -147,7 +147,7 @@ public abstract class Camera2 {
             // A RuntimeException raised during setup leaves through ErrorReporter.wrap, so the
             // caller receives the wrapped throwable tagged with a short string, not the original
             // exception. Every method here with the same try/catch shape behaves the same way.
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.<init>(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.<init>(").append(')').toString());
         }
     }
 
@@ -213,7 +213,7 @@ public abstract class Camera2 {
             // Every registered Sound is dropped along with the rest of the state.
             this.effects.clear((byte) -17);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.p(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.p(").append(')').toString());
         }
     }
 
@@ -251,7 +251,7 @@ public abstract class Camera2 {
 
             return this.primaryController;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.t(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.t(").append(')').toString());
         }
     }
 
@@ -372,7 +372,7 @@ public abstract class Camera2 {
 
             return this.secondaryController;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.g(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.g(").append(')').toString());
         }
     }
 
@@ -415,7 +415,7 @@ public abstract class Camera2 {
             this.panY = 10.0F;
             this.panZ = 1.0F;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.e(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.e(").append(')').toString());
         }
     }
 
@@ -436,7 +436,7 @@ public abstract class Camera2 {
             // kind. A null sound throws NullPointerException here.
             this.effects.put(sound, -1612016345 * sound.kind);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.d(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.d(").append(')').toString());
         }
     }
 
@@ -449,7 +449,7 @@ public abstract class Camera2 {
                 sound.expire(-219592003);
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.r(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.r(").append(')').toString());
         }
     }
 
@@ -465,7 +465,7 @@ public abstract class Camera2 {
         try {
             return (Sound) this.effects.get(id);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.b(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.b(").append(')').toString());
         }
     }
 
@@ -495,7 +495,7 @@ public abstract class Camera2 {
             this.distance = distance;
             this.targetDistance = distance;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.v(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.v(").append(')').toString());
         }
     }
 
@@ -545,7 +545,7 @@ public abstract class Camera2 {
             this.cameraPosition.set(position);
             this.distance = distance;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.c(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.c(").append(')').toString());
         }
     }
 
@@ -580,7 +580,7 @@ public abstract class Camera2 {
             this.cameraFocus.set(focus);
             this.targetDistance = targetDistance;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.a(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.a(").append(')').toString());
         }
     }
 
@@ -614,7 +614,7 @@ public abstract class Camera2 {
 
             this.lowerBounds.set(bounds);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.n(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.n(").append(')').toString());
         }
     }
 
@@ -638,7 +638,7 @@ public abstract class Camera2 {
 
             this.upperBounds.set(bounds);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.j(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.j(").append(')').toString());
         }
     }
 
@@ -669,7 +669,7 @@ public abstract class Camera2 {
 
             this.anchor.set(anchor);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.y(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.y(").append(')').toString());
         }
     }
 
@@ -692,7 +692,7 @@ public abstract class Camera2 {
 
             this.lookAtTarget.set(target);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.i(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.i(").append(')').toString());
         }
     }
 
@@ -729,7 +729,7 @@ public abstract class Camera2 {
                 throw new TextComparator();
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.z(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.z(").append(')').toString());
         }
     }
 
@@ -750,7 +750,7 @@ public abstract class Camera2 {
 
             this.smoothFactor = smoothFactor;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.m(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.m(").append(')').toString());
         }
     }
 
@@ -790,7 +790,7 @@ public abstract class Camera2 {
             this.followEnabled = followEnabled;
             this.zoomEnabled = zoomEnabled;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.h(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.h(").append(')').toString());
         }
     }
 
@@ -826,7 +826,7 @@ public abstract class Camera2 {
             this.panY = panY;
             this.panZ = panZ;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.x(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.x(").append(')').toString());
         }
     }
 
@@ -842,7 +842,7 @@ public abstract class Camera2 {
             this.pitchAngle = pitch;
             this.yawAngle = yaw;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.s(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.s(").append(')').toString());
         }
     }
 
@@ -889,7 +889,7 @@ public abstract class Camera2 {
             this.rotationIndex = -108012025 * rotation;
             this.zoomFactor = zoomFactor;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.l(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.l(").append(')').toString());
         }
     }
 
@@ -933,7 +933,7 @@ public abstract class Camera2 {
 
             this.mode = mode;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.k(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.k(").append(')').toString());
         }
     }
 
@@ -996,7 +996,7 @@ public abstract class Camera2 {
             this.minDistance = minDistance;
             this.maxDistance = maxDistance;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.u(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.u(").append(')').toString());
         }
     }
 
@@ -1113,7 +1113,7 @@ public abstract class Camera2 {
                 IdKey.integrate(delta, point, rotation, output, extra, secondary ? this.cameraFocus : this.cameraPosition, secondary ? this.targetDistance : this.distance, this.focusX, this.panZ, 1793757358);
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.f(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.f(").append(')').toString());
         }
     }
 
@@ -1214,7 +1214,7 @@ public abstract class Camera2 {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.ax(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.ax(").append(')').toString());
         }
     }
 
@@ -1337,7 +1337,7 @@ public abstract class Camera2 {
                 sound.setPitch(delta, (byte) 2);
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.w(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.w(").append(')').toString());
         }
     }
 
@@ -1345,7 +1345,7 @@ public abstract class Camera2 {
         try {
             this.projection = projection;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.q(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.q(").append(')').toString());
         }
     }
 
@@ -1363,7 +1363,7 @@ public abstract class Camera2 {
             }
             return false;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.o(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.o(").append(')').toString());
         }
     }
 
@@ -1393,7 +1393,7 @@ public abstract class Camera2 {
                 return false;
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.ay(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.ay(").append(')').toString());
         }
     }
 
@@ -1477,7 +1477,7 @@ public abstract class Camera2 {
                 return null;
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.ar(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.ar(").append(')').toString());
         }
     }
 
@@ -1490,7 +1490,7 @@ public abstract class Camera2 {
                 return null;
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.al(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.al(").append(')').toString());
         }
     }
 
@@ -1515,7 +1515,7 @@ public abstract class Camera2 {
             // result is π, not 0.
             return (float) (3.141592653589793D - (double) yaw);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.az(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.az(").append(')').toString());
         }
     }
 
@@ -1538,7 +1538,7 @@ public abstract class Camera2 {
 
             return pitch;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.at(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.at(").append(')').toString());
         }
     }
 
@@ -1596,7 +1596,7 @@ public abstract class Camera2 {
                 return null;
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.ae(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.ae(").append(')').toString());
         }
     }
 
@@ -1604,7 +1604,7 @@ public abstract class Camera2 {
         try {
             this.effects.clear((byte) -3);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.ah(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.ah(").append(')').toString());
         }
     }
 
@@ -1612,7 +1612,7 @@ public abstract class Camera2 {
         try {
             return this.controlMode;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.aq(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.aq(").append(')').toString());
         }
     }
 
@@ -1624,7 +1624,7 @@ public abstract class Camera2 {
             rotation.setEuler(this.getYawToTarget(357858876), this.getPitchToTarget(188452935), this.getZeroOffset((byte) 0));
             return rotation;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.au(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.au(").append(')').toString());
         }
     }
 
@@ -1632,7 +1632,7 @@ public abstract class Camera2 {
         try {
             return this.followEnabled;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.aj(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.aj(").append(')').toString());
         }
     }
 
@@ -1651,7 +1651,7 @@ public abstract class Camera2 {
             // getUpperBounds, getAnchor and getLookAtTarget.
             return this.lowerBounds;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.ap(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.ap(").append(')').toString());
         }
     }
 
@@ -1659,7 +1659,7 @@ public abstract class Camera2 {
         try {
             return this.viewport;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.ac(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.ac(").append(')').toString());
         }
     }
 
@@ -1679,7 +1679,7 @@ public abstract class Camera2 {
         try {
             return this.maxDistance;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.ao(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.ao(").append(')').toString());
         }
     }
 
@@ -1687,7 +1687,7 @@ public abstract class Camera2 {
         try {
             return this.minDistance;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.ak(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.ak(").append(')').toString());
         }
     }
 
@@ -1699,7 +1699,7 @@ public abstract class Camera2 {
         try {
             return this.upperBounds;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.an(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.an(").append(')').toString());
         }
     }
 
@@ -1707,7 +1707,7 @@ public abstract class Camera2 {
         try {
             return this.pitchAngle;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.av(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.av(").append(')').toString());
         }
     }
 
@@ -1715,7 +1715,7 @@ public abstract class Camera2 {
         try {
             return this.controllerKind;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.aa(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.aa(").append(')').toString());
         }
     }
 
@@ -1723,7 +1723,7 @@ public abstract class Camera2 {
         try {
             return this.projection;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.ab(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.ab(").append(')').toString());
         }
     }
 
@@ -1751,7 +1751,7 @@ public abstract class Camera2 {
         try {
             return this.zoomEnabled;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.ad(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.ad(").append(')').toString());
         }
     }
 
@@ -1768,7 +1768,7 @@ public abstract class Camera2 {
             // Always zero; createSnapshot uses it as the roll angle.
             return 0.0F;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.af(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.af(").append(')').toString());
         }
     }
 
@@ -1784,7 +1784,7 @@ public abstract class Camera2 {
         try {
             return this.primaryController;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.ag(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.ag(").append(')').toString());
         }
     }
 
@@ -1804,7 +1804,7 @@ public abstract class Camera2 {
         try {
             return this.smoothFactor;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.ai(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.ai(").append(')').toString());
         }
     }
 
@@ -1836,7 +1836,7 @@ public abstract class Camera2 {
         try {
             return this.anchor;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.am(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.am(").append(')').toString());
         }
     }
 
@@ -1852,7 +1852,7 @@ public abstract class Camera2 {
         try {
             return this.lookAtTarget;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.aw(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.aw(").append(')').toString());
         }
     }
 
@@ -1920,7 +1920,7 @@ public abstract class Camera2 {
         try {
             return this.secondaryController;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.as(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.as(").append(')').toString());
         }
     }
 
@@ -1967,7 +1967,7 @@ public abstract class Camera2 {
         try {
             ScriptSupport.openPendingMenu((state.running ? state.readyList : state.pendingList).component, state, -2043310533);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.bm(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.bm(").append(')').toString());
         }
     }
 
@@ -1976,7 +1976,7 @@ public abstract class Camera2 {
             WidgetSlot slot = state.running ? state.readyList : state.pendingList;
             ArraySorter.handleComponent(slot.component, slot.parent, state, -195908679);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.lv(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.lv(").append(')').toString());
         }
     }
 
@@ -1985,7 +1985,7 @@ public abstract class Camera2 {
             WidgetSlot slot = state.running ? state.readyList : state.pendingList;
             PooledNode2.handleComponent(slot.component, slot.parent, state, -354307219);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.oy(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.oy(").append(')').toString());
         }
     }
 
@@ -2002,7 +2002,7 @@ public abstract class Camera2 {
             }
             return "";
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.au(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.au(").append(')').toString());
         }
     }
 
@@ -2018,7 +2018,7 @@ public abstract class Camera2 {
                 InterfaceManager.closeInterface(node, true, true, -1031732395);
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.tg(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.tg(").append(')').toString());
         }
     }
 
@@ -2116,7 +2116,7 @@ public abstract class Camera2 {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.j(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.j(").append(')').toString());
         }
     }
 
@@ -2125,7 +2125,7 @@ public abstract class Camera2 {
         try {
             state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = state.intLocals[state.intOperands[state.programCounter * 1667739957]];
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, new StringBuilder().append("hw.aa(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.aa(").append(')').toString());
         }
     }
 

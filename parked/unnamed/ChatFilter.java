@@ -37,7 +37,7 @@ public class ChatFilter implements IndexedValue {
             this.rank = 1762442143 * rank;
             this.label = text;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("zy.<init>(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("zy.<init>(").append(')').toString());
         }
     }
 
@@ -46,7 +46,7 @@ public class ChatFilter implements IndexedValue {
         try {
             return this.label;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("zy.toString(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("zy.toString(").append(')').toString());
         }
     }
 
@@ -59,7 +59,7 @@ public class ChatFilter implements IndexedValue {
             this.rank = rank * 1762442143;
             this.label = text;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("zy.<init>(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("zy.<init>(").append(')').toString());
         }
     }
 
@@ -78,7 +78,7 @@ public class ChatFilter implements IndexedValue {
         try {
             return this.rank * 1914544223;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("zy.w(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("zy.w(").append(')').toString());
         }
     }
 
@@ -126,7 +126,7 @@ public class ChatFilter implements IndexedValue {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("zy.id(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("zy.id(").append(')').toString());
         }
 
     }

@@ -20,7 +20,7 @@ public class ClassResolver {
 			this.enabled = true;
 			this.solid = true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "xo.<init>(" + ')');
+			throw ErrorWrap.wrapException(e, "xo.<init>(" + ')');
 		}
 	}
 
@@ -41,7 +41,7 @@ public class ClassResolver {
 				this.decodeField(buffer, opcode, 1020216026);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "xo.p(" + ')');
+			throw ErrorWrap.wrapException(e, "xo.p(" + ')');
 		}
 	}
 
@@ -73,7 +73,7 @@ public class ClassResolver {
 				this.solid = false;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "xo.w(" + ')');
+			throw ErrorWrap.wrapException(e, "xo.w(" + ')');
 		}
 	}
 
@@ -163,7 +163,7 @@ public class ClassResolver {
 
 			this.hue = 550251091 * (int) (this.chroma * 1722069221 * hueFraction);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "xo.f(" + ')');
+			throw ErrorWrap.wrapException(e, "xo.f(" + ')');
 		}
 	}
 
@@ -297,7 +297,7 @@ public class ClassResolver {
 				return name.equals("void") ? Void.TYPE : Class.forName(name);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "xo.t(" + ')');
+			throw ErrorWrap.wrapException(e, "xo.t(" + ')');
 		}
 	}
 
@@ -309,7 +309,7 @@ public class ClassResolver {
 		try {
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ComponentUtil.getComponent(1499842671).getValue(1467970805);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "xo.alq(" + ')');
+			throw ErrorWrap.wrapException(e, "xo.alq(" + ')');
 		}
 	}
 
@@ -325,7 +325,7 @@ public class ClassResolver {
 
 			CacheSlots.updateWidgets(ActorStateRef.modelCaches[slot].groupId, -1, 908766344);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "xo.lp(" + ')');
+			throw ErrorWrap.wrapException(e, "xo.lp(" + ')');
 		}
 	}
 }

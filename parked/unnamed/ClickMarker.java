@@ -8,7 +8,7 @@ public class ClickMarker extends LinkedNode2 {
         try {
             this.code = code;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "ago.<init>()");
+            throw ErrorWrap.wrapException(e, "ago.<init>()");
         }
     }
 
@@ -28,7 +28,7 @@ public class ClickMarker extends LinkedNode2 {
                 TerrainType.handlers[4 + 2020461781 * client.clickMarkerCycle / 100].drawAt(x - 8, y - 8);
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "ago.jo()");
+            throw ErrorWrap.wrapException(e, "ago.jo()");
         }
     }
 }

@@ -23,7 +23,7 @@ public class ClientHooks implements StateHandler {
 			// isReady run the same check.
 			return source.ensureEntryLoaded(865031107 * config.archiveId, 1656193308);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "ht.f(" + ')');
+			throw ErrorWrap.wrapException(e, "ht.f(" + ')');
 		}
 	}
 
@@ -34,7 +34,7 @@ public class ClientHooks implements StateHandler {
 			// before any visible draw, or the draw fails with a NullPointerException.
 			entity = PartLoader.load(source, 865031107 * config.archiveId, 1955814172);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "ht.p(" + ')');
+			throw ErrorWrap.wrapException(e, "ht.p(" + ')');
 		}
 	}
 
@@ -48,7 +48,7 @@ public class ClientHooks implements StateHandler {
 			this.source = source;
 			this.config = config;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "ht.<init>(" + ')');
+			throw ErrorWrap.wrapException(e, "ht.<init>(" + ')');
 		}
 	}
 
@@ -94,7 +94,7 @@ public class ClientHooks implements StateHandler {
 				entity.draw(x, y);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "ht.w(" + ')');
+			throw ErrorWrap.wrapException(e, "ht.w(" + ')');
 		}
 	}
 
@@ -128,7 +128,7 @@ public class ClientHooks implements StateHandler {
 			ScriptTarget target = frame.useAlternate ? frame.alternateTarget : frame.primaryTarget;
 			WidgetScripts.runBlock(target.component, target.layer, frame, -981355178);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "ht.lp(" + ')');
+			throw ErrorWrap.wrapException(e, "ht.lp(" + ')');
 		}
 	}
 
@@ -138,7 +138,7 @@ public class ClientHooks implements StateHandler {
 			// adjusted stack size.
 			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = Config.current.flagOption.isSet(1474562083) ? 1 : 0;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "ht.atq(" + ')');
+			throw ErrorWrap.wrapException(e, "ht.atq(" + ')');
 		}
 	}
 
@@ -166,7 +166,7 @@ public class ClientHooks implements StateHandler {
 				client.cursorId = 152893089;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "ht.gc(" + ')');
+			throw ErrorWrap.wrapException(e, "ht.gc(" + ')');
 		}
 	}
 
@@ -184,7 +184,7 @@ public class ClientHooks implements StateHandler {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "ht.jc(" + ')');
+			throw ErrorWrap.wrapException(e, "ht.jc(" + ')');
 		}
 	}
 
@@ -200,7 +200,7 @@ public class ClientHooks implements StateHandler {
 					child.attachment.reset((short) 17671);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "ht.lz(" + ')');
+			throw ErrorWrap.wrapException(e, "ht.lz(" + ')');
 		}
 	}
 
@@ -211,7 +211,7 @@ public class ClientHooks implements StateHandler {
 			int value = frame.intStack[(frame.intStackSize -= -795909107) * 291343045];
 			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = Character.toLowerCase((char) value);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "ht.acz(" + ')');
+			throw ErrorWrap.wrapException(e, "ht.acz(" + ')');
 		}
 	}
 
@@ -226,7 +226,7 @@ public class ClientHooks implements StateHandler {
 				text = "";
 			frame.stringStack[(frame.stringStackSize += 306091383) * -644688825 - 1] = text;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "ht.ahx(" + ')');
+			throw ErrorWrap.wrapException(e, "ht.ahx(" + ')');
 		}
 	}
 
@@ -236,7 +236,7 @@ public class ClientHooks implements StateHandler {
 			// the range 0 to -1.
 			ArrayUtil.sort(keys, values, 0, keys.length - 1, 1143194619);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "ht.n(" + ')');
+			throw ErrorWrap.wrapException(e, "ht.n(" + ')');
 		}
 	}
 
@@ -251,7 +251,7 @@ public class ClientHooks implements StateHandler {
 				// the call is optional; failures are ignored
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "ht.d(" + ')');
+			throw ErrorWrap.wrapException(e, "ht.d(" + ')');
 		}
 	}
 
@@ -259,7 +259,7 @@ public class ClientHooks implements StateHandler {
 		try {
 			return ClientState.enabled;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "ht.f(" + ')');
+			throw ErrorWrap.wrapException(e, "ht.f(" + ')');
 		}
 	}
 }

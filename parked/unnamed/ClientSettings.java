@@ -21,7 +21,7 @@ public abstract class ClientSettings {
     try {
       return new Socket(this.host, this.port * -1870243653);
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xf.f(" + ')');
+      throw ErrorWrap.wrapException(e, "xf.f(" + ')');
     }
   }
 

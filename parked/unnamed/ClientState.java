@@ -21,7 +21,7 @@ public class ClientState {
         } catch (RuntimeException e) {
             // The label passed to wrapException names this constructor in the rethrown error. Each
             // method below has its own label, so keep them distinct when copying a handler.
-            throw ExceptionWrapper.wrapException(e, "gr.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "gr.<init>(" + ')');
         }
     }
 
@@ -51,7 +51,7 @@ public class ClientState {
             ConfigIndex.workerThread = new Thread(SessionHolder.worker, "");
             ConfigIndex.workerThread.start();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "gr.q(" + ')');
+            throw ErrorWrap.wrapException(e, "gr.q(" + ')');
         }
     }
 
@@ -183,7 +183,7 @@ public class ClientState {
                     PageHandler.handler1130, PageHandler.handler1131, PageHandler.handler1132, PageHandler.handler1133, PageHandler.handler1134, PageHandler.handler1135, PageHandler.handler1136, PageHandler.handler1137, PageHandler.handler1138, PageHandler.handler1139,
                     PageHandler.handler1140, PageHandler.handler1141, PageHandler.handler1142, PageHandler.handler1143, PageHandler.handler1144, PageHandler.handler1145, PageHandler.handler1146, PageHandler.handler1147};
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "gr.p(" + ')');
+            throw ErrorWrap.wrapException(e, "gr.p(" + ')');
         }
     }
 
@@ -207,7 +207,7 @@ public class ClientState {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "gr.ft(" + ')');
+            throw ErrorWrap.wrapException(e, "gr.ft(" + ')');
         }
     }
 
@@ -224,7 +224,7 @@ public class ClientState {
             // positive step, then write one slot below the new scaled position.
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = actor.storedValue * 1008370985;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "gr.rt(" + ')');
+            throw ErrorWrap.wrapException(e, "gr.rt(" + ')');
         }
     }
 
@@ -240,7 +240,7 @@ public class ClientState {
             // two 14-bit values packed into one int
             ObjectFilter.setPosition(packed >> 14 & 16383, packed & 16383, -911873978);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "gr.agy(" + ')');
+            throw ErrorWrap.wrapException(e, "gr.agy(" + ')');
         }
     }
 
@@ -258,7 +258,7 @@ public class ClientState {
             Config.viewportValid = false;
             DefinitionTable.requestTask(1331092080);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "gr.jd(" + ')');
+            throw ErrorWrap.wrapException(e, "gr.jd(" + ')');
         }
     }
 
@@ -291,7 +291,7 @@ public class ClientState {
             ModelFactory.freeList.reset(-1430335552);
             ModelFactory.counter = 0;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "gr.m(" + ')');
+            throw ErrorWrap.wrapException(e, "gr.m(" + ')');
         }
     }
 

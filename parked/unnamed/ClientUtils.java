@@ -15,7 +15,7 @@ class ClientUtils implements LightLevels {
 		try {
 			return Config.display.alpha.get(-1502036653) / 255.0F;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "et.p(" + ')');
+			throw ErrorWrap.wrapException(e, "et.p(" + ')');
 		}
 	}
 
@@ -36,7 +36,7 @@ class ClientUtils implements LightLevels {
 			int caFlags = buffer.readSmart(-199888244);
 			return new PacketFactory(kind, type, offsetX, offsetY, sizeX, sizeY, offsetZ, flags, caFlags);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "et.p(" + ')');
+			throw ErrorWrap.wrapException(e, "et.p(" + ')');
 		}
 	}
 	
@@ -55,7 +55,7 @@ class ClientUtils implements LightLevels {
 				NetworkHolder.handler = new BufferedHandler(handler);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "et.p(" + ')');
+			throw ErrorWrap.wrapException(e, "et.p(" + ')');
 		}
 	}
 
@@ -69,7 +69,7 @@ class ClientUtils implements LightLevels {
 			packet.buffer.writeString(text, (byte) 110);
 			client.connection.send(packet, (byte) -40);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "et.xo(" + ')');
+			throw ErrorWrap.wrapException(e, "et.xo(" + ')');
 		}
 	}
 
@@ -79,7 +79,7 @@ class ClientUtils implements LightLevels {
 			// adjustment.
 			state.intStack[(state.intSp -= 795909107) * 291343045 - 1] = -768450991 * Diagnostics.onlineCount;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "et.ars(" + ')');
+			throw ErrorWrap.wrapException(e, "et.ars(" + ')');
 		}
 	}
 
@@ -89,7 +89,7 @@ class ClientUtils implements LightLevels {
 			// serves as the lookup index.
 			return new TypeDefinition[] { TypeDefinition.TYPE_M, TypeDefinition.TYPE_V, TypeDefinition.TYPE_U, TypeDefinition.TYPE_K, TypeDefinition.TYPE_AB, TypeDefinition.TYPE_G, TypeDefinition.TYPE_I, TypeDefinition.TYPE_J, TypeDefinition.TYPE_R, TypeDefinition.TYPE_W, TypeDefinition.TYPE_AH, TypeDefinition.TYPE_Q, TypeDefinition.TYPE_AX, TypeDefinition.TYPE_Y, TypeDefinition.TYPE_C, TypeDefinition.TYPE_T, TypeDefinition.TYPE_L, TypeDefinition.TYPE_S, TypeDefinition.TYPE_B, TypeDefinition.TYPE_F, TypeDefinition.TYPE_AS, TypeDefinition.TYPE_X, TypeDefinition.TYPE_Z, TypeDefinition.TYPE_A, TypeDefinition.TYPE_AY, TypeDefinition.TYPE_P, TypeDefinition.TYPE_H, TypeDefinition.TYPE_O, TypeDefinition.TYPE_E, TypeDefinition.TYPE_D, TypeDefinition.TYPE_N };
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "et.p(" + ')');
+			throw ErrorWrap.wrapException(e, "et.p(" + ')');
 		}
 	}
 	
@@ -100,7 +100,7 @@ class ClientUtils implements LightLevels {
 			SlotTable.tertiary.reset(index, -1225543109);
 			SlotTable.quaternary.reset(index, 190284692);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "et.u(" + ')');
+			throw ErrorWrap.wrapException(e, "et.u(" + ')');
 		}
 	}
 
@@ -120,7 +120,7 @@ class ClientUtils implements LightLevels {
 			ModelCache2.sharedConfig = null;
 			Decompressor.cache = null;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "et.ab(" + ')');
+			throw ErrorWrap.wrapException(e, "et.ab(" + ')');
 		}
 	}
 }

@@ -30,7 +30,7 @@ public final class ClientUtils2 {
       try {
          throw new Error();
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "fz.<init>(" + ')');
+         throw ErrorWrap.wrapException(e, "fz.<init>(" + ')');
       }
    }
 
@@ -78,7 +78,7 @@ public final class ClientUtils2 {
 
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "fz.hc(" + ')');
+         throw ErrorWrap.wrapException(e, "fz.hc(" + ')');
       }
    }
 
@@ -91,7 +91,7 @@ public final class ClientUtils2 {
          slot.posW = frame.intStack[3 + frame.stackPointer * 291343045] * -381294645;
          ClientUtil.markFlagged(slot, (byte)30);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "fz.hi(" + ')');
+         throw ErrorWrap.wrapException(e, "fz.hi(" + ')');
       }
    }
 
@@ -103,7 +103,7 @@ public final class ClientUtils2 {
             ModelSlots.registerPendingEntry(new ScheduledTask(text, secondaryText, resolvedSlot, firstValue, secondValue, firstTime, thirdValue, fourthValue, firstFlag, secondFlag, secondTime, thirdFlag), (short) -75);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "fz.y(" + ')');
+         throw ErrorWrap.wrapException(e, "fz.y(" + ')');
       }
    }
 
@@ -130,7 +130,7 @@ public final class ClientUtils2 {
          // day 7 prints "07" and 9:05 prints "09:05".
          return format == 3?WidgetAction.formatTimestamp(time, format, useLocalTime, (byte) -104):Integer.toString(day / 10) + day % 10 + "-" + CalendarHolder.monthNames[format][month] + "-" + year + " " + hour / 10 + hour % 10 + ":" + minute / 10 + minute % 10;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "fz.w(" + ')');
+         throw ErrorWrap.wrapException(e, "fz.w(" + ')');
       }
    }
 
@@ -141,7 +141,7 @@ public final class ClientUtils2 {
          SlotTable target = (frame.running?frame.readyList:frame.pendingList).target;
          frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = target.defaultValue;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "fz.ps(" + ')');
+         throw ErrorWrap.wrapException(e, "fz.ps(" + ')');
       }
    }
 
@@ -156,7 +156,7 @@ public final class ClientUtils2 {
          FieldType.valueCache = PageRenderer.createWrapper(ClientUtil.gameCanvas, 675413393);
          BlockStore.cacheInstance = ConfigSetC.create(ClientUtil.gameCanvas, true, (byte) -78);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "fz.fk(" + ')');
+         throw ErrorWrap.wrapException(e, "fz.fk(" + ')');
       }
    }
 
@@ -203,7 +203,7 @@ public final class ClientUtils2 {
          // The detail level is stored only after the refresh.
          settings.setU(detailLevel, (byte) -109);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "fz.t(" + ')');
+         throw ErrorWrap.wrapException(e, "fz.t(" + ')');
       }
    }
 
@@ -214,7 +214,7 @@ public final class ClientUtils2 {
          // 3.
          InteractionHandler.open(SceneObjectList.getWidgetById(widgetId, (short)1711), SlotTable.modelCaches[widgetId >> 16], frame, 553444372);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "fz.fv(" + ')');
+         throw ErrorWrap.wrapException(e, "fz.fv(" + ')');
       }
    }
 
@@ -224,7 +224,7 @@ public final class ClientUtils2 {
          // The first byte selects the decoder; a mode other than the three listed returns null.
          return mode == ModeValue.NONE?ToggleState4.readSpan(stream, (byte)8):(ModeValue.FIRST == mode?ViewportManager.readDimensions(stream, (byte)127):(mode == ModeValue.SECOND?Code.readIntArray(stream, (byte)-12):null));
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "fz.p(" + ')');
+         throw ErrorWrap.wrapException(e, "fz.p(" + ')');
       }
    }
 
@@ -310,7 +310,7 @@ public final class ClientUtils2 {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "fz.f(" + ')');
+         throw ErrorWrap.wrapException(e, "fz.f(" + ')');
       }
    }
 }

@@ -188,7 +188,7 @@ public class Code {
             this.value = value * -1405660987;
         }
         catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, new StringBuilder().append("lq.<init>(").append(')').toString());
+            throw ErrorWrap.wrapException(runtimeException, new StringBuilder().append("lq.<init>(").append(')').toString());
         }
     }
     
@@ -303,7 +303,7 @@ public class Code {
             return new IntList(array);
         }
         catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, new StringBuilder().append("lq.f(").append(')').toString());
+            throw ErrorWrap.wrapException(runtimeException, new StringBuilder().append("lq.f(").append(')').toString());
         }
     }
     
@@ -319,7 +319,7 @@ public class Code {
             scriptState2.intStackSize -= -795909107;
         }
         catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, new StringBuilder().append("lq.vg(").append(')').toString());
+            throw ErrorWrap.wrapException(runtimeException, new StringBuilder().append("lq.vg(").append(')').toString());
         }
     }
     
@@ -336,7 +336,7 @@ public class Code {
             scriptState.widgetLookup = new WidgetLookup(obj, true);
         }
         catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, new StringBuilder().append("lq.ais(").append(')').toString());
+            throw ErrorWrap.wrapException(runtimeException, new StringBuilder().append("lq.ais(").append(')').toString());
         }
     }
     
@@ -351,7 +351,7 @@ public class Code {
             scriptState.intStack[(scriptState.intStackSize -= 795909107) * 291343045 - 1] = scriptState.current.value * -1687164363;
         }
         catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrap(runtimeException, new StringBuilder().append("lq.aue(").append(')').toString());
+            throw ErrorWrap.wrapException(runtimeException, new StringBuilder().append("lq.aue(").append(')').toString());
         }
     }
     
@@ -419,7 +419,7 @@ public class Code {
         catch (RuntimeException runtimeException) {
             // The wrapper tag names the method, so a failure from any one of the ten branches
             // reports the same location.
-            throw ExceptionWrapper.wrap(runtimeException, new StringBuilder().append("lq.kq(").append(')').toString());
+            throw ErrorWrap.wrapException(runtimeException, new StringBuilder().append("lq.kq(").append(')').toString());
         }
     }
 }

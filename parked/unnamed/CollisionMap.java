@@ -45,7 +45,7 @@ public class CollisionMap extends TableBase {
             }
             return false;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "ame.p(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "ame.p(" + ')');
         }
     }
 
@@ -67,7 +67,7 @@ public class CollisionMap extends TableBase {
             }
             return false;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "ame.w(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "ame.w(" + ')');
         }
     }
 
@@ -89,7 +89,7 @@ public class CollisionMap extends TableBase {
             }
             return false;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "ame.f(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "ame.f(" + ')');
         }
     }
 
@@ -124,7 +124,7 @@ public class CollisionMap extends TableBase {
             // The entry store starts empty; loaders fill it and must call recalcBounds afterwards.
             flagEntries = new ConfigStore2();
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "ame.<init>(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "ame.<init>(" + ')');
         }
     }
 
@@ -158,7 +158,7 @@ public class CollisionMap extends TableBase {
                     maxBoundJ = collisionEntry.maxY * -72885625;
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "ame.t(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "ame.t(" + ')');
         }
     }
 
@@ -227,7 +227,7 @@ public class CollisionMap extends TableBase {
             }
             return false;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "ame.q(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "ame.q(" + ')');
         }
     }
 
@@ -362,7 +362,7 @@ public class CollisionMap extends TableBase {
             state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1]
                 = ClientSettings.preferences.operandOption.getValue((byte) 124);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "ame.aou(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "ame.aou(" + ')');
         }
     }
 }

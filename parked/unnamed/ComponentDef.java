@@ -47,7 +47,7 @@ public class ComponentDef {
 		} catch (RuntimeException e) {
 			// Every wrapper in this class rethrows through ErrorReporter with a fixed location
 			// tag, so a failure deep in decoding still reports which method it came from.
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.<init>(").append(')').toString());
 		}
 	}
 
@@ -77,7 +77,7 @@ public class ComponentDef {
 				fallbackLabel = label;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.f(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.f(").append(')').toString());
 		}
 	}
 
@@ -104,7 +104,7 @@ public class ComponentDef {
 				decodeAttribute(stream, opcode, 883717862);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.p(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.p(").append(')').toString());
 		}
 	}
 
@@ -240,7 +240,7 @@ public class ComponentDef {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.w(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.w(").append(')').toString());
 		}
 	}
 
@@ -481,7 +481,7 @@ public class ComponentDef {
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.m(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.m(").append(')').toString());
 		}
 	}
 
@@ -569,7 +569,7 @@ public class ComponentDef {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.g(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.g(").append(')').toString());
 		}
 	}
 
@@ -587,7 +587,7 @@ public class ComponentDef {
 			// pass and 6 fails.
 			return val >= statMinValues[index] && val <= statMaxValues[index];
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.x(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.x(").append(')').toString());
 		}
 	}
 
@@ -612,7 +612,7 @@ public class ComponentDef {
 			int val = player.computeExtent(var, (byte) 79);
 			return val >= minValues[index] && val <= maxValues[index];
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.j(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.j(").append(')').toString());
 		}
 	}
 
@@ -648,7 +648,7 @@ public class ComponentDef {
 			int val = ((IndexMapper) player).mapIndexWith(varpThresholds[index][0], (byte) 35);
 			return val >= varpThresholds[index][1];
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.k(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.k(").append(')').toString());
 		}
 	}
 
@@ -679,7 +679,7 @@ public class ComponentDef {
 			AccessGate gate = conditionTable.getEntry(conditionIds[index], (byte) -58);
 			return gate.resolveWith(player, (byte) -46);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.n(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.n(").append(')').toString());
 		}
 	}
 
@@ -706,7 +706,7 @@ public class ComponentDef {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.o(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.o(").append(')').toString());
 		}
 	}
 
@@ -843,7 +843,7 @@ public class ComponentDef {
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.z(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.z(").append(')').toString());
 		}
 	}
 
@@ -876,7 +876,7 @@ public class ComponentDef {
 			}
 			return node.bufferId * 1847169885;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.q(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.q(").append(')').toString());
 		}
 	}
 
@@ -906,7 +906,7 @@ public class ComponentDef {
 			}
 			return (String) node.value;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.t(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.t(").append(')').toString());
 		}
 	}
 
@@ -1105,7 +1105,7 @@ public class ComponentDef {
 			int index = stack.intStack[(stack.stackPointer -= -795909107) * 291343045];
 			stack.objectStack[(stack.mark += 306091383) * -644688825 - 1] = stack.writer.values[index];
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.zw(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.zw(").append(')').toString());
 		}
 	}
 
@@ -1113,7 +1113,7 @@ public class ComponentDef {
 		try {
 			FloatGrid.invokeAction(widget, 10, stack, -1659620506);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.kr(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.kr(").append(')').toString());
 		}
 	}
 
@@ -1124,7 +1124,7 @@ public class ComponentDef {
 			// slot computed from the adjusted pointer.
 			stack.intStack[(stack.stackPointer -= 795909107) * 291343045 - 1] = Config.networkSender.handler.lookup(index, -1857324822);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.aug(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.aug(").append(')').toString());
 		}
 	}
 
@@ -1162,7 +1162,7 @@ public class ComponentDef {
 				ObjectCheck.verify(tab, widget, false, -916168136);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.by(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.by(").append(')').toString());
 		}
 	}
 
@@ -1182,7 +1182,7 @@ public class ComponentDef {
 				stack.intStack[(stack.stackPointer -= 795909107) * 291343045 - 1] = MessageSender.activeSession != null ? 1 : 0;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.ahw(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.ahw(").append(')').toString());
 		}
 	}
 
@@ -1192,7 +1192,7 @@ public class ComponentDef {
 			WidgetSlot comp = stack.altSlotActive ? stack.altSlot : stack.activeSlot;
 			ObjectLoader.readStringOperand(comp.primary, comp.slotIndex, stack, -2140517697);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.lx(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.lx(").append(')').toString());
 		}
 	}
 
@@ -1202,7 +1202,7 @@ public class ComponentDef {
 			WidgetSlot comp = stack.altSlotActive ? stack.altSlot : stack.activeSlot;
 			InterpMath.runOp(comp.primary, comp.slotIndex, stack, 1859022253);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.kk(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.kk(").append(')').toString());
 		}
 	}
 
@@ -1227,7 +1227,7 @@ public class ComponentDef {
 				break;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ub.g(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.g(").append(')').toString());
 		}
 	}
 }

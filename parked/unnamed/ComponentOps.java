@@ -109,7 +109,7 @@ public class ComponentOps
 		}
 		catch (RuntimeException var8)
 		{
-			throw ExceptionWrapper.wrapException(var8, "xa.p(" + ')');
+			throw ErrorWrap.wrapException(var8, "xa.p(" + ')');
 		}
 	}
 
@@ -161,7 +161,7 @@ public class ComponentOps
 		}
 		catch (RuntimeException var5)
 		{
-			throw ExceptionWrapper.wrapException(var5, "xa.<init>(" + ')');
+			throw ErrorWrap.wrapException(var5, "xa.<init>(" + ')');
 		}
 	}
 
@@ -192,7 +192,7 @@ public class ComponentOps
 		}
 		catch (RuntimeException var6)
 		{
-			throw ExceptionWrapper.wrapException(var6, "xa.o(" + ')');
+			throw ErrorWrap.wrapException(var6, "xa.o(" + ')');
 		}
 	}
 
@@ -223,7 +223,7 @@ public class ComponentOps
 		}
 		catch (RuntimeException var6)
 		{
-			throw ExceptionWrapper.wrapException(var6, "xa.kh(" + ')');
+			throw ErrorWrap.wrapException(var6, "xa.kh(" + ')');
 		}
 	}
 
@@ -236,7 +236,7 @@ public class ComponentOps
 		}
 		catch (RuntimeException var5)
 		{
-			throw ExceptionWrapper.wrapException(var5, "xa.fa(" + ')');
+			throw ErrorWrap.wrapException(var5, "xa.fa(" + ')');
 		}
 	}
 
@@ -252,7 +252,7 @@ public class ComponentOps
 		}
 		catch (RuntimeException var3)
 		{
-			throw ExceptionWrapper.wrapException(var3, "xa.c(" + ')');
+			throw ErrorWrap.wrapException(var3, "xa.c(" + ')');
 		}
 	}
 

@@ -18,7 +18,7 @@ public class ComponentState extends LinkedNode2 {
             ready = false;
             flags = className * 476999863;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agv.<init>()");
+            throw ErrorWrap.wrapException(e, "agv.<init>()");
         }
     }
 
@@ -29,7 +29,7 @@ public class ComponentState extends LinkedNode2 {
         try {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agv.apa()");
+            throw ErrorWrap.wrapException(e, "agv.apa()");
         }
     }
 }

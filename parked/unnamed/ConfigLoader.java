@@ -142,7 +142,7 @@ public class ConfigLoader {
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ReportedException.wrap(e, "yq.<init>(" + ')');
+			throw ErrorWrap.wrapException(e, "yq.<init>(" + ')');
 		}
 	}
 
@@ -218,7 +218,7 @@ public class ConfigLoader {
 			// hue in bits 10-15, saturation in bits 7-9, lightness in bits 0-6
 			return (hueInt & 255) / 4 << 10 | satInt / 32 << 7 | lightInt / 2;
 		} catch (RuntimeException e) {
-			throw ReportedException.wrap(e, "yq.k(" + ')');
+			throw ErrorWrap.wrapException(e, "yq.k(" + ')');
 		}
 	}
 
@@ -267,7 +267,7 @@ public class ConfigLoader {
 			packet.buffer.writeByteAlt(index, (byte) 127);
 			connection.send(packet, (byte) -123);
 		} catch (RuntimeException e) {
-			throw ReportedException.wrap(e, "yq.kt(" + ')');
+			throw ErrorWrap.wrapException(e, "yq.kt(" + ')');
 		}
 	}
 }

@@ -28,7 +28,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var3)
 		{
-			throw ExceptionWrapper.wrapException(var3, "wy.addAll(" + ')');
+			throw ErrorWrap.wrapException(var3, "wy.addAll(" + ')');
 		}
 	}
 
@@ -64,7 +64,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var4)
 		{
-			throw ExceptionWrapper.wrapException(var4, "wy.k(" + ')');
+			throw ErrorWrap.wrapException(var4, "wy.k(" + ')');
 		}
 	}
 
@@ -86,7 +86,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var3)
 		{
-			throw ExceptionWrapper.wrapException(var3, "wy.add(" + ')');
+			throw ErrorWrap.wrapException(var3, "wy.add(" + ')');
 		}
 	}
 
@@ -103,7 +103,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var4)
 		{
-			throw ExceptionWrapper.wrapException(var4, "wy.c(" + ')');
+			throw ErrorWrap.wrapException(var4, "wy.c(" + ')');
 		}
 	}
 
@@ -165,7 +165,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var2)
 		{
-			throw ExceptionWrapper.wrapException(var2, "wy.toArray(" + ')');
+			throw ErrorWrap.wrapException(var2, "wy.toArray(" + ')');
 		}
 	}
 
@@ -240,7 +240,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var3)
 		{
-			throw ExceptionWrapper.wrapException(var3, "wy.containsAll(" + ')');
+			throw ErrorWrap.wrapException(var3, "wy.containsAll(" + ')');
 		}
 	}
 
@@ -262,7 +262,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var2)
 		{
-			throw ExceptionWrapper.wrapException(var2, "wy.hashCode(" + ')');
+			throw ErrorWrap.wrapException(var2, "wy.hashCode(" + ')');
 		}
 	}
 
@@ -280,7 +280,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var2)
 		{
-			throw ExceptionWrapper.wrapException(var2, "wy.<init>(" + ')');
+			throw ErrorWrap.wrapException(var2, "wy.<init>(" + ')');
 		}
 	}
 
@@ -318,7 +318,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var4)
 		{
-			throw ExceptionWrapper.wrapException(var4, "wy.w(" + ')');
+			throw ErrorWrap.wrapException(var4, "wy.w(" + ')');
 		}
 	}
 
@@ -335,7 +335,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var3)
 		{
-			throw ExceptionWrapper.wrapException(var3, "wy.n(" + ')');
+			throw ErrorWrap.wrapException(var3, "wy.n(" + ')');
 		}
 	}
 
@@ -351,7 +351,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var3)
 		{
-			throw ExceptionWrapper.wrapException(var3, "wy.contains(" + ')');
+			throw ErrorWrap.wrapException(var3, "wy.contains(" + ')');
 		}
 	}
 
@@ -383,7 +383,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var2)
 		{
-			throw ExceptionWrapper.wrapException(var2, "wy.isEmpty(" + ')');
+			throw ErrorWrap.wrapException(var2, "wy.isEmpty(" + ')');
 		}
 	}
 
@@ -412,7 +412,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var5)
 		{
-			throw ExceptionWrapper.wrapException(var5, "wy.v(" + ')');
+			throw ErrorWrap.wrapException(var5, "wy.v(" + ')');
 		}
 	}
 
@@ -492,7 +492,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var3)
 		{
-			throw ExceptionWrapper.wrapException(var3, "wy.g(" + ')');
+			throw ErrorWrap.wrapException(var3, "wy.g(" + ')');
 		}
 	}
 
@@ -504,7 +504,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var3)
 		{
-			throw ExceptionWrapper.wrapException(var3, "wy.m(" + ')');
+			throw ErrorWrap.wrapException(var3, "wy.m(" + ')');
 		}
 	}
 
@@ -530,7 +530,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var2)
 		{
-			throw ExceptionWrapper.wrapException(var2, "wy.clear(" + ')');
+			throw ErrorWrap.wrapException(var2, "wy.clear(" + ')');
 		}
 	}
 
@@ -558,7 +558,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var3)
 		{
-			throw ExceptionWrapper.wrapException(var3, "wy.retainAll(" + ')');
+			throw ErrorWrap.wrapException(var3, "wy.retainAll(" + ')');
 		}
 	}
 
@@ -601,7 +601,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var6)
 		{
-			throw ExceptionWrapper.wrapException(var6, "wy.o(" + ')');
+			throw ErrorWrap.wrapException(var6, "wy.o(" + ')');
 		}
 	}
 
@@ -639,7 +639,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var3)
 		{
-			throw ExceptionWrapper.wrapException(var3, "wy.remove(" + ')');
+			throw ErrorWrap.wrapException(var3, "wy.remove(" + ')');
 		}
 	}
 
@@ -727,7 +727,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var4)
 		{
-			throw ExceptionWrapper.wrapException(var4, "wy.toArray(" + ')');
+			throw ErrorWrap.wrapException(var4, "wy.toArray(" + ')');
 		}
 	}
 
@@ -809,7 +809,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var4)
 		{
-			throw ExceptionWrapper.wrapException(var4, "wy.z(" + ')');
+			throw ErrorWrap.wrapException(var4, "wy.z(" + ')');
 		}
 	}
 
@@ -825,7 +825,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var2)
 		{
-			throw ExceptionWrapper.wrapException(var2, "wy.iterator(" + ')');
+			throw ErrorWrap.wrapException(var2, "wy.iterator(" + ')');
 		}
 	}
 
@@ -852,7 +852,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var4)
 		{
-			throw ExceptionWrapper.wrapException(var4, "wy.j(" + ')');
+			throw ErrorWrap.wrapException(var4, "wy.j(" + ')');
 		}
 	}
 
@@ -890,7 +890,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var3)
 		{
-			throw ExceptionWrapper.wrapException(var3, "wy.removeAll(" + ')');
+			throw ErrorWrap.wrapException(var3, "wy.removeAll(" + ')');
 		}
 	}
 
@@ -1011,7 +1011,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var3)
 		{
-			throw ExceptionWrapper.wrapException(var3, "wy.equals(" + ')');
+			throw ErrorWrap.wrapException(var3, "wy.equals(" + ')');
 		}
 	}
 
@@ -1082,7 +1082,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var4)
 		{
-			throw ExceptionWrapper.wrapException(var4, "wy.x(" + ')');
+			throw ErrorWrap.wrapException(var4, "wy.x(" + ')');
 		}
 	}
 
@@ -1099,7 +1099,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var3)
 		{
-			throw ExceptionWrapper.wrapException(var3, "wy.l(" + ')');
+			throw ErrorWrap.wrapException(var3, "wy.l(" + ')');
 		}
 	}
 
@@ -1122,7 +1122,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var4)
 		{
-			throw ExceptionWrapper.wrapException(var4, "wy.y(" + ')');
+			throw ErrorWrap.wrapException(var4, "wy.y(" + ')');
 		}
 	}
 
@@ -1144,7 +1144,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var3)
 		{
-			throw ExceptionWrapper.wrapException(var3, "wy.e(" + ')');
+			throw ErrorWrap.wrapException(var3, "wy.e(" + ')');
 		}
 	}
 
@@ -1173,7 +1173,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var4)
 		{
-			throw ExceptionWrapper.wrapException(var4, "wy.um(" + ')');
+			throw ErrorWrap.wrapException(var4, "wy.um(" + ')');
 		}
 	}
 
@@ -1196,7 +1196,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var3)
 		{
-			throw ExceptionWrapper.wrapException(var3, "wy.p(" + ')');
+			throw ErrorWrap.wrapException(var3, "wy.p(" + ')');
 		}
 	}
 
@@ -1208,7 +1208,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var3)
 		{
-			throw ExceptionWrapper.wrapException(var3, "wy.amu(" + ')');
+			throw ErrorWrap.wrapException(var3, "wy.amu(" + ')');
 		}
 	}
 
@@ -1225,7 +1225,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var3)
 		{
-			throw ExceptionWrapper.wrapException(var3, "wy.i(" + ')');
+			throw ErrorWrap.wrapException(var3, "wy.i(" + ')');
 		}
 	}
 
@@ -1238,7 +1238,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 		catch (RuntimeException var2)
 		{
-			throw ExceptionWrapper.wrapException(var2, "wy.size(" + ')');
+			throw ErrorWrap.wrapException(var2, "wy.size(" + ')');
 		}
 	}
 }

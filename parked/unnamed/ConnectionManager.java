@@ -89,7 +89,7 @@ public class ConnectionManager {
 
          this.worker.setHost((String)null, (byte)7);
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "ae.g(" + ')');
+         throw ErrorWrap.wrapException(ex, "ae.g(" + ')');
       }
    }
 
@@ -115,7 +115,7 @@ public class ConnectionManager {
          thread.setPriority(1);
          thread.start();
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "ae.<init>(" + ')');
+         throw ErrorWrap.wrapException(ex, "ae.<init>(" + ')');
       }
    }
 
@@ -131,7 +131,7 @@ public class ConnectionManager {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "ae.q(" + ')');
+         throw ErrorWrap.wrapException(ex, "ae.q(" + ')');
       }
    }
 
@@ -156,7 +156,7 @@ public class ConnectionManager {
          this.connection = null;
          this.worker.setHost((String)null, (byte)7);
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "ae.o(" + ')');
+         throw ErrorWrap.wrapException(ex, "ae.o(" + ')');
       }
    }
 
@@ -164,7 +164,7 @@ public class ConnectionManager {
       try {
          return this.connection;
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "ae.z(" + ')');
+         throw ErrorWrap.wrapException(ex, "ae.z(" + ')');
       }
    }
 
@@ -201,7 +201,7 @@ public class ConnectionManager {
          this.connection = connection;
          this.worker.setHost(host, (byte)7);
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "ae.t(" + ')');
+         throw ErrorWrap.wrapException(ex, "ae.t(" + ')');
       }
    }
 
@@ -229,7 +229,7 @@ public class ConnectionManager {
             } while(true);
          }
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "ae.w(" + ')');
+         throw ErrorWrap.wrapException(ex, "ae.w(" + ')');
       }
    }
 
@@ -275,7 +275,7 @@ public class ConnectionManager {
          this.messageQueue.clear(1850994935);
          this.pendingBytes = 0;
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "ae.p(" + ')');
+         throw ErrorWrap.wrapException(ex, "ae.p(" + ')');
       }
    }
 
@@ -286,7 +286,7 @@ public class ConnectionManager {
          packet.buffer.position = 0;
          this.pendingBytes += packet.size * 934737699;
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "ae.f(" + ')');
+         throw ErrorWrap.wrapException(ex, "ae.f(" + ')');
       }
    }
 
@@ -320,7 +320,7 @@ public class ConnectionManager {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "ae.gk(" + ')');
+         throw ErrorWrap.wrapException(ex, "ae.gk(" + ')');
       }
    }
 
@@ -332,7 +332,7 @@ public class ConnectionManager {
          slot.offsetY = -5687209 * state.intStack[291343045 * state.intStackSize + 1];
          EntityOps.invalidate(slot, (byte)34);
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "ae.io(" + ')');
+         throw ErrorWrap.wrapException(ex, "ae.io(" + ')');
       }
    }
 
@@ -341,7 +341,7 @@ public class ConnectionManager {
          // Pushes 1 or 0 onto the int stack.
          state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = GameFlags.active?1:0;
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "ae.asm(" + ')');
+         throw ErrorWrap.wrapException(ex, "ae.asm(" + ')');
       }
    }
 
@@ -466,7 +466,7 @@ public class ConnectionManager {
             ErrorReporter.reportFailure(-2018081289);
          }
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "ae.u(" + ')');
+         throw ErrorWrap.wrapException(ex, "ae.u(" + ')');
       }
    }
 
@@ -474,7 +474,7 @@ public class ConnectionManager {
       try {
          Logger.addMessage(type, 0, "", "", "", message, 1468545769);
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "ae.f(" + ')');
+         throw ErrorWrap.wrapException(ex, "ae.f(" + ')');
       }
    }
 
@@ -489,7 +489,7 @@ public class ConnectionManager {
          BitmapFont font = RenderState2.getFont(Archives.fonts, fontId, 0, -834421020);
          state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = font.countLinesWrapped(text, width, ParticleType.cachedSlots, (byte)-63);
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "ae.abd(" + ')');
+         throw ErrorWrap.wrapException(ex, "ae.abd(" + ')');
       }
    }
 }

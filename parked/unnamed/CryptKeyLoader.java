@@ -58,7 +58,7 @@ public class CryptKeyLoader {
 							   digest);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("nm.<init>(" + ')'));
 		}
 	}
@@ -72,7 +72,7 @@ public class CryptKeyLoader {
 				= (UrlResource.isPrintableChar((char) value,
 							       (byte) 123) ? 1 : 0);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("nm.abf(" + ')'));
 		}
 	}
@@ -84,7 +84,7 @@ public class CryptKeyLoader {
 				return 3;
 			return client.secondaryMode ? 2 : 1;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("nm.fs(" + ')'));
 		}
 	}
@@ -99,7 +99,7 @@ public class CryptKeyLoader {
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
 				= 1597549323 * widget.value;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("nm.sj(" + ')'));
 		}
 	}
@@ -112,7 +112,7 @@ public class CryptKeyLoader {
 									       (short) 8640)),
 						    frame, -1977370773);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("nm.qb(" + ')'));
 		}
 	}

@@ -49,7 +49,7 @@ public final class DateFormats {
             ClientContext context = ClientContext.defaultContext;
             return formatPooledChecked(date, pattern, londonZone, context, 1346985540);
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "fb.p(" + ')');
+            throw ErrorWrap.wrapException(exception, "fb.p(" + ')');
         }
     }
 
@@ -86,7 +86,7 @@ public final class DateFormats {
         try {
             return cachedTimeZone("Europe/London", -759740711);
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "fb.f(" + ')');
+            throw ErrorWrap.wrapException(exception, "fb.f(" + ')');
         }
     }
 
@@ -107,7 +107,7 @@ public final class DateFormats {
             }
             return tz;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "fb.q(" + ')');
+            throw ErrorWrap.wrapException(exception, "fb.q(" + ')');
         }
     }
 
@@ -153,7 +153,7 @@ public final class DateFormats {
             pool.add(formatter);
             return result;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "fb.w(" + ')');
+            throw ErrorWrap.wrapException(exception, "fb.w(" + ')');
         }
     }
 
@@ -231,7 +231,7 @@ public final class DateFormats {
             // caller unwrapped. The class cannot be instantiated.
             throw new Error();
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "fb.<init>(" + ')');
+            throw ErrorWrap.wrapException(exception, "fb.<init>(" + ')');
         }
     }
 
@@ -315,7 +315,7 @@ public final class DateFormats {
         try {
             return FlagSetDecoder.isMatching(DefinitionLoader.pendingTask.taskId, -1268381050);
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "fb.p(" + ')');
+            throw ErrorWrap.wrapException(exception, "fb.p(" + ')');
         }
     }
 
@@ -355,7 +355,7 @@ public final class DateFormats {
             WorldMap cache = SlotTable.modelCaches[operand >> 16];
             ObjectLookup.dispatch(widget, cache, script, (byte) -61);
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "fb.dj(" + ')');
+            throw ErrorWrap.wrapException(exception, "fb.dj(" + ')');
         }
     }
 
@@ -373,7 +373,7 @@ public final class DateFormats {
 
             Clipboard2.storeArrayElement(target.contents, script, 1215420577);
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "fb.ri(" + ')');
+            throw ErrorWrap.wrapException(exception, "fb.ri(" + ')');
         }
     }
 
@@ -386,7 +386,7 @@ public final class DateFormats {
             float result = (index / 1000.0F);
             Renderer3.sharedInstance.setLevel(value, result, (short) 128);
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "fb.aki(" + ')');
+            throw ErrorWrap.wrapException(exception, "fb.aki(" + ')');
         }
     }
 
@@ -406,7 +406,7 @@ public final class DateFormats {
             table.pendingArgs = StringFormatter.buildArgs(template, script, (byte) -22);
             table.hasPendingArgs = true;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "fb.lu(" + ')');
+            throw ErrorWrap.wrapException(exception, "fb.lu(" + ')');
         }
     }
 
@@ -451,7 +451,7 @@ public final class DateFormats {
                 entry = (InputUtil) NodeList.queue.next((byte) 65);
             }
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "fb.o(" + ')');
+            throw ErrorWrap.wrapException(exception, "fb.o(" + ')');
         }
     }
 
@@ -462,7 +462,7 @@ public final class DateFormats {
             // it.
             script.intStack[offset * 291343045 - 1] = 1937478303 * client.okCode;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "fb.ww(" + ')');
+            throw ErrorWrap.wrapException(exception, "fb.ww(" + ')');
         }
     }
 }

@@ -39,7 +39,7 @@ public class DecodedRecords implements DataBuffer {
       return (int) value;
     } catch (RuntimeException e) {
       // The tag names this method in the wrapped exception; each method carries its own tag.
-      throw ExceptionWrapper.wrapException(e, "xe.p(" + ')');
+      throw ErrorWrap.wrapException(e, "xe.p(" + ')');
     }
   }
 
@@ -65,7 +65,7 @@ public class DecodedRecords implements DataBuffer {
         }
       }
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xe.w(" + ')');
+      throw ErrorWrap.wrapException(e, "xe.w(" + ')');
     }
   }
 
@@ -84,7 +84,7 @@ public class DecodedRecords implements DataBuffer {
       Object value = this.loader.getItemAt(key, -857797892);
       return (long) value;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xe.f(" + ')');
+      throw ErrorWrap.wrapException(e, "xe.f(" + ')');
     }
   }
 
@@ -142,7 +142,7 @@ public class DecodedRecords implements DataBuffer {
         }
       }
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xe.z(" + ')');
+      throw ErrorWrap.wrapException(e, "xe.z(" + ')');
     }
   }
 
@@ -155,7 +155,7 @@ public class DecodedRecords implements DataBuffer {
     try {
       if (null != this.entries) this.entries.clear();
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xe.m(" + ')');
+      throw ErrorWrap.wrapException(e, "xe.m(" + ')');
     }
   }
 
@@ -168,7 +168,7 @@ public class DecodedRecords implements DataBuffer {
     try {
       if (this.entries != null) this.entries.remove(key);
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xe.k(" + ')');
+      throw ErrorWrap.wrapException(e, "xe.k(" + ')');
     }
   }
 
@@ -182,7 +182,7 @@ public class DecodedRecords implements DataBuffer {
       if (null == this.entries) return Collections.emptyList().iterator();
       else return this.entries.values().iterator();
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xe.iterator(" + ')');
+      throw ErrorWrap.wrapException(e, "xe.iterator(" + ')');
     }
   }
 
@@ -254,7 +254,7 @@ public class DecodedRecords implements DataBuffer {
         }
       }
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xe.g(" + ')');
+      throw ErrorWrap.wrapException(e, "xe.g(" + ')');
     }
   }
 
@@ -289,7 +289,7 @@ public class DecodedRecords implements DataBuffer {
 
       return this.loader.getItemAt(key, -1627814067);
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xe.o(" + ')');
+      throw ErrorWrap.wrapException(e, "xe.o(" + ')');
     }
   }
 
@@ -419,7 +419,7 @@ public class DecodedRecords implements DataBuffer {
     try {
       this.loader = loader;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xe.<init>(" + ')');
+      throw ErrorWrap.wrapException(e, "xe.<init>(" + ')');
     }
   }
 
@@ -438,7 +438,7 @@ public class DecodedRecords implements DataBuffer {
       else
         return ActorUpdater.colorTag(definition.animBase * -1179695195, (short) 498) + value / 1000000 + Localization.millionSuffix.format(context, 578776644) + PlayerTileX.CLOSE_COL_TAG;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xe.e(" + ')');
+      throw ErrorWrap.wrapException(e, "xe.e(" + ')');
     }
   }
 
@@ -454,7 +454,7 @@ public class DecodedRecords implements DataBuffer {
         ErrorReporter.sink = null;
       }
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xe.f(" + ')');
+      throw ErrorWrap.wrapException(e, "xe.f(" + ')');
     }
   }
 
@@ -470,7 +470,7 @@ public class DecodedRecords implements DataBuffer {
       outgoingPacket.buffer.writeByte(stackValue, -2060437676);
       messageLog.send(outgoingPacket, (byte) -95);
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xe.ady(" + ')');
+      throw ErrorWrap.wrapException(e, "xe.ady(" + ')');
     }
   }
 
@@ -483,7 +483,7 @@ public class DecodedRecords implements DataBuffer {
       MethodCallEntry callEntry = frame.running ? frame.readyList : frame.pendingList;
       ArchiveLoader2.runOpCall(callEntry.target, frame, 2071163480);
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xe.kc(" + ')');
+      throw ErrorWrap.wrapException(e, "xe.kc(" + ')');
     }
   }
 

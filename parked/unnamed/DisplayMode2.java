@@ -16,7 +16,7 @@ public class DisplayMode2 {
 		try {
 			this.value = value * 1719666099;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("we.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("we.<init>(").append(')').toString());
 		}
 	}
 
@@ -27,7 +27,7 @@ public class DisplayMode2 {
 			// The node is flushed before this write, and false stores 0.
 			node.value = enabled ? -1311271909 : 1311271909 * 0;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("we.al(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("we.al(").append(')').toString());
 		}
 	}
 }

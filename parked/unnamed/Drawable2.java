@@ -20,7 +20,7 @@ public abstract class Drawable2 {
 			this.originX = originX * -1743546589;
 			this.originY = originY * 1250748719;
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, ("hb.<init>(" + ')'));
+			throw ErrorWrap.wrapException(exception, ("hb.<init>(" + ')'));
 		}
 	}
 
@@ -42,7 +42,7 @@ public abstract class Drawable2 {
 			}
 			return null;
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, ("hb.w(" + ')'));
+			throw ErrorWrap.wrapException(exception, ("hb.w(" + ')'));
 		}
 	}
 
@@ -59,7 +59,7 @@ public abstract class Drawable2 {
 				GridPoint.releaseSlot(-1524064409 * component.uid, -970140746);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("hb.ei(" + ')'));
 		}
 	}
@@ -79,7 +79,7 @@ public abstract class Drawable2 {
 				component.removeParam(key, (byte) -88);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("hb.fl(" + ')'));
 		}
 	}
@@ -187,7 +187,7 @@ public abstract class Drawable2 {
 				sprite.draw(tileX + left, top + tileY);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("hb.a(" + ')'));
 		}
 	}

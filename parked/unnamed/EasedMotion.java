@@ -15,7 +15,7 @@ public class EasedMotion extends Interpolator {
       try {
          Config.flag = 432897995;
       } catch (RuntimeException e) {
-         throw TracedException.wrap(e, new StringBuilder().append("ann.q(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("ann.q(").append(')').toString());
       }
    }
 
@@ -43,7 +43,7 @@ public class EasedMotion extends Interpolator {
 
          return speed;
       } catch (RuntimeException e) {
-         throw TracedException.wrap(e, new StringBuilder().append("ann.d(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("ann.d(").append(')').toString());
       }
    }
 
@@ -52,7 +52,7 @@ public class EasedMotion extends Interpolator {
       try {
          return;
       } catch (RuntimeException e) {
-         throw TracedException.wrap(e, new StringBuilder().append("ann.ah(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("ann.ah(").append(')').toString());
       }
    }
 
@@ -65,7 +65,7 @@ public class EasedMotion extends Interpolator {
       try {
          return;
       } catch (RuntimeException e) {
-         throw TracedException.wrap(e, new StringBuilder().append("ann.r(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("ann.r(").append(')').toString());
       }
    }
 

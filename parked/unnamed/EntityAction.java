@@ -21,7 +21,7 @@ public class EntityAction extends ParticleType {
 		try {
 			ClientCore.core.clearSlot(-790913445 * slotIndex, (byte) -54);
 		} catch (RuntimeException e) {
-			throw NativeString.wrap(e, new StringBuilder().append("acw.w(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("acw.w(").append(')').toString());
 		}
 	}
 	@Override
@@ -30,7 +30,7 @@ public class EntityAction extends ParticleType {
 			ClientCore.core.setSlotState(-790913445 * slotIndex, -1150677071 * slotState, -350205199);
 			return true;
 		} catch (RuntimeException e) {
-			throw NativeString.wrap(e, new StringBuilder().append("acw.q(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("acw.q(").append(')').toString());
 		}
 	}
 	
@@ -40,7 +40,7 @@ public class EntityAction extends ParticleType {
 			this.slotIndex = stream.readUnsignedShort((short) 12504) * -1531682349;
 			this.slotState = stream.readUnsignedByte(-438436456) * 459594065;
 		} catch (RuntimeException e) {
-			throw NativeString.wrap(e, new StringBuilder().append("acw.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("acw.<init>(").append(')').toString());
 		}
 	}
 	@Override
@@ -143,7 +143,7 @@ public class EntityAction extends ParticleType {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw NativeString.wrap(e, new StringBuilder().append("acw.hh(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("acw.hh(").append(')').toString());
 		}
 	}
 	
@@ -208,7 +208,7 @@ public class EntityAction extends ParticleType {
 				MessageLog.add(4, Localization.current.get(LocalizationKeys.NOT_FOUND, 578776644) + targetName, -1441323043);
 			}
 		} catch (RuntimeException e) {
-			throw NativeString.wrap(e, new StringBuilder().append("acw.jv(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("acw.jv(").append(')').toString());
 		}
 	}	
 }

@@ -41,7 +41,7 @@ public class EntityDefinition {
 				return null == node?defaultValue:1847169885 * node.intValue;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "rd.t(" + ')');
+			throw ErrorWrap.wrapException(ex, "rd.t(" + ')');
 		}
 	}
 
@@ -54,7 +54,7 @@ public class EntityDefinition {
 				return node == null?defaultValue:(String)node.value;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "rd.g(" + ')');
+			throw ErrorWrap.wrapException(ex, "rd.g(" + ')');
 		}
 	}
 
@@ -89,7 +89,7 @@ public class EntityDefinition {
 
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "rd.f(" + ')');
+			throw ErrorWrap.wrapException(ex, "rd.f(" + ')');
 		}
 	}
 
@@ -117,7 +117,7 @@ public class EntityDefinition {
 				return loaded;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "rd.q(" + ')');
+			throw ErrorWrap.wrapException(ex, "rd.q(" + ')');
 		}
 	}
 
@@ -135,7 +135,7 @@ public class EntityDefinition {
 				this.decodeOpcode(stream, opcode, (short) 255);
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "rd.p(" + ')');
+			throw ErrorWrap.wrapException(ex, "rd.p(" + ')');
 		}
 	}
 
@@ -446,7 +446,7 @@ public class EntityDefinition {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "rd.w(" + ')');
+			throw ErrorWrap.wrapException(ex, "rd.w(" + ')');
 		}
 	}
 
@@ -491,7 +491,7 @@ public class EntityDefinition {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "rd.n(" + ')');
+			throw ErrorWrap.wrapException(ex, "rd.n(" + ')');
 		}
 	}
 
@@ -529,7 +529,7 @@ public class EntityDefinition {
 		try {
 			this.hash = 0;
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "rd.<init>(" + ')');
+			throw ErrorWrap.wrapException(ex, "rd.<init>(" + ')');
 		}
 	}
 
@@ -539,7 +539,7 @@ public class EntityDefinition {
 			// the stack size does not change.
 			state.intStack[291343045 * state.intStackSize - 1] = 1460911881 * ModelSpawn.unitCache.get(state.intStack[state.intStackSize * 291343045 - 1], (byte) -110).x;
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "rd.k(" + ')');
+			throw ErrorWrap.wrapException(ex, "rd.k(" + ')');
 		}
 	}
 
@@ -547,7 +547,7 @@ public class EntityDefinition {
 		try {
 			WorldManager.reset(1531877214);
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "rd.ajf(" + ')');
+			throw ErrorWrap.wrapException(ex, "rd.ajf(" + ')');
 		}
 	}
 
@@ -567,7 +567,7 @@ public class EntityDefinition {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "rd.adz(" + ')');
+			throw ErrorWrap.wrapException(ex, "rd.adz(" + ')');
 		}
 	}
 
@@ -576,7 +576,7 @@ public class EntityDefinition {
 			WidgetSlot slot = state.useSecondarySlot?state.secondarySlot:state.primarySlot;
 			MenuHandler.execute(slot.first, slot.second, state, (byte) -18);
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "rd.mt(" + ')');
+			throw ErrorWrap.wrapException(ex, "rd.mt(" + ')');
 		}
 	}
 
@@ -584,7 +584,7 @@ public class EntityDefinition {
 		try {
 			ComponentFactory.create(9, id).dispatch(1838921438);
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "rd.y(" + ')');
+			throw ErrorWrap.wrapException(ex, "rd.y(" + ')');
 		}
 	}
 
@@ -596,7 +596,7 @@ public class EntityDefinition {
 			entry.value = value * -372102029;
 			return entry;
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "rd.p(" + ')');
+			throw ErrorWrap.wrapException(ex, "rd.p(" + ')');
 		}
 	}
 
@@ -661,7 +661,7 @@ public class EntityDefinition {
 		try {
 			state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = -447428527 * client.playerUid;
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "rd.aqp(" + ')');
+			throw ErrorWrap.wrapException(ex, "rd.aqp(" + ')');
 		}
 	}
 

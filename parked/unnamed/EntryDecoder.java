@@ -41,7 +41,7 @@ public class EntryDecoder {
                 return null;
             }
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, (new StringBuilder().append("zr.w(").append(')').toString()));
+            throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zr.w(").append(')').toString()));
         }
     }
 
@@ -62,7 +62,7 @@ public class EntryDecoder {
                 this.entries[index] = readEntry(packetbuffer, type, (short) 3721);
             }
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, (new StringBuilder().append("zr.p(").append(')').toString()));
+            throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zr.p(").append(')').toString()));
         }
     }
 
@@ -192,7 +192,7 @@ public class EntryDecoder {
             }
             ScriptRunner6.refresh((byte) 47);
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, ("zr.fi(" + ')'));
+            throw ErrorWrap.wrapException(runtimeexception, ("zr.fi(" + ')'));
         }
     }
 
@@ -222,7 +222,7 @@ public class EntryDecoder {
             }
             return offset;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, (new StringBuilder().append("zr.m(").append(')').toString()));
+            throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zr.m(").append(')').toString()));
         }
     }
 
@@ -266,7 +266,7 @@ public class EntryDecoder {
             }
             return prev[len1];
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, ("zr.x(" + ')'));
+            throw ErrorWrap.wrapException(runtimeexception, ("zr.x(" + ')'));
         }
     }
 
@@ -284,7 +284,7 @@ public class EntryDecoder {
                     ClientPrefs.current.encode((byte) -57));
             EventQueue2.queueRequest(request, (byte) -114);
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, (new StringBuilder().append("zr.q(").append(')').toString()));
+            throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zr.q(").append(')').toString()));
         }
     }
 }

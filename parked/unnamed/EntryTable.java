@@ -18,7 +18,7 @@ public class EntryTable {
 			// Once copyEntries has run, callers see the copy rather than the original array.
 			return null == entriesCopy ? entries : entriesCopy;
 		} catch(RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "fk.p(" + ')');
+			throw ErrorWrap.wrapException(ex, "fk.p(" + ')');
 		}
 	}
 
@@ -32,7 +32,7 @@ public class EntryTable {
 			}
 			return entriesCopy;
 		} catch(RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "fk.w(" + ')');
+			throw ErrorWrap.wrapException(ex, "fk.w(" + ')');
 		}
 	}
 
@@ -42,7 +42,7 @@ public class EntryTable {
 				throw new IllegalArgumentException();
 			return entries[index & 0xffff];
 		} catch(RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "fk.f(" + ')');
+			throw ErrorWrap.wrapException(ex, "fk.f(" + ')');
 		}
 	}
 
@@ -71,7 +71,7 @@ public class EntryTable {
 			this.entries = entries;
 			this.flag = flag;
 		} catch(RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "fk.<init>(" + ')');
+			throw ErrorWrap.wrapException(ex, "fk.<init>(" + ')');
 		}
 	}
 
@@ -80,7 +80,7 @@ public class EntryTable {
 			FileStore store = FileStores.open("2",client.cacheSettings.directory,false,(byte) -43);
 			StoreRegistry.instance.register(store,477309465);
 		} catch(RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "fk.j(" + ')');
+			throw ErrorWrap.wrapException(ex, "fk.j(" + ')');
 		}
 	}
 
@@ -90,7 +90,7 @@ public class EntryTable {
 			int key = state.intStack[(state.intStackSize -= -795909107) * 291343045];
 			state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = EntryLookup.shared.lookup(key,-1102486039).status * 671091853 == 1 ? 1 : 0;
 		} catch(RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "fk.acu(" + ')');
+			throw ErrorWrap.wrapException(ex, "fk.acu(" + ')');
 		}
 	}
 
@@ -115,7 +115,7 @@ public class EntryTable {
 			}
 			client.modeChangeCycle = GameClock.cycle * -1303177713;
 		} catch(RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "fk.ig(" + ')');
+			throw ErrorWrap.wrapException(ex, "fk.ig(" + ')');
 		}
 	}
 

@@ -69,7 +69,7 @@ public final class FileHelper {
         try {
             throw new Error();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "xr.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "xr.<init>(" + ')');
         }
     }
 
@@ -84,7 +84,7 @@ public final class FileHelper {
             ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
             CommandDispatcher.runSetTextOp(target.scriptOps, target.scriptArgs, frame, (byte) -39);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "xr.mx(" + ')');
+            throw ErrorWrap.wrapException(e, "xr.mx(" + ')');
         }
     }
 }

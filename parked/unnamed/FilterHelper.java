@@ -16,7 +16,7 @@ final class FilterHelper extends BaseFilter {
 		return context.value.resolve((byte)59);
     } catch (RuntimeException e) {
 		// Runtime failures are rethrown wrapped with a tag naming this method.
-		throw ErrorWrap.wrap(e, "aee.z(" + ')');
+		throw ErrorWrap.wrapException(e, "aee.z(" + ')');
 }
     }
 
@@ -53,7 +53,7 @@ final class FilterHelper extends BaseFilter {
 		}
 		LayerWriter.write(SlotTable.slots[userSlot].layerId, skillId, 791071439);
 	} catch (RuntimeException exception) {
-		throw ErrorWrap.wrap(exception, String.valueOf(
+		throw ErrorWrap.wrapException(exception, String.valueOf(
 				new StringBuilder().append(
 						new StringBuilder().append("aee.lg(").append(')').toString()).toString()));
 	}
@@ -65,7 +65,7 @@ final class FilterHelper extends BaseFilter {
 		ScriptTarget target = scriptState.useSecond ? scriptState.second : scriptState.first;
 		ItemDispatcher.dispatch(target.primaryKey, target.secondaryKey, scriptState, -1876558384);
 	} catch (RuntimeException exception) {
-		throw ErrorWrap.wrap(exception, String.valueOf(new StringBuilder().append(new StringBuilder()
+		throw ErrorWrap.wrapException(exception, String.valueOf(new StringBuilder().append(new StringBuilder()
 				.append("aee.iy(").append(')').toString()).toString()));
 	}
 }

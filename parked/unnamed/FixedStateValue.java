@@ -14,7 +14,7 @@ public class FixedStateValue extends StateBase {
         try {
             return STATE_FIXED_ON;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aik.p(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aik.p(").append(')').toString());
         }
     }
 
@@ -32,7 +32,7 @@ public class FixedStateValue extends StateBase {
         try {
             this.state = 2114455607 * state;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aik.q(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aik.q(").append(')').toString());
         }
     }
 
@@ -45,7 +45,7 @@ public class FixedStateValue extends StateBase {
             // Always true, whatever the argument.
             return true;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aik.x(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aik.x(").append(')').toString());
         }
     }
 
@@ -54,7 +54,7 @@ public class FixedStateValue extends StateBase {
         try {
             return 1;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aik.w(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aik.w(").append(')').toString());
         }
     }
 
@@ -80,7 +80,7 @@ public class FixedStateValue extends StateBase {
         try {
             return state * 1967009159;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aik.e(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aik.e(").append(')').toString());
         }
     }
 
@@ -92,7 +92,7 @@ public class FixedStateValue extends StateBase {
                 state = defaultValue(173859385) * 2114455607;
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aik.j(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aik.j(").append(')').toString());
         }
     }
 

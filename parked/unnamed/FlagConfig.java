@@ -31,7 +31,7 @@ public class FlagConfig {
         try {
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("rm.<init>(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("rm.<init>(").append(')').toString());
         }
     }
 
@@ -54,7 +54,7 @@ public class FlagConfig {
             }
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("rm.w(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("rm.w(").append(')').toString());
         }
     }
 
@@ -108,7 +108,7 @@ public class FlagConfig {
                 decodeOpcode(buffer, opcode, 38346222);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("rm.p(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("rm.p(").append(')').toString());
         }
     }
 
@@ -150,7 +150,7 @@ public class FlagConfig {
             state.intStackSize -= -795909107;
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("rm.x(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("rm.x(").append(')').toString());
         }
     }
 
@@ -163,7 +163,7 @@ public class FlagConfig {
             state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = ValueHelper.compute(first, second, true, false, -1273696598);
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("rm.vn(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("rm.vn(").append(')').toString());
         }
     }
 
@@ -178,7 +178,7 @@ public class FlagConfig {
             client.modeChanged = true;
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("rm.akq(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("rm.akq(").append(')').toString());
         }
     }
 
@@ -187,7 +187,7 @@ public class FlagConfig {
             TaskQueues.main.process((byte) -67);
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("rm.u(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("rm.u(").append(')').toString());
         }
     }
 
@@ -195,7 +195,7 @@ public class FlagConfig {
         try {
             return Dispatcher.submit(request, null, (byte) 3);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("rm.q(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("rm.q(").append(')').toString());
         }
     }
 
@@ -206,7 +206,7 @@ public class FlagConfig {
             state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = value & 0x3fff;
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("rm.ua(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("rm.ua(").append(')').toString());
         }
     }
 }

@@ -24,7 +24,7 @@ public class FloatCurve extends KeyframeTrack2 {
                 this.scales[i] = stream.readFloat((byte) 94);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aka.ag(" + ')');
+            throw ErrorWrap.wrapException(e, "aka.ag(" + ')');
         }
     }
 
@@ -78,7 +78,7 @@ public class FloatCurve extends KeyframeTrack2 {
             }
             return ((this.endValues[this.cursor * 97426843] - this.startValues[97426843 * this.cursor]) * progress + this.startValues[97426843 * this.cursor]) * (duration / this.scales[this.cursor * 97426843]);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aka.ax(" + ')');
+            throw ErrorWrap.wrapException(e, "aka.ax(" + ')');
         }
     }
 
@@ -89,7 +89,7 @@ public class FloatCurve extends KeyframeTrack2 {
             // Nothing here bounds-checks it against the array length.
             this.cursor -= 1836416877;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aka.ab(" + ')');
+            throw ErrorWrap.wrapException(e, "aka.ab(" + ')');
         }
     }
 

@@ -15,14 +15,14 @@ public class FloatGrid implements Surface {
 			// reader must use the same factor.
 			return width * 1502653577;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "br.p(" + ')');
+			throw ErrorWrap.wrapException(e, "br.p(" + ')');
 		}
 	}
 	@Override
 	public void release() {
 		try {
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "br.f(" + ')');
+			throw ErrorWrap.wrapException(e, "br.f(" + ')');
 		}
 	}
 	@Override
@@ -30,7 +30,7 @@ public class FloatGrid implements Surface {
 		try {
 			return 108045795 * height;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "br.w(" + ')');
+			throw ErrorWrap.wrapException(e, "br.w(" + ')');
 		}
 	}
 	@Override
@@ -47,7 +47,7 @@ public class FloatGrid implements Surface {
 			// floats.
 			data = new float[this.height * 108045795 * (this.width * 1502653577)];
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "br.<init>(" + ')');
+			throw ErrorWrap.wrapException(e, "br.<init>(" + ')');
 		}
 	}
 	@Override
@@ -73,7 +73,7 @@ public class FloatGrid implements Surface {
 			// before indexing; the slot written is the new top minus one.
 			scriptstate.intStack[(scriptstate.intStackSize -= 795909107) * 291343045 - 1] = scriptstate.current.value;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "br.zf(" + ')');
+			throw ErrorWrap.wrapException(e, "br.zf(" + ')');
 		}
 	}
 	static final void resetIfInactive(ScriptState scriptstate, int i) {
@@ -82,7 +82,7 @@ public class FloatGrid implements Surface {
 			if (!InputGuard.isSet((byte) 54))
 				FocusHandler.reset(-687526600);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "br.alv(" + ')');
+			throw ErrorWrap.wrapException(e, "br.alv(" + ')');
 		}
 	}
 	public static CodedEntry findByCode(int code, int dummy) {
@@ -97,7 +97,7 @@ public class FloatGrid implements Surface {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "br.w(" + ')');
+			throw ErrorWrap.wrapException(e, "br.w(" + ')');
 		}
 	}
 	static final void resetEntry(SlotTable slot, int i, ScriptState scriptstate, int dummy) {
@@ -111,7 +111,7 @@ public class FloatGrid implements Surface {
 			// Integer.MAX_VALUE marks the slot as reset.
 			slot.entryValues[i] = Integer.MAX_VALUE;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "br.kx(" + ')');
+			throw ErrorWrap.wrapException(e, "br.kx(" + ')');
 		}
 	}
 	public static SessionPhase[] phases(int i) {
@@ -119,7 +119,7 @@ public class FloatGrid implements Surface {
 			// A new array is built on every call, so callers may modify it.
 			return (new SessionPhase[] { SessionPhase.FIRST, SessionPhase.SECOND, SessionPhase.THIRD, SessionPhase.FOURTH, SessionPhase.FIFTH, SessionPhase.SIXTH });
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "br.p(" + ')');
+			throw ErrorWrap.wrapException(e, "br.p(" + ')');
 		}
 	}
 	static boolean hasActivity(SlotTable slot, int i) {
@@ -135,7 +135,7 @@ public class FloatGrid implements Surface {
 				return true;
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "br.lx(" + ')');
+			throw ErrorWrap.wrapException(e, "br.lx(" + ')');
 		}
 	}
 }

@@ -112,7 +112,7 @@ public class FloorCheck {
         try {
             zoom = 338833953;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ac.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "ac.<init>(" + ')');
         }
     }
 
@@ -215,7 +215,7 @@ public class FloorCheck {
         try {
             return landscape >= -709709013 * Settings.EMPTY.id && landscape <= Settings.BYTE_SET.id * -709709013 || Settings.MARKER.id * -709709013 == landscape;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ac.g(" + ')');
+            throw ErrorWrap.wrapException(e, "ac.g(" + ')');
         }
     }
 
@@ -226,7 +226,7 @@ public class FloorCheck {
             // negative id gives a negative index and throws.
             IncomingPackets.handleWidgetOp(SceneObjectList.getWidgetById(id, (short) 1017), SlotTable.modelCaches[id >> 16], frame, -195908679);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ac.lc(" + ')');
+            throw ErrorWrap.wrapException(e, "ac.lc(" + ')');
         }
     }
 
@@ -235,7 +235,7 @@ public class FloorCheck {
             // A running frame queues from readyList, otherwise from pendingList.
             EventSink.queueScriptEvent((frame.running ? frame.readyList : frame.pendingList).intStorage, frame, -2112572051);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ac.qp(" + ')');
+            throw ErrorWrap.wrapException(e, "ac.qp(" + ')');
         }
     }
 
@@ -280,7 +280,7 @@ public class FloorCheck {
             SessionState.pending = true;
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ac.fo" + "(" + ')');
+            throw ErrorWrap.wrapException(e, "ac.fo" + "(" + ')');
         }
     }
 
@@ -289,7 +289,7 @@ public class FloorCheck {
             NetworkSender sender = ClientSettings.networkSender;
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = sender.valueOption.getValue(-1487716049);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ac.aoh(" + ')');
+            throw ErrorWrap.wrapException(e, "ac.aoh(" + ')');
         }
     }
 }

@@ -41,7 +41,7 @@ public abstract class FrameBase {
          this.seedI = 1259644871;
          this.seedV = -2033548359;
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yf.<init>(" + ')');
+         throw ErrorWrap.wrapException(ex, "yf.<init>(" + ')');
       }
    }
 
@@ -52,7 +52,7 @@ public abstract class FrameBase {
       try {
          return this.counter * 1176751465;
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yf.f(" + ')');
+         throw ErrorWrap.wrapException(ex, "yf.f(" + ')');
       }
    }
 
@@ -82,7 +82,7 @@ public abstract class FrameBase {
          table.scriptArgs = StringFormatter.buildArgs(text, frame, (byte) -88);
          table.hasScriptArgs = true;
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yf.pu(" + ')');
+         throw ErrorWrap.wrapException(ex, "yf.pu(" + ')');
       }
    }
 
@@ -92,7 +92,7 @@ public abstract class FrameBase {
          ScriptTarget entry = frame.running?frame.readyList:frame.pendingList;
          RenderMode.setTargetFlag(entry.primary, entry.secondary, frame, 732383870);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yf.ha(" + ')');
+         throw ErrorWrap.wrapException(ex, "yf.ha(" + ')');
       }
    }
 
@@ -100,7 +100,7 @@ public abstract class FrameBase {
       try {
          System.out.println(frame.objectStack[(frame.mark -= 306091383) * -644688825]);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yf.ahi(" + ')');
+         throw ErrorWrap.wrapException(ex, "yf.ahi(" + ')');
       }
    }
 
@@ -111,7 +111,7 @@ public abstract class FrameBase {
          // looked-up value replaces the entry below it.
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = CameraSync.lookupTable.get(id, 223774930).value * -2080990913;
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yf.uj(" + ')');
+         throw ErrorWrap.wrapException(ex, "yf.uj(" + ')');
       }
    }
 
@@ -139,7 +139,7 @@ public abstract class FrameBase {
 
          return grid;
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yf.g(" + ')');
+         throw ErrorWrap.wrapException(ex, "yf.g(" + ')');
       }
    }
 }

@@ -19,7 +19,7 @@ public class FrameSync {
             this.stateA = 378525477;
             this.stateB = 1815246609;
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "oq.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "oq.<init>(" + ')');
         }
     }
 
@@ -34,7 +34,7 @@ public class FrameSync {
             this.stateA = 378525477;
             this.stateB = 1815246609;
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "oq.p(" + ')');
+            throw ErrorWrap.wrapException(e, "oq.p(" + ')');
         }
     }
 
@@ -67,7 +67,7 @@ public class FrameSync {
             int word = frame.intStack[(frame.intStackSize -= -795909107) * 291343045];
             InterfaceHandler.runHandler(SceneObjectList.lookup(word, (short)7753), SlotTable.entries[word >> 16], frame, (byte)106);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "oq.ml(" + ')');
+            throw ErrorWrap.wrapException(e, "oq.ml(" + ')');
         }
     }
 }

@@ -113,7 +113,7 @@ public class GameException extends Exception {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "ajt.bk(" + ')');
+            throw ErrorWrap.wrapException(e, "ajt.bk(" + ')');
         }
     }
 }

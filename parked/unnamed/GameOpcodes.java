@@ -20,7 +20,7 @@ public class GameOpcodes {
 			// The id is kept in scaled form, and readers multiply it back before use.
 			id = -1625287595 * i;
 		} catch (RuntimeException runtimexception) {
-			throw ExceptionWrapper.wrapException(runtimexception, ("nl.<init>(" + ')'));
+			throw ErrorWrap.wrapException(runtimexception, ("nl.<init>(" + ')'));
 		}
 	}
 
@@ -116,7 +116,7 @@ public class GameOpcodes {
 				client.clientInfoSent = true;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("nl.o(" + ')'));
 		}
 	}
@@ -130,7 +130,7 @@ public class GameOpcodes {
 					SlotTable.modelCaches[widgetId >> 16], frame,
 					-196752257);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("nl.lf(" + ')'));
 		}
 	}
@@ -144,7 +144,7 @@ public class GameOpcodes {
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
 				= widget.weight * 1598206749;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("nl.si(" + ')'));
 		}
 	}
@@ -159,7 +159,7 @@ public class GameOpcodes {
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
 				= -1694997093 * definition.priority;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("nl.arb(" + ')'));
 		}
 	}
@@ -174,7 +174,7 @@ public class GameOpcodes {
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
 				= -1209642051 * widget.clipType;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("nl.qs(" + ')'));
 		}
 	}

@@ -42,7 +42,7 @@ public class GlyphTable extends TableBase {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "amb.t(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "amb.t(" + ')');
 		}
 	}
 
@@ -76,7 +76,7 @@ public class GlyphTable extends TableBase {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "amb.w(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "amb.w(" + ')');
 		}
 	}
 
@@ -96,7 +96,7 @@ public class GlyphTable extends TableBase {
 
 			return -1;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "amb.q(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "amb.q(" + ')');
 		}
 	}
 
@@ -111,7 +111,7 @@ public class GlyphTable extends TableBase {
 				this.readEntry(stream, entryLen, -614311623);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "amb.p(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "amb.p(" + ')');
 		}
 	}
 
@@ -154,7 +154,7 @@ public class GlyphTable extends TableBase {
 
 			return -1;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "amb.f(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "amb.f(" + ')');
 		}
 	}
 
@@ -215,7 +215,7 @@ public class GlyphTable extends TableBase {
 		try {
 			/* empty */
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "amb.<init>(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "amb.<init>(" + ')');
 		}
 	}
 

@@ -124,7 +124,7 @@ public class GraphicEffect extends ParticleType {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw NativeString.wrap(e, new StringBuilder().append("act.hi(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("act.hi(").append(')').toString());
 		}
 	}
 	
@@ -178,7 +178,7 @@ public class GraphicEffect extends ParticleType {
 			SpriteRequest request = new SpriteRequest(sprite);
 			client.spriteQueue.submit(request, -1897521357);
 		} catch (RuntimeException e) {
-			throw NativeString.wrap(e, new StringBuilder().append("act.w(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("act.w(").append(')').toString());
 		}
 	}
 	
@@ -233,7 +233,7 @@ public class GraphicEffect extends ParticleType {
 			this.heightPx = stream.readUnsignedByte(-438436456) * -1285317381;
 		
 		} catch (RuntimeException e) {
-			throw NativeString.wrap(e, new StringBuilder().append("act.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("act.<init>(").append(')').toString());
 		}
 	}
 
@@ -376,7 +376,7 @@ public class GraphicEffect extends ParticleType {
 			return status.isAvailable(893926132)
 					& ScriptRunner2.scripts.get(1399366983 * status.statusId, 695474390).evaluate(-1484832135);
 		} catch (RuntimeException e) {
-			throw NativeString.wrap(e, new StringBuilder().append("act.q(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("act.q(").append(')').toString());
 		}
 	}
 

@@ -56,7 +56,7 @@ public class GraphicsCache {
             }
             return spriteCache;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, (new StringBuilder()).append("zp.p(").append(')').toString());
+            throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder()).append("zp.p(").append(')').toString());
         }
     }
 
@@ -68,7 +68,7 @@ public class GraphicsCache {
             this.primaryCache = new LruCache2(primarySize);
             this.secondaryCache = new LruCache2(secondarySize);
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, (new StringBuilder().append("zp.w(").append(')').toString()));
+            throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zp.w(").append(')').toString()));
         }
     }
 
@@ -81,7 +81,7 @@ public class GraphicsCache {
                 secondaryCache.clear((byte) -96);
             }
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, (new StringBuilder().append("zp.f(").append(')').toString()));
+            throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zp.f(").append(')').toString()));
         }
     }
 
@@ -94,7 +94,7 @@ public class GraphicsCache {
                 secondaryCache.expireEntries(id, -1485614482);
             }
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, (new StringBuilder().append("zp.q(").append(')').toString()));
+            throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zp.q(").append(')').toString()));
         }
     }
 
@@ -108,7 +108,7 @@ public class GraphicsCache {
                 secondaryCache.releaseAll(-2128180947);
             }
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, (new StringBuilder().append("zp.t(").append(')').toString()));
+            throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zp.t(").append(')').toString()));
         }
     }
 
@@ -190,7 +190,7 @@ public class GraphicsCache {
             Math.random();
             Math.random();
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, (new StringBuilder().append("zp.<init>(").append(')').toString()));
+            throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zp.<init>(").append(')').toString()));
         }
     }
 
@@ -226,7 +226,7 @@ public class GraphicsCache {
                 ClientGlobals.cellQueue.addLast(node, -179381103);
             }
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, (new StringBuilder().append("zp.v(").append(')').toString()));
+            throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zp.v(").append(')').toString()));
         }
     }
 
@@ -259,7 +259,7 @@ public class GraphicsCache {
                 }
             }
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, (new StringBuilder().append("zp.af(").append(')').toString()));
+            throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zp.af(").append(')').toString()));
         }
     }
 

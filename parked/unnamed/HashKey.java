@@ -11,7 +11,7 @@ public class HashKey extends LinkedNode2 {
         try {
             this.hashKey = 9119294997703361471L * key;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "agi.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "agi.<init>(" + ')');
         }
     }
 }

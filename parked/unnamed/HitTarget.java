@@ -19,7 +19,7 @@ public class HitTarget {
         try {
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ri.<init>(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("ri.<init>(").append(')').toString());
         }
     }
 
@@ -158,7 +158,7 @@ public class HitTarget {
             // A shape with null parts never reports a hit.
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ri.q(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("ri.q(").append(')').toString());
         }
     }
 
@@ -224,7 +224,7 @@ public class HitTarget {
             ComponentStateOps.apply(Interfaces.getComponent(componentHash, (short) 7210), Component.interfaces[componentHash >> 16], state, 2102434579);
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ri.on(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("ri.on(").append(')').toString());
         }
     }
 
@@ -235,7 +235,7 @@ public class HitTarget {
             state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = Character.toUpperCase((char) character);
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ri.acf(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("ri.acf(").append(')').toString());
         }
     }
 
@@ -257,7 +257,7 @@ public class HitTarget {
             state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = days;
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ri.aqu(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("ri.aqu(").append(')').toString());
         }
     }
 
@@ -266,7 +266,7 @@ public class HitTarget {
             state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = state.owner.getId(-916614078);
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ri.aul(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("ri.aul(").append(')').toString());
         }
     }
 
@@ -276,7 +276,7 @@ public class HitTarget {
             ComponentSizeOps.apply(Interfaces.getComponent(componentHash, (short) 25073), Component.interfaces[componentHash >> 16], state, 2146149302);
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ri.ja(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("ri.ja(").append(')').toString());
         }
     }
 
@@ -285,7 +285,7 @@ public class HitTarget {
             CommandRunner.run((String) state.objectStack[(state.objectStackSize -= 306091383) * -644688825], 331809249);
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ri.sg(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("ri.sg(").append(')').toString());
         }
     }
 
@@ -306,7 +306,7 @@ public class HitTarget {
             }
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ri.adp(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("ri.adp(").append(')').toString());
         }
     }
 
@@ -322,7 +322,7 @@ public class HitTarget {
             }
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ri.av(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("ri.av(").append(')').toString());
         }
     }
 
@@ -334,7 +334,7 @@ public class HitTarget {
             int value = buffer.readInt(734387939);
             return new IntEntry(value);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ri.p(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("ri.p(").append(')').toString());
         }
     }
 }

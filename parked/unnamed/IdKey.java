@@ -18,7 +18,7 @@ public class IdKey {
 			// id value makes this throw.
 			this.hash = 745611971 * id;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ll.<init>(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ll.<init>(" + ')');
 		}
 	}
 
@@ -27,7 +27,7 @@ public class IdKey {
 			this.hash = id * 745611971;
 			this.value = object;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ll.<init>(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ll.<init>(" + ')');
 		}
 	}
 
@@ -70,7 +70,7 @@ public class IdKey {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ll.equals(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ll.equals(" + ')');
 		}
 	}
 
@@ -146,7 +146,7 @@ public class IdKey {
 				velocity.setZero();
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ll.p(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ll.p(" + ')');
 		}
 	}
 
@@ -165,7 +165,7 @@ public class IdKey {
 				Launcher.initColorTables((byte) 100);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ll.p(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ll.p(" + ')');
 		}
 	}
 
@@ -204,7 +204,7 @@ public class IdKey {
 				stateName.hasData = true;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ll.je(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ll.je(" + ')');
 		}
 	}
 
@@ -224,7 +224,7 @@ public class IdKey {
 
 			return null;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ll.w(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ll.w(" + ')');
 		}
 	}
 
@@ -272,7 +272,7 @@ public class IdKey {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ll.kb(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ll.kb(" + ')');
 		}
 	}
 

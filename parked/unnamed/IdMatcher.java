@@ -16,7 +16,7 @@ implements EntryMatcher {
          return true;
       }
       catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "sw.p(" + ')');
+         throw ErrorWrap.wrapException(e, "sw.p(" + ')');
       }
    }
 
@@ -56,7 +56,7 @@ implements EntryMatcher {
          this.ids = ids;
       }
       catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "sw.<init>(" + ')');
+         throw ErrorWrap.wrapException(e, "sw.<init>(" + ')');
       }
    }
 
@@ -75,7 +75,7 @@ implements EntryMatcher {
          RegionData.openInterface(frame, frame.cursor, (byte)-61);
       }
       catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "sw.ajn(" + ')');
+         throw ErrorWrap.wrapException(e, "sw.ajn(" + ')');
       }
    }
 
@@ -94,7 +94,7 @@ implements EntryMatcher {
          frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = label;
       }
       catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "sw.als(" + ')');
+         throw ErrorWrap.wrapException(e, "sw.als(" + ')');
       }
    }
 
@@ -106,7 +106,7 @@ implements EntryMatcher {
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.settings.getValue(key, -1481557274);
       }
       catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "sw.atr(" + ')');
+         throw ErrorWrap.wrapException(e, "sw.atr(" + ')');
       }
    }
 
@@ -117,7 +117,7 @@ implements EntryMatcher {
          ScriptRunner.setWidgetPosition(target.widget, target.key, frame, 1090367488);
       }
       catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "sw.bf(" + ')');
+         throw ErrorWrap.wrapException(e, "sw.bf(" + ')');
       }
    }
 
@@ -127,7 +127,7 @@ implements EntryMatcher {
          Graphics2.setCacheEntry(value, 1755903184);
       }
       catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "sw.agj(" + ')');
+         throw ErrorWrap.wrapException(e, "sw.agj(" + ')');
       }
    }
 
@@ -137,7 +137,7 @@ implements EntryMatcher {
          TextUtil.openUrl(url, flag, "openjs", secondFlag, (byte)7);
       }
       catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "sw.w(" + ')');
+         throw ErrorWrap.wrapException(e, "sw.w(" + ')');
       }
    }
 }

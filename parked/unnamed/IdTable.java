@@ -21,7 +21,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
         try {
             return 269946851 * count;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, (new StringBuilder().append("zq.g(").append(')').toString()));
+            throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zq.g(").append(')').toString()));
         }
     }
 
@@ -30,7 +30,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
         try {
             this.key = key;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, (new StringBuilder().append("zq.<init>(").append(')').toString()));
+            throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zq.<init>(").append(')').toString()));
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
             }
             return size;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, (new StringBuilder().append("zq.z(").append(')').toString()));
+            throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zq.z(").append(')').toString()));
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
                 ((BufferCodec) param.value).writeValue(packetbuffer, -1348840389);
             }
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, (new StringBuilder().append("zq.m(").append(')').toString()));
+            throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zq.m(").append(')').toString()));
         }
     }
 
@@ -148,7 +148,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
             }
             return param;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, (new StringBuilder().append("zq.k(").append(')').toString()));
+            throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zq.k(").append(')').toString()));
         }
     }
 
@@ -191,7 +191,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
                 return param;
             return null;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, (new StringBuilder().append("zq.n(").append(')').toString()));
+            throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zq.n(").append(')').toString()));
         }
     }
 
@@ -208,7 +208,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
                 return null;
             return evalcontext.resolveIndexed(-1152601967);
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapException(runtimeexception, (new StringBuilder().append("zq.p(").append(')').toString()));
+            throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zq.p(").append(')').toString()));
         }
     }
 

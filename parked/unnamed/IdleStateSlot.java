@@ -35,7 +35,7 @@ public class IdleStateSlot extends StateBase {
                 this.stateValue = this.resolveState(-230248070) * 2114455607;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "aio.j(" + ')');
+            throw ErrorWrap.wrapException(e, "aio.j(" + ')');
         }
 
     }
@@ -50,7 +50,7 @@ public class IdleStateSlot extends StateBase {
         try {
             return 1;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "aio.w(" + ')');
+            throw ErrorWrap.wrapException(e, "aio.w(" + ')');
         }
     }
 
@@ -59,7 +59,7 @@ public class IdleStateSlot extends StateBase {
         try {
             this.stateValue = value * 2114455607;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "aio.q(" + ')');
+            throw ErrorWrap.wrapException(e, "aio.q(" + ')');
         }
     }
 
@@ -67,7 +67,7 @@ public class IdleStateSlot extends StateBase {
         try {
             return 1967009159 * this.stateValue;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "aio.x(" + ')');
+            throw ErrorWrap.wrapException(e, "aio.x(" + ')');
         }
     }
 
@@ -106,7 +106,7 @@ public class IdleStateSlot extends StateBase {
         try {
             return 2;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "aio.p(" + ')');
+            throw ErrorWrap.wrapException(e, "aio.p(" + ')');
         }
     }
 

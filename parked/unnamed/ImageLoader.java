@@ -17,7 +17,7 @@ class ImageLoader implements RenderListener {
         try {
             this.owner.setActiveFlag(true, -524416324);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "or.p(" + ')');
+            throw ErrorWrap.wrapException(e, "or.p(" + ')');
         }
     }
 
@@ -70,7 +70,7 @@ class ImageLoader implements RenderListener {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "or.t(" + ')');
+            throw ErrorWrap.wrapException(e, "or.t(" + ')');
         }
     }
 }

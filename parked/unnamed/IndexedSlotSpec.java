@@ -23,7 +23,7 @@ public class IndexedSlotSpec extends SceneOpHandler {
 			slot.weight = weight * -1160121453;
 			slot.label = label;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "alx.w(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "alx.w(" + ')');
 		}
 	}
 
@@ -40,7 +40,7 @@ public class IndexedSlotSpec extends SceneOpHandler {
 			stream.skipValue(-447153698);
 			label = stream.readString(863459623);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "alx.p(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "alx.p(" + ')');
 		}
 	}
 
@@ -78,7 +78,7 @@ public class IndexedSlotSpec extends SceneOpHandler {
 			// fixed starting index before any read.
 			index = -2015816061;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "alx.<init>(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "alx.<init>(" + ')');
 		}
 	}
 

@@ -18,7 +18,7 @@ public class IndexedTextSpec extends NameCodec {
 			slot = stream.readInt(-1890149770) * 720873685;
 			name = stream.readString(1541693957);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "alz.p(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "alz.p(" + ')');
 		}
 	}
 
@@ -27,7 +27,7 @@ public class IndexedTextSpec extends NameCodec {
 		try {
 			sink.putText(1192251517 * slot, name, -1727238482);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "alz.w(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "alz.w(" + ')');
 		}
 	}
 
@@ -59,7 +59,7 @@ public class IndexedTextSpec extends NameCodec {
 		try {
 			this.bank = bank;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "alz.<init>(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "alz.<init>(" + ')');
 		}
 	}
 

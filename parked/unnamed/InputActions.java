@@ -15,7 +15,7 @@ public class InputActions extends ParticleType {
          DefinitionLoader.logout(true, (short)-29092);
       } catch (RuntimeException e) {
          // The string tags the wrapped error with the method it came from.
-         throw ClientError.wrap(e, new StringBuilder().append("abt.w(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("abt.w(").append(')').toString());
       }
    }
 
@@ -40,7 +40,7 @@ public class InputActions extends ParticleType {
          int value = state.intStack[(state.stackPointer -= -795909107) * 291343045];
          state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = Config.networkSender.converter.convert(value, -1922254425);
       } catch (RuntimeException e) {
-         throw ClientError.wrap(e, new StringBuilder().append("abt.ats(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("abt.ats(").append(')').toString());
       }
    }
 
@@ -81,7 +81,7 @@ public class InputActions extends ParticleType {
             sortByKeys(keys, values, 1 + store, high, -550892292);
          }
       } catch (RuntimeException e) {
-         throw ClientError.wrap(e, new StringBuilder().append("abt.q(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("abt.q(").append(')').toString());
       }
    }
 }

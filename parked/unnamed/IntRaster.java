@@ -18,7 +18,7 @@ public class IntRaster implements TextureRegion {
             // return the same height-based value.
             return -1980289099 * this.width;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ak.p(" + ')');
+            throw ErrorWrap.wrapException(e, "ak.p(" + ')');
         }
     }
 
@@ -27,7 +27,7 @@ public class IntRaster implements TextureRegion {
         try {
             return -1835407731 * this.height;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ak.w(" + ')');
+            throw ErrorWrap.wrapException(e, "ak.w(" + ')');
         }
     }
 
@@ -35,7 +35,7 @@ public class IntRaster implements TextureRegion {
     public void onExit() {
         try {
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ak.f(" + ')');
+            throw ErrorWrap.wrapException(e, "ak.f(" + ')');
         }
 
     }
@@ -76,7 +76,7 @@ public class IntRaster implements TextureRegion {
             this.height = -1524675515 * height;
             this.data = data;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ak.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "ak.<init>(" + ')');
         }
     }
 
@@ -115,7 +115,7 @@ public class IntRaster implements TextureRegion {
 
             return line;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ak.e(" + ')');
+            throw ErrorWrap.wrapException(e, "ak.e(" + ')');
         }
     }
 
@@ -126,7 +126,7 @@ public class IntRaster implements TextureRegion {
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             OpcodeTable.setWidgetSlot(OpcodeTable.getWidgetById(id, (short) 13373), ActorStateRef.modelCaches[id >> 16], frame, 1630381761);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ak.cf(" + ')');
+            throw ErrorWrap.wrapException(e, "ak.cf(" + ')');
         }
     }
 
@@ -141,7 +141,7 @@ public class IntRaster implements TextureRegion {
                 frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = "";
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ak.xh(" + ')');
+            throw ErrorWrap.wrapException(e, "ak.xh(" + ')');
         }
     }
 
@@ -162,7 +162,7 @@ public class IntRaster implements TextureRegion {
             // The length of the camera-to-model difference, truncated toward zero.
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = (int) difference.magnitude();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ak.aky(" + ')');
+            throw ErrorWrap.wrapException(e, "ak.aky(" + ')');
         }
     }
 
@@ -172,7 +172,7 @@ public class IntRaster implements TextureRegion {
             MapIconState state = AnimationType.mapIcons.get(id, -1873599207);
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1644841959 * state.brightness;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ak.arf(" + ')');
+            throw ErrorWrap.wrapException(e, "ak.arf(" + ')');
         }
     }
 
@@ -184,7 +184,7 @@ public class IntRaster implements TextureRegion {
                 EasedMotion.setFlagDefault(-1786162699);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ak.auy(" + ')');
+            throw ErrorWrap.wrapException(e, "ak.auy(" + ')');
         }
     }
 
@@ -372,7 +372,7 @@ public class IntRaster implements TextureRegion {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ak.ga(" + ')');
+            throw ErrorWrap.wrapException(e, "ak.ga(" + ')');
         }
     }
 
@@ -383,7 +383,7 @@ public class IntRaster implements TextureRegion {
             // pushed as 1 or 0.
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientVarProvider.isAlphanumeric((char) character, 1846857325) ? 1 : 0;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ak.abt(" + ')');
+            throw ErrorWrap.wrapException(e, "ak.abt(" + ')');
         }
     }
 
@@ -394,7 +394,7 @@ public class IntRaster implements TextureRegion {
             // the second fits in 16 bits.
             ClickHandler.handleWidgetClick(5, frame.intStack[frame.stackPointer * 291343045] << 16 | frame.intStack[1 + frame.stackPointer * 291343045], frame.intStack[2 + frame.stackPointer * 291343045], "", -1811914592);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ak.arj(" + ')');
+            throw ErrorWrap.wrapException(e, "ak.arj(" + ')');
         }
     }
 }

@@ -25,7 +25,7 @@ public class IntValue implements IndexedValue {
 		try {
 			this.value = -2007612503 * id;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vf.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("vf.<init>(").append(')').toString());
 		}
 	}
 
@@ -44,7 +44,7 @@ public class IntValue implements IndexedValue {
 		try {
 			return this.value * -1327558503;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vf.w(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("vf.w(").append(')').toString());
 		}
 	}
 
@@ -68,7 +68,7 @@ public class IntValue implements IndexedValue {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vf.agl(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("vf.agl(").append(')').toString());
 		}
 
 	}

@@ -20,7 +20,7 @@ public class IntValue2 implements OpcodeSource {
       try {
          return -376413815 * this.value;
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yn.w(" + ')');
+         throw ErrorWrap.wrapException(ex, "yn.w(" + ')');
       }
    }
 
@@ -33,7 +33,7 @@ public class IntValue2 implements OpcodeSource {
       try {
          this.value = value * -133143367;
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yn.<init>(" + ')');
+         throw ErrorWrap.wrapException(ex, "yn.<init>(" + ')');
       }
    }
 
@@ -54,7 +54,7 @@ public class IntValue2 implements OpcodeSource {
          // selects entry 5.
          WidgetOps.runOp(OpcodeTable.getWidgetById(widgetId, (short) 19768), SlotTable.modelCaches[widgetId >> 16], frame, 1043045949);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yn.co(" + ')');
+         throw ErrorWrap.wrapException(ex, "yn.co(" + ')');
       }
    }
 
@@ -65,7 +65,7 @@ public class IntValue2 implements OpcodeSource {
          ScriptTarget entry = frame.running?frame.readyList:frame.pendingList;
          ScriptDispatcher.setTextFromStack(entry.primary, entry.secondary, frame, (byte) 11);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yn.mu(" + ')');
+         throw ErrorWrap.wrapException(ex, "yn.mu(" + ')');
       }
    }
 }

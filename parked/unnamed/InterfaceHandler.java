@@ -19,7 +19,7 @@ class InterfaceHandler implements LightLevels {
 		try {
 			return Config.display.alphaAlt.get(-1148573023) / 255.0F;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "eu.p(" + ')');
+			throw ErrorWrap.wrapException(e, "eu.p(" + ')');
 		}
 	}
 	
@@ -35,7 +35,7 @@ class InterfaceHandler implements LightLevels {
 				LoginFlow.maxRetries = -857530863 * value;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "eu.r(" + ')');
+			throw ErrorWrap.wrapException(e, "eu.r(" + ')');
 		}
 	}
 	
@@ -52,7 +52,7 @@ class InterfaceHandler implements LightLevels {
 			event.patternIds = result;
 			event.patternReady = true;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "eu.mv(" + ')');
+			throw ErrorWrap.wrapException(e, "eu.mv(" + ')');
 		}
 	}
 	
@@ -60,7 +60,7 @@ class InterfaceHandler implements LightLevels {
 		try {
 			StateSyncer.applyDisplaySettings(state.intStack[(state.intSp -= -795909107) * 291343045], -1, -1, false, -143815445);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "eu.afn(" + ')');
+			throw ErrorWrap.wrapException(e, "eu.afn(" + ')');
 		}
 	}
 	
@@ -70,7 +70,7 @@ class InterfaceHandler implements LightLevels {
 			// otherwise.
 			state.intStack[(state.intSp -= 795909107) * 291343045 - 1] = Config.display.hdEnabled.get(1397472501) && GraphicsKit.device.isAvailable() ? 1 : 0;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "eu.atc(" + ')');
+			throw ErrorWrap.wrapException(e, "eu.atc(" + ')');
 		}
 	}
 }

@@ -21,7 +21,7 @@ public class ItemKey {
 		try {
 			return -1342344045 * other.id == id * -1342344045 && 556833967 * type == 556833967 * other.type && -665464581 * variant == -665464581 * other.variant;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "tv.p(" + ')');
+			throw ErrorWrap.wrapException(e, "tv.p(" + ')');
 		}
 	}
 
@@ -32,7 +32,7 @@ public class ItemKey {
 	ItemKey() {
 		try {
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e,
+			throw ErrorWrap.wrapException(e,
 					"tv.<init>(" + ')');
 		}
 	}
@@ -61,7 +61,7 @@ public class ItemKey {
 		try {
 			return -1203527393 * ByteTransform.count < ByteTransform.records.length ? ByteTransform.records[(ByteTransform.count -= 627664161) * -1203527393 - 1] : null;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "tv.z(" + ')');
+			throw ErrorWrap.wrapException(e, "tv.z(" + ')');
 		}
 	}
 
@@ -80,7 +80,7 @@ public class ItemKey {
 			((TableBase) t1.previous).next = t1;
 			((TableBase) t1.next).previous = t1;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e,
+			throw ErrorWrap.wrapException(e,
 					"tv.f(" + ')');
 		}
 	}
@@ -94,7 +94,7 @@ public class ItemKey {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e,
+			throw ErrorWrap.wrapException(e,
 					"tv.asz(" + ')');
 		}
 	}
@@ -112,7 +112,7 @@ public class ItemKey {
 			BitmapFont font = RenderState2.loadFont(Archives.fonts, fontId, 0, 1216168226);
 			scriptFrame.intStack[(scriptFrame.intStackSize -= 795909107) * 291343045 - 1] = font.lineCount(text, width, ParticleType.cachedSlots, -961752901);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "tv.abw(" + ')');
+			throw ErrorWrap.wrapException(e, "tv.abw(" + ')');
 		}
 	}
 

@@ -121,7 +121,7 @@ public class ItemKind {
 		try {
 			return flagged;
 		} catch(RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "fj.f(" + ')');
+			throw ErrorWrap.wrapException(ex, "fj.f(" + ')');
 		}
 	}
 
@@ -145,7 +145,7 @@ public class ItemKind {
 			this.id = -1903187643 * id;
 			this.flagged = flagged;
 		} catch(RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "fj.<init>(" + ')');
+			throw ErrorWrap.wrapException(ex, "fj.<init>(" + ')');
 		}
 	}
 
@@ -219,7 +219,7 @@ public class ItemKind {
 		try {
 			return 59015565 * id;
 		} catch(RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "fj.w(" + ')');
+			throw ErrorWrap.wrapException(ex, "fj.w(" + ')');
 		}
 	}
 
@@ -234,7 +234,7 @@ public class ItemKind {
 			int quantity = stream.readUnsignedByte(-438436456);
 			return new StreamRecord(type, subType, width, height, bitOffset, itemId, quantity);
 		} catch(RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "fj.p(" + ')');
+			throw ErrorWrap.wrapException(ex, "fj.p(" + ')');
 		}
 	}
 
@@ -249,7 +249,7 @@ public class ItemKind {
 			state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = first > second
 					? first : second;
 		} catch(RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "fj.abc(" + ')');
+			throw ErrorWrap.wrapException(ex, "fj.abc(" + ')');
 		}
 	}
 
@@ -257,7 +257,7 @@ public class ItemKind {
 		try {
 			VarStore.flush(SharedState.selectedId * -532816833,-1436915315);
 		} catch(RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "fj.avr(" + ')');
+			throw ErrorWrap.wrapException(ex, "fj.avr(" + ')');
 		}
 	}
 
@@ -270,7 +270,7 @@ public class ItemKind {
 				return OffsetTables.defaultOffsets[rotation & 3];
 			return OffsetTables.primaryOffsets[rotation & 3];
 		} catch(RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "fj.bs(" + ')');
+			throw ErrorWrap.wrapException(ex, "fj.bs(" + ')');
 		}
 	}
 
@@ -278,7 +278,7 @@ public class ItemKind {
 		try {
 			ModeApplier.apply(ModeType.current(-1012331279),967108281);
 		} catch(RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "fj.aid(" + ')');
+			throw ErrorWrap.wrapException(ex, "fj.aid(" + ')');
 		}
 	}
 
@@ -293,7 +293,7 @@ public class ItemKind {
 			entry.secondary = SharedState.secondaryValue * 579022203;
 			SharedState.entries.put(key,entry);
 		} catch(RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "fj.ef(" + ')');
+			throw ErrorWrap.wrapException(ex, "fj.ef(" + ')');
 		}
 	}
 

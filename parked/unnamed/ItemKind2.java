@@ -316,7 +316,7 @@ public class ItemKind2 {
             // For example, id 0 is stored as 0, id 1 as -182519693 and id 2 as -365039386.
             this.id = -182519693 * id;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "fc.<init>(" + ')');
+            throw ErrorWrap.wrapException(exception, "fc.<init>(" + ')');
         }
     }
 
@@ -341,7 +341,7 @@ public class ItemKind2 {
                 return blueMixed | redMixed | greenMixed;
             }
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "fc.s(" + ')');
+            throw ErrorWrap.wrapException(exception, "fc.s(" + ')');
         }
     }
 
@@ -358,7 +358,7 @@ public class ItemKind2 {
                 stack[sp * 291343045 - 1] = 0;
             }
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "fc.ale(" + ')');
+            throw ErrorWrap.wrapException(exception, "fc.ale(" + ')');
         }
     }
 
@@ -374,7 +374,7 @@ public class ItemKind2 {
             Refresher.refresh(1910230878);
             client.sessionReady = false;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "fc.amm(" + ')');
+            throw ErrorWrap.wrapException(exception, "fc.amm(" + ')');
         }
     }
 
@@ -389,7 +389,7 @@ public class ItemKind2 {
             // Sent with an empty third string and false as the fifth argument.
             ScriptOpcodes2.sendServerMessage(first, second, "", checked, false, -764986616);
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "fc.ahn(" + ')');
+            throw ErrorWrap.wrapException(exception, "fc.ahn(" + ')');
         }
     }
 
@@ -397,7 +397,7 @@ public class ItemKind2 {
         try {
             MathUtil.sharedState = state;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "fc.v(" + ')');
+            throw ErrorWrap.wrapException(exception, "fc.v(" + ')');
         }
     }
 
@@ -422,7 +422,7 @@ public class ItemKind2 {
 
             return true;
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrapException(exception, "fc.ej(" + ')');
+            throw ErrorWrap.wrapException(exception, "fc.ej(" + ')');
         }
     }
 }

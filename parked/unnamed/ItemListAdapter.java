@@ -29,7 +29,7 @@ class ItemListAdapter implements ItemListener {
 				outer.findPrimaryPool(713639561).insertSlot(item, modCount, item.getSlot(1447267534), -1497231479);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "ev.p(" + ')');
+			throw ErrorWrap.wrapException(e, "ev.p(" + ')');
 		}
 	}
 
@@ -41,7 +41,7 @@ class ItemListAdapter implements ItemListener {
 			}
 			outer.findPrimaryPool(1347134083).removeById(item.getId(-2015374208));
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "ev.w(" + ')');
+			throw ErrorWrap.wrapException(e, "ev.w(" + ')');
 		}
 	}
 
@@ -75,7 +75,7 @@ class ItemListAdapter implements ItemListener {
 		try {
 			event.textValue = (String) state.stringStack[(state.stringSp -= 306091383) * -644688825];
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "ev.jt(" + ')');
+			throw ErrorWrap.wrapException(e, "ev.jt(" + ')');
 		}
 	}
 	
@@ -91,7 +91,7 @@ class ItemListAdapter implements ItemListener {
 				peek.intStack[(peek.intSp -= 795909107) * 291343045 - 1] = model.flags.length;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "ev.aep(" + ')');
+			throw ErrorWrap.wrapException(e, "ev.aep(" + ')');
 		}
 	}
 }

@@ -28,7 +28,7 @@ public class KeyframeTrack extends Interpolator {
             this.spans[i] = stream.readFloat((byte)13);
          }
       } catch (RuntimeException e) {
-         throw TracedException.wrap(e, new StringBuilder().append("ano.ah(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("ano.ah(").append(')').toString());
       }
    }
 
@@ -50,7 +50,7 @@ public class KeyframeTrack extends Interpolator {
          return (this.startValues[this.index * -1739756455] + progress * (this.endValues[this.index * -1739756455] - this.startValues[this.index * -1739756455]))
             * (length / this.spans[this.index * -1739756455]);
       } catch (RuntimeException e) {
-         throw TracedException.wrap(e, new StringBuilder().append("ano.d(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("ano.d(").append(')').toString());
       }
    }
 
@@ -80,7 +80,7 @@ public class KeyframeTrack extends Interpolator {
       try {
          this.index += 9640937;
       } catch (RuntimeException e) {
-         throw TracedException.wrap(e, new StringBuilder().append("ano.r(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("ano.r(").append(')').toString());
       }
    }
 

@@ -48,7 +48,7 @@ public class LabelWidget extends Drawable2 {
             graphics.setColor(color);
             graphics.drawString(text, screen.horizontalOffset(fontMetrics.stringWidth(text), (byte) 57) + 209080459 * originX, screen.verticalOffset(0, 2080643353) + originY * 1160052175);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("ack.p(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("ack.p(").append(')').toString());
         }
     }
 
@@ -64,7 +64,7 @@ public class LabelWidget extends Drawable2 {
             // Color(int) takes the low 24 bits as RGB and is fully opaque.
             this.color = new Color(colorValue);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("ack.<init>(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("ack.<init>(").append(')').toString());
         }
     }
 
@@ -86,7 +86,7 @@ public class LabelWidget extends Drawable2 {
         try {
             client.ready = true;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("ack.ly(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("ack.ly(").append(')').toString());
         }
     }
 
@@ -109,7 +109,7 @@ public class LabelWidget extends Drawable2 {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("ack.w(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("ack.w(").append(')').toString());
         }
     }
 }

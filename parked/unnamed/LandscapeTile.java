@@ -13,7 +13,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
             // passes, and so does Integer.MIN_VALUE.
             return (value & -value) == value;
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.t(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.t(" + ')');
         }
     }
 
@@ -89,7 +89,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
                 this.state.prepareModel(context, store, matrix, tileX, tileX, tileZ, tileZ, false, 1915123224);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.gk(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.gk(" + ')');
         }
     }
 
@@ -133,7 +133,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.gx(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.gx(" + ')');
         }
     }
 
@@ -142,7 +142,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         try {
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.gp(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.gp(" + ')');
         }
     }
 
@@ -151,7 +151,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         try {
             return -1027042785 * this.state.floor;
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.p(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.p(" + ')');
         }
     }
 
@@ -209,7 +209,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
                 return probe;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.gq(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.gq(" + ')');
         }
     }
 
@@ -256,7 +256,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.ge(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.ge(" + ')');
         }
     }
 
@@ -275,7 +275,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         try {
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.bg(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.bg(" + ')');
         }
     }
 
@@ -343,7 +343,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         try {
             return;
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.q(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.q(" + ')');
         }
     }
 
@@ -367,7 +367,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         try {
             return this.loaded;
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.bu(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.bu(" + ')');
         }
     }
 
@@ -411,7 +411,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         try {
             return -279423153 * this.state.tileY;
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.f(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.f(" + ')');
         }
     }
 
@@ -435,7 +435,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.gi(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.gi(" + ')');
         }
     }
 
@@ -449,7 +449,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         try {
             return this.state.isReady((byte) -10);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.t(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.t(" + ')');
         }
     }
 
@@ -463,7 +463,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         try {
             return true;
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.g(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.g(" + ')');
         }
     }
 
@@ -482,7 +482,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         try {
             return 1236714311 * this.state.tileX;
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.w(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.w(" + ')');
         }
     }
 
@@ -501,7 +501,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         try {
             this.state.flush(context, (short) 5019);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.o(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.o(" + ')');
         }
     }
 
@@ -530,7 +530,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         try {
             return this.state.getSizeX(701298369);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.bn(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.bn(" + ')');
         }
     }
 
@@ -539,7 +539,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         try {
             return this.state.getSizeY((byte) 34);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.bq(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.bq(" + ')');
         }
     }
 
@@ -547,7 +547,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         try {
             this.state.applyUpdate(update, (byte) 50);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.bw(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.bw(" + ')');
         }
     }
 
@@ -561,7 +561,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         try {
             this.state.update(context, 2140337876);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.z(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.z(" + ')');
         }
     }
 
@@ -580,7 +580,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         try {
             return this.model;
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.gc(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.gc(" + ')');
         }
     }
 
@@ -598,7 +598,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
             this.flagged = 0 != tile.interactivity * -1793072717 && !disabled;
             this.setDrawFlags(1, -618868414);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afl.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "afl.<init>(" + ')');
         }
     }
 }

@@ -16,7 +16,7 @@ public class LevelTable2 {
 			initLevels(-71208793);
 			this.source = source;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "uj.<init>()");
+			throw ErrorWrap.wrapException(e, "uj.<init>()");
 		}
     }
 
@@ -29,7 +29,7 @@ public class LevelTable2 {
 			levels = new HashMap();
 			levels.put(UpdateMode.ONE_TYPE, 50);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "uj.p()");
+			throw ErrorWrap.wrapException(e, "uj.p()");
 		}
     }
 
@@ -44,7 +44,7 @@ public class LevelTable2 {
 			int id = ts.intStack[(ts.stackPointer-=-795909107) * 291343045];
 			ReflectionCache.setFieldString(SceneObjectList.getWidgetById(id, (short)26336), SlotTable.modelCaches[id >> 16], ts, -1404616494);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "uj.nc()");
+			throw ErrorWrap.wrapException(e, "uj.nc()");
 		}
 	}
 
@@ -55,7 +55,7 @@ public class LevelTable2 {
 			// The two stack adjustments cancel, so the depth is unchanged.
 			ts.intStack[(ts.stackPointer-=795909107) * 291343045 - 1] = ts.variables.values[id];
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "uj.zc()");
+			throw ErrorWrap.wrapException(e, "uj.zc()");
 		}
 	}
 	
@@ -63,7 +63,7 @@ public class LevelTable2 {
 		try {
 			ts.objectStack[(ts.mark+=306091383) * -644688825 - 1] = ts.buffer.value;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "uj.zk()");
+			throw ErrorWrap.wrapException(e, "uj.zk()");
 		}
 	}
 	
@@ -71,7 +71,7 @@ public class LevelTable2 {
 		try {
 			ts.intStack[(ts.stackPointer-=795909107) * 291343045 - 1] = ClientSettings.current.options.getValue(1134286065);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "uj.apz()");
+			throw ErrorWrap.wrapException(e, "uj.apz()");
 		}
 	}
 	
@@ -92,7 +92,7 @@ public class LevelTable2 {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "uj.g()");
+			throw ErrorWrap.wrapException(e, "uj.g()");
 		}
 	}
 	
@@ -103,7 +103,7 @@ public class LevelTable2 {
 			node.value = -1311271909 * offsetX;
 			node.extra = -1247540421 * offsetY;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "uj.an()");
+			throw ErrorWrap.wrapException(e, "uj.an()");
 		}
 	}
 

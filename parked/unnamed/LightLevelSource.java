@@ -18,7 +18,7 @@ class LightLevelSource implements AmbientLighting {
             // result.
             return ClientSettings.display.lightSetting.getValue(-2121533412) / 255.0F;
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, "el.p(" + ')');
+            throw ErrorWrap.wrapException(var3, "el.p(" + ')');
         }
     }
 
@@ -37,7 +37,7 @@ class LightLevelSource implements AmbientLighting {
             // so the two arguments stay paired.
             ScriptRunner.execute(SceneObjectList.getWidgetById(var2, (short) 28088), ActorStateRef.slots[var2 >> 16], var0, -492033312);
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, "el.iw(" + ')');
+            throw ErrorWrap.wrapException(var3, "el.iw(" + ')');
         }
     }
 
@@ -47,7 +47,7 @@ class LightLevelSource implements AmbientLighting {
             // must apply the matching scaling.
             param0.pendingValue = var2.intStack[(var2.intSp -= -795909107) * 291343045] * 1525461899;
         } catch (RuntimeException var5) {
-            throw ExceptionWrapper.wrap(var5, "el.jq(" + ')');
+            throw ErrorWrap.wrapException(var5, "el.jq(" + ')');
         }
     }
 
@@ -61,7 +61,7 @@ class LightLevelSource implements AmbientLighting {
             // silently.
             var0.intStack[(var0.intSp -= 795909107) * 291343045 - 1] = var2 + var3;
         } catch (RuntimeException var5) {
-            throw ExceptionWrapper.wrap(var5, "el.aax(" + ')');
+            throw ErrorWrap.wrapException(var5, "el.aax(" + ')');
         }
     }
 
@@ -72,7 +72,7 @@ class LightLevelSource implements AmbientLighting {
             // Pushes 1 or 0, not a boolean, because the int stack holds only ints.
             var0.intStack[(var0.intSp -= 795909107) * 291343045 - 1] = var3.hasSound ? 1 : 0;
         } catch (RuntimeException var5) {
-            throw ExceptionWrapper.wrap(var5, "el.adc(" + ')');
+            throw ErrorWrap.wrapException(var5, "el.adc(" + ')');
         }
     }
 
@@ -80,7 +80,7 @@ class LightLevelSource implements AmbientLighting {
         try {
             return new RenderMode[] { RenderMode.ALPHA, RenderMode.BLEND, RenderMode.SOLID };
         } catch (RuntimeException var2) {
-            throw ExceptionWrapper.wrap(var2, "el.p(" + ')');
+            throw ErrorWrap.wrapException(var2, "el.p(" + ')');
         }
     }
 
@@ -101,7 +101,7 @@ class LightLevelSource implements AmbientLighting {
                 }
             }
         } catch (RuntimeException var6) {
-            throw ExceptionWrapper.wrap(var6, "el.n(" + ')');
+            throw ErrorWrap.wrapException(var6, "el.n(" + ')');
         }
     }
 
@@ -112,7 +112,7 @@ class LightLevelSource implements AmbientLighting {
             ScriptTarget var2 = var0.useAlt ? var0.altTarget : var0.target;
             ScriptDispatch.dispatch(var2.group, var2.index, var0, 31532203);
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, "el.ju(" + ')');
+            throw ErrorWrap.wrapException(var3, "el.ju(" + ')');
         }
     }
 }

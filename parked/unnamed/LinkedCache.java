@@ -100,7 +100,7 @@ public final class LinkedCache {
             return null;
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.x(" + ')');
+            throw ErrorWrap.wrapException(e, "ef.x(" + ')');
         }
     }
 
@@ -109,7 +109,7 @@ public final class LinkedCache {
             unlinkNode((AbstractValue) table.get(key), -1110960414);
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.f(" + ')');
+            throw ErrorWrap.wrapException(e, "ef.f(" + ')');
         }
     }
 
@@ -126,7 +126,7 @@ public final class LinkedCache {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.q(" + ')');
+            throw ErrorWrap.wrapException(e, "ef.q(" + ')');
         }
     }
 
@@ -138,7 +138,7 @@ public final class LinkedCache {
             putSized(value, key, 1, -2024185784);
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.t(" + ')');
+            throw ErrorWrap.wrapException(e, "ef.t(" + ')');
         }
     }
 
@@ -184,7 +184,7 @@ public final class LinkedCache {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.g(" + ')');
+            throw ErrorWrap.wrapException(e, "ef.g(" + ')');
         }
     }
 
@@ -216,7 +216,7 @@ public final class LinkedCache {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.o(" + ')');
+            throw ErrorWrap.wrapException(e, "ef.o(" + ')');
         }
     }
 
@@ -231,7 +231,7 @@ public final class LinkedCache {
             remaining = capacity * -1140360965;
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.z(" + ')');
+            throw ErrorWrap.wrapException(e, "ef.z(" + ')');
         }
     }
 
@@ -240,7 +240,7 @@ public final class LinkedCache {
             return 1662520269 * remaining;
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.k(" + ')');
+            throw ErrorWrap.wrapException(e, "ef.k(" + ')');
         }
     }
 
@@ -288,7 +288,7 @@ public final class LinkedCache {
             return count;
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.n(" + ')');
+            throw ErrorWrap.wrapException(e, "ef.n(" + ')');
         }
     }
 
@@ -308,7 +308,7 @@ public final class LinkedCache {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.j(" + ')');
+            throw ErrorWrap.wrapException(e, "ef.j(" + ')');
         }
     }
 
@@ -323,7 +323,7 @@ public final class LinkedCache {
             return 1287039487 * capacity;
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.m(" + ')');
+            throw ErrorWrap.wrapException(e, "ef.m(" + ')');
         }
     }
 
@@ -436,7 +436,7 @@ public final class LinkedCache {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.w(" + ')');
+            throw ErrorWrap.wrapException(e, "ef.w(" + ')');
         }
     }
 
@@ -497,7 +497,7 @@ public final class LinkedCache {
             return null;
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.e(" + ')');
+            throw ErrorWrap.wrapException(e, "ef.e(" + ')');
         }
     }
 
@@ -562,7 +562,7 @@ public final class LinkedCache {
             listener = newListener;
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.p(" + ')');
+            throw ErrorWrap.wrapException(e, "ef.p(" + ')');
         }
     }
 
@@ -701,7 +701,7 @@ public final class LinkedCache {
             RequestDescriptor descriptor = RenderPipeline.describe(request, 2146440116);
             return group.resolve(descriptor, PacketFactory.shared, (byte) 85);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.bz(" + ')');
+            throw ErrorWrap.wrapException(e, "ef.bz(" + ')');
         }
     }
 
@@ -713,7 +713,7 @@ public final class LinkedCache {
             Inventory.cacheKey = 1323140485 * cacheKey;
             Inventory.largeCache.clear((byte) -126);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.a(" + ')');
+            throw ErrorWrap.wrapException(e, "ef.a(" + ')');
         }
     }
 
@@ -721,7 +721,7 @@ public final class LinkedCache {
         try {
             ScriptSupport.source = packetBuilder;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.p(" + ')');
+            throw ErrorWrap.wrapException(e, "ef.p(" + ')');
         }
     }
 
@@ -745,7 +745,7 @@ public final class LinkedCache {
 
             table = new LruCache(buckets);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "ef.<init>(" + ')');
         }
     }
 
@@ -756,7 +756,7 @@ public final class LinkedCache {
         try {
             initCore(size, size);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ef.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "ef.<init>(" + ')');
         }
     }
 

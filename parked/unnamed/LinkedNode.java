@@ -17,7 +17,7 @@ public class LinkedNode extends Node {
                 this.prev = null;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afs.f(" + ')');
+            throw ErrorWrap.wrapException(e, "afs.f(" + ')');
         }
     }
 
@@ -43,7 +43,7 @@ public class LinkedNode extends Node {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afs.f(" + ')');
+            throw ErrorWrap.wrapException(e, "afs.f(" + ')');
         }
     }
 
@@ -66,7 +66,7 @@ public class LinkedNode extends Node {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afs.q(" + ')');
+            throw ErrorWrap.wrapException(e, "afs.q(" + ')');
         }
     }
 }

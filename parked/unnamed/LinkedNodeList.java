@@ -27,7 +27,7 @@ public class LinkedNodeList implements Iterable {
 				return node;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wd.k(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wd.k(").append(')').toString());
 		}
 	}
 
@@ -53,7 +53,7 @@ public class LinkedNodeList implements Iterable {
 			((TableBase) node.previous).next2 = node;
 			((TableBase) node.next2).previous = node;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wd.w(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wd.w(").append(')').toString());
 		}
 	}
 
@@ -72,7 +72,7 @@ public class LinkedNodeList implements Iterable {
 				return node;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wd.o(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wd.o(").append(')').toString());
 		}
 	}
 
@@ -80,7 +80,7 @@ public class LinkedNodeList implements Iterable {
 		try {
 			return this.nextFrom(null, (byte) 87);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wd.z(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wd.z(").append(')').toString());
 		}
 	}
 
@@ -106,7 +106,7 @@ public class LinkedNodeList implements Iterable {
 				return node;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wd.m(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wd.m(").append(')').toString());
 		}
 	}
 
@@ -128,7 +128,7 @@ public class LinkedNodeList implements Iterable {
 		try {
 			return new LinkedNodeIterator(this);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wd.iterator(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wd.iterator(").append(')').toString());
 		}
 	}
 
@@ -170,7 +170,7 @@ public class LinkedNodeList implements Iterable {
 
 			return count;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wd.n(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wd.n(").append(')').toString());
 		}
 	}
 
@@ -180,7 +180,7 @@ public class LinkedNodeList implements Iterable {
 				((TableBase) this.sentinel).next2.removeChecked(1600669546);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wd.p(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wd.p(").append(')').toString());
 		}
 	}
 
@@ -272,7 +272,7 @@ public class LinkedNodeList implements Iterable {
 			((TableBase) this.sentinel).next2 = this.sentinel;
 			((TableBase) this.sentinel).previous = this.sentinel;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wd.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wd.<init>(").append(')').toString());
 		}
 
 	}
@@ -363,7 +363,7 @@ public class LinkedNodeList implements Iterable {
 			client.cameraYawOffset += elapsed * client.cameraYawRate / 40.0F * 8.0F;
 			ItemKind3.updateCameraZoom(-24079629);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wd.gl(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wd.gl(").append(')').toString());
 		}
 	}
 
@@ -371,7 +371,7 @@ public class LinkedNodeList implements Iterable {
 		try {
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.writer.lastValue;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wd.zu(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wd.zu(").append(')').toString());
 		}
 	}
 }

@@ -27,7 +27,7 @@ public class LoadingScreen implements Screen {
       try {
          TypeLoader.drawLoadingBar(SessionHolder.loadState.getPercent((byte)25), SessionHolder.loadState.getStatusText((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
       } catch (RuntimeException runtimeexception) {
-         throw ErrorWrapper.wrap(runtimeexception, "hn.t(" + ')');
+         throw ErrorWrap.wrapException(runtimeexception, "hn.t(" + ')');
       }
    }
 
@@ -41,7 +41,7 @@ public class LoadingScreen implements Screen {
             return 0;
          }
       } catch (RuntimeException runtimeexception) {
-         throw ErrorWrapper.wrap(runtimeexception, "hn.w(" + ')');
+         throw ErrorWrap.wrapException(runtimeexception, "hn.w(" + ')');
       }
    }
 
@@ -158,7 +158,7 @@ public class LoadingScreen implements Screen {
          }
 
       } catch (RuntimeException runtimeexception) {
-         throw ErrorWrapper.wrap(runtimeexception, "hn.f(" + ')');
+         throw ErrorWrap.wrapException(runtimeexception, "hn.f(" + ')');
       }
    }
 
@@ -180,7 +180,7 @@ public class LoadingScreen implements Screen {
       try {
          ;
       } catch (RuntimeException runtimeexception) {
-         throw ErrorWrapper.wrap(runtimeexception, "hn.o(" + ')');
+         throw ErrorWrap.wrapException(runtimeexception, "hn.o(" + ')');
       }
    }
 
@@ -189,7 +189,7 @@ public class LoadingScreen implements Screen {
       try {
          return 100;
       } catch (RuntimeException runtimeexception) {
-         throw ErrorWrapper.wrap(runtimeexception, "hn.z(" + ')');
+         throw ErrorWrap.wrapException(runtimeexception, "hn.z(" + ')');
       }
    }
 
@@ -198,7 +198,7 @@ public class LoadingScreen implements Screen {
          this.items = new ArrayList();
          this.transform = new AffineTransform();
       } catch (RuntimeException runtimeexception) {
-         throw ErrorWrapper.wrap(runtimeexception, "hn.<init>(" + ')');
+         throw ErrorWrap.wrapException(runtimeexception, "hn.<init>(" + ')');
       }
    }
 
@@ -207,7 +207,7 @@ public class LoadingScreen implements Screen {
       try {
          return 0;
       } catch (RuntimeException runtimeexception) {
-         throw ErrorWrapper.wrap(runtimeexception, "hn.k(" + ')');
+         throw ErrorWrap.wrapException(runtimeexception, "hn.k(" + ')');
       }
    }
 
@@ -362,7 +362,7 @@ public class LoadingScreen implements Screen {
       try {
          PacketBuilder.cleanup((byte)39);
       } catch (RuntimeException runtimeexception) {
-         throw ErrorWrapper.wrap(runtimeexception, "hn.g(" + ')');
+         throw ErrorWrap.wrapException(runtimeexception, "hn.g(" + ')');
       }
    }
 
@@ -387,7 +387,7 @@ public class LoadingScreen implements Screen {
             throw new IOException();
          }
       } catch (RuntimeException runtimeexception) {
-         throw ErrorWrapper.wrap(runtimeexception, "hn.q(" + ')');
+         throw ErrorWrap.wrapException(runtimeexception, "hn.q(" + ')');
       }
    }
 
@@ -420,7 +420,7 @@ public class LoadingScreen implements Screen {
       try {
          return true;
       } catch (RuntimeException runtimeexception) {
-         throw ErrorWrapper.wrap(runtimeexception, "hn.m(" + ')');
+         throw ErrorWrap.wrapException(runtimeexception, "hn.m(" + ')');
       }
    }
 
@@ -439,7 +439,7 @@ public class LoadingScreen implements Screen {
             return 0;
          }
       } catch (RuntimeException runtimeexception) {
-         throw ErrorWrapper.wrap(runtimeexception, "hn.p(" + ')');
+         throw ErrorWrap.wrapException(runtimeexception, "hn.p(" + ')');
       }
    }
 
@@ -467,7 +467,7 @@ public class LoadingScreen implements Screen {
          int widgetId = script_state.intStack[(script_state.intStackPointer -= -795909107) * 291343045];
          Actor.invoke(SceneObjectList.getWidgetById(widgetId, (short)20686), SlotTable.byGroup[widgetId >> 16], script_state, 567440736);
       } catch (RuntimeException runtimeexception) {
-         throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("hn.dr(").append(')').toString());
+         throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("hn.dr(").append(')').toString());
       }
    }
 
@@ -477,7 +477,7 @@ public class LoadingScreen implements Screen {
          // Pops a key and pushes the looked-up value back, so the stack depth stays the same.
          script_state.intStack[(script_state.intStackPointer -= 795909107) * 291343045 - 1] = Manager.instance.lookup(key, -1948706247);
       } catch (RuntimeException runtimeexception) {
-         throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("hn.uq(").append(')').toString());
+         throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("hn.uq(").append(')').toString());
       }
    }
 
@@ -488,7 +488,7 @@ public class LoadingScreen implements Screen {
          script_state.objectStackPointer -= 612182766;
          PropertyRecord.setSession((String)script_state.objectStack[-644688825 * script_state.objectStackPointer], (String)script_state.objectStack[script_state.objectStackPointer * -644688825 + 1], (byte)0);
       } catch (RuntimeException runtimeexception) {
-         throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("hn.aju(").append(')').toString());
+         throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("hn.aju(").append(')').toString());
       }
    }
 
@@ -501,7 +501,7 @@ public class LoadingScreen implements Screen {
          }
          script_state.intStack[(script_state.intStackPointer -= 795909107) * 291343045 - 1] = count;
       } catch (RuntimeException runtimeexception) {
-         throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("hn.aqc(").append(')').toString());
+         throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("hn.aqc(").append(')').toString());
       }
    }
 

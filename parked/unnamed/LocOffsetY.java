@@ -32,7 +32,7 @@ public class LocOffsetY {
         } catch (RuntimeException e) {
             // Runtime failures are rethrown through ExceptionWrapper with a short tag naming this
             // method, so keep the tag unique per method when copying the pattern.
-            throw ExceptionWrapper.wrapException(e, "qt.w(" + ')');
+            throw ErrorWrap.wrapException(e, "qt.w(" + ')');
         }
     }
 
@@ -73,7 +73,7 @@ public class LocOffsetY {
                 return config;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "qt.p(" + ')');
+            throw ErrorWrap.wrapException(e, "qt.p(" + ')');
         }
     }
 
@@ -102,7 +102,7 @@ public class LocOffsetY {
             this.archive = archive;
             this.archive.getGroupSize(-1414336951 * ClientContext2.config.id, (byte) 99);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "qt.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "qt.<init>(" + ')');
         }
     }
 
@@ -112,7 +112,7 @@ public class LocOffsetY {
                 cache.expireEntries(key, -2117064110);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "qt.q(" + ')');
+            throw ErrorWrap.wrapException(e, "qt.q(" + ')');
         }
     }
 
@@ -122,7 +122,7 @@ public class LocOffsetY {
                 cache.releaseAll(320842183);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "qt.t(" + ')');
+            throw ErrorWrap.wrapException(e, "qt.t(" + ')');
         }
     }
 
@@ -161,7 +161,7 @@ public class LocOffsetY {
                 cache.clear((byte) 6);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "qt.f(" + ')');
+            throw ErrorWrap.wrapException(e, "qt.f(" + ')');
         }
     }
 
@@ -269,7 +269,7 @@ public class LocOffsetY {
                 frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = 1;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "qt.vb(" + ')');
+            throw ErrorWrap.wrapException(e, "qt.vb(" + ')');
         }
     }
 
@@ -283,7 +283,7 @@ public class LocOffsetY {
             int check = widget.isVisible(-1994998381);
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = 1 == check ? 1 : 0;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "qt.aab(" + ')');
+            throw ErrorWrap.wrapException(e, "qt.aab(" + ')');
         }
     }
 
@@ -291,7 +291,7 @@ public class LocOffsetY {
         try {
             WorldTasks.run(-2006161811);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "qt.alo(" + ')');
+            throw ErrorWrap.wrapException(e, "qt.alo(" + ')');
         }
     }
 
@@ -507,7 +507,7 @@ public class LocOffsetY {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "qt.br(" + ')');
+            throw ErrorWrap.wrapException(e, "qt.br(" + ')');
         }
     }
 
@@ -521,7 +521,7 @@ public class LocOffsetY {
             // rotation 0 returns y unchanged and 3 returns x.
             return rotation == 0 ? y : 1 == rotation ? 4095 - x : (2 == rotation ? 4095 - y : x);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "qt.q(" + ')');
+            throw ErrorWrap.wrapException(e, "qt.q(" + ')');
         }
     }
 
@@ -532,7 +532,7 @@ public class LocOffsetY {
             // << 16 | 3, uses entry 5.
             Registry.opSetWidgetBounds(OpcodeTable.getWidgetById(widgetId, (short) 13201), ActorStateRef.modelCaches[widgetId >> 16], frame, 1483434209);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "qt.ef(" + ')');
+            throw ErrorWrap.wrapException(e, "qt.ef(" + ')');
         }
     }
 

@@ -20,7 +20,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		try {
 			return false;
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.gp(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.gp(").append(')').toString());
 		}
 	}
 
@@ -29,7 +29,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		try {
 			return false;
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.bg(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.bg(").append(')').toString());
 		}
 	}
 
@@ -38,7 +38,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		try {
 			return this.dirty;
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.bu(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.bu(").append(')').toString());
 		}
 	}
 
@@ -55,7 +55,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		try {
 			return this.renderer.getFrameIndex(504483916);
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.bn(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.bn(").append(')').toString());
 		}
 	}
 
@@ -64,7 +64,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		try {
 			return this.renderer.getFrameOffset((byte) 86);
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.bq(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.bq(").append(')').toString());
 		}
 	}
 
@@ -116,7 +116,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 				return probe;
 			}
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.gq(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.gq(").append(')').toString());
 		}
 	}
 
@@ -144,7 +144,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.gx(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.gx(").append(')').toString());
 		}
 	}
 
@@ -160,7 +160,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 				this.renderer.drawModelLit(context, model, this.getTransform2(), tileX, tileX, tileZ, tileZ, false, 2013607926);
 			}
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.gk(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.gk(").append(')').toString());
 		}
 	}
 
@@ -184,7 +184,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		try {
 			throw new IllegalStateException();
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.ge(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.ge(").append(')').toString());
 		}
 	}
 
@@ -193,7 +193,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		try {
 			throw new IllegalStateException();
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.gi(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.gi(").append(')').toString());
 		}
 	}
 
@@ -205,7 +205,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		try {
 			return this.renderer.sequenceId * -1027042785;
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.p(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.p(").append(')').toString());
 		}
 	}
 
@@ -217,7 +217,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		try {
 			return this.renderer.sizeA * 1236714311;
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.w(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.w(").append(')').toString());
 		}
 	}
 
@@ -230,7 +230,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		try {
 			this.renderer.setTarget(entity, (byte) 43);
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.bs(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.bs(").append(')').toString());
 		}
 	}
 
@@ -242,7 +242,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		try {
 			return;
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.q(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.q(").append(')').toString());
 		}
 	}
 
@@ -251,7 +251,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		try {
 			return true;
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.g(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.g(").append(')').toString());
 		}
 	}
 
@@ -260,7 +260,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		try {
 			return this.renderer.isActive((byte) -96);
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.t(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.t(").append(')').toString());
 		}
 	}
 
@@ -274,7 +274,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		try {
 			this.renderer.releaseModel(context, 2103402237);
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.z(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.z(").append(')').toString());
 		}
 	}
 
@@ -283,7 +283,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		try {
 			this.renderer.drawStatic(context, (short) 2804);
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.o(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.o(").append(')').toString());
 		}
 	}
 
@@ -454,7 +454,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		try {
 			return this.renderer.sizeB * -279423153;
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.f(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.f(").append(')').toString());
 		}
 	}
 
@@ -482,7 +482,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 			this.hasOverlay = 0 != -1793072717 * tile.overlay && !hidden;
 			this.allocCells(1, 492039431);
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.<init>(").append(')').toString());
 		}
 	}
 
@@ -516,7 +516,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		try {
 			return this.cachedTile;
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("ael.gc(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.gc(").append(')').toString());
 		}
 	}
 

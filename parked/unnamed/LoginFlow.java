@@ -1685,7 +1685,7 @@ public class LoginFlow {
         try {
             throw new Error();
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, new StringBuilder().append("f.<init>(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("f.<init>(").append(')').toString());
         }
     }
 
@@ -2908,7 +2908,7 @@ public class LoginFlow {
             ComponentOps.run(component.id, component.index, state, -1261542063);
             return;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, new StringBuilder().append("f.ds(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("f.ds(").append(')').toString());
         }
     }
 
@@ -2919,7 +2919,7 @@ public class LoginFlow {
             state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = ClientFlags.fullscreen ? 1 : 0;
             return;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, new StringBuilder().append("f.agd(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("f.agd(").append(')').toString());
         }
     }
 
@@ -2937,7 +2937,7 @@ public class LoginFlow {
             state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = (int) (camera.getPitch(-1728983942) * 2607.5945876176133) & 0x3fff;
             return;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, new StringBuilder().append("f.akd(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("f.akd(").append(')').toString());
         }
     }
 
@@ -2954,7 +2954,7 @@ public class LoginFlow {
             }
             return;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, new StringBuilder().append("f.acb(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("f.acb(").append(')').toString());
         }
     }
 
@@ -2963,7 +2963,7 @@ public class LoginFlow {
             SessionInfo.pendingActions = 0;
             return;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, new StringBuilder().append("f.ado(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("f.ado(").append(')').toString());
         }
     }
 
@@ -2983,7 +2983,7 @@ public class LoginFlow {
             }
             return;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, new StringBuilder().append("f.avk(").append(')').toString());
+            throw ErrorWrap.wrapException(ex, new StringBuilder().append("f.avk(").append(')').toString());
         }
     }
 }

@@ -37,7 +37,7 @@ public class LogoutStateSlot extends StateBase {
                 this.stateValue = this.resolveState(-1619781587) * 2114455607;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ain.j(" + ')');
+            throw ErrorWrap.wrapException(e, "ain.j(" + ')');
         }
 
     }
@@ -56,7 +56,7 @@ public class LogoutStateSlot extends StateBase {
         try {
             return 1;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ain.w(" + ')');
+            throw ErrorWrap.wrapException(e, "ain.w(" + ')');
         }
     }
 
@@ -65,7 +65,7 @@ public class LogoutStateSlot extends StateBase {
         try {
             return 1;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ain.p(" + ')');
+            throw ErrorWrap.wrapException(e, "ain.p(" + ')');
         }
     }
 
@@ -73,7 +73,7 @@ public class LogoutStateSlot extends StateBase {
         try {
             return this.stateValue * 1967009159;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ain.x(" + ')');
+            throw ErrorWrap.wrapException(e, "ain.x(" + ')');
         }
     }
 
@@ -86,7 +86,7 @@ public class LogoutStateSlot extends StateBase {
         try {
             this.stateValue = value * 2114455607;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ain.q(" + ')');
+            throw ErrorWrap.wrapException(e, "ain.q(" + ')');
         }
     }
 
@@ -200,7 +200,7 @@ public class LogoutStateSlot extends StateBase {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ain.gp(" + ')');
+            throw ErrorWrap.wrapException(e, "ain.gp(" + ')');
         }
 
     }

@@ -69,7 +69,7 @@ public class LowFrequencyOscillator {
         try {
             this.output = context.createOutput(x, y, z, radius, color, 1.0F);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "rh.p(" + ')');
+            throw ErrorWrap.wrapException(e, "rh.p(" + ')');
         }
     }
 
@@ -123,7 +123,7 @@ public class LowFrequencyOscillator {
             output += 521247963 * offset;
             this.output.setIntensity(output / 2048.0f, -2068958993);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "rh.q(" + ')');
+            throw ErrorWrap.wrapException(e, "rh.q(" + ')');
         }
     }
 
@@ -199,7 +199,7 @@ public class LowFrequencyOscillator {
 
             initOutputFull(context, x, y, z, scaledRadius, color, -1759328734);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "rh.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "rh.<init>(" + ')');
         }
     }
 
@@ -210,7 +210,7 @@ public class LowFrequencyOscillator {
             this.amplitude = amplitude * 1546634267;
             this.frequency = frequency * -1167145965;
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "rh.w(" + ')');
+            throw ErrorWrap.wrapException(e, "rh.w(" + ')');
         }
     }
 
@@ -323,7 +323,7 @@ public class LowFrequencyOscillator {
                     this.frequency = 1981847552;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "rh.f(" + ')');
+            throw ErrorWrap.wrapException(e, "rh.f(" + ')');
         }
     }
 
@@ -656,7 +656,7 @@ public class LowFrequencyOscillator {
             // change.
             scriptState.intStack[291343045 * scriptState.intStackSize - 1] = ConfigLoaders.definitions.lookup(scriptState.intStack[scriptState.intStackSize * 291343045 - 1], (byte) -11).value * 678640051;
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "rh.g(" + ')');
+            throw ErrorWrap.wrapException(e, "rh.g(" + ')');
         }
     }
 
@@ -671,7 +671,7 @@ public class LowFrequencyOscillator {
                 scriptState.stringStack[(scriptState.stringStackSize += 306091383) * -644688825 - 1] = "";
             }
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "rh.ys(" + ')');
+            throw ErrorWrap.wrapException(e, "rh.ys(" + ')');
         }
     }
 
@@ -684,7 +684,7 @@ public class LowFrequencyOscillator {
                     BuildInfo.build * -1965488715
             };
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "rh.f(" + ')');
+            throw ErrorWrap.wrapException(e, "rh.f(" + ')');
         }
     }
 
@@ -726,7 +726,7 @@ public class LowFrequencyOscillator {
                 GameState.restore(-815701947);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "rh.fz(" + ')');
+            throw ErrorWrap.wrapException(e, "rh.fz(" + ')');
         }
     }
 }

@@ -265,7 +265,7 @@ public class MapRenderer {
       try {
          throw new Error();
       } catch (RuntimeException exception) {
-         throw ErrorWrap.wrap(exception, "ab.<init>(" + ')');
+         throw ErrorWrap.wrapException(exception, "ab.<init>(" + ')');
       }
    }
 
@@ -1655,7 +1655,7 @@ public class MapRenderer {
 
          return "";
       } catch (RuntimeException exception) {
-         throw ErrorWrap.wrap(exception, "ab.az(" + ')');
+         throw ErrorWrap.wrapException(exception, "ab.az(" + ')');
       }
    }
 
@@ -1669,7 +1669,7 @@ public class MapRenderer {
          ComponentOps.run(ComponentIds.lookup(componentId, (short)15492), SlotTable.groups[componentId >> 16], state, (byte)-122);
          return;
       } catch (RuntimeException exception) {
-         throw ErrorWrap.wrap(exception, "ab.jk(" + ')');
+         throw ErrorWrap.wrapException(exception, "ab.jk(" + ')');
       }
    }
 
@@ -1681,7 +1681,7 @@ public class MapRenderer {
          state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = component.contentType * 1528090767;
          return;
       } catch (RuntimeException exception) {
-         throw ErrorWrap.wrap(exception, "ab.pl(" + ')');
+         throw ErrorWrap.wrapException(exception, "ab.pl(" + ')');
       }
    }
 
@@ -1698,7 +1698,7 @@ public class MapRenderer {
          client.connection.send(packet, (byte)-105);
          return;
       } catch (RuntimeException exception) {
-         throw ErrorWrap.wrap(exception, "ab.se(" + ')');
+         throw ErrorWrap.wrapException(exception, "ab.se(" + ')');
       }
    }
 
@@ -1709,7 +1709,7 @@ public class MapRenderer {
          state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = ClientHost.localPlayer.appearance != null && ClientHost.localPlayer.appearance.transformed ? 1 : 0;
          return;
       } catch (RuntimeException exception) {
-         throw ErrorWrap.wrap(exception, "ab.ve(" + ')');
+         throw ErrorWrap.wrapException(exception, "ab.ve(" + ')');
       }
    }
 
@@ -1725,7 +1725,7 @@ public class MapRenderer {
          state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = state.target.getValue(first, second, third, 1135243141);
          return;
       } catch (RuntimeException exception) {
-         throw ErrorWrap.wrap(exception, "ab.zl(" + ')');
+         throw ErrorWrap.wrapException(exception, "ab.zl(" + ')');
       }
    }
 
@@ -1743,7 +1743,7 @@ public class MapRenderer {
 
          return;
       } catch (RuntimeException exception) {
-         throw ErrorWrap.wrap(exception, "ab.yj(" + ')');
+         throw ErrorWrap.wrapException(exception, "ab.yj(" + ')');
       }
    }
 
@@ -1754,7 +1754,7 @@ public class MapRenderer {
       try {
          return Timing.clock.getValue(270591025);
       } catch (RuntimeException exception) {
-         throw ErrorWrap.wrap(exception, "ab.g(" + ')');
+         throw ErrorWrap.wrapException(exception, "ab.g(" + ')');
       }
    }
 

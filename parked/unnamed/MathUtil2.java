@@ -190,7 +190,7 @@ public class MathUtil2 {
       try {
          throw new Error();
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yo.<init>(" + ')');
+         throw ErrorWrap.wrapException(ex, "yo.<init>(" + ')');
       }
    }
 
@@ -204,7 +204,7 @@ public class MathUtil2 {
             }
          }
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yo.mn(" + ')');
+         throw ErrorWrap.wrapException(ex, "yo.mn(" + ')');
       }
    }
 }

@@ -21,7 +21,7 @@ public abstract class MediaDecoder extends LinkedNode2 {
             decodePacket(packet, 1366423474);
             packetCount += 365743417;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "ags.p()");
+            throw ErrorWrap.wrapException(e, "ags.p()");
         }
     }
 
@@ -42,7 +42,7 @@ public abstract class MediaDecoder extends LinkedNode2 {
         try {
             streamState = state;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "ags.<init>()");
+            throw ErrorWrap.wrapException(e, "ags.<init>()");
         }
     }
 }

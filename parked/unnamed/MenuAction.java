@@ -25,7 +25,7 @@ public class MenuAction {
 		try {
 			this.type = (byte)type;
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "re.<init>(" + ')');
+			throw ErrorWrap.wrapException(ex, "re.<init>(" + ')');
 		}
 	}
 
@@ -33,7 +33,7 @@ public class MenuAction {
 		try {
 			state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = LocalPlayerRef.instance.worldState * -1217975539;
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "re.vy(" + ')');
+			throw ErrorWrap.wrapException(ex, "re.vy(" + ')');
 		}
 	}
 
@@ -42,7 +42,7 @@ public class MenuAction {
 			// Types 1, 3 and 5 count as movement; all others do not.
 			return type == 1 || 3 == type || type == 5;
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "re.f(" + ')');
+			throw ErrorWrap.wrapException(ex, "re.f(" + ')');
 		}
 	}
 
@@ -53,7 +53,7 @@ public class MenuAction {
 			Arrays.fill(values, 0, values.length, value);
 			Layer.setValues(entity, values, mode, false, -1643175420);
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "re.hd(" + ')');
+			throw ErrorWrap.wrapException(ex, "re.hd(" + ')');
 		}
 	}
 
@@ -63,7 +63,7 @@ public class MenuAction {
 			int widgetId = state.intStack[(state.intStackSize -= -795909107) * 291343045];
 			WidgetScripts.open(SceneObjectList.getWidgetById(widgetId, (short) 18623), SlotTable.slots[widgetId >> 16], state, 1089949221);
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "re.eo(" + ')');
+			throw ErrorWrap.wrapException(ex, "re.eo(" + ')');
 		}
 	}
 
@@ -74,7 +74,7 @@ public class MenuAction {
 			WidgetSlot slot = state.useSecondarySlot?state.secondarySlot:state.primarySlot;
 			TriggerHandler.fire(slot.first, slot.second, state, (byte) 2);
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "re.fd(" + ')');
+			throw ErrorWrap.wrapException(ex, "re.fd(" + ')');
 		}
 	}
 
@@ -82,7 +82,7 @@ public class MenuAction {
 		try {
 			NullPacketHandler.sendSlotRequest(state.intStack[(state.intStackSize -= -795909107) * 291343045], (byte) 2);
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "re.zb(" + ')');
+			throw ErrorWrap.wrapException(ex, "re.zb(" + ')');
 		}
 	}
 
@@ -91,7 +91,7 @@ public class MenuAction {
 			WidgetSlot slot = state.useSecondarySlot?state.secondarySlot:state.primarySlot;
 			ClickHandler.handle(slot.first, slot.second, true, 1, state, -427614836);
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "re.hx(" + ')');
+			throw ErrorWrap.wrapException(ex, "re.hx(" + ')');
 		}
 	}
 
@@ -106,7 +106,7 @@ public class MenuAction {
 			// it must not be kept after this call.
 			vec.release2();
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "re.ajt(" + ')');
+			throw ErrorWrap.wrapException(ex, "re.ajt(" + ')');
 		}
 	}
 

@@ -26,7 +26,7 @@ public class MenuHolder {
             this.valueThree = -505829376;
             this.valueTwo = -1109563392;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("zu.<init>(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("zu.<init>(").append(')').toString());
         }
     }
 
@@ -40,7 +40,7 @@ public class MenuHolder {
                 readField(br, x, -142772237);
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("zu.p(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("zu.p(").append(')').toString());
         }
 
     }
@@ -82,7 +82,7 @@ public class MenuHolder {
                 this.valueFour = 1829759859 * br.readSignedShortG((byte) -58);
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("zu.w(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("zu.w(").append(')').toString());
         }
 
     }
@@ -136,7 +136,7 @@ public class MenuHolder {
 
             AnimatedSprite.sharedInstance.setMode(spriteAction, 393884343);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("zu.akw(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("zu.akw(").append(')').toString());
         }
     }
 
@@ -147,7 +147,7 @@ public class MenuHolder {
             WidgetSlot component = scriptContext.running?scriptContext.readyList:scriptContext.pendingList;
             WidgetProvider.dispatch(component.groupId, component.childId, scriptContext, (byte) 1);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("zu.mo(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("zu.mo(").append(')').toString());
         }
     }
 

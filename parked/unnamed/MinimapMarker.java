@@ -44,7 +44,7 @@ public class MinimapMarker {
                 System.arraycopy(model.retextureTo, 0, this.retextures, 0, this.retextures.length);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "xt.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "xt.<init>(" + ')');
         }
     }
 
@@ -62,7 +62,7 @@ public class MinimapMarker {
             this.recolors = recolors;
             this.retextures = retextures;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "xt.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "xt.<init>(" + ')');
         }
     }
 
@@ -71,7 +71,7 @@ public class MinimapMarker {
             ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
             PathFollower.handleMoveCmd(target.scriptOps, frame, 185286447);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "xt.ko(" + ')');
+            throw ErrorWrap.wrapException(e, "xt.ko(" + ')');
         }
     }
 
@@ -164,7 +164,7 @@ public class MinimapMarker {
                 EntryCache.sharedLoader.add(marker, -1897521357);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "xt.dm(" + ')');
+            throw ErrorWrap.wrapException(e, "xt.dm(" + ')');
         }
     }
 }

@@ -21,7 +21,7 @@ public class ModeSlot extends StateBase {
             // decoded value already in stateValue.
             TileReader.initTileTable(this.stateValue * 1967009159, -2130859714);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ail.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "ail.<init>(" + ')');
         }
     }
 
@@ -30,7 +30,7 @@ public class ModeSlot extends StateBase {
         try {
             TileReader.initTileTable(this.stateValue * 1967009159, -2143424378);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ail.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "ail.<init>(" + ')');
         }
     }
 
@@ -48,7 +48,7 @@ public class ModeSlot extends StateBase {
                 this.stateValue = this.resolveState(1092822385) * 2114455607;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ail.j(" + ')');
+            throw ErrorWrap.wrapException(e, "ail.j(" + ')');
         }
 
     }
@@ -67,7 +67,7 @@ public class ModeSlot extends StateBase {
             // 0.
             return clientHolder.getHardwareProfile((byte)-46).getRating((byte)0) < 245?false:true;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ail.x(" + ')');
+            throw ErrorWrap.wrapException(e, "ail.x(" + ')');
         }
     }
 
@@ -77,7 +77,7 @@ public class ModeSlot extends StateBase {
             // Gives 3 when the rating is below 245, otherwise 1.
             return clientHolder.getHardwareProfile((byte)81).getRating((byte)0) < 245?3:1;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ail.w(" + ')');
+            throw ErrorWrap.wrapException(e, "ail.w(" + ')');
         }
     }
 
@@ -87,7 +87,7 @@ public class ModeSlot extends StateBase {
             this.stateValue = value * 2114455607;
             TileReader.initTileTable(this.stateValue * 1967009159, -2140090852);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ail.q(" + ')');
+            throw ErrorWrap.wrapException(e, "ail.q(" + ')');
         }
     }
 
@@ -95,7 +95,7 @@ public class ModeSlot extends StateBase {
         try {
             return this.stateValue * 1967009159;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ail.e(" + ')');
+            throw ErrorWrap.wrapException(e, "ail.e(" + ')');
         }
     }
 
@@ -160,7 +160,7 @@ public class ModeSlot extends StateBase {
         try {
             return clientHolder.getHardwareProfile((byte)-1).getRating((byte)0) < 245?0:2;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ail.p(" + ')');
+            throw ErrorWrap.wrapException(e, "ail.p(" + ')');
         }
     }
 

@@ -42,7 +42,7 @@ public class ModelBuilder implements Definition {
 				readOpcode(stream, opcode, -761394538);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "hv.p(" + ')');
+			throw ErrorWrap.wrapException(e, "hv.p(" + ')');
 		}
 	}
 
@@ -118,7 +118,7 @@ public class ModelBuilder implements Definition {
 			} else if (opcode >= 60 && opcode < 70)
 				slots[opcode - 60] = stream.readInt(1279245038);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "hv.w(" + ')');
+			throw ErrorWrap.wrapException(e, "hv.w(" + ')');
 		}
 	}
 
@@ -137,7 +137,7 @@ public class ModelBuilder implements Definition {
 			}
 			return ready;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "hv.f(" + ')');
+			throw ErrorWrap.wrapException(e, "hv.f(" + ')');
 		}
 	}
 
@@ -176,7 +176,7 @@ public class ModelBuilder implements Definition {
 			}
 			return combined;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "hv.q(" + ')');
+			throw ErrorWrap.wrapException(e, "hv.q(" + ')');
 		}
 	}
 
@@ -192,7 +192,7 @@ public class ModelBuilder implements Definition {
 			}
 			return ready;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "hv.t(" + ')');
+			throw ErrorWrap.wrapException(e, "hv.t(" + ')');
 		}
 	}
 
@@ -224,7 +224,7 @@ public class ModelBuilder implements Definition {
 			}
 			return combined;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "hv.g(" + ')');
+			throw ErrorWrap.wrapException(e, "hv.g(" + ')');
 		}
 	}
 
@@ -291,7 +291,7 @@ public class ModelBuilder implements Definition {
 			// All five sub-file slots start empty, which the slot loops test as -1.
 			slots = new int[] { -1, -1, -1, -1, -1 };
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "hv.<init>(" + ')');
+			throw ErrorWrap.wrapException(e, "hv.<init>(" + ')');
 		}
 	}
 
@@ -462,7 +462,7 @@ public class ModelBuilder implements Definition {
 			if (frame.valueStack[250944883 * frame.valueStackSize + 1] == frame.valueStack[250944883 * frame.valueStackSize])
 				frame.pc += -868230883 * frame.jumpOffsets[1667739957 * frame.pc];
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "hv.aj(" + ')');
+			throw ErrorWrap.wrapException(e, "hv.aj(" + ')');
 		}
 	}
 
@@ -471,7 +471,7 @@ public class ModelBuilder implements Definition {
 			ScriptTarget target = frame.useAlternate ? frame.alternateTarget : frame.primaryTarget;
 			UtilityScripts.dispatch(target.component, target.layer, frame, 2145708813);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "hv.jp(" + ')');
+			throw ErrorWrap.wrapException(e, "hv.jp(" + ')');
 		}
 	}
 }

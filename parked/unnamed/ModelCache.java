@@ -17,14 +17,14 @@ public class ModelCache extends SampleSource {
         try {
             return count * 1601559809;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "amg.w(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "amg.w(" + ')');
         }
     }
 
     public void onPrepare(int i, int unused) {
         try { /* empty */
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "amg.p(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "amg.p(" + ')');
         }
     }
 
@@ -44,7 +44,7 @@ public class ModelCache extends SampleSource {
             sprite.scriptHandler = ScriptArgs.parse(string, state, (byte) 20);
             sprite.hasScriptHandler = true;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "amg.li(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "amg.li(" + ')');
         }
     }
 
@@ -79,7 +79,7 @@ public class ModelCache extends SampleSource {
                                (new short[capacity * 711984609][length], time);
             return buffer;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "amg.f(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "amg.f(" + ')');
         }
     }
 
@@ -93,14 +93,14 @@ public class ModelCache extends SampleSource {
             return (buffer.time
                     - (float) buffer.samples[0].length / AudioConfig.sampleRate);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "amg.t(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "amg.t(" + ')');
         }
     }
 
     synchronized void flush(byte unused) {
         try { /* empty */
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "amg.g(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "amg.g(" + ')');
         }
     }
 
@@ -117,7 +117,7 @@ public class ModelCache extends SampleSource {
             entries.add(buffer, -1897521357);
             count -= 598531327;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "amg.q(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "amg.q(" + ')');
         }
     }
 
@@ -132,7 +132,7 @@ public class ModelCache extends SampleSource {
             state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1]
                 = ClientSettings.preferences.lookupOption.checkValue(value, -1766809552);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "amg.auw(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "amg.auw(" + ')');
         }
     }
 
@@ -191,7 +191,7 @@ public class ModelCache extends SampleSource {
             count = 0;
             this.capacity = capacity * 620428833;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "amg.<init>(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "amg.<init>(" + ')');
         }
     }
 
@@ -201,7 +201,7 @@ public class ModelCache extends SampleSource {
     synchronized void setActive(boolean bool, int unused) {
         try { /* empty */
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "amg.o(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "amg.o(" + ')');
         }
     }
 
@@ -222,7 +222,7 @@ public class ModelCache extends SampleSource {
                    true, 2092693833);
             client.interfacesChanged = true;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "amg.aja(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "amg.aja(" + ')');
         }
     }
 
@@ -252,7 +252,7 @@ public class ModelCache extends SampleSource {
                 return TextColors.colorTag(12648192, -1992361081);
             return TextColors.colorTag(16776960, -443502233);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "amg.ba(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "amg.ba(" + ')');
         }
     }
 
@@ -335,7 +335,7 @@ public class ModelCache extends SampleSource {
             }
             return new String(result, 0, resultLen);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "amg.f(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "amg.f(" + ')');
         }
     }
 
@@ -345,7 +345,7 @@ public class ModelCache extends SampleSource {
             state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1]
                 = ClientSettings.preferences.fieldOption.readValue(-197316260);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "amg.apu(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "amg.apu(" + ')');
         }
     }
 

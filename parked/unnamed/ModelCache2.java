@@ -34,7 +34,7 @@ public class ModelCache2 implements CacheAccess {
             this.cache.remove(id, -2050142378);
          }
       } catch (RuntimeException runtimeexception) {
-         throw ErrorWrapper.wrap(runtimeexception, "ho.f(" + ')');
+         throw ErrorWrap.wrapException(runtimeexception, "ho.f(" + ')');
       }
    }
 
@@ -48,7 +48,7 @@ public class ModelCache2 implements CacheAccess {
 			this.indexFile.getGroupSize(
 					Owner.active.groupId * -1414336951, (byte) 28);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					new StringBuilder().append("ho.<init>(").append(')')
 							.toString());
 		}
@@ -91,7 +91,7 @@ public class ModelCache2 implements CacheAccess {
             this.cache.reset((byte)-57);
          }
       } catch (RuntimeException runtimeexception) {
-         throw ErrorWrapper.wrap(runtimeexception, "ho.w(" + ')');
+         throw ErrorWrap.wrapException(runtimeexception, "ho.w(" + ')');
       }
    }
 
@@ -123,7 +123,7 @@ public class ModelCache2 implements CacheAccess {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					new StringBuilder().append("ho.p(").append(')')
 							.toString());
 		}
@@ -141,7 +141,7 @@ public class ModelCache2 implements CacheAccess {
             this.cache.clear(-1360870139);
          }
       } catch (RuntimeException runtimeexception) {
-         throw ErrorWrapper.wrap(runtimeexception, "ho.q(" + ')');
+         throw ErrorWrap.wrapException(runtimeexception, "ho.q(" + ')');
       }
    }
 
@@ -149,7 +149,7 @@ public class ModelCache2 implements CacheAccess {
       try {
          return PendingNameHolder.defaultLabel;
       } catch (RuntimeException runtimeexception) {
-         throw ErrorWrapper.wrap(runtimeexception, "ho.e(" + ')');
+         throw ErrorWrap.wrapException(runtimeexception, "ho.e(" + ')');
       }
    }
 
@@ -181,7 +181,7 @@ public class ModelCache2 implements CacheAccess {
 			slotTable.override.values[index] = value;
 			EntityOps.markDirty(slotTable, (byte) 32);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					new StringBuilder().append("ho.rb(").append(')')
 							.toString());
 		}
@@ -218,7 +218,7 @@ public class ModelCache2 implements CacheAccess {
             }
          }
       } catch (RuntimeException runtimeexception) {
-         throw ErrorWrapper.wrap(runtimeexception, "ho.ms(" + ')');
+         throw ErrorWrap.wrapException(runtimeexception, "ho.ms(" + ')');
       }
    }
 
@@ -232,7 +232,7 @@ public class ModelCache2 implements CacheAccess {
 			script_state.objectStack[(script_state.objectStackPointer += 306091383) * -644688825 - 1] = string
 					+ second;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					new StringBuilder().append("ho.abg(").append(')')
 							.toString());
 		}

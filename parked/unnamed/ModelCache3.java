@@ -50,7 +50,7 @@ public class ModelCache3 {
                 this.archive.getGroupSize(ConfigType.instance.groupId * -1414336951, (byte) 36);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "rg.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "rg.<init>(" + ')');
         }
     }
 
@@ -81,7 +81,7 @@ public class ModelCache3 {
                 return model;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "rg.p(" + ')');
+            throw ErrorWrap.wrapException(e, "rg.p(" + ')');
         }
     }
 
@@ -92,7 +92,7 @@ public class ModelCache3 {
             Component widget = SceneObjectList.getWidgetById(i, (short) 12413);
             WidgetOps.apply(widget, SlotTable.slots[i >> 16], scriptState, 1148292707);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "rg.nd(" + ')');
+            throw ErrorWrap.wrapException(e, "rg.nd(" + ')');
         }
     }
 
@@ -105,7 +105,7 @@ public class ModelCache3 {
             int second = scriptState.intStack[1 + scriptState.intStackSize * 291343045];
             SoundSystem.mixer.configure(first, second, -1976265748);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "rg.tq(" + ')');
+            throw ErrorWrap.wrapException(e, "rg.tq(" + ')');
         }
     }
 
@@ -141,7 +141,7 @@ public class ModelCache3 {
             // after this line.
             vector.release2();
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "rg.akr(" + ')');
+            throw ErrorWrap.wrapException(e, "rg.akr(" + ')');
         }
     }
 
@@ -155,7 +155,7 @@ public class ModelCache3 {
             Component widget = SceneObjectList.getWidgetById(widgetId, (short) 19786);
             ByteChecksum.applyToWidget(widget, x, y, (byte) 13);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "rg.td(" + ')');
+            throw ErrorWrap.wrapException(e, "rg.td(" + ')');
         }
     }
 
@@ -179,7 +179,7 @@ public class ModelCache3 {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "rg.t(" + ')');
+            throw ErrorWrap.wrapException(e, "rg.t(" + ')');
         }
     }
 
@@ -190,7 +190,7 @@ public class ModelCache3 {
             Component widget = SceneObjectList.getWidgetById(i, (short) 21709);
             WidgetEvents.handle(widget, SlotTable.slots[i >> 16], scriptState, (byte) -25);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "rg.hq(" + ')');
+            throw ErrorWrap.wrapException(e, "rg.hq(" + ')');
         }
     }
 }

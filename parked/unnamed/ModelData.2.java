@@ -97,7 +97,7 @@ public class ModelData {
             return new PriorityType[]{PriorityType.NORMAL, PriorityType.VERY_LOW, PriorityType.HIGH, PriorityType.LOW,
                     PriorityType.VERY_HIGH, PriorityType.HIGHEST};
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("xk.p(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.p(").append(')').toString());
         }
     }
 
@@ -220,7 +220,7 @@ public class ModelData {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("xk.x(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.x(").append(')').toString());
         }
     }
 
@@ -236,7 +236,7 @@ public class ModelData {
                     ? component.itemId * 1918368829 : -1;
             return;
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("xk.qf(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.qf(").append(')').toString());
         }
     }
 
@@ -250,7 +250,7 @@ public class ModelData {
             Component.setDisplayName(slot.component, slot.owner, frame, (byte) 68);
             return;
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("xk.nu(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.nu(").append(')').toString());
         }
     }
 
@@ -513,7 +513,7 @@ public class ModelData {
             return buildModelFull(renderContext, flags, nodeCache, resources, measurer, primaryQueue, secondaryQueue, queues,
                     partRotations, baseRotation, frame, rotation * 1714658081, true, -800091203);
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("xk.q(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.q(").append(')').toString());
         }
     }
 
@@ -835,7 +835,7 @@ public class ModelData {
             result.setFlags(flags);
             return result;
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("xk.t(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.t(").append(')').toString());
         }
     }
 
@@ -1144,7 +1144,7 @@ public class ModelData {
             this.membersOnlyAlt = false;
             return;
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("xk.<init>(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.<init>(").append(')').toString());
         }
     }
 
@@ -1161,7 +1161,7 @@ public class ModelData {
                 this.decodeOpcode(buffer, opcode, (byte) 64);
             }
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("xk.p(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.p(").append(')').toString());
         }
     }
 
@@ -1516,7 +1516,7 @@ public class ModelData {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("xk.w(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.w(").append(')').toString());
         }
     }
 
@@ -1594,7 +1594,7 @@ public class ModelData {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("xk.f(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.f(").append(')').toString());
         }
     }
 
@@ -2345,7 +2345,7 @@ public class ModelData {
             }
             return ready;
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("xk.o(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.o(").append(')').toString());
         }
     }
 
@@ -2603,7 +2603,7 @@ public class ModelData {
             model.setFlags(flags);
             return model;
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("xk.g(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.g(").append(')').toString());
         }
     }
 
@@ -2628,7 +2628,7 @@ public class ModelData {
             }
             return this.wearSlots[slot];
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("xk.x(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.x(").append(')').toString());
         }
     }
 
@@ -2717,7 +2717,7 @@ public class ModelData {
             }
             return 1847169885 * param.bufferId;
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("xk.z(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.z(").append(')').toString());
         }
     }
 
@@ -2751,7 +2751,7 @@ public class ModelData {
             }
             return (String) param.value;
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("xk.m(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.m(").append(')').toString());
         }
     }
 
@@ -2810,7 +2810,7 @@ public class ModelData {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("xk.j(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.j(").append(')').toString());
         }
     }
 
@@ -2883,7 +2883,7 @@ public class ModelData {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("xk.n(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.n(").append(')').toString());
         }
     }
 
@@ -2942,7 +2942,7 @@ public class ModelData {
             }
             return null;
         } catch (RuntimeException e) {
-            throw ErrorTracer.wrap(e, new StringBuilder().append("xk.k(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.k(").append(')').toString());
         }
     }
 

@@ -40,7 +40,7 @@ public class ModelData extends TableBase {
 				readField(msg, i, 1524524847);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "amh.p(" + ')');
+			throw ErrorWrap.wrapException(e, "amh.p(" + ')');
 		}
 	}
 
@@ -85,7 +85,7 @@ public class ModelData extends TableBase {
 				enabled = false;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "amh.w(" + ')');
+			throw ErrorWrap.wrapException(e, "amh.w(" + ')');
 		}
 	}
 
@@ -119,7 +119,7 @@ public class ModelData extends TableBase {
 			describer.append(labels[labels.length - 1]);
 			return describer.toString();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "amh.q(" + ')');
+			throw ErrorWrap.wrapException(e, "amh.q(" + ')');
 		}
 	}
 
@@ -169,7 +169,7 @@ public class ModelData extends TableBase {
 			}
 			return describer.toString();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "amh.t(" + ')');
+			throw ErrorWrap.wrapException(e, "amh.t(" + ')');
 		}
 	}
 
@@ -185,7 +185,7 @@ public class ModelData extends TableBase {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "amh.m(" + ')');
+			throw ErrorWrap.wrapException(e, "amh.m(" + ')');
 		}
 	}
 
@@ -200,7 +200,7 @@ public class ModelData extends TableBase {
 			}
 			return entryValues[type][entry];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "amh.z(" + ')');
+			throw ErrorWrap.wrapException(e, "amh.z(" + ')');
 		}
 	}
 
@@ -263,7 +263,7 @@ public class ModelData extends TableBase {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "amh.o(" + ')');
+			throw ErrorWrap.wrapException(e, "amh.o(" + ')');
 		}
 	}
 
@@ -439,7 +439,7 @@ public class ModelData extends TableBase {
 		try {
 			enabled = true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "amh.<init>(" + ')');
+			throw ErrorWrap.wrapException(e, "amh.<init>(" + ')');
 		}
 	}
 
@@ -493,7 +493,7 @@ public class ModelData extends TableBase {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "amh.f(" + ')');
+			throw ErrorWrap.wrapException(e, "amh.f(" + ')');
 		}
 	}
 
@@ -504,7 +504,7 @@ public class ModelData extends TableBase {
 			}
 			return ids.length;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "amh.g(" + ')');
+			throw ErrorWrap.wrapException(e, "amh.g(" + ')');
 		}
 	}
 
@@ -531,7 +531,7 @@ public class ModelData extends TableBase {
 			}
 			return pos - offset;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "amh.w(" + ')');
+			throw ErrorWrap.wrapException(e, "amh.w(" + ')');
 		}
 	}
 }

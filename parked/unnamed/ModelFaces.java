@@ -85,7 +85,7 @@ public class ModelFaces {
 				actor.count += 1161493187;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "es.p(" + ')');
+			throw ErrorWrap.wrapException(e, "es.p(" + ')');
 		}
 	}
 
@@ -129,7 +129,7 @@ public class ModelFaces {
 				faceVertices[i] = z + (x << 16);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "es.<init>(" + ')');
+			throw ErrorWrap.wrapException(e, "es.<init>(" + ')');
 		}
 	}
 	
@@ -137,7 +137,7 @@ public class ModelFaces {
 		try {
 			return CacheDirs.root;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "es.o(" + ')');
+			throw ErrorWrap.wrapException(e, "es.o(" + ')');
 		}
 	}
 	
@@ -274,7 +274,7 @@ public class ModelFaces {
 				absOffset.release2();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "es.p(" + ')');
+			throw ErrorWrap.wrapException(e, "es.p(" + ')');
 		}
 	}
 	
@@ -300,7 +300,7 @@ public class ModelFaces {
 			}
 			SceneRenderer.queueModel(entity.modelId, posX, posZ, level, mode, flag, otherFlag, -644688825);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "es.ju(" + ')');
+			throw ErrorWrap.wrapException(e, "es.ju(" + ')');
 		}
 	}
 }

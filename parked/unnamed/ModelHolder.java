@@ -29,7 +29,7 @@ public class ModelHolder extends ModelBase {
             this.attached = attachedFlag;
             source.getItem(-498495967);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "ajv.h(" + ')');
+            throw ErrorWrap.wrapException(e, "ajv.h(" + ')');
         }
     }
 
@@ -64,7 +64,7 @@ public class ModelHolder extends ModelBase {
             this.localTransform.set(this.model.getItem(-498495967).getPoint(1713371724));
             Worker.advance(false, dt, this.position, Worker.obtainAcc(-1268728159), this.localTransform, this.scratch, (byte) 53);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "ajv.p(" + ')');
+            throw ErrorWrap.wrapException(e, "ajv.p(" + ')');
         }
     }
 
@@ -85,7 +85,7 @@ public class ModelHolder extends ModelBase {
             lineStart.release2();
             lineEnd.release2();
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "ajv.t(" + ')');
+            throw ErrorWrap.wrapException(e, "ajv.t(" + ')');
         }
     }
 
@@ -116,7 +116,7 @@ public class ModelHolder extends ModelBase {
             adjusted.release2();
             return result;
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "ajv.f(" + ')');
+            throw ErrorWrap.wrapException(e, "ajv.f(" + ')');
         }
     }
 
@@ -133,7 +133,7 @@ public class ModelHolder extends ModelBase {
             adjusted.release2();
             return result;
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "ajv.q(" + ')');
+            throw ErrorWrap.wrapException(e, "ajv.q(" + ')');
         }
     }
 
@@ -144,7 +144,7 @@ public class ModelHolder extends ModelBase {
         try {
             return this.position;
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "ajv.d(" + ')');
+            throw ErrorWrap.wrapException(e, "ajv.d(" + ')');
         }
     }
 
@@ -153,7 +153,7 @@ public class ModelHolder extends ModelBase {
         try {
             return !Float.isNaN(this.position.x);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "ajv.w(" + ')');
+            throw ErrorWrap.wrapException(e, "ajv.w(" + ')');
         }
     }
 
@@ -179,7 +179,7 @@ public class ModelHolder extends ModelBase {
                 this.model = Worker.obtainLoader(1496710235).open(model.getEntry(-2141727644), this.model.lookup(963434934), (byte) 16);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "ajv.l(" + ')');
+            throw ErrorWrap.wrapException(e, "ajv.l(" + ')');
         }
     }
 
@@ -214,7 +214,7 @@ public class ModelHolder extends ModelBase {
                 this.attached = false;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "ajv.g(" + ')');
+            throw ErrorWrap.wrapException(e, "ajv.g(" + ')');
         }
     }
 
@@ -342,7 +342,7 @@ public class ModelHolder extends ModelBase {
                 return task.label != null && task.label.length() > 0 ? task.name + Localization.separator.getString(LocalizationKeys.STRING_KEY, 578776644) + task.label : task.name;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "ajv.bp(" + ')');
+            throw ErrorWrap.wrapException(e, "ajv.bp(" + ')');
         }
     }
 
@@ -367,7 +367,7 @@ public class ModelHolder extends ModelBase {
                 EntityOps.release(state, (byte) 33);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "ajv.kn(" + ')');
+            throw ErrorWrap.wrapException(e, "ajv.kn(" + ')');
         }
     }
 }

@@ -115,7 +115,7 @@ public class ModelLoader extends TableBase {
 			chunkData = null;
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("amn.w(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("amn.w(").append(')').toString());
 		}
 	}
 
@@ -127,7 +127,7 @@ public class ModelLoader extends TableBase {
 		try {
 			return models[index].visible;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("amn.f(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("amn.f(").append(')').toString());
 		}
 	}
 
@@ -139,7 +139,7 @@ public class ModelLoader extends TableBase {
 		try {
 			return models[index].solid;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("amn.t(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("amn.t(").append(')').toString());
 		}
 	}
 
@@ -369,7 +369,7 @@ public class ModelLoader extends TableBase {
 		try {
 			return models[index].flagged;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("amn.q(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("amn.q(").append(')').toString());
 		}
 	}
 
@@ -448,7 +448,7 @@ public class ModelLoader extends TableBase {
 			// back.
 			this.groupId = groupId * -192164669;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("amn.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("amn.<init>(").append(')').toString());
 		}
 	}
 
@@ -466,7 +466,7 @@ public class ModelLoader extends TableBase {
 			// plain value.
 			return 1945482245 * TaskScheduler.version;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("amn.e(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("amn.e(").append(')').toString());
 		}
 	}
 }

@@ -184,7 +184,7 @@ public class ModelLoader4 {
 		try {
 			throw new Error();
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("uc.<init>(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("uc.<init>(" + ')'));
 		}
 	}
 	static ModelSnapshot2 wrapModelBytesE(byte[] data) {
@@ -210,7 +210,7 @@ public class ModelLoader4 {
 			AnimatedSprite.sharedInstance.lookAt(x, y, z,
 							     (byte) 100);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("uc.alk(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("uc.alk(" + ')'));
 		}
 	}
 	/**
@@ -277,7 +277,7 @@ public class ModelLoader4 {
 					   + 210587424) >> 0;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("uc.ee(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("uc.ee(" + ')'));
 		}
 	}
 }

@@ -36,7 +36,7 @@ public class ModelSpawn extends ParticleType {
 				this.model.tick((byte)-29);
 			}
 		} catch (RuntimeException e) {
-			throw NativeString.wrap(e, new StringBuilder().append("acu.w(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("acu.w(").append(')').toString());
 		}
 	}
 
@@ -49,7 +49,7 @@ public class ModelSpawn extends ParticleType {
 				this.model = null;
 			}
 		} catch (RuntimeException e) {
-			throw NativeString.wrap(e, new StringBuilder().append("acu.f(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("acu.f(").append(')').toString());
 		}
 	}
 	
@@ -71,7 +71,7 @@ public class ModelSpawn extends ParticleType {
 				this.model.activate((byte) 3);
 			}
 		} catch (RuntimeException e) {
-			throw NativeString.wrap(e, new StringBuilder().append("acu.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("acu.<init>(").append(')').toString());
 		}
 	}
 
@@ -108,7 +108,7 @@ public class ModelSpawn extends ParticleType {
 			ActorStateRef ref = scene.ref;
 			state.intStack[(state.intSp -= 795909107) * 291343045 - 1] = 1008370985 * ref.stateIndex;
 		} catch (RuntimeException e) {
-			throw NativeString.wrap(e, new StringBuilder().append("acu.pn(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("acu.pn(").append(')').toString());
 		}
 	}
 
@@ -149,7 +149,7 @@ public class ModelSpawn extends ParticleType {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw NativeString.wrap(e, new StringBuilder().append("acu.g(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("acu.g(").append(')').toString());
 		}
 	}
 
@@ -161,7 +161,7 @@ public class ModelSpawn extends ParticleType {
 		try {
 			state.locals[state.localSlots[state.localIndex * 1667739957]] = state.intStack[(state.intSp -= -795909107) * 291343045];
 		} catch (RuntimeException e) {
-			throw NativeString.wrap(e, new StringBuilder().append("acu.aq(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("acu.aq(").append(')').toString());
 		}
 	}
 }

@@ -27,7 +27,7 @@ public abstract class NameCodec extends LinkedNode2 {
             state.stackPointer -= -1591818214;
             ClanMemberSlot.apply(state.intStack[state.stackPointer * 291343045], state.intStack[1 + state.stackPointer * 291343045], 0, -667460311);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agp.aia()");
+            throw ErrorWrap.wrapException(e, "agp.aia()");
         }
     }
 
@@ -38,7 +38,7 @@ public abstract class NameCodec extends LinkedNode2 {
         try {
             return LinkedNodeIterator.sharedPool;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agp.ae()");
+            throw ErrorWrap.wrapException(e, "agp.ae()");
         }
     }
 }

@@ -296,7 +296,7 @@ public class NameHash {
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "hk.<init>(" + ')');
+			throw ErrorWrap.wrapException(e, "hk.<init>(" + ')');
 		}
 	}
 
@@ -1091,7 +1091,7 @@ public class NameHash {
 			// The pointer moves by one push step, and the value is written just below the new top.
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = node.sizeY * -2043561287;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "hk.pg(" + ')');
+			throw ErrorWrap.wrapException(e, "hk.pg(" + ')');
 		}
 	}
 
@@ -1117,7 +1117,7 @@ public class NameHash {
 				frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = component.getInt(key, (byte) -59);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "hk.wd(" + ')');
+			throw ErrorWrap.wrapException(e, "hk.wd(" + ')');
 		}
 	}
 
@@ -1126,7 +1126,7 @@ public class NameHash {
 			int animationId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 			AnimationType.applyAnimation(animationId, -1436915315);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "hk.avp(" + ')');
+			throw ErrorWrap.wrapException(e, "hk.avp(" + ')');
 		}
 	}
 
@@ -1143,7 +1143,7 @@ public class NameHash {
 			}
 			return hash;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "hk.k(" + ')');
+			throw ErrorWrap.wrapException(e, "hk.k(" + ')');
 		}
 	}
 
@@ -1159,7 +1159,7 @@ public class NameHash {
 				return client.secondaryMenu;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "hk.fm("+ ')');
+			throw ErrorWrap.wrapException(e, "hk.fm("+ ')');
 		}
 	}
 
@@ -1189,7 +1189,7 @@ public class NameHash {
 			actor.hitSlot = 0;
 			actor.moveToward(actor.spotAnimId * 1323699171, false, -1501690950);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "hk.hm(" + ')');
+			throw ErrorWrap.wrapException(e, "hk.hm(" + ')');
 		}
 	}
 
@@ -1248,7 +1248,7 @@ public class NameHash {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "hk.kr(" + ')');
+			throw ErrorWrap.wrapException(e, "hk.kr(" + ')');
 		}
 	}
 
@@ -1262,7 +1262,7 @@ public class NameHash {
 			SlotTable widget = EventHelper2.getWidgetById(widgetId, (short) 14818);
 			SoundPlayer.playStaticTrack(widget, SlotTable.modelCaches[widgetId >> 16], frame, 229078242);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "hk.gy(" + ')');
+			throw ErrorWrap.wrapException(e, "hk.gy(" + ')');
 		}
 	}
 
@@ -1274,7 +1274,7 @@ public class NameHash {
 			int key = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = NetworkSender.networkSender.gameSlot.lookup(key, -1482166861);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "hk.ato(" + ')');
+			throw ErrorWrap.wrapException(e, "hk.ato(" + ')');
 		}
 	}
 }

@@ -18,7 +18,7 @@ public class NetworkConnection extends AbstractNetworkChannel {
 				this.connection.setTimeout(-1377838821);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("aea.n(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("aea.n(").append(')').toString());
 		}
 	}
 
@@ -42,7 +42,7 @@ public class NetworkConnection extends AbstractNetworkChannel {
 			this.lastSeq = seq * 935866929;
 			this.epoch = epochValue * -1109706857;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("aea.g(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("aea.g(").append(')').toString());
 		}
 	}
 
@@ -116,7 +116,7 @@ public class NetworkConnection extends AbstractNetworkChannel {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("aea.ac(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("aea.ac(").append(')').toString());
 		}
 	}
 
@@ -201,7 +201,7 @@ public class NetworkConnection extends AbstractNetworkChannel {
 				this.state = -1802553622;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("aea.k(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("aea.k(").append(')').toString());
 		}
 	}
 
@@ -256,7 +256,7 @@ public class NetworkConnection extends AbstractNetworkChannel {
 			this.counter = 0;
 			this.lastTime = 8872743056401384945L * Clock.getTimeWithOffset(1909624131);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("aea.z(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("aea.z(").append(')').toString());
 		}
 	}
 
@@ -267,7 +267,7 @@ public class NetworkConnection extends AbstractNetworkChannel {
 				this.connection.setBufferSize(1344988160);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("aea.j(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("aea.j(").append(')').toString());
 		}
 	}
 
@@ -805,7 +805,7 @@ public class NetworkConnection extends AbstractNetworkChannel {
 
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("aea.m(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("aea.m(").append(')').toString());
 		}
 	}
 
@@ -1350,7 +1350,7 @@ public class NetworkConnection extends AbstractNetworkChannel {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("aea.o(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("aea.o(").append(')').toString());
 		}
 	}
 
@@ -1409,7 +1409,7 @@ public class NetworkConnection extends AbstractNetworkChannel {
 			WorldMap.pendingY = -978612641;
 			ClientHelpers.clampCameraState(-1551493694);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("aea.ew(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("aea.ew(").append(')').toString());
 		}
 	}
 
@@ -1425,7 +1425,7 @@ public class NetworkConnection extends AbstractNetworkChannel {
 				RuntimeWrapException runtimeWrapException = (RuntimeWrapException) throwable;
 				// Only one level of wrapping is removed: the tag leads the result and the wrapped
 				// cause's trace is used.
-				result = runtimeWrapException.tag + " | ";
+				result = runtimeWrapException.message + " | ";
 				throwable = runtimeWrapException.cause;
 			}
 			StringWriter stringWriter = new StringWriter();
@@ -1466,7 +1466,7 @@ public class NetworkConnection extends AbstractNetworkChannel {
 			}
 			return result + "| " + firstLine;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("aea.f(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("aea.f(").append(')').toString());
 		}
 	}
 }

@@ -38,7 +38,7 @@ public class Node2 {
       try {
          this.threshold = threshold;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.r(" + ')');
+         throw ErrorWrap.wrapException(e, "og.r(" + ')');
       }
    }
 
@@ -69,7 +69,7 @@ public class Node2 {
          // Scale resets to 1, not 0, so a reused node starts at unscaled size.
          this.scale = 1.0F;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.p(" + ')');
+         throw ErrorWrap.wrapException(e, "og.p(" + ')');
       }
    }
 
@@ -83,7 +83,7 @@ public class Node2 {
          this.progress = 0.0F;
          this.state = ActionState.DEFAULT;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.w(" + ')');
+         throw ErrorWrap.wrapException(e, "og.w(" + ')');
       }
    }
 
@@ -119,7 +119,7 @@ public class Node2 {
          // disposed node stays inert until setActor.
          this.state = ActionState.MAXIMUM;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.f(" + ')');
+         throw ErrorWrap.wrapException(e, "og.f(" + ')');
       }
    }
 
@@ -139,7 +139,7 @@ public class Node2 {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.q(" + ')');
+         throw ErrorWrap.wrapException(e, "og.q(" + ')');
       }
    }
 
@@ -167,7 +167,7 @@ public class Node2 {
 
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.t(" + ')');
+         throw ErrorWrap.wrapException(e, "og.t(" + ')');
       }
    }
 
@@ -200,7 +200,7 @@ public class Node2 {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.o(" + ')');
+         throw ErrorWrap.wrapException(e, "og.o(" + ')');
       }
    }
 
@@ -208,7 +208,7 @@ public class Node2 {
       try {
          return this.state;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.n(" + ')');
+         throw ErrorWrap.wrapException(e, "og.n(" + ')');
       }
    }
 
@@ -216,7 +216,7 @@ public class Node2 {
       try {
          this.tile = tile;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.m(" + ')');
+         throw ErrorWrap.wrapException(e, "og.m(" + ')');
       }
    }
 
@@ -306,7 +306,7 @@ public class Node2 {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.k(" + ')');
+         throw ErrorWrap.wrapException(e, "og.k(" + ')');
       }
    }
 
@@ -333,7 +333,7 @@ public class Node2 {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.ay(" + ')');
+         throw ErrorWrap.wrapException(e, "og.ay(" + ')');
       }
    }
 
@@ -341,7 +341,7 @@ public class Node2 {
       try {
          return this.payload;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.x(" + ')');
+         throw ErrorWrap.wrapException(e, "og.x(" + ')');
       }
    }
 
@@ -356,7 +356,7 @@ public class Node2 {
          this.world = world;
          this.actions = new ArrayList();
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.<init>(" + ')');
+         throw ErrorWrap.wrapException(e, "og.<init>(" + ')');
       }
    }
 
@@ -410,7 +410,7 @@ public class Node2 {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.g(" + ')');
+         throw ErrorWrap.wrapException(e, "og.g(" + ')');
       }
    }
 
@@ -421,7 +421,7 @@ public class Node2 {
       try {
          return 1077691485 * this.stepCounter;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.i(" + ')');
+         throw ErrorWrap.wrapException(e, "og.i(" + ')');
       }
    }
 
@@ -432,7 +432,7 @@ public class Node2 {
       try {
          this.stepCounter = 948154357 * value;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.v(" + ')');
+         throw ErrorWrap.wrapException(e, "og.v(" + ')');
       }
    }
 
@@ -459,7 +459,7 @@ public class Node2 {
       try {
          return this.actor;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.a(" + ')');
+         throw ErrorWrap.wrapException(e, "og.a(" + ')');
       }
    }
 
@@ -467,7 +467,7 @@ public class Node2 {
       try {
          this.route = route;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.u(" + ')');
+         throw ErrorWrap.wrapException(e, "og.u(" + ')');
       }
    }
 
@@ -475,7 +475,7 @@ public class Node2 {
       try {
          return this.route;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.s(" + ')');
+         throw ErrorWrap.wrapException(e, "og.s(" + ')');
       }
    }
 
@@ -495,7 +495,7 @@ public class Node2 {
       try {
          this.speed = speed;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.d(" + ')');
+         throw ErrorWrap.wrapException(e, "og.d(" + ')');
       }
    }
 
@@ -526,7 +526,7 @@ public class Node2 {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.ax(" + ')');
+         throw ErrorWrap.wrapException(e, "og.ax(" + ')');
       }
    }
 
@@ -539,7 +539,7 @@ public class Node2 {
          this.idle = idle;
          this.delay = -800628521 * ticks;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.b(" + ')');
+         throw ErrorWrap.wrapException(e, "og.b(" + ')');
       }
    }
 
@@ -576,7 +576,7 @@ public class Node2 {
          this.running = running;
          this.moveRate = -1017303047 * rate;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.ab(" + ')');
+         throw ErrorWrap.wrapException(e, "og.ab(" + ')');
       }
    }
 
@@ -586,7 +586,7 @@ public class Node2 {
    public void setFlagNoop(boolean flag, int unused) {
       try {
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.c(" + ')');
+         throw ErrorWrap.wrapException(e, "og.c(" + ')');
       }
    }
 
@@ -1042,7 +1042,7 @@ public class Node2 {
       try {
          return speed;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.h(" + ')');
+         throw ErrorWrap.wrapException(e, "og.h(" + ')');
       }
    }
 
@@ -1307,7 +1307,7 @@ public class Node2 {
       try {
          return this.threshold;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.l(" + ')');
+         throw ErrorWrap.wrapException(e, "og.l(" + ')');
       }
    }
 
@@ -1358,7 +1358,7 @@ public class Node2 {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.z(" + ')');
+         throw ErrorWrap.wrapException(e, "og.z(" + ')');
       }
    }
 
@@ -1419,7 +1419,7 @@ public class Node2 {
 
          this.scale = scale;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.as(" + ')');
+         throw ErrorWrap.wrapException(e, "og.as(" + ')');
       }
    }
 
@@ -1499,7 +1499,7 @@ public class Node2 {
       try {
          this.attachment = attachment;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.e(" + ')');
+         throw ErrorWrap.wrapException(e, "og.e(" + ')');
       }
    }
 
@@ -1507,7 +1507,7 @@ public class Node2 {
       try {
          return this.attachment;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.y(" + ')');
+         throw ErrorWrap.wrapException(e, "og.y(" + ')');
       }
    }
 
@@ -1525,7 +1525,7 @@ public class Node2 {
          this.idle = false;
          return 0 != -1813277977 * this.delay;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.ah(" + ')');
+         throw ErrorWrap.wrapException(e, "og.ah(" + ')');
       }
    }
 
@@ -1556,7 +1556,7 @@ public class Node2 {
       try {
          this.payload = payload;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.j(" + ')');
+         throw ErrorWrap.wrapException(e, "og.j(" + ')');
       }
    }
 
@@ -1641,7 +1641,7 @@ public class Node2 {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.w(" + ')');
+         throw ErrorWrap.wrapException(e, "og.w(" + ')');
       }
    }
 
@@ -1656,7 +1656,7 @@ public class Node2 {
          frame.stackPointer -= -1591818214;
          SoundCommands.sendPlayCommand(frame.intStack[291343045 * frame.stackPointer], frame.intStack[1 + frame.stackPointer * 291343045] == 1, (byte)-16);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.zr(" + ')');
+         throw ErrorWrap.wrapException(e, "og.zr(" + ')');
       }
    }
 
@@ -1683,7 +1683,7 @@ public class Node2 {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.ada(" + ')');
+         throw ErrorWrap.wrapException(e, "og.ada(" + ')');
       }
    }
 
@@ -1707,7 +1707,7 @@ public class Node2 {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.bo(" + ')');
+         throw ErrorWrap.wrapException(e, "og.bo(" + ')');
       }
    }
 
@@ -1720,7 +1720,7 @@ public class Node2 {
          String text = (String)frame.objectStack[(frame.mark -= 306091383) * -644688825];
          frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = text.toLowerCase();
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "og.abx(" + ')');
+         throw ErrorWrap.wrapException(e, "og.abx(" + ')');
       }
    }
 }

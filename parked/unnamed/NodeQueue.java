@@ -31,7 +31,7 @@ public final class NodeQueue {
 				return node;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wc.w(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wc.w(").append(')').toString());
 		}
 	}
 
@@ -50,7 +50,7 @@ public final class NodeQueue {
 			node.prev.next = node;
 			node.next.prev = node;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wc.p(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wc.p(").append(')').toString());
 		}
 	}
 
@@ -82,7 +82,7 @@ public final class NodeQueue {
 				return node;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wc.f(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wc.f(").append(')').toString());
 		}
 	}
 
@@ -98,7 +98,7 @@ public final class NodeQueue {
 				node.unlink((byte) 81);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wc.q(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wc.q(").append(')').toString());
 		}
 	}
 
@@ -143,7 +143,7 @@ public final class NodeQueue {
 			this.sentinel.next = this.sentinel;
 			this.sentinel.prev = this.sentinel;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wc.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wc.<init>(").append(')').toString());
 		}
 	}
 
@@ -245,7 +245,7 @@ public final class NodeQueue {
 						(byte) 88);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wc.jn(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wc.jn(").append(')').toString());
 		}
 	}
 
@@ -272,7 +272,7 @@ public final class NodeQueue {
 					state.intStack[10 + state.stackPointer * 291343045],
 					765172741);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wc.tb(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wc.tb(").append(')').toString());
 		}
 	}
 }

@@ -33,7 +33,7 @@ public class NpcModelHolder extends Actor {
             this.reseedRandom(-1245613981);
         } catch (RuntimeException e) {
             // Any RuntimeException is rethrown wrapped, with a tag that names the method.
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.<init>(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.<init>(").append(')').toString());
         }
     }
 
@@ -47,7 +47,7 @@ public class NpcModelHolder extends Actor {
             this.pieceOffsetY = new int[6];
             this.reseedRandom(-1529808498);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.<init>(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.<init>(").append(')').toString());
         }
     }
 
@@ -70,7 +70,7 @@ public class NpcModelHolder extends Actor {
 
             return out;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.z(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.z(").append(')').toString());
         }
     }
 
@@ -78,7 +78,7 @@ public class NpcModelHolder extends Actor {
         try {
             ctx.intStack[(ctx.stackPointer -= 795909107) * 291343045 - 1] = client.seed * -1261714993;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.aed(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.aed(").append(')').toString());
         }
     }
 
@@ -111,7 +111,7 @@ public class NpcModelHolder extends Actor {
                 this.sound.refresh();
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.ig(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.ig(").append(')').toString());
         }
     }
 
@@ -229,7 +229,7 @@ public class NpcModelHolder extends Actor {
                 this.jitterD = (int) (Math.random() * 12.0) * -1023499953;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.im(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.im(").append(')').toString());
         }
     }
 
@@ -240,7 +240,7 @@ public class NpcModelHolder extends Actor {
         try {
             this.setDefinition(model, true, true, true, 1006556658);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.iq(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.iq(").append(')').toString());
         }
     }
 
@@ -250,7 +250,7 @@ public class NpcModelHolder extends Actor {
             // This always returns null.
             return null;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.gc(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.gc(").append(')').toString());
         }
     }
 
@@ -425,7 +425,7 @@ public class NpcModelHolder extends Actor {
                 return linkReturn;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.gq(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.gq(").append(')').toString());
         }
     }
 
@@ -531,7 +531,7 @@ public class NpcModelHolder extends Actor {
             this.slotTimes[0] = startIndex;
             this.flags[0] = (byte) b;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.ih(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.ih(").append(')').toString());
         }
     }
 
@@ -613,7 +613,7 @@ public class NpcModelHolder extends Actor {
                 this.sound.refresh();
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.it(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.it(").append(')').toString());
         }
     }
 
@@ -624,7 +624,7 @@ public class NpcModelHolder extends Actor {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.ic(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.ic(").append(')').toString());
         }
     }
 
@@ -643,7 +643,7 @@ public class NpcModelHolder extends Actor {
 
             return this.model.standAnim * 1714658081;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.ch(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.ch(").append(')').toString());
         }
     }
 
@@ -661,7 +661,7 @@ public class NpcModelHolder extends Actor {
             }
             return this.model.turnValue * 889377539;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.cs(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.cs(").append(')').toString());
         }
     }
 
@@ -684,7 +684,7 @@ public class NpcModelHolder extends Actor {
 
             return height;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.bq(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.bq(").append(')').toString());
         }
     }
 
@@ -769,7 +769,7 @@ public class NpcModelHolder extends Actor {
 
             return priority;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.gz(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.gz(").append(')').toString());
         }
     }
 
@@ -777,7 +777,7 @@ public class NpcModelHolder extends Actor {
         try {
             return this.pieceOffsetX[index];
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.il(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.il(").append(')').toString());
         }
     }
 
@@ -788,7 +788,7 @@ public class NpcModelHolder extends Actor {
             // not be null.
             return this.model.variants == null || this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1754408714) != null;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.gt(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.gt(").append(')').toString());
         }
     }
 
@@ -798,7 +798,7 @@ public class NpcModelHolder extends Actor {
             // This always throws IllegalStateException, which is wrapped like any other failure.
             throw new IllegalStateException();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.ge(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.ge(").append(')').toString());
         }
     }
 
@@ -807,7 +807,7 @@ public class NpcModelHolder extends Actor {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.gi(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.gi(").append(')').toString());
         }
     }
 
@@ -815,7 +815,7 @@ public class NpcModelHolder extends Actor {
         try {
             return this.pieceOffsetY[index];
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.ix(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.ix(").append(')').toString());
         }
     }
 
@@ -824,7 +824,7 @@ public class NpcModelHolder extends Actor {
         try {
             return false;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.gp(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.gp(").append(')').toString());
         }
     }
 
@@ -850,7 +850,7 @@ public class NpcModelHolder extends Actor {
                 this.renderParts[i] = null;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.gk(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.gk(").append(')').toString());
         }
     }
 
@@ -900,7 +900,7 @@ public class NpcModelHolder extends Actor {
         try {
             return this.model.attackable;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.ij(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.ij(").append(')').toString());
         }
     }
 
@@ -909,7 +909,7 @@ public class NpcModelHolder extends Actor {
         try {
             return ToggleState4.ON;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.p(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.p(").append(')').toString());
         }
     }
 
@@ -918,7 +918,7 @@ public class NpcModelHolder extends Actor {
         try {
             return -1394232007 * this.sceneId;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.w(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.w(").append(')').toString());
         }
     }
 
@@ -930,7 +930,7 @@ public class NpcModelHolder extends Actor {
             // from a pool.
             return ObjectOverlayWidget.obtainPooled(this.layer, (int) this.getTransform().position.x + base.x * 410407424, -((int) this.getTransform().position.y), (int) this.getTransform().position.z + -6216192 * base.y, -1068474758);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.f(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.f(").append(')').toString());
         }
     }
 
@@ -941,7 +941,7 @@ public class NpcModelHolder extends Actor {
             quat.setEuler(NpcSpawnZone.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295), 0.0F, 0.0F);
             return quat;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.q(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.q(").append(')').toString());
         }
     }
 
@@ -950,7 +950,7 @@ public class NpcModelHolder extends Actor {
         try {
             return Vec3.obtainZero();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.t(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.t(").append(')').toString());
         }
     }
 
@@ -958,7 +958,7 @@ public class NpcModelHolder extends Actor {
         try {
             this.setOverlayText(text, color, effect, RichTextRenderer.frameDelay((byte) -117) * (1376571327 * PlayerUpdater.sharedBuffer.textDuration), (byte) -59);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.ir(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.ir(").append(')').toString());
         }
     }
 
@@ -1094,7 +1094,7 @@ public class NpcModelHolder extends Actor {
                 return true;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.id(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.id(").append(')').toString());
         }
     }
 
@@ -1137,7 +1137,7 @@ public class NpcModelHolder extends Actor {
             this.tick = -62640471;
             this.tickStart = -57476265 * client.cycle;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.ip(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.ip(").append(')').toString());
         }
     }
 
@@ -1327,7 +1327,7 @@ public class NpcModelHolder extends Actor {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.gx(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.gx(").append(')').toString());
         }
     }
 
@@ -1449,7 +1449,7 @@ public class NpcModelHolder extends Actor {
             this.pieceOffsetX[bits] = x;
             this.pieceOffsetY[bits] = y;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.ie(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.ie(").append(')').toString());
         }
     }
 
@@ -1474,7 +1474,7 @@ public class NpcModelHolder extends Actor {
             // This reads the shared buffer, so every instance gives the same answer.
             return PlayerUpdater.sharedBuffer.interactive;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.cb(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.cb(").append(')').toString());
         }
     }
 
@@ -1484,7 +1484,7 @@ public class NpcModelHolder extends Actor {
             // An overlay without a definition is reported as null, just like a missing overlay.
             return null != this.overlay && this.overlay.definition == null ? null : this.overlay;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.ci(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.ci(").append(')').toString());
         }
     }
 
@@ -1857,7 +1857,7 @@ public class NpcModelHolder extends Actor {
         try {
             return 1 + -1394232007 * this.sceneId;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("akm.cx(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.cx(").append(')').toString());
         }
     }
 

@@ -15,7 +15,7 @@ public class NullPacketHandler extends MediaDecoder {
 	void onSeek(int granulePos) {
 		try {}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ami.f(" + ')');
+			throw ErrorWrap.wrapException(e, "ami.f(" + ')');
 		}
 	}
 
@@ -26,7 +26,7 @@ public class NullPacketHandler extends MediaDecoder {
 	void onPacket(OggPacket packet, int packetNum) {
 		try {}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ami.w(" + ')');
+			throw ErrorWrap.wrapException(e, "ami.w(" + ')');
 		}
 	}
 
@@ -34,7 +34,7 @@ public class NullPacketHandler extends MediaDecoder {
 		super(oss);
 		try {}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ami.<init>(" + ')');
+			throw ErrorWrap.wrapException(e, "ami.<init>(" + ')');
 		}
 	}
 
@@ -59,7 +59,7 @@ public class NullPacketHandler extends MediaDecoder {
 			packet.buffer.writeString(slot.text, (byte) 107);
 			conn.send(packet, (byte) -99);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ami.mj(" + ')');
+			throw ErrorWrap.wrapException(e, "ami.mj(" + ')');
 		}
 	}
 }

@@ -82,7 +82,7 @@ public class ObjectDefinition {
                 this.decodeOpcode(stream, opcode, -2024859970);
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrap.wrap(ex, "rz.p(" + ')');
+            throw ErrorWrap.wrapException(ex, "rz.p(" + ')');
         }
     }
 
@@ -236,7 +236,7 @@ public class ObjectDefinition {
             }
 
         } catch (RuntimeException ex) {
-            throw ErrorWrap.wrap(ex, "rz.w(" + ')');
+            throw ErrorWrap.wrapException(ex, "rz.w(" + ')');
         }
     }
 
@@ -262,7 +262,7 @@ public class ObjectDefinition {
 
             return false;
         } catch (RuntimeException ex) {
-            throw ErrorWrap.wrap(ex, "rz.q(" + ')');
+            throw ErrorWrap.wrapException(ex, "rz.q(" + ')');
         }
     }
 
@@ -388,7 +388,7 @@ public class ObjectDefinition {
 
             return ids;
         } catch (RuntimeException ex) {
-            throw ErrorWrap.wrap(ex, "rz.g(" + ')');
+            throw ErrorWrap.wrapException(ex, "rz.g(" + ')');
         }
     }
     /**
@@ -593,7 +593,7 @@ public class ObjectDefinition {
             this.interactive = true;
 
         } catch (RuntimeException ex) {
-            throw ErrorWrap.wrap(ex, "rz.<init>(" + ')');
+            throw ErrorWrap.wrapException(ex, "rz.<init>(" + ')');
         }
     }
 
@@ -799,7 +799,7 @@ public class ObjectDefinition {
             }
             return this.models;
         } catch (RuntimeException ex) {
-            throw ErrorWrap.wrap(ex, "rz.t(" + ')');
+            throw ErrorWrap.wrapException(ex, "rz.t(" + ')');
         }
     }
     /**
@@ -823,7 +823,7 @@ public class ObjectDefinition {
             }
             return -1;
         } catch (RuntimeException ex) {
-            throw ErrorWrap.wrap(ex, "rz.f(" + ')');
+            throw ErrorWrap.wrapException(ex, "rz.f(" + ')');
         }
     }
 
@@ -987,7 +987,7 @@ public class ObjectDefinition {
                 ObjectDefinition.quickSort(distance, texturePriority, storeIndex + 1, valueHigh, -1048845186);
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrap.wrap(ex, "rz.z(" + ')');
+            throw ErrorWrap.wrapException(ex, "rz.z(" + ')');
         }
     }
 
@@ -1016,7 +1016,7 @@ public class ObjectDefinition {
             }
             state.intStack[(state.intStackSize -=795909107)*291343045 - 1] = 0;
         } catch (RuntimeException ex) {
-            throw ErrorWrap.wrap(ex, "rz.wt(" + ')');
+            throw ErrorWrap.wrapException(ex, "rz.wt(" + ')');
         }
     }
     /**
@@ -1100,7 +1100,7 @@ public class ObjectDefinition {
                 ConnectionWrapper.notifyResize(1260553180);
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrap.wrap(ex, "rz.fu(" + ')');
+            throw ErrorWrap.wrapException(ex, "rz.fu(" + ')');
         }
     }
 
@@ -1138,7 +1138,7 @@ public class ObjectDefinition {
                 client.finishSceneBuild();
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrap.wrap(ex, "rz.ix(" + ')');
+            throw ErrorWrap.wrapException(ex, "rz.ix(" + ')');
         }
     }
 }

@@ -177,7 +177,7 @@ public class ObjectDefinition2 implements Definition {
 				this.decodeOpcode(src, opcode, -487219585);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.w(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.w(").append(')').toString());
 		}
 	}
 
@@ -185,7 +185,7 @@ public class ObjectDefinition2 implements Definition {
 		try {
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.p(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.p(").append(')').toString());
 		}
 	}
 
@@ -703,7 +703,7 @@ public class ObjectDefinition2 implements Definition {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.f(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.f(").append(')').toString());
 		}
 	}
 
@@ -792,7 +792,7 @@ public class ObjectDefinition2 implements Definition {
 			this.actions[4] = lastAction.translate(loader.language, 578776644);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.q(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.q(").append(')').toString());
 		}
 	}
 
@@ -801,7 +801,7 @@ public class ObjectDefinition2 implements Definition {
 			copyFrom(Mode.BASE, base, template, null, (byte) 56);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.t(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.t(").append(')').toString());
 		}
 	}
 
@@ -810,7 +810,7 @@ public class ObjectDefinition2 implements Definition {
 			copyFrom(Mode.OVERLAY, base, template, Localization.overlayAction, (byte) -19);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.g(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.g(").append(')').toString());
 		}
 	}
 
@@ -819,7 +819,7 @@ public class ObjectDefinition2 implements Definition {
 			copyFrom(Mode.FLOOR, base, template, Localization.floorAction, (byte) -22);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.o(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.o(").append(')').toString());
 		}
 	}
 
@@ -828,7 +828,7 @@ public class ObjectDefinition2 implements Definition {
 			copyFrom(Mode.SPECIAL, base, template, Localization.specialAction, (byte) 95);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.z(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.z(").append(')').toString());
 		}
 	}
 
@@ -978,7 +978,7 @@ public class ObjectDefinition2 implements Definition {
 			model.setFlags(flagsIn);
 			return model;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.m(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.m(").append(')').toString());
 		}
 	}
 
@@ -1004,7 +1004,7 @@ public class ObjectDefinition2 implements Definition {
 
 			return this;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.k(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.k(").append(')').toString());
 		}
 	}
 
@@ -1042,7 +1042,7 @@ public class ObjectDefinition2 implements Definition {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.j(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.j(").append(')').toString());
 		}
 	}
 
@@ -1060,7 +1060,7 @@ public class ObjectDefinition2 implements Definition {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.x(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.x(").append(')').toString());
 		}
 	}
 
@@ -1111,7 +1111,7 @@ public class ObjectDefinition2 implements Definition {
 
 			return ready;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.i(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.i(").append(')').toString());
 		}
 	}
 
@@ -1158,7 +1158,7 @@ public class ObjectDefinition2 implements Definition {
 
 			return ready;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.c(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.c(").append(')').toString());
 		}
 	}
 
@@ -1267,7 +1267,7 @@ public class ObjectDefinition2 implements Definition {
 
 			return casted;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.v(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.v(").append(')').toString());
 		}
 	}
 
@@ -1331,7 +1331,7 @@ public class ObjectDefinition2 implements Definition {
 			hasShadow = false;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.<init>(").append(')').toString());
 		}
 	}
 
@@ -1350,7 +1350,7 @@ public class ObjectDefinition2 implements Definition {
 			}
 			return (String) node.value;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.s(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.s(").append(')').toString());
 		}
 	}
 
@@ -1364,7 +1364,7 @@ public class ObjectDefinition2 implements Definition {
 			}
 			return this.morphIds[slot];
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.h(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.h(").append(')').toString());
 		}
 	}
 
@@ -1378,7 +1378,7 @@ public class ObjectDefinition2 implements Definition {
 			}
 			return paramValues[key];
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.l(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.l(").append(')').toString());
 		}
 	}
 
@@ -2011,7 +2011,7 @@ public class ObjectDefinition2 implements Definition {
 			}
 			return node.intValue * 1847169885;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.u(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.u(").append(')').toString());
 		}
 	}
 
@@ -3012,7 +3012,7 @@ public class ObjectDefinition2 implements Definition {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.n(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.n(").append(')').toString());
 		}
 	}
 
@@ -4008,7 +4008,7 @@ public class ObjectDefinition2 implements Definition {
 
 			return first;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.a(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.a(").append(')').toString());
 		}
 	}
 
@@ -4118,7 +4118,7 @@ public class ObjectDefinition2 implements Definition {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.hb(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.hb(").append(')').toString());
 		}
 	}
 
@@ -4134,7 +4134,7 @@ public class ObjectDefinition2 implements Definition {
 			state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = DefinitionCaches.arrayCache.getEntry(args0, 1205910059).values[args1];
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.aev(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.aev(").append(')').toString());
 		}
 	}
 
@@ -4160,7 +4160,7 @@ public class ObjectDefinition2 implements Definition {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.n(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.n(").append(')').toString());
 		}
 	}
 
@@ -4212,7 +4212,7 @@ public class ObjectDefinition2 implements Definition {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("yr.i(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.i(").append(')').toString());
 		}
 	}
 }

@@ -33,7 +33,7 @@ public abstract class ObjectEntity extends TileLayerBase {
          // object's own offset.
          return tileData.lookup.isFreeAt(phase, (int)pos.x >> tileData.tileShift * 765306937, (int)pos.z >> 765306937 * tileData.tileShift, this.getOffset(-1720044670));
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("anv.go(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anv.go(").append(')').toString());
       }
    }
 
@@ -43,7 +43,7 @@ public abstract class ObjectEntity extends TileLayerBase {
          Vec3 pos = getNode().pos;
          return tileData.blocked[((int)pos.x >> 765306937 * tileData.tileShift) - 862883951 * tileData.baseX + 2144930451 * tileData.tier][tileData.tier * 2144930451 + ((int)pos.z >> 765306937 * tileData.tileShift) - -973657903 * tileData.baseZ];
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("anv.gv(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anv.gv(").append(')').toString());
       }
    }
 
@@ -52,7 +52,7 @@ public abstract class ObjectEntity extends TileLayerBase {
       try {
          return false;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("anv.gp(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anv.gp(").append(')').toString());
       }
    }
 
@@ -61,7 +61,7 @@ public abstract class ObjectEntity extends TileLayerBase {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("anv.ge(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anv.ge(").append(')').toString());
       }
    }
 
@@ -128,7 +128,7 @@ public abstract class ObjectEntity extends TileLayerBase {
 
          return -553753743 * this.cachedCount;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("anv.gl(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anv.gl(").append(')').toString());
       }
    }
 
@@ -165,7 +165,7 @@ public abstract class ObjectEntity extends TileLayerBase {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("anv.gi(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anv.gi(").append(')').toString());
       }
    }
 
@@ -186,7 +186,7 @@ public abstract class ObjectEntity extends TileLayerBase {
             cachedFrames[index] = null;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("anv.<init>(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anv.<init>(").append(')').toString());
       }
    }
 
@@ -196,7 +196,7 @@ public abstract class ObjectEntity extends TileLayerBase {
          ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
          ModelData6.loadCameraState(target.first, target.second, frame, (byte)0);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("anv.dh(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anv.dh(").append(')').toString());
       }
    }
 }

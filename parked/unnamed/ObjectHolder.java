@@ -10,7 +10,7 @@ public class ObjectHolder extends LinkedNode2 {
         try {
             value = o;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agn.<init>()");
+            throw ErrorWrap.wrapException(e, "agn.<init>()");
         }
     }
 }

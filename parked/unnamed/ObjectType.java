@@ -2343,7 +2343,7 @@ public class ObjectType implements Describable {
 			this.hashedId = 1249621847 * n;
 			this.members = bool;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ph.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("ph.<init>(").append(')').toString());
 		}
 	}
 
@@ -2420,7 +2420,7 @@ public class ObjectType implements Describable {
 			// height. If offsetY is not greater than height, the fill height is zero or negative.
 			renderContext.fillRect(x, y + height, width, offsetY - height, alpha << 24 | -485681697 * MenuColors.background, 1);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ph.ad(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ph.ad(").append(')').toString());
 		}
 	}
 
@@ -2449,7 +2449,7 @@ public class ObjectType implements Describable {
 			sessionHandler.send(packet, (byte) 62);
 
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ph.aee(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("ph.aee(").append(')').toString());
 		}
 	}
 
@@ -2463,7 +2463,7 @@ public class ObjectType implements Describable {
 			Refresher.run(1910230878);
 			client.inputPending = false;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ph.asg(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("ph.asg(").append(')').toString());
 		}
 	}
 
@@ -2475,7 +2475,7 @@ public class ObjectType implements Describable {
 		try {
 			throw new RuntimeException("");
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ph.afy(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("ph.afy(").append(')').toString());
 		}
 	}
 
@@ -2519,7 +2519,7 @@ public class ObjectType implements Describable {
 			currentRequest.active = true;
 			currentRequest.expired = false;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ph.w(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("ph.w(").append(')').toString());
 		}
 	}
 }

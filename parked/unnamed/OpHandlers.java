@@ -28,7 +28,7 @@ public class OpHandlers {
          PlayerTileX tile = ItemTable.tileLoader.get(id, 625609);
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = tile.getParamIntAt(index, -1297681163);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yg.adu(" + ')');
+         throw ErrorWrap.wrapException(ex, "yg.adu(" + ')');
       }
    }
 
@@ -36,7 +36,7 @@ public class OpHandlers {
    OpHandlers() {
       try {
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yg.<init>(" + ')');
+         throw ErrorWrap.wrapException(ex, "yg.<init>(" + ')');
       }
    }
 
@@ -54,7 +54,7 @@ public class OpHandlers {
             table.removeParam(paramId, (byte) -49);
          }
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yg.ff(" + ')');
+         throw ErrorWrap.wrapException(ex, "yg.ff(" + ')');
       }
    }
 
@@ -79,7 +79,7 @@ public class OpHandlers {
             return CameraSync.initLoginState(false, true, "", "", SessionState.sessionToken * 6586464109134146775L);
          }
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yg.v(" + ')');
+         throw ErrorWrap.wrapException(ex, "yg.v(" + ')');
       }
    }
 
@@ -87,7 +87,7 @@ public class OpHandlers {
       try {
          Widgets.cache.clear(1177132680);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yg.aiw(" + ')');
+         throw ErrorWrap.wrapException(ex, "yg.aiw(" + ')');
       }
    }
 
@@ -96,7 +96,7 @@ public class OpHandlers {
          ScriptTarget entry = frame.running?frame.readyList:frame.pendingList;
          EventDispatcher.handleTarget(entry.primary, entry.secondary, frame, 16777472);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yg.et(" + ')');
+         throw ErrorWrap.wrapException(ex, "yg.et(" + ')');
       }
    }
 }

@@ -11,7 +11,7 @@ public class OverlayRenderer {
 	OverlayRenderer(int id) {
 		try {
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e,
+			throw ErrorWrap.wrapException(e,
 					"ts.<init>(" + ')');
 		}
 	}
@@ -80,7 +80,7 @@ public class OverlayRenderer {
 			ClientText.flush((short) -30357);
 
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e,
+			throw ErrorWrap.wrapException(e,
 					"ts.x(" + ')');
 		}
 	}
@@ -97,7 +97,7 @@ public class OverlayRenderer {
 			Refresher.run(1910230878);
 			client.busy = false;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e,
+			throw ErrorWrap.wrapException(e,
 					"ts.asv(" + ')');
 		}
 	}
@@ -108,7 +108,7 @@ public class OverlayRenderer {
 			// index.
 			scriptFrame.intStack[291343045 * scriptFrame.intStackSize - 1] = scriptFrame.script.intArray((byte) -111)[scriptFrame.intStack[scriptFrame.intStackSize * 291343045 - 1]];
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e,
+			throw ErrorWrap.wrapException(e,
 					"ts.zv(" + ')');
 		}
 	}
@@ -117,7 +117,7 @@ public class OverlayRenderer {
 		try {
 			Counters.pendingCount -= -164598099;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e,
+			throw ErrorWrap.wrapException(e,
 					"ts.w(" + ')');
 		}
 	}

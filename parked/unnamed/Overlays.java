@@ -54,7 +54,7 @@ public class Overlays implements OpcodeSource {
          this.code = -1137282173 * code;
          this.stackSlots = stackSlots * 9094433;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "st.<init>(" + ')');
+         throw ErrorWrap.wrapException(e, "st.<init>(" + ')');
       }
    }
 
@@ -117,7 +117,7 @@ public class Overlays implements OpcodeSource {
       try {
          return -709709013 * code;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "st.w(" + ')');
+         throw ErrorWrap.wrapException(e, "st.w(" + ')');
       }
    }
 
@@ -140,7 +140,7 @@ public class Overlays implements OpcodeSource {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "st.xa(" + ')');
+         throw ErrorWrap.wrapException(e, "st.xa(" + ')');
       }
    }
 
@@ -157,7 +157,7 @@ public class Overlays implements OpcodeSource {
          float seconds = (float)frame.intStack[291343045 * frame.stackPointer + 3] / 1000.0F;
          Renderer3.sharedInstance.scheduleAt(Bounds.obtainXyz(x, y, z), seconds, -1593581280);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "st.alf(" + ')');
+         throw ErrorWrap.wrapException(e, "st.alf(" + ')');
       }
    }
 
@@ -166,7 +166,7 @@ public class Overlays implements OpcodeSource {
          // 4 when the shared buffer is high-DPI, else 1.
          return ClientUi.sharedBuffer.highDpi?4:1;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "st.nf(" + ')');
+         throw ErrorWrap.wrapException(e, "st.nf(" + ')');
       }
    }
 }

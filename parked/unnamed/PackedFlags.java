@@ -24,7 +24,7 @@ public final class PackedFlags extends LinkedNode2 {
             flags = 647524675 * packed;
             level = extra * 1465099017;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agw.<init>()");
+            throw ErrorWrap.wrapException(e, "agw.<init>()");
         }
     }
 
@@ -52,7 +52,7 @@ public final class PackedFlags extends LinkedNode2 {
         try {
             return BytecodeOps.extractSevenBits(-1929796757 * flags, -2138284229);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agw.f()");
+            throw ErrorWrap.wrapException(e, "agw.f()");
         }
     }
 
@@ -64,7 +64,7 @@ public final class PackedFlags extends LinkedNode2 {
         try {
             return -1929796757 * flags >> 18 & 7;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agw.t()");
+            throw ErrorWrap.wrapException(e, "agw.t()");
         }
     }
 
@@ -79,7 +79,7 @@ public final class PackedFlags extends LinkedNode2 {
         try {
             return 0 != (-1929796757 * flags >> 22 & 1);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agw.o()");
+            throw ErrorWrap.wrapException(e, "agw.o()");
         }
     }
 
@@ -90,7 +90,7 @@ public final class PackedFlags extends LinkedNode2 {
         try {
             return 0 != (-1929796757 * flags >> 23 & 1);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agw.z()");
+            throw ErrorWrap.wrapException(e, "agw.z()");
         }
     }
 
@@ -120,7 +120,7 @@ public final class PackedFlags extends LinkedNode2 {
         try {
             return 0 != (-1929796757 * flags >> 21 & 1);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agw.g()");
+            throw ErrorWrap.wrapException(e, "agw.g()");
         }
     }
 
@@ -144,7 +144,7 @@ public final class PackedFlags extends LinkedNode2 {
         try {
             return 0 != (-1929796757 * flags >> bit + 1 & 1);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agw.w()");
+            throw ErrorWrap.wrapException(e, "agw.w()");
         }
     }
 
@@ -156,7 +156,7 @@ public final class PackedFlags extends LinkedNode2 {
         try {
             return 0 != (-1929796757 * flags & 1);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agw.p()");
+            throw ErrorWrap.wrapException(e, "agw.p()");
         }
     }
 
@@ -209,7 +209,7 @@ public final class PackedFlags extends LinkedNode2 {
                 state.objectStack[(state.mark += 306091383) * -644688825 - 1] = "";
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agw.aqk()");
+            throw ErrorWrap.wrapException(e, "agw.aqk()");
         }
     }
 
@@ -222,7 +222,7 @@ public final class PackedFlags extends LinkedNode2 {
             int interfaceId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
             KernelCache95.execute(SceneObjectList.getWidgetById(interfaceId, (short) 27824), SlotTable.modelCaches[interfaceId >> 16], state, -1862482451);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agw.fh()");
+            throw ErrorWrap.wrapException(e, "agw.fh()");
         }
     }
 }

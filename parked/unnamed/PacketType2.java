@@ -79,7 +79,7 @@ public class PacketType2 implements IndexedValue {
 		try {
 			this.opcode = opcode * 2083981393;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wg.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wg.<init>(").append(')').toString());
 		}
 	}
 
@@ -93,7 +93,7 @@ public class PacketType2 implements IndexedValue {
 		try {
 			return this.opcode * 1160724657;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wg.w(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wg.w(").append(')').toString());
 		}
 	}
 }

@@ -23,7 +23,7 @@ public class PaletteUtil {
         try {
             throw new Error();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "uh.<init>()");
+            throw ErrorWrap.wrapException(e, "uh.<init>()");
         }
     }
 
@@ -413,7 +413,7 @@ public class PaletteUtil {
             WidgetSlot slot = ts.running ? ts.readyList : ts.pendingList;
             TaskScheduler.opSetText(slot.owner, slot.index, ts, 1868361784);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "uh.ok()");
+            throw ErrorWrap.wrapException(e, "uh.ok()");
         }
     }
 
@@ -426,7 +426,7 @@ public class PaletteUtil {
             mixer.play(MusicTracks.selected, -1, 0.0F, (byte) -105);
             client.musicStarted = true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "uh.ake()");
+            throw ErrorWrap.wrapException(e, "uh.ake()");
         }
     }
 
@@ -447,7 +447,7 @@ public class PaletteUtil {
             stream.writeIntBE4(ScriptCommands.scratch[3], (byte) 62);
             return stream;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "uh.l()");
+            throw ErrorWrap.wrapException(e, "uh.l()");
         }
     }
 
@@ -475,7 +475,7 @@ public class PaletteUtil {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "uh.p()");
+            throw ErrorWrap.wrapException(e, "uh.p()");
         }
     }
 }

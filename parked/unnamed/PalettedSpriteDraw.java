@@ -23,7 +23,7 @@ public class PalettedSpriteDraw extends CacheArchive {
       frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = sender.toggleOption.getState(851168060) == 1 ? 1 : 0;
     } catch (RuntimeException e) {
       // Runtime failures are rethrown wrapped, tagged with this method's name.
-      throw ExceptionWrapper.wrapException(e, "abz.apf(" + ')');
+      throw ErrorWrap.wrapException(e, "abz.apf(" + ')');
     }
   }
 
@@ -48,7 +48,7 @@ public class PalettedSpriteDraw extends CacheArchive {
 
       return value;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "abz.bc(" + ')');
+      throw ErrorWrap.wrapException(e, "abz.bc(" + ')');
     }
   }
 

@@ -20,7 +20,7 @@ public abstract class ParticleType {
             // the buffer.
             this.typeId = arg0.readShort((short) 12401) * -775647281;
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, "em.<init>(" + ')');
+            throw ErrorWrap.wrapException(var3, "em.<init>(" + ')');
         }
     }
 
@@ -34,7 +34,7 @@ public abstract class ParticleType {
         try {
             ;
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, "em.f(" + ')');
+            throw ErrorWrap.wrapException(var3, "em.f(" + ')');
         }
     }
 
@@ -52,7 +52,7 @@ public abstract class ParticleType {
         try {
             return true;
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, "em.q(" + ')');
+            throw ErrorWrap.wrapException(var3, "em.q(" + ')');
         }
     }
 
@@ -397,7 +397,7 @@ public abstract class ParticleType {
             // position and size.
             ContextMenu.current = arg0;
         } catch (RuntimeException var9) {
-            throw ExceptionWrapper.wrap(var9, "em.n(" + ')');
+            throw ErrorWrap.wrapException(var9, "em.n(" + ')');
         }
     }
 
@@ -410,7 +410,7 @@ public abstract class ParticleType {
             ScriptTarget var2 = arg0.useAlt ? arg0.altTarget : arg0.target;
             LightLevelSource.setStackValue(var2.group, var2.index, arg0, (byte) -65);
         } catch (RuntimeException var4) {
-            throw ExceptionWrapper.wrap(var4, "em.jl(" + ')');
+            throw ErrorWrap.wrapException(var4, "em.jl(" + ')');
         }
     }
 
@@ -427,7 +427,7 @@ public abstract class ParticleType {
             // the next refresh.
             arg0.textDirty = true;
         } catch (RuntimeException var6) {
-            throw ExceptionWrapper.wrap(var6, "em.lt(" + ')');
+            throw ErrorWrap.wrapException(var6, "em.lt(" + ')');
         }
     }
 
@@ -436,7 +436,7 @@ public abstract class ParticleType {
             int var2 = var0.intStack[(var0.intSp -= -795909107) * 291343045];
             ConnectionWrapper.sendRequest(SceneObjectList.getWidgetById(var2, (short) 884), ActorStateRef.slots[var2 >> 16], var0, 2140012514);
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, "em.np(" + ')');
+            throw ErrorWrap.wrapException(var3, "em.np(" + ')');
         }
     }
 
@@ -452,7 +452,7 @@ public abstract class ParticleType {
                 ScriptTargetFallback.handle(arg0, (byte) 101);
             }
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, "em.ah(" + ')');
+            throw ErrorWrap.wrapException(var3, "em.ah(" + ')');
         }
     }
 }

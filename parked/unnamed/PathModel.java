@@ -15,7 +15,7 @@ public class PathModel extends ModelBase {
         try {
             data = new PathData(buffer);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "ajz.g(" + ')');
+            throw ErrorWrap.wrapException(e, "ajz.g(" + ')');
         }
     }
 
@@ -32,7 +32,7 @@ public class PathModel extends ModelBase {
         try {
             return this.data.sample(motion.currentFrame(-116920202));
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "ajz.h(" + ')');
+            throw ErrorWrap.wrapException(e, "ajz.h(" + ')');
         }
     }
 
@@ -47,7 +47,7 @@ public class PathModel extends ModelBase {
             result.z = (float) coords[2];
             return result;
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "ajz.f(" + ')');
+            throw ErrorWrap.wrapException(e, "ajz.f(" + ')');
         }
     }
 
@@ -61,7 +61,7 @@ public class PathModel extends ModelBase {
         try {
             return getPosition(-566412397);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "ajz.q(" + ')');
+            throw ErrorWrap.wrapException(e, "ajz.q(" + ')');
         }
     }
 
@@ -95,7 +95,7 @@ public class PathModel extends ModelBase {
             renderer.drawLine(coords[0], coords[1], coords[2], endCoords[0], endCoords[1], endCoords[2], axis2.x, axis2.y, axis2.z);
             axis2.release2();
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "ajz.t(" + ')');
+            throw ErrorWrap.wrapException(e, "ajz.t(" + ')');
         }
     }
 
@@ -104,7 +104,7 @@ public class PathModel extends ModelBase {
         try {
 
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "ajz.p(" + ')');
+            throw ErrorWrap.wrapException(e, "ajz.p(" + ')');
         }
     }
 
@@ -206,7 +206,7 @@ public class PathModel extends ModelBase {
         try {
             return null != this.data && null != this.motion && this.motion.isComplete(-1842683254);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "ajz.w(" + ')');
+            throw ErrorWrap.wrapException(e, "ajz.w(" + ')');
         }
     }
 

@@ -67,7 +67,7 @@ public class PathTrack extends Interpolator {
       try {
          return this.curves[this.segment * 1335358807].sample(this.time);
       } catch (RuntimeException e) {
-         throw TracedException.wrap(e, new StringBuilder().append("anq.b(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anq.b(").append(')').toString());
       }
    }
 
@@ -86,7 +86,7 @@ public class PathTrack extends Interpolator {
             this.endValues[i] = stream.readFloat((byte)72);
          }
       } catch (RuntimeException e) {
-         throw TracedException.wrap(e, new StringBuilder().append("anq.ah(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anq.ah(").append(')').toString());
       }
    }
 
@@ -99,7 +99,7 @@ public class PathTrack extends Interpolator {
          return this.startValues[this.segment * 1335358807]
             + (this.endValues[this.segment * 1335358807] - this.startValues[this.segment * 1335358807]) * progress;
       } catch (RuntimeException e) {
-         throw TracedException.wrap(e, new StringBuilder().append("anq.d(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anq.d(").append(')').toString());
       }
    }
 
@@ -113,7 +113,7 @@ public class PathTrack extends Interpolator {
       try {
          this.segment -= 891435417;
       } catch (RuntimeException e) {
-         throw TracedException.wrap(e, new StringBuilder().append("anq.r(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anq.r(").append(')').toString());
       }
    }
 
@@ -124,7 +124,7 @@ public class PathTrack extends Interpolator {
          // than a stored one.
          return this.getPositionAt(-566412397);
       } catch (RuntimeException e) {
-         throw TracedException.wrap(e, new StringBuilder().append("anq.q(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anq.q(").append(')').toString());
       }
    }
 
@@ -150,7 +150,7 @@ public class PathTrack extends Interpolator {
          position.z = (float)sample[2];
          return position;
       } catch (RuntimeException e) {
-         throw TracedException.wrap(e, new StringBuilder().append("anq.f(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anq.f(").append(')').toString());
       }
    }
 
@@ -194,7 +194,7 @@ public class PathTrack extends Interpolator {
             this.time = this.curves[this.segment * 1335358807].duration();
          }
       } catch (RuntimeException e) {
-         throw TracedException.wrap(e, new StringBuilder().append("anq.l(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anq.l(").append(')').toString());
       }
    }
 

@@ -17,7 +17,7 @@ public class PendingTask extends ActorNode {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("anu.p(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anu.p(").append(')').toString());
       }
    }
 
@@ -37,7 +37,7 @@ public class PendingTask extends ActorNode {
       try {
          this.source = source;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("anu.<init>(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anu.<init>(").append(')').toString());
       }
    }
 }

@@ -36,7 +36,7 @@ public class PingWorker implements Runnable {
 				this.worker = null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ul.w(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ul.w(").append(')').toString());
 		}
 	}
 
@@ -50,7 +50,7 @@ public class PingWorker implements Runnable {
 			this.worker.setDaemon(true);
 			this.worker.start();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ul.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ul.<init>(").append(')').toString());
 		}
 	}
 
@@ -80,7 +80,7 @@ public class PingWorker implements Runnable {
 				return entry;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ul.p(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ul.p(").append(')').toString());
 		}
 	}
 
@@ -104,7 +104,7 @@ public class PingWorker implements Runnable {
 				this.queue.notify();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ul.f(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ul.f(").append(')').toString());
 		}
 	}
 
@@ -150,7 +150,7 @@ public class PingWorker implements Runnable {
 				entry.latency = -392230075 * result;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ul.run(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ul.run(").append(')').toString());
 		}
 	}
 
@@ -249,7 +249,7 @@ public class PingWorker implements Runnable {
 			// True for every mode except 1 and 7.
 			return mode != 1 && mode != 7;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ul.p(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ul.p(").append(')').toString());
 		}
 	}
 
@@ -257,7 +257,7 @@ public class PingWorker implements Runnable {
 		try {
 			ArchiveCache.scriptCheckWidget(state, 858380379);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ul.sa(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ul.sa(").append(')').toString());
 		}
 	}
 }

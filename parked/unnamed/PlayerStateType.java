@@ -34,7 +34,7 @@ public class PlayerStateType {
 			this.slot = slot * 1679357669;
 			this.group = group * -187100575;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("ud.<init>(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ud.<init>(" + ')'));
 		}
 	}
 	/**
@@ -89,7 +89,7 @@ public class PlayerStateType {
 			ScriptRunner.execute(slot.primary, slot.secondary, scriptstate,
 				    1946065191);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("ud.di(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ud.di(" + ')'));
 		}
 	}
 	public static void updateState(int i) {
@@ -213,7 +213,7 @@ public class PlayerStateType {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("ud.f(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ud.f(" + ')'));
 		}
 	}
 	public static void setCurrentName(String string, int i) {
@@ -222,7 +222,7 @@ public class PlayerStateType {
 			// A null string fails at length() and is rethrown through ErrorReporter.
 			InputBuffer.length = InputBuffer.text.length() * -320001185;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("ud.k(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ud.k(" + ')'));
 		}
 	}
 	static int parseRadixInt
@@ -275,7 +275,7 @@ public class PlayerStateType {
 				throw new NumberFormatException();
 			return result;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("ud.o(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ud.o(" + ')'));
 		}
 	}
 	static boolean decodeNpcUpdate
@@ -439,7 +439,7 @@ public class PlayerStateType {
 				   * 480714771);
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("ud.g(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ud.g(" + ')'));
 		}
 	}
 	static final void opSetCameraMove(ScriptState scriptstate, byte i)
@@ -465,7 +465,7 @@ public class PlayerStateType {
 			AnimatedSprite.sharedInstance.moveTo(target, duration,
 							      1928632824);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("ud.ala(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ud.ala(" + ')'));
 		}
 	}
 }

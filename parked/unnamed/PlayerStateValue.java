@@ -35,7 +35,7 @@ public class PlayerStateValue extends StateBase {
         try {
             this.state = 2114455607 * state;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aij.q(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aij.q(").append(')').toString());
         }
     }
 
@@ -54,7 +54,7 @@ public class PlayerStateValue extends StateBase {
         try {
             return state * 1967009159;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aij.x(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aij.x(").append(')').toString());
         }
     }
 
@@ -67,7 +67,7 @@ public class PlayerStateValue extends StateBase {
             if(settings.getSession((byte)28).getCount((byte)3) < 2) state = STATE_ZERO;
             if(0 != 1967009159 * state && state * 1967009159 != STATE_ONE) state = defaultValue(337616048) * 2114455607;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aij.j(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aij.j(").append(')').toString());
         }
     }
 
@@ -109,7 +109,7 @@ public class PlayerStateValue extends StateBase {
 
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aij.w(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aij.w(").append(')').toString());
         }
     }
 
@@ -123,7 +123,7 @@ public class PlayerStateValue extends StateBase {
             else
                 return STATE_ZERO;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aij.p(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aij.p(").append(')').toString());
         }
     }
 
@@ -156,7 +156,7 @@ public class PlayerStateValue extends StateBase {
         try {
             ReportSender.pushFourStats(NameCodec.getStyleSet((byte)-62), scriptState,(byte)-8);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aij.wk(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aij.wk(").append(')').toString());
         }
     }
 
@@ -166,7 +166,7 @@ public class PlayerStateValue extends StateBase {
             if(null == desc) return null;
             else return new CircularHitbox(unproccessedX, y, unproccessedZ, desc.getMinX(), desc.getMinY(), desc.getMinZ(), desc.getMaxX(), desc.getMaxY(), desc.getMaxZ(), desc.getRadius());
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aij.hu(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aij.hu(").append(')').toString());
         }
     }
 
@@ -202,7 +202,7 @@ public class PlayerStateValue extends StateBase {
             if(worldType == 3 || worldType == 5) return 1;
             return 3;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aij.w(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aij.w(").append(')').toString());
         }
     }
 
@@ -210,7 +210,7 @@ public class PlayerStateValue extends StateBase {
         try {
             PooledNode2.cachedLookup(12,opcode).flushCache(249611447);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aij.l(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aij.l(").append(')').toString());
         }
     }
 }

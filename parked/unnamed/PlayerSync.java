@@ -1281,7 +1281,7 @@ public class PlayerSync {
         try {
             throw new Error();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ay.<init>(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("ay.<init>(").append(')').toString());
         }
     }
 
@@ -1340,7 +1340,7 @@ public class PlayerSync {
             packet.buffer.writeString(text, (byte) 73);
             client.connection.send(packet, (byte) 66);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ay.sv(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("ay.sv(").append(')').toString());
         }
     }
 
@@ -1349,7 +1349,7 @@ public class PlayerSync {
             // Pushes onto the int stack; the scaled pointer update moves it by one slot.
             frame.intStack[(frame.intStackPtr -= 795909107) * 291343045 - 1] = -1310412785 * Config.sceneValue;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ay.ase(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("ay.ase(").append(')').toString());
         }
     }
 
@@ -1393,7 +1393,7 @@ public class PlayerSync {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ay.z(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("ay.z(").append(')').toString());
         }
     }
 
@@ -1407,7 +1407,7 @@ public class PlayerSync {
             InteractiveFlags.tertiary.reset(1059927180);
             InteractiveFlags.quaternary.reset(-538760631);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ay.s(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("ay.s(").append(')').toString());
         }
     }
 }

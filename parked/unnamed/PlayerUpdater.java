@@ -158,7 +158,7 @@ public class PlayerUpdater extends Host {
                         + "," + expectedLength);
             }
         } catch (RuntimeException error) {
-            throw ErrorWrap.wrap(error, "aci.fg(" + ')');
+            throw ErrorWrap.wrapException(error, "aci.fg(" + ')');
         }
     }
 
@@ -174,7 +174,7 @@ public class PlayerUpdater extends Host {
             }
             return -1467910229 * counter;
         } catch (RuntimeException error) {
-            throw ErrorWrap.wrap(error,
+            throw ErrorWrap.wrapException(error,
                     "aci.fp(" + ')');
         }
     }
@@ -184,7 +184,7 @@ public class PlayerUpdater extends Host {
         try {
             counter = 0;
         } catch (RuntimeException error) {
-            throw ErrorWrap.wrap(error, "aci.<init>(" + ')');
+            throw ErrorWrap.wrapException(error, "aci.<init>(" + ')');
         }
     }
 
@@ -346,7 +346,7 @@ public class PlayerUpdater extends Host {
             BufferedFileCache.updateLayout(displayMode, mode, subMode, flags, reconnect,
                     (byte) -28);
         } catch (RuntimeException error) {
-            throw ErrorWrap.wrap(error, "aci.fe(" + ')');
+            throw ErrorWrap.wrapException(error, "aci.fe(" + ')');
         }
     }
 }

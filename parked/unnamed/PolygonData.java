@@ -49,7 +49,7 @@ public class PolygonData {
             }
             client.layouts[var1] = var3;
         } catch (RuntimeException var5) {
-            throw ExceptionWrapper.wrap(var5, "en.p(" + ')');
+            throw ErrorWrap.wrapException(var5, "en.p(" + ')');
         }
     }
 
@@ -93,7 +93,7 @@ public class PolygonData {
                 this.flags[var3] = var1.readByte((byte) -28);
             }
         } catch (RuntimeException var4) {
-            throw ExceptionWrapper.wrap(var4, "en.<init>(" + ')');
+            throw ErrorWrap.wrapException(var4, "en.<init>(" + ')');
         }
     }
 
@@ -101,7 +101,7 @@ public class PolygonData {
         try {
             return new AuthStage[] { AuthStage.FIRST, AuthStage.SECOND, AuthStage.THIRD, AuthStage.FOURTH, AuthStage.FIFTH, AuthStage.SIXTH, AuthStage.SEVENTH, AuthStage.EIGHTH, AuthStage.NINTH, AuthStage.TENTH };
         } catch (RuntimeException var2) {
-            throw ExceptionWrapper.wrap(var2, "en.p(" + ')');
+            throw ErrorWrap.wrapException(var2, "en.p(" + ')');
         }
     }
 }

@@ -27,7 +27,7 @@ public final class PooledNode extends ScriptExecutor {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "amc.o(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "amc.o(" + ')');
 		}
 	}
 
@@ -36,7 +36,7 @@ public final class PooledNode extends ScriptExecutor {
 		try {
 			return 828132741 * thirdValue;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "amc.p(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "amc.p(" + ')');
 		}
 	}
 
@@ -59,7 +59,7 @@ public final class PooledNode extends ScriptExecutor {
 		try {
 			return 259226655 * secondValue;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "amc.f(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "amc.f(" + ')');
 		}
 	}
 
@@ -68,7 +68,7 @@ public final class PooledNode extends ScriptExecutor {
 		try {
 			return timestamp * 5555304985313585815L;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "amc.t(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "amc.t(" + ')');
 		}
 	}
 
@@ -77,7 +77,7 @@ public final class PooledNode extends ScriptExecutor {
 		try {
 			return -976327603 * fourthValue;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "amc.q(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "amc.q(" + ')');
 		}
 	}
 
@@ -96,7 +96,7 @@ public final class PooledNode extends ScriptExecutor {
 		try {
 			/* empty */
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "amc.<init>(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "amc.<init>(" + ')');
 		}
 	}
 
@@ -122,7 +122,7 @@ public final class PooledNode extends ScriptExecutor {
 		try {
 			return firstValue * 1013008247;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "amc.w(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "amc.w(" + ')');
 		}
 	}
 

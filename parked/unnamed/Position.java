@@ -21,7 +21,7 @@ public class Position extends Linkable {
             // start the login.
             return LoginHandler.start(-1L == 6586464109134146775L * SessionState.sessionKey, true, "", "", 6586464109134146775L * SessionState.sessionKey);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afo.c(" + ')');
+            throw ErrorWrap.wrapException(e, "afo.c(" + ')');
         }
     }
 
@@ -39,7 +39,7 @@ public class Position extends Linkable {
             this.depth = -1622060535 * depth;
             this.fixed = fixed;
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "afo.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "afo.<init>(" + ')');
         }
     }
 }

@@ -40,7 +40,7 @@ public class Projectile2 extends WallEntity {
             sequence.release();
             this.applyModelFrame(caller, sequence, flags, 740104373);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aoy.gk(" + ')');
+            throw ErrorWrap.wrapException(e, "aoy.gk(" + ')');
         }
     }
 
@@ -105,7 +105,7 @@ public class Projectile2 extends WallEntity {
         try {
             return this.animFrame * -142195423;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aoy.bn(" + ')');
+            throw ErrorWrap.wrapException(e, "aoy.bn(" + ')');
         }
     }
 
@@ -113,7 +113,7 @@ public class Projectile2 extends WallEntity {
         try {
             return this.stage * 816183259;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aoy.p(" + ')');
+            throw ErrorWrap.wrapException(e, "aoy.p(" + ')');
         }
     }
 
@@ -125,7 +125,7 @@ public class Projectile2 extends WallEntity {
         try {
             return null;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aoy.gc(" + ')');
+            throw ErrorWrap.wrapException(e, "aoy.gc(" + ')');
         }
     }
 
@@ -190,7 +190,7 @@ public class Projectile2 extends WallEntity {
             // pos came from obtainCopy and is released here; it must not be kept past this call.
             pos.release2();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aoy.w(" + ')');
+            throw ErrorWrap.wrapException(e, "aoy.w(" + ')');
         }
     }
 
@@ -226,7 +226,7 @@ public class Projectile2 extends WallEntity {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aoy.q(" + ')');
+            throw ErrorWrap.wrapException(e, "aoy.q(" + ')');
         }
     }
 
@@ -238,7 +238,7 @@ public class Projectile2 extends WallEntity {
         try {
             return LocalPlayers.sharedCache.lookup(this.defId * -989072591, -1408415302).buildFrame(caller, mode, this.anim, (byte)2, (byte)-45);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aoy.t(" + ')');
+            throw ErrorWrap.wrapException(e, "aoy.t(" + ')');
         }
     }
 
@@ -263,7 +263,7 @@ public class Projectile2 extends WallEntity {
                 return action;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aoy.gq(" + ')');
+            throw ErrorWrap.wrapException(e, "aoy.gq(" + ')');
         }
     }
 
@@ -283,7 +283,7 @@ public class Projectile2 extends WallEntity {
             this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
             this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aoy.bw(" + ')');
+            throw ErrorWrap.wrapException(e, "aoy.bw(" + ')');
         }
     }
 
@@ -310,7 +310,7 @@ public class Projectile2 extends WallEntity {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aoy.g(" + ')');
+            throw ErrorWrap.wrapException(e, "aoy.g(" + ')');
         }
     }
 
@@ -325,7 +325,7 @@ public class Projectile2 extends WallEntity {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aoy.o(" + ')');
+            throw ErrorWrap.wrapException(e, "aoy.o(" + ')');
         }
     }
 
@@ -334,7 +334,7 @@ public class Projectile2 extends WallEntity {
         try {
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aoy.gx(" + ')');
+            throw ErrorWrap.wrapException(e, "aoy.gx(" + ')');
         }
     }
 
@@ -359,7 +359,7 @@ public class Projectile2 extends WallEntity {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aoy.gi(" + ')');
+            throw ErrorWrap.wrapException(e, "aoy.gi(" + ')');
         }
     }
 
@@ -368,7 +368,7 @@ public class Projectile2 extends WallEntity {
         try {
             return this.animFinished;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aoy.bu(" + ')');
+            throw ErrorWrap.wrapException(e, "aoy.bu(" + ')');
         }
     }
 
@@ -473,7 +473,7 @@ public class Projectile2 extends WallEntity {
             this.anim.playAt(sequenceId, -570922825);
             this.allocCells(1, 1806664209);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aoy.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "aoy.<init>(" + ')');
         }
     }
 
@@ -497,7 +497,7 @@ public class Projectile2 extends WallEntity {
         try {
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aoy.bg(" + ')');
+            throw ErrorWrap.wrapException(e, "aoy.bg(" + ')');
         }
     }
 
@@ -635,7 +635,7 @@ public class Projectile2 extends WallEntity {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aoy.f(" + ')');
+            throw ErrorWrap.wrapException(e, "aoy.f(" + ')');
         }
     }
 
@@ -677,7 +677,7 @@ public class Projectile2 extends WallEntity {
         try {
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aoy.gp(" + ')');
+            throw ErrorWrap.wrapException(e, "aoy.gp(" + ')');
         }
     }
 
@@ -706,7 +706,7 @@ public class Projectile2 extends WallEntity {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "aoy.ge(" + ')');
+            throw ErrorWrap.wrapException(e, "aoy.ge(" + ')');
         }
     }
 

@@ -18,7 +18,7 @@ public class PropertyRecord implements ValueSource {
          return this.store.isEntryReadyByName(this.key, (byte)123)?100:this.store.getProgressByName(this.key, 1525102548);
       } catch (RuntimeException e) {
          // Wraps the failure with this method's tag before rethrowing.
-         throw ErrorWrap.wrap(e, "mt.p(" + ')');
+         throw ErrorWrap.wrapException(e, "mt.p(" + ')');
       }
    }
 
@@ -27,7 +27,7 @@ public class PropertyRecord implements ValueSource {
       try {
          return ValueKind.DEFAULT;
       } catch (RuntimeException e) {
-         throw ErrorWrap.wrap(e, "mt.w(" + ')');
+         throw ErrorWrap.wrapException(e, "mt.w(" + ')');
       }
    }
 
@@ -59,7 +59,7 @@ public class PropertyRecord implements ValueSource {
          this.store = store;
          this.key = key;
       } catch (RuntimeException e) {
-         throw ErrorWrap.wrap(e, "mt.<init>(" + ')');
+         throw ErrorWrap.wrapException(e, "mt.<init>(" + ')');
       }
    }
 
@@ -96,7 +96,7 @@ public class PropertyRecord implements ValueSource {
          // The stage changes only after both values are in place.
          TaskScheduler.setStage(10, -1239586038);
       } catch (RuntimeException e) {
-         throw ErrorWrap.wrap(e, "mt.z(" + ')');
+         throw ErrorWrap.wrapException(e, "mt.z(" + ')');
       }
    }
 
@@ -106,7 +106,7 @@ public class PropertyRecord implements ValueSource {
          WidgetSlot slot = state.useAlternate?state.alternateSlot:state.defaultSlot;
          EventDispatcher2.dispatch(slot.groupId, slot.entryId, state, (byte)0);
       } catch (RuntimeException e) {
-         throw ErrorWrap.wrap(e, "mt.gj(" + ')');
+         throw ErrorWrap.wrapException(e, "mt.gj(" + ')');
       }
    }
 
@@ -131,7 +131,7 @@ public class PropertyRecord implements ValueSource {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrap.wrap(e, "mt.abp(" + ')');
+         throw ErrorWrap.wrapException(e, "mt.abp(" + ')');
       }
    }
 
@@ -143,7 +143,7 @@ public class PropertyRecord implements ValueSource {
          int number = state.intStack[(state.intStackSize -= -795909107) * 291343045];
          state.objectStack[(state.objectStackSize += 306091383) * -644688825 - 1] = text + number;
       } catch (RuntimeException e) {
-         throw ErrorWrap.wrap(e, "mt.abr(" + ')');
+         throw ErrorWrap.wrapException(e, "mt.abr(" + ')');
       }
    }
 
@@ -175,7 +175,7 @@ public class PropertyRecord implements ValueSource {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrap.wrap(e, "mt.aql(" + ')');
+         throw ErrorWrap.wrapException(e, "mt.aql(" + ')');
       }
    }
 
@@ -184,7 +184,7 @@ public class PropertyRecord implements ValueSource {
          // Builds a message of kind 22 for this id and sends it immediately.
          ComponentFactory.create(22, id).send(-1732098554);
       } catch (RuntimeException e) {
-         throw ErrorWrap.wrap(e, "mt.ah(" + ')');
+         throw ErrorWrap.wrapException(e, "mt.ah(" + ')');
       }
    }
 }

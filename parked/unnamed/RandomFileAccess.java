@@ -16,7 +16,7 @@ public final class RandomFileAccess {
 			this.file.seek(pos);
 			this.position = pos * -4634682980500224671L;
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrapException(runtimeException, "xw.p(" + ')');
+			throw ErrorWrap.wrapException(runtimeException, "xw.p(" + ')');
 		}
 	}
 
@@ -40,7 +40,7 @@ public final class RandomFileAccess {
 				this.position += -4634682980500224671L * (long)length;
 			}
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrapException(runtimeException, "xw.w(" + ')');
+			throw ErrorWrap.wrapException(runtimeException, "xw.w(" + ')');
 		}
 	}
 
@@ -52,7 +52,7 @@ public final class RandomFileAccess {
 				this.file = null;
 			}
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrapException(runtimeException, "xw.f(" + ')');
+			throw ErrorWrap.wrapException(runtimeException, "xw.f(" + ')');
 		}
 	}
 
@@ -60,7 +60,7 @@ public final class RandomFileAccess {
 		try {
 			return this.file.length();
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrapException(runtimeException, "xw.q(" + ')');
+			throw ErrorWrap.wrapException(runtimeException, "xw.q(" + ')');
 		}
 	}
 
@@ -73,7 +73,7 @@ public final class RandomFileAccess {
 			}
 			return read;
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrapException(runtimeException, "xw.t(" + ')');
+			throw ErrorWrap.wrapException(runtimeException, "xw.t(" + ')');
 		}
 	}
 
@@ -97,7 +97,7 @@ public final class RandomFileAccess {
 				this.close(-610733770);
 			}
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrapException(runtimeException, "xw.finalize(" + ')');
+			throw ErrorWrap.wrapException(runtimeException, "xw.finalize(" + ')');
 		}
 	}
 
@@ -134,7 +134,7 @@ public final class RandomFileAccess {
 			// The file pointer always ends at 0, matching position.
 			this.file.seek(0L);
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrapException(runtimeException, "xw.<init>(" + ')');
+			throw ErrorWrap.wrapException(runtimeException, "xw.<init>(" + ')');
 		}
 	}
 
@@ -179,7 +179,7 @@ public final class RandomFileAccess {
 				Cache2.pendingInfos[slot] = null;
 			}
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrapException(runtimeException, "xw.m(" + ')');
+			throw ErrorWrap.wrapException(runtimeException, "xw.m(" + ')');
 		}
 	}
 
@@ -198,7 +198,7 @@ public final class RandomFileAccess {
 			String extra = (String) frame.objectStack[-644688825 * frame.mark + 2];
 			ClientSettings2.sendMessage(sender, message, type, flag, extra, 353470523);
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrapException(runtimeException, "xw.alt(" + ')');
+			throw ErrorWrap.wrapException(runtimeException, "xw.alt(" + ')');
 		}
 	}
 
@@ -221,7 +221,7 @@ public final class RandomFileAccess {
 				}
 			}
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrapException(runtimeException, "xw.w(" + ')');
+			throw ErrorWrap.wrapException(runtimeException, "xw.w(" + ')');
 		}
 	}
 
@@ -232,7 +232,7 @@ public final class RandomFileAccess {
 			node.flushNode((byte) 1);
 			node.value = -1311271909 * value;
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrapException(runtimeException, "xw.ar(" + ')');
+			throw ErrorWrap.wrapException(runtimeException, "xw.ar(" + ')');
 		}
 	}
 }

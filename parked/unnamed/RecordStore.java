@@ -35,7 +35,7 @@ public final class RecordStore {
 			this.indexStore = indexStore;
 			this.limit = limit * -1957567065;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ql.<init>(" + ')');
+			throw ErrorWrap.wrapException(e, "ql.<init>(" + ')');
 		}
 	}
 
@@ -44,7 +44,7 @@ public final class RecordStore {
 		try {
 			return "" + this.storeId * 1331923977;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ql.toString(" + ')');
+			throw ErrorWrap.wrapException(e, "ql.toString(" + ')');
 		}
 	}
 
@@ -72,7 +72,7 @@ public final class RecordStore {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ql.w(" + ')');
+			throw ErrorWrap.wrapException(e, "ql.w(" + ')');
 		}
 	}
 
@@ -177,7 +177,7 @@ public final class RecordStore {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ql.p(" + ')');
+			throw ErrorWrap.wrapException(e, "ql.p(" + ')');
 		}
 	}
 
@@ -810,7 +810,7 @@ public final class RecordStore {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ql.f(" + ')');
+			throw ErrorWrap.wrapException(e, "ql.f(" + ')');
 		}
 	}
 
@@ -1128,7 +1128,7 @@ public final class RecordStore {
 				frame.pc += frame.intOperands[1667739957 * frame.pc] * -868230883;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ql.bj(" + ')');
+			throw ErrorWrap.wrapException(e, "ql.bj(" + ')');
 		}
 	}
 
@@ -1146,7 +1146,7 @@ public final class RecordStore {
 			actorState.secondaryData = null;
 			EntityOps.refresh(actorState, (byte) -20);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ql.aut(" + ')');
+			throw ErrorWrap.wrapException(e, "ql.aut(" + ')');
 		}
 	}
 }

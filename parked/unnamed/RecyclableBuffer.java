@@ -52,7 +52,7 @@ public class RecyclableBuffer extends LinkedNode2 {
             }
             pool[-2052093535 * (poolCount -= 1234003359) - 1] = this;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agm.q()");
+            throw ErrorWrap.wrapException(e, "agm.q()");
         }
     }
 

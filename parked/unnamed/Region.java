@@ -18,7 +18,7 @@ public class Region {
     try {
       return this.baseX * 440466695;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xh.hashCode(" + ')');
+      throw ErrorWrap.wrapException(e, "xh.hashCode(" + ')');
     }
   }
 
@@ -30,7 +30,7 @@ public class Region {
       this.height = 1287407855 * height;
       this.plane = 635815425 * plane;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xh.<init>(" + ')');
+      throw ErrorWrap.wrapException(e, "xh.<init>(" + ')');
     }
   }
 
@@ -54,7 +54,7 @@ public class Region {
       }
 
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xh.iv(" + ')');
+      throw ErrorWrap.wrapException(e, "xh.iv(" + ')');
     }
   }
 
@@ -67,7 +67,7 @@ public class Region {
       SlotTable itemSlot = SceneObjectList.getWidgetById(itemId, (short) 9445);
       frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = itemSlot.cost * 2084378013;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xh.rc(" + ')');
+      throw ErrorWrap.wrapException(e, "xh.rc(" + ')');
     }
   }
 

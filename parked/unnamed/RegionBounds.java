@@ -25,7 +25,7 @@ public class RegionBounds extends LinkedNode2 {
 			out[1] = this.minX * -362813543 - this.anchorX * -1599661395 + x;
 			out[2] = this.minY * -327081165 - this.anchorY * 1181637415 + y;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "agg.q(" + ')');
+			throw ErrorWrap.wrapException(e, "agg.q(" + ')');
 		}
 	}
 
@@ -36,7 +36,7 @@ public class RegionBounds extends LinkedNode2 {
 		try {
 			return x >= this.minX * -362813543 && x <= -359298335 * this.maxX && y >= this.minY * -327081165 && y <= 1721833931 * this.maxY;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "agg.p(" + ')');
+			throw ErrorWrap.wrapException(e, "agg.p(" + ')');
 		}
 	}
 
@@ -44,7 +44,7 @@ public class RegionBounds extends LinkedNode2 {
 		try {
 			return level == this.plane * -1108751763 && x >= this.minX * -362813543 && x <= -359298335 * this.maxX && y >= this.minY * -327081165 && y <= 1721833931 * this.maxY;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "agg.w(" + ')');
+			throw ErrorWrap.wrapException(e, "agg.w(" + ')');
 		}
 	}
 
@@ -55,7 +55,7 @@ public class RegionBounds extends LinkedNode2 {
 		try {
 			return x >= -1599661395 * this.anchorX && x <= 1776286073 * this.extentX && y >= 1181637415 * this.anchorY && y <= -1424519271 * this.extentY;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "agg.f(" + ')');
+			throw ErrorWrap.wrapException(e, "agg.f(" + ')');
 		}
 	}
 
@@ -71,7 +71,7 @@ public class RegionBounds extends LinkedNode2 {
 			this.extentX = extentX * -1742331703;
 			this.extentY = extentY * -378252119;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "agg.<init>(" + ')');
+			throw ErrorWrap.wrapException(e, "agg.<init>(" + ')');
 		}
 	}
 
@@ -84,7 +84,7 @@ public class RegionBounds extends LinkedNode2 {
 			out[1] = x + (this.anchorX * -1599661395 - this.minX * -362813543);
 			out[2] = y + (this.anchorY * 1181637415 - this.minY * -327081165);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "agg.t(" + ')');
+			throw ErrorWrap.wrapException(e, "agg.t(" + ')');
 		}
 	}
 
@@ -133,7 +133,7 @@ public class RegionBounds extends LinkedNode2 {
 				slots.pairedValue = Draw.fromPair(first, second, 1167034602);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "agg.ii(" + ')');
+			throw ErrorWrap.wrapException(e, "agg.ii(" + ')');
 		}
 	}
 }

@@ -21,7 +21,7 @@ public class Registry
 		}
 		catch (RuntimeException exception)
 		{
-			throw ExceptionWrapper.wrapException(exception, "yc.<init>(" + ')');
+			throw ErrorWrap.wrapException(exception, "yc.<init>(" + ')');
 		}
 	}
 
@@ -69,7 +69,7 @@ public class Registry
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "yc.p(" + ')');
+			throw ErrorWrap.wrapException(e, "yc.p(" + ')');
 		}
 	}
 
@@ -84,7 +84,7 @@ public class Registry
 		}
 		catch (RuntimeException exception)
 		{
-			throw ExceptionWrapper.wrapException(exception, "yc.w(" + ')');
+			throw ErrorWrap.wrapException(exception, "yc.w(" + ')');
 		}
 	}
 
@@ -99,7 +99,7 @@ public class Registry
 		}
 		catch (RuntimeException exception)
 		{
-			throw ExceptionWrapper.wrapException(exception, "yc.q(" + ')');
+			throw ErrorWrap.wrapException(exception, "yc.q(" + ')');
 		}
 	}
 
@@ -114,7 +114,7 @@ public class Registry
 		}
 		catch (RuntimeException exception)
 		{
-			throw ExceptionWrapper.wrapException(exception, "yc.f(" + ')');
+			throw ErrorWrap.wrapException(exception, "yc.f(" + ')');
 		}
 	}
 
@@ -198,7 +198,7 @@ public class Registry
 		}
 		catch (RuntimeException exception)
 		{
-			throw ExceptionWrapper.wrapException(exception, "yc.agt(" + ')');
+			throw ErrorWrap.wrapException(exception, "yc.agt(" + ')');
 		}
 	}
 
@@ -238,7 +238,7 @@ public class Registry
 		}
 		catch (RuntimeException exception)
 		{
-			throw ExceptionWrapper.wrapException(exception, "yc.q(" + ')');
+			throw ErrorWrap.wrapException(exception, "yc.q(" + ')');
 		}
 	}
 

@@ -39,7 +39,7 @@ public class RenderBenchmark {
 		try {
 			throw new Error();
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, ("h.<init>(" + ')'));
+			throw ErrorWrap.wrapException(exception, ("h.<init>(" + ')'));
 		}
 	}
 
@@ -78,7 +78,7 @@ public class RenderBenchmark {
 			LandscapeBlend.tickCount = spriteStore.resolveId(
 					"b12_full", 1267435351) * 1173979293;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("h.p(" + ')'));
 		}
 	}
@@ -94,7 +94,7 @@ public class RenderBenchmark {
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = (int) (client.vectorResult[1]);
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = (int) (client.vectorResult[2]);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("h.avc(" + ')'));
 		}
 	}
@@ -124,7 +124,7 @@ public class RenderBenchmark {
 			ListHolder.activeEntries.clear(-1089696435);
 			ListHolder.busy = false;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, ("h.ax(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("h.ax(" + ')'));
 		}
 	}
 
@@ -134,7 +134,7 @@ public class RenderBenchmark {
 			// For example, 5 becomes -6 and 0 becomes -1.
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ~value;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, ("h.abj(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("h.abj(" + ')'));
 		}
 	}
 
@@ -156,7 +156,7 @@ public class RenderBenchmark {
 						? 1 : 0);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, ("h.ahz(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("h.ahz(" + ')'));
 		}
 	}
 
@@ -173,7 +173,7 @@ public class RenderBenchmark {
 				SceneObjectList.refreshWidget(-1524064409 * slot.uid, (byte) -121);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, ("h.gs(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("h.gs(" + ')'));
 		}
 	}
 }

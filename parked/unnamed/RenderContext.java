@@ -99,7 +99,7 @@ public abstract class RenderContext {
          // slotInUse.
          this.slotId = freeSlot * 952544333;
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.<init>(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.<init>(").append(')').toString());
       }
    }
 
@@ -129,7 +129,7 @@ public abstract class RenderContext {
          // Subclass cleanup runs last, after every canvas state has been destroyed.
          this.releaseResources();
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.m(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.m(").append(')').toString());
       }
    }
 
@@ -146,7 +146,7 @@ public abstract class RenderContext {
          // slot when it is collected.
          this.dispose((short)15689);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.finalize(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.finalize(").append(')').toString());
       }
    }
 
@@ -186,7 +186,7 @@ public abstract class RenderContext {
             viewport[0] = 0;
          }
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.r(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.r(").append(')').toString());
       }
    }
 
@@ -194,7 +194,7 @@ public abstract class RenderContext {
       try {
          return this.currentTarget;
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.b(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.b(").append(')').toString());
       }
    }
 
@@ -216,7 +216,7 @@ public abstract class RenderContext {
             this.bindCanvas(canvas, state, -265452122);
          }
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.ay(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.ay(").append(')').toString());
       }
    }
 
@@ -232,7 +232,7 @@ public abstract class RenderContext {
             this.canvasTargets.put(canvas, state);
          }
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.ax(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.ax(").append(')').toString());
       }
    }
 
@@ -247,7 +247,7 @@ public abstract class RenderContext {
             this.canvasTargets.remove(canvas);
          }
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.ab(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.ab(").append(')').toString());
       }
    }
 
@@ -276,7 +276,7 @@ public abstract class RenderContext {
             throw new RuntimeException();
          }
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.as(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.as(").append(')').toString());
       }
    }
 
@@ -292,7 +292,7 @@ public abstract class RenderContext {
             state.resize(width, height);
          }
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.ag(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.ag(").append(')').toString());
       }
    }
 
@@ -320,7 +320,7 @@ public abstract class RenderContext {
             renderer.bind();
          }
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.ac(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.ac(").append(')').toString());
       }
    }
 
@@ -348,7 +348,7 @@ public abstract class RenderContext {
             throw new RuntimeException();
          }
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.aa(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.aa(").append(')').toString());
       }
    }
 
@@ -382,7 +382,7 @@ public abstract class RenderContext {
       try {
          return;
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.ak(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.ak(").append(')').toString());
       }
    }
 
@@ -399,7 +399,7 @@ public abstract class RenderContext {
       try {
          this.drawTile(x, y, width, height, color, 1);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.ad(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.ad(").append(')').toString());
       }
    }
 
@@ -430,7 +430,7 @@ public abstract class RenderContext {
       try {
          this.drawPolyline(x, y, width, height, 1);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.bp(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.bp(").append(')').toString());
       }
    }
 
@@ -438,7 +438,7 @@ public abstract class RenderContext {
       try {
          this.drawImage(x, y, width, height, color, 1);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.bd(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.bd(").append(')').toString());
       }
    }
 
@@ -490,7 +490,7 @@ public abstract class RenderContext {
       try {
          return this.createIndexBuffer(width, height, alpha, false);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.bw(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.bw(").append(')').toString());
       }
    }
 
@@ -505,7 +505,7 @@ public abstract class RenderContext {
       try {
          return this.createBufferFromArray(pixels, offset, stride, width, height, true);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.bf(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.bf(").append(')').toString());
       }
    }
 
@@ -517,7 +517,7 @@ public abstract class RenderContext {
       try {
          return;
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.cs(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.cs(").append(')').toString());
       }
    }
 
@@ -525,7 +525,7 @@ public abstract class RenderContext {
       try {
          return;
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.cm(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.cm(").append(')').toString());
       }
    }
 
@@ -533,7 +533,7 @@ public abstract class RenderContext {
       try {
          return;
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.cb(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.cb(").append(')').toString());
       }
    }
 
@@ -545,7 +545,7 @@ public abstract class RenderContext {
       try {
          this.transformVector(x, y, z, 0.0F, 1.0F, 1.0F);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.da(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.da(").append(')').toString());
       }
    }
 
@@ -589,7 +589,7 @@ public abstract class RenderContext {
       try {
          return true;
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.cu(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.cu(").append(')').toString());
       }
    }
 
@@ -659,7 +659,7 @@ public abstract class RenderContext {
          }
          return result;
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.du(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.du(").append(')').toString());
       }
    }
 
@@ -670,7 +670,7 @@ public abstract class RenderContext {
       try {
          return new LocModel(x, y, z, width, height, scale);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.dw(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.dw(").append(')').toString());
       }
    }
 
@@ -726,7 +726,7 @@ public abstract class RenderContext {
          }
          return result;
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.dr(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.dr(").append(')').toString());
       }
    }
 
@@ -912,7 +912,7 @@ public abstract class RenderContext {
       try {
          this.drawRectSolid(x, y, width, height, 1);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.br(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.br(").append(')').toString());
       }
    }
 
@@ -1123,7 +1123,7 @@ public abstract class RenderContext {
          }
          throw new IllegalArgumentException("");
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.w(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.w(").append(')').toString());
       }
    }
 
@@ -1265,7 +1265,7 @@ public abstract class RenderContext {
       try {
          return this.clipTest(x, y, 0, 0, flags, hitTester);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.bn(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.bn(").append(')').toString());
       }
    }
 
@@ -1315,7 +1315,7 @@ public abstract class RenderContext {
       try {
          this.flushBatch(0, 0);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.g(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.g(").append(')').toString());
       }
    }
 
@@ -1372,7 +1372,7 @@ public abstract class RenderContext {
       try {
          return this.lastHandle;
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.ah(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.ah(").append(')').toString());
       }
    }
 
@@ -1409,7 +1409,7 @@ public abstract class RenderContext {
       try {
          this.drawEllipse(x, y, width, height, 1);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.bj(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.bj(").append(')').toString());
       }
    }
 
@@ -1537,7 +1537,7 @@ public abstract class RenderContext {
       try {
          this.drawTileOutline(x, y, width, height, color, 1);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.aj(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.aj(").append(')').toString());
       }
    }
 
@@ -1631,7 +1631,7 @@ public abstract class RenderContext {
          }
          return result;
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.dk(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.dk(").append(')').toString());
       }
    }
 
@@ -1792,7 +1792,7 @@ public abstract class RenderContext {
          ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
          Pinger.applyWidgetBy(target.groupId, target.memberId, frame, 1636623142);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.dy(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.dy(").append(')').toString());
       }
    }
 
@@ -1803,7 +1803,7 @@ public abstract class RenderContext {
          // adjusted.
          EvalContext.handleValue(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (byte)-43);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.alj(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.alj(").append(')').toString());
       }
    }
 
@@ -1812,7 +1812,7 @@ public abstract class RenderContext {
          // Stores the scaled-back frame counter as the new top of the int stack.
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = FrameTimer.frameCounter * 1397366877;
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.ash(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.ash(").append(')').toString());
       }
    }
 
@@ -1882,7 +1882,7 @@ public abstract class RenderContext {
          packet.buffer.writeString(name, (byte)106);
          connection.queuePacket(packet, (byte)-4);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.mo(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.mo(").append(')').toString());
       }
    }
 
@@ -1896,7 +1896,7 @@ public abstract class RenderContext {
             throw new RuntimeException();
          }
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrap(exception, new StringBuilder().append("da.ahm(").append(')').toString());
+         throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.ahm(").append(')').toString());
       }
    }
 }

@@ -41,7 +41,7 @@ public class RenderMode2 {
 		try {
 			return (new RenderMode2[] { NONE, SOLID, DASHED, DOTTED, WAVY, ZIGZAG, BOLD, ITALIC, UNDERLINE, STRIKE, HIGHLIGHT, SHADOW, HEAVY, GLOW, BLUR, SHINE, FADE, TINT });
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, new StringBuilder("hr.p(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hr.p(").append(')').toString());
 		}
 	}
 
@@ -74,7 +74,7 @@ public class RenderMode2 {
 			EntryComparator.width = width * -2096735033;
 			EntryComparator.height = height * -2050523581;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, new StringBuilder("hr.ap(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hr.ap(").append(')').toString());
 		}
 	}
 
@@ -92,7 +92,7 @@ public class RenderMode2 {
 			loopable = loop;
 			repeating = repeat;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, new StringBuilder("hr.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hr.<init>(").append(')').toString());
 		}
 	}
 
@@ -112,7 +112,7 @@ public class RenderMode2 {
 			PlaneType planeType = client.lookupState(actorStateRef);
 			scriptframe.intStack[(scriptframe.stackPointer -= 795909107) * 291343045 - 1] = planeType.getStat((byte) -18);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, new StringBuilder("hr.sl(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hr.sl(").append(')').toString());
 		}
 	}
 
@@ -123,7 +123,7 @@ public class RenderMode2 {
 		try {
 			return (new MarkerStore[] { MarkerStore.FIRST, MarkerStore.SECOND, MarkerStore.THIRD, MarkerStore.FOURTH, MarkerStore.FIFTH, MarkerStore.SIXTH, MarkerStore.SEVENTH, MarkerStore.EIGHTH, MarkerStore.NINTH, MarkerStore.TENTH, MarkerStore.ELEVENTH, MarkerStore.TWELFTH, MarkerStore.THIRTEENTH, MarkerStore.FOURTEENTH, MarkerStore.FIFTEENTH });
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, new StringBuilder("hr.p(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hr.p(").append(')').toString());
 		}
 	}
 
@@ -160,7 +160,7 @@ public class RenderMode2 {
 				return true;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, new StringBuilder("hr.jh(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hr.jh(").append(')').toString());
 		}
 	}
 
@@ -168,7 +168,7 @@ public class RenderMode2 {
 		try {
 			WorldLoadTask.resetSession(172224994);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, new StringBuilder("hr.alb(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hr.alb(").append(')').toString());
 		}
 	}
 
@@ -184,7 +184,7 @@ public class RenderMode2 {
 				return (byte) 2;
 			return (byte) 1;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, new StringBuilder("hr.bs(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hr.bs(").append(')').toString());
 		}
 	}
 

@@ -66,7 +66,7 @@ public class RequestQueue2 {
                 requests.add(action);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "qu.w(" + ')');
+            throw ErrorWrap.wrapException(e, "qu.w(" + ')');
         }
     }
 
@@ -79,7 +79,7 @@ public class RequestQueue2 {
             // The parameter overrides the false default set above.
             this.unique = unique;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "qu.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "qu.<init>(" + ')');
         }
     }
 
@@ -97,7 +97,7 @@ public class RequestQueue2 {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "qu.p(" + ')');
+            throw ErrorWrap.wrapException(e, "qu.p(" + ')');
         }
     }
 
@@ -176,7 +176,7 @@ public class RequestQueue2 {
                     .getUnit(frame.intStack[frame.stackPointer * 291343045 - 2], (byte) 4).values[frame.intStack[frame.stackPointer * 291343045 - 1]];
             frame.stackPointer -= -1591818214;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "qu.u(" + ')');
+            throw ErrorWrap.wrapException(e, "qu.u(" + ')');
         }
     }
 
@@ -185,7 +185,7 @@ public class RequestQueue2 {
             Message message = (Message) frame.objectStack[(frame.mark -= 306091383) * -644688825];
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = message.typeId * -1200234685;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "qu.us(" + ')');
+            throw ErrorWrap.wrapException(e, "qu.us(" + ')');
         }
     }
 
@@ -198,7 +198,7 @@ public class RequestQueue2 {
             HashTable referenceTable = (HashTable) (CacheRegistry.configStore.lookup(-177488050));
             return null != referenceTable;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "qu.w(" + ')');
+            throw ErrorWrap.wrapException(e, "qu.w(" + ')');
         }
     }
 

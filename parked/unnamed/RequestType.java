@@ -30,7 +30,7 @@ public class RequestType {
 		try {
 			return MethodInvoker.invokeWithArgs(ConnectPhase.target, this.describe(1947084826), arguments, 311382381);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ln.w(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ln.w(" + ')');
 		}
 	}
 
@@ -40,7 +40,7 @@ public class RequestType {
 			// and throwing invoke paths would target different methods.
 			return "_" + this.opcode * -1751994077;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ln.p(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ln.p(" + ')');
 		}
 	}
 
@@ -54,7 +54,7 @@ public class RequestType {
 			} catch (Throwable e) {
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ln.q(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ln.q(" + ')');
 		}
 	}
 
@@ -62,7 +62,7 @@ public class RequestType {
 		try {
 			return MethodInvoker.invoke(ConnectPhase.target, this.describe(1626369323), (byte) -46);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ln.f(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ln.f(" + ')');
 		}
 	}
 
@@ -96,7 +96,7 @@ public class RequestType {
 			} catch (Throwable e) {
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ln.t(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ln.t(" + ')');
 		}
 	}
 
@@ -141,7 +141,7 @@ public class RequestType {
 		try {
 			this.opcode = -1364130165 * value;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ln.<init>(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ln.<init>(" + ')');
 		}
 	}
 
@@ -182,7 +182,7 @@ public class RequestType {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ln.p(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ln.p(" + ')');
 		}
 	}
 
@@ -193,7 +193,7 @@ public class RequestType {
 		try {
 			return Base64Helper.encodeBase64(bytes, 0, bytes.length, -562152376);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ln.w(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ln.w(" + ')');
 		}
 	}
 
@@ -210,7 +210,7 @@ public class RequestType {
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = modelHandle;
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = modelIndex;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, "ln.auj(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ln.auj(" + ')');
 		}
 	}
 

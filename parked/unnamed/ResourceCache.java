@@ -31,7 +31,7 @@ public final class ResourceCache {
             }
             return found;
         } catch (RuntimeException throwable) {
-            throw ExceptionWrapper.wrap(throwable, "eq.p(" + ')');
+            throw ErrorWrap.wrapException(throwable, "eq.p(" + ')');
         }
     }
 
@@ -60,7 +60,7 @@ public final class ResourceCache {
             cache.put(node, key);
             store.push(node, -179381103);
         } catch (RuntimeException throwable) {
-            throw ExceptionWrapper.wrap(throwable, "eq.w(" + ')');
+            throw ErrorWrap.wrapException(throwable, "eq.w(" + ')');
         }
     }
 
@@ -78,7 +78,7 @@ public final class ResourceCache {
             }
             cache = new LruCache(bits);
         } catch (RuntimeException throwable) {
-            throw ExceptionWrapper.wrap(throwable, "eq.<init>(" + ')');
+            throw ErrorWrap.wrapException(throwable, "eq.<init>(" + ')');
         }
     }
 
@@ -101,7 +101,7 @@ public final class ResourceCache {
             current = new TableBase();
             countdown = 1217209265 * capacity;
         } catch (RuntimeException throwable) {
-            throw ExceptionWrapper.wrap(throwable, "eq.f(" + ')');
+            throw ErrorWrap.wrapException(throwable, "eq.f(" + ')');
         }
     }
 
@@ -171,7 +171,7 @@ public final class ResourceCache {
         try {
             Callbacks.handler = handler;
         } catch (RuntimeException throwable) {
-            throw ExceptionWrapper.wrap(throwable, "eq.p(" + ')');
+            throw ErrorWrap.wrapException(throwable, "eq.p(" + ')');
         }
     }
 
@@ -184,7 +184,7 @@ public final class ResourceCache {
             final SlotTable slot = (state.useSecondary ? state.secondaryFrame : state.primaryFrame).slot;
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 671536831 * slot.index;
         } catch (RuntimeException throwable) {
-            throw ExceptionWrapper.wrap(throwable, "eq.py(" + ')');
+            throw ErrorWrap.wrapException(throwable, "eq.py(" + ')');
         }
     }
 
@@ -194,7 +194,7 @@ public final class ResourceCache {
             final SlotTable slot = SceneObjectList.getWidgetById(state.intStack[(state.stackPointer -= -795909107) * 291343045], (short) 6004);
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1226085499 * slot.code;
         } catch (RuntimeException throwable) {
-            throw ExceptionWrapper.wrap(throwable, "eq.rv(" + ')');
+            throw ErrorWrap.wrapException(throwable, "eq.rv(" + ')');
         }
     }
 
@@ -205,7 +205,7 @@ public final class ResourceCache {
             state.stackPointer -= -1591818214;
             MenuAction.fillPackets(LocalPlayerRef.localPlayer, state.intStack[state.stackPointer * 291343045], state.intStack[1 + 291343045 * state.stackPointer], 1160324016);
         } catch (RuntimeException throwable) {
-            throw ExceptionWrapper.wrap(throwable, "eq.sy(" + ')');
+            throw ErrorWrap.wrapException(throwable, "eq.sy(" + ')');
         }
     }
 

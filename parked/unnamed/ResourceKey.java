@@ -96,7 +96,7 @@ public class ResourceKey implements Keyed
 		}
 		catch (RuntimeException exception)
 		{
-			throw ExceptionWrapper.wrapException(exception, "yb.p(" + ')');
+			throw ErrorWrap.wrapException(exception, "yb.p(" + ')');
 		}
 	}
 
@@ -214,7 +214,7 @@ public class ResourceKey implements Keyed
 		}
 		catch (RuntimeException exception)
 		{
-			throw ExceptionWrapper.wrapException(exception, "yb.w(" + ')');
+			throw ErrorWrap.wrapException(exception, "yb.w(" + ')');
 		}
 	}
 
@@ -269,7 +269,7 @@ public class ResourceKey implements Keyed
 		}
 		catch (RuntimeException exception)
 		{
-			throw ExceptionWrapper.wrapException(exception, "yb.<init>(" + ')');
+			throw ErrorWrap.wrapException(exception, "yb.<init>(" + ')');
 		}
 	}
 
@@ -294,7 +294,7 @@ public class ResourceKey implements Keyed
 		}
 		catch (RuntimeException exception)
 		{
-			throw ExceptionWrapper.wrapException(exception, "yb.w(" + ')');
+			throw ErrorWrap.wrapException(exception, "yb.w(" + ')');
 		}
 	}
 

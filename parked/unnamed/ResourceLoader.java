@@ -75,7 +75,7 @@ public class ResourceLoader {
 
       return Long.toString(value);
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xi.w(" + ')');
+      throw ErrorWrap.wrapException(e, "xi.w(" + ')');
     }
   }
 
@@ -145,7 +145,7 @@ public class ResourceLoader {
       }
 
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xi.<init>(" + ')');
+      throw ErrorWrap.wrapException(e, "xi.<init>(" + ')');
     }
   }
 
@@ -176,7 +176,7 @@ public class ResourceLoader {
       this.cache.put(entry, register);
       return entry;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xi.p(" + ')');
+      throw ErrorWrap.wrapException(e, "xi.p(" + ')');
     }
   }
 
@@ -213,7 +213,7 @@ public class ResourceLoader {
       RTComponent spriteRoot = SlotTable.modelCaches[spriteId >> 16];
       Base64Alphabet.drawSprite(widget, spriteRoot, frame, -184236970);
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xi.cp(" + ')');
+      throw ErrorWrap.wrapException(e, "xi.cp(" + ')');
     }
   }
 
@@ -221,7 +221,7 @@ public class ResourceLoader {
     try {
       return ScriptCommands.buildWorldUrl("www", false, 1726001324);
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xi.mf(" + ')');
+      throw ErrorWrap.wrapException(e, "xi.mf(" + ')');
     }
   }
 
@@ -331,7 +331,7 @@ public class ResourceLoader {
       ScriptException.loaderState = null;
       SpriteLoader2.loadCounter = 0L;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xi.ab(" + ')');
+      throw ErrorWrap.wrapException(e, "xi.ab(" + ')');
     }
   }
 

@@ -16,7 +16,7 @@ public class ScaleSetting extends LinkedNode2 {
             this.slotIndex = -1938352921 * slotIndex;
             this.transparent = transparent;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agq.<init>()");
+            throw ErrorWrap.wrapException(e, "agq.<init>()");
         }
     }
 
@@ -28,7 +28,7 @@ public class ScaleSetting extends LinkedNode2 {
         try {
             return 2.0 == WorldMap.zoom ? 25 : (WorldMap.zoom == 3.0 ? 37 : (WorldMap.zoom == 4.0 ? 50 : (WorldMap.zoom == 6.0 ? 75 : (WorldMap.zoom == 8.0 ? 100 : 200))));
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agq.eb()");
+            throw ErrorWrap.wrapException(e, "agq.eb()");
         }
     }
 }

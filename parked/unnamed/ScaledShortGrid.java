@@ -12,7 +12,7 @@ public class ScaledShortGrid extends LinkedNode2 {
             tileMap = tiles;
             this.scale = scale;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agu.<init>()");
+            throw ErrorWrap.wrapException(e, "agu.<init>()");
         }
     }
 }

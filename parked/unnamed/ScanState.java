@@ -9,7 +9,7 @@ public class ScanState {
 		try {
 			this.value = -1638805179 * i;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("um.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("um.<init>(").append(')').toString());
 		}
 	}
 
@@ -19,7 +19,7 @@ public class ScanState {
 			ScriptTarget target = state.useSecondaryTarget ? state.secondaryTarget : state.primaryTarget;
 			ClientUtils2.applyObjectDef(target.component, target.index, false, 1, state, 1261212669);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("um.hb(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("um.hb(").append(')').toString());
 		}
 	}
 
@@ -27,7 +27,7 @@ public class ScanState {
 		try {
 			ArchiveLoader4.instance.refresh(1931502095);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("um.tx(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("um.tx(").append(')').toString());
 		}
 	}
 
@@ -58,7 +58,7 @@ public class ScanState {
 				ServerLink.sendPacket(slot.uid * -1524064409, -453238330);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("um.do(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("um.do(").append(')').toString());
 		}
 	}
 }

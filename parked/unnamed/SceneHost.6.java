@@ -144,7 +144,7 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 			return o.secondaryDecor;
 		}
 	} catch (RuntimeException e) {
-		throw ExceptionWrapper.wrapException(e, "rb.aa(" + ')');
+		throw ErrorWrap.wrapException(e, "rb.aa(" + ')');
 	}
 }
 
@@ -179,7 +179,7 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 				return null;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rb.at(" + ')');
+			throw ErrorWrap.wrapException(e, "rb.at(" + ')');
 		}
 	}
 
@@ -211,7 +211,7 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rb.ay(" + ')');
+			throw ErrorWrap.wrapException(e, "rb.ay(" + ')');
 		}
 	}
 
@@ -290,7 +290,7 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 			this.gridIndex = new int[2 + (2144930451*this.viewRadius + 2144930451*this.viewRadius)];
 			this.renderQueue = new ActionQueue3(false);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rb.<init>(" + ')');
+			throw ErrorWrap.wrapException(e, "rb.<init>(" + ')');
 		}
 	}
 
@@ -726,7 +726,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 				return null;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rb.ae(" + ')');
+			throw ErrorWrap.wrapException(e, "rb.ae(" + ')');
 		}
 	}
 
@@ -757,7 +757,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rb.c(" + ')');
+			throw ErrorWrap.wrapException(e, "rb.c(" + ')');
 		}
 	}
 }

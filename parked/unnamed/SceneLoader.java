@@ -231,7 +231,7 @@ public class SceneLoader extends SceneBase {
 		} catch (RuntimeException runtimeexception) {
 			// Any runtime failure is rethrown wrapped with a method tag, so the stack can be
 			// traced back to this method.
-			throw ErrorWrap.wrap(runtimeexception, new StringBuilder().append("aen.cq(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("aen.cq(").append(')').toString());
 		}
 	}
 
@@ -246,7 +246,7 @@ public class SceneLoader extends SceneBase {
 			this.world = world;
 			this.tileLoader = tileLoader;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, new StringBuilder().append("aen.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("aen.<init>(").append(')').toString());
 		}
 	}
 
@@ -549,7 +549,7 @@ public class SceneLoader extends SceneBase {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, new StringBuilder().append("aen.cs(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("aen.cs(").append(')').toString());
 		}
 	}
 
@@ -918,7 +918,7 @@ public class SceneLoader extends SceneBase {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, new StringBuilder().append("aen.cd(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("aen.cd(").append(')').toString());
 		}
 	}
 
@@ -980,7 +980,7 @@ public class SceneLoader extends SceneBase {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, new StringBuilder().append("aen.cz(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("aen.cz(").append(')').toString());
 		}
 	}
 
@@ -1731,7 +1731,7 @@ public class SceneLoader extends SceneBase {
 			}
 			this.flags = null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, new StringBuilder().append("aen.cf(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("aen.cf(").append(')').toString());
 		}
 	}
 
@@ -1871,7 +1871,7 @@ public class SceneLoader extends SceneBase {
 			}
 			return loc;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, new StringBuilder().append("aen.cl(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("aen.cl(").append(')').toString());
 		}
 	}
 
@@ -1983,7 +1983,7 @@ public class SceneLoader extends SceneBase {
 			}
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, new StringBuilder().append("aen.cw(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("aen.cw(").append(')').toString());
 		}
 	}
 
@@ -2034,7 +2034,7 @@ public class SceneLoader extends SceneBase {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, new StringBuilder().append("aen.cj(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("aen.cj(").append(')').toString());
 		}
 	}
 
@@ -2204,7 +2204,7 @@ public class SceneLoader extends SceneBase {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, new StringBuilder().append("aen.cm(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("aen.cm(").append(')').toString());
 		}
 	}
 
@@ -3274,7 +3274,7 @@ public class SceneLoader extends SceneBase {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, new StringBuilder().append("aen.ck(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("aen.ck(").append(')').toString());
 		}
 	}
 

@@ -516,7 +516,7 @@ public class SceneNode {
 			this.firstChild = null;
 			this.nextSibling = null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("un.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("un.<init>(").append(')').toString());
 		}
 	}
 }

@@ -22,7 +22,7 @@ public class SceneObjectList {
         try {
             return this.entries.contains(var1);
         } catch (RuntimeException var4) {
-            throw ExceptionWrapper.wrap(var4, "eo.q(" + ')');
+            throw ErrorWrap.wrapException(var4, "eo.q(" + ')');
         }
     }
 
@@ -30,7 +30,7 @@ public class SceneObjectList {
         try {
             this.entries.add(var1);
         } catch (RuntimeException var4) {
-            throw ExceptionWrapper.wrap(var4, "eo.p(" + ')');
+            throw ErrorWrap.wrapException(var4, "eo.p(" + ')');
         }
     }
 
@@ -38,7 +38,7 @@ public class SceneObjectList {
         try {
             return this.entries;
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, "eo.f(" + ')');
+            throw ErrorWrap.wrapException(var3, "eo.f(" + ')');
         }
     }
 
@@ -47,7 +47,7 @@ public class SceneObjectList {
             this.entityManager = var1;
             this.entries = new ArrayList();
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, "eo.<init>(" + ')');
+            throw ErrorWrap.wrapException(var3, "eo.<init>(" + ')');
         }
     }
 
@@ -67,7 +67,7 @@ public class SceneObjectList {
         try {
             this.entries.remove(var1);
         } catch (RuntimeException var4) {
-            throw ExceptionWrapper.wrap(var4, "eo.w(" + ')');
+            throw ErrorWrap.wrapException(var4, "eo.w(" + ')');
         }
     }
 
@@ -102,7 +102,7 @@ public class SceneObjectList {
                 ActorScheduler.onActorChanged(param0.parentId * -1524064409, -1373943246);
             }
         } catch (RuntimeException var5) {
-            throw ExceptionWrapper.wrap(var5, "eo.cl(" + ')');
+            throw ErrorWrap.wrapException(var5, "eo.cl(" + ')');
         }
     }
 
@@ -111,7 +111,7 @@ public class SceneObjectList {
             // Pushes 1 only when the flag state is exactly 1; any other state pushes 0.
             var0.intStack[(var0.intSp -= 795909107) * 291343045 - 1] = ClientSettings.display.flagSetting.getState((byte) -31) == 1 ? 1 : 0;
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, "eo.aoz(" + ')');
+            throw ErrorWrap.wrapException(var3, "eo.aoz(" + ')');
         }
     }
 
@@ -131,7 +131,7 @@ public class SceneObjectList {
                 return var3;
             }
         } catch (RuntimeException var5) {
-            throw ExceptionWrapper.wrap(var5, "eo.p(" + ')');
+            throw ErrorWrap.wrapException(var5, "eo.p(" + ')');
         }
     }
 
@@ -140,7 +140,7 @@ public class SceneObjectList {
             ScriptTarget var2 = var0.useAlt ? var0.altTarget : var0.target;
             ScriptOps.runOp(var2.group, var2.index, var0, 595498226);
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, "eo.cc(" + ')');
+            throw ErrorWrap.wrapException(var3, "eo.cc(" + ')');
         }
     }
 
@@ -153,7 +153,7 @@ public class SceneObjectList {
             param0.textSecondary = FormatUtil.format(var4, var2, (byte) -37);
             param0.textDirty = true;
         } catch (RuntimeException var6) {
-            throw ExceptionWrapper.wrap(var6, "eo.nv(" + ')');
+            throw ErrorWrap.wrapException(var6, "eo.nv(" + ')');
         }
     }
 
@@ -161,7 +161,7 @@ public class SceneObjectList {
         try {
             ComponentFactory.create(4, var0).flush(-83877224);
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, "eo.z(" + ')');
+            throw ErrorWrap.wrapException(var3, "eo.z(" + ')');
         }
     }
 
@@ -178,7 +178,7 @@ public class SceneObjectList {
                 return null;
             }
         } catch (RuntimeException var4) {
-            throw ExceptionWrapper.wrap(var4, "eo.w(" + ')');
+            throw ErrorWrap.wrapException(var4, "eo.w(" + ')');
         }
     }
 
@@ -190,7 +190,7 @@ public class SceneObjectList {
             ServerConfig.selectedIndex = 0;
             ServerConfig.selected = null;
         } catch (RuntimeException var6) {
-            throw ExceptionWrapper.wrap(var6, "eo.k(" + ')');
+            throw ErrorWrap.wrapException(var6, "eo.k(" + ')');
         }
     }
 
@@ -212,7 +212,7 @@ public class SceneObjectList {
                 return (var0 & 65408) + var3;
             }
         } catch (RuntimeException var5) {
-            throw ExceptionWrapper.wrap(var5, "eo.n(" + ')');
+            throw ErrorWrap.wrapException(var5, "eo.n(" + ')');
         }
     }
 
@@ -226,7 +226,7 @@ public class SceneObjectList {
             var1.appendRotation(0.0F, 1.0F, 0.0F, (float) (Math.random() * 3.141592653589793D * 2.0D));
             return var1;
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, "eo.w(" + ')');
+            throw ErrorWrap.wrapException(var3, "eo.w(" + ')');
         }
     }
 }

@@ -14,7 +14,7 @@ public class ScenePainter extends ActionQueue {
         try {
             ClientCore.renderer.submit(def, x, -478181049);
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "ajx.b(" + ')');
+            throw ErrorWrap.wrapException(e, "ajx.b(" + ')');
         }
     }
 

@@ -15,7 +15,7 @@ public class SceneUpdateHandler extends ParticleType {
         try {
             ArchiveLoader4.cacheHandle.requestRegion(regionX * -598848605, regionY * -718498069, 1148814707);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("acj.w(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("acj.w(").append(')').toString());
         }
     }
 
@@ -42,7 +42,7 @@ public class SceneUpdateHandler extends ParticleType {
             regionX = buffer.readShortUnsignedF((short) 12890) * 251543563;
             regionY = buffer.readUnsignedByte(-438436456) * 722362819;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("acj.<init>(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("acj.<init>(").append(')').toString());
         }
     }
 
@@ -65,7 +65,7 @@ public class SceneUpdateHandler extends ParticleType {
                 RenderState2.pendingTarget = null;
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("acj.kp(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("acj.kp(").append(')').toString());
         }
     }
     
@@ -492,7 +492,7 @@ public class SceneUpdateHandler extends ParticleType {
                 LoginStateSlot.close(false, (byte) 3);
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("acj.ja(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("acj.ja(").append(')').toString());
         }
     }
 
@@ -502,7 +502,7 @@ public class SceneUpdateHandler extends ParticleType {
             // when clientTick equals the cursor state, else 0.
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = client.clientTick * 1901701823 == state.cursor.getState((short) 16383) ? 1 : 0;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("acj.auz(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("acj.auz(").append(')').toString());
         }
     }
 }

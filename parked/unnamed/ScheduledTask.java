@@ -42,7 +42,7 @@ public class ScheduledTask extends TableBase {
 			this.startTime = 7474233680189276089L * startTime;
 			this.hidden = hidden;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("amp.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("amp.<init>(").append(')').toString());
 		}
 	}
 
@@ -50,7 +50,7 @@ public class ScheduledTask extends TableBase {
 		try {
 			return startTime * -2588414597320730999L;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("amp.w(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("amp.w(").append(')').toString());
 		}
 	}
 
@@ -59,7 +59,7 @@ public class ScheduledTask extends TableBase {
 			// Reverses the scaling applied to delay in the constructor.
 			return 2895095375611486407L * delay;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("amp.p(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("amp.p(").append(')').toString());
 		}
 	}
 
@@ -74,7 +74,7 @@ public class ScheduledTask extends TableBase {
 			WidgetSlot target = script.alternate ? script.alternateSlot : script.slot;
 			ScriptRunner.execute(target.id, target.index, script, 1839386411);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("amp.oo(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("amp.oo(").append(')').toString());
 		}
 	}
 }

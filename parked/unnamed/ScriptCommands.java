@@ -15,7 +15,7 @@ public class ScriptCommands {
         try {
             return;
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sz.<init>(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sz.<init>(").append(')').toString());
         }
     }
 
@@ -31,7 +31,7 @@ public class ScriptCommands {
             slotTable.textValue = ItemDef.buildArgs(text, ctx, (byte) 88);
             slotTable.pendingFlag = true;
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sz.ow(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sz.ow(").append(')').toString());
         }
     }
 
@@ -40,7 +40,7 @@ public class ScriptCommands {
             String command = (String) ctx.objectStack[(ctx.mark -= 306091383) * -644688825];
             IdKey.selectByName(command, 742860124);
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sz.tj(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sz.tj(").append(')').toString());
         }
     }
 
@@ -71,7 +71,7 @@ public class ScriptCommands {
                         - 1] = "";
             }
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sz.ym(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sz.ym(").append(')').toString());
         }
     }
 
@@ -103,7 +103,7 @@ public class ScriptCommands {
             // the final slash. For language 1 and affiliate 0 it reads /l=1/a=0/.
             return protocol + prefix + "." + host + "/l=" + -2336759 * PhraseKeys.language.id + "/a=" + client.affiliateId * 1183398437 + worldFlags + "/";
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sz.mx(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sz.mx(").append(')').toString());
         }
     }
 

@@ -22,7 +22,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          HashNode entry = (HashNode)EntityTable.buffer.get(-1590847289 * context.slot);
          return entry == null ? Manager.defaultLoader.computeExtent(context, (byte)78) : 1847169885 * entry.bufferId;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "eg.z(" + ')');
+         throw ErrorWrap.wrapException(e, "eg.z(" + ')');
       }
    }
 
@@ -35,7 +35,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          HashNode entry = (HashNode)EntityTable.buffer.get(4294967296L | -917389821 * holder.id);
          return entry == null ? Manager.defaultLoader.measureDepth(holder, (byte)85) : 1847169885 * entry.bufferId;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "eg.m(" + ')');
+         throw ErrorWrap.wrapException(e, "eg.m(" + ')');
       }
    }
 
@@ -61,7 +61,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          ClientCore.cacheHandle.setValues(frame.intStack[291343045 * frame.stackPointer], frame.intStack[291343045 * frame.stackPointer + 1], -2092768056);
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "eg.to(" + ')');
+         throw ErrorWrap.wrapException(e, "eg.to(" + ')');
       }
    }
 
@@ -73,7 +73,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          FlagType.applyStrings((String)frame.objectStack[frame.mark * -644688825], (String)frame.objectStack[-644688825 * frame.mark + 1], (byte)53);
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "eg.xw(" + ')');
+         throw ErrorWrap.wrapException(e, "eg.xw(" + ')');
       }
    }
 
@@ -85,7 +85,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          frame.objectStack[frame.mark * -644688825 - 1] = frame.writer.value;
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "eg.yh(" + ')');
+         throw ErrorWrap.wrapException(e, "eg.yh(" + ')');
       }
    }
 
@@ -141,7 +141,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "eg.ah(" + ')');
+         throw ErrorWrap.wrapException(e, "eg.ah(" + ')');
       }
    }
 
@@ -154,7 +154,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          SessionState.retryDelay = -1854593942;
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "eg.f(" + ')');
+         throw ErrorWrap.wrapException(e, "eg.f(" + ')');
       }
    }
 
@@ -170,7 +170,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          IntBox.runWidgetOp(widget, SlotTable.modelCaches[widgetId >> 16], frame, -1879888835);
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "eg.fn(" + ')');
+         throw ErrorWrap.wrapException(e, "eg.fn(" + ')');
       }
    }
 }

@@ -23,7 +23,7 @@ public class ScriptOpcodes extends LinkedNode2 {
                 ModelCache4.cache.release(bufferCount, -2076514984);
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agl.t()");
+            throw ErrorWrap.wrapException(e, "agl.t()");
         }
     }
 
@@ -31,7 +31,7 @@ public class ScriptOpcodes extends LinkedNode2 {
         try {
             ArchiveLoader4.cacheHandle.submit(state.intStack[(state.stackPointer -= -795909107) * 291343045], (byte) 11);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agl.te()");
+            throw ErrorWrap.wrapException(e, "agl.te()");
         }
     }
 
@@ -41,7 +41,7 @@ public class ScriptOpcodes extends LinkedNode2 {
             SlotTable table = (state.running ? state.readyList : state.pendingList).slot;
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = table.childId * -1230361645;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agl.qh()");
+            throw ErrorWrap.wrapException(e, "agl.qh()");
         }
     }
 }

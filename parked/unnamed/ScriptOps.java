@@ -11,7 +11,7 @@ public class ScriptOps implements ValueSource {
 		try {
 			return ValueKind.DEFAULT;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "mq.w(" + ')');
+			throw ErrorWrap.wrapException(e, "mq.w(" + ')');
 		}
 	}
 	
@@ -22,7 +22,7 @@ public class ScriptOps implements ValueSource {
 			// by every getAccessFlag variant.
 			return this.owner.loadByNameOrAlias(this.name, (byte) 87) ? 100 : 0;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "mq.p(" + ')');
+			throw ErrorWrap.wrapException(e, "mq.p(" + ')');
 		}
 	}
 	
@@ -36,7 +36,7 @@ public class ScriptOps implements ValueSource {
 			this.owner = owner;
 			this.name = name;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "mq.<init>(" + ')');
+			throw ErrorWrap.wrapException(e, "mq.<init>(" + ')');
 		}
 	}
 	
@@ -84,7 +84,7 @@ public class ScriptOps implements ValueSource {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "mq.afk(" + ')');
+			throw ErrorWrap.wrapException(e, "mq.afk(" + ')');
 		}
 	}
 	
@@ -93,7 +93,7 @@ public class ScriptOps implements ValueSource {
 			// Writes the flag as 1 or 0 into the top int slot.
 			frame.intStack[(frame.intSp -= 795909107) * 291343045 - 1] = GameClient.clientFlag ? 1 : 0;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "mq.wg(" + ')');
+			throw ErrorWrap.wrapException(e, "mq.wg(" + ')');
 		}
 	}
 	
@@ -102,7 +102,7 @@ public class ScriptOps implements ValueSource {
 			// A null source always fails the check without calling it.
 			return null != source && source.check(executor, GameClient.worldA, GameClient.worldB * 379217419, GameHelper.defaultKey, 1541716972);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "mq.t(" + ')');
+			throw ErrorWrap.wrapException(e, "mq.t(" + ')');
 		}
 	}
 	
@@ -159,7 +159,7 @@ public class ScriptOps implements ValueSource {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "mq.l(" + ')');
+			throw ErrorWrap.wrapException(e, "mq.l(" + ')');
 		}
 	}
 	
@@ -169,7 +169,7 @@ public class ScriptOps implements ValueSource {
 			// For example days = 0 gives 11745 * 86400000 = 1014768000000 ms.
 			return 86400000L * (long)(11745 + days);
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, "mq.k(" + ')');
+			throw ErrorWrap.wrapException(e, "mq.k(" + ')');
 		}
 	}
 }

@@ -11,7 +11,7 @@ public final class ScriptOps5 {
 		try {
 			this.label = string;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("ua.<init>(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ua.<init>(" + ')'));
 		}
 	}
 	static final void popMenuOption(ScriptState scriptstate, int i) {
@@ -25,7 +25,7 @@ public final class ScriptOps5 {
 						      SlotTable.groups[widgetId >> 16],
 						      scriptstate, (byte) -53);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("ua.mw(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ua.mw(" + ')'));
 		}
 	}
 	static final void opCharAt(ScriptState scriptstate, int i) {
@@ -51,7 +51,7 @@ public final class ScriptOps5 {
 						.indexOf((char) character, (byte) 4);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("ua.aey(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ua.aey(" + ')'));
 		}
 	}
 	static final void opAssertTrue(ScriptState scriptstate, byte i) {
@@ -64,7 +64,7 @@ public final class ScriptOps5 {
 						      == 1),
 					     (byte) -2);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("ua.avi(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ua.avi(" + ')'));
 		}
 	}
 	static final int typeCode(ChatFilter filter, byte i) {
@@ -79,7 +79,7 @@ public final class ScriptOps5 {
 				return 12;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("ua.p(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ua.p(" + ')'));
 		}
 	}
 	static final void setEmOffset(SlotTable slottable,
@@ -92,7 +92,7 @@ public final class ScriptOps5 {
 				     * 291343045])
 				   * -981387519);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("ua.iv(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ua.iv(" + ')'));
 		}
 	}
 	static final void pushVarcString(ScriptState scriptstate, byte i) {
@@ -122,7 +122,7 @@ public final class ScriptOps5 {
 					= action;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, ("ua.acd(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ua.acd(" + ')'));
 		}
 	}
 }

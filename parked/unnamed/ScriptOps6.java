@@ -16,7 +16,7 @@ public class ScriptOps6 {
             this.chargeCost = chargeCost;
             this.entries = entries;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("zv.<init>(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("zv.<init>(").append(')').toString());
         }
     }
 
@@ -56,7 +56,7 @@ public class ScriptOps6 {
             int encodedAngle = (int)(angle * 2607.5945876176133) & 16383;
             scriptContext.intStack[(scriptContext.stackPointer -= 795909107) * 291343045 - 1] = encodedAngle;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("zv.akt(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("zv.akt(").append(')').toString());
         }
     }
 
@@ -72,7 +72,7 @@ public class ScriptOps6 {
             buffer.position += ScriptSupport.source.writeBytes(encodedBytes, 0, encodedBytes.length, buffer.data, buffer.position * 1507541229, 323525073) * 188292325;
             return 1507541229 * buffer.position - startPosition;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("zv.w(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("zv.w(").append(')').toString());
         }
     }
 
@@ -85,7 +85,7 @@ public class ScriptOps6 {
             ListHolder.scale = 1735659851 * region_x;
             ListHolder.offset = 708840935 * region_y;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("zv.aa(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("zv.aa(").append(')').toString());
         }
     }
 }

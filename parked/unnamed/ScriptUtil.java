@@ -142,7 +142,7 @@ public final class ScriptUtil {
 				LocOffsetY.drawWidgets(context, -1700341835);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ve.ai(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ve.ai(").append(')').toString());
 		}
 
 	}
@@ -153,7 +153,7 @@ public final class ScriptUtil {
 			// fails.
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ve.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ve.<init>(").append(')').toString());
 		}
 	}
 
@@ -162,7 +162,7 @@ public final class ScriptUtil {
 			// Pushes one int read from the network sender's stream onto the int stack.
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.stream.readInt((byte) 34);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ve.apc(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ve.apc(").append(')').toString());
 		}
 	}
 
@@ -247,7 +247,7 @@ public final class ScriptUtil {
 				OverlayRenderer.adjustCounter((byte) 4);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ve.x(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("ve.x(").append(')').toString());
 		}
 
 	}

@@ -239,7 +239,7 @@ public class ServerConfig {
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "xp.<init>(" + ')');
+			throw ErrorWrap.wrapException(e, "xp.<init>(" + ')');
 		}
 	}
 
@@ -450,7 +450,7 @@ public class ServerConfig {
 				return copy ? Arrays.copyOf(data, data.length) : data;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "xp.p(" + ')');
+			throw ErrorWrap.wrapException(e, "xp.p(" + ')');
 		}
 	}
 }

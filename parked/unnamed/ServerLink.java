@@ -11,7 +11,7 @@ public class ServerLink extends TableBase {
         try {
             this.handler = handler;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "amf.<init>(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "amf.<init>(" + ')');
         }
     }
 
@@ -23,7 +23,7 @@ public class ServerLink extends TableBase {
             ComponentFactory.get(5, id)
                 .apply(1080695862);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "amf.m(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "amf.m(" + ')');
         }
     }
 
@@ -34,7 +34,7 @@ public class ServerLink extends TableBase {
         try {
             state.intStackSize -= -795909107;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "amf.ave(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "amf.ave(" + ')');
         }
     }
 }

@@ -13,7 +13,7 @@ public class SessionMode {
         try {
             return this.enabled;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "gs.w(" + ')');
+            throw ErrorWrap.wrapException(e, "gs.w(" + ')');
         }
     }
 
@@ -45,7 +45,7 @@ public class SessionMode {
             this.modeCode = modeCode * 1424377557;
             this.enabled = enabled;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "gs.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "gs.<init>(" + ')');
         }
     }
 
@@ -84,7 +84,7 @@ public class SessionMode {
             // slot 5. A negative id gives a negative index, which throws.
             ClientUtils2.applyObjectDef(SceneObjectList.getWidgetById(id, (short)32494), ActorStateRef.modelCaches[id >> 16], false, 1, frame, 884402171);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "gs.he(" + ')');
+            throw ErrorWrap.wrapException(e, "gs.he(" + ')');
         }
     }
 
@@ -98,14 +98,14 @@ public class SessionMode {
             int value = ImageSpriteLoader.sharedSource.getEntry(id, 1475658803).values[index];
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = value;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "gs.aet(" + ')');
+            throw ErrorWrap.wrapException(e, "gs.aet(" + ')');
         }
     }
 
     static final void noop(ScriptFrame frame, int dummy) {
         try {
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "gs.aqo(" + ')');
+            throw ErrorWrap.wrapException(e, "gs.aqo(" + ')');
         }
     }
 
@@ -120,7 +120,7 @@ public class SessionMode {
             int right = frame.intStack[1 + 291343045 * frame.stackPointer];
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = left - right;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "gs.aas(" + ')');
+            throw ErrorWrap.wrapException(e, "gs.aas(" + ')');
         }
     }
 }

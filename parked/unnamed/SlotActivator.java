@@ -36,7 +36,7 @@ public class SlotActivator extends Cache {
             return false;
          }
       } catch (RuntimeException e) {
-         throw TracedException.wrap(e, new StringBuilder().append("anp.p(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anp.p(").append(')').toString());
       }
    }
 }

@@ -42,7 +42,7 @@ public class SlotEntry extends SceneOpHandler {
 			text = msg.readString(1361955308);
 			msg.readUnsignedByte(-438436456);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "amj.p(" + ')');
+			throw ErrorWrap.wrapException(e, "amj.p(" + ')');
 		}
 	}
 
@@ -54,7 +54,7 @@ public class SlotEntry extends SceneOpHandler {
 			slot.value = value * -706529795;
 			slot.text = text;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "amj.w(" + ')');
+			throw ErrorWrap.wrapException(e, "amj.w(" + ')');
 		}
 	}
 
@@ -74,7 +74,7 @@ public class SlotEntry extends SceneOpHandler {
 			owner = rg;
 			slotIndex = -1285683497;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "amj.<init>(" + ')');
+			throw ErrorWrap.wrapException(e, "amj.<init>(" + ')');
 		}
 	}
 

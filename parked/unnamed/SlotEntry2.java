@@ -24,7 +24,7 @@ public class SlotEntry2 extends ParticleType {
          PositionHolder position = PositionTable.positions[263810379 * this.slotIndex];
          ByteChecksum.applyMapEffect(position.baseX * -1429954009, position.baseY * 692408201, position.baseZ * -1059120377, position.bounds.width * -1775042847, -709709013 * position.bounds.length, -1420529901 * position.level, 1932039021 * this.sessionKey, 0, (byte)62);
       } catch (RuntimeException e) {
-         throw ClientError.wrap(e, new StringBuilder().append("abu.w(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("abu.w(").append(')').toString());
       }
    }
 
@@ -35,7 +35,7 @@ public class SlotEntry2 extends ParticleType {
          // ready.
          return ItemKind3.cameraState.getEntry(this.sessionKey * 1932039021, 172247322).isReady(-1718663923);
       } catch (RuntimeException e) {
-         throw ClientError.wrap(e, new StringBuilder().append("abu.q(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("abu.q(").append(')').toString());
       }
    }
 
@@ -47,7 +47,7 @@ public class SlotEntry2 extends ParticleType {
          this.slotIndex = stream.readShortUnsignedF((short)24335) * -1307134877;
          this.sessionKey = stream.readSmartNullable(1879819688) * 739864165;
       } catch (RuntimeException e) {
-         throw ClientError.wrap(e, new StringBuilder().append("abu.<init>(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("abu.<init>(").append(')').toString());
       }
    }
 
@@ -109,7 +109,7 @@ public class SlotEntry2 extends ParticleType {
          DefinitionCache3.instanceCount = -1988423539 * Limits.pendingCount;
          ClientCommands.scratchCounter = client.cameraZoom * 741258539;
       } catch (RuntimeException e) {
-         throw ClientError.wrap(e, new StringBuilder().append("abu.hl(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("abu.hl(").append(')').toString());
       }
    }
 
@@ -122,7 +122,7 @@ public class SlotEntry2 extends ParticleType {
          TargetCalculator.sendPacket(1910230878);
          client.gameWorld.refresh((byte)-46);
       } catch (RuntimeException e) {
-         throw ClientError.wrap(e, new StringBuilder().append("abu.ano(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("abu.ano(").append(')').toString());
       }
    }
 }

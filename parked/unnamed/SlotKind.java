@@ -70,7 +70,7 @@ public class SlotKind {
       try {
          return this.holder;
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yk.q(" + ')');
+         throw ErrorWrap.wrapException(ex, "yk.q(" + ')');
       }
    }
 
@@ -83,7 +83,7 @@ public class SlotKind {
          this.kind = kind;
          this.state = -865711733;
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yk.<init>(" + ')');
+         throw ErrorWrap.wrapException(ex, "yk.<init>(" + ')');
       }
    }
 
@@ -97,7 +97,7 @@ public class SlotKind {
             this.holder = holder;
          }
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yk.t(" + ')');
+         throw ErrorWrap.wrapException(ex, "yk.t(" + ')');
       }
    }
 
@@ -105,7 +105,7 @@ public class SlotKind {
       try {
          this.state = value * -865711733;
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yk.f(" + ')');
+         throw ErrorWrap.wrapException(ex, "yk.f(" + ')');
       }
    }
 
@@ -126,7 +126,7 @@ public class SlotKind {
       try {
          return -1923738077 * this.state;
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yk.w(" + ')');
+         throw ErrorWrap.wrapException(ex, "yk.w(" + ')');
       }
    }
 
@@ -166,7 +166,7 @@ public class SlotKind {
       try {
          return new SlotKind[]{SLOT_P, SLOT_W, SLOT_F, SLOT_Q, SLOT_T, SLOT_G, SLOT_O, SLOT_Z, SLOT_M, SLOT_K, SLOT_N, SLOT_J, SLOT_X, SlotKind.SLOT_E, SLOT_Y, SLOT_I, SLOT_V, SLOT_C, SLOT_A, SLOT_U, SLOT_S, SLOT_H, SLOT_L, SLOT_D, SLOT_R, SlotKind.SLOT_B};
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yk.p(" + ')');
+         throw ErrorWrap.wrapException(ex, "yk.p(" + ')');
       }
    }
 
@@ -201,7 +201,7 @@ public class SlotKind {
 
          return size;
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yk.q(" + ')');
+         throw ErrorWrap.wrapException(ex, "yk.q(" + ')');
       }
    }
 
@@ -211,7 +211,7 @@ public class SlotKind {
          // wrapped.
          return (WorldEntry)ModelFactory.entries.get(id);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yk.o(" + ')');
+         throw ErrorWrap.wrapException(ex, "yk.o(" + ')');
       }
    }
 }

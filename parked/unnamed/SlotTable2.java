@@ -22,7 +22,7 @@ public class SlotTable2 {
         this.flags[index] = -1;
       }
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xg.<init>(" + ')');
+      throw ErrorWrap.wrapException(e, "xg.<init>(" + ')');
     }
   }
 
@@ -34,7 +34,7 @@ public class SlotTable2 {
       this.keys = keys;
       this.flags = flags;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xg.<init>(" + ')');
+      throw ErrorWrap.wrapException(e, "xg.<init>(" + ')');
     }
   }
 
@@ -53,7 +53,7 @@ public class SlotTable2 {
         return null;
       } else return null;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "xg.er(" + ')');
+      throw ErrorWrap.wrapException(e, "xg.er(" + ')');
     }
   }
 

@@ -75,7 +75,7 @@ public class SmoothTimer extends TimeSource {
 			clock = System.nanoTime() * -1333824581077588327L;
 			target = System.nanoTime() * 4645148585222589381L;
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("aek.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("aek.<init>(").append(')').toString());
 		}
 	}
 
@@ -121,7 +121,7 @@ public class SmoothTimer extends TimeSource {
 
 			return total / (sampleCount * 762333061);
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("aek.h(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("aek.h(").append(')').toString());
 		}
 	}
 
@@ -149,7 +149,7 @@ public class SmoothTimer extends TimeSource {
 				clock += 610060897588869317L * target - 1L * clock;
 			}
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("aek.f(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("aek.f(").append(')').toString());
 		}
 	}
 
@@ -169,7 +169,7 @@ public class SmoothTimer extends TimeSource {
 			clock += averageSample(154523885) * -1333824581077588327L;
 			return -554244345374082291L * target > -5530774351143023191L * clock ? (-554244345374082291L * target - -5530774351143023191L * clock) / 1000000L : 0L;
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("aek.q(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("aek.q(").append(')').toString());
 		}
 	}
 
@@ -178,7 +178,7 @@ public class SmoothTimer extends TimeSource {
 		try {
 			return clock * -5530774351143023191L;
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("aek.g(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("aek.g(").append(')').toString());
 		}
 	}
 
@@ -206,7 +206,7 @@ public class SmoothTimer extends TimeSource {
 				return steps;
 			}
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("aek.t(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("aek.t(").append(')').toString());
 		}
 	}
 
@@ -268,7 +268,7 @@ public class SmoothTimer extends TimeSource {
 			int componentId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 			ScriptOps.applyToWidget(SceneObjectList.getWidgetById(componentId, (short) 981), SlotTable.modelCaches[componentId >> 16], state, -423445114);
 		} catch (RuntimeException e) {
-			throw ClientErrors.wrap(e, new StringBuilder().append("aek.ch(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("aek.ch(").append(')').toString());
 		}
 	}
 }

@@ -11,7 +11,7 @@ final class SortedPairs extends AbstractEntryHandler {
          // The empty marker evaluates to -1. Any other current value is converted with toValue.
          return context.current == EmptyMarker.none?Integer.valueOf(-1):context.current.toValue((byte)105);
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "aec.z(" + ')');
+         throw ErrorWrap.wrapException(ex, "aec.z(" + ')');
       }
    }
 
@@ -38,7 +38,7 @@ final class SortedPairs extends AbstractEntryHandler {
       try {
          TaskQueue.instance.flush((byte)-31);
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "aec.n(" + ')');
+         throw ErrorWrap.wrapException(ex, "aec.n(" + ')');
       }
    }
 
@@ -48,7 +48,7 @@ final class SortedPairs extends AbstractEntryHandler {
          // expected to be parallel.
          SortUtil.sort(keys, values, 0, keys.length - 1, -205043514);
       } catch (RuntimeException ex) {
-         throw ErrorWrap.wrap(ex, "aec.x(" + ')');
+         throw ErrorWrap.wrapException(ex, "aec.x(" + ')');
       }
    }
 }

@@ -63,7 +63,7 @@ public abstract class Sound extends TableBase {
 			// kind is stored scaled, so reading the field gives the scaled form, not the argument.
 			this.kind = kind * -120747369;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("amo.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("amo.<init>(").append(')').toString());
 		}
 	}
 }

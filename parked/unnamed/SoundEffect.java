@@ -18,7 +18,7 @@ public class SoundEffect extends ParticleType {
 			ObjectDefinition2 entry = EntityTable.entries[trackId * -1639881299];
 			SoundBank.banks[bankIndex * -151618639].play(entry, -1569232395 * soundId, 1106376069);
 		} catch (RuntimeException e) {
-			throw NativeString.wrap(e, new StringBuilder().append("acv.w(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("acv.w(").append(')').toString());
 		}
 	}
 	
@@ -31,7 +31,7 @@ public class SoundEffect extends ParticleType {
 			this.bankIndex = stream.readUnsignedShort((short) 31003) * -1014960815;
 			this.soundId = stream.readUnsignedByte(-438436456) * -2029438371;
 		} catch (RuntimeException e) {
-			throw NativeString.wrap(e, new StringBuilder().append("acv.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("acv.<init>(").append(')').toString());
 		}
 	}
 
@@ -63,7 +63,7 @@ public class SoundEffect extends ParticleType {
 			ItemDefinition definition = ItemTable.items.get(itemIndex, -1807725057);
 			state.intStack[(state.intSp -= 795909107) * 291343045 - 1] = 448387217 * definition.itemId;
 		} catch (RuntimeException e) {
-			throw NativeString.wrap(e, new StringBuilder().append("acv.acg(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("acv.acg(").append(')').toString());
 		}
 	}
 
@@ -77,7 +77,7 @@ public class SoundEffect extends ParticleType {
 			int value = state.intStack[(state.intSp -= -795909107) * 291343045];
 			state.stringStack[(state.stringSp += 306091383) * -644688825 - 1] = prefix + SpecBank.formatValue(value, true, (short)-4252);
 		} catch (RuntimeException e) {
-			throw NativeString.wrap(e, new StringBuilder().append("acv.abs(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("acv.abs(").append(')').toString());
 		}
 	}
 }

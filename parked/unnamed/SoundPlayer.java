@@ -156,7 +156,7 @@ public class SoundPlayer {
         try {
             return this.state;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.p(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.p(" + ')');
         }
     }
 
@@ -182,7 +182,7 @@ public class SoundPlayer {
         try {
             return this.state == PlayerState.PAUSED;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.f(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.f(" + ')');
         }
     }
 
@@ -318,7 +318,7 @@ public class SoundPlayer {
                 this.setStateValue(PlayerState.STOPPED, -439712313);
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.g(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.g(" + ')');
         }
     }
 
@@ -339,7 +339,7 @@ public class SoundPlayer {
                 this.fadeEndTime = (-8908527257226865021L * this.fadeStartTime + duration) * 2405676417675006819L;
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.o(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.o(" + ')');
         }
     }
 
@@ -425,7 +425,7 @@ public class SoundPlayer {
                 this.resetState(45062411);
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.k(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.k(" + ')');
         }
     }
 
@@ -444,7 +444,7 @@ public class SoundPlayer {
             }
             return false;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.al(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.al(" + ')');
         }
     }
 
@@ -458,7 +458,7 @@ public class SoundPlayer {
                 this.listener.update(this.container, this.channelVolumes, null, -444091501);
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.j(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.j(" + ')');
         }
     }
 
@@ -496,7 +496,7 @@ public class SoundPlayer {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.x(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.x(" + ')');
         }
     }
 
@@ -582,7 +582,7 @@ public class SoundPlayer {
         try {
             return this.gain;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.y(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.y(" + ')');
         }
     }
 
@@ -592,7 +592,7 @@ public class SoundPlayer {
                 this.gain = value;
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.i(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.i(" + ')');
         }
     }
 
@@ -600,7 +600,7 @@ public class SoundPlayer {
         try {
             return this.changed;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.v(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.v(" + ')');
         }
     }
 
@@ -623,7 +623,7 @@ public class SoundPlayer {
         try {
             this.state = newState;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.w(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.w(" + ')');
         }
     }
 
@@ -689,7 +689,7 @@ public class SoundPlayer {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.u(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.u(" + ')');
         }
     }
 
@@ -718,7 +718,7 @@ public class SoundPlayer {
             this.reset(-1079183579);
 
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.s(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.s(" + ')');
         }
     }
 
@@ -745,7 +745,7 @@ public class SoundPlayer {
             }
 
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.l(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.l(" + ')');
         }
     }
 
@@ -818,7 +818,7 @@ public class SoundPlayer {
         try {
             this.paused = false;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.r(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.r(" + ')');
         }
     }
 
@@ -834,7 +834,7 @@ public class SoundPlayer {
             }
 
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.b(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.b(" + ')');
         }
     }
 
@@ -982,7 +982,7 @@ public class SoundPlayer {
             }
 
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.ah(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.ah(" + ')');
         }
     }
 
@@ -990,7 +990,7 @@ public class SoundPlayer {
         try {
             this.active = flag;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.ay(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.ay(" + ')');
         }
     }
 
@@ -1047,7 +1047,7 @@ public class SoundPlayer {
                 return;
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.ax(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.ax(" + ')');
         }
     }
 
@@ -1068,7 +1068,7 @@ public class SoundPlayer {
         try {
             return this.mixer.readDecoded(index);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.as(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.as(" + ')');
         }
     }
 
@@ -1088,7 +1088,7 @@ public class SoundPlayer {
             }
 
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.ag(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.ag(" + ')');
         }
     }
 
@@ -1103,7 +1103,7 @@ public class SoundPlayer {
                 return null;
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.ac(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.ac(" + ')');
         }
     }
 
@@ -1115,7 +1115,7 @@ public class SoundPlayer {
                 return false;
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.aa(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.aa(" + ')');
         }
     }
 
@@ -1127,7 +1127,7 @@ public class SoundPlayer {
                 return 0;
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.aq(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.aq(" + ')');
         }
     }
 
@@ -1154,7 +1154,7 @@ public class SoundPlayer {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.ae(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.ae(" + ')');
         }
     }
 
@@ -1162,7 +1162,7 @@ public class SoundPlayer {
         try {
             return this.container;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.ar(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.ar(" + ')');
         }
     }
 
@@ -1202,7 +1202,7 @@ public class SoundPlayer {
             }
 
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.a(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.a(" + ')');
         }
     }
 
@@ -1391,7 +1391,7 @@ public class SoundPlayer {
 
             this.setStateValue(PlayerState.PREPARED, 187180155);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.t(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.t(" + ')');
         }
     }
 
@@ -1490,7 +1490,7 @@ public class SoundPlayer {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.m(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.m(" + ')');
         }
     }
 
@@ -1612,7 +1612,7 @@ public class SoundPlayer {
                 this.tick(447607503);
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.c(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.c(" + ')');
         }
     }
 
@@ -1744,7 +1744,7 @@ public class SoundPlayer {
             this.mixer.setCallback(new ImageLoader(this));
             this.reset(-2077902437);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.<init>(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.<init>(" + ')');
         }
     }
 
@@ -1858,7 +1858,7 @@ public class SoundPlayer {
         try {
             this.paused = true;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.d(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.d(" + ')');
         }
     }
 
@@ -1921,7 +1921,7 @@ public class SoundPlayer {
                 this.elapsed = 0;
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.at(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.at(" + ')');
         }
     }
 
@@ -1972,7 +1972,7 @@ public class SoundPlayer {
                 channel %= this.channelVolumes.length;
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.ab(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.ab(" + ')');
         }
     }
 
@@ -1984,7 +1984,7 @@ public class SoundPlayer {
         try {
             return this.state == PlayerState.DONE;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.q(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.q(" + ')');
         }
     }
 
@@ -1992,7 +1992,7 @@ public class SoundPlayer {
         try {
             return this.volume;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.z(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.z(" + ')');
         }
     }
 
@@ -2039,7 +2039,7 @@ public class SoundPlayer {
             this.notifyListener((byte) -55);
             this.applyVolumeAndNotify((byte) -88);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.h(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.h(" + ')');
         }
     }
 
@@ -2195,7 +2195,7 @@ public class SoundPlayer {
                 this.setStateValue(PlayerState.PAUSED, 19342424);
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.n(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.n(" + ')');
         }
     }
 
@@ -2458,7 +2458,7 @@ public class SoundPlayer {
                 this.changed = true;
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.e(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.e(" + ')');
         }
     }
 
@@ -2584,7 +2584,7 @@ public class SoundPlayer {
             int value = frame.intStack[(frame.intStackSize -= -795909107) * 291343045];
             EventDispatcher2.dispatch(SceneObjectList.get(value, (short) 6429), ActorStateRef.cache[value >> 16], frame, (byte) 0);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.gm(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.gm(" + ')');
         }
     }
 
@@ -2601,7 +2601,7 @@ public class SoundPlayer {
                 ActorStateRef.redraw(A.id * -1524064409, (byte) 8);
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "oc.ga(" + ')');
+            throw ErrorWrap.wrapException(ex, "oc.ga(" + ')');
         }
     }
 

@@ -29,7 +29,7 @@ public class SpriteCache2 {
 				this.secondaryCache.clear((byte) -16);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vg.f(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("vg.f(").append(')').toString());
 		}
 
 	}
@@ -70,7 +70,7 @@ public class SpriteCache2 {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vg.p(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("vg.p(").append(')').toString());
 		}
 	}
 
@@ -129,7 +129,7 @@ public class SpriteCache2 {
 				this.secondaryCache.expireEntries(id, -1045624908);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vg.q(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("vg.q(").append(')').toString());
 		}
 
 	}
@@ -144,7 +144,7 @@ public class SpriteCache2 {
 				this.secondaryCache.releaseAll(-327404675);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vg.t(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("vg.t(").append(')').toString());
 		}
 
 	}
@@ -285,7 +285,7 @@ public class SpriteCache2 {
 				this.secondaryCache.clear((byte) 7);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vg.w(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("vg.w(").append(')').toString());
 		}
 
 	}
@@ -338,7 +338,7 @@ public class SpriteCache2 {
 			ArchiveIds.spriteIds.init((byte) 14);
 			this.archive.getGroupSize(lastGroup, (byte) 68);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vg.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("vg.<init>(").append(')').toString());
 		}
 	}
 
@@ -349,7 +349,7 @@ public class SpriteCache2 {
 			int length = client.shortTables[state.intStack[(state.stackPointer -= -795909107) * 291343045]].length >> 1;
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = length;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vg.ahj(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("vg.ahj(").append(')').toString());
 		}
 	}
 

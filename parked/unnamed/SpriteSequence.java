@@ -36,7 +36,7 @@ public class SpriteSequence extends EntityBase {
                     offsetY * -982374963,
                     offsetX * -714072421, label, (byte) 0);
         } catch (RuntimeException error) {
-            throw ErrorWrap.wrap(error, "ach.w(" + ')');
+            throw ErrorWrap.wrapException(error, "ach.w(" + ')');
         }
     }
 
@@ -73,7 +73,7 @@ public class SpriteSequence extends EntityBase {
             offsetX = buffer.readUnsignedByte(-1590041376) * -1539074157;
             offsetY = buffer.readShort((short) 32218) * -326676731;
         } catch (RuntimeException error) {
-            throw ErrorWrap.wrap(error, "ach.<init>(" + ')');
+            throw ErrorWrap.wrapException(error, "ach.<init>(" + ')');
         }
     }
 
@@ -90,7 +90,7 @@ public class SpriteSequence extends EntityBase {
             ChatHolder.mode = ChatMode.DEFAULT;
             PendingNameHolder.name = null;
         } catch (RuntimeException error) {
-            throw ErrorWrap.wrap(error, "ach.w(" + ')');
+            throw ErrorWrap.wrapException(error, "ach.w(" + ')');
         }
     }
 }

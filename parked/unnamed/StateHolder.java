@@ -10,7 +10,7 @@ public class StateHolder extends TableBase {
 		try {
 			this.target = target;
 		} catch (RuntimeException e) {
-			throw ErrorWrap.wrap(e, new StringBuilder().append("amq.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("amq.<init>(").append(')').toString());
 		}
 	}
 }

@@ -39,7 +39,7 @@ public final class StateSyncer extends SyncNode {
             // value.
             super.putLong(ctx, value);
         } catch (final RuntimeException e) {
-            throw ErrorWrap.wrap(e, "aap.f(" + ')');
+            throw ErrorWrap.wrapException(e, "aap.f(" + ')');
         }
     }
     
@@ -53,7 +53,7 @@ public final class StateSyncer extends SyncNode {
             }
             super.putInt(ctx, value, -2133984916);
         } catch (final RuntimeException e) {
-            throw ErrorWrap.wrap(e, "aap.p(" + ')');
+            throw ErrorWrap.wrapException(e, "aap.p(" + ')');
         }
     }
     
@@ -83,7 +83,7 @@ public final class StateSyncer extends SyncNode {
             // The possibly shortened value is stored, not the caller's original.
             super.putObject(ctx, newVal, (byte) 122);
         } catch (final RuntimeException e) {
-            throw ErrorWrap.wrap(e, "aap.t(" + ')');
+            throw ErrorWrap.wrapException(e, "aap.t(" + ')');
         }
     }
     
@@ -318,7 +318,7 @@ public final class StateSyncer extends SyncNode {
             } catch (Exception ex) {
             }
         } catch (final RuntimeException e) {
-            throw ErrorWrap.wrap(e, "aap.l(" + ')');
+            throw ErrorWrap.wrapException(e, "aap.l(" + ')');
         }
     }
     
@@ -326,7 +326,7 @@ public final class StateSyncer extends SyncNode {
         try {
             this.pendingIndex = 0;
         } catch (final RuntimeException e) {
-            throw ErrorWrap.wrap(e, "aap.h(" + ')');
+            throw ErrorWrap.wrapException(e, "aap.h(" + ')');
         }
     }
     
@@ -364,7 +364,7 @@ public final class StateSyncer extends SyncNode {
             conn.queuePacket(packet, (byte) 67);
             this.nextSyncTime = (Clock.now(-1963972628) + 1000L) * 6313630847471061113L;
         } catch (final RuntimeException e) {
-            throw ErrorWrap.wrap(e, "aap.ay(" + ')');
+            throw ErrorWrap.wrapException(e, "aap.ay(" + ')');
         }
     }
     
@@ -375,7 +375,7 @@ public final class StateSyncer extends SyncNode {
                 this.pendingIndex = 0;
             }
         } catch (final RuntimeException e) {
-            throw ErrorWrap.wrap(e, "aap.ax(" + ')');
+            throw ErrorWrap.wrapException(e, "aap.ax(" + ')');
         }
     }
     
@@ -526,7 +526,7 @@ public final class StateSyncer extends SyncNode {
             this.pending = null;
             this.nextSyncTime = -6313630847471061113L;
         } catch (final RuntimeException e) {
-            throw ErrorWrap.wrap(e, "aap.s(" + ')');
+            throw ErrorWrap.wrapException(e, "aap.s(" + ')');
         }
     }
     
@@ -696,7 +696,7 @@ public final class StateSyncer extends SyncNode {
             for (int i = 0; i < src.size((short) 255); ++i) this.types[i] = src.get(i, 817954828).scope;
             this.dirtyIds = new HashSet<>(src.size((short) 255));
         } catch (final RuntimeException e) {
-            throw ErrorWrap.wrap(e, "aap.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "aap.<init>(" + ')');
         }
     }
     
@@ -868,7 +868,7 @@ public final class StateSyncer extends SyncNode {
             this.lastReceived = Clock.now(1428940197) * -8507023083076208419L;
             this.fullResync = false;
         } catch (final RuntimeException e) {
-            throw ErrorWrap.wrap(e, "aap.ah(" + ')');
+            throw ErrorWrap.wrapException(e, "aap.ah(" + ')');
         }
     }
     
@@ -891,7 +891,7 @@ public final class StateSyncer extends SyncNode {
             DisplaySettings.height = height * -1577350769;
             DisplaySettings.utmost = utmost;
         } catch (final RuntimeException e) {
-            throw ErrorWrap.wrap(e, "aap.dr(" + ')');
+            throw ErrorWrap.wrapException(e, "aap.dr(" + ')');
         }
     }
     
@@ -999,7 +999,7 @@ public final class StateSyncer extends SyncNode {
             else RendererSelector.choose(flags, 1, (requestedBitrate == -1) ? totalBestBitrate : requestedBitrate, -372590124);
             return flags;
         } catch (final RuntimeException e) {
-            throw ErrorWrap.wrap(e, "aap.q(" + ')');
+            throw ErrorWrap.wrapException(e, "aap.q(" + ')');
         }
     }
 }

@@ -14,7 +14,7 @@ public abstract class StaticEntity extends Entity {
       } catch (RuntimeException e) {
          // Any runtime failure is rethrown wrapped with a method tag, so traces carry where it
          // came from.
-         throw TracedException.wrap(e, new StringBuilder().append("anm.gp(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anm.gp(").append(')').toString());
       }
    }
 
@@ -34,7 +34,7 @@ public abstract class StaticEntity extends Entity {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException e) {
-         throw TracedException.wrap(e, new StringBuilder().append("anm.ge(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anm.ge(").append(')').toString());
       }
    }
 
@@ -51,7 +51,7 @@ public abstract class StaticEntity extends Entity {
          // every position within one tile gives the same result.
          return this.collisionAt((int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, models, -777948341);
       } catch (RuntimeException e) {
-         throw TracedException.wrap(e, new StringBuilder().append("anm.gl(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anm.gl(").append(')').toString());
       }
    }
 
@@ -112,7 +112,7 @@ public abstract class StaticEntity extends Entity {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException e) {
-         throw TracedException.wrap(e, new StringBuilder().append("anm.gi(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anm.gi(").append(')').toString());
       }
    }
 
@@ -128,7 +128,7 @@ public abstract class StaticEntity extends Entity {
             ? Scene.occlusion.isVisibleAtHeight(this.plane, (int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, wall.entity.getElevation(-1277778211) + this.getElevation(-767240836))
             : Scene.occlusion.isVisible(this.plane, (int)pos.x >> Scene.tileShift * 765306937, (int)pos.z >> Scene.tileShift * 765306937);
       } catch (RuntimeException e) {
-         throw TracedException.wrap(e, new StringBuilder().append("anm.go(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anm.go(").append(')').toString());
       }
    }
 
@@ -155,7 +155,7 @@ public abstract class StaticEntity extends Entity {
          return Scene.visibleTiles[Scene.viewRadius * 2144930451 + (((int)pos.x >> Scene.tileShift * 765306937) - 862883951 * Scene.cameraTileX)][2144930451
             * Scene.viewRadius + (((int)pos.z >> 765306937 * Scene.tileShift) - Scene.cameraTileZ * -973657903)];
       } catch (RuntimeException e) {
-         throw TracedException.wrap(e, new StringBuilder().append("anm.gv(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("anm.gv(").append(')').toString());
       }
    }
 

@@ -17,7 +17,7 @@ final class StaticHelpers implements ObjectSource {
 		try {
 			return StateRegistry.stateHandle.get(i, -2044050421);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					new StringBuilder().append("hl.o(").append(')')
 							.toString());
 		}
@@ -35,7 +35,7 @@ final class StaticHelpers implements ObjectSource {
 		try {
 			return ((ContextProvider) FilterContexts.providers.get(basefilter)).contextFor(i, 817954828);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					new StringBuilder().append("hl.g(").append(')')
 							.toString());
 		}
@@ -52,7 +52,7 @@ final class StaticHelpers implements ObjectSource {
 			// the two constants must stay paired or every stack index goes wrong.
 			script_state.intStack[(script_state.intStackPointer -= 795909107) * 291343045 - 1] = script_state.activeFrame.value;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					new StringBuilder().append("hl.yl(").append(')')
 							.toString());
 		}
@@ -62,7 +62,7 @@ final class StaticHelpers implements ObjectSource {
 		try {
 			script_state.intStack[(script_state.intStackPointer -= 795909107) * 291343045 - 1] = 1;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					new StringBuilder().append("hl.avd(").append(')')
 							.toString());
 		}
@@ -91,7 +91,7 @@ final class StaticHelpers implements ObjectSource {
 			}
 			return '\0';
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					new StringBuilder().append("hl.f(").append(')')
 							.toString());
 		}
@@ -103,7 +103,7 @@ final class StaticHelpers implements ObjectSource {
 			return 15 == i || 11 == i || 10 == i || 12 == i || i == 7
 					|| 16 == i;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					new StringBuilder().append("hl.ep(").append(')')
 							.toString());
 		}
@@ -149,7 +149,7 @@ final class StaticHelpers implements ObjectSource {
 			GlyphCaches.cache.clear(74701018);
 			client.textureCache.clear(-265577076);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					new StringBuilder().append("hl.gi(").append(')')
 							.toString());
 		}
@@ -172,7 +172,7 @@ final class StaticHelpers implements ObjectSource {
 			linkednode0.next.previous = linkednode0;
 			linkednode0.previous.next = linkednode0;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					new StringBuilder().append("hl.f(").append(')')
 							.toString());
 		}

@@ -82,7 +82,7 @@ public class StatusTextOverlay implements UpdateListener {
 			}
 			renderer.drawStringCentered(text, x, y, owner.offsetB * 1007292171, -1, 790829617);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, new StringBuilder("hp.w(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.w(").append(')').toString());
 		}
 	}
 
@@ -98,7 +98,7 @@ public class StatusTextOverlay implements UpdateListener {
 				loaded = false;
 			return loaded;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, new StringBuilder("hp.f(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.f(").append(')').toString());
 		}
 	}
 
@@ -110,7 +110,7 @@ public class StatusTextOverlay implements UpdateListener {
 			final CacheGroup group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 123);
 			renderer = GraphicsKit.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, new StringBuilder("hp.p(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.p(").append(')').toString());
 		}
 	}
 
@@ -161,7 +161,7 @@ public class StatusTextOverlay implements UpdateListener {
 			this.secondaryTable = secondaryTable;
 			owner = recordDescriptor;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, new StringBuilder("hp.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.<init>(").append(')').toString());
 		}
 	}
 
@@ -244,7 +244,7 @@ public class StatusTextOverlay implements UpdateListener {
 				return ;
 			ConnectPhase.releaseEntry(ActorStateRef.modelCaches[i].cache, -463189609);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, new StringBuilder("hp.q(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.q(").append(')').toString());
 		}
 	}
 
@@ -259,7 +259,7 @@ public class StatusTextOverlay implements UpdateListener {
 			} else
 				scriptframe.intStack[(scriptframe.stackPointer -= 795909107) * 291343045 - 1] = 0;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, new StringBuilder("hp.ahr(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.ahr(").append(')').toString());
 		}
 	}
 
@@ -267,7 +267,7 @@ public class StatusTextOverlay implements UpdateListener {
 		try {
 			return ActorStateRef.getDefinition(Param.shared.hash * 1348037377, (byte) 15);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, new StringBuilder("hp.m(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.m(").append(')').toString());
 		}
 	}
 
@@ -278,7 +278,7 @@ public class StatusTextOverlay implements UpdateListener {
 			ScriptTarget scripttarget = scriptframe.running ? scriptframe.readyList : scriptframe.pendingList;
 			EventQueue2.setFieldFromStack(scripttarget.target, scripttarget.slot, scriptframe, -1543844116);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, new StringBuilder("hp.eu(").append(')').toString());
+			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.eu(").append(')').toString());
 		}
 	}
 }

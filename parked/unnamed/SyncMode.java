@@ -17,7 +17,7 @@ public class SyncMode {
     SyncMode() {
         try {
         } catch (RuntimeException throwable) {
-            throw ExceptionWrapper.wrap(throwable, "er.<init>(" + ')');
+            throw ErrorWrap.wrapException(throwable, "er.<init>(" + ')');
         }
     }
 
@@ -25,7 +25,7 @@ public class SyncMode {
         try {
             NetworkSocket.queue.enqueue(val, -1460557194);
         } catch (RuntimeException throwable) {
-            throw ExceptionWrapper.wrap(throwable, "er.q(" + ')');
+            throw ErrorWrap.wrapException(throwable, "er.q(" + ')');
         }
     }
 
@@ -33,7 +33,7 @@ public class SyncMode {
         try {
             state.frameDepth -= 779046843;
         } catch (RuntimeException throwable) {
-            throw ExceptionWrapper.wrap(throwable, "er.aw(" + ')');
+            throw ErrorWrap.wrapException(throwable, "er.aw(" + ')');
         }
     }
 
@@ -41,7 +41,7 @@ public class SyncMode {
         try {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = (int) client.clockTime >> 3;
         } catch (RuntimeException throwable) {
-            throw ExceptionWrapper.wrap(throwable, "er.aij(" + ')');
+            throw ErrorWrap.wrapException(throwable, "er.aij(" + ')');
         }
     }
 
@@ -313,7 +313,7 @@ public class SyncMode {
                 entity.applyBufferAlt(stream, -874552986);
             }
         } catch (RuntimeException throwable) {
-            throw ExceptionWrapper.wrap(throwable, "er.z(" + ')');
+            throw ErrorWrap.wrapException(throwable, "er.z(" + ')');
         }
     }
 

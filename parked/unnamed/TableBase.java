@@ -29,7 +29,7 @@ public class TableBase extends LinkedNode2 {
             next2 = null;
             previous = null;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agy.u()");
+            throw ErrorWrap.wrapException(e, "agy.u()");
         }
     }
 }

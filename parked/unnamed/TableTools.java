@@ -90,7 +90,7 @@ public class TableTools
 		}
 		catch (RuntimeException exception)
 		{
-			throw ExceptionWrapper.wrapException(exception, "ye.p(" + ')');
+			throw ErrorWrap.wrapException(exception, "ye.p(" + ')');
 		}
 	}
 
@@ -130,7 +130,7 @@ public class TableTools
 		}
 		catch (RuntimeException arg1)
 		{
-			throw ExceptionWrapper.wrapException(arg1, "ye.w(" + ')');
+			throw ErrorWrap.wrapException(arg1, "ye.w(" + ')');
 		}
 	}
 
@@ -200,7 +200,7 @@ public class TableTools
 		}
 		catch (RuntimeException arg1)
 		{
-			throw ExceptionWrapper.wrapException(arg1, "ye.w(" + ')');
+			throw ErrorWrap.wrapException(arg1, "ye.w(" + ')');
 		}
 	}
 
@@ -215,7 +215,7 @@ public class TableTools
 		}
 		catch (RuntimeException arg1)
 		{
-			throw ExceptionWrapper.wrapException(arg1, "ye.<init>(" + ')');
+			throw ErrorWrap.wrapException(arg1, "ye.<init>(" + ')');
 		}
 	}
 
@@ -229,7 +229,7 @@ public class TableTools
 		}
 		catch (RuntimeException exception)
 		{
-			throw ExceptionWrapper.wrapException(exception, "ye.p(" + ')');
+			throw ErrorWrap.wrapException(exception, "ye.p(" + ')');
 		}
 	}
 

@@ -74,7 +74,7 @@ public class TaskQueue {
 			// Always throws, so this class can never be instantiated.
 			throw new Error();
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "rf.<init>(" + ')');
+			throw ErrorWrap.wrapException(ex, "rf.<init>(" + ')');
 		}
 	}
 
@@ -128,7 +128,7 @@ public class TaskQueue {
 			TaskDispatcher.queuedCount = 0;
 			TaskDispatcher.handledCount = 0;
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrap(ex, "rf.w(" + ')');
+			throw ErrorWrap.wrapException(ex, "rf.w(" + ')');
 		}
 	}
 

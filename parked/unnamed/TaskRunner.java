@@ -40,7 +40,7 @@ final class TaskRunner implements Runnable {
 
 			IcmpPinger.instance = null;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "uk.run()");
+			throw ErrorWrap.wrapException(e, "uk.run()");
 		}
 	}
 	
@@ -132,7 +132,7 @@ final class TaskRunner implements Runnable {
 			// Following data starts on a byte boundary.
 			bits.alignToByteShort((short)-30865);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "uk.jq()");
+			throw ErrorWrap.wrapException(e, "uk.jq()");
 		}
 	}
 	

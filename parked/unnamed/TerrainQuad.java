@@ -53,7 +53,7 @@ public class TerrainQuad {
             shades = new short[4];
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("rn.<init>(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("rn.<init>(").append(')').toString());
         }
     }
 
@@ -63,7 +63,7 @@ public class TerrainQuad {
             ComponentHookOps.apply(Interfaces.getComponent(componentHash, (short) 10501), Component.interfaces[componentHash >> 16], state, 732383870);
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("rn.hp(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("rn.hp(").append(')').toString());
         }
     }
 
@@ -83,7 +83,7 @@ public class TerrainQuad {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("rn.m(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("rn.m(").append(')').toString());
         }
     }
 
@@ -224,7 +224,7 @@ public class TerrainQuad {
             }
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("rn.c(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("rn.c(").append(')').toString());
         }
     }
 }

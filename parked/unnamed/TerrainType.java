@@ -32,7 +32,7 @@ public class TerrainType implements IndexedValue {
 		try {
 			this.code = code * 1646740895;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wf.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wf.<init>(").append(')').toString());
 		}
 	}
 
@@ -41,7 +41,7 @@ public class TerrainType implements IndexedValue {
 		try {
 			return this.code * -1742825889;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wf.w(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wf.w(").append(')').toString());
 		}
 
 	}
@@ -76,7 +76,7 @@ public class TerrainType implements IndexedValue {
 			CodecHolder.applyWidgetOp(SceneObjectList.getWidgetById(widgetId, (short) 30306), SlotTable.modelCaches[widgetId
 					>> 16], state, (byte) -10);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wf.em(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wf.em(").append(')').toString());
 		}
 	}
 
@@ -87,7 +87,7 @@ public class TerrainType implements IndexedValue {
 			SlotTable table = (state.running ? state.readyList : state.pendingList).slotTable;
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = table.clipType * -1209642051;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wf.qg(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wf.qg(").append(')').toString());
 		}
 	}
 }

@@ -22,7 +22,7 @@ public class TextOverlaySpec extends SceneOpHandler {
 				state.styleB = styleB;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "aly.w(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "aly.w(" + ')');
 		}
 	}
 
@@ -40,7 +40,7 @@ public class TextOverlaySpec extends SceneOpHandler {
 				styleB = stream.readByte(-1321538672);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "aly.p(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "aly.p(" + ')');
 		}
 	}
 
@@ -78,7 +78,7 @@ public class TextOverlaySpec extends SceneOpHandler {
 		try {
 			this.registry = registry;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "aly.<init>(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "aly.<init>(" + ')');
 		}
 	}
 

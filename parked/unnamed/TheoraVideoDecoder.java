@@ -99,7 +99,7 @@ public class TheoraVideoDecoder extends MediaDecoder {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "ama.w(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ama.w(" + ')');
 		}
 	}
 
@@ -107,7 +107,7 @@ public class TheoraVideoDecoder extends MediaDecoder {
 		try {
 			return headerReady;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "ama.x(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ama.x(" + ')');
 		}
 	}
 
@@ -121,7 +121,7 @@ public class TheoraVideoDecoder extends MediaDecoder {
 
 			return 0.0F;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "ama.m(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ama.m(" + ')');
 		}
 	}
 
@@ -132,7 +132,7 @@ public class TheoraVideoDecoder extends MediaDecoder {
 			info = new TheoraInfo();
 			comment = new TheoraComment();
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "ama.<init>(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ama.<init>(" + ')');
 		}
 	}
 
@@ -140,7 +140,7 @@ public class TheoraVideoDecoder extends MediaDecoder {
 		try {
 			return 3166613369332072165L * lastPacketTime;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "ama.n(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ama.n(" + ')');
 		}
 	}
 
@@ -160,7 +160,7 @@ public class TheoraVideoDecoder extends MediaDecoder {
 				return cachedImage;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "ama.y(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ama.y(" + ')');
 		}
 	}
 
@@ -187,7 +187,7 @@ public class TheoraVideoDecoder extends MediaDecoder {
 			comment.w();
 			setup.w();
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "ama.f(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ama.f(" + ')');
 		}
 	}
 
@@ -315,7 +315,7 @@ public class TheoraVideoDecoder extends MediaDecoder {
 				decoder.setPostProcessingLevel(-111931635 * postLevel);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "ama.z(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ama.z(" + ')');
 		}
 	}
 
@@ -348,7 +348,7 @@ public class TheoraVideoDecoder extends MediaDecoder {
 		try {
 			return frameTime;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrap.wrap(runtimeexception, "ama.k(" + ')');
+			throw ErrorWrap.wrapException(runtimeexception, "ama.k(" + ')');
 		}
 	}
 

@@ -7,7 +7,7 @@ public class ThreadController extends LinkedNode2 {
         try {
             this.bufferId = bufferId * -227125003;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "agk.<init>(" + ')');
+            throw ErrorWrap.wrapException(e, "agk.<init>(" + ')');
         }
     }
 
@@ -26,7 +26,7 @@ public class ThreadController extends LinkedNode2 {
                 IcmpPinger.instance = null;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "agk.t(" + ')');
+            throw ErrorWrap.wrapException(e, "agk.t(" + ')');
         }
 
     }
@@ -47,7 +47,7 @@ public class ThreadController extends LinkedNode2 {
             LoginFlow.nextAttemptTime = -1680103561 * attemptTime;
             ClientCommands.setClientState(10, -1410238991);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "agk.m(" + ')');
+            throw ErrorWrap.wrapException(e, "agk.m(" + ')');
         }
     }
 
@@ -64,7 +64,7 @@ public class ThreadController extends LinkedNode2 {
                 return RecyclableBuffer.pool[(RecyclableBuffer.poolCount -= -1234003359) * -2052093535];
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "agk.p(" + ')');
+            throw ErrorWrap.wrapException(e, "agk.p(" + ')');
         }
     }
 }

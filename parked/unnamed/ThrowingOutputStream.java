@@ -31,7 +31,7 @@ public class ThrowingOutputStream extends OutputStream {
         try {
             throw new IOException();
         } catch (RuntimeException e) {
-            throw ErrorWrap.wrap(e, "aju.write(" + ')');
+            throw ErrorWrap.wrapException(e, "aju.write(" + ')');
         }
     }
 }

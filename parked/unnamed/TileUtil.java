@@ -13,7 +13,7 @@ public class TileUtil {
       try {
          throw new Error();
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yl.<init>(" + ')');
+         throw ErrorWrap.wrapException(ex, "yl.<init>(" + ')');
       }
    }
 
@@ -23,7 +23,7 @@ public class TileUtil {
          frame.mark -= 612182766;
          ResourceStore.sendReport((String)frame.objectStack[-644688825 * frame.mark], (String)frame.objectStack[-644688825 * frame.mark + 1], (byte) 104);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yl.xe(" + ')');
+         throw ErrorWrap.wrapException(ex, "yl.xe(" + ')');
       }
    }
 
@@ -54,7 +54,7 @@ public class TileUtil {
             }
          }
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yl.qy(" + ')');
+         throw ErrorWrap.wrapException(ex, "yl.qy(" + ')');
       }
    }
 
@@ -77,7 +77,7 @@ public class TileUtil {
          int bottom = Dispatcher.interpolate(h01, h11, fracX, cellSize, (short) 14143);
          return Dispatcher.interpolate(top, bottom, fracY, cellSize, (short) 30687);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "yl.l(" + ')');
+         throw ErrorWrap.wrapException(ex, "yl.l(" + ')');
       }
    }
 }

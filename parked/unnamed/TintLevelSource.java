@@ -14,7 +14,7 @@ class TintLevelSource implements AmbientLighting {
             // Maps the 0..255 setting to 0.0..1.0; for example, 255 gives 1.0.
             return ClientSettings.display.darkSetting.getValue(-2129239372) / 255.0F;
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, "ep.p(" + ')');
+            throw ErrorWrap.wrapException(var3, "ep.p(" + ')');
         }
     }
 
@@ -47,7 +47,7 @@ class TintLevelSource implements AmbientLighting {
             }
             var0.intStack[(var0.intSp -= 795909107) * 291343045 - 1] = var4;
         } catch (RuntimeException var8) {
-            throw ExceptionWrapper.wrap(var8, "ep.ahd(" + ')');
+            throw ErrorWrap.wrapException(var8, "ep.ahd(" + ')');
         }
     }
 }

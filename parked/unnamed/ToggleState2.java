@@ -40,7 +40,7 @@ public class ToggleState2 extends StateBase {
         try {
             this.state = 2114455607 * state;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aig.q(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aig.q(").append(')').toString());
         }
     }
 
@@ -67,7 +67,7 @@ public class ToggleState2 extends StateBase {
                 return false;
             return true;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aig.x(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aig.x(").append(')').toString());
         }
     }
 
@@ -89,7 +89,7 @@ public class ToggleState2 extends StateBase {
         try {
             if (state * 1967009159 < 0 || state * 1967009159 > 1) state = defaultValue(-1242580782) * 2114455607;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aig.j(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aig.j(").append(')').toString());
         }
     }
 
@@ -98,7 +98,7 @@ public class ToggleState2 extends StateBase {
         try {
             return 1;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aig.p(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aig.p(").append(')').toString());
         }
     }
 
@@ -114,7 +114,7 @@ public class ToggleState2 extends StateBase {
         try {
             return 1967009159 * this.state;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aig.e(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aig.e(").append(')').toString());
         }
     }
 
@@ -126,7 +126,7 @@ public class ToggleState2 extends StateBase {
             if(!MenuAction.isMovementType(settings.configs.getState((byte) -2),1915353990)) return 3;
             return 1;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aig.w(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aig.w(").append(')').toString());
         }
     }
 
@@ -199,7 +199,7 @@ public class ToggleState2 extends StateBase {
                             , slot.keyLow * -1524064409,true,false, 2021860335 * slot.keyHigh << 32 | slot.keyLow * -1524064409,false,(byte)-53);
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aig.c(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aig.c(").append(')').toString());
         }
     }
 }

@@ -53,7 +53,7 @@ public class ToggleState3 {
 			this.code = code * -338341515;
 			this.tracked = tracked;
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, ("gz.<init>(" + ')'));
+			throw ErrorWrap.wrapException(exception, ("gz.<init>(" + ')'));
 		}
 	}
 
@@ -70,7 +70,7 @@ public class ToggleState3 {
 				throw new RuntimeException();
 			}
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, ("gz.ap(" + ')'));
+			throw ErrorWrap.wrapException(exception, ("gz.ap(" + ')'));
 		}
 	}
 
@@ -104,7 +104,7 @@ public class ToggleState3 {
 				MathUtil.isJsProtocolAllowed(url, 3, 1846781938);
 			}
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, ("gz.f(" + ')'));
+			throw ErrorWrap.wrapException(exception, ("gz.f(" + ')'));
 		}
 	}
 
@@ -113,7 +113,7 @@ public class ToggleState3 {
 			// For example, "abc" gives 4. A null string throws, and the exception is wrapped.
 			return 1 + string.length();
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, ("gz.a(" + ')'));
+			throw ErrorWrap.wrapException(exception, ("gz.a(" + ')'));
 		}
 	}
 
@@ -143,7 +143,7 @@ public class ToggleState3 {
 				}
 			}
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, ("gz.w(" + ')'));
+			throw ErrorWrap.wrapException(exception, ("gz.w(" + ')'));
 		}
 	}
 
@@ -152,7 +152,7 @@ public class ToggleState3 {
 			ImageSlot.executeBranch(((frame.running ? frame.readyList : frame.pendingList)).handler, frame,
 					(byte) -13);
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, ("gz.kb(" + ')'));
+			throw ErrorWrap.wrapException(exception, ("gz.kb(" + ')'));
 		}
 	}
 
@@ -165,7 +165,7 @@ public class ToggleState3 {
 			}
 			packetNode.value = -1311271909 * value;
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, ("gz.ai(" + ')'));
+			throw ErrorWrap.wrapException(exception, ("gz.ai(" + ')'));
 		}
 	}
 
@@ -184,7 +184,7 @@ public class ToggleState3 {
 				BitFlags.sleepQuietly(duration);
 			}
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapException(exception, ("gz.p(" + ')'));
+			throw ErrorWrap.wrapException(exception, ("gz.p(" + ')'));
 		}
 	}
 }

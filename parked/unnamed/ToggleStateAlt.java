@@ -28,7 +28,7 @@ public class ToggleStateAlt extends StateBase {
             // A decoded state outside 0..2 is reset to the default 0, whose scaled form is also 0.
             if (state * 1967009159 < 0 || 1967009159 * state > 2) state = defaultValue(-283406222) * 2114455607;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aih.j(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aih.j(").append(')').toString());
         }
     }
 
@@ -37,7 +37,7 @@ public class ToggleStateAlt extends StateBase {
         try {
             return 0;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aih.p(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aih.p(").append(')').toString());
         }
     }
 
@@ -58,7 +58,7 @@ public class ToggleStateAlt extends StateBase {
         try {
             this.state = 2114455607 * state;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aih.q(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aih.q(").append(')').toString());
         }
     }
 
@@ -75,7 +75,7 @@ public class ToggleStateAlt extends StateBase {
             if(2 == state) return 2;
             return 1;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aih.w(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aih.w(").append(')').toString());
         }
     }
 
@@ -117,7 +117,7 @@ public class ToggleStateAlt extends StateBase {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = x;
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = y;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aih.sk(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aih.sk(").append(')').toString());
         }
     }
 
@@ -134,7 +134,7 @@ public class ToggleStateAlt extends StateBase {
         try {
             return 1967009159 * state;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aih.e(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aih.e(").append(')').toString());
         }
     }
 
@@ -144,7 +144,7 @@ public class ToggleStateAlt extends StateBase {
         try {
             return true;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aih.x(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aih.x(").append(')').toString());
         }
     }
 

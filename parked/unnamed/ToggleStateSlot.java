@@ -31,7 +31,7 @@ public class ToggleStateSlot extends StateBase {
                 this.stateValue = this.resolveState(502764778) * 2114455607;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "aim.j(" + ')');
+            throw ErrorWrap.wrapException(e, "aim.j(" + ')');
         }
 
     }
@@ -40,7 +40,7 @@ public class ToggleStateSlot extends StateBase {
         try {
             return this.stateValue * 1967009159;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "aim.e(" + ')');
+            throw ErrorWrap.wrapException(e, "aim.e(" + ')');
         }
     }
 
@@ -48,7 +48,7 @@ public class ToggleStateSlot extends StateBase {
         try {
             return clientHolder.getClientMode(566013251) == ClientMode2.DEFAULT;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "aim.x(" + ')');
+            throw ErrorWrap.wrapException(e, "aim.x(" + ')');
         }
     }
 
@@ -57,7 +57,7 @@ public class ToggleStateSlot extends StateBase {
         try {
             return clientHolder.getClientMode(863890177) == ClientMode2.DEFAULT?1:3;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "aim.w(" + ')');
+            throw ErrorWrap.wrapException(e, "aim.w(" + ')');
         }
     }
 
@@ -66,7 +66,7 @@ public class ToggleStateSlot extends StateBase {
         try {
             this.stateValue = value * 2114455607;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "aim.q(" + ')');
+            throw ErrorWrap.wrapException(e, "aim.q(" + ')');
         }
     }
 
@@ -94,7 +94,7 @@ public class ToggleStateSlot extends StateBase {
         try {
             return 1;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "aim.p(" + ')');
+            throw ErrorWrap.wrapException(e, "aim.p(" + ')');
         }
     }
 
@@ -309,7 +309,7 @@ public class ToggleStateSlot extends StateBase {
                 connection.queuePacket(packet, (byte) -80);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "aim.adm(" + ')');
+            throw ErrorWrap.wrapException(e, "aim.adm(" + ')');
         }
     }
 
@@ -321,7 +321,7 @@ public class ToggleStateSlot extends StateBase {
                 return LocModel2.queue.size(824581815);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "aim.k(" + ')');
+            throw ErrorWrap.wrapException(e, "aim.k(" + ')');
         }
     }
 

@@ -25,7 +25,7 @@ public class TransformState extends LinkedNode2 {
             bounds = source.resolveKey(-1748817778);
             refresh(-369869174);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agr.<init>()");
+            throw ErrorWrap.wrapException(e, "agr.<init>()");
         }
     }
 
@@ -44,7 +44,7 @@ public class TransformState extends LinkedNode2 {
             scaleX = scratchVector[0];
             scaleZ = scratchVector[2];
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "agr.p()");
+            throw ErrorWrap.wrapException(e, "agr.p()");
         }
     }
 

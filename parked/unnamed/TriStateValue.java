@@ -42,7 +42,7 @@ public class TriStateValue extends StateBase {
         try {
             this.state = 2114455607 * state;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aii.q(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aii.q(").append(')').toString());
         }
     }
 
@@ -50,7 +50,7 @@ public class TriStateValue extends StateBase {
         try {
             return state * 1967009159;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aii.e(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aii.e(").append(')').toString());
         }
     }
 
@@ -72,7 +72,7 @@ public class TriStateValue extends StateBase {
             if(settings.mode.getState(851168060) == STATE_A) return false;
             return true;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aii.x(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aii.x(").append(')').toString());
         }
     }
 
@@ -85,7 +85,7 @@ public class TriStateValue extends StateBase {
             // 2 * 2114455607.
             if (state * 1967009159 < 0 || state * 1967009159 > 2) state = defaultValue(-666530613) * 2114455607;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aii.j(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aii.j(").append(')').toString());
         }
     }
 
@@ -98,7 +98,7 @@ public class TriStateValue extends StateBase {
             if(settings.mode.getState(851168060) == STATE_A) return 3;
             return 1;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aii.w(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aii.w(").append(')').toString());
         }
     }
 
@@ -108,7 +108,7 @@ public class TriStateValue extends StateBase {
         try {
             return 2;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aii.p(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aii.p(").append(')').toString());
         }
     }
 
@@ -149,7 +149,7 @@ public class TriStateValue extends StateBase {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("aii.km(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("aii.km(").append(')').toString());
         }
     }
 

@@ -121,7 +121,7 @@ public class TypeDefinition {
             this.opcode = -852971179 * opcode;
             this.id = 1763604727 * id;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("zx.<init>(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("zx.<init>(").append(')').toString());
         }
     }
 
@@ -232,7 +232,7 @@ public class TypeDefinition {
             request.buffer.putShortAt(request.buffer.position * 1507541229 - startPos, -1014819267);
             connection.sendPacket(request, (byte) -8);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("zx.add(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("zx.add(").append(')').toString());
         }
     }
 
@@ -246,7 +246,7 @@ public class TypeDefinition {
             int value = scriptContext.intStack[(scriptContext.stackPointer -= -795909107) * 291343045];
             scriptContext.objectStack[(scriptContext.mark += 306091383) * -644688825 - 1] = PollingTask.formatLong(value, 0, autoResize, PhraseKeys.defaultKey, 410471532);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("zx.acr(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("zx.acr(").append(')').toString());
         }
     }
 
@@ -494,7 +494,7 @@ public class TypeDefinition {
 
             return true;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("zx.o(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("zx.o(").append(')').toString());
         }
     }
 }

@@ -80,7 +80,7 @@ public class UrlDownloader
             }
             return entry;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "i.p(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "i.p(" + ')');
         }
     }
 
@@ -97,7 +97,7 @@ public class UrlDownloader
             } catch (InterruptedException interruptedexception) {
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "i.w(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "i.w(" + ')');
         }
     }
 
@@ -204,7 +204,7 @@ public class UrlDownloader
                 }
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "i.run(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "i.run(" + ')');
         }
     }
 
@@ -248,7 +248,7 @@ public class UrlDownloader
             // line.
             this.workerThread.start();
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "i.<init>(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "i.<init>(" + ')');
         }
     }
 
@@ -263,7 +263,7 @@ public class UrlDownloader
             entry.slotIds[index] = id;
             entry.slotCounts[index] = count;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "i.kg(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "i.kg(" + ')');
         }
     }
 
@@ -271,7 +271,7 @@ public class UrlDownloader
         try {
             ComponentCommands.execute(WidgetLookup.getWidgetById(frame.intStack[(frame.intStackSize -= -795909107) * 291343045], (short) 11836), frame, -1874956152);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "i.kw(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "i.kw(" + ')');
         }
     }
 
@@ -291,7 +291,7 @@ public class UrlDownloader
                 }
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "i.aqn(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "i.aqn(" + ')');
         }
     }
 
@@ -309,7 +309,7 @@ public class UrlDownloader
                 return false;
             return true;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "i.f(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "i.f(" + ')');
         }
     }
 
@@ -356,7 +356,7 @@ public class UrlDownloader
 
             return 0;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "i.il(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "i.il(" + ')');
         }
     }
 
@@ -376,7 +376,7 @@ public class UrlDownloader
                 client.openInterface(table, table.getEntries(-912504528), -1, x, y, width, height, clipLeft, clipTop, clipRight, clipBottom);
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "i.ky(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "i.ky(" + ')');
         }
     }
 
@@ -384,7 +384,7 @@ public class UrlDownloader
         try {
             ComponentFactory.create(13, nodeId).submit(901392271);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "i.d(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "i.d(" + ')');
         }
     }
 }

@@ -82,7 +82,7 @@ public class ValueEnum implements OpcodeSource
 		}
 		catch (RuntimeException exception)
 		{
-			throw ExceptionWrapper.wrapException(exception, "yd.w(" + ')');
+			throw ErrorWrap.wrapException(exception, "yd.w(" + ')');
 		}
 	}
 
@@ -120,7 +120,7 @@ public class ValueEnum implements OpcodeSource
 		}
 		catch (RuntimeException exception)
 		{
-			throw ExceptionWrapper.wrapException(exception, "yd.<init>(" + ')');
+			throw ErrorWrap.wrapException(exception, "yd.<init>(" + ')');
 		}
 	}
 
@@ -167,7 +167,7 @@ public class ValueEnum implements OpcodeSource
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "yd.do(" + ')');
+			throw ErrorWrap.wrapException(e, "yd.do(" + ')');
 		}
 	}
 
@@ -181,7 +181,7 @@ public class ValueEnum implements OpcodeSource
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapException(e, "yd.avt(" + ')');
+			throw ErrorWrap.wrapException(e, "yd.avt(" + ')');
 		}
 	}
 

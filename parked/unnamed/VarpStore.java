@@ -65,7 +65,7 @@ public final class VarpStore implements FieldAccessor {
             // Entries whose time has not yet come stay in the table for a later scan.
             return -1;
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sy.s(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.s(").append(')').toString());
         }
     }
 
@@ -88,7 +88,7 @@ public final class VarpStore implements FieldAccessor {
             // never reach savedValues.
             this.entries = new NodeTable(128);
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sy.h(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.h(").append(')').toString());
         }
     }
 
@@ -112,7 +112,7 @@ public final class VarpStore implements FieldAccessor {
                 this.entries.putNode(created, -1590847289 * ctx.slot);
             }
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sy.p(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.p(").append(')').toString());
         }
     }
 
@@ -140,7 +140,7 @@ public final class VarpStore implements FieldAccessor {
                 this.entries.putNode(created, -1590847289 * ctx.slot);
             }
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sy.l(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.l(").append(')').toString());
         }
     }
 
@@ -185,7 +185,7 @@ public final class VarpStore implements FieldAccessor {
                 /* swallow */
             }
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sy.g(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.g(").append(')').toString());
         }
     }
 
@@ -199,7 +199,7 @@ public final class VarpStore implements FieldAccessor {
             this.values = new int[Hint.registry.getCapacity((short) 255)];
             this.savedValues = new int[Hint.registry.getCapacity((short) 255)];
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sy.<init>(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.<init>(").append(')').toString());
         }
     }
 
@@ -208,7 +208,7 @@ public final class VarpStore implements FieldAccessor {
         try {
             throw new UnsupportedOperationException();
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sy.w(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.w(").append(')').toString());
         }
     }
 
@@ -217,7 +217,7 @@ public final class VarpStore implements FieldAccessor {
         try {
             throw new UnsupportedOperationException();
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sy.f(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.f(").append(')').toString());
         }
     }
 
@@ -231,7 +231,7 @@ public final class VarpStore implements FieldAccessor {
         try {
             throw new UnsupportedOperationException();
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sy.t(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.t(").append(')').toString());
         }
     }
 
@@ -286,7 +286,7 @@ public final class VarpStore implements FieldAccessor {
                 /* swallow */
             }
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sy.ah(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.ah(").append(')').toString());
         }
     }
 
@@ -295,7 +295,7 @@ public final class VarpStore implements FieldAccessor {
         try {
             throw new UnsupportedOperationException();
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sy.q(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.q(").append(')').toString());
         }
     }
 
@@ -330,7 +330,7 @@ public final class VarpStore implements FieldAccessor {
         try {
             return bf.getFieldBits(this.savedValues[bf.current.slot * -1590847289], (byte) 83);
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sy.m(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.m(").append(')').toString());
         }
     }
 
@@ -433,7 +433,7 @@ public final class VarpStore implements FieldAccessor {
         try {
             return this.savedValues[-1590847289 * ctx.slot];
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sy.z(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.z(").append(')').toString());
         }
     }
 
@@ -521,7 +521,7 @@ public final class VarpStore implements FieldAccessor {
             WidgetSlot frame = ctx.running ? ctx.readyList : ctx.pendingList;
             RegionBounds.decodeLocation(frame.slotTable, frame.entryTable, ctx, -405139366);
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sy.ib(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.ib(").append(')').toString());
         }
     }
 
@@ -547,7 +547,7 @@ public final class VarpStore implements FieldAccessor {
             AnimatedSprite.sharedInstance.register(outputValue, 1208559359);
             ctx.intStack[(ctx.stackPointer -= 795909107) * 291343045 - 1] = outputValue.output * -1612016345;
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sy.aku(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.aku(").append(')').toString());
         }
     }
 
@@ -588,7 +588,7 @@ public final class VarpStore implements FieldAccessor {
             client.sceneManager.getActiveScene(766748692).refresh(400789970);
             client.preferencesReset = true;
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sy.z(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.z(").append(')').toString());
         }
     }
 
@@ -600,7 +600,7 @@ public final class VarpStore implements FieldAccessor {
         try {
             return new Alignment2[]{Alignment2.RIGHT, Alignment2.LEFT, Alignment2.CENTER};
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sy.p(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.p(").append(')').toString());
         }
     }
 
@@ -613,7 +613,7 @@ public final class VarpStore implements FieldAccessor {
             // The flag is cleared only after all four steps have run without throwing.
             client.uiResetPending = false;
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("sy.asx(").append(')').toString());
+            throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.asx(").append(')').toString());
         }
     }
 }

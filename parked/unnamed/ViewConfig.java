@@ -21,7 +21,7 @@ public class ViewConfig {
 		try {
 			return this.xOrigin * -1746300689;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wb.p(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wb.p(").append(')').toString());
 		}
 	}
 
@@ -35,7 +35,7 @@ public class ViewConfig {
 			this.enabled = enabled;
 			this.hidden = hidden;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wb.<init>(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wb.<init>(").append(')').toString());
 		}
 	}
 
@@ -43,7 +43,7 @@ public class ViewConfig {
 		try {
 			return -1817736675 * this.yOrigin;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wb.w(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wb.w(").append(')').toString());
 		}
 	}
 
@@ -63,7 +63,7 @@ public class ViewConfig {
 		try {
 			return this.hidden;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wb.q(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wb.q(").append(')').toString());
 		}
 	}
 
@@ -71,7 +71,7 @@ public class ViewConfig {
 		try {
 			return this.enabled;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wb.f(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wb.f(").append(')').toString());
 		}
 	}
 
@@ -85,7 +85,7 @@ public class ViewConfig {
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1631522049 * client.viewportWidth;
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 436420673 * client.viewportHeight;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("wb.apb(").append(')').toString());
+			throw ErrorWrap.wrapException(e, new StringBuilder().append("wb.apb(").append(')').toString());
 		}
 	}
 }

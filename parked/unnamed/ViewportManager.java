@@ -19,7 +19,7 @@ public class ViewportManager implements StateHandler {
 			return ((settings.ensureEntryLoaded(sessionInfo.seed 
 							* 1578351941, -1376105036)));
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("ha.f(" + ')'));
 		}
 	}
@@ -30,7 +30,7 @@ public class ViewportManager implements StateHandler {
 			viewport = SpriteLoader2.create(settings,
 					sessionInfo.seed * 1578351941, 1069755205);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("ha.p(" + ')'));
 		}
 	}
@@ -73,7 +73,7 @@ public class ViewportManager implements StateHandler {
 				viewport.drawScaled(drawX, drawY, drawWidth, drawHeight);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, ("ha.w(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ha.w(" + ')'));
 		}
 	}
 
@@ -182,7 +182,7 @@ public class ViewportManager implements StateHandler {
 			this.settings = settings;
 			this.sessionInfo = sessionInfo;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("ha.<init>(" + ')'));
 		}
 	}
@@ -212,7 +212,7 @@ public class ViewportManager implements StateHandler {
 			int nodeId = buffer.readUnsignedByte(-438436456);
 			return new PairCondition(triggerId, nodeId);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception, ("ha.f(" + ')'));
+			throw ErrorWrap.wrapException(runtimeexception, ("ha.f(" + ')'));
 		}
 	}
 
@@ -222,7 +222,7 @@ public class ViewportManager implements StateHandler {
 			ScriptTarget queue = (frame.running ? frame.readyList : frame.pendingList);
 			EngineAccess.setFrameOffsets(queue.handler, queue.kind, frame, 1511041942);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("ha.fi(" + ')'));
 		}
 	}
@@ -233,7 +233,7 @@ public class ViewportManager implements StateHandler {
 					raw.intStack[(raw.stackPointer -= -795909107) * 291343045], (short) 776);
 			PathFollower.handleMoveCmd(component, raw, 398152127);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("ha.kh(" + ')'));
 		}
 	}
@@ -245,7 +245,7 @@ public class ViewportManager implements StateHandler {
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1954589473 
 					* component.stateId;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("ha.rz(" + ')'));
 		}
 	}
@@ -292,7 +292,7 @@ public class ViewportManager implements StateHandler {
 				frame.objectStack[((frame.mark += 306091383) * -644688825) - 1] = "";
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("ha.adk(" + ')'));
 		}
 	}
@@ -303,7 +303,7 @@ public class ViewportManager implements StateHandler {
 			// sees this time.
 			CalendarHolder.calendar.setTime(new Date(epochMillis));
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("ha.o(" + ')'));
 		}
 	}
@@ -321,7 +321,7 @@ public class ViewportManager implements StateHandler {
 						- 1] = entry.codesAlt.length;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("ha.aeu(" + ')'));
 		}
 	}
@@ -334,7 +334,7 @@ public class ViewportManager implements StateHandler {
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1;
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapException(runtimeexception,
+			throw ErrorWrap.wrapException(runtimeexception,
 					("ha.aff(" + ')'));
 		}
 	}

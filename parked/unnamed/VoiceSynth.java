@@ -157,7 +157,7 @@ public class VoiceSynth extends FixedPointBase {
          int blend1 = lo1 + ((hi1 - lo1) * weight >> 12);
          return ((blend0 << 12) + (blend1 - blend0) * blend) >> 12;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ant.w(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("ant.w(").append(')').toString());
       }
    }
 
@@ -180,7 +180,7 @@ public class VoiceSynth extends FixedPointBase {
             this.segmentCount -= -1406723749;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ant.f(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("ant.f(").append(')').toString());
       }
    }
 
@@ -306,7 +306,7 @@ public class VoiceSynth extends FixedPointBase {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ant.p(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("ant.p(").append(')').toString());
       }
    }
 
@@ -531,7 +531,7 @@ public class VoiceSynth extends FixedPointBase {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ant.q(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("ant.q(").append(')').toString());
       }
    }
 
@@ -548,7 +548,7 @@ public class VoiceSynth extends FixedPointBase {
          this.decayFactor = -540888690;
          this.fadeIn = true;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ant.<init>(").append(')').toString());
+         throw ErrorWrap.wrapException(e, new StringBuilder().append("ant.<init>(").append(')').toString());
       }
    }
 }

@@ -27,7 +27,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
          this.locked = locked;
          this.setLayer(1, 350151959);
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.<init>(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.<init>(").append(')').toString());
       }
    }
 
@@ -60,7 +60,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       try {
          return this.locked;
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.g(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.g(").append(')').toString());
       }
    }
 
@@ -109,7 +109,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       try {
          return -279423153 * this.state.sizeB;
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.f(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.f(").append(')').toString());
       }
    }
 
@@ -133,7 +133,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       try {
          this.state.releaseModel(loader, 2112746914);
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.z(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.z(").append(')').toString());
       }
    }
 
@@ -149,7 +149,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       try {
          return this.state.getFrameOffset((byte)-112);
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.bq(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.bq(").append(')').toString());
       }
    }
 
@@ -157,7 +157,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       try {
          return this.cachedModel;
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.gc(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.gc(").append(')').toString());
       }
    }
 
@@ -165,7 +165,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       try {
          this.state.setTarget(measurer, (byte)21);
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.by(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.by(").append(')').toString());
       }
    }
 
@@ -173,7 +173,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       try {
          this.state.drawStatic(loader, (short)6863);
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.o(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.o(").append(')').toString());
       }
    }
 
@@ -185,7 +185,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       try {
          return this.state.sequenceId * -1027042785;
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.p(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.p(").append(')').toString());
       }
    }
 
@@ -193,7 +193,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       try {
          return this.state.getFrameIndex(514477992);
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.bn(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.bn(").append(')').toString());
       }
    }
 
@@ -201,7 +201,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       try {
          return;
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.q(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.q(").append(')').toString());
       }
    }
 
@@ -213,7 +213,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       try {
          return this.state.sizeA * 1236714311;
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.w(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.w(").append(')').toString());
       }
    }
 
@@ -312,7 +312,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
             this.state.drawModelLit(drawer, model, this.getTransform(), this.lightAmbient, this.lightContrast, this.lightX, this.lightZ, false, 1535350772);
          }
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.gk(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.gk(").append(')').toString());
       }
    }
 
@@ -324,7 +324,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       try {
          throw new IllegalStateException();
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.gi(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.gi(").append(')').toString());
       }
    }
 
@@ -340,7 +340,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       try {
          throw new IllegalStateException();
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.ge(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.ge(").append(')').toString());
       }
    }
 
@@ -374,7 +374,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       try {
          return this.state.isActive((byte)-33);
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.t(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.t(").append(')').toString());
       }
    }
 
@@ -386,7 +386,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       try {
          return false;
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.gp(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.gp(").append(')').toString());
       }
    }
 
@@ -402,7 +402,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       try {
          return false;
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.bg(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.bg(").append(')').toString());
       }
    }
 
@@ -420,7 +420,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
             return null == model?false:model.containsPoint(x, y, this.getTransform(), false, 0);
          }
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.gx(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.gx(").append(')').toString());
       }
    }
 
@@ -482,7 +482,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
             return nextID;
          }
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.gq(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.gq(").append(')').toString());
       }
    }
 
@@ -490,7 +490,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       try {
          return this.hasContent;
       } catch(RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("aeo.bu(").append(')').toString());
+         throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.bu(").append(')').toString());
       }
    }
 

@@ -46,7 +46,7 @@ public abstract class WidgetBase
                              + context.textOffsetY * -253988837,
                          context.textColor * 1974368463, -1, 1556901404);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "hz.w(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "hz.w(" + ')');
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class WidgetBase
                                                   context.fontId * -1979293549),
                                     true);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "hz.p(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "hz.p(" + ')');
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class WidgetBase
                 bool = false;
             return bool;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "hz.f(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "hz.f(" + ')');
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class WidgetBase
             secondaryArchive = secondary;
             context = layout;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "hz.<init>(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "hz.<init>(" + ')');
         }
     }
 
@@ -136,7 +136,7 @@ public abstract class WidgetBase
             }
             return percent;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "hz.y(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "hz.y(" + ')');
         }
     }
 
@@ -321,7 +321,7 @@ public abstract class WidgetBase
             Rasterizer.redrawRegion(704233193 * RecordStore.regionX, 1460302125 * Keys.regionY,
                   ViewportState.regionWidth * 1709127483, 249875781 * TileLoader.regionHeight, (byte) -65);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "hz.e(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "hz.e(" + ')');
         }
     }
 
@@ -331,7 +331,7 @@ public abstract class WidgetBase
             int widgetId = frame.intStack[(frame.intStackSize -= -795909107) * 291343045];
             WidgetCommands.execute(WidgetLookup.getWidgetById(widgetId, (short) 18778), SlotTable.entryTables[widgetId >> 16], frame, 1112460479);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrap.wrap(runtimeexception, "hz.ng(" + ')');
+            throw ErrorWrap.wrapException(runtimeexception, "hz.ng(" + ')');
         }
     }
 }

@@ -53,7 +53,7 @@ public class WidgetEntry {
 				maxVersion = stream.readUnsignedByte(-438436456) * 1161982899;
 			}
 		} catch (RuntimeException e) {
-			throw ReportedException.wrap(e, "ys.w(" + ')');
+			throw ErrorWrap.wrapException(e, "ys.w(" + ')');
 		}
 	}
 
@@ -71,7 +71,7 @@ public class WidgetEntry {
 
 			return loaded;
 		} catch (RuntimeException e) {
-			throw ReportedException.wrap(e, "ys.f(" + ')');
+			throw ErrorWrap.wrapException(e, "ys.f(" + ')');
 		}
 	}
 
@@ -126,7 +126,7 @@ public class WidgetEntry {
 				decodeEntry(stream, mode, 649963555);
 			}
 		} catch (RuntimeException e) {
-			throw ReportedException.wrap(e, "ys.p(" + ')');
+			throw ErrorWrap.wrapException(e, "ys.p(" + ')');
 		}
 	}
 
@@ -145,7 +145,7 @@ public class WidgetEntry {
 			int operand = frame.intStack[(frame.intStackSize -= -795909107) * 291343045];
 			ScriptOps.runWidgetOp(Widgets.get(operand, (short) 22215), Widget.groups[operand >> 16], frame, -256905367);
 		} catch (RuntimeException e) {
-			throw ReportedException.wrap(e, "ys.bi(" + ')');
+			throw ErrorWrap.wrapException(e, "ys.bi(" + ')');
 		}
 	}
 
@@ -157,7 +157,7 @@ public class WidgetEntry {
 			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = -1897936177 * DisplayState.current;
 			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = 1;
 		} catch (RuntimeException e) {
-			throw ReportedException.wrap(e, "ys.avl(" + ')');
+			throw ErrorWrap.wrapException(e, "ys.avl(" + ')');
 		}
 	}
 
@@ -165,7 +165,7 @@ public class WidgetEntry {
 		try {
 			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = ClientSettings.instance.options.isSet(1946506086) ? 1 : 0;
 		} catch (RuntimeException e) {
-			throw ReportedException.wrap(e, "ys.atf(" + ')');
+			throw ErrorWrap.wrapException(e, "ys.atf(" + ')');
 		}
 	}
 
@@ -173,7 +173,7 @@ public class WidgetEntry {
 		try {
 			Registry.get(16, id).refresh(1797500905);
 		} catch (RuntimeException e) {
-			throw ReportedException.wrap(e, "ys.ay(" + ')');
+			throw ErrorWrap.wrapException(e, "ys.ay(" + ')');
 		}
 	}
 }
