@@ -79,7 +79,7 @@ public class BinaryState extends StateBase
 		try
 		{
 			int flags = 0;
-			if(Config.networkSender.connectionState.isConnected((byte) -100) == 1)
+			if(ClientSettings.networkSender.connectionState.isConnected((byte) -100) == 1)
 			{
 				flags |= 1;
 				flags |= 16;
@@ -88,7 +88,7 @@ public class BinaryState extends StateBase
 				flags |= 4;
 			}
 
-			if(Config.networkSender.bufferState.isReady(851168060) == 0)
+			if(ClientSettings.networkSender.bufferState.isReady(851168060) == 0)
 			{
 				flags |= 64;
 			}

@@ -67,8 +67,8 @@ public class ClientHelpers2 {
 		try {
 			int mode = 0;
 			// Without a network sender the mode stays 0, and the else branch applies.
-			if (null != Config.networkSender) {
-				mode = Config.networkSender.connection.getState(1037295046);
+			if (null != ClientSettings.networkSender) {
+				mode = ClientSettings.networkSender.connection.getState(1037295046);
 			}
 
 			// Mode 2 caps the area at 800 by 600 and mode 1 caps it at 1024 by 768. The horizontal

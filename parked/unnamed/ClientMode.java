@@ -67,7 +67,7 @@ public class ClientMode {
 	static final void sendStackCommand(ScriptState state, int dummy) {
 		try {
 			// The popped value is stored under the current key before sendPacket runs.
-			Config.networkSender.setValue(Config.networkSender.currentKey,
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.currentKey,
 					state.intStack[(state.stackPointer -= -795909107) * 291343045], (byte) 0);
 			TargetCalculator.sendPacket(1910230878);
 		} catch (RuntimeException e) {

@@ -253,9 +253,9 @@ public class ClientState {
         try {
             // x and y use different multipliers, so each field must be read back with its own
             // matching factor.
-            Config.viewportX = x * 470390361;
-            Config.viewportY = y * 1708582947;
-            Config.viewportValid = false;
+            MapRenderer.targetX = x * 470390361;
+            MapRenderer.targetY = y * 1708582947;
+            MapRenderer.useAltMarker = false;
             DefinitionTable.requestTask(1331092080);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "gr.jd(" + ')');

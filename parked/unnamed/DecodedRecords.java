@@ -432,11 +432,11 @@ public class DecodedRecords implements DataBuffer {
   static String buildLocationLabel(int value, ClientContext context, ObjectDefinition definition, int dummy) {
     try {
       if (value < 100000)
-        return ActorUpdater.colorTag(definition.minimapColor * 142773369, (short) -16706) + value + PlayerTileX.CLOSE_COL_TAG;
+        return ActorUpdater.colorTag(definition.minimapColor * 142773369, (short) -16706) + value + ObjectDefinition2.CLOSE_COL_TAG;
       else if (value < 10000000)
-        return ActorUpdater.colorTag(1319798749 * definition.offsetY, (short) 13089) + value / 1000 + Localization.thousandSuffix.format(context, 578776644) + PlayerTileX.CLOSE_COL_TAG;
+        return ActorUpdater.colorTag(1319798749 * definition.offsetY, (short) 13089) + value / 1000 + Localization.thousandSuffix.format(context, 578776644) + ObjectDefinition2.CLOSE_COL_TAG;
       else
-        return ActorUpdater.colorTag(definition.animBase * -1179695195, (short) 498) + value / 1000000 + Localization.millionSuffix.format(context, 578776644) + PlayerTileX.CLOSE_COL_TAG;
+        return ActorUpdater.colorTag(definition.animBase * -1179695195, (short) 498) + value / 1000000 + Localization.millionSuffix.format(context, 578776644) + ObjectDefinition2.CLOSE_COL_TAG;
     } catch (RuntimeException e) {
       throw ErrorWrap.wrapException(e, "xe.e(" + ')');
     }

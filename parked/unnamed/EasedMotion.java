@@ -13,7 +13,7 @@ public class EasedMotion extends Interpolator {
 
    public static void setFlagDefault(int seed) {
       try {
-         Config.flag = 432897995;
+         MapRenderer.currentPlane = 432897995;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, new StringBuilder().append("ann.q(").append(')').toString());
       }

@@ -176,7 +176,7 @@ public class EntityDefinition2 implements RecordSource{
 			int value = PacketType.getCurrentValue((-1455854320));
 			// Also updates ClientStateManager.activeSlot as a side effect of producing the stack
 			// value.
-			state.intStack[((state.stackPointer -= (795909107)) * 291343045) - 1] = ((ClientStateManager.activeSlot = (Config.networkSender.modeOption
+			state.intStack[((state.stackPointer -= (795909107)) * 291343045) - 1] = ((ClientStateManager.activeSlot = (ClientSettings.networkSender.modeOption
 					.getValue((byte) 79)
 					* -393095363))
 					* -939247595);

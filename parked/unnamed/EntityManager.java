@@ -752,7 +752,7 @@ public class EntityManager {
   static final void pushIntValue(ScriptState state, int check) {
       try {
           int value = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-          state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = Config.networkSender.settingValues.getSetting(value, -1908268015);
+          state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.settingValues.getSetting(value, -1908268015);
       } catch (RuntimeException ex) {
           throw ErrorWrap.wrapException(ex, "fh.atx(" + ')');
     }
@@ -1052,10 +1052,10 @@ public class EntityManager {
 
          } else {
             if (ClientHost.localPlayer == source) {
-               if (Config.networkSender.localSoundVolume.getValue(-1589624499) == 0) {
+               if (ClientSettings.networkSender.localSoundVolume.getValue(-1589624499) == 0) {
                   return;
                }
-            } else if (Config.networkSender.otherSoundVolume.getValue(-744464995) == 0) {
+            } else if (ClientSettings.networkSender.otherSoundVolume.getValue(-744464995) == 0) {
                return;
             }
 
@@ -2159,10 +2159,10 @@ public class EntityManager {
 
          } else {
             if (ClientHost.localPlayer == source) {
-               if (Config.networkSender.localSoundVolume.getValue(-1408041915) == 0) {
+               if (ClientSettings.networkSender.localSoundVolume.getValue(-1408041915) == 0) {
                   return;
                }
-            } else if (Config.networkSender.otherSoundVolume.getValue(-1371641000) == 0) {
+            } else if (ClientSettings.networkSender.otherSoundVolume.getValue(-1371641000) == 0) {
                return;
             }
 

@@ -90,7 +90,7 @@ public class EnumKind {
    static final void pushFeatureFlagA(ScriptState state, int dummy) {
       try {
          // Pushes 1 only when the option value is exactly 1.
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = Config.networkSender.firstOption.getValue(563483687) == 1?1:0;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.firstOption.getValue(563483687) == 1?1:0;
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "lb.aon(" + ')');
       }
@@ -116,7 +116,7 @@ public class EnumKind {
 
    static final void pushFeatureFlagB(ScriptState state, int dummy) {
       try {
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = Config.networkSender.secondOption.getValue(2099039453) == 1?1:0;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.secondOption.getValue(2099039453) == 1?1:0;
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "lb.aom(" + ')');
       }

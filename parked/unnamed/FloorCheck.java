@@ -7,7 +7,7 @@ public class FloorCheck {
      * first use. Returns null when the data can't load. Nothing is cached then, so a later call
      * retries.
      */
-    public static SettingStore loadModel(Caller caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
+    public static SettingStore loadModel(RenderContext caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
         long key = (long)modelId;
         SettingStore cached = (SettingStore)modelCache.pollValue(key);
         int flags = 2055;
@@ -54,7 +54,7 @@ public class FloorCheck {
     /**
      * Same steps and cache as loadModel.
      */
-    public static SettingStore loadModelInstance(Caller caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
+    public static SettingStore loadModelInstance(RenderContext caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
         long key = (long)modelId;
         SettingStore cached = (SettingStore)modelCache.pollValue(key);
         int flags = 2055;
@@ -165,7 +165,7 @@ public class FloorCheck {
     /**
      * Same steps and cache as loadModel.
      */
-    public static SettingStore loadModelFromDef(Caller caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
+    public static SettingStore loadModelFromDef(RenderContext caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
         long key = (long)modelId;
         SettingStore cached = (SettingStore)modelCache.pollValue(key);
         int flags = 2055;

@@ -482,8 +482,8 @@ public class ImageSpriteLoader implements FrameConfig {
 
          // The value is only stored and sent when it differs from the current one, so repeated
          // identical sets send nothing.
-         if (value != Config.networkSender.option.getValue(1134286065)) {
-            Config.networkSender.setValue(Config.networkSender.option, value, (byte) 0);
+         if (value != ClientSettings.networkSender.option.getValue(1134286065)) {
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.option, value, (byte) 0);
             TargetCalculator.sendPacket(1910230878);
             client.optionFlag = false;
          }

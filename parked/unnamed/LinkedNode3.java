@@ -36,9 +36,9 @@ public class LinkedNode3 {
 			int newConnectionState = scriptState.intStack[(scriptState.stackPointer -= -795909107) * 291343045];
 			// The reset, the packet and the cache clear only happen when the state actually
 			// changes.
-			if (newConnectionState != Config.networkSender.connection
+			if (newConnectionState != ClientSettings.networkSender.connection
 					.getState(-307102844)) {
-				Config.networkSender.reset(Config.networkSender.connection,
+				ClientSettings.networkSender.reset(ClientSettings.networkSender.connection,
 						newConnectionState, (byte) 0);
 				TargetCalculator.sendPacket(1910230878);
 				client.refreshPending = false;

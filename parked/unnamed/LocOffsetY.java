@@ -299,7 +299,7 @@ public class LocOffsetY {
      * Draws the menu panel: row highlights first, then the panel border, then the entry text over
      * them, with an optional group sub-panel beside it.
      */
-    static void drawWidgets(Caller caller, int groupId) {
+    static void drawWidgets(RenderContext caller, int groupId) {
         try {
             int panelX = ArchiveCache.lastId * -374558153;
             int panelY = PathFollower.lastId * 137903401;

@@ -223,7 +223,7 @@ public class NpcModelHolder extends Actor {
             this.jitterA = (32 + (int) (Math.random() * 4.0)) * -279136781;
             this.jitterB = (3 + (int) (Math.random() * 2.0)) * 318711799;
             this.jitterC = (16 + (int) (Math.random() * 3.0)) * 906967759;
-            if (Config.networkSender.shadowQuality.getValue(851168060) == 1) {
+            if (ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
                 this.jitterD = (int) (Math.random() * 6.0) * -1023499953;
             } else {
                 this.jitterD = (int) (Math.random() * 12.0) * -1023499953;
@@ -306,7 +306,7 @@ public class NpcModelHolder extends Actor {
                 CollisionProbe linkReturn = null;
                 // A shadow needs all three conditions: the ground shadow setting at 1, a render
                 // model that casts shadows, and an active config that enables shadows.
-                if (Config.networkSender.groundShadows.getValue(-1300444699) == 1 && renderData.castsShadow && config.shadowEnabled) {
+                if (ClientSettings.networkSender.groundShadows.getValue(-1300444699) == 1 && renderData.castsShadow && config.shadowEnabled) {
                     AnimationPlayer currentAnim = null;
                     if (this.runAnim.isActive(1597441013) && this.runAnim.isPaused(-2021276181)) {
                         currentAnim = this.runAnim;
@@ -332,7 +332,7 @@ public class NpcModelHolder extends Actor {
                     // flat shadow is built from size, colors and alphas. The masks pass colors as
                     // unsigned 16-bit values and alphas as unsigned 8-bit values, so a stored -1
                     // arrives as 65535 or 255.
-                    if (modelShape > -1 && Config.networkSender.shadowQuality.getValue(851168060) == 1) {
+                    if (modelShape > -1 && ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
                         shadowPart = ArgState.buildShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.renderParts[0], modelShape, colorShape, null != walkAnim ? walkAnim : currentAnim, 1803020306);
                     } else {
                         shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.model.size * 962076701, this.renderParts[0], this.model.shadowColorA & '\uffff', this.model.shadowColorB & '\uffff', this.model.shadowAlphaA & 255, this.model.shadowAlphaB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
@@ -1200,7 +1200,7 @@ public class NpcModelHolder extends Actor {
             boolean hasShape = null != renderData.customShape;
             this.dead = false;
             CollisionProbe linkReturn = null;
-            if (Config.networkSender.groundShadows.getValue(-2000624613) == 1 && renderData.castsShadow && config.shadowEnabled) {
+            if (ClientSettings.networkSender.groundShadows.getValue(-2000624613) == 1 && renderData.castsShadow && config.shadowEnabled) {
                 AnimationPlayer currentAnim = null;
                 if (this.runAnim.isActive(1597441013) && this.runAnim.isPaused(-406958734)) {
                     currentAnim = this.runAnim;
@@ -1219,7 +1219,7 @@ public class NpcModelHolder extends Actor {
                 }
 
                 Frame3 shadowPart;
-                if (modelShape > -1 && Config.networkSender.shadowQuality.getValue(851168060) == 1) {
+                if (modelShape > -1 && ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
                     shadowPart = ArgState.buildShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.renderParts[0], modelShape, colorShape, null != walkAnim ? walkAnim : currentAnim, 310443708);
                 } else {
                     shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.model.size * 962076701, this.renderParts[0], this.model.shadowColorA & '\uffff', this.model.shadowColorB & '\uffff', this.model.shadowAlphaA & 255, this.model.shadowAlphaB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
@@ -1625,7 +1625,7 @@ public class NpcModelHolder extends Actor {
         this.jitterA = (32 + (int) (Math.random() * 4.0)) * -279136781;
         this.jitterB = (3 + (int) (Math.random() * 2.0)) * 318711799;
         this.jitterC = (16 + (int) (Math.random() * 3.0)) * 906967759;
-        if (Config.networkSender.shadowQuality.getValue(851168060) == 1) {
+        if (ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
             this.jitterD = (int) (Math.random() * 6.0) * -1023499953;
         } else {
             this.jitterD = (int) (Math.random() * 12.0) * -1023499953;
@@ -1637,7 +1637,7 @@ public class NpcModelHolder extends Actor {
         this.jitterA = (32 + (int) (Math.random() * 4.0)) * -279136781;
         this.jitterB = (3 + (int) (Math.random() * 2.0)) * 318711799;
         this.jitterC = (16 + (int) (Math.random() * 3.0)) * 906967759;
-        if (Config.networkSender.shadowQuality.getValue(851168060) == 1) {
+        if (ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
             this.jitterD = (int) (Math.random() * 6.0) * -1023499953;
         } else {
             this.jitterD = (int) (Math.random() * 12.0) * -1023499953;

@@ -48,7 +48,7 @@ public class ObjectFilter implements EntityFilter {
 			if (remove) {
 				TargetCalculator.removeChild(entries, widget, -404765473);
 			} else {
-				PlayerTileX.insertChild(entries, widget, -2065065367);
+				ObjectDefinition2.insertChild(entries, widget, -2065065367);
 			}
 
 		} catch (RuntimeException exception) {

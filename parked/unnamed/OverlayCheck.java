@@ -86,7 +86,7 @@ public class OverlayCheck {
 
 	static final void opPushCurrent(ScriptState frame, int unused) {
 		try {
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = Config.networkSender.argState
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.argState
 					.readValue((byte) -15);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ky.aov(").append(')').toString());

@@ -65,7 +65,7 @@ public class PathFollower {
 				if (entity.isUsable(1501053807)) {
 					// Tiles with dynamicFlag are only followed while the connection state is 1.
 					if (!entity.dynamicFlag
-							|| Config.networkSender.connection
+							|| ClientSettings.networkSender.connection
 									.getState(-307102844) == 1) {
 						// A forced restart is skipped when the running sequence already belongs to
 						// this tile, so the animation does not jump back to its start.
@@ -88,7 +88,7 @@ public class PathFollower {
 					// fall back to the unresolved tile when the variant is unusable
 					if (resolved.isUsable(-1465653404))
 						if (!resolved.dynamicFlag
-								|| Config.networkSender.connection
+								|| ClientSettings.networkSender.connection
 										.getState(-307102844) == 1) {
 							if (forced && this.currentPath.isPlaying(1597441013)
 									&& resolved.hasSequence(this.currentPath.getSequence((byte) 120),
@@ -194,7 +194,7 @@ public class PathFollower {
 			if (markDirty)
 				markDirty &= this.visible
 						& !this.modelDirty
-						& Config.networkSender.transport.getMode((byte) 5) != 0;
+						& ClientSettings.networkSender.transport.getMode((byte) 5) != 0;
 			if (forceHighRes && !markDirty) {
 				this.lastEntityKey = entity.entityKey * -481770681;
 				return null;
@@ -384,7 +384,7 @@ public class PathFollower {
 				if (this.currentPath.advance(client.gameCycle
 						- -631716181 * this.lastTick, (short) 12922)) {
 					// In transport mode 2, any frame change forces the model to be placed again.
-					if (Config.networkSender.transport.getMode((byte) 5) == 2)
+					if (ClientSettings.networkSender.transport.getMode((byte) 5) == 2)
 						this.modelDirty = false;
 					// When the path finishes, queued is cleared and the next path is chosen from
 					// the tile again.
@@ -550,7 +550,7 @@ public class PathFollower {
 		if (markDirty)
 			markDirty &= this.visible
 					& !this.modelDirty
-					& Config.networkSender.transport.getMode((byte) 5) != 0;
+					& ClientSettings.networkSender.transport.getMode((byte) 5) != 0;
 		if (forceHighRes && !markDirty) {
 			this.lastEntityKey = entity.entityKey * -481770681;
 			return null;
@@ -712,7 +712,7 @@ public class PathFollower {
 		if (this.currentPath.isPlaying(1597441013)) {
 			if (this.currentPath.advance(client.gameCycle
 					- -631716181 * this.lastTick, (short) 13235)) {
-				if (Config.networkSender.transport.getMode((byte) 5) == 2)
+				if (ClientSettings.networkSender.transport.getMode((byte) 5) == 2)
 					this.modelDirty = false;
 				if (this.currentPath.isFinished((byte) -77)) {
 					this.currentPath.reset(-1, -1913023348);
@@ -746,7 +746,7 @@ public class PathFollower {
 				resolved = null;
 			if (entity.isUsable(-750872936)) {
 				if (!entity.dynamicFlag
-						|| Config.networkSender.connection.getState(-307102844) == 1) {
+						|| ClientSettings.networkSender.connection.getState(-307102844) == 1) {
 					if (forced && this.currentPath.isPlaying(1597441013)
 							&& entity.hasSequence(this.currentPath.getSequence((byte) 55), (byte) 0))
 						return;
@@ -761,7 +761,7 @@ public class PathFollower {
 			} else if (resolved != null) {
 				if (resolved.isUsable(1559205369))
 					if (!resolved.dynamicFlag
-							|| Config.networkSender.connection.getState(-307102844) == 1) {
+							|| ClientSettings.networkSender.connection.getState(-307102844) == 1) {
 						if (forced && this.currentPath.isPlaying(1597441013)
 								&& resolved.hasSequence(this.currentPath.getSequence((byte) 112),
 										(byte) 0))

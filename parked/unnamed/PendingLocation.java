@@ -417,12 +417,12 @@ public final class PendingLocation extends LinkedNode2 {
             // after it.
             client.sceneHost.getSceneBuilder((byte) 61).placeSprite(BoxSize.cache, plane, type, tileX, tileY, 1825187288);
             if (orientation >= 0) {
-                int flags = Config.networkSender.handler.getState(-1875558148);
+                int flags = ClientSettings.networkSender.handler.getState(-1875558148);
                 // The handler state is forced to 1 only around addSpriteEffect and then put back.
                 // Later calls see the state as it was before.
-                Config.networkSender.setState(Config.networkSender.handler, 1, (byte) 0);
+                ClientSettings.networkSender.setState(ClientSettings.networkSender.handler, 1, (byte) 0);
                 client.sceneHost.getSceneBuilder((byte) -37).addSpriteEffect(BoxSize.cache, sceneHost, plane, tileX, tileY, orientation, localPlane, localTileX, localTileY, width, 1547001787);
-                Config.networkSender.setState(Config.networkSender.handler, flags, (byte) 0);
+                ClientSettings.networkSender.setState(ClientSettings.networkSender.handler, flags, (byte) 0);
             }
             PlayerSync.updateRegionVisibility(((Npc) ClientHost.localNpc).region, (byte) -41);
         }

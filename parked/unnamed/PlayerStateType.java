@@ -297,26 +297,26 @@ public class PlayerStateType {
 				boolean extended = (buffer.readBitsChecked(1, 188292325)
 						== 1);
 				if (extended)
-					NpcUpdateState.extendedIndices
-					    [(NpcUpdateState.extendedCount
+					PlayerSync.extendedIndices
+					    [(PlayerSync.extendedCount
 					      -= 108910351) * -598751215 - 1]
 						= i;
 				// The slot must be empty; adding over an existing NPC throws.
 				if (null != client.npcs[i])
 					throw new RuntimeException();
 				Launcher2 info
-					= NpcUpdateState.pendingInfos[i];
+					= PlayerSync.pendingInfos[i];
 				Npc npc
 					= client.npcs[i] = new Npc((client.world
 								    .getContext
 								    (649393506)));
 				npc.index = i * 1536862473;
-				if (null != NpcUpdateState.pendingSpotAnims[i])
-					npc.setSpotAnim((NpcUpdateState.pendingSpotAnims
+				if (null != PlayerSync.pendingSpotAnims[i])
+					npc.setSpotAnim((PlayerSync.pendingSpotAnims
 						     [i]),
 						    1104090746);
-				if (NpcUpdateState.pendingAnimations[i] != null)
-					npc.setAnimation((NpcUpdateState.pendingAnimations
+				if (PlayerSync.pendingAnimations[i] != null)
+					npc.setAnimation((PlayerSync.pendingAnimations
 						     [i]),
 						    -847638284);
 				npc.setTypeId(-563055685 * info.index, true,
@@ -340,7 +340,7 @@ public class PlayerStateType {
 					   - base.baseY * -419442541);
 				npc.dirty = info.dirty;
 				npc.active = info.active;
-				npc.levels[0] = NpcUpdateState.planes[i];
+				npc.levels[0] = PlayerSync.planes[i];
 				npc.plane = npc.basePlane = (byte) plane;
 				// On a bridge tile the plane rises by one, while basePlane keeps the packed plane.
 				if (((client.world.getBridges(-2099236177)).isBridge
@@ -348,15 +348,15 @@ public class PlayerStateType {
 					npc.plane++;
 				npc.setPosition(x, y, (byte) -41);
 				// The pending info is consumed, so a later add needs a fresh one.
-				NpcUpdateState.pendingInfos[i] = null;
+				PlayerSync.pendingInfos[i] = null;
 				return true;
 			}
 			if (updateType == 1) {
 				int planeDelta
 					= buffer.readBitsChecked(2, 188292325);
-				int packed = -2063488485 * NpcUpdateState.pendingInfos[i].count;
+				int packed = -2063488485 * PlayerSync.pendingInfos[i].count;
 				// Adds the plane delta modulo 4 and keeps both region fields unchanged.
-				NpcUpdateState.pendingInfos[i].count
+				PlayerSync.pendingInfos[i].count
 					= (((packed & 0xfffffff)
 					    + ((planeDelta + (packed >> 28) & 3) << 28))
 					   * 480714771);
@@ -369,10 +369,10 @@ public class PlayerStateType {
 				// down with X -1, 0 or +1; 3 and 4 step X only; 5-7 step Y up with X -1, 0 or +1.
 				int planeDelta = movement >> 3 & 3;
 				int direction = movement & 7;
-				int packed = -2063488485 * NpcUpdateState.pendingInfos[i].count;
-				if (!NpcUpdateState.$assertionsOff
-				    && (NpcUpdateState.planes[i] < 0
-					|| NpcUpdateState.planes[i] > 3))
+				int packed = -2063488485 * PlayerSync.pendingInfos[i].count;
+				if (!PlayerSync.$assertionsOff
+				    && (PlayerSync.planes[i] < 0
+					|| PlayerSync.planes[i] > 3))
 					throw new AssertionError();
 				int plane = (packed >> 28) + planeDelta & 3;
 				int regionX = packed >> 14 & 0xff;
@@ -401,10 +401,10 @@ public class PlayerStateType {
 					regionX++;
 					regionY++;
 				}
-				PlaneTracker
+				ProximityEvaluator
 				 .notifyPlane((WorldView.current(-807306149)),
-					      NpcUpdateState.planes[i], 1670213381);
-				NpcUpdateState.pendingInfos[i].count
+					      PlayerSync.planes[i], 1670213381);
+				PlayerSync.pendingInfos[i].count
 					= ((regionY
 					    + ((plane << 28)
 					       + (regionX << 14)))
@@ -419,21 +419,21 @@ public class PlayerStateType {
 			int planeDelta = data >> 16 & 3;
 			int dx = data >> 8 & 255;
 			int dy = data & 255;
-			int packed = -2063488485 * NpcUpdateState.pendingInfos[i].count;
+			int packed = -2063488485 * PlayerSync.pendingInfos[i].count;
 			// Level is stored minus one, so a level of 0 stores -1 and trips the assertion when
 			// assertions are on.
-			NpcUpdateState.planes[i] = (byte) (level - 1);
-			if (!NpcUpdateState.$assertionsOff
-			    && (NpcUpdateState.planes[i] < 0
-				|| NpcUpdateState.planes[i] > 3))
+			PlayerSync.planes[i] = (byte) (level - 1);
+			if (!PlayerSync.$assertionsOff
+			    && (PlayerSync.planes[i] < 0
+				|| PlayerSync.planes[i] > 3))
 				throw new AssertionError();
 			int plane = (packed >> 28) + planeDelta & 3;
 			int regionX = (packed >> 14) + dx & 255;
 			int regionY = packed + dy & 255;
-			PlaneTracker
+			ProximityEvaluator
 			 .notifyPlane((WorldView.current(-1449404987)), level - 1,
 				      -703206380);
-			NpcUpdateState.pendingInfos[i].count
+			PlayerSync.pendingInfos[i].count
 				= ((regionY + ((plane << 28)
 					     + (regionX << 14)))
 				   * 480714771);

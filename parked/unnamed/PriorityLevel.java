@@ -239,7 +239,7 @@ public class PriorityLevel implements IndexedValue {
 				Palette[] allModes = BitFlags.decodeQuads(DepthComparator.sharedSorter, (short) 22247);
 				Palette[] filtered = new Palette[allModes.length];
 				int count = 0;
-				int limit = Config.networkSender.displayOption.getValue(137632024);
+				int limit = ClientSettings.networkSender.displayOption.getValue(137632024);
 
 				for (int i = 0; i < allModes.length; ++i) {
 					Palette mode = allModes[i];

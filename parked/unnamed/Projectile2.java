@@ -26,7 +26,7 @@ public class Projectile2 extends WallEntity {
     double velocityY;
 
     @Override
-    void pushTo(Caller caller, byte dummy) {
+    void pushTo(RenderContext caller, byte dummy) {
         try {
             SettingStore sequence = this.loadSequence(caller, 0, 1473274394);
             if (sequence == null) {
@@ -85,7 +85,7 @@ public class Projectile2 extends WallEntity {
         }
     }
 
-    void applyModel(Caller caller, SettingStore sequence, ModelFlags flags) {
+    void applyModel(RenderContext caller, SettingStore sequence, ModelFlags flags) {
         sequence.prepare(flags);
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();
@@ -121,7 +121,7 @@ public class Projectile2 extends WallEntity {
      * A projectile has no tile shape.
      */
     @Override
-    public CircularHitbox buildTile(Caller caller, short dummy) {
+    public CircularHitbox buildTile(RenderContext caller, short dummy) {
         try {
             return null;
         } catch (RuntimeException e) {
@@ -234,7 +234,7 @@ public class Projectile2 extends WallEntity {
      * The definition is looked up by defId and asked to build the frame for the given mode with
      * the current animation state. mode 0 is used by pushTo and 2048 by lookupInfo.
      */
-    SettingStore loadSequence(Caller caller, int mode, int dummy) {
+    SettingStore loadSequence(RenderContext caller, int mode, int dummy) {
         try {
             return LocalPlayers.sharedCache.lookup(this.defId * -989072591, -1408415302).buildFrame(caller, mode, this.anim, (byte)2, (byte)-45);
         } catch (RuntimeException e) {
@@ -243,7 +243,7 @@ public class Projectile2 extends WallEntity {
     }
 
     @Override
-    PendingAction lookupInfo(Caller caller, int dummy) {
+    PendingAction lookupInfo(RenderContext caller, int dummy) {
         try {
             SettingStore sequence = this.loadSequence(caller, 2048, 1473274394);
             if (null == sequence) {
@@ -268,7 +268,7 @@ public class Projectile2 extends WallEntity {
     }
 
     @Override
-    final void spreadTo(Caller caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag) {
+    final void spreadTo(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag) {
         // Projectiles do not support moving between tile layers; this always throws.
         throw new IllegalStateException();
     }
@@ -291,7 +291,7 @@ public class Projectile2 extends WallEntity {
      * Builds or refreshes the model tracker from the sequence's faces and colors and clips it to
      * the current tile.
      */
-    void applyModelFrame(Caller caller, SettingStore sequence, ModelFlags flags, int dummy) {
+    void applyModelFrame(RenderContext caller, SettingStore sequence, ModelFlags flags, int dummy) {
         try {
             sequence.prepare(flags);
             FaceData[] faces = sequence.getFaces();
@@ -330,7 +330,7 @@ public class Projectile2 extends WallEntity {
     }
 
     @Override
-    boolean tryPlace(Caller caller, int x, int y, byte dummy) {
+    boolean tryPlace(RenderContext caller, int x, int y, byte dummy) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -383,7 +383,7 @@ public class Projectile2 extends WallEntity {
     }
 
     @Override
-    public CircularHitbox resolveTile(Caller caller) {
+    public CircularHitbox resolveTile(RenderContext caller) {
         return null;
     }
 
@@ -393,7 +393,7 @@ public class Projectile2 extends WallEntity {
     }
 
     @Override
-    public CircularHitbox getTileState(Caller caller) {
+    public CircularHitbox getTileState(RenderContext caller) {
         return null;
     }
 
@@ -406,7 +406,7 @@ public class Projectile2 extends WallEntity {
      * Same steps as lookupInfo.
      */
     @Override
-    PendingAction getLinkInfo(Caller caller) {
+    PendingAction getLinkInfo(RenderContext caller) {
         SettingStore sequence = this.loadSequence(caller, 2048, 1473274394);
         if (null == sequence) {
             return null;
@@ -431,12 +431,12 @@ public class Projectile2 extends WallEntity {
         throw new IllegalStateException();
     }
 
-    SettingStore loadSequenceAt(Caller caller, int mode) {
+    SettingStore loadSequenceAt(RenderContext caller, int mode) {
         return LocalPlayers.sharedCache.lookup(this.defId * -989072591, 1053160957).buildFrame(caller, mode, this.anim, (byte)2, (byte)-112);
     }
 
     @Override
-    boolean canAttach(Caller caller, int x, int y) {
+    boolean canAttach(RenderContext caller, int x, int y) {
         return false;
     }
 
@@ -488,7 +488,7 @@ public class Projectile2 extends WallEntity {
     }
 
     @Override
-    final void transferTo(Caller caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag) {
+    final void transferTo(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag) {
         throw new IllegalStateException();
     }
 
@@ -689,7 +689,7 @@ public class Projectile2 extends WallEntity {
     }
 
     @Override
-    void loadAndApply(Caller caller) {
+    void loadAndApply(RenderContext caller) {
         SettingStore sequence = this.loadSequence(caller, 0, 1473274394);
         if (sequence == null) {
             return;
@@ -702,7 +702,7 @@ public class Projectile2 extends WallEntity {
     }
 
     @Override
-    final void transferTo2(Caller caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag, int dummy) {
+    final void transferTo2(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag, int dummy) {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
@@ -760,7 +760,7 @@ public class Projectile2 extends WallEntity {
     }
 
     @Override
-    boolean canSpawn(Caller caller, int x, int y) {
+    boolean canSpawn(RenderContext caller, int x, int y) {
         return false;
     }
 
@@ -907,7 +907,7 @@ public class Projectile2 extends WallEntity {
     }
 
     @Override
-    final void shiftTo(Caller caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag) {
+    final void shiftTo(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag) {
         throw new IllegalStateException();
     }
 
@@ -942,11 +942,11 @@ public class Projectile2 extends WallEntity {
         }
     }
 
-    SettingStore loadSequenceFor(Caller caller, int mode) {
+    SettingStore loadSequenceFor(RenderContext caller, int mode) {
         return LocalPlayers.sharedCache.lookup(this.defId * -989072591, 1595343564).buildFrame(caller, mode, this.anim, (byte)2, (byte)-81);
     }
 
-    void applyModelCopy(Caller caller, SettingStore sequence, ModelFlags flags) {
+    void applyModelCopy(RenderContext caller, SettingStore sequence, ModelFlags flags) {
         sequence.prepare(flags);
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();
@@ -968,7 +968,7 @@ public class Projectile2 extends WallEntity {
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
     }
 
-    void applyModelWithAnim(Caller caller, SettingStore sequence, ModelFlags flags) {
+    void applyModelWithAnim(RenderContext caller, SettingStore sequence, ModelFlags flags) {
         sequence.prepare(flags);
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();

@@ -127,7 +127,7 @@ public class ReportSender implements EventHandler {
 			int stat = state.intStack[(state.stackPointer -= -795909107)
 					* 291343045];
 			state.intStack[(state.stackPointer -= 795909107)
-					* 291343045 - 1] = Config.networkSender.stats
+					* 291343045 - 1] = ClientSettings.networkSender.stats
 					.lookupValue(stat, -2036356911);
 		} catch (RuntimeException runtimeexception) {
 			throw (ErrorWrap.wrapException(runtimeexception,

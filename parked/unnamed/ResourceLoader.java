@@ -274,7 +274,7 @@ public class ResourceLoader {
       RetryCounter.instanceCount = 0;
       SpeedSettings.tickFactor = 0;
       FrameTimer.lastFlag = 0;
-      PlayerTileX.tmpCounter = 0;
+      ObjectDefinition2.tmpCounter = 0;
       ActionRunner.tickGroup = 0;
       ItemKind.counter = 0;
       RenderConstants.tempCounter = 0;
@@ -320,7 +320,7 @@ public class ResourceLoader {
       client.readyFlag = true;
       // One array is shared by four statics, so a write through any of them is seen by all.
       short[] table = new short[256];
-      PlayerTileX.RECOLOR_TABLE = table;
+      ObjectDefinition2.RECOLOR_TABLE = table;
       ModelData.paletteLookup = table;
       EntityDef.colorTable = table;
       RingBuffer.glyphWidths = table;

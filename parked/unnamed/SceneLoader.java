@@ -39,7 +39,7 @@ public class SceneLoader extends SceneBase {
 				if (overlayEnabled && -1 == tile.occlusionType * -1803144971) {
 					layer = 1;
 				}
-				BoundaryEntity entity;
+				DecorEntity entity;
 				// Static locs get a DecorPlacement that may attach to the render context straight
 				// away. Animated or changeable locs get a LandscapeTile built with the animation
 				// id and frame.
@@ -102,7 +102,7 @@ public class SceneLoader extends SceneBase {
 				}
 				return true;
 			} else if (shape == Overlays.WALL_DIAGONAL_CORNER.id * -709709013) {
-				BoundaryEntity entity;
+				DecorEntity entity;
 				if (isStatic) {
 					DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 					if (placement.isActive((byte) 1)) {
@@ -132,8 +132,8 @@ public class SceneLoader extends SceneBase {
 				// variant of the same direction. The second uses the next rotation clockwise,
 				// wrapped by & 3, so rotation 3 pairs with 0.
 				int nextRotation = rotation + 1 & 3;
-				BoundaryEntity entity;
-				BoundaryEntity entity1;
+				DecorEntity entity;
+				DecorEntity entity1;
 				if (isStatic) {
 					DecorPlacement placement1 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, 4 + rotation, shadow);
 					DecorPlacement placement2 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, shadow);
@@ -174,7 +174,7 @@ public class SceneLoader extends SceneBase {
 				}
 				return true;
 			} else if (Overlays.WALL_SQUARE_CORNER.id * -709709013 == shape) {
-				BoundaryEntity entity;
+				DecorEntity entity;
 				if (isStatic) {
 					DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 					if (placement.isActive((byte) 1)) {
@@ -2895,7 +2895,7 @@ public class SceneLoader extends SceneBase {
 			if (overlayEnabled && -1 == tile.occlusionType * -1803144971) {
 				layer = 1;
 			}
-			BoundaryEntity entity;
+			DecorEntity entity;
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
@@ -2944,7 +2944,7 @@ public class SceneLoader extends SceneBase {
 			}
 			return true;
 		} else if (shape == Overlays.WALL_DIAGONAL_CORNER.id * -709709013) {
-			BoundaryEntity entity;
+			DecorEntity entity;
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
@@ -2969,8 +2969,8 @@ public class SceneLoader extends SceneBase {
 			return true;
 		} else if (Overlays.WALL_L.id * -709709013 == shape) {
 			int nextRotation = rotation + 1 & 3;
-			BoundaryEntity entity;
-			BoundaryEntity entity1;
+			DecorEntity entity;
+			DecorEntity entity1;
 			if (isStatic) {
 				DecorPlacement placement1 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, 4 + rotation, shadow);
 				DecorPlacement placement2 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, shadow);
@@ -3007,7 +3007,7 @@ public class SceneLoader extends SceneBase {
 			}
 			return true;
 		} else if (Overlays.WALL_SQUARE_CORNER.id * -709709013 == shape) {
-			BoundaryEntity entity;
+			DecorEntity entity;
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
@@ -3068,7 +3068,7 @@ public class SceneLoader extends SceneBase {
 			if (overlayEnabled && -1 == tile.occlusionType * -1803144971) {
 				layer = 1;
 			}
-			BoundaryEntity entity;
+			DecorEntity entity;
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
@@ -3117,7 +3117,7 @@ public class SceneLoader extends SceneBase {
 			}
 			return true;
 		} else if (shape == Overlays.WALL_DIAGONAL_CORNER.id * -709709013) {
-			BoundaryEntity entity;
+			DecorEntity entity;
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
@@ -3142,8 +3142,8 @@ public class SceneLoader extends SceneBase {
 			return true;
 		} else if (Overlays.WALL_L.id * -709709013 == shape) {
 			int nextRotation = rotation + 1 & 3;
-			BoundaryEntity entity;
-			BoundaryEntity entity1;
+			DecorEntity entity;
+			DecorEntity entity1;
 			if (isStatic) {
 				DecorPlacement placement1 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, 4 + rotation, shadow);
 				DecorPlacement placement2 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, shadow);
@@ -3180,7 +3180,7 @@ public class SceneLoader extends SceneBase {
 			}
 			return true;
 		} else if (Overlays.WALL_SQUARE_CORNER.id * -709709013 == shape) {
-			BoundaryEntity entity;
+			DecorEntity entity;
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {

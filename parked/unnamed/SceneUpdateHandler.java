@@ -111,7 +111,7 @@ public class SceneUpdateHandler extends ParticleType {
                         // Tile coordinates are shifted by 9, which is 512 units per tile. The size
                         // is scaled the same way.
                         Vec3 position = new Vec3(x << 9, 0.0F, y << 9);
-                        int lastIndex = PlaneTracker.lastSelectedIndex * -1244837541;
+                        int lastIndex = ProximityEvaluator.lastSelectedIndex * -1244837541;
                         int colorTag = flagBit != 0 ? DisplayMode.TWO.getTaggedId(1243647560) : DisplayMode.FOUR.getTaggedId(1979058867);
                         ArchiveLoader4.cacheHandle.spawnEffect(SyncMode.KEYED_MODE, id, sub, packed3, colorTag, Mode2.DEFAULT, 0.0F, size << 9, position, lastIndex, extra, packed2, (short) 30374);
                     }
@@ -132,7 +132,7 @@ public class SceneUpdateHandler extends ParticleType {
                     return;
                 }
                 // This branch applies the effect with no bounds check on px or py.
-                ByteChecksum.applyMapEffect(-1244837541 * PlaneTracker.lastSelectedIndex, px, py, level, x, y, cq, packed1, (byte) 99);
+                ByteChecksum.applyMapEffect(-1244837541 * ProximityEvaluator.lastSelectedIndex, px, py, level, x, y, cq, packed1, (byte) 99);
             } else if (kind == EnumKind.CACHE_ENTRY) {
                 int cz = buf.readIntMixC((byte) 120);
                 int bk = buf.readUnsignedByteF(-764788155);
@@ -150,7 +150,7 @@ public class SceneUpdateHandler extends ParticleType {
                 // lists are not read. Otherwise bits 1, 2 and 3 each add a list, in this fixed
                 // order.
                 if (1 == (bk & 1)) {
-                    ObjectType.updateCacheEntry(-1244837541 * PlaneTracker.lastSelectedIndex, x, y, model, cz, level, null, 1152280674);
+                    ObjectType.updateCacheEntry(-1244837541 * ProximityEvaluator.lastSelectedIndex, x, y, model, cz, level, null, 1152280674);
                 } else {
 
                     int[] paint0Targets = null;
@@ -185,7 +185,7 @@ public class SceneUpdateHandler extends ParticleType {
                             paint1Sources[i] = (short) buf.readShortUnsignedF((short) 27314);
                         }
                     }
-                    ObjectType.updateCacheEntry(PlaneTracker.lastSelectedIndex * -1244837541, x, y, model, cz, level, new PaintTarget(PendingLocation.serialKey * 9090423918999732003L, paint0Targets, paint0Sources, paint1Sources), 948840625);
+                    ObjectType.updateCacheEntry(ProximityEvaluator.lastSelectedIndex * -1244837541, x, y, model, cz, level, new PaintTarget(PendingLocation.serialKey * 9090423918999732003L, paint0Targets, paint0Sources, paint1Sources), 948840625);
                     // The key advances after every PaintTarget it is used for.
                     PendingLocation.serialKey += 158854808535279755L;
                 }
@@ -207,7 +207,7 @@ public class SceneUpdateHandler extends ParticleType {
                     // Key layout: level in bits 28 and up, sx in bits 14-27, sy in bits 0-13, so
                     // sx and sy must fit 14 bits. For example, level 1, sx 3200, sy 3200 gives
                     // 320867456.
-                    PanelHost panel = (PanelHost) client.panels.lookup(PlaneTracker.lastSelectedIndex * -1244837541 << 28 | sx << 14 | sy);
+                    PanelHost panel = (PanelHost) client.panels.lookup(ProximityEvaluator.lastSelectedIndex * -1244837541 << 28 | sx << 14 | sy);
                     if (panel != null) {
                         for (GridPoint point = (GridPoint) panel.layout.getHead(-1947753826); null != point; point = (GridPoint) panel.layout.getNext(-637249029)) {
                             // Bit 15 of id is ignored when matching. Only the first matching point
@@ -215,14 +215,14 @@ public class SceneUpdateHandler extends ParticleType {
                             if ((id & 0x7fff) == point.sizeX * 191124493 && extra == point.sizeY * 1203578213) {
                                 point.clear(1260798788);
                                 point.sizeY = 956531821 * extra2;
-                                WidgetLookup.updateWidget(PlaneTracker.lastSelectedIndex * -1244837541, sy, sx, point, (byte) 10);
+                                WidgetLookup.updateWidget(ProximityEvaluator.lastSelectedIndex * -1244837541, sy, sx, point, (byte) 10);
                                 break;
                             }
                         }
                         // The camera is adjusted only when a panel exists for the key and the tile
                         // is in bounds.
                         if (y >= 0 && x >= 0 && y < client.sceneState.getWidth((byte) 71) && x < client.sceneState.getHeight(Integer.MIN_VALUE)) {
-                            CameraController.adjustCamera(-1244837541 * PlaneTracker.lastSelectedIndex, y, x, -1675864356);
+                            CameraController.adjustCamera(-1244837541 * ProximityEvaluator.lastSelectedIndex, y, x, -1675864356);
                         }
                     }
                 }
@@ -256,14 +256,14 @@ public class SceneUpdateHandler extends ParticleType {
                         // Adding 256 places the entity at the centre of its 512-unit tile.
                         int ox = x * 512 + 256;
                         int oy = 256 + y * 512;
-                        int level = PlaneTracker.lastSelectedIndex * -1244837541;
+                        int level = ProximityEvaluator.lastSelectedIndex * -1244837541;
                         // Elevated tiles raise the level by one, but only below 3, so the level
                         // never goes past 3.
                         if (level < 3 && client.sceneState.getTileData(-2099236177).isElevated(x, y, -1672035729)) {
                             level++;
                         }
                         // The height is the terrain value at the centre minus extra.
-                        SceneEntity2 entity = new SceneEntity2(client.sceneState.getScene(1924404744), id, extra2, -1244837541 * PlaneTracker.lastSelectedIndex, level, ox, TileRenderer2.getLocationFlags(ox, oy, -1244837541 * PlaneTracker.lastSelectedIndex, 1088641083) - extra, oy, x, x, y, y, packed1, false, ac);
+                        SceneEntity2 entity = new SceneEntity2(client.sceneState.getScene(1924404744), id, extra2, -1244837541 * ProximityEvaluator.lastSelectedIndex, level, ox, TileRenderer2.getLocationFlags(ox, oy, -1244837541 * ProximityEvaluator.lastSelectedIndex, 1088641083) - extra, oy, x, x, y, y, packed1, false, ac);
                         client.entityMap.put(new ServerLink(entity), x << 16 | y);
                     }
                 }
@@ -287,7 +287,7 @@ public class SceneUpdateHandler extends ParticleType {
                 if (client.sceneState.getPhase(1596068973) == LoadPhase.READY) {
                     return;
                 }
-                TileLabels.addLabel(-1244837541 * PlaneTracker.lastSelectedIndex, x, y, packed2, id, aa, text, (byte) 0);
+                TileLabels.addLabel(-1244837541 * ProximityEvaluator.lastSelectedIndex, x, y, packed2, id, aa, text, (byte) 0);
             } else if (kind == EnumKind.EFFECT) {
                 int packed = buf.readUnsignedByte(-438436456);
                 int x = (packed >> 4 & 7) + -505007627 * ArchiveLoader3.baseX;
@@ -309,7 +309,7 @@ public class SceneUpdateHandler extends ParticleType {
                     int radius = 1 + size;
                     if (ClientHost.localPlayer.pathX[0] >= x - radius && ClientHost.localPlayer.pathX[0] <= x + radius && ClientHost.localPlayer.pathY[0] >= y - radius && ClientHost.localPlayer.pathY[0] <= radius + y) {
                         Vec3 position = new Vec3(x << 9, 0.0F, y << 9);
-                        int lastIndex = PlaneTracker.lastSelectedIndex * -1244837541;
+                        int lastIndex = ProximityEvaluator.lastSelectedIndex * -1244837541;
                         int mods = DisplayMode.FOUR.getTaggedId(1236808842);
                         ArchiveLoader4.cacheHandle.spawnEffect(SyncMode.KEYED_MODE, id, sub, packed3, mods, Mode2.DEFAULT, 0.0F, size << 9, position, lastIndex, extra, packed2, (short) 16075);
                     }
@@ -322,7 +322,7 @@ public class SceneUpdateHandler extends ParticleType {
                 int sx = -419442541 * origin.offsetX + x;
                 int y = (bx >> 4 & 7) + ArchiveLoader3.baseX * -505007627;
                 int sy = -418628823 * origin.offsetY + y;
-                PanelHost panel = (PanelHost) client.panels.lookup(-1244837541 * PlaneTracker.lastSelectedIndex << 28 | sx << 14 | sy);
+                PanelHost panel = (PanelHost) client.panels.lookup(-1244837541 * ProximityEvaluator.lastSelectedIndex << 28 | sx << 14 | sy);
                 if (panel != null) {
                     for (GridPoint point = (GridPoint) panel.layout.getHead(1613645747); null != point; point = (GridPoint) panel.layout.getNext(-1614815546)) {
                         // Only the first point whose sizeX matches the low 15 bits of bi is
@@ -337,7 +337,7 @@ public class SceneUpdateHandler extends ParticleType {
                         panel.reset(-219271333);
                     }
                     if (y >= 0 && x >= 0 && y < client.sceneState.getWidth((byte) -55) && x < client.sceneState.getHeight(Integer.MIN_VALUE)) {
-                        CameraController.adjustCamera(PlaneTracker.lastSelectedIndex * -1244837541, y, x, -1925436412);
+                        CameraController.adjustCamera(ProximityEvaluator.lastSelectedIndex * -1244837541, y, x, -1925436412);
                     }
                 }
             } else if (kind == EnumKind.POINT_ADD) {
@@ -357,9 +357,9 @@ public class SceneUpdateHandler extends ParticleType {
                 // Outside the bounds, the point is still added while the phase is active. The
                 // camera moves only for in-bounds tiles.
                 if (inside || client.sceneState.getPhase(858513708).isActive(2098598981)) {
-                    WidgetLookup.updateWidget(PlaneTracker.lastSelectedIndex * -1244837541, sy, sx, new GridPoint(by, bw), (byte) 10);
+                    WidgetLookup.updateWidget(ProximityEvaluator.lastSelectedIndex * -1244837541, sy, sx, new GridPoint(by, bw), (byte) 10);
                     if (inside) {
-                        CameraController.adjustCamera(PlaneTracker.lastSelectedIndex * -1244837541, y, x, -1986652722);
+                        CameraController.adjustCamera(ProximityEvaluator.lastSelectedIndex * -1244837541, y, x, -1986652722);
                     }
                 }
             } else if (EnumKind.SCENE_OBJECT == kind) {
@@ -412,7 +412,7 @@ public class SceneUpdateHandler extends ParticleType {
                 int y = DataStore.counter * -69981461 + (packed & 7);
                 // The update is applied in bounds, or anywhere while the phase is active.
                 if (client.sceneState.getPhase(405513034).isActive(1514093431) || (x >= 0 && y >= 0 && x < client.sceneState.getWidth((byte) -106) && y < client.sceneState.getHeight(Integer.MIN_VALUE))) {
-                    TileUpdater.apply(-1244837541 * PlaneTracker.lastSelectedIndex, x, y, model, al, level, sub, 2013132554);
+                    TileUpdater.apply(-1244837541 * ProximityEvaluator.lastSelectedIndex, x, y, model, al, level, sub, 2013132554);
                 }
             } else if (kind == EnumKind.TILE_CLEAR) {
                 int bx = buf.readOffsetUnsigned(-1319720373);
@@ -424,7 +424,7 @@ public class SceneUpdateHandler extends ParticleType {
                 int y = (packed & 7) + -69981461 * DataStore.counter;
                 if (client.sceneState.getPhase(1418814329).isActive(-816962942) || (x >= 0 && y >= 0 && x < client.sceneState.getWidth((byte) -58) && y < client.sceneState.getHeight(Integer.MIN_VALUE))) {
                     // Same as TILE_UPDATE, but -1 is passed in place of al.
-                    TileUpdater.apply(-1244837541 * PlaneTracker.lastSelectedIndex, x, y, model, -1, level, sub, 1289098081);
+                    TileUpdater.apply(-1244837541 * ProximityEvaluator.lastSelectedIndex, x, y, model, -1, level, sub, 1289098081);
                 }
             } else if (kind == EnumKind.POINT_ADD_CHECKED) {
                 int id = buf.readShortUnsignedF((short) 9186);
@@ -442,9 +442,9 @@ public class SceneUpdateHandler extends ParticleType {
                 }
                 boolean inside = y >= 0 && x >= 0 && y < client.sceneState.getWidth((byte) -32) && x < client.sceneState.getHeight(Integer.MIN_VALUE);
                 if (inside || client.sceneState.getPhase(184655049).isActive(551322792)) {
-                    WidgetLookup.updateWidget(PlaneTracker.lastSelectedIndex * -1244837541, sy, sx, new GridPoint(id, by), (byte) 10);
+                    WidgetLookup.updateWidget(ProximityEvaluator.lastSelectedIndex * -1244837541, sy, sx, new GridPoint(id, by), (byte) 10);
                     if (inside) {
-                        CameraController.adjustCamera(PlaneTracker.lastSelectedIndex * -1244837541, y, x, -1648415301);
+                        CameraController.adjustCamera(ProximityEvaluator.lastSelectedIndex * -1244837541, y, x, -1648415301);
                     }
                 }
             } else if (kind == EnumKind.PROJECTILE) {
@@ -481,10 +481,10 @@ public class SceneUpdateHandler extends ParticleType {
                     // after reading and 160 here.
                     int w0 = h4 << 2;
                     int h0 = h5 << 2;
-                    Projectile2 projectile = new Projectile2(client.sceneState.getScene(-1889906185), id, -1244837541 * PlaneTracker.lastSelectedIndex, -1244837541 * PlaneTracker.lastSelectedIndex, px0, py0, w0, extra + client.sceneOffset, extra2 + client.sceneOffset, packed1, extra3 << 2, 0, ac, h0, z, -1, ac1);
+                    Projectile2 projectile = new Projectile2(client.sceneState.getScene(-1889906185), id, -1244837541 * ProximityEvaluator.lastSelectedIndex, -1244837541 * ProximityEvaluator.lastSelectedIndex, px0, py0, w0, extra + client.sceneOffset, extra2 + client.sceneOffset, packed1, extra3 << 2, 0, ac, h0, z, -1, ac1);
                     // The target height is the terrain value at the end point minus h0. Both
                     // height arguments are offset by sceneOffset.
-                    projectile.aimAt(px1, py1, TileRenderer2.getLocationFlags(px1, py1, -1244837541 * PlaneTracker.lastSelectedIndex, 1951261736) - h0, client.sceneOffset + extra, -887227693);
+                    projectile.aimAt(px1, py1, TileRenderer2.getLocationFlags(px1, py1, -1244837541 * ProximityEvaluator.lastSelectedIndex, 1951261736) - h0, client.sceneOffset + extra, -887227693);
                     client.pending.add(new StateHolder(projectile), -1897521357);
                 }
             } else {

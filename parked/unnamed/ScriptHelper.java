@@ -110,7 +110,7 @@ public class ScriptHelper implements TextFormatter {
 
 	static final void pushIsDisplayOn(ScriptState state, int i) {
 		try {
-			state.intStack[((state.stackPointer -= (795909107)) * 291343045) - 1] = ((Config.networkSender.displayOption.getValue((byte) 28)) == 1) ? 1 : 0;
+			state.intStack[((state.stackPointer -= (795909107)) * 291343045) - 1] = ((ClientSettings.networkSender.displayOption.getValue((byte) 28)) == 1) ? 1 : 0;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					("kh.aoq(" + ')'));

@@ -81,11 +81,11 @@ public class ScriptOps3 {
 			// A negative rotation skips the rotated draw and its slot state change.
 			if (rotation >= 0) {
 				// draw with slot state 1, then restore the previous state
-				int savedSlot = Config.networkSender.activeSlot.getSlotState(-1089513698);
-				Config.networkSender.setSlotState(Config.networkSender.activeSlot, 1, (byte) 0);
+				int savedSlot = ClientSettings.networkSender.activeSlot.getSlotState(-1089513698);
+				ClientSettings.networkSender.setSlotState(ClientSettings.networkSender.activeSlot, 1, (byte) 0);
 				client.sceneMap.getRenderer((byte) -31).drawTileRotated(BoxSize.cache, adjustedPlane, plane, tileX, tileY, rotation,
 						offsetX, offsetY, flags, extra, 1547001787);
-				Config.networkSender.setSlotState(Config.networkSender.activeSlot, savedSlot, (byte) 0);
+				ClientSettings.networkSender.setSlotState(ClientSettings.networkSender.activeSlot, savedSlot, (byte) 0);
 			}
 			PlayerSync.updateRegionVisibility(((Npc) ClientHost.localNpc).index, (byte) -23);
 	}

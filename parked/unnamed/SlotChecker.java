@@ -155,7 +155,7 @@ public class SlotChecker {
 		try {
 			// Pops one int and dispatches it with the sender's current state. The packet is sent
 			// before the session flag is cleared.
-			Config.networkSender.dispatch(Config.networkSender.state, script.intStack[(script.stackPointer -= -795909107) * 291343045], (byte) 0);
+			ClientSettings.networkSender.dispatch(ClientSettings.networkSender.state, script.intStack[(script.stackPointer -= -795909107) * 291343045], (byte) 0);
 			TargetCalculator.sendPacket(1910230878);
 			client.sessionActive = false;
 		} catch (RuntimeException exception) {
@@ -179,7 +179,7 @@ public class SlotChecker {
 			// Acts only when DisplayUtils is enabled and a message is pending.
 			if (DisplayUtils.enabled && MessageSender.pendingMessage != null) {
 				PlayerUpdater.requestSession(
-						Config.networkSender.channel.readValue(1750375210), -1,
+						ClientSettings.networkSender.channel.readValue(1750375210), -1,
 						-1, false, 1008370985);
 			}
 		} catch (RuntimeException error) {

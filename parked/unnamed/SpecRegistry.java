@@ -188,7 +188,7 @@ public class SpecRegistry {
                         return;
                     }
                     ArgState.inputText = WorldLoadTask.stateNames[s];
-                    PlayerTileX.processCommand(false, (byte) -65);
+                    ObjectDefinition2.processCommand(false, (byte) -65);
                 }
                 // Reached only after every remaining line ran without a pause.
                 ArgState.scriptLine = -998900993;
@@ -214,9 +214,9 @@ public class SpecRegistry {
                 char chr = event.readCharAt(78960237);
                 int flags = event.readUnsignedAt(1607497337);
                 if (84 == key)
-                    PlayerTileX.processCommand(false, (byte) -2);
+                    ObjectDefinition2.processCommand(false, (byte) -2);
                 if (key == 80)
-                    PlayerTileX.processCommand(true, (byte) 0);
+                    ObjectDefinition2.processCommand(true, (byte) 0);
                 else if (key == 66 && (flags & 0x4) != 0) {
                     if (ModelSlots.sharedClipboard != null) {
                         String text = "";

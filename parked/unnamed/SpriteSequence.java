@@ -84,7 +84,7 @@ public class SpriteSequence extends EntityBase {
         try {
             LoginController.connectState = ConnectPhase.DEFAULT;
             LoginController.authStage = AuthStage.DEFAULT;
-            RegionHolder.state = RegionState.DEFAULT;
+            RegionHolder.state = PacketType2.DEFAULT;
             LoginController.sessionPhase = SessionPhase.DEFAULT;
             MenuHolder.state = MenuState.DEFAULT;
             ChatHolder.mode = ChatMode.DEFAULT;

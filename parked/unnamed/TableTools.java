@@ -219,13 +219,13 @@ public class TableTools
 		}
 	}
 
-	public static RegionState[] getTypes(byte dummy)
+	public static PacketType2[] getTypes(byte dummy)
 	{
 		try
 		{
 			// Returns a fresh array each call in this fixed order.
-			return new RegionState[]{RegionState.INIT, RegionState.DATA, RegionState.RESPONSE, RegionState.BATCH, RegionState.ACK, RegionState.UPDATE, RegionState.STATUS, RegionState.SYNC, RegionState.PING, RegionState.CANCEL, RegionState.PONG, RegionState.DISCONNECT, RegionState.HEARTBEAT, RegionState.HANDSHAKE, RegionState.ERROR,
-					RegionState.NOTIFY, RegionState.QUERY, RegionState.FINISH, RegionState.CONFIG};
+			return new PacketType2[]{PacketType2.INIT, PacketType2.DATA, PacketType2.RESPONSE, PacketType2.BATCH, PacketType2.ACK, PacketType2.UPDATE, PacketType2.STATUS, PacketType2.SYNC, PacketType2.PING, PacketType2.CANCEL, PacketType2.PONG, PacketType2.DISCONNECT, PacketType2.HEARTBEAT, PacketType2.HANDSHAKE, PacketType2.ERROR,
+					PacketType2.NOTIFY, PacketType2.QUERY, PacketType2.FINISH, PacketType2.CONFIG};
 		}
 		catch (RuntimeException exception)
 		{

@@ -196,7 +196,7 @@ class TargetCalculator implements MeshDataWriter {
 
             try {
                 store = SettingsStore2.openPreferencesFile("", client.preferences.fileName, true, (byte)-72);
-                ByteStream buffer = Config.networkSender.getBuffer(513668093);
+                ByteStream buffer = ClientSettings.networkSender.getBuffer(513668093);
                 store.write(buffer.data, 0, 1507541229 * buffer.position, (byte)0);
             } catch (Exception ignored) {
                 ;

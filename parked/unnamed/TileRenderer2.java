@@ -337,11 +337,11 @@ public class TileRenderer2 {
                               payload.writeByte(CryptKeyLoader.getClientMode((byte)3), -2030871394);
                               payload.writeShort(ObjectConfig.pendingCount * 1885351551, -458691316);
                               payload.writeShort(GameOpcodes.tickCounter * -464047481, -1866423729);
-                              payload.writeByte(Config.networkSender.encoder.encode((byte)13), -1846579252);
+                              payload.writeByte(ClientSettings.networkSender.encoder.encode((byte)13), -1846579252);
                               ScriptHelper.fillHostKey(payload, 1176301345);
                               payload.writeString(client.accountName,(byte)27);
                               payload.writeInt(client.chatState * 1183398437,(byte)-28);
-                              ByteStream senderBlock = Config.networkSender.readPacket(-1871157583);
+                              ByteStream senderBlock = ClientSettings.networkSender.readPacket(-1871157583);
                               payload.writeByte(1507541229 * senderBlock.position, -1888934284);
                               payload.writeBytes(senderBlock.data, 0, 1507541229 * senderBlock.position,(byte)30);
                               client.connected = true;
@@ -400,10 +400,10 @@ public class TileRenderer2 {
                               payload.writeByte(CryptKeyLoader.getClientMode((byte)3), -2072043762);
                               payload.writeShort(1885351551 * ObjectConfig.pendingCount, -1795756678);
                               payload.writeShort(GameOpcodes.tickCounter * -464047481, -539286366);
-                              payload.writeByte(Config.networkSender.encoder.encode((byte)16), -1973879574);
+                              payload.writeByte(ClientSettings.networkSender.encoder.encode((byte)16), -1973879574);
                               ScriptHelper.fillHostKey(payload, 2143846012);
                               payload.writeString(client.accountName,(byte)90);
-                              ByteStream senderBlock = Config.networkSender.readPacket(1333585525);
+                              ByteStream senderBlock = ClientSettings.networkSender.readPacket(1333585525);
                               payload.writeByte(senderBlock.position * 1507541229, -1907579322);
                               payload.writeBytes(senderBlock.data, 0, senderBlock.position * 1507541229,(byte)-67);
                               ByteStream deviceBlock = new ByteStream(AudioEngine.deviceHandle.readBytes(65280));

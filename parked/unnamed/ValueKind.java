@@ -60,7 +60,7 @@ public class ValueKind {
 	static final void pushFlagState(ScriptState state, int unused) {
 		try {
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = (
-					Config.networkSender.options.isEnabledFlag(24432582) ? 1 : 0);
+					ClientSettings.networkSender.options.isEnabledFlag(24432582) ? 1 : 0);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "gu.atv("
 					+ ')');
@@ -91,11 +91,11 @@ public class ValueKind {
 
 			// A slot other than the primary's id is assigned to the secondary. The primary's own
 			// slot is re-activated instead.
-			if (Config.networkSender.primary.getId((byte) 91) != slot) {
-				Config.networkSender.assign(Config.networkSender.secondary, slot, (byte) 0);
+			if (ClientSettings.networkSender.primary.getId((byte) 91) != slot) {
+				ClientSettings.networkSender.assign(ClientSettings.networkSender.secondary, slot, (byte) 0);
 				ModelCache4.setSettingValue(slot, false, (byte) -67);
 			} else {
-				Config.networkSender.activate(Config.networkSender.primary, true, 2125586028);
+				ClientSettings.networkSender.activate(ClientSettings.networkSender.primary, true, 2125586028);
 			}
 
 			TargetCalculator.sendPacket(1910230878);

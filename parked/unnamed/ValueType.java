@@ -259,7 +259,7 @@ public class ValueType implements IndexedValue {
 							height = 428869883 * tile.sizeX;
 						}
 
-						if (x < maxX && y < maxY && width + x >= 0 && y + height >= 0 && (Overlays.WIDE_SET.code * -709709013 != shape || Config.networkSender.state.getMode(-710908733) != 0 || 0 != -1793072717 * tile.flags || 693336199 * tile.mode == 1 || tile.alwaysShown)) {
+						if (x < maxX && y < maxY && width + x >= 0 && y + height >= 0 && (Overlays.WIDE_SET.code * -709709013 != shape || ClientSettings.networkSender.state.getMode(-710908733) != 0 || 0 != -1793072717 * tile.flags || 693336199 * tile.mode == 1 || tile.alwaysShown)) {
 							if (!tile.isLoaded(loadState, -1204741455)) {
 								scan.index = -1638805179 * hash;
 								returnValue++;

@@ -20,7 +20,7 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 			this.dirty = dirty;
 			// Deferred loading needs all four conditions: an initialized context, a tile that
 			// defers, a non-static wall and a nonzero detail setting. Static walls never defer.
-			this.deferredLoad = context.isInitialized() && tile.deferLoad && !this.isStatic && 0 != Config.networkSender.detailSetting.getValue((byte) 5);
+			this.deferredLoad = context.isInitialized() && tile.deferLoad && !this.isStatic && 0 != ClientSettings.networkSender.detailSetting.getValue((byte) 5);
 			this.clickable = clickable;
 			// Bit 2048 is always requested. Bit 65536 is added only while dirty, and clearDirty
 			// removes it again. Bit 524288 is added only when the tile has a box.
@@ -899,9 +899,9 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 	static void applyQualityDefault(byte check) {
 		try {
 			if (1773010255 * HostInfo.coreCount > 1) {
-				Config.networkSender.setValue(Config.networkSender.qualitySetting, 4, (byte) 0);
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.qualitySetting, 4, (byte) 0);
 			} else {
-				Config.networkSender.setValue(Config.networkSender.qualitySetting, 2, (byte) 0);
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.qualitySetting, 2, (byte) 0);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "aeg.n(" + ')');
