@@ -95,7 +95,7 @@ public abstract class AnimationBase {
 					if ((int) vec3.x < 0 || (int) vec3.x >= client.worldView.getSizeX((byte) -47) * 512 || (int) vec3.z < 0
 							|| (int) vec3.z >= client.worldView.getSizeZ(Integer.MIN_VALUE) * 512)
 						hideScene = true;
-					if (4 == -1887280025 * CameraSettings.mode && !AnimatedSprite.sharedInstance.isReady((byte) 116))
+					if (4 == -1887280025 * TaskScheduler.cameraMode && !AnimatedSprite.sharedInstance.isReady((byte) 116))
 						hideScene = true;
 				}
 				if (hideScene) {
@@ -133,7 +133,7 @@ public abstract class AnimationBase {
 					// Pitch is raised to the minimum (minPitch >> 8). With pitch shake on, it is
 					// raised to 128 above the shake amplitude, so the shake cannot swing below it.
 					// Zoom grows with pitch: pitch 256 gives ((256 >> 3) * 3 + 600) << 2 = 2784.
-					if (-1887280025 * CameraSettings.mode == 1) {
+					if (-1887280025 * TaskScheduler.cameraMode == 1) {
 						int pitch = (int) client.targetPitch;
 						if (-452357137 * client.minPitch >> 8 > pitch)
 							pitch = -452357137 * client.minPitch >> 8;
@@ -148,7 +148,7 @@ public abstract class AnimationBase {
 						int camZ = CameraFocus.focusZ * -1657285719;
 						int zoom = (pitch >> 3) * 3 + 600 << 2;
 						CameraController.positionCamera(camX, camY, camZ, pitch, yaw, zoom, viewH, -737867764);
-					} else if (-1887280025 * CameraSettings.mode == 3) {
+					} else if (-1887280025 * TaskScheduler.cameraMode == 3) {
 						int pitch = (int) client.targetPitch;
 						if ((client.minPitch * -452357137 >> 8) > pitch)
 							pitch = client.minPitch * -452357137 >> 8;
@@ -163,7 +163,7 @@ public abstract class AnimationBase {
 						int camZ = -1657285719 * CameraFocus.focusZ;
 						int zoom = 600 + 3 * (pitch >> 3) << 2;
 						CameraController.positionCamera(camX, camY, camZ, pitch, yaw, zoom, viewH, 36220667);
-					} else if (6 == -1887280025 * CameraSettings.mode) {
+					} else if (6 == -1887280025 * TaskScheduler.cameraMode) {
 						ValueType.updateCamera(viewH, -1714467325);
 					}
 					// Copies are taken before shake is applied, so shake offsets never accumulate
@@ -224,7 +224,7 @@ public abstract class AnimationBase {
 					if (ClientHooks.isEnabled((byte) -27)) {
 						SceneRenderer.renderer.computeView(widget, client.viewMatrix, client.projectionMatrix, -418628823 * tile.x << 9,
 								tile.y * -419442541 << 9, (byte) -7);
-					} else if (CameraSettings.mode * -1887280025 == 4) {
+					} else if (TaskScheduler.cameraMode * -1887280025 == 4) {
 						AnimatedSprite.sharedInstance.computeView(widget, client.viewMatrix, client.projectionMatrix, tile.x * -418628823 << 9,
 								-419442541 * tile.y << 9, (byte) -49);
 					} else {
@@ -251,7 +251,7 @@ public abstract class AnimationBase {
 					if (tileLandscape.getShape(1187722012) != null) {
 						BoxSize.cache.setAmbientIntensity(1.0F);
 						BoxSize.cache.setSunLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
-						if (-1887280025 * CameraSettings.mode == 4) {
+						if (-1887280025 * TaskScheduler.cameraMode == 4) {
 							// Mode 4 takes the skybox angles from the animated view instead of
 							// from the camera fields.
 							int lightX = (int) (AnimatedSprite.sharedInstance.getPitch(188452935) * 2607.5945876176133);
@@ -277,7 +277,7 @@ public abstract class AnimationBase {
 					// The normal camera passes the camera fields, while the hook and mode 4 paths
 					// pass the eye position computed into widget. The player tile is position >>
 					// 9, and roofsSetting 0 passes true.
-					if (!ClientHooks.isEnabled((byte) -75) && 4 != -1887280025 * CameraSettings.mode) {
+					if (!ClientHooks.isEnabled((byte) -75) && 4 != -1887280025 * TaskScheduler.cameraMode) {
 						client.worldView.getScene(1570924287).draw(client.sceneCycle, 263138711 * CameraController.cameraX,
 								(-483961855 * Owner.cameraY), (-635201339 * SceneUpdateHandler.cameraZ), client.worldView.getRenderLevel(-1092362021),
 								client.visibleTiles, client.visibleLevels, client.tileFlags, client.tileHeights, client.tileOcclusion,

@@ -212,7 +212,7 @@ public class BaseFilter implements IndexedValue {
 			// Outside path modes 1 and 4, and with regionX equal to -1, only the camera focus tile
 			// is considered. Coordinates shift right by 9 bits to give tiles, so 1536 becomes tile
 			// 3.
-			if (1 != ScriptByteBuffer.pathMode * -1887280025 && 4 != -1887280025 * ScriptByteBuffer.pathMode && -425419885 * regionX == -1) {
+			if (1 != TaskScheduler.cameraMode * -1887280025 && 4 != -1887280025 * TaskScheduler.cameraMode && -425419885 * regionX == -1) {
 				// The focus tile is flooded only when the height difference is under 3200 and the
 				// tile has flag bit 4.
 				if (TileRenderer2.getLocationFlags(263138711 * CameraController.focusX, -635201339 * SceneUpdateHandler.sceneCounter, SceneState.plane * -1680407805, 1276588734) - -483961855 * Owner.moveBudget < 3200
@@ -223,7 +223,7 @@ public class BaseFilter implements IndexedValue {
 				TileCoord base = client.world.getBaseCoord(1453907231);
 				int targetX;
 				int targetY;
-				if (-1887280025 * ScriptByteBuffer.pathMode == 4) {
+				if (-1887280025 * TaskScheduler.cameraMode == 4) {
 					Vec3 playerPosition = AnimatedSprite.sharedInstance.getLocalPlayerInfo(-758602699).getWorldPosition((byte) -82);
 					// A NaN position means there is no usable player position, so nothing is
 					// searched.
@@ -239,7 +239,7 @@ public class BaseFilter implements IndexedValue {
 							|| targetY >> 9 >= collisionMap.flags[SceneState.plane * -1680407805][targetX >> 9].length) {
 						return;
 					}
-				} else if (ScriptByteBuffer.pathMode * -1887280025 == 1) {
+				} else if (TaskScheduler.cameraMode * -1887280025 == 1) {
 					targetX = (int) localPosition.x;
 					targetY = (int) localPosition.z;
 				} else {
@@ -256,7 +256,7 @@ public class BaseFilter implements IndexedValue {
 
 				int tileX;
 				int tileY;
-				if (4 == ScriptByteBuffer.pathMode * -1887280025) {
+				if (4 == TaskScheduler.cameraMode * -1887280025) {
 					Vec3 playerPosition = AnimatedSprite.sharedInstance.getPlayerInfo(504138697).getCurrentPosition((byte) -47);
 					tileX = ((int) playerPosition.x >> 9) - base.x * -418628823;
 					tileY = ((int) playerPosition.z >> 9) - -419442541 * base.y;
@@ -302,7 +302,7 @@ public class BaseFilter implements IndexedValue {
 					// divides by deltaX or deltaY. The error report is skipped in path mode 4.
 					if (deltaX == 0 && deltaY == 0 || deltaX <= -client.world.getSizeX((byte) 72) || deltaX >= client.world.getSizeX((byte) -22)
 							|| deltaY <= -client.world.getSizeY(Integer.MIN_VALUE) || deltaY >= client.world.getSizeY(Integer.MIN_VALUE)) {
-						if (4 != ScriptByteBuffer.pathMode * -1887280025) {
+						if (4 != TaskScheduler.cameraMode * -1887280025) {
 							DisplayMode.reportError(tileX + ChatStrings.separator + tileY + " " + targetTileX + ChatStrings.separator + targetTileY + " " + base.x * -418628823 + ChatStrings.separator
 									+ -419442541 * base.y, new RuntimeException(), 2104925875);
 						}

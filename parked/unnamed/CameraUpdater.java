@@ -55,13 +55,13 @@ public class CameraUpdater {
 				stepX /= Math.min(WorldMap.maxStep * 1965098055, Math.abs(stepX));
 			}
 
-			int stepY = 480227937 * WorldMap.pendingY - CameraState.currentY * -1568782189;
+			int stepY = 480227937 * WorldMap.pendingY - MapScrollState.centerY * -1568782189;
 			if(0 != stepY) {
 				stepY /= Math.min(WorldMap.maxStep * 1965098055, Math.abs(stepY));
 			}
 
 			ArchiveCache.instanceCount = 1086108713 * (ArchiveCache.instanceCount * -1282660327 + stepX);
-			CameraState.currentY = 64099739 * (CameraState.currentY * -1568782189 + stepY);
+			MapScrollState.centerY = 64099739 * (MapScrollState.centerY * -1568782189 + stepY);
 			// The target is cleared only once both axes have reached it.
 			if(stepX == 0 && stepY == 0) {
 				WorldMap.pendingX = -713237685;

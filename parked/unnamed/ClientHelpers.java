@@ -325,14 +325,14 @@ public class ClientHelpers {
             WorldMap.pendingY = -978612641;
          }
 
-         if(CameraState.offsetY * -1568782189 < 0) {
-            CameraState.offsetY = 0;
+         if(MapScrollState.centerY * -1568782189 < 0) {
+            MapScrollState.centerY = 0;
             WorldMap.pendingX = -713237685;
             WorldMap.pendingY = -978612641;
          }
 
-         if(CameraState.offsetY * -1568782189 > WorldMap.limitY) {
-            CameraState.offsetY = WorldMap.limitY * 64099739;
+         if(MapScrollState.centerY * -1568782189 > WorldMap.limitY) {
+            MapScrollState.centerY = WorldMap.limitY * 64099739;
             WorldMap.pendingX = -713237685;
             WorldMap.pendingY = -978612641;
          }

@@ -94,13 +94,13 @@ public abstract class Drawable2 {
 				return;
 			}
 			int yawIndex;
-			if (4 == -1887280025 * TaskScheduler.renderMode) {
+			if (4 == -1887280025 * TaskScheduler.cameraMode) {
 				double d = AnimatedSprite.sharedInstance
 						.sample(1815500296);
 				d *= 2607.5945876176133;
 				// Masking with 16383 keeps the index in 0..16383 for negative or overlarge angles.
 				yawIndex = ((int) d + -1668097265 * client.minimapAngleOffset & 16383);
-			} else if (3 == -1887280025 * TaskScheduler.renderMode) {
+			} else if (3 == -1887280025 * TaskScheduler.cameraMode) {
 				// Mode 3 uses the camera angle alone and, below, skips the zoom scaling.
 				yawIndex = ((int) client.cameraAngle & 16383);
 			} else {
@@ -109,7 +109,7 @@ public abstract class Drawable2 {
 			}
 			int sin = AngleTables.sinTable[yawIndex];
 			int cos = AngleTables.cosTable[yawIndex];
-			if (-1887280025 * TaskScheduler.renderMode != 3) {
+			if (-1887280025 * TaskScheduler.cameraMode != 3) {
 				// With zoom 0 the values are unchanged. With zoom 256 they are halved, so 8192
 				// becomes 4096.
 				sin = (256 * sin 

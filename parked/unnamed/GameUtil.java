@@ -124,7 +124,7 @@ public class GameUtil implements ModelSource {
          SpeedSettings.tickFactor = -1193349075 * tickFactor;
          StateFlag.lastFlag = -294884481 * flag;
          // Checked before stateCode is overwritten at the end of this method.
-         if(4 == TaskScheduler.stateCode * -1887280025) {
+         if(4 == TaskScheduler.cameraMode * -1887280025) {
             Npc.updateCameraFocus(-1920797971);
          }
 

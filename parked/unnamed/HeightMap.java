@@ -223,9 +223,9 @@ public abstract class HeightMap {
 	static final void processFrame(long time) {
 		try {
 			if (client.world.getFocus(-1775663806) != null) {
-				if (1 == TaskScheduler.mode * -1887280025 || 6 == TaskScheduler.mode * -1887280025) {
+				if (1 == TaskScheduler.cameraMode * -1887280025 || 6 == TaskScheduler.cameraMode * -1887280025) {
 					ClientHelper2.updateCamera(time);
-				} else if (3 == -1887280025 * TaskScheduler.mode) {
+				} else if (3 == -1887280025 * TaskScheduler.cameraMode) {
 					NodePool.smoothCameraStep(time);
 				}
 			}

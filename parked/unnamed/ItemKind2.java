@@ -350,9 +350,9 @@ public class ItemKind2 {
             int[] stack = script.intStack;
             // Writes 1 or 0 into the slot just below the updated stackPointer.
             int sp = script.stackPointer -= 795909107;
-            // The result is 1 only when TaskScheduler.stateCode times -1887280025 equals exactly
+            // The result is 1 only when TaskScheduler.cameraMode times -1887280025 equals exactly
             // 4.
-            if (4 == TaskScheduler.stateCode * -1887280025) {
+            if (4 == TaskScheduler.cameraMode * -1887280025) {
                 stack[sp * 291343045 - 1] = 1;
             } else {
                 stack[sp * 291343045 - 1] = 0;

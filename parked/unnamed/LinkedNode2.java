@@ -80,10 +80,10 @@ public class LinkedNode2 {
 
             // Every branch masks the angle to 0..16383. For example, pi/2 radians becomes about
             // 4096.
-            if (4 == TaskScheduler.mode * -1887280025) {
+            if (4 == TaskScheduler.cameraMode * -1887280025) {
                 // radians converted to 14-bit angle units
                 angleIndex = (int) (AnimatedSprite.sharedInstance.getAngle(-586629751) * 2607.5945876176133) + client.mapAngleOffset * -1668097265 & 0x3fff;
-            } else if (3 == TaskScheduler.mode * -1887280025) {
+            } else if (3 == TaskScheduler.cameraMode * -1887280025) {
                 angleIndex = (int) client.mapAngle & 0x3fff;
             } else {
                 angleIndex = (int) client.mapAngle + -1668097265 * client.mapAngleOffset & 0x3fff;
@@ -102,7 +102,7 @@ public class LinkedNode2 {
 
             // Outside mode 3 the rotation also shrinks by 256/(256 + zoom term). A zoom term of
             // 256 halves the offsets.
-            if (3 != TaskScheduler.mode * -1887280025) {
+            if (3 != TaskScheduler.cameraMode * -1887280025) {
                 sinV = 256 * sinV / (client.mapZoom * -295877677 + 256);
                 cosV = 256 * cosV / (client.mapZoom * -295877677 + 256);
             }

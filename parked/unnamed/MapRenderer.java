@@ -108,7 +108,7 @@ public class MapRenderer {
          int zoom;
          // Camera mode 3 centres on the free camera at a fixed zoom of 4096. The other modes
          // centre on the local player and apply the player's zoom.
-         if(3 == CameraState.cameraMode * -1887280025) {
+         if(3 == TaskScheduler.cameraMode * -1887280025) {
             viewX = -221254473 * client.cameraX;
             viewZ = -287736257 * client.cameraZ;
             // The & 16383 mask wraps the angle into one turn of 16384 units, so a negative yaw
@@ -119,7 +119,7 @@ public class MapRenderer {
             Vec3 position = ClientHost.localPlayer.getTransform().translation;
             viewX = (int)position.x;
             viewZ = (int)position.z;
-            if(4 == -1887280025 * CameraState.cameraMode) {
+            if(4 == -1887280025 * TaskScheduler.cameraMode) {
                // 2607.5945876176133 is 16384 / (2 * pi), so a yaw in radians becomes
                // 16384-per-turn units. A yaw of pi gives 8192.
                angle = (int)-(AnimatedSprite.camera.getYaw(-763668845) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
@@ -189,7 +189,7 @@ public class MapRenderer {
          MinimapObjects.draw(context, viewX, viewZ, component, clipShape, x, y, -614365048);
          MinimapEntities.draw(viewX, viewZ, component, clipShape, x, y, -2053740576);
          ReportSender.drawMarkers(viewX, viewZ, component, mask, x, y, -793387897);
-         if(CameraState.cameraMode * -1887280025 != 3) {
+         if(TaskScheduler.cameraMode * -1887280025 != 3) {
             // The flag is drawn only outside camera mode 3. It is shifted by (size - 1) * 2 pixels
             // so it sits on the middle of a multi-tile player. A size-2 player moves it 2 pixels
             // on each axis.
@@ -724,9 +724,9 @@ public class MapRenderer {
             // per tile and rotated with the minimap.
             for(int index = 0; index < points.length / 2; ++index) {
                int angle;
-               if(4 == -1887280025 * CameraState.cameraMode) {
+               if(4 == -1887280025 * TaskScheduler.cameraMode) {
                   angle = (int)(AnimatedSprite.camera.getYaw(1791664363) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
-               } else if(3 == -1887280025 * CameraState.cameraMode) {
+               } else if(3 == -1887280025 * TaskScheduler.cameraMode) {
                   angle = (int)client.cameraYaw & 16383;
                } else {
                   angle = (int)client.cameraYaw + -1668097265 * client.mapAngleOffset & 16383;
@@ -734,7 +734,7 @@ public class MapRenderer {
 
                int sin = AngleTables.sin[angle];
                int cos = AngleTables.cos[angle];
-               if(-1887280025 * CameraState.cameraMode != 3) {
+               if(-1887280025 * TaskScheduler.cameraMode != 3) {
                   // Outside camera mode 3, the zoom shrinks the rotation factors: value * 256 /
                   // (256 + zoom). A zoom of 0 leaves them unchanged and 256 halves them.
                   sin = sin * 256 / (-295877677 * client.mapZoom + 256);
@@ -961,9 +961,9 @@ public class MapRenderer {
          return;
       } else {
          int angle;
-         if(4 == CameraState.cameraMode * -1887280025) {
+         if(4 == TaskScheduler.cameraMode * -1887280025) {
             angle = (int)(AnimatedSprite.camera.getYaw(2144028845) * 2607.5945876176133D) + -1668097265 * client.mapAngleOffset & 16383;
-         } else if(3 == -1887280025 * CameraState.cameraMode) {
+         } else if(3 == -1887280025 * TaskScheduler.cameraMode) {
             angle = (int)client.cameraYaw & 16383;
          } else {
             angle = (int)client.cameraYaw + -1668097265 * client.mapAngleOffset & 16383;
@@ -971,7 +971,7 @@ public class MapRenderer {
 
          int sin = AngleTables.sin[angle];
          int cos = AngleTables.cos[angle];
-         if(-1887280025 * CameraState.cameraMode != 3) {
+         if(-1887280025 * TaskScheduler.cameraMode != 3) {
             sin = sin * 256 / (256 + -295877677 * client.mapZoom);
             cos = cos * 256 / (256 + -295877677 * client.mapZoom);
          }
@@ -1063,7 +1063,7 @@ public class MapRenderer {
          int viewZ;
          int angle;
          int zoom;
-         if(3 == CameraState.cameraMode * -1887280025) {
+         if(3 == TaskScheduler.cameraMode * -1887280025) {
             viewX = -221254473 * client.cameraX;
             viewZ = -287736257 * client.cameraZ;
             angle = (int)-client.cameraYaw & 16383;
@@ -1072,7 +1072,7 @@ public class MapRenderer {
             Vec3 position = ClientHost.localPlayer.getTransform().translation;
             viewX = (int)position.x;
             viewZ = (int)position.z;
-            if(4 == -1887280025 * CameraState.cameraMode) {
+            if(4 == -1887280025 * TaskScheduler.cameraMode) {
                angle = (int)-(AnimatedSprite.camera.getYaw(-536445923) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
             } else {
                angle = -1668097265 * client.mapAngleOffset + (int)-client.cameraYaw & 16383;
@@ -1123,7 +1123,7 @@ public class MapRenderer {
          MinimapObjects.draw(context, viewX, viewZ, component, clipShape, x, y, -614365048);
          MinimapEntities.draw(viewX, viewZ, component, clipShape, x, y, -2070490019);
          ReportSender.drawMarkers(viewX, viewZ, component, mask, x, y, -1134394856);
-         if(CameraState.cameraMode * -1887280025 != 3) {
+         if(TaskScheduler.cameraMode * -1887280025 != 3) {
             if(1507086825 * targetX != -1) {
                MinimapDrawing.drawIcon(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (ClientHost.localPlayer.getSize((byte)17) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (ClientHost.localPlayer.getSize((byte)61) - 1) * 2, ValueEnum.flagSprites[useAltMarker?1:0], -1590847289);
             }
@@ -1151,9 +1151,9 @@ public class MapRenderer {
          return;
       } else {
          int angle;
-         if(4 == CameraState.cameraMode * -1887280025) {
+         if(4 == TaskScheduler.cameraMode * -1887280025) {
             angle = (int)(AnimatedSprite.camera.getYaw(-1383174689) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
-         } else if(3 == CameraState.cameraMode * -1887280025) {
+         } else if(3 == TaskScheduler.cameraMode * -1887280025) {
             angle = (int)client.cameraYaw & 16383;
          } else {
             angle = (int)client.cameraYaw + -1668097265 * client.mapAngleOffset & 16383;
@@ -1167,7 +1167,7 @@ public class MapRenderer {
          } else {
             int sin = AngleTables.sin[angle];
             int cos = AngleTables.cos[angle];
-            if(3 != CameraState.cameraMode * -1887280025) {
+            if(3 != TaskScheduler.cameraMode * -1887280025) {
                sin = sin * 256 / (-295877677 * client.mapZoom + 256);
                cos = cos * 256 / (-295877677 * client.mapZoom + 256);
             }
@@ -1277,9 +1277,9 @@ public class MapRenderer {
 
             for(int index = 0; index < points.length / 2; ++index) {
                int angle;
-               if(4 == -1887280025 * CameraState.cameraMode) {
+               if(4 == -1887280025 * TaskScheduler.cameraMode) {
                   angle = (int)(AnimatedSprite.camera.getYaw(-352301070) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
-               } else if(3 == -1887280025 * CameraState.cameraMode) {
+               } else if(3 == -1887280025 * TaskScheduler.cameraMode) {
                   angle = (int)client.cameraYaw & 16383;
                } else {
                   angle = (int)client.cameraYaw + -1668097265 * client.mapAngleOffset & 16383;
@@ -1287,7 +1287,7 @@ public class MapRenderer {
 
                int sin = AngleTables.sin[angle];
                int cos = AngleTables.cos[angle];
-               if(-1887280025 * CameraState.cameraMode != 3) {
+               if(-1887280025 * TaskScheduler.cameraMode != 3) {
                   sin = sin * 256 / (-295877677 * client.mapZoom + 256);
                   cos = 256 * cos / (256 + client.mapZoom * -295877677);
                }
@@ -1527,9 +1527,9 @@ public class MapRenderer {
          return;
       } else {
          int angle;
-         if(4 == CameraState.cameraMode * -1887280025) {
+         if(4 == TaskScheduler.cameraMode * -1887280025) {
             angle = (int)(AnimatedSprite.camera.getYaw(-1382792788) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
-         } else if(3 == CameraState.cameraMode * -1887280025) {
+         } else if(3 == TaskScheduler.cameraMode * -1887280025) {
             angle = (int)client.cameraYaw & 16383;
          } else {
             angle = (int)client.cameraYaw + -1668097265 * client.mapAngleOffset & 16383;
@@ -1541,7 +1541,7 @@ public class MapRenderer {
          } else {
             int sin = AngleTables.sin[angle];
             int cos = AngleTables.cos[angle];
-            if(3 != CameraState.cameraMode * -1887280025) {
+            if(3 != TaskScheduler.cameraMode * -1887280025) {
                sin = sin * 256 / (-295877677 * client.mapZoom + 256);
                cos = cos * 256 / (-295877677 * client.mapZoom + 256);
             }
@@ -1566,9 +1566,9 @@ public class MapRenderer {
          return;
       } else {
          int angle;
-         if(4 == CameraState.cameraMode * -1887280025) {
+         if(4 == TaskScheduler.cameraMode * -1887280025) {
             angle = (int)(AnimatedSprite.camera.getYaw(-1592500627) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
-         } else if(3 == CameraState.cameraMode * -1887280025) {
+         } else if(3 == TaskScheduler.cameraMode * -1887280025) {
             angle = (int)client.cameraYaw & 16383;
          } else {
             angle = (int)client.cameraYaw + -1668097265 * client.mapAngleOffset & 16383;
@@ -1580,7 +1580,7 @@ public class MapRenderer {
          } else {
             int sin = AngleTables.sin[angle];
             int cos = AngleTables.cos[angle];
-            if(3 != CameraState.cameraMode * -1887280025) {
+            if(3 != TaskScheduler.cameraMode * -1887280025) {
                sin = sin * 256 / (-295877677 * client.mapZoom + 256);
                cos = cos * 256 / (-295877677 * client.mapZoom + 256);
             }
@@ -1604,9 +1604,9 @@ public class MapRenderer {
     */
    static void drawMapLabel(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, int spriteHeight, String text, RenderedText font, CacheGroup metrics, int color) {
       int angle;
-      if(4 == -1887280025 * CameraState.cameraMode) {
+      if(4 == -1887280025 * TaskScheduler.cameraMode) {
          angle = (int)(AnimatedSprite.camera.getYaw(2109883542) * 2607.5945876176133D) + -1668097265 * client.mapAngleOffset & 16383;
-      } else if(-1887280025 * CameraState.cameraMode == 3) {
+      } else if(-1887280025 * TaskScheduler.cameraMode == 3) {
          angle = (int)client.cameraYaw & 16383;
       } else {
          angle = client.mapAngleOffset * -1668097265 + (int)client.cameraYaw & 16383;
@@ -1619,7 +1619,7 @@ public class MapRenderer {
 
       int sin = AngleTables.sin[angle];
       int cos = AngleTables.cos[angle];
-      if(-1887280025 * CameraState.cameraMode != 3) {
+      if(-1887280025 * TaskScheduler.cameraMode != 3) {
          sin = 256 * sin / (256 + client.mapZoom * -295877677);
          cos = cos * 256 / (client.mapZoom * -295877677 + 256);
       }

@@ -1404,7 +1404,7 @@ public class NetworkConnection extends AbstractNetworkChannel {
 	 */
 	static void setClientConfig(int i, int check) {
 		try {
-			CameraState.zoomLevel = i * 64099739;
+			MapScrollState.centerY = i * 64099739;
 			WorldMap.pendingY = -978612641;
 			WorldMap.pendingY = -978612641;
 			ClientHelpers.clampCameraState(-1551493694);

@@ -248,18 +248,18 @@ public class ObjectDefinition7 {
 						* ArchiveCache.instanceCount
 						- (int) (width / WorldMap.zoom);
 				int maxY = (int) (height / WorldMap.zoom)
-						+ CameraState.cameraY * -1568782189;
+						+ MapScrollState.centerY * -1568782189;
 				int maxX = (int) (width / WorldMap.zoom)
 						+ ArchiveCache.instanceCount * -1282660327;
 				int minY = -1568782189
-						* CameraState.cameraY
+						* MapScrollState.centerY
 						- (int) (height / WorldMap.zoom);
 				ArchiveLoader.viewX = (-1282660327
 						* ArchiveCache.instanceCount - (int) (width / WorldMap.zoom))
 						* 154910227;
 				ConfigLoader.chunkCount = -1802501485
 						* (-1568782189
-								* CameraState.cameraY - (int) (height / WorldMap.zoom));
+								* MapScrollState.centerY - (int) (height / WorldMap.zoom));
 				StringUtils.cachedCount = (int) (width * 2 / WorldMap.zoom)
 						* 1323604859;
 				LabelledTask.counter = -545242557 * (int) (height * 2

@@ -933,7 +933,7 @@ public class ObjectDefinition8 {
 			CameraController.cameraTarget = 0;
 			// Scene type 5 takes the camera from fixed values shifted by 9. Any other type
 			// recomputes the orbit instead.
-			if (5 == -1887280025 * TaskScheduler.sceneType) {
+			if (5 == -1887280025 * TaskScheduler.cameraMode) {
 				CameraController.cameraTarget = (InputGuard.timeWindow * -1663893805 << 9)
 						* 906895911;
 				SceneUpdateHandler.sceneCounter = -441178611 * (-413244769 * PingWorker.sharedTimeout

@@ -70,7 +70,7 @@ public class ObjectFilter implements EntityFilter {
 			// The start point is stored relative to the map origin. The pending values are then
 			// reset before the camera state is clamped.
 			ArchiveCache.instanceCount = 1086108713 * (x - WorldMap.originX);
-			CameraState.dragStartY = 64099739 * (y - WorldMap.originY);
+			MapScrollState.centerY = 64099739 * (y - WorldMap.originY);
 			WorldMap.pendingX = -713237685;
 			WorldMap.pendingY = -978612641;
 			// Clamping comes last, so it sees both the new start point and the reset pending

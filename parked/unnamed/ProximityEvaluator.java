@@ -331,9 +331,9 @@ class ProximityEvaluator implements MeshDataWriter {
 			KeyboardState.poll(-1887280025);
 			ClickEvent click = (ClickEvent) client.clickQueue.poll(181547064);
 			if (client.scene.getActiveMap(-1893526361) != null) {
-				if (5 == LoadingStage.stage * -1887280025) {
+				if (5 == TaskScheduler.cameraMode * -1887280025) {
 					RegionLoader.load((byte) 21);
-				} else if (2 == LoadingStage.stage * -1887280025) {
+				} else if (2 == TaskScheduler.cameraMode * -1887280025) {
 					SceneBuilder.build((byte) 51);
 				}
 			}
@@ -353,7 +353,7 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			if (CameraState.isLocked((byte) -46)) {
 				CameraController.update(-16777216);
-			} else if (LoadingStage.stage * -1887280025 == 4) {
+			} else if (TaskScheduler.cameraMode * -1887280025 == 4) {
 				BaseCoord base = client.scene.getBase(2114042404);
 				int baseX = -418628823 * base.baseX << 9;
 				int baseY = -419442541 * base.baseY << 9;

@@ -217,7 +217,7 @@ public class Reader {
             y -= (height - scaledHeight) / 2;
             // A zero scaled width or height here throws ArithmeticException, which is wrapped.
             ArchiveCache.instanceCount = 1086108713 * (WorldMap.viewHeight * x / scaledWidth);
-            CameraState.viewOffset = 64099739 * (WorldMap.viewWidth - WorldMap.viewWidth * y / scaledHeight);
+            MapScrollState.centerY = 64099739 * (WorldMap.viewWidth - WorldMap.viewWidth * y / scaledHeight);
             WorldMap.pendingX = -713237685;
             WorldMap.pendingY = -978612641;
             ClientHelpers.clampCameraState(1342051309);

@@ -77,7 +77,7 @@ public class ScriptOps4 {
       try {
          // In status 4 the value comes from the renderer scale instead of cameraX. Both branches
          // shift right by 3, which is a floor division by 8.
-         if (-1887280025 * TaskScheduler.status == 4) {
+         if (-1887280025 * TaskScheduler.cameraMode == 4) {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 
                (int)(2607.5945876176133D * Renderer3.sharedInstance.getScale(-655923583)) >> 3;
          } else {

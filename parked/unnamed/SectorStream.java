@@ -328,14 +328,14 @@ public class SectorStream extends OggMediaDecoder {
 						tileX += (int) (Math.random() * 10.0D) - 5;
 						tileY += (int) (Math.random() * 10.0D) - 5;
 						ArchiveCache.instanceCount = 1086108713 * tileX;
-						CameraState.cameraY = tileY * 64099739;
+						MapScrollState.centerY = tileY * 64099739;
 
 					} else if (-1 != GameShell.destX * 174134845 && 509572463 * GameShell.destY != -1) {
 						// A pending destination is used once, then cleared along with moveLocked.
 						GameShell.currentMap.resolve(GameShell.destX * 174134845, GameShell.destY * 509572463, coords, -567261321);
 						if (coords != null) {
 							ArchiveCache.instanceCount = (coords[1] - GameShell.originX) * 1086108713;
-							CameraState.cameraY = 64099739 * (coords[2] - GameShell.originY);
+							MapScrollState.centerY = 64099739 * (coords[2] - GameShell.originY);
 						}
 						GameShell.destY = 1577350769;
 						GameShell.destX = -1339928853;
@@ -345,7 +345,7 @@ public class SectorStream extends OggMediaDecoder {
 						// and both are masked with 0x3fff.
 						GameShell.currentMap.resolve(-1673260551 * GameShell.currentMap.packedPos >> 14 & 0x3fff, -1673260551 * GameShell.currentMap.packedPos & 0x3fff, coords, -567261321);
 						ArchiveCache.instanceCount = (coords[1] - GameShell.originX) * 1086108713;
-						CameraState.cameraY = 64099739 * (coords[2] - GameShell.originY);
+						MapScrollState.centerY = 64099739 * (coords[2] - GameShell.originY);
 					}
 					// Unknown scales fall back to 8, the same as 100.
 					if (-1632636975 * GameShell.currentMap.scale == 25) {

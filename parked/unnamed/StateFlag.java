@@ -181,7 +181,7 @@ public class StateFlag {
 			ItemKind.counter = heightOffset * 132747533;
 			RenderConstants.tempCounter = 1608812051 * tempValue;
 			ObjectPlacementPair.instanceCount = instance * -1210542943;
-			if (-1887280025 * TaskScheduler.stage == 4) {
+			if (-1887280025 * TaskScheduler.cameraMode == 4) {
 				Npc.updateCameraFocus(-842522942);
 			}
 			if (ObjectPlacementPair.instanceCount * 1976717153 >= 100) {

@@ -43,7 +43,7 @@ class TargetCalculator implements MeshDataWriter {
 
             // With no horizontal offset, angle stays 8192 and pan stays 0.
             if(delta.x != (float)0 || (float)0 != delta.z) {
-                if(-1887280025 * TaskScheduler.sceneMode == 4) {
+                if(-1887280025 * TaskScheduler.cameraMode == 4) {
                     float yaw = AnimatedSprite.sharedInstance.getAngle(307397866);
                     if(delta.x != (float)0 || (float)0 != delta.z) {
                         // 2607.59... is 16384 / (2π), converting radians into a 16384-step turn.
@@ -137,7 +137,7 @@ class TargetCalculator implements MeshDataWriter {
                 }
 
                 if(delta.x != (float)0 || (float)0 != delta.z) {
-                    if(-1887280025 * TaskScheduler.sceneMode == 4) {
+                    if(-1887280025 * TaskScheduler.cameraMode == 4) {
                         float yaw = AnimatedSprite.sharedInstance.getAngle(-491394680);
                         if(delta.x != (float)0 || (float)0 != delta.z) {
                             int relativeAngle = (int)(yaw * -1.0F * 2607.5945876176133D) - (int)(Math.atan2((double)delta.x, (double)delta.z) * 2607.5945876176133D) - 4096 & 16383;

@@ -16,6 +16,7 @@ public class TaskScheduler {
 	static Projectile[] taskTypes;
 	static int storedCount = 0;
 	static int mode;
+	static int cameraMode;
 	static int slotCursor = 0;
 	static int previousCount;
 	static LruCache cache;

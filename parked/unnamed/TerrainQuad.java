@@ -99,9 +99,9 @@ public class TerrainQuad {
                         // Mode 4 follows the camera yaw plus the offset, mode 3 uses the fixed
                         // angle alone, other modes add the offset; all are held to 14 bits to
                         // index the trig tables.
-                        if (4 == -1887280025 * MinimapSettings.mode) {
+                        if (4 == -1887280025 * TaskScheduler.cameraMode) {
                             angle = (int) (Engine.current.getCameraYaw(-1532397891) * 2607.5945876176133) + client.minimapAngleOffset * -1668097265 & 0x3fff;
-                        } else if (3 == -1887280025 * MinimapSettings.mode) {
+                        } else if (3 == -1887280025 * TaskScheduler.cameraMode) {
                             angle = (int) client.minimapAngle & 0x3fff;
                         } else {
                             angle = (int) client.minimapAngle + -1668097265 * client.minimapAngleOffset & 0x3fff;
@@ -110,7 +110,7 @@ public class TerrainQuad {
                         int cos = Trig.cosine[angle];
                         // Every mode except 3 scales by zoom: with zoom 256, sin and cos are
                         // halved.
-                        if (-1887280025 * MinimapSettings.mode != 3) {
+                        if (-1887280025 * TaskScheduler.cameraMode != 3) {
                             sin = sin * 256 / (-295877677 * client.minimapZoom + 256);
                             cos = 256 * cos / (256 + client.minimapZoom * -295877677);
                         }

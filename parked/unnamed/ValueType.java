@@ -290,7 +290,7 @@ public class ValueType implements IndexedValue {
 			// From tick 100 on the transition is over: its state is reset and the easing below is
 			// skipped.
 			if (delta >= 100) {
-				TaskScheduler.previousMode = Overlays.getScaleFactor(-1012331279) * -1889765545;
+				TaskScheduler.cameraMode = Overlays.getScaleFactor(-1012331279) * -1889765545;
 				PathModel.tickCounter = -1566056151;
 				BaseFilter.regionX = 73418085;
 				return;

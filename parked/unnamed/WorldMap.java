@@ -1773,7 +1773,7 @@ public class WorldMap extends MapBase {
          // while the distance is larger than p and exactly ±1 once it is within p. With p = 8, a
          // distance of 100 moves 12 and a distance of 5 moves 1, so the view closes in quickly and
          // still lands exactly on the target.
-         int stepX = -698635875 * pendingX - -1282660327 * ArchiveCache.centerX;
+         int stepX = -698635875 * pendingX - -1282660327 * ArchiveCache.instanceCount;
          if(stepX != 0) {
             stepX /= Math.min(panStep * 1965098055, Math.abs(stepX));
          }
@@ -1783,7 +1783,7 @@ public class WorldMap extends MapBase {
             stepY /= Math.min(panStep * 1965098055, Math.abs(stepY));
          }
 
-         ArchiveCache.centerX = 1086108713 * (ArchiveCache.centerX * -1282660327 + stepX);
+         ArchiveCache.instanceCount = 1086108713 * (ArchiveCache.instanceCount * -1282660327 + stepX);
          MapScrollState.centerY = 64099739 * (MapScrollState.centerY * -1568782189 + stepY);
          // Both steps are measured before moving, so they are zero only on the call after the last
          // move. The pending target is cleared on that extra call, which still sends a
@@ -1904,7 +1904,7 @@ public class WorldMap extends MapBase {
       }
 
       if(pendingX * -698635875 != -1 && -1 != pendingY * 480227937) {
-         int stepX = -698635875 * pendingX - -1282660327 * ArchiveCache.centerX;
+         int stepX = -698635875 * pendingX - -1282660327 * ArchiveCache.instanceCount;
          if(stepX != 0) {
             stepX /= Math.min(panStep * 1965098055, Math.abs(stepX));
          }
@@ -1914,7 +1914,7 @@ public class WorldMap extends MapBase {
             stepY /= Math.min(panStep * 1965098055, Math.abs(stepY));
          }
 
-         ArchiveCache.centerX = 1086108713 * (ArchiveCache.centerX * -1282660327 + stepX);
+         ArchiveCache.instanceCount = 1086108713 * (ArchiveCache.instanceCount * -1282660327 + stepX);
          MapScrollState.centerY = 64099739 * (MapScrollState.centerY * -1568782189 + stepY);
          if(stepX == 0 && stepY == 0) {
             pendingX = -713237685;
@@ -2241,7 +2241,7 @@ public class WorldMap extends MapBase {
     * Jumps the centre and resets both pending pan values to their initial values.
     */
    static void setPanXA(int x) {
-      ArchiveCache.centerX = 1086108713 * x;
+      ArchiveCache.instanceCount = 1086108713 * x;
       pendingX = -713237685;
       pendingY = -978612641;
       ViewUpdater.notifyMoved(1931205569);
@@ -2282,14 +2282,14 @@ public class WorldMap extends MapBase {
 
       // The view reaches width / currentZoom world units either side of the centre. At zoom 8, 800
       // px show 200 units, 4 px each.
-      int left = -1282660327 * ArchiveCache.centerX - (int)(width / currentZoom);
+      int left = -1282660327 * ArchiveCache.instanceCount - (int)(width / currentZoom);
       // Top is the larger y, so world y grows upwards.
       int top = (int)(height / currentZoom) + MapScrollState.centerY * -1568782189;
-      int right = (int)(width / currentZoom) + ArchiveCache.centerX * -1282660327;
+      int right = (int)(width / currentZoom) + ArchiveCache.instanceCount * -1282660327;
       int bottom = -1568782189 * MapScrollState.centerY - (int)(height / currentZoom);
       // These four statics record the visible rectangle, relative to the origin, for the
       // overview's viewport box.
-      ArchiveLoader.viewportX = (-1282660327 * ArchiveCache.centerX - (int)(width / currentZoom)) * 154910227;
+      ArchiveLoader.viewportX = (-1282660327 * ArchiveCache.instanceCount - (int)(width / currentZoom)) * 154910227;
       ConfigLoader.chunkCount = -1802501485 * (-1568782189 * MapScrollState.centerY - (int)(height / currentZoom));
       StringUtils.cachedCount = (int)(width * 2 / currentZoom) * 1323604859;
       LabelledTask.counter = -545242557 * (int)(height * 2 / currentZoom);
@@ -2416,12 +2416,12 @@ public class WorldMap extends MapBase {
                // 5 tiles on each axis.
                int jitteredX = startX + ((int)(Math.random() * 10.0) - 5);
                int jitteredY = startY + ((int)(Math.random() * 10.0) - 5);
-               ArchiveCache.centerX = 1086108713 * jitteredX;
+               ArchiveCache.instanceCount = 1086108713 * jitteredX;
                MapScrollState.centerY = jitteredY * 64099739;
             } else if(-1 != destX * 174134845 && 509572463 * destY != -1) {
                currentMap.toMapPosition(destX * 174134845, destY * 509572463, position, -567261321);
                if(position != null) {
-                  ArchiveCache.centerX = (position[1] - originX) * 1086108713;
+                  ArchiveCache.instanceCount = (position[1] - originX) * 1086108713;
                   MapScrollState.centerY = 64099739 * (position[2] - originY);
                }
 
@@ -2434,7 +2434,7 @@ public class WorldMap extends MapBase {
                // The origin is unpacked as two 14-bit fields, x above bit 14 and y in the low 14
                // bits, each 0..16383. findNearestIconA packs positions the same way.
                currentMap.toMapPosition(-1673260551 * currentMap.origin >> 14 & 0x3fff, -1673260551 * currentMap.origin & 0x3fff, position, -567261321);
-               ArchiveCache.centerX = (position[1] - originX) * 1086108713;
+               ArchiveCache.instanceCount = (position[1] - originX) * 1086108713;
                MapScrollState.centerY = 64099739 * (position[2] - originY);
             }
 
@@ -2614,7 +2614,7 @@ public class WorldMap extends MapBase {
 
       int localX = x - (width - frameWidth) / 2;
       int localY = y - (height - frameHeight) / 2;
-      ArchiveCache.centerX = mapWidth * localX / frameWidth * 1086108713;
+      ArchiveCache.instanceCount = mapWidth * localX / frameWidth * 1086108713;
       MapScrollState.centerY = (mapHeight - localY * mapHeight / frameHeight) * 64099739;
       pendingX = -713237685;
       pendingY = -978612641;
@@ -2636,7 +2636,7 @@ public class WorldMap extends MapBase {
 
       int localX = x - (width - frameWidth) / 2;
       int localY = y - (height - frameHeight) / 2;
-      ArchiveCache.centerX = mapWidth * localX / frameWidth * 1086108713;
+      ArchiveCache.instanceCount = mapWidth * localX / frameWidth * 1086108713;
       MapScrollState.centerY = (mapHeight - localY * mapHeight / frameHeight) * 64099739;
       pendingX = -713237685;
       pendingY = -978612641;
@@ -3154,7 +3154,7 @@ public class WorldMap extends MapBase {
     * World coordinates are made relative to the origin before they are stored.
     */
    public static void centerOnWorldA(int worldX, int worldY) {
-      ArchiveCache.centerX = 1086108713 * (worldX - originX);
+      ArchiveCache.instanceCount = 1086108713 * (worldX - originX);
       MapScrollState.centerY = 64099739 * (worldY - originY);
       pendingX = -713237685;
       pendingY = -978612641;
@@ -3162,7 +3162,7 @@ public class WorldMap extends MapBase {
    }
 
    public static void centerOnWorldB(int worldX, int worldY) {
-      ArchiveCache.centerX = 1086108713 * (worldX - originX);
+      ArchiveCache.instanceCount = 1086108713 * (worldX - originX);
       MapScrollState.centerY = 64099739 * (worldY - originY);
       pendingX = -713237685;
       pendingY = -978612641;
@@ -3170,7 +3170,7 @@ public class WorldMap extends MapBase {
    }
 
    public static void centerOnWorldC(int worldX, int worldY) {
-      ArchiveCache.centerX = 1086108713 * (worldX - originX);
+      ArchiveCache.instanceCount = 1086108713 * (worldX - originX);
       MapScrollState.centerY = 64099739 * (worldY - originY);
       pendingX = -713237685;
       pendingY = -978612641;
@@ -3181,7 +3181,7 @@ public class WorldMap extends MapBase {
     * The same as setPanXA.
     */
    static void setPanXB(int x) {
-      ArchiveCache.centerX = 1086108713 * x;
+      ArchiveCache.instanceCount = 1086108713 * x;
       pendingX = -713237685;
       pendingY = -978612641;
       ViewUpdater.notifyMoved(-652948251);
