@@ -143,7 +143,7 @@ public abstract class AnimationBase {
 						// 3 does not.
 						int yaw = client.yawOffset * -646917047 + (int) client.targetYaw & 0x3fff;
 						int camX = TileRenderer2.focusX * 1084073851;
-						int camY = TileRenderer2.getGroundHeight((int) vec3.x, (int) vec3.z, -1680407805 * LevelState.currentLevel,
+						int camY = TileRenderer2.getGroundHeight((int) vec3.x, (int) vec3.z, -1680407805 * RecordCache.instanceCounter,
 								1564938015) - client.cameraHeightOffset * -924575943;
 						int camZ = CameraFocus.focusZ * -1657285719;
 						int zoom = (pitch >> 3) * 3 + 600 << 2;
@@ -159,7 +159,7 @@ public abstract class AnimationBase {
 						// Mode 3 samples ground height under the camera target instead of under
 						// the player.
 						int camY = TileRenderer2.getGroundHeight(client.cameraTargetX * -221254473, client.cameraTargetZ * -287736257,
-								-1680407805 * LevelState.currentLevel, 1176155026) - client.cameraHeightOffset * -924575943;
+								-1680407805 * RecordCache.instanceCounter, 1176155026) - client.cameraHeightOffset * -924575943;
 						int camZ = -1657285719 * CameraFocus.focusZ;
 						int zoom = 600 + 3 * (pitch >> 3) << 2;
 						CameraController.positionCamera(camX, camY, camZ, pitch, yaw, zoom, viewH, 36220667);

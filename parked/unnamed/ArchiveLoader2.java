@@ -281,7 +281,7 @@ public class ArchiveLoader2 {
 							      * -1691014285) - 1);
 						Entity2 object
 							= (playerIndex == 970768507 * client.localPlayerIndex
-							   ? LocalPlayerRef.localPlayer
+							   ? BaseRenderer.localPlayer
 							   : client.players[playerIndex]);
 						if (null != object) {
 							Vec3 position

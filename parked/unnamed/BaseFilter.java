@@ -192,7 +192,7 @@ public class BaseFilter implements IndexedValue {
 			}
 
 			// Plane 3 still gets the column stamp above but no path search.
-			if (SceneState.plane * -1680407805 == 3) {
+			if (RecordCache.instanceCounter * -1680407805 == 3) {
 				return;
 			}
 
@@ -215,8 +215,8 @@ public class BaseFilter implements IndexedValue {
 			if (1 != TaskScheduler.cameraMode * -1887280025 && 4 != -1887280025 * TaskScheduler.cameraMode && -425419885 * regionX == -1) {
 				// The focus tile is flooded only when the height difference is under 3200 and the
 				// tile has flag bit 4.
-				if (TileRenderer2.getLocationFlags(263138711 * CameraController.focusX, -635201339 * SceneUpdateHandler.sceneCounter, SceneState.plane * -1680407805, 1276588734) - -483961855 * Owner.moveBudget < 3200
-						&& (collisionMap.flags[SceneState.plane * -1680407805][263138711 * CameraController.focusX >> 9][SceneUpdateHandler.sceneCounter * -635201339 >> 9] & 4) != 0) {
+				if (TileRenderer2.getLocationFlags(263138711 * CameraController.focusX, -635201339 * SceneUpdateHandler.sceneCounter, RecordCache.instanceCounter * -1680407805, 1276588734) - -483961855 * Owner.moveBudget < 3200
+						&& (collisionMap.flags[RecordCache.instanceCounter * -1680407805][263138711 * CameraController.focusX >> 9][SceneUpdateHandler.sceneCounter * -635201339 >> 9] & 4) != 0) {
 					RegionData.floodFillReachable(scene.tiles, 1, CameraController.focusX * 263138711 >> 9, SceneUpdateHandler.sceneCounter * -635201339 >> 9, false, (byte) -114);
 				}
 			} else {
@@ -235,8 +235,8 @@ public class BaseFilter implements IndexedValue {
 					targetY = (int) playerPosition.z - (-419442541 * base.y << 9);
 					// The target must lie inside the collision map for the current plane before it
 					// is used as an index.
-					if (targetX < 0 || targetY < 0 || targetX >> 9 >= collisionMap.flags[SceneState.plane * -1680407805].length
-							|| targetY >> 9 >= collisionMap.flags[SceneState.plane * -1680407805][targetX >> 9].length) {
+					if (targetX < 0 || targetY < 0 || targetX >> 9 >= collisionMap.flags[RecordCache.instanceCounter * -1680407805].length
+							|| targetY >> 9 >= collisionMap.flags[RecordCache.instanceCounter * -1680407805][targetX >> 9].length) {
 						return;
 					}
 				} else if (TaskScheduler.cameraMode * -1887280025 == 1) {
@@ -249,7 +249,7 @@ public class BaseFilter implements IndexedValue {
 
 				// A flagged target floods with mode 0 and stops. Every other flood here uses mode
 				// 1.
-				if ((collisionMap.flags[-1680407805 * SceneState.plane][targetX >> 9][targetY >> 9] & 4) != 0) {
+				if ((collisionMap.flags[-1680407805 * RecordCache.instanceCounter][targetX >> 9][targetY >> 9] & 4) != 0) {
 					RegionData.floodFillReachable(scene.tiles, 0, targetX >> 9, targetY >> 9, false, (byte) -116);
 					return;
 				}
@@ -260,8 +260,8 @@ public class BaseFilter implements IndexedValue {
 					Vec3 playerPosition = AnimatedSprite.sharedInstance.getPlayerInfo(504138697).getCurrentPosition((byte) -47);
 					tileX = ((int) playerPosition.x >> 9) - base.x * -418628823;
 					tileY = ((int) playerPosition.z >> 9) - -419442541 * base.y;
-					if (tileX < 0 || tileY < 0 || tileX >= collisionMap.flags[SceneState.plane * -1680407805].length
-							|| tileY >= collisionMap.flags[SceneState.plane * -1680407805][tileX].length) {
+					if (tileX < 0 || tileY < 0 || tileX >= collisionMap.flags[RecordCache.instanceCounter * -1680407805].length
+							|| tileY >= collisionMap.flags[RecordCache.instanceCounter * -1680407805][tileX].length) {
 						return;
 					}
 				} else {
@@ -327,18 +327,18 @@ public class BaseFilter implements IndexedValue {
 							// Each step tests the tile on the line, then its two neighbours on the
 							// minor axis, with bounds checks. The first tile with flag bit 4 is
 							// flooded and the search ends.
-							if ((collisionMap.flags[SceneState.plane * -1680407805][tileX][tileY] & 4) != 0) {
+							if ((collisionMap.flags[RecordCache.instanceCounter * -1680407805][tileX][tileY] & 4) != 0) {
 								RegionData.floodFillReachable(scene.tiles, 1, tileX, tileY, false, (byte) -91);
 								return;
 							}
 
-							if (1 + tileY < collisionMap.flags[-1680407805 * SceneState.plane][tileX].length
-									&& 0 != (collisionMap.flags[SceneState.plane * -1680407805][tileX][tileY + 1] & 4)) {
+							if (1 + tileY < collisionMap.flags[-1680407805 * RecordCache.instanceCounter][tileX].length
+									&& 0 != (collisionMap.flags[RecordCache.instanceCounter * -1680407805][tileX][tileY + 1] & 4)) {
 								RegionData.floodFillReachable(scene.tiles, 1, tileX, 1 + tileY, false, (byte) -105);
 								return;
 							}
 
-							if (tileY > 0 && (collisionMap.flags[SceneState.plane * -1680407805][tileX][tileY - 1] & 4) != 0) {
+							if (tileY > 0 && (collisionMap.flags[RecordCache.instanceCounter * -1680407805][tileX][tileY - 1] & 4) != 0) {
 								RegionData.floodFillReachable(scene.tiles, 1, tileX, tileY - 1, false, (byte) -49);
 								return;
 							}
@@ -348,12 +348,12 @@ public class BaseFilter implements IndexedValue {
 								accumulator -= 65536;
 								if (tileY < targetTileY) {
 									++tileY;
-									if (tileY + 1 < collisionMap.flags[-1680407805 * SceneState.plane][tileX].length
-											&& (collisionMap.flags[-1680407805 * SceneState.plane][tileX][1 + tileY] & 4) != 0) {
+									if (tileY + 1 < collisionMap.flags[-1680407805 * RecordCache.instanceCounter][tileX].length
+											&& (collisionMap.flags[-1680407805 * RecordCache.instanceCounter][tileX][1 + tileY] & 4) != 0) {
 										RegionData.floodFillReachable(scene.tiles, 1, tileX, tileY + 1, false, (byte) -50);
 										return;
 									}
-								} else if (tileY > targetTileY && --tileY > 0 && (collisionMap.flags[-1680407805 * SceneState.plane][tileX][tileY - 1] & 4) != 0) {
+								} else if (tileY > targetTileY && --tileY > 0 && (collisionMap.flags[-1680407805 * RecordCache.instanceCounter][tileX][tileY - 1] & 4) != 0) {
 									RegionData.floodFillReachable(scene.tiles, 1, tileX, tileY - 1, false, (byte) -107);
 									return;
 								}
@@ -371,18 +371,18 @@ public class BaseFilter implements IndexedValue {
 							--tileY;
 						}
 
-						if (0 != (collisionMap.flags[-1680407805 * SceneState.plane][tileX][tileY] & 4)) {
+						if (0 != (collisionMap.flags[-1680407805 * RecordCache.instanceCounter][tileX][tileY] & 4)) {
 							RegionData.floodFillReachable(scene.tiles, 1, tileX, tileY, false, (byte) -36);
 							return;
 						}
 
-						if (1 + tileX < collisionMap.flags[-1680407805 * SceneState.plane].length
-								&& (collisionMap.flags[-1680407805 * SceneState.plane][1 + tileX][tileY] & 4) != 0) {
+						if (1 + tileX < collisionMap.flags[-1680407805 * RecordCache.instanceCounter].length
+								&& (collisionMap.flags[-1680407805 * RecordCache.instanceCounter][1 + tileX][tileY] & 4) != 0) {
 							RegionData.floodFillReachable(scene.tiles, 1, tileX + 1, tileY, false, (byte) -46);
 							return;
 						}
 
-						if (tileX > 0 && 0 != (collisionMap.flags[SceneState.plane * -1680407805][tileX - 1][tileY] & 4)) {
+						if (tileX > 0 && 0 != (collisionMap.flags[RecordCache.instanceCounter * -1680407805][tileX - 1][tileY] & 4)) {
 							RegionData.floodFillReachable(scene.tiles, 1, tileX - 1, tileY, false, (byte) -13);
 							return;
 						}
@@ -392,12 +392,12 @@ public class BaseFilter implements IndexedValue {
 							accumulator -= 65536;
 							if (tileX < targetTileX) {
 								++tileX;
-								if (1 + tileX < collisionMap.flags[-1680407805 * SceneState.plane].length
-										&& (collisionMap.flags[-1680407805 * SceneState.plane][1 + tileX][tileY] & 4) != 0) {
+								if (1 + tileX < collisionMap.flags[-1680407805 * RecordCache.instanceCounter].length
+										&& (collisionMap.flags[-1680407805 * RecordCache.instanceCounter][1 + tileX][tileY] & 4) != 0) {
 									RegionData.floodFillReachable(scene.tiles, 1, 1 + tileX, tileY, false, (byte) -6);
 									return;
 								}
-							} else if (tileX > targetTileX && --tileX > 0 && (collisionMap.flags[SceneState.plane * -1680407805][tileX - 1][tileY] & 4) != 0) {
+							} else if (tileX > targetTileX && --tileX > 0 && (collisionMap.flags[RecordCache.instanceCounter * -1680407805][tileX - 1][tileY] & 4) != 0) {
 								RegionData.floodFillReachable(scene.tiles, 1, tileX - 1, tileY, false, (byte) -125);
 								return;
 							}

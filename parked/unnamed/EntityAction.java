@@ -163,7 +163,7 @@ public class EntityAction extends ParticleType {
 					continue;
 				}
 
-				if (LocalPlayerRef.current == entity) {
+				if (BaseRenderer.localPlayer == entity) {
 					continue; // 不给自己发
 				}
 

@@ -243,7 +243,7 @@ public class IdKey {
 					Entity2 player = client.entities[indices[index]];
 					// only the local player with flag 0x10, or anyone with flag 0x8
 					if (null != player.name && player.name.equalsIgnoreCase(name)
-							&& (LocalPlayerRef.localPlayer == player && 0 != (ComponentOps.sequence * 73167157 & 0x10)
+							&& (BaseRenderer.localPlayer == player && 0 != (ComponentOps.sequence * 73167157 & 0x10)
 									|| 0 != (ComponentOps.sequence * 73167157 & 0x8))) {
 						OutgoingPacket packet = PacketFactory.create(PacketType.useOnPlayer, client.connection.cipher,
 								(byte) 27);

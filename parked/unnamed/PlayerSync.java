@@ -227,8 +227,8 @@ public class PlayerSync {
 
             // Keeps the global facing in step with the local player, and only writes it when it
             // changed.
-            if (client.localIndex * 970768507 == index && entity.direction != FacingState.facing * -1680407805) {
-                FacingState.facing = entity.direction * -926154837;
+            if (client.localIndex * 970768507 == index && entity.direction != RecordCache.instanceCounter * -1680407805) {
+                RecordCache.instanceCounter = entity.direction * -926154837;
             }
 
         } else {
@@ -256,7 +256,7 @@ public class PlayerSync {
             }
 
             if (client.localIndex * 970768507 == index) {
-                FacingState.facing = entity.direction * -926154837;
+                RecordCache.instanceCounter = entity.direction * -926154837;
             }
 
         }
@@ -270,8 +270,8 @@ public class PlayerSync {
         buffer.startBitAccess(733467691);
         int index = client.localIndex * 970768507;
         client.entities[index] = new Entity2(client.clientCore.getWorld(366293244));
-        LocalPlayerRef.localPlayer = client.entities[index];
-        Entity2 player = LocalPlayerRef.localPlayer;
+        BaseRenderer.localPlayer = client.entities[index];
+        Entity2 player = BaseRenderer.localPlayer;
         player.localIndex = index * 1536862473;
         int packed = buffer.readBits(30, 188292325);
         byte initialDirection = (byte) (packed >> 28);
@@ -285,7 +285,7 @@ public class PlayerSync {
         player.placeAt((player.tileXs[0] << 9) + (player.getSize((byte) 51) << 8), player.getPlacement().data.height, (player.tileYs[0] << 9) + (player.getSize((byte) 52) << 8));
         player.pendingDirection = initialDirection;
         player.direction = initialDirection;
-        FacingState.facing = player.direction * -926154837;
+        RecordCache.instanceCounter = player.direction * -926154837;
         if (client.clientCore.getTileVisibility(-2099236177).testTile(player.tileXs[0], player.tileYs[0], -979945463)) {
             ++player.pendingDirection;
         }
@@ -386,8 +386,8 @@ public class PlayerSync {
         buffer.startBitAccess(-459647893);
         int index = client.localIndex * 970768507;
         client.entities[index] = new Entity2(client.clientCore.getWorld(637498383));
-        LocalPlayerRef.localPlayer = client.entities[index];
-        Entity2 player = LocalPlayerRef.localPlayer;
+        BaseRenderer.localPlayer = client.entities[index];
+        Entity2 player = BaseRenderer.localPlayer;
         player.localIndex = index * 1536862473;
         int packed = buffer.readBits(30, 188292325);
         byte initialDirection = (byte) (packed >> 28);
@@ -399,7 +399,7 @@ public class PlayerSync {
         player.placeAt((player.tileXs[0] << 9) + (player.getSize((byte) 116) << 8), player.getPlacement().data.height, (player.tileYs[0] << 9) + (player.getSize((byte) 16) << 8));
         player.pendingDirection = initialDirection;
         player.direction = initialDirection;
-        FacingState.facing = player.direction * -926154837;
+        RecordCache.instanceCounter = player.direction * -926154837;
         if (client.clientCore.getTileVisibility(-2099236177).testTile(player.tileXs[0], player.tileYs[0], -1566661766)) {
             ++player.pendingDirection;
         }
@@ -893,8 +893,8 @@ public class PlayerSync {
                 ++entity.pendingDirection;
             }
 
-            if (client.localIndex * 970768507 == index && entity.direction != FacingState.facing * -1680407805) {
-                FacingState.facing = entity.direction * -926154837;
+            if (client.localIndex * 970768507 == index && entity.direction != RecordCache.instanceCounter * -1680407805) {
+                RecordCache.instanceCounter = entity.direction * -926154837;
             }
 
         } else {
@@ -918,7 +918,7 @@ public class PlayerSync {
             }
 
             if (client.localIndex * 970768507 == index) {
-                FacingState.facing = entity.direction * -926154837;
+                RecordCache.instanceCounter = entity.direction * -926154837;
             }
 
         }
@@ -1087,8 +1087,8 @@ public class PlayerSync {
                 ++entity.pendingDirection;
             }
 
-            if (client.localIndex * 970768507 == index && entity.direction != FacingState.facing * -1680407805) {
-                FacingState.facing = entity.direction * -926154837;
+            if (client.localIndex * 970768507 == index && entity.direction != RecordCache.instanceCounter * -1680407805) {
+                RecordCache.instanceCounter = entity.direction * -926154837;
             }
 
         } else {
@@ -1112,7 +1112,7 @@ public class PlayerSync {
             }
 
             if (client.localIndex * 970768507 == index) {
-                FacingState.facing = entity.direction * -926154837;
+                RecordCache.instanceCounter = entity.direction * -926154837;
             }
 
         }
@@ -1366,9 +1366,9 @@ public class PlayerSync {
             World world = client.clientCore.getWorld(1753253875);
             ComponentHost host = client.clientCore.getComponentHost(931953425);
             int startPlane = basePlane;
-            if (null != LocalPlayerRef.localPlayer) {
-                int regionX = LocalPlayerRef.localPlayer.tileXs[0] >> 3;
-                int regionY = LocalPlayerRef.localPlayer.tileYs[0] >> 3;
+            if (null != BaseRenderer.localPlayer) {
+                int regionX = BaseRenderer.localPlayer.tileXs[0] >> 3;
+                int regionY = BaseRenderer.localPlayer.tileYs[0] >> 3;
                 // Bounds checks come first so that off-map players never index past the blocked
                 // grid.
                 if (regionX >= 0 && regionX < ScriptRunner2.blocked.length && regionY >= 0 && regionY < ScriptRunner2.blocked[regionX].length && ScriptRunner2.blocked[regionX][regionY]) {

@@ -565,7 +565,7 @@ public class Projectile2 extends WallEntity {
                     // The local player is taken from its own reference instead of the player
                     // table.
                     if (index == 970768507 * client.localIndex) {
-                        target = LocalPlayerRef.localPlayer;
+                        target = BaseRenderer.localPlayer;
                     } else {
                         target = client.playerTable[index];
                     }
@@ -850,7 +850,7 @@ public class Projectile2 extends WallEntity {
             } else if (-369232301 * this.targetIndex < 0) {
                 int index = -(this.targetIndex * -369232301) - 1;
                 if (index == 970768507 * client.localIndex) {
-                    target = LocalPlayerRef.localPlayer;
+                    target = BaseRenderer.localPlayer;
                 } else {
                     target = client.playerTable[index];
                 }

@@ -203,7 +203,7 @@ public final class ResourceCache {
             // Moves the stack pointer back over two ints at once, then passes both values on,
             // lower slot first.
             state.stackPointer -= -1591818214;
-            MenuAction.fillPackets(LocalPlayerRef.localPlayer, state.intStack[state.stackPointer * 291343045], state.intStack[1 + 291343045 * state.stackPointer], 1160324016);
+            MenuAction.fillPackets(BaseRenderer.localPlayer, state.intStack[state.stackPointer * 291343045], state.intStack[1 + 291343045 * state.stackPointer], 1160324016);
         } catch (RuntimeException throwable) {
             throw ErrorWrap.wrapException(throwable, "eq.sy(" + ')');
         }

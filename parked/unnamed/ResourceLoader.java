@@ -259,7 +259,7 @@ public class ResourceLoader {
         client.npcCache[slotIndex] = null;
       }
 
-      LocalPlayerRef.player = null;
+      BaseRenderer.localPlayer = null;
       client.chatIndex = 0;
       client.ipCounter = 0;
       client.widgetCache.clear((byte) -16);

@@ -17,10 +17,10 @@ public class SpriteSequence extends EntityBase {
      */
     @Override
     public void update() {
-        Renderer.drawSprite(-1680407805 * View.plane, height * 738452239,
+        Renderer.drawSprite(-1680407805 * RecordCache.instanceCounter, height * 738452239,
                 width * 67462095,
                 Geometry.computeOffset(738452239 * height, width * 67462095,
-                        -1680407805 * View.plane, 1757214413),
+                        -1680407805 * RecordCache.instanceCounter, 1757214413),
                 offsetY * -982374963,
                 offsetX * -714072421, label, (byte) 0);
     }
@@ -28,11 +28,11 @@ public class SpriteSequence extends EntityBase {
     @Override
     public void apply(int ignored) {
         try {
-            Renderer.drawSprite(-1680407805 * View.plane, height * 738452239,
+            Renderer.drawSprite(-1680407805 * RecordCache.instanceCounter, height * 738452239,
                     width * 67462095,
                     Geometry.computeOffset(738452239 * height,
                             width * 67462095,
-                            -1680407805 * View.plane, 1754340677),
+                            -1680407805 * RecordCache.instanceCounter, 1754340677),
                     offsetY * -982374963,
                     offsetX * -714072421, label, (byte) 0);
         } catch (RuntimeException error) {
@@ -42,20 +42,20 @@ public class SpriteSequence extends EntityBase {
 
     @Override
     public void start() {
-        Renderer.drawSprite(-1680407805 * View.plane, height * 738452239,
+        Renderer.drawSprite(-1680407805 * RecordCache.instanceCounter, height * 738452239,
                 width * 67462095,
                 Geometry.computeOffset(738452239 * height, width * 67462095,
-                        -1680407805 * View.plane, 1998068965),
+                        -1680407805 * RecordCache.instanceCounter, 1998068965),
                 offsetY * -982374963,
                 offsetX * -714072421, label, (byte) 0);
     }
 
     @Override
     public void stop() {
-        Renderer.drawSprite(-1680407805 * View.plane, height * 738452239,
+        Renderer.drawSprite(-1680407805 * RecordCache.instanceCounter, height * 738452239,
                 width * 67462095,
                 Geometry.computeOffset(738452239 * height, width * 67462095,
-                        -1680407805 * View.plane, 1258382349),
+                        -1680407805 * RecordCache.instanceCounter, 1258382349),
                 offsetY * -982374963,
                 offsetX * -714072421, label, (byte) 0);
     }

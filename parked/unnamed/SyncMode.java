@@ -263,7 +263,7 @@ public class SyncMode {
                 final String text = buffer.readString(1568220248);
                 // Text from this block is logged only for the local player, but it is set on every
                 // entity.
-                if (LocalPlayerRef.localPlayer == entity) {
+                if (BaseRenderer.localPlayer == entity) {
                     Logger.log(2, 0, entity.formatText(true, (byte) -91), entity.formatCode(false, -1917631551), entity.displayName, text, 1617550104);
                 }
                 entity.setText(text, 0, 0, 2099582504);
