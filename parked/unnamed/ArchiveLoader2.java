@@ -115,7 +115,7 @@ public class ArchiveLoader2 {
 			int value = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);
 			// The constant 10 is passed through with the popped value.
-			Param.setTrackLength(widget, 10, value, frame,
+			IdKey.setTrackLength(widget, 10, value, frame,
 					     -1234305565);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
@@ -142,7 +142,7 @@ public class ArchiveLoader2 {
 		try {
 			frame.intStack
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
-				= Param.shared.hash * 1348037377;
+				= IdKey.shared.hash * 1348037377;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					("nn.vc(" + ')'));
@@ -236,8 +236,8 @@ public class ArchiveLoader2 {
 								}
 							}
 						} else {
-							NpcEntity npc
-								= ((NpcEntity)
+							ObjectHolder npc
+								= ((ObjectHolder)
 								   client.npcTable.get(((sprite.heightOffset
 										 * -1691014285
 										 - 1))));

@@ -95,7 +95,7 @@ public class CachedEntry extends BaseEntry {
 
             for(int i = 0; i < -1950108899 * client.npcCount; ++i) {
                int npcIndex = client.npcIndices[i];
-               NpcEntity npc = (NpcEntity)client.npcTable.get(npcIndex);
+               ObjectHolder npc = (ObjectHolder)client.npcTable.get(npcIndex);
                if(npc != null) {
                   ((Actor)npc.value).onResize(width, height, force, 529338193);
                }

@@ -32,7 +32,7 @@ public class DecodedRecords implements DataBuffer {
   public int getInt(int key, int dummy) {
     try {
       if (this.entries != null) {
-        Param param = (Param) this.entries.get(key);
+        IdKey param = (IdKey) this.entries.get(key);
         if (param != null) return (int) param.value;
       }
       Object value = this.loader.getItemAt(key, 603101995);
@@ -50,15 +50,15 @@ public class DecodedRecords implements DataBuffer {
   @Override
   public void putInt(int key, int value, int dummy) {
     try {
-      Param param;
+      IdKey param;
       if (this.entries == null) {
         this.entries = new HashMap();
-        param = new Param(key, value);
+        param = new IdKey(key, value);
         this.entries.put(key, param);
       } else {
-        param = (Param) this.entries.get(key);
+        param = (IdKey) this.entries.get(key);
         if (null == param) {
-          param = new Param(key, value);
+          param = new IdKey(key, value);
           this.entries.put(key, param);
         } else {
           param.value = value;
@@ -77,7 +77,7 @@ public class DecodedRecords implements DataBuffer {
   public long getLong(int key, byte dummy) {
     try {
       if (null != this.entries) {
-        Param param = (Param) this.entries.get(key);
+        IdKey param = (IdKey) this.entries.get(key);
         if (param != null) return (long) param.value;
       }
 
@@ -94,7 +94,7 @@ public class DecodedRecords implements DataBuffer {
   @Override
   public long getLongValue(int key) {
     if (null != this.entries) {
-      Param param = (Param) this.entries.get(key);
+      IdKey param = (IdKey) this.entries.get(key);
       if (param != null) return (long) param.value;
     }
 
@@ -108,15 +108,15 @@ public class DecodedRecords implements DataBuffer {
    */
   @Override
   public void setObject(int key, Object value) {
-    Param param;
+    IdKey param;
     if (null == this.entries) {
       this.entries = new HashMap();
-      param = new Param(key, value);
+      param = new IdKey(key, value);
       this.entries.put(key, param);
     } else {
-      param = (Param) this.entries.get(key);
+      param = (IdKey) this.entries.get(key);
       if (param == null) {
-        param = new Param(key, value);
+        param = new IdKey(key, value);
         this.entries.put(key, param);
       } else {
         param.value = value;
@@ -127,15 +127,15 @@ public class DecodedRecords implements DataBuffer {
   @Override
   public void putObjectAt(int key, Object value, int dummy) {
     try {
-      Param param;
+      IdKey param;
       if (null == this.entries) {
         this.entries = new HashMap();
-        param = new Param(key, value);
+        param = new IdKey(key, value);
         this.entries.put(key, param);
       } else {
-        param = (Param) this.entries.get(key);
+        param = (IdKey) this.entries.get(key);
         if (param == null) {
-          param = new Param(key, value);
+          param = new IdKey(key, value);
           this.entries.put(key, param);
         } else {
           param.value = value;
@@ -199,7 +199,7 @@ public class DecodedRecords implements DataBuffer {
   @Override
   public int peekInt(int key) {
     if (this.entries != null) {
-      Param param = (Param) this.entries.get(key);
+      IdKey param = (IdKey) this.entries.get(key);
       if (param != null) return (int) param.value;
     }
 
@@ -210,7 +210,7 @@ public class DecodedRecords implements DataBuffer {
   @Override
   public int lookupInt(int key) {
     if (this.entries != null) {
-      Param param = (Param) this.entries.get(key);
+      IdKey param = (IdKey) this.entries.get(key);
       if (param != null) return (int) param.value;
     }
 
@@ -220,15 +220,15 @@ public class DecodedRecords implements DataBuffer {
 
   @Override
   public void putObject(int key, Object value) {
-    Param param;
+    IdKey param;
     if (null == this.entries) {
       this.entries = new HashMap();
-      param = new Param(key, value);
+      param = new IdKey(key, value);
       this.entries.put(key, param);
     } else {
-      param = (Param) this.entries.get(key);
+      param = (IdKey) this.entries.get(key);
       if (param == null) {
-        param = new Param(key, value);
+        param = new IdKey(key, value);
         this.entries.put(key, param);
       } else {
         param.value = value;
@@ -239,15 +239,15 @@ public class DecodedRecords implements DataBuffer {
   @Override
   public void putLong(int key, long value) {
     try {
-      Param param;
+      IdKey param;
       if (this.entries == null) {
         this.entries = new HashMap();
-        param = new Param(key, value);
+        param = new IdKey(key, value);
         this.entries.put(key, param);
       } else {
-        param = (Param) this.entries.get(key);
+        param = (IdKey) this.entries.get(key);
         if (null == param) {
-          param = new Param(key, value);
+          param = new IdKey(key, value);
           this.entries.put(key, param);
         } else {
           param.value = value;
@@ -260,15 +260,15 @@ public class DecodedRecords implements DataBuffer {
 
   @Override
   public void setLong(int key, long value) {
-    Param param;
+    IdKey param;
     if (this.entries == null) {
       this.entries = new HashMap();
-      param = new Param(key, value);
+      param = new IdKey(key, value);
       this.entries.put(key, param);
     } else {
-      param = (Param) this.entries.get(key);
+      param = (IdKey) this.entries.get(key);
       if (null == param) {
-        param = new Param(key, value);
+        param = new IdKey(key, value);
         this.entries.put(key, param);
       } else {
         param.value = value;
@@ -283,7 +283,7 @@ public class DecodedRecords implements DataBuffer {
   public Object getObject(int key, int dummy) {
     try {
       if (null != this.entries) {
-        Param param = (Param) this.entries.get(key);
+        IdKey param = (IdKey) this.entries.get(key);
         if (null != param) return param.value;
       }
 
@@ -300,15 +300,15 @@ public class DecodedRecords implements DataBuffer {
 
   @Override
   public void putValue(int key, Object value) {
-    Param param;
+    IdKey param;
     if (null == this.entries) {
       this.entries = new HashMap();
-      param = new Param(key, value);
+      param = new IdKey(key, value);
       this.entries.put(key, param);
     } else {
-      param = (Param) this.entries.get(key);
+      param = (IdKey) this.entries.get(key);
       if (param == null) {
-        param = new Param(key, value);
+        param = new IdKey(key, value);
         this.entries.put(key, param);
       } else {
         param.value = value;
@@ -323,15 +323,15 @@ public class DecodedRecords implements DataBuffer {
 
   @Override
   public void storeObject(int key, Object value) {
-    Param param;
+    IdKey param;
     if (null == this.entries) {
       this.entries = new HashMap();
-      param = new Param(key, value);
+      param = new IdKey(key, value);
       this.entries.put(key, param);
     } else {
-      param = (Param) this.entries.get(key);
+      param = (IdKey) this.entries.get(key);
       if (param == null) {
-        param = new Param(key, value);
+        param = new IdKey(key, value);
         this.entries.put(key, param);
       } else {
         param.value = value;
@@ -341,15 +341,15 @@ public class DecodedRecords implements DataBuffer {
 
   @Override
   public void setInt(int key, int value) {
-    Param param;
+    IdKey param;
     if (this.entries == null) {
       this.entries = new HashMap();
-      param = new Param(key, value);
+      param = new IdKey(key, value);
       this.entries.put(key, param);
     } else {
-      param = (Param) this.entries.get(key);
+      param = (IdKey) this.entries.get(key);
       if (null == param) {
-        param = new Param(key, value);
+        param = new IdKey(key, value);
         this.entries.put(key, param);
       } else {
         param.value = value;
@@ -359,15 +359,15 @@ public class DecodedRecords implements DataBuffer {
 
   @Override
   public void storeLong(int key, long value) {
-    Param param;
+    IdKey param;
     if (this.entries == null) {
       this.entries = new HashMap();
-      param = new Param(key, value);
+      param = new IdKey(key, value);
       this.entries.put(key, param);
     } else {
-      param = (Param) this.entries.get(key);
+      param = (IdKey) this.entries.get(key);
       if (null == param) {
-        param = new Param(key, value);
+        param = new IdKey(key, value);
         this.entries.put(key, param);
       } else {
         param.value = value;
@@ -377,15 +377,15 @@ public class DecodedRecords implements DataBuffer {
 
   @Override
   public void storeLongUnchecked(int key, long value) {
-    Param param;
+    IdKey param;
     if (this.entries == null) {
       this.entries = new HashMap();
-      param = new Param(key, value);
+      param = new IdKey(key, value);
       this.entries.put(key, param);
     } else {
-      param = (Param) this.entries.get(key);
+      param = (IdKey) this.entries.get(key);
       if (null == param) {
-        param = new Param(key, value);
+        param = new IdKey(key, value);
         this.entries.put(key, param);
       } else {
         param.value = value;
@@ -404,7 +404,7 @@ public class DecodedRecords implements DataBuffer {
   @Override
   public Object getObjectOrDefault(int key) {
     if (null != this.entries) {
-      Param param = (Param) this.entries.get(key);
+      IdKey param = (IdKey) this.entries.get(key);
       if (null != param) return param.value;
     }
 

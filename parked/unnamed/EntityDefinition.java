@@ -50,7 +50,7 @@ public class EntityDefinition {
 			if(this.params == null) {
 				return defaultValue;
 			} else {
-				NpcEntity node = (NpcEntity)this.params.get(id);
+				ObjectHolder node = (ObjectHolder)this.params.get(id);
 				return node == null?defaultValue:(String)node.value;
 			}
 		} catch (RuntimeException ex) {
@@ -285,7 +285,7 @@ public class EntityDefinition {
 								int key = stream.readMedium((byte) -43);
 								LinkedNode node;
 								if(isString) {
-									node = new NpcEntity(stream.readString(733608990));
+									node = new ObjectHolder(stream.readString(733608990));
 								} else {
 									node = new ParamNode(stream.readInt(-1458596123));
 								}
@@ -432,7 +432,7 @@ public class EntityDefinition {
 									int key = stream.readMedium((byte) 22);
 									LinkedNode node;
 									if(isString) {
-										node = new NpcEntity(stream.readString(873890752));
+										node = new ObjectHolder(stream.readString(873890752));
 									} else {
 										node = new ParamNode(stream.readInt(1441442244));
 									}
@@ -669,7 +669,7 @@ public class EntityDefinition {
 		if(this.params == null) {
 			return defaultValue;
 		} else {
-			NpcEntity node = (NpcEntity)this.params.get(id);
+			ObjectHolder node = (ObjectHolder)this.params.get(id);
 			return node == null?defaultValue:(String)node.value;
 		}
 	}

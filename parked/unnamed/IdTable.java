@@ -40,7 +40,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
      * encoded length for a String, or the codec's own figure. A Long value gives 2 + 8 = 10. These
      * sizes must track writeValue.
      */
-    public int sizeOf(Param param, int dummy) {
+    public int sizeOf(IdKey param, int dummy) {
         try {
             int size = 2;
             if (param.value instanceof Integer) {
@@ -67,12 +67,12 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
      * The value's type comes from this table's entry, not from the stream. An id whose entry is
      * not ready throws, after only the 2 id bytes have been consumed.
      */
-    public Param readEntry(PacketBuffer packetbuffer) {
+    public IdKey readEntry(PacketBuffer packetbuffer) {
         int i = packetbuffer.readShortUnsignedF((short) 4541);
         EvalContext evalcontext = lookup(i, 817954828);
         if (!evalcontext.isReady((byte) 1))
             throw new IllegalStateException("");
-        Param param = new Param(i);
+        IdKey param = new IdKey(i);
         Class javaClass = evalcontext.animation.getValueType(-1937931945).javaClass;
         if (javaClass == Integer.class)
             param.value = Integer.valueOf(packetbuffer.readIntLE(1334788864));
@@ -96,7 +96,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
         return param;
     }
 
-    public void writeValue(PacketBuffer packetbuffer, Param param, byte dummy) {
+    public void writeValue(PacketBuffer packetbuffer, IdKey param, byte dummy) {
         try {
             packetbuffer.writeShort(param.hash * 312942059, -133390776);
             // The instanceof order matches the class tests in the readers, so a written Param
@@ -121,13 +121,13 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
     /**
      * Same as readEntry, with runtime exceptions wrapped.
      */
-    public Param readEntryAt(PacketBuffer packetbuffer, byte dummy) {
+    public IdKey readEntryAt(PacketBuffer packetbuffer, byte dummy) {
         try {
             int i = packetbuffer.readShortUnsignedF((short) 12543);
             EvalContext evalcontext = lookup(i, 817954828);
             if (!evalcontext.isReady((byte) 1))
                 throw new IllegalStateException("");
-            Param param = new Param(i);
+            IdKey param = new IdKey(i);
             Class javaClass = evalcontext.animation.getValueType(-2066366088).javaClass;
             if (javaClass == Integer.class)
                 param.value = Integer.valueOf(packetbuffer.readIntLE(1057412059));
@@ -160,12 +160,12 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
     public abstract EvalContext getEntryByKey(int i);
 
     // reads a value of the given type and returns it only if the table's entry declares that type
-    public Param readEntryOfClass(PacketBuffer packetbuffer, ValueType valuetype, int dummy) {
+    public IdKey readEntryOfClass(PacketBuffer packetbuffer, ValueType valuetype, int dummy) {
         try {
             // The value is read before the entry is checked, so the stream always moves past it,
             // even when null is returned.
             int i = packetbuffer.readShortUnsignedF((short) 25087);
-            Param param = new Param(i);
+            IdKey param = new IdKey(i);
             Class javaClass = valuetype.javaClass;
             if (Integer.class == javaClass)
                 param.value = Integer.valueOf(packetbuffer.readIntLE(-422029091));
@@ -217,12 +217,12 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
     }
 
 
-    public Param readEntryTyped(PacketBuffer packetbuffer) {
+    public IdKey readEntryTyped(PacketBuffer packetbuffer) {
         int i = packetbuffer.readShortUnsignedF((short) 27951);
         EvalContext evalcontext = lookup(i, 817954828);
         if (!evalcontext.isReady((byte) 1))
             throw new IllegalStateException("");
-        Param param = new Param(i);
+        IdKey param = new IdKey(i);
         Class javaClass = evalcontext.animation.getValueType(-2080324254).javaClass;
         if (javaClass == Integer.class)
             param.value = Integer.valueOf(packetbuffer.readIntLE(498781196));
@@ -298,7 +298,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
     /**
      * Same sizing as sizeOf. A String value adds its encoded length to the 2 id bytes.
      */
-    public int measureValue(Param param) {
+    public int measureValue(IdKey param) {
         int totalSize = 2;
         if (param.value instanceof Integer) {
             totalSize += 4;
@@ -319,7 +319,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
     /**
      * Writes the same layout as writeValue and writeRaw, without exception wrapping.
      */
-    public void writeEntry(PacketBuffer packetbuffer, Param param) {
+    public void writeEntry(PacketBuffer packetbuffer, IdKey param) {
         packetbuffer.writeShort(param.hash * 312942059, -1441229465);
         if (param.value instanceof Integer) {
             packetbuffer.writeIntBE4(((Integer) param.value).intValue(), (byte) 48);
@@ -336,7 +336,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
     }
 
 
-    public void writeRaw(PacketBuffer packetbuffer, Param param) {
+    public void writeRaw(PacketBuffer packetbuffer, IdKey param) {
         packetbuffer.writeShort(param.hash * 312942059, 696291381);
         if (param.value instanceof Integer) {
             packetbuffer.writeIntBE4(((Integer) param.value).intValue(), (byte) -42);
@@ -364,13 +364,13 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
     /**
      * Autoboxing here gives the same values as the valueOf calls in the other readers.
      */
-    public Param readEntryWithType(PacketBuffer buffer) {
+    public IdKey readEntryWithType(PacketBuffer buffer) {
         int id = buffer.readShortUnsignedF((short) 11780);
         EvalContext ec = lookup(id, 817954828);
         if (!ec.isReady((byte) 1)) {
             throw new IllegalStateException("");
         }
-        Param param = new Param(id);
+        IdKey param = new IdKey(id);
         Class<?> elementType = ec.animation.getValueType(-1936145001).javaClass;
 
         if (elementType == Integer.class) {

@@ -258,7 +258,7 @@ public class LocationDefinition {
                // String entries become NpcEntity nodes and int entries HashNode nodes; the getters
                // cast to exactly these types.
                if (isString) {
-                  node = new NpcEntity(stream.readCStringD(1656174645));
+                  node = new ObjectHolder(stream.readCStringD(1656174645));
                } else {
                   node = new HashNode(stream.readIntLE(-1472319585));
                }
@@ -490,7 +490,7 @@ public class LocationDefinition {
             int key = stream.readMediumLE((byte) -38);
             Object node;
             if (isString) {
-               node = new NpcEntity(stream.readCStringD(1601684374));
+               node = new ObjectHolder(stream.readCStringD(1601684374));
             } else {
                node = new HashNode(stream.readIntLE(-1850653243));
             }
@@ -555,7 +555,7 @@ public class LocationDefinition {
       if (this.params == null) {
          return defaultValue;
       } else {
-         NpcEntity node = (NpcEntity) this.params.get(key);
+         ObjectHolder node = (ObjectHolder) this.params.get(key);
          if (null == node) {
             return defaultValue;
          } else {
@@ -709,7 +709,7 @@ public class LocationDefinition {
             int key = stream.readMediumLE((byte) -48);
             Object node;
             if (isString) {
-               node = new NpcEntity(stream.readCStringD(1023892002));
+               node = new ObjectHolder(stream.readCStringD(1023892002));
             } else {
                node = new HashNode(stream.readIntLE(-1419321721));
             }
@@ -853,7 +853,7 @@ public class LocationDefinition {
             int key = stream.readMediumLE((byte) -95);
             Object node;
             if (isString) {
-               node = new NpcEntity(stream.readCStringD(778255065));
+               node = new ObjectHolder(stream.readCStringD(778255065));
             } else {
                node = new HashNode(stream.readIntLE(-585926753));
             }
@@ -1039,7 +1039,7 @@ public class LocationDefinition {
          if (this.params == null) {
             return defaultValue;
          } else {
-            NpcEntity node = (NpcEntity) this.params.get(key);
+            ObjectHolder node = (ObjectHolder) this.params.get(key);
             if (null == node) {
                return defaultValue;
             } else {

@@ -445,9 +445,9 @@ public class ObjectDefinition2 implements Definition {
 				int key = src.readMedium((byte) -25);
 				LinkedNode param;
 				if (isString) {
-					param = new NpcEntity(src.readString(1819376564));
+					param = new ObjectHolder(src.readString(1819376564));
 				} else {
-					param = new IntParamEntity(src.readInt(1843079174));
+					param = new ThreadController(src.readInt(1843079174));
 				}
 
 				this.paramMap.put(param, key);
@@ -690,10 +690,10 @@ public class ObjectDefinition2 implements Definition {
 					int key = src.readMedium((byte) -13);
 					LinkedNode param;
 					if (isString) {
-						param = new NpcEntity(src
+						param = new ObjectHolder(src
 								.readString(679959609));
 					} else {
-						param = new IntParamEntity(
+						param = new ThreadController(
 								src.readInt(-926947434));
 					}
 
@@ -1344,7 +1344,7 @@ public class ObjectDefinition2 implements Definition {
 			if (paramMap == null) {
 				return fallback;
 			}
-			NpcEntity node = (NpcEntity) paramMap.get(key);
+			ObjectHolder node = (ObjectHolder) paramMap.get(key);
 			if (node == null) {
 				return fallback;
 			}
@@ -1423,7 +1423,7 @@ public class ObjectDefinition2 implements Definition {
 		if (paramMap == null) {
 			return fallback;
 		}
-		NpcEntity node = (NpcEntity) paramMap.get(key);
+		ObjectHolder node = (ObjectHolder) paramMap.get(key);
 		if (node == null) {
 			return fallback;
 		}
@@ -1656,9 +1656,9 @@ public class ObjectDefinition2 implements Definition {
 				int key = src.readMedium((byte) 42);
 				LinkedNode param;
 				if (isString) {
-					param = new NpcEntity(src.readString(534012920));
+					param = new ObjectHolder(src.readString(534012920));
 				} else {
-					param = new IntParamEntity(src.readInt(674246093));
+					param = new ThreadController(src.readInt(674246093));
 				}
 
 				this.paramMap.put(param, key);
@@ -1892,9 +1892,9 @@ public class ObjectDefinition2 implements Definition {
 				int key = src.readMedium((byte) 80);
 				LinkedNode param;
 				if (isString) {
-					param = new NpcEntity(src.readString(1980626759));
+					param = new ObjectHolder(src.readString(1980626759));
 				} else {
-					param = new IntParamEntity(src.readInt(1196357043));
+					param = new ThreadController(src.readInt(1196357043));
 				}
 
 				this.paramMap.put(param, key);
@@ -1940,11 +1940,11 @@ public class ObjectDefinition2 implements Definition {
 			return fallback;
 		}
 
-		IntParamEntity node = (IntParamEntity) paramMap.get(key);
+		ThreadController node = (ThreadController) paramMap.get(key);
 		if (node == null) {
 			return fallback;
 		}
-		return node.intValue * 1847169885;
+		return node.bufferId * 1847169885;
 	}
 
 	public ObjectDefinition2 getMorphedB(int count) {
@@ -2005,11 +2005,11 @@ public class ObjectDefinition2 implements Definition {
 			if (paramMap == null) {
 				return fallback;
 			}
-			IntParamEntity node = (IntParamEntity) paramMap.get(key);
+			ThreadController node = (ThreadController) paramMap.get(key);
 			if (node == null) {
 				return fallback;
 			}
-			return node.intValue * 1847169885;
+			return node.bufferId * 1847169885;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.u(").append(')').toString());
 		}
@@ -2179,7 +2179,7 @@ public class ObjectDefinition2 implements Definition {
 		if (paramMap == null) {
 			return fallback;
 		}
-		NpcEntity node = (NpcEntity) paramMap.get(key);
+		ObjectHolder node = (ObjectHolder) paramMap.get(key);
 		if (node == null) {
 			return fallback;
 		}
@@ -3603,7 +3603,7 @@ public class ObjectDefinition2 implements Definition {
 		if (this.paramMap == null) {
 			return fallback;
 		}
-		NpcEntity node = (NpcEntity) paramMap.get(key);
+		ObjectHolder node = (ObjectHolder) paramMap.get(key);
 		if (node == null) {
 			return fallback;
 		}
@@ -3911,9 +3911,9 @@ public class ObjectDefinition2 implements Definition {
 				int key = src.readMedium((byte) 41);
 				LinkedNode param;
 				if (isString) {
-					param = new NpcEntity(src.readString(1286928404));
+					param = new ObjectHolder(src.readString(1286928404));
 				} else {
-					param = new IntParamEntity(
+					param = new ThreadController(
 							src.readInt(-1985811968));
 				}
 				this.paramMap.put(param,
@@ -3926,8 +3926,8 @@ public class ObjectDefinition2 implements Definition {
 		if (this.paramMap == null) {
 			return fallback;
 		} else {
-			IntParamEntity node = (IntParamEntity) paramMap.get(key);
-			return null == node ? fallback : node.intValue * 1847169885;
+			ThreadController node = (ThreadController) paramMap.get(key);
+			return null == node ? fallback : node.bufferId * 1847169885;
 		}
 	}
 
@@ -3935,7 +3935,7 @@ public class ObjectDefinition2 implements Definition {
 		if (paramMap == null) {
 			return fallback;
 		}
-		NpcEntity node = (NpcEntity) paramMap.get(key);
+		ObjectHolder node = (ObjectHolder) paramMap.get(key);
 		if (node == null) {
 			return fallback;
 		}
@@ -4082,7 +4082,7 @@ public class ObjectDefinition2 implements Definition {
 		if (paramMap == null) {
 			return fallback;
 		}
-		NpcEntity node = (NpcEntity) paramMap.get(key);
+		ObjectHolder node = (ObjectHolder) paramMap.get(key);
 		if (node == null) {
 			return fallback;
 		}
@@ -4111,7 +4111,7 @@ public class ObjectDefinition2 implements Definition {
 		try {
 			for (int i = 0; i < -1950108899 * client.trackedCount; ++i) {
 				int id = client.trackedIds[i];
-				NpcEntity entity = (NpcEntity) client.trackedNodes.get(id);
+				ObjectHolder entity = (ObjectHolder) client.trackedNodes.get(id);
 				if (entity != null) {
 					EntityUpdater.refresh((NpcModelHolder) entity.value, false, -2057980809);
 				}

@@ -571,7 +571,7 @@ public class Projectile2 extends WallEntity {
                     }
                 } else {
                     int index = this.targetIndex * -369232301 - 1;
-                    NpcEntity npc = (NpcEntity)client.npcTable.lookup(index);
+                    ObjectHolder npc = (ObjectHolder)client.npcTable.lookup(index);
                     if (null != npc) {
                         target = (Actor)npc.value;
                     }
@@ -856,7 +856,7 @@ public class Projectile2 extends WallEntity {
                 }
             } else {
                 int index = this.targetIndex * -369232301 - 1;
-                NpcEntity npc = (NpcEntity)client.npcTable.lookup(index);
+                ObjectHolder npc = (ObjectHolder)client.npcTable.lookup(index);
                 if (null != npc) {
                     target = (Actor)npc.value;
                 }

@@ -90,34 +90,34 @@ public class ServerConfig {
 	 * not FOOD; otherwise they keep their defaults. The method always returns true.
 	 */
 	public static boolean queueNamedRequest(int id, String name) {
-		Param.shared = new ServerInfo();
-		Param.shared.id = -278948607 * id;
-		Param.shared.name = name;
+		IdKey.shared = new ServerInfo();
+		IdKey.shared.id = -278948607 * id;
+		IdKey.shared.name = name;
 		if(ScriptRunner2.FOOD != ModelCache.sharedPool) {
-			Param.shared.primaryPort = 1289615296 + 1446030415 * Param.shared.id;
-			Param.shared.secondaryPort = 877447600 + Param.shared.id * -891341681;
+			IdKey.shared.primaryPort = 1289615296 + 1446030415 * IdKey.shared.id;
+			IdKey.shared.secondaryPort = 877447600 + IdKey.shared.id * -891341681;
 		}
 		return true;
 	}
 
 	public static boolean queueNamedRequestB(int id, String name) {
-		Param.shared = new ServerInfo();
-		Param.shared.id = -278948607 * id;
-		Param.shared.name = name;
+		IdKey.shared = new ServerInfo();
+		IdKey.shared.id = -278948607 * id;
+		IdKey.shared.name = name;
 		if(ScriptRunner2.FOOD != ModelCache.sharedPool) {
-			Param.shared.primaryPort = 1289615296 + 1446030415 * Param.shared.id;
-			Param.shared.secondaryPort = 877447600 + Param.shared.id * -891341681;
+			IdKey.shared.primaryPort = 1289615296 + 1446030415 * IdKey.shared.id;
+			IdKey.shared.secondaryPort = 877447600 + IdKey.shared.id * -891341681;
 		}
 		return true;
 	}
 
 	public static boolean queueNamedRequestC(int id, String name) {
-		Param.shared = new ServerInfo();
-		Param.shared.id = -278948607 * id;
-		Param.shared.name = name;
+		IdKey.shared = new ServerInfo();
+		IdKey.shared.id = -278948607 * id;
+		IdKey.shared.name = name;
 		if(ScriptRunner2.FOOD != ModelCache.sharedPool) {
-			Param.shared.primaryPort = 1289615296 + 1446030415 * Param.shared.id;
-			Param.shared.secondaryPort = 877447600 + Param.shared.id * -891341681;
+			IdKey.shared.primaryPort = 1289615296 + 1446030415 * IdKey.shared.id;
+			IdKey.shared.secondaryPort = 877447600 + IdKey.shared.id * -891341681;
 		}
 		return true;
 	}
@@ -219,7 +219,7 @@ public class ServerConfig {
 	}
 
 	public static ObjectRecord currentEntry() {
-		return ActorStateRef.getDefinition(Param.shared.id * 1348037377, (byte) 10);
+		return ActorStateRef.getDefinition(IdKey.shared.id * 1348037377, (byte) 10);
 	}
 
 	/**

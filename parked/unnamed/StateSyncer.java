@@ -18,7 +18,7 @@ public final class StateSyncer extends SyncNode {
     
     boolean					   dirty;
     
-    Param[]					   pending;
+    IdKey[]					   pending;
     
     int						   pendingIndex;
     
@@ -99,13 +99,13 @@ public final class StateSyncer extends SyncNode {
         // batch.
         if (null == this.pending) {
             if (!this.dirty) return;
-            this.pending = new Param[this.dirtyIds.size()];
+            this.pending = new IdKey[this.dirtyIds.size()];
             int i = 0;
             for (final Integer boxedId : (Set<Integer>) this.dirtyIds) {
                 final int id = boxedId;
                 // The value is read at snapshot time. A later change to the same id marks it dirty
                 // again rather than altering this batch.
-                this.pending[i++] = new Param(id, values.get(id, -890557516));
+                this.pending[i++] = new IdKey(id, values.get(id, -890557516));
             }
             this.pendingIndex = 0;
             this.dirty = false;
@@ -126,7 +126,7 @@ public final class StateSyncer extends SyncNode {
         // one byte is reserved for the "last chunk" flag
         packet.buffer.position += 188292325;
         for (; 1924958551 * this.pendingIndex < this.pending.length; this.pendingIndex -= 1117490585) {
-            final Param param = this.pending[1924958551 * this.pendingIndex];
+            final IdKey param = this.pending[1924958551 * this.pendingIndex];
             // Entries stop being added once queued bytes plus packet bytes plus this entry would
             // exceed 1500. For example, with 1000 bytes queued and 480 in the packet, a 30-byte
             // entry waits for the next packet.
@@ -185,11 +185,11 @@ public final class StateSyncer extends SyncNode {
                             // applied.
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
-                                final Param param = VarRegistry.table.read(buf, (byte) -75);
+                                final IdKey param = VarRegistry.table.read(buf, (byte) -75);
                                 // Entries are applied only for ids currently SAVED and only when
                                 // the value's class fits the registered type. Other entries are
                                 // read past and dropped.
-                                if (this.types[312942059 * param.id] == VarScope.SAVED && VarRegistry.table.get(param.id * 312942059, 817954828).type.getJavaType(-2135160923).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.id, param.value, 1308139732);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && VarRegistry.table.get(param.hash * 312942059, 817954828).type.getJavaType(-2135160923).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 1308139732);
                             }
                         } catch (Exception e) {
                             try {
@@ -272,8 +272,8 @@ public final class StateSyncer extends SyncNode {
                                 final int count = buf.readUnsignedShort((short) 14150);
                                 if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                                 for (int i = 0; i < count; ++i) {
-                                    final Param param = VarRegistry.table.read(buf, (byte) -57);
-                                    if (this.types[312942059 * param.id] == VarScope.SAVED && VarRegistry.table.get(param.id * 312942059, 817954828).type.getJavaType(-2023472818).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.id, param.value, 1157820050);
+                                    final IdKey param = VarRegistry.table.read(buf, (byte) -57);
+                                    if (this.types[312942059 * param.hash] == VarScope.SAVED && VarRegistry.table.get(param.hash * 312942059, 817954828).type.getJavaType(-2023472818).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 1157820050);
                                 }
                             } catch (Exception e) {
                                 try {
@@ -335,11 +335,11 @@ public final class StateSyncer extends SyncNode {
             if (Clock.now(631639166) < -3249675019207712311L * this.nextSyncTime) return;
             if (null == this.pending) {
                 if (!this.dirty) return;
-                this.pending = new Param[this.dirtyIds.size()];
+                this.pending = new IdKey[this.dirtyIds.size()];
                 int i = 0;
                 for (final Integer boxedId : (Set<Integer>) this.dirtyIds) {
                     final int id = boxedId;
-                    this.pending[i++] = new Param(id, values.get(id, 1378382434));
+                    this.pending[i++] = new IdKey(id, values.get(id, 1378382434));
                 }
                 this.pendingIndex = 0;
                 this.dirty = false;
@@ -354,7 +354,7 @@ public final class StateSyncer extends SyncNode {
             // one byte is reserved for the "last chunk" flag
             packet.buffer.position += 188292325;
             for (; 1924958551 * this.pendingIndex < this.pending.length; this.pendingIndex -= 1117490585) {
-                final Param param = this.pending[1924958551 * this.pendingIndex];
+                final IdKey param = this.pending[1924958551 * this.pendingIndex];
                 if (-55647671 * conn.queuedBytes + packet.buffer.position * 1507541229 + VarRegistry.table.encodedSize(param, 2137003735) > 1500) break;
                 VarRegistry.table.write(packet.buffer, param, (byte) 33);
             }
@@ -399,8 +399,8 @@ public final class StateSyncer extends SyncNode {
                             final int count = buf.readUnsignedShort((short) 6033);
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
-                                final Param param = VarRegistry.table.read(buf, (byte) -93);
-                                if (this.types[312942059 * param.id] == VarScope.SAVED && VarRegistry.table.get(param.id * 312942059, 817954828).type.getJavaType(-2132704178).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.id, param.value, 1641911257);
+                                final IdKey param = VarRegistry.table.read(buf, (byte) -93);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && VarRegistry.table.get(param.hash * 312942059, 817954828).type.getJavaType(-2132704178).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 1641911257);
                             }
                         } catch (Exception e) {
                             try {
@@ -554,8 +554,8 @@ public final class StateSyncer extends SyncNode {
                             final int count = buf.readUnsignedShort((short) 14194);
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
-                                final Param param = VarRegistry.table.read(buf, (byte) -20);
-                                if (this.types[312942059 * param.id] == VarScope.SAVED && VarRegistry.table.get(param.id * 312942059, 817954828).type.getJavaType(-1912116319).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.id, param.value, 1513808680);
+                                final IdKey param = VarRegistry.table.read(buf, (byte) -20);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && VarRegistry.table.get(param.hash * 312942059, 817954828).type.getJavaType(-1912116319).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 1513808680);
                             }
                         } catch (Exception e) {
                             try {
@@ -631,8 +631,8 @@ public final class StateSyncer extends SyncNode {
                             final int count = buf.readUnsignedShort((short) 23064);
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
-                                final Param param = VarRegistry.table.read(buf, (byte) -14);
-                                if (this.types[312942059 * param.id] == VarScope.SAVED && VarRegistry.table.get(param.id * 312942059, 817954828).type.getJavaType(-2066862168).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.id, param.value, 771549245);
+                                final IdKey param = VarRegistry.table.read(buf, (byte) -14);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && VarRegistry.table.get(param.hash * 312942059, 817954828).type.getJavaType(-2066862168).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 771549245);
                             }
                         } catch (Exception e) {
                             try {
@@ -720,8 +720,8 @@ public final class StateSyncer extends SyncNode {
                             final int count = buf.readUnsignedShort((short) 15101);
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
-                                final Param param = VarRegistry.table.read(buf, (byte) -76);
-                                if (this.types[312942059 * param.id] == VarScope.SAVED && VarRegistry.table.get(param.id * 312942059, 817954828).type.getJavaType(-2000630916).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.id, param.value, 954735041);
+                                final IdKey param = VarRegistry.table.read(buf, (byte) -76);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && VarRegistry.table.get(param.hash * 312942059, 817954828).type.getJavaType(-2000630916).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 954735041);
                             }
                         } catch (Exception e) {
                             try {
@@ -779,8 +779,8 @@ public final class StateSyncer extends SyncNode {
                 // not match the data.
                 int size = 3;
                 int count = 0;
-                for (final Param param : (Iterable<Param>) values) {
-                    if (this.types[param.id * 312942059] == VarScope.SAVED) {
+                for (final IdKey param : (Iterable<IdKey>) values) {
+                    if (this.types[param.hash * 312942059] == VarScope.SAVED) {
                         size += VarRegistry.table.encodedSize(param, 1975640963);
                         ++count;
                     }
@@ -788,8 +788,8 @@ public final class StateSyncer extends SyncNode {
                 final ByteStream buf = new ByteStream(size);
                 buf.writeByte(1, -1698965033);
                 buf.writeShort(count, -1147947583);
-                for (final Param param : (Iterable<Param>) values) {
-                    if (VarScope.SAVED == this.types[312942059 * param.id]) VarRegistry.table.write(buf, param, (byte) 125);
+                for (final IdKey param : (Iterable<IdKey>) values) {
+                    if (VarScope.SAVED == this.types[312942059 * param.hash]) VarRegistry.table.write(buf, param, (byte) 125);
                 }
                 // Only the bytes written are saved, measured by position.
                 file.write(buf.data, 0, 1507541229 * buf.position, (byte) 0);
@@ -833,8 +833,8 @@ public final class StateSyncer extends SyncNode {
                 try {
                     int size = 3;
                     int count = 0;
-                    for (final Param param : (Iterable<Param>) values) {
-                        if (this.types[param.id * 312942059] == VarScope.SAVED) {
+                    for (final IdKey param : (Iterable<IdKey>) values) {
+                        if (this.types[param.hash * 312942059] == VarScope.SAVED) {
                             size += VarRegistry.table.encodedSize(param, 1556665713);
                             ++count;
                         }
@@ -842,8 +842,8 @@ public final class StateSyncer extends SyncNode {
                     final ByteStream buf = new ByteStream(size);
                     buf.writeByte(1, -2011946718);
                     buf.writeShort(count, -407192772);
-                    for (final Param param : (Iterable<Param>) values) {
-                        if (VarScope.SAVED == this.types[312942059 * param.id]) VarRegistry.table.write(buf, param, (byte) 74);
+                    for (final IdKey param : (Iterable<IdKey>) values) {
+                        if (VarScope.SAVED == this.types[312942059 * param.hash]) VarRegistry.table.write(buf, param, (byte) 74);
                     }
                     file.write(buf.data, 0, 1507541229 * buf.position, (byte) 0);
                 } catch (Exception e) {

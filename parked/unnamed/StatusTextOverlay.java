@@ -265,7 +265,7 @@ public class StatusTextOverlay implements UpdateListener {
 
 	public static NamedDefinition loadDefinition(int i) {
 		try {
-			return ActorStateRef.getDefinition(Param.shared.hash * 1348037377, (byte) 15);
+			return ActorStateRef.getDefinition(IdKey.shared.hash * 1348037377, (byte) 15);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.m(").append(')').toString());
 		}

@@ -202,8 +202,8 @@ public class SyncMode {
                 for (int j = 0; j < pairs; ++j) {
                     final int typeId = buffer.readUByteB(1183747855);
                     final ParamType type2 = (ParamType) ParamLoader.get(ParamType.class, typeId, (byte) 19);
-                    final Param param = Context.registry.readParam(buffer, type2, -1229344957);
-                    entity.params.put(312942059 * param.key, param.value, 1046819729);
+                    final IdKey param = Context.registry.readParam(buffer, type2, -1229344957);
+                    entity.params.put(312942059 * param.hash, param.value, 1046819729);
                 }
             }
             if (0 != (flags & 0x20)) {
@@ -247,8 +247,8 @@ public class SyncMode {
                 for (int j = 0; j < count; ++j) {
                     final int typeId = buffer.readUByteC(-764788155);
                     final ParamType type3 = (ParamType) ParamLoader.get(ParamType.class, typeId, (byte) 105);
-                    final Param param = Context.registry.readParam(buffer, type3, -597425435);
-                    entity.params.put(param.key * 312942059, param.value, 732917745);
+                    final IdKey param = Context.registry.readParam(buffer, type3, -597425435);
+                    entity.params.put(param.hash * 312942059, param.value, 732917745);
                 }
             }
             if ((flags & 0x40) != 0) {

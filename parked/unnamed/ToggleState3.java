@@ -126,7 +126,7 @@ public class ToggleState3 {
 					// example, row 2, row1 3 and colour 5 give 2048 + 384 + 5 = 2437.
 					int colourIndex = ((row & 63) << 10 | (row1 & 7) << 7
 							| colour & 127);
-					Param.updateFlags(false, true, (byte) 0);
+					IdKey.updateFlags(false, true, (byte) 0);
 					int rgb = ColorPalette.palette[colourIndex];
 					ResourceManager.applyFlags(false, true, 2040880047);
 					// The grid is 128 cells across and 8 down, with row1 7 drawn at the top.
