@@ -127,7 +127,7 @@ public class AnimatedSprite extends EntityBase {
     /**
      * Pops one int from the script stack; only the value 1 counts as true.
      */
-    static final void readVisibility(ActorStateRef stateRef,
+    static final void readVisibility(SlotTable stateRef,
             StackEntry stackEntry,
             ScriptFrame scriptFrame, int slot) {
         try {
@@ -168,7 +168,7 @@ public class AnimatedSprite extends EntityBase {
      * is 2 and the index is below the visible count. Otherwise the reference keeps its old
      * texture.
      */
-    static final void setTargetTexture(ActorStateRef stateRef,
+    static final void setTargetTexture(SlotTable stateRef,
             StackEntry stackEntry,
             ScriptFrame scriptFrame, int slot) {
         try {

@@ -323,7 +323,7 @@ public class ClassResolver {
 				return;
 			}
 
-			CacheSlots.updateWidgets(ActorStateRef.modelCaches[slot].groupId, -1, 908766344);
+			CacheSlots.updateWidgets(SlotTable.modelCaches[slot].groupId, -1, 908766344);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "xo.lp(" + ')');
 		}

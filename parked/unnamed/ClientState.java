@@ -192,7 +192,7 @@ public class ClientState {
      * clears a cache entry keyed by the actor's uid when the actor is unlinked and the component
      * is inactive.
      */
-    static final void executeCommand(ActorStateRef actor, ComponentData component, ScriptFrame frame, byte dummy) {
+    static final void executeCommand(SlotTable actor, ComponentData component, ScriptFrame frame, byte dummy) {
         try {
             // The pop happens first, so the stack pointer has already moved if a later step
             // throws. The popped value is stored times 1589652147, and readers of pendingValue
@@ -219,7 +219,7 @@ public class ClientState {
         try {
             // A null result from getWidgetById is not checked here. Reading storedValue then
             // raises NullPointerException, which the catch wraps with this method's label.
-            ActorStateRef actor = SceneObjectList.getWidgetById(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (short)1667);
+            SlotTable actor = SceneObjectList.getWidgetById(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (short)1667);
             // This is the push pattern every handler in this file uses: move the pointer by the
             // positive step, then write one slot below the new scaled position.
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = actor.storedValue * 1008370985;

@@ -200,11 +200,11 @@ public class ComponentOps
 	 * When no widget is found, global values take the place of width and height. Both bounds
 	 * updates receive the same pair.
 	 */
-	public static void resetPosition(ComponentData var0, ActorStateRef var1, short var2)
+	public static void resetPosition(ComponentData var0, SlotTable var1, short var2)
 	{
 		try
 		{
-			ActorStateRef var3 = ScriptOpcodes3.findWidgetByUid(var0, var1, 1755543831);
+			SlotTable var3 = ScriptOpcodes3.findWidgetByUid(var0, var1, 1755543831);
 			int var4;
 			int var5;
 			if (var3 == null)
@@ -227,7 +227,7 @@ public class ComponentOps
 		}
 	}
 
-	static final void assignDataSize(ActorStateRef var0, ComponentData var1, ScriptFrame var2, int var3)
+	static final void assignDataSize(SlotTable var0, ComponentData var1, ScriptFrame var2, int var3)
 	{
 		try
 		{

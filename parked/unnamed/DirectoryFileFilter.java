@@ -43,7 +43,7 @@ public class DirectoryFileFilter extends FileFilter {
 		return null;
 	}
 
-	static final void applyFilterState(ActorStateRef actor, EntryTable table, ScriptState state, int d) {
+	static final void applyFilterState(SlotTable actor, EntryTable table, ScriptState state, int d) {
 		// pops a string from the script stack
 		String text = (String) state.objectStack[((state.objectStackSize -= 306091383) * -644688825)];
 		// Invalidates only when the text really changes, which avoids redundant work on repeated

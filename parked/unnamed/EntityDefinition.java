@@ -470,7 +470,7 @@ public class EntityDefinition {
 			if(low < high) {
 				int mid = (low + high) / 2;
 				int store = low;
-				ObjectRecord pivot = ByteTransform.entries[mid];
+				NamedDefinition pivot = ByteTransform.entries[mid];
 				// The pivot is parked at high so the partition loop can skip it, then placed at
 				// store once the loop ends.
 				ByteTransform.entries[mid] = ByteTransform.entries[high];
@@ -478,7 +478,7 @@ public class EntityDefinition {
 
 				for(int i = low; i < high; ++i) {
 					if(RecordComparator.compare(ByteTransform.entries[i], pivot, primaryMode, primaryAscending, secondaryMode, secondaryAscending, -2136736280) <= 0) {
-						ObjectRecord tmp = ByteTransform.entries[i];
+						NamedDefinition tmp = ByteTransform.entries[i];
 						ByteTransform.entries[i] = ByteTransform.entries[store];
 						ByteTransform.entries[store++] = tmp;
 					}

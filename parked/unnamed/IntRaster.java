@@ -124,7 +124,7 @@ public class IntRaster implements TextureRegion {
             // id >> 16 selects the model cache from the upper bits of the id. The full id is still
             // used for the widget lookup.
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-            OpcodeTable.setWidgetSlot(OpcodeTable.getWidgetById(id, (short) 13373), ActorStateRef.modelCaches[id >> 16], frame, 1630381761);
+            OpcodeTable.setWidgetSlot(OpcodeTable.getWidgetById(id, (short) 13373), SlotTable.modelCaches[id >> 16], frame, 1630381761);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ak.cf(" + ')');
         }
@@ -214,7 +214,7 @@ public class IntRaster implements TextureRegion {
                     ScriptDispatcher2.rootWidget.setStringValue(context, node.name, (byte) 124);
                     client.changedStringValues[(client.changedStringValueCount += 835960567) * -2045484345 - 1 & 31] = (int) key;
                 } else {
-                    ActorStateRef widget;
+                    SlotTable widget;
                     if (3 == type) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 3030);
                         // Most branches compare before assigning, so markFlagged runs only when

@@ -164,7 +164,7 @@ public class Inventory extends LinkedNode2 {
             // Ids outside 0 up to itemCount are skipped. The parameter lookup is repeated for
             // every matching slot.
             if(inventory.ids[slot] >= 0 && inventory.ids[slot] < Drawable2.sharedBuffer.itemCount * -1283875451) {
-               ItemType item = Drawable2.sharedBuffer.getItem(inventory.ids[slot], -1701971596);
+               ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(inventory.ids[slot], -1701971596);
                int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, 1504880519).scale * -263279071, (byte) -66);
                // Example: weight 3 over counts 5 and 2 gives 21 with multiplyByCount and 6
                // without. The product can overflow int.
@@ -192,7 +192,7 @@ public class Inventory extends LinkedNode2 {
          for(int slot = 0; slot < length; ++slot) {
             // Same filtering and sum as sumWeightedModels.
             if(inventory.ids[slot] >= 0 && inventory.ids[slot] < Drawable2.sharedBuffer.itemCount * -1283875451) {
-               ItemType item = Drawable2.sharedBuffer.getItem(inventory.ids[slot], -260552957);
+               ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(inventory.ids[slot], -260552957);
                int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, 1258295831).scale * -263279071, (byte) -99);
                if(multiplyByCount) {
                   total += weight * inventory.counts[slot];
@@ -218,7 +218,7 @@ public class Inventory extends LinkedNode2 {
          for(int slot = 0; slot < length; ++slot) {
             // Same filtering and sum as sumWeightedModels.
             if(inventory.ids[slot] >= 0 && inventory.ids[slot] < Drawable2.sharedBuffer.itemCount * -1283875451) {
-               ItemType item = Drawable2.sharedBuffer.getItem(inventory.ids[slot], -653060057);
+               ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(inventory.ids[slot], -653060057);
                int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, -2052165921).scale * -263279071, (byte) -21);
                if(multiplyByCount) {
                   total += weight * inventory.counts[slot];
@@ -617,7 +617,7 @@ public class Inventory extends LinkedNode2 {
 
          for(int index = 0; index < slotIds.length; ++index) {
             if(-1 != slotIds[index]) {
-               ItemType item = Drawable2.sharedBuffer.getItem(slotIds[index], -250763432);
+               ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(slotIds[index], -250763432);
                parts[index] = item.getModelData(alternate, null, -2096526301);
             }
          }
@@ -745,7 +745,7 @@ public class Inventory extends LinkedNode2 {
 
          for(int index = 0; index < slotIds.length; ++index) {
             if(-1 != slotIds[index]) {
-               ItemType item = Drawable2.sharedBuffer.getItem(slotIds[index], -865682735);
+               ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(slotIds[index], -865682735);
                parts[index] = item.getModelData(alternate, null, -2096526301);
             }
          }
@@ -858,7 +858,7 @@ public class Inventory extends LinkedNode2 {
 
          for(int index = 0; index < slotIds.length; ++index) {
             if(-1 != slotIds[index]) {
-               ItemType item = Drawable2.sharedBuffer.getItem(slotIds[index], -1945548012);
+               ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(slotIds[index], -1945548012);
                parts[index] = item.getModelData(alternate, null, -2096526301);
             }
          }
@@ -978,7 +978,7 @@ public class Inventory extends LinkedNode2 {
 
          for(int index = 0; index < slotIds.length; ++index) {
             if(-1 != slotIds[index]) {
-               ItemType item = Drawable2.sharedBuffer.getItem(slotIds[index], -736702036);
+               ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(slotIds[index], -736702036);
                parts[index] = item.getModelData(alternate, null, -2096526301);
             }
          }
@@ -1092,7 +1092,7 @@ public class Inventory extends LinkedNode2 {
 
             for(int index = 0; index < slotIds.length; ++index) {
                if(-1 != slotIds[index]) {
-                  ItemType item = Drawable2.sharedBuffer.getItem(slotIds[index], -1785744607);
+                  ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(slotIds[index], -1785744607);
                   parts[index] = item.getModelData(alternate, null, -2096526301);
                }
             }

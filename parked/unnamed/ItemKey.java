@@ -57,7 +57,7 @@ public class ItemKey {
 	 * Returns null when the count is not below the array length. Otherwise it decrements the count
 	 * and returns the record at the new top.
 	 */
-	public static ObjectRecord popRecord(int guard) {
+	public static NamedDefinition popRecord(int guard) {
 		try {
 			return -1203527393 * ByteTransform.count < ByteTransform.records.length ? ByteTransform.records[(ByteTransform.count -= 627664161) * -1203527393 - 1] : null;
 		} catch (RuntimeException e) {

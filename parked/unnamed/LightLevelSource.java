@@ -35,13 +35,13 @@ class LightLevelSource implements AmbientLighting {
             int var2 = var0.intStack[(var0.intSp -= -795909107) * 291343045];
             // getWidgetById may return null, and the same id is used to pick the slot table entry,
             // so the two arguments stay paired.
-            ScriptRunner.execute(SceneObjectList.getWidgetById(var2, (short) 28088), ActorStateRef.slots[var2 >> 16], var0, -492033312);
+            ScriptRunner.execute(SceneObjectList.getWidgetById(var2, (short) 28088), SlotTable.slots[var2 >> 16], var0, -492033312);
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "el.iw(" + ')');
         }
     }
 
-    static final void setStackValue(ActorStateRef param0, Entries param1, ScriptFrame var2, byte var3) {
+    static final void setStackValue(SlotTable param0, Entries param1, ScriptFrame var2, byte var3) {
         try {
             // The value is scaled before it is stored in pendingValue, so readers of that field
             // must apply the matching scaling.

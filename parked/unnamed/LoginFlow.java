@@ -653,7 +653,7 @@ public class LoginFlow {
         client.gameConnection.close(925570623);
         LoginScreen.reset((byte) -82);
         Renderer.needsRedraw = true;
-        ActorStateRef.reset(1203745847);
+        SlotTable.reset(1203745847);
 
         for (int index = 0; index < client.actorSlots.length; ++index) {
             client.actorSlots[index] = null;
@@ -693,7 +693,7 @@ public class LoginFlow {
         SpotAnims.count = 0;
         SoundEffects.count = 0;
         Hitmarks.count = 0;
-        ItemType.cachedCount = 0;
+        ObjectDefinition2.tmpCounter = 0;
         Interfaces.count = 0;
         Markers.count = 0;
         Overlays.count = 0;
@@ -746,7 +746,7 @@ public class LoginFlow {
         // All four type caches share a single 256-entry recolour buffer. Writes through one of
         // them are visible to the others.
         short[] shorts = new short[256];
-        ItemType.recolorBuffer = shorts;
+        ObjectDefinition2.RECOLOR_TABLE = shorts;
         NpcType.recolorBuffer = shorts;
         LocType.recolorBuffer = shorts;
         SpotType.recolorBuffer = shorts;
@@ -1868,7 +1868,7 @@ public class LoginFlow {
         client.gameConnection.close(698752637);
         LoginScreen.reset((byte) -32);
         Renderer.needsRedraw = true;
-        ActorStateRef.reset(-892831192);
+        SlotTable.reset(-892831192);
 
         for (int index = 0; index < client.actorSlots.length; ++index) {
             client.actorSlots[index] = null;
@@ -1902,7 +1902,7 @@ public class LoginFlow {
         SpotAnims.count = 0;
         SoundEffects.count = 0;
         Hitmarks.count = 0;
-        ItemType.cachedCount = 0;
+        ObjectDefinition2.tmpCounter = 0;
         Interfaces.count = 0;
         Markers.count = 0;
         Overlays.count = 0;
@@ -1948,7 +1948,7 @@ public class LoginFlow {
         client.resources.flush(813120017).flush(48391354);
         client.loginScreenShown = true;
         short[] shorts = new short[256];
-        ItemType.recolorBuffer = shorts;
+        ObjectDefinition2.RECOLOR_TABLE = shorts;
         NpcType.recolorBuffer = shorts;
         LocType.recolorBuffer = shorts;
         SpotType.recolorBuffer = shorts;
@@ -2736,7 +2736,7 @@ public class LoginFlow {
         client.gameConnection.close(771822370);
         LoginScreen.reset((byte) -14);
         Renderer.needsRedraw = true;
-        ActorStateRef.reset(-1557441397);
+        SlotTable.reset(-1557441397);
 
         for (int index = 0; index < client.actorSlots.length; ++index) {
             client.actorSlots[index] = null;
@@ -2770,7 +2770,7 @@ public class LoginFlow {
         SpotAnims.count = 0;
         SoundEffects.count = 0;
         Hitmarks.count = 0;
-        ItemType.cachedCount = 0;
+        ObjectDefinition2.tmpCounter = 0;
         Interfaces.count = 0;
         Markers.count = 0;
         Overlays.count = 0;
@@ -2816,7 +2816,7 @@ public class LoginFlow {
         client.resources.flush(1088646665).flush(92181779);
         client.loginScreenShown = true;
         short[] shorts = new short[256];
-        ItemType.recolorBuffer = shorts;
+        ObjectDefinition2.RECOLOR_TABLE = shorts;
         NpcType.recolorBuffer = shorts;
         LocType.recolorBuffer = shorts;
         SpotType.recolorBuffer = shorts;
@@ -2946,9 +2946,9 @@ public class LoginFlow {
             // Pops an item id. When the item has no note template and has a linked id, the linked
             // id is pushed; otherwise the id itself is pushed back.
             int itemId = state.intStack[(state.intStackSize -= -795909107) * 291343045];
-            ItemType item = ItemDefinitions.loader.get(itemId, -1333003630);
-            if (item.noteTemplate * 1014310985 == -1 && 290382265 * item.noteLinkedId >= 0) {
-                state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = 290382265 * item.noteLinkedId;
+            ObjectDefinition2 item = ItemDefinitions.loader.get(itemId, -1333003630);
+            if (item.minimapGroup * 1014310985 == -1 && 290382265 * item.widthOverride >= 0) {
+                state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = 290382265 * item.widthOverride;
             } else {
                 state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = itemId;
             }

@@ -105,7 +105,7 @@ public class ModelSpawn extends ParticleType {
 	static final void pushActorX(ScriptState state, int dummy) {
 		try {
 			Scene scene = state.usePrimary ? state.primary : state.secondary;
-			ActorStateRef ref = scene.ref;
+			SlotTable ref = scene.ref;
 			state.intStack[(state.intSp -= 795909107) * 291343045 - 1] = 1008370985 * ref.stateIndex;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("acu.pn(").append(')').toString());

@@ -414,7 +414,7 @@ public abstract class ParticleType {
         }
     }
 
-    static final void setStringFromStack(ActorStateRef arg0, Entries arg1, ScriptFrame var2, int var3) {
+    static final void setStringFromStack(SlotTable arg0, Entries arg1, ScriptFrame var2, int var3) {
         try {
             String var4 = (String) var2.objStack[(var2.objSp -= 306091383) * -644688825];
             // When resolve returns non-null, the last character is dropped before formatting; an
@@ -434,7 +434,7 @@ public abstract class ParticleType {
     static final void dispatchWidgetCommand(ScriptFrame var0, byte var1) {
         try {
             int var2 = var0.intStack[(var0.intSp -= -795909107) * 291343045];
-            ConnectionWrapper.sendRequest(SceneObjectList.getWidgetById(var2, (short) 884), ActorStateRef.slots[var2 >> 16], var0, 2140012514);
+            ConnectionWrapper.sendRequest(SceneObjectList.getWidgetById(var2, (short) 884), SlotTable.slots[var2 >> 16], var0, 2140012514);
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "em.np(" + ')');
         }

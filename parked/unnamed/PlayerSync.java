@@ -12,7 +12,7 @@ public class PlayerSync {
     static int[] localIndices = new int[2048];
     static int idleCount;
     static int[] idleIndices = new int[2048];
-    static PendingSpawn[] pendingInfos = new PendingSpawn[2048];
+    static Launcher2[] pendingInfos = new Launcher2[2048];
     static int extendedCount;
     static int[] extendedIndices = new int[2048];
     static final boolean assertionsDisabled = !PlayerSync.class.desiredAssertionStatus();
@@ -61,22 +61,22 @@ public class PlayerSync {
                 throw new RuntimeException();
             }
 
-            PendingSpawn spawn = pendingInfos[index] = new PendingSpawn();
+            Launcher2 spawn = pendingInfos[index] = new Launcher2();
             Transform.pushState(-820208182);
             // Packs facing into bits 28 and up, the 64-tile region X into bits 14 to 27 and the
             // region Y into the low bits, so a later spawn can rebuild the position from region
             // plus 6-bit offsets. Example: absolute tile (3200, 3456) gives region (50, 54),
             // packed as (dir<<28) + (50<<14) + 54.
-            spawn.packedPos = ((entity.direction << 28) + (-418628823 * origin.baseX + entity.tileXs[0] >> 6 << 14) + (origin.baseY * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
+            spawn.count = ((entity.direction << 28) + (-418628823 * origin.baseX + entity.tileXs[0] >> 6 << 14) + (origin.baseY * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
             if (-1 != entity.fixedId * -15886741) {
-                spawn.cachedId = 1000719633 * entity.fixedId;
+                spawn.index = 1000719633 * entity.fixedId;
             } else {
-                spawn.cachedId = entity.modelSource.getModelId((byte) 24) * 499145075;
+                spawn.index = entity.modelSource.getModelId((byte) 24) * 499145075;
             }
 
-            spawn.cycle = -1493821435 * entity.cycle;
-            spawn.flagA = entity.flagA;
-            spawn.flagB = entity.flagB;
+            spawn.offset = -1493821435 * entity.cycle;
+            spawn.dirty = entity.flagA;
+            spawn.active = entity.flagB;
             if (entity.pendingCount * -561271279 > 0) {
                 EntityEffects.resetEffects(entity, 679831922);
             }
@@ -314,14 +314,14 @@ public class PlayerSync {
                 int regionPlane = bits >> 16 & 3;
                 int regionX = bits >> 8 & 255;
                 int regionY = bits & 255;
-                PendingSpawn spawn = pendingInfos[slot] = new PendingSpawn();
+                Launcher2 spawn = pendingInfos[slot] = new Launcher2();
                 // Uses the same layout as a removal record: plane at bit 28, region X at bit 14,
                 // region Y in the low bits.
-                spawn.packedPos = 480714771 * (regionY + ((regionX << 14) + (regionPlane << 28)));
-                spawn.cachedId = 0;
-                spawn.cycle = 1557780981;
-                spawn.flagA = false;
-                spawn.flagB = false;
+                spawn.count = 480714771 * (regionY + ((regionX << 14) + (regionPlane << 28)));
+                spawn.index = 0;
+                spawn.offset = 1557780981;
+                spawn.dirty = false;
+                spawn.active = false;
                 // Appends slot to the idle list; the scaled counter decodes to one more entry
                 // after the subtraction.
                 idleIndices[(idleCount -= 16067205) * -1862155853 - 1] = slot;
@@ -423,12 +423,12 @@ public class PlayerSync {
                 int regionPlane = bits >> 16 & 3;
                 int regionX = bits >> 8 & 255;
                 int regionY = bits & 255;
-                PendingSpawn spawn = pendingInfos[slot] = new PendingSpawn();
-                spawn.packedPos = 480714771 * (regionY + ((regionX << 14) + (regionPlane << 28)));
-                spawn.cachedId = 0;
-                spawn.cycle = 1557780981;
-                spawn.flagA = false;
-                spawn.flagB = false;
+                Launcher2 spawn = pendingInfos[slot] = new Launcher2();
+                spawn.count = 480714771 * (regionY + ((regionX << 14) + (regionPlane << 28)));
+                spawn.index = 0;
+                spawn.offset = 1557780981;
+                spawn.dirty = false;
+                spawn.active = false;
                 idleIndices[(idleCount -= 16067205) * -1862155853 - 1] = slot;
                 syncFlags[slot] = 0;
             }
@@ -606,7 +606,7 @@ public class PlayerSync {
             if (null != client.entities[index]) {
                 throw new RuntimeException();
             } else {
-                PendingSpawn spawn = pendingInfos[index];
+                Launcher2 spawn = pendingInfos[index];
                 client.entities[index] = new Entity2(client.clientCore.getWorld(1539832432));
                 Entity2 entity = client.entities[index];
                 entity.localIndex = index * 1536862473;
@@ -618,9 +618,9 @@ public class PlayerSync {
                     entity.setPendingAnim(PlayerSync.pendingAnimations[index], 1188335165);
                 }
 
-                entity.init(spawn.cachedId * -563055685, true, -1992034579);
-                entity.cycle = (spawn.cycle * -1241320243);
-                int packed = spawn.packedPos * -2063488485;
+                entity.init(spawn.index * -563055685, true, -1992034579);
+                entity.cycle = (spawn.offset * -1241320243);
+                int packed = spawn.count * -2063488485;
                 byte initialDirection = (byte) (packed >> 28);
                 int regionX = packed >> 14 & 255;
                 int regionY = packed & 255;
@@ -629,8 +629,8 @@ public class PlayerSync {
                 // scene space. Example: region 50, offset 10 gives 3210 minus baseX.
                 int x = offsetX + (regionX << 6) - origin.baseX * -418628823;
                 int y = offsetY + (regionY << 6) - origin.baseY * -419442541;
-                entity.flagA = spawn.flagA;
-                entity.flagB = spawn.flagB;
+                entity.flagA = spawn.dirty;
+                entity.flagB = spawn.active;
                 entity.stances[0] = planes[index];
                 entity.direction = entity.pendingDirection = initialDirection;
                 if (client.clientCore.getTileVisibility(-2099236177).testTile(x, y, 6675392)) {
@@ -748,18 +748,18 @@ public class PlayerSync {
                 throw new RuntimeException();
             }
 
-            PendingSpawn spawn = pendingInfos[index] = new PendingSpawn();
+            Launcher2 spawn = pendingInfos[index] = new Launcher2();
             Transform.pushState(-1887454438);
-            spawn.packedPos = ((entity.direction << 28) + (-418628823 * origin.baseX + entity.tileXs[0] >> 6 << 14) + (origin.baseY * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
+            spawn.count = ((entity.direction << 28) + (-418628823 * origin.baseX + entity.tileXs[0] >> 6 << 14) + (origin.baseY * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
             if (-1 != entity.fixedId * -15886741) {
-                spawn.cachedId = 1000719633 * entity.fixedId;
+                spawn.index = 1000719633 * entity.fixedId;
             } else {
-                spawn.cachedId = entity.modelSource.getModelId((byte) 24) * 499145075;
+                spawn.index = entity.modelSource.getModelId((byte) 24) * 499145075;
             }
 
-            spawn.cycle = -1493821435 * entity.cycle;
-            spawn.flagA = entity.flagA;
-            spawn.flagB = entity.flagB;
+            spawn.offset = -1493821435 * entity.cycle;
+            spawn.dirty = entity.flagA;
+            spawn.active = entity.flagB;
             if (entity.pendingCount * -561271279 > 0) {
                 EntityEffects.resetEffects(entity, -2039894250);
             }
@@ -942,18 +942,18 @@ public class PlayerSync {
                 throw new RuntimeException();
             }
 
-            PendingSpawn spawn = pendingInfos[index] = new PendingSpawn();
+            Launcher2 spawn = pendingInfos[index] = new Launcher2();
             Transform.pushState(-1500003217);
-            spawn.packedPos = ((entity.direction << 28) + (-418628823 * origin.baseX + entity.tileXs[0] >> 6 << 14) + (origin.baseY * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
+            spawn.count = ((entity.direction << 28) + (-418628823 * origin.baseX + entity.tileXs[0] >> 6 << 14) + (origin.baseY * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
             if (-1 != entity.fixedId * -15886741) {
-                spawn.cachedId = 1000719633 * entity.fixedId;
+                spawn.index = 1000719633 * entity.fixedId;
             } else {
-                spawn.cachedId = entity.modelSource.getModelId((byte) 24) * 499145075;
+                spawn.index = entity.modelSource.getModelId((byte) 24) * 499145075;
             }
 
-            spawn.cycle = -1493821435 * entity.cycle;
-            spawn.flagA = entity.flagA;
-            spawn.flagB = entity.flagB;
+            spawn.offset = -1493821435 * entity.cycle;
+            spawn.dirty = entity.flagA;
+            spawn.active = entity.flagB;
             if (entity.pendingCount * -561271279 > 0) {
                 EntityEffects.resetEffects(entity, 1344673773);
             }
@@ -1161,7 +1161,7 @@ public class PlayerSync {
             if (null != client.entities[index]) {
                 throw new RuntimeException();
             } else {
-                PendingSpawn spawn = pendingInfos[index];
+                Launcher2 spawn = pendingInfos[index];
                 client.entities[index] = new Entity2(client.clientCore.getWorld(-1680003592));
                 Entity2 entity = client.entities[index];
                 entity.localIndex = index * 1536862473;
@@ -1173,17 +1173,17 @@ public class PlayerSync {
                     entity.setPendingAnim(PlayerSync.pendingAnimations[index], -108483069);
                 }
 
-                entity.init(spawn.cachedId * -563055685, true, -1483697069);
-                entity.cycle = (spawn.cycle * -1241320243);
-                int packed = spawn.packedPos * -2063488485;
+                entity.init(spawn.index * -563055685, true, -1483697069);
+                entity.cycle = (spawn.offset * -1241320243);
+                int packed = spawn.count * -2063488485;
                 byte initialDirection = (byte) (packed >> 28);
                 int regionX = packed >> 14 & 255;
                 int regionY = packed & 255;
                 SceneOrigin origin = client.clientCore.getOrigin(41569216);
                 int x = offsetX + (regionX << 6) - origin.baseX * -418628823;
                 int y = offsetY + (regionY << 6) - origin.baseY * -419442541;
-                entity.flagA = spawn.flagA;
-                entity.flagB = spawn.flagB;
+                entity.flagA = spawn.dirty;
+                entity.flagB = spawn.active;
                 entity.stances[0] = planes[index];
                 entity.direction = entity.pendingDirection = initialDirection;
                 if (client.clientCore.getTileVisibility(-2099236177).testTile(x, y, -2049683482)) {

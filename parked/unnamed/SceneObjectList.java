@@ -91,7 +91,7 @@ public class SceneObjectList {
         return this.entries.contains(var1);
     }
 
-    static final void setWidgetSlot(ActorStateRef param0, Entries param1, ScriptFrame var2, int var3) {
+    static final void setWidgetSlot(SlotTable param0, Entries param1, ScriptFrame var2, int var3) {
         try {
             // The popped value is scaled before storing, then refresh runs, so listeners see the
             // new slot.
@@ -144,7 +144,7 @@ public class SceneObjectList {
         }
     }
 
-    static final void setStringOperand(ActorStateRef param0, Entries param1, ScriptFrame var2, int var3) {
+    static final void setStringOperand(SlotTable param0, Entries param1, ScriptFrame var2, int var3) {
         try {
             String var4 = (String) var2.objStack[(var2.objSp -= 306091383) * -644688825];
             if(ScriptText.resolve(var4, var2, (byte) -3) != null) {
@@ -165,15 +165,15 @@ public class SceneObjectList {
         }
     }
 
-    public static ActorStateRef getWidgetById(int var0, short var1) {
+    public static SlotTable getWidgetById(int var0, short var1) {
         try {
             // The upper 16 bits select the slot; the shift keeps the sign, so a negative id gives
             // a negative index and throws.
             int var2 = var0 >> 16;
             // Returns the entry either when it already exists or when SlotChecker succeeds for
             // this slot; otherwise it returns null.
-            if(null != ActorStateRef.slots[var2] && ActorStateRef.slots[var2].getChecked(var0, -1813523754) != null || SlotChecker.check(var2, null, -1181586712)) {
-                return ActorStateRef.slots[var2].getChecked(var0, -1860077315);
+            if(null != SlotTable.slots[var2] && SlotTable.slots[var2].getChecked(var0, -1813523754) != null || SlotChecker.check(var2, null, -1181586712)) {
+                return SlotTable.slots[var2].getChecked(var0, -1860077315);
             } else {
                 return null;
             }

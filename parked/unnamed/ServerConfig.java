@@ -9,7 +9,7 @@ public class ServerConfig {
 	public static ServerInfo currentRequest;
 	static int count = 966631713;
 	public static boolean dirty = false;
-	static ObjectRecord[] entries = new ObjectRecord[0];
+	static NamedDefinition[] entries = new NamedDefinition[0];
 	public static long timestamp;
 	static int cursor = 0;
 	public static ServerInfo pendingRequest;
@@ -29,7 +29,7 @@ public class ServerConfig {
 			}
 
 			while(cursor * 685033377 < DefinitionTable.maxId * -613556283) {
-				ObjectRecord record = ActorStateRef.getDefinition(cursor * 685033377, (byte) 76);
+				NamedDefinition record = SlotTable.getDefinition(cursor * 685033377, (byte) 76);
 				if(record != null && record.defaultWeight * -300997485 == -1) {
 					// pendingItem survives between calls, so a lookup already started for this
 					// record is not issued again. It is cleared only after its result is stored.
@@ -64,7 +64,7 @@ public class ServerConfig {
 			}
 
 			while(cursor * 685033377 < DefinitionTable.maxId * -613556283) {
-				ObjectRecord record = ActorStateRef.getDefinition(cursor * 685033377, (byte) 88);
+				NamedDefinition record = SlotTable.getDefinition(cursor * 685033377, (byte) 88);
 				if(record != null && record.defaultWeight * -300997485 == -1) {
 					if(null == pendingItem) {
 						pendingItem = client.nameLookup.lookup(record.secondaryName, (byte) -125);
@@ -126,7 +126,7 @@ public class ServerConfig {
 	 * Returns null once the counter reaches entries.length. Otherwise it advances the counter and
 	 * returns the entry one below the new position.
 	 */
-	public static ObjectRecord pollEntry() {
+	public static NamedDefinition pollEntry() {
 		return count * -1203527393 < entries.length ? entries[(count -= 627664161) * -1203527393 - 1] : null;
 	}
 
@@ -159,11 +159,11 @@ public class ServerConfig {
 			ScrollState.validatePacket(EventSender.sharedCache.data, -834764592);
 			// The size comes from recordCount. It must be at least the number of non-null
 			// definitions between minId and maxId, and any extra slots stay null.
-			entries = new ObjectRecord[NameHashUtil.recordCount * 732274941];
+			entries = new NamedDefinition[NameHashUtil.recordCount * 732274941];
 			int index = 0;
 
 			for(int entryId = 425625601 * DefinitionTable.minId; entryId <= DefinitionTable.maxId * -613556283; ++entryId) {
-				ObjectRecord record = ActorStateRef.getDefinition(entryId, (byte) 120);
+				NamedDefinition record = SlotTable.getDefinition(entryId, (byte) 120);
 				if(record != null) {
 					entries[index++] = record;
 				}
@@ -184,13 +184,13 @@ public class ServerConfig {
 		if(left < right) {
 			int index = (left + right) / 2;
 			int smallerIndex = left;
-			ObjectRecord pivotValue = entries[index];
+			NamedDefinition pivotValue = entries[index];
 			entries[index] = entries[right];
 			entries[right] = pivotValue;
 
 			for(int i = left; i < right; ++i) {
 				if(EntryComparator.compare(entries[i], pivotValue, sortKey, reverse, keyType, keyReverse, -1990687655) <= 0) {
-					ObjectRecord tmp = entries[i];
+					NamedDefinition tmp = entries[i];
 					entries[i] = entries[smallerIndex];
 					entries[smallerIndex++] = tmp;
 				}
@@ -205,21 +205,21 @@ public class ServerConfig {
 		}
 	}
 
-	public static ObjectRecord pollEntryB() {
+	public static NamedDefinition pollEntryB() {
 		return count * -1203527393 < entries.length ? entries[(count -= 627664161) * -1203527393 - 1] : null;
 	}
 
-	public static ObjectRecord pollEntryC() {
+	public static NamedDefinition pollEntryC() {
 		return count * -1203527393 < entries.length ? entries[(count -= 627664161) * -1203527393 - 1] : null;
 	}
 
-	public static ObjectRecord firstEntry() {
+	public static NamedDefinition firstEntry() {
 		count = 0;
 		return ItemKey.popRecord(-2143365237);
 	}
 
-	public static ObjectRecord currentEntry() {
-		return ActorStateRef.getDefinition(IdKey.shared.id * 1348037377, (byte) 10);
+	public static NamedDefinition currentEntry() {
+		return SlotTable.getDefinition(IdKey.shared.id * 1348037377, (byte) 10);
 	}
 
 	/**
@@ -246,7 +246,7 @@ public class ServerConfig {
 	/**
 	 * sortKey decides first. keyType -1 means there is no secondary key, so ties stay 0.
 	 */
-	static int compareTiebreak(ObjectRecord first, ObjectRecord second, int sortKey, boolean reverse, int keyType, boolean keyReverse) {
+	static int compareTiebreak(NamedDefinition first, NamedDefinition second, int sortKey, boolean reverse, int keyType, boolean keyReverse) {
 		int primary = CompareHelper.compare(first, second, sortKey, reverse, -814016387);
 		if(0 != primary) {
 			return reverse ? -primary : primary;
@@ -258,7 +258,7 @@ public class ServerConfig {
 		}
 	}
 
-	static int compareTiebreakB(ObjectRecord first, ObjectRecord second, int sortKey, boolean reverse, int keyType, boolean keyReverse) {
+	static int compareTiebreakB(NamedDefinition first, NamedDefinition second, int sortKey, boolean reverse, int keyType, boolean keyReverse) {
 		int primary = CompareHelper.compare(first, second, sortKey, reverse, -814016387);
 		if(0 != primary) {
 			return reverse ? -primary : primary;
@@ -270,7 +270,7 @@ public class ServerConfig {
 		}
 	}
 
-	static int compareTiebreakC(ObjectRecord first, ObjectRecord second, int sortKey, boolean reverse, int keyType, boolean keyReverse) {
+	static int compareTiebreakC(NamedDefinition first, NamedDefinition second, int sortKey, boolean reverse, int keyType, boolean keyReverse) {
 		int primary = CompareHelper.compare(first, second, sortKey, reverse, -814016387);
 		if(0 != primary) {
 			return reverse ? -primary : primary;
@@ -279,7 +279,7 @@ public class ServerConfig {
 		}
 	}
 
-	static int compareTiebreakD(ObjectRecord first, ObjectRecord second, int sortKey, boolean reverse, int keyType, boolean keyReverse) {
+	static int compareTiebreakD(NamedDefinition first, NamedDefinition second, int sortKey, boolean reverse, int keyType, boolean keyReverse) {
 		int primary = CompareHelper.compare(first, second, sortKey, reverse, -814016387);
 		if(0 != primary) {
 			return reverse ? -primary : primary;
@@ -291,7 +291,7 @@ public class ServerConfig {
 	/**
 	 * Keys 4 to 7 put true after false. Unknown keys compare by sortOrder.
 	 */
-	static int compareBySortKey(ObjectRecord a, ObjectRecord b, int sortKey, boolean reverse) {
+	static int compareBySortKey(NamedDefinition a, NamedDefinition b, int sortKey, boolean reverse) {
 		if(1 == sortKey) {
 			int valA = a.rank * 1905832217;
 			int valB = 1905832217 * b.rank;
@@ -366,7 +366,7 @@ public class ServerConfig {
 	/**
 	 * Duplicate of compareBySortKey; keep the two in step.
 	 */
-	static int compareBySortKeyAlt(ObjectRecord a, ObjectRecord b, int sortKey, boolean reverse) {
+	static int compareBySortKeyAlt(NamedDefinition a, NamedDefinition b, int sortKey, boolean reverse) {
 		if(1 == sortKey) {
 			int valA = a.rank * 1905832217;
 			int valB = 1905832217 * b.rank;

@@ -82,7 +82,7 @@ public class SessionMode {
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             // id >> 16 picks the modelCaches slot from the upper bits. For example, 327683 selects
             // slot 5. A negative id gives a negative index, which throws.
-            ClientUtils2.applyObjectDef(SceneObjectList.getWidgetById(id, (short)32494), ActorStateRef.modelCaches[id >> 16], false, 1, frame, 884402171);
+            ClientUtils2.applyObjectDef(SceneObjectList.getWidgetById(id, (short)32494), SlotTable.modelCaches[id >> 16], false, 1, frame, 884402171);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "gs.he(" + ')');
         }

@@ -2582,13 +2582,13 @@ public class SoundPlayer {
     static final void playStatic(ScriptFrame frame, byte tag) {
         try {
             int value = frame.intStack[(frame.intStackSize -= -795909107) * 291343045];
-            EventDispatcher2.dispatch(SceneObjectList.get(value, (short) 6429), ActorStateRef.cache[value >> 16], frame, (byte) 0);
+            EventDispatcher2.dispatch(SceneObjectList.get(value, (short) 6429), SlotTable.cache[value >> 16], frame, (byte) 0);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "oc.gm(" + ')');
         }
     }
 
-    static final void playStaticTrack(ActorStateRef A,
+    static final void playStaticTrack(SlotTable A,
             EntryTable B,
             ScriptFrame RANK,
             int cursor) {
@@ -2598,7 +2598,7 @@ public class SoundPlayer {
             EntityOps.refresh(A, (byte) 66);
             // A redraw is forced only when the component index is -1 and the table is not enabled.
             if (A.componentIndex * 2021860335 == -1 && !B.enabled) {
-                ActorStateRef.redraw(A.id * -1524064409, (byte) 8);
+                SlotTable.redraw(A.id * -1524064409, (byte) 8);
             }
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "oc.ga(" + ')');

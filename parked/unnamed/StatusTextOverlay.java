@@ -242,7 +242,7 @@ public class StatusTextOverlay implements UpdateListener {
 				return ;
 			if (!SlotChecker.loadCachedGroup(i, slots, -1221370912))
 				return ;
-			ConnectPhase.releaseEntry(ActorStateRef.modelCaches[i].cache, -463189609);
+			ConnectPhase.releaseEntry(SlotTable.modelCaches[i].cache, -463189609);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.q(").append(')').toString());
 		}
@@ -265,7 +265,7 @@ public class StatusTextOverlay implements UpdateListener {
 
 	public static NamedDefinition loadDefinition(int i) {
 		try {
-			return ActorStateRef.getDefinition(IdKey.shared.hash * 1348037377, (byte) 15);
+			return SlotTable.getDefinition(IdKey.shared.hash * 1348037377, (byte) 15);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.m(").append(')').toString());
 		}
