@@ -131,7 +131,7 @@ public class EntityRenderer {
       try {
          // Entries outside the filtered area return false. They are neither drawn nor reported as
          // outside the view.
-         if(MapViewport.areaFilterEnabled && !client.ignoreAreaFilter && !MapViewport.isInArea(entry.index * 358962045, entry.depth * -1536380653)) {
+         if(WorldMap.restrictToVisible && !client.ignoreAreaFilter && !WorldMap.isTileVisible(entry.index * 358962045, entry.depth * -1536380653)) {
             return false;
          } else {
             // The bounds start inverted, so the first contribution sets them. If nothing
@@ -144,10 +144,10 @@ public class EntityRenderer {
                // World coordinates map linearly onto the screen. For example, with world 0..1000
                // and screen 0..500, a world x of 200 lands at 100. Y is flipped, so world minY
                // gives screen maxY.
-               minX = MapViewport.screenMinX + (entry.index * 358962045 + definition.minX * 14437973 - MapViewport.worldMinX) * (MapViewport.screenMaxX - MapViewport.screenMinX) / (MapViewport.worldMaxX - MapViewport.worldMinX);
-               maxX = (MapViewport.screenMaxX - MapViewport.screenMinX) * (entry.index * 358962045 + definition.maxX * -1278292559 - MapViewport.worldMinX) / (MapViewport.worldMaxX - MapViewport.worldMinX) + MapViewport.screenMinX;
-               maxY = MapViewport.screenMaxY - (MapViewport.screenMaxY - MapViewport.screenMinY) * (-1536380653 * entry.depth + -1058604881 * definition.minY - MapViewport.worldMinY) / (MapViewport.worldMaxY - MapViewport.worldMinY);
-               minY = MapViewport.screenMaxY - (-1087307517 * definition.maxY + entry.depth * -1536380653 - MapViewport.worldMinY) * (MapViewport.screenMaxY - MapViewport.screenMinY) / (MapViewport.worldMaxY - MapViewport.worldMinY);
+               minX = WorldMap.viewLeft + (entry.index * 358962045 + definition.minX * 14437973 - WorldMap.worldLeft) * (WorldMap.viewRight - WorldMap.viewLeft) / (WorldMap.worldRight - WorldMap.worldLeft);
+               maxX = (WorldMap.viewRight - WorldMap.viewLeft) * (entry.index * 358962045 + definition.maxX * -1278292559 - WorldMap.worldLeft) / (WorldMap.worldRight - WorldMap.worldLeft) + WorldMap.viewLeft;
+               maxY = WorldMap.viewBottom - (WorldMap.viewBottom - WorldMap.viewTop) * (-1536380653 * entry.depth + -1058604881 * definition.minY - WorldMap.worldBottom) / (WorldMap.worldTop - WorldMap.worldBottom);
+               minY = WorldMap.viewBottom - (-1087307517 * definition.maxY + entry.depth * -1536380653 - WorldMap.worldBottom) * (WorldMap.viewBottom - WorldMap.viewTop) / (WorldMap.worldTop - WorldMap.worldBottom);
             }
 
             RenderPart icon = null;
@@ -205,8 +205,8 @@ public class EntityRenderer {
                if(null != GameOpcodes.spriteCache) {
                   labelHeight = MathUtil2.cachedHandle.getTextHeight(definition.name, ObjectConfig.pendingCount * 1885351551, 0, null, (byte)-26);
                   labelWidth = MathUtil2.cachedHandle.getTextWidth(definition.name, 1885351551 * ObjectConfig.pendingCount, null, -474155581);
-                  labelX = entry.layer * -723593617 - labelWidth / 2 + (MapViewport.screenMaxX - MapViewport.screenMinX) * (definition.colorA * 1643968063) / (MapViewport.worldMaxX - MapViewport.worldMinX);
-                  int labelBaseY = -196890817 * entry.count - definition.colorB * -26597267 * (MapViewport.screenMaxY - MapViewport.screenMinY) / (MapViewport.worldMaxY - MapViewport.worldMinY);
+                  labelX = entry.layer * -723593617 - labelWidth / 2 + (WorldMap.viewRight - WorldMap.viewLeft) * (definition.colorA * 1643968063) / (WorldMap.worldRight - WorldMap.worldLeft);
+                  int labelBaseY = -196890817 * entry.count - definition.colorB * -26597267 * (WorldMap.viewBottom - WorldMap.viewTop) / (WorldMap.worldTop - WorldMap.worldBottom);
                   // With no icon, the label is centred vertically on its base. With an icon, it is
                   // raised by half the icon height plus its own height.
                   if(icon == null) {
@@ -240,14 +240,14 @@ public class EntityRenderer {
             }
 
             // An edge that only touches the viewport still counts as overlapping.
-            if(maxX >= MapViewport.screenMinX && minX <= MapViewport.screenMaxX && maxY >= MapViewport.screenMinY && minY <= MapViewport.screenMaxY) {
-               MapViewport.drawEntry(context, entry, definition);
+            if(maxX >= WorldMap.viewLeft && minX <= WorldMap.viewRight && maxY >= WorldMap.viewTop && minY <= WorldMap.viewBottom) {
+               WorldMap.drawIconArea(context, entry, definition);
                if(null != icon) {
                   // A highlight set for this entry takes precedence over one set for the
                   // definition's category.
-                  HighlightState highlight = (HighlightState)MapViewport.entryHighlights.get(501968135 * entry.flags);
+                  MapSpriteState highlight = (MapSpriteState)WorldMap.markersByIndex.get(501968135 * entry.flags);
                   if(highlight == null) {
-                     highlight = (HighlightState)MapViewport.categoryHighlights.get(-1694997093 * definition.category);
+                     highlight = (MapSpriteState)WorldMap.markerById.get(-1694997093 * definition.category);
                   }
 
                   // The glow is drawn only when there is no overlay. With an overlay, the flash
@@ -255,10 +255,10 @@ public class EntityRenderer {
                   if(highlight != null && -1 == definition.priority * 712191505) {
                      // Alpha fades in over the first half of the flash and out over the second.
                      int alpha;
-                     if(highlight.sizeX * -807889969 > MapViewport.flashDuration * 267872117 / 2) {
-                        alpha = (MapViewport.flashDuration * -412086901 - 146488113 * highlight.sizeX) / (267872117 * MapViewport.flashDuration);
+                     if(highlight.sizeX * -807889969 > WorldMap.defaultSpan * 267872117 / 2) {
+                        alpha = (WorldMap.defaultSpan * -412086901 - 146488113 * highlight.sizeX) / (267872117 * WorldMap.defaultSpan);
                      } else {
-                        alpha = highlight.sizeX * 146488113 / (267872117 * MapViewport.flashDuration);
+                        alpha = highlight.sizeX * 146488113 / (267872117 * WorldMap.defaultSpan);
                      }
 
                      // Alpha goes in the top byte, above a fixed RGB value.
@@ -285,10 +285,10 @@ public class EntityRenderer {
                   icon.draw(entry.layer * -723593617 - (icon.getWidth() >> 1), entry.count * -196890817 - icon.getHeight());
                   if(null != highlight && overlay != null) {
                      int alpha;
-                     if(-807889969 * highlight.sizeX > 267872117 * MapViewport.flashDuration / 2) {
-                        alpha = (MapViewport.flashDuration * -412086901 - highlight.sizeX * 146488113) / (267872117 * MapViewport.flashDuration);
+                     if(-807889969 * highlight.sizeX > 267872117 * WorldMap.defaultSpan / 2) {
+                        alpha = (WorldMap.defaultSpan * -412086901 - highlight.sizeX * 146488113) / (267872117 * WorldMap.defaultSpan);
                      } else {
-                        alpha = 146488113 * highlight.sizeX / (MapViewport.flashDuration * 267872117);
+                        alpha = 146488113 * highlight.sizeX / (WorldMap.defaultSpan * 267872117);
                      }
 
                      overlay.drawTinted(-723593617 * entry.layer - (overlay.getWidth() >> 1), -196890817 * entry.count - (overlay.getHeight() + icon.getHeight()) / 2, 0, alpha << 24 | 16776960, 1);
