@@ -78,7 +78,7 @@ final public class ByteChecksum {
 						if (locA instanceof LandscapeTile) {
 							((LandscapeTile) locA).state.apply(locId, placementAction, 118162583);
 						} else {
-							ScriptOps3.applyObjectPlacement(plane, type, originX, originY, locA.getShape((byte) 1), rotation, locAction, locId, placementAction, (byte) 37);
+							ScriptOps3.applyObjectPlacement(plane, type, originX, originY, locA.getSlot((byte) 1), rotation, locAction, locId, placementAction, (byte) 37);
 						}
 					}
 
@@ -86,7 +86,7 @@ final public class ByteChecksum {
 						if (locB instanceof LandscapeTile) {
 							((LandscapeTile) locB).state.apply(locId, placementAction, 1221858633);
 						} else {
-							ScriptOps3.applyObjectPlacement(plane, type, originX, originY, locB.getShape((byte) 1), rotation, locAction, locId, placementAction, (byte) 51);
+							ScriptOps3.applyObjectPlacement(plane, type, originX, originY, locB.getSlot((byte) 1), rotation, locAction, locId, placementAction, (byte) 51);
 						}
 					}
 				} else if (1 == type) {
@@ -95,7 +95,7 @@ final public class ByteChecksum {
 						if (locA instanceof ObjectPlacementPair) {
 							((ObjectPlacementPair) locA).engine.apply(locId, placementAction, 737962758);
 						} else {
-							int shape = locA.getShape((byte) 1);
+							int shape = locA.getSlot((byte) 1);
 							// Actions 4 and 5 keep the rotation; 6 adds 4; 7 uses the opposite
 							// corner, so rotation 3 becomes 4 + (5 & 3) = 5; 8 places both
 							// corners. All are placed with action 4.
@@ -124,7 +124,7 @@ final public class ByteChecksum {
 						if (locA instanceof WallPlacementLite) {
 							((WallPlacementLite) locA).state.apply(locId, placementAction, -654475615);
 						} else {
-							ScriptOps3.applyObjectPlacement(plane, type, originX, originY, locA.getShape((byte) 1), rotation, locAction, locId, placementAction, (byte) 29);
+							ScriptOps3.applyObjectPlacement(plane, type, originX, originY, locA.getSlot((byte) 1), rotation, locAction, locId, placementAction, (byte) 29);
 						}
 					}
 				} else if (3 == type) {
@@ -133,7 +133,7 @@ final public class ByteChecksum {
 						if (locA instanceof WallObject) {
 							((WallObject) locA).renderer.apply(locId, placementAction, 1558461964);
 						} else {
-							ScriptOps3.applyObjectPlacement(plane, type, originX, originY, locA.getShape((byte) 1), rotation, locAction, locId, placementAction, (byte) 95);
+							ScriptOps3.applyObjectPlacement(plane, type, originX, originY, locA.getSlot((byte) 1), rotation, locAction, locId, placementAction, (byte) 95);
 						}
 					}
 				}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DecorPlacement extends DecorEntity implements LocObject {
+public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	final int slot;
 	static final int[] highMasks;
 	ComponentHost world;

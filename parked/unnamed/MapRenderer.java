@@ -339,17 +339,17 @@ public class MapRenderer {
    static boolean isTileFree(int plane, int tileX, int tileY) {
       World scene = client.mapManager.getScene(598223820);
       boolean ready = true;
-      LocObject loc = (LocObject)scene.getBoundary(plane, tileX, tileY, -14457137);
+      InteractiveLoc loc = (InteractiveLoc)scene.getBoundary(plane, tileX, tileY, -14457137);
       if(loc != null) {
          ready &= LocModels.isReady(loc, 1424277318);
       }
 
-      loc = (LocObject)scene.getInteractive(plane, tileX, tileY, client.sceneFlags, 2010226758);
+      loc = (InteractiveLoc)scene.getInteractive(plane, tileX, tileY, client.sceneFlags, 2010226758);
       if(loc != null) {
          ready &= LocModels.isReady(loc, 1191194853);
       }
 
-      loc = (LocObject)scene.getFloorDecoration(plane, tileX, tileY, (byte)109);
+      loc = (InteractiveLoc)scene.getFloorDecoration(plane, tileX, tileY, (byte)109);
       if(null != loc) {
          ready &= LocModels.isReady(loc, 783885000);
       }
@@ -659,7 +659,7 @@ public class MapRenderer {
                // The || chain stops at the first true. Invisible tiles at or above the plane queue
                // nothing. Otherwise floor decoration, interactive, boundary and wall decoration
                // are tried in that order, and the first that queues an icon ends the checks.
-               if(level >= plane && !collision.isVisible(plane, level, tileX, tileY, (byte)-72) || LocRenderer.queueMapIcon((LocObject)scene.getFloorDecoration(level, tileX, tileY, (byte)41), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((LocObject)scene.getInteractive(level, tileX, tileY, client.sceneFlags, 1904949402), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((LocObject)scene.getBoundary(level, tileX, tileY, -14457137), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((LocObject)scene.getWallDecoration(level, tileX, tileY, 86506825), types, tileX, tileY, -1308335073)) {
+               if(level >= plane && !collision.isVisible(plane, level, tileX, tileY, (byte)-72) || LocRenderer.queueMapIcon((InteractiveLoc)scene.getFloorDecoration(level, tileX, tileY, (byte)41), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((InteractiveLoc)scene.getInteractive(level, tileX, tileY, client.sceneFlags, 1904949402), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((InteractiveLoc)scene.getBoundary(level, tileX, tileY, -14457137), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((InteractiveLoc)scene.getWallDecoration(level, tileX, tileY, 86506825), types, tileX, tileY, -1308335073)) {
                   ;
                }
             }
@@ -672,11 +672,11 @@ public class MapRenderer {
     * Queues the loc's map icon at (tileX, tileY) and returns true, or returns false for a null
     * loc, a members-only type on a non-member client, or a type without an icon.
     */
-   static boolean isAreaFree(LocObject loc, TileGrid types, int tileX, int tileY) {
+   static boolean isAreaFree(InteractiveLoc loc, TileGrid types, int tileX, int tileY) {
       if(loc == null) {
          return false;
       } else {
-         Tile type = types.get(loc.getId((byte)1), -669128304);
+         Tile type = types.get(loc.getMode((byte)1), -669128304);
          // Members-only locs get no icon on a non-member client.
          if(type.membersOnly && !client.members) {
             return false;
@@ -865,11 +865,11 @@ public class MapRenderer {
     * Same rules as isAreaFree: returns true and queues an icon entry only for a non-null,
     * permitted type that has an icon.
     */
-   static boolean queueLocObject(LocObject loc, TileGrid types, int tileX, int tileY) {
+   static boolean queueLocObject(InteractiveLoc loc, TileGrid types, int tileX, int tileY) {
       if(loc == null) {
          return false;
       } else {
-         Tile type = types.get(loc.getId((byte)1), 2116225737);
+         Tile type = types.get(loc.getMode((byte)1), 2116225737);
          if(type.membersOnly && !client.members) {
             return false;
          } else {
@@ -905,17 +905,17 @@ public class MapRenderer {
    static boolean checkTileLocs(int plane, int tileX, int tileY) {
       World scene = client.mapManager.getScene(-61911401);
       boolean ready = true;
-      LocObject loc = (LocObject)scene.getBoundary(plane, tileX, tileY, -14457137);
+      InteractiveLoc loc = (InteractiveLoc)scene.getBoundary(plane, tileX, tileY, -14457137);
       if(loc != null) {
          ready &= LocModels.isReady(loc, 914826865);
       }
 
-      loc = (LocObject)scene.getInteractive(plane, tileX, tileY, client.sceneFlags, 1881399159);
+      loc = (InteractiveLoc)scene.getInteractive(plane, tileX, tileY, client.sceneFlags, 1881399159);
       if(loc != null) {
          ready &= LocModels.isReady(loc, 1994270012);
       }
 
-      loc = (LocObject)scene.getFloorDecoration(plane, tileX, tileY, (byte)92);
+      loc = (InteractiveLoc)scene.getFloorDecoration(plane, tileX, tileY, (byte)92);
       if(null != loc) {
          ready &= LocModels.isReady(loc, 316538616);
       }
@@ -1220,8 +1220,8 @@ public class MapRenderer {
     * True when the loc type has no map scene or its scene has no sprite. Otherwise the result is
     * whether the scene is loaded.
     */
-   static boolean isLocRemovable(LocObject loc) {
-      Tile type = client.mapManager.getLocTypes(-469433144).get(loc.getId((byte)1), 686746690);
+   static boolean isLocRemovable(InteractiveLoc loc) {
+      Tile type = client.mapManager.getLocTypes(-469433144).get(loc.getMode((byte)1), 686746690);
       if(-1 == type.mapSceneId * -429859651) {
          return true;
       } else {
@@ -1408,11 +1408,11 @@ public class MapRenderer {
    /**
     * Same rules as queueLocObject.
     */
-   static boolean queueLocObjectAlt(LocObject loc, TileGrid types, int tileX, int tileY) {
+   static boolean queueLocObjectAlt(InteractiveLoc loc, TileGrid types, int tileX, int tileY) {
       if(loc == null) {
          return false;
       } else {
-         Tile type = types.get(loc.getId((byte)1), -1182649567);
+         Tile type = types.get(loc.getMode((byte)1), -1182649567);
          if(type.membersOnly && !client.members) {
             return false;
          } else {

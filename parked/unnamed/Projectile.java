@@ -195,21 +195,21 @@ public class Projectile extends ObjectDefinition3 {
             int ox = this.sizeZ >> 12;
             int oz = this.offsetZ >> 12;
             if (menuAction.listeners != null) {
-                Hitbox hitbox = menuAction.listeners.getHitbox(ctx, (short) 146);
+                CircularHitbox hitbox = menuAction.listeners.getHitbox(ctx, (short) 146);
                 if (hitbox != null && hitbox.contains(ox, heightY, oz)) {
                     release();
                     return;
                 }
             }
             if (menuAction.listener != null) {
-                Hitbox hitbox = menuAction.listener.getHitbox(ctx, (short) 146);
+                CircularHitbox hitbox = menuAction.listener.getHitbox(ctx, (short) 146);
                 if (hitbox != null && hitbox.contains(ox, heightY, oz)) {
                     release();
                     return;
                 }
             }
             if (menuAction.status != null) {
-                Hitbox hitbox = menuAction.status.getHitbox(ctx, (short) 146);
+                CircularHitbox hitbox = menuAction.status.getHitbox(ctx, (short) 146);
                 if (hitbox != null && hitbox.contains(ox, heightY, oz)) {
                     release();
                     return;
@@ -217,7 +217,7 @@ public class Projectile extends ObjectDefinition3 {
             }
             // The chain is followed through nextFree until it reaches null.
             for (PooledNode2 node = menuAction.owner; node != null; node = node.nextFree) {
-                Hitbox hitbox = node.target.getHitbox(ctx, (short) 146);
+                CircularHitbox hitbox = node.target.getHitbox(ctx, (short) 146);
                 if (hitbox != null && hitbox.contains(ox, heightY, oz)) {
                     release();
                     return;
@@ -364,28 +364,28 @@ public class Projectile extends ObjectDefinition3 {
             int ox = this.sizeZ >> 12;
             int oz = this.offsetZ >> 12;
             if (menuAction.listeners != null) {
-                Hitbox hitbox = menuAction.listeners.getHitbox(ctx, (short) 146);
+                CircularHitbox hitbox = menuAction.listeners.getHitbox(ctx, (short) 146);
                 if (hitbox != null && hitbox.contains(ox, heightY, oz)) {
                     release();
                     return;
                 }
             }
             if (menuAction.listener != null) {
-                Hitbox hitbox = menuAction.listener.getHitbox(ctx, (short) 146);
+                CircularHitbox hitbox = menuAction.listener.getHitbox(ctx, (short) 146);
                 if (hitbox != null && hitbox.contains(ox, heightY, oz)) {
                     release();
                     return;
                 }
             }
             if (menuAction.status != null) {
-                Hitbox hitbox = menuAction.status.getHitbox(ctx, (short) 146);
+                CircularHitbox hitbox = menuAction.status.getHitbox(ctx, (short) 146);
                 if (hitbox != null && hitbox.contains(ox, heightY, oz)) {
                     release();
                     return;
                 }
             }
             for (PooledNode2 node = menuAction.owner; node != null; node = node.nextFree) {
-                Hitbox hitbox = node.target.getHitbox(ctx, (short) 146);
+                CircularHitbox hitbox = node.target.getHitbox(ctx, (short) 146);
                 if (hitbox != null && hitbox.contains(ox, heightY, oz)) {
                     release();
                     return;
@@ -1710,28 +1710,28 @@ public class Projectile extends ObjectDefinition3 {
             int ox = this.sizeZ >> 12;
             int oz = this.offsetZ >> 12;
             if (menuAction.listeners != null) {
-                Hitbox hitbox = menuAction.listeners.getHitbox(ctx, (short) 146);
+                CircularHitbox hitbox = menuAction.listeners.getHitbox(ctx, (short) 146);
                 if (hitbox != null && hitbox.contains(ox, heightY, oz)) {
                     release();
                     return;
                 }
             }
             if (menuAction.listener != null) {
-                Hitbox hitbox = menuAction.listener.getHitbox(ctx, (short) 146);
+                CircularHitbox hitbox = menuAction.listener.getHitbox(ctx, (short) 146);
                 if (hitbox != null && hitbox.contains(ox, heightY, oz)) {
                     release();
                     return;
                 }
             }
             if (menuAction.status != null) {
-                Hitbox hitbox = menuAction.status.getHitbox(ctx, (short) 146);
+                CircularHitbox hitbox = menuAction.status.getHitbox(ctx, (short) 146);
                 if (hitbox != null && hitbox.contains(ox, heightY, oz)) {
                     release();
                     return;
                 }
             }
             for (PooledNode2 node = menuAction.owner; node != null; node = node.nextFree) {
-                Hitbox hitbox = node.target.getHitbox(ctx, (short) 146);
+                CircularHitbox hitbox = node.target.getHitbox(ctx, (short) 146);
                 if (hitbox != null && hitbox.contains(ox, heightY, oz)) {
                     release();
                     return;
@@ -1816,28 +1816,28 @@ public class Projectile extends ObjectDefinition3 {
             int ox = this.sizeZ >> 12;
             int oz = this.offsetZ >> 12;
             if (menuAction.listeners != null) {
-                Hitbox hitbox = menuAction.listeners.getHitbox(ctx, (short) 146);
+                CircularHitbox hitbox = menuAction.listeners.getHitbox(ctx, (short) 146);
                 if (hitbox != null && hitbox.contains(ox, heightY, oz)) {
                     release();
                     return;
                 }
             }
             if (menuAction.listener != null) {
-                Hitbox hitbox = menuAction.listener.getHitbox(ctx, (short) 146);
+                CircularHitbox hitbox = menuAction.listener.getHitbox(ctx, (short) 146);
                 if (hitbox != null && hitbox.contains(ox, heightY, oz)) {
                     release();
                     return;
                 }
             }
             if (menuAction.status != null) {
-                Hitbox hitbox = menuAction.status.getHitbox(ctx, (short) 146);
+                CircularHitbox hitbox = menuAction.status.getHitbox(ctx, (short) 146);
                 if (hitbox != null && hitbox.contains(ox, heightY, oz)) {
                     release();
                     return;
                 }
             }
             for (PooledNode2 node = menuAction.owner; node != null; node = node.nextFree) {
-                Hitbox hitbox = node.target.getHitbox(ctx, (short) 146);
+                CircularHitbox hitbox = node.target.getHitbox(ctx, (short) 146);
                 if (hitbox != null && hitbox.contains(ox, heightY, oz)) {
                     release();
                     return;

@@ -707,7 +707,7 @@ public class SceneLoader extends SceneBase {
 		// rejected loc leaves no shadow behind.
 		if (this.taskScheduler.addInteractive(object, false, -646879125)) {
 			if (loc != null && loc.isActive((byte) 1)) {
-				loc.attach(ctx, 141137110);
+				loc.insertItem(ctx, 141137110);
 			}
 			if (tile.darkensGround && this.shadowEnabled) {
 				// The shadow is capped at 30. It is applied to every corner of the footprint,
@@ -904,7 +904,7 @@ public class SceneLoader extends SceneBase {
 			}
 			if (this.taskScheduler.addInteractive(object, false, -750615093)) {
 				if (loc != null && loc.isActive((byte) 1)) {
-					loc.attach(ctx, -113554242);
+					loc.insertItem(ctx, -113554242);
 				}
 				if (tile.darkensGround && this.shadowEnabled) {
 					if (shadowIntensity > 30) {
@@ -1610,14 +1610,14 @@ public class SceneLoader extends SceneBase {
 	void placeLocFixtures(RenderContext ctx, int plane, int layer, int x, int y) {
 		InteractiveLoc loc = findLocAt(plane, layer, x, y, (byte) 16);
 		if (loc != null) {
-			Tile tile = this.world.get(loc.getId((byte) 1), 493068760);
-			int shape = loc.getShape(-68980675);
-			int locRotation = loc.getRotation(1067090251);
+			Tile tile = this.world.get(loc.getMode((byte) 1), 493068760);
+			int shape = loc.getSlot(-68980675);
+			int locRotation = loc.getValueAt(1067090251);
 			if (tile.hasSound(1570256635)) {
 				ModelCache3.unregister(plane, x, y, tile, 2106616016);
 			}
 			if (loc.isActive((byte) 1)) {
-				loc.detach(ctx, -1657099602);
+				loc.removeItem(ctx, -1657099602);
 			}
 			// Layer 0 is boundaries. The occluder removed for each rotation must match the edge
 			// addWall used when the straight wall was placed.
@@ -1760,7 +1760,7 @@ public class SceneLoader extends SceneBase {
 			int offset = 65;
 			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 			if (null != boundary) {
-				offset = this.world.get(boundary.getId((byte) 1), 2120420049).decorOffset * 293315467 + 1;
+				offset = this.world.get(boundary.getMode((byte) 1), 2120420049).decorOffset * 293315467 + 1;
 			}
 			AnyEntity decor;
 			if (isStatic) {
@@ -1783,7 +1783,7 @@ public class SceneLoader extends SceneBase {
 			int offset = 33;
 			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 			if (boundary != null) {
-				offset = this.world.get(boundary.getId((byte) 1), 1161093728).decorOffset * 293315467 / 2 + 1;
+				offset = this.world.get(boundary.getMode((byte) 1), 1161093728).decorOffset * 293315467 / 2 + 1;
 			}
 			AnyEntity decor;
 			if (isStatic) {
@@ -1823,7 +1823,7 @@ public class SceneLoader extends SceneBase {
 			int offset = 33;
 			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 			if (boundary != null) {
-				offset = this.world.get(boundary.getId((byte) 1), -1527605202).decorOffset * 293315467 / 2 + 1;
+				offset = this.world.get(boundary.getMode((byte) 1), -1527605202).decorOffset * 293315467 / 2 + 1;
 			}
 			AnyEntity decor;
 			AnyEntity decor1;
@@ -1898,7 +1898,7 @@ public class SceneLoader extends SceneBase {
 				int offset = 65;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 				if (null != boundary) {
-					offset = this.world.get(boundary.getId((byte) 1), 1380423486).decorOffset * 293315467 + 1;
+					offset = this.world.get(boundary.getMode((byte) 1), 1380423486).decorOffset * 293315467 + 1;
 				}
 				AnyEntity decor;
 				if (isStatic) {
@@ -1918,7 +1918,7 @@ public class SceneLoader extends SceneBase {
 				int offset = 33;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 				if (boundary != null) {
-					offset = this.world.get(boundary.getId((byte) 1), 685730018).decorOffset * 293315467 / 2 + 1;
+					offset = this.world.get(boundary.getMode((byte) 1), 685730018).decorOffset * 293315467 / 2 + 1;
 				}
 				AnyEntity decor;
 				if (isStatic) {
@@ -1955,7 +1955,7 @@ public class SceneLoader extends SceneBase {
 				int offset = 33;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 				if (boundary != null) {
-					offset = this.world.get(boundary.getId((byte) 1), 420701724).decorOffset * 293315467 / 2 + 1;
+					offset = this.world.get(boundary.getMode((byte) 1), 420701724).decorOffset * 293315467 / 2 + 1;
 				}
 				AnyEntity decor;
 				AnyEntity decor1;
@@ -1994,14 +1994,14 @@ public class SceneLoader extends SceneBase {
 		try {
 			InteractiveLoc loc = findLocAt(plane, layer, x, y, (byte) 16);
 			if (loc != null) {
-				Tile tile = this.world.get(loc.getId((byte) 1), 1261620170);
-				int shape = loc.getShape(-68980675);
-				int locRotation = loc.getRotation(426646622);
+				Tile tile = this.world.get(loc.getMode((byte) 1), 1261620170);
+				int shape = loc.getSlot(-68980675);
+				int locRotation = loc.getValueAt(426646622);
 				if (tile.hasSound(2021976860)) {
 					ModelCache3.unregister(plane, x, y, tile, 1347396820);
 				}
 				if (loc.isActive((byte) 1)) {
-					loc.detach(ctx, -1224515967);
+					loc.removeItem(ctx, -1224515967);
 				}
 				if (0 == layer) {
 					this.taskScheduler.removeBoundary(plane, x, y, (byte) 1);
