@@ -221,58 +221,58 @@ public class ModelLoader4 {
 	static void updateCameraOffsets(byte i) {
 		try {
 			if (ItemKind3.FOOD == GameState.sharedPool) {
-				MouseCameraHandler
-					.currentRequest.min
+				ServerConfig
+					.currentRequest.primaryPort
 					= -1804958283;
-				MouseCameraHandler
-					.currentRequest.max
+				ServerConfig
+					.currentRequest.secondaryPort
 					= 173202608;
 			} else if (GameState.sharedPool.matches(PoolMode.SHARED,
 						     225887615)) {
-				MouseCameraHandler.pendingRequest
-					.min
+				ServerConfig.pendingRequest
+					.primaryPort
 					= (1289615296
 					   + (1446030415
-					      * (MouseCameraHandler.pendingRequest
-						 .base))) >> 0;
-				MouseCameraHandler.pendingRequest
-					.max
+					      * (ServerConfig.pendingRequest
+						 .id))) >> 0;
+				ServerConfig.pendingRequest
+					.secondaryPort
 					= ((-891341681
-					    * (MouseCameraHandler.pendingRequest
-					       .base))
+					    * (ServerConfig.pendingRequest
+					       .id))
 					   + 877447600) >> 0;
-				MouseCameraHandler.currentRequest
-					.min
+				ServerConfig.currentRequest
+					.primaryPort
 					= ((1289615296
 					    + (1446030415
-					       * (MouseCameraHandler
-						  .currentRequest.base)))
+					       * (ServerConfig
+						  .currentRequest.id)))
 					   >> 0);
-				MouseCameraHandler.currentRequest
-					.max
-					= (((MouseCameraHandler.currentRequest.base
+				ServerConfig.currentRequest
+					.secondaryPort
+					= (((ServerConfig.currentRequest.id
 					     * -891341681)
 					    + 210587424) >> 0);
 			} else if (ItemKind3.OTHER == GameState.sharedPool) {
-				MouseCameraHandler.pendingRequest
-					.min
+				ServerConfig.pendingRequest
+					.primaryPort
 					= (1289615296
-					   + 1446030415 * (MouseCameraHandler
-							       .pendingRequest.base)) >> 0;
-				MouseCameraHandler.pendingRequest
-					.max
-					= ((MouseCameraHandler.pendingRequest.base
+					   + 1446030415 * (ServerConfig
+							       .pendingRequest.id)) >> 0;
+				ServerConfig.pendingRequest
+					.secondaryPort
+					= ((ServerConfig.pendingRequest.id
 					    * -891341681)
 					   + 877447600) >> 0;
-				MouseCameraHandler.currentRequest
-					.min
+				ServerConfig.currentRequest
+					.primaryPort
 					= ((1289615296
-					    + (MouseCameraHandler.currentRequest
-					       .base) * 1446030415)
+					    + (ServerConfig.currentRequest
+					       .id) * 1446030415)
 					   >> 0);
-				MouseCameraHandler.currentRequest
-					.max
-					= ((MouseCameraHandler.currentRequest.base
+				ServerConfig.currentRequest
+					.secondaryPort
+					= ((ServerConfig.currentRequest.id
 					    * -891341681)
 					   + 210587424) >> 0;
 			}
