@@ -42,7 +42,7 @@ public abstract class ActionDispatch {
                     if (15 == opcode) {
                         // targetId must be a valid index into client.npcs. An empty slot sends
                         // nothing and leaves the click state untouched.
-                        Npc npc = client.npcs[targetId];
+                        NpcModelHolder npc = client.npcs[targetId];
                         if (npc != null) {
                             // The click state is recorded before the packet is built, and each
                             // sending block repeats this.
@@ -127,7 +127,7 @@ public abstract class ActionDispatch {
                     }
 
                     if (npcPacketType != null) {
-                        Npc npc = client.npcs[targetId];
+                        NpcModelHolder npc = client.npcs[targetId];
                         if (npc != null) {
                             client.clickX = mouseX * 990304067;
                             client.clickY = mouseY * 1983498059;
@@ -296,7 +296,7 @@ public abstract class ActionDispatch {
                         // and no packet is sent. The local player must be an Npc for the cast.
                         // Neither branch moves the view.
                         if (1027877387 * client.pendingMoves > 0 && ViewportBase.checkFlag(-1614538119)) {
-                            Decompressor.sendTeleport(((Npc) ClientHost.localPlayer).index, -418628823 * base.x + x, y + base.y * -419442541, 37653779);
+                            Decompressor.sendTeleport(((NpcModelHolder) ClientHost.localPlayer).index, -418628823 * base.x + x, y + base.y * -419442541, 37653779);
                         } else {
                             client.clickX = 990304067 * mouseX;
                             client.clickY = 1983498059 * mouseY;
@@ -313,7 +313,7 @@ public abstract class ActionDispatch {
                         // Same direct-move shortcut as opcode 60. Otherwise a movement request is
                         // sent and the view follows.
                         if (1027877387 * client.pendingMoves > 0 && ViewportBase.checkFlag(-1074582475)) {
-                            Decompressor.sendTeleport(((Npc) ClientHost.localPlayer).index, x + -418628823 * base.x, y + base.y * -419442541, 158116771);
+                            Decompressor.sendTeleport(((NpcModelHolder) ClientHost.localPlayer).index, x + -418628823 * base.x, y + base.y * -419442541, 158116771);
                         } else {
                             RecyclableBuffer packet = MovementRequests.createMovement(x, y, targetId, (byte) 0);
                             // Target 1 appends extra client state to the request

@@ -874,8 +874,8 @@ public class BlockStore {
                 // to 16,383.
                 int x = coord >> 14 & 0x3fff;
                 int y = coord & 0x3fff;
-                MapBase base = client.mapArea.getBase(533856499);
-                int localX = x - -418628823 * base.baseX;
+                TileCoord base = client.mapArea.getBase(533856499);
+                int localX = x - -418628823 * base.x;
                 // Coordinates outside the loaded area are clamped to its edges rather than
                 // rejected. The upper clamp sets the value to the width itself, not width - 1.
                 if (localX < 0) {
@@ -883,7 +883,7 @@ public class BlockStore {
                 } else if (localX >= client.mapArea.getWidth((byte) -124)) {
                     localX = client.mapArea.getWidth((byte) -16);
                 }
-                int localY = y - base.baseY * -419442541;
+                int localY = y - base.y * -419442541;
                 if (localY < 0) {
                     localY = 0;
                 } else if (localY >= client.mapArea.getHeight(Integer.MIN_VALUE)) {

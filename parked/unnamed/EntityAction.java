@@ -77,7 +77,7 @@ public class EntityAction extends ParticleType {
 
 			if (hasTargets) {
 				int done = 1;
-				SceneOrigin origin = client.sceneData.getOrigin(1315639979);
+				TileCoord origin = client.sceneData.getOrigin(1315639979);
 
 				for (int slot = 0; slot < actor.targetIds.length; ++slot) {
 					int target = -1;
@@ -100,8 +100,8 @@ public class EntityAction extends ParticleType {
 							int packed = target & 268435455;
 							int tileX = packed >> 14;
 							int tileZ = packed & 16383;
-							deltaX = (int) position.x - ((tileX - origin.baseX * -418628823) * 512 + 256);
-							deltaZ = (int) position.z - ((tileZ - origin.baseY * -419442541) * 512 + 256);
+							deltaX = (int) position.x - ((tileX - origin.x * -418628823) * 512 + 256);
+							deltaZ = (int) position.z - ((tileZ - origin.y * -419442541) * 512 + 256);
 						} else if ((target & 32768) != 0) {
 							Entity2 entity = client.entities[target & 32767];
 							// A target that has vanished frees its slot and is skipped. done stays

@@ -1011,7 +1011,7 @@ public class EntityManager {
     try {
       if (sequence == null || null == sequence.models || index >= sequence.models.length || sequence.models[index] == null) {
          return;
-      } else if (source.layer != ((Npc)ClientHost.localPlayer).layer) {
+      } else if (source.layer != ((NpcModelHolder)ClientHost.localPlayer).layer) {
          return;
       } else if (!source.isPassable(-2049998157)) {
          return;
@@ -2129,7 +2129,7 @@ public class EntityManager {
   public void playHitEffectAlt(SequenceDefinition sequence, int index, TileLayerBase source) {
       if (sequence == null || null == sequence.models || index >= sequence.models.length || sequence.models[index] == null) {
          return;
-      } else if (source.layer != ((Npc)ClientHost.localPlayer).layer) {
+      } else if (source.layer != ((NpcModelHolder)ClientHost.localPlayer).layer) {
          return;
       } else if (!source.isPassable(-2044640032)) {
          return;

@@ -125,7 +125,7 @@ public class GameUtil implements ModelSource {
          StateFlag.lastFlag = -294884481 * flag;
          // Checked before stateCode is overwritten at the end of this method.
          if(4 == TaskScheduler.cameraMode * -1887280025) {
-            Npc.updateCameraFocus(-1920797971);
+            NpcModelHolder.updateCameraFocus(-1920797971);
          }
 
          // Focus is recomputed only when asked for and the stored flag is at least 100.

@@ -269,7 +269,7 @@ public abstract class HeightMap {
 
 			// Precondition: the active entity must be an Npc, or the cast throws.
 			WidgetAction.updateActors(
-				((Npc)ClientHost.activeEntity).index, 
+				((NpcModelHolder)ClientHost.activeEntity).index, 
 				(int) pos.x + levelOffset, 
 				levelOffset + (int) pos.z, 
 				-1417778283 * client.pendingUpdates, 

@@ -354,7 +354,7 @@ public class InputGuard {
 	 * the local player only a targeting entry can be made. For other NPCs the label is built first
 	 * and then one entry per action slot, or a single label entry when labelOnly is set.
 	 */
-	static void buildChatMessage(Npc npc, boolean labelOnly, byte dummy) {
+	static void buildChatMessage(NpcModelHolder npc, boolean labelOnly, byte dummy) {
 		try {
 			if (2027477025 * ListHolder.count >= 410) {
 				return;

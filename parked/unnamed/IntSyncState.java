@@ -141,7 +141,7 @@ public class IntSyncState extends NameCodec {
                         // 1000 gives (256+1000)>>9 = 2.
                         worldX = (ClientHost.localPlayer.getSize((byte) 46) - 1 << 8) + ix >> 9;
                         worldY = (ClientHost.localPlayer.getSize((byte) 69) - 1 << 8) + iz >> 9;
-                        int renderY = ((Npc) (ClientHost.localPlayer)).layer;
+                        int renderY = ((NpcModelHolder) (ClientHost.localPlayer)).layer;
                         if (renderY < 3 && ((client.widgets.getCollisionMap(-2099236177)).flags[1][ix >> 9][iz >> 9] & 2) != 0) {
                             renderY++;
                         }
@@ -173,7 +173,7 @@ public class IntSyncState extends NameCodec {
                     // Entities on another layer than the local player are listed only when
                     // hideOthers is set. The boolean passed with each entry below says whether the
                     // layers differ.
-                    if ((client.hideOthers || (((Npc) (ClientHost.localPlayer)).layer == (((Entity) (probe.world)).layer))) && probe.isBlocked(context, mouseX, mouseY, -1618359948)) {
+                    if ((client.hideOthers || (((NpcModelHolder) (ClientHost.localPlayer)).layer == (((Entity) (probe.world)).layer))) && probe.isBlocked(context, mouseX, mouseY, -1618359948)) {
                         int worldX = 0;
                         int worldY = 0;
                         if (probe.world instanceof WallEntity) {
@@ -187,10 +187,10 @@ public class IntSyncState extends NameCodec {
                             worldY = (int) vec3.z >> 9;
                         }
 
-                        if (probe.world instanceof Npc) {
-                            Npc Npc = (Npc) probe.world;
-                            int size = Npc.getSize((byte) 91);
-                            Vec3 location = (Npc.getLocation()).position;
+                        if (probe.world instanceof NpcModelHolder) {
+                            NpcModelHolder NpcModelHolder = (NpcModelHolder) probe.world;
+                            int size = NpcModelHolder.getSize((byte) 91);
+                            Vec3 location = (NpcModelHolder.getLocation()).position;
 
                             // Only handles an NPC standing exactly on its tile grid. An even size
                             // sits on a tile corner (x & 511 == 0), an odd size on a tile middle
@@ -198,8 +198,8 @@ public class IntSyncState extends NameCodec {
                             if (0 == (size & 1) && ((int) location.x & 511) == 0 && 0 == ((int) location.z & 511) || 1 == (size & 1) && ((int) location.x & 511) == 256 && 256 == ((int) location.z & 511)) {
                                 // Moves from the footprint centre to its south-west tile, e.g.
                                 // size 3 at x 1280 gives 1280 - 512 = 768, the middle of tile 1.
-                                int xOffset = (int) location.x - (Npc.getSize((byte) 68) - 1 << 8);
-                                int zOffset = (int) location.z - (Npc.getSize((byte) 60) - 1 << 8);
+                                int xOffset = (int) location.x - (NpcModelHolder.getSize((byte) 68) - 1 << 8);
+                                int zOffset = (int) location.z - (NpcModelHolder.getSize((byte) 60) - 1 << 8);
 
                                 for (int index = 0; index < -1950108899 * client.npcCount; ++index) {
                                     ObjectHolder link = (ObjectHolder) client.npcTable.lookup(client.npcIndices[index]);
@@ -213,8 +213,8 @@ public class IntSyncState extends NameCodec {
                                             // lies inside this one's on both axes. E.g. this size
                                             // 3 and the other size 1 one tile east: 1 <= 3 - 1
                                             // holds.
-                                            if (xOffset2 >= xOffset && Npc2.footprint.size * 962076701 <= Npc.getSize((byte) 42) - (xOffset2 - xOffset >> 9) && zOffset2 >= zOffset && Npc2.footprint.size * 962076701 <= Npc.getSize((byte) 25) - (zOffset2 - zOffset >> 9)) {
-                                                GameException.addMenuActions(Npc2, ((Npc) (ClientHost.localPlayer)).layer != (((Entity) (probe.world)).layer), 283964373);
+                                            if (xOffset2 >= xOffset && Npc2.footprint.size * 962076701 <= NpcModelHolder.getSize((byte) 42) - (xOffset2 - xOffset >> 9) && zOffset2 >= zOffset && Npc2.footprint.size * 962076701 <= NpcModelHolder.getSize((byte) 25) - (zOffset2 - zOffset >> 9)) {
+                                                GameException.addMenuActions(Npc2, ((NpcModelHolder) (ClientHost.localPlayer)).layer != (((Entity) (probe.world)).layer), 283964373);
                                                 // seenMarker is written as markerId times
                                                 // -1312499647 and read back times 1331902401. Both
                                                 // constants must stay paired, or entities will be
@@ -229,13 +229,13 @@ public class IntSyncState extends NameCodec {
                                 int[] index2 = PlayerSync.localIndices;
 
                                 for (int i2 = 0; i2 < ncount; ++i2) {
-                                    Npc npc3 = client.playerTable[index2[i2]];
-                                    if (null != npc3 && client.markerId != npc3.seenMarker * 1331902401 && Npc != npc3 && npc3.visible) {
+                                    NpcModelHolder npc3 = client.playerTable[index2[i2]];
+                                    if (null != npc3 && client.markerId != npc3.seenMarker * 1331902401 && NpcModelHolder != npc3 && npc3.visible) {
                                         Vec3 vec35 = (npc3.getLocation()).position;
                                         int xOffset3 = (int) vec35.x - (npc3.getSize((byte) 43) - 1 << 8);
                                         int zOffset3 = (int) vec35.z - (npc3.getSize((byte) 40) - 1 << 8);
-                                        if (xOffset3 >= xOffset && npc3.getSize((byte) 70) <= Npc.getSize((byte) 42) - (xOffset3 - xOffset >> 9) && zOffset3 >= zOffset && npc3.getSize((byte) 93) <= Npc.getSize((byte) 116) - (zOffset3 - zOffset >> 9)) {
-                                            InputGuard.buildChatMessage(npc3, (((Entity) (probe.world)).layer) != ((Npc) (ClientHost.localPlayer)).layer, (byte) 4);
+                                        if (xOffset3 >= xOffset && npc3.getSize((byte) 70) <= NpcModelHolder.getSize((byte) 42) - (xOffset3 - xOffset >> 9) && zOffset3 >= zOffset && npc3.getSize((byte) 93) <= NpcModelHolder.getSize((byte) 116) - (zOffset3 - zOffset >> 9)) {
+                                            InputGuard.buildChatMessage(npc3, (((Entity) (probe.world)).layer) != ((NpcModelHolder) (ClientHost.localPlayer)).layer, (byte) 4);
                                             npc3.seenMarker = -1312499647 * client.markerId;
                                         }
                                     }
@@ -244,12 +244,12 @@ public class IntSyncState extends NameCodec {
 
                             // If the overlap search already listed this NPC in this pass, it is
                             // skipped to avoid a second entry.
-                            if (Npc.seenMarker * 1331902401 == client.markerId) {
+                            if (NpcModelHolder.seenMarker * 1331902401 == client.markerId) {
                                 continue;
                             }
 
-                            InputGuard.buildChatMessage(Npc, (((Entity) (probe.world)).layer) != ((Npc) (ClientHost.localPlayer)).layer, (byte) 77);
-                            Npc.seenMarker = -1312499647 * client.markerId;
+                            InputGuard.buildChatMessage(NpcModelHolder, (((Entity) (probe.world)).layer) != ((NpcModelHolder) (ClientHost.localPlayer)).layer, (byte) 77);
+                            NpcModelHolder.seenMarker = -1312499647 * client.markerId;
                         }
 
                         if (probe.world instanceof AudioMixer) {
@@ -270,7 +270,7 @@ public class IntSyncState extends NameCodec {
                                                 int xOffset5 = (int) vec37.x - (npc6.footprint.size * 962076701 - 1 << 8);
                                                 int zOffset5 = (int) vec37.z - (npc6.footprint.size * 962076701 - 1 << 8);
                                                 if (xOffset5 >= xOffset4 && npc6.footprint.size * 962076701 <= 962076701 * Npc4.footprint.size - (xOffset5 - xOffset4 >> 9) && zOffset5 >= zOffset4 && npc6.footprint.size * 962076701 <= Npc4.footprint.size * 962076701 - (zOffset5 - zOffset4 >> 9)) {
-                                                    GameException.addMenuActions(npc6, (((Npc) (ClientHost.localPlayer)).layer) != (((Entity) (probe.world)).layer), 11663868);
+                                                    GameException.addMenuActions(npc6, (((NpcModelHolder) (ClientHost.localPlayer)).layer) != (((Entity) (probe.world)).layer), 11663868);
                                                     npc6.seenMarker = -1312499647 * client.markerId;
                                                 }
                                             }
@@ -281,13 +281,13 @@ public class IntSyncState extends NameCodec {
                                     int[] index2 = PlayerSync.localIndices;
 
                                     for (int i2 = 0; i2 < ncount2; ++i2) {
-                                        Npc npc7 = client.playerTable[index2[i2]];
+                                        NpcModelHolder npc7 = client.playerTable[index2[i2]];
                                         if (null != npc7 && 1331902401 * npc7.seenMarker != client.markerId && npc7.visible) {
                                             Vec3 vec38 = (npc7.getLocation()).position;
                                             int xOffset6 = (int) vec38.x - (npc7.getSize((byte) 57) - 1 << 8);
                                             int zOffset6 = (int) vec38.z - (npc7.getSize((byte) 40) - 1 << 8);
                                             if (xOffset6 >= xOffset4 && npc7.getSize((byte) 31) <= Npc4.footprint.size * 962076701 - (xOffset6 - xOffset4 >> 9) && zOffset6 >= zOffset4 && npc7.getSize((byte) 33) <= Npc4.footprint.size * 962076701 - (zOffset6 - zOffset4 >> 9)) {
-                                                InputGuard.buildChatMessage(npc7, (((Npc) (ClientHost.localPlayer)).layer) != (((Entity) (probe.world)).layer), (byte) 65);
+                                                InputGuard.buildChatMessage(npc7, (((NpcModelHolder) (ClientHost.localPlayer)).layer) != (((Entity) (probe.world)).layer), (byte) 65);
                                                 npc7.seenMarker = client.markerId * -1312499647;
                                             }
                                         }
@@ -298,7 +298,7 @@ public class IntSyncState extends NameCodec {
                                     continue;
                                 }
 
-                                GameException.addMenuActions(Npc4, (((Npc) (ClientHost.localPlayer)).layer) != (((Entity) (probe.world)).layer), 826012868);
+                                GameException.addMenuActions(Npc4, (((NpcModelHolder) (ClientHost.localPlayer)).layer) != (((Entity) (probe.world)).layer), 826012868);
                                 Npc4.seenMarker = client.markerId * -1312499647;
                             }
                         }
@@ -330,7 +330,7 @@ public class IntSyncState extends NameCodec {
                                         itemColour = DefinitionLoader.pendingTask.sizeDivisor * -1447999203;
                                     }
 
-                                    if (client.selectMode && ((Entity) probe.world).layer == ((Npc) ClientHost.localPlayer).layer) {
+                                    if (client.selectMode && ((Entity) probe.world).layer == ((NpcModelHolder) ClientHost.localPlayer).layer) {
                                         OpcodeDef itemTypeDef = -1 != 162521445 * UrlCodec.pendingCount ? YComparator.sharedLoader.get(UrlCodec.pendingCount * 162521445, -682633866) : null;
                                         // Bit 1 of the sequence flags allows the selected action
                                         // on ground items. The entry is skipped when the selected
@@ -341,7 +341,7 @@ public class IntSyncState extends NameCodec {
                                         }
                                     }
 
-                                    if (((Npc) ClientHost.localPlayer).layer == ((Entity) probe.world).layer) {
+                                    if (((NpcModelHolder) ClientHost.localPlayer).layer == ((Entity) probe.world).layer) {
                                         String menuActions[] = itemDef.actionsExtra;
 
                                         // Walks options from last to first, so option 0 is added
@@ -409,7 +409,7 @@ public class IntSyncState extends NameCodec {
                                 continue;
                             }
 
-                            if (client.selectMode && ((Entity) probe.world).layer == ((Npc) ClientHost.localPlayer).layer) {
+                            if (client.selectMode && ((Entity) probe.world).layer == ((NpcModelHolder) ClientHost.localPlayer).layer) {
                                 OpcodeDef itemTypeDef = -1 != 162521445 * UrlCodec.pendingCount ? YComparator.sharedLoader.get(UrlCodec.pendingCount * 162521445, -2064002027) : null;
 
                                 // Bit 4 of the sequence flags allows the selected action on
@@ -420,7 +420,7 @@ public class IntSyncState extends NameCodec {
                                 }
                             }
 
-                            if ((((Entity) (probe.world)).layer) == ((Npc) (ClientHost.localPlayer)).layer && null != objectDefinition.options) {
+                            if ((((Entity) (probe.world)).layer) == ((NpcModelHolder) (ClientHost.localPlayer)).layer && null != objectDefinition.options) {
 
                                 // Options are added last to first. Indexes 0..3 map to actions
                                 // 3..6, 4 to 1001 and 5 to 1002; higher indexes keep action 0.

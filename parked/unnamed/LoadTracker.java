@@ -376,7 +376,7 @@ public class LoadTracker {
                 }
                 // Walks a fixed 2048 NPC slots, so client.npcs must hold at least that many.
                 for (int i = 0; i < 2048; i++) {
-                    Npc npc = client.npcs[i];
+                    NpcModelHolder npc = client.npcs[i];
                     if (npc != null) {
                         for (int j = 0; j < npc.parts.length; j++)
                             npc.parts[j] = null;

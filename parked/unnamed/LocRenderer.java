@@ -152,7 +152,7 @@ public class LocRenderer {
      */
     public static void spawnEntity(int plane, int baseX, int baseY,
                                    int rotation, Tile spawnDef, AudioMixer ambient,
-                                   Npc npcEntity, int dummy) {
+                                   NpcModelHolder npcEntity, int dummy) {
         try {
             WorldObject obj = new WorldObject();
             obj.plane = plane * 32409861;

@@ -131,9 +131,9 @@ public class MapRenderHelper {
             int count = -635978291 * PlayerSync.localCount;
             int[] localIndices = PlayerSync.localIndices;
             for(int index = 0; index < count; index++) {
-                Npc npc = client.npcs[localIndices[index]];
+                NpcModelHolder npc = client.npcs[localIndices[index]];
                 if(npc != null && npc.isActive(1982625149) && !npc.hidden && ClientHost.localPlayer != npc
-                    && npc.team == ((Npc) ClientHost.localPlayer).team) {
+                    && npc.team == ((NpcModelHolder) ClientHost.localPlayer).team) {
                     Vec3 position = npc.getMotion().position;
                     // The cast applies before the division, and each side is divided separately.
                     // With 128 units per tile, x 6500 and baseX 6399 give 50 - 49 = 1.

@@ -250,7 +250,7 @@ public class ObjectCacheAccess {
         }
     }
 
-    static int resolveSlot(Npc npc, int unused) {
+    static int resolveSlot(NpcModelHolder npc, int unused) {
         try {
             int slot = npc.defaultSeq * -1733197415;
             ObjectDefinition definition = npc.getDefinition(-5537750);

@@ -224,7 +224,7 @@ public class ObjectDefinition8 {
 						continue;
 					// The actor is skipped only when its index differs from the tick value and it
 					// is also on another plane from the local player.
-					if (client.tick * -842482087 != 914865815 * actor.index && actor.plane != ((Npc) ClientHost.localPlayer).plane)
+					if (client.tick * -842482087 != 914865815 * actor.index && actor.plane != ((NpcModelHolder) ClientHost.localPlayer).plane)
 						continue;
 				}
 				// labelPos is read straight after prepareActor. A negative x skips every overlay
@@ -257,7 +257,7 @@ public class ObjectDefinition8 {
 						Bounds2 bounds = effect.getSpanAtChecked(client.clock, (byte) -10);
 						if (null != bounds) {
 							ModelSlots slots = effect.map;
-							Npc npc = client.players[localIndices[idx]];
+							NpcModelHolder npc = client.players[localIndices[idx]];
 							RenderPart frontIcon;
 							RenderPart backIcon;
 							if (npc != null && npc.usesAltModel) {
@@ -335,7 +335,7 @@ public class ObjectDefinition8 {
 					textY -= -1866403749 * PlayerUpdater.sharedBuffer.blockHeight + 2;
 				if (!actor.visible)
 					if (model == null) {
-						Npc npc = (Npc) actor;
+						NpcModelHolder npc = (NpcModelHolder) actor;
 						for (int partIndex = 0; partIndex < npc.partIds.length; partIndex++)
 							if (npc.partIds[partIndex] >= 0) {
 								Object placeholder = null;
@@ -391,7 +391,7 @@ public class ObjectDefinition8 {
 					}
 				// Npc actors match markers of kind 10 against localIndices. Other actors match
 				// kind 1 against their npcIndices entry.
-				if (actor instanceof Npc) {
+				if (actor instanceof NpcModelHolder) {
 					if (idx >= 0) {
 						int maxHeight = 0;
 						FloorCheck[] markers = client.markers;
@@ -922,7 +922,7 @@ public class ObjectDefinition8 {
 			ContactSolver.initDefaultAccount(-1529476648);
 			client.stateCode = 1806742037;
 			ClientHooks.applyCursor(-439393841 * client.cursorId, -2055845106);
-			ClientHost.localPlayer = new Npc(null);
+			ClientHost.localPlayer = new NpcModelHolder(null);
 			// Places the new local player at the viewport centre in units of 512 per cell. For
 			// example, width 104 gives x 26624.
 			ClientHost.localPlayer.setPosition(client.viewport.getWidth((byte) 70) * 512 / 2, 0.0F,

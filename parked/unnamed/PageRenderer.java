@@ -4,7 +4,7 @@ import java.awt.Component;
 
 /**
  * Wraps one page entry whose display actor is created lazily, either as an AudioMixer (kind
- * non-negative) or as an Npc (kind negative), never both.
+ * non-negative) or as an NpcModelHolder (kind negative), never both.
  */
 public final class PageRenderer {
 	public final int kind;
@@ -14,7 +14,7 @@ public final class PageRenderer {
 	 * clear it.
 	 */
 	int[] requiredIds;
-	Npc altModel;
+	NpcModelHolder altModel;
 	/**
 	 * A negative kind skips every lookup and counts as available.
 	 */
@@ -95,7 +95,7 @@ public final class PageRenderer {
 					// instance gets depends on how many actors were created before it.
 					model.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
 				} else {
-					altModel = new Npc(client.worldContext.getWorld(-587098548), 25);
+					altModel = new NpcModelHolder(client.worldContext.getWorld(-587098548), 25);
 					altModel.setType(PacketType.NPC_INFO, 1104090746);
 					altModel.sceneId = 281994687 * index;
 					altModel.turnTimer = client.cycle * 1134286065;
@@ -154,7 +154,7 @@ public final class PageRenderer {
 				model.targetYaw = (model.modelData.sceneryHeight * -1975464959 << 3) * -1332606837;
 				model.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
 			} else {
-				altModel = new Npc(client.worldContext.getWorld(-815420525), 25);
+				altModel = new NpcModelHolder(client.worldContext.getWorld(-815420525), 25);
 				altModel.setType(PacketType.NPC_INFO, 1104090746);
 				altModel.sceneId = 281994687 * index;
 				altModel.turnTimer = client.cycle * 1134286065;
@@ -299,7 +299,7 @@ public final class PageRenderer {
 				model.targetYaw = (model.modelData.sceneryHeight * -1975464959 << 3) * -1332606837;
 				model.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
 			} else {
-				altModel = new Npc(client.worldContext.getWorld(504016148), 25);
+				altModel = new NpcModelHolder(client.worldContext.getWorld(504016148), 25);
 				altModel.setType(PacketType.NPC_INFO, 1104090746);
 				altModel.sceneId = 281994687 * index;
 				altModel.turnTimer = client.cycle * 1134286065;
@@ -330,7 +330,7 @@ public final class PageRenderer {
 				model.targetYaw = (model.modelData.sceneryHeight * -1975464959 << 3) * -1332606837;
 				model.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
 			} else {
-				altModel = new Npc(client.worldContext.getWorld(1926071100), 25);
+				altModel = new NpcModelHolder(client.worldContext.getWorld(1926071100), 25);
 				altModel.setType(PacketType.NPC_INFO, 1104090746);
 				altModel.sceneId = 281994687 * index;
 				altModel.turnTimer = client.cycle * 1134286065;
@@ -368,7 +368,7 @@ public final class PageRenderer {
 				model.targetYaw = (model.modelData.sceneryHeight * -1975464959 << 3) * -1332606837;
 				model.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
 			} else {
-				altModel = new Npc(client.worldContext.getWorld(-1873527705), 25);
+				altModel = new NpcModelHolder(client.worldContext.getWorld(-1873527705), 25);
 				altModel.setType(PacketType.NPC_INFO, 1104090746);
 				altModel.sceneId = 281994687 * index;
 				altModel.turnTimer = client.cycle * 1134286065;

@@ -14,7 +14,7 @@ public class PanelHost extends LinkedNode2 {
       }
    }
 
-   public static void dismissPanel(Npc npc, short unused) {
+   public static void dismissPanel(NpcModelHolder npc, short unused) {
       try {
          // The lookup key is npcKey times a fixed factor. With no object stored under that key,
          // one is spawned from the npc's tile and its first slot entries; otherwise the stored

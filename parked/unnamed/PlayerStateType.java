@@ -306,8 +306,8 @@ public class PlayerStateType {
 					throw new RuntimeException();
 				Launcher2 info
 					= PlayerSync.pendingInfos[i];
-				Npc npc
-					= client.npcs[i] = new Npc((client.world
+				NpcModelHolder npc
+					= client.npcs[i] = new NpcModelHolder((client.world
 								    .getContext
 								    (649393506)));
 				npc.index = i * 1536862473;

@@ -38,7 +38,7 @@ public class PlayerSync {
     }
 
     static void applyPlayerUpdate(PacketBuffer2 buffer, int index) {
-        SceneOrigin origin = client.clientCore.getOrigin(418764782);
+        TileCoord origin = client.clientCore.getOrigin(418764782);
         boolean hasExtended = buffer.readBits(1, 188292325) == 1;
         if (hasExtended) {
             // The counter is stored scaled by a multiplier and read back through its inverse, so
@@ -67,7 +67,7 @@ public class PlayerSync {
             // region Y into the low bits, so a later spawn can rebuild the position from region
             // plus 6-bit offsets. Example: absolute tile (3200, 3456) gives region (50, 54),
             // packed as (dir<<28) + (50<<14) + 54.
-            spawn.count = ((entity.direction << 28) + (-418628823 * origin.baseX + entity.tileXs[0] >> 6 << 14) + (origin.baseY * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
+            spawn.count = ((entity.direction << 28) + (-418628823 * origin.x + entity.tileXs[0] >> 6 << 14) + (origin.y * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
             if (-1 != entity.fixedId * -15886741) {
                 spawn.index = 1000719633 * entity.fixedId;
             } else {
@@ -241,8 +241,8 @@ public class PlayerSync {
             int dy = packed & 16383;
             // Adds the delta in absolute space, masks to 14 bits, then converts back to
             // scene-relative. Example: absolute 16380 plus delta 10 wraps to 6.
-            int newX = ((dx + (entity.tileXs[0] + (origin.baseX * -418628823)) & 16383) - (-418628823 * origin.baseX));
-            int newY = ((16383 & (dy + (-419442541 * origin.baseY) + entity.tileYs[0])) - (-419442541 * origin.baseY));
+            int newX = ((dx + (entity.tileXs[0] + (origin.x * -418628823)) & 16383) - (-418628823 * origin.x));
+            int newY = ((16383 & (dy + (-419442541 * origin.y) + entity.tileYs[0])) - (-419442541 * origin.y));
             if (plane == -517682563 * Globals.currentScene.id) {
                 entity.teleport(newX, newY, (byte) -67);
             } else {
@@ -277,9 +277,9 @@ public class PlayerSync {
         byte initialDirection = (byte) (packed >> 28);
         int x = packed >> 14 & 16383;
         int y = packed & 16383;
-        SceneOrigin origin = client.clientCore.getOrigin(1429147891);
-        player.tileXs[0] = x - origin.baseX * -418628823;
-        player.tileYs[0] = y - -419442541 * origin.baseY;
+        TileCoord origin = client.clientCore.getOrigin(1429147891);
+        player.tileXs[0] = x - origin.x * -418628823;
+        player.tileYs[0] = y - -419442541 * origin.y;
         // The scene position is the tile times 512 plus half the entity size times 512, so the
         // entity sits at the centre of its footprint.
         player.placeAt((player.tileXs[0] << 9) + (player.getSize((byte) 51) << 8), player.getPlacement().data.height, (player.tileYs[0] << 9) + (player.getSize((byte) 52) << 8));
@@ -393,9 +393,9 @@ public class PlayerSync {
         byte initialDirection = (byte) (packed >> 28);
         int x = packed >> 14 & 16383;
         int y = packed & 16383;
-        SceneOrigin origin = client.clientCore.getOrigin(1244019221);
-        player.tileXs[0] = x - origin.baseX * -418628823;
-        player.tileYs[0] = y - -419442541 * origin.baseY;
+        TileCoord origin = client.clientCore.getOrigin(1244019221);
+        player.tileXs[0] = x - origin.x * -418628823;
+        player.tileYs[0] = y - -419442541 * origin.y;
         player.placeAt((player.tileXs[0] << 9) + (player.getSize((byte) 116) << 8), player.getPlacement().data.height, (player.tileYs[0] << 9) + (player.getSize((byte) 16) << 8));
         player.pendingDirection = initialDirection;
         player.direction = initialDirection;
@@ -624,11 +624,11 @@ public class PlayerSync {
                 byte initialDirection = (byte) (packed >> 28);
                 int regionX = packed >> 14 & 255;
                 int regionY = packed & 255;
-                SceneOrigin origin = client.clientCore.getOrigin(546230848);
+                TileCoord origin = client.clientCore.getOrigin(546230848);
                 // The absolute tile is rebuilt as region*64 + the 6-bit offset, then shifted into
                 // scene space. Example: region 50, offset 10 gives 3210 minus baseX.
-                int x = offsetX + (regionX << 6) - origin.baseX * -418628823;
-                int y = offsetY + (regionY << 6) - origin.baseY * -419442541;
+                int x = offsetX + (regionX << 6) - origin.x * -418628823;
+                int y = offsetY + (regionY << 6) - origin.y * -419442541;
                 entity.flagA = spawn.dirty;
                 entity.flagB = spawn.active;
                 entity.stances[0] = planes[index];
@@ -731,7 +731,7 @@ public class PlayerSync {
     }
 
     static void applyPlayerUpdateAlt(PacketBuffer2 buffer, int index) {
-        SceneOrigin origin = client.clientCore.getOrigin(807669401);
+        TileCoord origin = client.clientCore.getOrigin(807669401);
         boolean hasExtended = buffer.readBits(1, 188292325) == 1;
         if (hasExtended) {
             extendedIndices[(extendedCount -= 108910351) * -598751215 - 1] = index;
@@ -750,7 +750,7 @@ public class PlayerSync {
 
             Launcher2 spawn = pendingInfos[index] = new Launcher2();
             Transform.pushState(-1887454438);
-            spawn.count = ((entity.direction << 28) + (-418628823 * origin.baseX + entity.tileXs[0] >> 6 << 14) + (origin.baseY * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
+            spawn.count = ((entity.direction << 28) + (-418628823 * origin.x + entity.tileXs[0] >> 6 << 14) + (origin.y * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
             if (-1 != entity.fixedId * -15886741) {
                 spawn.index = 1000719633 * entity.fixedId;
             } else {
@@ -903,8 +903,8 @@ public class PlayerSync {
             int rotation = packed >> 28 & 3;
             int dx = packed >> 14 & 16383;
             int dy = packed & 16383;
-            int newX = ((dx + (entity.tileXs[0] + (origin.baseX * -418628823)) & 16383) - (-418628823 * origin.baseX));
-            int newY = ((16383 & (dy + (-419442541 * origin.baseY) + entity.tileYs[0])) - (-419442541 * origin.baseY));
+            int newX = ((dx + (entity.tileXs[0] + (origin.x * -418628823)) & 16383) - (-418628823 * origin.x));
+            int newY = ((16383 & (dy + (-419442541 * origin.y) + entity.tileYs[0])) - (-419442541 * origin.y));
             if (plane == -517682563 * Globals.currentScene.id) {
                 entity.teleport(newX, newY, (byte) -49);
             } else {
@@ -925,7 +925,7 @@ public class PlayerSync {
     }
 
     static void applyPlayerSpawn(PacketBuffer2 buffer, int index) {
-        SceneOrigin origin = client.clientCore.getOrigin(1344684822);
+        TileCoord origin = client.clientCore.getOrigin(1344684822);
         boolean hasExtended = buffer.readBits(1, 188292325) == 1;
         if (hasExtended) {
             extendedIndices[(extendedCount -= 108910351) * -598751215 - 1] = index;
@@ -944,7 +944,7 @@ public class PlayerSync {
 
             Launcher2 spawn = pendingInfos[index] = new Launcher2();
             Transform.pushState(-1500003217);
-            spawn.count = ((entity.direction << 28) + (-418628823 * origin.baseX + entity.tileXs[0] >> 6 << 14) + (origin.baseY * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
+            spawn.count = ((entity.direction << 28) + (-418628823 * origin.x + entity.tileXs[0] >> 6 << 14) + (origin.y * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
             if (-1 != entity.fixedId * -15886741) {
                 spawn.index = 1000719633 * entity.fixedId;
             } else {
@@ -1097,8 +1097,8 @@ public class PlayerSync {
             int rotation = packed >> 28 & 3;
             int dx = packed >> 14 & 16383;
             int dy = packed & 16383;
-            int newX = ((dx + (entity.tileXs[0] + (origin.baseX * -418628823)) & 16383) - (-418628823 * origin.baseX));
-            int newY = ((16383 & (dy + (-419442541 * origin.baseY) + entity.tileYs[0])) - (-419442541 * origin.baseY));
+            int newX = ((dx + (entity.tileXs[0] + (origin.x * -418628823)) & 16383) - (-418628823 * origin.x));
+            int newY = ((16383 & (dy + (-419442541 * origin.y) + entity.tileYs[0])) - (-419442541 * origin.y));
             if (plane == -517682563 * Globals.currentScene.id) {
                 entity.teleport(newX, newY, (byte) -124);
             } else {
@@ -1179,9 +1179,9 @@ public class PlayerSync {
                 byte initialDirection = (byte) (packed >> 28);
                 int regionX = packed >> 14 & 255;
                 int regionY = packed & 255;
-                SceneOrigin origin = client.clientCore.getOrigin(41569216);
-                int x = offsetX + (regionX << 6) - origin.baseX * -418628823;
-                int y = offsetY + (regionY << 6) - origin.baseY * -419442541;
+                TileCoord origin = client.clientCore.getOrigin(41569216);
+                int x = offsetX + (regionX << 6) - origin.x * -418628823;
+                int y = offsetY + (regionY << 6) - origin.y * -419442541;
                 entity.flagA = spawn.dirty;
                 entity.flagB = spawn.active;
                 entity.stances[0] = planes[index];

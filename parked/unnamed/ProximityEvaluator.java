@@ -117,7 +117,7 @@ class ProximityEvaluator implements MeshDataWriter {
 	 */
 	static void updateSelectedItem(RenderContext ctx, int x) {
 		try {
-			if (((Npc) ClientHost.localActor).plane == MinimapState.renderedPlane * 1579995677) {
+			if (((NpcModelHolder) ClientHost.localActor).plane == MinimapState.renderedPlane * 1579995677) {
 				return;
 			}
 
@@ -128,9 +128,9 @@ class ProximityEvaluator implements MeshDataWriter {
 			Clock.now(673169572);
 			// The plane is recorded only after a successful render, so a failed render is retried
 			// on the next call.
-			boolean visible = TypeDefinition.renderMinimap(ctx, ((Npc) ClientHost.localActor).plane, 2145180751);
+			boolean visible = TypeDefinition.renderMinimap(ctx, ((NpcModelHolder) ClientHost.localActor).plane, 2145180751);
 			if (visible) {
-				MinimapState.renderedPlane = ((Npc) ClientHost.localActor).plane * -432897995;
+				MinimapState.renderedPlane = ((NpcModelHolder) ClientHost.localActor).plane * -432897995;
 			}
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ez.g(" + ')');
@@ -354,9 +354,9 @@ class ProximityEvaluator implements MeshDataWriter {
 			if (CameraState.isLocked((byte) -46)) {
 				CameraController.update(-16777216);
 			} else if (TaskScheduler.cameraMode * -1887280025 == 4) {
-				BaseCoord base = client.scene.getBase(2114042404);
-				int baseX = -418628823 * base.baseX << 9;
-				int baseY = -419442541 * base.baseY << 9;
+				TileCoord base = client.scene.getBase(2114042404);
+				int baseX = -418628823 * base.x << 9;
+				int baseY = -419442541 * base.y << 9;
 				// Seeds the timer on first use so the first frame does not replay the whole clock
 				// value.
 				if (769156309746193167L * FrameTimer.lastTime <= 0L) {
@@ -537,15 +537,15 @@ class ProximityEvaluator implements MeshDataWriter {
 			DragHandler.update((byte) -96);
 			// Staff only, with keys 82 and 81 both held. The target plane is clamped to 0..3.
 			if (client.staffRights * 1027877387 > 0 && Keyboard.instance.isPressed(82, -460742094) && Keyboard.instance.isPressed(81, 1819389530) && 0 != -1640453565 * client.planeOffset) {
-				int targetPlane = ((Npc) ClientHost.localActor).plane - -1640453565 * client.planeOffset;
+				int targetPlane = ((NpcModelHolder) ClientHost.localActor).plane - -1640453565 * client.planeOffset;
 				if (targetPlane < 0) {
 					targetPlane = 0;
 				} else if (targetPlane > 3) {
 					targetPlane = 3;
 				}
 
-				BaseCoord base = client.scene.getBase(1086845332);
-				Teleport.send(targetPlane, -418628823 * base.baseX + ClientHost.localActor.pathX[0], base.baseY * -419442541 + ClientHost.localActor.pathY[0], -1601895496);
+				TileCoord base = client.scene.getBase(1086845332);
+				Teleport.send(targetPlane, -418628823 * base.x + ClientHost.localActor.pathX[0], base.y * -419442541 + ClientHost.localActor.pathY[0], -1601895496);
 			}
 
 			int value;

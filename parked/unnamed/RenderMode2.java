@@ -146,7 +146,7 @@ public class RenderMode2 {
 				// The report holds the three slot ids (-1 for a null slot), the count, and the
 				// player position, followed by the buffered values. Afterwards the client logs
 				// out.
-				SceneOrigin sceneorigin = client.activeSession.getPosition(584331315);
+				TileCoord sceneorigin = client.activeSession.getPosition(584331315);
 				String error = ((null != messagelog.primary ? -41084455 * messagelog.primary.slotId : -1) + ChatStrings.newline + (null != messagelog.secondary ? -41084455 * messagelog.secondary.slotId : -1) + ChatStrings.newline + (null != messagelog.tertiary ? -41084455 * messagelog.tertiary.slotId : -1) + " " + messagelog.count * 399959641 + ChatStrings.newline + (BaseRenderer.localPlayer.pathX[0] + -418628823 * sceneorigin.x) + ChatStrings.newline + (-419442541 * sceneorigin.y + BaseRenderer.localPlayer.pathY[0]) + " ");
 				// include at most the first 50 buffered values in the report
 				for (int index = 0; index < 399959641 * messagelog.count; index++) {

@@ -193,7 +193,7 @@ public final class ScriptUtil {
 				state.namedMap.put(BaseFilter.WALK, state.cursor.viewer);
 			}
 
-			if (state.cursor instanceof Npc) {
+			if (state.cursor instanceof NpcModelHolder) {
 				state.cacheMap.put(BaseFilter.NONE, state.cursor.viewer);
 			}
 

@@ -49,11 +49,11 @@ public class ServerEntry {
 		try {
 			var0.syncPosition(-264064873);
 			int var2 = 970768507 * client.nextPlayerSlot;
-			Npc[] localPlayers = client.players;
-			Npc player = new Npc(client.world.getEntityContext(-1954699839));
+			NpcModelHolder[] localPlayers = client.players;
+			NpcModelHolder player = new NpcModelHolder(client.world.getEntityContext(-1954699839));
 			localPlayers[var2] = player;
 			ClientHost.activePlayer = player;
-			Npc instance = player;
+			NpcModelHolder instance = player;
 			instance.sceneId = 1536862473 * var2;
 			// packed plane (top bits), x and y (14 bits each)
 			int var3 = var0.readBitsChecked(30, 188292325);

@@ -182,7 +182,7 @@ public class StateFlag {
 			RenderConstants.tempCounter = 1608812051 * tempValue;
 			ObjectPlacementPair.instanceCount = instance * -1210542943;
 			if (-1887280025 * TaskScheduler.cameraMode == 4) {
-				Npc.updateCameraFocus(-842522942);
+				NpcModelHolder.updateCameraFocus(-842522942);
 			}
 			if (ObjectPlacementPair.instanceCount * 1976717153 >= 100) {
 				localX = 256 + ObjectDefinition2.tmpCounter * 1014310400;

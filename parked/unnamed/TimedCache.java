@@ -597,8 +597,8 @@ final public class TimedCache {
 
 			// Every branch ends in stepMovement, so movement advances whether or not the actor
 			// turned.
-			if (actor instanceof Npc) {
-				Npc npc = (Npc) actor;
+			if (actor instanceof NpcModelHolder) {
+				NpcModelHolder npc = (NpcModelHolder) actor;
 
 				// A pending facing is applied only when comboCount is zero or hitSlot is positive;
 				// otherwise it stays pending for a later call.

@@ -53,7 +53,7 @@ public class UpdateMode {
 			if (updatemode)
 				PlayerSync.playerShuffleArray[(PlayerSync.extendedCount -= 108910351) * -598751215 - 1] = i;
 			int moveType = buffer.readBitsChecked(2, 188292325);
-			Npc npc = client.npcs[i];
+			NpcModelHolder npc = client.npcs[i];
 			if (0 == moveType) {
 				// With the leading bit set, a type-0 entry keeps the NPC and reads nothing more.
 				if (updatemode)

@@ -234,7 +234,7 @@ public class WidgetAction extends ParticleType {
 				entry.maxZ = ((((int) position.z) + ((entry.npc
 						.getSize((byte) 62)) << 8)) * 1114137275);
 				entry.plane = (32409861
-						* ((Npc) entry.npc).plane);
+						* ((NpcModelHolder) entry.npc).plane);
 				ModelData.refresh(entry, x1, y1, x2, y2,
 						-837910487);
 			}

@@ -35,7 +35,7 @@ public class WorldObject extends LinkedNode2 {
 	Vec3 renderPos;
 	int volumeMax;
 	AudioMixer gameLoc;
-	Npc npc;
+	NpcModelHolder npc;
 	int volumeMin;
 	Tile locType;
 	int animId;
@@ -95,7 +95,7 @@ public class WorldObject extends LinkedNode2 {
 	 * Refreshes the npc's source if one exists. Otherwise it spawns one at the first tile of the
 	 * npc's path, on the npc's plane.
 	 */
-	public static void updateNpc(Npc npc) {
+	public static void updateNpc(NpcModelHolder npc) {
 		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
 		if(null == w) {
 			EmitterSpawner.spawnEntity(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, -1975326623);
@@ -106,7 +106,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same lookup-or-spawn as updateNpc.
 	 */
-	public static void ensureNpc(Npc npc) {
+	public static void ensureNpc(NpcModelHolder npc) {
 		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
 		if(null == w) {
 			EmitterSpawner.spawnEntity(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, -1975326623);
@@ -233,7 +233,7 @@ public class WorldObject extends LinkedNode2 {
 			w.curX = ((int) r.x + (w.npc.getOffset((byte) 46) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
 			w.curY = ((int) r.z + (w.npc.getOffset((byte) 10) << 8)) * 1114137275;
-			w.plane = ((Npc) w.npc).plane * 32409861;
+			w.plane = ((NpcModelHolder) w.npc).plane * 32409861;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, -1319630298);
 		}
 	}
@@ -243,7 +243,7 @@ public class WorldObject extends LinkedNode2 {
 	 * Only the first non-null of locType, gameLoc and npc is used, in that order. If all three are
 	 * null the source is built but added to no collection.
 	 */
-	public static void addObject(int plane, int tileX, int tileY, int baseType, Tile locType, AudioMixer gameLoc, Npc npc) {
+	public static void addObject(int plane, int tileX, int tileY, int baseType, Tile locType, AudioMixer gameLoc, NpcModelHolder npc) {
 		WorldObject w = new WorldObject();
 		w.plane = 32409861 * plane;
 		// Tile coordinates become world units by shifting left 9 (512 per tile, TILE_SIZE). Tile 3
@@ -342,7 +342,7 @@ public class WorldObject extends LinkedNode2 {
 	 * state codes: idleSeq for state 0, runSeq for the first group, walkSeq for the second, and
 	 * defaultSeq otherwise.
 	 */
-	static int pickNpcFrame(Npc npc) {
+	static int pickNpcFrame(NpcModelHolder npc) {
 		int seq = npc.defaultSeq * -1733197415;
 		ObjectDefinition ot = npc.getDefinition(292147688);
 		int locShape = npc.pathState.lookupTile((byte) 29);
@@ -578,7 +578,7 @@ public class WorldObject extends LinkedNode2 {
 			w.curX = ((int) r.x + (w.npc.getOffset((byte) 83) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
 			w.curY = ((int) r.z + (w.npc.getOffset((byte) 69) << 8)) * 1114137275;
-			w.plane = ((Npc) w.npc).plane * 32409861;
+			w.plane = ((NpcModelHolder) w.npc).plane * 32409861;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, 1125645000);
 		}
 	}
@@ -660,7 +660,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same lookup-or-spawn as updateNpc.
 	 */
-	public static void placeObjectNpc(Npc npc) {
+	public static void placeObjectNpc(NpcModelHolder npc) {
 		WorldObject e = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
 		if(null == e) {
 			EmitterSpawner.spawnEntity(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, -1975326623);
@@ -672,7 +672,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same construction and registration rules as addObject.
 	 */
-	public static void placeObject(int plane, int tileX, int tileY, int baseType, Tile locType, AudioMixer gameLoc, Npc npc) {
+	public static void placeObject(int plane, int tileX, int tileY, int baseType, Tile locType, AudioMixer gameLoc, NpcModelHolder npc) {
 		WorldObject obj = new WorldObject();
 		obj.plane = 32409861 * plane;
 		obj.baseX = (tileX << 9) * -2089821623;
@@ -812,7 +812,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same construction and registration rules as addObject.
 	 */
-	public static void insertObject(int plane, int tileX, int tileY, int baseType, Tile locType, AudioMixer gameLoc, Npc npc) {
+	public static void insertObject(int plane, int tileX, int tileY, int baseType, Tile locType, AudioMixer gameLoc, NpcModelHolder npc) {
 		WorldObject w = new WorldObject();
 		w.plane = 32409861 * plane;
 		w.baseX = (tileX << 9) * -2089821623;
@@ -914,7 +914,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same sequence choice as pickNpcFrame.
 	 */
-	static int pickNpcIndex(Npc npc) {
+	static int pickNpcIndex(NpcModelHolder npc) {
 		int index = npc.defaultSeq * -1733197415;
 		ObjectDefinition ot = npc.getDefinition(-925435507);
 		int locShape = npc.pathState.lookupTile((byte) 65);
@@ -951,7 +951,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Does nothing when no source is registered for the npc's index.
 	 */
-	public static void dropNpc(Npc npc) {
+	public static void dropNpc(NpcModelHolder npc) {
 		WorldObject e = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
 		if(null != e) {
 			if(e.animation != null) {
@@ -1033,7 +1033,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same lookup-or-spawn as updateNpc.
 	 */
-	public static void syncNpc(Npc npc) {
+	public static void syncNpc(NpcModelHolder npc) {
 		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007); 
 		if(null == w) {
 			EmitterSpawner.spawnEntity(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, -1975326623);
@@ -1107,7 +1107,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same lookup-or-spawn as updateNpc.
 	 */
-	public static void checkNpc(Npc npc) {
+	public static void checkNpc(NpcModelHolder npc) {
 		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007); 
 		if(null == w) {
 			EmitterSpawner.spawnEntity(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, -1975326623);
@@ -1203,7 +1203,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same as dropNpc.
 	 */
-	public static void removeNpc(Npc npc) {
+	public static void removeNpc(NpcModelHolder npc) {
 		WorldObject e = (WorldObject) npcTable.get(-1394232007 * npc.npcIndex);
 		if(null != e) {
 			if(e.animation != null) {
