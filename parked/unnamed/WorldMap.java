@@ -318,15 +318,15 @@ public class WorldMap extends MapBase {
     */
    static void fireIconOptionA(int action, int iconId, int category) {
       if(1008 == action) {
-         MapEvents.fire(MapEventType.OPTION1, iconId, category, (byte)-15);
+         PlayerState2.dispatchPacket(EventType.TYPE_A, iconId, category, (byte)-15);
       } else if(action == 1009) {
-         MapEvents.fire(MapEventType.OPTION2, iconId, category, (byte)13);
+         PlayerState2.dispatchPacket(EventType.TYPE_B, iconId, category, (byte)13);
       } else if(1010 == action) {
-         MapEvents.fire(MapEventType.OPTION3, iconId, category, (byte)-95);
+         PlayerState2.dispatchPacket(EventType.TYPE_C, iconId, category, (byte)-95);
       } else if(1011 == action) {
-         MapEvents.fire(MapEventType.OPTION4, iconId, category, (byte)-36);
+         PlayerState2.dispatchPacket(EventType.TYPE_D, iconId, category, (byte)-36);
       } else if(action == 1012) {
-         MapEvents.fire(MapEventType.OPTION5, iconId, category, (byte)-36);
+         PlayerState2.dispatchPacket(EventType.TYPE_E, iconId, category, (byte)-36);
       }
    }
 
@@ -884,15 +884,15 @@ public class WorldMap extends MapBase {
     */
    static void fireIconOptionB(int action, int iconId, int category) {
       if(1008 == action) {
-         MapEvents.fire(MapEventType.OPTION1, iconId, category, (byte)-23);
+         PlayerState2.dispatchPacket(EventType.TYPE_A, iconId, category, (byte)-23);
       } else if(action == 1009) {
-         MapEvents.fire(MapEventType.OPTION2, iconId, category, (byte)-104);
+         PlayerState2.dispatchPacket(EventType.TYPE_B, iconId, category, (byte)-104);
       } else if(1010 == action) {
-         MapEvents.fire(MapEventType.OPTION3, iconId, category, (byte)-102);
+         PlayerState2.dispatchPacket(EventType.TYPE_C, iconId, category, (byte)-102);
       } else if(1011 == action) {
-         MapEvents.fire(MapEventType.OPTION4, iconId, category, (byte)-55);
+         PlayerState2.dispatchPacket(EventType.TYPE_D, iconId, category, (byte)-55);
       } else if(action == 1012) {
-         MapEvents.fire(MapEventType.OPTION5, iconId, category, (byte)-24);
+         PlayerState2.dispatchPacket(EventType.TYPE_E, iconId, category, (byte)-24);
       }
    }
 
@@ -1868,15 +1868,15 @@ public class WorldMap extends MapBase {
                // same ready flag picks the hover sprite and the hover text colour while drawing.
                if(!bounds.owner.ready) {
                   bounds.owner.ready = true;
-                  MapEvents.fire(MapEventType.HOVER_START, bounds.owner.flags * 501968135, icon.priority * -1694997093, (byte)-98);
+                  PlayerState2.dispatchPacket(EventType.SHOW, bounds.owner.flags * 501968135, icon.priority * -1694997093, (byte)-98);
                }
 
                if(bounds.owner.ready) {
-                  MapEvents.fire(MapEventType.HOVER, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)-25);
+                  PlayerState2.dispatchPacket(EventType.UPDATE, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)-25);
                }
             } else if(bounds.owner.ready) {
                bounds.owner.ready = false;
-               MapEvents.fire(MapEventType.HOVER_END, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)-86);
+               PlayerState2.dispatchPacket(EventType.HIDE, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)-86);
             }
          }
       }
@@ -1982,15 +1982,15 @@ public class WorldMap extends MapBase {
 
                if(!bounds.owner.ready) {
                   bounds.owner.ready = true;
-                  MapEvents.fire(MapEventType.HOVER_START, bounds.owner.flags * 501968135, icon.priority * -1694997093, (byte)-1);
+                  PlayerState2.dispatchPacket(EventType.SHOW, bounds.owner.flags * 501968135, icon.priority * -1694997093, (byte)-1);
                }
 
                if(bounds.owner.ready) {
-                  MapEvents.fire(MapEventType.HOVER, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)-52);
+                  PlayerState2.dispatchPacket(EventType.UPDATE, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)-52);
                }
             } else if(bounds.owner.ready) {
                bounds.owner.ready = false;
-               MapEvents.fire(MapEventType.HOVER_END, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)3);
+               PlayerState2.dispatchPacket(EventType.HIDE, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)3);
             }
          }
       }
@@ -2102,15 +2102,15 @@ public class WorldMap extends MapBase {
     */
    static void fireIconOptionC(int action, int iconId, int category) {
       if(1008 == action) {
-         MapEvents.fire(MapEventType.OPTION1, iconId, category, (byte)-23);
+         PlayerState2.dispatchPacket(EventType.TYPE_A, iconId, category, (byte)-23);
       } else if(action == 1009) {
-         MapEvents.fire(MapEventType.OPTION2, iconId, category, (byte)-44);
+         PlayerState2.dispatchPacket(EventType.TYPE_B, iconId, category, (byte)-44);
       } else if(1010 == action) {
-         MapEvents.fire(MapEventType.OPTION3, iconId, category, (byte)-126);
+         PlayerState2.dispatchPacket(EventType.TYPE_C, iconId, category, (byte)-126);
       } else if(1011 == action) {
-         MapEvents.fire(MapEventType.OPTION4, iconId, category, (byte)-64);
+         PlayerState2.dispatchPacket(EventType.TYPE_D, iconId, category, (byte)-64);
       } else if(action == 1012) {
-         MapEvents.fire(MapEventType.OPTION5, iconId, category, (byte)-41);
+         PlayerState2.dispatchPacket(EventType.TYPE_E, iconId, category, (byte)-41);
       }
    }
 
@@ -3192,15 +3192,15 @@ public class WorldMap extends MapBase {
     */
    static void fireIconOptionD(int action, int iconId, int category) {
       if(1008 == action) {
-         MapEvents.fire(MapEventType.OPTION1, iconId, category, (byte)-34);
+         PlayerState2.dispatchPacket(EventType.TYPE_A, iconId, category, (byte)-34);
       } else if(action == 1009) {
-         MapEvents.fire(MapEventType.OPTION2, iconId, category, (byte)-33);
+         PlayerState2.dispatchPacket(EventType.TYPE_B, iconId, category, (byte)-33);
       } else if(1010 == action) {
-         MapEvents.fire(MapEventType.OPTION3, iconId, category, (byte)-119);
+         PlayerState2.dispatchPacket(EventType.TYPE_C, iconId, category, (byte)-119);
       } else if(1011 == action) {
-         MapEvents.fire(MapEventType.OPTION4, iconId, category, (byte)-124);
+         PlayerState2.dispatchPacket(EventType.TYPE_D, iconId, category, (byte)-124);
       } else if(action == 1012) {
-         MapEvents.fire(MapEventType.OPTION5, iconId, category, (byte)-83);
+         PlayerState2.dispatchPacket(EventType.TYPE_E, iconId, category, (byte)-83);
       }
    }
 
