@@ -101,21 +101,21 @@ public class MinimapMarker {
             int labelX = -723593617 * bounds.layer + size / 2;
             int labelY = bounds.count * -196890817;
             // keep the icon and its label inside the map area
-            if (iconX < size + CameraState2.mapMinX) {
-                iconX = CameraState2.mapMinX;
-                labelX = 5 + (textWidth / 2 + (size / 2 + CameraState2.mapMinX + padding));
-            } else if (iconX > CameraState2.mapMaxX - size) {
-                iconX = CameraState2.mapMaxX - size;
-                labelX = CameraState2.mapMaxX - size / 2 - padding - textWidth / 2 - 5;
+            if (iconX < size + WorldMap.viewLeft) {
+                iconX = WorldMap.viewLeft;
+                labelX = 5 + (textWidth / 2 + (size / 2 + WorldMap.viewLeft + padding));
+            } else if (iconX > WorldMap.viewRight - size) {
+                iconX = WorldMap.viewRight - size;
+                labelX = WorldMap.viewRight - size / 2 - padding - textWidth / 2 - 5;
             }
             // At the top edge the label goes below the icon. At the bottom edge it is raised by
             // textHeight so it sits above.
-            if (iconY < size + CameraState2.mapMinY) {
-                iconY = CameraState2.mapMinY;
-                labelY = size / 2 + (padding + CameraState2.mapMinY);
-            } else if (iconY > CameraState2.mapMaxY - size) {
-                iconY = CameraState2.mapMaxY - size;
-                labelY = CameraState2.mapMaxY - size / 2 - padding - textHeight;
+            if (iconY < size + WorldMap.viewTop) {
+                iconY = WorldMap.viewTop;
+                labelY = size / 2 + (padding + WorldMap.viewTop);
+            } else if (iconY > WorldMap.viewBottom - size) {
+                iconY = WorldMap.viewBottom - size;
+                labelY = WorldMap.viewBottom - size / 2 - padding - textHeight;
             }
             // The angle comes from atan2 of the offset between the clamped and unclamped position,
             // scaled so pi maps to 32767 and masked to 16 bits. An unclamped icon has offset 0,0
@@ -146,7 +146,7 @@ public class MinimapMarker {
                             170299193 * icon.contrast, (byte) 102);
                 }
                 TextRenderer.spriteCache.drawWrapped(icon.name, labelX, labelY, textWidth, textHeight,
-                        0xff000000 | icon.heightScale * -1341212271, CameraState2.zoomInfo.scale * -1576884145, 1, 0,
+                        0xff000000 | icon.heightScale * -1341212271, MapFontConfig.shadowColor * -1576884145, 1, 0,
                         0, null, null, null, 0, 0, 1476175371);
             }
             // A marker is registered only for a modelId other than -1 or a named icon. The first

@@ -134,33 +134,33 @@ public class ValueEnum implements OpcodeSource
 		try
 		{
 			EntryCache.sharedLoader = null;
-			CameraState2.stage = 0;
-			CameraState2.optionCId = 0;
+			WorldMap.stage = 0;
+			WorldMap.pendingLoads = 0;
 			ConfigStore.currentWidget = null;
-			CameraState2.clearState();
-			CameraState2.stateTracker.reset(-1090357475);
-			CameraState2.focusedEntry = null;
-			CameraState2.primaryCache.clear((byte) -52);
-			CameraState2.secondaryCache.clear((byte) -56);
+			WorldMap.clearAreas();
+			WorldMap.iconNodes.reset(-1090357475);
+			WorldMap.staticElements = null;
+			WorldMap.mainLayer.clear((byte) -52);
+			WorldMap.overviewLayer.clear((byte) -56);
 			LoginState.cachedRenderer = null;
-			CameraState2.pendingX = -713237685;
-			CameraState2.pendingY = -978612641;
+			WorldMap.pendingX = -713237685;
+			WorldMap.pendingY = -978612641;
 
 			// The request objects may be absent, so each one is only flushed, resized or trimmed
 			// when present.
-			if (CameraState2.releaseRequest != null)
+			if (WorldMap.iconConfigs != null)
 			{
-				CameraState2.releaseRequest.flush((short) 19110);
-				CameraState2.releaseRequest.resize(128, 64, (byte) 107);
+				WorldMap.iconConfigs.flush((short) 19110);
+				WorldMap.iconConfigs.resize(128, 64, (byte) 107);
 			}
 
-			if (CameraState2.auxRequest != null)
+			if (WorldMap.areaConfigs != null)
 			{
-				CameraState2.auxRequest.resize(64, 64, (byte) 105);
+				WorldMap.areaConfigs.resize(64, 64, (byte) 105);
 			}
-			if (CameraState2.requestQueue != null)
+			if (WorldMap.markerSprites != null)
 			{
-				CameraState2.requestQueue.trim(256, (short) 32563);
+				WorldMap.markerSprites.trim(256, (short) 32563);
 			}
 
 			Graphics2.modelCache.shrink(64, 1933933421);
