@@ -529,7 +529,7 @@ public abstract class OggMediaDecoder {
 				// At end of input every non-video stream is emptied completely. Video is then
 				// decoded only while frames are still due, for up to 10 at a time.
 				if (mediadecoder != theoraStream) {
-					while ((mediadecoder.streamState.packetOut() == 1))
+					while ((mediadecoder.streamState.packetOut(packet) == 1))
 						mediadecoder.processPacket(packet, -2116978296);
 				}
 			}
@@ -539,7 +539,7 @@ public abstract class OggMediaDecoder {
 			     attempt < 10 && shouldFillBuffer(1163505222);
 			     attempt++) {
 				// Running out of video packets here closes the decoder, which ends playback.
-				if (theoraStream.streamState.packetOut() != 1) {
+				if (theoraStream.streamState.packetOut(packet) != 1) {
 					close(-491077565);
 					break;
 				}
