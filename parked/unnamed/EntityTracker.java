@@ -66,7 +66,7 @@ public class EntityTracker {
             while (iterator.hasNext()) {
                 Track track = (Track) iterator.next();
 
-                for (int step = 0; step < track.config.warmupSteps * -78331131; ++step) {
+                for (int step = 0; step < track.context.warmupSteps * -78331131; ++step) {
                     track.update(renderContext, now, 1, !this.stalled, 838439236);
                 }
             }
@@ -100,9 +100,9 @@ public class EntityTracker {
 
             if (defs != null) {
                 for (int idx = 0; idx < defs.length; ++idx) {
-                    if (track.source == defs[idx] || track.source == defs[idx].parent) {
+                    if (track.context == defs[idx] || track.context == defs[idx].parent) {
                         doMatched[idx] = true;
-                        track.markSeen((short) 6107);
+                        track.applyConfig((short) 6107);
                         track.orphaned = false;
                         continue nextTrack;
                     }
@@ -113,7 +113,7 @@ public class EntityTracker {
             // track whose alive count is zero is removed, and any other is kept but flagged
             // orphaned.
             if (!forceNew) {
-                if (track.aliveCount * 2094233957 == 0) {
+                if (track.stepCount * 2094233957 == 0) {
                     iterator.remove();
                     --this.trackCount;
                 } else {
@@ -168,7 +168,7 @@ public class EntityTracker {
             while (iterator.hasNext()) {
                 Track track = (Track) iterator.next();
 
-                for (int step = 0; step < track.config.warmupSteps * -78331131; ++step) {
+                for (int step = 0; step < track.context.warmupSteps * -78331131; ++step) {
                     track.update(renderContext, now, 1, !this.stalled, -523639269);
                 }
             }
@@ -350,7 +350,7 @@ public class EntityTracker {
             while (iterator.hasNext()) {
                 Track track = (Track) iterator.next();
 
-                for (int step = 0; step < track.config.warmupSteps * -78331131; ++step) {
+                for (int step = 0; step < track.context.warmupSteps * -78331131; ++step) {
                     track.update(renderContext, now, 1, !this.stalled, -1967594422);
                 }
             }
@@ -468,7 +468,7 @@ public class EntityTracker {
             while (iterator.hasNext()) {
                 Track track = (Track) iterator.next();
 
-                for (int step = 0; step < track.config.warmupSteps * -78331131; ++step) {
+                for (int step = 0; step < track.context.warmupSteps * -78331131; ++step) {
                     track.update(renderContext, now, 1, !this.stalled, -1511570438);
                 }
             }
@@ -556,9 +556,9 @@ public class EntityTracker {
 
             if (defs != null) {
                 for (int idx = 0; idx < defs.length; ++idx) {
-                    if (track.source == defs[idx] || track.source == defs[idx].parent) {
+                    if (track.context == defs[idx] || track.context == defs[idx].parent) {
                         EntityTracker.doMatched[idx] = true;
-                        track.markSeen((short) 8555);
+                        track.applyConfig((short) 8555);
                         track.orphaned = false;
                         continue nextTrack;
                     }
@@ -566,7 +566,7 @@ public class EntityTracker {
             }
 
             if (!forceNew) {
-                if (track.aliveCount * 2094233957 == 0) {
+                if (track.stepCount * 2094233957 == 0) {
                     iterator.remove();
                     --this.trackCount;
                 } else {
@@ -599,9 +599,9 @@ public class EntityTracker {
 
             if (defs != null) {
                 for (int idx = 0; idx < defs.length; ++idx) {
-                    if (track.source == defs[idx] || track.source == defs[idx].parent) {
+                    if (track.context == defs[idx] || track.context == defs[idx].parent) {
                         doMatched[idx] = true;
-                        track.markSeen((short) -15370);
+                        track.applyConfig((short) -15370);
                         track.orphaned = false;
                         continue nextTrack;
                     }
@@ -609,7 +609,7 @@ public class EntityTracker {
             }
 
             if (!forceNew) {
-                if (track.aliveCount * 2094233957 == 0) {
+                if (track.stepCount * 2094233957 == 0) {
                     iterator.remove();
                     --this.trackCount;
                 } else {

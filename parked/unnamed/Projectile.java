@@ -30,7 +30,7 @@ public class Projectile extends ObjectDefinition3 {
      * against.
      */
     short remainingLife;
-    ParticleEmitter2 scene;
+    Track scene;
     short maxLife;
     short angularVelocity;
     /**
@@ -65,7 +65,7 @@ public class Projectile extends ObjectDefinition3 {
      * Re-initialises every field from the arguments and then registers. scene must be assigned
      * first, because registerInit reads scene.world.
      */
-    void configure(ParticleEmitter2 emitter, int originX, int originY, int originZ, int vx, int vy, int vz, int scale, int lifetime, int color, int brightness, int angle, int angularVel, int size, boolean flag, boolean enabled) {
+    void configure(Track emitter, int originX, int originY, int originZ, int vx, int vy, int vz, int scale, int lifetime, int color, int brightness, int angle, int angularVel, int size, boolean flag, boolean enabled) {
         this.scene = emitter;
         // Origins become fixed point with 12 fractional bits. For example, originX 100 gives sizeZ
         // 409600.
@@ -232,7 +232,7 @@ public class Projectile extends ObjectDefinition3 {
      * Same initialisation as configure: fixed-point origin, short-narrowed lifetime and
      * velocities, and registration last.
      */
-    void reconfigure(ParticleEmitter2 emitter, int originX, int originY, int originZ, int vx, int vy, int vz, int scale, int lifetime, int color, int brightness, int angle, int angularVel, int size, boolean flag, boolean enabled) {
+    void reconfigure(Track emitter, int originX, int originY, int originZ, int vx, int vy, int vz, int scale, int lifetime, int color, int brightness, int angle, int angularVel, int size, boolean flag, boolean enabled) {
         this.scene = emitter;
         this.sizeZ = originX << 12;
         this.offsetX = originY << 12;
@@ -268,7 +268,7 @@ public class Projectile extends ObjectDefinition3 {
     /**
      * Same initialisation as configure. Registration must stay last, after scene is set.
      */
-    void resetConfig(ParticleEmitter2 emitter, int originX, int originY, int originZ, int vx, int vy, int vz, int scale, int lifetime, int color, int brightness, int angle, int angularVel, int size, boolean flag, boolean enabled) {
+    void resetConfig(Track emitter, int originX, int originY, int originZ, int vx, int vy, int vz, int scale, int lifetime, int color, int brightness, int angle, int angularVel, int size, boolean flag, boolean enabled) {
         this.scene = emitter;
         this.sizeZ = originX << 12;
         this.offsetX = originY << 12;
@@ -1853,7 +1853,7 @@ public class Projectile extends ObjectDefinition3 {
      * and lifetime and velocities are narrowed to shorts. Registration runs last, after scene is
      * set. Creating one may evict the oldest live projectile from the ring.
      */
-    Projectile(ParticleEmitter2 emitter, int originX, int originY, int originZ, int vx, int vy, int vz, int scale, int lifetime, int color, int brightness, int angle, int angularVel, int size, boolean flag, boolean enabled) {
+    Projectile(Track emitter, int originX, int originY, int originZ, int vx, int vy, int vz, int scale, int lifetime, int color, int brightness, int angle, int angularVel, int size, boolean flag, boolean enabled) {
         this.scene = emitter;
         this.sizeZ = originX << 12;
         this.offsetX = originY << 12;

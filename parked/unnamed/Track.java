@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Emits particles from a triangle whose three vertices come from the ConfigSetB context. It keeps
  * the live particles in particles and spawns new ones at a randomised rate. simulate,
- * simulateWithFlag and simulateSteps carry the same logic, so a change to one must be copied to
+ * update and simulateSteps carry the same logic, so a change to one must be copied to
  * the other two.
  */
-public class ParticleEmitter2 {
+public class Track {
 
     ItemKey currentState;
     ObjectDefinition5 settings;
@@ -15,7 +15,7 @@ public class ParticleEmitter2 {
     int stepCount;
     int headingIndex;
     long startTime;
-    boolean disabled;
+    boolean orphaned;
     boolean settled;
     ItemKey previousState;
     int accumulator;
@@ -29,7 +29,7 @@ public class ParticleEmitter2 {
     int velocityX;
 
     void simulate(RenderContext renderContext, long time, int elapsed, boolean emit) {
-        if (this.disabled) {
+        if (this.orphaned) {
             emit = false;
         } else if (-1326485765 * TaskScheduler.tickCursor < settings.soundId * -1503340997) {
             emit = false;
@@ -281,7 +281,7 @@ public class ParticleEmitter2 {
      * Every live particle is passed to the tile collision pass. renderBack, renderOverlay,
      * renderMain and renderSky do the same.
      */
-    void renderFront(SceneHost sceneHost, RenderContext renderContext, long time) {
+    void draw(SceneHost sceneHost, RenderContext renderContext, long time) {
         try {
             for (Projectile projectile = (Projectile) this.particles.firstNode(-2129952976); null != projectile; projectile = (Projectile) this.particles.nextNode((byte) -35)) {
                 projectile.collideWithTilesFast(sceneHost, renderContext, time);
@@ -295,9 +295,9 @@ public class ParticleEmitter2 {
     /**
      * This runs the same steps as simulate, wrapped so that a RuntimeException is rethrown tagged.
      */
-    void simulateWithFlag(RenderContext renderContext, long time, int elapsed, boolean emit, int mode) {
+    void update(RenderContext renderContext, long time, int elapsed, boolean emit, int mode) {
         try {
-            if (this.disabled) {
+            if (this.orphaned) {
                 emit = false;
             } else if (-1326485765 * TaskScheduler.tickCursor < this.settings.soundId * -1503340997) {
                 emit = false;
@@ -535,10 +535,10 @@ public class ParticleEmitter2 {
         }
     }
 
-    ParticleEmitter2(RenderContext renderContext, ConfigSetB config, EntityTracker tracker, long time) {
+    Track(RenderContext renderContext, ConfigSetB config, EntityTracker tracker, long time) {
         try {
             this.accumulator = 0;
-            this.disabled = false;
+            this.orphaned = false;
             this.currentState = new ItemKey();
             this.previousState = new ItemKey();
             this.settled = false;
@@ -577,7 +577,7 @@ public class ParticleEmitter2 {
      * This is a third copy of the simulate logic, without the exception wrapper.
      */
     void simulateSteps(RenderContext renderContext, long time, int elapsed, boolean emit) {
-        if (this.disabled) {
+        if (this.orphaned) {
             emit = false;
         } else if (-1326485765 * TaskScheduler.tickCursor < this.settings.soundId * -1503340997) {
             emit = false;
