@@ -59,7 +59,7 @@ public class ModelCache extends SampleSource {
         if (buffer == null)
             return -1.0;
         return (buffer.time
-                - (float) buffer.samples[0].length / AudioConfig.sampleRate);
+                - (float) buffer.tileMap[0].length / AudioConfig.sampleRate);
     }
 
     /**
@@ -91,7 +91,7 @@ public class ModelCache extends SampleSource {
             if (buffer == null)
                 return -1.0;
             return (buffer.time
-                    - (float) buffer.samples[0].length / AudioConfig.sampleRate);
+                    - (float) buffer.tileMap[0].length / AudioConfig.sampleRate);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "amg.t(" + ')');
         }

@@ -72,7 +72,7 @@ public class VorbisStreamDecoder extends MediaDecoder {
 			// again.
 			dspState.read(fs[0].length);
 			sampleCount += fs[0].length * 210859525;
-			ScaledShortGrid scaledshortgrid = output
+			SampleBuffer scaledshortgrid = output
 					.getEntry(fs[0].length, lastGranule);
 			AudioMixer.getSpriteFrames(fs, scaledshortgrid.tileMap,
 					-375695889);
@@ -183,7 +183,7 @@ public class VorbisStreamDecoder extends MediaDecoder {
 							/ info.rate);
 				dspState.read(fs[0].length);
 				sampleCount += fs[0].length * 210859525;
-				ScaledShortGrid scaledshortgrid = output.getEntry(fs[0].length,
+				SampleBuffer scaledshortgrid = output.getEntry(fs[0].length,
 						lastGranule);
 				AudioMixer.getSpriteFrames(fs, scaledshortgrid.tileMap,
 						-578831845);

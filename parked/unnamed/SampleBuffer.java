@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Pairs a short grid with a scale. The array is stored by reference, not copied.
  */
-public class ScaledShortGrid extends LinkedNode2 {
-    double scale;
+public class SampleBuffer extends LinkedNode2 {
+    double time;
     final short[][] tileMap;
 
-    ScaledShortGrid(short[][] tiles, double scale) {
+    SampleBuffer(short[][] tiles, double scale) {
         try {
             tileMap = tiles;
-            this.scale = scale;
+            this.time = scale;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "agu.<init>()");
         }
