@@ -643,11 +643,11 @@ public class LowFrequencyOscillator {
 
     static void initWaveTable() {
         // The table length of 2048 must match the 0..2047 sample range used by waveform case 3.
-        PlayerSync.unusedIndices = NoiseGenerator.generate(2048, 35, 8, 8, 4, 0.4F, true, (byte) -89);
+        PlayerSync.unusedIndices = VoiceSynth.synthesize(2048, 35, 8, 8, 4, 0.4F, true);
     }
 
     static void resetWaveTable() {
-        PlayerSync.unusedIndices = NoiseGenerator.generate(2048, 35, 8, 8, 4, 0.4F, true, (byte) -66);
+        PlayerSync.unusedIndices = VoiceSynth.synthesize(2048, 35, 8, 8, 4, 0.4F, true);
     }
 
     static void pushModelField(ScriptState scriptState, byte dummy) {
@@ -679,8 +679,8 @@ public class LowFrequencyOscillator {
         try {
             // Returns major, minor and build, in that order.
             return new int[] {
-                    Revision.major * -1153760259,
-                    Revision.minor * 135741615,
+                    MinimapSettings.groupIdA * -1153760259,
+                    MinimapSettings.groupIdB * 135741615,
                     BuildInfo.build * -1965488715
             };
         } catch (RuntimeException e) {

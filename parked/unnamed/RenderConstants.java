@@ -46,7 +46,7 @@ public class RenderConstants {
 		try {
 			// The parameters are fixed, and each call replaces PlayerSync.unusedIndices with a
 			// freshly generated result.
-			PlayerSync.unusedIndices = (NoiseGenerator.generate(2048, 35, 8, 8, 4, 0.4F, true, (byte) -46));
+			PlayerSync.unusedIndices = (VoiceSynth.synthesize(2048, 35, 8, 8, 4, 0.4F, true));
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					("nu.t(" + ')'));
