@@ -69,4 +69,8 @@ public class ActionKind implements IndexedValue {
    public int getType() {
       return this.id * 1800085447;
    }
+
+    public int key(int guard) {
+        return getIdFor(guard);
+    }
 }

@@ -111,4 +111,8 @@ public class Alignment2 implements IndexedValue {
 		LEFT = new Alignment2(1);
 		RIGHT = new Alignment2(2);
 	}
+
+	public int key(int guard) {
+		return getValue(guard);
+	}
 }

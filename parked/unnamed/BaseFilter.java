@@ -444,4 +444,8 @@ public class BaseFilter implements IndexedValue {
 		// No instance uses index 9; FOLLOW takes 10.
 		FOLLOW = new BaseFilter(Owner.WIDGET, 10, false, false);
 	}
+
+	public int key(int guard) {
+		return getId(guard);
+	}
 }

@@ -22,7 +22,7 @@ final public class ByteChecksum {
 	 */
 	static void resetState(byte nothing) {
 		try {
-			if (NodeTable.isReady((byte) 10)) {
+			if (NameHash.isReady()) {
 				if (ModeFlag.names == null) {
 					SpecBank.initGlobals(64341649);
 				}

@@ -130,4 +130,8 @@ public class ChatFilter implements IndexedValue {
         }
 
     }
+
+    public int key(int guard) {
+        return getScore(guard);
+    }
 }

@@ -97,7 +97,7 @@ public final class ClientUtils2 {
 
    static void sendMessage(String text, String secondaryText, int slot, int firstValue, int secondValue, long firstTime, int thirdValue, int fourthValue, boolean firstFlag, boolean secondFlag, long secondTime, boolean thirdFlag, byte unused) {
       try {
-         if(!ListHolder.muted && ListHolder.messageCount * 2027477025 < 517) {
+         if(!ListHolder.muted && ListHolder.itemCount * 2027477025 < 517) {
             // -1 falls back to the client's current slot
             int resolvedSlot = -1 != slot?slot:client.worldSlot * 1248817859;
             ModelSlots.registerPendingEntry(new ScheduledTask(text, secondaryText, resolvedSlot, firstValue, secondValue, firstTime, thirdValue, fourthValue, firstFlag, secondFlag, secondTime, thirdFlag), (short) -75);

@@ -7,7 +7,7 @@ public class CollisionMap extends TableBase {
     public int variant;
     public int width;
     public int id;
-    ConfigStore2 flagEntries;
+    NodeList2 flagEntries;
     public int minBoundM;
     int flagsLevel;
     public int maxBoundN;
@@ -122,7 +122,7 @@ public class CollisionMap extends TableBase {
             // registry.
             TypeRegistry.lookup(typeId, (byte) 3);
             // The entry store starts empty; loaders fill it and must call recalcBounds afterwards.
-            flagEntries = new ConfigStore2();
+            flagEntries = new NodeList2();
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "ame.<init>(" + ')');
         }

@@ -6,7 +6,7 @@ public class ConnectionManager {
 
    int tickBytes;
    Connection connection;
-   ConfigStore2 messageQueue;
+   NodeList2 messageQueue;
    Worker worker;
    ByteStream writeBuffer;
    public IntArrayWrapper loginKeys;
@@ -95,7 +95,7 @@ public class ConnectionManager {
 
    ConnectionManager() {
       try {
-         this.messageQueue = new ConfigStore2();
+         this.messageQueue = new NodeList2();
          this.pendingBytes = 0;
          this.writeBuffer = new ByteStream(1700);
          // The read buffer is allocated at BUFFER_SIZE. The write buffer is smaller, so one flush

@@ -37,8 +37,8 @@ public class EntityDefinition {
 			if(this.params == null) {
 				return defaultValue;
 			} else {
-				ParamNode node = (ParamNode)this.params.get(id);
-				return null == node?defaultValue:1847169885 * node.intValue;
+				ThreadController node = (ThreadController)this.params.get(id);
+				return null == node?defaultValue:1847169885 * node.bufferId;
 			}
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "rd.t(" + ')');
@@ -283,11 +283,11 @@ public class EntityDefinition {
 								// 4-byte int.
 								boolean isString = stream.readUnsignedByte(-438436456) == 1;
 								int key = stream.readMedium((byte) -43);
-								LinkedNode node;
+								LinkedNode2 node;
 								if(isString) {
 									node = new NpcEntity(stream.readString(733608990));
 								} else {
-									node = new ParamNode(stream.readInt(-1458596123));
+									node = new ThreadController(stream.readInt(-1458596123));
 								}
 
 								this.params.put(node, key);
@@ -430,11 +430,11 @@ public class EntityDefinition {
 								for(int i = 0; i < value; ++i) {
 									boolean isString = stream.readUnsignedByte(-438436456) == 1;
 									int key = stream.readMedium((byte) 22);
-									LinkedNode node;
+									LinkedNode2 node;
 									if(isString) {
 										node = new NpcEntity(stream.readString(873890752));
 									} else {
-										node = new ParamNode(stream.readInt(1441442244));
+										node = new ThreadController(stream.readInt(1441442244));
 									}
 
 									this.params.put(node, key);

@@ -175,7 +175,7 @@ public abstract class EvalContext implements Renderable {
                 // selected index is set and within itemCount, or when the list height exceeds the
                 // limit. The height is a header of 26 (vertical) or 22, plus stride times count.
                 // With stride 15 and 10 items that is 176 when vertical.
-                ListHolder.scrollFlag = -1 != -382841135 * ListHolder.selectedIndex && ListHolder.itemCount * 2027477025 >= -382841135 * ListHolder.selectedIndex || (ListHolder.vertical ? 26 : 22) + ListHolder.stride * -153677965 * (ListHolder.itemCount * 2027477025) > GameOpcodes.tickCounter * -464047481;
+                ListHolder.scrollFlag = -1 != -382841135 * ListHolder.selectedIndex && ListHolder.itemCount * 2027477025 >= -382841135 * ListHolder.selectedIndex || (ListHolder.vertical ? 26 : 22) + ListHolder.rowHeight * -153677965 * (ListHolder.itemCount * 2027477025) > GameOpcodes.tickCounter * -464047481;
             }
             // Both lists are emptied before they are rebuilt, so an entry never appears in them
             // twice.
@@ -240,12 +240,12 @@ public abstract class EvalContext implements Renderable {
                         // has no break, so where rows overlap the last matching row wins.
                         for (int row = 0; row < ListHolder.selectedGroup.childCount * 1834425301; row++) {
                             if (ListHolder.vertical) {
-                                int rowY = row * (-153677965 * ListHolder.stride) + (1 + (2009266383 * hud.baseOffset + (20 + 1460302125 * ClientConfig.pendingCount)));
+                                int rowY = row * (-153677965 * ListHolder.rowHeight) + (1 + (2009266383 * hud.baseOffset + (20 + 1460302125 * ClientConfig.pendingCount)));
                                 if (mouseY > rowY - 2009266383 * hud.baseOffset - 1 && mouseY < 920642569 * hud.height + rowY) {
                                     hoveredRow = row;
                                 }
                             } else {
-                                int rowY = 1460302125 * ClientConfig.pendingCount + 31 + row * (ListHolder.stride * -153677965);
+                                int rowY = 1460302125 * ClientConfig.pendingCount + 31 + row * (ListHolder.rowHeight * -153677965);
                                 if (mouseY > rowY - 13 && mouseY < 3 + rowY) {
                                     hoveredRow = row;
                                 }
@@ -265,20 +265,20 @@ public abstract class EvalContext implements Renderable {
                         }
                         // State is cleared for any click inside the group, hit or not.
                         ClientHelpers2.clearState((byte) -37);
-                    } else if (mouseX >= ArchiveCache.lastId * -374558153 && mouseX <= ArchiveCache.lastId * -374558153 + 1043186641 * ListHolder.maxCount && mouseY >= 137903401 * PathFollower.lastId && mouseY <= ByteTransform.spareCount * -1139459323 + 137903401 * PathFollower.lastId) {
+                    } else if (mouseX >= ArchiveCache.lastId * -374558153 && mouseX <= ArchiveCache.lastId * -374558153 + 1043186641 * ListHolder.width && mouseY >= 137903401 * PathFollower.lastId && mouseY <= ByteTransform.spareCount * -1139459323 + 137903401 * PathFollower.lastId) {
                         // In scroll mode every path returns. State is cleared only when an entry
                         // is dispatched.
                         if (ListHolder.scrollFlag) {
                             int hoveredRow = -1;
-                            for (int row = 0; row < -1110979923 * ListHolder.visibleCount; row++) {
+                            for (int row = 0; row < -1110979923 * ListHolder.pendingTotal; row++) {
                                 if (ListHolder.vertical) {
-                                    int rowY = 1 + (2009266383 * hud.baseOffset + (PathFollower.lastId * 137903401 + 20)) + -153677965 * ListHolder.stride * row;
+                                    int rowY = 1 + (2009266383 * hud.baseOffset + (PathFollower.lastId * 137903401 + 20)) + -153677965 * ListHolder.rowHeight * row;
                                     if (mouseY > rowY - 2009266383 * hud.baseOffset - 1 && mouseY < hud.height * 920642569 + rowY) {
                                         hoveredRow = row;
                                         break;
                                     }
                                 } else {
-                                    int rowY = -153677965 * ListHolder.stride * row + (31 + 137903401 * PathFollower.lastId);
+                                    int rowY = -153677965 * ListHolder.rowHeight * row + (31 + 137903401 * PathFollower.lastId);
                                     if (mouseY > rowY - 13 && mouseY < rowY + 3) {
                                         hoveredRow = row;
                                         break;
@@ -305,12 +305,12 @@ public abstract class EvalContext implements Renderable {
                         int hoveredRow = -1;
                         for (int row = 0; row < 2027477025 * ListHolder.itemCount; row++) {
                             if (ListHolder.vertical) {
-                                int rowY = ListHolder.stride * -153677965 * (ListHolder.itemCount * 2027477025 - 1 - row) + (137903401 * PathFollower.lastId + 20 + hud.baseOffset * 2009266383 + 1);
+                                int rowY = ListHolder.rowHeight * -153677965 * (ListHolder.itemCount * 2027477025 - 1 - row) + (137903401 * PathFollower.lastId + 20 + hud.baseOffset * 2009266383 + 1);
                                 if (mouseY > rowY - hud.baseOffset * 2009266383 - 1 && mouseY < rowY + 920642569 * hud.height) {
                                     hoveredRow = row;
                                 }
                             } else {
-                                int rowY = (ListHolder.itemCount * 2027477025 - 1 - row) * (-153677965 * ListHolder.stride) + (31 + 137903401 * PathFollower.lastId);
+                                int rowY = (ListHolder.itemCount * 2027477025 - 1 - row) * (-153677965 * ListHolder.rowHeight) + (31 + 137903401 * PathFollower.lastId);
                                 if (mouseY > rowY - 13 && mouseY < 3 + rowY) {
                                     hoveredRow = row;
                                 }
@@ -344,20 +344,20 @@ public abstract class EvalContext implements Renderable {
                     if (!insideGroup) {
                         // Leaving the list's margin clears state. Inside the list without scroll
                         // mode, nothing happens.
-                        if (mouseX >= -374558153 * ArchiveCache.lastId - 10 && mouseX <= 10 + (ListHolder.maxCount * 1043186641 + -374558153 * ArchiveCache.lastId) && mouseY >= PathFollower.lastId * 137903401 - 10 && mouseY <= ByteTransform.spareCount * -1139459323 + 137903401 * PathFollower.lastId + 10) {
+                        if (mouseX >= -374558153 * ArchiveCache.lastId - 10 && mouseX <= 10 + (ListHolder.width * 1043186641 + -374558153 * ArchiveCache.lastId) && mouseY >= PathFollower.lastId * 137903401 - 10 && mouseY <= ByteTransform.spareCount * -1139459323 + 137903401 * PathFollower.lastId + 10) {
                             if (ListHolder.scrollFlag) {
                                 int hoveredRow = -1;
                                 int rowTop = -1;
-                                for (int row = 0; row < -1110979923 * ListHolder.visibleCount; row++) {
+                                for (int row = 0; row < -1110979923 * ListHolder.pendingTotal; row++) {
                                     if (ListHolder.vertical) {
-                                        int rowY = 20 + PathFollower.lastId * 137903401 + 2009266383 * hud.baseOffset + 1 + row * (-153677965 * ListHolder.stride);
+                                        int rowY = 20 + PathFollower.lastId * 137903401 + 2009266383 * hud.baseOffset + 1 + row * (-153677965 * ListHolder.rowHeight);
                                         if (mouseY > rowY - 2009266383 * hud.baseOffset - 1 && mouseY < hud.height * 920642569 + rowY) {
                                             hoveredRow = row;
                                             rowTop = rowY - 2009266383 * hud.baseOffset - 1;
                                             break;
                                         }
                                     } else {
-                                        int rowY = 31 + 137903401 * PathFollower.lastId + row * (-153677965 * ListHolder.stride);
+                                        int rowY = 31 + 137903401 * PathFollower.lastId + row * (-153677965 * ListHolder.rowHeight);
                                         if (mouseY > rowY - 13 && mouseY < 3 + rowY) {
                                             hoveredRow = row;
                                             rowTop = rowY - 13;

@@ -139,4 +139,8 @@ public class IdTag implements IndexedValue {
             throw ErrorWrap.wrapException(e, "cf.me(" + ')');
         }
     }
+
+    public int key(int guard) {
+        return getValueFor(guard);
+    }
 }

@@ -356,7 +356,7 @@ public class InputGuard {
 	 */
 	static void buildChatMessage(Npc npc, boolean labelOnly, byte dummy) {
 		try {
-			if (2027477025 * ListHolder.count >= 410) {
+			if (2027477025 * ListHolder.itemCount >= 410) {
 				return;
 			}
 

@@ -72,4 +72,8 @@ public class IntValue implements IndexedValue {
 		}
 
 	}
+
+	public int key(int guard) {
+		return getValueFor(guard);
+	}
 }

@@ -264,4 +264,8 @@ public class ItemKind3 implements IndexedValue {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("").append(')').toString());
         }
     }
+
+    public int key(int guard) {
+        return lookupId(guard);
+    }
 }

@@ -303,7 +303,7 @@ public class LocOffsetY {
         try {
             int panelX = ArchiveCache.lastId * -374558153;
             int panelY = PathFollower.lastId * 137903401;
-            int panelWidth = EntryComparator.width * 1043186641;
+            int panelWidth = ListHolder.width * 1043186641;
             int panelHeight = ServerConfig.spareCount * -1139459323 - 3;
             int panelPadding = 20;
 
@@ -342,13 +342,13 @@ public class LocOffsetY {
 
             CacheGroup font = StreamHolder.chooseTarget((byte) 64);
 
-            PageHandler.drawLabel(caller, ArchiveCache.lastId * -374558153, PathFollower.lastId * 137903401, EntryComparator.width * 1043186641,
+            PageHandler.drawLabel(caller, ArchiveCache.lastId * -374558153, PathFollower.lastId * 137903401, ListHolder.width * 1043186641,
                     ServerConfig.spareCount * -1139459323, panelPadding, archive, font,
                     Translation.active.lookup(LocalizationKeys.labelKey, 578776644), 1498668892);
 
             // Clamped at 0 only; the result becomes the top 8 bits of the highlight colour through
             // the shift below.
-            int alpha = 255 - 1886156059 * DefaultMapFactory.hashSeed - -1424193809 * EntryComparator.fade;
+            int alpha = 255 - 1886156059 * DefaultMapFactory.hashSeed - -1424193809 * ListHolder.randomOffset;
             if (alpha < 0) {
                 alpha = 0;
             }
@@ -357,9 +357,9 @@ public class LocOffsetY {
             int mouseY = BlockStore.cacheInstance.getMouseY((byte) 36);
 
             // Highlight the row under the mouse
-            if (!EntryComparator.requestMode) {
+            if (!ListHolder.requestMode) {
                 int index = 0;
-                ScheduledTask task = (ScheduledTask) EntryComparator.entries.first(23324234);
+                ScheduledTask task = (ScheduledTask) ListHolder.entries.first(23324234);
 
                 while (true) {
                     if (task == null) {
@@ -369,40 +369,40 @@ public class LocOffsetY {
                     // Rows in entry mode count up from the bottom. Example: with itemCount 3,
                     // index 0 lands on row 2 and index 2 on row 0.
                     int y = 1 + (panelY + panelPadding + 2009266383 * font.baseOffset)
-                            + (2027477025 * EntryComparator.itemCount - 1 - index) * (EntryComparator.rowHeight * -153677965);
+                            + (2027477025 * ListHolder.itemCount - 1 - index) * (ListHolder.rowHeight * -153677965);
                     // Every edge of the hit test is exclusive, and only enabled tasks get
                     // highlighted.
                     if (mouseX > -374558153 * ArchiveCache.lastId
-                            && mouseX < EntryComparator.width * 1043186641 + ArchiveCache.lastId * -374558153
+                            && mouseX < ListHolder.width * 1043186641 + ArchiveCache.lastId * -374558153
                             && mouseY > y - 2009266383 * font.baseOffset - 1
                             && mouseY < 920642569 * font.height + y && task.enabled) {
                         caller.drawImage(-374558153 * ArchiveCache.lastId,
-                                y - 2009266383 * font.baseOffset, EntryComparator.width * 1043186641,
-                                -153677965 * EntryComparator.rowHeight,
+                                y - 2009266383 * font.baseOffset, ListHolder.width * 1043186641,
+                                -153677965 * ListHolder.rowHeight,
                                 alpha << 24 | -1737146205 * EntityRenderer.instanceCount,
                                 1);
                     }
 
                     ++index;
-                    task = (ScheduledTask) EntryComparator.entries.next(-1619083543);
+                    task = (ScheduledTask) ListHolder.entries.next(-1619083543);
                 }
             } else {
                 int index = 0;
 
-                for (Cell cell = (Cell) EntryComparator.requests.first(1268356889); null != cell; cell = (Cell) EntryComparator.requests.next((byte) 22)) {
+                for (Cell cell = (Cell) ListHolder.requests.first(1268356889); null != cell; cell = (Cell) ListHolder.requests.next((byte) 22)) {
                     // Request mode lays rows out top-down, with index 0 on the first row.
-                    int y = index * (-153677965 * EntryComparator.rowHeight)
+                    int y = index * (-153677965 * ListHolder.rowHeight)
                             + (1 + panelPadding + 2009266383 * font.baseOffset + panelY);
                     // A cell holding more than one pending item is highlighted regardless of
                     // state; a single one only when its task is enabled.
                     if (mouseX > -374558153 * ArchiveCache.lastId
-                            && mouseX < EntryComparator.width * 1043186641 + ArchiveCache.lastId * -374558153
+                            && mouseX < ListHolder.width * 1043186641 + ArchiveCache.lastId * -374558153
                             && mouseY > y - 2009266383 * font.baseOffset - 1
                             && mouseY < font.height * 920642569 + y
                             && (cell.pending * 1834425301 > 1
                                     || ((ScheduledTask) ((CacheNode) cell.queue.value).next2).enabled)) {
                         caller.drawImage(-374558153 * ArchiveCache.lastId, y - 2009266383 * font.baseOffset,
-                                EntryComparator.width * 1043186641, EntryComparator.rowHeight * -153677965,
+                                ListHolder.width * 1043186641, ListHolder.rowHeight * -153677965,
                                 alpha << 24 | EntityRenderer.instanceCount * -1737146205,
                                 1);
                     }
@@ -411,21 +411,21 @@ public class LocOffsetY {
                 }
 
                 // The group sub-panel uses its own position and size fields, not the main panel's.
-                if (null != EntryComparator.group) {
+                if (null != ListHolder.group) {
                     PageHandler.drawLabel(caller, 704233193 * RecordStore.baseX, Keys.pendingCount * 1460302125,
                             1709127483 * TransformState.instanceCount, 249875781 * EventSink.frameCounter, panelPadding,
-                            archive, font, EntryComparator.group.label, 1498668892);
+                            archive, font, ListHolder.group.label, 1498668892);
                     int subIndex = 0;
 
-                    for (ScheduledTask task = (ScheduledTask) EntryComparator.group.items.first(1268356889); task != null; task = (ScheduledTask) EntryComparator.group.items.next((byte) 126)) {
-                        int y2 = EntryComparator.rowHeight * -153677965 * subIndex
+                    for (ScheduledTask task = (ScheduledTask) ListHolder.group.items.first(1268356889); task != null; task = (ScheduledTask) ListHolder.group.items.next((byte) 126)) {
+                        int y2 = ListHolder.rowHeight * -153677965 * subIndex
                                 + (1 + panelPadding + 1460302125 * Keys.pendingCount + 2009266383 * font.baseOffset);
                         if (mouseX > 704233193 * RecordStore.baseX
                                 && mouseX < 1709127483 * TransformState.instanceCount + 704233193 * RecordStore.baseX
                                 && mouseY > y2 - 2009266383 * font.baseOffset - 1
                                 && mouseY < y2 + 920642569 * font.height && task.enabled) {
                             caller.drawImage(RecordStore.baseX * 704233193, y2 - 2009266383 * font.baseOffset,
-                                    TransformState.instanceCount * 1709127483, EntryComparator.rowHeight * -153677965,
+                                    TransformState.instanceCount * 1709127483, ListHolder.rowHeight * -153677965,
                                     alpha << 24 | EntityRenderer.instanceCount * -1737146205,
                                     1);
                         }
@@ -441,12 +441,12 @@ public class LocOffsetY {
 
             // Drawn after the highlights and before the entries, so the text sits above both.
             client.drawBorder(caller, -374558153 * ArchiveCache.lastId, PathFollower.lastId * 137903401,
-                    EntryComparator.width * 1043186641, ServerConfig.spareCount * -1139459323, panelPadding, -2074440119);
+                    ListHolder.width * 1043186641, ServerConfig.spareCount * -1139459323, panelPadding, -2074440119);
 
             // Draw the entries themselves
-            if (!EntryComparator.requestMode) {
+            if (!ListHolder.requestMode) {
                 int index = 0;
-                ScheduledTask task = (ScheduledTask) EntryComparator.entries.first(435244569);
+                ScheduledTask task = (ScheduledTask) ListHolder.entries.first(435244569);
 
                 while (true) {
                     if (null == task) {
@@ -454,7 +454,7 @@ public class LocOffsetY {
                     }
 
                     int y = panelY + panelPadding + 2009266383 * font.baseOffset + 1
-                            + -153677965 * EntryComparator.rowHeight
+                            + -153677965 * ListHolder.rowHeight
                             * (2027477025 * EntryComparator.itemCount - 1 - index);
 
                     // ORing with -16777216 sets the top 8 bits, so both text colours are drawn
@@ -463,26 +463,26 @@ public class LocOffsetY {
                             y, task, archive, font, -714082755 * PlayerUpdater.lastId | -16777216,
                             -366669945 * MenuColors.secondaryColor | -16777216, -236823031);
                     ++index;
-                    task = (ScheduledTask) EntryComparator.entries.next(-1122999563);
+                    task = (ScheduledTask) ListHolder.entries.next(-1122999563);
                 }
             } else {
                 int index = 0;
 
-                for (Cell cell = (Cell) EntryComparator.requests.first(1268356889); cell != null; cell = (Cell) EntryComparator.requests.next((byte) 9)) {
+                for (Cell cell = (Cell) ListHolder.requests.first(1268356889); cell != null; cell = (Cell) ListHolder.requests.next((byte) 9)) {
                     int y = PathFollower.lastId * 137903401 + panelPadding + 2009266383 * font.baseOffset
-                            + 1 + index * (-153677965 * EntryComparator.rowHeight);
+                            + 1 + index * (-153677965 * ListHolder.rowHeight);
                     // A cell with exactly one pending item is drawn as that single task; every
                     // other count goes through drawEntry.
                     if (1 == cell.pending * 1834425301) {
                         MenuEntryPainter.drawTooltip(mouseX, mouseY, ArchiveCache.lastId * -374558153,
-                                137903401 * PathFollower.lastId, 1043186641 * EntryComparator.width,
+                                137903401 * PathFollower.lastId, 1043186641 * ListHolder.width,
                                 ServerConfig.spareCount * -1139459323, y,
                                 (ScheduledTask) ((CacheNode) cell.queue.value).next2, archive, font,
                                 -714082755 * PlayerUpdater.lastId | -16777216,
                                 MenuColors.secondaryColor * -366669945 | -16777216, -1040933718);
                     } else {
                         RenderParams.drawEntry(mouseX, mouseY, -374558153 * ArchiveCache.lastId,
-                                137903401 * PathFollower.lastId, 1043186641 * EntryComparator.width,
+                                137903401 * PathFollower.lastId, 1043186641 * ListHolder.width,
                                 ServerConfig.spareCount * -1139459323, y, cell, archive, font,
                                 -714082755 * PlayerUpdater.lastId | -16777216,
                                 MenuColors.secondaryColor * -366669945 | -16777216, -2096539808);
@@ -491,11 +491,11 @@ public class LocOffsetY {
                     ++index;
                 }
 
-                if (null != EntryComparator.group) {
+                if (null != ListHolder.group) {
                     int subIndex = 0;
 
-                    for (ScheduledTask task = (ScheduledTask) EntryComparator.group.items.first(1268356889); null != task; task = (ScheduledTask) EntryComparator.group.items.next((byte) 117)) {
-                        int yOffset = subIndex * (EntryComparator.rowHeight * -153677965)
+                    for (ScheduledTask task = (ScheduledTask) ListHolder.group.items.first(1268356889); null != task; task = (ScheduledTask) ListHolder.group.items.next((byte) 117)) {
+                        int yOffset = subIndex * (ListHolder.rowHeight * -153677965)
                                 + (1 + panelPadding + 1460302125 * Keys.pendingCount + 2009266383 * font.baseOffset);
                         MenuEntryPainter.drawTooltip(mouseX, mouseY, 704233193 * RecordStore.baseX,
                                 Keys.pendingCount * 1460302125, TransformState.instanceCount * 1709127483,

@@ -115,11 +115,11 @@ public class LocationDefinition {
       if (null == this.params) {
          return defaultValue;
       } else {
-         HashNode node = (HashNode) this.params.get(key);
+         ThreadController node = (ThreadController) this.params.get(key);
          if (null == node) {
             return defaultValue;
          } else {
-            return 1847169885 * node.value;
+            return 1847169885 * node.bufferId;
          }
       }
    }
@@ -260,7 +260,7 @@ public class LocationDefinition {
                if (isString) {
                   node = new NpcEntity(stream.readCStringD(1656174645));
                } else {
-                  node = new HashNode(stream.readIntLE(-1472319585));
+                  node = new ThreadController(stream.readIntLE(-1472319585));
                }
 
                this.params.put((LinkedNode2) node, key);
@@ -492,7 +492,7 @@ public class LocationDefinition {
             if (isString) {
                node = new NpcEntity(stream.readCStringD(1601684374));
             } else {
-               node = new HashNode(stream.readIntLE(-1850653243));
+               node = new ThreadController(stream.readIntLE(-1850653243));
             }
 
             this.params.put((LinkedNode2) node, key);
@@ -535,11 +535,11 @@ public class LocationDefinition {
          if (null == this.params) {
             return defaultValue;
          } else {
-            HashNode node = (HashNode) this.params.get(key);
+            ThreadController node = (ThreadController) this.params.get(key);
             if (null == node) {
                return defaultValue;
             } else {
-               return 1847169885 * node.value;
+               return 1847169885 * node.bufferId;
             }
          }
       } catch (RuntimeException e) {
@@ -711,7 +711,7 @@ public class LocationDefinition {
             if (isString) {
                node = new NpcEntity(stream.readCStringD(1023892002));
             } else {
-               node = new HashNode(stream.readIntLE(-1419321721));
+               node = new ThreadController(stream.readIntLE(-1419321721));
             }
 
             this.params.put((LinkedNode2) node, key);
@@ -855,7 +855,7 @@ public class LocationDefinition {
             if (isString) {
                node = new NpcEntity(stream.readCStringD(778255065));
             } else {
-               node = new HashNode(stream.readIntLE(-585926753));
+               node = new ThreadController(stream.readIntLE(-585926753));
             }
 
             this.params.put((LinkedNode2) node, key);

@@ -147,7 +147,7 @@ public class MapRenderer {
          SceneCache elements = client.mapManager.getMapElements(573880268);
 
          // map element positions pack x in bits 14-27 and y in bits 0-13
-         for(HashNode node = (HashNode)entityQueue.first(-539524403); node != null; node = (HashNode)entityQueue.next(-589675471)) {
+         for(ThreadController node = (ThreadController)entityQueue.first(-539524403); node != null; node = (ThreadController)entityQueue.next(-589675471)) {
             int index = node.bufferId * 1847169885;
             int tileX = (elements.positions[index] >> 14 & 16383) - base.baseX * -418628823;
             int tileY = (elements.positions[index] & 16383) - base.baseY * -419442541;
@@ -616,11 +616,11 @@ public class MapRenderer {
                   // Elements inside the map are queued directly. Outside ones are queued only when
                   // they have a polygon whose bounding box lies entirely inside the map.
                   if(tileX >= 0 && tileX < width && tileY >= 0 && tileY < length) {
-                     entityQueue.addLast(new HashNode(index), -1897521357);
+                     entityQueue.addLast(new ThreadController(index), -1897521357);
                   } else {
                      LocationDefinition definition = AnimationType.mapElementTypes.get(elements.ids[index], -1873599207);
                      if(null != definition.polygon && -1278292559 * definition.minX + tileX >= 0 && tileX + definition.maxX * 14437973 < width && definition.minY * -1087307517 + tileY >= 0 && -1058604881 * definition.maxY + tileY < length) {
-                        entityQueue.addLast(new HashNode(index), -1897521357);
+                        entityQueue.addLast(new ThreadController(index), -1897521357);
                      }
                   }
                }
@@ -1091,7 +1091,7 @@ public class MapRenderer {
 
          SceneCache elements = client.mapManager.getMapElements(573880268);
 
-         for(HashNode node = (HashNode)entityQueue.first(1616886748); node != null; node = (HashNode)entityQueue.next(-1064179689)) {
+         for(ThreadController node = (ThreadController)entityQueue.first(1616886748); node != null; node = (ThreadController)entityQueue.next(-1064179689)) {
             int index = node.bufferId * 1847169885;
             int tileX = (elements.positions[index] >> 14 & 16383) - base.baseX * -418628823;
             int tileY = (elements.positions[index] & 16383) - base.baseY * -419442541;

@@ -6,7 +6,7 @@ public class ModelCache extends SampleSource {
     int count;
     static ObjectPool cache;
     final int capacity;
-    final ConfigStore2 entries;
+    final NodeList2 entries;
     static final int MAX_ENTRIES = 100;
 
     /**
@@ -187,7 +187,7 @@ public class ModelCache extends SampleSource {
 
     ModelCache(int capacity) {
         try {
-            entries = new ConfigStore2();
+            entries = new NodeList2();
             count = 0;
             this.capacity = capacity * 620428833;
         } catch (RuntimeException runtimeexception) {

@@ -69,7 +69,7 @@ public class ModelLoader extends TableBase {
 
 			// Chunks that name the same archive id share one ModelEntry, so its size is fetched
 			// from the archives only once per id within this call.
-			ConfigStore2 list = new ConfigStore2();
+			NodeList2 list = new NodeList2();
 			int[] ids;
 			int j;
 			synchronized (store) {
@@ -184,7 +184,7 @@ public class ModelLoader extends TableBase {
 			return false;
 		}
 
-		ConfigStore2 list = new ConfigStore2();
+		NodeList2 list = new NodeList2();
 		int[] ids;
 		int j;
 		synchronized (store) {
@@ -254,7 +254,7 @@ public class ModelLoader extends TableBase {
 			return false;
 		}
 
-		ConfigStore2 list = new ConfigStore2();
+		NodeList2 list = new NodeList2();
 		int[] ids;
 		int j;
 		synchronized (store) {
@@ -325,7 +325,7 @@ public class ModelLoader extends TableBase {
 			return false;
 		}
 
-		ConfigStore2 list = new ConfigStore2();
+		NodeList2 list = new NodeList2();
 		int[] ids;
 		int j;
 		synchronized (store) {
@@ -409,7 +409,7 @@ public class ModelLoader extends TableBase {
 			return false;
 		}
 
-		ConfigStore2 list = new ConfigStore2();
+		NodeList2 list = new NodeList2();
 		int[] ids;
 		int j;
 		synchronized (store) {

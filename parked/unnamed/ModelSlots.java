@@ -524,7 +524,7 @@ public class ModelSlots {
          }
 
          ListHolder.waitingList.detach(newEntry, -1897521357);
-         ListHolder.waitingCount -= 544429087;
+         ListHolder.itemCount -= 544429087;
          Object placeholder = null;
          RequestQueue queue;
          // Only visible entries with a non-empty label share queues, keyed by startTime. Other
@@ -550,11 +550,11 @@ public class ModelSlots {
                // A queue found in the recent table is moved into activeTable under the same key,
                // so later entries with that label reuse it.
                ListHolder.activeTable.insert(queue, key);
-               ListHolder.activeCount += 1821518117;
+               ListHolder.pendingTotal += 1821518117;
             }
          } else {
             queue = new RequestQueue(newEntry.label);
-            ListHolder.activeCount += 1821518117;
+            ListHolder.pendingTotal += 1821518117;
          }
 
          // The queue is linked only when enqueue reports true.

@@ -194,11 +194,11 @@ public class NodeCache {
             // anything in two cases: there is a single option, or there are two options and the
             // entry text equals the localized skip label.
             if (!PlayerUpdater.sharedBuffer.enabled) {
-                if (1 == 2027477025 * ListHolder.optionCount) {
+                if (1 == 2027477025 * ListHolder.itemCount) {
                     return;
                 }
 
-                if (ArgState.enabled && 2 == 2027477025 * ListHolder.optionCount) {
+                if (ArgState.enabled && 2 == 2027477025 * ListHolder.itemCount) {
                     if (ByteArrays.entry.text
                             .equals(ObjectCheck.skipLabel.forLanguage(PhraseKeys.language, 578776644))) {
                         return;
@@ -226,10 +226,10 @@ public class NodeCache {
                 maxWidth += 8;
                 // The height is the row count times the row height plus 21; rows of 15 with 4
                 // options give 81.
-                tooltipHeight = -153677965 * ListHolder.rowHeight * (2027477025 * ListHolder.optionCount) + 21;
+                tooltipHeight = -153677965 * ListHolder.rowHeight * (2027477025 * ListHolder.itemCount) + 21;
                 // This is the same product plus 22, or plus 26 with largeHeader, and paddedHeight
                 // is derived from it.
-                tooltipWidth = -153677965 * ListHolder.rowHeight * (2027477025 * ListHolder.optionCount) + (ListHolder.largeHeader ? 26 : 22);
+                tooltipWidth = -153677965 * ListHolder.rowHeight * (2027477025 * ListHolder.itemCount) + (ListHolder.largeHeader ? 26 : 22);
                 ByteTransform.paddedHeight = tooltipWidth * -226534963;
             } else {
                 for (RequestQueue hintOption = (RequestQueue) ListHolder.groups.headNode(1268356889); null != hintOption; hintOption = (RequestQueue) ListHolder.groups.nextNode((byte) 119)) {
@@ -250,8 +250,8 @@ public class NodeCache {
 
                 maxWidth += 8;
                 // In grouped mode the row count is groupCount instead of optionCount.
-                tooltipHeight = ListHolder.groupCount * -1110979923 * (-153677965 * ListHolder.rowHeight) + 21;
-                tooltipWidth = (-1110979923 * ListHolder.groupCount) * (-153677965 * ListHolder.rowHeight) + (ListHolder.largeHeader ? 26 : 22);
+                tooltipHeight = ListHolder.pendingTotal * -1110979923 * (-153677965 * ListHolder.rowHeight) + 21;
+                tooltipWidth = (-1110979923 * ListHolder.pendingTotal) * (-153677965 * ListHolder.rowHeight) + (ListHolder.largeHeader ? 26 : 22);
                 ByteTransform.paddedHeight = tooltipWidth * -226534963;
             }
 

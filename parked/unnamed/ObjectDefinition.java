@@ -329,7 +329,7 @@ public class ObjectDefinition {
         int[] ids = new int[cache.size(-1606702271)];
         int i = 0;
 
-        for (LinkedNode node : (Iterable<LinkedNode>) cache) {
+        for (LinkedNode2 node : (Iterable<LinkedNode2>) cache) {
             // Keys are stored scaled in the node, and this multiplier recovers the int id.
             ids[i++] = (int) (4432330070392365189L * node.key);
         }
@@ -382,7 +382,7 @@ public class ObjectDefinition {
             int[] ids = new int[cache.size(-1606702271)];
             int i = 0;
 
-            for (LinkedNode node : (Iterable<LinkedNode>) cache) {
+            for (LinkedNode2 node : (Iterable<LinkedNode2>) cache) {
                 ids[i++] = (int) (4432330070392365189L * node.key);
             }
 
@@ -418,7 +418,7 @@ public class ObjectDefinition {
         if (cache.get(id) != null) {
             return;
         }
-        LinkedNode entry = new LinkedNode();
+        LinkedNode2 entry = new LinkedNode2();
         cache.put(entry, id);
     }
     /**

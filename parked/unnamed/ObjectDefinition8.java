@@ -973,7 +973,7 @@ public class ObjectDefinition8 {
 							for (int index = 0; index < 2027477025
 									* ListHolder.columnCount; index++) {
 								if (ListHolder.vertical) {
-									int rowY = (ListHolder.columnCount * 2027477025 - 1 - index) * (ListHolder.rowSpacing
+									int rowY = (ListHolder.itemCount * 2027477025 - 1 - index) * (ListHolder.rowHeight
 											* -153677965)
 											+ (20 + 137903401 * PathFollower.lastId
 													+ font.baseOffset * 2009266383 + 1);
@@ -983,8 +983,8 @@ public class ObjectDefinition8 {
 											* 920642569 + rowY)
 										hoveredIndex = index;
 								} else {
-									int rowY = 31 + PathFollower.lastId * 137903401 + (2027477025 * ListHolder.columnCount
-											- 1 - index) * (-153677965 * ListHolder.rowSpacing);
+									int rowY = 31 + PathFollower.lastId * 137903401 + (2027477025 * ListHolder.itemCount
+											- 1 - index) * (-153677965 * ListHolder.rowHeight);
 									if (mouseY > rowY - font.baseOffset * 2009266383 - 1 && mouseY < rowY
 											+ font.height * 920642569)
 										hoveredIndex = index;
@@ -1010,14 +1010,14 @@ public class ObjectDefinition8 {
 						for (int index = 0; index < ListHolder.itemCountAlt
 								* -1110979923; index++) {
 							if (ListHolder.vertical) {
-								int rowY = -153677965 * ListHolder.rowSpacing * index
+								int rowY = -153677965 * ListHolder.rowHeight * index
 										+ (1 + (2009266383 * font.baseOffset
 												+ (20 + PathFollower.lastId * 137903401)));
 								if (mouseY > rowY - 2009266383 * font.baseOffset - 1 && mouseY < font.height
 										* 920642569 + rowY)
 									hoveredIndex = index;
 							} else {
-								int rowY = index * (-153677965 * ListHolder.rowSpacing)
+								int rowY = index * (-153677965 * ListHolder.rowHeight)
 										+ (137903401 * PathFollower.lastId + 31);
 								if (mouseY > rowY - 2009266383 * font.baseOffset - 1 && mouseY < 920642569
 										* font.height + rowY)
@@ -1045,13 +1045,13 @@ public class ObjectDefinition8 {
 							if (ListHolder.vertical) {
 								int rowY = 20 + 1460302125 * ClientConfig.pendingCount
 										+ 2009266383 * font.baseOffset + 1
-										+ -153677965 * ListHolder.rowSpacing * index;
+										+ -153677965 * ListHolder.rowHeight * index;
 								if (mouseY > rowY - 2009266383 * font.baseOffset - 1 && mouseY < rowY
 										+ font.height * 920642569)
 									hoveredIndex = index;
 							} else {
 								int rowY = 31 + 1460302125 * ClientConfig.pendingCount
-										+ index * (-153677965 * ListHolder.rowSpacing);
+										+ index * (-153677965 * ListHolder.rowHeight);
 								if (mouseY > rowY - 2009266383 * font.baseOffset - 1 && mouseY < font.height
 										* 920642569 + rowY)
 									hoveredIndex = index;

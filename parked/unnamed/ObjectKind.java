@@ -59,7 +59,7 @@ public class ObjectKind {
     static boolean hasPending(int dummy) {
         try {
             // True only when the count is positive.
-            return 2027477025 * ListHolder.count > 0;
+            return 2027477025 * ListHolder.itemCount > 0;
         } catch (RuntimeException wrapped) {
             throw ErrorWrap.wrapException(wrapped, "oz.b(" + ')');
         }

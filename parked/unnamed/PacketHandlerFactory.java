@@ -318,7 +318,7 @@ public class PacketHandlerFactory {
 						if(client.hoverSlot != null && client.resolveSlot(client.pendingSlot) != null) {
 							CompareHelper.linkSlots(client.pendingSlot, client.hoverSlot, -586301988);
 						}
-					} else if(client.clickMode * -1023930547 != 1 && !PolyFace.isTimerReady((byte)-101) || ListHolder.listCount * 2027477025 <= 2) {
+					} else if(client.clickMode * -1023930547 != 1 && !PolyFace.isTimerReady((byte)-101) || ListHolder.itemCount * 2027477025 <= 2) {
 						if(ObjectKind.hasPending(327043261)) {
 							ShapeTable.flushPending(client.dragStartX * -1476822839 + -790167201 * client.targetX, client.dragStartY * 2025928477 + 2081098967 * client.targetY, -106735040);
 						}

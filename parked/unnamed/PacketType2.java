@@ -96,4 +96,8 @@ public class PacketType2 implements IndexedValue {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("wg.w(").append(')').toString());
 		}
 	}
+
+	public int key(int guard) {
+		return getId(guard);
+	}
 }

@@ -86,4 +86,8 @@ public class PlacementMode implements IndexedValue {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("sr.lq(").append(')').toString());
         }
     }
+
+    public int key(int guard) {
+        return getCodeFor(guard);
+    }
 }

@@ -312,4 +312,8 @@ public class PriorityLevel implements IndexedValue {
 			throw ErrorWrap.wrapException(ex, "np.ag(" + ')');
 		}
 	}
+
+	public int key(int guard) {
+		return getOpcodeChecked(guard);
+	}
 }

@@ -89,4 +89,8 @@ public class Rank implements IndexedValue {
 		LOW = new Rank(1);
 		MID = new Rank(2);
 	}
+
+	public int key(int guard) {
+		return getValue(guard);
+	}
 }

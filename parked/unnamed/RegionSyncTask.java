@@ -6,7 +6,7 @@ package unnamed;
  * another. Change such a pair only together.
  */
 public abstract class RegionSyncTask {
-   final ConfigStore2 entries;
+   final NodeList2 entries;
    long lastSeenTime;
    int lastX;
    long lastSentTime;
@@ -491,7 +491,7 @@ public abstract class RegionSyncTask {
 
    RegionSyncTask() {
       try {
-         this.entries = new ConfigStore2();
+         this.entries = new NodeList2();
          this.lastSeenTime = -8109986364318147279L;
          this.lastSentTime = 7910235574965763571L;
          this.lastX = 277916009;

@@ -107,7 +107,7 @@ public class RenderBenchmark {
 				// Requests still pending after more than one pass are re-queued by start time
 				if (ledger.pending * 1834425301 > 1) {
 					ledger.pending = 0;
-					ListHolder.entriesByTime.put(ledger, (-2588414597320730999L) 
+					ListHolder.recentTable.put(ledger, (-2588414597320730999L) 
 							* ((ScheduledTask) ((TaskLink) ledger.queue.entry).next2)
 								.startTime);
 					// Only the task link is unlinked here. The entry itself leaves activeEntries

@@ -66,13 +66,13 @@ public class RenderMode2 {
 	 */
 	static void setCommand(ModelFlags modelflags, Command command, int width, int height, int check) {
 		try {
-			if (null == EntryComparator.command)
-				EntryComparator.command = new Command(command);
+			if (null == ListHolder.command)
+				ListHolder.command = new Command(command);
 			else
-				EntryComparator.command.copyFrom(command);
-			EntryComparator.renderFlags.setFlags(modelflags);
-			EntryComparator.width = width * -2096735033;
-			EntryComparator.height = height * -2050523581;
+				ListHolder.command.copyFrom(command);
+			ListHolder.renderFlags.setFlags(modelflags);
+			ListHolder.viewWidth = width * -2096735033;
+			ListHolder.viewHeight = height * -2050523581;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hr.ap(").append(')').toString());
 		}

@@ -43,7 +43,7 @@ public class RequestQueue extends TableBase {
             this.unlinkSecondary(870524225);
             this.removeChecked(-1841471210);
             ListHolder.pendingTotal -= 1821518117;
-            ListHolder.listener.put(this, task.startTime * -2588414597320730999L);
+            ListHolder.recentTable.put(this, task.startTime * -2588414597320730999L);
             return false;
         } else {
             // True only when the head state differs. Removing a task behind the head, or a head
@@ -64,7 +64,7 @@ public class RequestQueue extends TableBase {
                 this.unlinkSecondary(-337434601);
                 this.removeChecked(-1234483765);
                 ListHolder.pendingTotal -= 1821518117;
-                ListHolder.listener.put(this, task.startTime * -2588414597320730999L);
+                ListHolder.recentTable.put(this, task.startTime * -2588414597320730999L);
                 return false;
             } else {
                 return previous != this.peekCost(-295877677);
@@ -93,7 +93,7 @@ public class RequestQueue extends TableBase {
             this.unlinkSecondary(578161951);
             this.removeChecked(2008858379);
             ListHolder.pendingTotal -= 1821518117;
-            ListHolder.listener.put(this, task.startTime * -2588414597320730999L);
+            ListHolder.recentTable.put(this, task.startTime * -2588414597320730999L);
             return false;
         } else {
             return previous != this.peekCost(-295877677);
@@ -184,7 +184,7 @@ public class RequestQueue extends TableBase {
             this.unlinkSecondary(1612305151);
             this.removeChecked(1460180742);
             ListHolder.pendingTotal -= 1821518117;
-            ListHolder.listener.put(this, task.startTime * -2588414597320730999L);
+            ListHolder.recentTable.put(this, task.startTime * -2588414597320730999L);
             return false;
         } else {
             return previous != this.peekCost(-295877677);

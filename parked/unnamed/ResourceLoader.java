@@ -267,8 +267,8 @@ public class ResourceLoader {
       client.scrollCache.clear((byte) -1);
       client.projectileList.clear(1838545025);
       client.mapMarkers.clear((byte) -4);
-      PendingLocation.primaryQueue = new ConfigStore2();
-      PendingLocation.secondaryQueue = new ConfigStore2();
+      PendingLocation.primaryQueue = new NodeList2();
+      PendingLocation.secondaryQueue = new NodeList2();
       InputGuard.timeWindow = 0;
       PingWorker.sharedTimeout = 0;
       RetryCounter.instanceCount = 0;

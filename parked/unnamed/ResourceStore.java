@@ -683,7 +683,7 @@ public class ResourceStore extends DataStore {
         } else if (!this.diskMode) {
             return 1495336643 * this.index.groupCount;
         } else {
-            final PendingNode node = this.flushQueue.nextEntry(1501951781);
+            final LinkedNode2 node = this.flushQueue.nextEntry(1501951781);
             return null == node ? 0 : (int) (node.key * 4432330070392365189L);
         }
     }
@@ -934,13 +934,13 @@ public class ResourceStore extends DataStore {
             if (this.dataFile == null) {
             }
             else {
-                for (PendingNode entry = this.requestQueue.nextEntry(-931473385); null != entry; entry = this.requestQueue.takeCursor(-1878263400)) {
+                for (LinkedNode2 entry = this.requestQueue.nextEntry(-931473385); null != entry; entry = this.requestQueue.takeCursor(-1878263400)) {
                     if (entry.key * 4432330070392365189L == key) {
                         return;
                     }
                 }
 
-                PendingNode newEntry = new PendingNode();
+                LinkedNode2 newEntry = new LinkedNode2();
                 // Keys are stored scaled and compared through the paired multiplier in the loop
                 // above. Keep both in step.
                 newEntry.key = key * 5064981122174949453L;
@@ -975,13 +975,13 @@ public class ResourceStore extends DataStore {
         if (this.dataFile == null) {
         }
         else {
-            for (PendingNode entry = this.requestQueue.nextEntry(-1321339523); null != entry; entry = this.requestQueue.takeCursor(-904654703)) {
+            for (LinkedNode2 entry = this.requestQueue.nextEntry(-1321339523); null != entry; entry = this.requestQueue.takeCursor(-904654703)) {
                 if (entry.key * 4432330070392365189L == key) {
                     return;
                 }
             }
 
-            PendingNode newEntry = new PendingNode();
+            LinkedNode2 newEntry = new LinkedNode2();
             newEntry.key = key * 5064981122174949453L;
             this.requestQueue.linkLast(newEntry, -1897521357);
         }
@@ -1056,7 +1056,7 @@ public class ResourceStore extends DataStore {
 
                     // Slots queued on earlier passes are retried first, and unlinked once their
                     // state leaves STATE_NONE.
-                    for (PendingNode entry = this.flushQueue.nextEntry(-1652672096); entry != null; entry = this.flushQueue.takeCursor(-1353600550)) {
+                    for (LinkedNode2 entry = this.flushQueue.nextEntry(-1652672096); entry != null; entry = this.flushQueue.takeCursor(-1353600550)) {
                         final int slot = (int) (entry.key * 4432330070392365189L);
                         if (STATE_NONE == this.blockState[slot]) {
                             this.loadBlock(slot, MODE_FETCH, 495859006);
@@ -1091,7 +1091,7 @@ public class ResourceStore extends DataStore {
                         // A slot still in STATE_NONE after the load attempt goes onto flushQueue
                         // for the retry loop at the top of the next pass.
                         if (0 == this.blockState[-170057795 * this.sweepCursor]) {
-                            final PendingNode node = new PendingNode();
+                            final LinkedNode2 node = new LinkedNode2();
                             node.key = this.sweepCursor * -276058638356298791L;
                             this.flushQueue.linkLast(node, -1897521357);
                             pendingCount = 0;
@@ -1110,7 +1110,7 @@ public class ResourceStore extends DataStore {
                     // STATE_ERROR.
                     pendingCount = 1;
 
-                    for (PendingNode entry = this.flushQueue.nextEntry(-1627492442); null != entry; entry = this.flushQueue.takeCursor(-570904820)) {
+                    for (LinkedNode2 entry = this.flushQueue.nextEntry(-1627492442); null != entry; entry = this.flushQueue.takeCursor(-570904820)) {
                         final int slot = (int) (entry.key * 4432330070392365189L);
                         if (1 != this.blockState[slot]) {
                             this.loadBlock(slot, MODE_FORCE, 2092088540);
@@ -1140,7 +1140,7 @@ public class ResourceStore extends DataStore {
                         }
 
                         if (1 != this.blockState[this.sweepCursor * -170057795]) {
-                            final PendingNode node = new PendingNode();
+                            final LinkedNode2 node = new LinkedNode2();
                             node.key = -276058638356298791L * this.sweepCursor;
                             this.flushQueue.linkLast(node, -1897521357);
                             pendingCount = 0;
@@ -1223,7 +1223,7 @@ public class ResourceStore extends DataStore {
             } else if (!this.diskMode) {
                 return 1495336643 * this.index.groupCount;
             } else {
-                final PendingNode node = this.flushQueue.nextEntry(-1263330867);
+                final LinkedNode2 node = this.flushQueue.nextEntry(-1263330867);
                 return null == node ? 0 : (int) (node.key * 4432330070392365189L);
             }
         } catch (final RuntimeException ex) {
@@ -1308,7 +1308,7 @@ public class ResourceStore extends DataStore {
             if (this.diskMode) {
                 pendingCount = 1;
 
-                for (PendingNode entry = this.flushQueue.nextEntry(-2044205163); entry != null; entry = this.flushQueue.takeCursor(-120719296)) {
+                for (LinkedNode2 entry = this.flushQueue.nextEntry(-2044205163); entry != null; entry = this.flushQueue.takeCursor(-120719296)) {
                     final int slot = (int) (entry.key * 4432330070392365189L);
                     if (STATE_NONE == this.blockState[slot]) {
                         this.loadBlock(slot, MODE_FETCH, 1184996436);
@@ -1338,7 +1338,7 @@ public class ResourceStore extends DataStore {
                         }
 
                         if (STATE_NONE == this.blockState[-170057795 * this.sweepCursor]) {
-                            PendingNode node = new PendingNode();
+                            LinkedNode2 node = new LinkedNode2();
                             node.key = -276058638356298791L * this.sweepCursor;
                             this.flushQueue.linkLast(node, -1897521357);
                             pendingCount = 0;
@@ -1355,7 +1355,7 @@ public class ResourceStore extends DataStore {
             } else if (this.pendingFlush) {
                 pendingCount = 1;
 
-                for (PendingNode entry = this.flushQueue.nextEntry(-2144359055); entry != null; entry = this.flushQueue.takeCursor(-1790359232)) {
+                for (LinkedNode2 entry = this.flushQueue.nextEntry(-2144359055); entry != null; entry = this.flushQueue.takeCursor(-1790359232)) {
                     final int slot = (int) (entry.key * 4432330070392365189L);
                     if (1 != this.blockState[slot]) {
                         this.loadBlock(slot, MODE_FORCE, 481234211);
@@ -1383,7 +1383,7 @@ public class ResourceStore extends DataStore {
                         }
 
                         if (1 != this.blockState[this.sweepCursor * -170057795]) {
-                            final PendingNode node = new PendingNode();
+                            final LinkedNode2 node = new LinkedNode2();
                             node.key = -276058638356298791L * this.sweepCursor;
                             this.flushQueue.linkLast(node, -1897521357);
                             pendingCount = 0;
@@ -1433,7 +1433,7 @@ public class ResourceStore extends DataStore {
             else if (this.openChannel(1812890006) == null) {
             }
             else {
-                for (PendingNode entry = this.requestQueue.nextEntry(-1205309840); null != entry; entry = this.requestQueue.takeCursor(-1356731137)) {
+                for (LinkedNode2 entry = this.requestQueue.nextEntry(-1205309840); null != entry; entry = this.requestQueue.takeCursor(-1356731137)) {
                     final int slot = (int) (entry.key * 4432330070392365189L);
                     // Keys beyond the slot count or for slots with no entries are unlinked without
                     // a load, so blockState is never indexed out of range.
@@ -1471,7 +1471,7 @@ public class ResourceStore extends DataStore {
         else if (this.openChannel(2081470988) == null) {
         }
         else {
-            for (PendingNode entry = this.requestQueue.nextEntry(513872632); null != entry; entry = this.requestQueue.takeCursor(-1344922437)) {
+            for (LinkedNode2 entry = this.requestQueue.nextEntry(513872632); null != entry; entry = this.requestQueue.takeCursor(-1344922437)) {
                 final int slot = (int) (entry.key * 4432330070392365189L);
                 if (slot >= 0 && slot < this.index.slotCount * 193472147 && this.index.fileCounts[slot] != 0) {
                     if (this.blockState[slot] == 0) {
@@ -1502,7 +1502,7 @@ public class ResourceStore extends DataStore {
         else if (this.openChannel(1622095324) == null) {
         }
         else {
-            for (PendingNode entry = this.requestQueue.nextEntry(-2123750757); null != entry; entry = this.requestQueue.takeCursor(-1151453491)) {
+            for (LinkedNode2 entry = this.requestQueue.nextEntry(-2123750757); null != entry; entry = this.requestQueue.takeCursor(-1151453491)) {
                 final int slot = (int) (entry.key * 4432330070392365189L);
                 if (slot >= 0 && slot < this.index.slotCount * 193472147 && this.index.fileCounts[slot] != 0) {
                     if (this.blockState[slot] == 0) {
@@ -1529,13 +1529,13 @@ public class ResourceStore extends DataStore {
         if (this.dataFile == null) {
         }
         else {
-            for (PendingNode entry = this.requestQueue.nextEntry(-129036754); null != entry; entry = this.requestQueue.takeCursor(-1736758209)) {
+            for (LinkedNode2 entry = this.requestQueue.nextEntry(-129036754); null != entry; entry = this.requestQueue.takeCursor(-1736758209)) {
                 if (entry.key * 4432330070392365189L == key) {
                     return;
                 }
             }
 
-            PendingNode newEntry = new PendingNode();
+            LinkedNode2 newEntry = new LinkedNode2();
             newEntry.key = key * 5064981122174949453L;
             this.requestQueue.linkLast(newEntry, -1897521357);
         }
@@ -1546,13 +1546,13 @@ public class ResourceStore extends DataStore {
         if (this.dataFile == null) {
         }
         else {
-            for (PendingNode entry = this.requestQueue.nextEntry(-914472741); null != entry; entry = this.requestQueue.takeCursor(-299574581)) {
+            for (LinkedNode2 entry = this.requestQueue.nextEntry(-914472741); null != entry; entry = this.requestQueue.takeCursor(-299574581)) {
                 if (entry.key * 4432330070392365189L == key) {
                     return;
                 }
             }
 
-            PendingNode newEntry = new PendingNode();
+            LinkedNode2 newEntry = new LinkedNode2();
             newEntry.key = key * 5064981122174949453L;
             this.requestQueue.linkLast(newEntry, -1897521357);
         }
@@ -1567,7 +1567,7 @@ public class ResourceStore extends DataStore {
         else if (this.openChannel(2086054195) == null) {
         }
         else {
-            for (PendingNode entry = this.requestQueue.nextEntry(-1481510602); null != entry; entry = this.requestQueue.takeCursor(-1143800525)) {
+            for (LinkedNode2 entry = this.requestQueue.nextEntry(-1481510602); null != entry; entry = this.requestQueue.takeCursor(-1143800525)) {
                 final int slot = (int) (entry.key * 4432330070392365189L);
                 if (slot >= 0 && slot < this.index.slotCount * 193472147 && this.index.fileCounts[slot] != 0) {
                     if (this.blockState[slot] == 0) {
@@ -1594,13 +1594,13 @@ public class ResourceStore extends DataStore {
         if (this.dataFile == null) {
         }
         else {
-            for (PendingNode entry = this.requestQueue.nextEntry(-257879280); null != entry; entry = this.requestQueue.takeCursor(-1012435669)) {
+            for (LinkedNode2 entry = this.requestQueue.nextEntry(-257879280); null != entry; entry = this.requestQueue.takeCursor(-1012435669)) {
                 if (entry.key * 4432330070392365189L == key) {
                     return;
                 }
             }
 
-            PendingNode newEntry = new PendingNode();
+            LinkedNode2 newEntry = new LinkedNode2();
             newEntry.key = key * 5064981122174949453L;
             this.requestQueue.linkLast(newEntry, -1897521357);
         }

@@ -387,7 +387,7 @@ public class ScrollBarWidget extends WidgetBase {
 		try {
 			// Nothing is drawn when there are fewer than two menu options and no selection is
 			// active. Nothing is drawn at all while activeOverlay is set.
-			if(2027477025 * ListHolder.menuOptionCount < 2 && !client.selectionActive || null != client.activeOverlay) {
+			if(2027477025 * ListHolder.itemCount < 2 && !client.selectionActive || null != client.activeOverlay) {
 				return;
 			}
 
@@ -395,9 +395,9 @@ public class ScrollBarWidget extends WidgetBase {
 			ScheduledTask task;
 			// While a selection is active with fewer than two options, the text is the selected
 			// action, the translated separator, the target name, a space and the suffix.
-			if(client.selectionActive && 2027477025 * ListHolder.menuOptionCount < 2) {
+			if(client.selectionActive && 2027477025 * ListHolder.itemCount < 2) {
 				text = client.selectedActionText + Localization.selectionSeparator.translate(LocalizationKeys.currentLanguage, 578776644) + client.selectedTargetName + " " + ChatStrings.selectionSuffix;
-			} else if(TimeSource.isActive( -801169593) && 2027477025 * ListHolder.menuOptionCount > 2) {
+			} else if(TimeSource.isActive( -801169593) && 2027477025 * ListHolder.itemCount > 2) {
 				text =EventDispatcher3.buildLabel(TaskHolder.currentTask, (byte)0);
 			} else {
 				task =TaskHolder.currentTask;
@@ -416,8 +416,8 @@ public class ScrollBarWidget extends WidgetBase {
 
 			// With more than two options, the number of extra options is appended after a colour
 			// tag. For example, 5 options give " / 3" followed by the translated suffix.
-			if(2027477025 * ListHolder.menuOptionCount > 2) {
-				text = text + LinkedNode3.colorTag(16777215,-1113052384) + " / " + (2027477025 * ListHolder.menuOptionCount - 2) + Localization.moreOptionsSuffix.translate(LocalizationKeys.currentLanguage, 578776644);
+			if(2027477025 * ListHolder.itemCount > 2) {
+				text = text + LinkedNode3.colorTag(16777215,-1113052384) + " / " + (2027477025 * ListHolder.itemCount - 2) + Localization.moreOptionsSuffix.translate(LocalizationKeys.currentLanguage, 578776644);
 			}
 
 			if(ListHolder.tooltipWidget != null) {
@@ -428,7 +428,7 @@ public class ScrollBarWidget extends WidgetBase {
 					font = FontSet.defaultFont;
 				}
 
-				font.drawText(text, 1347809379 * ListHolder.tooltipX, ListHolder.tooltipY * -425675305, -1846767001 * ListHolder.tooltipWidget.posX, -2043561287 * ListHolder.tooltipWidget.posY, 671536831 * ListHolder.tooltipWidget.boxWidth, -34373305 * ListHolder.tooltipWidget.boxHeight, -341351371 * ListHolder.tooltipWidget.textColor, 1189277407 * ListHolder.tooltipWidget.shadowColor, client.textEffects,ActionHelper.loadCounter, client.textBounds, PacketFactory.sharedBuffer, IntHashMap.scratchSlots, 1391278677);
+				font.drawText(text, 1347809379 * ListHolder.scale, ListHolder.offset * -425675305, -1846767001 * ListHolder.tooltipWidget.posX, -2043561287 * ListHolder.tooltipWidget.posY, 671536831 * ListHolder.tooltipWidget.boxWidth, -34373305 * ListHolder.tooltipWidget.boxHeight, -341351371 * ListHolder.tooltipWidget.textColor, 1189277407 * ListHolder.tooltipWidget.shadowColor, client.textEffects,ActionHelper.loadCounter, client.textBounds, PacketFactory.sharedBuffer, IntHashMap.scratchSlots, 1391278677);
 				// textBounds is passed to drawText and then read here as the area to repaint, so
 				// the repaint must follow the draw.
 				ComponentNode.repaintArea(client.textBounds[0], client.textBounds[1], client.textBounds[2], client.textBounds[3],(byte) -30);

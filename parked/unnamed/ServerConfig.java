@@ -189,7 +189,7 @@ public class ServerConfig {
 			entries[right] = pivotValue;
 
 			for(int i = left; i < right; ++i) {
-				if(EntryComparator.compare(entries[i], pivotValue, sortKey, reverse, keyType, keyReverse, -1990687655) <= 0) {
+				if(compareTiebreak(entries[i], pivotValue, sortKey, reverse, keyType, keyReverse) <= 0) {
 					ObjectRecord tmp = entries[i];
 					entries[i] = entries[smallerIndex];
 					entries[smallerIndex++] = tmp;

@@ -521,7 +521,7 @@ public class SlotTable {
                if(this.params == null) {
                   this.params = new NodeTable(16);
                }
-               this.params.put(new HashNode(value), key);
+               this.params.put(new ThreadController(value), key);
             }
 
             int stringCount = stream.readUnsignedByte(-438436456);
@@ -885,7 +885,7 @@ public class SlotTable {
       if(null == this.params) {
          return defaultValue;
       } else {
-         HashNode node = (HashNode) this.params.get(key);
+         ThreadController node = (ThreadController) this.params.get(key);
          if(node == null) {
             return defaultValue;
          } else {
@@ -1125,13 +1125,13 @@ public class SlotTable {
       try {
          if(this.params == null) {
             this.params = new NodeTable(16);
-            this.params.put(new HashNode(value), key);
+            this.params.put(new ThreadController(value), key);
             return;
          }
 
-         HashNode node = (HashNode) this.params.get(key);
+         ThreadController node = (ThreadController) this.params.get(key);
          if(null == node) {
-            this.params.put(new HashNode(value), key);
+            this.params.put(new ThreadController(value), key);
          } else {
             node.bufferId = value * -227125003;
          }
@@ -1294,7 +1294,7 @@ public class SlotTable {
          if(null == this.params) {
             return defaultValue;
          } else {
-            HashNode node = (HashNode) this.params.get(key);
+            ThreadController node = (ThreadController) this.params.get(key);
             if(node == null) {
                return defaultValue;
             } else {
@@ -1726,7 +1726,7 @@ public class SlotTable {
             if(this.params == null) {
                this.params = new NodeTable(16);
             }
-            this.params.put(new HashNode(value), key);
+            this.params.put(new ThreadController(value), key);
          }
 
          int stringCount = stream.readUnsignedByte(-438436456);
@@ -2191,7 +2191,7 @@ public class SlotTable {
       if(null == this.params) {
          return defaultValue;
       } else {
-         HashNode node = (HashNode) this.params.get(key);
+         ThreadController node = (ThreadController) this.params.get(key);
          if(node == null) {
             return defaultValue;
          } else {
@@ -2549,7 +2549,7 @@ public class SlotTable {
             if(this.params == null) {
                this.params = new NodeTable(16);
             }
-            this.params.put(new HashNode(value), key);
+            this.params.put(new ThreadController(value), key);
          }
 
          int stringCount = stream.readUnsignedByte(-438436456);
@@ -2945,7 +2945,7 @@ public class SlotTable {
             if(this.params == null) {
                this.params = new NodeTable(16);
             }
-            this.params.put(new HashNode(value), key);
+            this.params.put(new ThreadController(value), key);
          }
 
          int stringCount = stream.readUnsignedByte(-438436456);
@@ -3218,7 +3218,7 @@ public class SlotTable {
             if(this.params == null) {
                this.params = new NodeTable(16);
             }
-            this.params.put(new HashNode(value), key);
+            this.params.put(new ThreadController(value), key);
          }
 
          int stringCount = stream.readUnsignedByte(-438436456);

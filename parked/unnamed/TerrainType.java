@@ -90,4 +90,8 @@ public class TerrainType implements IndexedValue {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("wf.qg(").append(')').toString());
 		}
 	}
+
+	public int key(int guard) {
+		return getId(guard);
+	}
 }

@@ -32,8 +32,8 @@ public class ToggleMode {
 	final static void pushConstants(ScriptState state, int check) {
 		try {
 			// Count is written before size. Swapping these lines swaps the values the script sees.
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 2027477025 * ListHolder.count;
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1110979923 * ListHolder.size;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 2027477025 * ListHolder.itemCount;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1110979923 * ListHolder.pendingTotal;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "nc.wb(" + ')');
 		}

@@ -402,4 +402,8 @@ public class ValueType implements IndexedValue {
 		}
 	}
 
+
+	public int key(int guard) {
+		return getIndex(guard);
+	}
 }

@@ -95,23 +95,23 @@ public abstract class ViewportBase extends MessageHandler {
 	 */
 	static void clearPendingLists(int i) {
 		try {
-			for (RequestQueue queue = ((RequestQueue) (EntryComparator.pending
+			for (RequestQueue queue = ((RequestQueue) (ListHolder.activeEntries
 					.peekHead(1268356889)));
-					null != queue; queue = ((RequestQueue) EntryComparator.pending
+					null != queue; queue = ((RequestQueue) ListHolder.activeEntries
 							.peekNext((byte) 64))) {
 				if (queue.age * 1834425301 > 1) {
 					queue.age = 0;
-					EntryComparator.index.put(queue,
+					ListHolder.recentTable.put(queue,
 							((ScheduledTask) ((CacheNode) queue.link.value).task).key * -2588414597320730999L);
 					queue.link.unlink(-2108088374);
 				}
 			}
-			EntryComparator.pendingCount = 0;
-			EntryComparator.completedCount = 0;
-			EntryComparator.active.clear(145891168);
-			EntryComparator.queue.reset((byte) -36);
-			EntryComparator.pending.clear(-1984497458);
-			Resources.release(EntryComparator.buffer, (short) -23193);
+			ListHolder.entryCount = 0;
+			ListHolder.completedCount = 0;
+			ListHolder.waitingEntries.clear(145891168);
+			ListHolder.entryCache.reset((byte) -36);
+			ListHolder.activeEntries.clear(-1984497458);
+			Resources.release(ListHolder.buffer, (short) -23193);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "abh.ay(" + ')');
 		}

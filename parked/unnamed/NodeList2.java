@@ -4,17 +4,17 @@ import java.util.Collection;
 import java.util.Iterator;
 
 /**
- * Circular doubly linked list of LinkedNode with a sentinel head. New nodes go in at head.next,
+ * Circular doubly linked list of LinkedNode2 with a sentinel head. New nodes go in at head.next,
  * and walking prev from head.prev visits them oldest first. After adding A then B, next-order is
  * head, B, A, and prev-order from head.prev is A, B. Read paths compare against head instead of
  * checking for null, so the sentinel must stay self-linked when the list is empty.
  */
-public class ConfigStore2 implements Iterable, Collection
+public class NodeList2 implements Iterable, Collection
 {
 	// Position used by the cursor-walking methods
-	LinkedNode cursor;
+	LinkedNode2 cursor;
 	// Sentinel node; an empty list links it to itself
-	public LinkedNode head;
+	public LinkedNode2 head;
 
 	/**
 	 * Always throws; the catch wraps the exception like every other failure here.
@@ -32,7 +32,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	public LinkedNode retreatCursor()
+	public LinkedNode2 retreatCursor()
 	{
 		return advance(null, 1772045298);
 	}
@@ -41,11 +41,11 @@ public class ConfigStore2 implements Iterable, Collection
 	 * Starts at var1, or at the oldest node when var1 is null, and leaves cursor on the next newer
 	 * node (var3.prev). Reaching the sentinel clears cursor and returns null, which ends a walk.
 	 */
-	LinkedNode advance(LinkedNode var1, int var2)
+	LinkedNode2 advance(LinkedNode2 var1, int var2)
 	{
 		try
 		{
-			LinkedNode var3 = var1;
+			LinkedNode2 var3 = var1;
 			if (null == var1)
 			{
 				var3 = head.prev;
@@ -74,7 +74,7 @@ public class ConfigStore2 implements Iterable, Collection
 	}
 
 	/**
-	 * Casts to LinkedNode, so any other element type fails with a ClassCastException, which the
+	 * Casts to LinkedNode2, so any other element type fails with a ClassCastException, which the
 	 * catch wraps.
 	 */
 	@Override
@@ -82,7 +82,7 @@ public class ConfigStore2 implements Iterable, Collection
 	{
 		try
 		{
-			return linkIfAbsent((LinkedNode)var1, (byte)1);
+			return linkIfAbsent((LinkedNode2)var1, (byte)1);
 		}
 		catch (RuntimeException var3)
 		{
@@ -94,7 +94,7 @@ public class ConfigStore2 implements Iterable, Collection
 	 * Always links and always returns true. A node already in this or another list is moved to the
 	 * newest end here rather than added twice.
 	 */
-	boolean linkIfAbsent(LinkedNode var1, byte var2)
+	boolean linkIfAbsent(LinkedNode2 var1, byte var2)
 	{
 		try
 		{
@@ -116,9 +116,9 @@ public class ConfigStore2 implements Iterable, Collection
 	 * Returns cursor and steps it toward older nodes via next, so it continues a walk begun with
 	 * retreat. cursor must already be set: a null cursor is not equal to head and fails on .next.
 	 */
-	public LinkedNode pollCursorB()
+	public LinkedNode2 pollCursorB()
 	{
-		LinkedNode var1 = cursor;
+		LinkedNode2 var1 = cursor;
 		if (var1 == head)
 		{
 			cursor = null;
@@ -131,9 +131,9 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	public LinkedNode pollCursorC()
+	public LinkedNode2 pollCursorC()
 	{
-		LinkedNode var1 = cursor;
+		LinkedNode2 var1 = cursor;
 		if (var1 == head)
 		{
 			cursor = null;
@@ -189,7 +189,7 @@ public class ConfigStore2 implements Iterable, Collection
 		return countNodes((byte)2);
 	}
 
-	public LinkedNode lastNodeA()
+	public LinkedNode2 lastNodeA()
 	{
 		return retreat(null, 1708213083);
 	}
@@ -207,9 +207,9 @@ public class ConfigStore2 implements Iterable, Collection
 	/**
 	 * Same splice as spliceFrom.
 	 */
-	void moveFromTail(ConfigStore2 var1, LinkedNode var2)
+	void moveFromTail(NodeList2 var1, LinkedNode2 var2)
 	{
-		LinkedNode var3 = head.next;
+		LinkedNode2 var3 = head.next;
 		head.next = var2.next;
 		head.next.prev = head;
 		if (head != var2)
@@ -244,7 +244,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	public LinkedNode lastNode()
+	public LinkedNode2 lastNode()
 	{
 		return retreat(null, 1708213083);
 	}
@@ -270,11 +270,11 @@ public class ConfigStore2 implements Iterable, Collection
 	 * The sentinel points at itself both ways. Every emptiness test is head.prev == head, and
 	 * every walk stops on reaching head.
 	 */
-	public ConfigStore2()
+	public NodeList2()
 	{
 		try
 		{
-			head = new LinkedNode();
+			head = new LinkedNode2();
 			head.prev = head;
 			head.next = head;
 		}
@@ -284,12 +284,12 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	LinkedNode[] nodesArrayF()
+	LinkedNode2[] nodesArrayF()
 	{
-		LinkedNode[] var1 = new LinkedNode[countNodes((byte)2)];
+		LinkedNode2[] var1 = new LinkedNode2[countNodes((byte)2)];
 		int var2 = 0;
 
-		for (LinkedNode var3 = head.prev; head != var3; var3 = var3.prev)
+		for (LinkedNode2 var3 = head.prev; head != var3; var3 = var3.prev)
 		{
 			var1[var2++] = var3;
 		}
@@ -302,7 +302,7 @@ public class ConfigStore2 implements Iterable, Collection
 	 * linked somewhere, so unlinkSafe detaches it first; otherwise its old neighbours would keep
 	 * pointing at it.
 	 */
-	public void linkLast(LinkedNode var1, int var2)
+	public void linkLast(LinkedNode2 var1, int var2)
 	{
 		try
 		{
@@ -324,10 +324,10 @@ public class ConfigStore2 implements Iterable, Collection
 
 	public boolean linkObjectPlain(Object var1)
 	{
-		return linkIfAbsent((LinkedNode)var1, (byte)1);
+		return linkIfAbsent((LinkedNode2)var1, (byte)1);
 	}
 
-	public LinkedNode lastNodeN(int var1)
+	public LinkedNode2 lastNodeN(int var1)
 	{
 		try
 		{
@@ -360,9 +360,9 @@ public class ConfigStore2 implements Iterable, Collection
 		return super.hashCode();
 	}
 
-	void moveAfter(ConfigStore2 var1, LinkedNode var2)
+	void moveAfter(NodeList2 var1, LinkedNode2 var2)
 	{
-		LinkedNode var3 = head.next;
+		LinkedNode2 var3 = head.next;
 		head.next = var2.next;
 		head.next.prev = head;
 		if (head != var2)
@@ -396,14 +396,14 @@ public class ConfigStore2 implements Iterable, Collection
 	 * The array length comes from one walk and the fill from a second, oldest first, so the list
 	 * must not change in between.
 	 */
-	LinkedNode[] collectNodes(int var1)
+	LinkedNode2[] collectNodes(int var1)
 	{
 		try
 		{
-			LinkedNode[] var2 = new LinkedNode[countNodes((byte)2)];
+			LinkedNode2[] var2 = new LinkedNode2[countNodes((byte)2)];
 			int var3 = 0;
 
-			for (LinkedNode var4 = head.prev; head != var4; var4 = var4.prev)
+			for (LinkedNode2 var4 = head.prev; head != var4; var4 = var4.prev)
 			{
 				var2[var3++] = var4;
 			}
@@ -416,7 +416,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	public void linkBefore(LinkedNode var1)
+	public void linkBefore(LinkedNode2 var1)
 	{
 		if (null != var1.next)
 		{
@@ -429,7 +429,7 @@ public class ConfigStore2 implements Iterable, Collection
 		var1.prev.next = var1;
 	}
 
-	public void linkLastAlt(LinkedNode var1)
+	public void linkLastAlt(LinkedNode2 var1)
 	{
 		if (null != var1.next)
 		{
@@ -443,7 +443,7 @@ public class ConfigStore2 implements Iterable, Collection
 	}
 
 	// Links the first node next to the second one
-	public static void linkNextTo(LinkedNode var0, LinkedNode var1)
+	public static void linkNextTo(LinkedNode2 var0, LinkedNode2 var1)
 	{
 		// var1 may be a sentinel head or any linked node. var0 ends up directly after it in next
 		// order, so it comes just before var1 in the oldest-first walk.
@@ -461,9 +461,9 @@ public class ConfigStore2 implements Iterable, Collection
 	/**
 	 * Removes and returns the oldest node (head.prev), or null when the list is empty.
 	 */
-	public LinkedNode pollFirstNode()
+	public LinkedNode2 pollFirstNode()
 	{
-		LinkedNode var1 = head.prev;
+		LinkedNode2 var1 = head.prev;
 		if (head == var1)
 		{
 			return null;
@@ -475,11 +475,11 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	public LinkedNode pollFirst(int var1)
+	public LinkedNode2 pollFirst(int var1)
 	{
 		try
 		{
-			LinkedNode var2 = head.prev;
+			LinkedNode2 var2 = head.prev;
 			if (head == var2)
 			{
 				return null;
@@ -496,7 +496,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	public LinkedNode nextEntry(int var1)
+	public LinkedNode2 nextEntry(int var1)
 	{
 		try
 		{
@@ -508,12 +508,12 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	LinkedNode[] nodesArray()
+	LinkedNode2[] nodesArray()
 	{
-		LinkedNode[] var1 = new LinkedNode[countNodes((byte)2)];
+		LinkedNode2[] var1 = new LinkedNode2[countNodes((byte)2)];
 		int var2 = 0;
 
-		for (LinkedNode var3 = head.prev; head != var3; var3 = var3.prev)
+		for (LinkedNode2 var3 = head.prev; head != var3; var3 = var3.prev)
 		{
 			var1[var2++] = var3;
 		}
@@ -536,7 +536,7 @@ public class ConfigStore2 implements Iterable, Collection
 
 	public boolean linkObject(Object var1)
 	{
-		return linkIfAbsent((LinkedNode)var1, (byte)1);
+		return linkIfAbsent((LinkedNode2)var1, (byte)1);
 	}
 
 	public boolean unsupportedBw(Collection var1)
@@ -566,7 +566,7 @@ public class ConfigStore2 implements Iterable, Collection
 	 * Passing head.prev moves every node and leaves this list empty. The moved nodes land at
 	 * var1's newest end in their existing order. An empty list returns early with nothing to move.
 	 */
-	public void transferAll(ConfigStore2 var1)
+	public void transferAll(NodeList2 var1)
 	{
 		if (head.prev == head)
 		{
@@ -584,11 +584,11 @@ public class ConfigStore2 implements Iterable, Collection
 	 * here head,A and var1 head,C,B,X. With var2 = head nothing is cut and the if skips the
 	 * relinking.
 	 */
-	void spliceFrom(ConfigStore2 var1, LinkedNode var2, byte var3)
+	void spliceFrom(NodeList2 var1, LinkedNode2 var2, byte var3)
 	{
 		try
 		{
-			LinkedNode var4 = head.next;
+			LinkedNode2 var4 = head.next;
 			head.next = var2.next;
 			head.next.prev = head;
 			if (head != var2)
@@ -615,9 +615,9 @@ public class ConfigStore2 implements Iterable, Collection
 		throw new RuntimeException();
 	}
 
-	public LinkedNode pollCursorD()
+	public LinkedNode2 pollCursorD()
 	{
-		LinkedNode var1 = cursor;
+		LinkedNode2 var1 = cursor;
 		if (var1 == head)
 		{
 			cursor = null;
@@ -643,7 +643,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	public void transferAllFirst(ConfigStore2 var1)
+	public void transferAllFirst(NodeList2 var1)
 	{
 		if (head.prev == head)
 		{
@@ -655,12 +655,12 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	LinkedNode[] nodesArrayB()
+	LinkedNode2[] nodesArrayB()
 	{
-		LinkedNode[] var1 = new LinkedNode[countNodes((byte)2)];
+		LinkedNode2[] var1 = new LinkedNode2[countNodes((byte)2)];
 		int var2 = 0;
 
-		for (LinkedNode var3 = head.prev; head != var3; var3 = var3.prev)
+		for (LinkedNode2 var3 = head.prev; head != var3; var3 = var3.prev)
 		{
 			var1[var2++] = var3;
 		}
@@ -668,12 +668,12 @@ public class ConfigStore2 implements Iterable, Collection
 		return var1;
 	}
 
-	LinkedNode[] nodesArrayC()
+	LinkedNode2[] nodesArrayC()
 	{
-		LinkedNode[] var1 = new LinkedNode[countNodes((byte)2)];
+		LinkedNode2[] var1 = new LinkedNode2[countNodes((byte)2)];
 		int var2 = 0;
 
-		for (LinkedNode var3 = head.prev; head != var3; var3 = var3.prev)
+		for (LinkedNode2 var3 = head.prev; head != var3; var3 = var3.prev)
 		{
 			var1[var2++] = var3;
 		}
@@ -681,12 +681,12 @@ public class ConfigStore2 implements Iterable, Collection
 		return var1;
 	}
 
-	LinkedNode[] nodesArrayD()
+	LinkedNode2[] nodesArrayD()
 	{
-		LinkedNode[] var1 = new LinkedNode[countNodes((byte)2)];
+		LinkedNode2[] var1 = new LinkedNode2[countNodes((byte)2)];
 		int var2 = 0;
 
-		for (LinkedNode var3 = head.prev; head != var3; var3 = var3.prev)
+		for (LinkedNode2 var3 = head.prev; head != var3; var3 = var3.prev)
 		{
 			var1[var2++] = var3;
 		}
@@ -718,7 +718,7 @@ public class ConfigStore2 implements Iterable, Collection
 		{
 			int var2 = 0;
 
-			for (LinkedNode var3 = head.prev; var3 != head; var3 = var3.prev)
+			for (LinkedNode2 var3 = head.prev; var3 != head; var3 = var3.prev)
 			{
 				var1[var2++] = var3;
 			}
@@ -731,9 +731,9 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	LinkedNode nextFromNodeB(LinkedNode var1)
+	LinkedNode2 nextFromNodeB(LinkedNode2 var1)
 	{
-		LinkedNode var2 = var1;
+		LinkedNode2 var2 = var1;
 		if (null == var1)
 		{
 			var2 = head.prev;
@@ -751,12 +751,12 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	LinkedNode[] nodesArrayE()
+	LinkedNode2[] nodesArrayE()
 	{
-		LinkedNode[] var1 = new LinkedNode[countNodes((byte)2)];
+		LinkedNode2[] var1 = new LinkedNode2[countNodes((byte)2)];
 		int var2 = 0;
 
-		for (LinkedNode var3 = head.prev; head != var3; var3 = var3.prev)
+		for (LinkedNode2 var3 = head.prev; head != var3; var3 = var3.prev)
 		{
 			var1[var2++] = var3;
 		}
@@ -764,12 +764,12 @@ public class ConfigStore2 implements Iterable, Collection
 		return var1;
 	}
 
-	public LinkedNode lastNodeB()
+	public LinkedNode2 lastNodeB()
 	{
 		return retreat(null, 1708213083);
 	}
 
-	public void transferAllLast(ConfigStore2 var1)
+	public void transferAllLast(NodeList2 var1)
 	{
 		if (head.prev == head)
 		{
@@ -793,10 +793,10 @@ public class ConfigStore2 implements Iterable, Collection
 
 	public boolean linkObjectIfAbsent(Object var1)
 	{
-		return linkIfAbsent((LinkedNode)var1, (byte)1);
+		return linkIfAbsent((LinkedNode2)var1, (byte)1);
 	}
 
-	public void transferFirst(ConfigStore2 var1, int var2)
+	public void transferFirst(NodeList2 var1, int var2)
 	{
 		try
 		{
@@ -829,11 +829,11 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	LinkedNode retreat(LinkedNode var1, int var2)
+	LinkedNode2 retreat(LinkedNode2 var1, int var2)
 	{
 		try
 		{
-			LinkedNode var3 = var1;
+			LinkedNode2 var3 = var1;
 			if (null == var1)
 			{
 				var3 = head.next;
@@ -856,9 +856,9 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	LinkedNode retreatFrom(LinkedNode var1)
+	LinkedNode2 retreatFrom(LinkedNode2 var1)
 	{
-		LinkedNode var2 = var1;
+		LinkedNode2 var2 = var1;
 		if (null == var1)
 		{
 			var2 = head.next;
@@ -894,7 +894,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	boolean linkFlag(LinkedNode var1)
+	boolean linkFlag(LinkedNode2 var1)
 	{
 		linkLast(var1, -1897521357);
 		return true;
@@ -909,9 +909,9 @@ public class ConfigStore2 implements Iterable, Collection
 	 * Also unlinks the oldest node before returning it, exactly as pollFirstNode does; null when
 	 * empty.
 	 */
-	public LinkedNode peekFirstNode()
+	public LinkedNode2 peekFirstNode()
 	{
-		LinkedNode var1 = head.prev;
+		LinkedNode2 var1 = head.prev;
 		if (head == var1)
 		{
 			return null;
@@ -943,9 +943,9 @@ public class ConfigStore2 implements Iterable, Collection
 	 * Writing var2.next.prev is the same as head.next.prev here, since head.next was just set to
 	 * var2.next.
 	 */
-	void moveFromHead(ConfigStore2 var1, LinkedNode var2)
+	void moveFromHead(NodeList2 var1, LinkedNode2 var2)
 	{
-		LinkedNode var3 = head.next;
+		LinkedNode2 var3 = head.next;
 		head.next = var2.next;
 		var2.next.prev = head;
 		if (head != var2)
@@ -957,9 +957,9 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	LinkedNode nextFromNode(LinkedNode var1)
+	LinkedNode2 nextFromNode(LinkedNode2 var1)
 	{
-		LinkedNode var2 = var1;
+		LinkedNode2 var2 = var1;
 		if (null == var1)
 		{
 			var2 = head.prev;
@@ -977,9 +977,9 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	LinkedNode nextFromNodeAlt(LinkedNode var1)
+	LinkedNode2 nextFromNodeAlt(LinkedNode2 var1)
 	{
-		LinkedNode var2 = var1;
+		LinkedNode2 var2 = var1;
 		if (null == var1)
 		{
 			var2 = head.prev;
@@ -997,7 +997,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	public LinkedNode lastNodeC()
+	public LinkedNode2 lastNodeC()
 	{
 		return retreat(null, 1708213083);
 	}
@@ -1017,10 +1017,10 @@ public class ConfigStore2 implements Iterable, Collection
 
 	public boolean linkObjectChecked(Object var1)
 	{
-		return linkIfAbsent((LinkedNode)var1, (byte)1);
+		return linkIfAbsent((LinkedNode2)var1, (byte)1);
 	}
 
-	boolean linkFlagAlt(LinkedNode var1)
+	boolean linkFlagAlt(LinkedNode2 var1)
 	{
 		linkLast(var1, -1897521357);
 		return true;
@@ -1040,7 +1040,7 @@ public class ConfigStore2 implements Iterable, Collection
 	{
 		int var1 = 0;
 
-		for (LinkedNode var2 = head.prev; var2 != head; var2 = var2.prev)
+		for (LinkedNode2 var2 = head.prev; var2 != head; var2 = var2.prev)
 		{
 			++var1;
 		}
@@ -1052,7 +1052,7 @@ public class ConfigStore2 implements Iterable, Collection
 	{
 		int var1 = 0;
 
-		for (LinkedNode var2 = head.prev; var2 != head; var2 = var2.prev)
+		for (LinkedNode2 var2 = head.prev; var2 != head; var2 = var2.prev)
 		{
 			++var1;
 		}
@@ -1064,11 +1064,11 @@ public class ConfigStore2 implements Iterable, Collection
 	 * Steps via prev, toward newer nodes, so it pairs with advance. The same non-null cursor
 	 * requirement applies.
 	 */
-	public LinkedNode takeCursor(int var1)
+	public LinkedNode2 takeCursor(int var1)
 	{
 		try
 		{
-			LinkedNode var2 = cursor;
+			LinkedNode2 var2 = cursor;
 			if (head == var2)
 			{
 				cursor = null;
@@ -1113,7 +1113,7 @@ public class ConfigStore2 implements Iterable, Collection
 		{
 			int var2 = 0;
 
-			for (LinkedNode var3 = head.prev; var3 != head; var3 = var3.prev)
+			for (LinkedNode2 var3 = head.prev; var3 != head; var3 = var3.prev)
 			{
 				++var2;
 			}
@@ -1126,11 +1126,11 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	public LinkedNode pollCursor(short var1)
+	public LinkedNode2 pollCursor(short var1)
 	{
 		try
 		{
-			LinkedNode var2 = cursor;
+			LinkedNode2 var2 = cursor;
 			if (var2 == head)
 			{
 				cursor = null;
@@ -1148,7 +1148,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	public LinkedNode advanceCursor()
+	public LinkedNode2 advanceCursor()
 	{
 		return advance(null, 2060878476);
 	}
@@ -1240,5 +1240,83 @@ public class ConfigStore2 implements Iterable, Collection
 		{
 			throw ErrorWrap.wrapException(var2, "wy.size(" + ')');
 		}
+	}
+
+	// The same operations under the names other files call them by.
+
+	public LinkedNode2 first(int guard)
+	{
+		return nextEntry(guard);
+	}
+
+	public LinkedNode2 getFirst(int guard)
+	{
+		return nextEntry(guard);
+	}
+
+	public LinkedNode2 getHead(int guard)
+	{
+		return nextEntry(guard);
+	}
+
+	public LinkedNode2 head(int guard)
+	{
+		return nextEntry(guard);
+	}
+
+	public LinkedNode2 next(int guard)
+	{
+		return takeCursor(guard);
+	}
+
+	public LinkedNode2 getNext(int guard)
+	{
+		return takeCursor(guard);
+	}
+
+	public LinkedNode2 nextNode(int guard)
+	{
+		return takeCursor(guard);
+	}
+
+	public void add(LinkedNode2 node, int guard)
+	{
+		linkLast(node, guard);
+	}
+
+	public void addLast(LinkedNode2 node, int guard)
+	{
+		linkLast(node, guard);
+	}
+
+	public void append(LinkedNode2 node, int guard)
+	{
+		linkLast(node, guard);
+	}
+
+	public LinkedNode2 removeFirst(int guard)
+	{
+		return pollFirst(guard);
+	}
+
+	/** Empties the list; the queue swap in MouseInputHandler uses it to drop the old events. */
+	public void resetCursor(int guard)
+	{
+		clearNodes(guard);
+	}
+
+	public void clear(int guard)
+	{
+		clearNodes(guard);
+	}
+
+	public int count(byte guard)
+	{
+		return countNodes(guard);
+	}
+
+	public boolean isEmpty(int guard)
+	{
+		return isEmptyCheck(guard);
 	}
 }

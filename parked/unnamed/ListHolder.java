@@ -1,0 +1,119 @@
+package unnamed;
+
+/**
+ * State of the right-click menu and its tooltip: the entry lists and the tables of entry groups,
+ * the counts and sizes, and the view used to pick points on screen. Int fields are stored encoded
+ * and read with the multipliers the callers use (itemCount * 2027477025, rowHeight * -153677965,
+ * width * 1043186641, pendingTotal * -1110979923 ...).
+ */
+public class ListHolder {
+
+	/** Number of menu entries. */
+	static int itemCount;
+	/** Height of one menu row. */
+	static int rowHeight;
+	/** Width of the menu. */
+	static int width;
+	/** Number of entry groups (RequestQueue) in use. */
+	static int pendingTotal;
+	static int pendingCount;
+	static int pendingType;
+	static int selectedIndex;
+	static int entryCount;
+	static int completedCount;
+	static int scrollOffset;
+	static int randomOffset;
+	static int fontLineHeight;
+	static int scriptValue;
+	static int itemCountAlt;
+	/** Text position of the tooltip. */
+	static int scale;
+	static int offset;
+	/** Viewport of the picking view, and the matrices it was drawn with. */
+	static int viewX;
+	static int viewY;
+	static int viewWidth;
+	static int viewHeight;
+	static Matrix viewMatrix;
+	static Matrix projectionMatrix;
+	/** Shared result of Matrix.projectPoint: x, y, z, w. */
+	static float[] clipResult = new float[4];
+
+	static boolean vertical;
+	static boolean scrollFlag;
+	static boolean frozen;
+	static boolean enabled;
+	static boolean requestMode;
+	static boolean busy;
+	static boolean useAlt;
+	static boolean useAlternateFont;
+	static boolean loading;
+	static boolean grouped;
+	static boolean visible;
+	static boolean muted;
+	static boolean ready;
+	static boolean spriteMode;
+	static boolean clamped;
+	static boolean listMode;
+	static boolean largeHeader;
+	static boolean pending;
+
+	/** The menu entries (ScheduledTask) and the lists built from them. */
+	static LinkedNodeList rootList = new LinkedNodeList();
+	static LinkedNodeList primaryList = new LinkedNodeList();
+	static LinkedNodeList secondaryList = new LinkedNodeList();
+	static LinkedNodeList entries = new LinkedNodeList();
+	static LinkedNodeList scheduled = new LinkedNodeList();
+	static LinkedNodeList list = new LinkedNodeList();
+	static LinkedNodeList tasks = new LinkedNodeList();
+	static LinkedNodeList entryList = new LinkedNodeList();
+	static LinkedNodeList requests = new LinkedNodeList();
+	static LinkedNodeList requestList = new LinkedNodeList();
+	static LinkedNodeList listEntries = new LinkedNodeList();
+	static LinkedNodeList sprites = new LinkedNodeList();
+	static LinkedNodeList waitingList = new LinkedNodeList();
+	/** Entry groups in use and those waiting. */
+	static LinkedNodeList groups = new LinkedNodeList();
+	static LinkedNodeList activeEntries = new LinkedNodeList();
+	static LinkedNodeList waitingEntries = new LinkedNodeList();
+	/** Groups by the start time of their entries: those in use and those given up recently. */
+	static NodeTable activeTable = new NodeTable(16);
+	static NodeTable recentTable = new NodeTable(16);
+	static NodeTable entryCache = new NodeTable(16);
+
+	/** The group open as a submenu, the group shown, and the one whose title heads the menu. */
+	static RequestQueue selectedGroup;
+	static RequestQueue group;
+	static RequestQueue headerEntry;
+	static RequestQueue subList;
+	static ScheduledTask defaultEntry;
+	static ScheduledTask pendingTarget;
+
+	static SlotTable tooltipWidget;
+	static SlotTable slotTable;
+	static Command command;
+	static ModelFlags renderFlags;
+
+	/**
+	 * Closes the menu: drops every entry and group and clears the counts, so the next frame
+	 * starts with an empty menu.
+	 */
+	static void reset(byte guard) {
+		try {
+			rootList.clear();
+			groups.clear();
+			activeTable.clear((byte) 0);
+			recentTable.clear((byte) 0);
+			itemCount = 0;
+			pendingTotal = 0;
+			selectedGroup = null;
+			subList = null;
+			headerEntry = null;
+			group = null;
+			pendingTarget = null;
+			visible = false;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "ListHolder.reset(" + ')');
+		}
+	}
+}
