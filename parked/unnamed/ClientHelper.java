@@ -100,7 +100,7 @@ final class ClientHelper extends AbstractEntryHandler {
         try {
             // The top int is popped from the script stack.
             int componentId = ctx.intStack[(ctx.stackPointer -= -795909107) * 291343045];
-            Codec2 state = ImageSlot.getDefaultState((byte) -1);
+            CollisionMap state = ImageSlot.getDefaultState((byte) -1);
             // componentId is unpacked as 2 bits at 28, 14 bits at 14 and 14 bits at 0. For
             // example, (1<<28)|(3200<<14)|3300 gives 1, 3200 and 3300. Focus moves only if state
             // exists and the call succeeds.

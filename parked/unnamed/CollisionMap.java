@@ -20,11 +20,11 @@ public class CollisionMap extends TableBase {
      * an empty store yields false.
      */
     boolean isBlockedAt(int x, int y) {
-        for (CollisionEntry collisionEntry
-                 = (CollisionEntry) flagEntries.first(801263389);
+        for (RegionBounds collisionEntry
+                 = (RegionBounds) flagEntries.first(801263389);
              null != collisionEntry;
-             collisionEntry = (CollisionEntry) flagEntries.next(-1827059283)) {
-            if (collisionEntry.contains(x, y, -206788135))
+             collisionEntry = (RegionBounds) flagEntries.next(-1827059283)) {
+            if (collisionEntry.containsXZ(x, y, -206788135))
                 return true;
         }
         return false;
@@ -36,11 +36,11 @@ public class CollisionMap extends TableBase {
      */
     boolean isCoveredAt(int x, int y, short unused) {
         try {
-            for (CollisionEntry collisionEntry
-                     = (CollisionEntry) flagEntries.first(1089399);
+            for (RegionBounds collisionEntry
+                     = (RegionBounds) flagEntries.first(1089399);
                  null != collisionEntry;
-                 collisionEntry = (CollisionEntry) flagEntries.next(-633273409)) {
-                if (collisionEntry.contains(x, y, -658276446))
+                 collisionEntry = (RegionBounds) flagEntries.next(-633273409)) {
+                if (collisionEntry.containsXZ(x, y, -658276446))
                     return true;
             }
             return false;
@@ -56,12 +56,12 @@ public class CollisionMap extends TableBase {
     public boolean addFlags
         (int x, int y, int[] result, int unused) {
         try {
-            for (CollisionEntry collisionEntry
-                     = (CollisionEntry) flagEntries.first(-1006869725);
+            for (RegionBounds collisionEntry
+                     = (RegionBounds) flagEntries.first(-1006869725);
                  null != collisionEntry;
-                 collisionEntry = (CollisionEntry) flagEntries.next(-66693437)) {
-                if (collisionEntry.containsTranslated(x, y, -1671585124)) {
-                    collisionEntry.translateBack(x, y, result, 88296939);
+                 collisionEntry = (RegionBounds) flagEntries.next(-66693437)) {
+                if (collisionEntry.containsAnchor(x, y, -1671585124)) {
+                    collisionEntry.toPosition(x, y, result, 88296939);
                     return true;
                 }
             }
@@ -78,12 +78,12 @@ public class CollisionMap extends TableBase {
     public boolean
     removeFlags(int x, int y, int[] result, int unused) {
         try {
-            for (CollisionEntry collisionEntry
-                     = (CollisionEntry) flagEntries.first(770647004);
+            for (RegionBounds collisionEntry
+                     = (RegionBounds) flagEntries.first(770647004);
                  null != collisionEntry;
-                 collisionEntry = (CollisionEntry) flagEntries.next(-552373716)) {
-                if (collisionEntry.contains(x, y, -778266900)) {
-                    collisionEntry.translate(x, y, result, (byte) 18);
+                 collisionEntry = (RegionBounds) flagEntries.next(-552373716)) {
+                if (collisionEntry.containsXZ(x, y, -778266900)) {
+                    collisionEntry.toOffset(x, y, result, (byte) 18);
                     return true;
                 }
             }
@@ -138,24 +138,24 @@ public class CollisionMap extends TableBase {
             maxBoundN = 0;
             minBoundK = 400056832;
             maxBoundJ = 0;
-            for (CollisionEntry collisionEntry = (CollisionEntry) flagEntries
+            for (RegionBounds collisionEntry = (RegionBounds) flagEntries
                                                      .first(2056729764);
                  collisionEntry != null;
-                 collisionEntry = (CollisionEntry) flagEntries
+                 collisionEntry = (RegionBounds) flagEntries
                                        .next(-994676922)) {
                 // Both sides are decoded with their keys before comparing, and the new minimum is
                 // stored re-encoded with this field's key.
-                if (collisionEntry.minX * -1599661395 < minBoundM * -8528417)
-                    minBoundM = -1098743565 * collisionEntry.minX;
-                if (collisionEntry.maxX * 1776286073
+                if (collisionEntry.anchorX * -1599661395 < minBoundM * -8528417)
+                    minBoundM = -1098743565 * collisionEntry.anchorX;
+                if (collisionEntry.extentX * 1776286073
                     > -1451139195 * maxBoundN)
-                    maxBoundN = collisionEntry.maxX * 670122597;
-                if (collisionEntry.minY * 1181637415
+                    maxBoundN = collisionEntry.extentX * 670122597;
+                if (collisionEntry.anchorY * 1181637415
                     < -1711923095 * minBoundK)
-                    minBoundK = collisionEntry.minY * 1758473487;
-                if (collisionEntry.maxY * -1424519271
+                    minBoundK = collisionEntry.anchorY * 1758473487;
+                if (collisionEntry.extentY * -1424519271
                     > 1650928863 * maxBoundJ)
-                    maxBoundJ = collisionEntry.maxY * -72885625;
+                    maxBoundJ = collisionEntry.extentY * -72885625;
             }
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "ame.t(" + ')');
@@ -168,12 +168,12 @@ public class CollisionMap extends TableBase {
      */
     public boolean clearFlags
         (int x, int y, int[] result) {
-        for (CollisionEntry collisionEntry
-                 = (CollisionEntry) flagEntries.first(1754982272);
+        for (RegionBounds collisionEntry
+                 = (RegionBounds) flagEntries.first(1754982272);
              null != collisionEntry;
-             collisionEntry = (CollisionEntry) flagEntries.next(-2009006339)) {
-            if (collisionEntry.contains(x, y, -763428058)) {
-                collisionEntry.translate(x, y, result, (byte) 92);
+             collisionEntry = (RegionBounds) flagEntries.next(-2009006339)) {
+            if (collisionEntry.containsXZ(x, y, -763428058)) {
+                collisionEntry.toOffset(x, y, result, (byte) 92);
                 return true;
             }
         }
@@ -185,12 +185,12 @@ public class CollisionMap extends TableBase {
      */
     public boolean
     setFlags(int x, int y, int[] result) {
-        for (CollisionEntry collisionEntry
-                 = (CollisionEntry) flagEntries.first(-257844582);
+        for (RegionBounds collisionEntry
+                 = (RegionBounds) flagEntries.first(-257844582);
              null != collisionEntry;
-             collisionEntry = (CollisionEntry) flagEntries.next(-1231626490)) {
-            if (collisionEntry.containsTranslated(x, y, -1424918136)) {
-                collisionEntry.translateBack(x, y, result, 1727831157);
+             collisionEntry = (RegionBounds) flagEntries.next(-1231626490)) {
+            if (collisionEntry.containsAnchor(x, y, -1424918136)) {
+                collisionEntry.toPosition(x, y, result, 1727831157);
                 return true;
             }
         }
@@ -198,11 +198,11 @@ public class CollisionMap extends TableBase {
     }
 
     boolean isWalkableAt(int x, int y) {
-        for (CollisionEntry collisionEntry
-                 = (CollisionEntry) flagEntries.first(-2066334370);
+        for (RegionBounds collisionEntry
+                 = (RegionBounds) flagEntries.first(-2066334370);
              null != collisionEntry;
-             collisionEntry = (CollisionEntry) flagEntries.next(-1792621443)) {
-            if (collisionEntry.contains(x, y, 1028971633))
+             collisionEntry = (RegionBounds) flagEntries.next(-1792621443)) {
+            if (collisionEntry.containsXZ(x, y, 1028971633))
                 return true;
         }
         return false;
@@ -214,14 +214,14 @@ public class CollisionMap extends TableBase {
     public boolean addFlagsSpan(int level, int x, int y, int[] result,
                                 byte unused) {
         try {
-            for (CollisionEntry collisionEntry
-                     = (CollisionEntry) flagEntries.first(-1589046837);
+            for (RegionBounds collisionEntry
+                     = (RegionBounds) flagEntries.first(-1589046837);
                  collisionEntry != null;
                  collisionEntry
-                     = (CollisionEntry) flagEntries.next(-606757558)) {
+                     = (RegionBounds) flagEntries.next(-606757558)) {
                 if (collisionEntry.containsOnLevel
                     (level, x, y, -466223944)) {
-                    collisionEntry.translate(x, y, result, (byte) 118);
+                    collisionEntry.toOffset(x, y, result, (byte) 118);
                     return true;
                 }
             }
@@ -233,12 +233,12 @@ public class CollisionMap extends TableBase {
 
     public boolean orFlags
         (int x, int y, int[] result) {
-        for (CollisionEntry collisionEntry
-                 = (CollisionEntry) flagEntries.first(1366204528);
+        for (RegionBounds collisionEntry
+                 = (RegionBounds) flagEntries.first(1366204528);
              null != collisionEntry;
-             collisionEntry = (CollisionEntry) flagEntries.next(-1347633425)) {
-            if (collisionEntry.containsTranslated(x, y, -1907441267)) {
-                collisionEntry.translateBack(x, y, result, 408676829);
+             collisionEntry = (RegionBounds) flagEntries.next(-1347633425)) {
+            if (collisionEntry.containsAnchor(x, y, -1907441267)) {
+                collisionEntry.toPosition(x, y, result, 408676829);
                 return true;
             }
         }
@@ -266,7 +266,7 @@ public class CollisionMap extends TableBase {
         int count = buffer.readUnsignedByte(-438436456);
         for (int index = 0; index < count; index++)
             map.flagEntries.add
-                (new CollisionEntry(buffer.readUnsignedByte(-438436456),
+                (new RegionBounds(buffer.readUnsignedByte(-438436456),
                                     buffer.readUnsignedShort((short) 27388),
                                     buffer.readUnsignedShort((short) 30021),
                                     buffer.readUnsignedShort((short) 18362),
@@ -283,12 +283,12 @@ public class CollisionMap extends TableBase {
 
     public boolean unsetFlags
         (int x, int y, int[] result) {
-        for (CollisionEntry collisionEntry
-                 = (CollisionEntry) flagEntries.first(-2022572020);
+        for (RegionBounds collisionEntry
+                 = (RegionBounds) flagEntries.first(-2022572020);
              null != collisionEntry;
-             collisionEntry = (CollisionEntry) flagEntries.next(-1014181740)) {
-            if (collisionEntry.contains(x, y, -1577847829)) {
-                collisionEntry.translate(x, y, result, (byte) 45);
+             collisionEntry = (RegionBounds) flagEntries.next(-1014181740)) {
+            if (collisionEntry.containsXZ(x, y, -1577847829)) {
+                collisionEntry.toOffset(x, y, result, (byte) 45);
                 return true;
             }
         }
@@ -296,14 +296,14 @@ public class CollisionMap extends TableBase {
     }
 
     public boolean removeFlagsSpan(int level, int x, int y, int[] result) {
-        for (CollisionEntry collisionEntry
-                 = (CollisionEntry) flagEntries.first(1329368911);
+        for (RegionBounds collisionEntry
+                 = (RegionBounds) flagEntries.first(1329368911);
              collisionEntry != null;
              collisionEntry
-                 = (CollisionEntry) flagEntries.next(-1093199214)) {
+                 = (RegionBounds) flagEntries.next(-1093199214)) {
             if (collisionEntry.containsOnLevel
                 (level, x, y, 720585687)) {
-                collisionEntry.translate(x, y, result, (byte) 104);
+                collisionEntry.toOffset(x, y, result, (byte) 104);
                 return true;
             }
         }
@@ -328,7 +328,7 @@ public class CollisionMap extends TableBase {
         int count = buffer.readUnsignedByte(-438436456);
         for (int index = 0; index < count; index++)
             map.flagEntries.add
-                (new CollisionEntry(buffer.readUnsignedByte(-438436456),
+                (new RegionBounds(buffer.readUnsignedByte(-438436456),
                                     buffer.readUnsignedShort((short) 14075),
                                     buffer.readUnsignedShort((short) 32757),
                                     buffer.readUnsignedShort((short) 13029),
@@ -343,11 +343,11 @@ public class CollisionMap extends TableBase {
     }
 
     boolean isSolidAt(int x, int y) {
-        for (CollisionEntry collisionEntry
-                 = (CollisionEntry) flagEntries.first(240942997);
+        for (RegionBounds collisionEntry
+                 = (RegionBounds) flagEntries.first(240942997);
              null != collisionEntry;
-             collisionEntry = (CollisionEntry) flagEntries.next(-1798623104)) {
-            if (collisionEntry.contains(x, y, -54652183))
+             collisionEntry = (RegionBounds) flagEntries.next(-1798623104)) {
+            if (collisionEntry.containsXZ(x, y, -54652183))
                 return true;
         }
         return false;

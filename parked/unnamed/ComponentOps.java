@@ -10,7 +10,7 @@ import java.util.Map;
 public class ComponentOps
 {
 	final ArchiveCache archive;
-	final LruCache2 cache;
+	final LinkedCache cache;
 
 	public ComponentNode loadDefinitionF(int var1)
 	{
@@ -150,7 +150,7 @@ public class ComponentOps
 	{
 		try
 		{
-			cache = new LruCache2(128);
+			cache = new LinkedCache(128);
 			archive = var3;
 			if (null != archive)
 			{

@@ -365,7 +365,7 @@ public class ConnectionManager {
 
             LoginController.retryTimer -= 2127874947;
             if(LoginController.retryTimer * -1259936555 > timeout) {
-               ErrorReporter.reportFailure(-1497897761);
+               LoginController.handleRetry();
             }
 
             OutgoingPacket packet;
@@ -418,7 +418,7 @@ public class ConnectionManager {
             }
 
             if(client.connectionManager.getConnectionChecked(340882938) == null) {
-               ErrorReporter.reportFailure(-1059128210);
+               LoginController.handleRetry();
                return;
             }
 
@@ -463,7 +463,7 @@ public class ConnectionManager {
             }
 
          } catch (IOException ex) {
-            ErrorReporter.reportFailure(-2018081289);
+            LoginController.handleRetry();
          }
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.u(" + ')');

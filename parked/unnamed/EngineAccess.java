@@ -71,7 +71,7 @@ public class EngineAccess {
 	static final void pushMenuItemInfo(ScriptState scriptState, byte dummy) {
 		try {
 			int menuId = scriptState.intStack[(scriptState.stackPointer -= -795909107) * 291343045];
-			Codec2 codec2 = MapBase.lookupCodec(menuId);
+			CollisionMap codec2 = MapBase.lookupCodec(menuId);
 			// Both branches write four values, so the stack depth does not depend on whether the
 			// lookup found anything.
 			if (codec2 == null) {

@@ -210,11 +210,11 @@ public class EntityTracker {
      */
     public static EntityTracker obtain(int time, boolean active) {
         // Reuse a pooled tracker when one is available.
-        if (TrackPool.poolEnd * 1178048197 != TrackPool.poolStart * 128142061) {
-            EntityTracker e = TrackPool.pool[TrackPool.poolStart * 128142061];
+        if (TaskScheduler.slotCursor * 1178048197 != TaskScheduler.storedCount * 128142061) {
+            EntityTracker e = TaskScheduler.taskSlots[TaskScheduler.storedCount * 128142061];
 
             // Advances the pool's read index, wrapping it with a mask chosen by the pool size.
-            TrackPool.poolStart = (TrackPool.poolStart * 128142061 + 1 & BitTable.masks[TrackPool.poolSizeBits * -1326485765]) * -2028690715;
+            TaskScheduler.storedCount = (TaskScheduler.storedCount * 128142061 + 1 & BitTable.masks[TaskScheduler.mode * -1326485765]) * -2028690715;
             e.activateWith(time, active);
             return e;
         } else {
@@ -251,7 +251,7 @@ public class EntityTracker {
                 --this.effectCount;
                 if (effect.isQueued(378528153)) {
                     effect.stop(630186811);
-                    TrackPool.activeEffectCount -= -776970791;
+                    TaskScheduler.activeEffectCount -= -776970791;
                 }
             }
         }
@@ -263,10 +263,10 @@ public class EntityTracker {
                     // Only effects of kind 1 are started through the player, and only while fewer
                     // than 32 are active. Past that limit the effect is still created but not
                     // started.
-                    if (defs[idx].getType(-1748817778).kind * 328125031 == 1 && TrackPool.activeEffectCount * 321540713 < 32) {
+                    if (defs[idx].getType(-1748817778).kind * 328125031 == 1 && TaskScheduler.activeEffectCount * 321540713 < 32) {
                         newEffect = new Effect(defs[idx], this);
                         TrackPool.player.play(newEffect, defs[idx].key * 1362474115);
-                        TrackPool.activeEffectCount -= 776970791;
+                        TaskScheduler.activeEffectCount -= 776970791;
                     }
                     if (newEffect == null) {
                         newEffect = new Effect(defs[idx], this);
@@ -319,10 +319,10 @@ public class EntityTracker {
     }
 
     public static EntityTracker obtainFresh(int time, boolean active) {
-        if (TrackPool.poolEnd * 1178048197 != TrackPool.poolStart * 128142061) {
-            EntityTracker e = TrackPool.pool[TrackPool.poolStart * 128142061];
+        if (TaskScheduler.slotCursor * 1178048197 != TaskScheduler.storedCount * 128142061) {
+            EntityTracker e = TaskScheduler.taskSlots[TaskScheduler.storedCount * 128142061];
 
-            TrackPool.poolStart = (TrackPool.poolStart * 128142061 + 1 & BitTable.masks[TrackPool.poolSizeBits * -1326485765]) * -2028690715;
+            TaskScheduler.storedCount = (TaskScheduler.storedCount * 128142061 + 1 & BitTable.masks[TaskScheduler.mode * -1326485765]) * -2028690715;
             e.activateWith(time, active);
             return e;
         } else {
@@ -373,7 +373,7 @@ public class EntityTracker {
      */
     void activate(int time, boolean active) {
         // Adds the tracker again on every call.
-        TrackPool.activeTrackers.add(this);
+        TaskScheduler.tasks.add(this);
         this.currentTime = (long) time;
         this.lastTime = (long) time;
         this.dirty = true;
@@ -425,7 +425,7 @@ public class EntityTracker {
     }
 
     void activateWith(int time, boolean active) {
-        TrackPool.activeTrackers.add(this);
+        TaskScheduler.tasks.add(this);
         this.currentTime = (long) time;
         this.lastTime = (long) time;
         this.dirty = true;
@@ -657,7 +657,7 @@ public class EntityTracker {
                 --this.effectCount;
                 if (effect.isQueued(498979990)) {
                     effect.stop(1726873081);
-                    TrackPool.activeEffectCount -= -776970791;
+                    TaskScheduler.activeEffectCount -= -776970791;
                 }
             }
         }
@@ -666,10 +666,10 @@ public class EntityTracker {
                 if (!EntityTracker.cpMatched[idx]) {
                     Effect newEffect = null;
 
-                    if (defs[idx].getType(-1748817778).kind * 328125031 == 1 && TrackPool.activeEffectCount * 321540713 < 32) {
+                    if (defs[idx].getType(-1748817778).kind * 328125031 == 1 && TaskScheduler.activeEffectCount * 321540713 < 32) {
                         newEffect = new Effect(defs[idx], this);
                         TrackPool.player.play(newEffect, defs[idx].key * 1362474115);
-                        TrackPool.activeEffectCount -= 776970791;
+                        TaskScheduler.activeEffectCount -= 776970791;
                     }
                     if (newEffect == null) {
                         newEffect = new Effect(defs[idx], this);
@@ -707,7 +707,7 @@ public class EntityTracker {
                 --this.effectCount;
                 if (effect.isQueued(-1120957868)) {
                     effect.stop(354590396);
-                    TrackPool.activeEffectCount -= -776970791;
+                    TaskScheduler.activeEffectCount -= -776970791;
                 }
             }
         }
@@ -716,10 +716,10 @@ public class EntityTracker {
                 if (!EntityTracker.cpMatched[idx]) {
                     Effect newEffect = null;
 
-                    if (defs[idx].getType(-1748817778).kind * 328125031 == 1 && TrackPool.activeEffectCount * 321540713 < 32) {
+                    if (defs[idx].getType(-1748817778).kind * 328125031 == 1 && TaskScheduler.activeEffectCount * 321540713 < 32) {
                         newEffect = new Effect(defs[idx], this);
                         TrackPool.player.play(newEffect, defs[idx].key * 1362474115);
-                        TrackPool.activeEffectCount -= 776970791;
+                        TaskScheduler.activeEffectCount -= 776970791;
                     }
                     if (newEffect == null) {
                         newEffect = new Effect(defs[idx], this);
@@ -757,7 +757,7 @@ public class EntityTracker {
                 --this.effectCount;
                 if (effect.isQueued(-2134955740)) {
                     effect.stop(1975894004);
-                    TrackPool.activeEffectCount -= -776970791;
+                    TaskScheduler.activeEffectCount -= -776970791;
                 }
             }
         }
@@ -766,10 +766,10 @@ public class EntityTracker {
                 if (!EntityTracker.cpMatched[idx]) {
                     Effect newEffect = null;
 
-                    if (defs[idx].getType(-1748817778).kind * 328125031 == 1 && TrackPool.activeEffectCount * 321540713 < 32) {
+                    if (defs[idx].getType(-1748817778).kind * 328125031 == 1 && TaskScheduler.activeEffectCount * 321540713 < 32) {
                         newEffect = new Effect(defs[idx], this);
                         TrackPool.player.play(newEffect, defs[idx].key * 1362474115);
-                        TrackPool.activeEffectCount -= 776970791;
+                        TaskScheduler.activeEffectCount -= 776970791;
                     }
                     if (newEffect == null) {
                         newEffect = new Effect(defs[idx], this);
@@ -794,7 +794,7 @@ public class EntityTracker {
     }
 
     void activate2(int time, boolean active) {
-        TrackPool.activeTrackers.add(this);
+        TaskScheduler.tasks.add(this);
         this.currentTime = (long) time;
         this.lastTime = (long) time;
         this.dirty = true;

@@ -91,13 +91,13 @@ public class FourFieldRecord extends NameCodec {
     /**
      * Parses the entry stored under keys i and j. The id passed to Codec2 is j.
      */
-    static Codec2 readRecord(EntryCache entrycache, int i, int j, int k) {
+    static CollisionMap readRecord(EntryCache entrycache, int i, int j, int k) {
         try {
             ByteStream bytestream = new ByteStream(entrycache.getEntryData(i, j, 220747979));
             // Java evaluates constructor arguments left to right, so the argument order is the
             // byte order. It reads two C strings, two little-endian ints, a byte compared with 1
             // as a flag, and two more bytes.
-            Codec2 record = new Codec2(j, bytestream.readCStringD(1378019203), bytestream.readCStringD(442101342), bytestream.readIntLE(-1725018811), bytestream.readIntLE(2037775383), bytestream.readUnsignedByte(-438436456) == 1, bytestream.readUnsignedByte(-438436456), bytestream.readUnsignedByte(-438436456));
+            CollisionMap record = new CollisionMap(j, bytestream.readCStringD(1378019203), bytestream.readCStringD(442101342), bytestream.readIntLE(-1725018811), bytestream.readIntLE(2037775383), bytestream.readUnsignedByte(-438436456) == 1, bytestream.readUnsignedByte(-438436456), bytestream.readUnsignedByte(-438436456));
 
             // The count is one unsigned byte, so there are at most 255 entries. A count of 0 adds
             // nothing.

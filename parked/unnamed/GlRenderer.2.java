@@ -143,7 +143,7 @@ public class GlRenderer extends RenderContext {
 			int segments = 262144 / (6 * radius);
 			if (segments <= 64) segments = 64;
 			else if (segments > 512) segments = 512;
-			int step = Constants.highestBitMask(segments, -1027879051);
+			int step = RecordCache.highestBitMask(segments, -1027879051);
 			OpenGL.glVertex2f(centerX + radius, centerY);
 			// The loop stops before index 0, so the start point (radius, 0) is emitted explicitly
 			// before and after it to close the fan.

@@ -65,8 +65,8 @@ public class GraphicsCache {
      */
     public void initCaches(int primarySize, int secondarySize, byte b) {
         try {
-            this.primaryCache = new LruCache2(primarySize);
-            this.secondaryCache = new LruCache2(secondarySize);
+            this.primaryCache = new LinkedCache(primarySize);
+            this.secondaryCache = new LinkedCache(secondarySize);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zp.w(").append(')').toString()));
         }
@@ -169,8 +169,8 @@ public class GraphicsCache {
      * Same as initCaches without exception wrapping. Sizes apply to the new, empty caches.
      */
     public void resetCaches(int primarySize, int secondarySize) {
-        this.primaryCache = new LruCache2(primarySize);
-        this.secondaryCache = new LruCache2(secondarySize);
+        this.primaryCache = new LinkedCache(primarySize);
+        this.secondaryCache = new LinkedCache(secondarySize);
     }
 
     /**
@@ -179,8 +179,8 @@ public class GraphicsCache {
      */
     public GraphicsCache(ClientContext2 version, ClientContext client, ArchiveCache dataStore, ArchiveCache indexStore) {
         try {
-            this.primaryCache = new LruCache2(64);
-            this.secondaryCache = new LruCache2(64);
+            this.primaryCache = new LinkedCache(64);
+            this.secondaryCache = new LinkedCache(64);
             this.dataStore = dataStore;
             this.indexStore = indexStore;
             dataStore.getGroupSize(-1414336951 * ArchiveIndexes.graphicsIndex.indexId, (byte) 47);
@@ -268,7 +268,7 @@ public class GraphicsCache {
 
     public static final int defaultCapacity = 64;
     final ArchiveCache indexStore;
-    LruCache2 primaryCache;
+    LinkedCache primaryCache;
     final ArchiveCache dataStore;
-    LruCache2 secondaryCache;
+    LinkedCache secondaryCache;
 }

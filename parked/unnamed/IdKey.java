@@ -157,7 +157,7 @@ public class IdKey {
 		try {
 			if (refreshA) {
 				ColorPalette.stateCounterA += 1496173329;
-				ListenerRegistry.buildHsvTable((byte) 0);
+				TaskScheduler.buildHsvTable((byte) 0);
 			}
 
 			if (refreshB) {

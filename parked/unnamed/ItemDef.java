@@ -230,7 +230,7 @@ public class ItemDef {
     static final void lookupTileIndex(ScriptState state, int dummy) {
         try {
             int packed = state.intStack[291343045 * (state.stackPointer -= -795909107)];
-            Codec2 codec = ImageSlot.getDefaultState((byte) -1);
+            CollisionMap codec = ImageSlot.getDefaultState((byte) -1);
             if (null != codec) {
                 // Two 14-bit fields. For example, (3 << 14) | 5 unpacks to 3 and 5.
                 if (codec.addFlags(packed >> 14 & 16383, packed & 16383, ScriptConstants2.lookupResult, 1814598184)) {

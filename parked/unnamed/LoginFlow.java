@@ -135,7 +135,7 @@ public class LoginFlow {
         payload.writeLong(-8482528518747155015L * lastUpdateTime);
         payload.writeLong(client.sessionKey * 6367829058281306891L);
         // Encryption is the last step, so every field must be written before this call.
-        payload.encryptRsa(LoginKeys.exponent, LoginKeys.modulus, (byte) 32);
+        payload.encryptRsa(ClientConfig.publicExponent, ClientConfig.rsaModulus, (byte) 32);
         return payload;
     }
 
@@ -848,7 +848,7 @@ public class LoginFlow {
                         block.writeLong(client.sessionKey * 6367829058281306891L);
                         block.writeByte(client.loginInfo.mode * 1297784901, -2099084082);
                         block.writeByte((int) (Math.random() * 9.9999999E7D), -1865049459);
-                        block.encryptRsa(LoginKeys.exponent, LoginKeys.modulus, (byte) 95);
+                        block.encryptRsa(ClientConfig.publicExponent, ClientConfig.rsaModulus, (byte) 95);
                         pkt.buffer.writeBytes(block.data, 0, 1507541229 * block.offset, (byte) -78);
                         pkt.buffer.writeShortLength(pkt.buffer.offset * 1507541229 - start, -1014819267);
                     } else {
@@ -1444,7 +1444,7 @@ public class LoginFlow {
                         new Thread(Workers.pingWorker).start();
                         WorldInfo.worldType = input.readUnsignedByte(-438436456) * 935275505;
                         PlayerIndex.localIndex = input.readUnsignedShort((short) 29412) * 1713089201;
-                        LoginKeys.worldRegion = input.readUnsignedShort((short) 31247) * -1242801065;
+                        ClientConfig.hoverState = input.readUnsignedShort((short) 31247) * -1242801065;
                         LoginOptions.quickChat = input.readUnsignedByte(-438436456) == 1;
                         PlayerEntity player = LocalPlayer.player;
                         PlayerEntity samePlayer = LocalPlayer.player;
@@ -1635,7 +1635,7 @@ public class LoginFlow {
         payload.writeString(password, (byte) 117);
         payload.writeLong(-8482528518747155015L * lastUpdateTime);
         payload.writeLong(client.sessionKey * 6367829058281306891L);
-        payload.encryptRsa(LoginKeys.exponent, LoginKeys.modulus, (byte) 24);
+        payload.encryptRsa(ClientConfig.publicExponent, ClientConfig.rsaModulus, (byte) 24);
         return payload;
     }
 
@@ -1667,7 +1667,7 @@ public class LoginFlow {
         payload.writeString(password, (byte) 119);
         payload.writeLong(-8482528518747155015L * lastUpdateTime);
         payload.writeLong(client.sessionKey * 6367829058281306891L);
-        payload.encryptRsa(LoginKeys.exponent, LoginKeys.modulus, (byte) 103);
+        payload.encryptRsa(ClientConfig.publicExponent, ClientConfig.rsaModulus, (byte) 103);
         return payload;
     }
 
@@ -2032,7 +2032,7 @@ public class LoginFlow {
                         block.writeLong(client.sessionKey * 6367829058281306891L);
                         block.writeByte(client.loginInfo.mode * 1297784901, -2115273314);
                         block.writeByte((int) (Math.random() * 9.9999999E7D), -1777387906);
-                        block.encryptRsa(LoginKeys.exponent, LoginKeys.modulus, (byte) 17);
+                        block.encryptRsa(ClientConfig.publicExponent, ClientConfig.rsaModulus, (byte) 17);
                         pkt.buffer.writeBytes(block.data, 0, 1507541229 * block.offset, (byte) -49);
                         pkt.buffer.writeShortLength(pkt.buffer.offset * 1507541229 - start, -1014819267);
                     } else {
@@ -2560,7 +2560,7 @@ public class LoginFlow {
                         new Thread(Workers.pingWorker).start();
                         WorldInfo.worldType = input.readUnsignedByte(-438436456) * 935275505;
                         PlayerIndex.localIndex = input.readUnsignedShort((short) 21620) * 1713089201;
-                        LoginKeys.worldRegion = input.readUnsignedShort((short) 13943) * -1242801065;
+                        ClientConfig.hoverState = input.readUnsignedShort((short) 13943) * -1242801065;
                         LoginOptions.quickChat = input.readUnsignedByte(-438436456) == 1;
                         PlayerEntity player = LocalPlayer.player;
                         PlayerEntity samePlayer = LocalPlayer.player;

@@ -544,7 +544,7 @@ public class NameHash {
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ModelSpawn.graphicsCache = new RecordCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ShadowNode.modelStore);
-				Drawable2.sharedBuffer = new Constants(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ShadowNode.modelStore);
+				Drawable2.sharedBuffer = new RecordCache(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ShadowNode.modelStore);
 				ModelSpawn.unitCache = new UnitCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, true);
 				BaseCaches.baseCache = new BaseCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ScriptRunner2.sequenceLoader = new SequenceLoader(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, BaseCaches.baseCache);
@@ -953,7 +953,7 @@ public class NameHash {
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ModelSpawn.graphicsCache = new RecordCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ShadowNode.modelStore);
-				Drawable2.sharedBuffer = new Constants(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ShadowNode.modelStore);
+				Drawable2.sharedBuffer = new RecordCache(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ShadowNode.modelStore);
 				ModelSpawn.unitCache = new UnitCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, true);
 				BaseCaches.baseCache = new BaseCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ScriptRunner2.sequenceLoader = new SequenceLoader(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, BaseCaches.baseCache);

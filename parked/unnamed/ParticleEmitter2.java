@@ -231,9 +231,9 @@ public class ParticleEmitter2 {
                     }
                     Projectile projectile;
                     // Reuse a pooled particle from the ring buffer when one is free
-                    if (485942671 * TaskScheduler.freeHead != TaskScheduler.freeTail * -261097739) {
-                        projectile = TaskScheduler.taskTypes[TaskScheduler.freeHead * 485942671];
-                        TaskScheduler.freeHead = -1572824721 * (TaskScheduler.freeHead * 485942671 + 1 & 0x3ff);
+                    if (485942671 * TaskScheduler.queueHead != TaskScheduler.queueTail * -261097739) {
+                        projectile = TaskScheduler.taskTypes[TaskScheduler.queueHead * 485942671];
+                        TaskScheduler.queueHead = -1572824721 * (TaskScheduler.queueHead * 485942671 + 1 & 0x3ff);
                         projectile.configure(this, posX, posY, posZ, vx, vy, vz, velX, velY, packedColor, velZ, paramA, paramB, mode, this.settings.hideFlag, this.settings.passableFlag);
                     } else {
                         projectile = new Projectile(this, posX, posY, posZ, vx, vy, vz, velX, velY, packedColor, velZ, paramA, paramB, mode, this.settings.hideFlag,
@@ -453,9 +453,9 @@ public class ParticleEmitter2 {
                         }
                         Projectile projectile;
                         // Reuse a pooled particle from the ring buffer when one is free
-                        if (485942671 * TaskScheduler.freeHead != TaskScheduler.freeTail * -261097739) {
-                            projectile = TaskScheduler.taskTypes[TaskScheduler.freeHead * 485942671];
-                            TaskScheduler.freeHead = -1572824721 * (TaskScheduler.freeHead * 485942671 + 1 & 0x3ff);
+                        if (485942671 * TaskScheduler.queueHead != TaskScheduler.queueTail * -261097739) {
+                            projectile = TaskScheduler.taskTypes[TaskScheduler.queueHead * 485942671];
+                            TaskScheduler.queueHead = -1572824721 * (TaskScheduler.queueHead * 485942671 + 1 & 0x3ff);
                             projectile.configure(this, posX, posY, posZ, vx, vy, vz, velX, velY, packedColor, velZ, paramA, paramB, modeValue, this.settings.hideFlag,
                                     this.settings.passableFlag);
                         } else {
@@ -730,9 +730,9 @@ public class ParticleEmitter2 {
                     }
                     Projectile projectile;
                     // Reuse a pooled particle from the ring buffer when one is free
-                    if (485942671 * TaskScheduler.freeHead != TaskScheduler.freeTail * -261097739) {
-                        projectile = TaskScheduler.taskTypes[TaskScheduler.freeHead * 485942671];
-                        TaskScheduler.freeHead = -1572824721 * (TaskScheduler.freeHead * 485942671 + 1 & 0x3ff);
+                    if (485942671 * TaskScheduler.queueHead != TaskScheduler.queueTail * -261097739) {
+                        projectile = TaskScheduler.taskTypes[TaskScheduler.queueHead * 485942671];
+                        TaskScheduler.queueHead = -1572824721 * (TaskScheduler.queueHead * 485942671 + 1 & 0x3ff);
                         projectile.configure(this, posX, posY, posZ, vx, vy, vz, velX, velY, packedColor, velZ, paramA, paramB, mode, this.settings.hideFlag, this.settings.passableFlag);
                     } else {
                         projectile = new Projectile(this, posX, posY, posZ, vx, vy, vz, velX, velY, packedColor, velZ, paramA, paramB, mode, this.settings.hideFlag,

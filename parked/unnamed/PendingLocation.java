@@ -457,7 +457,7 @@ public final class PendingLocation extends LinkedNode2 {
      * the id argument, and the stack depth is unchanged.
      */
     static final void pushDefinitionId(ScriptState state, byte padding) {
-        Codec2 def = MapBase.getCodec(state.intStack[(state.stackPointer -= -795909107) * 291343045]);
+        CollisionMap def = MapBase.getCodec(state.intStack[(state.stackPointer -= -795909107) * 291343045]);
         if (def == null) {
             // -1 is pushed when no codec exists for the id.
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1;

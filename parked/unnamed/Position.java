@@ -16,7 +16,7 @@ public class Position extends Linkable {
     static boolean resetStatics(byte dummy) {
         try {
             SessionState.stage = 1685557005;
-            ErrorReporter.mode = client.loginMode;
+            SpriteRenderer.pendingActor = client.loginMode;
             // A stored session key of -1 is passed as a separate flag, alongside the raw key, to
             // start the login.
             return LoginHandler.start(-1L == 6586464109134146775L * SessionState.sessionKey, true, "", "", 6586464109134146775L * SessionState.sessionKey);

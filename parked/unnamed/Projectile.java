@@ -598,7 +598,7 @@ public class Projectile extends ObjectDefinition3 {
         // exit must call next before continue, or the loop would revisit the same entity forever.
         if (def.textureIds != null) {
             for (int i = 0; i < def.textureIds.length; i++) {
-                TransformState trackedEntity = (TransformState) ListenerRegistry.table.find(def.textureIds[i]);
+                TransformState trackedEntity = (TransformState) TaskScheduler.cache.find(def.textureIds[i]);
                 while (trackedEntity != null) {
                     ModelData5 modelData = trackedEntity.bounds;
                     double dx = rx - trackedEntity.originX * 1486076783;
@@ -606,7 +606,7 @@ public class Projectile extends ObjectDefinition3 {
                     double dz = rz - trackedEntity.originY * 1408056189;
                     double distSq = dx * dx + dy * dy + dz * dz;
                     if (distSq > modelData.weight * -6260140821322254879L) {
-                        trackedEntity = (TransformState) ListenerRegistry.table.next(501943574);
+                        trackedEntity = (TransformState) TaskScheduler.cache.next(501943574);
                         continue;
                     }
                     double dist = Math.sqrt(distSq);
@@ -614,7 +614,7 @@ public class Projectile extends ObjectDefinition3 {
                     double dot = dx * trackedEntity.scaleX + dy * (modelData.offsetY * -1772257441) + dz * trackedEntity.scaleZ;
                     double cutoff = dot * 65535.0 / (modelData.radius * -246565609 * dist);
                     if (cutoff < modelData.lightness * -1716218223) {
-                        trackedEntity = (TransformState) ListenerRegistry.table.next(1266218844);
+                        trackedEntity = (TransformState) TaskScheduler.cache.next(1266218844);
                         continue;
                     }
                     double falloff = 0.0;
@@ -649,7 +649,7 @@ public class Projectile extends ObjectDefinition3 {
                             this.offsetZ = (int) (this.offsetZ + nz * deltaTime);
                         }
                     }
-                    trackedEntity = (TransformState) ListenerRegistry.table.next(-193525633);
+                    trackedEntity = (TransformState) TaskScheduler.cache.next(-193525633);
                 }
             }
         }
@@ -839,7 +839,7 @@ public class Projectile extends ObjectDefinition3 {
         // forever.
         if (def.textureIds != null) {
             for (int i = 0; i < def.textureIds.length; i++) {
-                TransformState trackedEntity = (TransformState) ListenerRegistry.table.find(def.textureIds[i]);
+                TransformState trackedEntity = (TransformState) TaskScheduler.cache.find(def.textureIds[i]);
                 while (trackedEntity != null) {
                     ModelData5 modelData = trackedEntity.bounds;
                     double dx = rx - trackedEntity.originX * 1486076783;
@@ -847,7 +847,7 @@ public class Projectile extends ObjectDefinition3 {
                     double dz = rz - trackedEntity.originY * 1408056189;
                     double distSq = dx * dx + dy * dy + dz * dz;
                     if (distSq > modelData.weight * -6260140821322254879L) {
-                        trackedEntity = (TransformState) ListenerRegistry.table.next(-812422055);
+                        trackedEntity = (TransformState) TaskScheduler.cache.next(-812422055);
                         continue;
                     }
                     double dist = Math.sqrt(distSq);
@@ -855,7 +855,7 @@ public class Projectile extends ObjectDefinition3 {
                     double dot = dx * trackedEntity.scaleX + dy * (modelData.offsetY * -1772257441) + dz * trackedEntity.scaleZ;
                     double cutoff = dot * 65535.0 / (modelData.radius * -246565609 * dist);
                     if (cutoff < modelData.lightness * -1716218223) {
-                        trackedEntity = (TransformState) ListenerRegistry.table.next(-607610870);
+                        trackedEntity = (TransformState) TaskScheduler.cache.next(-607610870);
                         continue;
                     }
                     double falloff = 0.0;
@@ -890,7 +890,7 @@ public class Projectile extends ObjectDefinition3 {
                             this.offsetZ = (int) (this.offsetZ + nz * deltaTime);
                         }
                     }
-                    trackedEntity = (TransformState) ListenerRegistry.table.next(-699812658);
+                    trackedEntity = (TransformState) TaskScheduler.cache.next(-699812658);
                 }
             }
         }
@@ -1067,7 +1067,7 @@ public class Projectile extends ObjectDefinition3 {
         }
         if (def.textureIds != null) {
             for (int i = 0; i < def.textureIds.length; i++) {
-                TransformState trackedEntity = (TransformState) ListenerRegistry.table.find(def.textureIds[i]);
+                TransformState trackedEntity = (TransformState) TaskScheduler.cache.find(def.textureIds[i]);
                 while (trackedEntity != null) {
                     ModelData5 modelData = trackedEntity.bounds;
                     double dx = rx - trackedEntity.originX * 1486076783;
@@ -1077,7 +1077,7 @@ public class Projectile extends ObjectDefinition3 {
                     // The table's next call must come before continue, as on every path through
                     // this loop.
                     if (distSq > modelData.weight * -6260140821322254879L) {
-                        trackedEntity = (TransformState) ListenerRegistry.table.next(137340113);
+                        trackedEntity = (TransformState) TaskScheduler.cache.next(137340113);
                         continue;
                     }
                     double dist = Math.sqrt(distSq);
@@ -1085,7 +1085,7 @@ public class Projectile extends ObjectDefinition3 {
                     double dot = dx * trackedEntity.scaleX + dy * (modelData.offsetY * -1772257441) + dz * trackedEntity.scaleZ;
                     double cutoff = dot * 65535.0 / (modelData.radius * -246565609 * dist);
                     if (cutoff < modelData.lightness * -1716218223) {
-                        trackedEntity = (TransformState) ListenerRegistry.table.next(95282365);
+                        trackedEntity = (TransformState) TaskScheduler.cache.next(95282365);
                         continue;
                     }
                     double falloff = 0.0;
@@ -1120,7 +1120,7 @@ public class Projectile extends ObjectDefinition3 {
                             this.offsetZ = (int) (this.offsetZ + nz * deltaTime);
                         }
                     }
-                    trackedEntity = (TransformState) ListenerRegistry.table.next(809348239);
+                    trackedEntity = (TransformState) TaskScheduler.cache.next(809348239);
                 }
             }
         }
@@ -1175,8 +1175,8 @@ public class Projectile extends ObjectDefinition3 {
         this.scene.world.slots[this.slot] = null;
         // The pool is a ring of 1024 entries. Its position wraps after 1023, so the 1025th release
         // overwrites the first.
-        ListenerRegistry.pool[ListenerRegistry.poolIndex * -261097739] = this;
-        ListenerRegistry.poolIndex = (ListenerRegistry.poolIndex * -261097739 + 1 & 1023) * 741246301;
+        TaskScheduler.taskTypes[TaskScheduler.queueTail * -261097739] = this;
+        TaskScheduler.queueTail = (TaskScheduler.queueTail * -261097739 + 1 & 1023) * 741246301;
         clearState(-48696017);
         detach((byte) 100);
     }
@@ -1313,7 +1313,7 @@ public class Projectile extends ObjectDefinition3 {
         }
         if (def.textureIds != null) {
             for (int i = 0; i < def.textureIds.length; i++) {
-                TransformState trackedEntity = (TransformState) ListenerRegistry.table.find(def.textureIds[i]);
+                TransformState trackedEntity = (TransformState) TaskScheduler.cache.find(def.textureIds[i]);
                 while (trackedEntity != null) {
                     ModelData5 modelData = trackedEntity.bounds;
                     double dx = rx - trackedEntity.originX * 1486076783;
@@ -1322,7 +1322,7 @@ public class Projectile extends ObjectDefinition3 {
                     // Range is checked on squared values before any square root is taken.
                     double distSq = dx * dx + dy * dy + dz * dz;
                     if (distSq > modelData.weight * -6260140821322254879L) {
-                        trackedEntity = (TransformState) ListenerRegistry.table.next(-1859129870);
+                        trackedEntity = (TransformState) TaskScheduler.cache.next(-1859129870);
                         continue;
                     }
                     double dist = Math.sqrt(distSq);
@@ -1330,7 +1330,7 @@ public class Projectile extends ObjectDefinition3 {
                     double dot = dx * trackedEntity.scaleX + dy * (modelData.offsetY * -1772257441) + dz * trackedEntity.scaleZ;
                     double cutoff = dot * 65535.0 / (modelData.radius * -246565609 * dist);
                     if (cutoff < modelData.lightness * -1716218223) {
-                        trackedEntity = (TransformState) ListenerRegistry.table.next(1333772369);
+                        trackedEntity = (TransformState) TaskScheduler.cache.next(1333772369);
                         continue;
                     }
                     double falloff = 0.0;
@@ -1365,7 +1365,7 @@ public class Projectile extends ObjectDefinition3 {
                             this.offsetZ = (int) (this.offsetZ + nz * deltaTime);
                         }
                     }
-                    trackedEntity = (TransformState) ListenerRegistry.table.next(-708857735);
+                    trackedEntity = (TransformState) TaskScheduler.cache.next(-708857735);
                 }
             }
         }
@@ -1541,7 +1541,7 @@ public class Projectile extends ObjectDefinition3 {
         }
         if (def.textureIds != null) {
             for (int i = 0; i < def.textureIds.length; i++) {
-                TransformState trackedEntity = (TransformState) ListenerRegistry.table.find(def.textureIds[i]);
+                TransformState trackedEntity = (TransformState) TaskScheduler.cache.find(def.textureIds[i]);
                 while (trackedEntity != null) {
                     ModelData5 modelData = trackedEntity.bounds;
                     double dx = rx - trackedEntity.originX * 1486076783;
@@ -1549,7 +1549,7 @@ public class Projectile extends ObjectDefinition3 {
                     double dz = rz - trackedEntity.originY * 1408056189;
                     double distSq = dx * dx + dy * dy + dz * dz;
                     if (distSq > modelData.weight * -6260140821322254879L) {
-                        trackedEntity = (TransformState) ListenerRegistry.table.next(311848100);
+                        trackedEntity = (TransformState) TaskScheduler.cache.next(311848100);
                         continue;
                     }
                     double dist = Math.sqrt(distSq);
@@ -1557,7 +1557,7 @@ public class Projectile extends ObjectDefinition3 {
                     double dot = dx * trackedEntity.scaleX + dy * (modelData.offsetY * -1772257441) + dz * trackedEntity.scaleZ;
                     double cutoff = dot * 65535.0 / (modelData.radius * -246565609 * dist);
                     if (cutoff < modelData.lightness * -1716218223) {
-                        trackedEntity = (TransformState) ListenerRegistry.table.next(-332762970);
+                        trackedEntity = (TransformState) TaskScheduler.cache.next(-332762970);
                         continue;
                     }
                     double falloff = 0.0;
@@ -1592,7 +1592,7 @@ public class Projectile extends ObjectDefinition3 {
                             this.offsetZ = (int) (this.offsetZ + nz * deltaTime);
                         }
                     }
-                    trackedEntity = (TransformState) ListenerRegistry.table.next(-76316951);
+                    trackedEntity = (TransformState) TaskScheduler.cache.next(-76316951);
                 }
             }
         }
@@ -1879,8 +1879,8 @@ public class Projectile extends ObjectDefinition3 {
     void recycle() {
         // free the slot and return this projectile to the shared pool
         this.scene.world.slots[this.slot] = null;
-        ListenerRegistry.pool[ListenerRegistry.poolIndex * -261097739] = this;
-        ListenerRegistry.poolIndex = (ListenerRegistry.poolIndex * -261097739 + 1 & 1023) * 741246301;
+        TaskScheduler.taskTypes[TaskScheduler.queueTail * -261097739] = this;
+        TaskScheduler.queueTail = (TaskScheduler.queueTail * -261097739 + 1 & 1023) * 741246301;
         clearState(-48696017);
         detach((byte) 16);
     }
@@ -1891,8 +1891,8 @@ public class Projectile extends ObjectDefinition3 {
     void recycleDelayed() {
         // free the slot and return this projectile to the shared pool
         this.scene.world.slots[this.slot] = null;
-        ListenerRegistry.pool[ListenerRegistry.poolIndex * -261097739] = this;
-        ListenerRegistry.poolIndex = (ListenerRegistry.poolIndex * -261097739 + 1 & 1023) * 741246301;
+        TaskScheduler.taskTypes[TaskScheduler.queueTail * -261097739] = this;
+        TaskScheduler.queueTail = (TaskScheduler.queueTail * -261097739 + 1 & 1023) * 741246301;
         clearState(-48696017);
         detach((byte) 28);
     }

@@ -303,12 +303,12 @@ public class RegionData {
          // Without flag the fill is the low byte of the visibility cycle, so marks left by a
          // different cycle value stop matching without clearing the map.
          byte fill = flag?1:(byte)(-842482087 * client.visibilityCycle & 255);
-         if(mask[Constants.instanceCounter * -1680407805][startX][startY] == fill) {
+         if(mask[RecordCache.instanceCounter * -1680407805][startX][startY] == fill) {
             return false;
          }
 
          CollisionMap collision = client.scene.getCollisionMap(-2099236177);
-         if(0 == (collision.flags[-1680407805 * Constants.instanceCounter][startX][startY] & 4)) {
+         if(0 == (collision.flags[-1680407805 * RecordCache.instanceCounter][startX][startY] & 4)) {
             return false;
          }
 
@@ -319,7 +319,7 @@ public class RegionData {
          client.fillQueueY[head++] = startY;
          // Tiles are marked before they are queued, so a tile is queued at most once per fill
          // value.
-         mask[Constants.instanceCounter * -1680407805][startX][startY] = fill;
+         mask[RecordCache.instanceCounter * -1680407805][startX][startY] = fill;
 
          while(true) {
             while(head != tail) {
@@ -334,14 +334,14 @@ public class RegionData {
                int blockedFlag = 0;
                // Tiles without bit 4 are still marked and recorded, but their neighbours are never
                // queued, so they form the edge of the fill.
-               if(0 == (collision.flags[-1680407805 * Constants.instanceCounter][tx][ty] & 4)) {
+               if(0 == (collision.flags[-1680407805 * RecordCache.instanceCounter][tx][ty] & 4)) {
                   blockedFlag = 1;
                }
 
                int changed = 0;
                if(null != res) {
                   nextLayer:
-                  for(int layer = -1680407805 * Constants.instanceCounter + 1; layer <= 3; ++layer) {
+                  for(int layer = -1680407805 * RecordCache.instanceCounter + 1; layer <= 3; ++layer) {
                      // Only planes above the current one, up to plane 3, are filled; a plane is
                      // skipped for this tile when its array is null or the tile has collision bit
                      // 8.
@@ -428,7 +428,7 @@ public class RegionData {
 
                if(changed != 0) {
                   // Height is sampled from the plane one above the current one.
-                  int level = client.scene.getTerrain(-1009567486).planes[1 + -1680407805 * Constants.instanceCounter].getTileHeight(tx, ty, (byte)-40);
+                  int level = client.scene.getTerrain(-1009567486).planes[1 + -1680407805 * RecordCache.instanceCounter].getTileHeight(tx, ty, (byte)-40);
                   if(client.regionMaxHeight[slot] < level) {
                      client.regionMaxHeight[slot] = level;
                   }
@@ -454,11 +454,11 @@ public class RegionData {
                // south row (SW, S, SE). Each entry carries direction codes in its upper bits that
                // the plane checks above compare against.
                if(blockedFlag == 0) {
-                  if(tx >= 1 && mask[-1680407805 * Constants.instanceCounter][tx - 1][ty] != fill) {
+                  if(tx >= 1 && mask[-1680407805 * RecordCache.instanceCounter][tx - 1][ty] != fill) {
                      client.fillQueueX[head] = tx - 1 | 0x120000 | 0xd3000000;
                      client.fillQueueY[head] = ty | 1245184;
                      head = head + 1 & 4095;
-                     mask[Constants.instanceCounter * -1680407805][tx - 1][ty] = fill;
+                     mask[RecordCache.instanceCounter * -1680407805][tx - 1][ty] = fill;
                   }
 
                   // ty is moved up here and down twice below; the east check relies on it being
@@ -467,57 +467,57 @@ public class RegionData {
                   if(ty < client.scene.getSizeY(Integer.MIN_VALUE)) {
                      // A diagonal is queued only when both the tile beside it in the same column
                      // and the one in the same row lack collision bit 4.
-                     if(tx - 1 >= 0 && mask[Constants.instanceCounter * -1680407805][tx - 1][ty] != fill && 0 == (collision.flags[Constants.instanceCounter * -1680407805][tx][ty] & 4) && 0 == (collision.flags[Constants.instanceCounter * -1680407805][tx - 1][ty - 1] & 4)) {
+                     if(tx - 1 >= 0 && mask[RecordCache.instanceCounter * -1680407805][tx - 1][ty] != fill && 0 == (collision.flags[RecordCache.instanceCounter * -1680407805][tx][ty] & 4) && 0 == (collision.flags[RecordCache.instanceCounter * -1680407805][tx - 1][ty - 1] & 4)) {
                         client.fillQueueX[head] = tx - 1 | 0x120000 | 0x52000000;
                         client.fillQueueY[head] = ty | 1245184;
                         head = 1 + head & 4095;
-                        mask[-1680407805 * Constants.instanceCounter][tx - 1][ty] = fill;
+                        mask[-1680407805 * RecordCache.instanceCounter][tx - 1][ty] = fill;
                      }
 
-                     if(fill != mask[-1680407805 * Constants.instanceCounter][tx][ty]) {
+                     if(fill != mask[-1680407805 * RecordCache.instanceCounter][tx][ty]) {
                         client.fillQueueX[head] = tx | 0x520000 | 0x13000000;
                         client.fillQueueY[head] = ty | 5439488;
                         head = 1 + head & 4095;
-                        mask[Constants.instanceCounter * -1680407805][tx][ty] = fill;
+                        mask[RecordCache.instanceCounter * -1680407805][tx][ty] = fill;
                      }
 
-                     if(1 + tx < client.scene.getSizeX((byte)5) && mask[-1680407805 * Constants.instanceCounter][tx + 1][ty] != fill && (collision.flags[Constants.instanceCounter * -1680407805][tx][ty] & 4) == 0 && 0 == (collision.flags[Constants.instanceCounter * -1680407805][tx + 1][ty - 1] & 4)) {
+                     if(1 + tx < client.scene.getSizeX((byte)5) && mask[-1680407805 * RecordCache.instanceCounter][tx + 1][ty] != fill && (collision.flags[RecordCache.instanceCounter * -1680407805][tx][ty] & 4) == 0 && 0 == (collision.flags[RecordCache.instanceCounter * -1680407805][tx + 1][ty - 1] & 4)) {
                         client.fillQueueX[head] = 1 + tx | 0x520000 | 0x92000000;
                         client.fillQueueY[head] = ty | 5439488;
                         head = 1 + head & 4095;
-                        mask[-1680407805 * Constants.instanceCounter][tx + 1][ty] = fill;
+                        mask[-1680407805 * RecordCache.instanceCounter][tx + 1][ty] = fill;
                      }
                   }
 
                   ty -= 1;
-                  if(1 + tx < client.scene.getSizeX((byte) -41) && fill != mask[-1680407805 * Constants.instanceCounter][1 + tx][ty]) {
+                  if(1 + tx < client.scene.getSizeX((byte) -41) && fill != mask[-1680407805 * RecordCache.instanceCounter][1 + tx][ty]) {
                      client.fillQueueX[head] = tx + 1 | 0x920000 | 0x53000000;
                      client.fillQueueY[head] = ty | 0x930000;
                      head = head + 1 & 4095;
-                     mask[-1680407805 * Constants.instanceCounter][1 + tx][ty] = fill;
+                     mask[-1680407805 * RecordCache.instanceCounter][1 + tx][ty] = fill;
                   }
 
                   ty -= 1;
                   if(ty >= 0) {
-                     if(tx - 1 >= 0 && mask[Constants.instanceCounter * -1680407805][tx - 1][ty] != fill && 0 == (collision.flags[Constants.instanceCounter * -1680407805][tx][ty] & 4) && (collision.flags[Constants.instanceCounter * -1680407805][tx - 1][ty + 1] & 4) == 0) {
+                     if(tx - 1 >= 0 && mask[RecordCache.instanceCounter * -1680407805][tx - 1][ty] != fill && 0 == (collision.flags[RecordCache.instanceCounter * -1680407805][tx][ty] & 4) && (collision.flags[RecordCache.instanceCounter * -1680407805][tx - 1][ty + 1] & 4) == 0) {
                         client.fillQueueX[head] = tx - 1 | 0xd20000 | 0x12000000;
                         client.fillQueueY[head] = ty | 0xd30000;
                         head = head + 1 & 4095;
-                        mask[Constants.instanceCounter * -1680407805][tx - 1][ty] = fill;
+                        mask[RecordCache.instanceCounter * -1680407805][tx - 1][ty] = fill;
                      }
 
-                     if(fill != mask[Constants.instanceCounter * -1680407805][tx][ty]) {
+                     if(fill != mask[RecordCache.instanceCounter * -1680407805][tx][ty]) {
                         client.fillQueueX[head] = tx | 0xd20000 | 0x93000000;
                         client.fillQueueY[head] = ty | 0xd30000;
                         head = 1 + head & 4095;
-                        mask[-1680407805 * Constants.instanceCounter][tx][ty] = fill;
+                        mask[-1680407805 * RecordCache.instanceCounter][tx][ty] = fill;
                      }
 
-                     if(tx + 1 < client.scene.getSizeX((byte) -85) && fill != mask[Constants.instanceCounter * -1680407805][tx + 1][ty] && 0 == (collision.flags[-1680407805 * Constants.instanceCounter][tx][ty] & 4) && 0 == (collision.flags[Constants.instanceCounter * -1680407805][1 + tx][ty + 1] & 4)) {
+                     if(tx + 1 < client.scene.getSizeX((byte) -85) && fill != mask[RecordCache.instanceCounter * -1680407805][tx + 1][ty] && 0 == (collision.flags[-1680407805 * RecordCache.instanceCounter][tx][ty] & 4) && 0 == (collision.flags[RecordCache.instanceCounter * -1680407805][1 + tx][ty + 1] & 4)) {
                         client.fillQueueX[head] = 1 + tx | 0x920000 | 0xd2000000;
                         client.fillQueueY[head] = ty | 0x930000;
                         head = head + 1 & 4095;
-                        mask[Constants.instanceCounter * -1680407805][tx + 1][ty] = fill;
+                        mask[RecordCache.instanceCounter * -1680407805][tx + 1][ty] = fill;
                      }
                   }
                }

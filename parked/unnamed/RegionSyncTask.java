@@ -572,11 +572,11 @@ public abstract class RegionSyncTask {
       try {
          int targetX = InputGuard.timeWindow * -1510103552 + 256;
          int targetZ = 256 + PingWorker.sharedTimeout * -1127924224;
-         int targetHeight = TileRenderer2.getLocationFlags(targetX, targetZ, -1680407805 * Constants.instanceCounter, 1105311341) - -457941263 * RetryCounter.instanceCount;
+         int targetHeight = TileRenderer2.getLocationFlags(targetX, targetZ, -1680407805 * RecordCache.instanceCounter, 1105311341) - -457941263 * RetryCounter.instanceCount;
          if(1737446527 * StateFlag.lastFlag >= 100) {
             CameraController.cameraX = InputGuard.timeWindow * 229657088 + 237119232;
             SceneUpdateHandler.sceneCounter = -1272574720 + PingWorker.sharedTimeout * 1966614016;
-            Owner.ownerZ = (TileRenderer2.getLocationFlags(263138711 * CameraController.cameraX, -635201339 * SceneUpdateHandler.sceneCounter, Constants.instanceCounter * -1680407805, 1330749488) - RetryCounter.instanceCount * -457941263) * -1872188415;
+            Owner.ownerZ = (TileRenderer2.getLocationFlags(263138711 * CameraController.cameraX, -635201339 * SceneUpdateHandler.sceneCounter, RecordCache.instanceCounter * -1680407805, 1330749488) - RetryCounter.instanceCount * -457941263) * -1872188415;
          } else {
             if(CameraController.cameraX * 263138711 < targetX) {
                CameraController.cameraX += ((targetX - 263138711 * CameraController.cameraX) * (1737446527 * StateFlag.lastFlag) / 1000 + SpeedSettings.speedFactor * 1350098853) * 906895911;
@@ -623,7 +623,7 @@ public abstract class RegionSyncTask {
 
          int lookX = 256 + PlayerTileX.tmpCounter * 1014310400;
          int lookZ = 256 + -2076981760 * InteractionHandler.tickMark;
-         int lookHeight = TileRenderer2.getLocationFlags(lookX, lookZ, Constants.instanceCounter * -1680407805, 1310243759) - ItemKind.counter * -1939954235;
+         int lookHeight = TileRenderer2.getLocationFlags(lookX, lookZ, RecordCache.instanceCounter * -1680407805, 1310243759) - ItemKind.counter * -1939954235;
          int dx = lookX - CameraController.cameraX * 263138711;
          int dy = lookHeight - Owner.ownerZ * -483961855;
          int dz = lookZ - -635201339 * SceneUpdateHandler.sceneCounter;

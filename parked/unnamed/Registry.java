@@ -9,13 +9,13 @@ public class Registry
 
 	final ConfigStore archive;
 
-	final LruCache2 cache;
+	final LinkedCache cache;
 
 	public Registry(ClientContext2 dummyContext, ClientContext clientCtx, ConfigStore configCache)
 	{
 		try
 		{
-			this.cache = new LruCache2(64);
+			this.cache = new LinkedCache(64);
 			this.archive = configCache;
 			this.archive.getGroupSize(ArchiveIds.registryGroup.id * -1414336951, (byte) -4);
 		}

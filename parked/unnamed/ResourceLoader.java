@@ -131,7 +131,7 @@ public class ResourceLoader {
     try {
       this.primaryCount = 0;
       this.secondaryCount = 0;
-      this.cache = new LruCache2(64);
+      this.cache = new LinkedCache(64);
       this.nameResolver = null;
       this.smallStore = smallStore;
       this.largeStore = largeStore;
@@ -349,7 +349,7 @@ public class ResourceLoader {
 
   public int secondaryCount;
 
-  final LruCache2 cache;
+  final LinkedCache cache;
 
   /**
    * Matches the literal 32768 used in every loader method.

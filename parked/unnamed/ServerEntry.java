@@ -69,7 +69,7 @@ public class ServerEntry {
 			instance.setPosition((instance.tileX[0] << 9) + (instance.getFrame((byte)78) << 8), instance.getOverlay().width.height, (instance.tileY[0] << 9) + (instance.getFrame((byte)32) << 8));
 			instance.plane = var4;
 			instance.planeCopy = var4;
-			Constants.instanceCounter = var4 * -926154837;
+			RecordCache.instanceCounter = var4 * -926154837;
 			// On bridge tiles plane is raised by one, while planeCopy keeps the received value.
 			if(client.world.getTileSettings(-2099236177).isBridge(instance.tileX[0], instance.tileY[0], 589853827)) {
 				++instance.plane;

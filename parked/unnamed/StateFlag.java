@@ -187,7 +187,7 @@ public class StateFlag {
 			if (ObjectPlacementPair.instanceCount * 1976717153 >= 100) {
 				localX = 256 + ObjectDefinition2.tmpCounter * 1014310400;
 				localY = 256 + InteractionHandler.tmpY * -2076981760;
-				localZ = TileRenderer2.getLocationFlags(localX, localY, Constants.instanceCounter * -1680407805, 1305878927) - ItemKind
+				localZ = TileRenderer2.getLocationFlags(localX, localY, RecordCache.instanceCounter * -1680407805, 1305878927) - ItemKind
 						.counter * -1939954235;
 				dx = localX - 263138711 * CameraController.cameraX;
 				dy = localZ - -483961855 * Owner.baseHeight;

@@ -17,6 +17,8 @@ public class TaskScheduler {
 	static int storedCount = 0;
 	static int mode;
 	static int slotCursor = 0;
+	/** Effects started through the player and still running; at most 32. */
+	static int activeEffectCount;
 	static int previousCount;
 	static LruCache cache;
 	static int cacheSize;

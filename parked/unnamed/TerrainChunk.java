@@ -641,7 +641,7 @@ public class TerrainChunk extends HeightMap {
          SpriteBatch[] sprites = new SpriteBatch[this.spriteCount];
          // The vertex-sharing table gets at least one bucket, even when fewer than 4 slots are
          // expected.
-         int q = Constants.highestBitMask(this.spriteCount / 4, -1027879051);
+         int q = RecordCache.highestBitMask(this.spriteCount / 4, -1027879051);
          if (q < 1) {
             q = 1;
          }

@@ -12,7 +12,7 @@ public class TileRecord extends LinkedNode2 {
 	public final int kind;
 	public final int startX;
 	
-	static Codec2 sharedCodec;
+	static CollisionMap sharedCodec;
 	
 	TileRecord(ByteStream buffer) {
 		try {

@@ -214,7 +214,7 @@ public class TileRenderer2 {
                               keyBlock.writeLong(client.sessionKey * 6367829058281306891L);
                               keyBlock.writeByte(client.uploader.size * 1297784901, -1668299557);
                               keyBlock.writeByte((int)(Math.random() * 9.9999999E7D), -2023529132);
-                              keyBlock.encryptRsa(LoginKeys.publicExponent, LoginKeys.rsaModulus,(byte)85);
+                              keyBlock.encryptRsa(ClientConfig.publicExponent, ClientConfig.rsaModulus,(byte)85);
                               packet.buffer.writeBytes(keyBlock.data, 0, 1507541229 * keyBlock.position,(byte)18);
                               packet.buffer.writeLengthShort(packet.buffer.position * 1507541229 - lengthStart, -1014819267);
                           } else {
@@ -739,7 +739,7 @@ public class TileRenderer2 {
                               new Thread(WorkerHolder.loginWorker).start();
                               LoginNotice.noticeType = in.readUnsignedByte(-438436456) * 935275505;
                               LoginHistory.lastWorldId = in.readShortUnsignedF((short)21425) * 1713089201;
-                              LoginKeys.sessionCount = in.readShortUnsignedF((short)17888) * -1242801065;
+                              ClientConfig.hoverState = in.readShortUnsignedF((short)17888) * -1242801065;
                               LoginPrompt.showPrompt = in.readUnsignedByte(-438436456) == 1;
                               IterProvider player = ClientHost.npc;
                               IterProvider samePlayer = ClientHost.npc;

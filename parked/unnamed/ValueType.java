@@ -348,7 +348,7 @@ public class ValueType implements IndexedValue {
 
 				// Shift binds looser than addition, so the distance is (3 * (startSpeed >> 3) +
 				// 600) << 2; a startSpeed of 256 gives 2784.
-				CameraController.positionCamera(1084073851 * TileRenderer2.screenState, TileRenderer2.getLocationFlags((int) vec3.x, (int) vec3.z, -1680407805 * Constants.instanceCounter, 1181978563) - -924575943 * client.cameraHeightOffset, -1657285719 * ScriptOpHandlers.loadQueue, startSpeed, yaw, 3 * (startSpeed >> 3) + 600 << 2, level, -1356794789);
+				CameraController.positionCamera(1084073851 * TileRenderer2.screenState, TileRenderer2.getLocationFlags((int) vec3.x, (int) vec3.z, -1680407805 * RecordCache.instanceCounter, 1181978563) - -924575943 * client.cameraHeightOffset, -1657285719 * ScriptOpHandlers.loadQueue, startSpeed, yaw, 3 * (startSpeed >> 3) + 600 << 2, level, -1356794789);
 
 				CameraController.cameraX = 906895911 * (int) (fraction * (263138711 * CameraController.cameraX - 247778861 * ScriptSupport.tickCount) + 247778861 * ScriptSupport.tickCount);
 

@@ -2120,7 +2120,7 @@ public class WorldMap extends MapBase {
     * over the player's position.
     */
    public static void selectMap(int mapId, int targetX, int targetY, boolean lockTarget) {
-      Codec2 previous = WorldMap.currentMap;
+      CollisionMap previous = WorldMap.currentMap;
       loadMap(mapId);
       areaChanged = false;
       if(previous != WorldMap.currentMap) {
@@ -2151,11 +2151,11 @@ public class WorldMap extends MapBase {
       return null;
    }
 
-   public static Codec2 getCurrentMap() {
+   public static CollisionMap getCurrentMap() {
       return currentMap;
    }
 
-   public static Codec2 getCurrentMapAlt() {
+   public static CollisionMap getCurrentMapAlt() {
       return currentMap;
    }
 
@@ -2166,7 +2166,7 @@ public class WorldMap extends MapBase {
     */
    static void refreshMapA(boolean force) {
       TileCoord base = ClientHost.scene.getBase((byte)79);
-      Codec2 map = getMapAt(base.x * -418628823, base.y * -419442541);
+      CollisionMap map = getMapAt(base.x * -418628823, base.y * -419442541);
       if(null == map) {
          map = getMapById(WorldMap.config.defaultMapId * 827687417);
       }
@@ -2185,7 +2185,7 @@ public class WorldMap extends MapBase {
     */
    static void refreshMapB(boolean force) {
       TileCoord base = ClientHost.scene.getBase((byte)33);
-      Codec2 map = getMapAt(base.x * -418628823, base.y * -419442541);
+      CollisionMap map = getMapAt(base.x * -418628823, base.y * -419442541);
       if(null == map) {
          map = getMapById(WorldMap.config.defaultMapId * 827687417);
       }
@@ -2204,7 +2204,7 @@ public class WorldMap extends MapBase {
     */
    static void refreshMapC(boolean force) {
       TileCoord base = ClientHost.scene.getBase((byte)78);
-      Codec2 map = getMapAt(base.x * -418628823, base.y * -419442541);
+      CollisionMap map = getMapAt(base.x * -418628823, base.y * -419442541);
       if(null == map) {
          map = getMapById(WorldMap.config.defaultMapId * 827687417);
       }
@@ -2223,7 +2223,7 @@ public class WorldMap extends MapBase {
     */
    static void refreshMapD(boolean force) {
       TileCoord base = ClientHost.scene.getBase((byte)82);
-      Codec2 map = getMapAt(base.x * -418628823, base.y * -419442541);
+      CollisionMap map = getMapAt(base.x * -418628823, base.y * -419442541);
       if(null == map) {
          map = getMapById(WorldMap.config.defaultMapId * 827687417);
       }
