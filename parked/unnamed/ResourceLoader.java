@@ -131,7 +131,7 @@ public class ResourceLoader {
     try {
       this.primaryCount = 0;
       this.secondaryCount = 0;
-      this.cache = new LruCache2(64);
+      this.cache = new LinkedCache(64);
       this.nameResolver = null;
       this.smallStore = smallStore;
       this.largeStore = largeStore;
@@ -267,8 +267,8 @@ public class ResourceLoader {
       client.scrollCache.clear((byte) -1);
       client.projectileList.clear(1838545025);
       client.mapMarkers.clear((byte) -4);
-      PendingLocation.primaryQueue = new ConfigStore2();
-      PendingLocation.secondaryQueue = new ConfigStore2();
+      PendingLocation.primaryQueue = new NodeList2();
+      PendingLocation.secondaryQueue = new NodeList2();
       InputGuard.timeWindow = 0;
       PingWorker.sharedTimeout = 0;
       RetryCounter.instanceCount = 0;
@@ -349,7 +349,7 @@ public class ResourceLoader {
 
   public int secondaryCount;
 
-  final LruCache2 cache;
+  final LinkedCache cache;
 
   /**
    * Matches the literal 32768 used in every loader method.
