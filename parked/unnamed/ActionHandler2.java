@@ -123,7 +123,7 @@ public class ActionHandler2 implements StateHandler {
 		}
 	}
 
-	static final void dispatchInterfaceAction(ScriptFrame var0, int var1) {
+	static final void dispatchInterfaceAction(ScriptState var0, int var1) {
 		try {
 			// running selects readyList; otherwise pendingList is used.
 			WidgetSlot var2 = var0.running?var0.readyList:var0.pendingList;
@@ -133,7 +133,7 @@ public class ActionHandler2 implements StateHandler {
 		}
 	}
 
-	static final void checkVarpEquals(ScriptFrame var0, int var1) {
+	static final void checkVarpEquals(ScriptState var0, int var1) {
 		try {
 			// Pops a definition id and pushes 1 only when its minimapIconId equals 2, otherwise 0.
 			int var2 = var0.intStack[(var0.stackPointer -= -795909107) * 291343045];
@@ -144,7 +144,7 @@ public class ActionHandler2 implements StateHandler {
 		}
 	}
 
-	static final void dispatchMenuAction(ScriptFrame var0, byte var1) {
+	static final void dispatchMenuAction(ScriptState var0, byte var1) {
 		try {
 			WidgetSlot var2 = var0.running?var0.readyList:var0.pendingList;
 			ComponentType.processIfPending(var2.widgetId, var2.childId, var0, 375627596);

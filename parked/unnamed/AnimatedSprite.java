@@ -129,7 +129,7 @@ public class AnimatedSprite extends EntityBase {
      */
     static final void readVisibility(ActorStateRef stateRef,
             StackEntry stackEntry,
-            ScriptFrame scriptFrame, int slot) {
+            ScriptState scriptFrame, int slot) {
         try {
             stateRef.hasValue = scriptFrame.intStack[((scriptFrame.stackPointer -= -795909107)
                     * 291343045)] == 1;
@@ -170,7 +170,7 @@ public class AnimatedSprite extends EntityBase {
      */
     static final void setTargetTexture(ActorStateRef stateRef,
             StackEntry stackEntry,
-            ScriptFrame scriptFrame, int slot) {
+            ScriptState scriptFrame, int slot) {
         try {
             int index = scriptFrame.intStack[((scriptFrame.stackPointer -= -795909107)
                     * 291343045)];

@@ -664,7 +664,7 @@ public class ArchiveCache2 {
 	 * length of the key's array, or 0 when there is no array. Id -1 and components whose kind is
 	 * not 's' throw.
 	 */
-	static final void pushArrayLength(ScriptFrame frame, int salt) {
+	static final void pushArrayLength(ScriptState frame, int salt) {
 		try {
 			int componentId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 			String key = (String) frame.objectStack[(frame.mark -= 306091383) * -644688825];
@@ -695,7 +695,7 @@ public class ArchiveCache2 {
 	/**
 	 * Pops one string from the object stack and passes it on as a name request.
 	 */
-	static final void executeStringOp(ScriptFrame frame, int salt) {
+	static final void executeStringOp(ScriptState frame, int salt) {
 		try {
 			String name = (String) frame.objectStack[(frame.mark -= 306091383)
 					* -644688825];
@@ -709,7 +709,7 @@ public class ArchiveCache2 {
 	 * Only clears the slot table's cached models. The table and frame are not used.
 	 */
 	static final void runLayoutOp(SlotTable slots, EntryTable table,
-			ScriptFrame frame, byte salt) {
+			ScriptState frame, byte salt) {
 		try {
 			slots.clearCachedModels(-174839105);
 		} catch (RuntimeException e) {

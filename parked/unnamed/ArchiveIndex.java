@@ -151,7 +151,7 @@ public class ArchiveIndex {
       }
    }
 
-   static final void resetScriptState(ScriptFrame frame, byte unused) {
+   static final void resetScriptState(ScriptState frame, byte unused) {
       try {
          // Pops one int. Exactly 1 enables the setting and any other value disables it.
          Config.networkSender.setSetting(Config.networkSender.keyEnabled, frame.intStack[(frame.stackPointer -= -795909107) * 291343045] == 1 ? 1 : 0, (byte)0);
@@ -164,7 +164,7 @@ public class ArchiveIndex {
       }
    }
 
-   static final void runScriptTextOp(ScriptFrame frame, byte unused) {
+   static final void runScriptTextOp(ScriptState frame, byte unused) {
       try {
          // Pops three ints. The first two are packed into one id, with the first in the high 16
          // bits. For example, 3 and 5 give 3 << 16 | 5 = 196613. A second value outside 0..65535

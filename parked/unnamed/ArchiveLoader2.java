@@ -94,7 +94,7 @@ public class ArchiveLoader2 {
 	    return getData( ( byte )-82);
 	}
 
-	static final void runOpenPage(ScriptFrame frame, byte i) {
+	static final void runOpenPage(ScriptState frame, byte i) {
 		try {
 			int widgetId = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);
@@ -109,7 +109,7 @@ public class ArchiveLoader2 {
 		}
 	}
 
-	static final void runOpCall(SlotTable widget, ScriptFrame frame,
+	static final void runOpCall(SlotTable widget, ScriptState frame,
 				    int i) {
 		try {
 			int value = (frame.intStack[((frame.stackPointer -= -795909107)
@@ -123,7 +123,7 @@ public class ArchiveLoader2 {
 		}
 	}
 
-	static final void runSendOp(ScriptFrame frame, byte i) {
+	static final void runSendOp(ScriptState frame, byte i) {
 		try {
 			int widgetId = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);
@@ -138,7 +138,7 @@ public class ArchiveLoader2 {
 		}
 	}
 
-	static final void pushPlayerPoints(ScriptFrame frame, byte i) {
+	static final void pushPlayerPoints(ScriptState frame, byte i) {
 		try {
 			frame.intStack
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
@@ -149,7 +149,7 @@ public class ArchiveLoader2 {
 		}
 	}
 
-	static final void pushTargetValue(ScriptFrame frame, byte i) {
+	static final void pushTargetValue(ScriptState frame, byte i) {
 		try {
 			// Pushes 0 when there is no session target.
 			if (client.sessionTarget != null) {
@@ -324,7 +324,7 @@ public class ArchiveLoader2 {
 		}
 	}
 
-	static final void pushItemMass(ScriptFrame frame, int i) {
+	static final void pushItemMass(ScriptState frame, int i) {
 		try {
 			int widgetId = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);

@@ -84,7 +84,7 @@ public class BitFlags {
 		}
 	}
 
-	static final void pushPlaneHeight(ScriptFrame frame, int dummy) {
+	static final void pushPlaneHeight(ScriptState frame, int dummy) {
 		try {
 			// readyList is used while the frame is running, pendingList otherwise.
 			ScriptBuffer buffer = frame.running ? frame.readyList : frame.pendingList;
@@ -96,7 +96,7 @@ public class BitFlags {
 		}
 	}
 
-	static final void pushSceneRegion(ScriptFrame frame, byte dummy) {
+	static final void pushSceneRegion(ScriptState frame, byte dummy) {
 		try {
 			// The widget id comes from the int stack, and the widget's region is written back in
 			// its place.

@@ -46,7 +46,7 @@ final public class ByteChecksum {
 		}
 	}
 
-	static final void pushInventoryCount(ScriptFrame frame, int __TODO__) {
+	static final void pushInventoryCount(ScriptState frame, int __TODO__) {
 
 		try {
 			// Pushes -1 when nothing is enabled.
@@ -144,7 +144,7 @@ final public class ByteChecksum {
 		}
 	}
 
-	static final void pushLocationKey(ScriptFrame frame, int __TODO__) {
+	static final void pushLocationKey(ScriptState frame, int __TODO__) {
 
 		try {
 

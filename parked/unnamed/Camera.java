@@ -52,7 +52,7 @@ public class Camera {
 	 * Display and event queues are reset before the menu closes and the packet is sent.
 	 * menuVisible is cleared last.
 	 */
-	static final void resetClientState(ScriptFrame frame, int dummy) {
+	static final void resetClientState(ScriptState frame, int dummy) {
 		try {
 			DisplayManager.resetState(true, 65280);
 			EventQueues.clear(345307904);

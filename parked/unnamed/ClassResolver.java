@@ -305,7 +305,7 @@ public class ClassResolver {
 	 * Writes the current component's value into the int stack slot one below the updated stack
 	 * pointer.
 	 */
-	static final void pushValue(ScriptFrame frame, int dummy) {
+	static final void pushValue(ScriptState frame, int dummy) {
 		try {
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ComponentUtil.getComponent(1499842671).getValue(1467970805);
 		} catch (RuntimeException e) {

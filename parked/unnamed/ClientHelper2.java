@@ -48,7 +48,7 @@ public class ClientHelper2 {
    /**
     * Reads an id from the script stack and writes 1 back if an actor node exists for it, else 0.
     */
-   static final void checkWidgetLoaded(ScriptFrame frame, short pad) {
+   static final void checkWidgetLoaded(ScriptState frame, short pad) {
       try {
          int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          ActorNode node = (ActorNode) client.actorNodes.get(id);
@@ -67,7 +67,7 @@ public class ClientHelper2 {
     * Writes 1 only when the device version is at least 6.10, comparing major first and then minor.
     * Versions such as 5.x or 6.9 yield 0.
     */
-   static final void checkPlaytimeLimit(ScriptFrame frame, int pad) {
+   static final void checkPlaytimeLimit(ScriptState frame, int pad) {
       try {
          if (-1638532969 * AudioEngine.deviceHandle.majorVersion < 6) {
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = 0;

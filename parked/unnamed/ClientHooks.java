@@ -122,7 +122,7 @@ public class ClientHooks implements StateHandler {
 		return source.ensureEntryLoaded(865031107 * config.archiveId, 1530064522);
 	}
 
-	static final void runScriptBlock(ScriptFrame frame, int dummy) {
+	static final void runScriptBlock(ScriptState frame, int dummy) {
 		try {
 			// The alternate target is used only when the frame's useAlternate flag is set.
 			ScriptTarget target = frame.useAlternate ? frame.alternateTarget : frame.primaryTarget;
@@ -132,7 +132,7 @@ public class ClientHooks implements StateHandler {
 		}
 	}
 
-	static final void pushBoolCheck(ScriptFrame frame, int dummy) {
+	static final void pushBoolCheck(ScriptState frame, int dummy) {
 		try {
 			// Writes 1 if the flag option is set and 0 otherwise, into the slot found from the
 			// adjusted stack size.
@@ -204,7 +204,7 @@ public class ClientHooks implements StateHandler {
 		}
 	}
 
-	static final void pushToLowerCase(ScriptFrame frame, int dummy) {
+	static final void pushToLowerCase(ScriptState frame, int dummy) {
 		try {
 			// Pops one value and replaces the top slot with its lowercase form. The cast keeps
 			// only the low 16 bits of the value.
@@ -215,7 +215,7 @@ public class ClientHooks implements StateHandler {
 		}
 	}
 
-	static final void pushStringOrEmpty(ScriptFrame frame, byte dummy) {
+	static final void pushStringOrEmpty(ScriptState frame, byte dummy) {
 		try {
 			String text = null;
 			if (null != TextSource.active)

@@ -12,7 +12,7 @@ public final class ClientText {
 	static String cachedString;
 
 	// Pops two ints and pushes their combined value.
-	static final void pushMapValue(ScriptFrame scriptContext, int unused) {
+	static final void pushMapValue(ScriptState scriptContext, int unused) {
 		try {
 			// Both operands are read at the size left by this first change, and the result slot
 			// comes from the size left by the second change.

@@ -34,7 +34,7 @@ public final class ClientUtils2 {
       }
    }
 
-   static final void applyObjectDef(SlotTable slot, EntryTable entry, boolean enabled, int scale, ScriptFrame frame, int unused) {
+   static final void applyObjectDef(SlotTable slot, EntryTable entry, boolean enabled, int scale, ScriptState frame, int unused) {
       try {
          // Pops two ints: the object id, then the offset.
          frame.stackPointer -= -1591818214;
@@ -82,7 +82,7 @@ public final class ClientUtils2 {
       }
    }
 
-   static final void setPosition(SlotTable slot, EntryTable entry, ScriptFrame frame, int unused) {
+   static final void setPosition(SlotTable slot, EntryTable entry, ScriptState frame, int unused) {
       try {
          frame.stackPointer -= 1111330868;
          slot.posX = frame.intStack[frame.stackPointer * 291343045] * -1172738673;
@@ -134,7 +134,7 @@ public final class ClientUtils2 {
       }
    }
 
-   static final void pushInterfaceValue(ScriptFrame frame, int unused) {
+   static final void pushInterfaceValue(ScriptState frame, int unused) {
       try {
          // Takes the target from readyList while the frame is running and from pendingList
          // otherwise, then pushes its default value.
@@ -207,7 +207,7 @@ public final class ClientUtils2 {
       }
    }
 
-   static final void openScriptedWidget(ScriptFrame frame, int unused) {
+   static final void openScriptedWidget(ScriptState frame, int unused) {
       try {
          int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // The high 16 bits of the widget id select the model cache. For example, 196613 >> 16 =

@@ -271,7 +271,7 @@ public class ClientVarProvider implements FieldAccessor {
 		try {
 			// The frame comes from readyList while the state is running and from pendingList
 			// otherwise.
-			ScriptFrame frame = state.running ? state.readyList
+			ScriptState frame = state.running ? state.readyList
 					: state.pendingList;
 			PositionHolder.checkOpcodeMatch(frame.target, frame.operand, state, (byte) 0);
 		} catch (RuntimeException e) {

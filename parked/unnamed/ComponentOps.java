@@ -227,7 +227,7 @@ public class ComponentOps
 		}
 	}
 
-	static final void assignDataSize(ActorStateRef var0, ComponentData var1, ScriptFrame var2, int var3)
+	static final void assignDataSize(ActorStateRef var0, ComponentData var1, ScriptState var2, int var3)
 	{
 		try
 		{

@@ -1090,7 +1090,7 @@ public class ConfigStore2 implements Iterable, Collection
 	 * Overwrites the top int-stack entry in place with 1 or 0, leaving the stack pointer
 	 * unchanged.
 	 */
-	static void checkLevelOp(ScriptFrame var0, int var1)
+	static void checkLevelOp(ScriptState var0, int var1)
 	{
 		try
 		{
@@ -1162,7 +1162,7 @@ public class ConfigStore2 implements Iterable, Collection
 	 * Reads two operands from adjacent stack slots, the first from the lower index, then moves the
 	 * pointer again and writes the lookup result back onto the stack.
 	 */
-	static final void computeLevel(ScriptFrame var0, int var1)
+	static final void computeLevel(ScriptState var0, int var1)
 	{
 		try
 		{
@@ -1200,7 +1200,7 @@ public class ConfigStore2 implements Iterable, Collection
 		}
 	}
 
-	static final void dispatchWidgetOp(ScriptFrame var0, byte var1)
+	static final void dispatchWidgetOp(ScriptState var0, byte var1)
 	{
 		try
 		{

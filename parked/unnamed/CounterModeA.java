@@ -112,7 +112,7 @@ public class CounterModeA extends StateBase {
       return this.value * 1967009159;
    }
 
-   static final void processPacket(ScriptFrame frame, int pad) {
+   static final void processPacket(ScriptState frame, int pad) {
       try {
          RegionData.openInterface(frame, ClientHost.current, (byte) -41);
       } catch (RuntimeException e) {
@@ -124,7 +124,7 @@ public class CounterModeA extends StateBase {
     * A running frame dispatches its ready list, any other frame its pending list, in both cases
     * from head to tail.
     */
-   static final void handleUpdate(ScriptFrame frame, byte tag) {
+   static final void handleUpdate(ScriptState frame, byte tag) {
       try {
          NodeDeque nodeDeque = frame.running ? frame.readyList : frame.pendingList;
          Base64Alphabet.dispatch(nodeDeque.head, nodeDeque.tail, frame, -1854427638);

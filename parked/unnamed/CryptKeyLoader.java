@@ -63,7 +63,7 @@ public class CryptKeyLoader {
 		}
 	}
 
-	static final void pushIsCharAllowed(ScriptFrame frame, int i) {
+	static final void pushIsCharAllowed(ScriptState frame, int i) {
 		try {
 			int value = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);
@@ -89,7 +89,7 @@ public class CryptKeyLoader {
 		}
 	}
 
-	static final void pushItemValue(ScriptFrame frame, byte i) {
+	static final void pushItemValue(ScriptState frame, byte i) {
 		try {
 			int widgetId = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);
@@ -104,7 +104,7 @@ public class CryptKeyLoader {
 		}
 	}
 
-	static final void runTextOp(ScriptFrame frame, int i) {
+	static final void runTextOp(ScriptState frame, int i) {
 		try {
 			int widgetId = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);

@@ -343,7 +343,7 @@ public final class DateFormats {
         return result;
     }
 
-    static final void runOpDispatch(ScriptFrame script, byte dummy) {
+    static final void runOpDispatch(ScriptState script, byte dummy) {
         try {
             int[] stack = script.intStack;
             int offset = script.stackPointer -= -795909107;
@@ -359,7 +359,7 @@ public final class DateFormats {
         }
     }
 
-    static final void runStoreListInstruction(ScriptFrame script, byte dummy) {
+    static final void runStoreListInstruction(ScriptState script, byte dummy) {
         try {
             boolean running = script.running;
 
@@ -377,7 +377,7 @@ public final class DateFormats {
         }
     }
 
-    static final void setFloatOperand(ScriptFrame script, int dummy) throws ParseException {
+    static final void setFloatOperand(ScriptState script, int dummy) throws ParseException {
         try {
             int offset = script.stackPointer -= -1591818214;
             int value = script.intStack[offset * 291343045];
@@ -390,7 +390,7 @@ public final class DateFormats {
         }
     }
 
-    static final void setStringOperand(SlotTable table, ComponentData component, ScriptFrame script, int dummy) {
+    static final void setStringOperand(SlotTable table, ComponentData component, ScriptState script, int dummy) {
         try {
             int offset = script.mark -= 306091383;
             String template = (String) script.objectStack[offset * -644688825];
@@ -455,7 +455,7 @@ public final class DateFormats {
         }
     }
 
-    static final void pushClientVersion(ScriptFrame script, int dummy) {
+    static final void pushClientVersion(ScriptState script, int dummy) {
         try {
             int offset = script.stackPointer -= 795909107;
             // Writes into the slot just below the updated stackPointer rather than reading from

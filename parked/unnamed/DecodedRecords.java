@@ -462,7 +462,7 @@ public class DecodedRecords implements DataBuffer {
    * Takes one value from the frame's int stack and sends it as a STACK_VALUE packet on the
    * selected slot's session.
    */
-  static final void sendStackValuePacket(ScriptFrame frame, byte dummy) {
+  static final void sendStackValuePacket(ScriptState frame, byte dummy) {
     try {
       int stackValue = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
       MessageLog messageLog = SessionHolder.selectClientSlot(-866005328);
@@ -478,7 +478,7 @@ public class DecodedRecords implements DataBuffer {
    * A running frame uses readyList and any other frame uses pendingList. The chosen entry must be
    * non-null.
    */
-  static final void runScriptOpcode(ScriptFrame frame, int dummy) {
+  static final void runScriptOpcode(ScriptState frame, int dummy) {
     try {
       MethodCallEntry callEntry = frame.running ? frame.readyList : frame.pendingList;
       ArchiveLoader2.runOpCall(callEntry.target, frame, 2071163480);

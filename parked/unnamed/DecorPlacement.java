@@ -718,7 +718,7 @@ public class DecorPlacement extends DecorEntity implements LocObject {
 		}
 	}
 
-	static void pushArrayLength(ScriptFrame frame,int index){
+	static void pushArrayLength(ScriptState frame,int index){
 		try{
 			// The two stackPointer adjustments cancel, so the stack depth ends where it started
 			// and the result overwrites the id that was read. A component with no children array
@@ -730,7 +730,7 @@ public class DecorPlacement extends DecorEntity implements LocObject {
 		}
 	}
 
-	static final void pushItemCount(ScriptFrame frame,byte b){
+	static final void pushItemCount(ScriptState frame,byte b){
 		try{
 			// The same read-and-overwrite pattern as pushArrayLength, pushing the scaled item
 			// count of the looked-up widget.

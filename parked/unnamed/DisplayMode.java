@@ -51,7 +51,7 @@ public class DisplayMode {
      * Pops one string and pushes it back with every "<...>" span removed, brackets included.
      * "a<b>c" gives "ac"; a stray ">" is dropped, and an unclosed "<" drops the rest of the text.
      */
-    static final void stripTags(ScriptFrame frame, int i) {
+    static final void stripTags(ScriptState frame, int i) {
         try {
             String text = (String )frame.objectStack[(frame.mark -= 306091383) * -644688825];
             StringBuilder builder = new StringBuilder(text.length());
@@ -77,7 +77,7 @@ public class DisplayMode {
     /**
      * Uses the ready list while the frame is running, otherwise the pending list.
      */
-    static final void invokeScript(ScriptFrame frame, int i) {
+    static final void invokeScript(ScriptState frame, int i) {
         try {
             ScriptTarget target = frame.running?frame.readyList:frame.pendingList;
             Node2.runSetFlagOp(target.slot, target.entry, frame, -1550414764);

@@ -9,7 +9,7 @@ public class EntityRenderer {
    public static int instanceCount = 0;
 
 
-   static final void pushCheckedValue(ScriptFrame frame, byte guard) {
+   static final void pushCheckedValue(ScriptState frame, byte guard) {
 		try {
 			int state = ClientVarProvider.lookupFlagState(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (byte)-105);
 			// A negative state counts as failure. Nothing is pushed, and the thrown exception is

@@ -198,7 +198,7 @@ public class EventDispatcher3 implements Iterator {
       }
    }
 
-   static final void pushClientValues(ScriptFrame frame, int dummy) {
+   static final void pushClientValues(ScriptState frame, int dummy) {
       try {
          RenderMode.sendLoadMessage(frame.cursor, frame.intStack[(frame.stackPointer -= -795909107) * 291343045], true, 1066006818);
          // Position components 0, 1 and 2 go into successive stack slots, each cast to int.

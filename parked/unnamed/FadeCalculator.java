@@ -93,7 +93,7 @@ class FadeCalculator implements MeshDataWriter {
     /**
      * widgetId >> 16 selects the model cache, so the high half of the id picks the group.
      */
-    static final void runItemOp(ScriptFrame frame, byte b) {
+    static final void runItemOp(ScriptState frame, byte b) {
         try {
             int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             EmptyMarker.invokeWidget(SceneObjectList.getWidgetById(widgetId, (short)25846), SlotTable.modelCaches[widgetId >> 16], frame, 461895359);
@@ -106,7 +106,7 @@ class FadeCalculator implements MeshDataWriter {
      * Pops two strings and an int start, then pushes indexOf's result, which is -1 when absent. A
      * negative start searches from 0.
      */
-    static final void pushIndexOf(ScriptFrame frame, int i) {
+    static final void pushIndexOf(ScriptState frame, int i) {
         try {
             frame.mark -= 612182766;
             String haystack = (String)frame.objectStack[-644688825 * frame.mark];
@@ -122,7 +122,7 @@ class FadeCalculator implements MeshDataWriter {
      * Pops group and slot, and pushes "" when the group's cache or the label is missing. An
      * out-of-range slot throws.
      */
-    static final void pushItemName(ScriptFrame frame, int i) {
+    static final void pushItemName(ScriptState frame, int i) {
         try {
             frame.stackPointer -= -1591818214;
             int group = frame.intStack[frame.stackPointer * 291343045];

@@ -78,7 +78,7 @@ public final class FileHelper {
         return FileBytesReader.readBytes(file, (int) file.length(), (byte) 101);
     }
 
-    static final void dispatchSetText(ScriptFrame frame, short dummy) {
+    static final void dispatchSetText(ScriptState frame, short dummy) {
         try {
             // Uses readyList while the frame is running and pendingList otherwise.
             ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;

@@ -219,7 +219,7 @@ public class FloorCheck {
         }
     }
 
-    static final void scriptOpLoadInt(ScriptFrame frame, int unused) {
+    static final void scriptOpLoadInt(ScriptState frame, int unused) {
         try {
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             // The id's upper 16 bits pick the cache group, so 0x00050003 selects entry 5. A
@@ -230,7 +230,7 @@ public class FloorCheck {
         }
     }
 
-    static final void scriptOpRunTask(ScriptFrame frame, byte unused) {
+    static final void scriptOpRunTask(ScriptState frame, byte unused) {
         try {
             // A running frame queues from readyList, otherwise from pendingList.
             EventSink.queueScriptEvent((frame.running ? frame.readyList : frame.pendingList).intStorage, frame, -2112572051);
@@ -284,7 +284,7 @@ public class FloorCheck {
         }
     }
 
-    static final void scriptOpReadVar(ScriptFrame frame, int unused) {
+    static final void scriptOpReadVar(ScriptState frame, int unused) {
         try {
             NetworkSender sender = ClientSettings.networkSender;
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = sender.valueOption.getValue(-1487716049);

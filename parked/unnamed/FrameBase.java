@@ -68,7 +68,7 @@ public abstract class FrameBase {
       return this.counter * 1176751465;
    }
 
-   static final void pushStringArg(SlotTable table, ComponentData component, ScriptFrame frame, byte dummy) {
+   static final void pushStringArg(SlotTable table, ComponentData component, ScriptState frame, byte dummy) {
       try {
          // Pops one string from the object stack.
          String text = (String)frame.objectStack[(frame.mark -= 306091383) * -644688825];
@@ -86,7 +86,7 @@ public abstract class FrameBase {
       }
    }
 
-   static final void dispatchCall(ScriptFrame frame, byte dummy) {
+   static final void dispatchCall(ScriptState frame, byte dummy) {
       try {
          // A running frame targets readyList and any other frame targets pendingList.
          ScriptTarget entry = frame.running?frame.readyList:frame.pendingList;
@@ -96,7 +96,7 @@ public abstract class FrameBase {
       }
    }
 
-   static final void printTopValue(ScriptFrame frame, byte dummy) {
+   static final void printTopValue(ScriptState frame, byte dummy) {
       try {
          System.out.println(frame.objectStack[(frame.mark -= 306091383) * -644688825]);
       } catch (RuntimeException ex) {
@@ -104,7 +104,7 @@ public abstract class FrameBase {
       }
    }
 
-   static final void lookupOpField(ScriptFrame frame, int dummy) {
+   static final void lookupOpField(ScriptState frame, int dummy) {
       try {
          int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // The two pointer adjustments cancel out, so the pointer ends where it started. The

@@ -121,7 +121,7 @@ public class GameOpcodes {
 		}
 	}
 
-	static final void executeDispatch(ScriptFrame frame, int i) {
+	static final void executeDispatch(ScriptState frame, int i) {
 		try {
 			int widgetId = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);
@@ -135,7 +135,7 @@ public class GameOpcodes {
 		}
 	}
 
-	static final void pushItemWeight(ScriptFrame frame, int i) {
+	static final void pushItemWeight(ScriptState frame, int i) {
 		try {
 			int widgetId = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);
@@ -149,7 +149,7 @@ public class GameOpcodes {
 		}
 	}
 
-	static final void pushItemBonus(ScriptFrame frame, int i) {
+	static final void pushItemBonus(ScriptState frame, int i) {
 		try {
 			int locationId = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);
@@ -164,7 +164,7 @@ public class GameOpcodes {
 		}
 	}
 
-	static final void pushFontHeight(ScriptFrame frame, byte i) {
+	static final void pushFontHeight(ScriptState frame, byte i) {
 		try {
 			// A running frame reads its ready list, and any other frame reads its pending list.
 			SlotTable widget

@@ -109,7 +109,7 @@ public class HashedRecord {
     * Reads two ints from adjacent stack slots, the first from the lower one, and writes the lookup
     * result back onto the same stack.
     */
-   static final void lookupSettingOp(ScriptFrame frame, int unused) {
+   static final void lookupSettingOp(ScriptState frame, int unused) {
       try {
          frame.stackPointer -= -1591818214;
          int first = frame.intStack[291343045 * frame.stackPointer];

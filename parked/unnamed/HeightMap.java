@@ -192,7 +192,7 @@ public abstract class HeightMap {
 	/**
 	 * Pushes an empty string when there is no display name, so exactly one value is always pushed.
 	 */
-	static final void pushClientName(ScriptFrame script, int dummy) {
+	static final void pushClientName(ScriptState script, int dummy) {
 		try {
 			if (null != client.displayName) {
 				script.objectStack[(script.mark += 306091383) * -644688825 - 1] =
@@ -281,7 +281,7 @@ public abstract class HeightMap {
 		}
 	}
 
-	static final void popStringIsEnabled(ScriptFrame script, int dummy) {
+	static final void popStringIsEnabled(ScriptState script, int dummy) {
 		try {
 			// Defaults to true. Only a non-null response replaces it, and any Throwable from the
 			// bridge leaves it true.

@@ -173,7 +173,7 @@ public class IdKey {
 	 * The five arrays are created together, with 11 slots, on the first call with a positive
 	 * count. A non-positive count before that is a no-op. raw must lie in 0..10.
 	 */
-	static final void setTrackLength(SlotTable stateName, int raw, int minEntries, ScriptFrame script, int padding) {
+	static final void setTrackLength(SlotTable stateName, int raw, int minEntries, ScriptState script, int padding) {
 		try {
 			if (null == stateName.sizeY) {
 				if (minEntries <= 0) {

@@ -70,7 +70,7 @@ implements EntryMatcher {
       return true;
    }
 
-   static final void dispatchAction(ScriptFrame frame, int dummy) {
+   static final void dispatchAction(ScriptState frame, int dummy) {
       try {
          RegionData.openInterface(frame, frame.cursor, (byte)-61);
       }
@@ -83,7 +83,7 @@ implements EntryMatcher {
     * Pushes one int and one string. A null label is pushed as "" so the string stack always grows
     * by one.
     */
-   static final void pushSystemString(ScriptFrame frame, int dummy) {
+   static final void pushSystemString(ScriptState frame, int dummy) {
       try {
          ISAACCipher state = Platform.getState(-391202722);
          String label = Clipboard2.getLabel((short)-25608);
@@ -98,7 +98,7 @@ implements EntryMatcher {
       }
    }
 
-   static final void pushLookupResult(ScriptFrame frame, int dummy) {
+   static final void pushLookupResult(ScriptState frame, int dummy) {
       try {
          // Pops a key and pushes the setting stored under it, leaving the int stack depth
          // unchanged.
@@ -110,7 +110,7 @@ implements EntryMatcher {
       }
    }
 
-   static final void runVariableScript(ScriptFrame frame, int dummy) {
+   static final void runVariableScript(ScriptState frame, int dummy) {
       try {
          // readyList is used while the frame is running, pendingList otherwise.
          ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
@@ -121,7 +121,7 @@ implements EntryMatcher {
       }
    }
 
-   static final void playEffect(ScriptFrame frame, int dummy) {
+   static final void playEffect(ScriptState frame, int dummy) {
       try {
          int value = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          Graphics2.setCacheEntry(value, 1755903184);

@@ -119,7 +119,7 @@ public class IntRaster implements TextureRegion {
         }
     }
 
-    static final void popAndDispatch(ScriptFrame frame, int unused) {
+    static final void popAndDispatch(ScriptState frame, int unused) {
         try {
             // id >> 16 selects the model cache from the upper bits of the id. The full id is still
             // used for the widget lookup.
@@ -130,7 +130,7 @@ public class IntRaster implements TextureRegion {
         }
     }
 
-    static final void pushNameAt(ScriptFrame frame, int unused) {
+    static final void pushNameAt(ScriptState frame, int unused) {
         try {
             int index = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             // Pushes "" rather than failing when there is no name list source or the index is at
@@ -145,7 +145,7 @@ public class IntRaster implements TextureRegion {
         }
     }
 
-    static final void pushCalculatedValue(ScriptFrame frame, int unused) {
+    static final void pushCalculatedValue(ScriptState frame, int unused) {
         try {
             // Outside this one session mode and client mode, the script fails instead of pushing a
             // value.
@@ -166,7 +166,7 @@ public class IntRaster implements TextureRegion {
         }
     }
 
-    static final void pushStructSize(ScriptFrame frame, int unused) {
+    static final void pushStructSize(ScriptState frame, int unused) {
         try {
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             MapIconState state = AnimationType.mapIcons.get(id, -1873599207);
@@ -176,7 +176,7 @@ public class IntRaster implements TextureRegion {
         }
     }
 
-    static final void setFlagFromStack(ScriptFrame frame, int unused) {
+    static final void setFlagFromStack(ScriptState frame, int unused) {
         try {
             // Only exactly 1 sets the flag. Any other value clears it.
             client.scriptToggle = frame.intStack[(frame.stackPointer -= -795909107) * 291343045] == 1;
@@ -376,7 +376,7 @@ public class IntRaster implements TextureRegion {
         }
     }
 
-    static final void pushIsLetter(ScriptFrame frame, int unused) {
+    static final void pushIsLetter(ScriptState frame, int unused) {
         try {
             int character = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             // The popped int is narrowed to a char, which keeps its low 16 bits. The result is
@@ -387,7 +387,7 @@ public class IntRaster implements TextureRegion {
         }
     }
 
-    static final void sendMessage(ScriptFrame frame, int unused) {
+    static final void sendMessage(ScriptState frame, int unused) {
         try {
             frame.stackPointer -= 1907239975;
             // Pops three ints. The first two are packed as (first << 16) | second, which assumes

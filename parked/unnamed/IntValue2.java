@@ -47,7 +47,7 @@ public class IntValue2 implements OpcodeSource {
       return -376413815 * this.value;
    }
 
-   static final void runIndexedOp(ScriptFrame frame, byte dummy) {
+   static final void runIndexedOp(ScriptState frame, byte dummy) {
       try {
          int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // The top 16 bits of the widget id select the model cache. For example, 0x00050003
@@ -58,7 +58,7 @@ public class IntValue2 implements OpcodeSource {
       }
    }
 
-   static final void runMoveOp(ScriptFrame frame, byte dummy) {
+   static final void runMoveOp(ScriptState frame, byte dummy) {
       try {
          // Uses the same target choice as the other dispatch ops: readyList when running,
          // otherwise pendingList.

@@ -85,7 +85,7 @@ public class ItemKey {
 		}
 	}
 
-	final static void popIntOp(ScriptFrame scriptFrame, int guard) {
+	final static void popIntOp(ScriptState scriptFrame, int guard) {
 		try {
 			// Pops one int. The value -1 means there is no hook to invoke.
 			int value = scriptFrame.intStack[(scriptFrame.intStackSize -= -795909107) * 291343045];
@@ -103,7 +103,7 @@ public class ItemKey {
 	 * Pops a string plus a width and a font id, then writes the number of lines the text wraps to
 	 * in that font back to the int stack.
 	 */
-	final static void opCallString(ScriptFrame scriptFrame, int guard) {
+	final static void opCallString(ScriptState scriptFrame, int guard) {
 		try {
 			String text = (String) scriptFrame.objectStack[(scriptFrame.objectStackSize -= 306091383) * -644688825];
 			scriptFrame.intStackSize -= -1591818214;

@@ -345,7 +345,7 @@ public class ItemKind2 {
         }
     }
 
-    static final void pushFlagOperand(ScriptFrame script, byte dummy) {
+    static final void pushFlagOperand(ScriptState script, byte dummy) {
         try {
             int[] stack = script.intStack;
             // Writes 1 or 0 into the slot just below the updated stackPointer.
@@ -362,7 +362,7 @@ public class ItemKind2 {
         }
     }
 
-    static final void resetSelection(ScriptFrame script, int dummy) {
+    static final void resetSelection(ScriptState script, int dummy) {
         try {
             int offset = script.stackPointer -= -795909107;
             int value = script.intStack[offset * 291343045];
@@ -378,7 +378,7 @@ public class ItemKind2 {
         }
     }
 
-    static final void invokeTwoStringOp(ScriptFrame script, byte dummy) {
+    static final void invokeTwoStringOp(ScriptState script, byte dummy) {
         try {
             int offset = script.mark -= 612182766;
             String first = (String) script.objectStack[-644688825 * offset];

@@ -30,7 +30,7 @@ class LightLevelSource implements AmbientLighting {
      * Takes the widget id from the int stack and runs it against the slot table entry chosen by
      * the id's upper 16 bits.
      */
-    static final void runWidgetScript(ScriptFrame var0, int var1) {
+    static final void runWidgetScript(ScriptState var0, int var1) {
         try {
             int var2 = var0.intStack[(var0.intSp -= -795909107) * 291343045];
             // getWidgetById may return null, and the same id is used to pick the slot table entry,
@@ -41,7 +41,7 @@ class LightLevelSource implements AmbientLighting {
         }
     }
 
-    static final void setStackValue(ActorStateRef param0, Entries param1, ScriptFrame var2, byte var3) {
+    static final void setStackValue(ActorStateRef param0, Entries param1, ScriptState var2, byte var3) {
         try {
             // The value is scaled before it is stored in pendingValue, so readers of that field
             // must apply the matching scaling.
@@ -51,7 +51,7 @@ class LightLevelSource implements AmbientLighting {
         }
     }
 
-    static final void addStackInts(ScriptFrame var0, byte var1) {
+    static final void addStackInts(ScriptState var0, byte var1) {
         try {
             // Moves the stack pointer once so the two operands can be read from consecutive slots.
             var0.intSp -= -1591818214;
@@ -65,7 +65,7 @@ class LightLevelSource implements AmbientLighting {
         }
     }
 
-    static final void pushBooleanFlag(ScriptFrame var0, byte var1) {
+    static final void pushBooleanFlag(ScriptState var0, byte var1) {
         try {
             int var2 = var0.intStack[(var0.intSp -= -795909107) * 291343045];
             ObjectDefinition2 var3 = ItemTable.items.get(var2, -1952806030);
@@ -105,7 +105,7 @@ class LightLevelSource implements AmbientLighting {
         }
     }
 
-    static final void runSpecialOp(ScriptFrame var0, int var1) {
+    static final void runSpecialOp(ScriptState var0, int var1) {
         try {
             // The alternate target is chosen only when useAlt is set; otherwise the primary target
             // is used.

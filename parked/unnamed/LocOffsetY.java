@@ -261,7 +261,7 @@ public class LocOffsetY {
     }
 
     // Pushes 1 when the view state lies between 5 and 9, otherwise 0
-    static final void pushVisibleFlag(ScriptFrame frame, int unused) {
+    static final void pushVisibleFlag(ScriptState frame, int unused) {
         try {
             if (client.viewState * 218552447 < 5 || client.viewState * 218552447 > 9) {
                 frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = 0;
@@ -277,7 +277,7 @@ public class LocOffsetY {
      * Pops a widget id and pushes 1 only when isVisible returns exactly 1; any other value pushes
      * 0.
      */
-    static final void pushSlotMatch(ScriptFrame frame, int unused) {
+    static final void pushSlotMatch(ScriptState frame, int unused) {
         try {
             Widget widget = client.widgets[frame.intStack[(frame.stackPointer -= -795909107) * 291343045]];
             int check = widget.isVisible(-1994998381);
@@ -287,7 +287,7 @@ public class LocOffsetY {
         }
     }
 
-    static final void noopOp(ScriptFrame frame, int unused) {
+    static final void noopOp(ScriptState frame, int unused) {
         try {
             WorldTasks.run(-2006161811);
         } catch (RuntimeException e) {
@@ -342,7 +342,7 @@ public class LocOffsetY {
 
             CacheGroup font = StreamHolder.chooseTarget((byte) 64);
 
-            PageHandler.drawLabel(caller, ArchiveCache.lastId * -374558153, PathFollower.lastId * 137903401, EntryComparator.width * 1043186641,
+            ObjectType.drawLabel(caller, ArchiveCache.lastId * -374558153, PathFollower.lastId * 137903401, EntryComparator.width * 1043186641,
                     ServerConfig.spareCount * -1139459323, panelPadding, archive, font,
                     Translation.active.lookup(LocalizationKeys.labelKey, 578776644), 1498668892);
 
@@ -412,7 +412,7 @@ public class LocOffsetY {
 
                 // The group sub-panel uses its own position and size fields, not the main panel's.
                 if (null != EntryComparator.group) {
-                    PageHandler.drawLabel(caller, 704233193 * RecordStore.baseX, Keys.pendingCount * 1460302125,
+                    ObjectType.drawLabel(caller, 704233193 * RecordStore.baseX, Keys.pendingCount * 1460302125,
                             1709127483 * TransformState.instanceCount, 249875781 * EventSink.frameCounter, panelPadding,
                             archive, font, EntryComparator.group.label, 1498668892);
                     int subIndex = 0;
@@ -525,7 +525,7 @@ public class LocOffsetY {
         }
     }
 
-    static final void invokeOp(ScriptFrame frame, int unused) {
+    static final void invokeOp(ScriptState frame, int unused) {
         try {
             int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             // The high 16 bits of the widget id index modelCaches. Example: id 327683, which is 5

@@ -70,7 +70,7 @@ public class LocRenderer {
         }
     }
 
-    static final void runScript(ScriptFrame frame, int dummy) {
+    static final void runScript(ScriptState frame, int dummy) {
         try {
             // Uses readyList while the frame is running, pendingList otherwise.
             ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
@@ -80,7 +80,7 @@ public class LocRenderer {
         }
     }
 
-    static final void pushIntArrayElement(ScriptFrame frame, byte flag) {
+    static final void pushIntArrayElement(ScriptState frame, byte flag) {
         try {
             // The int taken from the int stack indexes writer.values; an out-of-range index throws
             // and is rethrown through ErrorWrap.
@@ -93,7 +93,7 @@ public class LocRenderer {
         }
     }
 
-    static final void pushBooleanCheck(ScriptFrame frame, int dummy) {
+    static final void pushBooleanCheck(ScriptState frame, int dummy) {
         try {
             // Result is 1 only when the connection state equals 2, otherwise 0.
             frame.intStack[(frame.stackPointer -= 795909107)

@@ -20,7 +20,7 @@ public class MapSetup {
     * Pops three ints: region X, a value-type code, then region Y. They are sent in a SYNC_STATE
     * packet in that order.
     */
-   static final void sendRegionUpdate(ScriptFrame frame, int dummy) {
+   static final void sendRegionUpdate(ScriptState frame, int dummy) {
       try {
          frame.stackPointer -= 1907239975;
          client.regionX = -610942635 * frame.intStack[frame.stackPointer * 291343045];
@@ -47,7 +47,7 @@ public class MapSetup {
     * Pops seven ints. Each entry fills two consecutive slots, start point then end point, so index
     * 3 writes slots 6 and 7.
     */
-   static final void setLandscapeData(ScriptFrame frame, int dummy) {
+   static final void setLandscapeData(ScriptState frame, int dummy) {
       try {
          frame.stackPointer -= -1276396453;
          int plane = frame.intStack[frame.stackPointer * 291343045];

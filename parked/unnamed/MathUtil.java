@@ -395,7 +395,7 @@ public class MathUtil {
     /**
      * Pushes 1 when the network sender's connection reports enabled, else 0.
      */
-    static final void pushConnectionEnabled(ScriptFrame frame, int unused) {
+    static final void pushConnectionEnabled(ScriptState frame, int unused) {
         try {
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = Config.networkSender.connection.isEnabled((byte)85) ? 1 : 0;
         } catch (RuntimeException e) {
@@ -407,7 +407,7 @@ public class MathUtil {
      * Reads two ints, the first from the lower slot, and pushes
      * ThreadedRenderer.countMatchingItems on them.
      */
-    static final void countMatchingItemsOp(ScriptFrame frame, int unused) {
+    static final void countMatchingItemsOp(ScriptState frame, int unused) {
         try {
             frame.stackPointer -= -1591818214;
             int first = frame.intStack[frame.stackPointer * 291343045];
@@ -418,7 +418,7 @@ public class MathUtil {
         }
     }
 
-    static final void pushUiEntryType(ScriptFrame frame, byte unused) {
+    static final void pushUiEntryType(ScriptState frame, byte unused) {
         try {
             // Pops an entry index. The entry type is pushed only while uiState is 2 and the index
             // is below uiCount. Otherwise 0 is pushed, so the stack depth is the same either way.

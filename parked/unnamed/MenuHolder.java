@@ -125,7 +125,7 @@ public class MenuHolder {
      * Pops one int id from the stack. An id with no overlay throws, and that exception is wrapped
      * like any other failure.
      */
-    static final void queueAction(ScriptFrame scriptContext, int i) throws TextComparator {
+    static final void queueAction(ScriptState scriptContext, int i) throws TextComparator {
         try {
             // Subtracting -795909107 lowers the stack pointer by one, because 795909107 ×
             // 291343045 ≡ -1 mod 2^32.
@@ -140,7 +140,7 @@ public class MenuHolder {
         }
     }
 
-    static final void runScriptOp(ScriptFrame scriptContext, int i) {
+    static final void runScriptOp(ScriptState scriptContext, int i) {
         try {
             // Uses readyList while running and pendingList otherwise, then dispatches that slot's
             // group and child ids with this frame.

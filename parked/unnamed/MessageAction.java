@@ -61,7 +61,7 @@ public class MessageAction extends ParticleType {
 				(byte) 65);
 	}
 
-	static final void executeSendMessage(ScriptFrame frame, int i) {
+	static final void executeSendMessage(ScriptState frame, int i) {
 		try {
 			// Pops one int and two strings; the strings are read at the new size and size + 1.
 			int id = frame.intStack[((frame.intStackSize -= -795909107) * 291343045)];

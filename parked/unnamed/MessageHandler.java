@@ -40,7 +40,7 @@ public abstract class MessageHandler {
 
    abstract boolean isDone();
 
-   static final void handleMessageOp(ScriptFrame frame, int guard) {
+   static final void handleMessageOp(ScriptState frame, int guard) {
       try {
          int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // Pops a widget id. As in the other widget ops, its upper 16 bits select the model cache.

@@ -66,7 +66,7 @@ public class MinimapMarker {
         }
     }
 
-    static final void dispatchMoveCmd(ScriptFrame frame, byte dummy) {
+    static final void dispatchMoveCmd(ScriptState frame, byte dummy) {
         try {
             ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
             PathFollower.handleMoveCmd(target.scriptOps, frame, 185286447);

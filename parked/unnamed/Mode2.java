@@ -28,7 +28,7 @@ public class Mode2 {
       }
    }
 
-   static final void pushLocalValue(ScriptFrame frame, int dummy) {
+   static final void pushLocalValue(ScriptState frame, int dummy) {
       try {
          // Pushes onto timestamps the long whose index is the current intBuffer operand.
          frame.timestamps[(frame.frameCount += 779046843) * 250944883 - 1] = frame.longStack[frame.intBuffer[1667739957 * frame.hashSeed]];
@@ -37,7 +37,7 @@ public class Mode2 {
       }
    }
 
-   static final void invokeHandler(ScriptFrame frame, int dummy) {
+   static final void invokeHandler(ScriptState frame, int dummy) {
       try {
          WidgetSlot slot = frame.running ? frame.readyList : frame.pendingList;
          ComponentInput.setStringArg(slot.widgetId, slot.slotIndex, frame, 2050430438);
@@ -46,7 +46,7 @@ public class Mode2 {
       }
    }
 
-   static final void pushItemValue(ScriptFrame frame, int dummy) {
+   static final void pushItemValue(ScriptState frame, int dummy) {
       try {
          int itemId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = Drawable2.sharedBuffer.getItem(itemId, -770190098).value * 895087545;
@@ -55,7 +55,7 @@ public class Mode2 {
       }
    }
 
-   static final void addIfEqual(ScriptFrame frame, int dummy) {
+   static final void addIfEqual(ScriptState frame, int dummy) {
       try {
          frame.stackPointer -= -1591818214;
          if (frame.intStack[291343045 * frame.stackPointer] == frame.intStack[frame.stackPointer * 291343045 + 1]) {

@@ -454,7 +454,7 @@ public class ModelBuilder implements Definition {
 		return combined;
 	}
 
-	static final void jumpIfEqual(ScriptFrame frame, int dummy) {
+	static final void jumpIfEqual(ScriptState frame, int dummy) {
 		try {
 			frame.valueStackSize -= 1558093686;
 			// Pops two values. If they are equal, pc jumps by the offset recorded for the current
@@ -466,7 +466,7 @@ public class ModelBuilder implements Definition {
 		}
 	}
 
-	static final void dispatchUtility(ScriptFrame frame, short dummy) {
+	static final void dispatchUtility(ScriptState frame, short dummy) {
 		try {
 			ScriptTarget target = frame.useAlternate ? frame.alternateTarget : frame.primaryTarget;
 			UtilityScripts.dispatch(target.component, target.layer, frame, 2145708813);

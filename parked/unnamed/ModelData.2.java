@@ -229,7 +229,7 @@ public class ModelData {
      * reads 1, and writes -1 otherwise. The stack size is adjusted first, and the slot written is
      * the adjusted size minus one.
      */
-    static final void pushSpecialValue(ScriptFrame frame, int check) {
+    static final void pushSpecialValue(ScriptState frame, int check) {
         try {
             FieldInfo component = (frame.useSecondary ? frame.secondarySlot : frame.primarySlot).component;
             frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = component.contentType * 148432581 == 1
@@ -244,7 +244,7 @@ public class ModelData {
      * The secondary slot is used when frame.useSecondary is set. The component and owner both come
      * from that same slot.
      */
-    static final void handleWidgetAction(ScriptFrame frame, int check) {
+    static final void handleWidgetAction(ScriptState frame, int check) {
         try {
             WidgetSlot slot = frame.useSecondary ? frame.secondarySlot : frame.primarySlot;
             Component.setDisplayName(slot.component, slot.owner, frame, (byte) 68);

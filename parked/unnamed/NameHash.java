@@ -1085,7 +1085,7 @@ public class NameHash {
 	 * Pushes the sizeY of the node from readyList while the frame is running, or from pendingList
 	 * otherwise.
 	 */
-	final static void execScriptPushField(ScriptFrame frame, int unused) {
+	final static void execScriptPushField(ScriptState frame, int unused) {
 		try {
 			SlotTable node = (frame.running ? frame.readyList : frame.pendingList).node;
 			// The pointer moves by one push step, and the value is written just below the new top.
@@ -1099,7 +1099,7 @@ public class NameHash {
 	 * Pops four ints. Subtracting 1111330868 equals four single pop steps, so the values are read
 	 * from the lowest slot upward: type id, type code, component id and key.
 	 */
-	final static void execScriptLookup(ScriptFrame frame, int unused) {
+	final static void execScriptLookup(ScriptState frame, int unused) {
 		try {
 			frame.stackPointer -= 1111330868;
 			int typeId = frame.intStack[291343045 * frame.stackPointer];
@@ -1121,7 +1121,7 @@ public class NameHash {
 		}
 	}
 
-	final static void execScriptDispatch(ScriptFrame frame, int unused) {
+	final static void execScriptDispatch(ScriptState frame, int unused) {
 		try {
 			int animationId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 			AnimationType.applyAnimation(animationId, -1436915315);
@@ -1256,7 +1256,7 @@ public class NameHash {
 	 * Pops a widget id. Its upper 16 bits select the entry in modelCaches. For example, id
 	 * 0x00050003 uses modelCaches[5].
 	 */
-	final static void execScriptInvoke(ScriptFrame frame, int unused) {
+	final static void execScriptInvoke(ScriptState frame, int unused) {
 		try {
 			int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 			SlotTable widget = EventHelper2.getWidgetById(widgetId, (short) 14818);
@@ -1269,7 +1269,7 @@ public class NameHash {
 	/**
 	 * Pops a key and pushes the value looked up for it, so the stack depth is unchanged overall.
 	 */
-	final static void execScriptGetStat(ScriptFrame frame, byte unused) {
+	final static void execScriptGetStat(ScriptState frame, byte unused) {
 		try {
 			int key = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = NetworkSender.networkSender.gameSlot.lookup(key, -1482166861);

@@ -221,7 +221,7 @@ public class NewsLoader implements Runnable {
    
    public static int[] indexes;
 
-   static final void skipIfLessEqual(ScriptFrame frame, byte unused) {
+   static final void skipIfLessEqual(ScriptState frame, byte unused) {
       try {
          frame.stackPointer -= -1591818214;
          // When the lower operand is <= the one above it, hashSeed moves by the scaled intBuffer
@@ -234,7 +234,7 @@ public class NewsLoader implements Runnable {
       }
    }
 
-   static final void dispatchOp(ScriptFrame frame, int unused) {
+   static final void dispatchOp(ScriptState frame, int unused) {
       try {
          int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // id >> 16 picks the modelCaches entry from the upper bits of id: id 0x00050003 selects
@@ -245,7 +245,7 @@ public class NewsLoader implements Runnable {
       }
    }
 
-   static final void dispatchAltOp(ScriptFrame frame, int unused) {
+   static final void dispatchAltOp(ScriptState frame, int unused) {
       try {
          int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          ComponentType.processIfPending(SceneObjectList.getWidgetById(id, (short) 24136), SlotTable.modelCaches[id >> 16], frame, -192694842);

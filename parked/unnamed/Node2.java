@@ -1649,7 +1649,7 @@ public class Node2 {
     * Pops two ints. The lower slot is passed as is, and the upper one as a flag that is true only
     * when it equals 1.
     */
-   static final void runMusicOp(ScriptFrame frame, short unused) {
+   static final void runMusicOp(ScriptState frame, short unused) {
       try {
          // -1591818214 is 2 × -795909107, the single-slot pop used in runSetFlagOp, so this pops
          // two int slots.
@@ -1664,7 +1664,7 @@ public class Node2 {
     * Pops an id and a param id, looks the param up, and pushes either a string or an int param of
     * the definition for id.
     */
-   static final void runInvokeOp(ScriptFrame frame, int unused) {
+   static final void runInvokeOp(ScriptState frame, int unused) {
       try {
          frame.stackPointer -= -1591818214;
          int id = frame.intStack[291343045 * frame.stackPointer];
@@ -1690,7 +1690,7 @@ public class Node2 {
    /**
     * Pops one int as a flag (1 is true, anything else false).
     */
-   static final void runSetFlagOp(ActorStateRef ref, ComponentData component, ScriptFrame frame, int unused) {
+   static final void runSetFlagOp(ActorStateRef ref, ComponentData component, ScriptState frame, int unused) {
       try {
          boolean flagged = frame.intStack[(frame.stackPointer -= -795909107) * 291343045] == 1;
          // markFlagged runs only on a real change, so setting the same value again has no side
@@ -1715,7 +1715,7 @@ public class Node2 {
     * Pops one string and pushes its lower-case form. toLowerCase uses the default locale, so the
     * result can differ between locales. A null entry throws and is wrapped.
     */
-   static final void runToLowerOp(ScriptFrame frame, byte unused) {
+   static final void runToLowerOp(ScriptState frame, byte unused) {
       try {
          String text = (String)frame.objectStack[(frame.mark -= 306091383) * -644688825];
          frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = text.toLowerCase();

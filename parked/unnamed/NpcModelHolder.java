@@ -74,7 +74,7 @@ public class NpcModelHolder extends Actor {
         }
     }
 
-    static final void pushClientSeed(ScriptFrame ctx, int b) {
+    static final void pushClientSeed(ScriptState ctx, int b) {
         try {
             ctx.intStack[(ctx.stackPointer -= 795909107) * 291343045 - 1] = client.seed * -1261714993;
         } catch (RuntimeException e) {

@@ -268,7 +268,7 @@ public class ObjectCacheAccess {
         }
     }
 
-    static final void applyVolumeFromStack(ScriptFrame frame, int unused)
+    static final void applyVolumeFromStack(ScriptState frame, int unused)
             throws TextComparator {
         try {
             AnimatedSprite.sharedInstance.setVolume(frame.intStack[(frame.stackPointer -= -795909107) * 291343045] / 1000.0F, 1058926373);

@@ -190,7 +190,7 @@ public abstract class ObjectEntity extends TileLayerBase {
       }
    }
 
-   static final void refreshTileLink(ScriptFrame frame, byte unused) {
+   static final void refreshTileLink(ScriptState frame, byte unused) {
       try {
          // A running frame reloads from its ready list, any other frame from its pending list.
          ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;

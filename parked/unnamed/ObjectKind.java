@@ -38,7 +38,7 @@ public class ObjectKind {
         }
     }
 
-    static final void pushStringEquals(final ScriptFrame frame, int dummy) {
+    static final void pushStringEquals(final ScriptState frame, int dummy) {
         try {
             // The two strings come from adjacent object-stack slots, the lower one first; a
             // non-String element throws ClassCastException, rethrown wrapped.
@@ -65,7 +65,7 @@ public class ObjectKind {
         }
     }
 
-    static final void setUniformTransform(final ScriptFrame frame, int dummy)
+    static final void setUniformTransform(final ScriptState frame, int dummy)
             throws TextComparator {
         try {
             frame.stackPointer -= -1591818214;

@@ -2428,7 +2428,7 @@ public class ObjectType implements Describable {
 	 * The packet has two leading bytes, a short id, and an encoded value. A single size byte is
 	 * written afterwards to patch in the length measured from the recorded offset.
 	 */
-	static final void sendPacket(ScriptFrame frame, final int unused) {
+	static final void sendPacket(ScriptState frame, final int unused) {
 		try {
 			MessageLog sessionHandler = SessionHolder.current(226369695);
 			OutgoingPacket packet = PacketFactory.create(PacketType.SCRIPT_DATA, sessionHandler.cipher, (byte) 44);
@@ -2457,7 +2457,7 @@ public class ObjectType implements Describable {
 	 * Order matters here. The field is updated with its own current state before the refresh runs,
 	 * and the pending-input flag is cleared only after both calls return without throwing.
 	 */
-	static final void clearPendingState(ScriptFrame frame, final byte unused) {
+	static final void clearPendingState(ScriptState frame, final byte unused) {
 		try {
 			ClientSettings.activeField.update(ClientSettings.activeField.state, 0, (byte) 0);
 			Refresher.run(1910230878);
@@ -2471,7 +2471,7 @@ public class ObjectType implements Describable {
 	 * Every call ends in an exception. The empty message is wrapped with a fixed tag, and that
 	 * wrapped exception is what callers receive.
 	 */
-	static final void throwError(ScriptFrame frame, byte unused) {
+	static final void throwError(ScriptState frame, byte unused) {
 		try {
 			throw new RuntimeException("");
 		} catch (RuntimeException runtimeexception) {

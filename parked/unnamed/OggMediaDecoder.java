@@ -897,7 +897,7 @@ public abstract class OggMediaDecoder {
 		paused = !paused;
 	}
 
-	static final void writeToBuffer(ScriptFrame scriptframe, byte i) {
+	static final void writeToBuffer(ScriptState scriptframe, byte i) {
 		try {
 			int widgetId
 					= (scriptframe.intStack

@@ -18,7 +18,7 @@ public class OpHandlers {
       KIND_D = new OpHandlers();
    }
 
-   static final void stackLookupPair(ScriptFrame frame, byte dummy) {
+   static final void stackLookupPair(ScriptState frame, byte dummy) {
       try {
          frame.stackPointer -= -1591818214;
          int id = frame.intStack[frame.stackPointer * 291343045];
@@ -44,7 +44,7 @@ public class OpHandlers {
     * A value equal to the parameter's default is removed rather than stored, so the table keeps
     * only values that differ from their defaults. defaultValue must be non-null.
     */
-   static final void branchOnName(SlotTable table, ComponentData component, ScriptFrame frame, byte dummy) {
+   static final void branchOnName(SlotTable table, ComponentData component, ScriptState frame, byte dummy) {
       try {
          int paramId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          String value = (String)frame.objectStack[(frame.mark -= 306091383) * -644688825];
@@ -83,7 +83,7 @@ public class OpHandlers {
       }
    }
 
-   static final void resetCache(ScriptFrame frame, int dummy) {
+   static final void resetCache(ScriptState frame, int dummy) {
       try {
          Widgets.cache.clear(1177132680);
       } catch (RuntimeException ex) {
@@ -91,7 +91,7 @@ public class OpHandlers {
       }
    }
 
-   static final void dispatchEvent(ScriptFrame frame, int dummy) {
+   static final void dispatchEvent(ScriptState frame, int dummy) {
       try {
          ScriptTarget entry = frame.running?frame.readyList:frame.pendingList;
          EventDispatcher.handleTarget(entry.primary, entry.secondary, frame, 16777472);

@@ -27,7 +27,7 @@ class OpacitySource implements LightLevels {
     /**
      * Pops a widget id and removes it from the cache handle.
      */
-    static final void closeWidget(ScriptFrame frame, int i) {
+    static final void closeWidget(ScriptState frame, int i) {
         try {
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             ArchiveLoader4.cacheHandle.remove(id, (byte)-51);

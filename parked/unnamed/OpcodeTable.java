@@ -66,7 +66,7 @@ public class OpcodeTable {
     * index slot - 1, so slot 3 writes index 2. Both entries are popped even when the slot is out
     * of range and ignored.
     */
-   static final void setRegisterFromStack(SlotTable slots, EntryTable entries, ScriptFrame frame, int dummy) {
+   static final void setRegisterFromStack(SlotTable slots, EntryTable entries, ScriptState frame, int dummy) {
       try {
          int value = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          int slot = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];

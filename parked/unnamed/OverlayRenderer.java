@@ -89,7 +89,7 @@ public class OverlayRenderer {
 	 * Clears session state, resets the writer and the interfaces, runs the refresher, then clears
 	 * the busy flag last.
 	 */
-	final static void resetSession(ScriptFrame scriptFrame, int guard) {
+	final static void resetSession(ScriptState scriptFrame, int guard) {
 		try {
 			Session.clear(-1617038487);
 			LayerWriter.reset(1205742255);
@@ -102,7 +102,7 @@ public class OverlayRenderer {
 		}
 	}
 
-	final static void opArrayLoad(ScriptFrame scriptFrame, byte guard) {
+	final static void opArrayLoad(ScriptState scriptFrame, byte guard) {
 		try {
 			// Replaces the top int-stack value with the element of the script's int array at that
 			// index.

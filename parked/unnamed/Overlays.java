@@ -130,7 +130,7 @@ public class Overlays implements OpcodeSource {
     * and the index is below client.count. Otherwise "" is pushed, so the stack depth is the same
     * either way.
     */
-   static final void pushPlayerName(ScriptFrame frame, int dummy) {
+   static final void pushPlayerName(ScriptState frame, int dummy) {
       try {
          int index = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          if(636735923 * client.mode == 2 && index < 1342128571 * client.count) {
@@ -148,7 +148,7 @@ public class Overlays implements OpcodeSource {
     * Pops four ints, read from the new stack pointer upward: x, y, z and a time in milliseconds.
     * For example, 1500 becomes 1.5 seconds.
     */
-   static final void pushPointEffect(ScriptFrame frame, int dummy) throws ScriptOpcodeException {
+   static final void pushPointEffect(ScriptState frame, int dummy) throws ScriptOpcodeException {
       try {
          frame.stackPointer -= 1111330868;
          float x = (float)frame.intStack[291343045 * frame.stackPointer];

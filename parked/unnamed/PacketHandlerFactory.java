@@ -11,7 +11,7 @@ public class PacketHandlerFactory {
 	 * each flag only the value 1 selects the first branch; any other value, 0 included, selects
 	 * the second.
 	 */
-	static final void updateEntityPosition(SlotTable var0, EntryTable var1, ScriptFrame var2, int var3) {
+	static final void updateEntityPosition(SlotTable var0, EntryTable var1, ScriptState var2, int var3) {
 		try {
 			var2.stackPointer -= 1111330868;
 			var0.animationId = var2.intStack[291343045 * var2.stackPointer] * -782009579;
@@ -90,7 +90,7 @@ public class PacketHandlerFactory {
 		}
 	}
 
-	static final void dispatchEntityUpdate(ScriptFrame var0, int var1) {
+	static final void dispatchEntityUpdate(ScriptState var0, int var1) {
 		try {
 			int var2 = var0.intStack[(var0.stackPointer -= -795909107) * 291343045];
 			// the upper 16 bits of the id select the interface group
@@ -138,7 +138,7 @@ public class PacketHandlerFactory {
 	 * and cursor is set, only when categorize returns 4 and the lookup finds an entry; otherwise 0
 	 * is pushed.
 	 */
-	static final void pushMatchFlag(ScriptFrame var0, int var1) {
+	static final void pushMatchFlag(ScriptState var0, int var1) {
 		try {
 			ScheduledTask var2 = NameCodec.getStyleSet((byte)-78);
 			if(GraphicsCache.categorize(var2, -174922213) == 4) {

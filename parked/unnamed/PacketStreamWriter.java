@@ -345,7 +345,7 @@ public class PacketStreamWriter implements Runnable {
 
     void restoreDefaultStream() { this.output = new ThrowingOutputStream(); }
 
-    static final void pushIntArrayElement(ScriptFrame frame, int unused) {
+    static final void pushIntArrayElement(ScriptState frame, int unused) {
         try {
             frame.stackPointer -= 315421761;
             int expectedRevision = frame.intStack[frame.stackPointer * 291343045];
@@ -369,7 +369,7 @@ public class PacketStreamWriter implements Runnable {
         }
     }
 
-    static final void pushEntryFields(ScriptFrame frame, byte unused) {
+    static final void pushEntryFields(ScriptState frame, byte unused) {
         try {
             NamedDefinition named = ItemKey.popRecord(-918108705);
             if (named != null) {
@@ -466,7 +466,7 @@ public class PacketStreamWriter implements Runnable {
         }
     }
 
-    static final void sendStringMessage(ScriptFrame frame, byte unused) {
+    static final void sendStringMessage(ScriptState frame, byte unused) {
         try {
             String message = (String) frame.objectStack[(frame.mark -= 306091383) * -644688825];
             RecyclableBuffer packet = PacketFactory.create(PacketType.STRING_MESSAGE, client.connection.sink, (byte) 59);

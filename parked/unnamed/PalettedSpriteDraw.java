@@ -17,7 +17,7 @@ public class PalettedSpriteDraw extends CacheArchive {
    * Writes 1 only when the toggle state is exactly 1, otherwise 0. The stack pointer is held
    * encoded, and the value goes to the slot just below it after the adjustment.
    */
-  static final void setScriptBoolFromSetting(ScriptFrame frame, int unused) {
+  static final void setScriptBoolFromSetting(ScriptState frame, int unused) {
     try {
       NetworkSender sender = ClientSettings.networkSender;
       frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = sender.toggleOption.getState(851168060) == 1 ? 1 : 0;

@@ -405,7 +405,7 @@ public abstract class ParticleType {
      * Uses the alternate or primary target, then sets the field from the stack through
      * LightLevelSource.setStackValue.
      */
-    static final void setFieldFromStack(ScriptFrame arg0, int arg1) {
+    static final void setFieldFromStack(ScriptState arg0, int arg1) {
         try {
             ScriptTarget var2 = arg0.useAlt ? arg0.altTarget : arg0.target;
             LightLevelSource.setStackValue(var2.group, var2.index, arg0, (byte) -65);
@@ -414,7 +414,7 @@ public abstract class ParticleType {
         }
     }
 
-    static final void setStringFromStack(ActorStateRef arg0, Entries arg1, ScriptFrame var2, int var3) {
+    static final void setStringFromStack(ActorStateRef arg0, Entries arg1, ScriptState var2, int var3) {
         try {
             String var4 = (String) var2.objStack[(var2.objSp -= 306091383) * -644688825];
             // When resolve returns non-null, the last character is dropped before formatting; an
@@ -431,7 +431,7 @@ public abstract class ParticleType {
         }
     }
 
-    static final void dispatchWidgetCommand(ScriptFrame var0, byte var1) {
+    static final void dispatchWidgetCommand(ScriptState var0, byte var1) {
         try {
             int var2 = var0.intStack[(var0.intSp -= -795909107) * 291343045];
             ConnectionWrapper.sendRequest(SceneObjectList.getWidgetById(var2, (short) 884), ActorStateRef.slots[var2 >> 16], var0, 2140012514);

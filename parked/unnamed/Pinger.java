@@ -213,7 +213,7 @@ public class Pinger implements Runnable {
         }
     }
 
-    static void pushItemCount(final ScriptFrame frame, int dummy) {
+    static void pushItemCount(final ScriptState frame, int dummy) {
         try {
             ComponentDef def = ModelSpawn.unitCache
                     .get(frame.intStack[(frame.stackPointer -= -795909107)
@@ -228,7 +228,7 @@ public class Pinger implements Runnable {
     }
 
     static final void popWidgetValue(final SlotTable slotTable,
-                                     EntryTable entryTable, final ScriptFrame frame, int dummy) {
+                                     EntryTable entryTable, final ScriptState frame, int dummy) {
         try {
             slotTable.widgetValue = frame.intStack[(frame.stackPointer -= -795909107)
                     * 291343045] * -1298866487;
@@ -241,7 +241,7 @@ public class Pinger implements Runnable {
     }
 
     static final void applyWidgetBy(final SlotTable slotTable,
-                                    EntryTable entryTable, final ScriptFrame frame, int dummy) {
+                                    EntryTable entryTable, final ScriptState frame, int dummy) {
         try {
             slotTable.objectType = -267409395;
             slotTable.animationId = frame.intStack[(frame.stackPointer -= -795909107)
@@ -258,7 +258,7 @@ public class Pinger implements Runnable {
         }
     }
 
-    static final void openWidgetFromStack(ScriptFrame frame, int dummy) {
+    static final void openWidgetFromStack(ScriptState frame, int dummy) {
         try {
             ScriptTarget target = frame.running ? frame.readyList
                     : frame.pendingList;
@@ -294,7 +294,7 @@ public class Pinger implements Runnable {
         }
     }
 
-    static final void pushBitwiseOr(ScriptFrame frame, short dummy) {
+    static final void pushBitwiseOr(ScriptState frame, short dummy) {
         try {
             frame.stackPointer -= -1591818214;
             // lhs is the lower of the two adjacent slots; for 5 and 3 the pushed value is 7.

@@ -135,7 +135,7 @@ public final class Platform {
       }
    }
 
-   static final void pushLocalName(ScriptFrame frame, byte dummy) {
+   static final void pushLocalName(ScriptState frame, byte dummy) {
       try {
          String name;
          if(ClientHost.localPlayer != null && null != ClientHost.localPlayer.nameInfo) {

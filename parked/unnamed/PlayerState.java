@@ -121,7 +121,7 @@ public class PlayerState {
       }
    }
 
-   static final void executeIntOp(ScriptFrame frame, int guard) {
+   static final void executeIntOp(ScriptState frame, int guard) {
       try {
          // Pops one widget id. Its upper 16 bits index modelCaches, so 0x00050003 selects entry 5.
          // An id whose upper half is past the array end throws, and that exception is wrapped
@@ -133,7 +133,7 @@ public class PlayerState {
       }
    }
 
-   static final void pushStringSubstring(ScriptFrame frame, byte guard) {
+   static final void pushStringSubstring(ScriptState frame, byte guard) {
       try {
          String text = (String)frame.objectStack[(frame.mark -= 306091383) * -644688825];
          // Whichever of the two prefixes matches, exactly 7 leading characters are dropped before
@@ -149,7 +149,7 @@ public class PlayerState {
       }
    }
 
-   static final void pushArrayElement(ScriptFrame frame, byte guard) {
+   static final void pushArrayElement(ScriptState frame, byte guard) {
       try {
          // Pops two ints, the item id and then an index, and pushes one value. An index outside
          // values throws and is wrapped below.
@@ -162,7 +162,7 @@ public class PlayerState {
       }
    }
 
-   static final void sendMapAction(ScriptFrame frame, byte guard) {
+   static final void sendMapAction(ScriptState frame, byte guard) {
       try {
          int packed = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          CoordMapper mapper = ImageSlot.getDefaultState((byte)-1);

@@ -1329,7 +1329,7 @@ public class PlayerSync {
 
     }
 
-    static final void sendStringOp(ScriptFrame frame, int dummy) {
+    static final void sendStringOp(ScriptState frame, int dummy) {
         try {
             // Pops the top string: the scaled pointer is decremented, then indexed directly.
             String text = (String) frame.stringStack[(frame.stringStackPtr -= 306091383) * -644688825];
@@ -1344,7 +1344,7 @@ public class PlayerSync {
         }
     }
 
-    static final void pushSceneValue(ScriptFrame frame, int dummy) {
+    static final void pushSceneValue(ScriptState frame, int dummy) {
         try {
             // Pushes onto the int stack; the scaled pointer update moves it by one slot.
             frame.intStack[(frame.intStackPtr -= 795909107) * 291343045 - 1] = -1310412785 * Config.sceneValue;

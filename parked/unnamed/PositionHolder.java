@@ -156,7 +156,7 @@ public class PositionHolder {
       }
    }
 
-   static final void runOpcode(ScriptFrame frame, int dummy) {
+   static final void runOpcode(ScriptState frame, int dummy) {
       try {
          int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // The high 16 bits of the widget id select the model cache: id 327683 (5 << 16 | 3) uses
@@ -167,7 +167,7 @@ public class PositionHolder {
       }
    }
 
-   static final void addModelObject(ScriptFrame frame, Actor actor, byte dummy) {
+   static final void addModelObject(ScriptState frame, Actor actor, byte dummy) {
       try {
          // Reads seven ints: x, y, z, pitch, yaw, an enabled flag that is true only when exactly
          // 1, and a setting.
@@ -213,7 +213,7 @@ public class PositionHolder {
       }
    }
 
-   static final void pushRankValue(ScriptFrame frame, int dummy) {
+   static final void pushRankValue(ScriptState frame, int dummy) {
       try {
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.particleDetail.getValue((byte)5);
       } catch (RuntimeException e) {
@@ -221,7 +221,7 @@ public class PositionHolder {
       }
    }
 
-   static final void pushCountValue(ScriptFrame frame, int dummy) {
+   static final void pushCountValue(ScriptState frame, int dummy) {
       try {
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.cpuUsage.getCurrent(250011412);
       } catch (RuntimeException e) {
@@ -263,7 +263,7 @@ public class PositionHolder {
       }
    }
 
-   static final void checkOpcodeMatch(SlotTable target, EntryTable entries, ScriptFrame frame, byte dummy) {
+   static final void checkOpcodeMatch(SlotTable target, EntryTable entries, ScriptState frame, byte dummy) {
       try {
          int option = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // The option is popped either way, but only one of the four known options is stored; any

@@ -187,7 +187,7 @@ public final class RandomFileAccess {
 	 * Takes three object entries and two int entries from the stacks. flag is true only when the
 	 * second int is 1.
 	 */
-	static final void runSendMessageOp(ScriptFrame frame, int dummy) {
+	static final void runSendMessageOp(ScriptState frame, int dummy) {
 		try {
 			frame.mark -= 918274149;
 			frame.stackPointer -= -1591818214;

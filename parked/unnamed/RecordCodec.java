@@ -282,7 +282,7 @@ public class RecordCodec {
 	 * Operand high 16 bits pick the array slot and low 16 bits the element type; the length is
 	 * popped from the int stack.
 	 */
-	static final void initArray(ScriptFrame frame, byte nothing) {
+	static final void initArray(ScriptState frame, byte nothing) {
 		try {
 
 			int localSlot = frame.intBuffer[frame.hashSeed * 1667739957] >> 16;
@@ -308,7 +308,7 @@ public class RecordCodec {
 		}
 	}
 
-	static final void pushFieldValue(ScriptFrame frame, int __TODO__) {
+	static final void pushFieldValue(ScriptState frame, int __TODO__) {
 
 		try {
 			// The slot is read from the ready list while running and from the pending list
@@ -320,7 +320,7 @@ public class RecordCodec {
 		}
 	}
 
-	static final void pushStringField(ScriptFrame frame, int __TODO__) {
+	static final void pushStringField(ScriptState frame, int __TODO__) {
 
 		try {
 			SlotTable slot = (frame.running ? frame.readyList : frame.pendingList).widget;
@@ -336,7 +336,7 @@ public class RecordCodec {
 		}
 	}
 
-	static final void pushClientFlag(ScriptFrame frame, int __TODO__) {
+	static final void pushClientFlag(ScriptState frame, int __TODO__) {
 
 		try {
 			boolean flag = false;
@@ -358,7 +358,7 @@ public class RecordCodec {
 		}
 	}
 
-	static final void pushItemCount(ScriptFrame frame, int __TODO__) {
+	static final void pushItemCount(ScriptState frame, int __TODO__) {
 
 		try {
 			int slotId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
@@ -372,7 +372,7 @@ public class RecordCodec {
 	/**
 	 * Pops two ints: an axis value and a scale in thousandths, so 1500 gives 1.5.
 	 */
-	static final void pushTrackLine(ScriptFrame frame, short __TODO__) throws ParseException {
+	static final void pushTrackLine(ScriptState frame, short __TODO__) throws ParseException {
 		try {
 			frame.stackPointer -= -1591818214;
 			int x = frame.intStack[291343045 * frame.stackPointer];

@@ -1121,7 +1121,7 @@ public final class RecordStore {
 	 * size is kept pre-multiplied, so the subtraction and the index multiplications have to stay
 	 * as matching pairs.
 	 */
-	static final void branchIfGreater(ScriptFrame frame, int ignored) {
+	static final void branchIfGreater(ScriptState frame, int ignored) {
 		try {
 			frame.intStackSize -= 1558093686;
 			if (frame.intStack[frame.intStackSize * 250944883] > frame.intStack[250944883 * frame.intStackSize + 1]) {
@@ -1132,7 +1132,7 @@ public final class RecordStore {
 		}
 	}
 
-	static final void clearActorState(ScriptFrame frame, int ignored) {
+	static final void clearActorState(ScriptState frame, int ignored) {
 		try {
 			frame.stringStackSize -= -795909107;
 			// The string stack size is stored scaled like the other encoded fields; the multiply

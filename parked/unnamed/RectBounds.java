@@ -55,7 +55,7 @@ public class RectBounds {
       }
    }
 
-   static final void throwError(ScriptFrame frame, int guard) {
+   static final void throwError(ScriptState frame, int guard) {
       try {
          // This op always fails. The exception is caught just below and rethrown wrapped, so the
          // method never returns normally.
@@ -65,7 +65,7 @@ public class RectBounds {
       }
    }
 
-   static final void lookupY(ScriptFrame frame, int guard) {
+   static final void lookupY(ScriptState frame, int guard) {
       try {
          // Pops two ints, the item id and then an index, and pushes the looked-up value in their
          // place.
@@ -79,7 +79,7 @@ public class RectBounds {
       }
    }
 
-   static final void sendCommand(ScriptFrame frame, int guard) {
+   static final void sendCommand(ScriptState frame, int guard) {
       try {
          ConnectionManager connection = NameHash.selectClientSlot(465621431);
          RecyclableBuffer packet = PacketFactory.create(PacketType.commandPacket, connection.cipher, (byte)81);

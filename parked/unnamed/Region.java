@@ -61,7 +61,7 @@ public class Region {
   /**
    * Reads a widget id from the int stack and writes that widget's cost back onto the stack.
    */
-  static final void pushItemCost(ScriptFrame frame, byte dummy) {
+  static final void pushItemCost(ScriptState frame, byte dummy) {
     try {
       int itemId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
       SlotTable itemSlot = SceneObjectList.getWidgetById(itemId, (short) 9445);

@@ -504,7 +504,7 @@ public abstract class RegionSyncTask {
    /**
     * Pops one object and stores it in objectPool at the index read from intBuffer at hashSeed.
     */
-   static final void copyStringLocal(ScriptFrame frame, int check) {
+   static final void copyStringLocal(ScriptState frame, int check) {
       try {
          frame.objectPool[frame.intBuffer[1667739957 * frame.hashSeed]] = frame.objectStack[(frame.mark -= 306091383) * -644688825];
       } catch (RuntimeException e) {
@@ -516,7 +516,7 @@ public abstract class RegionSyncTask {
     * Takes two values off timestamps. When the lower one is <= the upper, hashSeed moves by the
     * value in intBuffer at hashSeed.
     */
-   static final void branchIfLessOrEqual(ScriptFrame frame, int check) {
+   static final void branchIfLessOrEqual(ScriptState frame, int check) {
       try {
          frame.frameCount -= 1558093686;
          if(frame.timestamps[250944883 * frame.frameCount] <= frame.timestamps[1 + 250944883 * frame.frameCount]) {
@@ -531,7 +531,7 @@ public abstract class RegionSyncTask {
    /**
     * Pushes writer.value onto intStack.
     */
-   static final void pushCurrentValue(ScriptFrame frame, int check) {
+   static final void pushCurrentValue(ScriptState frame, int check) {
       try {
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -855082775 * frame.writer.value;
       } catch (RuntimeException e) {
@@ -539,7 +539,7 @@ public abstract class RegionSyncTask {
       }
    }
 
-   static final void setInterfaceMode(ScriptFrame frame, int check) {
+   static final void setInterfaceMode(ScriptState frame, int check) {
       try {
          // Pops one value. Only 1 and 2 call requestSession; any other value is dropped without
          // effect.
@@ -553,7 +553,7 @@ public abstract class RegionSyncTask {
       }
    }
 
-   static final void pushClientPlayerId(ScriptFrame frame, int check) {
+   static final void pushClientPlayerId(ScriptState frame, int check) {
       try {
          // Pushes -1 when there is no local player.
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = null == client.localPlayer?-1:-1524064409 * client.localPlayer.playerId;
@@ -705,7 +705,7 @@ public abstract class RegionSyncTask {
     * Pops two ints as the lookup key. It always pushes four ints and five strings in the same
     * interleaved order, so callers can pop a fixed shape. Null strings become "".
     */
-   static final void pushLocationInfo(ScriptFrame frame, byte check) {
+   static final void pushLocationInfo(ScriptState frame, byte check) {
       try {
          frame.stackPointer -= -1591818214;
          WorldEntry entry = EmptyMarker.findEntry(frame.intStack[291343045 * frame.stackPointer], frame.intStack[frame.stackPointer * 291343045 + 1], (byte) -101);

@@ -158,7 +158,7 @@ public class Registry
 		}
 	}
 
-	static final void checkMember(ScriptFrame frame, int dummy)
+	static final void checkMember(ScriptState frame, int dummy)
 	{
 		try
 		{

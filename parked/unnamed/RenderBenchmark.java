@@ -83,7 +83,7 @@ public class RenderBenchmark {
 		}
 	}
 
-	static final void pushClientVector(ScriptFrame frame, short i) {
+	static final void pushClientVector(ScriptState frame, short i) {
 		try {
 			// computeVector must run before the pushes, because they read its output from
 			// client.vectorResult.
@@ -128,7 +128,7 @@ public class RenderBenchmark {
 		}
 	}
 
-	static final void pushBitwiseNot(ScriptFrame frame, short i) {
+	static final void pushBitwiseNot(ScriptState frame, short i) {
 		try {
 			int value = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 			// For example, 5 becomes -6 and 0 becomes -1.
@@ -138,7 +138,7 @@ public class RenderBenchmark {
 		}
 	}
 
-	static final void pushFlagByIndex(ScriptFrame frame, byte i) {
+	static final void pushFlagByIndex(ScriptState frame, byte i) {
 		try {
 			int index = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 			if (0 == index) {
@@ -161,7 +161,7 @@ public class RenderBenchmark {
 	}
 
 	static final void applyMoveTarget(SlotTable slot, ComponentData _slotData,
-			ScriptFrame frame, byte _dummy) {
+			ScriptState frame, byte _dummy) {
 		try {
 			slot.objectType = (-534818790);
 			slot.ambientSound = null;

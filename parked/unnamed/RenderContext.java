@@ -1786,7 +1786,7 @@ public abstract class RenderContext {
 
    abstract void blendRun(int x, int y, int width, int height, int color);
 
-   static final void renderFrame(ScriptFrame frame, int unused) {
+   static final void renderFrame(ScriptState frame, int unused) {
       try {
          // A running frame reads its ready list, and any other frame reads its pending list.
          ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
@@ -1796,7 +1796,7 @@ public abstract class RenderContext {
       }
    }
 
-   static final void stepFrame(ScriptFrame frame, int unused) {
+   static final void stepFrame(ScriptState frame, int unused) {
       try {
          // Adjusts the scaled stack pointer first, then reads the value at the new pointer. This
          // is the reverse of pushStack, which writes one slot below the pointer it has just
@@ -1807,7 +1807,7 @@ public abstract class RenderContext {
       }
    }
 
-   static final void pushStack(ScriptFrame frame, int unused) {
+   static final void pushStack(ScriptState frame, int unused) {
       try {
          // Stores the scaled-back frame counter as the new top of the int stack.
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = FrameTimer.frameCounter * 1397366877;
@@ -1886,7 +1886,7 @@ public abstract class RenderContext {
       }
    }
 
-   static final void checkFlag(ScriptFrame frame, int unused) {
+   static final void checkFlag(ScriptState frame, int unused) {
       try {
          // Moves the pointer down past two values, then reads them: the id at the pointer and the
          // flag at pointer + 1. Only a value of 1 counts as true.

@@ -104,7 +104,7 @@ public class RenderMode2 {
 		return (new RenderMode2[] { NONE, SOLID, DASHED, DOTTED, WAVY, ZIGZAG, BOLD, ITALIC, UNDERLINE, STRIKE, HIGHLIGHT, SHADOW, HEAVY, GLOW, BLUR, SHINE, FADE, TINT });
 	}
 
-	static final void pushStat(ScriptFrame scriptframe, int i) {
+	static final void pushStat(ScriptState scriptframe, int i) {
 		try {
 			// Pops a widget id and pushes that widget's stat in its place.
 			int widgetId = scriptframe.intStack[(scriptframe.stackPointer -= -795909107) * 291343045];
@@ -164,7 +164,7 @@ public class RenderMode2 {
 		}
 	}
 
-	static final void flushBuffer(ScriptFrame scriptframe, int i) {
+	static final void flushBuffer(ScriptState scriptframe, int i) {
 		try {
 			WorldLoadTask.resetSession(172224994);
 		} catch (RuntimeException runtimeexception) {

@@ -168,7 +168,7 @@ public class RequestQueue2 {
         }
     }
 
-    static void pushArrayElement(ScriptFrame frame, int unused) {
+    static void pushArrayElement(ScriptState frame, int unused) {
         try {
             // Reads the unit id from the second int from the top and the value index from the top,
             // then drops both ints after pushing the object.
@@ -180,7 +180,7 @@ public class RequestQueue2 {
         }
     }
 
-    static final void popObjectField(ScriptFrame frame, byte unused) {
+    static final void popObjectField(ScriptState frame, byte unused) {
         try {
             Message message = (Message) frame.objectStack[(frame.mark -= 306091383) * -644688825];
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = message.typeId * -1200234685;

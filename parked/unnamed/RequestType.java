@@ -201,7 +201,7 @@ public class RequestType {
 	 * Reads a slot from the frame's int stack. Then it stores the model handle and the model index
 	 * in two successive stack writes, handle first.
 	 */
-	static final void pushIndexedPair(ScriptFrame frame, byte unusedFlag) {
+	static final void pushIndexedPair(ScriptState frame, byte unusedFlag) {
 		try {
 			int slot = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 			NpcModelHolder holder = (NpcModelHolder) frame.cursor;

@@ -206,7 +206,7 @@ public class ResourceLoader {
    * The id's upper 16 bits index modelCaches, so a negative id fails with an array index
    * exception.
    */
-  static final void runDrawSpriteOpcode(ScriptFrame frame, int dummy) {
+  static final void runDrawSpriteOpcode(ScriptState frame, int dummy) {
     try {
       int spriteId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
       SlotTable widget = SceneObjectList.getWidgetById(spriteId, (short) 13294);

@@ -91,7 +91,7 @@ public class SceneObjectList {
         return this.entries.contains(var1);
     }
 
-    static final void setWidgetSlot(ActorStateRef param0, Entries param1, ScriptFrame var2, int var3) {
+    static final void setWidgetSlot(ActorStateRef param0, Entries param1, ScriptState var2, int var3) {
         try {
             // The popped value is scaled before storing, then refresh runs, so listeners see the
             // new slot.
@@ -106,7 +106,7 @@ public class SceneObjectList {
         }
     }
 
-    static final void pushFlagState(ScriptFrame var0, byte var1) {
+    static final void pushFlagState(ScriptState var0, byte var1) {
         try {
             // Pushes 1 only when the flag state is exactly 1; any other state pushes 0.
             var0.intStack[(var0.intSp -= 795909107) * 291343045 - 1] = ClientSettings.display.flagSetting.getState((byte) -31) == 1 ? 1 : 0;
@@ -135,7 +135,7 @@ public class SceneObjectList {
         }
     }
 
-    static final void runStackOp(ScriptFrame var0, int var1) {
+    static final void runStackOp(ScriptState var0, int var1) {
         try {
             ScriptTarget var2 = var0.useAlt ? var0.altTarget : var0.target;
             ScriptOps.runOp(var2.group, var2.index, var0, 595498226);
@@ -144,7 +144,7 @@ public class SceneObjectList {
         }
     }
 
-    static final void setStringOperand(ActorStateRef param0, Entries param1, ScriptFrame var2, int var3) {
+    static final void setStringOperand(ActorStateRef param0, Entries param1, ScriptState var2, int var3) {
         try {
             String var4 = (String) var2.objStack[(var2.objSp -= 306091383) * -644688825];
             if(ScriptText.resolve(var4, var2, (byte) -3) != null) {

@@ -239,7 +239,7 @@ public class SceneRenderer {
 		}
 	}
 
-	static final void executeScriptOp(ScriptFrame script, int dummy) {
+	static final void executeScriptOp(ScriptState script, int dummy) {
 		try {
 			// Uses readyList while running, otherwise pendingList.
 			ScriptTarget target = script.running ? script.readyList : script.pendingList;
@@ -249,7 +249,7 @@ public class SceneRenderer {
 		}
 	}
 
-	static final void scriptMoveTo(ScriptFrame script, int dummy) {
+	static final void scriptMoveTo(ScriptState script, int dummy) {
 		try {
 			// Pops one int. Bits 14 to 27 give X and the low 14 bits give Y, each from 0 to 16383.
 			// For example (3<<14)|5 = 49157 gives 3 and 5.
@@ -262,7 +262,7 @@ public class SceneRenderer {
 		}
 	}
 
-	static final void scriptStopAnim(ScriptFrame script, byte dummy) {
+	static final void scriptStopAnim(ScriptState script, byte dummy) {
 		try {
 			RequestType.type14.flushQuietly(1771791030);
 		} catch (RuntimeException e) {

@@ -23,7 +23,7 @@ public class ScriptOpHandlers {
         }
     }
 
-    static final void pushSessionState(ScriptFrame frame, int unused) {
+    static final void pushSessionState(ScriptState frame, int unused) {
         try {
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = LoginFlow.sessionState * 772519333;
         } catch (RuntimeException e) {
@@ -31,7 +31,7 @@ public class ScriptOpHandlers {
         }
     }
 
-    static final void powerOp(ScriptFrame frame, byte unused) {
+    static final void powerOp(ScriptState frame, byte unused) {
         try {
             frame.stackPointer -= -1591818214;
             int base = frame.intStack[frame.stackPointer * 291343045];

@@ -53,7 +53,7 @@ final class ScriptOpTable implements DimensionMeasurer {
       return entry == null ? Manager.defaultLoader.measureDepth(holder, (byte)84) : 1847169885 * entry.bufferId;
    }
 
-   static final void opToStack(ScriptFrame frame, byte b) {
+   static final void opToStack(ScriptState frame, byte b) {
       try {
          // The pointer is lowered before reading, and the entries at and just above the new
          // position are passed in stack order. The lower one is passed first.
@@ -65,7 +65,7 @@ final class ScriptOpTable implements DimensionMeasurer {
       }
    }
 
-   static final void opCallString(ScriptFrame frame, short b) {
+   static final void opCallString(ScriptState frame, short b) {
       try {
          // Both object entries are cast to String, so any other type fails with a
          // ClassCastException, which is wrapped below.
@@ -77,7 +77,7 @@ final class ScriptOpTable implements DimensionMeasurer {
       }
    }
 
-   static final void opPushGlobal(ScriptFrame frame, int b) {
+   static final void opPushGlobal(ScriptState frame, int b) {
       try {
          // mark is advanced first and the write goes to the slot just below it, which is the slot
          // that was just claimed.
@@ -158,7 +158,7 @@ final class ScriptOpTable implements DimensionMeasurer {
       }
    }
 
-   static final void opDispatch(ScriptFrame frame, int b) {
+   static final void opDispatch(ScriptState frame, int b) {
       try {
          frame.stackPointer -= -795909107;
          // The id is taken from the int stack after the pointer is lowered.

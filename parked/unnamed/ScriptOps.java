@@ -70,7 +70,7 @@ public class ScriptOps implements ValueSource {
 		return ValueKind.DEFAULT;
 	}
 	
-	static final void pushStringOrEmpty(ScriptFrame frame, byte unused) {
+	static final void pushStringOrEmpty(ScriptState frame, byte unused) {
 		try {
 			// Stack pointers are stored in scaled form; the multiplier pair used here moves intSp
 			// down one slot and reads the popped value.
@@ -88,7 +88,7 @@ public class ScriptOps implements ValueSource {
 		}
 	}
 	
-	static final void pushClientFlag(ScriptFrame frame, int unused) {
+	static final void pushClientFlag(ScriptState frame, int unused) {
 		try {
 			// Writes the flag as 1 or 0 into the top int slot.
 			frame.intStack[(frame.intSp -= 795909107) * 291343045 - 1] = GameClient.clientFlag ? 1 : 0;

@@ -24,7 +24,7 @@ public class ScriptOps6 {
      * Pops deltaY and pushes two ints: 0 first, then the encoded angle, which ends up on top.
      * Throws unless the control mode is MODE_ONE and the camera kind is INT.
      */
-    static final void applyRotation(ScriptFrame scriptContext, int i) {
+    static final void applyRotation(ScriptState scriptContext, int i) {
         try {
             int deltaY = scriptContext.intStack[(scriptContext.stackPointer -= -795909107) * 291343045];
             if(AnimatedSprite.sharedInstance.getControlMode(-1821315997) != SessionMode.MODE_ONE || AnimatedSprite.sharedInstance.getCameraKind(-2022365895) != FieldType.INT) {

@@ -28,7 +28,7 @@ public class ServerEntry {
 		}
 	}
 
-	static final void pushOptionEnabled(ScriptFrame var0, int var1) {
+	static final void pushOptionEnabled(ScriptState var0, int var1) {
 		try {
 			if(FieldType.valueCache.isFlagSet(86, 177262575)) {
 				var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = 1;

@@ -77,7 +77,7 @@ public class SessionMode {
         }
     }
 
-    static final void handleInterface(ScriptFrame frame, int dummy) {
+    static final void handleInterface(ScriptState frame, int dummy) {
         try {
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             // id >> 16 picks the modelCaches slot from the upper bits. For example, 327683 selects
@@ -88,7 +88,7 @@ public class SessionMode {
         }
     }
 
-    static final void loadArrayElement(ScriptFrame frame, int dummy) {
+    static final void loadArrayElement(ScriptState frame, int dummy) {
         try {
             // Pops two values in one step, twice the single-pop step. id is at the lower slot and
             // index at the slot above it. The one pushed value then replaces them.
@@ -102,7 +102,7 @@ public class SessionMode {
         }
     }
 
-    static final void noop(ScriptFrame frame, int dummy) {
+    static final void noop(ScriptState frame, int dummy) {
         try {
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "gs.aqo(" + ')');
@@ -113,7 +113,7 @@ public class SessionMode {
      * Computes the lower operand minus the upper one, so operand order matters. Overflow wraps:
      * Integer.MIN_VALUE minus 1 gives Integer.MAX_VALUE.
      */
-    static final void subtractStackTop(ScriptFrame frame, int dummy) {
+    static final void subtractStackTop(ScriptState frame, int dummy) {
         try {
             frame.stackPointer -= -1591818214;
             int left = frame.intStack[291343045 * frame.stackPointer];

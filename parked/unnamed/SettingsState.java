@@ -1424,7 +1424,7 @@ public class SettingsState extends LinkedNode2 {
 	 * particular SettingsState. stackPointer is adjusted before the store, and the slot written
 	 * comes from the adjusted value.
 	 */
-	static final void pushStateIndex(ScriptFrame frame, int dummy) {
+	static final void pushStateIndex(ScriptState frame, int dummy) {
 		try {
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045
 					- 1] = ClientSettings.networkSender.gameRulesExtra.getValue(-1956352753);

@@ -102,7 +102,7 @@ public class SettingsStore2 implements KindProvider {
 	/**
 	 * Replaces the top int of the stack in place, without changing the stack depth.
 	 */
-	static void pushScriptValue(ScriptFrame frame, byte salt) {
+	static void pushScriptValue(ScriptState frame, byte salt) {
 		try {
 			frame.intStack[291343045
 					* frame.stackPointer - 1] = ModelSpawn.unitCache
@@ -117,7 +117,7 @@ public class SettingsStore2 implements KindProvider {
 	/**
 	 * Replaces the popped node index with 1 when the node's state is 0, otherwise with 0.
 	 */
-	static final void pushIsNull(ScriptFrame frame, int salt) {
+	static final void pushIsNull(ScriptState frame, int salt) {
 		try {
 			int nodeIndex = frame.intStack[(frame.stackPointer -= -795909107)
 					* 291343045];
@@ -131,7 +131,7 @@ public class SettingsStore2 implements KindProvider {
 		}
 	}
 
-	static final void setFlagFromScript(ScriptFrame frame, int salt) {
+	static final void setFlagFromScript(ScriptState frame, int salt) {
 		try {
 			// Outside state 17 the flag is left alone and the int is not popped.
 			if (234226375 * client.gameState != 17) {
@@ -220,7 +220,7 @@ public class SettingsStore2 implements KindProvider {
 		}
 	}
 
-	static final void invokeScriptOp(ScriptFrame frame, int salt) {
+	static final void invokeScriptOp(ScriptState frame, int salt) {
 		try {
 			int widgetId = frame.intStack[(frame.stackPointer -= -795909107)
 					* 291343045];

@@ -3546,7 +3546,7 @@ public class SlotTable {
       }
    }
 
-   static final void defaultState(ScriptFrame frame, int guard) {
+   static final void defaultState(ScriptState frame, int guard) {
       try {
          int value = frame.intStack[(frame.intStackSize -= -795909107) * 291343045];
          frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = CacheResource.defaultLoader.onStateChange(value, (byte) -44);
@@ -3555,7 +3555,7 @@ public class SlotTable {
       }
    }
 
-   static final void loadDraw(ScriptFrame frame, int guard) {
+   static final void loadDraw(ScriptState frame, int guard) {
       try {
          frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = 0;
       } catch (RuntimeException exception) {
@@ -3563,7 +3563,7 @@ public class SlotTable {
       }
    }
 
-   static final void getTimeChar(ScriptFrame frame, int guard) {
+   static final void getTimeChar(ScriptState frame, int guard) {
       try {
          long time = Clock.getTimeWithOffset(1796037635);
          frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = ScriptOpcodes2.getCalendarField(time);

@@ -2579,7 +2579,7 @@ public class SoundPlayer {
     /**
      * Pops one int from the script stack; its high 16 bits index the ActorStateRef cache.
      */
-    static final void playStatic(ScriptFrame frame, byte tag) {
+    static final void playStatic(ScriptState frame, byte tag) {
         try {
             int value = frame.intStack[(frame.intStackSize -= -795909107) * 291343045];
             EventDispatcher2.dispatch(SceneObjectList.get(value, (short) 6429), ActorStateRef.cache[value >> 16], frame, (byte) 0);
@@ -2590,7 +2590,7 @@ public class SoundPlayer {
 
     static final void playStaticTrack(ActorStateRef A,
             EntryTable B,
-            ScriptFrame RANK,
+            ScriptState RANK,
             int cursor) {
         try {
             // Pops one int; the value 1 sets hidden, and any other value clears it.

@@ -89,7 +89,7 @@ public class SpawnRegion extends FlagCheckTask {
 		client.sceneNodes.put(new ServerLink(entity), (this.originX * -647954343 << 16) + (this.originY * -1506141805 << 0));
 	}
 
-	static final void executeScript(ScriptFrame frame, int dummy) {
+	static final void executeScript(ScriptState frame, int dummy) {
 		try {
 			// Pops one int off the script stack. The top 16 bits of the widget id select the model
 			// cache; for example, 0x00120004 >> 16 picks entry 18.

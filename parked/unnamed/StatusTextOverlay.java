@@ -251,7 +251,7 @@ public class StatusTextOverlay implements UpdateListener {
 	/**
 	 * Pushes one int: the number of valid display modes, or 0 when Platform.enabled is false.
 	 */
-	static final void pushWorldCount(ScriptFrame scriptframe, int i) {
+	static final void pushWorldCount(ScriptState scriptframe, int i) {
 		try {
 			if (Platform.enabled) {
 				Palette[] modes = PriorityLevel.getValidDisplayModes(-540534367);
@@ -271,7 +271,7 @@ public class StatusTextOverlay implements UpdateListener {
 		}
 	}
 
-	static final void executeCommand(ScriptFrame scriptframe, int i) {
+	static final void executeCommand(ScriptState scriptframe, int i) {
 		try {
 			// Uses readyList while the frame is running and pendingList otherwise. That entry's
 			// field is then set from the stack.

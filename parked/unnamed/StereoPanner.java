@@ -207,7 +207,7 @@ class StereoPanner implements MeshDataWriter {
       gains[1] = (float)(pan < 0 ? -gain : gain * Math.sqrt((double)(2.0F * panRatio)));
    }
 
-   static final void findKeyIndex(ScriptFrame frame, int dummy) {
+   static final void findKeyIndex(ScriptState frame, int dummy) {
       try {
          // Reads a zone set id and a key from the int stack. It pushes the value paired with the
          // first matching key, or -1 when nothing matches or the set is empty.
@@ -229,7 +229,7 @@ class StereoPanner implements MeshDataWriter {
       }
    }
 
-   static final void multiplyDivide(ScriptFrame frame, byte dummy) {
+   static final void multiplyDivide(ScriptState frame, byte dummy) {
       try {
          frame.stackPointer -= 1907239975;
          // Operands are widened to long so value * multiplier cannot overflow before the division.

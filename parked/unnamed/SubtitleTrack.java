@@ -207,7 +207,7 @@ public class SubtitleTrack extends MediaDecoder {
 	 * Reads four ints from the top of the script int stack: a packed coordinate, a scale, a width
 	 * and a height.
 	 */
-	static final void drawObject(ScriptFrame stack, int dummy) {
+	static final void drawObject(ScriptState stack, int dummy) {
 		try {
 			stack.stackPointer -= 1111330868;
 			int coords = stack.intStack[stack.stackPointer * 291343045];

@@ -273,7 +273,7 @@ class TargetCalculator implements MeshDataWriter {
     /**
      * Uses the ready list while running, otherwise the pending list.
      */
-    static final void runWidget(ScriptFrame frame, int i) {
+    static final void runWidget(ScriptState frame, int i) {
         try {
             ScriptTarget target = frame.running?frame.readyList:frame.pendingList;
             ValueType.storeArrayValue(target.slot, frame, 1250435913);
@@ -285,7 +285,7 @@ class TargetCalculator implements MeshDataWriter {
     /**
      * Pops an id and pushes the id field of the looked-up entry.
      */
-    static final void pushItemField(ScriptFrame frame, int i) {
+    static final void pushItemField(ScriptState frame, int i) {
         try {
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = Drawable2.sharedBuffer.get(id, -2009952450).id;
@@ -298,7 +298,7 @@ class TargetCalculator implements MeshDataWriter {
      * Pops an id and pushes soundRange for sound entries. Otherwise it pushes a value from the
      * pending task, chosen by the interactive flag.
      */
-    static final void pushWidgetSize(ScriptFrame frame, int i) {
+    static final void pushWidgetSize(ScriptState frame, int i) {
         try {
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             ObjectDefinition2 definition = Drawable2.sharedBuffer.get(id, -46764642);
@@ -317,7 +317,7 @@ class TargetCalculator implements MeshDataWriter {
         }
     }
 
-    static final void invokeClientOp(ScriptFrame frame, byte b) {
+    static final void invokeClientOp(ScriptState frame, byte b) {
         try {
             ScriptTarget target = frame.running?frame.readyList:frame.pendingList;
             EmptyMarker.invoke(target.slot, target.entry, frame, (byte)-57);
@@ -331,7 +331,7 @@ class TargetCalculator implements MeshDataWriter {
      * any mismatch: type id -1, wrong owner, type not 115, a missing array, or an index out of
      * bounds.
      */
-    static final void pushArrayElement(ScriptFrame frame, short s) {
+    static final void pushArrayElement(ScriptState frame, short s) {
         try {
             frame.stackPointer -= 1907239975;
             int owner = frame.intStack[291343045 * frame.stackPointer];

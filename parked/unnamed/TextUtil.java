@@ -50,7 +50,7 @@ public class TextUtil {
 		}
 	}
 
-	static final void resetUiState(ScriptFrame frame, int salt) {
+	static final void resetUiState(ScriptState frame, int salt) {
 		try {
 			ActorStateSlot.logout(false, (byte) 3);
 		} catch (RuntimeException e) {

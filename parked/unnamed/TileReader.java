@@ -187,7 +187,7 @@ public class TileReader {
         }
     }
 
-    static final void checkAnimState(final ScriptFrame frame, int dummy) {
+    static final void checkAnimState(final ScriptState frame, int dummy) {
         try {
             int idx = frame.intStack[(frame.stackPointer -= -795909107)
                     * 291343045];
@@ -200,7 +200,7 @@ public class TileReader {
         }
     }
 
-    static final void pushHasFlag(ScriptFrame frame, int dummy) {
+    static final void pushHasFlag(ScriptState frame, int dummy) {
         try {
             frame.intStack[(frame.stackPointer -= 795909107)
                     * 291343045 - 1] = Config.networkSender.socket
@@ -253,7 +253,7 @@ public class TileReader {
         }
     }
 
-    static final void pushIsDebug(ScriptFrame frame, int dummy) {
+    static final void pushIsDebug(ScriptState frame, int dummy) {
         try {
             frame.intStack[(frame.stackPointer -= 795909107)
                     * 291343045 - 1] = client.debugEnabled ? 1 : 0;

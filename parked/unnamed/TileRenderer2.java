@@ -944,7 +944,7 @@ public class TileRenderer2 {
         }
     }
 
-    static final void handleReport(ScriptFrame frame, byte arg) {
+    static final void handleReport(ScriptState frame, byte arg) {
        try {
             frame.mark -= 612182766;
             String a = (String)frame.objectStack[frame.mark * -644688825];

@@ -17,7 +17,7 @@ public class TileUtil {
       }
    }
 
-   static final void invokeStringPair(ScriptFrame frame, byte dummy) {
+   static final void invokeStringPair(ScriptState frame, byte dummy) {
       try {
          // Consumes two strings from adjacent object-stack slots.
          frame.mark -= 612182766;
@@ -27,7 +27,7 @@ public class TileUtil {
       }
    }
 
-   static final void writeTileValue(SlotTable table, ScriptFrame frame, int dummy) {
+   static final void writeTileValue(SlotTable table, ScriptState frame, int dummy) {
       try {
          int value = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // The stack index is 1-based, so valid inputs run from 1 to the model's animationIds

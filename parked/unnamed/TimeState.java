@@ -15,7 +15,7 @@ public final class TimeState {
      * overwrites the id slot, and the pointer is moved only after both reads, so the result is
      * left in place of the id.
      */
-    static void invokeTestPair(ScriptFrame frame) {
+    static void invokeTestPair(ScriptState frame) {
         frame.intStack[frame.stackPointer * 291343045 - 2] = ModelSpawn.unitCache.getComponent(frame.intStack[frame.stackPointer * 291343045 - 2], (byte) -63).isStatInRange(CacheResource.defaultLoader, frame.intStack[frame.stackPointer * 291343045 - 1], -1858321128) ? 1 : 0;
         frame.stackPointer -= -795909107;
     }
@@ -24,19 +24,19 @@ public final class TimeState {
      * The pointer is adjusted inside the index expression, so the id is read from the adjusted
      * position. The label goes onto the object stack and no int slot is written.
      */
-    static void pushLabel(ScriptFrame frame) {
+    static void pushLabel(ScriptState frame) {
         frame.objectStack[-644688825 * (frame.mark += 306091383) - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (byte) -46).label;
     }
 
-    static void pushLabelAlt(ScriptFrame frame) {
+    static void pushLabelAlt(ScriptState frame) {
         frame.objectStack[-644688825 * (frame.mark += 306091383) - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (byte) -38).label;
     }
 
-    static void pushLabelThird(ScriptFrame frame) {
+    static void pushLabelThird(ScriptState frame) {
         frame.objectStack[-644688825 * (frame.mark += 306091383) - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (byte) -8).label;
     }
 
-    static void pushVarIdCount(ScriptFrame frame) {
+    static void pushVarIdCount(ScriptState frame) {
         // This adjustment and the opposite one on the next line cancel out. The count ends up in
         // the same slot the id was read from, so the int stack keeps its depth.
         ComponentDef def = ModelSpawn.unitCache.getComponent(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (byte) -128);
@@ -44,25 +44,25 @@ public final class TimeState {
         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = null == def.varIds ? 0 : def.varIds.length;
     }
 
-    static void loadSizeX(ScriptFrame frame) {
+    static void loadSizeX(ScriptState frame) {
         // Works in place: the id at the top is replaced by the scaled sizeX and the pointer is not
         // moved.
         frame.intStack[291343045 * frame.stackPointer - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[291343045 * frame.stackPointer - 1], (byte) -97).sizeX * -2114616727;
     }
 
-    static void loadSizeXAlt(ScriptFrame frame) {
+    static void loadSizeXAlt(ScriptState frame) {
         frame.intStack[291343045 * frame.stackPointer - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[291343045 * frame.stackPointer - 1], (byte) -35).sizeX * -2114616727;
     }
 
-    static void invokeAnyThresholdMet(ScriptFrame frame) {
+    static void invokeAnyThresholdMet(ScriptState frame) {
         frame.intStack[frame.stackPointer * 291343045 - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[291343045 * frame.stackPointer - 1], (byte) -89).anyThresholdMet(CacheResource.defaultLoader, (byte) -21) ? 1 : 0;
     }
 
-    static void loadCategory(ScriptFrame frame) {
+    static void loadCategory(ScriptState frame) {
         frame.intStack[291343045 * frame.stackPointer - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[frame.stackPointer * 291343045 - 1], (byte) -25).category * 678640051;
     }
 
-    static void loadName(ScriptFrame frame) {
+    static void loadName(ScriptState frame) {
         // The name is read before the int pointer moves, because both operand offsets are relative
         // to the current top. The later adjustment is twice the step that the one-argument
         // handlers use, so both int operands are dropped.
@@ -70,119 +70,119 @@ public final class TimeState {
         frame.stackPointer -= -1591818214;
     }
 
-    static void loadCategoryAlt(ScriptFrame frame) {
+    static void loadCategoryAlt(ScriptState frame) {
         frame.intStack[291343045 * frame.stackPointer - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[frame.stackPointer * 291343045 - 1], (byte) -122).category * 678640051;
     }
 
-    static void invokeStatInRange(ScriptFrame frame) {
+    static void invokeStatInRange(ScriptState frame) {
         frame.intStack[frame.stackPointer * 291343045 - 2] = ModelSpawn.unitCache.getComponent(frame.intStack[frame.stackPointer * 291343045 - 2], (byte) -69).isStatInRange(CacheResource.defaultLoader, frame.intStack[frame.stackPointer * 291343045 - 1], -1858321128) ? 1 : 0;
         frame.stackPointer -= -795909107;
     }
 
-    static void loadSizeY(ScriptFrame frame) {
+    static void loadSizeY(ScriptState frame) {
         frame.intStack[291343045 * frame.stackPointer - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[frame.stackPointer * 291343045 - 1], (byte) -29).sizeY * 749956287;
     }
 
-    static void loadCategoryThird(ScriptFrame frame) {
+    static void loadCategoryThird(ScriptState frame) {
         frame.intStack[291343045 * frame.stackPointer - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[frame.stackPointer * 291343045 - 1], (byte) -127).category * 678640051;
     }
 
-    static void loadConditionId(ScriptFrame frame) {
+    static void loadConditionId(ScriptState frame) {
         frame.intStack[291343045 * frame.stackPointer - 2] = ModelSpawn.unitCache.getComponent(frame.intStack[frame.stackPointer * 291343045 - 2], (byte) -95).conditionIds[frame.intStack[frame.stackPointer * 291343045 - 1]];
         frame.stackPointer -= -795909107;
     }
 
-    static void loadConditionIdAlt(ScriptFrame frame) {
+    static void loadConditionIdAlt(ScriptState frame) {
         frame.intStack[291343045 * frame.stackPointer - 2] = ModelSpawn.unitCache.getComponent(frame.intStack[frame.stackPointer * 291343045 - 2], (byte) -26).conditionIds[frame.intStack[frame.stackPointer * 291343045 - 1]];
         frame.stackPointer -= -795909107;
     }
 
-    static void invokeConditionMet(ScriptFrame frame) {
+    static void invokeConditionMet(ScriptState frame) {
         frame.intStack[frame.stackPointer * 291343045 - 2] = ModelSpawn.unitCache.getComponent(frame.intStack[291343045 * frame.stackPointer - 2], (byte) -50).isConditionMet(CacheResource.defaultLoader, frame.intStack[291343045 * frame.stackPointer - 1], -142457178) ? 1 : 0;
         frame.stackPointer -= -795909107;
     }
 
-    static void loadMinLevel(ScriptFrame frame) {
+    static void loadMinLevel(ScriptState frame) {
         frame.intStack[frame.stackPointer * 291343045 - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[291343045 * frame.stackPointer - 1], (byte) -85).minLevel * 1460911881;
     }
 
-    static void loadMinLevelAlt(ScriptFrame frame) {
+    static void loadMinLevelAlt(ScriptState frame) {
         frame.intStack[frame.stackPointer * 291343045 - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[291343045 * frame.stackPointer - 1], (byte) -126).minLevel * 1460911881;
     }
 
-    static void invokeHasMinLevel(ScriptFrame frame) {
+    static void invokeHasMinLevel(ScriptState frame) {
         frame.intStack[291343045 * frame.stackPointer - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[291343045 * frame.stackPointer - 1], (byte) -124).hasMinLevelAt(CacheResource.defaultLoader, -795909107) ? 1 : 0;
     }
 
-    static void loadFlagged(ScriptFrame frame) {
+    static void loadFlagged(ScriptState frame) {
         // The boolean field is pushed as 1 or 0, because the int stack carries no boolean type.
         frame.intStack[frame.stackPointer * 291343045 - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[291343045 * frame.stackPointer - 1], (byte) -3).flagged ? 1 : 0;
     }
 
-    static void loadVarpThreshold(ScriptFrame frame) {
+    static void loadVarpThreshold(ScriptState frame) {
         // Only column 0 of the selected threshold row is returned. An index outside varpThresholds
         // throws ArrayIndexOutOfBoundsException.
         frame.intStack[frame.stackPointer * 291343045 - 2] = ModelSpawn.unitCache.getComponent(frame.intStack[frame.stackPointer * 291343045 - 2], (byte) -76).varpThresholds[frame.intStack[291343045 * frame.stackPointer - 1]][0];
         frame.stackPointer -= -795909107;
     }
 
-    static void loadFallbackLabel(ScriptFrame frame) {
+    static void loadFallbackLabel(ScriptState frame) {
         frame.objectStack[-644688825 * (frame.mark += 306091383) - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (byte) -40).fallbackLabel;
     }
 
-    static void invokeIntRequirementMet(ScriptFrame frame) {
+    static void invokeIntRequirementMet(ScriptState frame) {
         frame.intStack[frame.stackPointer * 291343045 - 2] = ModelSpawn.unitCache.getComponent(frame.intStack[frame.stackPointer * 291343045 - 2], (byte) -125).isIntRequirementMet(CacheResource.defaultLoader, frame.intStack[frame.stackPointer * 291343045 - 1], -1754354085) ? 1 : 0;
         frame.stackPointer -= -795909107;
     }
 
-    static void pushVarIdCountAlt(ScriptFrame frame) {
+    static void pushVarIdCountAlt(ScriptState frame) {
         ComponentDef def = ModelSpawn.unitCache.getComponent(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (byte) -36);
         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = null == def.varIds ? 0 : def.varIds.length;
     }
 
-    static void invokeStatInRangeAlt(ScriptFrame frame) {
+    static void invokeStatInRangeAlt(ScriptState frame) {
         frame.intStack[291343045 * frame.stackPointer - 2] = ModelSpawn.unitCache.getComponent(frame.intStack[frame.stackPointer * 291343045 - 2], (byte) -46).isStatInRange(CacheResource.defaultLoader, frame.intStack[291343045 * frame.stackPointer - 1], -1858321128) ? 1 : 0;
         frame.stackPointer -= -795909107;
     }
 
-    static void pushVarIdCountThird(ScriptFrame frame) {
+    static void pushVarIdCountThird(ScriptState frame) {
         ComponentDef def = ModelSpawn.unitCache.getComponent(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (byte) -71);
         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = null == def.varIds ? 0 : def.varIds.length;
     }
 
-    static void pushVarIdCountFourth(ScriptFrame frame) {
+    static void pushVarIdCountFourth(ScriptState frame) {
         ComponentDef def = ModelSpawn.unitCache.getComponent(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (byte) -41);
         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = null == def.varIds ? 0 : def.varIds.length;
     }
 
-    static void loadNameAlt(ScriptFrame frame) {
+    static void loadNameAlt(ScriptState frame) {
         frame.objectStack[-644688825 * (frame.mark += 306091383) - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[frame.stackPointer * 291343045 - 2], (byte) -27).names[frame.intStack[frame.stackPointer * 291343045 - 1]];
         frame.stackPointer -= -1591818214;
     }
 
-    static void loadStringValue(ScriptFrame frame) {
+    static void loadStringValue(ScriptState frame) {
         frame.objectStack[-644688825 * (frame.mark += 306091383) - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[frame.stackPointer * 291343045 - 2], (byte) -119).stringValues[frame.intStack[frame.stackPointer * 291343045 - 1]];
         // An index outside stringValues throws before the pointer is adjusted, so the int stack is
         // left as it was.
         frame.stackPointer -= -1591818214;
     }
 
-    static void invokeVarpBoundMet(ScriptFrame frame) {
+    static void invokeVarpBoundMet(ScriptState frame) {
         frame.intStack[291343045 * frame.stackPointer - 2] = ModelSpawn.unitCache.getComponent(frame.intStack[291343045 * frame.stackPointer - 2], (byte) -122).isVarpBoundMet(CacheResource.defaultLoader, frame.intStack[291343045 * frame.stackPointer - 1], -1170170284) ? 1 : 0;
         frame.stackPointer -= -795909107;
     }
 
-    static void pushStatIdCount(ScriptFrame frame) {
+    static void pushStatIdCount(ScriptState frame) {
         ComponentDef def = ModelSpawn.unitCache.getComponent(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (byte) -28);
         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = def.statIds == null ? 0 : def.statIds.length;
     }
 
-    static void pushStatIdCountAlt(ScriptFrame frame) {
+    static void pushStatIdCountAlt(ScriptState frame) {
         ComponentDef def = ModelSpawn.unitCache.getComponent(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (byte) 6);
         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = def.statIds == null ? 0 : def.statIds.length;
     }
 
-    static void resolveAndInvoke(ScriptFrame frame) {
+    static void resolveAndInvoke(ScriptState frame) {
         // Two ints are consumed at once: the component id at the lower slot and the opcode
         // directly above it.
         frame.stackPointer -= -1591818214;
@@ -212,34 +212,34 @@ public final class TimeState {
         }
     }
 
-    static void loadStringValueAlt(ScriptFrame frame) {
+    static void loadStringValueAlt(ScriptState frame) {
         frame.objectStack[-644688825 * (frame.mark += 306091383) - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[frame.stackPointer * 291343045 - 2], (byte) -8).stringValues[frame.intStack[frame.stackPointer * 291343045 - 1]];
         frame.stackPointer -= -1591818214;
     }
 
-    static void invokeIntRequirementMetAlt(ScriptFrame frame) {
+    static void invokeIntRequirementMetAlt(ScriptState frame) {
         frame.intStack[frame.stackPointer * 291343045 - 2] = ModelSpawn.unitCache.getComponent(frame.intStack[frame.stackPointer * 291343045 - 2], (byte) -17).isIntRequirementMet(CacheResource.defaultLoader, frame.intStack[frame.stackPointer * 291343045 - 1], -1761239503) ? 1 : 0;
         frame.stackPointer -= -795909107;
     }
 
-    static void invokeAnyRequirementMet(ScriptFrame frame) {
+    static void invokeAnyRequirementMet(ScriptState frame) {
         frame.intStack[frame.stackPointer * 291343045 - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[291343045 * frame.stackPointer - 1], (byte) -13).anyRequirementMet(CacheResource.defaultLoader, 1304864390) ? 1 : 0;
     }
 
-    static void loadFlaggedAlt(ScriptFrame frame) {
+    static void loadFlaggedAlt(ScriptState frame) {
         frame.intStack[frame.stackPointer * 291343045 - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[291343045 * frame.stackPointer - 1], (byte) -49).flagged ? 1 : 0;
     }
 
-    static void loadStringValueThird(ScriptFrame frame) {
+    static void loadStringValueThird(ScriptState frame) {
         frame.objectStack[-644688825 * (frame.mark += 306091383) - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[frame.stackPointer * 291343045 - 2], (byte) -13).stringValues[frame.intStack[frame.stackPointer * 291343045 - 1]];
         frame.stackPointer -= -1591818214;
     }
 
-    static void invokeAnyRequirementMetAlt(ScriptFrame frame) {
+    static void invokeAnyRequirementMetAlt(ScriptState frame) {
         frame.intStack[frame.stackPointer * 291343045 - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[291343045 * frame.stackPointer - 1], (byte) -11).anyRequirementMet(CacheResource.defaultLoader, 995446339) ? 1 : 0;
     }
 
-    static void loadSizeYAlt(ScriptFrame frame) {
+    static void loadSizeYAlt(ScriptState frame) {
         frame.intStack[291343045 * frame.stackPointer - 1] = ModelSpawn.unitCache.getComponent(frame.intStack[frame.stackPointer * 291343045 - 1], (byte) -118).sizeY * 749956287;
     }
 
@@ -254,13 +254,13 @@ public final class TimeState {
         }
     }
 
-    static void pushVarpThresholdCount(ScriptFrame frame) {
+    static void pushVarpThresholdCount(ScriptState frame) {
         ComponentDef def = ModelSpawn.unitCache.getComponent(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (byte) -106);
         // A null varpThresholds array counts as 0.
         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = def.varpThresholds == null ? 0 : def.varpThresholds.length;
     }
 
-    final static void callNativeBridge(ScriptFrame frame, int i) {
+    final static void callNativeBridge(ScriptState frame, int i) {
         try {
             // Pops a string from the object stack and an int flag. Only the value 1 counts as
             // true; 0, 2 or -1 all pass false.
@@ -273,7 +273,7 @@ public final class TimeState {
         }
     }
 
-    final static void loadFromStackArray(ScriptFrame frame, int i) {
+    final static void loadFromStackArray(ScriptState frame, int i) {
         try {
             // Indexes the array from getBackLayer with the value at the top of the stack and
             // replaces that value. An out-of-range index surfaces wrapped under the "uv.aah" tag.

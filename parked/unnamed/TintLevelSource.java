@@ -27,7 +27,7 @@ class TintLevelSource implements AmbientLighting {
         this.em = var1;
     }
 
-    static final void findMatchingEntry(ScriptFrame var0, int var1) {
+    static final void findMatchingEntry(ScriptState var0, int var1) {
         try {
             int var2 = DisplayState.currentId * -1405982689;
             int var3 = -5792991 * FlagTable.currentSlot;

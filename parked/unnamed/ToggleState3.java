@@ -58,7 +58,7 @@ public class ToggleState3 {
 	}
 
 	// Pops an index and pushes that element of the current int array
-	static final void pushArrayElement(ScriptFrame scriptFrame, int integer) {
+	static final void pushArrayElement(ScriptState scriptFrame, int integer) {
 		try {
 			int id = scriptFrame.intBuffer[scriptFrame.hashSeed * 1667739957];
 			int integer1 = scriptFrame.intStack[(scriptFrame.stackPointer -= -795909107) * 291343045];
@@ -147,7 +147,7 @@ public class ToggleState3 {
 		}
 	}
 
-	static final void dispatchComponentEvent(ScriptFrame frame, byte _dummy) {
+	static final void dispatchComponentEvent(ScriptState frame, byte _dummy) {
 		try {
 			ImageSlot.executeBranch(((frame.running ? frame.readyList : frame.pendingList)).handler, frame,
 					(byte) -13);

@@ -45,7 +45,7 @@ public class ToggleState4 {
       }
    }
 
-   static final void runCommand(ScriptFrame frame, byte unused) {
+   static final void runCommand(ScriptState frame, byte unused) {
       try {
          WidgetSlot slot = frame.running ? frame.readyList : frame.pendingList;
          ScriptOpcodes3.setStringField(slot.component, slot.container, frame, -363529900);
@@ -54,7 +54,7 @@ public class ToggleState4 {
       }
    }
 
-   static final void checkState(ScriptFrame frame, int unused) {
+   static final void checkState(ScriptState frame, int unused) {
       try {
          int index = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // Pushes 1 when the entry's status is 2, otherwise 0.
@@ -65,7 +65,7 @@ public class ToggleState4 {
       }
    }
 
-   static final void applyPercentBonus(ScriptFrame frame, int unused) {
+   static final void applyPercentBonus(ScriptState frame, int unused) {
       try {
          frame.stackPointer -= -1591818214;
          long base = (long) frame.intStack[291343045 * frame.stackPointer - 0];

@@ -209,7 +209,7 @@ public class TypeDefinition {
      * Pops two strings; clanName is the top one and chat lies below it. Subtracting 612182766 (2 ×
      * 306091383) lowers mark by two, because 306091383 × -644688825 ≡ 1 mod 2^32.
      */
-    static final void add(ScriptFrame scriptContext, int i) {
+    static final void add(ScriptState scriptContext, int i) {
         try {
             scriptContext.mark -= 612182766;
             String chat = (String) scriptContext.objectStack[scriptContext.mark * -644688825];
@@ -240,7 +240,7 @@ public class TypeDefinition {
      * The flag is on top, so it is popped first and the value second. One formatted string is
      * pushed onto objectStack.
      */
-    static final void formatValue(ScriptFrame scriptContext, byte i) {
+    static final void formatValue(ScriptState scriptContext, byte i) {
         try {
             boolean autoResize = scriptContext.intStack[(scriptContext.stackPointer -= -795909107) * 291343045] != 0;
             int value = scriptContext.intStack[(scriptContext.stackPointer -= -795909107) * 291343045];

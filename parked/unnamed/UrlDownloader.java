@@ -253,7 +253,7 @@ public class UrlDownloader
     }
 
     static final void setSlotData
-            (SlotTable entry, int index, int id, int count, ScriptFrame frame,
+            (SlotTable entry, int index, int id, int count, ScriptState frame,
              int unused) {
         try {
             // Fails when the entry has no slot arrays. The index must lie within both slotIds and
@@ -267,7 +267,7 @@ public class UrlDownloader
         }
     }
 
-    static final void executeOp(ScriptFrame frame, int unused) {
+    static final void executeOp(ScriptState frame, int unused) {
         try {
             ComponentCommands.execute(WidgetLookup.getWidgetById(frame.intStack[(frame.intStackSize -= -795909107) * 291343045], (short) 11836), frame, -1874956152);
         } catch (RuntimeException runtimeexception) {
@@ -275,7 +275,7 @@ public class UrlDownloader
         }
     }
 
-    static final void pushPlayerName(ScriptFrame frame, int unused) {
+    static final void pushPlayerName(ScriptState frame, int unused) {
         try {
             int index = frame.intStack[(frame.intStackSize -= -795909107) * 291343045];
             if (null == SlotTable.entryTables[index]) {

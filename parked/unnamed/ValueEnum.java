@@ -171,7 +171,7 @@ public class ValueEnum implements OpcodeSource
 		}
 	}
 
-	static final void popAndExecute(ScriptFrame dummy, int arg)
+	static final void popAndExecute(ScriptState dummy, int arg)
 	{
 		try
 		{

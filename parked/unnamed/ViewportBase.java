@@ -34,7 +34,7 @@ public abstract class ViewportBase extends MessageHandler {
 	/**
 	 * Grows the int stack first, then writes the new top at size - 1.
 	 */
-	static final void pushFontHeight(ScriptFrame frame, int i) {
+	static final void pushFontHeight(ScriptState frame, int i) {
 		try {
 			// Reads from the secondary context when useSecondary is set, and from the primary
 			// context otherwise.
@@ -45,7 +45,7 @@ public abstract class ViewportBase extends MessageHandler {
 		}
 	}
 
-	static final void pushSettingFlag(ScriptFrame frame, byte b) {
+	static final void pushSettingFlag(ScriptState frame, byte b) {
 
 		try {
 			// Pushes 1 when the current option is enabled and 0 otherwise.

@@ -216,7 +216,7 @@ public class ViewportManager implements StateHandler {
 		}
 	}
 
-	static final void fireScriptEvent(ScriptFrame frame, byte _dummy) {
+	static final void fireScriptEvent(ScriptState frame, byte _dummy) {
 		try {
 			// readyList is used while the frame is running and pendingList otherwise.
 			ScriptTarget queue = (frame.running ? frame.readyList : frame.pendingList);
@@ -227,7 +227,7 @@ public class ViewportManager implements StateHandler {
 		}
 	}
 
-	static final void invokeItemScript(ScriptFrame raw, byte _dummy) {
+	static final void invokeItemScript(ScriptState raw, byte _dummy) {
 		try {
 			SlotTable component = SceneObjectList.getWidgetById(
 					raw.intStack[(raw.stackPointer -= -795909107) * 291343045], (short) 776);
@@ -238,7 +238,7 @@ public class ViewportManager implements StateHandler {
 		}
 	}
 
-	static final void pushItemValue(ScriptFrame frame, int _dummy) {
+	static final void pushItemValue(ScriptState frame, int _dummy) {
 		try {
 			SlotTable component = SceneObjectList.getWidgetById(
 					frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (short) 24027);
@@ -250,7 +250,7 @@ public class ViewportManager implements StateHandler {
 		}
 	}
 
-	static final void pushItemDetails(ScriptFrame frame, int _dummy) {
+	static final void pushItemDetails(ScriptState frame, int _dummy) {
 		try {
 			// Pops the world id.
 			frame.stackPointer -= -795909107;
@@ -308,7 +308,7 @@ public class ViewportManager implements StateHandler {
 		}
 	}
 
-	static final void pushArrayLength(ScriptFrame frame, int arg) {
+	static final void pushArrayLength(ScriptState frame, int arg) {
 		try {
 			int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 			CodeEntry entry = ImageSpriteLoader.sharedSource
@@ -326,7 +326,7 @@ public class ViewportManager implements StateHandler {
 		}
 	}
 
-	static final void pushDefaultPair(ScriptFrame frame, int _dummy) {
+	static final void pushDefaultPair(ScriptState frame, int _dummy) {
 		try {
 			// Discards two ints, twice the single-pop step, and then pushes -1 twice, so the net
 			// depth is unchanged.

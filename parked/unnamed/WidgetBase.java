@@ -325,7 +325,7 @@ public abstract class WidgetBase
         }
     }
 
-    static final void runScriptCommand(ScriptFrame frame, int unused) {
+    static final void runScriptCommand(ScriptState frame, int unused) {
         try {
             // Pops one int from the script stack. Its high 16 bits select the entry table.
             int widgetId = frame.intStack[(frame.intStackSize -= -795909107) * 291343045];

@@ -174,7 +174,7 @@ public class WidgetRenderer implements StateHandler {
    @Override
    public void reloadPanel() {}
 
-   static final void pushComponentWidth(ScriptFrame frame, int unused) {
+   static final void pushComponentWidth(ScriptState frame, int unused) {
       try {
          int index = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // An index outside components throws, and the failure is rethrown through ErrorWrap with
@@ -185,7 +185,7 @@ public class WidgetRenderer implements StateHandler {
       }
    }
 
-   static final void clearSelection(ScriptFrame frame, int unused) {
+   static final void clearSelection(ScriptState frame, int unused) {
       try {
          ByteChecksum.endSession((byte) 48);
       } catch (RuntimeException e) {
@@ -193,7 +193,7 @@ public class WidgetRenderer implements StateHandler {
       }
    }
 
-   static final void runOnClick(ScriptFrame frame, byte unused) {
+   static final void runOnClick(ScriptState frame, byte unused) {
       try {
          // readyList while frame.running, otherwise pendingList; the chosen slot supplies both
          // component and container.
@@ -265,7 +265,7 @@ public class WidgetRenderer implements StateHandler {
       }
    }
 
-   static final void computeDistance(ScriptFrame frame, int unused) {
+   static final void computeDistance(ScriptState frame, int unused) {
       try {
          frame.stackPointer -= -1591818214;
          int first = frame.intStack[291343045 * frame.stackPointer - 0];
@@ -276,7 +276,7 @@ public class WidgetRenderer implements StateHandler {
       }
    }
 
-   static final void applyPlayerAction(SlotTable slot, EntryTable modelCache, ScriptFrame frame, byte unused) {
+   static final void applyPlayerAction(SlotTable slot, EntryTable modelCache, ScriptState frame, byte unused) {
       try {
          frame.stackPointer -= -1591818214;
          // Stores the two operands in slot and marks it; the layout is updated only when flagsByte

@@ -7,7 +7,7 @@ import java.util.Map;
  * Per-invocation script state: separate int, object and long stacks, each with its own size
  * counter, plus locals and array storage.
  */
-public class ScriptFrame {
+public class ScriptState {
 
 	ScriptHandle handle;
 	ArrayFrame[] arrayFrames;
@@ -45,7 +45,7 @@ public class ScriptFrame {
 	 * Capacities are fixed here: 1000 slots per stack, five int arrays of 5000, and 50 CharUtils
 	 * slots. Indexing past them throws ArrayIndexOutOfBoundsException.
 	 */
-	ScriptFrame() {
+	ScriptState() {
 		try {
 			this.arrayLengths = new int[5];
 			this.intArrays = new int[5][5000];
@@ -75,7 +75,7 @@ public class ScriptFrame {
 		}
 	}
 
-	static final void pushInstanceCount(ScriptFrame scriptContext, int arg1) {
+	static final void pushInstanceCount(ScriptState scriptContext, int arg1) {
 		try {
 			scriptContext.intStackSize -= 795909107;
 			scriptContext.intStack[291343045
@@ -85,7 +85,7 @@ public class ScriptFrame {
 		}
 	}
 
-	static final void applyObjectDefFromStack(ScriptFrame scriptContext, int arg1) {
+	static final void applyObjectDefFromStack(ScriptState scriptContext, int arg1) {
 		try {
 			scriptContext.intStackSize -= -795909107;
 			int id = scriptContext.intStack[291343045 * scriptContext.intStackSize];
