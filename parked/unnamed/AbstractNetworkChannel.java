@@ -343,11 +343,11 @@ public abstract class AbstractNetworkChannel {
 			ObjectDefinition4 definition = ClientMode.loadModel(((Integer) values[0]).intValue(), 1966711923);
 			if (definition != null) {
 				ScriptState state = Mode3.acquireFrame(1535747467);
-				state.intStorage = new int[535427727 * definition.baseHeight];
+				state.intLocals = new int[535427727 * definition.baseHeight];
 				int intCount = 0;
 				state.objectPool = new String[1910051217 * definition.baseWidth];
 				int stringCount = 0;
-				state.longStack = new long[1663183121 * definition.depth];
+				state.timestamps = new long[1663183121 * definition.depth];
 				int longCount = 0;
 
 				for (int j = 1; j < values.length; ++j) {
@@ -392,7 +392,7 @@ public abstract class AbstractNetworkChannel {
 							value = event.capacity * -1546037395;
 						}
 
-						state.intStorage[intCount++] = value;
+						state.intLocals[intCount++] = value;
 					} else if (values[j] instanceof String) {
 						String string = (String) values[j];
 						// The literal "event_opbase" is replaced by the event's label; other
@@ -404,7 +404,7 @@ public abstract class AbstractNetworkChannel {
 						state.objectPool[stringCount++] = string;
 					} else if (values[j] instanceof Long) {
 						long longValue = ((Long) values[j]).longValue();
-						state.longStack[longCount++] = longValue;
+						state.timestamps[longCount++] = longValue;
 					}
 				}
 

@@ -346,16 +346,16 @@ public class ActionQueue implements Runnable {
 
 	static final void opCheckString(ScriptState script, int guard) {
 		try {
-			int id = (script.intStack[(script.intStackSize -= -795909107) * 291343045]);
-			String text = (String) script.objectStack[(script.objectStackSize -= 306091383)
+			int id = (script.intStack[(script.stackPointer -= -795909107) * 291343045]);
+			String text = (String) script.objectStack[(script.mark -= 306091383)
 					* -644688825];
 			// The result is 1 only when the game state is 17, input is not blocked and the match
 			// succeeds. Otherwise 0 is written.
 			if (17 == 234226375 * client.gameState && !InputGuard.isBlocked((byte) 121)) {
-				script.intStack[(script.intStackSize -= 795909107) * 291343045 - 1] = LogWriter
+				script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = LogWriter
 						.matches(id, text, -437371823) ? 1 : 0;
 			} else {
-				script.intStack[(script.intStackSize -= 795909107) * 291343045 - 1] = 0;
+				script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = 0;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
@@ -368,7 +368,7 @@ public class ActionQueue implements Runnable {
 	 */
 	static void opGetStatus(ScriptState script, int guard) {
 		try {
-			script.intStack[291343045 * script.intStackSize - 1] = (StatusCache.instance.get(script.intStack[291343045 * script.intStackSize - 1],
+			script.intStack[291343045 * script.stackPointer - 1] = (StatusCache.instance.get(script.intStack[291343045 * script.stackPointer - 1],
 					(byte) -81).value * -2114616727);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
@@ -406,8 +406,8 @@ public class ActionQueue implements Runnable {
 	 */
 	static final void opGetParamName(ScriptState script, int guard) {
 		try {
-			int index = (script.intStack[(script.intStackSize -= -795909107) * 291343045]);
-			script.objectStack[(script.objectStackSize += 306091383) * -644688825
+			int index = (script.intStack[(script.stackPointer -= -795909107) * 291343045]);
+			script.objectStack[(script.mark += 306091383) * -644688825
 					- 1] = script.buffer.params[index].name;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
@@ -419,11 +419,11 @@ public class ActionQueue implements Runnable {
 	static final void opSetCameraRotation(ScriptState script, int guard)
 			throws ParseException {
 		try {
-			script.intStackSize -= -1591818214;
+			script.stackPointer -= -1591818214;
 			// One unit is 1/16384 of a turn: 4096 gives 2·4096·π/16384 = π/2, a quarter turn.
 			// Pitch sits at the lower stack index, yaw just above it.
-			int pitch = script.intStack[script.intStackSize * 291343045];
-			int yaw = script.intStack[script.intStackSize * 291343045 + 1];
+			int pitch = script.intStack[script.stackPointer * 291343045];
+			int yaw = script.intStack[script.stackPointer * 291343045 + 1];
 			AnimatedSprite.sharedInstance
 					.setRotation((float) (2.0D * (double) pitch * 3.141592653589793D
 							/ 16384.0D), (float) (2.0D * (double) yaw

@@ -1838,7 +1838,7 @@ public final class ArchiveCache {
 		try {
 			// Pushes onto the int stack: the size counter goes up one step and the new top
 			// receives the value.
-			state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = ScriptConstants.current;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ScriptConstants.current;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "nf.yv(" + ')');
 		}
@@ -1856,14 +1856,14 @@ public final class ArchiveCache {
 		try {
 			// Pops two ints, a widget key and a component id, then pushes 1 if the node for that
 			// key exists and holds that component id, and 0 otherwise.
-			state.intStackSize -= -1591818214;
-			int widget = state.intStack[291343045 * state.intStackSize];
-			int componentId = state.intStack[1 + state.intStackSize * 291343045];
+			state.stackPointer -= -1591818214;
+			int widget = state.intStack[291343045 * state.stackPointer];
+			int componentId = state.intStack[1 + state.stackPointer * 291343045];
 			ActorNode componentNode = (ActorNode) client.nodeTable.get(widget);
 			if (componentNode != null && -557223357 * componentNode.componentId == componentId) {
-				state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = 1;
+				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1;
 			} else {
-				state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = 0;
+				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "nf.st(" + ')');
@@ -1873,7 +1873,7 @@ public final class ArchiveCache {
 	static final void scriptSetFlags(ScriptState state, int unused) {
 		try {
 			// Pops one flag. A value of 1 sets both modes to 2, and anything else sets them to 1.
-			boolean enabled = state.intStack[(state.intStackSize -= -795909107) * 291343045] == 1;
+			boolean enabled = state.intStack[(state.stackPointer -= -795909107) * 291343045] == 1;
 			Config.options.set(Config.options.primaryMode, enabled ? 2 : 1, (byte) 0);
 			Config.options.set(Config.options.secondaryMode, enabled ? 2 : 1, (byte) 0);
 			EntryTable.updateLoginState(513771801);
@@ -1888,7 +1888,7 @@ public final class ArchiveCache {
 
 	static final void scriptPushDv(ScriptState state, int unused) {
 		try {
-			state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = Config.options.displayMode.getValue(-1981534806);
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = Config.options.displayMode.getValue(-1981534806);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "nf.ahe(" + ')');
 		}
@@ -1925,7 +1925,7 @@ public final class ArchiveCache {
 
 	static final void setWidgetText(SlotTable widget, EntryTable table, ScriptState state, int unused) {
 		try {
-			String text = (String) state.stringStack[(state.stringStackSize -= 306091383) * -644688825];
+			String text = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
 			// A trailing placement marker is stripped off the text before it is resolved into a
 			// handler.
 			if (PlacementMode.match(text, state, (byte) 69) != null) {

@@ -157,7 +157,7 @@ public abstract class BaseRenderer implements Renderer {
     static final void refreshActor(final SlotTable actor, final EntryTable snap, final ScriptState frame, final int aux1) {
         try {
             // pops an int from the script's stack and treats 1 as true
-            actor.enabled = (1 == frame.intStack[(frame.intStackSize -= -795909107) * 291343045]);
+            actor.enabled = (1 == frame.intStack[(frame.stackPointer -= -795909107) * 291343045]);
             EntityOps.updateActorState(actor, (byte) 58);
         } catch (final RuntimeException runtime) {
             throw ErrorWrap.wrapException(runtime, "fe.fz(" + ')');

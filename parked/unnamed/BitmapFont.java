@@ -1714,13 +1714,13 @@ public class BitmapFont {
 
 			// The stack size is lowered first, and the six values are then read upward from the
 			// new top.
-			runningScript.intStackSize -= -480487346;
-			ifComponent.viewOffsetX = runningScript.intStack[runningScript.intStackSize * 291343045] * 242239651;
-			ifComponent.viewOffsetY = runningScript.intStack[1 + 291343045 * runningScript.intStackSize] * 999056475;
-			ifComponent.viewAngleX = runningScript.intStack[2 + runningScript.intStackSize * 291343045] * 740104373;
-			ifComponent.viewAngleY = -91089913 * runningScript.intStack[291343045 * runningScript.intStackSize + 3];
-			ifComponent.viewAngleZ = 1068293111 * runningScript.intStack[4 + 291343045 * runningScript.intStackSize];
-			ifComponent.viewZoom = runningScript.intStack[5 + 291343045 * runningScript.intStackSize] * 1589652147;
+			runningScript.stackPointer -= -480487346;
+			ifComponent.viewOffsetX = runningScript.intStack[runningScript.stackPointer * 291343045] * 242239651;
+			ifComponent.viewOffsetY = runningScript.intStack[1 + 291343045 * runningScript.stackPointer] * 999056475;
+			ifComponent.viewAngleX = runningScript.intStack[2 + runningScript.stackPointer * 291343045] * 740104373;
+			ifComponent.viewAngleY = -91089913 * runningScript.intStack[291343045 * runningScript.stackPointer + 3];
+			ifComponent.viewAngleZ = 1068293111 * runningScript.intStack[4 + 291343045 * runningScript.stackPointer];
+			ifComponent.viewZoom = runningScript.intStack[5 + 291343045 * runningScript.stackPointer] * 1589652147;
 			EntityOps.refresh(ifComponent, (byte) -82);
 			// The update and dirty marks are queued only for a component whose child index is -1,
 			// and only when the parameter does not suppress events.

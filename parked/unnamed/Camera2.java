@@ -2009,8 +2009,8 @@ public abstract class Camera2 {
     // Pops an id from the int stack and closes the matching node when its type is 3.
     static final void closeInterfaceOp(ScriptState state, byte garbage) {
         try {
-            state.intStackSize -= -795909107;
-            int id = state.intStack[state.intStackSize * 291343045];
+            state.stackPointer -= -795909107;
+            int id = state.intStack[state.stackPointer * 291343045];
             InterfaceNode node = (InterfaceNode) client.openInterfaces.get(id);
             // Only a node of type 3 is closed. A missing id or another type is ignored, and the
             // popped value stays consumed either way.
@@ -2123,7 +2123,7 @@ public abstract class Camera2 {
     // Pushes the local int selected by the current operand onto the int stack.
     static final void pushLocalInt(ScriptState state, byte garbage) {
         try {
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = state.intLocals[state.intOperands[state.programCounter * 1667739957]];
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.intLocals[state.intBuffer[state.hashSeed * 1667739957]];
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.aa(").append(')').toString());
         }

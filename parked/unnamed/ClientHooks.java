@@ -125,7 +125,7 @@ public class ClientHooks implements StateHandler {
 	static final void runScriptBlock(ScriptState frame, int dummy) {
 		try {
 			// The alternate target is used only when the frame's useAlternate flag is set.
-			ScriptTarget target = frame.useAlternate ? frame.alternateTarget : frame.primaryTarget;
+			ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
 			WidgetScripts.runBlock(target.component, target.layer, frame, -981355178);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ht.lp(" + ')');
@@ -136,7 +136,7 @@ public class ClientHooks implements StateHandler {
 		try {
 			// Writes 1 if the flag option is set and 0 otherwise, into the slot found from the
 			// adjusted stack size.
-			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = Config.current.flagOption.isSet(1474562083) ? 1 : 0;
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = Config.current.flagOption.isSet(1474562083) ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ht.atq(" + ')');
 		}
@@ -208,8 +208,8 @@ public class ClientHooks implements StateHandler {
 		try {
 			// Pops one value and replaces the top slot with its lowercase form. The cast keeps
 			// only the low 16 bits of the value.
-			int value = frame.intStack[(frame.intStackSize -= -795909107) * 291343045];
-			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = Character.toLowerCase((char) value);
+			int value = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = Character.toLowerCase((char) value);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ht.acz(" + ')');
 		}
@@ -224,7 +224,7 @@ public class ClientHooks implements StateHandler {
 			// never null.
 			if (null == text)
 				text = "";
-			frame.stringStack[(frame.stringStackSize += 306091383) * -644688825 - 1] = text;
+			frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = text;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ht.ahx(" + ')');
 		}

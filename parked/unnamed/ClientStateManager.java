@@ -891,11 +891,11 @@ public class ClientStateManager {
 	 */
 	static final void opLookupCachedValue(ScriptState state, int ignored) {
 		try {
-			FieldEntry entry = FieldLookup.get(state.intStack[(state.intStackCount -= -795909107) * 291343045], (short) 18558);
+			FieldEntry entry = FieldLookup.get(state.intStack[(state.stackPointer -= -795909107) * 291343045], (short) 18558);
 			if (entry.linkedId * 89162205 != -1) {
-				state.intStack[(state.intStackCount -= 795909107) * 291343045 - 1] = entry.cachedValue * -1491464419;
+				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = entry.cachedValue * -1491464419;
 			} else {
-				state.intStack[(state.intStackCount -= 795909107) * 291343045 - 1] = 0;
+				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
 			}
 
 		} catch (RuntimeException e) {
@@ -905,13 +905,13 @@ public class ClientStateManager {
 
 	static final void opModulo(ScriptState state, int ignored) {
 		try {
-			state.intStackCount -= -1591818214;
+			state.stackPointer -= -1591818214;
 			// The divisor is read one slot above the dividend, so it is the value pushed last.
-			int dividend = state.intStack[state.intStackCount * 291343045];
-			int divisor = state.intStack[1 + 291343045 * state.intStackCount];
+			int dividend = state.intStack[state.stackPointer * 291343045];
+			int divisor = state.intStack[1 + 291343045 * state.stackPointer];
 			// Java's % keeps the dividend's sign, so -7 % 3 is -1. A zero divisor throws
 			// ArithmeticException, which the catch wraps.
-			state.intStack[(state.intStackCount -= 795909107) * 291343045 - 1] = dividend % divisor;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = dividend % divisor;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("al.aai(").append(')').toString());
 		}
@@ -923,9 +923,9 @@ public class ClientStateManager {
 	 */
 	static final void opGetEnumValue(ScriptState state, int ignored) {
 		try {
-			int key = state.intStack[(state.intStackCount -= -795909107) * 291343045];
+			int key = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 			PlayerTileX entry = GameData.enumCache.lookup(key, -1705642734);
-			state.intStack[(state.intStackCount -= 795909107) * 291343045 - 1] = entry.scaleFactor * 219647673;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = entry.scaleFactor * 219647673;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("al.acp(").append(')').toString());
 		}

@@ -16,11 +16,11 @@ public final class ClientText {
 		try {
 			// Both operands are read at the size left by this first change, and the result slot
 			// comes from the size left by the second change.
-			scriptContext.intStackSize -= -1591818214;
-			int mapIndex = scriptContext.intStack[291343045 * scriptContext.intStackSize];
-			int keyIndex = scriptContext.intStack[291343045 * scriptContext.intStackSize + 1];
-			scriptContext.intStackSize -= 795909107;
-			scriptContext.intStack[291343045 * scriptContext.intStackSize - 1] = TileRotateX.combine(mapIndex, keyIndex, true,
+			scriptContext.stackPointer -= -1591818214;
+			int mapIndex = scriptContext.intStack[291343045 * scriptContext.stackPointer];
+			int keyIndex = scriptContext.intStack[291343045 * scriptContext.stackPointer + 1];
+			scriptContext.stackPointer -= 795909107;
+			scriptContext.intStack[291343045 * scriptContext.stackPointer - 1] = TileRotateX.combine(mapIndex, keyIndex, true,
 					(short) 32432);
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "vs.vx(" + ')');

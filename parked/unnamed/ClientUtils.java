@@ -62,7 +62,7 @@ class ClientUtils implements LightLevels {
 	static final void sendStringMessage(ScriptState event, byte spare) {
 		try {
 			// Pops one string by moving the encoded stack pointer down one slot before indexing.
-			String text = (String) event.stringStack[(event.stringSp -= 306091383) * -644688825];
+			String text = (String) event.objectStack[(event.mark -= 306091383) * -644688825];
 			OutgoingPacket packet = PacketFactory.create(PacketType.STRING_MESSAGE, client.connection.cipher, (byte) 105);
 			// The encoded bytes are written first, followed by the same text as a string field.
 			packet.buffer.writeBytes( TextUtil.encode(text, 1782144811), -1861986329);
@@ -77,7 +77,7 @@ class ClientUtils implements LightLevels {
 		try {
 			// Stores the value in the top int slot, computed from the pointer after its encoded
 			// adjustment.
-			state.intStack[(state.intSp -= 795909107) * 291343045 - 1] = -768450991 * Diagnostics.onlineCount;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -768450991 * Diagnostics.onlineCount;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "et.ars(" + ')');
 		}

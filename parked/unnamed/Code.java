@@ -316,7 +316,7 @@ public class Code {
             final ScriptState scriptState2 = scriptState;
             // The counter is held in scaled form, so it changes by a scaled constant rather than
             // by a plain 1. Other code reads it after multiplying it back.
-            scriptState2.intStackSize -= -795909107;
+            scriptState2.stackPointer -= -795909107;
         }
         catch (RuntimeException runtimeException) {
             throw ErrorWrap.wrapException(runtimeException, new StringBuilder().append("lq.vg(").append(')').toString());
@@ -332,7 +332,7 @@ public class Code {
             // The counter is reduced before it is used as an index, so the slot read is the one at
             // the new size. The cast fails with a ClassCastException if that slot holds something
             // other than a String; that exception is then wrapped below.
-            final String obj = (String)scriptState.objectStack[(scriptState.objectStackSize -= 306091383) * -644688825];
+            final String obj = (String)scriptState.objectStack[(scriptState.mark -= 306091383) * -644688825];
             scriptState.widgetLookup = new WidgetLookup(obj, true);
         }
         catch (RuntimeException runtimeException) {
@@ -348,7 +348,7 @@ public class Code {
             // The counter is adjusted first, and the index is the new decoded size minus one, so
             // the write lands on the top slot as it stands after the adjustment. The stored value
             // is multiplied back out of its scaled form before it goes on the stack.
-            scriptState.intStack[(scriptState.intStackSize -= 795909107) * 291343045 - 1] = scriptState.current.value * -1687164363;
+            scriptState.intStack[(scriptState.stackPointer -= 795909107) * 291343045 - 1] = scriptState.current.value * -1687164363;
         }
         catch (RuntimeException runtimeException) {
             throw ErrorWrap.wrapException(runtimeException, new StringBuilder().append("lq.aue(").append(')').toString());

@@ -151,7 +151,7 @@ public class Codec {
 
 	static final void popAndRun(ScriptState script, int guard) {
 		try {
-			int value = (script.intStack[(script.intStackSize -= -795909107) * 291343045]);
+			int value = (script.intStack[(script.stackPointer -= -795909107) * 291343045]);
 			AnimatedSprite.sharedInstance.setValue(value, (byte) 38);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
@@ -161,7 +161,7 @@ public class Codec {
 
 	static final void pushFieldValue(ScriptState script, int guard) {
 		try {
-			script.intStack[(script.intStackSize -= 795909107) * 291343045 - 1] = 2002490097 * LoginFlow.maxRetries;
+			script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = 2002490097 * LoginFlow.maxRetries;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
 					new StringBuilder().append("ob.aly(").append(')').toString());
@@ -227,13 +227,13 @@ public class Codec {
 		try {
 			// The two size adjustments in this method cancel, so the result goes where the index
 			// was and the stack depth is unchanged.
-			int index = (script.intStack[(script.intStackSize -= -795909107) * 291343045]);
+			int index = (script.intStack[(script.stackPointer -= -795909107) * 291343045]);
 			// Writes 0 when there are no active sessions or the index is not below the session
 			// count.
 			if (null != client.activeSessions && index < WidgetBase.sessionCount * -1369858849) {
-				script.intStack[(script.intStackSize -= 795909107) * 291343045 - 1] = (Settings.sessionList[index].id);
+				script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = (Settings.sessionList[index].id);
 			} else {
-				script.intStack[(script.intStackSize -= 795909107) * 291343045 - 1] = 0;
+				script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = 0;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
@@ -244,7 +244,7 @@ public class Codec {
 	static final void opRunScript(ScriptState script, int guard) {
 		try {
 			// useSecondary chooses which slot's ids are passed on.
-			WidgetSlot slot = script.useSecondary ? script.secondarySlot : script.primarySlot;
+			WidgetSlot slot = script.running ? script.readyList : script.pendingList;
 			TextSink.opSetWidgetBounds(slot.parentId, slot.childId, script, 113004639);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,

@@ -1189,7 +1189,7 @@ public class ComponentDef {
 	static final void invokeScriptA(ScriptState stack, byte dummy) {
 		try {
 			// The alternate slot takes precedence whenever altSlotActive is set.
-			WidgetSlot comp = stack.altSlotActive ? stack.altSlot : stack.activeSlot;
+			WidgetSlot comp = stack.running ? stack.readyList : stack.pendingList;
 			ObjectLoader.readStringOperand(comp.primary, comp.slotIndex, stack, -2140517697);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.lx(").append(')').toString());
@@ -1199,7 +1199,7 @@ public class ComponentDef {
 	static final void invokeScriptB(ScriptState stack, byte dummy) {
 		try {
 			// Slot selection is the same as in invokeScriptA.
-			WidgetSlot comp = stack.altSlotActive ? stack.altSlot : stack.activeSlot;
+			WidgetSlot comp = stack.running ? stack.readyList : stack.pendingList;
 			InterpMath.runOp(comp.primary, comp.slotIndex, stack, 1859022253);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.kk(").append(')').toString());

@@ -129,10 +129,10 @@ public abstract class ComponentInput {
             int componentId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 
             WidgetSlot activeWidget;
-            if (frame.useSecondarySlot) {
-                activeWidget = frame.secondarySlot;
+            if (frame.running) {
+                activeWidget = frame.readyList;
             } else {
-                activeWidget = frame.primarySlot;
+                activeWidget = frame.pendingList;
             }
 
             // 1 if the active slot contains the component id taken from the int stack, else 0.
@@ -213,10 +213,10 @@ public abstract class ComponentInput {
         try {
             WidgetSlot activeWidget;
 
-            if (frame.useSecondarySlot) {
-                activeWidget = frame.secondarySlot;
+            if (frame.running) {
+                activeWidget = frame.readyList;
             } else {
-                activeWidget = frame.primarySlot;
+                activeWidget = frame.pendingList;
             }
 
             UrlCodec.applyFlag(activeWidget.widget, activeWidget.widgetData, frame, -1859625122);

@@ -306,7 +306,7 @@ public class ConnectionManager {
       try {
          // Pops one int as the model id. The model is invalidated only when the id actually
          // changes.
-         int modelId = state.intStack[(state.intStackSize -= -795909107) * 291343045];
+         int modelId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
          slot.modelType = -1812192885;
          if(modelId != -1859677623 * slot.modelId) {
             slot.modelId = modelId * 929890297;
@@ -327,9 +327,9 @@ public class ConnectionManager {
    static final void applySlotOffsets(SlotTable slot, EntryTable table, ScriptState state, int check) {
       try {
          // Pops two ints. The lower slot is X and the one above it is Y.
-         state.intStackSize -= -1591818214;
-         slot.offsetX = state.intStack[state.intStackSize * 291343045] * 108616243;
-         slot.offsetY = -5687209 * state.intStack[291343045 * state.intStackSize + 1];
+         state.stackPointer -= -1591818214;
+         slot.offsetX = state.intStack[state.stackPointer * 291343045] * 108616243;
+         slot.offsetY = -5687209 * state.intStack[291343045 * state.stackPointer + 1];
          EntityOps.invalidate(slot, (byte)34);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.io(" + ')');
@@ -339,7 +339,7 @@ public class ConnectionManager {
    static final void pushBooleanFlag(ScriptState state, int check) {
       try {
          // Pushes 1 or 0 onto the int stack.
-         state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = GameFlags.active?1:0;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = GameFlags.active?1:0;
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.asm(" + ')');
       }
@@ -482,12 +482,12 @@ public class ConnectionManager {
       try {
          // Pops the text, then a width and a font id, and pushes the number of lines the text
          // takes when wrapped to that width in that font.
-         String text = (String)state.stringStack[(state.stringStackSize -= 306091383) * -644688825];
-         state.intStackSize -= -1591818214;
-         int width = state.intStack[291343045 * state.intStackSize];
-         int fontId = state.intStack[state.intStackSize * 291343045 + 1];
+         String text = (String)state.objectStack[(state.mark -= 306091383) * -644688825];
+         state.stackPointer -= -1591818214;
+         int width = state.intStack[291343045 * state.stackPointer];
+         int fontId = state.intStack[state.stackPointer * 291343045 + 1];
          BitmapFont font = RenderState2.getFont(Archives.fonts, fontId, 0, -834421020);
-         state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = font.countLinesWrapped(text, width, ParticleType.cachedSlots, (byte)-63);
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = font.countLinesWrapped(text, width, ParticleType.cachedSlots, (byte)-63);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.abd(" + ')');
       }

@@ -355,9 +355,9 @@ public class ContactSolver {
             // The name is pushed only when listState is nonzero and index is below listSize.
             // Exactly one string is pushed on either path, so the string stack stays balanced.
             if (client.listState * 636735923 != 0 && index < client.listSize * 1465703501) {
-                state.stringStack[(state.stringStackPointer += 306091383) * -644688825 - 1] = client.listEntries[index].name;
+                state.objectStack[(state.mark += 306091383) * -644688825 - 1] = client.listEntries[index].name;
             } else {
-                state.stringStack[(state.stringStackPointer += 306091383) * -644688825 - 1] = "";
+                state.objectStack[(state.mark += 306091383) * -644688825 - 1] = "";
             }
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, "rx.yk(" + ')');

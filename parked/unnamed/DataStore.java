@@ -90,7 +90,7 @@ public abstract class DataStore {
 
     static final void dispatchFromStack(ScriptState sprite, int i) {
         try {
-            int id = sprite.stack[(sprite.stackPointer -= -795909107)
+            int id = sprite.intStack[(sprite.stackPointer -= -795909107)
                     * 291343045];
             // The high 16 bits of id pick the SlotTable group, while lookup gets the full id. For
             // example, 196613 >> 16 is group 3.

@@ -45,7 +45,7 @@ public class DirectoryFileFilter extends FileFilter {
 
 	static final void applyFilterState(ActorStateRef actor, EntryTable table, ScriptState state, int d) {
 		// pops a string from the script stack
-		String text = (String) state.objectStack[((state.objectStackSize -= 306091383) * -644688825)];
+		String text = (String) state.objectStack[((state.mark -= 306091383) * -644688825)];
 		// Invalidates only when the text really changes, which avoids redundant work on repeated
 		// identical values.
 		if (!text.equals(actor.text)) {

@@ -537,7 +537,7 @@ public class EntityDefinition {
 		try {
 			// Replaces the top of the int stack with the x of the unit looked up by that value;
 			// the stack size does not change.
-			state.intStack[291343045 * state.intStackSize - 1] = 1460911881 * ModelSpawn.unitCache.get(state.intStack[state.intStackSize * 291343045 - 1], (byte) -110).x;
+			state.intStack[291343045 * state.stackPointer - 1] = 1460911881 * ModelSpawn.unitCache.get(state.intStack[state.stackPointer * 291343045 - 1], (byte) -110).x;
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "rd.k(" + ')');
 		}
@@ -554,16 +554,16 @@ public class EntityDefinition {
 	static final void invokeMethod(ScriptState state, int dummy) {
 		try {
 			// Pops two ints: the definition id, then the param id just above it.
-			state.intStackSize -= -1591818214;
-			int definitionId = state.intStack[291343045 * state.intStackSize];
-			int paramId = state.intStack[state.intStackSize * 291343045 + 1];
+			state.stackPointer -= -1591818214;
+			int definitionId = state.intStack[291343045 * state.stackPointer];
+			int paramId = state.intStack[state.stackPointer * 291343045 + 1];
 			ParamDefinition param = DefinitionCaches.paramDefinitions.get(paramId, -1753901512);
 			// The param's declared type decides which stack gets the result and which default is
 			// used when the definition lacks the key.
 			if(param.isString(890484660)) {
-				state.stringStack[(state.stringStackSize += 306091383) * -644688825 - 1] = BufferKind.definitions.get(definitionId, -1772519621).getStringParam(paramId, param.defaultString, -395064433);
+				state.objectStack[(state.mark += 306091383) * -644688825 - 1] = BufferKind.definitions.get(definitionId, -1772519621).getStringParam(paramId, param.defaultString, -395064433);
 			} else {
-				state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = BufferKind.definitions.get(definitionId, -2040313887).getIntParam(paramId, -263279071 * param.defaultInt, (byte) -47);
+				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = BufferKind.definitions.get(definitionId, -2040313887).getIntParam(paramId, -263279071 * param.defaultInt, (byte) -47);
 			}
 
 		} catch (RuntimeException ex) {
@@ -573,7 +573,7 @@ public class EntityDefinition {
 
 	static final void execMenuAction(ScriptState state, short dummy) {
 		try {
-			WidgetSlot slot = state.useSecondarySlot?state.secondarySlot:state.primarySlot;
+			WidgetSlot slot = state.running?state.readyList:state.pendingList;
 			MenuHandler.execute(slot.first, slot.second, state, (byte) -18);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "rd.mt(" + ')');
@@ -659,7 +659,7 @@ public class EntityDefinition {
 
 	static final void pushPlayerUid(ScriptState state, byte dummy) {
 		try {
-			state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = -447428527 * client.playerUid;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -447428527 * client.playerUid;
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "rd.aqp(" + ')');
 		}

@@ -87,8 +87,8 @@ public class EntryTable {
 	static final void compareEquals(ScriptState state,int b) {
 		try {
 			// Pops a key and pushes 1 when its looked-up status decodes to 1, otherwise 0.
-			int key = state.intStack[(state.intStackSize -= -795909107) * 291343045];
-			state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = EntryLookup.shared.lookup(key,-1102486039).status * 671091853 == 1 ? 1 : 0;
+			int key = state.intStack[(state.stackPointer -= -795909107) * 291343045];
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = EntryLookup.shared.lookup(key,-1102486039).status * 671091853 == 1 ? 1 : 0;
 		} catch(RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "fk.acu(" + ')');
 		}

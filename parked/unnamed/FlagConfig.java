@@ -145,9 +145,9 @@ public class FlagConfig {
      */
     static void firstEntryOp(ScriptState state, int dummy) {
         try {
-            state.intStack[state.intStackSize * 291343045 - 2] = DefinitionTables.tables.lookup(state.intStack[state.intStackSize * 291343045 - 2], (byte) -44).entries[state.intStack[291343045 * state.intStackSize
+            state.intStack[state.stackPointer * 291343045 - 2] = DefinitionTables.tables.lookup(state.intStack[state.stackPointer * 291343045 - 2], (byte) -44).entries[state.intStack[291343045 * state.stackPointer
                     - 1]][0];
-            state.intStackSize -= -795909107;
+            state.stackPointer -= -795909107;
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("rm.x(").append(')').toString());
@@ -156,11 +156,11 @@ public class FlagConfig {
 
     static final void computeOp(ScriptState state, int dummy) {
         try {
-            state.intStackSize -= -1591818214;
-            int first = state.intStack[state.intStackSize * 291343045];
-            int second = state.intStack[state.intStackSize * 291343045 + 1];
+            state.stackPointer -= -1591818214;
+            int first = state.intStack[state.stackPointer * 291343045];
+            int second = state.intStack[state.stackPointer * 291343045 + 1];
             // Pops two ints and pushes the combined result.
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = ValueHelper.compute(first, second, true, false, -1273696598);
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ValueHelper.compute(first, second, true, false, -1273696598);
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("rm.vn(").append(')').toString());
@@ -201,9 +201,9 @@ public class FlagConfig {
 
     static final void mask14Op(ScriptState state, int dummy) {
         try {
-            int value = state.intStack[(state.intStackSize -= -795909107) * 291343045];
+            int value = state.intStack[(state.stackPointer -= -795909107) * 291343045];
             // Keeps the low 14 bits, 0 to 16383; for example 16385 gives 1.
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = value & 0x3fff;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = value & 0x3fff;
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("rm.ua(").append(')').toString());

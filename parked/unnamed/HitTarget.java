@@ -220,7 +220,7 @@ public class HitTarget {
     static final void componentStateOp(ScriptState state, int dummy) {
         try {
             // Pops the component hash; its upper 16 bits choose the interface group.
-            int componentHash = state.intStack[(state.intStackSize -= -795909107) * 291343045];
+            int componentHash = state.intStack[(state.stackPointer -= -795909107) * 291343045];
             ComponentStateOps.apply(Interfaces.getComponent(componentHash, (short) 7210), Component.interfaces[componentHash >> 16], state, 2102434579);
             return;
         } catch (RuntimeException e) {
@@ -230,9 +230,9 @@ public class HitTarget {
 
     static final void toUpperCaseOp(ScriptState state, byte dummy) {
         try {
-            int character = state.intStack[(state.intStackSize -= -795909107) * 291343045];
+            int character = state.intStack[(state.stackPointer -= -795909107) * 291343045];
             // The popped slot is pushed again holding the upper-case character code.
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = Character.toUpperCase((char) character);
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = Character.toUpperCase((char) character);
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("ri.acf(").append(')').toString());
@@ -244,17 +244,17 @@ public class HitTarget {
      */
     static final void dateToDaysOp(ScriptState state, short dummy) {
         try {
-            state.intStackSize -= 1907239975;
-            int day = state.intStack[291343045 * state.intStackSize];
-            int month = state.intStack[291343045 * state.intStackSize + 1];
-            int year = state.intStack[2 + 291343045 * state.intStackSize];
+            state.stackPointer -= 1907239975;
+            int day = state.intStack[291343045 * state.stackPointer];
+            int month = state.intStack[291343045 * state.stackPointer + 1];
+            int year = state.intStack[2 + 291343045 * state.stackPointer];
             int days = TimeUtil.toDays(DateUtil.toMillis(0, 0, 12, day, month, year, (byte) 8));
             // Before 1970 the day count is moved down by one so that earlier dates fall on the
             // lower day.
             if (year < 1970) {
                 days--;
             }
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = days;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = days;
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("ri.aqu(").append(')').toString());
@@ -263,7 +263,7 @@ public class HitTarget {
 
     static final void pushOwnerIdOp(ScriptState state, byte dummy) {
         try {
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = state.owner.getId(-916614078);
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.owner.getId(-916614078);
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("ri.aul(").append(')').toString());
@@ -272,7 +272,7 @@ public class HitTarget {
 
     static final void componentSizeOp(ScriptState state, int dummy) {
         try {
-            int componentHash = state.intStack[(state.intStackSize -= -795909107) * 291343045];
+            int componentHash = state.intStack[(state.stackPointer -= -795909107) * 291343045];
             ComponentSizeOps.apply(Interfaces.getComponent(componentHash, (short) 25073), Component.interfaces[componentHash >> 16], state, 2146149302);
             return;
         } catch (RuntimeException e) {
@@ -282,7 +282,7 @@ public class HitTarget {
 
     static final void runCommandOp(ScriptState state, byte dummy) {
         try {
-            CommandRunner.run((String) state.objectStack[(state.objectStackSize -= 306091383) * -644688825], 331809249);
+            CommandRunner.run((String) state.objectStack[(state.mark -= 306091383) * -644688825], 331809249);
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("ri.sg(").append(')').toString());
@@ -292,16 +292,16 @@ public class HitTarget {
     static final void paramOp(ScriptState state, int dummy) {
         try {
             // Pops two ints at once: the config id, then the param id just above it.
-            state.intStackSize -= -1591818214;
-            int configId = state.intStack[state.intStackSize * 291343045];
-            int paramId = state.intStack[state.intStackSize * 291343045 + 1];
+            state.stackPointer -= -1591818214;
+            int configId = state.intStack[state.stackPointer * 291343045];
+            int paramId = state.intStack[state.stackPointer * 291343045 + 1];
             ParamDef param = ParamStore.params.get(paramId, -2017057641);
             // String params push onto the object stack and int params onto the int stack, so what
             // callers find depends on the param's type.
             if (param.isString(1916066902)) {
-                state.objectStack[(state.objectStackSize += 306091383) * -644688825 - 1] = ConfigStore.entries.get(configId, 580712454).getStringParam(paramId, param.defaultString, (byte) -1);
+                state.objectStack[(state.mark += 306091383) * -644688825 - 1] = ConfigStore.entries.get(configId, 580712454).getStringParam(paramId, param.defaultString, (byte) -1);
             } else {
-                state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = ConfigStore.entries.get(configId, 1729142021)
+                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ConfigStore.entries.get(configId, 1729142021)
                         .getIntParam(paramId, param.defaultInt * -263279071, -986878481);
             }
             return;
@@ -314,11 +314,11 @@ public class HitTarget {
     static final void branchIfLongNotEqualOp(ScriptState state, int dummy) {
         try {
             // Pops two longs and compares them as a pair.
-            state.longStackSize -= 1558093686;
-            if (state.longStack[1 + 250944883 * state.longStackSize] != state.longStack[state.longStackSize * 250944883]) {
+            state.frameCount -= 1558093686;
+            if (state.timestamps[1 + 250944883 * state.frameCount] != state.timestamps[state.frameCount * 250944883]) {
                 // The jump is added to pc, which the interpreter presumably advances again
                 // afterwards.
-                state.pc += state.intOperands[1667739957 * state.pc] * -868230883;
+                state.hashSeed += state.intBuffer[1667739957 * state.hashSeed] * -868230883;
             }
             return;
         } catch (RuntimeException e) {

@@ -41,7 +41,7 @@ class InterfaceHandler implements LightLevels {
 	
 	static final void setTextFromStack(SlotTable event, EntryTable operation, ScriptState peek, byte offset) {
 		try {
-			String string = (String) peek.stringStack[(peek.stringSp -= 306091383) * -644688825];
+			String string = (String) peek.objectStack[(peek.mark -= 306091383) * -644688825];
 			int[] result = PlacementMode.findTags(string, peek, (byte) -13);
 			if (result != null) {
 				// When tags are found, the last character of the string is dropped before the
@@ -58,7 +58,7 @@ class InterfaceHandler implements LightLevels {
 	
 	static final void handleDispatch(ScriptState state, byte spare) {
 		try {
-			StateSyncer.applyDisplaySettings(state.intStack[(state.intSp -= -795909107) * 291343045], -1, -1, false, -143815445);
+			StateSyncer.applyDisplaySettings(state.intStack[(state.stackPointer -= -795909107) * 291343045], -1, -1, false, -143815445);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "eu.afn(" + ')');
 		}
@@ -68,7 +68,7 @@ class InterfaceHandler implements LightLevels {
 		try {
 			// Pushes 1 only if the setting is on and the graphics device is available, and 0
 			// otherwise.
-			state.intStack[(state.intSp -= 795909107) * 291343045 - 1] = Config.display.hdEnabled.get(1397472501) && GraphicsKit.device.isAvailable() ? 1 : 0;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = Config.display.hdEnabled.get(1397472501) && GraphicsKit.device.isAvailable() ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "eu.atc(" + ')');
 		}

@@ -88,7 +88,7 @@ public class ItemKey {
 	final static void popIntOp(ScriptState scriptFrame, int guard) {
 		try {
 			// Pops one int. The value -1 means there is no hook to invoke.
-			int value = scriptFrame.intStack[(scriptFrame.intStackSize -= -795909107) * 291343045];
+			int value = scriptFrame.intStack[(scriptFrame.stackPointer -= -795909107) * 291343045];
 			if (-1 != value) {
 				ScriptHooks.invoke(value, 148432581);
 			}
@@ -105,12 +105,12 @@ public class ItemKey {
 	 */
 	final static void opCallString(ScriptState scriptFrame, int guard) {
 		try {
-			String text = (String) scriptFrame.objectStack[(scriptFrame.objectStackSize -= 306091383) * -644688825];
-			scriptFrame.intStackSize -= -1591818214;
-			int width = scriptFrame.intStack[291343045 * scriptFrame.intStackSize];
-			int fontId = scriptFrame.intStack[1 + scriptFrame.intStackSize * 291343045];
+			String text = (String) scriptFrame.objectStack[(scriptFrame.mark -= 306091383) * -644688825];
+			scriptFrame.stackPointer -= -1591818214;
+			int width = scriptFrame.intStack[291343045 * scriptFrame.stackPointer];
+			int fontId = scriptFrame.intStack[1 + scriptFrame.stackPointer * 291343045];
 			BitmapFont font = RenderState2.loadFont(Archives.fonts, fontId, 0, 1216168226);
-			scriptFrame.intStack[(scriptFrame.intStackSize -= 795909107) * 291343045 - 1] = font.lineCount(text, width, ParticleType.cachedSlots, -961752901);
+			scriptFrame.intStack[(scriptFrame.stackPointer -= 795909107) * 291343045 - 1] = font.lineCount(text, width, ParticleType.cachedSlots, -961752901);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "tv.abw(" + ')');
 		}

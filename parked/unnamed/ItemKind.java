@@ -243,10 +243,10 @@ public class ItemKind {
 			// Pops two ints, stores the larger of them in the slot the first one occupied, and
 			// leaves the stack one shorter. The stack size is held in scaled form, so each step
 			// changes it by a multiple of the constant.
-			state.intStackSize -= -1591818214;
-			int first = state.intStack[state.intStackSize * 291343045];
-			int second = state.intStack[291343045 * state.intStackSize + 1];
-			state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = first > second
+			state.stackPointer -= -1591818214;
+			int first = state.intStack[state.stackPointer * 291343045];
+			int second = state.intStack[291343045 * state.stackPointer + 1];
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = first > second
 					? first : second;
 		} catch(RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "fj.abc(" + ')');

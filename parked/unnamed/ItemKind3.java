@@ -54,7 +54,7 @@ public class ItemKind3 implements IndexedValue {
 
     static final void handleStringArg(ScriptState state, byte dummy) {
         try {
-            StringHandler.handleString((String) state.objectStack[(state.objectStackPointer -= 306091383) * -644688825], 741119396);
+            StringHandler.handleString((String) state.objectStack[(state.mark -= 306091383) * -644688825], 741119396);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("").append(')').toString());
         }
@@ -255,8 +255,8 @@ public class ItemKind3 implements IndexedValue {
 
             buffer.buffer.putByte(3, -1827779444);
 
-            buffer.buffer.putValue(-59352131 * state.reader.value, -924254221);
-            state.reader.payload.encode(buffer.buffer, state.reader.data, (byte) -127);
+            buffer.buffer.putValue(-59352131 * state.target.value, -924254221);
+            state.target.payload.encode(buffer.buffer, state.target.data, (byte) -127);
             // Write the length of what follows the placeholder byte
             buffer.buffer.putLength(1507541229 * buffer.buffer.offset - start, -534856817);
             connection.send(buffer, (byte) -66);

@@ -73,7 +73,7 @@ class ItemListAdapter implements ItemListener {
 	
 	static final void setStringField(SlotTable event, EntryTable operation, ScriptState state, int dummy) {
 		try {
-			event.textValue = (String) state.stringStack[(state.stringSp -= 306091383) * -644688825];
+			event.textValue = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ev.jt(" + ')');
 		}
@@ -83,12 +83,12 @@ class ItemListAdapter implements ItemListener {
 		try {
 			// Pops the model id, then pushes the flag count, using 0 when the model has no flags
 			// array.
-			int id = peek.intStack[(peek.intSp -= -795909107) * 291343045];
+			int id = peek.intStack[(peek.stackPointer -= -795909107) * 291343045];
 			ModelData model = Assets.models.getModel(id, 1617614217);
 			if (null == model.flags) {
-				peek.intStack[(peek.intSp -= 795909107) * 291343045 - 1] = 0;
+				peek.intStack[(peek.stackPointer -= 795909107) * 291343045 - 1] = 0;
 			} else {
-				peek.intStack[(peek.intSp -= 795909107) * 291343045 - 1] = model.flags.length;
+				peek.intStack[(peek.stackPointer -= 795909107) * 291343045 - 1] = model.flags.length;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ev.aep(" + ')');

@@ -32,7 +32,7 @@ class LightLevelSource implements AmbientLighting {
      */
     static final void runWidgetScript(ScriptState var0, int var1) {
         try {
-            int var2 = var0.intStack[(var0.intSp -= -795909107) * 291343045];
+            int var2 = var0.intStack[(var0.stackPointer -= -795909107) * 291343045];
             // getWidgetById may return null, and the same id is used to pick the slot table entry,
             // so the two arguments stay paired.
             ScriptRunner.execute(SceneObjectList.getWidgetById(var2, (short) 28088), ActorStateRef.slots[var2 >> 16], var0, -492033312);
@@ -45,7 +45,7 @@ class LightLevelSource implements AmbientLighting {
         try {
             // The value is scaled before it is stored in pendingValue, so readers of that field
             // must apply the matching scaling.
-            param0.pendingValue = var2.intStack[(var2.intSp -= -795909107) * 291343045] * 1525461899;
+            param0.pendingValue = var2.intStack[(var2.stackPointer -= -795909107) * 291343045] * 1525461899;
         } catch (RuntimeException var5) {
             throw ErrorWrap.wrapException(var5, "el.jq(" + ')');
         }
@@ -54,12 +54,12 @@ class LightLevelSource implements AmbientLighting {
     static final void addStackInts(ScriptState var0, byte var1) {
         try {
             // Moves the stack pointer once so the two operands can be read from consecutive slots.
-            var0.intSp -= -1591818214;
-            int var2 = var0.intStack[var0.intSp * 291343045];
-            int var3 = var0.intStack[var0.intSp * 291343045 + 1];
+            var0.stackPointer -= -1591818214;
+            int var2 = var0.intStack[var0.stackPointer * 291343045];
+            int var3 = var0.intStack[var0.stackPointer * 291343045 + 1];
             // The sum overwrites the slot just below the adjusted pointer; int overflow wraps
             // silently.
-            var0.intStack[(var0.intSp -= 795909107) * 291343045 - 1] = var2 + var3;
+            var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = var2 + var3;
         } catch (RuntimeException var5) {
             throw ErrorWrap.wrapException(var5, "el.aax(" + ')');
         }
@@ -67,10 +67,10 @@ class LightLevelSource implements AmbientLighting {
 
     static final void pushBooleanFlag(ScriptState var0, byte var1) {
         try {
-            int var2 = var0.intStack[(var0.intSp -= -795909107) * 291343045];
+            int var2 = var0.intStack[(var0.stackPointer -= -795909107) * 291343045];
             ObjectDefinition2 var3 = ItemTable.items.get(var2, -1952806030);
             // Pushes 1 or 0, not a boolean, because the int stack holds only ints.
-            var0.intStack[(var0.intSp -= 795909107) * 291343045 - 1] = var3.hasSound ? 1 : 0;
+            var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = var3.hasSound ? 1 : 0;
         } catch (RuntimeException var5) {
             throw ErrorWrap.wrapException(var5, "el.adc(" + ')');
         }
@@ -109,7 +109,7 @@ class LightLevelSource implements AmbientLighting {
         try {
             // The alternate target is chosen only when useAlt is set; otherwise the primary target
             // is used.
-            ScriptTarget var2 = var0.useAlt ? var0.altTarget : var0.target;
+            ScriptTarget var2 = var0.running ? var0.readyList : var0.pendingList;
             ScriptDispatch.dispatch(var2.group, var2.index, var0, 31532203);
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "el.ju(" + ')');

@@ -299,7 +299,7 @@ public class LoadTracker {
     static final void setFieldFromStack(SlotTable container, EntryTable entry, ScriptState sprite, int i) {
         try {
             // Stores the stack value in scriptValue, then hands the container to markFlagged.
-            container.scriptValue = sprite.stack[(sprite.stackPointer -= -795909107)
+            container.scriptValue = sprite.intStack[(sprite.stackPointer -= -795909107)
                     * 291343045] * 1251094711;
             ClientUtil.markFlagged(container, (byte) -79);
         } catch (RuntimeException runtimeexception) {
@@ -309,9 +309,9 @@ public class LoadTracker {
 
     static final void pushTableEntry(ScriptState sprite, int i) {
         try {
-            int index = sprite.stack[(sprite.stackPointer -= -795909107) * 291343045];
+            int index = sprite.intStack[(sprite.stackPointer -= -795909107) * 291343045];
             // Only the low 16 bits of index select the entry, so 65541 reads values[5].
-            sprite.stack[(sprite.stackPointer -= 795909107) * 291343045 - 1] = CacheProvider.values[index
+            sprite.intStack[(sprite.stackPointer -= 795909107) * 291343045 - 1] = CacheProvider.values[index
                     & 65535];
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, ("mz.abv(" + ')'));
@@ -322,7 +322,7 @@ public class LoadTracker {
         try {
             // CodeHolder.current and its entry must be non-null here. A failure is rethrown
             // wrapped with a method tag.
-            sprite.stack[(sprite.stackPointer -= 795909107) * 291343045 - 1] = (CodeHolder.current.entry
+            sprite.intStack[(sprite.stackPointer -= 795909107) * 291343045 - 1] = (CodeHolder.current.entry
                     .readValue(-1242392478));
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, ("mz.aot(" + ')'));
@@ -331,9 +331,9 @@ public class LoadTracker {
 
     static final void pushMinutesFromMillis(ScriptState sprite, int i) {
         try {
-            int value = sprite.stack[(sprite.stackPointer -= -795909107) * 291343045];
+            int value = sprite.intStack[(sprite.stackPointer -= -795909107) * 291343045];
             // Converts milliseconds to whole minutes, truncated: 125000 ms gives 2.
-            sprite.stack[(sprite.stackPointer -= 795909107) * 291343045 - 1] = ((int) (ScriptOps
+            sprite.intStack[(sprite.stackPointer -= 795909107) * 291343045 - 1] = ((int) (ScriptOps
                     .toMillis(value, -1952693727) / 60000L));
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, ("mz.aqe(" + ')'));
@@ -346,9 +346,9 @@ public class LoadTracker {
             // Uses three stack values. The first two are packed as first << 16 | second, so 3 and
             // 5 give 196613. The second must fit in 16 bits or it overlaps the first.
             ScriptOpsHolder.runAction(7,
-                    sprite.stack[291343045 * sprite.stackPointer] << 16 | sprite.stack[(1 + 291343045
+                    sprite.intStack[291343045 * sprite.stackPointer] << 16 | sprite.intStack[(1 + 291343045
                             * sprite.stackPointer)],
-                    sprite.stack[(2 + sprite.stackPointer * 291343045)], "", 1166862188);
+                    sprite.intStack[(2 + sprite.stackPointer * 291343045)], "", 1166862188);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, ("mz.ard(" + ')'));
         }
@@ -402,9 +402,9 @@ public class LoadTracker {
     static final void pushPixelValue(ScriptState sprite, int i) {
         try {
             sprite.stackPointer -= 1907239975;
-            int x = sprite.stack[291343045 * sprite.stackPointer];
-            int y = sprite.stack[1 + 291343045 * sprite.stackPointer];
-            int c = sprite.stack[291343045 * sprite.stackPointer + 2];
+            int x = sprite.intStack[291343045 * sprite.stackPointer];
+            int y = sprite.intStack[1 + 291343045 * sprite.stackPointer];
+            int c = sprite.intStack[291343045 * sprite.stackPointer + 2];
             // Only x is masked to its low 16 bits; y and c pass through unchanged.
             PositionHolder.update(sprite.context.handle, x & 65535, y, c, sprite.running, sprite, -2006866829);
         } catch (RuntimeException runtimeexception) {

@@ -464,7 +464,7 @@ public class LoadingScreen implements Screen {
    static final void runLookupOp(ScriptState script_state, int dummy) {
       try {
          // Pops one int; the widget id's upper 16 bits select the group in SlotTable.byGroup.
-         int widgetId = script_state.intStack[(script_state.intStackPointer -= -795909107) * 291343045];
+         int widgetId = script_state.intStack[(script_state.stackPointer -= -795909107) * 291343045];
          Actor.invoke(SceneObjectList.getWidgetById(widgetId, (short)20686), SlotTable.byGroup[widgetId >> 16], script_state, 567440736);
       } catch (RuntimeException runtimeexception) {
          throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("hn.dr(").append(')').toString());
@@ -473,9 +473,9 @@ public class LoadingScreen implements Screen {
 
    static final void runStoreOp(ScriptState script_state, int dummy) {
       try {
-         int key = script_state.intStack[(script_state.intStackPointer -= -795909107) * 291343045];
+         int key = script_state.intStack[(script_state.stackPointer -= -795909107) * 291343045];
          // Pops a key and pushes the looked-up value back, so the stack depth stays the same.
-         script_state.intStack[(script_state.intStackPointer -= 795909107) * 291343045 - 1] = Manager.instance.lookup(key, -1948706247);
+         script_state.intStack[(script_state.stackPointer -= 795909107) * 291343045 - 1] = Manager.instance.lookup(key, -1948706247);
       } catch (RuntimeException runtimeexception) {
          throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("hn.uq(").append(')').toString());
       }
@@ -485,8 +485,8 @@ public class LoadingScreen implements Screen {
       try {
          // Drops the object pointer by two slots at once, then reads both strings from the new top
          // upward.
-         script_state.objectStackPointer -= 612182766;
-         PropertyRecord.setSession((String)script_state.objectStack[-644688825 * script_state.objectStackPointer], (String)script_state.objectStack[script_state.objectStackPointer * -644688825 + 1], (byte)0);
+         script_state.mark -= 612182766;
+         PropertyRecord.setSession((String)script_state.objectStack[-644688825 * script_state.mark], (String)script_state.objectStack[script_state.mark * -644688825 + 1], (byte)0);
       } catch (RuntimeException runtimeexception) {
          throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("hn.aju(").append(')').toString());
       }
@@ -499,7 +499,7 @@ public class LoadingScreen implements Screen {
          if (-1 != -447428527 * client.pendingIndex) {
             count++;
          }
-         script_state.intStack[(script_state.intStackPointer -= 795909107) * 291343045 - 1] = count;
+         script_state.intStack[(script_state.stackPointer -= 795909107) * 291343045 - 1] = count;
       } catch (RuntimeException runtimeexception) {
          throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("hn.aqc(").append(')').toString());
       }

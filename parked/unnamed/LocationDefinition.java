@@ -1156,7 +1156,7 @@ public class LocationDefinition {
       try {
          // Uses readyList when state.ready is set, otherwise pendingList, and passes its first and
          // second fields to pushStringArg.
-         WidgetSlot slot = state.ready ? state.readyList : state.pendingList;
+         WidgetSlot slot = state.running ? state.readyList : state.pendingList;
          FrameBase.pushStringArg(slot.first, slot.second, state, (byte) -45);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "su.pr(" + ')');

@@ -2904,7 +2904,7 @@ public class LoginFlow {
      */
     static final void runComponentScript(ScriptState state, int unused) {
         try {
-            ComponentRef component = state.useSecondary ? state.secondaryComponent : state.activeComponent;
+            ComponentRef component = state.running ? state.readyList : state.pendingList;
             ComponentOps.run(component.id, component.index, state, -1261542063);
             return;
         } catch (RuntimeException ex) {
@@ -2916,7 +2916,7 @@ public class LoginFlow {
         try {
             // Pushes 1 or 0. The stack size change happens before indexing, so the slot written is
             // the new top.
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = ClientFlags.fullscreen ? 1 : 0;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientFlags.fullscreen ? 1 : 0;
             return;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, new StringBuilder().append("f.agd(").append(')').toString());
@@ -2933,8 +2933,8 @@ public class LoginFlow {
             // 2607.5945876176133 is 16384 / 2π, so radians map onto 14-bit units. For example, π/2
             // gives 4096. The mask wraps negative angles into the range. Yaw is pushed before
             // pitch.
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = (int) (camera.getYaw(-1998368360) * 2607.5945876176133) & 0x3fff;
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = (int) (camera.getPitch(-1728983942) * 2607.5945876176133) & 0x3fff;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = (int) (camera.getYaw(-1998368360) * 2607.5945876176133) & 0x3fff;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = (int) (camera.getPitch(-1728983942) * 2607.5945876176133) & 0x3fff;
             return;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, new StringBuilder().append("f.akd(").append(')').toString());
@@ -2945,12 +2945,12 @@ public class LoginFlow {
         try {
             // Pops an item id. When the item has no note template and has a linked id, the linked
             // id is pushed; otherwise the id itself is pushed back.
-            int itemId = state.intStack[(state.intStackSize -= -795909107) * 291343045];
+            int itemId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
             ItemType item = ItemDefinitions.loader.get(itemId, -1333003630);
             if (item.noteTemplate * 1014310985 == -1 && 290382265 * item.noteLinkedId >= 0) {
-                state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = 290382265 * item.noteLinkedId;
+                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 290382265 * item.noteLinkedId;
             } else {
-                state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = itemId;
+                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = itemId;
             }
             return;
         } catch (RuntimeException ex) {

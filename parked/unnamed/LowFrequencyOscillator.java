@@ -654,7 +654,7 @@ public class LowFrequencyOscillator {
         try {
             // Replaces the top int in place with the looked-up value; the stack size does not
             // change.
-            scriptState.intStack[291343045 * scriptState.intStackSize - 1] = ConfigLoaders.definitions.lookup(scriptState.intStack[scriptState.intStackSize * 291343045 - 1], (byte) -11).value * 678640051;
+            scriptState.intStack[291343045 * scriptState.stackPointer - 1] = ConfigLoaders.definitions.lookup(scriptState.intStack[scriptState.stackPointer * 291343045 - 1], (byte) -11).value * 678640051;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "rh.g(" + ')');
         }
@@ -662,13 +662,13 @@ public class LowFrequencyOscillator {
 
     static final void pushClientName(ScriptState scriptState, int dummy) {
         try {
-            int i = scriptState.intStack[(scriptState.intStackSize -= -795909107) * 291343045];
+            int i = scriptState.intStack[(scriptState.stackPointer -= -795909107) * 291343045];
             // Pushes an empty string when the list is inactive or the index is at or past the list
             // size, so the string stack always grows by one.
             if (0 != 636735923 * client.listStatus && i < 1465703501 * client.listSize) {
-                scriptState.stringStack[(scriptState.stringStackSize += 306091383) * -644688825 - 1] = client.listEntries[i].name;
+                scriptState.objectStack[(scriptState.mark += 306091383) * -644688825 - 1] = client.listEntries[i].name;
             } else {
-                scriptState.stringStack[(scriptState.stringStackSize += 306091383) * -644688825 - 1] = "";
+                scriptState.objectStack[(scriptState.mark += 306091383) * -644688825 - 1] = "";
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "rh.ys(" + ')');

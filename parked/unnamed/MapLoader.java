@@ -250,14 +250,14 @@ public class MapLoader extends ParticleType {
 
    static final void isValidName(ScriptState frame, int i) {
       try {
-         String s = (String)frame.objectStack[(frame.objectStackSize -= 306091383) * -644688825];
+         String s = (String)frame.objectStack[(frame.mark -= 306091383) * -644688825];
          // Input starting with either prefix loses its first seven characters before validation.
          // The validation result is pushed as 1 or 0.
          if (s.startsWith(NamePrefix.get(0, (short) -23666)) || s.startsWith(NamePrefix.get(1, (short) -11513))) {
             s = s.substring(7);
          }
 
-         frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = NameValidator.isValid(s, -418099614) ? 1 : 0;
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = NameValidator.isValid(s, -418099614) ? 1 : 0;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "acc.xv(" + ')');
       }

@@ -1665,7 +1665,7 @@ public class MapRenderer {
     */
    static final void runComponentOp(ScriptState state, byte dummy) {
       try {
-         int componentId = state.intStack[(state.intStackSize -= -795909107) * 291343045];
+         int componentId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
          ComponentOps.run(ComponentIds.lookup(componentId, (short)15492), SlotTable.groups[componentId >> 16], state, (byte)-122);
          return;
       } catch (RuntimeException exception) {
@@ -1676,9 +1676,9 @@ public class MapRenderer {
    static final void pushContentType(ScriptState state, int dummy) {
       try {
          // Reads from secondary when useSecondary is set, otherwise from primary.
-         SlotTable component = (state.useSecondary ? state.secondary : state.primary).component;
+         SlotTable component = (state.running ? state.readyList : state.pendingList).component;
          // The result goes into the top slot of the int stack after the size update.
-         state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = component.contentType * 1528090767;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = component.contentType * 1528090767;
          return;
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "ab.pl(" + ')');
@@ -1690,7 +1690,7 @@ public class MapRenderer {
     */
    static final void sendString(ScriptState state, int dummy) {
       try {
-         String text = (String)state.objectStack[(state.objectStackSize -= 306091383) * -644688825];
+         String text = (String)state.objectStack[(state.mark -= 306091383) * -644688825];
          OutgoingPacket packet = PacketFactory.create(ClientProt.stringCommand, client.connection.cipher, (byte)125);
          // The length prefix is one more than the character count.
          packet.buffer.writeByte(text.length() + 1, -2012007875);
@@ -1706,7 +1706,7 @@ public class MapRenderer {
       try {
          // Pushes 1 only when the local player has an appearance and it is transformed. A missing
          // appearance pushes 0.
-         state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = ClientHost.localPlayer.appearance != null && ClientHost.localPlayer.appearance.transformed ? 1 : 0;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientHost.localPlayer.appearance != null && ClientHost.localPlayer.appearance.transformed ? 1 : 0;
          return;
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "ab.ve(" + ')');
@@ -1718,11 +1718,11 @@ public class MapRenderer {
     */
    static final void pushTargetValue(ScriptState state, byte dummy) {
       try {
-         state.intStackSize -= 1907239975;
-         int first = state.intStack[291343045 * state.intStackSize];
-         int second = state.intStack[1 + state.intStackSize * 291343045];
-         int third = state.intStack[2 + 291343045 * state.intStackSize];
-         state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = state.target.getValue(first, second, third, 1135243141);
+         state.stackPointer -= 1907239975;
+         int first = state.intStack[291343045 * state.stackPointer];
+         int second = state.intStack[1 + state.stackPointer * 291343045];
+         int third = state.intStack[2 + 291343045 * state.stackPointer];
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.target.getValue(first, second, third, 1135243141);
          return;
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "ab.zl(" + ')');
@@ -1734,11 +1734,11 @@ public class MapRenderer {
          // Pushes 1 and stores the current selection as the target, in both the state and its
          // variables. Without a selection it pushes 0 and leaves the target unchanged.
          if(null != Selection.selected) {
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = 1;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1;
             state.target = Selection.selected;
             state.variables.put(ScriptKeys.target, ScriptValues.wrap(state.target, (byte)6));
          } else {
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = 0;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
          }
 
          return;

@@ -31,7 +31,7 @@ public class MenuAction {
 
 	static final void pushWorldState(ScriptState state, byte dummy) {
 		try {
-			state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = LocalPlayerRef.instance.worldState * -1217975539;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = LocalPlayerRef.instance.worldState * -1217975539;
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "re.vy(" + ')');
 		}
@@ -60,7 +60,7 @@ public class MenuAction {
 	static final void openMenu(ScriptState state, int dummy) {
 		try {
 			// Pops one widget id; its upper 16 bits pick the slot table entry.
-			int widgetId = state.intStack[(state.intStackSize -= -795909107) * 291343045];
+			int widgetId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 			WidgetScripts.open(SceneObjectList.getWidgetById(widgetId, (short) 18623), SlotTable.slots[widgetId >> 16], state, 1089949221);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "re.eo(" + ')');
@@ -71,7 +71,7 @@ public class MenuAction {
 		try {
 			// The active slot is chosen by state.useSecondarySlot, the same way in every handler
 			// that uses it.
-			WidgetSlot slot = state.useSecondarySlot?state.secondarySlot:state.primarySlot;
+			WidgetSlot slot = state.running?state.readyList:state.pendingList;
 			TriggerHandler.fire(slot.first, slot.second, state, (byte) 2);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "re.fd(" + ')');
@@ -80,7 +80,7 @@ public class MenuAction {
 
 	static final void playSound(ScriptState state, int dummy) {
 		try {
-			NullPacketHandler.sendSlotRequest(state.intStack[(state.intStackSize -= -795909107) * 291343045], (byte) 2);
+			NullPacketHandler.sendSlotRequest(state.intStack[(state.stackPointer -= -795909107) * 291343045], (byte) 2);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "re.zb(" + ')');
 		}
@@ -88,7 +88,7 @@ public class MenuAction {
 
 	static final void handleClick(ScriptState state, byte dummy) {
 		try {
-			WidgetSlot slot = state.useSecondarySlot?state.secondarySlot:state.primarySlot;
+			WidgetSlot slot = state.running?state.readyList:state.pendingList;
 			ClickHandler.handle(slot.first, slot.second, true, 1, state, -427614836);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "re.hx(" + ')');
@@ -98,8 +98,8 @@ public class MenuAction {
 	static final void showDialog(ScriptState state, byte dummy) throws TextComparator {
 		try {
 			// Pops one int and uses it for all three components of the vector.
-			state.intStackSize -= -1591818214;
-			int value = state.intStack[291343045 * state.intStackSize];
+			state.stackPointer -= -1591818214;
+			int value = state.intStack[291343045 * state.stackPointer];
 			Vec3 vec = Vec3.obtainXyz(value, value, value);
 			AnimatedSprite.sharedInstance.apply(vec, 739260584);
 			// The vector comes from obtainXyz and is handed back through release2 once applied, so

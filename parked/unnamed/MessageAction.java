@@ -64,10 +64,10 @@ public class MessageAction extends ParticleType {
 	static final void executeSendMessage(ScriptState frame, int i) {
 		try {
 			// Pops one int and two strings; the strings are read at the new size and size + 1.
-			int id = frame.intStack[((frame.intStackSize -= -795909107) * 291343045)];
-			frame.objectStackSize -= 612182766;
-			String first = ((String) frame.objectStack[((frame.objectStackSize * -644688825))]);
-			String second = ((String) frame.objectStack[((frame.objectStackSize * -644688825) + 1)]);
+			int id = frame.intStack[((frame.stackPointer -= -795909107) * 291343045)];
+			frame.mark -= 612182766;
+			String first = ((String) frame.objectStack[((frame.mark * -644688825))]);
+			String second = ((String) frame.objectStack[((frame.mark * -644688825) + 1)]);
 			// A string longer than 500 chars makes the call return silently, after its operands
 			// have already been popped.
 			if (first.length() > 500)

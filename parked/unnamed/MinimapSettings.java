@@ -342,19 +342,19 @@ public class MinimapSettings {
 
 	// Pops a string and pushes the transformed value back in its place.
 	final static void runStringTransformOp(ScriptState state, byte dummy) {
-		String text = (String) state.objectStack[(state.objectStackPointer -= 306091383) * -644688825];
+		String text = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
 		// The pointer is restored by the same amount it was lowered, and the -1 index makes the
 		// result overwrite the slot of the popped string.
-		state.objectStack[(state.objectStackPointer += 306091383) * -644688825 - 1] = TextTransform.apply(text, (byte)115);
+		state.objectStack[(state.mark += 306091383) * -644688825 - 1] = TextTransform.apply(text, (byte)115);
 	}
 
 	// Creates a value holder for the popped definition id, sized by that definition.
 	final static void runCreateValuesOp(ScriptState state, byte dummy) {
-		state.currentValues = new DefinitionValues();
-		state.currentValues.id = state.intStack[(state.stackPointer -= -795909107) * 291343045] * 301152149;
-		state.currentValues.definition = ItemDef.sharedInstance.getDefinition(-59352131 * state.currentValues.id, 1082905438);
+		state.target = new DefinitionValues();
+		state.target.id = state.intStack[(state.stackPointer -= -795909107) * 291343045] * 301152149;
+		state.target.definition = ItemDef.sharedInstance.getDefinition(-59352131 * state.target.id, 1082905438);
 		// The array length comes from the definition, and every entry starts at zero.
-		state.currentValues.values = new int[state.currentValues.definition.getSize((byte)1)];
+		state.target.values = new int[state.target.definition.getSize((byte)1)];
 	}
 
 	/**
@@ -371,7 +371,7 @@ public class MinimapSettings {
 	}
 
 	final static void runSetListenerOp(Widget widget, WidgetParent parent, ScriptState state, byte dummy) {
-		String text = (String) state.objectStack[(state.objectStackPointer -= 306091383) * -644688825];
+		String text = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
 		int[] triggers = TriggerParser.parseTriggers(text, state, (byte)72);
 		// When triggers are present, the last character of the text is dropped.
 		if(triggers != null) {

@@ -456,11 +456,11 @@ public class ModelBuilder implements Definition {
 
 	static final void jumpIfEqual(ScriptState frame, int dummy) {
 		try {
-			frame.valueStackSize -= 1558093686;
+			frame.frameCount -= 1558093686;
 			// Pops two values. If they are equal, pc jumps by the offset recorded for the current
 			// instruction.
-			if (frame.valueStack[250944883 * frame.valueStackSize + 1] == frame.valueStack[250944883 * frame.valueStackSize])
-				frame.pc += -868230883 * frame.jumpOffsets[1667739957 * frame.pc];
+			if (frame.timestamps[250944883 * frame.frameCount + 1] == frame.timestamps[250944883 * frame.frameCount])
+				frame.hashSeed += -868230883 * frame.intBuffer[1667739957 * frame.hashSeed];
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "hv.aj(" + ')');
 		}
@@ -468,7 +468,7 @@ public class ModelBuilder implements Definition {
 
 	static final void dispatchUtility(ScriptState frame, short dummy) {
 		try {
-			ScriptTarget target = frame.useAlternate ? frame.alternateTarget : frame.primaryTarget;
+			ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
 			UtilityScripts.dispatch(target.component, target.layer, frame, 2145708813);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "hv.jp(" + ')');

@@ -38,7 +38,7 @@ public class ModelCache extends SampleSource {
         try {
             String string
                 = (String) state
-                               .objectStack[(state.objectStackSize -= 306091383) * -644688825];
+                               .objectStack[(state.mark -= 306091383) * -644688825];
             if (PlacementMode.resolve(string, state, (byte) -6) != null)
                 string = string.substring(0, string.length() - 1);
             sprite.scriptHandler = ScriptArgs.parse(string, state, (byte) 20);
@@ -128,8 +128,8 @@ public class ModelCache extends SampleSource {
     static final void pushLookupResult(ScriptState state, int unused) {
         try {
             int value
-                = state.intStack[(state.intStackSize -= -795909107) * 291343045];
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1]
+                = state.intStack[(state.stackPointer -= -795909107) * 291343045];
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1]
                 = ClientSettings.preferences.lookupOption.checkValue(value, -1766809552);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "amg.auw(" + ')');
@@ -216,7 +216,7 @@ public class ModelCache extends SampleSource {
         throws ByteUploader {
         try {
             int interfaceId
-                = state.intStack[(state.intStackSize -= -795909107) * 291343045];
+                = state.intStack[(state.stackPointer -= -795909107) * 291343045];
             InterfaceManager.current
                 .open(InterfaceLoader.load(interfaceId, 2062166095),
                    true, 2092693833);
@@ -342,7 +342,7 @@ public class ModelCache extends SampleSource {
     static final void pushStringField
         (ScriptState state, int unused) {
         try {
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1]
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1]
                 = ClientSettings.preferences.fieldOption.readValue(-197316260);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "amg.apu(" + ')');

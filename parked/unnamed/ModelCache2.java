@@ -158,8 +158,8 @@ public class ModelCache2 implements CacheAccess {
 		try {
 			// Pops the value first, then the index; the index arrives one-based and is made
 			// zero-based here.
-			int value = script_state.intStack[(script_state.intStackPointer -= -795909107) * 291343045];
-			int index = script_state.intStack[(script_state.intStackPointer -= -795909107) * 291343045]
+			int value = script_state.intStack[(script_state.stackPointer -= -795909107) * 291343045];
+			int index = script_state.intStack[(script_state.stackPointer -= -795909107) * 291343045]
 					- 1;
 			// Only type 2 slot tables hold arrays; anything else is rejected.
 			if (148432581 * slotTable.type != 2) {
@@ -226,10 +226,10 @@ public class ModelCache2 implements CacheAccess {
 		try {
 			// Pops two strings and pushes their concatenation, leaving one fewer object on the
 			// stack.
-			script_state.objectStackPointer -= 612182766;
-			String string = (String) script_state.objectStack[-644688825 * script_state.objectStackPointer];
-			String second = (String) script_state.objectStack[1 + script_state.objectStackPointer * -644688825];
-			script_state.objectStack[(script_state.objectStackPointer += 306091383) * -644688825 - 1] = string
+			script_state.mark -= 612182766;
+			String string = (String) script_state.objectStack[-644688825 * script_state.mark];
+			String second = (String) script_state.objectStack[1 + script_state.mark * -644688825];
+			script_state.objectStack[(script_state.mark += 306091383) * -644688825 - 1] = string
 					+ second;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,

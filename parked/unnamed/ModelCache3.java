@@ -88,7 +88,7 @@ public class ModelCache3 {
     static final void runWidgetOp(ScriptState scriptState, int dummy) {
         try {
             // Pops one int, a widget id. Its high 16 bits select the entry in SlotTable.slots.
-            int i = scriptState.intStack[(scriptState.intStackSize -= -795909107) * 291343045];
+            int i = scriptState.intStack[(scriptState.stackPointer -= -795909107) * 291343045];
             Component widget = SceneObjectList.getWidgetById(i, (short) 12413);
             WidgetOps.apply(widget, SlotTable.slots[i >> 16], scriptState, 1148292707);
         } catch (RuntimeException e) {
@@ -100,9 +100,9 @@ public class ModelCache3 {
         try {
             // Pops two ints at once. The first argument sits at the new top index and the second
             // sits one slot above it.
-            scriptState.intStackSize -= 1907239975;
-            int first = scriptState.intStack[scriptState.intStackSize * 291343045];
-            int second = scriptState.intStack[1 + scriptState.intStackSize * 291343045];
+            scriptState.stackPointer -= 1907239975;
+            int first = scriptState.intStack[scriptState.stackPointer * 291343045];
+            int second = scriptState.intStack[1 + scriptState.stackPointer * 291343045];
             SoundSystem.mixer.configure(first, second, -1976265748);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "rg.tq(" + ')');
@@ -112,11 +112,11 @@ public class ModelCache3 {
     static final void pushSceneObject(ScriptState scriptState, byte dummy) throws TextComparator {
         try {
             // Pops four ints: x, y, z, then duration at offsets 0 to 3 from the new stack size.
-            scriptState.intStackSize -= 1111330868;
-            int x = scriptState.intStack[scriptState.intStackSize * 291343045];
-            int y = scriptState.intStack[1 + scriptState.intStackSize * 291343045];
-            int z = scriptState.intStack[2 + scriptState.intStackSize * 291343045];
-            int duration = scriptState.intStack[scriptState.intStackSize * 291343045 + 3];
+            scriptState.stackPointer -= 1111330868;
+            int x = scriptState.intStack[scriptState.stackPointer * 291343045];
+            int y = scriptState.intStack[1 + scriptState.stackPointer * 291343045];
+            int z = scriptState.intStack[2 + scriptState.stackPointer * 291343045];
+            int duration = scriptState.intStack[scriptState.stackPointer * 291343045 + 3];
             Vec3 vector = Vec3.obtainXyz(x, y, z);
             // -1 means unbounded on that axis
             if (-1.0F == vector.x) {
@@ -148,10 +148,10 @@ public class ModelCache3 {
     static final void removeLocAt(ScriptState scriptState, byte dummy) {
         try {
             // Pops three ints: x, y, then the widget id.
-            scriptState.intStackSize -= 1907239975;
-            int x = scriptState.intStack[291343045 * scriptState.intStackSize];
-            int y = scriptState.intStack[1 + 291343045 * scriptState.intStackSize];
-            int widgetId = scriptState.intStack[2 + 291343045 * scriptState.intStackSize];
+            scriptState.stackPointer -= 1907239975;
+            int x = scriptState.intStack[291343045 * scriptState.stackPointer];
+            int y = scriptState.intStack[1 + 291343045 * scriptState.stackPointer];
+            int widgetId = scriptState.intStack[2 + 291343045 * scriptState.stackPointer];
             Component widget = SceneObjectList.getWidgetById(widgetId, (short) 19786);
             ByteChecksum.applyToWidget(widget, x, y, (byte) 13);
         } catch (RuntimeException e) {
@@ -186,7 +186,7 @@ public class ModelCache3 {
     static final void invokeHelper(ScriptState scriptState, int dummy) {
         try {
             // Pops a widget id; its high 16 bits select the slot passed to the event handler.
-            int i = scriptState.intStack[(scriptState.intStackSize -= -795909107) * 291343045];
+            int i = scriptState.intStack[(scriptState.stackPointer -= -795909107) * 291343045];
             Component widget = SceneObjectList.getWidgetById(i, (short) 21709);
             WidgetEvents.handle(widget, SlotTable.slots[i >> 16], scriptState, (byte) -25);
         } catch (RuntimeException e) {

@@ -104,9 +104,9 @@ public class ModelSpawn extends ParticleType {
 	 */
 	static final void pushActorX(ScriptState state, int dummy) {
 		try {
-			Scene scene = state.usePrimary ? state.primary : state.secondary;
+			Scene scene = state.running ? state.readyList : state.pendingList;
 			ActorStateRef ref = scene.ref;
-			state.intStack[(state.intSp -= 795909107) * 291343045 - 1] = 1008370985 * ref.stateIndex;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1008370985 * ref.stateIndex;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("acu.pn(").append(')').toString());
 		}
@@ -159,7 +159,7 @@ public class ModelSpawn extends ParticleType {
 	 */
 	static final void storeStackValue(ScriptState state, byte dummy) {
 		try {
-			state.locals[state.localSlots[state.localIndex * 1667739957]] = state.intStack[(state.intSp -= -795909107) * 291343045];
+			state.intLocals[state.intBuffer[state.hashSeed * 1667739957]] = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("acu.aq(").append(')').toString());
 		}

@@ -113,12 +113,12 @@ public class NamedCommand extends ParticleType {
 
 	static final void stringLength(ScriptState frame, int i) {
 		try {
-			String s = (String) frame.objectStack[(frame.objectStackSize -= 306091383) * -644688825];
+			String s = (String) frame.objectStack[(frame.mark -= 306091383) * -644688825];
 			// A null string pushes length 0.
 			if(s != null) {
-				frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = s.length();
+				frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = s.length();
 			} else {
-				frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = 0;
+				frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = 0;
 			}
 
 		} catch (RuntimeException e) {

@@ -1009,12 +1009,12 @@ public class ObjectDefinition {
                     if(null != entity) {
                         state.activeEntity = entity;
                         // Adjusts the stack size in its scaled form and writes into the top slot.
-                        state.intStack[(state.intStackSize -=795909107)*291343045 - 1] = 1;
+                        state.intStack[(state.stackPointer -=795909107)*291343045 - 1] = 1;
                         return;
                     }
                 }
             }
-            state.intStack[(state.intStackSize -=795909107)*291343045 - 1] = 0;
+            state.intStack[(state.stackPointer -=795909107)*291343045 - 1] = 0;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "rz.wt(" + ')');
         }

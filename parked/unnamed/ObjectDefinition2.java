@@ -4128,10 +4128,10 @@ public class ObjectDefinition2 implements Definition {
 	 */
 	static final void pushNamedValue(ScriptState state, int dummy) {
 		try {
-			state.intStackSize -= -1591818214;
-			int args0 = state.intStack[state.intStackSize * 291343045];
-			int args1 = state.intStack[1 + 291343045 * state.intStackSize];
-			state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = DefinitionCaches.arrayCache.getEntry(args0, 1205910059).values[args1];
+			state.stackPointer -= -1591818214;
+			int args0 = state.intStack[state.stackPointer * 291343045];
+			int args1 = state.intStack[1 + 291343045 * state.stackPointer];
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = DefinitionCaches.arrayCache.getEntry(args0, 1205910059).values[args1];
 			return;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.aev(").append(')').toString());

@@ -700,7 +700,7 @@ public class ObjectDefinition6 {
          int var3 = var0.intStack[291343045 * var0.stackPointer + 1];
          // The index is not range-checked. An index outside reader.values throws, and the catch
          // below wraps that exception.
-         var0.reader.values[var2] = var3;
+         var0.target.values[var2] = var3;
       } catch (RuntimeException var4) {
          throw ErrorWrap.wrapException(var4, "rc.aeo(" + ')');
       }

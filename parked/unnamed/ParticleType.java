@@ -407,7 +407,7 @@ public abstract class ParticleType {
      */
     static final void setFieldFromStack(ScriptState arg0, int arg1) {
         try {
-            ScriptTarget var2 = arg0.useAlt ? arg0.altTarget : arg0.target;
+            ScriptTarget var2 = arg0.running ? arg0.readyList : arg0.pendingList;
             LightLevelSource.setStackValue(var2.group, var2.index, arg0, (byte) -65);
         } catch (RuntimeException var4) {
             throw ErrorWrap.wrapException(var4, "em.jl(" + ')');
@@ -416,7 +416,7 @@ public abstract class ParticleType {
 
     static final void setStringFromStack(ActorStateRef arg0, Entries arg1, ScriptState var2, int var3) {
         try {
-            String var4 = (String) var2.objStack[(var2.objSp -= 306091383) * -644688825];
+            String var4 = (String) var2.objectStack[(var2.mark -= 306091383) * -644688825];
             // When resolve returns non-null, the last character is dropped before formatting; an
             // empty string would make substring throw.
             if(ScriptText.resolve(var4, var2, (byte) 91) != null) {
@@ -433,7 +433,7 @@ public abstract class ParticleType {
 
     static final void dispatchWidgetCommand(ScriptState var0, byte var1) {
         try {
-            int var2 = var0.intStack[(var0.intSp -= -795909107) * 291343045];
+            int var2 = var0.intStack[(var0.stackPointer -= -795909107) * 291343045];
             ConnectionWrapper.sendRequest(SceneObjectList.getWidgetById(var2, (short) 884), ActorStateRef.slots[var2 >> 16], var0, 2140012514);
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "em.np(" + ')');

@@ -1332,7 +1332,7 @@ public class PlayerSync {
     static final void sendStringOp(ScriptState frame, int dummy) {
         try {
             // Pops the top string: the scaled pointer is decremented, then indexed directly.
-            String text = (String) frame.stringStack[(frame.stringStackPtr -= 306091383) * -644688825];
+            String text = (String) frame.objectStack[(frame.mark -= 306091383) * -644688825];
             OutgoingPacket packet = PacketFactory.create(PacketType.STRING_OP, client.connection.cipher, (byte) 41);
             // The size written is the string length plus one, to count the terminator that
             // writeString adds.
@@ -1347,7 +1347,7 @@ public class PlayerSync {
     static final void pushSceneValue(ScriptState frame, int dummy) {
         try {
             // Pushes onto the int stack; the scaled pointer update moves it by one slot.
-            frame.intStack[(frame.intStackPtr -= 795909107) * 291343045 - 1] = -1310412785 * Config.sceneValue;
+            frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1310412785 * Config.sceneValue;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("ay.ase(").append(')').toString());
         }

@@ -123,10 +123,10 @@ public class Priority3 implements OpcodeSource {
          // the length byte written at the end covers everything after this position
          int start = outgoingPacket.buffer.position * 1507541229;
          outgoingPacket.buffer.writeByte(2, -1980089678);
-         outgoingPacket.buffer.writeShort(state.reader.slot * -59352131, 1137658749);
+         outgoingPacket.buffer.writeShort(state.target.slot * -59352131, 1137658749);
          // state.reader must be set before this handler runs, because both its slot and its
          // component are read here.
-         state.reader.component.encode(outgoingPacket.buffer, state.reader.values, (byte) -85);
+         state.target.component.encode(outgoingPacket.buffer, state.target.values, (byte) -85);
          outgoingPacket.buffer.putByteAt(outgoingPacket.buffer.position * 1507541229 - start, 458195737);
          selectedNode.send(outgoingPacket, (byte) -59);
       } catch (RuntimeException exc) {

@@ -103,7 +103,7 @@ public class PropertyRecord implements ValueSource {
    static final void dispatchEvent(ScriptState state, int unused) {
       try {
          // useAlternate picks which slot's group and entry ids receive the event.
-         WidgetSlot slot = state.useAlternate?state.alternateSlot:state.defaultSlot;
+         WidgetSlot slot = state.running?state.readyList:state.pendingList;
          EventDispatcher2.dispatch(slot.groupId, slot.entryId, state, (byte)0);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "mt.gj(" + ')');
@@ -113,21 +113,21 @@ public class PropertyRecord implements ValueSource {
    // Pops a value and a degree n, pushes the n-th root of the value.
    static final void stackPow(ScriptState state, int unused) {
       try {
-         state.intStackSize -= -1591818214;
-         int value = state.intStack[state.intStackSize * 291343045];
-         int degree = state.intStack[state.intStackSize * 291343045 + 1];
+         state.stackPointer -= -1591818214;
+         int value = state.intStack[state.stackPointer * 291343045];
+         int degree = state.intStack[state.stackPointer * 291343045 + 1];
          // A zero value yields 0 before the degree is checked, so 0 with degree 0 gives 0, not
          // MAX_VALUE.
          if(value == 0) {
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = 0;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
          } else if(degree == 0) {
             // Degree 0 would mean an infinite exponent, so MAX_VALUE stands in.
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = Integer.MAX_VALUE;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = Integer.MAX_VALUE;
          } else {
             // The int cast truncates: 16 with degree 2 gives 4, but a result just under a whole
             // number drops by one. A negative value with an even degree gives NaN, which casts to
             // 0.
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = (int)Math.pow((double)value, 1.0D / (double)degree);
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = (int)Math.pow((double)value, 1.0D / (double)degree);
          }
 
       } catch (RuntimeException e) {
@@ -139,9 +139,9 @@ public class PropertyRecord implements ValueSource {
       try {
          // Pops a string and an int, then pushes their concatenation back onto the object stack.
          // The int stack ends one shorter.
-         String text = (String)state.objectStack[(state.objectStackSize -= 306091383) * -644688825];
-         int number = state.intStack[(state.intStackSize -= -795909107) * 291343045];
-         state.objectStack[(state.objectStackSize += 306091383) * -644688825 - 1] = text + number;
+         String text = (String)state.objectStack[(state.mark -= 306091383) * -644688825];
+         int number = state.intStack[(state.stackPointer -= -795909107) * 291343045];
+         state.objectStack[(state.mark += 306091383) * -644688825 - 1] = text + number;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "mt.abr(" + ')');
       }
@@ -153,25 +153,25 @@ public class PropertyRecord implements ValueSource {
          // Always pushes eight values in the same order and kinds: int, int, string, int, string,
          // int, int, string. Scripts read them by position.
          if(anchor != null) {
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = anchor.id * 198720607;
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = anchor.type * 1206077173;
-            state.objectStack[(state.objectStackSize += 306091383) * -644688825 - 1] = anchor.name;
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = anchor.getIndex((byte)-56);
-            state.objectStack[(state.objectStackSize += 306091383) * -644688825 - 1] = anchor.getLabel(-2143408564);
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = anchor.flags * 1905832217;
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = anchor.value * -300997485;
-            state.objectStack[(state.objectStackSize += 306091383) * -644688825 - 1] = anchor.description;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.id * 198720607;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.type * 1206077173;
+            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = anchor.name;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.getIndex((byte)-56);
+            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = anchor.getLabel(-2143408564);
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.flags * 1905832217;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.value * -300997485;
+            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = anchor.description;
          } else {
             // Placeholders keep that layout when no anchor is active. The leading -1 marks the
             // missing id.
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = -1;
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = 0;
-            state.objectStack[(state.objectStackSize += 306091383) * -644688825 - 1] = "";
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = 0;
-            state.objectStack[(state.objectStackSize += 306091383) * -644688825 - 1] = "";
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = 0;
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = 0;
-            state.objectStack[(state.objectStackSize += 306091383) * -644688825 - 1] = "";
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
+            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = "";
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
+            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = "";
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
+            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = "";
          }
 
       } catch (RuntimeException e) {

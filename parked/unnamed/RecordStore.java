@@ -1123,9 +1123,9 @@ public final class RecordStore {
 	 */
 	static final void branchIfGreater(ScriptState frame, int ignored) {
 		try {
-			frame.intStackSize -= 1558093686;
-			if (frame.intStack[frame.intStackSize * 250944883] > frame.intStack[250944883 * frame.intStackSize + 1]) {
-				frame.pc += frame.intOperands[1667739957 * frame.pc] * -868230883;
+			frame.stackPointer -= 1558093686;
+			if (frame.intStack[frame.stackPointer * 250944883] > frame.intStack[250944883 * frame.stackPointer + 1]) {
+				frame.hashSeed += frame.intBuffer[1667739957 * frame.hashSeed] * -868230883;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ql.bj(" + ')');
@@ -1134,10 +1134,10 @@ public final class RecordStore {
 
 	static final void clearActorState(ScriptState frame, int ignored) {
 		try {
-			frame.stringStackSize -= -795909107;
+			frame.mark -= -795909107;
 			// The string stack size is stored scaled like the other encoded fields; the multiply
 			// recovers the real index after the pop.
-			String name = frame.stringStack[frame.stringStackSize * 291343045];
+			String name = frame.objectStack[frame.mark * 291343045];
 			ActorStateRef actorState = frame.context.stateTable.lookup(name, -1598118507);
 			// Both data slots are nulled before refresh so the refresh sees an empty state. The
 			// lookup result is dereferenced without a null check, so an unknown name throws and is

@@ -181,7 +181,7 @@ public final class ResourceCache {
      */
     static final void pushIntField(final ScriptState state, final int dummy) {
         try {
-            final SlotTable slot = (state.useSecondary ? state.secondaryFrame : state.primaryFrame).slot;
+            final SlotTable slot = (state.running ? state.readyList : state.pendingList).slot;
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 671536831 * slot.index;
         } catch (RuntimeException throwable) {
             throw ErrorWrap.wrapException(throwable, "eq.py(" + ')');

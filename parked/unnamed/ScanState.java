@@ -16,7 +16,7 @@ public class ScanState {
 	static final void applyTarget(ScriptState state, int i) {
 		try {
 			// The secondary target is used only while useSecondaryTarget is set.
-			ScriptTarget target = state.useSecondaryTarget ? state.secondaryTarget : state.primaryTarget;
+			ScriptTarget target = state.running ? state.readyList : state.pendingList;
 			ClientUtils2.applyObjectDef(target.component, target.index, false, 1, state, 1261212669);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("um.hb(").append(')').toString());
@@ -35,7 +35,7 @@ public class ScanState {
 		try {
 			// Pops one int id from the script stack. -1 drops the painter. Any other id creates
 			// the painter on first use and paints with it.
-			int id = state.intStack[(state.intStackHead -= -795909107) * 291343045];
+			int id = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 			if (slot.paintId * 1310526723 != id) {
 				if (-1 != id) {
 					if (null == slot.painter) {

@@ -95,7 +95,7 @@ public class SceneObjectList {
         try {
             // The popped value is scaled before storing, then refresh runs, so listeners see the
             // new slot.
-            param0.slotIndex = var2.intStack[(var2.intSp -= -795909107) * 291343045] * -1085826753;
+            param0.slotIndex = var2.intStack[(var2.stackPointer -= -795909107) * 291343045] * -1085826753;
             ActorEvents.refresh(param0, (byte) -94);
             // The change is reported only in mode -1 and when the entries are not locked.
             if(2021860335 * param0.mode == -1 && !param1.locked) {
@@ -109,7 +109,7 @@ public class SceneObjectList {
     static final void pushFlagState(ScriptState var0, byte var1) {
         try {
             // Pushes 1 only when the flag state is exactly 1; any other state pushes 0.
-            var0.intStack[(var0.intSp -= 795909107) * 291343045 - 1] = ClientSettings.display.flagSetting.getState((byte) -31) == 1 ? 1 : 0;
+            var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.display.flagSetting.getState((byte) -31) == 1 ? 1 : 0;
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "eo.aoz(" + ')');
         }
@@ -137,7 +137,7 @@ public class SceneObjectList {
 
     static final void runStackOp(ScriptState var0, int var1) {
         try {
-            ScriptTarget var2 = var0.useAlt ? var0.altTarget : var0.target;
+            ScriptTarget var2 = var0.running ? var0.readyList : var0.pendingList;
             ScriptOps.runOp(var2.group, var2.index, var0, 595498226);
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "eo.cc(" + ')');
@@ -146,7 +146,7 @@ public class SceneObjectList {
 
     static final void setStringOperand(ActorStateRef param0, Entries param1, ScriptState var2, int var3) {
         try {
-            String var4 = (String) var2.objStack[(var2.objSp -= 306091383) * -644688825];
+            String var4 = (String) var2.objectStack[(var2.mark -= 306091383) * -644688825];
             if(ScriptText.resolve(var4, var2, (byte) -3) != null) {
                 var4 = var4.substring(0, var4.length() - 1);
             }

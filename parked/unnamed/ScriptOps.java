@@ -74,13 +74,13 @@ public class ScriptOps implements ValueSource {
 		try {
 			// Stack pointers are stored in scaled form; the multiplier pair used here moves intSp
 			// down one slot and reads the popped value.
-			CollisionGrid grid = CollisionRegistry.get(frame.intStack[(frame.intSp -= -795909107) * 291343045]);
+			CollisionGrid grid = CollisionRegistry.get(frame.intStack[(frame.stackPointer -= -795909107) * 291343045]);
 			if(grid != null && null != grid.altLabel) {
 				// Always pushes exactly one string, empty when there is no grid or no altLabel, so
 				// script stack depth stays the same either way.
-				frame.stringStack[(frame.stringSp += 306091383) * -644688825 - 1] = grid.altLabel;
+				frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = grid.altLabel;
 			} else {
-				frame.stringStack[(frame.stringSp += 306091383) * -644688825 - 1] = "";
+				frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = "";
 			}
 
 		} catch (RuntimeException e) {
@@ -91,7 +91,7 @@ public class ScriptOps implements ValueSource {
 	static final void pushClientFlag(ScriptState frame, int unused) {
 		try {
 			// Writes the flag as 1 or 0 into the top int slot.
-			frame.intStack[(frame.intSp -= 795909107) * 291343045 - 1] = GameClient.clientFlag ? 1 : 0;
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = GameClient.clientFlag ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "mq.wg(" + ')');
 		}

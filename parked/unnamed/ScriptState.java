@@ -10,36 +10,36 @@ import java.util.Map;
 public class ScriptState {
 
 	ScriptHandle handle;
-	ArrayFrame[] arrayFrames;
+	ArrayFrame[] frames;
 	long[] longLocals;
-	int[] arrayLengths;
+	int[] smallIntStack;
 	int[] intLocals;
 	int[] intStack;
-	int intStackSize;
+	int stackPointer;
 	Object[] objectStack;
-	Map map1;
+	Map cacheMap;
 	ScriptTarget target;
-	int longStackSize;
-	int arraySize;
+	int frameCount;
+	int depth;
 	CharUtils[] arrays;
-	WidgetSlot widgetSlot0;
-	WidgetSlot widgetSlot1;
+	WidgetSlot readyList;
+	WidgetSlot pendingList;
 	ScriptSubject subject;
 	ScriptSource source;
 	EventContext eventContext;
 	ScriptOrigin origin;
-	long[] longStack;
-	Object[] objectLocals;
-	Map map0;
-	int[] intParams;
+	long[] timestamps;
+	Object[] objectPool;
+	Map namedMap;
+	int[] intBuffer;
 	int counter;
 	int index;
 	ScriptOwner owner;
-	int[][] intArrays;
-	int objectStackSize;
-	int activeIndex;
+	int[][] grid;
+	int mark;
+	int hashSeed;
 	ActiveEntity entity;
-	boolean active;
+	boolean running;
 
 	/**
 	 * Capacities are fixed here: 1000 slots per stack, five int arrays of 5000, and 50 CharUtils
@@ -47,22 +47,22 @@ public class ScriptState {
 	 */
 	ScriptState() {
 		try {
-			this.arrayLengths = new int[5];
-			this.intArrays = new int[5][5000];
+			this.smallIntStack = new int[5];
+			this.grid = new int[5][5000];
 			this.intStack = new int[1000];
-			this.intStackSize = 0;
+			this.stackPointer = 0;
 			this.objectStack = new Object[1000];
-			this.objectStackSize = 0;
-			this.longStack = new long[1000];
-			this.longStackSize = 0;
-			this.arraySize = 0;
+			this.mark = 0;
+			this.timestamps = new long[1000];
+			this.frameCount = 0;
+			this.depth = 0;
 			this.arrays = new CharUtils[50];
-			this.widgetSlot0 = new WidgetSlot();
-			this.widgetSlot1 = new WidgetSlot();
-			this.map0 = new HashMap();
-			this.map1 = new HashMap();
+			this.readyList = new WidgetSlot();
+			this.pendingList = new WidgetSlot();
+			this.namedMap = new HashMap();
+			this.cacheMap = new HashMap();
 			this.counter = 0;
-			this.activeIndex = 868230883;
+			this.hashSeed = 868230883;
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "vt.<init>(" + ')');
 		}
@@ -77,9 +77,9 @@ public class ScriptState {
 
 	static final void pushInstanceCount(ScriptState scriptContext, int arg1) {
 		try {
-			scriptContext.intStackSize -= 795909107;
+			scriptContext.stackPointer -= 795909107;
 			scriptContext.intStack[291343045
-					* scriptContext.intStackSize - 1] = -1392174599 * PacketWriter.instanceCount;
+					* scriptContext.stackPointer - 1] = -1392174599 * PacketWriter.instanceCount;
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "vt.asu(" + ')');
 		}
@@ -87,8 +87,8 @@ public class ScriptState {
 
 	static final void applyObjectDefFromStack(ScriptState scriptContext, int arg1) {
 		try {
-			scriptContext.intStackSize -= -795909107;
-			int id = scriptContext.intStack[291343045 * scriptContext.intStackSize];
+			scriptContext.stackPointer -= -795909107;
+			int id = scriptContext.intStack[291343045 * scriptContext.stackPointer];
 			// id >> 16 picks the modelCaches entry from the upper 16 bits of id.
 			ClientUtils2.applyObjectDef(SceneObjectList.getWidgetById(id, (short) 19657),
 					SlotTable.modelCaches[id >> 16], true, 0, scriptContext, 1216114899);

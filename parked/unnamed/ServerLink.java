@@ -32,7 +32,7 @@ public class ServerLink extends TableBase {
      */
     static final void shrinkStack(ScriptState state, int unused) {
         try {
-            state.intStackSize -= -795909107;
+            state.stackPointer -= -795909107;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "amf.ave(" + ')');
         }

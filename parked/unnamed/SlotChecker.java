@@ -125,7 +125,7 @@ public class SlotChecker {
 
 	static final void popIntToLocal(ScriptState widget, byte dummy) {
 		try {
-			widget.longStack[widget.intBuffer[1667739957 * widget.hashSeed]] = widget.timestamps[(widget.frameCount -= 779046843) * 250944883];
+			widget.timestamps[widget.intBuffer[1667739957 * widget.hashSeed]] = widget.timestamps[(widget.frameCount -= 779046843) * 250944883];
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "qs.ao(" + ')');
 		}

@@ -3548,8 +3548,8 @@ public class SlotTable {
 
    static final void defaultState(ScriptState frame, int guard) {
       try {
-         int value = frame.intStack[(frame.intStackSize -= -795909107) * 291343045];
-         frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = CacheResource.defaultLoader.onStateChange(value, (byte) -44);
+         int value = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = CacheResource.defaultLoader.onStateChange(value, (byte) -44);
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "fi.uh(" + ')');
       }
@@ -3557,7 +3557,7 @@ public class SlotTable {
 
    static final void loadDraw(ScriptState frame, int guard) {
       try {
-         frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = 0;
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = 0;
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "fi.aps(" + ')');
       }
@@ -3566,7 +3566,7 @@ public class SlotTable {
    static final void getTimeChar(ScriptState frame, int guard) {
       try {
          long time = Clock.getTimeWithOffset(1796037635);
-         frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = ScriptOpcodes2.getCalendarField(time);
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ScriptOpcodes2.getCalendarField(time);
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "fi.aqg(" + ')');
       }

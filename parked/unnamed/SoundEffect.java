@@ -59,9 +59,9 @@ public class SoundEffect extends ParticleType {
 	 */
 	static final void pushDefinitionField(ScriptState state, int dummy) {
 		try {
-			int itemIndex = state.intStack[(state.intSp -= -795909107) * 291343045];
+			int itemIndex = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 			ItemDefinition definition = ItemTable.items.get(itemIndex, -1807725057);
-			state.intStack[(state.intSp -= 795909107) * 291343045 - 1] = 448387217 * definition.itemId;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 448387217 * definition.itemId;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("acv.acg(").append(')').toString());
 		}
@@ -73,9 +73,9 @@ public class SoundEffect extends ParticleType {
 	 */
 	static final void pushFormatted(ScriptState state, byte dummy) {
 		try {
-			String prefix = (String) state.stringStack[(state.stringSp -= 306091383) * -644688825];
-			int value = state.intStack[(state.intSp -= -795909107) * 291343045];
-			state.stringStack[(state.stringSp += 306091383) * -644688825 - 1] = prefix + SpecBank.formatValue(value, true, (short)-4252);
+			String prefix = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
+			int value = state.intStack[(state.stackPointer -= -795909107) * 291343045];
+			state.objectStack[(state.mark += 306091383) * -644688825 - 1] = prefix + SpecBank.formatValue(value, true, (short)-4252);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("acv.abs(").append(')').toString());
 		}

@@ -2581,7 +2581,7 @@ public class SoundPlayer {
      */
     static final void playStatic(ScriptState frame, byte tag) {
         try {
-            int value = frame.intStack[(frame.intStackSize -= -795909107) * 291343045];
+            int value = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             EventDispatcher2.dispatch(SceneObjectList.get(value, (short) 6429), ActorStateRef.cache[value >> 16], frame, (byte) 0);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "oc.gm(" + ')');
@@ -2594,7 +2594,7 @@ public class SoundPlayer {
             int cursor) {
         try {
             // Pops one int; the value 1 sets hidden, and any other value clears it.
-            A.hidden = RANK.intStack[(RANK.intStackSize -= -795909107) * 291343045] == 1;
+            A.hidden = RANK.intStack[(RANK.stackPointer -= -795909107) * 291343045] == 1;
             EntityOps.refresh(A, (byte) 66);
             // A redraw is forced only when the component index is -1 and the table is not enabled.
             if (A.componentIndex * 2021860335 == -1 && !B.enabled) {

@@ -613,7 +613,7 @@ public class StreamBuffer implements Runnable {
     static final void pushComponentId(ScriptState frame, int unused) {
         try {
             // The secondary slot is used only when useSecondarySlot is set.
-            WidgetSlot activeWidget = frame.useSecondarySlot ? frame.secondarySlot : frame.primarySlot;
+            WidgetSlot activeWidget = frame.running ? frame.readyList : frame.pendingList;
 
             SlotTable findState = activeWidget.widget;
 

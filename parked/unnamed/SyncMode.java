@@ -31,7 +31,7 @@ public class SyncMode {
 
     static final void adjustStack(final ScriptState state, final int dummy) {
         try {
-            state.frameDepth -= 779046843;
+            state.frameCount -= 779046843;
         } catch (RuntimeException throwable) {
             throw ErrorWrap.wrapException(throwable, "er.aw(" + ')');
         }

@@ -59,7 +59,7 @@ public class TerrainQuad {
 
     static final void componentHookOp(ScriptState state, short dummy) {
         try {
-            int componentHash = state.intStack[(state.intStackSize -= -795909107) * 291343045];
+            int componentHash = state.intStack[(state.stackPointer -= -795909107) * 291343045];
             ComponentHookOps.apply(Interfaces.getComponent(componentHash, (short) 10501), Component.interfaces[componentHash >> 16], state, 732383870);
             return;
         } catch (RuntimeException e) {

@@ -45,7 +45,7 @@ class TintLevelSource implements AmbientLighting {
                     }
                 }
             }
-            var0.intStack[(var0.intSp -= 795909107) * 291343045 - 1] = var4;
+            var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = var4;
         } catch (RuntimeException var8) {
             throw ErrorWrap.wrapException(var8, "ep.ahd(" + ')');
         }

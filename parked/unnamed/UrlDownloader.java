@@ -269,7 +269,7 @@ public class UrlDownloader
 
     static final void executeOp(ScriptState frame, int unused) {
         try {
-            ComponentCommands.execute(WidgetLookup.getWidgetById(frame.intStack[(frame.intStackSize -= -795909107) * 291343045], (short) 11836), frame, -1874956152);
+            ComponentCommands.execute(WidgetLookup.getWidgetById(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (short) 11836), frame, -1874956152);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "i.kw(" + ')');
         }
@@ -277,17 +277,17 @@ public class UrlDownloader
 
     static final void pushPlayerName(ScriptState frame, int unused) {
         try {
-            int index = frame.intStack[(frame.intStackSize -= -795909107) * 291343045];
+            int index = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             if (null == SlotTable.entryTables[index]) {
                 // A missing table pushes an empty string so the string stack still grows by
                 // exactly one.
-                frame.stringStack[(frame.stringStackSize += 306091383) * -644688825 - 1] = "";
+                frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = "";
             } else {
                 String label = SlotTable.entryTables[index].children[0].label;
                 if (null == label) {
-                    frame.stringStack[(frame.stringStackSize += 306091383) * -644688825 - 1] = "";
+                    frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = "";
                 } else {
-                    frame.stringStack[(frame.stringStackSize += 306091383) * -644688825 - 1] = label.substring(0, label.indexOf(58));
+                    frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = label.substring(0, label.indexOf(58));
                 }
             }
         } catch (RuntimeException runtimeexception) {

@@ -38,8 +38,8 @@ public abstract class ViewportBase extends MessageHandler {
 		try {
 			// Reads from the secondary context when useSecondary is set, and from the primary
 			// context otherwise.
-			ActorStateRef state = ((frame.useSecondary ? frame.secondaryContext : frame.primaryContext).state);
-			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = (state.value * -349678137);
+			ActorStateRef state = ((frame.running ? frame.readyList : frame.pendingList).state);
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = (state.value * -349678137);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "abh.px(" + ')');
 		}
@@ -49,7 +49,7 @@ public abstract class ViewportBase extends MessageHandler {
 
 		try {
 			// Pushes 1 when the current option is enabled and 0 otherwise.
-			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = ((ClientSettings.current.option.isEnabled(198127003)) ? 1
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ((ClientSettings.current.option.isEnabled(198127003)) ? 1
 					: 0);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "abh.atz(" + ')');

@@ -142,7 +142,7 @@ public class WidgetEntry {
 	static final void executeSwitch(ScriptState frame, int unused) {
 		try {
 			// Pops one int, a widget id whose upper 16 bits select the group.
-			int operand = frame.intStack[(frame.intStackSize -= -795909107) * 291343045];
+			int operand = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 			ScriptOps.runWidgetOp(Widgets.get(operand, (short) 22215), Widget.groups[operand >> 16], frame, -256905367);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ys.bi(" + ')');
@@ -153,9 +153,9 @@ public class WidgetEntry {
 		try {
 			// Pushes three values: the display state twice, then 1. Each line grows the stack by
 			// one in the encoded count.
-			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = DisplayState.current * -1897936177;
-			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = -1897936177 * DisplayState.current;
-			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = 1;
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = DisplayState.current * -1897936177;
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1897936177 * DisplayState.current;
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = 1;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ys.avl(" + ')');
 		}
@@ -163,7 +163,7 @@ public class WidgetEntry {
 
 	static final void pushBooleanFlag(ScriptState frame, short unused) {
 		try {
-			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = ClientSettings.instance.options.isSet(1946506086) ? 1 : 0;
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.instance.options.isSet(1946506086) ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ys.atf(" + ')');
 		}
