@@ -127,7 +127,7 @@ public class ActionHandler2 implements StateHandler {
 		try {
 			// running selects readyList; otherwise pendingList is used.
 			WidgetSlot var2 = var0.running?var0.readyList:var0.pendingList;
-			WidgetNavigator.dispatchWidget(var2.widgetId, var2.childId, var0, (byte)79);
+			WidgetNavigator.dispatchWidget(var2.slot, var2.index, var0, (byte)79);
 		} catch (RuntimeException var4) {
 			throw ErrorWrap.wrapException(var4, "hi.gq(" + ')');
 		}
@@ -147,7 +147,7 @@ public class ActionHandler2 implements StateHandler {
 	static final void dispatchMenuAction(ScriptState var0, byte var1) {
 		try {
 			WidgetSlot var2 = var0.running?var0.readyList:var0.pendingList;
-			ComponentType.processIfPending(var2.widgetId, var2.childId, var0, 375627596);
+			ComponentType.processIfPending(var2.slot, var2.index, var0, 375627596);
 		} catch (RuntimeException var4) {
 			throw ErrorWrap.wrapException(var4, "hi.ge(" + ')');
 		}

@@ -30,7 +30,7 @@ public class ActionHelper {
 		try {
 			PacketFactory.runSlots(
 					(scriptState.running ? scriptState.readyList
-							: scriptState.pendingList).slots,
+							: scriptState.pendingList).slot,
 					scriptState, (byte) -119);
 		} catch (RuntimeException err) {
 			throw ErrorWrap.wrapException(err, "ok.rn(" + ')');
@@ -68,7 +68,7 @@ public class ActionHelper {
 		try {
 			WidgetSlot widgetSlot = scriptState.running ? scriptState.readyList
 					: scriptState.pendingList;
-			CacheProvider.popBooleanFlag(widgetSlot.slots, widgetSlot.entries,
+			CacheProvider.popBooleanFlag(widgetSlot.slot, widgetSlot.index,
 					scriptState, -673864875);
 		} catch (RuntimeException err) {
 			throw ErrorWrap.wrapException(err, "ok.ep(" + ')');

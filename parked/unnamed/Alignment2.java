@@ -92,7 +92,7 @@ public class Alignment2 implements IndexedValue {
 		try {
 			// readyList is used while state.running is set; otherwise pendingList is used.
 			WidgetSlot slot = state.running?state.readyList:state.pendingList;
-			PacketHandlerFactory.updateEntityPosition(slot.widget, slot.owner, state, -453813788);
+			PacketHandlerFactory.updateEntityPosition(slot.slot, slot.index, state, -453813788);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "sl.ic(" + ')');
 		}

@@ -204,7 +204,7 @@ public class AttributeSet {
    static final void drawComponent(ScriptState script, int guard) {
       try {
          WidgetSlot widgetSlot = script.running?script.readyList:script.pendingList;
-         AnimatedSprite.readVisibility(widgetSlot.target, widgetSlot.slot, script, -792259145);
+         AnimatedSprite.readVisibility(widgetSlot.slot, widgetSlot.index, script, -792259145);
       } catch (RuntimeException runtimeException) {
          throw ErrorWrap.wrapException(runtimeException, "gd.gu(" + ')');
       }

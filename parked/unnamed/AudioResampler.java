@@ -294,7 +294,7 @@ public class AudioResampler {
 	static final void dispatchAction(ScriptState state, byte guard) {
 		try {
 			WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-			MapLoader.resetActor(slot.slots, slot.entries, state, -1183962573);
+			MapLoader.resetActor(slot.slot, slot.index, state, -1183962573);
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "po.gt(" + ')');
 		}

@@ -87,8 +87,8 @@ public class BitFlags {
 	static final void pushPlaneHeight(ScriptState frame, int dummy) {
 		try {
 			// readyList is used while the frame is running, pendingList otherwise.
-			ScriptBuffer buffer = frame.running ? frame.readyList : frame.pendingList;
-			SlotTable table = buffer.table;
+			WidgetSlot buffer = frame.running ? frame.readyList : frame.pendingList;
+			SlotTable table = buffer.slot;
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1846767001
 					* table.planeHeight;
 		} catch (RuntimeException runtimeexception) {

@@ -51,7 +51,7 @@ public class BufferKind
         {
             // Uses readyList while the state is running and pendingList otherwise.
             WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-            EmptyMarker.applySlot(slot.first, slot.second, state, 1757498235);
+            EmptyMarker.applySlot(slot.slot, slot.index, state, 1757498235);
         }
         catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, "dz.iz(" + ')');

@@ -1965,7 +1965,7 @@ public abstract class Camera2 {
      */
     public static final void applyViewTransformD(ScriptState state, int garbage) {
         try {
-            ScriptSupport.openPendingMenu((state.running ? state.readyList : state.pendingList).component, state, -2043310533);
+            ScriptSupport.openPendingMenu((state.running ? state.readyList : state.pendingList).slot, state, -2043310533);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.bm(").append(')').toString());
         }
@@ -1974,7 +1974,7 @@ public abstract class Camera2 {
     public static final void applyViewTransformB(ScriptState state, byte garbage) {
         try {
             WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-            ArraySorter.handleComponent(slot.component, slot.parent, state, -195908679);
+            ArraySorter.handleComponent(slot.slot, slot.index, state, -195908679);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.lv(").append(')').toString());
         }
@@ -1983,7 +1983,7 @@ public abstract class Camera2 {
     public static final void applyViewTransformC(ScriptState state, byte garbage) {
         try {
             WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-            PooledNode2.handleComponent(slot.component, slot.parent, state, -354307219);
+            PooledNode2.handleComponent(slot.slot, slot.index, state, -354307219);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.oy(").append(')').toString());
         }

@@ -13,8 +13,8 @@ public class CameraUpdater {
 	}
 
 	final static void runRenderOp(ScriptState state, int dummy) {
-		int widgetId = (state.running?state.readyList:state.pendingList).widgetId;
-		int childIndex = (state.running?state.readyList:state.pendingList).childIndex;
+		SlotTable widgetId = (state.running?state.readyList:state.pendingList).slot;
+		EntryTable childIndex = (state.running?state.readyList:state.pendingList).index;
 		InterfaceUtils.setStringOperand(widgetId, childIndex, state, -854723840);
 	}
 

@@ -346,7 +346,7 @@ public class ClientHelpers {
       try {
          // Reads from the ready list while running and from the pending list otherwise.
          WidgetSlot slot = state.running?state.readyList:state.pendingList;
-         IdTag.setPendingText(slot.widgetId, slot.componentId, state, 2106393575);
+         IdTag.setPendingText(slot.slot, slot.index, state, 2106393575);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "co.mh(" + ')');
       }

@@ -125,8 +125,8 @@ public class ClientHooks implements StateHandler {
 	static final void runScriptBlock(ScriptState frame, int dummy) {
 		try {
 			// The alternate target is used only when the frame's useAlternate flag is set.
-			ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
-			WidgetScripts.runBlock(target.component, target.layer, frame, -981355178);
+			WidgetSlot target = frame.running ? frame.readyList : frame.pendingList;
+			WidgetScripts.runBlock(target.slot, target.index, frame, -981355178);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ht.lp(" + ')');
 		}

@@ -138,7 +138,7 @@ public final class ClientUtils2 {
       try {
          // Takes the target from readyList while the frame is running and from pendingList
          // otherwise, then pushes its default value.
-         SlotTable target = (frame.running?frame.readyList:frame.pendingList).target;
+         SlotTable target = (frame.running?frame.readyList:frame.pendingList).slot;
          frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = target.defaultValue;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "fz.ps(" + ')');
@@ -171,13 +171,13 @@ public final class ClientUtils2 {
             // A lower count gives a higher level. Up to 100 gives 4, up to 501 gives 3, up to 1003
             // gives 2, and anything above gives 1. For example, a count of 250 gives level 3.
             if(count <= 100) {
-               ViewMode2.applyHighDetail((byte)89);
+               ActionState.applyHighDetail((byte)89);
                detailLevel = 4;
             } else if(count <= 501) {
                VarpStore.resetClientState(647111809);
                detailLevel = 3;
             } else if(count <= 1003) {
-               ViewMode2.applyLowDetail(-378498918);
+               ActionState.applyLowDetail(-378498918);
                detailLevel = 2;
             } else {
                DisplayManager.resetState(true, '\uff00');

@@ -271,9 +271,9 @@ public class ClientVarProvider implements FieldAccessor {
 		try {
 			// The frame comes from readyList while the state is running and from pendingList
 			// otherwise.
-			ScriptState frame = state.running ? state.readyList
+			WidgetSlot frame = state.running ? state.readyList
 					: state.pendingList;
-			PositionHolder.checkOpcodeMatch(frame.target, frame.operand, state, (byte) 0);
+			PositionHolder.checkOpcodeMatch(frame.slot, frame.index, state, (byte) 0);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
 					"uy.is(" + ')');
@@ -330,7 +330,7 @@ public class ClientVarProvider implements FieldAccessor {
 	static final void runQueueScript(ScriptState state, int dummy) {
 		try {
 			Clock.runSpriteOp((state.running ? state.readyList
-					: state.pendingList).target, state, 1844796899);
+					: state.pendingList).slot, state, 1844796899);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
 					"uy.qz(" + ')');

@@ -1190,7 +1190,7 @@ public class ComponentDef {
 		try {
 			// The alternate slot takes precedence whenever altSlotActive is set.
 			WidgetSlot comp = stack.running ? stack.readyList : stack.pendingList;
-			ObjectLoader.readStringOperand(comp.primary, comp.slotIndex, stack, -2140517697);
+			ObjectLoader.readStringOperand(comp.slot, comp.index, stack, -2140517697);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.lx(").append(')').toString());
 		}
@@ -1200,7 +1200,7 @@ public class ComponentDef {
 		try {
 			// Slot selection is the same as in invokeScriptA.
 			WidgetSlot comp = stack.running ? stack.readyList : stack.pendingList;
-			InterpMath.runOp(comp.primary, comp.slotIndex, stack, 1859022253);
+			InterpMath.runOp(comp.slot, comp.index, stack, 1859022253);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.kk(").append(')').toString());
 		}

@@ -126,8 +126,8 @@ public class CounterModeA extends StateBase {
     */
    static final void handleUpdate(ScriptState frame, byte tag) {
       try {
-         NodeDeque nodeDeque = frame.running ? frame.readyList : frame.pendingList;
-         Base64Alphabet.dispatch(nodeDeque.head, nodeDeque.tail, frame, -1854427638);
+         WidgetSlot nodeDeque = frame.running ? frame.readyList : frame.pendingList;
+         Base64Alphabet.dispatch(nodeDeque.slot, nodeDeque.index, frame, -1854427638);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "aia.cn(" + ')');
       }

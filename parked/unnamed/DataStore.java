@@ -48,7 +48,7 @@ public abstract class DataStore {
         try {
             WidgetSlot slot = (sprite.running
                     ? sprite.readyList : sprite.pendingList);
-            IndexedOpRunner.execute(slot.owner, slot.index, sprite, 1432764313);
+            IndexedOpRunner.execute(slot.slot, slot.index, sprite, 1432764313);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, ("mx.cy(" + ')'));
         }
@@ -62,7 +62,7 @@ public abstract class DataStore {
         try {
             WidgetSlot slot = (sprite.running
                     ? sprite.readyList : sprite.pendingList);
-            ObjectFilter.apply(slot.owner, slot.index, sprite, -1980674483);
+            ObjectFilter.apply(slot.slot, slot.index, sprite, -1980674483);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, ("mx.fb(" + ')'));
         }

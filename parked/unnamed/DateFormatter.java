@@ -48,7 +48,7 @@ public abstract class DateFormatter {
    static final void runScriptOpA(ScriptState state, int dummy) {
       try {
          WidgetSlot slot = state.running?state.readyList:state.pendingList;
-         SettingsSender.setFormattedText(slot.widgetId, slot.componentId, state, 1933357239);
+         SettingsSender.setFormattedText(slot.slot, slot.index, state, 1933357239);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "cn.ni(" + ')');
       }

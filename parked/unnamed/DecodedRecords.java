@@ -480,8 +480,8 @@ public class DecodedRecords implements DataBuffer {
    */
   static final void runScriptOpcode(ScriptState frame, int dummy) {
     try {
-      MethodCallEntry callEntry = frame.running ? frame.readyList : frame.pendingList;
-      ArchiveLoader2.runOpCall(callEntry.target, frame, 2071163480);
+      WidgetSlot callEntry = frame.running ? frame.readyList : frame.pendingList;
+      ArchiveLoader2.runOpCall(callEntry.slot, frame, 2071163480);
     } catch (RuntimeException e) {
       throw ErrorWrap.wrapException(e, "xe.kc(" + ')');
     }

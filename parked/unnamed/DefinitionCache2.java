@@ -256,7 +256,7 @@ public class DefinitionCache2 {
    static final void opOpenInterface(ScriptState state, byte unused) {
       try {
          WidgetSlot slot = state.running?state.readyList:state.pendingList;
-         AbstractCache.runSlotScript(slot.table, slot.entryTable, state, -619580247);
+         AbstractCache.runSlotScript(slot.slot, slot.index, state, -619580247);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "gg.lg(" + ')');
       }

@@ -368,7 +368,7 @@ public class DefinitionLoader {
         try {
             // A running script uses readyList, and any other script uses pendingList.
             WidgetSlot widgetslot = scriptstate.running ? scriptstate.readyList : scriptstate.pendingList;
-            ClientUtils2.applyObjectDef(widgetslot.id, widgetslot.index, true, 2, scriptstate, -1333700604);
+            ClientUtils2.applyObjectDef(widgetslot.slot, widgetslot.index, true, 2, scriptstate, -1333700604);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("dr.hy(").append(')').toString());
         }

@@ -111,8 +111,8 @@ public class DefinitionLoader2 {
 
     static final void opInvokeCallback(ScriptState frame, int i) {
         try {
-            CallbackEntry current = frame.running ? frame.readyList : frame.pendingList;
-            CodecHolder.invoke(current.key, current.handler, frame, (byte) -1);
+            WidgetSlot current = frame.running ? frame.readyList : frame.pendingList;
+            CodecHolder.invoke(current.slot, current.index, frame, (byte) -1);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "tk.es(" + ')');
         }

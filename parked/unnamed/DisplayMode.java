@@ -79,8 +79,8 @@ public class DisplayMode {
      */
     static final void invokeScript(ScriptState frame, int i) {
         try {
-            ScriptTarget target = frame.running?frame.readyList:frame.pendingList;
-            Node2.runSetFlagOp(target.slot, target.entry, frame, -1550414764);
+            WidgetSlot target = frame.running?frame.readyList:frame.pendingList;
+            Node2.runSetFlagOp(target.slot, target.index, frame, -1550414764);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "eh.cs(" + ')');
         }

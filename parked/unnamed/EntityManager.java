@@ -80,7 +80,7 @@ public class EntityManager {
          this.pendingList.clear();
          // SET_TARGET for the hover actor goes out once, after it reaches MEDIUM. targetSent is
          // reset whenever targetActor is replaced or cleared, which allows one more send.
-         if (null != this.targetActor && this.targetActor.getState(-450514201) == ViewMode2.MEDIUM && false == this.targetSent && null != client.connection.outbound && RequirementCondition.isSpecialKind(client.sessionId * 234226375, 1111577105)) {
+         if (null != this.targetActor && this.targetActor.getState(-450514201) == ActionState.MEDIUM && false == this.targetSent && null != client.connection.outbound && RequirementCondition.isSpecialKind(client.sessionId * 234226375, 1111577105)) {
             OutgoingPacket packet = PacketFactory.create(PacketType.SET_TARGET, client.connection.outbound, (byte)113);
             packet.buffer.writeInt(this.targetActor.getEntry((byte) 4).getId(-1757630132), (byte)-48);
             client.connection.send(packet, (byte)-107);
@@ -95,7 +95,7 @@ public class EntityManager {
             Node2 actor = (Node2)actors.next();
             actor.tickDelay(1766627679);
             actor.processPending(-659030154);
-            ViewMode2 state = actor.getState(422305327);
+            ActionState state = actor.getState(422305327);
             // Only actors owned by this manager are managed further. addActive and createEffect,
             // as called here, set the owner to this.
             if (actor.getOwner(975187108) != this) {
@@ -105,8 +105,8 @@ public class EntityManager {
             // Any state other than OFF or FULL means still running. A running THREE-category actor
             // whose chain scale is 0.0001 or less is faded out over 150, unless it is already
             // FADING.
-            if (ViewMode2.OFF != state && ViewMode2.FULL != state) {
-               if (actor.getState(288374421) != ViewMode2.FADING && actor.getCategory(-2145150108) == DisplayMode.THREE.getTaggedId(2141648786)
+            if (ActionState.OFF != state && ActionState.FULL != state) {
+               if (actor.getState(288374421) != ActionState.FADING && actor.getCategory(-2145150108) == DisplayMode.THREE.getTaggedId(2141648786)
                      && !(getChainScale(DisplayMode.THREE.getTaggedId(1746341950), -29814097) > 0.0001F)) {
                   actor.fadeOut(150, -1502952512);
                }
@@ -176,8 +176,8 @@ public class EntityManager {
                      // && binds tighter than ||, so the selectedId test applies only to the OFF
                      // case. Any NUMBER actor in DEFAULT, HIGH or MEDIUM matches whatever its id,
                      // and the first match in actorList wins.
-                     if (this.selectedId * 874811901 == otherId && other.getState(365501121) == ViewMode2.OFF || other.getState(-406939505) == ViewMode2.DEFAULT || other.getState(1910605292) == ViewMode2.HIGH || other.getState(-6893500) == ViewMode2.MEDIUM) {
-                        if (other.getState(-1157733175) == ViewMode2.OFF) {
+                     if (this.selectedId * 874811901 == otherId && other.getState(365501121) == ActionState.OFF || other.getState(-406939505) == ActionState.DEFAULT || other.getState(1910605292) == ActionState.HIGH || other.getState(-6893500) == ActionState.MEDIUM) {
+                        if (other.getState(-1157733175) == ActionState.OFF) {
                            other.resume(-1184805855);
                         } else {
                            other.play((byte)26);
@@ -528,7 +528,7 @@ public class EntityManager {
          while(actors.hasNext()) {
             Node2 actor = (Node2)actors.next();
             ++count;
-            if (actor.getState(230507584) == ViewMode2.MINIMAL) {
+            if (actor.getState(230507584) == ActionState.MINIMAL) {
                actor.assign(source, -1958334990);
                return actor;
             }
@@ -562,7 +562,7 @@ public class EntityManager {
          while(actors.hasNext()) {
             Node2 actor = (Node2)actors.next();
             ++count;
-            if (actor.getState(-1677038383) == ViewMode2.MINIMAL) {
+            if (actor.getState(-1677038383) == ActionState.MINIMAL) {
                actor.assign(source, -1958334990);
                return actor;
             }
@@ -853,7 +853,7 @@ public class EntityManager {
          while(actors.hasNext()) {
             Node2 actor = (Node2)actors.next();
             ++count;
-            if (actor.getState(-1921982224) == ViewMode2.MINIMAL) {
+            if (actor.getState(-1921982224) == ActionState.MINIMAL) {
                actor.assign(source, -1958334990);
                return actor;
             }
@@ -909,7 +909,7 @@ public class EntityManager {
             // A preloaded hover actor for the same id in MEDIUM is taken over instead of creating
             // a new one. Clearing targetActor keeps processTick from sending SET_TARGET for it
             // again.
-            if (null != this.targetActor && this.targetActor.getEntry((byte) 116) != null && this.targetActor.getEntry((byte) 8).getId(-2044146603) == nodeId && this.targetActor.getState(-181190996) == ViewMode2.MEDIUM) {
+            if (null != this.targetActor && this.targetActor.getEntry((byte) 116) != null && this.targetActor.getEntry((byte) 8).getId(-2044146603) == nodeId && this.targetActor.getState(-181190996) == ActionState.MEDIUM) {
                actor = this.targetActor;
                this.targetActor = null;
                this.targetSent = false;
@@ -940,7 +940,7 @@ public class EntityManager {
                   }
 
                   actor.play((byte) -25);
-               } else if (actor.getState(-3448618).order * -1167124407 < -1167124407 * ViewMode2.MEDIUM.order) {
+               } else if (actor.getState(-3448618).order * -1167124407 < -1167124407 * ActionState.MEDIUM.order) {
                   actor.preload((byte)3);
                }
 
@@ -1212,7 +1212,7 @@ public class EntityManager {
          }
 
          actor = (Node2)actives.next();
-      } while(actor.getKind(-375378257) != SyncMode.TYPE_NUMBER || actor.getState(849213588) != ViewMode2.LOW);
+      } while(actor.getKind(-375378257) != SyncMode.TYPE_NUMBER || actor.getState(849213588) != ActionState.LOW);
 
       return actor;
    } catch (RuntimeException ex) {
@@ -1347,7 +1347,7 @@ public class EntityManager {
             this.selectedActor = null;
             this.selectedId = -1814614869;
             actor = null;
-            if (null != this.targetActor && this.targetActor.getEntry((byte) -3) != null && this.targetActor.getEntry((byte) 53).getId(-1524739982) == nodeId && this.targetActor.getState(554468697) == ViewMode2.MEDIUM) {
+            if (null != this.targetActor && this.targetActor.getEntry((byte) -3) != null && this.targetActor.getEntry((byte) 53).getId(-1524739982) == nodeId && this.targetActor.getState(554468697) == ActionState.MEDIUM) {
                actor = this.targetActor;
                this.targetActor = null;
                this.targetSent = false;
@@ -1371,7 +1371,7 @@ public class EntityManager {
                   }
 
                   actor.play((byte)41);
-               } else if (actor.getState(325483739).order * -1167124407 < -1167124407 * ViewMode2.MEDIUM.order) {
+               } else if (actor.getState(325483739).order * -1167124407 < -1167124407 * ActionState.MEDIUM.order) {
                   actor.preload((byte)3);
                }
 
@@ -1402,7 +1402,7 @@ public class EntityManager {
       }
 
       actor = (Node2)actives.next();
-   } while(actor.getKind(-2023738492) != SyncMode.TYPE_NUMBER || actor.getState(-457232304) != ViewMode2.LOW);
+   } while(actor.getKind(-2023738492) != SyncMode.TYPE_NUMBER || actor.getState(-457232304) != ActionState.LOW);
 
    return actor;
   }
@@ -1496,7 +1496,7 @@ public class EntityManager {
       }
 
       actor = (Node2)actives.next();
-    } while(actor.getKind(1715030497) != SyncMode.TYPE_NUMBER || actor.getState(-1813281147) != ViewMode2.LOW);
+    } while(actor.getKind(1715030497) != SyncMode.TYPE_NUMBER || actor.getState(-1813281147) != ActionState.LOW);
 
     return actor;
   }
@@ -1780,7 +1780,7 @@ public class EntityManager {
          while(actors.hasNext()) {
             Node2 actor = (Node2)actors.next();
             ++count;
-            if (actor.getState(-996141330) == ViewMode2.MINIMAL) {
+            if (actor.getState(-996141330) == ActionState.MINIMAL) {
                actor.assign(source, -1958334990);
                return actor;
             }
@@ -2053,7 +2053,7 @@ public class EntityManager {
             this.selectedActor = null;
             this.selectedId = -1814614869;
             actor = null;
-            if (null != this.targetActor && this.targetActor.getEntry((byte) -29) != null && this.targetActor.getEntry((byte) 112).getId(-2050438176) == nodeId && this.targetActor.getState(1047880574) == ViewMode2.MEDIUM) {
+            if (null != this.targetActor && this.targetActor.getEntry((byte) -29) != null && this.targetActor.getEntry((byte) 112).getId(-2050438176) == nodeId && this.targetActor.getState(1047880574) == ActionState.MEDIUM) {
                actor = this.targetActor;
                this.targetActor = null;
                this.targetSent = false;
@@ -2077,7 +2077,7 @@ public class EntityManager {
                   }
 
                   actor.play((byte)-16);
-               } else if (actor.getState(-1997622288).order * -1167124407 < -1167124407 * ViewMode2.MEDIUM.order) {
+               } else if (actor.getState(-1997622288).order * -1167124407 < -1167124407 * ActionState.MEDIUM.order) {
                   actor.preload((byte)3);
                }
 

@@ -218,7 +218,7 @@ public class EntityMover {
 		try {
 			WidgetSlot slot = state.running ? state.readyList
 					: state.pendingList;
-			ItemDef.setScriptArgs(slot.slots, slot.entries, state,
+			ItemDef.setScriptArgs(slot.slot, slot.index, state,
 					1794431659);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "rp.pv(" + ')');

@@ -81,7 +81,7 @@ public class EnumKind {
       try {
          // Uses readyList while the state is running, otherwise pendingList.
          WidgetSlot slot = state.running?state.readyList:state.pendingList;
-         ClientUtils2.applyObjectDef(slot.first, slot.second, true, 0, state, -1612856434);
+         ClientUtils2.applyObjectDef(slot.slot, slot.index, true, 0, state, -1612856434);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "lb.hk(" + ')');
       }

@@ -616,7 +616,7 @@ public class FadeTransition implements Runnable
 		try {
 			// The ready slot is used while the script runs, and the pending slot otherwise.
 			WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-			ConfigSetB.execute(slot.primary, slot.secondary, state, (byte) 125);
+			ConfigSetB.execute(slot.slot, slot.index, state, (byte) 125);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "hg.ma(" + ')');
 		}

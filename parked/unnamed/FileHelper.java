@@ -81,8 +81,8 @@ public final class FileHelper {
     static final void dispatchSetText(ScriptState frame, short dummy) {
         try {
             // Uses readyList while the frame is running and pendingList otherwise.
-            ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
-            CommandDispatcher.runSetTextOp(target.scriptOps, target.scriptArgs, frame, (byte) -39);
+            WidgetSlot target = frame.running ? frame.readyList : frame.pendingList;
+            CommandDispatcher.runSetTextOp(target.slot, target.index, frame, (byte) -39);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "xr.mx(" + ')');
         }

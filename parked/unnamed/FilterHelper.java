@@ -62,8 +62,8 @@ final class FilterHelper extends BaseFilter {
 	static final void dispatchItem(ScriptState scriptState, short dummy) {
 		try {
 		// useSecond selects which of the two targets provides the keys passed on.
-		ScriptTarget target = scriptState.running ? scriptState.readyList : scriptState.pendingList;
-		ItemDispatcher.dispatch(target.primaryKey, target.secondaryKey, scriptState, -1876558384);
+		WidgetSlot target = scriptState.running ? scriptState.readyList : scriptState.pendingList;
+		ItemDispatcher.dispatch(target.slot, target.index, scriptState, -1876558384);
 	} catch (RuntimeException exception) {
 		throw ErrorWrap.wrapException(exception, String.valueOf(new StringBuilder().append(new StringBuilder()
 				.append("aee.iy(").append(')').toString()).toString()));

@@ -89,8 +89,8 @@ public abstract class FrameBase {
    static final void dispatchCall(ScriptState frame, byte dummy) {
       try {
          // A running frame targets readyList and any other frame targets pendingList.
-         ScriptTarget entry = frame.running?frame.readyList:frame.pendingList;
-         RenderMode.setTargetFlag(entry.primary, entry.secondary, frame, 732383870);
+         WidgetSlot entry = frame.running?frame.readyList:frame.pendingList;
+         RenderMode.setTargetFlag(entry.slot, entry.index, frame, 732383870);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "yf.ha(" + ')');
       }

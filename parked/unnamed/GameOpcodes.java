@@ -169,7 +169,7 @@ public class GameOpcodes {
 			// A running frame reads its ready list, and any other frame reads its pending list.
 			SlotTable widget
 				= ((frame.running ? frame.readyList : frame.pendingList)
-				   .widget);
+				   .slot);
 			frame.intStack
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
 				= -1209642051 * widget.clipType;

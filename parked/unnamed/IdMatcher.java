@@ -113,8 +113,8 @@ implements EntryMatcher {
    static final void runVariableScript(ScriptState frame, int dummy) {
       try {
          // readyList is used while the frame is running, pendingList otherwise.
-         ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
-         ScriptRunner.setWidgetPosition(target.widget, target.key, frame, 1090367488);
+         WidgetSlot target = frame.running ? frame.readyList : frame.pendingList;
+         ScriptRunner.setWidgetPosition(target.slot, target.index, frame, 1090367488);
       }
       catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "sw.bf(" + ')');

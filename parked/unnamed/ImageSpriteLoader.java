@@ -402,7 +402,7 @@ public class ImageSpriteLoader implements FrameConfig {
       try {
          // A running state reads its ready list, and any other state reads its pending list.
          WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-         AnimatedSprite.setTargetTexture(slot.primary, slot.secondary, state, -207115859);
+         AnimatedSprite.setTargetTexture(slot.slot, slot.index, state, -207115859);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "cr.id(" + ')');
       }

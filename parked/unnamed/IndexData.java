@@ -410,7 +410,7 @@ public class IndexData {
 		try {
 			// A running state uses readyList; otherwise pendingList is used.
 			WidgetSlot slot = scriptState.running ? scriptState.readyList : scriptState.pendingList;
-			OpHandlers.branchOnName(slot.widget, slot.index, scriptState, (byte) 2);
+			OpHandlers.branchOnName(slot.slot, slot.index, scriptState, (byte) 2);
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "mf.fw(" + ')');
 		}

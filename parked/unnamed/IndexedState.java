@@ -63,7 +63,7 @@ public class IndexedState extends StateBase {
 	static final void pushAndLoad(ScriptState state, int dummy) {
 		try {
 			SlotTable slot = (state.running ? state.readyList
-					: state.pendingList).current;
+					: state.pendingList).slot;
 			// The compound assignment updates stackPointer first. The slot one below the updated
 			// position receives the current entry's index, taken from the ready list while running
 			// and from the pending list otherwise.

@@ -275,7 +275,7 @@ public class InputGuard {
 	static final void runClientScript(ScriptState state, int dummy) {
 		try {
 			ObjectDefinition8.runScriptCommand((state.running ? state.readyList
-					: state.pendingList).target, state, 974780485);
+					: state.pendingList).slot, state, 974780485);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
 					"ux.ka(" + ')');

@@ -132,7 +132,7 @@ public class IntHashMap {
    static final void opApplyWidgetMove(ScriptState state, int unused) {
       try {
          WidgetSlot slot = state.running?state.readyList:state.pendingList;
-         ScriptHandlers.clampAndMoveWidget(slot.table, slot.entryTable, state, (byte)0);
+         ScriptHandlers.clampAndMoveWidget(slot.slot, slot.index, state, (byte)0);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "gj.cj(" + ')');
       }
@@ -189,7 +189,7 @@ public class IntHashMap {
    static final void opCallProc(ScriptState state, byte unused) {
       try {
          WidgetSlot slot = state.running?state.readyList:state.pendingList;
-         ComponentDef.runInterfaceAction(slot.table, state, -1180502060);
+         ComponentDef.runInterfaceAction(slot.slot, state, -1180502060);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "gj.ky(" + ')');
       }

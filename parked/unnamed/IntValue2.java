@@ -62,8 +62,8 @@ public class IntValue2 implements OpcodeSource {
       try {
          // Uses the same target choice as the other dispatch ops: readyList when running,
          // otherwise pendingList.
-         ScriptTarget entry = frame.running?frame.readyList:frame.pendingList;
-         ScriptDispatcher.setTextFromStack(entry.primary, entry.secondary, frame, (byte) 11);
+         WidgetSlot entry = frame.running?frame.readyList:frame.pendingList;
+         ScriptDispatcher.setTextFromStack(entry.slot, entry.index, frame, (byte) 11);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "yn.mu(" + ')');
       }

@@ -1181,7 +1181,7 @@ public class Inventory extends LinkedNode2 {
    static final void executeScriptOp(ScriptState state, short unusedArg) {
       try {
          // The table comes from readyList while running, otherwise from pendingList.
-         SlotTable slotTable = (state.running ? state.readyList : state.pendingList).table;
+         SlotTable slotTable = (state.running ? state.readyList : state.pendingList).slot;
          // stackPointer is adjusted first, and the resolved value is written at the position
          // computed from the new value.
          state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = client.resolveSlotTable(slotTable).getValue((byte) 12);

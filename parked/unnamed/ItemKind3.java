@@ -255,8 +255,8 @@ public class ItemKind3 implements IndexedValue {
 
             buffer.buffer.putByte(3, -1827779444);
 
-            buffer.buffer.putValue(-59352131 * state.target.value, -924254221);
-            state.target.payload.encode(buffer.buffer, state.target.data, (byte) -127);
+            buffer.buffer.putValue(-59352131 * state.target.slot, -924254221);
+            state.target.component.encode(buffer.buffer, state.target.values, (byte) -127);
             // Write the length of what follows the placeholder byte
             buffer.buffer.putLength(1507541229 * buffer.buffer.offset - start, -534856817);
             connection.send(buffer, (byte) -66);

@@ -116,7 +116,7 @@ public class Launcher {
 			state.stackPointer -= -1591818214;
 			int id = (state.intStack[state.stackPointer * 291343045]);
 			int value = (state.intStack[291343045 * state.stackPointer + 1]);
-			state.target.fields[id] = value;
+			state.target.values[id] = value;
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, new StringBuilder().append("ey.ael(").append(')').toString());
 		}

@@ -109,8 +109,8 @@ class LightLevelSource implements AmbientLighting {
         try {
             // The alternate target is chosen only when useAlt is set; otherwise the primary target
             // is used.
-            ScriptTarget var2 = var0.running ? var0.readyList : var0.pendingList;
-            ScriptDispatch.dispatch(var2.group, var2.index, var0, 31532203);
+            WidgetSlot var2 = var0.running ? var0.readyList : var0.pendingList;
+            ScriptDispatch.dispatch(var2.slot, var2.index, var0, 31532203);
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "el.ju(" + ')');
         }

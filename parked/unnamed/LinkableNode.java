@@ -104,7 +104,7 @@ public class LinkableNode {
       try {
          // Reads from the ready list while running and from the pending list otherwise.
          WidgetSlot slot = state.running?state.readyList:state.pendingList;
-         RecordDescriptor.setTextField(slot.widgetId, slot.componentId, state, (short)2914);
+         RecordDescriptor.setTextField(slot.slot, slot.index, state, (short)2914);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "cp.oz(" + ')');
       }

@@ -127,7 +127,7 @@ public class LinkedNode2 {
         try {
             // running selects readyList, otherwise pendingList.
             WidgetSlot slot = scriptState.running ? scriptState.readyList : scriptState.pendingList;
-            ClientUtils2.applyMoveTarget(slot.entry, slot.table, scriptState, (byte) 47);
+            ClientUtils2.applyMoveTarget(slot.slot, slot.index, scriptState, (byte) 47);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "px.gl(" + ')');
         }
@@ -136,7 +136,7 @@ public class LinkedNode2 {
     static final void drawNormalLayer(ScriptState scriptState, int dummy) {
         try {
             WidgetSlot slot = scriptState.running ? scriptState.readyList : scriptState.pendingList;
-            SceneActions.applyObjectDef(slot.entry, slot.table, false, 0, scriptState, 802627809);
+            SceneActions.applyObjectDef(slot.slot, slot.index, false, 0, scriptState, 802627809);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "px.hn(" + ')');
         }

@@ -73,8 +73,8 @@ public class LocRenderer {
     static final void runScript(ScriptState frame, int dummy) {
         try {
             // Uses readyList while the frame is running, pendingList otherwise.
-            ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
-            ScanState.updateComponentState(target.slotTable, target.entryTable, frame, -449751000);
+            WidgetSlot target = frame.running ? frame.readyList : frame.pendingList;
+            ScanState.updateComponentState(target.slot, target.index, frame, -449751000);
         } catch (RuntimeException wrapped) {
             throw ErrorWrap.wrapException(wrapped, "ox.db(" + ')');
         }

@@ -1157,7 +1157,7 @@ public class LocationDefinition {
          // Uses readyList when state.ready is set, otherwise pendingList, and passes its first and
          // second fields to pushStringArg.
          WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-         FrameBase.pushStringArg(slot.first, slot.second, state, (byte) -45);
+         FrameBase.pushStringArg(slot.slot, slot.index, state, (byte) -45);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "su.pr(" + ')');
       }

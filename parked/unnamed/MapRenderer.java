@@ -1676,7 +1676,7 @@ public class MapRenderer {
    static final void pushContentType(ScriptState state, int dummy) {
       try {
          // Reads from secondary when useSecondary is set, otherwise from primary.
-         SlotTable component = (state.running ? state.readyList : state.pendingList).component;
+         SlotTable component = (state.running ? state.readyList : state.pendingList).slot;
          // The result goes into the top slot of the int stack after the size update.
          state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = component.contentType * 1528090767;
          return;

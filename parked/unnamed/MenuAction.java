@@ -72,7 +72,7 @@ public class MenuAction {
 			// The active slot is chosen by state.useSecondarySlot, the same way in every handler
 			// that uses it.
 			WidgetSlot slot = state.running?state.readyList:state.pendingList;
-			TriggerHandler.fire(slot.first, slot.second, state, (byte) 2);
+			TriggerHandler.fire(slot.slot, slot.index, state, (byte) 2);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "re.fd(" + ')');
 		}
@@ -89,7 +89,7 @@ public class MenuAction {
 	static final void handleClick(ScriptState state, byte dummy) {
 		try {
 			WidgetSlot slot = state.running?state.readyList:state.pendingList;
-			ClickHandler.handle(slot.first, slot.second, true, 1, state, -427614836);
+			ClickHandler.handle(slot.slot, slot.index, true, 1, state, -427614836);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "re.hx(" + ')');
 		}

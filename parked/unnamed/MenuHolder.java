@@ -145,7 +145,7 @@ public class MenuHolder {
             // Uses readyList while running and pendingList otherwise, then dispatches that slot's
             // group and child ids with this frame.
             WidgetSlot component = scriptContext.running?scriptContext.readyList:scriptContext.pendingList;
-            WidgetProvider.dispatch(component.groupId, component.childId, scriptContext, (byte) 1);
+            WidgetProvider.dispatch(component.slot, component.index, scriptContext, (byte) 1);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("zu.mo(").append(')').toString());
         }

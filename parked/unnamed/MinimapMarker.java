@@ -68,8 +68,8 @@ public class MinimapMarker {
 
     static final void dispatchMoveCmd(ScriptState frame, byte dummy) {
         try {
-            ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
-            PathFollower.handleMoveCmd(target.scriptOps, frame, 185286447);
+            WidgetSlot target = frame.running ? frame.readyList : frame.pendingList;
+            PathFollower.handleMoveCmd(target.slot, frame, 185286447);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "xt.ko(" + ')');
         }

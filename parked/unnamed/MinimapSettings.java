@@ -350,11 +350,11 @@ public class MinimapSettings {
 
 	// Creates a value holder for the popped definition id, sized by that definition.
 	final static void runCreateValuesOp(ScriptState state, byte dummy) {
-		state.target = new DefinitionValues();
-		state.target.id = state.intStack[(state.stackPointer -= -795909107) * 291343045] * 301152149;
-		state.target.definition = ItemDef.sharedInstance.getDefinition(-59352131 * state.target.id, 1082905438);
+		state.target = new UiEntry();
+		state.target.slot = state.intStack[(state.stackPointer -= -795909107) * 291343045] * 301152149;
+		state.target.component = ItemDef.sharedInstance.getDefinition(-59352131 * state.target.slot, 1082905438);
 		// The array length comes from the definition, and every entry starts at zero.
-		state.target.values = new int[state.target.definition.getSize((byte)1)];
+		state.target.values = new int[state.target.component.getSize((byte)1)];
 	}
 
 	/**

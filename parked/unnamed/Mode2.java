@@ -40,7 +40,7 @@ public class Mode2 {
    static final void invokeHandler(ScriptState frame, int dummy) {
       try {
          WidgetSlot slot = frame.running ? frame.readyList : frame.pendingList;
-         ComponentInput.setStringArg(slot.widgetId, slot.slotIndex, frame, 2050430438);
+         ComponentInput.setStringArg(slot.slot, slot.index, frame, 2050430438);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "ee.pb(" + ')');
       }

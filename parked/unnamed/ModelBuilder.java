@@ -468,8 +468,8 @@ public class ModelBuilder implements Definition {
 
 	static final void dispatchUtility(ScriptState frame, short dummy) {
 		try {
-			ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
-			UtilityScripts.dispatch(target.component, target.layer, frame, 2145708813);
+			WidgetSlot target = frame.running ? frame.readyList : frame.pendingList;
+			UtilityScripts.dispatch(target.slot, target.index, frame, 2145708813);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "hv.jp(" + ')');
 		}

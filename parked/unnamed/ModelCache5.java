@@ -239,7 +239,7 @@ public class ModelCache5 extends AbstractCache {
       try {
          // Uses readyList while running, otherwise pendingList.
          WidgetSlot slot = state.running?state.readyList:state.pendingList;
-         ScriptHelper.setTextWithTrim(slot.table, slot.extra, state, 1022242705);
+         ScriptHelper.setTextWithTrim(slot.slot, slot.index, state, 1022242705);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "zn.ox(" + ')');
       }

@@ -104,8 +104,8 @@ public class ModelSpawn extends ParticleType {
 	 */
 	static final void pushActorX(ScriptState state, int dummy) {
 		try {
-			Scene scene = state.running ? state.readyList : state.pendingList;
-			ActorStateRef ref = scene.ref;
+			WidgetSlot scene = state.running ? state.readyList : state.pendingList;
+			ActorStateRef ref = scene.slot;
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1008370985 * ref.stateIndex;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("acu.pn(").append(')').toString());

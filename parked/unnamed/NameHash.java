@@ -1087,7 +1087,7 @@ public class NameHash {
 	 */
 	final static void execScriptPushField(ScriptState frame, int unused) {
 		try {
-			SlotTable node = (frame.running ? frame.readyList : frame.pendingList).node;
+			SlotTable node = (frame.running ? frame.readyList : frame.pendingList).slot;
 			// The pointer moves by one push step, and the value is written just below the new top.
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = node.sizeY * -2043561287;
 		} catch (RuntimeException e) {

@@ -154,7 +154,7 @@ public class ObjectConfig {
 		try {
 			// Uses readyList while the script is running, otherwise pendingList.
 			WidgetSlot slot = script.running ? script.readyList : script.pendingList;
-			Drawable2.selectOrDeselect(slot.table, slot.entry, script, 1206968359);
+			Drawable2.selectOrDeselect(slot.slot, slot.index, script, 1206968359);
 		} catch (RuntimeException error) {
 			throw ErrorWrap.wrapException(error, "qo.fu(" + ')');
 		}

@@ -698,7 +698,7 @@ public class ObjectDefinition6 {
          // The index is popped first, then the value stored there.
          int var2 = var0.intStack[291343045 * var0.stackPointer];
          int var3 = var0.intStack[291343045 * var0.stackPointer + 1];
-         // The index is not range-checked. An index outside reader.values throws, and the catch
+         // The index is not range-checked. An index outside target.values throws, and the catch
          // below wraps that exception.
          var0.target.values[var2] = var3;
       } catch (RuntimeException var4) {

@@ -193,7 +193,7 @@ public class ObjectDefinition7 {
 		try {
 			WidgetSlot slot = script.running ? script.readyList
 					: script.pendingList;
-			Drawable2.applyInteraction(slot.slots, slot.entries, script,
+			Drawable2.applyInteraction(slot.slot, slot.index, script,
 					-857887371);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,

@@ -163,7 +163,7 @@ public class ObjectDefinition8 {
 		try {
 			// Works on readyList while the state is running, otherwise on pendingList.
 			WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-			ArchiveCache2.runLayoutOp(slot.table, slot.layout, state, (byte) -37);
+			ArchiveCache2.runLayoutOp(slot.slot, slot.index, state, (byte) -37);
 		} catch (RuntimeException runtimeexception) {
 			String s = "tn.le(" + ')';
 			throw ErrorWrap.wrapException(runtimeexception, s);

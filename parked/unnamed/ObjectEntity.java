@@ -193,8 +193,8 @@ public abstract class ObjectEntity extends TileLayerBase {
    static final void refreshTileLink(ScriptState frame, byte unused) {
       try {
          // A running frame reloads from its ready list, any other frame from its pending list.
-         ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
-         ModelData6.loadCameraState(target.first, target.second, frame, (byte)0);
+         WidgetSlot target = frame.running ? frame.readyList : frame.pendingList;
+         ModelData6.loadCameraState(target.slot, target.index, frame, (byte)0);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, new StringBuilder().append("anv.dh(").append(')').toString());
       }

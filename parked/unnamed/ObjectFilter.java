@@ -43,8 +43,8 @@ public class ObjectFilter implements EntityFilter {
 		try {
 			// The list picked depends on whether the script state is running.
 			WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-			SlotTable widget = slot.slots;
-			EntryTable entries = slot.entries;
+			SlotTable widget = slot.slot;
+			EntryTable entries = slot.index;
 			if (remove) {
 				TargetCalculator.removeChild(entries, widget, -404765473);
 			} else {

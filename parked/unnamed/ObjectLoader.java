@@ -280,8 +280,8 @@ public class ObjectLoader {
             packet.buffer.writeByte(0, -1805258090);
             int start = 1507541229 * packet.buffer.position;
             packet.buffer.writeTerminatedString(text, (byte) 65);
-            packet.buffer.writeShort(-59352131 * state.target.key, 995262184);
-            state.target.codec.encode(packet.buffer, state.target.payload, (byte) -60);
+            packet.buffer.writeShort(-59352131 * state.target.slot, 995262184);
+            state.target.component.encode(packet.buffer, state.target.values, (byte) -60);
             // The length counts only the bytes written after the size byte. For example, text "ab"
             // gives 3 string bytes plus 2 short bytes plus the encoded data.
             packet.buffer.putByteAt(packet.buffer.position * 1507541229 - start, 2054628552);

@@ -2440,8 +2440,8 @@ public class ObjectType implements Describable {
 			// Placeholder byte that writeSizeByte overwrites later. It must stay at this position,
 			// directly after the offset is recorded.
 			packet.buffer.writeByte(1, -1808328472);
-			packet.buffer.writeShort(-59352131 * frame.target.id, -1842309462);
-			frame.target.encoder.encode(packet.buffer, frame.target.value, (byte) -19);
+			packet.buffer.writeShort(-59352131 * frame.target.slot, -1842309462);
+			frame.target.component.encode(packet.buffer, frame.target.values, (byte) -19);
 			// Size is the current position minus the recorded one. For example, a 4-byte encoded
 			// value gives 1 + 2 + 4 = 7. The length must fit in one byte for this field.
 			packet.buffer.writeSizeByte(packet.buffer.offset * 1507541229 - sizeRef, 1371893704);

@@ -93,8 +93,8 @@ public class OpHandlers {
 
    static final void dispatchEvent(ScriptState frame, int dummy) {
       try {
-         ScriptTarget entry = frame.running?frame.readyList:frame.pendingList;
-         EventDispatcher.handleTarget(entry.primary, entry.secondary, frame, 16777472);
+         WidgetSlot entry = frame.running?frame.readyList:frame.pendingList;
+         EventDispatcher.handleTarget(entry.slot, entry.index, frame, 16777472);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "yg.et(" + ')');
       }

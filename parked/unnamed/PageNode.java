@@ -776,7 +776,7 @@ public class PageNode {
             int firstArg = script.intStack[291343045 * script.stackPointer];
             int secondArg = script.intStack[291343045 * script.stackPointer + 1];
             // A running script uses the ready list, any other the pending list.
-            ScriptContext context = script.running ? script.readyList : script.pendingList;
+            WidgetSlot context = script.running ? script.readyList : script.pendingList;
             ByteChecksum.setPendingScene(context.slot, firstArg, secondArg, (byte) 13);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "pv.tf(" + ')');
@@ -817,7 +817,7 @@ public class PageNode {
      */
     static final void pushBooleanFlag(ScriptState script, byte spare) {
         try {
-            ScriptContext context = script.running ? script.readyList : script.pendingList;
+            WidgetSlot context = script.running ? script.readyList : script.pendingList;
             SlotTable table = context.slot;
             script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = table.flag ? 1 : 0;
         } catch (RuntimeException runtimeexception) {

@@ -212,7 +212,7 @@ public class PairCondition implements PathTester {
         try {
             // running picks readyList, otherwise pendingList.
             WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-            ParticleType.setStringFromStack(slot.first, slot.second, state, 1800986827);
+            ParticleType.setStringFromStack(slot.slot, slot.index, state, 1800986827);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("so.lh(").append(')').toString());
         }

@@ -411,7 +411,7 @@ public class PaletteUtil {
     static final void flushPending(ScriptState ts, int b) {
         try {
             WidgetSlot slot = ts.running ? ts.readyList : ts.pendingList;
-            TaskScheduler.opSetText(slot.owner, slot.index, ts, 1868361784);
+            TaskScheduler.opSetText(slot.slot, slot.index, ts, 1868361784);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "uh.ok()");
         }

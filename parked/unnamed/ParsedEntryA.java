@@ -77,7 +77,7 @@ public class ParsedEntryA extends PacketFactory {
             // read once, at call time.
             WidgetSlot animationsequence = entry.running ? entry.readyList
                     : entry.pendingList;
-            WidgetSlot.insert(animationsequence.head, animationsequence.tail, entry, -2142495098);
+            WidgetSlot.insert(animationsequence.slot, animationsequence.index, entry, -2142495098);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "aer.mk(" + ')');
         }

@@ -407,8 +407,8 @@ public abstract class ParticleType {
      */
     static final void setFieldFromStack(ScriptState arg0, int arg1) {
         try {
-            ScriptTarget var2 = arg0.running ? arg0.readyList : arg0.pendingList;
-            LightLevelSource.setStackValue(var2.group, var2.index, arg0, (byte) -65);
+            WidgetSlot var2 = arg0.running ? arg0.readyList : arg0.pendingList;
+            LightLevelSource.setStackValue(var2.slot, var2.index, arg0, (byte) -65);
         } catch (RuntimeException var4) {
             throw ErrorWrap.wrapException(var4, "em.jl(" + ')');
         }

@@ -810,7 +810,7 @@ public class PathFollower {
 			// Uses the ready list while running and the pending list otherwise.
 			WidgetSlot slot = scriptState.running ? scriptState.readyList
 					: scriptState.pendingList;
-			SceneObjectList.setWidgetSlot(slot.widget, slot.slot,
+			SceneObjectList.setWidgetSlot(slot.slot, slot.index,
 					scriptState, 1204209325);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "py.cx(" + ')');

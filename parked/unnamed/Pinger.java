@@ -260,10 +260,10 @@ public class Pinger implements Runnable {
 
     static final void openWidgetFromStack(ScriptState frame, int dummy) {
         try {
-            ScriptTarget target = frame.running ? frame.readyList
+            WidgetSlot target = frame.running ? frame.readyList
                     : frame.pendingList;
-            ScriptCommands.setStringResult(target.slotTable,
-                    target.entryTable, frame, (byte) -112);
+            ScriptCommands.setStringResult(target.slot,
+                    target.index, frame, (byte) -112);
         } catch (RuntimeException wrapped) {
             throw ErrorWrap.wrapException(wrapped, "p.oi(" + ')');
         }

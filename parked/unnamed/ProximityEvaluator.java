@@ -679,8 +679,8 @@ class ProximityEvaluator implements MeshDataWriter {
 	static final void dispatchScriptCall(ScriptState state, int unused) {
 		try {
 			// The alternate entry is used when useAlternate is set, otherwise the primary one.
-			SlotEntry2 entry = state.running ? state.readyList : state.pendingList;
-			Handler.invoke(entry.script, entry.position, state, (byte) -95);
+			WidgetSlot entry = state.running ? state.readyList : state.pendingList;
+			Handler.invoke(entry.slot, entry.index, state, (byte) -95);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ez.jn(" + ')');
 		}

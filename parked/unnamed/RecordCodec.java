@@ -313,7 +313,7 @@ public class RecordCodec {
 		try {
 			// The slot is read from the ready list while running and from the pending list
 			// otherwise.
-			SlotTable slot = (frame.running ? frame.readyList : frame.pendingList).widget;
+			SlotTable slot = (frame.running ? frame.readyList : frame.pendingList).slot;
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = slot.intProperty * 1598206749;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ko.pw(" + ')');
@@ -323,7 +323,7 @@ public class RecordCodec {
 	static final void pushStringField(ScriptState frame, int __TODO__) {
 
 		try {
-			SlotTable slot = (frame.running ? frame.readyList : frame.pendingList).widget;
+			SlotTable slot = (frame.running ? frame.readyList : frame.pendingList).slot;
 			// A null label is pushed as an empty string, so the object stack never holds null
 			// here.
 			if (slot.labelText == null) {

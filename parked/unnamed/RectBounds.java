@@ -87,8 +87,8 @@ public class RectBounds {
          packet.buffer.writeByte(0, -2092371471);
          int start = packet.buffer.position * 1507541229;
          packet.buffer.writeByte(0, -1643682278);
-         packet.buffer.writeShort(frame.target.id * -59352131, -205318846);
-         frame.target.signature.encode(packet.buffer, frame.target.arguments, (byte)-28);
+         packet.buffer.writeShort(frame.target.slot * -59352131, -205318846);
+         frame.target.component.encode(packet.buffer, frame.target.values, (byte)-28);
          // The length covers everything written since start: the second zero byte, the two-byte
          // script id and the encoded arguments.
          packet.buffer.writeLengthByte(packet.buffer.position * 1507541229 - start, 215490631);

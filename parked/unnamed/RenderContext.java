@@ -1789,8 +1789,8 @@ public abstract class RenderContext {
    static final void renderFrame(ScriptState frame, int unused) {
       try {
          // A running frame reads its ready list, and any other frame reads its pending list.
-         ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
-         Pinger.applyWidgetBy(target.groupId, target.memberId, frame, 1636623142);
+         WidgetSlot target = frame.running ? frame.readyList : frame.pendingList;
+         Pinger.applyWidgetBy(target.slot, target.index, frame, 1636623142);
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.dy(").append(')').toString());
       }

@@ -1896,7 +1896,7 @@ public abstract class RichTextRenderer {
 		try {
 			// Uses readyList while the state is running and pendingList otherwise.
 			WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-			WidgetRenderer.applyPlayerAction(slot.table, slot.key, state, (byte) 41);
+			WidgetRenderer.applyPlayerAction(slot.slot, slot.index, state, (byte) 41);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "dp.fg(" + ')');
 		}

@@ -84,7 +84,7 @@ public class RingBuffer {
 		try {
 			// Uses readyList while the script is running, otherwise pendingList.
 			WidgetSlot slot = script.running ? script.readyList : script.pendingList;
-			ClientOps.applyAction(slot.table, slot.entry, script, -813796520);
+			ClientOps.applyAction(slot.slot, slot.index, script, -813796520);
 		} catch (RuntimeException error) {
 			throw ErrorWrap.wrapException(error, "qq.md(" + ')');
 		}

@@ -16,8 +16,8 @@ public class ScanState {
 	static final void applyTarget(ScriptState state, int i) {
 		try {
 			// The secondary target is used only while useSecondaryTarget is set.
-			ScriptTarget target = state.running ? state.readyList : state.pendingList;
-			ClientUtils2.applyObjectDef(target.component, target.index, false, 1, state, 1261212669);
+			WidgetSlot target = state.running ? state.readyList : state.pendingList;
+			ClientUtils2.applyObjectDef(target.slot, target.index, false, 1, state, 1261212669);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("um.hb(").append(')').toString());
 		}

@@ -137,8 +137,8 @@ public class SceneObjectList {
 
     static final void runStackOp(ScriptState var0, int var1) {
         try {
-            ScriptTarget var2 = var0.running ? var0.readyList : var0.pendingList;
-            ScriptOps.runOp(var2.group, var2.index, var0, 595498226);
+            WidgetSlot var2 = var0.running ? var0.readyList : var0.pendingList;
+            ScriptOps.runOp(var2.slot, var2.index, var0, 595498226);
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "eo.cc(" + ')');
         }

@@ -242,8 +242,8 @@ public class SceneRenderer {
 	static final void executeScriptOp(ScriptState script, int dummy) {
 		try {
 			// Uses readyList while running, otherwise pendingList.
-			ScriptTarget target = script.running ? script.readyList : script.pendingList;
-			ArchiveCache.setWidgetText(target.id, target.index, script, -196752257);
+			WidgetSlot target = script.running ? script.readyList : script.pendingList;
+			ArchiveCache.setWidgetText(target.slot, target.index, script, -196752257);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "c.ld(" + ')');
 		}

@@ -72,7 +72,7 @@ public class ScheduledTask extends TableBase {
 			// Runs the script against its alternate slot when the alternate flag is set, and
 			// otherwise against its main slot.
 			WidgetSlot target = script.running ? script.readyList : script.pendingList;
-			ScriptRunner.execute(target.id, target.index, script, 1839386411);
+			ScriptRunner.execute(target.slot, target.index, script, 1839386411);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("amp.oo(").append(')').toString());
 		}

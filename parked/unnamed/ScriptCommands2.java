@@ -17,7 +17,7 @@ public class ScriptCommands2 {
 			// this class choose their list the same way.
 			WidgetSlot slot = script.running ? script.readyList
 					: script.pendingList;
-			CollisionMap.applyStringArg(slot.slots, slot.entries, script,
+			CollisionMap.applyStringArg(slot.slot, slot.index, script,
 					416918658);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
@@ -41,8 +41,8 @@ public class ScriptCommands2 {
 		try {
 			WidgetSlot slot = script.running ? script.readyList
 					: script.pendingList;
-			ScriptOpA.runUiCallback(slot.slots,
-					slot.entries, script, (byte) -20);
+			ScriptOpA.runUiCallback(slot.slot,
+					slot.index, script, (byte) -20);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "tf.jg(" + ')');
 		}
@@ -52,8 +52,8 @@ public class ScriptCommands2 {
 		try {
 			WidgetSlot slot = script.running ? script.readyList
 					: script.pendingList;
-			NodeIterator.setVisibilityFlag(slot.slots,
-					slot.entries, script, -1253937076);
+			NodeIterator.setVisibilityFlag(slot.slot,
+					slot.index, script, -1253937076);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "tf.ct(" + ')');
 		}
@@ -75,7 +75,7 @@ public class ScriptCommands2 {
 		try {
 			WidgetSlot slot = script.running ? script.readyList
 					: script.pendingList;
-			IntBox.runVarOp(slot.slots, slot.entries,
+			IntBox.runVarOp(slot.slot, slot.index,
 					script, -1879888835);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "tf.fo(" + ')');

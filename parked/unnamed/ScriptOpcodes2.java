@@ -69,7 +69,7 @@ public class ScriptOpcodes2 {
 		try {
 			// A running state reads its ready list; otherwise the pending list is used.
 			WidgetSlot event = state.running ? state.readyList : state.pendingList;
-			ItemListAdapter.setStringField(event.slotTable, event.entryTable, state, 1336096077);
+			ItemListAdapter.setStringField(event.slot, event.index, state, 1336096077);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "lx.jz(" + ')');
 		}

@@ -18,7 +18,7 @@ public class ScriptState {
 	int stackPointer;
 	Object[] objectStack;
 	Map cacheMap;
-	ScriptTarget target;
+	UiEntry target;
 	int frameCount;
 	int depth;
 	CharUtils[] arrays;

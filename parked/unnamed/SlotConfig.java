@@ -89,7 +89,7 @@ public class SlotConfig implements RecordSource {
    static final void executeClientScript(ScriptState state, int unused) {
       try {
          WidgetSlot slot = state.running?state.readyList:state.pendingList;
-         ModelCache4.runIfStateFour(slot.slotTable, slot.context, state, 1065037875);
+         ModelCache4.runIfStateFour(slot.slot, slot.index, state, 1065037875);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ka.gb(" + ')');
       }

@@ -275,8 +275,8 @@ public class StatusTextOverlay implements UpdateListener {
 		try {
 			// Uses readyList while the frame is running and pendingList otherwise. That entry's
 			// field is then set from the stack.
-			ScriptTarget scripttarget = scriptframe.running ? scriptframe.readyList : scriptframe.pendingList;
-			EventQueue2.setFieldFromStack(scripttarget.target, scripttarget.slot, scriptframe, -1543844116);
+			WidgetSlot scripttarget = scriptframe.running ? scriptframe.readyList : scriptframe.pendingList;
+			EventQueue2.setFieldFromStack(scripttarget.slot, scripttarget.index, scriptframe, -1543844116);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.eu(").append(')').toString());
 		}

@@ -615,7 +615,7 @@ public class StreamBuffer implements Runnable {
             // The secondary slot is used only when useSecondarySlot is set.
             WidgetSlot activeWidget = frame.running ? frame.readyList : frame.pendingList;
 
-            SlotTable findState = activeWidget.widget;
+            SlotTable findState = activeWidget.slot;
 
             SlotTable hierarchyState = ScriptOpcodes3.findWidgetByUid(activeWidget.widgetData, findState, 2055404436);
 

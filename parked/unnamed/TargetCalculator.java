@@ -275,7 +275,7 @@ class TargetCalculator implements MeshDataWriter {
      */
     static final void runWidget(ScriptState frame, int i) {
         try {
-            ScriptTarget target = frame.running?frame.readyList:frame.pendingList;
+            WidgetSlot target = frame.running?frame.readyList:frame.pendingList;
             ValueType.storeArrayValue(target.slot, frame, 1250435913);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "ei.ro(" + ')');
@@ -319,8 +319,8 @@ class TargetCalculator implements MeshDataWriter {
 
     static final void invokeClientOp(ScriptState frame, byte b) {
         try {
-            ScriptTarget target = frame.running?frame.readyList:frame.pendingList;
-            EmptyMarker.invoke(target.slot, target.entry, frame, (byte)-57);
+            WidgetSlot target = frame.running?frame.readyList:frame.pendingList;
+            EmptyMarker.invoke(target.slot, target.index, frame, (byte)-57);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "ei.dk(" + ')');
         }

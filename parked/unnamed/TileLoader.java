@@ -1201,7 +1201,7 @@ public class TileLoader {
 		try {
 			// The component comes from the ready list while the state is running, and from the
 			// pending list otherwise. Its script value is pushed onto the int stack.
-			SlotTable component = (state.running ? state.readyList : state.pendingList).component;
+			SlotTable component = (state.running ? state.readyList : state.pendingList).slot;
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1226085499
 					* component.scriptValue;
 		} catch (RuntimeException runtimeexception) {

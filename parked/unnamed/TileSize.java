@@ -39,7 +39,7 @@ public class TileSize {
 
    static final void pushWidgetId(ScriptState state, int unused) {
       try {
-         SlotTable widget = (state.running?state.readyList:state.pendingList).slotTable;
+         SlotTable widget = (state.running?state.readyList:state.pendingList).slot;
          state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 89162205 * widget.componentId;
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "kc.qq(" + ')');

@@ -48,7 +48,7 @@ public class ToggleState4 {
    static final void runCommand(ScriptState frame, byte unused) {
       try {
          WidgetSlot slot = frame.running ? frame.readyList : frame.pendingList;
-         ScriptOpcodes3.setStringField(slot.component, slot.container, frame, -363529900);
+         ScriptOpcodes3.setStringField(slot.slot, slot.index, frame, -363529900);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "hc.ny(" + ')');
       }

@@ -89,7 +89,7 @@ final class Unpacker implements EntityFilter {
     try {
       // running selects readyList; otherwise pendingList is used.
       WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-      CacheLoader.assignDs(slot.slotTable, slot.entryTable, state, -1940052131);
+      CacheLoader.assignDs(slot.slot, slot.index, state, -1940052131);
     } catch (RuntimeException ex) {
       throw ErrorWrap.wrapException(ex, "m.fe(" + ')');
     }
@@ -162,7 +162,7 @@ final class Unpacker implements EntityFilter {
   static final void runOpcodeJh(ScriptState state, byte slot) {
     try {
       WidgetSlot slot_ = state.running ? state.readyList : state.pendingList;
-      EntityDefinition3.popTwoIntoFields(slot_.slotTable, slot_.entryTable, state, -589809194);
+      EntityDefinition3.popTwoIntoFields(slot_.slot, slot_.index, state, -589809194);
     } catch (RuntimeException ex) {
       throw ErrorWrap.wrapException(ex, "m.jh(" + ')');
     }

@@ -399,7 +399,7 @@ public class UrlCodec2 {
     static final void pushComponentCs(ScriptState state, int unused) {
         try {
             // The table comes from readyList while running, otherwise from pendingList.
-            SlotTable table = (state.running?state.readyList:state.pendingList).table;
+            SlotTable table = (state.running?state.readyList:state.pendingList).slot;
             state.stackPointer -= 795909107;
             state.intStack[291343045 * state.stackPointer - 1] = table.count * 2084378013;
         } catch (RuntimeException e) {

@@ -76,13 +76,13 @@ public class ValueKind {
 			// The thresholds are strict. Size 100000 gets level 3 and 100001 gets level 4.
 			// Anything up to 10000, including zero or negative sizes, gets level 1.
 			if (size > 100_000) {
-				ViewMode2.applyHighDetail((byte) 46);
+				ActionState.applyHighDetail((byte) 46);
 				level = 4;
 			} else if (size > 50_000) {
 				VarpStore.resetClientState(-845739122);
 				level = 3;
 			} else if (size > 10_000) {
-				ViewMode2.applyLowDetail(1126291854);
+				ActionState.applyLowDetail(1126291854);
 				level = 2;
 			} else {
 				PositionHolder.resetState(true, 65280);

@@ -606,7 +606,7 @@ public final class VarpStore implements FieldAccessor {
 
     static final void resetUiState(ScriptState ctx, int unused) {
         try {
-            ViewMode2.applyHighDetail((byte) 33);
+            ActionState.applyHighDetail((byte) 33);
             LayerWriter.clear(809993669);
             client.sceneManager.resetState((byte) 50);
             TargetCalculator.sendPacket(1910230878);

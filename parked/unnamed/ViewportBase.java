@@ -38,7 +38,7 @@ public abstract class ViewportBase extends MessageHandler {
 		try {
 			// Reads from the secondary context when useSecondary is set, and from the primary
 			// context otherwise.
-			ActorStateRef state = ((frame.running ? frame.readyList : frame.pendingList).state);
+			ActorStateRef state = ((frame.running ? frame.readyList : frame.pendingList).slot);
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = (state.value * -349678137);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "abh.px(" + ')');

@@ -219,8 +219,8 @@ public class ViewportManager implements StateHandler {
 	static final void fireScriptEvent(ScriptState frame, byte _dummy) {
 		try {
 			// readyList is used while the frame is running and pendingList otherwise.
-			ScriptTarget queue = (frame.running ? frame.readyList : frame.pendingList);
-			EngineAccess.setFrameOffsets(queue.handler, queue.kind, frame, 1511041942);
+			WidgetSlot queue = (frame.running ? frame.readyList : frame.pendingList);
+			EngineAccess.setFrameOffsets(queue.slot, queue.index, frame, 1511041942);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					("ha.fi(" + ')'));

@@ -198,7 +198,7 @@ public class WidgetRenderer implements StateHandler {
          // readyList while frame.running, otherwise pendingList; the chosen slot supplies both
          // component and container.
          WidgetSlot slot = frame.running ? frame.readyList : frame.pendingList;
-         SoundPlayer.playStaticTrack(slot.component, slot.container, frame, 1827676311);
+         SoundPlayer.playStaticTrack(slot.slot, slot.index, frame, 1827676311);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "hf.gd(" + ')');
       }

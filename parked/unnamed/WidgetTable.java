@@ -253,7 +253,7 @@ public class WidgetTable {
 		try {
 			// Uses readyList while running and pendingList otherwise.
 			WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-			ClientUtils2.applyObjectDef(slot.component, slot.parent, false, 2, state, 911535708);
+			ClientUtils2.applyObjectDef(slot.slot, slot.index, false, 2, state, 911535708);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "gm.hw(" + ')');
 		}
@@ -262,7 +262,7 @@ public class WidgetTable {
 	static final void runRelayScript(ScriptState state, int dummy) {
 		try {
 			final WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-			TileUtil.writeTileValue(slot.component, state, -1804096483);
+			TileUtil.writeTileValue(slot.slot, state, -1804096483);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "gm.rk(" + ')');
 		}

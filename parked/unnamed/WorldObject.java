@@ -370,7 +370,7 @@ public class WorldObject extends LinkedNode2 {
 			if (0 != -543050631 * w.range && Globals.networkSender.soundSetting.getValue(-1935873738) != 0 && left == w.plane * 952228813) {
 				// Sounds that reached the FULL or ULTRA state are released first, so a new one can
 				// be started in the same call.
-				if (null != w.animation && (w.animation.getState(-411735414) == ViewMode2.FULL || w.animation.getState(1560917702) == ViewMode2.ULTRA)) {
+				if (null != w.animation && (w.animation.getState(-411735414) == ActionState.FULL || w.animation.getState(1560917702) == ActionState.ULTRA)) {
 					SoundGlobals.engine.release(w.animation, (byte) 0);
 					w.animation = null;
 				}
@@ -425,7 +425,7 @@ public class WorldObject extends LinkedNode2 {
 					w.soundPos.z = modelY;
 					// A running ambient sound is allowed to finish and is dropped once it reports
 					// FULL or ULTRA.
-					if (w.ambientSound.getState(-1971709548) == ViewMode2.FULL || w.ambientSound.getState(-66903641) == ViewMode2.ULTRA) {
+					if (w.ambientSound.getState(-1971709548) == ActionState.FULL || w.ambientSound.getState(-66903641) == ActionState.ULTRA) {
 						SoundGlobals.engine.release(w.ambientSound, (byte) 0);
 						w.ambientSound = null;
 					}
@@ -752,7 +752,7 @@ public class WorldObject extends LinkedNode2 {
 		if (-1 != w.animId * -2114029153 || null != w.modelIds) {
 			int volume = w.timeLeft * 1671316727;
 			if (0 != -543050631 * w.range && Globals.networkSender.soundSetting.getValue(-1986147923) != 0 && left == w.plane * 952228813) {
-				if (null != w.animation && (w.animation.getState(-946287477) == ViewMode2.FULL || w.animation.getState(-1078173851) == ViewMode2.ULTRA)) {
+				if (null != w.animation && (w.animation.getState(-946287477) == ActionState.FULL || w.animation.getState(-1078173851) == ActionState.ULTRA)) {
 					SoundGlobals.engine.release(w.animation, (byte) 0);
 					w.animation = null;
 				}
@@ -794,7 +794,7 @@ public class WorldObject extends LinkedNode2 {
 					int modelY = (int) (2116990565 * w.baseY + 0.5F * (202871411 * w.curY - w.baseY * 2116990565));
 					w.soundPos.x = modelX;
 					w.soundPos.z = modelY;
-					if (w.ambientSound.getState(-1332933174) == ViewMode2.FULL || w.ambientSound.getState(-425181069) == ViewMode2.ULTRA) {
+					if (w.ambientSound.getState(-1332933174) == ActionState.FULL || w.ambientSound.getState(-425181069) == ActionState.ULTRA) {
 						SoundGlobals.engine.release(w.ambientSound, (byte) 0);
 						w.ambientSound = null;
 					}

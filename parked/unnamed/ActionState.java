@@ -3,47 +3,47 @@ package unnamed;
 /**
  * A fixed set of ten modes. Each holds an index from 0 to 9, and no two share one.
  */
-public class ViewMode2 {
+public class ActionState {
 
-	public static final ViewMode2 ULTRA;
+	public static final ActionState ULTRA;
 
-	public static final ViewMode2 HIGH;
+	public static final ActionState HIGH;
 
-	public static final ViewMode2 LOW;
+	public static final ActionState LOW;
 
-	public static final ViewMode2 CUSTOM;
+	public static final ActionState CUSTOM;
 
-	public static final ViewMode2 DEFAULT;
+	public static final ActionState DEFAULT;
 
-	public static final ViewMode2 FULL;
+	public static final ActionState FULL;
 
-	public static final ViewMode2 MINIMAL;
+	public static final ActionState MINIMAL;
 
-	public static final ViewMode2 MAXIMUM;
+	public static final ActionState MAXIMUM;
 
-	static final ViewMode2 MEDIUM;
+	static final ActionState MEDIUM;
 
 	/**
 	 * This initializer runs before the static block below, so OFF is the first mode created.
 	 */
-	static final ViewMode2 OFF = new ViewMode2(0);
+	static final ActionState OFF = new ActionState(0);
 
 	public final int index;
 
 	static {
 		// Indexes 1 to 9 are given here; the order of the field declarations does not affect them.
-		DEFAULT = new ViewMode2(1);
-		CUSTOM = new ViewMode2(2);
-		HIGH = new ViewMode2(3);
-		FULL = new ViewMode2(4);
-		LOW = new ViewMode2(5);
-		MAXIMUM = new ViewMode2(6);
-		MINIMAL = new ViewMode2(7);
-		MEDIUM = new ViewMode2(8);
-		ULTRA = new ViewMode2(9);
+		DEFAULT = new ActionState(1);
+		CUSTOM = new ActionState(2);
+		HIGH = new ActionState(3);
+		FULL = new ActionState(4);
+		LOW = new ActionState(5);
+		MAXIMUM = new ActionState(6);
+		MINIMAL = new ActionState(7);
+		MEDIUM = new ActionState(8);
+		ULTRA = new ActionState(9);
 	}
 
-	ViewMode2(int index) {
+	ActionState(int index) {
 		try {
 			// The field holds the argument multiplied by this constant, so reading index does not
 			// give back the constructor argument directly.
