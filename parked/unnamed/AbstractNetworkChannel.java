@@ -347,7 +347,7 @@ public abstract class AbstractNetworkChannel {
 				int intCount = 0;
 				state.objectPool = new String[1910051217 * definition.baseWidth];
 				int stringCount = 0;
-				state.timestamps = new long[1663183121 * definition.depth];
+				state.longLocals = new long[1663183121 * definition.depth];
 				int longCount = 0;
 
 				for (int j = 1; j < values.length; ++j) {
@@ -404,7 +404,7 @@ public abstract class AbstractNetworkChannel {
 						state.objectPool[stringCount++] = string;
 					} else if (values[j] instanceof Long) {
 						long longValue = ((Long) values[j]).longValue();
-						state.timestamps[longCount++] = longValue;
+						state.longLocals[longCount++] = longValue;
 					}
 				}
 

@@ -216,8 +216,8 @@ public class LinkedNode2 {
                 target = scriptState.pendingList;
             }
 
-            target.table = table;
-            target.entry = slotNew;
+            target.index = table;
+            target.slot = slotNew;
             ClientUtil.markFlagged(slot, (byte) -72);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "px.e(" + ')');

@@ -406,7 +406,7 @@ public class LoadTracker {
             int y = sprite.intStack[1 + 291343045 * sprite.stackPointer];
             int c = sprite.intStack[291343045 * sprite.stackPointer + 2];
             // Only x is masked to its low 16 bits; y and c pass through unchanged.
-            PositionHolder.update(sprite.context.handle, x & 65535, y, c, sprite.running, sprite, -2006866829);
+            PositionHolder.update(sprite.cursor.handle, x & 65535, y, c, sprite.running, sprite, -2006866829);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, ("mz.aud(" + ')'));
         }

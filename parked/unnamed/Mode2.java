@@ -31,7 +31,7 @@ public class Mode2 {
    static final void pushLocalValue(ScriptState frame, int dummy) {
       try {
          // Pushes onto timestamps the long whose index is the current intBuffer operand.
-         frame.timestamps[(frame.frameCount += 779046843) * 250944883 - 1] = frame.timestamps[frame.intBuffer[1667739957 * frame.hashSeed]];
+         frame.timestamps[(frame.frameCount += 779046843) * 250944883 - 1] = frame.longLocals[frame.intBuffer[1667739957 * frame.hashSeed]];
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "ee.ak(" + ')');
       }

@@ -1007,7 +1007,7 @@ public class ObjectDefinition {
                 {
                     Entity2 entity = client.entities[entityId];
                     if(null != entity) {
-                        state.activeEntity = entity;
+                        state.cursor = entity;
                         // Adjusts the stack size in its scaled form and writes into the top slot.
                         state.intStack[(state.stackPointer -=795909107)*291343045 - 1] = 1;
                         return;

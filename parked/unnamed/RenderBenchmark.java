@@ -87,7 +87,7 @@ public class RenderBenchmark {
 		try {
 			// computeVector must run before the pushes, because they read its output from
 			// client.vectorResult.
-			ClientCommands.computeVector((FrameSource) frame.frameSource,
+			ClientCommands.computeVector((FrameSource) frame.hook,
 					frame.intStack[(frame.stackPointer -= -795909107) * 291343045], true, 1598152948);
 			// Pops one int and pushes three, in the order [0], [1], [2], which leaves [2] on top.
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = (int) (client.vectorResult[0]);

@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class ScriptState {
 
-	ScriptHandle handle;
+	ObjectDefinition4 assetLoader;
 	ArrayFrame[] frames;
 	long[] longLocals;
 	int[] smallIntStack;
@@ -38,8 +38,13 @@ public class ScriptState {
 	int[][] grid;
 	int mark;
 	int hashSeed;
-	ActiveEntity entity;
+	Actor cursor;
 	boolean running;
+	ObjectType[] pendingHandlers;
+	TextSink writer;
+	int cycleCount;
+	int randomSeed;
+	ModelEntity2 hook;
 
 	/**
 	 * Capacities are fixed here: 1000 slots per stack, five int arrays of 5000, and 50 CharUtils

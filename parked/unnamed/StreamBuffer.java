@@ -617,7 +617,7 @@ public class StreamBuffer implements Runnable {
 
             SlotTable findState = activeWidget.slot;
 
-            SlotTable hierarchyState = ScriptOpcodes3.findWidgetByUid(activeWidget.widgetData, findState, 2055404436);
+            SlotTable hierarchyState = ScriptOpcodes3.findWidgetByUid(activeWidget.index, findState, 2055404436);
 
             // -1 when no widget matches.
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] =

@@ -149,7 +149,7 @@ public class ToggleState3 {
 
 	static final void dispatchComponentEvent(ScriptState frame, byte _dummy) {
 		try {
-			ImageSlot.executeBranch(((frame.running ? frame.readyList : frame.pendingList)).handler, frame,
+			ImageSlot.executeBranch(((frame.running ? frame.readyList : frame.pendingList)).slot, frame,
 					(byte) -13);
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, ("gz.kb(" + ')'));

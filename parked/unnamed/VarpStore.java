@@ -519,7 +519,7 @@ public final class VarpStore implements FieldAccessor {
         try {
             // The running state reads from readyList, and any other state reads from pendingList.
             WidgetSlot frame = ctx.running ? ctx.readyList : ctx.pendingList;
-            RegionBounds.decodeLocation(frame.slotTable, frame.entryTable, ctx, -405139366);
+            RegionBounds.decodeLocation(frame.slot, frame.index, ctx, -405139366);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.ib(").append(')').toString());
         }
