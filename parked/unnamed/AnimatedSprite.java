@@ -133,7 +133,7 @@ public class AnimatedSprite extends EntityBase {
         try {
             stateRef.hasValue = scriptFrame.intStack[((scriptFrame.stackPointer -= -795909107)
                     * 291343045)] == 1;
-            EntityOps.refreshState(stateRef, (byte) 21);
+            ClientUtil.markFlagged(stateRef, (byte) 21);
             // A change notice goes out only when the reference has no slot (-1) and the stack
             // entry is unlocked.
             if (-1 == 2021860335 * stateRef.slot

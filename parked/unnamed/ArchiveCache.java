@@ -1915,7 +1915,7 @@ public final class ArchiveCache {
 			// Any pending interface is closed and cleared after the reset packet is sent and the
 			// nodes are removed.
 			if (null != client.pendingInterface) {
-				EntityOps.close(client.pendingInterface, (byte) -116);
+				ClientUtil.markFlagged(client.pendingInterface, (byte) -116);
 				client.pendingInterface = null;
 			}
 		} catch (RuntimeException e) {

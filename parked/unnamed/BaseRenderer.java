@@ -158,7 +158,7 @@ public abstract class BaseRenderer implements Renderer {
         try {
             // pops an int from the script's stack and treats 1 as true
             actor.enabled = (1 == frame.intStack[(frame.stackPointer -= -795909107) * 291343045]);
-            EntityOps.updateActorState(actor, (byte) 58);
+            ClientUtil.markFlagged(actor, (byte) 58);
         } catch (final RuntimeException runtime) {
             throw ErrorWrap.wrapException(runtime, "fe.fz(" + ')');
         }

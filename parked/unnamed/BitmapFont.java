@@ -1721,7 +1721,7 @@ public class BitmapFont {
 			ifComponent.viewAngleY = -91089913 * runningScript.intStack[291343045 * runningScript.stackPointer + 3];
 			ifComponent.viewAngleZ = 1068293111 * runningScript.intStack[4 + 291343045 * runningScript.stackPointer];
 			ifComponent.viewZoom = runningScript.intStack[5 + 291343045 * runningScript.stackPointer] * 1589652147;
-			EntityOps.refresh(ifComponent, (byte) -82);
+			ClientUtil.markFlagged(ifComponent, (byte) -82);
 			// The update and dirty marks are queued only for a component whose child index is -1,
 			// and only when the parameter does not suppress events.
 			if (-1 == 2021860335 * ifComponent.childIndex && !defaultParam.suppressEvents) {

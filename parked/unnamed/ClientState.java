@@ -199,7 +199,7 @@ public class ClientState {
             // must apply the matching factor.
             actor.pendingValue = frame.intStack[(frame.stackPointer -= -795909107) * 291343045] * 1589652147;
             // The actor is flagged only after pendingValue holds the new value.
-            EntityOps.markFlagged(actor, (byte)48);
+            ClientUtil.markFlagged(actor, (byte)48);
             // The entry is cleared only when both hold: the scaled linkedIndex equals -1 and the
             // component is not active. Either condition alone keeps the entry.
             if (-1 == actor.linkedIndex * 2021860335 && !component.active) {

@@ -232,7 +232,7 @@ public class ComponentOps
 		try
 		{
 			var0.dataSize = var2.intStack[(var2.stackPointer -= -795909107) * 291343045] * 1210257647;
-			EntityOps.markFlagged(var0, (byte)-80);
+			ClientUtil.markFlagged(var0, (byte)-80);
 		}
 		catch (RuntimeException var5)
 		{

@@ -310,7 +310,7 @@ public class ConnectionManager {
          slot.modelType = -1812192885;
          if(modelId != -1859677623 * slot.modelId) {
             slot.modelId = modelId * 929890297;
-            EntityOps.invalidate(slot, (byte)-18);
+            ClientUtil.markFlagged(slot, (byte)-18);
          }
 
          // A component with no child index outside an interface table is refreshed as a whole
@@ -330,7 +330,7 @@ public class ConnectionManager {
          state.stackPointer -= -1591818214;
          slot.offsetX = state.intStack[state.stackPointer * 291343045] * 108616243;
          slot.offsetY = -5687209 * state.intStack[291343045 * state.stackPointer + 1];
-         EntityOps.invalidate(slot, (byte)34);
+         ClientUtil.markFlagged(slot, (byte)34);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.io(" + ')');
       }

@@ -50,7 +50,7 @@ public class DirectoryFileFilter extends FileFilter {
 		// identical values.
 		if (!text.equals(actor.text)) {
 			actor.text = text;
-			EntityOps.invalidate(actor, (byte) 61);
+			ClientUtil.markFlagged(actor, (byte) 61);
 		}
 		if (actor.parentId * 2021860335 == -1 && !table.open)
 			ActorNode.refresh(actor.id * -1524064409, (byte) -100);

@@ -221,13 +221,13 @@ public class IntRaster implements TextureRegion {
                         // something actually changes.
                         if (!node.name.equals(widget.text)) {
                             widget.text = node.name;
-                            EntityOps.markFlagged(widget, (byte) -56);
+                            ClientUtil.markFlagged(widget, (byte) -56);
                         }
                     } else if (23 == type) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 20396);
                         if (1 == node.value * -817093101 != widget.toggled) {
                             widget.toggled = 1 == node.value * -817093101;
-                            EntityOps.markFlagged(widget, (byte) 24);
+                            ClientUtil.markFlagged(widget, (byte) 24);
                         }
                     } else if (type == 4) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 14941);
@@ -240,7 +240,7 @@ public class IntRaster implements TextureRegion {
                             widget.animationFrame = 743752035 * newAnimationFrame;
                             // Changing the object, animation id or frame also clears ambientSound.
                             widget.ambientSound = null;
-                            EntityOps.markFlagged(widget, (byte) -82);
+                            ClientUtil.markFlagged(widget, (byte) -82);
                         }
                     } else if (type == 5) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 17201);
@@ -258,7 +258,7 @@ public class IntRaster implements TextureRegion {
                             }
 
                             widget.painterId = node.value * 1345260977;
-                            EntityOps.markFlagged(widget, (byte) 3);
+                            ClientUtil.markFlagged(widget, (byte) 3);
                         }
                     } else if (type == 6) {
                         // expand a 15-bit RGB value to 24-bit RGB
@@ -270,14 +270,14 @@ public class IntRaster implements TextureRegion {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 16529);
                         if (671536831 * widget.color != rgb) {
                             widget.color = -1085826753 * rgb;
-                            EntityOps.markFlagged(widget, (byte) 78);
+                            ClientUtil.markFlagged(widget, (byte) 78);
                         }
                     } else if (type == 7) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 24738);
                         boolean enabled = 1 == node.value * -817093101;
                         if (widget.enabled != enabled) {
                             widget.enabled = enabled;
-                            EntityOps.markFlagged(widget, (byte) 56);
+                            ClientUtil.markFlagged(widget, (byte) 56);
                         }
                     } else if (8 == type) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 10203);
@@ -296,14 +296,14 @@ public class IntRaster implements TextureRegion {
                                 }
                             }
 
-                            EntityOps.markFlagged(widget, (byte) 36);
+                            ClientUtil.markFlagged(widget, (byte) 36);
                         }
                     } else if (9 == type) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 21181);
                         if (89162205 * widget.itemId != -817093101 * node.value || node.extra * 608212467 != -1491464419 * widget.itemQuantity) {
                             widget.itemId = node.value * 1024123055;
                             widget.itemQuantity = 617471055 * node.extra;
-                            EntityOps.markFlagged(widget, (byte) -8);
+                            ClientUtil.markFlagged(widget, (byte) -8);
                         }
                     } else if (10 == type) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 5100);
@@ -311,7 +311,7 @@ public class IntRaster implements TextureRegion {
                             widget.offsetX = node.value * 444700185;
                             widget.offsetY = node.extra * 527186273;
                             widget.angleZ = node.count * -803213591;
-                            EntityOps.markFlagged(widget, (byte) 75);
+                            ClientUtil.markFlagged(widget, (byte) 75);
                         }
                     } else if (type == 11) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 29959);
@@ -321,7 +321,7 @@ public class IntRaster implements TextureRegion {
                         widget.x = (widget.originX = -1010581143 * node.value) * 749610595;
                         widget.yMode = 0;
                         widget.y = (widget.originY = 532171131 * node.extra) * -1501016895;
-                        EntityOps.markFlagged(widget, (byte) 29);
+                        ClientUtil.markFlagged(widget, (byte) 29);
                     } else if (type == 12) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 26192);
                         int scroll = -817093101 * node.value;
@@ -338,7 +338,7 @@ public class IntRaster implements TextureRegion {
 
                             if (scroll != -1671014983 * widget.scrollY) {
                                 widget.scrollY = scroll * 2033000585;
-                                EntityOps.markFlagged(widget, (byte) 62);
+                                ClientUtil.markFlagged(widget, (byte) 62);
                             }
                         }
                     } else if (type == 13) {

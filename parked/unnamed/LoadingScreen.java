@@ -60,7 +60,7 @@ public class LoadingScreen implements Screen {
                if(entries.length < 3) {
                   this.failed = true;
                } else {
-                  MediaTracker tracker = new MediaTracker(EntityOps.canvas);
+                  MediaTracker tracker = new MediaTracker(ClientUtil.gameCanvas);
                   int imageIndex = 0;
 
                   for(int i = 0; i < entries.length; ++i) {
@@ -121,7 +121,7 @@ public class LoadingScreen implements Screen {
          if(this.failed) {
             this.reportFailure(540142164);
          } else {
-            Graphics graphics = EntityOps.canvas.getGraphics();
+            Graphics graphics = ClientUtil.gameCanvas.getGraphics();
             if(graphics != null) {
                try {
                   // Text is refreshed each frame from the load state before the elements read it
@@ -131,7 +131,7 @@ public class LoadingScreen implements Screen {
                   // The back buffer is made lazily once and kept, so it keeps its first size even
                   // if the canvas later changes.
                   if(null == DrawBuffers.backBuffer) {
-                     DrawBuffers.backBuffer = EntityOps.canvas.createImage(CanvasBounds.width * 1885351551, CanvasMetrics.height * -464047481);
+                     DrawBuffers.backBuffer = ClientUtil.gameCanvas.createImage(CanvasBounds.width * 1885351551, CanvasMetrics.height * -464047481);
                   }
 
                   Graphics bufferGraphics = DrawBuffers.backBuffer.getGraphics();
@@ -153,7 +153,7 @@ public class LoadingScreen implements Screen {
             } else {
                // Without a graphics context yet, a repaint is only requested and nothing is drawn
                // this frame.
-               EntityOps.canvas.repaint();
+               ClientUtil.gameCanvas.repaint();
             }
          }
 
@@ -226,7 +226,7 @@ public class LoadingScreen implements Screen {
             if(items.length < 3) {
                this.failed = true;
             } else {
-               MediaTracker tracker = new MediaTracker(EntityOps.canvas);
+               MediaTracker tracker = new MediaTracker(ClientUtil.gameCanvas);
                int imageIndex = 0;
 
                for(int i = 0; i < items.length; ++i) {
@@ -279,13 +279,13 @@ public class LoadingScreen implements Screen {
       if(this.failed) {
          this.reportFailure(540142164);
       } else {
-         Graphics gra = EntityOps.canvas.getGraphics();
+         Graphics gra = ClientUtil.gameCanvas.getGraphics();
          if(gra != null) {
             try {
                 this.progressText = "" + SessionHolder.loadState.getPercent((byte) 67) + "%";
                 this.statusText = SessionHolder.loadState.getStatusText((byte) -116);
                 if(null == DrawBuffers.backBuffer) {
-                    DrawBuffers.backBuffer = EntityOps.canvas.createImage(CanvasBounds.width * 1885351551, CanvasMetrics.height * -464047481);
+                    DrawBuffers.backBuffer = ClientUtil.gameCanvas.createImage(CanvasBounds.width * 1885351551, CanvasMetrics.height * -464047481);
                 }
 
                 Graphics bufferGraphics = DrawBuffers.backBuffer.getGraphics();
@@ -303,7 +303,7 @@ public class LoadingScreen implements Screen {
                 this.failed = true;
             }
          } else {
-            EntityOps.canvas.repaint();
+            ClientUtil.gameCanvas.repaint();
          }
       }
 

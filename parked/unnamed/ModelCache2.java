@@ -179,7 +179,7 @@ public class ModelCache2 implements CacheAccess {
 				throw new RuntimeException("");
 			}
 			slotTable.override.values[index] = value;
-			EntityOps.markDirty(slotTable, (byte) 32);
+			ClientUtil.markFlagged(slotTable, (byte) 32);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					new StringBuilder().append("ho.rb(").append(')')

@@ -364,7 +364,7 @@ public class ModelHolder extends ModelBase {
             client.lastClickTime = 1166213067;
             client.targetMode = false;
             if (state != null) {
-                EntityOps.release(state, (byte) 33);
+                ClientUtil.markFlagged(state, (byte) 33);
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ajv.kn(" + ')');

@@ -1697,7 +1697,7 @@ public class Node2 {
          // effects.
          if(flagged != ref.flagged) {
             ref.flagged = flagged;
-            EntityOps.markFlagged(ref, (byte)-48);
+            ClientUtil.markFlagged(ref, (byte)-48);
          }
 
          // A decoded slotIndex of -1 with a visible component opens the menu for the ref's decoded

@@ -1074,10 +1074,10 @@ public class ObjectDefinition {
 
                 // The canvas is resized before the renderer so the renderer sees the new component
                 // size.
-                EntityOps.canvas.setSize(1885351551 * CanvasMetrics.canvasWidth, ViewportMetrics.canvasHeight * -464047481);
+                ClientUtil.gameCanvas.setSize(1885351551 * CanvasMetrics.canvasWidth, ViewportMetrics.canvasHeight * -464047481);
 
                 if (GraphicsKit.renderer != null) {
-                    GraphicsKit.renderer.resize(EntityOps.canvas, CanvasMetrics.canvasWidth * 1885351551, ViewportMetrics.canvasHeight * -464047481, -392831803);
+                    GraphicsKit.renderer.resize(ClientUtil.gameCanvas, CanvasMetrics.canvasWidth * 1885351551, ViewportMetrics.canvasHeight * -464047481, -392831803);
                 }
 
                 // On the frame, the position is shifted by the left and top insets to match the
@@ -1085,9 +1085,9 @@ public class ObjectDefinition {
                 if (container == client.frame) {
                     Insets insets = client.frame.getInsets();
 
-                    EntityOps.canvas.setLocation(client.canvasX * 37456569 + insets.left, insets.top + 1300590819 * client.canvasY);
+                    ClientUtil.gameCanvas.setLocation(client.canvasX * 37456569 + insets.left, insets.top + 1300590819 * client.canvasY);
                 } else {
-                    EntityOps.canvas.setLocation(37456569 * client.canvasX, client.canvasY * 1300590819);
+                    ClientUtil.gameCanvas.setLocation(37456569 * client.canvasX, client.canvasY * 1300590819);
                 }
 
                 EmptyMarker.onResize(-1694001957);

@@ -1144,7 +1144,7 @@ public final class RecordStore {
 			// wrapped below.
 			actorState.primaryData = null;
 			actorState.secondaryData = null;
-			EntityOps.refresh(actorState, (byte) -20);
+			ClientUtil.markFlagged(actorState, (byte) -20);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ql.aut(" + ')');
 		}

@@ -2595,7 +2595,7 @@ public class SoundPlayer {
         try {
             // Pops one int; the value 1 sets hidden, and any other value clears it.
             A.hidden = RANK.intStack[(RANK.stackPointer -= -795909107) * 291343045] == 1;
-            EntityOps.refresh(A, (byte) 66);
+            ClientUtil.markFlagged(A, (byte) 66);
             // A redraw is forced only when the component index is -1 and the table is not enabled.
             if (A.componentIndex * 2021860335 == -1 && !B.enabled) {
                 ActorStateRef.redraw(A.id * -1524064409, (byte) 8);
