@@ -129,11 +129,11 @@ public class AnimatedSprite extends EntityBase {
      */
     static final void readVisibility(ActorStateRef stateRef,
             StackEntry stackEntry,
-            ScriptFrame scriptFrame, int slot) {
+            ScriptState scriptFrame, int slot) {
         try {
             stateRef.hasValue = scriptFrame.intStack[((scriptFrame.stackPointer -= -795909107)
                     * 291343045)] == 1;
-            EntityOps.refreshState(stateRef, (byte) 21);
+            ClientUtil.markFlagged(stateRef, (byte) 21);
             // A change notice goes out only when the reference has no slot (-1) and the stack
             // entry is unlocked.
             if (-1 == 2021860335 * stateRef.slot
@@ -170,7 +170,7 @@ public class AnimatedSprite extends EntityBase {
      */
     static final void setTargetTexture(ActorStateRef stateRef,
             StackEntry stackEntry,
-            ScriptFrame scriptFrame, int slot) {
+            ScriptState scriptFrame, int slot) {
         try {
             int index = scriptFrame.intStack[((scriptFrame.stackPointer -= -795909107)
                     * 291343045)];

@@ -227,12 +227,12 @@ public class ComponentOps
 		}
 	}
 
-	static final void assignDataSize(ActorStateRef var0, ComponentData var1, ScriptFrame var2, int var3)
+	static final void assignDataSize(ActorStateRef var0, ComponentData var1, ScriptState var2, int var3)
 	{
 		try
 		{
 			var0.dataSize = var2.intStack[(var2.stackPointer -= -795909107) * 291343045] * 1210257647;
-			EntityOps.markFlagged(var0, (byte)-80);
+			ClientUtil.markFlagged(var0, (byte)-80);
 		}
 		catch (RuntimeException var5)
 		{

@@ -55,7 +55,7 @@ public class RectBounds {
       }
    }
 
-   static final void throwError(ScriptFrame frame, int guard) {
+   static final void throwError(ScriptState frame, int guard) {
       try {
          // This op always fails. The exception is caught just below and rethrown wrapped, so the
          // method never returns normally.
@@ -65,7 +65,7 @@ public class RectBounds {
       }
    }
 
-   static final void lookupY(ScriptFrame frame, int guard) {
+   static final void lookupY(ScriptState frame, int guard) {
       try {
          // Pops two ints, the item id and then an index, and pushes the looked-up value in their
          // place.
@@ -79,7 +79,7 @@ public class RectBounds {
       }
    }
 
-   static final void sendCommand(ScriptFrame frame, int guard) {
+   static final void sendCommand(ScriptState frame, int guard) {
       try {
          ConnectionManager connection = NameHash.selectClientSlot(465621431);
          RecyclableBuffer packet = PacketFactory.create(PacketType.commandPacket, connection.cipher, (byte)81);
@@ -87,8 +87,8 @@ public class RectBounds {
          packet.buffer.writeByte(0, -2092371471);
          int start = packet.buffer.position * 1507541229;
          packet.buffer.writeByte(0, -1643682278);
-         packet.buffer.writeShort(frame.currentScript.id * -59352131, -205318846);
-         frame.currentScript.signature.encode(packet.buffer, frame.currentScript.arguments, (byte)-28);
+         packet.buffer.writeShort(frame.target.slot * -59352131, -205318846);
+         frame.target.component.encode(packet.buffer, frame.target.values, (byte)-28);
          // The length covers everything written since start: the second zero byte, the two-byte
          // script id and the encoded arguments.
          packet.buffer.writeLengthByte(packet.buffer.position * 1507541229 - start, 215490631);

@@ -613,11 +613,11 @@ public class StreamBuffer implements Runnable {
     static final void pushComponentId(ScriptState frame, int unused) {
         try {
             // The secondary slot is used only when useSecondarySlot is set.
-            WidgetSlot activeWidget = frame.useSecondarySlot ? frame.secondarySlot : frame.primarySlot;
+            WidgetSlot activeWidget = frame.running ? frame.readyList : frame.pendingList;
 
-            SlotTable findState = activeWidget.widget;
+            SlotTable findState = activeWidget.slot;
 
-            SlotTable hierarchyState = ScriptOpcodes3.findWidgetByUid(activeWidget.widgetData, findState, 2055404436);
+            SlotTable hierarchyState = ScriptOpcodes3.findWidgetByUid(activeWidget.index, findState, 2055404436);
 
             // -1 when no widget matches.
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] =
