@@ -205,7 +205,7 @@ public class Direct3DRenderSystem extends RenderSystem
             viewportTransform.setScale(1.0F, -1.0F, 0.5F);
             viewportTransform.setTranslation(0.0F, 0.0F, 0.5F);
             viewportMatrix = new Matrix();
-            viewportMatrix.fromTransform(viewportTransform);
+            viewportMatrix.set(viewportTransform);
             // Opens the first scene. swapBuffers expects a scene to be open when it is first
             // called.
             IDirect3DDevice.BeginScene(this.deviceHandle);

@@ -304,7 +304,7 @@ public class LocOffsetY {
             int panelX = ArchiveCache.lastId * -374558153;
             int panelY = PathFollower.lastId * 137903401;
             int panelWidth = EntryComparator.width * 1043186641;
-            int panelHeight = ServerConfig.spareCount * -1139459323 - 3;
+            int panelHeight = ByteTransform.spareCount * -1139459323 - 3;
             int panelPadding = 20;
 
             // First use loads the shared config and handle. When both arrive, this call only
@@ -343,7 +343,7 @@ public class LocOffsetY {
             CacheGroup font = StreamHolder.chooseTarget((byte) 64);
 
             PageHandler.drawLabel(caller, ArchiveCache.lastId * -374558153, PathFollower.lastId * 137903401, EntryComparator.width * 1043186641,
-                    ServerConfig.spareCount * -1139459323, panelPadding, archive, font,
+                    ByteTransform.spareCount * -1139459323, panelPadding, archive, font,
                     Translation.active.lookup(LocalizationKeys.labelKey, 578776644), 1498668892);
 
             // Clamped at 0 only; the result becomes the top 8 bits of the highlight colour through
@@ -441,7 +441,7 @@ public class LocOffsetY {
 
             // Drawn after the highlights and before the entries, so the text sits above both.
             client.drawBorder(caller, -374558153 * ArchiveCache.lastId, PathFollower.lastId * 137903401,
-                    EntryComparator.width * 1043186641, ServerConfig.spareCount * -1139459323, panelPadding, -2074440119);
+                    EntryComparator.width * 1043186641, ByteTransform.spareCount * -1139459323, panelPadding, -2074440119);
 
             // Draw the entries themselves
             if (!EntryComparator.requestMode) {
@@ -476,14 +476,14 @@ public class LocOffsetY {
                     if (1 == cell.pending * 1834425301) {
                         MenuEntryPainter.drawTooltip(mouseX, mouseY, ArchiveCache.lastId * -374558153,
                                 137903401 * PathFollower.lastId, 1043186641 * EntryComparator.width,
-                                ServerConfig.spareCount * -1139459323, y,
+                                ByteTransform.spareCount * -1139459323, y,
                                 (ScheduledTask) ((CacheNode) cell.queue.value).next2, archive, font,
                                 -714082755 * PlayerUpdater.lastId | -16777216,
                                 MenuColors.secondaryColor * -366669945 | -16777216, -1040933718);
                     } else {
                         RenderParams.drawEntry(mouseX, mouseY, -374558153 * ArchiveCache.lastId,
                                 137903401 * PathFollower.lastId, 1043186641 * EntryComparator.width,
-                                ServerConfig.spareCount * -1139459323, y, cell, archive, font,
+                                ByteTransform.spareCount * -1139459323, y, cell, archive, font,
                                 -714082755 * PlayerUpdater.lastId | -16777216,
                                 MenuColors.secondaryColor * -366669945 | -16777216, -2096539808);
                     }

@@ -66,7 +66,7 @@ public class ModelEntity2 extends StaticEntity {
     */
    public static Transform2 createRandomRotation() {
       Transform2 transform = new Transform2();
-      transform.setRotation(0.0F, 1.0F, 0.0F, (float)(Math.random() * 3.141592653589793 * 2.0));
+      transform.setAxisAngle(0.0F, 1.0F, 0.0F, (float)(Math.random() * 3.141592653589793 * 2.0));
       transform.translate((float)(0.5D + 0.5D * Math.random()) * 256.0F - 128.0F, 0.0F, 0.0F);
       transform.rotate(0.0F, 1.0F, 0.0F, (float)(Math.random() * 3.141592653589793 * 2.0));
       return transform;

@@ -73,12 +73,12 @@ public class ModelHitTester {
 			float localZ = vertZ[vertIdx];
 			// Only Z and W are computed before the near-plane test, so rejected corners skip the X
 			// and Y work.
-			float clipZ = transformMatrix.elements[2] * localX + transformMatrix.elements[6] * localY + transformMatrix.elements[10] * localZ + transformMatrix.elements[14];
-			float clipW = transformMatrix.elements[3] * localX + transformMatrix.elements[7] * localY + transformMatrix.elements[11] * localZ + transformMatrix.elements[15];
+			float clipZ = transformMatrix.values[2] * localX + transformMatrix.values[6] * localY + transformMatrix.values[10] * localZ + transformMatrix.values[14];
+			float clipW = transformMatrix.values[3] * localX + transformMatrix.values[7] * localY + transformMatrix.values[11] * localZ + transformMatrix.values[15];
 			// corners behind the near plane are not projected
 			if (clipZ >= -clipW) {
-				float clipX = transformMatrix.elements[0] * localX + transformMatrix.elements[4] * localY + transformMatrix.elements[8] * localZ + transformMatrix.elements[12];
-				float clipY = transformMatrix.elements[1] * localX + transformMatrix.elements[5] * localY + transformMatrix.elements[9] * localZ + transformMatrix.elements[13];
+				float clipX = transformMatrix.values[0] * localX + transformMatrix.values[4] * localY + transformMatrix.values[8] * localZ + transformMatrix.values[12];
+				float clipY = transformMatrix.values[1] * localX + transformMatrix.values[5] * localY + transformMatrix.values[9] * localZ + transformMatrix.values[13];
 				// Perspective divide, then scale about the centre. For example, centre 256, scale
 				// 256, clipX 2, clipW 4 gives 256 + 256 * 2 / 4 = 384.
 				float screenX = worldToScreenCenterX + worldToScreenScaleX * clipX / clipW;
@@ -141,11 +141,11 @@ public class ModelHitTester {
 			float localX = vertX[vertIdx];
 			float localY = vertY[vertIdx];
 			float localZ = vertZ[vertIdx];
-			float clipZ = transformMatrix.elements[2] * localX + transformMatrix.elements[6] * localY + transformMatrix.elements[10] * localZ + transformMatrix.elements[14];
-			float clipW = transformMatrix.elements[3] * localX + transformMatrix.elements[7] * localY + transformMatrix.elements[11] * localZ + transformMatrix.elements[15];
+			float clipZ = transformMatrix.values[2] * localX + transformMatrix.values[6] * localY + transformMatrix.values[10] * localZ + transformMatrix.values[14];
+			float clipW = transformMatrix.values[3] * localX + transformMatrix.values[7] * localY + transformMatrix.values[11] * localZ + transformMatrix.values[15];
 			if (clipZ >= -clipW) {
-				float clipX = transformMatrix.elements[0] * localX + transformMatrix.elements[4] * localY + transformMatrix.elements[8] * localZ + transformMatrix.elements[12];
-				float clipY = transformMatrix.elements[1] * localX + transformMatrix.elements[5] * localY + transformMatrix.elements[9] * localZ + transformMatrix.elements[13];
+				float clipX = transformMatrix.values[0] * localX + transformMatrix.values[4] * localY + transformMatrix.values[8] * localZ + transformMatrix.values[12];
+				float clipY = transformMatrix.values[1] * localX + transformMatrix.values[5] * localY + transformMatrix.values[9] * localZ + transformMatrix.values[13];
 				float screenX = worldToScreenCenterX + worldToScreenScaleX * clipX / clipW;
 				float screenY = worldToScreenCenterY + worldToScreenScaleY * clipY / clipW;
 				if (screenX < minScreenX) {
@@ -203,11 +203,11 @@ public class ModelHitTester {
 			float localX = vertX[vertIdx];
 			float localY = vertY[vertIdx];
 			float localZ = vertZ[vertIdx];
-			float clipZ = transformMatrix.elements[2] * localX + transformMatrix.elements[6] * localY + transformMatrix.elements[10] * localZ + transformMatrix.elements[14];
-			float clipW = transformMatrix.elements[3] * localX + transformMatrix.elements[7] * localY + transformMatrix.elements[11] * localZ + transformMatrix.elements[15];
+			float clipZ = transformMatrix.values[2] * localX + transformMatrix.values[6] * localY + transformMatrix.values[10] * localZ + transformMatrix.values[14];
+			float clipW = transformMatrix.values[3] * localX + transformMatrix.values[7] * localY + transformMatrix.values[11] * localZ + transformMatrix.values[15];
 			if (clipZ >= -clipW) {
-				float clipX = transformMatrix.elements[0] * localX + transformMatrix.elements[4] * localY + transformMatrix.elements[8] * localZ + transformMatrix.elements[12];
-				float clipY = transformMatrix.elements[1] * localX + transformMatrix.elements[5] * localY + transformMatrix.elements[9] * localZ + transformMatrix.elements[13];
+				float clipX = transformMatrix.values[0] * localX + transformMatrix.values[4] * localY + transformMatrix.values[8] * localZ + transformMatrix.values[12];
+				float clipY = transformMatrix.values[1] * localX + transformMatrix.values[5] * localY + transformMatrix.values[9] * localZ + transformMatrix.values[13];
 				float screenX = worldToScreenCenterX + worldToScreenScaleX * clipX / clipW;
 				float screenY = worldToScreenCenterY + worldToScreenScaleY * clipY / clipW;
 				if (screenX < minScreenX) {

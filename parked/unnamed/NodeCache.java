@@ -230,7 +230,7 @@ public class NodeCache {
                 // This is the same product plus 22, or plus 26 with largeHeader, and paddedHeight
                 // is derived from it.
                 tooltipWidth = -153677965 * ListHolder.rowHeight * (2027477025 * ListHolder.optionCount) + (ListHolder.largeHeader ? 26 : 22);
-                ByteTransform.paddedHeight = tooltipWidth * -226534963;
+                ByteTransform.spareCount = tooltipWidth * -226534963;
             } else {
                 for (RequestQueue hintOption = (RequestQueue) ListHolder.groups.headNode(1268356889); null != hintOption; hintOption = (RequestQueue) ListHolder.groups.nextNode((byte) 119)) {
                     int entryWidth;
@@ -252,7 +252,7 @@ public class NodeCache {
                 // In grouped mode the row count is groupCount instead of optionCount.
                 tooltipHeight = ListHolder.groupCount * -1110979923 * (-153677965 * ListHolder.rowHeight) + 21;
                 tooltipWidth = (-1110979923 * ListHolder.groupCount) * (-153677965 * ListHolder.rowHeight) + (ListHolder.largeHeader ? 26 : 22);
-                ByteTransform.paddedHeight = tooltipWidth * -226534963;
+                ByteTransform.spareCount = tooltipWidth * -226534963;
             }
 
             maxWidth += 10;

@@ -288,7 +288,7 @@ public class NpcModelHolder extends Actor {
 
                 // The renderer's matrix is overwritten with the model matrix on every call, so
                 // translations from earlier calls never accumulate.
-                newMatrix.set(oldMatrix);
+                newMatrix.copyFrom(oldMatrix);
                 // The y shift is -(20 + flag). For example, a flag of 30 moves the matrix by -50.
                 newMatrix.translate(0.0f, (float) (-20 - 1445491611 * this.flag), 0.0f);
                 ObjectDefinition config = this.getActiveConfig(1349418878);
@@ -1187,7 +1187,7 @@ public class NpcModelHolder extends Actor {
                                 this.flag * 1445491611) / 10.0f) * -1908032877;
             }
 
-            newMatrix.set(oldMatrix);
+            newMatrix.copyFrom(oldMatrix);
             newMatrix.translate(0.0f, (float) (-20 - 1445491611 * this.flag), 0.0f);
             ObjectDefinition config = this.getActiveConfig(282693147);
             ModelData renderData;

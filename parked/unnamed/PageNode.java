@@ -130,10 +130,10 @@ public class PageNode {
                 // back.
                 Matrix brightness = context.getStencil();
                 Matrix originalPalette = context.getStencil();
-                brightness.elements[2] = brightness.elements[3];
-                brightness.elements[6] = brightness.elements[7];
-                brightness.elements[10] = brightness.elements[11];
-                brightness.elements[14] = brightness.elements[15];
+                brightness.values[2] = brightness.values[3];
+                brightness.values[6] = brightness.values[7];
+                brightness.values[10] = brightness.values[11];
+                brightness.values[14] = brightness.values[15];
                 context.setPalette(brightness);
                 applyLocalTransform(context, angleX, angleY, angleZ, transparency, (byte) -96);
                 context.setPalette(originalPalette);
@@ -457,10 +457,10 @@ public class PageNode {
             if (useModel) {
                 Matrix brightness = context.getStencil();
                 Matrix originalPalette = context.getStencil();
-                brightness.elements[2] = brightness.elements[3];
-                brightness.elements[6] = brightness.elements[7];
-                brightness.elements[10] = brightness.elements[11];
-                brightness.elements[14] = brightness.elements[15];
+                brightness.values[2] = brightness.values[3];
+                brightness.values[6] = brightness.values[7];
+                brightness.values[10] = brightness.values[11];
+                brightness.values[14] = brightness.values[15];
                 context.setPalette(brightness);
                 applyLocalTransform(context, angleX, angleY, angleZ, transparency, (byte) -98);
                 context.setPalette(originalPalette);

@@ -936,7 +936,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.bindBuffer(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
             this.renderer.bindIndexData(upload);
-            this.renderer.setTransform(Transform2.defaultTransform);
+            this.renderer.setTransform(Transform2.identity);
             float fw = this.renderer.getViewport(245864981).width();
             float fh = this.renderer.getViewport(245864981).height();
             Transform2 t1 = new Transform2();
@@ -958,7 +958,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.tmpMatrix.multiply(t1, t2);
             this.renderer.modelMatrix.setFrom(this.renderer.tmpMatrix);
             this.renderer.setProjectionMatrix(this.renderer.modelMatrix);
-            camera.setSource(Matrix.defaultMatrix);
+            camera.setSource(Matrix.DEFAULT);
             camera.accelZ.set(0.0F, 0.0F, 0.0F, 0.0F);
             camera.rotY.set3(0.0F, 0.0F, 0.0F);
             camera.accelX.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -1029,7 +1029,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.bindBuffer(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
             this.renderer.bindIndexData(upload);
-            this.renderer.setTransform(Transform2.defaultTransform);
+            this.renderer.setTransform(Transform2.identity);
             float fw = this.renderer.getViewport(245864981).width();
             float fh = this.renderer.getViewport(245864981).height();
             Transform2 t1 = new Transform2();
@@ -1044,7 +1044,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.tmpMatrix.multiply(t1, t2);
             this.renderer.modelMatrix.setFrom(this.renderer.tmpMatrix);
             this.renderer.setProjectionMatrix(this.renderer.modelMatrix);
-            camera.setSource(Matrix.defaultMatrix);
+            camera.setSource(Matrix.DEFAULT);
             camera.accelZ.set(0.0F, 0.0F, 0.0F, 0.0F);
             camera.rotY.set3(0.0F, 0.0F, 0.0F);
             camera.accelX.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -1135,7 +1135,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.beginBatch();
             this.renderer.bindBuffer(0, this.vertexBuffer);
             this.renderer.bindIndexData(upload);
-            camera.setSource(Matrix.defaultMatrix);
+            camera.setSource(Matrix.DEFAULT);
             // Fog colour goes into rotY as 0..1 components. accelZ is set to (0, 0, 1, -fogNear),
             // passed through viewMatrix, and scaled by 1 / (fogFar - fogNear). For that plane,
             // depth 200 with near 100 and far 300 gives (200 - 100) / 200 = 0.5.
@@ -1350,7 +1350,7 @@ public class TerrainChunk extends HeightMap {
             // modelMatrix is used as scratch: identity with slot 13 set to -1, the slot read as
             // the camera's y position from cameraMatrix.
             Matrix matrix = this.renderer.modelMatrix;
-            matrix.loadIdentity();
+            matrix.setIdentity();
             matrix.values[13] = -1.0F;
             camera.setSource(matrix);
             this.decal.render(camera, centerX, centerY, radius, visible, flag);
@@ -1417,7 +1417,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.beginBatch();
             this.renderer.bindBuffer(0, this.vertexBuffer);
             this.renderer.bindIndexData(upload);
-            camera.setSource(Matrix.defaultMatrix);
+            camera.setSource(Matrix.DEFAULT);
             if (this.renderer.fogActive > 0) {
                camera.rotY
                   .set3(
@@ -1608,7 +1608,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.bindBuffer(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
             Matrix matrix = this.renderer.modelMatrix;
-            matrix.loadIdentity();
+            matrix.setIdentity();
             matrix.values[13] = -1.0F;
             camera.setSource(matrix);
             this.decal.render(camera, centerX, centerY, radius, visible, flag);
@@ -1675,7 +1675,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.beginBatch();
             this.renderer.bindBuffer(0, this.vertexBuffer);
             this.renderer.bindIndexData(upload);
-            camera.setSource(Matrix.defaultMatrix);
+            camera.setSource(Matrix.DEFAULT);
             if (this.renderer.fogActive > 0) {
                camera.rotY
                   .set3(
@@ -1866,7 +1866,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.bindBuffer(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
             Matrix matrix = this.renderer.modelMatrix;
-            matrix.loadIdentity();
+            matrix.setIdentity();
             matrix.values[13] = -1.0F;
             camera.setSource(matrix);
             this.decal.render(camera, centerX, centerY, radius, visible, flag);

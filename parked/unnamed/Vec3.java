@@ -257,7 +257,7 @@ public class Vec3 {
 		result.release();
 	}
 	
-	public final void transformByMatrix(Matrix matrix) {
+	public final void transformByMatrix(Transform2 matrix) {
 		// x and y are saved because they are overwritten before the later rows use them; z is only
 		// written in the last row, after its last read.
 		float tmpX = x;
@@ -375,7 +375,7 @@ public class Vec3 {
 		this.z = z;
 	}
 	
-	public final void transformInPlace(Matrix matrix) {
+	public final void transformInPlace(Transform2 matrix) {
 		float tmpX = x;
 		float tmpY = y;
 		x = tmpX * matrix.m00 + tmpY * matrix.m01 + matrix.m02 * z + matrix.m03;
@@ -552,7 +552,7 @@ public class Vec3 {
 		return result;
 	}
 	
-	public final void transformLinear(Matrix matrix) {
+	public final void transformLinear(Transform2 matrix) {
 		float tmpX = x;
 		float tmpY = y;
 		// No translation column: this rotates or scales a direction without moving it.
@@ -576,7 +576,7 @@ public class Vec3 {
 		return a.dot(b);
 	}
 	
-	public final void transformAffine(Matrix matrix) {
+	public final void transformAffine(Transform2 matrix) {
 		float tmpX = x;
 		float tmpY = y;
 		x = tmpX * matrix.m00 + tmpY * matrix.m01 + matrix.m02 * z + matrix.m03;
@@ -584,7 +584,7 @@ public class Vec3 {
 		z = tmpX * matrix.m20 + tmpY * matrix.m21 + matrix.m22 * z + matrix.m23;
 	}
 	
-	public final void transformLinearAlt(Matrix matrix) {
+	public final void transformLinearAlt(Transform2 matrix) {
 		float tmpX = x;
 		float tmpY = y;
 		x = tmpX * matrix.m00 + tmpY * matrix.m01 + matrix.m02 * z;

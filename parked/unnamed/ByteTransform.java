@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-public class ServerConfig {
+public class ByteTransform {
 
 	public static ServerInfo lastRequest;
 	public static ServerInfo currentRequest;
@@ -433,7 +433,7 @@ public class ServerConfig {
 	}
 
 	// Arrays longer than 136 bytes go into a direct buffer; shorter ones are returned as-is or copied.
-	public static Object wrapBytes(byte[] data, boolean copy, short dummy) {
+	public static Object wrap(byte[] data, boolean copy, short dummy) {
 		try {
 			if(null == data) {
 				return null;

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
  * Per-material batch: a native colour block of 4 bytes per entry at address, plus a triangle mask
  * per tile that selects which indices get written into the shared index buffer.
  */
-public class TileMaterialBatch extends LinkedNode2 {
+public class SpriteBatch extends LinkedNode2 {
     /**
      * Starts at 32767 before each write pass; stays above maxIndex when the pass emits nothing.
      */
@@ -41,7 +41,7 @@ public class TileMaterialBatch extends LinkedNode2 {
         this.context.unsafe.putByte(this.address + (long) (index * 4 + 3), (byte) -1);
     }
 
-    TileMaterialBatch(TerrainChunk chunk, int spriteId, int alpha, ClientOps renderer) {
+    SpriteBatch(TerrainChunk chunk, int spriteId, int alpha, ClientOps renderer) {
         this.layout = chunk;
         this.context = this.layout.renderer;
         this.spriteId = spriteId;

@@ -1,0 +1,128 @@
+package unnamed;
+
+/**
+ * 4x4 float matrix in column-major order, as OpenGL and the shader uploads take it: the entry at
+ * row r and column c is values[c * 4 + r]. A new matrix is the identity.
+ */
+public class Matrix {
+	public static final Matrix DEFAULT = new Matrix();
+	public final float[] values = new float[16];
+
+	public Matrix() {
+		this.setIdentity();
+	}
+
+	public void setIdentity() {
+		for(int i = 0; i < 16; i++) {
+			this.values[i] = i % 5 == 0 ? 1.0F : 0.0F;
+		}
+	}
+
+	public void copyFrom(Matrix other) {
+		System.arraycopy(other.values, 0, this.values, 0, 16);
+	}
+
+	/**
+	 * Widens a 3x4 affine transform to 4x4; the bottom row becomes 0, 0, 0, 1.
+	 */
+	public void set(Transform2 transform) {
+		this.values[0] = transform.m00;
+		this.values[1] = transform.m10;
+		this.values[2] = transform.m20;
+		this.values[3] = 0.0F;
+		this.values[4] = transform.m01;
+		this.values[5] = transform.m11;
+		this.values[6] = transform.m21;
+		this.values[7] = 0.0F;
+		this.values[8] = transform.m02;
+		this.values[9] = transform.m12;
+		this.values[10] = transform.m22;
+		this.values[11] = 0.0F;
+		this.values[12] = transform.m03;
+		this.values[13] = transform.m13;
+		this.values[14] = transform.m23;
+		this.values[15] = 1.0F;
+	}
+
+	public void setTranslation(float[] translation) {
+		this.values[12] = translation[0];
+		this.values[13] = translation[1];
+		this.values[14] = translation[2];
+	}
+
+	/**
+	 * Same projection as glOrtho.
+	 */
+	public void setOrtho(float left, float right, float bottom, float top, float near, float far) {
+		this.setIdentity();
+		this.values[0] = 2.0F / (right - left);
+		this.values[5] = 2.0F / (top - bottom);
+		this.values[10] = -2.0F / (far - near);
+		this.values[12] = -(right + left) / (right - left);
+		this.values[13] = -(top + bottom) / (top - bottom);
+		this.values[14] = -(far + near) / (far - near);
+	}
+
+	/**
+	 * Perspective projection from the near and far distances and the horizontal and vertical
+	 * fields of view, in radians.
+	 */
+	public void setPerspective(float near, float far, float fovX, float fovY) {
+		for(int i = 0; i < 16; i++) {
+			this.values[i] = 0.0F;
+		}
+		this.values[0] = (float)(1.0D / Math.tan(fovX / 2.0D));
+		this.values[5] = (float)(1.0D / Math.tan(fovY / 2.0D));
+		this.values[10] = -(far + near) / (far - near);
+		this.values[11] = -1.0F;
+		this.values[14] = -2.0F * far * near / (far - near);
+	}
+
+	/**
+	 * Orthographic projection of a square view size units wide and high, centred on the axis.
+	 */
+	public void setOrthographic(float near, float far, int size) {
+		float half = size / 2.0F;
+		this.setOrtho(-half, half, -half, half, near, far);
+	}
+
+	/**
+	 * Writes the 16 entries in column-major order and returns out.
+	 */
+	public float[] copyTo4x4(float[] out) {
+		System.arraycopy(this.values, 0, out, 0, 16);
+		return out;
+	}
+
+	/**
+	 * Writes the first two rows of each of the four columns (8 floats) and returns out.
+	 */
+	public float[] copyTo4x2(float[] out) {
+		for(int column = 0; column < 4; column++) {
+			out[column * 2] = this.values[column * 4];
+			out[column * 2 + 1] = this.values[column * 4 + 1];
+		}
+		return out;
+	}
+
+	/**
+	 * Writes the upper-left 3x3 block, column by column (9 floats), and returns out.
+	 */
+	public float[] copyTo3x3(float[] out) {
+		for(int column = 0; column < 3; column++) {
+			out[column * 3] = this.values[column * 4];
+			out[column * 3 + 1] = this.values[column * 4 + 1];
+			out[column * 3 + 2] = this.values[column * 4 + 2];
+		}
+		return out;
+	}
+
+	/**
+	 * Transforms the point (x, y, z, 1) and writes its x, y and z into out.
+	 */
+	public void transformPoint(int x, int y, int z, float[] out) {
+		out[0] = this.values[0] * x + this.values[4] * y + this.values[8] * z + this.values[12];
+		out[1] = this.values[1] * x + this.values[5] * y + this.values[9] * z + this.values[13];
+		out[2] = this.values[2] * x + this.values[6] * y + this.values[10] * z + this.values[14];
+	}
+}
