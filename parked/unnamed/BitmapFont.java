@@ -47,7 +47,7 @@ public class BitmapFont {
 	 * Returns the string unchanged if it fits. Otherwise it returns the longest prefix that fits
 	 * together with "..." and adds the ellipsis. The prefix keeps any markup up to the cut.
 	 */
-	public String truncateWithEllipsis(String string, int maxwidth, Icon cellGfxLoader[], int dummy) {
+	public String truncateWithEllipsis(String string, int maxwidth, RenderPart cellGfxLoader[], int dummy) {
 		try {
 
 			if (measureTextWidth(string, cellGfxLoader, (byte) -8) <= maxwidth) {
@@ -154,7 +154,7 @@ public class BitmapFont {
 	 * tags, and images without an icon array, add nothing. A '>' with no open tag is measured as a
 	 * normal glyph, and null gives 0.
 	 */
-	public int measureTextWidth(String string, Icon[] cellGfxLoaders, byte b) {
+	public int measureTextWidth(String string, RenderPart[] cellGfxLoaders, byte b) {
 		try {
 
 			if (string == null) {
@@ -229,12 +229,12 @@ public class BitmapFont {
 		}
 	}
 
-	public int splitLines(String s, int lineLen[], String outStr[], Icon cellGfxLoader[]) {
+	public int splitLines(String s, int lineLen[], String outStr[], RenderPart cellGfxLoader[]) {
 		return wrapLinesInternal(s, lineLen, outStr, cellGfxLoader, true, -2009531623);
 	}
 
 	// Splits the text into lines no wider than the given widths; returns the line count, or 0 when outStr overflows.
-	int wrapLinesInternal(String s, int lineLen[], String outStr[], Icon cellGfxLoader[], boolean wrapLine, int dummy) {
+	int wrapLinesInternal(String s, int lineLen[], String outStr[], RenderPart cellGfxLoader[], boolean wrapLine, int dummy) {
 		try {
 
 			// An empty string also returns 0, because the loop runs zero times and nothing is left
@@ -437,7 +437,7 @@ public class BitmapFont {
 	 * Wraps to the given width and returns the widest resulting line. With no lines, or when the
 	 * line table overflows, the result is 0.
 	 */
-	public int measureWidestLineWrapped(String string, int width, Icon[] cellGfxLoaders, int dummy) {
+	public int measureWidestLineWrapped(String string, int width, RenderPart[] cellGfxLoaders, int dummy) {
 		try {
 			int lineWidth[] = {
 					width
@@ -466,7 +466,7 @@ public class BitmapFont {
 	 * with leading 12 give 24 plus those terms. Zero lines, for example from empty text, gives
 	 * -leading plus the terms.
 	 */
-	public int getTextBlockHeight(String string, int inputWidth, int leading, Icon cellGfxLoaders[], byte b) {
+	public int getTextBlockHeight(String string, int inputWidth, int leading, RenderPart cellGfxLoaders[], byte b) {
 		try {
 			// A leading of 0 means the font's own line height is used.
 			if (leading == 0) {
@@ -485,7 +485,7 @@ public class BitmapFont {
 	}
 
 	// Returns the pixel position of the character at charIdx within the wrapped text.
-	public Point getPointAtIndex(String string, int wrappingWidth, int leading, int charIdx, Icon[] cellGfxLoaders, int dummy) {
+	public Point getPointAtIndex(String string, int wrappingWidth, int leading, int charIdx, RenderPart[] cellGfxLoaders, int dummy) {
 		try {
 			// This early return runs before a leading of 0 is replaced by the default, so in that
 			// case the y value is only the baseOffset term.
@@ -543,7 +543,7 @@ public class BitmapFont {
 	 * Maps a point in the wrapped text to a character index. The row is y divided by leading,
 	 * clamped to the range 0 to lines-1. The column is the prefix boundary nearest to maxWidth.
 	 */
-	public int getCharIndexAt(String string, int inputWidth, int leading, int maxWidth, int inputHeight, Icon[] cellGfxLoaders, int dummy) {
+	public int getCharIndexAt(String string, int inputWidth, int leading, int maxWidth, int inputHeight, RenderPart[] cellGfxLoaders, int dummy) {
 		try {
 			if (leading == 0) {
 				leading = lineHeight * 115870283;
@@ -707,7 +707,7 @@ public class BitmapFont {
 		return new BitmapFont(data);
 	}
 
-	public int measureWidestLine(String s, int lineWidth, Icon cellGfxLoaders[]) {
+	public int measureWidestLine(String s, int lineWidth, RenderPart cellGfxLoaders[]) {
 		int widthArr[] = {
 				lineWidth
 		};
@@ -774,7 +774,7 @@ public class BitmapFont {
 	/**
 	 * This wraps with wrapLine true, so the space at each break is dropped from the stored line.
 	 */
-	public int splitLinesWrapped(String s, int lineLen[], String outStr[], Icon cellGfxLoaders[]) {
+	public int splitLinesWrapped(String s, int lineLen[], String outStr[], RenderPart cellGfxLoaders[]) {
 		return wrapLinesInternal(s, lineLen, outStr, cellGfxLoaders, true, -1489571961);
 	}
 
@@ -819,7 +819,7 @@ public class BitmapFont {
 	 * This method does the same measuring as measureTextWidth, without wrapping errors through
 	 * ErrorWrap.
 	 */
-	public int measureTextWidthUnchecked(String string, Icon[] cellGfxLoaders) {
+	public int measureTextWidthUnchecked(String string, RenderPart[] cellGfxLoaders) {
 		if (string == null) {
 			return 0;
 		}
@@ -878,7 +878,7 @@ public class BitmapFont {
 	public String truncateToWidth(
 			String input,
 			int availWidth,
-			Icon cellFonts[]) {
+			RenderPart cellFonts[]) {
 		int inputWidth = measureTextWidth(input, cellFonts, (byte) -5);
 		if (inputWidth <= availWidth) {
 			return input;
@@ -952,7 +952,7 @@ public class BitmapFont {
 		}
 	}
 
-	public String truncateAtWidth(String s, int availWidth, Icon cellGfxLoader[]) {
+	public String truncateAtWidth(String s, int availWidth, RenderPart cellGfxLoader[]) {
 		if (measureTextWidth(s, cellGfxLoader, (byte) 104) <= availWidth) {
 			return s;
 		}
@@ -1027,7 +1027,7 @@ public class BitmapFont {
 	public String truncateAfterWidth(
 			String input,
 			int inputWidth,
-			Icon cellFonts[]) {
+			RenderPart cellFonts[]) {
 		// Unlike the other truncators, this one compares against inputWidth minus the ellipsis
 		// width at each step and leaves inputWidth itself unchanged.
 		int initialWidth = measureTextWidth(input, cellFonts, (byte) -83);
@@ -1101,7 +1101,7 @@ public class BitmapFont {
 		}
 	}
 
-	public int measureWidestSegment(String string, int maxLineWidth, Icon cellFonts[]) {
+	public int measureWidestSegment(String string, int maxLineWidth, RenderPart cellFonts[]) {
 		int initWidth[] = {
 				maxLineWidth
 		};
@@ -1118,11 +1118,11 @@ public class BitmapFont {
 		return maxWidth;
 	}
 
-	public int splitLinesBounded(String string, int lineWidths[], String outStrs[], Icon cellGfxLoaders[]) {
+	public int splitLinesBounded(String string, int lineWidths[], String outStrs[], RenderPart cellGfxLoaders[]) {
 		return wrapLinesInternal(string, lineWidths, outStrs, cellGfxLoaders, true, -1622491141);
 	}
 
-	public Point locateCharAt(String s, int wrappingWidth, int leading, int stringIdx, Icon[] cellGfxLoaders) {
+	public Point locateCharAt(String s, int wrappingWidth, int leading, int stringIdx, RenderPart[] cellGfxLoaders) {
 		if (stringIdx <= 0) {
 			return new Point(0, leading + baseOffset * 2009266383);
 		}
@@ -1162,7 +1162,7 @@ public class BitmapFont {
 	 * This method does the same wrapping as wrapLinesInternal, without wrapping errors through
 	 * ErrorWrap.
 	 */
-	int wrapLinesUnchecked(String s, int lineLen[], String outStr[], Icon cellGfxLoader[], boolean wrapLine) {
+	int wrapLinesUnchecked(String s, int lineLen[], String outStr[], RenderPart cellGfxLoader[], boolean wrapLine) {
 		if (s == null) {
 			return 0;
 		}
@@ -1320,11 +1320,11 @@ public class BitmapFont {
 		return outStrIdx;
 	}
 
-	public int countLines(String string, int width, Icon cellGfxLoaders[]) {
+	public int countLines(String string, int width, RenderPart cellGfxLoaders[]) {
 		return wrapLines(string, new int[] { width }, wrappedLines, cellGfxLoaders, (byte) 88);
 	}
 
-	public int measureWidestWrappedLine(String string, int lineWidth, Icon cellGfxLoaders[]) {
+	public int measureWidestWrappedLine(String string, int lineWidth, RenderPart cellGfxLoaders[]) {
 		int widthArr[] = {
 				lineWidth
 		};
@@ -1340,7 +1340,7 @@ public class BitmapFont {
 		return maxWidth;
 	}
 
-	public int measureWidestRow(String string, int lineWidth, Icon cellGfxLoaders[]) {
+	public int measureWidestRow(String string, int lineWidth, RenderPart cellGfxLoaders[]) {
 		int widthArr[] = {
 				lineWidth
 		};
@@ -1356,7 +1356,7 @@ public class BitmapFont {
 		return maxWidth;
 	}
 
-	public int measureMaxLineWidth(String string, int lineWidth, Icon cellGfxLoaders[]) {
+	public int measureMaxLineWidth(String string, int lineWidth, RenderPart cellGfxLoaders[]) {
 		int widthArr[] = {
 				lineWidth
 		};
@@ -1372,7 +1372,7 @@ public class BitmapFont {
 		return maxWidth;
 	}
 
-	public int wrapLines(String string, int width[], String outStr[], Icon cellGfxLoaders[], byte b) {
+	public int wrapLines(String string, int width[], String outStr[], RenderPart cellGfxLoaders[], byte b) {
 		try {
 			return wrapLinesInternal(string, width, outStr, cellGfxLoaders, true, -1601906309);
 		} catch (RuntimeException runtimeexception) {
@@ -1380,7 +1380,7 @@ public class BitmapFont {
 		}
 	}
 
-	public Point locatePointAt(String s, int wrappingWidth, int leading, int charIdx, Icon cellGfxLoaders[]) {
+	public Point locatePointAt(String s, int wrappingWidth, int leading, int charIdx, RenderPart cellGfxLoaders[]) {
 		if (charIdx <= 0) {
 			return new Point(0, leading + baseOffset * 2009266383);
 		}
@@ -1417,7 +1417,7 @@ public class BitmapFont {
 		return null;
 	}
 
-	public int countWrappedLines(String string, int width, Icon cellGfxLoaders[]) {
+	public int countWrappedLines(String string, int width, RenderPart cellGfxLoaders[]) {
 		int widthArr[] = {
 				width
 		};
@@ -1425,7 +1425,7 @@ public class BitmapFont {
 		return wrappedLines;
 	}
 
-	public int measureTextBlockHeight(String string, int inputWidth, int leading, Icon cellGfxLoaders[]) {
+	public int measureTextBlockHeight(String string, int inputWidth, int leading, RenderPart cellGfxLoaders[]) {
 		if (leading == 0) {
 			leading = lineHeight * 115870283;
 		}
@@ -1481,7 +1481,7 @@ public class BitmapFont {
 		return -min;
 	}
 
-	public Point locateCharPos(String s, int wrappingWidth, int leading, int charIdx, Icon cellGfxLoaders[]) {
+	public Point locateCharPos(String s, int wrappingWidth, int leading, int charIdx, RenderPart cellGfxLoaders[]) {
 		if (charIdx <= 0) {
 			return new Point(0, leading + baseOffset * 2009266383);
 		}
@@ -1518,7 +1518,7 @@ public class BitmapFont {
 		return null;
 	}
 
-	public int countLinesWrapped(String string, int width, Icon[] cellGfxLoaders, byte b) {
+	public int countLinesWrapped(String string, int width, RenderPart[] cellGfxLoaders, byte b) {
 		try {
 			int widthArr[] = {
 					width
@@ -1530,7 +1530,7 @@ public class BitmapFont {
 		}
 	}
 
-	public Point locateCharOrigin(String string, int wrappingWidth, int leading, int index, Icon cellGfxLoaders[]) {
+	public Point locateCharOrigin(String string, int wrappingWidth, int leading, int index, RenderPart cellGfxLoaders[]) {
 		if (index <= 0) {
 			return new Point(0, leading + baseOffset * 2009266383);
 		}
@@ -1567,7 +1567,7 @@ public class BitmapFont {
 		return null;
 	}
 
-	public Point locateCharPoint(String s, int wrappingWidth, int leading, int charIdx, Icon cellGfxLoaders[]) {
+	public Point locateCharPoint(String s, int wrappingWidth, int leading, int charIdx, RenderPart cellGfxLoaders[]) {
 		if (charIdx <= 0) {
 			return new Point(0, leading + baseOffset * 2009266383);
 		}
@@ -1614,7 +1614,7 @@ public class BitmapFont {
 			int leading,
 			int maxWidth,
 			int maxHeight,
-			Icon[] cellGfxLoaders) {
+			RenderPart[] cellGfxLoaders) {
 		if (leading == 0) {
 			leading = lineHeight * 115870283;
 		}
@@ -1667,7 +1667,7 @@ public class BitmapFont {
 	 * This method does the same computation as getCharIndexAt. Here verticalMargin is the leading,
 	 * horizontalMargin is the wrap width, value2 is the target x and y is the target y.
 	 */
-	public int getCharIndexNear(String value, int horizontalMargin, int verticalMargin, int value2, int y, Icon cellGfxLoaders[]) {
+	public int getCharIndexNear(String value, int horizontalMargin, int verticalMargin, int value2, int y, RenderPart cellGfxLoaders[]) {
 		int marginVertical = verticalMargin;
 		if (marginVertical == 0) {
 			marginVertical = lineHeight * 115870283;

@@ -22,10 +22,10 @@ public class ClickMarker extends LinkedNode2 {
             int x = client.clickMarkerX * 1149889899;
             int y = client.clickMarkerY * -79885725;
             if (-2040985037 * client.clickMarkerType == 1) {
-                TerrainType.handlers[2020461781 * client.clickMarkerCycle / 100].drawAt(x - 8, y - 8);
+                TerrainType.handlers[2020461781 * client.clickMarkerCycle / 100].draw(x - 8, y - 8);
             }
             if (-2040985037 * client.clickMarkerType == 2) {
-                TerrainType.handlers[4 + 2020461781 * client.clickMarkerCycle / 100].drawAt(x - 8, y - 8);
+                TerrainType.handlers[4 + 2020461781 * client.clickMarkerCycle / 100].draw(x - 8, y - 8);
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ago.jo()");

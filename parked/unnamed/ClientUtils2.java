@@ -262,16 +262,16 @@ public final class ClientUtils2 {
             // of it.
             context.createFromFile(RecordCache2.registry, false).fillRect(x + ModeRegistry.menuState.getBorderX(), y + ModeRegistry.menuState.getBorderY(), width - ModeRegistry.menuState.getBorderX() * 2, height - ModeRegistry.menuState.getBorderY() * 2, 1, -1, 0);
             // corners
-            context.createFromFile(ModeRegistry.menuState, true).drawAt(x, y);
+            context.createFromFile(ModeRegistry.menuState, true).draw(x, y);
             // menuState is advanced between corner draws. The order top-left, top-right,
             // bottom-right, bottom-left pairs each corner with its nextA or nextB step, so keep
             // it.
             ModeRegistry.menuState.nextA();
-            context.createFromFile(ModeRegistry.menuState, true).drawAt(x + width - borderSize, y);
+            context.createFromFile(ModeRegistry.menuState, true).draw(x + width - borderSize, y);
             ModeRegistry.menuState.nextB();
-            context.createFromFile(ModeRegistry.menuState, true).drawAt(x + width - borderSize, y + height - borderSize);
+            context.createFromFile(ModeRegistry.menuState, true).draw(x + width - borderSize, y + height - borderSize);
             ModeRegistry.menuState.nextA();
-            context.createFromFile(ModeRegistry.menuState, true).drawAt(x, y + height - borderSize);
+            context.createFromFile(ModeRegistry.menuState, true).draw(x, y + height - borderSize);
             ModeRegistry.menuState.nextB();
             // edges
             context.createFromFile(ModelBundle.frameSprite, true).drawBar(x, y + ModeRegistry.menuState.getBorderY(), borderSize, height - ModeRegistry.menuState.getBorderY() * 2);

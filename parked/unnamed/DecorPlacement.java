@@ -44,7 +44,7 @@ public class DecorPlacement extends DecorEntity implements LocObject {
 		if(neighbor instanceof DecorPlacement){
 			DecorPlacement other=(DecorPlacement)neighbor;
 			if(null!=renderable&&null!=other.renderable)
-				renderable.blendWith(other.renderable,x,y,z,value);
+				renderable.link(other.renderable,x,y,z,value);
 		}else if(neighbor instanceof WallPlacement){
 			WallPlacement wall=(WallPlacement)neighbor;
 			if(renderable!=null&&null!=wall.renderable)
@@ -171,7 +171,7 @@ public class DecorPlacement extends DecorEntity implements LocObject {
 			if(neighbor instanceof DecorPlacement){
 				DecorPlacement other=(DecorPlacement)neighbor;
 				if(null!=renderable&&null!=other.renderable)
-					renderable.blendWith(other.renderable,x,y,z,value);
+					renderable.link(other.renderable,x,y,z,value);
 			}else if(neighbor instanceof WallPlacement){
 				WallPlacement wall=(WallPlacement)neighbor;
 				if(renderable!=null&&null!=wall.renderable)
@@ -453,7 +453,7 @@ public class DecorPlacement extends DecorEntity implements LocObject {
 		if(neighbor instanceof DecorPlacement){
 			DecorPlacement other=(DecorPlacement)neighbor;
 			if(null!=renderable&&null!=other.renderable)
-				renderable.blendWith(other.renderable,x,y,z,value);
+				renderable.link(other.renderable,x,y,z,value);
 		}else if(neighbor instanceof WallPlacement){
 			WallPlacement wall=(WallPlacement)neighbor;
 			if(renderable!=null&&null!=wall.renderable)
@@ -551,7 +551,7 @@ public class DecorPlacement extends DecorEntity implements LocObject {
 		if(neighbor instanceof DecorPlacement){
 			DecorPlacement other=(DecorPlacement)neighbor;
 			if(null!=renderable&&null!=other.renderable)
-				renderable.blendWith(other.renderable,x,y,z,value);
+				renderable.link(other.renderable,x,y,z,value);
 		}else if(neighbor instanceof WallPlacement){
 			WallPlacement wall=(WallPlacement)neighbor;
 			if(renderable!=null&&null!=wall.renderable)

@@ -154,7 +154,7 @@ public class DefinitionLoader2 {
             hitbox.setBounds(screenX, screenY, alpha,
                     frame.getMinX(), frame.getMinY(), frame.getMinZ(),
                     frame.getMaxX(), frame.getMaxY(), frame.getMaxZ(),
-                    frame.getOffset());
+                    frame.getRadius());
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "tk.hw(" + ')');
         }

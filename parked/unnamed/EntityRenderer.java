@@ -267,17 +267,17 @@ public class EntityRenderer {
                      // stack so the centre is the most opaque. Rectangles are used for EffectHost
                      // contexts, circles otherwise.
                      if(context instanceof EffectHost) {
-                        context.fillRect(entry.layer * -723593617 - icon.getSize() / 2 - 7, -196890817 * entry.count - icon.getSize() - 7, icon.getSize() + 14, icon.getSize() + 14, color, (byte)43);
-                        context.fillRect(entry.layer * -723593617 - icon.getSize() / 2 - 5, -196890817 * entry.count - icon.getSize() - 5, icon.getSize() + 10, icon.getSize() + 10, color, (byte)107);
-                        context.fillRect(entry.layer * -723593617 - icon.getSize() / 2 - 3, entry.count * -196890817 - icon.getSize() - 3, icon.getSize() + 6, icon.getSize() + 6, color, (byte)31);
-                        context.fillRect(entry.layer * -723593617 - icon.getSize() / 2 - 1, -196890817 * entry.count - icon.getSize() - 1, icon.getSize() + 2, icon.getSize() + 2, color, (byte)76);
-                        context.fillRect(entry.layer * -723593617 - icon.getSize() / 2, -196890817 * entry.count - icon.getSize(), icon.getSize(), icon.getSize(), color, (byte)74);
+                        context.fillRect(entry.layer * -723593617 - icon.getWidth() / 2 - 7, -196890817 * entry.count - icon.getWidth() - 7, icon.getWidth() + 14, icon.getWidth() + 14, color, (byte)43);
+                        context.fillRect(entry.layer * -723593617 - icon.getWidth() / 2 - 5, -196890817 * entry.count - icon.getWidth() - 5, icon.getWidth() + 10, icon.getWidth() + 10, color, (byte)107);
+                        context.fillRect(entry.layer * -723593617 - icon.getWidth() / 2 - 3, entry.count * -196890817 - icon.getWidth() - 3, icon.getWidth() + 6, icon.getWidth() + 6, color, (byte)31);
+                        context.fillRect(entry.layer * -723593617 - icon.getWidth() / 2 - 1, -196890817 * entry.count - icon.getWidth() - 1, icon.getWidth() + 2, icon.getWidth() + 2, color, (byte)76);
+                        context.fillRect(entry.layer * -723593617 - icon.getWidth() / 2, -196890817 * entry.count - icon.getWidth(), icon.getWidth(), icon.getWidth(), color, (byte)74);
                      } else {
-                        context.fillCircle(entry.layer * -723593617, -196890817 * entry.count - (icon.getSize() + 1) / 2, icon.getSize() / 2 + 7, color, (byte)1);
-                        context.fillCircle(-723593617 * entry.layer, -196890817 * entry.count - (icon.getSize() + 1) / 2 - 1, icon.getSize() / 2 + 5, color, (byte)1);
-                        context.fillCircle(-723593617 * entry.layer, entry.count * -196890817 - (icon.getSize() + 1) / 2 - 1, icon.getSize() / 2 + 3, color, (byte)1);
-                        context.fillCircle(entry.layer * -723593617, -196890817 * entry.count - (icon.getSize() + 1) / 2 - 1, icon.getSize() / 2 + 1, color, (byte)1);
-                        context.fillCircle(entry.layer * -723593617, -196890817 * entry.count - (icon.getSize() + 1) / 2 - 1, icon.getSize() / 2, color, (byte)1);
+                        context.fillCircle(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2, icon.getWidth() / 2 + 7, color, (byte)1);
+                        context.fillCircle(-723593617 * entry.layer, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 5, color, (byte)1);
+                        context.fillCircle(-723593617 * entry.layer, entry.count * -196890817 - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 3, color, (byte)1);
+                        context.fillCircle(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 1, color, (byte)1);
+                        context.fillCircle(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2, color, (byte)1);
                      }
                   }
 

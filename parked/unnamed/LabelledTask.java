@@ -97,8 +97,8 @@ public class LabelledTask extends ParticleType {
 			// multiples of 16384.
 			int rotatedX = dy * sin + dx * cos >> 14;
 			int rotatedY = dy * cos - dx * sin >> 14;
-			int textWidth = font.measureWidestLineWrapped(text, 100, (int[]) null, -1914448276);
-			int textHeight = font.getTextBlockHeight(text, 100, 0, (int[]) null, (byte) -117);
+			int textWidth = font.measureWidestLineWrapped(text, 100, (RenderPart[]) null, -1914448276);
+			int textHeight = font.getTextBlockHeight(text, 100, 0, (RenderPart[]) null, (byte) -117);
 			int left = rotatedX - textWidth / 2;
 			// left and rotatedY may reach a full width or height either side of the centre, not
 			// just half.

@@ -271,11 +271,11 @@ public class LocModel2 {
 
         // A cached frame is reused only when ctx.readPixel of its stored key against the requested
         // flags returns 0. Otherwise it is rebuilt.
-        if (null == frame || ctx.readPixel(frame.getKey(), combined) != 0) {
+        if (null == frame || ctx.readPixel(frame.getFlags(), combined) != 0) {
             if (frame != null) {
                 // A rebuild starts from getColorAt of the requested flags and the old frame's key,
                 // so the replacement is built with flags derived from both.
-                combined = ctx.getColorAt(combined, frame.getKey());
+                combined = ctx.getColorAt(combined, frame.getFlags());
             }
 
             int key = combined;
@@ -318,7 +318,7 @@ public class LocModel2 {
             }
 
             // This stored key is what the next readPixel call compares against.
-            frame.setKey(key);
+            frame.setFlags(key);
             synchronized (frameCache) {
                 frameCache.put(frame, cacheId);
             }
@@ -329,7 +329,7 @@ public class LocModel2 {
         if (null == player) {
             return frame;
         } else {
-            Frame3 derived = frame.derive((byte) 4, combined, true);
+            Frame3 derived = frame.copy((byte) 4, combined, true);
             player.draw(derived, 0, -1035782415);
             return derived;
         }
@@ -348,9 +348,9 @@ public class LocModel2 {
                 frame = (Frame3) frameCache.pollValue(cacheId);
             }
 
-            if (null == frame || ctx.readPixel(frame.getKey(), combined) != 0) {
+            if (null == frame || ctx.readPixel(frame.getFlags(), combined) != 0) {
                 if (frame != null) {
-                    combined = ctx.getColorAt(combined, frame.getKey());
+                    combined = ctx.getColorAt(combined, frame.getFlags());
                 }
 
                 int key = combined;
@@ -387,7 +387,7 @@ public class LocModel2 {
                     }
                 }
 
-                frame.setKey(combined);
+                frame.setFlags(combined);
                 synchronized (frameCache) {
                     frameCache.put(frame, cacheId);
                 }
@@ -396,7 +396,7 @@ public class LocModel2 {
             if (null == player) {
                 return frame;
             } else {
-                Frame3 derived = frame.derive((byte) 4, combined, true);
+                Frame3 derived = frame.copy((byte) 4, combined, true);
                 player.draw(derived, 0, -1035782415);
                 return derived;
             }
@@ -498,9 +498,9 @@ public class LocModel2 {
             frame = (Frame3) frameCache.pollValue(-1162861951011602819L * this.cacheKey);
         }
 
-        if (null == frame || ctx.readPixel(frame.getKey(), combined) != 0) {
+        if (null == frame || ctx.readPixel(frame.getFlags(), combined) != 0) {
             if (null != frame) {
-                combined = ctx.getColorAt(combined, frame.getKey());
+                combined = ctx.getColorAt(combined, frame.getFlags());
             }
 
             int key = combined;
@@ -568,7 +568,7 @@ public class LocModel2 {
                 }
             }
 
-            frame.setKey(combined);
+            frame.setFlags(combined);
             synchronized (frameCache) {
                 frameCache.put(frame, -1162861951011602819L * this.cacheKey);
             }
@@ -577,7 +577,7 @@ public class LocModel2 {
         if (null == player) {
             return frame;
         } else {
-            Frame3 derived = frame.derive((byte) 4, combined, true);
+            Frame3 derived = frame.copy((byte) 4, combined, true);
             player.draw(derived, 0, -1035782415);
             return derived;
         }
@@ -891,9 +891,9 @@ public class LocModel2 {
             objDef = nodes.getOrLoadNode(seed * 1545128285, -1987626259);
         }
 
-        if (frame == null || ctx.readPixel(frame.getKey(), key) != 0) {
+        if (frame == null || ctx.readPixel(frame.getFlags(), key) != 0) {
             if (null != frame) {
-                key = ctx.getColorAt(key, frame.getKey());
+                key = ctx.getColorAt(key, frame.getFlags());
             }
 
             int key2 = key;
@@ -954,7 +954,7 @@ public class LocModel2 {
                 }
 
                 // Without a usable fallback the caller gets null and nothing is cached.
-                if (frame == null || ctx.readPixel(frame.getKey(), key2) != 0) {
+                if (frame == null || ctx.readPixel(frame.getFlags(), key2) != 0) {
                     return null;
                 }
             } else {
@@ -1036,7 +1036,7 @@ public class LocModel2 {
                 // Only models built with swappedFlag set are cached and remembered as the loading
                 // fallback. The others are rebuilt on every call.
                 if (swappedFlag) {
-                    frame.setKey(key);
+                    frame.setFlags(key);
                     synchronized (modelCache) {
                         modelCache.put(frame, cacheId);
                     }
@@ -1049,7 +1049,7 @@ public class LocModel2 {
         }
 
         // Always animates a derived copy so the cached model stays as built.
-        Frame3 derived = frame.derive((byte) 4, key, true);
+        Frame3 derived = frame.copy((byte) 4, key, true);
         // With no animation and no yaw the derived copy is returned unchanged.
         if (!playerBound && !needMix) {
             return derived;
@@ -1136,9 +1136,9 @@ public class LocModel2 {
             frame = (Frame3) frameCache.pollValue(-1162861951011602819L * this.cacheKey);
         }
 
-        if (null == frame || ctx.readPixel(frame.getKey(), combined) != 0) {
+        if (null == frame || ctx.readPixel(frame.getFlags(), combined) != 0) {
             if (null != frame) {
-                combined = ctx.getColorAt(combined, frame.getKey());
+                combined = ctx.getColorAt(combined, frame.getFlags());
             }
 
             int key = combined;
@@ -1195,7 +1195,7 @@ public class LocModel2 {
                 }
             }
 
-            frame.setKey(combined);
+            frame.setFlags(combined);
             synchronized (frameCache) {
                 frameCache.put(frame, -1162861951011602819L * this.cacheKey);
             }
@@ -1204,7 +1204,7 @@ public class LocModel2 {
         if (null == player) {
             return frame;
         } else {
-            Frame3 derived = frame.derive((byte) 4, combined, true);
+            Frame3 derived = frame.copy((byte) 4, combined, true);
             player.draw(derived, 0, -1035782415);
             return derived;
         }
@@ -1314,9 +1314,9 @@ public class LocModel2 {
             objDef = nodes.getOrLoadNode(seed * 1545128285, -1734154796);
         }
 
-        if (frame == null || ctx.readPixel(frame.getKey(), key) != 0) {
+        if (frame == null || ctx.readPixel(frame.getFlags(), key) != 0) {
             if (null != frame) {
-                key = ctx.getColorAt(key, frame.getKey());
+                key = ctx.getColorAt(key, frame.getFlags());
             }
 
             int key2 = key;
@@ -1372,7 +1372,7 @@ public class LocModel2 {
                     }
                 }
 
-                if (frame == null || ctx.readPixel(frame.getKey(), key2) != 0) {
+                if (frame == null || ctx.readPixel(frame.getFlags(), key2) != 0) {
                     return null;
                 }
             } else {
@@ -1439,7 +1439,7 @@ public class LocModel2 {
                 frame.freeze();
 
                 if (swappedFlag) {
-                    frame.setKey(key);
+                    frame.setFlags(key);
                     synchronized (modelCache) {
                         modelCache.put(frame, cacheId);
                     }
@@ -1449,7 +1449,7 @@ public class LocModel2 {
             }
         }
 
-        Frame3 derived = frame.derive((byte) 4, key, true);
+        Frame3 derived = frame.copy((byte) 4, key, true);
         if (!playerBound && !needMix) {
             return derived;
         } else {
@@ -1551,9 +1551,9 @@ public class LocModel2 {
             frame = (Frame3) frameCache.pollValue(-1162861951011602819L * this.cacheKey);
         }
 
-        if (null == frame || ctx.readPixel(frame.getKey(), combined) != 0) {
+        if (null == frame || ctx.readPixel(frame.getFlags(), combined) != 0) {
             if (null != frame) {
-                combined = ctx.getColorAt(combined, frame.getKey());
+                combined = ctx.getColorAt(combined, frame.getFlags());
             }
 
             int key = combined;
@@ -1610,7 +1610,7 @@ public class LocModel2 {
                 }
             }
 
-            frame.setKey(combined);
+            frame.setFlags(combined);
             synchronized (frameCache) {
                 frameCache.put(frame, -1162861951011602819L * this.cacheKey);
             }
@@ -1619,7 +1619,7 @@ public class LocModel2 {
         if (null == player) {
             return frame;
         } else {
-            Frame3 derived = frame.derive((byte) 4, combined, true);
+            Frame3 derived = frame.copy((byte) 4, combined, true);
             player.draw(derived, 0, -1035782415);
             return derived;
         }
@@ -1663,9 +1663,9 @@ public class LocModel2 {
                 frame = (Frame3) frameCache.pollValue(-1162861951011602819L * this.cacheKey);
             }
 
-            if (null == frame || ctx.readPixel(frame.getKey(), combined) != 0) {
+            if (null == frame || ctx.readPixel(frame.getFlags(), combined) != 0) {
                 if (null != frame) {
-                    combined = ctx.getColorAt(combined, frame.getKey());
+                    combined = ctx.getColorAt(combined, frame.getFlags());
                 }
 
                 int key = combined;
@@ -1724,7 +1724,7 @@ public class LocModel2 {
                     }
                 }
 
-                frame.setKey(combined);
+                frame.setFlags(combined);
                 synchronized (frameCache) {
                     frameCache.put(frame, -1162861951011602819L * this.cacheKey);
                 }
@@ -1733,7 +1733,7 @@ public class LocModel2 {
             if (null == player) {
                 return frame;
             } else {
-                Frame3 derived = frame.derive((byte) 4, combined, true);
+                Frame3 derived = frame.copy((byte) 4, combined, true);
                 player.draw(derived, 0, -1035782415);
                 return derived;
             }
@@ -1898,9 +1898,9 @@ public class LocModel2 {
                 objDef = nodes.getOrLoadNode(seed * 1545128285, -2026066541);
             }
 
-            if (frame == null || ctx.readPixel(frame.getKey(), key) != 0) {
+            if (frame == null || ctx.readPixel(frame.getFlags(), key) != 0) {
                 if (null != frame) {
-                    key = ctx.getColorAt(key, frame.getKey());
+                    key = ctx.getColorAt(key, frame.getFlags());
                 }
 
                 int key2 = key;
@@ -1957,7 +1957,7 @@ public class LocModel2 {
                         }
                     }
 
-                    if (frame == null || ctx.readPixel(frame.getKey(), key2) != 0) {
+                    if (frame == null || ctx.readPixel(frame.getFlags(), key2) != 0) {
                         return null;
                     }
                 } else {
@@ -2025,7 +2025,7 @@ public class LocModel2 {
 
                     frame.freeze();
                     if (swappedFlag) {
-                        frame.setKey(key);
+                        frame.setFlags(key);
                         synchronized (modelCache) {
                             modelCache.put(frame, cacheId);
                         }
@@ -2035,7 +2035,7 @@ public class LocModel2 {
                 }
             }
 
-            Frame3 derived = frame.derive((byte) 4, key, true);
+            Frame3 derived = frame.copy((byte) 4, key, true);
             if (!playerBound && !needMix) {
                 return derived;
             } else {

@@ -92,7 +92,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 				// With a tile shape, the shape rather than the model fills transforms[0]; the
 				// model is transformed without an output.
 				if (null != tile.shape) {
-					model.transform(transform2, null, 0);
+					model.render(transform2, null, 0);
 					context.renderModel(transform2, transforms[0], tile.shape);
 				} else {
 					model.transform(transform2, transforms[0], 0);
@@ -537,7 +537,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 			this.renderer.drawModelLit(context, model, transform2, tileX, tileX, tileZ, tileZ, true, 1816155787);
 			Tile tile = this.renderer.getEntity((byte) 1);
 			if (null != tile.shape) {
-				model.transform(transform2, null, 0);
+				model.render(transform2, null, 0);
 				context.renderModel(transform2, transforms[0], tile.shape);
 			} else {
 				model.transform(transform2, transforms[0], 0);

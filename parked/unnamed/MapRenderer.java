@@ -288,7 +288,7 @@ public class MapRenderer {
          orientation = 0;
       }
 
-      IntImage sprite = scene.getSprite(context, orientation, type.mirror, -1604530573);
+      RenderPart sprite = scene.getSprite(context, orientation, type.mirror, -1604530573);
       if(null == sprite) {
          return;
       }
@@ -452,7 +452,7 @@ public class MapRenderer {
       if(useBuffer) {
          AnimationBase.sceneState = context.createSurface(size, size, false, true);
          framebuffer = context.createFramebuffer();
-         framebuffer.attachColor(0, AnimationBase.sceneState.getTexture());
+         framebuffer.attachColor(0, AnimationBase.sceneState.getHandle());
          framebuffer.attachDepth(context.createDepthBuffer(size, size));
          context.bindFramebuffer(framebuffer, -1775604520);
          chunkSize = width;
@@ -562,7 +562,7 @@ public class MapRenderer {
                // Debug mode shows each chunk at (256, 0) and pauses two seconds. Any exception
                // from the flush or the sleep is ignored.
                if(debugMode) {
-                  AnimationBase.sceneState.drawAt(256, 0);
+                  AnimationBase.sceneState.draw(256, 0);
 
                   try {
                      context.flush(-2144776618);
@@ -579,7 +579,7 @@ public class MapRenderer {
       if(useBuffer) {
          context.unbindFramebuffer(framebuffer, -1619280959);
          if(debugMode) {
-            AnimationBase.sceneState.drawAt(256, 0);
+            AnimationBase.sceneState.draw(256, 0);
 
             try {
                context.flush(-2060776145);
@@ -825,7 +825,7 @@ public class MapRenderer {
             }
          }
 
-         IntImage sprite = null;
+         RenderPart sprite = null;
          // A sprite id of -1 means no sprite. A sprite that is not yet loaded is skipped, and the
          // label is then placed as if there were no sprite.
          if(-1 != definition.spriteId * -1405410485) {
@@ -838,7 +838,7 @@ public class MapRenderer {
          if(null != definition.label) {
             int spriteHeight = 0;
             if(sprite != null) {
-               spriteHeight = sprite.getDrawHeight();
+               spriteHeight = sprite.getHeight();
             }
 
             RenderedText font = ByteArrays.font;
@@ -979,9 +979,9 @@ public class MapRenderer {
          // The offset is rotated with the minimap using 14-bit fixed-point sin and cos.
          int rotatedX = offsetY * sin + offsetX * cos >> 14;
          int rotatedY = cos * offsetY - sin * offsetX >> 14;
-         IntImage sprite = MinimapSettings.arrowSprites[arrowIndex];
-         int spriteWidth = sprite.getDrawWidth();
-         int spriteHeight = sprite.getDrawHeight();
+         RenderPart sprite = MinimapSettings.arrowSprites[arrowIndex];
+         int spriteWidth = sprite.getWidth();
+         int spriteHeight = sprite.getHeight();
          int left = rotatedX + component.width * -1846767001 / 2 - spriteWidth / 2;
          int right = left + spriteWidth;
          // The sprite is anchored at its bottom centre on the target.
@@ -1146,7 +1146,7 @@ public class MapRenderer {
     * Draws a sprite at a minimap offset, rotated and zoomed with the map and anchored at its
     * bottom centre. Null sprites and offsets beyond the culling radius are skipped.
     */
-   static void drawCenteredSpriteAlt(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, IntImage sprite) {
+   static void drawCenteredSpriteAlt(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, RenderPart sprite) {
       if(sprite == null) {
          return;
       } else {
@@ -1364,7 +1364,7 @@ public class MapRenderer {
             }
          }
 
-         IntImage sprite = null;
+         RenderPart sprite = null;
          if(-1 != definition.spriteId * -1405410485) {
             sprite = definition.getSprite(context, false, -1772861580);
             if(sprite != null) {
@@ -1375,7 +1375,7 @@ public class MapRenderer {
          if(null != definition.label) {
             int spriteHeight = 0;
             if(sprite != null) {
-               spriteHeight = sprite.getDrawHeight();
+               spriteHeight = sprite.getHeight();
             }
 
             RenderedText font = ByteArrays.font;
@@ -1522,7 +1522,7 @@ public class MapRenderer {
    /**
     * Same steps as drawCenteredSpriteAlt.
     */
-   static void drawAnchoredSprite(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, IntImage sprite) {
+   static void drawAnchoredSprite(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, RenderPart sprite) {
       if(sprite == null) {
          return;
       } else {
@@ -1561,7 +1561,7 @@ public class MapRenderer {
    /**
     * Same steps as drawCenteredSpriteAlt.
     */
-   static void drawRotatedSprite(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, IntImage sprite) {
+   static void drawRotatedSprite(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, RenderPart sprite) {
       if(sprite == null) {
          return;
       } else {

@@ -3,7 +3,7 @@ package unnamed;
 public class MapSetup {
 
    public static final int BIT_COUNT_B = 15;
-   public static IntImage sharedImage;
+   public static RenderPart sharedImage;
    public static final int HALF_SHORT_RANGE = 32768;
    public static final int BIT_COUNT_A = 15;
 

@@ -78,14 +78,14 @@ public class MinimapMarker {
     static void drawLocationMarker(Caller caller, ComponentBounds bounds, MapIconState icon, byte dummy) {
         try {
             // Nothing is drawn when the icon has no cached image.
-            IntImage image = icon.getCachedModel(caller, 1207915447);
+            RenderPart image = icon.getCachedModel(caller, 1207915447);
             if (null == image) {
                 return;
             }
             // size is the larger of width and height.
-            int size = image.width();
-            if (image.height() > size) {
-                size = image.height();
+            int size = image.getWidth();
+            if (image.getHeight() > size) {
+                size = image.getHeight();
             }
             int padding = 10;
             int iconX = -723593617 * bounds.layer;

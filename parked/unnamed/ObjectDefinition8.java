@@ -310,12 +310,12 @@ public class ObjectDefinition8 {
 								// and above, falls through to an opaque draw.
 								if (alpha >= 0 && alpha < 255) {
 									int argb = alpha << 24 | 0xffffff;
-									frontIcon.drawAlpha(drawX, textY, 0, argb, 1);
+									frontIcon.draw(drawX, textY, 0, argb, 1);
 									// The clip cuts the back icon to width pixels from its left
 									// edge, which draws the fill. The clip must go back to the
 									// view rectangle afterwards, or later overlays would be cut.
 									BoxSize.cache.setClip(drawX, textY, width + drawX, frontHeight + textY);
-									backIcon.drawAlpha(drawX, textY, 0, argb, 1);
+									backIcon.draw(drawX, textY, 0, argb, 1);
 								} else {
 									frontIcon.draw(drawX, textY);
 									BoxSize.cache.setClip(drawX, textY, drawX + width, textY + frontHeight);
@@ -676,28 +676,28 @@ public class ObjectDefinition8 {
 									int alphaBits = alphaV << 24;
 									int argb2 = alphaBits | 0xffffff;
 									if (iconA != null)
-										iconA.drawAlpha(offsetA + baseX - iconAOffset, baseY, 0, argb2, 1);
+										iconA.draw(offsetA + baseX - iconAOffset, baseY, 0, argb2, 1);
 									if (null != iconC)
-										iconC.drawAlpha(baseX + offsetC - iconCOffset, baseY, 0, argb2, 1);
+										iconC.draw(baseX + offsetC - iconCOffset, baseY, 0, argb2, 1);
 									if (iconB != null)
 										for (int k = 0; k < countA; k++)
-											iconB.drawAlpha(offsetB + baseX - iconBOffset + iconBWidth * k, baseY,
+											iconB.draw(offsetB + baseX - iconBOffset + iconBWidth * k, baseY,
 													0, argb2, 1);
 									if (null != iconD)
-										iconD.drawAlpha(offsetD + baseX - iconDOffset, baseY, 0, argb2, 1);
+										iconD.draw(offsetD + baseX - iconDOffset, baseY, 0, argb2, 1);
 									renderer1.drawString(name1, baseX + nameX, line2Y,
 											def1.animId * 250449049 | alphaBits, 0, (short) 28775);
 									if (null != def2) {
 										if (null != iconE)
-											iconE.drawAlpha(baseX + offsetE - iconEOffset, baseY, 0, argb2, 1);
+											iconE.draw(baseX + offsetE - iconEOffset, baseY, 0, argb2, 1);
 										if (null != iconG)
-											iconG.drawAlpha(baseX + offsetG - iconGOffset, baseY, 0, argb2, 1);
+											iconG.draw(baseX + offsetG - iconGOffset, baseY, 0, argb2, 1);
 										if (iconF != null)
 											for (int k = 0; k < countB; k++)
-												iconF.drawAlpha(k * iconFWidth + (offsetF + baseX - iconFOffset),
+												iconF.draw(k * iconFWidth + (offsetF + baseX - iconFOffset),
 														baseY, 0, argb2, 1);
 										if (iconH != null)
-											iconH.drawAlpha(baseX + offsetH - iconHOffset, baseY, 0, argb2, 1);
+											iconH.draw(baseX + offsetH - iconHOffset, baseY, 0, argb2, 1);
 										renderer2.drawString(name2, baseX + nameX2, line2YB,
 												def2.animId * 250449049 | alphaBits, 0, (short) 12205);
 									}

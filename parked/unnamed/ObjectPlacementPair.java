@@ -88,7 +88,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
                 // When the tile has its own model, this model is drawn without flags and the tile
                 // model gets defaultFlags[0]. Otherwise this model gets those flags.
                 if(tile.model != null) {
-                    model.draw(matrix, null, 0);
+                    model.render(matrix, null, 0);
                     context.renderModel(matrix, defaultFlags[0], tile.model);
                 } else {
                     model.draw(matrix, defaultFlags[0], 0);
@@ -278,7 +278,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
             this.engine.drawModelLit(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 2100175491);
             Tile tile = this.engine.getEntity((byte) 1);
             if(tile.model != null) {
-                model.draw(matrix, null, 0);
+                model.render(matrix, null, 0);
                 context.renderModel(matrix, defaultFlags[0], tile.model);
             } else {
                 model.draw(matrix, defaultFlags[0], 0);

@@ -102,7 +102,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
       try {
          // The current model is reused only when readPixel returns 0 for its id and these flags. A
          // rebuilt model is returned but not stored, so every later mismatch builds it again.
-         if(null != this.model && renderContext.readPixel(this.model.getId(), flags) == 0) {
+         if(null != this.model && renderContext.readPixel(this.model.getFlags(), flags) == 0) {
             return this.model;
          } else {
             CacheResult result = this.buildModel(renderContext, flags, false, 1610860278);
@@ -157,7 +157,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
             // With a hit tester, the model draws without the target and the hit-tested render
             // writes to models[0]. Without one, the model draws straight into models[0].
             if(null != hitTester) {
-               this.model.draw(matrix, null, 0);
+               this.model.render(matrix, null, 0);
                renderContext.renderModel(matrix, this.models[0], hitTester);
             } else {
                this.model.draw(matrix, this.models[0], 0);
@@ -462,7 +462,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    }
 
    Frame3 fetchModel(RenderContext renderContext, int flags) {
-      if(null != this.model && renderContext.readPixel(this.model.getId(), flags) == 0) {
+      if(null != this.model && renderContext.readPixel(this.model.getFlags(), flags) == 0) {
          return this.model;
       } else {
          CacheResult result = this.buildModel(renderContext, flags, false, 1683657658);
@@ -516,7 +516,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.hasOffset, 1719908162);
          ModelHitTester hitTester = this.scene.getTile(this.infoIndex * 1296728867, 1009510679).hitTester;
          if(null != hitTester) {
-            this.model.draw(matrix, null, 0);
+            this.model.render(matrix, null, 0);
             renderContext.renderModel(matrix, this.models[0], hitTester);
          } else {
             this.model.draw(matrix, this.models[0], 0);
@@ -613,7 +613,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    }
 
    Frame3 acquireModel(RenderContext renderContext, int flags) {
-      if(null != this.model && renderContext.readPixel(this.model.getId(), flags) == 0) {
+      if(null != this.model && renderContext.readPixel(this.model.getFlags(), flags) == 0) {
          return this.model;
       } else {
          CacheResult result = this.buildModel(renderContext, flags, false, -1482662856);
@@ -633,7 +633,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    }
 
    Frame3 resolveModel(RenderContext renderContext, int flags) {
-      if(null != this.model && renderContext.readPixel(this.model.getId(), flags) == 0) {
+      if(null != this.model && renderContext.readPixel(this.model.getFlags(), flags) == 0) {
          return this.model;
       } else {
          CacheResult result = this.buildModel(renderContext, flags, false, 236009211);

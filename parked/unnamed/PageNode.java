@@ -96,7 +96,7 @@ public class PageNode {
                             // strip has no gap at the left edge. It stops once a tile would start
                             // past the width.
                             for (int tileX = offsetX - height; tileX < width; tileX += height) {
-                                cachedSprite.drawTile(tileX + startX, offsetY + startY, height, height, 0, opacity << 24 | 0xffffff, depth);
+                                cachedSprite.drawScaled(tileX + startX, offsetY + startY, height, height, 0, opacity << 24 | 0xffffff, depth);
                             }
                             // The top and bottom fills are drawn only when the padding colour has
                             // a non-zero top byte (its alpha), so a colour with an empty top byte
@@ -118,7 +118,7 @@ public class PageNode {
                             }
                             for (int tileX = offsetX - height; tileX < width; tileX += height) {
                                 for (int tileY = offsetY - height; tileY < height; tileY += height) {
-                                    cachedSprite.drawTile(startX + tileX, tileY + startY, height, height, 0, opacity << 24 | 0xffffff, depth);
+                                    cachedSprite.drawScaled(startX + tileX, tileY + startY, height, height, 0, opacity << 24 | 0xffffff, depth);
                                 }
                             }
                         }
@@ -340,7 +340,7 @@ public class PageNode {
                 model.setFrame((byte) frame, modelData);
                 animFrame = frame * 1837666525;
             }
-            model.drawFrame(frameTransform, null, 0);
+            model.render(frameTransform, null, 0);
             context.setCamera(cameraMatrix);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "pv.x(" + ')');
@@ -391,7 +391,7 @@ public class PageNode {
             model.setFrame((byte) frame, modelData);
             animFrame = frame * 1837666525;
         }
-        model.drawFrame(frameTransform, null, 0);
+        model.render(frameTransform, null, 0);
         context.setCamera(cameraMatrix);
     }
 
@@ -430,7 +430,7 @@ public class PageNode {
                     }
                     if (layout == Mode3.ENABLED) {
                         for (int i = offsetX - height; i < width; i += height) {
-                            cachedSprite.drawTile(i + startX, offsetY + startY, height, height, 0, opacity << 24 | 0xffffff, depth);
+                            cachedSprite.drawScaled(i + startX, offsetY + startY, height, height, 0, opacity << 24 | 0xffffff, depth);
                         }
                         if ((0xff000000 & (-179335991 * topPadding)) != 0) {
                             context.drawBox(0, 0, width, offsetY + startY + 1, -179335991 * topPadding, (byte) 72);
@@ -447,7 +447,7 @@ public class PageNode {
                         }
                         for (int i = offsetX - height; i < width; i += height) {
                             for (int tileY = offsetY - height; tileY < height; tileY += height) {
-                                cachedSprite.drawTile(startX + i, tileY + startY, height, height, 0, opacity << 24 | 0xffffff, depth);
+                                cachedSprite.drawScaled(startX + i, tileY + startY, height, height, 0, opacity << 24 | 0xffffff, depth);
                             }
                         }
                     }
@@ -672,7 +672,7 @@ public class PageNode {
             model.setFrame((byte) animFrame, modelData);
             PageNode.this.animFrame = animFrame * 1837666525;
         }
-        model.drawFrame(frameTransform, null, 0);
+        model.render(frameTransform, null, 0);
         context.setCamera(cameraMatrix);
     }
 
@@ -745,7 +745,7 @@ public class PageNode {
             model.setFrame((byte) animFrame, modelData);
             PageNode.this.animFrame = animFrame * 1837666525;
         }
-        model.drawFrame(frameTransform, null, 0);
+        model.render(frameTransform, null, 0);
         context.setCamera(cameraMatrix);
     }
 
@@ -762,7 +762,7 @@ public class PageNode {
             model.setFrame((byte) animFrame, modelData);
             PageNode.this.animFrame = animFrame * 1837666525;
         }
-        model.drawFrame(frameTransform, null, 0);
+        model.render(frameTransform, null, 0);
         context.setCamera(cameraMatrix);
     }
 

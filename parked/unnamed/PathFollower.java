@@ -330,8 +330,8 @@ public class PathFollower {
 	void drawModel(RenderContext tickDelta, Frame3 wrapTextOverride,
 			Transform2 fade, int elapsedTimeInt, int alphaLimit,
 			int maskWidth, int maskHeight, boolean addToBatch) {
-		ConfigSet[] configSets = wrapTextOverride.getConfigSets();
-		Linkable[] linkables = wrapTextOverride.getLinkables();
+		ConfigSetB[] configSets = wrapTextOverride.getConfigSets();
+		LinkableNode[] linkables = wrapTextOverride.getLinkedNodes();
 		if ((null == this.renderer || this.renderer.finished)
 				&& (null != configSets || linkables != null)) {
 			Tile entity = this.entityProvider.getTile(-1027042785 * this.sequenceId,
@@ -462,8 +462,8 @@ public class PathFollower {
 			Transform2 elapsedTimeInt, int alphaLimit, int maskWidth,
 			int maskHeight, int i, boolean playerName, int textColor) {
 		try {
-			ConfigSet[] configSets = fade.getConfigSets();
-			Linkable[] linkables = fade.getLinkables();
+			ConfigSetB[] configSets = fade.getConfigSets();
+			LinkableNode[] linkables = fade.getLinkedNodes();
 			if ((null == this.renderer || this.renderer.finished)
 					&& (null != configSets || linkables != null)) {
 				Tile entity = this.entityProvider.getTile(

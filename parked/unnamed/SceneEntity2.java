@@ -511,8 +511,8 @@ public class SceneEntity2 extends WallEntity {
 	void applyFrame(final RenderContext renderContext, final Frame3 frame3, final Transform2 xform, final short n) {
 		try {
 			frame3.applyTransform(xform);
-			ConfigSetB[] configs = frame3.getConfigs();
-			LinkableNode[] nodes = frame3.getNodes();
+			ConfigSetB[] configs = frame3.getConfigSets();
+			LinkableNode[] nodes = frame3.getLinkedNodes();
 			// A new tracker is obtained only when the frame carries configs or nodes and there is
 			// no usable tracker. An unfinished tracker is kept.
 			if ((null == this.renderer

@@ -51,7 +51,7 @@ public class SpriteWidget {
 				if (0 != 614827773 * sprite.tint) {
 					part.drawScaled(x, y - (sizeY - 1) * 4, partWidth, partHeight, 0, 0xff000000 | sprite.tint * 614827773, 1);
 				} else {
-					part.draw(x, y - 4 * (sizeY - 1), partWidth, partHeight);
+					part.drawScaled(x, y - 4 * (sizeY - 1), partWidth, partHeight);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {

@@ -9,7 +9,7 @@ public class TableTools
 
 	static SoftLru byteCache = new SoftLru(16, FileBytesReader.ONE);
 
-	public static IntImage cachedSprite;
+	public static RenderPart cachedSprite;
 
 	static final int SHIFT = 12;
 

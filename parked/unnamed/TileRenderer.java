@@ -13,7 +13,7 @@ public abstract class TileRenderer extends MessageHandler {
 	public abstract void drawTile(int x1, int y1, int x2, int y2,
 			int x3, int y3, boolean flag, boolean flag2);
 
-	public abstract void setTile(int i, BufferKind kind);
+	public abstract void setTile(int i, TextureRegion kind);
 
 	public abstract boolean isReady2();
 

@@ -66,16 +66,16 @@ public class TintedSpriteCache {
 	 * Returns null while the sprite group is not loaded, because loadPixels then stores nothing
 	 * and the second lookup misses.
 	 */
-	public IntImage getCached(RenderContext renderContext, int level, boolean highQuality, int unused) {
+	public RenderPart getCached(RenderContext renderContext, int level, boolean highQuality, int unused) {
 		try {
 			// cache key packs sprite id, level, quality flag and render slot
 			long key = id * -375355893 | level << 16 | (highQuality ? 262144 : 0) | -1669829499 * renderContext.slotId << 19;
-			IntImage image = (IntImage) context.secondaryCache.get(key);
+			RenderPart image = (RenderPart) context.secondaryCache.get(key);
 			if (null != image) {
 				return image;
 			} else {
 				loadPixels(renderContext, level, highQuality, key);
-				return (IntImage) context.secondaryCache.get(key);
+				return (RenderPart) context.secondaryCache.get(key);
 			}
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "ze.f(" + ')');
@@ -146,7 +146,7 @@ public class TintedSpriteCache {
 					}
 				}
 			}
-			IntImage image = renderContext.createFromFile(frame, true);
+			RenderPart image = renderContext.createFromFile(frame, true);
 			if (null != image) {
 				context.secondaryCache.put(image, key);
 			}
@@ -190,7 +190,7 @@ public class TintedSpriteCache {
 				}
 			}
 		}
-		IntImage image = renderContext.createFromFile(frame, true);
+		RenderPart image = renderContext.createFromFile(frame, true);
 		if (null != image) {
 			context.secondaryCache.put(image, key);
 		}
@@ -228,39 +228,39 @@ public class TintedSpriteCache {
 		}
 	}
 
-	public IntImage getSprite(RenderContext renderContext, int level, boolean highQuality) {
+	public RenderPart getSprite(RenderContext renderContext, int level, boolean highQuality) {
 		// This uses the same key layout that loadPixels stores under. 262144 is bit 18, the
 		// quality flag, which sits between the level at bit 16 and the slot at bit 19. Levels
 		// above 3 share bits with the quality flag and the slot.
 		long key = id * -375355893 | level << 16 | (highQuality ? 262144 : 0) | -1669829499 * renderContext.slotId << 19;
-		IntImage image = (IntImage) context.secondaryCache.get(key);
+		RenderPart image = (RenderPart) context.secondaryCache.get(key);
 		if (null != image) {
 			return image;
 		} else {
 			loadPixels(renderContext, level, highQuality, key);
-			return (IntImage) context.secondaryCache.get(key);
+			return (RenderPart) context.secondaryCache.get(key);
 		}
 	}
 
-	public IntImage fetchSprite(RenderContext renderContext, int level, boolean highQuality) {
+	public RenderPart fetchSprite(RenderContext renderContext, int level, boolean highQuality) {
 		long key = id * -375355893 | level << 16 | (highQuality ? 262144 : 0) | -1669829499 * renderContext.slotId << 19;
-		IntImage image = (IntImage) context.secondaryCache.get(key);
+		RenderPart image = (RenderPart) context.secondaryCache.get(key);
 		if (null != image) {
 			return image;
 		} else {
 			loadPixels(renderContext, level, highQuality, key);
-			return (IntImage) context.secondaryCache.get(key);
+			return (RenderPart) context.secondaryCache.get(key);
 		}
 	}
 
-	public IntImage resolveSprite(RenderContext renderContext, int level, boolean highQuality) {
+	public RenderPart resolveSprite(RenderContext renderContext, int level, boolean highQuality) {
 		long key = id * -375355893 | level << 16 | (highQuality ? 262144 : 0) | -1669829499 * renderContext.slotId << 19;
-		IntImage image = (IntImage) context.secondaryCache.get(key);
+		RenderPart image = (RenderPart) context.secondaryCache.get(key);
 		if (null != image) {
 			return image;
 		} else {
 			loadPixels(renderContext, level, highQuality, key);
-			return (IntImage) context.secondaryCache.get(key);
+			return (RenderPart) context.secondaryCache.get(key);
 		}
 	}
 
@@ -316,7 +316,7 @@ public class TintedSpriteCache {
 				}
 			}
 		}
-		IntImage image = renderContext.createFromFile(frame, true);
+		RenderPart image = renderContext.createFromFile(frame, true);
 		if (null != image) {
 			context.secondaryCache.put(image, key);
 		}

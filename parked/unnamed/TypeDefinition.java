@@ -323,7 +323,7 @@ public class TypeDefinition {
             if (MapRenderer.useBuffer) {
                 AnimationBase.sceneState = program.createIndexBuffer(imageSize, imageSize, false, true);
                 surface = program.getTopSurface();
-                surface.setTile(0, AnimationBase.sceneState.getBuffer());
+                surface.setTile(0, AnimationBase.sceneState.getHandle());
                 surface.addLocation(program.getTexture(imageSize, imageSize));
                 program.pushSurface(surface, 997681253);
                 block = sizeX;
@@ -424,11 +424,11 @@ public class TypeDefinition {
                     if (!MapRenderer.useBuffer) {
                         // Image y runs opposite to tile y, so this block's rows start at 48 + 4 ×
                         // (sizeY - tileY - block).
-                        AnimationBase.sceneState.drawRegion(48 + (tileX - minX) * 4, 48 + 4 * sizeY - (tileY - minY) * 4 - 4 * block, 4 * block, 4 * block, drawX, drawY);
+                        AnimationBase.sceneState.copyFrom(48 + (tileX - minX) * 4, 48 + 4 * sizeY - (tileY - minY) * 4 - 4 * block, 4 * block, 4 * block, drawX, drawY);
                         // In debug mode each block is shown and held for two seconds. Any
                         // exception during the pause is ignored.
                         if (MapRenderer.debugMode) {
-                            AnimationBase.sceneState.setRange(256, 0);
+                            AnimationBase.sceneState.draw(256, 0);
 
                             try {
                                 program.tickOnce(-2137544746);
@@ -443,7 +443,7 @@ public class TypeDefinition {
             if (MapRenderer.useBuffer) {
                 program.popSurface(surface, -1619280959);
                 if (MapRenderer.debugMode) {
-                    AnimationBase.sceneState.setRange(256, 0);
+                    AnimationBase.sceneState.draw(256, 0);
 
                     try {
                         program.tickOnce(-2087956292);

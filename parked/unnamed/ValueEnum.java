@@ -45,7 +45,7 @@ public class ValueEnum implements OpcodeSource
 
 	static final ValueEnum KIND_12;
 
-	static IntImage[] sprites;
+	static RenderPart[] sprites;
 
 	static
 	{

@@ -45,7 +45,7 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 					this.model = this.model.copy((byte) 0, flags, false);
 					if (tile.hasBox) {
 						BoxSize size = client.sizeSource.currentSize((byte) -61);
-						this.model.setBox(-1270548477 * size.width, size.height * -142870181, 885732111 * size.depth, size.spacing * -14860103);
+						this.model.setDimensions(-1270548477 * size.width, size.height * -142870181, 885732111 * size.depth, size.spacing * -14860103);
 					}
 				}
 			}
@@ -445,7 +445,7 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 				CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.translucent, -430554526);
 				ModelHitTester hitModel = locations.loadModelWithFlags(this.index * 1403923353, 1844911611).hitModel;
 				if (null != hitModel) {
-					model.applyTransform(transform, null, 0);
+					model.render(transform, null, 0);
 					context.renderModel(transform, super.localHeightMaps[0], hitModel);
 				} else {
 					this.model.applyTransform(transform, super.localHeightMaps[0], 0);
@@ -467,7 +467,7 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 			CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.translucent, 2127530032);
 			ModelHitTester hitModel = locations.loadModelWithFlags(this.index * 1403923353, 240576968).hitModel;
 			if (null != hitModel) {
-				model.applyTransform(transform, null, 0);
+				model.render(transform, null, 0);
 				context.renderModel(transform, super.localHeightMaps[0], hitModel);
 			} else {
 				this.model.applyTransform(transform, super.localHeightMaps[0], 0);

@@ -249,7 +249,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       if(model == null) {
          return null;
       } else {
-         Transform transform = this.getTransform();
+         Transform2 transform = this.getTransform();
          CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.mirrored, -151369139);
          // Lighting is applied to the freshly built model before applyTransform below writes it
          // out.
@@ -258,7 +258,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
          // A custom shape on the tile replaces the direct output. The model is transformed with no
          // target, and models[0] is drawn through the shape instead.
          if(null != tile.customShape) {
-            model.applyTransform(transform, (Model)null, 0);
+            model.render(transform, (Projector)null, 0);
             drawer.renderModel(transform, this.models[0], tile.customShape);
          } else {
             model.applyTransform(transform, this.models[0], 0);
@@ -456,12 +456,12 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
          if(model == null) {
             return null;
          } else {
-            Transform transform = this.getTransform();
+            Transform2 transform = this.getTransform();
             CollisionProbe nextID = ImageSpriteLoader.obtainRecord(this.mirrored, -71274513);
             this.state.drawModelLit(drawer, model, transform, this.lightAmbient, this.lightContrast, this.lightX, this.lightZ, true, 1557867526);
             Tile tile = this.state.getEntity((byte)1);
             if(null != tile.customShape) {
-               model.applyTransform(transform, (Model)null, 0);
+               model.render(transform, (Projector)null, 0);
                drawer.renderModel(transform, this.models[0], tile.customShape);
             } else {
                model.applyTransform(transform, this.models[0], 0);

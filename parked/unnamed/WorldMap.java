@@ -136,18 +136,18 @@ public class WorldMap extends MapBase {
          if(sprite != null) {
             // (w + 1) >> 1 rounds half the width up. A 7 px sprite gets 4 px either side in the
             // bounds, while it is drawn from x - 3.
-            spriteLeft = node.layer * -723593617 - (sprite.getDrawWidth() + 1 >> 1);
+            spriteLeft = node.layer * -723593617 - (sprite.getWidth() + 1 >> 1);
             if(spriteLeft < left) {
                left = spriteLeft;
             }
 
-            spriteRight = node.layer * -723593617 + (sprite.getDrawWidth() + 1 >> 1);
+            spriteRight = node.layer * -723593617 + (sprite.getWidth() + 1 >> 1);
             if(spriteRight > right) {
                right = spriteRight;
             }
 
             // The sprite hangs above its anchor: its bottom edge is the node's y.
-            spriteTop = node.count * -196890817 - sprite.getDrawHeight();
+            spriteTop = node.count * -196890817 - sprite.getHeight();
             if(spriteTop < top) {
                top = spriteTop;
             }
@@ -189,7 +189,7 @@ public class WorldMap extends MapBase {
             if(sprite == null) {
                labelY = anchorY - labelHeight / 2;
             } else {
-               labelY = anchorY - ((sprite.getDrawHeight() >> 1) + labelHeight);
+               labelY = anchorY - ((sprite.getHeight() >> 1) + labelHeight);
             }
 
             // labelOffsetX and labelOffsetY shift only the bounds and the hit region.
@@ -262,7 +262,7 @@ public class WorldMap extends MapBase {
             }
 
             // The sprite is drawn after the glow so it stays on top of it.
-            sprite.draw(node.layer * -723593617 - (sprite.getDrawWidth() >> 1), node.count * -196890817 - sprite.getDrawHeight());
+            sprite.draw(node.layer * -723593617 - (sprite.getWidth() >> 1), node.count * -196890817 - sprite.getHeight());
             if(null != state && overlay != null) {
                int alpha;
                if(-807889969 * state.sizeX > 267872117 * defaultSpan / 2) {
@@ -273,7 +273,7 @@ public class WorldMap extends MapBase {
 
                // The overlay is centred on the sprite's middle and blended with the same pulsing
                // yellow.
-               overlay.drawBlended(-723593617 * node.layer - (overlay.getDrawWidth() >> 1), -196890817 * node.count - (overlay.getDrawHeight() + sprite.getDrawHeight()) / 2, 0, alpha << 24 | 0xffff00, 1);
+               overlay.drawBlended(-723593617 * node.layer - (overlay.getWidth() >> 1), -196890817 * node.count - (overlay.getHeight() + sprite.getHeight()) / 2, 0, alpha << 24 | 0xffff00, 1);
             }
          }
 
@@ -571,17 +571,17 @@ public class WorldMap extends MapBase {
          }
 
          if(sprite != null) {
-            spriteLeft = node.layer * -723593617 - (sprite.getDrawWidth() + 1 >> 1);
+            spriteLeft = node.layer * -723593617 - (sprite.getWidth() + 1 >> 1);
             if(spriteLeft < left) {
                left = spriteLeft;
             }
 
-            spriteRight = node.layer * -723593617 + (sprite.getDrawWidth() + 1 >> 1);
+            spriteRight = node.layer * -723593617 + (sprite.getWidth() + 1 >> 1);
             if(spriteRight > right) {
                right = spriteRight;
             }
 
-            spriteTop = node.count * -196890817 - sprite.getDrawHeight();
+            spriteTop = node.count * -196890817 - sprite.getHeight();
             if(spriteTop < top) {
                top = spriteTop;
             }
@@ -616,7 +616,7 @@ public class WorldMap extends MapBase {
             if(sprite == null) {
                labelY = anchorY - labelHeight / 2;
             } else {
-               labelY = anchorY - ((sprite.getDrawHeight() >> 1) + labelHeight);
+               labelY = anchorY - ((sprite.getHeight() >> 1) + labelHeight);
             }
 
             labelLeft = labelOffsetX + labelX;
@@ -673,7 +673,7 @@ public class WorldMap extends MapBase {
                }
             }
 
-            sprite.draw(node.layer * -723593617 - (sprite.getDrawWidth() >> 1), node.count * -196890817 - sprite.getDrawHeight());
+            sprite.draw(node.layer * -723593617 - (sprite.getWidth() >> 1), node.count * -196890817 - sprite.getHeight());
             if(null != state && overlay != null) {
                int alpha;
                if(-807889969 * state.sizeX > 267872117 * defaultSpan / 2) {
@@ -682,7 +682,7 @@ public class WorldMap extends MapBase {
                   alpha = 146488113 * state.sizeX / (defaultSpan * 267872117);
                }
 
-               overlay.drawBlended(-723593617 * node.layer - (overlay.getDrawWidth() >> 1), -196890817 * node.count - (overlay.getDrawHeight() + sprite.getDrawHeight()) / 2, 0, alpha << 24 | 0xffff00, 1);
+               overlay.drawBlended(-723593617 * node.layer - (overlay.getWidth() >> 1), -196890817 * node.count - (overlay.getHeight() + sprite.getHeight()) / 2, 0, alpha << 24 | 0xffff00, 1);
             }
          }
 
@@ -741,17 +741,17 @@ public class WorldMap extends MapBase {
          }
 
          if(sprite != null) {
-            spriteLeft = node.layer * -723593617 - (sprite.getDrawWidth() + 1 >> 1);
+            spriteLeft = node.layer * -723593617 - (sprite.getWidth() + 1 >> 1);
             if(spriteLeft < left) {
                left = spriteLeft;
             }
 
-            spriteRight = node.layer * -723593617 + (sprite.getDrawWidth() + 1 >> 1);
+            spriteRight = node.layer * -723593617 + (sprite.getWidth() + 1 >> 1);
             if(spriteRight > right) {
                right = spriteRight;
             }
 
-            spriteTop = node.count * -196890817 - sprite.getDrawHeight();
+            spriteTop = node.count * -196890817 - sprite.getHeight();
             if(spriteTop < top) {
                top = spriteTop;
             }
@@ -786,7 +786,7 @@ public class WorldMap extends MapBase {
             if(sprite == null) {
                labelY = anchorY - labelHeight / 2;
             } else {
-               labelY = anchorY - ((sprite.getDrawHeight() >> 1) + labelHeight);
+               labelY = anchorY - ((sprite.getHeight() >> 1) + labelHeight);
             }
 
             labelLeft = labelOffsetX + labelX;
@@ -843,7 +843,7 @@ public class WorldMap extends MapBase {
                }
             }
 
-            sprite.draw(node.layer * -723593617 - (sprite.getDrawWidth() >> 1), node.count * -196890817 - sprite.getDrawHeight());
+            sprite.draw(node.layer * -723593617 - (sprite.getWidth() >> 1), node.count * -196890817 - sprite.getHeight());
             if(null != state && overlay != null) {
                int alpha;
                if(-807889969 * state.sizeX > 267872117 * defaultSpan / 2) {
@@ -852,7 +852,7 @@ public class WorldMap extends MapBase {
                   alpha = 146488113 * state.sizeX / (defaultSpan * 267872117);
                }
 
-               overlay.drawBlended(-723593617 * node.layer - (overlay.getDrawWidth() >> 1), -196890817 * node.count - (overlay.getDrawHeight() + sprite.getDrawHeight()) / 2, 0, alpha << 24 | 0xffff00, 1);
+               overlay.drawBlended(-723593617 * node.layer - (overlay.getWidth() >> 1), -196890817 * node.count - (overlay.getHeight() + sprite.getHeight()) / 2, 0, alpha << 24 | 0xffff00, 1);
             }
          }
 
@@ -928,17 +928,17 @@ public class WorldMap extends MapBase {
          }
 
          if(sprite != null) {
-            spriteLeft = node.layer * -723593617 - (sprite.getDrawWidth() + 1 >> 1);
+            spriteLeft = node.layer * -723593617 - (sprite.getWidth() + 1 >> 1);
             if(spriteLeft < left) {
                left = spriteLeft;
             }
 
-            spriteRight = node.layer * -723593617 + (sprite.getDrawWidth() + 1 >> 1);
+            spriteRight = node.layer * -723593617 + (sprite.getWidth() + 1 >> 1);
             if(spriteRight > right) {
                right = spriteRight;
             }
 
-            spriteTop = node.count * -196890817 - sprite.getDrawHeight();
+            spriteTop = node.count * -196890817 - sprite.getHeight();
             if(spriteTop < top) {
                top = spriteTop;
             }
@@ -973,7 +973,7 @@ public class WorldMap extends MapBase {
             if(sprite == null) {
                labelY = anchorY - labelHeight / 2;
             } else {
-               labelY = anchorY - ((sprite.getDrawHeight() >> 1) + labelHeight);
+               labelY = anchorY - ((sprite.getHeight() >> 1) + labelHeight);
             }
 
             labelLeft = labelOffsetX + labelX;
@@ -1030,7 +1030,7 @@ public class WorldMap extends MapBase {
                }
             }
 
-            sprite.draw(node.layer * -723593617 - (sprite.getDrawWidth() >> 1), node.count * -196890817 - sprite.getDrawHeight());
+            sprite.draw(node.layer * -723593617 - (sprite.getWidth() >> 1), node.count * -196890817 - sprite.getHeight());
             if(null != state && overlay != null) {
                int alpha;
                if(-807889969 * state.sizeX > 267872117 * defaultSpan / 2) {
@@ -1039,7 +1039,7 @@ public class WorldMap extends MapBase {
                   alpha = 146488113 * state.sizeX / (defaultSpan * 267872117);
                }
 
-               overlay.drawBlended(-723593617 * node.layer - (overlay.getDrawWidth() >> 1), -196890817 * node.count - (overlay.getDrawHeight() + sprite.getDrawHeight()) / 2, 0, alpha << 24 | 0xffff00, 1);
+               overlay.drawBlended(-723593617 * node.layer - (overlay.getWidth() >> 1), -196890817 * node.count - (overlay.getHeight() + sprite.getHeight()) / 2, 0, alpha << 24 | 0xffff00, 1);
             }
          }
 

@@ -1,0 +1,82 @@
+package unnamed;
+
+/**
+ * A sprite of the current toolkit: an image that the toolkit can draw at a position, scaled,
+ * tiled, rotated or through a clip mask. Each toolkit builds its own kind through the
+ * RenderContext factories (createFromFile, createBuffer and the rest) and draws it its own way,
+ * so every operation here belongs to the toolkit's subclass.
+ *
+ * In the five- and seven-argument draws, op, color and blend are passed as the callers give
+ * them: color -1 draws the image untinted, and a colour with an alpha byte tints and fades it.
+ */
+public abstract class RenderPart {
+
+	/**
+	 * Width of the image in pixels.
+	 */
+	public abstract int getWidth();
+
+	/**
+	 * Height of the image in pixels.
+	 */
+	public abstract int getHeight();
+
+	/**
+	 * Width including the transparent margins trimmed from the image.
+	 */
+	public abstract int getFullWidth();
+
+	/**
+	 * Height including the transparent margins trimmed from the image.
+	 */
+	public abstract int getFullHeight();
+
+	/**
+	 * How far text moves on after this image when it is drawn inline.
+	 */
+	public abstract int getAdvance();
+
+	/**
+	 * The toolkit surface that holds the pixels, for binding the sprite as a render target.
+	 */
+	public abstract TextureRegion getHandle();
+
+	public abstract void draw(int x, int y);
+
+	public abstract void draw(int x, int y, int op, int color, int blend);
+
+	/**
+	 * Draws the image stretched to width x height.
+	 */
+	public abstract void drawScaled(int x, int y, int width, int height);
+
+	public abstract void drawScaled(int x, int y, int width, int height, int op, int color, int blend);
+
+	/**
+	 * Repeats the image across the area from (x, y), width x height.
+	 */
+	public abstract void drawTiled(int x, int y, int width, int height);
+
+	/**
+	 * Draws at (x, y) only where the clip shape, placed at (originX, originY), lets it through.
+	 */
+	public abstract void drawMasked(int x, int y, DateFormatter clipShape, int originX, int originY);
+
+	/**
+	 * Draws the image centred on (centerX, centerY), scaled by scale / 4096 and turned by angle,
+	 * 65536 units to the full turn.
+	 */
+	public abstract void drawRotated(float centerX, float centerY, int scale, int angle);
+
+	/**
+	 * As drawRotated, but turned about the point (anchorX, anchorY) of the image, which lands on
+	 * (centerX, centerY).
+	 */
+	public abstract void drawRotated(float centerX, float centerY, float anchorX, int anchorY, int scale, int angle);
+
+	/**
+	 * Copies the width x height block at (srcX, srcY) of the current target into this image at
+	 * (x, y).
+	 */
+	public abstract void copyFrom(int x, int y, int width, int height, int srcX, int srcY);
+}
