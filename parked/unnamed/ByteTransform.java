@@ -235,7 +235,7 @@ public class ByteTransform {
 	/**
 	 * Construction always fails: Error is not a RuntimeException, so it escapes the catch.
 	 */
-	ServerConfig() throws Throwable {
+	ByteTransform() throws Throwable {
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {

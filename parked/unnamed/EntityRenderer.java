@@ -291,7 +291,7 @@ public class EntityRenderer {
                         alpha = 146488113 * highlight.sizeX / (MapViewport.flashDuration * 267872117);
                      }
 
-                     overlay.drawTinted(-723593617 * entry.layer - (overlay.getWidth() >> 1), -196890817 * entry.count - (overlay.getHeight() + icon.getHeight()) / 2, 0, alpha << 24 | 16776960, 1);
+                     overlay.draw(-723593617 * entry.layer - (overlay.getWidth() >> 1), -196890817 * entry.count - (overlay.getHeight() + icon.getHeight()) / 2, 0, alpha << 24 | 16776960, 1);
                   }
                }
 

@@ -92,7 +92,7 @@ public class IntSyncState extends NameCodec {
             // The view matrix must be loaded before the projection is multiplied in; swapping the
             // two gives a different combined matrix and wrong ray ends.
             RenderHelper.prepare(context, 1780790292);
-            matrix.load(ListHolder.viewMatrix);
+            matrix.copyFrom(ListHolder.viewMatrix);
             matrix.multiply(ListHolder.projectionMatrix);
             matrix.pop();
 

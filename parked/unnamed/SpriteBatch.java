@@ -24,7 +24,7 @@ public class SpriteBatch extends LinkedNode2 {
     /**
      * Grows by 3 per emitted triangle, so it holds the number of indices written, not triangles.
      */
-    int triangleCount = 0;
+    int vertexCount = 0;
     int maxIndex = 0;
     // one bit per triangle of each tile
     int[] mask;
@@ -32,7 +32,7 @@ public class SpriteBatch extends LinkedNode2 {
      * Counts calls, not newly set bits: setting the same bit twice adds 2.
      */
     int dirtyCount = 0;
-    InputHandler chunk;
+    InputHandler materialBuffer;
 
     /**
      * Sets byte 3 of the entry to 0xFF; colour bytes 0-2 are left as they are.
@@ -164,9 +164,9 @@ public class SpriteBatch extends LinkedNode2 {
      * because it reads from address.
      */
     void release(int count) {
-        this.chunk = this.context.createBuffer(false);
-        this.chunk.canPlace(count * 4, 4);
-        this.chunk.upload(0, count * 4, this.address);
+        this.materialBuffer = this.context.createBuffer(false);
+        this.materialBuffer.canPlace(count * 4, 4);
+        this.materialBuffer.upload(0, count * 4, this.address);
         this.context.unsafe.freeMemory(this.address);
     }
 
@@ -175,7 +175,7 @@ public class SpriteBatch extends LinkedNode2 {
      * tileIndices entry holds vertex triples, and mask bit k selects triple k.
      */
     void writeVertices(int[] ids, int count) {
-        this.triangleCount = 0;
+        this.vertexCount = 0;
         this.minIndex = 32767;
         this.maxIndex = -32768;
         ByteBuffer buffer = this.context.indexBuffer;
@@ -206,7 +206,7 @@ public class SpriteBatch extends LinkedNode2 {
                             buffer.putShort((short) vi);
                         }
 
-                        this.triangleCount += 3;
+                        this.vertexCount += 3;
                     } else {
                         // Skips the whole triple. A length that is not a multiple of 3 makes the
                         // inner loop read past the array.
@@ -229,7 +229,7 @@ public class SpriteBatch extends LinkedNode2 {
      * Same pass as writeVertices.
      */
     void writeVerticesChecked(int[] ids, int count) {
-        this.triangleCount = 0;
+        this.vertexCount = 0;
         this.minIndex = 32767;
         this.maxIndex = -32768;
         ByteBuffer buffer = this.context.indexBuffer;
@@ -254,7 +254,7 @@ public class SpriteBatch extends LinkedNode2 {
                             buffer.putShort((short) vi);
                         }
 
-                        this.triangleCount += 3;
+                        this.vertexCount += 3;
                     } else {
                         i += 3;
                     }
@@ -543,7 +543,7 @@ public class SpriteBatch extends LinkedNode2 {
      * Same pass as writeVertices.
      */
     void writeVerticesBatch(int[] ints, int length) {
-        this.triangleCount = 0;
+        this.vertexCount = 0;
         this.minIndex = 32767;
         this.maxIndex = -32768;
         ByteBuffer buffer = this.context.indexBuffer;
@@ -574,7 +574,7 @@ public class SpriteBatch extends LinkedNode2 {
                             buffer.putShort((short) vi);
                         }
 
-                        this.triangleCount += 3;
+                        this.vertexCount += 3;
                     } else {
                         i += 3;
                     }
@@ -597,7 +597,7 @@ public class SpriteBatch extends LinkedNode2 {
      * writeVertices.
      */
     void writeVerticesRange(int[] ids, int start) {
-        this.triangleCount = 0;
+        this.vertexCount = 0;
         this.minIndex = 32767;
         this.maxIndex = -32768;
         ByteBuffer buf = this.context.indexBuffer;
@@ -628,7 +628,7 @@ public class SpriteBatch extends LinkedNode2 {
                             buf.putShort((short) vi);
                         }
 
-                        this.triangleCount += 3;
+                        this.vertexCount += 3;
                     } else {
                         i += 3;
                     }
@@ -642,7 +642,7 @@ public class SpriteBatch extends LinkedNode2 {
      * Same pass as writeVertices.
      */
     void writeVerticesSimple(int[] ids, int count) {
-        this.triangleCount = 0;
+        this.vertexCount = 0;
         this.minIndex = 32767;
         this.maxIndex = -32768;
         ByteBuffer buf = this.context.indexBuffer;
@@ -673,7 +673,7 @@ public class SpriteBatch extends LinkedNode2 {
                             buf.putShort((short) vi);
                         }
 
-                        this.triangleCount += 3;
+                        this.vertexCount += 3;
                     } else {
                         i += 3;
                     }

@@ -617,7 +617,7 @@ public class TerrainChunk extends HeightMap {
          this.spriteCache.copyTo(this.spriteArray, 2062848474);
 
          for (int ix = 0; ix < this.spriteArray.length; ix++) {
-            ((SpriteBatch)this.spriteArray[ix]).prepare(this.spriteCount);
+            ((SpriteBatch)this.spriteArray[ix]).allocate(this.spriteCount);
          }
 
          // 20 bytes is five floats per vertex. Anim frames add 4 bytes and normals add 12,
@@ -662,7 +662,7 @@ public class TerrainChunk extends HeightMap {
          for (int ix = 0; ix < this.vertexCount; ix++) {
             SpriteBatch batch = sprites[ix];
             if (batch != null) {
-               batch.markVertex(ix);
+               batch.clearAlphaAt(ix);
             }
          }
 
@@ -696,29 +696,29 @@ public class TerrainChunk extends HeightMap {
                         // it can draw the whole triangle even where corners belong to other
                         // batches. This comparison must use the same product as the sort keys
                         // below.
-                        if (best == null || b2.sortKey * 4432330070392365189L < best.sortKey * 4432330070392365189L) {
+                        if (best == null || b2.key * 4432330070392365189L < best.key * 4432330070392365189L) {
                            best = b2;
                         }
                      }
 
                      if (b3 != null) {
                         b3.setMaskBit(ix, j, k);
-                        if (best == null || b3.sortKey * 4432330070392365189L < best.sortKey * 4432330070392365189L) {
+                        if (best == null || b3.key * 4432330070392365189L < best.key * 4432330070392365189L) {
                            best = b3;
                         }
                      }
 
                      if (best != null) {
                         if (b1 != null) {
-                           best.markVertex(first);
+                           best.clearAlphaAt(first);
                         }
 
                         if (b2 != null) {
-                           best.markVertex(second);
+                           best.clearAlphaAt(second);
                         }
 
                         if (b3 != null) {
-                           best.markVertex(third);
+                           best.clearAlphaAt(third);
                         }
 
                         best.setMaskBit(ix, j, k);
@@ -747,7 +747,7 @@ public class TerrainChunk extends HeightMap {
 
          for (int ix = 0; ix < this.visibleSpriteCount; ix++) {
             SpriteBatch batch = (SpriteBatch)this.spriteArray[ix];
-            keys[ix] = batch.sortKey * 4432330070392365189L;
+            keys[ix] = batch.key * 4432330070392365189L;
             this.visibleSprites[ix] = batch;
          }
 
@@ -2148,7 +2148,7 @@ public class TerrainChunk extends HeightMap {
                // same order resetTiles sorts the batches by.
                ids[v] = ((ClickMarker)cached).code;
                idx = ids[v] & 65535;
-               if (texIdA != -1 && tileSpriteRow[v].sortKey * 4432330070392365189L < indexedSprites[idx].sortKey * 4432330070392365189L) {
+               if (texIdA != -1 && tileSpriteRow[v].key * 4432330070392365189L < indexedSprites[idx].key * 4432330070392365189L) {
                   indexedSprites[idx] = tileSpriteRow[v];
                }
             }
@@ -2383,7 +2383,7 @@ public class TerrainChunk extends HeightMap {
             } else {
                ids[v] = ((ClickMarker)cached).code;
                idx = ids[v] & 65535;
-               if (texIdA != -1 && tileSpriteRow[v].sortKey * 4432330070392365189L < indexedSprites[idx].sortKey * 4432330070392365189L) {
+               if (texIdA != -1 && tileSpriteRow[v].key * 4432330070392365189L < indexedSprites[idx].key * 4432330070392365189L) {
                   indexedSprites[idx] = tileSpriteRow[v];
                }
             }

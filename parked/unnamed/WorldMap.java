@@ -273,7 +273,7 @@ public class WorldMap extends MapBase {
 
                // The overlay is centred on the sprite's middle and blended with the same pulsing
                // yellow.
-               overlay.drawBlended(-723593617 * node.layer - (overlay.getWidth() >> 1), -196890817 * node.count - (overlay.getHeight() + sprite.getHeight()) / 2, 0, alpha << 24 | 0xffff00, 1);
+               overlay.draw(-723593617 * node.layer - (overlay.getWidth() >> 1), -196890817 * node.count - (overlay.getHeight() + sprite.getHeight()) / 2, 0, alpha << 24 | 0xffff00, 1);
             }
          }
 
@@ -682,7 +682,7 @@ public class WorldMap extends MapBase {
                   alpha = 146488113 * state.sizeX / (defaultSpan * 267872117);
                }
 
-               overlay.drawBlended(-723593617 * node.layer - (overlay.getWidth() >> 1), -196890817 * node.count - (overlay.getHeight() + sprite.getHeight()) / 2, 0, alpha << 24 | 0xffff00, 1);
+               overlay.draw(-723593617 * node.layer - (overlay.getWidth() >> 1), -196890817 * node.count - (overlay.getHeight() + sprite.getHeight()) / 2, 0, alpha << 24 | 0xffff00, 1);
             }
          }
 
@@ -852,7 +852,7 @@ public class WorldMap extends MapBase {
                   alpha = 146488113 * state.sizeX / (defaultSpan * 267872117);
                }
 
-               overlay.drawBlended(-723593617 * node.layer - (overlay.getWidth() >> 1), -196890817 * node.count - (overlay.getHeight() + sprite.getHeight()) / 2, 0, alpha << 24 | 0xffff00, 1);
+               overlay.draw(-723593617 * node.layer - (overlay.getWidth() >> 1), -196890817 * node.count - (overlay.getHeight() + sprite.getHeight()) / 2, 0, alpha << 24 | 0xffff00, 1);
             }
          }
 
@@ -1039,7 +1039,7 @@ public class WorldMap extends MapBase {
                   alpha = 146488113 * state.sizeX / (defaultSpan * 267872117);
                }
 
-               overlay.drawBlended(-723593617 * node.layer - (overlay.getWidth() >> 1), -196890817 * node.count - (overlay.getHeight() + sprite.getHeight()) / 2, 0, alpha << 24 | 0xffff00, 1);
+               overlay.draw(-723593617 * node.layer - (overlay.getWidth() >> 1), -196890817 * node.count - (overlay.getHeight() + sprite.getHeight()) / 2, 0, alpha << 24 | 0xffff00, 1);
             }
          }
 
