@@ -260,28 +260,28 @@ public final class ClientUtils2 {
             int y = LayoutMetrics.measurer.measure(height, client.viewHeight * -91807691, -57792284) + -774012087 * ScriptCommands.counter;
             // The fill is inset by the menu border on every side so the frame sprites overlap none
             // of it.
-            context.createFromFile(RecordCache2.registry, false).fillRect(x + ModeRegistry.menuState.getBorderX(), y + ModeRegistry.menuState.getBorderY(), width - ModeRegistry.menuState.getBorderX() * 2, height - ModeRegistry.menuState.getBorderY() * 2, 1, -1, 0);
+            context.createFromFile(RecordCache2.registry, false).fillRect(x + ModeRegistry.menuState.getWidth(), y + ModeRegistry.menuState.getHeight(), width - ModeRegistry.menuState.getWidth() * 2, height - ModeRegistry.menuState.getHeight() * 2, 1, -1, 0);
             // corners
             context.createFromFile(ModeRegistry.menuState, true).draw(x, y);
             // menuState is advanced between corner draws. The order top-left, top-right,
-            // bottom-right, bottom-left pairs each corner with its nextA or nextB step, so keep
+            // bottom-right, bottom-left pairs each corner with its flipHorizontal or flipVertical step, so keep
             // it.
-            ModeRegistry.menuState.nextA();
+            ModeRegistry.menuState.flipHorizontal();
             context.createFromFile(ModeRegistry.menuState, true).draw(x + width - borderSize, y);
-            ModeRegistry.menuState.nextB();
+            ModeRegistry.menuState.flipVertical();
             context.createFromFile(ModeRegistry.menuState, true).draw(x + width - borderSize, y + height - borderSize);
-            ModeRegistry.menuState.nextA();
+            ModeRegistry.menuState.flipHorizontal();
             context.createFromFile(ModeRegistry.menuState, true).draw(x, y + height - borderSize);
-            ModeRegistry.menuState.nextB();
+            ModeRegistry.menuState.flipVertical();
             // edges
-            context.createFromFile(ModelBundle.frameSprite, true).drawBar(x, y + ModeRegistry.menuState.getBorderY(), borderSize, height - ModeRegistry.menuState.getBorderY() * 2);
+            context.createFromFile(ModelBundle.frameSprite, true).drawBar(x, y + ModeRegistry.menuState.getHeight(), borderSize, height - ModeRegistry.menuState.getHeight() * 2);
             // frameSprite is reset after every edge bar before the next one is drawn.
             ModelBundle.frameSprite.reset();
-            context.createFromFile(ModelBundle.frameSprite, true).drawBar(x + ModeRegistry.menuState.getBorderX(), y, width - ModeRegistry.menuState.getBorderX() * 2, borderSize);
+            context.createFromFile(ModelBundle.frameSprite, true).drawBar(x + ModeRegistry.menuState.getWidth(), y, width - ModeRegistry.menuState.getWidth() * 2, borderSize);
             ModelBundle.frameSprite.reset();
-            context.createFromFile(ModelBundle.frameSprite, true).drawBar(x + width - borderSize, y + ModeRegistry.menuState.getBorderY(), borderSize, height - ModeRegistry.menuState.getBorderY() * 2);
+            context.createFromFile(ModelBundle.frameSprite, true).drawBar(x + width - borderSize, y + ModeRegistry.menuState.getHeight(), borderSize, height - ModeRegistry.menuState.getHeight() * 2);
             ModelBundle.frameSprite.reset();
-            context.createFromFile(ModelBundle.frameSprite, true).drawBar(x + ModeRegistry.menuState.getBorderX(), y + height - borderSize, width - ModeRegistry.menuState.getBorderX() * 2, borderSize);
+            context.createFromFile(ModelBundle.frameSprite, true).drawBar(x + ModeRegistry.menuState.getWidth(), y + height - borderSize, width - ModeRegistry.menuState.getWidth() * 2, borderSize);
             ModelBundle.frameSprite.reset();
             renderer.wrapLines(text, x + padding, y + padding, width - padding * 2, height - padding * 2, -16777216 | NodeIterator.cursorSeed * 398324773, -1, 1, 1, 0, null, null, null, 0, 0, 1120078945);
             ComponentNode.invalidate(x, y, width, height, (byte) -10);

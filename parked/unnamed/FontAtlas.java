@@ -134,8 +134,8 @@ public class FontAtlas extends RichTextRenderer {
 				int src = 0;
 				int x;
 				int y;
-				if (frame.alpha == null) {
-					byte[] pixels = frame.indices;
+				if (frame.alphas == null) {
+					byte[] pixels = frame.pixels;
 
 					for (y = 0; y < height; ++y) {
 						for (x = 0; x < width; ++x) {
@@ -148,7 +148,7 @@ public class FontAtlas extends RichTextRenderer {
 						pos += this.atlasSize - width;
 					}
 				} else {
-					byte[] alpha = frame.alpha;
+					byte[] alpha = frame.alphas;
 
 					for (y = 0; y < height; ++y) {
 						for (x = 0; x < width; ++x) {
@@ -175,8 +175,8 @@ public class FontAtlas extends RichTextRenderer {
 			for (int i = 0; i < 256; ++i) {
 				FrameHeader frame = frames[i];
 				int[] palette = frame.palette;
-				byte[] alpha = frame.alpha;
-				byte[] indices = frame.indices;
+				byte[] alpha = frame.alphas;
+				byte[] indices = frame.pixels;
 				int height = frame.height;
 				int width = frame.width;
 				int atlasX = i % 16 * this.cellSize;

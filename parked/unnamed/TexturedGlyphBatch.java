@@ -166,8 +166,8 @@ public class TexturedGlyphBatch extends RichTextRenderer {
             byte[] data;
             int row;
             int col;
-            if(header.alpha == null) {
-               data = header.indices;
+            if(header.alphas == null) {
+               data = header.pixels;
 
                for(row = 0; row < height; ++row) {
                   for(col = 0; col < width; ++col) {
@@ -180,7 +180,7 @@ public class TexturedGlyphBatch extends RichTextRenderer {
                   offset += atlasSize - width;
                }
             } else {
-               data = header.alpha;
+               data = header.alphas;
 
                for(row = 0; row < height; ++row) {
                   for(col = 0; col < width; ++col) {
@@ -200,8 +200,8 @@ public class TexturedGlyphBatch extends RichTextRenderer {
          for(int glyph = 0; glyph < 256; ++glyph) {
             FrameHeader header = headers[glyph];
             int[] palette = header.palette;
-            byte[] alphaData = header.alpha;
-            byte[] indices = header.indices;
+            byte[] alphaData = header.alphas;
+            byte[] indices = header.pixels;
             int height = header.height;
             int width = header.width;
             int cellX = glyph % glyphsPerRow * maxSize;
