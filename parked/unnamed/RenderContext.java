@@ -1110,16 +1110,16 @@ public abstract class RenderContext {
          if(0 == type) {
             // Only the raster type receives the canvas size. The other types receive option, and
             // the extended and modern types also receive settings.
-            return RasterRenderer.create(canvas, config, surface, width, height, (short)155);
+            return ClientHelper2.newSoftwareRenderer(canvas, config, surface, width, height);
          }
          if(1 == type) {
-            return HardwareRenderer.create(canvas, config, surface, option);
+            return RendererFactory.createRenderer(canvas, config, surface, option);
          }
          if(5 == type) {
-            return ExtendedRenderer.create(canvas, config, surface, settings, option);
+            return GlContextFactory.createGlContext(canvas, config, surface, settings, option);
          }
          if(type == 3) {
-            return ModernRenderer.create(canvas, config, surface, settings, option);
+            return DeviceFactory.createDeviceA(canvas, config, surface, settings, option);
          }
          throw new IllegalArgumentException("");
       } catch (RuntimeException exception) {
