@@ -13,7 +13,7 @@ public class ActionButton extends ActorNode {
 			// Each call can fire the script again, so polling this repeatedly repeats the action.
 			InteractiveLoc interactiveloc = widgetSource.getInteractiveLoc((short) 16587);
 			if (interactiveloc != null) {
-				RenderMode.runScript(EventType.buttonAction, left * -557223357, -1,
+				RenderModeKind.runScript(EventType.buttonAction, left * -557223357, -1,
 						interactiveloc, -1308189758);
 				return true;
 			}
@@ -27,7 +27,7 @@ public class ActionButton extends ActorNode {
 	public boolean isEnabled() {
 		InteractiveLoc interactiveloc = widgetSource.getInteractiveLoc((short) -10889);
 		if (interactiveloc != null) {
-			RenderMode.runScript(EventType.buttonAction, left * -557223357, -1,
+			RenderModeKind.runScript(EventType.buttonAction, left * -557223357, -1,
 					interactiveloc, -1308189758);
 			return true;
 		}

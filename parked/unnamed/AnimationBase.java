@@ -14,7 +14,7 @@ public abstract class AnimationBase {
 
 	abstract public boolean isActive();
 
-	abstract public void renderScene(float dt, int[][][] collision, CollisionMap pathFinder, int viewX, int viewY, short cullLevel);
+	abstract public void renderScene(float dt, int[][][] collision, CollisionFlags pathFinder, int viewX, int viewY, short cullLevel);
 
 	abstract public boolean isVisibleAt(int i);
 
@@ -28,7 +28,7 @@ public abstract class AnimationBase {
 
 	abstract public void applyOffset(SpriteWidget widget, int originX, int originY, int dx);
 
-	abstract public void updateLighting(float dt, int[][][] collision, CollisionMap pathFinder, int viewX, int viewY);
+	abstract public void updateLighting(float dt, int[][][] collision, CollisionFlags pathFinder, int viewX, int viewY);
 
 	abstract public TileLocation getOverlay();
 
@@ -56,7 +56,7 @@ public abstract class AnimationBase {
 
 	abstract public TileLocation getBackBuffer();
 
-	abstract public void applyShading(float dt, int[][][] collision, CollisionMap pathFinder, int viewX, int viewY);
+	abstract public void applyShading(float dt, int[][][] collision, CollisionFlags pathFinder, int viewX, int viewY);
 
 	abstract public TileLocation getFrontBuffer();
 

@@ -207,7 +207,7 @@ public class BaseFilter implements IndexedValue {
 			}
 
 			Vec3 localPosition = ClientHost.local.getLocalState().position;
-			CollisionMap collisionMap = client.world.getCollisionMap(-2099236177);
+			CollisionFlags collisionMap = client.world.getCollisionMap(-2099236177);
 			SceneHost scene = client.world.getScene(-2118580383);
 			// Outside path modes 1 and 4, and with regionX equal to -1, only the camera focus tile
 			// is considered. Coordinates shift right by 9 bits to give tiles, so 1536 becomes tile

@@ -1173,7 +1173,7 @@ public abstract class Camera2 {
      * Advances one frame in a fixed order: primary controller, then secondary controller, then
      * every effect. A controller that is still null is skipped.
      */
-    public void drawPassOne(float delta, int[][][] heights, CollisionMap collisionMap, int baseX, int baseY) {
+    public void drawPassOne(float delta, int[][][] heights, CollisionFlags collisionMap, int baseX, int baseY) {
         if (null != this.primaryController) {
             this.primaryController.tick(delta, -594915817);
         }
@@ -1221,7 +1221,7 @@ public abstract class Camera2 {
     /**
      * Same order and null handling as drawPassOne.
      */
-    public void drawPassTwo(float delta, int[][][] heights, CollisionMap collisionMap, int baseX, int baseY) {
+    public void drawPassTwo(float delta, int[][][] heights, CollisionFlags collisionMap, int baseX, int baseY) {
         if (null != this.primaryController) {
             this.primaryController.tick(delta, -1769533499);
         }
@@ -1306,7 +1306,7 @@ public abstract class Camera2 {
     /**
      * Same order and null handling as drawPassOne.
      */
-    public void drawPassThree(float delta, int[][][] heights, CollisionMap collisionMap, int baseX, int baseY) {
+    public void drawPassThree(float delta, int[][][] heights, CollisionFlags collisionMap, int baseX, int baseY) {
         if (null != this.primaryController) {
             this.primaryController.tick(delta, -1532788790);
         }
@@ -1323,7 +1323,7 @@ public abstract class Camera2 {
     /**
      * Same order and null handling as drawPassOne; runtime exceptions are wrapped.
      */
-    public void drawPassFour(float delta, int[][][] heights, CollisionMap collisionMap, int baseX, int baseY, int garbage) {
+    public void drawPassFour(float delta, int[][][] heights, CollisionFlags collisionMap, int baseX, int baseY, int garbage) {
         try {
             if (null != this.primaryController) {
                 this.primaryController.tick(delta, -1945478589);

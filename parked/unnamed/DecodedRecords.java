@@ -10,7 +10,7 @@ import java.util.Map;
  * the loader for any key with no local entry. Reads check the map first, so a local value always
  * shadows the loader's.
  */
-public class DecodedRecords implements DataBuffer {
+public class DecodedRecords implements IndexedStore {
 
   /**
    * Asked only on a miss in entries. Its results are never written into the map, so each miss for

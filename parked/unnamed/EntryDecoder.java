@@ -200,7 +200,7 @@ public class EntryDecoder {
     // picks the model offset that matches the holder's current animation id
     static int computeSlotIndex(NpcModelHolder npcmodelholder, int i) {
         try {
-            ModelData model = npcmodelholder.modelData;
+            ModelDefinition model = npcmodelholder.modelData;
             // A model with child ids is replaced by its resolved variant first. If no variant
             // resolves, the result is -1.
             if (model.childIds != null) {

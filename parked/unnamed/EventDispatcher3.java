@@ -200,7 +200,7 @@ public class EventDispatcher3 implements Iterator {
 
    static final void pushClientValues(ScriptFrame frame, int dummy) {
       try {
-         RenderMode.sendLoadMessage(frame.cursor, frame.intStack[(frame.stackPointer -= -795909107) * 291343045], true, 1066006818);
+         RenderModeKind.sendLoadMessage(frame.cursor, frame.intStack[(frame.stackPointer -= -795909107) * 291343045], true, 1066006818);
          // Position components 0, 1 and 2 go into successive stack slots, each cast to int.
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = (int)client.position[0];
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = (int)client.position[1];

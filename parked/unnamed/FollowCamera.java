@@ -23,7 +23,7 @@ public class FollowCamera extends AnimationBase {
 
    public static SharedState sharedState;
 
-   void adjustCameraHeight(int[][][] collisionMap, CollisionMap collisionLevel, int mapCenterX, int mapCenterY) {
+   void adjustCameraHeight(int[][][] collisionMap, CollisionFlags collisionLevel, int mapCenterX, int mapCenterY) {
       // Same rules as adjustForCollision: skipped while cameraPos is NaN, and the top plane 3
       // never steps up.
       if(this.isVisibleAt(-1984557909) && (Pinger.isReady(809001650) || Pinger.isEnabled(274131076))) {
@@ -102,7 +102,7 @@ public class FollowCamera extends AnimationBase {
    }
 
    @Override
-   public void renderScene(float delta, int[][][] collisionMap, CollisionMap collisionLevel, int mapCenterX, int mapCenterY, short unusedFlag) {
+   public void renderScene(float delta, int[][][] collisionMap, CollisionFlags collisionLevel, int mapCenterX, int mapCenterY, short unusedFlag) {
       try {
          if(this.followTarget != null) {
             // Collision runs first so this frame's pitch fix is part of the target rotation. It
@@ -288,7 +288,7 @@ public class FollowCamera extends AnimationBase {
       return coords;
    }
 
-   void adjustForCollision(int[][][] collisionMap, CollisionMap collisionLevel, int mapCenterX, int mapCenterY, int unusedFlag) {
+   void adjustForCollision(int[][][] collisionMap, CollisionFlags collisionLevel, int mapCenterX, int mapCenterY, int unusedFlag) {
       try {
          // Nothing is adjusted until cameraPos holds real numbers. Before the first placement it
          // is NaN and the sampled position would be meaningless.
@@ -370,7 +370,7 @@ public class FollowCamera extends AnimationBase {
       }
    }
 
-   public void setTarget(SequenceSource target, Vec3 offset, Quaternion orient, boolean rotate, int minDistance, int[][][] collisionMap, CollisionMap collisionLevel, int mapCenterX, int mapCenterY, int unusedFlag) {
+   public void setTarget(SequenceSource target, Vec3 offset, Quaternion orient, boolean rotate, int minDistance, int[][][] collisionMap, CollisionFlags collisionLevel, int mapCenterX, int mapCenterY, int unusedFlag) {
       try {
          this.followTarget = target;
          this.baseOffset.set(offset);
@@ -420,7 +420,7 @@ public class FollowCamera extends AnimationBase {
       }
    }
 
-   float sampleHeight(int[][][] collisionMap, CollisionMap collisionLevel, int x, int z, int plane, boolean floorOnly, byte unusedFlag) {
+   float sampleHeight(int[][][] collisionMap, CollisionFlags collisionLevel, int x, int z, int plane, boolean floorOnly, byte unusedFlag) {
       try {
          Quaternion orient = this.computeOrientation((byte)-22);
          Vec3 pos = this.transformToWorld(orient, (short)-7495);
@@ -579,7 +579,7 @@ public class FollowCamera extends AnimationBase {
    }
 
    @Override
-   public void updateLighting(float delta, int[][][] collisionMap, CollisionMap collisionLevel, int mapCenterX, int mapCenterY) {
+   public void updateLighting(float delta, int[][][] collisionMap, CollisionFlags collisionLevel, int mapCenterX, int mapCenterY) {
       if(this.followTarget != null) {
          // Collision runs first so this frame's pitch fix is part of the target rotation. It
          // samples around lookTarget as it stood last frame, because lookTarget is updated only
@@ -611,7 +611,7 @@ public class FollowCamera extends AnimationBase {
       return this.cameraPos;
    }
 
-   void adjustCameraHeightAlt(int[][][] collisionMap, CollisionMap collisionLevel, int mapCenterX, int mapCenterY) {
+   void adjustCameraHeightAlt(int[][][] collisionMap, CollisionFlags collisionLevel, int mapCenterX, int mapCenterY) {
       // Same rules as adjustForCollision: skipped while cameraPos is NaN, and the top plane 3
       // never steps up.
       if(this.isVisibleAt(-1980362470) && (Pinger.isReady(1548231909) || Pinger.isEnabled(274131076))) {
@@ -686,7 +686,7 @@ public class FollowCamera extends AnimationBase {
    }
 
    @Override
-   public void applyShading(float delta, int[][][] collisionMap, CollisionMap collisionLevel, int mapCenterX, int mapCenterY) {
+   public void applyShading(float delta, int[][][] collisionMap, CollisionFlags collisionLevel, int mapCenterX, int mapCenterY) {
       if(this.followTarget != null) {
          // Collision runs first so this frame's pitch fix is part of the target rotation. It
          // samples around lookTarget as it stood last frame, because lookTarget is updated only
@@ -801,7 +801,7 @@ public class FollowCamera extends AnimationBase {
       }
    }
 
-   float sampleHeightAt(int[][][] collisionMap, CollisionMap collisionLevel, int x, int z, int plane, boolean floorOnly) {
+   float sampleHeightAt(int[][][] collisionMap, CollisionFlags collisionLevel, int x, int z, int plane, boolean floorOnly) {
       Quaternion orient = this.computeOrientation((byte)-98);
       Vec3 pos = this.transformToWorld(orient, (short)-17532);
       orient.release();

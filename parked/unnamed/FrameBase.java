@@ -90,7 +90,7 @@ public abstract class FrameBase {
       try {
          // A running frame targets readyList and any other frame targets pendingList.
          ScriptTarget entry = frame.running?frame.readyList:frame.pendingList;
-         RenderMode.setTargetFlag(entry.primary, entry.secondary, frame, 732383870);
+         RenderModeKind.setTargetFlag(entry.primary, entry.secondary, frame, 732383870);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "yf.ha(" + ')');
       }

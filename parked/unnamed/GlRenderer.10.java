@@ -456,7 +456,7 @@ public class GlRenderer extends RenderContext {
 					mode = kit.mode;
 				} else
 					resetMatrices();
-				if (kit.owner == RenderMode.ONE)
+				if (kit.owner == RenderModeKind.ONE)
 					status = kit.status;
 			} else
 				resetMatrices();
@@ -502,7 +502,7 @@ public class GlRenderer extends RenderContext {
 					mode = kit.mode;
 				} else
 					resetMatrices();
-				if (kit.owner == RenderMode.ONE)
+				if (kit.owner == RenderModeKind.ONE)
 					status = kit.status;
 			} else
 				resetMatrices();

@@ -883,7 +883,7 @@ public class GlRenderer extends RenderContext {
 				} else {
 					resetMatrices();
 				}
-				if (state.owner == RenderMode.ONE) {
+				if (state.owner == RenderModeKind.ONE) {
 					alphaRefValue = state.status;
 				}
 			} else {

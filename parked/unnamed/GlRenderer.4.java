@@ -576,7 +576,7 @@ public class GlRenderer extends RenderContext {
 					combineMode = definition.mode;
 				} else
 					resetMatrices();
-				if (definition.owner == RenderMode.ONE)
+				if (definition.owner == RenderModeKind.ONE)
 					alphaValue = definition.status;
 			} else
 				resetMatrices();

@@ -181,7 +181,7 @@ public class ItemKind3 implements IndexedValue {
                 client.cameraYaw += 16384.0F;
             }
 
-            CollisionMap collisionMap = client.worldView.getCollisionMap(-2099236177);
+            CollisionFlags collisionMap = client.worldView.getCollisionMap(-2099236177);
 
             SceneHost rootNode = client.worldView.getSceneHost(-323635928);
             int tileX = 1084073851 * TileRenderer2.screenState >> 9;

@@ -28,7 +28,7 @@ public abstract class KeyframeTrack2 extends AnimationBase {
     }
 
     @Override
-    public void renderScene(float delta, int[][][] flags, CollisionMap collisionMap, int startX, int startY, short flagMask) {
+    public void renderScene(float delta, int[][][] flags, CollisionFlags collisionMap, int startX, int startY, short flagMask) {
         try {
             // Every access to the current segment uses the same multiplier on segmentIndex, and
             // every advance adds the same constant. New code must read and step the index the same
@@ -338,7 +338,7 @@ public abstract class KeyframeTrack2 extends AnimationBase {
     }
 
     @Override
-    public void updateLighting(float delta, int[][][] flags, CollisionMap collisionMap, int startX, int startY) {
+    public void updateLighting(float delta, int[][][] flags, CollisionFlags collisionMap, int startX, int startY) {
         CurveModel segment = segments[181603753 * segmentIndex];
         if (segmentWeights[181603753 * segmentIndex] > 0.0F) {
             if (segmentWeights[segmentIndex * 181603753] >= delta) {
@@ -417,7 +417,7 @@ public abstract class KeyframeTrack2 extends AnimationBase {
     abstract void reset();
 
     @Override
-    public void applyShading(float delta, int[][][] flags, CollisionMap collisionMap, int startX, int startY) {
+    public void applyShading(float delta, int[][][] flags, CollisionFlags collisionMap, int startX, int startY) {
         CurveModel segment = segments[181603753 * segmentIndex];
         if (segmentWeights[181603753 * segmentIndex] > 0.0F) {
             if (segmentWeights[segmentIndex * 181603753] >= delta) {

@@ -76,9 +76,9 @@ class LightLevelSource implements AmbientLighting {
         }
     }
 
-    public static RenderMode[] getDefaultModes(int var0) {
+    public static RenderModeKind[] getDefaultModes(int var0) {
         try {
-            return new RenderMode[] { RenderMode.ALPHA, RenderMode.BLEND, RenderMode.SOLID };
+            return new RenderModeKind[] { RenderModeKind.TWO, RenderModeKind.ONE, RenderModeKind.NONE };
         } catch (RuntimeException var2) {
             throw ErrorWrap.wrapException(var2, "el.p(" + ')');
         }

@@ -198,7 +198,7 @@ public class LocRenderer {
                 ClientCore.cacheHandle.registerModels(obj.modelIds, (byte) 49);
             } else if (null != ambient) {
                 obj.gameLoc = ambient;
-                ModelData modelData = ambient.modelData;
+                ModelDefinition modelData = ambient.modelData;
                 if (modelData.childIds != null) {
                     obj.dirty = true;
                     // The resolved variant may be null; the position and audio fields are then

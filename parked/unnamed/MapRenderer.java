@@ -389,7 +389,7 @@ public class MapRenderer {
 
       int width = client.mapManager.getWidth((byte)22);
       int length = client.mapManager.getLength(Integer.MIN_VALUE);
-      CollisionMap collision = client.mapManager.getCollision(-2099236177);
+      CollisionFlags collision = client.mapManager.getCollision(-2099236177);
       World scene = client.mapManager.getScene(1446765325);
       int startPlane = plane;
       if(ClientHost.localPlayer != null) {
@@ -641,7 +641,7 @@ public class MapRenderer {
       pendingCount = 0;
       int width = client.mapManager.getWidth((byte)-49);
       int length = client.mapManager.getLength(Integer.MIN_VALUE);
-      CollisionMap collision = client.mapManager.getCollision(-2099236177);
+      CollisionFlags collision = client.mapManager.getCollision(-2099236177);
       World scene = client.mapManager.getScene(-2117651228);
       TileGrid types = client.mapManager.getLocTypes(-738963385);
       int startPlane = plane;

@@ -20,7 +20,7 @@ public class MinimapMarker {
      * ids are copied from animationIds or modelIds. weights, positions and vectors match that
      * length and start zeroed. recolors and retextures stay null when the model has none.
      */
-    public MinimapMarker(ModelData model, boolean useAnimations) {
+    public MinimapMarker(ModelDefinition model, boolean useAnimations) {
         try {
             if (useAnimations) {
                 this.ids = new int[model.animationIds.length];

@@ -63,7 +63,7 @@ public class Mode3 implements OpcodeSource {
       try {
          AudioMixer mixer = (AudioMixer)state.cursor;
          boolean flag = false;
-         ModelData model = mixer.model;
+         ModelDefinition model = mixer.model;
          // Only a model with child ids is resolved to a variant. If resolution yields null, flag
          // stays false and 0 is pushed.
          if (model.childIds != null) {

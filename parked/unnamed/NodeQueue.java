@@ -205,7 +205,7 @@ public final class NodeQueue {
 				return 0;
 			} else {
 				if (plane < 3) {
-					CollisionMap map = client.worldView.getCollisionMap(-2099236177);
+					CollisionFlags map = client.worldView.getCollisionMap(-2099236177);
 					int localX = fineX >> 9;
 					int localY = fineY >> 9;
 					if (tileX >= 0 && tileY >= 0

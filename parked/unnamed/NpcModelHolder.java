@@ -7,7 +7,7 @@ public class NpcModelHolder extends Actor {
     public ModelMinimapHolder minimapMarker;
     public SlotTable2 slotTable;
     public int sizeClass;
-    public ModelData model;
+    public ModelDefinition model;
     public int overrideId;
     public int cacheVersion;
     public int baseLoops;
@@ -82,7 +82,7 @@ public class NpcModelHolder extends Actor {
         }
     }
 
-    public void setDefinition(ModelData model, boolean useModelName,
+    public void setDefinition(ModelDefinition model, boolean useModelName,
                               boolean setSize, boolean resetSlots, int b) {
         try {
             // clearState runs before the field is replaced, and only when the model really
@@ -205,7 +205,7 @@ public class NpcModelHolder extends Actor {
             return this.overrideId * 946494805;
         }
         if (this.model.variants != null) {
-            ModelData modelDef = this.model.resolveVariantIndex(
+            ModelDefinition modelDef = this.model.resolveVariantIndex(
                     CacheResource.defaultLoader, CacheResource.defaultLoader, 1801333143);
             if (null != modelDef && modelDef.standAnim * 1714658081 != -1) {
                 return modelDef.standAnim * 1714658081;
@@ -236,7 +236,7 @@ public class NpcModelHolder extends Actor {
     /**
      * This applies name, size and the slot table reset together.
      */
-    public void setDefinitionDefault(ModelData model, int b) {
+    public void setDefinitionDefault(ModelDefinition model, int b) {
         try {
             this.setDefinition(model, true, true, true, 1006556658);
         } catch (RuntimeException e) {
@@ -292,7 +292,7 @@ public class NpcModelHolder extends Actor {
                 // The y shift is -(20 + flag). For example, a flag of 30 moves the matrix by -50.
                 newMatrix.translate(0.0f, (float) (-20 - 1445491611 * this.flag), 0.0f);
                 ObjectDefinition config = this.getActiveConfig(1349418878);
-                ModelData renderData;
+                ModelDefinition renderData;
                 if (null != this.model.variants) {
                     renderData = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1839964753);
                 } else {
@@ -433,7 +433,7 @@ public class NpcModelHolder extends Actor {
     public int getHeightAt() {
         int defaultHeight;
         if (this.model.variants != null) {
-            ModelData modelDef = this.model.resolveVariantIndex(
+            ModelDefinition modelDef = this.model.resolveVariantIndex(
                     CacheResource.defaultLoader,
                     CacheResource.defaultLoader, 1222760399);
             if (modelDef != null && modelDef.heightValue * 1795338937 != -1) {
@@ -635,7 +635,7 @@ public class NpcModelHolder extends Actor {
                 return this.overrideId * 946494805;
             }
             if (this.model.variants != null) {
-                ModelData modelDef = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1678132662);
+                ModelDefinition modelDef = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1678132662);
                 if (null != modelDef && modelDef.standAnim * 1714658081 != -1) {
                     return modelDef.standAnim * 1714658081;
                 }
@@ -654,7 +654,7 @@ public class NpcModelHolder extends Actor {
             // Otherwise the base turnValue is returned, even if it is -1. getEndSlot, getDepth,
             // getWidth and getSlotTotal use the same rule.
             if (null != this.model.variants) {
-                ModelData variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1345562095);
+                ModelDefinition variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1345562095);
                 if (variant != null && variant.turnValue * 889377539 != -1) {
                     return variant.turnValue * 889377539;
                 }
@@ -672,7 +672,7 @@ public class NpcModelHolder extends Actor {
             // The variant height is used first, then the base height, then the inherited height
             // when both are -1.
             if (this.model.variants != null) {
-                ModelData runModel = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1679032098);
+                ModelDefinition runModel = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1679032098);
                 if (runModel != null && runModel.heightValue * 1795338937 != -1) {
                     height = runModel.heightValue * 1795338937;
                 } else {
@@ -892,7 +892,7 @@ public class NpcModelHolder extends Actor {
         }
     }
 
-    public void setDefinitionB(ModelData modelDef) {
+    public void setDefinitionB(ModelDefinition modelDef) {
         this.setDefinition(modelDef, true, true, true, 660960457);
     }
 
@@ -965,7 +965,7 @@ public class NpcModelHolder extends Actor {
     @Override
     public int getEndSlot() {
         if (null != this.model.variants) {
-            ModelData variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1424754455);
+            ModelDefinition variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1424754455);
             if (variant != null && variant.turnValue * 889377539 != -1) {
                 return variant.turnValue * 889377539;
             }
@@ -983,7 +983,7 @@ public class NpcModelHolder extends Actor {
             // baseFlags keeps the caller's flags before the map, stance and fade bits are added.
             // It is what attachModelsYaw receives, so attached models do not inherit those bits.
             int baseFlags = flags;
-            ModelData renderData = this.model;
+            ModelDefinition renderData = this.model;
             ObjectDefinition objectConfig = this.getActiveConfig(-594427765);
             AnimationPlayer primaryAnim = null;
             // The run animation drives the model only while it is active and not paused. The walk
@@ -1015,7 +1015,7 @@ public class NpcModelHolder extends Actor {
             }
 
             boolean fading = false;
-            ModelData fadeModel;
+            ModelDefinition fadeModel;
             // A nonzero tick means a fade was started by resetFace, resetTimers or resetSlots.
             if (-714914969 * this.tick != 0) {
                 if (this.model.variants != null) {
@@ -1190,7 +1190,7 @@ public class NpcModelHolder extends Actor {
             newMatrix.set(oldMatrix);
             newMatrix.translate(0.0f, (float) (-20 - 1445491611 * this.flag), 0.0f);
             ObjectDefinition config = this.getActiveConfig(282693147);
-            ModelData renderData;
+            ModelDefinition renderData;
             if (null != this.model.variants) {
                 renderData = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1154777316);
             } else {
@@ -1370,7 +1370,7 @@ public class NpcModelHolder extends Actor {
             return this.overrideId * 946494805;
         }
         if (this.model.variants != null) {
-            ModelData modelDef = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1340650670);
+            ModelDefinition modelDef = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1340650670);
             if (null != modelDef && modelDef.standAnim * 1714658081 != -1) {
                 return modelDef.standAnim * 1714658081;
             }
@@ -1414,7 +1414,7 @@ public class NpcModelHolder extends Actor {
     public int getHeightAtAlt() {
         int defaultHeight;
         if (this.model.variants != null) {
-            ModelData modelDef = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 2089820587);
+            ModelDefinition modelDef = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 2089820587);
             if (modelDef != null && modelDef.heightValue * 1795338937 != -1) {
                 defaultHeight = modelDef.heightValue * 1795338937;
             } else {
@@ -1431,7 +1431,7 @@ public class NpcModelHolder extends Actor {
     public int getHeightAboveGround() {
         int height;
         if (this.model.variants != null) {
-            ModelData variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1964315191);
+            ModelDefinition variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1964315191);
             if (variant != null && variant.heightValue * 1795338937 != -1) {
                 height = variant.heightValue * 1795338937;
             } else {
@@ -1459,7 +1459,7 @@ public class NpcModelHolder extends Actor {
             return this.overrideId * 946494805;
         }
         if (this.model.variants != null) {
-            ModelData modelDef = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1672103626);
+            ModelDefinition modelDef = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1672103626);
             if (null != modelDef && modelDef.standAnim * 1714658081 != -1) {
                 return modelDef.standAnim * 1714658081;
             }
@@ -1491,7 +1491,7 @@ public class NpcModelHolder extends Actor {
     @Override
     public int getDepth() {
         if (null != this.model.variants) {
-            ModelData variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1710766145);
+            ModelDefinition variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1710766145);
             if (variant != null && variant.turnValue * 889377539 != -1) {
                 return variant.turnValue * 889377539;
             }
@@ -1507,7 +1507,7 @@ public class NpcModelHolder extends Actor {
     @Override
     public int getWidth() {
         if (null != this.model.variants) {
-            ModelData variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 2033509028);
+            ModelDefinition variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 2033509028);
             if (variant != null && variant.turnValue * 889377539 != -1) {
                 return variant.turnValue * 889377539;
             }
@@ -1518,7 +1518,7 @@ public class NpcModelHolder extends Actor {
     @Override
     public int getSlotTotal() {
         if (null != this.model.variants) {
-            ModelData variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 2083712965);
+            ModelDefinition variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 2083712965);
             if (variant != null && variant.turnValue * 889377539 != -1) {
                 return variant.turnValue * 889377539;
             }
@@ -1591,7 +1591,7 @@ public class NpcModelHolder extends Actor {
     /**
      * This follows the same rules as setDefinition, with each step chosen by a flag.
      */
-    public void setDefinitionE(ModelData modelDef, boolean applyModelName, boolean applySize, boolean flush) {
+    public void setDefinitionE(ModelDefinition modelDef, boolean applyModelName, boolean applySize, boolean flush) {
         if (this.model != modelDef && ClientSettingsFlags.enabled && TimeSource.isTracked(this.sceneId * -1394232007, (byte) 2)) {
             ClientHelpers2.clearState((byte) -9);
         }
@@ -1645,11 +1645,11 @@ public class NpcModelHolder extends Actor {
 
     }
 
-    public void setDefinitionD(ModelData modelDef) {
+    public void setDefinitionD(ModelDefinition modelDef) {
         this.setDefinition(modelDef, true, true, true, 1249211131);
     }
 
-    public void setDefinitionC(ModelData modelDef) {
+    public void setDefinitionC(ModelDefinition modelDef) {
         this.setDefinition(modelDef, true, true, true, 1094547649);
     }
 
@@ -1665,7 +1665,7 @@ public class NpcModelHolder extends Actor {
         return priority;
     }
 
-    public void setDefinitionF(ModelData modelDef, boolean applyModelName, boolean applySize, boolean flush) {
+    public void setDefinitionF(ModelDefinition modelDef, boolean applyModelName, boolean applySize, boolean flush) {
         if (this.model != modelDef && ClientSettingsFlags.enabled && TimeSource.isTracked(this.sceneId * -1394232007, (byte) 2)) {
             ClientHelpers2.clearState((byte) 43);
         }
@@ -1695,7 +1695,7 @@ public class NpcModelHolder extends Actor {
      */
     boolean buildModelsLocal(RenderContext renderer, int flags) {
         int baseFlags = flags;
-        ModelData renderData = this.model;
+        ModelDefinition renderData = this.model;
         ObjectDefinition objectConfig = this.getActiveConfig(2078366130);
         AnimationPlayer primaryAnim = null;
         if (this.runAnim.isActive(1597441013) && !this.runAnim.isPaused(-1084808676)) {
@@ -1719,7 +1719,7 @@ public class NpcModelHolder extends Actor {
         }
 
         boolean fading = false;
-        ModelData fadeModel;
+        ModelDefinition fadeModel;
         if (-714914969 * this.tick != 0) {
             if (this.model.variants != null) {
                 fadeModel = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1768151608);

@@ -186,7 +186,7 @@ public class ObjectDefinition8 {
 			else
 				count = -1950108899 * client.extraCount + localBase;
 			for (int idx = 0; idx < count; idx++) {
-				ModelData model = null;
+				ModelDefinition model = null;
 				Actor actor;
 				if (-1882578571 * client.interfaceMode == 0) {
 					PageRenderer page = DefinitionLoader.textureDefs[idx];

@@ -58,11 +58,11 @@ public class PageNode {
                     // draws no tiles.
                     if (
                         null == cachedSprite
-                            && loader.canLoadTexture(state.seed * -1502761203, RenderMode.TWO == state.owner ? ScriptCommands.TYPE_B : ScriptCommands.TYPE_A, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, 170299193)
+                            && loader.canLoadTexture(state.seed * -1502761203, RenderModeKind.TWO == state.owner ? ScriptCommands.TYPE_B : ScriptCommands.TYPE_A, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, 170299193)
                     ) {
                         int[] levels =
                             (
-                                state.owner == RenderMode.TWO
+                                state.owner == RenderModeKind.TWO
                                     ? loader.loadLevelsA(state.seed * -1502761203, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, -300867221)
                                     : loader.loadLevelsB(-1502761203 * state.seed, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, 77758815)
                             );
@@ -75,7 +75,7 @@ public class PageNode {
                     // Depth mode 1 is used whenever the layer is translucent, or when the owner is
                     // TWO. In that mode a solid backdrop is drawn underneath the tiles when
                     // useImage is set.
-                    int depth = 255 == opacity ? (RenderMode.TWO == state.owner ? 1 : 0) : 1;
+                    int depth = 255 == opacity ? (RenderModeKind.TWO == state.owner ? 1 : 0) : 1;
                     if (depth == 1 && useImage) {
                         context.drawImage(startX, startY, width, height, color, 0);
                     }
@@ -409,13 +409,13 @@ public class PageNode {
                 context.drawImage(startX, startY, width, height, opacity << 24 | color, useImage ? 0 : 1);
             } else {
                 PlayerState state = ClientState.clientSession.getEntry(-780994859 * objectId, -1322692794);
-                if (null == cachedSprite && loader.canLoadTexture(state.seed * -1502761203, (RenderMode.TWO == state.owner) ? ScriptCommands.TYPE_B : ScriptCommands.TYPE_A, 0.7F, (detailLevel) * -1777642315, (detailLevel) * -1777642315, false, 170299193)) {
-                    int[] levels = (state.owner == RenderMode.TWO ? loader.loadLevelsA(state.seed * -1502761203, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, -300867221) : loader.loadLevelsB(state.seed * -1502761203, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, -703982792));
+                if (null == cachedSprite && loader.canLoadTexture(state.seed * -1502761203, (RenderModeKind.TWO == state.owner) ? ScriptCommands.TYPE_B : ScriptCommands.TYPE_A, 0.7F, (detailLevel) * -1777642315, (detailLevel) * -1777642315, false, 170299193)) {
+                    int[] levels = (state.owner == RenderModeKind.TWO ? loader.loadLevelsA(state.seed * -1502761203, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, -300867221) : loader.loadLevelsB(state.seed * -1502761203, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, -703982792));
                     topPadding = 1553878393 * levels[0];
                     bottomPadding = 297829891 * levels[levels.length - 1];
                     cachedSprite = context.createBuffer(levels, 0, -1873599207 * state.counter, state.counter * -1873599207, state.counter * -1873599207, -2126790944);
                 }
-                int depth = (255 == opacity) ? (RenderMode.TWO == state.owner ? 1 : 0) : 1;
+                int depth = (255 == opacity) ? (RenderModeKind.TWO == state.owner ? 1 : 0) : 1;
                 if (depth == 1 && useImage) {
                     context.drawImage(startX, startY, width, height, color, 0);
                 }

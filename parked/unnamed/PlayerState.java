@@ -49,7 +49,7 @@ public class PlayerState {
    public byte phase;
    static final int FLAG_TWO = 2;
    static final int FLAG_64 = 64;
-   public RenderMode owner;
+   public RenderModeKind owner;
    public static final int MODE_FOUR_PUBLIC = 4;
    static final int SIZE_512_B = 512;
    public byte group;
@@ -98,7 +98,7 @@ public class PlayerState {
          this.phase = 0;
          this.level = 0;
          this.flagged = false;
-         this.owner = RenderMode.NONE;
+         this.owner = RenderModeKind.NONE;
          // status and priority start at -1 while the other byte fields start at 0, and owner
          // starts as RenderMode.NONE rather than null.
          this.status = -1;

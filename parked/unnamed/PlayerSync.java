@@ -347,7 +347,7 @@ public class PlayerSync {
         // queued during this read.
         extendedCount = 0;
         Callbacks.read(buffer, -1218259820);
-        RenderMode.readSceneData(buffer, 1118904903);
+        RenderModeKind.readPlayerUpdates(buffer, 1118904903);
         // The section reads must end exactly at the offset the caller expects. A mismatch throws
         // with both offsets in the message.
         if (buffer.offset * 1507541229 != expectedOffset) {
@@ -358,7 +358,7 @@ public class PlayerSync {
     static final void readSyncSectionB(PacketBuffer2 buffer, int expectedOffset) {
         extendedCount = 0;
         Callbacks.read(buffer, -1030470728);
-        RenderMode.readSceneData(buffer, -220428920);
+        RenderModeKind.readPlayerUpdates(buffer, -220428920);
         if (buffer.offset * 1507541229 != expectedOffset) {
             throw new RuntimeException(buffer.offset * 1507541229 + " " + expectedOffset);
         }
@@ -367,7 +367,7 @@ public class PlayerSync {
     static final void readSyncSectionC(PacketBuffer2 buffer, int expectedOffset) {
         extendedCount = 0;
         Callbacks.read(buffer, -2078839758);
-        RenderMode.readSceneData(buffer, 1862666837);
+        RenderModeKind.readPlayerUpdates(buffer, 1862666837);
         if (buffer.offset * 1507541229 != expectedOffset) {
             throw new RuntimeException(buffer.offset * 1507541229 + " " + expectedOffset);
         }
@@ -376,7 +376,7 @@ public class PlayerSync {
     static final void readSyncSectionD(PacketBuffer2 buffer, int expectedOffset) {
         extendedCount = 0;
         Callbacks.read(buffer, -1978575265);
-        RenderMode.readSceneData(buffer, 154121587);
+        RenderModeKind.readPlayerUpdates(buffer, 154121587);
         if (buffer.offset * 1507541229 != expectedOffset) {
             throw new RuntimeException(buffer.offset * 1507541229 + " " + expectedOffset);
         }

@@ -99,7 +99,7 @@ public class PositionedSprite extends AnimationBase {
 	 * make the same call.
 	 */
 	@Override
-	public void renderScene(float delta, int[][][] heights, CollisionMap collisionMap, int baseX, int baseZ, short dummy) {
+	public void renderScene(float delta, int[][][] heights, CollisionFlags collisionMap, int baseX, int baseZ, short dummy) {
 		try {
 			this.host.applyMatrix(true, delta, this.position, this.host.createSnapshot(-1187892271), this.target, this.velocity, (byte)67);
 		} catch (RuntimeException e) {
@@ -156,7 +156,7 @@ public class PositionedSprite extends AnimationBase {
 	}
 
 	@Override
-	public void applyShading(float delta, int[][][] heights, CollisionMap collisionMap, int baseX, int baseZ) {
+	public void applyShading(float delta, int[][][] heights, CollisionFlags collisionMap, int baseX, int baseZ) {
 		this.host.applyMatrix(true, delta, this.position, this.host.createSnapshot(-1848163608), this.target, this.velocity, (byte)92);
 	}
 
@@ -170,7 +170,7 @@ public class PositionedSprite extends AnimationBase {
 	}
 
 	@Override
-	public void updateLighting(float delta, int[][][] heights, CollisionMap collisionMap, int baseX, int baseZ) {
+	public void updateLighting(float delta, int[][][] heights, CollisionFlags collisionMap, int baseX, int baseZ) {
 		this.host.applyMatrix(true, delta, this.position, this.host.createSnapshot(-1464465809), this.target, this.velocity, (byte)98);
 	}
 

@@ -307,7 +307,7 @@ public class RegionData {
             return false;
          }
 
-         CollisionMap collision = client.scene.getCollisionMap(-2099236177);
+         CollisionFlags collision = client.scene.getCollisionMap(-2099236177);
          if(0 == (collision.flags[-1680407805 * Constants.instanceCounter][startX][startY] & 4)) {
             return false;
          }

@@ -321,7 +321,7 @@ public class ResourceLoader {
       // One array is shared by four statics, so a write through any of them is seen by all.
       short[] table = new short[256];
       PlayerTileX.RECOLOR_TABLE = table;
-      ModelData.paletteLookup = table;
+      ModelDefinition.paletteLookup = table;
       EntityDef.colorTable = table;
       RingBuffer.glyphWidths = table;
       SessionPhase.loginTitle = Localization.loginLabel.format(LocalizationKeys.loginKey, 578776644);

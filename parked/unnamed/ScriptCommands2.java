@@ -17,7 +17,7 @@ public class ScriptCommands2 {
 			// this class choose their list the same way.
 			WidgetSlot slot = script.running ? script.readyList
 					: script.pendingList;
-			CollisionMap.applyStringArg(slot.slots, slot.entries, script,
+			CollisionFlags.applyStringArg(slot.slots, slot.entries, script,
 					416918658);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,

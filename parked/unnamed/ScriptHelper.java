@@ -173,7 +173,7 @@ public class ScriptHelper implements TextFormatter {
 			// Reset before parsing so the count reflects only this packet.
 			PlayerSync.extendedCount = 0;
 			RecordCodec.sortPlayerSlots(buffer, -2073201970);
-			RenderMode.readPlayerUpdates(buffer, 1439713781);
+			RenderModeKind.readPlayerUpdates(buffer, 1439713781);
 			// Both reads together must consume exactly expectedLength bytes; a mismatch reports
 			// "position expected", for example "57 60".
 			if ((buffer.position * 1507541229) != expectedLength) {

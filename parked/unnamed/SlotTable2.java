@@ -6,7 +6,7 @@ public class SlotTable2 {
    * Always fills exactly 8 slots, with -1 in both arrays for unused ones. More than 8 attachment
    * ids, or fewer colours than ids, makes arraycopy throw, and the exception is rethrown wrapped.
    */
-  public SlotTable2(ModelData model) {
+  public SlotTable2(ModelDefinition model) {
     try {
       this.keys = new int[8];
       this.flags = new short[8];

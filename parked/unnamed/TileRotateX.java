@@ -171,10 +171,10 @@ public class TileRotateX {
                                 stream.readUnsignedByte(-438436456), 684494711);
                         IdKey.findById(DisplayUtils.getAllStates(-1197176189),
                                 stream.readUnsignedByte(-438436456), 2062681821);
-                        state.owner = (RenderMode)IdKey.findById(LightLevelSource.getDefaultModes(-813426690),
+                        state.owner = (RenderModeKind)IdKey.findById(LightLevelSource.getDefaultModes(-813426690),
                                 stream.readUnsignedByte(-438436456), 1758722781);
                         // A status byte is present only when owner is RenderMode.ONE.
-                        if(state.owner == RenderMode.ONE) {
+                        if(state.owner == RenderModeKind.ONE) {
                             state.status = (byte) stream.readUnsignedByte(-438436456);
                         }
 

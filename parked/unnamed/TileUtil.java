@@ -37,7 +37,7 @@ public class TileUtil {
          if(6 != 148432581 * table.objectType) {
             throw new RuntimeException("");
          } else {
-            ModelData model = BufferKind.sharedCache.get(table.animationId * 1918368829, -2094143657);
+            ModelDefinition model = BufferKind.sharedCache.get(table.animationId * 1918368829, -2094143657);
             if(null == table.ambientSound) {
                table.ambientSound = new MinimapMarker(model, true);
             }

@@ -263,7 +263,7 @@ public class TypeDefinition {
             }
             int sizeX = client.scene.getSizeX((byte) -42);
             int sizeY = client.scene.getSizeY(Integer.MIN_VALUE);
-            CollisionMap collisionMap = client.scene.getCollisionMap(-2099236177);
+            CollisionFlags collisionMap = client.scene.getCollisionMap(-2099236177);
             SceneHost scene = client.scene.getSceneHost(495961010);
             int startPlane = level;
             if (ClientHost.localPlayer != null) {

@@ -112,7 +112,7 @@ public class ValueType implements IndexedValue {
 				throw new RuntimeException("");
 			}
 
-			ModelData def = Drawable2.sharedBuffer.getModelData(slot.animationId * 1918368829, -2146886211);
+			ModelDefinition def = Drawable2.sharedBuffer.getModelData(slot.animationId * 1918368829, -2146886211);
 
 			// The frame is created on the first write, with the flag true for type 6. Its
 			// updateTime is refreshed even when the checks below throw.

@@ -4,7 +4,7 @@ package unnamed;
  * Index-addressed storage of ints, longs and objects. It extends the raw Iterable, so iteration
  * yields plain Object.
  */
-public interface DataBuffer extends Iterable {
+public interface IndexedStore extends Iterable {
 
 	void putObject(int index, Object value);
 

@@ -4,7 +4,7 @@ package unnamed;
  * Tile flags per layer. FLAG_LINK, FLAG_WALKABLE and FLAG_BRIDGE_LAYER all equal 2, so they test
  * the same bit.
  */
-public class CollisionMap {
+public class CollisionFlags {
 
 	/** Byte array indexed by [layer][x][y]. */
 	public byte[][][] flags;
@@ -57,7 +57,7 @@ public class CollisionMap {
 		}
 	}
 
-	public CollisionMap(int levels, int sizeX, int sizeY) {
+	public CollisionFlags(int levels, int sizeX, int sizeY) {
 		try {
 			flags = new byte[levels][sizeX][sizeY];
 		} catch (RuntimeException runtimeexception) {

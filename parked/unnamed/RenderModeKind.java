@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Three fixed instances for indices 0, 1 and 2. Every id accessor returns that same index.
  */
-public class RenderMode implements IndexedValue {
-    public static final RenderMode NONE = new RenderMode(0);
-    public static final RenderMode ONE = new RenderMode(1);
-    public static final RenderMode TWO = new RenderMode(2);
+public class RenderModeKind implements IndexedValue {
+    public static final RenderModeKind NONE = new RenderModeKind(0);
+    public static final RenderModeKind ONE = new RenderModeKind(1);
+    public static final RenderModeKind TWO = new RenderModeKind(2);
     final int value;
 
     @Override
@@ -28,7 +28,7 @@ public class RenderMode implements IndexedValue {
         return -805640671 * this.value;
     }
 
-    RenderMode(int index) {
+    RenderModeKind(int index) {
         try {
             this.value = index * 657071585;
         } catch (RuntimeException e) {
@@ -36,9 +36,9 @@ public class RenderMode implements IndexedValue {
         }
     }
 
-    public static RenderMode[] values() {
+    public static RenderModeKind[] values() {
         // A new array is built on each call, so callers can change it without affecting others.
-        return new RenderMode[]{NONE, ONE, TWO};
+        return new RenderModeKind[]{NONE, ONE, TWO};
     }
 
     @Override

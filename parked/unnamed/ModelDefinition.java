@@ -7,7 +7,7 @@ import java.util.Arrays;
  * model that callers receive as a copy, and the variant methods choose a child definition from a
  * varbit or varp value.
  */
-public class ModelData {
+public class ModelDefinition {
 
     public static final int DEFAULT_MODE = 1;
     public static final int MAX_RECOLOR = 8;
@@ -262,7 +262,7 @@ public class ModelData {
             DimensionMeasurer measurer, ActionQueue primaryQueue, ActionQueue secondaryQueue, ActionQueue[] queues,
             int[] partRotations, int baseRotation, ModelFrame frame, int animationId, boolean useDefault) {
         if (null != childIds) {
-            ModelData variant = resolveVariantIndex(resources, measurer, 1646411368);
+            ModelDefinition variant = resolveVariantIndex(resources, measurer, 1646411368);
             if (null == variant) {
                 return null;
             }
@@ -530,7 +530,7 @@ public class ModelData {
             // With childIds set, this definition only redirects. The chosen variant builds with
             // the same arguments and may redirect again.
             if (null != childIds) {
-                ModelData variant = resolveVariantIndex(resources, measurer, 1931604220);
+                ModelDefinition variant = resolveVariantIndex(resources, measurer, 1931604220);
                 if (null == variant) {
                     return null;
                 }
@@ -847,7 +847,7 @@ public class ModelData {
             DimensionMeasurer measurer, ActionQueue primaryQueue, ActionQueue secondaryQueue, ActionQueue[] queues,
             int[] partRotations, int baseRotation, ModelFrame frame, int animationId, boolean useDefault) {
         if (null != childIds) {
-            ModelData variant = resolveVariantIndex(resources, measurer, 1845511016);
+            ModelDefinition variant = resolveVariantIndex(resources, measurer, 1845511016);
             if (null == variant) {
                 return null;
             }
@@ -1089,7 +1089,7 @@ public class ModelData {
      * These defaults apply until decoding overwrites them. actions is not allocated here, so it
      * must be set before opcodes 30 to 34 or 150 to 154 are decoded.
      */
-    ModelData() {
+    ModelDefinition() {
         try {
             // The default name is the four-letter string "null", not a null reference.
             this.name = "null";
@@ -2209,7 +2209,7 @@ public class ModelData {
      * This makes the same selection as resolveVariantIndex, without the error wrapping. childIds
      * must be non-null.
      */
-    public final ModelData findNextVariant(ResourceProvider resources, DimensionMeasurer measurer) {
+    public final ModelDefinition findNextVariant(ResourceProvider resources, DimensionMeasurer measurer) {
         int state = -1;
         if (562739207 * this.varbitId != -1) {
             BitFieldOps varbit = resources.getVarbit(this.varbitId * 562739207, (byte) -54);
@@ -2240,7 +2240,7 @@ public class ModelData {
      * This makes the same selection as resolveVariantIndex, without the error wrapping. childIds
      * must be non-null.
      */
-    public final ModelData findFallbackVariant(ResourceProvider resources, DimensionMeasurer measurer) {
+    public final ModelDefinition findFallbackVariant(ResourceProvider resources, DimensionMeasurer measurer) {
         int state = -1;
         if (562739207 * this.varbitId != -1) {
             BitFieldOps varbit = resources.getVarbit(this.varbitId * 562739207, (byte) -21);
@@ -2270,7 +2270,7 @@ public class ModelData {
      * This makes the same selection as resolveVariantIndex, without the error wrapping. childIds
      * must be non-null.
      */
-    public final ModelData findActiveVariant(ResourceProvider resources, DimensionMeasurer measurer) {
+    public final ModelDefinition findActiveVariant(ResourceProvider resources, DimensionMeasurer measurer) {
         int state = -1;
         if (562739207 * this.varbitId != -1) {
             BitFieldOps varbit = resources.getVarbit(this.varbitId * 562739207, (byte) -103);
@@ -2300,7 +2300,7 @@ public class ModelData {
      * This makes the same selection as resolveVariantIndex, without the error wrapping. childIds
      * must be non-null.
      */
-    public final ModelData resolveVariant(ResourceProvider resources, DimensionMeasurer measurer) {
+    public final ModelDefinition resolveVariant(ResourceProvider resources, DimensionMeasurer measurer) {
         int state = -1;
         if (562739207 * this.varbitId != -1) {
             BitFieldOps varbit = resources.getVarbit(this.varbitId * 562739207, (byte) -78);
@@ -2368,7 +2368,7 @@ public class ModelData {
     public final Frame3 buildModelVariant(RenderContext renderContext, int flags, ResourceProvider resources,
             DimensionMeasurer measurer, ActionQueue queue, ModelFrame frame) {
         if (this.childIds != null) {
-            ModelData variant = this.resolveVariantIndex(resources, measurer, 1564248631);
+            ModelDefinition variant = this.resolveVariantIndex(resources, measurer, 1564248631);
             if (variant == null) {
                 return null;
             }
@@ -2495,7 +2495,7 @@ public class ModelData {
             DimensionMeasurer measurer, ActionQueue queue, ModelFrame frame, int check) {
         try {
             if (this.childIds != null) {
-                ModelData variant = this.resolveVariantIndex(resources, measurer, 1469170227);
+                ModelDefinition variant = this.resolveVariantIndex(resources, measurer, 1469170227);
                 if (variant == null) {
                     return null;
                 }
@@ -2801,7 +2801,7 @@ public class ModelData {
             }
             for (int index = 0; index < this.childIds.length; index++) {
                 if (-1 != this.childIds[index]) {
-                    ModelData child = loader.get(this.childIds[index], -2139243821);
+                    ModelDefinition child = loader.get(this.childIds[index], -2139243821);
                     if (-1 != child.brightness * 1999426717 || -1 != child.offsetZ * 1616008739
                             || -1 != -268785029 * child.offsetW) {
                         return true;
@@ -2823,7 +2823,7 @@ public class ModelData {
         }
         for (int index = 0; index < this.childIds.length; index++) {
             if (-1 != this.childIds[index]) {
-                ModelData child = loader.get(this.childIds[index], -2046429934);
+                ModelDefinition child = loader.get(this.childIds[index], -2046429934);
                 if (-1 != child.brightness * 1999426717 || -1 != child.offsetZ * 1616008739
                         || -1 != -268785029 * child.offsetW) {
                     return true;
@@ -2842,7 +2842,7 @@ public class ModelData {
         }
         for (int index = 0; index < this.childIds.length; index++) {
             if (-1 != this.childIds[index]) {
-                ModelData child = loader.get(this.childIds[index], -2017586715);
+                ModelDefinition child = loader.get(this.childIds[index], -2017586715);
                 if (-1 != child.brightness * 1999426717 || -1 != child.offsetZ * 1616008739
                         || -1 != -268785029 * child.offsetW) {
                     return true;
@@ -2910,7 +2910,7 @@ public class ModelData {
      * This picks the child definition for the current varbit or varp state. childIds must be
      * non-null, which every caller checks first. It returns null when the chosen slot is -1.
      */
-    public final ModelData resolveVariantIndex(ResourceProvider resources, DimensionMeasurer measurer, int check) {
+    public final ModelDefinition resolveVariantIndex(ResourceProvider resources, DimensionMeasurer measurer, int check) {
         try {
             int state = -1;
             // The varbit takes precedence. The varp is consulted only when no varbit id is set.
@@ -2952,7 +2952,7 @@ public class ModelData {
     public final Frame3 buildSimpleModel(RenderContext renderContext, int flags, ResourceProvider resources,
             DimensionMeasurer measurer, ActionQueue queue, ModelFrame frame) {
         if (this.childIds != null) {
-            ModelData variant = this.resolveVariantIndex(resources, measurer, 2057640573);
+            ModelDefinition variant = this.resolveVariantIndex(resources, measurer, 2057640573);
             if (variant == null) {
                 return null;
             }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TerrainChunk {
+public class GlTerrainChunk {
 	DynamicIndexBuffer dynamicIndices;
 	boolean dirty;
 	final GlRenderer renderer;
@@ -101,7 +101,7 @@ public class TerrainChunk {
 		dynamicIndices.update(5123, bs, i * 2);
 		drawBuffer(dynamicIndices, i);
 	}
-	TerrainChunk(GlRenderer globeclient, HitMap hitmap, TerrainScene terrainsquarescene, int tileX, int tileY, int shift, int originX, int originY) {
+	GlTerrainChunk(GlRenderer globeclient, HitMap hitmap, TerrainChunk terrainsquarescene, int tileX, int tileY, int shift, int originX, int originY) {
 		dirty = true;
 		lastHash = -1;
 		renderer = globeclient;
@@ -118,7 +118,7 @@ public class TerrainChunk {
 			// The scene width is stored scaled and is decoded before computing the row offset.
 			int cell = (startY + row) * (terrainsquarescene.width * 1874010585) + startX;
 			for (int col = 0; col < span; col++) {
-				short[] cellIndices = terrainsquarescene.indices[cell++];
+				short[] cellIndices = terrainsquarescene.tileIndices[cell++];
 				if (cellIndices != null)
 					count += cellIndices.length;
 			}
@@ -132,7 +132,7 @@ public class TerrainChunk {
 				for (int row = 0; row < span; row++) {
 					int cell = (startY + row) * (terrainsquarescene.width * 1874010585) + startX;
 					for (int col = 0; col < span; col++) {
-						short[] cellIndices = terrainsquarescene.indices[cell++];
+						short[] cellIndices = terrainsquarescene.tileIndices[cell++];
 						if (cellIndices != null) {
 							for (int index = 0; index < cellIndices.length; index++)
 								stream.writeShort(cellIndices[index] & 0xffff, 871555029);
@@ -143,7 +143,7 @@ public class TerrainChunk {
 				for (int row = 0; row < span; row++) {
 					int cell = (startY + row) * (terrainsquarescene.width * 1874010585) + startX;
 					for (int col = 0; col < span; col++) {
-						short[] cellIndices = terrainsquarescene.indices[cell++];
+						short[] cellIndices = terrainsquarescene.tileIndices[cell++];
 						if (cellIndices != null) {
 							for (int index = 0; index < cellIndices.length; index++)
 								stream.writeShortSwapped(cellIndices[index] & 0xffff, -16413845);
