@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class ActionDispatch {
 
-    static CacheGroup cacheGroup;
+    static BitmapFont cacheGroup;
 
     ActionDispatch() {
         try {

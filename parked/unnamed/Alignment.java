@@ -130,7 +130,7 @@ public class Alignment {
          client.interfaceOpen = true;
          ClientResetTask.pendingCount = -722518741 * slot.uid;
          client.interfaceWidth = 896332663 * slot.width;
-         CacheLoader.sequence = sequenceValue * -1330308835;
+         ComponentOps.sequence = sequenceValue * -1330308835;
          UrlCodec.pendingCount = pendingValue * 396126317;
          client.interfaceTint = 345236161 * slot.tint;
          FrameRate.pendingCycles = slot.cycles * -631380877;

@@ -18,7 +18,7 @@ public class ArchiveLoader2 {
 			data = null;
 			// With no stream, data stays null but the owner is still notified.
 			if (inputstream != null) {
-				PacketBuffer buffer = (new PacketBuffer(10240, true));
+				ByteStream buffer = (new ByteStream(10240, true));
 				int i = 0;
 				byte[] chunk = BufferPool.take(1024, -1133805070);
 				// A read of 0 keeps looping. Only -1 or an IOException ends the read.

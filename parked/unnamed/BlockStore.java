@@ -6,7 +6,7 @@ import java.io.EOFException;
 import java.io.IOException;
 
 /**
- * Random-access byte store over a FileStore with two buffers: diskBuffer caches a read window that
+ * Random-access byte store over a RandomFileAccess with two buffers: diskBuffer caches a read window that
  * starts at bufferStart, and buffer holds pending writes that start at dirtyStart. Every field
  * except the arrays is kept scaled, so it is read and written only through the multiplier pairs
  * used in this class.
@@ -22,7 +22,7 @@ public class BlockStore {
     long length;
     long bufferStart;
     int loadedBytes;
-    FileStore file;
+    RandomFileAccess file;
 
     byte[] buffer;
     long filePosition;
@@ -186,7 +186,7 @@ public class BlockStore {
      * Starts with empty caches and takes the logical length from the file's current length. The
      * two int arguments are the sizes of the read cache and the write buffer.
      */
-    public BlockStore(FileStore file, int diskBuffer, int buffer) throws IOException {
+    public BlockStore(RandomFileAccess file, int diskBuffer, int buffer) throws IOException {
         try {
             bufferStart = 1754555924557865121L;
             dirtyStart = 8438947858554086563L;

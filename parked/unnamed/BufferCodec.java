@@ -1,23 +1,23 @@
 package unnamed;
 
 /**
- * Implementations write into a PacketBuffer the caller supplies.
+ * Implementations write into a ByteStream the caller supplies.
  */
 public interface BufferCodec {
 
    int mapIndex(int index);
 
-   void writeValue(PacketBuffer buffer, int value);
+   void writeValue(ByteStream buffer, int value);
 
    int size();
 
-   void writeData(PacketBuffer buffer);
+   void writeData(ByteStream buffer);
 
-   void writeField(PacketBuffer buffer, int value);
+   void writeField(ByteStream buffer, int value);
 
-   void writeHeader(PacketBuffer buffer);
+   void writeHeader(ByteStream buffer);
 
-   void writeTrailer(PacketBuffer buffer);
+   void writeTrailer(ByteStream buffer);
 
-   void writeFooter(PacketBuffer buffer);
+   void writeFooter(ByteStream buffer);
 }

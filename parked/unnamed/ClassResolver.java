@@ -28,7 +28,7 @@ public class ClassResolver {
 	 * Reads opcode-tagged fields until a zero opcode. Every other opcode goes to decodeField,
 	 * where unlisted opcodes read no payload and are skipped.
 	 */
-	void decode(PacketBuffer buffer, int dummy) {
+	void decode(ByteStream buffer, int dummy) {
 		try {
 			while(true) {
 				int opcode = buffer.readUnsignedByte(-438436456);
@@ -50,7 +50,7 @@ public class ClassResolver {
 	 * payload and only clear a flag. readFieldV2 and readFieldV3 repeat this table, so any change
 	 * must be made in all three.
 	 */
-	void decodeField(PacketBuffer buffer, int opcode, int dummy) {
+	void decodeField(ByteStream buffer, int opcode, int dummy) {
 		try {
 			if(opcode == 1) {
 				this.color = buffer.readMediumLE((byte) -79) * -1450185877;
@@ -167,7 +167,7 @@ public class ClassResolver {
 		}
 	}
 
-	void readFieldV2(PacketBuffer buffer, int opcode) {
+	void readFieldV2(ByteStream buffer, int opcode) {
 		if(opcode == 1) {
 			this.color = buffer.readMediumLE((byte) 55) * -1450185877;
 			this.applyRgb(this.color * -478942909, 1717409149);
@@ -185,7 +185,7 @@ public class ClassResolver {
 		}
 	}
 
-	void readFieldV3(PacketBuffer buffer, int opcode) {
+	void readFieldV3(ByteStream buffer, int opcode) {
 		if(opcode == 1) {
 			this.color = buffer.readMediumLE((byte) -83) * -1450185877;
 			this.applyRgb(this.color * -478942909, 249207078);

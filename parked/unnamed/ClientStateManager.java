@@ -179,7 +179,7 @@ public class ClientStateManager {
      * exception, including a short read or a parse failure, keeps the defaults.
      */
     static SettingsState loadDefinitionFile() {
-        FileStore stream = null;
+        RandomFileAccess stream = null;
         SettingsState loadedConfig = new SettingsState(client.game, 0);
 
         try {
@@ -217,7 +217,7 @@ public class ClientStateManager {
      * Same steps and failure handling as loadDefinitionFile.
      */
     static SettingsState loadSecondaryDefinitions() {
-        FileStore stream = null;
+        RandomFileAccess stream = null;
         SettingsState loadedConfig = new SettingsState(client.game, 0);
 
         try {
@@ -251,7 +251,7 @@ public class ClientStateManager {
      * reaches the caller.
      */
     public static void saveSettingsFile() {
-        FileStore stream = null;
+        RandomFileAccess stream = null;
 
         try {
             stream = FileAccess.open("", client.game.name, true, (byte) -13);
@@ -272,7 +272,7 @@ public class ClientStateManager {
      * Same steps and failure handling as saveSettingsFile.
      */
     public static void saveSettingsBackup() {
-        FileStore stream = null;
+        RandomFileAccess stream = null;
 
         try {
             stream = FileAccess.open("", client.game.name, true, (byte) -43);
@@ -729,7 +729,7 @@ public class ClientStateManager {
      * Same steps and failure handling as loadDefinitionFile.
      */
     static SettingsState loadMapDefinitions() {
-        FileStore stream = null;
+        RandomFileAccess stream = null;
         SettingsState loadedConfig = new SettingsState(client.game, 0);
 
         try {
@@ -832,7 +832,7 @@ public class ClientStateManager {
      * Same steps and failure handling as loadDefinitionFile.
      */
     static SettingsState loadLocationDefinitions() {
-        FileStore stream = null;
+        RandomFileAccess stream = null;
         SettingsState loadedConfig = new SettingsState(client.game, 0);
 
         try {

@@ -1157,7 +1157,7 @@ public class ComponentDef {
 			// The widget is marked before its position is reset. Verification then runs only for
 			// widgets whose scaled type equals 0.
 			ClientUtil.markFlagged(widget, (byte) 1);
-			CacheLoader.resetPosition(tab, widget, (short) 26481);
+			ComponentOps.resetPosition(tab, widget, (short) 26481);
 			if (0 == 302686877 * widget.type) {
 				ObjectCheck.verify(tab, widget, false, -916168136);
 			}

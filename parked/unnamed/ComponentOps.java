@@ -30,7 +30,7 @@ public class ComponentOps
 			var2 = new ComponentNode();
 			if (var3 != null)
 			{
-				var2.decode(new PacketBuffer(var3), -2029782365);
+				var2.decode(new ByteStream(var3), -2029782365);
 			}
 
 			synchronized (cache)
@@ -66,7 +66,7 @@ public class ComponentOps
 			var2 = new ComponentNode();
 			if (var3 != null)
 			{
-				var2.decode(new PacketBuffer(var3), -2037914779);
+				var2.decode(new ByteStream(var3), -2037914779);
 			}
 
 			synchronized (cache)
@@ -97,7 +97,7 @@ public class ComponentOps
 				var3 = new ComponentNode();
 				if (var4 != null)
 				{
-					var3.decode(new PacketBuffer(var4), -1977397672);
+					var3.decode(new ByteStream(var4), -1977397672);
 				}
 
 				synchronized (cache)
@@ -131,7 +131,7 @@ public class ComponentOps
 			var2 = new ComponentNode();
 			if (var3 != null)
 			{
-				var2.decode(new PacketBuffer(var3), -2052363765);
+				var2.decode(new ByteStream(var3), -2052363765);
 			}
 
 			synchronized (cache)

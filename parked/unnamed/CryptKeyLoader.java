@@ -8,7 +8,7 @@ import java.math.BigInteger;
 public class CryptKeyLoader {
 	Base64Helper[] entries;
 
-	CryptKeyLoader(PacketBuffer buffer, BigInteger exponent,
+	CryptKeyLoader(ByteStream buffer, BigInteger exponent,
 			BigInteger modulus) {
 		try {
 			buffer.position = 941461625;

@@ -12,7 +12,7 @@ public class Decompressor {
 	static BitmapFont sharedHandle;
 	Inflater inflater;
 
-	public void inflateInto(PacketBuffer stream, byte[] output, byte b) {
+	public void inflateInto(ByteStream stream, byte[] output, byte b) {
 		try {
 			// expects a gzip header (0x1f 0x8b); skips its 10 header and 8 trailer bytes
 			if (31 == stream.data[stream.position * 1507541229] && stream.data[1507541229 * stream.position + 1] == -117) {
@@ -43,7 +43,7 @@ public class Decompressor {
 
 	public byte[] decompress(byte[] input, int i) {
 		try {
-			PacketBuffer stream = new PacketBuffer(input);
+			ByteStream stream = new ByteStream(input);
 			// the uncompressed size is stored in the last four bytes
 			stream.position = (input.length - 4) * 188292325;
 			int size = stream.readIntMixed((short) 256);
@@ -59,14 +59,14 @@ public class Decompressor {
 	}
 
 	public byte[] decompressAll(byte[] input) {
-		PacketBuffer stream = new PacketBuffer(input);
+		ByteStream stream = new ByteStream(input);
 		stream.position = (input.length - 4) * 188292325;
 		int size = stream.readIntMixed((short) 256);
 		stream.position = 0;
 		return inflateToSize(stream, size);
 	}
 
-	private byte[] inflateToSize(PacketBuffer stream, int size) {
+	private byte[] inflateToSize(ByteStream stream, int size) {
 		if (size < 0) {
 			throw new RuntimeException("");
 		}
@@ -109,7 +109,7 @@ public class Decompressor {
 		return output;
 	}
 
-	public void inflateFrom(PacketBuffer stream, byte[] output) {
+	public void inflateFrom(ByteStream stream, byte[] output) {
 		if (31 == stream.data[stream.position * 1507541229] && stream.data[1507541229 * stream.position + 1] == -117) {
 			if (null == inflater) {
 				inflater = new Inflater(true);

@@ -5,7 +5,7 @@ public class EntityStateReader extends EvalContext {
     public int value;
 
     @Override
-    void processOp(final PacketBuffer buffer, final int k, final int j)
+    void processOp(final ByteStream buffer, final int k, final int j)
     {
         try
         {
@@ -27,7 +27,7 @@ public class EntityStateReader extends EvalContext {
     }
 
     @Override
-    void handleTarget(final PacketBuffer reader, final int id)
+    void handleTarget(final ByteStream reader, final int id)
     {
         final ValueEnum ve = (ValueEnum) EnumUtil.forId(RenderMode2.getTypes(-1976673474), id, 343797584);
         if (ValueEnum.INTEGER == ve)
@@ -37,7 +37,7 @@ public class EntityStateReader extends EvalContext {
     }
 
     @Override
-    void handleGroup(final PacketBuffer reader, final int id)
+    void handleGroup(final ByteStream reader, final int id)
     {
         final ValueEnum ve = (ValueEnum) EnumUtil.forId(RenderMode2.getTypes(-915740739), id, -715714288);
         if (ValueEnum.INTEGER == ve)
@@ -47,7 +47,7 @@ public class EntityStateReader extends EvalContext {
     }
 
     @Override
-    void handleStep(final PacketBuffer reader, final int id)
+    void handleStep(final ByteStream reader, final int id)
     {
         final ValueEnum ve = (ValueEnum) EnumUtil.forId(RenderMode2.getTypes(-1106488355), id, 1837655701);
         if (ValueEnum.INTEGER == ve)

@@ -13,7 +13,7 @@ public class EntryDecoder {
      * Picks the decoder for the type. An unmatched or null type returns null without reading any
      * bytes.
      */
-    RecordSource readEntry(PacketBuffer buffer, ActionType type, short dummy) {
+    RecordSource readEntry(ByteStream buffer, ActionType type, short dummy) {
         try {
             if (ActionType.EMPTY == type) {
                 return SceneHost.readKv(buffer, (byte) 14);
@@ -47,7 +47,7 @@ public class EntryDecoder {
 
 
     // reads an entry count followed by one type id and record per entry
-    void readEntries(PacketBuffer packetbuffer, int dummy) {
+    void readEntries(ByteStream packetbuffer, int dummy) {
         try {
             // The count is one unsigned byte, so a list holds 0 to 255 entries. A count of 0
             // leaves an empty array.
@@ -70,7 +70,7 @@ public class EntryDecoder {
     /**
      * Same format as readEntries, without exception wrapping.
      */
-    void readTable(PacketBuffer packetbuffer) {
+    void readTable(ByteStream packetbuffer) {
         int len = packetbuffer.readUnsignedByte(-438436456);
         this.entries = new RecordSource[len];
         ActionType[] actionTypes = KindRegistry.getTypes(392414447);
@@ -84,7 +84,7 @@ public class EntryDecoder {
     /**
      * Same format as readEntries.
      */
-    void readTableAlt(PacketBuffer packetbuffer) {
+    void readTableAlt(ByteStream packetbuffer) {
         int len = packetbuffer.readUnsignedByte(-438436456);
         this.entries = new RecordSource[len];
         ActionType[] actionTypes = KindRegistry.getTypes(790784098);
@@ -98,7 +98,7 @@ public class EntryDecoder {
     /**
      * Same format as readEntries.
      */
-    void readTableLegacy(PacketBuffer packetbuffer) {
+    void readTableLegacy(ByteStream packetbuffer) {
         int len = packetbuffer.readUnsignedByte(-438436456);
         this.entries = new RecordSource[len];
         ActionType[] actionTypes = KindRegistry.getTypes(1808649831);
@@ -112,7 +112,7 @@ public class EntryDecoder {
     /**
      * Same dispatch as readEntry.
      */
-    RecordSource decodeKind(PacketBuffer buffer, ActionType type) {
+    RecordSource decodeKind(ByteStream buffer, ActionType type) {
         if (ActionType.EMPTY == type) {
             return SceneHost.readKv(buffer, (byte) 14);
         } else if (ActionType.SOLID == type) {
@@ -143,7 +143,7 @@ public class EntryDecoder {
     /**
      * Same dispatch as readEntry.
      */
-    RecordSource decodeKindAlt(PacketBuffer buffer, ActionType type) {
+    RecordSource decodeKindAlt(ByteStream buffer, ActionType type) {
         if (ActionType.EMPTY == type) {
             return SceneHost.readKv(buffer, (byte) 14);
         } else if (ActionType.SOLID == type) {

@@ -277,7 +277,7 @@ public class FloorCheck {
             }
 
             // Set on both paths.
-            SessionState.pending = true;
+            LoginFlow.pending = true;
 
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ac.fo" + "(" + ')');
@@ -286,7 +286,7 @@ public class FloorCheck {
 
     static final void scriptOpReadVar(ScriptFrame frame, int unused) {
         try {
-            NetworkSender sender = ClientSettings.networkSender;
+            SettingsState sender = ClientSettings.networkSender;
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = sender.valueOption.getValue(-1487716049);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ac.aoh(" + ')');

@@ -20,7 +20,7 @@ public class FontAtlas extends RichTextRenderer {
 	int cellSize;
 
 	@Override
-	void drawGlyphEffect(char c, int v, int i, int col, boolean bc, CacheGroup fc, int sizeX, int sizeY) {
+	void drawGlyphEffect(char c, int v, int i, int col, boolean bc, BitmapFont fc, int sizeX, int sizeY) {
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class FontAtlas extends RichTextRenderer {
 	}
 
 	@Override
-	void drawGlyphFill(char c, int v, int i, int col, boolean bc, CacheGroup fc, int sizeX, int sizeY) {
+	void drawGlyphFill(char c, int v, int i, int col, boolean bc, BitmapFont fc, int sizeX, int sizeY) {
 	}
 
 	@Override

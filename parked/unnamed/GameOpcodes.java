@@ -102,7 +102,7 @@ public class GameOpcodes {
 				streamlocal.buffer.writeByte(0, -2085684584);
 				// Start of the payload, just after the placeholder length byte.
 				int i = (streamlocal.buffer.position * 1507541229);
-				PacketBuffer settingsBuffer = (ClientSettings.networkSender
+				ByteStream settingsBuffer = (ClientSettings.networkSender
 						.snapshot(502376192));
 				streamlocal.buffer.writeByteArray(settingsBuffer.data, 0,
 						1507541229 * settingsBuffer.position, (byte) 15);

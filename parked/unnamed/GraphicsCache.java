@@ -47,7 +47,7 @@ public class GraphicsCache {
             spriteCache = new TintedSpriteCache();
             spriteCache.context = this;
             if (null != bs) {
-                spriteCache.readLoop(new PacketBuffer(bs), 1279462021);
+                spriteCache.readLoop(new ByteStream(bs), 1279462021);
             }
             // The record is cached only after readLoop returns. If decoding throws, nothing is
             // stored for this id.
@@ -131,7 +131,7 @@ public class GraphicsCache {
         spriteCache = new TintedSpriteCache();
         spriteCache.context = this;
         if (null != bs) {
-            spriteCache.readLoop(new PacketBuffer(bs), 1279462021);
+            spriteCache.readLoop(new ByteStream(bs), 1279462021);
         }
         synchronized (primaryCache) {
             primaryCache.put(spriteCache, i);
@@ -157,7 +157,7 @@ public class GraphicsCache {
         spriteCache = new TintedSpriteCache();
         spriteCache.context = this;
         if (null != bs) {
-            spriteCache.readLoop(new PacketBuffer(bs), 1279462021);
+            spriteCache.readLoop(new ByteStream(bs), 1279462021);
         }
         synchronized (primaryCache) {
             primaryCache.put(spriteCache, i);

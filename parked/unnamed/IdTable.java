@@ -67,7 +67,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
      * The value's type comes from this table's entry, not from the stream. An id whose entry is
      * not ready throws, after only the 2 id bytes have been consumed.
      */
-    public Param readEntry(PacketBuffer packetbuffer) {
+    public Param readEntry(ByteStream packetbuffer) {
         int i = packetbuffer.readShortUnsignedF((short) 4541);
         EvalContext evalcontext = lookup(i, 817954828);
         if (!evalcontext.isReady((byte) 1))
@@ -96,7 +96,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
         return param;
     }
 
-    public void writeValue(PacketBuffer packetbuffer, Param param, byte dummy) {
+    public void writeValue(ByteStream packetbuffer, Param param, byte dummy) {
         try {
             packetbuffer.writeShort(param.hash * 312942059, -133390776);
             // The instanceof order matches the class tests in the readers, so a written Param
@@ -121,7 +121,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
     /**
      * Same as readEntry, with runtime exceptions wrapped.
      */
-    public Param readEntryAt(PacketBuffer packetbuffer, byte dummy) {
+    public Param readEntryAt(ByteStream packetbuffer, byte dummy) {
         try {
             int i = packetbuffer.readShortUnsignedF((short) 12543);
             EvalContext evalcontext = lookup(i, 817954828);
@@ -160,7 +160,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
     public abstract EvalContext getEntryByKey(int i);
 
     // reads a value of the given type and returns it only if the table's entry declares that type
-    public Param readEntryOfClass(PacketBuffer packetbuffer, ValueType valuetype, int dummy) {
+    public Param readEntryOfClass(ByteStream packetbuffer, ValueType valuetype, int dummy) {
         try {
             // The value is read before the entry is checked, so the stream always moves past it,
             // even when null is returned.
@@ -217,7 +217,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
     }
 
 
-    public Param readEntryTyped(PacketBuffer packetbuffer) {
+    public Param readEntryTyped(ByteStream packetbuffer) {
         int i = packetbuffer.readShortUnsignedF((short) 27951);
         EvalContext evalcontext = lookup(i, 817954828);
         if (!evalcontext.isReady((byte) 1))
@@ -319,7 +319,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
     /**
      * Writes the same layout as writeValue and writeRaw, without exception wrapping.
      */
-    public void writeEntry(PacketBuffer packetbuffer, Param param) {
+    public void writeEntry(ByteStream packetbuffer, Param param) {
         packetbuffer.writeShort(param.hash * 312942059, -1441229465);
         if (param.value instanceof Integer) {
             packetbuffer.writeIntBE4(((Integer) param.value).intValue(), (byte) 48);
@@ -336,7 +336,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
     }
 
 
-    public void writeRaw(PacketBuffer packetbuffer, Param param) {
+    public void writeRaw(ByteStream packetbuffer, Param param) {
         packetbuffer.writeShort(param.hash * 312942059, 696291381);
         if (param.value instanceof Integer) {
             packetbuffer.writeIntBE4(((Integer) param.value).intValue(), (byte) -42);
@@ -364,7 +364,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
     /**
      * Autoboxing here gives the same values as the valueOf calls in the other readers.
      */
-    public Param readEntryWithType(PacketBuffer buffer) {
+    public Param readEntryWithType(ByteStream buffer) {
         int id = buffer.readShortUnsignedF((short) 11780);
         EvalContext ec = lookup(id, 817954828);
         if (!ec.isReady((byte) 1)) {

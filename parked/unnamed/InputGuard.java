@@ -364,7 +364,7 @@ public class InputGuard {
 			// NPC targeting entry further down.
 			if (npc == ClientHost.localActor) {
 				if (client.targetingActive
-						&& 0 != (73167157 * CacheLoader.sequence & 16)) {
+						&& 0 != (73167157 * ComponentOps.sequence & 16)) {
 					ClientUtils2.sendMessage(client.targetAction, client.targetName
 							+ " "
 							+ ChatStrings.separator
@@ -496,7 +496,7 @@ public class InputGuard {
 			}
 
 			if (client.targetingActive && !labelOnly
-					&& 0 != (73167157 * CacheLoader.sequence & 8)) {
+					&& 0 != (73167157 * ComponentOps.sequence & 8)) {
 				ClientUtils2
 						.sendMessage(client.targetAction, client.targetName
 								+ " "

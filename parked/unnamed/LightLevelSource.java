@@ -88,7 +88,7 @@ class LightLevelSource implements AmbientLighting {
      * Does nothing while no socket is open; a write failure is swallowed, so the caller gets no
      * sign that the send was lost.
      */
-    static void sendPacketBuffer(PacketBuffer var0, int var1, int var2) {
+    static void sendPacketBuffer(ByteStream var0, int var1, int var2) {
         try {
             if (GameConstants.socket != null) {
                 try {

@@ -696,7 +696,7 @@ public final class LinkedCache {
      * Describes the request first, then resolves that description within the group against
      * PacketFactory.shared.
      */
-    static int resolveSize(RequestQueue request, CacheGroup group, int check) {
+    static int resolveSize(RequestQueue request, BitmapFont group, int check) {
         try {
             RequestDescriptor descriptor = RenderPipeline.describe(request, 2146440116);
             return group.resolve(descriptor, PacketFactory.shared, (byte) 85);

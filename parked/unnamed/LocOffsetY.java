@@ -340,7 +340,7 @@ public class LocOffsetY {
                 archive = ArchiveDefaults.fallbackArchive;
             }
 
-            CacheGroup font = StreamHolder.chooseTarget((byte) 64);
+            BitmapFont font = StreamHolder.chooseTarget((byte) 64);
 
             PageHandler.drawLabel(caller, ArchiveCache.lastId * -374558153, PathFollower.lastId * 137903401, EntryComparator.width * 1043186641,
                     ServerConfig.spareCount * -1139459323, panelPadding, archive, font,

@@ -842,7 +842,7 @@ public class MapRenderer {
             }
 
             RenderedText font = ByteArrays.font;
-            CacheGroup metrics = MinimapSettings.labelMetrics;
+            BitmapFont metrics = MinimapSettings.labelMetrics;
             // Label size 0 uses the default font, 1 and 2 pick the other fonts and their matching
             // metrics.
             if(definition.labelSize * -1644841959 == 1) {
@@ -1379,7 +1379,7 @@ public class MapRenderer {
             }
 
             RenderedText font = ByteArrays.font;
-            CacheGroup metrics = MinimapSettings.labelMetrics;
+            BitmapFont metrics = MinimapSettings.labelMetrics;
             if(definition.labelSize * -1644841959 == 1) {
                font = ModelCache.font;
                metrics = TextureStore.metrics;
@@ -1602,7 +1602,7 @@ public class MapRenderer {
     * sprite. Labels beyond the culling radius, or whose rotated position falls outside plus or
     * minus the component size, are not drawn.
     */
-   static void drawMapLabel(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, int spriteHeight, String text, RenderedText font, CacheGroup metrics, int color) {
+   static void drawMapLabel(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, int spriteHeight, String text, RenderedText font, BitmapFont metrics, int color) {
       int angle;
       if(4 == -1887280025 * CameraState.cameraMode) {
          angle = (int)(AnimatedSprite.camera.getYaw(2109883542) * 2607.5945876176133D) + -1668097265 * client.mapAngleOffset & 16383;

@@ -316,7 +316,7 @@ public class MathUtil {
      * Packet order is fixed: count, base x, base y, then for each step an x offset followed by a y
      * offset. Each offset is added to its base.
      */
-    public MathUtil(RenderContext context, PacketBuffer buffer, int index) {
+    public MathUtil(RenderContext context, ByteStream buffer, int index) {
         try {
             pathIndex = index * -1352216403;
             stepCount = buffer.readCount((byte) -1) * -599251229;

@@ -7,7 +7,7 @@ public class MathUtil2 {
    static final Object LOCK = new Object();
    static Random random;
    static int seedCounter;
-   static CacheGroup cachedHandle;
+   static BitmapFont cachedHandle;
 
 
    // Remainder that stays non-negative for negative values

@@ -11,7 +11,7 @@ public class MinimapSettings {
 	static int	crossSetting;
 	static RenderPart[]	headiconModels;
 	static int otherLevelSetting;
-	static CacheGroup pendingGroup;
+	static BitmapFont pendingGroup;
 	static int groupIdA;
 	static RenderPart[]	mapMarkerModels;
 	static RenderPart[]	mapDotModels;

@@ -199,7 +199,7 @@ public class ModelHolder extends ModelBase {
     }
 
     @Override
-    public void load(PacketBuffer buffer, int unused) {
+    public void load(ByteStream buffer, int unused) {
         try {
             // Reads in order: source byte, lookup short, base offset, then a flag byte where only
             // 1 means attached.
@@ -310,7 +310,7 @@ public class ModelHolder extends ModelBase {
     }
 
     @Override
-    public void readModel(PacketBuffer buffer) {
+    public void readModel(ByteStream buffer) {
         ModelSource modelSource = Codec.lookup(buffer.readUnsignedByte(-438436456), 1890861166);
         int lookupIndex = buffer.readUnsignedShort((short) 29355);
         this.model = Worker.obtainLoader(2144624707).open(modelSource, lookupIndex, (byte) 16);

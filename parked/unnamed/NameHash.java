@@ -30,8 +30,8 @@ public class NameHash {
 	 */
 	public static void resetSession() {
 		active = true;
-		Context.savedSession = SessionState.sessionId;
-		SlotStateA.label = SessionState.sessionLabel;
+		Context.savedSession = LoginFlow.username;
+		SlotStateA.label = LoginFlow.password;
 		LogoutStateSlot.logout(false, (byte) 3);
 		TaskQueue.resetCounters(1874010585);
 		states = null;
@@ -311,10 +311,10 @@ public class NameHash {
 		// If any entry name passes the 's'/'S' check while the login slot is 0, the slot is set to
 		// 1, skipPrompt is set, and modeA is sent. The break ensures this happens at most once per
 		// call.
-		if (NetworkSender.networkSender.loginSlot.getValue(-2002516087) == 0) {
+		if (ClientSettings.networkSender.loginSlot.getValue(-2002516087) == 0) {
 			for (n = 0; n < client.entryCount * 594521193; ++n) {
 				if (client.entryNames[n].charAt(78960237) == 's' || client.entryNames[n].charAt(78960237) == 'S') {
-					NetworkSender.networkSender.setSlot(NetworkSender.networkSender.loginSlot, 1, (byte) 0);
+					ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 					client.skipPrompt = true;
 					EventDispatcher2.sendSettingUpdate(SettingProvider.modeA, 2115184540);
 					break;
@@ -355,7 +355,7 @@ public class NameHash {
 			TaskScheduler.tickCounter = FileHelper.currentFile.getTotal((byte) -95) * 395507917;
 			FileHelper.currentIndex = Launcher2.instance.getLoaded((byte) -25) * 839128659;
 			MessageSender.setFile(FileHelper.currentFile, 1503552491);
-			int zoneId = NetworkSender.networkSender.portSlot.getValue(1134286065);
+			int zoneId = ClientSettings.networkSender.portSlot.getValue(1134286065);
 			archiveLoader = new ShapeTable(client.assets, LocalizationKeys.LABEL_KEY, Launcher2.instance);
 			// Zone 0 is the fallback when the current zone yields no shapes. If both lookups are
 			// empty, Npcs.screens is left as it was.
@@ -654,12 +654,12 @@ public class NameHash {
 			DataStore.release(671119924);
 			// The login slot must be read before the line below overwrites it with 1. Otherwise
 			// reconnecting would always be true.
-			client.reconnecting = NetworkSender.networkSender.loginSlot.getValue(-1467085419) == 1;
-			NetworkSender.networkSender.setSlot(NetworkSender.networkSender.loginSlot, 1, (byte) 0);
+			client.reconnecting = ClientSettings.networkSender.loginSlot.getValue(-1467085419) == 1;
+			ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 			if (client.reconnecting) {
-				NetworkSender.networkSender.setSlot(NetworkSender.networkSender.retrySlot, 0, (byte) 0);
-			} else if (NetworkSender.networkSender.retrySlot.enabled && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
-				NetworkSender.networkSender.setSlot(NetworkSender.networkSender.retrySlot, 0, (byte) 0);
+				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
+			} else if (ClientSettings.networkSender.retrySlot.enabled && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
+				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
 			}
 
 			Refresher.sendPacket(1910230878);
@@ -671,13 +671,13 @@ public class NameHash {
 					EventDispatcher2.sendSettingUpdate(SettingProvider.modeB, 1843617872);
 				}
 			} else {
-				ComponentNodes.resetSlot(NetworkSender.networkSender.retrySlot.getMode((byte) -89), false, (byte) -123);
-				if (NetworkSender.networkSender.retrySlot.getMode((byte) -29) == 0) {
+				ComponentNodes.resetSlot(ClientSettings.networkSender.retrySlot.getMode((byte) -89), false, (byte) -123);
+				if (ClientSettings.networkSender.retrySlot.getMode((byte) -29) == 0) {
 					EventDispatcher2.sendSettingUpdate(SettingProvider.modeC, 1701809834);
 				}
 			}
 
-			ClientUi.requestSession(NetworkSender.networkSender.sessionSlot.getValue(737076000), -1, -1, false, 1008370985);
+			ClientUi.requestSession(ClientSettings.networkSender.sessionSlot.getValue(737076000), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1581463588);
 			Dispatcher2.dispatch(GraphicsKit.activeKit, -1794102920);
 			ActionDispatch.loadModels(GraphicsKit.activeKit, SkillDefs.mainArchive, 489765352);
@@ -749,10 +749,10 @@ public class NameHash {
 	static int processLoadingStepRetry() {
 		int n;
 		int total;
-		if (NetworkSender.networkSender.loginSlot.getValue(301326968) == 0) {
+		if (ClientSettings.networkSender.loginSlot.getValue(301326968) == 0) {
 			for (n = 0; n < client.entryCount * 594521193; ++n) {
 				if (client.entryNames[n].charAt(78960237) == 's' || client.entryNames[n].charAt(78960237) == 'S') {
-					NetworkSender.networkSender.setSlot(NetworkSender.networkSender.loginSlot, 1, (byte) 0);
+					ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 					client.skipPrompt = true;
 					EventDispatcher2.sendSettingUpdate(SettingProvider.modeA, 1814925223);
 					break;
@@ -787,7 +787,7 @@ public class NameHash {
 			TaskScheduler.tickCounter = FileHelper.currentFile.getTotal((byte) -13) * 395507917;
 			FileHelper.currentIndex = Launcher2.instance.getLoaded((byte) -76) * 839128659;
 			MessageSender.setFile(FileHelper.currentFile, 2108020321);
-			int zoneId = NetworkSender.networkSender.portSlot.getValue(1134286065);
+			int zoneId = ClientSettings.networkSender.portSlot.getValue(1134286065);
 			archiveLoader = new ShapeTable(client.assets, LocalizationKeys.LABEL_KEY, Launcher2.instance);
 			ShapePoint[] shapePoint = archiveLoader.shuffledShapesChecked(zoneId, -1903219436);
 			if (shapePoint.length == 0) {
@@ -1050,12 +1050,12 @@ public class NameHash {
 			DataStore.release(904909856);
 			// As in processLoadingStep, the login slot is read before it is overwritten, so that
 			// reconnecting reflects its earlier value.
-			client.reconnecting = NetworkSender.networkSender.loginSlot.getValue(1101194559) == 1;
-			NetworkSender.networkSender.setSlot(NetworkSender.networkSender.loginSlot, 1, (byte) 0);
+			client.reconnecting = ClientSettings.networkSender.loginSlot.getValue(1101194559) == 1;
+			ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 			if (client.reconnecting) {
-				NetworkSender.networkSender.setSlot(NetworkSender.networkSender.retrySlot, 0, (byte) 0);
-			} else if (NetworkSender.networkSender.retrySlot.enabled && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
-				NetworkSender.networkSender.setSlot(NetworkSender.networkSender.retrySlot, 0, (byte) 0);
+				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
+			} else if (ClientSettings.networkSender.retrySlot.enabled && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
+				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
 			}
 
 			Refresher.sendPacket(1910230878);
@@ -1065,13 +1065,13 @@ public class NameHash {
 					EventDispatcher2.sendSettingUpdate(SettingProvider.modeB, 1820621348);
 				}
 			} else {
-				ComponentNodes.resetSlot(NetworkSender.networkSender.retrySlot.getMode((byte) -74), false, (byte) -17);
-				if (NetworkSender.networkSender.retrySlot.getMode((byte) 52) == 0) {
+				ComponentNodes.resetSlot(ClientSettings.networkSender.retrySlot.getMode((byte) -74), false, (byte) -17);
+				if (ClientSettings.networkSender.retrySlot.getMode((byte) 52) == 0) {
 					EventDispatcher2.sendSettingUpdate(SettingProvider.modeC, 1894505394);
 				}
 			}
 
-			ClientUi.requestSession(NetworkSender.networkSender.sessionSlot.getValue(1157820300), -1, -1, false, 1008370985);
+			ClientUi.requestSession(ClientSettings.networkSender.sessionSlot.getValue(1157820300), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1965312913);
 			Dispatcher2.dispatch(GraphicsKit.activeKit, -1794102920);
 			ActionDispatch.loadModels(GraphicsKit.activeKit, SkillDefs.mainArchive, 489765352);
@@ -1272,7 +1272,7 @@ public class NameHash {
 	final static void execScriptGetStat(ScriptFrame frame, byte unused) {
 		try {
 			int key = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = NetworkSender.networkSender.gameSlot.lookup(key, -1482166861);
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.gameSlot.lookup(key, -1482166861);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "hk.ato(" + ')');
 		}

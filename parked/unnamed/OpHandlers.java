@@ -61,22 +61,22 @@ public class OpHandlers {
    static boolean checkSession(byte dummy) {
       try {
          // The login source and pending actor are set even when the check then fails.
-         SessionState.loginSource = 1685557005;
+         LoginFlow.loginSource = 1685557005;
          ErrorReporter.pendingActor = client.currentActor;
          // Without session data, the token left from an earlier call is used. Otherwise two
          // big-endian longs are read in order: the token, then the update time.
          if(client.sessionData != null) {
-            PacketBuffer buffer = new PacketBuffer(client.sessionData);
-            SessionState.sessionToken = buffer.readLongBE(-447153698) * 1399009162433185511L;
-            SessionState.lastUpdateTime = buffer.readLongBE(-447153698) * -166156321129045879L;
+            ByteStream buffer = new ByteStream(client.sessionData);
+            LoginFlow.sessionToken = buffer.readLongBE(-447153698) * 1399009162433185511L;
+            LoginFlow.lastUpdateTime = buffer.readLongBE(-447153698) * -166156321129045879L;
          }
 
          // A negative token sets flag 35 and fails the check without starting a login.
-         if(SessionState.sessionToken * 6586464109134146775L < 0L) {
+         if(LoginFlow.sessionToken * 6586464109134146775L < 0L) {
             ScriptDispatcher.setFlagValue(35, (byte)0);
             return false;
          } else {
-            return CameraSync.initLoginState(false, true, "", "", SessionState.sessionToken * 6586464109134146775L);
+            return CameraSync.initLoginState(false, true, "", "", LoginFlow.sessionToken * 6586464109134146775L);
          }
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "yg.v(" + ')');

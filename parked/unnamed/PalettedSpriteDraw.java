@@ -19,7 +19,7 @@ public class PalettedSpriteDraw extends CacheArchive {
    */
   static final void setScriptBoolFromSetting(ScriptFrame frame, int unused) {
     try {
-      NetworkSender sender = ClientSettings.networkSender;
+      SettingsState sender = ClientSettings.networkSender;
       frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = sender.toggleOption.getState(851168060) == 1 ? 1 : 0;
     } catch (RuntimeException e) {
       // Runtime failures are rethrown wrapped, tagged with this method's name.
@@ -32,7 +32,7 @@ public class PalettedSpriteDraw extends CacheArchive {
    * Returns a measured width in the given font. Colour tags are appended to the label first, so
    * they count toward the width. When no colours resolve, only the label is measured.
    */
-  static int computeSpriteKey(ScriptContext activeContext, CacheGroup fonts, int unused) {
+  static int computeSpriteKey(ScriptContext activeContext, BitmapFont fonts, int unused) {
     try {
       String key = InterfaceManager.buildLabel(activeContext, (byte) 0);
       int[] colours = RestrictionCheck.resolveColors(activeContext, (byte) -19);
@@ -466,7 +466,7 @@ public class PalettedSpriteDraw extends CacheArchive {
    * The widths and heights arrays are kept by reference. Per-glyph offsets and masks are taken
    * from each glyph.
    */
-  PalettedSpriteDraw(Checksum raster, CacheGroup group, ModelHeader[] glyphs, int[] widths, int[] heights) {
+  PalettedSpriteDraw(Checksum raster, BitmapFont group, ModelHeader[] glyphs, int[] widths, int[] heights) {
     super(raster, group);
     this.spriteDef = raster;
     this.spriteDef = raster;

@@ -14,7 +14,7 @@ public abstract class ParticleType {
         ;
     }
 
-    ParticleType(PacketBuffer arg0) {
+    ParticleType(ByteStream arg0) {
         try {
             // The type id is read first, so subclass constructors continue from the next byte of
             // the buffer.
@@ -60,7 +60,7 @@ public abstract class ParticleType {
      * Reads one unsigned byte, looks up its definition, and builds the matching subtype. Each
      * subtype's constructor then reads the rest of its record.
      */
-    static ParticleType readParticleType(PacketBuffer arg0) {
+    static ParticleType readParticleType(ByteStream arg0) {
         TypeDefinition var1 = TypeLoader.lookup(arg0.readUnsignedByte(-438436456), 981596028);
         ParticleType var2 = null;
         // Codes with no case, such as 2, 20 and 27, leave the result null after only the type byte
@@ -160,7 +160,7 @@ public abstract class ParticleType {
      * Same table as readParticleType; any new code must be added to all three readers, or they
      * will disagree about a record.
      */
-    static ParticleType readParticleTypeVariant(PacketBuffer arg0) {
+    static ParticleType readParticleTypeVariant(ByteStream arg0) {
         TypeDefinition var1 = TypeLoader.lookup(arg0.readUnsignedByte(-438436456), -373887224);
         ParticleType var2 = null;
         switch(-723401731 * var1.typeCode) {
@@ -255,7 +255,7 @@ public abstract class ParticleType {
      * Same table again. It differs only in the lookup's second argument, so keep the cases
      * identical to the other two readers.
      */
-    static ParticleType readParticleTypeLegacy(PacketBuffer arg0) {
+    static ParticleType readParticleTypeLegacy(ByteStream arg0) {
         TypeDefinition var1 = TypeLoader.lookup(arg0.readUnsignedByte(-438436456), -528227898);
         ParticleType var2 = null;
         switch(-723401731 * var1.typeCode) {

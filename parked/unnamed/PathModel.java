@@ -11,7 +11,7 @@ public class PathModel extends ModelBase {
     Motion motion;
 
     @Override
-    public void load(PacketBuffer buffer, int unused) {
+    public void load(ByteStream buffer, int unused) {
         try {
             data = new PathData(buffer);
         } catch (RuntimeException e) {
@@ -241,7 +241,7 @@ public class PathModel extends ModelBase {
     }
 
     @Override
-    public void readModel(PacketBuffer buffer) {
+    public void readModel(ByteStream buffer) {
         this.data = new PathData(buffer);
     }
 

@@ -68,7 +68,7 @@ public class PolygonData {
         client.layouts[var1] = var2;
     }
 
-    PolygonData(PacketBuffer var1) {
+    PolygonData(ByteStream var1) {
         try {
             // The record count sizes all seven arrays; the field read order below must match the
             // buffer layout exactly.

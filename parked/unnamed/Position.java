@@ -15,11 +15,11 @@ public class Position extends Linkable {
 
     static boolean resetStatics(byte dummy) {
         try {
-            SessionState.stage = 1685557005;
+            LoginFlow.loginSource = 1685557005;
             ErrorReporter.mode = client.loginMode;
             // A stored session key of -1 is passed as a separate flag, alongside the raw key, to
             // start the login.
-            return LoginHandler.start(-1L == 6586464109134146775L * SessionState.sessionKey, true, "", "", 6586464109134146775L * SessionState.sessionKey);
+            return LoginHandler.start(-1L == 6586464109134146775L * LoginFlow.sessionToken, true, "", "", 6586464109134146775L * LoginFlow.sessionToken);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "afo.c(" + ')');
         }

@@ -90,8 +90,8 @@ public class PropertyRecord implements ValueSource {
          // the switch.
          ItemDispatcher.clear((byte) 8);
 
-         SessionState.primaryValue = primary;
-         SessionState.secondaryValue = secondary;
+         LoginFlow.username = primary;
+         LoginFlow.password = secondary;
 
          // The stage changes only after both values are in place.
          TaskScheduler.setStage(10, -1239586038);

@@ -55,7 +55,7 @@ public class Registry
 
 			if (fileData != null)
 			{
-				PacketBuffer buffer = new PacketBuffer(fileData);
+				ByteStream buffer = new ByteStream(fileData);
 				// Parsing runs outside both locks; only the cache put below is synchronized.
 				file.readAll(buffer, 1106984647);
 			}

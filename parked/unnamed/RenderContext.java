@@ -1301,9 +1301,9 @@ public abstract class RenderContext {
 
    public abstract KindRegistry interpolateSmooth(KindRegistry from, KindRegistry to, float amount, KindRegistry result);
 
-   public abstract CacheGroup createFont(BitmapFont font, FrameHeader[] headers, boolean antialias);
+   public abstract RichTextRenderer createFont(BitmapFont font, FrameHeader[] headers, boolean antialias);
 
-   public abstract CacheGroup createFontOutlined(BitmapFont font, FrameHeader[] headers, boolean antialias);
+   public abstract RichTextRenderer createFontOutlined(BitmapFont font, FrameHeader[] headers, boolean antialias);
 
    public abstract void setMaxDepth(int depth);
 
@@ -1600,7 +1600,7 @@ public abstract class RenderContext {
       }
    }
 
-   public abstract CacheGroup createFontShadowed(BitmapFont font, FrameHeader[] headers, boolean antialias);
+   public abstract RichTextRenderer createFontShadowed(BitmapFont font, FrameHeader[] headers, boolean antialias);
 
    public void setTransparent(boolean transparent) {}
 
@@ -1830,7 +1830,7 @@ public abstract class RenderContext {
             ServerConnection.printMessage(4, client.extendedLimits ? TextStrings.listFullExtended.get(ClientSettings.language, 578776644) : TextStrings.listFull.get(ClientSettings.language, 578776644), -1958034971);
             return;
          }
-         String normalized = NameUtil.normalize(name, CacheGroup.nameRules, 1589429663);
+         String normalized = NameUtil.normalize(name, NameRules.standard, 1589429663);
          // A name that does not normalize is dropped silently.
          if(null == normalized) {
             return;
@@ -1839,13 +1839,13 @@ public abstract class RenderContext {
          // are normalized before comparing, so differences removed by normalization do not count.
          for(int index = 0; index < client.primaryListCount * 1342128571; ++index) {
             PrimaryEntry entry = client.primaryList[index];
-            String entryName = NameUtil.normalize(entry.name, CacheGroup.nameRules, 1589429663);
+            String entryName = NameUtil.normalize(entry.name, NameRules.standard, 1589429663);
             if(entryName != null && entryName.equals(normalized)) {
                ServerConnection.printMessage(4, name + TextStrings.alreadyListedSuffix.get(ClientSettings.language, 578776644), -1597728406);
                return;
             }
             if(null != entry.previousName) {
-               String previousName = NameUtil.normalize(entry.previousName, CacheGroup.nameRules, 1589429663);
+               String previousName = NameUtil.normalize(entry.previousName, NameRules.standard, 1589429663);
                if(previousName != null && previousName.equals(normalized)) {
                   ServerConnection.printMessage(4, name + TextStrings.alreadyListedSuffix.get(ClientSettings.language, 578776644), -1668255146);
                   return;
@@ -1856,13 +1856,13 @@ public abstract class RenderContext {
          // "already listed" message.
          for(int index = 0; index < 1465703501 * client.secondaryListCount; ++index) {
             SecondaryEntry entry = client.secondaryList[index];
-            String entryName = NameUtil.normalize(entry.name, CacheGroup.nameRules, 1589429663);
+            String entryName = NameUtil.normalize(entry.name, NameRules.standard, 1589429663);
             if(entryName != null && entryName.equals(normalized)) {
                ServerConnection.printMessage(4, TextStrings.listedElsewherePrefix.get(ClientSettings.language, 578776644) + name + TextStrings.listedElsewhereSuffix.get(ClientSettings.language, 578776644), -2053983472);
                return;
             }
             if(null != entry.previousName) {
-               String previousName = NameUtil.normalize(entry.previousName, CacheGroup.nameRules, 1589429663);
+               String previousName = NameUtil.normalize(entry.previousName, NameRules.standard, 1589429663);
                if(null != previousName && previousName.equals(normalized)) {
                   ServerConnection.printMessage(4, TextStrings.listedElsewherePrefix.get(ClientSettings.language, 578776644) + name + TextStrings.listedElsewhereSuffix.get(ClientSettings.language, 578776644), -1856867524);
                   return;
@@ -1871,7 +1871,7 @@ public abstract class RenderContext {
          }
          // The player cannot add their own name. This is checked after both lists, so a duplicate
          // message takes priority.
-         if(NameUtil.normalize(Players.localPlayer.name, CacheGroup.nameRules, 1589429663).equals(normalized)) {
+         if(NameUtil.normalize(Players.localPlayer.name, NameRules.standard, 1589429663).equals(normalized)) {
             ServerConnection.printMessage(4, TextStrings.cannotAddSelf.get(ClientSettings.language, 578776644), -1157520067);
             return;
          }

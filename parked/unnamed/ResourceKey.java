@@ -70,7 +70,7 @@ public class ResourceKey implements Keyed
 	{
 		try
 		{
-			long[] table = PacketBuffer.crc64Table;
+			long[] table = ByteStream.crc64Table;
 			// The table-driven CRC starts from all ones and has no final inversion. Each step
 			// folds one byte into the low byte and shifts the rest right by 8.
 			long crc = -1L;
@@ -105,7 +105,7 @@ public class ResourceKey implements Keyed
 	{
 		// Same hash as getKey, byte for byte, so both always return the same value for a given
 		// key.
-		long[] table = PacketBuffer.crc64Table;
+		long[] table = ByteStream.crc64Table;
 		long crc = -1L;
 		crc = table[(int) ((crc ^ this.ownerId * 541750507) & 0xFF)] ^ crc >>> 8;
 		crc = table[(int) ((crc ^ this.typeId * 2134895923 >> 8) & 0xFF)] ^ crc >>> 8;
@@ -128,7 +128,7 @@ public class ResourceKey implements Keyed
 	public long getExpiry()
 	{
 		// Same hash as getKey; nothing here depends on time.
-		long[] table = PacketBuffer.crc64Table;
+		long[] table = ByteStream.crc64Table;
 		long crc = -1L;
 		crc = table[(int) ((crc ^ this.ownerId * 541750507) & 0xFF)] ^ crc >>> 8;
 		crc = table[(int) ((crc ^ this.typeId * 2134895923 >> 8) & 0xFF)] ^ crc >>> 8;
@@ -151,7 +151,7 @@ public class ResourceKey implements Keyed
 	public long getLastUsed()
 	{
 		// Same hash as getKey.
-		long[] table = PacketBuffer.crc64Table;
+		long[] table = ByteStream.crc64Table;
 		long crc = -1L;
 		crc = table[(int) ((crc ^ this.ownerId * 541750507) & 0xFF)] ^ crc >>> 8;
 		crc = table[(int) ((crc ^ this.typeId * 2134895923 >> 8) & 0xFF)] ^ crc >>> 8;

@@ -28,7 +28,7 @@ public class ResourceLoader {
 
     entry = new ResourceEntry();
     entry.formatter = this;
-    if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) 50);
+    if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) 50);
     // Only large-range entries get the flag, which marks where they came from.
     if (register >= 32768) entry.setFlagBits((byte) 90);
 
@@ -55,7 +55,7 @@ public class ResourceLoader {
 
     entry = new ResourceEntry();
     entry.formatter = this;
-    if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) 13);
+    if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) 13);
     if (register >= 32768) entry.setFlagBits((byte) 108);
 
     this.cache.put(entry, register);
@@ -94,7 +94,7 @@ public class ResourceLoader {
 
     entry = new ResourceEntry();
     entry.formatter = this;
-    if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) -34);
+    if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) -34);
     if (register >= 32768) entry.setFlagBits((byte) 42);
 
     this.cache.put(entry, register);
@@ -116,7 +116,7 @@ public class ResourceLoader {
 
     entry = new ResourceEntry();
     entry.formatter = this;
-    if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) 44);
+    if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) 44);
     if (register >= 32768) entry.setFlagBits((byte) 117);
 
     this.cache.put(entry, register);
@@ -168,7 +168,7 @@ public class ResourceLoader {
 
       entry = new ResourceEntry();
       entry.formatter = this;
-      if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) -64);
+      if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) -64);
       if (register >= 32768) {
         entry.setFlagBits((byte) 106);
       }
@@ -195,7 +195,7 @@ public class ResourceLoader {
 
     entry = new ResourceEntry();
     entry.formatter = this;
-    if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) -23);
+    if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) -23);
     if (register >= 32768) entry.setFlagBits((byte) 67);
 
     this.cache.put(entry, register);

@@ -102,7 +102,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          buffer.putInt(CalendarHolder.archive.getChecksum((byte)-83), (byte)67);
          buffer.putInt(TimeState.sharedFrame.getChecksum((byte)-124), (byte)11);
          buffer.putInt(ClickMarker.font.getChecksum((byte)-71), (byte)68);
-         buffer.putInt(FileStore.fileStore.getChecksum((byte)-120), (byte)63);
+         buffer.putInt(RandomFileAccess.fileStore.getChecksum((byte)-120), (byte)63);
          buffer.putInt(BaseRenderer.frameClock.getChecksum((byte)-111), (byte)74);
          buffer.putInt(ViewportBase.sharedPanel.getChecksum((byte)-63), (byte)-43);
          buffer.putInt(ImageSlot.registry.getChecksum((byte)-46), (byte)-14);
@@ -149,9 +149,9 @@ final class ScriptOpTable implements DimensionMeasurer {
       try {
          // These fields are stored scaled, like the cache counters, and are read back through the
          // matching multiplier.
-         SessionState.loginState = 966496972;
-         SessionState.maxRetries = 1715061726;
-         SessionState.retryDelay = -1854593942;
+         LoginFlow.loginState = 966496972;
+         LoginFlow.maxRetries = 1715061726;
+         LoginFlow.retryDelay = -1854593942;
 
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "eg.f(" + ')');

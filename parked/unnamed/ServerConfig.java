@@ -151,7 +151,7 @@ public class ServerConfig {
 	 */
 	public static void loadEntries(boolean reset, byte[] data) {
 		if(EventSender.sharedCache == null) {
-			EventSender.sharedCache = new PacketBuffer(20000);
+			EventSender.sharedCache = new ByteStream(20000);
 		}
 
 		EventSender.sharedCache.writeByteArray(data, 0, data.length, (byte) -12);

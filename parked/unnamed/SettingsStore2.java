@@ -151,15 +151,15 @@ public class SettingsStore2 implements KindProvider {
 	 * the current file. IOExceptions from the first two attempts fall through; only the last
 	 * attempt throws.
 	 */
-	public static FileStore openPreferencesFile(String suffix, String gameName,
+	public static RandomFileAccess openPreferencesFile(String suffix, String gameName,
 			boolean ignoreLegacy, byte salt) {
 		try {
 			File file = new File(SlotDrawer.cacheFile,
 					"preferences" + suffix + ".dat");
-			FileStore store;
+			RandomFileAccess store;
 			if (file.exists()) {
 				try {
-					store = new FileStore(file, "rw", 10000L);
+					store = new RandomFileAccess(file, "rw", 10000L);
 					return store;
 				} catch (IOException e) {
 					;
@@ -179,7 +179,7 @@ public class SettingsStore2 implements KindProvider {
 					"jagex_" + gameName + "_preferences" + suffix + buildSuffix + ".dat");
 			if (!ignoreLegacy && legacyFile.exists()) {
 				try {
-					store = new FileStore(legacyFile, "rw", 10000L);
+					store = new RandomFileAccess(legacyFile, "rw", 10000L);
 					return store;
 				} catch (IOException e) {
 					;
@@ -187,7 +187,7 @@ public class SettingsStore2 implements KindProvider {
 			}
 
 			try {
-				store = new FileStore(file, "rw", 10000L);
+				store = new RandomFileAccess(file, "rw", 10000L);
 				return store;
 			} catch (IOException e) {
 				throw new RuntimeException();

@@ -77,7 +77,7 @@ public class SoftCachedValue extends AbstractValue {
             table.horizontalMode = (byte) horizontalPos;
             table.verticalMode = (byte) verticalPos;
             ClientUtil.markFlagged(table, (byte) -32);
-            CacheLoader.resetPosition(component, table, (short) 14742);
+            ComponentOps.resetPosition(component, table, (short) 14742);
             // Revalidation runs only for layout type 0.
             if (0 == 302686877 * table.layoutType)
                 ObjectCheck.revalidate(component, table, false, -1372224884);

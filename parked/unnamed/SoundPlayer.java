@@ -102,7 +102,7 @@ public class SoundPlayer {
                         this.writePos += 1661231807 * (length + this.dataPosition * -770375453 > this.data.length ? this.data.length - this.dataPosition * -770375453 : length);
 
                         // The chunk is sized exactly to the slice being copied.
-                        PacketBuffer chunk = new PacketBuffer(end - this.dataPosition * -770375453, true);
+                        ByteStream chunk = new ByteStream(end - this.dataPosition * -770375453, true);
                         if (this.data == null) {
                             throw new RuntimeException("");
                         }
@@ -134,7 +134,7 @@ public class SoundPlayer {
                         // A null block is not available yet. The index is left unchanged, so the
                         // same block is retried on the next call.
                         if (block != null) {
-                            PacketBuffer packet = new PacketBuffer(block);
+                            ByteStream packet = new ByteStream(block);
                             // The position is set to the block length so that the mixer sees the
                             // whole array as filled content.
                             packet.position = block.length * 188292325;
@@ -219,7 +219,7 @@ public class SoundPlayer {
             }
 
             if (null != header) {
-                PacketBuffer buffer = new PacketBuffer(header);
+                ByteStream buffer = new ByteStream(header);
                 // header magic "JAGA"
                 if (buffer.readUnsignedByte(-438436456) == 74 && buffer.readUnsignedByte(-438436456) == 65 && buffer.readUnsignedByte(-438436456) == 71 && buffer.readUnsignedByte(-438436456) == 65) {
                     this.loopStart = buffer.readInt(-1363985112) * 1369203071;
@@ -347,10 +347,10 @@ public class SoundPlayer {
      * Returns a copy of the given track chunk sized to its filled length, or null when the owner
      * is not a SoundContainer.
      */
-    PacketBuffer readSlotData(int index) {
+    ByteStream readSlotData(int index) {
         if (null != this.container && this.container instanceof SoundContainer) {
-            PacketBuffer source = ((SoundContainer) this.container).getTrack((byte) -51).readChunk(index, (short) 24759);
-            PacketBuffer copy = new PacketBuffer(source.position * 1507541229, true);
+            ByteStream source = ((SoundContainer) this.container).getTrack((byte) -51).readChunk(index, (short) 24759);
+            ByteStream copy = new ByteStream(source.position * 1507541229, true);
             copy.writeBuffer(source, 1363213791);
             return copy;
         } else {
@@ -383,7 +383,7 @@ public class SoundPlayer {
                             int end = this.writePos * -1726476993 + length > length ? length + this.offsets[this.currentSub * -1672248435] : this.dataPosition * -770375453 + length;
                             this.writePos += 1661231807 * (length + this.dataPosition * -770375453 > this.data.length ? this.data.length - this.dataPosition * -770375453 : length);
 
-                            PacketBuffer chunk = new PacketBuffer(end - this.dataPosition * -770375453, true);
+                            ByteStream chunk = new ByteStream(end - this.dataPosition * -770375453, true);
                             if (this.data == null) {
                                 throw new RuntimeException("");
                             }
@@ -406,7 +406,7 @@ public class SoundPlayer {
                         } else {
                             byte[] block = this.loader.readBlock(this.ids[this.chunkIndex * 1924294795], 1584835074);
                             if (block != null) {
-                                PacketBuffer packet = new PacketBuffer(block);
+                                ByteStream packet = new ByteStream(block);
                                 packet.position = block.length * 188292325;
                                 this.mixer.submit(packet);
                                 this.setActiveFlag(false, -2134621103);
@@ -522,7 +522,7 @@ public class SoundPlayer {
                 header = loader.readBlock(chunkIndex * 1924294795, 1507985951);
             }
             if (null != header) {
-                PacketBuffer packetbuffer = new PacketBuffer(header);
+                ByteStream packetbuffer = new ByteStream(header);
                 if (packetbuffer.readUnsignedByte(-438436456) == 74 && packetbuffer.readUnsignedByte(-438436456) == 65 && packetbuffer.readUnsignedByte(-438436456) == 71 && packetbuffer.readUnsignedByte(-438436456) == 65) {
                     loopStart = packetbuffer.readInt(1379135309) * 1369203071;
                     loopEnd = packetbuffer.readInt(-82252340) * -1437596731;
@@ -654,7 +654,7 @@ public class SoundPlayer {
                             int end = this.writePos * -1726476993 + length > length ? length + this.offsets[this.currentSub * -1672248435] : this.dataPosition * -770375453 + length;
                             this.writePos += 1661231807 * (length + this.dataPosition * -770375453 > this.data.length ? this.data.length - this.dataPosition * -770375453 : length);
 
-                            PacketBuffer chunk = new PacketBuffer(end - this.dataPosition * -770375453, true);
+                            ByteStream chunk = new ByteStream(end - this.dataPosition * -770375453, true);
                             if (this.data == null) {
                                 throw new RuntimeException("");
                             }
@@ -678,7 +678,7 @@ public class SoundPlayer {
                         } else {
                             byte[] block = this.loader.readBlock(this.ids[this.chunkIndex * 1924294795], -1598519775);
                             if (block != null) {
-                                PacketBuffer packet = new PacketBuffer(block);
+                                ByteStream packet = new ByteStream(block);
                                 packet.position = block.length * 188292325;
                                 this.mixer.submit(packet);
                                 this.setActiveFlag(false, 1383639770);
@@ -856,7 +856,7 @@ public class SoundPlayer {
                 // instead of decoding again.
                 if (this.streaming && this.hasSlotData(this.chunkCounter * 1922157309, -1065480872)) {
                     if (this.slots[-510237279 * this.currentSlot] == null) {
-                        PacketBuffer chunk = this.readSlotCopy(this.chunkCounter * 1922157309, 1106561700);
+                        ByteStream chunk = this.readSlotCopy(this.chunkCounter * 1922157309, 1106561700);
                         if (chunk != null) {
                             this.slots[this.currentSlot * -510237279] = new FrameSync(this, chunk, false);
                             int frameSize = this.mixer.getBytesPerFrame();
@@ -901,7 +901,7 @@ public class SoundPlayer {
                     if (false == this.silent && null == this.slots[this.currentSlot * -510237279]) {
                         if (status != MixerState.END_OF_STREAM && available > 0) {
                             // Asks the mixer for up to bufferSize scaled frames of decoded data.
-                            PacketBuffer chunk = this.fetchSlotData(wanted, -1182157022);
+                            ByteStream chunk = this.fetchSlotData(wanted, -1182157022);
                             this.slots[this.currentSlot * -510237279] = chunk != null ? new FrameSync(this, chunk, false) : null;
                             int size = this.slots[this.currentSlot * -510237279] != null ? this.slots[-510237279 * this.currentSlot].buffer.position * 1507541229 : 0;
                             int frameSize = this.mixer.getBytesPerFrame();
@@ -1064,7 +1064,7 @@ public class SoundPlayer {
         }
     }
 
-    PacketBuffer fetchSlotData(int index, int tag) {
+    ByteStream fetchSlotData(int index, int tag) {
         try {
             return this.mixer.readDecoded(index);
         } catch (RuntimeException ex) {
@@ -1076,13 +1076,13 @@ public class SoundPlayer {
      * Copies the filled part of the buffer into a new array before adding it to the track, so the
      * slot's own array is not shared.
      */
-    void forwardSlotData(PacketBuffer path, int tag) {
+    void forwardSlotData(ByteStream path, int tag) {
         try {
             if (this.container != null && this.container instanceof SoundContainer) {
                 SoundTrack track = ((SoundContainer) this.container).getTrack((byte) -25);
                 byte[] pathBytes = new byte[path.position * 1507541229];
                 System.arraycopy(path.payload, 0, pathBytes, 0, path.position * 1507541229);
-                PacketBuffer copy = new PacketBuffer(pathBytes);
+                ByteStream copy = new ByteStream(pathBytes);
                 copy.position = 1 * path.position;
                 track.addChunk(copy, (byte) 8);
             }
@@ -1092,11 +1092,11 @@ public class SoundPlayer {
         }
     }
 
-    PacketBuffer readSlotCopy(int index, int tag) {
+    ByteStream readSlotCopy(int index, int tag) {
         try {
             if (null != this.container && this.container instanceof SoundContainer) {
-                PacketBuffer data = ((SoundContainer) this.container).getTrack((byte) -1).readChunk(index, (short) 8394);
-                PacketBuffer copy = new PacketBuffer(data.position * 1507541229, true);
+                ByteStream data = ((SoundContainer) this.container).getTrack((byte) -1).readChunk(index, (short) 8394);
+                ByteStream copy = new ByteStream(data.position * 1507541229, true);
                 copy.writeBuffer(data, 1123241357);
                 return copy;
             } else {
@@ -1307,7 +1307,7 @@ public class SoundPlayer {
             }
 
             if (null != header) {
-                PacketBuffer buffer = new PacketBuffer(header);
+                ByteStream buffer = new ByteStream(header);
                 if (buffer.readUnsignedByte(-438436456) == 74 && buffer.readUnsignedByte(-438436456) == 65 && buffer.readUnsignedByte(-438436456) == 71 && buffer.readUnsignedByte(-438436456) == 65) {
                     this.loopStart = buffer.readInt(1960083587) * 1369203071;
                     this.loopEnd = buffer.readInt(806989053) * -1437596731;
@@ -1369,10 +1369,10 @@ public class SoundPlayer {
         }
     }
 
-    PacketBuffer readSlotCopyAlt(int index) {
+    ByteStream readSlotCopyAlt(int index) {
         if (null != this.container && this.container instanceof SoundContainer) {
-            PacketBuffer source = ((SoundContainer) this.container).getTrack((byte) -15).readChunk(index, (short) -8510);
-            PacketBuffer copy = new PacketBuffer(source.position * 1507541229, true);
+            ByteStream source = ((SoundContainer) this.container).getTrack((byte) -15).readChunk(index, (short) -8510);
+            ByteStream copy = new ByteStream(source.position * 1507541229, true);
             copy.writeBuffer(source, 292960047);
             return copy;
         } else {
@@ -1428,7 +1428,7 @@ public class SoundPlayer {
                 }
 
                 if (null != header) {
-                    PacketBuffer buffer = new PacketBuffer(header);
+                    ByteStream buffer = new ByteStream(header);
                     if (buffer.readUnsignedByte(-438436456) == 74 && buffer.readUnsignedByte(-438436456) == 65 && buffer.readUnsignedByte(-438436456) == 71 && buffer.readUnsignedByte(-438436456) == 65) {
                         this.loopStart = buffer.readInt(1997688589) * 1369203071;
                         this.loopEnd = buffer.readInt(1261843415) * -1437596731;
@@ -1504,7 +1504,7 @@ public class SoundPlayer {
         if (this.mixer.isActive()) {
             if (this.streaming && this.hasSlotData(this.chunkCounter * 1922157309, -1227409148)) {
                 if (this.slots[-510237279 * this.currentSlot] == null) {
-                    PacketBuffer chunk = this.readSlotCopy(this.chunkCounter * 1922157309, 1357222635);
+                    ByteStream chunk = this.readSlotCopy(this.chunkCounter * 1922157309, 1357222635);
                     if (chunk != null) {
                         this.slots[this.currentSlot * -510237279] = new FrameSync(this, chunk, false);
                         int frameSize = this.mixer.getBytesPerFrame();
@@ -1538,7 +1538,7 @@ public class SoundPlayer {
                 int wanted = this.mixer.scaleFrames(this.bufferSize * 187408635);
                 if (false == this.silent && null == this.slots[this.currentSlot * -510237279]) {
                     if (status != MixerState.END_OF_STREAM && available > 0) {
-                        PacketBuffer chunk = this.fetchSlotData(wanted, 1780010233);
+                        ByteStream chunk = this.fetchSlotData(wanted, 1780010233);
                         this.slots[this.currentSlot * -510237279] = chunk != null ? new FrameSync(this, chunk, false) : null;
                         int size = this.slots[this.currentSlot * -510237279] != null ? this.slots[-510237279 * this.currentSlot].buffer.position * 1507541229 : 0;
                         int frameSize = this.mixer.getBytesPerFrame();
@@ -1818,7 +1818,7 @@ public class SoundPlayer {
                         int end = this.writePos * -1726476993 + length > length ? length + this.offsets[this.currentSub * -1672248435] : this.dataPosition * -770375453 + length;
                         this.writePos += 1661231807 * (length + this.dataPosition * -770375453 > this.data.length ? this.data.length - this.dataPosition * -770375453 : length);
 
-                        PacketBuffer chunk = new PacketBuffer(end - this.dataPosition * -770375453, true);
+                        ByteStream chunk = new ByteStream(end - this.dataPosition * -770375453, true);
                         if (this.data == null) {
                             throw new RuntimeException("");
                         }
@@ -1842,7 +1842,7 @@ public class SoundPlayer {
                     } else {
                         byte[] block = this.loader.readBlock(this.ids[this.chunkIndex * 1924294795], -1835791252);
                         if (block != null) {
-                            PacketBuffer packet = new PacketBuffer(block);
+                            ByteStream packet = new ByteStream(block);
                             packet.position = block.length * 188292325;
                             this.mixer.submit(packet);
                             this.setActiveFlag(false, 299126732);
@@ -2067,7 +2067,7 @@ public class SoundPlayer {
             }
 
             if (null != header) {
-                PacketBuffer buffer = new PacketBuffer(header);
+                ByteStream buffer = new ByteStream(header);
                 if (buffer.readUnsignedByte(-438436456) == 74 && buffer.readUnsignedByte(-438436456) == 65 && buffer.readUnsignedByte(-438436456) == 71 && buffer.readUnsignedByte(-438436456) == 65) {
                     this.loopStart = buffer.readInt(1305694007) * 1369203071;
                     this.loopEnd = buffer.readInt(178749120) * -1437596731;
@@ -2221,7 +2221,7 @@ public class SoundPlayer {
         }
     }
 
-    PacketBuffer fetchSlotDataAlt(int index) {
+    ByteStream fetchSlotDataAlt(int index) {
         return this.mixer.readDecoded(index);
     }
 
@@ -2229,12 +2229,12 @@ public class SoundPlayer {
         return gain;
     }
 
-    void forwardSlotDataAlt(PacketBuffer source) {
+    void forwardSlotDataAlt(ByteStream source) {
         if (this.container != null && this.container instanceof SoundContainer) {
             SoundTrack track = ((SoundContainer) this.container).getTrack((byte) 37);
             byte[] sourceBytes = new byte[source.position * 1507541229];
             System.arraycopy(source.payload, 0, sourceBytes, 0, source.position * 1507541229);
-            PacketBuffer copy = new PacketBuffer(sourceBytes);
+            ByteStream copy = new ByteStream(sourceBytes);
             copy.position = 1 * source.position;
             track.addChunk(copy, (byte) 8);
         }
@@ -2250,7 +2250,7 @@ public class SoundPlayer {
         if (this.mixer.isActive()) {
             if (this.streaming && this.hasSlotData(this.chunkCounter * 1922157309, 177064614)) {
                 if (this.slots[-510237279 * this.currentSlot] == null) {
-                    PacketBuffer chunk = this.readSlotCopy(this.chunkCounter * 1922157309, 1772328407);
+                    ByteStream chunk = this.readSlotCopy(this.chunkCounter * 1922157309, 1772328407);
                     if (chunk != null) {
                         this.slots[this.currentSlot * -510237279] = new FrameSync(this, chunk, false);
                         int frameSize = this.mixer.getBytesPerFrame();
@@ -2284,7 +2284,7 @@ public class SoundPlayer {
                 int wanted = this.mixer.scaleFrames(this.bufferSize * 187408635);
                 if (false == this.silent && null == this.slots[this.currentSlot * -510237279]) {
                     if (status != MixerState.END_OF_STREAM && available > 0) {
-                        PacketBuffer chunk = this.fetchSlotData(wanted, 1283059286);
+                        ByteStream chunk = this.fetchSlotData(wanted, 1283059286);
                         this.slots[this.currentSlot * -510237279] = chunk != null ? new FrameSync(this, chunk, false) : null;
                         int size = this.slots[this.currentSlot * -510237279] != null ? this.slots[-510237279 * this.currentSlot].buffer.position * 1507541229 : 0;
                         int frameSize = this.mixer.getBytesPerFrame();
@@ -2352,10 +2352,10 @@ public class SoundPlayer {
         }
     }
 
-    PacketBuffer readSlotCopyLocal(int index) {
+    ByteStream readSlotCopyLocal(int index) {
         if (null != this.container && this.container instanceof SoundContainer) {
-            PacketBuffer source = ((SoundContainer) this.container).getTrack((byte) -20).readChunk(index, (short) -15178);
-            PacketBuffer copy = new PacketBuffer(source.position * 1507541229, true);
+            ByteStream source = ((SoundContainer) this.container).getTrack((byte) -20).readChunk(index, (short) -15178);
+            ByteStream copy = new ByteStream(source.position * 1507541229, true);
             copy.writeBuffer(source, 1622676641);
             return copy;
         } else {
@@ -2377,10 +2377,10 @@ public class SoundPlayer {
         }
     }
 
-    PacketBuffer readSlotCopyFinal(int index) {
+    ByteStream readSlotCopyFinal(int index) {
         if (null != this.container && this.container instanceof SoundContainer) {
-            PacketBuffer source = ((SoundContainer) this.container).getTrack((byte) -17).readChunk(index, (short) -5153);
-            PacketBuffer copy = new PacketBuffer(source.position * 1507541229, true);
+            ByteStream source = ((SoundContainer) this.container).getTrack((byte) -17).readChunk(index, (short) -5153);
+            ByteStream copy = new ByteStream(source.position * 1507541229, true);
             copy.writeBuffer(source, 1874400929);
             return copy;
         } else {
@@ -2428,7 +2428,7 @@ public class SoundPlayer {
         }
     }
 
-    PacketBuffer fetchSlotDataLocal(int index) {
+    ByteStream fetchSlotDataLocal(int index) {
         return this.mixer.readDecoded(index);
     }
 

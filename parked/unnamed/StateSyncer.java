@@ -160,7 +160,7 @@ public final class StateSyncer extends SyncNode {
      * count, and then count entries. A missing header, an unknown version or too few bytes makes
      * it return without applying anything. Every path closes the file.
      */
-    public void readSyncPacket(final FileStore file) {
+    public void readSyncPacket(final RandomFileAccess file) {
         versionMissing: {
             versionInvalid: {
                 countMissing: {
@@ -251,7 +251,7 @@ public final class StateSyncer extends SyncNode {
         this.nextSyncTime = -6313630847471061113L;
     }
     
-    public void readPacketAndApply(final FileStore file, final int unused) {
+    public void readPacketAndApply(final RandomFileAccess file, final int unused) {
         try {
             versionMissing: {
                 versionInvalid: {
@@ -379,7 +379,7 @@ public final class StateSyncer extends SyncNode {
         }
     }
     
-    public void readAndApply(final FileStore file) {
+    public void readAndApply(final RandomFileAccess file) {
         versionMissing: {
             versionInvalid: {
                 countMissing: {
@@ -534,7 +534,7 @@ public final class StateSyncer extends SyncNode {
         this.pendingIndex = 0;
     }
     
-    public void readFullPacket(final FileStore file) {
+    public void readFullPacket(final RandomFileAccess file) {
         versionMissing: {
             versionInvalid: {
                 countMissing: {
@@ -611,7 +611,7 @@ public final class StateSyncer extends SyncNode {
         super.putLong(ctx, value);
     }
     
-    public void readUpdateVariant(final FileStore file) {
+    public void readUpdateVariant(final RandomFileAccess file) {
         versionMissing: {
             versionInvalid: {
                 countMissing: {
@@ -700,7 +700,7 @@ public final class StateSyncer extends SyncNode {
         }
     }
     
-    public void readStoredPacket(final FileStore file) {
+    public void readStoredPacket(final RandomFileAccess file) {
         versionMissing: {
             versionInvalid: {
                 countMissing: {
@@ -771,7 +771,7 @@ public final class StateSyncer extends SyncNode {
      * Writes every SAVED value in the same layout that the read methods accept, with the version
      * byte always 1.
      */
-    public void writePacket(final FileStore file) {
+    public void writePacket(final RandomFileAccess file) {
         written: {
             try {
                 // The 3 bytes are one for the version and two for the count. Both passes over
@@ -827,7 +827,7 @@ public final class StateSyncer extends SyncNode {
         }
     }
     
-    public void writeFullPacket(final FileStore file, final int unused) {
+    public void writeFullPacket(final RandomFileAccess file, final int unused) {
         try {
             written: {
                 try {

@@ -631,7 +631,7 @@ public class StreamBuffer implements Runnable {
         try {
             int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             // Same id split as handleInvokeStatic: the high 16 bits pick the modelCaches entry.
-            CacheLoader.assignDs(SceneObjectList.getWidgetById(widgetId, (short) 19067), SlotTable.modelCaches[widgetId >> 16], frame, -1565648024);
+            ComponentOps.assignDs(SceneObjectList.getWidgetById(widgetId, (short) 19067), SlotTable.modelCaches[widgetId >> 16], frame, -1565648024);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "qc.fs(" + ')');
         }

@@ -143,9 +143,9 @@ public class TableTools
 			boolean allLoaded = true;
 			if (null == SpriteIndex.menuState)
 			{
-				if (FileStore.fileStore.isGroupReady(1164158051 * ConfigIndex.groupId, 1148617166))
+				if (RandomFileAccess.fileStore.isGroupReady(1164158051 * ConfigIndex.groupId, 1148617166))
 				{
-					SpriteIndex.menuState = ModelLoader.load(FileStore.fileStore, 1164158051 * ConfigIndex.groupId);
+					SpriteIndex.menuState = ModelLoader.load(RandomFileAccess.fileStore, 1164158051 * ConfigIndex.groupId);
 				}
 				else
 				{
@@ -154,9 +154,9 @@ public class TableTools
 			}
 			if (null == ModelBundle.cached)
 			{
-				if (FileStore.fileStore.isGroupReady(-1445420267 * IndexIds.bundleGroup, -1762547359))
+				if (RandomFileAccess.fileStore.isGroupReady(-1445420267 * IndexIds.bundleGroup, -1762547359))
 				{
-					ModelBundle.cached = ModelLoader.load(FileStore.fileStore, IndexIds.bundleGroup * -1445420267);
+					ModelBundle.cached = ModelLoader.load(RandomFileAccess.fileStore, IndexIds.bundleGroup * -1445420267);
 				}
 				else
 				{
@@ -165,9 +165,9 @@ public class TableTools
 			}
 			if (GraphicsCache.registry == null)
 			{
-				if (FileStore.fileStore.isGroupReady(-2085035563 * IdTable.counter, 233114898))
+				if (RandomFileAccess.fileStore.isGroupReady(-2085035563 * IdTable.counter, 233114898))
 				{
-					GraphicsCache.registry = ModelLoader.load(FileStore.fileStore, -2085035563 * IdTable.counter);
+					GraphicsCache.registry = ModelLoader.load(RandomFileAccess.fileStore, -2085035563 * IdTable.counter);
 				}
 				else
 				{
@@ -187,9 +187,9 @@ public class TableTools
 			}
 			if (null == CharEncoder.tileDefinitions)
 			{
-				if (FileStore.fileStore.isGroupReady(ConfigIdentity.groupId * -1029824843, -97336822))
+				if (RandomFileAccess.fileStore.isGroupReady(ConfigIdentity.groupId * -1029824843, -97336822))
 				{
-					CharEncoder.tileDefinitions = (ModelHeader[]) ModelLoader.loadArray(FileStore.fileStore, ConfigIdentity.groupId * -1029824843);
+					CharEncoder.tileDefinitions = (ModelHeader[]) ModelLoader.loadArray(RandomFileAccess.fileStore, ConfigIdentity.groupId * -1029824843);
 				}
 				else
 				{

@@ -192,7 +192,7 @@ class TargetCalculator implements MeshDataWriter {
      */
     public static void sendPacket(int i) {
         try {
-            FileStore store = null;
+            RandomFileAccess store = null;
 
             try {
                 store = SettingsStore2.openPreferencesFile("", client.preferences.fileName, true, (byte)-72);

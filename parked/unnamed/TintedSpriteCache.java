@@ -28,7 +28,7 @@ public class TintedSpriteCache {
 	 * Reads opcodes until a zero byte. Opcodes other than 1 to 4 read no payload, so the byte
 	 * after them is taken as the next opcode.
 	 */
-	void readLoop(PacketBuffer stream, int i) {
+	void readLoop(ByteStream stream, int i) {
 		try {
 			for (;;) {
 				int ab = stream.readUnsignedByte(-438436456);
@@ -46,7 +46,7 @@ public class TintedSpriteCache {
 	 * Opcode 3 sets hidden and opcode 4 sets a fixed id; neither reads from the stream. An
 	 * unmatched opcode leaves every field as it was.
 	 */
-	void readOption(PacketBuffer stream, int opcode, int unused) {
+	void readOption(ByteStream stream, int opcode, int unused) {
 		try {
 			if (1 == opcode) {
 				id = stream.readSmartNullable(957590310) * -2122623581;
@@ -196,7 +196,7 @@ public class TintedSpriteCache {
 		}
 	}
 
-	void readOpcodes(PacketBuffer stream) {
+	void readOpcodes(ByteStream stream) {
 		for (;;) {
 			int ab = stream.readUnsignedByte(-438436456);
 			if (ab == 0) {
@@ -206,7 +206,7 @@ public class TintedSpriteCache {
 		}
 	}
 
-	void readOpcodesLoop(PacketBuffer stream) {
+	void readOpcodesLoop(ByteStream stream) {
 		for (;;) {
 			int ab = stream.readUnsignedByte(-438436456);
 			if (ab == 0) {
@@ -216,7 +216,7 @@ public class TintedSpriteCache {
 		}
 	}
 
-	void readSingleOption(PacketBuffer stream, int opcode) {
+	void readSingleOption(ByteStream stream, int opcode) {
 		if (1 == opcode) {
 			id = stream.readSmartNullable(919580786) * -2122623581;
 		} else if (2 == opcode) {

@@ -89,7 +89,7 @@ final class Unpacker implements EntityFilter {
     try {
       // running selects readyList; otherwise pendingList is used.
       WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-      CacheLoader.assignDs(slot.slotTable, slot.entryTable, state, -1940052131);
+      ComponentOps.assignDs(slot.slotTable, slot.entryTable, state, -1940052131);
     } catch (RuntimeException ex) {
       throw ErrorWrap.wrapException(ex, "m.fe(" + ')');
     }

@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import java.util.Queue;
 
 /**
- * Fetches URLs on a single low-priority background thread. Callers get a DownloadRequest at once
+ * Fetches URLs on a single low-priority background thread. Callers get a UrlResource at once
  * and poll its done flag.
  */
 public class UrlDownloader
@@ -26,11 +26,11 @@ public class UrlDownloader
         // queue is empty.
         while (!stopped) {
             try {
-                DownloadRequest node = null;
+                UrlResource node = null;
                 synchronized (this) {
                     // The queue is only touched while holding this monitor, which is also what
                     // wait/notify require.
-                    node = (DownloadRequest) this.pendingQueue.poll();
+                    node = (UrlResource) this.pendingQueue.poll();
                     if (node == null) {
                         try {
                             this.wait();
@@ -50,9 +50,9 @@ public class UrlDownloader
                     if (contentLength >= 0) {
                         node.data = readBody(connection.getInputStream(), contentLength);
                     }
-                    node.done = true;
+                    node.complete = true;
                 } catch (IOException ioex) {
-                    node.done = true;
+                    node.complete = true;
                 }
             } catch (Exception ex) {
                 // Any other failure is reported and the worker carries on with the next request.
@@ -61,8 +61,8 @@ public class UrlDownloader
         }
     }
 
-    DownloadRequest enqueueUrl(URL url) {
-        DownloadRequest entry = new DownloadRequest(url);
+    UrlResource enqueueUrl(URL url) {
+        UrlResource entry = new UrlResource(url);
         synchronized (this) {
             // notify wakes the single worker, which is the only thread waiting on this monitor.
             this.pendingQueue.add(entry);
@@ -71,9 +71,9 @@ public class UrlDownloader
         return entry;
     }
 
-    DownloadRequest enqueueUrlAt(URL url, int unused) {
+    UrlResource enqueueUrlAt(URL url, int unused) {
         try {
-            DownloadRequest entry = new DownloadRequest(url);
+            UrlResource entry = new UrlResource(url);
             synchronized (this) {
                 this.pendingQueue.add(entry);
                 this.notify();
@@ -123,8 +123,8 @@ public class UrlDownloader
         }
     }
 
-    DownloadRequest fetchUrl(URL url) {
-        DownloadRequest entry = new DownloadRequest(url);
+    UrlResource fetchUrl(URL url) {
+        UrlResource entry = new UrlResource(url);
         synchronized (this) {
             this.pendingQueue.add(entry);
             this.notify();
@@ -135,9 +135,9 @@ public class UrlDownloader
     public void drainQueue() {
         while (!stopped) {
             try {
-                DownloadRequest node = null;
+                UrlResource node = null;
                 synchronized (this) {
-                    node = (DownloadRequest) this.pendingQueue.poll();
+                    node = (UrlResource) this.pendingQueue.poll();
                     if (node == null) {
                         try {
                             this.wait();
@@ -153,9 +153,9 @@ public class UrlDownloader
                     if (contentLength >= 0) {
                         node.data = readBody(connection.getInputStream(), contentLength);
                     }
-                    node.done = true;
+                    node.complete = true;
                 } catch (IOException ioex) {
-                    node.done = true;
+                    node.complete = true;
                 }
             } catch (Exception ex) {
                 ColorTable.reportError(null, ex, 1805674558);
@@ -163,8 +163,8 @@ public class UrlDownloader
         }
     }
 
-    DownloadRequest requestUrl(URL url) {
-        DownloadRequest entry = new DownloadRequest(url);
+    UrlResource requestUrl(URL url) {
+        UrlResource entry = new UrlResource(url);
         synchronized (this) {
             this.pendingQueue.add(entry);
             this.notify();
@@ -177,9 +177,9 @@ public class UrlDownloader
         try {
             while (!stopped) {
                 try {
-                    DownloadRequest node = null;
+                    UrlResource node = null;
                     synchronized (this) {
-                        node = (DownloadRequest) this.pendingQueue.poll();
+                        node = (UrlResource) this.pendingQueue.poll();
                         if (node == null) {
                             try {
                                 this.wait();
@@ -195,9 +195,9 @@ public class UrlDownloader
                         if (contentLength >= 0) {
                             node.data = readBody(connection.getInputStream(), contentLength);
                         }
-                        node.done = true;
+                        node.complete = true;
                     } catch (IOException ioex) {
-                        node.done = true;
+                        node.complete = true;
                     }
                 } catch (Exception ex) {
                     ColorTable.reportError(null, ex, 1832968692);
