@@ -50,7 +50,7 @@ public abstract class ActionDispatch {
                             client.clickY = mouseY * 1983498059;
                             client.clickMode = -1560149514;
                             client.clickType = 0;
-                            RecyclableBuffer packet = PacketFactory.createPacket(PacketType.MENU_OP_15, client.outbound.cipher, (byte) 38);
+                            RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_15, client.outbound.cipher, (byte) 38);
                             packet.buffer.writeInt(1434698057 * client.worldOffsetX, 2120193542);
                             packet.buffer.writeByte(DateFormats.isFlagEnabled((byte) 82) ? 1 : 0, -1900154578);
                             packet.buffer.writeShort(1419190453 * AudioMixer.selectedId, (byte) 109);
@@ -85,7 +85,7 @@ public abstract class ActionDispatch {
                         client.clickY = 1983498059 * mouseY;
                         client.clickMode = -1560149514;
                         client.clickType = 0;
-                        RecyclableBuffer packet = PacketFactory.createPacket(tilePacketType, client.outbound.cipher, (byte) 55);
+                        RecyclableBuffer packet = RecyclableBuffer.createPacket(tilePacketType, client.outbound.cipher, (byte) 55);
                         packet.buffer.writeIntBE(targetId, 1641377356);
                         packet.buffer.writeIntBE(base.x * -418628823 + x, 161521008);
                         packet.buffer.writeInt(y + base.y * -419442541, -1299412515);
@@ -133,7 +133,7 @@ public abstract class ActionDispatch {
                             client.clickY = mouseY * 1983498059;
                             client.clickMode = -1560149514;
                             client.clickType = 0;
-                            RecyclableBuffer packet = PacketFactory.createPacket(npcPacketType, client.outbound.cipher, (byte) 85);
+                            RecyclableBuffer packet = RecyclableBuffer.createPacket(npcPacketType, client.outbound.cipher, (byte) 85);
                             packet.buffer.writeByte(DateFormats.isFlagEnabled((byte) 17) ? 1 : 0, -1908454107);
                             packet.buffer.writeShortBE(targetId, (short) 145);
                             client.outbound.send(packet, (byte) 58);
@@ -148,7 +148,7 @@ public abstract class ActionDispatch {
                         // ops use.
                         client.clickMode = 1367408891;
                         client.clickType = 0;
-                        RecyclableBuffer packet = PacketFactory.createPacket(PacketType.MENU_OP_59, client.outbound.cipher, (byte) 76);
+                        RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_59, client.outbound.cipher, (byte) 76);
                         packet.buffer.writeShortBE(client.worldOffsetX * 1434698057, (short) 145);
                         packet.buffer.writeIntBE(client.worldOffsetY * -1553051107, 2055659990);
                         packet.buffer.writeShortBE(base.x * -418628823 + x, (short) 145);
@@ -177,7 +177,7 @@ public abstract class ActionDispatch {
                             client.clickY = 1983498059 * mouseY;
                             client.clickMode = -1560149514;
                             client.clickType = 0;
-                            RecyclableBuffer packet = PacketFactory.createPacket(PacketType.MENU_OP_8, client.outbound.cipher, (byte) 52);
+                            RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_8, client.outbound.cipher, (byte) 52);
                             packet.buffer.writeInt(client.worldOffsetY * -1553051107, -710931765);
                             packet.buffer.writeInt(targetId, 258301067);
                             packet.buffer.writeShort(1419190453 * AudioMixer.selectedId, (byte) 66);
@@ -218,7 +218,7 @@ public abstract class ActionDispatch {
                             client.clickY = 1983498059 * mouseY;
                             client.clickMode = -1560149514;
                             client.clickType = 0;
-                            RecyclableBuffer packet = PacketFactory.createPacket(objectPacketType, client.outbound.cipher, (byte) 108);
+                            RecyclableBuffer packet = RecyclableBuffer.createPacket(objectPacketType, client.outbound.cipher, (byte) 108);
                             packet.buffer.writeShortBE(targetId, (short) 145);
                             packet.buffer.writeByteAlt(DateFormats.isFlagEnabled((byte) 67) ? 1 : 0, (byte) -39);
                             client.outbound.send(packet, (byte) -126);
@@ -231,7 +231,7 @@ public abstract class ActionDispatch {
                         client.clickY = 1983498059 * mouseY;
                         client.clickMode = -1560149514;
                         client.clickType = 0;
-                        RecyclableBuffer packet = PacketFactory.createPacket(PacketType.MENU_OP_17, client.outbound.cipher, (byte) 108);
+                        RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_17, client.outbound.cipher, (byte) 108);
                         packet.buffer.writeByteAlt(DateFormats.isFlagEnabled((byte) -57) ? 1 : 0, (byte) -49);
                         packet.buffer.writeInt(client.worldOffsetX * 1434698057, -1897418370);
                         packet.buffer.writeInt(targetId, 1774395830);
@@ -250,7 +250,7 @@ public abstract class ActionDispatch {
                         client.clickY = mouseY * 1983498059;
                         client.clickMode = -1560149514;
                         client.clickType = 0;
-                        RecyclableBuffer packet = PacketFactory.createPacket(PacketType.MENU_OP_15, client.outbound.cipher, (byte) 27);
+                        RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_15, client.outbound.cipher, (byte) 27);
                         packet.buffer.writeInt(1434698057 * client.worldOffsetX, 184948511);
                         packet.buffer.writeByte(DateFormats.isFlagEnabled((byte) 57) ? 1 : 0, -1918178009);
                         packet.buffer.writeShort(1419190453 * AudioMixer.selectedId, (byte) 75);
@@ -281,7 +281,7 @@ public abstract class ActionDispatch {
                         client.clickY = mouseY * 1983498059;
                         client.clickMode = -1560149514;
                         client.clickType = 0;
-                        RecyclableBuffer packet = PacketFactory.createPacket(scenePacketType, client.outbound.cipher, (byte) 18);
+                        RecyclableBuffer packet = RecyclableBuffer.createPacket(scenePacketType, client.outbound.cipher, (byte) 18);
                         packet.buffer.writeByteAlt(DateFormats.isFlagEnabled((byte) 38) ? 1 : 0, (byte) -56);
                         packet.buffer.writeInt(base.y * -419442541 + y, -537207133);
                         // The mask clears the sign bit, so the written id is never negative.
@@ -302,7 +302,7 @@ public abstract class ActionDispatch {
                             client.clickY = 1983498059 * mouseY;
                             client.clickMode = 1367408891;
                             client.clickType = 0;
-                            RecyclableBuffer packet = PacketFactory.createPacket(PacketType.MENU_OP_60, client.outbound.cipher, (byte) 127);
+                            RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_60, client.outbound.cipher, (byte) 127);
                             packet.buffer.writeShortBE(base.x * -418628823 + x, (short) 145);
                             packet.buffer.writeInt(base.y * -419442541 + y, -1510392393);
                             client.outbound.send(packet, (byte) -56);
@@ -350,7 +350,7 @@ public abstract class ActionDispatch {
                         client.clickY = mouseY * 1983498059;
                         client.clickMode = -1560149514;
                         client.clickType = 0;
-                        RecyclableBuffer packet = PacketFactory.createPacket(PacketType.MENU_OP_2, client.outbound.cipher, (byte) 11);
+                        RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_2, client.outbound.cipher, (byte) 11);
                         packet.buffer.writeIntAlt((int) (targetKey >>> 32) & 0x7fffffff, 901982914);
                         packet.buffer.writeIntAlt(1419190453 * AudioMixer.selectedId, 657919224);
                         packet.buffer.writeInt(y + -419442541 * base.y, -283411946);

@@ -65,7 +65,7 @@ public class ActorUpdater {
                 nm.idleTicks = 0;
 
                 if (!nm.failed && nm.getSocket(-2003587905) != null) {
-                    nm.queuePacket(PacketFactory.create(PacketType.KEEPALIVE, nm.cipher, (byte) 40), (byte) -67);
+                    nm.queuePacket(RecyclableBuffer.create(PacketType.keepAlive, nm.cipher, (byte) 40), (byte) -67);
 
                     try {
                         nm.flush(2058323830);
@@ -86,7 +86,7 @@ public class ActorUpdater {
     static boolean tryConnect(String username, String password, byte guard) {
         try {
             LoginFlow.loginSource = -1595281434;
-            SpriteRenderer.pendingActor = client.loginConnection;
+            Connections.current = client.loginConnection;
             return ClientHelpers.initLoginState(false, false, username, password, -1L);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "dc.e(" + ')');

@@ -1896,7 +1896,7 @@ public final class ArchiveCache {
 
 	public static final void clearPlayers(boolean force, int unused) {
 		try {
-			OutgoingPacket packet1 = PacketFactory.create(PacketType.RESET, client.connection.cipher, (byte) 33);
+			RecyclableBuffer packet1 = RecyclableBuffer.create(PacketType.RESET, client.connection.cipher, (byte) 33);
 			client.connection.send(packet1, (byte) -127);
 			// When the node being walked has been unlinked by a removal, the walk restarts from
 			// the head of the table so iteration never continues from a detached node.

@@ -181,7 +181,7 @@ final public class ByteChecksum {
 
 			// The flush and the two resets run only when the login state check does not match.
 			if (4 != -106272133 * LoginFlow.loginState) {
-				SpriteRenderer.pendingActor.flush(2024172834);
+				Connections.current.flush(2024172834);
 
 				ScriptOpTable.resetCounters(-687526600);
 

@@ -815,7 +815,7 @@ public class CacheNode extends TableBase {
 		try {
 			// Sends only while the decoded game state equals 11; otherwise nothing is sent.
 			if(11 != 234226375 * client.gameState) return;
-			RecyclableBuffer var2 = PacketFactory.create(PacketType.clientStatePacket, client.connection.cipher, (byte) 105);
+			RecyclableBuffer var2 = RecyclableBuffer.create(PacketType.clientStatePacket, client.connection.cipher, (byte) 105);
 			client.connection.send(var2, (byte) 12);
 		} catch (RuntimeException var4) {
 			throw ErrorWrap.wrapException(var4, "amk.amf(" + ')');

@@ -39,7 +39,7 @@ public class Camera {
 				return;
 			}
 			MessageLog log = SessionHolder.selectClientSlot(-359163755);
-			OutgoingPacket packet = PacketFactory.create(PacketType.CHAT_TEXT, log.cipher, (byte) 57);
+			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.CHAT_TEXT, log.cipher, (byte) 57);
 			packet.buffer.putByte(TextUtil.lengthPlusOne(text, 1594448193), -1988133771);
 			packet.buffer.putString(text, (byte) 106);
 			log.send(packet, (byte) 50);

@@ -60,11 +60,11 @@ final class ClientHelper extends AbstractEntryHandler {
             // Only modes 0 and 1 create a packet. Any other mode leaves buffer null, so the first
             // write throws and is rewrapped below.
             if (0 == mode) {
-                buffer = PacketFactory.create(PacketType.moveNormal, client.connection.cipher, (byte) 30);
+                buffer = RecyclableBuffer.create(PacketType.moveNormal, client.connection.cipher, (byte) 30);
             }
 
             if (1 == mode) {
-                buffer = PacketFactory.create(PacketType.moveAlternate, client.connection.cipher, (byte) 10);
+                buffer = RecyclableBuffer.create(PacketType.moveAlternate, client.connection.cipher, (byte) 10);
             }
 
             TileCoord tile = client.region.getBaseTile(1244287108);

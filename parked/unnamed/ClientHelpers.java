@@ -126,7 +126,7 @@ public class ClientHelpers {
                LoginFlow.worldId = -1994689771;
             }
 
-            SpriteRenderer.pendingActor.active = false;
+            Connections.current.active = false;
             InterfaceHandler.setFlagValue(-3, (byte)0);
             LoginFlow.loginState = -1395476380;
             LoginFlow.failureCount = 0;
@@ -190,7 +190,7 @@ public class ClientHelpers {
                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1;
             } else {
                ByteTransform.dirty = true;
-               RecyclableBuffer packet = PacketFactory.create(PacketType.PENDING_CHECK, client.connection.cipher, (byte)70);
+               RecyclableBuffer packet = RecyclableBuffer.create(PacketType.PENDING_CHECK, client.connection.cipher, (byte)70);
                packet.buffer.writeIntBE4(RequestState.requestId * 1147562043, (byte)-62);
                client.connection.send(packet, (byte)-23);
                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;

@@ -63,7 +63,7 @@ class ClientUtils implements LightLevels {
 		try {
 			// Pops one string by moving the encoded stack pointer down one slot before indexing.
 			String text = (String) event.stringStack[(event.stringSp -= 306091383) * -644688825];
-			OutgoingPacket packet = PacketFactory.create(PacketType.STRING_MESSAGE, client.connection.cipher, (byte) 105);
+			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.STRING_MESSAGE, client.connection.cipher, (byte) 105);
 			// The encoded bytes are written first, followed by the same text as a string field.
 			packet.buffer.writeBytes( TextUtil.encode(text, 1782144811), -1861986329);
 			packet.buffer.writeString(text, (byte) 110);

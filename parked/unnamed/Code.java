@@ -363,7 +363,7 @@ public class Code {
             if (1 == n) {
                 // Every packet is created with the connection's own cipher. It must be queued on
                 // the same connectionManager it was built for.
-                final OutgoingPacket packet = PacketFactory.create(PacketType.action1, connectionManager.cipher, (byte)58);
+                final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.action1, connectionManager.cipher, (byte)58);
                 // slotId is stored scaled, so it is multiplied back before being written as the
                 // third argument. n2 and n3 are passed through unchanged.
                 ActionPacketWriter.writeArguments(packet, n2, n3, slotTable.slotId * 89162205, (byte)8);
@@ -371,47 +371,47 @@ public class Code {
                 connectionManager.queue(packet, (byte)35);
             }
             if (2 == n) {
-                final OutgoingPacket packet = PacketFactory.create(PacketType.action2, connectionManager.cipher, (byte)32);
+                final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.action2, connectionManager.cipher, (byte)32);
                 ActionPacketWriter.writeArguments(packet, n2, n3, 89162205 * slotTable.slotId, (byte)8);
                 connectionManager.queue(packet, (byte)-81);
             }
             if (n == 3) {
-                final OutgoingPacket packet = PacketFactory.create(PacketType.action3, connectionManager.cipher, (byte)71);
+                final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.action3, connectionManager.cipher, (byte)71);
                 ActionPacketWriter.writeArguments(packet, n2, n3, 89162205 * slotTable.slotId, (byte)8);
                 connectionManager.queue(packet, (byte)40);
             }
             if (n == 4) {
-                final OutgoingPacket packet = PacketFactory.create(PacketType.action4, connectionManager.cipher, (byte)76);
+                final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.action4, connectionManager.cipher, (byte)76);
                 ActionPacketWriter.writeArguments(packet, n2, n3, 89162205 * slotTable.slotId, (byte)8);
                 connectionManager.queue(packet, (byte)-124);
             }
             if (n == 5) {
-                final OutgoingPacket packet = PacketFactory.create(PacketType.action5, connectionManager.cipher, (byte)126);
+                final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.action5, connectionManager.cipher, (byte)126);
                 ActionPacketWriter.writeArguments(packet, n2, n3, 89162205 * slotTable.slotId, (byte)8);
                 connectionManager.queue(packet, (byte)-70);
             }
             if (6 == n) {
-                final OutgoingPacket packet = PacketFactory.create(PacketType.action6, connectionManager.cipher, (byte)100);
+                final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.action6, connectionManager.cipher, (byte)100);
                 ActionPacketWriter.writeArguments(packet, n2, n3, slotTable.slotId * 89162205, (byte)8);
                 connectionManager.queue(packet, (byte)-16);
             }
             if (n == 7) {
-                final OutgoingPacket packet = PacketFactory.create(PacketType.action7, connectionManager.cipher, (byte)107);
+                final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.action7, connectionManager.cipher, (byte)107);
                 ActionPacketWriter.writeArguments(packet, n2, n3, slotTable.slotId * 89162205, (byte)8);
                 connectionManager.queue(packet, (byte)-71);
             }
             if (8 == n) {
-                final OutgoingPacket packet = PacketFactory.create(PacketType.action8, connectionManager.cipher, (byte)12);
+                final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.action8, connectionManager.cipher, (byte)12);
                 ActionPacketWriter.writeArguments(packet, n2, n3, slotTable.slotId * 89162205, (byte)8);
                 connectionManager.queue(packet, (byte)-68);
             }
             if (n == 9) {
-                final OutgoingPacket packet = PacketFactory.create(PacketType.action9, connectionManager.cipher, (byte)127);
+                final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.action9, connectionManager.cipher, (byte)127);
                 ActionPacketWriter.writeArguments(packet, n2, n3, 89162205 * slotTable.slotId, (byte)8);
                 connectionManager.queue(packet, (byte)23);
             }
             if (n == 10) {
-                final OutgoingPacket packet = PacketFactory.create(PacketType.action10, connectionManager.cipher, (byte)111);
+                final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.action10, connectionManager.cipher, (byte)111);
                 ActionPacketWriter.writeArguments(packet, n2, n3, slotTable.slotId * 89162205, (byte)8);
                 connectionManager.queue(packet, (byte)21);
             }

@@ -25,7 +25,7 @@ public class Codec {
 			// is sent.
 			connection.idleTicks = 0;
 			if (!connection.failed && connection.getSocket(1923347055) != null) {
-				connection.send(PacketFactory.create(PacketType.keepAlive, connection.cipher, (byte) 79), (byte) -62);
+				connection.send(RecyclableBuffer.create(PacketType.keepAlive, connection.cipher, (byte) 79), (byte) -62);
 				try {
 					connection.flush(-218005280);
 				} catch (IOException e) {
@@ -55,7 +55,7 @@ public class Codec {
 			}
 			connection.idleTicks = 0;
 			if (!connection.failed && connection.getSocket(1802898971) != null) {
-				connection.send(PacketFactory.create(PacketType.keepAlive, connection.cipher, (byte) 78), (byte) -15);
+				connection.send(RecyclableBuffer.create(PacketType.keepAlive, connection.cipher, (byte) 78), (byte) -15);
 				try {
 					connection.flush(441274798);
 				} catch (IOException e) {
@@ -83,7 +83,7 @@ public class Codec {
 			}
 			connection.idleTicks = 0;
 			if (!connection.failed && connection.getSocket(1563065792) != null) {
-				connection.send(PacketFactory.create(PacketType.keepAlive, connection.cipher, (byte) 93), (byte) -20);
+				connection.send(RecyclableBuffer.create(PacketType.keepAlive, connection.cipher, (byte) 93), (byte) -20);
 				try {
 					connection.flush(1780330908);
 				} catch (IOException e) {

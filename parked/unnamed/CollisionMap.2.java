@@ -222,7 +222,7 @@ public class CollisionMap {
 			// first is read before second; swapping the reads swaps the strings in the packet.
 			String first = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
 			String second = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
-			RecyclableBuffer packet = PacketFactory.create(PacketType.PAIR_REQUEST, client.connection.cipher, (byte) 85);
+			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.PAIR_REQUEST, client.connection.cipher, (byte) 85);
 			// The declared length is the sum of both lengthPlusOne values, matching the two
 			// writeString calls that follow in the same order.
 			packet.buffer.writeLength(ToggleState3.lengthPlusOne(first, 2131294667) + ToggleState3.lengthPlusOne(second, 815109127),

@@ -257,7 +257,7 @@ public class ConfigLoader {
 				return;
 			}
 
-			OutgoingPacket packet = PacketFactory.create(ClientPacketTypes.widgetTextOp, connection.cipher, (byte) 118);
+			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.widgetTextOp, connection.cipher, (byte) 118);
 			// The length byte counts 7 fixed bytes (2 short, 4 int, 1 byte) plus the encoded text.
 			// The fields must follow in exactly this order.
 			packet.buffer.writeByte(7 + TextUtil.encodedLength(slot.targetText, 1315172855), -1732311019);

@@ -34,7 +34,7 @@ public class ConnectionManager {
     * flush copies from offset 0. Size must be taken before position is reset, or the recorded size
     * would be zero.
     */
-   public final void queuePacket(OutgoingPacket packet) {
+   public final void queuePacket(RecyclableBuffer packet) {
       this.messageQueue.addLast(packet, -1897521357);
       packet.size = packet.buffer.position * 1757035319;
       packet.buffer.position = 0;
@@ -50,9 +50,9 @@ public class ConnectionManager {
       if(null != this.connection && this.pendingBytes * -55647671 > 0) {
          this.writeBuffer.position = 0;
 
-         OutgoingPacket packet;
+         RecyclableBuffer packet;
          do {
-            packet = (OutgoingPacket)this.messageQueue.removeFirst(1299688100);
+            packet = (RecyclableBuffer)this.messageQueue.removeFirst(1299688100);
             // A null packet means the queue is empty. A packet larger than the free space ends
             // this batch, so the bytes copied so far go out in one write. That packet has already
             // been removed from the queue and is not copied or sent here.
@@ -144,7 +144,7 @@ public class ConnectionManager {
       this.worker.setHost((String)null, (byte)7);
    }
 
-   public final void queueCopy(OutgoingPacket packet) {
+   public final void queueCopy(RecyclableBuffer packet) {
       this.messageQueue.addLast(packet, -1897521357);
       packet.size = packet.buffer.position * 1757035319;
       packet.buffer.position = 0;
@@ -177,9 +177,9 @@ public class ConnectionManager {
       if(null != this.connection && this.pendingBytes * -55647671 > 0) {
          this.writeBuffer.position = 0;
 
-         OutgoingPacket packet;
+         RecyclableBuffer packet;
          do {
-            packet = (OutgoingPacket)this.messageQueue.removeFirst(86812823);
+            packet = (RecyclableBuffer)this.messageQueue.removeFirst(86812823);
             if(packet == null || packet.size * -685547781 > this.writeBuffer.data.length - this.writeBuffer.position * 1507541229) {
                this.connection.write(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, 536618358);
                this.bytesWritten += -878142155 * this.writeBuffer.position;
@@ -211,9 +211,9 @@ public class ConnectionManager {
          if(null != this.connection && this.pendingBytes * -55647671 > 0) {
             this.writeBuffer.position = 0;
 
-            OutgoingPacket packet;
+            RecyclableBuffer packet;
             do {
-               packet = (OutgoingPacket)this.messageQueue.removeFirst(179642045);
+               packet = (RecyclableBuffer)this.messageQueue.removeFirst(179642045);
                if(packet == null || packet.size * -685547781 > this.writeBuffer.data.length - this.writeBuffer.position * 1507541229) {
                   this.connection.write(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, 1662215810);
                   this.bytesWritten += -878142155 * this.writeBuffer.position;
@@ -233,14 +233,14 @@ public class ConnectionManager {
       }
    }
 
-   public final void queueAlt(OutgoingPacket packet) {
+   public final void queueAlt(RecyclableBuffer packet) {
       this.messageQueue.addLast(packet, -1897521357);
       packet.size = packet.buffer.position * 1757035319;
       packet.buffer.position = 0;
       this.pendingBytes += packet.size * 934737699;
    }
 
-   public final void queueSecond(OutgoingPacket packet) {
+   public final void queueSecond(RecyclableBuffer packet) {
       this.messageQueue.addLast(packet, -1897521357);
       packet.size = packet.buffer.position * 1757035319;
       packet.buffer.position = 0;
@@ -279,7 +279,7 @@ public class ConnectionManager {
       }
    }
 
-   public final void queueWithFlag(OutgoingPacket packet, byte check) {
+   public final void queueWithFlag(RecyclableBuffer packet, byte check) {
       try {
          this.messageQueue.addLast(packet, -1897521357);
          packet.size = packet.buffer.position * 1757035319;
@@ -368,7 +368,7 @@ public class ConnectionManager {
                ErrorReporter.reportFailure(-1497897761);
             }
 
-            OutgoingPacket packet;
+            RecyclableBuffer packet;
             int blockStart;
             // In the initial phase the socket is opened, the login block is built and flushed, and
             // the phase moves to waiting. The queue is reset before this so the login block is the
@@ -470,7 +470,7 @@ public class ConnectionManager {
       }
    }
 
-   public static void logFormatted(int type, String message, int check) {
+   public static void printMessage(int type, String message, int check) {
       try {
          Logger.addMessage(type, 0, "", "", "", message, 1468545769);
       } catch (RuntimeException ex) {

@@ -355,7 +355,7 @@ public class DefinitionLoader {
                 // The game state is reset before the logout packet is built. The packet is the
                 // last step and carries bool as a single byte, 1 or 0.
                 Codec.resetGameState(580100460);
-                RecyclableBuffer packet = PacketFactory.create(PacketType.logout, client.connection.cipher, (byte) 87);
+                RecyclableBuffer packet = RecyclableBuffer.create(PacketType.logout, client.connection.cipher, (byte) 87);
                 packet.buffer.writeByte(bool ? 1 : 0, -1875704255);
                 client.connection.enqueue(packet, (byte) -105);
             }

@@ -81,7 +81,7 @@ public class EntityManager {
          // SET_TARGET for the hover actor goes out once, after it reaches MEDIUM. targetSent is
          // reset whenever targetActor is replaced or cleared, which allows one more send.
          if (null != this.targetActor && this.targetActor.getState(-450514201) == ViewMode2.MEDIUM && false == this.targetSent && null != client.connection.outbound && RequirementCondition.isSpecialKind(client.sessionId * 234226375, 1111577105)) {
-            OutgoingPacket packet = PacketFactory.create(PacketType.SET_TARGET, client.connection.outbound, (byte)113);
+            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.outbound, (byte)113);
             packet.buffer.writeInt(this.targetActor.getEntry((byte) 4).getId(-1757630132), (byte)-48);
             client.connection.send(packet, (byte)-107);
             this.targetSent = true;
@@ -950,7 +950,7 @@ public class EntityManager {
                // SET_TARGET is sent only with an outbound connection and a session that passes
                // isSpecialKind; otherwise the selection changes locally only.
                if (null != client.connection.outbound && RequirementCondition.isSpecialKind(client.sessionId * 234226375, -1446695714)) {
-                  OutgoingPacket packet = PacketFactory.create(PacketType.SET_TARGET, client.connection.outbound, (byte)44);
+                  RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.outbound, (byte)44);
                   packet.buffer.writeInt(874811901 * this.selectedId, (byte)-3);
                   client.connection.send(packet, (byte)-54);
                }
@@ -1227,7 +1227,7 @@ public class EntityManager {
   void sendRemoveNotice(int nodeId, int check) {
     try {
       if (client.connection.outbound != null && RequirementCondition.isSpecialKind(client.sessionId * 234226375, -1719270367)) {
-         OutgoingPacket packet = PacketFactory.create(PacketType.TARGET_NOTICE, client.connection.outbound, (byte)63);
+         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.TARGET_NOTICE, client.connection.outbound, (byte)63);
          packet.buffer.writeInt(nodeId, (byte)-91);
          client.connection.send(packet, (byte)6);
       }
@@ -1379,7 +1379,7 @@ public class EntityManager {
                this.selectedActor = actor;
                this.selectedId = 1814614869 * nodeId;
                if (null != client.connection.outbound && RequirementCondition.isSpecialKind(client.sessionId * 234226375, -1132059942)) {
-                  OutgoingPacket packet = PacketFactory.create(PacketType.SET_TARGET, client.connection.outbound, (byte)79);
+                  RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.outbound, (byte)79);
                   packet.buffer.writeInt(874811901 * this.selectedId, (byte)-8);
                   client.connection.send(packet, (byte)-20);
                }
@@ -1689,7 +1689,7 @@ public class EntityManager {
 
   void sendRemoveNoticeAlt(int nodeId) {
     if (client.connection.outbound != null && RequirementCondition.isSpecialKind(client.sessionId * 234226375, -206060412)) {
-       OutgoingPacket packet = PacketFactory.create(PacketType.TARGET_NOTICE, client.connection.outbound, (byte)15);
+       RecyclableBuffer packet = RecyclableBuffer.create(PacketType.TARGET_NOTICE, client.connection.outbound, (byte)15);
        packet.buffer.writeInt(nodeId, (byte)-102);
        client.connection.send(packet, (byte)-126);
     }
@@ -2085,7 +2085,7 @@ public class EntityManager {
                this.selectedActor = actor;
                this.selectedId = 1814614869 * nodeId;
                if (null != client.connection.outbound && RequirementCondition.isSpecialKind(client.sessionId * 234226375, 802103893)) {
-                  OutgoingPacket packet = PacketFactory.create(PacketType.SET_TARGET, client.connection.outbound, (byte)60);
+                  RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.outbound, (byte)60);
                   packet.buffer.writeInt(874811901 * this.selectedId, (byte)85);
                   client.connection.send(packet, (byte)-44);
                }

@@ -155,7 +155,7 @@ class FadeCalculator implements MeshDataWriter {
                 return;
             }
 
-            OutgoingPacket packet = PacketFactory.createPacket(PacketType.CHAT, client.connection.outgoing, (byte)116);
+            RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.CHAT, client.connection.outgoing, (byte)116);
             packet.buffer.writeShort(0, 977546917);
             int start = packet.buffer.position * 1507541229;
             packet.buffer.writeTerminatedString(primary, (byte)17);

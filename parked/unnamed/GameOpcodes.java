@@ -34,7 +34,7 @@ public class GameOpcodes {
 			EventQueues.primaryQueue.process((byte) 30);
 			EventQueues.secondaryQueue.process((byte) 30);
 			if (client.pendingEventCount * 379217419 > 0) {
-				RecyclableBuffer streamlocal = (PacketFactory.create(PacketType.EVENT_BATCH, client.connection.cipher, (byte) 126));
+				RecyclableBuffer streamlocal = (RecyclableBuffer.create(PacketType.EVENT_BATCH, client.connection.cipher, (byte) 126));
 				streamlocal.buffer.writeShort(client.pendingEventCount * 1516869676, 1559211106);
 				for (int i = 0; i < client.pendingEventCount * 379217419; i++) {
 					MatchSlot slot = (client.pendingEvents[i]);
@@ -85,7 +85,7 @@ public class GameOpcodes {
 					i = (int) client.cameraAngleX >> 3;
 					j = (int) client.cameraAngleY >> 3;
 				}
-				RecyclableBuffer streamlocal = (PacketFactory.create(PacketType.CAMERA_POSITION, client.connection.cipher, (byte) 105));
+				RecyclableBuffer streamlocal = (RecyclableBuffer.create(PacketType.CAMERA_POSITION, client.connection.cipher, (byte) 105));
 				streamlocal.buffer.writeShortOffsetSwap(i, 2124888049);
 				streamlocal.buffer.writeShortOffset(j, -1944389027);
 				client.connection.send(streamlocal, (byte) -77);
@@ -93,12 +93,12 @@ public class GameOpcodes {
 			if (Config3.focused != EventQueues.lastFocused) {
 				// Recorded before sending, so an unchanged focus state is never sent twice.
 				EventQueues.lastFocused = Config3.focused;
-				RecyclableBuffer streamlocal = (PacketFactory.create(PacketType.FOCUS_CHANGE, client.connection.cipher, (byte) 11));
+				RecyclableBuffer streamlocal = (RecyclableBuffer.create(PacketType.FOCUS_CHANGE, client.connection.cipher, (byte) 11));
 				streamlocal.buffer.writeByte(Config3.focused ? 1 : 0, -1658855615);
 				client.connection.send(streamlocal, (byte) -89);
 			}
 			if (!client.clientInfoSent) {
-				RecyclableBuffer streamlocal = (PacketFactory.create(PacketType.CLIENT_INFO, client.connection.cipher, (byte) 86));
+				RecyclableBuffer streamlocal = (RecyclableBuffer.create(PacketType.CLIENT_INFO, client.connection.cipher, (byte) 86));
 				streamlocal.buffer.writeByte(0, -2085684584);
 				// Start of the payload, just after the placeholder length byte.
 				int i = (streamlocal.buffer.position * 1507541229);

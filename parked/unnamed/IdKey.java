@@ -245,7 +245,7 @@ public class IdKey {
 					if (null != player.name && player.name.equalsIgnoreCase(name)
 							&& (LocalPlayerRef.localPlayer == player && 0 != (ComponentOps.sequence * 73167157 & 0x10)
 									|| 0 != (ComponentOps.sequence * 73167157 & 0x8))) {
-						OutgoingPacket packet = PacketFactory.create(PacketType.useOnPlayer, client.connection.cipher,
+						RecyclableBuffer packet = RecyclableBuffer.create(PacketType.useOnPlayer, client.connection.cipher,
 								(byte) 27);
 						packet.buffer.writeInt(client.selectedComponent * 1434698057, -1551844928);
 						packet.buffer.writeByte(0, -1977521649);

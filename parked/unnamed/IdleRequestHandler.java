@@ -46,7 +46,7 @@ public class IdleRequestHandler extends RegionSyncTask
 					key = 1;
 				}
 
-				final RecyclableBuffer packet = PacketFactory.create(
+				final RecyclableBuffer packet = RecyclableBuffer.create(
 					PacketType.CURRENT_EVENT, client.connection.cipher, (byte)63);
 
 				packet.buffer.writeIntMixA(
@@ -65,7 +65,7 @@ public class IdleRequestHandler extends RegionSyncTask
 	@Override
 	RecyclableBuffer allocateBuffer(byte guard) {
 		try {
-			return PacketFactory.create(PacketType.CURRENT_IDLE, client.connection.cipher,
+			return RecyclableBuffer.create(PacketType.CURRENT_IDLE, client.connection.cipher,
 			                                     (byte)57);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ahn.m(" + ')');
@@ -132,7 +132,7 @@ public class IdleRequestHandler extends RegionSyncTask
 			}
 
 			final RecyclableBuffer packet =
-				PacketFactory.create(
+				RecyclableBuffer.create(
 					PacketType.CURRENT_EVENT, client.connection.cipher, (byte)117);
 
 			packet.buffer.writeIntMixA(keyCode | x << 16, -4952891);
@@ -160,12 +160,12 @@ public class IdleRequestHandler extends RegionSyncTask
 
 	@Override
 	RecyclableBuffer obtainBuffer() {
-		return PacketFactory.create(PacketType.CURRENT_IDLE, client.connection.cipher, (byte)89);
+		return RecyclableBuffer.create(PacketType.CURRENT_IDLE, client.connection.cipher, (byte)89);
 	}
 
 	@Override
 	RecyclableBuffer currentBuffer() {
-		return PacketFactory.create(PacketType.CURRENT_IDLE, client.connection.cipher, (byte)46);
+		return RecyclableBuffer.create(PacketType.CURRENT_IDLE, client.connection.cipher, (byte)46);
 	}
 
 	@Override

@@ -249,7 +249,7 @@ public class ItemKind3 implements IndexedValue {
         try {
             ConnectionManager connection = NameHash.selectClientSlot(-751097839);
 
-            RecyclableBuffer buffer = PacketFactory.create(PacketType.REPORT, connection.cipher, (byte) 117);
+            RecyclableBuffer buffer = RecyclableBuffer.create(PacketType.REPORT, connection.cipher, (byte) 117);
             buffer.buffer.putByte(0, -1766773617);
             int start = 1507541229 * buffer.buffer.offset;
 

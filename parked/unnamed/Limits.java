@@ -89,7 +89,7 @@ public class Limits {
     public static final void sendFriendRequest(String name, int flag, byte arg) {
         try {
             ConnectionManager manager = NameHash.selectClientSlot(-990663913);
-            RecyclableBuffer packet = PacketFactory.create(PacketType.FRIEND_REQUEST, manager.cipher, (byte) 118);
+            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.FRIEND_REQUEST, manager.cipher, (byte) 118);
             // The leading 1 accounts for the flag byte, which is written before the name.
             packet.buffer.writeByte(1 + ToggleState3.lengthPlusOne(name, 722754435), -1772459337);
             packet.buffer.writeNegatedByteB(flag, (byte) 78);

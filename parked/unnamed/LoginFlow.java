@@ -817,7 +817,7 @@ public class LoginFlow {
                     }
 
                     Connections.current.clearQueue(-1953530965);
-                    OutgoingPacket pkt = PacketFactory.createLoginPacket((byte) 1);
+                    RecyclableBuffer pkt = RecyclableBuffer.createLoginPacket((byte) 1);
                     // The lowDetail path sends an RSA block with the world, language, affiliate,
                     // random padding ints and the session key. The other path sends only the plain
                     // init opcode.
@@ -954,7 +954,7 @@ public class LoginFlow {
                 if (STATE_AUTH == -106272133 * loginState) {
                     Connections.current.inBuffer.offset = 0;
                     Connections.current.clearQueue(-241342151);
-                    OutgoingPacket packet = PacketFactory.createLoginPacket((byte) 1);
+                    RecyclableBuffer packet = RecyclableBuffer.createLoginPacket((byte) 1);
                     PacketBuffer2 buffer = packet.buffer;
                     if (203 == -1665656521 * loginSource) {
                         Setting loginType;
@@ -1337,7 +1337,7 @@ public class LoginFlow {
                     }
 
                     if (hasMore != 0) {
-                        OutgoingPacket request = PacketFactory.createLoginPacket((byte) 1);
+                        RecyclableBuffer request = RecyclableBuffer.createLoginPacket((byte) 1);
                         request.buffer.writeByte(1911440357 * Setting.worldListRequest.opcode, -1868487736);
                         Connections.current.send(request, (byte) -58);
                         Connections.current.flush(1435157420);
@@ -2008,7 +2008,7 @@ public class LoginFlow {
                     }
 
                     Connections.current.clearQueue(-1463996610);
-                    OutgoingPacket pkt = PacketFactory.createLoginPacket((byte) 1);
+                    RecyclableBuffer pkt = RecyclableBuffer.createLoginPacket((byte) 1);
                     if (lowDetail) {
                         pkt.buffer.writeByte(1911440357 * Setting.sessionInit.opcode, -2093582165);
                         pkt.buffer.writeShort(0, -298981890);
@@ -2122,7 +2122,7 @@ public class LoginFlow {
                 if (STATE_AUTH == -106272133 * loginState) {
                     Connections.current.inBuffer.offset = 0;
                     Connections.current.clearQueue(1931121554);
-                    OutgoingPacket packet = PacketFactory.createLoginPacket((byte) 1);
+                    RecyclableBuffer packet = RecyclableBuffer.createLoginPacket((byte) 1);
                     PacketBuffer2 buffer = packet.buffer;
                     if (203 == -1665656521 * loginSource) {
                         Setting loginType;
@@ -2462,7 +2462,7 @@ public class LoginFlow {
                     }
 
                     if (hasMore != 0) {
-                        OutgoingPacket request = PacketFactory.createLoginPacket((byte) 1);
+                        RecyclableBuffer request = RecyclableBuffer.createLoginPacket((byte) 1);
                         request.buffer.writeByte(1911440357 * Setting.worldListRequest.opcode, -1714375094);
                         Connections.current.send(request, (byte) -30);
                         Connections.current.flush(1034050357);
@@ -2974,8 +2974,8 @@ public class LoginFlow {
     static void sendDetails(int value, String first, String second, byte unused) {
         try {
             if (client.lobbyConnection != null) {
-                OutgoingPacket packet = PacketPool.allocate(ClientProt.detailsPacket, client.lobbyConnection.outCipher, (byte) 86);
-                packet.buffer.writeShort(1 + ClientProt.stringSize(first, -203058398) + ClientProt.stringSize(second, -811630256), -1612089908);
+                RecyclableBuffer packet = PacketPool.allocate(PacketType.detailsPacket, client.lobbyConnection.outCipher, (byte) 86);
+                packet.buffer.writeShort(1 + ToggleState3.lengthPlusOne(first, -203058398) + ToggleState3.lengthPlusOne(second, -811630256), -1612089908);
                 packet.buffer.writeJagString(first, -795909107);
                 packet.buffer.writeJagString(second, -795909107);
                 packet.buffer.writeByteAdd(value, (byte) -3);

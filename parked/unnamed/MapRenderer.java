@@ -1691,7 +1691,7 @@ public class MapRenderer {
    static final void sendString(ScriptState state, int dummy) {
       try {
          String text = (String)state.objectStack[(state.objectStackSize -= 306091383) * -644688825];
-         OutgoingPacket packet = PacketFactory.create(ClientProt.stringCommand, client.connection.cipher, (byte)125);
+         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.stringCommand, client.connection.cipher, (byte)125);
          // The length prefix is one more than the character count.
          packet.buffer.writeByte(text.length() + 1, -2012007875);
          packet.buffer.writeString(text, (byte)87);

@@ -207,8 +207,8 @@ public class ModelCache2 implements CacheAccess {
 
                      client.listUpdateCycle = client.currentCycle * 403603375;
                      MessageLog log = SessionHolder.getLog(-475357465);
-                     OutgoingPacket packet;
-                     (packet = PacketFactory.create(PacketType.removeEntry, log.cipher, (byte)53)).buffer.writeByte(TextUtil.encodedLength(name, 1680123619), -2091042680);
+                     RecyclableBuffer packet;
+                     (packet = RecyclableBuffer.create(PacketType.removeEntry, log.cipher, (byte)53)).buffer.writeByte(TextUtil.encodedLength(name, 1680123619), -2091042680);
                      packet.buffer.writeString(name, (byte)34);
                      log.send(packet, (byte)-72);
                      break;

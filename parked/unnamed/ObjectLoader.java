@@ -275,7 +275,7 @@ public class ObjectLoader {
         try {
             String text = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
             ConnectionManager connection = NameHash.selectClientSlot(577149325);
-            RecyclableBuffer packet = PacketFactory.create(PacketType.STRING_EVENT, connection.cipher, (byte) 32);
+            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.STRING_EVENT, connection.cipher, (byte) 32);
             // placeholder for the size byte, patched once the body is written
             packet.buffer.writeByte(0, -1805258090);
             int start = 1507541229 * packet.buffer.position;

@@ -2431,7 +2431,7 @@ public class ObjectType implements Describable {
 	static final void sendPacket(ScriptFrame frame, final int unused) {
 		try {
 			MessageLog sessionHandler = SessionHolder.current(226369695);
-			OutgoingPacket packet = PacketFactory.create(PacketType.SCRIPT_DATA, sessionHandler.cipher, (byte) 44);
+			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SCRIPT_DATA, sessionHandler.cipher, (byte) 44);
 			packet.buffer.writeByte(0, -2041127781);
 			// Records the buffer position just after the first byte. The later size is the count
 			// of bytes written after this point: the placeholder byte, the 2-byte id, and the

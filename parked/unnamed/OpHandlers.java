@@ -62,7 +62,7 @@ public class OpHandlers {
       try {
          // The login source and pending actor are set even when the check then fails.
          LoginFlow.loginSource = 1685557005;
-         ErrorReporter.pendingActor = client.currentActor;
+         Connections.current = client.currentActor;
          // Without session data, the token left from an earlier call is used. Otherwise two
          // big-endian longs are read in order: the token, then the update time.
          if(client.sessionData != null) {

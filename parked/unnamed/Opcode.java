@@ -261,7 +261,7 @@ public class Opcode implements OpcodeSource {
             return;
          }
 
-         RecyclableBuffer outgoingPacket = PacketFactory.create(PacketType.opcodeUpdate, client.connection.cipher, (byte)6);
+         RecyclableBuffer outgoingPacket = RecyclableBuffer.create(PacketType.opcodeUpdate, client.connection.cipher, (byte)6);
          outgoingPacket.buffer.writeByte(value, -1832183743);
          client.connection.send(outgoingPacket, (byte) -102);
       } catch (RuntimeException exc) {

@@ -58,7 +58,7 @@ public class PendingQueueHandler extends RegionSyncTask
 			}
 
 			RecyclableBuffer packet =
-				PacketFactory.create(
+				RecyclableBuffer.create(
 					PacketType.QUEUED_EVENT, client.connection.cipher, (byte)57);
 			// The first value sits in the low 16 bits and the indexed byte in the bits above them.
 			// For example, 5 and 3 give 3 << 16 | 5 = 196613. If the first value is wider than 16
@@ -97,7 +97,7 @@ public class PendingQueueHandler extends RegionSyncTask
 	@Override
 	RecyclableBuffer allocateBuffer(byte guard) {
 		try {
-			return PacketFactory.create(PacketType.QUEUED_IDLE, client.connection.cipher,
+			return RecyclableBuffer.create(PacketType.QUEUED_IDLE, client.connection.cipher,
 			                                     (byte)24);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ahl.m(" + ')');
@@ -144,7 +144,7 @@ public class PendingQueueHandler extends RegionSyncTask
 		if (java == null) {
 			return;
 		}
-		RecyclableBuffer packet = PacketFactory.create(PacketType.QUEUED_EVENT, client.connection.cipher, (byte)85);
+		RecyclableBuffer packet = RecyclableBuffer.create(PacketType.QUEUED_EVENT, client.connection.cipher, (byte)85);
 		// Same encoding as finishFlush. Keep the two in step.
 		packet.buffer.writeIntBE4(java.readIntAt(-1787114543) | (java.readByteIndexed((byte)-92) << 16), (byte)-72);
 		packet.buffer.writeByteOffset((java.getTypeCode((byte)22) << 1) | (java.getFlags(270548959) & 1), (byte)-120);
@@ -185,7 +185,7 @@ public class PendingQueueHandler extends RegionSyncTask
 
 	@Override
 	RecyclableBuffer currentBuffer() {
-		return PacketFactory.create(PacketType.QUEUED_IDLE, client.connection.cipher,
+		return RecyclableBuffer.create(PacketType.QUEUED_IDLE, client.connection.cipher,
 		                                     (byte)50);
 	}
 
@@ -204,7 +204,7 @@ public class PendingQueueHandler extends RegionSyncTask
 
 	@Override
 	RecyclableBuffer obtainBuffer() {
-		return PacketFactory.create(PacketType.QUEUED_IDLE, client.connection.cipher, (byte)46);
+		return RecyclableBuffer.create(PacketType.QUEUED_IDLE, client.connection.cipher, (byte)46);
 	}
 
 }

@@ -1333,7 +1333,7 @@ public class PlayerSync {
         try {
             // Pops the top string: the scaled pointer is decremented, then indexed directly.
             String text = (String) frame.stringStack[(frame.stringStackPtr -= 306091383) * -644688825];
-            OutgoingPacket packet = PacketFactory.create(PacketType.STRING_OP, client.connection.cipher, (byte) 41);
+            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.STRING_OP, client.connection.cipher, (byte) 41);
             // The size written is the string length plus one, to count the terminator that
             // writeString adds.
             packet.buffer.writeSize(text.length() + 1, -2128275548);

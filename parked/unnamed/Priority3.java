@@ -117,7 +117,7 @@ public class Priority3 implements OpcodeSource {
    static final void sendPacket(ScriptState state, byte unused) {
       try {
          NetworkNode selectedNode = NameHash.selectClientSlot(606346402);
-         RecyclableBuffer outgoingPacket = PacketFactory.create(PacketType.keepAlive, selectedNode.cipher, (byte)92);
+         RecyclableBuffer outgoingPacket = RecyclableBuffer.create(PacketType.keepAlive, selectedNode.cipher, (byte)92);
          outgoingPacket.buffer.writeByte(0, -1653301846);
 
          // the length byte written at the end covers everything after this position

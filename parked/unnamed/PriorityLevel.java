@@ -66,14 +66,14 @@ public class PriorityLevel implements IndexedValue {
 
 	static void resetSession(byte unused) {
 		try {
-			SpriteRenderer.pendingActor.clear(-1362790398);
-			SpriteRenderer.pendingActor.phase.offset = 0;
-			SpriteRenderer.pendingActor.queue = null;
-			SpriteRenderer.pendingActor.cursor = null;
-			SpriteRenderer.pendingActor.buffer = null;
-			SpriteRenderer.pendingActor.owner = null;
-			SpriteRenderer.pendingActor.index = 0;
-			SpriteRenderer.pendingActor.count = 0;
+			Connections.current.clear(-1362790398);
+			Connections.current.phase.offset = 0;
+			Connections.current.queue = null;
+			Connections.current.cursor = null;
+			Connections.current.buffer = null;
+			Connections.current.owner = null;
+			Connections.current.index = 0;
+			Connections.current.count = 0;
 			client.sessionCounter = 0;
 			RenderBenchmark.clearPendingEntries(-1222899823);
 			ViewMode.resetCounters((byte) -82);
@@ -104,7 +104,7 @@ public class PriorityLevel implements IndexedValue {
 				client.flags[i] = true;
 			}
 
-			ScriptOps4.sendWorldState(SpriteRenderer.pendingActor, 56839484);
+			ScriptOps4.sendWorldState(Connections.current, 56839484);
 			CodedException.loaderState = null;
 			SpriteLoader2.loadProgress = 0L;
 			RemovalListener.resetClientState(991629803);

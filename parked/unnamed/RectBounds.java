@@ -82,7 +82,7 @@ public class RectBounds {
    static final void sendCommand(ScriptFrame frame, int guard) {
       try {
          ConnectionManager connection = NameHash.selectClientSlot(465621431);
-         RecyclableBuffer packet = PacketFactory.create(PacketType.commandPacket, connection.cipher, (byte)81);
+         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.commandPacket, connection.cipher, (byte)81);
          // This first byte is written before start is taken, so it is left out of the length.
          packet.buffer.writeByte(0, -2092371471);
          int start = packet.buffer.position * 1507541229;

@@ -17,7 +17,7 @@ public class RecyclableBuffer extends LinkedNode2 {
      * bytes. Sizes up to 18 get 20 bytes, up to 98 get 100, and anything larger gets 260. For
      * example, size 18 gets 20 and size 98 gets 100.
      */
-    public static RecyclableBuffer createBuffered(PacketType type, IndexedOpRunner cipher) {
+    public static RecyclableBuffer create(PacketType type, IndexedOpRunner cipher, byte unused) {
         RecyclableBuffer pkt = ThreadController.acquire((byte) 126);
         pkt.source = type;
         pkt.capacity = type.size * 1783558113;
@@ -63,9 +63,9 @@ public class RecyclableBuffer extends LinkedNode2 {
     }
 
     /**
-     * Same steps as createBuffered. Only the acquire and cipher call arguments differ.
+     * Same steps as create. Only the acquire and cipher call arguments differ.
      */
-    public static RecyclableBuffer createStreamed(PacketType type, IndexedOpRunner cipher) {
+    public static RecyclableBuffer createPacket(PacketType type, IndexedOpRunner cipher, byte unused) {
         RecyclableBuffer pkt = ThreadController.acquire((byte) 92);
         pkt.source = type;
         pkt.capacity = type.size * 1783558113;
@@ -87,9 +87,9 @@ public class RecyclableBuffer extends LinkedNode2 {
     }
 
     /**
-     * Same steps as createBuffered, differing only in call arguments.
+     * Same steps as create, differing only in call arguments.
      */
-    public static RecyclableBuffer createIndexed(PacketType type, IndexedOpRunner cipher) {
+    public static RecyclableBuffer build(PacketType type, IndexedOpRunner cipher, byte unused) {
         RecyclableBuffer pkt = ThreadController.acquire((byte) 86);
         pkt.source = type;
         pkt.capacity = type.size * 1783558113;
@@ -111,10 +111,10 @@ public class RecyclableBuffer extends LinkedNode2 {
     }
 
     /**
-     * createEmpty, createScratch and createReserve do the same thing: no packet type, capacity 0
+     * createLoginPacket, createScratch and createReserve do the same thing: no packet type, capacity 0
      * and a 5000-byte buffer. Position is not reset here.
      */
-    public static RecyclableBuffer createEmpty() {
+    public static RecyclableBuffer createLoginPacket(byte unused) {
         RecyclableBuffer pkt = ThreadController.acquire((byte) 38);
         pkt.source = null;
         pkt.capacity = 0;

@@ -1827,7 +1827,7 @@ public abstract class RenderContext {
          // The size limit is checked before the name is normalized, so a full list reports that it
          // is full even for an invalid name.
          if(1342128571 * client.primaryListCount >= limit) {
-            ServerConnection.printMessage(4, client.extendedLimits ? TextStrings.listFullExtended.get(ClientSettings.language, 578776644) : TextStrings.listFull.get(ClientSettings.language, 578776644), -1958034971);
+            ConnectionManager.printMessage(4, client.extendedLimits ? TextStrings.listFullExtended.get(ClientSettings.language, 578776644) : TextStrings.listFull.get(ClientSettings.language, 578776644), -1958034971);
             return;
          }
          String normalized = NameUtil.normalize(name, NameRules.standard, 1589429663);
@@ -1841,13 +1841,13 @@ public abstract class RenderContext {
             PrimaryEntry entry = client.primaryList[index];
             String entryName = NameUtil.normalize(entry.name, NameRules.standard, 1589429663);
             if(entryName != null && entryName.equals(normalized)) {
-               ServerConnection.printMessage(4, name + TextStrings.alreadyListedSuffix.get(ClientSettings.language, 578776644), -1597728406);
+               ConnectionManager.printMessage(4, name + TextStrings.alreadyListedSuffix.get(ClientSettings.language, 578776644), -1597728406);
                return;
             }
             if(null != entry.previousName) {
                String previousName = NameUtil.normalize(entry.previousName, NameRules.standard, 1589429663);
                if(previousName != null && previousName.equals(normalized)) {
-                  ServerConnection.printMessage(4, name + TextStrings.alreadyListedSuffix.get(ClientSettings.language, 578776644), -1668255146);
+                  ConnectionManager.printMessage(4, name + TextStrings.alreadyListedSuffix.get(ClientSettings.language, 578776644), -1668255146);
                   return;
                }
             }
@@ -1858,13 +1858,13 @@ public abstract class RenderContext {
             SecondaryEntry entry = client.secondaryList[index];
             String entryName = NameUtil.normalize(entry.name, NameRules.standard, 1589429663);
             if(entryName != null && entryName.equals(normalized)) {
-               ServerConnection.printMessage(4, TextStrings.listedElsewherePrefix.get(ClientSettings.language, 578776644) + name + TextStrings.listedElsewhereSuffix.get(ClientSettings.language, 578776644), -2053983472);
+               ConnectionManager.printMessage(4, TextStrings.listedElsewherePrefix.get(ClientSettings.language, 578776644) + name + TextStrings.listedElsewhereSuffix.get(ClientSettings.language, 578776644), -2053983472);
                return;
             }
             if(null != entry.previousName) {
                String previousName = NameUtil.normalize(entry.previousName, NameRules.standard, 1589429663);
                if(null != previousName && previousName.equals(normalized)) {
-                  ServerConnection.printMessage(4, TextStrings.listedElsewherePrefix.get(ClientSettings.language, 578776644) + name + TextStrings.listedElsewhereSuffix.get(ClientSettings.language, 578776644), -1856867524);
+                  ConnectionManager.printMessage(4, TextStrings.listedElsewherePrefix.get(ClientSettings.language, 578776644) + name + TextStrings.listedElsewhereSuffix.get(ClientSettings.language, 578776644), -1856867524);
                   return;
                }
             }
@@ -1872,11 +1872,11 @@ public abstract class RenderContext {
          // The player cannot add their own name. This is checked after both lists, so a duplicate
          // message takes priority.
          if(NameUtil.normalize(Players.localPlayer.name, NameRules.standard, 1589429663).equals(normalized)) {
-            ServerConnection.printMessage(4, TextStrings.cannotAddSelf.get(ClientSettings.language, 578776644), -1157520067);
+            ConnectionManager.printMessage(4, TextStrings.cannotAddSelf.get(ClientSettings.language, 578776644), -1157520067);
             return;
          }
-         ServerConnection connection = Connections.current(1683945055);
-         OutgoingPacket packet = PacketFactory.create(ClientPacketType.ADD_LIST_ENTRY, connection.cipher, (byte)69);
+         ConnectionManager connection = NameHash.selectClientSlot(1683945055);
+         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.ADD_LIST_ENTRY, connection.cipher, (byte)69);
          // The packet carries the encoded length as one byte, followed by the name itself.
          packet.buffer.writeByte(TextUtil.encodedLength(name, 2137372407), -1672297476);
          packet.buffer.writeString(name, (byte)106);

@@ -27,7 +27,7 @@ public class ReportSender implements EventHandler {
 	@Override
 	public void onEvent(int dummy) {
 		try {
-			RecyclableBuffer packetBuffer = PacketFactory.create(
+			RecyclableBuffer packetBuffer = RecyclableBuffer.create(
 					PacketType.REPORT, client.connection.cipher, (byte) 114);
 			// bufferPos is taken after the advance, so putByteAt below stores the number of bytes
 			// written since that point.
@@ -64,7 +64,7 @@ public class ReportSender implements EventHandler {
 	 */
 	@Override
 	public void onReset() {
-		RecyclableBuffer report = PacketFactory.create(
+		RecyclableBuffer report = RecyclableBuffer.create(
 				PacketType.REPORT, client.connection.cipher, (byte) 97);
 		int bufferPos = (report.buffer.position += 188292325) * 1507541229;
 		report.buffer.writeByte(reportTarget.valueFor(535941331),

@@ -2325,7 +2325,7 @@ public class ResourceStore extends DataStore {
     public static final void sendReport(final String user, String detail, final byte ignored) {
         try {
             ConnectionManager connection = NameHash.selectClientSlot(1494243516);
-            RecyclableBuffer packet = PacketFactory.createPacket(PacketType.CLIENT_LOGIN, connection.bufferHandle, (byte) 50);
+            RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.CLIENT_LOGIN, connection.bufferHandle, (byte) 50);
             if (detail.length() > 30) {
                 detail = detail.substring(0, 30);
             }

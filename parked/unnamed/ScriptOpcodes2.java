@@ -41,7 +41,7 @@ public class ScriptOpcodes2 {
 		try {
 			ConnectionManager conn = NameHash.selectClientSlot(690677953);
 			if (conn.getSessionOrNull(608999876) != null) {
-				RecyclableBuffer pkt = PacketFactory.create(PacketType.SEND_CHAT, conn.outbound, (byte) 117);
+				RecyclableBuffer pkt = RecyclableBuffer.create(PacketType.SEND_CHAT, conn.outbound, (byte) 117);
 				// The length is written before the fields it covers: one term per string, plus 1
 				// for the flag value written after them. The strings must follow in this same
 				// order.

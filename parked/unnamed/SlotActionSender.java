@@ -19,7 +19,7 @@ public class SlotActionSender implements EventHandler {
 	@Override
 	public void onEvent(int dummy) {
 	    try {
-		RecyclableBuffer packetBuffer = PacketFactory.create(PacketType.SLOT_ACTION,
+		RecyclableBuffer packetBuffer = RecyclableBuffer.create(PacketType.SLOT_ACTION,
 			client.connection.cipher, (byte) 98);
 		packetBuffer.buffer.writeShortLE2(-46859987 * slotIndex,
 			(short) 145);
@@ -31,7 +31,7 @@ public class SlotActionSender implements EventHandler {
 
 	@Override
 	public void onReset() {
-		RecyclableBuffer packet = PacketFactory.create(PacketType.SLOT_ACTION,
+		RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SLOT_ACTION,
 			client.connection.cipher, (byte) 46);
 		packet.buffer.writeShortLE2(-46859987 * slotIndex, (short) 145);
 		client.connection.send(packet, (byte) -27);

@@ -12,10 +12,6 @@ public class SpriteRenderer {
    static NodeList2 entryQueue = new NodeList2();
    static RenderContext surface;
    static RichTextRenderer sprite;
-   /**
-    * Set by ActorUpdater.tryConnect to the login connection before login starts.
-    */
-   static ConnectionManager pendingActor;
 
    // instantiation always fails
    SpriteRenderer() throws Throwable {

@@ -118,7 +118,7 @@ public final class StateSyncer extends SyncNode {
         // This backs off while more than 1200 bytes are already queued on the connection. The
         // batch stays pending and is retried on a later call.
         if (-55647671 * conn.queuedBytes > 1200) return;
-        final OutgoingPacket packet = PacketFactory.create(PacketType.VAR_UPDATE, conn.cipher, (byte) 55);
+        final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.VAR_UPDATE, conn.cipher, (byte) 55);
         // This is a placeholder for the length short, filled in by writeShortLength once the
         // entries are written.
         packet.buffer.writeShort(0, 1697635582);
@@ -348,7 +348,7 @@ public final class StateSyncer extends SyncNode {
             if (null == this.pending || this.pendingIndex * 1924958551 >= this.pending.length) return;
             final ConnectionManager conn = SessionHolder.getConnection(2018867295);
             if (-55647671 * conn.queuedBytes > 1200) return;
-            final OutgoingPacket packet = PacketFactory.create(PacketType.VAR_UPDATE, conn.cipher, (byte) 111);
+            final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.VAR_UPDATE, conn.cipher, (byte) 111);
             packet.buffer.writeShort(0, 1138521030);
             final int afterHeaderPos = packet.buffer.position * 1507541229;
             // one byte is reserved for the "last chunk" flag

@@ -2180,7 +2180,7 @@ public class TextSink {
             }
 
             ConnectionManager connection = NameHash.selectClientSlot(-55144114);
-            RecyclableBuffer buffer = PacketFactory.create(PacketType.friendAdd, connection.cipher, (byte) 123);
+            RecyclableBuffer buffer = RecyclableBuffer.create(PacketType.friendAdd, connection.cipher, (byte) 123);
             // The leading byte is 1 + ToggleState3.lengthPlusOne(username), and the string and the
             // one-byte group flag follow it. The username goes out as typed, not sanitized.
             buffer.payload.writeByte(1 + ToggleState3.lengthPlusOne(username, 2016876838), -1745864740);

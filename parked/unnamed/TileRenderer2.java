@@ -163,7 +163,7 @@ public class TileRenderer2 {
                       }
 
                       if(LoginFlow.failureCount * -455611849 > timeout) {
-                          Connections.pendingActor.reset(1825847972);
+                          Connections.current.reset(1825847972);
                           if(1656319039 * LoginFlow.attemptCount >= 3) {
                               LoginFlow.loginState = 966496972;
                               InterfaceHandler.setFlagValue(-5,(byte)0);
@@ -184,12 +184,12 @@ public class TileRenderer2 {
 
                       if(12 == -106272133 * LoginFlow.loginState) {
                           if(LoginFlow.loginSource * -1665656521 == 203) {
-                              Connections.pendingActor.send(ResizeMode.createSocketStream(IdKey.shared.getHost(-16777215), 15000,(byte)87), IdKey.shared.address, -2066382876);
+                              Connections.current.send(ResizeMode.createSocketStream(IdKey.shared.getHost(-16777215), 15000,(byte)87), IdKey.shared.address, -2066382876);
                           } else {
-                              Connections.pendingActor.send(ResizeMode.createSocketStream(ByteTransform.primary.getHost(-16777215), 15000,(byte)42), ByteTransform.primary.address, -2064015727);
+                              Connections.current.send(ResizeMode.createSocketStream(ByteTransform.primary.getHost(-16777215), 15000,(byte)42), ByteTransform.primary.address, -2064015727);
                           }
 
-                          Connections.pendingActor.flush(336253921);
+                          Connections.current.flush(336253921);
                           RecyclableBuffer packet = HuffmanCodec.createBuffer((byte)1);
                           if(LoginFlow.resuming) {
                               packet.buffer.writeByte(1911440357 * ComponentType.INIT_RESUME.id, -1972139387);
@@ -221,29 +221,29 @@ public class TileRenderer2 {
                               packet.buffer.writeByte(ComponentType.INIT.id * 1911440357, -1774645116);
                           }
 
-                          Connections.pendingActor.submit(packet,(byte)25);
-                          Connections.pendingActor.finish(-1127139511);
+                          Connections.current.submit(packet,(byte)25);
+                          Connections.current.finish(-1127139511);
                           LoginFlow.loginState = -374710330;
                       }
 
                       if(34 == -106272133 * LoginFlow.loginState) {
-                          if(!Connections.pendingActor.getInput(694925172).hasAvailable(1, -1006021998)) {
+                          if(!Connections.current.getInput(694925172).hasAvailable(1, -1006021998)) {
                               return;
                           }
 
-                          Connections.pendingActor.getInput(471050729).read(Connections.pendingActor.inputBuffer.data, 0, 1, -984361704);
-                          Connections.pendingActor.inputBuffer.position = 0;
-                          int code = Connections.pendingActor.inputBuffer.readUnsignedByte(-438436456);
+                          Connections.current.getInput(471050729).read(Connections.current.inputBuffer.data, 0, 1, -984361704);
+                          Connections.current.inputBuffer.position = 0;
+                          int code = Connections.current.inputBuffer.readUnsignedByte(-438436456);
                           if(0 != code) {
                               LoginFlow.loginState = 966496972;
                               HandlerHelpers.handleCode(code, 870199954);
                               InterfaceHandler.setFlagValue(code,(byte)0);
-                              Connections.pendingActor.reset(1838657564);
+                              Connections.current.reset(1838657564);
                               EmptyMarker.clear(-1479464492);
                               return;
                           }
 
-                          Connections.pendingActor.inputBuffer.position = 0;
+                          Connections.current.inputBuffer.position = 0;
                           if(LoginFlow.resuming) {
                               LoginFlow.loginState = -830824277;
                           } else {
@@ -252,58 +252,58 @@ public class TileRenderer2 {
                       }
 
                       if(LoginFlow.loginState * -106272133 == 41) {
-                          if(!Connections.pendingActor.getInput(654545772).hasAvailable(2, -1006021998)) {
+                          if(!Connections.current.getInput(654545772).hasAvailable(2, -1006021998)) {
                               return;
                           }
 
-                          Connections.pendingActor.getInput(1148752025).read(Connections.pendingActor.inputBuffer.data, 0, 2, 2002603324);
-                          Connections.pendingActor.inputBuffer.position = 0;
-                          Connections.pendingActor.inputBuffer.position = Connections.pendingActor.inputBuffer.readShortUnsignedF((short)3784) * 188292325;
+                          Connections.current.getInput(1148752025).read(Connections.current.inputBuffer.data, 0, 2, 2002603324);
+                          Connections.current.inputBuffer.position = 0;
+                          Connections.current.inputBuffer.position = Connections.current.inputBuffer.readShortUnsignedF((short)3784) * 188292325;
                           LoginFlow.loginState = -320441252;
                       }
 
                       if(LoginFlow.loginState * -106272133 == 52) {
-                          if(!Connections.pendingActor.getInput(1836599394).hasAvailable(Connections.pendingActor.inputBuffer.position * 1507541229, -1006021998)) {
+                          if(!Connections.current.getInput(1836599394).hasAvailable(Connections.current.inputBuffer.position * 1507541229, -1006021998)) {
                               return;
                           }
 
-                          Connections.pendingActor.getInput(-76658129).read(Connections.pendingActor.inputBuffer.data, 0, 1507541229 * Connections.pendingActor.inputBuffer.position, 1438864712);
-                          Connections.pendingActor.inputBuffer.decipher(Globals.scratch, -1459386983);
-                          Connections.pendingActor.inputBuffer.position = 0;
-                          String url = Connections.pendingActor.inputBuffer.readCStringC(-1991610548);
-                          Connections.pendingActor.inputBuffer.position = 0;
+                          Connections.current.getInput(-76658129).read(Connections.current.inputBuffer.data, 0, 1507541229 * Connections.current.inputBuffer.position, 1438864712);
+                          Connections.current.inputBuffer.decipher(Globals.scratch, -1459386983);
+                          Connections.current.inputBuffer.position = 0;
+                          String url = Connections.current.inputBuffer.readCStringC(-1991610548);
+                          Connections.current.inputBuffer.position = 0;
                           ToggleState3.openUrl(url, true, RequestType.defaultType.describe(-892780092), client.urlTarget,(byte)122);
                           LoginFlow.loginState = 2095801178;
                       }
 
                       if(LoginFlow.loginState * -106272133 == 62) {
-                          if(!Connections.pendingActor.getInput(-1600831108).hasAvailable(1, -1006021998)) {
+                          if(!Connections.current.getInput(-1600831108).hasAvailable(1, -1006021998)) {
                               return;
                           }
 
-                          Connections.pendingActor.getInput(-875479532).read(Connections.pendingActor.inputBuffer.data, 0, 1, 9903494);
-                          if(1 == (Connections.pendingActor.inputBuffer.data[0] & 255)) {
+                          Connections.current.getInput(-875479532).read(Connections.current.inputBuffer.data, 0, 1, 9903494);
+                          if(1 == (Connections.current.inputBuffer.data[0] & 255)) {
                               LoginFlow.loginState = 1666821770;
                           }
                       }
 
                       if(LoginFlow.loginState * -106272133 == 78) {
-                          if(!Connections.pendingActor.getInput(1345926373).hasAvailable(16, -1006021998)) {
+                          if(!Connections.current.getInput(1345926373).hasAvailable(16, -1006021998)) {
                               return;
                           }
 
-                          Connections.pendingActor.getInput(2067122886).read(Connections.pendingActor.inputBuffer.data, 0, 16, -620491966);
-                          Connections.pendingActor.inputBuffer.position = -1282290096;
-                          Connections.pendingActor.inputBuffer.decipher(Globals.scratch, -1546359042);
-                          Connections.pendingActor.inputBuffer.position = 0;
-                          LoginFlow.sessionToken = Connections.pendingActor.inputBuffer.readLongBE(-447153698) * 1399009162433185511L;
-                          LoginFlow.lastUpdateTime = Connections.pendingActor.inputBuffer.readLongBE(-447153698) * -166156321129045879L;
+                          Connections.current.getInput(2067122886).read(Connections.current.inputBuffer.data, 0, 16, -620491966);
+                          Connections.current.inputBuffer.position = -1282290096;
+                          Connections.current.inputBuffer.decipher(Globals.scratch, -1546359042);
+                          Connections.current.inputBuffer.position = 0;
+                          LoginFlow.sessionToken = Connections.current.inputBuffer.readLongBE(-447153698) * 1399009162433185511L;
+                          LoginFlow.lastUpdateTime = Connections.current.inputBuffer.readLongBE(-447153698) * -166156321129045879L;
                           LoginFlow.loginState = -1661648554;
                       }
 
                       if(82 == -106272133 * LoginFlow.loginState) {
-                          Connections.pendingActor.inputBuffer.position = 0;
-                          Connections.pendingActor.flush(1368003507);
+                          Connections.current.inputBuffer.position = 0;
+                          Connections.current.flush(1368003507);
                           RecyclableBuffer packet = HuffmanCodec.createBuffer((byte)1);
                           BitBuffer payload = packet.buffer;
                           if(203 == LoginFlow.loginSource * -1665656521) {
@@ -420,29 +420,29 @@ public class TileRenderer2 {
                               payload.writeLengthShort(1507541229 * payload.position - lengthStart, -1014819267);
                           }
 
-                          Connections.pendingActor.submit(packet,(byte)-27);
-                          Connections.pendingActor.finish(1600590618);
-                          Connections.pendingActor.opRunner = new IndexedOpRunner(Globals.scratch);
+                          Connections.current.submit(packet,(byte)-27);
+                          Connections.current.finish(1600590618);
+                          Connections.current.opRunner = new IndexedOpRunner(Globals.scratch);
 
                           for(int i = 0; i < 4; ++i) {
                               Globals.scratch[i] += 50;
                           }
 
-                          Connections.pendingActor.cipher = new IndexedOpRunner(Globals.scratch);
+                          Connections.current.cipher = new IndexedOpRunner(Globals.scratch);
                           new IndexedOpRunner(Globals.scratch);
-                          Connections.pendingActor.inputBuffer.setCipherAt(Connections.pendingActor.cipher, 946913062);
+                          Connections.current.inputBuffer.setCipherAt(Connections.current.cipher, 946913062);
                           Globals.scratch = null;
                           LoginFlow.loginState = -184768557;
                       }
 
                       if(LoginFlow.loginState * -106272133 == 97) {
-                          if(!Connections.pendingActor.getInput(440250140).hasAvailable(1, -1006021998)) {
+                          if(!Connections.current.getInput(440250140).hasAvailable(1, -1006021998)) {
                               return;
                           }
 
-                          Connections.pendingActor.getInput(2068941213).read(Connections.pendingActor.inputBuffer.data, 0, 1, -159165884);
-                          int code = Connections.pendingActor.inputBuffer.readUnsignedByte(-438436456);
-                          Connections.pendingActor.inputBuffer.position = 0;
+                          Connections.current.getInput(2068941213).read(Connections.current.inputBuffer.data, 0, 1, -159165884);
+                          int code = Connections.current.inputBuffer.readUnsignedByte(-438436456);
+                          Connections.current.inputBuffer.position = 0;
                           if(code == 21) {
                               LoginFlow.loginState = 1319245979;
                           } else if(code == 1) {
@@ -466,14 +466,14 @@ public class TileRenderer2 {
                                   LoginFlow.loginState = 1856763543;
                               }
                           } else if(code == 15) {
-                              Connections.pendingActor.length = 1130101806;
+                              Connections.current.length = 1130101806;
                               LoginFlow.loginState = 624094397;
                           } else {
                               if(code == 23 && LoginFlow.attemptCount * 1656319039 < 3) {
                                   LoginFlow.failureCount = 0;
                                   LoginFlow.attemptCount += 1237091263;
                                   LoginFlow.loginState = -1395476380;
-                                  Connections.pendingActor.reset(1470056563);
+                                  Connections.current.reset(1470056563);
                                   return;
                               }
 
@@ -494,14 +494,14 @@ public class TileRenderer2 {
                                   LoginFlow.resuming = true;
                                   LoginFlow.failureCount = 0;
                                   LoginFlow.loginState = -1395476380;
-                                  Connections.pendingActor.reset(911537829);
+                                  Connections.current.reset(911537829);
                                   return;
                               }
 
                               if(53 != code) {
                                   LoginFlow.loginState = 966496972;
                                   InterfaceHandler.setFlagValue(code,(byte)0);
-                                  Connections.pendingActor.reset(917967251);
+                                  Connections.current.reset(917967251);
                                   EmptyMarker.clear(-543120532);
                                   return;
                               }
@@ -511,97 +511,97 @@ public class TileRenderer2 {
                       }
 
                       if(-106272133 * LoginFlow.loginState == 121) {
-                          if(!Connections.pendingActor.getInput(-112590011).hasAvailable(1, -1006021998)) {
+                          if(!Connections.current.getInput(-112590011).hasAvailable(1, -1006021998)) {
                               return;
                           }
 
-                          Connections.pendingActor.getInput(-639434852).read(Connections.pendingActor.inputBuffer.data, 0, 1, -392698909);
-                          LoginFlow.sessionState = (Connections.pendingActor.inputBuffer.data[0] & 255) * 1685077194;
+                          Connections.current.getInput(-639434852).read(Connections.current.inputBuffer.data, 0, 1, -392698909);
+                          LoginFlow.sessionState = (Connections.current.inputBuffer.data[0] & 255) * 1685077194;
                           LoginFlow.loginState = 966496972;
                           InterfaceHandler.setFlagValue(21,(byte)0);
-                          Connections.pendingActor.reset(1268946967);
+                          Connections.current.reset(1268946967);
                           EmptyMarker.clear(-343229205);
                           return;
                       }
 
                       if(218 == -106272133 * LoginFlow.loginState) {
-                          if(!Connections.pendingActor.getInput(1170403448).hasAvailable(2, -1006021998)) {
+                          if(!Connections.current.getInput(1170403448).hasAvailable(2, -1006021998)) {
                               return;
                           }
 
-                          Connections.pendingActor.getInput(1030851398).read(Connections.pendingActor.inputBuffer.data, 0, 2, -899014363);
-                          LoginFlow.regionId = (((Connections.pendingActor.inputBuffer.data[0] & 255) << 8) + (Connections.pendingActor.inputBuffer.data[1] & 255)) * -1590302233;
+                          Connections.current.getInput(1030851398).read(Connections.current.inputBuffer.data, 0, 2, -899014363);
+                          LoginFlow.regionId = (((Connections.current.inputBuffer.data[0] & 255) << 8) + (Connections.current.inputBuffer.data[1] & 255)) * -1590302233;
                           LoginFlow.loginState = -184768557;
                           return;
                       }
 
                       if(240 == LoginFlow.loginState * -106272133) {
-                          if(!Connections.pendingActor.getInput(1305299989).hasAvailable(4, -1006021998)) {
+                          if(!Connections.current.getInput(1305299989).hasAvailable(4, -1006021998)) {
                               return;
                           }
 
-                          Connections.pendingActor.getInput(1997299562).read(Connections.pendingActor.inputBuffer.data, 0, 4, -1811462200);
-                          LoginFlow.serverCode = Connections.pendingActor.inputBuffer.readIntLE(-276585105) * 565803087;
-                          Connections.pendingActor.inputBuffer.position = 0;
+                          Connections.current.getInput(1997299562).read(Connections.current.inputBuffer.data, 0, 4, -1811462200);
+                          LoginFlow.serverCode = Connections.current.inputBuffer.readIntLE(-276585105) * 565803087;
+                          Connections.current.inputBuffer.position = 0;
                           LoginFlow.loginState = 966496972;
                           InterfaceHandler.setFlagValue(53,(byte)0);
-                          Connections.pendingActor.reset(1833385467);
+                          Connections.current.reset(1833385467);
                           EmptyMarker.clear(-839979846);
                           return;
                       }
 
                       if(194 == -106272133 * LoginFlow.loginState) {
                           if(29 == -2068958993 * WallPlacementLite.nextId) {
-                              if(!Connections.pendingActor.getInput(-529596145).hasAvailable(1, -1006021998)) {
+                              if(!Connections.current.getInput(-529596145).hasAvailable(1, -1006021998)) {
                                   return;
                               }
 
-                              Connections.pendingActor.getInput(-624141581).read(Connections.pendingActor.inputBuffer.data, 0, 1, -783658147);
-                              LoginFlow.hostCode = (Connections.pendingActor.inputBuffer.data[0] & 255) * 1015928291;
+                              Connections.current.getInput(-624141581).read(Connections.current.inputBuffer.data, 0, 1, -783658147);
+                              LoginFlow.hostCode = (Connections.current.inputBuffer.data[0] & 255) * 1015928291;
                           } else {
                               if(-2068958993 * WallPlacementLite.nextId != 45) {
                                   throw new IllegalStateException();
                               }
 
-                              if(!Connections.pendingActor.getInput(-616647618).hasAvailable(3, -1006021998)) {
+                              if(!Connections.current.getInput(-616647618).hasAvailable(3, -1006021998)) {
                                   return;
                               }
 
-                              Connections.pendingActor.getInput(390696378).read(Connections.pendingActor.inputBuffer.data, 0, 3, 1840675679);
-                              LoginFlow.hostCode = 1015928291 * (Connections.pendingActor.inputBuffer.data[0] & 255);
-                              LoginFlow.worldId = (((Connections.pendingActor.inputBuffer.data[1] & 255) << 8) + (Connections.pendingActor.inputBuffer.data[2] & 255)) * 1994689771;
+                              Connections.current.getInput(390696378).read(Connections.current.inputBuffer.data, 0, 3, 1840675679);
+                              LoginFlow.hostCode = 1015928291 * (Connections.current.inputBuffer.data[0] & 255);
+                              LoginFlow.worldId = (((Connections.current.inputBuffer.data[1] & 255) << 8) + (Connections.current.inputBuffer.data[2] & 255)) * 1994689771;
                           }
 
                           LoginFlow.loginState = 966496972;
                           InterfaceHandler.setFlagValue(WallPlacementLite.nextId * -2068958993,(byte)0);
-                          Connections.pendingActor.reset(1458817531);
+                          Connections.current.reset(1458817531);
                           EmptyMarker.clear(-1655302060);
                           return;
                       }
 
                       if(226 == -106272133 * LoginFlow.loginState) {
-                          if(!Connections.pendingActor.getInput(784817583).hasAvailable(2, -1006021998)) {
+                          if(!Connections.current.getInput(784817583).hasAvailable(2, -1006021998)) {
                               return;
                           }
 
-                          Connections.pendingActor.getInput(-1536017835).read(Connections.pendingActor.inputBuffer.data, 0, 2, -1713880843);
-                          Connections.pendingActor.inputBuffer.position = 0;
-                          LoginFlow.chunkLength = Connections.pendingActor.inputBuffer.readShortUnsignedF((short)31277) * 1043246279;
-                          Connections.pendingActor.inputBuffer.position = 0;
+                          Connections.current.getInput(-1536017835).read(Connections.current.inputBuffer.data, 0, 2, -1713880843);
+                          Connections.current.inputBuffer.position = 0;
+                          LoginFlow.chunkLength = Connections.current.inputBuffer.readShortUnsignedF((short)31277) * 1043246279;
+                          Connections.current.inputBuffer.position = 0;
                           LoginFlow.loginState = -260998958;
                           return;
                       }
 
                       if(230 == LoginFlow.loginState * -106272133) {
-                          if(!Connections.pendingActor.getInput(-1463146762).hasAvailable(193615095 * LoginFlow.chunkLength, -1006021998)) {
+                          if(!Connections.current.getInput(-1463146762).hasAvailable(193615095 * LoginFlow.chunkLength, -1006021998)) {
                               return;
                           }
 
-                          Connections.pendingActor.getInput(-381803289).read(Connections.pendingActor.inputBuffer.data, 0, 193615095 * LoginFlow.chunkLength, 1298098499);
-                          Connections.pendingActor.inputBuffer.position = 0;
+                          Connections.current.getInput(-381803289).read(Connections.current.inputBuffer.data, 0, 193615095 * LoginFlow.chunkLength, 1298098499);
+                          Connections.current.inputBuffer.position = 0;
                           byte[] bytes = new byte[1 + 193615095 * LoginFlow.chunkLength];
-                          Connections.pendingActor.inputBuffer.readBytesFrom(bytes, 0, 193615095 * LoginFlow.chunkLength, 1904974117);
-                          Connections.pendingActor.inputBuffer.position = 0;
+                          Connections.current.inputBuffer.readBytesFrom(bytes, 0, 193615095 * LoginFlow.chunkLength, 1904974117);
+                          Connections.current.inputBuffer.position = 0;
                           IdMatcher.openUrl((new ByteStream(bytes)).readCStringD(1072660031), true, client.urlTarget, 954671884);
                           InterfaceHandler.setFlagValue(-2068958993 * WallPlacementLite.nextId,(byte)0);
                           if(106 == LoginFlow.loginSource * -1665656521 && 5 != 234226375 * client.gameMode) {
@@ -610,41 +610,41 @@ public class TileRenderer2 {
                           }
 
                           LoginFlow.loginState = 966496972;
-                          Connections.pendingActor.reset(2051038184);
+                          Connections.current.reset(2051038184);
                           EmptyMarker.clear(-1852752459);
                           return;
                       }
 
                       if(250 == -106272133 * LoginFlow.loginState) {
-                          if(!Connections.pendingActor.getInput(970841720).hasAvailable(2, -1006021998)) {
+                          if(!Connections.current.getInput(970841720).hasAvailable(2, -1006021998)) {
                               return;
                           }
 
-                          Connections.pendingActor.getInput(-2104099088).read(Connections.pendingActor.inputBuffer.data, 0, 2, -690926447);
-                          Connections.pendingActor.inputBuffer.position = 0;
-                          Connections.pendingActor.length = Connections.pendingActor.inputBuffer.readShortUnsignedF((short)8981) * 1582432745;
+                          Connections.current.getInput(-2104099088).read(Connections.current.inputBuffer.data, 0, 2, -690926447);
+                          Connections.current.inputBuffer.position = 0;
+                          Connections.current.length = Connections.current.inputBuffer.readShortUnsignedF((short)8981) * 1582432745;
                           LoginFlow.loginState = -2058320207;
                       }
 
                       if(LoginFlow.loginState * -106272133 == 267) {
-                          if(!Connections.pendingActor.getInput(-1030729789).hasAvailable(Connections.pendingActor.length * 399959641, -1006021998)) {
+                          if(!Connections.current.getInput(-1030729789).hasAvailable(Connections.current.length * 399959641, -1006021998)) {
                               return;
                           }
 
-                          Connections.pendingActor.getInput(292798492).read(Connections.pendingActor.inputBuffer.data, 0, Connections.pendingActor.length * 399959641, 1601331390);
-                          Connections.pendingActor.inputBuffer.position = 0;
-                          boolean confirm = Connections.pendingActor.inputBuffer.readUnsignedByte(-438436456) == 1;
+                          Connections.current.getInput(292798492).read(Connections.current.inputBuffer.data, 0, Connections.current.length * 399959641, 1601331390);
+                          Connections.current.inputBuffer.position = 0;
+                          boolean confirm = Connections.current.inputBuffer.readUnsignedByte(-438436456) == 1;
 
-                          while(Connections.pendingActor.inputBuffer.position * 1507541229 < 399959641 * Connections.pendingActor.length) {
-                              IdKey entry = ModelLoader5.entryReader.readEntry(Connections.pendingActor.inputBuffer,(byte)-61);
+                          while(Connections.current.inputBuffer.position * 1507541229 < 399959641 * Connections.current.length) {
+                              IdKey entry = ModelLoader5.entryReader.readEntry(Connections.current.inputBuffer,(byte)-61);
                               ItemListAdapter.rootWidget.items.insert(entry.hash * 312942059, entry.value, 1252737728);
                           }
 
                           if(confirm) {
                               RecyclableBuffer packet = HuffmanCodec.createBuffer((byte)1);
                               packet.buffer.writeByte(1911440357 * ComponentType.CONFIRM.id, -2031167977);
-                              Connections.pendingActor.submit(packet,(byte)49);
-                              Connections.pendingActor.finish(-209327327);
+                              Connections.current.submit(packet,(byte)49);
+                              Connections.current.finish(-209327327);
                               LoginFlow.loginState = -1498841320;
                           } else {
                               LoginFlow.loginState = 276518606;
@@ -652,17 +652,17 @@ public class TileRenderer2 {
                       }
 
                       if(136 == LoginFlow.loginState * -106272133) {
-                          if(!Connections.pendingActor.getInput(1881329880).hasAvailable(1, -1006021998)) {
+                          if(!Connections.current.getInput(1881329880).hasAvailable(1, -1006021998)) {
                               return;
                           }
 
-                          Connections.pendingActor.getInput(-541213675).read(Connections.pendingActor.inputBuffer.data, 0, 1, -89482421);
-                          int code = Connections.pendingActor.inputBuffer.data[0] & 255;
+                          Connections.current.getInput(-541213675).read(Connections.current.inputBuffer.data, 0, 1, -89482421);
+                          int code = Connections.current.inputBuffer.data[0] & 255;
                           if(2 != code) {
                               if(code != 29 && code != 45) {
                                   LoginFlow.loginState = 966496972;
                                   InterfaceHandler.setFlagValue(code,(byte)0);
-                                  Connections.pendingActor.reset(1618701501);
+                                  Connections.current.reset(1618701501);
                                   EmptyMarker.clear(-180592413);
                                   return;
                               }
@@ -676,23 +676,23 @@ public class TileRenderer2 {
                       }
 
                       if(LoginFlow.loginState * -106272133 == 141) {
-                          if(!Connections.pendingActor.getInput(1463833724).hasAvailable(1, -1006021998)) {
+                          if(!Connections.current.getInput(1463833724).hasAvailable(1, -1006021998)) {
                               return;
                           }
 
-                          Connections.pendingActor.getInput(-1884601006).read(Connections.pendingActor.inputBuffer.data, 0, 1, 2074160895);
-                          Sceneries.sceneCount = 1799538343 * (Connections.pendingActor.inputBuffer.data[0] & 255);
+                          Connections.current.getInput(-1884601006).read(Connections.current.inputBuffer.data, 0, 1, 2074160895);
+                          Sceneries.sceneCount = 1799538343 * (Connections.current.inputBuffer.data[0] & 255);
                           LoginFlow.loginState = -478075270;
                       }
 
                       if(LoginFlow.loginState * -106272133 == 158) {
-                          BitBuffer in = Connections.pendingActor.inputBuffer;
+                          BitBuffer in = Connections.current.inputBuffer;
                           if(203 == LoginFlow.loginSource * -1665656521) {
-                              if(!Connections.pendingActor.getInput(-1600106100).hasAvailable(Sceneries.sceneCount * 1420460311, -1006021998)) {
+                              if(!Connections.current.getInput(-1600106100).hasAvailable(Sceneries.sceneCount * 1420460311, -1006021998)) {
                                   return;
                               }
 
-                              Connections.pendingActor.getInput(-979456792).read(in.data, 0, Sceneries.sceneCount * 1420460311, -164515164);
+                              Connections.current.getInput(-979456792).read(in.data, 0, Sceneries.sceneCount * 1420460311, -164515164);
                               in.position = 0;
                               client.rightsLevel = in.readUnsignedByte(-438436456) * 469471651;
                               client.accountType = in.readUnsignedByte(-438436456) * -2084509825;
@@ -710,11 +710,11 @@ public class TileRenderer2 {
                               Drawable2.sharedBuffer.setEnabled(client.membersWorld, -1807777186);
                               BufferKind.sharedCache.setEnabled(client.membersWorld, (short)32767);
                           } else {
-                              if(!Connections.pendingActor.getInput(-445722809).hasAvailable(Sceneries.sceneCount * 1420460311, -1006021998)) {
+                              if(!Connections.current.getInput(-445722809).hasAvailable(Sceneries.sceneCount * 1420460311, -1006021998)) {
                                   return;
                               }
 
-                              Connections.pendingActor.getInput(-45256874).read(in.data, 0, Sceneries.sceneCount * 1420460311, 1412060790);
+                              Connections.current.getInput(-45256874).read(in.data, 0, Sceneries.sceneCount * 1420460311, 1412060790);
                               in.position = 0;
                               client.rightsLevel = in.readUnsignedByte(-438436456) * 469471651;
                               client.accountType = in.readUnsignedByte(-438436456) * -2084509825;
@@ -795,7 +795,7 @@ public class TileRenderer2 {
                               InterfaceHandler.setFlagValue(2,(byte)0);
                               Launcher.dispose(-1981501110);
                               ClientCommands.setClientState(17, -1416920410);
-                              Connections.pendingActor.handler = null;
+                              Connections.current.handler = null;
                               return;
                           }
 
@@ -803,57 +803,57 @@ public class TileRenderer2 {
                       }
 
                       if(LoginFlow.loginState * -106272133 == 171) {
-                          if(!Connections.pendingActor.getInput(1015473828).hasAvailable(3, -1006021998)) {
+                          if(!Connections.current.getInput(1015473828).hasAvailable(3, -1006021998)) {
                               return;
                           }
 
-                          Connections.pendingActor.getInput(-36938150).read(Connections.pendingActor.inputBuffer.data, 0, 3, -1055464343);
+                          Connections.current.getInput(-36938150).read(Connections.current.inputBuffer.data, 0, 3, -1055464343);
                           LoginFlow.loginState = 1025939266;
                       }
 
                       if(182 == LoginFlow.loginState * -106272133) {
-                          BitBuffer in = Connections.pendingActor.inputBuffer;
+                          BitBuffer in = Connections.current.inputBuffer;
                           in.position = 0;
                           if(in.hasRemainingBit(-1521209533)) {
-                              if(!Connections.pendingActor.getInput(991037595).hasAvailable(1, -1006021998)) {
+                              if(!Connections.current.getInput(991037595).hasAvailable(1, -1006021998)) {
                                   return;
                               }
 
-                              Connections.pendingActor.getInput(-241002560).read(in.data, 3, 1, 131237557);
+                              Connections.current.getInput(-241002560).read(in.data, 3, 1, 131237557);
                           }
 
-                          Connections.pendingActor.handler = HandlerRegistry.getEntries(-1387364026)[in.readVarInt(1108770820)];
-                          Connections.pendingActor.length = in.readShortUnsignedF((short)20518) * 1582432745;
+                          Connections.current.handler = HandlerRegistry.getEntries(-1387364026)[in.readVarInt(1108770820)];
+                          Connections.current.length = in.readShortUnsignedF((short)20518) * 1582432745;
                           LoginFlow.loginState = 971670188;
                       }
 
                       if(164 == -106272133 * LoginFlow.loginState) {
-                          if(!Connections.pendingActor.getInput(1609783678).hasAvailable(399959641 * Connections.pendingActor.length, -1006021998)) {
+                          if(!Connections.current.getInput(1609783678).hasAvailable(399959641 * Connections.current.length, -1006021998)) {
                               return;
                           }
 
-                          Connections.pendingActor.getInput(627251502).read(Connections.pendingActor.inputBuffer.data, 0, Connections.pendingActor.length * 399959641, -145937239);
-                          Connections.pendingActor.inputBuffer.position = 0;
-                          int expected = Connections.pendingActor.length * 399959641;
+                          Connections.current.getInput(627251502).read(Connections.current.inputBuffer.data, 0, Connections.current.length * 399959641, -145937239);
+                          Connections.current.inputBuffer.position = 0;
+                          int expected = Connections.current.length * 399959641;
                           LoginFlow.loginState = 966496972;
                           InterfaceHandler.setFlagValue(2,(byte)0);
                           DefinitionArchive.resetGameState(1160047000);
-                          ServerEntry.readPlayerSync(Connections.pendingActor.inputBuffer,(byte)124);
-                          int remaining = expected - Connections.pendingActor.inputBuffer.position * 1507541229;
+                          ServerEntry.readPlayerSync(Connections.current.inputBuffer,(byte)124);
+                          int remaining = expected - Connections.current.inputBuffer.position * 1507541229;
                           BitBuffer rest = new BitBuffer(remaining);
-                          System.arraycopy(Connections.pendingActor.inputBuffer.data, 1507541229 * Connections.pendingActor.inputBuffer.position, rest.data, 0, remaining);
-                          Connections.pendingActor.inputBuffer.position += remaining * 188292325;
-                          if(Code.entry67 == Connections.pendingActor.handler) {
+                          System.arraycopy(Connections.current.inputBuffer.data, 1507541229 * Connections.current.inputBuffer.position, rest.data, 0, remaining);
+                          Connections.current.inputBuffer.position += remaining * 188292325;
+                          if(Code.entry67 == Connections.current.handler) {
                               client.ifHost.enqueueAction(new ActionHelper(LoadPhase.READY, rest), 254015417);
                           } else {
                               client.ifHost.enqueueAction(new ActionHelper(LoadPhase.LOADING, rest), 1414788300);
                           }
 
-                          if(Connections.pendingActor.inputBuffer.position * 1507541229 != expected) {
-                              throw new RuntimeException(1507541229 * Connections.pendingActor.inputBuffer.position + " " + expected);
+                          if(Connections.current.inputBuffer.position * 1507541229 != expected) {
+                              throw new RuntimeException(1507541229 * Connections.current.inputBuffer.position + " " + expected);
                           }
 
-                          Connections.pendingActor.handler = null;
+                          Connections.current.handler = null;
                           return;
                       }
 
@@ -861,34 +861,34 @@ public class TileRenderer2 {
                           return;
                       }
 
-                      if(Connections.pendingActor.length * 399959641 == -2) {
-                          if(!Connections.pendingActor.getInput(-292851393).hasAvailable(2, -1006021998)) {
+                      if(Connections.current.length * 399959641 == -2) {
+                          if(!Connections.current.getInput(-292851393).hasAvailable(2, -1006021998)) {
                               return;
                           }
 
-                          Connections.pendingActor.getInput(-981876486).read(Connections.pendingActor.inputBuffer.data, 0, 2, -553543138);
-                          Connections.pendingActor.inputBuffer.position = 0;
-                          Connections.pendingActor.length = Connections.pendingActor.inputBuffer.readShortUnsignedF((short)26388) * 1582432745;
+                          Connections.current.getInput(-981876486).read(Connections.current.inputBuffer.data, 0, 2, -553543138);
+                          Connections.current.inputBuffer.position = 0;
+                          Connections.current.length = Connections.current.inputBuffer.readShortUnsignedF((short)26388) * 1582432745;
                       }
 
-                      if(!Connections.pendingActor.getInput(1473630407).hasAvailable(399959641 * Connections.pendingActor.length, -1006021998)) {
+                      if(!Connections.current.getInput(1473630407).hasAvailable(399959641 * Connections.current.length, -1006021998)) {
                           return;
                       }
 
-                      Connections.pendingActor.getInput(1607830519).read(Connections.pendingActor.inputBuffer.data, 0, Connections.pendingActor.length * 399959641, -68058019);
-                      Connections.pendingActor.inputBuffer.position = 0;
-                      int expected = Connections.pendingActor.length * 399959641;
+                      Connections.current.getInput(1607830519).read(Connections.current.inputBuffer.data, 0, Connections.current.length * 399959641, -68058019);
+                      Connections.current.inputBuffer.position = 0;
+                      int expected = Connections.current.length * 399959641;
                       LoginFlow.loginState = 966496972;
                       InterfaceHandler.setFlagValue(15,(byte)0);
                       PriorityLevel.resetSession((byte)4);
-                      ServerEntry.readPlayerSync(Connections.pendingActor.inputBuffer,(byte)16);
-                      if(Connections.pendingActor.inputBuffer.position * 1507541229 != expected) {
-                          throw new RuntimeException(Connections.pendingActor.inputBuffer.position * 1507541229 + " " + expected);
+                      ServerEntry.readPlayerSync(Connections.current.inputBuffer,(byte)16);
+                      if(Connections.current.inputBuffer.position * 1507541229 != expected) {
+                          throw new RuntimeException(Connections.current.inputBuffer.position * 1507541229 + " " + expected);
                       }
 
-                      Connections.pendingActor.handler = null;
+                      Connections.current.handler = null;
                   } catch (IOException e) {
-                      Connections.pendingActor.reset(1083136514);
+                      Connections.current.reset(1083136514);
                       if(LoginFlow.attemptCount * 1656319039 < 3) {
                           if(203 == LoginFlow.loginSource * -1665656521) {
                               IdKey.shared.resetRetry(-1039663405);
@@ -961,7 +961,7 @@ public class TileRenderer2 {
             }
 
             ConnectionManager manager = NameHash.selectClientSlot(511270691);
-            RecyclableBuffer buffer = PacketFactory.build(PacketType.REPORT, manager.outgoing,(byte)30);
+            RecyclableBuffer buffer = RecyclableBuffer.build(PacketType.REPORT, manager.outgoing,(byte)30);
             buffer.buffer.writeByte(ToggleState3.lengthPlusOne(a, 1620501444) + 2 + ToggleState3.lengthPlusOne(b, 953546818), -2100748334);
             buffer.buffer.writeString(a,(byte)82);
             buffer.buffer.writeByte(price - 1, -2073221071);

@@ -544,7 +544,7 @@ final public class TimedCache {
 		try {
 			int value = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 
-			RecyclableBuffer packet = PacketFactory.createPacket(PacketType.scriptInt, client.serverConnection.cipher, (byte) 110);
+			RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.scriptInt, client.serverConnection.cipher, (byte) 110);
 			packet.buffer.writeShort(value, 1534114872);
 			client.serverConnection.queuePacket(packet, (byte) 58);
 		} catch (RuntimeException ex) {

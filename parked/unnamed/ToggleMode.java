@@ -91,7 +91,7 @@ public class ToggleMode {
 	static boolean loadSession(byte check) {
 		try {
 			LoginFlow.loginSource = -1595281434;
-			SpriteRenderer.pendingActor = client.currentActor;
+			Connections.current = client.currentActor;
 			if (null != client.sessionData) {
 				// Session data holds the token and then the last update time, both big-endian, so
 				// the read order must match. Without session data the earlier token is kept.

@@ -296,7 +296,7 @@ public class ToggleStateSlot extends StateBase {
                     }
                 }
                 ConnectionManager connection = NameHash.selectClientSlot(1128698612);
-                RecyclableBuffer packet = PacketFactory.create(PacketType.CHAT_MESSAGE, connection.cipher, (byte) 23);
+                RecyclableBuffer packet = RecyclableBuffer.create(PacketType.CHAT_MESSAGE, connection.cipher, (byte) 23);
                 // placeholder for the payload length, written once the payload is complete
                 packet.buffer.writeByte(0, -2142518947);
                 // Taken after the placeholder byte, so the written length covers the two code

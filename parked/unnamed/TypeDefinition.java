@@ -222,7 +222,7 @@ public class TypeDefinition {
                 }
             }
             ConnectionManager connection = NameHash.selectClientSlot(-972787651);
-            RecyclableBuffer request = PacketFactory.createPacket(PacketType.CHAT, connection.sessionId, (byte) 30);
+            RecyclableBuffer request = RecyclableBuffer.createPacket(PacketType.CHAT, connection.sessionId, (byte) 30);
             // Writes a short placeholder. startPos then marks the first payload byte after it.
             request.buffer.writeShort(0, 967627749);
             int startPos = 1507541229 * request.buffer.position;

@@ -10,7 +10,7 @@ public class ValueSender implements EventHandler {
 
 	@Override
 	public void onReset() {
-		RecyclableBuffer buffer = PacketFactory.create(PacketType.VALUE_SEND, client.connection.cipher, (byte) 22);
+		RecyclableBuffer buffer = RecyclableBuffer.create(PacketType.VALUE_SEND, client.connection.cipher, (byte) 22);
 	    buffer.buffer.writeNegatedByteB(this.provider.getIdFor(1909567917), (byte) 59);
 	    client.connection.send(buffer, (byte) -78);
 	}
@@ -26,7 +26,7 @@ public class ValueSender implements EventHandler {
 	@Override
 	public void onEvent(int dummy) {
 	    try {
-		RecyclableBuffer packetBuffer = PacketFactory.create(PacketType.VALUE_SEND, client.connection.cipher, (byte) 99);
+		RecyclableBuffer packetBuffer = RecyclableBuffer.create(PacketType.VALUE_SEND, client.connection.cipher, (byte) 99);
 		packetBuffer.buffer.writeNegatedByteB(this.provider.getIdFor(1033359437), (byte) 109);
 		client.connection.send(packetBuffer, (byte) 53);
 	    } catch (RuntimeException runtimeexception) {

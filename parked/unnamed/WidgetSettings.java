@@ -12,7 +12,7 @@ public class WidgetSettings extends FrameBase implements EventHandler
 	@Override
 	public void onEvent(final int d) {
 		try {
-			final RecyclableBuffer packet = PacketFactory.create(
+			final RecyclableBuffer packet = RecyclableBuffer.create(
 				PacketType.SETTINGS_UPDATE, client.connection.cipher, (byte)74);
 
 			// The write order here fixes the packet layout. onReset writes the same fields in the
@@ -174,7 +174,7 @@ public class WidgetSettings extends FrameBase implements EventHandler
 
 	@Override
 	public void onReset() {
-		final RecyclableBuffer packet = PacketFactory.create(
+		final RecyclableBuffer packet = RecyclableBuffer.create(
 			PacketType.SETTINGS_UPDATE, client.connection.cipher, (byte)82);
 
 		// Must match the field order in onEvent.

@@ -55,14 +55,14 @@ public class WorldObject extends LinkedNode2 {
 		// Everything is reset before sendWorldState runs, so the message it sends starts from an
 		// empty buffer and cleared counters. Any exception is rethrown wrapped with a tag.
 		try {
-			SpriteRenderer.pendingActor.reset(-742848405);
+			Connections.current.reset(-742848405);
 			// The buffer offset and all entry pointers are cleared together, so no stale entry can
 			// refer into the rewound buffer.
-			SpriteRenderer.pendingActor.buffer.offset = 0;
-			SpriteRenderer.pendingActor.currentEntry = null;
-			SpriteRenderer.pendingActor.lastEntry = null;
-			SpriteRenderer.pendingActor.olderEntry = null;
-			SpriteRenderer.pendingActor.entryLength = 0;
+			Connections.current.buffer.offset = 0;
+			Connections.current.currentEntry = null;
+			Connections.current.lastEntry = null;
+			Connections.current.olderEntry = null;
+			Connections.current.entryLength = 0;
 			client.stateCounter = 0;
 			ClientState.resetCaches(577367963);
 			client.pendingCount = 0;
@@ -86,7 +86,7 @@ public class WorldObject extends LinkedNode2 {
 			// follow.
 			CacheResource.defaultLoader.stateTable.clear((byte) 5);
 			Opcode.flushCaches(-1473852562);
-			ScriptOps4.sendWorldState(SpriteRenderer.pendingActor, -770006638);
+			ScriptOps4.sendWorldState(Connections.current, -770006638);
 		} catch(RuntimeException rte) {
 			throw ErrorWrap.wrapException(rte, "afm.ay(" + ')');
 		}

@@ -1,0 +1,127 @@
+package unnamed;
+
+/**
+ * An outgoing packet type: its opcode, and its size in bytes (-1 or -2 where the size varies:
+ * a 260- or 10000-byte buffer). RecyclableBuffer.create sizes the buffer from it and writes
+ * the opcode first.
+ */
+public class PacketType {
+
+   // Read as opcode * 193821659.
+   public int opcode;
+   // Read as size * 1783558113.
+   public int size;
+
+   public static final PacketType action1 = new PacketType(0, -1);
+   public static final PacketType action10 = new PacketType(1, -1);
+   public static final PacketType action2 = new PacketType(2, -1);
+   public static final PacketType action3 = new PacketType(3, -1);
+   public static final PacketType action4 = new PacketType(4, -1);
+   public static final PacketType action5 = new PacketType(5, -1);
+   public static final PacketType action6 = new PacketType(6, -1);
+   public static final PacketType action7 = new PacketType(7, -1);
+   public static final PacketType action8 = new PacketType(8, -1);
+   public static final PacketType action9 = new PacketType(9, -1);
+   public static final PacketType CAMERA_POSITION = new PacketType(10, 4);
+   public static final PacketType CHAT = new PacketType(11, -1);
+   public static final PacketType CHAT_MESSAGE = new PacketType(12, 3);
+   public static final PacketType CHAT_TEXT = new PacketType(13, -1);
+   public static final PacketType CLIENT_COMMAND = new PacketType(14, 2);
+   public static final PacketType CLIENT_INFO = new PacketType(15, -1);
+   public static final PacketType CLIENT_LOGIN = new PacketType(16, -1);
+   public static final PacketType clientStatePacket = new PacketType(17, -1);
+   public static final PacketType commandPacket = new PacketType(18, -1);
+   public static final PacketType CURRENT_EVENT = new PacketType(19, 6);
+   public static final PacketType CURRENT_IDLE = new PacketType(20, -1);
+   public static final PacketType DROP_NOTIFY = new PacketType(21, -1);
+   public static final PacketType EVENT_BATCH = new PacketType(22, -2);
+   public static final PacketType FIXED = new PacketType(23, 6);
+   public static final PacketType FOCUS_CHANGE = new PacketType(24, 1);
+   public static final PacketType FRIEND_REQUEST = new PacketType(25, -1);
+   public static final PacketType friendAdd = new PacketType(26, -1);
+   public static final PacketType interfaceUpdate = new PacketType(27, -1);
+   public static final PacketType keepAlive = new PacketType(28, -1);
+   public static final PacketType logout = new PacketType(29, 1);
+   public static final PacketType MENU_OP_10 = new PacketType(30, -1);
+   public static final PacketType MENU_OP_1001 = new PacketType(31, -1);
+   public static final PacketType MENU_OP_1002 = new PacketType(32, -1);
+   public static final PacketType MENU_OP_1003 = new PacketType(33, -1);
+   public static final PacketType MENU_OP_1004 = new PacketType(34, -1);
+   public static final PacketType MENU_OP_11 = new PacketType(35, -1);
+   public static final PacketType MENU_OP_12 = new PacketType(36, -1);
+   public static final PacketType MENU_OP_13 = new PacketType(37, -1);
+   public static final PacketType MENU_OP_15 = new PacketType(38, 15);
+   public static final PacketType MENU_OP_17 = new PacketType(39, 23);
+   public static final PacketType MENU_OP_18 = new PacketType(40, -1);
+   public static final PacketType MENU_OP_19 = new PacketType(41, -1);
+   public static final PacketType MENU_OP_2 = new PacketType(42, 25);
+   public static final PacketType MENU_OP_20 = new PacketType(43, -1);
+   public static final PacketType MENU_OP_21 = new PacketType(44, -1);
+   public static final PacketType MENU_OP_22 = new PacketType(45, -1);
+   public static final PacketType MENU_OP_3 = new PacketType(46, -1);
+   public static final PacketType MENU_OP_4 = new PacketType(47, -1);
+   public static final PacketType MENU_OP_44 = new PacketType(48, -1);
+   public static final PacketType MENU_OP_45 = new PacketType(49, -1);
+   public static final PacketType MENU_OP_46 = new PacketType(50, -1);
+   public static final PacketType MENU_OP_47 = new PacketType(51, -1);
+   public static final PacketType MENU_OP_48 = new PacketType(52, -1);
+   public static final PacketType MENU_OP_49 = new PacketType(53, -1);
+   public static final PacketType MENU_OP_5 = new PacketType(54, -1);
+   public static final PacketType MENU_OP_50 = new PacketType(55, -1);
+   public static final PacketType MENU_OP_51 = new PacketType(56, -1);
+   public static final PacketType MENU_OP_52 = new PacketType(57, -1);
+   public static final PacketType MENU_OP_53 = new PacketType(58, -1);
+   public static final PacketType MENU_OP_59 = new PacketType(59, 16);
+   public static final PacketType MENU_OP_6 = new PacketType(60, -1);
+   public static final PacketType MENU_OP_60 = new PacketType(61, 6);
+   public static final PacketType MENU_OP_8 = new PacketType(62, 15);
+   public static final PacketType MENU_OP_9 = new PacketType(63, -1);
+   public static final PacketType moveAlternate = new PacketType(64, 5);
+   public static final PacketType moveNormal = new PacketType(65, 5);
+   public static final PacketType NAME_REQUEST = new PacketType(66, -1);
+   public static final PacketType opcodeUpdate = new PacketType(67, 1);
+   public static final PacketType PAIR_REQUEST = new PacketType(68, -1);
+   public static final PacketType PENDING_CHECK = new PacketType(69, 4);
+   public static final PacketType QUEUED_EVENT = new PacketType(70, 7);
+   public static final PacketType QUEUED_IDLE = new PacketType(71, -1);
+   public static final PacketType removeEntry = new PacketType(72, -1);
+   public static final PacketType REPORT = new PacketType(73, -1);
+   public static final PacketType RESET = new PacketType(74, -1);
+   public static final PacketType SCRIPT_DATA = new PacketType(75, -1);
+   public static final PacketType scriptInt = new PacketType(76, 2);
+   public static final PacketType SEND_CHAT = new PacketType(77, -1);
+   public static final PacketType SET_NAME_FLAGS = new PacketType(78, -1);
+   public static final PacketType SET_TARGET = new PacketType(79, 4);
+   public static final PacketType SETTINGS = new PacketType(80, -1);
+   public static final PacketType SETTINGS_UPDATE = new PacketType(81, -1);
+   public static final PacketType SLOT_ACTION = new PacketType(82, 2);
+   public static final PacketType slotText = new PacketType(83, -1);
+   public static final PacketType SOUND_PLAY = new PacketType(84, -1);
+   public static final PacketType STACK_VALUE = new PacketType(85, 1);
+   public static final PacketType STRING_EVENT = new PacketType(86, -1);
+   public static final PacketType STRING_MESSAGE = new PacketType(87, -1);
+   public static final PacketType STRING_OP = new PacketType(88, -1);
+   public static final PacketType stringMessage = new PacketType(89, -1);
+   public static final PacketType SYNC_STATE = new PacketType(90, 12);
+   public static final PacketType TARGET_NOTICE = new PacketType(91, 4);
+   public static final PacketType TYPE_FIVE = new PacketType(92, 6);
+   public static final PacketType TYPE_FOUR = new PacketType(93, 6);
+   public static final PacketType TYPE_ONE = new PacketType(94, 6);
+   public static final PacketType TYPE_SIX = new PacketType(95, 6);
+   public static final PacketType TYPE_THREE = new PacketType(96, 6);
+   public static final PacketType TYPE_TWO = new PacketType(97, 6);
+   public static final PacketType UPDATE = new PacketType(98, 2);
+   public static final PacketType useOnPlayer = new PacketType(99, 11);
+   public static final PacketType VALUE_SEND = new PacketType(100, 1);
+   public static final PacketType VAR_UPDATE = new PacketType(101, 2);
+   public static final PacketType WORLD_STATE = new PacketType(102, 6);
+   public static final PacketType ADD_LIST_ENTRY = new PacketType(103, -1);
+   public static final PacketType detailsPacket = new PacketType(104, -2);
+   public static final PacketType stringCommand = new PacketType(105, -1);
+   public static final PacketType widgetTextOp = new PacketType(106, -1);
+
+   PacketType(int opcode, int size) {
+      this.opcode = opcode * 879102035;
+      this.size = size * 835032097;
+   }
+}
