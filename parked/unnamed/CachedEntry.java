@@ -10,7 +10,7 @@ public class CachedEntry extends BaseEntry {
     * Reads the base entry fields and then one trailing int, which is stored as extra.
     */
    public static BaseEntry readEntryA(ByteStream stream) {
-      BaseEntry base = PacketFactory.readBase(stream, (byte)99);
+      BaseEntry base = ClientUtils.readModelTemplate(stream, (byte)99);
       int value = stream.readInt(-1709255340);
       return new CachedEntry(base.id * 865031107, base.group, base.source, base.position * 84423201, base.count * -2134813609, value);
    }
@@ -21,7 +21,7 @@ public class CachedEntry extends BaseEntry {
    }
 
    public static BaseEntry readEntryB(ByteStream stream) {
-      BaseEntry base = PacketFactory.readBase(stream, (byte)126);
+      BaseEntry base = ClientUtils.readModelTemplate(stream, (byte)126);
       int value = stream.readInt(-2136005869);
       return new CachedEntry(base.id * 865031107, base.group, base.source, base.position * 84423201, base.count * -2134813609, value);
    }
@@ -48,7 +48,7 @@ public class CachedEntry extends BaseEntry {
    }
 
    public static BaseEntry readEntryC(ByteStream stream) {
-      BaseEntry base = PacketFactory.readBase(stream, (byte)81);
+      BaseEntry base = ClientUtils.readModelTemplate(stream, (byte)81);
       int value = stream.readInt(-1850984246);
       return new CachedEntry(base.id * 865031107, base.group, base.source, base.position * 84423201, base.count * -2134813609, value);
    }

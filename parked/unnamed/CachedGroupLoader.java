@@ -125,13 +125,13 @@ public class CachedGroupLoader {
 					// An entry cached without its header gets one attached on the first request
 					// with hasExtra. If the header cannot be loaded the caller gets null, but the
 					// entry stays cached.
-					if (hasExtra && cached.extra == null) {
+					if (hasExtra && cached.entry == null) {
 						BitmapFont header = ClientCore.loadArchive(this.headerStore, index, (byte) 114);
 						if (null == header) {
 							return null;
 						}
 
-						cached.extra = header;
+						cached.entry = header;
 					}
 
 					return cached;
@@ -247,7 +247,7 @@ public class CachedGroupLoader {
 				return null;
 			}
 			else {
-				return cached.value;
+				return cached.model;
 			}
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "lw.g(" + ')');
@@ -286,7 +286,7 @@ public class CachedGroupLoader {
 			return null;
 		}
 		else {
-			return (BitmapFont)cached.extra;
+			return (BitmapFont)cached.entry;
 		}
 	}
 
@@ -305,7 +305,7 @@ public class CachedGroupLoader {
 				return null;
 			}
 			else {
-				return (BitmapFont)cached.extra;
+				return (BitmapFont)cached.entry;
 			}
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "lw.o(" + ')');
@@ -318,7 +318,7 @@ public class CachedGroupLoader {
 			return null;
 		}
 		else {
-			return (BitmapFont)cached.extra;
+			return (BitmapFont)cached.entry;
 		}
 	}
 
@@ -354,13 +354,13 @@ public class CachedGroupLoader {
 
 			CacheResult cached = (CacheResult)this.lruCache.pollValue(index << 1 | (writeCache?1:0));
 			if (null != cached) {
-				if (hasExtra && cached.extra == null) {
+				if (hasExtra && cached.entry == null) {
 					BitmapFont header = ClientCore.loadArchive(this.headerStore, index, (byte) 98);
 					if (null == header) {
 						return null;
 					}
 
-					cached.extra = header;
+					cached.entry = header;
 				}
 
 				return cached;
@@ -414,13 +414,13 @@ public class CachedGroupLoader {
 
 			CacheResult cached = (CacheResult)this.lruCache.pollValue(index << 1 | (writeCache?1:0));
 			if (null != cached) {
-				if (hasExtra && cached.extra == null) {
+				if (hasExtra && cached.entry == null) {
 					BitmapFont header = ClientCore.loadArchive(this.headerStore, index, (byte) 90);
 					if (null == header) {
 						return null;
 					}
 
-					cached.extra = header;
+					cached.entry = header;
 				}
 
 				return cached;
@@ -507,13 +507,13 @@ public class CachedGroupLoader {
 
 			CacheResult cached = (CacheResult)this.lruCache.pollValue(index << 1 | (writeCache?1:0));
 			if (null != cached) {
-				if (hasExtra && cached.extra == null) {
+				if (hasExtra && cached.entry == null) {
 					BitmapFont header = ClientCore.loadArchive(this.headerStore, index, (byte) 127);
 					if (null == header) {
 						return null;
 					}
 
-					cached.extra = header;
+					cached.entry = header;
 				}
 
 				return cached;

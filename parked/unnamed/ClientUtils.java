@@ -23,7 +23,7 @@ class ClientUtils implements LightLevels {
 		this.outer = wrapper;
 	}
 	
-	static PacketFactory readModelTemplate(ByteStream buffer, int dummy) {
+	static BaseEntry readModelTemplate(ByteStream buffer, int dummy) {
 		try {
 			ModelKind kind = ModelKinds.getKinds(-80459668)[buffer.readUByte(-438436456)];
 			ModelType type = ModelTypes.getTypes((byte) 122)[buffer.readUByte(-438436456)];
@@ -34,7 +34,7 @@ class ClientUtils implements LightLevels {
 			int offsetZ = buffer.readSByte((byte) -5);
 			int flags = buffer.readInt(1765703585);
 			int caFlags = buffer.readSmart(-199888244);
-			return new PacketFactory(kind, type, offsetX, offsetY, sizeX, sizeY, offsetZ, flags, caFlags);
+			return new BaseEntry(kind, type, offsetX, offsetY, sizeX, sizeY, offsetZ, flags, caFlags);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "et.p(" + ')');
 		}

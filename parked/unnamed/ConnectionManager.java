@@ -10,7 +10,7 @@ public class ConnectionManager {
    Worker worker;
    ByteStream writeBuffer;
    public IntArrayWrapper loginKeys;
-   PacketBuffer2 readBuffer;
+   BitBuffer readBuffer;
    IntArrayWrapper clientKeys;
    Code activeCode;
    int state;
@@ -100,7 +100,7 @@ public class ConnectionManager {
          this.writeBuffer = new ByteStream(1700);
          // The read buffer is allocated at BUFFER_SIZE. The write buffer is smaller, so one flush
          // sends at most its capacity, and larger backlogs need several flushes.
-         this.readBuffer = new PacketBuffer2(15000);
+         this.readBuffer = new BitBuffer(15000);
          this.activeCode = null;
          this.state = 0;
          this.idle = true;
@@ -374,7 +374,7 @@ public class ConnectionManager {
             // the phase moves to waiting. The queue is reset before this so the login block is the
             // first thing sent.
             if(LoginController.connectState == ConnectPhase.initial) {
-               client.connectionManager.setConnection(ConnectionWrapper.open(ServerConfig.current.openSocket(-16777215), 15000, (byte)47), ServerConfig.current.host, -1902941674);
+               client.connectionManager.setConnection(ConnectionWrapper.open(ServerConfig.current.resolve(-16777215), 15000, (byte)47), ServerConfig.current.host, -1902941674);
                client.connectionManager.resetSequence(-1363792587);
                packet = PacketBuilder.create((byte)1);
                packet.buffer.writeByte(Setting.current.id * 1911440357, -2049888423);

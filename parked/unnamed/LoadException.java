@@ -9,7 +9,7 @@ public final class LoadException extends Exception {
         super("");
     }
 
-    public static PacketFactory readEntry(ByteStream buffer, byte unused) {
+    public static BaseEntry readEntry(ByteStream buffer, byte unused) {
         try {
             // Entry fields are read first, then a trailing int used as the packet flags.
             RawEntry entry = (RawEntry) LayerWriter.decode(buffer, -100679361);

@@ -477,7 +477,7 @@ public class LoginFlow {
      * position, so fields must not be reordered or removed. writeDisplayOptions and
      * writePreferences write the same sequence.
      */
-    static void writeGraphicsOptions(PacketBuffer2 b) {
+    static void writeGraphicsOptions(BitBuffer b) {
         b.writeInt(Brightness.option.getValue((byte) -46), (byte) -4);
         b.writeInt(AntiAliasing.option.getValue((byte) -59), (byte) -8);
         b.writeInt(Bloom.option.getValue((byte) -115), (byte) -16);
@@ -811,9 +811,9 @@ public class LoginFlow {
                 // game server, depending on the source.
                 if (STATE_DONE == -106272133 * loginState) {
                     if (-1665656521 * loginSource == 203) {
-                        Connections.current.setSocket(SocketFactory.open(WorldEntry.lobbyServer.resolve(-16777215), 15000, (byte) 91), WorldEntry.lobbyServer.host, -1984584261);
+                        Connections.current.setSocket(ResizeMode.createSocketStream(WorldEntry.lobbyServer.resolve(-16777215), 15000, (byte) 91), WorldEntry.lobbyServer.host, -1984584261);
                     } else {
-                        Connections.current.setSocket(SocketFactory.open(GameServers.current.resolve(-16777215), 15000, (byte) 126), GameServers.current.host, -2081402524);
+                        Connections.current.setSocket(ResizeMode.createSocketStream(GameServers.current.resolve(-16777215), 15000, (byte) 126), GameServers.current.host, -2081402524);
                     }
 
                     Connections.current.clearQueue(-1953530965);
@@ -955,7 +955,7 @@ public class LoginFlow {
                     Connections.current.inBuffer.offset = 0;
                     Connections.current.clearQueue(-241342151);
                     RecyclableBuffer packet = RecyclableBuffer.createLoginPacket((byte) 1);
-                    PacketBuffer2 buffer = packet.buffer;
+                    BitBuffer buffer = packet.buffer;
                     if (203 == -1665656521 * loginSource) {
                         Setting loginType;
                         if (lowDetail) {
@@ -1019,9 +1019,9 @@ public class LoginFlow {
                         buffer.writeByte(ClientState.languageId * -152402371, -1848561608);
                         buffer.writeInt(client.sessionFlags * 908218333, (byte) 57);
                         buffer.writeString(client.machineId, (byte) 127);
-                        buffer.writeByte(ServerInfo.lastWorld != null && ServerInfo.lastWorld.worldId * 1348037377 == WorldEntry.lobbyServer.worldId * 1348037377 ? 0 : 1, -2125333646);
-                        buffer.writeShort(GameServers.current.worldId * 1348037377, 2121791407);
-                        buffer.writeShort(1348037377 * GameServers.fallback.worldId, -1815269004);
+                        buffer.writeByte(ScanState.configCache != null && ScanState.configCache.id * 1348037377 == WorldEntry.lobbyServer.id * 1348037377 ? 0 : 1, -2125333646);
+                        buffer.writeShort(GameServers.current.id * 1348037377, 2121791407);
+                        buffer.writeShort(1348037377 * GameServers.fallback.id, -1815269004);
                         SessionData.writeMachineInfo(buffer, -1415251308);
                         // Encryption must come before the length is filled in, and the length must
                         // come last. If the order is swapped, the length would be encrypted or
@@ -1387,7 +1387,7 @@ public class LoginFlow {
                 // flags and applies them to the loaders. The game reads the full player profile
                 // and starts the ping thread. Reads must stay in wire order.
                 if (loginState * -106272133 == STATE_PROFILE) {
-                    PacketBuffer2 input = Connections.current.inBuffer;
+                    BitBuffer input = Connections.current.inBuffer;
                     if (203 == loginSource * -1665656521) {
                         if (!Connections.current.getStream(1453509471).hasAvailable(LoginData.responseLength * 1420460311, -1006021998)) {
                             return;
@@ -1454,23 +1454,23 @@ public class LoginFlow {
                         player.accountName = name;
                         ChatMode.mode = input.readUnsignedByte(-438436456) * -1525786551;
                         CreationInfo.accountAge = input.readInt(925599453) * 224673519;
-                        ServerInfo.lastWorld = new ServerAddress();
-                        ServerInfo.lastWorld.worldId = input.readUnsignedShort((short) 18778) * -278948607;
+                        ScanState.configCache = new ServerInfo();
+                        ScanState.configCache.id = input.readUnsignedShort((short) 18778) * -278948607;
                         // A world id of 65535 marks "none" and is stored as the encoded form of
                         // -1.
-                        if (ServerInfo.lastWorld.worldId * 1348037377 == 65535) {
-                            ServerInfo.lastWorld.worldId = 278948607;
+                        if (ScanState.configCache.id * 1348037377 == 65535) {
+                            ScanState.configCache.id = 278948607;
                         }
 
-                        ServerInfo.lastWorld.host = input.readString(1257733266);
+                        ScanState.configCache.host = input.readString(1257733266);
                         // Ports are derived from the world id everywhere except local builds,
                         // which keep their configured ports.
                         if (BuildType.local != Environment.current) {
-                            ServerInfo.lastWorld.primaryPort = ServerInfo.lastWorld.worldId * 1446030415 + 1289615296;
-                            ServerInfo.lastWorld.secondaryPort = 877447600 + -891341681 * ServerInfo.lastWorld.worldId;
+                            ScanState.configCache.primaryPort = ScanState.configCache.id * 1446030415 + 1289615296;
+                            ScanState.configCache.secondaryPort = 877447600 + -891341681 * ScanState.configCache.id;
                         }
 
-                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.rights < 2) && WorldEntry.lobbyServer.hasFlag(WorldFlags.flagValue, -419060279)) {
+                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.rights < 2) && WorldEntry.lobbyServer.hasFlag(ScanState.configCache, -419060279)) {
                             WorldSwitcher.switchWorld(2046197359);
                         }
                     }
@@ -1526,7 +1526,7 @@ public class LoginFlow {
                 }
 
                 if (loginState * -106272133 == STATE_PING) {
-                    PacketBuffer2 input = Connections.current.inBuffer;
+                    BitBuffer input = Connections.current.inBuffer;
                     input.offset = 0;
                     // Large opcodes take an extra byte, which is read into position 3 of the
                     // header so readOpcode sees it.
@@ -1559,7 +1559,7 @@ public class LoginFlow {
                     LoginTransition.prepare(1160047000);
                     PlayerUpdates.decode(Connections.current.inBuffer, (byte) 121);
                     int remaining = length - Connections.current.inBuffer.offset * 1507541229;
-                    PacketBuffer2 rest = new PacketBuffer2(remaining);
+                    BitBuffer rest = new BitBuffer(remaining);
                     System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.offset, rest.data, 0, remaining);
                     Connections.current.inBuffer.offset += remaining * 188292325;
                     if (ServerProt.lobbyInit == Connections.current.incomingType) {
@@ -1689,7 +1689,7 @@ public class LoginFlow {
         }
     }
 
-    static void writeDisplayOptions(PacketBuffer2 b) {
+    static void writeDisplayOptions(BitBuffer b) {
         b.writeInt(Brightness.option.getValue((byte) -124), (byte) 31);
         b.writeInt(AntiAliasing.option.getValue((byte) -29), (byte) -80);
         b.writeInt(Bloom.option.getValue((byte) -50), (byte) 2);
@@ -1749,7 +1749,7 @@ public class LoginFlow {
         }
     }
 
-    static void writePreferences(PacketBuffer2 b) {
+    static void writePreferences(BitBuffer b) {
         b.writeInt(Brightness.option.getValue((byte) -120), (byte) -27);
         b.writeInt(AntiAliasing.option.getValue((byte) -45), (byte) -30);
         b.writeInt(Bloom.option.getValue((byte) -3), (byte) 15);
@@ -2002,9 +2002,9 @@ public class LoginFlow {
 
                 if (STATE_DONE == -106272133 * loginState) {
                     if (-1665656521 * loginSource == 203) {
-                        Connections.current.setSocket(SocketFactory.open(WorldEntry.lobbyServer.resolve(-16777215), 15000, (byte) 112), WorldEntry.lobbyServer.host, -1987151640);
+                        Connections.current.setSocket(ResizeMode.createSocketStream(WorldEntry.lobbyServer.resolve(-16777215), 15000, (byte) 112), WorldEntry.lobbyServer.host, -1987151640);
                     } else {
-                        Connections.current.setSocket(SocketFactory.open(GameServers.current.resolve(-16777215), 15000, (byte) 30), GameServers.current.host, -2060154888);
+                        Connections.current.setSocket(ResizeMode.createSocketStream(GameServers.current.resolve(-16777215), 15000, (byte) 30), GameServers.current.host, -2060154888);
                     }
 
                     Connections.current.clearQueue(-1463996610);
@@ -2123,7 +2123,7 @@ public class LoginFlow {
                     Connections.current.inBuffer.offset = 0;
                     Connections.current.clearQueue(1931121554);
                     RecyclableBuffer packet = RecyclableBuffer.createLoginPacket((byte) 1);
-                    PacketBuffer2 buffer = packet.buffer;
+                    BitBuffer buffer = packet.buffer;
                     if (203 == -1665656521 * loginSource) {
                         Setting loginType;
                         if (lowDetail) {
@@ -2181,9 +2181,9 @@ public class LoginFlow {
                         buffer.writeByte(ClientState.languageId * -152402371, -1840555354);
                         buffer.writeInt(client.sessionFlags * 908218333, (byte) 12);
                         buffer.writeString(client.machineId, (byte) 32);
-                        buffer.writeByte(ServerInfo.lastWorld != null && ServerInfo.lastWorld.worldId * 1348037377 == WorldEntry.lobbyServer.worldId * 1348037377 ? 0 : 1, -1890600572);
-                        buffer.writeShort(GameServers.current.worldId * 1348037377, 884657654);
-                        buffer.writeShort(1348037377 * GameServers.fallback.worldId, 1030663067);
+                        buffer.writeByte(ScanState.configCache != null && ScanState.configCache.id * 1348037377 == WorldEntry.lobbyServer.id * 1348037377 ? 0 : 1, -1890600572);
+                        buffer.writeShort(GameServers.current.id * 1348037377, 884657654);
+                        buffer.writeShort(1348037377 * GameServers.fallback.id, 1030663067);
                         SessionData.writeMachineInfo(buffer, 585508295);
                         buffer.encryptXtea(IsaacSeed.keys, encryptStart, 1507541229 * buffer.offset, (byte) 12);
                         buffer.writeShortLength(1507541229 * buffer.offset - start, -1014819267);
@@ -2507,7 +2507,7 @@ public class LoginFlow {
                 }
 
                 if (loginState * -106272133 == STATE_PROFILE) {
-                    PacketBuffer2 input = Connections.current.inBuffer;
+                    BitBuffer input = Connections.current.inBuffer;
                     if (203 == loginSource * -1665656521) {
                         if (!Connections.current.getStream(-497175895).hasAvailable(LoginData.responseLength * 1420460311, -1006021998)) {
                             return;
@@ -2570,19 +2570,19 @@ public class LoginFlow {
                         player.accountName = name;
                         ChatMode.mode = input.readUnsignedByte(-438436456) * -1525786551;
                         CreationInfo.accountAge = input.readInt(13471498) * 224673519;
-                        ServerInfo.lastWorld = new ServerAddress();
-                        ServerInfo.lastWorld.worldId = input.readUnsignedShort((short) 15162) * -278948607;
-                        if (ServerInfo.lastWorld.worldId * 1348037377 == 65535) {
-                            ServerInfo.lastWorld.worldId = 278948607;
+                        ScanState.configCache = new ServerInfo();
+                        ScanState.configCache.id = input.readUnsignedShort((short) 15162) * -278948607;
+                        if (ScanState.configCache.id * 1348037377 == 65535) {
+                            ScanState.configCache.id = 278948607;
                         }
 
-                        ServerInfo.lastWorld.host = input.readString(270400430);
+                        ScanState.configCache.host = input.readString(270400430);
                         if (BuildType.local != Environment.current) {
-                            ServerInfo.lastWorld.primaryPort = ServerInfo.lastWorld.worldId * 1446030415 + 1289615296;
-                            ServerInfo.lastWorld.secondaryPort = 877447600 + -891341681 * ServerInfo.lastWorld.worldId;
+                            ScanState.configCache.primaryPort = ScanState.configCache.id * 1446030415 + 1289615296;
+                            ScanState.configCache.secondaryPort = 877447600 + -891341681 * ScanState.configCache.id;
                         }
 
-                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.rights < 2) && WorldEntry.lobbyServer.hasFlag(WorldFlags.flagValue, 110964236)) {
+                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.rights < 2) && WorldEntry.lobbyServer.hasFlag(ScanState.configCache, 110964236)) {
                             WorldSwitcher.switchWorld(1663950183);
                         }
                     }
@@ -2631,7 +2631,7 @@ public class LoginFlow {
                 }
 
                 if (loginState * -106272133 == STATE_PING) {
-                    PacketBuffer2 input = Connections.current.inBuffer;
+                    BitBuffer input = Connections.current.inBuffer;
                     input.offset = 0;
                     if (input.hasLargeOpcode(-439691333)) {
                         if (!Connections.current.getStream(2135413459).hasAvailable(1, -1006021998)) {
@@ -2659,7 +2659,7 @@ public class LoginFlow {
                     LoginTransition.prepare(1160047000);
                     PlayerUpdates.decode(Connections.current.inBuffer, (byte) 31);
                     int remaining = length - Connections.current.inBuffer.offset * 1507541229;
-                    PacketBuffer2 rest = new PacketBuffer2(remaining);
+                    BitBuffer rest = new BitBuffer(remaining);
                     System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.offset, rest.data, 0, remaining);
                     Connections.current.inBuffer.offset += remaining * 188292325;
                     if (ServerProt.lobbyInit == Connections.current.incomingType) {

@@ -336,9 +336,9 @@ public class NameHash {
 			// The flag chooses between kind34 and kind32 for currentFile. The SOLID step must use
 			// the same choice when it reads progress.
 			UiHelper.flag = !NodeList.hasEntries(239798532);
-			FileHelper.currentFile = ArchiveFactory.createNavFrame(UiHelper.flag ? ItemKind.kind34 : ItemKind.kind32, false, 1, true, true, 696991744);
-			Launcher2.instance = ArchiveFactory.createNavFrame(ItemKind.kind33, false, 1, true, true, -973600760);
-			Storage.store = ArchiveFactory.createNavFrame(ItemKind.kind13, false, 1, true, true, -1426644588);
+			FileHelper.currentFile = ScriptSupport.createNavFrame(UiHelper.flag ? ItemKind.kind34 : ItemKind.kind32, false, 1, true, true, 696991744);
+			Launcher2.instance = ScriptSupport.createNavFrame(ItemKind.kind33, false, 1, true, true, -973600760);
+			Storage.store = ScriptSupport.createNavFrame(ItemKind.kind13, false, 1, true, true, -1426644588);
 		}
 
 		int index;
@@ -407,41 +407,41 @@ public class NameHash {
 		}
 
 		if (Game.currentState == RenderMode2.DOTTED) {
-			SkillDefs.mainArchive = ArchiveFactory.createNavFrame(ItemKind.kind14, false, 1, false, true, 1833092171);
-			FrameArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind15, false, 1, false, true, 832904520);
-			FrameBaseArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind23, false, 1, false, true, 2067292831);
-			SyncMode.callbackHandler = ArchiveFactory.createNavFrame(ItemKind.kind6, false, 1, true, true, 1663194370);
-			OpcodeArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind17, false, 1, true, true, 1035775892);
-			TimeState.sharedFrame = ArchiveFactory.createNavFrame(ItemKind.kind20, true, 1, false, true, 1178161939);
-			ShadowNode.modelStore = ArchiveFactory.createNavFrame(ItemKind.kind7, false, 1, false, true, 400002671);
-			AnimationBase.frameClock = ArchiveFactory.createNavFrame(ItemKind.kind26, true, 1, false, true, -1102773242);
-			ProximityEvaluator.activeSource = ArchiveFactory.createNavFrame(ItemKind.kind27, true, 1, false, true, 1115656058);
-			ViewportBase.sharedPanel = ArchiveFactory.createNavFrame(ItemKind.kind25, false, 1, false, true, 640122230);
-			ExtraArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind11, false, 1, true, true, -845833388);
+			SkillDefs.mainArchive = ScriptSupport.createNavFrame(ItemKind.kind14, false, 1, false, true, 1833092171);
+			FrameArchive.store = ScriptSupport.createNavFrame(ItemKind.kind15, false, 1, false, true, 832904520);
+			FrameBaseArchive.store = ScriptSupport.createNavFrame(ItemKind.kind23, false, 1, false, true, 2067292831);
+			SyncMode.callbackHandler = ScriptSupport.createNavFrame(ItemKind.kind6, false, 1, true, true, 1663194370);
+			OpcodeArchive.store = ScriptSupport.createNavFrame(ItemKind.kind17, false, 1, true, true, 1035775892);
+			TimeState.sharedFrame = ScriptSupport.createNavFrame(ItemKind.kind20, true, 1, false, true, 1178161939);
+			ShadowNode.modelStore = ScriptSupport.createNavFrame(ItemKind.kind7, false, 1, false, true, 400002671);
+			AnimationBase.frameClock = ScriptSupport.createNavFrame(ItemKind.kind26, true, 1, false, true, -1102773242);
+			ProximityEvaluator.activeSource = ScriptSupport.createNavFrame(ItemKind.kind27, true, 1, false, true, 1115656058);
+			ViewportBase.sharedPanel = ScriptSupport.createNavFrame(ItemKind.kind25, false, 1, false, true, 640122230);
+			ExtraArchive.store = ScriptSupport.createNavFrame(ItemKind.kind11, false, 1, true, true, -845833388);
 			// These two archives are only created when ScriptOps2.ready is false.
 			if (!ScriptOps2.ready) {
-				Display.extraStore = ArchiveFactory.createNavFrame(ItemKind.kind10, true, 1, false, false, 171205086);
-				EntityDef.fallbackFrame = ArchiveFactory.createNavFrame(ItemKind.kind40, true, 1, false, false, -1225915581);
+				Display.extraStore = ScriptSupport.createNavFrame(ItemKind.kind10, true, 1, false, false, 171205086);
+				EntityDef.fallbackFrame = ScriptSupport.createNavFrame(ItemKind.kind40, true, 1, false, false, -1225915581);
 			}
 
-			FollowCamera.config = ArchiveFactory.createNavFrame(ItemKind.kind31, false, 1, true, true, 1401663840);
-			EventHelper2.sharedCache = ArchiveFactory.createNavFrame(ItemKind.kind5, false, 1, true, true, -860338561);
-			AnimationPart.uiCache = ArchiveFactory.createNavFrame(ItemKind.kind29, false, 1, true, true, 1885263776);
-			NodeCache.sharedArchive = ArchiveFactory.createNavFrame(ItemKind.kind9, false, 1, true, true, 1381751942);
-			TileCoord.fileArchive = ArchiveFactory.createNavFrame(ItemKind.kind28, false, 1, true, true, -1335441782);
-			CacheStores.primaryStore = ArchiveFactory.createNavFrame(ItemKind.kind3, false, 1, true, true, -671787924);
-			LruCache.fontStore = ArchiveFactory.createNavFrame(ItemKind.kind1, false, 1, true, true, -2005995988);
-			ComponentCache.archiveStore = ArchiveFactory.createNavFrame(ItemKind.kind30, true, 1, false, true, -1979442902);
-			ClientSettings2.cachedState = ArchiveFactory.createNavFrame(ItemKind.kind24, false, 1, true, true, -398073473);
-			CacheStores.secondaryStore = ArchiveFactory.createNavFrame(ItemKind.kind8, false, 1, true, true, -443667734);
-			PaintTarget.navFrame = ArchiveFactory.createNavFrame(ItemKind.kind12, true, 1, true, true, 1084323896);
-			PollTask.sharedRegistry = ArchiveFactory.createNavFrame(ItemKind.kind16, false, 1, true, true, -100393629);
-			PaintTarget.dataSource = ArchiveFactory.createNavFrame(ItemKind.kind18, true, 1, true, true, 261176729);
-			ClientStateManager.cacheHandle = ArchiveFactory.createNavFrame(ItemKind.kind2, false, 1, true, true, 1250208538);
-			AuxArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind19, true, 1, false, true, 1727462466);
-			TintLevelSource.tintCache = ArchiveFactory.createNavFrame(ItemKind.kind21, true, 1, false, true, 1489251770);
-			ConfigSetC.navState = ArchiveFactory.createNavFrame(ItemKind.kind36, true, 1, true, true, 1311389442);
-			LargeArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind39, true, 2, false, true, -1580119193);
+			FollowCamera.config = ScriptSupport.createNavFrame(ItemKind.kind31, false, 1, true, true, 1401663840);
+			EventHelper2.sharedCache = ScriptSupport.createNavFrame(ItemKind.kind5, false, 1, true, true, -860338561);
+			AnimationPart.uiCache = ScriptSupport.createNavFrame(ItemKind.kind29, false, 1, true, true, 1885263776);
+			NodeCache.sharedArchive = ScriptSupport.createNavFrame(ItemKind.kind9, false, 1, true, true, 1381751942);
+			TileCoord.fileArchive = ScriptSupport.createNavFrame(ItemKind.kind28, false, 1, true, true, -1335441782);
+			CacheStores.primaryStore = ScriptSupport.createNavFrame(ItemKind.kind3, false, 1, true, true, -671787924);
+			LruCache.fontStore = ScriptSupport.createNavFrame(ItemKind.kind1, false, 1, true, true, -2005995988);
+			ComponentCache.archiveStore = ScriptSupport.createNavFrame(ItemKind.kind30, true, 1, false, true, -1979442902);
+			ClientSettings2.cachedState = ScriptSupport.createNavFrame(ItemKind.kind24, false, 1, true, true, -398073473);
+			CacheStores.secondaryStore = ScriptSupport.createNavFrame(ItemKind.kind8, false, 1, true, true, -443667734);
+			PaintTarget.navFrame = ScriptSupport.createNavFrame(ItemKind.kind12, true, 1, true, true, 1084323896);
+			PollTask.sharedRegistry = ScriptSupport.createNavFrame(ItemKind.kind16, false, 1, true, true, -100393629);
+			PaintTarget.dataSource = ScriptSupport.createNavFrame(ItemKind.kind18, true, 1, true, true, 261176729);
+			ClientStateManager.cacheHandle = ScriptSupport.createNavFrame(ItemKind.kind2, false, 1, true, true, 1250208538);
+			AuxArchive.store = ScriptSupport.createNavFrame(ItemKind.kind19, true, 1, false, true, 1727462466);
+			TintLevelSource.tintCache = ScriptSupport.createNavFrame(ItemKind.kind21, true, 1, false, true, 1489251770);
+			ConfigSetC.navState = ScriptSupport.createNavFrame(ItemKind.kind36, true, 1, true, true, 1311389442);
+			LargeArchive.store = ScriptSupport.createNavFrame(ItemKind.kind39, true, 2, false, true, -1580119193);
 		}
 
 		if (Game.currentState == RenderMode2.BOLD) {
@@ -771,9 +771,9 @@ public class NameHash {
 
 			ClientCommands.prepareLogin(0, null, true, 370873876);
 			UiHelper.flag = !NodeList.hasEntries(-707047619);
-			FileHelper.currentFile = ArchiveFactory.createNavFrame(UiHelper.flag ? ItemKind.kind34 : ItemKind.kind32, false, 1, true, true, 1533566624);
-			Launcher2.instance = ArchiveFactory.createNavFrame(ItemKind.kind33, false, 1, true, true, 1563764998);
-			Storage.store = ArchiveFactory.createNavFrame(ItemKind.kind13, false, 1, true, true, 2013303988);
+			FileHelper.currentFile = ScriptSupport.createNavFrame(UiHelper.flag ? ItemKind.kind34 : ItemKind.kind32, false, 1, true, true, 1533566624);
+			Launcher2.instance = ScriptSupport.createNavFrame(ItemKind.kind33, false, 1, true, true, 1563764998);
+			Storage.store = ScriptSupport.createNavFrame(ItemKind.kind13, false, 1, true, true, 2013303988);
 		}
 
 		int index;
@@ -833,40 +833,40 @@ public class NameHash {
 		}
 
 		if (Game.currentState == RenderMode2.DOTTED) {
-			SkillDefs.mainArchive = ArchiveFactory.createNavFrame(ItemKind.kind14, false, 1, false, true, -159223406);
-			FrameArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind15, false, 1, false, true, 1346816882);
-			FrameBaseArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind23, false, 1, false, true, -1521778069);
-			SyncMode.callbackHandler = ArchiveFactory.createNavFrame(ItemKind.kind6, false, 1, true, true, 591860347);
-			OpcodeArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind17, false, 1, true, true, -1397945177);
-			TimeState.sharedFrame = ArchiveFactory.createNavFrame(ItemKind.kind20, true, 1, false, true, -85008212);
-			ShadowNode.modelStore = ArchiveFactory.createNavFrame(ItemKind.kind7, false, 1, false, true, -283149470);
-			AnimationBase.frameClock = ArchiveFactory.createNavFrame(ItemKind.kind26, true, 1, false, true, 418327281);
-			ProximityEvaluator.activeSource = ArchiveFactory.createNavFrame(ItemKind.kind27, true, 1, false, true, 974548744);
-			ViewportBase.sharedPanel = ArchiveFactory.createNavFrame(ItemKind.kind25, false, 1, false, true, -1275652079);
-			ExtraArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind11, false, 1, true, true, -602235472);
+			SkillDefs.mainArchive = ScriptSupport.createNavFrame(ItemKind.kind14, false, 1, false, true, -159223406);
+			FrameArchive.store = ScriptSupport.createNavFrame(ItemKind.kind15, false, 1, false, true, 1346816882);
+			FrameBaseArchive.store = ScriptSupport.createNavFrame(ItemKind.kind23, false, 1, false, true, -1521778069);
+			SyncMode.callbackHandler = ScriptSupport.createNavFrame(ItemKind.kind6, false, 1, true, true, 591860347);
+			OpcodeArchive.store = ScriptSupport.createNavFrame(ItemKind.kind17, false, 1, true, true, -1397945177);
+			TimeState.sharedFrame = ScriptSupport.createNavFrame(ItemKind.kind20, true, 1, false, true, -85008212);
+			ShadowNode.modelStore = ScriptSupport.createNavFrame(ItemKind.kind7, false, 1, false, true, -283149470);
+			AnimationBase.frameClock = ScriptSupport.createNavFrame(ItemKind.kind26, true, 1, false, true, 418327281);
+			ProximityEvaluator.activeSource = ScriptSupport.createNavFrame(ItemKind.kind27, true, 1, false, true, 974548744);
+			ViewportBase.sharedPanel = ScriptSupport.createNavFrame(ItemKind.kind25, false, 1, false, true, -1275652079);
+			ExtraArchive.store = ScriptSupport.createNavFrame(ItemKind.kind11, false, 1, true, true, -602235472);
 			if (!ScriptOps2.ready) {
-				Display.extraStore = ArchiveFactory.createNavFrame(ItemKind.kind10, true, 1, false, false, -384556670);
-				EntityDef.fallbackFrame = ArchiveFactory.createNavFrame(ItemKind.kind40, true, 1, false, false, -192976799);
+				Display.extraStore = ScriptSupport.createNavFrame(ItemKind.kind10, true, 1, false, false, -384556670);
+				EntityDef.fallbackFrame = ScriptSupport.createNavFrame(ItemKind.kind40, true, 1, false, false, -192976799);
 			}
 
-			FollowCamera.config = ArchiveFactory.createNavFrame(ItemKind.kind31, false, 1, true, true, -1023315661);
-			EventHelper2.sharedCache = ArchiveFactory.createNavFrame(ItemKind.kind5, false, 1, true, true, -90540694);
-			AnimationPart.uiCache = ArchiveFactory.createNavFrame(ItemKind.kind29, false, 1, true, true, -100840347);
-			NodeCache.sharedArchive = ArchiveFactory.createNavFrame(ItemKind.kind9, false, 1, true, true, 276340657);
-			TileCoord.fileArchive = ArchiveFactory.createNavFrame(ItemKind.kind28, false, 1, true, true, -279422093);
-			CacheStores.primaryStore = ArchiveFactory.createNavFrame(ItemKind.kind3, false, 1, true, true, -143619334);
-			LruCache.fontStore = ArchiveFactory.createNavFrame(ItemKind.kind1, false, 1, true, true, -1788895577);
-			ComponentCache.archiveStore = ArchiveFactory.createNavFrame(ItemKind.kind30, true, 1, false, true, 1621634374);
-			ClientSettings2.cachedState = ArchiveFactory.createNavFrame(ItemKind.kind24, false, 1, true, true, 1803476997);
-			CacheStores.secondaryStore = ArchiveFactory.createNavFrame(ItemKind.kind8, false, 1, true, true, -1649959659);
-			PaintTarget.navFrame = ArchiveFactory.createNavFrame(ItemKind.kind12, true, 1, true, true, 1149661730);
-			PollTask.sharedRegistry = ArchiveFactory.createNavFrame(ItemKind.kind16, false, 1, true, true, 2053665983);
-			PaintTarget.dataSource = ArchiveFactory.createNavFrame(ItemKind.kind18, true, 1, true, true, -824439828);
-			ClientStateManager.cacheHandle = ArchiveFactory.createNavFrame(ItemKind.kind2, false, 1, true, true, -1342825791);
-			AuxArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind19, true, 1, false, true, 957059456);
-			TintLevelSource.tintCache = ArchiveFactory.createNavFrame(ItemKind.kind21, true, 1, false, true, -1717027060);
-			ConfigSetC.navState = ArchiveFactory.createNavFrame(ItemKind.kind36, true, 1, true, true, 229218809);
-			LargeArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind39, true, 2, false, true, -1404707499);
+			FollowCamera.config = ScriptSupport.createNavFrame(ItemKind.kind31, false, 1, true, true, -1023315661);
+			EventHelper2.sharedCache = ScriptSupport.createNavFrame(ItemKind.kind5, false, 1, true, true, -90540694);
+			AnimationPart.uiCache = ScriptSupport.createNavFrame(ItemKind.kind29, false, 1, true, true, -100840347);
+			NodeCache.sharedArchive = ScriptSupport.createNavFrame(ItemKind.kind9, false, 1, true, true, 276340657);
+			TileCoord.fileArchive = ScriptSupport.createNavFrame(ItemKind.kind28, false, 1, true, true, -279422093);
+			CacheStores.primaryStore = ScriptSupport.createNavFrame(ItemKind.kind3, false, 1, true, true, -143619334);
+			LruCache.fontStore = ScriptSupport.createNavFrame(ItemKind.kind1, false, 1, true, true, -1788895577);
+			ComponentCache.archiveStore = ScriptSupport.createNavFrame(ItemKind.kind30, true, 1, false, true, 1621634374);
+			ClientSettings2.cachedState = ScriptSupport.createNavFrame(ItemKind.kind24, false, 1, true, true, 1803476997);
+			CacheStores.secondaryStore = ScriptSupport.createNavFrame(ItemKind.kind8, false, 1, true, true, -1649959659);
+			PaintTarget.navFrame = ScriptSupport.createNavFrame(ItemKind.kind12, true, 1, true, true, 1149661730);
+			PollTask.sharedRegistry = ScriptSupport.createNavFrame(ItemKind.kind16, false, 1, true, true, 2053665983);
+			PaintTarget.dataSource = ScriptSupport.createNavFrame(ItemKind.kind18, true, 1, true, true, -824439828);
+			ClientStateManager.cacheHandle = ScriptSupport.createNavFrame(ItemKind.kind2, false, 1, true, true, -1342825791);
+			AuxArchive.store = ScriptSupport.createNavFrame(ItemKind.kind19, true, 1, false, true, 957059456);
+			TintLevelSource.tintCache = ScriptSupport.createNavFrame(ItemKind.kind21, true, 1, false, true, -1717027060);
+			ConfigSetC.navState = ScriptSupport.createNavFrame(ItemKind.kind36, true, 1, true, true, 229218809);
+			LargeArchive.store = ScriptSupport.createNavFrame(ItemKind.kind39, true, 2, false, true, -1404707499);
 		}
 
 		if (Game.currentState == RenderMode2.BOLD) {

@@ -46,8 +46,8 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
 
          CacheResult result = this.buildModel(renderContext, cacheFlags, this.useCache, 1626016018);
          if(null != result) {
-            this.model = (Frame3)result.value;
-            this.pendingAnim = (Canvas2)result.canvas;
+            this.model = (Frame3)result.model;
+            this.pendingAnim = (Canvas2)result.entry;
             if(infoDef.hasSize) {
                this.model = this.model.copy((byte)0, cacheFlags, false);
                if(infoDef.hasSize) {
@@ -106,7 +106,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
             return this.model;
          } else {
             CacheResult result = this.buildModel(renderContext, flags, false, 1610860278);
-            return result != null?(Frame3)result.value:null;
+            return result != null?(Frame3)result.model:null;
          }
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "afx.bs(" + ')');
@@ -126,7 +126,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
       // canvas is rebuilt with flag 262144 only when caching is on; otherwise nothing is placed.
       if(this.pendingAnim == null && this.useCache) {
          CacheResult result = this.buildModel(renderContext, 262144, true, -730371840);
-         canvas = null != result?(Canvas2)result.canvas:null;
+         canvas = null != result?(Canvas2)result.entry:null;
       } else {
          canvas = this.pendingAnim;
          this.pendingAnim = null;
@@ -286,7 +286,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          Canvas2 canvas;
          if(this.pendingAnim == null && this.useCache) {
             CacheResult result = this.buildModel(renderContext, 262144, true, 201007248);
-            canvas = null != result?(Canvas2)result.canvas:null;
+            canvas = null != result?(Canvas2)result.entry:null;
          } else {
             canvas = this.pendingAnim;
             this.pendingAnim = null;
@@ -344,7 +344,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          Canvas2 canvas;
          if(null == this.pendingAnim && this.useCache) {
             CacheResult result = this.buildModel(renderContext, 262144, true, -960980717);
-            canvas = null != result?(Canvas2)result.canvas:null;
+            canvas = null != result?(Canvas2)result.entry:null;
          } else {
             canvas = this.pendingAnim;
             this.pendingAnim = null;
@@ -400,7 +400,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
       Canvas2 canvas;
       if(null == this.pendingAnim && this.useCache) {
          CacheResult result = this.buildModel(renderContext, 262144, true, -1626288953);
-         canvas = null != result?(Canvas2)result.canvas:null;
+         canvas = null != result?(Canvas2)result.entry:null;
       } else {
          canvas = this.pendingAnim;
          this.pendingAnim = null;
@@ -419,7 +419,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
       Canvas2 canvas;
       if(null == this.pendingAnim && this.useCache) {
          CacheResult result = this.buildModel(renderContext, 262144, true, -1515554922);
-         canvas = null != result?(Canvas2)result.canvas:null;
+         canvas = null != result?(Canvas2)result.entry:null;
       } else {
          canvas = this.pendingAnim;
          this.pendingAnim = null;
@@ -438,7 +438,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
       Canvas2 canvas;
       if(this.pendingAnim == null && this.useCache) {
          CacheResult result = this.buildModel(renderContext, 262144, true, -1159791952);
-         canvas = null != result?(Canvas2)result.canvas:null;
+         canvas = null != result?(Canvas2)result.entry:null;
       } else {
          canvas = this.pendingAnim;
          this.pendingAnim = null;
@@ -466,7 +466,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          return this.model;
       } else {
          CacheResult result = this.buildModel(renderContext, flags, false, 1683657658);
-         return result != null?(Frame3)result.value:null;
+         return result != null?(Frame3)result.model:null;
       }
    }
 
@@ -617,7 +617,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          return this.model;
       } else {
          CacheResult result = this.buildModel(renderContext, flags, false, -1482662856);
-         return result != null?(Frame3)result.value:null;
+         return result != null?(Frame3)result.model:null;
       }
    }
 
@@ -637,7 +637,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          return this.model;
       } else {
          CacheResult result = this.buildModel(renderContext, flags, false, 236009211);
-         return result != null?(Frame3)result.value:null;
+         return result != null?(Frame3)result.model:null;
       }
    }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Entry of kind ADDITIVE carrying six sprite ids; all four kind accessors report ADDITIVE.
  */
-public class ParsedEntryA extends PacketFactory {
+public class ParsedEntryA extends BaseEntry {
 
     public final int backLeftSprite;
     public final int rightSprite;
@@ -12,10 +12,10 @@ public class ParsedEntryA extends PacketFactory {
     public final int backRightSprite;
     public final int backFillSprite;
 
-    public static PacketFactory readEntry(ByteStream stream) {
+    public static BaseEntry readEntry(ByteStream stream) {
         // The common template fields come first. The six nullable smart values follow and map, in
         // read order, to left, right, fill, back-left, back-right and back-fill sprite.
-        PacketFactory template = ClientUtils.readModelTemplate(stream, 306091383);
+        BaseEntry template = ClientUtils.readModelTemplate(stream, 306091383);
         int valueA = stream.readSmartNullable(838886807);
         int valueB = stream.readSmartNullable(1393166903);
         int valueC = stream.readSmartNullable(1916167729);

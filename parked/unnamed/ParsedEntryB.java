@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Entry of kind OVERLAY holding a colour and a sprite id.
  */
-public class ParsedEntryB extends PacketFactory {
+public class ParsedEntryB extends BaseEntry {
 
     public final int colour;
     public final int spriteId;
@@ -46,8 +46,8 @@ public class ParsedEntryB extends PacketFactory {
         return ActionType.OVERLAY;
     }
 
-    public static PacketFactory readEntry(ByteStream scenestream) {
-        PacketFactory template = ClientUtils.readModelTemplate(scenestream, 306091383);
+    public static BaseEntry readEntry(ByteStream scenestream) {
+        BaseEntry template = ClientUtils.readModelTemplate(scenestream, 306091383);
         // The first int is read to keep the stream position right. The constructor receives it as
         // unusedValue and does not store it. The second int becomes colour and the nullable smart
         // becomes spriteId.

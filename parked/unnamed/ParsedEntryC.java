@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Entry of kind SOLID holding a fill colour and an outline colour.
  */
-public class ParsedEntryC extends PacketFactory {
+public class ParsedEntryC extends BaseEntry {
 
     public final int fillColour;
     public final int outlineColour;
@@ -13,8 +13,8 @@ public class ParsedEntryC extends PacketFactory {
      * little-endian ints for the fill and outline colours. Any layout change must be made in all
      * three.
      */
-    public static PacketFactory readEntry(ByteStream stream) {
-        PacketFactory template = ClientUtils.readModelTemplate(stream, 306091383);
+    public static BaseEntry readEntry(ByteStream stream) {
+        BaseEntry template = ClientUtils.readModelTemplate(stream, 306091383);
         int valueA = stream.readIntLE(-1029511847);
         int valueB = stream.readIntLE(-479112225);
         return new ParsedEntryC(template.alignment, template.slotLayout, -1394226267 * template.offsetX, template.offsetY * -1868249737, 1506042431 * template.width, template.height * -1008739941, -253988837 * template.layer, template.startTime * -1979293549, 1974368463 * template.duration, valueA, valueB);
@@ -44,8 +44,8 @@ public class ParsedEntryC extends PacketFactory {
         return ActionType.SOLID;
     }
 
-    public static PacketFactory parseEntry(ByteStream stream) {
-        PacketFactory template = ClientUtils.readModelTemplate(stream, 306091383);
+    public static BaseEntry parseEntry(ByteStream stream) {
+        BaseEntry template = ClientUtils.readModelTemplate(stream, 306091383);
         int valueA = stream.readIntLE(-278624343);
         int valueB = stream.readIntLE(-203741098);
         return new ParsedEntryC(template.alignment, template.slotLayout, -1394226267 * template.offsetX, template.offsetY * -1868249737, 1506042431 * template.width, template.height * -1008739941, -253988837 * template.layer, template.startTime * -1979293549, 1974368463 * template.duration, valueA, valueB);
@@ -65,8 +65,8 @@ public class ParsedEntryC extends PacketFactory {
         }
     }
 
-    public static PacketFactory decodeEntry(ByteStream stream) {
-        PacketFactory template = ClientUtils.readModelTemplate(stream, 306091383);
+    public static BaseEntry decodeEntry(ByteStream stream) {
+        BaseEntry template = ClientUtils.readModelTemplate(stream, 306091383);
         int valueA = stream.readIntLE(-1658591741);
         int valueB = stream.readIntLE(-1355029621);
         return new ParsedEntryC(template.alignment, template.slotLayout, -1394226267 * template.offsetX, template.offsetY * -1868249737, 1506042431 * template.width, template.height * -1008739941, -253988837 * template.layer, template.startTime * -1979293549, 1974368463 * template.duration, valueA, valueB);

@@ -278,7 +278,7 @@ public class PathFollower {
 						(int) position.z, markDirty, this.target,
 						-1343691508);
 				if (cached != null) {
-					this.cachedModel = model = (Frame3) cached.value;
+					this.cachedModel = model = (Frame3) cached.model;
 					if (markDirty) {
 						this.modelRef = (AbstractEntry) cached.entry;
 						this.modelParts = null;
@@ -621,7 +621,7 @@ public class PathFollower {
 					collision.getHeight((int) position.x, (int) position.z, (byte) 13),
 					(int) position.z, markDirty, this.target, 1719883876);
 			if (cached != null) {
-				this.cachedModel = model = (Frame3) cached.value;
+				this.cachedModel = model = (Frame3) cached.model;
 				if (markDirty) {
 					this.modelRef = (AbstractEntry) cached.entry;
 					this.modelParts = null;

@@ -21,7 +21,7 @@ public class PlayerSync {
      * Reads a 2-bit width code and then a value of 0, 5, 8 or 11 bits, so the result is in the
      * range 0 to 2047.
      */
-    static int readIndexDeltaAlt(PacketBuffer2 buffer) {
+    static int readIndexDeltaAlt(BitBuffer buffer) {
         int type = buffer.readBits(2, 188292325);
         int delta;
         if (type == 0) {
@@ -37,7 +37,7 @@ public class PlayerSync {
         return delta;
     }
 
-    static void applyPlayerUpdate(PacketBuffer2 buffer, int index) {
+    static void applyPlayerUpdate(BitBuffer buffer, int index) {
         SceneOrigin origin = client.clientCore.getOrigin(418764782);
         boolean hasExtended = buffer.readBits(1, 188292325) == 1;
         if (hasExtended) {
@@ -266,7 +266,7 @@ public class PlayerSync {
      * Builds the local player from a 30-bit absolute position, then reads an 18-bit region word
      * for every other slot. Bit access has to span the whole loop.
      */
-    static final void readLocalPlayerInit(PacketBuffer2 buffer) {
+    static final void readLocalPlayerInit(BitBuffer buffer) {
         buffer.startBitAccess(733467691);
         int index = client.localIndex * 970768507;
         client.entities[index] = new Entity2(client.clientCore.getWorld(366293244));
@@ -342,7 +342,7 @@ public class PlayerSync {
 
     }
 
-    static final void readSyncSectionA(PacketBuffer2 buffer, int expectedOffset) {
+    static final void readSyncSectionA(BitBuffer buffer, int expectedOffset) {
         // The extended list is cleared before the section is read, so it holds only the indices
         // queued during this read.
         extendedCount = 0;
@@ -355,7 +355,7 @@ public class PlayerSync {
         }
     }
 
-    static final void readSyncSectionB(PacketBuffer2 buffer, int expectedOffset) {
+    static final void readSyncSectionB(BitBuffer buffer, int expectedOffset) {
         extendedCount = 0;
         Callbacks.read(buffer, -1030470728);
         RenderMode.readSceneData(buffer, -220428920);
@@ -364,7 +364,7 @@ public class PlayerSync {
         }
     }
 
-    static final void readSyncSectionC(PacketBuffer2 buffer, int expectedOffset) {
+    static final void readSyncSectionC(BitBuffer buffer, int expectedOffset) {
         extendedCount = 0;
         Callbacks.read(buffer, -2078839758);
         RenderMode.readSceneData(buffer, 1862666837);
@@ -373,7 +373,7 @@ public class PlayerSync {
         }
     }
 
-    static final void readSyncSectionD(PacketBuffer2 buffer, int expectedOffset) {
+    static final void readSyncSectionD(BitBuffer buffer, int expectedOffset) {
         extendedCount = 0;
         Callbacks.read(buffer, -1978575265);
         RenderMode.readSceneData(buffer, 154121587);
@@ -382,7 +382,7 @@ public class PlayerSync {
         }
     }
 
-    static final void readLocalPlayerSpawn(PacketBuffer2 buffer) {
+    static final void readLocalPlayerSpawn(BitBuffer buffer) {
         buffer.startBitAccess(-459647893);
         int index = client.localIndex * 970768507;
         client.entities[index] = new Entity2(client.clientCore.getWorld(637498383));
@@ -447,7 +447,7 @@ public class PlayerSync {
 
     }
 
-    static final void processSyncIndices(PacketBuffer2 buffer) {
+    static final void processSyncIndices(BitBuffer buffer) {
         int skip = 0;
         buffer.startBitAccess(-222566994);
 
@@ -568,7 +568,7 @@ public class PlayerSync {
         }
     }
 
-    static int readIndexDeltaB(PacketBuffer2 buffer) {
+    static int readIndexDeltaB(BitBuffer buffer) {
         int type = buffer.readBits(2, 188292325);
         int delta;
         if (type == 0) {
@@ -588,7 +588,7 @@ public class PlayerSync {
      * Decodes an update for an entity that is not yet present. Type 0 creates it and returns true;
      * types 1 to 3 only change the stored region record and return false.
      */
-    static boolean readNpcSpawn(PacketBuffer2 buffer, int index) {
+    static boolean readNpcSpawn(BitBuffer buffer, int index) {
         int type = buffer.readBits(2, 188292325);
         if (type == 0) {
             if (buffer.readBits(1, 188292325) != 0) {
@@ -730,7 +730,7 @@ public class PlayerSync {
         }
     }
 
-    static void applyPlayerUpdateAlt(PacketBuffer2 buffer, int index) {
+    static void applyPlayerUpdateAlt(BitBuffer buffer, int index) {
         SceneOrigin origin = client.clientCore.getOrigin(807669401);
         boolean hasExtended = buffer.readBits(1, 188292325) == 1;
         if (hasExtended) {
@@ -924,7 +924,7 @@ public class PlayerSync {
         }
     }
 
-    static void applyPlayerSpawn(PacketBuffer2 buffer, int index) {
+    static void applyPlayerSpawn(BitBuffer buffer, int index) {
         SceneOrigin origin = client.clientCore.getOrigin(1344684822);
         boolean hasExtended = buffer.readBits(1, 188292325) == 1;
         if (hasExtended) {
@@ -1122,7 +1122,7 @@ public class PlayerSync {
      * For each queued index, advances to the next record and reads a mask of up to three bytes
      * before handing off to decodeUpdate.
      */
-    static final void readExtendedInfo(PacketBuffer2 buffer) {
+    static final void readExtendedInfo(BitBuffer buffer) {
         for (int i = 0; i < extendedCount * -598751215; ++i) {
             buffer.nextRecord((short) 27936);
             int index = extendedIndices[i];
@@ -1144,7 +1144,7 @@ public class PlayerSync {
 
     }
 
-    static boolean readNpcSpawnChecked(PacketBuffer2 buffer, int index) {
+    static boolean readNpcSpawnChecked(BitBuffer buffer, int index) {
         int type = buffer.readBits(2, 188292325);
         if (type == 0) {
             if (buffer.readBits(1, 188292325) != 0) {
@@ -1285,7 +1285,7 @@ public class PlayerSync {
         }
     }
 
-    static int readIndexDelta(PacketBuffer2 buffer) {
+    static int readIndexDelta(BitBuffer buffer) {
         int type = buffer.readBits(2, 188292325);
         int delta;
         if (type == 0) {

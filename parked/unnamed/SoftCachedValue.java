@@ -94,9 +94,9 @@ public class SoftCachedValue extends AbstractValue {
      * Reads a base template, then two little-endian ints, in that order. They are copied into a
      * new entry alongside the template's fields.
      */
-    public static PacketFactory readDefinition(ByteStream stream, int flags) {
+    public static BaseEntry readDefinition(ByteStream stream, int flags) {
         try {
-            PacketFactory packet = ClientUtils.readModelTemplate(stream, 306091383);
+            BaseEntry packet = ClientUtils.readModelTemplate(stream, 306091383);
             int extra1 = stream.readIntLE(-1726622878);
             int extra2 = stream.readIntLE(1958774142);
             return new ParsedEntryC(packet.type, packet.label, -1394226267 * packet.x, packet.y * -1868249737, 1506042431 * packet.width,

@@ -443,7 +443,7 @@ public class TileLoader {
 			Object target = null;
 			int gridX = -1;
 			int gridY = -1;
-			if (ServerInfo.isFixedCameraState(client.gameState * 234226375, (byte) 61)
+			if (StaticHelpers.isFlagCode(client.gameState * 234226375, (byte) 61)
 					|| CacheKey.isSpecialKind(234226375 * client.gameState, 1532387064)) {
 				gridX = CameraController.cameraX * 263138711 >> 12;
 				gridY = -635201339 * SceneUpdateHandler.sceneCounter >> 12;
@@ -475,7 +475,7 @@ public class TileLoader {
 		Object target = null;
 		int gridX = -1;
 		int gridY = -1;
-		if (ServerInfo.isFixedCameraState(client.gameState * 234226375, (byte) 50)
+		if (StaticHelpers.isFlagCode(client.gameState * 234226375, (byte) 50)
 				|| CacheKey.isSpecialKind(234226375 * client.gameState, 1304270016)) {
 			gridX = CameraController.cameraX * 263138711 >> 12;
 			gridY = -635201339 * SceneUpdateHandler.sceneCounter >> 12;
@@ -500,7 +500,7 @@ public class TileLoader {
 		Object target = null;
 		int gridX = -1;
 		int gridY = -1;
-		if (ServerInfo.isFixedCameraState(client.gameState * 234226375, (byte) 63)
+		if (StaticHelpers.isFlagCode(client.gameState * 234226375, (byte) 63)
 				|| CacheKey.isSpecialKind(234226375 * client.gameState, 1782124019)) {
 			gridX = CameraController.cameraX * 263138711 >> 12;
 			gridY = -635201339 * SceneUpdateHandler.sceneCounter >> 12;

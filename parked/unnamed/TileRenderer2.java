@@ -172,9 +172,9 @@ public class TileRenderer2 {
                           }
 
                           if(203 == LoginFlow.loginSource * -1665656521) {
-                              IdKey.shared.resetRetry(-1904424353);
+                              IdKey.shared.switchPort(-1904424353);
                           } else {
-                              ByteTransform.primary.resetRetry(-1826154084);
+                              ByteTransform.primary.switchPort(-1826154084);
                           }
 
                           LoginFlow.failureCount = 0;
@@ -184,9 +184,9 @@ public class TileRenderer2 {
 
                       if(12 == -106272133 * LoginFlow.loginState) {
                           if(LoginFlow.loginSource * -1665656521 == 203) {
-                              Connections.current.send(ResizeMode.createSocketStream(IdKey.shared.getHost(-16777215), 15000,(byte)87), IdKey.shared.address, -2066382876);
+                              Connections.current.send(ResizeMode.createSocketStream(IdKey.shared.resolve(-16777215), 15000,(byte)87), IdKey.shared.host, -2066382876);
                           } else {
-                              Connections.current.send(ResizeMode.createSocketStream(ByteTransform.primary.getHost(-16777215), 15000,(byte)42), ByteTransform.primary.address, -2064015727);
+                              Connections.current.send(ResizeMode.createSocketStream(ByteTransform.primary.resolve(-16777215), 15000,(byte)42), ByteTransform.primary.host, -2064015727);
                           }
 
                           Connections.current.flush(336253921);
@@ -363,7 +363,7 @@ public class TileRenderer2 {
                               payload.writeByte(SpriteLoader2.displayMode * -152402371, -1789202623);
                               payload.writeInt(client.clientFlags * 908218333,(byte)22);
                               payload.writeString(client.clientSettings,(byte)30);
-                              payload.writeByte(DebugLog.current != null && DebugLog.current.id * 1348037377 == IdKey.shared.id * 1348037377 ?0:1, -1656900490);
+                              payload.writeByte(ScanState.configCache != null && ScanState.configCache.id * 1348037377 == IdKey.shared.id * 1348037377 ?0:1, -1656900490);
                               payload.writeShort(ByteTransform.primary.id * 1348037377, -1376993604);
                               payload.writeShort(1348037377 * ByteTransform.secondary.id, -68071058);
                               ScriptOpTable.registerOps(payload, 1973731773);
@@ -749,19 +749,19 @@ public class TileRenderer2 {
                               player.nameA = name;
                               ParticleType.loginMode = in.readUnsignedByte(-438436456) * -1525786551;
                               MapRenderer.bufferOffset = in.readIntLE(-783809428) * 224673519;
-                              DebugLog.current = new ServerInfo();
-                              DebugLog.current.id = in.readShortUnsignedF((short)30964) * -278948607;
-                              if(DebugLog.current.id * 1348037377 == 65535) {
-                                  DebugLog.current.id = 278948607;
+                              ScanState.configCache = new ServerInfo();
+                              ScanState.configCache.id = in.readShortUnsignedF((short)30964) * -278948607;
+                              if(ScanState.configCache.id * 1348037377 == 65535) {
+                                  ScanState.configCache.id = 278948607;
                               }
 
-                              DebugLog.current.address = in.readCStringC(809011878);
+                              ScanState.configCache.host = in.readCStringC(809011878);
                               if(ItemKind3.FOOD != ClientSettings.itemKind) {
-                                  DebugLog.current.groupA = DebugLog.current.id * 1446030415 + 1289615296;
-                                  DebugLog.current.groupB = 877447600 + -891341681 * DebugLog.current.id;
+                                  ScanState.configCache.primaryPort = ScanState.configCache.id * 1446030415 + 1289615296;
+                                  ScanState.configCache.secondaryPort = 877447600 + -891341681 * ScanState.configCache.id;
                               }
 
-                              if(ItemKind3.DEFAULT != ClientSettings.itemKind && (ClientSettings.itemKind != ItemKind3.HELM || 1027877387 * client.rightsLevel < 2) && IdKey.shared.matchesConfig(ScanState.configCache, 1542106000)) {
+                              if(ItemKind3.DEFAULT != ClientSettings.itemKind && (ClientSettings.itemKind != ItemKind3.HELM || 1027877387 * client.rightsLevel < 2) && IdKey.shared.hasFlag(ScanState.configCache, 1542106000)) {
                                   StateBase.clearAll(2119397055);
                               }
                           }
@@ -891,9 +891,9 @@ public class TileRenderer2 {
                       Connections.current.reset(1083136514);
                       if(LoginFlow.attemptCount * 1656319039 < 3) {
                           if(203 == LoginFlow.loginSource * -1665656521) {
-                              IdKey.shared.resetRetry(-1039663405);
+                              IdKey.shared.switchPort(-1039663405);
                           } else {
-                              ByteTransform.primary.resetRetry(2015429630);
+                              ByteTransform.primary.switchPort(2015429630);
                           }
 
                           LoginFlow.failureCount = 0;
