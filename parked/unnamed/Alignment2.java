@@ -92,7 +92,7 @@ public class Alignment2 implements IndexedValue {
 		try {
 			// readyList is used while state.running is set; otherwise pendingList is used.
 			WidgetSlot slot = state.running?state.readyList:state.pendingList;
-			PacketHandlerFactory.updateEntityPosition(slot.widget, slot.owner, state, -453813788);
+			PacketHandlerFactory.updateEntityPosition(slot.slot, slot.index, state, -453813788);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "sl.ic(" + ')');
 		}
@@ -110,5 +110,9 @@ public class Alignment2 implements IndexedValue {
 	static {
 		LEFT = new Alignment2(1);
 		RIGHT = new Alignment2(2);
+	}
+
+	public int key(int guard) {
+		return getValue(guard);
 	}
 }

@@ -22,7 +22,7 @@ final public class ByteChecksum {
 	 */
 	static void resetState(byte nothing) {
 		try {
-			if (NodeTable.isReady((byte) 10)) {
+			if (NameHash.isReady()) {
 				if (ModeFlag.names == null) {
 					SpecBank.initGlobals(64341649);
 				}
@@ -46,7 +46,7 @@ final public class ByteChecksum {
 		}
 	}
 
-	static final void pushInventoryCount(ScriptFrame frame, int __TODO__) {
+	static final void pushInventoryCount(ScriptState frame, int __TODO__) {
 
 		try {
 			// Pushes -1 when nothing is enabled.
@@ -144,7 +144,7 @@ final public class ByteChecksum {
 		}
 	}
 
-	static final void pushLocationKey(ScriptFrame frame, int __TODO__) {
+	static final void pushLocationKey(ScriptState frame, int __TODO__) {
 
 		try {
 
@@ -181,7 +181,7 @@ final public class ByteChecksum {
 
 			// The flush and the two resets run only when the login state check does not match.
 			if (4 != -106272133 * LoginFlow.loginState) {
-				SpriteRenderer.pendingActor.flush(2024172834);
+				Connections.current.flush(2024172834);
 
 				ScriptOpTable.resetCounters(-687526600);
 

@@ -1173,7 +1173,7 @@ public abstract class Camera2 {
      * Advances one frame in a fixed order: primary controller, then secondary controller, then
      * every effect. A controller that is still null is skipped.
      */
-    public void drawPassOne(float delta, int[][][] heights, CollisionMap collisionMap, int baseX, int baseY) {
+    public void drawPassOne(float delta, int[][][] heights, CollisionFlags collisionMap, int baseX, int baseY) {
         if (null != this.primaryController) {
             this.primaryController.tick(delta, -594915817);
         }
@@ -1221,7 +1221,7 @@ public abstract class Camera2 {
     /**
      * Same order and null handling as drawPassOne.
      */
-    public void drawPassTwo(float delta, int[][][] heights, CollisionMap collisionMap, int baseX, int baseY) {
+    public void drawPassTwo(float delta, int[][][] heights, CollisionFlags collisionMap, int baseX, int baseY) {
         if (null != this.primaryController) {
             this.primaryController.tick(delta, -1769533499);
         }
@@ -1306,7 +1306,7 @@ public abstract class Camera2 {
     /**
      * Same order and null handling as drawPassOne.
      */
-    public void drawPassThree(float delta, int[][][] heights, CollisionMap collisionMap, int baseX, int baseY) {
+    public void drawPassThree(float delta, int[][][] heights, CollisionFlags collisionMap, int baseX, int baseY) {
         if (null != this.primaryController) {
             this.primaryController.tick(delta, -1532788790);
         }
@@ -1323,7 +1323,7 @@ public abstract class Camera2 {
     /**
      * Same order and null handling as drawPassOne; runtime exceptions are wrapped.
      */
-    public void drawPassFour(float delta, int[][][] heights, CollisionMap collisionMap, int baseX, int baseY, int garbage) {
+    public void drawPassFour(float delta, int[][][] heights, CollisionFlags collisionMap, int baseX, int baseY, int garbage) {
         try {
             if (null != this.primaryController) {
                 this.primaryController.tick(delta, -1945478589);
@@ -1965,7 +1965,7 @@ public abstract class Camera2 {
      */
     public static final void applyViewTransformD(ScriptState state, int garbage) {
         try {
-            ScriptSupport.openPendingMenu((state.running ? state.readyList : state.pendingList).component, state, -2043310533);
+            ScriptSupport.openPendingMenu((state.running ? state.readyList : state.pendingList).slot, state, -2043310533);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.bm(").append(')').toString());
         }
@@ -1974,7 +1974,7 @@ public abstract class Camera2 {
     public static final void applyViewTransformB(ScriptState state, byte garbage) {
         try {
             WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-            ArraySorter.handleComponent(slot.component, slot.parent, state, -195908679);
+            ArraySorter.handleComponent(slot.slot, slot.index, state, -195908679);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.lv(").append(')').toString());
         }
@@ -1983,7 +1983,7 @@ public abstract class Camera2 {
     public static final void applyViewTransformC(ScriptState state, byte garbage) {
         try {
             WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-            PooledNode2.handleComponent(slot.component, slot.parent, state, -354307219);
+            PooledNode2.handleComponent(slot.slot, slot.index, state, -354307219);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.oy(").append(')').toString());
         }
@@ -2009,8 +2009,8 @@ public abstract class Camera2 {
     // Pops an id from the int stack and closes the matching node when its type is 3.
     static final void closeInterfaceOp(ScriptState state, byte garbage) {
         try {
-            state.intStackSize -= -795909107;
-            int id = state.intStack[state.intStackSize * 291343045];
+            state.stackPointer -= -795909107;
+            int id = state.intStack[state.stackPointer * 291343045];
             InterfaceNode node = (InterfaceNode) client.openInterfaces.get(id);
             // Only a node of type 3 is closed. A missing id or another type is ignored, and the
             // popped value stays consumed either way.
@@ -2123,7 +2123,7 @@ public abstract class Camera2 {
     // Pushes the local int selected by the current operand onto the int stack.
     static final void pushLocalInt(ScriptState state, byte garbage) {
         try {
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = state.intLocals[state.intOperands[state.programCounter * 1667739957]];
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.intLocals[state.intBuffer[state.hashSeed * 1667739957]];
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.aa(").append(')').toString());
         }

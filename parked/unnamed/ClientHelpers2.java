@@ -43,7 +43,7 @@ public class ClientHelpers2 {
 			WidgetBase.clearCache(-1687363123);
 			ListHolder.pending = false;
 			// The bounds update runs before the two shared references are cleared.
-			ComponentNode.updateBounds(ArchiveCache.lastId * -374558153, 137903401 * PathFollower.lastId, ListHolder.slot * 1043186641, ByteTransform.spareCount * -1139459323, (byte) -66);
+			ComponentNode.updateBounds(ArchiveCache.lastId * -374558153, 137903401 * PathFollower.lastId, ListHolder.width * 1043186641, ByteTransform.spareCount * -1139459323, (byte) -66);
 			LinkedNodeIterator.sharedPool = null;
 			YComparator.sharedCache = null;
 		} catch (RuntimeException exception) {
@@ -67,8 +67,8 @@ public class ClientHelpers2 {
 		try {
 			int mode = 0;
 			// Without a network sender the mode stays 0, and the else branch applies.
-			if (null != Config.networkSender) {
-				mode = Config.networkSender.connection.getState(1037295046);
+			if (null != ClientSettings.networkSender) {
+				mode = ClientSettings.networkSender.connection.getState(1037295046);
 			}
 
 			// Mode 2 caps the area at 800 by 600 and mode 1 caps it at 1024 by 768. The horizontal

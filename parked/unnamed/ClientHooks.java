@@ -122,21 +122,21 @@ public class ClientHooks implements StateHandler {
 		return source.ensureEntryLoaded(865031107 * config.archiveId, 1530064522);
 	}
 
-	static final void runScriptBlock(ScriptFrame frame, int dummy) {
+	static final void runScriptBlock(ScriptState frame, int dummy) {
 		try {
 			// The alternate target is used only when the frame's useAlternate flag is set.
-			ScriptTarget target = frame.useAlternate ? frame.alternateTarget : frame.primaryTarget;
-			WidgetScripts.runBlock(target.component, target.layer, frame, -981355178);
+			WidgetSlot target = frame.running ? frame.readyList : frame.pendingList;
+			WidgetScripts.runBlock(target.slot, target.index, frame, -981355178);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ht.lp(" + ')');
 		}
 	}
 
-	static final void pushBoolCheck(ScriptFrame frame, int dummy) {
+	static final void pushBoolCheck(ScriptState frame, int dummy) {
 		try {
 			// Writes 1 if the flag option is set and 0 otherwise, into the slot found from the
 			// adjusted stack size.
-			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = Config.current.flagOption.isSet(1474562083) ? 1 : 0;
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = Config.current.flagOption.isSet(1474562083) ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ht.atq(" + ')');
 		}
@@ -154,7 +154,7 @@ public class ClientHooks implements StateHandler {
 				WidgetEntry entry = Definitions.widgetEntries.get(cursorId, 1610689025);
 				CachedModel mesh = entry.getImage(-713888794);
 				if (mesh != null) {
-					GameShell.cursorManager.setcustomcursor(EntityOps.canvas, mesh.getPixels(true), mesh.getWidth(), mesh.getHeight(), new Point(entry.hotspotX * 217072639, entry.hotspotY * 1812165499));
+					GameShell.cursorManager.setcustomcursor(ClientUtil.gameCanvas, mesh.getPixels(true), mesh.getWidth(), mesh.getHeight(), new Point(entry.hotspotX * 217072639, entry.hotspotY * 1812165499));
 					client.cursorId = -152893089 * cursorId;
 				} else
 					cursorId = -1;
@@ -162,7 +162,7 @@ public class ClientHooks implements StateHandler {
 			// The default cursor is restored only when a custom one is currently recorded. This
 			// covers both the "none requested" case and the "image missing" case.
 			if (-1 == cursorId && client.cursorId * 1937478303 != -1) {
-				GameShell.cursorManager.setcustomcursor(EntityOps.canvas, null, -1, -1, new Point());
+				GameShell.cursorManager.setcustomcursor(ClientUtil.gameCanvas, null, -1, -1, new Point());
 				client.cursorId = 152893089;
 			}
 		} catch (RuntimeException e) {
@@ -204,18 +204,18 @@ public class ClientHooks implements StateHandler {
 		}
 	}
 
-	static final void pushToLowerCase(ScriptFrame frame, int dummy) {
+	static final void pushToLowerCase(ScriptState frame, int dummy) {
 		try {
 			// Pops one value and replaces the top slot with its lowercase form. The cast keeps
 			// only the low 16 bits of the value.
-			int value = frame.intStack[(frame.intStackSize -= -795909107) * 291343045];
-			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = Character.toLowerCase((char) value);
+			int value = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = Character.toLowerCase((char) value);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ht.acz(" + ')');
 		}
 	}
 
-	static final void pushStringOrEmpty(ScriptFrame frame, byte dummy) {
+	static final void pushStringOrEmpty(ScriptState frame, byte dummy) {
 		try {
 			String text = null;
 			if (null != TextSource.active)
@@ -224,7 +224,7 @@ public class ClientHooks implements StateHandler {
 			// never null.
 			if (null == text)
 				text = "";
-			frame.stringStack[(frame.stringStackSize += 306091383) * -644688825 - 1] = text;
+			frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = text;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ht.ahx(" + ')');
 		}

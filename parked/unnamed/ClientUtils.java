@@ -23,7 +23,7 @@ class ClientUtils implements LightLevels {
 		this.outer = wrapper;
 	}
 	
-	static PacketFactory readModelTemplate(ByteStream buffer, int dummy) {
+	static BaseEntry readModelTemplate(ByteStream buffer, int dummy) {
 		try {
 			ModelKind kind = ModelKinds.getKinds(-80459668)[buffer.readUByte(-438436456)];
 			ModelType type = ModelTypes.getTypes((byte) 122)[buffer.readUByte(-438436456)];
@@ -34,7 +34,7 @@ class ClientUtils implements LightLevels {
 			int offsetZ = buffer.readSByte((byte) -5);
 			int flags = buffer.readInt(1765703585);
 			int caFlags = buffer.readSmart(-199888244);
-			return new PacketFactory(kind, type, offsetX, offsetY, sizeX, sizeY, offsetZ, flags, caFlags);
+			return new BaseEntry(kind, type, offsetX, offsetY, sizeX, sizeY, offsetZ, flags, caFlags);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "et.p(" + ')');
 		}
@@ -62,8 +62,8 @@ class ClientUtils implements LightLevels {
 	static final void sendStringMessage(ScriptState event, byte spare) {
 		try {
 			// Pops one string by moving the encoded stack pointer down one slot before indexing.
-			String text = (String) event.stringStack[(event.stringSp -= 306091383) * -644688825];
-			OutgoingPacket packet = PacketFactory.create(PacketType.STRING_MESSAGE, client.connection.cipher, (byte) 105);
+			String text = (String) event.objectStack[(event.mark -= 306091383) * -644688825];
+			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.STRING_MESSAGE, client.connection.cipher, (byte) 105);
 			// The encoded bytes are written first, followed by the same text as a string field.
 			packet.buffer.writeBytes( TextUtil.encode(text, 1782144811), -1861986329);
 			packet.buffer.writeString(text, (byte) 110);
@@ -77,7 +77,7 @@ class ClientUtils implements LightLevels {
 		try {
 			// Stores the value in the top int slot, computed from the pointer after its encoded
 			// adjustment.
-			state.intStack[(state.intSp -= 795909107) * 291343045 - 1] = -768450991 * Diagnostics.onlineCount;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -768450991 * Diagnostics.onlineCount;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "et.ars(" + ')');
 		}

@@ -10,7 +10,7 @@ import java.util.Map;
 public class ComponentOps
 {
 	final ArchiveCache archive;
-	final LruCache2 cache;
+	final LinkedCache cache;
 
 	public ComponentNode loadDefinitionF(int var1)
 	{
@@ -30,7 +30,7 @@ public class ComponentOps
 			var2 = new ComponentNode();
 			if (var3 != null)
 			{
-				var2.decode(new PacketBuffer(var3), -2029782365);
+				var2.decode(new ByteStream(var3), -2029782365);
 			}
 
 			synchronized (cache)
@@ -66,7 +66,7 @@ public class ComponentOps
 			var2 = new ComponentNode();
 			if (var3 != null)
 			{
-				var2.decode(new PacketBuffer(var3), -2037914779);
+				var2.decode(new ByteStream(var3), -2037914779);
 			}
 
 			synchronized (cache)
@@ -97,7 +97,7 @@ public class ComponentOps
 				var3 = new ComponentNode();
 				if (var4 != null)
 				{
-					var3.decode(new PacketBuffer(var4), -1977397672);
+					var3.decode(new ByteStream(var4), -1977397672);
 				}
 
 				synchronized (cache)
@@ -131,7 +131,7 @@ public class ComponentOps
 			var2 = new ComponentNode();
 			if (var3 != null)
 			{
-				var2.decode(new PacketBuffer(var3), -2052363765);
+				var2.decode(new ByteStream(var3), -2052363765);
 			}
 
 			synchronized (cache)
@@ -150,7 +150,7 @@ public class ComponentOps
 	{
 		try
 		{
-			cache = new LruCache2(128);
+			cache = new LinkedCache(128);
 			archive = var3;
 			if (null != archive)
 			{
@@ -227,12 +227,12 @@ public class ComponentOps
 		}
 	}
 
-	static final void assignDataSize(ActorStateRef var0, ComponentData var1, ScriptFrame var2, int var3)
+	static final void assignDataSize(ActorStateRef var0, ComponentData var1, ScriptState var2, int var3)
 	{
 		try
 		{
 			var0.dataSize = var2.intStack[(var2.stackPointer -= -795909107) * 291343045] * 1210257647;
-			EntityOps.markFlagged(var0, (byte)-80);
+			ClientUtil.markFlagged(var0, (byte)-80);
 		}
 		catch (RuntimeException var5)
 		{

@@ -6,11 +6,11 @@ public class ConnectionManager {
 
    int tickBytes;
    Connection connection;
-   ConfigStore2 messageQueue;
+   NodeList2 messageQueue;
    Worker worker;
    ByteStream writeBuffer;
    public IntArrayWrapper loginKeys;
-   PacketBuffer2 readBuffer;
+   BitBuffer readBuffer;
    IntArrayWrapper clientKeys;
    Code activeCode;
    int state;
@@ -34,7 +34,7 @@ public class ConnectionManager {
     * flush copies from offset 0. Size must be taken before position is reset, or the recorded size
     * would be zero.
     */
-   public final void queuePacket(OutgoingPacket packet) {
+   public final void queuePacket(RecyclableBuffer packet) {
       this.messageQueue.addLast(packet, -1897521357);
       packet.size = packet.buffer.position * 1757035319;
       packet.buffer.position = 0;
@@ -50,9 +50,9 @@ public class ConnectionManager {
       if(null != this.connection && this.pendingBytes * -55647671 > 0) {
          this.writeBuffer.position = 0;
 
-         OutgoingPacket packet;
+         RecyclableBuffer packet;
          do {
-            packet = (OutgoingPacket)this.messageQueue.removeFirst(1299688100);
+            packet = (RecyclableBuffer)this.messageQueue.removeFirst(1299688100);
             // A null packet means the queue is empty. A packet larger than the free space ends
             // this batch, so the bytes copied so far go out in one write. That packet has already
             // been removed from the queue and is not copied or sent here.
@@ -95,12 +95,12 @@ public class ConnectionManager {
 
    ConnectionManager() {
       try {
-         this.messageQueue = new ConfigStore2();
+         this.messageQueue = new NodeList2();
          this.pendingBytes = 0;
          this.writeBuffer = new ByteStream(1700);
          // The read buffer is allocated at BUFFER_SIZE. The write buffer is smaller, so one flush
          // sends at most its capacity, and larger backlogs need several flushes.
-         this.readBuffer = new PacketBuffer2(15000);
+         this.readBuffer = new BitBuffer(15000);
          this.activeCode = null;
          this.state = 0;
          this.idle = true;
@@ -144,7 +144,7 @@ public class ConnectionManager {
       this.worker.setHost((String)null, (byte)7);
    }
 
-   public final void queueCopy(OutgoingPacket packet) {
+   public final void queueCopy(RecyclableBuffer packet) {
       this.messageQueue.addLast(packet, -1897521357);
       packet.size = packet.buffer.position * 1757035319;
       packet.buffer.position = 0;
@@ -177,9 +177,9 @@ public class ConnectionManager {
       if(null != this.connection && this.pendingBytes * -55647671 > 0) {
          this.writeBuffer.position = 0;
 
-         OutgoingPacket packet;
+         RecyclableBuffer packet;
          do {
-            packet = (OutgoingPacket)this.messageQueue.removeFirst(86812823);
+            packet = (RecyclableBuffer)this.messageQueue.removeFirst(86812823);
             if(packet == null || packet.size * -685547781 > this.writeBuffer.data.length - this.writeBuffer.position * 1507541229) {
                this.connection.write(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, 536618358);
                this.bytesWritten += -878142155 * this.writeBuffer.position;
@@ -211,9 +211,9 @@ public class ConnectionManager {
          if(null != this.connection && this.pendingBytes * -55647671 > 0) {
             this.writeBuffer.position = 0;
 
-            OutgoingPacket packet;
+            RecyclableBuffer packet;
             do {
-               packet = (OutgoingPacket)this.messageQueue.removeFirst(179642045);
+               packet = (RecyclableBuffer)this.messageQueue.removeFirst(179642045);
                if(packet == null || packet.size * -685547781 > this.writeBuffer.data.length - this.writeBuffer.position * 1507541229) {
                   this.connection.write(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, 1662215810);
                   this.bytesWritten += -878142155 * this.writeBuffer.position;
@@ -233,14 +233,14 @@ public class ConnectionManager {
       }
    }
 
-   public final void queueAlt(OutgoingPacket packet) {
+   public final void queueAlt(RecyclableBuffer packet) {
       this.messageQueue.addLast(packet, -1897521357);
       packet.size = packet.buffer.position * 1757035319;
       packet.buffer.position = 0;
       this.pendingBytes += packet.size * 934737699;
    }
 
-   public final void queueSecond(OutgoingPacket packet) {
+   public final void queueSecond(RecyclableBuffer packet) {
       this.messageQueue.addLast(packet, -1897521357);
       packet.size = packet.buffer.position * 1757035319;
       packet.buffer.position = 0;
@@ -279,7 +279,7 @@ public class ConnectionManager {
       }
    }
 
-   public final void queueWithFlag(OutgoingPacket packet, byte check) {
+   public final void queueWithFlag(RecyclableBuffer packet, byte check) {
       try {
          this.messageQueue.addLast(packet, -1897521357);
          packet.size = packet.buffer.position * 1757035319;
@@ -306,11 +306,11 @@ public class ConnectionManager {
       try {
          // Pops one int as the model id. The model is invalidated only when the id actually
          // changes.
-         int modelId = state.intStack[(state.intStackSize -= -795909107) * 291343045];
+         int modelId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
          slot.modelType = -1812192885;
          if(modelId != -1859677623 * slot.modelId) {
             slot.modelId = modelId * 929890297;
-            EntityOps.invalidate(slot, (byte)-18);
+            ClientUtil.markFlagged(slot, (byte)-18);
          }
 
          // A component with no child index outside an interface table is refreshed as a whole
@@ -327,10 +327,10 @@ public class ConnectionManager {
    static final void applySlotOffsets(SlotTable slot, EntryTable table, ScriptState state, int check) {
       try {
          // Pops two ints. The lower slot is X and the one above it is Y.
-         state.intStackSize -= -1591818214;
-         slot.offsetX = state.intStack[state.intStackSize * 291343045] * 108616243;
-         slot.offsetY = -5687209 * state.intStack[291343045 * state.intStackSize + 1];
-         EntityOps.invalidate(slot, (byte)34);
+         state.stackPointer -= -1591818214;
+         slot.offsetX = state.intStack[state.stackPointer * 291343045] * 108616243;
+         slot.offsetY = -5687209 * state.intStack[291343045 * state.stackPointer + 1];
+         ClientUtil.markFlagged(slot, (byte)34);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.io(" + ')');
       }
@@ -339,7 +339,7 @@ public class ConnectionManager {
    static final void pushBooleanFlag(ScriptState state, int check) {
       try {
          // Pushes 1 or 0 onto the int stack.
-         state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = GameFlags.active?1:0;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = GameFlags.active?1:0;
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.asm(" + ')');
       }
@@ -365,16 +365,16 @@ public class ConnectionManager {
 
             LoginController.retryTimer -= 2127874947;
             if(LoginController.retryTimer * -1259936555 > timeout) {
-               ErrorReporter.reportFailure(-1497897761);
+               LoginController.handleRetry();
             }
 
-            OutgoingPacket packet;
+            RecyclableBuffer packet;
             int blockStart;
             // In the initial phase the socket is opened, the login block is built and flushed, and
             // the phase moves to waiting. The queue is reset before this so the login block is the
             // first thing sent.
             if(LoginController.connectState == ConnectPhase.initial) {
-               client.connectionManager.setConnection(ConnectionWrapper.open(ServerConfig.current.openSocket(-16777215), 15000, (byte)47), ServerConfig.current.host, -1902941674);
+               client.connectionManager.setConnection(ConnectionWrapper.open(ServerConfig.current.resolve(-16777215), 15000, (byte)47), ServerConfig.current.host, -1902941674);
                client.connectionManager.resetSequence(-1363792587);
                packet = PacketBuilder.create((byte)1);
                packet.buffer.writeByte(Setting.current.id * 1911440357, -2049888423);
@@ -418,7 +418,7 @@ public class ConnectionManager {
             }
 
             if(client.connectionManager.getConnectionChecked(340882938) == null) {
-               ErrorReporter.reportFailure(-1059128210);
+               LoginController.handleRetry();
                return;
             }
 
@@ -463,14 +463,14 @@ public class ConnectionManager {
             }
 
          } catch (IOException ex) {
-            ErrorReporter.reportFailure(-2018081289);
+            LoginController.handleRetry();
          }
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.u(" + ')');
       }
    }
 
-   public static void logFormatted(int type, String message, int check) {
+   public static void printMessage(int type, String message, int check) {
       try {
          Logger.addMessage(type, 0, "", "", "", message, 1468545769);
       } catch (RuntimeException ex) {
@@ -482,12 +482,12 @@ public class ConnectionManager {
       try {
          // Pops the text, then a width and a font id, and pushes the number of lines the text
          // takes when wrapped to that width in that font.
-         String text = (String)state.stringStack[(state.stringStackSize -= 306091383) * -644688825];
-         state.intStackSize -= -1591818214;
-         int width = state.intStack[291343045 * state.intStackSize];
-         int fontId = state.intStack[state.intStackSize * 291343045 + 1];
+         String text = (String)state.objectStack[(state.mark -= 306091383) * -644688825];
+         state.stackPointer -= -1591818214;
+         int width = state.intStack[291343045 * state.stackPointer];
+         int fontId = state.intStack[state.stackPointer * 291343045 + 1];
          BitmapFont font = RenderState2.getFont(Archives.fonts, fontId, 0, -834421020);
-         state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = font.countLinesWrapped(text, width, ParticleType.cachedSlots, (byte)-63);
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = font.countLinesWrapped(text, width, ParticleType.cachedSlots, (byte)-63);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.abd(" + ')');
       }

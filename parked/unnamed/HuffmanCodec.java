@@ -750,7 +750,7 @@ public class HuffmanCodec {
 	static final void executeCall(ScriptState state, byte ignored) {
 		try {
 			WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-			ScriptRunner.execute(slot.primary, slot.secondary, state, 1722739389);
+			ScriptRunner.execute(slot.slot, slot.index, state, 1722739389);
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "gq.ea(" + ')');
 		}
@@ -816,7 +816,7 @@ public class HuffmanCodec {
 
 				String label = slot.label;
 				ConnectionManager connection = NameHash.selectClientSlot(-286861145);
-				RecyclableBuffer packet = PacketFactory.create(PacketType.interfaceUpdate, connection.encoder, (byte) 87);
+				RecyclableBuffer packet = RecyclableBuffer.create(PacketType.interfaceUpdate, connection.encoder, (byte) 87);
 				// The size byte counts the one-byte store flag and the two-byte index written
 				// below, plus what lengthPlusOne gives for the label.
 				packet.buffer.writeByte(3 + ToggleState3.lengthPlusOne(label, 1228505341), -1787556575);

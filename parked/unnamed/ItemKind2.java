@@ -345,14 +345,14 @@ public class ItemKind2 {
         }
     }
 
-    static final void pushFlagOperand(ScriptFrame script, byte dummy) {
+    static final void pushFlagOperand(ScriptState script, byte dummy) {
         try {
             int[] stack = script.intStack;
             // Writes 1 or 0 into the slot just below the updated stackPointer.
             int sp = script.stackPointer -= 795909107;
-            // The result is 1 only when TaskScheduler.stateCode times -1887280025 equals exactly
+            // The result is 1 only when TaskScheduler.cameraMode times -1887280025 equals exactly
             // 4.
-            if (4 == TaskScheduler.stateCode * -1887280025) {
+            if (4 == TaskScheduler.cameraMode * -1887280025) {
                 stack[sp * 291343045 - 1] = 1;
             } else {
                 stack[sp * 291343045 - 1] = 0;
@@ -362,7 +362,7 @@ public class ItemKind2 {
         }
     }
 
-    static final void resetSelection(ScriptFrame script, int dummy) {
+    static final void resetSelection(ScriptState script, int dummy) {
         try {
             int offset = script.stackPointer -= -795909107;
             int value = script.intStack[offset * 291343045];
@@ -378,7 +378,7 @@ public class ItemKind2 {
         }
     }
 
-    static final void invokeTwoStringOp(ScriptFrame script, byte dummy) {
+    static final void invokeTwoStringOp(ScriptState script, byte dummy) {
         try {
             int offset = script.mark -= 612182766;
             String first = (String) script.objectStack[-644688825 * offset];

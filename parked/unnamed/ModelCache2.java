@@ -158,8 +158,8 @@ public class ModelCache2 implements CacheAccess {
 		try {
 			// Pops the value first, then the index; the index arrives one-based and is made
 			// zero-based here.
-			int value = script_state.intStack[(script_state.intStackPointer -= -795909107) * 291343045];
-			int index = script_state.intStack[(script_state.intStackPointer -= -795909107) * 291343045]
+			int value = script_state.intStack[(script_state.stackPointer -= -795909107) * 291343045];
+			int index = script_state.intStack[(script_state.stackPointer -= -795909107) * 291343045]
 					- 1;
 			// Only type 2 slot tables hold arrays; anything else is rejected.
 			if (148432581 * slotTable.type != 2) {
@@ -179,7 +179,7 @@ public class ModelCache2 implements CacheAccess {
 				throw new RuntimeException("");
 			}
 			slotTable.override.values[index] = value;
-			EntityOps.markDirty(slotTable, (byte) 32);
+			ClientUtil.markFlagged(slotTable, (byte) 32);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					new StringBuilder().append("ho.rb(").append(')')
@@ -207,8 +207,8 @@ public class ModelCache2 implements CacheAccess {
 
                      client.listUpdateCycle = client.currentCycle * 403603375;
                      MessageLog log = SessionHolder.getLog(-475357465);
-                     OutgoingPacket packet;
-                     (packet = PacketFactory.create(PacketType.removeEntry, log.cipher, (byte)53)).buffer.writeByte(TextUtil.encodedLength(name, 1680123619), -2091042680);
+                     RecyclableBuffer packet;
+                     (packet = RecyclableBuffer.create(PacketType.removeEntry, log.cipher, (byte)53)).buffer.writeByte(TextUtil.encodedLength(name, 1680123619), -2091042680);
                      packet.buffer.writeString(name, (byte)34);
                      log.send(packet, (byte)-72);
                      break;
@@ -226,10 +226,10 @@ public class ModelCache2 implements CacheAccess {
 		try {
 			// Pops two strings and pushes their concatenation, leaving one fewer object on the
 			// stack.
-			script_state.objectStackPointer -= 612182766;
-			String string = (String) script_state.objectStack[-644688825 * script_state.objectStackPointer];
-			String second = (String) script_state.objectStack[1 + script_state.objectStackPointer * -644688825];
-			script_state.objectStack[(script_state.objectStackPointer += 306091383) * -644688825 - 1] = string
+			script_state.mark -= 612182766;
+			String string = (String) script_state.objectStack[-644688825 * script_state.mark];
+			String second = (String) script_state.objectStack[1 + script_state.mark * -644688825];
+			script_state.objectStack[(script_state.mark += 306091383) * -644688825 - 1] = string
 					+ second;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,

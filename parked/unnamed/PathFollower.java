@@ -65,7 +65,7 @@ public class PathFollower {
 				if (entity.isUsable(1501053807)) {
 					// Tiles with dynamicFlag are only followed while the connection state is 1.
 					if (!entity.dynamicFlag
-							|| Config.networkSender.connection
+							|| ClientSettings.networkSender.connection
 									.getState(-307102844) == 1) {
 						// A forced restart is skipped when the running sequence already belongs to
 						// this tile, so the animation does not jump back to its start.
@@ -88,7 +88,7 @@ public class PathFollower {
 					// fall back to the unresolved tile when the variant is unusable
 					if (resolved.isUsable(-1465653404))
 						if (!resolved.dynamicFlag
-								|| Config.networkSender.connection
+								|| ClientSettings.networkSender.connection
 										.getState(-307102844) == 1) {
 							if (forced && this.currentPath.isPlaying(1597441013)
 									&& resolved.hasSequence(this.currentPath.getSequence((byte) 120),
@@ -194,7 +194,7 @@ public class PathFollower {
 			if (markDirty)
 				markDirty &= this.visible
 						& !this.modelDirty
-						& Config.networkSender.transport.getMode((byte) 5) != 0;
+						& ClientSettings.networkSender.transport.getMode((byte) 5) != 0;
 			if (forceHighRes && !markDirty) {
 				this.lastEntityKey = entity.entityKey * -481770681;
 				return null;
@@ -278,7 +278,7 @@ public class PathFollower {
 						(int) position.z, markDirty, this.target,
 						-1343691508);
 				if (cached != null) {
-					this.cachedModel = model = (Frame3) cached.value;
+					this.cachedModel = model = (Frame3) cached.model;
 					if (markDirty) {
 						this.modelRef = (AbstractEntry) cached.entry;
 						this.modelParts = null;
@@ -330,8 +330,8 @@ public class PathFollower {
 	void drawModel(RenderContext tickDelta, Frame3 wrapTextOverride,
 			Transform2 fade, int elapsedTimeInt, int alphaLimit,
 			int maskWidth, int maskHeight, boolean addToBatch) {
-		ConfigSet[] configSets = wrapTextOverride.getConfigSets();
-		Linkable[] linkables = wrapTextOverride.getLinkables();
+		ConfigSetB[] configSets = wrapTextOverride.getConfigSets();
+		LinkableNode[] linkables = wrapTextOverride.getLinkedNodes();
 		if ((null == this.renderer || this.renderer.finished)
 				&& (null != configSets || linkables != null)) {
 			Tile entity = this.entityProvider.getTile(-1027042785 * this.sequenceId,
@@ -384,7 +384,7 @@ public class PathFollower {
 				if (this.currentPath.advance(client.gameCycle
 						- -631716181 * this.lastTick, (short) 12922)) {
 					// In transport mode 2, any frame change forces the model to be placed again.
-					if (Config.networkSender.transport.getMode((byte) 5) == 2)
+					if (ClientSettings.networkSender.transport.getMode((byte) 5) == 2)
 						this.modelDirty = false;
 					// When the path finishes, queued is cleared and the next path is chosen from
 					// the tile again.
@@ -462,8 +462,8 @@ public class PathFollower {
 			Transform2 elapsedTimeInt, int alphaLimit, int maskWidth,
 			int maskHeight, int i, boolean playerName, int textColor) {
 		try {
-			ConfigSet[] configSets = fade.getConfigSets();
-			Linkable[] linkables = fade.getLinkables();
+			ConfigSetB[] configSets = fade.getConfigSets();
+			LinkableNode[] linkables = fade.getLinkedNodes();
 			if ((null == this.renderer || this.renderer.finished)
 					&& (null != configSets || linkables != null)) {
 				Tile entity = this.entityProvider.getTile(
@@ -550,7 +550,7 @@ public class PathFollower {
 		if (markDirty)
 			markDirty &= this.visible
 					& !this.modelDirty
-					& Config.networkSender.transport.getMode((byte) 5) != 0;
+					& ClientSettings.networkSender.transport.getMode((byte) 5) != 0;
 		if (forceHighRes && !markDirty) {
 			this.lastEntityKey = entity.entityKey * -481770681;
 			return null;
@@ -621,7 +621,7 @@ public class PathFollower {
 					collision.getHeight((int) position.x, (int) position.z, (byte) 13),
 					(int) position.z, markDirty, this.target, 1719883876);
 			if (cached != null) {
-				this.cachedModel = model = (Frame3) cached.value;
+				this.cachedModel = model = (Frame3) cached.model;
 				if (markDirty) {
 					this.modelRef = (AbstractEntry) cached.entry;
 					this.modelParts = null;
@@ -712,7 +712,7 @@ public class PathFollower {
 		if (this.currentPath.isPlaying(1597441013)) {
 			if (this.currentPath.advance(client.gameCycle
 					- -631716181 * this.lastTick, (short) 13235)) {
-				if (Config.networkSender.transport.getMode((byte) 5) == 2)
+				if (ClientSettings.networkSender.transport.getMode((byte) 5) == 2)
 					this.modelDirty = false;
 				if (this.currentPath.isFinished((byte) -77)) {
 					this.currentPath.reset(-1, -1913023348);
@@ -746,7 +746,7 @@ public class PathFollower {
 				resolved = null;
 			if (entity.isUsable(-750872936)) {
 				if (!entity.dynamicFlag
-						|| Config.networkSender.connection.getState(-307102844) == 1) {
+						|| ClientSettings.networkSender.connection.getState(-307102844) == 1) {
 					if (forced && this.currentPath.isPlaying(1597441013)
 							&& entity.hasSequence(this.currentPath.getSequence((byte) 55), (byte) 0))
 						return;
@@ -761,7 +761,7 @@ public class PathFollower {
 			} else if (resolved != null) {
 				if (resolved.isUsable(1559205369))
 					if (!resolved.dynamicFlag
-							|| Config.networkSender.connection.getState(-307102844) == 1) {
+							|| ClientSettings.networkSender.connection.getState(-307102844) == 1) {
 						if (forced && this.currentPath.isPlaying(1597441013)
 								&& resolved.hasSequence(this.currentPath.getSequence((byte) 112),
 										(byte) 0))
@@ -810,7 +810,7 @@ public class PathFollower {
 			// Uses the ready list while running and the pending list otherwise.
 			WidgetSlot slot = scriptState.running ? scriptState.readyList
 					: scriptState.pendingList;
-			SceneObjectList.setWidgetSlot(slot.widget, slot.slot,
+			SceneObjectList.setWidgetSlot(slot.slot, slot.index,
 					scriptState, 1204209325);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "py.cx(" + ')');

@@ -263,9 +263,9 @@ class ProximityEvaluator implements MeshDataWriter {
 				return;
 			}
 
-			OutgoingPacket packet;
+			RecyclableBuffer packet;
 			while (InputQueue.hasPending((byte) -20)) {
-				packet = PacketFactory.create(ClientOpcode.inputEvents, client.connection.cipher, (byte) 58);
+				packet = RecyclableBuffer.create(ClientOpcode.inputEvents, client.connection.cipher, (byte) 58);
 				// Placeholder size byte, overwritten once the events are encoded with the number
 				// of bytes written after it. For example, 12 encoded bytes give a size of 12.
 				packet.buffer.writeByte(0, -1684686771);
@@ -276,9 +276,9 @@ class ProximityEvaluator implements MeshDataWriter {
 			}
 
 			if (StatsReport.pending != null) {
-				OutgoingPacket report;
+				RecyclableBuffer report;
 				if (-1933389939 * StatsReport.pending.id != -1) {
-					report = PacketFactory.create(ClientOpcode.statsReport, client.connection.cipher, (byte) 16);
+					report = RecyclableBuffer.create(ClientOpcode.statsReport, client.connection.cipher, (byte) 16);
 					// The last valid collector in the list wins. Any Throwable is swallowed,
 					// leaving the bean null, so gcPercent stays -1.
 					if (GcMonitor.collectorBean == null || !GcMonitor.collectorBean.isValid()) {
@@ -331,9 +331,9 @@ class ProximityEvaluator implements MeshDataWriter {
 			KeyboardState.poll(-1887280025);
 			ClickEvent click = (ClickEvent) client.clickQueue.poll(181547064);
 			if (client.scene.getActiveMap(-1893526361) != null) {
-				if (5 == LoadingStage.stage * -1887280025) {
+				if (5 == TaskScheduler.cameraMode * -1887280025) {
 					RegionLoader.load((byte) 21);
-				} else if (2 == LoadingStage.stage * -1887280025) {
+				} else if (2 == TaskScheduler.cameraMode * -1887280025) {
 					SceneBuilder.build((byte) 51);
 				}
 			}
@@ -353,7 +353,7 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			if (CameraState.isLocked((byte) -46)) {
 				CameraController.update(-16777216);
-			} else if (LoadingStage.stage * -1887280025 == 4) {
+			} else if (TaskScheduler.cameraMode * -1887280025 == 4) {
 				BaseCoord base = client.scene.getBase(2114042404);
 				int baseX = -418628823 * base.baseX << 9;
 				int baseY = -419442541 * base.baseY << 9;
@@ -478,7 +478,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			MenuBuilder.rebuild((byte) 4);
 			client.frameCount += 1867771541;
 			if (client.tileClicked) {
-				packet = PacketFactory.create(ClientOpcode.tilePosition, client.connection.cipher, (byte) 123);
+				packet = RecyclableBuffer.create(ClientOpcode.tilePosition, client.connection.cipher, (byte) 123);
 				// Packs three fields with shifts of 28 and 14. Each of the two lower fields must
 				// stay below 16384 or it spills into the field above.
 				packet.buffer.writeIntAlt(ClickPlane.value * 257240149 << 28 | ClickX.value * 714192557 << 14 | 1577482609 * ClickY.value, 743483933);
@@ -656,7 +656,7 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			client.connection.pingCycles -= 378541139;
 			if (-310595547 * client.connection.pingCycles > 50) {
-				OutgoingPacket ping = PacketFactory.create(ClientOpcode.keepAlive, client.connection.cipher, (byte) 67);
+				RecyclableBuffer ping = RecyclableBuffer.create(ClientOpcode.keepAlive, client.connection.cipher, (byte) 67);
 				client.connection.send(ping, (byte) -66);
 			}
 
@@ -679,8 +679,8 @@ class ProximityEvaluator implements MeshDataWriter {
 	static final void dispatchScriptCall(ScriptState state, int unused) {
 		try {
 			// The alternate entry is used when useAlternate is set, otherwise the primary one.
-			SlotEntry2 entry = state.useAlternate ? state.alternateEntry : state.primaryEntry;
-			Handler.invoke(entry.script, entry.position, state, (byte) -95);
+			WidgetSlot entry = state.running ? state.readyList : state.pendingList;
+			Handler.invoke(entry.slot, entry.index, state, (byte) -95);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ez.jn(" + ')');
 		}

@@ -83,11 +83,11 @@ public class RenderBenchmark {
 		}
 	}
 
-	static final void pushClientVector(ScriptFrame frame, short i) {
+	static final void pushClientVector(ScriptState frame, short i) {
 		try {
 			// computeVector must run before the pushes, because they read its output from
 			// client.vectorResult.
-			ClientCommands.computeVector((FrameSource) frame.frameSource,
+			ClientCommands.computeVector((FrameSource) frame.hook,
 					frame.intStack[(frame.stackPointer -= -795909107) * 291343045], true, 1598152948);
 			// Pops one int and pushes three, in the order [0], [1], [2], which leaves [2] on top.
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = (int) (client.vectorResult[0]);
@@ -107,7 +107,7 @@ public class RenderBenchmark {
 				// Requests still pending after more than one pass are re-queued by start time
 				if (ledger.pending * 1834425301 > 1) {
 					ledger.pending = 0;
-					ListHolder.entriesByTime.put(ledger, (-2588414597320730999L) 
+					ListHolder.recentTable.put(ledger, (-2588414597320730999L) 
 							* ((ScheduledTask) ((TaskLink) ledger.queue.entry).next2)
 								.startTime);
 					// Only the task link is unlinked here. The entry itself leaves activeEntries
@@ -128,7 +128,7 @@ public class RenderBenchmark {
 		}
 	}
 
-	static final void pushBitwiseNot(ScriptFrame frame, short i) {
+	static final void pushBitwiseNot(ScriptState frame, short i) {
 		try {
 			int value = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 			// For example, 5 becomes -6 and 0 becomes -1.
@@ -138,7 +138,7 @@ public class RenderBenchmark {
 		}
 	}
 
-	static final void pushFlagByIndex(ScriptFrame frame, byte i) {
+	static final void pushFlagByIndex(ScriptState frame, byte i) {
 		try {
 			int index = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 			if (0 == index) {
@@ -161,7 +161,7 @@ public class RenderBenchmark {
 	}
 
 	static final void applyMoveTarget(SlotTable slot, ComponentData _slotData,
-			ScriptFrame frame, byte _dummy) {
+			ScriptState frame, byte _dummy) {
 		try {
 			slot.objectType = (-534818790);
 			slot.ambientSound = null;

@@ -41,7 +41,7 @@ public class ScriptOpcodes2 {
 		try {
 			ConnectionManager conn = NameHash.selectClientSlot(690677953);
 			if (conn.getSessionOrNull(608999876) != null) {
-				RecyclableBuffer pkt = PacketFactory.create(PacketType.SEND_CHAT, conn.outbound, (byte) 117);
+				RecyclableBuffer pkt = RecyclableBuffer.create(PacketType.SEND_CHAT, conn.outbound, (byte) 117);
 				// The length is written before the fields it covers: one term per string, plus 1
 				// for the flag value written after them. The strings must follow in this same
 				// order.
@@ -69,7 +69,7 @@ public class ScriptOpcodes2 {
 		try {
 			// A running state reads its ready list; otherwise the pending list is used.
 			WidgetSlot event = state.running ? state.readyList : state.pendingList;
-			ItemListAdapter.setStringField(event.slotTable, event.entryTable, state, 1336096077);
+			ItemListAdapter.setStringField(event.slot, event.index, state, 1336096077);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "lx.jz(" + ')');
 		}
@@ -97,7 +97,7 @@ public class ScriptOpcodes2 {
 	static final void pushBoolFromCheck(ScriptState state, int dummy) {
 		try {
 			// Pushes 1 only when the connection status is exactly 1, otherwise 0.
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = Config.networkSender.connection.getStatus((byte) 57) == 1 ? 1 : 0;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.connection.getStatus((byte) 57) == 1 ? 1 : 0;
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "lx.aor(" + ')');
 		}

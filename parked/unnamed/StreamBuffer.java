@@ -613,11 +613,11 @@ public class StreamBuffer implements Runnable {
     static final void pushComponentId(ScriptState frame, int unused) {
         try {
             // The secondary slot is used only when useSecondarySlot is set.
-            WidgetSlot activeWidget = frame.useSecondarySlot ? frame.secondarySlot : frame.primarySlot;
+            WidgetSlot activeWidget = frame.running ? frame.readyList : frame.pendingList;
 
-            SlotTable findState = activeWidget.widget;
+            SlotTable findState = activeWidget.slot;
 
-            SlotTable hierarchyState = ScriptOpcodes3.findWidgetByUid(activeWidget.widgetData, findState, 2055404436);
+            SlotTable hierarchyState = ScriptOpcodes3.findWidgetByUid(activeWidget.index, findState, 2055404436);
 
             // -1 when no widget matches.
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] =
@@ -631,7 +631,7 @@ public class StreamBuffer implements Runnable {
         try {
             int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             // Same id split as handleInvokeStatic: the high 16 bits pick the modelCaches entry.
-            CacheLoader.assignDs(SceneObjectList.getWidgetById(widgetId, (short) 19067), SlotTable.modelCaches[widgetId >> 16], frame, -1565648024);
+            ComponentOps.assignDs(SceneObjectList.getWidgetById(widgetId, (short) 19067), SlotTable.modelCaches[widgetId >> 16], frame, -1565648024);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "qc.fs(" + ')');
         }

@@ -60,7 +60,7 @@ public class ValueKind {
 	static final void pushFlagState(ScriptState state, int unused) {
 		try {
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = (
-					Config.networkSender.options.isEnabledFlag(24432582) ? 1 : 0);
+					ClientSettings.networkSender.options.isEnabledFlag(24432582) ? 1 : 0);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "gu.atv("
 					+ ')');
@@ -76,13 +76,13 @@ public class ValueKind {
 			// The thresholds are strict. Size 100000 gets level 3 and 100001 gets level 4.
 			// Anything up to 10000, including zero or negative sizes, gets level 1.
 			if (size > 100_000) {
-				ViewMode2.applyHighDetail((byte) 46);
+				ActionState.applyHighDetail((byte) 46);
 				level = 4;
 			} else if (size > 50_000) {
 				VarpStore.resetClientState(-845739122);
 				level = 3;
 			} else if (size > 10_000) {
-				ViewMode2.applyLowDetail(1126291854);
+				ActionState.applyLowDetail(1126291854);
 				level = 2;
 			} else {
 				PositionHolder.resetState(true, 65280);
@@ -91,11 +91,11 @@ public class ValueKind {
 
 			// A slot other than the primary's id is assigned to the secondary. The primary's own
 			// slot is re-activated instead.
-			if (Config.networkSender.primary.getId((byte) 91) != slot) {
-				Config.networkSender.assign(Config.networkSender.secondary, slot, (byte) 0);
+			if (ClientSettings.networkSender.primary.getId((byte) 91) != slot) {
+				ClientSettings.networkSender.assign(ClientSettings.networkSender.secondary, slot, (byte) 0);
 				ModelCache4.setSettingValue(slot, false, (byte) -67);
 			} else {
-				Config.networkSender.activate(Config.networkSender.primary, true, 2125586028);
+				ClientSettings.networkSender.activate(ClientSettings.networkSender.primary, true, 2125586028);
 			}
 
 			TargetCalculator.sendPacket(1910230878);

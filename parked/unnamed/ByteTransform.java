@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-public class ServerConfig {
+public class ByteTransform {
 
 	public static ServerInfo lastRequest;
 	public static ServerInfo currentRequest;
@@ -151,7 +151,7 @@ public class ServerConfig {
 	 */
 	public static void loadEntries(boolean reset, byte[] data) {
 		if(EventSender.sharedCache == null) {
-			EventSender.sharedCache = new PacketBuffer(20000);
+			EventSender.sharedCache = new ByteStream(20000);
 		}
 
 		EventSender.sharedCache.writeByteArray(data, 0, data.length, (byte) -12);
@@ -189,7 +189,7 @@ public class ServerConfig {
 			entries[right] = pivotValue;
 
 			for(int i = left; i < right; ++i) {
-				if(EntryComparator.compare(entries[i], pivotValue, sortKey, reverse, keyType, keyReverse, -1990687655) <= 0) {
+				if(compareTiebreak(entries[i], pivotValue, sortKey, reverse, keyType, keyReverse) <= 0) {
 					ObjectRecord tmp = entries[i];
 					entries[i] = entries[smallerIndex];
 					entries[smallerIndex++] = tmp;
@@ -235,7 +235,7 @@ public class ServerConfig {
 	/**
 	 * Construction always fails: Error is not a RuntimeException, so it escapes the catch.
 	 */
-	ServerConfig() throws Throwable {
+	ByteTransform() throws Throwable {
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {
@@ -433,7 +433,7 @@ public class ServerConfig {
 	}
 
 	// Arrays longer than 136 bytes go into a direct buffer; shorter ones are returned as-is or copied.
-	public static Object wrapBytes(byte[] data, boolean copy, short dummy) {
+	public static Object wrap(byte[] data, boolean copy, short dummy) {
 		try {
 			if(null == data) {
 				return null;

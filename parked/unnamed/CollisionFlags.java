@@ -4,7 +4,7 @@ package unnamed;
  * Tile flags per layer. FLAG_LINK, FLAG_WALKABLE and FLAG_BRIDGE_LAYER all equal 2, so they test
  * the same bit.
  */
-public class CollisionMap {
+public class CollisionFlags {
 
 	/** Byte array indexed by [layer][x][y]. */
 	public byte[][][] flags;
@@ -57,7 +57,7 @@ public class CollisionMap {
 		}
 	}
 
-	public CollisionMap(int levels, int sizeX, int sizeY) {
+	public CollisionFlags(int levels, int sizeX, int sizeY) {
 		try {
 			flags = new byte[levels][sizeX][sizeY];
 		} catch (RuntimeException runtimeexception) {
@@ -222,7 +222,7 @@ public class CollisionMap {
 			// first is read before second; swapping the reads swaps the strings in the packet.
 			String first = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
 			String second = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
-			RecyclableBuffer packet = PacketFactory.create(PacketType.PAIR_REQUEST, client.connection.cipher, (byte) 85);
+			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.PAIR_REQUEST, client.connection.cipher, (byte) 85);
 			// The declared length is the sum of both lengthPlusOne values, matching the two
 			// writeString calls that follow in the same order.
 			packet.buffer.writeLength(ToggleState3.lengthPlusOne(first, 2131294667) + ToggleState3.lengthPlusOne(second, 815109127),
