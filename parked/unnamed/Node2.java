@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class Node2 {
    // Integer fields are kept scaled by constant multipliers and are decoded at each read.
-   Actor actor;
+   ClientStateSource actor;
    float speed;
    ActionState state;
    int moveRate;
@@ -77,7 +77,7 @@ public class Node2 {
     * Binding an actor restarts progress at 0 and sets DEFAULT. checkAdvance then treats DEFAULT as
     * due for HIGH.
     */
-   public void setActor(Actor actor, int unused) {
+   public void setActor(ClientStateSource actor, int unused) {
       try {
          this.actor = actor;
          this.progress = 0.0F;
@@ -455,7 +455,7 @@ public class Node2 {
       }
    }
 
-   public Actor getActor(byte unused) {
+   public ClientStateSource getActor(byte unused) {
       try {
          return this.actor;
       } catch (RuntimeException e) {
@@ -641,19 +641,19 @@ public class Node2 {
    /**
     * Same as setActor.
     */
-   public void startActor(Actor actor) {
+   public void startActor(ClientStateSource actor) {
       this.actor = actor;
       this.progress = 0.0F;
       this.state = ActionState.DEFAULT;
    }
 
-   public void startActorAlt(Actor actor) {
+   public void startActorAlt(ClientStateSource actor) {
       this.actor = actor;
       this.progress = 0.0F;
       this.state = ActionState.DEFAULT;
    }
 
-   public void startActorAlt2(Actor actor) {
+   public void startActorAlt2(ClientStateSource actor) {
       this.actor = actor;
       this.progress = 0.0F;
       this.state = ActionState.DEFAULT;
@@ -1400,11 +1400,11 @@ public class Node2 {
    public void noopBool3(boolean flag) {
    }
 
-   public Actor getActorAlt() {
+   public ClientStateSource getActorAlt() {
       return this.actor;
    }
 
-   public Actor getActorAlt2() {
+   public ClientStateSource getActorAlt2() {
       return this.actor;
    }
 

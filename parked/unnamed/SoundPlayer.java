@@ -30,7 +30,7 @@ public class SoundPlayer {
     float scale;
     int slotOffset;
     int chunkIndex;
-    ChunkSource loader;
+    ResourceSource loader;
     int accumulator;
     float targetVolume;
     int channelCount;
@@ -193,7 +193,7 @@ public class SoundPlayer {
      * (length, id) int pair per sub-block. Returns false when there is no header, or when no
      * scheduler voice can be opened, in which case the state becomes DONE.
      */
-    boolean setupFromBytes(byte[] bytes, ChunkSource source, int soundId, float initialVolume, boolean flag, boolean loop, int fade, float target, Object owner) {
+    boolean setupFromBytes(byte[] bytes, ResourceSource source, int soundId, float initialVolume, boolean flag, boolean loop, int fade, float target, Object owner) {
         synchronized (this) {
             if (source != null) {
                 this.data = null;
@@ -264,10 +264,10 @@ public class SoundPlayer {
                         this.channelVolumes[index] = 1.0F;
                     }
 
-                    if (this.container instanceof SoundContainer) {
+                    if (this.container instanceof Node2) {
                         // Streaming comes from the owner's track; when it is not streaming, the
                         // player is muted, which turns off the loop logic in updateSlots.
-                        this.streaming = ((SoundContainer) this.container).getTrack((byte) -63).isStreaming(-1955516225);
+                        this.streaming = ((Node2) this.container).getActor((byte) -63).isSlotActive(-1955516225);
                         this.muted = !this.streaming;
                     }
 
@@ -345,11 +345,11 @@ public class SoundPlayer {
 
     /**
      * Returns a copy of the given track chunk sized to its filled length, or null when the owner
-     * is not a SoundContainer.
+     * is not a Node2.
      */
     ByteStream readSlotData(int index) {
-        if (null != this.container && this.container instanceof SoundContainer) {
-            ByteStream source = ((SoundContainer) this.container).getTrack((byte) -51).readChunk(index, (short) 24759);
+        if (null != this.container && this.container instanceof Node2) {
+            ByteStream source = ((Node2) this.container).getActor((byte) -51).createNode(index, (short) 24759);
             ByteStream copy = new ByteStream(source.position * 1507541229, true);
             copy.writeBuffer(source, 1363213791);
             return copy;
@@ -430,15 +430,15 @@ public class SoundPlayer {
     }
 
     /**
-     * True only when the owner is a SoundContainer whose track reports that it is complete.
+     * True only when the owner is a Node2 whose track reports that it is complete.
      */
     boolean isSilentOrDone(int tag) {
         try {
             synchronized (this) {
-                if (null != this.container && this.container instanceof SoundContainer) {
-                    SoundTrack track = ((SoundContainer) this.container).getTrack((byte) 43);
+                if (null != this.container && this.container instanceof Node2) {
+                    ClientStateSource track = ((Node2) this.container).getActor((byte) 43);
                     if (null != track) {
-                        return track.isComplete((byte) 22);
+                        return track.isEnabledFor((byte) 22);
                     }
                 }
             }
@@ -500,7 +500,7 @@ public class SoundPlayer {
         }
     }
 
-    boolean setupFromBytesLooped(byte[] bytes, ChunkSource source, int i, float f, boolean flag, boolean flag1, int j, float f1, Object obj) {
+    boolean setupFromBytesLooped(byte[] bytes, ResourceSource source, int i, float f, boolean flag, boolean flag1, int j, float f1, Object obj) {
         synchronized (this) {
             if (null != source) {
                 data = null;
@@ -553,8 +553,8 @@ public class SoundPlayer {
                     for (int i1 = 0; i1 < channelVolumes.length; i1++)
                         channelVolumes[i1] = 1.0F;
 
-                    if (container instanceof SoundContainer) {
-                        streaming = ((SoundContainer) container).getTrack((byte) -15).isStreaming(-2095735631);
+                    if (container instanceof Node2) {
+                        streaming = ((Node2) container).getActor((byte) -15).isSlotActive(-2095735631);
                         muted = !streaming;
                     }
                     mixer.configure(muted, looping ? fadeLength * 1616188559 : 0, loopStart * 434200191, loopEnd * 1310360333);
@@ -724,10 +724,10 @@ public class SoundPlayer {
 
     boolean hasTrackTag() {
         synchronized (this) {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                SoundTrack track = ((SoundContainer) this.container).getTrack((byte) -10);
+            if (null != this.container && this.container instanceof Node2) {
+                ClientStateSource track = ((Node2) this.container).getActor((byte) -10);
                 if (null != track) {
-                    return track.isComplete((byte) -59);
+                    return track.isEnabledFor((byte) -59);
                 }
             }
             return false;
@@ -1078,13 +1078,13 @@ public class SoundPlayer {
      */
     void forwardSlotData(ByteStream path, int tag) {
         try {
-            if (this.container != null && this.container instanceof SoundContainer) {
-                SoundTrack track = ((SoundContainer) this.container).getTrack((byte) -25);
+            if (this.container != null && this.container instanceof Node2) {
+                ClientStateSource track = ((Node2) this.container).getActor((byte) -25);
                 byte[] pathBytes = new byte[path.position * 1507541229];
                 System.arraycopy(path.payload, 0, pathBytes, 0, path.position * 1507541229);
                 ByteStream copy = new ByteStream(pathBytes);
                 copy.position = 1 * path.position;
-                track.addChunk(copy, (byte) 8);
+                track.applyNode(copy, (byte) 8);
             }
 
         } catch (RuntimeException ex) {
@@ -1094,8 +1094,8 @@ public class SoundPlayer {
 
     ByteStream readSlotCopy(int index, int tag) {
         try {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                ByteStream data = ((SoundContainer) this.container).getTrack((byte) -1).readChunk(index, (short) 8394);
+            if (null != this.container && this.container instanceof Node2) {
+                ByteStream data = ((Node2) this.container).getActor((byte) -1).createNode(index, (short) 8394);
                 ByteStream copy = new ByteStream(data.position * 1507541229, true);
                 copy.writeBuffer(data, 1123241357);
                 return copy;
@@ -1109,8 +1109,8 @@ public class SoundPlayer {
 
     boolean hasSlotData(int index, int tag) {
         try {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                return ((SoundContainer) this.container).getTrack((byte) 66).hasChunk(index, -760482377);
+            if (null != this.container && this.container instanceof Node2) {
+                return ((Node2) this.container).getActor((byte) 66).isRangeValid(index, -760482377);
             } else {
                 return false;
             }
@@ -1121,8 +1121,8 @@ public class SoundPlayer {
 
     int pendingSlotCount(int tag) {
         try {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                return ((SoundContainer) this.container).getTrack((byte) -106).getChunkCount((byte) 104);
+            if (null != this.container && this.container instanceof Node2) {
+                return ((Node2) this.container).getActor((byte) -106).computeOffset((byte) 104);
             } else {
                 return 0;
             }
@@ -1133,10 +1133,10 @@ public class SoundPlayer {
 
     boolean hasTrackTagSynced() {
         synchronized (this) {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                SoundTrack track = ((SoundContainer) this.container).getTrack((byte) -28);
+            if (null != this.container && this.container instanceof Node2) {
+                ClientStateSource track = ((Node2) this.container).getActor((byte) -28);
                 if (null != track) {
-                    return track.isComplete((byte) -14);
+                    return track.isEnabledFor((byte) -14);
                 }
             }
             return false;
@@ -1146,10 +1146,10 @@ public class SoundPlayer {
     void flushTrack(byte tag) {
         try {
             synchronized (this) {
-                if (null != this.container && this.container instanceof SoundContainer) {
-                    SoundTrack track = ((SoundContainer) this.container).getTrack((byte) 83);
+                if (null != this.container && this.container instanceof Node2) {
+                    ClientStateSource track = ((Node2) this.container).getActor((byte) 83);
                     if (null != track) {
-                        track.setFinished(true, (byte) -80);
+                        track.setFlagState(true, (byte) -80);
                     }
                 }
             }
@@ -1283,7 +1283,7 @@ public class SoundPlayer {
         return state;
     }
 
-    boolean setupFromBytesStream(byte[] bytes, ChunkSource source, int soundId, float initialVolume, boolean flag, boolean loop, int fade, float target, Object owner) {
+    boolean setupFromBytesStream(byte[] bytes, ResourceSource source, int soundId, float initialVolume, boolean flag, boolean loop, int fade, float target, Object owner) {
         synchronized (this) {
             if (source != null) {
                 this.data = null;
@@ -1341,8 +1341,8 @@ public class SoundPlayer {
                         this.channelVolumes[index] = 1.0F;
                     }
 
-                    if (this.container instanceof SoundContainer) {
-                        this.streaming = ((SoundContainer) this.container).getTrack((byte) 24).isStreaming(-1182594519);
+                    if (this.container instanceof Node2) {
+                        this.streaming = ((Node2) this.container).getActor((byte) 24).isSlotActive(-1182594519);
                         this.muted = !this.streaming;
                     }
 
@@ -1370,8 +1370,8 @@ public class SoundPlayer {
     }
 
     ByteStream readSlotCopyAlt(int index) {
-        if (null != this.container && this.container instanceof SoundContainer) {
-            ByteStream source = ((SoundContainer) this.container).getTrack((byte) -15).readChunk(index, (short) -8510);
+        if (null != this.container && this.container instanceof Node2) {
+            ByteStream source = ((Node2) this.container).getActor((byte) -15).createNode(index, (short) -8510);
             ByteStream copy = new ByteStream(source.position * 1507541229, true);
             copy.writeBuffer(source, 292960047);
             return copy;
@@ -1403,7 +1403,7 @@ public class SoundPlayer {
         this.paused = false;
     }
 
-    boolean setupFromBytesTagged(byte[] bytes, ChunkSource source, int soundId, float initialVolume, boolean flag, boolean loop, int fade, float target, Object owner, int tag) {
+    boolean setupFromBytesTagged(byte[] bytes, ResourceSource source, int soundId, float initialVolume, boolean flag, boolean loop, int fade, float target, Object owner, int tag) {
         try {
             synchronized (this) {
                 if (source != null) {
@@ -1463,8 +1463,8 @@ public class SoundPlayer {
                             this.channelVolumes[index] = 1.0F;
                         }
 
-                        if (this.container instanceof SoundContainer) {
-                            this.streaming = ((SoundContainer) this.container).getTrack((byte) 10).isStreaming(974640482);
+                        if (this.container instanceof Node2) {
+                            this.streaming = ((Node2) this.container).getActor((byte) 10).isSlotActive(974640482);
                             this.muted = !this.streaming;
                         }
 
@@ -1705,8 +1705,8 @@ public class SoundPlayer {
     }
 
     int readStateCount() {
-        if (null != this.container && this.container instanceof SoundContainer) {
-            return ((SoundContainer) this.container).getTrack((byte) -50).getChunkCount((byte) 123);
+        if (null != this.container && this.container instanceof Node2) {
+            return ((Node2) this.container).getActor((byte) -50).computeOffset((byte) 123);
         } else {
             return 0;
         }
@@ -2043,7 +2043,7 @@ public class SoundPlayer {
         }
     }
 
-    boolean setupFromBytesCached(byte[] bytes, ChunkSource source, int soundId, float initialVolume, boolean flag, boolean loop, int fade, float target, Object owner) {
+    boolean setupFromBytesCached(byte[] bytes, ResourceSource source, int soundId, float initialVolume, boolean flag, boolean loop, int fade, float target, Object owner) {
         synchronized (this) {
             if (source != null) {
                 this.data = null;
@@ -2101,8 +2101,8 @@ public class SoundPlayer {
                         this.channelVolumes[index] = 1.0F;
                     }
 
-                    if (this.container instanceof SoundContainer) {
-                        this.streaming = ((SoundContainer) this.container).getTrack((byte) -45).isStreaming(1134851783);
+                    if (this.container instanceof Node2) {
+                        this.streaming = ((Node2) this.container).getActor((byte) -45).isSlotActive(1134851783);
                         this.muted = !this.streaming;
                     }
 
@@ -2230,13 +2230,13 @@ public class SoundPlayer {
     }
 
     void forwardSlotDataAlt(ByteStream source) {
-        if (this.container != null && this.container instanceof SoundContainer) {
-            SoundTrack track = ((SoundContainer) this.container).getTrack((byte) 37);
+        if (this.container != null && this.container instanceof Node2) {
+            ClientStateSource track = ((Node2) this.container).getActor((byte) 37);
             byte[] sourceBytes = new byte[source.position * 1507541229];
             System.arraycopy(source.payload, 0, sourceBytes, 0, source.position * 1507541229);
             ByteStream copy = new ByteStream(sourceBytes);
             copy.position = 1 * source.position;
-            track.addChunk(copy, (byte) 8);
+            track.applyNode(copy, (byte) 8);
         }
     }
 
@@ -2353,8 +2353,8 @@ public class SoundPlayer {
     }
 
     ByteStream readSlotCopyLocal(int index) {
-        if (null != this.container && this.container instanceof SoundContainer) {
-            ByteStream source = ((SoundContainer) this.container).getTrack((byte) -20).readChunk(index, (short) -15178);
+        if (null != this.container && this.container instanceof Node2) {
+            ByteStream source = ((Node2) this.container).getActor((byte) -20).createNode(index, (short) -15178);
             ByteStream copy = new ByteStream(source.position * 1507541229, true);
             copy.writeBuffer(source, 1622676641);
             return copy;
@@ -2378,8 +2378,8 @@ public class SoundPlayer {
     }
 
     ByteStream readSlotCopyFinal(int index) {
-        if (null != this.container && this.container instanceof SoundContainer) {
-            ByteStream source = ((SoundContainer) this.container).getTrack((byte) -17).readChunk(index, (short) -5153);
+        if (null != this.container && this.container instanceof Node2) {
+            ByteStream source = ((Node2) this.container).getActor((byte) -17).createNode(index, (short) -5153);
             ByteStream copy = new ByteStream(source.position * 1507541229, true);
             copy.writeBuffer(source, 1874400929);
             return copy;
@@ -2389,16 +2389,16 @@ public class SoundPlayer {
     }
 
     boolean hasSlotDataAlt(int index) {
-        if (null != this.container && this.container instanceof SoundContainer) {
-            return ((SoundContainer) this.container).getTrack((byte) 16).hasChunk(index, -1203820794);
+        if (null != this.container && this.container instanceof Node2) {
+            return ((Node2) this.container).getActor((byte) 16).isRangeValid(index, -1203820794);
         } else {
             return false;
         }
     }
 
     boolean hasSlotDataLocal(int index) {
-        if (null != this.container && this.container instanceof SoundContainer) {
-            return ((SoundContainer) this.container).getTrack((byte) -26).hasChunk(index, -719968103);
+        if (null != this.container && this.container instanceof Node2) {
+            return ((Node2) this.container).getActor((byte) -26).isRangeValid(index, -719968103);
         } else {
             return false;
         }
@@ -2409,8 +2409,8 @@ public class SoundPlayer {
     }
 
     int readStateCountAlt() {
-        if (null != this.container && this.container instanceof SoundContainer) {
-            return ((SoundContainer) this.container).getTrack((byte) 94).getChunkCount((byte) 40);
+        if (null != this.container && this.container instanceof Node2) {
+            return ((Node2) this.container).getActor((byte) 94).computeOffset((byte) 40);
         } else {
             return 0;
         }
@@ -2418,10 +2418,10 @@ public class SoundPlayer {
 
     boolean hasTrackTagLocal() {
         synchronized (this) {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                SoundTrack track = ((SoundContainer) this.container).getTrack((byte) -71);
+            if (null != this.container && this.container instanceof Node2) {
+                ClientStateSource track = ((Node2) this.container).getActor((byte) -71);
                 if (null != track) {
-                    return track.isComplete((byte) 35);
+                    return track.isEnabledFor((byte) 35);
                 }
             }
             return false;
@@ -2464,10 +2464,10 @@ public class SoundPlayer {
 
     void flushTrackAlt() {
         synchronized (this) {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                SoundTrack track = ((SoundContainer) this.container).getTrack((byte) 13);
+            if (null != this.container && this.container instanceof Node2) {
+                ClientStateSource track = ((Node2) this.container).getActor((byte) 13);
                 if (null != track) {
-                    track.setFinished(true, (byte) -86);
+                    track.setFlagState(true, (byte) -86);
                 }
             }
         }
@@ -2475,10 +2475,10 @@ public class SoundPlayer {
 
     void flushTrackLocal() {
         synchronized (this) {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                SoundTrack track = ((SoundContainer) this.container).getTrack((byte) -71);
+            if (null != this.container && this.container instanceof Node2) {
+                ClientStateSource track = ((Node2) this.container).getActor((byte) -71);
                 if (null != track) {
-                    track.setFinished(true, (byte) 53);
+                    track.setFlagState(true, (byte) 53);
                 }
             }
         }
@@ -2486,10 +2486,10 @@ public class SoundPlayer {
 
     void flushTrackFinal() {
         synchronized (this) {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                SoundTrack track = ((SoundContainer) this.container).getTrack((byte) 13);
+            if (null != this.container && this.container instanceof Node2) {
+                ClientStateSource track = ((Node2) this.container).getActor((byte) 13);
                 if (null != track) {
-                    track.setFinished(true, (byte) -49);
+                    track.setFlagState(true, (byte) -49);
                 }
             }
         }
@@ -2497,10 +2497,10 @@ public class SoundPlayer {
 
     void flushTrackSynced() {
         synchronized (this) {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                SoundTrack track = ((SoundContainer) this.container).getTrack((byte) 15);
+            if (null != this.container && this.container instanceof Node2) {
+                ClientStateSource track = ((Node2) this.container).getActor((byte) 15);
                 if (null != track) {
-                    track.setFinished(true, (byte) -65);
+                    track.setFlagState(true, (byte) -65);
                 }
             }
         }
@@ -2508,10 +2508,10 @@ public class SoundPlayer {
 
     void flushTrackLocked() {
         synchronized (this) {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                SoundTrack track = ((SoundContainer) this.container).getTrack((byte) -13);
+            if (null != this.container && this.container instanceof Node2) {
+                ClientStateSource track = ((Node2) this.container).getActor((byte) -13);
                 if (null != track) {
-                    track.setFinished(true, (byte) -65);
+                    track.setFlagState(true, (byte) -65);
                 }
             }
         }
