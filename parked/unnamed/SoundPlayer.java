@@ -21,7 +21,7 @@ public class SoundPlayer {
     int chunkCounter;
     boolean streaming;
     Object handle;
-    AudioScheduler scheduler;
+    CacheProvider scheduler;
     int slotFill;
     int channels;
     FrameSync[] slots;
@@ -230,7 +230,7 @@ public class SoundPlayer {
                     // An open voice is reused from an earlier sound; a new one is opened only when
                     // none is held.
                     if (this.handle == null) {
-                        this.handle = this.scheduler.openVoice(this.channels * 681596289, this.channelCount * 1920359533, this.mixer.getFormat(), this.mixer.getOutputConfig(), this.bufferSize * 187408635, this.targetVolume, -1115155801);
+                        this.handle = this.scheduler.allocate(this.channels * 681596289, this.channelCount * 1920359533, this.mixer.getFormat(), this.mixer.getOutputConfig(), this.bufferSize * 187408635, this.targetVolume, -1115155801);
                         // Opening a voice can fail, which ends this player at once.
                         if (null == this.handle) {
                             this.setStateValue(PlayerState.DONE, -667797979);
@@ -351,7 +351,7 @@ public class SoundPlayer {
         if (null != this.container && this.container instanceof Node2) {
             ByteStream source = ((Node2) this.container).getActor((byte) -51).createNode(index, (short) 24759);
             ByteStream copy = new ByteStream(source.position * 1507541229, true);
-            copy.writeBuffer(source, 1363213791);
+            copy.writeRaw(source, 1363213791);
             return copy;
         } else {
             return null;
@@ -530,7 +530,7 @@ public class SoundPlayer {
                     channels = packetbuffer.readInt(-206917122) * 1636690561;
                     subCount = packetbuffer.readInt(-1220341344) * 1269278047;
                     if (handle == null) {
-                        handle = scheduler.openVoice(channels * 681596289, channelCount * 1920359533, mixer.getFormat(), mixer.getOutputConfig(), bufferSize * 187408635, targetVolume, 668940627);
+                        handle = scheduler.allocate(channels * 681596289, channelCount * 1920359533, mixer.getFormat(), mixer.getOutputConfig(), bufferSize * 187408635, targetVolume, 668940627);
                         if (null == handle) {
                             setStateValue(PlayerState.DONE, -488867144);
                             return false;
@@ -703,8 +703,8 @@ public class SoundPlayer {
             synchronized (this) {
                 if (this.mixer.getStatus() == MixerState.STOPPED) {
                     if (this.handle != null) {
-                        if (this.scheduler.getFreeSpace(this.handle, (short) 177) >= this.bufferSize * 187408635) {
-                            this.scheduler.closeVoice(this.handle, 558399425);
+                        if (this.scheduler.getIndex(this.handle, (short) 177) >= this.bufferSize * 187408635) {
+                            this.scheduler.setSlot(this.handle, 558399425);
                             this.handle = null;
                             this.setStateValue(PlayerState.IDLE, -1482114043);
                         }
@@ -758,7 +758,7 @@ public class SoundPlayer {
         synchronized (this) {
             if (!this.paused) {
                 if (this.handle != null) {
-                    int free = this.scheduler.getFreeSpace(this.handle, (short) 177);
+                    int free = this.scheduler.getIndex(this.handle, (short) 177);
                     // A voice with no free space gets no write.
                     if (free <= 0) {
                         return;
@@ -791,7 +791,7 @@ public class SoundPlayer {
                         // Volume is applied in place to exactly the bytes about to be written, so
                         // each byte is scaled once.
                         this.applyVolume(this.slots[this.slotOffset * 73400413].buffer.payload, this.slotFill * -1379309329, count + this.slotFill * -1379309329, -932058369);
-                        this.scheduler.write(this.handle, this.slots[73400413 * this.slotOffset].buffer.payload, this.slotFill * -1379309329, count, -1588656058);
+                        this.scheduler.writeBlock(this.handle, this.slots[73400413 * this.slotOffset].buffer.payload, this.slotFill * -1379309329, count, -1588656058);
                         this.slotFill += count * 1385612815;
                         int rest = free - count;
                         // Unfinished slots stay current; a slot counts as finished at its buffer
@@ -1002,7 +1002,7 @@ public class SoundPlayer {
             synchronized (this) {
                 if (!this.paused) {
                     if (this.handle != null) {
-                        int free = this.scheduler.getFreeSpace(this.handle, (short) 177);
+                        int free = this.scheduler.getIndex(this.handle, (short) 177);
                         if (free <= 0) {
                             return;
                         }
@@ -1026,7 +1026,7 @@ public class SoundPlayer {
                             }
 
                             this.applyVolume(this.slots[this.slotOffset * 73400413].buffer.payload, this.slotFill * -1379309329, count + this.slotFill * -1379309329, -1332397170);
-                            this.scheduler.write(this.handle, this.slots[73400413 * this.slotOffset].buffer.payload, this.slotFill * -1379309329, count, -1840907484);
+                            this.scheduler.writeBlock(this.handle, this.slots[73400413 * this.slotOffset].buffer.payload, this.slotFill * -1379309329, count, -1840907484);
                             this.slotFill += count * 1385612815;
                             int rest = free - count;
                             if (this.slotFill * -1379309329 < this.slots[this.slotOffset * 73400413].buffer.position * 1507541229 && (this.slotFill * -1379309329 < this.slots[this.slotOffset * 73400413].endOffset * 779527695 || this.slots[this.slotOffset * 73400413].endOffset * 779527695 < 0)) {
@@ -1097,7 +1097,7 @@ public class SoundPlayer {
             if (null != this.container && this.container instanceof Node2) {
                 ByteStream data = ((Node2) this.container).getActor((byte) -1).createNode(index, (short) 8394);
                 ByteStream copy = new ByteStream(data.position * 1507541229, true);
-                copy.writeBuffer(data, 1123241357);
+                copy.writeRaw(data, 1123241357);
                 return copy;
             } else {
                 return null;
@@ -1315,7 +1315,7 @@ public class SoundPlayer {
                     this.channels = buffer.readInt(1004847793) * 1636690561;
                     this.subCount = buffer.readInt(-826075535) * 1269278047;
                     if (this.handle == null) {
-                        this.handle = this.scheduler.openVoice(this.channels * 681596289, this.channelCount * 1920359533, this.mixer.getFormat(), this.mixer.getOutputConfig(), this.bufferSize * 187408635, this.targetVolume, -661691638);
+                        this.handle = this.scheduler.allocate(this.channels * 681596289, this.channelCount * 1920359533, this.mixer.getFormat(), this.mixer.getOutputConfig(), this.bufferSize * 187408635, this.targetVolume, -661691638);
                         if (null == this.handle) {
                             this.setStateValue(PlayerState.DONE, -524520141);
                             return false;
@@ -1373,7 +1373,7 @@ public class SoundPlayer {
         if (null != this.container && this.container instanceof Node2) {
             ByteStream source = ((Node2) this.container).getActor((byte) -15).createNode(index, (short) -8510);
             ByteStream copy = new ByteStream(source.position * 1507541229, true);
-            copy.writeBuffer(source, 292960047);
+            copy.writeRaw(source, 292960047);
             return copy;
         } else {
             return null;
@@ -1436,7 +1436,7 @@ public class SoundPlayer {
                         this.channels = buffer.readInt(182460411) * 1636690561;
                         this.subCount = buffer.readInt(-1573962993) * 1269278047;
                         if (this.handle == null) {
-                            this.handle = this.scheduler.openVoice(this.channels * 681596289, this.channelCount * 1920359533, this.mixer.getFormat(), this.mixer.getOutputConfig(), this.bufferSize * 187408635, this.targetVolume, 12823522);
+                            this.handle = this.scheduler.allocate(this.channels * 681596289, this.channelCount * 1920359533, this.mixer.getFormat(), this.mixer.getOutputConfig(), this.bufferSize * 187408635, this.targetVolume, 12823522);
                             if (null == this.handle) {
                                 this.setStateValue(PlayerState.DONE, -636021982);
                                 return false;
@@ -1682,7 +1682,7 @@ public class SoundPlayer {
      * Same computation as applyVolumeAndNotify.
      */
     void updateVolume() {
-        VolumeSettings son = this.scheduler.getVolumeTable(1448247006).getSettings(this.startTime * 1097010661, 1862309828);
+        VolumeSettings son = this.scheduler.getCache(1448247006).getEntry(this.startTime * 1097010661, 1862309828);
         this.scale = null != son ? son.getScale((byte) 0) : 1.0F;
         float level = (null != son ? son.getVolume(1669651292) : 0.1F) * this.volume;
         float loudest = this.channelVolumes.length > 0 ? 0.0F : 1.0F;
@@ -1720,7 +1720,7 @@ public class SoundPlayer {
      * The mixer callback is installed before reset, so the mixer is reset with the callback
      * already set. The state starts as IDLE.
      */
-    public SoundPlayer(AudioContext context, int size, int count, SoundMixer soundMixer, AudioScheduler audioScheduler) {
+    public SoundPlayer(UpdateMode context, int size, int count, SoundMixer soundMixer, CacheProvider audioScheduler) {
         try {
             this.slotFill = 0;
             this.accumulator = 0;
@@ -2075,7 +2075,7 @@ public class SoundPlayer {
                     this.channels = buffer.readInt(-1160613282) * 1636690561;
                     this.subCount = buffer.readInt(107816020) * 1269278047;
                     if (this.handle == null) {
-                        this.handle = this.scheduler.openVoice(this.channels * 681596289, this.channelCount * 1920359533, this.mixer.getFormat(), this.mixer.getOutputConfig(), this.bufferSize * 187408635, this.targetVolume, -1856157734);
+                        this.handle = this.scheduler.allocate(this.channels * 681596289, this.channelCount * 1920359533, this.mixer.getFormat(), this.mixer.getOutputConfig(), this.bufferSize * 187408635, this.targetVolume, -1856157734);
                         if (null == this.handle) {
                             this.setStateValue(PlayerState.DONE, -12979129);
                             return false;
@@ -2141,7 +2141,7 @@ public class SoundPlayer {
         synchronized (this) {
             if (!this.paused) {
                 if (this.handle != null) {
-                    int free = this.scheduler.getFreeSpace(this.handle, (short) 177);
+                    int free = this.scheduler.getIndex(this.handle, (short) 177);
                     if (free <= 0) {
                         return;
                     }
@@ -2165,7 +2165,7 @@ public class SoundPlayer {
                         }
 
                         this.applyVolume(this.slots[this.slotOffset * 73400413].buffer.payload, this.slotFill * -1379309329, count + this.slotFill * -1379309329, -1716729024);
-                        this.scheduler.write(this.handle, this.slots[73400413 * this.slotOffset].buffer.payload, this.slotFill * -1379309329, count, -1616979613);
+                        this.scheduler.writeBlock(this.handle, this.slots[73400413 * this.slotOffset].buffer.payload, this.slotFill * -1379309329, count, -1616979613);
                         this.slotFill += count * 1385612815;
                         int rest = free - count;
                         if (this.slotFill * -1379309329 < this.slots[this.slotOffset * 73400413].buffer.position * 1507541229 && (this.slotFill * -1379309329 < this.slots[this.slotOffset * 73400413].endOffset * 779527695 || this.slots[this.slotOffset * 73400413].endOffset * 779527695 < 0)) {
@@ -2356,7 +2356,7 @@ public class SoundPlayer {
         if (null != this.container && this.container instanceof Node2) {
             ByteStream source = ((Node2) this.container).getActor((byte) -20).createNode(index, (short) -15178);
             ByteStream copy = new ByteStream(source.position * 1507541229, true);
-            copy.writeBuffer(source, 1622676641);
+            copy.writeRaw(source, 1622676641);
             return copy;
         } else {
             return null;
@@ -2381,7 +2381,7 @@ public class SoundPlayer {
         if (null != this.container && this.container instanceof Node2) {
             ByteStream source = ((Node2) this.container).getActor((byte) -17).createNode(index, (short) -5153);
             ByteStream copy = new ByteStream(source.position * 1507541229, true);
-            copy.writeBuffer(source, 1874400929);
+            copy.writeRaw(source, 1874400929);
             return copy;
         } else {
             return null;
@@ -2439,7 +2439,7 @@ public class SoundPlayer {
      */
     void applyVolumeAndNotify(byte tag) {
         try {
-            VolumeSettings settings = this.scheduler.getVolumeTable(1448247006).getSettings(this.startTime * 1097010661, 902269953);
+            VolumeSettings settings = this.scheduler.getCache(1448247006).getEntry(this.startTime * 1097010661, 902269953);
             this.scale = settings != null ? settings.getScale((byte) 0) : 1.0F;
             float level = (settings != null ? settings.getVolume(2136848682) : 0.1F) * this.volume;
             // With no channels, the loudest value defaults to 1 so that the level is not zeroed.
