@@ -74,8 +74,8 @@ public class VorbisStreamDecoder extends MediaDecoder {
 			sampleCount += fs[0].length * 210859525;
 			SampleBuffer scaledshortgrid = output
 					.getEntry(fs[0].length, lastGranule);
-			AudioMixer.getSpriteFrames(fs, scaledshortgrid.tileMap,
-					-375695889);
+			convertFloatToPcm(fs,
+					scaledshortgrid.tileMap);
 			// Each channel is resampled from info.rate to the shared output rate before the entry
 			// is queued.
 			for (int i = 0; i < info.channels; i++)
@@ -185,8 +185,8 @@ public class VorbisStreamDecoder extends MediaDecoder {
 				sampleCount += fs[0].length * 210859525;
 				SampleBuffer scaledshortgrid = output.getEntry(fs[0].length,
 						lastGranule);
-				AudioMixer.getSpriteFrames(fs, scaledshortgrid.tileMap,
-						-578831845);
+				convertFloatToPcm(fs,
+						scaledshortgrid.tileMap);
 				for (int channel = 0; channel < info.channels; channel++)
 					scaledshortgrid.tileMap[channel] = (resampler.resample(
 							scaledshortgrid.tileMap[channel], -1157849099));
