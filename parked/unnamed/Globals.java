@@ -85,7 +85,7 @@ public class Globals {
 
                 // Keys with no holder in the table are skipped.
                 if (null != holder) {
-                    AudioMixer audioMixer = (AudioMixer) holder.value;
+                    Npc audioMixer = (Npc) holder.value;
 
                     // The local entity is cast to Npc. Any other type throws here, and the
                     // exception is wrapped.

@@ -204,7 +204,7 @@ public class IntSyncState extends NameCodec {
                                 for (int index = 0; index < -1950108899 * client.npcCount; ++index) {
                                     ObjectHolder link = (ObjectHolder) client.npcTable.lookup(client.npcIndices[index]);
                                     if (null != link) {
-                                        AudioMixer Npc2 = (AudioMixer) link.value;
+                                        Npc Npc2 = (Npc) link.value;
                                         if (Npc2.seenMarker * 1331902401 != client.markerId && Npc2.visible) {
                                             Vec3 vec32 = (Npc2.getLocation()).position;
                                             int xOffset2 = (int) vec32.x - (Npc2.footprint.size * 962076701 - 1 << 8);
@@ -252,8 +252,8 @@ public class IntSyncState extends NameCodec {
                             Npc.seenMarker = -1312499647 * client.markerId;
                         }
 
-                        if (probe.world instanceof AudioMixer) {
-                            AudioMixer Npc4 = (AudioMixer) probe.world;
+                        if (probe.world instanceof Npc) {
+                            Npc Npc4 = (Npc) probe.world;
                             // Entities without a footprint get no entry here.
                             if (null != Npc4.footprint) {
                                 Vec3 vec36 = (Npc4.getLocation()).position;
@@ -264,7 +264,7 @@ public class IntSyncState extends NameCodec {
                                     for (int i2 = 0; i2 < client.npcCount * -1950108899; ++i2) {
                                         ObjectHolder npc5 = (ObjectHolder) client.npcTable.lookup(client.npcIndices[i2]);
                                         if (null != npc5) {
-                                            AudioMixer npc6 = (AudioMixer) npc5.value;
+                                            Npc npc6 = (Npc) npc5.value;
                                             if (1331902401 * npc6.seenMarker != client.markerId && Npc4 != npc6 && npc6.visible) {
                                                 Vec3 vec37 = (npc6.getLocation()).position;
                                                 int xOffset5 = (int) vec37.x - (npc6.footprint.size * 962076701 - 1 << 8);

@@ -114,7 +114,7 @@ public class StateFlag {
 			client.keptCount = 0;
 			for (i = 0; i < count; i++) {
 				int id = client.keptIds[i];
-				AudioMixer npc = (AudioMixer) ((ObjectHolder) client.npcs.get(id))
+				Npc npc = (Npc) ((ObjectHolder) client.npcs.get(id))
 						.value;
 				if (bits.readBitsChecked(1, 188292325) == 0) {
 					client.keptIds[(client.keptCount += 1005889333) * -1950108899 - 1] = id;

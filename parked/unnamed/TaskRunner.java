@@ -58,9 +58,9 @@ final class TaskRunner implements Runnable {
 
 				boolean created = false;
 				ObjectHolder holder = (ObjectHolder)client.npcTable.get(index);
-				AudioMixer npc;
+				Npc npc;
 				if(holder == null) {
-					npc = new AudioMixer(client.modelFactory.create(1898814661));
+					npc = new Npc(client.modelFactory.create(1898814661));
 					npc.id = index * 1536862473;
 					holder = new ObjectHolder(npc);
 					client.npcTable.put(holder, index);
@@ -68,7 +68,7 @@ final class TaskRunner implements Runnable {
 					created = true;
 				}
 
-				npc = (AudioMixer)holder.value;
+				npc = (Npc)holder.value;
 				client.npcIndexes[(client.npcIndexCount += 1005889333) * -1950108899 - 1] = index;
 				npc.lastUpdateCycle = 626757591 * client.cycle;
 

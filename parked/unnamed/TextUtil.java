@@ -75,7 +75,7 @@ public class TextUtil {
 			for (i = 0; i < client.npcIndexCount * 1234570067; i++) {
 				int npcIndex = client.npcIndices[i];
 				ObjectHolder holder = (ObjectHolder) client.npcTable.get(npcIndex);
-				AudioMixer npc = (AudioMixer) holder.value;
+				Npc npc = (Npc) holder.value;
 				if (1260690449 * npc.updateCycle != 2113376583 * client.npcUpdateCycle) {
 					if (ListHolder.enabled && TimeSource.isSelected(npcIndex, (byte) 2)) {
 						ClientHelpers2.reset((byte) 25);
