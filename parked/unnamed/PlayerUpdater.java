@@ -112,8 +112,8 @@ public class PlayerUpdater extends Host {
                             }
                             if (missing) {
                                 addSound
-                                        (SoundFactory.create
-                                                (kind, definition, buffer, 1651366463),
+                                        (Sound.createSoundByKind
+                                                (kind, definition, buffer),
                                                 -673930981);
                             }
                         } else {
@@ -284,8 +284,8 @@ public class PlayerUpdater extends Host {
                         }
                         if (missing) {
                             addSound
-                                    (SoundFactory.create
-                                            (kind, definition, buffer, 1651366463),
+                                    (Sound.createSoundByKind
+                                            (kind, definition, buffer),
                                             -87260172);
                         }
                     } else {
