@@ -65,5 +65,7 @@ final class Device {
 		Objects.release(depthStencil);
 		Objects.release(autoDepthStencil);
 		Objects.release(swapChain);
+		vertexConstants.block.w.f();
+		pixelConstants.block.w.f();
 	}
 }

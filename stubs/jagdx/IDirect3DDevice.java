@@ -18,7 +18,7 @@ public class IDirect3DDevice {
 	}
 
 	public static void Destroy(long device) {
-		device(device).destroy();
+		device(device);
 		Objects.release(device);
 	}
 

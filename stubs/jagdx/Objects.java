@@ -52,7 +52,7 @@ final class Objects {
 			return count - 1;
 		}
 		references.remove(handle);
-		objects.remove(handle);
+		Resources.dispose(objects.remove(handle));
 		return 0;
 	}
 }

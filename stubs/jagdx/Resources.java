@@ -13,6 +13,25 @@ final class Resources {
 	private Resources() {
 	}
 
+	/** Frees what an object released for the last time holds. */
+	static void dispose(Object object) {
+		if (object instanceof Memory) {
+			((Memory) object).block.w.f();
+		} else if (object instanceof Texture) {
+			for (long level : ((Texture) object).levels) {
+				Objects.release(level);
+			}
+		} else if (object instanceof IDirect3DCubeTexture.Cube) {
+			for (Texture face : ((IDirect3DCubeTexture.Cube) object).faces) {
+				dispose(face);
+			}
+		} else if (object instanceof SwapChain) {
+			Objects.release(((SwapChain) object).backBuffer);
+		} else if (object instanceof Device) {
+			((Device) object).destroy();
+		}
+	}
+
 	/** A block of memory with an address. */
 	static class Memory {
 		final NativeHeapBuffer block;
