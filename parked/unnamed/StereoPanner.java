@@ -212,7 +212,7 @@ class StereoPanner implements MeshDataWriter {
          // Reads a zone set id and a key from the int stack. It pushes the value paired with the
          // first matching key, or -1 when nothing matches or the set is empty.
          frame.stackPointer -= -1591818214;
-         ZoneSet set = ClientHelpers.currentLayer.getZoneSet(frame.intStack[frame.stackPointer * 291343045], 2075425105);
+         Definition2 set = ClientHelpers.currentLayer.getCachedDefinition(frame.intStack[frame.stackPointer * 291343045], 2075425105);
          int key = frame.intStack[1 + frame.stackPointer * 291343045];
          int result = -1;
 
