@@ -368,7 +368,7 @@ public class OpenGL {
 	public static String glGetString(int name) {
 		switch (name) {
 		case 7936:
-			return "Program";
+			return "jaggl stand-in";
 		case 7937:
 			return "OpenGL stand-in (draws nothing)";
 		case 7938:
