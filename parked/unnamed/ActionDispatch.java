@@ -146,7 +146,7 @@ public abstract class ActionDispatch {
                         client.clickY = mouseY * 1983498059;
                         // Opcodes 59, 60 and 23 set this click mode instead of the one the other
                         // ops use.
-                        client.clickMode = 1367408891;
+                        client.clickMarkerType = 1367408891;
                         client.clickType = 0;
                         RecyclableBuffer packet = PacketFactory.createPacket(PacketType.MENU_OP_59, client.outbound.cipher, (byte) 76);
                         packet.buffer.writeShortBE(client.worldOffsetX * 1434698057, (short) 145);
@@ -295,12 +295,12 @@ public abstract class ActionDispatch {
                         // With moves pending and the flag set, the local player is moved directly
                         // and no packet is sent. The local player must be an Npc for the cast.
                         // Neither branch moves the view.
-                        if (1027877387 * client.pendingMoves > 0 && ViewportBase.checkFlag(-1614538119)) {
+                        if (1027877387 * client.playerCount > 0 && ViewportBase.checkFlag(-1614538119)) {
                             Decompressor.sendTeleport(((Npc) ClientHost.localPlayer).index, -418628823 * base.x + x, y + base.y * -419442541, 37653779);
                         } else {
                             client.clickX = 990304067 * mouseX;
                             client.clickY = 1983498059 * mouseY;
-                            client.clickMode = 1367408891;
+                            client.clickMarkerType = 1367408891;
                             client.clickType = 0;
                             RecyclableBuffer packet = PacketFactory.createPacket(PacketType.MENU_OP_60, client.outbound.cipher, (byte) 127);
                             packet.buffer.writeShortBE(base.x * -418628823 + x, (short) 145);
@@ -312,7 +312,7 @@ public abstract class ActionDispatch {
                     if (opcode == 23) {
                         // Same direct-move shortcut as opcode 60. Otherwise a movement request is
                         // sent and the view follows.
-                        if (1027877387 * client.pendingMoves > 0 && ViewportBase.checkFlag(-1074582475)) {
+                        if (1027877387 * client.playerCount > 0 && ViewportBase.checkFlag(-1074582475)) {
                             Decompressor.sendTeleport(((Npc) ClientHost.localPlayer).index, x + -418628823 * base.x, y + base.y * -419442541, 158116771);
                         } else {
                             RecyclableBuffer packet = MovementRequests.createMovement(x, y, targetId, (byte) 0);
@@ -325,8 +325,8 @@ public abstract class ActionDispatch {
                                 packet.buffer.writeByte(-1, -1748467983);
                                 packet.buffer.writeInt((int) client.sessionLong, 1584753679);
                                 packet.buffer.writeByte(57, -1835040331);
-                                packet.buffer.writeByte(-1668097265 * client.playerMode, -2055575668);
-                                packet.buffer.writeByte(client.playerFlags * -295877677, -1880762114);
+                                packet.buffer.writeByte(-1668097265 * client.mapAngleOffset, -2055575668);
+                                packet.buffer.writeByte(client.mapZoom * -295877677, -1880762114);
                                 packet.buffer.writeByte(89, -1782461373);
                                 Vec3 position = ClientHost.localPlayer.getState().position;
                                 packet.buffer.writeInt((int) position.x, -1620132282);
@@ -335,7 +335,7 @@ public abstract class ActionDispatch {
                             } else {
                                 client.clickX = 990304067 * mouseX;
                                 client.clickY = 1983498059 * mouseY;
-                                client.clickMode = 1367408891;
+                                client.clickMarkerType = 1367408891;
                                 client.clickType = 0;
                             }
 
@@ -366,7 +366,7 @@ public abstract class ActionDispatch {
                     // if no slot is found pendingSlot stays null, so a later click can try again.
                     if (opcode == 30 && client.pendingSlot == null) {
                         SpecBank.sendCommand(y, x, 352167439);
-                        client.pendingSlot = Draw.findSlot(y, x, 1819413348);
+                        client.rootInterfaceId = Draw.findSlot(y, x, 1819413348);
                         if (null != client.pendingSlot) {
                             ClientUtil.markFlagged(client.pendingSlot, (byte) 16);
                         }
@@ -400,7 +400,7 @@ public abstract class ActionDispatch {
                     }
 
                     // The cached event is flagged again only when the overlay count reads zero.
-                    if (null != ArchiveIndex.cachedEvent && -1579610147 * client.overlayCount == 0) {
+                    if (null != ArchiveIndex.cachedEvent && -1579610147 * client.pendingActionTicks == 0) {
                         ClientUtil.markFlagged(ArchiveIndex.cachedEvent, (byte) -23);
                     }
 

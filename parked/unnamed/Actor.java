@@ -3047,12 +3047,12 @@ public abstract class Actor extends WallEntity implements SequenceSource {
      */
     static final void runScriptClientState(ScriptState script, byte pad) {
         try {
-            if (0 == client.targetMode * 636735923) {
+            if (0 == client.listState * 636735923) {
                 script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = -2;
-            } else if (636735923 * client.targetMode == 1) {
+            } else if (636735923 * client.listState == 1) {
                 script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = -1;
             } else {
-                script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = 1342128571 * client.targetIndex;
+                script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = 1342128571 * client.userEntryCount;
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "acg.xb(" + ')');

@@ -174,8 +174,8 @@ public class AnimatedSprite extends EntityBase {
         try {
             int index = scriptFrame.intStack[((scriptFrame.stackPointer -= -795909107)
                     * 291343045)];
-            if (636735923 * client.connectState == 2 && index
-                    < 1342128571 * client.visibleCount) {
+            if (636735923 * client.listState == 2 && index
+                    < 1342128571 * client.userEntryCount) {
                 stateRef.texture = client.slots[index].texture;
             }
         } catch (RuntimeException error) {

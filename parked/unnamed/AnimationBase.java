@@ -88,7 +88,7 @@ public abstract class AnimationBase {
 				// Outside mode 3 the scene stays hidden until it reports ready. In mode 3 it is
 				// hidden while the player stands off the map, at 512 units per tile, or while
 				// camera mode 4 waits for its animated view.
-				if (3 != -1882578571 * client.sceneMode) {
+				if (3 != -1882578571 * client.sequenceState) {
 					if (!client.sceneReady)
 						hideScene = true;
 				} else {
@@ -101,7 +101,7 @@ public abstract class AnimationBase {
 				if (hideScene) {
 					BoxSize.cache.fillRect(xphys, yphys, width, height, -16777216, (byte) 47);
 				} else {
-					client.drawCycle += 1668458985;
+					client.tick += 1668458985;
 					// Reaching the destination flag clears it. The player tile is the position
 					// less half the extra footprint, shifted by 9: a size-2 player at x = 1280
 					// gives (1280 - 256) >> 9 = 2.
@@ -127,21 +127,21 @@ public abstract class AnimationBase {
 					RenderState2.prepareViewport(xphys, yphys, width, height, true, -1153914382);
 					int viewX = client.viewportX * 756616275;
 					int viewY = -1282598423 * client.viewportY;
-					int viewW = client.viewportWidth * -1631522049;
-					int viewH = client.viewportHeight * 436420673;
+					int viewW = client.sceneViewWidth * -1631522049;
+					int viewH = client.sceneViewHeight * 436420673;
 					Owner.setOrigin(viewX, viewY, -229655662);
 					// Pitch is raised to the minimum (minPitch >> 8). With pitch shake on, it is
 					// raised to 128 above the shake amplitude, so the shake cannot swing below it.
 					// Zoom grows with pitch: pitch 256 gives ((256 >> 3) * 3 + 600) << 2 = 2784.
 					if (-1887280025 * CameraSettings.mode == 1) {
 						int pitch = (int) client.targetPitch;
-						if (-452357137 * client.minPitch >> 8 > pitch)
-							pitch = -452357137 * client.minPitch >> 8;
+						if (-452357137 * client.cameraZoom >> 8 > pitch)
+							pitch = -452357137 * client.cameraZoom >> 8;
 						if (client.shakeEnabled[4] && client.shakeAmplitude[4] + 128 > pitch)
 							pitch = client.shakeAmplitude[4] + 128;
 						// The 0x3fff mask keeps yaw in 0..16383. Mode 1 adds the yaw offset; mode
 						// 3 does not.
-						int yaw = client.yawOffset * -646917047 + (int) client.targetYaw & 0x3fff;
+						int yaw = client.cameraOffsetZ * -646917047 + (int) client.targetYaw & 0x3fff;
 						int camX = TileRenderer2.focusX * 1084073851;
 						int camY = TileRenderer2.getGroundHeight((int) vec3.x, (int) vec3.z, -1680407805 * LevelState.currentLevel,
 								1564938015) - client.cameraHeightOffset * -924575943;
@@ -150,15 +150,15 @@ public abstract class AnimationBase {
 						CameraController.positionCamera(camX, camY, camZ, pitch, yaw, zoom, viewH, -737867764);
 					} else if (-1887280025 * CameraSettings.mode == 3) {
 						int pitch = (int) client.targetPitch;
-						if ((client.minPitch * -452357137 >> 8) > pitch)
-							pitch = client.minPitch * -452357137 >> 8;
+						if ((client.cameraZoom * -452357137 >> 8) > pitch)
+							pitch = client.cameraZoom * -452357137 >> 8;
 						if (client.shakeEnabled[4] && (128 + client.shakeAmplitude[4] > pitch))
 							pitch = 128 + client.shakeAmplitude[4];
 						int yaw = (int) client.targetYaw & 0x3fff;
 						int camX = 1084073851 * TileRenderer2.focusX;
 						// Mode 3 samples ground height under the camera target instead of under
 						// the player.
-						int camY = TileRenderer2.getGroundHeight(client.cameraTargetX * -221254473, client.cameraTargetZ * -287736257,
+						int camY = TileRenderer2.getGroundHeight(client.cameraTargetPitch * -221254473, client.cameraZ * -287736257,
 								-1680407805 * LevelState.currentLevel, 1176155026) - client.cameraHeightOffset * -924575943;
 						int camZ = -1657285719 * CameraFocus.focusZ;
 						int zoom = 600 + 3 * (pitch >> 3) << 2;
@@ -273,7 +273,7 @@ public abstract class AnimationBase {
 					// When tileDetail is 2 this carries the low byte of drawCycle; otherwise it is
 					// 1.
 					byte isOnTutorialIsland = (ClientSettings.networkSender.tileDetail
-							.getValue(917268160) == 2 ? (byte) (client.drawCycle * -842482087) : (byte) 1);
+							.getValue(917268160) == 2 ? (byte) (client.tick * -842482087) : (byte) 1);
 					// The normal camera passes the camera fields, while the hook and mode 4 paths
 					// pass the eye position computed into widget. The player tile is position >>
 					// 9, and roofsSetting 0 passes true.
@@ -294,8 +294,8 @@ public abstract class AnimationBase {
 								(int) vec3.z >> 9, ClientSettings.networkSender.roofsSetting.getValue((byte) 121) == 0,
 								true, 0, true);
 					}
-					client.sceneDrawCount += 755556397;
-					if (!BoxSize.cache.isPostProcessing() && 14 == client.displayState * 234226375)
+					client.idleInputTicks += 755556397;
+					if (!BoxSize.cache.isPostProcessing() && 14 == client.gameState * 234226375)
 						DrawHelper.drawOverlay(viewX, viewY, viewW, viewH, (byte) 43);
 					client.worldView.getScene(1456061301).endDraw(1172795821);
 					// Restores the pre-shake camera, so anything read after this frame sees the

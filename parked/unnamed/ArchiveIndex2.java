@@ -95,7 +95,7 @@ public class ArchiveIndex2 {
 		try {
 			scriptstate.intStack[(scriptstate.stackPointer
 					      -= 795909107) * 291343045 - 1]
-				= client.tick * 1183398437;
+				= client.affiliateId * 1183398437;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, ("ue.wa(" + ')'));
 		}

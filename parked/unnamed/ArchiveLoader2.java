@@ -192,7 +192,7 @@ public class ArchiveLoader2 {
 					// A positive offset means target index offset - 1. Instance mode 0 looks it up
 					// in EntityTable.textureDefs, and other modes use npcTable.
 					if (sprite.heightOffset * -1691014285 > 0) {
-						if (client.instanceMode * -1882578571 == 0) {
+						if (client.sequenceState * -1882578571 == 0) {
 							Actor actor
 								= (EntityTable
 								   .textureDefs
@@ -280,7 +280,7 @@ public class ArchiveLoader2 {
 						int playerIndex = (-(sprite.heightOffset
 							      * -1691014285) - 1);
 						Entity2 object
-							= (playerIndex == 970768507 * client.localPlayerIndex
+							= (playerIndex == 970768507 * client.localIndex
 							   ? LocalPlayerRef.localPlayer
 							   : client.players[playerIndex]);
 						if (null != object) {
@@ -312,7 +312,7 @@ public class ArchiveLoader2 {
 						}
 					}
 					sprite
-						.advanceTick(client.cycleDelta * -1417778283,
+						.advanceTick(client.pendingUpdates * -1417778283,
 							     (byte) 34);
 					client.scene.getSpriteLayer(586327261).add(sprite, true,
 								    -260418126);

@@ -321,8 +321,8 @@ public class AudioResampler {
 			}
 
 			HashedRecord.renderAll((byte)1);
-			if(!silent && -1 != client.pendingSlot * -447428527) {
-				FilterHelper.updateSlot(client.pendingSlot * -447428527, 1, (short)-15592);
+			if(!silent && -1 != client.rootInterfaceId * -447428527) {
+				FilterHelper.updateSlot(client.rootInterfaceId * -447428527, 1, (short)-15592);
 			}
 
 			LinkedList2 iterator = new LinkedList2(client.nodeTable);

@@ -182,8 +182,8 @@ public class BaseFilter implements IndexedValue {
 			byte[][][] tileBytes = client.world.getTileBytes(-152806951);
 			// Each cycle stamps one column on all four levels. The column index wraps on the world
 			// width, so every column is restamped once per width cycles.
-			byte cycleMark = (byte) (-842482087 * client.cycle - 4 & 0xff);
-			int column = client.cycle * -842482087 % client.world.getSizeX((byte) -32);
+			byte cycleMark = (byte) (-842482087 * client.tick - 4 & 0xff);
+			int column = client.tick * -842482087 % client.world.getSizeX((byte) -32);
 
 			for (int level = 0; level < 4; ++level) {
 				for (int row = 0; row < client.world.getSizeY(Integer.MIN_VALUE); ++row) {

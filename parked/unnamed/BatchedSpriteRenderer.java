@@ -82,8 +82,8 @@ public class BatchedSpriteRenderer extends ViewBase {
 			ScriptOpHandlers.loadQueue = SceneUpdateHandler.sceneCounter * -1665217091;
 			// (localX << 9) + 256 is the centre of a 512-unit tile. Tile 3 gives 1536 + 256 = 1792
 			// before the multiplier.
-			client.cameraFocusX = ((localX << 9) + 256) * -108351225;
-			client.cameraFocusZ = -423661121 * (256 + (localZ << 9));
+			client.cameraTargetPitch = ((localX << 9) + 256) * -108351225;
+			client.cameraZ = -423661121 * (256 + (localZ << 9));
 			TaskScheduler.scheduledState = -1374329339;
 			PathModel.tickCounter = -1566056151;
 			BaseFilter.regionX = 73418085;

@@ -104,12 +104,12 @@ public class BitFlags2 {
 			// Nothing is written while getIconSheet returns ScriptOpHandlers.instance.
 			if (LabelledTask.getIconSheet((byte)40) != ScriptOpHandlers.instance) {
 				try {
-					String domain = PlayerOverlay.applet.getParameter(AppletConfig.settings.cookieParam);
+					String domain = ModeFlag.applet.getParameter(AppletConfig.settings.cookieParam);
 					// Whole days from Clock.getTimeWithOffset at 86400000 ms per day, less a fixed
 					// 11745.
 					int days = (int)(Clock.getTimeWithOffset(-1749813796) / 86400000L) - 11745;
 					String cookie = new String("usrdob=" + days + "; version=1; path=/; domain=" + domain);
-					JsBridge.evalScript(PlayerOverlay.applet, "document.cookie=\"" + cookie + "\"", 831223473);
+					JsBridge.evalScript(ModeFlag.applet, "document.cookie=\"" + cookie + "\"", 831223473);
 				} catch (Throwable e) {
 					// Any failure reading the parameter or evaluating the script is ignored, and
 					// no cookie is set.

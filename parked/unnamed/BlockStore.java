@@ -755,54 +755,54 @@ public class BlockStore {
                 setWindowMode(token, SettingsHolder.settings.windowMode.get(-1379402472), -1, -1, true, (byte) -15);
                 return;
             }
-            Container container = ContainerProvider.getContainer(425963915);
+            Container container = client.getTopContainer(425963915);
             if (null != FullScreenState.fullScreenFrame) {
-                CanvasArea.canvasWidth = width * -1336646271;
-                CanvasBounds.canvasHeight = 1906923665 * height;
+                ClientUtils3.loadCount = width * -1336646271;
+                MathUtil.sharedCounter = 1906923665 * height;
             } else if (client.frame != null) {
                 // Frame insets (title bar and borders) are subtracted, so the canvas gets only the
                 // usable interior.
                 Insets insets = client.frame.getInsets();
-                CanvasArea.canvasWidth = (client.frame.getSize().width - (insets.right + insets.left)) * -1336646271;
-                CanvasBounds.canvasHeight = (client.frame.getSize().height - (insets.top + insets.bottom)) * 1906923665;
+                ClientUtils3.loadCount = (client.frame.getSize().width - (insets.right + insets.left)) * -1336646271;
+                MathUtil.sharedCounter = (client.frame.getSize().height - (insets.top + insets.bottom)) * 1906923665;
             } else {
-                CanvasArea.canvasWidth = container.getSize().width * -1336646271;
-                CanvasBounds.canvasHeight = container.getSize().height * 1906923665;
+                ClientUtils3.loadCount = container.getSize().width * -1336646271;
+                MathUtil.sharedCounter = container.getSize().height * 1906923665;
             }
             // A zero or negative size, as from a frame that is not yet shown, is forced to 1 so
             // that later divisions and raster sizes stay positive.
-            if (1971968641 * CanvasArea.canvasWidth <= 0) {
-                CanvasArea.canvasWidth = -1336646271;
+            if (1971968641 * ClientUtils3.loadCount <= 0) {
+                ClientUtils3.loadCount = -1336646271;
             }
-            if (-1368037263 * CanvasBounds.canvasHeight <= 0) {
-                CanvasBounds.canvasHeight = 1906923665;
+            if (-1368037263 * MathUtil.sharedCounter <= 0) {
+                MathUtil.sharedCounter = 1906923665;
             }
             if (1 != mode) {
                 ResizableLayout.update((short) -2405);
             } else {
-                GameViewport.gameWidth = client.fixedWidth * -134498863;
+                ObjectConfig.pendingCount = client.canvasWidth * -134498863;
                 // The fixed-size game area is centred horizontally. Example: a canvas 1000 wide
                 // and a fixed width of 765 gives canvasX = 117.
-                client.canvasX = -1393861751 * ((CanvasArea.canvasWidth * 1971968641 - -555040593 * client.fixedWidth) / 2);
-                GameViewportBounds.gameHeight = client.fixedHeight * -456902045;
+                client.canvasX = -1393861751 * ((ClientUtils3.loadCount * 1971968641 - -555040593 * client.canvasWidth) / 2);
+                GameOpcodes.tickCounter = client.canvasHeight * -456902045;
                 client.canvasY = 0;
             }
-            if (ClientMode.current != ClientModes.live && 1885351551 * GameViewport.gameWidth < 1024
-                    && GameViewportBounds.gameHeight * -464047481 < 768) {}
+            if (ClientMode.current != ClientModes.live && 1885351551 * ObjectConfig.pendingCount < 1024
+                    && GameOpcodes.tickCounter * -464047481 < 768) {}
             // Without a canvas replacement, the existing canvas is resized and moved. Inside the
             // frame it is offset by the insets, because the frame's origin includes its borders.
             if (!replaceCanvas) {
-                GameCanvasHolder.canvas.setSize(1885351551 * GameViewport.gameWidth, -464047481 * GameViewportBounds.gameHeight);
-                RasterHolder.rasterProvider.resize(GameCanvasHolder.canvas, GameViewport.gameWidth * 1885351551,
-                        -464047481 * GameViewportBounds.gameHeight, -392831803);
+                ClientUtil.gameCanvas.setSize(1885351551 * ObjectConfig.pendingCount, -464047481 * GameOpcodes.tickCounter);
+                RasterHolder.rasterProvider.resize(ClientUtil.gameCanvas, ObjectConfig.pendingCount * 1885351551,
+                        -464047481 * GameOpcodes.tickCounter, -392831803);
                 if (client.frame == container) {
                     Insets insets = client.frame.getInsets();
-                    GameCanvasHolder.canvas.setLocation(insets.left + 37456569 * client.canvasX, insets.top + client.canvasY * 1300590819);
+                    ClientUtil.gameCanvas.setLocation(insets.left + 37456569 * client.canvasX, insets.top + client.canvasY * 1300590819);
                 } else {
-                    GameCanvasHolder.canvas.setLocation(37456569 * client.canvasX, client.canvasY * 1300590819);
+                    ClientUtil.gameCanvas.setLocation(37456569 * client.canvasX, client.canvasY * 1300590819);
                 }
             } else {
-                CanvasReplacer.replace(1329404626);
+                client.replaceCanvas(1329404626);
             }
             if (mode >= 2) {
                 client.resizable = true;
@@ -810,7 +810,7 @@ public class BlockStore {
                 client.resizable = false;
             }
             LayoutRefresher.refresh(-1728805957);
-            if (-447428527 * client.rootInterface != -1) {
+            if (-447428527 * client.rootInterfaceId != -1) {
                 InterfaceRevalidator.revalidate(true, (byte) 12);
             }
             if (OverlayRegistry.getInstance(1773296558).getActiveOverlay(-408004811) != null
@@ -840,8 +840,8 @@ public class BlockStore {
                 return;
             }
             try {
-                String prefix = AppletHolder.applet.getParameter(AppletParameter.cookiePrefix.key);
-                String host = AppletHolder.applet.getParameter(AppletParameter.cookieHost.key);
+                String prefix = ModeFlag.applet.getParameter(AppletParameter.cookiePrefix.key);
+                String host = ModeFlag.applet.getParameter(AppletParameter.cookieHost.key);
                 String cookie = prefix + "settings=" + settings + "; version=1; path=/; domain=" + host;
                 String fullCookie;
                 if (settings.length() == 0) {
@@ -855,7 +855,7 @@ public class BlockStore {
                             .append(ClientGlobals.formatHttpDate(TimeSource.currentTimeMillis(1871508916) + 94608000000L))
                             .append("; Max-Age=").append(94608000L).toString();
                 }
-                JavaScriptBridge.eval(AppletHolder.applet, "document.cookie=\"" + fullCookie + "\"", 799386479);
+                JavaScriptBridge.eval(ModeFlag.applet, "document.cookie=\"" + fullCookie + "\"", 799386479);
             } catch (Throwable ignored) {}
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, new StringBuilder().append("xv.mu(").append(')').toString());

@@ -82,7 +82,7 @@ public abstract class CacheProvider {
 	 * dispatching.
 	 */
 	public static void dispatchPacket(ScriptExecutor executor, int varArg) {
-			if (!RequirementCondition.isSpecialKind(234226375 * client.conditionKind, 776817390)) {
+			if (!RequirementCondition.isSpecialKind(234226375 * client.gameState, 776817390)) {
 				executor.writeInt(-983000296);
 				return;
 			}

@@ -211,7 +211,7 @@ public class CacheSlots {
                   }
 
                   // Paints only when both checks pass for the current frame cycle.
-                  if(widget.painter.canPaint(client.frameCycle * -1417778283, (short)12190) && widget.painter.isDirty((byte) -47)) {
+                  if(widget.painter.canPaint(client.pendingUpdates * -1417778283, (short)12190) && widget.painter.isDirty((byte) -47)) {
                      widget.painter.paint((short)18075);
                   }
                }

@@ -93,7 +93,7 @@ public class CachedEntry extends BaseEntry {
                }
             }
 
-            for(int i = 0; i < -1950108899 * client.npcCount; ++i) {
+            for(int i = 0; i < -1950108899 * client.keptCount; ++i) {
                int npcIndex = client.npcIndices[i];
                NpcEntity npc = (NpcEntity)client.npcTable.get(npcIndex);
                if(npc != null) {

@@ -19,8 +19,8 @@ public class ClickMarker extends LinkedNode2 {
      */
     static final void drawDestinationMarker(int topLeftX, int topLeftY, int width, int height, byte dummy) {
         try {
-            int x = client.clickMarkerX * 1149889899;
-            int y = client.clickMarkerY * -79885725;
+            int x = client.clickX * 1149889899;
+            int y = client.clickY * -79885725;
             if (-2040985037 * client.clickMarkerType == 1) {
                 TerrainType.handlers[2020461781 * client.clickMarkerCycle / 100].drawAt(x - 8, y - 8);
             }

@@ -90,7 +90,7 @@ public class ClientHelper2 {
       try {
          Vec3 v = ClientHost.current.getTransform().translation;
          int centerX = (int) v.x + 2050593361 * client.cameraOffsetX;
-         int centerZ = (int) v.z + 1550447807 * client.cameraOffsetZ;
+         int centerZ = (int) v.z + 1550447807 * client.cameraOffsetY;
          // Snap to the target when it is too far away, otherwise ease toward it.
          if (1084073851 * TileRenderer2.screenState - centerX < -2000 || 1084073851 * TileRenderer2.screenState - centerX > 2000 || -1657285719 * ScriptOpHandlers.loadQueue - centerZ < -2000 || -1657285719 * ScriptOpHandlers.loadQueue - centerZ > 2000) {
             TileRenderer2.screenState = 1756635059 * centerX;

@@ -77,14 +77,14 @@ public class ClientHelpers2 {
 				int width = ClientUtils3.loadCount * 1971968641 > 800 ? 800 : ClientUtils3.loadCount * 1971968641;
 				int height = MathUtil.sharedCounter * -1368037263 > 600 ? 600 : MathUtil.sharedCounter * -1368037263;
 				ObjectConfig.pendingCount = width * -695365249;
-				client.viewOffsetY = -1393861751 * ((1971968641 * ClientUtils3.loadCount - width) / 2);
+				client.canvasX = -1393861751 * ((1971968641 * ClientUtils3.loadCount - width) / 2);
 				GameOpcodes.tickCounter = -1899826377 * height;
 				client.viewOffsetX = 0;
 			} else if (mode == 1) {
 				int width = ClientUtils3.loadCount * 1971968641 > 1024 ? 1024 : 1971968641 * ClientUtils3.loadCount;
 				int height = MathUtil.sharedCounter * -1368037263 > 768 ? 768 : MathUtil.sharedCounter * -1368037263;
 				ObjectConfig.pendingCount = -695365249 * width;
-				client.viewOffsetY = -1393861751 * ((ClientUtils3.loadCount * 1971968641 - width) / 2);
+				client.canvasX = -1393861751 * ((ClientUtils3.loadCount * 1971968641 - width) / 2);
 				GameOpcodes.tickCounter = height * -1899826377;
 				client.viewOffsetX = 0;
 			} else {
@@ -147,8 +147,8 @@ public class ClientHelpers2 {
 				StatusTextOverlay.releaseSlot(node.left * -557223357, args, -2021931812);
 			}
 
-			if (!silent && -1 != client.pendingSlot * -447428527) {
-				FilterHelper.updateSlot(client.pendingSlot * -447428527, 1, (short) -8749);
+			if (!silent && -1 != client.rootInterfaceId * -447428527) {
+				FilterHelper.updateSlot(client.rootInterfaceId * -447428527, 1, (short) -8749);
 			}
 
 			return node;

@@ -62,7 +62,7 @@ public class ClientStateManager {
 
 		// Below a capability value of 96 no benchmark runs. Tier 1 is applied, bit 64 is set, and
 		// nothing is stored at index 0.
-		if (SystemInfo.capabilityScore * -169910537 >= 96) {
+		if (client.maxMemory * -169910537 >= 96) {
 			score = Benchmark.measure(-718178521);
 			if (score <= MIN_TIER_LIMIT) {
 				TierPresets.applyTierFour((byte) 98);
@@ -180,10 +180,10 @@ public class ClientStateManager {
      */
     static SettingsState loadDefinitionFile() {
         FileStore stream = null;
-        SettingsState loadedConfig = new SettingsState(client.game, 0);
+        SettingsState loadedConfig = new SettingsState(client.assets, 0);
 
         try {
-            stream = FileAccess.open("", client.game.name, false, (byte) -51);
+            stream = FileAccess.open("", client.assets.name, false, (byte) -51);
             byte[] data = new byte[(int) stream.length((short) 1184)];
             int read;
 
@@ -197,7 +197,7 @@ public class ClientStateManager {
                 }
             }
 
-            loadedConfig = new SettingsState(new ByteStream(data), client.game, 0);
+            loadedConfig = new SettingsState(new ByteStream(data), client.assets, 0);
         } catch (Exception exception) {
         }
 
@@ -218,10 +218,10 @@ public class ClientStateManager {
      */
     static SettingsState loadSecondaryDefinitions() {
         FileStore stream = null;
-        SettingsState loadedConfig = new SettingsState(client.game, 0);
+        SettingsState loadedConfig = new SettingsState(client.assets, 0);
 
         try {
-            stream = FileAccess.open("", client.game.name, false, (byte) -98);
+            stream = FileAccess.open("", client.assets.name, false, (byte) -98);
             byte[] data = new byte[(int) stream.length((short) 3139)];
             int read;
 
@@ -232,7 +232,7 @@ public class ClientStateManager {
                 }
             }
 
-            loadedConfig = new SettingsState(new ByteStream(data), client.game, 0);
+            loadedConfig = new SettingsState(new ByteStream(data), client.assets, 0);
         } catch (Exception exception) {
         }
 
@@ -254,7 +254,7 @@ public class ClientStateManager {
         FileStore stream = null;
 
         try {
-            stream = FileAccess.open("", client.game.name, true, (byte) -13);
+            stream = FileAccess.open("", client.assets.name, true, (byte) -13);
             ByteStream buffer = ClientSettings.networkSender.encode(1484200553);
             stream.write(buffer.data, 0, 1507541229 * buffer.position, (byte) 0);
         } catch (Exception exception) {
@@ -275,7 +275,7 @@ public class ClientStateManager {
         FileStore stream = null;
 
         try {
-            stream = FileAccess.open("", client.game.name, true, (byte) -43);
+            stream = FileAccess.open("", client.assets.name, true, (byte) -43);
             ByteStream buffer = ClientSettings.networkSender.encode(516830871);
             stream.write(buffer.data, 0, 1507541229 * buffer.position, (byte) 0);
         } catch (Exception exception) {
@@ -576,7 +576,7 @@ public class ClientStateManager {
 		int tier = 0;
 
 		int score;
-		if (SystemInfo.capabilityScore * -169910537 >= 96) {
+		if (client.maxMemory * -169910537 >= 96) {
 			score = Benchmark.measure(-2094840898);
 			if (score <= MIN_TIER_LIMIT) {
 				TierPresets.applyTierFour((byte) 101);
@@ -730,10 +730,10 @@ public class ClientStateManager {
      */
     static SettingsState loadMapDefinitions() {
         FileStore stream = null;
-        SettingsState loadedConfig = new SettingsState(client.game, 0);
+        SettingsState loadedConfig = new SettingsState(client.assets, 0);
 
         try {
-            stream = FileAccess.open("", client.game.name, false, (byte) -57);
+            stream = FileAccess.open("", client.assets.name, false, (byte) -57);
             byte[] data = new byte[(int) stream.length((short) 26952)];
             int read;
 
@@ -744,7 +744,7 @@ public class ClientStateManager {
                 }
             }
 
-            loadedConfig = new SettingsState(new ByteStream(data), client.game, 0);
+            loadedConfig = new SettingsState(new ByteStream(data), client.assets, 0);
         } catch (Exception exception) {
         }
 
@@ -833,10 +833,10 @@ public class ClientStateManager {
      */
     static SettingsState loadLocationDefinitions() {
         FileStore stream = null;
-        SettingsState loadedConfig = new SettingsState(client.game, 0);
+        SettingsState loadedConfig = new SettingsState(client.assets, 0);
 
         try {
-            stream = FileAccess.open("", client.game.name, false, (byte) 6);
+            stream = FileAccess.open("", client.assets.name, false, (byte) 6);
             byte[] data = new byte[(int) stream.length((short) 27990)];
             int read;
 
@@ -847,7 +847,7 @@ public class ClientStateManager {
                 }
             }
 
-            loadedConfig = new SettingsState(new ByteStream(data), client.game, 0);
+            loadedConfig = new SettingsState(new ByteStream(data), client.assets, 0);
         } catch (Exception exception) {
         }
 
@@ -865,7 +865,7 @@ public class ClientStateManager {
 	 * Sets threadUsage to 4 when more than one processor is reported, otherwise to 2.
 	 */
 	static void updateLootVarp() {
-		if (1773010255 * SystemInfo.processorCount > 1) {
+		if (1773010255 * client.processorCount > 1) {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.threadUsage, 4, (byte) 0);
 		} else {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.threadUsage, 2, (byte) 0);
@@ -877,7 +877,7 @@ public class ClientStateManager {
 	 * Same as updateLootVarp.
 	 */
 	static void updateLootVarpAlt() {
-		if (1773010255 * SystemInfo.processorCount > 1) {
+		if (1773010255 * client.processorCount > 1) {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.threadUsage, 4, (byte) 0);
 		} else {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.threadUsage, 2, (byte) 0);

@@ -99,7 +99,7 @@ public final class ClientUtils2 {
       try {
          if(!ListHolder.muted && ListHolder.messageCount * 2027477025 < 517) {
             // -1 falls back to the client's current slot
-            int resolvedSlot = -1 != slot?slot:client.worldSlot * 1248817859;
+            int resolvedSlot = -1 != slot?slot:client.defaultEntryArg * 1248817859;
             ModelSlots.registerPendingEntry(new ScheduledTask(text, secondaryText, resolvedSlot, firstValue, secondValue, firstTime, thirdValue, fourthValue, firstFlag, secondFlag, secondTime, thirdFlag), (short) -75);
          }
       } catch (RuntimeException e) {
@@ -166,7 +166,7 @@ public final class ClientUtils2 {
          int detailLevel;
          // Below 96 worlds the count is never read. The level drops straight to 1 and flag 64 is
          // set.
-         if(GameConstants.worldCount * -169910537 >= 96) {
+         if(client.maxMemory * -169910537 >= 96) {
             int count = TextureStore.getCount(-2033506886);
             // A lower count gives a higher level. Up to 100 gives 4, up to 501 gives 3, up to 1003
             // gives 2, and anything above gives 1. For example, a count of 250 gives level 3.
@@ -256,8 +256,8 @@ public final class ClientUtils2 {
                height = ArchiveLoader.minHeight * 1246271087;
             }
 
-            int x = ArchiveLoader.layout.measure(width, -555040593 * client.viewWidth, -30689789) + -1594831405 * ArchiveLoader.offsetX;
-            int y = LayoutMetrics.measurer.measure(height, client.viewHeight * -91807691, -57792284) + -774012087 * ScriptCommands.counter;
+            int x = ArchiveLoader.layout.measure(width, -555040593 * client.canvasWidth, -30689789) + -1594831405 * ArchiveLoader.offsetX;
+            int y = LayoutMetrics.measurer.measure(height, client.canvasHeight * -91807691, -57792284) + -774012087 * ScriptCommands.counter;
             // The fill is inset by the menu border on every side so the frame sprites overlap none
             // of it.
             context.createFromFile(RecordCache2.registry, false).fillRect(x + ModeRegistry.menuState.getBorderX(), y + ModeRegistry.menuState.getBorderY(), width - ModeRegistry.menuState.getBorderX() * 2, height - ModeRegistry.menuState.getBorderY() * 2, 1, -1, 0);

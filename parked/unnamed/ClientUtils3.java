@@ -6,6 +6,7 @@ public class ClientUtils3 {
 
     protected static int counter;
     public static RenderPart sharedCache;
+    public static int loadCount;
 
     /**
      * The first unsigned byte picks the tester kind. Unknown kinds return null after consuming
@@ -106,7 +107,7 @@ public class ClientUtils3 {
                 offset = 0;
             }
 
-            client.loadedOffset = 1048422153 * (1308050783 * client.loadBase + offset);
+            client.cameraHeightOffset = 1048422153 * (1308050783 * client.loadBase + offset);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("sq.ajv(").append(')').toString());
         }
@@ -114,7 +115,7 @@ public class ClientUtils3 {
 
     static final void pushClientCounter(ScriptState state, int ignored) {
         try {
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1181993987 * client.clientCounter;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1181993987 * client.regionX;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("sq.adh(").append(')').toString());
         }

@@ -29,7 +29,7 @@ public class ClientVarProvider implements FieldAccessor {
 			// term 2, the key is 131077. A slot value of 65536 or more would overlap the mode
 			// bits.
 			int key = -1590847289 * context.slot
-					| 1297784901 * client.mode.id << 16;
+					| 1297784901 * client.assets.id << 16;
 			Integer value = this.sink.getIntAt(key, 1192137984);
 			// When the sink has no value, the context supplies the fallback. It must be an Integer
 			// here, or the cast throws.
@@ -122,7 +122,7 @@ public class ClientVarProvider implements FieldAccessor {
 
     @Override
 	public int getMinimum(EvalContext context) {
-		int key = 1297784901 * client.mode.id << 16
+		int key = 1297784901 * client.assets.id << 16
 				| -1590847289 * context.slot;
 		Integer value = this.sink.getIntAt(key, 480321990);
 
@@ -140,7 +140,7 @@ public class ClientVarProvider implements FieldAccessor {
 
     @Override
 	public long getCharField(EvalContext context) {
-		int key = 1297784901 * client.mode.id << 16
+		int key = 1297784901 * client.assets.id << 16
 				| -1590847289 * context.slot;
 		Long value = this.sink.getLongValue(key, (byte) 42);
 
@@ -165,7 +165,7 @@ public class ClientVarProvider implements FieldAccessor {
 
     @Override
 	public long getLongField(EvalContext context) {
-		int key = 1297784901 * client.mode.id << 16
+		int key = 1297784901 * client.assets.id << 16
 				| -1590847289 * context.slot;
 		Long value = this.sink.getLongValue(key, (byte) 65);
 
@@ -178,7 +178,7 @@ public class ClientVarProvider implements FieldAccessor {
 
     @Override
 	public int getMaximum(EvalContext context) {
-		int key = 1297784901 * client.mode.id << 16
+		int key = 1297784901 * client.assets.id << 16
 				| -1590847289 * context.slot;
 		Integer value = this.sink.getIntAt(key, -270384065);
 
@@ -196,7 +196,7 @@ public class ClientVarProvider implements FieldAccessor {
 
     @Override
 	public long getBooleanField(EvalContext context) {
-		int key = 1297784901 * client.mode.id << 16
+		int key = 1297784901 * client.assets.id << 16
 				| -1590847289 * context.slot;
 		Long value = this.sink.getLongValue(key, (byte) -2);
 
@@ -256,7 +256,7 @@ public class ClientVarProvider implements FieldAccessor {
 
     @Override
 	public long getByteField(EvalContext context) {
-		int key = 1297784901 * client.mode.id << 16
+		int key = 1297784901 * client.assets.id << 16
 				| -1590847289 * context.slot;
 		Long value = this.sink.getLongValue(key, (byte) 71);
 

@@ -209,8 +209,8 @@ public class ComponentOps
 			int var5;
 			if (var3 == null)
 			{
-				var4 = ModelJoints.pendingCount * 1885351551;
-				var5 = -464047481 * TextRenderer.tickCounter;
+				var4 = ObjectConfig.pendingCount * 1885351551;
+				var5 = -464047481 * GameOpcodes.tickCounter;
 			}
 			else
 			{

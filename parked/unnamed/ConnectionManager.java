@@ -389,12 +389,12 @@ public class ConnectionManager {
                // session seed, so all fields written after this point go out encrypted.
                int encryptStart = 1507541229 * packet.buffer.position;
                packet.buffer.writeString(client.loginToken, (byte)62);
-               packet.buffer.writeInt(client.loginCode * 1183398437, -1857188984);
-               packet.buffer.writeShort(client.canvasWidth * 96944463, (byte)-28);
-               packet.buffer.writeShort(-1618566845 * client.canvasHeight, (byte)12);
+               packet.buffer.writeInt(client.affiliateId * 1183398437, -1857188984);
+               packet.buffer.writeShort(client.gameType * 96944463, (byte)-28);
+               packet.buffer.writeShort(-1618566845 * client.clientFlags, (byte)12);
                packet.buffer.writeString(ClientText.loginText, (byte)76);
                packet.buffer.writeByte(LocalizationKeys.current.getId(-583260105), -1763917760);
-               packet.buffer.writeByte(client.clientMode.id * 1297784901, -1676437212);
+               packet.buffer.writeByte(client.assets.id * 1297784901, -1676437212);
                Checksum.write(packet.buffer, 1494320960);
                String optionalToken = client.optionalToken;
                // A presence byte comes before the optional token so the reader knows whether a

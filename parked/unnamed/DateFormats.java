@@ -460,7 +460,7 @@ public final class DateFormats {
             int offset = script.stackPointer -= 795909107;
             // Writes into the slot just below the updated stackPointer rather than reading from
             // it.
-            script.intStack[offset * 291343045 - 1] = 1937478303 * client.okCode;
+            script.intStack[offset * 291343045 - 1] = 1937478303 * client.cursorId;
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, "fb.ww(" + ')');
         }

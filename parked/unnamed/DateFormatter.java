@@ -23,7 +23,7 @@ public abstract class DateFormatter {
    static final void pushNpcSlotValue(ScriptState state, byte dummy) {
       try {
          int index = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-         if(client.slotMode * 636735923 == 2 && index < client.slotCount * 1342128571) {
+         if(client.listState * 636735923 == 2 && index < client.userEntryCount * 1342128571) {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = client.slots[index].value * -554871493;
          } else {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;

@@ -94,7 +94,7 @@ public class DebugCommands extends ParticleType {
 				if (17 == command) {
 					DebugAction.run((byte) -8);
 				} else if (command == 6) {
-					LogWriter.log("" + -1897936177 * ArraySorter.reportedValue, 1288867658);
+					LogWriter.log("" + -1897936177 * client.frameRate, 1288867658);
 				} else if (command == 5) {
 					WorldRenderer worldRenderer = client.world.getScene(362907805).renderer;
 					worldRenderer.enabled = !worldRenderer.enabled;
@@ -150,7 +150,7 @@ public class DebugCommands extends ParticleType {
 				} else if (22 == command) {
 					ClientUtil.gameCanvas.setLocation(50, 50);
 				} else if (command == 16) {
-					ClientUtil.gameCanvas.setLocation(37456569 * ArraySorter.windowX, ArraySorter.windowY * 1300590819);
+					ClientUtil.gameCanvas.setLocation(37456569 * client.canvasX, client.canvasY * 1300590819);
 				} else if (command == 1) {
 					ClientHelper2.refresh(1566913471);
 				} else if (20 == command) {

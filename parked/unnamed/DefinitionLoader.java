@@ -332,7 +332,7 @@ public class DefinitionLoader {
     public static void logout(boolean bool, short i_2_) {
         try {
             // Logout is ignored while the game state reads 2 or 3.
-            if (2 != -1882578571 * client.gameState && client.gameState * -1882578571 != 3) {
+            if (2 != -1882578571 * client.sequenceState && client.sequenceState * -1882578571 != 3) {
                 // Groups and the cache level are reset only when bool is false. For the cache,
                 // this happens only when a handle was recorded by applyDisplayState.
                 if (!bool) {

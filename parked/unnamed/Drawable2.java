@@ -99,13 +99,13 @@ public abstract class Drawable2 {
 						.sample(1815500296);
 				d *= 2607.5945876176133;
 				// Masking with 16383 keeps the index in 0..16383 for negative or overlarge angles.
-				yawIndex = ((int) d + -1668097265 * client.minimapAngleOffset & 16383);
+				yawIndex = ((int) d + -1668097265 * client.mapAngleOffset & 16383);
 			} else if (3 == -1887280025 * TaskScheduler.renderMode) {
 				// Mode 3 uses the camera angle alone and, below, skips the zoom scaling.
 				yawIndex = ((int) client.cameraAngle & 16383);
 			} else {
 				yawIndex = ((int) client.cameraAngle 
-						+ -1668097265 * client.minimapAngleOffset & 16383);
+						+ -1668097265 * client.mapAngleOffset & 16383);
 			}
 			int sin = AngleTables.sinTable[yawIndex];
 			int cos = AngleTables.cosTable[yawIndex];
@@ -113,9 +113,9 @@ public abstract class Drawable2 {
 				// With zoom 0 the values are unchanged. With zoom 256 they are halved, so 8192
 				// becomes 4096.
 				sin = (256 * sin 
-						/ (256 + -295877677 * client.minimapZoom));
+						/ (256 + -295877677 * client.mapZoom));
 				cos = (256 * cos 
-						/ (256 + -295877677 * client.minimapZoom));
+						/ (256 + -295877677 * client.mapZoom));
 			}
 			int rotatedX = localX * sin + localY * cos >> 14;
 			int rotatedY = cos * localX - sin * localY >> 14;

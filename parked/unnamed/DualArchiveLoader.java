@@ -100,7 +100,7 @@ public class DualArchiveLoader {
 			// A null or empty name returns -1 without scanning. Otherwise the first
 			// case-insensitive match wins.
 			if (null != name && name.length() != 0) {
-				for (int index = 0; index < 1465703501 * client.nameEntryCount; ++index) {
+				for (int index = 0; index < 1465703501 * client.listSize; ++index) {
 					if (name.equalsIgnoreCase(client.nameEntries[index].name)) {
 						return index;
 					}

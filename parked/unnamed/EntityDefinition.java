@@ -659,7 +659,7 @@ public class EntityDefinition {
 
 	static final void pushPlayerUid(ScriptState state, byte dummy) {
 		try {
-			state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = -447428527 * client.playerUid;
+			state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = -447428527 * client.rootInterfaceId;
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "rd.aqp(" + ')');
 		}

@@ -80,7 +80,7 @@ public class EntityManager {
          this.pendingList.clear();
          // SET_TARGET for the hover actor goes out once, after it reaches MEDIUM. targetSent is
          // reset whenever targetActor is replaced or cleared, which allows one more send.
-         if (null != this.targetActor && this.targetActor.getState(-450514201) == ViewMode2.MEDIUM && false == this.targetSent && null != client.connection.outbound && RequirementCondition.isSpecialKind(client.sessionId * 234226375, 1111577105)) {
+         if (null != this.targetActor && this.targetActor.getState(-450514201) == ViewMode2.MEDIUM && false == this.targetSent && null != client.connection.outbound && RequirementCondition.isSpecialKind(client.gameState * 234226375, 1111577105)) {
             OutgoingPacket packet = PacketFactory.create(PacketType.SET_TARGET, client.connection.outbound, (byte)113);
             packet.buffer.writeInt(this.targetActor.getEntry((byte) 4).getId(-1757630132), (byte)-48);
             client.connection.send(packet, (byte)-107);
@@ -949,7 +949,7 @@ public class EntityManager {
                this.selectedId = 1814614869 * nodeId;
                // SET_TARGET is sent only with an outbound connection and a session that passes
                // isSpecialKind; otherwise the selection changes locally only.
-               if (null != client.connection.outbound && RequirementCondition.isSpecialKind(client.sessionId * 234226375, -1446695714)) {
+               if (null != client.connection.outbound && RequirementCondition.isSpecialKind(client.gameState * 234226375, -1446695714)) {
                   OutgoingPacket packet = PacketFactory.create(PacketType.SET_TARGET, client.connection.outbound, (byte)44);
                   packet.buffer.writeInt(874811901 * this.selectedId, (byte)-3);
                   client.connection.send(packet, (byte)-54);
@@ -1073,7 +1073,7 @@ public class EntityManager {
 
                // Scaling applies only when the source reports a nonzero speed that differs from
                // both the local player's animation speed and the decoded client.localIndex.
-               if (0 != speed && speed != ClientHost.localPlayer.getAnimSpeed((short) 16383) && speed != client.localIndex * 1901701823) {
+               if (0 != speed && speed != ClientHost.localPlayer.getAnimSpeed((short) 16383) && speed != client.clientTick * 1901701823) {
                   // Integer percentage, then clamped to 0..255. Alpha 200 at 50 gives 100; at 150
                   // it gives 300, which clamps to 255.
                   alpha = alpha * (sequence.category * -1928888019) / 100;
@@ -1226,7 +1226,7 @@ public class EntityManager {
    */
   void sendRemoveNotice(int nodeId, int check) {
     try {
-      if (client.connection.outbound != null && RequirementCondition.isSpecialKind(client.sessionId * 234226375, -1719270367)) {
+      if (client.connection.outbound != null && RequirementCondition.isSpecialKind(client.gameState * 234226375, -1719270367)) {
          OutgoingPacket packet = PacketFactory.create(PacketType.TARGET_NOTICE, client.connection.outbound, (byte)63);
          packet.buffer.writeInt(nodeId, (byte)-91);
          client.connection.send(packet, (byte)6);
@@ -1378,7 +1378,7 @@ public class EntityManager {
                this.addActive(actor, (byte)0);
                this.selectedActor = actor;
                this.selectedId = 1814614869 * nodeId;
-               if (null != client.connection.outbound && RequirementCondition.isSpecialKind(client.sessionId * 234226375, -1132059942)) {
+               if (null != client.connection.outbound && RequirementCondition.isSpecialKind(client.gameState * 234226375, -1132059942)) {
                   OutgoingPacket packet = PacketFactory.create(PacketType.SET_TARGET, client.connection.outbound, (byte)79);
                   packet.buffer.writeInt(874811901 * this.selectedId, (byte)-8);
                   client.connection.send(packet, (byte)-20);
@@ -1688,7 +1688,7 @@ public class EntityManager {
   }
 
   void sendRemoveNoticeAlt(int nodeId) {
-    if (client.connection.outbound != null && RequirementCondition.isSpecialKind(client.sessionId * 234226375, -206060412)) {
+    if (client.connection.outbound != null && RequirementCondition.isSpecialKind(client.gameState * 234226375, -206060412)) {
        OutgoingPacket packet = PacketFactory.create(PacketType.TARGET_NOTICE, client.connection.outbound, (byte)15);
        packet.buffer.writeInt(nodeId, (byte)-102);
        client.connection.send(packet, (byte)-126);
@@ -2084,7 +2084,7 @@ public class EntityManager {
                this.addActive(actor, (byte)0);
                this.selectedActor = actor;
                this.selectedId = 1814614869 * nodeId;
-               if (null != client.connection.outbound && RequirementCondition.isSpecialKind(client.sessionId * 234226375, 802103893)) {
+               if (null != client.connection.outbound && RequirementCondition.isSpecialKind(client.gameState * 234226375, 802103893)) {
                   OutgoingPacket packet = PacketFactory.create(PacketType.SET_TARGET, client.connection.outbound, (byte)60);
                   packet.buffer.writeInt(874811901 * this.selectedId, (byte)85);
                   client.connection.send(packet, (byte)-44);
@@ -2176,7 +2176,7 @@ public class EntityManager {
                   speed = ((Projectile2) source).getStage(1887576976);
                }
 
-               if (0 != speed && speed != ClientHost.localPlayer.getAnimSpeed((short) 16383) && speed != client.localIndex * 1901701823) {
+               if (0 != speed && speed != ClientHost.localPlayer.getAnimSpeed((short) 16383) && speed != client.clientTick * 1901701823) {
                   alpha = alpha * (sequence.category * -1928888019) / 100;
                   if (alpha < 0) {
                      alpha = 0;

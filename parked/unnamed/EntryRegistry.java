@@ -40,7 +40,7 @@ public class EntryRegistry {
       table.store(entry, 1079422893 * entry.mode);
       freeList.insertLast(entry, -179381103);
       // Marks the current cycle so code watching messagesChangedCycle sees the change.
-      client.messagesChangedCycle = client.cycleCount * 115884627;
+      client.messagesChangedCycle = client.cycle * 115884627;
    }
 
    /**
@@ -83,7 +83,7 @@ public class EntryRegistry {
       WorldEntry entry = bucket.push(primaryId, categoryId, name, hostname, summary, description, port, flags, (byte)0);
       table.store(entry, 1079422893 * entry.mode);
       freeList.insertLast(entry, -179381103);
-      client.messagesChangedCycle = client.cycleCount * 115884627;
+      client.messagesChangedCycle = client.cycle * 115884627;
    }
 
    public static void resetEntries() {

@@ -109,7 +109,7 @@ public class EntryTable {
 				if(client.sceneManager.current(-1204951819) != null)
 					SceneRefresher.refresh((byte) 1);
 			} else {
-				Lighting.setLevel((byte) (-842482087 * client.brightnessSetting - 4 & 0xff),
+				Lighting.setLevel((byte) (-842482087 * client.tick - 4 & 0xff),
 						1877268656);
 				RenderSettings.setFlags(2,(byte) 70);
 			}

@@ -168,7 +168,7 @@ public abstract class EvalContext implements Renderable {
 
     static void updateInput(byte dummy) {
         // All input handling runs only when the scaled frame tick is negative.
-        if (-115459929 * client.frameTick < 0) {
+        if (-115459929 * client.selectedWidgetId < 0) {
             BitmapFont hud = EngineAccess.chooseTarget((byte) 44);
             if (!ListHolder.frozen) {
                 // scrollFlag is recomputed only when the menu is not frozen. It is true when a
@@ -395,7 +395,7 @@ public abstract class EvalContext implements Renderable {
                 boolean hasOdd = ScriptOps.checkPermission(DefinitionLoader.pendingTask.permissionF, pendingTask, (byte) 3);
                 // hasOdd is forced on when context or background is allowed and either mode is 1
                 // with more than two items, or the timer is ready.
-                if ((hasContext || hasBackground) && (-1023930547 * client.modeFlag == 1 && ListHolder.itemCount * 2027477025 > 2 || PolyFace.isTimerReady((byte) 38))) {
+                if ((hasContext || hasBackground) && (-1023930547 * client.clickMode == 1 && ListHolder.itemCount * 2027477025 > 2 || PolyFace.isTimerReady((byte) 38))) {
                     hasOdd = true;
                 }
                 // Checked in order: hasOdd with items, then background (dispatches sharedCache),

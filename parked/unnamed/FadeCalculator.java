@@ -151,7 +151,7 @@ class FadeCalculator implements MeshDataWriter {
      */
     public static void sendMessage(String primary, String secondary, int value, boolean flag, String extra, int i) {
         try {
-            if(234226375 * client.loginPhase != 12) {
+            if(234226375 * client.gameState != 12) {
                 return;
             }
 

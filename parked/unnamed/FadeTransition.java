@@ -594,9 +594,9 @@ public class FadeTransition implements Runnable
 			int index = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 			// When a pinned value is set, index 0 returns it, and every other index is shifted
 			// down by one into valueList.
-			if (-1 != client.pinnedValue * -447428527) {
+			if (-1 != client.rootInterfaceId * -447428527) {
 				if (0 == index) {
-					state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = client.pinnedValue * -447428527;
+					state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = client.rootInterfaceId * -447428527;
 					return;
 				}
 				--index;

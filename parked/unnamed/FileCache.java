@@ -112,7 +112,7 @@ public class FileCache {
             } else {
                 // Matching ignores case and checks both names of each player; a null entry in
                 // range would throw.
-                for(int index = 0; index < client.playerCount * 1465703501; ++index) {
+                for(int index = 0; index < client.listSize * 1465703501; ++index) {
                     MapFlagSettings entry = client.players[index];
                     if(name.equalsIgnoreCase(entry.primaryName)) {
                         return true;

@@ -53,7 +53,7 @@ public class GameException extends Exception {
                             if (def.actionMode != 0 && (actions[i].equalsIgnoreCase(Localization.cancel.getString(LocalizationKeys.STRING_KEY, 578776644)) || actions[i].equalsIgnoreCase(Localization.walkHere.getString(LocalizationKeys.STRING_KEY, 578776644)))) continue;
                             int priority = 0;
 
-                            int baseColor = client.defaultColor * 428002291;
+                            int baseColor = client.textColor * 428002291;
                             // Index 0 to 4 map to priorities 9 to 13 and index 5 to 1003; any
                             // other index keeps priority 0.
                             if (i == 0) priority = 9;
@@ -90,7 +90,7 @@ public class GameException extends Exception {
                                 }
 
                                 short priority = 0;
-                                int baseColor = client.defaultColor * 428002291;
+                                int baseColor = client.textColor * 428002291;
 
                                 if (0 == i) priority = 9;
                                 if (i == 1) priority = 10;

@@ -90,11 +90,11 @@ public class GameOpcodes {
 				streamlocal.buffer.writeShortOffset(j, -1944389027);
 				client.connection.send(streamlocal, (byte) -77);
 			}
-			if (Config3.focused != EventQueues.lastFocused) {
+			if (client.focused != EventQueues.lastFocused) {
 				// Recorded before sending, so an unchanged focus state is never sent twice.
-				EventQueues.lastFocused = Config3.focused;
+				EventQueues.lastFocused = client.focused;
 				RecyclableBuffer streamlocal = (PacketFactory.create(PacketType.FOCUS_CHANGE, client.connection.cipher, (byte) 11));
-				streamlocal.buffer.writeByte(Config3.focused ? 1 : 0, -1658855615);
+				streamlocal.buffer.writeByte(client.focused ? 1 : 0, -1658855615);
 				client.connection.send(streamlocal, (byte) -89);
 			}
 			if (!client.clientInfoSent) {

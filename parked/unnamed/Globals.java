@@ -79,7 +79,7 @@ public class Globals {
     static void drawOverlayMarkers(RenderContext context, int originX, int originY, SlotTable slotTable,
                                    DateFormatter formatter, int screenX, int screenY, int arg) {
         try {
-            for (int i = 0; i < -1950108899 * client.markerCount; ++i) {
+            for (int i = 0; i < -1950108899 * client.keptCount; ++i) {
                 ObjectHolder holder =
                         (ObjectHolder) client.markerTable.lookup(client.markerKeys[i]);
 

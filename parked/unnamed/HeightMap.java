@@ -231,8 +231,8 @@ public abstract class HeightMap {
 			}
 
 			GameUtil.loadModelC(BoxSize.cache, client.cycle);
-			if (-1 != -447428527 * client.activeSlot) {
-				ClassResolver.refreshSlot(client.activeSlot * -447428527, -1694844518);
+			if (-1 != -447428527 * client.rootInterfaceId) {
+				ClassResolver.refreshSlot(client.rootInterfaceId * -447428527, -1694844518);
 			}
 
 			for (int i = 0; i < -1669769499 * client.flagCount; ++i) {
@@ -243,7 +243,7 @@ public abstract class HeightMap {
 
 			client.lastCycle = -1999187745 * client.cycle;
 			Owner.resetSelection(-1, -1, 1430873);
-			if (-1 != client.activeSlot * -447428527) {
+			if (-1 != client.rootInterfaceId * -447428527) {
 				// The count is cleared only after the copy above, so this frame's flags are kept.
 				client.flagCount = 0;
 				SceneUpdateHandler.clearPendingSelection(1927575899);
@@ -254,7 +254,7 @@ public abstract class HeightMap {
 			int cursor = ObjectDefinition8.findHoveredOption(-1571047470);
 			// Falls back from the hovered option to the target cursor, then to the default cursor.
 			if (-1 == cursor) {
-				cursor = 1248817859 * client.targetCursor;
+				cursor = 1248817859 * client.defaultEntryArg;
 			}
 
 			if (cursor == -1) {

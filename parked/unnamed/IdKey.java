@@ -247,10 +247,10 @@ public class IdKey {
 									|| 0 != (ComponentOps.sequence * 73167157 & 0x8))) {
 						OutgoingPacket packet = PacketFactory.create(PacketType.useOnPlayer, client.connection.cipher,
 								(byte) 27);
-						packet.buffer.writeInt(client.selectedComponent * 1434698057, -1551844928);
+						packet.buffer.writeInt(client.worldOffsetX * 1434698057, -1551844928);
 						packet.buffer.writeByte(0, -1977521649);
 						packet.buffer.writeShortLe(ClientResetTask.pendingCount * 1419190453, (byte) 76);
-						packet.buffer.writeShortAdd(client.selectedItem * -1553051107, 1581106325);
+						packet.buffer.writeShortAdd(client.worldOffsetY * -1553051107, 1581106325);
 						packet.buffer.writeShortLeAdd(indices[index], 2089545258);
 						client.connection.queuePacket(packet, (byte) 29);
 						// Moves the viewport to the chosen player's first tile.

@@ -152,7 +152,7 @@ public class IntSyncState extends NameCodec {
                         if (client.selectMode && 0 != (73167157 * CacheLoader.sequence & 64)) {
                             // A null widget means the selection no longer points at anything, so
                             // it is cleared rather than offering a use-on-tile entry.
-                            SelectableAction classicWidgetNode = WidgetLookup.lookupWidget(1419190453 * WidgetSelection.selectedWidgetId, client.selectedSlot * 1434698057, 2014674422);
+                            SelectableAction classicWidgetNode = WidgetLookup.lookupWidget(1419190453 * WidgetSelection.selectedWidgetId, client.worldOffsetX * 1434698057, 2014674422);
                             if (null != classicWidgetNode) {
                                 ClientUtils2.sendMessage(client.chatTarget, " " + ChatStrings.arrow + " ", -427215645 * FrameRate.pointCount, 59, -1, 0L, worldX, worldY, true, false, worldX << 32 | worldY, true, (byte) -105);
                             } else {
@@ -201,7 +201,7 @@ public class IntSyncState extends NameCodec {
                                 int xOffset = (int) location.x - (Npc.getSize((byte) 68) - 1 << 8);
                                 int zOffset = (int) location.z - (Npc.getSize((byte) 60) - 1 << 8);
 
-                                for (int index = 0; index < -1950108899 * client.npcCount; ++index) {
+                                for (int index = 0; index < -1950108899 * client.keptCount; ++index) {
                                     ObjectHolder link = (ObjectHolder) client.npcTable.lookup(client.npcIndices[index]);
                                     if (null != link) {
                                         AudioMixer Npc2 = (AudioMixer) link.value;
@@ -261,7 +261,7 @@ public class IntSyncState extends NameCodec {
                                 if ((Npc4.footprint.size * 962076701 & 1) == 0 && 0 == ((int) vec36.x & 511) && ((int) vec36.z & 511) == 0 || (Npc4.footprint.size * 962076701 & 1) == 1 && 256 == ((int) vec36.x & 511) && 256 == ((int) vec36.z & 511)) {
                                     int xOffset4 = (int) vec36.x - (Npc4.footprint.size * 962076701 - 1 << 8);
                                     int zOffset4 = (int) vec36.z - (Npc4.footprint.size * 962076701 - 1 << 8);
-                                    for (int i2 = 0; i2 < client.npcCount * -1950108899; ++i2) {
+                                    for (int i2 = 0; i2 < client.keptCount * -1950108899; ++i2) {
                                         ObjectHolder npc5 = (ObjectHolder) client.npcTable.lookup(client.npcIndices[i2]);
                                         if (null != npc5) {
                                             AudioMixer npc6 = (AudioMixer) npc5.value;

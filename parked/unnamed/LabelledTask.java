@@ -70,11 +70,11 @@ public class LabelledTask extends ParticleType {
 			if (4 == -1887280025 * TaskScheduler.cameraMode) {
 				// Masking with 16383 wraps the angle to 0..16383, so the sin and cos tables need
 				// at least 16384 entries.
-				angle = (int) (AnimatedSprite.sharedInstance.getAngle(-1096108362) * 2607.5945876176133D) + client.minimapAngle * -1668097265 & 16383;
+				angle = (int) (AnimatedSprite.sharedInstance.getAngle(-1096108362) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
 			} else if (-1887280025 * TaskScheduler.cameraMode == 3) {
 				angle = (int) client.cameraAngle & 16383;
 			} else {
-				angle = client.minimapAngle * -1668097265 + (int) client.cameraAngle & 16383;
+				angle = client.mapAngleOffset * -1668097265 + (int) client.cameraAngle & 16383;
 			}
 
 			// The radius is half the larger side plus 10. A 200x150 table gives 110, and dx=dy=80
@@ -89,8 +89,8 @@ public class LabelledTask extends ParticleType {
 			if (-1887280025 * TaskScheduler.cameraMode != 3) {
 				// Zoom scales the offset down. With zoom 256, sin and cos are halved, so labels
 				// sit half as far from the centre. Camera mode 3 ignores zoom.
-				sin = sin * 256 / (256 + client.minimapZoom * -295877677);
-				cos = cos * 256 / (256 + client.minimapZoom * -295877677);
+				sin = sin * 256 / (256 + client.mapZoom * -295877677);
+				cos = cos * 256 / (256 + client.mapZoom * -295877677);
 			}
 
 			// The shift by 14 removes the table's fixed-point scale, so sin and cos are taken as

@@ -250,7 +250,7 @@ public class LevelTable implements DimensionMeasurer, ResourceProvider, IndexMap
          // The event is dispatched only when menu values exist and the target slot is found. The
          // packet below is sent in either case.
          if (slot.menuValues != null) {
-            SlotTable other = Draw.find(ClientResetTask.pendingCount * 1419190453, 1434698057 * client.dropTargetUid, 1745601200);
+            SlotTable other = Draw.find(ClientResetTask.pendingCount * 1419190453, 1434698057 * client.worldOffsetX, 1745601200);
             if (other != null) {
                ScriptOpcodes event = new ScriptOpcodes();
                event.target = slot;
@@ -265,10 +265,10 @@ public class LevelTable implements DimensionMeasurer, ResourceProvider, IndexMap
          // reordering the writes changes it.
          packet.buffer.putInt(slot.widgetId * 89162205, -665245076);
          packet.buffer.putSmall(slot.uid * -1524064409, 89929897);
-         packet.buffer.putShort(client.dropTargetUid * 1434698057, -930749945);
+         packet.buffer.putShort(client.worldOffsetX * 1434698057, -930749945);
          packet.buffer.putSmall(1419190453 * ClientResetTask.pendingCount, 757505454);
          packet.buffer.putShort(slot.slotIndex * 2021860335, 432273883);
-         packet.buffer.putShort(-1553051107 * client.dropSource, -619270762);
+         packet.buffer.putShort(-1553051107 * client.worldOffsetY, -619270762);
          client.connection.send(packet, (byte)-88);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "r.kf(" + ')');

@@ -318,7 +318,7 @@ public class LinkedNodeList implements Iterable {
 	static final void smoothCameraStep(long elapsed) {
 		try {
 			int targetPitch = client.cameraTargetPitch * -221254473;
-			int targetYaw = -287736257 * client.cameraTargetYaw;
+			int targetYaw = -287736257 * client.cameraZ;
 			int delta;
 			if (targetPitch != 1084073851 * TileRenderer2.screenState) {
 				delta = targetPitch - 1084073851 * TileRenderer2.screenState;

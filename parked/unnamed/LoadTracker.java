@@ -382,7 +382,7 @@ public class LoadTracker {
                             npc.parts[j] = null;
                     }
                 }
-                for (int i = 0; i < client.entityCount * -2117499139; i++) {
+                for (int i = 0; i < client.npcCount * -2117499139; i++) {
                     // Each entity in range must be an AudioMixer or null, or the cast throws.
                     AudioMixer mixer = (AudioMixer) client.entityNodes[i].entity;
                     if (null != mixer) {

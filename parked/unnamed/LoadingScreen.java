@@ -36,7 +36,7 @@ public class LoadingScreen implements Screen {
          if (this.vAlign) {
             // The stored height is scaled and multiplied back by a constant; centring subtracts
             // the element height and halves, e.g. 600 and 100 give 250.
-            return (-464047481 * CanvasMetrics.height - height) / 2;
+            return (-464047481 * GameOpcodes.tickCounter - height) / 2;
          } else {
             return 0;
          }
@@ -60,7 +60,7 @@ public class LoadingScreen implements Screen {
                if(entries.length < 3) {
                   this.failed = true;
                } else {
-                  MediaTracker tracker = new MediaTracker(EntityOps.canvas);
+                  MediaTracker tracker = new MediaTracker(ClientUtil.gameCanvas);
                   int imageIndex = 0;
 
                   for(int i = 0; i < entries.length; ++i) {
@@ -121,7 +121,7 @@ public class LoadingScreen implements Screen {
          if(this.failed) {
             this.reportFailure(540142164);
          } else {
-            Graphics graphics = EntityOps.canvas.getGraphics();
+            Graphics graphics = ClientUtil.gameCanvas.getGraphics();
             if(graphics != null) {
                try {
                   // Text is refreshed each frame from the load state before the elements read it
@@ -131,14 +131,14 @@ public class LoadingScreen implements Screen {
                   // The back buffer is made lazily once and kept, so it keeps its first size even
                   // if the canvas later changes.
                   if(null == DrawBuffers.backBuffer) {
-                     DrawBuffers.backBuffer = EntityOps.canvas.createImage(CanvasBounds.width * 1885351551, CanvasMetrics.height * -464047481);
+                     DrawBuffers.backBuffer = ClientUtil.gameCanvas.createImage(ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481);
                   }
 
                   Graphics bufferGraphics = DrawBuffers.backBuffer.getGraphics();
                   bufferGraphics.setColor(Color.BLACK);
                   // Clearing to black first keeps earlier frames out, since rotating elements do
                   // not fully cover the old pixels.
-                  bufferGraphics.fillRect(0, 0, CanvasBounds.width * 1885351551, -464047481 * CanvasMetrics.height);
+                  bufferGraphics.fillRect(0, 0, ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter);
                   Iterator iterator = this.items.iterator();
 
                   while(iterator.hasNext()) {
@@ -153,7 +153,7 @@ public class LoadingScreen implements Screen {
             } else {
                // Without a graphics context yet, a repaint is only requested and nothing is drawn
                // this frame.
-               EntityOps.canvas.repaint();
+               ClientUtil.gameCanvas.repaint();
             }
          }
 
@@ -226,7 +226,7 @@ public class LoadingScreen implements Screen {
             if(items.length < 3) {
                this.failed = true;
             } else {
-               MediaTracker tracker = new MediaTracker(EntityOps.canvas);
+               MediaTracker tracker = new MediaTracker(ClientUtil.gameCanvas);
                int imageIndex = 0;
 
                for(int i = 0; i < items.length; ++i) {
@@ -279,18 +279,18 @@ public class LoadingScreen implements Screen {
       if(this.failed) {
          this.reportFailure(540142164);
       } else {
-         Graphics gra = EntityOps.canvas.getGraphics();
+         Graphics gra = ClientUtil.gameCanvas.getGraphics();
          if(gra != null) {
             try {
                 this.progressText = "" + SessionHolder.loadState.getPercent((byte) 67) + "%";
                 this.statusText = SessionHolder.loadState.getStatusText((byte) -116);
                 if(null == DrawBuffers.backBuffer) {
-                    DrawBuffers.backBuffer = EntityOps.canvas.createImage(CanvasBounds.width * 1885351551, CanvasMetrics.height * -464047481);
+                    DrawBuffers.backBuffer = ClientUtil.gameCanvas.createImage(ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481);
                 }
 
                 Graphics bufferGraphics = DrawBuffers.backBuffer.getGraphics();
                 bufferGraphics.setColor(Color.BLACK);
-                bufferGraphics.fillRect(0, 0, CanvasBounds.width * 1885351551, -464047481 * CanvasMetrics.height);
+                bufferGraphics.fillRect(0, 0, ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter);
                 Iterator iterator = this.items.iterator();
 
                 while(iterator.hasNext()) {
@@ -303,7 +303,7 @@ public class LoadingScreen implements Screen {
                 this.failed = true;
             }
          } else {
-            EntityOps.canvas.repaint();
+            ClientUtil.gameCanvas.repaint();
          }
       }
 
@@ -311,7 +311,7 @@ public class LoadingScreen implements Screen {
 
    Image readImage(String path) throws IOException {
       try {
-         InputStream stream = ConnectPhase.current.getClass().getClassLoader().getResourceAsStream(path);
+         InputStream stream = client.instance.getClass().getClassLoader().getResourceAsStream(path);
          // Reads the resource one byte at a time into a fixed 12000-byte buffer; a larger file
          // overflows it and surfaces as IOException.
          byte[] bytes = new byte[12000];
@@ -336,7 +336,7 @@ public class LoadingScreen implements Screen {
 
    Image readResourceImage(String path) throws IOException {
       try {
-         InputStream stream = ConnectPhase.current.getClass().getClassLoader().getResourceAsStream(path);
+         InputStream stream = client.instance.getClass().getClassLoader().getResourceAsStream(path);
          byte[] bytes = new byte[12000];
          int length = 0;
 
@@ -371,7 +371,7 @@ public class LoadingScreen implements Screen {
          try {
             // Resolved through the class loader of the current connect phase object, so the path
             // is relative to that loader's root.
-            InputStream stream = ConnectPhase.current.getClass().getClassLoader().getResourceAsStream(path);
+            InputStream stream = client.instance.getClass().getClassLoader().getResourceAsStream(path);
             byte[] bytes = new byte[12000];
             int length = 0;
 
@@ -434,7 +434,7 @@ public class LoadingScreen implements Screen {
          if(this.hAlign) {
             // Centres horizontally: e.g. canvas 800 and width 200 give 300; without halign
             // elements stay at the left edge.
-            return (1885351551 * CanvasBounds.width - width) / 2;
+            return (1885351551 * ObjectConfig.pendingCount - width) / 2;
          } else {
             return 0;
          }
@@ -449,7 +449,7 @@ public class LoadingScreen implements Screen {
    }
 
    final int verticalOffsetAligned(int height) {
-      return this.vAlign?(-464047481 * CanvasMetrics.height - height) / 2:0;
+      return this.vAlign?(-464047481 * GameOpcodes.tickCounter - height) / 2:0;
    }
 
    @Override
@@ -496,7 +496,7 @@ public class LoadingScreen implements Screen {
       try {
          int count = client.entryList.size(-1606702271);
          // A pending index other than -1 counts as one more entry beyond the list.
-         if (-1 != -447428527 * client.pendingIndex) {
+         if (-1 != -447428527 * client.rootInterfaceId) {
             count++;
          }
          script_state.intStack[(script_state.intStackPointer -= 795909107) * 291343045 - 1] = count;

@@ -104,7 +104,7 @@ final class LocOffsetX implements NameHasher {
 					// -1 becomes 2047.
 					table.rotationZ = ((int) (Math.sin(client.gameCycle / 40.0) * 256.0) & 2047) * -91089913;
 					table.zoom = -1337046975;
-					table.modelType = -1440226537 * client.localModelType;
+					table.modelType = -1440226537 * client.localIndex;
 					table.modelId = ScriptOps2.hashString(ClientHost.localActor.displayName, -893453327) * 743752035;
 					AnimationPlayer player = ClientHost.localActor.animation;
 					if (player != null) {

@@ -263,7 +263,7 @@ public class LocOffsetY {
     // Pushes 1 when the view state lies between 5 and 9, otherwise 0
     static final void pushVisibleFlag(ScriptFrame frame, int unused) {
         try {
-            if (client.viewState * 218552447 < 5 || client.viewState * 218552447 > 9) {
+            if (client.accountFlags * 218552447 < 5 || client.accountFlags * 218552447 > 9) {
                 frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = 0;
             } else {
                 frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = 1;

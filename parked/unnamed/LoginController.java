@@ -15,7 +15,7 @@ public class LoginController {
 	static final SecureRandom SEED_RANDOM = new SecureRandom();
 	
 	public static void sendActionPacket(int action) {
-		if (client.co_2 * 234226375 != 12) {
+		if (client.gameState * 234226375 != 12) {
 			return;
 		}
 		
@@ -25,7 +25,7 @@ public class LoginController {
 	}
 	
 	public static void verifyLoginReady() {
-		if (client.co_2 * 234226375 != 15) {
+		if (client.gameState * 234226375 != 15) {
 			return;
 		}
 		
@@ -36,7 +36,7 @@ public class LoginController {
 	}
 	
 	public static void verifyLogoutReady() {
-		if (client.co_2 * 234226375 != 15) {
+		if (client.gameState * 234226375 != 15) {
 			return;
 		}
 		
@@ -104,7 +104,7 @@ public class LoginController {
 	}
 	
 	public static void sendChatText(String text) {
-		if (client.co_2 * 234226375 != 12) {
+		if (client.gameState * 234226375 != 12) {
 			return;
 		}
 		agm packet = kt.w(lr.di, client.il.g, (byte) 79);
@@ -121,7 +121,7 @@ public class LoginController {
 	}
 	
 	public static void sendChatAlt(String text) {
-		if (client.co_2 * 234226375 != 12) {
+		if (client.gameState * 234226375 != 12) {
 			return;
 		}
 		agm packet = kt.w(lr.di, client.il.g, (byte) 96);
@@ -136,7 +136,7 @@ public class LoginController {
 	}
 	
 	public static void sendChatLine(String text) {
-		if (client.co_2 * 234226375 != 12) {
+		if (client.gameState * 234226375 != 12) {
 			return;
 		}
 		agm packet = kt.w(lr.di, client.il.g, (byte) 71);
@@ -155,7 +155,7 @@ public class LoginController {
 	}
 	
 	public static void sendLogoutPacket() {
-		if (12 != 234226375 * client.co_2) {
+		if (12 != 234226375 * client.gameState) {
 			return;
 		}
 		agm packet = kt.w(lr.ds, client.il.g, (byte) 36);
@@ -176,7 +176,7 @@ public class LoginController {
 	}
 	
 	public static void sendQuitPacket() {
-		if (12 != 234226375 * client.co_2) {
+		if (12 != 234226375 * client.gameState) {
 			return;
 		}
 		agm packet = kt.w(lr.ds, client.il.g, (byte) 82);
@@ -189,7 +189,7 @@ public class LoginController {
 	 * Sent only when the client state is 12; otherwise the call does nothing.
 	 */
 	public static void sendLoginPacket(String user, String password, int build, boolean remember, String extra) {
-		if (234226375 * client.co_2 != 12) {
+		if (234226375 * client.gameState != 12) {
 			return;
 		}
 		
@@ -216,7 +216,7 @@ public class LoginController {
 	}
 	
 	public static void sendIntValue(int value) {
-		if (234226375 * client.co_2 != 12) {
+		if (234226375 * client.gameState != 12) {
 			return;
 		}
 		
@@ -316,7 +316,7 @@ public class LoginController {
 	}
 	
 	public static void sendExitPacket() {
-		if (12 != 234226375 * client.co_2) {
+		if (12 != 234226375 * client.gameState) {
 			return;
 		}
 		agm packet = kt.w(lr.ds, client.il.g, (byte) 107);
@@ -366,7 +366,7 @@ public class LoginController {
 	}
 	
 	public static void sendNameChange(String name) {
-		if (client.co_2 * 234226375 != 12) {
+		if (client.gameState * 234226375 != 12) {
 			return;
 		}
 		agm packet = kt.w(lr.cp, client.il.g, (byte) 72);
@@ -479,9 +479,9 @@ public class LoginController {
 				sessionSeed = ke.s(packet, -1011048926);
 				int seedStart = packet.g.o * 1507541229;
 				packet.g.u(client.cp_2, (byte) 115);
-				packet.g.t(client.ch * 1183398437, 1366704677);
-				packet.g.z(client.cz * 96944463, (byte) -78);
-				packet.g.z(-1618566845 * client.ck, (byte) 69);
+				packet.g.t(client.affiliateId * 1183398437, 1366704677);
+				packet.g.z(client.gameType * 96944463, (byte) -78);
+				packet.g.z(-1618566845 * client.clientFlags, (byte) 69);
 				packet.g.u(vs.cd, (byte) 21);
 				packet.g.q(xy.bw.w(-477556721), -1707383228);
 				packet.g.q(client.bs.m * 1297784901, -2105171812);
@@ -558,7 +558,7 @@ public class LoginController {
 	}
 	
 	public static void sendCloseRequest() {
-		if (12 != 234226375 * client.co_2) {
+		if (12 != 234226375 * client.gameState) {
 			return;
 		}
 		agm packet = kt.w(lr.ds, client.il.g, (byte) 7);

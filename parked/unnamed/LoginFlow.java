@@ -664,14 +664,14 @@ public class LoginFlow {
         // For example, random 0.73 gives (int)73 - 50 = 23 for the X offset, with a range of -50
         // to 49.
         client.cameraOffsetX = ((int) (Math.random() * 100.0D) - 50) * 874051249;
-        client.cameraOffsetZ = ((int) (Math.random() * 110.0D) - 55) * -756319425;
-        client.cameraYawOffset = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
-        client.cameraPitchOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
+        client.cameraOffsetY = ((int) (Math.random() * 110.0D) - 55) * -756319425;
+        client.cameraOffsetZ = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
+        client.mapAngleOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
         // The zoom range is not centred: 0..29 minus 20 gives -20 to 9.
-        client.minimapZoomOffset = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
+        client.mapZoom = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
         // Masking with 16383 wraps a negative angle into the 14-bit range. For example, -80
         // becomes 16304.
-        client.minimapAngle = (int) (Math.random() * 160.0D) - 80 & 16383;
+        client.mapAngleOffset = (int) (Math.random() * 160.0D) - 80 & 16383;
         Setting.resetState(-652977796);
 
         for (int index = 0; index < 2048; ++index) {
@@ -913,7 +913,7 @@ public class LoginFlow {
                     Connections.current.inBuffer.offset = 0;
                     String notice = Connections.current.inBuffer.readString(1585296194);
                     Connections.current.inBuffer.offset = 0;
-                    GameAssets.displayNotice(notice, true, Strings.connecting.get(-830338369), client.canvas, (byte) 118);
+                    GameAssets.displayNotice(notice, true, Strings.connecting.get(-830338369), ClientUtil.gameCanvas, (byte) 118);
                     loginState = 2095801178;
                 }
 
@@ -989,8 +989,8 @@ public class LoginFlow {
                         }
 
                         buffer.writeByte(Display.getMode((byte) 3), -1719298095);
-                        buffer.writeShort(DisplayWidth.value * 1885351551, 1848072356);
-                        buffer.writeShort(DisplayHeight.value * -464047481, 437184688);
+                        buffer.writeShort(ObjectConfig.pendingCount * 1885351551, 1848072356);
+                        buffer.writeShort(GameOpcodes.tickCounter * -464047481, 437184688);
                         buffer.writeByte(ClientSettings.instance.graphicsOption.getLevel((byte) 59), -1977363143);
                         UidWriter.write(buffer, 1594793813);
                         buffer.writeString(client.settingsString, (byte) 55);
@@ -1057,8 +1057,8 @@ public class LoginFlow {
                         buffer.writeByte(client.loginInfo.mode * 1297784901, -1876247204);
                         buffer.writeByte(Languages.current.getId(677742711), -2031685229);
                         buffer.writeByte(Display.getMode((byte) 3), -1905150348);
-                        buffer.writeShort(1885351551 * DisplayWidth.value, -533694073);
-                        buffer.writeShort(DisplayHeight.value * -464047481, -1114229669);
+                        buffer.writeShort(1885351551 * ObjectConfig.pendingCount, -533694073);
+                        buffer.writeShort(GameOpcodes.tickCounter * -464047481, -1114229669);
                         buffer.writeByte(ClientSettings.instance.graphicsOption.getLevel((byte) 105), -1712782383);
                         UidWriter.write(buffer, 998320058);
                         buffer.writeString(client.settingsString, (byte) 31);
@@ -1293,7 +1293,7 @@ public class LoginFlow {
                     byte[] messageBytes = new byte[1 + 193615095 * chunkLength];
                     Connections.current.inBuffer.readBytes(messageBytes, 0, 193615095 * chunkLength, 1375486181);
                     Connections.current.inBuffer.offset = 0;
-                    Notices.show(new ByteStream(messageBytes).readNullableString(1346250110), true, client.canvas, 1401701008);
+                    Notices.show(new ByteStream(messageBytes).readNullableString(1346250110), true, ClientUtil.gameCanvas, 1401701008);
                     InterfaceHandler.setLoginResponse(-2068958993 * LoginResult.code, (byte) 0);
                     // A game-source login outside state 5 shows the message and keeps waiting for
                     // another response. Every other case closes the connection.
@@ -1395,13 +1395,13 @@ public class LoginFlow {
 
                         Connections.current.getStream(-46294220).read(input.data, 0, LoginData.responseLength * 1420460311, -1843650334);
                         input.offset = 0;
-                        client.rights = input.readUnsignedByte(-438436456) * 469471651;
+                        client.playerCount = input.readUnsignedByte(-438436456) * 469471651;
                         client.accountFlags = input.readUnsignedByte(-438436456) * -2084509825;
                         client.underage = input.readUnsignedByte(-438436456) == 1;
                         client.parentalChatConsent = input.readUnsignedByte(-438436456) == 1;
                         client.parentalAdvertsAllowed = input.readUnsignedByte(-438436456) == 1;
                         client.quickChatOnly = input.readUnsignedByte(-438436456) == 1;
-                        client.recoveryDays = input.readUnsignedShort((short) 19238) * 102047411;
+                        client.localIndex = input.readUnsignedShort((short) 19238) * 102047411;
                         client.isMember = input.readUnsignedByte(-438436456) == 1;
                         SessionData.loginFlags = input.readMedium(-1814272393) * -2035485619;
                         client.membersWorld = input.readUnsignedByte(-438436456) == 1;
@@ -1417,7 +1417,7 @@ public class LoginFlow {
 
                         Connections.current.getStream(1495434037).read(input.data, 0, LoginData.responseLength * 1420460311, 215533522);
                         input.offset = 0;
-                        client.rights = input.readUnsignedByte(-438436456) * 469471651;
+                        client.playerCount = input.readUnsignedByte(-438436456) * 469471651;
                         client.accountFlags = input.readUnsignedByte(-438436456) * -2084509825;
                         client.underage = input.readUnsignedByte(-438436456) == 1;
                         SessionData.loginFlags = input.readMedium(-2138245292) * -2035485619;
@@ -1470,7 +1470,7 @@ public class LoginFlow {
                             ServerInfo.lastWorld.secondaryPort = 877447600 + -891341681 * ServerInfo.lastWorld.worldId;
                         }
 
-                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.rights < 2) && WorldEntry.lobbyServer.hasFlag(WorldFlags.flagValue, -419060279)) {
+                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.playerCount < 2) && WorldEntry.lobbyServer.hasFlag(WorldFlags.flagValue, -419060279)) {
                             WorldSwitcher.switchWorld(2046197359);
                         }
                     }
@@ -1481,18 +1481,18 @@ public class LoginFlow {
                     // any failure of that fallback is ignored.
                     if (client.underage && !client.parentalAdvertsAllowed || client.isMember) {
                         try {
-                            BrowserBridge.call(Shell.applet, "zap", (byte) -53);
+                            BrowserBridge.call(ModeFlag.applet, "zap", (byte) -53);
                         } catch (Throwable ex) {
                             if (client.fallbackToBrowser) {
                                 try {
-                                    Shell.applet.getAppletContext().showDocument(new URL(Shell.applet.getCodeBase(), "blank.ws"), "tbi");
+                                    ModeFlag.applet.getAppletContext().showDocument(new URL(ModeFlag.applet.getCodeBase(), "blank.ws"), "tbi");
                                 } catch (Exception ignored) {
                                 }
                             }
                         }
                     } else {
                         try {
-                            BrowserBridge.call(Shell.applet, "unzap", (byte) 64);
+                            BrowserBridge.call(ModeFlag.applet, "unzap", (byte) 64);
                         } catch (Throwable ignored) {
                         }
                     }
@@ -1876,11 +1876,11 @@ public class LoginFlow {
 
         client.cameraLocked = false;
         client.cameraOffsetX = ((int) (Math.random() * 100.0D) - 50) * 874051249;
-        client.cameraOffsetZ = ((int) (Math.random() * 110.0D) - 55) * -756319425;
-        client.cameraYawOffset = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
-        client.cameraPitchOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
-        client.minimapZoomOffset = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
-        client.minimapAngle = (int) (Math.random() * 160.0D) - 80 & 16383;
+        client.cameraOffsetY = ((int) (Math.random() * 110.0D) - 55) * -756319425;
+        client.cameraOffsetZ = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
+        client.mapAngleOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
+        client.mapZoom = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
+        client.mapAngleOffset = (int) (Math.random() * 160.0D) - 80 & 16383;
         Setting.resetState(-1780852399);
 
         for (int index = 0; index < 2048; ++index) {
@@ -2090,7 +2090,7 @@ public class LoginFlow {
                     Connections.current.inBuffer.offset = 0;
                     String notice = Connections.current.inBuffer.readString(795591337);
                     Connections.current.inBuffer.offset = 0;
-                    GameAssets.displayNotice(notice, true, Strings.connecting.get(777909658), client.canvas, (byte) 127);
+                    GameAssets.displayNotice(notice, true, Strings.connecting.get(777909658), ClientUtil.gameCanvas, (byte) 127);
                     loginState = 2095801178;
                 }
 
@@ -2153,8 +2153,8 @@ public class LoginFlow {
                         }
 
                         buffer.writeByte(Display.getMode((byte) 3), -2086063586);
-                        buffer.writeShort(DisplayWidth.value * 1885351551, 551055010);
-                        buffer.writeShort(DisplayHeight.value * -464047481, -1285781127);
+                        buffer.writeShort(ObjectConfig.pendingCount * 1885351551, 551055010);
+                        buffer.writeShort(GameOpcodes.tickCounter * -464047481, -1285781127);
                         buffer.writeByte(ClientSettings.instance.graphicsOption.getLevel((byte) 11), -1980721656);
                         UidWriter.write(buffer, 1478223265);
                         buffer.writeString(client.settingsString, (byte) 29);
@@ -2216,8 +2216,8 @@ public class LoginFlow {
                         buffer.writeByte(client.loginInfo.mode * 1297784901, -1910158701);
                         buffer.writeByte(Languages.current.getId(935094120), -1783529487);
                         buffer.writeByte(Display.getMode((byte) 3), -1897803097);
-                        buffer.writeShort(1885351551 * DisplayWidth.value, 124103591);
-                        buffer.writeShort(DisplayHeight.value * -464047481, -12632923);
+                        buffer.writeShort(1885351551 * ObjectConfig.pendingCount, 124103591);
+                        buffer.writeShort(GameOpcodes.tickCounter * -464047481, -12632923);
                         buffer.writeByte(ClientSettings.instance.graphicsOption.getLevel((byte) 30), -1905468454);
                         UidWriter.write(buffer, 1287876967);
                         buffer.writeString(client.settingsString, (byte) 62);
@@ -2423,7 +2423,7 @@ public class LoginFlow {
                     byte[] messageBytes = new byte[1 + 193615095 * chunkLength];
                     Connections.current.inBuffer.readBytes(messageBytes, 0, 193615095 * chunkLength, 2001749065);
                     Connections.current.inBuffer.offset = 0;
-                    Notices.show(new ByteStream(messageBytes).readNullableString(768154281), true, client.canvas, 1456424454);
+                    Notices.show(new ByteStream(messageBytes).readNullableString(768154281), true, ClientUtil.gameCanvas, 1456424454);
                     InterfaceHandler.setLoginResponse(-2068958993 * LoginResult.code, (byte) 0);
                     if (106 == loginSource * -1665656521 && 5 != 234226375 * client.gameState) {
                         loginState = -184768557;
@@ -2515,13 +2515,13 @@ public class LoginFlow {
 
                         Connections.current.getStream(-1719892046).read(input.data, 0, LoginData.responseLength * 1420460311, 780786219);
                         input.offset = 0;
-                        client.rights = input.readUnsignedByte(-438436456) * 469471651;
+                        client.playerCount = input.readUnsignedByte(-438436456) * 469471651;
                         client.accountFlags = input.readUnsignedByte(-438436456) * -2084509825;
                         client.underage = input.readUnsignedByte(-438436456) == 1;
                         client.parentalChatConsent = input.readUnsignedByte(-438436456) == 1;
                         client.parentalAdvertsAllowed = input.readUnsignedByte(-438436456) == 1;
                         client.quickChatOnly = input.readUnsignedByte(-438436456) == 1;
-                        client.recoveryDays = input.readUnsignedShort((short) 15395) * 102047411;
+                        client.localIndex = input.readUnsignedShort((short) 15395) * 102047411;
                         client.isMember = input.readUnsignedByte(-438436456) == 1;
                         SessionData.loginFlags = input.readMedium(-1954112442) * -2035485619;
                         client.membersWorld = input.readUnsignedByte(-438436456) == 1;
@@ -2537,7 +2537,7 @@ public class LoginFlow {
 
                         Connections.current.getStream(312073799).read(input.data, 0, LoginData.responseLength * 1420460311, 1222718611);
                         input.offset = 0;
-                        client.rights = input.readUnsignedByte(-438436456) * 469471651;
+                        client.playerCount = input.readUnsignedByte(-438436456) * 469471651;
                         client.accountFlags = input.readUnsignedByte(-438436456) * -2084509825;
                         client.underage = input.readUnsignedByte(-438436456) == 1;
                         SessionData.loginFlags = input.readMedium(-2044580353) * -2035485619;
@@ -2582,25 +2582,25 @@ public class LoginFlow {
                             ServerInfo.lastWorld.secondaryPort = 877447600 + -891341681 * ServerInfo.lastWorld.worldId;
                         }
 
-                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.rights < 2) && WorldEntry.lobbyServer.hasFlag(WorldFlags.flagValue, 110964236)) {
+                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.playerCount < 2) && WorldEntry.lobbyServer.hasFlag(WorldFlags.flagValue, 110964236)) {
                             WorldSwitcher.switchWorld(1663950183);
                         }
                     }
 
                     if (client.underage && !client.parentalAdvertsAllowed || client.isMember) {
                         try {
-                            BrowserBridge.call(Shell.applet, "zap", (byte) 88);
+                            BrowserBridge.call(ModeFlag.applet, "zap", (byte) 88);
                         } catch (Throwable ex) {
                             if (client.fallbackToBrowser) {
                                 try {
-                                    Shell.applet.getAppletContext().showDocument(new URL(Shell.applet.getCodeBase(), "blank.ws"), "tbi");
+                                    ModeFlag.applet.getAppletContext().showDocument(new URL(ModeFlag.applet.getCodeBase(), "blank.ws"), "tbi");
                                 } catch (Exception ignored) {
                                 }
                             }
                         }
                     } else {
                         try {
-                            BrowserBridge.call(Shell.applet, "unzap", (byte) 95);
+                            BrowserBridge.call(ModeFlag.applet, "unzap", (byte) 95);
                         } catch (Throwable ignored) {
                         }
                     }
@@ -2744,11 +2744,11 @@ public class LoginFlow {
 
         client.cameraLocked = false;
         client.cameraOffsetX = ((int) (Math.random() * 100.0D) - 50) * 874051249;
-        client.cameraOffsetZ = ((int) (Math.random() * 110.0D) - 55) * -756319425;
-        client.cameraYawOffset = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
-        client.cameraPitchOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
-        client.minimapZoomOffset = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
-        client.minimapAngle = (int) (Math.random() * 160.0D) - 80 & 16383;
+        client.cameraOffsetY = ((int) (Math.random() * 110.0D) - 55) * -756319425;
+        client.cameraOffsetZ = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
+        client.mapAngleOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
+        client.mapZoom = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
+        client.mapAngleOffset = (int) (Math.random() * 160.0D) - 80 & 16383;
         Setting.resetState(-1564303319);
 
         for (int index = 0; index < 2048; ++index) {

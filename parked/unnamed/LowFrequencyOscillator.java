@@ -665,7 +665,7 @@ public class LowFrequencyOscillator {
             int i = scriptState.intStack[(scriptState.intStackSize -= -795909107) * 291343045];
             // Pushes an empty string when the list is inactive or the index is at or past the list
             // size, so the string stack always grows by one.
-            if (0 != 636735923 * client.listStatus && i < 1465703501 * client.listSize) {
+            if (0 != 636735923 * client.listState && i < 1465703501 * client.listSize) {
                 scriptState.stringStack[(scriptState.stringStackSize += 306091383) * -644688825 - 1] = client.listEntries[i].name;
             } else {
                 scriptState.stringStack[(scriptState.stringStackSize += 306091383) * -644688825 - 1] = "";
@@ -701,7 +701,7 @@ public class LowFrequencyOscillator {
             EventHub.instance.clear(-1079434622);
             EventHub.instance.register(client.eventSource, 1261846611);
             ViewportState.apply(ClientSettings.current, -1794102920);
-            ScreenLayout.update(ClientSettings.current, WindowState.frame, 489765352);
+            ScreenLayout.update(ClientSettings.current, client.frame, 489765352);
             CameraState.reset((byte) 65);
             SlotCache.release(ParticleType.cachedSlots, -455895060);
             WorldState.reset((byte) 92);

@@ -266,7 +266,7 @@ public class MapLoader extends ParticleType {
    static final void resetActor(SlotTable slot, EntryTable entries, ScriptState frame, int i) {
       try {
          slot.objectType = -802228185;
-         slot.animationId = -1440226537 * client.currentTick;
+         slot.animationId = -1440226537 * client.localIndex;
          slot.animationFrame = 0;
          // The uid is removed from the scene list only when the slot is unlinked (-1) and the
          // entries are inactive.

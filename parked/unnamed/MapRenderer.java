@@ -109,7 +109,7 @@ public class MapRenderer {
          // Camera mode 3 centres on the free camera at a fixed zoom of 4096. The other modes
          // centre on the local player and apply the player's zoom.
          if(3 == CameraState.cameraMode * -1887280025) {
-            viewX = -221254473 * client.cameraX;
+            viewX = -221254473 * client.cameraTargetPitch;
             viewZ = -287736257 * client.cameraZ;
             // The & 16383 mask wraps the angle into one turn of 16384 units, so a negative yaw
             // still gives an index from 0 to 16383.
@@ -1064,7 +1064,7 @@ public class MapRenderer {
          int angle;
          int zoom;
          if(3 == CameraState.cameraMode * -1887280025) {
-            viewX = -221254473 * client.cameraX;
+            viewX = -221254473 * client.cameraTargetPitch;
             viewZ = -287736257 * client.cameraZ;
             angle = (int)-client.cameraYaw & 16383;
             zoom = 4096;
@@ -1189,7 +1189,7 @@ public class MapRenderer {
     * transform, or is hidden or not shown on the minimap, are skipped.
     */
    static void drawSpriteOverlay(RenderContext context, int viewX, int viewZ, SlotTable component, DateFormatter clipShape, int x, int y) {
-      for(int index = 0; index < -1950108899 * client.npcCount; ++index) {
+      for(int index = 0; index < -1950108899 * client.keptCount; ++index) {
          ObjectHolder holder = (ObjectHolder)client.npcTable.get(client.npcIndices[index]);
          if(null != holder) {
             NpcModelHolder npc = (NpcModelHolder)holder.value;
@@ -1458,7 +1458,7 @@ public class MapRenderer {
             int friend = 0;
 
             // A friend counts only when their world is non-zero.
-            for(int friendIndex = 0; friendIndex < 1342128571 * client.friendCount; ++friendIndex) {
+            for(int friendIndex = 0; friendIndex < 1342128571 * client.userEntryCount; ++friendIndex) {
                FriendInfo entry = client.friends[friendIndex];
                if(player.name.equals(entry.name) && -1790865497 * entry.world != 0) {
                   friend = 1;

@@ -423,7 +423,7 @@ public class MathUtil {
             // Pops an entry index. The entry type is pushed only while uiState is 2 and the index
             // is below uiCount. Otherwise 0 is pushed, so the stack depth is the same either way.
             int entryIndex = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-            if(client.uiState * 636735923 == 2 && entryIndex < client.uiCount * 1342128571) {
+            if(client.listState * 636735923 == 2 && entryIndex < client.userEntryCount * 1342128571) {
                 frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = 239237455 * client.uiEntries[entryIndex].type;
             } else {
                 frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = 0;

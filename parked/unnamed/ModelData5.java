@@ -320,8 +320,8 @@ public class ModelData5 {
     */
    static final void pushNewLevelIfValid(ScriptState state, int dummy) {
       try {
-         if(218552447 * client.levelSetting >= 5 && 218552447 * client.levelSetting <= 9) {
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = client.levelSetting * 218552447;
+         if(218552447 * client.accountFlags >= 5 && 218552447 * client.accountFlags <= 9) {
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = client.accountFlags * 218552447;
          } else {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
          }

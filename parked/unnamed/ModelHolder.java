@@ -350,7 +350,7 @@ public class ModelHolder extends ModelBase {
         try {
             // Outside target mode this does nothing.
             if (!client.targetMode) return;
-            ActorStateRef state = WidgetLookup.find(Viewport.activeId * 1419190453, client.selectedWidget * 1434698057, 932068405);
+            ActorStateRef state = WidgetLookup.find(Viewport.activeId * 1419190453, client.worldOffsetX * 1434698057, 932068405);
             // Event is dispatched only when both the state and its target exist.
             if (null != state && null != state.targetRef) {
                 ActionEvent event = new ActionEvent();
@@ -362,7 +362,7 @@ public class ModelHolder extends ModelBase {
             // Targeting state is reset even when no state was found.
             client.selectedItemSlot = 1806742037;
             client.lastClickTime = 1166213067;
-            client.targetMode = false;
+            client.listState = false;
             if (state != null) {
                 EntityOps.release(state, (byte) 33);
             }

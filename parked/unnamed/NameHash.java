@@ -123,7 +123,7 @@ public class NameHash {
 				// worker has completed. After targetIndex moves forward, the next index can
 				// qualify in the same pass.
 				for (int i = 1 + -1257255123 * targetIndex; i < Npcs.screens.length; ++i) {
-					if (Npcs.screens[i].getProgress((byte) 82) >= 100 && -1257255123 * targetIndex == i - 1 && 18 != client.clientPhase * 234226375 && worker.hasCompleted(-365677129)) {
+					if (Npcs.screens[i].getProgress((byte) 82) >= 100 && -1257255123 * targetIndex == i - 1 && 18 != client.gameState * 234226375 && worker.hasCompleted(-365677129)) {
 						try {
 							LoaderScreen screen = Npcs.screens[i];
 							screen.refresh(-523136080);
@@ -1153,7 +1153,7 @@ public class NameHash {
 	 */
 	public static MessageLog selectClientSlot(int index) {
 		try {
-			if (!RestrictionCheck.matchesPhase(234226375 * client.clientPhase, 2125196894) && 234226375 * client.clientPhase != 12) {
+			if (!RestrictionCheck.matchesPhase(234226375 * client.gameState, 2125196894) && 234226375 * client.gameState != 12) {
 				return client.primaryMenu;
 			} else {
 				return client.secondaryMenu;

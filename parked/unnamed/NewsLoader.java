@@ -26,7 +26,7 @@ public class NewsLoader implements Runnable {
 	    BufferedReader reader = null;
 
 	    try {
-	      URL url = new URL("http://" + ScanState.configCache.host + ":" + port + "/news.ws?game=" + 1297784901 * client.currentGame.id);
+	      URL url = new URL("http://" + ScanState.configCache.host + ":" + port + "/news.ws?game=" + 1297784901 * client.assets.id);
 	      DataInputStream input = new DataInputStream(url.openStream());
 	      reader = new BufferedReader(new InputStreamReader(input));
 	      String line = reader.readLine();
@@ -135,7 +135,7 @@ public class NewsLoader implements Runnable {
 	    int port = ModelCache.sharedPool == ItemKind3.FOOD ? 80 : 7000 + 1348037377 * ScanState.configCache.portOffset;
 	    BufferedReader reader = null;
 	    try {
-	      URL url = new URL("http://" + ScanState.configCache.host + ":" + port + "/news.ws?game=" + 1297784901 * client.currentGame.id);
+	      URL url = new URL("http://" + ScanState.configCache.host + ":" + port + "/news.ws?game=" + 1297784901 * client.assets.id);
 	      DataInputStream dataInputStream = new DataInputStream(url.openStream());
 	      reader = new BufferedReader(new InputStreamReader(dataInputStream));
 	      String line = reader.readLine();
@@ -180,7 +180,7 @@ public class NewsLoader implements Runnable {
 	      BufferedReader reader = null;
 
 	      try {
-	        URL url = new URL("http://" + ScanState.configCache.host + ":" + port + "/news.ws?game=" + 1297784901 * client.currentGame.id);
+	        URL url = new URL("http://" + ScanState.configCache.host + ":" + port + "/news.ws?game=" + 1297784901 * client.assets.id);
 	        DataInputStream input = new DataInputStream(url.openStream());
 	        reader = new BufferedReader(new InputStreamReader(input));
 	        String line = reader.readLine();

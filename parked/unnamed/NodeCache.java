@@ -261,8 +261,8 @@ public class NodeCache {
             // runs last, so a menu wider than the canvas pins to 0. With centerX 50 and width 118,
             // x becomes 0.
             int tooltipX = centerX - maxWidth / 2;
-            if (maxWidth + tooltipX > 1885351551 * ObjectConfig.canvasWidth) {
-                tooltipX = 1885351551 * ObjectConfig.canvasWidth - maxWidth;
+            if (maxWidth + tooltipX > 1885351551 * ObjectConfig.pendingCount) {
+                tooltipX = 1885351551 * ObjectConfig.pendingCount - maxWidth;
             }
             if (tooltipX < 0) {
                 tooltipX = 0;

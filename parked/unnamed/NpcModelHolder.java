@@ -76,7 +76,7 @@ public class NpcModelHolder extends Actor {
 
     static final void pushClientSeed(ScriptFrame ctx, int b) {
         try {
-            ctx.intStack[(ctx.stackPointer -= 795909107) * 291343045 - 1] = client.seed * -1261714993;
+            ctx.intStack[(ctx.stackPointer -= 795909107) * 291343045 - 1] = client.regionY * -1261714993;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.aed(").append(')').toString());
         }
@@ -421,7 +421,7 @@ public class NpcModelHolder extends Actor {
                 }
 
                 // index records the frame cycle of the latest draw.
-                this.index = 10877071 * client.frameCycle;
+                this.index = 10877071 * client.tick;
                 return linkReturn;
             }
         } catch (RuntimeException e) {
@@ -1289,7 +1289,7 @@ public class NpcModelHolder extends Actor {
                 this.renderParts[j] = null;
             }
 
-            this.index = 10877071 * client.frameCycle;
+            this.index = 10877071 * client.tick;
             return linkReturn;
         }
     }

@@ -1025,35 +1025,35 @@ public class ObjectDefinition {
      */
     public static void resizeCanvas(int arg0) {
         try {
-            synchronized (DisplayLocks.lock) {
+            synchronized (client.displayLock) {
                 if (null != ScreenHolder.fullscreenWindow) {
                     return;
                 }
-                Container container = ContainerLocator.getTopContainer(425963915);
+                Container container = client.getTopContainer(425963915);
 
                 if (null == container) {
                     return;
                 }
 
-                FeatureFlags.containerWidth = container.getSize().width * -1336646271;
-                ChatHolder.containerHeight = container.getSize().height * 1906923665;
+                ClientUtils3.loadCount = container.getSize().width * -1336646271;
+                MathUtil.sharedCounter = container.getSize().height * 1906923665;
                 // For the frame, the border insets are subtracted so the size is the usable client
                 // area.
                 if (container == client.frame) {
                     Insets insets = client.frame.getInsets();
 
-                    FeatureFlags.containerWidth -= -1336646271 * (insets.left + insets.right);
-                    ChatHolder.containerHeight -= 1906923665 * (insets.top + insets.bottom);
+                    ClientUtils3.loadCount -= -1336646271 * (insets.left + insets.right);
+                    MathUtil.sharedCounter -= 1906923665 * (insets.top + insets.bottom);
                 }
 
                 // Sizes of zero or less are clamped to 1, stored in the same scaled form as the
                 // assignment above.
-                if (1971968641 * FeatureFlags.containerWidth <= 0) {
-                    FeatureFlags.containerWidth = -1336646271;
+                if (1971968641 * ClientUtils3.loadCount <= 0) {
+                    ClientUtils3.loadCount = -1336646271;
                 }
 
-                if (ChatHolder.containerHeight * -1368037263 <= 0) {
-                    ChatHolder.containerHeight = 1906923665;
+                if (MathUtil.sharedCounter * -1368037263 <= 0) {
+                    MathUtil.sharedCounter = 1906923665;
                 }
 
                 // In window mode 1 the canvas keeps its fixed size and is centred horizontally at
@@ -1062,22 +1062,22 @@ public class ObjectDefinition {
                 if (DisplaySettings.getWindowMode((byte) 3) != 1) {
                     ResizableLayout.apply((short) -1433);
                 } else {
-                    CanvasMetrics.canvasWidth = -134498863 * client.fixedWidth;
-                    client.canvasX = (1971968641 * FeatureFlags.containerWidth - client.fixedWidth * -555040593) / 2 * -1393861751;
-                    ViewportMetrics.canvasHeight = client.fixedHeight * -456902045;
+                    ObjectConfig.pendingCount = -134498863 * client.canvasWidth;
+                    client.canvasX = (1971968641 * ClientUtils3.loadCount - client.canvasWidth * -555040593) / 2 * -1393861751;
+                    GameOpcodes.tickCounter = client.canvasHeight * -456902045;
                     client.canvasY = 0;
                 }
 
-                if (ScriptRunner2.activeState != ClientStates.initialState && 1885351551 * CanvasMetrics.canvasWidth < 1024 && -464047481 * ViewportMetrics.canvasHeight < 768) {
+                if (ScriptRunner2.activeState != ClientStates.initialState && 1885351551 * ObjectConfig.pendingCount < 1024 && -464047481 * GameOpcodes.tickCounter < 768) {
 
                 }
 
                 // The canvas is resized before the renderer so the renderer sees the new component
                 // size.
-                EntityOps.canvas.setSize(1885351551 * CanvasMetrics.canvasWidth, ViewportMetrics.canvasHeight * -464047481);
+                ClientUtil.gameCanvas.setSize(1885351551 * ObjectConfig.pendingCount, GameOpcodes.tickCounter * -464047481);
 
                 if (GraphicsKit.renderer != null) {
-                    GraphicsKit.renderer.resize(EntityOps.canvas, CanvasMetrics.canvasWidth * 1885351551, ViewportMetrics.canvasHeight * -464047481, -392831803);
+                    GraphicsKit.renderer.resize(ClientUtil.gameCanvas, ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481, -392831803);
                 }
 
                 // On the frame, the position is shifted by the left and top insets to match the
@@ -1085,9 +1085,9 @@ public class ObjectDefinition {
                 if (container == client.frame) {
                     Insets insets = client.frame.getInsets();
 
-                    EntityOps.canvas.setLocation(client.canvasX * 37456569 + insets.left, insets.top + 1300590819 * client.canvasY);
+                    ClientUtil.gameCanvas.setLocation(client.canvasX * 37456569 + insets.left, insets.top + 1300590819 * client.canvasY);
                 } else {
-                    EntityOps.canvas.setLocation(37456569 * client.canvasX, client.canvasY * 1300590819);
+                    ClientUtil.gameCanvas.setLocation(37456569 * client.canvasX, client.canvasY * 1300590819);
                 }
 
                 EmptyMarker.onResize(-1694001957);
@@ -1117,7 +1117,7 @@ public class ObjectDefinition {
             int yMin = 0;
             int yMax = 3;
 
-            if (0 == client.levelMode * -1882578571) {
+            if (0 == client.sequenceState * -1882578571) {
                 for (int z = yMin; z <= yMax; z++) {
                     client.buildPlane(z);
                 }

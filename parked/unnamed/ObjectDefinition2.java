@@ -4109,7 +4109,7 @@ public class ObjectDefinition2 implements Definition {
 	 */
 	static final void refreshWorldObjects(short dummy) {
 		try {
-			for (int i = 0; i < -1950108899 * client.trackedCount; ++i) {
+			for (int i = 0; i < -1950108899 * client.keptCount; ++i) {
 				int id = client.trackedIds[i];
 				NpcEntity entity = (NpcEntity) client.trackedNodes.get(id);
 				if (entity != null) {

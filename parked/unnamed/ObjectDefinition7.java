@@ -225,10 +225,10 @@ public class ObjectDefinition7 {
 				// The outline is 304 wide starting at centerX - 152. The fill starts 2 pixels
 				// inside it, at centerX - 150, and is 30 high.
 				ctx.drawLine(centerX - 152, barY, 304, 34,
-						client.loadingBarOutlineColors[6818047 * client.themeIndex].getRGB(), 0);
+						client.loadingBarOutlineColors[6818047 * client.colorScheme].getRGB(), 0);
 				ctx.drawImage(centerX - 150, 2 + barY, 5207963
 						* WorldMap.stage, 30,
-						client.loadingBarFillColors[client.themeIndex * 6818047]
+						client.loadingBarFillColors[client.colorScheme * 6818047]
 								.getRGB(),
 						0);
 				FontSet.loadingFont
@@ -237,7 +237,7 @@ public class ObjectDefinition7 {
 										PhraseKeys.loading,
 										578776644),
 								centerX, barY + textOffset,
-								client.loadingTextColors[client.themeIndex
+								client.loadingTextColors[client.colorScheme
 										* 6818047]
 										.getRGB(),
 								-1, -1971147715);
@@ -279,8 +279,8 @@ public class ObjectDefinition7 {
 					int textX = x + width - 5;
 					int textY = y + height - 8;
 					LocModel2.sharedLoader.drawStringRight("Fps: "
-							+ ArraySorter.fps * -1897936177
-							+ " (" + ArraySorter.frameTime * 1564158877 + " ms)",
+							+ client.frameRate * -1897936177
+							+ " (" + client.frameTime * 1564158877 + " ms)",
 							textX, textY, 16776960, -1, (byte) -98);
 					// Debug lines are stacked upward from the bottom edge, 15 pixels apart.
 					textY -= 15;

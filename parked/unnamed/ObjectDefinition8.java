@@ -181,14 +181,14 @@ public class ObjectDefinition8 {
 			int count;
 			// In interface mode 0 every textureDefs entry is scanned. Otherwise the first
 			// localBase indices are players and the rest index npcIndices.
-			if (0 == -1882578571 * client.interfaceMode)
+			if (0 == -1882578571 * client.sequenceState)
 				count = DefinitionLoader.textureDefs.length;
 			else
-				count = -1950108899 * client.extraCount + localBase;
+				count = -1950108899 * client.keptCount + localBase;
 			for (int idx = 0; idx < count; idx++) {
 				ModelData model = null;
 				Actor actor;
-				if (-1882578571 * client.interfaceMode == 0) {
+				if (-1882578571 * client.sequenceState == 0) {
 					PageRenderer page = DefinitionLoader.textureDefs[idx];
 					if (!page.loaded)
 						continue;
@@ -892,8 +892,8 @@ public class ObjectDefinition8 {
 	public static void resetWorldState(boolean fullReset, byte unused) {
 		try {
 			if (fullReset) {
-				if (-447428527 * client.pendingTarget != -1)
-					InteractionHandler.cancelAction(-447428527 * client.pendingTarget, (short) 402);
+				if (-447428527 * client.rootInterfaceId != -1)
+					InteractionHandler.cancelAction(-447428527 * client.rootInterfaceId, (short) 402);
 				// A node that is not usable sends iteration back to the first node. An empty table
 				// ends the loop.
 				for (ActorNode node = (ActorNode) client.nodeTable
@@ -906,22 +906,22 @@ public class ObjectDefinition8 {
 					}
 					AudioResampler.releaseLinkedEntities(node, true, false, -1198444735);
 				}
-				client.pendingTarget = 211189583;
+				client.rootInterfaceId = 211189583;
 				// A fresh table replaces the old one only after every node has been released.
 				client.nodeTable = new NodeTable(8);
 				ImageSprite.allocateArrays(-1027038999);
-				client.pendingTarget = -418897285 * PlayerUpdater.sharedBuffer.initialTarget;
-				if (-1 != client.pendingTarget * -447428527) {
+				client.rootInterfaceId = -418897285 * PlayerUpdater.sharedBuffer.initialTarget;
+				if (-1 != client.rootInterfaceId * -447428527) {
 					SessionControl.setSessionFlags(false, (byte) 12);
 					EntryFlusher.flush((byte) -65);
-					StatusTextOverlay.releaseSlot(client.pendingTarget * -447428527, null, 292661850);
+					StatusTextOverlay.releaseSlot(client.rootInterfaceId * -447428527, null, 292661850);
 				}
 			}
 			ListHolder.reset((byte) -38);
 			LoginFlow.pending = false;
 			ContactSolver.initDefaultAccount(-1529476648);
 			client.stateCode = 1806742037;
-			ClientHooks.applyCursor(-439393841 * client.cursorId, -2055845106);
+			ClientHooks.applyCursor(-439393841 * client.defaultCursor, -2055845106);
 			ClientHost.localPlayer = new Npc(null);
 			// Places the new local player at the viewport centre in units of 512 per cell. For
 			// example, width 104 gives x 26624.

@@ -257,7 +257,7 @@ public class Opcode implements OpcodeSource {
     */
    public static void sendOpcode(int value, byte unused) {
       try {
-         if (234226375 * client.clientMode != 12) {
+         if (234226375 * client.gameState != 12) {
             return;
          }
 

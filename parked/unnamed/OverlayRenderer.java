@@ -23,8 +23,8 @@ public class OverlayRenderer {
 	static void drawStatusPanel(RenderContext renderContext, short s) {
 		try {
 
-			renderContext.setClip(0, 0, 1885351551 * Viewport.width, 350);
-			renderContext.fillRect(0, 0, Viewport.width * 1885351551, 350, -1589954553 * Console.alpha << 24 | 0x332277, 1);
+			renderContext.setClip(0, 0, 1885351551 * ObjectConfig.pendingCount, 350);
+			renderContext.fillRect(0, 0, ObjectConfig.pendingCount * 1885351551, 350, -1589954553 * Console.alpha << 24 | 0x332277, 1);
 			// Number of whole lines that fit in the panel; for example a line height of 14 gives
 			// 25.
 			int visibleLines = 350 / (-2063304315 * Console.lineHeight);
@@ -42,12 +42,12 @@ public class OverlayRenderer {
 					thumbY += (trackHeight - thumbHeight) * (1156719085 * Console.lineCount - 1 - -2131047583 * Console.scrollOffset) / (1156719085 * Console.lineCount - 1);
 				}
 
-				renderContext.fillRect(Viewport.width * 1885351551 - 16, thumbY, 12, thumbHeight, Console.alpha * -1589954553 << 24 | 0x332277, 2);
+				renderContext.fillRect(ObjectConfig.pendingCount * 1885351551 - 16, thumbY, 12, thumbHeight, Console.alpha * -1589954553 << 24 | 0x332277, 2);
 
 				for (int line = Console.scrollOffset * -2131047583; line < -2131047583 * Console.scrollOffset + visibleLines && line < Console.lineCount * 1156719085; ++line) {
 					// Each log line is split on '\b' into columns of equal width.
 					String[] columns = StringUtil.split(ConsoleLog.lines[line], '\b', 1247140119);
-					int columnWidth = (1885351551 * Viewport.width - 8 - 16) / columns.length;
+					int columnWidth = (1885351551 * ObjectConfig.pendingCount - 8 - 16) / columns.length;
 
 					for (int column = 0; column < columns.length; ++column) {
 						int columnX = column * columnWidth + 8;
@@ -59,10 +59,10 @@ public class OverlayRenderer {
 				}
 			}
 
-			HudFonts.small.drawRight("802 1", Viewport.width * 1885351551 - 25, 330, -1, -16777216, (byte) -30);
+			HudFonts.small.drawRight("802 1", ObjectConfig.pendingCount * 1885351551 - 25, 330, -1, -16777216, (byte) -30);
 
-			renderContext.setClip(0, 0, 1885351551 * Viewport.width, 350);
-			renderContext.drawHorizontalLine(0, 350 - 895331837 * Console.inputHeight, 1885351551 * Viewport.width, -1, 1682145582);
+			renderContext.setClip(0, 0, 1885351551 * ObjectConfig.pendingCount, 350);
+			renderContext.drawHorizontalLine(0, 350 - 895331837 * Console.inputHeight, 1885351551 * ObjectConfig.pendingCount, -1, 1682145582);
 			PromptFonts.prompt.drawString("--> " + TextEscaper.escape(Console.input, 1106070111), 10, 350 - InputFonts.input.height * 920642569 - 1, -1, -16777216, (short) 4271);
 			if (ConsoleInput.focused) {
 				// blinking cursor

@@ -133,7 +133,7 @@ public class Overlays implements OpcodeSource {
    static final void pushPlayerName(ScriptFrame frame, int dummy) {
       try {
          int index = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-         if(636735923 * client.mode == 2 && index < 1342128571 * client.count) {
+         if(636735923 * client.listState == 2 && index < 1342128571 * client.userEntryCount) {
             frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = client.entries[index].name;
          } else {
             frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = "";

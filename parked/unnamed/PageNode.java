@@ -801,7 +801,7 @@ public class PageNode {
      */
     public static void checkLevelState(byte spare) {
         try {
-            if (234226375 * client.connectPhase != 15) {
+            if (234226375 * client.gameState != 15) {
                 return;
             }
             if (!ArchiveCache3.isNotFourFlag((byte) 78) && !ValueType.isCacheReady(-640572288)) {

@@ -54,7 +54,7 @@ public class PathFollower {
 				if (entity.overlay != null)
 					entity = entity.resolveVariant(
 							CacheResource.defaultLoader,
-							0 == client.localFlag * -1882578571 ? DefinitionLoader.defaultCache
+							0 == client.sequenceState * -1882578571 ? DefinitionLoader.defaultCache
 									: CacheResource.defaultLoader, (byte) 0);
 				if (null == entity)
 					return;
@@ -168,7 +168,7 @@ public class PathFollower {
 					195643538);
 			if (entity.overlay != null)
 				entity = entity.resolveVariant(CacheResource.defaultLoader,
-						-1882578571 * client.localFlag == 0 ? DefinitionLoader.defaultCache
+						-1882578571 * client.sequenceState == 0 ? DefinitionLoader.defaultCache
 								: CacheResource.defaultLoader, (byte) 0);
 			// The key goes back to its constructor value, so any tile that shows up later counts
 			// as changed.
@@ -339,7 +339,7 @@ public class PathFollower {
 			if (entity.overlay != null)
 				entity = entity.resolveVariant(
 						CacheResource.defaultLoader,
-						0 == -1882578571 * client.localFlag ? DefinitionLoader.defaultCache
+						0 == -1882578571 * client.sequenceState ? DefinitionLoader.defaultCache
 								: CacheResource.defaultLoader, (byte) 0);
 			if (null != entity)
 				this.renderer = EntityTracker.obtain(client.gameCycle, true);
@@ -471,7 +471,7 @@ public class PathFollower {
 				if (entity.overlay != null)
 					entity = entity.resolveVariant(
 							CacheResource.defaultLoader,
-							0 == -1882578571 * client.localFlag ? DefinitionLoader.defaultCache
+							0 == -1882578571 * client.sequenceState ? DefinitionLoader.defaultCache
 									: CacheResource.defaultLoader, (byte) 0);
 				if (null != entity)
 					this.renderer = EntityTracker.obtain(client.gameCycle, true);
@@ -533,7 +533,7 @@ public class PathFollower {
 				-933389149);
 		if (entity.overlay != null)
 			entity = entity.resolveVariant(CacheResource.defaultLoader,
-					-1882578571 * client.localFlag == 0 ? DefinitionLoader.defaultCache
+					-1882578571 * client.sequenceState == 0 ? DefinitionLoader.defaultCache
 							: CacheResource.defaultLoader, (byte) 0);
 		if (entity == null) {
 			this.releaseModel(tickDelta, 1968210261);
@@ -738,7 +738,7 @@ public class PathFollower {
 			if (entity.overlay != null)
 				entity = entity.resolveVariant(
 						CacheResource.defaultLoader,
-						0 == client.localFlag * -1882578571 ? DefinitionLoader.defaultCache
+						0 == client.sequenceState * -1882578571 ? DefinitionLoader.defaultCache
 								: CacheResource.defaultLoader, (byte) 0);
 			if (null == entity)
 				return;

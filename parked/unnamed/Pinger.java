@@ -284,10 +284,10 @@ public class Pinger implements Runnable {
             int value = CacheResource.defaultLoader.resolve(
                     Hint.hintStore.getEntry(settingId, 817954828), (byte) 115);
             if (hintType == 5) {
-                client.primaryHintSetting = 443793797 * value;
+                client.clickMode = 443793797 * value;
             }
             if (hintType == 6) {
-                client.secondaryHintSetting = -1973770697 * value;
+                client.labelMode = -1973770697 * value;
             }
         } catch (RuntimeException wrapped) {
             throw ErrorWrap.wrapException(wrapped, "p.lw(" + ')');

@@ -66,7 +66,7 @@ public class PoolConfig {
 				Actor actor = null;
 				if (actorRef < 0) {
 					int playerIndex = -actorRef - 1;
-					if (playerIndex == client.localPlayerIndex * 970768507)
+					if (playerIndex == client.localIndex * 970768507)
 						actor = ClientHost.localPlayer;
 					else
 						actor = client.players[playerIndex];

@@ -103,7 +103,7 @@ public class Priority3 implements OpcodeSource {
    static final void pushBooleanCheck(ScriptState state, byte unused) {
       try {
          state.stackPointer -= 795909107;
-         state.intStack[state.stackPointer * 291343045 - 1] = RequirementCondition.isSpecialKind(234226375 * client.clientMode, -807856497) ? 1 : 0;
+         state.intStack[state.stackPointer * 291343045 - 1] = RequirementCondition.isSpecialKind(234226375 * client.gameState, -807856497) ? 1 : 0;
       } catch (RuntimeException exc) {
          throw ErrorWrap.wrapException(exc, "kl.aiv(" + ')');
       }

@@ -88,7 +88,7 @@ public class PriorityLevel implements IndexedValue {
 
 			// Only the first actorCount slots are visited. Empty actors are skipped, but each slot
 			// itself must be non-null.
-			for (i = 0; i < client.actorCount * -2117499139; ++i) {
+			for (i = 0; i < client.npcCount * -2117499139; ++i) {
 				Actor actor = (Actor) client.actorSlots[i].actor;
 				if (actor != null) {
 					actor.cameraSpeed = -535098063;

@@ -554,7 +554,7 @@ public class Projectile2 extends WallEntity {
 
             if (-369232301 * this.targetIndex != 0) {
                 Actor target = null;
-                if (0 == client.localMode * -1882578571) {
+                if (0 == client.sequenceState * -1882578571) {
                     // With localMode 0 the table index is targetIndex - 1.
                     target = EntityTable.entries[-369232301 * this.targetIndex - 1].resolve(-2028703887);
                 } else if (-369232301 * this.targetIndex < 0) {
@@ -845,7 +845,7 @@ public class Projectile2 extends WallEntity {
 
         if (-369232301 * this.targetIndex != 0) {
             Actor target = null;
-            if (0 == client.localMode * -1882578571) {
+            if (0 == client.sequenceState * -1882578571) {
                 target = EntityTable.entries[-369232301 * this.targetIndex - 1].resolve(-2028703887);
             } else if (-369232301 * this.targetIndex < 0) {
                 int index = -(this.targetIndex * -369232301) - 1;

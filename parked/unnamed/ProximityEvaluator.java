@@ -217,7 +217,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			client.npcCount = 0;
 			client.npcQueue.clear((byte) -77);
 			InterfaceManager.close(WidgetRoot.getRoot(-1012331279), 967108281);
-			client.pendingCount = 0;
+			client.playerCount = 0;
 			SocialManager.instance.friends.clear((byte) 5);
 			ChatHistory.selected = null;
 			MenuState.target = null;
@@ -398,10 +398,10 @@ class ProximityEvaluator implements MeshDataWriter {
 			if (client.sequenceState * -1882578571 == 3) {
 				SequencePlayer.stop(2122325860);
 				SequenceRenderer.reset((short) -24127);
-			} else if (DialogManager.instance.handler.handle(click, client.focusWidget, 379217419 * client.focusIndex, Keyboard.instance, 1883751553)) {
+			} else if (DialogManager.instance.handler.handle(click, client.focusWidget, 379217419 * client.pendingEventCount, Keyboard.instance, 1883751553)) {
 				Sequence.end(false, (short) -19771);
 			} else {
-				if (4 == -1882578571 * client.sequenceState && SequenceLoader.isLoaded(client.sequenceId * -115459929, (byte) 16)) {
+				if (4 == -1882578571 * client.sequenceState && SequenceLoader.isLoaded(client.selectedWidgetId * -115459929, (byte) 16)) {
 					client.scene.queueEvent(new SceneEvent(EventType.sequence, null), 2077170171);
 					client.sequenceState = -2106923299;
 				}
@@ -447,11 +447,11 @@ class ProximityEvaluator implements MeshDataWriter {
 			PacketFactory.update(false, (byte) -99);
 			WidgetEvents.process(WidgetState.root, WidgetLayout.bounds, (byte) -67);
 			client.menuTicks -= 1854699587;
-			if (0 != -2040985037 * client.markerState) {
-				client.markerTicks += 1256520132;
+			if (0 != -2040985037 * client.clickMarkerType) {
+				client.clickMarkerCycle += 1256520132;
 				// A marker is cleared after 400 ticks.
-				if (2020461781 * client.markerTicks >= 400) {
-					client.markerState = 0;
+				if (2020461781 * client.clickMarkerCycle >= 400) {
+					client.clickMarkerType = 0;
 				}
 			}
 
@@ -536,7 +536,7 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			DragHandler.update((byte) -96);
 			// Staff only, with keys 82 and 81 both held. The target plane is clamped to 0..3.
-			if (client.staffRights * 1027877387 > 0 && Keyboard.instance.isPressed(82, -460742094) && Keyboard.instance.isPressed(81, 1819389530) && 0 != -1640453565 * client.planeOffset) {
+			if (client.playerCount * 1027877387 > 0 && Keyboard.instance.isPressed(82, -460742094) && Keyboard.instance.isPressed(81, 1819389530) && 0 != -1640453565 * client.planeOffset) {
 				int targetPlane = ((Npc) ClientHost.localActor).plane - -1640453565 * client.planeOffset;
 				if (targetPlane < 0) {
 					targetPlane = 0;
@@ -630,27 +630,27 @@ class ProximityEvaluator implements MeshDataWriter {
 				// Only bits 1 and 2 are used; bit 4 has no effect on the map offsets.
 				value = (int) (Math.random() * 8.0D);
 				if ((value & 1) == 1) {
-					client.mapOffsetX += -952114719 * client.mapOffsetXStep;
+					client.mapAngleOffset += -952114719 * client.mapOffsetXStep;
 				}
 
 				if ((value & 2) == 2) {
-					client.mapOffsetY += client.mapOffsetYStep * -1301715383;
+					client.mapZoom += client.mapOffsetYStep * -1301715383;
 				}
 			}
 
-			if (-1668097265 * client.mapOffsetX < -64) {
+			if (-1668097265 * client.mapAngleOffset < -64) {
 				client.mapOffsetXStep = 1337843614;
 			}
 
-			if (client.mapOffsetX * -1668097265 > 62) {
+			if (client.mapAngleOffset * -1668097265 > 62) {
 				client.mapOffsetXStep = -1337843614;
 			}
 
-			if (-295877677 * client.mapOffsetY < -20) {
+			if (-295877677 * client.mapZoom < -20) {
 				client.mapOffsetYStep = -731378301;
 			}
 
-			if (client.mapOffsetY * -295877677 > 10) {
+			if (client.mapZoom * -295877677 > 10) {
 				client.mapOffsetYStep = 731378301;
 			}
 

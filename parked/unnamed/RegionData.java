@@ -302,7 +302,7 @@ public class RegionData {
          byte[][][] mask = client.scene.getVisibilityMap(-333637541);
          // Without flag the fill is the low byte of the visibility cycle, so marks left by a
          // different cycle value stop matching without clearing the map.
-         byte fill = flag?1:(byte)(-842482087 * client.visibilityCycle & 255);
+         byte fill = flag?1:(byte)(-842482087 * client.tick & 255);
          if(mask[Constants.instanceCounter * -1680407805][startX][startY] == fill) {
             return false;
          }

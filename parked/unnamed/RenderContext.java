@@ -1826,7 +1826,7 @@ public abstract class RenderContext {
          }
          // The size limit is checked before the name is normalized, so a full list reports that it
          // is full even for an invalid name.
-         if(1342128571 * client.primaryListCount >= limit) {
+         if(1342128571 * client.userEntryCount >= limit) {
             ServerConnection.printMessage(4, client.extendedLimits ? TextStrings.listFullExtended.get(ClientSettings.language, 578776644) : TextStrings.listFull.get(ClientSettings.language, 578776644), -1958034971);
             return;
          }
@@ -1837,7 +1837,7 @@ public abstract class RenderContext {
          }
          // A name is a duplicate when it matches an entry's current or previous name. Both sides
          // are normalized before comparing, so differences removed by normalization do not count.
-         for(int index = 0; index < client.primaryListCount * 1342128571; ++index) {
+         for(int index = 0; index < client.userEntryCount * 1342128571; ++index) {
             PrimaryEntry entry = client.primaryList[index];
             String entryName = NameUtil.normalize(entry.name, CacheGroup.nameRules, 1589429663);
             if(entryName != null && entryName.equals(normalized)) {
@@ -1854,7 +1854,7 @@ public abstract class RenderContext {
          }
          // A name already on the secondary list is refused with its own message, rather than the
          // "already listed" message.
-         for(int index = 0; index < 1465703501 * client.secondaryListCount; ++index) {
+         for(int index = 0; index < 1465703501 * client.listSize; ++index) {
             SecondaryEntry entry = client.secondaryList[index];
             String entryName = NameUtil.normalize(entry.name, CacheGroup.nameRules, 1589429663);
             if(entryName != null && entryName.equals(normalized)) {

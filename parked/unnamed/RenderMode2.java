@@ -136,7 +136,7 @@ public class RenderMode2 {
 			try {
 				return WorldMap2.processPacket(messagelog, -1736054041);
 			} catch (IOException ioexception) {
-				if (234226375 * client.connectionMode == 8) {
+				if (234226375 * client.gameState == 8) {
 					messagelog.reset((byte) -65);
 					return false;
 				}

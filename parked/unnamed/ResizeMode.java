@@ -160,15 +160,15 @@ public class ResizeMode implements OpcodeSource {
             if (MessageSender.pending != null) {
                 return;
             }
-            int left = 37456569 * client.marginLeft;
-            int top = 1300590819 * client.marginTop;
+            int left = 37456569 * client.canvasX;
+            int top = 1300590819 * client.canvasY;
             // right and bottom are the space left after the base size and the left/top margin. A
             // bar is painted only when its margin is positive.
-            int right = ClientUtils3.loadCount * 1971968641 - 1885351551 * ObjectConfig.baseWidth - left;
+            int right = ClientUtils3.loadCount * 1971968641 - 1885351551 * ObjectConfig.pendingCount - left;
             int bottom = MathUtil.sharedCounter * -1368037263 - GameOpcodes.tickCounter * -464047481 - top;
             if (left > 0 || right > 0 || top > 0 || bottom > 0) {
                 try {
-                    Container container = EventDispatcher.getContainer(425963915);
+                    Container container = client.getTopContainer(425963915);
                     int offsetX = 0;
                     int offsetY = 0;
                     // When drawing on the frame itself, its insets shift every rectangle so the

@@ -246,10 +246,10 @@ public class ResourceLoader {
       client.optionTransfer = false;
       // Random offsets before scaling: X in -50..49, Y in -55..54, Z in -40..39, pitch in -60..59,
       // yaw in -20..9.
-      client.cameraShakeX = ((int) (Math.random() * 100.0D) - 50) * 874051249;
-      client.cameraShakeY = ((int) (Math.random() * 110.0D) - 55) * -756319425;
-      client.cameraShakeZ = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
-      client.cameraPitch = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
+      client.cameraOffsetX = ((int) (Math.random() * 100.0D) - 50) * 874051249;
+      client.cameraOffsetY = ((int) (Math.random() * 110.0D) - 55) * -756319425;
+      client.cameraOffsetZ = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
+      client.mapAngleOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
       client.cameraYaw = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
       // The mask keeps roll in 0..16383, so negative draws wrap near the top of the range.
       client.cameraRoll = (int) (Math.random() * 160.0D) - 80 & 16383;
@@ -279,8 +279,8 @@ public class ResourceLoader {
       ItemKind.counter = 0;
       RenderConstants.tempCounter = 0;
       GameObject.instanceCount = 0;
-      if (client.pendingInteractionId * -447428527 != -1) {
-        ActionRunner.cancel(-447428527 * client.pendingInteractionId, (short) 402);
+      if (client.rootInterfaceId * -447428527 != -1) {
+        ActionRunner.cancel(-447428527 * client.rootInterfaceId, (short) 402);
       }
 
       // An actor that is not ready sends the walk back to the list head, and an empty list ends
@@ -294,7 +294,7 @@ public class ResourceLoader {
         AudioResampler.releaseLinkedEntities(actor, true, false, -1081491811);
       }
 
-      client.pendingInteractionId = 211189583;
+      client.rootInterfaceId = 211189583;
       client.actorList = new LruCache(8);
       ImageSprite.allocateArrays(1151634319);
       client.pendingMenu = null;

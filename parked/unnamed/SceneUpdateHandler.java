@@ -56,7 +56,7 @@ public class SceneUpdateHandler extends ParticleType {
             // Cleared before the lookup, so a non-null value afterwards can only have come from
             // this call to locateTarget.
             RenderState2.pendingTarget = null;
-            EventType.locateTarget(-447428527 * client.pendingUid, 0, 0, ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481, 0, 0, -1, (byte) -118);
+            EventType.locateTarget(-447428527 * client.rootInterfaceId, 0, 0, ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481, 0, 0, -1, (byte) -118);
             if (RenderState2.pendingTarget != null) {
                 // When activeEntry is the sharedStore object, -1 is passed in place of an entry
                 // id.
@@ -437,7 +437,7 @@ public class SceneUpdateHandler extends ParticleType {
                 int sy = y + origin.offsetY * -418628823;
                 // The last field is compared with the local id, and the packet is dropped on a
                 // match. All fields are read before this return.
-                if (buf.readShortOffsetBE(-1191689746) == client.localId * 970768507) {
+                if (buf.readShortOffsetBE(-1191689746) == client.localIndex * 970768507) {
                     return;
                 }
                 boolean inside = y >= 0 && x >= 0 && y < client.sceneState.getWidth((byte) -32) && x < client.sceneState.getHeight(Integer.MIN_VALUE);

@@ -51,7 +51,7 @@ public class ScriptCommands {
     static final void pushPlayerNameInfo(ScriptState ctx, short padding) {
         try {
             int index = ctx.intStack[(ctx.stackPointer -= -795909107) * 291343045];
-            if (0 != client.nameListStatus * 636735923 && index < 1465703501 * client.nameListCount) {
+            if (0 != client.listState * 636735923 && index < 1465703501 * client.listSize) {
                 ArchiveLoader3 source = client.nameList[index];
                 ctx.objectStack[(ctx.mark += 306091383) * -644688825
                         - 1] = source.primaryText;

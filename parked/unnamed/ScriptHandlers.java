@@ -95,10 +95,10 @@ public class ScriptHandlers {
     */
    static final void opGetRevision(ScriptState state, int unused) {
       try {
-         if(0 == client.selectionCount * 636735923) {
+         if(0 == client.listState * 636735923) {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1;
          } else {
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1465703501 * client.selectionIndex;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1465703501 * client.listSize;
          }
 
       } catch (RuntimeException e) {

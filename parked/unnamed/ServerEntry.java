@@ -48,7 +48,7 @@ public class ServerEntry {
 	static final void readPlayerSync(BitBuffer var0, byte var1) {
 		try {
 			var0.syncPosition(-264064873);
-			int var2 = 970768507 * client.nextPlayerSlot;
+			int var2 = 970768507 * client.localIndex;
 			Npc[] localPlayers = client.players;
 			Npc player = new Npc(client.world.getEntityContext(-1954699839));
 			localPlayers[var2] = player;

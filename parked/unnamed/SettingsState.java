@@ -426,7 +426,7 @@ public class SettingsState extends LinkedNode2 {
 			// Both final fields are assigned before any setting is built, so settings created with
 			// this during loading find them set.
 			this.renderContext = renderContext;
-			this.graphicsInfo = new ViewConfig(ArraySorter.screenWidth * -169910537, 1773010255 * ArraySorter.screenHeight,
+			this.graphicsInfo = new ViewConfig(client.maxMemory * -169910537, 1773010255 * client.processorCount,
 					UiEntry.label.indexOf("arm") != -1, EvalContext.statusText.startsWith("win"));
 			// Must be set before loadState. On the pre-23 path, initSubsystems runs with force
 			// false and keeps this value.
@@ -881,7 +881,7 @@ public class SettingsState extends LinkedNode2 {
 			this.renderContext = renderContext;
 			// Here the label is lowercased before the "arm" search, so it matches in any case; the
 			// stream constructor searches the label as is.
-			this.graphicsInfo = new ViewConfig(ArraySorter.screenWidth * -169910537, 1773010255 * ArraySorter.screenHeight,
+			this.graphicsInfo = new ViewConfig(client.maxMemory * -169910537, 1773010255 * client.processorCount,
 					UiEntry.label.toLowerCase().indexOf("arm") != -1, EvalContext.statusText.startsWith("win"));
 			this.configDefaults = new ActiveToggleState(configDefault, this);
 			this.initSubsystems(true, true, (byte) -89);

@@ -107,7 +107,7 @@ public class SlotConfig implements RecordSource {
 
    static final void pushClientDb(ScriptState state, int unused) {
       try {
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1079761397 * client.db;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1079761397 * client.delayTicks;
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ka.vq(" + ')');
       }

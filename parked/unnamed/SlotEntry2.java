@@ -101,13 +101,13 @@ public class SlotEntry2 extends ParticleType {
 
          PathModel.tickCounter = -1566056151;
          BaseFilter.regionX = 73418085;
-         client.targetYaw = client.cameraYaw * -1609791295;
+         client.transitionStartTick = client.cycle * -1609791295;
          ScriptSupport.tickCount = CameraController.pitch * 240896339;
          CharCodec.timeZone = Owner.zoneOffset * 1173106981;
          PixelFormat.modeCount = 2001884323 * SceneUpdateHandler.sceneCounter;
          IdMatcher.threshold = 1048903329 * TileReader.instanceCount;
          DefinitionCache3.instanceCount = -1988423539 * Limits.pendingCount;
-         ClientCommands.scratchCounter = client.cameraZoom * 741258539;
+         ClientCommands.scratchCounter = client.viewZoom * 741258539;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, new StringBuilder().append("abu.hl(").append(')').toString());
       }

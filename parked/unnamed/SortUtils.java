@@ -646,30 +646,30 @@ public class SortUtils {
             }
             // This store must come before the offset check, because the check picks its table
             // through client.currentLayer.
-            client.currentLayer = 1919080995 * layer;
+            client.frameA = 1919080995 * layer;
             int offset = state.intStack[1 + 291343045 * state.stackPointer];
             // Tables hold length >> 1 pairs. The offset must leave room for offset + 1, so a table
             // of length 10 (5 pairs) allows offsets up to 3.
-            if (offset + 1 >= client.layerTables[client.currentLayer * 1535747467].length >> 1) {
+            if (offset + 1 >= client.layerTables[client.frameA * 1535747467].length >> 1) {
                 throw new RuntimeException();
             }
             client.layerOffset = offset * 1729504849;
             // The flag is reset on every successful or partly applied call and is not read from
             // the stack.
             client.layerFlag = 0;
-            client.layerX = state.intStack[2 + state.stackPointer * 291343045] * -186684015;
-            client.layerY = state.intStack[state.stackPointer * 291343045 + 3] * -1191192591;
+            client.currentValue = state.intStack[2 + state.stackPointer * 291343045] * -186684015;
+            client.targetValue = state.intStack[state.stackPointer * 291343045 + 3] * -1191192591;
             int secondaryLayer = state.intStack[state.stackPointer * 291343045 + 4];
             // The secondary layer has the same 0-or-1 limit. Its offset is checked against its own
             // table.
             if (secondaryLayer >= 2) {
                 throw new RuntimeException();
             }
-            client.secondaryLayer = -156035559 * secondaryLayer;
+            client.frameB = -156035559 * secondaryLayer;
             int secondaryOffset = state.intStack[5 + state.stackPointer * 291343045];
             // The check reads client.secondaryLayer, which was just set above, so these two steps
             // keep this order.
-            if (secondaryOffset + 1 >= client.layerTables[739239465 * client.secondaryLayer].length >> 1) {
+            if (secondaryOffset + 1 >= client.layerTables[739239465 * client.frameB].length >> 1) {
                 throw new RuntimeException();
             }
             client.secondaryOffset = -2105244531 * secondaryOffset;

@@ -193,7 +193,7 @@ public class SpecRegistry {
                 // Reached only after every remaining line ran without a pause.
                 ArgState.scriptLine = -998900993;
             }
-            if (-1640453565 * client.pendingScroll != 0) {
+            if (-1640453565 * client.planeOffset != 0) {
                 ArgState.scrollOffset -= client.pendingScroll * 1765395631;
                 // Clamps the offset so it stays within the scroll limit and never goes below 0.
                 if (-2131047583 * ArgState.scrollOffset >= ArgState.scrollLimit
@@ -204,11 +204,11 @@ public class SpecRegistry {
                 if (-2131047583 * ArgState.scrollOffset < 0) {
                     ArgState.scrollOffset = 0;
                 }
-                client.pendingScroll = 0;
+                client.planeOffset = 0;
             }
             // Events are handled in arrival order. Each key is matched once against the else-if
             // chain below, except 84, which is checked on its own.
-            for (int i = 0; i < client.eventCount * 594521193; i++) {
+            for (int i = 0; i < client.entryCount * 594521193; i++) {
                 ValueReader event = client.events[i];
                 int key = event.readIntAt(1777921551);
                 char chr = event.readCharAt(78960237);
@@ -291,7 +291,7 @@ public class SpecRegistry {
             }
             // Clearing the queue here means every event is handled once, even when no branch
             // matched it.
-            client.eventCount = 0;
+            client.entryCount = 0;
             client.pendingClicks = 0;
 
             ScriptRunner6.update((byte) -43);

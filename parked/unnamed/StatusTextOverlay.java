@@ -16,8 +16,8 @@ public class StatusTextOverlay implements UpdateListener {
 	public void setActive(boolean flag) {
 		// The draw methods all repeat this body. renderer is null until one of the load methods
 		// has run, so drawing before that throws a NullPointerException.
-		final int x = owner.kind.resolveOffset(0, client.viewportX * -555040593, -30689789) + 390993465 * owner.sizeA;
-		final int y = owner.type.resolveOffset(0, client.viewportY * -91807691, -1824268814) + 500079945 * owner.sizeB;
+		final int x = owner.kind.resolveOffset(0, client.canvasWidth * -555040593, -30689789) + 390993465 * owner.sizeA;
+		final int y = owner.type.resolveOffset(0, client.canvasHeight * -91807691, -1824268814) + 500079945 * owner.sizeB;
 		String text;
 		// offsetC picks the text: 0 is the status text, 1 the progress as a percentage, 2 the
 		// stage detail, and any other value an empty string.
@@ -55,8 +55,8 @@ public class StatusTextOverlay implements UpdateListener {
 	public void draw(boolean flag, int i) {
 		// Any RuntimeException is rethrown wrapped, tagged with this method's location.
 		try {
-			final int x = owner.kind.resolveOffset(0, client.viewportX * -555040593, -30689789) + 390993465 * owner.sizeA;
-			final int y = owner.type.resolveOffset(0, client.viewportY * -91807691, -460637967) + 500079945 * owner.sizeB;
+			final int x = owner.kind.resolveOffset(0, client.canvasWidth * -555040593, -30689789) + 390993465 * owner.sizeA;
+			final int y = owner.type.resolveOffset(0, client.canvasHeight * -91807691, -460637967) + 500079945 * owner.sizeB;
 			String text;
 			switch (owner.offsetC * 1527176473) {
 			case 0:
@@ -116,8 +116,8 @@ public class StatusTextOverlay implements UpdateListener {
 
 	@Override
 	public void drawHover(boolean flag) {
-		final int x = owner.kind.resolveOffset(0, client.viewportX * -555040593, -30689789) + 390993465 * owner.sizeA;
-		final int y = owner.type.resolveOffset(0, client.viewportY * -91807691, 1259514429) + 500079945 * owner.sizeB;
+		final int x = owner.kind.resolveOffset(0, client.canvasWidth * -555040593, -30689789) + 390993465 * owner.sizeA;
+		final int y = owner.type.resolveOffset(0, client.canvasHeight * -91807691, 1259514429) + 500079945 * owner.sizeB;
 		String text;
 		switch (owner.offsetC * 1527176473) {
 		case 0:
@@ -173,8 +173,8 @@ public class StatusTextOverlay implements UpdateListener {
 
 	@Override
 	public void drawOverlay(boolean flag) {
-		final int x = owner.kind.resolveOffset(0, client.viewportX * -555040593, -30689789) + 390993465 * owner.sizeA;
-		final int y = owner.type.resolveOffset(0, client.viewportY * -91807691, 1362255237) + 500079945 * owner.sizeB;
+		final int x = owner.kind.resolveOffset(0, client.canvasWidth * -555040593, -30689789) + 390993465 * owner.sizeA;
+		final int y = owner.type.resolveOffset(0, client.canvasHeight * -91807691, 1362255237) + 500079945 * owner.sizeB;
 		String text;
 		switch (owner.offsetC * 1527176473) {
 		case 0:

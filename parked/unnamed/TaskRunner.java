@@ -69,7 +69,7 @@ final class TaskRunner implements Runnable {
 				}
 
 				npc = (AudioMixer)holder.value;
-				client.npcIndexes[(client.npcIndexCount += 1005889333) * -1950108899 - 1] = index;
+				client.npcIndexes[(client.keptCount += 1005889333) * -1950108899 - 1] = index;
 				npc.lastUpdateCycle = 626757591 * client.cycle;
 
 				if(null != npc.type && npc.type.hasFlag((byte)-6)) {

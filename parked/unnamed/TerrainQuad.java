@@ -100,19 +100,19 @@ public class TerrainQuad {
                         // angle alone, other modes add the offset; all are held to 14 bits to
                         // index the trig tables.
                         if (4 == -1887280025 * MinimapSettings.mode) {
-                            angle = (int) (Engine.current.getCameraYaw(-1532397891) * 2607.5945876176133) + client.minimapAngleOffset * -1668097265 & 0x3fff;
+                            angle = (int) (Engine.current.getCameraYaw(-1532397891) * 2607.5945876176133) + client.mapAngleOffset * -1668097265 & 0x3fff;
                         } else if (3 == -1887280025 * MinimapSettings.mode) {
                             angle = (int) client.minimapAngle & 0x3fff;
                         } else {
-                            angle = (int) client.minimapAngle + -1668097265 * client.minimapAngleOffset & 0x3fff;
+                            angle = (int) client.minimapAngle + -1668097265 * client.mapAngleOffset & 0x3fff;
                         }
                         int sin = Trig.sine[angle];
                         int cos = Trig.cosine[angle];
                         // Every mode except 3 scales by zoom: with zoom 256, sin and cos are
                         // halved.
                         if (-1887280025 * MinimapSettings.mode != 3) {
-                            sin = sin * 256 / (-295877677 * client.minimapZoom + 256);
-                            cos = 256 * cos / (256 + client.minimapZoom * -295877677);
+                            sin = sin * 256 / (-295877677 * client.mapZoom + 256);
+                            cos = 256 * cos / (256 + client.mapZoom * -295877677);
                         }
                         // Polygon units are multiplied by 4, rotated and shifted right by 14 to
                         // undo the fixed-point trig scale, then centred in the component; screen y

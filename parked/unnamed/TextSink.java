@@ -2130,7 +2130,7 @@ public class TextSink {
             int maxFriends = client.isMember ? 400 : 100;
             if (username == null)
                 return;
-            if (client.friendCount * 1465703501 >= maxFriends) {
+            if (client.listSize * 1465703501 >= maxFriends) {
                 ConnectionManager.addChatMessage(4, client.isMember ? ObjectCheck.friendListFullMembers.getText(PhraseKeys.language, 578776644) : ObjectCheck.friendListFull.getText(PhraseKeys.language, 578776644), -2026639096);
                 return;
             }
@@ -2141,7 +2141,7 @@ public class TextSink {
             if (normalizedUsername == null)
                 return;
 
-            for (int i = 0; i < client.friendCount * 1465703501; i++) {
+            for (int i = 0; i < client.listSize * 1465703501; i++) {
                 ArchiveLoader3 friend = client.friends[i];
                 String s = PollingTask.sanitize(friend.name, DimensionMeasurerHolder.nameFormat, 1589429663);
                 if (null != s && s.equals(normalizedUsername)) {
@@ -2158,7 +2158,7 @@ public class TextSink {
                 }
             }
 
-            for (int i = 0; i < client.ignoreCount * 1342128571; i++) {
+            for (int i = 0; i < client.userEntryCount * 1342128571; i++) {
                 Entity entity = client.ignores[i];
                 String s = PollingTask.sanitize(entity.name, DimensionMeasurerHolder.nameFormat, 1589429663);
                 if (null != s && s.equals(normalizedUsername)) {

@@ -127,15 +127,15 @@ public class TextUtil {
 			}
 
 			// Every expected index must still be in the table, and the counts must match exactly.
-			for (i = 0; i < -1950108899 * client.expectedNpcCount; i++) {
+			for (i = 0; i < -1950108899 * client.keptCount; i++) {
 				if (client.npcTable.get(client.expectedNpcIndices[i]) == null) {
-					throw new RuntimeException(i + " " + client.expectedNpcCount * -1950108899);
+					throw new RuntimeException(i + " " + client.keptCount * -1950108899);
 				}
 			}
 
-			if (0 != client.npcCount * -2117499139 - client.expectedNpcCount * -1950108899) {
+			if (0 != client.npcCount * -2117499139 - client.keptCount * -1950108899) {
 				throw new RuntimeException(
-						"" + (-2117499139 * client.npcCount - -1950108899 * client.expectedNpcCount));
+						"" + (-2117499139 * client.npcCount - -1950108899 * client.keptCount));
 			}
 
 			// Every npc that remains must carry the current cycle.

@@ -122,7 +122,7 @@ class TickRunner implements Runnable {
 	static final void updateActorState(SlotTable actor, EntryTable type, ScriptState script, int dummy) {
 		try {
 			actor.objectType = -1337046975;
-			actor.animationId = -1440226537 * client.cycle;
+			actor.animationId = -1440226537 * client.localIndex;
 			actor.pendingFlag = 0;
 			// The message is sent only when the scaled link index is -1 and the type is not
 			// hidden.

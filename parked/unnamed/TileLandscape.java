@@ -978,7 +978,7 @@ public class TileLandscape {
             packet.writeLong64(0L);
             packet.writeTerminatedString(LoginFlow.password, (byte)41);
             packet.writeLong64(-8482528518747155015L * LoginFlow.lastUpdateTime);
-            packet.writeLong64(client.sessionToken * 6367829058281306891L);
+            packet.writeLong64(client.sessionKey * 6367829058281306891L);
             // Uses ClientConfig.defaultExponent and ClientConfig.rsaModulus on the bytes written
             // so far, and the packet is returned after the transform.
             packet.rsaTransform(ClientConfig.defaultExponent, ClientConfig.rsaModulus, (byte)120);

@@ -103,8 +103,8 @@ public class TileRenderer2 {
         try {
             synchronized(PendingEvents.queue) {
                 Point location;
-                if(CanvasHolder.gameCanvas.isShowing()) {
-                    location = CanvasHolder.gameCanvas.getLocationOnScreen();
+                if(ClientUtil.gameCanvas.isShowing()) {
+                    location = ClientUtil.gameCanvas.getLocationOnScreen();
                 } else {
                     location = null;
                 }
@@ -115,7 +115,7 @@ public class TileRenderer2 {
                         return;
                     }
 
-                    if(location != null && CanvasHolder.gameCanvas.isShowing() && InputConfig.debugEnabled) {
+                    if(location != null && ClientUtil.gameCanvas.isShowing() && InputConfig.debugEnabled) {
                         event.applyOrigin(location, -360897809);
                         if(event.isBlocking(-875523434) || event.readIntAt(-1787114543) >= ObjectConfig.pendingCount * 1885351551
                                 || event.readByteIndexed((byte)97) >= -464047481 * GameOpcodes.tickCounter || event.readIntAt(-1787114543) < 0
@@ -198,14 +198,14 @@ public class TileRenderer2 {
                               packet.buffer.writeInt(802,(byte)-57);
                               packet.buffer.writeInt(1,(byte)0);
                               if(203 == LoginFlow.loginSource * -1665656521) {
-                                  packet.buffer.writeByte(19 == client.gameMode * 234226375 ?1:0, -2032767415);
+                                  packet.buffer.writeByte(19 == client.gameState * 234226375 ?1:0, -2032767415);
                               }
 
                               ByteStream keyBlock = PaletteUtil.createKeyState(344934385);
                               keyBlock.writeByte(LoginFlow.nextAttemptTime * 537879111, -1769069482);
                               keyBlock.writeShort((int)(Math.random() * 9.9999999E7D), 2044393583);
                               keyBlock.writeByte(KeySource.loginKey.getKey(1465854350), -2140300716);
-                              keyBlock.writeInt(1183398437 * client.chatState,(byte)74);
+                              keyBlock.writeInt(1183398437 * client.affiliateId,(byte)74);
 
                               for(int i = 0; i < 6; ++i) {
                                   keyBlock.writeInt((int)(Math.random() * 9.9999999E7D),(byte)-39);
@@ -321,7 +321,7 @@ public class TileRenderer2 {
                               if(!LoginFlow.resuming) {
                                   payload.writeInt(802,(byte)-6);
                                   payload.writeInt(1,(byte)23);
-                                  payload.writeByte(19 == client.gameMode * 234226375 ?1:0, -1851227265);
+                                  payload.writeByte(19 == client.gameState * 234226375 ?1:0, -1851227265);
                                   int blockStart = payload.position * 1507541229;
                                   ByteStream clientBlock = TileLandscape.createPacket(2112372347);
                                   payload.writeBytes(clientBlock.data, 0, clientBlock.position * 1507541229,(byte)-52);
@@ -340,7 +340,7 @@ public class TileRenderer2 {
                               payload.writeByte(Config.networkSender.encoder.encode((byte)13), -1846579252);
                               ScriptHelper.fillHostKey(payload, 1176301345);
                               payload.writeString(client.accountName,(byte)27);
-                              payload.writeInt(client.chatState * 1183398437,(byte)-28);
+                              payload.writeInt(client.affiliateId * 1183398437,(byte)-28);
                               ByteStream senderBlock = Config.networkSender.readPacket(-1871157583);
                               payload.writeByte(1507541229 * senderBlock.position, -1888934284);
                               payload.writeBytes(senderBlock.data, 0, 1507541229 * senderBlock.position,(byte)30);
@@ -348,9 +348,9 @@ public class TileRenderer2 {
                               ByteStream deviceBlock = new ByteStream(AudioEngine.deviceHandle.readBytes(65280));
                               AudioEngine.deviceHandle.writeTo(deviceBlock, 1765712263);
                               payload.writeBytes(deviceBlock.data, 0, deviceBlock.data.length,(byte)-29);
-                              payload.writeInt(client.frameRate * 694134489,(byte)0);
-                              payload.writeInt(96944463 * client.zoomLevel,(byte)12);
-                              payload.writeInt(-1618566845 * client.clickState,(byte)-35);
+                              payload.writeInt(client.sessionCounter * 694134489,(byte)0);
+                              payload.writeInt(96944463 * client.gameType,(byte)12);
+                              payload.writeInt(-1618566845 * client.clientFlags,(byte)-35);
                               payload.writeString(StringUtils.cachedText,(byte)49);
                               payload.writeByte(client.redirectUrl == null ?0:1, -2073969862);
                               if(client.redirectUrl != null) {
@@ -361,7 +361,7 @@ public class TileRenderer2 {
                               payload.writeByte(client.fullscreen ?1:0, -1938233316);
                               payload.writeByte(client.muted ?1:0, -1763478362);
                               payload.writeByte(SpriteLoader2.displayMode * -152402371, -1789202623);
-                              payload.writeInt(client.clientFlags * 908218333,(byte)22);
+                              payload.writeInt(client.sessionFlags * 908218333,(byte)22);
                               payload.writeString(client.clientSettings,(byte)30);
                               payload.writeByte(DebugLog.current != null && DebugLog.current.id * 1348037377 == IdKey.shared.id * 1348037377 ?0:1, -1656900490);
                               payload.writeShort(ByteTransform.primary.id * 1348037377, -1376993604);
@@ -409,10 +409,10 @@ public class TileRenderer2 {
                               ByteStream deviceBlock = new ByteStream(AudioEngine.deviceHandle.readBytes(65280));
                               AudioEngine.deviceHandle.writeTo(deviceBlock, 1604614343);
                               payload.writeBytes(deviceBlock.data, 0, deviceBlock.data.length,(byte)-86);
-                              payload.writeInt(694134489 * client.frameRate,(byte)-64);
+                              payload.writeInt(694134489 * client.sessionCounter,(byte)-64);
                               payload.writeString(StringUtils.cachedText,(byte)68);
-                              payload.writeInt(1183398437 * client.chatState,(byte)-64);
-                              payload.writeInt(908218333 * client.clientFlags,(byte)-59);
+                              payload.writeInt(1183398437 * client.affiliateId,(byte)-64);
+                              payload.writeInt(908218333 * client.sessionFlags,(byte)-59);
                               payload.writeString(client.clientSettings,(byte)119);
                               payload.writeByte(-152402371 * SpriteLoader2.displayMode, -1665832762);
                               ScriptOpTable.registerOps(payload, -228701463);
@@ -483,7 +483,7 @@ public class TileRenderer2 {
                                   return;
                               }
 
-                              if(LoginFlow.loginSource * -1665656521 == 106 && 49 == code && client.gameMode * 234226375 != 5) {
+                              if(LoginFlow.loginSource * -1665656521 == 106 && 49 == code && client.gameState * 234226375 != 5) {
                                   if(52 != LoginFlow.retryDelay * -1421341) {
                                       InterfaceHandler.setFlagValue(code,(byte)0);
                                   }
@@ -604,7 +604,7 @@ public class TileRenderer2 {
                           Connections.pendingActor.inputBuffer.position = 0;
                           IdMatcher.openUrl((new ByteStream(bytes)).readCStringD(1072660031), true, client.urlTarget, 954671884);
                           InterfaceHandler.setFlagValue(-2068958993 * WallPlacementLite.nextId,(byte)0);
-                          if(106 == LoginFlow.loginSource * -1665656521 && 5 != 234226375 * client.gameMode) {
+                          if(106 == LoginFlow.loginSource * -1665656521 && 5 != 234226375 * client.gameState) {
                               LoginFlow.loginState = -184768557;
                               return;
                           }
@@ -694,13 +694,13 @@ public class TileRenderer2 {
 
                               Connections.pendingActor.getInput(-979456792).read(in.data, 0, Sceneries.sceneCount * 1420460311, -164515164);
                               in.position = 0;
-                              client.rightsLevel = in.readUnsignedByte(-438436456) * 469471651;
-                              client.accountType = in.readUnsignedByte(-438436456) * -2084509825;
+                              client.playerCount = in.readUnsignedByte(-438436456) * 469471651;
+                              client.accountFlags = in.readUnsignedByte(-438436456) * -2084509825;
                               client.restricted = in.readUnsignedByte(-438436456) == 1;
                               client.muteFlag = in.readUnsignedByte(-438436456) == 1;
                               client.allowed = in.readUnsignedByte(-438436456) == 1;
                               client.extraFlag = in.readUnsignedByte(-438436456) == 1;
-                              client.playerIndex = in.readShortUnsignedF((short)31109) * 102047411;
+                              client.localIndex = in.readShortUnsignedF((short)31109) * 102047411;
                               client.forceZap = in.readUnsignedByte(-438436456) == 1;
                               ScriptOpTable.loginValue = in.readSmart(-1862757845) * -2035485619;
                               client.membersWorld = in.readUnsignedByte(-438436456) == 1;
@@ -716,8 +716,8 @@ public class TileRenderer2 {
 
                               Connections.pendingActor.getInput(-45256874).read(in.data, 0, Sceneries.sceneCount * 1420460311, 1412060790);
                               in.position = 0;
-                              client.rightsLevel = in.readUnsignedByte(-438436456) * 469471651;
-                              client.accountType = in.readUnsignedByte(-438436456) * -2084509825;
+                              client.playerCount = in.readUnsignedByte(-438436456) * 469471651;
+                              client.accountFlags = in.readUnsignedByte(-438436456) * -2084509825;
                               client.restricted = in.readUnsignedByte(-438436456) == 1;
                               ScriptOpTable.loginValue = in.readSmart(-1957466077) * -2035485619;
                               ClientHost.npc.rank = (byte)in.readUnsignedByte(-438436456);
@@ -761,18 +761,18 @@ public class TileRenderer2 {
                                   DebugLog.current.groupB = 877447600 + -891341681 * DebugLog.current.id;
                               }
 
-                              if(ItemKind3.DEFAULT != ClientSettings.itemKind && (ClientSettings.itemKind != ItemKind3.HELM || 1027877387 * client.rightsLevel < 2) && IdKey.shared.matchesConfig(ScanState.configCache, 1542106000)) {
+                              if(ItemKind3.DEFAULT != ClientSettings.itemKind && (ClientSettings.itemKind != ItemKind3.HELM || 1027877387 * client.playerCount < 2) && IdKey.shared.matchesConfig(ScanState.configCache, 1542106000)) {
                                   StateBase.clearAll(2119397055);
                               }
                           }
 
                           if(client.restricted && !client.allowed || client.forceZap) {
                               try {
-                                  AppletHelper.invoke(PlayerOverlay.applet, "zap",(byte)-51);
+                                  AppletHelper.invoke(ModeFlag.applet, "zap",(byte)-51);
                               } catch (Throwable e) {
                                   if(client.appletMode) {
                                       try {
-                                          PlayerOverlay.applet.getAppletContext().showDocument(new URL(PlayerOverlay.applet.getCodeBase(), "blank.ws"), "tbi");
+                                          ModeFlag.applet.getAppletContext().showDocument(new URL(ModeFlag.applet.getCodeBase(), "blank.ws"), "tbi");
                                       } catch (Exception ignored) {
                                           ;
                                       }
@@ -780,7 +780,7 @@ public class TileRenderer2 {
                               }
                           } else {
                               try {
-                                  AppletHelper.invoke(PlayerOverlay.applet, "unzap",(byte)27);
+                                  AppletHelper.invoke(ModeFlag.applet, "unzap",(byte)27);
                               } catch (Throwable e) {
                                   ;
                               }

@@ -159,7 +159,7 @@ public class ToggleStateSlot extends StateBase {
             // A nonzero privilege level always allows sending. Otherwise the message goes out only
             // if chat is not locked and is not blocked without an override. In every other case
             // the message is dropped silently.
-            if(1027877387 * client.chatPrivilegeLevel != 0 || !(client.chatBlocked && !client.chatBlockOverridden || client.chatLocked)) {
+            if(1027877387 * client.playerCount != 0 || !(client.chatBlocked && !client.chatBlockOverridden || client.chatLocked)) {
 
                 int primaryCode;
                 String lowered;

@@ -216,7 +216,7 @@ public class TypeDefinition {
             String clanName = (String) scriptContext.objectStack[-644688825 * scriptContext.mark + 1];
             // When pendingCount is zero and the client is either locked or ready and not busy,
             // nothing is sent.
-            if(0 == client.pendingCount * 1027877387) {
+            if(0 == client.playerCount * 1027877387) {
                 if((client.isReadyToSend && !client.isBusy) || client.isLocked) {
                     return;
                 }

@@ -29,7 +29,7 @@ public class UiEntry {
       try {
          state.stackPointer -= -795909107;
          int index = state.intStack[291343045 * state.stackPointer];
-         if (2 == client.clientPhase * 636735923 && index < 1342128571 * client.slotLimit) {
+         if (2 == client.listState * 636735923 && index < 1342128571 * client.userEntryCount) {
             Entity worldEntry = client.slots[index];
             state.mark += 306091383;
             state.objectStack[-644688825 * state.mark - 1] = worldEntry.name;

@@ -285,7 +285,7 @@ public class ValueType implements IndexedValue {
 	*/
 	static final void updateCamera(int level, int dummy) {
 		try {
-			int delta = client.currentTick - -703330495 * client.transitionStartTick;
+			int delta = client.cycle - -703330495 * client.transitionStartTick;
 
 			// From tick 100 on the transition is over: its state is reset and the easing below is
 			// skipped.
@@ -307,9 +307,9 @@ public class ValueType implements IndexedValue {
 				Limits.pendingCount = 1312566175 * ((int) (AnimatedSprite.sharedInstance.getYaw(283300932) * -2607.5945876176133) & 0x3fff);
 				LocationDefinition.counter = 0;
 
-				int screenY = (int) (-1631522049 * client.viewportWidth / (4.0 * Math.tan(AnimatedSprite.sharedInstance.getFieldOfView(-1829412953) / 2.0F)));
+				int screenY = (int) (-1631522049 * client.sceneViewWidth / (4.0 * Math.tan(AnimatedSprite.sharedInstance.getFieldOfView(-1829412953) / 2.0F)));
 
-				client.cameraZoom = (int) (1699941501 * ClientCommands.scratchCounter + (screenY - 1699941501 * ClientCommands.scratchCounter) * fraction) * 43943423;
+				client.viewZoom = (int) (1699941501 * ClientCommands.scratchCounter + (screenY - 1699941501 * ClientCommands.scratchCounter) * fraction) * 43943423;
 
 				CameraController.cameraX = 906895911 * (int) (fraction * (1142957569 * activity.x - 410407424 * base.x - 247778861 * ScriptSupport.tickCount) + 247778861 * ScriptSupport.tickCount);
 				Owner.cameraY = -1872188415 * (int) (fraction * (-(-330966941 * activity.y) - 244467373 * CharCodec.timeZone) + 244467373 * CharCodec.timeZone);
@@ -333,15 +333,15 @@ public class ValueType implements IndexedValue {
 
 				// startSpeed is only ever raised. It is at least pitchFloor >> 8 and, while offset
 				// 4 is active, at least cameraOffset[4] + 128.
-				if (-452357137 * client.pitchFloor >> 8 > startSpeed) {
-					startSpeed = -452357137 * client.pitchFloor >> 8;
+				if (-452357137 * client.cameraZoom >> 8 > startSpeed) {
+					startSpeed = -452357137 * client.cameraZoom >> 8;
 				}
 
 				if (client.cameraOffsetActive[4] && client.cameraOffset[4] + 128 > startSpeed) {
 					startSpeed = client.cameraOffset[4] + 128;
 				}
 
-				int yaw = (int) client.cameraYaw + -646917047 * client.cameraYawOffset;
+				int yaw = (int) client.cameraYaw + -646917047 * client.cameraOffsetZ;
 				yaw &= 0x3fff;
 
 				Vec3 vec3 = ClientHost.localPlayer.getTransform().position;
@@ -375,7 +375,7 @@ public class ValueType implements IndexedValue {
 			// 0..16383.
 			Limits.pendingCount = 1312566175 * ((Limits.pendingCount * -1077792673) & 0x3fff);
 
-			client.cameraZoom = (int) (ClientCommands.scratchCounter * 1699941501 + (client.cameraZoom * 2000517631 - ClientCommands.scratchCounter * 1699941501) * fraction) * 43943423;
+			client.viewZoom = (int) (ClientCommands.scratchCounter * 1699941501 + (client.viewZoom * 2000517631 - ClientCommands.scratchCounter * 1699941501) * fraction) * 43943423;
 
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "nh.gs(" + ')');

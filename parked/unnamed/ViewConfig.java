@@ -82,8 +82,8 @@ public class ViewConfig {
 	static final void pushWorldState(ScriptState state, byte dummy) {
 		try {
 			RenderState2.setViewport(0, 0, client.canvasSize.width * -1846767001, -2043561287 * client.canvasSize.height, false, -1223833203);
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1631522049 * client.viewportWidth;
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 436420673 * client.viewportHeight;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1631522049 * client.sceneViewWidth;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 436420673 * client.sceneViewHeight;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("wb.apb(").append(')').toString());
 		}

@@ -43,13 +43,13 @@ public class ViewportManager implements StateHandler {
 				// Width and height are each the larger of the current value and the client
 				// minimum, so they never fall below that minimum.
 				int clientWidth = (1885351551 * ObjectConfig.pendingCount 
-						> -555040593 * client.minimumWidth
+						> -555040593 * client.canvasWidth
 							? 1885351551 * ObjectConfig.pendingCount 
-								: -555040593 * client.minimumWidth);
-				int clientHeight = (-464047481 * NetworkTuning.tickCounter 
-						> client.minimumHeight * -91807691
-					? -464047481 * NetworkTuning.tickCounter 
-							: client.minimumHeight * -91807691);
+								: -555040593 * client.canvasWidth);
+				int clientHeight = (-464047481 * GameOpcodes.tickCounter 
+						> client.canvasHeight * -91807691
+					? -464047481 * GameOpcodes.tickCounter 
+							: client.canvasHeight * -91807691);
 				int backgroundWidth = viewport.getFullWidth();
 				int backgroundHeight = viewport.getFullHeight();
 				int drawWidth = clientWidth;
@@ -95,13 +95,13 @@ public class ViewportManager implements StateHandler {
 		// unwrapped.
 		if (fullRedraw) {
 			int clientWidth = (1885351551 * ObjectConfig.pendingCount 
-					> -555040593 * client.minimumWidth
+					> -555040593 * client.canvasWidth
 						? 1885351551 * ObjectConfig.pendingCount 
-							: -555040593 * client.minimumWidth);
-			int clientHeight = (-464047481 * NetworkTuning.tickCounter 
-					> client.minimumHeight * -91807691
-				? -464047481 * NetworkTuning.tickCounter 
-						: client.minimumHeight * -91807691);
+							: -555040593 * client.canvasWidth);
+			int clientHeight = (-464047481 * GameOpcodes.tickCounter 
+					> client.canvasHeight * -91807691
+				? -464047481 * GameOpcodes.tickCounter 
+						: client.canvasHeight * -91807691);
 			int backgroundWidth = viewport.getFullWidth();
 			int backgroundHeight = viewport.getFullHeight();
 			int drawWidth = clientWidth;
@@ -122,13 +122,13 @@ public class ViewportManager implements StateHandler {
 		// Uses the same fitting as drawOverlay.
 		if (fullRedraw) {
 			int clientWidth = (1885351551 * ObjectConfig.pendingCount 
-					> -555040593 * client.minimumWidth
+					> -555040593 * client.canvasWidth
 						? 1885351551 * ObjectConfig.pendingCount 
-							: -555040593 * client.minimumWidth);
-			int clientHeight = (-464047481 * NetworkTuning.tickCounter 
-					> client.minimumHeight * -91807691
-				? -464047481 * NetworkTuning.tickCounter 
-						: client.minimumHeight * -91807691);
+							: -555040593 * client.canvasWidth);
+			int clientHeight = (-464047481 * GameOpcodes.tickCounter 
+					> client.canvasHeight * -91807691
+				? -464047481 * GameOpcodes.tickCounter 
+						: client.canvasHeight * -91807691);
 			int backgroundWidth = viewport.getFullWidth();
 			int backgroundHeight = viewport.getFullHeight();
 			int drawWidth = clientWidth;
@@ -149,13 +149,13 @@ public class ViewportManager implements StateHandler {
 		// Uses the same fitting as drawOverlay.
 		if (fullRedraw) {
 			int clientWidth = (1885351551 * ObjectConfig.pendingCount 
-					> -555040593 * client.minimumWidth
+					> -555040593 * client.canvasWidth
 						? 1885351551 * ObjectConfig.pendingCount 
-							: -555040593 * client.minimumWidth);
-			int clientHeight = (-464047481 * NetworkTuning.tickCounter 
-					> client.minimumHeight * -91807691
-				? -464047481 * NetworkTuning.tickCounter 
-						: client.minimumHeight * -91807691);
+							: -555040593 * client.canvasWidth);
+			int clientHeight = (-464047481 * GameOpcodes.tickCounter 
+					> client.canvasHeight * -91807691
+				? -464047481 * GameOpcodes.tickCounter 
+						: client.canvasHeight * -91807691);
 			int backgroundWidth = viewport.getFullWidth();
 			int backgroundHeight = viewport.getFullHeight();
 			int drawWidth = clientWidth;

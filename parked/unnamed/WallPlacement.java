@@ -898,7 +898,7 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 	// Sets the quality option to 4 on multi-core hosts, else to 2
 	static void applyQualityDefault(byte check) {
 		try {
-			if (1773010255 * HostInfo.coreCount > 1) {
+			if (1773010255 * client.processorCount > 1) {
 				Config.networkSender.setValue(Config.networkSender.qualitySetting, 4, (byte) 0);
 			} else {
 				Config.networkSender.setValue(Config.networkSender.qualitySetting, 2, (byte) 0);

@@ -153,8 +153,8 @@ public class WidgetEntry {
 		try {
 			// Pushes three values: the display state twice, then 1. Each line grows the stack by
 			// one in the encoded count.
-			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = DisplayState.current * -1897936177;
-			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = -1897936177 * DisplayState.current;
+			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = client.frameRate * -1897936177;
+			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = -1897936177 * client.frameRate;
 			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = 1;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ys.avl(" + ')');

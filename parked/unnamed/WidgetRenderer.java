@@ -209,11 +209,11 @@ public class WidgetRenderer implements StateHandler {
          term = term.toLowerCase();
          FadeTransition.stepTotal = 0;
          // skip the search when nothing changed since the last one
-         if (client.lastSearchStamp * 1849021899 != client.stateStamp * -1239180961 || client.lastSearchMembersOnly != membersOnly || !term.equals(StringUtils.cachedLabel)) {
+         if (client.lastSearchCycle * 1849021899 != client.stateStamp * -1239180961 || client.lastSearchMembersOnly != membersOnly || !term.equals(StringUtils.cachedLabel)) {
             // The cache state is recorded before scanning, so after the cap below is hit an
             // identical repeat call skips the search and shortValues stays null.
             StringUtils.cachedLabel = term;
-            client.lastSearchStamp = client.stateStamp * -700843971;
+            client.lastSearchCycle = client.stateStamp * -700843971;
             client.lastSearchMembersOnly = membersOnly;
             short[] matches = new short[16];
             int matchCount = 0;

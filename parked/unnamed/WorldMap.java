@@ -1519,7 +1519,7 @@ public class WorldMap extends MapBase {
       // Y is flipped: the viewport's lower edge is measured up from the frame's bottom.
       int viewY = frameHeight + frameY - ConfigLoader.chunkCount * 859401115 * frameHeight / mapHeight - viewHeight;
       int color = -1996554240;
-      if(client.mode == ClientMode2.compact) {
+      if(client.assets == ClientMode2.compact) {
          color = -1996488705;
       }
 
@@ -1584,7 +1584,7 @@ public class WorldMap extends MapBase {
       int viewX = frameX + ArchiveLoader.viewportX * 1812970523 * frameWidth / mapWidth;
       int viewY = frameHeight + frameY - ConfigLoader.chunkCount * 859401115 * frameHeight / mapHeight - viewHeight;
       int color = -1996554240;
-      if(client.mode == ClientMode2.compact) {
+      if(client.assets == ClientMode2.compact) {
          color = -1996488705;
       }
 
@@ -1647,7 +1647,7 @@ public class WorldMap extends MapBase {
       int viewX = frameX + ArchiveLoader.viewportX * 1812970523 * frameWidth / mapWidth;
       int viewY = frameHeight + frameY - ConfigLoader.chunkCount * 859401115 * frameHeight / mapHeight - viewHeight;
       int color = -1996554240;
-      if(client.mode == ClientMode2.compact) {
+      if(client.assets == ClientMode2.compact) {
          color = -1996488705;
       }
 
@@ -1710,7 +1710,7 @@ public class WorldMap extends MapBase {
       int viewX = frameX + ArchiveLoader.viewportX * 1812970523 * frameWidth / mapWidth;
       int viewY = frameHeight + frameY - ConfigLoader.chunkCount * 859401115 * frameHeight / mapHeight - viewHeight;
       int color = -1996554240;
-      if(client.mode == ClientMode2.compact) {
+      if(client.assets == ClientMode2.compact) {
          color = -1996488705;
       }
 
@@ -2301,7 +2301,7 @@ public class WorldMap extends MapBase {
       if(client.showFps) {
          int textX = x + width - 5;
          int textY = height + y - 8;
-         DebugFonts.font.drawRightAligned("Fps: " + FrameStats.fps * -1897936177 + " (" + FrameStats.frameTime * 1564158877 + " ms)", textX, textY, 16776960, -1, (byte)-52);
+         DebugFonts.font.drawRightAligned("Fps: " + client.frameRate * -1897936177 + " (" + client.frameTime * 1564158877 + " ms)", textX, textY, 16776960, -1, (byte)-52);
          textY -= 15;
          Runtime runtime = Runtime.getRuntime();
          int usedKb = (int)((runtime.totalMemory() - runtime.freeMemory()) / 1024L);

@@ -65,10 +65,10 @@ public class WorldObject extends LinkedNode2 {
 			SpriteRenderer.pendingActor.entryLength = 0;
 			client.stateCounter = 0;
 			ClientState.resetCaches(577367963);
-			client.pendingCount = 0;
+			client.playerCount = 0;
 			client.pendingX = 0;
 			client.pendingY = 0;
-			client.pendingTarget = null;
+			client.rootInterfaceId = null;
 			SessionStats.sessionCount = 0;
 			Settings.savedState = null;
 			IdTag.sharedStream = null;
@@ -970,7 +970,7 @@ public class WorldObject extends LinkedNode2 {
 		int prevAnimId = animId * -2114029153;
 		if (null != locType) {
 			// The alternate loader is used only when loaderMode reads 0.
-			Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.loaderMode == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
+			Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.sequenceState == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
 			if (def != null) {
 				animId = def.animId * -2085014117;
 				range = 1736340937 * (def.range * 2094270465 << 9);
@@ -1047,7 +1047,7 @@ public class WorldObject extends LinkedNode2 {
 	void reloadState() {
 		int prevAnimId = animId * -2114029153;
 		if (null != locType) {
-			Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.loaderMode == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
+			Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.sequenceState == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
 			if (def != null) {
 				animId = def.animId * -2085014117;
 				range = 1736340937 * (def.range * 2094270465 << 9);
@@ -1140,7 +1140,7 @@ public class WorldObject extends LinkedNode2 {
 		try {
 			int prevAnimId = animId * -2114029153;
 			if (null != locType) {
-				Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.loaderMode == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
+				Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.sequenceState == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
 				if (def != null) {
 					animId = def.animId * -2085014117;
 					range = 1736340937 * (def.range * 2094270465 << 9);

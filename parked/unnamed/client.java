@@ -1,0 +1,974 @@
+package unnamed;
+
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.awt.BorderLayout;
+import java.awt.Frame;
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The main class. Its statics are the client's shared state; its loop runs the first-tick set-up,
+ * then each tick the stage for the game state, and each frame the drawing.
+ */
+public final class client extends Shell {
+	/**
+	 * The build and sub-build, sent in every login block and in error reports.
+	 */
+	static final int BUILD = 802;
+	static final int SUB_BUILD = 1;
+
+	/**
+	 * The state before loading starts. No other code uses it, so a state change always leaves it.
+	 */
+	static final int STATE_START = 3;
+
+	/**
+	 * Keep-alive and other periodic work counts ticks of 20 ms.
+	 */
+	static RequestLoader diskLoader;
+	static NetworkConnection updateServer;
+	static int updateServerErrors;
+	static long updateServerRetryAt;
+
+	public static int accountFlags;
+	public static String accountName;
+	public static int[] actionColors;
+	public static Object[] actionNames;
+	public static boolean actionPending;
+	public static String actionPrefix;
+	public static int[] actionPriorities;
+	public static Object activeEntry;
+	public static Object activeLoadFlags;
+	public static Object activeOverlay;
+	public static Object activeSequence;
+	public static Object activeSession;
+	public static boolean activeSessions;
+	public static Object activeState;
+	public static Object activeWidth;
+	public static LruCache actorList;
+	public static Object actorNodes;
+	public static Object[] actorSlots;
+	public static boolean advertEnabled;
+	public static int affiliateId;
+	public static boolean allowed;
+	public static boolean altMode;
+	public static Object appletInstance;
+	public static boolean appletMode;
+	public static ClientMode2 assets;
+	public static Object assetStore;
+	public static boolean[] boostedActions;
+	public static int[] boundCounts;
+	public static int[] boundLimits;
+	public static int[] boundMaxima;
+	public static int[] boundMinima;
+	public static int[] boundOffsets;
+	public static Object boundsSource;
+	public static boolean bridgeEnabled;
+	public static Object bs;
+	public static boolean busy;
+	public static Object cachedModelLoader;
+	public static Object cacheSettings;
+	public static Object cacheTableB;
+	public static Object cacheTableC;
+	public static Object cacheTableD;
+	public static boolean callbacksEnabled;
+	public static Object camera;
+	public static float cameraAngle;
+	public static float cameraAngleX;
+	public static float cameraAngleY;
+	public static boolean cameraDirty;
+	public static int cameraDriftTimer;
+	public static int cameraFocusId;
+	public static int cameraHeightOffset;
+	public static boolean cameraLocked;
+	public static boolean[] cameraModifiers;
+	public static boolean cameraMoved;
+	public static Object[] cameraOffset;
+	public static Object[] cameraOffsetActive;
+	public static int cameraOffsetX;
+	public static int cameraOffsetXStep;
+	public static int cameraOffsetY;
+	public static int cameraOffsetYStep;
+	public static int cameraOffsetZ;
+	public static int cameraOffsetZStep;
+	public static float cameraPitch;
+	public static float cameraPitchOffset;
+	public static float cameraPitchRate;
+	public static int cameraRoll;
+	public static int cameraTargetId;
+	public static int cameraTargetPitch;
+	public static Object cameraTransform;
+	public static float cameraX;
+	public static float cameraYaw;
+	public static float cameraYawOffset;
+	public static float cameraYawRate;
+	public static int cameraZ;
+	public static int cameraZoom;
+	public static boolean canDrag;
+	public static Object canvasSize;
+	public static int changedIntValueCount;
+	public static Object[] changedIntValues;
+	public static Object[] changedSettings;
+	public static int changedSettingsCount;
+	public static int changedStringValueCount;
+	public static Object[] changedStringValues;
+	public static boolean chatBlocked;
+	public static boolean chatBlockOverridden;
+	public static Object chatHistory;
+	public static int chatIndex;
+	public static boolean chatLocked;
+	public static String chatPrefix;
+	public static Object chatTarget;
+	public static int chatUpdateCycle;
+	public static String cj;
+	public static int clickMarkerCycle;
+	public static int clickMarkerType;
+	public static int clickMode;
+	public static Object clickQueue;
+	public static int clickType;
+	public static int clickX;
+	public static int clickY;
+	public static Object clientCore;
+	public static boolean clientFlag;
+	public static int clientFlags;
+	public static boolean clientInfoSent;
+	public static String clientSettings;
+	public static Object clientState;
+	public static int clientTick;
+	public static int clock;
+	public static float clockTime;
+	public static int colorScheme;
+	public static int[] colourTable;
+	public static boolean compactLayout;
+	public static Object componentTable;
+	public static boolean connected;
+	public static ConnectionManager connection;
+	public static ConnectionManager connectionManager;
+	public static ConnectionManager[] connections;
+	public static Object cp_2;
+	public static ConnectionManager currentActor;
+	public static int currentCycle;
+	public static Object currentMap;
+	public static Object currentRegion;
+	public static Object currentText;
+	public static int currentTime;
+	public static int currentValue;
+	public static Object currentWorld;
+	public static int cursorId;
+	public static int cursorIndex;
+	public static int[][][] curves;
+	public static int cycle;
+	public static BufferedFileCache dataFile;
+	public static boolean dataQueued;
+	public static boolean debugEnabled;
+	public static Object debugHandler;
+	public static boolean debugMode;
+	public static boolean debugRendering;
+	public static Object defaultConfig;
+	public static int defaultCursor;
+	public static int defaultEntryArg;
+	public static Object defaultPlane;
+	public static Object[] deferredItems;
+	public static Object definitionCache;
+	public static int delayTicks;
+	public static Object deprioritizeStronger;
+	public static boolean dialogOpen;
+	public static Object[] directionAngles;
+	public static boolean dirtyFlag;
+	public static Object displayManager;
+	public static String displayName;
+	public static boolean dq;
+	public static int dragStartX;
+	public static int dragStartY;
+	public static boolean drawFlag;
+	public static boolean dropEnabled;
+	public static boolean ed_2;
+	public static boolean editorEnabled;
+	public static int[] effectCycles;
+	public static Object enforceMinimumSize;
+	public static Entity2[] entities;
+	public static Object entityMap;
+	public static Object[] entityNodes;
+	public static Object[] entityTable;
+	public static Object[] entries;
+	public static int entryCount;
+	public static Object entryList;
+	public static Object[] entryNames;
+	public static ValueReader[] events;
+	public static Object eventSource;
+	public static Object[] expectedNpcIndices;
+	public static boolean extendedLimits;
+	public static boolean extraFlag;
+	public static boolean fadeChanged;
+	public static float fadeLevel;
+	public static boolean fadeStarted;
+	public static boolean fallbackToBrowser;
+	public static Object[] fillQueueX;
+	public static Object[] fillQueueY;
+	public static int flagCount;
+	public static boolean[] flags;
+	public static Object focusedEntity;
+	public static Object focusedSlot;
+	public static SlotTable focusSlot;
+	public static Object focusWidget;
+	public static Object fontArchive;
+	public static Object fontCacheKey;
+	public static Object fontStore;
+	public static boolean forceCompact;
+	public static boolean forceZap;
+	public static int frameA;
+	public static int frameB;
+	public static int frameCount;
+	public static Object frameNumber;
+	public static int frameTick;
+	public static Object friendNotices;
+	public static ArchiveLoader3[] friends;
+	public static boolean fullscreen;
+	public static ConnectionManager gameConnection;
+	public static int gameCycle;
+	public static Object gameSession;
+	public static int gameState;
+	public static int gameTime;
+	public static int gameType;
+	public static Object gameWorld;
+	public static Object gammaSetting;
+	public static boolean graphicsChanged;
+	public static Object groundItemList;
+	public static boolean[] groupEnabled;
+	public static Object[] groupNames;
+	public static int[] groupSlots;
+	public static boolean hideOthers;
+	public static Object hintArrowList;
+	public static FloorCheck[] hintArrows;
+	public static FloorCheck[] hintMarkers;
+	public static int hoverCycles;
+	public static Object hoveredTarget;
+	public static SlotTable hoverSlot;
+	public static Object iconCache;
+	public static int[] iconOffsetBuf;
+	public static int idleCycles;
+	public static int idleInputTicks;
+	public static Object[] idList;
+	public static int idListCount;
+	public static Object ifaceRegistry;
+	public static Object ifHost;
+	public static boolean ignoreAreaFilter;
+	public static Entity[] ignores;
+	public static Object il;
+	public static boolean initDone;
+	public static boolean initialized;
+	public static Object inPacket;
+	public static boolean inputPending;
+	public static Object inputState;
+	public static boolean inputUpdated;
+	public static boolean interfaceChanged;
+	public static boolean[] interfaceDirty;
+	public static Object interfaceHandler;
+	public static int interfaceLayer;
+	public static Object interfaceModel;
+	public static boolean interfaceOpen;
+	public static boolean[] interfaceRedraw;
+	public static Object interfaces;
+	public static boolean interfacesChanged;
+	public static Object interfaceState;
+	public static int interfaceTint;
+	public static int interfaceWidth;
+	public static int ipCounter;
+	public static int irCounter;
+	public static boolean isBusy;
+	public static boolean isLocked;
+	public static boolean isMember;
+	public static boolean isReadyToSend;
+	public static boolean jsEnabled;
+	public static boolean justFinished;
+	public static int keptCount;
+	public static int[] keptIds;
+	public static int labelCount;
+	public static int[] labelHalfWidth;
+	public static int labelMode;
+	public static float[] labelPos;
+	public static Object[] labelText;
+	public static int[] labelX;
+	public static int[] labelY;
+	public static Object[][] landscapeData;
+	public static int language;
+	public static int lastClickTime;
+	public static int lastCycle;
+	public static int lastDelayCycle;
+	public static Object[] lastFlags;
+	public static long lastGcCheckTime;
+	public static long lastGcTime;
+	public static int lastSearchCycle;
+	public static boolean lastSearchMembersOnly;
+	public static boolean lastSearchSecondary;
+	public static int layerFlag;
+	public static int layerOffset;
+	public static Object[] layerTables;
+	public static Object[] layouts;
+	public static boolean legacyActions;
+	public static Object levelOne;
+	public static Object[] listEntries;
+	public static int listSize;
+	public static int listState;
+	public static int listUpdateCycle;
+	public static int loadBase;
+	public static Object loaderContext;
+	public static Object[] loadingBarFillColors;
+	public static Object[] loadingBarOutlineColors;
+	public static Object[] loadingBorderColors;
+	public static Object[] loadingFillColors;
+	public static boolean loadingScreen;
+	public static Object loadingScreenSpec;
+	public static Object[] loadingTextColors;
+	public static float loadProgress;
+	public static ConnectionManager lobbyConnection;
+	public static int localIndex;
+	public static Object localPlayer;
+	public static Object localTiles;
+	public static Object locFilter;
+	public static ConnectionManager loginConnection;
+	public static Object loginInfo;
+	public static Object loginMode;
+	public static boolean loginScreenShown;
+	public static String loginToken;
+	public static int loopCycle;
+	public static String machineId;
+	public static Object mainCache;
+	public static float mapAngle;
+	public static int mapAngleOffset;
+	public static Object mapArea;
+	public static int mapBase;
+	public static int mapDriftTimer;
+	public static Object mapManager;
+	public static Object mapMarkers;
+	public static int mapOffsetXStep;
+	public static int mapOffsetYStep;
+	public static boolean mapRedrawPending;
+	public static Object mapRenderFlag;
+	public static int mapZoom;
+	public static int markerId;
+	public static Object[] markerKeys;
+	public static FloorCheck[] markers;
+	public static Object markerTable;
+	public static int maxLabels;
+	public static int maxX;
+	public static int maxY;
+	public static boolean members;
+	public static boolean membersFlag;
+	public static boolean membersWorld;
+	public static boolean menuOpen;
+	public static int menuSelection;
+	public static Object menuState;
+	public static Object menuTarget;
+	public static int menuTicks;
+	public static boolean menuVisible;
+	public static int messagesChangedCycle;
+	public static float minimapAngle;
+	public static int minX;
+	public static int minY;
+	public static int modeChangeCycle;
+	public static boolean modeChanged;
+	public static Object modelFactory;
+	public static Object modelTransform;
+	public static boolean mouseHeld;
+	public static boolean musicStarted;
+	public static boolean muted;
+	public static boolean muteFlag;
+	public static Object[] nameEntries;
+	public static ArchiveLoader3[] nameList;
+	public static boolean nameListSource;
+	public static Object nameLookup;
+	public static boolean namesAvailable;
+	public static boolean needsFullRedraw;
+	public static Object network;
+	public static boolean networkActive;
+	public static Object nodeList;
+	public static Object[] nodes;
+	public static NodeTable nodeTable;
+	public static Object[] npcCache;
+	public static int npcCount;
+	public static int npcIndexCount;
+	public static Object[] npcIndexes;
+	public static int[] npcIndices;
+	public static Object[] npcList;
+	public static Object npcLookup;
+	public static Object npcQueue;
+	public static Npc[] npcs;
+	public static Object[] npcSlots;
+	public static Object npcSync;
+	public static Object npcTable;
+	public static int npcUpdateCount;
+	public static int npcUpdateCycle;
+	public static Object objectFilter;
+	public static Object objects;
+	public static Object[] objectTable;
+	public static int okCounter;
+	public static LruCache openInterfaces;
+	public static LruCache openSubInterfaces;
+	public static String optionalToken;
+	public static boolean optionFlag;
+	public static boolean optionPending;
+	public static boolean optionsDirty;
+	public static boolean optionTransfer;
+	public static Object outbound;
+	public static boolean overlayDirty;
+	public static boolean overlayTarget;
+	public static int[] pairA;
+	public static int[] pairB;
+	public static int pairCount;
+	public static Object panels;
+	public static Object panelTable;
+	public static boolean parentalAdvertsAllowed;
+	public static boolean parentalChatConsent;
+	public static boolean pathingEnabled;
+	public static Object pending;
+	public static int pendingActionTicks;
+	public static Object pendingBuffers;
+	public static int pendingClicks;
+	public static int pendingEventCount;
+	public static Object[] pendingEvents;
+	public static boolean pendingFlag;
+	public static boolean[] pendingFlags;
+	public static Object pendingFrame;
+	public static boolean pendingHandle;
+	public static Object pendingHint;
+	public static int pendingId;
+	public static Object[] pendingIds;
+	public static int pendingIndex;
+	public static Object pendingInterface;
+	public static SlotTable pendingMenu;
+	public static Object pendingPanel;
+	public static boolean pendingReset;
+	public static int pendingScroll;
+	public static Object pendingSelection;
+	public static SlotTable pendingSlot;
+	public static Object pendingSpawnList;
+	public static int pendingText;
+	public static long pendingTime;
+	public static boolean pendingUpdate;
+	public static int pendingUpdates;
+	public static int pendingX;
+	public static int pendingY;
+	public static boolean pitchChanged;
+	public static float pitchSpeed;
+	public static int planeOffset;
+	public static int playerCount;
+	public static String playerName;
+	public static int[] playerOptionCursors;
+	public static boolean[] playerOptionPriorities;
+	public static Object[] playerOptions;
+	public static Object playerQueue;
+	public static Actor[] players;
+	public static Object[] playerSlots;
+	public static Actor[] playerTable;
+	public static boolean pluginsEnabled;
+	public static int pointA;
+	public static int pointB;
+	public static Object[] position;
+	public static Object preferences;
+	public static boolean preferencesDirty;
+	public static boolean preferencesReset;
+	public static Object primaryColor;
+	public static Object[] primaryColors;
+	public static Object primaryEvents;
+	public static PrimaryEntry[] primaryList;
+	public static MessageLog primaryMenu;
+	public static Object primaryName;
+	public static int primaryScale;
+	public static int progress;
+	public static Object[] projectedPoint;
+	public static Object projectileList;
+	public static Object projectiles;
+	public static Object projectionMatrix;
+	public static int qualityLevel;
+	public static boolean quickChatOnly;
+	public static boolean ready;
+	public static boolean readyFlag;
+	public static boolean reconnecting;
+	public static String redirectUrl;
+	public static boolean redrawAll;
+	public static boolean[] redrawFlags;
+	public static boolean redrawPending;
+	public static boolean refreshPending;
+	public static Object region;
+	public static Object regionBase;
+	public static int[] regionMaxHeight;
+	public static int[] regionMaxX;
+	public static int[] regionMaxY;
+	public static int[] regionMinX;
+	public static int[] regionMinY;
+	public static int regionX;
+	public static int regionY;
+	public static int removedCount;
+	public static Object[] removedIndexes;
+	public static Object renderCache;
+	public static Object[] renderHooks;
+	public static Object renderQueue;
+	public static int renderToolkit;
+	public static Object reportBuilder;
+	public static boolean resizable;
+	public static Object resizeEvents;
+	public static Resources resources;
+	public static boolean restricted;
+	public static boolean revealAll;
+	public static int revision;
+	public static int rootInterfaceId;
+	public static Object rootSlot;
+	public static boolean[] rowDirty;
+	public static Object scene;
+	public static Object sceneArchive;
+	public static Object sceneCamera;
+	public static Object sceneContext;
+	public static Object sceneCycle;
+	public static Object sceneData;
+	public static Object sceneFlags;
+	public static Object sceneHost;
+	public static Object sceneManager;
+	public static Object sceneMap;
+	public static SceneGraphNode[] sceneNodes;
+	public static int sceneOffset;
+	public static Object sceneProvider;
+	public static boolean sceneReady;
+	public static Object sceneRegistry;
+	public static Object sceneState;
+	public static boolean sceneUpdated;
+	public static int sceneViewHeight;
+	public static int sceneViewWidth;
+	public static float[] screenCoords;
+	public static Object[] scriptArrays;
+	public static Object scriptEvents;
+	public static Object scriptSource;
+	public static boolean scriptToggle;
+	public static Object scrollCache;
+	public static int searchCycle;
+	public static Object secondaryColor;
+	public static Object[] secondaryColors;
+	public static Object secondaryEvents;
+	public static SecondaryEntry[] secondaryList;
+	public static MessageLog secondaryMenu;
+	public static boolean secondaryMode;
+	public static Object secondaryName;
+	public static int secondaryOffset;
+	public static int secondaryScale;
+	public static Object selectedActionText;
+	public static int selectedItemSlot;
+	public static String selectedTargetName;
+	public static int selectedWidgetId;
+	public static boolean selectionActive;
+	public static boolean selectMode;
+	public static Object sender;
+	public static boolean sentHardwareInfo;
+	public static int sequenceIndex;
+	public static SequenceSource[] sequences;
+	public static boolean sequenceSkipped;
+	public static int sequenceStart;
+	public static int sequenceState;
+	public static ConnectionManager serverConnection;
+	public static Object serverLinks;
+	public static Object session;
+	public static boolean sessionActive;
+	public static int sessionCounter;
+	public static Object sessionData;
+	public static int sessionFlags;
+	public static long sessionKey;
+	public static float sessionLong;
+	public static boolean sessionReady;
+	public static int sessionState;
+	public static Object sessionTarget;
+	public static boolean settingPending;
+	public static Object settings;
+	public static boolean settingsChanged;
+	public static Object settingsCookie;
+	public static Object settingsInterface;
+	public static Object settingsPanel;
+	public static boolean settingsSaved;
+	public static String settingsString;
+	public static int[] shakeAmplitude;
+	public static Object[] shakeCycle;
+	public static boolean[] shakeEnabled;
+	public static Object[] shakeJitter;
+	public static Object[] shakeSpeed;
+	public static Object shapeCache;
+	public static Object[] shortTables;
+	public static boolean showDebugInfo;
+	public static boolean showFps;
+	public static boolean showHiddenOptions;
+	public static boolean showLoadingBox;
+	public static Object siteConfig;
+	public static String siteSettings;
+	public static Object sizeSource;
+	public static boolean skipPrompt;
+	public static Object[] slotCache;
+	public static Entity2[] slotEntities;
+	public static boolean[] slotFlags;
+	public static int[] slotIds;
+	public static int[] slots;
+	public static int[] slotTypes;
+	public static int[] slotValues;
+	public static int[] slotXs;
+	public static int[] slotYs;
+	public static Object socket;
+	public static Object sourceStore;
+	public static int spawnX;
+	public static int spawnY;
+	public static Object spotAnimList;
+	public static Object spriteQueue;
+	public static Object spriteRequests;
+	public static Object spriteStore;
+	public static int stateCode;
+	public static int stateCounter;
+	public static int[] statEntries;
+	public static int stateStamp;
+	public static int stateTimer;
+	public static Object[] statusEntries;
+	public static int statusValue;
+	public static Object storedSessionData;
+	public static Object targetAction;
+	public static boolean targetingActive;
+	public static boolean targetMode;
+	public static Object targetName;
+	public static float targetPitch;
+	public static int targetValue;
+	public static int targetX;
+	public static int targetY;
+	public static float targetYaw;
+	public static Object taskQueue;
+	public static Object tempMatrix;
+	public static Object[] tertiaryColors;
+	public static Object tertiaryEvents;
+	public static Object[] textBounds;
+	public static int textColor;
+	public static Object textEffect;
+	public static Object textEffects;
+	public static Object textRandom;
+	public static Object textureCache;
+	public static int tick;
+	public static boolean tileClicked;
+	public static Object tileFlags;
+	public static Object tileHeights;
+	public static Object tileOcclusion;
+	public static TileReader[] tileReaders;
+	public static int tintAlpha;
+	public static int tintBlue;
+	public static int tintEndCycle;
+	public static int tintGreen;
+	public static int tintRed;
+	public static int tintStartCycle;
+	public static boolean toggleState;
+	public static Object toolkit;
+	public static Object tooltipBuffer;
+	public static boolean tooltipShown;
+	public static boolean tooltipUpdated;
+	public static Object trackedComponent;
+	public static int[] trackedIds;
+	public static Object trackedNodes;
+	public static int trackerContext;
+	public static StatTracker[] trackers;
+	public static int transitionStartTick;
+	public static int[] typeTable;
+	public static int[] uiEntries;
+	public static boolean uiResetPending;
+	public static boolean underage;
+	public static int updateCounter;
+	public static int updateFlags;
+	public static Object updateMessage;
+	public static int updateTimer;
+	public static Object uploader;
+	public static boolean urlOpenMode;
+	public static String urlParameter;
+	public static boolean urlTarget;
+	public static Object[] userEntries;
+	public static int userEntryCount;
+	public static Object username;
+	public static Object valueList;
+	public static Object[] valueSlots;
+	public static Object[] vectorResult;
+	public static Object viewMatrix;
+	public static int viewMaxHeight;
+	public static int viewMaxWidth;
+	public static int viewMinHeight;
+	public static int viewMinWidth;
+	public static int[] viewOffset;
+	public static int viewOffsetX;
+	public static int viewOffsetY;
+	public static Object viewport;
+	public static int viewportHeight;
+	public static int viewportWidth;
+	public static int viewportX;
+	public static int viewportY;
+	public static int viewZoom;
+	public static Object visibleLevels;
+	public static Object visibleTiles;
+	public static boolean wasDone;
+	public static Object widgetCache;
+	public static Object[] widgets;
+	public static Object world;
+	public static Object worldCache;
+	public static Object worldContext;
+	public static int worldCounter;
+	public static Object worldManager;
+	public static int worldOffsetX;
+	public static int worldOffsetY;
+	public static Object worldScene;
+	public static Object worldState;
+	public static Object worldView;
+	public static boolean yawChanged;
+	public static float yawSpeed;
+	public static boolean zoomChanged;
+	public static int zoomFar;
+	public static float zoomLevel;
+	public static int zoomNear;
+	public static boolean zoomSnapped;
+
+	/**
+	 * The server-set options of a widget: the flags its definition was loaded with.
+	 */
+	static PackedFlags getSlotSettings(SlotTable widget) {
+		return widget.ambientSoundMode;
+	}
+
+	/**
+	 * A widget is hidden while its flags carry the hidden bit.
+	 */
+	static boolean isWidgetHidden(SlotTable widget) {
+		return getSlotSettings(widget).isHidden(-1587341585);
+	}
+
+	/**
+	 * The widget that a drag of this widget moves: its flags give how many parents up it lies.
+	 * Returns null when the widget does not drag, and the root sentinel when the chain ends
+	 * before that parent.
+	 */
+	static SlotTable resolveSlot(SlotTable widget) {
+		int depth = getSlotSettings(widget).getOrientation(-1113402425);
+		if (depth == 0) {
+			return null;
+		}
+		for (int i = 0; i < depth; i++) {
+			if (-1 == -1414331655 * widget.nextIndex) {
+				return ModelCache3.sharedStore;
+			}
+			widget = SlotTable.modelCaches[widget.uid * -1524064409 >> 16].entries[widget.nextIndex * -1414331655 & 0xffff];
+			if (null == widget) {
+				return ModelCache3.sharedStore;
+			}
+		}
+		return widget;
+	}
+
+	@Override
+	public void init() {
+		String world = getParameter("world");
+		configureServers(getCodeBase().getHost(), null == world ? 1 : Integer.parseInt(world));
+		startApplet(765, 503, BUILD, SUB_BUILD);
+	}
+
+	/**
+	 * The game, lobby and update servers are all the host the client was loaded from, with the
+	 * ports of the given world.
+	 */
+	static void configureServers(String host, int world) {
+		ServerInfo server = new ServerInfo();
+		server.host = host;
+		server.id = -278948607 * world;
+		server.primaryPort = 1289615296 + 1446030415 * server.id;
+		server.secondaryPort = 877447600 + server.id * -891341681;
+		GameServers.current = server;
+		WorldEntry.lobbyServer = server;
+		ServerConfig.current = server;
+	}
+
+	/**
+	 * First tick: the cache directory and files, the disk worker, the update-server queue and the
+	 * archive loader, the connections and the settings. The game state starts at STATE_START, which
+	 * the loop routes to the loader.
+	 */
+	@Override
+	final void startUp() {
+		try {
+			File home = new File(System.getProperty("user.home"));
+			File directory = new File(home, ".client");
+			directory.mkdirs();
+			ClientUtils3.setCacheDirectory(directory, (byte) 73);
+			SlotDrawer.cacheFile = directory;
+			ClientConfig.pendingMessage = home.getPath();
+			diskLoader = new RequestLoader();
+			updateServer = new NetworkConnection();
+			RequestType.sharedLoader = new ArchiveCache2(updateServer, null, diskLoader, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
+			connections = new ConnectionManager[2];
+			for (int i = 0; i < connections.length; i++) {
+				connections[i] = new ConnectionManager();
+			}
+			connection = connections[0];
+			lobbyConnection = connections[1];
+			connectionManager = new ConnectionManager();
+			ClientSettings.networkSender = ClientStateManager.loadDefinitionFile();
+			gameState = STATE_START * 1647320823;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "client.startUp(" + ')');
+		}
+	}
+
+	/**
+	 * One tick: the counters, the update server and the archive index, then the stage that the
+	 * game state calls for.
+	 */
+	@Override
+	final void mainLoop() {
+		try {
+			++loopCycle;
+			++cycle;
+			++gameCycle;
+			serviceUpdateServer();
+			RequestType.sharedLoader.loadIndex();
+			int state = 234226375 * gameState;
+			if (STATE_START == state || MinimapSettings.isTrackedType(state, 1209341549)) {
+				NameHash.updateLoadingState();
+			} else if (10 == state || 11 == state || 5 == state) {
+				LoginFlow.processLogin();
+			} else if (7 == state || 12 == state) {
+				ConnectionManager.pumpLogin(-1183254871);
+			}
+			state = 234226375 * gameState;
+			if (14 == state) {
+				ProximityEvaluator.processFrame(-1925420719);
+			} else if (17 == state || 8 == state || 12 == state) {
+				for (int i = 0; i < 100 && RenderMode2.tryLoadOrReport(NameHash.selectClientSlot(0), (byte) 93); i++) {
+					;
+				}
+			}
+			Codec.updateEntities(false);
+			ActorUpdater.updateActors(false, -731582613);
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "client.mainLoop(" + ')');
+		}
+	}
+
+	/**
+	 * Connects the update-server queue when it has no connection. A failed attempt switches the
+	 * port and waits a little longer before the next one.
+	 */
+	static void serviceUpdateServer() {
+		if (updateServer.isConnected()) {
+			updateServer.onTick(-1519462291);
+			return;
+		}
+		long now = System.currentTimeMillis();
+		if (now < updateServerRetryAt) {
+			return;
+		}
+		try {
+			updateServer.handleEvent(ConnectionWrapper.open(ServerConfig.current.openSocket(-16777215), 15000, (byte) 47), isLoggedIn());
+			updateServerErrors = 0;
+		} catch (java.io.IOException e) {
+			++updateServerErrors;
+			ServerConfig.current.switchPort(1783730089);
+			updateServerRetryAt = now + Math.min(30000L, 1000L * updateServerErrors);
+		}
+	}
+
+	/**
+	 * In game or reconnecting to it.
+	 */
+	static boolean isLoggedIn() {
+		return RequirementCondition.isSpecialType(234226375 * gameState, 1550339712);
+	}
+
+	/**
+	 * One frame. While the loader's own thread runs, it draws the loading screen; without it and
+	 * without a toolkit the plain progress bar is drawn. With a toolkit the root interface is
+	 * drawn and the frame presented.
+	 */
+	@Override
+	final void mainRedraw() {
+		try {
+			int state = 234226375 * gameState;
+			boolean loading = STATE_START == state || MinimapSettings.isTrackedType(state, 1209341549);
+			if (null == BoxSize.cache) {
+				if (loading && null == NameHash.worker) {
+					TypeLoader.drawProgressBar(Platform.progress * 1576004575, LoadingStatus.text, null, null, null, 1690513807);
+				}
+				return;
+			}
+			if (loading && null != NameHash.worker) {
+				return;
+			}
+			if (fullRedraw) {
+				ResizeMode.drawLetterbox(1423052837);
+				fullRedraw = false;
+			}
+			BoxSize.cache.present(-2059645897);
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "client.mainRedraw(" + ')');
+		}
+	}
+
+	@Override
+	final void shutDown() {
+		if (null != updateServer) {
+			updateServer.stop();
+		}
+		if (null != frame) {
+			frame.dispose();
+		}
+	}
+
+	/**
+	 * Hosts the client in a frame with the page's part done here: the code base and every server
+	 * setting point at this machine.
+	 */
+	public static void main(String[] args) throws MalformedURLException {
+		final Map<String, String> parameters = new HashMap<>();
+		for (String arg : args) {
+			int split = arg.indexOf('=');
+			if (split > 0) {
+				parameters.put(arg.substring(0, split), arg.substring(split + 1));
+			}
+		}
+		final URL base = new URL("http://localhost/");
+		final client shell = new client();
+		shell.setStub(new AppletStub() {
+			@Override
+			public boolean isActive() {
+				return !stopping;
+			}
+
+			@Override
+			public URL getDocumentBase() {
+				return base;
+			}
+
+			@Override
+			public URL getCodeBase() {
+				return base;
+			}
+
+			@Override
+			public String getParameter(String name) {
+				return parameters.get(name);
+			}
+
+			@Override
+			public AppletContext getAppletContext() {
+				return null;
+			}
+
+			@Override
+			public void appletResize(int width, int height) {
+				shell.setSize(width, height);
+			}
+		});
+		frame = new Frame("client");
+		frame.setLayout(new BorderLayout());
+		frame.add(shell);
+		frame.setSize(789, 541);
+		frame.setVisible(true);
+		shell.setSize(frame.getSize());
+		shell.init();
+		shell.start();
+	}
+}
