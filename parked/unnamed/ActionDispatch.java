@@ -366,7 +366,7 @@ public abstract class ActionDispatch {
                     // if no slot is found pendingSlot stays null, so a later click can try again.
                     if (opcode == 30 && client.pendingSlot == null) {
                         SpecBank.sendCommand(y, x, 352167439);
-                        client.rootInterfaceId = Draw.findSlot(y, x, 1819413348);
+                        client.pendingSlot = Draw.findSlot(y, x, 1819413348);
                         if (null != client.pendingSlot) {
                             ClientUtil.markFlagged(client.pendingSlot, (byte) 16);
                         }
@@ -378,7 +378,7 @@ public abstract class ActionDispatch {
                         SlotTable slot = Draw.findSlot(y, x, 1123370528);
                         if (slot != null) {
                             ModelHolder.clearSelection((byte) -14);
-                            PackedFlags flags = client.getPackedFlags(slot);
+                            PackedFlags flags = client.getSlotSettings(slot);
                             Alignment.applyScene(slot, flags.getLayerIndex((byte) -54), -458695879 * flags.level, -1592962814);
                             client.pendingHint = TextUtil.getOperationLabel(slot, (byte) -13);
                             if (client.pendingHint == null) {

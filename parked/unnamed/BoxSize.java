@@ -111,7 +111,7 @@ public class BoxSize {
 			// When both sides are below 5, both are replaced; otherwise only a side at or below 0
 			// is replaced.
 			if (client.enforceMinimumSize
-					&& (client.getComponentSettings(slot).flags * -1929796757 != 0 || slot.type * 302686877 == 0)) {
+					&& (client.getSlotSettings(slot).flags * -1929796757 != 0 || slot.type * 302686877 == 0)) {
 				if (-2043561287 * slot.height < 5 && -1846767001 * slot.width < 5) {
 					slot.height = 185522605;
 					slot.width = 1196166835;

@@ -175,7 +175,7 @@ public class ClientStateManager {
 	}
 
     /**
-     * Returns defaults built from client.game unless the whole file is read and parsed. Any
+     * Returns defaults built from client.assets unless the whole file is read and parsed. Any
      * exception, including a short read or a parse failure, keeps the defaults.
      */
     static SettingsState loadDefinitionFile() {

@@ -48,7 +48,7 @@ public class ClientVarProvider implements FieldAccessor {
 	public long getFloatField(EvalContext context, int dummy) {
 		try {
 			int key = context.slot * -1590847289 | 1297784901
-					* client.mode.id << 16;
+					* client.assets.id << 16;
 			Long value = this.sink.getLongValue(key, (byte) 14);
 			// The fallback must be a Long, or the cast throws.
 			if (value == null) {
@@ -71,7 +71,7 @@ public class ClientVarProvider implements FieldAccessor {
 				throw new IllegalArgumentException("");
 			} else {
 				int key = -1590847289 * context.slot | 1297784901
-						* client.mode.id << 16;
+						* client.assets.id << 16;
 				return this.sink.getStringSafe(key,
 						(short) 16384);
 			}
@@ -228,7 +228,7 @@ public class ClientVarProvider implements FieldAccessor {
 			throw new IllegalArgumentException("");
 		} else {
 			int key = -1590847289 * context.slot | 1297784901
-					* client.mode.id << 16;
+					* client.assets.id << 16;
 			return this.sink.getStringSafe(key, (short) 16384);
 		}
 	}
@@ -239,7 +239,7 @@ public class ClientVarProvider implements FieldAccessor {
 			throw new IllegalArgumentException("");
 		} else {
 			int key = -1590847289 * context.slot | 1297784901
-					* client.mode.id << 16;
+					* client.assets.id << 16;
 			return this.sink.getStringSafe(key, (short) 16384);
 		}
 	}

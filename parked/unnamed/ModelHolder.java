@@ -362,7 +362,7 @@ public class ModelHolder extends ModelBase {
             // Targeting state is reset even when no state was found.
             client.selectedItemSlot = 1806742037;
             client.lastClickTime = 1166213067;
-            client.listState = false;
+            client.targetMode = false;
             if (state != null) {
                 EntityOps.release(state, (byte) 33);
             }

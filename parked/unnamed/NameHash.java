@@ -1234,7 +1234,7 @@ public class NameHash {
 
 			// Clamps the widget inside the parent. The left or top edge is checked first, so a
 			// widget larger than its parent stays at 0.
-			if (client.pathingEnabled && (client.getFlags(widget).flags * -1929796757 != 0 || 0 == 302686877 * widget.flagsByte)) {
+			if (client.pathingEnabled && (client.getSlotSettings(widget).flags * -1929796757 != 0 || 0 == 302686877 * widget.flagsByte)) {
 				if (-1045827351 * widget.resultX < 0) {
 					widget.resultX = 0;
 				} else if (widget.resultX * -1045827351 + -1846767001 * widget.sizeX > parentWidth) {

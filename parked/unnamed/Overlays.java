@@ -126,8 +126,8 @@ public class Overlays implements OpcodeSource {
    }
 
    /**
-    * Pops an index and pushes one string. The entry's name is pushed only when client.mode is 2
-    * and the index is below client.count. Otherwise "" is pushed, so the stack depth is the same
+    * Pops an index and pushes one string. The entry's name is pushed only when client.listState is 2
+    * and the index is below client.userEntryCount. Otherwise "" is pushed, so the stack depth is the same
     * either way.
     */
    static final void pushPlayerName(ScriptFrame frame, int dummy) {

@@ -328,7 +328,7 @@ public class PacketHandlerFactory {
 
 					// Both slots are cleared on every release path, so the next drag starts with
 					// no state.
-					client.rootInterfaceId = null;
+					client.pendingSlot = null;
 					client.focusedSlot = null;
 				} else {
 					if(-689600207 * DragTimer.frameCounter > -850409215 * client.pendingSlot.dragThreshold) {
@@ -354,7 +354,7 @@ public class PacketHandlerFactory {
 			} else {
 				// Without a held drag, the slots are dropped only after the timer has passed 1.
 				if(-689600207 * DragTimer.frameCounter > 1) {
-					client.rootInterfaceId = null;
+					client.pendingSlot = null;
 					client.focusedSlot = null;
 				}
 

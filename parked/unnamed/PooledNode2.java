@@ -82,7 +82,7 @@ public class PooledNode2 {
 
    static final void clearSelectionOp(ScriptState var0, int var1) {
       try {
-         Client.clearSelection((byte)-59);
+         ModelHolder.clearSelection((byte)-59);
       } catch (RuntimeException var3) {
          throw ErrorWrap.wrapException(var3, "ra.arg(" + ')');
       }

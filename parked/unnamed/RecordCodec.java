@@ -342,7 +342,7 @@ public class RecordCodec {
 			boolean flag = false;
 			// The argument is popped only in debug mode; otherwise nothing is popped and 0 is
 			// pushed.
-			if (Client.debugMode) {
+			if (client.debugMode) {
 				try {
 					Object valueBool = RequestType.type15.invokeOrThrow(new Object[]{856908933 * ScriptOpTable.opCount, LocalPlayerRef.current.modeFlag == 1, frame.intStack[291343045 * (frame.stackPointer -= -795909107)]}, (byte) 67);
 					if (valueBool != null) {
@@ -363,7 +363,7 @@ public class RecordCodec {
 		try {
 			int slotId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 			// An out-of-range slot id throws, and the exception is rewrapped below.
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = Client.itemSlots[slotId].count * 672751723;
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = client.itemSlots[slotId].count * 672751723;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ko.aaa(" + ')');
 		}
@@ -505,7 +505,7 @@ public class RecordCodec {
 								// Shifting moves this cycle's skipped mark into bit 0, which picks
 								// the pass for each slot next cycle. Slot 0 is never listed.
 								PlayerSync.syncFlags[i] >>= 1;
-								if (null != Client.playerSlots[i]) {
+								if (null != client.playerSlots[i]) {
 									PlayerSync.localIndices[(PlayerSync.localCount += 1049327365) * -635978291 - 1] = i;
 								} else {
 									PlayerSync.idleIndices[(PlayerSync.idleCount -= 16067205) * -1862155853 - 1] = i;

@@ -109,7 +109,7 @@ public class RenderMode2 {
 			// Pops a widget id and pushes that widget's stat in its place.
 			int widgetId = scriptframe.intStack[(scriptframe.stackPointer -= -795909107) * 291343045];
 			ActorStateRef actorStateRef = SceneObjectList.getWidgetById(widgetId, (short) 3511);
-			PlaneType planeType = client.lookupState(actorStateRef);
+			PlaneType planeType = client.getSlotSettings(actorStateRef);
 			scriptframe.intStack[(scriptframe.stackPointer -= 795909107) * 291343045 - 1] = planeType.getStat((byte) -18);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hr.sl(").append(')').toString());

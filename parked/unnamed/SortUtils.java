@@ -645,7 +645,7 @@ public class SortUtils {
                 throw new RuntimeException();
             }
             // This store must come before the offset check, because the check picks its table
-            // through client.currentLayer.
+            // through client.frameA.
             client.frameA = 1919080995 * layer;
             int offset = state.intStack[1 + 291343045 * state.stackPointer];
             // Tables hold length >> 1 pairs. The offset must leave room for offset + 1, so a table
@@ -667,7 +667,7 @@ public class SortUtils {
             }
             client.frameB = -156035559 * secondaryLayer;
             int secondaryOffset = state.intStack[5 + state.stackPointer * 291343045];
-            // The check reads client.secondaryLayer, which was just set above, so these two steps
+            // The check reads client.frameB, which was just set above, so these two steps
             // keep this order.
             if (secondaryOffset + 1 >= client.layerTables[739239465 * client.frameB].length >> 1) {
                 throw new RuntimeException();

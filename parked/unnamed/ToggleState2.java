@@ -158,7 +158,7 @@ public class ToggleState2 extends StateBase {
                 boolean opcodeOnSlot = null != opcodeDef;
                 // opcodeDef.index is evaluated only when opcodeOnSlot is true, because the ||
                 // short-circuits first. A null lookup therefore never reaches the dereference.
-                if(client.getWidgetState(slot).isHidden(1746429122)  &&  (CacheLoader.sequence * 73167157 & 0x20) != 0 && (!opcodeOnSlot || slot.getParamIntOrDefault(162521445 * UrlCodec.pendingCount, -263279071 * opcodeDef.index,2020623557) != -263279071 * opcodeDef.index))
+                if(client.getSlotSettings(slot).isHidden(1746429122)  &&  (CacheLoader.sequence * 73167157 & 0x20) != 0 && (!opcodeOnSlot || slot.getParamIntOrDefault(162521445 * UrlCodec.pendingCount, -263279071 * opcodeDef.index,2020623557) != -263279071 * opcodeDef.index))
                     ClientUtils2.sendMessage(client.chatTarget, client.chatPrefix + " " + ChatStrings.tagText + " " + slot.targetName, FrameRate.selectedId * -427215645, 58, 89162205 * slot.componentId, 0L, slot.keyHigh * 2021860335, slot.keyLow * -1524064409, true, false, 2021860335 * slot.keyHigh << 32 | slot.keyLow * -1524064409, false, (byte)-10);
             }
 
@@ -187,7 +187,7 @@ public class ToggleState2 extends StateBase {
                 }
             }
 
-            if(client.getWidgetState(slot).isShown(636735923))
+            if(client.getSlotSettings(slot).isShown(636735923))
             {
                 // When the slot has no optionText, the localized EXAMINE_DEFAULT text is sent
                 // instead.

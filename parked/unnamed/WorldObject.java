@@ -68,7 +68,7 @@ public class WorldObject extends LinkedNode2 {
 			client.playerCount = 0;
 			client.pendingX = 0;
 			client.pendingY = 0;
-			client.rootInterfaceId = null;
+			client.focusedSlot = null;
 			SessionStats.sessionCount = 0;
 			Settings.savedState = null;
 			IdTag.sharedStream = null;

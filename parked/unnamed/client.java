@@ -207,12 +207,12 @@ public final class client extends Shell {
 	public static float fadeLevel;
 	public static boolean fadeStarted;
 	public static boolean fallbackToBrowser;
-	public static Object[] fillQueueX;
-	public static Object[] fillQueueY;
+	public static int[] fillQueueX;
+	public static int[] fillQueueY;
 	public static int flagCount;
 	public static boolean[] flags;
 	public static Object focusedEntity;
-	public static Object focusedSlot;
+	public static SlotTable focusedSlot;
 	public static SlotTable focusSlot;
 	public static Object focusWidget;
 	public static Object fontArchive;
@@ -283,6 +283,7 @@ public final class client extends Shell {
 	public static boolean isLocked;
 	public static boolean isMember;
 	public static boolean isReadyToSend;
+	public static Object[] itemSlots;
 	public static boolean jsEnabled;
 	public static boolean justFinished;
 	public static int keptCount;
@@ -349,6 +350,7 @@ public final class client extends Shell {
 	public static int mapOffsetYStep;
 	public static boolean mapRedrawPending;
 	public static Object mapRenderFlag;
+	public static Object mapScene;
 	public static int mapZoom;
 	public static int markerId;
 	public static Object[] markerKeys;
@@ -380,7 +382,7 @@ public final class client extends Shell {
 	public static boolean muteFlag;
 	public static Object[] nameEntries;
 	public static ArchiveLoader3[] nameList;
-	public static boolean nameListSource;
+	public static Object nameListSource;
 	public static Object nameLookup;
 	public static boolean namesAvailable;
 	public static boolean needsFullRedraw;
@@ -434,7 +436,7 @@ public final class client extends Shell {
 	public static boolean pendingFlag;
 	public static boolean[] pendingFlags;
 	public static Object pendingFrame;
-	public static boolean pendingHandle;
+	public static Object pendingHandle;
 	public static Object pendingHint;
 	public static int pendingId;
 	public static Object[] pendingIds;
@@ -478,9 +480,9 @@ public final class client extends Shell {
 	public static PrimaryEntry[] primaryList;
 	public static MessageLog primaryMenu;
 	public static Object primaryName;
-	public static int primaryScale;
+	public static short primaryScale;
 	public static int progress;
-	public static Object[] projectedPoint;
+	public static float[] projectedPoint;
 	public static Object projectileList;
 	public static Object projectiles;
 	public static Object projectionMatrix;
@@ -553,7 +555,7 @@ public final class client extends Shell {
 	public static boolean secondaryMode;
 	public static Object secondaryName;
 	public static int secondaryOffset;
-	public static int secondaryScale;
+	public static short secondaryScale;
 	public static Object selectedActionText;
 	public static int selectedItemSlot;
 	public static String selectedTargetName;
@@ -568,7 +570,7 @@ public final class client extends Shell {
 	public static int sequenceStart;
 	public static int sequenceState;
 	public static ConnectionManager serverConnection;
-	public static Object serverLinks;
+	public static ServerLink[] serverLinks;
 	public static Object session;
 	public static boolean sessionActive;
 	public static int sessionCounter;
@@ -588,10 +590,10 @@ public final class client extends Shell {
 	public static boolean settingsSaved;
 	public static String settingsString;
 	public static int[] shakeAmplitude;
-	public static Object[] shakeCycle;
+	public static int[] shakeCycle;
 	public static boolean[] shakeEnabled;
-	public static Object[] shakeJitter;
-	public static Object[] shakeSpeed;
+	public static int[] shakeJitter;
+	public static int[] shakeSpeed;
 	public static Object shapeCache;
 	public static Object[] shortTables;
 	public static boolean showDebugInfo;
@@ -621,7 +623,7 @@ public final class client extends Shell {
 	public static Object spriteStore;
 	public static int stateCode;
 	public static int stateCounter;
-	public static int[] statEntries;
+	public static Object[] statEntries;
 	public static int stateStamp;
 	public static int stateTimer;
 	public static Object[] statusEntries;
@@ -688,21 +690,22 @@ public final class client extends Shell {
 	public static Object[] valueSlots;
 	public static Object[] vectorResult;
 	public static Object viewMatrix;
-	public static int viewMaxHeight;
-	public static int viewMaxWidth;
-	public static int viewMinHeight;
-	public static int viewMinWidth;
+	public static short viewMaxHeight;
+	public static short viewMaxWidth;
+	public static short viewMinHeight;
+	public static short viewMinWidth;
 	public static int[] viewOffset;
 	public static int viewOffsetX;
 	public static int viewOffsetY;
 	public static Object viewport;
-	public static int viewportHeight;
-	public static int viewportWidth;
+	public static short viewportHeight;
+	public static short viewportWidth;
 	public static int viewportX;
 	public static int viewportY;
 	public static int viewZoom;
 	public static Object visibleLevels;
 	public static Object visibleTiles;
+	public static Object wallLookupKey;
 	public static boolean wasDone;
 	public static Object widgetCache;
 	public static Object[] widgets;
@@ -719,9 +722,9 @@ public final class client extends Shell {
 	public static boolean yawChanged;
 	public static float yawSpeed;
 	public static boolean zoomChanged;
-	public static int zoomFar;
+	public static short zoomFar;
 	public static float zoomLevel;
-	public static int zoomNear;
+	public static short zoomNear;
 	public static boolean zoomSnapped;
 
 	/**
