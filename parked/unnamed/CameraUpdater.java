@@ -13,8 +13,8 @@ public class CameraUpdater {
 	}
 
 	final static void runRenderOp(ScriptState state, int dummy) {
-		int widgetId = (state.running?state.readyList:state.pendingList).widgetId;
-		int childIndex = (state.running?state.readyList:state.pendingList).childIndex;
+		SlotTable widgetId = (state.running?state.readyList:state.pendingList).slot;
+		EntryTable childIndex = (state.running?state.readyList:state.pendingList).index;
 		InterfaceUtils.setStringOperand(widgetId, childIndex, state, -854723840);
 	}
 
@@ -55,13 +55,13 @@ public class CameraUpdater {
 				stepX /= Math.min(WorldMap.maxStep * 1965098055, Math.abs(stepX));
 			}
 
-			int stepY = 480227937 * WorldMap.pendingY - CameraState.currentY * -1568782189;
+			int stepY = 480227937 * WorldMap.pendingY - MapScrollState.centerY * -1568782189;
 			if(0 != stepY) {
 				stepY /= Math.min(WorldMap.maxStep * 1965098055, Math.abs(stepY));
 			}
 
 			ArchiveCache.instanceCount = 1086108713 * (ArchiveCache.instanceCount * -1282660327 + stepX);
-			CameraState.currentY = 64099739 * (CameraState.currentY * -1568782189 + stepY);
+			MapScrollState.centerY = 64099739 * (MapScrollState.centerY * -1568782189 + stepY);
 			// The target is cleared only once both axes have reached it.
 			if(stepX == 0 && stepY == 0) {
 				WorldMap.pendingX = -713237685;

@@ -60,11 +60,11 @@ final class ClientHelper extends AbstractEntryHandler {
             // Only modes 0 and 1 create a packet. Any other mode leaves buffer null, so the first
             // write throws and is rewrapped below.
             if (0 == mode) {
-                buffer = PacketFactory.create(PacketType.moveNormal, client.connection.cipher, (byte) 30);
+                buffer = RecyclableBuffer.create(PacketType.moveNormal, client.connection.cipher, (byte) 30);
             }
 
             if (1 == mode) {
-                buffer = PacketFactory.create(PacketType.moveAlternate, client.connection.cipher, (byte) 10);
+                buffer = RecyclableBuffer.create(PacketType.moveAlternate, client.connection.cipher, (byte) 10);
             }
 
             TileCoord tile = client.region.getBaseTile(1244287108);
@@ -100,7 +100,7 @@ final class ClientHelper extends AbstractEntryHandler {
         try {
             // The top int is popped from the script stack.
             int componentId = ctx.intStack[(ctx.stackPointer -= -795909107) * 291343045];
-            Codec2 state = ImageSlot.getDefaultState((byte) -1);
+            CollisionMap state = ImageSlot.getDefaultState((byte) -1);
             // componentId is unpacked as 2 bits at 28, 14 bits at 14 and 14 bits at 0. For
             // example, (1<<28)|(3200<<14)|3300 gives 1, 3200 and 3300. Focus moves only if state
             // exists and the call succeeds.

@@ -129,10 +129,10 @@ public abstract class ComponentInput {
             int componentId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 
             WidgetSlot activeWidget;
-            if (frame.useSecondarySlot) {
-                activeWidget = frame.secondarySlot;
+            if (frame.running) {
+                activeWidget = frame.readyList;
             } else {
-                activeWidget = frame.primarySlot;
+                activeWidget = frame.pendingList;
             }
 
             // 1 if the active slot contains the component id taken from the int stack, else 0.
@@ -176,7 +176,7 @@ public abstract class ComponentInput {
         try {
             int i = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 
-            PlayerTileX playerTileX = Drawable2.sharedBuffer.getDefinition(i, -479768413);
+            ObjectDefinition2 playerTileX = Drawable2.sharedBuffer.getDefinition(i, -479768413);
 
             // The id passes through unchanged if either field is negative. Only when both are
             // non-negative is widthOverride written.
@@ -213,13 +213,13 @@ public abstract class ComponentInput {
         try {
             WidgetSlot activeWidget;
 
-            if (frame.useSecondarySlot) {
-                activeWidget = frame.secondarySlot;
+            if (frame.running) {
+                activeWidget = frame.readyList;
             } else {
-                activeWidget = frame.primarySlot;
+                activeWidget = frame.pendingList;
             }
 
-            UrlCodec.applyFlag(activeWidget.widget, activeWidget.widgetData, frame, -1859625122);
+            UrlCodec.applyFlag(activeWidget.slot, activeWidget.index, frame, -1859625122);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "qd.cd(" + ')');
         }

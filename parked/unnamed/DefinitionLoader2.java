@@ -111,8 +111,8 @@ public class DefinitionLoader2 {
 
     static final void opInvokeCallback(ScriptState frame, int i) {
         try {
-            CallbackEntry current = frame.running ? frame.readyList : frame.pendingList;
-            CodecHolder.invoke(current.key, current.handler, frame, (byte) -1);
+            WidgetSlot current = frame.running ? frame.readyList : frame.pendingList;
+            CodecHolder.invoke(current.slot, current.index, frame, (byte) -1);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "tk.es(" + ')');
         }
@@ -139,7 +139,7 @@ public class DefinitionLoader2 {
     static final void opIsLoggedIn(ScriptState frame, int i) {
         try {
             // Only connection state 1 counts as logged in; any other state pushes 0.
-            boolean loggedIn = Config.networkSender.connection.getState(-227263797) == 1;
+            boolean loggedIn = ClientSettings.networkSender.connection.getState(-227263797) == 1;
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = loggedIn ? 1 : 0;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "tk.aol(" + ')');
@@ -154,7 +154,7 @@ public class DefinitionLoader2 {
             hitbox.setBounds(screenX, screenY, alpha,
                     frame.getMinX(), frame.getMinY(), frame.getMinZ(),
                     frame.getMaxX(), frame.getMaxY(), frame.getMaxZ(),
-                    frame.getOffset());
+                    frame.getRadius());
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "tk.hw(" + ')');
         }

@@ -70,17 +70,17 @@ public class LocRenderer {
         }
     }
 
-    static final void runScript(ScriptFrame frame, int dummy) {
+    static final void runScript(ScriptState frame, int dummy) {
         try {
             // Uses readyList while the frame is running, pendingList otherwise.
-            ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
-            ScanState.updateComponentState(target.slotTable, target.entryTable, frame, -449751000);
+            WidgetSlot target = frame.running ? frame.readyList : frame.pendingList;
+            ScanState.updateComponentState(target.slot, target.index, frame, -449751000);
         } catch (RuntimeException wrapped) {
             throw ErrorWrap.wrapException(wrapped, "ox.db(" + ')');
         }
     }
 
-    static final void pushIntArrayElement(ScriptFrame frame, byte flag) {
+    static final void pushIntArrayElement(ScriptState frame, byte flag) {
         try {
             // The int taken from the int stack indexes writer.values; an out-of-range index throws
             // and is rethrown through ErrorWrap.
@@ -93,11 +93,11 @@ public class LocRenderer {
         }
     }
 
-    static final void pushBooleanCheck(ScriptFrame frame, int dummy) {
+    static final void pushBooleanCheck(ScriptState frame, int dummy) {
         try {
             // Result is 1 only when the connection state equals 2, otherwise 0.
             frame.intStack[(frame.stackPointer -= 795909107)
-                    * 291343045 - 1] = Config.networkSender.connection.getState(
+                    * 291343045 - 1] = ClientSettings.networkSender.connection.getState(
                     -795909107) == 2 ? 1 : 0;
         } catch (RuntimeException wrapped) {
             throw ErrorWrap.wrapException(wrapped, "ox.aof(" + ')');
@@ -198,7 +198,7 @@ public class LocRenderer {
                 ClientCore.cacheHandle.registerModels(obj.modelIds, (byte) 49);
             } else if (null != ambient) {
                 obj.gameLoc = ambient;
-                ModelData modelData = ambient.modelData;
+                ModelDefinition modelData = ambient.modelData;
                 if (modelData.childIds != null) {
                     obj.dirty = true;
                     // The resolved variant may be null; the position and audio fields are then

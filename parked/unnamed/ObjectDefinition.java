@@ -329,7 +329,7 @@ public class ObjectDefinition {
         int[] ids = new int[cache.size(-1606702271)];
         int i = 0;
 
-        for (LinkedNode node : (Iterable<LinkedNode>) cache) {
+        for (LinkedNode2 node : (Iterable<LinkedNode2>) cache) {
             // Keys are stored scaled in the node, and this multiplier recovers the int id.
             ids[i++] = (int) (4432330070392365189L * node.key);
         }
@@ -382,7 +382,7 @@ public class ObjectDefinition {
             int[] ids = new int[cache.size(-1606702271)];
             int i = 0;
 
-            for (LinkedNode node : (Iterable<LinkedNode>) cache) {
+            for (LinkedNode2 node : (Iterable<LinkedNode2>) cache) {
                 ids[i++] = (int) (4432330070392365189L * node.key);
             }
 
@@ -418,7 +418,7 @@ public class ObjectDefinition {
         if (cache.get(id) != null) {
             return;
         }
-        LinkedNode entry = new LinkedNode();
+        LinkedNode2 entry = new LinkedNode2();
         cache.put(entry, id);
     }
     /**
@@ -1007,14 +1007,14 @@ public class ObjectDefinition {
                 {
                     Entity2 entity = client.entities[entityId];
                     if(null != entity) {
-                        state.activeEntity = entity;
+                        state.cursor = entity;
                         // Adjusts the stack size in its scaled form and writes into the top slot.
-                        state.intStack[(state.intStackSize -=795909107)*291343045 - 1] = 1;
+                        state.intStack[(state.stackPointer -=795909107)*291343045 - 1] = 1;
                         return;
                     }
                 }
             }
-            state.intStack[(state.intStackSize -=795909107)*291343045 - 1] = 0;
+            state.intStack[(state.stackPointer -=795909107)*291343045 - 1] = 0;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "rz.wt(" + ')');
         }

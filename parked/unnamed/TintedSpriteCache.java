@@ -28,7 +28,7 @@ public class TintedSpriteCache {
 	 * Reads opcodes until a zero byte. Opcodes other than 1 to 4 read no payload, so the byte
 	 * after them is taken as the next opcode.
 	 */
-	void readLoop(PacketBuffer stream, int i) {
+	void readLoop(ByteStream stream, int i) {
 		try {
 			for (;;) {
 				int ab = stream.readUnsignedByte(-438436456);
@@ -46,7 +46,7 @@ public class TintedSpriteCache {
 	 * Opcode 3 sets hidden and opcode 4 sets a fixed id; neither reads from the stream. An
 	 * unmatched opcode leaves every field as it was.
 	 */
-	void readOption(PacketBuffer stream, int opcode, int unused) {
+	void readOption(ByteStream stream, int opcode, int unused) {
 		try {
 			if (1 == opcode) {
 				id = stream.readSmartNullable(957590310) * -2122623581;
@@ -66,16 +66,16 @@ public class TintedSpriteCache {
 	 * Returns null while the sprite group is not loaded, because loadPixels then stores nothing
 	 * and the second lookup misses.
 	 */
-	public IntImage getCached(RenderContext renderContext, int level, boolean highQuality, int unused) {
+	public RenderPart getCached(RenderContext renderContext, int level, boolean highQuality, int unused) {
 		try {
 			// cache key packs sprite id, level, quality flag and render slot
 			long key = id * -375355893 | level << 16 | (highQuality ? 262144 : 0) | -1669829499 * renderContext.slotId << 19;
-			IntImage image = (IntImage) context.secondaryCache.get(key);
+			RenderPart image = (RenderPart) context.secondaryCache.get(key);
 			if (null != image) {
 				return image;
 			} else {
 				loadPixels(renderContext, level, highQuality, key);
-				return (IntImage) context.secondaryCache.get(key);
+				return (RenderPart) context.secondaryCache.get(key);
 			}
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "ze.f(" + ')');
@@ -146,7 +146,7 @@ public class TintedSpriteCache {
 					}
 				}
 			}
-			IntImage image = renderContext.createFromFile(frame, true);
+			RenderPart image = renderContext.createFromFile(frame, true);
 			if (null != image) {
 				context.secondaryCache.put(image, key);
 			}
@@ -190,13 +190,13 @@ public class TintedSpriteCache {
 				}
 			}
 		}
-		IntImage image = renderContext.createFromFile(frame, true);
+		RenderPart image = renderContext.createFromFile(frame, true);
 		if (null != image) {
 			context.secondaryCache.put(image, key);
 		}
 	}
 
-	void readOpcodes(PacketBuffer stream) {
+	void readOpcodes(ByteStream stream) {
 		for (;;) {
 			int ab = stream.readUnsignedByte(-438436456);
 			if (ab == 0) {
@@ -206,7 +206,7 @@ public class TintedSpriteCache {
 		}
 	}
 
-	void readOpcodesLoop(PacketBuffer stream) {
+	void readOpcodesLoop(ByteStream stream) {
 		for (;;) {
 			int ab = stream.readUnsignedByte(-438436456);
 			if (ab == 0) {
@@ -216,7 +216,7 @@ public class TintedSpriteCache {
 		}
 	}
 
-	void readSingleOption(PacketBuffer stream, int opcode) {
+	void readSingleOption(ByteStream stream, int opcode) {
 		if (1 == opcode) {
 			id = stream.readSmartNullable(919580786) * -2122623581;
 		} else if (2 == opcode) {
@@ -228,39 +228,39 @@ public class TintedSpriteCache {
 		}
 	}
 
-	public IntImage getSprite(RenderContext renderContext, int level, boolean highQuality) {
+	public RenderPart getSprite(RenderContext renderContext, int level, boolean highQuality) {
 		// This uses the same key layout that loadPixels stores under. 262144 is bit 18, the
 		// quality flag, which sits between the level at bit 16 and the slot at bit 19. Levels
 		// above 3 share bits with the quality flag and the slot.
 		long key = id * -375355893 | level << 16 | (highQuality ? 262144 : 0) | -1669829499 * renderContext.slotId << 19;
-		IntImage image = (IntImage) context.secondaryCache.get(key);
+		RenderPart image = (RenderPart) context.secondaryCache.get(key);
 		if (null != image) {
 			return image;
 		} else {
 			loadPixels(renderContext, level, highQuality, key);
-			return (IntImage) context.secondaryCache.get(key);
+			return (RenderPart) context.secondaryCache.get(key);
 		}
 	}
 
-	public IntImage fetchSprite(RenderContext renderContext, int level, boolean highQuality) {
+	public RenderPart fetchSprite(RenderContext renderContext, int level, boolean highQuality) {
 		long key = id * -375355893 | level << 16 | (highQuality ? 262144 : 0) | -1669829499 * renderContext.slotId << 19;
-		IntImage image = (IntImage) context.secondaryCache.get(key);
+		RenderPart image = (RenderPart) context.secondaryCache.get(key);
 		if (null != image) {
 			return image;
 		} else {
 			loadPixels(renderContext, level, highQuality, key);
-			return (IntImage) context.secondaryCache.get(key);
+			return (RenderPart) context.secondaryCache.get(key);
 		}
 	}
 
-	public IntImage resolveSprite(RenderContext renderContext, int level, boolean highQuality) {
+	public RenderPart resolveSprite(RenderContext renderContext, int level, boolean highQuality) {
 		long key = id * -375355893 | level << 16 | (highQuality ? 262144 : 0) | -1669829499 * renderContext.slotId << 19;
-		IntImage image = (IntImage) context.secondaryCache.get(key);
+		RenderPart image = (RenderPart) context.secondaryCache.get(key);
 		if (null != image) {
 			return image;
 		} else {
 			loadPixels(renderContext, level, highQuality, key);
-			return (IntImage) context.secondaryCache.get(key);
+			return (RenderPart) context.secondaryCache.get(key);
 		}
 	}
 
@@ -316,7 +316,7 @@ public class TintedSpriteCache {
 				}
 			}
 		}
-		IntImage image = renderContext.createFromFile(frame, true);
+		RenderPart image = renderContext.createFromFile(frame, true);
 		if (null != image) {
 			context.secondaryCache.put(image, key);
 		}

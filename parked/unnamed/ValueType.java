@@ -112,7 +112,7 @@ public class ValueType implements IndexedValue {
 				throw new RuntimeException("");
 			}
 
-			ModelData def = Drawable2.sharedBuffer.getModelData(slot.animationId * 1918368829, -2146886211);
+			ModelDefinition def = Drawable2.sharedBuffer.getModelData(slot.animationId * 1918368829, -2146886211);
 
 			// The frame is created on the first write, with the flag true for type 6. Its
 			// updateTime is refreshed even when the checks below throw.
@@ -259,7 +259,7 @@ public class ValueType implements IndexedValue {
 							height = 428869883 * tile.sizeX;
 						}
 
-						if (x < maxX && y < maxY && width + x >= 0 && y + height >= 0 && (Overlays.WIDE_SET.code * -709709013 != shape || Config.networkSender.state.getMode(-710908733) != 0 || 0 != -1793072717 * tile.flags || 693336199 * tile.mode == 1 || tile.alwaysShown)) {
+						if (x < maxX && y < maxY && width + x >= 0 && y + height >= 0 && (Overlays.WIDE_SET.code * -709709013 != shape || ClientSettings.networkSender.state.getMode(-710908733) != 0 || 0 != -1793072717 * tile.flags || 693336199 * tile.mode == 1 || tile.alwaysShown)) {
 							if (!tile.isLoaded(loadState, -1204741455)) {
 								scan.index = -1638805179 * hash;
 								returnValue++;
@@ -290,7 +290,7 @@ public class ValueType implements IndexedValue {
 			// From tick 100 on the transition is over: its state is reset and the easing below is
 			// skipped.
 			if (delta >= 100) {
-				TaskScheduler.previousMode = Overlays.getScaleFactor(-1012331279) * -1889765545;
+				TaskScheduler.cameraMode = Overlays.getScaleFactor(-1012331279) * -1889765545;
 				PathModel.tickCounter = -1566056151;
 				BaseFilter.regionX = 73418085;
 				return;
@@ -348,7 +348,7 @@ public class ValueType implements IndexedValue {
 
 				// Shift binds looser than addition, so the distance is (3 * (startSpeed >> 3) +
 				// 600) << 2; a startSpeed of 256 gives 2784.
-				CameraController.positionCamera(1084073851 * TileRenderer2.screenState, TileRenderer2.getLocationFlags((int) vec3.x, (int) vec3.z, -1680407805 * Constants.instanceCounter, 1181978563) - -924575943 * client.cameraHeightOffset, -1657285719 * ScriptOpHandlers.loadQueue, startSpeed, yaw, 3 * (startSpeed >> 3) + 600 << 2, level, -1356794789);
+				CameraController.positionCamera(1084073851 * TileRenderer2.screenState, TileRenderer2.getLocationFlags((int) vec3.x, (int) vec3.z, -1680407805 * RecordCache.instanceCounter, 1181978563) - -924575943 * client.cameraHeightOffset, -1657285719 * ScriptOpHandlers.loadQueue, startSpeed, yaw, 3 * (startSpeed >> 3) + 600 << 2, level, -1356794789);
 
 				CameraController.cameraX = 906895911 * (int) (fraction * (263138711 * CameraController.cameraX - 247778861 * ScriptSupport.tickCount) + 247778861 * ScriptSupport.tickCount);
 
@@ -402,4 +402,8 @@ public class ValueType implements IndexedValue {
 		}
 	}
 
+
+	public int key(int guard) {
+		return getIndex(guard);
+	}
 }
