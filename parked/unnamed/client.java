@@ -865,7 +865,7 @@ public final class client extends Shell {
 			return;
 		}
 		try {
-			updateServer.handleEvent(ConnectionWrapper.open(ServerConfig.current.openSocket(-16777215), 15000, (byte) 47), isLoggedIn());
+			updateServer.handleEvent(ResizeMode.createSocketStream(ServerConfig.current.resolve(-16777215), 15000, (byte) 47), isLoggedIn());
 			updateServerErrors = 0;
 		} catch (java.io.IOException e) {
 			++updateServerErrors;
