@@ -1758,7 +1758,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             // A new tracker is taken only when there is something to track and there is no live
             // tracker. An existing tracker is kept even when no part contributes.
             if ((sound == null || sound.finished) && (configSetArrays > 0 || nodeArrays > 0)) {
-                sound = EntityTracker.obtain(client.renderToolkit, true);
+                sound = EntityTracker.obtain(client.gameCycle, true);
             }
 
 
@@ -1796,11 +1796,11 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                     }
                 }
                 // moving is set only after a refresh, not when only the time advances.
-                this.sound.refreshAll(renderContext, client.renderToolkit, allConfigSets, allNodes, false);
+                this.sound.refreshAll(renderContext, client.gameCycle, allConfigSets, allNodes, false);
                 this.moving = true;
             }
         } else if (sound != null) {
-            this.sound.setCurrentTime(client.renderToolkit);
+            this.sound.setCurrentTime(client.gameCycle);
         }
 
         if (this.sound != null) {
@@ -2848,7 +2848,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                 }
 
                 if ((this.sound == null || this.sound.finished) && (configSetArrays > 0 || nodeArrays > 0)) {
-                    this.sound = EntityTracker.obtain(client.renderToolkit, true);
+                    this.sound = EntityTracker.obtain(client.gameCycle, true);
                 }
 
                 if (this.sound != null) {
@@ -2881,11 +2881,11 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                             }
                         }
                     }
-                    this.sound.refreshAll(renderContext, client.renderToolkit, allConfigSets, allNodes, false);
+                    this.sound.refreshAll(renderContext, client.gameCycle, allConfigSets, allNodes, false);
                     this.moving = true;
                 }
             } else if (sound != null) {
-                this.sound.setCurrentTime(client.renderToolkit);
+                this.sound.setCurrentTime(client.gameCycle);
             }
 
             if (this.sound != null) {

@@ -278,7 +278,7 @@ public abstract class AnimationBase {
 					// pass the eye position computed into widget. The player tile is position >>
 					// 9, and roofsSetting 0 passes true.
 					if (!ClientHooks.isEnabled((byte) -75) && 4 != -1887280025 * TaskScheduler.cameraMode) {
-						client.worldView.getScene(1570924287).draw(client.sceneCycle, 263138711 * CameraController.cameraX,
+						client.worldView.getScene(1570924287).draw(client.cycle, 263138711 * CameraController.cameraX,
 								(-483961855 * Owner.cameraY), (-635201339 * SceneUpdateHandler.cameraZ), client.worldView.getRenderLevel(-1092362021),
 								client.visibleTiles, client.visibleLevels, client.tileFlags, client.tileHeights, client.tileOcclusion,
 								((PlayerEntity) ClientHost.localPlayer).level + 1,
@@ -286,7 +286,7 @@ public abstract class AnimationBase {
 								ClientSettings.networkSender.roofsSetting.getValue((byte) 80) == 0, true,
 								0, true);
 					} else {
-						client.worldView.getScene(-114370150).draw(client.sceneCycle, widget.width * -191719981,
+						client.worldView.getScene(-114370150).draw(client.cycle, widget.width * -191719981,
 								widget.height * -1798937835, 41850573 * widget.colour,
 								client.worldView.getRenderLevel(-346581992), client.visibleTiles, client.visibleLevels,
 								client.tileFlags, client.tileHeights, client.tileOcclusion,

@@ -54,8 +54,8 @@ public class GraphicEffect extends ParticleType {
 							// current time is past the move window. Width scale 1 in the same
 							// window only skips the slot, so the action waits until the move ends.
 							if (-708812473 * definition.widthScale == 3) {
-								if (entity.pathLength * -95421985 > 0 && 2117830333 * entity.moveStartTime <= client.gameTime
-										&& entity.moveEndTime * -799656373 < client.gameTime) {
+								if (entity.pathLength * -95421985 > 0 && 2117830333 * entity.moveStartTime <= client.cycle
+										&& entity.moveEndTime * -799656373 < client.cycle) {
 									queue.finish(-1, -1889650332);
 									// This resets the slot to its empty marker, so later ticks
 									// skip it.
@@ -63,8 +63,8 @@ public class GraphicEffect extends ParticleType {
 									continue;
 								}
 							} else if (1 == definition.widthScale * -708812473 && entity.pathLength * -95421985 > 0
-									&& entity.moveStartTime * 2117830333 <= client.gameTime
-									&& entity.moveEndTime * -799656373 < client.gameTime) {
+									&& entity.moveStartTime * 2117830333 <= client.cycle
+									&& entity.moveEndTime * -799656373 < client.cycle) {
 								continue;
 							}
 						}
@@ -85,8 +85,8 @@ public class GraphicEffect extends ParticleType {
 				if (interaction.hasAction(1597441013)) {
 					EntityDefinition definition = interaction.peek(1794933035);
 					if (-708812473 * definition.widthScale == 3) {
-						if (entity.pathLength * -95421985 > 0 && 2117830333 * entity.moveStartTime <= client.gameTime
-								&& entity.moveEndTime * -799656373 < client.gameTime) {
+						if (entity.pathLength * -95421985 > 0 && 2117830333 * entity.moveStartTime <= client.cycle
+								&& entity.moveEndTime * -799656373 < client.cycle) {
 							// activeAction is cleared together with finishing the queue, so no
 							// stale action is left pointing at a finished queue.
 							entity.activeAction = null;
@@ -94,8 +94,8 @@ public class GraphicEffect extends ParticleType {
 							break interactionCheck;
 						}
 					} else if (-708812473 * definition.widthScale == 1) {
-						if (entity.pathLength * -95421985 > 0 && entity.moveStartTime * 2117830333 <= client.gameTime
-								&& -799656373 * entity.moveEndTime < client.gameTime) {
+						if (entity.pathLength * -95421985 > 0 && entity.moveStartTime * 2117830333 <= client.cycle
+								&& -799656373 * entity.moveEndTime < client.cycle) {
 							// Phase 1 is set while the actor is moving in the window and phase 0
 							// otherwise, so the phase follows movement each tick.
 							interaction.setPhase(1, 1953510513);
@@ -170,11 +170,11 @@ public class GraphicEffect extends ParticleType {
 			// The end time is gameTime plus the ownerIndex offset. The entity indexes are passed
 			// plus one, so the stored value for "no entity" arrives as 0.
 			GraphicSprite sprite = new GraphicSprite(client.sceneData.lookup(-1297854756), -145200977 * graphicId, size, size, fromX, fromZ,
-					1395570173 * sizeX << 2, client.gameTime, client.gameTime + -1451757109 * ownerIndex, delay * -1351169335, height,
+					1395570173 * sizeX << 2, client.cycle, client.cycle + -1451757109 * ownerIndex, delay * -1351169335, height,
 					1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
 			// setOffset gives the end point and the same end time as the constructor, so the
 			// sprite reaches the target when it expires.
-			sprite.setOffset(toX, toZ, sizeY * -1585450215 << 2, client.gameTime + -1451757109 * ownerIndex, 356761698);
+			sprite.setOffset(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 356761698);
 			SpriteRequest request = new SpriteRequest(sprite);
 			client.spriteQueue.submit(request, -1897521357);
 		} catch (RuntimeException e) {
@@ -277,9 +277,9 @@ public class GraphicEffect extends ParticleType {
 
 		int height = heightPx * -1995043277 << 2;
 		GraphicSprite sprite = new GraphicSprite(client.sceneData.lookup(685443563), -145200977 * graphicId, size, size, fromX, fromZ,
-				1395570173 * sizeX << 2, client.gameTime, client.gameTime + -1451757109 * ownerIndex, delay * -1351169335, height,
+				1395570173 * sizeX << 2, client.cycle, client.cycle + -1451757109 * ownerIndex, delay * -1351169335, height,
 				1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
-		sprite.setOffset(toX, toZ, sizeY * -1585450215 << 2, client.gameTime + -1451757109 * ownerIndex, 585992935);
+		sprite.setOffset(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 585992935);
 		SpriteRequest request = new SpriteRequest(sprite);
 		client.spriteQueue.submit(request, -1897521357);
 	}
@@ -316,9 +316,9 @@ public class GraphicEffect extends ParticleType {
 
 		int height = heightPx * -1995043277 << 2;
 		GraphicSprite sprite = new GraphicSprite(client.sceneData.lookup(1086666418), -145200977 * graphicId, size, size, fromX, fromZ,
-				1395570173 * sizeX << 2, client.gameTime, client.gameTime + -1451757109 * ownerIndex, delay * -1351169335, height,
+				1395570173 * sizeX << 2, client.cycle, client.cycle + -1451757109 * ownerIndex, delay * -1351169335, height,
 				1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
-		sprite.setOffset(toX, toZ, sizeY * -1585450215 << 2, client.gameTime + -1451757109 * ownerIndex, 1500813057);
+		sprite.setOffset(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 1500813057);
 		SpriteRequest request = new SpriteRequest(sprite);
 		client.spriteQueue.submit(request, -1897521357);
 	}
@@ -355,9 +355,9 @@ public class GraphicEffect extends ParticleType {
 
 		int height = heightPx * -1995043277 << 2;
 		GraphicSprite sprite = new GraphicSprite(client.sceneData.lookup(2080047753), -145200977 * graphicId, size, size, fromX, fromZ,
-				1395570173 * sizeX << 2, client.gameTime, client.gameTime + -1451757109 * ownerIndex, delay * -1351169335, height,
+				1395570173 * sizeX << 2, client.cycle, client.cycle + -1451757109 * ownerIndex, delay * -1351169335, height,
 				1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
-		sprite.setOffset(toX, toZ, sizeY * -1585450215 << 2, client.gameTime + -1451757109 * ownerIndex, 1110829683);
+		sprite.setOffset(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 1110829683);
 		SpriteRequest request = new SpriteRequest(sprite);
 		client.spriteQueue.submit(request, -1897521357);
 	}

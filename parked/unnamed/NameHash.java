@@ -1171,9 +1171,9 @@ public class NameHash {
 	final static void updateCameraInterpolation(Actor actor, int unused) {
 		try {
 			WizardState anim = actor.runAnim;
-			if (-799656373 * actor.hitTimer == client.mapBase || !anim.hasSequence(1597441013) || anim.isFrameReady(1, -2029850330)) {
+			if (-799656373 * actor.hitTimer == client.cycle || !anim.hasSequence(1597441013) || anim.isFrameReady(1, -2029850330)) {
 				int duration = -799656373 * actor.hitTimer - 2117830333 * actor.emoteId;
-				int elapsed = client.mapBase - actor.emoteId * 2117830333;
+				int elapsed = client.cycle - actor.emoteId * 2117830333;
 				int fromX = -1985906176 * actor.stepDelay + actor.getFrame((byte) 62) * 256;
 				int fromZ = actor.animFrame * 343628288 + actor.getFrame((byte) 52) * 256;
 				int toX = actor.tileOffsetX * 391961088 + actor.getFrame((byte) 35) * 256;

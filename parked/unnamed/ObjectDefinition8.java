@@ -254,7 +254,7 @@ public class ObjectDefinition8 {
 					for (ErrorWrap effect = (ErrorWrap) actor.pendingEffects
 							.getFirst(-1285630458); null != effect; effect = (ErrorWrap) actor.pendingEffects
 									.getNext((byte) -53)) {
-						Bounds2 bounds = effect.getSpanAtChecked(client.clock, (byte) -10);
+						Bounds2 bounds = effect.getSpanAtChecked(client.cycle, (byte) -10);
 						if (null != bounds) {
 							ModelSlots slots = effect.map;
 							Npc npc = client.players[localIndices[idx]];
@@ -274,7 +274,7 @@ public class ObjectDefinition8 {
 								// the back icon's width over the bottom duration. For example,
 								// with width 30, right 255, top 0, bottom 10, elapsed 5 and
 								// texturesId 2: step 4, width 4*30/10 = 12.
-								int elapsed = client.clock - bounds.left * 1646953419;
+								int elapsed = client.cycle - bounds.left * 1646953419;
 								int fullWidth = backIcon.getWidth() * (1577155339 * bounds.right) / 255;
 								int width;
 								if (-1559815863 * bounds.bottom > elapsed) {
@@ -432,7 +432,7 @@ public class ObjectDefinition8 {
 							else {
 								int half = RichTextRenderer.frameDelay((byte) -56) * 1000 / (256488653
 										* marker.durationTicks) / 2;
-								show = client.clock % (2 * half) < half ? 1 : 0;
+								show = client.cycle % (2 * half) < half ? 1 : 0;
 							}
 							if (show != 0)
 								markerIcon.draw((int) ((float) originX + client.labelPos[0] - 12.0F),
@@ -451,7 +451,7 @@ public class ObjectDefinition8 {
 					ObjectDefinition6 def1 = null;
 					int defHeight = 0;
 					if (slotId >= 0) {
-						if (slotTime <= client.clock)
+						if (slotTime <= client.cycle)
 							continue;
 						def1 = ActorUpdater.rayStore.get(actor.slotIds[slot], -2092070525);
 						defHeight = def1.sizeValue * -9053773;
@@ -463,7 +463,7 @@ public class ObjectDefinition8 {
 						def2 = ActorUpdater.rayStore.get(secondId, 2136254742);
 					// The display window opens defHeight ticks before the slot time. A slot
 					// without a definition is cleared to -1 instead of drawn.
-					if (slotTime - defHeight <= client.clock) {
+					if (slotTime - defHeight <= client.cycle) {
 						if (null == def1)
 							actor.slotTimers[slot] = -1;
 						else {
@@ -650,7 +650,7 @@ public class ObjectDefinition8 {
 									if (iconHWidth > 0)
 										totalWidth += iconHWidth;
 								}
-								int timeLeft = actor.slotTimers[slot] - client.clock;
+								int timeLeft = actor.slotTimers[slot] - client.cycle;
 								// The x shift moves linearly from 0 when timeLeft equals sizeValue
 								// to the full offset at zero. For example, offset 20, size 100 and
 								// timeLeft 25 give 20 - 5 = 15. The y shift likewise goes from 0

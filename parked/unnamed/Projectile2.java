@@ -90,11 +90,11 @@ public class Projectile2 extends WallEntity {
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();
         if ((null == this.model || this.model.finished) && (null != faces || null != colors)) {
-            this.model = EntityTracker.obtain(client.currentTime, true);
+            this.model = EntityTracker.obtain(client.gameCycle, true);
         }
 
         if (this.model != null) {
-            this.model.refreshAll(caller, client.currentTime, faces, colors, false);
+            this.model.refreshAll(caller, client.gameCycle, faces, colors, false);
             this.model.setClipX(this.layer, this.tileStartX, this.tileX, this.tileStartY, this.tileY);
         }
 
@@ -300,11 +300,11 @@ public class Projectile2 extends WallEntity {
             // if there is something to show. With both arrays null and no tracker, nothing is
             // drawn.
             if ((null == this.model || this.model.finished) && (null != faces || null != colors)) {
-                this.model = EntityTracker.obtain(client.currentTime, true);
+                this.model = EntityTracker.obtain(client.gameCycle, true);
             }
 
             if (this.model != null) {
-                this.model.refreshAll(caller, client.currentTime, faces, colors, false);
+                this.model.refreshAll(caller, client.gameCycle, faces, colors, false);
                 // The clip uses the tile fields, so these must be current before this runs.
                 this.model.setClipX(this.layer, this.tileStartX, this.tileX, this.tileStartY, this.tileY);
             }
@@ -951,11 +951,11 @@ public class Projectile2 extends WallEntity {
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();
         if ((null == this.model || this.model.finished) && (null != faces || null != colors)) {
-            this.model = EntityTracker.obtain(client.currentTime, true);
+            this.model = EntityTracker.obtain(client.gameCycle, true);
         }
 
         if (this.model != null) {
-            this.model.refreshAll(caller, client.currentTime, faces, colors, false);
+            this.model.refreshAll(caller, client.gameCycle, faces, colors, false);
             this.model.setClipX(this.layer, this.tileStartX, this.tileX, this.tileStartY, this.tileY);
         }
 
@@ -973,11 +973,11 @@ public class Projectile2 extends WallEntity {
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();
         if ((null == this.model || this.model.finished) && (null != faces || null != colors)) {
-            this.model = EntityTracker.obtain(client.currentTime, true);
+            this.model = EntityTracker.obtain(client.gameCycle, true);
         }
 
         if (this.model != null) {
-            this.model.refreshAll(caller, client.currentTime, faces, colors, false);
+            this.model.refreshAll(caller, client.gameCycle, faces, colors, false);
             this.model.setClipX(this.layer, this.tileStartX, this.tileX, this.tileStartY, this.tileY);
         }
 

@@ -199,7 +199,7 @@ public class ReportSender implements EventHandler {
 		FloorCheck[] markers = client.hintMarkers;
 		for (int index = 0; index < markers.length; ++index) {
 			FloorCheck marker = markers[index];
-			if (null != marker && 0 != 471525199 * marker.markerType && client.frameTick % 20 < 10) {
+			if (null != marker && 0 != 471525199 * marker.markerType && client.cycle % 20 < 10) {
 			    if (1 == 471525199 * marker.markerType) {
 					ObjectHolder playerHolder = (ObjectHolder) client.npcLookup.get(205754567 * marker.targetIndex);
 					if (null != playerHolder) {

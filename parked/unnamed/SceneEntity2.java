@@ -520,12 +520,12 @@ public class SceneEntity2 extends WallEntity {
 					&& (configs != null || null != nodes)) {
 				this.renderer = EntityTracker
 						.obtain(
-								client.trackerContext, true);
+								client.gameCycle, true);
 			}
 			if (null != this.renderer) {
 				// Once a tracker exists it is refreshed on every call, even when both arrays are
 				// null.
-				this.renderer.refreshAll(renderContext, client.trackerContext, configs,
+				this.renderer.refreshAll(renderContext, client.gameCycle, configs,
 						nodes, false);
 				// The clip is reset each time from the current layer and bounds.
 				this.renderer.setClipX(this.layer, this.minX, this.maxX,

@@ -2,8 +2,10 @@ package unnamed;
 
 import java.applet.AppletContext;
 import java.applet.AppletStub;
-import java.awt.BorderLayout;
 import java.awt.Frame;
+import java.awt.Insets;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -111,11 +113,11 @@ public final class client extends Shell {
 	public static boolean canDrag;
 	public static Object canvasSize;
 	public static int changedIntValueCount;
-	public static Object[] changedIntValues;
-	public static Object[] changedSettings;
+	public static int[] changedIntValues = new int[32];
+	public static int[] changedSettings = new int[32];
 	public static int changedSettingsCount;
 	public static int changedStringValueCount;
-	public static Object[] changedStringValues;
+	public static int[] changedStringValues = new int[32];
 	public static boolean chatBlocked;
 	public static boolean chatBlockOverridden;
 	public static Object chatHistory;
@@ -139,7 +141,6 @@ public final class client extends Shell {
 	public static String clientSettings;
 	public static Object clientState;
 	public static int clientTick;
-	public static int clock;
 	public static float clockTime;
 	public static int colorScheme;
 	public static int[] colourTable;
@@ -155,7 +156,6 @@ public final class client extends Shell {
 	public static Object currentMap;
 	public static Object currentRegion;
 	public static Object currentText;
-	public static int currentTime;
 	public static int currentValue;
 	public static Object currentWorld;
 	public static int cursorId;
@@ -224,7 +224,6 @@ public final class client extends Shell {
 	public static int frameB;
 	public static int frameCount;
 	public static Object frameNumber;
-	public static int frameTick;
 	public static Object friendNotices;
 	public static ArchiveLoader3[] friends;
 	public static boolean fullscreen;
@@ -232,7 +231,6 @@ public final class client extends Shell {
 	public static int gameCycle;
 	public static Object gameSession;
 	public static int gameState;
-	public static int gameTime;
 	public static int gameType;
 	public static Object gameWorld;
 	public static Object gammaSetting;
@@ -342,7 +340,6 @@ public final class client extends Shell {
 	public static float mapAngle;
 	public static int mapAngleOffset;
 	public static Object mapArea;
-	public static int mapBase;
 	public static int mapDriftTimer;
 	public static Object mapManager;
 	public static Object mapMarkers;
@@ -510,14 +507,13 @@ public final class client extends Shell {
 	public static Object renderCache;
 	public static Object[] renderHooks;
 	public static Object renderQueue;
-	public static int renderToolkit;
 	public static Object reportBuilder;
 	public static boolean resizable;
 	public static Object resizeEvents;
 	public static Resources resources;
 	public static boolean restricted;
 	public static boolean revealAll;
-	public static int revision;
+	public static int revision = BUILD;
 	public static int rootInterfaceId;
 	public static Object rootSlot;
 	public static boolean[] rowDirty;
@@ -525,7 +521,6 @@ public final class client extends Shell {
 	public static Object sceneArchive;
 	public static Object sceneCamera;
 	public static Object sceneContext;
-	public static Object sceneCycle;
 	public static Object sceneData;
 	public static Object sceneFlags;
 	public static Object sceneHost;
@@ -668,7 +663,6 @@ public final class client extends Shell {
 	public static Object trackedComponent;
 	public static int[] trackedIds;
 	public static Object trackedNodes;
-	public static int trackerContext;
 	public static StatTracker[] trackers;
 	public static int transitionStartTick;
 	public static int[] typeTable;
@@ -966,11 +960,17 @@ public final class client extends Shell {
 			}
 		});
 		frame = new Frame("client");
-		frame.setLayout(new BorderLayout());
-		frame.add(shell);
-		frame.setSize(789, 541);
+		frame.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent event) {
+				shell.stop();
+				shell.destroy();
+				System.exit(0);
+			}
+		});
 		frame.setVisible(true);
-		shell.setSize(frame.getSize());
+		Insets insets = frame.getInsets();
+		frame.setSize(765 + insets.left + insets.right, 503 + insets.top + insets.bottom);
 		shell.init();
 		shell.start();
 	}
