@@ -52,7 +52,7 @@ public final class client extends Shell {
 	public static Object activeState;
 	public static Object activeWidth;
 	public static LruCache actorList;
-	public static Object actorNodes;
+	public static NodeTable actorNodes;
 	public static Object[] actorSlots;
 	public static boolean advertEnabled;
 	public static int affiliateId;
@@ -103,7 +103,7 @@ public final class client extends Shell {
 	public static int cameraRoll;
 	public static int cameraTargetId;
 	public static int cameraTargetPitch;
-	public static Object cameraTransform;
+	public static Transform2 cameraTransform;
 	public static float cameraX;
 	public static float cameraYaw;
 	public static float cameraYawOffset;
@@ -145,7 +145,7 @@ public final class client extends Shell {
 	public static int colorScheme;
 	public static int[] colourTable;
 	public static boolean compactLayout;
-	public static Object componentTable;
+	public static NodeTable componentTable;
 	public static boolean connected;
 	public static ConnectionManager connection;
 	public static ConnectionManager connectionManager;
@@ -191,7 +191,7 @@ public final class client extends Shell {
 	public static int[] effectCycles;
 	public static Object enforceMinimumSize;
 	public static Entity2[] entities;
-	public static Object entityMap;
+	public static NodeTable entityMap;
 	public static Object[] entityNodes;
 	public static Object[] entityTable;
 	public static Object[] entries;
@@ -246,7 +246,7 @@ public final class client extends Shell {
 	public static int hoverCycles;
 	public static Object hoveredTarget;
 	public static SlotTable hoverSlot;
-	public static Object iconCache;
+	public static NodeTable iconCache;
 	public static int[] iconOffsetBuf;
 	public static int idleCycles;
 	public static int idleInputTicks;
@@ -342,7 +342,7 @@ public final class client extends Shell {
 	public static Object mapArea;
 	public static int mapDriftTimer;
 	public static Object mapManager;
-	public static Object mapMarkers;
+	public static NodeList2 mapMarkers;
 	public static int mapOffsetXStep;
 	public static int mapOffsetYStep;
 	public static boolean mapRedrawPending;
@@ -372,7 +372,7 @@ public final class client extends Shell {
 	public static int modeChangeCycle;
 	public static boolean modeChanged;
 	public static Object modelFactory;
-	public static Object modelTransform;
+	public static Transform2 modelTransform;
 	public static boolean mouseHeld;
 	public static boolean musicStarted;
 	public static boolean muted;
@@ -380,7 +380,7 @@ public final class client extends Shell {
 	public static Object[] nameEntries;
 	public static ArchiveLoader3[] nameList;
 	public static Object nameListSource;
-	public static Object nameLookup;
+	public static NodeTable nameLookup;
 	public static boolean namesAvailable;
 	public static boolean needsFullRedraw;
 	public static Object network;
@@ -394,16 +394,16 @@ public final class client extends Shell {
 	public static Object[] npcIndexes;
 	public static int[] npcIndices;
 	public static Object[] npcList;
-	public static Object npcLookup;
+	public static NodeTable npcLookup;
 	public static Object npcQueue;
 	public static Npc[] npcs;
 	public static Object[] npcSlots;
 	public static Object npcSync;
-	public static Object npcTable;
+	public static NodeTable npcTable;
 	public static int npcUpdateCount;
 	public static int npcUpdateCycle;
 	public static Object objectFilter;
-	public static Object objects;
+	public static NodeTable objects;
 	public static Object[] objectTable;
 	public static int okCounter;
 	public static LruCache openInterfaces;
@@ -480,7 +480,7 @@ public final class client extends Shell {
 	public static short primaryScale;
 	public static int progress;
 	public static float[] projectedPoint;
-	public static Object projectileList;
+	public static NodeList2 projectileList;
 	public static Object projectiles;
 	public static Object projectionMatrix;
 	public static int qualityLevel;
@@ -609,7 +609,7 @@ public final class client extends Shell {
 	public static int[] slotXs;
 	public static int[] slotYs;
 	public static Object socket;
-	public static Object sourceStore;
+	public static NodeTable sourceStore;
 	public static int spawnX;
 	public static int spawnY;
 	public static Object spotAnimList;
@@ -662,7 +662,7 @@ public final class client extends Shell {
 	public static boolean tooltipUpdated;
 	public static Object trackedComponent;
 	public static int[] trackedIds;
-	public static Object trackedNodes;
+	public static NodeTable trackedNodes;
 	public static StatTracker[] trackers;
 	public static int transitionStartTick;
 	public static int[] typeTable;
@@ -683,7 +683,7 @@ public final class client extends Shell {
 	public static Object valueList;
 	public static Object[] valueSlots;
 	public static Object[] vectorResult;
-	public static Object viewMatrix;
+	public static Transform2 viewMatrix;
 	public static short viewMaxHeight;
 	public static short viewMaxWidth;
 	public static short viewMinHeight;
