@@ -152,7 +152,7 @@ public final class ClientUtils2 {
          NodeQueue.clientRef.detachAll(-153187224);
          // The old cache objects are released before replacements are created on the same canvas.
          ClientUtil.gameCanvas.setBackground(Color.black);
-         client.okCounter = 152893089;
+         client.cursorId = 152893089;
          FieldType.valueCache = PageRenderer.createWrapper(ClientUtil.gameCanvas, 675413393);
          BlockStore.cacheInstance = ConfigSetC.create(ClientUtil.gameCanvas, true, (byte) -78);
       } catch (RuntimeException e) {

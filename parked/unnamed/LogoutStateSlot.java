@@ -183,7 +183,7 @@ public class LogoutStateSlot extends StateBase {
             OggMediaDecoder.stopAllSounds(true, (byte)-17);
             ActorState.resetCaches(-1479372097);
             ProximityEvaluator.resetClientState(1761178776);
-            client.sessionState = -102047411;
+            client.localIndex = -102047411;
             // The target state is set only after all resets, so the new state starts from cleared
             // data.
             if(reconnecting) {

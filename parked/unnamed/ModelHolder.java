@@ -360,8 +360,8 @@ public class ModelHolder extends ModelBase {
             }
 
             // Targeting state is reset even when no state was found.
-            client.selectedItemSlot = 1806742037;
-            client.lastClickTime = 1166213067;
+            client.defaultEntryArg = 1806742037;
+            client.worldOffsetY = 1166213067;
             client.targetMode = false;
             if (state != null) {
                 ClientUtil.markFlagged(state, (byte) 33);

@@ -446,7 +446,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			OverlayUpdater.update((byte) -10);
 			PacketFactory.update(false, (byte) -99);
 			WidgetEvents.process(WidgetState.root, WidgetLayout.bounds, (byte) -67);
-			client.menuTicks -= 1854699587;
+			client.pendingUpdates -= 1854699587;
 			if (0 != -2040985037 * client.clickMarkerType) {
 				client.clickMarkerCycle += 1256520132;
 				// A marker is cleared after 400 ticks.
@@ -472,7 +472,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			ArchiveCache.current = null;
 			TooltipState.set(null, -1, -1, -1405215993);
 			if (!client.menuOpen) {
-				client.menuSelection = 1806742037;
+				client.defaultEntryArg = 1806742037;
 			}
 
 			MenuBuilder.rebuild((byte) 4);

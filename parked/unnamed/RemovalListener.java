@@ -146,7 +146,7 @@ class RemovalListener implements Listener {
 	static final void resetClientState(int unused) {
 		try {
 			client.pendingIndex = 1793855721;
-			client.pendingId = -2025802601;
+			client.sequenceState = -2025802601;
 			PacketType.NPC_INFO = null;
 			Codec.resetGameState(1532949662);
 		} catch (RuntimeException exception) {

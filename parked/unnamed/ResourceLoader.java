@@ -250,7 +250,7 @@ public class ResourceLoader {
       client.cameraOffsetY = ((int) (Math.random() * 110.0D) - 55) * -756319425;
       client.cameraOffsetZ = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
       client.mapAngleOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
-      client.cameraYaw = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
+      client.mapZoom = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
       // The mask keeps roll in 0..16383, so negative draws wrap near the top of the range.
       client.cameraRoll = (int) (Math.random() * 160.0D) - 80 & 16383;
       Setting.resetAbCounters(-2096808233);

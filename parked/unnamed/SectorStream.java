@@ -279,36 +279,36 @@ public class SectorStream extends OggMediaDecoder {
 	static final void processFrame(RenderContext renderContext, TileRotateX camera, byte dummy) {
 		try {
 			// Loading ends at stage 100, and nothing happens without a current map.
-			if (1433391753 * GameShell.stage != 100 && GameShell.currentMap != null) {
+			if (1433391753 * WorldMap.stage != 100 && WorldMap.currentMap != null) {
 				Clock.getTimeWithOffset(-1944280357);
 				Clock.getTimeWithOffset(-1356735304);
-				if (GameShell.stage * 1433391753 < 10) {
+				if (WorldMap.stage * 1433391753 < 10) {
 					int row;
 					int column;
 					// Evicts every tile's cached sprite and data so the loop at stage 70 fetches
 					// them again.
-					for (row = 0; row < GameShell.mapTiles.length; ++row) {
-						for (column = 0; column < GameShell.mapTiles[row].length; ++column) {
-							SkillDefs.fileStore.evict(GameShell.mapIds.tileIds[row][column], 1700116723);
-							ComponentCache.componentStore.evict(GameShell.mapIds.tileIds[row][column], 1227892066);
+					for (row = 0; row < WorldMap.mapTiles.length; ++row) {
+						for (column = 0; column < WorldMap.mapTiles[row].length; ++column) {
+							SkillDefs.fileStore.evict(WorldMap.mapIds.tileIds[row][column], 1700116723);
+							ComponentCache.componentStore.evict(WorldMap.mapIds.tileIds[row][column], 1227892066);
 						}
 					}
-					if (!GameShell.archive.isEntryReadyByName(GameShell.currentMap.name, (byte) 68)) {
+					if (!WorldMap.archive.isEntryReadyByName(WorldMap.currentMap.name, (byte) 68)) {
 						// Until the map entry is ready, stage follows the archive progress divided
 						// by ten, and the method returns to retry next frame.
-						GameShell.stage = LocOffsetY.archiveStore.getProgressByName(GameShell.currentMap.name, 830259721) / 10 * -1549843527;
+						WorldMap.stage = LocOffsetY.archiveStore.getProgressByName(WorldMap.currentMap.name, 830259721) / 10 * -1549843527;
 						return;
 					}
-					GameShell.stage = 1681433914;
+					WorldMap.stage = 1681433914;
 				}
-				if (1433391753 * GameShell.stage == 10) {
+				if (1433391753 * WorldMap.stage == 10) {
 					// Bounds are rounded down to multiples of 64, and 64 is added so the last
 					// block is covered: min 130 gives 128, max 200 gives 192, and the width is 192
 					// - 128 + 64 = 128.
-					GameShell.originX = -8528417 * GameShell.currentMap.minX >> 6 << 6;
-					GameShell.originY = GameShell.currentMap.minY * -1711923095 >> 6 << 6;
-					GameShell.viewWidth = (-1451139195 * GameShell.currentMap.maxX >> 6 << 6) - GameShell.originX + 64;
-					GameShell.viewHeight = 64 + ((GameShell.currentMap.maxY * 1650928863 >> 6 << 6) - GameShell.originY);
+					WorldMap.originX = -8528417 * WorldMap.currentMap.minX >> 6 << 6;
+					WorldMap.originY = WorldMap.currentMap.minY * -1711923095 >> 6 << 6;
+					WorldMap.viewWidth = (-1451139195 * WorldMap.currentMap.maxX >> 6 << 6) - WorldMap.originX + 64;
+					WorldMap.viewHeight = 64 + ((WorldMap.currentMap.maxY * 1650928863 >> 6 << 6) - WorldMap.originY);
 					int[] coords = new int[3];
 					int tileX = -1;
 					int tileY = -1;
@@ -316,144 +316,144 @@ public class SectorStream extends OggMediaDecoder {
 					TileCoord baseTile = client.localTiles.getTile(160685868);
 					// The player's tile is the scene position shifted right by 9 plus the base
 					// tile offset.
-					if (GameShell.currentMap.locate(
+					if (WorldMap.currentMap.locate(
 							((Npc) ClientHost.localPlayer).size, baseTile.x * -418628823
 									+ ((int) position.x >> 9), ((int) position.z >> 9) + -419442541 * baseTile.y, coords, (byte) -88)) {
-						tileX = coords[1] - GameShell.originX;
-						tileY = coords[2] - GameShell.originY;
+						tileX = coords[1] - WorldMap.originX;
+						tileY = coords[2] - WorldMap.originY;
 					}
 					// Centres on the player only when the player falls inside the view, jittered
 					// by -5..+4 on each axis.
-					if (!GameShell.moveLocked && tileX >= 0 && tileX < GameShell.viewWidth && tileY >= 0 && tileY < GameShell.viewHeight) {
+					if (!WorldMap.moveLocked && tileX >= 0 && tileX < WorldMap.viewWidth && tileY >= 0 && tileY < WorldMap.viewHeight) {
 						tileX += (int) (Math.random() * 10.0D) - 5;
 						tileY += (int) (Math.random() * 10.0D) - 5;
 						ArchiveCache.instanceCount = 1086108713 * tileX;
 						MapScrollState.centerY = tileY * 64099739;
 
-					} else if (-1 != GameShell.destX * 174134845 && 509572463 * GameShell.destY != -1) {
+					} else if (-1 != WorldMap.destX * 174134845 && 509572463 * WorldMap.destY != -1) {
 						// A pending destination is used once, then cleared along with moveLocked.
-						GameShell.currentMap.resolve(GameShell.destX * 174134845, GameShell.destY * 509572463, coords, -567261321);
+						WorldMap.currentMap.resolve(WorldMap.destX * 174134845, WorldMap.destY * 509572463, coords, -567261321);
 						if (coords != null) {
-							ArchiveCache.instanceCount = (coords[1] - GameShell.originX) * 1086108713;
-							MapScrollState.centerY = 64099739 * (coords[2] - GameShell.originY);
+							ArchiveCache.instanceCount = (coords[1] - WorldMap.originX) * 1086108713;
+							MapScrollState.centerY = 64099739 * (coords[2] - WorldMap.originY);
 						}
-						GameShell.destY = 1577350769;
-						GameShell.destX = -1339928853;
-						GameShell.moveLocked = false;
+						WorldMap.destY = 1577350769;
+						WorldMap.destX = -1339928853;
+						WorldMap.moveLocked = false;
 					} else {
 						// packedPos holds two 14-bit fields: the upper one is read by shifting 14,
 						// and both are masked with 0x3fff.
-						GameShell.currentMap.resolve(-1673260551 * GameShell.currentMap.packedPos >> 14 & 0x3fff, -1673260551 * GameShell.currentMap.packedPos & 0x3fff, coords, -567261321);
-						ArchiveCache.instanceCount = (coords[1] - GameShell.originX) * 1086108713;
-						MapScrollState.centerY = 64099739 * (coords[2] - GameShell.originY);
+						WorldMap.currentMap.resolve(-1673260551 * WorldMap.currentMap.packedPos >> 14 & 0x3fff, -1673260551 * WorldMap.currentMap.packedPos & 0x3fff, coords, -567261321);
+						ArchiveCache.instanceCount = (coords[1] - WorldMap.originX) * 1086108713;
+						MapScrollState.centerY = 64099739 * (coords[2] - WorldMap.originY);
 					}
 					// Unknown scales fall back to 8, the same as 100.
-					if (-1632636975 * GameShell.currentMap.scale == 25) {
-						GameShell.zoomBase = 2.0F;
-						GameShell.someothervar = 2.0F;
-					} else if (37 == -1632636975 * GameShell.currentMap.scale) {
-						GameShell.zoomBase = 3.0F;
-						GameShell.someothervar = 3.0F;
-					} else if (50 == -1632636975 * GameShell.currentMap.scale) {
-						GameShell.zoomBase = 4.0F;
-						GameShell.someothervar = 4.0F;
-					} else if (75 == -1632636975 * GameShell.currentMap.scale) {
-						GameShell.zoomBase = 6.0F;
-						GameShell.someothervar = 6.0F;
-					} else if (100 == GameShell.currentMap.scale * -1632636975) {
-						GameShell.zoomBase = 8.0F;
-						GameShell.someothervar = 8.0F;
-					} else if (200 == GameShell.currentMap.scale * -1632636975) {
-						GameShell.zoomBase = 16.0F;
-						GameShell.someothervar = 16.0F;
+					if (-1632636975 * WorldMap.currentMap.scale == 25) {
+						WorldMap.zoomBase = 2.0F;
+						WorldMap.someothervar = 2.0F;
+					} else if (37 == -1632636975 * WorldMap.currentMap.scale) {
+						WorldMap.zoomBase = 3.0F;
+						WorldMap.someothervar = 3.0F;
+					} else if (50 == -1632636975 * WorldMap.currentMap.scale) {
+						WorldMap.zoomBase = 4.0F;
+						WorldMap.someothervar = 4.0F;
+					} else if (75 == -1632636975 * WorldMap.currentMap.scale) {
+						WorldMap.zoomBase = 6.0F;
+						WorldMap.someothervar = 6.0F;
+					} else if (100 == WorldMap.currentMap.scale * -1632636975) {
+						WorldMap.zoomBase = 8.0F;
+						WorldMap.someothervar = 8.0F;
+					} else if (200 == WorldMap.currentMap.scale * -1632636975) {
+						WorldMap.zoomBase = 16.0F;
+						WorldMap.someothervar = 16.0F;
 					} else {
-						GameShell.zoomBase = 8.0F;
-						GameShell.someothervar = 8.0F;
+						WorldMap.zoomBase = 8.0F;
+						WorldMap.someothervar = 8.0F;
 					}
 					// For example, 8.0 gives 4.
-					GameShell.zoomOctaves = (int) GameShell.someothervar >> 1;
-					GameShell.zoomFactor = SceneBase.computeZoom(GameShell.zoomOctaves, -1099343798);
+					WorldMap.zoomOctaves = (int) WorldMap.someothervar >> 1;
+					WorldMap.zoomFactor = SceneBase.computeZoom(WorldMap.zoomOctaves, -1099343798);
 					ClientHelpers.clampCameraState(436729914);
-					GameShell.resetView();
+					WorldMap.resetView();
 					ArchiveCache4.sharedLoader = new NodeList2();
 					// The step is -2..+2, then yaw is clamped to -8..8 and pitch to -16..16.
-					GameShell.yaw += (int) (Math.random() * 5.0D) - 2;
-					if (GameShell.yaw < -8) {
-						GameShell.yaw = -8;
+					WorldMap.yaw += (int) (Math.random() * 5.0D) - 2;
+					if (WorldMap.yaw < -8) {
+						WorldMap.yaw = -8;
 					}
-					if (GameShell.yaw > 8) {
-						GameShell.yaw = 8;
+					if (WorldMap.yaw > 8) {
+						WorldMap.yaw = 8;
 					}
-					GameShell.pitch += (int) (Math.random() * 5.0D) - 2;
-					if (GameShell.pitch < -16) {
-						GameShell.pitch = -16;
+					WorldMap.pitch += (int) (Math.random() * 5.0D) - 2;
+					if (WorldMap.pitch < -16) {
+						WorldMap.pitch = -16;
 					}
-					if (GameShell.pitch > 16) {
-						GameShell.pitch = 16;
+					if (WorldMap.pitch > 16) {
+						WorldMap.pitch = 16;
 					}
 					// yaw 8 gives 8 >> 2 << 10 = 2048, and pitch 16 gives 8.
-					GameShell.applyView(camera, GameShell.yaw >> 2 << 10, GameShell.pitch >> 1);
-					GameShell.releaseRequest.setSize(1024, 256, (byte) -93);
-					GameShell.overlayBuffer.setSize(256, 256, (byte) 48);
-					GameShell.markerBuffer.setCapacity(4096, (short) 4440);
+					WorldMap.applyView(camera, WorldMap.yaw >> 2 << 10, WorldMap.pitch >> 1);
+					WorldMap.releaseRequest.setSize(1024, 256, (byte) -93);
+					WorldMap.overlayBuffer.setSize(256, 256, (byte) 48);
+					WorldMap.markerBuffer.setCapacity(4096, (short) 4440);
 					ItemKind.stateHandle.setLimit(256, 2050502480);
-					GameShell.stage = -932099468;
+					WorldMap.stage = -932099468;
 					return;
 				}
-				if (20 == 1433391753 * GameShell.stage) {
-					if (GameShell.redrawNeeded) {
-						if (GameShell.drawFrame(renderContext, GameShell.yaw, GameShell.pitch, GameShell.redrawNeeded)) {
-							GameShell.stage = 1498668892;
+				if (20 == 1433391753 * WorldMap.stage) {
+					if (WorldMap.redrawNeeded) {
+						if (WorldMap.drawFrame(renderContext, WorldMap.yaw, WorldMap.pitch, WorldMap.redrawNeeded)) {
+							WorldMap.stage = 1498668892;
 						}
 					} else {
 						ActorUpdater.updateActors(true, 1907239975);
-						GameShell.drawFrame(renderContext, GameShell.yaw, GameShell.pitch, GameShell.redrawNeeded);
-						GameShell.stage = 1498668892;
+						WorldMap.drawFrame(renderContext, WorldMap.yaw, WorldMap.pitch, WorldMap.redrawNeeded);
+						WorldMap.stage = 1498668892;
 						ActorUpdater.updateActors(true, 1907239975);
 						RichTextRenderer.clearRenderState((byte) 78);
 					}
 					return;
 				}
-				if (60 == 1433391753 * GameShell.stage) {
+				if (60 == 1433391753 * WorldMap.stage) {
 					// Static elements are optional. A missing entry gets an empty SlotChecker
 					// instead of blocking the load.
-					if (GameShell.archive.containsName(GameShell.currentMap.name + "_staticelements", (byte) -41)) {
-						if (!GameShell.archive.isEntryReadyByName(GameShell.currentMap.name + "_staticelements", (byte) 11)) {
+					if (WorldMap.archive.containsName(WorldMap.currentMap.name + "_staticelements", (byte) -41)) {
+						if (!WorldMap.archive.isEntryReadyByName(WorldMap.currentMap.name + "_staticelements", (byte) 11)) {
 							return;
 						}
-						GameShell.staticElements = ArchiveLoader.load(GameShell.archive,
-								GameShell.currentMap.name + "_staticelements",
+						WorldMap.staticElements = ArchiveLoader.load(WorldMap.archive,
+								WorldMap.currentMap.name + "_staticelements",
 								client.assetStore, -1655814441);
 					} else {
-						GameShell.staticElements = new SlotChecker(0);
+						WorldMap.staticElements = new SlotChecker(0);
 					}
-					GameShell.refreshLayout();
-					GameShell.stage = -1114864490;
+					WorldMap.refreshLayout();
+					WorldMap.stage = -1114864490;
 					ActorUpdater.updateActors(true, 1907239975);
 					RichTextRenderer.clearRenderState((byte) 86);
 					return;
 				}
-				if (1433391753 * GameShell.stage >= 70) {
+				if (1433391753 * WorldMap.stage >= 70) {
 					// Loads sprite and data for the 3x5 tiles. Tiles already present are skipped,
 					// and if either part is still missing the method returns and resumes next
 					// frame.
 					for (int row = 0; row < 3; ++row) {
 						for (int column = 0; column < 5; ++column) {
-							if (null == GameShell.mapTiles[row][column]
-									|| null == GameShell.mapTileData[row][column]) {
-								GameShell.mapTiles[row][column] = (RichTextRenderer) InterfaceHandler.sharedLoader.load(
-										client.spriteStore, GameShell.mapIds.tileIds[row][column], true, true, -1601625351);
-								GameShell.mapTileData[row][column] = ClientCore.loadArchive(ComponentCache.componentStore,
-										GameShell.mapIds.tileIds[row][column], (byte) 95);
-								if (null == GameShell.mapTiles[row][column]
-										|| null == GameShell.mapTileData[row][column]) {
+							if (null == WorldMap.mapTiles[row][column]
+									|| null == WorldMap.mapTileData[row][column]) {
+								WorldMap.mapTiles[row][column] = (RichTextRenderer) InterfaceHandler.sharedLoader.load(
+										client.spriteStore, WorldMap.mapIds.tileIds[row][column], true, true, -1601625351);
+								WorldMap.mapTileData[row][column] = ClientCore.loadArchive(ComponentCache.componentStore,
+										WorldMap.mapIds.tileIds[row][column], (byte) 95);
+								if (null == WorldMap.mapTiles[row][column]
+										|| null == WorldMap.mapTileData[row][column]) {
 									return;
 								}
-								GameShell.stage -= 354563285;
+								WorldMap.stage -= 354563285;
 							}
 						}
 					}
-					GameShell.stage = -365530044;
+					WorldMap.stage = -365530044;
 					// Reached only once all 15 tiles are loaded.
 					System.gc();
 				}

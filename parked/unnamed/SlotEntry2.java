@@ -81,8 +81,8 @@ public class SlotEntry2 extends ParticleType {
             client.cameraModifiers[i] = false;
          }
 
-         client.cameraTargetId = -1919080995;
-         client.cameraFocusId = 156035559;
+         client.frameA = -1919080995;
+         client.frameB = 156035559;
          RenderConstants.tempCounter = 0;
          ObjectPlacementPair.instanceCount = 0;
          TaskScheduler.pendingDelay = 1546308618;

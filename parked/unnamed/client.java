@@ -84,7 +84,6 @@ public final class client extends Shell {
 	public static float cameraAngleY;
 	public static boolean cameraDirty;
 	public static int cameraDriftTimer;
-	public static int cameraFocusId;
 	public static int cameraHeightOffset;
 	public static boolean cameraLocked;
 	public static boolean[] cameraModifiers;
@@ -101,7 +100,6 @@ public final class client extends Shell {
 	public static float cameraPitchOffset;
 	public static float cameraPitchRate;
 	public static int cameraRoll;
-	public static int cameraTargetId;
 	public static int cameraTargetPitch;
 	public static Transform2 cameraTransform;
 	public static float cameraX;
@@ -295,7 +293,6 @@ public final class client extends Shell {
 	public static int[] labelY;
 	public static Object[][] landscapeData;
 	public static int language;
-	public static int lastClickTime;
 	public static int lastCycle;
 	public static int lastDelayCycle;
 	public static Object[] lastFlags;
@@ -360,10 +357,8 @@ public final class client extends Shell {
 	public static boolean membersFlag;
 	public static boolean membersWorld;
 	public static boolean menuOpen;
-	public static int menuSelection;
 	public static Object menuState;
 	public static Object menuTarget;
-	public static int menuTicks;
 	public static boolean menuVisible;
 	public static int messagesChangedCycle;
 	public static float minimapAngle;
@@ -405,7 +400,6 @@ public final class client extends Shell {
 	public static Object objectFilter;
 	public static NodeTable objects;
 	public static Object[] objectTable;
-	public static int okCounter;
 	public static LruCache openInterfaces;
 	public static LruCache openSubInterfaces;
 	public static String optionalToken;
@@ -435,7 +429,6 @@ public final class client extends Shell {
 	public static Object pendingFrame;
 	public static Object pendingHandle;
 	public static Object pendingHint;
-	public static int pendingId;
 	public static Object[] pendingIds;
 	public static int pendingIndex;
 	public static Object pendingInterface;
@@ -552,7 +545,6 @@ public final class client extends Shell {
 	public static int secondaryOffset;
 	public static short secondaryScale;
 	public static Object selectedActionText;
-	public static int selectedItemSlot;
 	public static String selectedTargetName;
 	public static int selectedWidgetId;
 	public static boolean selectionActive;
@@ -574,7 +566,6 @@ public final class client extends Shell {
 	public static long sessionKey;
 	public static float sessionLong;
 	public static boolean sessionReady;
-	public static int sessionState;
 	public static Object sessionTarget;
 	public static boolean settingPending;
 	public static Object settings;
