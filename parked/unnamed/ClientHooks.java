@@ -154,7 +154,7 @@ public class ClientHooks implements StateHandler {
 				WidgetEntry entry = Definitions.widgetEntries.get(cursorId, 1610689025);
 				CachedModel mesh = entry.getImage(-713888794);
 				if (mesh != null) {
-					GameShell.cursorManager.setcustomcursor(ClientUtil.gameCanvas, mesh.getPixels(true), mesh.getWidth(), mesh.getHeight(), new Point(entry.hotspotX * 217072639, entry.hotspotY * 1812165499));
+					client.cursorManager.setcustomcursor(ClientUtil.gameCanvas, mesh.getPixels(true), mesh.getWidth(), mesh.getHeight(), new Point(entry.hotspotX * 217072639, entry.hotspotY * 1812165499));
 					client.cursorId = -152893089 * cursorId;
 				} else
 					cursorId = -1;
@@ -162,7 +162,7 @@ public class ClientHooks implements StateHandler {
 			// The default cursor is restored only when a custom one is currently recorded. This
 			// covers both the "none requested" case and the "image missing" case.
 			if (-1 == cursorId && client.cursorId * 1937478303 != -1) {
-				GameShell.cursorManager.setcustomcursor(ClientUtil.gameCanvas, null, -1, -1, new Point());
+				client.cursorManager.setcustomcursor(ClientUtil.gameCanvas, null, -1, -1, new Point());
 				client.cursorId = 152893089;
 			}
 		} catch (RuntimeException e) {

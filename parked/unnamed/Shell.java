@@ -62,6 +62,11 @@ public abstract class Shell extends Applet implements AppletView, Runnable, Focu
 	public static int processorCount;
 
 	/**
+	 * Sets the canvas cursor.
+	 */
+	public static final CursorManager cursorManager = new CursorManager();
+
+	/**
 	 * Set by paint and update: the next frame is drawn in full.
 	 */
 	public static volatile boolean fullRedraw = true;
