@@ -32,7 +32,7 @@ public class ClientState {
     static void startNetworkThread(byte dummy) {
         try {
             // Without a current game there is no localization or configValue to read. The method
-            // returns before touching SessionHolder.worker or ConfigIndex.workerThread, so earlier
+            // returns before touching NameHash.worker or ConfigIndex.workerThread, so earlier
             // values stay in place.
             if (null == Game.current) {
                 return;
@@ -40,15 +40,15 @@ public class ClientState {
 
             // Each call replaces the worker and thread statics. An earlier thread is not stopped
             // or joined here.
-            SessionHolder.worker = new FadeTransition();
+            NameHash.worker = new FadeTransition();
             // The same localized workerSetting string is passed as both the second and third
             // argument. cacheSeed and configValue are read through their own fixed multipliers, as
             // these fields are everywhere.
-            SessionHolder.worker.configure(TintedSpriteCache.cacheSeed * 7864910138970575551L, Game.current.localization.lookup(LocalizationKeys.workerSetting, 578776644), Game.current.localization.lookup(LocalizationKeys.workerSetting, 578776644), Game.current.configValue * -1054531903, Game.current, 2090856734);
+            NameHash.worker.configure(TintedSpriteCache.cacheSeed * 7864910138970575551L, Game.current.localization.lookup(LocalizationKeys.workerSetting, 578776644), Game.current.localization.lookup(LocalizationKeys.workerSetting, 578776644), Game.current.configValue * -1054531903, Game.current, 2090856734);
             // configure has already returned before the thread is created. Thread.start makes
             // every write made before it visible to the new thread, including the worker's
             // configured state.
-            ConfigIndex.workerThread = new Thread(SessionHolder.worker, "");
+            ConfigIndex.workerThread = new Thread(NameHash.worker, "");
             ConfigIndex.workerThread.start();
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "gr.q(" + ')');

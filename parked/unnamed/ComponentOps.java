@@ -219,7 +219,7 @@ public class ComponentOps
 			}
 
 			GraphicsKit.updateWidgetBounds(var1, var4, var5, false, 1366701524);
-			SessionHolder.layoutWidgetBounds(var1, var4, var5, 1759154061);
+			NameHash.layoutWidgetBounds(var1, var4, var5, 1759154061);
 		}
 		catch (RuntimeException var6)
 		{

@@ -114,8 +114,7 @@ public abstract class Shell extends Applet implements AppletView, Runnable, Focu
 			}
 			RuntimeWrapException.clientVersion = build * -1010489553;
 			RuntimeWrapException.clientSubVersion = subBuild * 1804122265;
-			maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1048576L) + 1;
-			maxMemory *= -1974811961;
+			maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1048576L) * -1974811961;
 			processorCount = Runtime.getRuntime().availableProcessors() * 1324546479;
 			canvasWidth = width * 2077791823;
 			canvasHeight = height * -1146408419;
@@ -149,7 +148,9 @@ public abstract class Shell extends Applet implements AppletView, Runnable, Focu
 		Container container = getTopContainer(425963915);
 		if (null != ClientUtil.gameCanvas) {
 			ClientUtil.gameCanvas.removeFocusListener(this);
-			ClientUtil.gameCanvas.getParent().remove(ClientUtil.gameCanvas);
+			if (null != ClientUtil.gameCanvas.getParent()) {
+				ClientUtil.gameCanvas.getParent().remove(ClientUtil.gameCanvas);
+			}
 		}
 		ClientUtil.gameCanvas = new ComponentCanvas(this);
 		container.setLayout(null);
@@ -160,6 +161,13 @@ public abstract class Shell extends Applet implements AppletView, Runnable, Focu
 		Insets insets = container == frame ? frame.getInsets() : new Insets(0, 0, 0, 0);
 		ClientUtil.gameCanvas.setLocation(insets.left + 37456569 * canvasX, insets.top + 1300590819 * canvasY);
 		ClientUtil.gameCanvas.addFocusListener(this);
+		// The first canvas gets new input handlers; a replacement releases the old ones first.
+		if (null == FieldType.valueCache) {
+			FieldType.valueCache = PageRenderer.createWrapper(ClientUtil.gameCanvas, 675413393);
+			BlockStore.cacheInstance = ConfigSetC.create(ClientUtil.gameCanvas, true, (byte) -78);
+		} else {
+			ClientUtils2.rebuildInterface(-1094380291);
+		}
 		ClientUtil.gameCanvas.requestFocus();
 		focused = true;
 		fullRedraw = true;
@@ -171,7 +179,6 @@ public abstract class Shell extends Applet implements AppletView, Runnable, Focu
 	static void replaceCanvas(int guard) {
 		synchronized (displayLock) {
 			instance.addCanvas();
-			ClientUtils2.rebuildInterface(-1094380291);
 		}
 	}
 

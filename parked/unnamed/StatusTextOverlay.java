@@ -23,18 +23,18 @@ public class StatusTextOverlay implements UpdateListener {
 		// stage detail, and any other value an empty string.
 		switch (owner.offsetC * 1527176473) {
 		case 0:
-			text = SessionHolder.worker.getStatusText((byte) 55);
+			text = NameHash.worker.getStatusText((byte) 55);
 			break;
 		case 1:
-			text = "" + SessionHolder.worker.getProgressPercent((byte) 54) + "%";
+			text = "" + NameHash.worker.getProgressPercent((byte) 54) + "%";
 			break;
 		case 2:
-			text = SessionHolder.worker.getStageDetail((byte) -116);
+			text = NameHash.worker.getStageDetail((byte) -116);
 			break;
 		default:
 			text = "";
 		}
-		final int progress = SessionHolder.worker.getProgressPercent((byte) 54);
+		final int progress = NameHash.worker.getProgressPercent((byte) 54);
 		// The timer restarts when lastUpdate reads negative, when progress is 0, or when progress
 		// differs from the last recorded value. So the ten-second window only runs while progress
 		// holds one nonzero value.
@@ -46,7 +46,7 @@ public class StatusTextOverlay implements UpdateListener {
 		if (1 != owner.offsetC * 1527176473 && ProtocolVersion.getTimeWithOffset(1402247688) - lastUpdate * 6535684728808077557L > 10000L) {
 			// Mode 1 never gets the suffix. For example, with progress stuck at 40 since time t,
 			// the entry appears on draws after t + 10000 ms.
-			text += " (" + SessionHolder.worker.getStatusEntry(1886950580).value * -926958653 + ")";
+			text += " (" + NameHash.worker.getStatusEntry(1886950580).value * -926958653 + ")";
 		}
 		renderer.drawStringCentered(text, x, y, owner.offsetB * 1007292171, -1, -93627412);
 	}
@@ -60,25 +60,25 @@ public class StatusTextOverlay implements UpdateListener {
 			String text;
 			switch (owner.offsetC * 1527176473) {
 			case 0:
-				text = SessionHolder.worker.getStatusText((byte) 1);
+				text = NameHash.worker.getStatusText((byte) 1);
 				break;
 			case 1:
-				text = "" + SessionHolder.worker.getProgressPercent((byte) -13) + "%";
+				text = "" + NameHash.worker.getProgressPercent((byte) -13) + "%";
 				break;
 			case 2:
-				text = SessionHolder.worker.getStageDetail((byte) -116);
+				text = NameHash.worker.getStageDetail((byte) -116);
 				break;
 			default:
 				text = "";
 			}
-			final int progress = SessionHolder.worker.getProgressPercent((byte) -39);
+			final int progress = NameHash.worker.getProgressPercent((byte) -39);
 			if (lastUpdate * 6535684728808077557L < 0L || 0 == progress || progress != 1593775507 * lastValue) {
 				lastUpdate = 6997272867015881565L * ProtocolVersion.getTimeWithOffset(47153923);
 				lastValue = progress * 703615131;
 			}
 			// append the status entry once the progress value has not changed for ten seconds
 			if (1 != owner.offsetC * 1527176473 && ProtocolVersion.getTimeWithOffset(663374586) - lastUpdate * 6535684728808077557L > 10000L) {
-				text += " (" + SessionHolder.worker.getStatusEntry(1997177570).value * -926958653 + ")";
+				text += " (" + NameHash.worker.getStatusEntry(1997177570).value * -926958653 + ")";
 			}
 			renderer.drawStringCentered(text, x, y, owner.offsetB * 1007292171, -1, 790829617);
 		} catch (RuntimeException runtimeexception) {
@@ -121,25 +121,25 @@ public class StatusTextOverlay implements UpdateListener {
 		String text;
 		switch (owner.offsetC * 1527176473) {
 		case 0:
-			text = SessionHolder.worker.getStatusText((byte) -27);
+			text = NameHash.worker.getStatusText((byte) -27);
 			break;
 		case 1:
-			text = "" + SessionHolder.worker.getProgressPercent((byte) -109) + "%";
+			text = "" + NameHash.worker.getProgressPercent((byte) -109) + "%";
 			break;
 		case 2:
-			text = SessionHolder.worker.getStageDetail((byte) -116);
+			text = NameHash.worker.getStageDetail((byte) -116);
 			break;
 		default:
 			text = "";
 		}
-		final int progress = SessionHolder.worker.getProgressPercent((byte) 46);
+		final int progress = NameHash.worker.getProgressPercent((byte) 46);
 		if (lastUpdate * 6535684728808077557L < 0L || 0 == progress || progress != 1593775507 * lastValue) {
 			lastUpdate = 6997272867015881565L * ProtocolVersion.getTimeWithOffset(1783371347);
 			lastValue = progress * 703615131;
 		}
 		// append the status entry once the progress value has not changed for ten seconds
 		if (1 != owner.offsetC * 1527176473 && ProtocolVersion.getTimeWithOffset(-728369623) - lastUpdate * 6535684728808077557L > 10000L) {
-			text += " (" + SessionHolder.worker.getStatusEntry(947677118).value * -926958653 + ")";
+			text += " (" + NameHash.worker.getStatusEntry(947677118).value * -926958653 + ")";
 		}
 		renderer.drawStringCentered(text, x, y, owner.offsetB * 1007292171, -1, -99293675);
 	}
@@ -178,25 +178,25 @@ public class StatusTextOverlay implements UpdateListener {
 		String text;
 		switch (owner.offsetC * 1527176473) {
 		case 0:
-			text = SessionHolder.worker.getStatusText((byte) -67);
+			text = NameHash.worker.getStatusText((byte) -67);
 			break;
 		case 1:
-			text = "" + SessionHolder.worker.getProgressPercent((byte) -90) + "%";
+			text = "" + NameHash.worker.getProgressPercent((byte) -90) + "%";
 			break;
 		case 2:
-			text = SessionHolder.worker.getStageDetail((byte) -116);
+			text = NameHash.worker.getStageDetail((byte) -116);
 			break;
 		default:
 			text = "";
 		}
-		final int progress = SessionHolder.worker.getProgressPercent((byte) -8);
+		final int progress = NameHash.worker.getProgressPercent((byte) -8);
 		if (lastUpdate * 6535684728808077557L < 0L || 0 == progress || progress != 1593775507 * lastValue) {
 			lastUpdate = ProtocolVersion.getTimeWithOffset(1204994273) * 6997272867015881565L;
 			lastValue = progress * 703615131;
 		}
 		// append the status entry once the progress value has not changed for ten seconds
 		if (1 != owner.offsetC * 1527176473 && ProtocolVersion.getTimeWithOffset(1206517152) - lastUpdate * 6535684728808077557L > 10000L)
-			text += " (" + SessionHolder.worker.getStatusEntry(892746393).value * -926958653 + ")";
+			text += " (" + NameHash.worker.getStatusEntry(892746393).value * -926958653 + ")";
 		renderer.drawStringCentered(text, x, y, owner.offsetB * 1007292171, -1, 532390959);
 	}
 

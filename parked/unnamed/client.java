@@ -793,6 +793,7 @@ public final class client extends Shell {
 				connections[i] = new ConnectionManager();
 			}
 			connection = connections[0];
+			gameConnection = connections[0];
 			lobbyConnection = connections[1];
 			connectionManager = new ConnectionManager();
 			ClientSettings.networkSender = ClientStateManager.loadDefinitionFile();
