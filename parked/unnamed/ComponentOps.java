@@ -209,8 +209,8 @@ public class ComponentOps
 			int var5;
 			if (var3 == null)
 			{
-				var4 = ModelJoints.pendingCount * 1885351551;
-				var5 = -464047481 * TextRenderer.tickCounter;
+				var4 = ObjectConfig.pendingCount * 1885351551;
+				var5 = -464047481 * GameOpcodes.tickCounter;
 			}
 			else
 			{
@@ -219,7 +219,7 @@ public class ComponentOps
 			}
 
 			GraphicsKit.updateWidgetBounds(var1, var4, var5, false, 1366701524);
-			SessionHolder.layoutWidgetBounds(var1, var4, var5, 1759154061);
+			NameHash.layoutWidgetBounds(var1, var4, var5, 1759154061);
 		}
 		catch (RuntimeException var6)
 		{

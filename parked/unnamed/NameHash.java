@@ -123,7 +123,7 @@ public class NameHash {
 				// worker has completed. After targetIndex moves forward, the next index can
 				// qualify in the same pass.
 				for (int i = 1 + -1257255123 * targetIndex; i < Npcs.screens.length; ++i) {
-					if (Npcs.screens[i].getProgress((byte) 82) >= 100 && -1257255123 * targetIndex == i - 1 && 18 != client.clientPhase * 234226375 && worker.hasCompleted(-365677129)) {
+					if (Npcs.screens[i].getProgress((byte) 82) >= 100 && -1257255123 * targetIndex == i - 1 && 18 != client.gameState * 234226375 && worker.hasCompleted(-365677129)) {
 						try {
 							LoaderScreen screen = Npcs.screens[i];
 							screen.refresh(-523136080);
@@ -1153,7 +1153,7 @@ public class NameHash {
 	 */
 	public static MessageLog selectClientSlot(int index) {
 		try {
-			if (!RestrictionCheck.matchesPhase(234226375 * client.clientPhase, 2125196894) && 234226375 * client.clientPhase != 12) {
+			if (!RestrictionCheck.matchesPhase(234226375 * client.gameState, 2125196894) && 234226375 * client.gameState != 12) {
 				return client.primaryMenu;
 			} else {
 				return client.secondaryMenu;
@@ -1171,9 +1171,9 @@ public class NameHash {
 	final static void updateCameraInterpolation(Actor actor, int unused) {
 		try {
 			WizardState anim = actor.runAnim;
-			if (-799656373 * actor.hitTimer == client.mapBase || !anim.hasSequence(1597441013) || anim.isFrameReady(1, -2029850330)) {
+			if (-799656373 * actor.hitTimer == client.cycle || !anim.hasSequence(1597441013) || anim.isFrameReady(1, -2029850330)) {
 				int duration = -799656373 * actor.hitTimer - 2117830333 * actor.emoteId;
-				int elapsed = client.mapBase - actor.emoteId * 2117830333;
+				int elapsed = client.cycle - actor.emoteId * 2117830333;
 				int fromX = -1985906176 * actor.stepDelay + actor.getFrame((byte) 62) * 256;
 				int fromZ = actor.animFrame * 343628288 + actor.getFrame((byte) 52) * 256;
 				int toX = actor.tileOffsetX * 391961088 + actor.getFrame((byte) 35) * 256;
@@ -1234,7 +1234,7 @@ public class NameHash {
 
 			// Clamps the widget inside the parent. The left or top edge is checked first, so a
 			// widget larger than its parent stays at 0.
-			if (client.pathingEnabled && (client.getFlags(widget).flags * -1929796757 != 0 || 0 == 302686877 * widget.flagsByte)) {
+			if (client.pathingEnabled && (client.getSlotSettings(widget).flags * -1929796757 != 0 || 0 == 302686877 * widget.flagsByte)) {
 				if (-1045827351 * widget.resultX < 0) {
 					widget.resultX = 0;
 				} else if (widget.resultX * -1045827351 + -1846767001 * widget.sizeX > parentWidth) {
