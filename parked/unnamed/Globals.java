@@ -32,7 +32,7 @@ public class Globals {
             ModelBundle.active = null;
             RecordCache2.registry = null;
             CursorState.cursorSeed = 1922107309 * cursorSeed;
-            InstanceTracker.instanceCount = instanceCount * -61186147;
+            ConfigIdentity.groupId = instanceCount * -61186147;
             LoaderState.ensureLoaded(1094476687);
             ViewSettings.ready = true;
         } catch (RuntimeException e) {
