@@ -419,7 +419,7 @@ public class BaseFilter implements IndexedValue {
 	public static void linkAfter(LinkedNode3 node, LinkedNode3 previous, byte check) {
 		try {
 			if (node.prev != null) {
-				node.unlinkChecked(-48696017);
+				node.release(-48696017);
 			}
 
 			node.prev = previous;

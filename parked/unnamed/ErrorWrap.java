@@ -24,19 +24,19 @@ public class ErrorWrap extends LinkedNode3 {
 		Bounds2 current = (Bounds2)this.nodes.getHead(-1750040830);
 		// An empty list, or a first span that starts after id, returns null without releasing
 		// anything.
-		if(null == current || current.startId * 1646953419 > id) {
+		if(null == current || current.left * 1646953419 > id) {
 			return null;
 		} else {
 			// Each span is released once a later span still starts at or before id. When the loop
 			// ends, current is the last span starting at or before id.
-			for(Bounds2 next = (Bounds2)this.nodes.getNext((byte)-107); next != null && next.startId * 1646953419 <= id; next = (Bounds2)this.nodes.getNext((byte)-15)) {
+			for(Bounds2 next = (Bounds2)this.nodes.getNext((byte)-107); next != null && next.left * 1646953419 <= id; next = (Bounds2)this.nodes.getNext((byte)-15)) {
 				current.release(-48696017);
 				current = next;
 			}
 
 			// A span covers ids from its start up to, but not including, start + length + the
 			// extra from map. For example, start 100, length 20 and extra 5 cover ids 100 to 124.
-			if(-748886973 * this.map.iconId + (current.startId * 1646953419 + -1559815863 * current.length) > id) {
+			if(-748886973 * this.map.iconId + (current.left * 1646953419 + -1559815863 * current.bottom) > id) {
 				return current;
 			} else {
 				// A span that ends before id is released as well, so a miss leaves no span
@@ -64,15 +64,15 @@ public class ErrorWrap extends LinkedNode3 {
 	public Bounds2 getSpanAtChecked(int id, byte dummy) {
 		try {
 			Bounds2 current = (Bounds2)this.nodes.getHead(-2032379481);
-			if(null == current || current.startId * 1646953419 > id) {
+			if(null == current || current.left * 1646953419 > id) {
 				return null;
 			} else {
-				for(Bounds2 next = (Bounds2)this.nodes.getNext((byte)-64); next != null && next.startId * 1646953419 <= id; next = (Bounds2)this.nodes.getNext((byte)-28)) {
+				for(Bounds2 next = (Bounds2)this.nodes.getNext((byte)-64); next != null && next.left * 1646953419 <= id; next = (Bounds2)this.nodes.getNext((byte)-28)) {
 					current.release(-48696017);
 					current = next;
 				}
 
-				if(-748886973 * this.map.iconId + (current.startId * 1646953419 + -1559815863 * current.length) > id) {
+				if(-748886973 * this.map.iconId + (current.left * 1646953419 + -1559815863 * current.bottom) > id) {
 					return current;
 				} else {
 					current.release(-48696017);
@@ -104,14 +104,14 @@ public class ErrorWrap extends LinkedNode3 {
 
 		for(Bounds2 current = (Bounds2)this.nodes.getHead(-1793772663); null != current; current = (Bounds2)this.nodes.getNext((byte)-44)) {
 			++counter;
-			if(targetId == current.startId * 1646953419) {
+			if(targetId == current.left * 1646953419) {
 				current.setBounds(targetId, startId, length, templateId, 2109456865);
 				return;
 			}
 
 			// Because the list is ascending, previous ends up as the last span that starts before
 			// targetId.
-			if(1646953419 * current.startId <= targetId) {
+			if(1646953419 * current.left <= targetId) {
 				previous = current;
 			}
 		}
@@ -141,12 +141,12 @@ public class ErrorWrap extends LinkedNode3 {
 
 		for(Bounds2 current = (Bounds2)this.nodes.getHead(-1800601241); null != current; current = (Bounds2)this.nodes.getNext((byte)42)) {
 			++counter;
-			if(targetId == current.startId * 1646953419) {
+			if(targetId == current.left * 1646953419) {
 				current.setBounds(targetId, startId, length, templateId, 1119224061);
 				return;
 			}
 
-			if(1646953419 * current.startId <= targetId) {
+			if(1646953419 * current.left <= targetId) {
 				previous = current;
 			}
 		}
@@ -175,12 +175,12 @@ public class ErrorWrap extends LinkedNode3 {
 
 			for(Bounds2 current = (Bounds2)this.nodes.getHead(-1933473429); null != current; current = (Bounds2)this.nodes.getNext((byte)-90)) {
 				++counter;
-				if(targetId == current.startId * 1646953419) {
+				if(targetId == current.left * 1646953419) {
 					current.setBounds(targetId, startId, length, templateId, 2105666315);
 					return;
 				}
 
-				if(1646953419 * current.startId <= targetId) {
+				if(1646953419 * current.left <= targetId) {
 					previous = current;
 				}
 			}
@@ -210,13 +210,13 @@ public class ErrorWrap extends LinkedNode3 {
 	public Bounds2 getSpanBefore(int id) {
 		// Same walk and release rules as getSpanAt.
 		Bounds2 current = (Bounds2)this.nodes.getHead(149190625);
-		if(null != current && 1646953419 * current.startId <= id) {
-			for(Bounds2 next = (Bounds2)this.nodes.getNext((byte)-24); next != null && 1646953419 * next.startId <= id; next = (Bounds2)this.nodes.getNext((byte)-31)) {
+		if(null != current && 1646953419 * current.left <= id) {
+			for(Bounds2 next = (Bounds2)this.nodes.getNext((byte)-24); next != null && 1646953419 * next.left <= id; next = (Bounds2)this.nodes.getNext((byte)-31)) {
 				current.release(-48696017);
 				current = next;
 			}
 
-			if(-748886973 * this.map.iconId + (current.startId * 1646953419 + -1559815863 * current.length) > id) {
+			if(-748886973 * this.map.iconId + (current.left * 1646953419 + -1559815863 * current.bottom) > id) {
 				return current;
 			} else {
 				current.release(-48696017);

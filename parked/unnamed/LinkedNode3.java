@@ -18,7 +18,7 @@ public class LinkedNode3 {
 		this.prev = null;
 	}
 
-	public void unlinkChecked(int dummy) {
+	public void release(int dummy) {
 		try {
 			if (this.prev == null)
 				return;

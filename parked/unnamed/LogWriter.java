@@ -19,7 +19,7 @@ public class LogWriter {
 	public void add(LinkedNode3 node, int guard) {
 		try {
 			if (node.prev != null) {
-				node.unlinkChecked(-48696017);
+				node.release(-48696017);
 			}
 			node.prev = this.sentinel.prev;
 			node.next = this.sentinel;
