@@ -218,7 +218,7 @@ public class ComponentOps
 				var5 = -2043561287 * var3.height;
 			}
 
-			GraphicsKit.updateWidgetBounds(var1, var4, var5, false, 1366701524);
+			BoxSize.updateWidgetBounds(var1, var4, var5, false, 1366701524);
 			SessionHolder.layoutWidgetBounds(var1, var4, var5, 1759154061);
 		}
 		catch (RuntimeException var6)

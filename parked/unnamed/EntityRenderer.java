@@ -71,24 +71,24 @@ public class EntityRenderer {
 					// yields -1.
 					try {
 						Dimension size = ClientUtil.gameCanvas.getSize();
-						ClientUtils2.drawLabelBox(Localization.current.get(PhraseKeys.benchmarkMessage, 578776644), true, GraphicsKit.cache, ModelCache.sharedLoader, ByteArrays.labelMetrics, (byte)0);
+						ClientUtils2.drawLabelBox(Localization.current.get(PhraseKeys.benchmarkMessage, 578776644), true, BoxSize.cache, ModelCache.sharedLoader, ByteArrays.labelMetrics, (byte)0);
 						ModelData3 modelData = ModelData3.loadModel(ClickMarker.font, -2072695899 * ModelSettings.benchmarkModel.id, 0);
 						long start = Clock.getTimeWithOffset(1128185481);
-						GraphicsKit.cache.resetState();
+						BoxSize.cache.resetState();
 						client.cameraTransform.setTranslation(0.0F, 256.0F, 0.0F);
-						GraphicsKit.cache.setCamera(client.cameraTransform);
-						Matrix projection = GraphicsKit.cache.createProjection();
+						BoxSize.cache.setCamera(client.cameraTransform);
+						Matrix projection = BoxSize.cache.createProjection();
 						projection.setPerspective(size.width / 2, size.height / 2, 512.0F, 512.0F, client.sceneCamera.getNearPlane(-1968806623), client.sceneCamera.getFarPlane((byte)-114), size.width, size.height);
-						GraphicsKit.cache.setProjection(projection);
-						GraphicsKit.cache.setAmbientIntensity(1.0F);
-						GraphicsKit.cache.setSunLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
-						Frame3 model = GraphicsKit.cache.createModel(modelData, 2048, 64, 64, 768);
+						BoxSize.cache.setProjection(projection);
+						BoxSize.cache.setAmbientIntensity(1.0F);
+						BoxSize.cache.setSunLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+						Frame3 model = BoxSize.cache.createModel(modelData, 2048, 64, 64, 768);
 						int drawn = 0;
 
 						// There are at most 500 passes. Each pass draws 16 rows where row r holds
 						// r+1 models: 136 draws per pass, 68000 at most.
 						for(int pass = 0; pass < 500; ++pass) {
-							GraphicsKit.cache.clear(3, 0);
+							BoxSize.cache.clear(3, 0);
 
 							for(int row = 15; row >= 0; --row) {
 								for(int column = 0; column <= row; ++column) {
@@ -101,21 +101,21 @@ public class EntityRenderer {
 									// Time is checked after every single draw, so the run stops as
 									// soon as duration clock units have passed.
 									if(Clock.getTimeWithOffset(1572388134) - start >= duration) {
-										GraphicsKit.cache.finish();
+										BoxSize.cache.finish();
 										// Draws per 1000 clock units: 3000 draws in 1500 units
 										// gives 2000. If no time has elapsed the division throws,
 										// and the catch above turns that into -1.
 										long rate = 1000 * drawn / (Clock.getTimeWithOffset(-230496857) - start);
-										GraphicsKit.cache.clear(3, 0);
+										BoxSize.cache.clear(3, 0);
 										return (int)rate;
 									}
 								}
 							}
 						}
 
-						GraphicsKit.cache.finish();
+						BoxSize.cache.finish();
 						long rate = 1000 * drawn / (Clock.getTimeWithOffset(-230496857) - start);
-						GraphicsKit.cache.clear(3, 0);
+						BoxSize.cache.clear(3, 0);
 						return (int)rate;
 					} catch (Throwable error) {
 						error.printStackTrace();

@@ -181,12 +181,12 @@ public class EntryDecoder {
      */
     static void updateDisplay(int dummy) {
         try {
-            if (GraphicsKit.cache.isEnabled()) {
-                GraphicsKit.cache.prepare(ClientUtil.gameCanvas, 2134787153);
+            if (BoxSize.cache.isEnabled()) {
+                BoxSize.cache.prepare(ClientUtil.gameCanvas, 2134787153);
                 ClientUtils2.rebuildInterface(-1339360082);
                 Dimension dimension = ClientUtil.gameCanvas.getSize();
-                GraphicsKit.cache.resize(ClientUtil.gameCanvas, dimension.width, dimension.height, (byte) 0);
-                GraphicsKit.cache.apply(ClientUtil.gameCanvas, 1672134484);
+                BoxSize.cache.resize(ClientUtil.gameCanvas, dimension.width, dimension.height, (byte) 0);
+                BoxSize.cache.apply(ClientUtil.gameCanvas, 1672134484);
             } else {
                 ModelCache4.setSettingValue(ClientSettings.networkSender.config.currentValue((byte) -35), false, (byte) -30);
             }

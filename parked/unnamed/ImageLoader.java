@@ -64,7 +64,7 @@ class ImageLoader implements RenderListener {
                         int[] pixels = new int[height * width];
                         PixelGrabber pixelGrabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
                         pixelGrabber.grabPixels();
-                        return GraphicsKit.renderer.createFromPixels(pixels, 0, width, width, height, -2100929534);
+                        return BoxSize.cache.createFromPixels(pixels, 0, width, width, height, -2100929534);
                     } catch (InterruptedException e) {
                     }
                 }

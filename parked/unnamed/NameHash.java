@@ -402,7 +402,7 @@ public class NameHash {
 			}
 
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, -198291319);
-			Dispatcher2.dispatch(GraphicsKit.activeKit, -1794102920);
+			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
 			TaskScheduler.setScreen(2, -1203274733);
 		}
 
@@ -679,8 +679,8 @@ public class NameHash {
 
 			ClientUi.requestSession(NetworkSender.networkSender.sessionSlot.getValue(737076000), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1581463588);
-			Dispatcher2.dispatch(GraphicsKit.activeKit, -1794102920);
-			ActionDispatch.loadModels(GraphicsKit.activeKit, SkillDefs.mainArchive, 489765352);
+			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
+			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
 			PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -622511220);
 		}
 
@@ -828,7 +828,7 @@ public class NameHash {
 			}
 
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1982661576);
-			Dispatcher2.dispatch(GraphicsKit.activeKit, -1794102920);
+			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
 			TaskScheduler.setScreen(2, -1171007110);
 		}
 
@@ -1073,8 +1073,8 @@ public class NameHash {
 
 			ClientUi.requestSession(NetworkSender.networkSender.sessionSlot.getValue(1157820300), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1965312913);
-			Dispatcher2.dispatch(GraphicsKit.activeKit, -1794102920);
-			ActionDispatch.loadModels(GraphicsKit.activeKit, SkillDefs.mainArchive, 489765352);
+			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
+			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
 			PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -274139224);
 		}
 

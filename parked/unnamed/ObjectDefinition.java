@@ -1076,8 +1076,8 @@ public class ObjectDefinition {
                 // size.
                 EntityOps.canvas.setSize(1885351551 * CanvasMetrics.canvasWidth, ViewportMetrics.canvasHeight * -464047481);
 
-                if (GraphicsKit.renderer != null) {
-                    GraphicsKit.renderer.resize(EntityOps.canvas, CanvasMetrics.canvasWidth * 1885351551, ViewportMetrics.canvasHeight * -464047481, -392831803);
+                if (BoxSize.cache != null) {
+                    BoxSize.cache.resize(EntityOps.canvas, CanvasMetrics.canvasWidth * 1885351551, ViewportMetrics.canvasHeight * -464047481, -392831803);
                 }
 
                 // On the frame, the position is shifted by the left and top insets to match the

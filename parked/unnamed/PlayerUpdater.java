@@ -340,7 +340,7 @@ public class PlayerUpdater extends Host {
             if (mode == 3 || displayMode == 3) {
                 reconnect = true;
             }
-            if (!GraphicsKit.instance.isReady()) {
+            if (!BoxSize.cache.isReady()) {
                 reconnect = true;
             }
             BufferedFileCache.updateLayout(displayMode, mode, subMode, flags, reconnect,

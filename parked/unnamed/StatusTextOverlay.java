@@ -108,7 +108,7 @@ public class StatusTextOverlay implements UpdateListener {
 			// Replaces any previous renderer. loadIcons, reloadPanel, loadLabels and loadSprites
 			// build it the same way.
 			final CacheGroup group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 123);
-			renderer = GraphicsKit.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
+			renderer = BoxSize.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.p(").append(')').toString());
 		}
@@ -147,7 +147,7 @@ public class StatusTextOverlay implements UpdateListener {
 	@Override
 	public void loadIcons() {
 		final CacheGroup group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 65);
-		renderer = GraphicsKit.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
+		renderer = BoxSize.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class StatusTextOverlay implements UpdateListener {
 	@Override
 	public void reloadPanel() {
 		final CacheGroup group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 75);
-		renderer = GraphicsKit.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
+		renderer = BoxSize.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 	}
 
 	@Override
@@ -203,13 +203,13 @@ public class StatusTextOverlay implements UpdateListener {
 	@Override
 	public void loadLabels() {
 		final CacheGroup group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 71);
-		renderer = GraphicsKit.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
+		renderer = BoxSize.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 	}
 
 	@Override
 	public void loadSprites() {
 		final CacheGroup group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 79);
-		renderer = GraphicsKit.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
+		renderer = BoxSize.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 	}
 
 	@Override

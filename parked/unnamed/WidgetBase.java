@@ -59,7 +59,7 @@ public abstract class WidgetBase
                 = ClientCore.loadFont(secondaryArchive, -1979293549 * context.fontId,
                                (byte) 114);
             textDrawer
-                = GraphicsKit.toolkit.createFontRenderer(font,
+                = BoxSize.cache.createFontRenderer(font,
                                     (Sprite[]) ModelLoader.getSprites(primaryArchive,
                                                   context.fontId * -1979293549),
                                     true);
@@ -215,7 +215,7 @@ public abstract class WidgetBase
             = ClientCore.loadFont(secondaryArchive, context.fontId * -1979293549,
                            (byte) 103);
         textDrawer
-            = (GraphicsKit.toolkit.createFontRenderer
+            = (BoxSize.cache.createFontRenderer
                (font,
                 (Sprite[]) ModelLoader.getSprites(primaryArchive, context.fontId * -1979293549), true));
     }
@@ -257,7 +257,7 @@ public abstract class WidgetBase
             = ClientCore.loadFont(secondaryArchive, -1979293549 * context.fontId,
                            (byte) 107);
         textDrawer
-            = GraphicsKit.toolkit.createFontRenderer(font, ((Sprite[]) ModelLoader.getSprites
+            = BoxSize.cache.createFontRenderer(font, ((Sprite[]) ModelLoader.getSprites
                                            (primaryArchive,
                                             context.fontId * -1979293549)),
                                 true);
@@ -291,7 +291,7 @@ public abstract class WidgetBase
             = ClientCore.loadFont(secondaryArchive, -1979293549 * context.fontId,
                            (byte) 120);
         textDrawer
-            = GraphicsKit.toolkit.createFontRenderer(font, ((Sprite[]) ModelLoader.getSprites
+            = BoxSize.cache.createFontRenderer(font, ((Sprite[]) ModelLoader.getSprites
                                            (primaryArchive,
                                             context.fontId * -1979293549)),
                                 true);
@@ -303,7 +303,7 @@ public abstract class WidgetBase
             = ClientCore.loadFont(secondaryArchive, -1979293549 * context.fontId,
                            (byte) 115);
         textDrawer
-            = GraphicsKit.toolkit.createFontRenderer(font, ((Sprite[]) ModelLoader.getSprites
+            = BoxSize.cache.createFontRenderer(font, ((Sprite[]) ModelLoader.getSprites
                                            (primaryArchive,
                                             -1979293549 * context.fontId)),
                                 true);

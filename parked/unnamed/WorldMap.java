@@ -222,9 +222,9 @@ public class WorldMap extends MapBase {
          drawIconArea(context, node, icon);
          if(null != sprite) {
             // A per-node entry in markersByIndex wins over the per-priority entry in markerById.
-            MapSpriteState state = (MapSpriteState)markersByIndex.get(501968135 * node.flags);
+            Globals state = (Globals)markersByIndex.get(501968135 * node.flags);
             if(state == null) {
-               state = (MapSpriteState)markerById.get(-1694997093 * icon.priority);
+               state = (Globals)markerById.get(-1694997093 * icon.priority);
             }
 
             // The glow is drawn only for icons without an overlay model; those show the pulse
@@ -448,9 +448,9 @@ public class WorldMap extends MapBase {
     * rewound to defaultLife cycles of defaultSpan, so a repeated call only restarts it.
     */
    public static void putMarkerStateByIdA(int id) {
-      MapSpriteState state = (MapSpriteState)markerById.get(id);
+      Globals state = (Globals)markerById.get(id);
       if(null == state) {
-         state = new MapSpriteState();
+         state = new Globals();
       }
 
       state.sizeY = defaultLife * 1685715459;
@@ -644,9 +644,9 @@ public class WorldMap extends MapBase {
       if(right >= viewLeft && left <= viewRight && bottom >= viewTop && top <= viewBottom) {
          drawIconArea(context, node, icon);
          if(null != sprite) {
-            MapSpriteState state = (MapSpriteState)markersByIndex.get(501968135 * node.flags);
+            Globals state = (Globals)markersByIndex.get(501968135 * node.flags);
             if(state == null) {
-               state = (MapSpriteState)markerById.get(-1694997093 * icon.priority);
+               state = (Globals)markerById.get(-1694997093 * icon.priority);
             }
 
             if(state != null && -1 == icon.baseModel * 712191505) {
@@ -814,9 +814,9 @@ public class WorldMap extends MapBase {
       if(right >= viewLeft && left <= viewRight && bottom >= viewTop && top <= viewBottom) {
          drawIconArea(context, node, icon);
          if(null != sprite) {
-            MapSpriteState state = (MapSpriteState)markersByIndex.get(501968135 * node.flags);
+            Globals state = (Globals)markersByIndex.get(501968135 * node.flags);
             if(state == null) {
-               state = (MapSpriteState)markerById.get(-1694997093 * icon.priority);
+               state = (Globals)markerById.get(-1694997093 * icon.priority);
             }
 
             if(state != null && -1 == icon.baseModel * 712191505) {
@@ -1001,9 +1001,9 @@ public class WorldMap extends MapBase {
       if(right >= viewLeft && left <= viewRight && bottom >= viewTop && top <= viewBottom) {
          drawIconArea(context, node, icon);
          if(null != sprite) {
-            MapSpriteState state = (MapSpriteState)markersByIndex.get(501968135 * node.flags);
+            Globals state = (Globals)markersByIndex.get(501968135 * node.flags);
             if(state == null) {
-               state = (MapSpriteState)markerById.get(-1694997093 * icon.priority);
+               state = (Globals)markerById.get(-1694997093 * icon.priority);
             }
 
             if(state != null && -1 == icon.baseModel * 712191505) {
@@ -1529,9 +1529,9 @@ public class WorldMap extends MapBase {
       for(ComponentState node = (ComponentState)iconNodes.head(-1840696780); null != node; node = (ComponentState)iconNodes.nextNode(-2136265104)) {
          LocationDefinition icon = iconConfigs.getMapIcon(501968135 * node.flags, -1873599207);
          if(ScriptHelper.isRemovable(icon, -1827421984)) {
-            MapSpriteState state = (MapSpriteState)markersByIndex.get(node.flags * 501968135);
+            Globals state = (Globals)markersByIndex.get(node.flags * 501968135);
             if(null == state) {
-               state = (MapSpriteState)markerById.get(icon.priority * -1694997093);
+               state = (Globals)markerById.get(icon.priority * -1694997093);
             }
 
             if(null != state) {
@@ -1594,9 +1594,9 @@ public class WorldMap extends MapBase {
       for(ComponentState node = (ComponentState)iconNodes.head(386253282); null != node; node = (ComponentState)iconNodes.nextNode(-2006710231)) {
          LocationDefinition icon = iconConfigs.getMapIcon(501968135 * node.flags, -1873599207);
          if(ScriptHelper.isRemovable(icon, -1634717051)) {
-            MapSpriteState state = (MapSpriteState)markersByIndex.get(node.flags * 501968135);
+            Globals state = (Globals)markersByIndex.get(node.flags * 501968135);
             if(null == state) {
-               state = (MapSpriteState)markerById.get(icon.priority * -1694997093);
+               state = (Globals)markerById.get(icon.priority * -1694997093);
             }
 
             if(null != state) {
@@ -1657,9 +1657,9 @@ public class WorldMap extends MapBase {
       for(ComponentState node = (ComponentState)iconNodes.head(-351855078); null != node; node = (ComponentState)iconNodes.nextNode(-207432025)) {
          LocationDefinition icon = iconConfigs.getMapIcon(501968135 * node.flags, -1873599207);
          if(ScriptHelper.isRemovable(icon, -2000647985)) {
-            MapSpriteState state = (MapSpriteState)markersByIndex.get(node.flags * 501968135);
+            Globals state = (Globals)markersByIndex.get(node.flags * 501968135);
             if(null == state) {
-               state = (MapSpriteState)markerById.get(icon.priority * -1694997093);
+               state = (Globals)markerById.get(icon.priority * -1694997093);
             }
 
             if(null != state) {
@@ -1720,9 +1720,9 @@ public class WorldMap extends MapBase {
       for(ComponentState node = (ComponentState)iconNodes.head(676307333); null != node; node = (ComponentState)iconNodes.nextNode(-1731717576)) {
          LocationDefinition icon = iconConfigs.getMapIcon(501968135 * node.flags, -1873599207);
          if(ScriptHelper.isRemovable(icon, -2143049770)) {
-            MapSpriteState state = (MapSpriteState)markersByIndex.get(node.flags * 501968135);
+            Globals state = (Globals)markersByIndex.get(node.flags * 501968135);
             if(null == state) {
-               state = (MapSpriteState)markerById.get(icon.priority * -1694997093);
+               state = (Globals)markerById.get(icon.priority * -1694997093);
             }
 
             if(null != state) {
@@ -1803,7 +1803,7 @@ public class WorldMap extends MapBase {
       // ConcurrentModificationException.
       Iterator iterator = markersByIndex.entrySet().iterator();
       while(iterator.hasNext()) {
-         MapSpriteState state = (MapSpriteState)((Map.Entry)iterator.next()).getValue();
+         Globals state = (Globals)((Map.Entry)iterator.next()).getValue();
          state.sizeX -= -569142481;
          if(state.sizeX * -807889969 == 0) {
             if(state.sizeY * -880991725 <= 1 && !keepEntries) {
@@ -1819,7 +1819,7 @@ public class WorldMap extends MapBase {
       // The same countdown for the per-priority entries in markerById.
       Iterator byIdIterator = markerById.entrySet().iterator();
       while(byIdIterator.hasNext()) {
-         MapSpriteState state = (MapSpriteState)((Map.Entry)byIdIterator.next()).getValue();
+         Globals state = (Globals)((Map.Entry)byIdIterator.next()).getValue();
          state.sizeX -= -569142481;
          if(-807889969 * state.sizeX == 0) {
             if(-880991725 * state.sizeY <= 1 && !keepEntries) {
@@ -1926,7 +1926,7 @@ public class WorldMap extends MapBase {
 
       Iterator iterator = markersByIndex.entrySet().iterator();
       while(iterator.hasNext()) {
-         MapSpriteState state = (MapSpriteState)((Map.Entry)iterator.next()).getValue();
+         Globals state = (Globals)((Map.Entry)iterator.next()).getValue();
          state.sizeX -= -569142481;
          if(state.sizeX * -807889969 == 0) {
             if(state.sizeY * -880991725 <= 1 && !keepEntries) {
@@ -1941,7 +1941,7 @@ public class WorldMap extends MapBase {
 
       Iterator byIdIterator = markerById.entrySet().iterator();
       while(byIdIterator.hasNext()) {
-         MapSpriteState state = (MapSpriteState)((Map.Entry)byIdIterator.next()).getValue();
+         Globals state = (Globals)((Map.Entry)byIdIterator.next()).getValue();
          state.sizeX -= -569142481;
          if(-807889969 * state.sizeX == 0) {
             if(-880991725 * state.sizeY <= 1 && !keepEntries) {
@@ -2670,9 +2670,9 @@ public class WorldMap extends MapBase {
     * the per-priority ones when drawing.
     */
    public static void putIconStateById(int id) {
-      MapSpriteState state = (MapSpriteState)markersByIndex.get(id);
+      Globals state = (Globals)markersByIndex.get(id);
       if(null == state) {
-         state = new MapSpriteState();
+         state = new Globals();
       }
 
       state.sizeY = defaultLife * 1685715459;
@@ -2805,9 +2805,9 @@ public class WorldMap extends MapBase {
     * The same as putMarkerStateByIdA.
     */
    public static void putMarkerStateByIdB(int id) {
-      MapSpriteState state = (MapSpriteState)markerById.get(id);
+      Globals state = (Globals)markerById.get(id);
       if(null == state) {
-         state = new MapSpriteState();
+         state = new Globals();
       }
 
       state.sizeY = defaultLife * 1685715459;
