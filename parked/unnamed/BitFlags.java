@@ -122,10 +122,10 @@ public class BitFlags {
 				quads[index] = quad;
 				// Each field is stored multiplied by its own constant, matching how the fields are
 				// read elsewhere.
-				quad.left = values[index << 2] * -1304774293;
-				quad.top = values[(index << 2) + 1] * 1647719639;
-				quad.right = values[(index << 2) + 2] * -1827129375;
-				quad.bottom = values[(index << 2) + 3] * -1998631007;
+				quad.width = values[index << 2] * -1304774293;
+				quad.height = values[(index << 2) + 1] * 1647719639;
+				quad.depth = values[(index << 2) + 2] * -1827129375;
+				quad.frequency = values[(index << 2) + 3] * -1998631007;
 			}
 
 			return quads;

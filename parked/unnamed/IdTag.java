@@ -73,8 +73,8 @@ public class IdTag implements IndexedValue {
             int index = state.intStack[(state.stackPointer -= -795909107) * 291343045];
             if (DisplayUtils.enabled) {
                 Palette[] modes = PriorityLevel.getValidDisplayModes(-1726688026);
-                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -2129286333 * modes[index].primary;
-                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = modes[index].secondary * 1853882087;
+                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -2129286333 * modes[index].width;
+                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = modes[index].height * 1853882087;
             } else {
                 state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
                 state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;

@@ -27,8 +27,8 @@ public final class Platform {
             // Bits and width must match, and a freq of 0 accepts any frequency. The first match is
             // taken, then only a taller one replaces it. For example, matching heights 600 and 768
             // give 768.
-            if(-2129286333 * modes[index].bits == bits && modes[index].width * 1853882087 == width && (freq == 0 || modes[index].frequency * 2114081889 == freq) && (found == 0 || modes[index].height * -91599839 > height)) {
-               height = modes[index].height * -91599839;
+            if(-2129286333 * modes[index].width == bits && modes[index].height * 1853882087 == width && (freq == 0 || modes[index].frequency * 2114081889 == freq) && (found == 0 || modes[index].depth * -91599839 > height)) {
+               height = modes[index].depth * -91599839;
                found = 1;
             }
          }
@@ -46,16 +46,16 @@ public final class Platform {
 
    public static Palette[] readModes(DisplayBackend backend) {
       int[] values = backend.getModes((byte)4);
-      // Each mode takes four ints: bits, width, height and frequency. Leftover values beyond a
+      // Each mode takes four ints: width, height, depth and frequency. Leftover values beyond a
       // multiple of four are dropped, so 10 values give 2 modes.
       Palette[] modes = new Palette[values.length >> 2];
 
       for(int index = 0; index < modes.length; ++index) {
          Palette mode = new Palette();
          modes[index] = mode;
-         mode.bits = -1304774293 * values[index << 2];
-         mode.width = values[(index << 2) + 1] * 1647719639;
-         mode.height = -1827129375 * values[(index << 2) + 2];
+         mode.width = -1304774293 * values[index << 2];
+         mode.height = values[(index << 2) + 1] * 1647719639;
+         mode.depth = -1827129375 * values[(index << 2) + 2];
          mode.frequency = -1998631007 * values[(index << 2) + 3];
       }
 

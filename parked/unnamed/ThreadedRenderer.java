@@ -660,8 +660,8 @@ public class ThreadedRenderer extends CacheProvider {
                 boolean found = false;
 
                 for (int i = 0; i < modes.length; ++i) {
-                    if (-2129286333 * modes[i].id == id && 1853882087 * modes[i].width == width && (0 == depth || 2114081889 * modes[i].depth == depth) && (!found || height < -91599839 * modes[i].height)) {
-                        height = -91599839 * modes[i].height;
+                    if (-2129286333 * modes[i].width == id && 1853882087 * modes[i].height == width && (0 == depth || 2114081889 * modes[i].frequency == depth) && (!found || height < -91599839 * modes[i].depth)) {
+                        height = -91599839 * modes[i].depth;
                         found = true;
                     }
                 }
