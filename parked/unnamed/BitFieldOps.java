@@ -314,7 +314,7 @@ public class BitFieldOps implements Renderable {
       try {
          ModelCache4.spriteCache = null;
          LocModel2.sharedLoader = null;
-         FontSet.fontCache = null;
+         FontSet.fontRenderer = null;
          MinimapSettings.headiconModels = null;
          MinimapSettings.mapMarkerModels = null;
          ValueEnum.sprites = null;

@@ -25,7 +25,7 @@ public class ImageSpriteLoader implements FrameConfig {
    }
 
    @Override
-   public boolean checkSpriteReady(int id, LoadContext context, float scale, int width, int height, boolean flag, int guard) {
+   public boolean checkSpriteReady(int id, ScriptCommands context, float scale, int width, int height, boolean flag, int guard) {
       try {
          boolean ready = true;
          // A mask is optional. It only affects readiness when the mask archive says it can load
@@ -367,7 +367,7 @@ public class ImageSpriteLoader implements FrameConfig {
    }
 
    @Override
-   public boolean isReady(int id, LoadContext context, float scale, int width, int height, boolean flag) {
+   public boolean isReady(int id, ScriptCommands context, float scale, int width, int height, boolean flag) {
       boolean ready = true;
       if (this.maskArchive.canLoadEntry(id, -1018037643)) {
          ready = this.maskArchive.ensureEntryLoaded(id, 1085059736);

@@ -43,14 +43,14 @@ public class ModelLoader2 extends ModelLoaderBase {
 
 					// All six faces must report loaded before any pixels are fetched, so a partial
 					// set never reaches createModel.
-					if(!frameConfig.isLoaded(modelIndices[index], ScriptCommands.TYPE_A, 1.0F, state.counter * -1873599207, state.counter * -1873599207, false, 170299193)) {
+					if(!frameConfig.checkSpriteReady(modelIndices[index], ScriptCommands.TYPE_A, 1.0F, state.counter * -1873599207, state.counter * -1873599207, false, 170299193)) {
 						return null;
 					}
 				}
 
 				// every face must be a full square of pixels
 				for(index = 0; index < 6; ++index) {
-					modelFaces[index] = frameConfig.getPixels(modelIndices[index], 1.0F, state.counter * -1873599207, state.counter * -1873599207, false, -422976541);
+					modelFaces[index] = frameConfig.getOpaqueSprite(modelIndices[index], 1.0F, state.counter * -1873599207, state.counter * -1873599207, false, -422976541);
 					// The pixel count must equal the side squared. For example, a side of 64 needs
 					// 4096 pixels.
 					if(modelFaces[index] == null || modelFaces[index].length != -1873599207 * state.counter * (state.counter * -1873599207)) {
@@ -97,13 +97,13 @@ public class ModelLoader2 extends ModelLoaderBase {
 						return null;
 					}
 
-					if(!frameConfig.isLoaded(modelIndices[index], ScriptCommands.TYPE_A, 1.0F, state.counter * -1873599207, state.counter * -1873599207, false, 170299193)) {
+					if(!frameConfig.checkSpriteReady(modelIndices[index], ScriptCommands.TYPE_A, 1.0F, state.counter * -1873599207, state.counter * -1873599207, false, 170299193)) {
 						return null;
 					}
 				}
 
 				for(index = 0; index < 6; ++index) {
-					modelFaces[index] = frameConfig.getPixels(modelIndices[index], 1.0F, state.counter * -1873599207, state.counter * -1873599207, false, -1826984751);
+					modelFaces[index] = frameConfig.getOpaqueSprite(modelIndices[index], 1.0F, state.counter * -1873599207, state.counter * -1873599207, false, -1826984751);
 					if(modelFaces[index] == null || modelFaces[index].length != -1873599207 * state.counter * (state.counter * -1873599207)) {
 						return null;
 					}
@@ -140,13 +140,13 @@ public class ModelLoader2 extends ModelLoaderBase {
 						return null;
 					}
 
-					if(!frameConfig.isLoaded(modelIndices[index], ScriptCommands.TYPE_A, 1.0F, state.counter * -1873599207, state.counter * -1873599207, false, 170299193)) {
+					if(!frameConfig.checkSpriteReady(modelIndices[index], ScriptCommands.TYPE_A, 1.0F, state.counter * -1873599207, state.counter * -1873599207, false, 170299193)) {
 						return null;
 					}
 				}
 
 				for(index = 0; index < 6; ++index) {
-					modelFaces[index] = frameConfig.getPixels(modelIndices[index], 1.0F, state.counter * -1873599207, state.counter * -1873599207, false, 2097457065);
+					modelFaces[index] = frameConfig.getOpaqueSprite(modelIndices[index], 1.0F, state.counter * -1873599207, state.counter * -1873599207, false, 2097457065);
 					if(modelFaces[index] == null || modelFaces[index].length != -1873599207 * state.counter * (state.counter * -1873599207)) {
 						return null;
 					}

@@ -38,12 +38,12 @@ public class ModelLoader3 {
 			size = state.counter * -1873599207;
 		}
 		if(state.flagged && this.graphics.supportsGpu()) {
-			return this.renderer.isLoadable(state.seed * -1502761203,ScriptCommands.TYPE_C,0.7f, size, size, false,170299193);
+			return this.renderer.checkSpriteReady(state.seed * -1502761203,ScriptCommands.TYPE_C,0.7f, size, size, false,170299193);
 		}
 		if(state.owner == RenderMode.NONE && ModeCheck.isAllowedMode(state.stage,-854145219)) {
-			return this.renderer.isLoadable(state.seed * -1502761203,ScriptCommands.TYPE_A,0.7f, size, size, true,170299193);
+			return this.renderer.checkSpriteReady(state.seed * -1502761203,ScriptCommands.TYPE_A,0.7f, size, size, true,170299193);
 		}
-		return this.renderer.isLoadable(state.seed * -1502761203,ScriptCommands.TYPE_B,0.7f, size, size, false,170299193);
+		return this.renderer.checkSpriteReady(state.seed * -1502761203,ScriptCommands.TYPE_B,0.7f, size, size, false,170299193);
 	}
 
 	/**
@@ -78,14 +78,14 @@ public class ModelLoader3 {
 		}
 		RasterSurface surface;
 		if(state.flagged && this.graphics.supportsGpu()) {
-			final float[] fetchByteData = this.renderer.buildFloatData(state.seed * -1502761203,0.7f, size, size, false,-1821049264);
+			final float[] fetchByteData = this.renderer.getFloatSprite(state.seed * -1502761203,0.7f, size, size, false,-1821049264);
 			surface = this.graphics.createFloatTexture(PixelFormat.MODE_2_4,size, size,true,fetchByteData);
 		} else {
 			int[] fetchIntData;
 			if(state.owner == RenderMode.NONE && ModeCheck.isAllowedMode(state.stage,1979861221)) {
-				fetchIntData = this.renderer.buildIntData(state.seed * -1502761203,0.7f, size, size, true,1285581507);
+				fetchIntData = this.renderer.getOpaqueSprite(state.seed * -1502761203,0.7f, size, size, true,1285581507);
 			} else {
-				fetchIntData = this.renderer.buildPixels(state.seed * -1502761203,0.7f, size, size, false,-300867221);
+				fetchIntData = this.renderer.getRawSprite(state.seed * -1502761203,0.7f, size, size, false,-300867221);
 			}
 			surface = this.graphics.createIntTexture(size, size,true,fetchIntData);
 		}
@@ -113,14 +113,14 @@ public class ModelLoader3 {
 		}
 		RasterSurface surface;
 		if(state.flagged && this.graphics.supportsGpu()) {
-			final float[] fetchByteData = this.renderer.buildFloatData(state.seed * -1502761203,0.7f, size, size, false,1986280634);
+			final float[] fetchByteData = this.renderer.getFloatSprite(state.seed * -1502761203,0.7f, size, size, false,1986280634);
 			surface = this.graphics.createFloatTexture(PixelFormat.MODE_2_4,size, size,true,fetchByteData);
 		} else {
 			int[] fetchIntData;
 			if(state.owner == RenderMode.NONE && ModeCheck.isAllowedMode(state.stage,-558489145)) {
-				fetchIntData = this.renderer.buildIntData(state.seed * -1502761203,0.7f, size, size, true,432143385);
+				fetchIntData = this.renderer.getOpaqueSprite(state.seed * -1502761203,0.7f, size, size, true,432143385);
 			} else {
-				fetchIntData = this.renderer.buildPixels(state.seed * -1502761203,0.7f, size, size, false,-300867221);
+				fetchIntData = this.renderer.getRawSprite(state.seed * -1502761203,0.7f, size, size, false,-300867221);
 			}
 			surface = this.graphics.createIntTexture(size, size,true,fetchIntData);
 		}
@@ -143,12 +143,12 @@ public class ModelLoader3 {
 			size = state.counter * -1873599207;
 		}
 		if(state.flagged && this.graphics.supportsGpu()) {
-			return this.renderer.isLoadable(state.seed * -1502761203,ScriptCommands.TYPE_C,0.7f, size, size, false,  170299193);
+			return this.renderer.checkSpriteReady(state.seed * -1502761203,ScriptCommands.TYPE_C,0.7f, size, size, false,  170299193);
 		}
 		if(state.owner == RenderMode.NONE && ModeCheck.isAllowedMode(state.stage,-281734607)) {
-			return this.renderer.isLoadable(state.seed * -1502761203,ScriptCommands.TYPE_A,0.7f, size, size, true,170299193);
+			return this.renderer.checkSpriteReady(state.seed * -1502761203,ScriptCommands.TYPE_A,0.7f, size, size, true,170299193);
 		}
-		return this.renderer.isLoadable(state.seed * -1502761203,ScriptCommands.TYPE_B,0.7f, size, size, false,170299193);
+		return this.renderer.checkSpriteReady(state.seed * -1502761203,ScriptCommands.TYPE_B,0.7f, size, size, false,170299193);
 	}
 
 	void evictAll() {
@@ -173,14 +173,14 @@ public class ModelLoader3 {
 		}
 		RasterSurface surface;
 		if(state.flagged && this.graphics.supportsGpu()) {
-			final float[] fetchByteData = this.renderer.buildFloatData(state.seed * -1502761203,0.7f, size, size, false,2006010280);
+			final float[] fetchByteData = this.renderer.getFloatSprite(state.seed * -1502761203,0.7f, size, size, false,2006010280);
 			surface = this.graphics.createFloatTexture(PixelFormat.MODE_2_4,size, size,true,fetchByteData);
 		} else {
 			int[] fetchIntData;
 			if(state.owner == RenderMode.NONE && ModeCheck.isAllowedMode(state.stage,1397392616)) {
-				fetchIntData = this.renderer.buildIntData(state.seed * -1502761203,0.7f, size, size, true,1137646820);
+				fetchIntData = this.renderer.getOpaqueSprite(state.seed * -1502761203,0.7f, size, size, true,1137646820);
 			} else {
-				fetchIntData = this.renderer.buildPixels(state.seed * -1502761203,0.7f, size, size, false,-300867221);
+				fetchIntData = this.renderer.getRawSprite(state.seed * -1502761203,0.7f, size, size, false,-300867221);
 			}
 			surface = this.graphics.createIntTexture(size, size,true,fetchIntData);
 		}

@@ -58,13 +58,13 @@ public class PageNode {
                     // draws no tiles.
                     if (
                         null == cachedSprite
-                            && loader.canLoadTexture(state.seed * -1502761203, RenderMode.TWO == state.owner ? ScriptCommands.TYPE_B : ScriptCommands.TYPE_A, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, 170299193)
+                            && loader.checkSpriteReady(state.seed * -1502761203, RenderMode.TWO == state.owner ? ScriptCommands.TYPE_B : ScriptCommands.TYPE_A, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, 170299193)
                     ) {
                         int[] levels =
                             (
                                 state.owner == RenderMode.TWO
-                                    ? loader.loadLevelsA(state.seed * -1502761203, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, -300867221)
-                                    : loader.loadLevelsB(-1502761203 * state.seed, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, 77758815)
+                                    ? loader.getRawSprite(state.seed * -1502761203, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, -300867221)
+                                    : loader.getOpaqueSprite(-1502761203 * state.seed, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, 77758815)
                             );
                         // The first and last level entries become the colours used to pad above
                         // and below the strip in the ENABLED layout.
@@ -409,8 +409,8 @@ public class PageNode {
                 context.drawImage(startX, startY, width, height, opacity << 24 | color, useImage ? 0 : 1);
             } else {
                 PlayerState state = ClientState.clientSession.getEntry(-780994859 * objectId, -1322692794);
-                if (null == cachedSprite && loader.canLoadTexture(state.seed * -1502761203, (RenderMode.TWO == state.owner) ? ScriptCommands.TYPE_B : ScriptCommands.TYPE_A, 0.7F, (detailLevel) * -1777642315, (detailLevel) * -1777642315, false, 170299193)) {
-                    int[] levels = (state.owner == RenderMode.TWO ? loader.loadLevelsA(state.seed * -1502761203, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, -300867221) : loader.loadLevelsB(state.seed * -1502761203, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, -703982792));
+                if (null == cachedSprite && loader.checkSpriteReady(state.seed * -1502761203, (RenderMode.TWO == state.owner) ? ScriptCommands.TYPE_B : ScriptCommands.TYPE_A, 0.7F, (detailLevel) * -1777642315, (detailLevel) * -1777642315, false, 170299193)) {
+                    int[] levels = (state.owner == RenderMode.TWO ? loader.getRawSprite(state.seed * -1502761203, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, -300867221) : loader.getOpaqueSprite(state.seed * -1502761203, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, -703982792));
                     topPadding = 1553878393 * levels[0];
                     bottomPadding = 297829891 * levels[levels.length - 1];
                     cachedSprite = context.createBuffer(levels, 0, -1873599207 * state.counter, state.counter * -1873599207, state.counter * -1873599207, -2126790944);

@@ -32,16 +32,16 @@ public class SpriteCache {
          // order of branches must match canLoadSprite, or the check passes for a different format
          // than the one loaded.
          if(state.flagged && this.graphics.isPaused()) {
-            float[] floatPixels = this.loader.loadFloatTexels(state.seed * -1502761203, 0.7F, size, size, false, 632559999);
+            float[] floatPixels = this.loader.getFloatSprite(state.seed * -1502761203, 0.7F, size, size, false, 632559999);
             texture = new GlTexture4(this.graphics, 3553, PixelFormat.MODE_2_4, BufferKind.SIZE_5_2, size, size, state.ticks != 0, floatPixels, PixelFormat.MODE_2_4);
          } else {
             int[] pixels;
             // Mode-specific texels are used only when the state has no owner render mode and its
             // stage is allowed.
             if(state.owner == RenderMode.NONE && PingWorker.isAllowedMode(state.stage, -1606831319)) {
-               pixels = this.loader.loadTexelsForMode(state.seed * -1502761203, 0.7F, size, size, true, -57940566);
+               pixels = this.loader.getOpaqueSprite(state.seed * -1502761203, 0.7F, size, size, true, -57940566);
             } else {
-               pixels = this.loader.loadTexels(state.seed * -1502761203, 0.7F, size, size, false, -300867221);
+               pixels = this.loader.getRawSprite(state.seed * -1502761203, 0.7F, size, size, false, -300867221);
             }
 
             texture = new GlTexture4(this.graphics, 3553, size, size, state.ticks != 0, pixels, 0, 0, false);
@@ -78,14 +78,14 @@ public class SpriteCache {
          }
 
          if(state.flagged && this.graphics.isPaused()) {
-            float[] floatPixels = this.loader.loadFloatTexels(state.seed * -1502761203, 0.7F, size, size, false, 879778890);
+            float[] floatPixels = this.loader.getFloatSprite(state.seed * -1502761203, 0.7F, size, size, false, 879778890);
             texture = new GlTexture4(this.graphics, 3553, PixelFormat.MODE_2_4, BufferKind.SIZE_5_2, size, size, state.ticks != 0, floatPixels, PixelFormat.MODE_2_4);
          } else {
             int[] pixels;
             if(state.owner == RenderMode.NONE && PingWorker.isAllowedMode(state.stage, -548720972)) {
-               pixels = this.loader.loadTexelsForMode(state.seed * -1502761203, 0.7F, size, size, true, 586673646);
+               pixels = this.loader.getOpaqueSprite(state.seed * -1502761203, 0.7F, size, size, true, 586673646);
             } else {
-               pixels = this.loader.loadTexels(state.seed * -1502761203, 0.7F, size, size, false, -300867221);
+               pixels = this.loader.getRawSprite(state.seed * -1502761203, 0.7F, size, size, false, -300867221);
             }
 
             texture = new GlTexture4(this.graphics, 3553, size, size, state.ticks != 0, pixels, 0, 0, false);
@@ -106,7 +106,7 @@ public class SpriteCache {
          size = state.counter * -1873599207;
       }
 
-      return state.flagged && this.graphics.isPaused()?this.loader.isTextureReady(state.seed * -1502761203, ScriptCommands.TYPE_C, 0.7F, size, size, false, 170299193):(state.owner == RenderMode.NONE && PingWorker.isAllowedMode(state.stage, -12697312)?this.loader.isTextureReady(state.seed * -1502761203, ScriptCommands.TYPE_A, 0.7F, size, size, true, 170299193):this.loader.isTextureReady(state.seed * -1502761203, ScriptCommands.TYPE_B, 0.7F, size, size, false, 170299193));
+      return state.flagged && this.graphics.isPaused()?this.loader.checkSpriteReady(state.seed * -1502761203, ScriptCommands.TYPE_C, 0.7F, size, size, false, 170299193):(state.owner == RenderMode.NONE && PingWorker.isAllowedMode(state.stage, -12697312)?this.loader.checkSpriteReady(state.seed * -1502761203, ScriptCommands.TYPE_A, 0.7F, size, size, true, 170299193):this.loader.checkSpriteReady(state.seed * -1502761203, ScriptCommands.TYPE_B, 0.7F, size, size, false, 170299193));
    }
 
    /**
@@ -117,7 +117,7 @@ public class SpriteCache {
          size = state.counter * -1873599207;
       }
 
-      return state.flagged && this.graphics.isPaused()?this.loader.isTextureReady(state.seed * -1502761203, ScriptCommands.TYPE_C, 0.7F, size, size, false, 170299193):(state.owner == RenderMode.NONE && PingWorker.isAllowedMode(state.stage, 1556848300)?this.loader.isTextureReady(state.seed * -1502761203, ScriptCommands.TYPE_A, 0.7F, size, size, true, 170299193):this.loader.isTextureReady(state.seed * -1502761203, ScriptCommands.TYPE_B, 0.7F, size, size, false, 170299193));
+      return state.flagged && this.graphics.isPaused()?this.loader.checkSpriteReady(state.seed * -1502761203, ScriptCommands.TYPE_C, 0.7F, size, size, false, 170299193):(state.owner == RenderMode.NONE && PingWorker.isAllowedMode(state.stage, 1556848300)?this.loader.checkSpriteReady(state.seed * -1502761203, ScriptCommands.TYPE_A, 0.7F, size, size, true, 170299193):this.loader.checkSpriteReady(state.seed * -1502761203, ScriptCommands.TYPE_B, 0.7F, size, size, false, 170299193));
    }
 
    void flushCacheA() {
@@ -161,14 +161,14 @@ public class SpriteCache {
          }
 
          if(state.flagged && this.graphics.isPaused()) {
-            float[] floatPixels = this.loader.loadFloatTexels(state.seed * -1502761203, 0.7F, size, size, false, -43589920);
+            float[] floatPixels = this.loader.getFloatSprite(state.seed * -1502761203, 0.7F, size, size, false, -43589920);
             texture = new GlTexture4(this.graphics, 3553, PixelFormat.MODE_2_4, BufferKind.SIZE_5_2, size, size, state.ticks != 0, floatPixels, PixelFormat.MODE_2_4);
          } else {
             int[] pixels;
             if(state.owner == RenderMode.NONE && PingWorker.isAllowedMode(state.stage, -2095800808)) {
-               pixels = this.loader.loadTexelsForMode(state.seed * -1502761203, 0.7F, size, size, true, 699833317);
+               pixels = this.loader.getOpaqueSprite(state.seed * -1502761203, 0.7F, size, size, true, 699833317);
             } else {
-               pixels = this.loader.loadTexels(state.seed * -1502761203, 0.7F, size, size, false, -300867221);
+               pixels = this.loader.getRawSprite(state.seed * -1502761203, 0.7F, size, size, false, -300867221);
             }
 
             texture = new GlTexture4(this.graphics, 3553, size, size, state.ticks != 0, pixels, 0, 0, false);
@@ -193,7 +193,7 @@ public class SpriteCache {
          size = state.counter * -1873599207;
       }
 
-      return state.flagged && this.graphics.isPaused()?this.loader.isTextureReady(state.seed * -1502761203, ScriptCommands.TYPE_C, 0.7F, size, size, false, 170299193):(state.owner == RenderMode.NONE && PingWorker.isAllowedMode(state.stage, 97075204)?this.loader.isTextureReady(state.seed * -1502761203, ScriptCommands.TYPE_A, 0.7F, size, size, true, 170299193):this.loader.isTextureReady(state.seed * -1502761203, ScriptCommands.TYPE_B, 0.7F, size, size, false, 170299193));
+      return state.flagged && this.graphics.isPaused()?this.loader.checkSpriteReady(state.seed * -1502761203, ScriptCommands.TYPE_C, 0.7F, size, size, false, 170299193):(state.owner == RenderMode.NONE && PingWorker.isAllowedMode(state.stage, 97075204)?this.loader.checkSpriteReady(state.seed * -1502761203, ScriptCommands.TYPE_A, 0.7F, size, size, true, 170299193):this.loader.checkSpriteReady(state.seed * -1502761203, ScriptCommands.TYPE_B, 0.7F, size, size, false, 170299193));
    }
 
    void shrinkCacheAlt() {
@@ -219,14 +219,14 @@ public class SpriteCache {
          }
 
          if(state.flagged && this.graphics.isPaused()) {
-            float[] floatPixels = this.loader.loadFloatTexels(state.seed * -1502761203, 0.7F, size, size, false, 1240742483);
+            float[] floatPixels = this.loader.getFloatSprite(state.seed * -1502761203, 0.7F, size, size, false, 1240742483);
             texture = new GlTexture4(this.graphics, 3553, PixelFormat.MODE_2_4, BufferKind.SIZE_5_2, size, size, state.ticks != 0, floatPixels, PixelFormat.MODE_2_4);
          } else {
             int[] pixels;
             if(state.owner == RenderMode.NONE && PingWorker.isAllowedMode(state.stage, 151559177)) {
-               pixels = this.loader.loadTexelsForMode(state.seed * -1502761203, 0.7F, size, size, true, -2036643380);
+               pixels = this.loader.getOpaqueSprite(state.seed * -1502761203, 0.7F, size, size, true, -2036643380);
             } else {
-               pixels = this.loader.loadTexels(state.seed * -1502761203, 0.7F, size, size, false, -300867221);
+               pixels = this.loader.getRawSprite(state.seed * -1502761203, 0.7F, size, size, false, -300867221);
             }
 
             texture = new GlTexture4(this.graphics, 3553, size, size, state.ticks != 0, pixels, 0, 0, false);
