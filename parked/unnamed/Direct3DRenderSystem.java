@@ -524,7 +524,7 @@ public class Direct3DRenderSystem extends RenderSystem
      * Binds the texture, then sends each sampler address mode only when the texture's wrap flag
      * differs from the cache. Wrap sends 1, no wrap sends 3.
      */
-    final void bindTexture(D3DTexture texture) {
+    final void bindTexture(Texture2D texture) {
         setTexture(texture);
         if (samplerAddressUWrap[activeTextureUnit] != texture.wrapU) {
             IDirect3DDevice.SetSamplerState(deviceHandle, activeTextureUnit, 1, texture.wrapU ? 1 : 3);
@@ -666,7 +666,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     Texture createTexture(PixelFormat format, BufferKind kind, int width, int height) {
-        return new D3DTexture(this, format, kind, width, height);
+        return new Texture2D(this, format, kind, width, height);
     }
 
     /**
@@ -740,12 +740,12 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     Texture createTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride) {
-        return new D3DTexture(this, format, width, height, mipmaps, data, offset, stride);
+        return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
     @Override
     Texture createTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
-        return new D3DTexture(this, width, height, mipmaps, pixels, offset, stride);
+        return new Texture2D(this, width, height, mipmaps, pixels, offset, stride);
     }
 
     @Override
@@ -755,7 +755,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     Texture createTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride) {
-        return new D3DTexture(this, format, width, height, mipmaps, data, offset, stride);
+        return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
     @Override
@@ -1824,7 +1824,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     Texture newTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
-        return new D3DTexture(this, width, height, mipmaps, pixels, offset, stride);
+        return new Texture2D(this, width, height, mipmaps, pixels, offset, stride);
     }
 
     @Override
@@ -2240,7 +2240,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     Texture makeTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
-        return new D3DTexture(this, width, height, mipmaps, pixels, offset, stride);
+        return new Texture2D(this, width, height, mipmaps, pixels, offset, stride);
     }
 
     @Override
@@ -2276,7 +2276,7 @@ public class Direct3DRenderSystem extends RenderSystem
     /**
      * Same as bindTexture.
      */
-    final void useTexture(D3DTexture texture) {
+    final void useTexture(Texture2D texture) {
         setTexture(texture);
         if (samplerAddressUWrap[activeTextureUnit] != texture.wrapU) {
             IDirect3DDevice.SetSamplerState(deviceHandle, activeTextureUnit, 1, texture.wrapU ? 1 : 3);
@@ -2307,27 +2307,27 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     Texture newTexture(PixelFormat format, BufferKind kind, int width, int height) {
-        return new D3DTexture(this, format, kind, width, height);
+        return new Texture2D(this, format, kind, width, height);
     }
 
     @Override
     Texture newTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride) {
-        return new D3DTexture(this, format, width, height, mipmaps, data, offset, stride);
+        return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
     @Override
     Texture makeTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride) {
-        return new D3DTexture(this, format, width, height, mipmaps, data, offset, stride);
+        return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
     @Override
     Texture newTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride) {
-        return new D3DTexture(this, format, width, height, mipmaps, data, offset, stride);
+        return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
     @Override
     Texture makeTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride) {
-        return new D3DTexture(this, format, width, height, mipmaps, data, offset, stride);
+        return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
     @Override
@@ -2469,7 +2469,7 @@ public class Direct3DRenderSystem extends RenderSystem
     /**
      * Same as bindTexture.
      */
-    final void applyTexture(D3DTexture texture) {
+    final void applyTexture(Texture2D texture) {
         setTexture(texture);
         if (samplerAddressUWrap[activeTextureUnit] != texture.wrapU) {
             IDirect3DDevice.SetSamplerState(deviceHandle, activeTextureUnit, 1, texture.wrapU ? 1 : 3);
@@ -2814,7 +2814,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     Texture makeTexture(PixelFormat format, BufferKind kind, int width, int height) {
-        return new D3DTexture(this, format, kind, width, height);
+        return new Texture2D(this, format, kind, width, height);
     }
 
     /**
@@ -3016,7 +3016,7 @@ public class Direct3DRenderSystem extends RenderSystem
     /**
      * Same as bindTexture.
      */
-    final void selectTexture(D3DTexture texture) {
+    final void selectTexture(Texture2D texture) {
         setTexture(texture);
         if (samplerAddressUWrap[activeTextureUnit] != texture.wrapU) {
             IDirect3DDevice.SetSamplerState(deviceHandle, activeTextureUnit, 1, texture.wrapU ? 1 : 3);
@@ -3117,7 +3117,7 @@ public class Direct3DRenderSystem extends RenderSystem
     /**
      * Same as bindTexture.
      */
-    final void attachTexture(D3DTexture texture) {
+    final void attachTexture(Texture2D texture) {
         setTexture(texture);
         if (samplerAddressUWrap[activeTextureUnit] != texture.wrapU) {
             IDirect3DDevice.SetSamplerState(deviceHandle, activeTextureUnit, 1, texture.wrapU ? 1 : 3);

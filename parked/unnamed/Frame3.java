@@ -33,6 +33,11 @@ public abstract class Frame3 {
 	public abstract void setGroupSlot(short from, short to);
 
 	/**
+	 * Replaces texture from with texture to on every face that has it.
+	 */
+	public abstract void retexture(short from, short to);
+
+	/**
 	 * Tints the model toward a hue, saturation and lightness by amount.
 	 */
 	public abstract void tint(int hue, int saturation, int lightness, int amount);

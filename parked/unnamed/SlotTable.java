@@ -722,7 +722,7 @@ public class SlotTable {
     * any unknown type, type 1 with id -1, and a null locModel all return null without setting
     * loadFailed. loadFailed is set only when a lookup yields no model.
     */
-   public ModelInstance buildModelWithType(RenderContext context, int flags, ModelCache2 modelCache, NodeCache nodeCache, ModelLoader5 loader, RecordCache records, ResourceCache3 resources, ResourceProvider provider, DimensionMeasurer measurer, AnimationPlayer player, LocModel2 locModel, int guard) {
+   public Frame3 buildModelWithType(RenderContext context, int flags, ModelCache2 modelCache, NodeCache nodeCache, ModelLoader5 loader, RecordCache records, ResourceCache3 resources, ResourceProvider provider, DimensionMeasurer measurer, AnimationPlayer player, LocModel2 locModel, int guard) {
       try {
          loadFailed = false;
          if(this.objectType2 * 148432581 == 0) {
@@ -771,7 +771,7 @@ public class SlotTable {
                // bit 38, and the low 38 bits of the hash (274877906943 = 2^38 - 1). Model ids must
                // stay below 2^17 = 131072 to keep clear of the type bits.
                long key = (long) (-1669829499 * context.contextId) << 59 | (long) (this.objectType2 * 148432581) << 55 | (long) (this.sequenceId2 * 1918368829) << 38 | hash & 274877906943L;
-               ModelInstance model = (ModelInstance) cacheMedium.pollValue(key);
+               Frame3 model = (Frame3) cacheMedium.pollValue(key);
                // A cached model is reused unless readPixel reports a mismatch between its flags
                // and the requested ones. In that case it is rebuilt with the flags getColorAt
                // derives from both, and the new model replaces the entry under the same key.
@@ -795,7 +795,7 @@ public class SlotTable {
                   model = context.createTexture(data, flags, 1639690035 * DefinitionCache2.instanceCount, 64, 768);
                   if(this.cornerX != null) {
                      for(int i = 0; i < this.cornerX.length; ++i) {
-                        model.recolor(this.cornerX[i], this.cornerXTwo[i]);
+                        model.setGroupSlot(this.cornerX[i], this.cornerXTwo[i]);
                      }
                   }
 
@@ -819,7 +819,7 @@ public class SlotTable {
                model.setFlags(originalFlags);
                return model;
             } else if(this.objectType2 * 148432581 == 2) {
-               ModelInstance model = loader.lookup(this.sequenceId2 * 1918368829, -1837682489).createModel(context, flags, provider, measurer, player, this.minimapColor, -271005661);
+               Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -1837682489).createModel(context, flags, provider, measurer, player, this.minimapColor, -271005661);
                if(model == null) {
                   loadFailed = true;
                   return null;
@@ -830,7 +830,7 @@ public class SlotTable {
                if(null == locModel) {
                   return null;
                } else {
-                  ModelInstance model = locModel.createModel(context, flags, nodeCache, loader, records, provider, measurer, player, 1373177898);
+                  Frame3 model = locModel.createModel(context, flags, nodeCache, loader, records, provider, measurer, player, 1373177898);
                   if(model == null) {
                      loadFailed = true;
                      return null;
@@ -839,7 +839,7 @@ public class SlotTable {
                   }
                }
             } else if(4 == 148432581 * this.objectType2) {
-               ModelInstance model = records.lookup(1918368829 * this.sequenceId2, -72786424).createModel(context, flags, 10, locModel, player, 0, 0, 0, 0, (byte) 40);
+               Frame3 model = records.lookup(1918368829 * this.sequenceId2, -72786424).createModel(context, flags, 10, locModel, player, 0, 0, 0, 0, (byte) 40);
                if(model == null) {
                   loadFailed = true;
                   return null;
@@ -847,7 +847,7 @@ public class SlotTable {
                   return model;
                }
             } else if(this.objectType2 * 148432581 == 6) {
-               ModelInstance model = loader.lookup(this.sequenceId2 * 1918368829, -2093585996).createPosedModel(context, flags, modelCache, provider, measurer, player, null, null, null, 0, this.minimapColor, (byte) 1);
+               Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -2093585996).createPosedModel(context, flags, modelCache, provider, measurer, player, null, null, null, 0, this.minimapColor, (byte) 1);
                if(null == model) {
                   loadFailed = true;
                   return null;
@@ -860,7 +860,7 @@ public class SlotTable {
                } else {
                   // Type 7 packs two ids into the model id: the high 16 bits and the low 16 bits.
                   // Example: 0x00030005 gives 3 and 5.
-                  ModelInstance model = locModel.createModelFromIds(context, flags, nodeCache, resources, player, 1918368829 * this.sequenceId2 >>> 16, 1918368829 * this.sequenceId2 & 65535, this.scaleIndex * -93140917, -1506380742);
+                  Frame3 model = locModel.createModelFromIds(context, flags, nodeCache, resources, player, 1918368829 * this.sequenceId2 >>> 16, 1918368829 * this.sequenceId2 & 65535, this.scaleIndex * -93140917, -1506380742);
                   if(model == null) {
                      loadFailed = true;
                      return null;
@@ -1079,11 +1079,11 @@ public class SlotTable {
     * The tracker is replaced only when it is absent or finished and the model has effects or
     * parts. An unfinished tracker keeps receiving updates even when both are null.
     */
-   public void drawMinimap(RenderContext context, ModelInstance model, MeshData mesh, int cycle, int guard) {
+   public void drawMinimap(RenderContext context, Frame3 model, MeshData mesh, int cycle, int guard) {
       try {
          model.transform(mesh);
-         ModelEffect[] effects = model.getEffects();
-         ModelPart[] parts = model.getParts();
+         ConfigSetB[] effects = model.getConfigSets();
+         LinkableNode[] parts = model.getLinkedNodes();
          if((this.minimap == null || this.minimap.finished) && (effects != null || null != parts)) {
             this.minimap = EntityTracker.obtain(cycle, false);
          }
@@ -1833,10 +1833,10 @@ public class SlotTable {
    /**
     * Same tracker rule as drawMinimap.
     */
-   public void drawMinimapNoArg(RenderContext context, ModelInstance model, MeshData mesh, int cycle) {
+   public void drawMinimapNoArg(RenderContext context, Frame3 model, MeshData mesh, int cycle) {
       model.transform(mesh);
-      ModelEffect[] effects = model.getEffects();
-      ModelPart[] parts = model.getParts();
+      ConfigSetB[] effects = model.getConfigSets();
+      LinkableNode[] parts = model.getLinkedNodes();
       if((this.minimap == null || this.minimap.finished) && (effects != null || null != parts)) {
          this.minimap = EntityTracker.obtain(cycle, false);
       }
@@ -2055,7 +2055,7 @@ public class SlotTable {
     * Same dispatch and key as buildModelWithType. Both share cacheMedium, so the key layout must
     * stay identical.
     */
-   public ModelInstance buildModelWithTypeNoArg(RenderContext context, int flags, ModelCache2 modelCache, NodeCache nodeCache, ModelLoader5 loader, RecordCache records, ResourceCache3 resources, ResourceProvider provider, DimensionMeasurer measurer, AnimationPlayer player, LocModel2 locModel) {
+   public Frame3 buildModelWithTypeNoArg(RenderContext context, int flags, ModelCache2 modelCache, NodeCache nodeCache, ModelLoader5 loader, RecordCache records, ResourceCache3 resources, ResourceProvider provider, DimensionMeasurer measurer, AnimationPlayer player, LocModel2 locModel) {
       loadFailed = false;
       if(this.objectType2 * 148432581 == 0) {
          return null;
@@ -2094,7 +2094,7 @@ public class SlotTable {
             }
 
             long key = (long) (-1669829499 * context.contextId) << 59 | (long) (this.objectType2 * 148432581) << 55 | (long) (this.sequenceId2 * 1918368829) << 38 | hash & 274877906943L;
-            ModelInstance model = (ModelInstance) cacheMedium.pollValue(key);
+            Frame3 model = (Frame3) cacheMedium.pollValue(key);
             if(null == model || context.readPixel(model.getFlags(), flags) != 0) {
                if(null != model) {
                   flags = context.getColorAt(flags, model.getFlags());
@@ -2113,7 +2113,7 @@ public class SlotTable {
                model = context.createTexture(data, flags, 1639690035 * DefinitionCache2.instanceCount, 64, 768);
                if(this.cornerX != null) {
                   for(int i = 0; i < this.cornerX.length; ++i) {
-                     model.recolor(this.cornerX[i], this.cornerXTwo[i]);
+                     model.setGroupSlot(this.cornerX[i], this.cornerXTwo[i]);
                   }
                }
 
@@ -2134,7 +2134,7 @@ public class SlotTable {
             model.setFlags(originalFlags);
             return model;
          } else if(this.objectType2 * 148432581 == 2) {
-            ModelInstance model = loader.lookup(this.sequenceId2 * 1918368829, -2119168044).createModel(context, flags, provider, measurer, player, this.minimapColor, -271005661);
+            Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -2119168044).createModel(context, flags, provider, measurer, player, this.minimapColor, -271005661);
             if(model == null) {
                loadFailed = true;
                return null;
@@ -2145,7 +2145,7 @@ public class SlotTable {
             if(null == locModel) {
                return null;
             } else {
-               ModelInstance model = locModel.createModel(context, flags, nodeCache, loader, records, provider, measurer, player, -145060055);
+               Frame3 model = locModel.createModel(context, flags, nodeCache, loader, records, provider, measurer, player, -145060055);
                if(model == null) {
                   loadFailed = true;
                   return null;
@@ -2154,7 +2154,7 @@ public class SlotTable {
                }
             }
          } else if(4 == 148432581 * this.objectType2) {
-            ModelInstance model = records.lookup(1918368829 * this.sequenceId2, -898958825).createModel(context, flags, 10, locModel, player, 0, 0, 0, 0, (byte) 10);
+            Frame3 model = records.lookup(1918368829 * this.sequenceId2, -898958825).createModel(context, flags, 10, locModel, player, 0, 0, 0, 0, (byte) 10);
             if(model == null) {
                loadFailed = true;
                return null;
@@ -2162,7 +2162,7 @@ public class SlotTable {
                return model;
             }
          } else if(this.objectType2 * 148432581 == 6) {
-            ModelInstance model = loader.lookup(this.sequenceId2 * 1918368829, -1989102575).createPosedModel(context, flags, modelCache, provider, measurer, player, null, null, null, 0, this.minimapColor, (byte) 1);
+            Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -1989102575).createPosedModel(context, flags, modelCache, provider, measurer, player, null, null, null, 0, this.minimapColor, (byte) 1);
             if(null == model) {
                loadFailed = true;
                return null;
@@ -2173,7 +2173,7 @@ public class SlotTable {
             if(null == locModel) {
                return null;
             } else {
-               ModelInstance model = locModel.createModelFromIds(context, flags, nodeCache, resources, player, 1918368829 * this.sequenceId2 >>> 16, 1918368829 * this.sequenceId2 & 65535, this.scaleIndex * -93140917, 802219495);
+               Frame3 model = locModel.createModelFromIds(context, flags, nodeCache, resources, player, 1918368829 * this.sequenceId2 >>> 16, 1918368829 * this.sequenceId2 & 65535, this.scaleIndex * -93140917, 802219495);
                if(model == null) {
                   loadFailed = true;
                   return null;
@@ -3267,10 +3267,10 @@ public class SlotTable {
    /**
     * Same tracker rule as drawMinimap.
     */
-   public void drawMinimap2(RenderContext context, ModelInstance model, MeshData mesh, int cycle) {
+   public void drawMinimap2(RenderContext context, Frame3 model, MeshData mesh, int cycle) {
       model.transform(mesh);
-      ModelEffect[] effects = model.getEffects();
-      ModelPart[] parts = model.getParts();
+      ConfigSetB[] effects = model.getConfigSets();
+      LinkableNode[] parts = model.getLinkedNodes();
       if((this.minimap == null || this.minimap.finished) && (effects != null || null != parts)) {
          this.minimap = EntityTracker.obtain(cycle, false);
       }
