@@ -1290,8 +1290,8 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    final IndexBuffer createIndexBuffer(boolean dynamic) {
-        return new D3DIndexBuffer(this, BufferKind.SIZE_8_2, dynamic);
+    final MediaController createIndexBuffer(boolean dynamic) {
+        return new DxIndexBuffer(this, BufferKind.SIZE_8_2, dynamic);
     }
 
     @Override
@@ -1313,14 +1313,14 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    public void setStreamSource(int stream, VertexBuffer buffer) {
-        D3DVertexBuffer d3dBuffer = (D3DVertexBuffer) buffer;
-        IDirect3DDevice.SetStreamSource(deviceHandle, stream, d3dBuffer.handle, 0, d3dBuffer.getStride());
+    public void setStreamSource(int stream, InputHandler buffer) {
+        DxVertexBuffer d3dBuffer = (DxVertexBuffer) buffer;
+        IDirect3DDevice.SetStreamSource(deviceHandle, stream, d3dBuffer.buffer, 0, d3dBuffer.getFlags());
     }
 
     @Override
-    void setIndexBuffer(IndexBuffer indices) {
-        IDirect3DDevice.SetIndices(deviceHandle, ((D3DIndexBuffer) indices).handle);
+    void setIndexBuffer(MediaController indices) {
+        IDirect3DDevice.SetIndices(deviceHandle, ((DxIndexBuffer) indices).buffer);
     }
 
     /**
@@ -1335,11 +1335,11 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    final void drawIndexedBuffer(IndexBuffer indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+    final void drawIndexedBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (drawListener != null) {
             drawListener.beforeDraw();
         }
-        IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((D3DIndexBuffer) indices).handle, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
+        IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((DxIndexBuffer) indices).buffer, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
     @Override
@@ -2081,9 +2081,9 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    public void bindStreamSource(int stream, VertexBuffer buffer) {
-        D3DVertexBuffer d3dBuffer = (D3DVertexBuffer) buffer;
-        IDirect3DDevice.SetStreamSource(deviceHandle, stream, d3dBuffer.handle, 0, d3dBuffer.getStride());
+    public void bindStreamSource(int stream, InputHandler buffer) {
+        DxVertexBuffer d3dBuffer = (DxVertexBuffer) buffer;
+        IDirect3DDevice.SetStreamSource(deviceHandle, stream, d3dBuffer.buffer, 0, d3dBuffer.getFlags());
     }
 
     @Override
@@ -2092,8 +2092,8 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    final VertexBuffer createVertexBuffer(boolean dynamic) {
-        return new D3DVertexBuffer(this, dynamic);
+    final InputHandler createVertexBuffer(boolean dynamic) {
+        return new DxVertexBuffer(this, dynamic);
     }
 
     static final int toTransformFlags(Priority mode) {
@@ -2301,8 +2301,8 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    void bindIndexBuffer(IndexBuffer indices) {
-        IDirect3DDevice.SetIndices(deviceHandle, ((D3DIndexBuffer) indices).handle);
+    void bindIndexBuffer(MediaController indices) {
+        IDirect3DDevice.SetIndices(deviceHandle, ((DxIndexBuffer) indices).buffer);
     }
 
     @Override
@@ -2724,8 +2724,8 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    final VertexBuffer newVertexBuffer(boolean dynamic) {
-        return new D3DVertexBuffer(this, dynamic);
+    final InputHandler newVertexBuffer(boolean dynamic) {
+        return new DxVertexBuffer(this, dynamic);
     }
 
     @Override
@@ -2777,18 +2777,18 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    final IndexBuffer newIndexBuffer(boolean dynamic) {
-        return new D3DIndexBuffer(this, BufferKind.SIZE_8_2, dynamic);
+    final MediaController newIndexBuffer(boolean dynamic) {
+        return new DxIndexBuffer(this, BufferKind.SIZE_8_2, dynamic);
     }
 
     @Override
-    final IndexBuffer makeIndexBuffer(boolean dynamic) {
-        return new D3DIndexBuffer(this, BufferKind.SIZE_8_2, dynamic);
+    final MediaController makeIndexBuffer(boolean dynamic) {
+        return new DxIndexBuffer(this, BufferKind.SIZE_8_2, dynamic);
     }
 
     @Override
-    final VertexBuffer makeVertexBuffer(boolean dynamic) {
-        return new D3DVertexBuffer(this, dynamic);
+    final InputHandler makeVertexBuffer(boolean dynamic) {
+        return new DxVertexBuffer(this, dynamic);
     }
 
     /**
@@ -2867,27 +2867,27 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    final void renderIndexedBuffer(IndexBuffer indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+    final void renderIndexedBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (drawListener != null) {
             drawListener.beforeDraw();
         }
-        IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((D3DIndexBuffer) indices).handle, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
+        IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((DxIndexBuffer) indices).buffer, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
     @Override
-    final void drawIndexedFromBuffer(IndexBuffer indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+    final void drawIndexedFromBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (drawListener != null) {
             drawListener.beforeDraw();
         }
-        IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((D3DIndexBuffer) indices).handle, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
+        IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((DxIndexBuffer) indices).buffer, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
     @Override
-    final void renderIndexedFromBuffer(IndexBuffer indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+    final void renderIndexedFromBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (drawListener != null) {
             drawListener.beforeDraw();
         }
-        IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((D3DIndexBuffer) indices).handle, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
+        IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((DxIndexBuffer) indices).buffer, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
     @Override
@@ -3508,9 +3508,9 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    public void applyStreamSource(int stream, VertexBuffer buffer) {
-        D3DVertexBuffer d3dBuffer = (D3DVertexBuffer) buffer;
-        IDirect3DDevice.SetStreamSource(deviceHandle, stream, d3dBuffer.handle, 0, d3dBuffer.getStride());
+    public void applyStreamSource(int stream, InputHandler buffer) {
+        DxVertexBuffer d3dBuffer = (DxVertexBuffer) buffer;
+        IDirect3DDevice.SetStreamSource(deviceHandle, stream, d3dBuffer.buffer, 0, d3dBuffer.getFlags());
     }
 
     static final int depthFormatOf(BufferKind mode) {
