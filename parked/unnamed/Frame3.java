@@ -30,7 +30,7 @@ public abstract class Frame3 {
 	/**
 	 * Replaces colour from with colour to on every face that has it.
 	 */
-	public abstract void setGroupSlot(short from, short to);
+	public abstract void recolor(short from, short to);
 
 	/**
 	 * Replaces texture from with texture to on every face that has it.
@@ -110,6 +110,11 @@ public abstract class Frame3 {
 	public abstract int getMaxZ();
 
 	public abstract int getOverhead();
+
+	/**
+	 * Whether the toolkit could build the model from its data.
+	 */
+	public abstract boolean isReady();
 
 	public abstract boolean isVisible();
 

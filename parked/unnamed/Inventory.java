@@ -664,7 +664,7 @@ public class Inventory extends LinkedNode2 {
                for(int entry = 0; entry < ObjectConfig.colorPalettes[group].length; ++entry) {
                   // A variant index beyond a palette entry's table leaves that parameter unset.
                   if(variantModel.variants[group] < ViewportManager.heightMap[group][entry].length) {
-                     model.setGroupSlot(ObjectConfig.colorPalettes[group][entry], ViewportManager.heightMap[group][entry][variantModel.variants[group]]);
+                     model.recolor(ObjectConfig.colorPalettes[group][entry], ViewportManager.heightMap[group][entry][variantModel.variants[group]]);
                   }
                }
             }
@@ -781,7 +781,7 @@ public class Inventory extends LinkedNode2 {
             for(group = 0; group < 10; ++group) {
                for(int entry = 0; entry < ObjectConfig.colorPalettes[group].length; ++entry) {
                   if(variantModel.variants[group] < ViewportManager.heightMap[group][entry].length) {
-                     model.setGroupSlot(ObjectConfig.colorPalettes[group][entry], ViewportManager.heightMap[group][entry][variantModel.variants[group]]);
+                     model.recolor(ObjectConfig.colorPalettes[group][entry], ViewportManager.heightMap[group][entry][variantModel.variants[group]]);
                   }
                }
             }
@@ -894,7 +894,7 @@ public class Inventory extends LinkedNode2 {
             for(group = 0; group < 10; ++group) {
                for(int entry = 0; entry < ObjectConfig.colorPalettes[group].length; ++entry) {
                   if(variantModel.variants[group] < ViewportManager.heightMap[group][entry].length) {
-                     model.setGroupSlot(ObjectConfig.colorPalettes[group][entry], ViewportManager.heightMap[group][entry][variantModel.variants[group]]);
+                     model.recolor(ObjectConfig.colorPalettes[group][entry], ViewportManager.heightMap[group][entry][variantModel.variants[group]]);
                   }
                }
             }
@@ -1014,7 +1014,7 @@ public class Inventory extends LinkedNode2 {
             for(group = 0; group < 10; ++group) {
                for(int entry = 0; entry < ObjectConfig.colorPalettes[group].length; ++entry) {
                   if(variantModel.variants[group] < ViewportManager.heightMap[group][entry].length) {
-                     model.setGroupSlot(ObjectConfig.colorPalettes[group][entry], ViewportManager.heightMap[group][entry][variantModel.variants[group]]);
+                     model.recolor(ObjectConfig.colorPalettes[group][entry], ViewportManager.heightMap[group][entry][variantModel.variants[group]]);
                   }
                }
             }
@@ -1128,7 +1128,7 @@ public class Inventory extends LinkedNode2 {
                for(group = 0; group < 10; ++group) {
                   for(int entry = 0; entry < ObjectConfig.colorPalettes[group].length; ++entry) {
                      if(variantModel.variants[group] < ViewportManager.heightMap[group][entry].length) {
-                        model.setGroupSlot(ObjectConfig.colorPalettes[group][entry], ViewportManager.heightMap[group][entry][variantModel.variants[group]]);
+                        model.recolor(ObjectConfig.colorPalettes[group][entry], ViewportManager.heightMap[group][entry][variantModel.variants[group]]);
                      }
                   }
                }

@@ -312,7 +312,7 @@ public class LocModel2 {
             for (int slot = 0; slot < 10; ++slot) {
                 for (int j = 0; j < ObjectConfig.colorPalettes[slot].length; ++j) {
                     if (variants[slot] < ViewportManager.heightMap[slot][j].length) {
-                        frame.setGroupSlot(ObjectConfig.colorPalettes[slot][j], ViewportManager.heightMap[slot][j][variants[slot]]);
+                        frame.recolor(ObjectConfig.colorPalettes[slot][j], ViewportManager.heightMap[slot][j][variants[slot]]);
                     }
                 }
             }
@@ -381,7 +381,7 @@ public class LocModel2 {
                 for (int slot = 0; slot < 10; ++slot) {
                     for (int j = 0; j < ObjectConfig.colorPalettes[slot].length; ++j) {
                         if (variants[slot] < ViewportManager.heightMap[slot][j].length) {
-                            frame.setGroupSlot(ObjectConfig.colorPalettes[slot][j],
+                            frame.recolor(ObjectConfig.colorPalettes[slot][j],
                                     ViewportManager.heightMap[slot][j][variants[slot]]);
                         }
                     }
@@ -563,7 +563,7 @@ public class LocModel2 {
             for (int idx = 0; idx < 10; ++idx) {
                 for (int j = 0; j < ObjectConfig.colorPalettes[idx].length; ++j) {
                     if (variants[idx] < ViewportManager.heightMap[idx][j].length) {
-                        frame.setGroupSlot(ObjectConfig.colorPalettes[idx][j], ViewportManager.heightMap[idx][j][variants[idx]]);
+                        frame.recolor(ObjectConfig.colorPalettes[idx][j], ViewportManager.heightMap[idx][j][variants[idx]]);
                     }
                 }
             }
@@ -1025,7 +1025,7 @@ public class LocModel2 {
                 for (int idx = 0; idx < 10; ++idx) {
                     for (int j = 0; j < ObjectConfig.colorPalettes[idx].length; ++j) {
                         if (variants[idx] < ViewportManager.heightMap[idx][j].length) {
-                            frame.setGroupSlot(ObjectConfig.colorPalettes[idx][j], ViewportManager.heightMap[idx][j][variants[idx]]);
+                            frame.recolor(ObjectConfig.colorPalettes[idx][j], ViewportManager.heightMap[idx][j][variants[idx]]);
                         }
                     }
                 }
@@ -1190,7 +1190,7 @@ public class LocModel2 {
             for (int idx = 0; idx < 10; ++idx) {
                 for (int j = 0; j < ObjectConfig.colorPalettes[idx].length; ++j) {
                     if (variants[idx] < ViewportManager.heightMap[idx][j].length) {
-                        frame.setGroupSlot(ObjectConfig.colorPalettes[idx][j], ViewportManager.heightMap[idx][j][variants[idx]]);
+                        frame.recolor(ObjectConfig.colorPalettes[idx][j], ViewportManager.heightMap[idx][j][variants[idx]]);
                     }
                 }
             }
@@ -1431,7 +1431,7 @@ public class LocModel2 {
                 for (int idx = 0; idx < 10; ++idx) {
                     for (int j = 0; j < ObjectConfig.colorPalettes[idx].length; ++j) {
                         if (variants[idx] < ViewportManager.heightMap[idx][j].length) {
-                            frame.setGroupSlot(ObjectConfig.colorPalettes[idx][j], ViewportManager.heightMap[idx][j][variants[idx]]);
+                            frame.recolor(ObjectConfig.colorPalettes[idx][j], ViewportManager.heightMap[idx][j][variants[idx]]);
                         }
                     }
                 }
@@ -1605,7 +1605,7 @@ public class LocModel2 {
             for (int idx = 0; idx < 10; ++idx) {
                 for (int j = 0; j < ObjectConfig.colorPalettes[idx].length; ++j) {
                     if (variants[idx] < ViewportManager.heightMap[idx][j].length) {
-                        frame.setGroupSlot(ObjectConfig.colorPalettes[idx][j], ViewportManager.heightMap[idx][j][variants[idx]]);
+                        frame.recolor(ObjectConfig.colorPalettes[idx][j], ViewportManager.heightMap[idx][j][variants[idx]]);
                     }
                 }
             }
@@ -1719,7 +1719,7 @@ public class LocModel2 {
                 for (int idx = 0; idx < 10; ++idx) {
                     for (int j = 0; j < ObjectConfig.colorPalettes[idx].length; ++j) {
                         if (variants[idx] < ViewportManager.heightMap[idx][j].length) {
-                            frame.setGroupSlot(ObjectConfig.colorPalettes[idx][j], ViewportManager.heightMap[idx][j][variants[idx]]);
+                            frame.recolor(ObjectConfig.colorPalettes[idx][j], ViewportManager.heightMap[idx][j][variants[idx]]);
                         }
                     }
                 }
@@ -2018,7 +2018,7 @@ public class LocModel2 {
                     for (int idx = 0; idx < 10; ++idx) {
                         for (int j = 0; j < ObjectConfig.colorPalettes[idx].length; ++j) {
                             if (variants[idx] < ViewportManager.heightMap[idx][j].length) {
-                                frame.setGroupSlot(ObjectConfig.colorPalettes[idx][j], ViewportManager.heightMap[idx][j][variants[idx]]);
+                                frame.recolor(ObjectConfig.colorPalettes[idx][j], ViewportManager.heightMap[idx][j][variants[idx]]);
                             }
                         }
                     }

@@ -836,7 +836,7 @@ public class ObjectDefinition2 implements Definition {
 	 * Returns the rendered model for this definition. Built models are cached per cache index and
 	 * render context. Any copy made for an action or yaw is never written back to the cache.
 	 */
-	public final RenderedModel getModel(RenderContext renderContext, int flagsIn, int morphType, TileInfo texturesIn, ActionQueue action, int x, int y, int z, int yaw, byte dummy) {
+	public final Frame3 getModel(RenderContext renderContext, int flagsIn, int morphType, TileInfo texturesIn, ActionQueue action, int x, int y, int z, int yaw, byte dummy) {
 		try {
 			// The loop scans all 10 slots, so the last slot whose threshold morphType reaches
 			// wins. A threshold of 0 marks a slot as unused.
@@ -862,11 +862,11 @@ public class ObjectDefinition2 implements Definition {
 				drawFlags |= action.getFlags(-1244005786);
 			}
 
-			RenderedModel model;
+			Frame3 model;
 			synchronized (loader.modelCache) {
 				// The key combines cacheIndex in the low bits with the context id shifted left by
 				// 29. A lookup and the later store must build the key the same way.
-				model = (RenderedModel) loader.modelCache
+				model = (Frame3) loader.modelCache
 						.lookup(this.cacheIndex * -1926679187 | -1669829499 * renderContext.id << 29);
 			}
 
@@ -915,7 +915,7 @@ public class ObjectDefinition2 implements Definition {
 						64 + shadowAlpha * -1608189621, 850 + shadowBeta * -1830072573);
 				if (128 != this.recolorHueA * -1189308939 || 128 != this.recolorHueB * 531702411
 						|| 128 != this.hueShift * 1931013265) {
-					model.resize(-1189308939 * this.recolorHueA,
+					model.scale(-1189308939 * this.recolorHueA,
 							531702411 * this.recolorHueB, this.hueShift * 1931013265);
 				}
 
@@ -969,7 +969,7 @@ public class ObjectDefinition2 implements Definition {
 				}
 
 				if (0 != yaw) {
-					model.applyTint(x, y, z, yaw);
+					model.tint(x, y, z, yaw);
 				}
 			}
 
@@ -2018,7 +2018,7 @@ public class ObjectDefinition2 implements Definition {
 	/**
 	 * Same steps as getModel, without the exception wrapping.
 	 */
-	public final RenderedModel getModelB(RenderContext renderContext, int drawFlagsIn, int morphType, TileInfo tileInfo, ActionQueue actionQueue, int viewpointX, int viewpointY, int viewpointZ, int viewpointYaw) {
+	public final Frame3 getModelB(RenderContext renderContext, int drawFlagsIn, int morphType, TileInfo tileInfo, ActionQueue actionQueue, int viewpointX, int viewpointY, int viewpointZ, int viewpointYaw) {
 		if (morphFrom != null && morphType > 1) {
 			int morphId = -1;
 
@@ -2040,9 +2040,9 @@ public class ObjectDefinition2 implements Definition {
 			drawFlags |= actionQueue.getFlags(-1244005786);
 		}
 
-		RenderedModel model;
+		Frame3 model;
 		synchronized (loader.modelCache) {
-			model = (RenderedModel) loader.modelCache.lookup(
+			model = (Frame3) loader.modelCache.lookup(
 					this.cacheIndex * -1926679187 | -1669829499 * renderContext.id << 29);
 		}
 
@@ -2085,7 +2085,7 @@ public class ObjectDefinition2 implements Definition {
 					64 + shadowAlpha * -1608189621, 850 + shadowBeta * -1830072573);
 			if (128 != this.recolorHueA * -1189308939 || 128 != this.recolorHueB * 531702411
 					|| 128 != this.hueShift * 1931013265) {
-				model.resize(-1189308939 * this.recolorHueA,
+				model.scale(-1189308939 * this.recolorHueA,
 						531702411 * this.recolorHueB, this.hueShift * 1931013265);
 			}
 
@@ -2257,7 +2257,7 @@ public class ObjectDefinition2 implements Definition {
 			flags |= 7;
 		}
 
-		RenderedModel renderedModel = renderContext1.createModel(modeldata, flags, 64,
+		Frame3 renderedModel = renderContext1.createModel(modeldata, flags, 64,
 				-1608189621 * this.shadowAlpha + 64, 768 + this.shadowBeta * -1830072573);
 		if (!renderedModel.isReady()) {
 			return null;
@@ -2324,8 +2324,8 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.setSunLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-		Transform transform = renderContext1.createTransform();
-		transform.setRotation(0.0F, 0.0F, 1.0F,
+		Transform2 transform = renderContext1.createTransform();
+		transform.setAxisAngle(0.0F, 0.0F, 1.0F,
 				Trig.angleToRadians(-(184537791 * contrast) << 3));
 		transform.rotate(0.0F, 1.0F, 0.0F,
 				Trig.angleToRadians(sizeZ * 1455745743 << 3));
@@ -2339,7 +2339,7 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.clearBuffer(2, 0);
 		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
-		renderedModel.draw(transform, null, 1);
+		renderedModel.render(transform, null, 1);
 		renderContext1.setProjection(previousProjection);
 		int[] pixels = renderContext1.readPixels(0, 0, 36, 32);
 		// Outline 1 adds one ring; outline 2 adds a second ring, in colour -1, around the first.
@@ -2438,7 +2438,7 @@ public class ObjectDefinition2 implements Definition {
 			flags |= 7;
 		}
 
-		RenderedModel renderedModel = renderContext1.createModel(modeldata, flags, 64,
+		Frame3 renderedModel = renderContext1.createModel(modeldata, flags, 64,
 				-1608189621 * this.shadowAlpha + 64, 768 + this.shadowBeta * -1830072573);
 		if (!renderedModel.isReady()) {
 			return null;
@@ -2497,8 +2497,8 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.setSunLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-		Transform transform = renderContext1.createTransform();
-		transform.setRotation(0.0F, 0.0F, 1.0F,
+		Transform2 transform = renderContext1.createTransform();
+		transform.setAxisAngle(0.0F, 0.0F, 1.0F,
 				Trig.angleToRadians(-(184537791 * contrast) << 3));
 		transform.rotate(0.0F, 1.0F, 0.0F,
 				Trig.angleToRadians(sizeZ * 1455745743 << 3));
@@ -2512,7 +2512,7 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.clearBuffer(2, 0);
 		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
-		renderedModel.draw(transform, null, 1);
+		renderedModel.render(transform, null, 1);
 		renderContext1.setProjection(previousProjection);
 		int[] pixels = renderContext1.readPixels(0, 0, 36, 32);
 		if (outline >= 1) {
@@ -2602,7 +2602,7 @@ public class ObjectDefinition2 implements Definition {
 			flags |= 7;
 		}
 
-		RenderedModel renderedModel = renderContext1.createModel(modeldata, flags, 64,
+		Frame3 renderedModel = renderContext1.createModel(modeldata, flags, 64,
 				-1608189621 * this.shadowAlpha + 64, 768 + this.shadowBeta * -1830072573);
 		if (!renderedModel.isReady()) {
 			return null;
@@ -2661,8 +2661,8 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.setSunLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-		Transform transform = renderContext1.createTransform();
-		transform.setRotation(0.0F, 0.0F, 1.0F,
+		Transform2 transform = renderContext1.createTransform();
+		transform.setAxisAngle(0.0F, 0.0F, 1.0F,
 				Trig.angleToRadians(-(184537791 * contrast) << 3));
 		transform.rotate(0.0F, 1.0F, 0.0F,
 				Trig.angleToRadians(sizeZ * 1455745743 << 3));
@@ -2676,7 +2676,7 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.clearBuffer(2, 0);
 		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
-		renderedModel.draw(transform, null, 1);
+		renderedModel.render(transform, null, 1);
 		renderContext1.setProjection(previousProjection);
 		int[] pixels = renderContext1.readPixels(0, 0, 36, 32);
 		if (outline >= 1) {
@@ -2891,7 +2891,7 @@ public class ObjectDefinition2 implements Definition {
 				flags |= 7;
 			}
 
-			RenderedModel renderedModel = renderContext1.createModel(modeldata, flags, 64,
+			Frame3 renderedModel = renderContext1.createModel(modeldata, flags, 64,
 					-1608189621 * this.shadowAlpha + 64, 768 + this.shadowBeta * -1830072573);
 			if (!renderedModel.isReady()) {
 				return null;
@@ -2950,8 +2950,8 @@ public class ObjectDefinition2 implements Definition {
 			renderContext1.setSunLight(16777215,
 					0.95F + (float) (Math.random() / 10.0),
 					0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-			Transform transform = renderContext1.createTransform();
-			transform.setRotation(0.0F, 0.0F, 1.0F,
+			Transform2 transform = renderContext1.createTransform();
+			transform.setAxisAngle(0.0F, 0.0F, 1.0F,
 					Trig.angleToRadians(-(184537791 * contrast) << 3));
 			transform.rotate(0.0F, 1.0F, 0.0F,
 					Trig.angleToRadians(sizeZ * 1455745743 << 3));
@@ -2965,7 +2965,7 @@ public class ObjectDefinition2 implements Definition {
 			renderContext1.clearBuffer(2, 0);
 			renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
 			renderContext1.setLightDirection(0, -1, 0);
-			renderedModel.draw(transform, null, 1);
+			renderedModel.render(transform, null, 1);
 			renderContext1.setProjection(previousProjection);
 			int[] pixels = renderContext1.readPixels(0, 0, 36, 32);
 			if (outline >= 1) {
@@ -3058,7 +3058,7 @@ public class ObjectDefinition2 implements Definition {
 			flags |= 7;
 		}
 
-		RenderedModel renderedModel = renderContext1.createModel(modeldata, flags, 64,
+		Frame3 renderedModel = renderContext1.createModel(modeldata, flags, 64,
 				-1608189621 * this.shadowAlpha + 64, 768 + this.shadowBeta * -1830072573);
 		if (!renderedModel.isReady()) {
 			return null;
@@ -3117,8 +3117,8 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.setSunLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-		Transform transform = renderContext1.createTransform();
-		transform.setRotation(0.0F, 0.0F, 1.0F,
+		Transform2 transform = renderContext1.createTransform();
+		transform.setAxisAngle(0.0F, 0.0F, 1.0F,
 				Trig.angleToRadians(-(184537791 * contrast) << 3));
 		transform.rotate(0.0F, 1.0F, 0.0F,
 				Trig.angleToRadians(sizeZ * 1455745743 << 3));
@@ -3132,7 +3132,7 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.clearBuffer(2, 0);
 		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
-		renderedModel.draw(transform, null, 1);
+		renderedModel.render(transform, null, 1);
 		renderContext1.setProjection(previousProjection);
 		int[] pixels = renderContext1.readPixels(0, 0, 36, 32);
 		if (outline >= 1) {

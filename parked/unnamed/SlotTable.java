@@ -795,7 +795,7 @@ public class SlotTable {
                   model = context.createTexture(data, flags, 1639690035 * DefinitionCache2.instanceCount, 64, 768);
                   if(this.cornerX != null) {
                      for(int i = 0; i < this.cornerX.length; ++i) {
-                        model.setGroupSlot(this.cornerX[i], this.cornerXTwo[i]);
+                        model.recolor(this.cornerX[i], this.cornerXTwo[i]);
                      }
                   }
 
@@ -2113,7 +2113,7 @@ public class SlotTable {
                model = context.createTexture(data, flags, 1639690035 * DefinitionCache2.instanceCount, 64, 768);
                if(this.cornerX != null) {
                   for(int i = 0; i < this.cornerX.length; ++i) {
-                     model.setGroupSlot(this.cornerX[i], this.cornerXTwo[i]);
+                     model.recolor(this.cornerX[i], this.cornerXTwo[i]);
                   }
                }
 
