@@ -146,7 +146,7 @@ public class ModelFaces {
 	 * once the stopping distance v²/(2a) passes the remaining offset, and otherwise speeds up to
 	 * maxVelocity.
 	 */
-	public static void resolveCollision(float delta, Vec3 position, Quat orientation, Vec3 target, Vec3 velocity, Vec3 accel, Vec3 maxVelocity, float speed, float minScale, float maxDistance, float minDistance, int i) {
+	public static void resolveCollision(float delta, Vec3 position, Quaternion orientation, Vec3 target, Vec3 velocity, Vec3 accel, Vec3 maxVelocity, float speed, float minScale, float maxDistance, float minDistance, int i) {
 		try {
 			// Returns with no change when the target is already reached.
 			if (target.isEqualTo(position)) {

@@ -69,7 +69,7 @@ public class ModelHolder extends ModelBase {
     }
 
     @Override
-    public void drawOutline(RenderTarget target, Renderer renderer, int x, int y, float dt, byte unused) {
+    public void drawOutline(RenderTarget target, Transform2 renderer, int x, int y, float dt, byte unused) {
         try {
             // Both ends are shifted by x and y on the x and z axes, and y is negated, before
             // drawing the line in green.
@@ -81,7 +81,7 @@ public class ModelHolder extends ModelBase {
             lineEnd.x -= (float) x;
             lineEnd.z -= (float) y;
             lineEnd.y *= -1.0F;
-            renderer.drawLine(lineStart.x, lineStart.y, lineStart.z, lineEnd.x, lineEnd.y, lineEnd.z, 0.0F, 1.0F, 0.0F);
+            renderer.drawSegment(lineStart.x, lineStart.y, lineStart.z, lineEnd.x, lineEnd.y, lineEnd.z, 0.0F, 1.0F, 0.0F);
             lineStart.release2();
             lineEnd.release2();
         } catch (RuntimeException e) {
@@ -219,7 +219,7 @@ public class ModelHolder extends ModelBase {
     }
 
     @Override
-    public void drawShadow(RenderTarget target, Renderer renderer, int x, int y, float dt) {
+    public void drawShadow(RenderTarget target, Transform2 renderer, int x, int y, float dt) {
         Vec3 lineStart = Vec3.obtainCopy(Worker.obtainSnapshot(-524759736));
         lineStart.x -= (float) x;
         lineStart.z -= (float) y;
@@ -228,13 +228,13 @@ public class ModelHolder extends ModelBase {
         lineEnd.x -= (float) x;
         lineEnd.z -= (float) y;
         lineEnd.y *= -1.0F;
-        renderer.drawLine(lineStart.x, lineStart.y, lineStart.z, lineEnd.x, lineEnd.y, lineEnd.z, 0.0F, 1.0F, 0.0F);
+        renderer.drawSegment(lineStart.x, lineStart.y, lineStart.z, lineEnd.x, lineEnd.y, lineEnd.z, 0.0F, 1.0F, 0.0F);
         lineStart.release2();
         lineEnd.release2();
     }
 
     @Override
-    public void drawOverlay(RenderTarget target, Renderer renderer, int x, int y, float dt) {
+    public void drawOverlay(RenderTarget target, Transform2 renderer, int x, int y, float dt) {
         Vec3 lineStart = Vec3.obtainCopy(Worker.obtainSnapshot(-524759736));
         lineStart.x -= (float) x;
         lineStart.z -= (float) y;
@@ -243,7 +243,7 @@ public class ModelHolder extends ModelBase {
         lineEnd.x -= (float) x;
         lineEnd.z -= (float) y;
         lineEnd.y *= -1.0F;
-        renderer.drawLine(lineStart.x, lineStart.y, lineStart.z, lineEnd.x, lineEnd.y, lineEnd.z, 0.0F, 1.0F, 0.0F);
+        renderer.drawSegment(lineStart.x, lineStart.y, lineStart.z, lineEnd.x, lineEnd.y, lineEnd.z, 0.0F, 1.0F, 0.0F);
         lineStart.release2();
         lineEnd.release2();
     }

@@ -66,7 +66,7 @@ public class PathModel extends ModelBase {
     }
 
     @Override
-    public void drawOutline(RenderTarget target, Renderer renderer, int x, int y, float dt, byte unused) {
+    public void drawOutline(RenderTarget target, Transform2 renderer, int x, int y, float dt, byte unused) {
         try {
             // Start point comes from the worker, end point from this path; both are shifted by x
             // and y and have y negated.
@@ -85,14 +85,14 @@ public class PathModel extends ModelBase {
             // The line's up vector is world up made perpendicular to the direction by two cross
             // products, then rolled by dt around the direction.
             direction.normalize();
-            Quat rotation = new Quat();
-            rotation.setAxisAngle(direction, dt);
+            Quaternion rotation = new Quaternion();
+            rotation.setAxisAngleFrom(direction, dt);
             Vec3 axis = Vec3.obtainXyz(0.0F, 1.0F, 0.0F);
             Vec3 axis2 = Vec3.crossCopy(direction, axis);
             axis2 = Vec3.crossCopy(axis2, direction);
             axis2.transformByQuat(rotation);
 
-            renderer.drawLine(coords[0], coords[1], coords[2], endCoords[0], endCoords[1], endCoords[2], axis2.x, axis2.y, axis2.z);
+            renderer.drawSegment(coords[0], coords[1], coords[2], endCoords[0], endCoords[1], endCoords[2], axis2.x, axis2.y, axis2.z);
             axis2.release2();
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ajz.t(" + ')');
@@ -109,7 +109,7 @@ public class PathModel extends ModelBase {
     }
 
     @Override
-    public void drawOverlay(RenderTarget target, Renderer renderer, int x, int y, float dt) {
+    public void drawOverlay(RenderTarget target, Transform2 renderer, int x, int y, float dt) {
         double[] coords = Worker.obtainDoubles(-795909107);
         coords[0] -= (double) x;
         coords[2] -= (double) y;
@@ -123,14 +123,14 @@ public class PathModel extends ModelBase {
         direction.y = (float) (endCoords[1] - coords[1]);
         direction.z = (float) (endCoords[2] - coords[2]);
         direction.normalize();
-        Quat rotation = new Quat();
-        rotation.setAxisAngle(direction, dt);
+        Quaternion rotation = new Quaternion();
+        rotation.setAxisAngleFrom(direction, dt);
         Vec3 axis = Vec3.obtainXyz(0.0F, 1.0F, 0.0F);
         Vec3 axis2 = Vec3.crossCopy(direction, axis);
         axis2 = Vec3.crossCopy(axis2, direction);
         axis2.transformByQuat(rotation);
 
-        renderer.drawLine(coords[0], coords[1], coords[2], endCoords[0], endCoords[1], endCoords[2], axis2.x, axis2.y, axis2.z);
+        renderer.drawSegment(coords[0], coords[1], coords[2], endCoords[0], endCoords[1], endCoords[2], axis2.x, axis2.y, axis2.z);
         axis2.release2();
     }
 
@@ -166,7 +166,7 @@ public class PathModel extends ModelBase {
     }
 
     @Override
-    public void drawShadow(RenderTarget target, Renderer renderer, int x, int y, float dt) {
+    public void drawShadow(RenderTarget target, Transform2 renderer, int x, int y, float dt) {
         double[] coords = Worker.obtainDoubles(-795909107);
         coords[0] -= (double) x;
         coords[2] -= (double) y;
@@ -180,14 +180,14 @@ public class PathModel extends ModelBase {
         direction.y = (float) (endCoords[1] - coords[1]);
         direction.z = (float) (endCoords[2] - coords[2]);
         direction.normalize();
-        Quat rotation = new Quat();
-        rotation.setAxisAngle(direction, dt);
+        Quaternion rotation = new Quaternion();
+        rotation.setAxisAngleFrom(direction, dt);
         Vec3 axis = Vec3.obtainXyz(0.0F, 1.0F, 0.0F);
         Vec3 axis2 = Vec3.crossCopy(direction, axis);
         axis2 = Vec3.crossCopy(axis2, direction);
         axis2.transformByQuat(rotation);
 
-        renderer.drawLine(coords[0], coords[1], coords[2], endCoords[0], endCoords[1], endCoords[2], axis2.x, axis2.y, axis2.z);
+        renderer.drawSegment(coords[0], coords[1], coords[2], endCoords[0], endCoords[1], endCoords[2], axis2.x, axis2.y, axis2.z);
         axis2.release2();
     }
 
