@@ -235,22 +235,22 @@ public class ModelCache extends SampleSource {
         try {
             otherLevel -= level;
             if (otherLevel < -9)
-                return TextColors.colorTag(16711680, 512245426);
+                return LinkedNode3.colorTag(16711680, 512245426);
             if (otherLevel < -6)
-                return TextColors.colorTag(16723968, -726067435);
+                return LinkedNode3.colorTag(16723968, -726067435);
             if (otherLevel < -3)
-                return TextColors.colorTag(16740352, 234219049);
+                return LinkedNode3.colorTag(16740352, 234219049);
             if (otherLevel < 0)
-                return TextColors.colorTag(16756736, -198055700);
+                return LinkedNode3.colorTag(16756736, -198055700);
             if (otherLevel > 9)
-                return TextColors.colorTag(65280, -1668015398);
+                return LinkedNode3.colorTag(65280, -1668015398);
             if (otherLevel > 6)
-                return TextColors.colorTag(4259584, -1820812839);
+                return LinkedNode3.colorTag(4259584, -1820812839);
             if (otherLevel > 3)
-                return TextColors.colorTag(8453888, -21573362);
+                return LinkedNode3.colorTag(8453888, -21573362);
             if (otherLevel > 0)
-                return TextColors.colorTag(12648192, -1992361081);
-            return TextColors.colorTag(16776960, -443502233);
+                return LinkedNode3.colorTag(12648192, -1992361081);
+            return LinkedNode3.colorTag(16776960, -443502233);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "amg.ba(" + ')');
         }

@@ -2193,15 +2193,15 @@ public class ObjectDefinition2 implements Definition {
 	 */
 	static String formatCountC(int count, Language language, TextStyle style) {
 		if (count < 100000) {
-			return TextColors.colorTag(style.smallCountColor * 142773369, (short) 1435) + count
+			return LinkedNode3.colorTag(style.smallCountColor * 142773369, (short) 1435) + count
 					+ CLOSE_COL_TAG;
 		} else {
 			return count < 10000000
-					? TextColors.colorTag(1319798749 * style.thousandsColor, (short) -5613) + count / 1000
+					? LinkedNode3.colorTag(1319798749 * style.thousandsColor, (short) -5613) + count / 1000
 							+ Localization.thousandSuffix
 									.translate(language, 578776644)
 							+ CLOSE_COL_TAG
-					: TextColors.colorTag(-1179695195 * style.millionsColor, (short) -24367) + count / 1000000
+					: LinkedNode3.colorTag(-1179695195 * style.millionsColor, (short) -24367) + count / 1000000
 							+ Localization.millionSuffix
 									.translate(language, 578776644)
 							+ CLOSE_COL_TAG;
@@ -2726,15 +2726,15 @@ public class ObjectDefinition2 implements Definition {
 
 	static String formatCount(int count, Language language, TextStyle style) {
 		if (count < 100000) {
-			return TextColors.colorTag(style.smallCountColor * 142773369, (short) 13224) + count
+			return LinkedNode3.colorTag(style.smallCountColor * 142773369, (short) 13224) + count
 					+ CLOSE_COL_TAG;
 		} else {
 			return count < 10000000
-					? TextColors.colorTag(1319798749 * style.thousandsColor, (short) -8585) + count / 1000
+					? LinkedNode3.colorTag(1319798749 * style.thousandsColor, (short) -8585) + count / 1000
 							+ Localization.thousandSuffix
 									.translate(language, 578776644)
 							+ CLOSE_COL_TAG
-					: TextColors.colorTag(-1179695195 * style.millionsColor, (short) 15642) + count / 1000000
+					: LinkedNode3.colorTag(-1179695195 * style.millionsColor, (short) 15642) + count / 1000000
 							+ Localization.millionSuffix
 									.translate(language, 578776644)
 							+ CLOSE_COL_TAG;
@@ -3186,15 +3186,15 @@ public class ObjectDefinition2 implements Definition {
 
 	static String formatCountB(int count, Language language, TextStyle style) {
 		if (count < 100000) {
-			return TextColors.colorTag(style.smallCountColor * 142773369, (short) 8613) + count
+			return LinkedNode3.colorTag(style.smallCountColor * 142773369, (short) 8613) + count
 					+ CLOSE_COL_TAG;
 		} else {
 			return count < 10000000
-					? TextColors.colorTag(1319798749 * style.thousandsColor, (short) 17613) + count / 1000
+					? LinkedNode3.colorTag(1319798749 * style.thousandsColor, (short) 17613) + count / 1000
 							+ Localization.thousandSuffix
 									.translate(language, 578776644)
 							+ CLOSE_COL_TAG
-					: TextColors.colorTag(-1179695195 * style.millionsColor, (short) 8304) + count / 1000000
+					: LinkedNode3.colorTag(-1179695195 * style.millionsColor, (short) 8304) + count / 1000000
 							+ Localization.millionSuffix
 									.translate(language, 578776644)
 							+ CLOSE_COL_TAG;
