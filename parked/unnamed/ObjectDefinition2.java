@@ -944,10 +944,10 @@ public class ObjectDefinition2 implements Definition {
 					// Exactly 10 colour slots are applied. A slot is skipped when its chosen index
 					// falls outside that part's replacement list.
 					for (i = 0; i < 10; ++i) {
-						for (int part = 0; part < ColorSource.colors[i].length; ++part) {
-							if (texturesIn.colorIndices[i] < ColorReplacement.colors[i][part].length) {
-								model.recolor(ColorSource.colors[i][part],
-										ColorReplacement.colors[i][part][texturesIn.colorIndices[i]]);
+						for (int part = 0; part < ObjectConfig.colorPalettes[i].length; ++part) {
+							if (texturesIn.colorIndices[i] < ViewportManager.heightMap[i][part].length) {
+								model.recolor(ObjectConfig.colorPalettes[i][part],
+										ViewportManager.heightMap[i][part][texturesIn.colorIndices[i]]);
 							}
 						}
 					}
@@ -2108,10 +2108,10 @@ public class ObjectDefinition2 implements Definition {
 
 			if (tileInfo != null) {
 				for (int slot = 0; slot < 10; ++slot) {
-					for (int part = 0; part < ColorSource.colors[slot].length; ++part) {
-						if (tileInfo.colorIndices[slot] < ColorReplacement.colors[slot][part].length) {
-							model.recolor(ColorSource.colors[slot][part],
-									ColorReplacement.colors[slot][part][tileInfo.colorIndices[slot]]);
+					for (int part = 0; part < ObjectConfig.colorPalettes[slot].length; ++part) {
+						if (tileInfo.colorIndices[slot] < ViewportManager.heightMap[slot][part].length) {
+							model.recolor(ObjectConfig.colorPalettes[slot][part],
+									ViewportManager.heightMap[slot][part][tileInfo.colorIndices[slot]]);
 						}
 					}
 				}
@@ -2240,9 +2240,9 @@ public class ObjectDefinition2 implements Definition {
 
 		if (null != texturesIn) {
 			for (int i = 0; i < 10; ++i) {
-				for (int part = 0; part < ColorSource.colors[i].length; ++part) {
-					if (texturesIn.colorIndices[i] < ColorReplacement.colors[i][part].length) {
-						modeldata.recolor(ColorSource.colors[i][part], ColorReplacement.colors[i][part][texturesIn.colorIndices[i]]);
+				for (int part = 0; part < ObjectConfig.colorPalettes[i].length; ++part) {
+					if (texturesIn.colorIndices[i] < ViewportManager.heightMap[i][part].length) {
+						modeldata.recolor(ObjectConfig.colorPalettes[i][part], ViewportManager.heightMap[i][part][texturesIn.colorIndices[i]]);
 					}
 				}
 			}
@@ -2423,9 +2423,9 @@ public class ObjectDefinition2 implements Definition {
 
 		if (null != texturesIn) {
 			for (int i = 0; i < 10; ++i) {
-				for (int part = 0; part < ColorSource.colors[i].length; ++part) {
-					if (texturesIn.colorIndices[i] < ColorReplacement.colors[i][part].length) {
-						modeldata.recolor(ColorSource.colors[i][part], ColorReplacement.colors[i][part][texturesIn.colorIndices[i]]);
+				for (int part = 0; part < ObjectConfig.colorPalettes[i].length; ++part) {
+					if (texturesIn.colorIndices[i] < ViewportManager.heightMap[i][part].length) {
+						modeldata.recolor(ObjectConfig.colorPalettes[i][part], ViewportManager.heightMap[i][part][texturesIn.colorIndices[i]]);
 					}
 				}
 			}
@@ -2587,9 +2587,9 @@ public class ObjectDefinition2 implements Definition {
 
 		if (null != texturesIn) {
 			for (int i = 0; i < 10; ++i) {
-				for (int part = 0; part < ColorSource.colors[i].length; ++part) {
-					if (texturesIn.colorIndices[i] < ColorReplacement.colors[i][part].length) {
-						modeldata.recolor(ColorSource.colors[i][part], ColorReplacement.colors[i][part][texturesIn.colorIndices[i]]);
+				for (int part = 0; part < ObjectConfig.colorPalettes[i].length; ++part) {
+					if (texturesIn.colorIndices[i] < ViewportManager.heightMap[i][part].length) {
+						modeldata.recolor(ObjectConfig.colorPalettes[i][part], ViewportManager.heightMap[i][part][texturesIn.colorIndices[i]]);
 					}
 				}
 			}
@@ -2876,9 +2876,9 @@ public class ObjectDefinition2 implements Definition {
 
 			if (null != texturesIn) {
 				for (int i = 0; i < 10; ++i) {
-					for (int part = 0; part < ColorSource.colors[i].length; ++part) {
-						if (texturesIn.colorIndices[i] < ColorReplacement.colors[i][part].length) {
-							modeldata.recolor(ColorSource.colors[i][part], ColorReplacement.colors[i][part][texturesIn.colorIndices[i]]);
+					for (int part = 0; part < ObjectConfig.colorPalettes[i].length; ++part) {
+						if (texturesIn.colorIndices[i] < ViewportManager.heightMap[i][part].length) {
+							modeldata.recolor(ObjectConfig.colorPalettes[i][part], ViewportManager.heightMap[i][part][texturesIn.colorIndices[i]]);
 						}
 					}
 				}
@@ -3043,9 +3043,9 @@ public class ObjectDefinition2 implements Definition {
 
 		if (null != texturesIn) {
 			for (int i = 0; i < 10; ++i) {
-				for (int part = 0; part < ColorSource.colors[i].length; ++part) {
-					if (texturesIn.colorIndices[i] < ColorReplacement.colors[i][part].length) {
-						modeldata.recolor(ColorSource.colors[i][part], ColorReplacement.colors[i][part][texturesIn.colorIndices[i]]);
+				for (int part = 0; part < ObjectConfig.colorPalettes[i].length; ++part) {
+					if (texturesIn.colorIndices[i] < ViewportManager.heightMap[i][part].length) {
+						modeldata.recolor(ObjectConfig.colorPalettes[i][part], ViewportManager.heightMap[i][part][texturesIn.colorIndices[i]]);
 					}
 				}
 			}
