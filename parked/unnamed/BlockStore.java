@@ -758,24 +758,24 @@ public class BlockStore {
             Container container = ContainerProvider.getContainer(425963915);
             if (null != FullScreenState.fullScreenFrame) {
                 CanvasArea.canvasWidth = width * -1336646271;
-                CanvasBounds.canvasHeight = 1906923665 * height;
+                MathUtil.sharedCounter = 1906923665 * height;
             } else if (client.frame != null) {
                 // Frame insets (title bar and borders) are subtracted, so the canvas gets only the
                 // usable interior.
                 Insets insets = client.frame.getInsets();
                 CanvasArea.canvasWidth = (client.frame.getSize().width - (insets.right + insets.left)) * -1336646271;
-                CanvasBounds.canvasHeight = (client.frame.getSize().height - (insets.top + insets.bottom)) * 1906923665;
+                MathUtil.sharedCounter = (client.frame.getSize().height - (insets.top + insets.bottom)) * 1906923665;
             } else {
                 CanvasArea.canvasWidth = container.getSize().width * -1336646271;
-                CanvasBounds.canvasHeight = container.getSize().height * 1906923665;
+                MathUtil.sharedCounter = container.getSize().height * 1906923665;
             }
             // A zero or negative size, as from a frame that is not yet shown, is forced to 1 so
             // that later divisions and raster sizes stay positive.
             if (1971968641 * CanvasArea.canvasWidth <= 0) {
                 CanvasArea.canvasWidth = -1336646271;
             }
-            if (-1368037263 * CanvasBounds.canvasHeight <= 0) {
-                CanvasBounds.canvasHeight = 1906923665;
+            if (-1368037263 * MathUtil.sharedCounter <= 0) {
+                MathUtil.sharedCounter = 1906923665;
             }
             if (1 != mode) {
                 ResizableLayout.update((short) -2405);

@@ -196,7 +196,7 @@ public class EntityTracker {
      * Ignored after dispose or clearAll. Tracks are refreshed before effects, and the new time is
      * stored last, so tracks created here start from the previous refresh time.
      */
-    public void refresh(RenderContext renderContext, long time, TrackDef[] defs, EffectDef[] effectDefs, boolean forceNew) {
+    public void refresh(RenderContext renderContext, long time, TrackDef[] defs, LinkableNode[] effectDefs, boolean forceNew) {
         if (!this.finished) {
             this.refreshTracks(renderContext, defs, forceNew);
             this.refreshEffects(effectDefs, forceNew);
@@ -225,7 +225,7 @@ public class EntityTracker {
     /**
      * Works like refreshTracks, but with effects, a cap of 16 and parentDef as the second match.
      */
-    void refreshEffects(EffectDef[] defs, boolean releaseAll) {
+    void refreshEffects(LinkableNode[] defs, boolean releaseAll) {
         for (int idx = 0; idx < 16; ++idx) {
             EntityTracker.cpMatched[idx] = false;
         }
@@ -265,7 +265,7 @@ public class EntityTracker {
                     // started.
                     if (defs[idx].getType(-1748817778).kind * 328125031 == 1 && TrackPool.activeEffectCount * 321540713 < 32) {
                         newEffect = new Effect(defs[idx], this);
-                        TrackPool.player.play(newEffect, defs[idx].key * 1362474115);
+                        TrackPool.player.play(newEffect, defs[idx].keyHash * 1362474115);
                         TrackPool.activeEffectCount -= 776970791;
                     }
                     if (newEffect == null) {
@@ -444,7 +444,7 @@ public class EntityTracker {
         this.stalled = false;
     }
 
-    public void refreshAll(RenderContext renderContext, long time, TrackDef[] defs, EffectDef[] effectDefs, boolean forceNew) {
+    public void refreshAll(RenderContext renderContext, long time, TrackDef[] defs, LinkableNode[] effectDefs, boolean forceNew) {
         if (!this.finished) {
             this.refreshTracks(renderContext, defs, forceNew);
             this.refreshEffects(effectDefs, forceNew);
@@ -533,7 +533,7 @@ public class EntityTracker {
         this.effectCount = 0;
     }
 
-    public void refreshNow(RenderContext renderContext, long time, TrackDef[] defs, EffectDef[] effectDefs, boolean forceNew) {
+    public void refreshNow(RenderContext renderContext, long time, TrackDef[] defs, LinkableNode[] effectDefs, boolean forceNew) {
         if (!this.finished) {
             this.refreshTracks(renderContext, defs, forceNew);
             this.refreshEffects(effectDefs, forceNew);
@@ -632,7 +632,7 @@ public class EntityTracker {
     /**
      * Same matching, stopping and cap rules as refreshEffects.
      */
-    void syncEffects(EffectDef[] defs, boolean forceNew) {
+    void syncEffects(LinkableNode[] defs, boolean forceNew) {
         for (int idx = 0; idx < 16; ++idx) {
             EntityTracker.cpMatched[idx] = false;
         }
@@ -668,7 +668,7 @@ public class EntityTracker {
 
                     if (defs[idx].getType(-1748817778).kind * 328125031 == 1 && TrackPool.activeEffectCount * 321540713 < 32) {
                         newEffect = new Effect(defs[idx], this);
-                        TrackPool.player.play(newEffect, defs[idx].key * 1362474115);
+                        TrackPool.player.play(newEffect, defs[idx].keyHash * 1362474115);
                         TrackPool.activeEffectCount -= 776970791;
                     }
                     if (newEffect == null) {
@@ -682,7 +682,7 @@ public class EntityTracker {
         }
     }
 
-    void rebuildEffects(EffectDef[] defs, boolean forceNew) {
+    void rebuildEffects(LinkableNode[] defs, boolean forceNew) {
         for (int idx = 0; idx < 16; ++idx) {
             EntityTracker.cpMatched[idx] = false;
         }
@@ -718,7 +718,7 @@ public class EntityTracker {
 
                     if (defs[idx].getType(-1748817778).kind * 328125031 == 1 && TrackPool.activeEffectCount * 321540713 < 32) {
                         newEffect = new Effect(defs[idx], this);
-                        TrackPool.player.play(newEffect, defs[idx].key * 1362474115);
+                        TrackPool.player.play(newEffect, defs[idx].keyHash * 1362474115);
                         TrackPool.activeEffectCount -= 776970791;
                     }
                     if (newEffect == null) {
@@ -732,7 +732,7 @@ public class EntityTracker {
         }
     }
 
-    void updateEffects(EffectDef[] defs, boolean forceNew) {
+    void updateEffects(LinkableNode[] defs, boolean forceNew) {
         for (int idx = 0; idx < 16; ++idx) {
             EntityTracker.cpMatched[idx] = false;
         }
@@ -768,7 +768,7 @@ public class EntityTracker {
 
                     if (defs[idx].getType(-1748817778).kind * 328125031 == 1 && TrackPool.activeEffectCount * 321540713 < 32) {
                         newEffect = new Effect(defs[idx], this);
-                        TrackPool.player.play(newEffect, defs[idx].key * 1362474115);
+                        TrackPool.player.play(newEffect, defs[idx].keyHash * 1362474115);
                         TrackPool.activeEffectCount -= 776970791;
                     }
                     if (newEffect == null) {

@@ -36,7 +36,7 @@ public class LoadingScreen implements Screen {
          if (this.vAlign) {
             // The stored height is scaled and multiplied back by a constant; centring subtracts
             // the element height and halves, e.g. 600 and 100 give 250.
-            return (-464047481 * CanvasMetrics.height - height) / 2;
+            return (-464047481 * GameOpcodes.tickCounter - height) / 2;
          } else {
             return 0;
          }
@@ -131,14 +131,14 @@ public class LoadingScreen implements Screen {
                   // The back buffer is made lazily once and kept, so it keeps its first size even
                   // if the canvas later changes.
                   if(null == DrawBuffers.backBuffer) {
-                     DrawBuffers.backBuffer = EntityOps.canvas.createImage(CanvasBounds.width * 1885351551, CanvasMetrics.height * -464047481);
+                     DrawBuffers.backBuffer = EntityOps.canvas.createImage(ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481);
                   }
 
                   Graphics bufferGraphics = DrawBuffers.backBuffer.getGraphics();
                   bufferGraphics.setColor(Color.BLACK);
                   // Clearing to black first keeps earlier frames out, since rotating elements do
                   // not fully cover the old pixels.
-                  bufferGraphics.fillRect(0, 0, CanvasBounds.width * 1885351551, -464047481 * CanvasMetrics.height);
+                  bufferGraphics.fillRect(0, 0, ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter);
                   Iterator iterator = this.items.iterator();
 
                   while(iterator.hasNext()) {
@@ -285,12 +285,12 @@ public class LoadingScreen implements Screen {
                 this.progressText = "" + SessionHolder.loadState.getPercent((byte) 67) + "%";
                 this.statusText = SessionHolder.loadState.getStatusText((byte) -116);
                 if(null == DrawBuffers.backBuffer) {
-                    DrawBuffers.backBuffer = EntityOps.canvas.createImage(CanvasBounds.width * 1885351551, CanvasMetrics.height * -464047481);
+                    DrawBuffers.backBuffer = EntityOps.canvas.createImage(ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481);
                 }
 
                 Graphics bufferGraphics = DrawBuffers.backBuffer.getGraphics();
                 bufferGraphics.setColor(Color.BLACK);
-                bufferGraphics.fillRect(0, 0, CanvasBounds.width * 1885351551, -464047481 * CanvasMetrics.height);
+                bufferGraphics.fillRect(0, 0, ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter);
                 Iterator iterator = this.items.iterator();
 
                 while(iterator.hasNext()) {
@@ -434,7 +434,7 @@ public class LoadingScreen implements Screen {
          if(this.hAlign) {
             // Centres horizontally: e.g. canvas 800 and width 200 give 300; without halign
             // elements stay at the left edge.
-            return (1885351551 * CanvasBounds.width - width) / 2;
+            return (1885351551 * ObjectConfig.pendingCount - width) / 2;
          } else {
             return 0;
          }
@@ -449,7 +449,7 @@ public class LoadingScreen implements Screen {
    }
 
    final int verticalOffsetAligned(int height) {
-      return this.vAlign?(-464047481 * CanvasMetrics.height - height) / 2:0;
+      return this.vAlign?(-464047481 * GameOpcodes.tickCounter - height) / 2:0;
    }
 
    @Override

@@ -10,13 +10,13 @@ public class ModelLoader4 {
 	 * Builds a new snapshot from raw bytes with the palette active at call time. Nothing is
 	 * cached; the wrap variants below do the same.
 	 */
-	static ModelSnapshot2 decodeModelBytes(byte[] data) {
-		return (new ModelSnapshot2
+	static ObjectDefinition4 decodeModelBytes(byte[] data) {
+		return (new ObjectDefinition4
 			(new ByteStream(data), Palette.active));
 	}
-	static ModelSnapshot2 getModel(int i) {
-		ModelSnapshot2 model
-			= (ModelSnapshot2) cache.get((long) i);
+	static ObjectDefinition4 getModel(int i) {
+		ObjectDefinition4 model
+			= (ObjectDefinition4) cache.get((long) i);
 		if (model != null)
 			return model;
 		byte[] data
@@ -26,7 +26,7 @@ public class ModelLoader4 {
 		if (null == data || data.length <= 1)
 			return null;
 		try {
-			model = ModelParser.parseModel(data, -2118657114);
+			model = ActionHelper.parseModel(data, -2118657114);
 		} catch (Exception exception) {
 			// A parse failure is rethrown with the requested id appended to the message.
 			throw new RuntimeException((exception.getMessage() + " "
@@ -44,11 +44,11 @@ public class ModelLoader4 {
 	 * 10). Each key ORs the scaled event index into value << 10. The shift happens in int before
 	 * widening, so values must fit in 21 bits. For example, i = 3 gives 3072.
 	 */
-	static ModelSnapshot2 getModelForLocation
+	static ObjectDefinition4 getModelForLocation
 		(EventType eventType, int i, int alternate) {
 		long l = (long) (-2129063821 * eventType.index | i << 10);
-		ModelSnapshot2 model
-			= (ModelSnapshot2) cache.get(l << 16);
+		ObjectDefinition4 model
+			= (ObjectDefinition4) cache.get(l << 16);
 		if (model != null)
 			return model;
 		byte[] data
@@ -61,7 +61,7 @@ public class ModelLoader4 {
 			if (data.length <= 1)
 				return null;
 			try {
-				model = ModelParser.parseModel(data, -1904132884);
+				model = ActionHelper.parseModel(data, -1904132884);
 			} catch (Exception exception) {
 				throw new RuntimeException((exception.getMessage()
 							    + " " + (int) l));
@@ -72,7 +72,7 @@ public class ModelLoader4 {
 			return model;
 		}
 		l = (long) (-2129063821 * eventType.index | (alternate + 65536) << 10);
-		model = (ModelSnapshot2) cache.get(l << 16);
+		model = (ObjectDefinition4) cache.get(l << 16);
 		if (model != null)
 			return model;
 		byte[] fallbackData
@@ -83,7 +83,7 @@ public class ModelLoader4 {
 			if (fallbackData.length <= 1)
 				return null;
 			try {
-				model = ModelParser.parseModel(fallbackData, -1837797449);
+				model = ActionHelper.parseModel(fallbackData, -1837797449);
 			} catch (Exception exception) {
 				throw new RuntimeException((exception.getMessage()
 							    + " " + (int) l));
@@ -93,7 +93,7 @@ public class ModelLoader4 {
 			return model;
 		}
 		l = (long) (-2129063821 * eventType.index | 0x3fffc00);
-		model = (ModelSnapshot2) cache.get(l << 16);
+		model = (ObjectDefinition4) cache.get(l << 16);
 		if (model != null)
 			return model;
 		byte[] defaultData
@@ -104,7 +104,7 @@ public class ModelLoader4 {
 			if (defaultData.length <= 1)
 				return null;
 			try {
-				model = ModelParser.parseModel(defaultData, -1697626207);
+				model = ActionHelper.parseModel(defaultData, -1697626207);
 			} catch (Exception exception) {
 				throw new RuntimeException((exception.getMessage()
 							    + " " + (int) l));
@@ -115,9 +115,9 @@ public class ModelLoader4 {
 		}
 		return null;
 	}
-	static ModelSnapshot2 getModelFromArchive(int i) {
-		ModelSnapshot2 model
-			= (ModelSnapshot2) cache.get((long) i);
+	static ObjectDefinition4 getModelFromArchive(int i) {
+		ObjectDefinition4 model
+			= (ObjectDefinition4) cache.get((long) i);
 		if (model != null)
 			return model;
 		byte[] data
@@ -125,7 +125,7 @@ public class ModelLoader4 {
 		if (null == data || data.length <= 1)
 			return null;
 		try {
-			model = ModelParser.parseModel(data, -1818086784);
+			model = ActionHelper.parseModel(data, -1818086784);
 		} catch (Exception exception) {
 			throw new RuntimeException((exception.getMessage() + " "
 						    + i));
@@ -136,9 +136,9 @@ public class ModelLoader4 {
 	public static void clearCacheAlt() {
 		cache.resetState((byte) -77);
 	}
-	static ModelSnapshot2 getModelM(int i) {
-		ModelSnapshot2 model
-			= (ModelSnapshot2) cache.get((long) i);
+	static ObjectDefinition4 getModelM(int i) {
+		ObjectDefinition4 model
+			= (ObjectDefinition4) cache.get((long) i);
 		if (model != null)
 			return model;
 		byte[] data
@@ -146,7 +146,7 @@ public class ModelLoader4 {
 		if (null == data || data.length <= 1)
 			return null;
 		try {
-			model = ModelParser.parseModel(data, -2143498029);
+			model = ActionHelper.parseModel(data, -2143498029);
 		} catch (Exception exception) {
 			throw new RuntimeException((exception.getMessage() + " "
 						    + i));
@@ -154,9 +154,9 @@ public class ModelLoader4 {
 		cache.put(model, (long) i);
 		return model;
 	}
-	static ModelSnapshot2 getModelK(int i) {
-		ModelSnapshot2 model
-			= (ModelSnapshot2) cache.get((long) i);
+	static ObjectDefinition4 getModelK(int i) {
+		ObjectDefinition4 model
+			= (ObjectDefinition4) cache.get((long) i);
 		if (model != null)
 			return model;
 		byte[] data
@@ -164,7 +164,7 @@ public class ModelLoader4 {
 		if (null == data || data.length <= 1)
 			return null;
 		try {
-			model = ModelParser.parseModel(data, -1866557068);
+			model = ActionHelper.parseModel(data, -1866557068);
 		} catch (Exception exception) {
 			throw new RuntimeException((exception.getMessage() + " "
 						    + i));
@@ -172,8 +172,8 @@ public class ModelLoader4 {
 		cache.put(model, (long) i);
 		return model;
 	}
-	static ModelSnapshot2 wrapModelBytes(byte[] data) {
-		return (new ModelSnapshot2
+	static ObjectDefinition4 wrapModelBytes(byte[] data) {
+		return (new ObjectDefinition4
 			(new ByteStream(data), Palette.active));
 	}
 	/**
@@ -187,12 +187,12 @@ public class ModelLoader4 {
 			throw ErrorWrap.wrapException(runtimeexception, ("uc.<init>(" + ')'));
 		}
 	}
-	static ModelSnapshot2 wrapModelBytesE(byte[] data) {
-		return (new ModelSnapshot2
+	static ObjectDefinition4 wrapModelBytesE(byte[] data) {
+		return (new ObjectDefinition4
 			(new ByteStream(data), Palette.active));
 	}
-	static ModelSnapshot2 wrapModelBytesY(byte[] data) {
-		return (new ModelSnapshot2
+	static ObjectDefinition4 wrapModelBytesY(byte[] data) {
+		return (new ObjectDefinition4
 			(new ByteStream(data), Palette.active));
 	}
 	static final void opSetCameraLook(ScriptState scriptstate, int i)

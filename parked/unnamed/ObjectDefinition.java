@@ -1062,22 +1062,22 @@ public class ObjectDefinition {
                 if (DisplaySettings.getWindowMode((byte) 3) != 1) {
                     ResizableLayout.apply((short) -1433);
                 } else {
-                    CanvasMetrics.canvasWidth = -134498863 * client.fixedWidth;
+                    ObjectConfig.pendingCount = -134498863 * client.fixedWidth;
                     client.canvasX = (1971968641 * FeatureFlags.containerWidth - client.fixedWidth * -555040593) / 2 * -1393861751;
                     ViewportMetrics.canvasHeight = client.fixedHeight * -456902045;
                     client.canvasY = 0;
                 }
 
-                if (ScriptRunner2.activeState != ClientStates.initialState && 1885351551 * CanvasMetrics.canvasWidth < 1024 && -464047481 * ViewportMetrics.canvasHeight < 768) {
+                if (ScriptRunner2.activeState != ClientStates.initialState && 1885351551 * ObjectConfig.pendingCount < 1024 && -464047481 * ViewportMetrics.canvasHeight < 768) {
 
                 }
 
                 // The canvas is resized before the renderer so the renderer sees the new component
                 // size.
-                EntityOps.canvas.setSize(1885351551 * CanvasMetrics.canvasWidth, ViewportMetrics.canvasHeight * -464047481);
+                EntityOps.canvas.setSize(1885351551 * ObjectConfig.pendingCount, ViewportMetrics.canvasHeight * -464047481);
 
                 if (BoxSize.cache != null) {
-                    BoxSize.cache.resize(EntityOps.canvas, CanvasMetrics.canvasWidth * 1885351551, ViewportMetrics.canvasHeight * -464047481, -392831803);
+                    BoxSize.cache.resize(EntityOps.canvas, ObjectConfig.pendingCount * 1885351551, ViewportMetrics.canvasHeight * -464047481, -392831803);
                 }
 
                 // On the frame, the position is shifted by the left and top insets to match the

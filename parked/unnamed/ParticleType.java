@@ -382,8 +382,8 @@ public abstract class ParticleType {
             // The vertical start depends on the font height and the large-font flag, then is
             // pulled up when it would pass the bottom edge.
             int var8 = 1 + (arg1 - (ContextMenu.largeFont ? var3.height * 2009266383 + 20 + 1 : 31) + 2009266383 * var3.height);
-            if(var10 + var8 > -464047481 * ScreenInfo.height) {
-                var8 = ScreenInfo.height * -464047481 - var10;
+            if(var10 + var8 > -464047481 * GameOpcodes.tickCounter) {
+                var8 = GameOpcodes.tickCounter * -464047481 - var10;
             }
             // Clamps to the top edge last, so a menu taller than the screen starts at y = 0 and
             // may still overflow downward.
