@@ -337,7 +337,7 @@ public class Direct3DRenderSystem extends RenderSystem
             if (!resetDevice(currentSurface.getWidth(), currentSurface.getHeight())) {
                 return;
             }
-            ((IUnknownDxwStyle) currentSurface).recreate();
+            ((D3dSwapChainTarget) currentSurface).recreate();
         } else {
             IDirect3DDevice.EndScene(deviceHandle);
         }
@@ -426,22 +426,22 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     RenderSurface createSurface(Canvas canvas, int width, int height) {
-        return new IUnknownDxwStyle(this, canvas, width, height, false);
+        return new D3dSwapChainTarget(this, canvas, width, height, false);
     }
 
     @Override
     public RenderBuffer createRenderBuffer(int width, int height, PixelFormat format, BufferKind kind, int samples) {
-        return new D3DRenderBuffer(this, format, kind, width, height, samples);
+        return new RenderTarget(this, format, kind, width, height, samples);
     }
 
     @Override
     public DepthBuffer createDepthBuffer(int width, int height) {
-        return new D3DDepthBuffer(this, BufferKind.SIZE_4_3, width, height, 0);
+        return new DepthStencilSurface(this, BufferKind.SIZE_4_3, width, height, 0);
     }
 
     @Override
     public DepthBuffer createMultisampledDepthBuffer(int width, int height, int samples) {
-        return new D3DDepthBuffer(this, BufferKind.SIZE_4_3, width, height, samples);
+        return new DepthStencilSurface(this, BufferKind.SIZE_4_3, width, height, samples);
     }
 
     /**
@@ -750,7 +750,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     TargetTexture createTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
-        return new D3DTargetTexture(this, format, kind, width, height);
+        return new Texture2D(this, format, kind, width, height);
     }
 
     @Override
@@ -760,7 +760,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     TargetTexture newTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
-        return new D3DTargetTexture(this, format, kind, width, height);
+        return new Texture2D(this, format, kind, width, height);
     }
 
     /**
@@ -1045,7 +1045,7 @@ public class Direct3DRenderSystem extends RenderSystem
             // first so painting does not interfere with Direct3D output to the canvas.
             if (!renderSystem.surfaces.containsKey(canvas)) {
                 CanvasUtil.disableRepaint(canvas, -1976860144);
-                renderSystem.registerSurface(canvas, new IUnknownDxwStyle(renderSystem, canvas, canvas.getWidth(), canvas.getHeight(), true), -1475917950);
+                renderSystem.registerSurface(canvas, new D3dSwapChainTarget(renderSystem, canvas, canvas.getWidth(), canvas.getHeight(), true), -1475917950);
             }
             renderSystem.selectSurface(canvas, 1672134484);
             renderSystem.initialise();
@@ -1128,7 +1128,7 @@ public class Direct3DRenderSystem extends RenderSystem
             renderSystem = new Direct3DRenderSystem(adapter, deviceType, direct3D, deviceContext, presentParameters, caps, display, bitmaps, options, multisampleLevel);
             if (!renderSystem.surfaces.containsKey(canvas)) {
                 CanvasUtil.disableRepaint(canvas, -2077046141);
-                renderSystem.registerSurface(canvas, new IUnknownDxwStyle(renderSystem, canvas, canvas.getWidth(), canvas.getHeight(), true), 216713772);
+                renderSystem.registerSurface(canvas, new D3dSwapChainTarget(renderSystem, canvas, canvas.getWidth(), canvas.getHeight(), true), 216713772);
             }
             renderSystem.selectSurface(canvas, 1672134484);
             renderSystem.initialise();
@@ -1361,7 +1361,7 @@ public class Direct3DRenderSystem extends RenderSystem
             return null;
         }
         ShaderData data = parseShader(bytes);
-        return new D3DShaderProgram(this, data);
+        return new D3dShaderProgram(this, data);
     }
 
     /**
@@ -1602,7 +1602,7 @@ public class Direct3DRenderSystem extends RenderSystem
             if (!resetDevice(currentSurface.getWidth(), currentSurface.getHeight())) {
                 return;
             }
-            ((IUnknownDxwStyle) currentSurface).recreate();
+            ((D3dSwapChainTarget) currentSurface).recreate();
         } else {
             IDirect3DDevice.EndScene(deviceHandle);
         }
@@ -1730,7 +1730,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     RenderSurface newSurface(Canvas canvas, int width, int height) {
-        return new IUnknownDxwStyle(this, canvas, width, height, false);
+        return new D3dSwapChainTarget(this, canvas, width, height, false);
     }
 
     @Override
@@ -1760,7 +1760,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     public DepthBuffer newDepthBuffer(int width, int height) {
-        return new D3DDepthBuffer(this, BufferKind.SIZE_4_3, width, height, 0);
+        return new DepthStencilSurface(this, BufferKind.SIZE_4_3, width, height, 0);
     }
 
     @Override
@@ -1819,7 +1819,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     public RenderBuffer newRenderBuffer(int width, int height, PixelFormat format, BufferKind kind, int samples) {
-        return new D3DRenderBuffer(this, format, kind, width, height, samples);
+        return new RenderTarget(this, format, kind, width, height, samples);
     }
 
     @Override
@@ -1829,7 +1829,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     public DepthBuffer makeDepthBuffer(int width, int height) {
-        return new D3DDepthBuffer(this, BufferKind.SIZE_4_3, width, height, 0);
+        return new DepthStencilSurface(this, BufferKind.SIZE_4_3, width, height, 0);
     }
 
     @Override
@@ -1882,7 +1882,7 @@ public class Direct3DRenderSystem extends RenderSystem
             return null;
         }
         ShaderData data = parseShader(bytes);
-        return new D3DShaderProgram(this, data);
+        return new D3dShaderProgram(this, data);
     }
 
     /**
@@ -2006,7 +2006,7 @@ public class Direct3DRenderSystem extends RenderSystem
             return null;
         }
         ShaderData data = parseShader(bytes);
-        return new D3DShaderProgram(this, data);
+        return new D3dShaderProgram(this, data);
     }
 
     /**
@@ -2130,7 +2130,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     TargetTexture makeTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
-        return new D3DTargetTexture(this, format, kind, width, height);
+        return new Texture2D(this, format, kind, width, height);
     }
 
     @Override
@@ -2270,7 +2270,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     CubeTexture createCubeTexture(int size, boolean mipmaps, int[][] faces) {
-        return new D3DCubeTexture(this, size, mipmaps, faces);
+        return new CubeTexture(this, size, mipmaps, faces);
     }
 
     /**
@@ -2339,17 +2339,17 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     public DepthBuffer newMultisampledDepthBuffer(int width, int height, int samples) {
-        return new D3DDepthBuffer(this, BufferKind.SIZE_4_3, width, height, samples);
+        return new DepthStencilSurface(this, BufferKind.SIZE_4_3, width, height, samples);
     }
 
     @Override
     CubeTexture newCubeTexture(int size, boolean mipmaps, int[][] faces) {
-        return new D3DCubeTexture(this, size, mipmaps, faces);
+        return new CubeTexture(this, size, mipmaps, faces);
     }
 
     @Override
     CubeTexture makeCubeTexture(int size, boolean mipmaps, int[][] faces) {
-        return new D3DCubeTexture(this, size, mipmaps, faces);
+        return new CubeTexture(this, size, mipmaps, faces);
     }
 
     @Override
@@ -2364,12 +2364,12 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     TargetTexture allocateTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
-        return new D3DTargetTexture(this, format, kind, width, height);
+        return new Texture2D(this, format, kind, width, height);
     }
 
     @Override
     TargetTexture buildTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
-        return new D3DTargetTexture(this, format, kind, width, height);
+        return new Texture2D(this, format, kind, width, height);
     }
 
     @Override
@@ -3347,7 +3347,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     public DepthBuffer makeMultisampledDepthBuffer(int width, int height, int samples) {
-        return new D3DDepthBuffer(this, BufferKind.SIZE_4_3, width, height, samples);
+        return new DepthStencilSurface(this, BufferKind.SIZE_4_3, width, height, samples);
     }
 
     static final int transformFlagsFor(Priority mode) {
