@@ -196,11 +196,11 @@ public class ObjectCacheAccess {
                             dataHolder.intFieldIndexes[i] = type;
                             Class[] paramClasses = new Class[paramCount];
                             for (int j = 0; j < paramCount; j++)
-                                paramClasses[j] = ColorHsl.loadClass(paramTypes[j], (short) -9587);
-                            Class returnClass = ColorHsl.loadClass(returnType, (short) -27769);
-                            if (ColorHsl.loadClass(className, (short) -18200).getClassLoader() == null)
+                                paramClasses[j] = ClassResolver.loadClass(paramTypes[j], (short) -9587);
+                            Class returnClass = ClassResolver.loadClass(returnType, (short) -27769);
+                            if (ClassResolver.loadClass(className, (short) -18200).getClassLoader() == null)
                                 throw new SecurityException();
-                            Method[] methods = ColorHsl.loadClass(className, (short) -20437).getDeclaredMethods();
+                            Method[] methods = ClassResolver.loadClass(className, (short) -20437).getDeclaredMethods();
                             for (int j = 0; j < methods.length; j++) {
                                 Method method = methods[j];
                                 if (method.getName().equals(methodName)) {
@@ -228,9 +228,9 @@ public class ObjectCacheAccess {
                             value = buffer.readIntLE(382974830);
                         dataHolder.intFieldIndexes[i] = type;
                         dataHolder.intValues[i] = value;
-                        if (ColorHsl.loadClass(className, (short) -9267).getClassLoader() == null)
+                        if (ClassResolver.loadClass(className, (short) -9267).getClassLoader() == null)
                             throw new SecurityException();
-                        dataHolder.fields[i] = ColorHsl.loadClass(className, (short) -18382).getDeclaredField(fieldName);
+                        dataHolder.fields[i] = ClassResolver.loadClass(className, (short) -18382).getDeclaredField(fieldName);
                     }
                 } catch (ClassNotFoundException e) {
                     dataHolder.intFieldOffsets[i] = -1;
