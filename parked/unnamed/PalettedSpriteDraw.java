@@ -466,7 +466,7 @@ public class PalettedSpriteDraw extends CacheArchive {
    * The widths and heights arrays are kept by reference. Per-glyph offsets and masks are taken
    * from each glyph.
    */
-  PalettedSpriteDraw(Checksum raster, CacheGroup group, ModelHeader[] glyphs, int[] widths, int[] heights) {
+  PalettedSpriteDraw(Checksum raster, CacheGroup group, FrameHeader[] glyphs, int[] widths, int[] heights) {
     super(raster, group);
     this.spriteDef = raster;
     this.spriteDef = raster;
@@ -477,12 +477,12 @@ public class PalettedSpriteDraw extends CacheArchive {
     this.offsetX = new int[glyphs.length];
 
     for(int i = 0; i < glyphs.length; ++i) {
-      ModelHeader glyph = glyphs[i];
-      if(glyph.alpha != null) {
-        this.pixelAlpha[i] = glyph.alpha;
+      FrameHeader glyph = glyphs[i];
+      if(glyph.alphas != null) {
+        this.pixelAlpha[i] = glyph.alphas;
       } else {
         // Without alpha data every non-zero palette pixel is fully opaque.
-        byte[] palettePixels = glyph.palettePixels;
+        byte[] palettePixels = glyph.pixels;
         this.pixelAlpha[i] = new byte[palettePixels.length];
         byte[] mask = this.pixelAlpha[i];
 

@@ -216,14 +216,14 @@ public class SceneObjectList {
         }
     }
 
-    public static Transform3D createRandomRotation(int var0) {
+    public static Transform2 createRandomRotation(int var0) {
         try {
-            Transform3D var1 = new Transform3D();
+            Transform2 var1 = new Transform2();
             // A random turn about the Y axis, a shift along X, then a second random Y turn.
             var1.rotate(0.0F, 1.0F, 0.0F, (float) (Math.random() * 3.141592653589793D * 2.0D));
             // The X offset falls in 0..128: (0.5..1.0) times 256, minus 128.
             var1.translate((float) (0.5D + 0.5D * Math.random()) * 256.0F - 128.0F, 0.0F, 0.0F);
-            var1.appendRotation(0.0F, 1.0F, 0.0F, (float) (Math.random() * 3.141592653589793D * 2.0D));
+            var1.rotate(0.0F, 1.0F, 0.0F, (float) (Math.random() * 3.141592653589793D * 2.0D));
             return var1;
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "eo.w(" + ')');

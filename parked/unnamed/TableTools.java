@@ -189,7 +189,7 @@ public class TableTools
 			{
 				if (FileStore.fileStore.isGroupReady(ConfigIdentity.groupId * -1029824843, -97336822))
 				{
-					CharEncoder.tileDefinitions = (ModelHeader[]) ModelLoader.loadArray(FileStore.fileStore, ConfigIdentity.groupId * -1029824843);
+					CharEncoder.tileDefinitions = (FrameHeader[]) ModelLoader.loadArray(FileStore.fileStore, ConfigIdentity.groupId * -1029824843);
 				}
 				else
 				{
