@@ -2131,7 +2131,7 @@ public class ObjectDefinition2 implements Definition {
 			}
 
 			if (0 != viewpointYaw) {
-				model.applyTint(viewpointX, viewpointY, viewpointZ, viewpointYaw);
+				model.tint(viewpointX, viewpointY, viewpointZ, viewpointYaw);
 			}
 		}
 
@@ -2263,7 +2263,7 @@ public class ObjectDefinition2 implements Definition {
 			return null;
 		}
 		if (hasVertexShadePseudo) {
-			renderedModel.resize(this.recolorHueA * -1189308939,
+			renderedModel.scale(this.recolorHueA * -1189308939,
 					this.recolorHueB * 531702411, this.hueShift * 1931013265);
 		}
 
@@ -2444,7 +2444,7 @@ public class ObjectDefinition2 implements Definition {
 			return null;
 		}
 		if (hasVertexShadePseudo) {
-			renderedModel.resize(this.recolorHueA * -1189308939,
+			renderedModel.scale(this.recolorHueA * -1189308939,
 					this.recolorHueB * 531702411, this.hueShift * 1931013265);
 		}
 
@@ -2608,7 +2608,7 @@ public class ObjectDefinition2 implements Definition {
 			return null;
 		}
 		if (hasVertexShadePseudo) {
-			renderedModel.resize(this.recolorHueA * -1189308939,
+			renderedModel.scale(this.recolorHueA * -1189308939,
 					this.recolorHueB * 531702411, this.hueShift * 1931013265);
 		}
 
@@ -2897,7 +2897,7 @@ public class ObjectDefinition2 implements Definition {
 				return null;
 			}
 			if (hasVertexShadePseudo) {
-				renderedModel.resize(this.recolorHueA * -1189308939,
+				renderedModel.scale(this.recolorHueA * -1189308939,
 						this.recolorHueB * 531702411, this.hueShift * 1931013265);
 			}
 
@@ -3064,7 +3064,7 @@ public class ObjectDefinition2 implements Definition {
 			return null;
 		}
 		if (hasVertexShadePseudo) {
-			renderedModel.resize(this.recolorHueA * -1189308939,
+			renderedModel.scale(this.recolorHueA * -1189308939,
 					this.recolorHueB * 531702411, this.hueShift * 1931013265);
 		}
 

@@ -12,12 +12,12 @@ import java.nio.ByteBuffer;
  * scaleY 0.78125.
  */
 public class Texture2D extends TextureBase implements RasterSurface {
-   boolean filterMag;
+   boolean wrapV;
    final int height;
    final float scaleX;
    final int width;
    final float scaleY;
-   boolean filterMin;
+   boolean wrapU;
 
    /**
     * Builds the texture and fills it from float pixels. offset and stride are counted in source
@@ -90,8 +90,8 @@ public class Texture2D extends TextureBase implements RasterSurface {
 
    @Override
    public void setFilterFlags(boolean filterMin, boolean filterMag) {
-      this.filterMin = filterMin;
-      this.filterMag = filterMag;
+      this.wrapU = filterMin;
+      this.wrapV = filterMag;
    }
 
    Texture2D(Direct3DRenderSystem system, PixelFormat format, int width, int height, boolean generateMips, byte[] pixels, int offset, int stride) {
@@ -222,8 +222,8 @@ public class Texture2D extends TextureBase implements RasterSurface {
 
    @Override
    public void setWrap(boolean filterMin, boolean filterMag) {
-      this.filterMin = filterMin;
-      this.filterMag = filterMag;
+      this.wrapU = filterMin;
+      this.wrapV = filterMag;
    }
 
    @Override
@@ -362,8 +362,8 @@ public class Texture2D extends TextureBase implements RasterSurface {
 
    @Override
    public void setRepeat(boolean filterMin, boolean filterMag) {
-      this.filterMin = filterMin;
-      this.filterMag = filterMag;
+      this.wrapU = filterMin;
+      this.wrapV = filterMag;
    }
 
    @Override
