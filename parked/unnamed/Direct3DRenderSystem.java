@@ -337,7 +337,7 @@ public class Direct3DRenderSystem extends RenderSystem
             if (!resetDevice(currentSurface.getWidth(), currentSurface.getHeight())) {
                 return;
             }
-            ((D3dSwapChainTarget) currentSurface).recreate();
+            ((D3dSwapChainTarget) currentSurface).reset();
         } else {
             IDirect3DDevice.EndScene(deviceHandle);
         }
@@ -1602,7 +1602,7 @@ public class Direct3DRenderSystem extends RenderSystem
             if (!resetDevice(currentSurface.getWidth(), currentSurface.getHeight())) {
                 return;
             }
-            ((D3dSwapChainTarget) currentSurface).recreate();
+            ((D3dSwapChainTarget) currentSurface).reset();
         } else {
             IDirect3DDevice.EndScene(deviceHandle);
         }
