@@ -13,7 +13,7 @@ import jagdx.IUnknown;
 
 import java.awt.Canvas;
 
-public class Direct3DRenderSystem extends RenderSystem
+public class Direct3DRenderSystem extends EffectHost
 {
     long primaryLightHandle;
     final int deviceType;
