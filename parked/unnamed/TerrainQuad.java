@@ -194,7 +194,7 @@ public class TerrainQuad {
                                 element.lineColors[element.lineColorIndices[element.lineColorIndices.length - 1] & 0xff], 1);
                     }
                 }
-                Sprite sprite = null;
+                RenderPart sprite = null;
                 // Text sits below the sprite, offset by the sprite's height when a sprite is
                 // drawn.
                 if (-1 != element.spriteId * -1405410485) {
