@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class ActionDispatch {
 
-    static CacheGroup cacheGroup;
+    static BitmapFont cacheGroup;
 
     ActionDispatch() {
         try {
@@ -50,7 +50,7 @@ public abstract class ActionDispatch {
                             client.clickY = mouseY * 1983498059;
                             client.clickMode = -1560149514;
                             client.clickType = 0;
-                            RecyclableBuffer packet = PacketFactory.createPacket(PacketType.MENU_OP_15, client.outbound.cipher, (byte) 38);
+                            RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_15, client.outbound.cipher, (byte) 38);
                             packet.buffer.writeInt(1434698057 * client.worldOffsetX, 2120193542);
                             packet.buffer.writeByte(DateFormats.isFlagEnabled((byte) 82) ? 1 : 0, -1900154578);
                             packet.buffer.writeShort(1419190453 * AudioMixer.selectedId, (byte) 109);
@@ -85,7 +85,7 @@ public abstract class ActionDispatch {
                         client.clickY = 1983498059 * mouseY;
                         client.clickMode = -1560149514;
                         client.clickType = 0;
-                        RecyclableBuffer packet = PacketFactory.createPacket(tilePacketType, client.outbound.cipher, (byte) 55);
+                        RecyclableBuffer packet = RecyclableBuffer.createPacket(tilePacketType, client.outbound.cipher, (byte) 55);
                         packet.buffer.writeIntBE(targetId, 1641377356);
                         packet.buffer.writeIntBE(base.x * -418628823 + x, 161521008);
                         packet.buffer.writeInt(y + base.y * -419442541, -1299412515);
@@ -133,7 +133,7 @@ public abstract class ActionDispatch {
                             client.clickY = mouseY * 1983498059;
                             client.clickMode = -1560149514;
                             client.clickType = 0;
-                            RecyclableBuffer packet = PacketFactory.createPacket(npcPacketType, client.outbound.cipher, (byte) 85);
+                            RecyclableBuffer packet = RecyclableBuffer.createPacket(npcPacketType, client.outbound.cipher, (byte) 85);
                             packet.buffer.writeByte(DateFormats.isFlagEnabled((byte) 17) ? 1 : 0, -1908454107);
                             packet.buffer.writeShortBE(targetId, (short) 145);
                             client.outbound.send(packet, (byte) 58);
@@ -146,9 +146,9 @@ public abstract class ActionDispatch {
                         client.clickY = mouseY * 1983498059;
                         // Opcodes 59, 60 and 23 set this click mode instead of the one the other
                         // ops use.
-                        client.clickMode = 1367408891;
+                        client.clickMarkerType = 1367408891;
                         client.clickType = 0;
-                        RecyclableBuffer packet = PacketFactory.createPacket(PacketType.MENU_OP_59, client.outbound.cipher, (byte) 76);
+                        RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_59, client.outbound.cipher, (byte) 76);
                         packet.buffer.writeShortBE(client.worldOffsetX * 1434698057, (short) 145);
                         packet.buffer.writeIntBE(client.worldOffsetY * -1553051107, 2055659990);
                         packet.buffer.writeShortBE(base.x * -418628823 + x, (short) 145);
@@ -177,7 +177,7 @@ public abstract class ActionDispatch {
                             client.clickY = 1983498059 * mouseY;
                             client.clickMode = -1560149514;
                             client.clickType = 0;
-                            RecyclableBuffer packet = PacketFactory.createPacket(PacketType.MENU_OP_8, client.outbound.cipher, (byte) 52);
+                            RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_8, client.outbound.cipher, (byte) 52);
                             packet.buffer.writeInt(client.worldOffsetY * -1553051107, -710931765);
                             packet.buffer.writeInt(targetId, 258301067);
                             packet.buffer.writeShort(1419190453 * AudioMixer.selectedId, (byte) 66);
@@ -218,7 +218,7 @@ public abstract class ActionDispatch {
                             client.clickY = 1983498059 * mouseY;
                             client.clickMode = -1560149514;
                             client.clickType = 0;
-                            RecyclableBuffer packet = PacketFactory.createPacket(objectPacketType, client.outbound.cipher, (byte) 108);
+                            RecyclableBuffer packet = RecyclableBuffer.createPacket(objectPacketType, client.outbound.cipher, (byte) 108);
                             packet.buffer.writeShortBE(targetId, (short) 145);
                             packet.buffer.writeByteAlt(DateFormats.isFlagEnabled((byte) 67) ? 1 : 0, (byte) -39);
                             client.outbound.send(packet, (byte) -126);
@@ -231,7 +231,7 @@ public abstract class ActionDispatch {
                         client.clickY = 1983498059 * mouseY;
                         client.clickMode = -1560149514;
                         client.clickType = 0;
-                        RecyclableBuffer packet = PacketFactory.createPacket(PacketType.MENU_OP_17, client.outbound.cipher, (byte) 108);
+                        RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_17, client.outbound.cipher, (byte) 108);
                         packet.buffer.writeByteAlt(DateFormats.isFlagEnabled((byte) -57) ? 1 : 0, (byte) -49);
                         packet.buffer.writeInt(client.worldOffsetX * 1434698057, -1897418370);
                         packet.buffer.writeInt(targetId, 1774395830);
@@ -250,7 +250,7 @@ public abstract class ActionDispatch {
                         client.clickY = mouseY * 1983498059;
                         client.clickMode = -1560149514;
                         client.clickType = 0;
-                        RecyclableBuffer packet = PacketFactory.createPacket(PacketType.MENU_OP_15, client.outbound.cipher, (byte) 27);
+                        RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_15, client.outbound.cipher, (byte) 27);
                         packet.buffer.writeInt(1434698057 * client.worldOffsetX, 184948511);
                         packet.buffer.writeByte(DateFormats.isFlagEnabled((byte) 57) ? 1 : 0, -1918178009);
                         packet.buffer.writeShort(1419190453 * AudioMixer.selectedId, (byte) 75);
@@ -281,7 +281,7 @@ public abstract class ActionDispatch {
                         client.clickY = mouseY * 1983498059;
                         client.clickMode = -1560149514;
                         client.clickType = 0;
-                        RecyclableBuffer packet = PacketFactory.createPacket(scenePacketType, client.outbound.cipher, (byte) 18);
+                        RecyclableBuffer packet = RecyclableBuffer.createPacket(scenePacketType, client.outbound.cipher, (byte) 18);
                         packet.buffer.writeByteAlt(DateFormats.isFlagEnabled((byte) 38) ? 1 : 0, (byte) -56);
                         packet.buffer.writeInt(base.y * -419442541 + y, -537207133);
                         // The mask clears the sign bit, so the written id is never negative.
@@ -295,14 +295,14 @@ public abstract class ActionDispatch {
                         // With moves pending and the flag set, the local player is moved directly
                         // and no packet is sent. The local player must be an Npc for the cast.
                         // Neither branch moves the view.
-                        if (1027877387 * client.pendingMoves > 0 && ViewportBase.checkFlag(-1614538119)) {
+                        if (1027877387 * client.playerCount > 0 && ViewportBase.checkFlag(-1614538119)) {
                             Decompressor.sendTeleport(((Npc) ClientHost.localPlayer).index, -418628823 * base.x + x, y + base.y * -419442541, 37653779);
                         } else {
                             client.clickX = 990304067 * mouseX;
                             client.clickY = 1983498059 * mouseY;
-                            client.clickMode = 1367408891;
+                            client.clickMarkerType = 1367408891;
                             client.clickType = 0;
-                            RecyclableBuffer packet = PacketFactory.createPacket(PacketType.MENU_OP_60, client.outbound.cipher, (byte) 127);
+                            RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_60, client.outbound.cipher, (byte) 127);
                             packet.buffer.writeShortBE(base.x * -418628823 + x, (short) 145);
                             packet.buffer.writeInt(base.y * -419442541 + y, -1510392393);
                             client.outbound.send(packet, (byte) -56);
@@ -312,7 +312,7 @@ public abstract class ActionDispatch {
                     if (opcode == 23) {
                         // Same direct-move shortcut as opcode 60. Otherwise a movement request is
                         // sent and the view follows.
-                        if (1027877387 * client.pendingMoves > 0 && ViewportBase.checkFlag(-1074582475)) {
+                        if (1027877387 * client.playerCount > 0 && ViewportBase.checkFlag(-1074582475)) {
                             Decompressor.sendTeleport(((Npc) ClientHost.localPlayer).index, x + -418628823 * base.x, y + base.y * -419442541, 158116771);
                         } else {
                             RecyclableBuffer packet = MovementRequests.createMovement(x, y, targetId, (byte) 0);
@@ -325,8 +325,8 @@ public abstract class ActionDispatch {
                                 packet.buffer.writeByte(-1, -1748467983);
                                 packet.buffer.writeInt((int) client.sessionLong, 1584753679);
                                 packet.buffer.writeByte(57, -1835040331);
-                                packet.buffer.writeByte(-1668097265 * client.playerMode, -2055575668);
-                                packet.buffer.writeByte(client.playerFlags * -295877677, -1880762114);
+                                packet.buffer.writeByte(-1668097265 * client.mapAngleOffset, -2055575668);
+                                packet.buffer.writeByte(client.mapZoom * -295877677, -1880762114);
                                 packet.buffer.writeByte(89, -1782461373);
                                 Vec3 position = ClientHost.localPlayer.getState().position;
                                 packet.buffer.writeInt((int) position.x, -1620132282);
@@ -335,7 +335,7 @@ public abstract class ActionDispatch {
                             } else {
                                 client.clickX = 990304067 * mouseX;
                                 client.clickY = 1983498059 * mouseY;
-                                client.clickMode = 1367408891;
+                                client.clickMarkerType = 1367408891;
                                 client.clickType = 0;
                             }
 
@@ -350,7 +350,7 @@ public abstract class ActionDispatch {
                         client.clickY = mouseY * 1983498059;
                         client.clickMode = -1560149514;
                         client.clickType = 0;
-                        RecyclableBuffer packet = PacketFactory.createPacket(PacketType.MENU_OP_2, client.outbound.cipher, (byte) 11);
+                        RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_2, client.outbound.cipher, (byte) 11);
                         packet.buffer.writeIntAlt((int) (targetKey >>> 32) & 0x7fffffff, 901982914);
                         packet.buffer.writeIntAlt(1419190453 * AudioMixer.selectedId, 657919224);
                         packet.buffer.writeInt(y + -419442541 * base.y, -283411946);
@@ -378,7 +378,7 @@ public abstract class ActionDispatch {
                         SlotTable slot = Draw.findSlot(y, x, 1123370528);
                         if (slot != null) {
                             ModelHolder.clearSelection((byte) -14);
-                            PackedFlags flags = client.getPackedFlags(slot);
+                            PackedFlags flags = client.getSlotSettings(slot);
                             Alignment.applyScene(slot, flags.getLayerIndex((byte) -54), -458695879 * flags.level, -1592962814);
                             client.pendingHint = TextUtil.getOperationLabel(slot, (byte) -13);
                             if (client.pendingHint == null) {
@@ -400,7 +400,7 @@ public abstract class ActionDispatch {
                     }
 
                     // The cached event is flagged again only when the overlay count reads zero.
-                    if (null != ArchiveIndex.cachedEvent && -1579610147 * client.overlayCount == 0) {
+                    if (null != ArchiveIndex.cachedEvent && -1579610147 * client.pendingActionTicks == 0) {
                         ClientUtil.markFlagged(ArchiveIndex.cachedEvent, (byte) -23);
                     }
 

@@ -1758,7 +1758,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             // A new tracker is taken only when there is something to track and there is no live
             // tracker. An existing tracker is kept even when no part contributes.
             if ((sound == null || sound.finished) && (configSetArrays > 0 || nodeArrays > 0)) {
-                sound = EntityTracker.obtain(client.renderToolkit, true);
+                sound = EntityTracker.obtain(client.gameCycle, true);
             }
 
 
@@ -1796,11 +1796,11 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                     }
                 }
                 // moving is set only after a refresh, not when only the time advances.
-                this.sound.refreshAll(renderContext, client.renderToolkit, allConfigSets, allNodes, false);
+                this.sound.refreshAll(renderContext, client.gameCycle, allConfigSets, allNodes, false);
                 this.moving = true;
             }
         } else if (sound != null) {
-            this.sound.setCurrentTime(client.renderToolkit);
+            this.sound.setCurrentTime(client.gameCycle);
         }
 
         if (this.sound != null) {
@@ -2848,7 +2848,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                 }
 
                 if ((this.sound == null || this.sound.finished) && (configSetArrays > 0 || nodeArrays > 0)) {
-                    this.sound = EntityTracker.obtain(client.renderToolkit, true);
+                    this.sound = EntityTracker.obtain(client.gameCycle, true);
                 }
 
                 if (this.sound != null) {
@@ -2881,11 +2881,11 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                             }
                         }
                     }
-                    this.sound.refreshAll(renderContext, client.renderToolkit, allConfigSets, allNodes, false);
+                    this.sound.refreshAll(renderContext, client.gameCycle, allConfigSets, allNodes, false);
                     this.moving = true;
                 }
             } else if (sound != null) {
-                this.sound.setCurrentTime(client.renderToolkit);
+                this.sound.setCurrentTime(client.gameCycle);
             }
 
             if (this.sound != null) {
@@ -3047,12 +3047,12 @@ public abstract class Actor extends WallEntity implements SequenceSource {
      */
     static final void runScriptClientState(ScriptState script, byte pad) {
         try {
-            if (0 == client.targetMode * 636735923) {
+            if (0 == client.listState * 636735923) {
                 script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = -2;
-            } else if (636735923 * client.targetMode == 1) {
+            } else if (636735923 * client.listState == 1) {
                 script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = -1;
             } else {
-                script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = 1342128571 * client.targetIndex;
+                script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = 1342128571 * client.userEntryCount;
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "acg.xb(" + ')');

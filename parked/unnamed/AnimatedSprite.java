@@ -129,11 +129,11 @@ public class AnimatedSprite extends EntityBase {
      */
     static final void readVisibility(ActorStateRef stateRef,
             StackEntry stackEntry,
-            ScriptFrame scriptFrame, int slot) {
+            ScriptState scriptFrame, int slot) {
         try {
             stateRef.hasValue = scriptFrame.intStack[((scriptFrame.stackPointer -= -795909107)
                     * 291343045)] == 1;
-            EntityOps.refreshState(stateRef, (byte) 21);
+            ClientUtil.markFlagged(stateRef, (byte) 21);
             // A change notice goes out only when the reference has no slot (-1) and the stack
             // entry is unlocked.
             if (-1 == 2021860335 * stateRef.slot
@@ -170,12 +170,12 @@ public class AnimatedSprite extends EntityBase {
      */
     static final void setTargetTexture(ActorStateRef stateRef,
             StackEntry stackEntry,
-            ScriptFrame scriptFrame, int slot) {
+            ScriptState scriptFrame, int slot) {
         try {
             int index = scriptFrame.intStack[((scriptFrame.stackPointer -= -795909107)
                     * 291343045)];
-            if (636735923 * client.connectState == 2 && index
-                    < 1342128571 * client.visibleCount) {
+            if (636735923 * client.listState == 2 && index
+                    < 1342128571 * client.userEntryCount) {
                 stateRef.texture = client.slots[index].texture;
             }
         } catch (RuntimeException error) {

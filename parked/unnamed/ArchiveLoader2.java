@@ -18,7 +18,7 @@ public class ArchiveLoader2 {
 			data = null;
 			// With no stream, data stays null but the owner is still notified.
 			if (inputstream != null) {
-				PacketBuffer buffer = (new PacketBuffer(10240, true));
+				ByteStream buffer = (new ByteStream(10240, true));
 				int i = 0;
 				byte[] chunk = BufferPool.take(1024, -1133805070);
 				// A read of 0 keeps looping. Only -1 or an IOException ends the read.
@@ -94,7 +94,7 @@ public class ArchiveLoader2 {
 	    return getData( ( byte )-82);
 	}
 
-	static final void runOpenPage(ScriptFrame frame, byte i) {
+	static final void runOpenPage(ScriptState frame, byte i) {
 		try {
 			int widgetId = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);
@@ -109,7 +109,7 @@ public class ArchiveLoader2 {
 		}
 	}
 
-	static final void runOpCall(SlotTable widget, ScriptFrame frame,
+	static final void runOpCall(SlotTable widget, ScriptState frame,
 				    int i) {
 		try {
 			int value = (frame.intStack[((frame.stackPointer -= -795909107)
@@ -123,7 +123,7 @@ public class ArchiveLoader2 {
 		}
 	}
 
-	static final void runSendOp(ScriptFrame frame, byte i) {
+	static final void runSendOp(ScriptState frame, byte i) {
 		try {
 			int widgetId = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);
@@ -138,7 +138,7 @@ public class ArchiveLoader2 {
 		}
 	}
 
-	static final void pushPlayerPoints(ScriptFrame frame, byte i) {
+	static final void pushPlayerPoints(ScriptState frame, byte i) {
 		try {
 			frame.intStack
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
@@ -149,7 +149,7 @@ public class ArchiveLoader2 {
 		}
 	}
 
-	static final void pushTargetValue(ScriptFrame frame, byte i) {
+	static final void pushTargetValue(ScriptState frame, byte i) {
 		try {
 			// Pushes 0 when there is no session target.
 			if (client.sessionTarget != null) {
@@ -192,7 +192,7 @@ public class ArchiveLoader2 {
 					// A positive offset means target index offset - 1. Instance mode 0 looks it up
 					// in EntityTable.textureDefs, and other modes use npcTable.
 					if (sprite.heightOffset * -1691014285 > 0) {
-						if (client.instanceMode * -1882578571 == 0) {
+						if (client.sequenceState * -1882578571 == 0) {
 							Actor actor
 								= (EntityTable
 								   .textureDefs
@@ -280,8 +280,8 @@ public class ArchiveLoader2 {
 						int playerIndex = (-(sprite.heightOffset
 							      * -1691014285) - 1);
 						Entity2 object
-							= (playerIndex == 970768507 * client.localPlayerIndex
-							   ? LocalPlayerRef.localPlayer
+							= (playerIndex == 970768507 * client.localIndex
+							   ? BaseRenderer.localPlayer
 							   : client.players[playerIndex]);
 						if (null != object) {
 							Vec3 position
@@ -312,7 +312,7 @@ public class ArchiveLoader2 {
 						}
 					}
 					sprite
-						.advanceTick(client.cycleDelta * -1417778283,
+						.advanceTick(client.pendingUpdates * -1417778283,
 							     (byte) 34);
 					client.scene.getSpriteLayer(586327261).add(sprite, true,
 								    -260418126);
@@ -324,7 +324,7 @@ public class ArchiveLoader2 {
 		}
 	}
 
-	static final void pushItemMass(ScriptFrame frame, int i) {
+	static final void pushItemMass(ScriptState frame, int i) {
 		try {
 			int widgetId = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);

@@ -294,7 +294,7 @@ public class AudioResampler {
 	static final void dispatchAction(ScriptState state, byte guard) {
 		try {
 			WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-			MapLoader.resetActor(slot.slots, slot.entries, state, -1183962573);
+			MapLoader.resetActor(slot.slot, slot.index, state, -1183962573);
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "po.gt(" + ')');
 		}
@@ -321,8 +321,8 @@ public class AudioResampler {
 			}
 
 			HashedRecord.renderAll((byte)1);
-			if(!silent && -1 != client.pendingSlot * -447428527) {
-				FilterHelper.updateSlot(client.pendingSlot * -447428527, 1, (short)-15592);
+			if(!silent && -1 != client.rootInterfaceId * -447428527) {
+				FilterHelper.updateSlot(client.rootInterfaceId * -447428527, 1, (short)-15592);
 			}
 
 			LinkedList2 iterator = new LinkedList2(client.nodeTable);

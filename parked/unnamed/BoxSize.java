@@ -60,7 +60,7 @@ public class BoxSize {
 
 	static final void opGetStat(ScriptState script, byte guard) {
 		try {
-			script.intStack[(script.intStackSize -= 795909107) * 291343045 - 1] = ((AudioMixer) script.context).config.level * 1742605825;
+			script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = ((AudioMixer) script.cursor).config.level * 1742605825;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
 					new StringBuilder().append("of.aun(").append(')').toString());
@@ -111,7 +111,7 @@ public class BoxSize {
 			// When both sides are below 5, both are replaced; otherwise only a side at or below 0
 			// is replaced.
 			if (client.enforceMinimumSize
-					&& (client.getComponentSettings(slot).flags * -1929796757 != 0 || slot.type * 302686877 == 0)) {
+					&& (client.getSlotSettings(slot).flags * -1929796757 != 0 || slot.type * 302686877 == 0)) {
 				if (-2043561287 * slot.height < 5 && -1846767001 * slot.width < 5) {
 					slot.height = 185522605;
 					slot.width = 1196166835;

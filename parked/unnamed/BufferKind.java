@@ -51,7 +51,7 @@ public class BufferKind
         {
             // Uses readyList while the state is running and pendingList otherwise.
             WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-            EmptyMarker.applySlot(slot.first, slot.second, state, 1757498235);
+            EmptyMarker.applySlot(slot.slot, slot.index, state, 1757498235);
         }
         catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, "dz.iz(" + ')');
@@ -78,7 +78,7 @@ public class BufferKind
         {
             // The stack pointer moves first, then the network sender's target value is written
             // into the slot just below the new pointer.
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = Config.networkSender.target.getValue(-1242392478);
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.target.getValue(-1242392478);
         }
         catch (RuntimeException runtimeexception)
         {

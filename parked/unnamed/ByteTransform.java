@@ -151,7 +151,7 @@ public class ByteTransform {
 	 */
 	public static void loadEntries(boolean reset, byte[] data) {
 		if(EventSender.sharedCache == null) {
-			EventSender.sharedCache = new PacketBuffer(20000);
+			EventSender.sharedCache = new ByteStream(20000);
 		}
 
 		EventSender.sharedCache.writeByteArray(data, 0, data.length, (byte) -12);
@@ -189,7 +189,7 @@ public class ByteTransform {
 			entries[right] = pivotValue;
 
 			for(int i = left; i < right; ++i) {
-				if(EntryComparator.compare(entries[i], pivotValue, sortKey, reverse, keyType, keyReverse, -1990687655) <= 0) {
+				if(compareTiebreak(entries[i], pivotValue, sortKey, reverse, keyType, keyReverse) <= 0) {
 					ObjectRecord tmp = entries[i];
 					entries[i] = entries[smallerIndex];
 					entries[smallerIndex++] = tmp;

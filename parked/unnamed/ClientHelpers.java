@@ -126,7 +126,7 @@ public class ClientHelpers {
                LoginFlow.worldId = -1994689771;
             }
 
-            SpriteRenderer.pendingActor.active = false;
+            Connections.current.active = false;
             InterfaceHandler.setFlagValue(-3, (byte)0);
             LoginFlow.loginState = -1395476380;
             LoginFlow.failureCount = 0;
@@ -190,7 +190,7 @@ public class ClientHelpers {
                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1;
             } else {
                ByteTransform.dirty = true;
-               RecyclableBuffer packet = PacketFactory.create(PacketType.PENDING_CHECK, client.connection.cipher, (byte)70);
+               RecyclableBuffer packet = RecyclableBuffer.create(PacketType.PENDING_CHECK, client.connection.cipher, (byte)70);
                packet.buffer.writeIntBE4(RequestState.requestId * 1147562043, (byte)-62);
                client.connection.send(packet, (byte)-23);
                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
@@ -325,14 +325,14 @@ public class ClientHelpers {
             WorldMap.pendingY = -978612641;
          }
 
-         if(CameraState.offsetY * -1568782189 < 0) {
-            CameraState.offsetY = 0;
+         if(MapScrollState.centerY * -1568782189 < 0) {
+            MapScrollState.centerY = 0;
             WorldMap.pendingX = -713237685;
             WorldMap.pendingY = -978612641;
          }
 
-         if(CameraState.offsetY * -1568782189 > WorldMap.limitY) {
-            CameraState.offsetY = WorldMap.limitY * 64099739;
+         if(MapScrollState.centerY * -1568782189 > WorldMap.limitY) {
+            MapScrollState.centerY = WorldMap.limitY * 64099739;
             WorldMap.pendingX = -713237685;
             WorldMap.pendingY = -978612641;
          }
@@ -346,7 +346,7 @@ public class ClientHelpers {
       try {
          // Reads from the ready list while running and from the pending list otherwise.
          WidgetSlot slot = state.running?state.readyList:state.pendingList;
-         IdTag.setPendingText(slot.widgetId, slot.componentId, state, 2106393575);
+         IdTag.setPendingText(slot.slot, slot.index, state, 2106393575);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "co.mh(" + ')');
       }

@@ -23,7 +23,7 @@ public abstract class DateFormatter {
    static final void pushNpcSlotValue(ScriptState state, byte dummy) {
       try {
          int index = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-         if(client.slotMode * 636735923 == 2 && index < client.slotCount * 1342128571) {
+         if(client.listState * 636735923 == 2 && index < client.userEntryCount * 1342128571) {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = client.slots[index].value * -554871493;
          } else {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
@@ -48,7 +48,7 @@ public abstract class DateFormatter {
    static final void runScriptOpA(ScriptState state, int dummy) {
       try {
          WidgetSlot slot = state.running?state.readyList:state.pendingList;
-         SettingsSender.setFormattedText(slot.widgetId, slot.componentId, state, 1933357239);
+         SettingsSender.setFormattedText(slot.slot, slot.index, state, 1933357239);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "cn.ni(" + ')');
       }

@@ -594,9 +594,9 @@ public class FadeTransition implements Runnable
 			int index = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 			// When a pinned value is set, index 0 returns it, and every other index is shifted
 			// down by one into valueList.
-			if (-1 != client.pinnedValue * -447428527) {
+			if (-1 != client.rootInterfaceId * -447428527) {
 				if (0 == index) {
-					state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = client.pinnedValue * -447428527;
+					state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = client.rootInterfaceId * -447428527;
 					return;
 				}
 				--index;
@@ -616,7 +616,7 @@ public class FadeTransition implements Runnable
 		try {
 			// The ready slot is used while the script runs, and the pending slot otherwise.
 			WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-			ConfigSetB.execute(slot.primary, slot.secondary, state, (byte) 125);
+			ConfigSetB.execute(slot.slot, slot.index, state, (byte) 125);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "hg.ma(" + ')');
 		}

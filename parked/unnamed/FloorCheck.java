@@ -7,7 +7,7 @@ public class FloorCheck {
      * first use. Returns null when the data can't load. Nothing is cached then, so a later call
      * retries.
      */
-    public static SettingStore loadModel(Caller caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
+    public static SettingStore loadModel(RenderContext caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
         long key = (long)modelId;
         SettingStore cached = (SettingStore)modelCache.pollValue(key);
         int flags = 2055;
@@ -54,7 +54,7 @@ public class FloorCheck {
     /**
      * Same steps and cache as loadModel.
      */
-    public static SettingStore loadModelInstance(Caller caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
+    public static SettingStore loadModelInstance(RenderContext caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
         long key = (long)modelId;
         SettingStore cached = (SettingStore)modelCache.pollValue(key);
         int flags = 2055;
@@ -165,7 +165,7 @@ public class FloorCheck {
     /**
      * Same steps and cache as loadModel.
      */
-    public static SettingStore loadModelFromDef(Caller caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
+    public static SettingStore loadModelFromDef(RenderContext caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
         long key = (long)modelId;
         SettingStore cached = (SettingStore)modelCache.pollValue(key);
         int flags = 2055;
@@ -219,7 +219,7 @@ public class FloorCheck {
         }
     }
 
-    static final void scriptOpLoadInt(ScriptFrame frame, int unused) {
+    static final void scriptOpLoadInt(ScriptState frame, int unused) {
         try {
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             // The id's upper 16 bits pick the cache group, so 0x00050003 selects entry 5. A
@@ -230,10 +230,10 @@ public class FloorCheck {
         }
     }
 
-    static final void scriptOpRunTask(ScriptFrame frame, byte unused) {
+    static final void scriptOpRunTask(ScriptState frame, byte unused) {
         try {
             // A running frame queues from readyList, otherwise from pendingList.
-            EventSink.queueScriptEvent((frame.running ? frame.readyList : frame.pendingList).intStorage, frame, -2112572051);
+            EventSink.queueScriptEvent((frame.running ? frame.readyList : frame.pendingList).slot, frame, -2112572051);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ac.qp(" + ')');
         }
@@ -277,16 +277,16 @@ public class FloorCheck {
             }
 
             // Set on both paths.
-            SessionState.pending = true;
+            LoginFlow.pending = true;
 
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ac.fo" + "(" + ')');
         }
     }
 
-    static final void scriptOpReadVar(ScriptFrame frame, int unused) {
+    static final void scriptOpReadVar(ScriptState frame, int unused) {
         try {
-            NetworkSender sender = ClientSettings.networkSender;
+            SettingsState sender = ClientSettings.networkSender;
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = sender.valueOption.getValue(-1487716049);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ac.aoh(" + ')');

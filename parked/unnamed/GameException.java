@@ -29,7 +29,7 @@ public class GameException extends Exception {
             // slot with the local player's slot.
             if (holder.slot * -475938527 != 0) {
                 String levelLabel = client.language == Language.DEFAULT ? Localization.primary.getString(LocalizationKeys.STRING_KEY, 578776644) : Localization.secondary.getString(LocalizationKeys.STRING_KEY, 578776644);
-                name += ModelCache.getDeltaColor(holder.slot * -475938527, LocalPlayerRef.local.slot * -1217975539, -1385244973) + Strings.openTag + levelLabel + (-475938527 * holder.slot) + Strings.closeTag;
+                name += ModelCache.getDeltaColor(holder.slot * -475938527, BaseRenderer.localPlayer.slot * -1217975539, -1385244973) + Strings.openTag + levelLabel + (-475938527 * holder.slot) + Strings.closeTag;
             }
 
             if (client.targetMode && !silent) {
@@ -53,7 +53,7 @@ public class GameException extends Exception {
                             if (def.actionMode != 0 && (actions[i].equalsIgnoreCase(Localization.cancel.getString(LocalizationKeys.STRING_KEY, 578776644)) || actions[i].equalsIgnoreCase(Localization.walkHere.getString(LocalizationKeys.STRING_KEY, 578776644)))) continue;
                             int priority = 0;
 
-                            int baseColor = client.defaultColor * 428002291;
+                            int baseColor = client.textColor * 428002291;
                             // Index 0 to 4 map to priorities 9 to 13 and index 5 to 1003; any
                             // other index keeps priority 0.
                             if (i == 0) priority = 9;
@@ -85,12 +85,12 @@ public class GameException extends Exception {
                                 // When the holder's slot exceeds the local player's, non-zero
                                 // priorities are raised by 2000, e.g. index 1 goes from 10 to
                                 // 2010.
-                                if (holder.slot * -475938527 > LocalPlayerRef.local.slot * -1217975539) {
+                                if (holder.slot * -475938527 > BaseRenderer.localPlayer.slot * -1217975539) {
                                     depthDelta = 2000;
                                 }
 
                                 short priority = 0;
-                                int baseColor = client.defaultColor * 428002291;
+                                int baseColor = client.textColor * 428002291;
 
                                 if (0 == i) priority = 9;
                                 if (i == 1) priority = 10;

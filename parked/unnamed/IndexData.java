@@ -397,7 +397,7 @@ public class IndexData {
 	 */
 	static int getModelIndex(SlotTable slot, int tableSlot, byte ignored) {
 		try {
-			if (!client.getModelSet(slot).isLoaded(tableSlot, 291343045) && null == slot.fallbackModel) {
+			if (!client.getSlotSettings(slot).isLoaded(tableSlot, 291343045) && null == slot.fallbackModel) {
 				return -1;
 			}
 			return null != slot.modelIds && slot.modelIds.length > tableSlot ? slot.modelIds[tableSlot] : -1;
@@ -410,7 +410,7 @@ public class IndexData {
 		try {
 			// A running state uses readyList; otherwise pendingList is used.
 			WidgetSlot slot = scriptState.running ? scriptState.readyList : scriptState.pendingList;
-			OpHandlers.branchOnName(slot.widget, slot.index, scriptState, (byte) 2);
+			OpHandlers.branchOnName(slot.slot, slot.index, scriptState, (byte) 2);
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "mf.fw(" + ')');
 		}

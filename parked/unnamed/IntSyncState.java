@@ -103,7 +103,7 @@ public class IntSyncState extends NameCodec {
 
                 // Outside select mode the tile always gets an entry. In select mode it gets one
                 // only when bit 64 of the sequence flags allows the selected action on a tile.
-                if (!client.selectMode || 0 != (73167157 * CacheLoader.sequence & 64)) {
+                if (!client.selectMode || 0 != (73167157 * ComponentOps.sequence & 64)) {
 
                     int worldX = -1;
                     int worldY = -1;
@@ -149,10 +149,10 @@ public class IntSyncState extends NameCodec {
 
                     if (worldX != -1 && worldY != -1) {
 
-                        if (client.selectMode && 0 != (73167157 * CacheLoader.sequence & 64)) {
+                        if (client.selectMode && 0 != (73167157 * ComponentOps.sequence & 64)) {
                             // A null widget means the selection no longer points at anything, so
                             // it is cleared rather than offering a use-on-tile entry.
-                            SelectableAction classicWidgetNode = WidgetLookup.lookupWidget(1419190453 * WidgetSelection.selectedWidgetId, client.selectedSlot * 1434698057, 2014674422);
+                            SelectableAction classicWidgetNode = WidgetLookup.lookupWidget(1419190453 * WidgetSelection.selectedWidgetId, client.worldOffsetX * 1434698057, 2014674422);
                             if (null != classicWidgetNode) {
                                 ClientUtils2.sendMessage(client.chatTarget, " " + ChatStrings.arrow + " ", -427215645 * FrameRate.pointCount, 59, -1, 0L, worldX, worldY, true, false, worldX << 32 | worldY, true, (byte) -105);
                             } else {
@@ -201,10 +201,10 @@ public class IntSyncState extends NameCodec {
                                 int xOffset = (int) location.x - (Npc.getSize((byte) 68) - 1 << 8);
                                 int zOffset = (int) location.z - (Npc.getSize((byte) 60) - 1 << 8);
 
-                                for (int index = 0; index < -1950108899 * client.npcCount; ++index) {
+                                for (int index = 0; index < -1950108899 * client.keptCount; ++index) {
                                     ObjectHolder link = (ObjectHolder) client.npcTable.lookup(client.npcIndices[index]);
                                     if (null != link) {
-                                        AudioMixer Npc2 = (AudioMixer) link.value;
+                                        Npc Npc2 = (Npc) link.value;
                                         if (Npc2.seenMarker * 1331902401 != client.markerId && Npc2.visible) {
                                             Vec3 vec32 = (Npc2.getLocation()).position;
                                             int xOffset2 = (int) vec32.x - (Npc2.footprint.size * 962076701 - 1 << 8);
@@ -252,8 +252,8 @@ public class IntSyncState extends NameCodec {
                             Npc.seenMarker = -1312499647 * client.markerId;
                         }
 
-                        if (probe.world instanceof AudioMixer) {
-                            AudioMixer Npc4 = (AudioMixer) probe.world;
+                        if (probe.world instanceof Npc) {
+                            Npc Npc4 = (Npc) probe.world;
                             // Entities without a footprint get no entry here.
                             if (null != Npc4.footprint) {
                                 Vec3 vec36 = (Npc4.getLocation()).position;
@@ -261,10 +261,10 @@ public class IntSyncState extends NameCodec {
                                 if ((Npc4.footprint.size * 962076701 & 1) == 0 && 0 == ((int) vec36.x & 511) && ((int) vec36.z & 511) == 0 || (Npc4.footprint.size * 962076701 & 1) == 1 && 256 == ((int) vec36.x & 511) && 256 == ((int) vec36.z & 511)) {
                                     int xOffset4 = (int) vec36.x - (Npc4.footprint.size * 962076701 - 1 << 8);
                                     int zOffset4 = (int) vec36.z - (Npc4.footprint.size * 962076701 - 1 << 8);
-                                    for (int i2 = 0; i2 < client.npcCount * -1950108899; ++i2) {
+                                    for (int i2 = 0; i2 < client.keptCount * -1950108899; ++i2) {
                                         ObjectHolder npc5 = (ObjectHolder) client.npcTable.lookup(client.npcIndices[i2]);
                                         if (null != npc5) {
-                                            AudioMixer npc6 = (AudioMixer) npc5.value;
+                                            Npc npc6 = (Npc) npc5.value;
                                             if (1331902401 * npc6.seenMarker != client.markerId && Npc4 != npc6 && npc6.visible) {
                                                 Vec3 vec37 = (npc6.getLocation()).position;
                                                 int xOffset5 = (int) vec37.x - (npc6.footprint.size * 962076701 - 1 << 8);
@@ -336,7 +336,7 @@ public class IntSyncState extends NameCodec {
                                         // on ground items. The entry is skipped when the selected
                                         // type's parameter on this item equals the type's own
                                         // index.
-                                        if ((73167157 * CacheLoader.sequence & 1) != 0 && (null == itemTypeDef || itemDef.getParamIntC(162521445 * UrlCodec.pendingCount, -263279071 * itemTypeDef.index, (byte) -53) != itemTypeDef.index * -263279071)) {
+                                        if ((73167157 * ComponentOps.sequence & 1) != 0 && (null == itemTypeDef || itemDef.getParamIntC(162521445 * UrlCodec.pendingCount, -263279071 * itemTypeDef.index, (byte) -53) != itemTypeDef.index * -263279071)) {
                                             ClientUtils2.sendMessage(client.chatTarget, client.actionPrefix + " " + ChatStrings.arrow + " " + LinkedNode3.colorTag(itemColour, 560462898) + itemDef.name, FrameRate.pointCount * -427215645, 17, -1, groundItem.sizeX * 191124493, worldX, worldY, true, false, priority, false, (byte) -83);
                                         }
                                     }
@@ -415,7 +415,7 @@ public class IntSyncState extends NameCodec {
                                 // Bit 4 of the sequence flags allows the selected action on
                                 // objects, with the same parameter-equals-index exclusion as for
                                 // ground items.
-                                if (0 != (73167157 * CacheLoader.sequence & 4) && (itemTypeDef == null || objectDefinition.resolveValue(UrlCodec.pendingCount * 162521445, -263279071 * itemTypeDef.index, (byte) 7) != itemTypeDef.index * -263279071)) {
+                                if (0 != (73167157 * ComponentOps.sequence & 4) && (itemTypeDef == null || objectDefinition.resolveValue(UrlCodec.pendingCount * 162521445, -263279071 * itemTypeDef.index, (byte) 7) != itemTypeDef.index * -263279071)) {
                                     ClientUtils2.sendMessage(client.chatTarget, client.actionPrefix + " " + ChatStrings.arrow + " " + LinkedNode3.colorTag(65535, -2095410445) + objectDefinition.displayName, -427215645 * FrameRate.pointCount, 2, -1, EntityTag.build(GameObjectb, worldX, worldY, -85557903), worldX, worldY, true, false, GameObjectb.hashCode(), false, (byte) -58);
                                 }
                             }

@@ -30,9 +30,9 @@ class LightLevelSource implements AmbientLighting {
      * Takes the widget id from the int stack and runs it against the slot table entry chosen by
      * the id's upper 16 bits.
      */
-    static final void runWidgetScript(ScriptFrame var0, int var1) {
+    static final void runWidgetScript(ScriptState var0, int var1) {
         try {
-            int var2 = var0.intStack[(var0.intSp -= -795909107) * 291343045];
+            int var2 = var0.intStack[(var0.stackPointer -= -795909107) * 291343045];
             // getWidgetById may return null, and the same id is used to pick the slot table entry,
             // so the two arguments stay paired.
             ScriptRunner.execute(SceneObjectList.getWidgetById(var2, (short) 28088), ActorStateRef.slots[var2 >> 16], var0, -492033312);
@@ -41,44 +41,44 @@ class LightLevelSource implements AmbientLighting {
         }
     }
 
-    static final void setStackValue(ActorStateRef param0, Entries param1, ScriptFrame var2, byte var3) {
+    static final void setStackValue(ActorStateRef param0, Entries param1, ScriptState var2, byte var3) {
         try {
             // The value is scaled before it is stored in pendingValue, so readers of that field
             // must apply the matching scaling.
-            param0.pendingValue = var2.intStack[(var2.intSp -= -795909107) * 291343045] * 1525461899;
+            param0.pendingValue = var2.intStack[(var2.stackPointer -= -795909107) * 291343045] * 1525461899;
         } catch (RuntimeException var5) {
             throw ErrorWrap.wrapException(var5, "el.jq(" + ')');
         }
     }
 
-    static final void addStackInts(ScriptFrame var0, byte var1) {
+    static final void addStackInts(ScriptState var0, byte var1) {
         try {
             // Moves the stack pointer once so the two operands can be read from consecutive slots.
-            var0.intSp -= -1591818214;
-            int var2 = var0.intStack[var0.intSp * 291343045];
-            int var3 = var0.intStack[var0.intSp * 291343045 + 1];
+            var0.stackPointer -= -1591818214;
+            int var2 = var0.intStack[var0.stackPointer * 291343045];
+            int var3 = var0.intStack[var0.stackPointer * 291343045 + 1];
             // The sum overwrites the slot just below the adjusted pointer; int overflow wraps
             // silently.
-            var0.intStack[(var0.intSp -= 795909107) * 291343045 - 1] = var2 + var3;
+            var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = var2 + var3;
         } catch (RuntimeException var5) {
             throw ErrorWrap.wrapException(var5, "el.aax(" + ')');
         }
     }
 
-    static final void pushBooleanFlag(ScriptFrame var0, byte var1) {
+    static final void pushBooleanFlag(ScriptState var0, byte var1) {
         try {
-            int var2 = var0.intStack[(var0.intSp -= -795909107) * 291343045];
+            int var2 = var0.intStack[(var0.stackPointer -= -795909107) * 291343045];
             ObjectDefinition2 var3 = ItemTable.items.get(var2, -1952806030);
             // Pushes 1 or 0, not a boolean, because the int stack holds only ints.
-            var0.intStack[(var0.intSp -= 795909107) * 291343045 - 1] = var3.hasSound ? 1 : 0;
+            var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = var3.hasSound ? 1 : 0;
         } catch (RuntimeException var5) {
             throw ErrorWrap.wrapException(var5, "el.adc(" + ')');
         }
     }
 
-    public static RenderMode[] getDefaultModes(int var0) {
+    public static RenderModeKind[] getDefaultModes(int var0) {
         try {
-            return new RenderMode[] { RenderMode.ALPHA, RenderMode.BLEND, RenderMode.SOLID };
+            return new RenderModeKind[] { RenderModeKind.TWO, RenderModeKind.ONE, RenderModeKind.NONE };
         } catch (RuntimeException var2) {
             throw ErrorWrap.wrapException(var2, "el.p(" + ')');
         }
@@ -88,7 +88,7 @@ class LightLevelSource implements AmbientLighting {
      * Does nothing while no socket is open; a write failure is swallowed, so the caller gets no
      * sign that the send was lost.
      */
-    static void sendPacketBuffer(PacketBuffer var0, int var1, int var2) {
+    static void sendPacketBuffer(ByteStream var0, int var1, int var2) {
         try {
             if (GameConstants.socket != null) {
                 try {
@@ -105,12 +105,12 @@ class LightLevelSource implements AmbientLighting {
         }
     }
 
-    static final void runSpecialOp(ScriptFrame var0, int var1) {
+    static final void runSpecialOp(ScriptState var0, int var1) {
         try {
             // The alternate target is chosen only when useAlt is set; otherwise the primary target
             // is used.
-            ScriptTarget var2 = var0.useAlt ? var0.altTarget : var0.target;
-            ScriptDispatch.dispatch(var2.group, var2.index, var0, 31532203);
+            WidgetSlot var2 = var0.running ? var0.readyList : var0.pendingList;
+            ScriptDispatch.dispatch(var2.slot, var2.index, var0, 31532203);
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "el.ju(" + ')');
         }

@@ -60,7 +60,7 @@ public class LoadingScreen implements Screen {
                if(entries.length < 3) {
                   this.failed = true;
                } else {
-                  MediaTracker tracker = new MediaTracker(EntityOps.canvas);
+                  MediaTracker tracker = new MediaTracker(ClientUtil.gameCanvas);
                   int imageIndex = 0;
 
                   for(int i = 0; i < entries.length; ++i) {
@@ -121,7 +121,7 @@ public class LoadingScreen implements Screen {
          if(this.failed) {
             this.reportFailure(540142164);
          } else {
-            Graphics graphics = EntityOps.canvas.getGraphics();
+            Graphics graphics = ClientUtil.gameCanvas.getGraphics();
             if(graphics != null) {
                try {
                   // Text is refreshed each frame from the load state before the elements read it
@@ -131,7 +131,7 @@ public class LoadingScreen implements Screen {
                   // The back buffer is made lazily once and kept, so it keeps its first size even
                   // if the canvas later changes.
                   if(null == DrawBuffers.backBuffer) {
-                     DrawBuffers.backBuffer = EntityOps.canvas.createImage(ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481);
+                     DrawBuffers.backBuffer = ClientUtil.gameCanvas.createImage(ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481);
                   }
 
                   Graphics bufferGraphics = DrawBuffers.backBuffer.getGraphics();
@@ -153,7 +153,7 @@ public class LoadingScreen implements Screen {
             } else {
                // Without a graphics context yet, a repaint is only requested and nothing is drawn
                // this frame.
-               EntityOps.canvas.repaint();
+               ClientUtil.gameCanvas.repaint();
             }
          }
 
@@ -226,7 +226,7 @@ public class LoadingScreen implements Screen {
             if(items.length < 3) {
                this.failed = true;
             } else {
-               MediaTracker tracker = new MediaTracker(EntityOps.canvas);
+               MediaTracker tracker = new MediaTracker(ClientUtil.gameCanvas);
                int imageIndex = 0;
 
                for(int i = 0; i < items.length; ++i) {
@@ -279,13 +279,13 @@ public class LoadingScreen implements Screen {
       if(this.failed) {
          this.reportFailure(540142164);
       } else {
-         Graphics gra = EntityOps.canvas.getGraphics();
+         Graphics gra = ClientUtil.gameCanvas.getGraphics();
          if(gra != null) {
             try {
                 this.progressText = "" + SessionHolder.loadState.getPercent((byte) 67) + "%";
                 this.statusText = SessionHolder.loadState.getStatusText((byte) -116);
                 if(null == DrawBuffers.backBuffer) {
-                    DrawBuffers.backBuffer = EntityOps.canvas.createImage(ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481);
+                    DrawBuffers.backBuffer = ClientUtil.gameCanvas.createImage(ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481);
                 }
 
                 Graphics bufferGraphics = DrawBuffers.backBuffer.getGraphics();
@@ -303,7 +303,7 @@ public class LoadingScreen implements Screen {
                 this.failed = true;
             }
          } else {
-            EntityOps.canvas.repaint();
+            ClientUtil.gameCanvas.repaint();
          }
       }
 
@@ -311,7 +311,7 @@ public class LoadingScreen implements Screen {
 
    Image readImage(String path) throws IOException {
       try {
-         InputStream stream = ConnectPhase.current.getClass().getClassLoader().getResourceAsStream(path);
+         InputStream stream = client.instance.getClass().getClassLoader().getResourceAsStream(path);
          // Reads the resource one byte at a time into a fixed 12000-byte buffer; a larger file
          // overflows it and surfaces as IOException.
          byte[] bytes = new byte[12000];
@@ -336,7 +336,7 @@ public class LoadingScreen implements Screen {
 
    Image readResourceImage(String path) throws IOException {
       try {
-         InputStream stream = ConnectPhase.current.getClass().getClassLoader().getResourceAsStream(path);
+         InputStream stream = client.instance.getClass().getClassLoader().getResourceAsStream(path);
          byte[] bytes = new byte[12000];
          int length = 0;
 
@@ -371,7 +371,7 @@ public class LoadingScreen implements Screen {
          try {
             // Resolved through the class loader of the current connect phase object, so the path
             // is relative to that loader's root.
-            InputStream stream = ConnectPhase.current.getClass().getClassLoader().getResourceAsStream(path);
+            InputStream stream = client.instance.getClass().getClassLoader().getResourceAsStream(path);
             byte[] bytes = new byte[12000];
             int length = 0;
 
@@ -464,7 +464,7 @@ public class LoadingScreen implements Screen {
    static final void runLookupOp(ScriptState script_state, int dummy) {
       try {
          // Pops one int; the widget id's upper 16 bits select the group in SlotTable.byGroup.
-         int widgetId = script_state.intStack[(script_state.intStackPointer -= -795909107) * 291343045];
+         int widgetId = script_state.intStack[(script_state.stackPointer -= -795909107) * 291343045];
          Actor.invoke(SceneObjectList.getWidgetById(widgetId, (short)20686), SlotTable.byGroup[widgetId >> 16], script_state, 567440736);
       } catch (RuntimeException runtimeexception) {
          throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("hn.dr(").append(')').toString());
@@ -473,9 +473,9 @@ public class LoadingScreen implements Screen {
 
    static final void runStoreOp(ScriptState script_state, int dummy) {
       try {
-         int key = script_state.intStack[(script_state.intStackPointer -= -795909107) * 291343045];
+         int key = script_state.intStack[(script_state.stackPointer -= -795909107) * 291343045];
          // Pops a key and pushes the looked-up value back, so the stack depth stays the same.
-         script_state.intStack[(script_state.intStackPointer -= 795909107) * 291343045 - 1] = Manager.instance.lookup(key, -1948706247);
+         script_state.intStack[(script_state.stackPointer -= 795909107) * 291343045 - 1] = Manager.instance.lookup(key, -1948706247);
       } catch (RuntimeException runtimeexception) {
          throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("hn.uq(").append(')').toString());
       }
@@ -485,8 +485,8 @@ public class LoadingScreen implements Screen {
       try {
          // Drops the object pointer by two slots at once, then reads both strings from the new top
          // upward.
-         script_state.objectStackPointer -= 612182766;
-         PropertyRecord.setSession((String)script_state.objectStack[-644688825 * script_state.objectStackPointer], (String)script_state.objectStack[script_state.objectStackPointer * -644688825 + 1], (byte)0);
+         script_state.mark -= 612182766;
+         PropertyRecord.setSession((String)script_state.objectStack[-644688825 * script_state.mark], (String)script_state.objectStack[script_state.mark * -644688825 + 1], (byte)0);
       } catch (RuntimeException runtimeexception) {
          throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("hn.aju(").append(')').toString());
       }
@@ -496,10 +496,10 @@ public class LoadingScreen implements Screen {
       try {
          int count = client.entryList.size(-1606702271);
          // A pending index other than -1 counts as one more entry beyond the list.
-         if (-1 != -447428527 * client.pendingIndex) {
+         if (-1 != -447428527 * client.rootInterfaceId) {
             count++;
          }
-         script_state.intStack[(script_state.intStackPointer -= 795909107) * 291343045 - 1] = count;
+         script_state.intStack[(script_state.stackPointer -= 795909107) * 291343045 - 1] = count;
       } catch (RuntimeException runtimeexception) {
          throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("hn.aqc(").append(')').toString());
       }

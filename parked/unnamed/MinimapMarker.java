@@ -20,7 +20,7 @@ public class MinimapMarker {
      * ids are copied from animationIds or modelIds. weights, positions and vectors match that
      * length and start zeroed. recolors and retextures stay null when the model has none.
      */
-    public MinimapMarker(ModelData model, boolean useAnimations) {
+    public MinimapMarker(ModelDefinition model, boolean useAnimations) {
         try {
             if (useAnimations) {
                 this.ids = new int[model.animationIds.length];
@@ -66,16 +66,16 @@ public class MinimapMarker {
         }
     }
 
-    static final void dispatchMoveCmd(ScriptFrame frame, byte dummy) {
+    static final void dispatchMoveCmd(ScriptState frame, byte dummy) {
         try {
-            ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
-            PathFollower.handleMoveCmd(target.scriptOps, frame, 185286447);
+            WidgetSlot target = frame.running ? frame.readyList : frame.pendingList;
+            PathFollower.handleMoveCmd(target.slot, frame, 185286447);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "xt.ko(" + ')');
         }
     }
 
-    static void drawLocationMarker(Caller caller, ComponentBounds bounds, MapIconState icon, byte dummy) {
+    static void drawLocationMarker(RenderContext caller, ComponentBounds bounds, MapIconState icon, byte dummy) {
         try {
             // Nothing is drawn when the icon has no cached image.
             RenderPart image = icon.getCachedModel(caller, 1207915447);
@@ -93,9 +93,9 @@ public class MinimapMarker {
             int textWidth = 0;
             int textHeight = 0;
             if (icon.name != null) {
-                textHeight = Fonts.cachedHandle.textHeight(icon.name, 1885351551 * LabelSettings.pendingCount, 0, null,
+                textHeight = Fonts.cachedHandle.textHeight(icon.name, 1885351551 * ObjectConfig.pendingCount, 0, null,
                         (byte) -120);
-                textWidth = Fonts.cachedHandle.textWidth(icon.name, LabelSettings.pendingCount * 1885351551, null,
+                textWidth = Fonts.cachedHandle.textWidth(icon.name, ObjectConfig.pendingCount * 1885351551, null,
                         490759829);
             }
             int labelX = -723593617 * bounds.layer + size / 2;

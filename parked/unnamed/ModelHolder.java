@@ -199,7 +199,7 @@ public class ModelHolder extends ModelBase {
     }
 
     @Override
-    public void load(PacketBuffer buffer, int unused) {
+    public void load(ByteStream buffer, int unused) {
         try {
             // Reads in order: source byte, lookup short, base offset, then a flag byte where only
             // 1 means attached.
@@ -310,7 +310,7 @@ public class ModelHolder extends ModelBase {
     }
 
     @Override
-    public void readModel(PacketBuffer buffer) {
+    public void readModel(ByteStream buffer) {
         ModelSource modelSource = Codec.lookup(buffer.readUnsignedByte(-438436456), 1890861166);
         int lookupIndex = buffer.readUnsignedShort((short) 29355);
         this.model = Worker.obtainLoader(2144624707).open(modelSource, lookupIndex, (byte) 16);
@@ -350,7 +350,7 @@ public class ModelHolder extends ModelBase {
         try {
             // Outside target mode this does nothing.
             if (!client.targetMode) return;
-            ActorStateRef state = WidgetLookup.find(Viewport.activeId * 1419190453, client.selectedWidget * 1434698057, 932068405);
+            ActorStateRef state = WidgetLookup.find(Viewport.activeId * 1419190453, client.worldOffsetX * 1434698057, 932068405);
             // Event is dispatched only when both the state and its target exist.
             if (null != state && null != state.targetRef) {
                 ActionEvent event = new ActionEvent();
@@ -360,11 +360,11 @@ public class ModelHolder extends ModelBase {
             }
 
             // Targeting state is reset even when no state was found.
-            client.selectedItemSlot = 1806742037;
-            client.lastClickTime = 1166213067;
+            client.defaultEntryArg = 1806742037;
+            client.worldOffsetY = 1166213067;
             client.targetMode = false;
             if (state != null) {
-                EntityOps.release(state, (byte) 33);
+                ClientUtil.markFlagged(state, (byte) 33);
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ajv.kn(" + ')');

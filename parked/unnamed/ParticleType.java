@@ -14,7 +14,7 @@ public abstract class ParticleType {
         ;
     }
 
-    ParticleType(PacketBuffer arg0) {
+    ParticleType(ByteStream arg0) {
         try {
             // The type id is read first, so subclass constructors continue from the next byte of
             // the buffer.
@@ -60,7 +60,7 @@ public abstract class ParticleType {
      * Reads one unsigned byte, looks up its definition, and builds the matching subtype. Each
      * subtype's constructor then reads the rest of its record.
      */
-    static ParticleType readParticleType(PacketBuffer arg0) {
+    static ParticleType readParticleType(ByteStream arg0) {
         TypeDefinition var1 = TypeLoader.lookup(arg0.readUnsignedByte(-438436456), 981596028);
         ParticleType var2 = null;
         // Codes with no case, such as 2, 20 and 27, leave the result null after only the type byte
@@ -160,7 +160,7 @@ public abstract class ParticleType {
      * Same table as readParticleType; any new code must be added to all three readers, or they
      * will disagree about a record.
      */
-    static ParticleType readParticleTypeVariant(PacketBuffer arg0) {
+    static ParticleType readParticleTypeVariant(ByteStream arg0) {
         TypeDefinition var1 = TypeLoader.lookup(arg0.readUnsignedByte(-438436456), -373887224);
         ParticleType var2 = null;
         switch(-723401731 * var1.typeCode) {
@@ -255,7 +255,7 @@ public abstract class ParticleType {
      * Same table again. It differs only in the lookup's second argument, so keep the cases
      * identical to the other two readers.
      */
-    static ParticleType readParticleTypeLegacy(PacketBuffer arg0) {
+    static ParticleType readParticleTypeLegacy(ByteStream arg0) {
         TypeDefinition var1 = TypeLoader.lookup(arg0.readUnsignedByte(-438436456), -528227898);
         ParticleType var2 = null;
         switch(-723401731 * var1.typeCode) {
@@ -371,7 +371,7 @@ public abstract class ParticleType {
             int var7 = -374558153 * ConfigStore.scrollBase + 1043186641 * ContextMenu.offsetX;
             // If the menu would run past the right edge, it is placed so that it ends at the
             // scroll base instead.
-            if(var7 + var4 > Viewport.width * 1885351551) {
+            if(var7 + var4 > ObjectConfig.pendingCount * 1885351551) {
                 var7 = -374558153 * ConfigStore.scrollBase - var4;
             }
             // Clamps to the left edge after the flip, so a menu wider than the screen starts at x
@@ -405,18 +405,18 @@ public abstract class ParticleType {
      * Uses the alternate or primary target, then sets the field from the stack through
      * LightLevelSource.setStackValue.
      */
-    static final void setFieldFromStack(ScriptFrame arg0, int arg1) {
+    static final void setFieldFromStack(ScriptState arg0, int arg1) {
         try {
-            ScriptTarget var2 = arg0.useAlt ? arg0.altTarget : arg0.target;
-            LightLevelSource.setStackValue(var2.group, var2.index, arg0, (byte) -65);
+            WidgetSlot var2 = arg0.running ? arg0.readyList : arg0.pendingList;
+            LightLevelSource.setStackValue(var2.slot, var2.index, arg0, (byte) -65);
         } catch (RuntimeException var4) {
             throw ErrorWrap.wrapException(var4, "em.jl(" + ')');
         }
     }
 
-    static final void setStringFromStack(ActorStateRef arg0, Entries arg1, ScriptFrame var2, int var3) {
+    static final void setStringFromStack(ActorStateRef arg0, Entries arg1, ScriptState var2, int var3) {
         try {
-            String var4 = (String) var2.objStack[(var2.objSp -= 306091383) * -644688825];
+            String var4 = (String) var2.objectStack[(var2.mark -= 306091383) * -644688825];
             // When resolve returns non-null, the last character is dropped before formatting; an
             // empty string would make substring throw.
             if(ScriptText.resolve(var4, var2, (byte) 91) != null) {
@@ -431,9 +431,9 @@ public abstract class ParticleType {
         }
     }
 
-    static final void dispatchWidgetCommand(ScriptFrame var0, byte var1) {
+    static final void dispatchWidgetCommand(ScriptState var0, byte var1) {
         try {
-            int var2 = var0.intStack[(var0.intSp -= -795909107) * 291343045];
+            int var2 = var0.intStack[(var0.stackPointer -= -795909107) * 291343045];
             ConnectionWrapper.sendRequest(SceneObjectList.getWidgetById(var2, (short) 884), ActorStateRef.slots[var2 >> 16], var0, 2140012514);
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "em.np(" + ')');

@@ -146,7 +146,7 @@ class RemovalListener implements Listener {
 	static final void resetClientState(int unused) {
 		try {
 			client.pendingIndex = 1793855721;
-			client.pendingId = -2025802601;
+			client.sequenceState = -2025802601;
 			PacketType.NPC_INFO = null;
 			Codec.resetGameState(1532949662);
 		} catch (RuntimeException exception) {
@@ -157,7 +157,7 @@ class RemovalListener implements Listener {
 	static final void pushItemCount(ScriptState state, int unused) {
 		try {
 			// Reads readyList while the script is running, and pendingList otherwise.
-			SlotTable context = (state.running ? state.readyList : state.pendingList).current;
+			SlotTable context = (state.running ? state.readyList : state.pendingList).slot;
 			state.intStack[((state.stackPointer -= 795909107) * 291343045) - 1] = context.count * 2021860335;
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, new StringBuilder().append("ex.qk(").append(')').toString());

@@ -28,7 +28,7 @@ public class ResourceLoader {
 
     entry = new ResourceEntry();
     entry.formatter = this;
-    if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) 50);
+    if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) 50);
     // Only large-range entries get the flag, which marks where they came from.
     if (register >= 32768) entry.setFlagBits((byte) 90);
 
@@ -55,7 +55,7 @@ public class ResourceLoader {
 
     entry = new ResourceEntry();
     entry.formatter = this;
-    if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) 13);
+    if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) 13);
     if (register >= 32768) entry.setFlagBits((byte) 108);
 
     this.cache.put(entry, register);
@@ -94,7 +94,7 @@ public class ResourceLoader {
 
     entry = new ResourceEntry();
     entry.formatter = this;
-    if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) -34);
+    if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) -34);
     if (register >= 32768) entry.setFlagBits((byte) 42);
 
     this.cache.put(entry, register);
@@ -116,7 +116,7 @@ public class ResourceLoader {
 
     entry = new ResourceEntry();
     entry.formatter = this;
-    if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) 44);
+    if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) 44);
     if (register >= 32768) entry.setFlagBits((byte) 117);
 
     this.cache.put(entry, register);
@@ -131,7 +131,7 @@ public class ResourceLoader {
     try {
       this.primaryCount = 0;
       this.secondaryCount = 0;
-      this.cache = new LruCache2(64);
+      this.cache = new LinkedCache(64);
       this.nameResolver = null;
       this.smallStore = smallStore;
       this.largeStore = largeStore;
@@ -168,7 +168,7 @@ public class ResourceLoader {
 
       entry = new ResourceEntry();
       entry.formatter = this;
-      if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) -64);
+      if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) -64);
       if (register >= 32768) {
         entry.setFlagBits((byte) 106);
       }
@@ -195,7 +195,7 @@ public class ResourceLoader {
 
     entry = new ResourceEntry();
     entry.formatter = this;
-    if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) -23);
+    if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) -23);
     if (register >= 32768) entry.setFlagBits((byte) 67);
 
     this.cache.put(entry, register);
@@ -206,7 +206,7 @@ public class ResourceLoader {
    * The id's upper 16 bits index modelCaches, so a negative id fails with an array index
    * exception.
    */
-  static final void runDrawSpriteOpcode(ScriptFrame frame, int dummy) {
+  static final void runDrawSpriteOpcode(ScriptState frame, int dummy) {
     try {
       int spriteId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
       SlotTable widget = SceneObjectList.getWidgetById(spriteId, (short) 13294);
@@ -246,11 +246,11 @@ public class ResourceLoader {
       client.optionTransfer = false;
       // Random offsets before scaling: X in -50..49, Y in -55..54, Z in -40..39, pitch in -60..59,
       // yaw in -20..9.
-      client.cameraShakeX = ((int) (Math.random() * 100.0D) - 50) * 874051249;
-      client.cameraShakeY = ((int) (Math.random() * 110.0D) - 55) * -756319425;
-      client.cameraShakeZ = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
-      client.cameraPitch = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
-      client.cameraYaw = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
+      client.cameraOffsetX = ((int) (Math.random() * 100.0D) - 50) * 874051249;
+      client.cameraOffsetY = ((int) (Math.random() * 110.0D) - 55) * -756319425;
+      client.cameraOffsetZ = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
+      client.mapAngleOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
+      client.mapZoom = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
       // The mask keeps roll in 0..16383, so negative draws wrap near the top of the range.
       client.cameraRoll = (int) (Math.random() * 160.0D) - 80 & 16383;
       Setting.resetAbCounters(-2096808233);
@@ -259,7 +259,7 @@ public class ResourceLoader {
         client.npcCache[slotIndex] = null;
       }
 
-      LocalPlayerRef.player = null;
+      BaseRenderer.localPlayer = null;
       client.chatIndex = 0;
       client.ipCounter = 0;
       client.widgetCache.clear((byte) -16);
@@ -267,20 +267,20 @@ public class ResourceLoader {
       client.scrollCache.clear((byte) -1);
       client.projectileList.clear(1838545025);
       client.mapMarkers.clear((byte) -4);
-      PendingLocation.primaryQueue = new ConfigStore2();
-      PendingLocation.secondaryQueue = new ConfigStore2();
+      PendingLocation.primaryQueue = new NodeList2();
+      PendingLocation.secondaryQueue = new NodeList2();
       InputGuard.timeWindow = 0;
       PingWorker.sharedTimeout = 0;
       RetryCounter.instanceCount = 0;
       SpeedSettings.tickFactor = 0;
       FrameTimer.lastFlag = 0;
-      PlayerTileX.tmpCounter = 0;
+      ObjectDefinition2.tmpCounter = 0;
       ActionRunner.tickGroup = 0;
       ItemKind.counter = 0;
       RenderConstants.tempCounter = 0;
       GameObject.instanceCount = 0;
-      if (client.pendingInteractionId * -447428527 != -1) {
-        ActionRunner.cancel(-447428527 * client.pendingInteractionId, (short) 402);
+      if (client.rootInterfaceId * -447428527 != -1) {
+        ActionRunner.cancel(-447428527 * client.rootInterfaceId, (short) 402);
       }
 
       // An actor that is not ready sends the walk back to the list head, and an empty list ends
@@ -294,7 +294,7 @@ public class ResourceLoader {
         AudioResampler.releaseLinkedEntities(actor, true, false, -1081491811);
       }
 
-      client.pendingInteractionId = 211189583;
+      client.rootInterfaceId = 211189583;
       client.actorList = new LruCache(8);
       ImageSprite.allocateArrays(1151634319);
       client.pendingMenu = null;
@@ -320,8 +320,8 @@ public class ResourceLoader {
       client.readyFlag = true;
       // One array is shared by four statics, so a write through any of them is seen by all.
       short[] table = new short[256];
-      PlayerTileX.RECOLOR_TABLE = table;
-      ModelData.paletteLookup = table;
+      ObjectDefinition2.RECOLOR_TABLE = table;
+      ModelDefinition.paletteLookup = table;
       EntityDef.colorTable = table;
       RingBuffer.glyphWidths = table;
       SessionPhase.loginTitle = Localization.loginLabel.format(LocalizationKeys.loginKey, 578776644);
@@ -349,7 +349,7 @@ public class ResourceLoader {
 
   public int secondaryCount;
 
-  final LruCache2 cache;
+  final LinkedCache cache;
 
   /**
    * Matches the literal 32768 used in every loader method.

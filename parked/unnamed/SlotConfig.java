@@ -89,7 +89,7 @@ public class SlotConfig implements RecordSource {
    static final void executeClientScript(ScriptState state, int unused) {
       try {
          WidgetSlot slot = state.running?state.readyList:state.pendingList;
-         ModelCache4.runIfStateFour(slot.slotTable, slot.context, state, 1065037875);
+         ModelCache4.runIfStateFour(slot.slot, slot.index, state, 1065037875);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ka.gb(" + ')');
       }
@@ -107,7 +107,7 @@ public class SlotConfig implements RecordSource {
 
    static final void pushClientDb(ScriptState state, int unused) {
       try {
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1079761397 * client.db;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1079761397 * client.delayTicks;
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ka.vq(" + ')');
       }

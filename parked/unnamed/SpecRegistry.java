@@ -188,12 +188,12 @@ public class SpecRegistry {
                         return;
                     }
                     ArgState.inputText = WorldLoadTask.stateNames[s];
-                    PlayerTileX.processCommand(false, (byte) -65);
+                    ObjectDefinition2.processCommand(false, (byte) -65);
                 }
                 // Reached only after every remaining line ran without a pause.
                 ArgState.scriptLine = -998900993;
             }
-            if (-1640453565 * client.pendingScroll != 0) {
+            if (-1640453565 * client.planeOffset != 0) {
                 ArgState.scrollOffset -= client.pendingScroll * 1765395631;
                 // Clamps the offset so it stays within the scroll limit and never goes below 0.
                 if (-2131047583 * ArgState.scrollOffset >= ArgState.scrollLimit
@@ -204,19 +204,19 @@ public class SpecRegistry {
                 if (-2131047583 * ArgState.scrollOffset < 0) {
                     ArgState.scrollOffset = 0;
                 }
-                client.pendingScroll = 0;
+                client.planeOffset = 0;
             }
             // Events are handled in arrival order. Each key is matched once against the else-if
             // chain below, except 84, which is checked on its own.
-            for (int i = 0; i < client.eventCount * 594521193; i++) {
+            for (int i = 0; i < client.entryCount * 594521193; i++) {
                 ValueReader event = client.events[i];
                 int key = event.readIntAt(1777921551);
                 char chr = event.readCharAt(78960237);
                 int flags = event.readUnsignedAt(1607497337);
                 if (84 == key)
-                    PlayerTileX.processCommand(false, (byte) -2);
+                    ObjectDefinition2.processCommand(false, (byte) -2);
                 if (key == 80)
-                    PlayerTileX.processCommand(true, (byte) 0);
+                    ObjectDefinition2.processCommand(true, (byte) 0);
                 else if (key == 66 && (flags & 0x4) != 0) {
                     if (ModelSlots.sharedClipboard != null) {
                         String text = "";
@@ -291,7 +291,7 @@ public class SpecRegistry {
             }
             // Clearing the queue here means every event is handled once, even when no branch
             // matched it.
-            client.eventCount = 0;
+            client.entryCount = 0;
             client.pendingClicks = 0;
 
             ScriptRunner6.update((byte) -43);

@@ -31,7 +31,7 @@ public class SyncMode {
 
     static final void adjustStack(final ScriptState state, final int dummy) {
         try {
-            state.frameDepth -= 779046843;
+            state.frameCount -= 779046843;
         } catch (RuntimeException throwable) {
             throw ErrorWrap.wrapException(throwable, "er.aw(" + ')');
         }
@@ -51,7 +51,7 @@ public class SyncMode {
      * written. Reordering them, or skipping a read inside a set block, misaligns every block that
      * follows.
      */
-    static final void decodeUpdate(final PacketBuffer2 buffer, final int slot, final Entity2 entity, final int flags, final int dummy) {
+    static final void decodeUpdate(final BitBuffer buffer, final int slot, final Entity2 entity, final int flags, final int dummy) {
         try {
             if ((flags & 0x8000) != 0) {
                 final int raw = buffer.readUShort(-1543678350);
@@ -263,7 +263,7 @@ public class SyncMode {
                 final String text = buffer.readString(1568220248);
                 // Text from this block is logged only for the local player, but it is set on every
                 // entity.
-                if (LocalPlayerRef.localPlayer == entity) {
+                if (BaseRenderer.localPlayer == entity) {
                     Logger.log(2, 0, entity.formatText(true, (byte) -91), entity.formatCode(false, -1917631551), entity.displayName, text, 1617550104);
                 }
                 entity.setText(text, 0, 0, 2099582504);

@@ -27,7 +27,7 @@ class TintLevelSource implements AmbientLighting {
         this.em = var1;
     }
 
-    static final void findMatchingEntry(ScriptFrame var0, int var1) {
+    static final void findMatchingEntry(ScriptState var0, int var1) {
         try {
             int var2 = DisplayState.currentId * -1405982689;
             int var3 = -5792991 * FlagTable.currentSlot;
@@ -45,7 +45,7 @@ class TintLevelSource implements AmbientLighting {
                     }
                 }
             }
-            var0.intStack[(var0.intSp -= 795909107) * 291343045 - 1] = var4;
+            var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = var4;
         } catch (RuntimeException var8) {
             throw ErrorWrap.wrapException(var8, "ep.ahd(" + ')');
         }

@@ -159,7 +159,7 @@ public class ToggleStateSlot extends StateBase {
             // A nonzero privilege level always allows sending. Otherwise the message goes out only
             // if chat is not locked and is not blocked without an override. In every other case
             // the message is dropped silently.
-            if(1027877387 * client.chatPrivilegeLevel != 0 || !(client.chatBlocked && !client.chatBlockOverridden || client.chatLocked)) {
+            if(1027877387 * client.playerCount != 0 || !(client.chatBlocked && !client.chatBlockOverridden || client.chatLocked)) {
 
                 int primaryCode;
                 String lowered;
@@ -296,7 +296,7 @@ public class ToggleStateSlot extends StateBase {
                     }
                 }
                 ConnectionManager connection = NameHash.selectClientSlot(1128698612);
-                RecyclableBuffer packet = PacketFactory.create(PacketType.CHAT_MESSAGE, connection.cipher, (byte) 23);
+                RecyclableBuffer packet = RecyclableBuffer.create(PacketType.CHAT_MESSAGE, connection.cipher, (byte) 23);
                 // placeholder for the payload length, written once the payload is complete
                 packet.buffer.writeByte(0, -2142518947);
                 // Taken after the placeholder byte, so the written length covers the two code

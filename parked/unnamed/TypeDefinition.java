@@ -209,20 +209,20 @@ public class TypeDefinition {
      * Pops two strings; clanName is the top one and chat lies below it. Subtracting 612182766 (2 ×
      * 306091383) lowers mark by two, because 306091383 × -644688825 ≡ 1 mod 2^32.
      */
-    static final void add(ScriptFrame scriptContext, int i) {
+    static final void add(ScriptState scriptContext, int i) {
         try {
             scriptContext.mark -= 612182766;
             String chat = (String) scriptContext.objectStack[scriptContext.mark * -644688825];
             String clanName = (String) scriptContext.objectStack[-644688825 * scriptContext.mark + 1];
             // When pendingCount is zero and the client is either locked or ready and not busy,
             // nothing is sent.
-            if(0 == client.pendingCount * 1027877387) {
+            if(0 == client.playerCount * 1027877387) {
                 if((client.isReadyToSend && !client.isBusy) || client.isLocked) {
                     return;
                 }
             }
             ConnectionManager connection = NameHash.selectClientSlot(-972787651);
-            RecyclableBuffer request = PacketFactory.createPacket(PacketType.CHAT, connection.sessionId, (byte) 30);
+            RecyclableBuffer request = RecyclableBuffer.createPacket(PacketType.CHAT, connection.sessionId, (byte) 30);
             // Writes a short placeholder. startPos then marks the first payload byte after it.
             request.buffer.writeShort(0, 967627749);
             int startPos = 1507541229 * request.buffer.position;
@@ -240,7 +240,7 @@ public class TypeDefinition {
      * The flag is on top, so it is popped first and the value second. One formatted string is
      * pushed onto objectStack.
      */
-    static final void formatValue(ScriptFrame scriptContext, byte i) {
+    static final void formatValue(ScriptState scriptContext, byte i) {
         try {
             boolean autoResize = scriptContext.intStack[(scriptContext.stackPointer -= -795909107) * 291343045] != 0;
             int value = scriptContext.intStack[(scriptContext.stackPointer -= -795909107) * 291343045];
@@ -263,7 +263,7 @@ public class TypeDefinition {
             }
             int sizeX = client.scene.getSizeX((byte) -42);
             int sizeY = client.scene.getSizeY(Integer.MIN_VALUE);
-            CollisionMap collisionMap = client.scene.getCollisionMap(-2099236177);
+            CollisionFlags collisionMap = client.scene.getCollisionMap(-2099236177);
             SceneHost scene = client.scene.getSceneHost(495961010);
             int startPlane = level;
             if (ClientHost.localPlayer != null) {

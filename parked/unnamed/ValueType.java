@@ -112,7 +112,7 @@ public class ValueType implements IndexedValue {
 				throw new RuntimeException("");
 			}
 
-			ModelData def = Drawable2.sharedBuffer.getModelData(slot.animationId * 1918368829, -2146886211);
+			ModelDefinition def = Drawable2.sharedBuffer.getModelData(slot.animationId * 1918368829, -2146886211);
 
 			// The frame is created on the first write, with the flag true for type 6. Its
 			// updateTime is refreshed even when the checks below throw.
@@ -259,7 +259,7 @@ public class ValueType implements IndexedValue {
 							height = 428869883 * tile.sizeX;
 						}
 
-						if (x < maxX && y < maxY && width + x >= 0 && y + height >= 0 && (Overlays.WIDE_SET.code * -709709013 != shape || Config.networkSender.state.getMode(-710908733) != 0 || 0 != -1793072717 * tile.flags || 693336199 * tile.mode == 1 || tile.alwaysShown)) {
+						if (x < maxX && y < maxY && width + x >= 0 && y + height >= 0 && (Overlays.WIDE_SET.code * -709709013 != shape || ClientSettings.networkSender.state.getMode(-710908733) != 0 || 0 != -1793072717 * tile.flags || 693336199 * tile.mode == 1 || tile.alwaysShown)) {
 							if (!tile.isLoaded(loadState, -1204741455)) {
 								scan.index = -1638805179 * hash;
 								returnValue++;
@@ -285,12 +285,12 @@ public class ValueType implements IndexedValue {
 	*/
 	static final void updateCamera(int level, int dummy) {
 		try {
-			int delta = client.currentTick - -703330495 * client.transitionStartTick;
+			int delta = client.cycle - -703330495 * client.transitionStartTick;
 
 			// From tick 100 on the transition is over: its state is reset and the easing below is
 			// skipped.
 			if (delta >= 100) {
-				TaskScheduler.previousMode = Overlays.getScaleFactor(-1012331279) * -1889765545;
+				TaskScheduler.cameraMode = Overlays.getScaleFactor(-1012331279) * -1889765545;
 				PathModel.tickCounter = -1566056151;
 				BaseFilter.regionX = 73418085;
 				return;
@@ -307,9 +307,9 @@ public class ValueType implements IndexedValue {
 				Limits.pendingCount = 1312566175 * ((int) (AnimatedSprite.sharedInstance.getYaw(283300932) * -2607.5945876176133) & 0x3fff);
 				LocationDefinition.counter = 0;
 
-				int screenY = (int) (-1631522049 * client.viewportWidth / (4.0 * Math.tan(AnimatedSprite.sharedInstance.getFieldOfView(-1829412953) / 2.0F)));
+				int screenY = (int) (-1631522049 * client.sceneViewWidth / (4.0 * Math.tan(AnimatedSprite.sharedInstance.getFieldOfView(-1829412953) / 2.0F)));
 
-				client.cameraZoom = (int) (1699941501 * ClientCommands.scratchCounter + (screenY - 1699941501 * ClientCommands.scratchCounter) * fraction) * 43943423;
+				client.viewZoom = (int) (1699941501 * ClientCommands.scratchCounter + (screenY - 1699941501 * ClientCommands.scratchCounter) * fraction) * 43943423;
 
 				CameraController.cameraX = 906895911 * (int) (fraction * (1142957569 * activity.x - 410407424 * base.x - 247778861 * ScriptSupport.tickCount) + 247778861 * ScriptSupport.tickCount);
 				Owner.cameraY = -1872188415 * (int) (fraction * (-(-330966941 * activity.y) - 244467373 * CharCodec.timeZone) + 244467373 * CharCodec.timeZone);
@@ -333,22 +333,22 @@ public class ValueType implements IndexedValue {
 
 				// startSpeed is only ever raised. It is at least pitchFloor >> 8 and, while offset
 				// 4 is active, at least cameraOffset[4] + 128.
-				if (-452357137 * client.pitchFloor >> 8 > startSpeed) {
-					startSpeed = -452357137 * client.pitchFloor >> 8;
+				if (-452357137 * client.cameraZoom >> 8 > startSpeed) {
+					startSpeed = -452357137 * client.cameraZoom >> 8;
 				}
 
 				if (client.cameraOffsetActive[4] && client.cameraOffset[4] + 128 > startSpeed) {
 					startSpeed = client.cameraOffset[4] + 128;
 				}
 
-				int yaw = (int) client.cameraYaw + -646917047 * client.cameraYawOffset;
+				int yaw = (int) client.cameraYaw + -646917047 * client.cameraOffsetZ;
 				yaw &= 0x3fff;
 
 				Vec3 vec3 = ClientHost.localPlayer.getTransform().position;
 
 				// Shift binds looser than addition, so the distance is (3 * (startSpeed >> 3) +
 				// 600) << 2; a startSpeed of 256 gives 2784.
-				CameraController.positionCamera(1084073851 * TileRenderer2.screenState, TileRenderer2.getLocationFlags((int) vec3.x, (int) vec3.z, -1680407805 * Constants.instanceCounter, 1181978563) - -924575943 * client.cameraHeightOffset, -1657285719 * ScriptOpHandlers.loadQueue, startSpeed, yaw, 3 * (startSpeed >> 3) + 600 << 2, level, -1356794789);
+				CameraController.positionCamera(1084073851 * TileRenderer2.screenState, TileRenderer2.getLocationFlags((int) vec3.x, (int) vec3.z, -1680407805 * RecordCache.instanceCounter, 1181978563) - -924575943 * client.cameraHeightOffset, -1657285719 * ScriptOpHandlers.loadQueue, startSpeed, yaw, 3 * (startSpeed >> 3) + 600 << 2, level, -1356794789);
 
 				CameraController.cameraX = 906895911 * (int) (fraction * (263138711 * CameraController.cameraX - 247778861 * ScriptSupport.tickCount) + 247778861 * ScriptSupport.tickCount);
 
@@ -375,7 +375,7 @@ public class ValueType implements IndexedValue {
 			// 0..16383.
 			Limits.pendingCount = 1312566175 * ((Limits.pendingCount * -1077792673) & 0x3fff);
 
-			client.cameraZoom = (int) (ClientCommands.scratchCounter * 1699941501 + (client.cameraZoom * 2000517631 - ClientCommands.scratchCounter * 1699941501) * fraction) * 43943423;
+			client.viewZoom = (int) (ClientCommands.scratchCounter * 1699941501 + (client.viewZoom * 2000517631 - ClientCommands.scratchCounter * 1699941501) * fraction) * 43943423;
 
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "nh.gs(" + ')');
@@ -402,4 +402,8 @@ public class ValueType implements IndexedValue {
 		}
 	}
 
+
+	public int key(int guard) {
+		return getIndex(guard);
+	}
 }
