@@ -189,7 +189,7 @@ public class TableTools
 			{
 				if (RandomFileAccess.fileStore.isGroupReady(ConfigIdentity.groupId * -1029824843, -97336822))
 				{
-					CharEncoder.tileDefinitions = (ModelHeader[]) ModelLoader.loadArray(RandomFileAccess.fileStore, ConfigIdentity.groupId * -1029824843);
+					CharEncoder.tileDefinitions = (FrameHeader[]) ModelLoader.loadArray(RandomFileAccess.fileStore, ConfigIdentity.groupId * -1029824843);
 				}
 				else
 				{
