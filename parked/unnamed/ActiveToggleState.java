@@ -15,7 +15,7 @@ public class ActiveToggleState extends StateBase {
 		try {
 			// An explicit write clears flagged. setState and storeState do the same.
 			this.flagged = false;
-			stateValue = mode * 2114455607;
+			this.value = mode * 2114455607;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					"aiy.q(" + ')');
@@ -53,7 +53,7 @@ public class ActiveToggleState extends StateBase {
 
 	public int readState(byte arg0) {
 		try {
-			return stateValue * 1967009159;
+			return this.value * 1967009159;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					"aiy.e(" + ')');
@@ -73,7 +73,7 @@ public class ActiveToggleState extends StateBase {
 	@Override
 	void setState(int value) {
 		this.flagged = false;
-		stateValue = value * 2114455607;
+		this.value = value * 2114455607;
 	}
 
 	@Override
@@ -120,27 +120,27 @@ public class ActiveToggleState extends StateBase {
 	public void normalizeState() {
 		// Valid states are 0 through 5, except 2. The reset value is written straight to
 		// stateValue, not through setState, so flagged stays true afterwards.
-		if (1967009159 * stateValue < 0 || stateValue * 1967009159 > 5
-				|| 2 == 1967009159 * stateValue) {
-			stateValue = resolveMode(1675949457) * 2114455607;
+		if (1967009159 * this.value < 0 || this.value * 1967009159 > 5
+				|| 2 == 1967009159 * this.value) {
+			this.value = resolveMode(1675949457) * 2114455607;
 		}
 	}
 
 	public void boundState() {
-		if (1967009159 * stateValue < 0 || stateValue * 1967009159 > 5
-				|| 2 == 1967009159 * stateValue) {
-			stateValue = resolveMode(-1333776347) * 2114455607;
+		if (1967009159 * this.value < 0 || this.value * 1967009159 > 5
+				|| 2 == 1967009159 * this.value) {
+			this.value = resolveMode(-1333776347) * 2114455607;
 		}
 	}
 
 	@Override
 	void storeState(int value) {
 		this.flagged = false;
-		stateValue = value * 2114455607;
+		this.value = value * 2114455607;
 	}
 
 	public int getState() {
-		return stateValue * 1967009159;
+		return this.value * 1967009159;
 	}
 
 	boolean isActive(int arg0) {
@@ -184,14 +184,14 @@ public class ActiveToggleState extends StateBase {
 	}
 
 	public int getLevel() {
-		return stateValue * 1967009159;
+		return this.value * 1967009159;
 	}
 
 	public void refreshStateIndexed(int index) {
 		try {
-			if (1967009159 * stateValue < 0 || stateValue * 1967009159 > 5
-					|| 2 == 1967009159 * stateValue) {
-				stateValue = resolveMode(-1624022263) * 2114455607;
+			if (1967009159 * this.value < 0 || this.value * 1967009159 > 5
+					|| 2 == 1967009159 * this.value) {
+				this.value = resolveMode(-1624022263) * 2114455607;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
@@ -200,9 +200,9 @@ public class ActiveToggleState extends StateBase {
 	}
 
 	public void clampState() {
-		if (1967009159 * stateValue < 0 || stateValue * 1967009159 > 5
-				|| 2 == 1967009159 * stateValue) {
-			stateValue = resolveMode(-61898114) * 2114455607;
+		if (1967009159 * this.value < 0 || this.value * 1967009159 > 5
+				|| 2 == 1967009159 * this.value) {
+			this.value = resolveMode(-61898114) * 2114455607;
 		}
 	}
 
@@ -231,5 +231,17 @@ public class ActiveToggleState extends StateBase {
 			throw ErrorWrap.wrapException(runtimeexception,
 					"aiy.<init>(" + ')');
 		}
+	}
+
+	int getDefault(int guard) {
+		return resolveMode(guard);
+	}
+
+	int getStatus(int value, int guard) {
+		return selectMode(value, guard);
+	}
+
+	void setRaw(int value, int guard) {
+		assignState(value, guard);
 	}
 }

@@ -107,4 +107,15 @@ public class BinarySetting extends StateBase {
 		return 1967009159 * value;
 	}
 
+	int getDefault(int guard) {
+		return computeBase(guard);
+	}
+
+	int getStatus(int value, int guard) {
+		return resolveMode(value, guard);
+	}
+
+	void setRaw(int value, int guard) {
+		setPair(value, guard);
+	}
 }

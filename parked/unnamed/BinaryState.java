@@ -18,7 +18,7 @@ public class BinaryState extends StateBase
 	{
 		try
 		{
-			return 1967009159 * this.stateValue;
+			return 1967009159 * this.value;
 		}
 		catch (RuntimeException e)
 		{
@@ -33,13 +33,13 @@ public class BinaryState extends StateBase
 
 	public int getCurrentValueAlt()
 	{
-		return 1967009159 * this.stateValue;
+		return 1967009159 * this.value;
 	}
 
 	@Override
 	void setValueAt(int value)
 	{
-		this.stateValue = value * 2114455607;
+		this.value = value * 2114455607;
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class BinaryState extends StateBase
 
 	public int getCurrentValueCopy()
 	{
-		return 1967009159 * this.stateValue;
+		return 1967009159 * this.value;
 	}
 
 	@Override
@@ -116,9 +116,9 @@ public class BinaryState extends StateBase
 	public void normalizeValueAlt(){
 		// Anything other than 0 or 1 becomes the default of 1; for example, both 2 and -1 become
 		// 1.
-		if(1 != this.stateValue * 1967009159 && this.stateValue * 1967009159 != 0)
+		if(1 != this.value * 1967009159 && this.value * 1967009159 != 0)
 		{
-			this.stateValue = 2114455607 * this.getDefaultValue(1254744729);
+			this.value = 2114455607 * this.getDefaultValue(1254744729);
 		}
 	}
 
@@ -128,16 +128,16 @@ public class BinaryState extends StateBase
 	}
 
 	public int getCountValue(){
-		return 1967009159 * this.stateValue;
+		return 1967009159 * this.value;
 	}
 
 	public void normalizeValue(byte ignored)
 	{
 		try
 		{
-			if(1 != this.stateValue * 1967009159 && this.stateValue * 1967009159 != 0)
+			if(1 != this.value * 1967009159 && this.value * 1967009159 != 0)
 			{
-				this.stateValue = 2114455607 * this.getDefaultValue(-1418071047);
+				this.value = 2114455607 * this.getDefaultValue(-1418071047);
 			}
 		}
 		catch (RuntimeException e)
@@ -148,12 +148,12 @@ public class BinaryState extends StateBase
 
 	@Override
 	void setValueAlt(int value){
-		this.stateValue = value * 2114455607;
+		this.value = value * 2114455607;
 	}
 
 	public int getValueState()
 	{
-		return 1967009159 * this.stateValue;
+		return 1967009159 * this.value;
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class BinaryState extends StateBase
 	{
 		try
 		{
-			this.stateValue = 2114455607 * value;
+			this.value = 2114455607 * value;
 		}
 		catch (RuntimeException e)
 		{
@@ -190,5 +190,17 @@ public class BinaryState extends StateBase
 		{
 			throw ErrorWrap.wrapException(e, "ahj.p(" + ')');
 		}
+	}
+
+	int getDefault(int guard) {
+		return getDefaultValue(guard);
+	}
+
+	int getStatus(int value, int guard) {
+		return getMaxValue(value, guard);
+	}
+
+	void setRaw(int value, int guard) {
+		setStateValue(value, guard);
 	}
 }

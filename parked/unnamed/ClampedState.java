@@ -165,4 +165,15 @@ public class ClampedState extends StateBase {
         }
     }
 
+    int getDefault(int guard) {
+        return computeNext(guard);
+    }
+
+    int getStatus(int value, int guard) {
+        return resolveState(value, guard);
+    }
+
+    void setRaw(int value, int guard) {
+        setState(value, guard);
+    }
 }

@@ -132,4 +132,16 @@ public class CounterModeA extends StateBase {
          throw ErrorWrap.wrapException(e, "aia.cn(" + ')');
       }
    }
+
+    int getDefault(int guard) {
+        return getDefaultValue(guard);
+    }
+
+    int getStatus(int value, int guard) {
+        return getValueAccess(value, guard);
+    }
+
+    void setRaw(int value, int guard) {
+        setValue(value, guard);
+    }
 }

@@ -106,4 +106,16 @@ public class CounterModeB extends StateBase {
    int getAccess(int pad) {
       return 1;
    }
+
+    int getDefault(int guard) {
+        return getDefaultValue(guard);
+    }
+
+    int getStatus(int value, int guard) {
+        return getValueAccess(value, guard);
+    }
+
+    void setRaw(int value, int guard) {
+        setValue(value, guard);
+    }
 }

@@ -168,4 +168,16 @@ public class CounterModeC extends StateBase {
    public CounterModeC(SettingsState settings) {
       super(settings);
    }
+
+    int getDefault(int guard) {
+        return getDefaultValue(guard);
+    }
+
+    int getStatus(int value, int guard) {
+        return getValueAccess(value, guard);
+    }
+
+    void setRaw(int value, int guard) {
+        setValue(value, guard);
+    }
 }

@@ -125,4 +125,16 @@ public class CounterModeD extends StateBase {
          throw ErrorWrap.wrapException(e, "aid.p(" + ')');
       }
    }
+
+    int getDefault(int guard) {
+        return getDefaultValue(guard);
+    }
+
+    int getStatus(int value, int guard) {
+        return getValueAccess(value, guard);
+    }
+
+    void setRaw(int value, int guard) {
+        setValue(value, guard);
+    }
 }

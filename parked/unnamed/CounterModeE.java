@@ -193,4 +193,16 @@ public class CounterModeE extends StateBase {
          throw ErrorWrap.wrapException(e, "aie.t(" + ')');
       }
    }
+
+    int getDefault(int guard) {
+        return getDefaultValue(guard);
+    }
+
+    int getStatus(int value, int guard) {
+        return getValueAccess(value, guard);
+    }
+
+    void setRaw(int value, int guard) {
+        setValue(value, guard);
+    }
 }

@@ -121,4 +121,16 @@ public class CounterModeF extends StateBase {
          this.value = this.getDefaultValue(1792461531) * 2114455607;
       }
    }
+
+    int getDefault(int guard) {
+        return getDefaultValue(guard);
+    }
+
+    int getStatus(int value, int guard) {
+        return getValueAccess(value, guard);
+    }
+
+    void setRaw(int value, int guard) {
+        setValue(value, guard);
+    }
 }

@@ -24,13 +24,13 @@ public class FixedStateValue extends StateBase {
 
     @Override
     void assignValue(int state) {
-        this.state = 2114455607 * state;
+        this.value = 2114455607 * state;
     }
 
     @Override
     void setValue(int state, int dontcare) {
         try {
-            this.state = 2114455607 * state;
+            this.value = 2114455607 * state;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aik.q(").append(')').toString());
         }
@@ -78,7 +78,7 @@ public class FixedStateValue extends StateBase {
 
     public int getFixedValue(int dontcare) {
         try {
-            return state * 1967009159;
+            return this.value * 1967009159;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aik.e(").append(')').toString());
         }
@@ -88,8 +88,8 @@ public class FixedStateValue extends StateBase {
         try {
             // Decoded 0 and 1 are kept. Any other value is replaced by STATE_FIXED_ON, stored
             // scaled as 1 * 2114455607.
-            if (state * 1967009159 != STATE_FIXED_ON && state * 1967009159 != STATE_FIXED_OFF) {
-                state = defaultValue(173859385) * 2114455607;
+            if (this.value * 1967009159 != STATE_FIXED_ON && this.value * 1967009159 != STATE_FIXED_OFF) {
+                this.value = defaultValue(173859385) * 2114455607;
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aik.j(").append(')').toString());
@@ -100,16 +100,27 @@ public class FixedStateValue extends StateBase {
     public int statusOf(int value) {return 1;}
 
     public int getFixedCopy() {
-        return state * 1967009159;
+        return this.value * 1967009159;
     }
 
     public int getFixedAlt() {
-        return state * 1967009159;
+        return this.value * 1967009159;
     }
 
     @Override
     void assignValueCopy(int state) {
-        this.state = 2114455607 * state;
+        this.value = 2114455607 * state;
     }
 
+    int getDefault(int guard) {
+        return defaultValue(guard);
+    }
+
+    int getStatus(int value, int guard) {
+        return statusFor(value, guard);
+    }
+
+    void setRaw(int value, int guard) {
+        setValue(value, guard);
+    }
 }

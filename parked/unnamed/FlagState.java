@@ -144,4 +144,16 @@ public class FlagState extends StateBase {
     public FlagState(SettingsState settings) {
         super(settings);
     }
+
+    int getDefault(int guard) {
+        return computeNext(guard);
+    }
+
+    int getStatus(int value, int guard) {
+        return resolveState(value, guard);
+    }
+
+    void setRaw(int value, int guard) {
+        setState(value, guard);
+    }
 }

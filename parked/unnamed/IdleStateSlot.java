@@ -25,14 +25,14 @@ public class IdleStateSlot extends StateBase {
     public void validateIdleState(int opaque) {
         try {
             // 2114455607 is the stored form of 1. Only state 2 is changed here; 0 and 1 are kept.
-            if(clientHolder.pairedSetting.getValue((byte)-18) == 2 && 2 == this.stateValue * 1967009159) {
-                this.stateValue = 2114455607;
+            if(settings.pairedSetting.getValue((byte)-18) == 2 && 2 == this.value * 1967009159) {
+                this.value = 2114455607;
             }
 
             // This runs after the paired check, so an out-of-range value becomes 2 through
             // resolveState even when the paired setting is 2.
-            if(1967009159 * this.stateValue < 0 || 1967009159 * this.stateValue > 2) {
-                this.stateValue = this.resolveState(-230248070) * 2114455607;
+            if(1967009159 * this.value < 0 || 1967009159 * this.value > 2) {
+                this.value = this.resolveState(-230248070) * 2114455607;
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aio.j(" + ')');
@@ -57,7 +57,7 @@ public class IdleStateSlot extends StateBase {
     @Override
     void setStateWithFlag(int value, int flag) {
         try {
-            this.stateValue = value * 2114455607;
+            this.value = value * 2114455607;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aio.q(" + ')');
         }
@@ -65,25 +65,25 @@ public class IdleStateSlot extends StateBase {
 
     public int getIdleState(int opaque) {
         try {
-            return 1967009159 * this.stateValue;
+            return 1967009159 * this.value;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aio.x(" + ')');
         }
     }
 
     public void clampIdleState() {
-        if(clientHolder.pairedSetting.getValue((byte)9) == 2 && 2 == this.stateValue * 1967009159) {
-            this.stateValue = 2114455607;
+        if(settings.pairedSetting.getValue((byte)9) == 2 && 2 == this.value * 1967009159) {
+            this.value = 2114455607;
         }
 
-        if(1967009159 * this.stateValue < 0 || 1967009159 * this.stateValue > 2) {
-            this.stateValue = this.resolveState(-879096362) * 2114455607;
+        if(1967009159 * this.value < 0 || 1967009159 * this.value > 2) {
+            this.value = this.resolveState(-879096362) * 2114455607;
         }
 
     }
 
     public int getIdleValue() {
-        return 1967009159 * this.stateValue;
+        return 1967009159 * this.value;
     }
 
     @Override
@@ -112,15 +112,27 @@ public class IdleStateSlot extends StateBase {
 
     @Override
     void setState(int value) {
-        this.stateValue = value * 2114455607;
+        this.value = value * 2114455607;
     }
 
     @Override
     void setStateAlt(int value) {
-        this.stateValue = value * 2114455607;
+        this.value = value * 2114455607;
     }
 
     public IdleStateSlot(SettingsState settings) {
         super(settings);
+    }
+
+    int getDefault(int guard) {
+        return resolveState(guard);
+    }
+
+    int getStatus(int value, int guard) {
+        return selectMode(value, guard);
+    }
+
+    void setRaw(int value, int guard) {
+        setStateWithFlag(value, guard);
     }
 }

@@ -20,11 +20,11 @@ public class IndexedState extends StateBase {
 
 	@Override
 	public void setState(int value) {
-		stateValue = value * 2114455607;
+		this.value = value * 2114455607;
 	}
 
 	public int getState() {
-		return stateValue * 1967009159;
+		return this.value * 1967009159;
 	}
 
 	public boolean hasFlag() {
@@ -84,13 +84,13 @@ public class IndexedState extends StateBase {
 					&& !MenuAction.isMovementType(
 							settings.configDefaults.readState((byte) -4),
 									1522742765)) {
-				stateValue = MIN_INDEX;
+				this.value = MIN_INDEX;
 			}
 
 			// The range check runs after the override, so a forced 0 is never replaced.
-			if (stateValue * 1967009159 < MIN_INDEX
-					|| stateValue * 1967009159 > MAX_INDEX) {
-				stateValue = resolveMode(1395292738) * 2114455607;
+			if (this.value * 1967009159 < MIN_INDEX
+					|| this.value * 1967009159 > MAX_INDEX) {
+				this.value = resolveMode(1395292738) * 2114455607;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
@@ -112,19 +112,19 @@ public class IndexedState extends StateBase {
 				&& !MenuAction.isMovementType(
 						settings.configDefaults.readState((byte) 52),
 								1582012729)) {
-			stateValue = MIN_INDEX;
+			this.value = MIN_INDEX;
 		}
 
-		if (stateValue * 1967009159 < MIN_INDEX
-				|| stateValue * 1967009159 > MAX_INDEX) {
-			stateValue = resolveMode(-868552462) * 2114455607;
+		if (this.value * 1967009159 < MIN_INDEX
+				|| this.value * 1967009159 > MAX_INDEX) {
+			this.value = resolveMode(-868552462) * 2114455607;
 		}
 	}
 
 	@Override
 	public void assignState(int mode, int value) {
 		try {
-			stateValue = mode * 2114455607;
+			this.value = mode * 2114455607;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					"aiz.q(" + ')');
@@ -154,12 +154,12 @@ public class IndexedState extends StateBase {
 				&& !MenuAction.isMovementType(
 						settings.configDefaults.readState((byte) -1),
 								1528965041)) {
-			stateValue = MIN_INDEX;
+			this.value = MIN_INDEX;
 		}
 
-		if (stateValue * 1967009159 < MIN_INDEX
-				|| stateValue * 1967009159 > MAX_INDEX) {
-			stateValue = resolveMode(2039627937) * 2114455607;
+		if (this.value * 1967009159 < MIN_INDEX
+				|| this.value * 1967009159 > MAX_INDEX) {
+			this.value = resolveMode(2039627937) * 2114455607;
 		}
 	}
 
@@ -168,12 +168,12 @@ public class IndexedState extends StateBase {
 				&& !MenuAction.isMovementType(
 						settings.configDefaults.readState((byte) -55),
 								1822050094)) {
-			stateValue = MIN_INDEX;
+			this.value = MIN_INDEX;
 		}
 
-		if (stateValue * 1967009159 < MIN_INDEX
-				|| stateValue * 1967009159 > MAX_INDEX) {
-			stateValue = resolveMode(1696055799) * 2114455607;
+		if (this.value * 1967009159 < MIN_INDEX
+				|| this.value * 1967009159 > MAX_INDEX) {
+			this.value = resolveMode(1696055799) * 2114455607;
 		}
 	}
 
@@ -185,7 +185,7 @@ public class IndexedState extends StateBase {
 
 	public int readValue(byte arg0) {
 		try {
-			return stateValue * 1967009159;
+			return this.value * 1967009159;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					"aiz.e(" + ')');
@@ -204,7 +204,7 @@ public class IndexedState extends StateBase {
 
 	@Override
 	public void storeState(int value) {
-		stateValue = value * 2114455607;
+		this.value = value * 2114455607;
 	}
 
 	public boolean hasFourthFlag() {
@@ -216,5 +216,17 @@ public class IndexedState extends StateBase {
 	@Override
 	int getAltMode() {
 		return MIN_INDEX;
+	}
+
+	int getDefault(int guard) {
+		return resolveMode(guard);
+	}
+
+	int getStatus(int value, int guard) {
+		return selectMode(value, guard);
+	}
+
+	void setRaw(int value, int guard) {
+		assignState(value, guard);
 	}
 }

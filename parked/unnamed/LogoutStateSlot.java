@@ -15,26 +15,26 @@ public class LogoutStateSlot extends StateBase {
 
     public void clampStateFirst() {
         // -66056082 is the stored form of 2
-        if(clientHolder.getClientMode(1334150242) == ClientMode2.LIMITED) {
-            this.stateValue = -66056082;
+        if(settings.getClientMode(1334150242) == ClientMode2.LIMITED) {
+            this.value = -66056082;
         }
 
         // The range check runs after forcing; 2 is in range, so the forced value survives. Other
         // out-of-range values become 1.
-        if(this.stateValue * 1967009159 < 0 || this.stateValue * 1967009159 > 2) {
-            this.stateValue = this.resolveState(385826314) * 2114455607;
+        if(this.value * 1967009159 < 0 || this.value * 1967009159 > 2) {
+            this.value = this.resolveState(385826314) * 2114455607;
         }
 
     }
 
     public void validateLogoutState(byte opaque) {
         try {
-            if(clientHolder.getClientMode(-1231115762) == ClientMode2.LIMITED) {
-                this.stateValue = -66056082;
+            if(settings.getClientMode(-1231115762) == ClientMode2.LIMITED) {
+                this.value = -66056082;
             }
 
-            if(this.stateValue * 1967009159 < 0 || this.stateValue * 1967009159 > 2) {
-                this.stateValue = this.resolveState(-1619781587) * 2114455607;
+            if(this.value * 1967009159 < 0 || this.value * 1967009159 > 2) {
+                this.value = this.resolveState(-1619781587) * 2114455607;
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ain.j(" + ')');
@@ -44,7 +44,7 @@ public class LogoutStateSlot extends StateBase {
 
     @Override
     void setState(int value) {
-        this.stateValue = value * 2114455607;
+        this.value = value * 2114455607;
     }
 
     public LogoutStateSlot(int value, SettingsState settings) {
@@ -71,7 +71,7 @@ public class LogoutStateSlot extends StateBase {
 
     public int getLogoutState(int opaque) {
         try {
-            return this.stateValue * 1967009159;
+            return this.value * 1967009159;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ain.x(" + ')');
         }
@@ -84,7 +84,7 @@ public class LogoutStateSlot extends StateBase {
     @Override
     void setStateWithFlag(int value, int flag) {
         try {
-            this.stateValue = value * 2114455607;
+            this.value = value * 2114455607;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ain.q(" + ')');
         }
@@ -107,7 +107,7 @@ public class LogoutStateSlot extends StateBase {
 
     @Override
     void setStateAlt(int value) {
-        this.stateValue = value * 2114455607;
+        this.value = value * 2114455607;
     }
 
     @Override
@@ -116,23 +116,23 @@ public class LogoutStateSlot extends StateBase {
     }
 
     public void clampLogoutAltState() {
-        if(clientHolder.getClientMode(1397570201) == ClientMode2.LIMITED) {
-            this.stateValue = -66056082;
+        if(settings.getClientMode(1397570201) == ClientMode2.LIMITED) {
+            this.value = -66056082;
         }
 
-        if(this.stateValue * 1967009159 < 0 || this.stateValue * 1967009159 > 2) {
-            this.stateValue = this.resolveState(-554905556) * 2114455607;
+        if(this.value * 1967009159 < 0 || this.value * 1967009159 > 2) {
+            this.value = this.resolveState(-554905556) * 2114455607;
         }
 
     }
 
     public void clampLogoutState() {
-        if(clientHolder.getClientMode(1037521444) == ClientMode2.LIMITED) {
-            this.stateValue = -66056082;
+        if(settings.getClientMode(1037521444) == ClientMode2.LIMITED) {
+            this.value = -66056082;
         }
 
-        if(this.stateValue * 1967009159 < 0 || this.stateValue * 1967009159 > 2) {
-            this.stateValue = this.resolveState(-1558868787) * 2114455607;
+        if(this.value * 1967009159 < 0 || this.value * 1967009159 > 2) {
+            this.value = this.resolveState(-1558868787) * 2114455607;
         }
 
     }
@@ -143,11 +143,11 @@ public class LogoutStateSlot extends StateBase {
     }
 
     public int getLogoutValue() {
-        return this.stateValue * 1967009159;
+        return this.value * 1967009159;
     }
 
     public int getLogoutCurrent() {
-        return this.stateValue * 1967009159;
+        return this.value * 1967009159;
     }
 
     /**
@@ -205,4 +205,15 @@ public class LogoutStateSlot extends StateBase {
 
     }
 
+    int getDefault(int guard) {
+        return resolveState(guard);
+    }
+
+    int getStatus(int value, int guard) {
+        return selectMode(value, guard);
+    }
+
+    void setRaw(int value, int guard) {
+        setStateWithFlag(value, guard);
+    }
 }

@@ -19,7 +19,7 @@ public class ModeSlot extends StateBase {
         try {
             // This runs after the superclass constructor, so the tile table is set up from the
             // decoded value already in stateValue.
-            TileReader.initTileTable(this.stateValue * 1967009159, -2130859714);
+            TileReader.initTileTable(this.value * 1967009159, -2130859714);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ail.<init>(" + ')');
         }
@@ -28,7 +28,7 @@ public class ModeSlot extends StateBase {
     public ModeSlot(int value, SettingsState settings) {
         super(value, settings);
         try {
-            TileReader.initTileTable(this.stateValue * 1967009159, -2143424378);
+            TileReader.initTileTable(this.value * 1967009159, -2143424378);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ail.<init>(" + ')');
         }
@@ -38,14 +38,14 @@ public class ModeSlot extends StateBase {
         try {
             // Forcing 0 comes first. A stored 0 decodes to 0, so the range check below then leaves
             // it alone.
-            if(clientHolder.getHardwareProfile((byte)52).getRating((byte)0) < 245) {
-                this.stateValue = 0;
+            if(settings.getHardwareProfile((byte)52).getRating((byte)0) < 245) {
+                this.value = 0;
             }
 
             // Any value outside 0..2 is replaced by resolveState, which gives 0 or 2 by the same
             // rating test.
-            if(this.stateValue * 1967009159 < 0 || this.stateValue * 1967009159 > 2) {
-                this.stateValue = this.resolveState(1092822385) * 2114455607;
+            if(this.value * 1967009159 < 0 || this.value * 1967009159 > 2) {
+                this.value = this.resolveState(1092822385) * 2114455607;
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ail.j(" + ')');
@@ -57,15 +57,15 @@ public class ModeSlot extends StateBase {
     void setState(int value) {
         // Every setter re-runs the tile table setup with the new decoded value, so the table never
         // lags behind the slot.
-        this.stateValue = value * 2114455607;
-        TileReader.initTileTable(this.stateValue * 1967009159, -2139629165);
+        this.value = value * 2114455607;
+        TileReader.initTileTable(this.value * 1967009159, -2139629165);
     }
 
     public boolean isActive(byte opaque) {
         try {
             // True only when the rating reaches 245, the same threshold that unlocks modes above
             // 0.
-            return clientHolder.getHardwareProfile((byte)-46).getRating((byte)0) < 245?false:true;
+            return settings.getHardwareProfile((byte)-46).getRating((byte)0) < 245?false:true;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ail.x(" + ')');
         }
@@ -75,7 +75,7 @@ public class ModeSlot extends StateBase {
     public int selectMode(int option, int opaque) {
         try {
             // Gives 3 when the rating is below 245, otherwise 1.
-            return clientHolder.getHardwareProfile((byte)81).getRating((byte)0) < 245?3:1;
+            return settings.getHardwareProfile((byte)81).getRating((byte)0) < 245?3:1;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ail.w(" + ')');
         }
@@ -84,8 +84,8 @@ public class ModeSlot extends StateBase {
     @Override
     void setStateWithFlag(int value, int flag) {
         try {
-            this.stateValue = value * 2114455607;
-            TileReader.initTileTable(this.stateValue * 1967009159, -2140090852);
+            this.value = value * 2114455607;
+            TileReader.initTileTable(this.value * 1967009159, -2140090852);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ail.q(" + ')');
         }
@@ -93,7 +93,7 @@ public class ModeSlot extends StateBase {
 
     public int getState(byte opaque) {
         try {
-            return this.stateValue * 1967009159;
+            return this.value * 1967009159;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ail.e(" + ')');
         }
@@ -101,56 +101,56 @@ public class ModeSlot extends StateBase {
 
     @Override
     int getDefaultMode() {
-        return clientHolder.getHardwareProfile((byte)110).getRating((byte)0) < 245?0:2;
+        return settings.getHardwareProfile((byte)110).getRating((byte)0) < 245?0:2;
     }
 
     @Override
     int getMaxState() {
-        return clientHolder.getHardwareProfile((byte)-76).getRating((byte)0) < 245?0:2;
+        return settings.getHardwareProfile((byte)-76).getRating((byte)0) < 245?0:2;
     }
 
     @Override
     int getMinState() {
-        return clientHolder.getHardwareProfile((byte)-13).getRating((byte)0) < 245?0:2;
+        return settings.getHardwareProfile((byte)-13).getRating((byte)0) < 245?0:2;
     }
 
     public void clampState() {
-        if(clientHolder.getHardwareProfile((byte)73).getRating((byte)0) < 245) {
-            this.stateValue = 0;
+        if(settings.getHardwareProfile((byte)73).getRating((byte)0) < 245) {
+            this.value = 0;
         }
 
-        if(this.stateValue * 1967009159 < 0 || this.stateValue * 1967009159 > 2) {
-            this.stateValue = this.resolveState(257221061) * 2114455607;
+        if(this.value * 1967009159 < 0 || this.value * 1967009159 > 2) {
+            this.value = this.resolveState(257221061) * 2114455607;
         }
 
     }
 
     @Override
     public int selectAltMode(int opaque) {
-        return clientHolder.getHardwareProfile((byte)43).getRating((byte)0) < 245?3:1;
+        return settings.getHardwareProfile((byte)43).getRating((byte)0) < 245?3:1;
     }
 
     @Override
     void setStateAlt(int value) {
-        this.stateValue = value * 2114455607;
-        TileReader.initTileTable(this.stateValue * 1967009159, -2143594417);
+        this.value = value * 2114455607;
+        TileReader.initTileTable(this.value * 1967009159, -2143594417);
     }
 
     public int getStateValue() {
-        return this.stateValue * 1967009159;
+        return this.value * 1967009159;
     }
 
     public int getCurrentState() {
-        return this.stateValue * 1967009159;
+        return this.value * 1967009159;
     }
 
     public void clampStateAlt() {
-        if(clientHolder.getHardwareProfile((byte)25).getRating((byte)0) < 245) {
-            this.stateValue = 0;
+        if(settings.getHardwareProfile((byte)25).getRating((byte)0) < 245) {
+            this.value = 0;
         }
 
-        if(this.stateValue * 1967009159 < 0 || this.stateValue * 1967009159 > 2) {
-            this.stateValue = this.resolveState(1589403456) * 2114455607;
+        if(this.value * 1967009159 < 0 || this.value * 1967009159 > 2) {
+            this.value = this.resolveState(1589403456) * 2114455607;
         }
 
     }
@@ -158,7 +158,7 @@ public class ModeSlot extends StateBase {
     @Override
     int resolveState(int opaque) {
         try {
-            return clientHolder.getHardwareProfile((byte)-1).getRating((byte)0) < 245?0:2;
+            return settings.getHardwareProfile((byte)-1).getRating((byte)0) < 245?0:2;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ail.p(" + ')');
         }
@@ -166,6 +166,18 @@ public class ModeSlot extends StateBase {
 
     @Override
     public int pickMode(int opaque) {
-        return clientHolder.getHardwareProfile((byte)47).getRating((byte)0) < 245?3:1;
+        return settings.getHardwareProfile((byte)47).getRating((byte)0) < 245?3:1;
+    }
+
+    int getDefault(int guard) {
+        return resolveState(guard);
+    }
+
+    int getStatus(int value, int guard) {
+        return selectMode(value, guard);
+    }
+
+    void setRaw(int value, int guard) {
+        setStateWithFlag(value, guard);
     }
 }

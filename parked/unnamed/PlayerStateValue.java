@@ -33,7 +33,7 @@ public class PlayerStateValue extends StateBase {
     @Override
     void setValue(int state, int dontcare) {
         try {
-            this.state = 2114455607 * state;
+            this.value = 2114455607 * state;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aij.q(").append(')').toString());
         }
@@ -43,16 +43,16 @@ public class PlayerStateValue extends StateBase {
         int worldType = settings.region.getState((byte)11);
         // A region state other than 3 or 5 forces STATE_ZERO. It is written unscaled, which equals
         // the scaled form because 0 times any factor is 0.
-        if(worldType != 3 && worldType != 5) state = STATE_ZERO;
+        if(worldType != 3 && worldType != 5) this.value = STATE_ZERO;
         // A session count under 2 also forces STATE_ZERO, even in region 3 or 5.
-        if(settings.getSession((byte)-96).getCount((byte)79) < 2) state = STATE_ZERO;
+        if(settings.getSession((byte)-96).getCount((byte)79) < 2) this.value = STATE_ZERO;
         // Only 0 and 1 survive; anything else becomes defaultValue, which is STATE_ZERO.
-        if(0 != 1967009159 * state && state * 1967009159 != STATE_ONE) state = defaultValue(1333394051) * 2114455607;
+        if(0 != 1967009159 * this.value && this.value * 1967009159 != STATE_ONE) this.value = defaultValue(1333394051) * 2114455607;
     }
 
     public int getPlayerState(byte dontcare) {
         try {
-            return state * 1967009159;
+            return this.value * 1967009159;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aij.x(").append(')').toString());
         }
@@ -63,9 +63,9 @@ public class PlayerStateValue extends StateBase {
             // Same three steps in the same order as refreshPlayerState; the two methods must stay
             // in step.
             int worldType = settings.region.getState((byte)-52);
-            if(worldType != 3 && 5 != worldType) state = STATE_ZERO;
-            if(settings.getSession((byte)28).getCount((byte)3) < 2) state = STATE_ZERO;
-            if(0 != 1967009159 * state && state * 1967009159 != STATE_ONE) state = defaultValue(337616048) * 2114455607;
+            if(worldType != 3 && 5 != worldType) this.value = STATE_ZERO;
+            if(settings.getSession((byte)28).getCount((byte)3) < 2) this.value = STATE_ZERO;
+            if(0 != 1967009159 * this.value && this.value * 1967009159 != STATE_ONE) this.value = defaultValue(337616048) * 2114455607;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aij.j(").append(')').toString());
         }
@@ -140,16 +140,16 @@ public class PlayerStateValue extends StateBase {
         super(block);
     }
 
-    public int getPlayerStateCopy() {return 1967009159 * state;}
+    public int getPlayerStateCopy() {return 1967009159 * this.value;}
 
     @Override
     void assignValue(int state) {
-        this.state = state * 2114455607;
+        this.value = state * 2114455607;
     }
 
     @Override
     void assignValueCopy(int state) {
-        this.state = state * 2114455607;
+        this.value = state * 2114455607;
     }
 
     static final void executeScript(ScriptState scriptState,short dontcare) {
@@ -212,5 +212,17 @@ public class PlayerStateValue extends StateBase {
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aij.l(").append(')').toString());
         }
+    }
+
+    int getDefault(int guard) {
+        return defaultValue(guard);
+    }
+
+    int getStatus(int value, int guard) {
+        return statusFor(value, guard);
+    }
+
+    void setRaw(int value, int guard) {
+        setValue(value, guard);
     }
 }

@@ -38,8 +38,8 @@ public class RangedStateMode extends StateBase {
 		try {
 			// Values below 1 or above MAX_STATE are replaced by resolveMode, so an out-of-range
 			// state ends up as 2 or 3. In-range values, including 1, are left alone.
-			if (stateValue * 1967009159 < 1 || stateValue * 1967009159 > MAX_STATE) {
-				stateValue = resolveMode(1250111956) * 2114455607;
+			if (this.value * 1967009159 < 1 || this.value * 1967009159 > MAX_STATE) {
+				this.value = resolveMode(1250111956) * 2114455607;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
@@ -58,19 +58,19 @@ public class RangedStateMode extends StateBase {
 
 	@Override
 	void storeState(int value) {
-		stateValue = value * 2114455607;
+		this.value = value * 2114455607;
 	}
 
 	public void boundState() {
-		if (stateValue * 1967009159 < 1 || stateValue * 1967009159 > MAX_STATE) {
-			stateValue = resolveMode(-827204230) * 2114455607;
+		if (this.value * 1967009159 < 1 || this.value * 1967009159 > MAX_STATE) {
+			this.value = resolveMode(-827204230) * 2114455607;
 		}
 	}
 
 	@Override
 	void assignState(int mode, int value) {
 		try {
-			stateValue = mode * 2114455607;
+			this.value = mode * 2114455607;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					"aiw.q(" + ')');
@@ -78,13 +78,13 @@ public class RangedStateMode extends StateBase {
 	}
 
 	public void checkState() {
-		if (stateValue * 1967009159 < 1 || stateValue * 1967009159 > MAX_STATE) {
-			stateValue = resolveMode(-1468619613) * 2114455607;
+		if (this.value * 1967009159 < 1 || this.value * 1967009159 > MAX_STATE) {
+			this.value = resolveMode(-1468619613) * 2114455607;
 		}
 	}
 
 	public int getValue() {
-		return stateValue * 1967009159;
+		return this.value * 1967009159;
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class RangedStateMode extends StateBase {
 
 	public int getIndex(int index) {
 		try {
-			return stateValue * 1967009159;
+			return this.value * 1967009159;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					"aiw.x(" + ')');
@@ -126,16 +126,28 @@ public class RangedStateMode extends StateBase {
 
 	@Override
 	void setState(int value) {
-		stateValue = value * 2114455607;
+		this.value = value * 2114455607;
 	}
 
 	public int getLevel() {
-		return stateValue * 1967009159;
+		return this.value * 1967009159;
 	}
 
 	public void enforceRange() {
-		if (stateValue * 1967009159 < 1 || stateValue * 1967009159 > MAX_STATE) {
-			stateValue = resolveMode(-84298917) * 2114455607;
+		if (this.value * 1967009159 < 1 || this.value * 1967009159 > MAX_STATE) {
+			this.value = resolveMode(-84298917) * 2114455607;
 		}
+	}
+
+	int getDefault(int guard) {
+		return resolveMode(guard);
+	}
+
+	int getStatus(int value, int guard) {
+		return selectMode(value, guard);
+	}
+
+	void setRaw(int value, int guard) {
+		assignState(value, guard);
 	}
 }

@@ -54,21 +54,21 @@ public class SingleStateMode extends StateBase {
 	void setState(int value) {
 		// stateValue is written as value times 2114455607 and read back by multiplying with
 		// 1967009159. Any new write or read must use the same pair.
-		stateValue = value * 2114455607;
+		this.value = value * 2114455607;
 	}
 
 	public void normalizeState() {
 		// Forcing on first means the range check below always passes outside ACTIVE.
 		if (settings.getRenderContext(724340929) != ClientMode2.ACTIVE) {
 			// encoded form of a stored value of 1
-			stateValue = 2114455607;
+			this.value = 2114455607;
 		}
 
 		// Only 0 and 1 are kept. Anything else becomes resolveMode, which is always STATE_ON.
-		if (stateValue * 1967009159 == 0 || stateValue * 1967009159 == 1) {
+		if (this.value * 1967009159 == 0 || this.value * 1967009159 == 1) {
 			;
 		} else {
-			stateValue = resolveMode(1393381196) * 2114455607;
+			this.value = resolveMode(1393381196) * 2114455607;
 		}
 	}
 
@@ -78,13 +78,13 @@ public class SingleStateMode extends StateBase {
 
 	public void refreshState() {
 		if (settings.getRenderContext(408853577) != ClientMode2.ACTIVE) {
-			stateValue = 2114455607;
+			this.value = 2114455607;
 		}
 
-		if (stateValue * 1967009159 == 0 || stateValue * 1967009159 == 1) {
+		if (this.value * 1967009159 == 0 || this.value * 1967009159 == 1) {
 			;
 		} else {
-			stateValue = resolveMode(973222895) * 2114455607;
+			this.value = resolveMode(973222895) * 2114455607;
 		}
 	}
 
@@ -125,13 +125,13 @@ public class SingleStateMode extends StateBase {
 	public void refreshStateIndexed(int index) {
 		try {
 			if (settings.getRenderContext(1202575734) != ClientMode2.ACTIVE) {
-				stateValue = 2114455607;
+				this.value = 2114455607;
 			}
 
-			if (stateValue * 1967009159 == 0 || stateValue * 1967009159 == 1) {
+			if (this.value * 1967009159 == 0 || this.value * 1967009159 == 1) {
 				;
 			} else {
-				stateValue = resolveMode(401702797) * 2114455607;
+				this.value = resolveMode(401702797) * 2114455607;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
@@ -141,13 +141,13 @@ public class SingleStateMode extends StateBase {
 
 	public void clampState() {
 		if (settings.getRenderContext(500531475) != ClientMode2.ACTIVE) {
-			stateValue = 2114455607;
+			this.value = 2114455607;
 		}
 
-		if (stateValue * 1967009159 == 0 || stateValue * 1967009159 == 1) {
+		if (this.value * 1967009159 == 0 || this.value * 1967009159 == 1) {
 			;
 		} else {
-			stateValue = resolveMode(334446986) * 2114455607;
+			this.value = resolveMode(334446986) * 2114455607;
 		}
 	}
 
@@ -158,11 +158,11 @@ public class SingleStateMode extends StateBase {
 
 	@Override
 	void storeState(int value) {
-		stateValue = value * 2114455607;
+		this.value = value * 2114455607;
 	}
 
 	public int getState() {
-		return stateValue * 1967009159;
+		return this.value * 1967009159;
 	}
 
 	@Override
@@ -181,11 +181,11 @@ public class SingleStateMode extends StateBase {
 	}
 
 	public int getTotal() {
-		return stateValue * 1967009159;
+		return this.value * 1967009159;
 	}
 
 	public int getMaxState() {
-		return stateValue * 1967009159;
+		return this.value * 1967009159;
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class SingleStateMode extends StateBase {
 	@Override
 	void assignState(int mode, int value) {
 		try {
-			stateValue = mode * 2114455607;
+			this.value = mode * 2114455607;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					"aiv.q(" + ')');
@@ -204,12 +204,12 @@ public class SingleStateMode extends StateBase {
 	}
 
 	public int getLevel() {
-		return stateValue * 1967009159;
+		return this.value * 1967009159;
 	}
 
 	public int readState(byte arg0) {
 		try {
-			return stateValue * 1967009159;
+			return this.value * 1967009159;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					"aiv.e(" + ')');
@@ -217,6 +217,18 @@ public class SingleStateMode extends StateBase {
 	}
 
 	public int getCount() {
-		return stateValue * 1967009159;
+		return this.value * 1967009159;
+	}
+
+	int getDefault(int guard) {
+		return resolveMode(guard);
+	}
+
+	int getStatus(int value, int guard) {
+		return selectMode(value, guard);
+	}
+
+	void setRaw(int value, int guard) {
+		assignState(value, guard);
 	}
 }

@@ -200,4 +200,15 @@ public class ThresholdState extends StateBase {
         return this.value * 1967009159;
     }
 
+    int getDefault(int guard) {
+        return computeNext(guard);
+    }
+
+    int getStatus(int value, int guard) {
+        return resolveState(value, guard);
+    }
+
+    void setRaw(int value, int guard) {
+        setState(value, guard);
+    }
 }

@@ -17,7 +17,7 @@ public class ToggleState extends StateBase
 
 	public int getCurrentState()
 	{
-		return 1967009159 * this.stateValue;
+		return 1967009159 * this.value;
 	}
 
 	public boolean isValidIndex(int ignored)
@@ -80,7 +80,7 @@ public class ToggleState extends StateBase
 	public int getStateValue(int ignored){
 		try
 		{
-			return 1967009159 * this.stateValue;
+			return 1967009159 * this.value;
 		}
 		catch (RuntimeException e)
 		{
@@ -102,7 +102,7 @@ public class ToggleState extends StateBase
 	void setValueAt(int value){
 		// The setters store values unchecked; only normalizeState, clampState and clampStateAlt
 		// enforce the 0..4 range.
-		this.stateValue = value * 2114455607;
+		this.value = value * 2114455607;
 	}
 
 	public void normalizeState(byte ignored)
@@ -111,9 +111,9 @@ public class ToggleState extends StateBase
 		{
 			// Values below 0 or above 4 reset to the default; for example, 7 becomes 1. Values 2
 			// and 3 are kept even though no constant names them.
-			if(1967009159 * this.stateValue < 0 || this.stateValue * 1967009159 > 4)
+			if(1967009159 * this.value < 0 || this.value * 1967009159 > 4)
 			{
-				this.stateValue = 2114455607 * this.getDefaultValue(-1807910568);
+				this.value = 2114455607 * this.getDefaultValue(-1807910568);
 			}
 		}
 		catch (RuntimeException e)
@@ -132,14 +132,14 @@ public class ToggleState extends StateBase
 	}
 
 	public int getStateIndexAlt(){
-		return 1967009159 * this.stateValue;
+		return 1967009159 * this.value;
 	}
 
 	@Override
 	void setStateValue(int value, int ignored){
 		try
 		{
-			this.stateValue = 2114455607 * value;
+			this.value = 2114455607 * value;
 		}
 		catch (RuntimeException e)
 		{
@@ -149,28 +149,40 @@ public class ToggleState extends StateBase
 
 	@Override
 	void setValueAlt(int value){
-		this.stateValue = value * 2114455607;
+		this.value = value * 2114455607;
 	}
 
 	public void clampStateAlt(){
-		if(this.stateValue * 1967009159 < 0 || this.stateValue * 1967009159 > 4)
+		if(this.value * 1967009159 < 0 || this.value * 1967009159 > 4)
 		{
-			this.stateValue = 2114455607 * this.getDefaultValue(1251672576);
+			this.value = 2114455607 * this.getDefaultValue(1251672576);
 		}
 	}
 
 	public int getStateIndex(){
-		return 1967009159 * this.stateValue;
+		return 1967009159 * this.value;
 	}
 
 	public void clampState(){
-		if(this.stateValue * 1967009159 < 0 || this.stateValue * 1967009159 > 4)
+		if(this.value * 1967009159 < 0 || this.value * 1967009159 > 4)
 		{
-			this.stateValue = 2114455607 * this.getDefaultValue(-1541362358);
+			this.value = 2114455607 * this.getDefaultValue(-1541362358);
 		}
 	}
 
 	public boolean isActive(){
 		return true;
+	}
+
+	int getDefault(int guard) {
+		return getDefaultValue(guard);
+	}
+
+	int getStatus(int value, int guard) {
+		return getMaxValue(value, guard);
+	}
+
+	void setRaw(int value, int guard) {
+		setStateValue(value, guard);
 	}
 }

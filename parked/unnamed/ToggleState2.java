@@ -32,13 +32,13 @@ public class ToggleState2 extends StateBase {
         // The field holds the logical state times 2114455607, and reads multiply by 1967009159 to
         // get it back. Every setter here must use this same factor, or getState returns an
         // unrelated number. For example, storing 1 puts 2114455607 in the field, while 0 stays 0.
-        this.state = 2114455607 * state;
+        this.value = 2114455607 * state;
     }
 
     @Override
     void setValue(int state, int dontcare) {
         try {
-            this.state = 2114455607 * state;
+            this.value = 2114455607 * state;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aig.q(").append(')').toString());
         }
@@ -51,7 +51,7 @@ public class ToggleState2 extends StateBase {
 
     @Override
     void assignValueCopy(int state) {
-        this.state = 2114455607 * state;
+        this.value = 2114455607 * state;
     }
 
     public boolean isEnabled() {
@@ -74,20 +74,20 @@ public class ToggleState2 extends StateBase {
     public void checkState() {
         // Any decoded state outside 0..1 is replaced by the default 1, stored scaled like every
         // other write. The three sibling validators below apply the same rule.
-        if (state * 1967009159 < 0 || state * 1967009159 > 1) state = defaultValue(-1980083433) * 2114455607;
+        if (this.value * 1967009159 < 0 || this.value * 1967009159 > 1) this.value = defaultValue(-1980083433) * 2114455607;
     }
 
     public void clampState() {
-        if (state * 1967009159 < 0 || state * 1967009159 > 1) state = defaultValue(89503230) * 2114455607;
+        if (this.value * 1967009159 < 0 || this.value * 1967009159 > 1) this.value = defaultValue(89503230) * 2114455607;
     }
 
     public void validateState() {
-        if (state * 1967009159 < 0 || state * 1967009159 > 1) state = defaultValue(-493982138) * 2114455607;
+        if (this.value * 1967009159 < 0 || this.value * 1967009159 > 1) this.value = defaultValue(-493982138) * 2114455607;
     }
 
     public void validateStateAt(int bogusParam) {
         try {
-            if (state * 1967009159 < 0 || state * 1967009159 > 1) state = defaultValue(-1242580782) * 2114455607;
+            if (this.value * 1967009159 < 0 || this.value * 1967009159 > 1) this.value = defaultValue(-1242580782) * 2114455607;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aig.j(").append(')').toString());
         }
@@ -103,16 +103,16 @@ public class ToggleState2 extends StateBase {
     }
 
     public int getStateCopy() {
-        return 1967009159 * state;
+        return 1967009159 * this.value;
     }
 
     public int getState() {
-        return 1967009159 * state;
+        return 1967009159 * this.value;
     }
 
     public int getStateValue(int bogusDontCare) {
         try {
-            return 1967009159 * this.state;
+            return 1967009159 * this.value;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aig.e(").append(')').toString());
         }
@@ -201,5 +201,17 @@ public class ToggleState2 extends StateBase {
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aig.c(").append(')').toString());
         }
+    }
+
+    int getDefault(int guard) {
+        return defaultValue(guard);
+    }
+
+    int getStatus(int value, int guard) {
+        return statusFor(value, guard);
+    }
+
+    void setRaw(int value, int guard) {
+        setValue(value, guard);
     }
 }

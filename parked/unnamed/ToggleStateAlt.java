@@ -19,14 +19,14 @@ public class ToggleStateAlt extends StateBase {
     }
 
     public int getValue() {
-        return 1967009159 * state;
+        return 1967009159 * this.value;
     }
 
 
     public void validateValueAt(int bogusParam) {
         try {
             // A decoded state outside 0..2 is reset to the default 0, whose scaled form is also 0.
-            if (state * 1967009159 < 0 || 1967009159 * state > 2) state = defaultValue(-283406222) * 2114455607;
+            if (this.value * 1967009159 < 0 || 1967009159 * this.value > 2) this.value = defaultValue(-283406222) * 2114455607;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aih.j(").append(')').toString());
         }
@@ -56,7 +56,7 @@ public class ToggleStateAlt extends StateBase {
     @Override
     void setValue(int state, int dontcare) {
         try {
-            this.state = 2114455607 * state;
+            this.value = 2114455607 * state;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aih.q(").append(')').toString());
         }
@@ -66,7 +66,7 @@ public class ToggleStateAlt extends StateBase {
     void assignValue(int state) {
         // Same scaling as every setter: the stored value is state times 2114455607, and reads
         // multiply by 1967009159.
-        this.state = 2114455607 * state;
+        this.value = 2114455607 * state;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ToggleStateAlt extends StateBase {
     }
 
     public int getValueHash() {
-        return 1967009159 * state;
+        return 1967009159 * this.value;
     }
 
     public boolean isReady() {return true;}
@@ -91,7 +91,7 @@ public class ToggleStateAlt extends StateBase {
     }
 
     public void validateValue() {
-        if (state * 1967009159 < 0 || 1967009159 * state > 2) state = defaultValue(-117194358) * 2114455607;
+        if (this.value * 1967009159 < 0 || 1967009159 * this.value > 2) this.value = defaultValue(-117194358) * 2114455607;
     }
 
     @Override
@@ -127,18 +127,18 @@ public class ToggleStateAlt extends StateBase {
 
     @Override
     void assignValueCopy(int state) {
-        this.state = 2114455607 * state;
+        this.value = 2114455607 * state;
     }
 
     public int getValueCopy(byte dontcare) {
         try {
-            return 1967009159 * state;
+            return 1967009159 * this.value;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aih.e(").append(')').toString());
         }
     }
 
-    public int getValueAlt() {return 1967009159 * state;}
+    public int getValueAlt() {return 1967009159 * this.value;}
 
     public boolean isOpen(byte bogusParam2) {
         try {
@@ -148,4 +148,15 @@ public class ToggleStateAlt extends StateBase {
         }
     }
 
+    int getDefault(int guard) {
+        return defaultValue(guard);
+    }
+
+    int getStatus(int value, int guard) {
+        return statusFor(value, guard);
+    }
+
+    void setRaw(int value, int guard) {
+        setValue(value, guard);
+    }
 }

@@ -12,7 +12,7 @@ public class ToggleStateSlot extends StateBase {
     @Override
     public int pickMode(int opaque) {
         // Gives 1 in DEFAULT client mode, otherwise 3.
-        return clientHolder.getClientMode(222291727) == ClientMode2.DEFAULT?1:3;
+        return settings.getClientMode(222291727) == ClientMode2.DEFAULT?1:3;
     }
 
     public ToggleStateSlot(SettingsState settings) {
@@ -21,14 +21,14 @@ public class ToggleStateSlot extends StateBase {
 
     public void validateToggleState(byte opaque) {
         try {
-            if(clientHolder.getClientMode(-2000147766) != ClientMode2.DEFAULT) {
+            if(settings.getClientMode(-2000147766) != ClientMode2.DEFAULT) {
                 // 2114455607 is the stored form of 1 (1 × 2114455607).
-                this.stateValue = 2114455607;
+                this.value = 2114455607;
             }
 
             // Anything other than 0 or 1 falls back to resolveState, which is always 1.
-            if(0 != this.stateValue * 1967009159 && this.stateValue * 1967009159 != 1) {
-                this.stateValue = this.resolveState(502764778) * 2114455607;
+            if(0 != this.value * 1967009159 && this.value * 1967009159 != 1) {
+                this.value = this.resolveState(502764778) * 2114455607;
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aim.j(" + ')');
@@ -38,7 +38,7 @@ public class ToggleStateSlot extends StateBase {
 
     public int getToggleState(int opaque) {
         try {
-            return this.stateValue * 1967009159;
+            return this.value * 1967009159;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aim.e(" + ')');
         }
@@ -46,7 +46,7 @@ public class ToggleStateSlot extends StateBase {
 
     public boolean isToggleOn(int opaque) {
         try {
-            return clientHolder.getClientMode(566013251) == ClientMode2.DEFAULT;
+            return settings.getClientMode(566013251) == ClientMode2.DEFAULT;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aim.x(" + ')');
         }
@@ -55,7 +55,7 @@ public class ToggleStateSlot extends StateBase {
     @Override
     public int selectMode(int option, int opaque) {
         try {
-            return clientHolder.getClientMode(863890177) == ClientMode2.DEFAULT?1:3;
+            return settings.getClientMode(863890177) == ClientMode2.DEFAULT?1:3;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aim.w(" + ')');
         }
@@ -64,14 +64,14 @@ public class ToggleStateSlot extends StateBase {
     @Override
     void setStateWithFlag(int value, int flag) {
         try {
-            this.stateValue = value * 2114455607;
+            this.value = value * 2114455607;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aim.q(" + ')');
         }
     }
 
     public boolean getToggleValue() {
-        return clientHolder.getClientMode(-1974782798) == ClientMode2.DEFAULT;
+        return settings.getClientMode(-1974782798) == ClientMode2.DEFAULT;
     }
 
     @Override
@@ -100,37 +100,37 @@ public class ToggleStateSlot extends StateBase {
 
     @Override
     public int selectAltMode(int opaque) {
-        return clientHolder.getClientMode(102042232) == ClientMode2.DEFAULT?1:3;
+        return settings.getClientMode(102042232) == ClientMode2.DEFAULT?1:3;
     }
 
     @Override
     void setStateAlt(int value) {
-        this.stateValue = value * 2114455607;
+        this.value = value * 2114455607;
     }
 
     @Override
     void setState(int value) {
-        this.stateValue = value * 2114455607;
+        this.value = value * 2114455607;
     }
 
     public void clampToggleState() {
-        if(clientHolder.getClientMode(591498523) != ClientMode2.DEFAULT) {
-            this.stateValue = 2114455607;
+        if(settings.getClientMode(591498523) != ClientMode2.DEFAULT) {
+            this.value = 2114455607;
         }
 
-        if(0 != this.stateValue * 1967009159 && this.stateValue * 1967009159 != 1) {
-            this.stateValue = this.resolveState(528738568) * 2114455607;
+        if(0 != this.value * 1967009159 && this.value * 1967009159 != 1) {
+            this.value = this.resolveState(528738568) * 2114455607;
         }
 
     }
 
     public void clampToggleAltState() {
-        if(clientHolder.getClientMode(498723712) != ClientMode2.DEFAULT) {
-            this.stateValue = 2114455607;
+        if(settings.getClientMode(498723712) != ClientMode2.DEFAULT) {
+            this.value = 2114455607;
         }
 
-        if(0 != this.stateValue * 1967009159 && this.stateValue * 1967009159 != 1) {
-            this.stateValue = this.resolveState(730445703) * 2114455607;
+        if(0 != this.value * 1967009159 && this.value * 1967009159 != 1) {
+            this.value = this.resolveState(730445703) * 2114455607;
         }
 
     }
@@ -140,11 +140,11 @@ public class ToggleStateSlot extends StateBase {
     }
 
     public boolean isToggleReady() {
-        return clientHolder.getClientMode(-211959723) == ClientMode2.DEFAULT;
+        return settings.getClientMode(-211959723) == ClientMode2.DEFAULT;
     }
 
     public int getToggleCurrent() {
-        return this.stateValue * 1967009159;
+        return this.value * 1967009159;
     }
 
     /**
@@ -325,4 +325,15 @@ public class ToggleStateSlot extends StateBase {
         }
     }
 
+    int getDefault(int guard) {
+        return resolveState(guard);
+    }
+
+    int getStatus(int value, int guard) {
+        return selectMode(value, guard);
+    }
+
+    void setRaw(int value, int guard) {
+        setStateWithFlag(value, guard);
+    }
 }

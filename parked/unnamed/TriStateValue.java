@@ -34,13 +34,13 @@ public class TriStateValue extends StateBase {
 
     @Override
     void assignValue(int state) {
-        this.state = 2114455607 * state;
+        this.value = 2114455607 * state;
     }
 
     @Override
     void setValue(int state, int dontcare) {
         try {
-            this.state = 2114455607 * state;
+            this.value = 2114455607 * state;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aii.q(").append(')').toString());
         }
@@ -48,24 +48,24 @@ public class TriStateValue extends StateBase {
 
     public int getTriStateValue(byte dontcare) {
         try {
-            return state * 1967009159;
+            return this.value * 1967009159;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aii.e(").append(')').toString());
         }
     }
 
-    public int getTriStateAlt(){return 1967009159 * state;}
+    public int getTriStateAlt(){return 1967009159 * this.value;}
 
-    public int getTriStateAltTwo(){return 1967009159 * state;}
+    public int getTriStateAltTwo(){return 1967009159 * this.value;}
 
     @Override
     void assignValueCopy(int state) {
-        this.state = 2114455607 * state;
+        this.value = 2114455607 * state;
     }
 
-    public int getTriStateCopy() {return 1967009159 * state;}
+    public int getTriStateCopy() {return 1967009159 * this.value;}
 
-    public int getTriStateAltThree(){return 1967009159 * state;}
+    public int getTriStateAltThree(){return 1967009159 * this.value;}
 
     public boolean isTriStateSet(int dontcare) {
         try {
@@ -80,10 +80,10 @@ public class TriStateValue extends StateBase {
         try {
             // STATE_A is assigned unscaled, which matches its scaled form because 0 times any
             // factor is 0. Forcing runs before the range check, so the check then sees a valid 0.
-            if (settings.mode.getState(851168060) == STATE_A) state = STATE_A;
+            if (settings.mode.getState(851168060) == STATE_A) this.value = STATE_A;
             // Otherwise, a decoded state below 0 or above 2 falls back to the default 2, stored as
             // 2 * 2114455607.
-            if (state * 1967009159 < 0 || state * 1967009159 > 2) state = defaultValue(-666530613) * 2114455607;
+            if (this.value * 1967009159 < 0 || this.value * 1967009159 > 2) this.value = defaultValue(-666530613) * 2114455607;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aii.j(").append(')').toString());
         }
@@ -153,4 +153,15 @@ public class TriStateValue extends StateBase {
         }
     }
 
+    int getDefault(int guard) {
+        return defaultValue(guard);
+    }
+
+    int getStatus(int value, int guard) {
+        return statusFor(value, guard);
+    }
+
+    void setRaw(int value, int guard) {
+        setValue(value, guard);
+    }
 }

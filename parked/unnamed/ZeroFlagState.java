@@ -16,7 +16,7 @@ public class ZeroFlagState extends StateBase {
 
 	@Override
 	void setState(int value) {
-		stateValue = value * 2114455607;
+		this.value = value * 2114455607;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class ZeroFlagState extends StateBase {
 	@Override
 	void assignState(int mode, int value) {
 		try {
-			stateValue = mode * 2114455607;
+			this.value = mode * 2114455607;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					"aix.q(" + ')');
@@ -66,10 +66,10 @@ public class ZeroFlagState extends StateBase {
 		try {
 			// Out-of-range values, negative ones included, are reset to FLAG_ONE. 0 and 1 are
 			// kept.
-			if (1967009159 * stateValue == 0 || stateValue * 1967009159 == 1) {
+			if (1967009159 * this.value == 0 || this.value * 1967009159 == 1) {
 				;
 			} else {
-				stateValue = resolveMode(-1971061609) * 2114455607;
+				this.value = resolveMode(-1971061609) * 2114455607;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
@@ -79,7 +79,7 @@ public class ZeroFlagState extends StateBase {
 
 	public int getIndex(int index) {
 		try {
-			return stateValue * 1967009159;
+			return this.value * 1967009159;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					"aix.x(" + ')');
@@ -87,7 +87,7 @@ public class ZeroFlagState extends StateBase {
 	}
 
 	public int getValue() {
-		return stateValue * 1967009159;
+		return this.value * 1967009159;
 	}
 
 	static final void printErrorMessage(String arg0, int arg1) {
@@ -110,7 +110,7 @@ public class ZeroFlagState extends StateBase {
 
 	@Override
 	void storeState(int value) {
-		stateValue = value * 2114455607;
+		this.value = value * 2114455607;
 	}
 
 	public ZeroFlagState(int index, SettingsState state) {
@@ -118,10 +118,10 @@ public class ZeroFlagState extends StateBase {
 	}
 
 	public void stepState() {
-		if (1967009159 * stateValue == 0 || stateValue * 1967009159 == 1) {
+		if (1967009159 * this.value == 0 || this.value * 1967009159 == 1) {
 			;
 		} else {
-			stateValue = resolveMode(-2080125675) * 2114455607;
+			this.value = resolveMode(-2080125675) * 2114455607;
 		}
 	}
 
@@ -140,11 +140,23 @@ public class ZeroFlagState extends StateBase {
 	}
 
 	public int getValueOne() {
-		return stateValue * 1967009159;
+		return this.value * 1967009159;
 	}
 
 	@Override
 	int pickMode(int value) {
 		return FLAG_ONE;
+	}
+
+	int getDefault(int guard) {
+		return resolveMode(guard);
+	}
+
+	int getStatus(int value, int guard) {
+		return selectMode(value, guard);
+	}
+
+	void setRaw(int value, int guard) {
+		assignState(value, guard);
 	}
 }
