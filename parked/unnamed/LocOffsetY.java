@@ -261,7 +261,7 @@ public class LocOffsetY {
     }
 
     // Pushes 1 when the view state lies between 5 and 9, otherwise 0
-    static final void pushVisibleFlag(ScriptFrame frame, int unused) {
+    static final void pushVisibleFlag(ScriptState frame, int unused) {
         try {
             if (client.viewState * 218552447 < 5 || client.viewState * 218552447 > 9) {
                 frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = 0;
@@ -277,7 +277,7 @@ public class LocOffsetY {
      * Pops a widget id and pushes 1 only when isVisible returns exactly 1; any other value pushes
      * 0.
      */
-    static final void pushSlotMatch(ScriptFrame frame, int unused) {
+    static final void pushSlotMatch(ScriptState frame, int unused) {
         try {
             Widget widget = client.widgets[frame.intStack[(frame.stackPointer -= -795909107) * 291343045]];
             int check = widget.isVisible(-1994998381);
@@ -287,7 +287,7 @@ public class LocOffsetY {
         }
     }
 
-    static final void noopOp(ScriptFrame frame, int unused) {
+    static final void noopOp(ScriptState frame, int unused) {
         try {
             WorldTasks.run(-2006161811);
         } catch (RuntimeException e) {
@@ -299,12 +299,12 @@ public class LocOffsetY {
      * Draws the menu panel: row highlights first, then the panel border, then the entry text over
      * them, with an optional group sub-panel beside it.
      */
-    static void drawWidgets(Caller caller, int groupId) {
+    static void drawWidgets(RenderContext caller, int groupId) {
         try {
             int panelX = ArchiveCache.lastId * -374558153;
             int panelY = PathFollower.lastId * 137903401;
             int panelWidth = ListHolder.width * 1043186641;
-            int panelHeight = ServerConfig.spareCount * -1139459323 - 3;
+            int panelHeight = ByteTransform.spareCount * -1139459323 - 3;
             int panelPadding = 20;
 
             // First use loads the shared config and handle. When both arrive, this call only
@@ -340,10 +340,10 @@ public class LocOffsetY {
                 archive = ArchiveDefaults.fallbackArchive;
             }
 
-            CacheGroup font = StreamHolder.chooseTarget((byte) 64);
+            BitmapFont font = StreamHolder.chooseTarget((byte) 64);
 
-            PageHandler.drawLabel(caller, ArchiveCache.lastId * -374558153, PathFollower.lastId * 137903401, ListHolder.width * 1043186641,
-                    ServerConfig.spareCount * -1139459323, panelPadding, archive, font,
+            ObjectType.drawLabel(caller, ArchiveCache.lastId * -374558153, PathFollower.lastId * 137903401, ListHolder.width * 1043186641,
+                    ByteTransform.spareCount * -1139459323, panelPadding, archive, font,
                     Translation.active.lookup(LocalizationKeys.labelKey, 578776644), 1498668892);
 
             // Clamped at 0 only; the result becomes the top 8 bits of the highlight colour through
@@ -412,7 +412,7 @@ public class LocOffsetY {
 
                 // The group sub-panel uses its own position and size fields, not the main panel's.
                 if (null != ListHolder.group) {
-                    PageHandler.drawLabel(caller, 704233193 * RecordStore.baseX, Keys.pendingCount * 1460302125,
+                    ObjectType.drawLabel(caller, 704233193 * RecordStore.baseX, Keys.pendingCount * 1460302125,
                             1709127483 * TransformState.instanceCount, 249875781 * EventSink.frameCounter, panelPadding,
                             archive, font, ListHolder.group.label, 1498668892);
                     int subIndex = 0;
@@ -441,7 +441,7 @@ public class LocOffsetY {
 
             // Drawn after the highlights and before the entries, so the text sits above both.
             client.drawBorder(caller, -374558153 * ArchiveCache.lastId, PathFollower.lastId * 137903401,
-                    ListHolder.width * 1043186641, ServerConfig.spareCount * -1139459323, panelPadding, -2074440119);
+                    ListHolder.width * 1043186641, ByteTransform.spareCount * -1139459323, panelPadding, -2074440119);
 
             // Draw the entries themselves
             if (!ListHolder.requestMode) {
@@ -476,14 +476,14 @@ public class LocOffsetY {
                     if (1 == cell.pending * 1834425301) {
                         MenuEntryPainter.drawTooltip(mouseX, mouseY, ArchiveCache.lastId * -374558153,
                                 137903401 * PathFollower.lastId, 1043186641 * ListHolder.width,
-                                ServerConfig.spareCount * -1139459323, y,
+                                ByteTransform.spareCount * -1139459323, y,
                                 (ScheduledTask) ((CacheNode) cell.queue.value).next2, archive, font,
                                 -714082755 * PlayerUpdater.lastId | -16777216,
                                 MenuColors.secondaryColor * -366669945 | -16777216, -1040933718);
                     } else {
                         RenderParams.drawEntry(mouseX, mouseY, -374558153 * ArchiveCache.lastId,
                                 137903401 * PathFollower.lastId, 1043186641 * ListHolder.width,
-                                ServerConfig.spareCount * -1139459323, y, cell, archive, font,
+                                ByteTransform.spareCount * -1139459323, y, cell, archive, font,
                                 -714082755 * PlayerUpdater.lastId | -16777216,
                                 MenuColors.secondaryColor * -366669945 | -16777216, -2096539808);
                     }
@@ -525,7 +525,7 @@ public class LocOffsetY {
         }
     }
 
-    static final void invokeOp(ScriptFrame frame, int unused) {
+    static final void invokeOp(ScriptState frame, int unused) {
         try {
             int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             // The high 16 bits of the widget id index modelCaches. Example: id 327683, which is 5

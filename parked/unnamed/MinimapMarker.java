@@ -20,7 +20,7 @@ public class MinimapMarker {
      * ids are copied from animationIds or modelIds. weights, positions and vectors match that
      * length and start zeroed. recolors and retextures stay null when the model has none.
      */
-    public MinimapMarker(ModelData model, boolean useAnimations) {
+    public MinimapMarker(ModelDefinition model, boolean useAnimations) {
         try {
             if (useAnimations) {
                 this.ids = new int[model.animationIds.length];
@@ -66,26 +66,26 @@ public class MinimapMarker {
         }
     }
 
-    static final void dispatchMoveCmd(ScriptFrame frame, byte dummy) {
+    static final void dispatchMoveCmd(ScriptState frame, byte dummy) {
         try {
-            ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
-            PathFollower.handleMoveCmd(target.scriptOps, frame, 185286447);
+            WidgetSlot target = frame.running ? frame.readyList : frame.pendingList;
+            PathFollower.handleMoveCmd(target.slot, frame, 185286447);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "xt.ko(" + ')');
         }
     }
 
-    static void drawLocationMarker(Caller caller, ComponentBounds bounds, MapIconState icon, byte dummy) {
+    static void drawLocationMarker(RenderContext caller, ComponentBounds bounds, MapIconState icon, byte dummy) {
         try {
             // Nothing is drawn when the icon has no cached image.
-            IntImage image = icon.getCachedModel(caller, 1207915447);
+            RenderPart image = icon.getCachedModel(caller, 1207915447);
             if (null == image) {
                 return;
             }
             // size is the larger of width and height.
-            int size = image.width();
-            if (image.height() > size) {
-                size = image.height();
+            int size = image.getWidth();
+            if (image.getHeight() > size) {
+                size = image.getHeight();
             }
             int padding = 10;
             int iconX = -723593617 * bounds.layer;

@@ -22,7 +22,7 @@ public class NewsLoader implements Runnable {
    public void fetchNews() {
 	    // Port 80 when sharedPool is FOOD, otherwise 7000 plus an offset taken from
 	    // configCache.portOffset.
-	    int port = ModelCache.sharedPool == ItemKind3.FOOD ? 80 : 7000 + 1348037377 * ScanState.configCache.portOffset;
+	    int port = ModelCache.sharedPool == ItemKind3.FOOD ? 80 : 7000 + 1348037377 * ScanState.configCache.id;
 	    BufferedReader reader = null;
 
 	    try {
@@ -132,7 +132,7 @@ public class NewsLoader implements Runnable {
     * Same fetch as fetchNews and run, done on the calling thread.
     */
    public void refreshNews() {
-	    int port = ModelCache.sharedPool == ItemKind3.FOOD ? 80 : 7000 + 1348037377 * ScanState.configCache.portOffset;
+	    int port = ModelCache.sharedPool == ItemKind3.FOOD ? 80 : 7000 + 1348037377 * ScanState.configCache.id;
 	    BufferedReader reader = null;
 	    try {
 	      URL url = new URL("http://" + ScanState.configCache.host + ":" + port + "/news.ws?game=" + 1297784901 * client.currentGame.id);
@@ -176,7 +176,7 @@ public class NewsLoader implements Runnable {
 	    try {
 	      // The thread started by startLoading, isReady and isAvailable runs this; the body
 	      // matches fetchNews.
-	      int port = ModelCache.sharedPool == ItemKind3.FOOD ? 80 : 7000 + 1348037377 * ScanState.configCache.portOffset;
+	      int port = ModelCache.sharedPool == ItemKind3.FOOD ? 80 : 7000 + 1348037377 * ScanState.configCache.id;
 	      BufferedReader reader = null;
 
 	      try {
@@ -221,7 +221,7 @@ public class NewsLoader implements Runnable {
    
    public static int[] indexes;
 
-   static final void skipIfLessEqual(ScriptFrame frame, byte unused) {
+   static final void skipIfLessEqual(ScriptState frame, byte unused) {
       try {
          frame.stackPointer -= -1591818214;
          // When the lower operand is <= the one above it, hashSeed moves by the scaled intBuffer
@@ -234,7 +234,7 @@ public class NewsLoader implements Runnable {
       }
    }
 
-   static final void dispatchOp(ScriptFrame frame, int unused) {
+   static final void dispatchOp(ScriptState frame, int unused) {
       try {
          int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // id >> 16 picks the modelCaches entry from the upper bits of id: id 0x00050003 selects
@@ -245,7 +245,7 @@ public class NewsLoader implements Runnable {
       }
    }
 
-   static final void dispatchAltOp(ScriptFrame frame, int unused) {
+   static final void dispatchAltOp(ScriptState frame, int unused) {
       try {
          int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          ComponentType.processIfPending(SceneObjectList.getWidgetById(id, (short) 24136), SlotTable.modelCaches[id >> 16], frame, -192694842);

@@ -18,14 +18,14 @@ public class OpHandlers {
       KIND_D = new OpHandlers();
    }
 
-   static final void stackLookupPair(ScriptFrame frame, byte dummy) {
+   static final void stackLookupPair(ScriptState frame, byte dummy) {
       try {
          frame.stackPointer -= -1591818214;
          int id = frame.intStack[frame.stackPointer * 291343045];
          // The index on the stack is 1-based and is converted to 0-based here. The id and the
          // index sit in adjacent slots.
          int index = frame.intStack[1 + frame.stackPointer * 291343045] - 1;
-         PlayerTileX tile = ItemTable.tileLoader.get(id, 625609);
+         ObjectDefinition2 tile = ItemTable.tileLoader.get(id, 625609);
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = tile.getParamIntAt(index, -1297681163);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "yg.adu(" + ')');
@@ -44,7 +44,7 @@ public class OpHandlers {
     * A value equal to the parameter's default is removed rather than stored, so the table keeps
     * only values that differ from their defaults. defaultValue must be non-null.
     */
-   static final void branchOnName(SlotTable table, ComponentData component, ScriptFrame frame, byte dummy) {
+   static final void branchOnName(SlotTable table, ComponentData component, ScriptState frame, byte dummy) {
       try {
          int paramId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          String value = (String)frame.objectStack[(frame.mark -= 306091383) * -644688825];
@@ -61,29 +61,29 @@ public class OpHandlers {
    static boolean checkSession(byte dummy) {
       try {
          // The login source and pending actor are set even when the check then fails.
-         SessionState.loginSource = 1685557005;
-         SpriteRenderer.pendingActor = client.currentActor;
+         LoginFlow.loginSource = 1685557005;
+         Connections.current = client.currentActor;
          // Without session data, the token left from an earlier call is used. Otherwise two
          // big-endian longs are read in order: the token, then the update time.
          if(client.sessionData != null) {
-            PacketBuffer buffer = new PacketBuffer(client.sessionData);
-            SessionState.sessionToken = buffer.readLongBE(-447153698) * 1399009162433185511L;
-            SessionState.lastUpdateTime = buffer.readLongBE(-447153698) * -166156321129045879L;
+            ByteStream buffer = new ByteStream(client.sessionData);
+            LoginFlow.sessionToken = buffer.readLongBE(-447153698) * 1399009162433185511L;
+            LoginFlow.lastUpdateTime = buffer.readLongBE(-447153698) * -166156321129045879L;
          }
 
          // A negative token sets flag 35 and fails the check without starting a login.
-         if(SessionState.sessionToken * 6586464109134146775L < 0L) {
+         if(LoginFlow.sessionToken * 6586464109134146775L < 0L) {
             ScriptDispatcher.setFlagValue(35, (byte)0);
             return false;
          } else {
-            return CameraSync.initLoginState(false, true, "", "", SessionState.sessionToken * 6586464109134146775L);
+            return CameraSync.initLoginState(false, true, "", "", LoginFlow.sessionToken * 6586464109134146775L);
          }
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "yg.v(" + ')');
       }
    }
 
-   static final void resetCache(ScriptFrame frame, int dummy) {
+   static final void resetCache(ScriptState frame, int dummy) {
       try {
          Widgets.cache.clear(1177132680);
       } catch (RuntimeException ex) {
@@ -91,10 +91,10 @@ public class OpHandlers {
       }
    }
 
-   static final void dispatchEvent(ScriptFrame frame, int dummy) {
+   static final void dispatchEvent(ScriptState frame, int dummy) {
       try {
-         ScriptTarget entry = frame.running?frame.readyList:frame.pendingList;
-         EventDispatcher.handleTarget(entry.primary, entry.secondary, frame, 16777472);
+         WidgetSlot entry = frame.running?frame.readyList:frame.pendingList;
+         EventDispatcher.handleTarget(entry.slot, entry.index, frame, 16777472);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "yg.et(" + ')');
       }

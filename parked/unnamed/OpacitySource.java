@@ -13,7 +13,7 @@ class OpacitySource implements LightLevels {
     @Override
     public float getValueAt(int i) {
         try {
-            return (float)Config.networkSender.channel.getLevel(-1187654758) / 255.0F;
+            return (float)ClientSettings.networkSender.channel.getLevel(-1187654758) / 255.0F;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "ej.p(" + ')');
         }
@@ -21,13 +21,13 @@ class OpacitySource implements LightLevels {
 
     @Override
     public float getValue() {
-        return (float)Config.networkSender.channel.getLevel(-973876788) / 255.0F;
+        return (float)ClientSettings.networkSender.channel.getLevel(-973876788) / 255.0F;
     }
 
     /**
      * Pops a widget id and removes it from the cache handle.
      */
-    static final void closeWidget(ScriptFrame frame, int i) {
+    static final void closeWidget(ScriptState frame, int i) {
         try {
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             ArchiveLoader4.cacheHandle.remove(id, (byte)-51);

@@ -89,7 +89,7 @@ public class OverlayRenderer {
 	 * Clears session state, resets the writer and the interfaces, runs the refresher, then clears
 	 * the busy flag last.
 	 */
-	final static void resetSession(ScriptFrame scriptFrame, int guard) {
+	final static void resetSession(ScriptState scriptFrame, int guard) {
 		try {
 			Session.clear(-1617038487);
 			LayerWriter.reset(1205742255);
@@ -102,11 +102,11 @@ public class OverlayRenderer {
 		}
 	}
 
-	final static void opArrayLoad(ScriptFrame scriptFrame, byte guard) {
+	final static void opArrayLoad(ScriptState scriptFrame, byte guard) {
 		try {
 			// Replaces the top int-stack value with the element of the script's int array at that
 			// index.
-			scriptFrame.intStack[291343045 * scriptFrame.intStackSize - 1] = scriptFrame.script.intArray((byte) -111)[scriptFrame.intStack[scriptFrame.intStackSize * 291343045 - 1]];
+			scriptFrame.intStack[291343045 * scriptFrame.stackPointer - 1] = scriptFrame.script.intArray((byte) -111)[scriptFrame.intStack[scriptFrame.stackPointer * 291343045 - 1]];
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
 					"ts.zv(" + ')');

@@ -217,7 +217,7 @@ public class Reader {
             y -= (height - scaledHeight) / 2;
             // A zero scaled width or height here throws ArithmeticException, which is wrapped.
             ArchiveCache.instanceCount = 1086108713 * (WorldMap.viewHeight * x / scaledWidth);
-            CameraState.viewOffset = 64099739 * (WorldMap.viewWidth - WorldMap.viewWidth * y / scaledHeight);
+            MapScrollState.centerY = 64099739 * (WorldMap.viewWidth - WorldMap.viewWidth * y / scaledHeight);
             WorldMap.pendingX = -713237685;
             WorldMap.pendingY = -978612641;
             ClientHelpers.clampCameraState(1342051309);
@@ -230,7 +230,7 @@ public class Reader {
         try {
             // Pops one int and sends it before interface state is cleared. The dialog flag drops
             // last.
-            Config.networkSender.send(Config.networkSender.target, state.intStack[291343045 * (state.stackPointer -= -795909107)], (byte)0);
+            ClientSettings.networkSender.send(ClientSettings.networkSender.target, state.intStack[291343045 * (state.stackPointer -= -795909107)], (byte)0);
             client.interfaceState.clearState((byte)4);
             TargetCalculator.sendPacket(1910230878);
             client.dialogOpen = false;

@@ -104,7 +104,7 @@ public class RenderMode2 {
 		return (new RenderMode2[] { NONE, SOLID, DASHED, DOTTED, WAVY, ZIGZAG, BOLD, ITALIC, UNDERLINE, STRIKE, HIGHLIGHT, SHADOW, HEAVY, GLOW, BLUR, SHINE, FADE, TINT });
 	}
 
-	static final void pushStat(ScriptFrame scriptframe, int i) {
+	static final void pushStat(ScriptState scriptframe, int i) {
 		try {
 			// Pops a widget id and pushes that widget's stat in its place.
 			int widgetId = scriptframe.intStack[(scriptframe.stackPointer -= -795909107) * 291343045];
@@ -147,7 +147,7 @@ public class RenderMode2 {
 				// player position, followed by the buffered values. Afterwards the client logs
 				// out.
 				SceneOrigin sceneorigin = client.activeSession.getPosition(584331315);
-				String error = ((null != messagelog.primary ? -41084455 * messagelog.primary.slotId : -1) + ChatStrings.newline + (null != messagelog.secondary ? -41084455 * messagelog.secondary.slotId : -1) + ChatStrings.newline + (null != messagelog.tertiary ? -41084455 * messagelog.tertiary.slotId : -1) + " " + messagelog.count * 399959641 + ChatStrings.newline + (LocalPlayerRef.info.pathX[0] + -418628823 * sceneorigin.x) + ChatStrings.newline + (-419442541 * sceneorigin.y + LocalPlayerRef.info.pathY[0]) + " ");
+				String error = ((null != messagelog.primary ? -41084455 * messagelog.primary.slotId : -1) + ChatStrings.newline + (null != messagelog.secondary ? -41084455 * messagelog.secondary.slotId : -1) + ChatStrings.newline + (null != messagelog.tertiary ? -41084455 * messagelog.tertiary.slotId : -1) + " " + messagelog.count * 399959641 + ChatStrings.newline + (BaseRenderer.localPlayer.pathX[0] + -418628823 * sceneorigin.x) + ChatStrings.newline + (-419442541 * sceneorigin.y + BaseRenderer.localPlayer.pathY[0]) + " ");
 				// include at most the first 50 buffered values in the report
 				for (int index = 0; index < 399959641 * messagelog.count; index++) {
 					// For example, a count of 120 appends only values 0 to 49.
@@ -164,7 +164,7 @@ public class RenderMode2 {
 		}
 	}
 
-	static final void flushBuffer(ScriptFrame scriptframe, int i) {
+	static final void flushBuffer(ScriptState scriptframe, int i) {
 		try {
 			WorldLoadTask.resetSession(172224994);
 		} catch (RuntimeException runtimeexception) {

@@ -28,7 +28,7 @@ public class ResourceLoader {
 
     entry = new ResourceEntry();
     entry.formatter = this;
-    if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) 50);
+    if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) 50);
     // Only large-range entries get the flag, which marks where they came from.
     if (register >= 32768) entry.setFlagBits((byte) 90);
 
@@ -55,7 +55,7 @@ public class ResourceLoader {
 
     entry = new ResourceEntry();
     entry.formatter = this;
-    if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) 13);
+    if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) 13);
     if (register >= 32768) entry.setFlagBits((byte) 108);
 
     this.cache.put(entry, register);
@@ -94,7 +94,7 @@ public class ResourceLoader {
 
     entry = new ResourceEntry();
     entry.formatter = this;
-    if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) -34);
+    if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) -34);
     if (register >= 32768) entry.setFlagBits((byte) 42);
 
     this.cache.put(entry, register);
@@ -116,7 +116,7 @@ public class ResourceLoader {
 
     entry = new ResourceEntry();
     entry.formatter = this;
-    if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) 44);
+    if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) 44);
     if (register >= 32768) entry.setFlagBits((byte) 117);
 
     this.cache.put(entry, register);
@@ -168,7 +168,7 @@ public class ResourceLoader {
 
       entry = new ResourceEntry();
       entry.formatter = this;
-      if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) -64);
+      if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) -64);
       if (register >= 32768) {
         entry.setFlagBits((byte) 106);
       }
@@ -195,7 +195,7 @@ public class ResourceLoader {
 
     entry = new ResourceEntry();
     entry.formatter = this;
-    if (null != entryData) entry.readAllChecked(new PacketBuffer(entryData), (byte) -23);
+    if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) -23);
     if (register >= 32768) entry.setFlagBits((byte) 67);
 
     this.cache.put(entry, register);
@@ -206,7 +206,7 @@ public class ResourceLoader {
    * The id's upper 16 bits index modelCaches, so a negative id fails with an array index
    * exception.
    */
-  static final void runDrawSpriteOpcode(ScriptFrame frame, int dummy) {
+  static final void runDrawSpriteOpcode(ScriptState frame, int dummy) {
     try {
       int spriteId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
       SlotTable widget = SceneObjectList.getWidgetById(spriteId, (short) 13294);
@@ -259,7 +259,7 @@ public class ResourceLoader {
         client.npcCache[slotIndex] = null;
       }
 
-      LocalPlayerRef.player = null;
+      BaseRenderer.localPlayer = null;
       client.chatIndex = 0;
       client.ipCounter = 0;
       client.widgetCache.clear((byte) -16);
@@ -274,7 +274,7 @@ public class ResourceLoader {
       RetryCounter.instanceCount = 0;
       SpeedSettings.tickFactor = 0;
       FrameTimer.lastFlag = 0;
-      PlayerTileX.tmpCounter = 0;
+      ObjectDefinition2.tmpCounter = 0;
       ActionRunner.tickGroup = 0;
       ItemKind.counter = 0;
       RenderConstants.tempCounter = 0;
@@ -320,8 +320,8 @@ public class ResourceLoader {
       client.readyFlag = true;
       // One array is shared by four statics, so a write through any of them is seen by all.
       short[] table = new short[256];
-      PlayerTileX.RECOLOR_TABLE = table;
-      ModelData.paletteLookup = table;
+      ObjectDefinition2.RECOLOR_TABLE = table;
+      ModelDefinition.paletteLookup = table;
       EntityDef.colorTable = table;
       RingBuffer.glyphWidths = table;
       SessionPhase.loginTitle = Localization.loginLabel.format(LocalizationKeys.loginKey, 578776644);

@@ -17,7 +17,7 @@ public class ScriptCommands2 {
 			// this class choose their list the same way.
 			WidgetSlot slot = script.running ? script.readyList
 					: script.pendingList;
-			CollisionMap.applyStringArg(slot.slots, slot.entries, script,
+			CollisionFlags.applyStringArg(slot.slot, slot.index, script,
 					416918658);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
@@ -30,7 +30,7 @@ public class ScriptCommands2 {
 			// The two stackPointer adjustments are equal and opposite, so the pointer ends where
 			// it started. The key is read from one slot and the result is written to another.
 			int key = script.intStack[(script.stackPointer -= -795909107) * 291343045];
-			script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = Config.networkSender.statTable
+			script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.statTable
 					.lookup(key, -1805334570);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "tf.ati(" + ')');
@@ -41,8 +41,8 @@ public class ScriptCommands2 {
 		try {
 			WidgetSlot slot = script.running ? script.readyList
 					: script.pendingList;
-			ScriptOpA.runUiCallback(slot.slots,
-					slot.entries, script, (byte) -20);
+			ScriptOpA.runUiCallback(slot.slot,
+					slot.index, script, (byte) -20);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "tf.jg(" + ')');
 		}
@@ -52,8 +52,8 @@ public class ScriptCommands2 {
 		try {
 			WidgetSlot slot = script.running ? script.readyList
 					: script.pendingList;
-			NodeIterator.setVisibilityFlag(slot.slots,
-					slot.entries, script, -1253937076);
+			NodeIterator.setVisibilityFlag(slot.slot,
+					slot.index, script, -1253937076);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "tf.ct(" + ')');
 		}
@@ -75,7 +75,7 @@ public class ScriptCommands2 {
 		try {
 			WidgetSlot slot = script.running ? script.readyList
 					: script.pendingList;
-			IntBox.runVarOp(slot.slots, slot.entries,
+			IntBox.runVarOp(slot.slot, slot.index,
 					script, -1879888835);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "tf.fo(" + ')');

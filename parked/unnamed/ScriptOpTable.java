@@ -53,7 +53,7 @@ final class ScriptOpTable implements DimensionMeasurer {
       return entry == null ? Manager.defaultLoader.measureDepth(holder, (byte)84) : 1847169885 * entry.bufferId;
    }
 
-   static final void opToStack(ScriptFrame frame, byte b) {
+   static final void opToStack(ScriptState frame, byte b) {
       try {
          // The pointer is lowered before reading, and the entries at and just above the new
          // position are passed in stack order. The lower one is passed first.
@@ -65,7 +65,7 @@ final class ScriptOpTable implements DimensionMeasurer {
       }
    }
 
-   static final void opCallString(ScriptFrame frame, short b) {
+   static final void opCallString(ScriptState frame, short b) {
       try {
          // Both object entries are cast to String, so any other type fails with a
          // ClassCastException, which is wrapped below.
@@ -77,7 +77,7 @@ final class ScriptOpTable implements DimensionMeasurer {
       }
    }
 
-   static final void opPushGlobal(ScriptFrame frame, int b) {
+   static final void opPushGlobal(ScriptState frame, int b) {
       try {
          // mark is advanced first and the write goes to the slot just below it, which is the slot
          // that was just claimed.
@@ -102,7 +102,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          buffer.putInt(CalendarHolder.archive.getChecksum((byte)-83), (byte)67);
          buffer.putInt(TimeState.sharedFrame.getChecksum((byte)-124), (byte)11);
          buffer.putInt(ClickMarker.font.getChecksum((byte)-71), (byte)68);
-         buffer.putInt(FileStore.fileStore.getChecksum((byte)-120), (byte)63);
+         buffer.putInt(RandomFileAccess.fileStore.getChecksum((byte)-120), (byte)63);
          buffer.putInt(BaseRenderer.frameClock.getChecksum((byte)-111), (byte)74);
          buffer.putInt(ViewportBase.sharedPanel.getChecksum((byte)-63), (byte)-43);
          buffer.putInt(ImageSlot.registry.getChecksum((byte)-46), (byte)-14);
@@ -149,16 +149,16 @@ final class ScriptOpTable implements DimensionMeasurer {
       try {
          // These fields are stored scaled, like the cache counters, and are read back through the
          // matching multiplier.
-         SessionState.loginState = 966496972;
-         SessionState.maxRetries = 1715061726;
-         SessionState.retryDelay = -1854593942;
+         LoginFlow.loginState = 966496972;
+         LoginFlow.maxRetries = 1715061726;
+         LoginFlow.retryDelay = -1854593942;
 
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "eg.f(" + ')');
       }
    }
 
-   static final void opDispatch(ScriptFrame frame, int b) {
+   static final void opDispatch(ScriptState frame, int b) {
       try {
          frame.stackPointer -= -795909107;
          // The id is taken from the int stack after the pointer is lowered.

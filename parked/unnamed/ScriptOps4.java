@@ -63,11 +63,11 @@ public class ScriptOps4 {
       try {
          // The write order (byte, short, short, byte) defines the packet layout, so reordering the
          // writes changes it.
-         RecyclableBuffer packet = PacketFactory.create(PacketType.WORLD_STATE, connection.cipherKey, (byte)101);
+         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.WORLD_STATE, connection.cipherKey, (byte)101);
          packet.buffer.putByte(CryptKeyLoader.getClientMode((byte)3), -1635446711);
          packet.buffer.putShort(1885351551 * ObjectConfig.pendingCount, -1227992983);
          packet.buffer.putShort(GameOpcodes.tickCounter * -464047481, -1191490978);
-         packet.buffer.putByte(Config.networkSender.sender.getMode((byte)112), -1662736875);
+         packet.buffer.putByte(ClientSettings.networkSender.sender.getMode((byte)112), -1662736875);
          connection.send(packet, (byte)17);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "qx.fc(" + ')');
@@ -77,7 +77,7 @@ public class ScriptOps4 {
       try {
          // In status 4 the value comes from the renderer scale instead of cameraX. Both branches
          // shift right by 3, which is a floor division by 8.
-         if (-1887280025 * TaskScheduler.status == 4) {
+         if (-1887280025 * TaskScheduler.cameraMode == 4) {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 
                (int)(2607.5945876176133D * Renderer3.sharedInstance.getScale(-655923583)) >> 3;
          } else {

@@ -43,7 +43,7 @@ class TargetCalculator implements MeshDataWriter {
 
             // With no horizontal offset, angle stays 8192 and pan stays 0.
             if(delta.x != (float)0 || (float)0 != delta.z) {
-                if(-1887280025 * TaskScheduler.sceneMode == 4) {
+                if(-1887280025 * TaskScheduler.cameraMode == 4) {
                     float yaw = AnimatedSprite.sharedInstance.getAngle(307397866);
                     if(delta.x != (float)0 || (float)0 != delta.z) {
                         // 2607.59... is 16384 / (2π), converting radians into a 16384-step turn.
@@ -137,7 +137,7 @@ class TargetCalculator implements MeshDataWriter {
                 }
 
                 if(delta.x != (float)0 || (float)0 != delta.z) {
-                    if(-1887280025 * TaskScheduler.sceneMode == 4) {
+                    if(-1887280025 * TaskScheduler.cameraMode == 4) {
                         float yaw = AnimatedSprite.sharedInstance.getAngle(-491394680);
                         if(delta.x != (float)0 || (float)0 != delta.z) {
                             int relativeAngle = (int)(yaw * -1.0F * 2607.5945876176133D) - (int)(Math.atan2((double)delta.x, (double)delta.z) * 2607.5945876176133D) - 4096 & 16383;
@@ -192,11 +192,11 @@ class TargetCalculator implements MeshDataWriter {
      */
     public static void sendPacket(int i) {
         try {
-            FileStore store = null;
+            RandomFileAccess store = null;
 
             try {
                 store = SettingsStore2.openPreferencesFile("", client.preferences.fileName, true, (byte)-72);
-                ByteStream buffer = Config.networkSender.getBuffer(513668093);
+                ByteStream buffer = ClientSettings.networkSender.getBuffer(513668093);
                 store.write(buffer.data, 0, 1507541229 * buffer.position, (byte)0);
             } catch (Exception ignored) {
                 ;
@@ -273,9 +273,9 @@ class TargetCalculator implements MeshDataWriter {
     /**
      * Uses the ready list while running, otherwise the pending list.
      */
-    static final void runWidget(ScriptFrame frame, int i) {
+    static final void runWidget(ScriptState frame, int i) {
         try {
-            ScriptTarget target = frame.running?frame.readyList:frame.pendingList;
+            WidgetSlot target = frame.running?frame.readyList:frame.pendingList;
             ValueType.storeArrayValue(target.slot, frame, 1250435913);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "ei.ro(" + ')');
@@ -285,7 +285,7 @@ class TargetCalculator implements MeshDataWriter {
     /**
      * Pops an id and pushes the id field of the looked-up entry.
      */
-    static final void pushItemField(ScriptFrame frame, int i) {
+    static final void pushItemField(ScriptState frame, int i) {
         try {
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = Drawable2.sharedBuffer.get(id, -2009952450).id;
@@ -298,7 +298,7 @@ class TargetCalculator implements MeshDataWriter {
      * Pops an id and pushes soundRange for sound entries. Otherwise it pushes a value from the
      * pending task, chosen by the interactive flag.
      */
-    static final void pushWidgetSize(ScriptFrame frame, int i) {
+    static final void pushWidgetSize(ScriptState frame, int i) {
         try {
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             ObjectDefinition2 definition = Drawable2.sharedBuffer.get(id, -46764642);
@@ -317,10 +317,10 @@ class TargetCalculator implements MeshDataWriter {
         }
     }
 
-    static final void invokeClientOp(ScriptFrame frame, byte b) {
+    static final void invokeClientOp(ScriptState frame, byte b) {
         try {
-            ScriptTarget target = frame.running?frame.readyList:frame.pendingList;
-            EmptyMarker.invoke(target.slot, target.entry, frame, (byte)-57);
+            WidgetSlot target = frame.running?frame.readyList:frame.pendingList;
+            EmptyMarker.invoke(target.slot, target.index, frame, (byte)-57);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "ei.dk(" + ')');
         }
@@ -331,7 +331,7 @@ class TargetCalculator implements MeshDataWriter {
      * any mismatch: type id -1, wrong owner, type not 115, a missing array, or an index out of
      * bounds.
      */
-    static final void pushArrayElement(ScriptFrame frame, short s) {
+    static final void pushArrayElement(ScriptState frame, short s) {
         try {
             frame.stackPointer -= 1907239975;
             int owner = frame.intStack[291343045 * frame.stackPointer];

@@ -34,22 +34,22 @@ public abstract class ViewportBase extends MessageHandler {
 	/**
 	 * Grows the int stack first, then writes the new top at size - 1.
 	 */
-	static final void pushFontHeight(ScriptFrame frame, int i) {
+	static final void pushFontHeight(ScriptState frame, int i) {
 		try {
 			// Reads from the secondary context when useSecondary is set, and from the primary
 			// context otherwise.
-			ActorStateRef state = ((frame.useSecondary ? frame.secondaryContext : frame.primaryContext).state);
-			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = (state.value * -349678137);
+			ActorStateRef state = ((frame.running ? frame.readyList : frame.pendingList).slot);
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = (state.value * -349678137);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "abh.px(" + ')');
 		}
 	}
 
-	static final void pushSettingFlag(ScriptFrame frame, byte b) {
+	static final void pushSettingFlag(ScriptState frame, byte b) {
 
 		try {
 			// Pushes 1 when the current option is enabled and 0 otherwise.
-			frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = ((ClientSettings.current.option.isEnabled(198127003)) ? 1
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ((ClientSettings.current.option.isEnabled(198127003)) ? 1
 					: 0);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "abh.atz(" + ')');
