@@ -18,12 +18,4 @@ public class ChatStrings {
 	static String levelPrefix = " (level-";
 	static String levelSuffix = ")";
 
-	/** The number written in text in the given radix, as in a colour tag's hex value. */
-	static int parseRadix(String text, int radix, byte guard) {
-		try {
-			return Integer.parseInt(text, radix);
-		} catch (RuntimeException e) {
-			throw ErrorWrap.wrapException(e, "ChatStrings.parseRadix(" + ')');
-		}
-	}
 }

@@ -703,7 +703,7 @@ public final class ClientText {
 			return Integer.toString(value);
 		}
 
-		return NumberFormatter.toRadixString(value, 10, addSign, -1585610711);
+		return toRadixString(value, 10, addSign);
 	}
 
 	public static boolean isPrintableChar(char c) {
@@ -889,7 +889,7 @@ public final class ClientText {
 
 	public static String formatIntStrict(int num, boolean fmt) {
 		if (fmt && num >= 0) {
-			return NumberFormatter.toRadixString(num, 10, fmt, -544758937);
+			return toRadixString(num, 10, fmt);
 		} else {
 			return Integer.toString(num);
 		}
@@ -897,14 +897,14 @@ public final class ClientText {
 
 	public static String formatInt2(int num, boolean isDecimal) {
 		if (isDecimal && num >= 0) {
-			return NumberFormatter.toRadixString(num, 10, isDecimal, -935906495);
+			return toRadixString(num, 10, isDecimal);
 		} else {
 			return Integer.toString(num);
 		}
 	}
 
 	public static String formatIntOpt(int number, boolean useOpt) {
-		return useOpt && number >= 0 ? NumberFormatter.toRadixString(number, 10, useOpt, -1330230743)
+		return useOpt && number >= 0 ? toRadixString(number, 10, useOpt)
 				: Integer.toString(number);
 	}
 

@@ -311,7 +311,7 @@ public final class D3dShaderProgram extends ActionRunner
 
 	final void writeVertexFloatsRaw(int reg, float[] src, int floatCount)
 	{
-		ArrayUtils.copy(src, 0, this.constants[STAGE_VERTEX], reg * 4,
+		System.arraycopy(src, 0, this.constants[STAGE_VERTEX], reg * 4,
 				floatCount);
 		this.dirty[STAGE_VERTEX] = true;
 	}
@@ -361,14 +361,14 @@ public final class D3dShaderProgram extends ActionRunner
 	 */
 	final void writeVertexFloats(int reg, float[] src, int floatCount)
 	{
-		ArrayUtils.copy(src, 0, this.constants[STAGE_VERTEX], reg * 4,
+		System.arraycopy(src, 0, this.constants[STAGE_VERTEX], reg * 4,
 				floatCount);
 		this.dirty[STAGE_VERTEX] = true;
 	}
 
 	final void writePixelFloats(int reg, float[] src, int floatCount)
 	{
-		ArrayUtils.copy(src, 0, this.constants[STAGE_PIXEL], reg * 4,
+		System.arraycopy(src, 0, this.constants[STAGE_PIXEL], reg * 4,
 				floatCount);
 		this.dirty[STAGE_PIXEL] = true;
 	}
@@ -478,7 +478,7 @@ public final class D3dShaderProgram extends ActionRunner
 
 	final void writePixelFloatsRaw(int reg, float[] src, int floatCount)
 	{
-		ArrayUtils.copy(src, 0, this.constants[STAGE_PIXEL], reg * 4,
+		System.arraycopy(src, 0, this.constants[STAGE_PIXEL], reg * 4,
 				floatCount);
 		this.dirty[STAGE_PIXEL] = true;
 	}
@@ -1038,7 +1038,7 @@ public final class D3dShaderProgram extends ActionRunner
 
 	final void writeVertexFloatsAlt(int reg, float[] src, int floatCount)
 	{
-		ArrayUtils.copy(src, 0, this.constants[STAGE_VERTEX], reg * 4,
+		System.arraycopy(src, 0, this.constants[STAGE_VERTEX], reg * 4,
 				floatCount);
 		this.dirty[STAGE_VERTEX] = true;
 	}
@@ -1167,7 +1167,7 @@ public final class D3dShaderProgram extends ActionRunner
 
 	final void writeVertexFloatsBis(int reg, float[] src, int floatCount)
 	{
-		ArrayUtils.copy(src, 0, this.constants[STAGE_VERTEX], reg * 4,
+		System.arraycopy(src, 0, this.constants[STAGE_VERTEX], reg * 4,
 				floatCount);
 		this.dirty[STAGE_VERTEX] = true;
 	}
@@ -1203,14 +1203,14 @@ public final class D3dShaderProgram extends ActionRunner
 
 	final void writePixelFloatsAlt(int reg, float[] src, int floatCount)
 	{
-		ArrayUtils.copy(src, 0, this.constants[STAGE_PIXEL], reg * 4,
+		System.arraycopy(src, 0, this.constants[STAGE_PIXEL], reg * 4,
 				floatCount);
 		this.dirty[STAGE_PIXEL] = true;
 	}
 
 	final void writePixelFloatsBis(int reg, float[] src, int floatCount)
 	{
-		ArrayUtils.copy(src, 0, this.constants[STAGE_PIXEL], reg * 4,
+		System.arraycopy(src, 0, this.constants[STAGE_PIXEL], reg * 4,
 				floatCount);
 		this.dirty[STAGE_PIXEL] = true;
 	}

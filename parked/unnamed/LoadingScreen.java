@@ -55,7 +55,7 @@ public class LoadingScreen implements Screen {
             this.started = true;
 
             try {
-               String[] entries = StringUtil.split(client.loadingScreenSpec, '|', 1247140119);
+               String[] entries = RegionData.splitString(client.loadingScreenSpec, '|', 1247140119);
                // Fewer than three entries counts as no usable layout.
                if(entries.length < 3) {
                   this.failed = true;
@@ -66,13 +66,13 @@ public class LoadingScreen implements Screen {
                   for(int i = 0; i < entries.length; ++i) {
                      // Each entry is key=value; an entry without '=' throws on the value read,
                      // which marks the whole screen failed.
-                     String[] pair = StringUtil.split(entries[i].trim(), '=', 1247140119);
+                     String[] pair = RegionData.splitString(entries[i].trim(), '=', 1247140119);
                      if(pair[0].equals("halign")) {
                         this.hAlign = Boolean.parseBoolean(pair[1]);
                      } else if(pair[0].equals("valign")) {
                         this.vAlign = Boolean.parseBoolean(pair[1]);
                      } else if(pair[0].equals("image")) {
-                        String[] args = StringUtil.split(pair[1], ',', 1247140119);
+                        String[] args = RegionData.splitString(pair[1], ',', 1247140119);
                         Object image = null;
 
                         try {
@@ -87,10 +87,10 @@ public class LoadingScreen implements Screen {
                            // Each image gets its own tracker id so waitForAll below blocks until
                            // every image is decoded before the first draw.
                            tracker.addImage((Image)image, imageIndex++);
-                           this.items.add(new StaticImageElement(this, (Image)image, NumberParser.parse(args[1], (byte)20), NumberParser.parse(args[2], (byte)20)));
+                           this.items.add(new StaticImageElement(this, (Image)image, HashedRecord.parseDecimal(args[1], (byte)20), HashedRecord.parseDecimal(args[2], (byte)20)));
                         }
                      } else if(pair[0].equals("rotatingimage")) {
-                        String[] args = StringUtil.split(pair[1], ',', 1247140119);
+                        String[] args = RegionData.splitString(pair[1], ',', 1247140119);
                         Object image = null;
 
                         try {
@@ -101,13 +101,13 @@ public class LoadingScreen implements Screen {
 
                         if(null != image) {
                            tracker.addImage((Image)image, imageIndex++);
-                           this.items.add(new RotatingImageElement(this, (Image)image, NumberParser.parse(args[1], (byte)20), NumberParser.parse(args[2], (byte)20), Float.parseFloat(args[3])));
+                           this.items.add(new RotatingImageElement(this, (Image)image, HashedRecord.parseDecimal(args[1], (byte)20), HashedRecord.parseDecimal(args[2], (byte)20), Float.parseFloat(args[3])));
                         }
                      } else if(pair[0].equals("progress")) {
-                        String[] args = StringUtil.split(pair[1], ',', 1247140119);
+                        String[] args = RegionData.splitString(pair[1], ',', 1247140119);
                         // Progress needs six comma-separated fields; Integer.decode accepts hex
                         // forms such as 0xFF00FF for the fourth one.
-                        this.items.add(new ProgressElement(this, Boolean.parseBoolean(args[0]), args[1], NumberParser.parse(args[2], (byte)20), Integer.decode(args[3]).intValue(), NumberParser.parse(args[4], (byte)20), NumberParser.parse(args[5], (byte)20)));
+                        this.items.add(new ProgressElement(this, Boolean.parseBoolean(args[0]), args[1], HashedRecord.parseDecimal(args[2], (byte)20), Integer.decode(args[3]).intValue(), HashedRecord.parseDecimal(args[4], (byte)20), HashedRecord.parseDecimal(args[5], (byte)20)));
                      }
                   }
 
@@ -222,7 +222,7 @@ public class LoadingScreen implements Screen {
          this.started = true;
 
          try {
-            String[] items = StringUtil.split(client.loadingScreenSpec, '|', 1247140119);
+            String[] items = RegionData.splitString(client.loadingScreenSpec, '|', 1247140119);
             if(items.length < 3) {
                this.failed = true;
             } else {
@@ -230,13 +230,13 @@ public class LoadingScreen implements Screen {
                int imageIndex = 0;
 
                for(int i = 0; i < items.length; ++i) {
-                  String[] 项 = StringUtil.split(items[i].trim(), '=', 1247140119);
+                  String[] 项 = RegionData.splitString(items[i].trim(), '=', 1247140119);
                   if(项[0].equals("halign")) {
                      this.hAlign = Boolean.parseBoolean(项[1]);
                   } else if(项[0].equals("valign")) {
                      this.vAlign = Boolean.parseBoolean(项[1]);
                   } else if(项[0].equals("image")) {
-                     String[] args = StringUtil.split(项[1], ',', 1247140119);
+                     String[] args = RegionData.splitString(项[1], ',', 1247140119);
                      Object image = null;
 
                      try {
@@ -247,10 +247,10 @@ public class LoadingScreen implements Screen {
 
                      if(null != image) {
                         tracker.addImage((Image)image, imageIndex++);
-                        this.items.add(new StaticImageElement(this, (Image)image, NumberParser.parse(args[1], (byte)20), NumberParser.parse(args[2], (byte)20)));
+                        this.items.add(new StaticImageElement(this, (Image)image, HashedRecord.parseDecimal(args[1], (byte)20), HashedRecord.parseDecimal(args[2], (byte)20)));
                      }
                   } else if(项[0].equals("rotatingimage")) {
-                     String[] args = StringUtil.split(项[1], ',', 1247140119);
+                     String[] args = RegionData.splitString(项[1], ',', 1247140119);
                      Object image = null;
 
                      try {
@@ -261,11 +261,11 @@ public class LoadingScreen implements Screen {
 
                      if(null != image) {
                         tracker.addImage((Image)image, imageIndex++);
-                        this.items.add(new RotatingImageElement(this, (Image)image, NumberParser.parse(args[1], (byte)20), NumberParser.parse(args[2], (byte)20), Float.parseFloat(args[3])));
+                        this.items.add(new RotatingImageElement(this, (Image)image, HashedRecord.parseDecimal(args[1], (byte)20), HashedRecord.parseDecimal(args[2], (byte)20), Float.parseFloat(args[3])));
                      }
                   } else if(项[0].equals("progress")) {
-                     String[] args = StringUtil.split(项[1], ',', 1247140119);
-                     this.items.add(new ProgressElement(this, Boolean.parseBoolean(args[0]), args[1], NumberParser.parse(args[2], (byte)20), Integer.decode(args[3]).intValue(), NumberParser.parse(args[4], (byte)20), NumberParser.parse(args[5], (byte)20)));
+                     String[] args = RegionData.splitString(项[1], ',', 1247140119);
+                     this.items.add(new ProgressElement(this, Boolean.parseBoolean(args[0]), args[1], HashedRecord.parseDecimal(args[2], (byte)20), Integer.decode(args[3]).intValue(), HashedRecord.parseDecimal(args[4], (byte)20), HashedRecord.parseDecimal(args[5], (byte)20)));
                   }
                }
 

@@ -455,7 +455,7 @@ public class LocOffsetY {
 
                     int y = panelY + panelPadding + 2009266383 * font.baseOffset + 1
                             + -153677965 * ListHolder.rowHeight
-                            * (2027477025 * EntryComparator.itemCount - 1 - index);
+                            * (2027477025 * ListHolder.itemCount - 1 - index);
 
                     // ORing with -16777216 sets the top 8 bits, so both text colours are drawn
                     // opaque.

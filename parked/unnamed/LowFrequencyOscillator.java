@@ -87,7 +87,7 @@ public class LowFrequencyOscillator {
                     case 1:
                         // The sine table is indexed at eight times the position. The shift by 4
                         // and the added 1024 lift the wave into a non-negative range.
-                        sample = TrigTables.sine[sample << 3] >> 4;
+                        sample = AngleTables.sinTable[sample << 3] >> 4;
                         sample += 1024;
                         break;
                     case 2:

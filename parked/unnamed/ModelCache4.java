@@ -112,8 +112,8 @@ public class ModelCache4 {
 						// they step 0, 1820, 3640 and so on. The table product is shifted back by
 						// the same 14 bits.
 						int angle = (segment << 14) / segments;
-						int dx = TrigTables.sine[angle] * radius >> 14;
-						int dz = TrigTables.cosine[angle] * radius2 >> 14;
+						int dx = AngleTables.sinTable[angle] * radius >> 14;
+						int dz = AngleTables.cosTable[angle] * radius2 >> 14;
 						ringVertices[ring][segment] = model.findOrAddVertexB(dx, 0, dz);
 					}
 				}
@@ -236,8 +236,8 @@ public class ModelCache4 {
 
 					for(int segment = 0; segment < uvSegments; ++segment) {
 						int angle = (segment << 14) / uvSegments;
-						int dx = TrigTables.sine[angle] * radius >> 14;
-						int dz = TrigTables.cosine[angle] * radius2 >> 14;
+						int dx = AngleTables.sinTable[angle] * radius >> 14;
+						int dz = AngleTables.cosTable[angle] * radius2 >> 14;
 						ringVertices[ring][segment] = data.findOrAddVertexB(dx, 0, dz);
 					}
 				}
@@ -347,8 +347,8 @@ public class ModelCache4 {
 
 					for (int segment = 0; segment < segments; ++segment) {
 						int angle = (segment << 14) / segments;
-						int dx = TrigTables.sine[angle] * radius >> 14;
-						int dz = TrigTables.cosine[angle] * radius2 >> 14;
+						int dx = AngleTables.sinTable[angle] * radius >> 14;
+						int dz = AngleTables.cosTable[angle] * radius2 >> 14;
 						ringVertices[ring][segment] = model.findOrAddVertexB(dx, 0, dz);
 					}
 				}
@@ -454,8 +454,8 @@ public class ModelCache4 {
 
 					for (int seg = 0; seg < segments; ++seg) {
 						int angle = (seg << 14) / segments;
-						int offsetX = TrigTables.sine[angle] * radiusX >> 14;
-						int offsetZ = TrigTables.cosine[angle] * radiusZ >> 14;
+						int offsetX = AngleTables.sinTable[angle] * radiusX >> 14;
+						int offsetZ = AngleTables.cosTable[angle] * radiusZ >> 14;
 						ringIndices[ring][seg] = modelData.findOrAddVertexB(offsetX, 0, offsetZ);
 					}
 				}

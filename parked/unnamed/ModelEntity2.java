@@ -160,7 +160,7 @@ public class ModelEntity2 extends StaticEntity {
                // becomes 16383 rather than a negative angle.
                delta = (int)(Math.atan2(nearMin - farMin, depth) * 2607.5945876176133) & 16383;
                if(0 != delta) {
-                  matrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.toRadians(delta));
+                  matrix.rotate(1.0F, 0.0F, 0.0F, AngleTables.indexToRadians(delta));
                }
             }
 
@@ -169,7 +169,7 @@ public class ModelEntity2 extends StaticEntity {
                if(0 != delta) {
                   // The angle is negated so that a lower right side tilts the model toward the
                   // right.
-                  matrix.rotate(0.0F, 0.0F, 1.0F, AngleMath.toRadians(-delta));
+                  matrix.rotate(0.0F, 0.0F, 1.0F, AngleTables.indexToRadians(-delta));
                }
             }
 
@@ -406,14 +406,14 @@ public class ModelEntity2 extends StaticEntity {
          if(0 != depth) {
             delta = (int)(Math.atan2(nearMin - farMin, depth) * 2607.5945876176133) & 16383;
             if(0 != delta) {
-               matrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.toRadians(delta));
+               matrix.rotate(1.0F, 0.0F, 0.0F, AngleTables.indexToRadians(delta));
             }
          }
 
          if(0 != width) {
             delta = (int)(Math.atan2(leftMin - rightMin, width) * 2607.5945876176133) & 16383;
             if(0 != delta) {
-               matrix.rotate(0.0F, 0.0F, 1.0F, AngleMath.toRadians(-delta));
+               matrix.rotate(0.0F, 0.0F, 1.0F, AngleTables.indexToRadians(-delta));
             }
          }
 

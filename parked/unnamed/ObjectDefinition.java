@@ -697,13 +697,13 @@ public class ObjectDefinition {
                 // Rotations are applied in the order Z, X, Y and the translation is applied last.
                 // Reordering changes the result.
                 if (0 != rzSin) {
-                    transform.rotate(0.0F, 0.0F, 1.0F, AngleMath.toRadians(rzSin));
+                    transform.rotate(0.0F, 0.0F, 1.0F, AngleTables.indexToRadians(rzSin));
                 }
                 if (0 != rxSin) {
-                    transform.rotate(1.0F, 0.0F, 0.0F, AngleMath.toRadians(rxSin));
+                    transform.rotate(1.0F, 0.0F, 0.0F, AngleTables.indexToRadians(rxSin));
                 }
                 if (0 != rySin) {
-                    transform.rotate(0.0F, 1.0F, 0.0F, AngleMath.toRadians(rySin));
+                    transform.rotate(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(rySin));
                 }
                 transform.translate(v0, w0, x0);
             }
@@ -741,13 +741,13 @@ public class ObjectDefinition {
             if (0 != v0 || w0 != 0 || x0 != 0 || rxSin != 0 || 0 != rySin || rzSin != 0) {
                 Transform transform = this.models[m] = new Transform();
                 if (0 != rzSin) {
-                    transform.rotate(0.0F, 0.0F, 1.0F, AngleMath.toRadians(rzSin));
+                    transform.rotate(0.0F, 0.0F, 1.0F, AngleTables.indexToRadians(rzSin));
                 }
                 if (0 != rxSin) {
-                    transform.rotate(1.0F, 0.0F, 0.0F, AngleMath.toRadians(rxSin));
+                    transform.rotate(1.0F, 0.0F, 0.0F, AngleTables.indexToRadians(rxSin));
                 }
                 if (0 != rySin) {
-                    transform.rotate(0.0F, 1.0F, 0.0F, AngleMath.toRadians(rySin));
+                    transform.rotate(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(rySin));
                 }
                 transform.translate(v0, w0, x0);
             }
@@ -786,13 +786,13 @@ public class ObjectDefinition {
                 if (0 != v0 || w0 != 0 || x0 != 0 || rxSin != 0 || 0 != rySin || rzSin != 0) {
                     Transform transform = this.models[m] = new Transform();
                     if (0 != rzSin) {
-                        transform.rotate(0.0F, 0.0F, 1.0F, AngleMath.toRadians(rzSin));
+                        transform.rotate(0.0F, 0.0F, 1.0F, AngleTables.indexToRadians(rzSin));
                     }
                     if (0 != rxSin) {
-                        transform.rotate(1.0F, 0.0F, 0.0F, AngleMath.toRadians(rxSin));
+                        transform.rotate(1.0F, 0.0F, 0.0F, AngleTables.indexToRadians(rxSin));
                     }
                     if (0 != rySin) {
-                        transform.rotate(0.0F, 1.0F, 0.0F, AngleMath.toRadians(rySin));
+                        transform.rotate(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(rySin));
                     }
                     transform.translate(v0, w0, x0);
                 }

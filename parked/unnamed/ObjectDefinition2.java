@@ -2326,15 +2326,15 @@ public class ObjectDefinition2 implements Definition {
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
 		Transform transform = renderContext1.createTransform();
 		transform.setRotation(0.0F, 0.0F, 1.0F,
-				Trig.angleToRadians(-(184537791 * contrast) << 3));
+				AngleTables.indexToRadians(-(184537791 * contrast) << 3));
 		transform.rotate(0.0F, 1.0F, 0.0F,
-				Trig.angleToRadians(sizeZ * 1455745743 << 3));
+				AngleTables.indexToRadians(sizeZ * 1455745743 << 3));
 		transform.translate(offsetX * 1182646353 << 2,
-				(scale * Trig.sine[sizeY * -418217751 << 3] >> 14) - renderedModel.getHeight() / 2
+				(scale * AngleTables.sinTable[sizeY * -418217751 << 3] >> 14) - renderedModel.getHeight() / 2
 						+ (offsetY * -1590698773 << 2),
-				(Trig.cosine[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
+				(AngleTables.cosTable[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
 		transform.rotate(1.0F, 0.0F, 0.0F,
-				Trig.angleToRadians(sizeY * -418217751 << 3));
+				AngleTables.indexToRadians(sizeY * -418217751 << 3));
 		renderContext1.setClip(0, 0, 36, 32);
 		renderContext1.clearBuffer(2, 0);
 		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
@@ -2499,15 +2499,15 @@ public class ObjectDefinition2 implements Definition {
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
 		Transform transform = renderContext1.createTransform();
 		transform.setRotation(0.0F, 0.0F, 1.0F,
-				Trig.angleToRadians(-(184537791 * contrast) << 3));
+				AngleTables.indexToRadians(-(184537791 * contrast) << 3));
 		transform.rotate(0.0F, 1.0F, 0.0F,
-				Trig.angleToRadians(sizeZ * 1455745743 << 3));
+				AngleTables.indexToRadians(sizeZ * 1455745743 << 3));
 		transform.translate(offsetX * 1182646353 << 2,
-				(scale * Trig.sine[sizeY * -418217751 << 3] >> 14) - renderedModel.getHeight() / 2
+				(scale * AngleTables.sinTable[sizeY * -418217751 << 3] >> 14) - renderedModel.getHeight() / 2
 						+ (offsetY * -1590698773 << 2),
-				(Trig.cosine[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
+				(AngleTables.cosTable[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
 		transform.rotate(1.0F, 0.0F, 0.0F,
-				Trig.angleToRadians(sizeY * -418217751 << 3));
+				AngleTables.indexToRadians(sizeY * -418217751 << 3));
 		renderContext1.setClip(0, 0, 36, 32);
 		renderContext1.clearBuffer(2, 0);
 		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
@@ -2663,15 +2663,15 @@ public class ObjectDefinition2 implements Definition {
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
 		Transform transform = renderContext1.createTransform();
 		transform.setRotation(0.0F, 0.0F, 1.0F,
-				Trig.angleToRadians(-(184537791 * contrast) << 3));
+				AngleTables.indexToRadians(-(184537791 * contrast) << 3));
 		transform.rotate(0.0F, 1.0F, 0.0F,
-				Trig.angleToRadians(sizeZ * 1455745743 << 3));
+				AngleTables.indexToRadians(sizeZ * 1455745743 << 3));
 		transform.translate(offsetX * 1182646353 << 2,
-				(scale * Trig.sine[sizeY * -418217751 << 3] >> 14) - renderedModel.getHeight() / 2
+				(scale * AngleTables.sinTable[sizeY * -418217751 << 3] >> 14) - renderedModel.getHeight() / 2
 						+ (offsetY * -1590698773 << 2),
-				(Trig.cosine[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
+				(AngleTables.cosTable[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
 		transform.rotate(1.0F, 0.0F, 0.0F,
-				Trig.angleToRadians(sizeY * -418217751 << 3));
+				AngleTables.indexToRadians(sizeY * -418217751 << 3));
 		renderContext1.setClip(0, 0, 36, 32);
 		renderContext1.clearBuffer(2, 0);
 		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
@@ -2952,15 +2952,15 @@ public class ObjectDefinition2 implements Definition {
 					0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
 			Transform transform = renderContext1.createTransform();
 			transform.setRotation(0.0F, 0.0F, 1.0F,
-					Trig.angleToRadians(-(184537791 * contrast) << 3));
+					AngleTables.indexToRadians(-(184537791 * contrast) << 3));
 			transform.rotate(0.0F, 1.0F, 0.0F,
-					Trig.angleToRadians(sizeZ * 1455745743 << 3));
+					AngleTables.indexToRadians(sizeZ * 1455745743 << 3));
 			transform.translate(offsetX * 1182646353 << 2,
-					(scale * Trig.sine[sizeY * -418217751 << 3] >> 14) - renderedModel.getHeight() / 2
+					(scale * AngleTables.sinTable[sizeY * -418217751 << 3] >> 14) - renderedModel.getHeight() / 2
 							+ (offsetY * -1590698773 << 2),
-					(Trig.cosine[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
+					(AngleTables.cosTable[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
 			transform.rotate(1.0F, 0.0F, 0.0F,
-					Trig.angleToRadians(sizeY * -418217751 << 3));
+					AngleTables.indexToRadians(sizeY * -418217751 << 3));
 			renderContext1.setClip(0, 0, 36, 32);
 			renderContext1.clearBuffer(2, 0);
 			renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
@@ -3119,15 +3119,15 @@ public class ObjectDefinition2 implements Definition {
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
 		Transform transform = renderContext1.createTransform();
 		transform.setRotation(0.0F, 0.0F, 1.0F,
-				Trig.angleToRadians(-(184537791 * contrast) << 3));
+				AngleTables.indexToRadians(-(184537791 * contrast) << 3));
 		transform.rotate(0.0F, 1.0F, 0.0F,
-				Trig.angleToRadians(sizeZ * 1455745743 << 3));
+				AngleTables.indexToRadians(sizeZ * 1455745743 << 3));
 		transform.translate(offsetX * 1182646353 << 2,
-				(scale * Trig.sine[sizeY * -418217751 << 3] >> 14) - renderedModel.getHeight() / 2
+				(scale * AngleTables.sinTable[sizeY * -418217751 << 3] >> 14) - renderedModel.getHeight() / 2
 						+ (offsetY * -1590698773 << 2),
-				(Trig.cosine[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
+				(AngleTables.cosTable[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
 		transform.rotate(1.0F, 0.0F, 0.0F,
-				Trig.angleToRadians(sizeY * -418217751 << 3));
+				AngleTables.indexToRadians(sizeY * -418217751 << 3));
 		renderContext1.setClip(0, 0, 36, 32);
 		renderContext1.clearBuffer(2, 0);
 		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);

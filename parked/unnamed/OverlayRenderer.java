@@ -46,7 +46,7 @@ public class OverlayRenderer {
 
 				for (int line = Console.scrollOffset * -2131047583; line < -2131047583 * Console.scrollOffset + visibleLines && line < Console.lineCount * 1156719085; ++line) {
 					// Each log line is split on '\b' into columns of equal width.
-					String[] columns = StringUtil.split(ConsoleLog.lines[line], '\b', 1247140119);
+					String[] columns = RegionData.splitString(ConsoleLog.lines[line], '\b', 1247140119);
 					int columnWidth = (1885351551 * Viewport.width - 8 - 16) / columns.length;
 
 					for (int column = 0; column < columns.length; ++column) {

@@ -995,7 +995,7 @@ public abstract class RichTextRenderer {
 				// RGB, also keeping alpha.
 				if (tag.startsWith("col=")) {
 					color = color * 1039678203 & -16777216;
-					color |= 16777215 & ChatStrings.parseRadix(tag.substring(4), 16, (byte) -35);
+					color |= 16777215 & ClientText.parseRadixInt(tag.substring(4), 16, true);
 					color *= -1863270349;
 				} else if (tag.equals("/col")) {
 					color = 1039678203 * color & -16777216;
@@ -1006,12 +1006,12 @@ public abstract class RichTextRenderer {
 				// A separate chain from col: argb= replaces alpha as well, and /argb restores the
 				// whole base colour.
 				if (tag.startsWith("argb=")) {
-					color = ChatStrings.parseRadix(tag.substring(5), 16, (byte) -23) * -1863270349;
+					color = ClientText.parseRadixInt(tag.substring(5), 16, true) * -1863270349;
 				} else if (tag.equals("/argb")) {
 					color = 533132123 * baseColor;
 				} else if (tag.startsWith("str=")) {
 					strikeColor = 1039678203 * color & -16777216;
-					strikeColor |= ChatStrings.parseRadix(tag.substring(4), 16, (byte) -34);
+					strikeColor |= ClientText.parseRadixInt(tag.substring(4), 16, true);
 					strikeColor *= 1691285951;
 				} else if (tag.equals("str")) {
 					strikeColor = 1039678203 * color & -16777216;
@@ -1021,7 +1021,7 @@ public abstract class RichTextRenderer {
 					strikeColor = -1691285951;
 				} else if (tag.startsWith("u=")) {
 					underlineColor = color * 1039678203 & -16777216;
-					underlineColor |= ChatStrings.parseRadix(tag.substring(2), 16, (byte) 69);
+					underlineColor |= ClientText.parseRadixInt(tag.substring(2), 16, true);
 					underlineColor *= 1660909531;
 				} else if (tag.equals("u")) {
 					underlineColor = color * 1039678203 & -16777216;
@@ -1032,7 +1032,7 @@ public abstract class RichTextRenderer {
 					shadowColor = 0;
 				} else if (tag.startsWith("shad=")) {
 					shadowColor = color * 1039678203 & -16777216;
-					shadowColor |= ChatStrings.parseRadix(tag.substring(5), 16, (byte) 29);
+					shadowColor |= ClientText.parseRadixInt(tag.substring(5), 16, true);
 					shadowColor *= -1822593679;
 				} else if (tag.equals("shad")) {
 					shadowColor = 1039678203 * color & -16777216;
@@ -1397,7 +1397,7 @@ public abstract class RichTextRenderer {
 		try {
 			if (tag.startsWith("col=")) {
 				color = color * 1039678203 & -16777216;
-				color |= 16777215 & ChatStrings.parseRadix(tag.substring(4), 16, (byte) -32);
+				color |= 16777215 & ClientText.parseRadixInt(tag.substring(4), 16, true);
 				color *= -1863270349;
 			} else if (tag.equals("/col")) {
 				color = 1039678203 * color & -16777216;
@@ -1406,12 +1406,12 @@ public abstract class RichTextRenderer {
 			}
 
 			if (tag.startsWith("argb=")) {
-				color = ChatStrings.parseRadix(tag.substring(5), 16, (byte) -76) * -1863270349;
+				color = ClientText.parseRadixInt(tag.substring(5), 16, true) * -1863270349;
 			} else if (tag.equals("/argb")) {
 				color = 533132123 * baseColor;
 			} else if (tag.startsWith("str=")) {
 				strikeColor = 1039678203 * color & -16777216;
-				strikeColor |= ChatStrings.parseRadix(tag.substring(4), 16, (byte) -27);
+				strikeColor |= ClientText.parseRadixInt(tag.substring(4), 16, true);
 				strikeColor *= 1691285951;
 			} else if (tag.equals("str")) {
 				strikeColor = 1039678203 * color & -16777216;
@@ -1421,7 +1421,7 @@ public abstract class RichTextRenderer {
 				strikeColor = -1691285951;
 			} else if (tag.startsWith("u=")) {
 				underlineColor = color * 1039678203 & -16777216;
-				underlineColor |= ChatStrings.parseRadix(tag.substring(2), 16, (byte) 33);
+				underlineColor |= ClientText.parseRadixInt(tag.substring(2), 16, true);
 				underlineColor *= 1660909531;
 			} else if (tag.equals("u")) {
 				underlineColor = color * 1039678203 & -16777216;
@@ -1432,7 +1432,7 @@ public abstract class RichTextRenderer {
 				shadowColor = 0;
 			} else if (tag.startsWith("shad=")) {
 				shadowColor = color * 1039678203 & -16777216;
-				shadowColor |= ChatStrings.parseRadix(tag.substring(5), 16, (byte) 6);
+				shadowColor |= ClientText.parseRadixInt(tag.substring(5), 16, true);
 				shadowColor *= -1822593679;
 			} else if (tag.equals("shad")) {
 				shadowColor = 1039678203 * color & -16777216;
@@ -1455,7 +1455,7 @@ public abstract class RichTextRenderer {
 		try {
 			if (tag.startsWith("col=")) {
 				color = color * 1039678203 & -16777216;
-				color |= 16777215 & ChatStrings.parseRadix(tag.substring(4), 16, (byte) -76);
+				color |= 16777215 & ClientText.parseRadixInt(tag.substring(4), 16, true);
 				color *= -1863270349;
 			} else if (tag.equals("/col")) {
 				color = 1039678203 * color & -16777216;
@@ -1464,12 +1464,12 @@ public abstract class RichTextRenderer {
 			}
 
 			if (tag.startsWith("argb=")) {
-				color = ChatStrings.parseRadix(tag.substring(5), 16, (byte) 13) * -1863270349;
+				color = ClientText.parseRadixInt(tag.substring(5), 16, true) * -1863270349;
 			} else if (tag.equals("/argb")) {
 				color = 533132123 * baseColor;
 			} else if (tag.startsWith("str=")) {
 				strikeColor = 1039678203 * color & -16777216;
-				strikeColor |= ChatStrings.parseRadix(tag.substring(4), 16, (byte) -99);
+				strikeColor |= ClientText.parseRadixInt(tag.substring(4), 16, true);
 				strikeColor *= 1691285951;
 			} else if (tag.equals("str")) {
 				strikeColor = 1039678203 * color & -16777216;
@@ -1479,7 +1479,7 @@ public abstract class RichTextRenderer {
 				strikeColor = -1691285951;
 			} else if (tag.startsWith("u=")) {
 				underlineColor = color * 1039678203 & -16777216;
-				underlineColor |= ChatStrings.parseRadix(tag.substring(2), 16, (byte) -120);
+				underlineColor |= ClientText.parseRadixInt(tag.substring(2), 16, true);
 				underlineColor *= 1660909531;
 			} else if (tag.equals("u")) {
 				underlineColor = color * 1039678203 & -16777216;
@@ -1490,7 +1490,7 @@ public abstract class RichTextRenderer {
 				shadowColor = 0;
 			} else if (tag.startsWith("shad=")) {
 				shadowColor = color * 1039678203 & -16777216;
-				shadowColor |= ChatStrings.parseRadix(tag.substring(5), 16, (byte) -1);
+				shadowColor |= ClientText.parseRadixInt(tag.substring(5), 16, true);
 				shadowColor *= -1822593679;
 			} else if (tag.equals("shad")) {
 				shadowColor = 1039678203 * color & -16777216;

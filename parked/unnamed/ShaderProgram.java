@@ -801,7 +801,7 @@ public class ShaderProgram extends InteractionHandler {
             fragmentSource = source.toString();
         }
 
-        ArrayUtils.fill(textureUnitSlots, 0, textureUnitSlots.length, -1);
+        java.util.Arrays.fill(textureUnitSlots, 0, textureUnitSlots.length, -1);
     }
 
 

@@ -390,7 +390,7 @@ public class SpecBank {
 			if (!b || n < 0) {
 				return Integer.toString(n);
 			}
-			return NumberFormatter.formatRadix(n, 10, b, -1602704583);
+			return ClientText.toRadixString(n, 10, b);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ig.z" + '(' + ')');
 		}

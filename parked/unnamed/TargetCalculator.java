@@ -232,8 +232,8 @@ class TargetCalculator implements MeshDataWriter {
                         if(parent.baseSlots == parent.slots) {
                             parent.slots = new SlotTable[parent.baseSlots.length];
                             parent.slots[parent.slots.length - 1] = child;
-                            ArrayUtils.copy(parent.baseSlots, 0, parent.slots, 0, child.index * 2021860335);
-                            ArrayUtils.copy(parent.baseSlots, child.index * 2021860335 + 1, parent.slots, child.index * 2021860335, parent.baseSlots.length - child.index * 2021860335 - 1);
+                            System.arraycopy(parent.baseSlots, 0, parent.slots, 0, child.index * 2021860335);
+                            System.arraycopy(parent.baseSlots, child.index * 2021860335 + 1, parent.slots, child.index * 2021860335, parent.baseSlots.length - child.index * 2021860335 - 1);
                         } else {
                             int index;
                             for(index = 0; index < parent.slots.length && parent.slots[index] != child; ++index) {
@@ -244,7 +244,7 @@ class TargetCalculator implements MeshDataWriter {
                                 return;
                             }
 
-                            ArrayUtils.copy(parent.slots, index + 1, parent.slots, index, parent.slots.length - index - 1);
+                            System.arraycopy(parent.slots, index + 1, parent.slots, index, parent.slots.length - index - 1);
                             parent.slots[parent.slots.length - 1] = child;
                         }
                     }
@@ -260,7 +260,7 @@ class TargetCalculator implements MeshDataWriter {
                         return;
                     }
 
-                    ArrayUtils.copy(roots, index + 1, roots, index, roots.length - index - 1);
+                    System.arraycopy(roots, index + 1, roots, index, roots.length - index - 1);
                     roots[roots.length - 1] = child;
                 }
             }

@@ -106,8 +106,8 @@ public class TerrainQuad {
                         } else {
                             angle = (int) client.minimapAngle + -1668097265 * client.minimapAngleOffset & 0x3fff;
                         }
-                        int sin = Trig.sine[angle];
-                        int cos = Trig.cosine[angle];
+                        int sin = AngleTables.sinTable[angle];
+                        int cos = AngleTables.cosTable[angle];
                         // Every mode except 3 scales by zoom: with zoom 256, sin and cos are
                         // halved.
                         if (-1887280025 * TaskScheduler.cameraMode != 3) {
