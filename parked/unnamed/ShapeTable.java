@@ -36,7 +36,7 @@ public class ShapeTable {
 				for (int j = i; j < shuffled.length; j++) {
 					// k falls in [i, length). For example, with 4 points and a fallback present, i
 					// is 1 and k is 1, 2 or 3.
-					int k = RandomUtil.nextInt(rand, shuffled.length - i, -1831325344) + i;
+					int k = MathUtil2.nextBoundedInt(rand, shuffled.length - i) + i;
 					ShapePoint tmp = shuffled[j];
 					shuffled[j] = shuffled[k];
 					shuffled[k] = tmp;
@@ -134,7 +134,7 @@ public class ShapeTable {
 					System.arraycopy(group.entries, 0, shuffled, 0, shuffled.length);
 
 					for (int j = start; j < shuffled.length; ++j) {
-						int k = RandomUtil.nextInt(random, shuffled.length - start, -2026175904) + start;
+						int k = MathUtil2.nextBoundedInt(random, shuffled.length - start) + start;
 						ShapePoint tmp = shuffled[j];
 						shuffled[j] = shuffled[k];
 						shuffled[k] = tmp;
@@ -288,7 +288,7 @@ public class ShapeTable {
 				ShapePoint[] shuffled = new ShapePoint[presentation.entries.length];
 				System.arraycopy(presentation.entries, 0, shuffled, 0, shuffled.length);
 				for (int j = i; j < shuffled.length; j++) {
-					int k = RandomUtil.nextInt(rand, shuffled.length - i, -1276994545) + i;
+					int k = MathUtil2.nextBoundedInt(rand, shuffled.length - i) + i;
 					ShapePoint tmp = shuffled[j];
 					shuffled[j] = shuffled[k];
 					shuffled[k] = tmp;

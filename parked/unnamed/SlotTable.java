@@ -1480,12 +1480,12 @@ public class SlotTable {
     */
    public static void unmarkModel(int group) {
       modelLoaded2[group] = false;
-      RandomUtil.releaseGroup(group, (byte) -76);
+      releaseModel(group);
    }
 
    public static void unmarkModel2(int group) {
       modelLoaded2[group] = false;
-      RandomUtil.releaseGroup(group, (byte) -104);
+      releaseModel(group);
    }
 
    public static void releaseModel2(int group) {

@@ -118,7 +118,7 @@ public class TableTools
 				for (int j = 0; j < 255; j++)
 				{
 					int swapTarget = 255 - j;
-					int swapSource = RandomUtil.nextInt(rng, swapTarget, 227874091);
+					int swapSource = MathUtil2.nextBoundedInt(rng, swapTarget);
 					byte temp = table[swapSource];
 					table[swapSource] = table[swapTarget];
 					table[511 - j] = temp;
