@@ -44,12 +44,12 @@ public class CacheNode extends TableBase {
 	/**
 	 * Nodes with a zero stamp go here when flagged; takeNode drains this list before pendingList.
 	 */
-	static NodePool freeList;
+	static LinkedNodeList freeList;
 	/**
 	 * Entries are appended with now + DELAY_MS. takeNode stops at the first entry not yet due, so
 	 * this list must stay in non-decreasing stamp order.
 	 */
-	static NodePool pendingList;
+	static LinkedNodeList pendingList;
 	static final int TYPE_12 = 12;
 	static final long MAX_VALUE_LONG = 9223372036854775807L;
 	static final long MIN_VALUE_LONG = -9223372036854775808L;
@@ -837,8 +837,8 @@ public class CacheNode extends TableBase {
 	static {
 		// The table is made with 16.
 		nodeTable = new NodeTable(16);
-		freeList = new NodePool();
-		pendingList = new NodePool();
+		freeList = new LinkedNodeList();
+		pendingList = new LinkedNodeList();
 		created = false;
 	}
 }

@@ -181,7 +181,7 @@ public abstract class EvalContext implements Renderable {
             // twice.
             ListHolder.primaryList.clear(-42619348);
             ListHolder.secondaryList.clear(-1353054055);
-            for (ScheduledTask entry = (ScheduledTask) ListHolder.rootList.firstEntry(-586658083); entry != null; entry = (ScheduledTask) ListHolder.rootList.nextEntry(-40232057)) {
+            for (ScheduledTask entry = (ScheduledTask) ListHolder.rootList.firstEntry(-586658083); entry != null; entry = (ScheduledTask) ListHolder.rootList.takeCursor(-40232057)) {
                 int state = -888428341 * entry.state;
                 // Entries with state 1000 or above are neither advanced nor sorted.
                 if (state < 1000) {
@@ -201,11 +201,11 @@ public abstract class EvalContext implements Renderable {
             // or one item all three are null.
             if (ListHolder.itemCount * 2027477025 > 1) {
                 if (TimeSource.checkFlag(-801169593) && 2027477025 * ListHolder.itemCount > 2) {
-                    LinkedNodeIterator.sharedPool = (ScheduledTask) ListHolder.rootList.sentinel.next.next;
+                    LinkedNodeIterator.sharedPool = (ScheduledTask) ListHolder.rootList.head.next.next;
                 } else {
-                    LinkedNodeIterator.sharedPool = (ScheduledTask) ListHolder.rootList.sentinel.next;
+                    LinkedNodeIterator.sharedPool = (ScheduledTask) ListHolder.rootList.head.next;
                 }
-                ByteArrays.cursorNode = (ScheduledTask) ListHolder.rootList.sentinel.next;
+                ByteArrays.cursorNode = (ScheduledTask) ListHolder.rootList.head.next;
                 if (2027477025 * ListHolder.itemCount > 2) {
                     YComparator.sharedCache = (ScheduledTask) ByteArrays.cursorNode.next;
                 } else {

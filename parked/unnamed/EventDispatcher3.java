@@ -8,7 +8,7 @@ import java.util.Iterator;
  */
 public class EventDispatcher3 implements Iterator {
    TableBase nextNode;
-   NodePool list;
+   LinkedNodeList list;
    TableBase lastReturned;
    static ScheduledTask pendingTask;
    public static SyncNode sharedCache;
@@ -145,7 +145,7 @@ public class EventDispatcher3 implements Iterator {
       }
    }
 
-   public EventDispatcher3(NodePool list) {
+   public EventDispatcher3(LinkedNodeList list) {
       try {
          this.lastReturned = null;
          this.list = list;

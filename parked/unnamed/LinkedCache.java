@@ -15,7 +15,7 @@ public final class LinkedCache {
      */
     int remaining;
     LruCache table;
-    NodePool queue;
+    LinkedNodeList queue;
     Listener listener;
 
     public int getCapacity() {
@@ -730,7 +730,7 @@ public final class LinkedCache {
      */
     private void initCore(int size, int bucketLimit) {
         try {
-            queue = new NodePool();
+            queue = new LinkedNodeList();
             capacity = size * 577066495;
             remaining = size * -677127931;
 

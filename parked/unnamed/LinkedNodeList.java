@@ -374,4 +374,38 @@ public class LinkedNodeList implements Iterable {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("wd.zu(").append(')').toString());
 		}
 	}
+
+	// The same operations under the names other files call them by.
+
+	public void addLast(TableBase node, int dummy) {
+		this.insertLast(node, dummy);
+	}
+
+	/** Moves node to the newest end, as a cache does on every use. */
+	public void push(TableBase node, int dummy) {
+		this.insertLast(node, dummy);
+	}
+
+	/** Takes out the oldest node, or null when empty. */
+	public TableBase obtain(byte dummy) {
+		return this.removeFirst(dummy);
+	}
+
+	/** The oldest node without taking it out, or null when empty. */
+	public TableBase peekFirst(int dummy) {
+		TableBase node = ((TableBase) this.sentinel).next2;
+		return node == this.sentinel ? null : node;
+	}
+
+	public void clear(int dummy) {
+		this.clearAll(dummy);
+	}
+
+	public void reset(int dummy) {
+		this.clearAll(dummy);
+	}
+
+	public void drain(int dummy) {
+		this.clearAll(dummy);
+	}
 }

@@ -59,23 +59,23 @@ public class ListHolder {
 	static boolean pending;
 
 	/** The menu entries (ScheduledTask) and the lists built from them. */
-	static LinkedNodeList rootList = new LinkedNodeList();
-	static LinkedNodeList primaryList = new LinkedNodeList();
-	static LinkedNodeList secondaryList = new LinkedNodeList();
-	static LinkedNodeList entries = new LinkedNodeList();
-	static LinkedNodeList scheduled = new LinkedNodeList();
-	static LinkedNodeList list = new LinkedNodeList();
-	static LinkedNodeList tasks = new LinkedNodeList();
-	static LinkedNodeList entryList = new LinkedNodeList();
-	static LinkedNodeList requests = new LinkedNodeList();
-	static LinkedNodeList requestList = new LinkedNodeList();
-	static LinkedNodeList listEntries = new LinkedNodeList();
-	static LinkedNodeList sprites = new LinkedNodeList();
-	static LinkedNodeList waitingList = new LinkedNodeList();
+	static NodeList2 rootList = new NodeList2();
+	static NodeList2 primaryList = new NodeList2();
+	static NodeList2 secondaryList = new NodeList2();
+	static NodeList2 entries = new NodeList2();
+	static NodeList2 scheduled = new NodeList2();
+	static NodeList2 list = new NodeList2();
+	static NodeList2 tasks = new NodeList2();
+	static NodeList2 entryList = new NodeList2();
+	static NodeList2 requests = new NodeList2();
+	static NodeList2 requestList = new NodeList2();
+	static NodeList2 listEntries = new NodeList2();
+	static NodeList2 sprites = new NodeList2();
+	static NodeList2 waitingList = new NodeList2();
 	/** Entry groups in use and those waiting. */
-	static LinkedNodeList groups = new LinkedNodeList();
-	static LinkedNodeList activeEntries = new LinkedNodeList();
-	static LinkedNodeList waitingEntries = new LinkedNodeList();
+	static NodeList2 groups = new NodeList2();
+	static NodeList2 activeEntries = new NodeList2();
+	static NodeList2 waitingEntries = new NodeList2();
 	/** Groups by the start time of their entries: those in use and those given up recently. */
 	static NodeTable activeTable = new NodeTable(16);
 	static NodeTable recentTable = new NodeTable(16);

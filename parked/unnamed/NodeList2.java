@@ -1319,4 +1319,36 @@ public class NodeList2 implements Iterable, Collection
 	{
 		return isEmptyCheck(guard);
 	}
+
+	public LinkedNode2 firstEntry(int guard)
+	{
+		return nextEntry(guard);
+	}
+
+	public LinkedNode2 headNode(int guard)
+	{
+		return nextEntry(guard);
+	}
+
+	public LinkedNode2 peekHead(int guard)
+	{
+		return nextEntry(guard);
+	}
+
+	public LinkedNode2 peekNext(int guard)
+	{
+		return takeCursor(guard);
+	}
+
+	/** Moves every node of this list to the newest end of target, keeping their order. */
+	public void copyFrom(NodeList2 target, int guard)
+	{
+		transferAll(target);
+	}
+
+	/** Takes node out of the list it is in. */
+	public void detach(LinkedNode2 node, int guard)
+	{
+		node.unlinkSafe(guard);
+	}
 }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ObjectCache2 {
    int capacity;
-   NodePool nodeList;
+   LinkedNodeList nodeList;
    int remaining;
    LruCache keyTable;
 
@@ -259,7 +259,7 @@ public class ObjectCache2 {
     * The cache starts empty, with the whole capacity available.
     */
    public ObjectCache2(int capacity) {
-      this.nodeList = new NodePool();
+      this.nodeList = new LinkedNodeList();
       this.capacity = capacity;
       this.remaining = capacity;
 

@@ -174,7 +174,7 @@ public class Registry
 			/**
 			 * Search the pool at the packed position for a node with the target id.
 			 */
-			NodePool pool = SceneGraph.poolAt(chunkX, chunkY);
+			LinkedNodeList pool = SceneGraph.poolAt(chunkX, chunkY);
 			ListNode2 node2 = (ListNode2) pool.nextNode(1268356889);
 			boolean found = false;
 			// Stops at the first node with the target id; an empty pool yields 0.

@@ -67,7 +67,7 @@ public final class ResourceCache {
     public ResourceCache(final int cap) {
         try {
             current = new TableBase();
-            store = new NodePool();
+            store = new LinkedNodeList();
             capacity = cap * 635426249;
             countdown = 296897273 * cap;
             // largest power of two below the capacity
@@ -213,5 +213,5 @@ public final class ResourceCache {
     int capacity;
     int countdown;
     TableBase current;
-    NodePool store;
+    LinkedNodeList store;
 }
