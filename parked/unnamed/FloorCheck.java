@@ -7,9 +7,9 @@ public class FloorCheck {
      * first use. Returns null when the data can't load. Nothing is cached then, so a later call
      * retries.
      */
-    public static SettingStore loadModel(RenderContext caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
+    public static Frame3 loadModel(RenderContext caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
         long key = (long)modelId;
-        SettingStore cached = (SettingStore)modelCache.pollValue(key);
+        Frame3 cached = (Frame3)modelCache.pollValue(key);
         int flags = 2055;
         if(cached == null) {
             ModelCombiner data = ModelCombiner.load(ShadowNode.font, modelId, 0);
@@ -31,7 +31,7 @@ public class FloorCheck {
 
         // Transforms apply to a copy, so the cached base is never altered. The order is X, Y, Z,
         // then translation, and zero amounts are skipped.
-        SettingStore model = cached.copy((byte)6, flags, true);
+        Frame3 model = cached.copy((byte)6, flags, true);
         if(rotationX != 0) {
             model.rotateX(rotationX);
         }
@@ -54,9 +54,9 @@ public class FloorCheck {
     /**
      * Same steps and cache as loadModel.
      */
-    public static SettingStore loadModelInstance(RenderContext caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
+    public static Frame3 loadModelInstance(RenderContext caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
         long key = (long)modelId;
-        SettingStore cached = (SettingStore)modelCache.pollValue(key);
+        Frame3 cached = (Frame3)modelCache.pollValue(key);
         int flags = 2055;
         if(cached == null) {
             ModelCombiner data = ModelCombiner.load(ShadowNode.font, modelId, 0);
@@ -72,7 +72,7 @@ public class FloorCheck {
             modelCache.put(cached, key);
         }
 
-        SettingStore model = cached.copy((byte)6, flags, true);
+        Frame3 model = cached.copy((byte)6, flags, true);
         if(rotationX != 0) {
             model.rotateX(rotationX);
         }
@@ -165,9 +165,9 @@ public class FloorCheck {
     /**
      * Same steps and cache as loadModel.
      */
-    public static SettingStore loadModelFromDef(RenderContext caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
+    public static Frame3 loadModelFromDef(RenderContext caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
         long key = (long)modelId;
-        SettingStore cached = (SettingStore)modelCache.pollValue(key);
+        Frame3 cached = (Frame3)modelCache.pollValue(key);
         int flags = 2055;
         if(cached == null) {
             ModelCombiner data = ModelCombiner.load(ShadowNode.font, modelId, 0);
@@ -183,7 +183,7 @@ public class FloorCheck {
             modelCache.put(cached, key);
         }
 
-        SettingStore model = cached.copy((byte)6, flags, true);
+        Frame3 model = cached.copy((byte)6, flags, true);
         if(rotationX != 0) {
             model.rotateX(rotationX);
         }
