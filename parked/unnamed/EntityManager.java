@@ -104,9 +104,9 @@ public class EntityManager {
 
             // Any state other than OFF or FULL means still running. A running THREE-category actor
             // whose chain scale is 0.0001 or less is faded out over 150, unless it is already
-            // FADING.
+            // fading (CUSTOM).
             if (ActionState.OFF != state && ActionState.FULL != state) {
-               if (actor.getState(288374421) != ActionState.FADING && actor.getCategory(-2145150108) == DisplayMode.THREE.getTaggedId(2141648786)
+               if (actor.getState(288374421) != ActionState.CUSTOM && actor.getCategory(-2145150108) == DisplayMode.THREE.getTaggedId(2141648786)
                      && !(getChainScale(DisplayMode.THREE.getTaggedId(1746341950), -29814097) > 0.0001F)) {
                   actor.fadeOut(150, -1502952512);
                }
@@ -940,7 +940,7 @@ public class EntityManager {
                   }
 
                   actor.play((byte) -25);
-               } else if (actor.getState(-3448618).order * -1167124407 < -1167124407 * ActionState.MEDIUM.order) {
+               } else if (actor.getState(-3448618).index * -1167124407 < -1167124407 * ActionState.MEDIUM.index) {
                   actor.preload((byte)3);
                }
 
@@ -1371,7 +1371,7 @@ public class EntityManager {
                   }
 
                   actor.play((byte)41);
-               } else if (actor.getState(325483739).order * -1167124407 < -1167124407 * ActionState.MEDIUM.order) {
+               } else if (actor.getState(325483739).index * -1167124407 < -1167124407 * ActionState.MEDIUM.index) {
                   actor.preload((byte)3);
                }
 
