@@ -18,7 +18,7 @@ public class ArchiveLoader2 {
 			data = null;
 			// With no stream, data stays null but the owner is still notified.
 			if (inputstream != null) {
-				PacketBuffer buffer = (new PacketBuffer(10240, true));
+				ByteStream buffer = (new ByteStream(10240, true));
 				int i = 0;
 				byte[] chunk = BufferPool.take(1024, -1133805070);
 				// A read of 0 keeps looping. Only -1 or an IOException ends the read.
@@ -281,7 +281,7 @@ public class ArchiveLoader2 {
 							      * -1691014285) - 1);
 						Entity2 object
 							= (playerIndex == 970768507 * client.localPlayerIndex
-							   ? LocalPlayerRef.localPlayer
+							   ? BaseRenderer.localPlayer
 							   : client.players[playerIndex]);
 						if (null != object) {
 							Vec3 position

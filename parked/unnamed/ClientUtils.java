@@ -23,7 +23,7 @@ class ClientUtils implements LightLevels {
 		this.outer = wrapper;
 	}
 	
-	static PacketFactory readModelTemplate(ByteStream buffer, int dummy) {
+	static BaseEntry readModelTemplate(ByteStream buffer, int dummy) {
 		try {
 			ModelKind kind = ModelKinds.getKinds(-80459668)[buffer.readUByte(-438436456)];
 			ModelType type = ModelTypes.getTypes((byte) 122)[buffer.readUByte(-438436456)];
@@ -34,7 +34,7 @@ class ClientUtils implements LightLevels {
 			int offsetZ = buffer.readSByte((byte) -5);
 			int flags = buffer.readInt(1765703585);
 			int caFlags = buffer.readSmart(-199888244);
-			return new PacketFactory(kind, type, offsetX, offsetY, sizeX, sizeY, offsetZ, flags, caFlags);
+			return new BaseEntry(kind, type, offsetX, offsetY, sizeX, sizeY, offsetZ, flags, caFlags);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "et.p(" + ')');
 		}
@@ -63,7 +63,7 @@ class ClientUtils implements LightLevels {
 		try {
 			// Pops one string by moving the encoded stack pointer down one slot before indexing.
 			String text = (String) event.objectStack[(event.mark -= 306091383) * -644688825];
-			OutgoingPacket packet = PacketFactory.create(PacketType.STRING_MESSAGE, client.connection.cipher, (byte) 105);
+			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.STRING_MESSAGE, client.connection.cipher, (byte) 105);
 			// The encoded bytes are written first, followed by the same text as a string field.
 			packet.buffer.writeBytes( TextUtil.encode(text, 1782144811), -1861986329);
 			packet.buffer.writeString(text, (byte) 110);

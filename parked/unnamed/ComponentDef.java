@@ -1122,7 +1122,7 @@ public class ComponentDef {
 			int index = stack.intStack[(stack.stackPointer -= -795909107) * 291343045];
 			// Moves stackPointer again before the write, so the lookup result is stored in the
 			// slot computed from the adjusted pointer.
-			stack.intStack[(stack.stackPointer -= 795909107) * 291343045 - 1] = Config.networkSender.handler.lookup(index, -1857324822);
+			stack.intStack[(stack.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.handler.lookup(index, -1857324822);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.aug(").append(')').toString());
 		}
@@ -1157,7 +1157,7 @@ public class ComponentDef {
 			// The widget is marked before its position is reset. Verification then runs only for
 			// widgets whose scaled type equals 0.
 			ClientUtil.markFlagged(widget, (byte) 1);
-			CacheLoader.resetPosition(tab, widget, (short) 26481);
+			ComponentOps.resetPosition(tab, widget, (short) 26481);
 			if (0 == 302686877 * widget.type) {
 				ObjectCheck.verify(tab, widget, false, -916168136);
 			}

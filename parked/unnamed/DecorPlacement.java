@@ -44,7 +44,7 @@ public class DecorPlacement extends DecorEntity implements LocObject {
 		if(neighbor instanceof DecorPlacement){
 			DecorPlacement other=(DecorPlacement)neighbor;
 			if(null!=renderable&&null!=other.renderable)
-				renderable.blendWith(other.renderable,x,y,z,value);
+				renderable.link(other.renderable,x,y,z,value);
 		}else if(neighbor instanceof WallPlacement){
 			WallPlacement wall=(WallPlacement)neighbor;
 			if(renderable!=null&&null!=wall.renderable)
@@ -171,7 +171,7 @@ public class DecorPlacement extends DecorEntity implements LocObject {
 			if(neighbor instanceof DecorPlacement){
 				DecorPlacement other=(DecorPlacement)neighbor;
 				if(null!=renderable&&null!=other.renderable)
-					renderable.blendWith(other.renderable,x,y,z,value);
+					renderable.link(other.renderable,x,y,z,value);
 			}else if(neighbor instanceof WallPlacement){
 				WallPlacement wall=(WallPlacement)neighbor;
 				if(renderable!=null&&null!=wall.renderable)
@@ -304,7 +304,7 @@ public class DecorPlacement extends DecorEntity implements LocObject {
 			this.active=active;
 			// Animation needs all four: the context allows it, the def is animated, the placement
 			// is not flipped and the preference level is non-zero.
-			animated=ctx.isAnimationEnabled()&&def.animated&&!this.flipped&&Config.networkSender.preferences.getLevel((byte)5)!=0;
+			animated=ctx.isAnimationEnabled()&&def.animated&&!this.flipped&&ClientSettings.networkSender.preferences.getLevel((byte)5)!=0;
 			int flags=2048;
 			if(this.active)
 				flags|=65536;
@@ -453,7 +453,7 @@ public class DecorPlacement extends DecorEntity implements LocObject {
 		if(neighbor instanceof DecorPlacement){
 			DecorPlacement other=(DecorPlacement)neighbor;
 			if(null!=renderable&&null!=other.renderable)
-				renderable.blendWith(other.renderable,x,y,z,value);
+				renderable.link(other.renderable,x,y,z,value);
 		}else if(neighbor instanceof WallPlacement){
 			WallPlacement wall=(WallPlacement)neighbor;
 			if(renderable!=null&&null!=wall.renderable)
@@ -551,7 +551,7 @@ public class DecorPlacement extends DecorEntity implements LocObject {
 		if(neighbor instanceof DecorPlacement){
 			DecorPlacement other=(DecorPlacement)neighbor;
 			if(null!=renderable&&null!=other.renderable)
-				renderable.blendWith(other.renderable,x,y,z,value);
+				renderable.link(other.renderable,x,y,z,value);
 		}else if(neighbor instanceof WallPlacement){
 			WallPlacement wall=(WallPlacement)neighbor;
 			if(renderable!=null&&null!=wall.renderable)

@@ -81,7 +81,7 @@ public class EntityManager {
          // SET_TARGET for the hover actor goes out once, after it reaches MEDIUM. targetSent is
          // reset whenever targetActor is replaced or cleared, which allows one more send.
          if (null != this.targetActor && this.targetActor.getState(-450514201) == ActionState.MEDIUM && false == this.targetSent && null != client.connection.outbound && RequirementCondition.isSpecialKind(client.sessionId * 234226375, 1111577105)) {
-            OutgoingPacket packet = PacketFactory.create(PacketType.SET_TARGET, client.connection.outbound, (byte)113);
+            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.outbound, (byte)113);
             packet.buffer.writeInt(this.targetActor.getEntry((byte) 4).getId(-1757630132), (byte)-48);
             client.connection.send(packet, (byte)-107);
             this.targetSent = true;
@@ -752,7 +752,7 @@ public class EntityManager {
   static final void pushIntValue(ScriptState state, int check) {
       try {
           int value = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-          state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = Config.networkSender.settingValues.getSetting(value, -1908268015);
+          state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.settingValues.getSetting(value, -1908268015);
       } catch (RuntimeException ex) {
           throw ErrorWrap.wrapException(ex, "fh.atx(" + ')');
     }
@@ -950,7 +950,7 @@ public class EntityManager {
                // SET_TARGET is sent only with an outbound connection and a session that passes
                // isSpecialKind; otherwise the selection changes locally only.
                if (null != client.connection.outbound && RequirementCondition.isSpecialKind(client.sessionId * 234226375, -1446695714)) {
-                  OutgoingPacket packet = PacketFactory.create(PacketType.SET_TARGET, client.connection.outbound, (byte)44);
+                  RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.outbound, (byte)44);
                   packet.buffer.writeInt(874811901 * this.selectedId, (byte)-3);
                   client.connection.send(packet, (byte)-54);
                }
@@ -1052,10 +1052,10 @@ public class EntityManager {
 
          } else {
             if (ClientHost.localPlayer == source) {
-               if (Config.networkSender.localSoundVolume.getValue(-1589624499) == 0) {
+               if (ClientSettings.networkSender.localSoundVolume.getValue(-1589624499) == 0) {
                   return;
                }
-            } else if (Config.networkSender.otherSoundVolume.getValue(-744464995) == 0) {
+            } else if (ClientSettings.networkSender.otherSoundVolume.getValue(-744464995) == 0) {
                return;
             }
 
@@ -1227,7 +1227,7 @@ public class EntityManager {
   void sendRemoveNotice(int nodeId, int check) {
     try {
       if (client.connection.outbound != null && RequirementCondition.isSpecialKind(client.sessionId * 234226375, -1719270367)) {
-         OutgoingPacket packet = PacketFactory.create(PacketType.TARGET_NOTICE, client.connection.outbound, (byte)63);
+         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.TARGET_NOTICE, client.connection.outbound, (byte)63);
          packet.buffer.writeInt(nodeId, (byte)-91);
          client.connection.send(packet, (byte)6);
       }
@@ -1379,7 +1379,7 @@ public class EntityManager {
                this.selectedActor = actor;
                this.selectedId = 1814614869 * nodeId;
                if (null != client.connection.outbound && RequirementCondition.isSpecialKind(client.sessionId * 234226375, -1132059942)) {
-                  OutgoingPacket packet = PacketFactory.create(PacketType.SET_TARGET, client.connection.outbound, (byte)79);
+                  RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.outbound, (byte)79);
                   packet.buffer.writeInt(874811901 * this.selectedId, (byte)-8);
                   client.connection.send(packet, (byte)-20);
                }
@@ -1689,7 +1689,7 @@ public class EntityManager {
 
   void sendRemoveNoticeAlt(int nodeId) {
     if (client.connection.outbound != null && RequirementCondition.isSpecialKind(client.sessionId * 234226375, -206060412)) {
-       OutgoingPacket packet = PacketFactory.create(PacketType.TARGET_NOTICE, client.connection.outbound, (byte)15);
+       RecyclableBuffer packet = RecyclableBuffer.create(PacketType.TARGET_NOTICE, client.connection.outbound, (byte)15);
        packet.buffer.writeInt(nodeId, (byte)-102);
        client.connection.send(packet, (byte)-126);
     }
@@ -2085,7 +2085,7 @@ public class EntityManager {
                this.selectedActor = actor;
                this.selectedId = 1814614869 * nodeId;
                if (null != client.connection.outbound && RequirementCondition.isSpecialKind(client.sessionId * 234226375, 802103893)) {
-                  OutgoingPacket packet = PacketFactory.create(PacketType.SET_TARGET, client.connection.outbound, (byte)60);
+                  RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.outbound, (byte)60);
                   packet.buffer.writeInt(874811901 * this.selectedId, (byte)85);
                   client.connection.send(packet, (byte)-44);
                }
@@ -2159,10 +2159,10 @@ public class EntityManager {
 
          } else {
             if (ClientHost.localPlayer == source) {
-               if (Config.networkSender.localSoundVolume.getValue(-1408041915) == 0) {
+               if (ClientSettings.networkSender.localSoundVolume.getValue(-1408041915) == 0) {
                   return;
                }
-            } else if (Config.networkSender.otherSoundVolume.getValue(-1371641000) == 0) {
+            } else if (ClientSettings.networkSender.otherSoundVolume.getValue(-1371641000) == 0) {
                return;
             }
 

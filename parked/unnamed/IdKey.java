@@ -157,7 +157,7 @@ public class IdKey {
 		try {
 			if (refreshA) {
 				ColorPalette.stateCounterA += 1496173329;
-				ListenerRegistry.buildHsvTable((byte) 0);
+				TaskScheduler.buildHsvTable((byte) 0);
 			}
 
 			if (refreshB) {
@@ -243,9 +243,9 @@ public class IdKey {
 					Entity2 player = client.entities[indices[index]];
 					// only the local player with flag 0x10, or anyone with flag 0x8
 					if (null != player.name && player.name.equalsIgnoreCase(name)
-							&& (LocalPlayerRef.localPlayer == player && 0 != (ComponentOps.sequence * 73167157 & 0x10)
+							&& (BaseRenderer.localPlayer == player && 0 != (ComponentOps.sequence * 73167157 & 0x10)
 									|| 0 != (ComponentOps.sequence * 73167157 & 0x8))) {
-						OutgoingPacket packet = PacketFactory.create(PacketType.useOnPlayer, client.connection.cipher,
+						RecyclableBuffer packet = RecyclableBuffer.create(PacketType.useOnPlayer, client.connection.cipher,
 								(byte) 27);
 						packet.buffer.writeInt(client.selectedComponent * 1434698057, -1551844928);
 						packet.buffer.writeByte(0, -1977521649);

@@ -181,7 +181,7 @@ public class ItemKind3 implements IndexedValue {
                 client.cameraYaw += 16384.0F;
             }
 
-            CollisionMap collisionMap = client.worldView.getCollisionMap(-2099236177);
+            CollisionFlags collisionMap = client.worldView.getCollisionMap(-2099236177);
 
             SceneHost rootNode = client.worldView.getSceneHost(-323635928);
             int tileX = 1084073851 * TileRenderer2.screenState >> 9;
@@ -249,7 +249,7 @@ public class ItemKind3 implements IndexedValue {
         try {
             ConnectionManager connection = NameHash.selectClientSlot(-751097839);
 
-            RecyclableBuffer buffer = PacketFactory.create(PacketType.REPORT, connection.cipher, (byte) 117);
+            RecyclableBuffer buffer = RecyclableBuffer.create(PacketType.REPORT, connection.cipher, (byte) 117);
             buffer.buffer.putByte(0, -1766773617);
             int start = 1507541229 * buffer.buffer.offset;
 
@@ -263,5 +263,9 @@ public class ItemKind3 implements IndexedValue {
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("").append(')').toString());
         }
+    }
+
+    public int key(int guard) {
+        return lookupId(guard);
     }
 }

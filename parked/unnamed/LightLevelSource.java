@@ -76,9 +76,9 @@ class LightLevelSource implements AmbientLighting {
         }
     }
 
-    public static RenderMode[] getDefaultModes(int var0) {
+    public static RenderModeKind[] getDefaultModes(int var0) {
         try {
-            return new RenderMode[] { RenderMode.ALPHA, RenderMode.BLEND, RenderMode.SOLID };
+            return new RenderModeKind[] { RenderModeKind.TWO, RenderModeKind.ONE, RenderModeKind.NONE };
         } catch (RuntimeException var2) {
             throw ErrorWrap.wrapException(var2, "el.p(" + ')');
         }
@@ -88,7 +88,7 @@ class LightLevelSource implements AmbientLighting {
      * Does nothing while no socket is open; a write failure is swallowed, so the caller gets no
      * sign that the send was lost.
      */
-    static void sendPacketBuffer(PacketBuffer var0, int var1, int var2) {
+    static void sendPacketBuffer(ByteStream var0, int var1, int var2) {
         try {
             if (GameConstants.socket != null) {
                 try {

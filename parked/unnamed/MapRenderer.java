@@ -108,7 +108,7 @@ public class MapRenderer {
          int zoom;
          // Camera mode 3 centres on the free camera at a fixed zoom of 4096. The other modes
          // centre on the local player and apply the player's zoom.
-         if(3 == CameraState.cameraMode * -1887280025) {
+         if(3 == TaskScheduler.cameraMode * -1887280025) {
             viewX = -221254473 * client.cameraX;
             viewZ = -287736257 * client.cameraZ;
             // The & 16383 mask wraps the angle into one turn of 16384 units, so a negative yaw
@@ -119,7 +119,7 @@ public class MapRenderer {
             Vec3 position = ClientHost.localPlayer.getTransform().translation;
             viewX = (int)position.x;
             viewZ = (int)position.z;
-            if(4 == -1887280025 * CameraState.cameraMode) {
+            if(4 == -1887280025 * TaskScheduler.cameraMode) {
                // 2607.5945876176133 is 16384 / (2 * pi), so a yaw in radians becomes
                // 16384-per-turn units. A yaw of pi gives 8192.
                angle = (int)-(AnimatedSprite.camera.getYaw(-763668845) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
@@ -147,7 +147,7 @@ public class MapRenderer {
          SceneCache elements = client.mapManager.getMapElements(573880268);
 
          // map element positions pack x in bits 14-27 and y in bits 0-13
-         for(HashNode node = (HashNode)entityQueue.first(-539524403); node != null; node = (HashNode)entityQueue.next(-589675471)) {
+         for(ThreadController node = (ThreadController)entityQueue.first(-539524403); node != null; node = (ThreadController)entityQueue.next(-589675471)) {
             int index = node.bufferId * 1847169885;
             int tileX = (elements.positions[index] >> 14 & 16383) - base.baseX * -418628823;
             int tileY = (elements.positions[index] & 16383) - base.baseY * -419442541;
@@ -189,7 +189,7 @@ public class MapRenderer {
          MinimapObjects.draw(context, viewX, viewZ, component, clipShape, x, y, -614365048);
          MinimapEntities.draw(viewX, viewZ, component, clipShape, x, y, -2053740576);
          ReportSender.drawMarkers(viewX, viewZ, component, mask, x, y, -793387897);
-         if(CameraState.cameraMode * -1887280025 != 3) {
+         if(TaskScheduler.cameraMode * -1887280025 != 3) {
             // The flag is drawn only outside camera mode 3. It is shifted by (size - 1) * 2 pixels
             // so it sits on the middle of a multi-tile player. A size-2 player moves it 2 pixels
             // on each axis.
@@ -288,7 +288,7 @@ public class MapRenderer {
          orientation = 0;
       }
 
-      IntImage sprite = scene.getSprite(context, orientation, type.mirror, -1604530573);
+      RenderPart sprite = scene.getSprite(context, orientation, type.mirror, -1604530573);
       if(null == sprite) {
          return;
       }
@@ -389,7 +389,7 @@ public class MapRenderer {
 
       int width = client.mapManager.getWidth((byte)22);
       int length = client.mapManager.getLength(Integer.MIN_VALUE);
-      CollisionMap collision = client.mapManager.getCollision(-2099236177);
+      CollisionFlags collision = client.mapManager.getCollision(-2099236177);
       World scene = client.mapManager.getScene(1446765325);
       int startPlane = plane;
       if(ClientHost.localPlayer != null) {
@@ -452,7 +452,7 @@ public class MapRenderer {
       if(useBuffer) {
          AnimationBase.sceneState = context.createSurface(size, size, false, true);
          framebuffer = context.createFramebuffer();
-         framebuffer.attachColor(0, AnimationBase.sceneState.getTexture());
+         framebuffer.attachColor(0, AnimationBase.sceneState.getHandle());
          framebuffer.attachDepth(context.createDepthBuffer(size, size));
          context.bindFramebuffer(framebuffer, -1775604520);
          chunkSize = width;
@@ -562,7 +562,7 @@ public class MapRenderer {
                // Debug mode shows each chunk at (256, 0) and pauses two seconds. Any exception
                // from the flush or the sleep is ignored.
                if(debugMode) {
-                  AnimationBase.sceneState.drawAt(256, 0);
+                  AnimationBase.sceneState.draw(256, 0);
 
                   try {
                      context.flush(-2144776618);
@@ -579,7 +579,7 @@ public class MapRenderer {
       if(useBuffer) {
          context.unbindFramebuffer(framebuffer, -1619280959);
          if(debugMode) {
-            AnimationBase.sceneState.drawAt(256, 0);
+            AnimationBase.sceneState.draw(256, 0);
 
             try {
                context.flush(-2060776145);
@@ -616,11 +616,11 @@ public class MapRenderer {
                   // Elements inside the map are queued directly. Outside ones are queued only when
                   // they have a polygon whose bounding box lies entirely inside the map.
                   if(tileX >= 0 && tileX < width && tileY >= 0 && tileY < length) {
-                     entityQueue.addLast(new HashNode(index), -1897521357);
+                     entityQueue.addLast(new ThreadController(index), -1897521357);
                   } else {
                      LocationDefinition definition = AnimationType.mapElementTypes.get(elements.ids[index], -1873599207);
                      if(null != definition.polygon && -1278292559 * definition.minX + tileX >= 0 && tileX + definition.maxX * 14437973 < width && definition.minY * -1087307517 + tileY >= 0 && -1058604881 * definition.maxY + tileY < length) {
-                        entityQueue.addLast(new HashNode(index), -1897521357);
+                        entityQueue.addLast(new ThreadController(index), -1897521357);
                      }
                   }
                }
@@ -641,7 +641,7 @@ public class MapRenderer {
       pendingCount = 0;
       int width = client.mapManager.getWidth((byte)-49);
       int length = client.mapManager.getLength(Integer.MIN_VALUE);
-      CollisionMap collision = client.mapManager.getCollision(-2099236177);
+      CollisionFlags collision = client.mapManager.getCollision(-2099236177);
       World scene = client.mapManager.getScene(-2117651228);
       TileGrid types = client.mapManager.getLocTypes(-738963385);
       int startPlane = plane;
@@ -724,9 +724,9 @@ public class MapRenderer {
             // per tile and rotated with the minimap.
             for(int index = 0; index < points.length / 2; ++index) {
                int angle;
-               if(4 == -1887280025 * CameraState.cameraMode) {
+               if(4 == -1887280025 * TaskScheduler.cameraMode) {
                   angle = (int)(AnimatedSprite.camera.getYaw(1791664363) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
-               } else if(3 == -1887280025 * CameraState.cameraMode) {
+               } else if(3 == -1887280025 * TaskScheduler.cameraMode) {
                   angle = (int)client.cameraYaw & 16383;
                } else {
                   angle = (int)client.cameraYaw + -1668097265 * client.mapAngleOffset & 16383;
@@ -734,7 +734,7 @@ public class MapRenderer {
 
                int sin = AngleTables.sin[angle];
                int cos = AngleTables.cos[angle];
-               if(-1887280025 * CameraState.cameraMode != 3) {
+               if(-1887280025 * TaskScheduler.cameraMode != 3) {
                   // Outside camera mode 3, the zoom shrinks the rotation factors: value * 256 /
                   // (256 + zoom). A zoom of 0 leaves them unchanged and 256 halves them.
                   sin = sin * 256 / (-295877677 * client.mapZoom + 256);
@@ -825,7 +825,7 @@ public class MapRenderer {
             }
          }
 
-         IntImage sprite = null;
+         RenderPart sprite = null;
          // A sprite id of -1 means no sprite. A sprite that is not yet loaded is skipped, and the
          // label is then placed as if there were no sprite.
          if(-1 != definition.spriteId * -1405410485) {
@@ -838,11 +838,11 @@ public class MapRenderer {
          if(null != definition.label) {
             int spriteHeight = 0;
             if(sprite != null) {
-               spriteHeight = sprite.getDrawHeight();
+               spriteHeight = sprite.getHeight();
             }
 
             RenderedText font = ByteArrays.font;
-            CacheGroup metrics = MinimapSettings.labelMetrics;
+            BitmapFont metrics = MinimapSettings.labelMetrics;
             // Label size 0 uses the default font, 1 and 2 pick the other fonts and their matching
             // metrics.
             if(definition.labelSize * -1644841959 == 1) {
@@ -961,9 +961,9 @@ public class MapRenderer {
          return;
       } else {
          int angle;
-         if(4 == CameraState.cameraMode * -1887280025) {
+         if(4 == TaskScheduler.cameraMode * -1887280025) {
             angle = (int)(AnimatedSprite.camera.getYaw(2144028845) * 2607.5945876176133D) + -1668097265 * client.mapAngleOffset & 16383;
-         } else if(3 == -1887280025 * CameraState.cameraMode) {
+         } else if(3 == -1887280025 * TaskScheduler.cameraMode) {
             angle = (int)client.cameraYaw & 16383;
          } else {
             angle = (int)client.cameraYaw + -1668097265 * client.mapAngleOffset & 16383;
@@ -971,7 +971,7 @@ public class MapRenderer {
 
          int sin = AngleTables.sin[angle];
          int cos = AngleTables.cos[angle];
-         if(-1887280025 * CameraState.cameraMode != 3) {
+         if(-1887280025 * TaskScheduler.cameraMode != 3) {
             sin = sin * 256 / (256 + -295877677 * client.mapZoom);
             cos = cos * 256 / (256 + -295877677 * client.mapZoom);
          }
@@ -979,9 +979,9 @@ public class MapRenderer {
          // The offset is rotated with the minimap using 14-bit fixed-point sin and cos.
          int rotatedX = offsetY * sin + offsetX * cos >> 14;
          int rotatedY = cos * offsetY - sin * offsetX >> 14;
-         IntImage sprite = MinimapSettings.arrowSprites[arrowIndex];
-         int spriteWidth = sprite.getDrawWidth();
-         int spriteHeight = sprite.getDrawHeight();
+         RenderPart sprite = MinimapSettings.arrowSprites[arrowIndex];
+         int spriteWidth = sprite.getWidth();
+         int spriteHeight = sprite.getHeight();
          int left = rotatedX + component.width * -1846767001 / 2 - spriteWidth / 2;
          int right = left + spriteWidth;
          // The sprite is anchored at its bottom centre on the target.
@@ -1063,7 +1063,7 @@ public class MapRenderer {
          int viewZ;
          int angle;
          int zoom;
-         if(3 == CameraState.cameraMode * -1887280025) {
+         if(3 == TaskScheduler.cameraMode * -1887280025) {
             viewX = -221254473 * client.cameraX;
             viewZ = -287736257 * client.cameraZ;
             angle = (int)-client.cameraYaw & 16383;
@@ -1072,7 +1072,7 @@ public class MapRenderer {
             Vec3 position = ClientHost.localPlayer.getTransform().translation;
             viewX = (int)position.x;
             viewZ = (int)position.z;
-            if(4 == -1887280025 * CameraState.cameraMode) {
+            if(4 == -1887280025 * TaskScheduler.cameraMode) {
                angle = (int)-(AnimatedSprite.camera.getYaw(-536445923) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
             } else {
                angle = -1668097265 * client.mapAngleOffset + (int)-client.cameraYaw & 16383;
@@ -1091,7 +1091,7 @@ public class MapRenderer {
 
          SceneCache elements = client.mapManager.getMapElements(573880268);
 
-         for(HashNode node = (HashNode)entityQueue.first(1616886748); node != null; node = (HashNode)entityQueue.next(-1064179689)) {
+         for(ThreadController node = (ThreadController)entityQueue.first(1616886748); node != null; node = (ThreadController)entityQueue.next(-1064179689)) {
             int index = node.bufferId * 1847169885;
             int tileX = (elements.positions[index] >> 14 & 16383) - base.baseX * -418628823;
             int tileY = (elements.positions[index] & 16383) - base.baseY * -419442541;
@@ -1123,7 +1123,7 @@ public class MapRenderer {
          MinimapObjects.draw(context, viewX, viewZ, component, clipShape, x, y, -614365048);
          MinimapEntities.draw(viewX, viewZ, component, clipShape, x, y, -2070490019);
          ReportSender.drawMarkers(viewX, viewZ, component, mask, x, y, -1134394856);
-         if(CameraState.cameraMode * -1887280025 != 3) {
+         if(TaskScheduler.cameraMode * -1887280025 != 3) {
             if(1507086825 * targetX != -1) {
                MinimapDrawing.drawIcon(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (ClientHost.localPlayer.getSize((byte)17) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (ClientHost.localPlayer.getSize((byte)61) - 1) * 2, ValueEnum.flagSprites[useAltMarker?1:0], -1590847289);
             }
@@ -1146,14 +1146,14 @@ public class MapRenderer {
     * Draws a sprite at a minimap offset, rotated and zoomed with the map and anchored at its
     * bottom centre. Null sprites and offsets beyond the culling radius are skipped.
     */
-   static void drawCenteredSpriteAlt(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, IntImage sprite) {
+   static void drawCenteredSpriteAlt(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, RenderPart sprite) {
       if(sprite == null) {
          return;
       } else {
          int angle;
-         if(4 == CameraState.cameraMode * -1887280025) {
+         if(4 == TaskScheduler.cameraMode * -1887280025) {
             angle = (int)(AnimatedSprite.camera.getYaw(-1383174689) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
-         } else if(3 == CameraState.cameraMode * -1887280025) {
+         } else if(3 == TaskScheduler.cameraMode * -1887280025) {
             angle = (int)client.cameraYaw & 16383;
          } else {
             angle = (int)client.cameraYaw + -1668097265 * client.mapAngleOffset & 16383;
@@ -1167,7 +1167,7 @@ public class MapRenderer {
          } else {
             int sin = AngleTables.sin[angle];
             int cos = AngleTables.cos[angle];
-            if(3 != CameraState.cameraMode * -1887280025) {
+            if(3 != TaskScheduler.cameraMode * -1887280025) {
                sin = sin * 256 / (-295877677 * client.mapZoom + 256);
                cos = cos * 256 / (-295877677 * client.mapZoom + 256);
             }
@@ -1277,9 +1277,9 @@ public class MapRenderer {
 
             for(int index = 0; index < points.length / 2; ++index) {
                int angle;
-               if(4 == -1887280025 * CameraState.cameraMode) {
+               if(4 == -1887280025 * TaskScheduler.cameraMode) {
                   angle = (int)(AnimatedSprite.camera.getYaw(-352301070) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
-               } else if(3 == -1887280025 * CameraState.cameraMode) {
+               } else if(3 == -1887280025 * TaskScheduler.cameraMode) {
                   angle = (int)client.cameraYaw & 16383;
                } else {
                   angle = (int)client.cameraYaw + -1668097265 * client.mapAngleOffset & 16383;
@@ -1287,7 +1287,7 @@ public class MapRenderer {
 
                int sin = AngleTables.sin[angle];
                int cos = AngleTables.cos[angle];
-               if(-1887280025 * CameraState.cameraMode != 3) {
+               if(-1887280025 * TaskScheduler.cameraMode != 3) {
                   sin = sin * 256 / (-295877677 * client.mapZoom + 256);
                   cos = 256 * cos / (256 + client.mapZoom * -295877677);
                }
@@ -1364,7 +1364,7 @@ public class MapRenderer {
             }
          }
 
-         IntImage sprite = null;
+         RenderPart sprite = null;
          if(-1 != definition.spriteId * -1405410485) {
             sprite = definition.getSprite(context, false, -1772861580);
             if(sprite != null) {
@@ -1375,11 +1375,11 @@ public class MapRenderer {
          if(null != definition.label) {
             int spriteHeight = 0;
             if(sprite != null) {
-               spriteHeight = sprite.getDrawHeight();
+               spriteHeight = sprite.getHeight();
             }
 
             RenderedText font = ByteArrays.font;
-            CacheGroup metrics = MinimapSettings.labelMetrics;
+            BitmapFont metrics = MinimapSettings.labelMetrics;
             if(definition.labelSize * -1644841959 == 1) {
                font = ModelCache.font;
                metrics = TextureStore.metrics;
@@ -1522,14 +1522,14 @@ public class MapRenderer {
    /**
     * Same steps as drawCenteredSpriteAlt.
     */
-   static void drawAnchoredSprite(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, IntImage sprite) {
+   static void drawAnchoredSprite(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, RenderPart sprite) {
       if(sprite == null) {
          return;
       } else {
          int angle;
-         if(4 == CameraState.cameraMode * -1887280025) {
+         if(4 == TaskScheduler.cameraMode * -1887280025) {
             angle = (int)(AnimatedSprite.camera.getYaw(-1382792788) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
-         } else if(3 == CameraState.cameraMode * -1887280025) {
+         } else if(3 == TaskScheduler.cameraMode * -1887280025) {
             angle = (int)client.cameraYaw & 16383;
          } else {
             angle = (int)client.cameraYaw + -1668097265 * client.mapAngleOffset & 16383;
@@ -1541,7 +1541,7 @@ public class MapRenderer {
          } else {
             int sin = AngleTables.sin[angle];
             int cos = AngleTables.cos[angle];
-            if(3 != CameraState.cameraMode * -1887280025) {
+            if(3 != TaskScheduler.cameraMode * -1887280025) {
                sin = sin * 256 / (-295877677 * client.mapZoom + 256);
                cos = cos * 256 / (-295877677 * client.mapZoom + 256);
             }
@@ -1561,14 +1561,14 @@ public class MapRenderer {
    /**
     * Same steps as drawCenteredSpriteAlt.
     */
-   static void drawRotatedSprite(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, IntImage sprite) {
+   static void drawRotatedSprite(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, RenderPart sprite) {
       if(sprite == null) {
          return;
       } else {
          int angle;
-         if(4 == CameraState.cameraMode * -1887280025) {
+         if(4 == TaskScheduler.cameraMode * -1887280025) {
             angle = (int)(AnimatedSprite.camera.getYaw(-1592500627) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
-         } else if(3 == CameraState.cameraMode * -1887280025) {
+         } else if(3 == TaskScheduler.cameraMode * -1887280025) {
             angle = (int)client.cameraYaw & 16383;
          } else {
             angle = (int)client.cameraYaw + -1668097265 * client.mapAngleOffset & 16383;
@@ -1580,7 +1580,7 @@ public class MapRenderer {
          } else {
             int sin = AngleTables.sin[angle];
             int cos = AngleTables.cos[angle];
-            if(3 != CameraState.cameraMode * -1887280025) {
+            if(3 != TaskScheduler.cameraMode * -1887280025) {
                sin = sin * 256 / (-295877677 * client.mapZoom + 256);
                cos = cos * 256 / (-295877677 * client.mapZoom + 256);
             }
@@ -1602,11 +1602,11 @@ public class MapRenderer {
     * sprite. Labels beyond the culling radius, or whose rotated position falls outside plus or
     * minus the component size, are not drawn.
     */
-   static void drawMapLabel(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, int spriteHeight, String text, RenderedText font, CacheGroup metrics, int color) {
+   static void drawMapLabel(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, int spriteHeight, String text, RenderedText font, BitmapFont metrics, int color) {
       int angle;
-      if(4 == -1887280025 * CameraState.cameraMode) {
+      if(4 == -1887280025 * TaskScheduler.cameraMode) {
          angle = (int)(AnimatedSprite.camera.getYaw(2109883542) * 2607.5945876176133D) + -1668097265 * client.mapAngleOffset & 16383;
-      } else if(-1887280025 * CameraState.cameraMode == 3) {
+      } else if(-1887280025 * TaskScheduler.cameraMode == 3) {
          angle = (int)client.cameraYaw & 16383;
       } else {
          angle = client.mapAngleOffset * -1668097265 + (int)client.cameraYaw & 16383;
@@ -1619,7 +1619,7 @@ public class MapRenderer {
 
       int sin = AngleTables.sin[angle];
       int cos = AngleTables.cos[angle];
-      if(-1887280025 * CameraState.cameraMode != 3) {
+      if(-1887280025 * TaskScheduler.cameraMode != 3) {
          sin = 256 * sin / (256 + client.mapZoom * -295877677);
          cos = cos * 256 / (client.mapZoom * -295877677 + 256);
       }
@@ -1691,7 +1691,7 @@ public class MapRenderer {
    static final void sendString(ScriptState state, int dummy) {
       try {
          String text = (String)state.objectStack[(state.mark -= 306091383) * -644688825];
-         OutgoingPacket packet = PacketFactory.create(ClientProt.stringCommand, client.connection.cipher, (byte)125);
+         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.stringCommand, client.connection.cipher, (byte)125);
          // The length prefix is one more than the character count.
          packet.buffer.writeByte(text.length() + 1, -2012007875);
          packet.buffer.writeString(text, (byte)87);

@@ -3,7 +3,7 @@ package unnamed;
 public class MapSetup {
 
    public static final int BIT_COUNT_B = 15;
-   public static IntImage sharedImage;
+   public static RenderPart sharedImage;
    public static final int HALF_SHORT_RANGE = 32768;
    public static final int BIT_COUNT_A = 15;
 
@@ -33,7 +33,7 @@ public class MapSetup {
 
          client.regionY = frame.intStack[frame.stackPointer * 291343045 + 2] * 113485103;
          MessageLog messageLog = SessionHolder.selectClientSlot(1390102960);
-         RecyclableBuffer packet = PacketFactory.createPacket(PacketType.SYNC_STATE, messageLog.buffer, (byte)112);
+         RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.SYNC_STATE, messageLog.buffer, (byte)112);
          packet.buffer.writeInt(client.regionX * -1181993987, -1961824646);
          packet.buffer.writeInt(-66965125 * ColorData.valueType.typeCode, -2023764646);
          packet.buffer.writeInt(client.regionY * -1261714993, -1861118778);

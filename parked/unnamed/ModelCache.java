@@ -6,7 +6,7 @@ public class ModelCache extends SampleSource {
     int count;
     static ObjectPool cache;
     final int capacity;
-    final ConfigStore2 entries;
+    final NodeList2 entries;
     static final int MAX_ENTRIES = 100;
 
     /**
@@ -59,7 +59,7 @@ public class ModelCache extends SampleSource {
         if (buffer == null)
             return -1.0;
         return (buffer.time
-                - (float) buffer.samples[0].length / AudioConfig.sampleRate);
+                - (float) buffer.tileMap[0].length / AudioConfig.sampleRate);
     }
 
     /**
@@ -91,7 +91,7 @@ public class ModelCache extends SampleSource {
             if (buffer == null)
                 return -1.0;
             return (buffer.time
-                    - (float) buffer.samples[0].length / AudioConfig.sampleRate);
+                    - (float) buffer.tileMap[0].length / AudioConfig.sampleRate);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "amg.t(" + ')');
         }
@@ -187,7 +187,7 @@ public class ModelCache extends SampleSource {
 
     ModelCache(int capacity) {
         try {
-            entries = new ConfigStore2();
+            entries = new NodeList2();
             count = 0;
             this.capacity = capacity * 620428833;
         } catch (RuntimeException runtimeexception) {

@@ -21,7 +21,7 @@ public class PlayerSync {
      * Reads a 2-bit width code and then a value of 0, 5, 8 or 11 bits, so the result is in the
      * range 0 to 2047.
      */
-    static int readIndexDeltaAlt(PacketBuffer2 buffer) {
+    static int readIndexDeltaAlt(BitBuffer buffer) {
         int type = buffer.readBits(2, 188292325);
         int delta;
         if (type == 0) {
@@ -37,7 +37,7 @@ public class PlayerSync {
         return delta;
     }
 
-    static void applyPlayerUpdate(PacketBuffer2 buffer, int index) {
+    static void applyPlayerUpdate(BitBuffer buffer, int index) {
         SceneOrigin origin = client.clientCore.getOrigin(418764782);
         boolean hasExtended = buffer.readBits(1, 188292325) == 1;
         if (hasExtended) {
@@ -227,8 +227,8 @@ public class PlayerSync {
 
             // Keeps the global facing in step with the local player, and only writes it when it
             // changed.
-            if (client.localIndex * 970768507 == index && entity.direction != FacingState.facing * -1680407805) {
-                FacingState.facing = entity.direction * -926154837;
+            if (client.localIndex * 970768507 == index && entity.direction != RecordCache.instanceCounter * -1680407805) {
+                RecordCache.instanceCounter = entity.direction * -926154837;
             }
 
         } else {
@@ -256,7 +256,7 @@ public class PlayerSync {
             }
 
             if (client.localIndex * 970768507 == index) {
-                FacingState.facing = entity.direction * -926154837;
+                RecordCache.instanceCounter = entity.direction * -926154837;
             }
 
         }
@@ -266,12 +266,12 @@ public class PlayerSync {
      * Builds the local player from a 30-bit absolute position, then reads an 18-bit region word
      * for every other slot. Bit access has to span the whole loop.
      */
-    static final void readLocalPlayerInit(PacketBuffer2 buffer) {
+    static final void readLocalPlayerInit(BitBuffer buffer) {
         buffer.startBitAccess(733467691);
         int index = client.localIndex * 970768507;
         client.entities[index] = new Entity2(client.clientCore.getWorld(366293244));
-        LocalPlayerRef.localPlayer = client.entities[index];
-        Entity2 player = LocalPlayerRef.localPlayer;
+        BaseRenderer.localPlayer = client.entities[index];
+        Entity2 player = BaseRenderer.localPlayer;
         player.localIndex = index * 1536862473;
         int packed = buffer.readBits(30, 188292325);
         byte initialDirection = (byte) (packed >> 28);
@@ -285,7 +285,7 @@ public class PlayerSync {
         player.placeAt((player.tileXs[0] << 9) + (player.getSize((byte) 51) << 8), player.getPlacement().data.height, (player.tileYs[0] << 9) + (player.getSize((byte) 52) << 8));
         player.pendingDirection = initialDirection;
         player.direction = initialDirection;
-        FacingState.facing = player.direction * -926154837;
+        RecordCache.instanceCounter = player.direction * -926154837;
         if (client.clientCore.getTileVisibility(-2099236177).testTile(player.tileXs[0], player.tileYs[0], -979945463)) {
             ++player.pendingDirection;
         }
@@ -342,12 +342,12 @@ public class PlayerSync {
 
     }
 
-    static final void readSyncSectionA(PacketBuffer2 buffer, int expectedOffset) {
+    static final void readSyncSectionA(BitBuffer buffer, int expectedOffset) {
         // The extended list is cleared before the section is read, so it holds only the indices
         // queued during this read.
         extendedCount = 0;
         Callbacks.read(buffer, -1218259820);
-        RenderMode.readSceneData(buffer, 1118904903);
+        RenderModeKind.readPlayerUpdates(buffer, 1118904903);
         // The section reads must end exactly at the offset the caller expects. A mismatch throws
         // with both offsets in the message.
         if (buffer.offset * 1507541229 != expectedOffset) {
@@ -355,39 +355,39 @@ public class PlayerSync {
         }
     }
 
-    static final void readSyncSectionB(PacketBuffer2 buffer, int expectedOffset) {
+    static final void readSyncSectionB(BitBuffer buffer, int expectedOffset) {
         extendedCount = 0;
         Callbacks.read(buffer, -1030470728);
-        RenderMode.readSceneData(buffer, -220428920);
+        RenderModeKind.readPlayerUpdates(buffer, -220428920);
         if (buffer.offset * 1507541229 != expectedOffset) {
             throw new RuntimeException(buffer.offset * 1507541229 + " " + expectedOffset);
         }
     }
 
-    static final void readSyncSectionC(PacketBuffer2 buffer, int expectedOffset) {
+    static final void readSyncSectionC(BitBuffer buffer, int expectedOffset) {
         extendedCount = 0;
         Callbacks.read(buffer, -2078839758);
-        RenderMode.readSceneData(buffer, 1862666837);
+        RenderModeKind.readPlayerUpdates(buffer, 1862666837);
         if (buffer.offset * 1507541229 != expectedOffset) {
             throw new RuntimeException(buffer.offset * 1507541229 + " " + expectedOffset);
         }
     }
 
-    static final void readSyncSectionD(PacketBuffer2 buffer, int expectedOffset) {
+    static final void readSyncSectionD(BitBuffer buffer, int expectedOffset) {
         extendedCount = 0;
         Callbacks.read(buffer, -1978575265);
-        RenderMode.readSceneData(buffer, 154121587);
+        RenderModeKind.readPlayerUpdates(buffer, 154121587);
         if (buffer.offset * 1507541229 != expectedOffset) {
             throw new RuntimeException(buffer.offset * 1507541229 + " " + expectedOffset);
         }
     }
 
-    static final void readLocalPlayerSpawn(PacketBuffer2 buffer) {
+    static final void readLocalPlayerSpawn(BitBuffer buffer) {
         buffer.startBitAccess(-459647893);
         int index = client.localIndex * 970768507;
         client.entities[index] = new Entity2(client.clientCore.getWorld(637498383));
-        LocalPlayerRef.localPlayer = client.entities[index];
-        Entity2 player = LocalPlayerRef.localPlayer;
+        BaseRenderer.localPlayer = client.entities[index];
+        Entity2 player = BaseRenderer.localPlayer;
         player.localIndex = index * 1536862473;
         int packed = buffer.readBits(30, 188292325);
         byte initialDirection = (byte) (packed >> 28);
@@ -399,7 +399,7 @@ public class PlayerSync {
         player.placeAt((player.tileXs[0] << 9) + (player.getSize((byte) 116) << 8), player.getPlacement().data.height, (player.tileYs[0] << 9) + (player.getSize((byte) 16) << 8));
         player.pendingDirection = initialDirection;
         player.direction = initialDirection;
-        FacingState.facing = player.direction * -926154837;
+        RecordCache.instanceCounter = player.direction * -926154837;
         if (client.clientCore.getTileVisibility(-2099236177).testTile(player.tileXs[0], player.tileYs[0], -1566661766)) {
             ++player.pendingDirection;
         }
@@ -447,7 +447,7 @@ public class PlayerSync {
 
     }
 
-    static final void processSyncIndices(PacketBuffer2 buffer) {
+    static final void processSyncIndices(BitBuffer buffer) {
         int skip = 0;
         buffer.startBitAccess(-222566994);
 
@@ -568,7 +568,7 @@ public class PlayerSync {
         }
     }
 
-    static int readIndexDeltaB(PacketBuffer2 buffer) {
+    static int readIndexDeltaB(BitBuffer buffer) {
         int type = buffer.readBits(2, 188292325);
         int delta;
         if (type == 0) {
@@ -588,7 +588,7 @@ public class PlayerSync {
      * Decodes an update for an entity that is not yet present. Type 0 creates it and returns true;
      * types 1 to 3 only change the stored region record and return false.
      */
-    static boolean readNpcSpawn(PacketBuffer2 buffer, int index) {
+    static boolean readNpcSpawn(BitBuffer buffer, int index) {
         int type = buffer.readBits(2, 188292325);
         if (type == 0) {
             if (buffer.readBits(1, 188292325) != 0) {
@@ -730,7 +730,7 @@ public class PlayerSync {
         }
     }
 
-    static void applyPlayerUpdateAlt(PacketBuffer2 buffer, int index) {
+    static void applyPlayerUpdateAlt(BitBuffer buffer, int index) {
         SceneOrigin origin = client.clientCore.getOrigin(807669401);
         boolean hasExtended = buffer.readBits(1, 188292325) == 1;
         if (hasExtended) {
@@ -893,8 +893,8 @@ public class PlayerSync {
                 ++entity.pendingDirection;
             }
 
-            if (client.localIndex * 970768507 == index && entity.direction != FacingState.facing * -1680407805) {
-                FacingState.facing = entity.direction * -926154837;
+            if (client.localIndex * 970768507 == index && entity.direction != RecordCache.instanceCounter * -1680407805) {
+                RecordCache.instanceCounter = entity.direction * -926154837;
             }
 
         } else {
@@ -918,13 +918,13 @@ public class PlayerSync {
             }
 
             if (client.localIndex * 970768507 == index) {
-                FacingState.facing = entity.direction * -926154837;
+                RecordCache.instanceCounter = entity.direction * -926154837;
             }
 
         }
     }
 
-    static void applyPlayerSpawn(PacketBuffer2 buffer, int index) {
+    static void applyPlayerSpawn(BitBuffer buffer, int index) {
         SceneOrigin origin = client.clientCore.getOrigin(1344684822);
         boolean hasExtended = buffer.readBits(1, 188292325) == 1;
         if (hasExtended) {
@@ -1087,8 +1087,8 @@ public class PlayerSync {
                 ++entity.pendingDirection;
             }
 
-            if (client.localIndex * 970768507 == index && entity.direction != FacingState.facing * -1680407805) {
-                FacingState.facing = entity.direction * -926154837;
+            if (client.localIndex * 970768507 == index && entity.direction != RecordCache.instanceCounter * -1680407805) {
+                RecordCache.instanceCounter = entity.direction * -926154837;
             }
 
         } else {
@@ -1112,7 +1112,7 @@ public class PlayerSync {
             }
 
             if (client.localIndex * 970768507 == index) {
-                FacingState.facing = entity.direction * -926154837;
+                RecordCache.instanceCounter = entity.direction * -926154837;
             }
 
         }
@@ -1122,7 +1122,7 @@ public class PlayerSync {
      * For each queued index, advances to the next record and reads a mask of up to three bytes
      * before handing off to decodeUpdate.
      */
-    static final void readExtendedInfo(PacketBuffer2 buffer) {
+    static final void readExtendedInfo(BitBuffer buffer) {
         for (int i = 0; i < extendedCount * -598751215; ++i) {
             buffer.nextRecord((short) 27936);
             int index = extendedIndices[i];
@@ -1144,7 +1144,7 @@ public class PlayerSync {
 
     }
 
-    static boolean readNpcSpawnChecked(PacketBuffer2 buffer, int index) {
+    static boolean readNpcSpawnChecked(BitBuffer buffer, int index) {
         int type = buffer.readBits(2, 188292325);
         if (type == 0) {
             if (buffer.readBits(1, 188292325) != 0) {
@@ -1285,7 +1285,7 @@ public class PlayerSync {
         }
     }
 
-    static int readIndexDelta(PacketBuffer2 buffer) {
+    static int readIndexDelta(BitBuffer buffer) {
         int type = buffer.readBits(2, 188292325);
         int delta;
         if (type == 0) {
@@ -1333,7 +1333,7 @@ public class PlayerSync {
         try {
             // Pops the top string: the scaled pointer is decremented, then indexed directly.
             String text = (String) frame.objectStack[(frame.mark -= 306091383) * -644688825];
-            OutgoingPacket packet = PacketFactory.create(PacketType.STRING_OP, client.connection.cipher, (byte) 41);
+            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.STRING_OP, client.connection.cipher, (byte) 41);
             // The size written is the string length plus one, to count the terminator that
             // writeString adds.
             packet.buffer.writeSize(text.length() + 1, -2128275548);
@@ -1366,9 +1366,9 @@ public class PlayerSync {
             World world = client.clientCore.getWorld(1753253875);
             ComponentHost host = client.clientCore.getComponentHost(931953425);
             int startPlane = basePlane;
-            if (null != LocalPlayerRef.localPlayer) {
-                int regionX = LocalPlayerRef.localPlayer.tileXs[0] >> 3;
-                int regionY = LocalPlayerRef.localPlayer.tileYs[0] >> 3;
+            if (null != BaseRenderer.localPlayer) {
+                int regionX = BaseRenderer.localPlayer.tileXs[0] >> 3;
+                int regionY = BaseRenderer.localPlayer.tileYs[0] >> 3;
                 // Bounds checks come first so that off-map players never index past the blocked
                 // grid.
                 if (regionX >= 0 && regionX < ScriptRunner2.blocked.length && regionY >= 0 && regionY < ScriptRunner2.blocked[regionX].length && ScriptRunner2.blocked[regionX][regionY]) {

@@ -1110,16 +1110,16 @@ public abstract class RenderContext {
          if(0 == type) {
             // Only the raster type receives the canvas size. The other types receive option, and
             // the extended and modern types also receive settings.
-            return RasterRenderer.create(canvas, config, surface, width, height, (short)155);
+            return ClientHelper2.newSoftwareRenderer(canvas, config, surface, width, height);
          }
          if(1 == type) {
-            return HardwareRenderer.create(canvas, config, surface, option);
+            return RendererFactory.createRenderer(canvas, config, surface, option);
          }
          if(5 == type) {
-            return ExtendedRenderer.create(canvas, config, surface, settings, option);
+            return GlContextFactory.createGlContext(canvas, config, surface, settings, option);
          }
          if(type == 3) {
-            return ModernRenderer.create(canvas, config, surface, settings, option);
+            return DeviceFactory.createDeviceA(canvas, config, surface, settings, option);
          }
          throw new IllegalArgumentException("");
       } catch (RuntimeException exception) {
@@ -1301,9 +1301,9 @@ public abstract class RenderContext {
 
    public abstract KindRegistry interpolateSmooth(KindRegistry from, KindRegistry to, float amount, KindRegistry result);
 
-   public abstract CacheGroup createFont(BitmapFont font, FrameHeader[] headers, boolean antialias);
+   public abstract RichTextRenderer createFont(BitmapFont font, FrameHeader[] headers, boolean antialias);
 
-   public abstract CacheGroup createFontOutlined(BitmapFont font, FrameHeader[] headers, boolean antialias);
+   public abstract RichTextRenderer createFontOutlined(BitmapFont font, FrameHeader[] headers, boolean antialias);
 
    public abstract void setMaxDepth(int depth);
 
@@ -1600,7 +1600,7 @@ public abstract class RenderContext {
       }
    }
 
-   public abstract CacheGroup createFontShadowed(BitmapFont font, FrameHeader[] headers, boolean antialias);
+   public abstract RichTextRenderer createFontShadowed(BitmapFont font, FrameHeader[] headers, boolean antialias);
 
    public void setTransparent(boolean transparent) {}
 
@@ -1827,10 +1827,10 @@ public abstract class RenderContext {
          // The size limit is checked before the name is normalized, so a full list reports that it
          // is full even for an invalid name.
          if(1342128571 * client.primaryListCount >= limit) {
-            ServerConnection.printMessage(4, client.extendedLimits ? TextStrings.listFullExtended.get(ClientSettings.language, 578776644) : TextStrings.listFull.get(ClientSettings.language, 578776644), -1958034971);
+            ConnectionManager.printMessage(4, client.extendedLimits ? TextStrings.listFullExtended.get(ClientSettings.language, 578776644) : TextStrings.listFull.get(ClientSettings.language, 578776644), -1958034971);
             return;
          }
-         String normalized = NameUtil.normalize(name, CacheGroup.nameRules, 1589429663);
+         String normalized = NameUtil.normalize(name, NameRules.standard, 1589429663);
          // A name that does not normalize is dropped silently.
          if(null == normalized) {
             return;
@@ -1839,15 +1839,15 @@ public abstract class RenderContext {
          // are normalized before comparing, so differences removed by normalization do not count.
          for(int index = 0; index < client.primaryListCount * 1342128571; ++index) {
             PrimaryEntry entry = client.primaryList[index];
-            String entryName = NameUtil.normalize(entry.name, CacheGroup.nameRules, 1589429663);
+            String entryName = NameUtil.normalize(entry.name, NameRules.standard, 1589429663);
             if(entryName != null && entryName.equals(normalized)) {
-               ServerConnection.printMessage(4, name + TextStrings.alreadyListedSuffix.get(ClientSettings.language, 578776644), -1597728406);
+               ConnectionManager.printMessage(4, name + TextStrings.alreadyListedSuffix.get(ClientSettings.language, 578776644), -1597728406);
                return;
             }
             if(null != entry.previousName) {
-               String previousName = NameUtil.normalize(entry.previousName, CacheGroup.nameRules, 1589429663);
+               String previousName = NameUtil.normalize(entry.previousName, NameRules.standard, 1589429663);
                if(previousName != null && previousName.equals(normalized)) {
-                  ServerConnection.printMessage(4, name + TextStrings.alreadyListedSuffix.get(ClientSettings.language, 578776644), -1668255146);
+                  ConnectionManager.printMessage(4, name + TextStrings.alreadyListedSuffix.get(ClientSettings.language, 578776644), -1668255146);
                   return;
                }
             }
@@ -1856,27 +1856,27 @@ public abstract class RenderContext {
          // "already listed" message.
          for(int index = 0; index < 1465703501 * client.secondaryListCount; ++index) {
             SecondaryEntry entry = client.secondaryList[index];
-            String entryName = NameUtil.normalize(entry.name, CacheGroup.nameRules, 1589429663);
+            String entryName = NameUtil.normalize(entry.name, NameRules.standard, 1589429663);
             if(entryName != null && entryName.equals(normalized)) {
-               ServerConnection.printMessage(4, TextStrings.listedElsewherePrefix.get(ClientSettings.language, 578776644) + name + TextStrings.listedElsewhereSuffix.get(ClientSettings.language, 578776644), -2053983472);
+               ConnectionManager.printMessage(4, TextStrings.listedElsewherePrefix.get(ClientSettings.language, 578776644) + name + TextStrings.listedElsewhereSuffix.get(ClientSettings.language, 578776644), -2053983472);
                return;
             }
             if(null != entry.previousName) {
-               String previousName = NameUtil.normalize(entry.previousName, CacheGroup.nameRules, 1589429663);
+               String previousName = NameUtil.normalize(entry.previousName, NameRules.standard, 1589429663);
                if(null != previousName && previousName.equals(normalized)) {
-                  ServerConnection.printMessage(4, TextStrings.listedElsewherePrefix.get(ClientSettings.language, 578776644) + name + TextStrings.listedElsewhereSuffix.get(ClientSettings.language, 578776644), -1856867524);
+                  ConnectionManager.printMessage(4, TextStrings.listedElsewherePrefix.get(ClientSettings.language, 578776644) + name + TextStrings.listedElsewhereSuffix.get(ClientSettings.language, 578776644), -1856867524);
                   return;
                }
             }
          }
          // The player cannot add their own name. This is checked after both lists, so a duplicate
          // message takes priority.
-         if(NameUtil.normalize(Players.localPlayer.name, CacheGroup.nameRules, 1589429663).equals(normalized)) {
-            ServerConnection.printMessage(4, TextStrings.cannotAddSelf.get(ClientSettings.language, 578776644), -1157520067);
+         if(NameUtil.normalize(Players.localPlayer.name, NameRules.standard, 1589429663).equals(normalized)) {
+            ConnectionManager.printMessage(4, TextStrings.cannotAddSelf.get(ClientSettings.language, 578776644), -1157520067);
             return;
          }
-         ServerConnection connection = Connections.current(1683945055);
-         OutgoingPacket packet = PacketFactory.create(ClientPacketType.ADD_LIST_ENTRY, connection.cipher, (byte)69);
+         ConnectionManager connection = NameHash.selectClientSlot(1683945055);
+         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.ADD_LIST_ENTRY, connection.cipher, (byte)69);
          // The packet carries the encoded length as one byte, followed by the name itself.
          packet.buffer.writeByte(TextUtil.encodedLength(name, 2137372407), -1672297476);
          packet.buffer.writeString(name, (byte)106);

@@ -89,7 +89,7 @@ final class Unpacker implements EntityFilter {
     try {
       // running selects readyList; otherwise pendingList is used.
       WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-      CacheLoader.assignDs(slot.slot, slot.index, state, -1940052131);
+      ComponentOps.assignDs(slot.slot, slot.index, state, -1940052131);
     } catch (RuntimeException ex) {
       throw ErrorWrap.wrapException(ex, "m.fe(" + ')');
     }
@@ -97,7 +97,7 @@ final class Unpacker implements EntityFilter {
   
   static final void clearClientFlag(ScriptState state, byte fill) {
     try {
-      Config.networkSender.write(Config.networkSender.buffer, 
+      ClientSettings.networkSender.write(ClientSettings.networkSender.buffer, 
           state.intStack[(state.stackPointer -= -795909107) 
                           * 291343045], (byte)0);
       // pendingFlag is cleared only after the write and sendPacket both return. If either throws,
