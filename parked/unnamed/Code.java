@@ -324,7 +324,7 @@ public class Code {
     }
     
     /**
-     * Takes the string at the new top of the object stack and replaces scriptState.widgetLookup
+     * Takes the string at the new top of the object stack and replaces scriptState.handlerState
      * with a lookup built from it.
      */
     static final void pushNamedString(final ScriptState scriptState, final int n) {
@@ -333,7 +333,7 @@ public class Code {
             // the new size. The cast fails with a ClassCastException if that slot holds something
             // other than a String; that exception is then wrapped below.
             final String obj = (String)scriptState.objectStack[(scriptState.mark -= 306091383) * -644688825];
-            scriptState.widgetLookup = new WidgetLookup(obj, true);
+            scriptState.handlerState = new WidgetLookup(obj, true);
         }
         catch (RuntimeException runtimeException) {
             throw ErrorWrap.wrapException(runtimeException, new StringBuilder().append("lq.ais(").append(')').toString());

@@ -21,7 +21,7 @@ public final class ScriptOps5 {
 			int widgetId
 				= (scriptstate.intStack[(scriptstate.stackPointer -= -795909107)
 										* 291343045]);
-			PlayerState2.setTextFromStack(WidgetLookup.getWidgetById(widgetId, (short) 25199),
+			PlayerState2.setTextFromStack(SceneObjectList.getWidgetById(widgetId, (short) 25199),
 						      SlotTable.groups[widgetId >> 16],
 						      scriptstate, (byte) -53);
 		} catch (RuntimeException runtimeexception) {

@@ -45,6 +45,7 @@ public class ScriptState {
 	int cycleCount;
 	int randomSeed;
 	ModelEntity2 hook;
+	WidgetLookup handlerState;
 
 	/**
 	 * Capacities are fixed here: 1000 slots per stack, five int arrays of 5000, and 50 CharUtils
