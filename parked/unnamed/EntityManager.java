@@ -2077,7 +2077,7 @@ public class EntityManager {
                   }
 
                   actor.play((byte)-16);
-               } else if (actor.getState(-1997622288).order * -1167124407 < -1167124407 * ActionState.MEDIUM.order) {
+               } else if (actor.getState(-1997622288).index * -1167124407 < -1167124407 * ActionState.MEDIUM.index) {
                   actor.preload((byte)3);
                }
 

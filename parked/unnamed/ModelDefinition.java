@@ -231,8 +231,8 @@ public class ModelDefinition {
      */
     static final void pushSpecialValue(ScriptState frame, int check) {
         try {
-            FieldInfo component = (frame.useSecondary ? frame.secondarySlot : frame.primarySlot).component;
-            frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = component.contentType * 148432581 == 1
+            FieldInfo component = (frame.running ? frame.readyList : frame.pendingList).component;
+            frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = component.contentType * 148432581 == 1
                     ? component.itemId * 1918368829 : -1;
             return;
         } catch (RuntimeException e) {
@@ -246,8 +246,8 @@ public class ModelDefinition {
      */
     static final void handleWidgetAction(ScriptState frame, int check) {
         try {
-            WidgetSlot slot = frame.useSecondary ? frame.secondarySlot : frame.primarySlot;
-            Component.setDisplayName(slot.component, slot.owner, frame, (byte) 68);
+            WidgetSlot slot = frame.running ? frame.readyList : frame.pendingList;
+            Component.setDisplayName(slot.slot, slot.index, frame, (byte) 68);
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.nu(").append(')').toString());
