@@ -228,7 +228,7 @@ public class ConfigLoader {
 	 */
 	public static void handleWidgetClick(int index, int groupId, int childId, String opName, int unused) {
 		try {
-			Widget slot = WidgetFinder.find(groupId, childId, 1572031104);
+			SlotTable slot = WidgetFinder.find(groupId, childId, 1572031104);
 			if (null == slot) {
 				return;
 			}

@@ -348,7 +348,7 @@ public final class DateFormats {
             int[] stack = script.intStack;
             int offset = script.stackPointer -= -795909107;
             int operand = stack[offset * 291343045];
-            Widget widget = SceneObjectList.getWidgetById(operand, (short) 27181);
+            SlotTable widget = SceneObjectList.getWidgetById(operand, (short) 27181);
             // The upper 16 bits of the operand select the SlotTable.modelCaches entry, while the
             // full operand selects the widget. A negative operand gives a negative index, and the
             // array access throws.

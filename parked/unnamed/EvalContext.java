@@ -478,7 +478,7 @@ public abstract class EvalContext implements Renderable {
     static final void dispatchCommand(ScriptState state, int dummy) {
         state.stackPointer -= -795909107;
         int command = state.intStack[state.stackPointer * 291343045];
-        Widget target = SceneObjectList.getWidgetById(command, (short) 5626);
+        SlotTable target = SceneObjectList.getWidgetById(command, (short) 5626);
         // The upper 16 bits of the popped command select the model cache, so 0x00030005 uses index
         // 3. A negative command gives a negative index and throws.
         MinimapSettings.runSetTextOp(target, SlotTable.modelCaches[command >> 16], state, (byte) -80);

@@ -157,7 +157,7 @@ class ItemSortComparator implements Comparator {
 
 	static final void runSetupStep(ScriptState script_state, int dummy) {
 		try {
-			Widget widget = SceneObjectList.getWidgetById((script_state.intStack[(script_state.stackPointer -= -795909107) * 291343045]), (short) 23691);
+			SlotTable widget = SceneObjectList.getWidgetById((script_state.intStack[(script_state.stackPointer -= -795909107) * 291343045]), (short) 23691);
 			Clock.runSpriteOp(widget, script_state, -1569841929);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, ("ns.qd(" + ')'));

@@ -370,7 +370,7 @@ public class MinimapSettings {
 		state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ViewportState.current.width * -821197817 >= 512 && !client.forceCompact && !client.compactLayout ? 0 : 1;
 	}
 
-	final static void runSetListenerOp(Widget widget, WidgetParent parent, ScriptState state, byte dummy) {
+	final static void runSetListenerOp(SlotTable widget, EntryTable parent, ScriptState state, byte dummy) {
 		String text = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
 		int[] triggers = TriggerParser.parseTriggers(text, state, (byte)72);
 		// When triggers are present, the last character of the text is dropped.

@@ -163,7 +163,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          frame.stackPointer -= -795909107;
          // The id is taken from the int stack after the pointer is lowered.
          int widgetId = frame.intStack[frame.stackPointer * 291343045];
-         Widget widget = SceneObjectList.getWidgetById(widgetId, (short)14579);
+         SlotTable widget = SceneObjectList.getWidgetById(widgetId, (short)14579);
          // The cache index comes from the high bits of the id: 327683 >> 16 is 5. A negative id
          // gives a negative index, and the resulting ArrayIndexOutOfBoundsException is wrapped
          // below.

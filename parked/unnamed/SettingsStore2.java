@@ -224,7 +224,7 @@ public class SettingsStore2 implements KindProvider {
 		try {
 			int widgetId = frame.intStack[(frame.stackPointer -= -795909107)
 					* 291343045];
-			Widget widget = SceneObjectList.getWidgetById(widgetId,
+			SlotTable widget = SceneObjectList.getWidgetById(widgetId,
 					(short) 14294);
 			// The upper bits select the model cache, so 327683 >> 16 = 5.
 			WidgetScripts.runWidgetScript(widget, SlotTable.modelCaches[widgetId >> 16], frame, (byte) -48);

@@ -1609,7 +1609,7 @@ public class TextSink {
      * Pops three ints: the lowest slot goes to paramX, the next to paramY and the top to paramZ.
      * The widget is invalidated only after all three are set.
      */
-    static final void opSetWidgetParams(Widget widget, WidgetContext context, ScriptState state, int _ignored) {
+    static final void opSetWidgetParams(SlotTable widget, EntryTable context, ScriptState state, int _ignored) {
         try {
             state.stackPointer -= 1907239975;
             widget.paramX = state.intStack[state.stackPointer * 291343045] * 2091634205;
