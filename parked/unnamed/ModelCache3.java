@@ -89,7 +89,7 @@ public class ModelCache3 {
         try {
             // Pops one int, a widget id. Its high 16 bits select the entry in SlotTable.slots.
             int i = scriptState.intStack[(scriptState.stackPointer -= -795909107) * 291343045];
-            Component widget = SceneObjectList.getWidgetById(i, (short) 12413);
+            SlotTable widget = SceneObjectList.getWidgetById(i, (short) 12413);
             WidgetOps.apply(widget, SlotTable.slots[i >> 16], scriptState, 1148292707);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "rg.nd(" + ')');
@@ -152,7 +152,7 @@ public class ModelCache3 {
             int x = scriptState.intStack[291343045 * scriptState.stackPointer];
             int y = scriptState.intStack[1 + 291343045 * scriptState.stackPointer];
             int widgetId = scriptState.intStack[2 + 291343045 * scriptState.stackPointer];
-            Component widget = SceneObjectList.getWidgetById(widgetId, (short) 19786);
+            SlotTable widget = SceneObjectList.getWidgetById(widgetId, (short) 19786);
             ByteChecksum.applyToWidget(widget, x, y, (byte) 13);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "rg.td(" + ')');
@@ -187,7 +187,7 @@ public class ModelCache3 {
         try {
             // Pops a widget id; its high 16 bits select the slot passed to the event handler.
             int i = scriptState.intStack[(scriptState.stackPointer -= -795909107) * 291343045];
-            Component widget = SceneObjectList.getWidgetById(i, (short) 21709);
+            SlotTable widget = SceneObjectList.getWidgetById(i, (short) 21709);
             WidgetEvents.handle(widget, SlotTable.slots[i >> 16], scriptState, (byte) -25);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "rg.hq(" + ')');
