@@ -42,17 +42,17 @@ public class Launcher2 {
                   WorldLoadTask.stateNames = args;
                   // The resume position is one past the pause argument, so the pause is not run
                   // again on resume.
-                  ArgState.resumeIndex = 998900993 * (1 + i);
+                  ArgState.scriptLine = 998900993 * (1 + i);
                   IdleRequestHandler.lastResetTime = (Clock.getTimeWithOffset(-253920078) + seconds * 1000) * -4921058859002077149L;
                   return;
                }
 
-               ArgState.input = args[i];
+               ArgState.inputText = args[i];
                ObjectDefinition2.processCommand(false, (byte)48);
             }
          } else {
-            ArgState.input = ArgState.input + args[0];
-            ArgState.inputLength += args[0].length() * -320001185;
+            ArgState.inputText = ArgState.inputText + args[0];
+            ArgState.caretPos += args[0].length() * -320001185;
          }
 
       } catch (RuntimeException ex) {

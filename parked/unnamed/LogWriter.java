@@ -88,18 +88,18 @@ public class LogWriter {
 	}
 
 	/**
-	 * Adds a line at the bottom of the console (ConsoleLog.lines[0], newest first); the oldest
+	 * Adds a line at the bottom of the console (ModeFlag.names[0], newest first); the oldest
 	 * line drops off once the console is full.
 	 */
 	static void log(String text, int guard) {
 		try {
-			String[] lines = ConsoleLog.lines;
+			String[] lines = ModeFlag.names;
 			for (int i = lines.length - 1; i > 0; --i) {
 				lines[i] = lines[i - 1];
 			}
 			lines[0] = text;
-			if (Console.lineCount * 1156719085 < lines.length) {
-				Console.lineCount += -330472475;
+			if (ArgState.scrollLimit * 1156719085 < lines.length) {
+				ArgState.scrollLimit += -330472475;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "LogWriter.log(" + ')');

@@ -4144,19 +4144,19 @@ public class ObjectDefinition2 implements Definition {
 	 */
 	static void processCommand(boolean addToPrompt, byte dummy) {
 		try {
-			DevConsole.input = DevConsole.input.trim();
-			DevConsole.scrollOffset = 0;
-			if (DevConsole.input.length() == 0) {
-				DevConsole.cursor = 0;
+			ArgState.inputText = ArgState.inputText.trim();
+			ArgState.scrollOffset = 0;
+			if (ArgState.inputText.length() == 0) {
+				ArgState.caretPos = 0;
 				return;
 			}
-			ConsoleOutput.println("--> " + DevConsole.input, 1976581599);
-			CommandHandler.execute(DevConsole.input, false, addToPrompt, -1885412499);
+			LogWriter.log("--> " + ArgState.inputText, 1976581599);
+			CommandHandler.execute(ArgState.inputText, false, addToPrompt, -1885412499);
 			if (!addToPrompt) {
-				DevConsole.cursor = 0;
-				DevConsole.input = "";
+				ArgState.caretPos = 0;
+				ArgState.inputText = "";
 			} else {
-				DevConsole.cursor = DevConsole.input.length() * -320001185;
+				ArgState.caretPos = ArgState.inputText.length() * -320001185;
 			}
 			return;
 		} catch (RuntimeException e) {

@@ -24,29 +24,29 @@ public class OverlayRenderer {
 		try {
 
 			renderContext.setClip(0, 0, 1885351551 * Viewport.width, 350);
-			renderContext.fillRect(0, 0, Viewport.width * 1885351551, 350, -1589954553 * Console.alpha << 24 | 0x332277, 1);
+			renderContext.fillRect(0, 0, Viewport.width * 1885351551, 350, -1589954553 * ArgState.tickCount << 24 | 0x332277, 1);
 			// Number of whole lines that fit in the panel; for example a line height of 14 gives
 			// 25.
-			int visibleLines = 350 / (-2063304315 * Console.lineHeight);
-			if (Console.lineCount * 1156719085 > 0) {
+			int visibleLines = 350 / (-2063304315 * ArgState.lineHeight);
+			if (ArgState.scrollLimit * 1156719085 > 0) {
 				// scrollbar thumb
-				int trackHeight = 346 - Console.lineHeight * -2063304315 - 4;
+				int trackHeight = 346 - ArgState.lineHeight * -2063304315 - 4;
 				// The thumb is sized by the ratio of visible lines to all lines. For example, a
 				// track height of 328 with 25 visible lines and 76 lines in total gives 328*25/100
 				// = 82.
-				int thumbHeight = trackHeight * visibleLines / (visibleLines + Console.lineCount * 1156719085 - 1);
+				int thumbHeight = trackHeight * visibleLines / (visibleLines + ArgState.scrollLimit * 1156719085 - 1);
 				int thumbY = 4;
-				if (Console.lineCount * 1156719085 > 1) {
+				if (ArgState.scrollLimit * 1156719085 > 1) {
 					// A scroll offset of 0 puts the thumb at the bottom. The guard skips this step
 					// for a single line, where the divisor would be zero.
-					thumbY += (trackHeight - thumbHeight) * (1156719085 * Console.lineCount - 1 - -2131047583 * Console.scrollOffset) / (1156719085 * Console.lineCount - 1);
+					thumbY += (trackHeight - thumbHeight) * (1156719085 * ArgState.scrollLimit - 1 - -2131047583 * ArgState.scrollOffset) / (1156719085 * ArgState.scrollLimit - 1);
 				}
 
-				renderContext.fillRect(Viewport.width * 1885351551 - 16, thumbY, 12, thumbHeight, Console.alpha * -1589954553 << 24 | 0x332277, 2);
+				renderContext.fillRect(Viewport.width * 1885351551 - 16, thumbY, 12, thumbHeight, ArgState.tickCount * -1589954553 << 24 | 0x332277, 2);
 
-				for (int line = Console.scrollOffset * -2131047583; line < -2131047583 * Console.scrollOffset + visibleLines && line < Console.lineCount * 1156719085; ++line) {
+				for (int line = ArgState.scrollOffset * -2131047583; line < -2131047583 * ArgState.scrollOffset + visibleLines && line < ArgState.scrollLimit * 1156719085; ++line) {
 					// Each log line is split on '\b' into columns of equal width.
-					String[] columns = StringUtil.split(ConsoleLog.lines[line], '\b', 1247140119);
+					String[] columns = StringUtil.split(ModeFlag.names[line], '\b', 1247140119);
 					int columnWidth = (1885351551 * Viewport.width - 8 - 16) / columns.length;
 
 					for (int column = 0; column < columns.length; ++column) {
@@ -54,7 +54,7 @@ public class OverlayRenderer {
 						renderContext.setClip(columnX, 0, columnWidth + columnX - 8, 350);
 						// Lines are drawn upward from just above the input area, one line height
 						// per line past the scroll offset.
-						ConsoleFonts.lineFont.drawString(TextEscaper.escape(columns[column], 325679385), columnX, 350 - 895331837 * Console.inputHeight - 2 - 920642569 * LineFonts.line.height - (line - Console.scrollOffset * -2131047583) * (-2063304315 * Console.lineHeight), -1, -16777216, (short) 12904);
+						ConsoleFonts.lineFont.drawString(TextEscaper.escape(columns[column], 325679385), columnX, 350 - 895331837 * ArgState.inputHeight - 2 - 920642569 * LineFonts.line.height - (line - ArgState.scrollOffset * -2131047583) * (-2063304315 * ArgState.lineHeight), -1, -16777216, (short) 12904);
 					}
 				}
 			}
@@ -62,8 +62,8 @@ public class OverlayRenderer {
 			HudFonts.small.drawRight("802 1", Viewport.width * 1885351551 - 25, 330, -1, -16777216, (byte) -30);
 
 			renderContext.setClip(0, 0, 1885351551 * Viewport.width, 350);
-			renderContext.drawHorizontalLine(0, 350 - 895331837 * Console.inputHeight, 1885351551 * Viewport.width, -1, 1682145582);
-			PromptFonts.prompt.drawString("--> " + TextEscaper.escape(Console.input, 1106070111), 10, 350 - InputFonts.input.height * 920642569 - 1, -1, -16777216, (short) 4271);
+			renderContext.drawHorizontalLine(0, 350 - 895331837 * ArgState.inputHeight, 1885351551 * Viewport.width, -1, 1682145582);
+			PromptFonts.prompt.drawString("--> " + TextEscaper.escape(ArgState.inputText, 1106070111), 10, 350 - InputFonts.input.height * 920642569 - 1, -1, -16777216, (short) 4271);
 			if (ConsoleInput.focused) {
 				// blinking cursor
 				int cursorColor = -1;
@@ -73,7 +73,7 @@ public class OverlayRenderer {
 					cursorColor = 16777215;
 				}
 
-				renderContext.drawVerticalLine(10 + InputFonts.input.stringWidth("--> " + TextEscaper.escape(Console.input, 2145370291).substring(0, -174591841 * Console.cursor), 1211437248), 350 - 920642569 * InputFonts.input.height - 11, 12, cursorColor, -1679585826);
+				renderContext.drawVerticalLine(10 + InputFonts.input.stringWidth("--> " + TextEscaper.escape(ArgState.inputText, 2145370291).substring(0, -174591841 * ArgState.caretPos), 1211437248), 350 - 920642569 * InputFonts.input.height - 11, 12, cursorColor, -1679585826);
 			}
 
 			renderContext.resetClip();

@@ -371,13 +371,13 @@ public class SpecBank {
 	 */
 	static void initGlobals(int n) {
 		try {
-			ViewOffsets.seedValue = 568702395 * SharedState.sharedHelper.stateA + -754383363 * SharedState.sharedHelper.stateB - 1881985366;
-			ViewOffsets.lengthValue = 207957658 + (-795155019 * CodecRegistry.codecHolder.lengthA + -120262845 * CodecRegistry.codecHolder.lengthB);
-			NameTable.names = new String[500];
-			for (n = 0; n < NameTable.names.length; ++n) {
-				NameTable.names[n] = "";
+			ArgState.inputHeight = 568702395 * SharedState.sharedHelper.stateA + -754383363 * SharedState.sharedHelper.stateB - 1881985366;
+			ArgState.lineHeight = 207957658 + (-795155019 * CodecRegistry.codecHolder.lengthA + -120262845 * CodecRegistry.codecHolder.lengthB);
+			ModeFlag.names = new String[500];
+			for (n = 0; n < ModeFlag.names.length; ++n) {
+				ModeFlag.names[n] = "";
 			}
-			LineWriter.writeLine(Localization.localizer.getPhrase(Phrase.WELCOME, 578776644), 674565657);
+			LogWriter.writeLine(Localization.localizer.getPhrase(Phrase.WELCOME, 578776644), 674565657);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ig.f" + '(' + ')');
 		}

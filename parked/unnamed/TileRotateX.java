@@ -243,20 +243,20 @@ public class TileRotateX {
      */
     static void loadTextLines(byte guard) {
         try {
-            if(ArgState.lineIndex * -857879133 > 0) {
+            if(ArgState.historyIndex * -857879133 > 0) {
                 int count = 0;
 
                 for(int line = 0; line < ModeFlag.names.length; ++line) {
                     if(ModeFlag.names[line].indexOf("--> ") != -1) {
                         ++count;
-                        if(count == -857879133 * ArgState.lineIndex) {
-                            ArgState.selectedLine = ModeFlag.names[line].substring(ModeFlag.names[line].indexOf(62) + 2);
+                        if(count == -857879133 * ArgState.historyIndex) {
+                            ArgState.inputText = ModeFlag.names[line].substring(ModeFlag.names[line].indexOf(62) + 2);
                             return;
                         }
                     }
                 }
             } else {
-                ArgState.selectedLine = "";
+                ArgState.inputText = "";
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "dd.m(" + ')');
