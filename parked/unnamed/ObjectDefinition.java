@@ -291,7 +291,7 @@ public class ObjectDefinition {
         LruCache cache = new LruCache(16);
 
 
-        IdCollector.add(-150040129 * this.defaultId, cache, (short) 21386);
+        AudioResampler.ensureEntry(-150040129 * this.defaultId, cache, (short) 21386);
 
         if (this.modelIds != null) {
             int[] ids = this.modelIds;
@@ -299,31 +299,31 @@ public class ObjectDefinition {
             for (int i = 0; i < ids.length; i++) {
                 int id = ids[i];
 
-                IdCollector.add(id, cache, (short) -1864);
+                AudioResampler.ensureEntry(id, cache, (short) -1864);
             }
 
         }
 
-        IdCollector.add(this.offsetY * -760250297, cache, (short) -3500);
-        IdCollector.add(this.wallType * -311479393, cache, (short) -17884);
-        IdCollector.add(-1957283739 * this.flags, cache, (short) -12356);
-        IdCollector.add(1800607999 * this.ambientLight, cache, (short) 10992);
-        IdCollector.add(1344009381 * this.scaleY, cache, (short) -12315);
-        IdCollector.add(this.scaleZ * -462479527, cache, (short) 22898);
-        IdCollector.add(this.offsetX * 1928671567, cache, (short) -14883);
-        IdCollector.add(this.sceneX * 1155432777, cache, (short) 29571);
-        IdCollector.add(-2073915535 * this.heightOffset, cache, (short) -1861);
-        IdCollector.add(-1913263159 * this.sizeZ, cache, (short) -29429);
-        IdCollector.add(this.sizeY * 92452045, cache, (short) -17572);
-        IdCollector.add(this.sizeX2 * -597113971, cache, (short) 20283);
-        IdCollector.add(-433545565 * this.rotationX, cache, (short) -16734);
-        IdCollector.add(this.rotationY * -999368763, cache, (short) 6140);
-        IdCollector.add(-894706911 * this.rotationZ, cache, (short) -18884);
-        IdCollector.add(1142346313 * this.mapIconId, cache, (short) 19857);
-        IdCollector.add(this.minimapIcon * -693931917, cache, (short) 3142);
-        IdCollector.add(this.animationId * 1176328337, cache, (short) -6909);
-        IdCollector.add(2090109007 * this.colorOffset, cache, (short) 16387);
-        IdCollector.add(this.offsetZ * -1260845803, cache, (short) 24374);
+        AudioResampler.ensureEntry(this.offsetY * -760250297, cache, (short) -3500);
+        AudioResampler.ensureEntry(this.wallType * -311479393, cache, (short) -17884);
+        AudioResampler.ensureEntry(-1957283739 * this.flags, cache, (short) -12356);
+        AudioResampler.ensureEntry(1800607999 * this.ambientLight, cache, (short) 10992);
+        AudioResampler.ensureEntry(1344009381 * this.scaleY, cache, (short) -12315);
+        AudioResampler.ensureEntry(this.scaleZ * -462479527, cache, (short) 22898);
+        AudioResampler.ensureEntry(this.offsetX * 1928671567, cache, (short) -14883);
+        AudioResampler.ensureEntry(this.sceneX * 1155432777, cache, (short) 29571);
+        AudioResampler.ensureEntry(-2073915535 * this.heightOffset, cache, (short) -1861);
+        AudioResampler.ensureEntry(-1913263159 * this.sizeZ, cache, (short) -29429);
+        AudioResampler.ensureEntry(this.sizeY * 92452045, cache, (short) -17572);
+        AudioResampler.ensureEntry(this.sizeX2 * -597113971, cache, (short) 20283);
+        AudioResampler.ensureEntry(-433545565 * this.rotationX, cache, (short) -16734);
+        AudioResampler.ensureEntry(this.rotationY * -999368763, cache, (short) 6140);
+        AudioResampler.ensureEntry(-894706911 * this.rotationZ, cache, (short) -18884);
+        AudioResampler.ensureEntry(1142346313 * this.mapIconId, cache, (short) 19857);
+        AudioResampler.ensureEntry(this.minimapIcon * -693931917, cache, (short) 3142);
+        AudioResampler.ensureEntry(this.animationId * 1176328337, cache, (short) -6909);
+        AudioResampler.ensureEntry(2090109007 * this.colorOffset, cache, (short) 16387);
+        AudioResampler.ensureEntry(this.offsetZ * -1260845803, cache, (short) 24374);
         // Sized after all adds, so the array length equals the number of distinct entries actually
         // kept.
         int[] ids = new int[cache.size(-1606702271)];
@@ -345,7 +345,7 @@ public class ObjectDefinition {
             LruCache cache = new LruCache(16);
 
 
-            IdCollector.add(-150040129 * this.defaultId, cache, (short) 24364);
+            AudioResampler.ensureEntry(-150040129 * this.defaultId, cache, (short) 24364);
 
 
             if (this.modelIds != null) {
@@ -354,31 +354,31 @@ public class ObjectDefinition {
                 for (int i = 0; i < ids.length; i++) {
                     int id = ids[i];
 
-                    IdCollector.add(id, cache, (short) -22972);
+                    AudioResampler.ensureEntry(id, cache, (short) -22972);
                 }
 
             }
 
-            IdCollector.add(this.offsetY * -760250297, cache, (short) -12886);
-            IdCollector.add(this.wallType * -311479393, cache, (short) -4311);
-            IdCollector.add(-1957283739 * this.flags, cache, (short) -20696);
-            IdCollector.add(1800607999 * this.ambientLight, cache, (short) -2670);
-            IdCollector.add(1344009381 * this.scaleY, cache, (short) -7072);
-            IdCollector.add(this.scaleZ * -462479527, cache, (short) 9803);
-            IdCollector.add(this.offsetX * 1928671567, cache, (short) 8594);
-            IdCollector.add(this.sceneX * 1155432777, cache, (short) -11720);
-            IdCollector.add(-2073915535 * this.heightOffset, cache, (short) -28774);
-            IdCollector.add(-1913263159 * this.sizeZ, cache, (short) 1932);
-            IdCollector.add(this.sizeY * 92452045, cache, (short) 7409);
-            IdCollector.add(this.sizeX2 * -597113971, cache, (short) -660);
-            IdCollector.add(-433545565 * this.rotationX, cache, (short) 21406);
-            IdCollector.add(this.rotationY * -999368763, cache, (short) 14298);
-            IdCollector.add(-894706911 * this.rotationZ, cache, (short) 5987);
-            IdCollector.add(1142346313 * this.mapIconId, cache, (short) 22482);
-            IdCollector.add(this.minimapIcon * -693931917, cache, (short) -8714);
-            IdCollector.add(this.animationId * 1176328337, cache, (short) -5648);
-            IdCollector.add(2090109007 * this.colorOffset, cache, (short) 21246);
-            IdCollector.add(this.offsetZ * -1260845803, cache, (short) 3713);
+            AudioResampler.ensureEntry(this.offsetY * -760250297, cache, (short) -12886);
+            AudioResampler.ensureEntry(this.wallType * -311479393, cache, (short) -4311);
+            AudioResampler.ensureEntry(-1957283739 * this.flags, cache, (short) -20696);
+            AudioResampler.ensureEntry(1800607999 * this.ambientLight, cache, (short) -2670);
+            AudioResampler.ensureEntry(1344009381 * this.scaleY, cache, (short) -7072);
+            AudioResampler.ensureEntry(this.scaleZ * -462479527, cache, (short) 9803);
+            AudioResampler.ensureEntry(this.offsetX * 1928671567, cache, (short) 8594);
+            AudioResampler.ensureEntry(this.sceneX * 1155432777, cache, (short) -11720);
+            AudioResampler.ensureEntry(-2073915535 * this.heightOffset, cache, (short) -28774);
+            AudioResampler.ensureEntry(-1913263159 * this.sizeZ, cache, (short) 1932);
+            AudioResampler.ensureEntry(this.sizeY * 92452045, cache, (short) 7409);
+            AudioResampler.ensureEntry(this.sizeX2 * -597113971, cache, (short) -660);
+            AudioResampler.ensureEntry(-433545565 * this.rotationX, cache, (short) 21406);
+            AudioResampler.ensureEntry(this.rotationY * -999368763, cache, (short) 14298);
+            AudioResampler.ensureEntry(-894706911 * this.rotationZ, cache, (short) 5987);
+            AudioResampler.ensureEntry(1142346313 * this.mapIconId, cache, (short) 22482);
+            AudioResampler.ensureEntry(this.minimapIcon * -693931917, cache, (short) -8714);
+            AudioResampler.ensureEntry(this.animationId * 1176328337, cache, (short) -5648);
+            AudioResampler.ensureEntry(2090109007 * this.colorOffset, cache, (short) 21246);
+            AudioResampler.ensureEntry(this.offsetZ * -1260845803, cache, (short) 3713);
             int[] ids = new int[cache.size(-1606702271)];
             int i = 0;
 
