@@ -50,7 +50,7 @@ public final class PackedFlags extends LinkedNode2 {
      */
     public final int getLayerIndex(byte dummy) {
         try {
-            return BytecodeOps.extractSevenBits(-1929796757 * flags, -2138284229);
+            return TimeState.extractSevenBits(-1929796757 * flags, -2138284229);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "agw.f()");
         }
@@ -125,7 +125,7 @@ public final class PackedFlags extends LinkedNode2 {
     }
 
     public final int getPlaneIndex() {
-        return BytecodeOps.extractSevenBits(-1929796757 * flags, -1967866445);
+        return TimeState.extractSevenBits(-1929796757 * flags, -1967866445);
     }
 
     static final int decodeTile(int packed) {

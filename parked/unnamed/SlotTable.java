@@ -483,7 +483,7 @@ public class SlotTable {
          int extraId = -1;
          // Only when these seven bits of packed are non-zero do extraId, slotX1 and slotX2 follow
          // in the stream. A 65535 in any of them maps to -1 or to the constructor default.
-         if(BytecodeOps.extractSevenBits(packed, -2062221204) != 0) {
+         if(TimeState.extractSevenBits(packed, -2062221204) != 0) {
             extraId = stream.readShortUnsignedF((short) 19233);
             if(65535 == extraId) {
                extraId = -1;
@@ -1692,7 +1692,7 @@ public class SlotTable {
       this.widthC2 = stream.readUnsignedByte(-438436456) * -1640552225;
       this.description = stream.readCStringD(1008592780);
       int extraId = -1;
-      if(BytecodeOps.extractSevenBits(packed, -1967845715) != 0) {
+      if(TimeState.extractSevenBits(packed, -1967845715) != 0) {
          extraId = stream.readShortUnsignedF((short) 11687);
          if(65535 == extraId) {
             extraId = -1;
@@ -2515,7 +2515,7 @@ public class SlotTable {
       this.widthC2 = stream.readUnsignedByte(-438436456) * -1640552225;
       this.description = stream.readCStringD(1054806241);
       int extraId = -1;
-      if(BytecodeOps.extractSevenBits(packed, -2132235531) != 0) {
+      if(TimeState.extractSevenBits(packed, -2132235531) != 0) {
          extraId = stream.readShortUnsignedF((short) 19876);
          if(65535 == extraId) {
             extraId = -1;
@@ -2911,7 +2911,7 @@ public class SlotTable {
       this.widthC2 = stream.readUnsignedByte(-438436456) * -1640552225;
       this.description = stream.readCStringD(1722753643);
       int extraId = -1;
-      if(BytecodeOps.extractSevenBits(packed, -1933888705) != 0) {
+      if(TimeState.extractSevenBits(packed, -1933888705) != 0) {
          extraId = stream.readShortUnsignedF((short) 17258);
          if(65535 == extraId) {
             extraId = -1;
@@ -3184,7 +3184,7 @@ public class SlotTable {
       this.widthC2 = stream.readUnsignedByte(-438436456) * -1640552225;
       this.description = stream.readCStringD(493506752);
       int extraId = -1;
-      if(BytecodeOps.extractSevenBits(packed, -1815772686) != 0) {
+      if(TimeState.extractSevenBits(packed, -1815772686) != 0) {
          extraId = stream.readShortUnsignedF((short) 2678);
          if(65535 == extraId) {
             extraId = -1;

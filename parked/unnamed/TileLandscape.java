@@ -87,7 +87,7 @@ public class TileLandscape {
             int third = stream.readSignedShortG((byte)-5);
             // This value goes into a shared static instead of being passed as an argument. It is
             // written before loadTexturedModel runs.
-            BytecodeOps.loopCount = stream.readShortUnsignedF((short)3788) * 1503989357;
+            TimeState.loopCount = stream.readShortUnsignedF((short)3788) * 1503989357;
             this.shape = loader.loadTexturedModel(modelId, first, second, third, 396346065);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "tc.z(" + ')');
@@ -503,7 +503,7 @@ public class TileLandscape {
                 int first = state.getOffsetXAlt((byte)80);
                 int second = state.getOffsetY((byte)0);
                 int third = state.getWidthAlt(510454624);
-                BytecodeOps.loopCount = 1503989357 * state.getLayer(-1316337079);
+                TimeState.loopCount = 1503989357 * state.getLayer(-1316337079);
                 this.shape = loader.loadTexturedModel(modelId, first, second, third, -467434260);
             }
 
@@ -532,7 +532,7 @@ public class TileLandscape {
         int first = stream.readSignedShortG((byte)-13);
         int second = stream.readSignedShortG((byte)7);
         int third = stream.readSignedShortG((byte)-11);
-        BytecodeOps.loopCount = stream.readShortUnsignedF((short)15730) * 1503989357;
+        TimeState.loopCount = stream.readShortUnsignedF((short)15730) * 1503989357;
         this.shape = loader.loadTexturedModel(modelId, first, second, third, 721864333);
     }
 
@@ -688,7 +688,7 @@ public class TileLandscape {
         int first = stream.readSignedShortG((byte)-122);
         int second = stream.readSignedShortG((byte)7);
         int third = stream.readSignedShortG((byte)-36);
-        BytecodeOps.loopCount = stream.readShortUnsignedF((short)3939) * 1503989357;
+        TimeState.loopCount = stream.readShortUnsignedF((short)3939) * 1503989357;
         this.shape = loader.loadTexturedModel(modelId, first, second, third, -1274637708);
     }
 
@@ -723,7 +723,7 @@ public class TileLandscape {
         int first = stream.readSignedShortG((byte)-99);
         int second = stream.readSignedShortG((byte)-77);
         int third = stream.readSignedShortG((byte)-1);
-        BytecodeOps.loopCount = stream.readShortUnsignedF((short)30688) * 1503989357;
+        TimeState.loopCount = stream.readShortUnsignedF((short)30688) * 1503989357;
         this.shape = loader.loadTexturedModel(modelId, first, second, third, 1063539900);
     }
 
@@ -732,7 +732,7 @@ public class TileLandscape {
         int first = stream.readSignedShortG((byte)-9);
         int second = stream.readSignedShortG((byte)-40);
         int third = stream.readSignedShortG((byte)-69);
-        BytecodeOps.loopCount = stream.readShortUnsignedF((short)25370) * 1503989357;
+        TimeState.loopCount = stream.readShortUnsignedF((short)25370) * 1503989357;
         this.shape = loader.loadTexturedModel(modelId, first, second, third, -1143162961);
     }
 
@@ -796,7 +796,7 @@ public class TileLandscape {
             int first = state.getOffsetXAlt((byte)61);
             int second = state.getOffsetY((byte)0);
             int third = state.getWidthAlt(-1403234696);
-            BytecodeOps.loopCount = 1503989357 * state.getLayer(-957784660);
+            TimeState.loopCount = 1503989357 * state.getLayer(-957784660);
             this.shape = loader.loadTexturedModel(modelId, first, second, third, -162704525);
         }
 
@@ -869,7 +869,7 @@ public class TileLandscape {
             int first = state.getOffsetXAlt((byte)102);
             int second = state.getOffsetY((byte)0);
             int third = state.getWidthAlt(846819398);
-            BytecodeOps.loopCount = 1503989357 * state.getLayer(2006898756);
+            TimeState.loopCount = 1503989357 * state.getLayer(2006898756);
             this.shape = loader.loadTexturedModel(modelId, first, second, third, 1732499308);
         }
 
