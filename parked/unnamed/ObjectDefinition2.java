@@ -2191,17 +2191,17 @@ public class ObjectDefinition2 implements Definition {
 	 * 12345678 shows as "12" followed by the million suffix. Division truncates, so 199999 shows
 	 * 199.
 	 */
-	static String formatCountC(int count, Language language, TextStyle style) {
+	static String formatCountC(int count, Language language, ObjectDefinition7 style) {
 		if (count < 100000) {
-			return TextColors.colorTag(style.smallCountColor * 142773369, (short) 1435) + count
+			return TextColors.colorTag(style.minimapColor * 142773369, (short) 1435) + count
 					+ CLOSE_COL_TAG;
 		} else {
 			return count < 10000000
-					? TextColors.colorTag(1319798749 * style.thousandsColor, (short) -5613) + count / 1000
+					? TextColors.colorTag(1319798749 * style.offsetY, (short) -5613) + count / 1000
 							+ Localization.thousandSuffix
 									.translate(language, 578776644)
 							+ CLOSE_COL_TAG
-					: TextColors.colorTag(-1179695195 * style.millionsColor, (short) -24367) + count / 1000000
+					: TextColors.colorTag(-1179695195 * style.animBase, (short) -24367) + count / 1000000
 							+ Localization.millionSuffix
 									.translate(language, 578776644)
 							+ CLOSE_COL_TAG;
@@ -2213,7 +2213,7 @@ public class ObjectDefinition2 implements Definition {
 	 * callers can retry. In the result, black pixels become fully transparent and all others fully
 	 * opaque.
 	 */
-	int[] renderIcon(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, TextStyle textStyle) {
+	int[] renderIcon(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, ObjectDefinition7 textStyle) {
 		ModelData modeldata = ModelData.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
@@ -2396,7 +2396,7 @@ public class ObjectDefinition2 implements Definition {
 	/**
 	 * Same as renderIcon.
 	 */
-	int[] renderIconB(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, TextStyle textStyle) {
+	int[] renderIconB(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, ObjectDefinition7 textStyle) {
 		ModelData modeldata = ModelData.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
@@ -2560,7 +2560,7 @@ public class ObjectDefinition2 implements Definition {
 		return result;
 	}
 
-	int[] renderIconC(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, TextStyle textStyle) {
+	int[] renderIconC(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, ObjectDefinition7 textStyle) {
 		ModelData modeldata = ModelData.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
@@ -2724,17 +2724,17 @@ public class ObjectDefinition2 implements Definition {
 		return result;
 	}
 
-	static String formatCount(int count, Language language, TextStyle style) {
+	static String formatCount(int count, Language language, ObjectDefinition7 style) {
 		if (count < 100000) {
-			return TextColors.colorTag(style.smallCountColor * 142773369, (short) 13224) + count
+			return TextColors.colorTag(style.minimapColor * 142773369, (short) 13224) + count
 					+ CLOSE_COL_TAG;
 		} else {
 			return count < 10000000
-					? TextColors.colorTag(1319798749 * style.thousandsColor, (short) -8585) + count / 1000
+					? TextColors.colorTag(1319798749 * style.offsetY, (short) -8585) + count / 1000
 							+ Localization.thousandSuffix
 									.translate(language, 578776644)
 							+ CLOSE_COL_TAG
-					: TextColors.colorTag(-1179695195 * style.millionsColor, (short) 15642) + count / 1000000
+					: TextColors.colorTag(-1179695195 * style.animBase, (short) 15642) + count / 1000000
 							+ Localization.millionSuffix
 									.translate(language, 578776644)
 							+ CLOSE_COL_TAG;
@@ -2848,7 +2848,7 @@ public class ObjectDefinition2 implements Definition {
 		return first;
 	}
 
-	int[] renderIconD(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, TextStyle textStyle, byte dummy) {
+	int[] renderIconD(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, ObjectDefinition7 textStyle, byte dummy) {
 		try {
 			ModelData modeldata = ModelData.load(this.loader.index, this.modelId * 763198245, 0);
 			if (modeldata == null) {
@@ -3016,7 +3016,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	int[] renderIconE(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, TextStyle textStyle) {
+	int[] renderIconE(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, ObjectDefinition7 textStyle) {
 		ModelData modeldata = ModelData.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
@@ -3184,17 +3184,17 @@ public class ObjectDefinition2 implements Definition {
 		this.copyFrom(Mode.BASE, base, template, null, (byte) 52);
 	}
 
-	static String formatCountB(int count, Language language, TextStyle style) {
+	static String formatCountB(int count, Language language, ObjectDefinition7 style) {
 		if (count < 100000) {
-			return TextColors.colorTag(style.smallCountColor * 142773369, (short) 8613) + count
+			return TextColors.colorTag(style.minimapColor * 142773369, (short) 8613) + count
 					+ CLOSE_COL_TAG;
 		} else {
 			return count < 10000000
-					? TextColors.colorTag(1319798749 * style.thousandsColor, (short) 17613) + count / 1000
+					? TextColors.colorTag(1319798749 * style.offsetY, (short) 17613) + count / 1000
 							+ Localization.thousandSuffix
 									.translate(language, 578776644)
 							+ CLOSE_COL_TAG
-					: TextColors.colorTag(-1179695195 * style.millionsColor, (short) 8304) + count / 1000000
+					: TextColors.colorTag(-1179695195 * style.animBase, (short) 8304) + count / 1000000
 							+ Localization.millionSuffix
 									.translate(language, 578776644)
 							+ CLOSE_COL_TAG;
