@@ -412,14 +412,14 @@ public class LocOffsetY {
 
                 // The group sub-panel uses its own position and size fields, not the main panel's.
                 if (null != ListHolder.group) {
-                    ObjectType.drawLabel(caller, 704233193 * RecordStore.baseX, Keys.pendingCount * 1460302125,
+                    ObjectType.drawLabel(caller, 704233193 * RecordStore.baseX, ClientConfig.pendingCount * 1460302125,
                             1709127483 * TransformState.instanceCount, 249875781 * EventSink.frameCounter, panelPadding,
                             archive, font, ListHolder.group.label, 1498668892);
                     int subIndex = 0;
 
                     for (ScheduledTask task = (ScheduledTask) ListHolder.group.items.first(1268356889); task != null; task = (ScheduledTask) ListHolder.group.items.next((byte) 126)) {
                         int y2 = ListHolder.rowHeight * -153677965 * subIndex
-                                + (1 + panelPadding + 1460302125 * Keys.pendingCount + 2009266383 * font.baseOffset);
+                                + (1 + panelPadding + 1460302125 * ClientConfig.pendingCount + 2009266383 * font.baseOffset);
                         if (mouseX > 704233193 * RecordStore.baseX
                                 && mouseX < 1709127483 * TransformState.instanceCount + 704233193 * RecordStore.baseX
                                 && mouseY > y2 - 2009266383 * font.baseOffset - 1
@@ -433,7 +433,7 @@ public class LocOffsetY {
                         ++subIndex;
                     }
 
-                    client.drawBorder(caller, 704233193 * RecordStore.baseX, 1460302125 * Keys.pendingCount,
+                    client.drawBorder(caller, 704233193 * RecordStore.baseX, 1460302125 * ClientConfig.pendingCount,
                             1709127483 * TransformState.instanceCount, 249875781 * EventSink.frameCounter, panelPadding,
                             -2035381526);
                 }
@@ -496,9 +496,9 @@ public class LocOffsetY {
 
                     for (ScheduledTask task = (ScheduledTask) ListHolder.group.items.first(1268356889); null != task; task = (ScheduledTask) ListHolder.group.items.next((byte) 117)) {
                         int yOffset = subIndex * (ListHolder.rowHeight * -153677965)
-                                + (1 + panelPadding + 1460302125 * Keys.pendingCount + 2009266383 * font.baseOffset);
+                                + (1 + panelPadding + 1460302125 * ClientConfig.pendingCount + 2009266383 * font.baseOffset);
                         MenuEntryPainter.drawTooltip(mouseX, mouseY, 704233193 * RecordStore.baseX,
-                                Keys.pendingCount * 1460302125, TransformState.instanceCount * 1709127483,
+                                ClientConfig.pendingCount * 1460302125, TransformState.instanceCount * 1709127483,
                                 249875781 * EventSink.frameCounter, yOffset, task, archive, font,
                                 -714082755 * PlayerUpdater.lastId | -16777216,
                                 MenuColors.secondaryColor * -366669945 | -16777216, -1116403749);

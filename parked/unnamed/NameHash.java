@@ -570,7 +570,7 @@ public class NameHash {
 				BinaryState.init((byte) 86);
 				ObjectDefinition7.setSource(ScriptRunner2.sequenceLoader, -58880245);
 				OuterHost.resetState(PollTask.sharedRegistry, (byte) 0);
-				Keys.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 672131165);
+				ClientConfig.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 672131165);
 				// The Huffman codec is read from the entry named "huffman" in sharedPanel. That
 				// entry must exist when this block runs.
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -74);
@@ -977,7 +977,7 @@ public class NameHash {
 				BinaryState.init((byte) 28);
 				ObjectDefinition7.setSource(ScriptRunner2.sequenceLoader, -1921428128);
 				OuterHost.resetState(PollTask.sharedRegistry, (byte) -58);
-				Keys.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 895921660);
+				ClientConfig.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 895921660);
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -95);
 				GameConstants.sharedRenderer = AnimatedSprite.createDecoder((byte) -105);
 				AudioEngine.deviceHandle = new AudioDevice(true);

@@ -391,7 +391,7 @@ public abstract class ParticleType {
                 var8 = 0;
             }
             RecordStore.menuX = 1008531801 * var7;
-            Keys.menuY = var8 * -1126824283;
+            ClientConfig.pendingCount = var8 * -1126824283;
             MenuBounds.menuWidth = var4 * -1599043085;
             // The current menu is set only after all bounds are stored, so readers see matching
             // position and size.
