@@ -349,7 +349,7 @@ public abstract class ParticleType {
     // Sizes the menu to its widest entry and keeps it within the screen.
     static void computeLayout(LayoutNode arg0, int arg1, int arg2) {
         try {
-            if(!ContextMenu.enabled) {
+            if(!ListHolder.enabled) {
                 return;
             }
             BitmapFont var3 = FontRegistry.getDefaultFont((byte) 83);
@@ -366,9 +366,9 @@ public abstract class ParticleType {
             var4 = var4 + 8;
             // Height is 21 plus one row height per column entry; pixelWidth below uses the same
             // product plus 26 or 22, depending on the large-font flag.
-            int var10 = 21 + -153677965 * ContextMenu.rowHeight * (arg0.columns * 1834425301);
-            TileLoader.pixelWidth = -1876705907 * (-153677965 * ContextMenu.rowHeight * (1834425301 * arg0.columns) + (ContextMenu.largeFont ? 26 : 22));
-            int var7 = -374558153 * ConfigStore.scrollBase + 1043186641 * ContextMenu.offsetX;
+            int var10 = 21 + -153677965 * ListHolder.rowHeight * (arg0.columns * 1834425301);
+            TileLoader.pixelWidth = -1876705907 * (-153677965 * ListHolder.rowHeight * (1834425301 * arg0.columns) + (ListHolder.largeHeader ? 26 : 22));
+            int var7 = -374558153 * ConfigStore.scrollBase + 1043186641 * ListHolder.width;
             // If the menu would run past the right edge, it is placed so that it ends at the
             // scroll base instead.
             if(var7 + var4 > Viewport.width * 1885351551) {
@@ -381,7 +381,7 @@ public abstract class ParticleType {
             }
             // The vertical start depends on the font height and the large-font flag, then is
             // pulled up when it would pass the bottom edge.
-            int var8 = 1 + (arg1 - (ContextMenu.largeFont ? var3.height * 2009266383 + 20 + 1 : 31) + 2009266383 * var3.height);
+            int var8 = 1 + (arg1 - (ListHolder.largeHeader ? var3.height * 2009266383 + 20 + 1 : 31) + 2009266383 * var3.height);
             if(var10 + var8 > -464047481 * ScreenInfo.height) {
                 var8 = ScreenInfo.height * -464047481 - var10;
             }
@@ -395,7 +395,7 @@ public abstract class ParticleType {
             MenuBounds.menuWidth = var4 * -1599043085;
             // The current menu is set only after all bounds are stored, so readers see matching
             // position and size.
-            ContextMenu.current = arg0;
+            ListHolder.selectedGroup = arg0;
         } catch (RuntimeException var9) {
             throw ErrorWrap.wrapException(var9, "em.n(" + ')');
         }
@@ -446,7 +446,7 @@ public abstract class ParticleType {
      */
     static void handleInput(MenuInput arg0, int arg1) {
         try {
-            if(ContextMenu.enabled) {
+            if(ListHolder.enabled) {
                 ScriptTargetHelper.handle(arg0, -1746168383);
             } else {
                 ScriptTargetFallback.handle(arg0, (byte) 101);
