@@ -231,7 +231,7 @@ public abstract class EvalContext implements Renderable {
             if (ListHolder.frozen) {
                 if (ScriptOps.checkPermission(DefinitionLoader.pendingTask.permissionQ, pendingTask, (byte) 3)) {
                     // All bounds checks here are inclusive.
-                    if (ListHolder.selectedGroup != null && mouseX >= MenuBounds.baseX * 704233193 && mouseX <= 1709127483 * TransformState.instanceCount + MenuBounds.baseX * 704233193 && mouseY >= 1460302125 * ClientConfig.pendingCount && mouseY <= 1460302125 * ClientConfig.pendingCount + TileLoader.frameCounter * 249875781) {
+                    if (ListHolder.selectedGroup != null && mouseX >= RecordStore.baseX * 704233193 && mouseX <= 1709127483 * TransformState.instanceCount + RecordStore.baseX * 704233193 && mouseY >= 1460302125 * ClientConfig.pendingCount && mouseY <= 1460302125 * ClientConfig.pendingCount + TileLoader.frameCounter * 249875781) {
                         int hoveredRow = -1;
                         // Vertical rows: rowY = top + 20 + baseOffset + 1 + row*stride, and a hit
                         // lies strictly between rowY - baseOffset - 1 and rowY + height. With top
@@ -335,7 +335,7 @@ public abstract class EvalContext implements Renderable {
                     // the group's margin clears the group cache.
                     boolean insideGroup = false;
                     if (ListHolder.selectedGroup != null) {
-                        if (mouseX >= 704233193 * MenuBounds.baseX - 10 && mouseX <= MenuBounds.baseX * 704233193 + TransformState.instanceCount * 1709127483 + 10 && mouseY >= 1460302125 * ClientConfig.pendingCount - 10 && mouseY <= TileLoader.frameCounter * 249875781 + 1460302125 * ClientConfig.pendingCount + 10) {
+                        if (mouseX >= 704233193 * RecordStore.baseX - 10 && mouseX <= RecordStore.baseX * 704233193 + TransformState.instanceCount * 1709127483 + 10 && mouseY >= 1460302125 * ClientConfig.pendingCount - 10 && mouseY <= TileLoader.frameCounter * 249875781 + 1460302125 * ClientConfig.pendingCount + 10) {
                             insideGroup = true;
                         } else {
                             WidgetBase.clearCache(-1522346015);

@@ -1036,9 +1036,9 @@ public class ObjectDefinition8 {
 									return ((ScheduledTask) ((TableBase) entry.queue.next).next2).index * -2138613761;
 							}
 						}
-					} else if (null != ListHolder.subList && mouseX > 704233193 * MenuLayout.anchorX
+					} else if (null != ListHolder.subList && mouseX > 704233193 * RecordStore.baseX
 							&& mouseX < TransformState.instanceCount * 1709127483
-									+ MenuLayout.anchorX * 704233193) {
+									+ RecordStore.baseX * 704233193) {
 						int hoveredIndex = -1;
 						for (int index = 0; index < ListHolder.subList.count
 								* 1834425301; index++) {

@@ -390,9 +390,9 @@ public abstract class ParticleType {
             if(var8 < 0) {
                 var8 = 0;
             }
-            RecordStore.menuX = 1008531801 * var7;
+            RecordStore.baseX = 1008531801 * var7;
             ClientConfig.pendingCount = var8 * -1126824283;
-            MenuBounds.menuWidth = var4 * -1599043085;
+            TransformState.instanceCount = var4 * -1599043085;
             // The current menu is set only after all bounds are stored, so readers see matching
             // position and size.
             ListHolder.selectedGroup = arg0;

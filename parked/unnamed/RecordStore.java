@@ -21,6 +21,7 @@ public final class RecordStore {
 	int limit = 841886296;
 	static int spareCounter;
 	static int spareValue;
+	static int baseX;
 
 	/**
 	 * The id and limit are stored multiplied by constants. Every read multiplies by a paired

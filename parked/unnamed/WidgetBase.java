@@ -318,7 +318,7 @@ public abstract class WidgetBase
             if (OverlayHolder.current == null)
                 return;
             OverlayHolder.current = null;
-            Rasterizer.redrawRegion(704233193 * RecordStore.regionX, 1460302125 * ClientConfig.pendingCount,
+            Rasterizer.redrawRegion(704233193 * RecordStore.baseX, 1460302125 * ClientConfig.pendingCount,
                   ViewportState.regionWidth * 1709127483, 249875781 * TileLoader.regionHeight, (byte) -65);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "hz.e(" + ')');
