@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * The second layout kind a record reads beside its Alignment: one byte indexes
- * ModelGroup.getKinds, which lists PRIMARY, SECONDARY and TERTIARY in that order. The kinds
- * differ only by identity.
+ * The vertical placement a record reads beside its horizontal Alignment: one byte indexes
+ * ModelGroup.getKinds, which lists PRIMARY, SECONDARY and TERTIARY in that order, the way
+ * Alignment.values lists START, CENTER and END.
  */
 public class SlotLayout {
 
@@ -12,5 +12,26 @@ public class SlotLayout {
 	static final SlotLayout TERTIARY = new SlotLayout();
 
 	SlotLayout() {
+	}
+
+	/**
+	 * Where something size high starts within the available height, which is never taken below
+	 * the canvas height: PRIMARY at the top, SECONDARY centred, TERTIARY at the bottom.
+	 */
+	public int resolveOffset(int size, int availableHeight, int unused) {
+		try {
+			int effectiveHeight = -464047481 * GameOpcodes.tickCounter > availableHeight ? -464047481 * GameOpcodes.tickCounter : availableHeight;
+			if (PRIMARY == this) {
+				return 0;
+			} else if (TERTIARY == this) {
+				return effectiveHeight - size;
+			} else if (SECONDARY == this) {
+				return (effectiveHeight - size) / 2;
+			} else {
+				return 0;
+			}
+		} catch (RuntimeException exc) {
+			throw ErrorWrap.wrapException(exc, "SlotLayout.resolveOffset(" + ')');
+		}
 	}
 }

@@ -69,7 +69,7 @@ public class WidgetRenderer implements StateHandler {
       if (null != entry) {
          // Position is the alignment result within the canvas plus an offset from config.
          int x = -797226203 * config.sizeY + config.kind.align(-1250231131 * config.heightCount, -555040593 * client.canvasWidth, -30689789);
-         int y = config.widthCount * 512863125 + config.type.align(1786181009 * config.sizeZ, -91807691 * client.canvasHeight, 1688197149);
+         int y = config.widthCount * 512863125 + config.type.resolveOffset(1786181009 * config.sizeZ, -91807691 * client.canvasHeight, 1688197149);
          // Background and separator are drawn only when solidFlag is set; text is drawn either
          // way.
          if (config.solidFlag) {
@@ -98,7 +98,7 @@ public class WidgetRenderer implements StateHandler {
          ServerEntry entry = news_loader.entryAt(-796316685 * config.sizeX, 1607900290);
          if (null != entry) {
             int x = config.kind.align(-1250231131 * config.heightCount, -555040593 * client.canvasWidth, -30689789) + -797226203 * config.sizeY;
-            int y = config.type.align(1786181009 * config.sizeZ, -91807691 * client.canvasHeight, 84783239) + 512863125 * config.widthCount;
+            int y = config.type.resolveOffset(1786181009 * config.sizeZ, -91807691 * client.canvasHeight, 84783239) + 512863125 * config.widthCount;
             if (config.solidFlag) {
                BoxSize.cache.fillRect(x, y, -1250231131 * config.heightCount, 1786181009 * config.sizeZ, -1856567899 * config.offsetCount, 0);
             }
@@ -130,7 +130,7 @@ public class WidgetRenderer implements StateHandler {
       ServerEntry entry = news_loader.entryAt(config.sizeX * -796316685, 1607900290);
       if (null != entry) {
          int x = config.kind.align(-1250231131 * config.heightCount, client.canvasWidth * -555040593, -30689789) + -797226203 * config.sizeY;
-         int y = config.type.align(1786181009 * config.sizeZ, -91807691 * client.canvasHeight, 152985735) + config.widthCount * 512863125;
+         int y = config.type.resolveOffset(1786181009 * config.sizeZ, -91807691 * client.canvasHeight, 152985735) + config.widthCount * 512863125;
          if (config.solidFlag) {
             BoxSize.cache.fillRect(x, y, -1250231131 * config.heightCount, config.sizeZ * 1786181009, -1856567899 * config.offsetCount, 0x0);
          }
@@ -153,7 +153,7 @@ public class WidgetRenderer implements StateHandler {
       ServerEntry entry = news_loader.entryAt(-796316685 * config.sizeX, 1607900290);
       if (null != entry) {
          int x = config.kind.align(-1250231131 * config.heightCount, -555040593 * client.canvasWidth, -30689789) + -797226203 * config.sizeY;
-         int y = config.type.align(config.sizeZ * 1786181009, client.canvasHeight * -91807691, 376945656) + config.widthCount * 512863125;
+         int y = config.type.resolveOffset(config.sizeZ * 1786181009, client.canvasHeight * -91807691, 376945656) + config.widthCount * 512863125;
          if (config.solidFlag) {
             BoxSize.cache.fillRect(x, y, -1250231131 * config.heightCount, 1786181009 * config.sizeZ, -1856567899 * config.offsetCount, 0);
          }
