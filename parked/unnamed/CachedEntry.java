@@ -3,7 +3,7 @@ package unnamed;
 public class CachedEntry extends BaseEntry {
 
    public final int extra;
-   static Connection sharedConnection;
+   static ItemDispatcher sharedConnection;
 
 
    /**

@@ -5,7 +5,7 @@ import java.io.IOException;
 public class ConnectionManager {
 
    int tickBytes;
-   Connection connection;
+   ItemDispatcher connection;
    ConfigStore2 messageQueue;
    Worker worker;
    ByteStream writeBuffer;
@@ -160,7 +160,7 @@ public class ConnectionManager {
       }
    }
 
-   public Connection getConnectionChecked(int check) {
+   public ItemDispatcher getConnectionChecked(int check) {
       try {
          return this.connection;
       } catch (RuntimeException ex) {
@@ -168,7 +168,7 @@ public class ConnectionManager {
       }
    }
 
-   public Connection getConnection() {
+   public ItemDispatcher getConnection() {
       return this.connection;
    }
 
@@ -196,7 +196,7 @@ public class ConnectionManager {
       }
    }
 
-   void setConnection(Connection connection, String host, int check) {
+   void setConnection(ItemDispatcher connection, String host, int check) {
       try {
          this.connection = connection;
          this.worker.setHost(host, (byte)7);
@@ -247,12 +247,12 @@ public class ConnectionManager {
       this.pendingBytes += packet.size * 934737699;
    }
 
-   void assignConnection(Connection connection, String host) {
+   void assignConnection(ItemDispatcher connection, String host) {
       this.connection = connection;
       this.worker.setHost(host, (byte)7);
    }
 
-   void assignConnectionAlt(Connection connection, String host) {
+   void assignConnectionAlt(ItemDispatcher connection, String host) {
       this.connection = connection;
       this.worker.setHost(host, (byte)7);
    }
@@ -290,15 +290,15 @@ public class ConnectionManager {
       }
    }
 
-   public Connection getConnectionB() {
+   public ItemDispatcher getConnectionB() {
       return this.connection;
    }
 
-   public Connection getConnectionC() {
+   public ItemDispatcher getConnectionC() {
       return this.connection;
    }
 
-   public Connection getConnectionD() {
+   public ItemDispatcher getConnectionD() {
       return this.connection;
    }
 
@@ -426,8 +426,8 @@ public class ConnectionManager {
             // maps it to an auth stage.
             if(client.connectionManager.getConnectionChecked(1551882431).isAvailable(1, -1006021998)) {
                client.connectionManager.getConnectionChecked(-1210461453).read(client.connectionManager.readBuffer.data, 0, 1, -1503865403);
-               LoginController.authStage = (AuthStage)Param.forId(PolygonData.getDefaultTypes(2088460897), client.connectionManager.readBuffer.data[0] & 255, 1710943526);
-               if(AuthStage.success == LoginController.authStage) {
+               LoginController.authStage = (TerrainType)Param.forId(PolygonData.getDefaultTypes(2088460897), client.connectionManager.readBuffer.data[0] & 255, 1710943526);
+               if(TerrainType.TWO == LoginController.authStage) {
                   client.connectionManager.loginKeys = new IntArrayWrapper(LoginController.sessionSeed);
                   // The client keys are the session seed with 50 added to each of its four words.
                   // For example, a seed word of 7 becomes 57. The read buffer's cipher is keyed

@@ -9,8 +9,8 @@ public class LoginController {
 	static int retryCount = 0;
 	static int retryTimer = 0;
 	static int[] sessionSeed;
-	static o connectState;
-	static wf authStage;
+	static ConnectPhase connectState;
+	static TerrainType authStage;
 	static final int MAX_RETRIES = 3;
 	static final SecureRandom SEED_RANDOM = new SecureRandom();
 	
@@ -54,7 +54,7 @@ public class LoginController {
 	}
 	
 	static void resetLoginState() {
-		connectState = o.p;
+		connectState = ConnectPhase.initial;
 		authStage = wf.f;
 		io.o = wg.p;
 		sessionPhase = wq.p;
@@ -64,7 +64,7 @@ public class LoginController {
 	}
 	
 	static void resetSessionState() {
-		connectState = o.p;
+		connectState = ConnectPhase.initial;
 		authStage = wf.f;
 		io.o = wg.p;
 		sessionPhase = wq.p;
@@ -94,7 +94,7 @@ public class LoginController {
 	}
 	
 	static void resetAllState() {
-		connectState = o.p;
+		connectState = ConnectPhase.initial;
 		authStage = wf.f;
 		io.o = wg.p;
 		sessionPhase = wq.p;
@@ -411,7 +411,7 @@ public class LoginController {
 	}
 	
 	static void resetStateFully() {
-		connectState = o.p;
+		connectState = ConnectPhase.initial;
 		authStage = wf.f;
 		io.o = wg.p;
 		sessionPhase = wq.p;
@@ -462,7 +462,7 @@ public class LoginController {
 			
 			// Fresh attempt: open the connection, build the login header, and move to the waiting
 			// state so this block runs only once per attempt.
-			if (connectState == o.p) {
+			if (connectState == ConnectPhase.initial) {
 				client.il.t(sd.p(xp.p.p(-16777215), 15000, (byte) 55), xp.p.w, -1995981450);
 				client.il.p(-1044171843);
 				
@@ -501,10 +501,10 @@ public class LoginController {
 				packet.g.b(1507541229 * packet.g.o - lengthStart, -1014819267);
 				client.il.f(packet, (byte) 58);
 				client.il.w(1004245672);
-				connectState = o.w;
+				connectState = ConnectPhase.waiting;
 			}
 			
-			if (o.w != connectState) {
+			if (ConnectPhase.waiting != connectState) {
 				return;
 			}
 			
@@ -629,7 +629,7 @@ public class LoginController {
 			xp.p.f(892290497);
 			retryTimer = 0;
 			retryCount += 830571405;
-			connectState = o.p;
+			connectState = ConnectPhase.initial;
 		} else {
 			connectState = null;
 			authStage = wf.t;

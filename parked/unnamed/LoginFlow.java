@@ -349,7 +349,7 @@ public class LoginFlow {
             return;
         }
 
-        Connection.reset((byte) 8);
+        ItemDispatcher.resetTimers((byte) 8);
         username = newUser;
         password = newPass;
         TaskScheduler.setGameState(10, -1321678604);
@@ -417,7 +417,7 @@ public class LoginFlow {
             return;
         }
         client.gameConnection.close(1273732359);
-        Connection.reset((byte) 8);
+        ItemDispatcher.resetTimers((byte) 8);
         username = newUser;
         password = newPass;
         TaskScheduler.setGameState(11, -1539822301);
@@ -617,7 +617,7 @@ public class LoginFlow {
         if (!FeatureFlags.isLoginAllowed(2116615834)) {
             return;
         }
-        Connection.reset((byte) 8);
+        ItemDispatcher.resetTimers((byte) 8);
         username = newUser;
         password = newPass;
         TaskScheduler.setGameState(10, -1210025027);
@@ -989,8 +989,8 @@ public class LoginFlow {
                         }
 
                         buffer.writeByte(Display.getMode((byte) 3), -1719298095);
-                        buffer.writeShort(DisplayWidth.value * 1885351551, 1848072356);
-                        buffer.writeShort(DisplayHeight.value * -464047481, 437184688);
+                        buffer.writeShort(ObjectConfig.pendingCount * 1885351551, 1848072356);
+                        buffer.writeShort(GameOpcodes.tickCounter * -464047481, 437184688);
                         buffer.writeByte(ClientSettings.instance.graphicsOption.getLevel((byte) 59), -1977363143);
                         UidWriter.write(buffer, 1594793813);
                         buffer.writeString(client.settingsString, (byte) 55);
@@ -1057,8 +1057,8 @@ public class LoginFlow {
                         buffer.writeByte(client.loginInfo.mode * 1297784901, -1876247204);
                         buffer.writeByte(Languages.current.getId(677742711), -2031685229);
                         buffer.writeByte(Display.getMode((byte) 3), -1905150348);
-                        buffer.writeShort(1885351551 * DisplayWidth.value, -533694073);
-                        buffer.writeShort(DisplayHeight.value * -464047481, -1114229669);
+                        buffer.writeShort(1885351551 * ObjectConfig.pendingCount, -533694073);
+                        buffer.writeShort(GameOpcodes.tickCounter * -464047481, -1114229669);
                         buffer.writeByte(ClientSettings.instance.graphicsOption.getLevel((byte) 105), -1712782383);
                         UidWriter.write(buffer, 998320058);
                         buffer.writeString(client.settingsString, (byte) 31);
@@ -2153,8 +2153,8 @@ public class LoginFlow {
                         }
 
                         buffer.writeByte(Display.getMode((byte) 3), -2086063586);
-                        buffer.writeShort(DisplayWidth.value * 1885351551, 551055010);
-                        buffer.writeShort(DisplayHeight.value * -464047481, -1285781127);
+                        buffer.writeShort(ObjectConfig.pendingCount * 1885351551, 551055010);
+                        buffer.writeShort(GameOpcodes.tickCounter * -464047481, -1285781127);
                         buffer.writeByte(ClientSettings.instance.graphicsOption.getLevel((byte) 11), -1980721656);
                         UidWriter.write(buffer, 1478223265);
                         buffer.writeString(client.settingsString, (byte) 29);
@@ -2216,8 +2216,8 @@ public class LoginFlow {
                         buffer.writeByte(client.loginInfo.mode * 1297784901, -1910158701);
                         buffer.writeByte(Languages.current.getId(935094120), -1783529487);
                         buffer.writeByte(Display.getMode((byte) 3), -1897803097);
-                        buffer.writeShort(1885351551 * DisplayWidth.value, 124103591);
-                        buffer.writeShort(DisplayHeight.value * -464047481, -12632923);
+                        buffer.writeShort(1885351551 * ObjectConfig.pendingCount, 124103591);
+                        buffer.writeShort(GameOpcodes.tickCounter * -464047481, -12632923);
                         buffer.writeByte(ClientSettings.instance.graphicsOption.getLevel((byte) 30), -1905468454);
                         UidWriter.write(buffer, 1287876967);
                         buffer.writeString(client.settingsString, (byte) 62);

@@ -141,14 +141,14 @@ public class ModelBuilder implements Definition {
 		}
 	}
 
-	public DataFile buildModel(byte dummy) {
+	public ModelData3 buildModel(byte dummy) {
 		try {
 			if (null == ids)
 				return null;
-			DataFile[] files = new DataFile[ids.length];
+			ModelData3[] files = new ModelData3[ids.length];
 			synchronized (loader.indexFile) {
 				for (int i = 0; i < ids.length; i++)
-					files[i] = DataFile.load(loader.indexFile, ids[i], 0);
+					files[i] = ModelData3.loadModel(loader.indexFile, ids[i], 0);
 			}
 			for (int i = 0; i < ids.length; i++) {
 				// Files older than version 13 are upgraded before merging, so the merge only sees
@@ -156,12 +156,12 @@ public class ModelBuilder implements Definition {
 				if (files[i].version < 13)
 					files[i].upgrade(2);
 			}
-			DataFile combined;
+			ModelData3 combined;
 			// A single file is used as is, without building a merged copy.
 			if (files.length == 1)
 				combined = files[0];
 			else
-				combined = new DataFile(files, files.length);
+				combined = new ModelData3(files, files.length);
 			if (null == combined)
 				return null;
 			// yShifts is always allocated together with xShifts at the same length, so the two are
@@ -196,16 +196,16 @@ public class ModelBuilder implements Definition {
 		}
 	}
 
-	public DataFile buildSubModel(byte dummy) {
+	public ModelData3 buildSubModel(byte dummy) {
 		try {
-			DataFile[] files = new DataFile[5];
+			ModelData3[] files = new ModelData3[5];
 			int count = 0;
 			synchronized (loader.indexFile) {
 				for (int i = 0; i < 5; i++) {
 					// Loaded files are packed at the front of the array. count tells the merge how
 					// many entries are real.
 					if (-1 != slots[i])
-						files[count++] = DataFile.load(loader.indexFile, slots[i], 0);
+						files[count++] = ModelData3.loadModel(loader.indexFile, slots[i], 0);
 				}
 			}
 			for (int i = 0; i < 5; i++) {
@@ -213,7 +213,7 @@ public class ModelBuilder implements Definition {
 					files[i].upgrade(2);
 			}
 			// With no filled slots, the merge receives count 0.
-			DataFile combined = new DataFile(files, count);
+			ModelData3 combined = new ModelData3(files, count);
 			if (null != xShifts) {
 				for (int i = 0; i < xShifts.length; i++)
 					combined.recolor(xShifts[i], yShifts[i]);
@@ -388,23 +388,23 @@ public class ModelBuilder implements Definition {
 		return ready;
 	}
 
-	public DataFile buildDefault() {
+	public ModelData3 buildDefault() {
 		if (null == ids)
 			return null;
-		DataFile[] files = new DataFile[ids.length];
+		ModelData3[] files = new ModelData3[ids.length];
 		synchronized (loader.indexFile) {
 			for (int i = 0; i < ids.length; i++)
-				files[i] = DataFile.load(loader.indexFile, ids[i], 0);
+				files[i] = ModelData3.loadModel(loader.indexFile, ids[i], 0);
 		}
 		for (int i = 0; i < ids.length; i++) {
 			if (files[i].version < 13)
 				files[i].upgrade(2);
 		}
-		DataFile combined;
+		ModelData3 combined;
 		if (files.length == 1)
 			combined = files[0];
 		else
-			combined = new DataFile(files, files.length);
+			combined = new ModelData3(files, files.length);
 		if (null == combined)
 			return null;
 		if (null != xShifts) {
@@ -429,20 +429,20 @@ public class ModelBuilder implements Definition {
 		return ready;
 	}
 
-	public DataFile buildSubset() {
-		DataFile[] files = new DataFile[5];
+	public ModelData3 buildSubset() {
+		ModelData3[] files = new ModelData3[5];
 		int count = 0;
 		synchronized (loader.indexFile) {
 			for (int i = 0; i < 5; i++) {
 				if (-1 != slots[i])
-					files[count++] = DataFile.load(loader.indexFile, slots[i], 0);
+					files[count++] = ModelData3.loadModel(loader.indexFile, slots[i], 0);
 			}
 		}
 		for (int i = 0; i < 5; i++) {
 			if (null != files[i] && files[i].version < 13)
 				files[i].upgrade(2);
 		}
-		DataFile combined = new DataFile(files, count);
+		ModelData3 combined = new ModelData3(files, count);
 		if (null != xShifts) {
 			for (int i = 0; i < xShifts.length; i++)
 				combined.recolor(xShifts[i], yShifts[i]);

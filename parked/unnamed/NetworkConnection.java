@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 public class NetworkConnection extends AbstractNetworkChannel {
 
-	Connection connection;
+	ItemDispatcher connection;
 
 	@Override
 	public void setLimit(int timeout) {
@@ -134,7 +134,7 @@ public class NetworkConnection extends AbstractNetworkChannel {
 			}
 			this.connection = null;
 		}
-		this.connection = (Connection) obj;
+		this.connection = (ItemDispatcher) obj;
 		sendHelloChecked((short) 28482);
 		setFlag(flag, (byte) 40);
 		this.lastRequests.position = 0;
@@ -218,7 +218,7 @@ public class NetworkConnection extends AbstractNetworkChannel {
 				}
 				this.connection = null;
 			}
-			this.connection = (Connection) obj;
+			this.connection = (ItemDispatcher) obj;
 			sendHelloChecked((short) 8449);
 			setFlag(flag, (byte) 117);
 			this.lastRequests.position = 0;
@@ -821,7 +821,7 @@ public class NetworkConnection extends AbstractNetworkChannel {
 			}
 			connection = null;
 		}
-		this.connection = (Connection) holder;
+		this.connection = (ItemDispatcher) holder;
 		sendHelloChecked((short) 12707);
 		setFlag(flag, (byte)127);
 		this.lastRequests.position = 0;

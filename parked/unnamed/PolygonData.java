@@ -97,9 +97,9 @@ public class PolygonData {
         }
     }
 
-    public static AuthStage[] getDefaultTypes(int var0) {
+    public static TerrainType[] getDefaultTypes(int var0) {
         try {
-            return new AuthStage[] { AuthStage.FIRST, AuthStage.SECOND, AuthStage.THIRD, AuthStage.FOURTH, AuthStage.FIFTH, AuthStage.SIXTH, AuthStage.SEVENTH, AuthStage.EIGHTH, AuthStage.NINTH, AuthStage.TENTH };
+            return new TerrainType[] { TerrainType.UNKNOWN, TerrainType.CLIENT, TerrainType.SERVER, TerrainType.LOCAL, TerrainType.REMOTE, TerrainType.TWO, TerrainType.THREE, TerrainType.SEVEN, TerrainType.NINE, TerrainType.THIRTY_SEVEN };
         } catch (RuntimeException var2) {
             throw ErrorWrap.wrapException(var2, "en.p(" + ')');
         }

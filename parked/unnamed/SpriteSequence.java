@@ -82,8 +82,8 @@ public class SpriteSequence extends EntityBase {
      */
     static void resetGlobals(byte ignored) {
         try {
-            LoginController.connectState = ConnectPhase.DEFAULT;
-            LoginController.authStage = AuthStage.DEFAULT;
+            LoginController.connectState = ConnectPhase.initial;
+            LoginController.authStage = TerrainType.UNKNOWN;
             RegionHolder.state = RegionState.DEFAULT;
             LoginController.sessionPhase = SessionPhase.DEFAULT;
             MenuHolder.state = MenuState.DEFAULT;

@@ -268,7 +268,7 @@ public class TileRenderer2 {
                           }
 
                           Connections.current.getInput(-76658129).read(Connections.current.inputBuffer.data, 0, 1507541229 * Connections.current.inputBuffer.position, 1438864712);
-                          Connections.current.inputBuffer.decipher(Globals.scratch, -1459386983);
+                          Connections.current.inputBuffer.decipher(IsaacSeed.keys, -1459386983);
                           Connections.current.inputBuffer.position = 0;
                           String url = Connections.current.inputBuffer.readCStringC(-1991610548);
                           Connections.current.inputBuffer.position = 0;
@@ -294,7 +294,7 @@ public class TileRenderer2 {
 
                           Connections.current.getInput(2067122886).read(Connections.current.inputBuffer.data, 0, 16, -620491966);
                           Connections.current.inputBuffer.position = -1282290096;
-                          Connections.current.inputBuffer.decipher(Globals.scratch, -1546359042);
+                          Connections.current.inputBuffer.decipher(IsaacSeed.keys, -1546359042);
                           Connections.current.inputBuffer.position = 0;
                           LoginFlow.sessionToken = Connections.current.inputBuffer.readLongBE(-447153698) * 1399009162433185511L;
                           LoginFlow.lastUpdateTime = Connections.current.inputBuffer.readLongBE(-447153698) * -166156321129045879L;
@@ -367,7 +367,7 @@ public class TileRenderer2 {
                               payload.writeShort(ByteTransform.primary.id * 1348037377, -1376993604);
                               payload.writeShort(1348037377 * ByteTransform.secondary.id, -68071058);
                               ScriptOpTable.registerOps(payload, 1973731773);
-                              payload.encryptRange(Globals.scratch, encryptStart, 1507541229 * payload.position,(byte)7);
+                              payload.encryptRange(IsaacSeed.keys, encryptStart, 1507541229 * payload.position,(byte)7);
                               payload.writeLengthShort(1507541229 * payload.position - lengthStart, -1014819267);
                           } else {
                               ComponentType loginType;
@@ -416,22 +416,22 @@ public class TileRenderer2 {
                               payload.writeString(client.clientSettings,(byte)119);
                               payload.writeByte(-152402371 * SpriteLoader2.displayMode, -1665832762);
                               ScriptOpTable.registerOps(payload, -228701463);
-                              payload.encryptRange(Globals.scratch, encryptStart, payload.position * 1507541229,(byte)50);
+                              payload.encryptRange(IsaacSeed.keys, encryptStart, payload.position * 1507541229,(byte)50);
                               payload.writeLengthShort(1507541229 * payload.position - lengthStart, -1014819267);
                           }
 
                           Connections.current.submit(packet,(byte)-27);
                           Connections.current.finish(1600590618);
-                          Connections.current.opRunner = new IndexedOpRunner(Globals.scratch);
+                          Connections.current.opRunner = new IndexedOpRunner(IsaacSeed.keys);
 
                           for(int i = 0; i < 4; ++i) {
-                              Globals.scratch[i] += 50;
+                              IsaacSeed.keys[i] += 50;
                           }
 
-                          Connections.current.cipher = new IndexedOpRunner(Globals.scratch);
-                          new IndexedOpRunner(Globals.scratch);
+                          Connections.current.cipher = new IndexedOpRunner(IsaacSeed.keys);
+                          new IndexedOpRunner(IsaacSeed.keys);
                           Connections.current.inputBuffer.setCipherAt(Connections.current.cipher, 946913062);
-                          Globals.scratch = null;
+                          IsaacSeed.keys = null;
                           LoginFlow.loginState = -184768557;
                       }
 

@@ -46,9 +46,9 @@ public class ViewportManager implements StateHandler {
 						> -555040593 * client.minimumWidth
 							? 1885351551 * ObjectConfig.pendingCount 
 								: -555040593 * client.minimumWidth);
-				int clientHeight = (-464047481 * NetworkTuning.tickCounter 
+				int clientHeight = (-464047481 * GameOpcodes.tickCounter 
 						> client.minimumHeight * -91807691
-					? -464047481 * NetworkTuning.tickCounter 
+					? -464047481 * GameOpcodes.tickCounter 
 							: client.minimumHeight * -91807691);
 				int backgroundWidth = viewport.getFullWidth();
 				int backgroundHeight = viewport.getFullHeight();
@@ -98,9 +98,9 @@ public class ViewportManager implements StateHandler {
 					> -555040593 * client.minimumWidth
 						? 1885351551 * ObjectConfig.pendingCount 
 							: -555040593 * client.minimumWidth);
-			int clientHeight = (-464047481 * NetworkTuning.tickCounter 
+			int clientHeight = (-464047481 * GameOpcodes.tickCounter 
 					> client.minimumHeight * -91807691
-				? -464047481 * NetworkTuning.tickCounter 
+				? -464047481 * GameOpcodes.tickCounter 
 						: client.minimumHeight * -91807691);
 			int backgroundWidth = viewport.getFullWidth();
 			int backgroundHeight = viewport.getFullHeight();
@@ -125,9 +125,9 @@ public class ViewportManager implements StateHandler {
 					> -555040593 * client.minimumWidth
 						? 1885351551 * ObjectConfig.pendingCount 
 							: -555040593 * client.minimumWidth);
-			int clientHeight = (-464047481 * NetworkTuning.tickCounter 
+			int clientHeight = (-464047481 * GameOpcodes.tickCounter 
 					> client.minimumHeight * -91807691
-				? -464047481 * NetworkTuning.tickCounter 
+				? -464047481 * GameOpcodes.tickCounter 
 						: client.minimumHeight * -91807691);
 			int backgroundWidth = viewport.getFullWidth();
 			int backgroundHeight = viewport.getFullHeight();
@@ -152,9 +152,9 @@ public class ViewportManager implements StateHandler {
 					> -555040593 * client.minimumWidth
 						? 1885351551 * ObjectConfig.pendingCount 
 							: -555040593 * client.minimumWidth);
-			int clientHeight = (-464047481 * NetworkTuning.tickCounter 
+			int clientHeight = (-464047481 * GameOpcodes.tickCounter 
 					> client.minimumHeight * -91807691
-				? -464047481 * NetworkTuning.tickCounter 
+				? -464047481 * GameOpcodes.tickCounter 
 						: client.minimumHeight * -91807691);
 			int backgroundWidth = viewport.getFullWidth();
 			int backgroundHeight = viewport.getFullHeight();
