@@ -10,7 +10,7 @@ import java.util.Map;
 public class ComponentOps
 {
 	final ArchiveCache archive;
-	final LruCache2 cache;
+	final LinkedCache cache;
 
 	public ComponentNode loadDefinitionF(int var1)
 	{
@@ -150,7 +150,7 @@ public class ComponentOps
 	{
 		try
 		{
-			cache = new LruCache2(128);
+			cache = new LinkedCache(128);
 			archive = var3;
 			if (null != archive)
 			{
@@ -227,12 +227,12 @@ public class ComponentOps
 		}
 	}
 
-	static final void assignDataSize(ActorStateRef var0, ComponentData var1, ScriptFrame var2, int var3)
+	static final void assignDataSize(ActorStateRef var0, ComponentData var1, ScriptState var2, int var3)
 	{
 		try
 		{
 			var0.dataSize = var2.intStack[(var2.stackPointer -= -795909107) * 291343045] * 1210257647;
-			EntityOps.markFlagged(var0, (byte)-80);
+			ClientUtil.markFlagged(var0, (byte)-80);
 		}
 		catch (RuntimeException var5)
 		{

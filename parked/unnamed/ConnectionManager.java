@@ -6,7 +6,7 @@ public class ConnectionManager {
 
    int tickBytes;
    ItemDispatcher connection;
-   ConfigStore2 messageQueue;
+   NodeList2 messageQueue;
    Worker worker;
    ByteStream writeBuffer;
    public IntArrayWrapper loginKeys;
@@ -95,7 +95,7 @@ public class ConnectionManager {
 
    ConnectionManager() {
       try {
-         this.messageQueue = new ConfigStore2();
+         this.messageQueue = new NodeList2();
          this.pendingBytes = 0;
          this.writeBuffer = new ByteStream(1700);
          // The read buffer is allocated at BUFFER_SIZE. The write buffer is smaller, so one flush
@@ -306,11 +306,11 @@ public class ConnectionManager {
       try {
          // Pops one int as the model id. The model is invalidated only when the id actually
          // changes.
-         int modelId = state.intStack[(state.intStackSize -= -795909107) * 291343045];
+         int modelId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
          slot.modelType = -1812192885;
          if(modelId != -1859677623 * slot.modelId) {
             slot.modelId = modelId * 929890297;
-            EntityOps.invalidate(slot, (byte)-18);
+            ClientUtil.markFlagged(slot, (byte)-18);
          }
 
          // A component with no child index outside an interface table is refreshed as a whole
@@ -327,10 +327,10 @@ public class ConnectionManager {
    static final void applySlotOffsets(SlotTable slot, EntryTable table, ScriptState state, int check) {
       try {
          // Pops two ints. The lower slot is X and the one above it is Y.
-         state.intStackSize -= -1591818214;
-         slot.offsetX = state.intStack[state.intStackSize * 291343045] * 108616243;
-         slot.offsetY = -5687209 * state.intStack[291343045 * state.intStackSize + 1];
-         EntityOps.invalidate(slot, (byte)34);
+         state.stackPointer -= -1591818214;
+         slot.offsetX = state.intStack[state.stackPointer * 291343045] * 108616243;
+         slot.offsetY = -5687209 * state.intStack[291343045 * state.stackPointer + 1];
+         ClientUtil.markFlagged(slot, (byte)34);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.io(" + ')');
       }
@@ -339,7 +339,7 @@ public class ConnectionManager {
    static final void pushBooleanFlag(ScriptState state, int check) {
       try {
          // Pushes 1 or 0 onto the int stack.
-         state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = GameFlags.active?1:0;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = GameFlags.active?1:0;
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.asm(" + ')');
       }
@@ -365,7 +365,7 @@ public class ConnectionManager {
 
             LoginController.retryTimer -= 2127874947;
             if(LoginController.retryTimer * -1259936555 > timeout) {
-               ErrorReporter.reportFailure(-1497897761);
+               LoginController.handleRetry();
             }
 
             RecyclableBuffer packet;
@@ -418,7 +418,7 @@ public class ConnectionManager {
             }
 
             if(client.connectionManager.getConnectionChecked(340882938) == null) {
-               ErrorReporter.reportFailure(-1059128210);
+               LoginController.handleRetry();
                return;
             }
 
@@ -463,7 +463,7 @@ public class ConnectionManager {
             }
 
          } catch (IOException ex) {
-            ErrorReporter.reportFailure(-2018081289);
+            LoginController.handleRetry();
          }
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.u(" + ')');
@@ -482,12 +482,12 @@ public class ConnectionManager {
       try {
          // Pops the text, then a width and a font id, and pushes the number of lines the text
          // takes when wrapped to that width in that font.
-         String text = (String)state.stringStack[(state.stringStackSize -= 306091383) * -644688825];
-         state.intStackSize -= -1591818214;
-         int width = state.intStack[291343045 * state.intStackSize];
-         int fontId = state.intStack[state.intStackSize * 291343045 + 1];
+         String text = (String)state.objectStack[(state.mark -= 306091383) * -644688825];
+         state.stackPointer -= -1591818214;
+         int width = state.intStack[291343045 * state.stackPointer];
+         int fontId = state.intStack[state.stackPointer * 291343045 + 1];
          BitmapFont font = RenderState2.getFont(Archives.fonts, fontId, 0, -834421020);
-         state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = font.countLinesWrapped(text, width, ParticleType.cachedSlots, (byte)-63);
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = font.countLinesWrapped(text, width, ParticleType.cachedSlots, (byte)-63);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.abd(" + ')');
       }

@@ -78,11 +78,11 @@ public final class FileHelper {
         return FileBytesReader.readBytes(file, (int) file.length(), (byte) 101);
     }
 
-    static final void dispatchSetText(ScriptFrame frame, short dummy) {
+    static final void dispatchSetText(ScriptState frame, short dummy) {
         try {
             // Uses readyList while the frame is running and pendingList otherwise.
-            ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
-            CommandDispatcher.runSetTextOp(target.scriptOps, target.scriptArgs, frame, (byte) -39);
+            WidgetSlot target = frame.running ? frame.readyList : frame.pendingList;
+            CommandDispatcher.runSetTextOp(target.slot, target.index, frame, (byte) -39);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "xr.mx(" + ')');
         }

@@ -135,7 +135,7 @@ public class LoginFlow {
         payload.writeLong(-8482528518747155015L * lastUpdateTime);
         payload.writeLong(client.sessionKey * 6367829058281306891L);
         // Encryption is the last step, so every field must be written before this call.
-        payload.encryptRsa(LoginKeys.exponent, LoginKeys.modulus, (byte) 32);
+        payload.encryptRsa(ClientConfig.publicExponent, ClientConfig.rsaModulus, (byte) 32);
         return payload;
     }
 
@@ -848,7 +848,7 @@ public class LoginFlow {
                         block.writeLong(client.sessionKey * 6367829058281306891L);
                         block.writeByte(client.loginInfo.mode * 1297784901, -2099084082);
                         block.writeByte((int) (Math.random() * 9.9999999E7D), -1865049459);
-                        block.encryptRsa(LoginKeys.exponent, LoginKeys.modulus, (byte) 95);
+                        block.encryptRsa(ClientConfig.publicExponent, ClientConfig.rsaModulus, (byte) 95);
                         pkt.buffer.writeBytes(block.data, 0, 1507541229 * block.offset, (byte) -78);
                         pkt.buffer.writeShortLength(pkt.buffer.offset * 1507541229 - start, -1014819267);
                     } else {
@@ -1444,7 +1444,7 @@ public class LoginFlow {
                         new Thread(Workers.pingWorker).start();
                         WorldInfo.worldType = input.readUnsignedByte(-438436456) * 935275505;
                         PlayerIndex.localIndex = input.readUnsignedShort((short) 29412) * 1713089201;
-                        LoginKeys.worldRegion = input.readUnsignedShort((short) 31247) * -1242801065;
+                        ClientConfig.hoverState = input.readUnsignedShort((short) 31247) * -1242801065;
                         LoginOptions.quickChat = input.readUnsignedByte(-438436456) == 1;
                         PlayerEntity player = LocalPlayer.player;
                         PlayerEntity samePlayer = LocalPlayer.player;
@@ -1635,7 +1635,7 @@ public class LoginFlow {
         payload.writeString(password, (byte) 117);
         payload.writeLong(-8482528518747155015L * lastUpdateTime);
         payload.writeLong(client.sessionKey * 6367829058281306891L);
-        payload.encryptRsa(LoginKeys.exponent, LoginKeys.modulus, (byte) 24);
+        payload.encryptRsa(ClientConfig.publicExponent, ClientConfig.rsaModulus, (byte) 24);
         return payload;
     }
 
@@ -1667,7 +1667,7 @@ public class LoginFlow {
         payload.writeString(password, (byte) 119);
         payload.writeLong(-8482528518747155015L * lastUpdateTime);
         payload.writeLong(client.sessionKey * 6367829058281306891L);
-        payload.encryptRsa(LoginKeys.exponent, LoginKeys.modulus, (byte) 103);
+        payload.encryptRsa(ClientConfig.publicExponent, ClientConfig.rsaModulus, (byte) 103);
         return payload;
     }
 
@@ -2032,7 +2032,7 @@ public class LoginFlow {
                         block.writeLong(client.sessionKey * 6367829058281306891L);
                         block.writeByte(client.loginInfo.mode * 1297784901, -2115273314);
                         block.writeByte((int) (Math.random() * 9.9999999E7D), -1777387906);
-                        block.encryptRsa(LoginKeys.exponent, LoginKeys.modulus, (byte) 17);
+                        block.encryptRsa(ClientConfig.publicExponent, ClientConfig.rsaModulus, (byte) 17);
                         pkt.buffer.writeBytes(block.data, 0, 1507541229 * block.offset, (byte) -49);
                         pkt.buffer.writeShortLength(pkt.buffer.offset * 1507541229 - start, -1014819267);
                     } else {
@@ -2560,7 +2560,7 @@ public class LoginFlow {
                         new Thread(Workers.pingWorker).start();
                         WorldInfo.worldType = input.readUnsignedByte(-438436456) * 935275505;
                         PlayerIndex.localIndex = input.readUnsignedShort((short) 21620) * 1713089201;
-                        LoginKeys.worldRegion = input.readUnsignedShort((short) 13943) * -1242801065;
+                        ClientConfig.hoverState = input.readUnsignedShort((short) 13943) * -1242801065;
                         LoginOptions.quickChat = input.readUnsignedByte(-438436456) == 1;
                         PlayerEntity player = LocalPlayer.player;
                         PlayerEntity samePlayer = LocalPlayer.player;
@@ -2904,8 +2904,8 @@ public class LoginFlow {
      */
     static final void runComponentScript(ScriptState state, int unused) {
         try {
-            ComponentRef component = state.useSecondary ? state.secondaryComponent : state.activeComponent;
-            ComponentOps.run(component.id, component.index, state, -1261542063);
+            WidgetSlot component = state.running ? state.readyList : state.pendingList;
+            ComponentOps.run(component.slot, component.index, state, -1261542063);
             return;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, new StringBuilder().append("f.ds(").append(')').toString());
@@ -2916,7 +2916,7 @@ public class LoginFlow {
         try {
             // Pushes 1 or 0. The stack size change happens before indexing, so the slot written is
             // the new top.
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = ClientFlags.fullscreen ? 1 : 0;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientFlags.fullscreen ? 1 : 0;
             return;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, new StringBuilder().append("f.agd(").append(')').toString());
@@ -2933,8 +2933,8 @@ public class LoginFlow {
             // 2607.5945876176133 is 16384 / 2π, so radians map onto 14-bit units. For example, π/2
             // gives 4096. The mask wraps negative angles into the range. Yaw is pushed before
             // pitch.
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = (int) (camera.getYaw(-1998368360) * 2607.5945876176133) & 0x3fff;
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = (int) (camera.getPitch(-1728983942) * 2607.5945876176133) & 0x3fff;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = (int) (camera.getYaw(-1998368360) * 2607.5945876176133) & 0x3fff;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = (int) (camera.getPitch(-1728983942) * 2607.5945876176133) & 0x3fff;
             return;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, new StringBuilder().append("f.akd(").append(')').toString());
@@ -2945,12 +2945,12 @@ public class LoginFlow {
         try {
             // Pops an item id. When the item has no note template and has a linked id, the linked
             // id is pushed; otherwise the id itself is pushed back.
-            int itemId = state.intStack[(state.intStackSize -= -795909107) * 291343045];
+            int itemId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
             ItemType item = ItemDefinitions.loader.get(itemId, -1333003630);
             if (item.noteTemplate * 1014310985 == -1 && 290382265 * item.noteLinkedId >= 0) {
-                state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = 290382265 * item.noteLinkedId;
+                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 290382265 * item.noteLinkedId;
             } else {
-                state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = itemId;
+                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = itemId;
             }
             return;
         } catch (RuntimeException ex) {

@@ -147,7 +147,7 @@ public class MapRenderer {
          SceneCache elements = client.mapManager.getMapElements(573880268);
 
          // map element positions pack x in bits 14-27 and y in bits 0-13
-         for(HashNode node = (HashNode)entityQueue.first(-539524403); node != null; node = (HashNode)entityQueue.next(-589675471)) {
+         for(ThreadController node = (ThreadController)entityQueue.first(-539524403); node != null; node = (ThreadController)entityQueue.next(-589675471)) {
             int index = node.bufferId * 1847169885;
             int tileX = (elements.positions[index] >> 14 & 16383) - base.baseX * -418628823;
             int tileY = (elements.positions[index] & 16383) - base.baseY * -419442541;
@@ -288,7 +288,7 @@ public class MapRenderer {
          orientation = 0;
       }
 
-      IntImage sprite = scene.getSprite(context, orientation, type.mirror, -1604530573);
+      RenderPart sprite = scene.getSprite(context, orientation, type.mirror, -1604530573);
       if(null == sprite) {
          return;
       }
@@ -389,7 +389,7 @@ public class MapRenderer {
 
       int width = client.mapManager.getWidth((byte)22);
       int length = client.mapManager.getLength(Integer.MIN_VALUE);
-      CollisionMap collision = client.mapManager.getCollision(-2099236177);
+      CollisionFlags collision = client.mapManager.getCollision(-2099236177);
       World scene = client.mapManager.getScene(1446765325);
       int startPlane = plane;
       if(ClientHost.localPlayer != null) {
@@ -452,7 +452,7 @@ public class MapRenderer {
       if(useBuffer) {
          AnimationBase.sceneState = context.createSurface(size, size, false, true);
          framebuffer = context.createFramebuffer();
-         framebuffer.attachColor(0, AnimationBase.sceneState.getTexture());
+         framebuffer.attachColor(0, AnimationBase.sceneState.getHandle());
          framebuffer.attachDepth(context.createDepthBuffer(size, size));
          context.bindFramebuffer(framebuffer, -1775604520);
          chunkSize = width;
@@ -562,7 +562,7 @@ public class MapRenderer {
                // Debug mode shows each chunk at (256, 0) and pauses two seconds. Any exception
                // from the flush or the sleep is ignored.
                if(debugMode) {
-                  AnimationBase.sceneState.drawAt(256, 0);
+                  AnimationBase.sceneState.draw(256, 0);
 
                   try {
                      context.flush(-2144776618);
@@ -579,7 +579,7 @@ public class MapRenderer {
       if(useBuffer) {
          context.unbindFramebuffer(framebuffer, -1619280959);
          if(debugMode) {
-            AnimationBase.sceneState.drawAt(256, 0);
+            AnimationBase.sceneState.draw(256, 0);
 
             try {
                context.flush(-2060776145);
@@ -616,11 +616,11 @@ public class MapRenderer {
                   // Elements inside the map are queued directly. Outside ones are queued only when
                   // they have a polygon whose bounding box lies entirely inside the map.
                   if(tileX >= 0 && tileX < width && tileY >= 0 && tileY < length) {
-                     entityQueue.addLast(new HashNode(index), -1897521357);
+                     entityQueue.addLast(new ThreadController(index), -1897521357);
                   } else {
                      LocationDefinition definition = AnimationType.mapElementTypes.get(elements.ids[index], -1873599207);
                      if(null != definition.polygon && -1278292559 * definition.minX + tileX >= 0 && tileX + definition.maxX * 14437973 < width && definition.minY * -1087307517 + tileY >= 0 && -1058604881 * definition.maxY + tileY < length) {
-                        entityQueue.addLast(new HashNode(index), -1897521357);
+                        entityQueue.addLast(new ThreadController(index), -1897521357);
                      }
                   }
                }
@@ -641,7 +641,7 @@ public class MapRenderer {
       pendingCount = 0;
       int width = client.mapManager.getWidth((byte)-49);
       int length = client.mapManager.getLength(Integer.MIN_VALUE);
-      CollisionMap collision = client.mapManager.getCollision(-2099236177);
+      CollisionFlags collision = client.mapManager.getCollision(-2099236177);
       World scene = client.mapManager.getScene(-2117651228);
       TileGrid types = client.mapManager.getLocTypes(-738963385);
       int startPlane = plane;
@@ -825,7 +825,7 @@ public class MapRenderer {
             }
          }
 
-         IntImage sprite = null;
+         RenderPart sprite = null;
          // A sprite id of -1 means no sprite. A sprite that is not yet loaded is skipped, and the
          // label is then placed as if there were no sprite.
          if(-1 != definition.spriteId * -1405410485) {
@@ -838,7 +838,7 @@ public class MapRenderer {
          if(null != definition.label) {
             int spriteHeight = 0;
             if(sprite != null) {
-               spriteHeight = sprite.getDrawHeight();
+               spriteHeight = sprite.getHeight();
             }
 
             RenderedText font = ByteArrays.font;
@@ -979,9 +979,9 @@ public class MapRenderer {
          // The offset is rotated with the minimap using 14-bit fixed-point sin and cos.
          int rotatedX = offsetY * sin + offsetX * cos >> 14;
          int rotatedY = cos * offsetY - sin * offsetX >> 14;
-         IntImage sprite = MinimapSettings.arrowSprites[arrowIndex];
-         int spriteWidth = sprite.getDrawWidth();
-         int spriteHeight = sprite.getDrawHeight();
+         RenderPart sprite = MinimapSettings.arrowSprites[arrowIndex];
+         int spriteWidth = sprite.getWidth();
+         int spriteHeight = sprite.getHeight();
          int left = rotatedX + component.width * -1846767001 / 2 - spriteWidth / 2;
          int right = left + spriteWidth;
          // The sprite is anchored at its bottom centre on the target.
@@ -1091,7 +1091,7 @@ public class MapRenderer {
 
          SceneCache elements = client.mapManager.getMapElements(573880268);
 
-         for(HashNode node = (HashNode)entityQueue.first(1616886748); node != null; node = (HashNode)entityQueue.next(-1064179689)) {
+         for(ThreadController node = (ThreadController)entityQueue.first(1616886748); node != null; node = (ThreadController)entityQueue.next(-1064179689)) {
             int index = node.bufferId * 1847169885;
             int tileX = (elements.positions[index] >> 14 & 16383) - base.baseX * -418628823;
             int tileY = (elements.positions[index] & 16383) - base.baseY * -419442541;
@@ -1146,7 +1146,7 @@ public class MapRenderer {
     * Draws a sprite at a minimap offset, rotated and zoomed with the map and anchored at its
     * bottom centre. Null sprites and offsets beyond the culling radius are skipped.
     */
-   static void drawCenteredSpriteAlt(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, IntImage sprite) {
+   static void drawCenteredSpriteAlt(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, RenderPart sprite) {
       if(sprite == null) {
          return;
       } else {
@@ -1364,7 +1364,7 @@ public class MapRenderer {
             }
          }
 
-         IntImage sprite = null;
+         RenderPart sprite = null;
          if(-1 != definition.spriteId * -1405410485) {
             sprite = definition.getSprite(context, false, -1772861580);
             if(sprite != null) {
@@ -1375,7 +1375,7 @@ public class MapRenderer {
          if(null != definition.label) {
             int spriteHeight = 0;
             if(sprite != null) {
-               spriteHeight = sprite.getDrawHeight();
+               spriteHeight = sprite.getHeight();
             }
 
             RenderedText font = ByteArrays.font;
@@ -1522,7 +1522,7 @@ public class MapRenderer {
    /**
     * Same steps as drawCenteredSpriteAlt.
     */
-   static void drawAnchoredSprite(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, IntImage sprite) {
+   static void drawAnchoredSprite(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, RenderPart sprite) {
       if(sprite == null) {
          return;
       } else {
@@ -1561,7 +1561,7 @@ public class MapRenderer {
    /**
     * Same steps as drawCenteredSpriteAlt.
     */
-   static void drawRotatedSprite(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, IntImage sprite) {
+   static void drawRotatedSprite(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, RenderPart sprite) {
       if(sprite == null) {
          return;
       } else {
@@ -1665,7 +1665,7 @@ public class MapRenderer {
     */
    static final void runComponentOp(ScriptState state, byte dummy) {
       try {
-         int componentId = state.intStack[(state.intStackSize -= -795909107) * 291343045];
+         int componentId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
          ComponentOps.run(ComponentIds.lookup(componentId, (short)15492), SlotTable.groups[componentId >> 16], state, (byte)-122);
          return;
       } catch (RuntimeException exception) {
@@ -1676,9 +1676,9 @@ public class MapRenderer {
    static final void pushContentType(ScriptState state, int dummy) {
       try {
          // Reads from secondary when useSecondary is set, otherwise from primary.
-         SlotTable component = (state.useSecondary ? state.secondary : state.primary).component;
+         SlotTable component = (state.running ? state.readyList : state.pendingList).slot;
          // The result goes into the top slot of the int stack after the size update.
-         state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = component.contentType * 1528090767;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = component.contentType * 1528090767;
          return;
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "ab.pl(" + ')');
@@ -1690,7 +1690,7 @@ public class MapRenderer {
     */
    static final void sendString(ScriptState state, int dummy) {
       try {
-         String text = (String)state.objectStack[(state.objectStackSize -= 306091383) * -644688825];
+         String text = (String)state.objectStack[(state.mark -= 306091383) * -644688825];
          RecyclableBuffer packet = RecyclableBuffer.create(PacketType.stringCommand, client.connection.cipher, (byte)125);
          // The length prefix is one more than the character count.
          packet.buffer.writeByte(text.length() + 1, -2012007875);
@@ -1706,7 +1706,7 @@ public class MapRenderer {
       try {
          // Pushes 1 only when the local player has an appearance and it is transformed. A missing
          // appearance pushes 0.
-         state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = ClientHost.localPlayer.appearance != null && ClientHost.localPlayer.appearance.transformed ? 1 : 0;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientHost.localPlayer.appearance != null && ClientHost.localPlayer.appearance.transformed ? 1 : 0;
          return;
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "ab.ve(" + ')');
@@ -1718,11 +1718,11 @@ public class MapRenderer {
     */
    static final void pushTargetValue(ScriptState state, byte dummy) {
       try {
-         state.intStackSize -= 1907239975;
-         int first = state.intStack[291343045 * state.intStackSize];
-         int second = state.intStack[1 + state.intStackSize * 291343045];
-         int third = state.intStack[2 + 291343045 * state.intStackSize];
-         state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = state.target.getValue(first, second, third, 1135243141);
+         state.stackPointer -= 1907239975;
+         int first = state.intStack[291343045 * state.stackPointer];
+         int second = state.intStack[1 + state.stackPointer * 291343045];
+         int third = state.intStack[2 + 291343045 * state.stackPointer];
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.target.getValue(first, second, third, 1135243141);
          return;
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "ab.zl(" + ')');
@@ -1734,11 +1734,11 @@ public class MapRenderer {
          // Pushes 1 and stores the current selection as the target, in both the state and its
          // variables. Without a selection it pushes 0 and leaves the target unchanged.
          if(null != Selection.selected) {
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = 1;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1;
             state.target = Selection.selected;
             state.variables.put(ScriptKeys.target, ScriptValues.wrap(state.target, (byte)6));
          } else {
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = 0;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
          }
 
          return;

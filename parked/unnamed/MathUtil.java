@@ -96,7 +96,7 @@ public class MathUtil {
             // Replaced on every call. The start point xOffsets[0] is never added, only tiles
             // reached by stepping. With stepCount 1 the list stays empty.
             waypoints = new LinkedList<ModelEntity>();
-            CollisionMap collision = client.widgets.getCollisionMap(-2099236177);
+            CollisionFlags collision = client.widgets.getCollisionMap(-2099236177);
             TileCoord origin = client.widgets.getOrigin(288695594);
             TileCoord cursor = new TileCoord(RecordCache.instanceCounter * -1680407805, this.xOffsets[0], this.yOffsets[0]);
 
@@ -168,7 +168,7 @@ public class MathUtil {
      */
     void buildPathFallback(SceneHost sceneHost) {
         waypoints = new LinkedList<ModelEntity>();
-        CollisionMap collision = client.widgets.getCollisionMap(-2099236177);
+        CollisionFlags collision = client.widgets.getCollisionMap(-2099236177);
         TileCoord origin = client.widgets.getOrigin(1916707104);
         TileCoord cursor = new TileCoord(RecordCache.instanceCounter * -1680407805, this.xOffsets[0], this.yOffsets[0]);
 
@@ -260,7 +260,7 @@ public class MathUtil {
 
     void buildPathFast(SceneHost sceneHost) {
         waypoints = new LinkedList<ModelEntity>();
-        CollisionMap collision = client.widgets.getCollisionMap(-2099236177);
+        CollisionFlags collision = client.widgets.getCollisionMap(-2099236177);
         TileCoord origin = client.widgets.getOrigin(1483445094);
         TileCoord cursor = new TileCoord(RecordCache.instanceCounter * -1680407805, this.xOffsets[0], this.yOffsets[0]);
 
@@ -353,7 +353,7 @@ public class MathUtil {
     public boolean tryLoadPathAlt(RenderContext ctx) { pathModel = loadPathModel(ctx, -1567957075); return null != pathModel; }
     void buildPathWithFlags(SceneHost sceneHost) {
         waypoints = new LinkedList<ModelEntity>();
-        CollisionMap collision = client.widgets.getCollisionMap(-2099236177);
+        CollisionFlags collision = client.widgets.getCollisionMap(-2099236177);
         TileCoord origin = client.widgets.getOrigin(721867659);
         TileCoord cursor = new TileCoord(RecordCache.instanceCounter * -1680407805, this.xOffsets[0], this.yOffsets[0]);
 
@@ -395,7 +395,7 @@ public class MathUtil {
     /**
      * Pushes 1 when the network sender's connection reports enabled, else 0.
      */
-    static final void pushConnectionEnabled(ScriptFrame frame, int unused) {
+    static final void pushConnectionEnabled(ScriptState frame, int unused) {
         try {
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = Config.networkSender.connection.isEnabled((byte)85) ? 1 : 0;
         } catch (RuntimeException e) {
@@ -407,7 +407,7 @@ public class MathUtil {
      * Reads two ints, the first from the lower slot, and pushes
      * ThreadedRenderer.countMatchingItems on them.
      */
-    static final void countMatchingItemsOp(ScriptFrame frame, int unused) {
+    static final void countMatchingItemsOp(ScriptState frame, int unused) {
         try {
             frame.stackPointer -= -1591818214;
             int first = frame.intStack[frame.stackPointer * 291343045];
@@ -418,7 +418,7 @@ public class MathUtil {
         }
     }
 
-    static final void pushUiEntryType(ScriptFrame frame, byte unused) {
+    static final void pushUiEntryType(ScriptState frame, byte unused) {
         try {
             // Pops an entry index. The entry type is pushed only while uiState is 2 and the index
             // is below uiCount. Otherwise 0 is pushed, so the stack depth is the same either way.

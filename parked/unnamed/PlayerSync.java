@@ -347,7 +347,7 @@ public class PlayerSync {
         // queued during this read.
         extendedCount = 0;
         Callbacks.read(buffer, -1218259820);
-        RenderMode.readSceneData(buffer, 1118904903);
+        RenderModeKind.readPlayerUpdates(buffer, 1118904903);
         // The section reads must end exactly at the offset the caller expects. A mismatch throws
         // with both offsets in the message.
         if (buffer.offset * 1507541229 != expectedOffset) {
@@ -358,7 +358,7 @@ public class PlayerSync {
     static final void readSyncSectionB(BitBuffer buffer, int expectedOffset) {
         extendedCount = 0;
         Callbacks.read(buffer, -1030470728);
-        RenderMode.readSceneData(buffer, -220428920);
+        RenderModeKind.readPlayerUpdates(buffer, -220428920);
         if (buffer.offset * 1507541229 != expectedOffset) {
             throw new RuntimeException(buffer.offset * 1507541229 + " " + expectedOffset);
         }
@@ -367,7 +367,7 @@ public class PlayerSync {
     static final void readSyncSectionC(BitBuffer buffer, int expectedOffset) {
         extendedCount = 0;
         Callbacks.read(buffer, -2078839758);
-        RenderMode.readSceneData(buffer, 1862666837);
+        RenderModeKind.readPlayerUpdates(buffer, 1862666837);
         if (buffer.offset * 1507541229 != expectedOffset) {
             throw new RuntimeException(buffer.offset * 1507541229 + " " + expectedOffset);
         }
@@ -376,7 +376,7 @@ public class PlayerSync {
     static final void readSyncSectionD(BitBuffer buffer, int expectedOffset) {
         extendedCount = 0;
         Callbacks.read(buffer, -1978575265);
-        RenderMode.readSceneData(buffer, 154121587);
+        RenderModeKind.readPlayerUpdates(buffer, 154121587);
         if (buffer.offset * 1507541229 != expectedOffset) {
             throw new RuntimeException(buffer.offset * 1507541229 + " " + expectedOffset);
         }
@@ -1329,10 +1329,10 @@ public class PlayerSync {
 
     }
 
-    static final void sendStringOp(ScriptFrame frame, int dummy) {
+    static final void sendStringOp(ScriptState frame, int dummy) {
         try {
             // Pops the top string: the scaled pointer is decremented, then indexed directly.
-            String text = (String) frame.stringStack[(frame.stringStackPtr -= 306091383) * -644688825];
+            String text = (String) frame.objectStack[(frame.mark -= 306091383) * -644688825];
             RecyclableBuffer packet = RecyclableBuffer.create(PacketType.STRING_OP, client.connection.cipher, (byte) 41);
             // The size written is the string length plus one, to count the terminator that
             // writeString adds.
@@ -1344,10 +1344,10 @@ public class PlayerSync {
         }
     }
 
-    static final void pushSceneValue(ScriptFrame frame, int dummy) {
+    static final void pushSceneValue(ScriptState frame, int dummy) {
         try {
             // Pushes onto the int stack; the scaled pointer update moves it by one slot.
-            frame.intStack[(frame.intStackPtr -= 795909107) * 291343045 - 1] = -1310412785 * Config.sceneValue;
+            frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1310412785 * Config.sceneValue;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("ay.ase(").append(')').toString());
         }

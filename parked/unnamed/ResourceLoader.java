@@ -131,7 +131,7 @@ public class ResourceLoader {
     try {
       this.primaryCount = 0;
       this.secondaryCount = 0;
-      this.cache = new LruCache2(64);
+      this.cache = new LinkedCache(64);
       this.nameResolver = null;
       this.smallStore = smallStore;
       this.largeStore = largeStore;
@@ -206,7 +206,7 @@ public class ResourceLoader {
    * The id's upper 16 bits index modelCaches, so a negative id fails with an array index
    * exception.
    */
-  static final void runDrawSpriteOpcode(ScriptFrame frame, int dummy) {
+  static final void runDrawSpriteOpcode(ScriptState frame, int dummy) {
     try {
       int spriteId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
       SlotTable widget = SceneObjectList.getWidgetById(spriteId, (short) 13294);
@@ -267,8 +267,8 @@ public class ResourceLoader {
       client.scrollCache.clear((byte) -1);
       client.projectileList.clear(1838545025);
       client.mapMarkers.clear((byte) -4);
-      PendingLocation.primaryQueue = new ConfigStore2();
-      PendingLocation.secondaryQueue = new ConfigStore2();
+      PendingLocation.primaryQueue = new NodeList2();
+      PendingLocation.secondaryQueue = new NodeList2();
       InputGuard.timeWindow = 0;
       PingWorker.sharedTimeout = 0;
       RetryCounter.instanceCount = 0;
@@ -321,7 +321,7 @@ public class ResourceLoader {
       // One array is shared by four statics, so a write through any of them is seen by all.
       short[] table = new short[256];
       PlayerTileX.RECOLOR_TABLE = table;
-      ModelData.paletteLookup = table;
+      ModelDefinition.paletteLookup = table;
       EntityDef.colorTable = table;
       RingBuffer.glyphWidths = table;
       SessionPhase.loginTitle = Localization.loginLabel.format(LocalizationKeys.loginKey, 578776644);
@@ -349,7 +349,7 @@ public class ResourceLoader {
 
   public int secondaryCount;
 
-  final LruCache2 cache;
+  final LinkedCache cache;
 
   /**
    * Matches the literal 32768 used in every loader method.
