@@ -64,7 +64,7 @@ public class ActorUpdater {
                 // The idle count is reset even when no packet is sent.
                 nm.idleTicks = 0;
 
-                if (!nm.failed && nm.getSocket(-2003587905) != null) {
+                if (!nm.failed && nm.getStream(-2003587905) != null) {
                     nm.queuePacket(RecyclableBuffer.create(PacketType.keepAlive, nm.cipher, (byte) 40), (byte) -67);
 
                     try {

@@ -196,7 +196,7 @@ public class Code {
      * Returns a new array on every call, so a caller may reorder or overwrite it without affecting
      * other callers. The Code objects inside are the shared constants, not copies.
      */
-    public static Code[] getAll() {
+    public static Code[] getAll(int check) {
         // Entries are listed in order of the id passed to the constructor, 0 through 176, so
         // position i holds the constant built with id i. New constants must be added here in that
         // order, or index lookups will go out of step.
@@ -368,52 +368,52 @@ public class Code {
                 // third argument. n2 and n3 are passed through unchanged.
                 ActionPacketWriter.writeArguments(packet, n2, n3, slotTable.slotId * 89162205, (byte)8);
                 // The packet is only queued here; sending happens later, in queue order.
-                connectionManager.queue(packet, (byte)35);
+                connectionManager.send(packet, (byte)35);
             }
             if (2 == n) {
                 final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.action2, connectionManager.cipher, (byte)32);
                 ActionPacketWriter.writeArguments(packet, n2, n3, 89162205 * slotTable.slotId, (byte)8);
-                connectionManager.queue(packet, (byte)-81);
+                connectionManager.send(packet, (byte)-81);
             }
             if (n == 3) {
                 final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.action3, connectionManager.cipher, (byte)71);
                 ActionPacketWriter.writeArguments(packet, n2, n3, 89162205 * slotTable.slotId, (byte)8);
-                connectionManager.queue(packet, (byte)40);
+                connectionManager.send(packet, (byte)40);
             }
             if (n == 4) {
                 final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.action4, connectionManager.cipher, (byte)76);
                 ActionPacketWriter.writeArguments(packet, n2, n3, 89162205 * slotTable.slotId, (byte)8);
-                connectionManager.queue(packet, (byte)-124);
+                connectionManager.send(packet, (byte)-124);
             }
             if (n == 5) {
                 final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.action5, connectionManager.cipher, (byte)126);
                 ActionPacketWriter.writeArguments(packet, n2, n3, 89162205 * slotTable.slotId, (byte)8);
-                connectionManager.queue(packet, (byte)-70);
+                connectionManager.send(packet, (byte)-70);
             }
             if (6 == n) {
                 final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.action6, connectionManager.cipher, (byte)100);
                 ActionPacketWriter.writeArguments(packet, n2, n3, slotTable.slotId * 89162205, (byte)8);
-                connectionManager.queue(packet, (byte)-16);
+                connectionManager.send(packet, (byte)-16);
             }
             if (n == 7) {
                 final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.action7, connectionManager.cipher, (byte)107);
                 ActionPacketWriter.writeArguments(packet, n2, n3, slotTable.slotId * 89162205, (byte)8);
-                connectionManager.queue(packet, (byte)-71);
+                connectionManager.send(packet, (byte)-71);
             }
             if (8 == n) {
                 final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.action8, connectionManager.cipher, (byte)12);
                 ActionPacketWriter.writeArguments(packet, n2, n3, slotTable.slotId * 89162205, (byte)8);
-                connectionManager.queue(packet, (byte)-68);
+                connectionManager.send(packet, (byte)-68);
             }
             if (n == 9) {
                 final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.action9, connectionManager.cipher, (byte)127);
                 ActionPacketWriter.writeArguments(packet, n2, n3, 89162205 * slotTable.slotId, (byte)8);
-                connectionManager.queue(packet, (byte)23);
+                connectionManager.send(packet, (byte)23);
             }
             if (n == 10) {
                 final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.action10, connectionManager.cipher, (byte)111);
                 ActionPacketWriter.writeArguments(packet, n2, n3, slotTable.slotId * 89162205, (byte)8);
-                connectionManager.queue(packet, (byte)21);
+                connectionManager.send(packet, (byte)21);
             }
         }
         catch (RuntimeException runtimeException) {

@@ -24,7 +24,7 @@ public class Codec {
 			// The counter restarts even when the connection is failed or has no socket and nothing
 			// is sent.
 			connection.idleTicks = 0;
-			if (!connection.failed && connection.getSocket(1923347055) != null) {
+			if (!connection.failed && connection.getStream(1923347055) != null) {
 				connection.send(RecyclableBuffer.create(PacketType.keepAlive, connection.cipher, (byte) 79), (byte) -62);
 				try {
 					connection.flush(-218005280);
@@ -54,7 +54,7 @@ public class Codec {
 				return;
 			}
 			connection.idleTicks = 0;
-			if (!connection.failed && connection.getSocket(1802898971) != null) {
+			if (!connection.failed && connection.getStream(1802898971) != null) {
 				connection.send(RecyclableBuffer.create(PacketType.keepAlive, connection.cipher, (byte) 78), (byte) -15);
 				try {
 					connection.flush(441274798);
@@ -82,7 +82,7 @@ public class Codec {
 				return;
 			}
 			connection.idleTicks = 0;
-			if (!connection.failed && connection.getSocket(1563065792) != null) {
+			if (!connection.failed && connection.getStream(1563065792) != null) {
 				connection.send(RecyclableBuffer.create(PacketType.keepAlive, connection.cipher, (byte) 93), (byte) -20);
 				try {
 					connection.flush(1780330908);

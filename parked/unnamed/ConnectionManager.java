@@ -9,21 +9,21 @@ public class ConnectionManager {
    NodeList2 messageQueue;
    Worker worker;
    ByteStream writeBuffer;
-   public IntArrayWrapper loginKeys;
-   BitBuffer readBuffer;
-   IntArrayWrapper clientKeys;
-   Code activeCode;
-   int state;
+   public IntArrayWrapper cipher;
+   BitBuffer inBuffer;
+   IntArrayWrapper inCipher;
+   Code incomingType;
+   int incomingLength;
    int lastCount;
-   int queuedCount;
-   public int pendingOffset;
+   int timeoutCounter;
+   public int idleTicks;
    public int pendingBytes;
    boolean idle;
    int lastTickBytes;
-   public boolean closing;
-   Code lastCode;
-   Code previousCode;
-   Code pendingWrite;
+   public boolean failed;
+   Code lastType;
+   Code secondLastType;
+   Code thirdLastType;
    static final int BUFFER_SIZE = 15000;
    int bytesWritten;
    static UrlDownloader downloader;
@@ -61,7 +61,7 @@ public class ConnectionManager {
                // The bytes sent are added to the running total that tickCounters samples and
                // clears.
                this.bytesWritten += -878142155 * this.writeBuffer.position;
-               this.pendingOffset = 0;
+               this.idleTicks = 0;
                return;
             }
 
@@ -80,7 +80,7 @@ public class ConnectionManager {
     * Closes and drops the connection if there is one, then clears the worker's host. It is safe to
     * call when no connection is open.
     */
-   void closeConnection(int check) {
+   void close(int check) {
       try {
          if(null != this.connection) {
             this.connection.close(-415406260);
@@ -100,13 +100,13 @@ public class ConnectionManager {
          this.writeBuffer = new ByteStream(1700);
          // The read buffer is allocated at BUFFER_SIZE. The write buffer is smaller, so one flush
          // sends at most its capacity, and larger backlogs need several flushes.
-         this.readBuffer = new BitBuffer(15000);
-         this.activeCode = null;
-         this.state = 0;
+         this.inBuffer = new BitBuffer(15000);
+         this.incomingType = null;
+         this.incomingLength = 0;
          this.idle = true;
-         this.queuedCount = 0;
-         this.pendingOffset = 0;
-         this.closing = false;
+         this.timeoutCounter = 0;
+         this.idleTicks = 0;
+         this.failed = false;
          this.worker = new Worker();
          // The worker runs on a low-priority daemon thread, so it never keeps the JVM alive at
          // exit.
@@ -160,7 +160,7 @@ public class ConnectionManager {
       }
    }
 
-   public ItemDispatcher getConnectionChecked(int check) {
+   public ItemDispatcher getStream(int check) {
       try {
          return this.connection;
       } catch (RuntimeException ex) {
@@ -183,7 +183,7 @@ public class ConnectionManager {
             if(packet == null || packet.size * -685547781 > this.writeBuffer.data.length - this.writeBuffer.position * 1507541229) {
                this.connection.write(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, 536618358);
                this.bytesWritten += -878142155 * this.writeBuffer.position;
-               this.pendingOffset = 0;
+               this.idleTicks = 0;
                return;
             }
 
@@ -196,7 +196,7 @@ public class ConnectionManager {
       }
    }
 
-   void setConnection(ItemDispatcher connection, String host, int check) {
+   void setSocket(ItemDispatcher connection, String host, int check) {
       try {
          this.connection = connection;
          this.worker.setHost(host, (byte)7);
@@ -206,7 +206,7 @@ public class ConnectionManager {
    }
 
    // Copies queued packets into the write buffer until it is full or the queue is empty, then sends it.
-   public final void flushPendingChecked(int check) throws IOException {
+   public final void flush(int check) throws IOException {
       try {
          if(null != this.connection && this.pendingBytes * -55647671 > 0) {
             this.writeBuffer.position = 0;
@@ -217,7 +217,7 @@ public class ConnectionManager {
                if(packet == null || packet.size * -685547781 > this.writeBuffer.data.length - this.writeBuffer.position * 1507541229) {
                   this.connection.write(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, 1662215810);
                   this.bytesWritten += -878142155 * this.writeBuffer.position;
-                  this.pendingOffset = 0;
+                  this.idleTicks = 0;
                   return;
                }
 
@@ -270,7 +270,7 @@ public class ConnectionManager {
     * Empties the outgoing queue and zeroes pendingBytes so the two stay consistent. The queued
     * packets are not released here.
     */
-   final void resetSequence(int check) {
+   final void clearQueue(int check) {
       try {
          this.messageQueue.clear(1850994935);
          this.pendingBytes = 0;
@@ -279,7 +279,7 @@ public class ConnectionManager {
       }
    }
 
-   public final void queueWithFlag(RecyclableBuffer packet, byte check) {
+   public final void send(RecyclableBuffer packet, byte check) {
       try {
          this.messageQueue.addLast(packet, -1897521357);
          packet.size = packet.buffer.position * 1757035319;
@@ -374,8 +374,8 @@ public class ConnectionManager {
             // the phase moves to waiting. The queue is reset before this so the login block is the
             // first thing sent.
             if(LoginController.connectState == ConnectPhase.initial) {
-               client.connectionManager.setConnection(ConnectionWrapper.open(ServerConfig.current.resolve(-16777215), 15000, (byte)47), ServerConfig.current.host, -1902941674);
-               client.connectionManager.resetSequence(-1363792587);
+               client.connectionManager.setSocket(ConnectionWrapper.open(ServerConfig.current.resolve(-16777215), 15000, (byte)47), ServerConfig.current.host, -1902941674);
+               client.connectionManager.clearQueue(-1363792587);
                packet = PacketBuilder.create((byte)1);
                packet.buffer.writeByte(Setting.current.id * 1911440357, -2049888423);
                packet.buffer.writeInt(0, 546044144);
@@ -408,8 +408,8 @@ public class ConnectionManager {
                packet.buffer.position += 1318046275;
                packet.buffer.encrypt(LoginController.sessionSeed, encryptStart, packet.buffer.position * 1507541229, (byte)41);
                packet.buffer.writeLength(1507541229 * packet.buffer.position - blockStart, -1014819267);
-               client.connectionManager.queueWithFlag(packet, (byte)64);
-               client.connectionManager.flushPendingChecked(1999068287);
+               client.connectionManager.send(packet, (byte)64);
+               client.connectionManager.flush(1999068287);
                LoginController.connectState = ConnectPhase.waiting;
             }
 
@@ -417,18 +417,18 @@ public class ConnectionManager {
                return;
             }
 
-            if(client.connectionManager.getConnectionChecked(340882938) == null) {
+            if(client.connectionManager.getStream(340882938) == null) {
                LoginController.handleRetry();
                return;
             }
 
             // Waits without blocking until the one-byte reply code is available, then reads it and
             // maps it to an auth stage.
-            if(client.connectionManager.getConnectionChecked(1551882431).isAvailable(1, -1006021998)) {
-               client.connectionManager.getConnectionChecked(-1210461453).read(client.connectionManager.readBuffer.data, 0, 1, -1503865403);
-               LoginController.authStage = (TerrainType)Param.forId(PolygonData.getDefaultTypes(2088460897), client.connectionManager.readBuffer.data[0] & 255, 1710943526);
+            if(client.connectionManager.getStream(1551882431).isAvailable(1, -1006021998)) {
+               client.connectionManager.getStream(-1210461453).read(client.connectionManager.inBuffer.data, 0, 1, -1503865403);
+               LoginController.authStage = (TerrainType)Param.forId(PolygonData.getDefaultTypes(2088460897), client.connectionManager.inBuffer.data[0] & 255, 1710943526);
                if(TerrainType.TWO == LoginController.authStage) {
-                  client.connectionManager.loginKeys = new IntArrayWrapper(LoginController.sessionSeed);
+                  client.connectionManager.cipher = new IntArrayWrapper(LoginController.sessionSeed);
                   // The client keys are the session seed with 50 added to each of its four words.
                   // For example, a seed word of 7 becomes 57. The read buffer's cipher is keyed
                   // with this offset seed.
@@ -438,26 +438,26 @@ public class ConnectionManager {
                      offsetSeed[i] = 50 + LoginController.sessionSeed[i];
                   }
 
-                  client.connectionManager.clientKeys = new IntArrayWrapper(offsetSeed);
+                  client.connectionManager.inCipher = new IntArrayWrapper(offsetSeed);
                   new IntArrayWrapper(offsetSeed);
-                  client.connectionManager.readBuffer.setCipher(client.connectionManager.clientKeys, 1962762329);
+                  client.connectionManager.inBuffer.setCipher(client.connectionManager.inCipher, 1962762329);
                   TaskScheduler.setState(12, -1555956784);
                   // After a successful login, the queue, read position and packet-tracking fields
                   // are cleared so the session starts with no leftover state.
-                  client.connectionManager.resetSequence(-779503556);
-                  client.connectionManager.readBuffer.position = 0;
-                  client.connectionManager.lastCode = null;
-                  client.connectionManager.previousCode = null;
-                  client.connectionManager.pendingWrite = null;
-                  client.connectionManager.queuedCount = 0;
+                  client.connectionManager.clearQueue(-779503556);
+                  client.connectionManager.inBuffer.position = 0;
+                  client.connectionManager.lastType = null;
+                  client.connectionManager.secondLastType = null;
+                  client.connectionManager.thirdLastType = null;
+                  client.connectionManager.timeoutCounter = 0;
                   Launcher.instance.handler.reset((byte)5);
                   SessionEvents.onLogin(-1038762932);
                } else {
                   // Any reply other than success closes the connection.
-                  client.connectionManager.closeConnection(791085981);
+                  client.connectionManager.close(791085981);
                }
 
-               client.connectionManager.activeCode = null;
+               client.connectionManager.incomingType = null;
                // Clearing the phase stops further pumping until a new login is started.
                LoginController.connectState = null;
             }

@@ -124,7 +124,7 @@ public class DefinitionCache3 implements Loader {
          }
 
          ConnectionManager connection = NameHash.selectClientSlot(-686349177);
-         RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.stringMessage, connection.handle, (byte)126);
+         RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.stringMessage, connection.cipher, (byte)126);
          // The byte from lengthPlusOne is written ahead of the terminated string; keep this order.
          packet.buffer.writeByte(ToggleState3.lengthPlusOne(text, 1588516649), -1779465149);
          packet.buffer.writeTerminatedString(text, (byte)40);

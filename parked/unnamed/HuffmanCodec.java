@@ -816,7 +816,7 @@ public class HuffmanCodec {
 
 				String label = slot.label;
 				ConnectionManager connection = NameHash.selectClientSlot(-286861145);
-				RecyclableBuffer packet = RecyclableBuffer.create(PacketType.interfaceUpdate, connection.encoder, (byte) 87);
+				RecyclableBuffer packet = RecyclableBuffer.create(PacketType.interfaceUpdate, connection.cipher, (byte) 87);
 				// The size byte counts the one-byte store flag and the two-byte index written
 				// below, plus what lengthPlusOne gives for the label.
 				packet.buffer.writeByte(3 + ToggleState3.lengthPlusOne(label, 1228505341), -1787556575);

@@ -1084,7 +1084,7 @@ public class LoginFlow {
                     // The outgoing cipher is seeded with the original keys and the incoming cipher
                     // with each key plus 50. Both ends must derive the same pair, so the outgoing
                     // cipher has to be created before the keys are changed.
-                    Connections.current.outCipher = new IntArrayWrapper(IsaacSeed.keys);
+                    Connections.current.cipher = new IntArrayWrapper(IsaacSeed.keys);
 
                     for (int index = 0; index < 4; ++index) {
                         IsaacSeed.keys[index] += 50;
@@ -1538,7 +1538,7 @@ public class LoginFlow {
                         Connections.current.getStream(-1618195584).read(input.data, 3, 1, 1602993248);
                     }
 
-                    Connections.current.incomingType = IncomingPackets.values(-208125057)[input.readOpcode(1536515001)];
+                    Connections.current.incomingType = Code.getAll(-208125057)[input.readOpcode(1536515001)];
                     Connections.current.incomingLength = input.readUnsignedShort((short) 3783) * 1582432745;
                     loginState = 971670188;
                 }
@@ -1562,7 +1562,7 @@ public class LoginFlow {
                     BitBuffer rest = new BitBuffer(remaining);
                     System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.offset, rest.data, 0, remaining);
                     Connections.current.inBuffer.offset += remaining * 188292325;
-                    if (ServerProt.lobbyInit == Connections.current.incomingType) {
+                    if (Code.entry67 == Connections.current.incomingType) {
                         client.resources.submit(new PendingResponse(LoginRequests.lobbyKind, rest), 1876223657);
                     } else {
                         client.resources.submit(new PendingResponse(LoginRequests.gameKind, rest), -710958538);
@@ -2240,7 +2240,7 @@ public class LoginFlow {
 
                     Connections.current.send(packet, (byte) 64);
                     Connections.current.flush(-449791210);
-                    Connections.current.outCipher = new IntArrayWrapper(IsaacSeed.keys);
+                    Connections.current.cipher = new IntArrayWrapper(IsaacSeed.keys);
 
                     for (int index = 0; index < 4; ++index) {
                         IsaacSeed.keys[index] += 50;
@@ -2641,7 +2641,7 @@ public class LoginFlow {
                         Connections.current.getStream(1351166149).read(input.data, 3, 1, -58866420);
                     }
 
-                    Connections.current.incomingType = IncomingPackets.values(1084562589)[input.readOpcode(1697042969)];
+                    Connections.current.incomingType = Code.getAll(1084562589)[input.readOpcode(1697042969)];
                     Connections.current.incomingLength = input.readUnsignedShort((short) 4473) * 1582432745;
                     loginState = 971670188;
                 }
@@ -2662,7 +2662,7 @@ public class LoginFlow {
                     BitBuffer rest = new BitBuffer(remaining);
                     System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.offset, rest.data, 0, remaining);
                     Connections.current.inBuffer.offset += remaining * 188292325;
-                    if (ServerProt.lobbyInit == Connections.current.incomingType) {
+                    if (Code.entry67 == Connections.current.incomingType) {
                         client.resources.submit(new PendingResponse(LoginRequests.lobbyKind, rest), 1697162761);
                     } else {
                         client.resources.submit(new PendingResponse(LoginRequests.gameKind, rest), -174381956);

@@ -66,14 +66,14 @@ public class PriorityLevel implements IndexedValue {
 
 	static void resetSession(byte unused) {
 		try {
-			Connections.current.clear(-1362790398);
-			Connections.current.phase.offset = 0;
-			Connections.current.queue = null;
-			Connections.current.cursor = null;
-			Connections.current.buffer = null;
-			Connections.current.owner = null;
-			Connections.current.index = 0;
-			Connections.current.count = 0;
+			Connections.current.clearQueue(-1362790398);
+			Connections.current.inBuffer.offset = 0;
+			Connections.current.incomingType = null;
+			Connections.current.lastType = null;
+			Connections.current.inBuffer = null;
+			Connections.current.secondLastType = null;
+			Connections.current.incomingLength = 0;
+			Connections.current.timeoutCounter = 0;
 			client.sessionCounter = 0;
 			RenderBenchmark.clearPendingEntries(-1222899823);
 			ViewMode.resetCounters((byte) -82);

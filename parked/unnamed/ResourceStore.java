@@ -2325,7 +2325,7 @@ public class ResourceStore extends DataStore {
     public static final void sendReport(final String user, String detail, final byte ignored) {
         try {
             ConnectionManager connection = NameHash.selectClientSlot(1494243516);
-            RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.CLIENT_LOGIN, connection.bufferHandle, (byte) 50);
+            RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.CLIENT_LOGIN, connection.cipher, (byte) 50);
             if (detail.length() > 30) {
                 detail = detail.substring(0, 30);
             }
@@ -2335,7 +2335,7 @@ public class ResourceStore extends DataStore {
             packet.buffer.writeString(ToggleState3.lengthPlusOne(user, 759505760) + ToggleState3.lengthPlusOne(detail, 2033629269), -1654433654);
             packet.buffer.writeText(user, (byte) 43);
             packet.buffer.writeText(detail, (byte) 40);
-            connection.sendPacket(packet, (byte) 56);
+            connection.send(packet, (byte) 56);
         } catch (final RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, new StringBuilder().append("aef.ll(").append(')').toString());
         }

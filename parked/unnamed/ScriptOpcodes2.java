@@ -40,8 +40,8 @@ public class ScriptOpcodes2 {
 	static void sendServerMessage(String player, String message, String body, boolean clan, boolean isClan, int dummy) {
 		try {
 			ConnectionManager conn = NameHash.selectClientSlot(690677953);
-			if (conn.getSessionOrNull(608999876) != null) {
-				RecyclableBuffer pkt = RecyclableBuffer.create(PacketType.SEND_CHAT, conn.outbound, (byte) 117);
+			if (conn.getStream(608999876) != null) {
+				RecyclableBuffer pkt = RecyclableBuffer.create(PacketType.SEND_CHAT, conn.cipher, (byte) 117);
 				// The length is written before the fields it covers: one term per string, plus 1
 				// for the flag value written after them. The strings must follow in this same
 				// order.
@@ -58,7 +58,7 @@ public class ScriptOpcodes2 {
 					pkt_f |= 2;
 				}
 				pkt.buffer.writeFlags(pkt_f, -1811772167);
-				conn.sendBuffer(pkt, (byte) -74);
+				conn.send(pkt, (byte) -74);
 			}
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "lx.v(" + ')');

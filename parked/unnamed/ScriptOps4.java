@@ -63,7 +63,7 @@ public class ScriptOps4 {
       try {
          // The write order (byte, short, short, byte) defines the packet layout, so reordering the
          // writes changes it.
-         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.WORLD_STATE, connection.cipherKey, (byte)101);
+         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.WORLD_STATE, connection.cipher, (byte)101);
          packet.buffer.putByte(CryptKeyLoader.getClientMode((byte)3), -1635446711);
          packet.buffer.putShort(1885351551 * ObjectConfig.pendingCount, -1227992983);
          packet.buffer.putShort(GameOpcodes.tickCounter * -464047481, -1191490978);

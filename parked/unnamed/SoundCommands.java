@@ -43,7 +43,7 @@ final class SoundCommands extends BaseFilter {
             if (intValue >= 0 && intValue < SoundEffect.soundStore.count * -1607873981) {
                 final ImageSlot slot = SoundEffect.soundStore.slots[intValue];
                 final ConnectionManager connection = NameHash.selectClientSlot(-523633167);
-                final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SOUND_PLAY, connection.outbound, (byte) 41);
+                final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SOUND_PLAY, connection.cipher, (byte) 41);
                 // A size prefix derived from the label, written before the fields it covers.
                 packet.buffer.writeInt(ToggleState3.lengthPlusOne(slot.label, 1731516932) + 3, -1936465143);
                 packet.buffer.writeShort(intValue, -2129526248);
@@ -52,7 +52,7 @@ final class SoundCommands extends BaseFilter {
                 // The flag goes out as 1 for true and 0 for false.
                 packet.buffer.writeInt(intValue, -2076894034);
                 packet.buffer.writeString(slot.label, (byte) 51);
-                connection.enqueue(packet, (byte) (-14));
+                connection.send(packet, (byte) (-14));
                 return;
             }
         } catch (RuntimeException ex) {

@@ -117,7 +117,7 @@ public final class StateSyncer extends SyncNode {
         final ConnectionManager conn = SessionHolder.getConnection(1832409346);
         // This backs off while more than 1200 bytes are already queued on the connection. The
         // batch stays pending and is retried on a later call.
-        if (-55647671 * conn.queuedBytes > 1200) return;
+        if (-55647671 * conn.pendingBytes > 1200) return;
         final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.VAR_UPDATE, conn.cipher, (byte) 55);
         // This is a placeholder for the length short, filled in by writeShortLength once the
         // entries are written.
@@ -130,7 +130,7 @@ public final class StateSyncer extends SyncNode {
             // Entries stop being added once queued bytes plus packet bytes plus this entry would
             // exceed 1500. For example, with 1000 bytes queued and 480 in the packet, a 30-byte
             // entry waits for the next packet.
-            if (-55647671 * conn.queuedBytes + packet.buffer.position * 1507541229 + VarRegistry.table.encodedSize(param, 1373031299) > 1500) break;
+            if (-55647671 * conn.pendingBytes + packet.buffer.position * 1507541229 + VarRegistry.table.encodedSize(param, 1373031299) > 1500) break;
             VarRegistry.table.write(packet.buffer, param, (byte) 53);
         }
         packet.buffer.writeShortLength(packet.buffer.position * 1507541229 - afterHeaderPos, -1014819267);
@@ -347,7 +347,7 @@ public final class StateSyncer extends SyncNode {
             }
             if (null == this.pending || this.pendingIndex * 1924958551 >= this.pending.length) return;
             final ConnectionManager conn = SessionHolder.getConnection(2018867295);
-            if (-55647671 * conn.queuedBytes > 1200) return;
+            if (-55647671 * conn.pendingBytes > 1200) return;
             final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.VAR_UPDATE, conn.cipher, (byte) 111);
             packet.buffer.writeShort(0, 1138521030);
             final int afterHeaderPos = packet.buffer.position * 1507541229;
@@ -355,7 +355,7 @@ public final class StateSyncer extends SyncNode {
             packet.buffer.position += 188292325;
             for (; 1924958551 * this.pendingIndex < this.pending.length; this.pendingIndex -= 1117490585) {
                 final Param param = this.pending[1924958551 * this.pendingIndex];
-                if (-55647671 * conn.queuedBytes + packet.buffer.position * 1507541229 + VarRegistry.table.encodedSize(param, 2137003735) > 1500) break;
+                if (-55647671 * conn.pendingBytes + packet.buffer.position * 1507541229 + VarRegistry.table.encodedSize(param, 2137003735) > 1500) break;
                 VarRegistry.table.write(packet.buffer, param, (byte) 33);
             }
             packet.buffer.writeShortLength(packet.buffer.position * 1507541229 - afterHeaderPos, -1014819267);

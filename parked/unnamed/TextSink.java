@@ -2131,7 +2131,7 @@ public class TextSink {
             if (username == null)
                 return;
             if (client.friendCount * 1465703501 >= maxFriends) {
-                ConnectionManager.addChatMessage(4, client.isMember ? ObjectCheck.friendListFullMembers.getText(PhraseKeys.language, 578776644) : ObjectCheck.friendListFull.getText(PhraseKeys.language, 578776644), -2026639096);
+                ConnectionManager.printMessage(4, client.isMember ? ObjectCheck.friendListFullMembers.getText(PhraseKeys.language, 578776644) : ObjectCheck.friendListFull.getText(PhraseKeys.language, 578776644), -2026639096);
                 return;
             }
 

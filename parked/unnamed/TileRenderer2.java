@@ -163,7 +163,7 @@ public class TileRenderer2 {
                       }
 
                       if(LoginFlow.failureCount * -455611849 > timeout) {
-                          Connections.current.reset(1825847972);
+                          Connections.current.close(1825847972);
                           if(1656319039 * LoginFlow.attemptCount >= 3) {
                               LoginFlow.loginState = 966496972;
                               InterfaceHandler.setFlagValue(-5,(byte)0);
@@ -221,29 +221,29 @@ public class TileRenderer2 {
                               packet.buffer.writeByte(ComponentType.INIT.id * 1911440357, -1774645116);
                           }
 
-                          Connections.current.submit(packet,(byte)25);
-                          Connections.current.finish(-1127139511);
+                          Connections.current.send(packet,(byte)25);
+                          Connections.current.flush(-1127139511);
                           LoginFlow.loginState = -374710330;
                       }
 
                       if(34 == -106272133 * LoginFlow.loginState) {
-                          if(!Connections.current.getInput(694925172).hasAvailable(1, -1006021998)) {
+                          if(!Connections.current.getStream(694925172).hasAvailable(1, -1006021998)) {
                               return;
                           }
 
-                          Connections.current.getInput(471050729).read(Connections.current.inputBuffer.data, 0, 1, -984361704);
-                          Connections.current.inputBuffer.position = 0;
-                          int code = Connections.current.inputBuffer.readUnsignedByte(-438436456);
+                          Connections.current.getStream(471050729).read(Connections.current.inBuffer.data, 0, 1, -984361704);
+                          Connections.current.inBuffer.position = 0;
+                          int code = Connections.current.inBuffer.readUnsignedByte(-438436456);
                           if(0 != code) {
                               LoginFlow.loginState = 966496972;
                               HandlerHelpers.handleCode(code, 870199954);
                               InterfaceHandler.setFlagValue(code,(byte)0);
-                              Connections.current.reset(1838657564);
+                              Connections.current.close(1838657564);
                               EmptyMarker.clear(-1479464492);
                               return;
                           }
 
-                          Connections.current.inputBuffer.position = 0;
+                          Connections.current.inBuffer.position = 0;
                           if(LoginFlow.resuming) {
                               LoginFlow.loginState = -830824277;
                           } else {
@@ -252,57 +252,57 @@ public class TileRenderer2 {
                       }
 
                       if(LoginFlow.loginState * -106272133 == 41) {
-                          if(!Connections.current.getInput(654545772).hasAvailable(2, -1006021998)) {
+                          if(!Connections.current.getStream(654545772).hasAvailable(2, -1006021998)) {
                               return;
                           }
 
-                          Connections.current.getInput(1148752025).read(Connections.current.inputBuffer.data, 0, 2, 2002603324);
-                          Connections.current.inputBuffer.position = 0;
-                          Connections.current.inputBuffer.position = Connections.current.inputBuffer.readShortUnsignedF((short)3784) * 188292325;
+                          Connections.current.getStream(1148752025).read(Connections.current.inBuffer.data, 0, 2, 2002603324);
+                          Connections.current.inBuffer.position = 0;
+                          Connections.current.inBuffer.position = Connections.current.inBuffer.readShortUnsignedF((short)3784) * 188292325;
                           LoginFlow.loginState = -320441252;
                       }
 
                       if(LoginFlow.loginState * -106272133 == 52) {
-                          if(!Connections.current.getInput(1836599394).hasAvailable(Connections.current.inputBuffer.position * 1507541229, -1006021998)) {
+                          if(!Connections.current.getStream(1836599394).hasAvailable(Connections.current.inBuffer.position * 1507541229, -1006021998)) {
                               return;
                           }
 
-                          Connections.current.getInput(-76658129).read(Connections.current.inputBuffer.data, 0, 1507541229 * Connections.current.inputBuffer.position, 1438864712);
-                          Connections.current.inputBuffer.decipher(IsaacSeed.keys, -1459386983);
-                          Connections.current.inputBuffer.position = 0;
-                          String url = Connections.current.inputBuffer.readCStringC(-1991610548);
-                          Connections.current.inputBuffer.position = 0;
+                          Connections.current.getStream(-76658129).read(Connections.current.inBuffer.data, 0, 1507541229 * Connections.current.inBuffer.position, 1438864712);
+                          Connections.current.inBuffer.decipher(IsaacSeed.keys, -1459386983);
+                          Connections.current.inBuffer.position = 0;
+                          String url = Connections.current.inBuffer.readCStringC(-1991610548);
+                          Connections.current.inBuffer.position = 0;
                           ToggleState3.openUrl(url, true, RequestType.defaultType.describe(-892780092), client.urlTarget,(byte)122);
                           LoginFlow.loginState = 2095801178;
                       }
 
                       if(LoginFlow.loginState * -106272133 == 62) {
-                          if(!Connections.current.getInput(-1600831108).hasAvailable(1, -1006021998)) {
+                          if(!Connections.current.getStream(-1600831108).hasAvailable(1, -1006021998)) {
                               return;
                           }
 
-                          Connections.current.getInput(-875479532).read(Connections.current.inputBuffer.data, 0, 1, 9903494);
-                          if(1 == (Connections.current.inputBuffer.data[0] & 255)) {
+                          Connections.current.getStream(-875479532).read(Connections.current.inBuffer.data, 0, 1, 9903494);
+                          if(1 == (Connections.current.inBuffer.data[0] & 255)) {
                               LoginFlow.loginState = 1666821770;
                           }
                       }
 
                       if(LoginFlow.loginState * -106272133 == 78) {
-                          if(!Connections.current.getInput(1345926373).hasAvailable(16, -1006021998)) {
+                          if(!Connections.current.getStream(1345926373).hasAvailable(16, -1006021998)) {
                               return;
                           }
 
-                          Connections.current.getInput(2067122886).read(Connections.current.inputBuffer.data, 0, 16, -620491966);
-                          Connections.current.inputBuffer.position = -1282290096;
-                          Connections.current.inputBuffer.decipher(IsaacSeed.keys, -1546359042);
-                          Connections.current.inputBuffer.position = 0;
-                          LoginFlow.sessionToken = Connections.current.inputBuffer.readLongBE(-447153698) * 1399009162433185511L;
-                          LoginFlow.lastUpdateTime = Connections.current.inputBuffer.readLongBE(-447153698) * -166156321129045879L;
+                          Connections.current.getStream(2067122886).read(Connections.current.inBuffer.data, 0, 16, -620491966);
+                          Connections.current.inBuffer.position = -1282290096;
+                          Connections.current.inBuffer.decipher(IsaacSeed.keys, -1546359042);
+                          Connections.current.inBuffer.position = 0;
+                          LoginFlow.sessionToken = Connections.current.inBuffer.readLongBE(-447153698) * 1399009162433185511L;
+                          LoginFlow.lastUpdateTime = Connections.current.inBuffer.readLongBE(-447153698) * -166156321129045879L;
                           LoginFlow.loginState = -1661648554;
                       }
 
                       if(82 == -106272133 * LoginFlow.loginState) {
-                          Connections.current.inputBuffer.position = 0;
+                          Connections.current.inBuffer.position = 0;
                           Connections.current.flush(1368003507);
                           RecyclableBuffer packet = HuffmanCodec.createBuffer((byte)1);
                           BitBuffer payload = packet.buffer;
@@ -420,9 +420,9 @@ public class TileRenderer2 {
                               payload.writeLengthShort(1507541229 * payload.position - lengthStart, -1014819267);
                           }
 
-                          Connections.current.submit(packet,(byte)-27);
-                          Connections.current.finish(1600590618);
-                          Connections.current.opRunner = new IndexedOpRunner(IsaacSeed.keys);
+                          Connections.current.send(packet,(byte)-27);
+                          Connections.current.flush(1600590618);
+                          Connections.current.cipher = new IndexedOpRunner(IsaacSeed.keys);
 
                           for(int i = 0; i < 4; ++i) {
                               IsaacSeed.keys[i] += 50;
@@ -430,19 +430,19 @@ public class TileRenderer2 {
 
                           Connections.current.cipher = new IndexedOpRunner(IsaacSeed.keys);
                           new IndexedOpRunner(IsaacSeed.keys);
-                          Connections.current.inputBuffer.setCipherAt(Connections.current.cipher, 946913062);
+                          Connections.current.inBuffer.setCipherAt(Connections.current.cipher, 946913062);
                           IsaacSeed.keys = null;
                           LoginFlow.loginState = -184768557;
                       }
 
                       if(LoginFlow.loginState * -106272133 == 97) {
-                          if(!Connections.current.getInput(440250140).hasAvailable(1, -1006021998)) {
+                          if(!Connections.current.getStream(440250140).hasAvailable(1, -1006021998)) {
                               return;
                           }
 
-                          Connections.current.getInput(2068941213).read(Connections.current.inputBuffer.data, 0, 1, -159165884);
-                          int code = Connections.current.inputBuffer.readUnsignedByte(-438436456);
-                          Connections.current.inputBuffer.position = 0;
+                          Connections.current.getStream(2068941213).read(Connections.current.inBuffer.data, 0, 1, -159165884);
+                          int code = Connections.current.inBuffer.readUnsignedByte(-438436456);
+                          Connections.current.inBuffer.position = 0;
                           if(code == 21) {
                               LoginFlow.loginState = 1319245979;
                           } else if(code == 1) {
@@ -466,14 +466,14 @@ public class TileRenderer2 {
                                   LoginFlow.loginState = 1856763543;
                               }
                           } else if(code == 15) {
-                              Connections.current.length = 1130101806;
+                              Connections.current.incomingLength = 1130101806;
                               LoginFlow.loginState = 624094397;
                           } else {
                               if(code == 23 && LoginFlow.attemptCount * 1656319039 < 3) {
                                   LoginFlow.failureCount = 0;
                                   LoginFlow.attemptCount += 1237091263;
                                   LoginFlow.loginState = -1395476380;
-                                  Connections.current.reset(1470056563);
+                                  Connections.current.close(1470056563);
                                   return;
                               }
 
@@ -494,14 +494,14 @@ public class TileRenderer2 {
                                   LoginFlow.resuming = true;
                                   LoginFlow.failureCount = 0;
                                   LoginFlow.loginState = -1395476380;
-                                  Connections.current.reset(911537829);
+                                  Connections.current.close(911537829);
                                   return;
                               }
 
                               if(53 != code) {
                                   LoginFlow.loginState = 966496972;
                                   InterfaceHandler.setFlagValue(code,(byte)0);
-                                  Connections.current.reset(917967251);
+                                  Connections.current.close(917967251);
                                   EmptyMarker.clear(-543120532);
                                   return;
                               }
@@ -511,97 +511,97 @@ public class TileRenderer2 {
                       }
 
                       if(-106272133 * LoginFlow.loginState == 121) {
-                          if(!Connections.current.getInput(-112590011).hasAvailable(1, -1006021998)) {
+                          if(!Connections.current.getStream(-112590011).hasAvailable(1, -1006021998)) {
                               return;
                           }
 
-                          Connections.current.getInput(-639434852).read(Connections.current.inputBuffer.data, 0, 1, -392698909);
-                          LoginFlow.sessionState = (Connections.current.inputBuffer.data[0] & 255) * 1685077194;
+                          Connections.current.getStream(-639434852).read(Connections.current.inBuffer.data, 0, 1, -392698909);
+                          LoginFlow.sessionState = (Connections.current.inBuffer.data[0] & 255) * 1685077194;
                           LoginFlow.loginState = 966496972;
                           InterfaceHandler.setFlagValue(21,(byte)0);
-                          Connections.current.reset(1268946967);
+                          Connections.current.close(1268946967);
                           EmptyMarker.clear(-343229205);
                           return;
                       }
 
                       if(218 == -106272133 * LoginFlow.loginState) {
-                          if(!Connections.current.getInput(1170403448).hasAvailable(2, -1006021998)) {
+                          if(!Connections.current.getStream(1170403448).hasAvailable(2, -1006021998)) {
                               return;
                           }
 
-                          Connections.current.getInput(1030851398).read(Connections.current.inputBuffer.data, 0, 2, -899014363);
-                          LoginFlow.regionId = (((Connections.current.inputBuffer.data[0] & 255) << 8) + (Connections.current.inputBuffer.data[1] & 255)) * -1590302233;
+                          Connections.current.getStream(1030851398).read(Connections.current.inBuffer.data, 0, 2, -899014363);
+                          LoginFlow.regionId = (((Connections.current.inBuffer.data[0] & 255) << 8) + (Connections.current.inBuffer.data[1] & 255)) * -1590302233;
                           LoginFlow.loginState = -184768557;
                           return;
                       }
 
                       if(240 == LoginFlow.loginState * -106272133) {
-                          if(!Connections.current.getInput(1305299989).hasAvailable(4, -1006021998)) {
+                          if(!Connections.current.getStream(1305299989).hasAvailable(4, -1006021998)) {
                               return;
                           }
 
-                          Connections.current.getInput(1997299562).read(Connections.current.inputBuffer.data, 0, 4, -1811462200);
-                          LoginFlow.serverCode = Connections.current.inputBuffer.readIntLE(-276585105) * 565803087;
-                          Connections.current.inputBuffer.position = 0;
+                          Connections.current.getStream(1997299562).read(Connections.current.inBuffer.data, 0, 4, -1811462200);
+                          LoginFlow.serverCode = Connections.current.inBuffer.readIntLE(-276585105) * 565803087;
+                          Connections.current.inBuffer.position = 0;
                           LoginFlow.loginState = 966496972;
                           InterfaceHandler.setFlagValue(53,(byte)0);
-                          Connections.current.reset(1833385467);
+                          Connections.current.close(1833385467);
                           EmptyMarker.clear(-839979846);
                           return;
                       }
 
                       if(194 == -106272133 * LoginFlow.loginState) {
                           if(29 == -2068958993 * WallPlacementLite.nextId) {
-                              if(!Connections.current.getInput(-529596145).hasAvailable(1, -1006021998)) {
+                              if(!Connections.current.getStream(-529596145).hasAvailable(1, -1006021998)) {
                                   return;
                               }
 
-                              Connections.current.getInput(-624141581).read(Connections.current.inputBuffer.data, 0, 1, -783658147);
-                              LoginFlow.hostCode = (Connections.current.inputBuffer.data[0] & 255) * 1015928291;
+                              Connections.current.getStream(-624141581).read(Connections.current.inBuffer.data, 0, 1, -783658147);
+                              LoginFlow.hostCode = (Connections.current.inBuffer.data[0] & 255) * 1015928291;
                           } else {
                               if(-2068958993 * WallPlacementLite.nextId != 45) {
                                   throw new IllegalStateException();
                               }
 
-                              if(!Connections.current.getInput(-616647618).hasAvailable(3, -1006021998)) {
+                              if(!Connections.current.getStream(-616647618).hasAvailable(3, -1006021998)) {
                                   return;
                               }
 
-                              Connections.current.getInput(390696378).read(Connections.current.inputBuffer.data, 0, 3, 1840675679);
-                              LoginFlow.hostCode = 1015928291 * (Connections.current.inputBuffer.data[0] & 255);
-                              LoginFlow.worldId = (((Connections.current.inputBuffer.data[1] & 255) << 8) + (Connections.current.inputBuffer.data[2] & 255)) * 1994689771;
+                              Connections.current.getStream(390696378).read(Connections.current.inBuffer.data, 0, 3, 1840675679);
+                              LoginFlow.hostCode = 1015928291 * (Connections.current.inBuffer.data[0] & 255);
+                              LoginFlow.worldId = (((Connections.current.inBuffer.data[1] & 255) << 8) + (Connections.current.inBuffer.data[2] & 255)) * 1994689771;
                           }
 
                           LoginFlow.loginState = 966496972;
                           InterfaceHandler.setFlagValue(WallPlacementLite.nextId * -2068958993,(byte)0);
-                          Connections.current.reset(1458817531);
+                          Connections.current.close(1458817531);
                           EmptyMarker.clear(-1655302060);
                           return;
                       }
 
                       if(226 == -106272133 * LoginFlow.loginState) {
-                          if(!Connections.current.getInput(784817583).hasAvailable(2, -1006021998)) {
+                          if(!Connections.current.getStream(784817583).hasAvailable(2, -1006021998)) {
                               return;
                           }
 
-                          Connections.current.getInput(-1536017835).read(Connections.current.inputBuffer.data, 0, 2, -1713880843);
-                          Connections.current.inputBuffer.position = 0;
-                          LoginFlow.chunkLength = Connections.current.inputBuffer.readShortUnsignedF((short)31277) * 1043246279;
-                          Connections.current.inputBuffer.position = 0;
+                          Connections.current.getStream(-1536017835).read(Connections.current.inBuffer.data, 0, 2, -1713880843);
+                          Connections.current.inBuffer.position = 0;
+                          LoginFlow.chunkLength = Connections.current.inBuffer.readShortUnsignedF((short)31277) * 1043246279;
+                          Connections.current.inBuffer.position = 0;
                           LoginFlow.loginState = -260998958;
                           return;
                       }
 
                       if(230 == LoginFlow.loginState * -106272133) {
-                          if(!Connections.current.getInput(-1463146762).hasAvailable(193615095 * LoginFlow.chunkLength, -1006021998)) {
+                          if(!Connections.current.getStream(-1463146762).hasAvailable(193615095 * LoginFlow.chunkLength, -1006021998)) {
                               return;
                           }
 
-                          Connections.current.getInput(-381803289).read(Connections.current.inputBuffer.data, 0, 193615095 * LoginFlow.chunkLength, 1298098499);
-                          Connections.current.inputBuffer.position = 0;
+                          Connections.current.getStream(-381803289).read(Connections.current.inBuffer.data, 0, 193615095 * LoginFlow.chunkLength, 1298098499);
+                          Connections.current.inBuffer.position = 0;
                           byte[] bytes = new byte[1 + 193615095 * LoginFlow.chunkLength];
-                          Connections.current.inputBuffer.readBytesFrom(bytes, 0, 193615095 * LoginFlow.chunkLength, 1904974117);
-                          Connections.current.inputBuffer.position = 0;
+                          Connections.current.inBuffer.readBytesFrom(bytes, 0, 193615095 * LoginFlow.chunkLength, 1904974117);
+                          Connections.current.inBuffer.position = 0;
                           IdMatcher.openUrl((new ByteStream(bytes)).readCStringD(1072660031), true, client.urlTarget, 954671884);
                           InterfaceHandler.setFlagValue(-2068958993 * WallPlacementLite.nextId,(byte)0);
                           if(106 == LoginFlow.loginSource * -1665656521 && 5 != 234226375 * client.gameMode) {
@@ -610,41 +610,41 @@ public class TileRenderer2 {
                           }
 
                           LoginFlow.loginState = 966496972;
-                          Connections.current.reset(2051038184);
+                          Connections.current.close(2051038184);
                           EmptyMarker.clear(-1852752459);
                           return;
                       }
 
                       if(250 == -106272133 * LoginFlow.loginState) {
-                          if(!Connections.current.getInput(970841720).hasAvailable(2, -1006021998)) {
+                          if(!Connections.current.getStream(970841720).hasAvailable(2, -1006021998)) {
                               return;
                           }
 
-                          Connections.current.getInput(-2104099088).read(Connections.current.inputBuffer.data, 0, 2, -690926447);
-                          Connections.current.inputBuffer.position = 0;
-                          Connections.current.length = Connections.current.inputBuffer.readShortUnsignedF((short)8981) * 1582432745;
+                          Connections.current.getStream(-2104099088).read(Connections.current.inBuffer.data, 0, 2, -690926447);
+                          Connections.current.inBuffer.position = 0;
+                          Connections.current.incomingLength = Connections.current.inBuffer.readShortUnsignedF((short)8981) * 1582432745;
                           LoginFlow.loginState = -2058320207;
                       }
 
                       if(LoginFlow.loginState * -106272133 == 267) {
-                          if(!Connections.current.getInput(-1030729789).hasAvailable(Connections.current.length * 399959641, -1006021998)) {
+                          if(!Connections.current.getStream(-1030729789).hasAvailable(Connections.current.incomingLength * 399959641, -1006021998)) {
                               return;
                           }
 
-                          Connections.current.getInput(292798492).read(Connections.current.inputBuffer.data, 0, Connections.current.length * 399959641, 1601331390);
-                          Connections.current.inputBuffer.position = 0;
-                          boolean confirm = Connections.current.inputBuffer.readUnsignedByte(-438436456) == 1;
+                          Connections.current.getStream(292798492).read(Connections.current.inBuffer.data, 0, Connections.current.incomingLength * 399959641, 1601331390);
+                          Connections.current.inBuffer.position = 0;
+                          boolean confirm = Connections.current.inBuffer.readUnsignedByte(-438436456) == 1;
 
-                          while(Connections.current.inputBuffer.position * 1507541229 < 399959641 * Connections.current.length) {
-                              IdKey entry = ModelLoader5.entryReader.readEntry(Connections.current.inputBuffer,(byte)-61);
+                          while(Connections.current.inBuffer.position * 1507541229 < 399959641 * Connections.current.incomingLength) {
+                              IdKey entry = ModelLoader5.entryReader.readEntry(Connections.current.inBuffer,(byte)-61);
                               ItemListAdapter.rootWidget.items.insert(entry.hash * 312942059, entry.value, 1252737728);
                           }
 
                           if(confirm) {
                               RecyclableBuffer packet = HuffmanCodec.createBuffer((byte)1);
                               packet.buffer.writeByte(1911440357 * ComponentType.CONFIRM.id, -2031167977);
-                              Connections.current.submit(packet,(byte)49);
-                              Connections.current.finish(-209327327);
+                              Connections.current.send(packet,(byte)49);
+                              Connections.current.flush(-209327327);
                               LoginFlow.loginState = -1498841320;
                           } else {
                               LoginFlow.loginState = 276518606;
@@ -652,17 +652,17 @@ public class TileRenderer2 {
                       }
 
                       if(136 == LoginFlow.loginState * -106272133) {
-                          if(!Connections.current.getInput(1881329880).hasAvailable(1, -1006021998)) {
+                          if(!Connections.current.getStream(1881329880).hasAvailable(1, -1006021998)) {
                               return;
                           }
 
-                          Connections.current.getInput(-541213675).read(Connections.current.inputBuffer.data, 0, 1, -89482421);
-                          int code = Connections.current.inputBuffer.data[0] & 255;
+                          Connections.current.getStream(-541213675).read(Connections.current.inBuffer.data, 0, 1, -89482421);
+                          int code = Connections.current.inBuffer.data[0] & 255;
                           if(2 != code) {
                               if(code != 29 && code != 45) {
                                   LoginFlow.loginState = 966496972;
                                   InterfaceHandler.setFlagValue(code,(byte)0);
-                                  Connections.current.reset(1618701501);
+                                  Connections.current.close(1618701501);
                                   EmptyMarker.clear(-180592413);
                                   return;
                               }
@@ -676,23 +676,23 @@ public class TileRenderer2 {
                       }
 
                       if(LoginFlow.loginState * -106272133 == 141) {
-                          if(!Connections.current.getInput(1463833724).hasAvailable(1, -1006021998)) {
+                          if(!Connections.current.getStream(1463833724).hasAvailable(1, -1006021998)) {
                               return;
                           }
 
-                          Connections.current.getInput(-1884601006).read(Connections.current.inputBuffer.data, 0, 1, 2074160895);
-                          Sceneries.sceneCount = 1799538343 * (Connections.current.inputBuffer.data[0] & 255);
+                          Connections.current.getStream(-1884601006).read(Connections.current.inBuffer.data, 0, 1, 2074160895);
+                          Sceneries.sceneCount = 1799538343 * (Connections.current.inBuffer.data[0] & 255);
                           LoginFlow.loginState = -478075270;
                       }
 
                       if(LoginFlow.loginState * -106272133 == 158) {
-                          BitBuffer in = Connections.current.inputBuffer;
+                          BitBuffer in = Connections.current.inBuffer;
                           if(203 == LoginFlow.loginSource * -1665656521) {
-                              if(!Connections.current.getInput(-1600106100).hasAvailable(Sceneries.sceneCount * 1420460311, -1006021998)) {
+                              if(!Connections.current.getStream(-1600106100).hasAvailable(Sceneries.sceneCount * 1420460311, -1006021998)) {
                                   return;
                               }
 
-                              Connections.current.getInput(-979456792).read(in.data, 0, Sceneries.sceneCount * 1420460311, -164515164);
+                              Connections.current.getStream(-979456792).read(in.data, 0, Sceneries.sceneCount * 1420460311, -164515164);
                               in.position = 0;
                               client.rightsLevel = in.readUnsignedByte(-438436456) * 469471651;
                               client.accountType = in.readUnsignedByte(-438436456) * -2084509825;
@@ -710,11 +710,11 @@ public class TileRenderer2 {
                               Drawable2.sharedBuffer.setEnabled(client.membersWorld, -1807777186);
                               BufferKind.sharedCache.setEnabled(client.membersWorld, (short)32767);
                           } else {
-                              if(!Connections.current.getInput(-445722809).hasAvailable(Sceneries.sceneCount * 1420460311, -1006021998)) {
+                              if(!Connections.current.getStream(-445722809).hasAvailable(Sceneries.sceneCount * 1420460311, -1006021998)) {
                                   return;
                               }
 
-                              Connections.current.getInput(-45256874).read(in.data, 0, Sceneries.sceneCount * 1420460311, 1412060790);
+                              Connections.current.getStream(-45256874).read(in.data, 0, Sceneries.sceneCount * 1420460311, 1412060790);
                               in.position = 0;
                               client.rightsLevel = in.readUnsignedByte(-438436456) * 469471651;
                               client.accountType = in.readUnsignedByte(-438436456) * -2084509825;
@@ -795,7 +795,7 @@ public class TileRenderer2 {
                               InterfaceHandler.setFlagValue(2,(byte)0);
                               Launcher.dispose(-1981501110);
                               ClientCommands.setClientState(17, -1416920410);
-                              Connections.current.handler = null;
+                              Connections.current.incomingType = null;
                               return;
                           }
 
@@ -803,57 +803,57 @@ public class TileRenderer2 {
                       }
 
                       if(LoginFlow.loginState * -106272133 == 171) {
-                          if(!Connections.current.getInput(1015473828).hasAvailable(3, -1006021998)) {
+                          if(!Connections.current.getStream(1015473828).hasAvailable(3, -1006021998)) {
                               return;
                           }
 
-                          Connections.current.getInput(-36938150).read(Connections.current.inputBuffer.data, 0, 3, -1055464343);
+                          Connections.current.getStream(-36938150).read(Connections.current.inBuffer.data, 0, 3, -1055464343);
                           LoginFlow.loginState = 1025939266;
                       }
 
                       if(182 == LoginFlow.loginState * -106272133) {
-                          BitBuffer in = Connections.current.inputBuffer;
+                          BitBuffer in = Connections.current.inBuffer;
                           in.position = 0;
                           if(in.hasRemainingBit(-1521209533)) {
-                              if(!Connections.current.getInput(991037595).hasAvailable(1, -1006021998)) {
+                              if(!Connections.current.getStream(991037595).hasAvailable(1, -1006021998)) {
                                   return;
                               }
 
-                              Connections.current.getInput(-241002560).read(in.data, 3, 1, 131237557);
+                              Connections.current.getStream(-241002560).read(in.data, 3, 1, 131237557);
                           }
 
-                          Connections.current.handler = HandlerRegistry.getEntries(-1387364026)[in.readVarInt(1108770820)];
-                          Connections.current.length = in.readShortUnsignedF((short)20518) * 1582432745;
+                          Connections.current.incomingType = Code.getAll(-1387364026)[in.readVarInt(1108770820)];
+                          Connections.current.incomingLength = in.readShortUnsignedF((short)20518) * 1582432745;
                           LoginFlow.loginState = 971670188;
                       }
 
                       if(164 == -106272133 * LoginFlow.loginState) {
-                          if(!Connections.current.getInput(1609783678).hasAvailable(399959641 * Connections.current.length, -1006021998)) {
+                          if(!Connections.current.getStream(1609783678).hasAvailable(399959641 * Connections.current.incomingLength, -1006021998)) {
                               return;
                           }
 
-                          Connections.current.getInput(627251502).read(Connections.current.inputBuffer.data, 0, Connections.current.length * 399959641, -145937239);
-                          Connections.current.inputBuffer.position = 0;
-                          int expected = Connections.current.length * 399959641;
+                          Connections.current.getStream(627251502).read(Connections.current.inBuffer.data, 0, Connections.current.incomingLength * 399959641, -145937239);
+                          Connections.current.inBuffer.position = 0;
+                          int expected = Connections.current.incomingLength * 399959641;
                           LoginFlow.loginState = 966496972;
                           InterfaceHandler.setFlagValue(2,(byte)0);
                           DefinitionArchive.resetGameState(1160047000);
-                          ServerEntry.readPlayerSync(Connections.current.inputBuffer,(byte)124);
-                          int remaining = expected - Connections.current.inputBuffer.position * 1507541229;
+                          ServerEntry.readPlayerSync(Connections.current.inBuffer,(byte)124);
+                          int remaining = expected - Connections.current.inBuffer.position * 1507541229;
                           BitBuffer rest = new BitBuffer(remaining);
-                          System.arraycopy(Connections.current.inputBuffer.data, 1507541229 * Connections.current.inputBuffer.position, rest.data, 0, remaining);
-                          Connections.current.inputBuffer.position += remaining * 188292325;
-                          if(Code.entry67 == Connections.current.handler) {
+                          System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.position, rest.data, 0, remaining);
+                          Connections.current.inBuffer.position += remaining * 188292325;
+                          if(Code.entry67 == Connections.current.incomingType) {
                               client.ifHost.enqueueAction(new ActionHelper(LoadPhase.READY, rest), 254015417);
                           } else {
                               client.ifHost.enqueueAction(new ActionHelper(LoadPhase.LOADING, rest), 1414788300);
                           }
 
-                          if(Connections.current.inputBuffer.position * 1507541229 != expected) {
-                              throw new RuntimeException(1507541229 * Connections.current.inputBuffer.position + " " + expected);
+                          if(Connections.current.inBuffer.position * 1507541229 != expected) {
+                              throw new RuntimeException(1507541229 * Connections.current.inBuffer.position + " " + expected);
                           }
 
-                          Connections.current.handler = null;
+                          Connections.current.incomingType = null;
                           return;
                       }
 
@@ -861,34 +861,34 @@ public class TileRenderer2 {
                           return;
                       }
 
-                      if(Connections.current.length * 399959641 == -2) {
-                          if(!Connections.current.getInput(-292851393).hasAvailable(2, -1006021998)) {
+                      if(Connections.current.incomingLength * 399959641 == -2) {
+                          if(!Connections.current.getStream(-292851393).hasAvailable(2, -1006021998)) {
                               return;
                           }
 
-                          Connections.current.getInput(-981876486).read(Connections.current.inputBuffer.data, 0, 2, -553543138);
-                          Connections.current.inputBuffer.position = 0;
-                          Connections.current.length = Connections.current.inputBuffer.readShortUnsignedF((short)26388) * 1582432745;
+                          Connections.current.getStream(-981876486).read(Connections.current.inBuffer.data, 0, 2, -553543138);
+                          Connections.current.inBuffer.position = 0;
+                          Connections.current.incomingLength = Connections.current.inBuffer.readShortUnsignedF((short)26388) * 1582432745;
                       }
 
-                      if(!Connections.current.getInput(1473630407).hasAvailable(399959641 * Connections.current.length, -1006021998)) {
+                      if(!Connections.current.getStream(1473630407).hasAvailable(399959641 * Connections.current.incomingLength, -1006021998)) {
                           return;
                       }
 
-                      Connections.current.getInput(1607830519).read(Connections.current.inputBuffer.data, 0, Connections.current.length * 399959641, -68058019);
-                      Connections.current.inputBuffer.position = 0;
-                      int expected = Connections.current.length * 399959641;
+                      Connections.current.getStream(1607830519).read(Connections.current.inBuffer.data, 0, Connections.current.incomingLength * 399959641, -68058019);
+                      Connections.current.inBuffer.position = 0;
+                      int expected = Connections.current.incomingLength * 399959641;
                       LoginFlow.loginState = 966496972;
                       InterfaceHandler.setFlagValue(15,(byte)0);
                       PriorityLevel.resetSession((byte)4);
-                      ServerEntry.readPlayerSync(Connections.current.inputBuffer,(byte)16);
-                      if(Connections.current.inputBuffer.position * 1507541229 != expected) {
-                          throw new RuntimeException(Connections.current.inputBuffer.position * 1507541229 + " " + expected);
+                      ServerEntry.readPlayerSync(Connections.current.inBuffer,(byte)16);
+                      if(Connections.current.inBuffer.position * 1507541229 != expected) {
+                          throw new RuntimeException(Connections.current.inBuffer.position * 1507541229 + " " + expected);
                       }
 
-                      Connections.current.handler = null;
+                      Connections.current.incomingType = null;
                   } catch (IOException e) {
-                      Connections.current.reset(1083136514);
+                      Connections.current.close(1083136514);
                       if(LoginFlow.attemptCount * 1656319039 < 3) {
                           if(203 == LoginFlow.loginSource * -1665656521) {
                               IdKey.shared.switchPort(-1039663405);
@@ -961,7 +961,7 @@ public class TileRenderer2 {
             }
 
             ConnectionManager manager = NameHash.selectClientSlot(511270691);
-            RecyclableBuffer buffer = RecyclableBuffer.build(PacketType.REPORT, manager.outgoing,(byte)30);
+            RecyclableBuffer buffer = RecyclableBuffer.build(PacketType.REPORT, manager.cipher,(byte)30);
             buffer.buffer.writeByte(ToggleState3.lengthPlusOne(a, 1620501444) + 2 + ToggleState3.lengthPlusOne(b, 953546818), -2100748334);
             buffer.buffer.writeString(a,(byte)82);
             buffer.buffer.writeByte(price - 1, -2073221071);

@@ -222,7 +222,7 @@ public class TypeDefinition {
                 }
             }
             ConnectionManager connection = NameHash.selectClientSlot(-972787651);
-            RecyclableBuffer request = RecyclableBuffer.createPacket(PacketType.CHAT, connection.sessionId, (byte) 30);
+            RecyclableBuffer request = RecyclableBuffer.createPacket(PacketType.CHAT, connection.cipher, (byte) 30);
             // Writes a short placeholder. startPos then marks the first payload byte after it.
             request.buffer.writeShort(0, 967627749);
             int startPos = 1507541229 * request.buffer.position;
@@ -230,7 +230,7 @@ public class TypeDefinition {
             ScriptOps6.writeString(request.buffer, clanName, (byte) 57);
             // Back-fill the payload length written as a placeholder above.
             request.buffer.putShortAt(request.buffer.position * 1507541229 - startPos, -1014819267);
-            connection.sendPacket(request, (byte) -8);
+            connection.send(request, (byte) -8);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("zx.add(").append(')').toString());
         }

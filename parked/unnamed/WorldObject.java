@@ -55,14 +55,14 @@ public class WorldObject extends LinkedNode2 {
 		// Everything is reset before sendWorldState runs, so the message it sends starts from an
 		// empty buffer and cleared counters. Any exception is rethrown wrapped with a tag.
 		try {
-			Connections.current.reset(-742848405);
+			Connections.current.clearQueue(-742848405);
 			// The buffer offset and all entry pointers are cleared together, so no stale entry can
 			// refer into the rewound buffer.
-			Connections.current.buffer.offset = 0;
-			Connections.current.currentEntry = null;
-			Connections.current.lastEntry = null;
-			Connections.current.olderEntry = null;
-			Connections.current.entryLength = 0;
+			Connections.current.inBuffer.offset = 0;
+			Connections.current.incomingType = null;
+			Connections.current.lastType = null;
+			Connections.current.secondLastType = null;
+			Connections.current.incomingLength = 0;
 			client.stateCounter = 0;
 			ClientState.resetCaches(577367963);
 			client.pendingCount = 0;
