@@ -16,6 +16,7 @@ public class TaskScheduler {
 	static Projectile[] taskTypes;
 	static int storedCount = 0;
 	static int mode;
+	static int cameraMode;
 	static int slotCursor = 0;
 	/** Effects started through the player and still running; at most 32. */
 	static int activeEffectCount;
@@ -309,7 +310,7 @@ public class TaskScheduler {
 
 	static final void opIsMember(ScriptState frame, int i) {
 		try {
-			boolean state = Config.networkSender.shared.isReady(-599794662);
+			boolean state = ClientSettings.networkSender.shared.isReady(-599794662);
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = state ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "to.ate(" + ')');
