@@ -92,7 +92,7 @@ public class ClientHelpers {
 
    static final void pushLoaderState(ScriptState state, int dummy) {
       try {
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1216846575 * ArchiveLoader.currentState;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1216846575 * WorldInfo.worldType;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "co.arc(" + ')');
       }

@@ -183,7 +183,7 @@ public class ClientStateManager {
         SettingsState loadedConfig = new SettingsState(client.game, 0);
 
         try {
-            stream = FileAccess.open("", client.game.name, false, (byte) -51);
+            stream = SettingsStore2.openPreferencesFile("", client.game.name, false, (byte) -51);
             byte[] data = new byte[(int) stream.length((short) 1184)];
             int read;
 
@@ -221,7 +221,7 @@ public class ClientStateManager {
         SettingsState loadedConfig = new SettingsState(client.game, 0);
 
         try {
-            stream = FileAccess.open("", client.game.name, false, (byte) -98);
+            stream = SettingsStore2.openPreferencesFile("", client.game.name, false, (byte) -98);
             byte[] data = new byte[(int) stream.length((short) 3139)];
             int read;
 
@@ -254,7 +254,7 @@ public class ClientStateManager {
         RandomFileAccess stream = null;
 
         try {
-            stream = FileAccess.open("", client.game.name, true, (byte) -13);
+            stream = SettingsStore2.openPreferencesFile("", client.game.name, true, (byte) -13);
             ByteStream buffer = ClientSettings.networkSender.encode(1484200553);
             stream.write(buffer.data, 0, 1507541229 * buffer.position, (byte) 0);
         } catch (Exception exception) {
@@ -275,7 +275,7 @@ public class ClientStateManager {
         RandomFileAccess stream = null;
 
         try {
-            stream = FileAccess.open("", client.game.name, true, (byte) -43);
+            stream = SettingsStore2.openPreferencesFile("", client.game.name, true, (byte) -43);
             ByteStream buffer = ClientSettings.networkSender.encode(516830871);
             stream.write(buffer.data, 0, 1507541229 * buffer.position, (byte) 0);
         } catch (Exception exception) {
@@ -733,7 +733,7 @@ public class ClientStateManager {
         SettingsState loadedConfig = new SettingsState(client.game, 0);
 
         try {
-            stream = FileAccess.open("", client.game.name, false, (byte) -57);
+            stream = SettingsStore2.openPreferencesFile("", client.game.name, false, (byte) -57);
             byte[] data = new byte[(int) stream.length((short) 26952)];
             int read;
 
@@ -836,7 +836,7 @@ public class ClientStateManager {
         SettingsState loadedConfig = new SettingsState(client.game, 0);
 
         try {
-            stream = FileAccess.open("", client.game.name, false, (byte) 6);
+            stream = SettingsStore2.openPreferencesFile("", client.game.name, false, (byte) 6);
             byte[] data = new byte[(int) stream.length((short) 27990)];
             int read;
 

@@ -1022,7 +1022,7 @@ public class LoginFlow {
                         buffer.writeByte(ScanState.configCache != null && ScanState.configCache.id * 1348037377 == WorldEntry.lobbyServer.id * 1348037377 ? 0 : 1, -2125333646);
                         buffer.writeShort(GameServers.current.id * 1348037377, 2121791407);
                         buffer.writeShort(1348037377 * GameServers.fallback.id, -1815269004);
-                        SessionData.writeMachineInfo(buffer, -1415251308);
+                        ScriptOpTable.registerOps(buffer, -1415251308);
                         // Encryption must come before the length is filled in, and the length must
                         // come last. If the order is swapped, the length would be encrypted or
                         // would not match the body.
@@ -1074,7 +1074,7 @@ public class LoginFlow {
                         buffer.writeInt(908218333 * client.sessionFlags, (byte) 0);
                         buffer.writeString(client.machineId, (byte) 17);
                         buffer.writeByte(-152402371 * ClientState.languageId, -1714926876);
-                        SessionData.writeMachineInfo(buffer, -1835687549);
+                        ScriptOpTable.registerOps(buffer, -1835687549);
                         buffer.encryptXtea(IsaacSeed.keys, encryptStart, buffer.offset * 1507541229, (byte) 60);
                         buffer.writeShortLength(1507541229 * buffer.offset - start, -1014819267);
                     }
@@ -1403,7 +1403,7 @@ public class LoginFlow {
                         client.quickChatOnly = input.readUnsignedByte(-438436456) == 1;
                         client.recoveryDays = input.readUnsignedShort((short) 19238) * 102047411;
                         client.isMember = input.readUnsignedByte(-438436456) == 1;
-                        SessionData.loginFlags = input.readMedium(-1814272393) * -2035485619;
+                        ScriptOpTable.opCount = input.readMedium(-1814272393) * -2035485619;
                         client.membersWorld = input.readUnsignedByte(-438436456) == 1;
                         ComponentRef.loginMessage = input.readNullableString(1377290426);
                         client.resources.getFilter(-471076035).setMembers(client.membersWorld, 1039719324);
@@ -1420,7 +1420,7 @@ public class LoginFlow {
                         client.rights = input.readUnsignedByte(-438436456) * 469471651;
                         client.accountFlags = input.readUnsignedByte(-438436456) * -2084509825;
                         client.underage = input.readUnsignedByte(-438436456) == 1;
-                        SessionData.loginFlags = input.readMedium(-2138245292) * -2035485619;
+                        ScriptOpTable.opCount = input.readMedium(-2138245292) * -2035485619;
                         LocalPlayer.player.playerType = (byte) input.readUnsignedByte(-438436456);
                         client.parentalChatConsent = input.readUnsignedByte(-438436456) == 1;
                         client.parentalAdvertsAllowed = input.readUnsignedByte(-438436456) == 1;
@@ -1432,10 +1432,10 @@ public class LoginFlow {
                         int flags = input.readUnsignedByte(-438436456);
                         client.isMember = (flags & 1) != 0;
                         AccountStatus.recoveryFlag = (flags & 2) != 0;
-                        SessionInfo.lastLoginAddress = input.readInt(-2094356207) * -396223287;
+                        FadeTransition.stepLimit = input.readInt(-2094356207) * -396223287;
                         RecoveryInfo.recoverySetDate = input.readInt(-450650729) * 1279702005;
                         MessageInfo.unreadMessages = input.readUnsignedShort((short) 16849) * 617836499;
-                        LoginHistory.daysSinceLogin = input.readUnsignedShort((short) 17132) * 295558673;
+                        Rank.openCount = input.readUnsignedShort((short) 17132) * 295558673;
                         EmailInfo.emailStatus = input.readUnsignedShort((short) 6008) * 194453633;
                         LoginStarter.pingInterval = input.readInt(-446827394) * 1088749063;
                         Workers.pingWorker = new PingWorker(LoginStarter.pingInterval * -1472983113);
@@ -1449,11 +1449,11 @@ public class LoginFlow {
                         PlayerEntity player = LocalPlayer.player;
                         PlayerEntity samePlayer = LocalPlayer.player;
                         String name = input.readString(-1192235634);
-                        PlayerNames.localName = name;
+                        NameStore.displayName = name;
                         samePlayer.displayName = name;
                         player.accountName = name;
                         ChatMode.mode = input.readUnsignedByte(-438436456) * -1525786551;
-                        CreationInfo.accountAge = input.readInt(925599453) * 224673519;
+                        MapRenderer.bufferOffset = input.readInt(925599453) * 224673519;
                         ScanState.configCache = new ServerInfo();
                         ScanState.configCache.id = input.readUnsignedShort((short) 18778) * -278948607;
                         // A world id of 65535 marks "none" and is stored as the encoded form of
@@ -2184,7 +2184,7 @@ public class LoginFlow {
                         buffer.writeByte(ScanState.configCache != null && ScanState.configCache.id * 1348037377 == WorldEntry.lobbyServer.id * 1348037377 ? 0 : 1, -1890600572);
                         buffer.writeShort(GameServers.current.id * 1348037377, 884657654);
                         buffer.writeShort(1348037377 * GameServers.fallback.id, 1030663067);
-                        SessionData.writeMachineInfo(buffer, 585508295);
+                        ScriptOpTable.registerOps(buffer, 585508295);
                         buffer.encryptXtea(IsaacSeed.keys, encryptStart, 1507541229 * buffer.offset, (byte) 12);
                         buffer.writeShortLength(1507541229 * buffer.offset - start, -1014819267);
                     } else {
@@ -2233,7 +2233,7 @@ public class LoginFlow {
                         buffer.writeInt(908218333 * client.sessionFlags, (byte) -56);
                         buffer.writeString(client.machineId, (byte) 99);
                         buffer.writeByte(-152402371 * ClientState.languageId, -1672274396);
-                        SessionData.writeMachineInfo(buffer, 787632639);
+                        ScriptOpTable.registerOps(buffer, 787632639);
                         buffer.encryptXtea(IsaacSeed.keys, encryptStart, buffer.offset * 1507541229, (byte) 66);
                         buffer.writeShortLength(1507541229 * buffer.offset - start, -1014819267);
                     }
@@ -2523,7 +2523,7 @@ public class LoginFlow {
                         client.quickChatOnly = input.readUnsignedByte(-438436456) == 1;
                         client.recoveryDays = input.readUnsignedShort((short) 15395) * 102047411;
                         client.isMember = input.readUnsignedByte(-438436456) == 1;
-                        SessionData.loginFlags = input.readMedium(-1954112442) * -2035485619;
+                        ScriptOpTable.opCount = input.readMedium(-1954112442) * -2035485619;
                         client.membersWorld = input.readUnsignedByte(-438436456) == 1;
                         ComponentRef.loginMessage = input.readNullableString(1477059774);
                         client.resources.getFilter(-1668924185).setMembers(client.membersWorld, 1880562446);
@@ -2540,7 +2540,7 @@ public class LoginFlow {
                         client.rights = input.readUnsignedByte(-438436456) * 469471651;
                         client.accountFlags = input.readUnsignedByte(-438436456) * -2084509825;
                         client.underage = input.readUnsignedByte(-438436456) == 1;
-                        SessionData.loginFlags = input.readMedium(-2044580353) * -2035485619;
+                        ScriptOpTable.opCount = input.readMedium(-2044580353) * -2035485619;
                         LocalPlayer.player.playerType = (byte) input.readUnsignedByte(-438436456);
                         client.parentalChatConsent = input.readUnsignedByte(-438436456) == 1;
                         client.parentalAdvertsAllowed = input.readUnsignedByte(-438436456) == 1;
@@ -2550,10 +2550,10 @@ public class LoginFlow {
                         int flags = input.readUnsignedByte(-438436456);
                         client.isMember = (flags & 1) != 0;
                         AccountStatus.recoveryFlag = (flags & 2) != 0;
-                        SessionInfo.lastLoginAddress = input.readInt(1780237844) * -396223287;
+                        FadeTransition.stepLimit = input.readInt(1780237844) * -396223287;
                         RecoveryInfo.recoverySetDate = input.readInt(-1877917561) * 1279702005;
                         MessageInfo.unreadMessages = input.readUnsignedShort((short) 15471) * 617836499;
-                        LoginHistory.daysSinceLogin = input.readUnsignedShort((short) 21747) * 295558673;
+                        Rank.openCount = input.readUnsignedShort((short) 21747) * 295558673;
                         EmailInfo.emailStatus = input.readUnsignedShort((short) 29385) * 194453633;
                         LoginStarter.pingInterval = input.readInt(1348668647) * 1088749063;
                         Workers.pingWorker = new PingWorker(LoginStarter.pingInterval * -1472983113);
@@ -2565,11 +2565,11 @@ public class LoginFlow {
                         PlayerEntity player = LocalPlayer.player;
                         PlayerEntity samePlayer = LocalPlayer.player;
                         String name = input.readString(-2019512654);
-                        PlayerNames.localName = name;
+                        NameStore.displayName = name;
                         samePlayer.displayName = name;
                         player.accountName = name;
                         ChatMode.mode = input.readUnsignedByte(-438436456) * -1525786551;
-                        CreationInfo.accountAge = input.readInt(13471498) * 224673519;
+                        MapRenderer.bufferOffset = input.readInt(13471498) * 224673519;
                         ScanState.configCache = new ServerInfo();
                         ScanState.configCache.id = input.readUnsignedShort((short) 15162) * -278948607;
                         if (ScanState.configCache.id * 1348037377 == 65535) {

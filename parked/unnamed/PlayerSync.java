@@ -1347,7 +1347,7 @@ public class PlayerSync {
     static final void pushSceneValue(ScriptState frame, int dummy) {
         try {
             // Pushes onto the int stack; the scaled pointer update moves it by one slot.
-            frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1310412785 * Config.sceneValue;
+            frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1310412785 * MapRenderer.bufferOffset;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("ay.ase(").append(')').toString());
         }

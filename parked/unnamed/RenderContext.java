@@ -1810,7 +1810,7 @@ public abstract class RenderContext {
    static final void pushStack(ScriptState frame, int unused) {
       try {
          // Stores the scaled-back frame counter as the new top of the int stack.
-         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = FrameTimer.frameCounter * 1397366877;
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = RecoveryInfo.recoverySetDate * 1397366877;
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.ash(").append(')').toString());
       }

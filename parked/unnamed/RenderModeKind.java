@@ -67,7 +67,7 @@ public class RenderModeKind implements IndexedValue {
      */
     static final void pushStatValue(ScriptState state, int arraySlot) {
         try {
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 124329857 * Npcs.statValue;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 124329857 * EmailInfo.emailStatus;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "sa.ark(" + ')');
         }

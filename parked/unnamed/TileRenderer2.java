@@ -702,7 +702,7 @@ public class TileRenderer2 {
                               client.extraFlag = in.readUnsignedByte(-438436456) == 1;
                               client.playerIndex = in.readShortUnsignedF((short)31109) * 102047411;
                               client.forceZap = in.readUnsignedByte(-438436456) == 1;
-                              ScriptOpTable.loginValue = in.readSmart(-1862757845) * -2035485619;
+                              ScriptOpTable.opCount = in.readSmart(-1862757845) * -2035485619;
                               client.membersWorld = in.readUnsignedByte(-438436456) == 1;
                               ScriptTarget.serverMessage = in.readCStringD(927317642);
                               client.ifHost.getOptions(-142590692).setEnabled(client.membersWorld, -505071945);
@@ -719,25 +719,25 @@ public class TileRenderer2 {
                               client.rightsLevel = in.readUnsignedByte(-438436456) * 469471651;
                               client.accountType = in.readUnsignedByte(-438436456) * -2084509825;
                               client.restricted = in.readUnsignedByte(-438436456) == 1;
-                              ScriptOpTable.loginValue = in.readSmart(-1957466077) * -2035485619;
+                              ScriptOpTable.opCount = in.readSmart(-1957466077) * -2035485619;
                               ClientHost.npc.rank = (byte)in.readUnsignedByte(-438436456);
                               client.muteFlag = in.readUnsignedByte(-438436456) == 1;
                               client.allowed = in.readUnsignedByte(-438436456) == 1;
-                              ServerClock.serverTime = in.readLongBE(-447153698) * 3247401726544885919L;
-                              TimeSync.clockOffset = (ServerClock.serverTime * -179103048739036321L - Clock.now(-1567148169) - in.readTimeOffset(28820941))
+                              ServerTime.loginTime = in.readLongBE(-447153698) * 3247401726544885919L;
+                              TimeOffset.value = (ServerTime.loginTime * -179103048739036321L - Clock.now(-1567148169) - in.readTimeOffset(28820941))
                                       * 1295809940170671727L;
                               int flags = in.readUnsignedByte(-438436456);
                               client.forceZap = (flags & 1) != 0;
                               AccountFlags.extendedAccess = (flags & 2) != 0;
-                              AccountTimer.remainingTime = in.readIntLE(1607571297) * -396223287;
-                              AccountInfo.creationStamp = in.readIntLE(-1872850622) * 1279702005;
+                              FadeTransition.stepLimit = in.readIntLE(1607571297) * -396223287;
+                              RecoveryInfo.recoverySetDate = in.readIntLE(-1872850622) * 1279702005;
                               MessageCounts.unreadMessages = in.readShortUnsignedF((short)5085) * 617836499;
-                              RecoveryInfo.recoveryDays = in.readShortUnsignedF((short)4415) * 295558673;
-                              CreditInfo.creditAmount = in.readShortUnsignedF((short)3140) * 194453633;
+                              Rank.openCount = in.readShortUnsignedF((short)4415) * 295558673;
+                              EmailInfo.emailStatus = in.readShortUnsignedF((short)3140) * 194453633;
                               WorkerSettings.workerArgument = in.readIntLE(-1822428641) * 1088749063;
                               WorkerHolder.loginWorker = new LoginWorker(WorkerSettings.workerArgument * -1472983113);
                               new Thread(WorkerHolder.loginWorker).start();
-                              LoginNotice.noticeType = in.readUnsignedByte(-438436456) * 935275505;
+                              WorldInfo.worldType = in.readUnsignedByte(-438436456) * 935275505;
                               LoginHistory.lastWorldId = in.readShortUnsignedF((short)21425) * 1713089201;
                               ClientConfig.hoverState = in.readShortUnsignedF((short)17888) * -1242801065;
                               LoginPrompt.showPrompt = in.readUnsignedByte(-438436456) == 1;
