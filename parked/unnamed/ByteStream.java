@@ -2075,4 +2075,14 @@ public class ByteStream extends LinkedNode {
 				throw ErrorWrap.wrapException(runtimeexception, "ahp.z(" + ')');
 			}
 		}
-		}
+		
+
+	// The forms most callers use for readShortUnsignedF and readIntLE.
+	public int readUnsignedShort(short unused) {
+		return readShortUnsignedF(unused);
+	}
+
+	public int readInt(int unused) {
+		return readIntLE(unused);
+	}
+}

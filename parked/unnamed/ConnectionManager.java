@@ -57,7 +57,7 @@ public class ConnectionManager {
             // this batch, so the bytes copied so far go out in one write. That packet has already
             // been removed from the queue and is not copied or sent here.
             if(packet == null || packet.size * -685547781 > this.writeBuffer.data.length - this.writeBuffer.position * 1507541229) {
-               this.connection.write(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, -1190173338);
+               this.connection.writeWithFlags(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, -1190173338);
                // The bytes sent are added to the running total that tickCounters samples and
                // clears.
                this.bytesWritten += -878142155 * this.writeBuffer.position;
@@ -181,7 +181,7 @@ public class ConnectionManager {
          do {
             packet = (RecyclableBuffer)this.messageQueue.removeFirst(86812823);
             if(packet == null || packet.size * -685547781 > this.writeBuffer.data.length - this.writeBuffer.position * 1507541229) {
-               this.connection.write(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, 536618358);
+               this.connection.writeWithFlags(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, 536618358);
                this.bytesWritten += -878142155 * this.writeBuffer.position;
                this.idleTicks = 0;
                return;
@@ -215,7 +215,7 @@ public class ConnectionManager {
             do {
                packet = (RecyclableBuffer)this.messageQueue.removeFirst(179642045);
                if(packet == null || packet.size * -685547781 > this.writeBuffer.data.length - this.writeBuffer.position * 1507541229) {
-                  this.connection.write(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, 1662215810);
+                  this.connection.writeWithFlags(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, 1662215810);
                   this.bytesWritten += -878142155 * this.writeBuffer.position;
                   this.idleTicks = 0;
                   return;
@@ -424,7 +424,7 @@ public class ConnectionManager {
 
             // Waits without blocking until the one-byte reply code is available, then reads it and
             // maps it to an auth stage.
-            if(client.connectionManager.getStream(1551882431).isAvailable(1, -1006021998)) {
+            if(client.connectionManager.getStream(1551882431).hasAvailable(1, -1006021998)) {
                client.connectionManager.getStream(-1210461453).read(client.connectionManager.inBuffer.data, 0, 1, -1503865403);
                LoginController.authStage = (TerrainType)Param.forId(PolygonData.getDefaultTypes(2088460897), client.connectionManager.inBuffer.data[0] & 255, 1710943526);
                if(TerrainType.TWO == LoginController.authStage) {

@@ -31,13 +31,13 @@ public abstract class ItemDispatcher {
       }
    }
 
-   public abstract int readWithFlags(byte[] buffer, int offset, int length, int flags) throws IOException;
+   public abstract int read(byte[] buffer, int offset, int length, int flags) throws IOException;
 
    public abstract int available() throws IOException;
 
    public abstract int readBytesOffset(byte[] buffer, int offset, int length) throws IOException;
 
-   public abstract boolean waitForData(int count, int check) throws IOException;
+   public abstract boolean hasAvailable(int count, int check) throws IOException;
 
    public abstract void writeBytes(byte[] buffer, int offset, int length) throws IOException;
 

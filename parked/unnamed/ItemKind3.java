@@ -251,14 +251,14 @@ public class ItemKind3 implements IndexedValue {
 
             RecyclableBuffer buffer = RecyclableBuffer.create(PacketType.REPORT, connection.cipher, (byte) 117);
             buffer.buffer.putByte(0, -1766773617);
-            int start = 1507541229 * buffer.buffer.offset;
+            int start = 1507541229 * buffer.buffer.position;
 
             buffer.buffer.putByte(3, -1827779444);
 
             buffer.buffer.putValue(-59352131 * state.target.slot, -924254221);
             state.target.component.encode(buffer.buffer, state.target.values, (byte) -127);
             // Write the length of what follows the placeholder byte
-            buffer.buffer.putLength(1507541229 * buffer.buffer.offset - start, -534856817);
+            buffer.buffer.putLength(1507541229 * buffer.buffer.position - start, -534856817);
             connection.send(buffer, (byte) -66);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("").append(')').toString());

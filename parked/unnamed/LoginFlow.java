@@ -373,7 +373,7 @@ public class LoginFlow {
      */
     static void resetLobbyConnection() {
         Connections.current.clearQueue(-1462825889);
-        Connections.current.inBuffer.offset = 0;
+        Connections.current.inBuffer.position = 0;
         Connections.current.lastType = null;
         Connections.current.secondLastType = null;
         Connections.current.thirdLastType = null;
@@ -531,7 +531,7 @@ public class LoginFlow {
      */
     static void resetGameConnection() {
         Connections.current.clearQueue(947770879);
-        Connections.current.inBuffer.offset = 0;
+        Connections.current.inBuffer.position = 0;
         Connections.current.incomingType = null;
         Connections.current.lastType = null;
         Connections.current.secondLastType = null;
@@ -826,7 +826,7 @@ public class LoginFlow {
                         pkt.buffer.writeShort(0, -744985958);
                         // The length placeholder of 0 is written before the body. writeShortLength
                         // later fills in the body size, counted from this offset.
-                        int start = 1507541229 * pkt.buffer.offset;
+                        int start = 1507541229 * pkt.buffer.position;
                         pkt.buffer.writeInt(802, (byte) -64);
                         pkt.buffer.writeInt(1, (byte) -52);
                         if (203 == loginSource * -1665656521) {
@@ -849,8 +849,8 @@ public class LoginFlow {
                         block.writeByte(client.loginInfo.mode * 1297784901, -2099084082);
                         block.writeByte((int) (Math.random() * 9.9999999E7D), -1865049459);
                         block.encryptRsa(ClientConfig.publicExponent, ClientConfig.rsaModulus, (byte) 95);
-                        pkt.buffer.writeBytes(block.data, 0, 1507541229 * block.offset, (byte) -78);
-                        pkt.buffer.writeShortLength(pkt.buffer.offset * 1507541229 - start, -1014819267);
+                        pkt.buffer.writeBytes(block.data, 0, 1507541229 * block.position, (byte) -78);
+                        pkt.buffer.writeShortLength(pkt.buffer.position * 1507541229 - start, -1014819267);
                     } else {
                         pkt.buffer.writeByte(Setting.plainInit.opcode * 1911440357, -1819568333);
                     }
@@ -869,7 +869,7 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(490147963).read(Connections.current.inBuffer.data, 0, 1, 296170354);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     int response = Connections.current.inBuffer.readUnsignedByte(-438436456);
                     if (0 != response) {
                         loginState = 966496972;
@@ -880,7 +880,7 @@ public class LoginFlow {
                         return;
                     }
 
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     if (lowDetail) {
                         loginState = -830824277;
                     } else {
@@ -896,23 +896,23 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(1600142256).read(Connections.current.inBuffer.data, 0, 2, 1182565274);
-                    Connections.current.inBuffer.offset = 0;
-                    Connections.current.inBuffer.offset = Connections.current.inBuffer.readUnsignedShort((short) 5437) * 188292325;
+                    Connections.current.inBuffer.position = 0;
+                    Connections.current.inBuffer.position = Connections.current.inBuffer.readUnsignedShort((short) 5437) * 188292325;
                     loginState = -320441252;
                 }
 
                 // Waits for the length read above, decrypts it with the XTEA keys and shows the
                 // notice text. The offset is reset before reading and again afterwards.
                 if (loginState * -106272133 == stateCodeY) {
-                    if (!Connections.current.getStream(271105755).hasAvailable(Connections.current.inBuffer.offset * 1507541229, -1006021998)) {
+                    if (!Connections.current.getStream(271105755).hasAvailable(Connections.current.inBuffer.position * 1507541229, -1006021998)) {
                         return;
                     }
 
-                    Connections.current.getStream(1780841088).read(Connections.current.inBuffer.data, 0, 1507541229 * Connections.current.inBuffer.offset, 1474073326);
+                    Connections.current.getStream(1780841088).read(Connections.current.inBuffer.data, 0, 1507541229 * Connections.current.inBuffer.position, 1474073326);
                     Connections.current.inBuffer.decryptXtea(IsaacSeed.keys, -812430831);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     String notice = Connections.current.inBuffer.readString(1585296194);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     GameAssets.displayNotice(notice, true, Strings.connecting.get(-830338369), client.canvas, (byte) 118);
                     loginState = 2095801178;
                 }
@@ -940,9 +940,9 @@ public class LoginFlow {
                     Connections.current.getStream(1574828719).read(Connections.current.inBuffer.data, 0, 16, -1717816643);
                     // Sets the decoded offset to 16 before decrypting, so the decryption covers
                     // exactly the 16 bytes read.
-                    Connections.current.inBuffer.offset = -1282290096;
+                    Connections.current.inBuffer.position = -1282290096;
                     Connections.current.inBuffer.decryptXtea(IsaacSeed.keys, -1583004744);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     sessionToken = Connections.current.inBuffer.readLong(-447153698) * 1399009162433185511L;
                     lastUpdateTime = Connections.current.inBuffer.readLong(-447153698) * -166156321129045879L;
                     loginState = -1661648554;
@@ -952,7 +952,7 @@ public class LoginFlow {
                 // everything after encryptStart is XTEA-encrypted. Field order is the wire format,
                 // and the lobby and game layouts differ.
                 if (STATE_AUTH == -106272133 * loginState) {
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     Connections.current.clearQueue(-241342151);
                     RecyclableBuffer packet = RecyclableBuffer.createLoginPacket((byte) 1);
                     BitBuffer buffer = packet.buffer;
@@ -966,18 +966,18 @@ public class LoginFlow {
 
                         buffer.writeByte(1911440357 * loginType.opcode, -1657662299);
                         buffer.writeShort(0, -1282326439);
-                        int start = 1507541229 * buffer.offset;
+                        int start = 1507541229 * buffer.position;
                         // On the lowDetail path there is no RSA block, so encryption covers the
                         // whole body from start.
-                        int encryptStart = buffer.offset * 1507541229;
+                        int encryptStart = buffer.position * 1507541229;
                         if (!lowDetail) {
                             buffer.writeInt(802, (byte) -3);
                             buffer.writeInt(1, (byte) 46);
                             buffer.writeByte(19 == client.gameState * 234226375 ? 1 : 0, -1649702766);
-                            int rsaStart = 1507541229 * buffer.offset;
+                            int rsaStart = 1507541229 * buffer.position;
                             ByteStream rsaBlock = LoginBlocks.createRsaBlock(2112372347);
-                            buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.offset, (byte) -18);
-                            encryptStart = 1507541229 * buffer.offset;
+                            buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.position, (byte) -18);
+                            encryptStart = 1507541229 * buffer.position;
                             // A flag byte of 1 means the username follows. A flag of 0 means an
                             // 8-byte session token follows instead.
                             buffer.writeByte(sessionToken * 6586464109134146775L == -1L ? 1 : 0, -1658985626);
@@ -996,8 +996,8 @@ public class LoginFlow {
                         buffer.writeString(client.settingsString, (byte) 55);
                         buffer.writeInt(client.affiliateId * 1183398437, (byte) 17);
                         ByteStream settingsData = ClientSettings.instance.encode(-270421867);
-                        buffer.writeByte(1507541229 * settingsData.offset, -2055186237);
-                        buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.offset, (byte) 56);
+                        buffer.writeByte(1507541229 * settingsData.position, -2055186237);
+                        buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.position, (byte) 56);
                         client.sentHardwareInfo = true;
                         ByteStream hardware = new ByteStream(HardwareInfo.instance.size(65280));
                         HardwareInfo.instance.write(hardware, 1285914940);
@@ -1026,8 +1026,8 @@ public class LoginFlow {
                         // Encryption must come before the length is filled in, and the length must
                         // come last. If the order is swapped, the length would be encrypted or
                         // would not match the body.
-                        buffer.encryptXtea(IsaacSeed.keys, encryptStart, 1507541229 * buffer.offset, (byte) 95);
-                        buffer.writeShortLength(1507541229 * buffer.offset - start, -1014819267);
+                        buffer.encryptXtea(IsaacSeed.keys, encryptStart, 1507541229 * buffer.position, (byte) 95);
+                        buffer.writeShortLength(1507541229 * buffer.position - start, -1014819267);
                     } else {
                         Setting loginType;
                         if (lowDetail) {
@@ -1038,14 +1038,14 @@ public class LoginFlow {
 
                         buffer.writeByte(loginType.opcode * 1911440357, -1916429745);
                         buffer.writeShort(0, 1624964524);
-                        int start = 1507541229 * buffer.offset;
-                        int encryptStart = 1507541229 * buffer.offset;
+                        int start = 1507541229 * buffer.position;
+                        int encryptStart = 1507541229 * buffer.position;
                         if (!lowDetail) {
                             buffer.writeInt(802, (byte) 78);
                             buffer.writeInt(1, (byte) 15);
                             ByteStream rsaBlock = LoginBlocks.createRsaBlock(2112372347);
-                            buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.offset, (byte) 4);
-                            encryptStart = buffer.offset * 1507541229;
+                            buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.position, (byte) 4);
+                            encryptStart = buffer.position * 1507541229;
                             buffer.writeByte(-1L == sessionToken * 6586464109134146775L ? 1 : 0, -1877220957);
                             if (sessionToken * 6586464109134146775L == -1L) {
                                 buffer.writeString(username, (byte) 35);
@@ -1063,8 +1063,8 @@ public class LoginFlow {
                         UidWriter.write(buffer, 998320058);
                         buffer.writeString(client.settingsString, (byte) 31);
                         ByteStream settingsData = ClientSettings.instance.encode(-832626503);
-                        buffer.writeByte(settingsData.offset * 1507541229, -2133551507);
-                        buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.offset, (byte) 57);
+                        buffer.writeByte(settingsData.position * 1507541229, -2133551507);
+                        buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.position, (byte) 57);
                         ByteStream hardware = new ByteStream(HardwareInfo.instance.size(65280));
                         HardwareInfo.instance.write(hardware, 1868659318);
                         buffer.writeBytes(hardware.data, 0, hardware.data.length, (byte) -58);
@@ -1075,8 +1075,8 @@ public class LoginFlow {
                         buffer.writeString(client.machineId, (byte) 17);
                         buffer.writeByte(-152402371 * ClientState.languageId, -1714926876);
                         ScriptOpTable.registerOps(buffer, -1835687549);
-                        buffer.encryptXtea(IsaacSeed.keys, encryptStart, buffer.offset * 1507541229, (byte) 60);
-                        buffer.writeShortLength(1507541229 * buffer.offset - start, -1014819267);
+                        buffer.encryptXtea(IsaacSeed.keys, encryptStart, buffer.position * 1507541229, (byte) 60);
+                        buffer.writeShortLength(1507541229 * buffer.position - start, -1014819267);
                     }
 
                     Connections.current.send(packet, (byte) 55);
@@ -1110,7 +1110,7 @@ public class LoginFlow {
 
                     Connections.current.getStream(1827901842).read(Connections.current.inBuffer.data, 0, 1, 554379399);
                     int response = Connections.current.inBuffer.readUnsignedByte(-438436456);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     if (response == 21) {
                         loginState = 1319245979;
                     } else {
@@ -1227,7 +1227,7 @@ public class LoginFlow {
 
                     Connections.current.getStream(570409878).read(Connections.current.inBuffer.data, 0, 4, 689356463);
                     serverCode = Connections.current.inBuffer.readInt(1368610335) * 565803087;
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(53, (byte) 0);
                     Connections.current.close(2036727770);
@@ -1274,9 +1274,9 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(-468453003).read(Connections.current.inBuffer.data, 0, 2, -808276031);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     chunkLength = Connections.current.inBuffer.readUnsignedShort((short) 12731) * 1043246279;
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     loginState = -260998958;
                     return;
                 }
@@ -1289,10 +1289,10 @@ public class LoginFlow {
                     // The message array has one extra byte beyond the data. That extra byte stays
                     // zero and ends the string read by readNullableString.
                     Connections.current.getStream(-1528972189).read(Connections.current.inBuffer.data, 0, 193615095 * chunkLength, -256412181);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     byte[] messageBytes = new byte[1 + 193615095 * chunkLength];
                     Connections.current.inBuffer.readBytes(messageBytes, 0, 193615095 * chunkLength, 1375486181);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     Notices.show(new ByteStream(messageBytes).readNullableString(1346250110), true, client.canvas, 1401701008);
                     InterfaceHandler.setLoginResponse(-2068958993 * LoginResult.code, (byte) 0);
                     // A game-source login outside state 5 shows the message and keeps waiting for
@@ -1314,7 +1314,7 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(-1637151136).read(Connections.current.inBuffer.data, 0, 2, -106732352);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     Connections.current.incomingLength = Connections.current.inBuffer.readUnsignedShort((short) 7848) * 1582432745;
                     loginState = -2058320207;
                 }
@@ -1328,10 +1328,10 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(1688466142).read(Connections.current.inBuffer.data, 0, Connections.current.incomingLength * 399959641, 180083488);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     int hasMore = Connections.current.inBuffer.readUnsignedByte(-438436456) == 1 ? 1 : 0;
 
-                    while (Connections.current.inBuffer.offset * 1507541229 < 399959641 * Connections.current.incomingLength) {
+                    while (Connections.current.inBuffer.position * 1507541229 < 399959641 * Connections.current.incomingLength) {
                         WorldEntry world = WorldList.decoder.decode(Connections.current.inBuffer, (byte) -69);
                         FriendSystem.manager.worldMap.put(world.id * 312942059, world.host, 1675266474);
                     }
@@ -1394,7 +1394,7 @@ public class LoginFlow {
                         }
 
                         Connections.current.getStream(-46294220).read(input.data, 0, LoginData.responseLength * 1420460311, -1843650334);
-                        input.offset = 0;
+                        input.position = 0;
                         client.rights = input.readUnsignedByte(-438436456) * 469471651;
                         client.accountFlags = input.readUnsignedByte(-438436456) * -2084509825;
                         client.underage = input.readUnsignedByte(-438436456) == 1;
@@ -1416,7 +1416,7 @@ public class LoginFlow {
                         }
 
                         Connections.current.getStream(1495434037).read(input.data, 0, LoginData.responseLength * 1420460311, 215533522);
-                        input.offset = 0;
+                        input.position = 0;
                         client.rights = input.readUnsignedByte(-438436456) * 469471651;
                         client.accountFlags = input.readUnsignedByte(-438436456) * -2084509825;
                         client.underage = input.readUnsignedByte(-438436456) == 1;
@@ -1527,7 +1527,7 @@ public class LoginFlow {
 
                 if (loginState * -106272133 == STATE_PING) {
                     BitBuffer input = Connections.current.inBuffer;
-                    input.offset = 0;
+                    input.position = 0;
                     // Large opcodes take an extra byte, which is read into position 3 of the
                     // header so readOpcode sees it.
                     if (input.hasLargeOpcode(1949655045)) {
@@ -1552,24 +1552,24 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(-1752220180).read(Connections.current.inBuffer.data, 0, Connections.current.incomingLength * 399959641, -227226939);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     int length = Connections.current.incomingLength * 399959641;
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(2, (byte) 0);
                     LoginTransition.prepare(1160047000);
                     PlayerUpdates.decode(Connections.current.inBuffer, (byte) 121);
-                    int remaining = length - Connections.current.inBuffer.offset * 1507541229;
+                    int remaining = length - Connections.current.inBuffer.position * 1507541229;
                     BitBuffer rest = new BitBuffer(remaining);
-                    System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.offset, rest.data, 0, remaining);
-                    Connections.current.inBuffer.offset += remaining * 188292325;
+                    System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.position, rest.data, 0, remaining);
+                    Connections.current.inBuffer.position += remaining * 188292325;
                     if (Code.entry67 == Connections.current.incomingType) {
                         client.resources.submit(new PendingResponse(LoginRequests.lobbyKind, rest), 1876223657);
                     } else {
                         client.resources.submit(new PendingResponse(LoginRequests.gameKind, rest), -710958538);
                     }
 
-                    if (Connections.current.inBuffer.offset * 1507541229 != length) {
-                        throw new RuntimeException(1507541229 * Connections.current.inBuffer.offset + " " + length);
+                    if (Connections.current.inBuffer.position * 1507541229 != length) {
+                        throw new RuntimeException(1507541229 * Connections.current.inBuffer.position + " " + length);
                     }
 
                     Connections.current.incomingType = null;
@@ -1585,7 +1585,7 @@ public class LoginFlow {
                         }
 
                         Connections.current.getStream(1198694998).read(Connections.current.inBuffer.data, 0, 2, 126975785);
-                        Connections.current.inBuffer.offset = 0;
+                        Connections.current.inBuffer.position = 0;
                         Connections.current.incomingLength = Connections.current.inBuffer.readUnsignedShort((short) 31412) * 1582432745;
                     }
 
@@ -1594,14 +1594,14 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(1477142878).read(Connections.current.inBuffer.data, 0, Connections.current.incomingLength * 399959641, 1177299171);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     int length = Connections.current.incomingLength * 399959641;
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(15, (byte) 0);
                     WorldReset.prepare((byte) 4);
                     PlayerUpdates.decode(Connections.current.inBuffer, (byte) 56);
-                    if (Connections.current.inBuffer.offset * 1507541229 != length) {
-                        throw new RuntimeException(Connections.current.inBuffer.offset * 1507541229 + " " + length);
+                    if (Connections.current.inBuffer.position * 1507541229 != length) {
+                        throw new RuntimeException(Connections.current.inBuffer.position * 1507541229 + " " + length);
                     }
 
                     Connections.current.incomingType = null;
@@ -1796,7 +1796,7 @@ public class LoginFlow {
 
     static void clearLobbyConnection() {
         Connections.current.clearQueue(1941393323);
-        Connections.current.inBuffer.offset = 0;
+        Connections.current.inBuffer.position = 0;
         Connections.current.lastType = null;
         Connections.current.secondLastType = null;
         Connections.current.thirdLastType = null;
@@ -2012,7 +2012,7 @@ public class LoginFlow {
                     if (lowDetail) {
                         pkt.buffer.writeByte(1911440357 * Setting.sessionInit.opcode, -2093582165);
                         pkt.buffer.writeShort(0, -298981890);
-                        int start = 1507541229 * pkt.buffer.offset;
+                        int start = 1507541229 * pkt.buffer.position;
                         pkt.buffer.writeInt(802, (byte) 3);
                         pkt.buffer.writeInt(1, (byte) 34);
                         if (203 == loginSource * -1665656521) {
@@ -2033,8 +2033,8 @@ public class LoginFlow {
                         block.writeByte(client.loginInfo.mode * 1297784901, -2115273314);
                         block.writeByte((int) (Math.random() * 9.9999999E7D), -1777387906);
                         block.encryptRsa(ClientConfig.publicExponent, ClientConfig.rsaModulus, (byte) 17);
-                        pkt.buffer.writeBytes(block.data, 0, 1507541229 * block.offset, (byte) -49);
-                        pkt.buffer.writeShortLength(pkt.buffer.offset * 1507541229 - start, -1014819267);
+                        pkt.buffer.writeBytes(block.data, 0, 1507541229 * block.position, (byte) -49);
+                        pkt.buffer.writeShortLength(pkt.buffer.position * 1507541229 - start, -1014819267);
                     } else {
                         pkt.buffer.writeByte(Setting.plainInit.opcode * 1911440357, -1698682858);
                     }
@@ -2050,7 +2050,7 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(803351170).read(Connections.current.inBuffer.data, 0, 1, -213688617);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     int response = Connections.current.inBuffer.readUnsignedByte(-438436456);
                     if (0 != response) {
                         loginState = 966496972;
@@ -2061,7 +2061,7 @@ public class LoginFlow {
                         return;
                     }
 
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     if (lowDetail) {
                         loginState = -830824277;
                     } else {
@@ -2075,21 +2075,21 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(1676933406).read(Connections.current.inBuffer.data, 0, 2, 2007055563);
-                    Connections.current.inBuffer.offset = 0;
-                    Connections.current.inBuffer.offset = Connections.current.inBuffer.readUnsignedShort((short) 9197) * 188292325;
+                    Connections.current.inBuffer.position = 0;
+                    Connections.current.inBuffer.position = Connections.current.inBuffer.readUnsignedShort((short) 9197) * 188292325;
                     loginState = -320441252;
                 }
 
                 if (loginState * -106272133 == stateCodeY) {
-                    if (!Connections.current.getStream(-893360224).hasAvailable(Connections.current.inBuffer.offset * 1507541229, -1006021998)) {
+                    if (!Connections.current.getStream(-893360224).hasAvailable(Connections.current.inBuffer.position * 1507541229, -1006021998)) {
                         return;
                     }
 
-                    Connections.current.getStream(1215403513).read(Connections.current.inBuffer.data, 0, 1507541229 * Connections.current.inBuffer.offset, 1629952525);
+                    Connections.current.getStream(1215403513).read(Connections.current.inBuffer.data, 0, 1507541229 * Connections.current.inBuffer.position, 1629952525);
                     Connections.current.inBuffer.decryptXtea(IsaacSeed.keys, -1280121269);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     String notice = Connections.current.inBuffer.readString(795591337);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     GameAssets.displayNotice(notice, true, Strings.connecting.get(777909658), client.canvas, (byte) 127);
                     loginState = 2095801178;
                 }
@@ -2111,16 +2111,16 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(155020748).read(Connections.current.inBuffer.data, 0, 16, 2072024920);
-                    Connections.current.inBuffer.offset = -1282290096;
+                    Connections.current.inBuffer.position = -1282290096;
                     Connections.current.inBuffer.decryptXtea(IsaacSeed.keys, -1645065580);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     sessionToken = Connections.current.inBuffer.readLong(-447153698) * 1399009162433185511L;
                     lastUpdateTime = Connections.current.inBuffer.readLong(-447153698) * -166156321129045879L;
                     loginState = -1661648554;
                 }
 
                 if (STATE_AUTH == -106272133 * loginState) {
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     Connections.current.clearQueue(1931121554);
                     RecyclableBuffer packet = RecyclableBuffer.createLoginPacket((byte) 1);
                     BitBuffer buffer = packet.buffer;
@@ -2134,16 +2134,16 @@ public class LoginFlow {
 
                         buffer.writeByte(1911440357 * loginType.opcode, -1873557711);
                         buffer.writeShort(0, 373858068);
-                        int start = 1507541229 * buffer.offset;
-                        int encryptStart = buffer.offset * 1507541229;
+                        int start = 1507541229 * buffer.position;
+                        int encryptStart = buffer.position * 1507541229;
                         if (!lowDetail) {
                             buffer.writeInt(802, (byte) -43);
                             buffer.writeInt(1, (byte) -81);
                             buffer.writeByte(19 == client.gameState * 234226375 ? 1 : 0, -1780636234);
-                            int rsaStart = 1507541229 * buffer.offset;
+                            int rsaStart = 1507541229 * buffer.position;
                             ByteStream rsaBlock = LoginBlocks.createRsaBlock(2112372347);
-                            buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.offset, (byte) -11);
-                            encryptStart = 1507541229 * buffer.offset;
+                            buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.position, (byte) -11);
+                            encryptStart = 1507541229 * buffer.position;
                             buffer.writeByte(sessionToken * 6586464109134146775L == -1L ? 1 : 0, -1749599476);
                             if (6586464109134146775L * sessionToken == -1L) {
                                 buffer.writeString(username, (byte) 32);
@@ -2160,8 +2160,8 @@ public class LoginFlow {
                         buffer.writeString(client.settingsString, (byte) 29);
                         buffer.writeInt(client.affiliateId * 1183398437, (byte) 39);
                         ByteStream settingsData = ClientSettings.instance.encode(1902577039);
-                        buffer.writeByte(1507541229 * settingsData.offset, -1705694862);
-                        buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.offset, (byte) 7);
+                        buffer.writeByte(1507541229 * settingsData.position, -1705694862);
+                        buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.position, (byte) 7);
                         client.sentHardwareInfo = true;
                         ByteStream hardware = new ByteStream(HardwareInfo.instance.size(65280));
                         HardwareInfo.instance.write(hardware, 1310386299);
@@ -2185,8 +2185,8 @@ public class LoginFlow {
                         buffer.writeShort(GameServers.current.id * 1348037377, 884657654);
                         buffer.writeShort(1348037377 * GameServers.fallback.id, 1030663067);
                         ScriptOpTable.registerOps(buffer, 585508295);
-                        buffer.encryptXtea(IsaacSeed.keys, encryptStart, 1507541229 * buffer.offset, (byte) 12);
-                        buffer.writeShortLength(1507541229 * buffer.offset - start, -1014819267);
+                        buffer.encryptXtea(IsaacSeed.keys, encryptStart, 1507541229 * buffer.position, (byte) 12);
+                        buffer.writeShortLength(1507541229 * buffer.position - start, -1014819267);
                     } else {
                         Setting loginType;
                         if (lowDetail) {
@@ -2197,14 +2197,14 @@ public class LoginFlow {
 
                         buffer.writeByte(loginType.opcode * 1911440357, -2014563862);
                         buffer.writeShort(0, -1761754932);
-                        int start = 1507541229 * buffer.offset;
-                        int encryptStart = 1507541229 * buffer.offset;
+                        int start = 1507541229 * buffer.position;
+                        int encryptStart = 1507541229 * buffer.position;
                         if (!lowDetail) {
                             buffer.writeInt(802, (byte) -86);
                             buffer.writeInt(1, (byte) -70);
                             ByteStream rsaBlock = LoginBlocks.createRsaBlock(2112372347);
-                            buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.offset, (byte) 56);
-                            encryptStart = buffer.offset * 1507541229;
+                            buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.position, (byte) 56);
+                            encryptStart = buffer.position * 1507541229;
                             buffer.writeByte(-1L == sessionToken * 6586464109134146775L ? 1 : 0, -1983770969);
                             if (sessionToken * 6586464109134146775L == -1L) {
                                 buffer.writeString(username, (byte) 117);
@@ -2222,8 +2222,8 @@ public class LoginFlow {
                         UidWriter.write(buffer, 1287876967);
                         buffer.writeString(client.settingsString, (byte) 62);
                         ByteStream settingsData = ClientSettings.instance.encode(1816872690);
-                        buffer.writeByte(settingsData.offset * 1507541229, -2127844793);
-                        buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.offset, (byte) -94);
+                        buffer.writeByte(settingsData.position * 1507541229, -2127844793);
+                        buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.position, (byte) -94);
                         ByteStream hardware = new ByteStream(HardwareInfo.instance.size(65280));
                         HardwareInfo.instance.write(hardware, 1771688816);
                         buffer.writeBytes(hardware.data, 0, hardware.data.length, (byte) 81);
@@ -2234,8 +2234,8 @@ public class LoginFlow {
                         buffer.writeString(client.machineId, (byte) 99);
                         buffer.writeByte(-152402371 * ClientState.languageId, -1672274396);
                         ScriptOpTable.registerOps(buffer, 787632639);
-                        buffer.encryptXtea(IsaacSeed.keys, encryptStart, buffer.offset * 1507541229, (byte) 66);
-                        buffer.writeShortLength(1507541229 * buffer.offset - start, -1014819267);
+                        buffer.encryptXtea(IsaacSeed.keys, encryptStart, buffer.position * 1507541229, (byte) 66);
+                        buffer.writeShortLength(1507541229 * buffer.position - start, -1014819267);
                     }
 
                     Connections.current.send(packet, (byte) 64);
@@ -2260,7 +2260,7 @@ public class LoginFlow {
 
                     Connections.current.getStream(2067656536).read(Connections.current.inBuffer.data, 0, 1, -1268365614);
                     int response = Connections.current.inBuffer.readUnsignedByte(-438436456);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     if (response == 21) {
                         loginState = 1319245979;
                     } else if (response == 1) {
@@ -2363,7 +2363,7 @@ public class LoginFlow {
 
                     Connections.current.getStream(-438140527).read(Connections.current.inBuffer.data, 0, 4, 1224702009);
                     serverCode = Connections.current.inBuffer.readInt(-941780562) * 565803087;
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(53, (byte) 0);
                     Connections.current.close(744318553);
@@ -2406,9 +2406,9 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(-1892173530).read(Connections.current.inBuffer.data, 0, 2, -102353525);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     chunkLength = Connections.current.inBuffer.readUnsignedShort((short) 13648) * 1043246279;
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     loginState = -260998958;
                     return;
                 }
@@ -2419,10 +2419,10 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(559069444).read(Connections.current.inBuffer.data, 0, 193615095 * chunkLength, 2011436145);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     byte[] messageBytes = new byte[1 + 193615095 * chunkLength];
                     Connections.current.inBuffer.readBytes(messageBytes, 0, 193615095 * chunkLength, 2001749065);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     Notices.show(new ByteStream(messageBytes).readNullableString(768154281), true, client.canvas, 1456424454);
                     InterfaceHandler.setLoginResponse(-2068958993 * LoginResult.code, (byte) 0);
                     if (106 == loginSource * -1665656521 && 5 != 234226375 * client.gameState) {
@@ -2442,7 +2442,7 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(1772528046).read(Connections.current.inBuffer.data, 0, 2, 491162818);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     Connections.current.incomingLength = Connections.current.inBuffer.readUnsignedShort((short) 8487) * 1582432745;
                     loginState = -2058320207;
                 }
@@ -2453,10 +2453,10 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(-341572131).read(Connections.current.inBuffer.data, 0, Connections.current.incomingLength * 399959641, -969802293);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     int hasMore = Connections.current.inBuffer.readUnsignedByte(-438436456) == 1 ? 1 : 0;
 
-                    while (Connections.current.inBuffer.offset * 1507541229 < 399959641 * Connections.current.incomingLength) {
+                    while (Connections.current.inBuffer.position * 1507541229 < 399959641 * Connections.current.incomingLength) {
                         WorldEntry world = WorldList.decoder.decode(Connections.current.inBuffer, (byte) 4);
                         FriendSystem.manager.worldMap.put(world.id * 312942059, world.host, 2058863653);
                     }
@@ -2514,7 +2514,7 @@ public class LoginFlow {
                         }
 
                         Connections.current.getStream(-1719892046).read(input.data, 0, LoginData.responseLength * 1420460311, 780786219);
-                        input.offset = 0;
+                        input.position = 0;
                         client.rights = input.readUnsignedByte(-438436456) * 469471651;
                         client.accountFlags = input.readUnsignedByte(-438436456) * -2084509825;
                         client.underage = input.readUnsignedByte(-438436456) == 1;
@@ -2536,7 +2536,7 @@ public class LoginFlow {
                         }
 
                         Connections.current.getStream(312073799).read(input.data, 0, LoginData.responseLength * 1420460311, 1222718611);
-                        input.offset = 0;
+                        input.position = 0;
                         client.rights = input.readUnsignedByte(-438436456) * 469471651;
                         client.accountFlags = input.readUnsignedByte(-438436456) * -2084509825;
                         client.underage = input.readUnsignedByte(-438436456) == 1;
@@ -2632,7 +2632,7 @@ public class LoginFlow {
 
                 if (loginState * -106272133 == STATE_PING) {
                     BitBuffer input = Connections.current.inBuffer;
-                    input.offset = 0;
+                    input.position = 0;
                     if (input.hasLargeOpcode(-439691333)) {
                         if (!Connections.current.getStream(2135413459).hasAvailable(1, -1006021998)) {
                             return;
@@ -2652,24 +2652,24 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(36220897).read(Connections.current.inBuffer.data, 0, Connections.current.incomingLength * 399959641, -1874927047);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     int length = Connections.current.incomingLength * 399959641;
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(2, (byte) 0);
                     LoginTransition.prepare(1160047000);
                     PlayerUpdates.decode(Connections.current.inBuffer, (byte) 31);
-                    int remaining = length - Connections.current.inBuffer.offset * 1507541229;
+                    int remaining = length - Connections.current.inBuffer.position * 1507541229;
                     BitBuffer rest = new BitBuffer(remaining);
-                    System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.offset, rest.data, 0, remaining);
-                    Connections.current.inBuffer.offset += remaining * 188292325;
+                    System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.position, rest.data, 0, remaining);
+                    Connections.current.inBuffer.position += remaining * 188292325;
                     if (Code.entry67 == Connections.current.incomingType) {
                         client.resources.submit(new PendingResponse(LoginRequests.lobbyKind, rest), 1697162761);
                     } else {
                         client.resources.submit(new PendingResponse(LoginRequests.gameKind, rest), -174381956);
                     }
 
-                    if (Connections.current.inBuffer.offset * 1507541229 != length) {
-                        throw new RuntimeException(1507541229 * Connections.current.inBuffer.offset + " " + length);
+                    if (Connections.current.inBuffer.position * 1507541229 != length) {
+                        throw new RuntimeException(1507541229 * Connections.current.inBuffer.position + " " + length);
                     }
 
                     Connections.current.incomingType = null;
@@ -2683,7 +2683,7 @@ public class LoginFlow {
                         }
 
                         Connections.current.getStream(1945759297).read(Connections.current.inBuffer.data, 0, 2, 603265826);
-                        Connections.current.inBuffer.offset = 0;
+                        Connections.current.inBuffer.position = 0;
                         Connections.current.incomingLength = Connections.current.inBuffer.readUnsignedShort((short) 15122) * 1582432745;
                     }
 
@@ -2692,14 +2692,14 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(1004573771).read(Connections.current.inBuffer.data, 0, Connections.current.incomingLength * 399959641, 92901784);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     int length = Connections.current.incomingLength * 399959641;
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(15, (byte) 0);
                     WorldReset.prepare((byte) 4);
                     PlayerUpdates.decode(Connections.current.inBuffer, (byte) 10);
-                    if (Connections.current.inBuffer.offset * 1507541229 != length) {
-                        throw new RuntimeException(Connections.current.inBuffer.offset * 1507541229 + " " + length);
+                    if (Connections.current.inBuffer.position * 1507541229 != length) {
+                        throw new RuntimeException(Connections.current.inBuffer.position * 1507541229 + " " + length);
                     }
 
                     Connections.current.incomingType = null;
@@ -2836,7 +2836,7 @@ public class LoginFlow {
 
     static void clearGameConnection() {
         Connections.current.clearQueue(1810067868);
-        Connections.current.inBuffer.offset = 0;
+        Connections.current.inBuffer.position = 0;
         Connections.current.incomingType = null;
         Connections.current.lastType = null;
         Connections.current.secondLastType = null;

@@ -2436,7 +2436,7 @@ public class ObjectType implements Describable {
 			// Records the buffer position just after the first byte. The later size is the count
 			// of bytes written after this point: the placeholder byte, the 2-byte id, and the
 			// encoded value.
-			final int sizeRef = packet.buffer.offset * 1507541229;
+			final int sizeRef = packet.buffer.position * 1507541229;
 			// Placeholder byte that writeSizeByte overwrites later. It must stay at this position,
 			// directly after the offset is recorded.
 			packet.buffer.writeByte(1, -1808328472);
@@ -2444,7 +2444,7 @@ public class ObjectType implements Describable {
 			frame.target.component.encode(packet.buffer, frame.target.values, (byte) -19);
 			// Size is the current position minus the recorded one. For example, a 4-byte encoded
 			// value gives 1 + 2 + 4 = 7. The length must fit in one byte for this field.
-			packet.buffer.writeSizeByte(packet.buffer.offset * 1507541229 - sizeRef, 1371893704);
+			packet.buffer.writeSizeByte(packet.buffer.position * 1507541229 - sizeRef, 1371893704);
 			// Send only after the size is patched, so the transmitted length matches the body.
 			sessionHandler.send(packet, (byte) 62);
 

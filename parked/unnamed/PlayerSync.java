@@ -350,8 +350,8 @@ public class PlayerSync {
         RenderModeKind.readPlayerUpdates(buffer, 1118904903);
         // The section reads must end exactly at the offset the caller expects. A mismatch throws
         // with both offsets in the message.
-        if (buffer.offset * 1507541229 != expectedOffset) {
-            throw new RuntimeException(buffer.offset * 1507541229 + " " + expectedOffset);
+        if (buffer.position * 1507541229 != expectedOffset) {
+            throw new RuntimeException(buffer.position * 1507541229 + " " + expectedOffset);
         }
     }
 
@@ -359,8 +359,8 @@ public class PlayerSync {
         extendedCount = 0;
         Callbacks.read(buffer, -1030470728);
         RenderModeKind.readPlayerUpdates(buffer, -220428920);
-        if (buffer.offset * 1507541229 != expectedOffset) {
-            throw new RuntimeException(buffer.offset * 1507541229 + " " + expectedOffset);
+        if (buffer.position * 1507541229 != expectedOffset) {
+            throw new RuntimeException(buffer.position * 1507541229 + " " + expectedOffset);
         }
     }
 
@@ -368,8 +368,8 @@ public class PlayerSync {
         extendedCount = 0;
         Callbacks.read(buffer, -2078839758);
         RenderModeKind.readPlayerUpdates(buffer, 1862666837);
-        if (buffer.offset * 1507541229 != expectedOffset) {
-            throw new RuntimeException(buffer.offset * 1507541229 + " " + expectedOffset);
+        if (buffer.position * 1507541229 != expectedOffset) {
+            throw new RuntimeException(buffer.position * 1507541229 + " " + expectedOffset);
         }
     }
 
@@ -377,8 +377,8 @@ public class PlayerSync {
         extendedCount = 0;
         Callbacks.read(buffer, -1978575265);
         RenderModeKind.readPlayerUpdates(buffer, 154121587);
-        if (buffer.offset * 1507541229 != expectedOffset) {
-            throw new RuntimeException(buffer.offset * 1507541229 + " " + expectedOffset);
+        if (buffer.position * 1507541229 != expectedOffset) {
+            throw new RuntimeException(buffer.position * 1507541229 + " " + expectedOffset);
         }
     }
 

@@ -67,7 +67,7 @@ public class PriorityLevel implements IndexedValue {
 	static void resetSession(byte unused) {
 		try {
 			Connections.current.clearQueue(-1362790398);
-			Connections.current.inBuffer.offset = 0;
+			Connections.current.inBuffer.position = 0;
 			Connections.current.incomingType = null;
 			Connections.current.lastType = null;
 			Connections.current.inBuffer = null;

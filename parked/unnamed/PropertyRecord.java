@@ -88,7 +88,7 @@ public class PropertyRecord implements ValueSource {
 
          // Cleared before the new values are stored, so nothing from the previous session outlives
          // the switch.
-         ItemDispatcher.clear((byte) 8);
+         ItemDispatcher.resetTimers((byte) 8);
 
          LoginFlow.username = primary;
          LoginFlow.password = secondary;

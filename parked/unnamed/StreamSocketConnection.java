@@ -116,7 +116,7 @@ public class StreamSocketConnection extends ItemDispatcher
 	}
 
 	@Override
-	public boolean waitForData(final int min, final int guard) throws IOException {
+	public boolean hasAvailable(final int min, final int guard) throws IOException {
 		try {
 			return reader.hasAvailable(min, (byte)1);
 		} catch (final RuntimeException e) {
@@ -172,7 +172,7 @@ public class StreamSocketConnection extends ItemDispatcher
 	}
 
 	@Override
-	public int readWithFlags(final byte[] output, final int offset, final int length, final int guard) throws IOException {
+	public int read(final byte[] output, final int offset, final int length, final int guard) throws IOException {
 		try {
 			return reader.readBufferedChecked(
 				output, offset, length, 711534015);

@@ -195,10 +195,10 @@ public class SyncMode {
                 // This block clears the params before refilling them. The block for bit 0x10000
                 // adds to the existing params without clearing.
                 entity.params.clear(1684318295);
-                buffer.offset += 376584650;
+                buffer.position += 376584650;
                 // The offset is advanced past skipped bytes, and then the pair count is read
                 // directly as an unsigned byte from the backing array.
-                final int pairs = (buffer.buffer[(buffer.offset += 188292325) * 1507541229 - 1] & 0xFF);
+                final int pairs = (buffer.buffer[(buffer.position += 188292325) * 1507541229 - 1] & 0xFF);
                 for (int j = 0; j < pairs; ++j) {
                     final int typeId = buffer.readUByteB(1183747855);
                     final ParamType type2 = (ParamType) ParamLoader.get(ParamType.class, typeId, (byte) 19);
@@ -242,8 +242,8 @@ public class SyncMode {
                 entity.moveStep = 0;
             }
             if ((flags & 0x10000) != 0) {
-                buffer.offset += 376584650;
-                final int count = (buffer.buffer[(buffer.offset += 188292325) * 1507541229 - 1] & 0xFF);
+                buffer.position += 376584650;
+                final int count = (buffer.buffer[(buffer.position += 188292325) * 1507541229 - 1] & 0xFF);
                 for (int j = 0; j < count; ++j) {
                     final int typeId = buffer.readUByteC(-764788155);
                     final ParamType type3 = (ParamType) ParamLoader.get(ParamType.class, typeId, (byte) 105);

@@ -58,7 +58,7 @@ public class WorldObject extends LinkedNode2 {
 			Connections.current.clearQueue(-742848405);
 			// The buffer offset and all entry pointers are cleared together, so no stale entry can
 			// refer into the rewound buffer.
-			Connections.current.inBuffer.offset = 0;
+			Connections.current.inBuffer.position = 0;
 			Connections.current.incomingType = null;
 			Connections.current.lastType = null;
 			Connections.current.secondLastType = null;
