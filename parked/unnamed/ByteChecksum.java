@@ -169,7 +169,7 @@ final public class ByteChecksum {
 
 	public static int computeHash(byte[] data, int seed, int length) {
 		try {
-			return Checksum.compute(data, 0, seed, -120276938);
+			return ByteStream.crc32(data, 0, seed, -120276938);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "kr.w(" + ')');
 		}

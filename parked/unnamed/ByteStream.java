@@ -90,7 +90,7 @@ public class ByteStream extends LinkedNode {
 	}
 
 	public static int checksum(byte[] data, int end) {
-		return Checksum.compute(data, 0, end, -120276938);
+		return crc32(data, 0, end, -120276938);
 	}
 
 	public void writeInt(int value, int unused) {
@@ -325,7 +325,7 @@ public class ByteStream extends LinkedNode {
 
 	public boolean verifyChecksum() {
 		position -= 753169300;
-		int i = Checksum.compute(data, 0, 1507541229 * position, -120276938);
+		int i = crc32(data, 0, 1507541229 * position, -120276938);
 		if (readIntLE(1372537973) == i)
 			return true;
 		return false;
@@ -622,7 +622,7 @@ public class ByteStream extends LinkedNode {
 
 	public int computeChecksum(int start, int unused) {
 		try {
-			int checksum = Checksum.compute(data, start, 1507541229 * position, -120276938);
+			int checksum = crc32(data, start, 1507541229 * position, -120276938);
 			writeIntBE4(checksum, (byte) -29);
 			return checksum;
 		} catch (RuntimeException runtimeexception) {
@@ -923,7 +923,7 @@ public class ByteStream extends LinkedNode {
 		return ~digest;
 	}
 
-	static int crc32(byte[] data, int offset, int length) {
+	static int crc32(byte[] data, int offset, int length, int unused) {
 		int digest = -1;
 		for (int i = offset; i < length; i++) {
 			digest = digest >>> 8
@@ -1736,7 +1736,7 @@ public class ByteStream extends LinkedNode {
 		return StringCodec.decodeCp1252(data, start, length, (byte) -1);
 	}
 	public int readIntOffset(int start) {
-		int checksum = Checksum.compute(data, start, 1507541229 * position, -120276938);
+		int checksum = crc32(data, start, 1507541229 * position, -120276938);
 		writeIntBE4(checksum, (byte) -106);
 		return checksum;
 	}
@@ -1745,7 +1745,7 @@ public class ByteStream extends LinkedNode {
 	}
 	public boolean verifyChecksum2() {
 		position -= 753169300;
-		int i = Checksum.compute(data, 0, 1507541229 * position, -120276938);
+		int i = crc32(data, 0, 1507541229 * position, -120276938);
 		if (readIntLE(-1985030109) == i)
 			return true;
 		return false;
@@ -1830,7 +1830,7 @@ public class ByteStream extends LinkedNode {
 	public boolean verifyChecksum3(int unused) {
 		try {
 			position -= 753169300;
-			int i = Checksum.compute(data, 0, 1507541229 * position, -120276938);
+			int i = crc32(data, 0, 1507541229 * position, -120276938);
 			if (readIntLE(1104577847) == i)
 				return true;
 			return false;
@@ -1940,7 +1940,7 @@ public class ByteStream extends LinkedNode {
 	    return i;
 	}
 	public int readIntOffsetB(int start) {
-		int checksum = Checksum.compute(data, start, 1507541229 * position, -120276938);
+		int checksum = crc32(data, start, 1507541229 * position, -120276938);
 		writeIntBE4(checksum, (byte) 69);
 		return checksum;
 	}

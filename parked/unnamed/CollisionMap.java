@@ -360,7 +360,7 @@ public class CollisionMap extends TableBase {
     static final void pushStringOperand(ScriptState state, byte unused) {
         try {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1]
-                = ClientSettings.preferences.operandOption.getValue((byte) 124);
+                = ClientSettings.networkSender.operandOption.getValue((byte) 124);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "ame.aou(" + ')');
         }

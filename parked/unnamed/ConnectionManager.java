@@ -395,7 +395,7 @@ public class ConnectionManager {
                packet.buffer.writeString(ClientText.loginText, (byte)76);
                packet.buffer.writeByte(LocalizationKeys.current.getId(-583260105), -1763917760);
                packet.buffer.writeByte(client.clientMode.id * 1297784901, -1676437212);
-               Checksum.write(packet.buffer, 1494320960);
+               ScriptHelper.fillHostKey(packet.buffer, 1494320960);
                String optionalToken = client.optionalToken;
                // A presence byte comes before the optional token so the reader knows whether a
                // string follows.

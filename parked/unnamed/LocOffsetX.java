@@ -49,7 +49,7 @@ final class LocOffsetX implements NameHasher {
 
 	static final void pushPlayerSetting(ScriptState state, byte unused) {
 		try {
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.instance.secondaryOption.getValue(-253810291);
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.secondaryOption.getValue(-253810291);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "fa.aoa(" + ')');
 		}
@@ -60,8 +60,8 @@ final class LocOffsetX implements NameHasher {
 			int settingValue = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 			// Only a changed value is stored and sent, so repeating the current value sends
 			// nothing and keeps the saved flag.
-			if (ClientSettings.instance.toggleOption.getValue(-927322210) != settingValue) {
-				ClientSettings.instance.setValue(ClientSettings.instance.toggleOption, settingValue, (byte) 0);
+			if (ClientSettings.networkSender.toggleOption.getValue(-927322210) != settingValue) {
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.toggleOption, settingValue, (byte) 0);
 				TargetCalculator.sendPacket(1910230878);
 				client.settingsSaved = false;
 			}

@@ -750,8 +750,8 @@ public class LoginFlow {
         NpcType.recolorBuffer = shorts;
         LocType.recolorBuffer = shorts;
         SpotType.recolorBuffer = shorts;
-        WidgetBase.defaultFont = FontLoader.instance.load(Languages.current, 578776644);
-        ClientSettings.instance.set(ClientSettings.instance.displayMode, ClientSettings.instance.screenSizeOption.getSize(599308097), (byte) 0);
+        WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
+        ClientSettings.networkSender.set(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(599308097), (byte) 0);
         client.sessionCounter = 0;
         SceneState.reset(-1425464595);
         MapRegion.regionData = null;
@@ -838,7 +838,7 @@ public class LoginFlow {
                         // Random padding around the real fields. The server is expected to ignore
                         // these values.
                         block.writeShort((int) (Math.random() * 9.9999999E7D), 1053917376);
-                        block.writeByte(Languages.current.getId(-954877157), -2112756060);
+                        block.writeByte(LocalizationKeys.current.getId(-954877157), -2112756060);
                         block.writeInt(1183398437 * client.affiliateId, (byte) -1);
 
                         for (int index = 0; index < 6; ++index) {
@@ -991,11 +991,11 @@ public class LoginFlow {
                         buffer.writeByte(Display.getMode((byte) 3), -1719298095);
                         buffer.writeShort(ObjectConfig.pendingCount * 1885351551, 1848072356);
                         buffer.writeShort(GameOpcodes.tickCounter * -464047481, 437184688);
-                        buffer.writeByte(ClientSettings.instance.graphicsOption.getLevel((byte) 59), -1977363143);
-                        UidWriter.write(buffer, 1594793813);
+                        buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 59), -1977363143);
+                        ScriptHelper.fillHostKey(buffer, 1594793813);
                         buffer.writeString(client.settingsString, (byte) 55);
                         buffer.writeInt(client.affiliateId * 1183398437, (byte) 17);
-                        ByteStream settingsData = ClientSettings.instance.encode(-270421867);
+                        ByteStream settingsData = ClientSettings.networkSender.encode(-270421867);
                         buffer.writeByte(1507541229 * settingsData.position, -2055186237);
                         buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.position, (byte) 56);
                         client.sentHardwareInfo = true;
@@ -1055,14 +1055,14 @@ public class LoginFlow {
                         }
 
                         buffer.writeByte(client.loginInfo.mode * 1297784901, -1876247204);
-                        buffer.writeByte(Languages.current.getId(677742711), -2031685229);
+                        buffer.writeByte(LocalizationKeys.current.getId(677742711), -2031685229);
                         buffer.writeByte(Display.getMode((byte) 3), -1905150348);
                         buffer.writeShort(1885351551 * ObjectConfig.pendingCount, -533694073);
                         buffer.writeShort(GameOpcodes.tickCounter * -464047481, -1114229669);
-                        buffer.writeByte(ClientSettings.instance.graphicsOption.getLevel((byte) 105), -1712782383);
-                        UidWriter.write(buffer, 998320058);
+                        buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 105), -1712782383);
+                        ScriptHelper.fillHostKey(buffer, 998320058);
                         buffer.writeString(client.settingsString, (byte) 31);
-                        ByteStream settingsData = ClientSettings.instance.encode(-832626503);
+                        ByteStream settingsData = ClientSettings.networkSender.encode(-832626503);
                         buffer.writeByte(settingsData.position * 1507541229, -2133551507);
                         buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.position, (byte) 57);
                         ByteStream hardware = new ByteStream(HardwareInfo.instance.size(65280));
@@ -1952,8 +1952,8 @@ public class LoginFlow {
         NpcType.recolorBuffer = shorts;
         LocType.recolorBuffer = shorts;
         SpotType.recolorBuffer = shorts;
-        WidgetBase.defaultFont = FontLoader.instance.load(Languages.current, 578776644);
-        ClientSettings.instance.set(ClientSettings.instance.displayMode, ClientSettings.instance.screenSizeOption.getSize(1531020522), (byte) 0);
+        WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
+        ClientSettings.networkSender.set(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(1531020522), (byte) 0);
         client.sessionCounter = 0;
         SceneState.reset(-1466418794);
         MapRegion.regionData = null;
@@ -2022,7 +2022,7 @@ public class LoginFlow {
                         ByteStream block = BufferPool.createSecureBuffer(-1789454899);
                         block.writeByte(nextAttemptTime * 537879111, -2140647070);
                         block.writeShort((int) (Math.random() * 9.9999999E7D), -689914512);
-                        block.writeByte(Languages.current.getId(-1580250903), -1834781180);
+                        block.writeByte(LocalizationKeys.current.getId(-1580250903), -1834781180);
                         block.writeInt(1183398437 * client.affiliateId, (byte) -86);
 
                         for (int index = 0; index < 6; ++index) {
@@ -2155,11 +2155,11 @@ public class LoginFlow {
                         buffer.writeByte(Display.getMode((byte) 3), -2086063586);
                         buffer.writeShort(ObjectConfig.pendingCount * 1885351551, 551055010);
                         buffer.writeShort(GameOpcodes.tickCounter * -464047481, -1285781127);
-                        buffer.writeByte(ClientSettings.instance.graphicsOption.getLevel((byte) 11), -1980721656);
-                        UidWriter.write(buffer, 1478223265);
+                        buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 11), -1980721656);
+                        ScriptHelper.fillHostKey(buffer, 1478223265);
                         buffer.writeString(client.settingsString, (byte) 29);
                         buffer.writeInt(client.affiliateId * 1183398437, (byte) 39);
-                        ByteStream settingsData = ClientSettings.instance.encode(1902577039);
+                        ByteStream settingsData = ClientSettings.networkSender.encode(1902577039);
                         buffer.writeByte(1507541229 * settingsData.position, -1705694862);
                         buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.position, (byte) 7);
                         client.sentHardwareInfo = true;
@@ -2214,14 +2214,14 @@ public class LoginFlow {
                         }
 
                         buffer.writeByte(client.loginInfo.mode * 1297784901, -1910158701);
-                        buffer.writeByte(Languages.current.getId(935094120), -1783529487);
+                        buffer.writeByte(LocalizationKeys.current.getId(935094120), -1783529487);
                         buffer.writeByte(Display.getMode((byte) 3), -1897803097);
                         buffer.writeShort(1885351551 * ObjectConfig.pendingCount, 124103591);
                         buffer.writeShort(GameOpcodes.tickCounter * -464047481, -12632923);
-                        buffer.writeByte(ClientSettings.instance.graphicsOption.getLevel((byte) 30), -1905468454);
-                        UidWriter.write(buffer, 1287876967);
+                        buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 30), -1905468454);
+                        ScriptHelper.fillHostKey(buffer, 1287876967);
                         buffer.writeString(client.settingsString, (byte) 62);
-                        ByteStream settingsData = ClientSettings.instance.encode(1816872690);
+                        ByteStream settingsData = ClientSettings.networkSender.encode(1816872690);
                         buffer.writeByte(settingsData.position * 1507541229, -2127844793);
                         buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.position, (byte) -94);
                         ByteStream hardware = new ByteStream(HardwareInfo.instance.size(65280));
@@ -2820,8 +2820,8 @@ public class LoginFlow {
         NpcType.recolorBuffer = shorts;
         LocType.recolorBuffer = shorts;
         SpotType.recolorBuffer = shorts;
-        WidgetBase.defaultFont = FontLoader.instance.load(Languages.current, 578776644);
-        ClientSettings.instance.set(ClientSettings.instance.displayMode, ClientSettings.instance.screenSizeOption.getSize(1661167401), (byte) 0);
+        WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
+        ClientSettings.networkSender.set(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(1661167401), (byte) 0);
         client.sessionCounter = 0;
         SceneState.reset(-1282074460);
         MapRegion.regionData = null;

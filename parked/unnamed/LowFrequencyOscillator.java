@@ -700,8 +700,8 @@ public class LowFrequencyOscillator {
             LoginState.update(i, string, bool, -1484005375);
             EventHub.instance.clear(-1079434622);
             EventHub.instance.register(client.eventSource, 1261846611);
-            ViewportState.apply(ClientSettings.current, -1794102920);
-            ScreenLayout.update(ClientSettings.current, WindowState.frame, 489765352);
+            ViewportState.apply(ClientSettings.networkSender, -1794102920);
+            ScreenLayout.update(ClientSettings.networkSender, WindowState.frame, 489765352);
             CameraState.reset((byte) 65);
             SlotCache.release(ParticleType.cachedSlots, -455895060);
             WorldState.reset((byte) 92);

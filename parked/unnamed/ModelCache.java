@@ -130,7 +130,7 @@ public class ModelCache extends SampleSource {
             int value
                 = state.intStack[(state.stackPointer -= -795909107) * 291343045];
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1]
-                = ClientSettings.preferences.lookupOption.checkValue(value, -1766809552);
+                = ClientSettings.networkSender.lookupOption.checkValue(value, -1766809552);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "amg.auw(" + ')');
         }
@@ -343,7 +343,7 @@ public class ModelCache extends SampleSource {
         (ScriptState state, int unused) {
         try {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1]
-                = ClientSettings.preferences.fieldOption.readValue(-197316260);
+                = ClientSettings.networkSender.fieldOption.readValue(-197316260);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "amg.apu(" + ')');
         }

@@ -315,7 +315,7 @@ public class SceneLoader extends SceneBase {
 						// means the ground-decor setting is on, or the loc has actions, has clip
 						// type 1, or is marked always shown. This is the same rule placeObject
 						// uses to skip it.
-						if (Overlays.GROUND_DECOR.id * -709709013 != overlayType || ClientSettings.preferences.groundDecor.getValue(-420583183) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown) {
+						if (Overlays.GROUND_DECOR.id * -709709013 != overlayType || ClientSettings.networkSender.groundDecor.getValue(-420583183) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown) {
 							embedLoc = true;
 							// Only locs whose data is not ready are counted. The last such id is
 							// stored in state1.
@@ -564,7 +564,7 @@ public class SceneLoader extends SceneBase {
 		}
 		Tile tile = this.world.get(locId, 905793012);
 		// With the hidden-locs setting at 0, locs flagged lowDetailHidden are not placed at all.
-		if (ClientSettings.preferences.hiddenLocs.getValue(851168060) == 0 && tile.lowDetailHidden) {
+		if (ClientSettings.networkSender.hiddenLocs.getValue(851168060) == 0 && tile.lowDetailHidden) {
 			return;
 		}
 		int width;
@@ -624,7 +624,7 @@ public class SceneLoader extends SceneBase {
 		// and does not randomise its animation. It also needs either no animation of its own, or
 		// one that is frozen at low detail while the animate-locs setting is 0.
 		boolean isStatic = animationId == -1
-				&& (!tile.hasAnimation(335316245) || tile.staticWhenLow && ClientSettings.preferences.animateLocs.getValue(-307102844) == 0)
+				&& (!tile.hasAnimation(335316245) || tile.staticWhenLow && ClientSettings.networkSender.animateLocs.getValue(-307102844) == 0)
 				&& null == tile.transforms && !tile.dynamic && !tile.randomizeAnimation;
 		// With restrictPlacement set, boundary shapes whose occlusion type is not 1 are dropped,
 		// as are roof shapes with occlusion type 0.
@@ -636,7 +636,7 @@ public class SceneLoader extends SceneBase {
 			// Ground decoration is skipped when the ground-decor setting is 0, unless the loc has
 			// actions, clip type 1 or is always shown. The count functions use the same rule, so
 			// the counts match what is placed.
-			if (ClientSettings.preferences.groundDecor.getValue(-12286295) == 0 && -1793072717 * tile.actionCount == 0 && 1 != 693336199 * tile.clipType && !tile.alwaysShown) {
+			if (ClientSettings.networkSender.groundDecor.getValue(-12286295) == 0 && -1793072717 * tile.actionCount == 0 && 1 != 693336199 * tile.clipType && !tile.alwaysShown) {
 				return;
 			}
 			SceneEntity entity;
@@ -767,7 +767,7 @@ public class SceneLoader extends SceneBase {
 						locSizeX = tile.length * -1817877333;
 						locSizeY = 428869883 * tile.width;
 					}
-					if (maxX < localX && maxY < localY && locSizeX + maxX >= 0 && maxY + locSizeY >= 0 && (Overlays.GROUND_DECOR.id * -709709013 != overlayType || ClientSettings.preferences.groundDecor.getValue(-431311100) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
+					if (maxX < localX && maxY < localY && locSizeX + maxX >= 0 && maxY + locSizeY >= 0 && (Overlays.GROUND_DECOR.id * -709709013 != overlayType || ClientSettings.networkSender.groundDecor.getValue(-431311100) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
 						embedLoc = true;
 						if (!tile.isReady(state2, -1091581081)) {
 							state1.lastId = currentType * -1638805179;
@@ -790,7 +790,7 @@ public class SceneLoader extends SceneBase {
 				this.highestPlane = -1731717019 * plane;
 			}
 			Tile tile = this.world.get(locId, 1930169696);
-			if (ClientSettings.preferences.hiddenLocs.getValue(851168060) == 0 && tile.lowDetailHidden) {
+			if (ClientSettings.networkSender.hiddenLocs.getValue(851168060) == 0 && tile.lowDetailHidden) {
 				return;
 			}
 			int width;
@@ -836,14 +836,14 @@ public class SceneLoader extends SceneBase {
 				LocRenderer.register(plane, x, y, rotation, tile, null, null, -1975326623);
 			}
 			boolean isStatic = animationId == -1
-					&& (!tile.hasAnimation(-1988220126) || tile.staticWhenLow && ClientSettings.preferences.animateLocs.getValue(-307102844) == 0)
+					&& (!tile.hasAnimation(-1988220126) || tile.staticWhenLow && ClientSettings.networkSender.animateLocs.getValue(-307102844) == 0)
 					&& null == tile.transforms && !tile.dynamic && !tile.randomizeAnimation;
 			if (restrictPlacement && (FloorCheck.isBoundary(shape, -1399525099) && 1 != -1803144971 * tile.occlusionType
 					|| OverlayCheck.isRoof(shape, 2041750822) && 0 == -1803144971 * tile.occlusionType)) {
 				return;
 			}
 			if (shape == Overlays.GROUND_DECOR.id * -709709013) {
-				if (ClientSettings.preferences.groundDecor.getValue(-715939225) == 0 && -1793072717 * tile.actionCount == 0 && 1 != 693336199 * tile.clipType && !tile.alwaysShown) {
+				if (ClientSettings.networkSender.groundDecor.getValue(-715939225) == 0 && -1793072717 * tile.actionCount == 0 && 1 != 693336199 * tile.clipType && !tile.alwaysShown) {
 					return;
 				}
 				SceneEntity entity;
@@ -1026,7 +1026,7 @@ public class SceneLoader extends SceneBase {
 						footprintW = tile.length * -1817877333;
 						footprintH = 428869883 * tile.width;
 					}
-					if (screenX < viewW && screenY < viewH && screenX + footprintW >= 0 && screenY + footprintH >= 0 && (Overlays.GROUND_DECOR.id * -709709013 != locType || ClientSettings.preferences.groundDecor.getValue(515435811) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
+					if (screenX < viewW && screenY < viewH && screenX + footprintW >= 0 && screenY + footprintH >= 0 && (Overlays.GROUND_DECOR.id * -709709013 != locType || ClientSettings.networkSender.groundDecor.getValue(515435811) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
 						embedLoc = true;
 						if (!tile.isReady(state2, -1747257272)) {
 							state1.lastId = currentType * -1638805179;
@@ -1408,7 +1408,7 @@ public class SceneLoader extends SceneBase {
 						h = 428869883 * tile.width;
 					}
 					if (x < width && y < height && w + x >= 0 && y + h >= 0) {
-						if (Overlays.GROUND_DECOR.id * -709709013 != typeId || ClientSettings.preferences.groundDecor.getValue(1676420117) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown) {
+						if (Overlays.GROUND_DECOR.id * -709709013 != typeId || ClientSettings.networkSender.groundDecor.getValue(1676420117) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown) {
 							flag = true;
 							if (!tile.isReady(state2, -1478096183)) {
 								state1.lastId = currentLoc * -1638805179;

@@ -109,7 +109,7 @@ public class SceneObjectList {
     static final void pushFlagState(ScriptState var0, byte var1) {
         try {
             // Pushes 1 only when the flag state is exactly 1; any other state pushes 0.
-            var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.display.flagSetting.getState((byte) -31) == 1 ? 1 : 0;
+            var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.flagSetting.getState((byte) -31) == 1 ? 1 : 0;
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "eo.aoz(" + ')');
         }

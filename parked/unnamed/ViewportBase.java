@@ -49,7 +49,7 @@ public abstract class ViewportBase extends MessageHandler {
 
 		try {
 			// Pushes 1 when the current option is enabled and 0 otherwise.
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ((ClientSettings.current.option.isEnabled(198127003)) ? 1
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ((ClientSettings.networkSender.option.isEnabled(198127003)) ? 1
 					: 0);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "abh.atz(" + ')');

@@ -163,7 +163,7 @@ public class WidgetEntry {
 
 	static final void pushBooleanFlag(ScriptState frame, short unused) {
 		try {
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.instance.options.isSet(1946506086) ? 1 : 0;
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.options.isSet(1946506086) ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ys.atf(" + ')');
 		}
