@@ -374,9 +374,9 @@ public class ConnectionManager {
             // the phase moves to waiting. The queue is reset before this so the login block is the
             // first thing sent.
             if(LoginController.connectState == ConnectPhase.initial) {
-               client.connectionManager.setSocket(ConnectionWrapper.open(ServerConfig.current.resolve(-16777215), 15000, (byte)47), ServerConfig.current.host, -1902941674);
+               client.connectionManager.setSocket(ResizeMode.createSocketStream(ByteTransform.pendingRequest.resolve(-16777215), 15000, (byte)47), ByteTransform.pendingRequest.host, -1902941674);
                client.connectionManager.clearQueue(-1363792587);
-               packet = PacketBuilder.create((byte)1);
+               packet = HuffmanCodec.createBuffer((byte)1);
                packet.buffer.writeByte(Setting.current.id * 1911440357, -2049888423);
                packet.buffer.writeInt(0, 546044144);
                // blockStart marks where the length-counted part begins, just after the leading
@@ -384,7 +384,7 @@ public class ConnectionManager {
                blockStart = 1507541229 * packet.buffer.position;
                packet.buffer.writeInt(802, 1283495764);
                packet.buffer.writeInt(1, -793364232);
-               LoginController.sessionSeed = PacketEncoder.writeKeys(packet, -1011048926);
+               LoginController.sessionSeed = NodeIterator.generateKeys(packet, -1011048926);
                // Everything from encryptStart up to the final position is encrypted with the
                // session seed, so all fields written after this point go out encrypted.
                int encryptStart = 1507541229 * packet.buffer.position;
@@ -451,7 +451,7 @@ public class ConnectionManager {
                   client.connectionManager.thirdLastType = null;
                   client.connectionManager.timeoutCounter = 0;
                   Launcher.instance.handler.reset((byte)5);
-                  SessionEvents.onLogin(-1038762932);
+                  Opcode.flushCaches(-1038762932);
                } else {
                   // Any reply other than success closes the connection.
                   client.connectionManager.close(791085981);

@@ -798,7 +798,7 @@ public class LoginFlow {
                     if (203 == -1665656521 * loginSource) {
                         WorldEntry.lobbyServer.switchPort(1783730089);
                     } else {
-                        GameServers.current.switchPort(-312557965);
+                        ByteTransform.currentRequest.switchPort(-312557965);
                     }
 
                     failureCount = 0;
@@ -813,11 +813,11 @@ public class LoginFlow {
                     if (-1665656521 * loginSource == 203) {
                         Connections.current.setSocket(ResizeMode.createSocketStream(WorldEntry.lobbyServer.resolve(-16777215), 15000, (byte) 91), WorldEntry.lobbyServer.host, -1984584261);
                     } else {
-                        Connections.current.setSocket(ResizeMode.createSocketStream(GameServers.current.resolve(-16777215), 15000, (byte) 126), GameServers.current.host, -2081402524);
+                        Connections.current.setSocket(ResizeMode.createSocketStream(ByteTransform.currentRequest.resolve(-16777215), 15000, (byte) 126), ByteTransform.currentRequest.host, -2081402524);
                     }
 
                     Connections.current.clearQueue(-1953530965);
-                    RecyclableBuffer pkt = RecyclableBuffer.createLoginPacket((byte) 1);
+                    RecyclableBuffer pkt = HuffmanCodec.createBuffer((byte) 1);
                     // The lowDetail path sends an RSA block with the world, language, affiliate,
                     // random padding ints and the session key. The other path sends only the plain
                     // init opcode.
@@ -954,7 +954,7 @@ public class LoginFlow {
                 if (STATE_AUTH == -106272133 * loginState) {
                     Connections.current.inBuffer.position = 0;
                     Connections.current.clearQueue(-241342151);
-                    RecyclableBuffer packet = RecyclableBuffer.createLoginPacket((byte) 1);
+                    RecyclableBuffer packet = HuffmanCodec.createBuffer((byte) 1);
                     BitBuffer buffer = packet.buffer;
                     if (203 == -1665656521 * loginSource) {
                         Setting loginType;
@@ -1020,8 +1020,8 @@ public class LoginFlow {
                         buffer.writeInt(client.sessionFlags * 908218333, (byte) 57);
                         buffer.writeString(client.machineId, (byte) 127);
                         buffer.writeByte(ScanState.configCache != null && ScanState.configCache.id * 1348037377 == WorldEntry.lobbyServer.id * 1348037377 ? 0 : 1, -2125333646);
-                        buffer.writeShort(GameServers.current.id * 1348037377, 2121791407);
-                        buffer.writeShort(1348037377 * GameServers.fallback.id, -1815269004);
+                        buffer.writeShort(ByteTransform.currentRequest.id * 1348037377, 2121791407);
+                        buffer.writeShort(1348037377 * ByteTransform.lastRequest.id, -1815269004);
                         ScriptOpTable.registerOps(buffer, -1415251308);
                         // Encryption must come before the length is filled in, and the length must
                         // come last. If the order is swapped, the length would be encrypted or
@@ -1337,7 +1337,7 @@ public class LoginFlow {
                     }
 
                     if (hasMore != 0) {
-                        RecyclableBuffer request = RecyclableBuffer.createLoginPacket((byte) 1);
+                        RecyclableBuffer request = HuffmanCodec.createBuffer((byte) 1);
                         request.buffer.writeByte(1911440357 * Setting.worldListRequest.opcode, -1868487736);
                         Connections.current.send(request, (byte) -58);
                         Connections.current.flush(1435157420);
@@ -1613,7 +1613,7 @@ public class LoginFlow {
                     if (203 == -1665656521 * loginSource) {
                         WorldEntry.lobbyServer.switchPort(1394121422);
                     } else {
-                        GameServers.current.switchPort(-1790170445);
+                        ByteTransform.currentRequest.switchPort(-1790170445);
                     }
 
                     failureCount = 0;
@@ -1992,7 +1992,7 @@ public class LoginFlow {
                     if (203 == -1665656521 * loginSource) {
                         WorldEntry.lobbyServer.switchPort(671042449);
                     } else {
-                        GameServers.current.switchPort(-619955127);
+                        ByteTransform.currentRequest.switchPort(-619955127);
                     }
 
                     failureCount = 0;
@@ -2004,11 +2004,11 @@ public class LoginFlow {
                     if (-1665656521 * loginSource == 203) {
                         Connections.current.setSocket(ResizeMode.createSocketStream(WorldEntry.lobbyServer.resolve(-16777215), 15000, (byte) 112), WorldEntry.lobbyServer.host, -1987151640);
                     } else {
-                        Connections.current.setSocket(ResizeMode.createSocketStream(GameServers.current.resolve(-16777215), 15000, (byte) 30), GameServers.current.host, -2060154888);
+                        Connections.current.setSocket(ResizeMode.createSocketStream(ByteTransform.currentRequest.resolve(-16777215), 15000, (byte) 30), ByteTransform.currentRequest.host, -2060154888);
                     }
 
                     Connections.current.clearQueue(-1463996610);
-                    RecyclableBuffer pkt = RecyclableBuffer.createLoginPacket((byte) 1);
+                    RecyclableBuffer pkt = HuffmanCodec.createBuffer((byte) 1);
                     if (lowDetail) {
                         pkt.buffer.writeByte(1911440357 * Setting.sessionInit.opcode, -2093582165);
                         pkt.buffer.writeShort(0, -298981890);
@@ -2122,7 +2122,7 @@ public class LoginFlow {
                 if (STATE_AUTH == -106272133 * loginState) {
                     Connections.current.inBuffer.position = 0;
                     Connections.current.clearQueue(1931121554);
-                    RecyclableBuffer packet = RecyclableBuffer.createLoginPacket((byte) 1);
+                    RecyclableBuffer packet = HuffmanCodec.createBuffer((byte) 1);
                     BitBuffer buffer = packet.buffer;
                     if (203 == -1665656521 * loginSource) {
                         Setting loginType;
@@ -2182,8 +2182,8 @@ public class LoginFlow {
                         buffer.writeInt(client.sessionFlags * 908218333, (byte) 12);
                         buffer.writeString(client.machineId, (byte) 32);
                         buffer.writeByte(ScanState.configCache != null && ScanState.configCache.id * 1348037377 == WorldEntry.lobbyServer.id * 1348037377 ? 0 : 1, -1890600572);
-                        buffer.writeShort(GameServers.current.id * 1348037377, 884657654);
-                        buffer.writeShort(1348037377 * GameServers.fallback.id, 1030663067);
+                        buffer.writeShort(ByteTransform.currentRequest.id * 1348037377, 884657654);
+                        buffer.writeShort(1348037377 * ByteTransform.lastRequest.id, 1030663067);
                         ScriptOpTable.registerOps(buffer, 585508295);
                         buffer.encryptXtea(IsaacSeed.keys, encryptStart, 1507541229 * buffer.position, (byte) 12);
                         buffer.writeShortLength(1507541229 * buffer.position - start, -1014819267);
@@ -2462,7 +2462,7 @@ public class LoginFlow {
                     }
 
                     if (hasMore != 0) {
-                        RecyclableBuffer request = RecyclableBuffer.createLoginPacket((byte) 1);
+                        RecyclableBuffer request = HuffmanCodec.createBuffer((byte) 1);
                         request.buffer.writeByte(1911440357 * Setting.worldListRequest.opcode, -1714375094);
                         Connections.current.send(request, (byte) -30);
                         Connections.current.flush(1034050357);
@@ -2711,7 +2711,7 @@ public class LoginFlow {
                     if (203 == -1665656521 * loginSource) {
                         WorldEntry.lobbyServer.switchPort(30018010);
                     } else {
-                        GameServers.current.switchPort(-17907926);
+                        ByteTransform.currentRequest.switchPort(-17907926);
                     }
 
                     failureCount = 0;

@@ -111,10 +111,10 @@ public class RecyclableBuffer extends LinkedNode2 {
     }
 
     /**
-     * createLoginPacket, createScratch and createReserve do the same thing: no packet type, capacity 0
+     * createEmpty, createScratch and createReserve do the same thing: no packet type, capacity 0
      * and a 5000-byte buffer. Position is not reset here.
      */
-    public static RecyclableBuffer createLoginPacket(byte unused) {
+    public static RecyclableBuffer createEmpty() {
         RecyclableBuffer pkt = ThreadController.acquire((byte) 38);
         pkt.source = null;
         pkt.capacity = 0;

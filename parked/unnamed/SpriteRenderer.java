@@ -190,10 +190,10 @@ public class SpriteRenderer {
          // Below two retries the request is reset and the retry state restarted; after that the
          // connect state is cleared and client state 15 is set.
          if (1190491973 * LoginController.retryCount < 2) {
-            ByteTransform.pendingRequest.reset(-633053958);
+            ByteTransform.pendingRequest.switchPort(-633053958);
             LoginController.retryTimer = 0;
             LoginController.retryCount += 830571405;
-            LoginController.connectState = PlayerOverlay.retryState;
+            LoginController.connectState = ConnectPhase.initial;
          } else {
             LoginController.connectState = null;
             LoginController.authStage = TerrainType.REMOTE;

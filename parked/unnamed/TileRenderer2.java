@@ -174,7 +174,7 @@ public class TileRenderer2 {
                           if(203 == LoginFlow.loginSource * -1665656521) {
                               IdKey.shared.switchPort(-1904424353);
                           } else {
-                              ByteTransform.primary.switchPort(-1826154084);
+                              ByteTransform.currentRequest.switchPort(-1826154084);
                           }
 
                           LoginFlow.failureCount = 0;
@@ -184,9 +184,9 @@ public class TileRenderer2 {
 
                       if(12 == -106272133 * LoginFlow.loginState) {
                           if(LoginFlow.loginSource * -1665656521 == 203) {
-                              Connections.current.send(ResizeMode.createSocketStream(IdKey.shared.resolve(-16777215), 15000,(byte)87), IdKey.shared.host, -2066382876);
+                              Connections.current.setSocket(ResizeMode.createSocketStream(IdKey.shared.resolve(-16777215), 15000,(byte)87), IdKey.shared.host, -2066382876);
                           } else {
-                              Connections.current.send(ResizeMode.createSocketStream(ByteTransform.primary.resolve(-16777215), 15000,(byte)42), ByteTransform.primary.host, -2064015727);
+                              Connections.current.setSocket(ResizeMode.createSocketStream(ByteTransform.currentRequest.resolve(-16777215), 15000,(byte)42), ByteTransform.currentRequest.host, -2064015727);
                           }
 
                           Connections.current.flush(336253921);
@@ -364,8 +364,8 @@ public class TileRenderer2 {
                               payload.writeInt(client.clientFlags * 908218333,(byte)22);
                               payload.writeString(client.clientSettings,(byte)30);
                               payload.writeByte(ScanState.configCache != null && ScanState.configCache.id * 1348037377 == IdKey.shared.id * 1348037377 ?0:1, -1656900490);
-                              payload.writeShort(ByteTransform.primary.id * 1348037377, -1376993604);
-                              payload.writeShort(1348037377 * ByteTransform.secondary.id, -68071058);
+                              payload.writeShort(ByteTransform.currentRequest.id * 1348037377, -1376993604);
+                              payload.writeShort(1348037377 * ByteTransform.lastRequest.id, -68071058);
                               ScriptOpTable.registerOps(payload, 1973731773);
                               payload.encryptRange(IsaacSeed.keys, encryptStart, 1507541229 * payload.position,(byte)7);
                               payload.writeLengthShort(1507541229 * payload.position - lengthStart, -1014819267);
@@ -893,7 +893,7 @@ public class TileRenderer2 {
                           if(203 == LoginFlow.loginSource * -1665656521) {
                               IdKey.shared.switchPort(-1039663405);
                           } else {
-                              ByteTransform.primary.switchPort(2015429630);
+                              ByteTransform.currentRequest.switchPort(2015429630);
                           }
 
                           LoginFlow.failureCount = 0;
