@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.security.SecureRandom;
 
 public class LoginController {
-	static wq sessionPhase;
+	static SessionPhase sessionPhase;
 
 	static int retryCount = 0;
 	static int retryTimer = 0;
@@ -15,69 +15,69 @@ public class LoginController {
 	static final SecureRandom SEED_RANDOM = new SecureRandom();
 	
 	public static void sendActionPacket(int action) {
-		if (client.co_2 * 234226375 != 12) {
+		if (client.gameState * 234226375 != 12) {
 			return;
 		}
 		
-		agm packet = kt.w(lr.dn, client.il.g, (byte) 13);
-		packet.g.q(action, -1905762637);
-		client.il.f(packet, (byte) -2);
+		RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SOCIAL_ACTION, client.connectionManager.cipher, (byte) 13);
+		packet.buffer.writeByte(action, -1905762637);
+		client.connectionManager.send(packet, (byte) -2);
 	}
 	
 	public static void verifyLoginReady() {
-		if (client.co_2 * 234226375 != 15) {
+		if (client.gameState * 234226375 != 15) {
 			return;
 		}
 		
-		if (!ux.g((byte) 32) && !nh.f(1588429645)) {
-			q.fq(7, -1533143948);
+		if (!InputGuard.isNotFourFlag((byte) 32) && !ValueType.isCacheReady(1588429645)) {
+			ClientCommands.setClientState(7, -1533143948);
 			return;
 		}
 	}
 	
 	public static void verifyLogoutReady() {
-		if (client.co_2 * 234226375 != 15) {
+		if (client.gameState * 234226375 != 15) {
 			return;
 		}
 		
-		if (!ux.g((byte) 6) && !nh.f(-1610478636)) {
-			q.fq(7, -1688746442);
+		if (!InputGuard.isNotFourFlag((byte) 6) && !ValueType.isCacheReady(-1610478636)) {
+			ClientCommands.setClientState(7, -1688746442);
 			return;
 		}
 	}
 	
-	public static wg getPendingRegion() {
-		if (io.o == null) {
-			return wg.p;
+	public static PacketType2 getPendingRegion() {
+		if (RegionHolder.state == null) {
+			return PacketType2.DEFAULT;
 		}
-		return io.o;
+		return RegionHolder.state;
 	}
 	
 	static void resetLoginState() {
 		connectState = ConnectPhase.initial;
-		authStage = wf.f;
-		io.o = wg.p;
-		sessionPhase = wq.p;
-		zu.k = wj.p;
-		ps.m = wk.p;
-		ki.n = null;
+		authStage = TerrainType.UNKNOWN;
+		RegionHolder.state = PacketType2.DEFAULT;
+		sessionPhase = SessionPhase.FIRST;
+		MenuHolder.state = MenuState.DEFAULT;
+		ChatHolder.mode = ChatMode.DEFAULT;
+		PendingNameHolder.name = null;
 	}
 	
 	static void resetSessionState() {
 		connectState = ConnectPhase.initial;
-		authStage = wf.f;
-		io.o = wg.p;
-		sessionPhase = wq.p;
-		zu.k = wj.p;
-		ps.m = wk.p;
-		ki.n = null;
+		authStage = TerrainType.UNKNOWN;
+		RegionHolder.state = PacketType2.DEFAULT;
+		sessionPhase = SessionPhase.FIRST;
+		MenuHolder.state = MenuState.DEFAULT;
+		ChatHolder.mode = ChatMode.DEFAULT;
+		PendingNameHolder.name = null;
 	}
 	
-	public static wg getCurrentRegion() {
-		if (io.o == null) {
-			return wg.p;
+	public static PacketType2 getCurrentRegion() {
+		if (RegionHolder.state == null) {
+			return PacketType2.DEFAULT;
 		}
-		return io.o;
+		return RegionHolder.state;
 	}
 	
 	static boolean isConnectStateSet() {
@@ -88,80 +88,80 @@ public class LoginController {
 		return null != connectState;
 	}
 	
-	static void setSecondaryState(wj menu) {
-		zu.k = menu;
-		ki.n = null;
+	static void setSecondaryState(MenuState menu) {
+		MenuHolder.state = menu;
+		PendingNameHolder.name = null;
 	}
 	
 	static void resetAllState() {
 		connectState = ConnectPhase.initial;
-		authStage = wf.f;
-		io.o = wg.p;
-		sessionPhase = wq.p;
-		zu.k = wj.p;
-		ps.m = wk.p;
-		ki.n = null;
+		authStage = TerrainType.UNKNOWN;
+		RegionHolder.state = PacketType2.DEFAULT;
+		sessionPhase = SessionPhase.FIRST;
+		MenuHolder.state = MenuState.DEFAULT;
+		ChatHolder.mode = ChatMode.DEFAULT;
+		PendingNameHolder.name = null;
 	}
 	
 	public static void sendChatText(String text) {
-		if (client.co_2 * 234226375 != 12) {
+		if (client.gameState * 234226375 != 12) {
 			return;
 		}
-		agm packet = kt.w(lr.di, client.il.g, (byte) 79);
-		packet.g.q(0, -1919577315);
-		int start = packet.g.o * 1507541229;
-		packet.g.u(text, (byte) 19);
-		packet.g.o += 1318046275;
+		RecyclableBuffer packet = RecyclableBuffer.create(PacketType.NAME_REQUEST, client.connectionManager.cipher, (byte) 79);
+		packet.buffer.writeByte(0, -1919577315);
+		int start = packet.buffer.position * 1507541229;
+		packet.buffer.writeTerminatedString(text, (byte) 19);
+		packet.buffer.position += 1318046275;
 		// Encrypts from start to the current end, then the length is written over the placeholder
 		// so the size counts the encrypted body.
-		packet.g.bz(sessionSeed, start, 1507541229 * packet.g.o, (byte) 116);
-		packet.g.ah(packet.g.o * 1507541229 - start, 213749368);
-		client.il.f(packet, (byte) -92);
-		ps.m = wk.w;
+		packet.buffer.encipherRange(sessionSeed, start, 1507541229 * packet.buffer.position, (byte) 116);
+		packet.buffer.putByteAt(packet.buffer.position * 1507541229 - start, 213749368);
+		client.connectionManager.send(packet, (byte) -92);
+		ChatHolder.mode = ChatMode.sent;
 	}
 	
 	public static void sendChatAlt(String text) {
-		if (client.co_2 * 234226375 != 12) {
+		if (client.gameState * 234226375 != 12) {
 			return;
 		}
-		agm packet = kt.w(lr.di, client.il.g, (byte) 96);
-		packet.g.q(0, -2120242697);
-		int start = packet.g.o * 1507541229;
-		packet.g.u(text, (byte) 90);
-		packet.g.o += 1318046275;
-		packet.g.bz(sessionSeed, start, 1507541229 * packet.g.o, (byte) 23);
-		packet.g.ah(packet.g.o * 1507541229 - start, -19030667);
-		client.il.f(packet, (byte) -57);
-		ps.m = wk.w;
+		RecyclableBuffer packet = RecyclableBuffer.create(PacketType.NAME_REQUEST, client.connectionManager.cipher, (byte) 96);
+		packet.buffer.writeByte(0, -2120242697);
+		int start = packet.buffer.position * 1507541229;
+		packet.buffer.writeTerminatedString(text, (byte) 90);
+		packet.buffer.position += 1318046275;
+		packet.buffer.encipherRange(sessionSeed, start, 1507541229 * packet.buffer.position, (byte) 23);
+		packet.buffer.putByteAt(packet.buffer.position * 1507541229 - start, -19030667);
+		client.connectionManager.send(packet, (byte) -57);
+		ChatHolder.mode = ChatMode.sent;
 	}
 	
 	public static void sendChatLine(String text) {
-		if (client.co_2 * 234226375 != 12) {
+		if (client.gameState * 234226375 != 12) {
 			return;
 		}
-		agm packet = kt.w(lr.di, client.il.g, (byte) 71);
-		packet.g.q(0, -2039550278);
-		int start = packet.g.o * 1507541229;
-		packet.g.u(text, (byte) 69);
-		packet.g.o += 1318046275;
-		packet.g.bz(sessionSeed, start, 1507541229 * packet.g.o, (byte) 62);
-		packet.g.ah(packet.g.o * 1507541229 - start, 979767858);
-		client.il.f(packet, (byte) -102);
-		ps.m = wk.w;
+		RecyclableBuffer packet = RecyclableBuffer.create(PacketType.NAME_REQUEST, client.connectionManager.cipher, (byte) 71);
+		packet.buffer.writeByte(0, -2039550278);
+		int start = packet.buffer.position * 1507541229;
+		packet.buffer.writeTerminatedString(text, (byte) 69);
+		packet.buffer.position += 1318046275;
+		packet.buffer.encipherRange(sessionSeed, start, 1507541229 * packet.buffer.position, (byte) 62);
+		packet.buffer.putByteAt(packet.buffer.position * 1507541229 - start, 979767858);
+		client.connectionManager.send(packet, (byte) -102);
+		ChatHolder.mode = ChatMode.sent;
 	}
 	
-	static void setCurrentRegion(wg region) {
-		io.o = region;
+	static void setCurrentRegion(PacketType2 region) {
+		RegionHolder.state = region;
 	}
 	
 	public static void sendLogoutPacket() {
-		if (12 != 234226375 * client.co_2) {
+		if (12 != 234226375 * client.gameState) {
 			return;
 		}
-		agm packet = kt.w(lr.ds, client.il.g, (byte) 36);
-		client.il.f(packet, (byte) -110);
-		zu.k = wj.w;
-		ki.n = null;
+		RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SOCIAL_CLOSE, client.connectionManager.cipher, (byte) 36);
+		client.connectionManager.send(packet, (byte) -110);
+		MenuHolder.state = MenuState.closed;
+		PendingNameHolder.name = null;
 	}
 	
 	/**
@@ -171,62 +171,62 @@ public class LoginController {
 		try {
 			throw new Error();
 		} catch (RuntimeException ex) {
-			throw afi.w(ex, "e.<init>(" + ')');
+			throw ErrorWrap.wrapException(ex, "e.<init>(" + ')');
 		}
 	}
 	
 	public static void sendQuitPacket() {
-		if (12 != 234226375 * client.co_2) {
+		if (12 != 234226375 * client.gameState) {
 			return;
 		}
-		agm packet = kt.w(lr.ds, client.il.g, (byte) 82);
-		client.il.f(packet, (byte) -115);
-		zu.k = wj.w;
-		ki.n = null;
+		RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SOCIAL_CLOSE, client.connectionManager.cipher, (byte) 82);
+		client.connectionManager.send(packet, (byte) -115);
+		MenuHolder.state = MenuState.closed;
+		PendingNameHolder.name = null;
 	}
 	
 	/**
 	 * Sent only when the client state is 12; otherwise the call does nothing.
 	 */
 	public static void sendLoginPacket(String user, String password, int build, boolean remember, String extra) {
-		if (234226375 * client.co_2 != 12) {
+		if (234226375 * client.gameState != 12) {
 			return;
 		}
 		
-		agm packet = kt.w(lr.n, client.il.g, (byte) 80);
-		packet.g.t(0, 727844490);
-		int start = packet.g.o * 1507541229;
-		packet.g.u(user, (byte) 52);
-		packet.g.u(password, (byte) 99);
-		packet.g.q(build, -1843702339);
-		packet.g.q(remember ? 1 : 0, -2103435635);
-		packet.g.u(extra, (byte) 44);
-		packet.g.o += 1318046275;
-		packet.g.bz(sessionSeed, start, 1507541229 * packet.g.o, (byte) 41);
-		packet.g.b(packet.g.o * 1507541229 - start, -1014819267);
-		client.il.f(packet, (byte) -95);
+		RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SOCIAL_LOGIN, client.connectionManager.cipher, (byte) 80);
+		packet.buffer.writeShort(0, 727844490);
+		int start = packet.buffer.position * 1507541229;
+		packet.buffer.writeTerminatedString(user, (byte) 52);
+		packet.buffer.writeTerminatedString(password, (byte) 99);
+		packet.buffer.writeByte(build, -1843702339);
+		packet.buffer.writeByte(remember ? 1 : 0, -2103435635);
+		packet.buffer.writeTerminatedString(extra, (byte) 44);
+		packet.buffer.position += 1318046275;
+		packet.buffer.encipherRange(sessionSeed, start, 1507541229 * packet.buffer.position, (byte) 41);
+		packet.buffer.putShortAt(packet.buffer.position * 1507541229 - start, -1014819267);
+		client.connectionManager.send(packet, (byte) -95);
 		
 		// Builds below 13 also set the client flag and run the follow-up call right after sending.
 		if (build < 13) {
 			client.ed_2 = true;
-			uo.mg(291343045);
+			BitFlags2.writeDobCookie(291343045);
 		}
 		
-		io.o = wg.w;
+		RegionHolder.state = PacketType2.HANDSHAKE;
 	}
 	
 	public static void sendIntValue(int value) {
-		if (234226375 * client.co_2 != 12) {
+		if (234226375 * client.gameState != 12) {
 			return;
 		}
 		
-		agm packet = kt.w(lr.dn, client.il.g, (byte) 101);
-		packet.g.q(value, -2110218504);
-		client.il.f(packet, (byte) -99);
+		RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SOCIAL_ACTION, client.connectionManager.cipher, (byte) 101);
+		packet.buffer.writeByte(value, -2110218504);
+		client.connectionManager.send(packet, (byte) -99);
 	}
 	
-	static int[] writeAuthSeed(agm packet) {
-		ahp buffer = new ahp(518);
+	static int[] writeAuthSeed(RecyclableBuffer packet) {
+		ByteStream buffer = new ByteStream(518);
 		int[] seeds = new int[4];
 		
 		for (int i = 0; i < 4; i++) {
@@ -235,208 +235,208 @@ public class LoginController {
 			seeds[i] = (int) (SEED_RANDOM.nextDouble() * 9.9999999E7);
 		}
 		
-		buffer.q(10, -1836814250);
-		buffer.z(seeds[0], (byte) -92);
-		buffer.z(seeds[1], (byte) 68);
-		buffer.z(seeds[2], (byte) -27);
-		buffer.z(seeds[3], (byte) -5);
+		buffer.writeByte(10, -1836814250);
+		buffer.writeIntBE4(seeds[0], (byte) -92);
+		buffer.writeIntBE4(seeds[1], (byte) 68);
+		buffer.writeIntBE4(seeds[2], (byte) -27);
+		buffer.writeIntBE4(seeds[3], (byte) -5);
 		
 		// The extra values from Math.random only pad the block and are not returned.
 		for (int i = 0; i < 10; i++) {
-			buffer.z((int) (Math.random() * 9.9999999E7), (byte) 2);
+			buffer.writeIntBE4((int) (Math.random() * 9.9999999E7), (byte) 2);
 		}
 		
-		buffer.t((int) (Math.random() * 9.9999999E7), 1986947223);
-		buffer.bl(l.p, l.w, (byte) 69);
-		packet.g.d(buffer.g, 0, buffer.o * 1507541229, (byte) -52);
+		buffer.writeShort((int) (Math.random() * 9.9999999E7), 1986947223);
+		buffer.rsaTransform(ClientConfig.defaultExponent, ClientConfig.rsaModulus, (byte) 69);
+		packet.buffer.writeByteArray(buffer.data, 0, buffer.position * 1507541229, (byte) -52);
 		return seeds;
 	}
 	
-	public static wf getAuthStage() {
+	public static TerrainType getAuthStage() {
 		if (authStage == null) {
-			return wf.w;
+			return TerrainType.CLIENT;
 		}
 		return authStage;
 	}
 	
-	public static wf getAuthStageAlt() {
+	public static TerrainType getAuthStageAlt() {
 		if (authStage == null) {
-			return wf.w;
+			return TerrainType.CLIENT;
 		}
 		return authStage;
 	}
 	
-	public static wk getChatMode() {
-		if (ps.m == null) {
-			return wk.p;
+	public static ChatMode getChatMode() {
+		if (ChatHolder.mode == null) {
+			return ChatMode.DEFAULT;
 		}
-		return ps.m;
+		return ChatHolder.mode;
 	}
 	
 	static boolean hasConnectState() {
 		return null != connectState;
 	}
 	
-	static int[] writeAuthSeedB(agm packet) {
-		ahp buffer = new ahp(518);
+	static int[] writeAuthSeedB(RecyclableBuffer packet) {
+		ByteStream buffer = new ByteStream(518);
 		int[] seeds = new int[4];
 		
 		for (int i = 0; i < 4; i++) {
 			seeds[i] = (int) (SEED_RANDOM.nextDouble() * 9.9999999E7);
 		}
 		
-		buffer.q(10, -2086175979);
-		buffer.z(seeds[0], (byte) -16);
-		buffer.z(seeds[1], (byte) 70);
-		buffer.z(seeds[2], (byte) -38);
-		buffer.z(seeds[3], (byte) -6);
+		buffer.writeByte(10, -2086175979);
+		buffer.writeIntBE4(seeds[0], (byte) -16);
+		buffer.writeIntBE4(seeds[1], (byte) 70);
+		buffer.writeIntBE4(seeds[2], (byte) -38);
+		buffer.writeIntBE4(seeds[3], (byte) -6);
 		
 		for (int i = 0; i < 10; i++) {
-			buffer.z((int) (Math.random() * 9.9999999E7), (byte) -27);
+			buffer.writeIntBE4((int) (Math.random() * 9.9999999E7), (byte) -27);
 		}
 		
-		buffer.t((int) (Math.random() * 9.9999999E7), -867731065);
-		buffer.bl(l.p, l.w, (byte) 31);
-		packet.g.d(buffer.g, 0, buffer.o * 1507541229, (byte) -71);
+		buffer.writeShort((int) (Math.random() * 9.9999999E7), -867731065);
+		buffer.rsaTransform(ClientConfig.defaultExponent, ClientConfig.rsaModulus, (byte) 31);
+		packet.buffer.writeByteArray(buffer.data, 0, buffer.position * 1507541229, (byte) -71);
 		return seeds;
 	}
 	
-	public static wq getSessionPhase() {
+	public static SessionPhase getSessionPhase() {
 		if (null == sessionPhase) {
-			return wq.p;
+			return SessionPhase.FIRST;
 		}
 		return sessionPhase;
 	}
 	
-	public static wf getAuthStageCopy() {
+	public static TerrainType getAuthStageCopy() {
 		if (authStage == null) {
-			return wf.w;
+			return TerrainType.CLIENT;
 		}
 		return authStage;
 	}
 	
 	public static void sendExitPacket() {
-		if (12 != 234226375 * client.co_2) {
+		if (12 != 234226375 * client.gameState) {
 			return;
 		}
-		agm packet = kt.w(lr.ds, client.il.g, (byte) 107);
-		client.il.f(packet, (byte) 48);
-		zu.k = wj.w;
-		ki.n = null;
+		RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SOCIAL_CLOSE, client.connectionManager.cipher, (byte) 107);
+		client.connectionManager.send(packet, (byte) 48);
+		MenuHolder.state = MenuState.closed;
+		PendingNameHolder.name = null;
 	}
 	
-	static void setMenuState(wj menu) {
-		zu.k = menu;
-		ki.n = null;
+	static void setMenuState(MenuState menu) {
+		MenuHolder.state = menu;
+		PendingNameHolder.name = null;
 	}
 	
-	public static wk getChatModeA() {
-		if (ps.m == null) {
-			return wk.p;
+	public static ChatMode getChatModeA() {
+		if (ChatHolder.mode == null) {
+			return ChatMode.DEFAULT;
 		}
-		return ps.m;
+		return ChatHolder.mode;
 	}
 	
-	public static wk getChatModeB() {
-		if (ps.m == null) {
-			return wk.p;
+	public static ChatMode getChatModeB() {
+		if (ChatHolder.mode == null) {
+			return ChatMode.DEFAULT;
 		}
-		return ps.m;
+		return ChatHolder.mode;
 	}
 	
-	public static wk getChatModeC() {
-		if (ps.m == null) {
-			return wk.p;
+	public static ChatMode getChatModeC() {
+		if (ChatHolder.mode == null) {
+			return ChatMode.DEFAULT;
 		}
-		return ps.m;
+		return ChatHolder.mode;
 	}
 	
-	public static wk getChatModeD() {
-		if (ps.m == null) {
-			return wk.p;
+	public static ChatMode getChatModeD() {
+		if (ChatHolder.mode == null) {
+			return ChatMode.DEFAULT;
 		}
-		return ps.m;
+		return ChatHolder.mode;
 	}
 	
-	public static wj getMenuState() {
-		if (null == zu.k) {
-			return wj.p;
+	public static MenuState getMenuState() {
+		if (null == MenuHolder.state) {
+			return MenuState.DEFAULT;
 		}
-		return zu.k;
+		return MenuHolder.state;
 	}
 	
 	public static void sendNameChange(String name) {
-		if (client.co_2 * 234226375 != 12) {
+		if (client.gameState * 234226375 != 12) {
 			return;
 		}
-		agm packet = kt.w(lr.cp, client.il.g, (byte) 72);
-		packet.g.t(0, -1142454042);
-		int start = packet.g.o * 1507541229;
-		packet.g.u(name, (byte) 64);
-		packet.g.o += 1318046275;
-		packet.g.bz(sessionSeed, start, 1507541229 * packet.g.o, (byte) 20);
-		packet.g.b(1507541229 * packet.g.o - start, -1014819267);
-		client.il.f(packet, (byte) -88);
-		sessionPhase = wq.w;
+		RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SOCIAL_NAME, client.connectionManager.cipher, (byte) 72);
+		packet.buffer.writeShort(0, -1142454042);
+		int start = packet.buffer.position * 1507541229;
+		packet.buffer.writeTerminatedString(name, (byte) 64);
+		packet.buffer.position += 1318046275;
+		packet.buffer.encipherRange(sessionSeed, start, 1507541229 * packet.buffer.position, (byte) 20);
+		packet.buffer.putShortAt(1507541229 * packet.buffer.position - start, -1014819267);
+		client.connectionManager.send(packet, (byte) -88);
+		sessionPhase = SessionPhase.SECOND;
 	}
 	
 	public static String getPendingName() {
-		return ki.n;
+		return PendingNameHolder.name;
 	}
 	
 	public static String getPendingNameB() {
-		return ki.n;
+		return PendingNameHolder.name;
 	}
 	
 	public static String getPendingNameC() {
-		return ki.n;
+		return PendingNameHolder.name;
 	}
 	
 	static void setPendingName(String name) {
-		zu.k = wj.f;
-		ki.n = name;
+		MenuHolder.state = MenuState.pendingName;
+		PendingNameHolder.name = name;
 	}
 	
-	static void setChatMode(wk mode) {
-		ps.m = mode;
+	static void setChatMode(ChatMode mode) {
+		ChatHolder.mode = mode;
 	}
 	
-	static void setChatModeB(wk mode) {
-		ps.m = mode;
+	static void setChatModeB(ChatMode mode) {
+		ChatHolder.mode = mode;
 	}
 	
-	static void setMenuStateB(wj menu) {
-		zu.k = menu;
-		ki.n = null;
+	static void setMenuStateB(MenuState menu) {
+		MenuHolder.state = menu;
+		PendingNameHolder.name = null;
 	}
 	
 	static void resetStateFully() {
 		connectState = ConnectPhase.initial;
-		authStage = wf.f;
-		io.o = wg.p;
-		sessionPhase = wq.p;
-		zu.k = wj.p;
-		ps.m = wk.p;
-		ki.n = null;
+		authStage = TerrainType.UNKNOWN;
+		RegionHolder.state = PacketType2.DEFAULT;
+		sessionPhase = SessionPhase.FIRST;
+		MenuHolder.state = MenuState.DEFAULT;
+		ChatHolder.mode = ChatMode.DEFAULT;
+		PendingNameHolder.name = null;
 	}
 	
-	public static wq getSessionPhaseAlt() {
+	public static SessionPhase getSessionPhaseAlt() {
 		if (null == sessionPhase) {
-			return wq.p;
+			return SessionPhase.FIRST;
 		}
 		return sessionPhase;
 	}
 	
-	public static wq getSessionPhaseB() {
+	public static SessionPhase getSessionPhaseB() {
 		if (null == sessionPhase) {
-			return wq.p;
+			return SessionPhase.FIRST;
 		}
 		return sessionPhase;
 	}
 	
 	static void setPendingNameB(String name) {
-		zu.k = wj.f;
-		ki.n = name;
+		MenuHolder.state = MenuState.pendingName;
+		PendingNameHolder.name = name;
 	}
 	
 	static void processLogin() {
@@ -457,50 +457,50 @@ public class LoginController {
 			retryTimer -= 2127874947;
 			
 			if (retryTimer * -1259936555 > limit) {
-				d.h(-1058122332);
+				SpriteRenderer.advanceConnectionState(-1058122332);
 			}
 			
 			// Fresh attempt: open the connection, build the login header, and move to the waiting
 			// state so this block runs only once per attempt.
 			if (connectState == ConnectPhase.initial) {
-				client.il.t(sd.p(xp.p.p(-16777215), 15000, (byte) 55), xp.p.w, -1995981450);
-				client.il.p(-1044171843);
+				client.connectionManager.setSocket(ResizeMode.createSocketStream(ByteTransform.pendingRequest.resolve(-16777215), 15000, (byte) 55), ByteTransform.pendingRequest.host, -1995981450);
+				client.connectionManager.clearQueue(-1044171843);
 				
-				agm packet = gq.f((byte) 1);
-				packet.g.q(le.m.x * 1911440357, -1994937322);
-				packet.g.t(0, 1535407854);
+				RecyclableBuffer packet = HuffmanCodec.createBuffer((byte) 1);
+				packet.buffer.writeByte(Setting.current.id * 1911440357, -1994937322);
+				packet.buffer.writeShort(0, 1535407854);
 				// Length is measured from here, so the patch written after encryption covers
 				// everything that follows this point.
-				int lengthStart = 1507541229 * packet.g.o;
-				packet.g.t(802, 1267633655);
-				packet.g.t(1, 964545416);
+				int lengthStart = 1507541229 * packet.buffer.position;
+				packet.buffer.writeShort(802, 1267633655);
+				packet.buffer.writeShort(1, 964545416);
 				// The seeds written here are kept in sessionSeed and later reused to encrypt this
 				// packet and to build the stream ciphers.
-				sessionSeed = ke.s(packet, -1011048926);
-				int seedStart = packet.g.o * 1507541229;
-				packet.g.u(client.cp_2, (byte) 115);
-				packet.g.t(client.ch * 1183398437, 1366704677);
-				packet.g.z(client.cz * 96944463, (byte) -78);
-				packet.g.z(-1618566845 * client.ck, (byte) 69);
-				packet.g.u(vs.cd, (byte) 21);
-				packet.g.q(xy.bw.w(-477556721), -1707383228);
-				packet.g.q(client.bs.m * 1297784901, -2105171812);
-				kh.k(packet.g, 2037642656);
-				String optionalString = client.cj;
+				sessionSeed = NodeIterator.generateKeys(packet, -1011048926);
+				int seedStart = packet.buffer.position * 1507541229;
+				packet.buffer.writeTerminatedString(client.loginToken, (byte) 115);
+				packet.buffer.writeShort(client.loginCode * 1183398437, 1366704677);
+				packet.buffer.writeIntBE4(client.canvasWidth * 96944463, (byte) -78);
+				packet.buffer.writeIntBE4(-1618566845 * client.canvasHeight, (byte) 69);
+				packet.buffer.writeTerminatedString(ClientText.loginText, (byte) 21);
+				packet.buffer.writeByte(LocalizationKeys.current.getId(-477556721), -1707383228);
+				packet.buffer.writeByte(client.clientMode.id * 1297784901, -2105171812);
+				ScriptHelper.fillHostKey(packet.buffer, 2037642656);
+				String optionalString = client.optionalToken;
 				// A flag byte of 0 or 1 tells the reader whether the optional string follows, so a
 				// null value sends only the flag.
-				packet.g.q(null == optionalString ? 0 : 1, -1759020404);
+				packet.buffer.writeByte(null == optionalString ? 0 : 1, -1759020404);
 				if (optionalString != null) {
-					packet.g.u(optionalString, (byte) 73);
+					packet.buffer.writeTerminatedString(optionalString, (byte) 73);
 				}
-				aeh.dl.w(packet.g, 1892707873);
-				packet.g.o += 1318046275;
+				LoginData.info.write(packet.buffer, 1892707873);
+				packet.buffer.position += 1318046275;
 				// Only the bytes from seedStart on are encrypted; the header before it goes out in
 				// the clear.
-				packet.g.bz(sessionSeed, seedStart, packet.g.o * 1507541229, (byte) 125);
-				packet.g.b(1507541229 * packet.g.o - lengthStart, -1014819267);
-				client.il.f(packet, (byte) 58);
-				client.il.w(1004245672);
+				packet.buffer.encipherRange(sessionSeed, seedStart, packet.buffer.position * 1507541229, (byte) 125);
+				packet.buffer.putShortAt(1507541229 * packet.buffer.position - lengthStart, -1014819267);
+				client.connectionManager.send(packet, (byte) 58);
+				client.connectionManager.flush(1004245672);
 				connectState = ConnectPhase.waiting;
 			}
 			
@@ -509,19 +509,19 @@ public class LoginController {
 			}
 			
 			// A lost connection while waiting is treated the same as a timeout.
-			if (client.il.z(574910547) == null) {
-				d.h(-938017372);
+			if (client.connectionManager.getStream(574910547) == null) {
+				SpriteRenderer.advanceConnectionState(-938017372);
 				return;
 			}
 			
 			// Waits until one response byte is available; until then the method returns and is
 			// polled again on the next call.
-			if (client.il.z(-545933068).w(1, -1006021998)) {
-				client.il.z(87323698).q(client.il.o_2.g, 0, 1, 1633108232);
-				authStage = (wf) ll.w(en.p(2088460897), client.il.o_2.g[0] & 0xFF, 847722236);
+			if (client.connectionManager.getStream(-545933068).hasAvailable(1, -1006021998)) {
+				client.connectionManager.getStream(87323698).read(client.connectionManager.inBuffer.data, 0, 1, 1633108232);
+				authStage = (TerrainType) Param.forId(PolygonData.getDefaultTypes(2088460897), client.connectionManager.inBuffer.data[0] & 0xFF, 847722236);
 				
-				if (wf.g == authStage) {
-					client.il.g = new xb(sessionSeed);
+				if (TerrainType.TWO == authStage) {
+					client.connectionManager.cipher = new IntArrayWrapper(sessionSeed);
 					int[] decodeSeed = new int[4];
 					
 					for (int i = 0; i < 4; i++) {
@@ -530,93 +530,93 @@ public class LoginController {
 						decodeSeed[i] = 50 + sessionSeed[i];
 					}
 					
-					client.il.z = new xb(decodeSeed);
-					new xb(decodeSeed);
-					client.il.o_2
-							.ii(client.il.z, 1638782102);
-					q.fq(12, -2139211403);
-					client.il.p(2001042644);
-					client.il.o_2.o = 0;
-					client.il.c = null;
-					client.il.a = null;
-					client.il.u = null;
-					client.il.j = 0;
-					td.dp.p.h((byte) 5);
-					km.w_3(633512269);
+					client.connectionManager.inCipher = new IntArrayWrapper(decodeSeed);
+					new IntArrayWrapper(decodeSeed);
+					client.connectionManager.inBuffer
+							.setCipher(client.connectionManager.inCipher, 1638782102);
+					ClientCommands.setClientState(12, -2139211403);
+					client.connectionManager.clearQueue(2001042644);
+					client.connectionManager.inBuffer.position = 0;
+					client.connectionManager.lastType = null;
+					client.connectionManager.secondLastType = null;
+					client.connectionManager.thirdLastType = null;
+					client.connectionManager.timeoutCounter = 0;
+					Launcher.instance.handler.reset((byte) 5);
+					Opcode.flushCaches(633512269);
 				} else {
-					client.il.g(893232452);
+					client.connectionManager.close(893232452);
 				}
 				
-				client.il.m = null;
+				client.connectionManager.incomingType = null;
 				// Clearing connectState stops further polling whether the login succeeded or not.
 				connectState = null;
 				return;
 			}
 		} catch (IOException ex) {
-			d.h(-1537347572);
+			SpriteRenderer.advanceConnectionState(-1537347572);
 		}
 	}
 	
 	public static void sendCloseRequest() {
-		if (12 != 234226375 * client.co_2) {
+		if (12 != 234226375 * client.gameState) {
 			return;
 		}
-		agm packet = kt.w(lr.ds, client.il.g, (byte) 7);
-		client.il.f(packet, (byte) -121);
-		zu.k = wj.w;
-		ki.n = null;
+		RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SOCIAL_CLOSE, client.connectionManager.cipher, (byte) 7);
+		client.connectionManager.send(packet, (byte) -121);
+		MenuHolder.state = MenuState.closed;
+		PendingNameHolder.name = null;
 	}
 	
-	static int[] writeAuthSeedC(agm packet) {
-		ahp buffer = new ahp(518);
+	static int[] writeAuthSeedC(RecyclableBuffer packet) {
+		ByteStream buffer = new ByteStream(518);
 		int[] seeds = new int[4];
 		
 		for (int i = 0; i < 4; i++) {
 			seeds[i] = (int) (SEED_RANDOM.nextDouble() * 9.9999999E7);
 		}
 		
-		buffer.q(10, -1978683132);
-		buffer.z(seeds[0], (byte) -28);
-		buffer.z(seeds[1], (byte) -1);
-		buffer.z(seeds[2], (byte) -99);
-		buffer.z(seeds[3], (byte) -58);
+		buffer.writeByte(10, -1978683132);
+		buffer.writeIntBE4(seeds[0], (byte) -28);
+		buffer.writeIntBE4(seeds[1], (byte) -1);
+		buffer.writeIntBE4(seeds[2], (byte) -99);
+		buffer.writeIntBE4(seeds[3], (byte) -58);
 		
 		for (int i = 0; i < 10; i++) {
-			buffer.z((int) (Math.random() * 9.9999999E7), (byte) -46);
+			buffer.writeIntBE4((int) (Math.random() * 9.9999999E7), (byte) -46);
 		}
 		
-		buffer.t((int) (Math.random() * 9.9999999E7), -146237383);
-		buffer.bl(l.p, l.w, (byte) 97);
-		packet.g.d(buffer.g, 0, buffer.o * 1507541229, (byte) -65);
+		buffer.writeShort((int) (Math.random() * 9.9999999E7), -146237383);
+		buffer.rsaTransform(ClientConfig.defaultExponent, ClientConfig.rsaModulus, (byte) 97);
+		packet.buffer.writeByteArray(buffer.data, 0, buffer.position * 1507541229, (byte) -65);
 		return seeds;
 	}
 	
-	static int[] writeAuthSeedD(agm packet) {
-		ahp buffer = new ahp(518);
+	static int[] writeAuthSeedD(RecyclableBuffer packet) {
+		ByteStream buffer = new ByteStream(518);
 		int[] seeds = new int[4];
 		
 		for (int i = 0; i < 4; i++) {
 			seeds[i] = (int) (SEED_RANDOM.nextDouble() * 9.9999999E7);
 		}
 		
-		buffer.q(10, -2013471903);
-		buffer.z(seeds[0], (byte) 55);
-		buffer.z(seeds[1], (byte) -25);
-		buffer.z(seeds[2], (byte) -45);
-		buffer.z(seeds[3], (byte) -76);
+		buffer.writeByte(10, -2013471903);
+		buffer.writeIntBE4(seeds[0], (byte) 55);
+		buffer.writeIntBE4(seeds[1], (byte) -25);
+		buffer.writeIntBE4(seeds[2], (byte) -45);
+		buffer.writeIntBE4(seeds[3], (byte) -76);
 		
 		for (int i = 0; i < 10; i++) {
-			buffer.z((int) (Math.random() * 9.9999999E7), (byte) 21);
+			buffer.writeIntBE4((int) (Math.random() * 9.9999999E7), (byte) 21);
 		}
 		
-		buffer.t((int) (Math.random() * 9.9999999E7), -1826176380);
-		buffer.bl(l.p, l.w, (byte) 11);
-		packet.g.d(buffer.g, 0, buffer.o * 1507541229, (byte) -103);
+		buffer.writeShort((int) (Math.random() * 9.9999999E7), -1826176380);
+		buffer.rsaTransform(ClientConfig.defaultExponent, ClientConfig.rsaModulus, (byte) 11);
+		packet.buffer.writeByteArray(buffer.data, 0, buffer.position * 1507541229, (byte) -103);
 		return seeds;
 	}
 	
 	public static String getPendingNameD() {
-		return ki.n;
+		return PendingNameHolder.name;
 	}
 	
 	/**
@@ -624,16 +624,16 @@ public class LoginController {
 	 * first state; after that login is abandoned.
 	 */
 	static void handleRetry() {
-		client.il.g(1441772761);
+		client.connectionManager.close(1441772761);
 		if (1190491973 * retryCount < 2) {
-			xp.p.f(892290497);
+			ByteTransform.pendingRequest.switchPort(892290497);
 			retryTimer = 0;
 			retryCount += 830571405;
 			connectState = ConnectPhase.initial;
 		} else {
 			connectState = null;
-			authStage = wf.t;
-			q.fq(15, -1992376301);
+			authStage = TerrainType.REMOTE;
+			ClientCommands.setClientState(15, -1992376301);
 		}
 	}
 	
@@ -642,7 +642,7 @@ public class LoginController {
 			ws.j = index * -792338511;
 			ac.n.z((byte) -2);
 		} catch (RuntimeException ex) {
-			throw afi.w(ex, "e.w(" + ')');
+			throw ErrorWrap.wrapException(ex, "e.w(" + ')');
 		}
 	}
 	
@@ -651,16 +651,16 @@ public class LoginController {
 	 */
 	public static void setServerAddress(String host, int offset, int unusedArg) {
 		try {
-			if (null == xp.p) {
-				xp.p = new xm();
+			if (null == ByteTransform.pendingRequest) {
+				ByteTransform.pendingRequest = new ServerInfo();
 			}
 			
-			xp.p.w = host;
-			xp.p.p = (1099 + offset) * -278948607;
-			xp.p.f = 1289615296 + xp.p.p * 1446030415;
-			xp.p.q = 877447600 + xp.p.p * -891341681;
+			ByteTransform.pendingRequest.host = host;
+			ByteTransform.pendingRequest.id = (1099 + offset) * -278948607;
+			ByteTransform.pendingRequest.primaryPort = 1289615296 + ByteTransform.pendingRequest.id * 1446030415;
+			ByteTransform.pendingRequest.secondaryPort = 877447600 + ByteTransform.pendingRequest.id * -891341681;
 		} catch (RuntimeException ex) {
-			throw afi.w(ex, "e.f(" + ')');
+			throw ErrorWrap.wrapException(ex, "e.f(" + ')');
 		}
 	}
 	
@@ -707,7 +707,7 @@ public class LoginController {
 				sortPairs(keys, values, left + 1, high, -1677084507);
 			}
 		} catch (RuntimeException ex) {
-			throw afi.w(ex, "e.t(" + ')');
+			throw ErrorWrap.wrapException(ex, "e.t(" + ')');
 		}
 	}
 }

@@ -229,7 +229,7 @@ public class ModelCache5 extends AbstractCache {
 
    static void setLoader(SessionPhase loader, byte unused) {
       try {
-         LoginController.loader = loader;
+         LoginController.sessionPhase = loader;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "zn.i(" + ')');
       }

@@ -119,6 +119,10 @@ public class PacketType {
    public static final PacketType detailsPacket = new PacketType(104, -2);
    public static final PacketType stringCommand = new PacketType(105, -1);
    public static final PacketType widgetTextOp = new PacketType(106, -1);
+   public static final PacketType SOCIAL_ACTION = new PacketType(107, 1);
+   public static final PacketType SOCIAL_CLOSE = new PacketType(108, 0);
+   public static final PacketType SOCIAL_LOGIN = new PacketType(109, -2);
+   public static final PacketType SOCIAL_NAME = new PacketType(110, -2);
 
    PacketType(int opcode, int size) {
       this.opcode = opcode * 879102035;

@@ -85,7 +85,7 @@ public class SpriteSequence extends EntityBase {
             LoginController.connectState = ConnectPhase.initial;
             LoginController.authStage = TerrainType.UNKNOWN;
             RegionHolder.state = PacketType2.DEFAULT;
-            LoginController.sessionPhase = SessionPhase.DEFAULT;
+            LoginController.sessionPhase = SessionPhase.FIRST;
             MenuHolder.state = MenuState.DEFAULT;
             ChatHolder.mode = ChatMode.DEFAULT;
             PendingNameHolder.name = null;

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Where the secondary-server session stands (LoginController.sessionPhase): FIRST after a reset,
+ * SECOND once a name change has been sent.
+ */
+public class SessionPhase {
+
+   public static final SessionPhase FIRST = new SessionPhase(0);
+   public static final SessionPhase SECOND = new SessionPhase(1);
+   public static final SessionPhase THIRD = new SessionPhase(2);
+   public static final SessionPhase FOURTH = new SessionPhase(3);
+   public static final SessionPhase FIFTH = new SessionPhase(4);
+   public static final SessionPhase SIXTH = new SessionPhase(5);
+
+   final int id;
+
+   SessionPhase(int id) {
+      this.id = id;
+   }
+}
