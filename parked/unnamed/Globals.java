@@ -32,7 +32,7 @@ public class Globals {
             ModelBundle.active = null;
             RecordCache2.registry = null;
             CursorState.cursorSeed = 1922107309 * cursorSeed;
-            InstanceTracker.instanceCount = instanceCount * -61186147;
+            ConfigIdentity.groupId = instanceCount * -61186147;
             LoaderState.ensureLoaded(1094476687);
             ViewSettings.ready = true;
         } catch (RuntimeException e) {
@@ -79,13 +79,13 @@ public class Globals {
     static void drawOverlayMarkers(RenderContext context, int originX, int originY, SlotTable slotTable,
                                    DateFormatter formatter, int screenX, int screenY, int arg) {
         try {
-            for (int i = 0; i < -1950108899 * client.markerCount; ++i) {
+            for (int i = 0; i < -1950108899 * client.keptCount; ++i) {
                 ObjectHolder holder =
                         (ObjectHolder) client.markerTable.lookup(client.markerKeys[i]);
 
                 // Keys with no holder in the table are skipped.
                 if (null != holder) {
-                    AudioMixer audioMixer = (AudioMixer) holder.value;
+                    Npc audioMixer = (Npc) holder.value;
 
                     // The local entity is cast to Npc. Any other type throws here, and the
                     // exception is wrapped.

@@ -479,12 +479,12 @@ public class LoginController {
 				sessionSeed = NodeIterator.generateKeys(packet, -1011048926);
 				int seedStart = packet.buffer.position * 1507541229;
 				packet.buffer.writeTerminatedString(client.loginToken, (byte) 115);
-				packet.buffer.writeShort(client.loginCode * 1183398437, 1366704677);
-				packet.buffer.writeIntBE4(client.canvasWidth * 96944463, (byte) -78);
-				packet.buffer.writeIntBE4(-1618566845 * client.canvasHeight, (byte) 69);
+				packet.buffer.writeShort(client.affiliateId * 1183398437, 1366704677);
+				packet.buffer.writeIntBE4(client.gameType * 96944463, (byte) -78);
+				packet.buffer.writeIntBE4(-1618566845 * client.clientFlags, (byte) 69);
 				packet.buffer.writeTerminatedString(ClientText.loginText, (byte) 21);
 				packet.buffer.writeByte(LocalizationKeys.current.getId(-477556721), -1707383228);
-				packet.buffer.writeByte(client.clientMode.id * 1297784901, -2105171812);
+				packet.buffer.writeByte(client.assets.id * 1297784901, -2105171812);
 				ScriptHelper.fillHostKey(packet.buffer, 2037642656);
 				String optionalString = client.optionalToken;
 				// A flag byte of 0 or 1 tells the reader whether the optional string follows, so a

@@ -350,7 +350,7 @@ public class ModelHolder extends ModelBase {
         try {
             // Outside target mode this does nothing.
             if (!client.targetMode) return;
-            ActorStateRef state = WidgetLookup.find(Viewport.activeId * 1419190453, client.selectedWidget * 1434698057, 932068405);
+            ActorStateRef state = WidgetLookup.find(Viewport.activeId * 1419190453, client.worldOffsetX * 1434698057, 932068405);
             // Event is dispatched only when both the state and its target exist.
             if (null != state && null != state.targetRef) {
                 ActionEvent event = new ActionEvent();
@@ -360,8 +360,8 @@ public class ModelHolder extends ModelBase {
             }
 
             // Targeting state is reset even when no state was found.
-            client.selectedItemSlot = 1806742037;
-            client.lastClickTime = 1166213067;
+            client.defaultEntryArg = 1806742037;
+            client.worldOffsetY = 1166213067;
             client.targetMode = false;
             if (state != null) {
                 ClientUtil.markFlagged(state, (byte) 33);
