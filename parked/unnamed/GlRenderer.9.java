@@ -25,7 +25,6 @@ public class GlRenderer extends RenderContext {
 	int glVersion;
 
 	int boundCount;
-	int previousLightCount;
 
 	boolean drawDirty;
 	boolean vboSupported;
@@ -37,8 +36,6 @@ public class GlRenderer extends RenderContext {
 	boolean has3dTexture;
 	boolean dynamicLights;
 	boolean cullFace;
-	boolean drawDirty2;
-	boolean npotSupported;
 	boolean batching;
 	boolean blitSupported;
 	boolean hasFboMultisample;
@@ -64,17 +61,12 @@ public class GlRenderer extends RenderContext {
 	LocModel[] lights;
 	int blendMode;
 	int texEnvMode;
-	int depthMode;
 
 	boolean depthTestEnabled;
 	boolean fogEnabled;
-
-	float viewportScale;
-	float ambientIntensity;
 	float fogDensity;
 	float fogOffset;
 	float depthScale;
-	float fogBias;
 	float fogStart;
 	int fogEnabled2;
 	int fogColor;
@@ -88,15 +80,12 @@ public class GlRenderer extends RenderContext {
 	int maxTextureUnits;
 	int maxTexSize;
 	int maxFragmentUnits;
-	int fogBase;
 
 	ShadowSet bufferBinding;
-	boolean bufferBindingActive;
 	ModelSourceBase renderTarget;
 
 	static final float[] lightScratch = new float[4];
 	float lineWidthMax;
-	float pointSizeRangeMax;
 
 	float[] ambientColor2;
 	float ambientRed;
@@ -106,109 +95,6 @@ public class GlRenderer extends RenderContext {
 	float linearAtten;
 	float[] lightAmbientArray;
 	static final int GL_MODULATE_MODE = 8448;
-
-	/**
-	 * Switches to an orthographic projection sized to the current target, then resets defaults,
-	 * scissoring and the texture environment. currentTarget must be non-null.
-	 */
-	void applyViewport() {
-		int flip1 = currentTarget.getWidth();
-		int flip2 = currentTarget.getHeight();
-		projectionBuffer.setOrtho(0.0F, flip1, 0.0F, flip2, -1.0F, 1.0F);
-		applyDefaults();
-		disableScissor();
-		applyTexEnvMode();
-		return;
-	}
-
-	@Override
-	public void handleEvent(EntityRenderer renderer) {
-		eventDispatcher.dispatch(this, renderer);
-		return;
-	}
-
-	/**
-	 * Synchronized on this renderer so appends from several threads are serialised. The key is
-	 * stored multiplied by the constant, and the long product wraps modulo 2^64.
-	 */
-	final synchronized void queueKeyedEvent(int key, int value) {
-		ThreadController wrapper = new ThreadController(value);
-		wrapper.key = key * 5064981122174949453L;
-
-		eventQueue.addLast(wrapper, -1897521357);
-
-		return;
-	}
-
-	@Override
-	public void setAmbientLight(float r, float g, float b, float scale, float linear) {
-		AmbientLightState.red = r;
-		AmbientLightState.green = g;
-		AmbientLightState.blue = b;
-		AmbientLightState.scale = scale;
-		AmbientLightState.linear = linear;
-		return;
-	}
-
-	@Override
-	public final void setScissorRect(int left, int top, int right, int bottom) {
-		// Each edge only moves inward, so the clip rectangle is intersected with the argument and
-		// never grows here. To widen it, clipLeft to clipBottom must be reset first.
-		if (clipLeft < left) {
-			clipLeft = left;
-		}
-
-		if (clipRight > right) {
-			clipRight = right;
-		}
-
-		if (clipTop < top) {
-			clipTop = top;
-		}
-
-		if (clipBottom > bottom) {
-			clipBottom = bottom;
-		}
-
-		// 3089 is GL_SCISSOR_TEST. It stays enabled after this call.
-		OpenGL.glEnable(3089);
-		applyScissor();
-		
-		return;
-	}
-
-	@Override
-	public void clearDirtyA() {
-		dirty = false;
-		return;
-	}
-
-	/**
-	 * Same intersection as setScissorRect: edges only move inward.
-	 */
-	@Override
-	public final void setScissorRectBoth(int left, int top, int right, int bottom) {
-		if (clipLeft < left) {
-			clipLeft = left;
-		}
-
-		if (clipRight > right) {
-			clipRight = right;
-		}
-
-		if (clipTop < top) {
-			clipTop = top;
-		}
-
-		if (clipBottom > bottom) {
-			clipBottom = bottom;
-		}
-
-		OpenGL.glEnable(3089);
-		applyScissor();
-		
-		return;
-	}
 
 	// Returns a bit set of missing or unusable driver features; 0 when none.
 	int queryCapabilities() {
@@ -305,41 +191,6 @@ public class GlRenderer extends RenderContext {
 		return (errors != 0) ? errors : 0;
 	}
 
-	@Override
-	public void clearDirtyAlt() {
-		dirty = false;
-		return;
-	}
-
-	/**
-	 * r is a packed ARGB colour with alpha in the top byte, so 0x80FF0000 gives half-opaque red. g
-	 * goes to setBlendState.
-	 */
-	@Override
-	void drawMarker(int x, int y, int size, int r, int g) {
-		setBasicState();
-		setBlendState(g);
-
-		float xf = x + 0.35F;
-		float yf = y + 0.35F;
-
-		OpenGL.glColor4ub((byte) (r >> 16), (byte) (r >> 8), (byte) r, (byte) (r >> 24));
-		// Mode 1 is GL_LINES, giving one horizontal segment of length size from the offset start
-		// point.
-		OpenGL.glBegin(1);
-		OpenGL.glVertex2f(xf, yf);
-		OpenGL.glVertex2f(xf + size, yf);
-		OpenGL.glEnd();
-		
-		return;
-	}
-
-	@Override
-	public void clearDirtyB() {
-		dirty = false;
-		return;
-	}
-
 	/**
 	 * 8960 is GL_TEXTURE_ENV. unit selects which GL_SOURCEn_RGB and GL_OPERANDn_RGB pair is set,
 	 * with n = unit.
@@ -347,12 +198,6 @@ public class GlRenderer extends RenderContext {
 	final void setTexEnvUnit(int unit, int mode, int source) {
 		OpenGL.glTexEnvi(8960, 34176 + unit, mode);
 		OpenGL.glTexEnvi(8960, 34192 + unit, source);
-		return;
-	}
-
-	@Override
-	public final void setRenderTarget(Brush target) {
-		renderTarget = (ModelSourceBase) target;
 		return;
 	}
 
@@ -368,297 +213,8 @@ public class GlRenderer extends RenderContext {
 		return;
 	}
 
-	/**
-	 * Null textures with a positive weight are squeezed out by shifting later slots down. For
-	 * example, (null 0.5, t2 0.3, t3 0) becomes (t2 0.3, t3 0, null 0), and the 0.5 is dropped. A
-	 * null with zero weight stays in place.
-	 */
-	@Override
-	public void drawVertexTriple(ActionDispatch tex1, float w1, ActionDispatch tex2, float w2, ActionDispatch tex3, float w3) {
-		if (tex3 == null && w3 > 0.0F) {
-			w3 = 0.0F;
-		}
-
-		if (tex2 == null && w2 > 0.0F) {
-			tex2 = tex3;
-			tex3 = null;
-			w2 = w3;
-			w3 = 0.0F;
-		}
-
-		if (tex1 == null && w1 > 0.0F) {
-			tex1 = tex2;
-			tex2 = tex3;
-			tex3 = null;
-			w1 = w2;
-			w2 = w3;
-			w3 = 0.0F;
-		}
-
-		int count = 0;
-
-		LightState.textures[0] = (TextureCube) tex1;
-		LightState.weights[0] = w1;
-
-		if (w1 > 0.0F) {
-			count++;
-		}
-
-		LightState.textures[1] = (TextureCube) tex2;
-		LightState.weights[1] = w2;
-
-		if (w2 > 0.0F) {
-			count++;
-		}
-
-		LightState.textures[2] = (TextureCube) tex3;
-		LightState.weights[2] = w3;
-
-		if (w3 > 0.0F) {
-			count++;
-		}
-
-		LightState.activeCount = count;
-		// Only positive weights are counted, but all three are summed into baseWeight. After the
-		// example above, baseWeight is 0.7.
-		LightState.baseWeight = 1.0F - (w1 + w2 + w3);
-
-		return;
-	}
-
-	final void updateScissorBox() {
-		// GL scissor y counts up from the bottom, so the top-down clip box is flipped. With height
-		// 600, clipTop 100 and clipBottom 200, the box starts at y 400 and is 100 high.
-		if (currentTarget != null && clipLeft < clipRight && clipTop < clipBottom) {
-			OpenGL.glScissor(viewportX + clipLeft, viewportY + currentTarget.getHeight() - clipBottom, clipRight - clipLeft, clipBottom - clipTop);
-		} else {
-			OpenGL.glScissor(0, 0, 0, 0);
-		}
-
-		return;
-	}
-
-	final void pushModelMatrix() {
-		OpenGL.glPushMatrix();
-		return;
-	}
-
-	final void pushTextureMatrix() {
-		OpenGL.glPushMatrix();
-		return;
-	}
-
-	final void pushProjectionMatrix() {
-		OpenGL.glPushMatrix();
-		return;
-	}
-
-	final void pushMatrixStack() {
-		OpenGL.glPushMatrix();
-		return;
-	}
-
-	final void pushMultMatrix(Matrix matrix) {
-		OpenGL.glPushMatrix();
-		OpenGL.glMultMatrixf(matrix.values, 0);
-		return;
-	}
-
-	final synchronized void queueTimedEventLong(long timestamp) {
-		LinkedNode2 event = new LinkedNode2();
-		event.key = timestamp * 5064981122174949453L;
-		commandQueue.addLast(event, -1897521357);
-		return;
-	}
-
 	final void loadMatrix(Matrix matrix) {
 		OpenGL.glLoadMatrixf(matrix.values, 0);
-		return;
-	}
-
-	final void loadMatrixSecond(Matrix matrix) {
-		OpenGL.glLoadMatrixf(matrix.values, 0);
-		return;
-	}
-
-	final void loadMatrixThird(Matrix matrix) {
-		OpenGL.glLoadMatrixf(matrix.values, 0);
-		return;
-	}
-
-	@Override
-	public final void setViewMatrix(Matrix matrix) {
-		cameraMatrix.copyFrom(matrix);
-		applyMatrices();
-		syncMatrices();
-		
-		return;
-	}
-
-	final void popMatrix() {
-		OpenGL.glPopMatrix();
-		return;
-	}
-
-	final void applyModelMatrix() {
-		OpenGL.glLoadIdentity();
-		OpenGL.glMultMatrixf(projectionMatrix.values, 0);
-
-		// GL transforms light positions by the model-view matrix current at glLightfv time, so
-		// lights are sent after the matrix is loaded.
-		if (bufferBindingActive) {
-			bufferBinding.current.apply();
-		}
-
-		applyLights();
-		setupLights();
-		return;
-	}
-
-	/**
-	 * depthMode is 0, 1 or 2. Each switch runs only on an actual change. Entering mode 0 clears
-	 * the low four dirty bits.
-	 */
-	final void resetMatrixMode() {
-		if (depthMode != 0) {
-			depthMode = 0;
-			markDirtyState();
-			updateDepthRange();
-			dirtyFlags &= ~(0x0F);
-		}
-
-		return;
-	}
-
-	/**
-	 * Null when no render target is set.
-	 */
-	final TextureImage getRenderTargetSurface() {
-		if (renderTarget != null) {
-			return renderTarget.getSecondSource();
-		} else {
-			return null;
-		}
-	}
-
-	@Override
-	public Transform2 createRenderer() {
-		return new Transform2(modelViewMatrix);
-	}
-
-	/**
-	 * Entering mode 1 resets the model-view matrix to identity and clears dirty bit 8.
-	 */
-	final void enterModelViewDirect() {
-		if (depthMode != 1) {
-			depthMode = 1;
-			syncMatrices();
-			markDirtyState();
-			updateDepthRange();
-
-			OpenGL.glMatrixMode(5888);
-			OpenGL.glLoadIdentity();
-
-			dirtyFlags &= ~8;
-		}
-
-		return;
-	}
-
-	/**
-	 * Unkeyed events. The keyed variants each append to their own queue.
-	 */
-	final synchronized void queueEvent(int event) {
-		ThreadController wrapper = new ThreadController(event);
-		dispatchQueue.addLast(wrapper, -1897521357);
-		
-		return;
-	}
-
-	/**
-	 * Entering mode 2 loads the camera matrix as projection and clears dirty bits 1, 2 and 4.
-	 */
-	final void useProjection() {
-		if (depthMode != 2) {
-			depthMode = 2;
-			loadProjection(cameraMatrix.values);
-			reloadModelView();
-			markDirtyState();
-			updateDepthRange();
-			dirtyFlags &= ~7;
-		}
-
-		return;
-	}
-
-	final void useProjectionAlt() {
-		if (depthMode != 2) {
-			depthMode = 2;
-			loadProjection(cameraMatrix.values);
-			reloadModelView();
-			markDirtyState();
-			updateDepthRange();
-			dirtyFlags &= ~7;
-		}
-
-		return;
-	}
-
-	void setupLights() {
-		int lightId = 0;
-
-		for (; lightId < boundCount; lightId++) {
-			LocModel light = lights[lightId];
-			// 16386 is GL_LIGHT2, so dynamic lights start there. GL_LIGHT0 and GL_LIGHT1 are the
-			// pair set by applyLightColors and applyLightPositions.
-			int openGlLightId = 16386 + lightId;
-
-			lightScratch[0] = light.getOriginXAt(1404543616);
-			lightScratch[1] = light.getOriginYAt(-496498472);
-			lightScratch[2] = light.getDepth((byte) 44);
-			// w = 1 makes GL treat this as a positional light. 4611 below is GL_POSITION and 4609
-			// is GL_DIFFUSE.
-			lightScratch[3] = 1.0F;
-
-			OpenGL.glLightfv(openGlLightId, 4611, lightScratch, 0);
-
-			int lightColor = light.getHeightAt((byte) 98);
-			float lightIntensity = light.getScale((byte) 8) / 255.0F;
-
-			lightScratch[0] = lightIntensity * ((lightColor >> 16) & 0xFF);
-			lightScratch[1] = lightIntensity * ((lightColor >> 8) & 0xFF);
-			lightScratch[2] = lightIntensity * (lightColor & 0xFF);
-
-			OpenGL.glLightfv(openGlLightId, 4609, lightScratch, 0);
-			// 4617 is GL_QUADRATIC_ATTENUATION. With 1/w² and the default constant term of 1,
-			// brightness halves at distance w.
-			OpenGL.glLightf(openGlLightId, 4617, 1.0F / (light.getWidthAt(-905141999) * light.getWidthAt(-979481361)));
-			OpenGL.glEnable(openGlLightId);
-		}
-
-		// Switch off the lights left over from the previous, larger set
-		for (; lightId < previousLightCount; lightId++) {
-			OpenGL.glDisable(16386 + lightId);
-		}
-
-		// Remembering the count lets the next call disable only the lights this call enabled.
-		previousLightCount = boundCount;
-		return;
-	}
-
-	final void refreshFrustum() {
-		// Far and near come from the camera matrix, so fog and the projection are refreshed from
-		// it. Mode 0 keeps whatever projection is loaded.
-		depthBias = cameraMatrix.getFar();
-		depthScale = cameraMatrix.getNear();
-		refreshFog();
-
-		if (depthMode == 2) {
-			loadProjection(cameraMatrix.values);
-		} else if (depthMode == 1) {
-			loadProjection(projectionBuffer.values);
-		}
-
 		return;
 	}
 
@@ -674,119 +230,6 @@ public class GlRenderer extends RenderContext {
 			setTextureSlotDefault(-2);
 			setAlphaRef((byte) 0);
 			dirtyFlags = 2;
-		}
-
-		return;
-	}
-
-	final void setBlendIndex(int index) {
-		// texEnvMode caches the blend state. Changing it anywhere else makes this skip a needed GL
-		// call.
-		if (this.texEnvMode != index) {
-			this.texEnvMode = index;
-			applyBlendFunc();
-		}
-
-		return;
-	}
-
-	final void applyBlendFunc() {
-		// With separate blending, texEnvMode picks the alpha factors, where 0 and 1 are GL_ZERO
-		// and GL_ONE. Mode 0 clears destination alpha, 1 writes source alpha, 2 adds them and 3
-		// keeps destination alpha. Other values act as 0.
-		if (separateBlend) {
-			int srcAlpha = 0;
-			int dstAlpha = 0;
-
-			if (texEnvMode == 0) {
-				srcAlpha = 0;
-				dstAlpha = 0;
-			} else if (texEnvMode == 1) {
-				srcAlpha = 1;
-				dstAlpha = 0;
-			} else if (texEnvMode == 2) {
-				srcAlpha = 1;
-				dstAlpha = 1;
-			} else if (texEnvMode == 3) {
-				srcAlpha = 0;
-				dstAlpha = 1;
-			}
-
-			// 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, (1, 1) is additive, and 774
-			// is GL_DST_COLOR. This path never toggles GL_BLEND and makes no call for an unknown
-			// blendMode.
-			if (blendMode == 1) {
-				OpenGL.glBlendFuncSeparate(770, 771, srcAlpha, dstAlpha);
-			} else if (blendMode == 2) {
-				OpenGL.glBlendFuncSeparate(1, 1, srcAlpha, dstAlpha);
-			} else if (blendMode == 3) {
-				OpenGL.glBlendFuncSeparate(774, 1, srcAlpha, dstAlpha);
-			} else if (blendMode == 0) {
-				OpenGL.glBlendFuncSeparate(1, 0, srcAlpha, dstAlpha);
-			}
-		} else {
-			// 3042 is GL_BLEND. blendMode 0 or any unknown value turns blending off.
-			if (blendMode == 1) {
-				OpenGL.glEnable(3042);
-				OpenGL.glBlendFunc(770, 771);
-			} else if (blendMode == 2) {
-				OpenGL.glEnable(3042);
-				OpenGL.glBlendFunc(1, 1);
-			} else if (blendMode == 3) {
-				OpenGL.glEnable(3042);
-				OpenGL.glBlendFunc(774, 1);
-			} else {
-				OpenGL.glDisable(3042);
-			}
-		}
-
-		return;
-	}
-
-	/**
-	 * Same factor choice as applyBlendFunc.
-	 */
-	final void applyBlendFuncAlt() {
-		if (separateBlend) {
-			int srcAlpha = 0;
-			int dstAlpha = 0;
-
-			if (texEnvMode == 0) {
-				srcAlpha = 0;
-				dstAlpha = 0;
-			} else if (texEnvMode == 1) {
-				srcAlpha = 1;
-				dstAlpha = 0;
-			} else if (texEnvMode == 2) {
-				srcAlpha = 1;
-				dstAlpha = 1;
-			} else if (texEnvMode == 3) {
-				srcAlpha = 0;
-				dstAlpha = 1;
-			}
-
-			if (blendMode == 1) {
-				OpenGL.glBlendFuncSeparate(770, 771, srcAlpha, dstAlpha);
-			} else if (blendMode == 2) {
-				OpenGL.glBlendFuncSeparate(1, 1, srcAlpha, dstAlpha);
-			} else if (blendMode == 3) {
-				OpenGL.glBlendFuncSeparate(774, 1, srcAlpha, dstAlpha);
-			} else if (blendMode == 0) {
-				OpenGL.glBlendFuncSeparate(1, 0, srcAlpha, dstAlpha);
-			}
-		} else {
-			if (blendMode == 1) {
-				OpenGL.glEnable(3042);
-				OpenGL.glBlendFunc(770, 771);
-			} else if (blendMode == 2) {
-				OpenGL.glEnable(3042);
-				OpenGL.glBlendFunc(1, 1);
-			} else if (blendMode == 3) {
-				OpenGL.glEnable(3042);
-				OpenGL.glBlendFunc(774, 1);
-			} else {
-				OpenGL.glDisable(3042);
-			}
 		}
 
 		return;
@@ -809,39 +252,6 @@ public class GlRenderer extends RenderContext {
 		OpenGL.glMatrixMode(5889);
 		OpenGL.glLoadMatrixf(temp, 0);
 		OpenGL.glMatrixMode(5888);
-		return;
-	}
-
-	final void loadFlippedProjectionA(float[] matrix) {
-		float[] temp = new float[16];
-		System.arraycopy(matrix, 0, temp, 0, 16);
-		temp[1] = -temp[1];
-		temp[5] = -temp[5];
-		temp[9] = -temp[9];
-		temp[13] = -temp[13];
-		OpenGL.glMatrixMode(5889);
-		OpenGL.glLoadMatrixf(temp, 0);
-		OpenGL.glMatrixMode(5888);
-		return;
-	}
-
-	final void loadFlippedProjectionB(float[] matrix) {
-		float[] temp = new float[16];
-		System.arraycopy(matrix, 0, temp, 0, 16);
-		temp[1] = -temp[1];
-		temp[5] = -temp[5];
-		temp[9] = -temp[9];
-		temp[13] = -temp[13];
-		OpenGL.glMatrixMode(5889);
-		OpenGL.glLoadMatrixf(temp, 0);
-		OpenGL.glMatrixMode(5888);
-		return;
-	}
-
-	final void setFogRange(float density, float offset) {
-		fogDensity = density;
-		fogOffset = offset;
-		refreshFog();
 		return;
 	}
 
@@ -868,39 +278,6 @@ public class GlRenderer extends RenderContext {
 		envColor[2] = ((fogColor & 0xFF) / 255.0F);
 
 		OpenGL.glFogfv(2918, envColor, 0);
-		return;
-	}
-
-	final void enterModelViewAlt() {
-		if (depthMode != 1) {
-			depthMode = 1;
-			syncMatrices();
-			markDirtyState();
-			updateDepthRange();
-
-			OpenGL.glMatrixMode(5888);
-			OpenGL.glLoadIdentity();
-
-			dirtyFlags &= ~8;
-		}
-
-		return;
-	}
-
-	final TextureImage getRenderTargetSurfaceAlt() {
-		if (renderTarget != null) {
-			return renderTarget.getSecondSource();
-		} else {
-			return null;
-		}
-	}
-
-	final synchronized void queueSecondaryEvent(int event, int subEvent) {
-		ThreadController wrapper = new ThreadController(subEvent);
-		wrapper.key = event * 5064981122174949453L;
-
-		bufferDeleteQueue.addLast(wrapper, -1897521357);
-		
 		return;
 	}
 
@@ -940,181 +317,6 @@ public class GlRenderer extends RenderContext {
 
 		OpenGL.glLightfv(16385, 4609, envColor, 0);
 		
-		return;
-	}
-
-	void applyLightPositionsB() {
-		envColor[0] = constantAtten * ambientRed;
-		envColor[1] = constantAtten * ambientScale;
-		envColor[2] = constantAtten * ambientBlue;
-		envColor[3] = 1.0F;
-
-		OpenGL.glLightfv(16384, 4609, envColor, 0);
-
-		envColor[0] = -linearAtten * ambientRed;
-		envColor[1] = -linearAtten * ambientScale;
-		envColor[2] = -linearAtten * ambientBlue;
-		envColor[3] = 1.0F;
-
-		OpenGL.glLightfv(16385, 4609, envColor, 0);
-		
-		return;
-	}
-
-	void applyLightPositionsC() {
-		envColor[0] = constantAtten * ambientRed;
-		envColor[1] = constantAtten * ambientScale;
-		envColor[2] = constantAtten * ambientBlue;
-		envColor[3] = 1.0F;
-
-		OpenGL.glLightfv(16384, 4609, envColor, 0);
-
-		envColor[0] = -linearAtten * ambientRed;
-		envColor[1] = -linearAtten * ambientScale;
-		envColor[2] = -linearAtten * ambientBlue;
-		envColor[3] = 1.0F;
-
-		OpenGL.glLightfv(16385, 4609, envColor, 0);
-		
-		return;
-	}
-
-	void applyLightPositionsD() {
-		envColor[0] = constantAtten * ambientRed;
-		envColor[1] = constantAtten * ambientScale;
-		envColor[2] = constantAtten * ambientBlue;
-		envColor[3] = 1.0F;
-
-		OpenGL.glLightfv(16384, 4609, envColor, 0);
-
-		envColor[0] = -linearAtten * ambientRed;
-		envColor[1] = -linearAtten * ambientScale;
-		envColor[2] = -linearAtten * ambientBlue;
-		envColor[3] = 1.0F;
-
-		OpenGL.glLightfv(16385, 4609, envColor, 0);
-		
-		return;
-	}
-
-	@Override
-	public void drawTriangle(ActionDispatch tex1,
-			float w1, ActionDispatch tex2, float w2,
-			ActionDispatch tex3, float w3) {
-		if (tex3 == null && w3 > 0.0F) {
-			w3 = 0.0F;
-		}
-
-		if (tex2 == null && w2 > 0.0F) {
-			tex2 = tex3;
-			tex3 = null;
-			w2 = w3;
-			w3 = 0.0F;
-		}
-
-		if (tex1 == null && w1 > 0.0F) {
-			tex1 = tex2;
-			tex2 = tex3;
-			tex3 = null;
-			w1 = w2;
-			w2 = w3;
-			w3 = 0.0F;
-		}
-
-		int count = 0;
-
-		LightState.textures[0] = (TextureCube) tex1;
-		LightState.weights[0] = w1;
-
-		if (w1 > 0.0F) {
-			count++;
-		}
-
-		LightState.textures[1] = (TextureCube) tex2;
-		LightState.weights[1] = w2;
-
-		if (w2 > 0.0F) {
-			count++;
-		}
-
-		LightState.textures[2] = (TextureCube) tex3;
-		LightState.weights[2] = w3;
-
-		if (w3 > 0.0F) {
-			count++;
-		}
-
-		LightState.activeCount = count;
-		LightState.baseWeight = 1.0F - (w1 + w2 + w3);
-		
-		return;
-	}
-
-	void enableFog() {
-		// 2912 is GL_FOG. Fog is on only when fogEnabled is set and fogEnabled2 is non-negative;
-		// with a positive density, a negative value would put the start beyond the end.
-		if (fogEnabled) {
-			if (fogEnabled2 >= 0) {
-				OpenGL.glEnable(2912);
-			} else {
-				OpenGL.glDisable(2912);
-			}
-		} else {
-			OpenGL.glDisable(2912);
-		}
-
-		return;
-	}
-
-	void enableFogAlt() {
-		if (fogEnabled) {
-			if (fogEnabled2 >= 0) {
-				OpenGL.glEnable(2912);
-			} else {
-				OpenGL.glDisable(2912);
-			}
-		} else {
-			OpenGL.glDisable(2912);
-		}
-
-		return;
-	}
-
-	/**
-	 * Same computation as applyFog.
-	 */
-	void applyFogParams() {
-		fogBias = depthBias - fogBase - fogOffset; 
-		fogStart = fogBias - fogEnabled2 * fogDensity;
-
-		if (fogStart < depthScale) {
-			fogStart = depthScale;
-		}
-
-		OpenGL.glFogf(2915, fogStart);
-		OpenGL.glFogf(2916, fogBias);
-
-		envColor[0] = ((fogColor & 0xFF0000) / 16711680.0F);
-		envColor[1] = ((fogColor & 0xFF00) / 65280.0F);
-		envColor[2] = ((fogColor & 0xFF) / 255.0F);
-
-		OpenGL.glFogfv(2918, envColor, 0);
-		return;
-	}
-
-	final void enterModelViewSecondary() {
-		if (depthMode != 1) {
-			depthMode = 1;
-			syncMatrices();
-			markDirtyState();
-			updateDepthRange();
-
-			OpenGL.glMatrixMode(5888);
-			OpenGL.glLoadIdentity();
-
-			dirtyFlags &= ~8;
-		}
-
 		return;
 	}
 }
