@@ -1122,7 +1122,7 @@ public class ComponentDef {
 			int index = stack.intStack[(stack.stackPointer -= -795909107) * 291343045];
 			// Moves stackPointer again before the write, so the lookup result is stored in the
 			// slot computed from the adjusted pointer.
-			stack.intStack[(stack.stackPointer -= 795909107) * 291343045 - 1] = Config.networkSender.handler.lookup(index, -1857324822);
+			stack.intStack[(stack.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.handler.lookup(index, -1857324822);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.aug(").append(')').toString());
 		}
@@ -1157,7 +1157,7 @@ public class ComponentDef {
 			// The widget is marked before its position is reset. Verification then runs only for
 			// widgets whose scaled type equals 0.
 			ClientUtil.markFlagged(widget, (byte) 1);
-			CacheLoader.resetPosition(tab, widget, (short) 26481);
+			ComponentOps.resetPosition(tab, widget, (short) 26481);
 			if (0 == 302686877 * widget.type) {
 				ObjectCheck.verify(tab, widget, false, -916168136);
 			}
@@ -1189,8 +1189,8 @@ public class ComponentDef {
 	static final void invokeScriptA(ScriptState stack, byte dummy) {
 		try {
 			// The alternate slot takes precedence whenever altSlotActive is set.
-			WidgetSlot comp = stack.altSlotActive ? stack.altSlot : stack.activeSlot;
-			ObjectLoader.readStringOperand(comp.primary, comp.slotIndex, stack, -2140517697);
+			WidgetSlot comp = stack.running ? stack.readyList : stack.pendingList;
+			ObjectLoader.readStringOperand(comp.slot, comp.index, stack, -2140517697);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.lx(").append(')').toString());
 		}
@@ -1199,8 +1199,8 @@ public class ComponentDef {
 	static final void invokeScriptB(ScriptState stack, byte dummy) {
 		try {
 			// Slot selection is the same as in invokeScriptA.
-			WidgetSlot comp = stack.altSlotActive ? stack.altSlot : stack.activeSlot;
-			InterpMath.runOp(comp.primary, comp.slotIndex, stack, 1859022253);
+			WidgetSlot comp = stack.running ? stack.readyList : stack.pendingList;
+			InterpMath.runOp(comp.slot, comp.index, stack, 1859022253);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.kk(").append(')').toString());
 		}

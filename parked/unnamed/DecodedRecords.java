@@ -432,11 +432,11 @@ public class DecodedRecords implements IndexedStore {
   static String buildLocationLabel(int value, ClientContext context, ObjectDefinition definition, int dummy) {
     try {
       if (value < 100000)
-        return ActorUpdater.colorTag(definition.minimapColor * 142773369, (short) -16706) + value + PlayerTileX.CLOSE_COL_TAG;
+        return ActorUpdater.colorTag(definition.minimapColor * 142773369, (short) -16706) + value + ObjectDefinition2.CLOSE_COL_TAG;
       else if (value < 10000000)
-        return ActorUpdater.colorTag(1319798749 * definition.offsetY, (short) 13089) + value / 1000 + Localization.thousandSuffix.format(context, 578776644) + PlayerTileX.CLOSE_COL_TAG;
+        return ActorUpdater.colorTag(1319798749 * definition.offsetY, (short) 13089) + value / 1000 + Localization.thousandSuffix.format(context, 578776644) + ObjectDefinition2.CLOSE_COL_TAG;
       else
-        return ActorUpdater.colorTag(definition.animBase * -1179695195, (short) 498) + value / 1000000 + Localization.millionSuffix.format(context, 578776644) + PlayerTileX.CLOSE_COL_TAG;
+        return ActorUpdater.colorTag(definition.animBase * -1179695195, (short) 498) + value / 1000000 + Localization.millionSuffix.format(context, 578776644) + ObjectDefinition2.CLOSE_COL_TAG;
     } catch (RuntimeException e) {
       throw ErrorWrap.wrapException(e, "xe.e(" + ')');
     }
@@ -462,11 +462,11 @@ public class DecodedRecords implements IndexedStore {
    * Takes one value from the frame's int stack and sends it as a STACK_VALUE packet on the
    * selected slot's session.
    */
-  static final void sendStackValuePacket(ScriptFrame frame, byte dummy) {
+  static final void sendStackValuePacket(ScriptState frame, byte dummy) {
     try {
       int stackValue = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
       MessageLog messageLog = SessionHolder.selectClientSlot(-866005328);
-      OutgoingPacket outgoingPacket = PacketFactory.create(PacketType.STACK_VALUE, messageLog.session, (byte) 44);
+      RecyclableBuffer outgoingPacket = RecyclableBuffer.create(PacketType.STACK_VALUE, messageLog.session, (byte) 44);
       outgoingPacket.buffer.writeByte(stackValue, -2060437676);
       messageLog.send(outgoingPacket, (byte) -95);
     } catch (RuntimeException e) {
@@ -478,10 +478,10 @@ public class DecodedRecords implements IndexedStore {
    * A running frame uses readyList and any other frame uses pendingList. The chosen entry must be
    * non-null.
    */
-  static final void runScriptOpcode(ScriptFrame frame, int dummy) {
+  static final void runScriptOpcode(ScriptState frame, int dummy) {
     try {
-      MethodCallEntry callEntry = frame.running ? frame.readyList : frame.pendingList;
-      ArchiveLoader2.runOpCall(callEntry.target, frame, 2071163480);
+      WidgetSlot callEntry = frame.running ? frame.readyList : frame.pendingList;
+      ArchiveLoader2.runOpCall(callEntry.slot, frame, 2071163480);
     } catch (RuntimeException e) {
       throw ErrorWrap.wrapException(e, "xe.kc(" + ')');
     }

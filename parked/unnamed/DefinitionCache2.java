@@ -256,7 +256,7 @@ public class DefinitionCache2 {
    static final void opOpenInterface(ScriptState state, byte unused) {
       try {
          WidgetSlot slot = state.running?state.readyList:state.pendingList;
-         AbstractCache.runSlotScript(slot.table, slot.entryTable, state, -619580247);
+         AbstractCache.runSlotScript(slot.slot, slot.index, state, -619580247);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "gg.lg(" + ')');
       }
@@ -270,7 +270,7 @@ public class DefinitionCache2 {
       try {
          state.stackPointer -= -795909107;
          int value = state.intStack[state.stackPointer * 291343045] != 0?1:0;
-         Config.networkSender.setVarbit(Config.networkSender.varbitId, value, (byte)0);
+         ClientSettings.networkSender.setVarbit(ClientSettings.networkSender.varbitId, value, (byte)0);
          TargetCalculator.sendPacket(1910230878);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "gg.ann(" + ')');

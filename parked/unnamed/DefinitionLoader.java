@@ -355,7 +355,7 @@ public class DefinitionLoader {
                 // The game state is reset before the logout packet is built. The packet is the
                 // last step and carries bool as a single byte, 1 or 0.
                 Codec.resetGameState(580100460);
-                RecyclableBuffer packet = PacketFactory.create(PacketType.logout, client.connection.cipher, (byte) 87);
+                RecyclableBuffer packet = RecyclableBuffer.create(PacketType.logout, client.connection.cipher, (byte) 87);
                 packet.buffer.writeByte(bool ? 1 : 0, -1875704255);
                 client.connection.enqueue(packet, (byte) -105);
             }
@@ -368,7 +368,7 @@ public class DefinitionLoader {
         try {
             // A running script uses readyList, and any other script uses pendingList.
             WidgetSlot widgetslot = scriptstate.running ? scriptstate.readyList : scriptstate.pendingList;
-            ClientUtils2.applyObjectDef(widgetslot.id, widgetslot.index, true, 2, scriptstate, -1333700604);
+            ClientUtils2.applyObjectDef(widgetslot.slot, widgetslot.index, true, 2, scriptstate, -1333700604);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("dr.hy(").append(')').toString());
         }

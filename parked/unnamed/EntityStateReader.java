@@ -5,7 +5,7 @@ public class EntityStateReader extends EvalContext {
     public int value;
 
     @Override
-    void processOp(final PacketBuffer buffer, final int k, final int j)
+    void processOp(final ByteStream buffer, final int k, final int j)
     {
         try
         {
@@ -27,7 +27,7 @@ public class EntityStateReader extends EvalContext {
     }
 
     @Override
-    void handleTarget(final PacketBuffer reader, final int id)
+    void handleTarget(final ByteStream reader, final int id)
     {
         final ValueEnum ve = (ValueEnum) EnumUtil.forId(RenderMode2.getTypes(-1976673474), id, 343797584);
         if (ValueEnum.INTEGER == ve)
@@ -37,7 +37,7 @@ public class EntityStateReader extends EvalContext {
     }
 
     @Override
-    void handleGroup(final PacketBuffer reader, final int id)
+    void handleGroup(final ByteStream reader, final int id)
     {
         final ValueEnum ve = (ValueEnum) EnumUtil.forId(RenderMode2.getTypes(-915740739), id, -715714288);
         if (ValueEnum.INTEGER == ve)
@@ -47,7 +47,7 @@ public class EntityStateReader extends EvalContext {
     }
 
     @Override
-    void handleStep(final PacketBuffer reader, final int id)
+    void handleStep(final ByteStream reader, final int id)
     {
         final ValueEnum ve = (ValueEnum) EnumUtil.forId(RenderMode2.getTypes(-1106488355), id, 1837655701);
         if (ValueEnum.INTEGER == ve)
@@ -62,7 +62,7 @@ public class EntityStateReader extends EvalContext {
         {
             // Uses readyList while running, otherwise pendingList.
             final WidgetSlot widget = (state.running) ? state.readyList : state.pendingList;
-            WidgetTargets.setTargetState(widget.target, widget.state, state, (byte) -25);
+            WidgetTargets.setTargetState(widget.slot, widget.index, state, (byte) -25);
         }
         catch (RuntimeException runtimeexception)
         {
@@ -107,7 +107,7 @@ public class EntityStateReader extends EvalContext {
                 // previous sample for later refinement.
                 if (tileX > 0 && tileZ > 0 && tileX < client.world.getSizeX((byte) -30) && tileZ < client.world.getSizeZ(-2147483648))
                 {
-                    int level = ((PlayerEntity) LocalPlayerRef.localPlayer).plane;
+                    int level = ((PlayerEntity) BaseRenderer.localPlayer).plane;
                     // Bit 0x2 in the level-1 settings moves the floor test one level up, capped at
                     // 3 so the level index never passes 3.
                     if (level < 3 && (client.world.getTileSettings(-2099236177).flags[1][tileX][tileZ] & 0x2) != 0)

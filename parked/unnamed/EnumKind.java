@@ -81,7 +81,7 @@ public class EnumKind {
       try {
          // Uses readyList while the state is running, otherwise pendingList.
          WidgetSlot slot = state.running?state.readyList:state.pendingList;
-         ClientUtils2.applyObjectDef(slot.first, slot.second, true, 0, state, -1612856434);
+         ClientUtils2.applyObjectDef(slot.slot, slot.index, true, 0, state, -1612856434);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "lb.hk(" + ')');
       }
@@ -90,7 +90,7 @@ public class EnumKind {
    static final void pushFeatureFlagA(ScriptState state, int dummy) {
       try {
          // Pushes 1 only when the option value is exactly 1.
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = Config.networkSender.firstOption.getValue(563483687) == 1?1:0;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.firstOption.getValue(563483687) == 1?1:0;
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "lb.aon(" + ')');
       }
@@ -116,7 +116,7 @@ public class EnumKind {
 
    static final void pushFeatureFlagB(ScriptState state, int dummy) {
       try {
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = Config.networkSender.secondOption.getValue(2099039453) == 1?1:0;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.secondOption.getValue(2099039453) == 1?1:0;
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "lb.aom(" + ')');
       }

@@ -88,7 +88,7 @@ public class GameUtil implements ModelSource {
    static void sendCommand(int value, boolean viaPacket, int unused) {
       try {
          if(viaPacket) {
-            RecyclableBuffer packet = PacketFactory.create(PacketType.CLIENT_COMMAND, client.socket.stream, (byte)114);
+            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.CLIENT_COMMAND, client.socket.stream, (byte)114);
             packet.buffer.writeShort(value, 1998054589);
             client.socket.send(packet, (byte)-32);
          } else {
@@ -124,7 +124,7 @@ public class GameUtil implements ModelSource {
          SpeedSettings.tickFactor = -1193349075 * tickFactor;
          StateFlag.lastFlag = -294884481 * flag;
          // Checked before stateCode is overwritten at the end of this method.
-         if(4 == TaskScheduler.stateCode * -1887280025) {
+         if(4 == TaskScheduler.cameraMode * -1887280025) {
             Npc.updateCameraFocus(-1920797971);
          }
 

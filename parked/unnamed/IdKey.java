@@ -157,7 +157,7 @@ public class IdKey {
 		try {
 			if (refreshA) {
 				ColorPalette.stateCounterA += 1496173329;
-				ListenerRegistry.buildHsvTable((byte) 0);
+				TaskScheduler.buildHsvTable((byte) 0);
 			}
 
 			if (refreshB) {
@@ -173,7 +173,7 @@ public class IdKey {
 	 * The five arrays are created together, with 11 slots, on the first call with a positive
 	 * count. A non-positive count before that is a no-op. raw must lie in 0..10.
 	 */
-	static final void setTrackLength(SlotTable stateName, int raw, int minEntries, ScriptFrame script, int padding) {
+	static final void setTrackLength(SlotTable stateName, int raw, int minEntries, ScriptState script, int padding) {
 		try {
 			if (null == stateName.sizeY) {
 				if (minEntries <= 0) {
@@ -243,9 +243,9 @@ public class IdKey {
 					Entity2 player = client.entities[indices[index]];
 					// only the local player with flag 0x10, or anyone with flag 0x8
 					if (null != player.name && player.name.equalsIgnoreCase(name)
-							&& (LocalPlayerRef.localPlayer == player && 0 != (ComponentOps.sequence * 73167157 & 0x10)
+							&& (BaseRenderer.localPlayer == player && 0 != (ComponentOps.sequence * 73167157 & 0x10)
 									|| 0 != (ComponentOps.sequence * 73167157 & 0x8))) {
-						OutgoingPacket packet = PacketFactory.create(PacketType.useOnPlayer, client.connection.cipher,
+						RecyclableBuffer packet = RecyclableBuffer.create(PacketType.useOnPlayer, client.connection.cipher,
 								(byte) 27);
 						packet.buffer.writeInt(client.selectedComponent * 1434698057, -1551844928);
 						packet.buffer.writeByte(0, -1977521649);

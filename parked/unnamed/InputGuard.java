@@ -275,7 +275,7 @@ public class InputGuard {
 	static final void runClientScript(ScriptState state, int dummy) {
 		try {
 			ObjectDefinition8.runScriptCommand((state.running ? state.readyList
-					: state.pendingList).target, state, 974780485);
+					: state.pendingList).slot, state, 974780485);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
 					"ux.ka(" + ')');
@@ -356,7 +356,7 @@ public class InputGuard {
 	 */
 	static void buildChatMessage(Npc npc, boolean labelOnly, byte dummy) {
 		try {
-			if (2027477025 * ListHolder.count >= 410) {
+			if (2027477025 * ListHolder.itemCount >= 410) {
 				return;
 			}
 
@@ -364,7 +364,7 @@ public class InputGuard {
 			// NPC targeting entry further down.
 			if (npc == ClientHost.localActor) {
 				if (client.targetingActive
-						&& 0 != (73167157 * CacheLoader.sequence & 16)) {
+						&& 0 != (73167157 * ComponentOps.sequence & 16)) {
 					ClientUtils2.sendMessage(client.targetAction, client.targetName
 							+ " "
 							+ ChatStrings.separator
@@ -496,7 +496,7 @@ public class InputGuard {
 			}
 
 			if (client.targetingActive && !labelOnly
-					&& 0 != (73167157 * CacheLoader.sequence & 8)) {
+					&& 0 != (73167157 * ComponentOps.sequence & 8)) {
 				ClientUtils2
 						.sendMessage(client.targetAction, client.targetName
 								+ " "

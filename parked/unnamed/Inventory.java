@@ -664,7 +664,7 @@ public class Inventory extends LinkedNode2 {
                for(int entry = 0; entry < ObjectConfig.colorPalettes[group].length; ++entry) {
                   // A variant index beyond a palette entry's table leaves that parameter unset.
                   if(variantModel.variants[group] < ViewportManager.heightMap[group][entry].length) {
-                     model.setParam(ObjectConfig.colorPalettes[group][entry], ViewportManager.heightMap[group][entry][variantModel.variants[group]]);
+                     model.setGroupSlot(ObjectConfig.colorPalettes[group][entry], ViewportManager.heightMap[group][entry][variantModel.variants[group]]);
                   }
                }
             }
@@ -781,7 +781,7 @@ public class Inventory extends LinkedNode2 {
             for(group = 0; group < 10; ++group) {
                for(int entry = 0; entry < ObjectConfig.colorPalettes[group].length; ++entry) {
                   if(variantModel.variants[group] < ViewportManager.heightMap[group][entry].length) {
-                     model.setParam(ObjectConfig.colorPalettes[group][entry], ViewportManager.heightMap[group][entry][variantModel.variants[group]]);
+                     model.setGroupSlot(ObjectConfig.colorPalettes[group][entry], ViewportManager.heightMap[group][entry][variantModel.variants[group]]);
                   }
                }
             }
@@ -894,7 +894,7 @@ public class Inventory extends LinkedNode2 {
             for(group = 0; group < 10; ++group) {
                for(int entry = 0; entry < ObjectConfig.colorPalettes[group].length; ++entry) {
                   if(variantModel.variants[group] < ViewportManager.heightMap[group][entry].length) {
-                     model.setParam(ObjectConfig.colorPalettes[group][entry], ViewportManager.heightMap[group][entry][variantModel.variants[group]]);
+                     model.setGroupSlot(ObjectConfig.colorPalettes[group][entry], ViewportManager.heightMap[group][entry][variantModel.variants[group]]);
                   }
                }
             }
@@ -1014,7 +1014,7 @@ public class Inventory extends LinkedNode2 {
             for(group = 0; group < 10; ++group) {
                for(int entry = 0; entry < ObjectConfig.colorPalettes[group].length; ++entry) {
                   if(variantModel.variants[group] < ViewportManager.heightMap[group][entry].length) {
-                     model.setParam(ObjectConfig.colorPalettes[group][entry], ViewportManager.heightMap[group][entry][variantModel.variants[group]]);
+                     model.setGroupSlot(ObjectConfig.colorPalettes[group][entry], ViewportManager.heightMap[group][entry][variantModel.variants[group]]);
                   }
                }
             }
@@ -1128,7 +1128,7 @@ public class Inventory extends LinkedNode2 {
                for(group = 0; group < 10; ++group) {
                   for(int entry = 0; entry < ObjectConfig.colorPalettes[group].length; ++entry) {
                      if(variantModel.variants[group] < ViewportManager.heightMap[group][entry].length) {
-                        model.setParam(ObjectConfig.colorPalettes[group][entry], ViewportManager.heightMap[group][entry][variantModel.variants[group]]);
+                        model.setGroupSlot(ObjectConfig.colorPalettes[group][entry], ViewportManager.heightMap[group][entry][variantModel.variants[group]]);
                      }
                   }
                }
@@ -1181,7 +1181,7 @@ public class Inventory extends LinkedNode2 {
    static final void executeScriptOp(ScriptState state, short unusedArg) {
       try {
          // The table comes from readyList while running, otherwise from pendingList.
-         SlotTable slotTable = (state.running ? state.readyList : state.pendingList).table;
+         SlotTable slotTable = (state.running ? state.readyList : state.pendingList).slot;
          // stackPointer is adjusted first, and the resolved value is written at the position
          // computed from the new value.
          state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = client.resolveSlotTable(slotTable).getValue((byte) 12);

@@ -30,8 +30,8 @@ public class NameHash {
 	 */
 	public static void resetSession() {
 		active = true;
-		Context.savedSession = SessionState.sessionId;
-		SlotStateA.label = SessionState.sessionLabel;
+		Context.savedSession = LoginFlow.username;
+		SlotStateA.label = LoginFlow.password;
 		LogoutStateSlot.logout(false, (byte) 3);
 		TaskQueue.resetCounters(1874010585);
 		states = null;
@@ -311,10 +311,10 @@ public class NameHash {
 		// If any entry name passes the 's'/'S' check while the login slot is 0, the slot is set to
 		// 1, skipPrompt is set, and modeA is sent. The break ensures this happens at most once per
 		// call.
-		if (NetworkSender.networkSender.loginSlot.getValue(-2002516087) == 0) {
+		if (ClientSettings.networkSender.loginSlot.getValue(-2002516087) == 0) {
 			for (n = 0; n < client.entryCount * 594521193; ++n) {
 				if (client.entryNames[n].charAt(78960237) == 's' || client.entryNames[n].charAt(78960237) == 'S') {
-					NetworkSender.networkSender.setSlot(NetworkSender.networkSender.loginSlot, 1, (byte) 0);
+					ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 					client.skipPrompt = true;
 					EventDispatcher2.sendSettingUpdate(SettingProvider.modeA, 2115184540);
 					break;
@@ -336,9 +336,9 @@ public class NameHash {
 			// The flag chooses between kind34 and kind32 for currentFile. The SOLID step must use
 			// the same choice when it reads progress.
 			UiHelper.flag = !NodeList.hasEntries(239798532);
-			FileHelper.currentFile = ArchiveFactory.createNavFrame(UiHelper.flag ? ItemKind.kind34 : ItemKind.kind32, false, 1, true, true, 696991744);
-			Launcher2.instance = ArchiveFactory.createNavFrame(ItemKind.kind33, false, 1, true, true, -973600760);
-			Storage.store = ArchiveFactory.createNavFrame(ItemKind.kind13, false, 1, true, true, -1426644588);
+			FileHelper.currentFile = ScriptSupport.createNavFrame(UiHelper.flag ? ItemKind.kind34 : ItemKind.kind32, false, 1, true, true, 696991744);
+			Launcher2.instance = ScriptSupport.createNavFrame(ItemKind.kind33, false, 1, true, true, -973600760);
+			Storage.store = ScriptSupport.createNavFrame(ItemKind.kind13, false, 1, true, true, -1426644588);
 		}
 
 		int index;
@@ -355,7 +355,7 @@ public class NameHash {
 			TaskScheduler.tickCounter = FileHelper.currentFile.getTotal((byte) -95) * 395507917;
 			FileHelper.currentIndex = Launcher2.instance.getLoaded((byte) -25) * 839128659;
 			MessageSender.setFile(FileHelper.currentFile, 1503552491);
-			int zoneId = NetworkSender.networkSender.portSlot.getValue(1134286065);
+			int zoneId = ClientSettings.networkSender.portSlot.getValue(1134286065);
 			archiveLoader = new ShapeTable(client.assets, LocalizationKeys.LABEL_KEY, Launcher2.instance);
 			// Zone 0 is the fallback when the current zone yields no shapes. If both lookups are
 			// empty, Npcs.screens is left as it was.
@@ -407,41 +407,41 @@ public class NameHash {
 		}
 
 		if (Game.currentState == RenderMode2.DOTTED) {
-			SkillDefs.mainArchive = ArchiveFactory.createNavFrame(ItemKind.kind14, false, 1, false, true, 1833092171);
-			FrameArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind15, false, 1, false, true, 832904520);
-			FrameBaseArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind23, false, 1, false, true, 2067292831);
-			SyncMode.callbackHandler = ArchiveFactory.createNavFrame(ItemKind.kind6, false, 1, true, true, 1663194370);
-			OpcodeArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind17, false, 1, true, true, 1035775892);
-			TimeState.sharedFrame = ArchiveFactory.createNavFrame(ItemKind.kind20, true, 1, false, true, 1178161939);
-			ShadowNode.modelStore = ArchiveFactory.createNavFrame(ItemKind.kind7, false, 1, false, true, 400002671);
-			AnimationBase.frameClock = ArchiveFactory.createNavFrame(ItemKind.kind26, true, 1, false, true, -1102773242);
-			ProximityEvaluator.activeSource = ArchiveFactory.createNavFrame(ItemKind.kind27, true, 1, false, true, 1115656058);
-			ViewportBase.sharedPanel = ArchiveFactory.createNavFrame(ItemKind.kind25, false, 1, false, true, 640122230);
-			ExtraArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind11, false, 1, true, true, -845833388);
+			SkillDefs.mainArchive = ScriptSupport.createNavFrame(ItemKind.kind14, false, 1, false, true, 1833092171);
+			FrameArchive.store = ScriptSupport.createNavFrame(ItemKind.kind15, false, 1, false, true, 832904520);
+			FrameBaseArchive.store = ScriptSupport.createNavFrame(ItemKind.kind23, false, 1, false, true, 2067292831);
+			SyncMode.callbackHandler = ScriptSupport.createNavFrame(ItemKind.kind6, false, 1, true, true, 1663194370);
+			OpcodeArchive.store = ScriptSupport.createNavFrame(ItemKind.kind17, false, 1, true, true, 1035775892);
+			TimeState.sharedFrame = ScriptSupport.createNavFrame(ItemKind.kind20, true, 1, false, true, 1178161939);
+			ShadowNode.modelStore = ScriptSupport.createNavFrame(ItemKind.kind7, false, 1, false, true, 400002671);
+			AnimationBase.frameClock = ScriptSupport.createNavFrame(ItemKind.kind26, true, 1, false, true, -1102773242);
+			ProximityEvaluator.activeSource = ScriptSupport.createNavFrame(ItemKind.kind27, true, 1, false, true, 1115656058);
+			ViewportBase.sharedPanel = ScriptSupport.createNavFrame(ItemKind.kind25, false, 1, false, true, 640122230);
+			ExtraArchive.store = ScriptSupport.createNavFrame(ItemKind.kind11, false, 1, true, true, -845833388);
 			// These two archives are only created when ScriptOps2.ready is false.
 			if (!ScriptOps2.ready) {
-				Display.extraStore = ArchiveFactory.createNavFrame(ItemKind.kind10, true, 1, false, false, 171205086);
-				EntityDef.fallbackFrame = ArchiveFactory.createNavFrame(ItemKind.kind40, true, 1, false, false, -1225915581);
+				Display.extraStore = ScriptSupport.createNavFrame(ItemKind.kind10, true, 1, false, false, 171205086);
+				EntityDef.fallbackFrame = ScriptSupport.createNavFrame(ItemKind.kind40, true, 1, false, false, -1225915581);
 			}
 
-			FollowCamera.config = ArchiveFactory.createNavFrame(ItemKind.kind31, false, 1, true, true, 1401663840);
-			EventHelper2.sharedCache = ArchiveFactory.createNavFrame(ItemKind.kind5, false, 1, true, true, -860338561);
-			AnimationPart.uiCache = ArchiveFactory.createNavFrame(ItemKind.kind29, false, 1, true, true, 1885263776);
-			NodeCache.sharedArchive = ArchiveFactory.createNavFrame(ItemKind.kind9, false, 1, true, true, 1381751942);
-			TileCoord.fileArchive = ArchiveFactory.createNavFrame(ItemKind.kind28, false, 1, true, true, -1335441782);
-			CacheStores.primaryStore = ArchiveFactory.createNavFrame(ItemKind.kind3, false, 1, true, true, -671787924);
-			LruCache.fontStore = ArchiveFactory.createNavFrame(ItemKind.kind1, false, 1, true, true, -2005995988);
-			ComponentCache.archiveStore = ArchiveFactory.createNavFrame(ItemKind.kind30, true, 1, false, true, -1979442902);
-			ClientSettings2.cachedState = ArchiveFactory.createNavFrame(ItemKind.kind24, false, 1, true, true, -398073473);
-			CacheStores.secondaryStore = ArchiveFactory.createNavFrame(ItemKind.kind8, false, 1, true, true, -443667734);
-			PaintTarget.navFrame = ArchiveFactory.createNavFrame(ItemKind.kind12, true, 1, true, true, 1084323896);
-			PollTask.sharedRegistry = ArchiveFactory.createNavFrame(ItemKind.kind16, false, 1, true, true, -100393629);
-			PaintTarget.dataSource = ArchiveFactory.createNavFrame(ItemKind.kind18, true, 1, true, true, 261176729);
-			ClientStateManager.cacheHandle = ArchiveFactory.createNavFrame(ItemKind.kind2, false, 1, true, true, 1250208538);
-			AuxArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind19, true, 1, false, true, 1727462466);
-			TintLevelSource.tintCache = ArchiveFactory.createNavFrame(ItemKind.kind21, true, 1, false, true, 1489251770);
-			ConfigSetC.navState = ArchiveFactory.createNavFrame(ItemKind.kind36, true, 1, true, true, 1311389442);
-			LargeArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind39, true, 2, false, true, -1580119193);
+			FollowCamera.config = ScriptSupport.createNavFrame(ItemKind.kind31, false, 1, true, true, 1401663840);
+			EventHelper2.sharedCache = ScriptSupport.createNavFrame(ItemKind.kind5, false, 1, true, true, -860338561);
+			AnimationPart.uiCache = ScriptSupport.createNavFrame(ItemKind.kind29, false, 1, true, true, 1885263776);
+			NodeCache.sharedArchive = ScriptSupport.createNavFrame(ItemKind.kind9, false, 1, true, true, 1381751942);
+			TileCoord.fileArchive = ScriptSupport.createNavFrame(ItemKind.kind28, false, 1, true, true, -1335441782);
+			CacheStores.primaryStore = ScriptSupport.createNavFrame(ItemKind.kind3, false, 1, true, true, -671787924);
+			LruCache.fontStore = ScriptSupport.createNavFrame(ItemKind.kind1, false, 1, true, true, -2005995988);
+			ComponentCache.archiveStore = ScriptSupport.createNavFrame(ItemKind.kind30, true, 1, false, true, -1979442902);
+			ClientSettings2.cachedState = ScriptSupport.createNavFrame(ItemKind.kind24, false, 1, true, true, -398073473);
+			CacheStores.secondaryStore = ScriptSupport.createNavFrame(ItemKind.kind8, false, 1, true, true, -443667734);
+			PaintTarget.navFrame = ScriptSupport.createNavFrame(ItemKind.kind12, true, 1, true, true, 1084323896);
+			PollTask.sharedRegistry = ScriptSupport.createNavFrame(ItemKind.kind16, false, 1, true, true, -100393629);
+			PaintTarget.dataSource = ScriptSupport.createNavFrame(ItemKind.kind18, true, 1, true, true, 261176729);
+			ClientStateManager.cacheHandle = ScriptSupport.createNavFrame(ItemKind.kind2, false, 1, true, true, 1250208538);
+			AuxArchive.store = ScriptSupport.createNavFrame(ItemKind.kind19, true, 1, false, true, 1727462466);
+			TintLevelSource.tintCache = ScriptSupport.createNavFrame(ItemKind.kind21, true, 1, false, true, 1489251770);
+			ConfigSetC.navState = ScriptSupport.createNavFrame(ItemKind.kind36, true, 1, true, true, 1311389442);
+			LargeArchive.store = ScriptSupport.createNavFrame(ItemKind.kind39, true, 2, false, true, -1580119193);
 		}
 
 		if (Game.currentState == RenderMode2.BOLD) {
@@ -544,7 +544,7 @@ public class NameHash {
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ModelSpawn.graphicsCache = new RecordCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ShadowNode.modelStore);
-				Drawable2.sharedBuffer = new Constants(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ShadowNode.modelStore);
+				Drawable2.sharedBuffer = new RecordCache(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ShadowNode.modelStore);
 				ModelSpawn.unitCache = new UnitCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, true);
 				BaseCaches.baseCache = new BaseCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ScriptRunner2.sequenceLoader = new SequenceLoader(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, BaseCaches.baseCache);
@@ -654,12 +654,12 @@ public class NameHash {
 			DataStore.release(671119924);
 			// The login slot must be read before the line below overwrites it with 1. Otherwise
 			// reconnecting would always be true.
-			client.reconnecting = NetworkSender.networkSender.loginSlot.getValue(-1467085419) == 1;
-			NetworkSender.networkSender.setSlot(NetworkSender.networkSender.loginSlot, 1, (byte) 0);
+			client.reconnecting = ClientSettings.networkSender.loginSlot.getValue(-1467085419) == 1;
+			ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 			if (client.reconnecting) {
-				NetworkSender.networkSender.setSlot(NetworkSender.networkSender.retrySlot, 0, (byte) 0);
-			} else if (NetworkSender.networkSender.retrySlot.enabled && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
-				NetworkSender.networkSender.setSlot(NetworkSender.networkSender.retrySlot, 0, (byte) 0);
+				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
+			} else if (ClientSettings.networkSender.retrySlot.enabled && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
+				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
 			}
 
 			Refresher.sendPacket(1910230878);
@@ -671,13 +671,13 @@ public class NameHash {
 					EventDispatcher2.sendSettingUpdate(SettingProvider.modeB, 1843617872);
 				}
 			} else {
-				ComponentNodes.resetSlot(NetworkSender.networkSender.retrySlot.getMode((byte) -89), false, (byte) -123);
-				if (NetworkSender.networkSender.retrySlot.getMode((byte) -29) == 0) {
+				ComponentNodes.resetSlot(ClientSettings.networkSender.retrySlot.getMode((byte) -89), false, (byte) -123);
+				if (ClientSettings.networkSender.retrySlot.getMode((byte) -29) == 0) {
 					EventDispatcher2.sendSettingUpdate(SettingProvider.modeC, 1701809834);
 				}
 			}
 
-			ClientUi.requestSession(NetworkSender.networkSender.sessionSlot.getValue(737076000), -1, -1, false, 1008370985);
+			ClientUi.requestSession(ClientSettings.networkSender.sessionSlot.getValue(737076000), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1581463588);
 			Dispatcher2.dispatch(GraphicsKit.activeKit, -1794102920);
 			ActionDispatch.loadModels(GraphicsKit.activeKit, SkillDefs.mainArchive, 489765352);
@@ -749,10 +749,10 @@ public class NameHash {
 	static int processLoadingStepRetry() {
 		int n;
 		int total;
-		if (NetworkSender.networkSender.loginSlot.getValue(301326968) == 0) {
+		if (ClientSettings.networkSender.loginSlot.getValue(301326968) == 0) {
 			for (n = 0; n < client.entryCount * 594521193; ++n) {
 				if (client.entryNames[n].charAt(78960237) == 's' || client.entryNames[n].charAt(78960237) == 'S') {
-					NetworkSender.networkSender.setSlot(NetworkSender.networkSender.loginSlot, 1, (byte) 0);
+					ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 					client.skipPrompt = true;
 					EventDispatcher2.sendSettingUpdate(SettingProvider.modeA, 1814925223);
 					break;
@@ -771,9 +771,9 @@ public class NameHash {
 
 			ClientCommands.prepareLogin(0, null, true, 370873876);
 			UiHelper.flag = !NodeList.hasEntries(-707047619);
-			FileHelper.currentFile = ArchiveFactory.createNavFrame(UiHelper.flag ? ItemKind.kind34 : ItemKind.kind32, false, 1, true, true, 1533566624);
-			Launcher2.instance = ArchiveFactory.createNavFrame(ItemKind.kind33, false, 1, true, true, 1563764998);
-			Storage.store = ArchiveFactory.createNavFrame(ItemKind.kind13, false, 1, true, true, 2013303988);
+			FileHelper.currentFile = ScriptSupport.createNavFrame(UiHelper.flag ? ItemKind.kind34 : ItemKind.kind32, false, 1, true, true, 1533566624);
+			Launcher2.instance = ScriptSupport.createNavFrame(ItemKind.kind33, false, 1, true, true, 1563764998);
+			Storage.store = ScriptSupport.createNavFrame(ItemKind.kind13, false, 1, true, true, 2013303988);
 		}
 
 		int index;
@@ -787,7 +787,7 @@ public class NameHash {
 			TaskScheduler.tickCounter = FileHelper.currentFile.getTotal((byte) -13) * 395507917;
 			FileHelper.currentIndex = Launcher2.instance.getLoaded((byte) -76) * 839128659;
 			MessageSender.setFile(FileHelper.currentFile, 2108020321);
-			int zoneId = NetworkSender.networkSender.portSlot.getValue(1134286065);
+			int zoneId = ClientSettings.networkSender.portSlot.getValue(1134286065);
 			archiveLoader = new ShapeTable(client.assets, LocalizationKeys.LABEL_KEY, Launcher2.instance);
 			ShapePoint[] shapePoint = archiveLoader.shuffledShapesChecked(zoneId, -1903219436);
 			if (shapePoint.length == 0) {
@@ -833,40 +833,40 @@ public class NameHash {
 		}
 
 		if (Game.currentState == RenderMode2.DOTTED) {
-			SkillDefs.mainArchive = ArchiveFactory.createNavFrame(ItemKind.kind14, false, 1, false, true, -159223406);
-			FrameArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind15, false, 1, false, true, 1346816882);
-			FrameBaseArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind23, false, 1, false, true, -1521778069);
-			SyncMode.callbackHandler = ArchiveFactory.createNavFrame(ItemKind.kind6, false, 1, true, true, 591860347);
-			OpcodeArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind17, false, 1, true, true, -1397945177);
-			TimeState.sharedFrame = ArchiveFactory.createNavFrame(ItemKind.kind20, true, 1, false, true, -85008212);
-			ShadowNode.modelStore = ArchiveFactory.createNavFrame(ItemKind.kind7, false, 1, false, true, -283149470);
-			AnimationBase.frameClock = ArchiveFactory.createNavFrame(ItemKind.kind26, true, 1, false, true, 418327281);
-			ProximityEvaluator.activeSource = ArchiveFactory.createNavFrame(ItemKind.kind27, true, 1, false, true, 974548744);
-			ViewportBase.sharedPanel = ArchiveFactory.createNavFrame(ItemKind.kind25, false, 1, false, true, -1275652079);
-			ExtraArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind11, false, 1, true, true, -602235472);
+			SkillDefs.mainArchive = ScriptSupport.createNavFrame(ItemKind.kind14, false, 1, false, true, -159223406);
+			FrameArchive.store = ScriptSupport.createNavFrame(ItemKind.kind15, false, 1, false, true, 1346816882);
+			FrameBaseArchive.store = ScriptSupport.createNavFrame(ItemKind.kind23, false, 1, false, true, -1521778069);
+			SyncMode.callbackHandler = ScriptSupport.createNavFrame(ItemKind.kind6, false, 1, true, true, 591860347);
+			OpcodeArchive.store = ScriptSupport.createNavFrame(ItemKind.kind17, false, 1, true, true, -1397945177);
+			TimeState.sharedFrame = ScriptSupport.createNavFrame(ItemKind.kind20, true, 1, false, true, -85008212);
+			ShadowNode.modelStore = ScriptSupport.createNavFrame(ItemKind.kind7, false, 1, false, true, -283149470);
+			AnimationBase.frameClock = ScriptSupport.createNavFrame(ItemKind.kind26, true, 1, false, true, 418327281);
+			ProximityEvaluator.activeSource = ScriptSupport.createNavFrame(ItemKind.kind27, true, 1, false, true, 974548744);
+			ViewportBase.sharedPanel = ScriptSupport.createNavFrame(ItemKind.kind25, false, 1, false, true, -1275652079);
+			ExtraArchive.store = ScriptSupport.createNavFrame(ItemKind.kind11, false, 1, true, true, -602235472);
 			if (!ScriptOps2.ready) {
-				Display.extraStore = ArchiveFactory.createNavFrame(ItemKind.kind10, true, 1, false, false, -384556670);
-				EntityDef.fallbackFrame = ArchiveFactory.createNavFrame(ItemKind.kind40, true, 1, false, false, -192976799);
+				Display.extraStore = ScriptSupport.createNavFrame(ItemKind.kind10, true, 1, false, false, -384556670);
+				EntityDef.fallbackFrame = ScriptSupport.createNavFrame(ItemKind.kind40, true, 1, false, false, -192976799);
 			}
 
-			FollowCamera.config = ArchiveFactory.createNavFrame(ItemKind.kind31, false, 1, true, true, -1023315661);
-			EventHelper2.sharedCache = ArchiveFactory.createNavFrame(ItemKind.kind5, false, 1, true, true, -90540694);
-			AnimationPart.uiCache = ArchiveFactory.createNavFrame(ItemKind.kind29, false, 1, true, true, -100840347);
-			NodeCache.sharedArchive = ArchiveFactory.createNavFrame(ItemKind.kind9, false, 1, true, true, 276340657);
-			TileCoord.fileArchive = ArchiveFactory.createNavFrame(ItemKind.kind28, false, 1, true, true, -279422093);
-			CacheStores.primaryStore = ArchiveFactory.createNavFrame(ItemKind.kind3, false, 1, true, true, -143619334);
-			LruCache.fontStore = ArchiveFactory.createNavFrame(ItemKind.kind1, false, 1, true, true, -1788895577);
-			ComponentCache.archiveStore = ArchiveFactory.createNavFrame(ItemKind.kind30, true, 1, false, true, 1621634374);
-			ClientSettings2.cachedState = ArchiveFactory.createNavFrame(ItemKind.kind24, false, 1, true, true, 1803476997);
-			CacheStores.secondaryStore = ArchiveFactory.createNavFrame(ItemKind.kind8, false, 1, true, true, -1649959659);
-			PaintTarget.navFrame = ArchiveFactory.createNavFrame(ItemKind.kind12, true, 1, true, true, 1149661730);
-			PollTask.sharedRegistry = ArchiveFactory.createNavFrame(ItemKind.kind16, false, 1, true, true, 2053665983);
-			PaintTarget.dataSource = ArchiveFactory.createNavFrame(ItemKind.kind18, true, 1, true, true, -824439828);
-			ClientStateManager.cacheHandle = ArchiveFactory.createNavFrame(ItemKind.kind2, false, 1, true, true, -1342825791);
-			AuxArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind19, true, 1, false, true, 957059456);
-			TintLevelSource.tintCache = ArchiveFactory.createNavFrame(ItemKind.kind21, true, 1, false, true, -1717027060);
-			ConfigSetC.navState = ArchiveFactory.createNavFrame(ItemKind.kind36, true, 1, true, true, 229218809);
-			LargeArchive.store = ArchiveFactory.createNavFrame(ItemKind.kind39, true, 2, false, true, -1404707499);
+			FollowCamera.config = ScriptSupport.createNavFrame(ItemKind.kind31, false, 1, true, true, -1023315661);
+			EventHelper2.sharedCache = ScriptSupport.createNavFrame(ItemKind.kind5, false, 1, true, true, -90540694);
+			AnimationPart.uiCache = ScriptSupport.createNavFrame(ItemKind.kind29, false, 1, true, true, -100840347);
+			NodeCache.sharedArchive = ScriptSupport.createNavFrame(ItemKind.kind9, false, 1, true, true, 276340657);
+			TileCoord.fileArchive = ScriptSupport.createNavFrame(ItemKind.kind28, false, 1, true, true, -279422093);
+			CacheStores.primaryStore = ScriptSupport.createNavFrame(ItemKind.kind3, false, 1, true, true, -143619334);
+			LruCache.fontStore = ScriptSupport.createNavFrame(ItemKind.kind1, false, 1, true, true, -1788895577);
+			ComponentCache.archiveStore = ScriptSupport.createNavFrame(ItemKind.kind30, true, 1, false, true, 1621634374);
+			ClientSettings2.cachedState = ScriptSupport.createNavFrame(ItemKind.kind24, false, 1, true, true, 1803476997);
+			CacheStores.secondaryStore = ScriptSupport.createNavFrame(ItemKind.kind8, false, 1, true, true, -1649959659);
+			PaintTarget.navFrame = ScriptSupport.createNavFrame(ItemKind.kind12, true, 1, true, true, 1149661730);
+			PollTask.sharedRegistry = ScriptSupport.createNavFrame(ItemKind.kind16, false, 1, true, true, 2053665983);
+			PaintTarget.dataSource = ScriptSupport.createNavFrame(ItemKind.kind18, true, 1, true, true, -824439828);
+			ClientStateManager.cacheHandle = ScriptSupport.createNavFrame(ItemKind.kind2, false, 1, true, true, -1342825791);
+			AuxArchive.store = ScriptSupport.createNavFrame(ItemKind.kind19, true, 1, false, true, 957059456);
+			TintLevelSource.tintCache = ScriptSupport.createNavFrame(ItemKind.kind21, true, 1, false, true, -1717027060);
+			ConfigSetC.navState = ScriptSupport.createNavFrame(ItemKind.kind36, true, 1, true, true, 229218809);
+			LargeArchive.store = ScriptSupport.createNavFrame(ItemKind.kind39, true, 2, false, true, -1404707499);
 		}
 
 		if (Game.currentState == RenderMode2.BOLD) {
@@ -953,7 +953,7 @@ public class NameHash {
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ModelSpawn.graphicsCache = new RecordCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ShadowNode.modelStore);
-				Drawable2.sharedBuffer = new Constants(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ShadowNode.modelStore);
+				Drawable2.sharedBuffer = new RecordCache(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ShadowNode.modelStore);
 				ModelSpawn.unitCache = new UnitCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, true);
 				BaseCaches.baseCache = new BaseCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ScriptRunner2.sequenceLoader = new SequenceLoader(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, BaseCaches.baseCache);
@@ -1050,12 +1050,12 @@ public class NameHash {
 			DataStore.release(904909856);
 			// As in processLoadingStep, the login slot is read before it is overwritten, so that
 			// reconnecting reflects its earlier value.
-			client.reconnecting = NetworkSender.networkSender.loginSlot.getValue(1101194559) == 1;
-			NetworkSender.networkSender.setSlot(NetworkSender.networkSender.loginSlot, 1, (byte) 0);
+			client.reconnecting = ClientSettings.networkSender.loginSlot.getValue(1101194559) == 1;
+			ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 			if (client.reconnecting) {
-				NetworkSender.networkSender.setSlot(NetworkSender.networkSender.retrySlot, 0, (byte) 0);
-			} else if (NetworkSender.networkSender.retrySlot.enabled && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
-				NetworkSender.networkSender.setSlot(NetworkSender.networkSender.retrySlot, 0, (byte) 0);
+				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
+			} else if (ClientSettings.networkSender.retrySlot.enabled && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
+				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
 			}
 
 			Refresher.sendPacket(1910230878);
@@ -1065,13 +1065,13 @@ public class NameHash {
 					EventDispatcher2.sendSettingUpdate(SettingProvider.modeB, 1820621348);
 				}
 			} else {
-				ComponentNodes.resetSlot(NetworkSender.networkSender.retrySlot.getMode((byte) -74), false, (byte) -17);
-				if (NetworkSender.networkSender.retrySlot.getMode((byte) 52) == 0) {
+				ComponentNodes.resetSlot(ClientSettings.networkSender.retrySlot.getMode((byte) -74), false, (byte) -17);
+				if (ClientSettings.networkSender.retrySlot.getMode((byte) 52) == 0) {
 					EventDispatcher2.sendSettingUpdate(SettingProvider.modeC, 1894505394);
 				}
 			}
 
-			ClientUi.requestSession(NetworkSender.networkSender.sessionSlot.getValue(1157820300), -1, -1, false, 1008370985);
+			ClientUi.requestSession(ClientSettings.networkSender.sessionSlot.getValue(1157820300), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1965312913);
 			Dispatcher2.dispatch(GraphicsKit.activeKit, -1794102920);
 			ActionDispatch.loadModels(GraphicsKit.activeKit, SkillDefs.mainArchive, 489765352);
@@ -1085,9 +1085,9 @@ public class NameHash {
 	 * Pushes the sizeY of the node from readyList while the frame is running, or from pendingList
 	 * otherwise.
 	 */
-	final static void execScriptPushField(ScriptFrame frame, int unused) {
+	final static void execScriptPushField(ScriptState frame, int unused) {
 		try {
-			SlotTable node = (frame.running ? frame.readyList : frame.pendingList).node;
+			SlotTable node = (frame.running ? frame.readyList : frame.pendingList).slot;
 			// The pointer moves by one push step, and the value is written just below the new top.
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = node.sizeY * -2043561287;
 		} catch (RuntimeException e) {
@@ -1099,7 +1099,7 @@ public class NameHash {
 	 * Pops four ints. Subtracting 1111330868 equals four single pop steps, so the values are read
 	 * from the lowest slot upward: type id, type code, component id and key.
 	 */
-	final static void execScriptLookup(ScriptFrame frame, int unused) {
+	final static void execScriptLookup(ScriptState frame, int unused) {
 		try {
 			frame.stackPointer -= 1111330868;
 			int typeId = frame.intStack[291343045 * frame.stackPointer];
@@ -1121,7 +1121,7 @@ public class NameHash {
 		}
 	}
 
-	final static void execScriptDispatch(ScriptFrame frame, int unused) {
+	final static void execScriptDispatch(ScriptState frame, int unused) {
 		try {
 			int animationId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 			AnimationType.applyAnimation(animationId, -1436915315);
@@ -1256,7 +1256,7 @@ public class NameHash {
 	 * Pops a widget id. Its upper 16 bits select the entry in modelCaches. For example, id
 	 * 0x00050003 uses modelCaches[5].
 	 */
-	final static void execScriptInvoke(ScriptFrame frame, int unused) {
+	final static void execScriptInvoke(ScriptState frame, int unused) {
 		try {
 			int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 			SlotTable widget = EventHelper2.getWidgetById(widgetId, (short) 14818);
@@ -1269,10 +1269,10 @@ public class NameHash {
 	/**
 	 * Pops a key and pushes the value looked up for it, so the stack depth is unchanged overall.
 	 */
-	final static void execScriptGetStat(ScriptFrame frame, byte unused) {
+	final static void execScriptGetStat(ScriptState frame, byte unused) {
 		try {
 			int key = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = NetworkSender.networkSender.gameSlot.lookup(key, -1482166861);
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.gameSlot.lookup(key, -1482166861);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "hk.ato(" + ')');
 		}

@@ -2428,10 +2428,10 @@ public class ObjectType implements Describable {
 	 * The packet has two leading bytes, a short id, and an encoded value. A single size byte is
 	 * written afterwards to patch in the length measured from the recorded offset.
 	 */
-	static final void sendPacket(ScriptFrame frame, final int unused) {
+	static final void sendPacket(ScriptState frame, final int unused) {
 		try {
 			MessageLog sessionHandler = SessionHolder.current(226369695);
-			OutgoingPacket packet = PacketFactory.create(PacketType.SCRIPT_DATA, sessionHandler.cipher, (byte) 44);
+			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SCRIPT_DATA, sessionHandler.cipher, (byte) 44);
 			packet.buffer.writeByte(0, -2041127781);
 			// Records the buffer position just after the first byte. The later size is the count
 			// of bytes written after this point: the placeholder byte, the 2-byte id, and the
@@ -2440,8 +2440,8 @@ public class ObjectType implements Describable {
 			// Placeholder byte that writeSizeByte overwrites later. It must stay at this position,
 			// directly after the offset is recorded.
 			packet.buffer.writeByte(1, -1808328472);
-			packet.buffer.writeShort(-59352131 * frame.target.id, -1842309462);
-			frame.target.encoder.encode(packet.buffer, frame.target.value, (byte) -19);
+			packet.buffer.writeShort(-59352131 * frame.target.slot, -1842309462);
+			frame.target.component.encode(packet.buffer, frame.target.values, (byte) -19);
 			// Size is the current position minus the recorded one. For example, a 4-byte encoded
 			// value gives 1 + 2 + 4 = 7. The length must fit in one byte for this field.
 			packet.buffer.writeSizeByte(packet.buffer.offset * 1507541229 - sizeRef, 1371893704);
@@ -2457,7 +2457,7 @@ public class ObjectType implements Describable {
 	 * Order matters here. The field is updated with its own current state before the refresh runs,
 	 * and the pending-input flag is cleared only after both calls return without throwing.
 	 */
-	static final void clearPendingState(ScriptFrame frame, final byte unused) {
+	static final void clearPendingState(ScriptState frame, final byte unused) {
 		try {
 			ClientSettings.activeField.update(ClientSettings.activeField.state, 0, (byte) 0);
 			Refresher.run(1910230878);
@@ -2471,7 +2471,7 @@ public class ObjectType implements Describable {
 	 * Every call ends in an exception. The empty message is wrapped with a fixed tag, and that
 	 * wrapped exception is what callers receive.
 	 */
-	static final void throwError(ScriptFrame frame, byte unused) {
+	static final void throwError(ScriptState frame, byte unused) {
 		try {
 			throw new RuntimeException("");
 		} catch (RuntimeException runtimeexception) {

@@ -9,13 +9,13 @@ public class Registry
 
 	final ConfigStore archive;
 
-	final LruCache2 cache;
+	final LinkedCache cache;
 
 	public Registry(ClientContext2 dummyContext, ClientContext clientCtx, ConfigStore configCache)
 	{
 		try
 		{
-			this.cache = new LruCache2(64);
+			this.cache = new LinkedCache(64);
 			this.archive = configCache;
 			this.archive.getGroupSize(ArchiveIds.registryGroup.id * -1414336951, (byte) -4);
 		}
@@ -55,7 +55,7 @@ public class Registry
 
 			if (fileData != null)
 			{
-				PacketBuffer buffer = new PacketBuffer(fileData);
+				ByteStream buffer = new ByteStream(fileData);
 				// Parsing runs outside both locks; only the cache put below is synchronized.
 				file.readAll(buffer, 1106984647);
 			}
@@ -158,7 +158,7 @@ public class Registry
 		}
 	}
 
-	static final void checkMember(ScriptFrame frame, int dummy)
+	static final void checkMember(ScriptState frame, int dummy)
 	{
 		try
 		{

@@ -10,7 +10,7 @@ final class ScriptOpTable implements DimensionMeasurer {
 
    @Override
    public int getMinimum(EvalContext context) {
-      HashNode entry = (HashNode)EntityTable.buffer.get(-1590847289 * context.slot);
+      ThreadController entry = (ThreadController)EntityTable.buffer.get(-1590847289 * context.slot);
       // getMinimum, getMaximum and computeExtent all use the same lookup and the same
       // computeExtent fallback, so they return the same value.
       return entry == null ? Manager.defaultLoader.computeExtent(context, (byte)63) : 1847169885 * entry.bufferId;
@@ -19,7 +19,7 @@ final class ScriptOpTable implements DimensionMeasurer {
    @Override
    public int computeExtent(EvalContext context, byte flag) {
       try {
-         HashNode entry = (HashNode)EntityTable.buffer.get(-1590847289 * context.slot);
+         ThreadController entry = (ThreadController)EntityTable.buffer.get(-1590847289 * context.slot);
          return entry == null ? Manager.defaultLoader.computeExtent(context, (byte)78) : 1847169885 * entry.bufferId;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "eg.z(" + ')');
@@ -32,7 +32,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          // Holder lookups OR in bit 32 (4294967296 is 1L << 32). A holder key therefore differs
          // from a slot key built from the same non-negative int, since slot keys are only the int
          // widened to long.
-         HashNode entry = (HashNode)EntityTable.buffer.get(4294967296L | -917389821 * holder.id);
+         ThreadController entry = (ThreadController)EntityTable.buffer.get(4294967296L | -917389821 * holder.id);
          return entry == null ? Manager.defaultLoader.measureDepth(holder, (byte)85) : 1847169885 * entry.bufferId;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "eg.m(" + ')');
@@ -41,19 +41,19 @@ final class ScriptOpTable implements DimensionMeasurer {
 
    @Override
    public int getMaximum(EvalContext context) {
-      HashNode entry = (HashNode)EntityTable.buffer.get(-1590847289 * context.slot);
+      ThreadController entry = (ThreadController)EntityTable.buffer.get(-1590847289 * context.slot);
       return entry == null ? Manager.defaultLoader.computeExtent(context, (byte)58) : 1847169885 * entry.bufferId;
    }
 
    @Override
    public int measureWidth(PendingNameHolder holder) {
-      HashNode entry = (HashNode)EntityTable.buffer.get(4294967296L | -917389821 * holder.id);
+      ThreadController entry = (ThreadController)EntityTable.buffer.get(4294967296L | -917389821 * holder.id);
       // The width is taken from the same key and the same measureDepth fallback as measureDepth,
       // so the two results are always equal.
       return entry == null ? Manager.defaultLoader.measureDepth(holder, (byte)84) : 1847169885 * entry.bufferId;
    }
 
-   static final void opToStack(ScriptFrame frame, byte b) {
+   static final void opToStack(ScriptState frame, byte b) {
       try {
          // The pointer is lowered before reading, and the entries at and just above the new
          // position are passed in stack order. The lower one is passed first.
@@ -65,7 +65,7 @@ final class ScriptOpTable implements DimensionMeasurer {
       }
    }
 
-   static final void opCallString(ScriptFrame frame, short b) {
+   static final void opCallString(ScriptState frame, short b) {
       try {
          // Both object entries are cast to String, so any other type fails with a
          // ClassCastException, which is wrapped below.
@@ -77,7 +77,7 @@ final class ScriptOpTable implements DimensionMeasurer {
       }
    }
 
-   static final void opPushGlobal(ScriptFrame frame, int b) {
+   static final void opPushGlobal(ScriptState frame, int b) {
       try {
          // mark is advanced first and the write goes to the slot just below it, which is the slot
          // that was just claimed.
@@ -102,7 +102,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          buffer.putInt(CalendarHolder.archive.getChecksum((byte)-83), (byte)67);
          buffer.putInt(TimeState.sharedFrame.getChecksum((byte)-124), (byte)11);
          buffer.putInt(ClickMarker.font.getChecksum((byte)-71), (byte)68);
-         buffer.putInt(FileStore.fileStore.getChecksum((byte)-120), (byte)63);
+         buffer.putInt(RandomFileAccess.fileStore.getChecksum((byte)-120), (byte)63);
          buffer.putInt(BaseRenderer.frameClock.getChecksum((byte)-111), (byte)74);
          buffer.putInt(ViewportBase.sharedPanel.getChecksum((byte)-63), (byte)-43);
          buffer.putInt(ImageSlot.registry.getChecksum((byte)-46), (byte)-14);
@@ -149,16 +149,16 @@ final class ScriptOpTable implements DimensionMeasurer {
       try {
          // These fields are stored scaled, like the cache counters, and are read back through the
          // matching multiplier.
-         SessionState.loginState = 966496972;
-         SessionState.maxRetries = 1715061726;
-         SessionState.retryDelay = -1854593942;
+         LoginFlow.loginState = 966496972;
+         LoginFlow.maxRetries = 1715061726;
+         LoginFlow.retryDelay = -1854593942;
 
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "eg.f(" + ')');
       }
    }
 
-   static final void opDispatch(ScriptFrame frame, int b) {
+   static final void opDispatch(ScriptState frame, int b) {
       try {
          frame.stackPointer -= -795909107;
          // The id is taken from the int stack after the pointer is lowered.

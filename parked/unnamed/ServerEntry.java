@@ -28,7 +28,7 @@ public class ServerEntry {
 		}
 	}
 
-	static final void pushOptionEnabled(ScriptFrame var0, int var1) {
+	static final void pushOptionEnabled(ScriptState var0, int var1) {
 		try {
 			if(FieldType.valueCache.isFlagSet(86, 177262575)) {
 				var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = 1;
@@ -69,7 +69,7 @@ public class ServerEntry {
 			instance.setPosition((instance.tileX[0] << 9) + (instance.getFrame((byte)78) << 8), instance.getOverlay().width.height, (instance.tileY[0] << 9) + (instance.getFrame((byte)32) << 8));
 			instance.plane = var4;
 			instance.planeCopy = var4;
-			Constants.instanceCounter = var4 * -926154837;
+			RecordCache.instanceCounter = var4 * -926154837;
 			// On bridge tiles plane is raised by one, while planeCopy keeps the received value.
 			if(client.world.getTileSettings(-2099236177).isBridge(instance.tileX[0], instance.tileY[0], 589853827)) {
 				++instance.plane;

@@ -45,7 +45,7 @@ public class ValueEnum implements OpcodeSource
 
 	static final ValueEnum KIND_12;
 
-	static IntImage[] sprites;
+	static RenderPart[] sprites;
 
 	static
 	{
@@ -171,7 +171,7 @@ public class ValueEnum implements OpcodeSource
 		}
 	}
 
-	static final void popAndExecute(ScriptFrame dummy, int arg)
+	static final void popAndExecute(ScriptState dummy, int arg)
 	{
 		try
 		{

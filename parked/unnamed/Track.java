@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Emits particles from a triangle whose three vertices come from the ConfigSetB context. It keeps
  * the live particles in particles and spawns new ones at a randomised rate. simulate,
- * simulateWithFlag and simulateSteps carry the same logic, so a change to one must be copied to
+ * update and simulateSteps carry the same logic, so a change to one must be copied to
  * the other two.
  */
-public class ParticleEmitter2 {
+public class Track {
 
     ItemKey currentState;
     ObjectDefinition5 settings;
@@ -15,7 +15,7 @@ public class ParticleEmitter2 {
     int stepCount;
     int headingIndex;
     long startTime;
-    boolean disabled;
+    boolean orphaned;
     boolean settled;
     ItemKey previousState;
     int accumulator;
@@ -29,7 +29,7 @@ public class ParticleEmitter2 {
     int velocityX;
 
     void simulate(RenderContext renderContext, long time, int elapsed, boolean emit) {
-        if (this.disabled) {
+        if (this.orphaned) {
             emit = false;
         } else if (-1326485765 * TaskScheduler.tickCursor < settings.soundId * -1503340997) {
             emit = false;
@@ -231,9 +231,9 @@ public class ParticleEmitter2 {
                     }
                     Projectile projectile;
                     // Reuse a pooled particle from the ring buffer when one is free
-                    if (485942671 * TaskScheduler.freeHead != TaskScheduler.freeTail * -261097739) {
-                        projectile = TaskScheduler.taskTypes[TaskScheduler.freeHead * 485942671];
-                        TaskScheduler.freeHead = -1572824721 * (TaskScheduler.freeHead * 485942671 + 1 & 0x3ff);
+                    if (485942671 * TaskScheduler.queueHead != TaskScheduler.queueTail * -261097739) {
+                        projectile = TaskScheduler.taskTypes[TaskScheduler.queueHead * 485942671];
+                        TaskScheduler.queueHead = -1572824721 * (TaskScheduler.queueHead * 485942671 + 1 & 0x3ff);
                         projectile.configure(this, posX, posY, posZ, vx, vy, vz, velX, velY, packedColor, velZ, paramA, paramB, mode, this.settings.hideFlag, this.settings.passableFlag);
                     } else {
                         projectile = new Projectile(this, posX, posY, posZ, vx, vy, vz, velX, velY, packedColor, velZ, paramA, paramB, mode, this.settings.hideFlag,
@@ -281,7 +281,7 @@ public class ParticleEmitter2 {
      * Every live particle is passed to the tile collision pass. renderBack, renderOverlay,
      * renderMain and renderSky do the same.
      */
-    void renderFront(SceneHost sceneHost, RenderContext renderContext, long time) {
+    void draw(SceneHost sceneHost, RenderContext renderContext, long time) {
         try {
             for (Projectile projectile = (Projectile) this.particles.firstNode(-2129952976); null != projectile; projectile = (Projectile) this.particles.nextNode((byte) -35)) {
                 projectile.collideWithTilesFast(sceneHost, renderContext, time);
@@ -295,9 +295,9 @@ public class ParticleEmitter2 {
     /**
      * This runs the same steps as simulate, wrapped so that a RuntimeException is rethrown tagged.
      */
-    void simulateWithFlag(RenderContext renderContext, long time, int elapsed, boolean emit, int mode) {
+    void update(RenderContext renderContext, long time, int elapsed, boolean emit, int mode) {
         try {
-            if (this.disabled) {
+            if (this.orphaned) {
                 emit = false;
             } else if (-1326485765 * TaskScheduler.tickCursor < this.settings.soundId * -1503340997) {
                 emit = false;
@@ -453,9 +453,9 @@ public class ParticleEmitter2 {
                         }
                         Projectile projectile;
                         // Reuse a pooled particle from the ring buffer when one is free
-                        if (485942671 * TaskScheduler.freeHead != TaskScheduler.freeTail * -261097739) {
-                            projectile = TaskScheduler.taskTypes[TaskScheduler.freeHead * 485942671];
-                            TaskScheduler.freeHead = -1572824721 * (TaskScheduler.freeHead * 485942671 + 1 & 0x3ff);
+                        if (485942671 * TaskScheduler.queueHead != TaskScheduler.queueTail * -261097739) {
+                            projectile = TaskScheduler.taskTypes[TaskScheduler.queueHead * 485942671];
+                            TaskScheduler.queueHead = -1572824721 * (TaskScheduler.queueHead * 485942671 + 1 & 0x3ff);
                             projectile.configure(this, posX, posY, posZ, vx, vy, vz, velX, velY, packedColor, velZ, paramA, paramB, modeValue, this.settings.hideFlag,
                                     this.settings.passableFlag);
                         } else {
@@ -535,10 +535,10 @@ public class ParticleEmitter2 {
         }
     }
 
-    ParticleEmitter2(RenderContext renderContext, ConfigSetB config, EntityTracker tracker, long time) {
+    Track(RenderContext renderContext, ConfigSetB config, EntityTracker tracker, long time) {
         try {
             this.accumulator = 0;
-            this.disabled = false;
+            this.orphaned = false;
             this.currentState = new ItemKey();
             this.previousState = new ItemKey();
             this.settled = false;
@@ -577,7 +577,7 @@ public class ParticleEmitter2 {
      * This is a third copy of the simulate logic, without the exception wrapper.
      */
     void simulateSteps(RenderContext renderContext, long time, int elapsed, boolean emit) {
-        if (this.disabled) {
+        if (this.orphaned) {
             emit = false;
         } else if (-1326485765 * TaskScheduler.tickCursor < this.settings.soundId * -1503340997) {
             emit = false;
@@ -730,9 +730,9 @@ public class ParticleEmitter2 {
                     }
                     Projectile projectile;
                     // Reuse a pooled particle from the ring buffer when one is free
-                    if (485942671 * TaskScheduler.freeHead != TaskScheduler.freeTail * -261097739) {
-                        projectile = TaskScheduler.taskTypes[TaskScheduler.freeHead * 485942671];
-                        TaskScheduler.freeHead = -1572824721 * (TaskScheduler.freeHead * 485942671 + 1 & 0x3ff);
+                    if (485942671 * TaskScheduler.queueHead != TaskScheduler.queueTail * -261097739) {
+                        projectile = TaskScheduler.taskTypes[TaskScheduler.queueHead * 485942671];
+                        TaskScheduler.queueHead = -1572824721 * (TaskScheduler.queueHead * 485942671 + 1 & 0x3ff);
                         projectile.configure(this, posX, posY, posZ, vx, vy, vz, velX, velY, packedColor, velZ, paramA, paramB, mode, this.settings.hideFlag, this.settings.passableFlag);
                     } else {
                         projectile = new Projectile(this, posX, posY, posZ, vx, vy, vz, velX, velY, packedColor, velZ, paramA, paramB, mode, this.settings.hideFlag,
@@ -841,7 +841,7 @@ public class ParticleEmitter2 {
             // The session request goes out only while both the flag and an active session are
             // present.
             if (DisplayUtils.enabled && MessageSender.activeSession != null) {
-                PlayerUpdater.requestSession(Config.networkSender.connection.readValue(1538181041), -1, -1, false, 1008370985);
+                PlayerUpdater.requestSession(ClientSettings.networkSender.connection.readValue(1538181041), -1, -1, false, 1008370985);
             }
             // On one path HeightMap.sendPlayerCommand runs first, because System.exit does not
             // return and nothing after it executes. On the other path the program calls
