@@ -93,6 +93,14 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
+	final void bindElementBuffer(BlockStream buffer) {
+		if (elementBuffer != buffer) {
+			if (vboSupported)
+				OpenGL.glBindBufferARB(34963, buffer.getCount());
+			elementBuffer = buffer;
+		}
+	}
+
 	final void setVertexArrays3(VertexAttrib position,
 			VertexAttrib normal, VertexAttrib colour,
 			VertexAttrib texCoord) {
@@ -184,6 +192,18 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
+	final void setDepthStateCopy() {
+		if (dirtyFlags != 8) {
+			enableEyeMatrix();
+			setLightingEnabled(true);
+			setDepthTest3(true);
+			setDepthTest2(true);
+			setBlendState(1);
+			setAlphaRef((byte) 0);
+			dirtyFlags = 8;
+		}
+	}
+
 	final void setTextureSlot(int slot) {
 		setTextureSlotEx(slot, true);
 	}
@@ -200,29 +220,6 @@ public class GlRenderer extends RenderContext {
 			return true;
 		}
 		return false;
-	}
-
-	final void bindTextureUnit(TexUnitState texUnitState) {
-		// When the target kind changes, the old target is disabled before the new one is enabled.
-		// Passing null disables the slot's current target, and passing the already-bound state
-		// does nothing.
-		TexUnitState texUnitState1 = boundTextureUnits[activeTextureUnit];
-		if (texUnitState1 != texUnitState) {
-			if (texUnitState != null) {
-				if (texUnitState1 != null) {
-					if (texUnitState.target != texUnitState1.target) {
-						OpenGL.glDisable(texUnitState1.target);
-						OpenGL.glEnable(texUnitState.target);
-					}
-				} else
-					OpenGL.glEnable(texUnitState.target);
-				OpenGL.glBindTexture(texUnitState.target,
-						texUnitState.textureId);
-			} else
-				OpenGL.glDisable(texUnitState1.target);
-			boundTextureUnits[activeTextureUnit] = texUnitState;
-		}
-		dirtyFlags &= -2;
 	}
 
 	@Override
@@ -265,18 +262,6 @@ public class GlRenderer extends RenderContext {
 			setTexEnvModesCached(260, 8448);
 		else if (mode == 4)
 			setTexEnvModesCached(34023, 34023);
-	}
-
-	final void setDepthTest3(boolean depth2) {
-		if (depth2 != depthTest) {
-			// GL_DEPTH_TEST
-			if (depth2)
-				OpenGL.glEnable(2929);
-			else
-				OpenGL.glDisable(2929);
-			depthTest = depth2;
-			dirtyFlags &= -16;
-		}
 	}
 
 	final void setTexEnvModule(int module) {

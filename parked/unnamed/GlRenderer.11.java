@@ -70,6 +70,27 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
+	final void setLighting(boolean enabled) {
+		if (enabled != fogEnabled) {
+			fogEnabled = enabled;
+			applyFogEnable();
+			// Clearing the low four dirty bits means the next state setup is redone.
+			dirtyFlags &= -16;
+		}
+	}
+
+	final void setLightingAlt(boolean enabled) {
+		if (enabled != fogEnabled) {
+			fogEnabled = enabled;
+			applyFogEnable();
+			dirtyFlags &= -16;
+		}
+	}
+
+	final void popMatrix2() {
+		OpenGL.glPopMatrix();
+	}
+
 	final void bindBuffer(BlockStream buffer) {
 		if (boundBuffer != buffer) {
 			if (vboSupported) {
@@ -82,6 +103,18 @@ public class GlRenderer extends RenderContext {
 	}
 
 	final void setDepthTest4(boolean enabled) {
+		if (enabled != depthTestEnabled) {
+			if (enabled) {
+				OpenGL.glEnable(2929);
+			} else {
+				OpenGL.glDisable(2929);
+			}
+			depthTestEnabled = enabled;
+			dirtyFlags &= -16;
+		}
+	}
+
+	final void setDepthTestAlt(boolean enabled) {
 		if (enabled != depthTestEnabled) {
 			if (enabled) {
 				OpenGL.glEnable(2929);
@@ -154,6 +187,27 @@ public class GlRenderer extends RenderContext {
 		matrixDirty = true;
 	}
 
+	final void setViewSize(int width, int height) {
+		this.viewportX2 = width;
+		this.viewportY2 = height;
+		updateViewport();
+		applyScissor();
+	}
+
+	final void setBlendFactor(int mode) {
+		if (this.texEnvMode != mode) {
+			this.texEnvMode = mode;
+			applyBlendFunc();
+		}
+	}
+
+	final void setBlendFactorAlt(int mode) {
+		if (this.texEnvMode != mode) {
+			this.texEnvMode = mode;
+			applyBlendFunc();
+		}
+	}
+
 	final void setCullMode(byte ref) {
 		if (this.alphaRef != ref) {
 			this.alphaRef = ref;
@@ -170,9 +224,116 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
+	final void setCullModeAlt(byte ref) {
+		if (this.alphaRef != ref) {
+			this.alphaRef = ref;
+			if (ref == 0) {
+				setPendingState(2);
+				setBlendState(1);
+			} else {
+				setPendingState(3);
+				setBlendState(3);
+			}
+			applyAlphaTest();
+		}
+	}
+
+	final void setCullModeAlt2(byte ref) {
+		if (this.alphaRef != ref) {
+			this.alphaRef = ref;
+			if (ref == 0) {
+				setPendingState(2);
+				setBlendState(1);
+			} else {
+				setPendingState(3);
+				setBlendState(3);
+			}
+			applyAlphaTest();
+		}
+	}
+
+	/**
+	 * Synchronized on the renderer so callers on different threads can enqueue without racing on
+	 * the shared list.
+	 */
+	final synchronized void queueCommand(int id, int value) {
+		ThreadController node = new ThreadController(value);
+		node.key = id * 5064981122174949453L;
+		bufferDeleteQueue.add(node, -1897521357);
+	}
+
+	final synchronized void queueCommandAlt(int id, int value) {
+		ThreadController node = new ThreadController(value);
+		node.key = id * 5064981122174949453L;
+		bufferDeleteQueue.add(node, -1897521357);
+	}
+
 	@Override
 	public RenderTarget createVertexBuffer2(int width, int height, boolean hasDepth, boolean shared) {
 		return new CubeMapTarget(this, width, height, hasDepth);
+	}
+
+	final synchronized void queueIndexCommand(int id, int value) {
+		ThreadController node = new ThreadController(value);
+		node.key = id * 5064981122174949453L;
+		indexBufferPool.add(node, -1897521357);
+	}
+
+	final synchronized void queueIndexCommandAlt(int id, int value) {
+		ThreadController node = new ThreadController(value);
+		node.key = id * 5064981122174949453L;
+		indexBufferPool.add(node, -1897521357);
+	}
+
+	final synchronized void queueIndexCommandAlt2(int id, int value) {
+		ThreadController node = new ThreadController(value);
+		node.key = id * 5064981122174949453L;
+		indexBufferPool.add(node, -1897521357);
+	}
+
+	final synchronized void queueIndexCommandAlt3(int id, int value) {
+		ThreadController node = new ThreadController(value);
+		node.key = id * 5064981122174949453L;
+		indexBufferPool.add(node, -1897521357);
+	}
+
+	boolean hasPendingQuery() {
+		if (currentObject != null) {
+			if (!currentObject.isDone()) {
+				// Returns true if the object was already done or finishes now. The cache is
+				// flushed only when it finishes in this call.
+				if (!asyncLoader.tryFinish(currentObject)) {
+					return false;
+				}
+				camera.flushCacheA();
+			}
+			return true;
+		}
+		return false;
+	}
+
+	final synchronized void queueUniformCommand(int value) {
+		ThreadController node = new ThreadController(value);
+		dispatchQueue.add(node, -1897521357);
+	}
+
+	final void setFog(boolean disabled) {
+		if (disabled != this.lightingDisabled) {
+			this.lightingDisabled = disabled;
+			applyLighting();
+		}
+	}
+
+	final synchronized void queueLongCommand(long id) {
+		LinkedNode2 node = new LinkedNode2();
+		node.key = id * 5064981122174949453L;
+		commandQueue.add(node, -1897521357);
+	}
+
+	final synchronized void queueLongCommandAlt(long id) {
+		LinkedNode2 node = new LinkedNode2();
+		node.key = id * 5064981122174949453L;
+		commandQueue.add(node, -1897521357);
 	}
 
 	// Maps a pixel format and component type to the matching GL format enum
@@ -256,56 +417,82 @@ public class GlRenderer extends RenderContext {
 		throw new IllegalArgumentException();
 	}
 
-	final void bindTextureState2(int texture, boolean primary, boolean secondary) {
-		// Rebinding is skipped when both the texture id and the dirty flag match the last call.
-		if (texture != this.boundTexture || fogActive != dirty) {
-			GlTexture4 glTexture = null;
-			byte combineMode = 0;
-			byte tier = 0;
-			int score = 0;
-			byte stage = dirty ? (byte) 3 : (byte) 0;
-			byte alphaRefValue = 0;
-			// A negative texture id means no texture: the matrix is reset and a null texture and
-			// mode 0 are used.
-			if (texture >= 0) {
-				PlayerState state = config.lookup(texture, -1600337921);
-				if (state.seed * -1502761203 != -1) {
-					glTexture = camera.fetchSpriteDefault(state);
-					if (state.phase == 0 && state.level == 0) {
-						resetMatrices();
-					} else {
-						// Scrolls texture coordinates over a 128 s cycle. With animTime 130000 the
-						// time is 2.0 s, and phase 16 gives 2.0 * 16 / 64 = 0.5. The final % 1.0
-						// keeps the offset within one texture repeat.
-						translateMatrix(animTime % 128000 / 1000.0F * state.phase / 64.0F % 1.0F,
-								animTime % 128000 / 1000.0F * state.level / 64.0F % 1.0F, 0.0F);
-					}
-					if (!dirty) {
-						tier = state.tier;
-						score = state.score * -1286917911;
-						stage = state.stage;
-					}
-					combineMode = state.mode;
-				} else {
-					resetMatrices();
-				}
-				if (state.owner == RenderModeKind.ONE) {
-					alphaRefValue = state.status;
-				}
-			} else {
-				resetMatrices();
+	static int toGlFormat2(PixelFormat format, BufferKind kind) {
+		if (kind == BufferKind.SIZE_2_1) {
+			switch (format.group * -30689789) {
+			case 1:
+				return 6409;
+			case 2:
+				return 6408;
+			case 3:
+				return 6410;
+			case 4:
+				return 6407;
+			case 6:
+				return 6406;
+			default:
+				throw new IllegalArgumentException();
 			}
-			setAlphaRef(alphaRefValue);
-			bufferBinding.setState(stage, tier, score, primary, secondary);
-			if (!bufferBinding.isCurrent(glTexture, combineMode)) {
-				bindTexture(glTexture);
-				setTextureCombine(combineMode);
-			}
-			fogActive = dirty;
-			this.boundTexture = texture;
 		}
-		// The low three dirty bits are cleared even when nothing was rebound.
-		dirtyFlags &= -8;
+		if (kind == BufferKind.SIZE_8_2) {
+			switch (format.group * -30689789) {
+			case 1:
+				return 32834;
+			case 2:
+				return 32859;
+			case 3:
+				return 36219;
+			case 4:
+				return 32852;
+			case 5:
+				return 33189;
+			case 6:
+				return 32830;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		if (kind == BufferKind.SIZE_4_3) {
+			switch (format.group * -30689789) {
+			case 5:
+				return 33190;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		if (kind == BufferKind.SIZE_5_2) {
+			switch (format.group * -30689789) {
+			case 1:
+				return 34846;
+			case 2:
+				return 34842;
+			case 3:
+				return 34847;
+			case 4:
+				return 34843;
+			case 6:
+				return 34844;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		if (kind == BufferKind.SIZE_0_4) {
+			switch (format.group * -30689789) {
+			case 1:
+				return 34840;
+			case 2:
+				return 34836;
+			case 3:
+				return 34841;
+			case 4:
+				return 34837;
+			case 6:
+				return 34838;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		throw new IllegalArgumentException();
 	}
 
 }

@@ -94,6 +94,32 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
+	@Override
+	public final boolean prepareLoadTask() {
+		if (loadTask != null) {
+			if (!loadTask.isLoaded()) {
+				if (!asyncLoader.load(loadTask))
+					return false;
+				camera.flushCacheA();
+			}
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public final boolean ensureLoadTask() {
+		if (loadTask != null) {
+			if (!loadTask.isLoaded()) {
+				if (!asyncLoader.load(loadTask))
+					return false;
+				camera.flushCacheA();
+			}
+			return true;
+		}
+		return false;
+	}
+
 	void initUnitStates() {
 		boundTextures = new TexUnitState[maxTextureUnits];
 		stencilState = new GlTexture4(this, 3553, PixelFormat.RGB, BufferKind.BYTE, 1, 1);
@@ -109,5 +135,23 @@ public class GlRenderer extends RenderContext {
 			defaultBuffer = new FrameBuffer(this);
 			new FrameBuffer(this);
 		}
+	}
+
+	final void resetMatrices() {
+		if (matrixDirty) {
+			OpenGL.glMatrixMode(5890);
+			OpenGL.glLoadIdentity();
+			OpenGL.glMatrixMode(5888);
+			matrixDirty = false;
+		}
+	}
+
+	void resetProjection() {
+		int width = RenderBenchmark.getWidth();
+		int height = RenderBenchmark.getHeight();
+		projectionBuffer.setOrtho(0.0F, width, 0.0F, height, -1.0F, 1.0F);
+		reset();
+		disableScissor();
+		resetState();
 	}
 }

@@ -158,6 +158,11 @@ public class GlRenderer extends RenderContext {
       return true;
    }
 
+   @Override
+   public boolean isInitialized() {
+      return true;
+   }
+
    final void setTexEnv(int index, int rgbSource, int alphaSource) {
       // 8960 is GL_TEXTURE_ENV. 34176 + index and 34192 + index select the RGB and alpha source of
       // combiner argument index.

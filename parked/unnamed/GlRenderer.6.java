@@ -75,16 +75,34 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
-	final void resetRenderMode() {
-		// Acts only when leaving another mode, so calling it again in mode 2 reloads nothing.
-		if (renderMode != 2) {
-			renderMode = 2;
-			loadProjection(cameraMatrix.values);
-			reloadModelView();
-			updateViewport();
-			updateDepthRange();
-			// Clears the low three bits of dirtyFlags once the state above has been reloaded.
-			dirtyFlags &= -8;
+	boolean isPipelineReady() {
+		if (asyncLoader != null) {
+			if (!asyncLoader.isBound()) {
+				// Returns false when binding fails. camera is refreshed only after a fresh bind,
+				// not when the loader was already bound.
+				if (!currentObject.bind(asyncLoader)) {
+					return false;
+				}
+				camera.refresh();
+			}
+			return true;
+		}
+		return false;
+	}
+
+	final void setAlphaTest(byte alphaRef) {
+		// State changes only when the reference differs. Zero selects alpha mode 2 with blend 1,
+		// and anything else selects mode 3 with blend 3.
+		if (this.alphaRef != alphaRef) {
+			this.alphaRef = alphaRef;
+			if (alphaRef == 0) {
+				setAlphaMode(2);
+				setBlendState(1);
+			} else {
+				setAlphaMode(3);
+				setBlendState(3);
+			}
+			applyAlphaState();
 		}
 	}
 }

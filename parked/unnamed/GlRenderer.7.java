@@ -130,6 +130,95 @@ public class GlRenderer extends RenderContext {
 
 	}
 
+	void initGlState3() {
+		this.setTextureSlotDefault(-2);
+
+		// Walking down to unit 0 leaves texture unit 0 active. Every unit is unbound and switched
+		// to the combine texture environment.
+		for (int unit = this.maxTextureUnits - 1; unit >= 0; --unit) {
+			this.setActiveTexture(unit);
+			this.bindTexture(null);
+			OpenGL.glTexEnvi(8960, 8704, 34160);
+		}
+
+		this.setTexEnvModesCached(8448, 8448);
+		this.setTexEnvRgb(2, 34168, 770);
+		this.resetMatrices();
+		this.activeTexture = 1;
+		this.texEnvMode = 0;
+		this.alphaMaskEnabled = true;
+		if (this.separateBlend) {
+			// With the separate form, both alpha factors are zero, so blended pixels write alpha
+			// 0. The plain form blends alpha like RGB.
+			OpenGL.glBlendFuncSeparate(770, 771, 0, 0);
+		} else {
+			OpenGL.glBlendFunc(770, 771);
+		}
+		this.blendMode = 1;
+		this.alphaRef = 0;
+		this.alphaTestEnabled = true;
+		OpenGL.glEnable(3008);
+		OpenGL.glAlphaFunc(516, this.alphaRef);
+		if (this.hasMultisample) {
+			// Multisampling stays on only for a non-zero alphaTestLevel. Alpha-to-coverage is
+			// always turned off here.
+			if (this.alphaTestLevel == 0) {
+				OpenGL.glDisable(32925);
+			} else {
+				OpenGL.glEnable(32925);
+			}
+
+			OpenGL.glDisable(32926);
+		}
+
+		OpenGL.glColorMask(true, true, true, true);
+		this.colorMaskAll = true;
+		this.setLightingEnabled(true);
+		this.setColorWrite(true);
+		this.setDepthTest3(true);
+		this.setDepthTest2(true);
+		this.setOrigin(0.0F, 1.0F);
+		this.disableScissor();
+		this.openGl.setSwapInterval(0);
+		OpenGL.glShadeModel(7425);
+		OpenGL.glClearDepth(1.0F);
+		OpenGL.glDepthFunc(515);
+		OpenGL.glPolygonMode(1028, 6914);
+		OpenGL.glEnable(2884);
+		OpenGL.glCullFace(1029);
+		OpenGL.glMatrixMode(5888);
+		OpenGL.glLoadIdentity();
+
+		OpenGL.glColorMaterial(1028, 5634);
+		OpenGL.glEnable(2903);
+		float[] zeroColor = new float[]{0.0F, 0.0F, 0.0F, 1.0F};
+
+		// All eight fixed-function lights get zero ambient and zero constant and linear
+		// attenuation. Only lights 0 and 1 are enabled.
+		for (int index = 0; index < 8; ++index) {
+			int light = 16384 + index;
+			OpenGL.glLightfv(light, 4608, zeroColor, 0);
+			OpenGL.glLightf(light, 4615, 0.0F);
+			OpenGL.glLightf(light, 4616, 0.0F);
+		}
+
+		OpenGL.glEnable(16384);
+		OpenGL.glEnable(16385);
+		OpenGL.glFogf(2914, 0.95F);
+		OpenGL.glFogi(2917, 9729);
+		OpenGL.glHint(3156, 4353);
+		if (this.drawDirty) {
+			OpenGL.glEnable(34895);
+		}
+
+		// -1 is a sentinel so the setters' cached comparisons treat the next colour as new, unless
+		// that colour is itself -1.
+		this.fogColor = -1;
+		this.diffuseColor = -1;
+		this.applyDefaultState();
+		this.finishStateSetup();
+	}
+
 	@Override
 	public RichTextRenderer createFontB(BitmapFont font, ModelHeader[] glyphs,
 										boolean option) {
@@ -138,6 +227,14 @@ public class GlRenderer extends RenderContext {
 
 	final void drawArrays3(int mode, int first, int count) {
 		OpenGL.glDrawArrays(mode, first, count);
+	}
+
+	/**
+	 * Synchronized because setMaxDepth drains dispatchQueue under the same lock.
+	 */
+	final synchronized void queueBufferDelete(int id) {
+		ThreadController node = new ThreadController(id);
+		this.dispatchQueue.addLast(node, -1897521357);
 	}
 
 	final void setLightingEnabled2(boolean disabled) {
@@ -191,6 +288,20 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	public void setSlot2(int slot, EntityInfo format) {
+		this.activeTexture2 = slot;
+		this.pendingFormat = format;
+		this.dirty = true;
+	}
+
+	@Override
+	public void setSlot5(int slot, EntityInfo format) {
+		this.activeTexture2 = slot;
+		this.pendingFormat = format;
+		this.dirty = true;
+	}
+
+	@Override
+	public void setSlot3(int slot, EntityInfo format) {
 		this.activeTexture2 = slot;
 		this.pendingFormat = format;
 		this.dirty = true;

@@ -96,6 +96,33 @@ public class GlRenderer extends RenderContext {
 	float[] lightAmbientArray;
 	static final int GL_MODULATE_MODE = 8448;
 
+	/**
+	 * Switches to an orthographic projection sized to the current target, then resets defaults,
+	 * scissoring and the texture environment. currentTarget must be non-null.
+	 */
+	void applyViewport() {
+		int flip1 = currentTarget.getWidth();
+		int flip2 = currentTarget.getHeight();
+		projectionBuffer.setOrtho(0.0F, flip1, 0.0F, flip2, -1.0F, 1.0F);
+		applyDefaults();
+		disableScissor();
+		applyTexEnvMode();
+		return;
+	}
+
+	/**
+	 * Synchronized on this renderer so appends from several threads are serialised. The key is
+	 * stored multiplied by the constant, and the long product wraps modulo 2^64.
+	 */
+	final synchronized void queueKeyedEvent(int key, int value) {
+		ThreadController wrapper = new ThreadController(value);
+		wrapper.key = key * 5064981122174949453L;
+
+		eventQueue.addLast(wrapper, -1897521357);
+
+		return;
+	}
+
 	// Returns a bit set of missing or unusable driver features; 0 when none.
 	int queryCapabilities() {
 		int errors = 0;
@@ -218,18 +245,71 @@ public class GlRenderer extends RenderContext {
 		return;
 	}
 
-	final void resetState() {
-		// A dirtyFlags value of exactly 2 marks this default state, so repeat calls skip the state
-		// changes. Any other bit combination reruns them.
-		if (dirtyFlags != 2) {
-			switchToModelView();
-			setLightingEnabled(false);
-			setColorWrite(false);
-			setDepthTest3(false);
-			setDepthTest2(false);
-			setTextureSlotDefault(-2);
-			setAlphaRef((byte) 0);
-			dirtyFlags = 2;
+	/**
+	 * Unkeyed events. The keyed variants each append to their own queue.
+	 */
+	final synchronized void queueEvent(int event) {
+		ThreadController wrapper = new ThreadController(event);
+		dispatchQueue.addLast(wrapper, -1897521357);
+		
+		return;
+	}
+
+	final void setBlendIndex(int index) {
+		// texEnvMode caches the blend state. Changing it anywhere else makes this skip a needed GL
+		// call.
+		if (this.texEnvMode != index) {
+			this.texEnvMode = index;
+			applyBlendFunc();
+		}
+
+		return;
+	}
+
+	/**
+	 * Same factor choice as applyBlendFunc.
+	 */
+	final void applyBlendFuncAlt() {
+		if (separateBlend) {
+			int srcAlpha = 0;
+			int dstAlpha = 0;
+
+			if (texEnvMode == 0) {
+				srcAlpha = 0;
+				dstAlpha = 0;
+			} else if (texEnvMode == 1) {
+				srcAlpha = 1;
+				dstAlpha = 0;
+			} else if (texEnvMode == 2) {
+				srcAlpha = 1;
+				dstAlpha = 1;
+			} else if (texEnvMode == 3) {
+				srcAlpha = 0;
+				dstAlpha = 1;
+			}
+
+			if (blendMode == 1) {
+				OpenGL.glBlendFuncSeparate(770, 771, srcAlpha, dstAlpha);
+			} else if (blendMode == 2) {
+				OpenGL.glBlendFuncSeparate(1, 1, srcAlpha, dstAlpha);
+			} else if (blendMode == 3) {
+				OpenGL.glBlendFuncSeparate(774, 1, srcAlpha, dstAlpha);
+			} else if (blendMode == 0) {
+				OpenGL.glBlendFuncSeparate(1, 0, srcAlpha, dstAlpha);
+			}
+		} else {
+			if (blendMode == 1) {
+				OpenGL.glEnable(3042);
+				OpenGL.glBlendFunc(770, 771);
+			} else if (blendMode == 2) {
+				OpenGL.glEnable(3042);
+				OpenGL.glBlendFunc(1, 1);
+			} else if (blendMode == 3) {
+				OpenGL.glEnable(3042);
+				OpenGL.glBlendFunc(774, 1);
+			} else {
+				OpenGL.glDisable(3042);
+			}
 		}
 
 		return;
@@ -249,6 +329,32 @@ public class GlRenderer extends RenderContext {
 		temp[13] = -temp[13];
 		// 5889 is GL_PROJECTION. Switching back to 5888, GL_MODELVIEW, leaves later matrix calls
 		// on the model-view stack.
+		OpenGL.glMatrixMode(5889);
+		OpenGL.glLoadMatrixf(temp, 0);
+		OpenGL.glMatrixMode(5888);
+		return;
+	}
+
+	final void loadFlippedProjectionA(float[] matrix) {
+		float[] temp = new float[16];
+		System.arraycopy(matrix, 0, temp, 0, 16);
+		temp[1] = -temp[1];
+		temp[5] = -temp[5];
+		temp[9] = -temp[9];
+		temp[13] = -temp[13];
+		OpenGL.glMatrixMode(5889);
+		OpenGL.glLoadMatrixf(temp, 0);
+		OpenGL.glMatrixMode(5888);
+		return;
+	}
+
+	final void loadFlippedProjectionB(float[] matrix) {
+		float[] temp = new float[16];
+		System.arraycopy(matrix, 0, temp, 0, 16);
+		temp[1] = -temp[1];
+		temp[5] = -temp[5];
+		temp[9] = -temp[9];
+		temp[13] = -temp[13];
 		OpenGL.glMatrixMode(5889);
 		OpenGL.glLoadMatrixf(temp, 0);
 		OpenGL.glMatrixMode(5888);
@@ -281,6 +387,15 @@ public class GlRenderer extends RenderContext {
 		return;
 	}
 
+	final synchronized void queueSecondaryEvent(int event, int subEvent) {
+		ThreadController wrapper = new ThreadController(subEvent);
+		wrapper.key = event * 5064981122174949453L;
+
+		bufferDeleteQueue.addLast(wrapper, -1897521357);
+		
+		return;
+	}
+
 	void applyLightColors() {
 		// 16384 and 16385 are GL_LIGHT0 and GL_LIGHT1, the two lights setupLights never touches.
 		OpenGL.glLightfv(16384, 4611, lightAmbientArray, 0);
@@ -297,26 +412,6 @@ public class GlRenderer extends RenderContext {
 
 		OpenGL.glLightModelfv(2899, envColor, 0);
 
-		return;
-	}
-
-	void applyLightPositions() {
-		// Light 0 gets constantAtten times the colour as diffuse. Light 1 gets linearAtten
-		// negated, so it subtracts light where it shines.
-		envColor[0] = constantAtten * ambientRed;
-		envColor[1] = constantAtten * ambientScale;
-		envColor[2] = constantAtten * ambientBlue;
-		envColor[3] = 1.0F;
-
-		OpenGL.glLightfv(16384, 4609, envColor, 0);
-
-		envColor[0] = -linearAtten * ambientRed;
-		envColor[1] = -linearAtten * ambientScale;
-		envColor[2] = -linearAtten * ambientBlue;
-		envColor[3] = 1.0F;
-
-		OpenGL.glLightfv(16385, 4609, envColor, 0);
-		
 		return;
 	}
 }

@@ -223,12 +223,10 @@ public class GlRenderer extends RenderContext {
 	VertexAttrib	positionAttrib;
 	VertexAttrib	texCoordAttrib;
 
-   float nearClip;
    static final int UNSET = -1;
    boolean active;
    static final int GL_SUBTRACT = 34023;
    static final int GL_DOT3_RGBA = 34479;
-   int fogDepth;
    int envSphereZ;
    int sizeShift;
    int currentCycle;
@@ -241,7 +239,6 @@ public class GlRenderer extends RenderContext {
    int sizePow2;
    static final int GL_ADD = 260;
    NodeList2 pendingQueue;
-   float farClip;
    boolean depthWrite;
    int textureBytes;
    boolean ready;
@@ -262,7 +259,6 @@ public class GlRenderer extends RenderContext {
    Matrix inverseCameraMatrix;
    float pointSizeMax;
    float pointSizeMin;
-   float fogDepthScale;
    float depthOffset;
    Matrix orthoMatrix;
 	static final int GL_UNSIGNED_BYTE = 5121;
@@ -312,21 +308,15 @@ public class GlRenderer extends RenderContext {
 	boolean formatRefreshEnabled;
 	float scaleFactor;
 	int frameCount;
-	OpenGL openGl;
-	int blendAlphaMode;
 	FileRequest fileRequest;
-	boolean blendEnabled;
 
 	NodeList2 cacheList;
 
-	int multisampleSamples;
 	int previousLightCount;
 	boolean drawDirty2;
 	boolean npotSupported;
 
 	float viewportScale;
-	float fogBias;
-	int fogBase;
 	boolean bufferBindingActive;
 	float pointSizeRangeMax;
 	static final int REQUIRED_TEXTURE_UNITS = 2;
@@ -593,7 +583,7 @@ public class GlRenderer extends RenderContext {
 		int height = currentTarget.getHeight();
 		projectionBuffer.setOrtho(0.0F, width, 0.0F, height, -1.0F, 1.0F);
 		reset();
-		applyViewport();
+		setupOrthoView();
 		resetState();
 	}
 
@@ -625,7 +615,7 @@ public class GlRenderer extends RenderContext {
 		}
 		setTexEnvModesCached(8448, 8448);
 		setTexEnvRgb(2, 34168, 770);
-		resetMatrices();
+		resetTextureMatrix();
 		activeTexture = 1;
 		texEnvMode = 0;
 		alphaMaskEnabled = true;
@@ -651,10 +641,10 @@ public class GlRenderer extends RenderContext {
 		colorMaskAll = true;
 		setLightingEnabled(true);
 		setColorWrite(true);
-		setDepthTestEnabled(true);
+		setDepthTest3(true);
 		setDepthTest2(true);
 		setOrigin(0.0F, 1.0F);
-		applyViewport();
+		setupOrthoView();
 		glExtensions.setSwapInterval(0);
 		OpenGL.glShadeModel(7425);
 		OpenGL.glClearDepth(1.0F);
@@ -898,10 +888,10 @@ public class GlRenderer extends RenderContext {
 			// Copy the front buffer into the back buffer
 			OpenGL.glReadBuffer(1028);
 			OpenGL.glDrawBuffer(1029);
-			applyViewport();
+			setupOrthoView();
 			setLightingEnabled(false);
 			setColorWrite(false);
-			setDepthTestEnabled(false);
+			setDepthTest3(false);
 			setDepthTest2(false);
 			bindTexture(null);
 			setTextureSlotDefault(-2);
@@ -939,10 +929,10 @@ public class GlRenderer extends RenderContext {
 			// Copy the front buffer into the back buffer
 			OpenGL.glReadBuffer(1028);
 			OpenGL.glDrawBuffer(1029);
-			applyViewport();
+			setupOrthoView();
 			setLightingEnabled(false);
 			setColorWrite(false);
-			setDepthTestEnabled(false);
+			setDepthTest3(false);
 			setDepthTest2(false);
 			bindTexture(null);
 			setTextureSlotDefault(-2);
@@ -1817,7 +1807,7 @@ public class GlRenderer extends RenderContext {
       this.viewportY = 0;
       this.savedWidth = this.surface.getWidth();
       this.savedHeight = this.surface.getHeight();
-      this.applyViewport();
+      this.setupOrthoView();
    }
 
    @Override
@@ -1826,7 +1816,7 @@ public class GlRenderer extends RenderContext {
       this.viewportY = viewportY;
       this.savedWidth = viewportWidth;
       this.savedHeight = viewportHeight;
-      this.applyViewport();
+      this.setupOrthoView();
    }
 
    /**
@@ -2026,7 +2016,7 @@ public class GlRenderer extends RenderContext {
 
    void updateFogState() {
       // Fog is on only when enabled and fogDepth is non-negative.
-      if(this.fogEnabled && this.fogDepth >= 0) {
+      if(this.fogEnabled && this.fogEnabled2 >= 0) {
          OpenGL.glEnable(2912);
       } else {
          OpenGL.glDisable(2912);
@@ -2039,7 +2029,7 @@ public class GlRenderer extends RenderContext {
          this.renderMode = 2;
          this.loadProjection(this.projectionMatrix.values);
          this.reloadModelView();
-         this.applyViewport();
+         this.setupOrthoView();
          this.updateDepthRange();
          // Clears the low three bits of dirtyFlags (-8 is ~7).
          this.dirtyFlags &= -8;
@@ -2048,8 +2038,8 @@ public class GlRenderer extends RenderContext {
    }
 
    final void syncMatrices() {
-      this.farClip = this.projectionMatrix.getFarPlane();
-      this.nearClip = this.projectionMatrix.getNearPlane();
+      this.depthBias = this.projectionMatrix.getFarPlane();
+      this.depthScale = this.projectionMatrix.getNearPlane();
       // applyFog reads farClip and nearClip, so it must run after both are taken from the new
       // projection.
       this.applyFog();
@@ -2182,9 +2172,9 @@ public class GlRenderer extends RenderContext {
    @Override
    public final void setFog(int fogColor, int fogDepth, int fogEndOffset) {
       // GL fog state is touched only when one of the three values changes.
-      if(this.fogColor != fogColor || this.fogDepth != fogDepth || this.fogEndOffset != fogEndOffset) {
+      if(this.fogColor != fogColor || this.fogEnabled2 != fogDepth || this.fogEndOffset != fogEndOffset) {
          this.fogColor = fogColor;
-         this.fogDepth = fogDepth;
+         this.fogEnabled2 = fogDepth;
          this.fogEndOffset = fogEndOffset;
          this.applyFog();
          this.applyFogEnable();
@@ -2316,7 +2306,7 @@ public class GlRenderer extends RenderContext {
    }
 
    void applyFogEnable() {
-      if(this.fogEnabled && this.fogDepth >= 0) {
+      if(this.fogEnabled && this.fogEnabled2 >= 0) {
          OpenGL.glEnable(2912);
       } else {
          OpenGL.glDisable(2912);
@@ -2325,10 +2315,10 @@ public class GlRenderer extends RenderContext {
    }
 
    void applyFog() {
-      this.fogEnd = this.farClip - (float)this.fogEndOffset - this.fogOffset;
-      this.fogStart = this.fogEnd - (float)this.fogDepth * this.fogDepthScale;
-      if(this.fogStart < this.nearClip) {
-         this.fogStart = this.nearClip;
+      this.fogEnd = this.depthBias - (float)this.fogEndOffset - this.fogOffset;
+      this.fogStart = this.fogEnd - (float)this.fogEnabled2 * this.fogDensity;
+      if(this.fogStart < this.depthScale) {
+         this.fogStart = this.depthScale;
       }
 
       OpenGL.glFogf(2915, this.fogStart);
@@ -2456,32 +2446,6 @@ public class GlRenderer extends RenderContext {
 	@Override
 	public boolean isPendingLoadReady() {
 		return pendingLoad != null && pendingLoad.isLoaded();
-	}
-
-	@Override
-	public final boolean prepareLoadTask() {
-		if (loadTask != null) {
-			if (!loadTask.isLoaded()) {
-				if (!asyncLoader.load(loadTask))
-					return false;
-				camera.flushCacheA();
-			}
-			return true;
-		}
-		return false;
-	}
-
-	@Override
-	public final boolean ensureLoadTask() {
-		if (loadTask != null) {
-			if (!loadTask.isLoaded()) {
-				if (!asyncLoader.load(loadTask))
-					return false;
-				camera.flushCacheA();
-			}
-			return true;
-		}
-		return false;
 	}
 
 	@Override
@@ -2758,7 +2722,7 @@ public class GlRenderer extends RenderContext {
 			switchToModelView();
 			setLightingEnabled(false);
 			setColorWrite(false);
-			setDepthTestEnabled(false);
+			setDepthTest3(false);
 			setDepthTest2(false);
 			bindTexture(null);
 			setTextureSlotDefault(-2);
@@ -2789,7 +2753,7 @@ public class GlRenderer extends RenderContext {
 		if (dirtyFlags != 8) {
 			enableEyeMatrix();
 			setLightingEnabled(true);
-			setDepthTestEnabled(true);
+			setDepthTest3(true);
 			setDepthTest2(true);
 			setBlendState(1);
 			setAlphaRef((byte) 0);
@@ -2824,7 +2788,7 @@ public class GlRenderer extends RenderContext {
 					// The scroll offset wraps animTime every 128000 and keeps only the fractional
 					// part. animTime 1500 with phase 16 gives 1.5 * 16 / 64 = 0.375.
 					if (definition.phase == 0 && definition.level == 0)
-						resetMatrices();
+						resetTextureMatrix();
 					else
 						translateTextureMatrix(animTime % 128000 / 1000.0F * definition.phase / 64.0F % 1.0F,
 								animTime % 128000 / 1000.0F * definition.level / 64.0F % 1.0F, 0.0F);
@@ -2835,11 +2799,11 @@ public class GlRenderer extends RenderContext {
 					}
 					combineMode = definition.mode;
 				} else
-					resetMatrices();
+					resetTextureMatrix();
 				if (definition.owner == RenderModeKind.ONE)
 					alphaValue = definition.status;
 			} else
-				resetMatrices();
+				resetTextureMatrix();
 			setAlphaRef(alphaValue);
 			bufferBinding.configure(stage, tier, score, blended, textured);
 			// When bufferBinding does not take the texture itself, the plain bind and combine path
@@ -2993,15 +2957,6 @@ public class GlRenderer extends RenderContext {
 		return new ArrayVertexBuffer(this, stride, data, length);
 	}
 
-	final void resetMatrices() {
-		if (matrixDirty) {
-			OpenGL.glMatrixMode(5890);
-			OpenGL.glLoadIdentity();
-			OpenGL.glMatrixMode(5888);
-			matrixDirty = false;
-		}
-	}
-
 	final void setLightingEnabled(boolean enabled) {
 		if (enabled != fogEnabled) {
 			fogEnabled = enabled;
@@ -3018,17 +2973,8 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
-	void resetProjection() {
-		int width = RenderBenchmark.getWidth();
-		int height = RenderBenchmark.getHeight();
-		projectionBuffer.setOrtho(0.0F, width, 0.0F, height, -1.0F, 1.0F);
-		reset();
-		disableScissor();
-		resetState();
-	}
-
 	void applyDefaults() {
-		applyViewport();
+		setupOrthoView();
 	}
 
 	/**
@@ -3134,7 +3080,7 @@ public class GlRenderer extends RenderContext {
 			switchToModelView();
 			setLightingEnabled(false);
 			setColorWrite(false);
-			setDepthTestEnabled(false);
+			setDepthTest3(false);
 			setDepthTest2(false);
 			setTextureSlotDefault(-2);
 			setBlendState(1);
@@ -3539,11 +3485,6 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public boolean isInitialized() {
-      return true;
-   }
-
-   @Override
    public String getName() {
       // Fields follow in a fixed order joined by ':', with booleans written as 1 or 0 and no
       // separator after the last.
@@ -3583,7 +3524,7 @@ public class GlRenderer extends RenderContext {
    final void resetRenderMode() {
       if(this.renderMode != 0) {
          this.renderMode = 0;
-         this.applyViewport();
+         this.setupOrthoView();
          this.updateDepthRange();
          // Clears the low four bits of dirtyFlags. This happens only on an actual mode change.
          this.dirtyFlags &= -16;
@@ -3641,7 +3582,7 @@ public class GlRenderer extends RenderContext {
          this.switchToModelView();
          this.setLightingEnabled(false);
          this.setColorWrite(false);
-         this.setDepthTestEnabled(false);
+         this.setDepthTest3(false);
          this.setDepthTest2(false);
          this.bindTexture((GlTexture)null);
          this.setTextureSlotDefault(-2);
@@ -3674,7 +3615,7 @@ public class GlRenderer extends RenderContext {
          this.disableScissor();
          this.setLightingEnabled(false);
          this.setColorWrite(false);
-         this.setDepthTestEnabled(false);
+         this.setDepthTest3(false);
          this.setDepthTest2(false);
          this.bindTexture((GlTexture)null);
          this.setTextureSlotDefault(-2);
@@ -3722,7 +3663,7 @@ public class GlRenderer extends RenderContext {
          this.disableScissor();
          this.setLightingEnabled(false);
          this.setColorWrite(false);
-         this.setDepthTestEnabled(false);
+         this.setDepthTest3(false);
          this.setDepthTest2(false);
          this.bindTexture((GlTexture)null);
          this.setTextureSlotDefault(-2);
@@ -3751,7 +3692,7 @@ public class GlRenderer extends RenderContext {
       this.viewportX2 = viewportX2;
       this.viewportY2 = viewportY2;
       // The scissor is recomputed after the viewport because it adds the new viewport offsets.
-      this.applyViewport();
+      this.setupOrthoView();
       this.applyScissor();
    }
 
@@ -3773,7 +3714,7 @@ public class GlRenderer extends RenderContext {
       this.clipTop = 0;
       this.savedWidth = this.currentTarget.getWidth();
       this.savedHeight = this.currentTarget.getHeight();
-      this.applyViewport();
+      this.setupOrthoView();
    }
 
    @Override
@@ -3790,7 +3731,7 @@ public class GlRenderer extends RenderContext {
       this.clipTop = clipTop;
       this.savedWidth = savedWidth;
       this.savedHeight = savedHeight;
-      this.applyViewport();
+      this.setupOrthoView();
    }
 
    @Override
@@ -4207,6 +4148,19 @@ public class GlRenderer extends RenderContext {
 
 	}
 
+	final void resetRenderModeAlt() {
+		// Acts only when leaving another mode, so calling it again in mode 2 reloads nothing.
+		if (renderMode != 2) {
+			renderMode = 2;
+			loadProjection(cameraMatrix.values);
+			reloadModelView();
+			updateViewport();
+			updateDepthRange();
+			// Clears the low three bits of dirtyFlags once the state above has been reloaded.
+			dirtyFlags &= -8;
+		}
+	}
+
 	@Override
 	public void drawBitmapExt(int x1, int y1, int x2, int y2, int color, int blendMode, DateFormatter bitmap, int x, int y, int pattern, int offset, int phase) {
 		// A zero-length line returns early because normalising its direction would divide by zero.
@@ -4332,37 +4286,6 @@ public class GlRenderer extends RenderContext {
 		drawTile(x1, y1, x2, y2, color, blendMode);
 
 		OpenGL.glLineWidth(1.0F);
-	}
-
-	boolean isPipelineReady() {
-		if (asyncLoader != null) {
-			if (!asyncLoader.isBound()) {
-				// Returns false when binding fails. camera is refreshed only after a fresh bind,
-				// not when the loader was already bound.
-				if (!currentObject.bind(asyncLoader)) {
-					return false;
-				}
-				camera.refresh();
-			}
-			return true;
-		}
-		return false;
-	}
-
-	final void setAlphaTest(byte alphaRef) {
-		// State changes only when the reference differs. Zero selects alpha mode 2 with blend 1,
-		// and anything else selects mode 3 with blend 3.
-		if (this.alphaRef != alphaRef) {
-			this.alphaRef = alphaRef;
-			if (alphaRef == 0) {
-				setPendingState(2);
-				setBlendState(1);
-			} else {
-				setPendingState(3);
-				setBlendState(3);
-			}
-			applyAlphaTest();
-		}
 	}
 
 	@Override
@@ -4693,95 +4616,6 @@ public class GlRenderer extends RenderContext {
 				this.viewportX, this.viewportY, this.viewportScaleX, this.viewportScaleY);
 	}
 
-	void initGlState3() {
-		this.setTextureSlotDefault(-2);
-
-		// Walking down to unit 0 leaves texture unit 0 active. Every unit is unbound and switched
-		// to the combine texture environment.
-		for (int unit = this.maxTextureUnits - 1; unit >= 0; --unit) {
-			this.setActiveTexture(unit);
-			this.bindTexture(null);
-			OpenGL.glTexEnvi(8960, 8704, 34160);
-		}
-
-		this.setTexEnvModesCached(8448, 8448);
-		this.setTexEnvRgb(2, 34168, 770);
-		this.resetMatrices();
-		this.activeTexture = 1;
-		this.texEnvMode = 0;
-		this.alphaMaskEnabled = true;
-		if (this.separateBlend) {
-			// With the separate form, both alpha factors are zero, so blended pixels write alpha
-			// 0. The plain form blends alpha like RGB.
-			OpenGL.glBlendFuncSeparate(770, 771, 0, 0);
-		} else {
-			OpenGL.glBlendFunc(770, 771);
-		}
-		this.blendMode = 1;
-		this.alphaRef = 0;
-		this.alphaTestEnabled = true;
-		OpenGL.glEnable(3008);
-		OpenGL.glAlphaFunc(516, this.alphaRef);
-		if (this.hasMultisample) {
-			// Multisampling stays on only for a non-zero alphaTestLevel. Alpha-to-coverage is
-			// always turned off here.
-			if (this.alphaTestLevel == 0) {
-				OpenGL.glDisable(32925);
-			} else {
-				OpenGL.glEnable(32925);
-			}
-
-			OpenGL.glDisable(32926);
-		}
-
-		OpenGL.glColorMask(true, true, true, true);
-		this.colorMaskAll = true;
-		this.setLightingEnabled(true);
-		this.setColorWrite(true);
-		this.setDepthTestEnabled(true);
-		this.setDepthTest2(true);
-		this.setOrigin(0.0F, 1.0F);
-		this.disableScissor();
-		this.openGl.setSwapInterval(0);
-		OpenGL.glShadeModel(7425);
-		OpenGL.glClearDepth(1.0F);
-		OpenGL.glDepthFunc(515);
-		OpenGL.glPolygonMode(1028, 6914);
-		OpenGL.glEnable(2884);
-		OpenGL.glCullFace(1029);
-		OpenGL.glMatrixMode(5888);
-		OpenGL.glLoadIdentity();
-
-		OpenGL.glColorMaterial(1028, 5634);
-		OpenGL.glEnable(2903);
-		float[] zeroColor = new float[]{0.0F, 0.0F, 0.0F, 1.0F};
-
-		// All eight fixed-function lights get zero ambient and zero constant and linear
-		// attenuation. Only lights 0 and 1 are enabled.
-		for (int index = 0; index < 8; ++index) {
-			int light = 16384 + index;
-			OpenGL.glLightfv(light, 4608, zeroColor, 0);
-			OpenGL.glLightf(light, 4615, 0.0F);
-			OpenGL.glLightf(light, 4616, 0.0F);
-		}
-
-		OpenGL.glEnable(16384);
-		OpenGL.glEnable(16385);
-		OpenGL.glFogf(2914, 0.95F);
-		OpenGL.glFogi(2917, 9729);
-		OpenGL.glHint(3156, 4353);
-		if (this.drawDirty) {
-			OpenGL.glEnable(34895);
-		}
-
-		// -1 is a sentinel so the setters' cached comparisons treat the next colour as new, unless
-		// that colour is itself -1.
-		this.fogColor = -1;
-		this.diffuseColor = -1;
-		this.applyDefaultState();
-		this.finishStateSetup();
-	}
-
 	@Override
 	public Matrix getIdentityMatrix() {
 		return this.identityMatrix;
@@ -4886,14 +4720,6 @@ public class GlRenderer extends RenderContext {
 		this.syncMatrices();
 	}
 
-	/**
-	 * Synchronized because setMaxDepth drains dispatchQueue under the same lock.
-	 */
-	final synchronized void queueBufferDelete(int id) {
-		ThreadController node = new ThreadController(id);
-		this.dispatchQueue.addLast(node, -1897521357);
-	}
-
 	@Override
 	public boolean isReadyD() {
 		return null != this.colorArray && this.colorArray.isActive();
@@ -4951,7 +4777,7 @@ public class GlRenderer extends RenderContext {
 			this.ambientColor2[0] = -this.lightAmbientArray[0];
 			this.ambientColor2[1] = -this.lightAmbientArray[1];
 			this.ambientColor2[2] = -this.lightAmbientArray[2];
-			this.applyLights();
+			this.applyLightPositions();
 			// If dirY is 0, the quotient is infinite or NaN. The int cast then clamps to
 			// Integer.MAX_VALUE or MIN_VALUE, or gives 0 for NaN. For dir (1, 2, 0), envSphereX is
 			// 128 and clipY is 0.
@@ -5350,20 +5176,6 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void setSlot5(int slot, EntityInfo format) {
-		this.slotIndex = slot;
-		this.slotEntity = format;
-		this.dirty = true;
-	}
-
-	@Override
-	public void setSlot3(int slot, EntityInfo format) {
-		this.slotIndex = slot;
-		this.slotEntity = format;
-		this.dirty = true;
-	}
-
-	@Override
 	public void drawPolygonEx(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3,
 			int color1, int color2, int color3, int mode) {
 		setBasicState();
@@ -5379,15 +5191,6 @@ public class GlRenderer extends RenderContext {
 		OpenGL.glColor4ub((byte) (color3 >> 16), (byte) (color3 >> 8), (byte) color3, (byte) (color3 >> 24));
 		OpenGL.glVertex3f(x3 + 0.35F, y3 + 0.35F, z3);
 		OpenGL.glEnd();
-	}
-	/**
-	 * Synchronized with setFilter, which drains eventQueue under the same lock and deletes these
-	 * names with glDeleteRenderbuffersEXT.
-	 */
-	final synchronized void queueRenderbuffer(int id, int size) {
-		ThreadController entry = new ThreadController(size);
-		entry.key = id * 5064981122174949453L;
-		this.eventQueue.linkLast(entry, -1897521357);
 	}
 	@Override
 	public void drawRasterB(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3,
@@ -5524,15 +5327,6 @@ public class GlRenderer extends RenderContext {
 		out[1] = this.viewportY + this.viewportScaleY * clipY / clipW;
 		out[2] = eyeZ;
 	}
-
-	/**
-	 * Same queueing as queueRenderbuffer, under the same lock.
-	 */
-	final synchronized void queueRenderbufferEntry(int id, int size) {
-		ThreadController entry = new ThreadController(size);
-		entry.key = id * 5064981122174949453L;
-		this.eventQueue.linkLast(entry, -1897521357);
-	}
 	@Override
 	public TileRenderer getBaseSurface() {
 		return new FrameBuffer(this);
@@ -5585,7 +5379,7 @@ public class GlRenderer extends RenderContext {
 		if (this.dirtyFlags != 8) {
 			this.enableEyeMatrix();
 			this.setLightingEnabled(true);
-			this.setDepthTestEnabled(true);
+			this.setDepthTest3(true);
 			this.setDepthTest2(true);
 			this.setBlendState(1);
 			this.setAlphaRef((byte) 0);
@@ -5760,14 +5554,6 @@ public class GlRenderer extends RenderContext {
 	boolean hasFeature3() {
 		return this.bufferBinding.supports(3);
 	}
-
-	void refreshStateB() {
-		applyViewport();
-	}
-
-	void refreshStateC() {
-		applyViewport();
-	}
 	@Override
 	public int readPixel(int value, int mask) {
 		// & binds tighter than ^, so this gives the mask bits that are clear in value: value
@@ -5798,36 +5584,9 @@ public class GlRenderer extends RenderContext {
 
 	}
 
-	/**
-	 * Switches to an orthographic projection sized to the current target, then resets defaults,
-	 * scissoring and the texture environment. currentTarget must be non-null.
-	 */
-	void applyViewport() {
-		int flip1 = currentTarget.getWidth();
-		int flip2 = currentTarget.getHeight();
-		projectionBuffer.setOrtho(0.0F, flip1, 0.0F, flip2, -1.0F, 1.0F);
-		applyDefaults();
-		disableScissor();
-		applyTexEnvMode();
-		return;
-	}
-
 	@Override
 	public void handleEvent(EntityRenderer renderer) {
 		eventDispatcher.dispatch(this, renderer);
-		return;
-	}
-
-	/**
-	 * Synchronized on this renderer so appends from several threads are serialised. The key is
-	 * stored multiplied by the constant, and the long product wraps modulo 2^64.
-	 */
-	final synchronized void queueKeyedEvent(int key, int value) {
-		ThreadController wrapper = new ThreadController(value);
-		wrapper.key = key * 5064981122174949453L;
-
-		eventQueue.addLast(wrapper, -1897521357);
-
 		return;
 	}
 
@@ -6079,7 +5838,7 @@ public class GlRenderer extends RenderContext {
 			bufferBinding.current.apply();
 		}
 
-		applyLights();
+		applyLightPositions();
 		setupLights();
 		return;
 	}
@@ -6131,16 +5890,6 @@ public class GlRenderer extends RenderContext {
 			dirtyFlags &= ~8;
 		}
 
-		return;
-	}
-
-	/**
-	 * Unkeyed events. The keyed variants each append to their own queue.
-	 */
-	final synchronized void queueEvent(int event) {
-		ThreadController wrapper = new ThreadController(event);
-		dispatchQueue.addLast(wrapper, -1897521357);
-		
 		return;
 	}
 
@@ -6231,12 +5980,18 @@ public class GlRenderer extends RenderContext {
 		return;
 	}
 
-	final void setBlendIndex(int index) {
-		// texEnvMode caches the blend state. Changing it anywhere else makes this skip a needed GL
-		// call.
-		if (this.texEnvMode != index) {
-			this.texEnvMode = index;
-			applyBlendFunc();
+	final void resetStateAlt() {
+		// A dirtyFlags value of exactly 2 marks this default state, so repeat calls skip the state
+		// changes. Any other bit combination reruns them.
+		if (dirtyFlags != 2) {
+			switchToModelView();
+			setLightingEnabled(false);
+			setColorWrite(false);
+			setDepthTest3(false);
+			setDepthTest2(false);
+			setTextureSlotDefault(-2);
+			setAlphaRef((byte) 0);
+			dirtyFlags = 2;
 		}
 
 		return;
@@ -6295,81 +6050,6 @@ public class GlRenderer extends RenderContext {
 		return;
 	}
 
-	/**
-	 * Same factor choice as applyBlendFunc.
-	 */
-	final void applyBlendFuncAlt() {
-		if (separateBlend) {
-			int srcAlpha = 0;
-			int dstAlpha = 0;
-
-			if (texEnvMode == 0) {
-				srcAlpha = 0;
-				dstAlpha = 0;
-			} else if (texEnvMode == 1) {
-				srcAlpha = 1;
-				dstAlpha = 0;
-			} else if (texEnvMode == 2) {
-				srcAlpha = 1;
-				dstAlpha = 1;
-			} else if (texEnvMode == 3) {
-				srcAlpha = 0;
-				dstAlpha = 1;
-			}
-
-			if (blendMode == 1) {
-				OpenGL.glBlendFuncSeparate(770, 771, srcAlpha, dstAlpha);
-			} else if (blendMode == 2) {
-				OpenGL.glBlendFuncSeparate(1, 1, srcAlpha, dstAlpha);
-			} else if (blendMode == 3) {
-				OpenGL.glBlendFuncSeparate(774, 1, srcAlpha, dstAlpha);
-			} else if (blendMode == 0) {
-				OpenGL.glBlendFuncSeparate(1, 0, srcAlpha, dstAlpha);
-			}
-		} else {
-			if (blendMode == 1) {
-				OpenGL.glEnable(3042);
-				OpenGL.glBlendFunc(770, 771);
-			} else if (blendMode == 2) {
-				OpenGL.glEnable(3042);
-				OpenGL.glBlendFunc(1, 1);
-			} else if (blendMode == 3) {
-				OpenGL.glEnable(3042);
-				OpenGL.glBlendFunc(774, 1);
-			} else {
-				OpenGL.glDisable(3042);
-			}
-		}
-
-		return;
-	}
-
-	final void loadFlippedProjectionA(float[] matrix) {
-		float[] temp = new float[16];
-		System.arraycopy(matrix, 0, temp, 0, 16);
-		temp[1] = -temp[1];
-		temp[5] = -temp[5];
-		temp[9] = -temp[9];
-		temp[13] = -temp[13];
-		OpenGL.glMatrixMode(5889);
-		OpenGL.glLoadMatrixf(temp, 0);
-		OpenGL.glMatrixMode(5888);
-		return;
-	}
-
-	final void loadFlippedProjectionB(float[] matrix) {
-		float[] temp = new float[16];
-		System.arraycopy(matrix, 0, temp, 0, 16);
-		temp[1] = -temp[1];
-		temp[5] = -temp[5];
-		temp[9] = -temp[9];
-		temp[13] = -temp[13];
-		OpenGL.glMatrixMode(5889);
-		OpenGL.glLoadMatrixf(temp, 0);
-		OpenGL.glMatrixMode(5888);
-		return;
-	}
-
 	final void setFogRange(float density, float offset) {
 		fogDensity = density;
 		fogOffset = offset;
@@ -6401,11 +6081,22 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
-	final synchronized void queueSecondaryEvent(int event, int subEvent) {
-		ThreadController wrapper = new ThreadController(subEvent);
-		wrapper.key = event * 5064981122174949453L;
+	void applyLightPositionsAlt() {
+		// Light 0 gets constantAtten times the colour as diffuse. Light 1 gets linearAtten
+		// negated, so it subtracts light where it shines.
+		envColor[0] = constantAtten * ambientRed;
+		envColor[1] = constantAtten * ambientScale;
+		envColor[2] = constantAtten * ambientBlue;
+		envColor[3] = 1.0F;
 
-		bufferDeleteQueue.addLast(wrapper, -1897521357);
+		OpenGL.glLightfv(16384, 4609, envColor, 0);
+
+		envColor[0] = -linearAtten * ambientRed;
+		envColor[1] = -linearAtten * ambientScale;
+		envColor[2] = -linearAtten * ambientBlue;
+		envColor[3] = 1.0F;
+
+		OpenGL.glLightfv(16385, 4609, envColor, 0);
 		
 		return;
 	}
@@ -6551,15 +6242,15 @@ public class GlRenderer extends RenderContext {
 	 * Same computation as applyFog.
 	 */
 	void applyFogParams() {
-		fogBias = depthBias - fogBase - fogOffset; 
-		fogStart = fogBias - fogEnabled2 * fogDensity;
+		fogEnd = depthBias - fogEndOffset - fogOffset; 
+		fogStart = fogEnd - fogEnabled2 * fogDensity;
 
 		if (fogStart < depthScale) {
 			fogStart = depthScale;
 		}
 
 		OpenGL.glFogf(2915, fogStart);
-		OpenGL.glFogf(2916, fogBias);
+		OpenGL.glFogf(2916, fogEnd);
 
 		envColor[0] = ((fogColor & 0xFF0000) / 16711680.0F);
 		envColor[1] = ((fogColor & 0xFF00) / 65280.0F);
@@ -6624,8 +6315,8 @@ public class GlRenderer extends RenderContext {
 				alphaTestEnabled = ats;
 				applyAlphaTest();
 			}
-			if (bld != blendEnabled) {
-				blendEnabled = bld;
+			if (bld != alphaMaskEnabled) {
+				alphaMaskEnabled = bld;
 				applyBlend();
 			}
 			if (blnd != blendFunc) {
@@ -6693,14 +6384,6 @@ public class GlRenderer extends RenderContext {
 		return bufferBinding.supports(3);
 	}
 
-	final void bindElementBuffer(BlockStream buffer) {
-		if (elementBuffer != buffer) {
-			if (vboSupported)
-				OpenGL.glBindBufferARB(34963, buffer.getCount());
-			elementBuffer = buffer;
-		}
-	}
-
 	@Override
 	public void transformVertexArray(float inputX, float inputY, float inputZ,
 			float[] output) {
@@ -6758,7 +6441,7 @@ public class GlRenderer extends RenderContext {
 			switchToModelView();
 			setLightingEnabled(false);
 			setColorWrite(false);
-			setDepthTestEnabled(false);
+			setDepthTest3(false);
 			setDepthTest2(false);
 			setTextureSlotDefault(-2);
 			setAlphaRef((byte) 0);
@@ -6771,23 +6454,11 @@ public class GlRenderer extends RenderContext {
 			switchToModelView();
 			setLightingEnabled(false);
 			setColorWrite(false);
-			setDepthTestEnabled(false);
+			setDepthTest3(false);
 			setDepthTest2(false);
 			setTextureSlotDefault(-2);
 			setAlphaRef((byte) 0);
 			dirtyFlags = 2;
-		}
-	}
-
-	final void setDepthStateCopy() {
-		if (dirtyFlags != 8) {
-			enableEyeMatrix();
-			setLightingEnabled(true);
-			setDepthTestEnabled(true);
-			setDepthTest2(true);
-			setBlendState(1);
-			setAlphaRef((byte) 0);
-			dirtyFlags = 8;
 		}
 	}
 
@@ -6823,7 +6494,7 @@ public class GlRenderer extends RenderContext {
 						float v = scrollY * (float) kit.level / 64.0F % 1.0F;
 						translateTextureMatrix(u, v, 0.0F);
 					} else
-						resetMatrices();
+						resetTextureMatrix();
 					// With fog on, tier, score and stage keep their defaults, with stage 3.
 					if (!blendFogEnabled) {
 						tier = kit.tier;
@@ -6832,11 +6503,11 @@ public class GlRenderer extends RenderContext {
 					}
 					mode = kit.mode;
 				} else
-					resetMatrices();
+					resetTextureMatrix();
 				if (kit.owner == RenderModeKind.ONE)
 					status = kit.status;
 			} else
-				resetMatrices();
+				resetTextureMatrix();
 			setAlphaRef(status);
 			bufferBinding.configure(stage, tier, score, flagA, flagB);
 			// A false result means the binding did not take the texture, so the fixed-function
@@ -6870,7 +6541,7 @@ public class GlRenderer extends RenderContext {
 						float v = scrollY * (float) kit.level / 64.0F % 1.0F;
 						translateTextureMatrix(u, v, 0.0F);
 					} else
-						resetMatrices();
+						resetTextureMatrix();
 					if (!blendFogEnabled) {
 						tier = kit.tier;
 						score = kit.score * -1286917911;
@@ -6878,11 +6549,11 @@ public class GlRenderer extends RenderContext {
 					}
 					mode = kit.mode;
 				} else
-					resetMatrices();
+					resetTextureMatrix();
 				if (kit.owner == RenderModeKind.ONE)
 					status = kit.status;
 			} else
-				resetMatrices();
+				resetTextureMatrix();
 			setAlphaRef(status);
 			bufferBinding.configure(stage, tier, score, flagA, flagB);
 			if (!bufferBinding.applyTexture(tex, mode)) {
@@ -6893,6 +6564,29 @@ public class GlRenderer extends RenderContext {
 			currentSpriteId = spriteId;
 		}
 		dirtyFlags &= -8;
+	}
+
+	final void bindTextureUnit(TexUnitState texUnitState) {
+		// When the target kind changes, the old target is disabled before the new one is enabled.
+		// Passing null disables the slot's current target, and passing the already-bound state
+		// does nothing.
+		TexUnitState texUnitState1 = boundTextures[activeTextureUnit];
+		if (texUnitState1 != texUnitState) {
+			if (texUnitState != null) {
+				if (texUnitState1 != null) {
+					if (texUnitState.target != texUnitState1.target) {
+						OpenGL.glDisable(texUnitState1.target);
+						OpenGL.glEnable(texUnitState.target);
+					}
+				} else
+					OpenGL.glEnable(texUnitState.target);
+				OpenGL.glBindTexture(texUnitState.target,
+						texUnitState.textureId);
+			} else
+				OpenGL.glDisable(texUnitState1.target);
+			boundTextures[activeTextureUnit] = texUnitState;
+		}
+		dirtyFlags &= -2;
 	}
 
 	final void bindTexture2(TexUnitState texUnitState) {
@@ -7084,6 +6778,18 @@ public class GlRenderer extends RenderContext {
 		OpenGL.glTexEnvi(8960, mode1 + 34192, mode3);
 	}
 
+	final void setDepthTest3(boolean depth2) {
+		if (depth2 != depthTest) {
+			// GL_DEPTH_TEST
+			if (depth2)
+				OpenGL.glEnable(2929);
+			else
+				OpenGL.glDisable(2929);
+			depthTest = depth2;
+			dirtyFlags &= -16;
+		}
+	}
+
 	final void setTexEnvArgs(int mode1, int mode2, int mode3) {
 		OpenGL.glTexEnvi(8960, mode1 + 34184, mode2);
 		OpenGL.glTexEnvi(8960, mode1 + 34200, mode3);
@@ -7145,23 +6851,6 @@ public class GlRenderer extends RenderContext {
 		return new CacheKey(vendorId, "OpenGL", glVersion, rendererName, 0L, false);
 	}
 
-	final void setLighting(boolean enabled) {
-		if (enabled != fogEnabled) {
-			fogEnabled = enabled;
-			applyFogEnable();
-			// Clearing the low four dirty bits means the next state setup is redone.
-			dirtyFlags &= -16;
-		}
-	}
-
-	final void setLightingAlt(boolean enabled) {
-		if (enabled != fogEnabled) {
-			fogEnabled = enabled;
-			applyFogEnable();
-			dirtyFlags &= -16;
-		}
-	}
-
 	@Override
 	public KindRegistry interpolateDl3(KindRegistry from, KindRegistry to, float progress, KindRegistry previous) {
 		if (from != null && to != null && dynamicLights && batching
@@ -7195,10 +6884,6 @@ public class GlRenderer extends RenderContext {
 		return progress < 0.5F ? from : to;
 	}
 
-	final void popMatrix2() {
-		OpenGL.glPopMatrix();
-	}
-
 	@Override
 	public final void flushCache() {
 		// Finishes the query only once it reports done; otherwise nothing happens.
@@ -7211,18 +6896,6 @@ public class GlRenderer extends RenderContext {
 	@Override
 	public Matrix getMatrixStack() {
 		return identityMatrix;
-	}
-
-	final void setDepthTestAlt(boolean enabled) {
-		if (enabled != depthTest) {
-			if (enabled) {
-				OpenGL.glEnable(2929);
-			} else {
-				OpenGL.glDisable(2929);
-			}
-			depthTest = enabled;
-			dirtyFlags &= -16;
-		}
 	}
 
 	@Override
@@ -7371,13 +7044,6 @@ public class GlRenderer extends RenderContext {
 		matrixDepth = 1 << generation;
 	}
 
-	final void setViewSize(int width, int height) {
-		this.viewportX2 = width;
-		this.viewportY2 = height;
-		updateViewport();
-		applyScissor();
-	}
-
 	@Override
 	public void clearDepth() {
 		lastVertexCount = 0;
@@ -7385,20 +7051,6 @@ public class GlRenderer extends RenderContext {
 		savedWidth = currentTarget.getWidth();
 		savedHeight = currentTarget.getHeight();
 		updateViewport();
-	}
-
-	final void setBlendFactor(int mode) {
-		if (this.texEnvMode != mode) {
-			this.texEnvMode = mode;
-			applyBlendFunc();
-		}
-	}
-
-	final void setBlendFactorAlt(int mode) {
-		if (this.texEnvMode != mode) {
-			this.texEnvMode = mode;
-			applyBlendFunc();
-		}
 	}
 
 	// Returns the clip plane bits that both end points of the segment lie outside of
@@ -7448,74 +7100,6 @@ public class GlRenderer extends RenderContext {
 		return outcode;
 	}
 
-	final void setCullModeAlt(byte ref) {
-		if (this.alphaRef != ref) {
-			this.alphaRef = ref;
-			if (ref == 0) {
-				setPendingState(2);
-				setBlendState(1);
-			} else {
-				setPendingState(3);
-				setBlendState(3);
-			}
-			applyAlphaTest();
-		}
-	}
-
-	final void setCullModeAlt2(byte ref) {
-		if (this.alphaRef != ref) {
-			this.alphaRef = ref;
-			if (ref == 0) {
-				setPendingState(2);
-				setBlendState(1);
-			} else {
-				setPendingState(3);
-				setBlendState(3);
-			}
-			applyAlphaTest();
-		}
-	}
-
-	/**
-	 * Synchronized on the renderer so callers on different threads can enqueue without racing on
-	 * the shared list.
-	 */
-	final synchronized void queueCommand(int id, int value) {
-		ThreadController node = new ThreadController(value);
-		node.key = id * 5064981122174949453L;
-		bufferDeleteQueue.add(node, -1897521357);
-	}
-
-	final synchronized void queueCommandAlt(int id, int value) {
-		ThreadController node = new ThreadController(value);
-		node.key = id * 5064981122174949453L;
-		bufferDeleteQueue.add(node, -1897521357);
-	}
-
-	final synchronized void queueIndexCommand(int id, int value) {
-		ThreadController node = new ThreadController(value);
-		node.key = id * 5064981122174949453L;
-		indexBufferPool.add(node, -1897521357);
-	}
-
-	final synchronized void queueIndexCommandAlt(int id, int value) {
-		ThreadController node = new ThreadController(value);
-		node.key = id * 5064981122174949453L;
-		indexBufferPool.add(node, -1897521357);
-	}
-
-	final synchronized void queueIndexCommandAlt2(int id, int value) {
-		ThreadController node = new ThreadController(value);
-		node.key = id * 5064981122174949453L;
-		indexBufferPool.add(node, -1897521357);
-	}
-
-	final synchronized void queueIndexCommandAlt3(int id, int value) {
-		ThreadController node = new ThreadController(value);
-		node.key = id * 5064981122174949453L;
-		indexBufferPool.add(node, -1897521357);
-	}
-
 	final void setTexEnvColor2(int color) {
 		// Unpacks ARGB into 0..1 floats. Red is masked in place and divided by 0xFF0000, so
 		// 0x80FF0000 gives red 1.0 and alpha 128/255, about 0.502.
@@ -7528,26 +7112,6 @@ public class GlRenderer extends RenderContext {
 		OpenGL.glTexEnvfv(8960, 8705, envColor, 0);
 	}
 
-	boolean hasPendingQuery() {
-		if (currentObject != null) {
-			if (!currentObject.isDone()) {
-				// Returns true if the object was already done or finishes now. The cache is
-				// flushed only when it finishes in this call.
-				if (!asyncLoader.tryFinish(currentObject)) {
-					return false;
-				}
-				camera.flushCacheA();
-			}
-			return true;
-		}
-		return false;
-	}
-
-	final synchronized void queueUniformCommand(int value) {
-		ThreadController node = new ThreadController(value);
-		dispatchQueue.add(node, -1897521357);
-	}
-
 	final void setActiveTexture2(int unit) {
 		if (this.activeTextureUnit != unit) {
 			// Texture units are offsets from GL_TEXTURE0.
@@ -7556,28 +7120,9 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
-	final void setFog(boolean disabled) {
-		if (disabled != this.lightingDisabled) {
-			this.lightingDisabled = disabled;
-			applyLighting2();
-		}
-	}
-
 	@Override
 	public ActionDispatch getVertexArray(int[] data) {
 		return new TextureCube(this, data);
-	}
-
-	final synchronized void queueLongCommand(long id) {
-		LinkedNode2 node = new LinkedNode2();
-		node.key = id * 5064981122174949453L;
-		commandQueue.add(node, -1897521357);
-	}
-
-	final synchronized void queueLongCommandAlt(long id) {
-		LinkedNode2 node = new LinkedNode2();
-		node.key = id * 5064981122174949453L;
-		commandQueue.add(node, -1897521357);
 	}
 
 	final synchronized void queueStreamCommand(int id) {
@@ -7596,84 +7141,6 @@ public class GlRenderer extends RenderContext {
 		// Indices are GL_UNSIGNED_SHORT, two bytes each, so first = 10 starts 20 bytes past the
 		// buffer offset.
 		OpenGL.glDrawElements(mode, count, 5123, buffer.getOffset() + first * 2);
-	}
-
-	static int toGlFormat2(PixelFormat format, BufferKind kind) {
-		if (kind == BufferKind.SIZE_2_1) {
-			switch (format.group * -30689789) {
-			case 1:
-				return 6409;
-			case 2:
-				return 6408;
-			case 3:
-				return 6410;
-			case 4:
-				return 6407;
-			case 6:
-				return 6406;
-			default:
-				throw new IllegalArgumentException();
-			}
-		}
-		if (kind == BufferKind.SIZE_8_2) {
-			switch (format.group * -30689789) {
-			case 1:
-				return 32834;
-			case 2:
-				return 32859;
-			case 3:
-				return 36219;
-			case 4:
-				return 32852;
-			case 5:
-				return 33189;
-			case 6:
-				return 32830;
-			default:
-				throw new IllegalArgumentException();
-			}
-		}
-		if (kind == BufferKind.SIZE_4_3) {
-			switch (format.group * -30689789) {
-			case 5:
-				return 33190;
-			default:
-				throw new IllegalArgumentException();
-			}
-		}
-		if (kind == BufferKind.SIZE_5_2) {
-			switch (format.group * -30689789) {
-			case 1:
-				return 34846;
-			case 2:
-				return 34842;
-			case 3:
-				return 34847;
-			case 4:
-				return 34843;
-			case 6:
-				return 34844;
-			default:
-				throw new IllegalArgumentException();
-			}
-		}
-		if (kind == BufferKind.SIZE_0_4) {
-			switch (format.group * -30689789) {
-			case 1:
-				return 34840;
-			case 2:
-				return 34836;
-			case 3:
-				return 34841;
-			case 4:
-				return 34837;
-			case 6:
-				return 34838;
-			default:
-				throw new IllegalArgumentException();
-			}
-		}
-		throw new IllegalArgumentException();
 	}
 
 	final void disableScissor() {
@@ -7711,6 +7178,58 @@ public class GlRenderer extends RenderContext {
 		// Enables GL_SCISSOR_TEST before the scissor box is applied.
 		OpenGL.glEnable(3089);
 		applyScissor();
+	}
+
+	final void bindTextureState2(int texture, boolean primary, boolean secondary) {
+		// Rebinding is skipped when both the texture id and the dirty flag match the last call.
+		if (texture != this.boundTexture || fogActive != dirty) {
+			GlTexture4 glTexture = null;
+			byte combineMode = 0;
+			byte tier = 0;
+			int score = 0;
+			byte stage = dirty ? (byte) 3 : (byte) 0;
+			byte alphaRefValue = 0;
+			// A negative texture id means no texture: the matrix is reset and a null texture and
+			// mode 0 are used.
+			if (texture >= 0) {
+				PlayerState state = config.lookup(texture, -1600337921);
+				if (state.seed * -1502761203 != -1) {
+					glTexture = camera.fetchSpriteDefault(state);
+					if (state.phase == 0 && state.level == 0) {
+						resetTextureMatrix();
+					} else {
+						// Scrolls texture coordinates over a 128 s cycle. With animTime 130000 the
+						// time is 2.0 s, and phase 16 gives 2.0 * 16 / 64 = 0.5. The final % 1.0
+						// keeps the offset within one texture repeat.
+						translateTextureMatrix(animTime % 128000 / 1000.0F * state.phase / 64.0F % 1.0F,
+								animTime % 128000 / 1000.0F * state.level / 64.0F % 1.0F, 0.0F);
+					}
+					if (!dirty) {
+						tier = state.tier;
+						score = state.score * -1286917911;
+						stage = state.stage;
+					}
+					combineMode = state.mode;
+				} else {
+					resetTextureMatrix();
+				}
+				if (state.owner == RenderModeKind.ONE) {
+					alphaRefValue = state.status;
+				}
+			} else {
+				resetTextureMatrix();
+			}
+			setAlphaRef(alphaRefValue);
+			bufferBinding.setState(stage, tier, score, primary, secondary);
+			if (!bufferBinding.isCurrent(glTexture, combineMode)) {
+				bindTexture(glTexture);
+				setCombineMode(combineMode);
+			}
+			fogActive = dirty;
+			this.boundTexture = texture;
+		}
+		// The low three dirty bits are cleared even when nothing was rebound.
+		dirtyFlags &= -8;
 	}
 
 	@Override
