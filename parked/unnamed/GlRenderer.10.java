@@ -65,42 +65,6 @@ public class GlRenderer extends RenderContext {
 		updateViewState();
 	}
 
-	/**
-	 * Returns false when there is no effect or loading fails. The camera is flushed only after a
-	 * fresh load.
-	 */
-	boolean ensureEffectLoaded() {
-		if (effect != null) {
-			if (!effect.isLoaded()) {
-				if (!effectLoader.load(effect)) {
-					return false;
-				}
-				camera.flush();
-			}
-			return true;
-		}
-		return false;
-	}
-
-	final void bindElementBufferIfChanged(BlockStream stream) {
-		// Without VBOs only the cached reference changes. getCount() supplies the name bound to
-		// the element array target.
-		if (elementBuffer != stream) {
-			// GL_ELEMENT_ARRAY_BUFFER
-			if (vboSupported)
-				OpenGL.glBindBufferARB(34963, stream.getCount());
-			elementBuffer = stream;
-		}
-	}
-
-	final void bindElementBuffer(BlockStream buffer) {
-		if (elementBuffer != buffer) {
-			if (vboSupported)
-				OpenGL.glBindBufferARB(34963, buffer.getCount());
-			elementBuffer = buffer;
-		}
-	}
-
 	final void setVertexArrays3(VertexAttrib position,
 			VertexAttrib normal, VertexAttrib colour,
 			VertexAttrib texCoord) {
@@ -180,46 +144,8 @@ public class GlRenderer extends RenderContext {
 				viewportX, viewportY, viewportScaleX, viewportScaleY);
 	}
 
-	final void setDepthState() {
-		if (dirtyFlags != 8) {
-			enableEyeMatrix();
-			setLightingEnabled(true);
-			setDepthTest3(true);
-			setDepthTest2(true);
-			setBlendState(1);
-			setAlphaRef((byte) 0);
-			dirtyFlags = 8;
-		}
-	}
-
-	final void setDepthStateCopy() {
-		if (dirtyFlags != 8) {
-			enableEyeMatrix();
-			setLightingEnabled(true);
-			setDepthTest3(true);
-			setDepthTest2(true);
-			setBlendState(1);
-			setAlphaRef((byte) 0);
-			dirtyFlags = 8;
-		}
-	}
-
 	final void setTextureSlot(int slot) {
 		setTextureSlotEx(slot, true);
-	}
-
-	@Override
-	public final boolean ensurePostEffectLoaded() {
-		if (postEffect != null) {
-			if (!postEffect.isLoaded()) {
-				if (!effectLoader.load(postEffect)) {
-					return false;
-				}
-				camera.flush();
-			}
-			return true;
-		}
-		return false;
 	}
 
 	@Override

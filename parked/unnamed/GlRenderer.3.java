@@ -45,9 +45,4 @@ public class GlRenderer extends RenderContext {
    ShadowSet bufferBinding;
    boolean dynamicLights;
    float depthFar;
-
-   @Override
-   public boolean isEnabled4() {
-      return true;
-   }
 }

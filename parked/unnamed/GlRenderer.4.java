@@ -94,32 +94,6 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
-	@Override
-	public final boolean prepareLoadTask() {
-		if (loadTask != null) {
-			if (!loadTask.isLoaded()) {
-				if (!asyncLoader.load(loadTask))
-					return false;
-				camera.flushCacheA();
-			}
-			return true;
-		}
-		return false;
-	}
-
-	@Override
-	public final boolean ensureLoadTask() {
-		if (loadTask != null) {
-			if (!loadTask.isLoaded()) {
-				if (!asyncLoader.load(loadTask))
-					return false;
-				camera.flushCacheA();
-			}
-			return true;
-		}
-		return false;
-	}
-
 	void initUnitStates() {
 		boundTextures = new TexUnitState[maxTextureUnits];
 		stencilState = new GlTexture4(this, 3553, PixelFormat.RGB, BufferKind.BYTE, 1, 1);
@@ -134,15 +108,6 @@ public class GlRenderer extends RenderContext {
 		if (batching) {
 			defaultBuffer = new FrameBuffer(this);
 			new FrameBuffer(this);
-		}
-	}
-
-	final void resetMatrices() {
-		if (matrixDirty) {
-			OpenGL.glMatrixMode(5890);
-			OpenGL.glLoadIdentity();
-			OpenGL.glMatrixMode(5888);
-			matrixDirty = false;
 		}
 	}
 

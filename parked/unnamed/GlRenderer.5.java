@@ -99,16 +99,6 @@ public class GlRenderer extends RenderContext {
    float viewportY;
    float depthFar;
 
-   @Override
-   public boolean isRunning() {
-      return true;
-   }
-
-   @Override
-   public boolean isOpaque() {
-      return true;
-   }
-
    static int toGlFormat(PixelFormat format) {
       // The group field is scaled by a fixed factor before matching, and a product outside 1..6
       // throws. Cases 1 to 6 map to GL_LUMINANCE, GL_RGBA, GL_LUMINANCE_ALPHA, GL_RGB,
@@ -146,21 +136,6 @@ public class GlRenderer extends RenderContext {
          this.reloadModelView();
       }
 
-   }
-
-   @Override
-   public boolean isFrozen() {
-      return true;
-   }
-
-   @Override
-   public boolean isSmooth() {
-      return true;
-   }
-
-   @Override
-   public boolean isInitialized() {
-      return true;
    }
 
    final void setTexEnv(int index, int rgbSource, int alphaSource) {

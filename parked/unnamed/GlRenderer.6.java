@@ -75,21 +75,6 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
-	boolean isPipelineReady() {
-		if (asyncLoader != null) {
-			if (!asyncLoader.isBound()) {
-				// Returns false when binding fails. camera is refreshed only after a fresh bind,
-				// not when the loader was already bound.
-				if (!currentObject.bind(asyncLoader)) {
-					return false;
-				}
-				camera.refresh();
-			}
-			return true;
-		}
-		return false;
-	}
-
 	final void setAlphaTest(byte alphaRef) {
 		// State changes only when the reference differs. Zero selects alpha mode 2 with blend 1,
 		// and anything else selects mode 3 with blend 3.

@@ -287,27 +287,6 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void setSlot2(int slot, EntityInfo format) {
-		this.activeTexture2 = slot;
-		this.pendingFormat = format;
-		this.dirty = true;
-	}
-
-	@Override
-	public void setSlot5(int slot, EntityInfo format) {
-		this.activeTexture2 = slot;
-		this.pendingFormat = format;
-		this.dirty = true;
-	}
-
-	@Override
-	public void setSlot3(int slot, EntityInfo format) {
-		this.activeTexture2 = slot;
-		this.pendingFormat = format;
-		this.dirty = true;
-	}
-
-	@Override
 	public void setSlot4(int slot, EntityInfo format) {
 		// Throws unless setSlot2, 3 or 5 has set dirty and clearBuffers has not cleared it since.
 		if (!this.dirty) {

@@ -29,15 +29,6 @@ public class GlRenderer extends RenderContext {
 	boolean separateBlend;
 	int animTime;
 	int baseSize;
-	/**
-	 * Synchronized with setFilter, which drains eventQueue under the same lock and deletes these
-	 * names with glDeleteRenderbuffersEXT.
-	 */
-	final synchronized void queueRenderbuffer(int id, int size) {
-		ThreadController entry = new ThreadController(size);
-		entry.key = id * 5064981122174949453L;
-		this.eventQueue.linkLast(entry, -1897521357);
-	}
 
 	NodeList2 arrayBuffer;
 	NodeList2 indexBufferPool;
@@ -48,15 +39,6 @@ public class GlRenderer extends RenderContext {
 
 	int lineCount;
 	boolean batching;
-
-	/**
-	 * Same queueing as queueRenderbuffer, under the same lock.
-	 */
-	final synchronized void queueRenderbufferEntry(int id, int size) {
-		ThreadController entry = new ThreadController(size);
-		entry.key = id * 5064981122174949453L;
-		this.eventQueue.linkLast(entry, -1897521357);
-	}
 
 	NodeList2 commandQueue;
 	LightState currentObject;
@@ -214,17 +196,6 @@ public class GlRenderer extends RenderContext {
 	}
 
 	final SpriteCache camera;
-	void refreshStateA() {
-		applyViewport();
-	}
-
-	void refreshStateB() {
-		applyViewport();
-	}
-
-	void refreshStateC() {
-		applyViewport();
-	}
 
 	float[][] matrixStack;
 

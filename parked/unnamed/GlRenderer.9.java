@@ -110,19 +110,6 @@ public class GlRenderer extends RenderContext {
 		return;
 	}
 
-	/**
-	 * Synchronized on this renderer so appends from several threads are serialised. The key is
-	 * stored multiplied by the constant, and the long product wraps modulo 2^64.
-	 */
-	final synchronized void queueKeyedEvent(int key, int value) {
-		ThreadController wrapper = new ThreadController(value);
-		wrapper.key = key * 5064981122174949453L;
-
-		eventQueue.addLast(wrapper, -1897521357);
-
-		return;
-	}
-
 	// Returns a bit set of missing or unusable driver features; 0 when none.
 	int queryCapabilities() {
 		int errors = 0;
@@ -255,112 +242,6 @@ public class GlRenderer extends RenderContext {
 		return;
 	}
 
-	final void setBlendIndex(int index) {
-		// texEnvMode caches the blend state. Changing it anywhere else makes this skip a needed GL
-		// call.
-		if (this.texEnvMode != index) {
-			this.texEnvMode = index;
-			applyBlendFunc();
-		}
-
-		return;
-	}
-
-	/**
-	 * Same factor choice as applyBlendFunc.
-	 */
-	final void applyBlendFuncAlt() {
-		if (separateBlend) {
-			int srcAlpha = 0;
-			int dstAlpha = 0;
-
-			if (texEnvMode == 0) {
-				srcAlpha = 0;
-				dstAlpha = 0;
-			} else if (texEnvMode == 1) {
-				srcAlpha = 1;
-				dstAlpha = 0;
-			} else if (texEnvMode == 2) {
-				srcAlpha = 1;
-				dstAlpha = 1;
-			} else if (texEnvMode == 3) {
-				srcAlpha = 0;
-				dstAlpha = 1;
-			}
-
-			if (blendMode == 1) {
-				OpenGL.glBlendFuncSeparate(770, 771, srcAlpha, dstAlpha);
-			} else if (blendMode == 2) {
-				OpenGL.glBlendFuncSeparate(1, 1, srcAlpha, dstAlpha);
-			} else if (blendMode == 3) {
-				OpenGL.glBlendFuncSeparate(774, 1, srcAlpha, dstAlpha);
-			} else if (blendMode == 0) {
-				OpenGL.glBlendFuncSeparate(1, 0, srcAlpha, dstAlpha);
-			}
-		} else {
-			if (blendMode == 1) {
-				OpenGL.glEnable(3042);
-				OpenGL.glBlendFunc(770, 771);
-			} else if (blendMode == 2) {
-				OpenGL.glEnable(3042);
-				OpenGL.glBlendFunc(1, 1);
-			} else if (blendMode == 3) {
-				OpenGL.glEnable(3042);
-				OpenGL.glBlendFunc(774, 1);
-			} else {
-				OpenGL.glDisable(3042);
-			}
-		}
-
-		return;
-	}
-
-	// Loads the matrix as projection with the Y axis flipped
-	final void loadFlippedProjection(float[] matrix) {
-		// Works on a 16-element copy, so the caller's array is unchanged. The array needs at least
-		// 16 elements.
-		float[] temp = new float[16];
-		System.arraycopy(matrix, 0, temp, 0, 16);
-		// In column-major order, indices 1, 5, 9 and 13 form the second row, so negating them
-		// flips clip-space y.
-		temp[1] = -temp[1];
-		temp[5] = -temp[5];
-		temp[9] = -temp[9];
-		temp[13] = -temp[13];
-		// 5889 is GL_PROJECTION. Switching back to 5888, GL_MODELVIEW, leaves later matrix calls
-		// on the model-view stack.
-		OpenGL.glMatrixMode(5889);
-		OpenGL.glLoadMatrixf(temp, 0);
-		OpenGL.glMatrixMode(5888);
-		return;
-	}
-
-	final void loadFlippedProjectionA(float[] matrix) {
-		float[] temp = new float[16];
-		System.arraycopy(matrix, 0, temp, 0, 16);
-		temp[1] = -temp[1];
-		temp[5] = -temp[5];
-		temp[9] = -temp[9];
-		temp[13] = -temp[13];
-		OpenGL.glMatrixMode(5889);
-		OpenGL.glLoadMatrixf(temp, 0);
-		OpenGL.glMatrixMode(5888);
-		return;
-	}
-
-	final void loadFlippedProjectionB(float[] matrix) {
-		float[] temp = new float[16];
-		System.arraycopy(matrix, 0, temp, 0, 16);
-		temp[1] = -temp[1];
-		temp[5] = -temp[5];
-		temp[9] = -temp[9];
-		temp[13] = -temp[13];
-		OpenGL.glMatrixMode(5889);
-		OpenGL.glLoadMatrixf(temp, 0);
-		OpenGL.glMatrixMode(5888);
-		return;
-	}
-
 	void applyFog() {
 		// Fog ends fogBase plus fogOffset short of the far distance and starts fogEnabled2 ×
 		// fogDensity before that. Far 3000, base 0, offset 200 and 4 × 100 give end 2800 and start
@@ -384,15 +265,6 @@ public class GlRenderer extends RenderContext {
 		envColor[2] = ((fogColor & 0xFF) / 255.0F);
 
 		OpenGL.glFogfv(2918, envColor, 0);
-		return;
-	}
-
-	final synchronized void queueSecondaryEvent(int event, int subEvent) {
-		ThreadController wrapper = new ThreadController(subEvent);
-		wrapper.key = event * 5064981122174949453L;
-
-		bufferDeleteQueue.addLast(wrapper, -1897521357);
-		
 		return;
 	}
 

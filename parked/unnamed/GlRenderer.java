@@ -233,6 +233,10 @@ public class GlRenderer extends RenderContext {
    boolean pending;
    int bufferBytes;
    NodeList2 displayListDeleteQueue;
+   NodeList2 framebufferDeleteQueue;
+   NodeList2 renderbufferDeleteQueue;
+   NodeList2 programDeleteQueue;
+   NodeList2 shaderDeleteQueue;
    int stateIndex;
    float ambientGreen;
    static final int GL_MODULATE = 8448;
@@ -247,6 +251,7 @@ public class GlRenderer extends RenderContext {
    boolean programActive;
    int fogEndOffset;
    float fogStart;
+   boolean slotOpen;
    int slotIndex;
    EntityInfo slotEntity;
    MappedIndexBuffer mappedBuffer;
@@ -286,6 +291,7 @@ public class GlRenderer extends RenderContext {
    static final int GL_ALPHA_FUNC = 260;
    boolean boundDynamic1;
    int boundCount;
+   int activeTexture2;
    ModelSourceBase renderTarget;
 	boolean dynamicVboSupported;
 	boolean littleEndian;
@@ -307,8 +313,10 @@ public class GlRenderer extends RenderContext {
 	boolean enabledFlag;
 	boolean formatRefreshEnabled;
 	float scaleFactor;
+	EntityInfo pendingFormat;
 	int frameCount;
 	FileRequest fileRequest;
+	NodeList2 arrayBufferDeleteQueue;
 
 	NodeList2 cacheList;
 
@@ -615,7 +623,7 @@ public class GlRenderer extends RenderContext {
 		}
 		setTexEnvModesCached(8448, 8448);
 		setTexEnvRgb(2, 34168, 770);
-		resetTextureMatrix();
+		resetMatrices();
 		activeTexture = 1;
 		texEnvMode = 0;
 		alphaMaskEnabled = true;
@@ -1630,8 +1638,8 @@ public class GlRenderer extends RenderContext {
          index = 0;
       }
 
-      while(!this.dispatchQueue.isEmpty(-1982321689)) {
-         ThreadController fboIds = (ThreadController)this.dispatchQueue.removeFirst(-2018026079);
+      while(!this.framebufferDeleteQueue.isEmpty(-1982321689)) {
+         ThreadController fboIds = (ThreadController)this.framebufferDeleteQueue.removeFirst(-2018026079);
          deleteNames[index++] = fboIds.size * 1847169885;
          if(index == 1000) {
             OpenGL.glDeleteFramebuffersEXT(index, deleteNames, 0);
@@ -1644,8 +1652,8 @@ public class GlRenderer extends RenderContext {
          index = 0;
       }
 
-      while(!this.eventQueue.isEmpty(-783879672)) {
-         ThreadController rboIds = (ThreadController)this.eventQueue.removeFirst(-1991196611);
+      while(!this.renderbufferDeleteQueue.isEmpty(-783879672)) {
+         ThreadController rboIds = (ThreadController)this.renderbufferDeleteQueue.removeFirst(-1991196611);
          deleteNames[index++] = (int)(rboIds.id * 4432330070392365189L);
          this.renderbufferBytes -= rboIds.size * 1847169885;
          if(index == 1000) {
@@ -1665,12 +1673,12 @@ public class GlRenderer extends RenderContext {
          OpenGL.glDeleteLists((int)(linkableIds.id * 4432330070392365189L), linkableIds.size * 1847169885);
       }
 
-      while(!this.arrayBuffer.isEmpty(1394460890)) {
-         OpenGL.glDeleteProgramARB((int)(this.arrayBuffer.removeFirst(-2069102167).id * 4432330070392365189L));
+      while(!this.programDeleteQueue.isEmpty(1394460890)) {
+         OpenGL.glDeleteProgramARB((int)(this.programDeleteQueue.removeFirst(-2069102167).id * 4432330070392365189L));
       }
 
-      while(!this.commandQueue.isEmpty(1320004417)) {
-         OpenGL.glDeleteShader((int)(this.commandQueue.removeFirst(-1952243175).id * 4432330070392365189L));
+      while(!this.shaderDeleteQueue.isEmpty(1320004417)) {
+         OpenGL.glDeleteShader((int)(this.shaderDeleteQueue.removeFirst(-1952243175).id * 4432330070392365189L));
       }
 
       while(!this.displayListDeleteQueue.isEmpty(820315940)) {
@@ -1777,13 +1785,13 @@ public class GlRenderer extends RenderContext {
    public void setSlot(int slotIndex, EntityInfo slotEntity) {
       this.slotIndex = slotIndex;
       this.slotEntity = slotEntity;
-      this.dirty = true;
+      this.slotOpen = true;
    }
 
    @Override
    public void getSlot(int slotIndex, EntityInfo slotEntity) {
       // Only valid between setSlot and releaseSlot. Otherwise it throws.
-      if(!this.dirty) {
+      if(!this.slotOpen) {
          throw new RuntimeException("");
       } else {
          this.slotIndex = slotIndex;
@@ -2053,7 +2061,7 @@ public class GlRenderer extends RenderContext {
 
    @Override
    public void releaseSlot() {
-      this.dirty = false;
+      this.slotOpen = false;
    }
 
    // Loads the given matrix as projection with the Y axis flipped.
@@ -2180,6 +2188,11 @@ public class GlRenderer extends RenderContext {
          this.applyFogEnable();
       }
 
+   }
+
+   @Override
+   public boolean isEnabled4() {
+      return true;
    }
 
    void applyLightModel() {
@@ -2446,6 +2459,32 @@ public class GlRenderer extends RenderContext {
 	@Override
 	public boolean isPendingLoadReady() {
 		return pendingLoad != null && pendingLoad.isLoaded();
+	}
+
+	@Override
+	public final boolean prepareLoadTask() {
+		if (loadTask != null) {
+			if (!loadTask.isLoaded()) {
+				if (!asyncLoader.load(loadTask))
+					return false;
+				camera.flushCacheA();
+			}
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public final boolean ensureLoadTask() {
+		if (loadTask != null) {
+			if (!loadTask.isLoaded()) {
+				if (!asyncLoader.load(loadTask))
+					return false;
+				camera.flushCacheA();
+			}
+			return true;
+		}
+		return false;
 	}
 
 	@Override
@@ -2788,7 +2827,7 @@ public class GlRenderer extends RenderContext {
 					// The scroll offset wraps animTime every 128000 and keeps only the fractional
 					// part. animTime 1500 with phase 16 gives 1.5 * 16 / 64 = 0.375.
 					if (definition.phase == 0 && definition.level == 0)
-						resetTextureMatrix();
+						resetMatrices();
 					else
 						translateTextureMatrix(animTime % 128000 / 1000.0F * definition.phase / 64.0F % 1.0F,
 								animTime % 128000 / 1000.0F * definition.level / 64.0F % 1.0F, 0.0F);
@@ -2799,11 +2838,11 @@ public class GlRenderer extends RenderContext {
 					}
 					combineMode = definition.mode;
 				} else
-					resetTextureMatrix();
+					resetMatrices();
 				if (definition.owner == RenderModeKind.ONE)
 					alphaValue = definition.status;
 			} else
-				resetTextureMatrix();
+				resetMatrices();
 			setAlphaRef(alphaValue);
 			bufferBinding.configure(stage, tier, score, blended, textured);
 			// When bufferBinding does not take the texture itself, the plain bind and combine path
@@ -2955,6 +2994,15 @@ public class GlRenderer extends RenderContext {
 		if (vboSupported && (!dynamic || asyncUpload))
 			return new ArrayBackedHandle(this, stride, data, length, dynamic);
 		return new ArrayVertexBuffer(this, stride, data, length);
+	}
+
+	final void resetMatrices() {
+		if (matrixDirty) {
+			OpenGL.glMatrixMode(5890);
+			OpenGL.glLoadIdentity();
+			OpenGL.glMatrixMode(5888);
+			matrixDirty = false;
+		}
 	}
 
 	final void setLightingEnabled(boolean enabled) {
@@ -3440,6 +3488,11 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
+   public boolean isRunning() {
+      return true;
+   }
+
+   @Override
    public boolean isValid() {
       return true;
    }
@@ -3455,6 +3508,11 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
+   public boolean isOpaque() {
+      return true;
+   }
+
+   @Override
    public boolean isDirty() {
       return true;
    }
@@ -3465,7 +3523,17 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
+   public boolean isFrozen() {
+      return true;
+   }
+
+   @Override
    public boolean isAntiAliased() {
+      return true;
+   }
+
+   @Override
+   public boolean isSmooth() {
       return true;
    }
 
@@ -3482,6 +3550,11 @@ public class GlRenderer extends RenderContext {
    @Override
    public boolean isReadyE() {
       return this.currentObject != null && this.currentObject.isActive();
+   }
+
+   @Override
+   public boolean isInitialized() {
+      return true;
    }
 
    @Override
@@ -4286,6 +4359,21 @@ public class GlRenderer extends RenderContext {
 		drawTile(x1, y1, x2, y2, color, blendMode);
 
 		OpenGL.glLineWidth(1.0F);
+	}
+
+	boolean isPipelineReady() {
+		if (asyncLoader != null) {
+			if (!asyncLoader.isBound()) {
+				// Returns false when binding fails. camera is refreshed only after a fresh bind,
+				// not when the loader was already bound.
+				if (!currentObject.bind(asyncLoader)) {
+					return false;
+				}
+				camera.refresh();
+			}
+			return true;
+		}
+		return false;
 	}
 
 	@Override
@@ -5176,6 +5264,27 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
+	public void setSlot2(int slot, EntityInfo format) {
+		this.activeTexture2 = slot;
+		this.pendingFormat = format;
+		this.dirty = true;
+	}
+
+	@Override
+	public void setSlot5(int slot, EntityInfo format) {
+		this.activeTexture2 = slot;
+		this.pendingFormat = format;
+		this.dirty = true;
+	}
+
+	@Override
+	public void setSlot3(int slot, EntityInfo format) {
+		this.activeTexture2 = slot;
+		this.pendingFormat = format;
+		this.dirty = true;
+	}
+
+	@Override
 	public void drawPolygonEx(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3,
 			int color1, int color2, int color3, int mode) {
 		setBasicState();
@@ -5191,6 +5300,15 @@ public class GlRenderer extends RenderContext {
 		OpenGL.glColor4ub((byte) (color3 >> 16), (byte) (color3 >> 8), (byte) color3, (byte) (color3 >> 24));
 		OpenGL.glVertex3f(x3 + 0.35F, y3 + 0.35F, z3);
 		OpenGL.glEnd();
+	}
+	/**
+	 * Synchronized with setFilter, which drains eventQueue under the same lock and deletes these
+	 * names with glDeleteRenderbuffersEXT.
+	 */
+	final synchronized void queueRenderbuffer(int id, int size) {
+		ThreadController entry = new ThreadController(size);
+		entry.key = id * 5064981122174949453L;
+		this.eventQueue.linkLast(entry, -1897521357);
 	}
 	@Override
 	public void drawRasterB(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3,
@@ -5327,6 +5445,15 @@ public class GlRenderer extends RenderContext {
 		out[1] = this.viewportY + this.viewportScaleY * clipY / clipW;
 		out[2] = eyeZ;
 	}
+
+	/**
+	 * Same queueing as queueRenderbuffer, under the same lock.
+	 */
+	final synchronized void queueRenderbufferEntry(int id, int size) {
+		ThreadController entry = new ThreadController(size);
+		entry.key = id * 5064981122174949453L;
+		this.eventQueue.linkLast(entry, -1897521357);
+	}
 	@Override
 	public TileRenderer getBaseSurface() {
 		return new FrameBuffer(this);
@@ -5402,8 +5529,8 @@ public class GlRenderer extends RenderContext {
 		int count = 0;
 
 		ThreadController entry;
-		while (!this.bufferDeleteQueue.isEmptyCheck(408576246)) {
-			entry = (ThreadController) this.bufferDeleteQueue.removeFirst(-1981405756);
+		while (!this.arrayBufferDeleteQueue.isEmptyCheck(408576246)) {
+			entry = (ThreadController) this.arrayBufferDeleteQueue.removeFirst(-1981405756);
 			deleteNames[count++] = (int) (entry.key * 4432330070392365189L);
 			this.baseSize -= entry.bufferId * 1847169885;
 			// Flush at 1000 because deleteNames holds exactly 1000 names; count returns to 0 so
@@ -5554,6 +5681,17 @@ public class GlRenderer extends RenderContext {
 	boolean hasFeature3() {
 		return this.bufferBinding.supports(3);
 	}
+	void refreshStateA() {
+		setupOrthoView();
+	}
+
+	void refreshStateB() {
+		setupOrthoView();
+	}
+
+	void refreshStateC() {
+		setupOrthoView();
+	}
 	@Override
 	public int readPixel(int value, int mask) {
 		// & binds tighter than ^, so this gives the mask bits that are clear in value: value
@@ -5587,6 +5725,19 @@ public class GlRenderer extends RenderContext {
 	@Override
 	public void handleEvent(EntityRenderer renderer) {
 		eventDispatcher.dispatch(this, renderer);
+		return;
+	}
+
+	/**
+	 * Synchronized on this renderer so appends from several threads are serialised. The key is
+	 * stored multiplied by the constant, and the long product wraps modulo 2^64.
+	 */
+	final synchronized void queueKeyedEvent(int key, int value) {
+		ThreadController wrapper = new ThreadController(value);
+		wrapper.key = key * 5064981122174949453L;
+
+		eventQueue.addLast(wrapper, -1897521357);
+
 		return;
 	}
 
@@ -5997,6 +6148,17 @@ public class GlRenderer extends RenderContext {
 		return;
 	}
 
+	final void setBlendIndex(int index) {
+		// texEnvMode caches the blend state. Changing it anywhere else makes this skip a needed GL
+		// call.
+		if (this.texEnvMode != index) {
+			this.texEnvMode = index;
+			applyBlendFunc();
+		}
+
+		return;
+	}
+
 	final void applyBlendFunc() {
 		// With separate blending, texEnvMode picks the alpha factors, where 0 and 1 are GL_ZERO
 		// and GL_ONE. Mode 0 clears destination alpha, 1 writes source alpha, 2 adds them and 3
@@ -6050,6 +6212,101 @@ public class GlRenderer extends RenderContext {
 		return;
 	}
 
+	/**
+	 * Same factor choice as applyBlendFunc.
+	 */
+	final void applyBlendFuncAlt() {
+		if (separateBlend) {
+			int srcAlpha = 0;
+			int dstAlpha = 0;
+
+			if (texEnvMode == 0) {
+				srcAlpha = 0;
+				dstAlpha = 0;
+			} else if (texEnvMode == 1) {
+				srcAlpha = 1;
+				dstAlpha = 0;
+			} else if (texEnvMode == 2) {
+				srcAlpha = 1;
+				dstAlpha = 1;
+			} else if (texEnvMode == 3) {
+				srcAlpha = 0;
+				dstAlpha = 1;
+			}
+
+			if (blendMode == 1) {
+				OpenGL.glBlendFuncSeparate(770, 771, srcAlpha, dstAlpha);
+			} else if (blendMode == 2) {
+				OpenGL.glBlendFuncSeparate(1, 1, srcAlpha, dstAlpha);
+			} else if (blendMode == 3) {
+				OpenGL.glBlendFuncSeparate(774, 1, srcAlpha, dstAlpha);
+			} else if (blendMode == 0) {
+				OpenGL.glBlendFuncSeparate(1, 0, srcAlpha, dstAlpha);
+			}
+		} else {
+			if (blendMode == 1) {
+				OpenGL.glEnable(3042);
+				OpenGL.glBlendFunc(770, 771);
+			} else if (blendMode == 2) {
+				OpenGL.glEnable(3042);
+				OpenGL.glBlendFunc(1, 1);
+			} else if (blendMode == 3) {
+				OpenGL.glEnable(3042);
+				OpenGL.glBlendFunc(774, 1);
+			} else {
+				OpenGL.glDisable(3042);
+			}
+		}
+
+		return;
+	}
+
+	// Loads the matrix as projection with the Y axis flipped
+	final void loadFlippedProjection(float[] matrix) {
+		// Works on a 16-element copy, so the caller's array is unchanged. The array needs at least
+		// 16 elements.
+		float[] temp = new float[16];
+		System.arraycopy(matrix, 0, temp, 0, 16);
+		// In column-major order, indices 1, 5, 9 and 13 form the second row, so negating them
+		// flips clip-space y.
+		temp[1] = -temp[1];
+		temp[5] = -temp[5];
+		temp[9] = -temp[9];
+		temp[13] = -temp[13];
+		// 5889 is GL_PROJECTION. Switching back to 5888, GL_MODELVIEW, leaves later matrix calls
+		// on the model-view stack.
+		OpenGL.glMatrixMode(5889);
+		OpenGL.glLoadMatrixf(temp, 0);
+		OpenGL.glMatrixMode(5888);
+		return;
+	}
+
+	final void loadFlippedProjectionA(float[] matrix) {
+		float[] temp = new float[16];
+		System.arraycopy(matrix, 0, temp, 0, 16);
+		temp[1] = -temp[1];
+		temp[5] = -temp[5];
+		temp[9] = -temp[9];
+		temp[13] = -temp[13];
+		OpenGL.glMatrixMode(5889);
+		OpenGL.glLoadMatrixf(temp, 0);
+		OpenGL.glMatrixMode(5888);
+		return;
+	}
+
+	final void loadFlippedProjectionB(float[] matrix) {
+		float[] temp = new float[16];
+		System.arraycopy(matrix, 0, temp, 0, 16);
+		temp[1] = -temp[1];
+		temp[5] = -temp[5];
+		temp[9] = -temp[9];
+		temp[13] = -temp[13];
+		OpenGL.glMatrixMode(5889);
+		OpenGL.glLoadMatrixf(temp, 0);
+		OpenGL.glMatrixMode(5888);
+		return;
+	}
+
 	final void setFogRange(float density, float offset) {
 		fogDensity = density;
 		fogOffset = offset;
@@ -6079,6 +6336,15 @@ public class GlRenderer extends RenderContext {
 		} else {
 			return null;
 		}
+	}
+
+	final synchronized void queueSecondaryEvent(int event, int subEvent) {
+		ThreadController wrapper = new ThreadController(subEvent);
+		wrapper.key = event * 5064981122174949453L;
+
+		bufferDeleteQueue.addLast(wrapper, -1897521357);
+		
+		return;
 	}
 
 	void applyLightPositionsAlt() {
@@ -6366,6 +6632,23 @@ public class GlRenderer extends RenderContext {
 		return new ArrayBlockStream(this, stride, data, length);
 	}
 
+	/**
+	 * Returns false when there is no effect or loading fails. The camera is flushed only after a
+	 * fresh load.
+	 */
+	boolean ensureEffectLoaded() {
+		if (effect != null) {
+			if (!effect.isLoaded()) {
+				if (!effectLoader.load(effect)) {
+					return false;
+				}
+				camera.flush();
+			}
+			return true;
+		}
+		return false;
+	}
+
 	@Override
 	public void fillCircle(int thickness, int filled, int pattern, int color) {
 		lastVertexCount = thickness;
@@ -6382,6 +6665,25 @@ public class GlRenderer extends RenderContext {
 
 	boolean supportsPipelineMode() {
 		return bufferBinding.supports(3);
+	}
+
+	final void bindElementBufferIfChanged(BlockStream stream) {
+		// Without VBOs only the cached reference changes. getCount() supplies the name bound to
+		// the element array target.
+		if (elementBuffer != stream) {
+			// GL_ELEMENT_ARRAY_BUFFER
+			if (vboSupported)
+				OpenGL.glBindBufferARB(34963, stream.getCount());
+			elementBuffer = stream;
+		}
+	}
+
+	final void bindElementBuffer(BlockStream buffer) {
+		if (elementBuffer != buffer) {
+			if (vboSupported)
+				OpenGL.glBindBufferARB(34963, buffer.getCount());
+			elementBuffer = buffer;
+		}
 	}
 
 	@Override
@@ -6462,6 +6764,30 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
+	final void setDepthState() {
+		if (dirtyFlags != 8) {
+			enableEyeMatrix();
+			setLightingEnabled(true);
+			setDepthTest3(true);
+			setDepthTest2(true);
+			setBlendState(1);
+			setAlphaRef((byte) 0);
+			dirtyFlags = 8;
+		}
+	}
+
+	final void setDepthStateCopy() {
+		if (dirtyFlags != 8) {
+			enableEyeMatrix();
+			setLightingEnabled(true);
+			setDepthTest3(true);
+			setDepthTest2(true);
+			setBlendState(1);
+			setAlphaRef((byte) 0);
+			dirtyFlags = 8;
+		}
+	}
+
 	final void bindTextureStateDefault(int spriteId, boolean flag) {
 		bindTextureStateBase(spriteId, flag, true);
 	}
@@ -6494,7 +6820,7 @@ public class GlRenderer extends RenderContext {
 						float v = scrollY * (float) kit.level / 64.0F % 1.0F;
 						translateTextureMatrix(u, v, 0.0F);
 					} else
-						resetTextureMatrix();
+						resetMatrices();
 					// With fog on, tier, score and stage keep their defaults, with stage 3.
 					if (!blendFogEnabled) {
 						tier = kit.tier;
@@ -6503,11 +6829,11 @@ public class GlRenderer extends RenderContext {
 					}
 					mode = kit.mode;
 				} else
-					resetTextureMatrix();
+					resetMatrices();
 				if (kit.owner == RenderModeKind.ONE)
 					status = kit.status;
 			} else
-				resetTextureMatrix();
+				resetMatrices();
 			setAlphaRef(status);
 			bufferBinding.configure(stage, tier, score, flagA, flagB);
 			// A false result means the binding did not take the texture, so the fixed-function
@@ -6541,7 +6867,7 @@ public class GlRenderer extends RenderContext {
 						float v = scrollY * (float) kit.level / 64.0F % 1.0F;
 						translateTextureMatrix(u, v, 0.0F);
 					} else
-						resetTextureMatrix();
+						resetMatrices();
 					if (!blendFogEnabled) {
 						tier = kit.tier;
 						score = kit.score * -1286917911;
@@ -6549,11 +6875,11 @@ public class GlRenderer extends RenderContext {
 					}
 					mode = kit.mode;
 				} else
-					resetTextureMatrix();
+					resetMatrices();
 				if (kit.owner == RenderModeKind.ONE)
 					status = kit.status;
 			} else
-				resetTextureMatrix();
+				resetMatrices();
 			setAlphaRef(status);
 			bufferBinding.configure(stage, tier, score, flagA, flagB);
 			if (!bufferBinding.applyTexture(tex, mode)) {
@@ -6564,6 +6890,20 @@ public class GlRenderer extends RenderContext {
 			currentSpriteId = spriteId;
 		}
 		dirtyFlags &= -8;
+	}
+
+	@Override
+	public final boolean ensurePostEffectLoaded() {
+		if (postEffect != null) {
+			if (!postEffect.isLoaded()) {
+				if (!effectLoader.load(postEffect)) {
+					return false;
+				}
+				camera.flush();
+			}
+			return true;
+		}
+		return false;
 	}
 
 	final void bindTextureUnit(TexUnitState texUnitState) {
@@ -6851,6 +7191,33 @@ public class GlRenderer extends RenderContext {
 		return new CacheKey(vendorId, "OpenGL", glVersion, rendererName, 0L, false);
 	}
 
+	final void resetMatrix() {
+		// Only does GL work when translateMatrix has left an offset in the texture matrix.
+		if (matrixDirty) {
+			OpenGL.glMatrixMode(5890);
+			OpenGL.glLoadIdentity();
+			OpenGL.glMatrixMode(5888);
+			matrixDirty = false;
+		}
+	}
+
+	final void setLighting(boolean enabled) {
+		if (enabled != fogEnabled) {
+			fogEnabled = enabled;
+			applyFogEnable();
+			// Clearing the low four dirty bits means the next state setup is redone.
+			dirtyFlags &= -16;
+		}
+	}
+
+	final void setLightingAlt(boolean enabled) {
+		if (enabled != fogEnabled) {
+			fogEnabled = enabled;
+			applyFogEnable();
+			dirtyFlags &= -16;
+		}
+	}
+
 	@Override
 	public KindRegistry interpolateDl3(KindRegistry from, KindRegistry to, float progress, KindRegistry previous) {
 		if (from != null && to != null && dynamicLights && batching
@@ -6893,9 +7260,33 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
+	final void setDepthTest4Alt(boolean enabled) {
+		if (enabled != depthTest) {
+			if (enabled) {
+				OpenGL.glEnable(2929);
+			} else {
+				OpenGL.glDisable(2929);
+			}
+			depthTest = enabled;
+			dirtyFlags &= -16;
+		}
+	}
+
 	@Override
 	public Matrix getMatrixStack() {
 		return identityMatrix;
+	}
+
+	final void setDepthTestAlt(boolean enabled) {
+		if (enabled != depthTest) {
+			if (enabled) {
+				OpenGL.glEnable(2929);
+			} else {
+				OpenGL.glDisable(2929);
+			}
+			depthTest = enabled;
+			dirtyFlags &= -16;
+		}
 	}
 
 	@Override
@@ -7032,6 +7423,50 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
+	final void setupBlendFunc() {
+		if (separateBlend) {
+			int alphaSource = 0;
+			int alphaDest = 0;
+			// texEnvMode picks the alpha factors: 0 keeps (0, 0), 1 gives (1, 0), 2 gives (1, 1)
+			// and 3 gives (0, 1). Other values fall back to (0, 0).
+			if (texEnvMode == 0) {
+				alphaSource = 0;
+				alphaDest = 0;
+			} else if (texEnvMode == 1) {
+				alphaSource = 1;
+				alphaDest = 0;
+			} else if (texEnvMode == 2) {
+				alphaSource = 1;
+				alphaDest = 1;
+			} else if (texEnvMode == 3) {
+				alphaSource = 0;
+				alphaDest = 1;
+			}
+			// This path changes only the factors; it never enables or disables GL_BLEND. Blend
+			// mode 0 uses (ONE, ZERO), which overwrites the destination.
+			if (blendMode == 1) {
+				OpenGL.glBlendFuncSeparate(770, 771, alphaSource, alphaDest);
+			} else if (blendMode == 2) {
+				OpenGL.glBlendFuncSeparate(1, 1, alphaSource, alphaDest);
+			} else if (blendMode == 3) {
+				OpenGL.glBlendFuncSeparate(774, 1, alphaSource, alphaDest);
+			} else if (blendMode == 0) {
+				OpenGL.glBlendFuncSeparate(1, 0, alphaSource, alphaDest);
+			}
+		} else if (blendMode == 1) {
+			OpenGL.glEnable(3042);
+			OpenGL.glBlendFunc(770, 771);
+		} else if (blendMode == 2) {
+			OpenGL.glEnable(3042);
+			OpenGL.glBlendFunc(1, 1);
+		} else if (blendMode == 3) {
+			OpenGL.glEnable(3042);
+			OpenGL.glBlendFunc(774, 1);
+		} else {
+			OpenGL.glDisable(3042);
+		}
+	}
+
 	@Override
 	public final void setLayerMode(int size) {
 		// generation becomes floor(log2(size)) and matrixDepth the largest power of two not above
@@ -7051,6 +7486,20 @@ public class GlRenderer extends RenderContext {
 		savedWidth = currentTarget.getWidth();
 		savedHeight = currentTarget.getHeight();
 		updateViewport();
+	}
+
+	final void setBlendFactor(int mode) {
+		if (this.texEnvMode != mode) {
+			this.texEnvMode = mode;
+			applyBlendFunc();
+		}
+	}
+
+	final void setBlendFactorAlt(int mode) {
+		if (this.texEnvMode != mode) {
+			this.texEnvMode = mode;
+			applyBlendFunc();
+		}
 	}
 
 	// Returns the clip plane bits that both end points of the segment lie outside of
@@ -7100,6 +7549,90 @@ public class GlRenderer extends RenderContext {
 		return outcode;
 	}
 
+	final void setCullMode(byte ref) {
+		if (this.alphaRef != ref) {
+			this.alphaRef = ref;
+			// A zero reference selects states 2 and 1, and any other value selects 3 and 3. The
+			// alpha test is reapplied afterwards.
+			if (ref == 0) {
+				setPendingState(2);
+				setBlendState(1);
+			} else {
+				setPendingState(3);
+				setBlendState(3);
+			}
+			applyAlphaTest();
+		}
+	}
+
+	final void setCullModeAlt(byte ref) {
+		if (this.alphaRef != ref) {
+			this.alphaRef = ref;
+			if (ref == 0) {
+				setPendingState(2);
+				setBlendState(1);
+			} else {
+				setPendingState(3);
+				setBlendState(3);
+			}
+			applyAlphaTest();
+		}
+	}
+
+	final void setCullModeAlt2(byte ref) {
+		if (this.alphaRef != ref) {
+			this.alphaRef = ref;
+			if (ref == 0) {
+				setPendingState(2);
+				setBlendState(1);
+			} else {
+				setPendingState(3);
+				setBlendState(3);
+			}
+			applyAlphaTest();
+		}
+	}
+
+	/**
+	 * Synchronized on the renderer so callers on different threads can enqueue without racing on
+	 * the shared list.
+	 */
+	final synchronized void queueCommand(int id, int value) {
+		ThreadController node = new ThreadController(value);
+		node.key = id * 5064981122174949453L;
+		bufferDeleteQueue.add(node, -1897521357);
+	}
+
+	final synchronized void queueCommandAlt(int id, int value) {
+		ThreadController node = new ThreadController(value);
+		node.key = id * 5064981122174949453L;
+		bufferDeleteQueue.add(node, -1897521357);
+	}
+
+	final synchronized void queueIndexCommand(int id, int value) {
+		ThreadController node = new ThreadController(value);
+		node.key = id * 5064981122174949453L;
+		indexBufferPool.add(node, -1897521357);
+	}
+
+	final synchronized void queueIndexCommandAlt(int id, int value) {
+		ThreadController node = new ThreadController(value);
+		node.key = id * 5064981122174949453L;
+		indexBufferPool.add(node, -1897521357);
+	}
+
+	final synchronized void queueIndexCommandAlt2(int id, int value) {
+		ThreadController node = new ThreadController(value);
+		node.key = id * 5064981122174949453L;
+		indexBufferPool.add(node, -1897521357);
+	}
+
+	final synchronized void queueIndexCommandAlt3(int id, int value) {
+		ThreadController node = new ThreadController(value);
+		node.key = id * 5064981122174949453L;
+		indexBufferPool.add(node, -1897521357);
+	}
+
 	final void setTexEnvColor2(int color) {
 		// Unpacks ARGB into 0..1 floats. Red is masked in place and divided by 0xFF0000, so
 		// 0x80FF0000 gives red 1.0 and alpha 128/255, about 0.502.
@@ -7125,6 +7658,18 @@ public class GlRenderer extends RenderContext {
 		return new TextureCube(this, data);
 	}
 
+	final synchronized void queueLongCommand(long id) {
+		LinkedNode2 node = new LinkedNode2();
+		node.key = id * 5064981122174949453L;
+		commandQueue.add(node, -1897521357);
+	}
+
+	final synchronized void queueLongCommandAlt(long id) {
+		LinkedNode2 node = new LinkedNode2();
+		node.key = id * 5064981122174949453L;
+		commandQueue.add(node, -1897521357);
+	}
+
 	final synchronized void queueStreamCommand(int id) {
 		LinkedNode2 node = new LinkedNode2();
 		node.key = id * 5064981122174949453L;
@@ -7141,6 +7686,165 @@ public class GlRenderer extends RenderContext {
 		// Indices are GL_UNSIGNED_SHORT, two bytes each, so first = 10 starts 20 bytes past the
 		// buffer offset.
 		OpenGL.glDrawElements(mode, count, 5123, buffer.getOffset() + first * 2);
+	}
+
+	// Maps a pixel format and component type to the matching GL format enum
+	static int toGlInternalFormat2(PixelFormat format, BufferKind kind) {
+		// Each kind accepts only some format groups; any other group, or an unlisted kind, throws
+		// IllegalArgumentException. toGlFormat2 returns the same values.
+		if (kind == BufferKind.SIZE_2_1) {
+			switch (format.group * -30689789) {
+			case 1:
+				return 6409;
+			case 2:
+				return 6408;
+			case 3:
+				return 6410;
+			case 4:
+				return 6407;
+			case 6:
+				return 6406;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		if (kind == BufferKind.SIZE_8_2) {
+			switch (format.group * -30689789) {
+			case 1:
+				return 32834;
+			case 2:
+				return 32859;
+			case 3:
+				return 36219;
+			case 4:
+				return 32852;
+			case 5:
+				return 33189;
+			case 6:
+				return 32830;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		if (kind == BufferKind.SIZE_4_3) {
+			switch (format.group * -30689789) {
+			case 5:
+				return 33190;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		if (kind == BufferKind.SIZE_5_2) {
+			switch (format.group * -30689789) {
+			case 1:
+				return 34846;
+			case 2:
+				return 34842;
+			case 3:
+				return 34847;
+			case 4:
+				return 34843;
+			case 6:
+				return 34844;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		if (kind == BufferKind.SIZE_0_4) {
+			switch (format.group * -30689789) {
+			case 1:
+				return 34840;
+			case 2:
+				return 34836;
+			case 3:
+				return 34841;
+			case 4:
+				return 34837;
+			case 6:
+				return 34838;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		throw new IllegalArgumentException();
+	}
+
+	static int toGlFormat2(PixelFormat format, BufferKind kind) {
+		if (kind == BufferKind.SIZE_2_1) {
+			switch (format.group * -30689789) {
+			case 1:
+				return 6409;
+			case 2:
+				return 6408;
+			case 3:
+				return 6410;
+			case 4:
+				return 6407;
+			case 6:
+				return 6406;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		if (kind == BufferKind.SIZE_8_2) {
+			switch (format.group * -30689789) {
+			case 1:
+				return 32834;
+			case 2:
+				return 32859;
+			case 3:
+				return 36219;
+			case 4:
+				return 32852;
+			case 5:
+				return 33189;
+			case 6:
+				return 32830;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		if (kind == BufferKind.SIZE_4_3) {
+			switch (format.group * -30689789) {
+			case 5:
+				return 33190;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		if (kind == BufferKind.SIZE_5_2) {
+			switch (format.group * -30689789) {
+			case 1:
+				return 34846;
+			case 2:
+				return 34842;
+			case 3:
+				return 34847;
+			case 4:
+				return 34843;
+			case 6:
+				return 34844;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		if (kind == BufferKind.SIZE_0_4) {
+			switch (format.group * -30689789) {
+			case 1:
+				return 34840;
+			case 2:
+				return 34836;
+			case 3:
+				return 34841;
+			case 4:
+				return 34837;
+			case 6:
+				return 34838;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		throw new IllegalArgumentException();
 	}
 
 	final void disableScissor() {
@@ -7196,7 +7900,7 @@ public class GlRenderer extends RenderContext {
 				if (state.seed * -1502761203 != -1) {
 					glTexture = camera.fetchSpriteDefault(state);
 					if (state.phase == 0 && state.level == 0) {
-						resetTextureMatrix();
+						resetMatrices();
 					} else {
 						// Scrolls texture coordinates over a 128 s cycle. With animTime 130000 the
 						// time is 2.0 s, and phase 16 gives 2.0 * 16 / 64 = 0.5. The final % 1.0
@@ -7211,13 +7915,13 @@ public class GlRenderer extends RenderContext {
 					}
 					combineMode = state.mode;
 				} else {
-					resetTextureMatrix();
+					resetMatrices();
 				}
 				if (state.owner == RenderModeKind.ONE) {
 					alphaRefValue = state.status;
 				}
 			} else {
-				resetTextureMatrix();
+				resetMatrices();
 			}
 			setAlphaRef(alphaRefValue);
 			bufferBinding.setState(stage, tier, score, primary, secondary);
