@@ -3632,7 +3632,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public int[] readPixelsRowAlt(int x, int y, int width, int height) {
+   public int[] getScanline(int x, int y, int width, int height) {
       if(this.currentTarget != null) {
          int[] pixels = new int[width * height];
          int targetHeight = this.currentTarget.getHeight();
@@ -3965,7 +3965,7 @@ public class GlRenderer extends RenderContext {
    }
 
 	@Override
-	public void drawQuad(int i, int j, int k, int l, int j1, int k1) {
+	public void drawTileOutline(int i, int j, int k, int l, int j1, int k1) {
 
 		// Vertices are biased by 0.35 so integer coordinates land inside a pixel rather than on
 		// its edge. Every primitive in this class uses the same bias.
@@ -4346,7 +4346,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public TileRenderer getTopSurface2() {
+	public TileRenderer getOverlaySurface() {
 		return new FrameBuffer(this);
 	}
 
@@ -5311,7 +5311,7 @@ public class GlRenderer extends RenderContext {
 		this.eventQueue.linkLast(entry, -1897521357);
 	}
 	@Override
-	public void drawRasterB(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3,
+	public void drawRasterBlended(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3,
 			int color1, int color2, int color3, int mode) {
 		setBasicState();
 		setBlendState(mode);
@@ -5619,7 +5619,7 @@ public class GlRenderer extends RenderContext {
 		this.animTime = time;
 	}
 	@Override
-	public DateFormatter createPixels2(int width, int height, int[] pixels, int[] alpha) {
+	public DateFormatter createIndexedPixels(int width, int height, int[] pixels, int[] alpha) {
 		return GlDateFormatter.create(this, width, height, pixels, alpha);
 	}
 
