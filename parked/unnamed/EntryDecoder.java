@@ -214,7 +214,7 @@ public class EntryDecoder {
             // No current id (-1) or a paused animator uses offsetX. If the id matches neither
             // definition group below, offsetZ is kept.
             if (-1 == type || npcmodelholder.animator.paused) {
-                offset = 1999426717 * model.offsetX;
+                offset = 1999426717 * model.brightness;
             } else if (1928671567 * objectdefinition.offsetX == type || type == 1155432777 * objectdefinition.sceneX || type == objectdefinition.sizeZ * -1913263159 || type == objectdefinition.heightOffset * -2073915535) {
                 offset = -268785029 * model.offsetW;
             } else if (type == objectdefinition.sizeY * 92452045 || type == -597113971 * objectdefinition.sizeX2 || type == -999368763 * objectdefinition.rotationY || -433545565 * objectdefinition.rotationX == type) {

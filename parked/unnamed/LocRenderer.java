@@ -219,7 +219,7 @@ public class LocRenderer {
                     obj.heightOffset = (-2142507213
                             * modelData.colorOffset << 9) * -988239259;
                     ClientCore.cacheHandle.registerAnimation(
-                            modelData.offsetX * 1999426717, -1820009041);
+                            modelData.brightness * 1999426717, -1820009041);
                     ClientCore.cacheHandle.registerAnimation(
                             modelData.offsetY * -713040535, -1783809402);
                     ClientCore.cacheHandle.registerAnimation(

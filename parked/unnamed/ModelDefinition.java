@@ -42,7 +42,7 @@ public class ModelDefinition {
     byte tintFactor;
     public short ambientOffset;
     int[] wearSlots;
-    public int shadowIntensity;
+    public int heightValue;
     public boolean castsShadow;
     public int widthScale;
     int heightScale;
@@ -53,13 +53,13 @@ public class ModelDefinition {
     int translateX;
     int translateY;
     public int[] modelColors;
-    public int ambientIntensity;
+    public int turnValue;
     public int ambientAlpha;
     public int[] animationIds;
     int varbitId;
     public byte lightMapMode;
     int varpId;
-    public int minimapLevel;
+    public int clickPriority;
     public short specularA;
     public short specularB;
     public int useVertexLighting;
@@ -76,12 +76,12 @@ public class ModelDefinition {
     NodeTable params;
     public int[] childIds;
     public AnimationType animationProfile;
-    public int minimapData;
+    public int fadeDuration;
     public byte shadowFactorA;
     int depthScale;
     public int id;
     public ModelHitTester minimapDataAlt;
-    public int colorOffset;
+    public int clickableFlag;
     public boolean hasInteractAnim;
     short[] recolorFrom;
     public boolean ignoreWorldShadow;
@@ -1108,7 +1108,7 @@ public class ModelDefinition {
             this.translateY = 0;
             this.attachmentIds = null;
             this.attachmentColors = null;
-            this.ambientIntensity = 1907707989;
+            this.turnValue = 1907707989;
             this.ambientAlpha = 166101024;
             this.varbitId = 1290062409;
             this.varpId = -991102371;
@@ -1129,18 +1129,18 @@ public class ModelDefinition {
             this.contourOffset = 0;
             this.fadeDistance = 0;
             this.ambientScale = -1169681919;
-            this.shadowIntensity = -2110763913;
+            this.heightValue = -2110763913;
             this.animationProfile = AnimationType.DEFAULT;
             this.turnRate = 1828746275;
             // -1 means membership has not been decided yet. finishDecode replaces it when no
             // opcode 158 or 159 set it.
             this.membersOnly = -1;
-            this.colorOffset = 786396203;
+            this.clickableFlag = 786396203;
             this.ambientIntensityAlt = 1164526848;
             this.useVertexLighting = -1013199104;
-            this.minimapLevel = 0;
+            this.clickPriority = 0;
             this.ignoreWorldShadow = true;
-            this.minimapData = 0;
+            this.fadeDuration = 0;
             this.membersOnlyAlt = false;
             return;
         } catch (RuntimeException e) {
@@ -1323,7 +1323,7 @@ public class ModelDefinition {
                         offsets[2] = buffer.readByte(-1321538672);
                     }
                 } else if (opcode == 123) {
-                    this.shadowIntensity = buffer.readUnsignedShort((short) 11417) * 2110763913;
+                    this.heightValue = buffer.readUnsignedShort((short) 11417) * 2110763913;
                 } else if (125 == opcode) {
                     this.animationProfile = (AnimationType) IdKey.lookup(TypeRegistry.values(-51331396),
                             buffer.readByte(-1321538672), 1282349064);
@@ -1358,7 +1358,7 @@ public class ModelDefinition {
                     if (137 == opcode) {
                         this.modelHash = buffer.readUnsignedShort((short) 31918) * 1626168849;
                     } else if (138 == opcode) {
-                        this.ambientIntensity = buffer.readBigSmart(1805436374) * -1907707989;
+                        this.turnValue = buffer.readBigSmart(1805436374) * -1907707989;
                     } else if (140 == opcode) {
                         this.ambientScale = buffer.readUnsignedByte(-438436456) * -358290177;
                     } else if (opcode == 141) {
@@ -1396,12 +1396,12 @@ public class ModelDefinition {
                         }
                     } else if (opcode != 162) {
                         if (opcode == 163) {
-                            this.colorOffset = buffer.readUnsignedByte(-438436456) * -786396203;
+                            this.clickableFlag = buffer.readUnsignedByte(-438436456) * -786396203;
                         } else if (opcode == 164) {
                             this.ambientIntensityAlt = buffer.readUnsignedShort((short) 3916) * -1220187835;
                             this.useVertexLighting = buffer.readUnsignedShort((short) 26082) * 247700431;
                         } else if (165 == opcode) {
-                            this.minimapLevel = buffer.readUnsignedByte(-438436456) * -1766076663;
+                            this.clickPriority = buffer.readUnsignedByte(-438436456) * -1766076663;
                         } else if (168 == opcode) {
                             this.fadeDistance = buffer.readUnsignedByte(-438436456) * 247833595;
                         } else if (opcode == 169) {
@@ -1432,7 +1432,7 @@ public class ModelDefinition {
                                 this.minimapDataAlt.maxZ = buffer.readShortSmart((byte) -1);
                             } else if (opcode == 180) {
                                 // The byte is stored scaled like the other numeric fields.
-                                this.minimapData = (buffer.readUnsignedByte(-438436456) & 0xff) * 370275051;
+                                this.fadeDuration = (buffer.readUnsignedByte(-438436456) & 0xff) * 370275051;
                             } else if (opcode == 181) {
                                 // The unsigned short is narrowed to a short, so values above 32767
                                 // are stored as negative numbers. For example, 40000 becomes
@@ -1768,7 +1768,7 @@ public class ModelDefinition {
                     offsets[2] = buffer.readByte(-1321538672);
                 }
             } else if (opcode == 123) {
-                this.shadowIntensity = buffer.readUnsignedShort((short) 12068) * 2110763913;
+                this.heightValue = buffer.readUnsignedShort((short) 12068) * 2110763913;
             } else if (125 == opcode) {
                 this.animationProfile = (AnimationType) IdKey.lookup(TypeRegistry.values(-1321349308),
                         buffer.readByte(-1321538672), 1608452410);
@@ -1798,7 +1798,7 @@ public class ModelDefinition {
                 if (137 == opcode) {
                     this.modelHash = buffer.readUnsignedShort((short) 26288) * 1626168849;
                 } else if (138 == opcode) {
-                    this.ambientIntensity = buffer.readBigSmart(1578442948) * -1907707989;
+                    this.turnValue = buffer.readBigSmart(1578442948) * -1907707989;
                 } else if (140 == opcode) {
                     this.ambientScale = buffer.readUnsignedByte(-438436456) * -358290177;
                 } else if (opcode == 141) {
@@ -1829,12 +1829,12 @@ public class ModelDefinition {
                     }
                 } else if (opcode != 162) {
                     if (opcode == 163) {
-                        this.colorOffset = buffer.readUnsignedByte(-438436456) * -786396203;
+                        this.clickableFlag = buffer.readUnsignedByte(-438436456) * -786396203;
                     } else if (opcode == 164) {
                         this.ambientIntensityAlt = buffer.readUnsignedShort((short) 24168) * -1220187835;
                         this.useVertexLighting = buffer.readUnsignedShort((short) 14608) * 247700431;
                     } else if (165 == opcode) {
-                        this.minimapLevel = buffer.readUnsignedByte(-438436456) * -1766076663;
+                        this.clickPriority = buffer.readUnsignedByte(-438436456) * -1766076663;
                     } else if (168 == opcode) {
                         this.fadeDistance = buffer.readUnsignedByte(-438436456) * 247833595;
                     } else if (opcode == 169) {
@@ -1859,7 +1859,7 @@ public class ModelDefinition {
                             this.minimapDataAlt.maxY = buffer.readShortSmart((byte) -1);
                             this.minimapDataAlt.maxZ = buffer.readShortSmart((byte) -1);
                         } else if (opcode == 180) {
-                            this.minimapData = (buffer.readUnsignedByte(-438436456) & 0xff) * 370275051;
+                            this.fadeDuration = (buffer.readUnsignedByte(-438436456) & 0xff) * 370275051;
                         } else if (opcode == 181) {
                             this.ambientOffset = (short) buffer.readUnsignedShort((short) 16634);
                             this.ambientAlphaAlt = (byte) buffer.readUnsignedByte(-438436456);
@@ -2055,7 +2055,7 @@ public class ModelDefinition {
                     offsets[2] = buffer.readByte(-1321538672);
                 }
             } else if (opcode == 123) {
-                this.shadowIntensity = buffer.readUnsignedShort((short) 30379) * 2110763913;
+                this.heightValue = buffer.readUnsignedShort((short) 30379) * 2110763913;
             } else if (125 == opcode) {
                 this.animationProfile = (AnimationType) IdKey.lookup(TypeRegistry.values(-71613303),
                         buffer.readByte(-1321538672), 558010916);
@@ -2085,7 +2085,7 @@ public class ModelDefinition {
                 if (137 == opcode) {
                     this.modelHash = buffer.readUnsignedShort((short) 22585) * 1626168849;
                 } else if (138 == opcode) {
-                    this.ambientIntensity = buffer.readBigSmart(1381103081) * -1907707989;
+                    this.turnValue = buffer.readBigSmart(1381103081) * -1907707989;
                 } else if (140 == opcode) {
                     this.ambientScale = buffer.readUnsignedByte(-438436456) * -358290177;
                 } else if (opcode == 141) {
@@ -2116,12 +2116,12 @@ public class ModelDefinition {
                     }
                 } else if (opcode != 162) {
                     if (opcode == 163) {
-                        this.colorOffset = buffer.readUnsignedByte(-438436456) * -786396203;
+                        this.clickableFlag = buffer.readUnsignedByte(-438436456) * -786396203;
                     } else if (opcode == 164) {
                         this.ambientIntensityAlt = buffer.readUnsignedShort((short) 19985) * -1220187835;
                         this.useVertexLighting = buffer.readUnsignedShort((short) 21136) * 247700431;
                     } else if (165 == opcode) {
-                        this.minimapLevel = buffer.readUnsignedByte(-438436456) * -1766076663;
+                        this.clickPriority = buffer.readUnsignedByte(-438436456) * -1766076663;
                     } else if (168 == opcode) {
                         this.fadeDistance = buffer.readUnsignedByte(-438436456) * 247833595;
                     } else if (opcode == 169) {
@@ -2146,7 +2146,7 @@ public class ModelDefinition {
                             this.minimapDataAlt.maxY = buffer.readShortSmart((byte) -1);
                             this.minimapDataAlt.maxZ = buffer.readShortSmart((byte) -1);
                         } else if (opcode == 180) {
-                            this.minimapData = (buffer.readUnsignedByte(-438436456) & 0xff) * 370275051;
+                            this.fadeDuration = (buffer.readUnsignedByte(-438436456) & 0xff) * 370275051;
                         } else if (opcode == 181) {
                             this.ambientOffset = (short) buffer.readUnsignedShort((short) 17076);
                             this.ambientAlphaAlt = (byte) buffer.readUnsignedByte(-438436456);

@@ -207,12 +207,12 @@ public class NpcModelHolder extends Actor {
         if (this.model.variants != null) {
             ModelDefinition modelDef = this.model.resolveVariantIndex(
                     CacheResource.defaultLoader, CacheResource.defaultLoader, 1801333143);
-            if (null != modelDef && modelDef.standAnim * 1714658081 != -1) {
-                return modelDef.standAnim * 1714658081;
+            if (null != modelDef && modelDef.rotation * 1714658081 != -1) {
+                return modelDef.rotation * 1714658081;
             }
         }
 
-        return this.model.standAnim * 1714658081;
+        return this.model.rotation * 1714658081;
     }
 
     void reseedRandom(int b) {
@@ -335,7 +335,7 @@ public class NpcModelHolder extends Actor {
                     if (modelShape > -1 && ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
                         shadowPart = ArgState.buildShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.renderParts[0], modelShape, colorShape, null != walkAnim ? walkAnim : currentAnim, 1803020306);
                     } else {
-                        shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.model.size * 962076701, this.renderParts[0], this.model.shadowColorA & '\uffff', this.model.shadowColorB & '\uffff', this.model.shadowAlphaA & 255, this.model.shadowAlphaB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
+                        shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.model.height * 962076701, this.renderParts[0], this.model.shadowColorA & '\uffff', this.model.shadowColorB & '\uffff', this.model.shadowAlphaA & 255, this.model.shadowAlphaB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
                     }
 
                     if (shadowPart != null) {
@@ -636,12 +636,12 @@ public class NpcModelHolder extends Actor {
             }
             if (this.model.variants != null) {
                 ModelDefinition modelDef = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1678132662);
-                if (null != modelDef && modelDef.standAnim * 1714658081 != -1) {
-                    return modelDef.standAnim * 1714658081;
+                if (null != modelDef && modelDef.rotation * 1714658081 != -1) {
+                    return modelDef.rotation * 1714658081;
                 }
             }
 
-            return this.model.standAnim * 1714658081;
+            return this.model.rotation * 1714658081;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.ch(").append(')').toString());
         }
@@ -873,7 +873,7 @@ public class NpcModelHolder extends Actor {
                         // A part is clickable when clickPriority is positive or clickableFlag is
                         // 1. When clickableFlag is -1 the test falls back to size 1. For example,
                         // priority 0, flag -1 and size 2 is not clickable.
-                        boolean clickable = 0 < this.model.clickPriority * 1184526137 || (-554281603 * this.model.clickableFlag == -1 ? 1 == 962076701 * this.model.size : 1 == this.model.clickableFlag * -554281603);
+                        boolean clickable = 0 < this.model.clickPriority * 1184526137 || (-554281603 * this.model.clickableFlag == -1 ? 1 == 962076701 * this.model.height : 1 == this.model.clickableFlag * -554281603);
                         if (this.renderParts[i].contains(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
                             hit = true;
                             break;
@@ -1222,7 +1222,7 @@ public class NpcModelHolder extends Actor {
                 if (modelShape > -1 && ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
                     shadowPart = ArgState.buildShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.renderParts[0], modelShape, colorShape, null != walkAnim ? walkAnim : currentAnim, 310443708);
                 } else {
-                    shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.model.size * 962076701, this.renderParts[0], this.model.shadowColorA & '\uffff', this.model.shadowColorB & '\uffff', this.model.shadowAlphaA & 255, this.model.shadowAlphaB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
+                    shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.model.height * 962076701, this.renderParts[0], this.model.shadowColorA & '\uffff', this.model.shadowColorB & '\uffff', this.model.shadowAlphaA & 255, this.model.shadowAlphaB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
                 }
 
                 if (shadowPart != null) {
@@ -1311,7 +1311,7 @@ public class NpcModelHolder extends Actor {
 
                     for (int i = 0; i < this.renderParts.length; i++) {
                         if (this.renderParts[i] != null) {
-                            boolean clickable = 0 < this.model.clickPriority * 1184526137 || (-554281603 * this.model.clickableFlag == -1 ? 1 == 962076701 * this.model.size : 1 == this.model.clickableFlag * -554281603);
+                            boolean clickable = 0 < this.model.clickPriority * 1184526137 || (-554281603 * this.model.clickableFlag == -1 ? 1 == 962076701 * this.model.height : 1 == this.model.clickableFlag * -554281603);
                             if (this.renderParts[i].contains(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
                                 hit = true;
                                 break;
@@ -1347,7 +1347,7 @@ public class NpcModelHolder extends Actor {
 
                 for (int i = 0; i < this.renderParts.length; i++) {
                     if (this.renderParts[i] != null) {
-                        boolean clickable = 0 < this.model.clickPriority * 1184526137 || (-554281603 * this.model.clickableFlag == -1 ? 1 == 962076701 * this.model.size : 1 == this.model.clickableFlag * -554281603);
+                        boolean clickable = 0 < this.model.clickPriority * 1184526137 || (-554281603 * this.model.clickableFlag == -1 ? 1 == 962076701 * this.model.height : 1 == this.model.clickableFlag * -554281603);
                         if (this.renderParts[i].contains(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
                             hit = true;
                             break;
@@ -1371,12 +1371,12 @@ public class NpcModelHolder extends Actor {
         }
         if (this.model.variants != null) {
             ModelDefinition modelDef = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1340650670);
-            if (null != modelDef && modelDef.standAnim * 1714658081 != -1) {
-                return modelDef.standAnim * 1714658081;
+            if (null != modelDef && modelDef.rotation * 1714658081 != -1) {
+                return modelDef.rotation * 1714658081;
             }
         }
 
-        return this.model.standAnim * 1714658081;
+        return this.model.rotation * 1714658081;
     }
 
     @Override
@@ -1460,12 +1460,12 @@ public class NpcModelHolder extends Actor {
         }
         if (this.model.variants != null) {
             ModelDefinition modelDef = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1672103626);
-            if (null != modelDef && modelDef.standAnim * 1714658081 != -1) {
-                return modelDef.standAnim * 1714658081;
+            if (null != modelDef && modelDef.rotation * 1714658081 != -1) {
+                return modelDef.rotation * 1714658081;
             }
         }
 
-        return this.model.standAnim * 1714658081;
+        return this.model.rotation * 1714658081;
     }
 
     @Override

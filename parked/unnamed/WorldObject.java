@@ -309,7 +309,7 @@ public class WorldObject extends LinkedNode2 {
 				w.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				w.volumeMin = 1575448927 * sceneObj.ambientIntensity;
 				w.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
-				SoundGlobals.engine.preload(sceneObj.offsetX * 1999426717, -1739769353);
+				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -1739769353);
 				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -2016269092);
 				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1865567693);
 				SoundGlobals.engine.preload(sceneObj.offsetW * -268785029, -1783081016);
@@ -652,7 +652,7 @@ public class WorldObject extends LinkedNode2 {
 				seqId = def.offsetY * -713040535;
 			}
 		} else {
-			seqId = def.offsetX * 1999426717;
+			seqId = def.brightness * 1999426717;
 		}
 		return seqId;
 	}
@@ -722,7 +722,7 @@ public class WorldObject extends LinkedNode2 {
 				obj.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				obj.volumeMin = 1575448927 * sceneObj.ambientIntensity;
 				obj.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
-				SoundGlobals.engine.preload(sceneObj.offsetX * 1999426717, -2058873457);
+				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -2058873457);
 				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -2033786008);
 				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1860287951);
 				SoundGlobals.engine.preload(sceneObj.offsetW * -268785029, -2033836662);
@@ -862,7 +862,7 @@ public class WorldObject extends LinkedNode2 {
 				w.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				w.volumeMin = 1575448927 * sceneObj.ambientIntensity;
 				w.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
-				SoundGlobals.engine.preload(sceneObj.offsetX * 1999426717, -2002022958);
+				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -2002022958);
 				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -1666837022);
 				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1653973928);
 				SoundGlobals.engine.preload(sceneObj.offsetW * -268785029, -2120125304);
@@ -906,7 +906,7 @@ public class WorldObject extends LinkedNode2 {
 				index = def.offsetY * -713040535;
 			}
 		} else {
-			index = def.offsetX * 1999426717;
+			index = def.brightness * 1999426717;
 		}
 		return index;
 	}
