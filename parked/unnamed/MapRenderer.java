@@ -414,11 +414,11 @@ public class MapRenderer {
             for(int level = startPlane; level <= 3; ++level) {
                // Levels below the requested plane are always drawn. Levels at or above it only
                // where the collision map says they are visible from that plane.
-               if(level < plane || collision.isVisible(plane, level, tileX, tileY, (byte)13)) {
+               if(level < plane || collision.canReach(plane, level, tileX, tileY, (byte)13)) {
                   int renderLevel = level;
                   // Bridge tiles are drawn one level lower. A bridge on level 0 becomes -1 and is
                   // skipped.
-                  if(collision.isBridge(tileX, tileY, 2099254375)) {
+                  if(collision.isWalkableAt(tileX, tileY, 2099254375)) {
                      --renderLevel;
                   }
 
@@ -523,7 +523,7 @@ public class MapRenderer {
             for(int level = startPlane; level <= 3; ++level) {
                for(int dx = 0; dx <= limit; ++dx) {
                   for(int dy = 0; dy <= limit; ++dy) {
-                     visible[dx][dy] = level < plane || collision.isVisible(plane, level, dx + minX, minY + dy, (byte)-42);
+                     visible[dx][dy] = level < plane || collision.canReach(plane, level, dx + minX, minY + dy, (byte)-42);
                   }
                }
 
@@ -537,9 +537,9 @@ public class MapRenderer {
                   for(int dy = -4; dy < chunkSize; ++dy) {
                      int tileX = dx + chunkX;
                      int tileY = chunkY + dy;
-                     if(tileX >= startX && tileY >= startY && (level < plane || collision.isVisible(plane, level, tileX, tileY, (byte)51))) {
+                     if(tileX >= startX && tileY >= startY && (level < plane || collision.canReach(plane, level, tileX, tileY, (byte)51))) {
                         int renderLevel = level;
-                        if(collision.isBridge(tileX, tileY, -1541333302)) {
+                        if(collision.isWalkableAt(tileX, tileY, -1541333302)) {
                            --renderLevel;
                         }
 
@@ -659,7 +659,7 @@ public class MapRenderer {
                // The || chain stops at the first true. Invisible tiles at or above the plane queue
                // nothing. Otherwise floor decoration, interactive, boundary and wall decoration
                // are tried in that order, and the first that queues an icon ends the checks.
-               if(level >= plane && !collision.isVisible(plane, level, tileX, tileY, (byte)-72) || LocRenderer.queueMapIcon((LocObject)scene.getFloorDecoration(level, tileX, tileY, (byte)41), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((LocObject)scene.getInteractive(level, tileX, tileY, client.sceneFlags, 1904949402), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((LocObject)scene.getBoundary(level, tileX, tileY, -14457137), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((LocObject)scene.getWallDecoration(level, tileX, tileY, 86506825), types, tileX, tileY, -1308335073)) {
+               if(level >= plane && !collision.canReach(plane, level, tileX, tileY, (byte)-72) || LocRenderer.queueMapIcon((LocObject)scene.getFloorDecoration(level, tileX, tileY, (byte)41), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((LocObject)scene.getInteractive(level, tileX, tileY, client.sceneFlags, 1904949402), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((LocObject)scene.getBoundary(level, tileX, tileY, -14457137), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((LocObject)scene.getWallDecoration(level, tileX, tileY, 86506825), types, tileX, tileY, -1308335073)) {
                   ;
                }
             }

@@ -12,7 +12,7 @@ public class SceneHost {
     int anchorPlane;
     public HeightMap[] baseLayers;
     final int originX;
-    final int borderPadding;
+    final int decorSize;
     int baseY;
     boolean[] done;
     public static boolean enabled = true;
@@ -687,7 +687,7 @@ final int locationCapacity;
                 MaskRegion mask = maskRegions[region];
                 LocModel model = mask.model;
                 int plane = -2048427677 * mask.plane;
-                int radius = model.getRadius(-2129816325) - borderPadding * 692668871;
+                int radius = model.getRadius(-2129816325) - decorSize * 692668871;
                 // Width in tiles of the square code grid. With radius 1024 and a shift of 9, span
                 // = 1 + (2048 >> 9) = 5, so codes holds 25 entries.
                 int span = 1 + (radius * 2 >> 765306937 * tileShift);
@@ -1336,16 +1336,16 @@ final int locationCapacity;
                                         // The x offset is tileOffset * (1 - width) + tileSize *
                                         // (tileX - x). For width 2 and tileX = x + 2 that is 2 *
                                         // tileSize - tileOffset.
-                                        entity.rejectRemove(this.renderer, primary, 692668871 * this.borderPadding * (1 - width) + this.originX * -1564009275 * (tileX - x),
-                                                heightDiff, this.borderPadding * 692668871 * (1 - length) + this.originX * -1564009275 * (tileZ - z),
+                                        entity.rejectRemove(this.renderer, primary, 692668871 * this.decorSize * (1 - width) + this.originX * -1564009275 * (tileX - x),
+                                                heightDiff, this.decorSize * 692668871 * (1 - length) + this.originX * -1564009275 * (tileZ - z),
                                                 firstLevel, -470592648);
                                     }
 
                                     if(secondary != null && secondary.canInteract(1463069379)) {
                                         entity.rejectRemove(this.renderer, secondary,
-                                                (1 - width) * (692668871 * this.borderPadding) + (tileX - x) * (-1564009275 * this.originX),
+                                                (1 - width) * (692668871 * this.decorSize) + (tileX - x) * (-1564009275 * this.originX),
                                                 heightDiff,
-                                                692668871 * this.borderPadding * (1 - length) + (tileZ - z) * (-1564009275 * this.originX), firstLevel,
+                                                692668871 * this.decorSize * (1 - length) + (tileZ - z) * (-1564009275 * this.originX), firstLevel,
                                                 -511259966);
                                     }
 
@@ -1359,9 +1359,9 @@ final int locationCapacity;
                                             int wallWidth = wall.maxX - wall.minX + 1;
                                             int wallLength = 1 + (wall.maxY - wall.minY);
                                             entity.rejectRemove(this.renderer, wall,
-                                                    692668871 * this.borderPadding * (wallWidth - width)
+                                                    692668871 * this.decorSize * (wallWidth - width)
                                                     + (wall.minX - x) * (this.originX * -1564009275), heightDiff,
-                                                    692668871 * this.borderPadding * (wallLength - length)
+                                                    692668871 * this.decorSize * (wallLength - length)
                                                     + (wall.minY - z) * (this.originX * -1564009275), firstLevel, -13382237);
                                         }
                                     }
@@ -1609,11 +1609,11 @@ final int locationCapacity;
                                     DecorEntity decor = tile.listeners;
                                     DecorEntity extraDecor = tile.listener;
                                     if (decor != null && decor.canStep(1463069379)) {
-                                        target.transferTo(this.renderer, decor, 692668871 * this.borderPadding * (1 - spanX) + this.originX * -1564009275 * (x - tileX), heightOffset, this.borderPadding * 692668871 * (1 - spanZ) + this.originX * -1564009275 * (z - tileZ), first, -1830626342);
+                                        target.transferTo(this.renderer, decor, 692668871 * this.decorSize * (1 - spanX) + this.originX * -1564009275 * (x - tileX), heightOffset, this.decorSize * 692668871 * (1 - spanZ) + this.originX * -1564009275 * (z - tileZ), first, -1830626342);
                                     }
 
                                     if (extraDecor != null && extraDecor.canStep(1463069379)) {
-                                        target.transferTo(this.renderer, extraDecor, (1 - spanX) * (692668871 * this.borderPadding) + (x - tileX) * (-1564009275 * this.originX), heightOffset, 692668871 * this.borderPadding * (1 - spanZ) + (z - tileZ) * (-1564009275 * this.originX), first, -1720546013);
+                                        target.transferTo(this.renderer, extraDecor, (1 - spanX) * (692668871 * this.decorSize) + (x - tileX) * (-1564009275 * this.originX), heightOffset, 692668871 * this.decorSize * (1 - spanZ) + (z - tileZ) * (-1564009275 * this.originX), first, -1720546013);
                                     }
 
                                     for (PooledNode2 node = tile.owner; node != null; node = node.nextFree) {
@@ -1625,7 +1625,7 @@ final int locationCapacity;
                                         if (null != wall && wall.canStep(1463069379) && (x == wall.minX || x == startX) && (wall.minY == z || startZ == z)) {
                                             int wallSpanX = wall.maxX - wall.minX + 1;
                                             int wallSpanZ = 1 + (wall.maxY - wall.minY);
-                                            target.transferTo(this.renderer, wall, 692668871 * this.borderPadding * (wallSpanX - spanX) + (wall.minX - tileX) * (this.originX * -1564009275), heightOffset, 692668871 * this.borderPadding * (wallSpanZ - spanZ) + (wall.minY - tileZ) * (this.originX * -1564009275), first, -689888744);
+                                            target.transferTo(this.renderer, wall, 692668871 * this.decorSize * (wallSpanX - spanX) + (wall.minX - tileX) * (this.originX * -1564009275), heightOffset, 692668871 * this.decorSize * (wallSpanZ - spanZ) + (wall.minY - tileZ) * (this.originX * -1564009275), first, -689888744);
                                         }
                                     }
                                 }
@@ -1890,7 +1890,7 @@ final int locationCapacity;
 
             for (int level = firstLevel; level <= lastLevel; ++level) {
                 int row = 0;
-                int startZ = model.getDepth((byte) 97) - model.getWidthAt(527990258) + 692668871 * this.borderPadding >> 765306937 * this.tileShift;
+                int startZ = model.getDepth((byte) 97) - model.getWidthAt(527990258) + 692668871 * this.decorSize >> 765306937 * this.tileShift;
                 // When the footprint starts above the grid, row skips the clipped rows so that
                 // points stays aligned with z.
                 if (startZ < 0) {
@@ -1898,7 +1898,7 @@ final int locationCapacity;
                     startZ = 0;
                 }
 
-                int endZ = model.getDepth((byte) 48) + model.getWidthAt(851227742) - 692668871 * this.borderPadding >> 765306937 * this.tileShift;
+                int endZ = model.getDepth((byte) 48) + model.getWidthAt(851227742) - 692668871 * this.decorSize >> 765306937 * this.tileShift;
                 if (endZ >= this.sizeY * 2130017723) {
                     endZ = this.sizeY * 2130017723 - 1;
                 }
@@ -1908,7 +1908,7 @@ final int locationCapacity;
                     // the footprint's left edge and the low byte is the run length. For example,
                     // 0x0305 covers offsets 3 through 7.
                     short span = source.points[row++];
-                    int startX = (model.getOriginXAt(7056231) - model.getWidthAt(-2136079516) + this.borderPadding * 692668871 >> 765306937 * this.tileShift) + (span >>> 8);
+                    int startX = (model.getOriginXAt(7056231) - model.getWidthAt(-2136079516) + this.decorSize * 692668871 >> 765306937 * this.tileShift) + (span >>> 8);
                     int endX = startX + (span & 0xff) - 1;
                     if (startX < 0) {
                         startX = 0;
@@ -1948,7 +1948,7 @@ final int locationCapacity;
                     LowFrequencyOscillator source = this.pendingEntries[index];
                     LocModel model = source.output;
                     int level = -2048427677 * source.type;
-                    int radius = model.getWidthAt(-574295637) - this.borderPadding * 692668871;
+                    int radius = model.getWidthAt(-574295637) - this.decorSize * 692668871;
                     int size = 1 + (radius * 2 >> 765306937 * this.tileShift);
                     int row = 0;
                     // The flags grid is size by size and row-major. Cells in a row are filled from
@@ -3406,7 +3406,7 @@ final int locationCapacity;
                 LowFrequencyOscillator entry = pendingEntries[i];
                 LocModel model = entry.output;
                 int level = -2048427677 * entry.type;
-                int radius = model.getWidthAt(1792957289) - borderPadding * 692668871;
+                int radius = model.getWidthAt(1792957289) - decorSize * 692668871;
                 int size = 1 + (2 * radius >> 765306937 * tileShift);
                 int index = 0;
                 int[] mask = new int[size * size];
@@ -4053,7 +4053,7 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 			this.clipOffset = 16;
 			this.tileShift = tileShift * -165558775;
 			this.originX = (1 << 765306937 * this.tileShift) * -1516109299;
-			this.borderPadding = (this.originX * -1564009275 >> 1) * -1282430985;// divided by 2
+			this.decorSize = (this.originX * -1564009275 >> 1) * -1282430985;// divided by 2
 			this.maxLevel = 10095;
 			this.counter = 0;
 			this.deferredCapacity = 5030;
@@ -4297,13 +4297,13 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 									Decor secondary = tile.secondaryDecor;
 									if(primary != null && primary.needsMerge(1463069379)) {
 										// The offset goes from the entity's centre to the target's
-										// centre. borderPadding*(1 - width) re-centres by size, so
+										// centre. decorSize*(1 - width) re-centres by size, so
 										// a width of 2 shifts by minus one padding.
-										entity.transferTo(renderer, primary, 692668871*this.borderPadding*(1 - width) + this.originX*-1564009275*(tx - x), heightDelta, this.borderPadding*692668871*(1 - length) + this.originX*-1564009275*(ty - y), first, -1512189906);
+										entity.transferTo(renderer, primary, 692668871*this.decorSize*(1 - width) + this.originX*-1564009275*(tx - x), heightDelta, this.decorSize*692668871*(1 - length) + this.originX*-1564009275*(ty - y), first, -1512189906);
 									}
 
 									if(secondary != null && secondary.needsMerge(1463069379)) {
-										entity.transferTo(renderer, secondary, (1 - width)*(692668871*this.borderPadding) + (tx - x)*(-1564009275*this.originX), heightDelta, 692668871*this.borderPadding*(1 - length) + (ty - y)*(-1564009275*this.originX), first, -1961895625);
+										entity.transferTo(renderer, secondary, (1 - width)*(692668871*this.decorSize) + (tx - x)*(-1564009275*this.originX), heightDelta, 692668871*this.decorSize*(1 - length) + (ty - y)*(-1564009275*this.originX), first, -1961895625);
 									}
 
 									for(ComponentFactory link = tile.objectLinks; link != null; link = link.next) {
@@ -4314,7 +4314,7 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 										if(null != object && object.needsMerge(1463069379) && (tx == object.minTileX || tx == startX) && (object.minTileY == ty || startY == ty)) {
 											int spanX = object.maxTileX - object.minTileX + 1;
 											int spanY = 1 + (object.maxTileY - object.minTileY);
-											entity.transferTo(renderer, object, 692668871*this.borderPadding*(spanX - width) + (object.minTileX - x)*(this.originX*-1564009275), heightDelta, 692668871*this.borderPadding*(spanY - length) + (object.minTileY - y)*(this.originX*-1564009275), first, 470607082);
+											entity.transferTo(renderer, object, 692668871*this.decorSize*(spanX - width) + (object.minTileX - x)*(this.originX*-1564009275), heightDelta, 692668871*this.decorSize*(spanY - length) + (object.minTileY - y)*(this.originX*-1564009275), first, 470607082);
 										}
 									}
 								}
@@ -4556,9 +4556,9 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 			// Nothing is set when no tile can be had.
 			MenuAction tile = this.getOrLoadTile(level, x, y, -1973337087);
 			if(null != tile) {
-				// The bounds are centred on the tile by adding borderPadding to both the x and the
+				// The bounds are centred on the tile by adding decorSize to both the x and the
 				// z corner.
-				decoration.setBounds(new Bounds(692668871*this.borderPadding + (x << this.tileShift*765306937), height, this.borderPadding*692668871 + (y << 765306937*this.tileShift)));
+				decoration.setBounds(new Bounds(692668871*this.decorSize + (x << this.tileShift*765306937), height, this.decorSize*692668871 + (y << 765306937*this.tileShift)));
 				tile.decoration = decoration;
 				// The decoration is pushed onto the head of one of three lists, chosen by blocker
 				// or bridge kind and by listIndex.
@@ -5173,7 +5173,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 
 		for (int i2 = i; i2 <= i1; ++i2) {
          int i3 = 0;
-			int i4 = l.getDepth((byte)47) - l.getWidthAt(-439800995) + 692668871 * this.borderPadding >> 765306937 * this.tileShift;
+			int i4 = l.getDepth((byte)47) - l.getWidthAt(-439800995) + 692668871 * this.decorSize >> 765306937 * this.tileShift;
          if (i4 < 0) {
             // Rows above the grid are skipped, but i3 advances past their points so the remaining
             // points stay aligned with their rows.
@@ -5181,7 +5181,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
             i4 = 0;
          }
 
-			int i5 = l.getDepth((byte)124) + l.getWidthAt(-1966626411) - 692668871 * this.borderPadding >> 765306937 * this.tileShift;
+			int i5 = l.getDepth((byte)124) + l.getWidthAt(-1966626411) - 692668871 * this.decorSize >> 765306937 * this.tileShift;
 			if (i5 >= this.sizeY * 2130017723) {
 				i5 = this.sizeY * 2130017723 - 1;
          }
@@ -5191,7 +5191,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
             // byte the run length, so 0x0305 covers columns start+3 through start+7.
             short r1 = rh1.points[i3++];
 
-				int i7 = (l.getOriginXAt(-802120305) - l.getWidthAt(803958853) + this.borderPadding * 692668871 >> 765306937
+				int i7 = (l.getOriginXAt(-802120305) - l.getWidthAt(803958853) + this.decorSize * 692668871 >> 765306937
 					     * this.tileShift) + (r1 >>> 8);
             int i8 = i7 + (r1 & 255) - 1;
             if (i7 < 0) {
@@ -5348,7 +5348,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
         for (int layer = startingLayer; layer <= endingLayer; ++layer) {
             int pointIndex = 0;
             int startX = locModel.getDepth((byte) 74) - locModel.getWidthAt(353627534)
-                    + this.borderPadding * 692668871 >> 765306937 * this.tileShift;
+                    + this.decorSize * 692668871 >> 765306937 * this.tileShift;
             if (startX < 0) {
                 // Columns cut off on the left still own points, so pointIndex skips them to keep
                 // points aligned with x.
@@ -5357,7 +5357,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
             }
 
             int endX = locModel.getDepth((byte) 56) + locModel.getWidthAt(-2002218107)
-                    - this.borderPadding * 692668871 >> 765306937 * this.tileShift;
+                    - this.decorSize * 692668871 >> 765306937 * this.tileShift;
             // Columns are clamped against sizeY and rows against sizeX, which matches the
             // flagGrid[layer][y][x] indexing.
             if (endX >= sizeY * 2130017723) {
@@ -5370,7 +5370,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
                 // starts 3 rows in and covers 5 rows.
                 short span = entry.points[pointIndex++];
                 int startY = (locModel.getOriginXAt(1459241257) - locModel.getWidthAt(-706643364)
-                        + this.borderPadding * 692668871 >> 765306937 * this.tileShift) + (span >>> 8);
+                        + this.decorSize * 692668871 >> 765306937 * this.tileShift) + (span >>> 8);
                 // endY is taken from the unclamped startY, so clamping startY afterwards trims the
                 // run instead of shifting it; a run that lies wholly above row 0 leaves startY
                 // above endY and marks nothing.
@@ -5429,20 +5429,20 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 
         for (int layer = startingLayer; layer <= endingLayer; ++layer) {
             int pointIndex = 0;
-            int startX = locModel.getDepth((byte) 40) - locModel.getWidthAt(-310747730) + this.borderPadding * 692668871 >> 765306937 * this.tileShift;
+            int startX = locModel.getDepth((byte) 40) - locModel.getWidthAt(-310747730) + this.decorSize * 692668871 >> 765306937 * this.tileShift;
             if (startX < 0) {
                 pointIndex -= startX;
                 startX = 0;
             }
 
-            int endX = locModel.getDepth((byte) 34) + locModel.getWidthAt(-1497508792) - this.borderPadding * 692668871 >> 765306937 * this.tileShift;
+            int endX = locModel.getDepth((byte) 34) + locModel.getWidthAt(-1497508792) - this.decorSize * 692668871 >> 765306937 * this.tileShift;
             if (endX >= sizeY * 2130017723) {
                 endX = 2130017723 * this.sizeY - 1;
             }
 
             for (int x = startX; x <= endX; x++) {
                 short span = entry.points[pointIndex++];
-                int startY = (locModel.getOriginXAt(1549397450) - locModel.getWidthAt(1018739096) + this.borderPadding * 692668871 >> 765306937 * this.tileShift) + (span >>> 8);
+                int startY = (locModel.getOriginXAt(1549397450) - locModel.getWidthAt(1018739096) + this.decorSize * 692668871 >> 765306937 * this.tileShift) + (span >>> 8);
                 int endY = startY + (span & 255) - 1;
                 if (startY < 0) {
                     startY = 0;
@@ -5485,7 +5485,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
             // The level of the entry.
             int type = -2048427677 * entry.type;
             // The half extent minus the padding.
-            int size = locModel.getWidthAt(-1628365133) - this.borderPadding * 692668871;
+            int size = locModel.getWidthAt(-1628365133) - this.decorSize * 692668871;
             int rowLength = 1 + (size * 2 >> 765306937 * this.tileShift);
 
             int row = 0;
@@ -5618,7 +5618,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
             // The level of the entry.
             int type = -2048427677 * entry.type;
             // The half extent minus the padding.
-            int size = locModel.getWidthAt(-362050668) - this.borderPadding * 692668871;
+            int size = locModel.getWidthAt(-362050668) - this.decorSize * 692668871;
             int rowLength = 1 + (size * 2 >> 765306937 * this.tileShift);
 
             int row = 0;
