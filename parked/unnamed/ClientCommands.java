@@ -16,7 +16,7 @@ final class ClientCommands implements ObjectDecoder {
     * before rethrowing. The dummy argument is never read.
     */
    @Override
-public Object decodeWithFlag(byte[] data, BitmapFont font, boolean flag, int dummy) {
+public Object decode(byte[] data, BitmapFont font, boolean flag, int dummy) {
       try {
          return BoxSize.cache.buildFromFrames(font, (FrameEntry[]) SpriteLoader.decodeFrameData(data), flag);
       } catch (RuntimeException e) {

@@ -1798,12 +1798,12 @@ public class Direct3DRenderSystem extends RenderSystem
      * never written.
      */
     @Override
-    public Keyframe interpolate(Keyframe from, Keyframe to, float progress, Keyframe result) {
+    public KindRegistry interpolate(KindRegistry from, KindRegistry to, float progress, KindRegistry result) {
         return progress < 0.5F ? from : to;
     }
 
     @Override
-    public Keyframe blend(Keyframe from, Keyframe to, float progress, Keyframe result) {
+    public KindRegistry blend(KindRegistry from, KindRegistry to, float progress, KindRegistry result) {
         return progress < 0.5F ? from : to;
     }
 
@@ -2289,7 +2289,7 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    public Keyframe lerp(Keyframe from, Keyframe to, float progress, Keyframe result) {
+    public KindRegistry lerp(KindRegistry from, KindRegistry to, float progress, KindRegistry result) {
         return progress < 0.5F ? from : to;
     }
 
@@ -3503,7 +3503,7 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    public Keyframe mix(Keyframe from, Keyframe to, float progress, Keyframe result) {
+    public KindRegistry mix(KindRegistry from, KindRegistry to, float progress, KindRegistry result) {
         return progress < 0.5F ? from : to;
     }
 

@@ -5,20 +5,20 @@ package unnamed;
  * ObjectDefinition2 and is then patched from the stream.
  */
 public class ModelData6 {
-   public int[] extraModelIds;
+   public int[] pairIds;
    public int[] altModelIds;
    static final int FLAG_RECOLORS;
    static final int FLAG_RETEXTURES;
    static final int FLAG_MODELS;
    static final int FLAG_EXTRA_MODELS;
    public int[] modelIds;
-   public short[] recolors;
-   public int[] altExtraModelIds;
-   public short[] retextures;
+   public short[] recolorOverrides;
+   public int[] altPairIds;
+   public short[] textureOverrides;
 
    /**
     * Reads one flag byte, then the optional sections in a fixed order: models (1), extra models
-    * (2), recolors (4), retextures (8). That order must match how the stream was written.
+    * (2), recolorOverrides (4), textureOverrides (8). That order must match how the stream was written.
     */
    public static ModelData6 decode(ObjectDefinition2 definition, ByteStream stream) {
       ModelData6 data = new ModelData6(definition);
@@ -47,12 +47,12 @@ public class ModelData6 {
       }
 
       if(hasExtraModels) {
-         data.extraModelIds[0] = stream.readId(1843301518);
-         data.altExtraModelIds[0] = stream.readId(1293131343);
+         data.pairIds[0] = stream.readId(1843301518);
+         data.altPairIds[0] = stream.readId(1293131343);
          // The second extra-model pair is present only when the definition has one of its own.
          if(definition.ambientLevel * 1056178501 != -1 || definition.cullB * -59742929 != -1) {
-            data.extraModelIds[1] = stream.readId(1299998035);
-            data.altExtraModelIds[1] = stream.readId(1946073342);
+            data.pairIds[1] = stream.readId(1299998035);
+            data.altPairIds[1] = stream.readId(1946073342);
          }
       }
 
@@ -62,24 +62,24 @@ public class ModelData6 {
          int[] slots = new int[]{packed & 15, packed >> 4 & 15, packed >> 8 & 15, packed >> 12 & 15};
 
          // For example, packed 0xF210 gives slots 0, 1, 2 and 15, so three shorts are read into
-         // recolors[0] to recolors[2]. The recolors array must exist and be longer than every slot
+         // recolorOverrides[0] to recolorOverrides[2]. The recolorOverrides array must exist and be longer than every slot
          // index used.
          for(int i = 0; i < 4; ++i) {
             if(15 != slots[i]) {
-               data.recolors[slots[i]] = (short)stream.readUnsignedShort((short)20135);
+               data.recolorOverrides[slots[i]] = (short)stream.readUnsignedShort((short)20135);
             }
          }
       }
 
       if(hasRetextures) {
-         // One byte holds two 4-bit slot indices, and 15 skips a slot. The retextures array must
+         // One byte holds two 4-bit slot indices, and 15 skips a slot. The textureOverrides array must
          // exist and be long enough.
          packed = stream.readUnsignedByte(-438436456);
          int[] slots = new int[]{packed & 15, packed >> 4 & 15};
 
          for(int i = 0; i < 2; ++i) {
             if(slots[i] != 15) {
-               data.retextures[slots[i]] = (short)stream.readUnsignedShort((short)29552);
+               data.textureOverrides[slots[i]] = (short)stream.readUnsignedShort((short)29552);
             }
          }
       }
@@ -102,26 +102,26 @@ public class ModelData6 {
       try {
          this.modelIds = new int[3];
          this.altModelIds = new int[3];
-         this.extraModelIds = new int[2];
-         this.altExtraModelIds = new int[2];
+         this.pairIds = new int[2];
+         this.altPairIds = new int[2];
          this.modelIds[0] = definition.animIdA * -1132035729;
          this.modelIds[1] = definition.animDy * 1664338179;
          this.modelIds[2] = definition.defaultSoundId * -704166801;
          this.altModelIds[0] = definition.shadowDx * 249531409;
          this.altModelIds[1] = -959885537 * definition.animIdC;
          this.altModelIds[2] = definition.shadowDy * -103687123;
-         this.extraModelIds[0] = -130759749 * definition.animIdB;
-         this.extraModelIds[1] = 1056178501 * definition.ambientLevel;
-         this.altExtraModelIds[0] = definition.cullA * -559224357;
-         this.altExtraModelIds[1] = -59742929 * definition.cullB;
+         this.pairIds[0] = -130759749 * definition.animIdB;
+         this.pairIds[1] = 1056178501 * definition.ambientLevel;
+         this.altPairIds[0] = definition.cullA * -559224357;
+         this.altPairIds[1] = -59742929 * definition.cullB;
          if(null != definition.recolorSrc) {
-            this.recolors = new short[definition.recolorSrc.length];
-            System.arraycopy(definition.recolorSrc, 0, this.recolors, 0, this.recolors.length);
+            this.recolorOverrides = new short[definition.recolorSrc.length];
+            System.arraycopy(definition.recolorSrc, 0, this.recolorOverrides, 0, this.recolorOverrides.length);
          }
 
          if(definition.textureDst != null) {
-            this.retextures = new short[definition.textureDst.length];
-            System.arraycopy(definition.textureDst, 0, this.retextures, 0, this.retextures.length);
+            this.textureOverrides = new short[definition.textureDst.length];
+            System.arraycopy(definition.textureDst, 0, this.textureOverrides, 0, this.textureOverrides.length);
          }
 
       } catch (RuntimeException e) {

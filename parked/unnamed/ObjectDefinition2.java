@@ -1068,7 +1068,7 @@ public class ObjectDefinition2 implements Definition {
 	 * Returns true when no model id is set (the first id is -1). Otherwise it is true only when
 	 * every id other than -1 is loaded. The override arrays must hold at least three entries.
 	 */
-	public final boolean checkAnimReady(boolean alternate, AnimOverride override, int dummy) {
+	public final boolean checkAnimReady(boolean alternate, ModelData6 override, int dummy) {
 		try {
 			int animationIdRaw;
 			int animationIdGen;
@@ -1122,7 +1122,7 @@ public class ObjectDefinition2 implements Definition {
 	/**
 	 * Same as checkAnimReady, but for a pair of ids; override arrays need at least two entries.
 	 */
-	public final boolean checkAnimOkA(boolean alternate, AnimOverride override, byte dummy) {
+	public final boolean checkAnimOkA(boolean alternate, ModelData6 override, byte dummy) {
 		try {
 			int animationIdRaw;
 			int animationIdAlt;
@@ -1166,7 +1166,7 @@ public class ObjectDefinition2 implements Definition {
 	 * Loads up to three model parts and merges them into one. The third part is used only when the
 	 * second exists. Returns null when there is no first id or the first part is not loaded.
 	 */
-	public final ModelData getAnimatedDef(boolean alternate, AnimOverride override, int dummy) {
+	public final ModelData getAnimatedDef(boolean alternate, ModelData6 override, int dummy) {
 		try {
 			int animationIdRaw;
 			int animationIdGen;
@@ -2782,7 +2782,7 @@ public class ObjectDefinition2 implements Definition {
 	/**
 	 * Two-part version of getAnimatedDef. It does not check whether either loaded part is null.
 	 */
-	public final ModelData getAnimatedDefE(boolean alternate, AnimOverride override) {
+	public final ModelData getAnimatedDefE(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdGen;
 		if (alternate) {
@@ -3209,7 +3209,7 @@ public class ObjectDefinition2 implements Definition {
 		return "<col=" + Integer.toHexString(color) + ">";
 	}
 
-	public final boolean checkAnimOkB(boolean alternate, AnimOverride override) {
+	public final boolean checkAnimOkB(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdGen;
 		int animationIdAlt;
@@ -3257,7 +3257,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	public final ModelData getAnimatedDefC(boolean alternate, AnimOverride override) {
+	public final ModelData getAnimatedDefC(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdGen;
 		int animationIdAlt;
@@ -3341,7 +3341,7 @@ public class ObjectDefinition2 implements Definition {
 		return first;
 	}
 
-	public final boolean checkAnimOk(boolean alternate, AnimOverride override) {
+	public final boolean checkAnimOk(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdGen;
 		int animationIdAlt;
@@ -3389,7 +3389,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	public final ModelData getAnimatedDefD(boolean alternate, AnimOverride override) {
+	public final ModelData getAnimatedDefD(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdGen;
 		int animationIdAlt;
@@ -3473,7 +3473,7 @@ public class ObjectDefinition2 implements Definition {
 		return first;
 	}
 
-	public final boolean checkAnimOkE(boolean alternate, AnimOverride override) {
+	public final boolean checkAnimOkE(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdAlt;
 		if (alternate) {
@@ -3511,7 +3511,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	public final boolean checkAnimOkC(boolean alternate, AnimOverride override) {
+	public final boolean checkAnimOkC(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdAlt;
 		if (alternate) {
@@ -3549,7 +3549,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	public final boolean checkAnimOkD(boolean alternate, AnimOverride override) {
+	public final boolean checkAnimOkD(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdAlt;
 		if (alternate) {
@@ -3942,7 +3942,7 @@ public class ObjectDefinition2 implements Definition {
 		return (String) node.value;
 	}
 
-	public final ModelData getAnimatedDefB(boolean alternate, AnimOverride override, byte dummy) {
+	public final ModelData getAnimatedDefB(boolean alternate, ModelData6 override, byte dummy) {
 		try {
 			int animationIdRaw;
 			int animationIdGen;
@@ -4012,7 +4012,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	public final ModelData getAnimatedDefF(boolean alternate, AnimOverride override) {
+	public final ModelData getAnimatedDefF(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdGen;
 		if (alternate) {
