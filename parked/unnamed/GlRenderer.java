@@ -1071,7 +1071,7 @@ public class GlRenderer extends RenderContext {
 			// The loop stops before index 0, so the start point (radius, 0) is emitted explicitly
 			// before and after it to close the fan.
 			for (int index = 16384 - step; index > 0; index -= step)
-				OpenGL.glVertex2f(centerX + radius * AngleTables.cosTable[index], centerY + radius * AngleTables.sinTable[index]);
+				OpenGL.glVertex2f(centerX + radius * SinCosTable.cosTable[index], centerY + radius * SinCosTable.sinTable[index]);
 			OpenGL.glVertex2f(centerX + radius, centerY);
 			OpenGL.glEnd();
 		}
