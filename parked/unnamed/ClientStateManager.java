@@ -62,7 +62,7 @@ public class ClientStateManager {
 
 		// Below a capability value of 96 no benchmark runs. Tier 1 is applied, bit 64 is set, and
 		// nothing is stored at index 0.
-		if (SystemInfo.capabilityScore * -169910537 >= 96) {
+		if (client.maxMemory * -169910537 >= 96) {
 			score = Benchmark.measure(-718178521);
 			if (score <= MIN_TIER_LIMIT) {
 				TierPresets.applyTierFour((byte) 98);
@@ -175,15 +175,15 @@ public class ClientStateManager {
 	}
 
     /**
-     * Returns defaults built from client.game unless the whole file is read and parsed. Any
+     * Returns defaults built from client.assets unless the whole file is read and parsed. Any
      * exception, including a short read or a parse failure, keeps the defaults.
      */
     static SettingsState loadDefinitionFile() {
-        FileStore stream = null;
-        SettingsState loadedConfig = new SettingsState(client.game, 0);
+        RandomFileAccess stream = null;
+        SettingsState loadedConfig = new SettingsState(client.assets, 0);
 
         try {
-            stream = FileAccess.open("", client.game.name, false, (byte) -51);
+            stream = SettingsStore2.openPreferencesFile("", client.assets.name, false, (byte) -51);
             byte[] data = new byte[(int) stream.length((short) 1184)];
             int read;
 
@@ -197,7 +197,7 @@ public class ClientStateManager {
                 }
             }
 
-            loadedConfig = new SettingsState(new ByteStream(data), client.game, 0);
+            loadedConfig = new SettingsState(new ByteStream(data), client.assets, 0);
         } catch (Exception exception) {
         }
 
@@ -217,11 +217,11 @@ public class ClientStateManager {
      * Same steps and failure handling as loadDefinitionFile.
      */
     static SettingsState loadSecondaryDefinitions() {
-        FileStore stream = null;
-        SettingsState loadedConfig = new SettingsState(client.game, 0);
+        RandomFileAccess stream = null;
+        SettingsState loadedConfig = new SettingsState(client.assets, 0);
 
         try {
-            stream = FileAccess.open("", client.game.name, false, (byte) -98);
+            stream = SettingsStore2.openPreferencesFile("", client.assets.name, false, (byte) -98);
             byte[] data = new byte[(int) stream.length((short) 3139)];
             int read;
 
@@ -232,7 +232,7 @@ public class ClientStateManager {
                 }
             }
 
-            loadedConfig = new SettingsState(new ByteStream(data), client.game, 0);
+            loadedConfig = new SettingsState(new ByteStream(data), client.assets, 0);
         } catch (Exception exception) {
         }
 
@@ -251,10 +251,10 @@ public class ClientStateManager {
      * reaches the caller.
      */
     public static void saveSettingsFile() {
-        FileStore stream = null;
+        RandomFileAccess stream = null;
 
         try {
-            stream = FileAccess.open("", client.game.name, true, (byte) -13);
+            stream = SettingsStore2.openPreferencesFile("", client.assets.name, true, (byte) -13);
             ByteStream buffer = ClientSettings.networkSender.encode(1484200553);
             stream.write(buffer.data, 0, 1507541229 * buffer.position, (byte) 0);
         } catch (Exception exception) {
@@ -272,10 +272,10 @@ public class ClientStateManager {
      * Same steps and failure handling as saveSettingsFile.
      */
     public static void saveSettingsBackup() {
-        FileStore stream = null;
+        RandomFileAccess stream = null;
 
         try {
-            stream = FileAccess.open("", client.game.name, true, (byte) -43);
+            stream = SettingsStore2.openPreferencesFile("", client.assets.name, true, (byte) -43);
             ByteStream buffer = ClientSettings.networkSender.encode(516830871);
             stream.write(buffer.data, 0, 1507541229 * buffer.position, (byte) 0);
         } catch (Exception exception) {
@@ -576,7 +576,7 @@ public class ClientStateManager {
 		int tier = 0;
 
 		int score;
-		if (SystemInfo.capabilityScore * -169910537 >= 96) {
+		if (client.maxMemory * -169910537 >= 96) {
 			score = Benchmark.measure(-2094840898);
 			if (score <= MIN_TIER_LIMIT) {
 				TierPresets.applyTierFour((byte) 101);
@@ -729,11 +729,11 @@ public class ClientStateManager {
      * Same steps and failure handling as loadDefinitionFile.
      */
     static SettingsState loadMapDefinitions() {
-        FileStore stream = null;
-        SettingsState loadedConfig = new SettingsState(client.game, 0);
+        RandomFileAccess stream = null;
+        SettingsState loadedConfig = new SettingsState(client.assets, 0);
 
         try {
-            stream = FileAccess.open("", client.game.name, false, (byte) -57);
+            stream = SettingsStore2.openPreferencesFile("", client.assets.name, false, (byte) -57);
             byte[] data = new byte[(int) stream.length((short) 26952)];
             int read;
 
@@ -744,7 +744,7 @@ public class ClientStateManager {
                 }
             }
 
-            loadedConfig = new SettingsState(new ByteStream(data), client.game, 0);
+            loadedConfig = new SettingsState(new ByteStream(data), client.assets, 0);
         } catch (Exception exception) {
         }
 
@@ -832,11 +832,11 @@ public class ClientStateManager {
      * Same steps and failure handling as loadDefinitionFile.
      */
     static SettingsState loadLocationDefinitions() {
-        FileStore stream = null;
-        SettingsState loadedConfig = new SettingsState(client.game, 0);
+        RandomFileAccess stream = null;
+        SettingsState loadedConfig = new SettingsState(client.assets, 0);
 
         try {
-            stream = FileAccess.open("", client.game.name, false, (byte) 6);
+            stream = SettingsStore2.openPreferencesFile("", client.assets.name, false, (byte) 6);
             byte[] data = new byte[(int) stream.length((short) 27990)];
             int read;
 
@@ -847,7 +847,7 @@ public class ClientStateManager {
                 }
             }
 
-            loadedConfig = new SettingsState(new ByteStream(data), client.game, 0);
+            loadedConfig = new SettingsState(new ByteStream(data), client.assets, 0);
         } catch (Exception exception) {
         }
 
@@ -865,7 +865,7 @@ public class ClientStateManager {
 	 * Sets threadUsage to 4 when more than one processor is reported, otherwise to 2.
 	 */
 	static void updateLootVarp() {
-		if (1773010255 * SystemInfo.processorCount > 1) {
+		if (1773010255 * client.processorCount > 1) {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.threadUsage, 4, (byte) 0);
 		} else {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.threadUsage, 2, (byte) 0);
@@ -877,7 +877,7 @@ public class ClientStateManager {
 	 * Same as updateLootVarp.
 	 */
 	static void updateLootVarpAlt() {
-		if (1773010255 * SystemInfo.processorCount > 1) {
+		if (1773010255 * client.processorCount > 1) {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.threadUsage, 4, (byte) 0);
 		} else {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.threadUsage, 2, (byte) 0);
@@ -891,11 +891,11 @@ public class ClientStateManager {
 	 */
 	static final void opLookupCachedValue(ScriptState state, int ignored) {
 		try {
-			FieldEntry entry = FieldLookup.get(state.intStack[(state.intStackCount -= -795909107) * 291343045], (short) 18558);
+			FieldEntry entry = FieldLookup.get(state.intStack[(state.stackPointer -= -795909107) * 291343045], (short) 18558);
 			if (entry.linkedId * 89162205 != -1) {
-				state.intStack[(state.intStackCount -= 795909107) * 291343045 - 1] = entry.cachedValue * -1491464419;
+				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = entry.cachedValue * -1491464419;
 			} else {
-				state.intStack[(state.intStackCount -= 795909107) * 291343045 - 1] = 0;
+				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
 			}
 
 		} catch (RuntimeException e) {
@@ -905,13 +905,13 @@ public class ClientStateManager {
 
 	static final void opModulo(ScriptState state, int ignored) {
 		try {
-			state.intStackCount -= -1591818214;
+			state.stackPointer -= -1591818214;
 			// The divisor is read one slot above the dividend, so it is the value pushed last.
-			int dividend = state.intStack[state.intStackCount * 291343045];
-			int divisor = state.intStack[1 + 291343045 * state.intStackCount];
+			int dividend = state.intStack[state.stackPointer * 291343045];
+			int divisor = state.intStack[1 + 291343045 * state.stackPointer];
 			// Java's % keeps the dividend's sign, so -7 % 3 is -1. A zero divisor throws
 			// ArithmeticException, which the catch wraps.
-			state.intStack[(state.intStackCount -= 795909107) * 291343045 - 1] = dividend % divisor;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = dividend % divisor;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("al.aai(").append(')').toString());
 		}
@@ -923,9 +923,9 @@ public class ClientStateManager {
 	 */
 	static final void opGetEnumValue(ScriptState state, int ignored) {
 		try {
-			int key = state.intStack[(state.intStackCount -= -795909107) * 291343045];
+			int key = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 			PlayerTileX entry = GameData.enumCache.lookup(key, -1705642734);
-			state.intStack[(state.intStackCount -= 795909107) * 291343045 - 1] = entry.scaleFactor * 219647673;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = entry.scaleFactor * 219647673;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("al.acp(").append(')').toString());
 		}

@@ -12,15 +12,15 @@ public final class ClientText {
 	static String cachedString;
 
 	// Pops two ints and pushes their combined value.
-	static final void pushMapValue(ScriptFrame scriptContext, int unused) {
+	static final void pushMapValue(ScriptState scriptContext, int unused) {
 		try {
 			// Both operands are read at the size left by this first change, and the result slot
 			// comes from the size left by the second change.
-			scriptContext.intStackSize -= -1591818214;
-			int mapIndex = scriptContext.intStack[291343045 * scriptContext.intStackSize];
-			int keyIndex = scriptContext.intStack[291343045 * scriptContext.intStackSize + 1];
-			scriptContext.intStackSize -= 795909107;
-			scriptContext.intStack[291343045 * scriptContext.intStackSize - 1] = TileRotateX.combine(mapIndex, keyIndex, true,
+			scriptContext.stackPointer -= -1591818214;
+			int mapIndex = scriptContext.intStack[291343045 * scriptContext.stackPointer];
+			int keyIndex = scriptContext.intStack[291343045 * scriptContext.stackPointer + 1];
+			scriptContext.stackPointer -= 795909107;
+			scriptContext.intStack[291343045 * scriptContext.stackPointer - 1] = TileRotateX.combine(mapIndex, keyIndex, true,
 					(short) 32432);
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "vs.vx(" + ')');
@@ -703,7 +703,7 @@ public final class ClientText {
 			return Integer.toString(value);
 		}
 
-		return NumberFormatter.toRadixString(value, 10, addSign, -1585610711);
+		return toRadixString(value, 10, addSign);
 	}
 
 	public static boolean isPrintableChar(char c) {
@@ -889,7 +889,7 @@ public final class ClientText {
 
 	public static String formatIntStrict(int num, boolean fmt) {
 		if (fmt && num >= 0) {
-			return NumberFormatter.toRadixString(num, 10, fmt, -544758937);
+			return toRadixString(num, 10, fmt);
 		} else {
 			return Integer.toString(num);
 		}
@@ -897,14 +897,14 @@ public final class ClientText {
 
 	public static String formatInt2(int num, boolean isDecimal) {
 		if (isDecimal && num >= 0) {
-			return NumberFormatter.toRadixString(num, 10, isDecimal, -935906495);
+			return toRadixString(num, 10, isDecimal);
 		} else {
 			return Integer.toString(num);
 		}
 	}
 
 	public static String formatIntOpt(int number, boolean useOpt) {
-		return useOpt && number >= 0 ? NumberFormatter.toRadixString(number, 10, useOpt, -1330230743)
+		return useOpt && number >= 0 ? toRadixString(number, 10, useOpt)
 				: Integer.toString(number);
 	}
 

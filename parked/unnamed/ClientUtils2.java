@@ -34,7 +34,7 @@ public final class ClientUtils2 {
       }
    }
 
-   static final void applyObjectDef(SlotTable slot, EntryTable entry, boolean enabled, int scale, ScriptFrame frame, int unused) {
+   static final void applyObjectDef(SlotTable slot, EntryTable entry, boolean enabled, int scale, ScriptState frame, int unused) {
       try {
          // Pops two ints: the object id, then the offset.
          frame.stackPointer -= -1591818214;
@@ -82,7 +82,7 @@ public final class ClientUtils2 {
       }
    }
 
-   static final void setPosition(SlotTable slot, EntryTable entry, ScriptFrame frame, int unused) {
+   static final void setPosition(SlotTable slot, EntryTable entry, ScriptState frame, int unused) {
       try {
          frame.stackPointer -= 1111330868;
          slot.posX = frame.intStack[frame.stackPointer * 291343045] * -1172738673;
@@ -97,9 +97,9 @@ public final class ClientUtils2 {
 
    static void sendMessage(String text, String secondaryText, int slot, int firstValue, int secondValue, long firstTime, int thirdValue, int fourthValue, boolean firstFlag, boolean secondFlag, long secondTime, boolean thirdFlag, byte unused) {
       try {
-         if(!ListHolder.muted && ListHolder.messageCount * 2027477025 < 517) {
+         if(!ListHolder.muted && ListHolder.itemCount * 2027477025 < 517) {
             // -1 falls back to the client's current slot
-            int resolvedSlot = -1 != slot?slot:client.worldSlot * 1248817859;
+            int resolvedSlot = -1 != slot?slot:client.defaultEntryArg * 1248817859;
             ModelSlots.registerPendingEntry(new ScheduledTask(text, secondaryText, resolvedSlot, firstValue, secondValue, firstTime, thirdValue, fourthValue, firstFlag, secondFlag, secondTime, thirdFlag), (short) -75);
          }
       } catch (RuntimeException e) {
@@ -134,11 +134,11 @@ public final class ClientUtils2 {
       }
    }
 
-   static final void pushInterfaceValue(ScriptFrame frame, int unused) {
+   static final void pushInterfaceValue(ScriptState frame, int unused) {
       try {
          // Takes the target from readyList while the frame is running and from pendingList
          // otherwise, then pushes its default value.
-         SlotTable target = (frame.running?frame.readyList:frame.pendingList).target;
+         SlotTable target = (frame.running?frame.readyList:frame.pendingList).slot;
          frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = target.defaultValue;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "fz.ps(" + ')');
@@ -152,7 +152,7 @@ public final class ClientUtils2 {
          NodeQueue.clientRef.detachAll(-153187224);
          // The old cache objects are released before replacements are created on the same canvas.
          ClientUtil.gameCanvas.setBackground(Color.black);
-         client.okCounter = 152893089;
+         client.cursorId = 152893089;
          FieldType.valueCache = PageRenderer.createWrapper(ClientUtil.gameCanvas, 675413393);
          BlockStore.cacheInstance = ConfigSetC.create(ClientUtil.gameCanvas, true, (byte) -78);
       } catch (RuntimeException e) {
@@ -166,18 +166,18 @@ public final class ClientUtils2 {
          int detailLevel;
          // Below 96 worlds the count is never read. The level drops straight to 1 and flag 64 is
          // set.
-         if(GameConstants.worldCount * -169910537 >= 96) {
+         if(client.maxMemory * -169910537 >= 96) {
             int count = TextureStore.getCount(-2033506886);
             // A lower count gives a higher level. Up to 100 gives 4, up to 501 gives 3, up to 1003
             // gives 2, and anything above gives 1. For example, a count of 250 gives level 3.
             if(count <= 100) {
-               ViewMode2.applyHighDetail((byte)89);
+               ActionState.applyHighDetail((byte)89);
                detailLevel = 4;
             } else if(count <= 501) {
                VarpStore.resetClientState(647111809);
                detailLevel = 3;
             } else if(count <= 1003) {
-               ViewMode2.applyLowDetail(-378498918);
+               ActionState.applyLowDetail(-378498918);
                detailLevel = 2;
             } else {
                DisplayManager.resetState(true, '\uff00');
@@ -207,7 +207,7 @@ public final class ClientUtils2 {
       }
    }
 
-   static final void openScriptedWidget(ScriptFrame frame, int unused) {
+   static final void openScriptedWidget(ScriptState frame, int unused) {
       try {
          int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // The high 16 bits of the widget id select the model cache. For example, 196613 >> 16 =
@@ -256,32 +256,32 @@ public final class ClientUtils2 {
                height = ArchiveLoader.minHeight * 1246271087;
             }
 
-            int x = ArchiveLoader.layout.measure(width, -555040593 * client.viewWidth, -30689789) + -1594831405 * ArchiveLoader.offsetX;
-            int y = LayoutMetrics.measurer.measure(height, client.viewHeight * -91807691, -57792284) + -774012087 * ScriptCommands.counter;
+            int x = ArchiveLoader.layout.measure(width, -555040593 * client.canvasWidth, -30689789) + -1594831405 * ArchiveLoader.offsetX;
+            int y = LayoutMetrics.measurer.measure(height, client.canvasHeight * -91807691, -57792284) + -774012087 * ScriptCommands.counter;
             // The fill is inset by the menu border on every side so the frame sprites overlap none
             // of it.
-            context.createFromFile(RecordCache2.registry, false).fillRect(x + ModeRegistry.menuState.getBorderX(), y + ModeRegistry.menuState.getBorderY(), width - ModeRegistry.menuState.getBorderX() * 2, height - ModeRegistry.menuState.getBorderY() * 2, 1, -1, 0);
+            context.createFromFile(RecordCache2.registry, false).fillRect(x + ModeRegistry.menuState.getWidth(), y + ModeRegistry.menuState.getHeight(), width - ModeRegistry.menuState.getWidth() * 2, height - ModeRegistry.menuState.getHeight() * 2, 1, -1, 0);
             // corners
-            context.createFromFile(ModeRegistry.menuState, true).drawAt(x, y);
+            context.createFromFile(ModeRegistry.menuState, true).draw(x, y);
             // menuState is advanced between corner draws. The order top-left, top-right,
-            // bottom-right, bottom-left pairs each corner with its nextA or nextB step, so keep
+            // bottom-right, bottom-left pairs each corner with its flipHorizontal or flipVertical step, so keep
             // it.
-            ModeRegistry.menuState.nextA();
-            context.createFromFile(ModeRegistry.menuState, true).drawAt(x + width - borderSize, y);
-            ModeRegistry.menuState.nextB();
-            context.createFromFile(ModeRegistry.menuState, true).drawAt(x + width - borderSize, y + height - borderSize);
-            ModeRegistry.menuState.nextA();
-            context.createFromFile(ModeRegistry.menuState, true).drawAt(x, y + height - borderSize);
-            ModeRegistry.menuState.nextB();
+            ModeRegistry.menuState.flipHorizontal();
+            context.createFromFile(ModeRegistry.menuState, true).draw(x + width - borderSize, y);
+            ModeRegistry.menuState.flipVertical();
+            context.createFromFile(ModeRegistry.menuState, true).draw(x + width - borderSize, y + height - borderSize);
+            ModeRegistry.menuState.flipHorizontal();
+            context.createFromFile(ModeRegistry.menuState, true).draw(x, y + height - borderSize);
+            ModeRegistry.menuState.flipVertical();
             // edges
-            context.createFromFile(ModelBundle.frameSprite, true).drawBar(x, y + ModeRegistry.menuState.getBorderY(), borderSize, height - ModeRegistry.menuState.getBorderY() * 2);
+            context.createFromFile(ModelBundle.frameSprite, true).drawBar(x, y + ModeRegistry.menuState.getHeight(), borderSize, height - ModeRegistry.menuState.getHeight() * 2);
             // frameSprite is reset after every edge bar before the next one is drawn.
             ModelBundle.frameSprite.reset();
-            context.createFromFile(ModelBundle.frameSprite, true).drawBar(x + ModeRegistry.menuState.getBorderX(), y, width - ModeRegistry.menuState.getBorderX() * 2, borderSize);
+            context.createFromFile(ModelBundle.frameSprite, true).drawBar(x + ModeRegistry.menuState.getWidth(), y, width - ModeRegistry.menuState.getWidth() * 2, borderSize);
             ModelBundle.frameSprite.reset();
-            context.createFromFile(ModelBundle.frameSprite, true).drawBar(x + width - borderSize, y + ModeRegistry.menuState.getBorderY(), borderSize, height - ModeRegistry.menuState.getBorderY() * 2);
+            context.createFromFile(ModelBundle.frameSprite, true).drawBar(x + width - borderSize, y + ModeRegistry.menuState.getHeight(), borderSize, height - ModeRegistry.menuState.getHeight() * 2);
             ModelBundle.frameSprite.reset();
-            context.createFromFile(ModelBundle.frameSprite, true).drawBar(x + ModeRegistry.menuState.getBorderX(), y + height - borderSize, width - ModeRegistry.menuState.getBorderX() * 2, borderSize);
+            context.createFromFile(ModelBundle.frameSprite, true).drawBar(x + ModeRegistry.menuState.getWidth(), y + height - borderSize, width - ModeRegistry.menuState.getWidth() * 2, borderSize);
             ModelBundle.frameSprite.reset();
             renderer.wrapLines(text, x + padding, y + padding, width - padding * 2, height - padding * 2, -16777216 | NodeIterator.cursorSeed * 398324773, -1, 1, 1, 0, null, null, null, 0, 0, 1120078945);
             ComponentNode.invalidate(x, y, width, height, (byte) -10);

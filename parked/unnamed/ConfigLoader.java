@@ -228,7 +228,7 @@ public class ConfigLoader {
 	 */
 	public static void handleWidgetClick(int index, int groupId, int childId, String opName, int unused) {
 		try {
-			Widget slot = WidgetFinder.find(groupId, childId, 1572031104);
+			SlotTable slot = WidgetFinder.find(groupId, childId, 1572031104);
 			if (null == slot) {
 				return;
 			}
@@ -243,7 +243,7 @@ public class ConfigLoader {
 			}
 
 			// index is 1-based here; the op flags are 0-based.
-			if (!client.widgetFlags(slot).isOpEnabled(index - 1, 291343045)) {
+			if (!client.getSlotSettings(slot).isOpEnabled(index - 1, 291343045)) {
 				return;
 			}
 
@@ -257,7 +257,7 @@ public class ConfigLoader {
 				return;
 			}
 
-			OutgoingPacket packet = PacketFactory.create(ClientPacketTypes.widgetTextOp, connection.cipher, (byte) 118);
+			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.widgetTextOp, connection.cipher, (byte) 118);
 			// The length byte counts 7 fixed bytes (2 short, 4 int, 1 byte) plus the encoded text.
 			// The fields must follow in exactly this order.
 			packet.buffer.writeByte(7 + TextUtil.encodedLength(slot.targetText, 1315172855), -1732311019);

@@ -5,25 +5,25 @@ import java.io.IOException;
 public class ConnectionManager {
 
    int tickBytes;
-   Connection connection;
-   ConfigStore2 messageQueue;
+   ItemDispatcher connection;
+   NodeList2 messageQueue;
    Worker worker;
    ByteStream writeBuffer;
-   public IntArrayWrapper loginKeys;
-   PacketBuffer2 readBuffer;
-   IntArrayWrapper clientKeys;
-   Code activeCode;
-   int state;
+   public IntArrayWrapper cipher;
+   BitBuffer inBuffer;
+   IntArrayWrapper inCipher;
+   Code incomingType;
+   int incomingLength;
    int lastCount;
-   int queuedCount;
-   public int pendingOffset;
+   int timeoutCounter;
+   public int idleTicks;
    public int pendingBytes;
    boolean idle;
    int lastTickBytes;
-   public boolean closing;
-   Code lastCode;
-   Code previousCode;
-   Code pendingWrite;
+   public boolean failed;
+   Code lastType;
+   Code secondLastType;
+   Code thirdLastType;
    static final int BUFFER_SIZE = 15000;
    int bytesWritten;
    static UrlDownloader downloader;
@@ -34,7 +34,7 @@ public class ConnectionManager {
     * flush copies from offset 0. Size must be taken before position is reset, or the recorded size
     * would be zero.
     */
-   public final void queuePacket(OutgoingPacket packet) {
+   public final void queuePacket(RecyclableBuffer packet) {
       this.messageQueue.addLast(packet, -1897521357);
       packet.size = packet.buffer.position * 1757035319;
       packet.buffer.position = 0;
@@ -50,18 +50,18 @@ public class ConnectionManager {
       if(null != this.connection && this.pendingBytes * -55647671 > 0) {
          this.writeBuffer.position = 0;
 
-         OutgoingPacket packet;
+         RecyclableBuffer packet;
          do {
-            packet = (OutgoingPacket)this.messageQueue.removeFirst(1299688100);
+            packet = (RecyclableBuffer)this.messageQueue.removeFirst(1299688100);
             // A null packet means the queue is empty. A packet larger than the free space ends
             // this batch, so the bytes copied so far go out in one write. That packet has already
             // been removed from the queue and is not copied or sent here.
             if(packet == null || packet.size * -685547781 > this.writeBuffer.data.length - this.writeBuffer.position * 1507541229) {
-               this.connection.write(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, -1190173338);
+               this.connection.writeWithFlags(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, -1190173338);
                // The bytes sent are added to the running total that tickCounters samples and
                // clears.
                this.bytesWritten += -878142155 * this.writeBuffer.position;
-               this.pendingOffset = 0;
+               this.idleTicks = 0;
                return;
             }
 
@@ -80,7 +80,7 @@ public class ConnectionManager {
     * Closes and drops the connection if there is one, then clears the worker's host. It is safe to
     * call when no connection is open.
     */
-   void closeConnection(int check) {
+   void close(int check) {
       try {
          if(null != this.connection) {
             this.connection.close(-415406260);
@@ -95,18 +95,18 @@ public class ConnectionManager {
 
    ConnectionManager() {
       try {
-         this.messageQueue = new ConfigStore2();
+         this.messageQueue = new NodeList2();
          this.pendingBytes = 0;
          this.writeBuffer = new ByteStream(1700);
          // The read buffer is allocated at BUFFER_SIZE. The write buffer is smaller, so one flush
          // sends at most its capacity, and larger backlogs need several flushes.
-         this.readBuffer = new PacketBuffer2(15000);
-         this.activeCode = null;
-         this.state = 0;
+         this.inBuffer = new BitBuffer(15000);
+         this.incomingType = null;
+         this.incomingLength = 0;
          this.idle = true;
-         this.queuedCount = 0;
-         this.pendingOffset = 0;
-         this.closing = false;
+         this.timeoutCounter = 0;
+         this.idleTicks = 0;
+         this.failed = false;
          this.worker = new Worker();
          // The worker runs on a low-priority daemon thread, so it never keeps the JVM alive at
          // exit.
@@ -144,7 +144,7 @@ public class ConnectionManager {
       this.worker.setHost((String)null, (byte)7);
    }
 
-   public final void queueCopy(OutgoingPacket packet) {
+   public final void queueCopy(RecyclableBuffer packet) {
       this.messageQueue.addLast(packet, -1897521357);
       packet.size = packet.buffer.position * 1757035319;
       packet.buffer.position = 0;
@@ -160,7 +160,7 @@ public class ConnectionManager {
       }
    }
 
-   public Connection getConnectionChecked(int check) {
+   public ItemDispatcher getStream(int check) {
       try {
          return this.connection;
       } catch (RuntimeException ex) {
@@ -168,7 +168,7 @@ public class ConnectionManager {
       }
    }
 
-   public Connection getConnection() {
+   public ItemDispatcher getConnection() {
       return this.connection;
    }
 
@@ -177,13 +177,13 @@ public class ConnectionManager {
       if(null != this.connection && this.pendingBytes * -55647671 > 0) {
          this.writeBuffer.position = 0;
 
-         OutgoingPacket packet;
+         RecyclableBuffer packet;
          do {
-            packet = (OutgoingPacket)this.messageQueue.removeFirst(86812823);
+            packet = (RecyclableBuffer)this.messageQueue.removeFirst(86812823);
             if(packet == null || packet.size * -685547781 > this.writeBuffer.data.length - this.writeBuffer.position * 1507541229) {
-               this.connection.write(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, 536618358);
+               this.connection.writeWithFlags(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, 536618358);
                this.bytesWritten += -878142155 * this.writeBuffer.position;
-               this.pendingOffset = 0;
+               this.idleTicks = 0;
                return;
             }
 
@@ -196,7 +196,7 @@ public class ConnectionManager {
       }
    }
 
-   void setConnection(Connection connection, String host, int check) {
+   void setSocket(ItemDispatcher connection, String host, int check) {
       try {
          this.connection = connection;
          this.worker.setHost(host, (byte)7);
@@ -206,18 +206,18 @@ public class ConnectionManager {
    }
 
    // Copies queued packets into the write buffer until it is full or the queue is empty, then sends it.
-   public final void flushPendingChecked(int check) throws IOException {
+   public final void flush(int check) throws IOException {
       try {
          if(null != this.connection && this.pendingBytes * -55647671 > 0) {
             this.writeBuffer.position = 0;
 
-            OutgoingPacket packet;
+            RecyclableBuffer packet;
             do {
-               packet = (OutgoingPacket)this.messageQueue.removeFirst(179642045);
+               packet = (RecyclableBuffer)this.messageQueue.removeFirst(179642045);
                if(packet == null || packet.size * -685547781 > this.writeBuffer.data.length - this.writeBuffer.position * 1507541229) {
-                  this.connection.write(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, 1662215810);
+                  this.connection.writeWithFlags(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, 1662215810);
                   this.bytesWritten += -878142155 * this.writeBuffer.position;
-                  this.pendingOffset = 0;
+                  this.idleTicks = 0;
                   return;
                }
 
@@ -233,26 +233,26 @@ public class ConnectionManager {
       }
    }
 
-   public final void queueAlt(OutgoingPacket packet) {
+   public final void queueAlt(RecyclableBuffer packet) {
       this.messageQueue.addLast(packet, -1897521357);
       packet.size = packet.buffer.position * 1757035319;
       packet.buffer.position = 0;
       this.pendingBytes += packet.size * 934737699;
    }
 
-   public final void queueSecond(OutgoingPacket packet) {
+   public final void queueSecond(RecyclableBuffer packet) {
       this.messageQueue.addLast(packet, -1897521357);
       packet.size = packet.buffer.position * 1757035319;
       packet.buffer.position = 0;
       this.pendingBytes += packet.size * 934737699;
    }
 
-   void assignConnection(Connection connection, String host) {
+   void assignConnection(ItemDispatcher connection, String host) {
       this.connection = connection;
       this.worker.setHost(host, (byte)7);
    }
 
-   void assignConnectionAlt(Connection connection, String host) {
+   void assignConnectionAlt(ItemDispatcher connection, String host) {
       this.connection = connection;
       this.worker.setHost(host, (byte)7);
    }
@@ -270,7 +270,7 @@ public class ConnectionManager {
     * Empties the outgoing queue and zeroes pendingBytes so the two stay consistent. The queued
     * packets are not released here.
     */
-   final void resetSequence(int check) {
+   final void clearQueue(int check) {
       try {
          this.messageQueue.clear(1850994935);
          this.pendingBytes = 0;
@@ -279,7 +279,7 @@ public class ConnectionManager {
       }
    }
 
-   public final void queueWithFlag(OutgoingPacket packet, byte check) {
+   public final void send(RecyclableBuffer packet, byte check) {
       try {
          this.messageQueue.addLast(packet, -1897521357);
          packet.size = packet.buffer.position * 1757035319;
@@ -290,15 +290,15 @@ public class ConnectionManager {
       }
    }
 
-   public Connection getConnectionB() {
+   public ItemDispatcher getConnectionB() {
       return this.connection;
    }
 
-   public Connection getConnectionC() {
+   public ItemDispatcher getConnectionC() {
       return this.connection;
    }
 
-   public Connection getConnectionD() {
+   public ItemDispatcher getConnectionD() {
       return this.connection;
    }
 
@@ -306,11 +306,11 @@ public class ConnectionManager {
       try {
          // Pops one int as the model id. The model is invalidated only when the id actually
          // changes.
-         int modelId = state.intStack[(state.intStackSize -= -795909107) * 291343045];
+         int modelId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
          slot.modelType = -1812192885;
          if(modelId != -1859677623 * slot.modelId) {
             slot.modelId = modelId * 929890297;
-            EntityOps.invalidate(slot, (byte)-18);
+            ClientUtil.markFlagged(slot, (byte)-18);
          }
 
          // A component with no child index outside an interface table is refreshed as a whole
@@ -327,10 +327,10 @@ public class ConnectionManager {
    static final void applySlotOffsets(SlotTable slot, EntryTable table, ScriptState state, int check) {
       try {
          // Pops two ints. The lower slot is X and the one above it is Y.
-         state.intStackSize -= -1591818214;
-         slot.offsetX = state.intStack[state.intStackSize * 291343045] * 108616243;
-         slot.offsetY = -5687209 * state.intStack[291343045 * state.intStackSize + 1];
-         EntityOps.invalidate(slot, (byte)34);
+         state.stackPointer -= -1591818214;
+         slot.offsetX = state.intStack[state.stackPointer * 291343045] * 108616243;
+         slot.offsetY = -5687209 * state.intStack[291343045 * state.stackPointer + 1];
+         ClientUtil.markFlagged(slot, (byte)34);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.io(" + ')');
       }
@@ -339,7 +339,7 @@ public class ConnectionManager {
    static final void pushBooleanFlag(ScriptState state, int check) {
       try {
          // Pushes 1 or 0 onto the int stack.
-         state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = GameFlags.active?1:0;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = GameFlags.active?1:0;
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.asm(" + ')');
       }
@@ -365,18 +365,18 @@ public class ConnectionManager {
 
             LoginController.retryTimer -= 2127874947;
             if(LoginController.retryTimer * -1259936555 > timeout) {
-               ErrorReporter.reportFailure(-1497897761);
+               LoginController.handleRetry();
             }
 
-            OutgoingPacket packet;
+            RecyclableBuffer packet;
             int blockStart;
             // In the initial phase the socket is opened, the login block is built and flushed, and
             // the phase moves to waiting. The queue is reset before this so the login block is the
             // first thing sent.
             if(LoginController.connectState == ConnectPhase.initial) {
-               client.connectionManager.setConnection(ConnectionWrapper.open(ServerConfig.current.openSocket(-16777215), 15000, (byte)47), ServerConfig.current.host, -1902941674);
-               client.connectionManager.resetSequence(-1363792587);
-               packet = PacketBuilder.create((byte)1);
+               client.connectionManager.setSocket(ResizeMode.createSocketStream(ByteTransform.pendingRequest.resolve(-16777215), 15000, (byte)47), ByteTransform.pendingRequest.host, -1902941674);
+               client.connectionManager.clearQueue(-1363792587);
+               packet = HuffmanCodec.createBuffer((byte)1);
                packet.buffer.writeByte(Setting.current.id * 1911440357, -2049888423);
                packet.buffer.writeInt(0, 546044144);
                // blockStart marks where the length-counted part begins, just after the leading
@@ -384,18 +384,18 @@ public class ConnectionManager {
                blockStart = 1507541229 * packet.buffer.position;
                packet.buffer.writeInt(802, 1283495764);
                packet.buffer.writeInt(1, -793364232);
-               LoginController.sessionSeed = PacketEncoder.writeKeys(packet, -1011048926);
+               LoginController.sessionSeed = NodeIterator.generateKeys(packet, -1011048926);
                // Everything from encryptStart up to the final position is encrypted with the
                // session seed, so all fields written after this point go out encrypted.
                int encryptStart = 1507541229 * packet.buffer.position;
                packet.buffer.writeString(client.loginToken, (byte)62);
-               packet.buffer.writeInt(client.loginCode * 1183398437, -1857188984);
-               packet.buffer.writeShort(client.canvasWidth * 96944463, (byte)-28);
-               packet.buffer.writeShort(-1618566845 * client.canvasHeight, (byte)12);
+               packet.buffer.writeInt(client.affiliateId * 1183398437, -1857188984);
+               packet.buffer.writeShort(client.gameType * 96944463, (byte)-28);
+               packet.buffer.writeShort(-1618566845 * client.clientFlags, (byte)12);
                packet.buffer.writeString(ClientText.loginText, (byte)76);
                packet.buffer.writeByte(LocalizationKeys.current.getId(-583260105), -1763917760);
-               packet.buffer.writeByte(client.clientMode.id * 1297784901, -1676437212);
-               Checksum.write(packet.buffer, 1494320960);
+               packet.buffer.writeByte(client.assets.id * 1297784901, -1676437212);
+               ScriptHelper.fillHostKey(packet.buffer, 1494320960);
                String optionalToken = client.optionalToken;
                // A presence byte comes before the optional token so the reader knows whether a
                // string follows.
@@ -408,8 +408,8 @@ public class ConnectionManager {
                packet.buffer.position += 1318046275;
                packet.buffer.encrypt(LoginController.sessionSeed, encryptStart, packet.buffer.position * 1507541229, (byte)41);
                packet.buffer.writeLength(1507541229 * packet.buffer.position - blockStart, -1014819267);
-               client.connectionManager.queueWithFlag(packet, (byte)64);
-               client.connectionManager.flushPendingChecked(1999068287);
+               client.connectionManager.send(packet, (byte)64);
+               client.connectionManager.flush(1999068287);
                LoginController.connectState = ConnectPhase.waiting;
             }
 
@@ -417,18 +417,18 @@ public class ConnectionManager {
                return;
             }
 
-            if(client.connectionManager.getConnectionChecked(340882938) == null) {
-               ErrorReporter.reportFailure(-1059128210);
+            if(client.connectionManager.getStream(340882938) == null) {
+               LoginController.handleRetry();
                return;
             }
 
             // Waits without blocking until the one-byte reply code is available, then reads it and
             // maps it to an auth stage.
-            if(client.connectionManager.getConnectionChecked(1551882431).isAvailable(1, -1006021998)) {
-               client.connectionManager.getConnectionChecked(-1210461453).read(client.connectionManager.readBuffer.data, 0, 1, -1503865403);
-               LoginController.authStage = (AuthStage)Param.forId(PolygonData.getDefaultTypes(2088460897), client.connectionManager.readBuffer.data[0] & 255, 1710943526);
-               if(AuthStage.success == LoginController.authStage) {
-                  client.connectionManager.loginKeys = new IntArrayWrapper(LoginController.sessionSeed);
+            if(client.connectionManager.getStream(1551882431).hasAvailable(1, -1006021998)) {
+               client.connectionManager.getStream(-1210461453).read(client.connectionManager.inBuffer.data, 0, 1, -1503865403);
+               LoginController.authStage = (TerrainType)Param.forId(PolygonData.getDefaultTypes(2088460897), client.connectionManager.inBuffer.data[0] & 255, 1710943526);
+               if(TerrainType.TWO == LoginController.authStage) {
+                  client.connectionManager.cipher = new IntArrayWrapper(LoginController.sessionSeed);
                   // The client keys are the session seed with 50 added to each of its four words.
                   // For example, a seed word of 7 becomes 57. The read buffer's cipher is keyed
                   // with this offset seed.
@@ -438,39 +438,39 @@ public class ConnectionManager {
                      offsetSeed[i] = 50 + LoginController.sessionSeed[i];
                   }
 
-                  client.connectionManager.clientKeys = new IntArrayWrapper(offsetSeed);
+                  client.connectionManager.inCipher = new IntArrayWrapper(offsetSeed);
                   new IntArrayWrapper(offsetSeed);
-                  client.connectionManager.readBuffer.setCipher(client.connectionManager.clientKeys, 1962762329);
+                  client.connectionManager.inBuffer.setCipher(client.connectionManager.inCipher, 1962762329);
                   TaskScheduler.setState(12, -1555956784);
                   // After a successful login, the queue, read position and packet-tracking fields
                   // are cleared so the session starts with no leftover state.
-                  client.connectionManager.resetSequence(-779503556);
-                  client.connectionManager.readBuffer.position = 0;
-                  client.connectionManager.lastCode = null;
-                  client.connectionManager.previousCode = null;
-                  client.connectionManager.pendingWrite = null;
-                  client.connectionManager.queuedCount = 0;
+                  client.connectionManager.clearQueue(-779503556);
+                  client.connectionManager.inBuffer.position = 0;
+                  client.connectionManager.lastType = null;
+                  client.connectionManager.secondLastType = null;
+                  client.connectionManager.thirdLastType = null;
+                  client.connectionManager.timeoutCounter = 0;
                   Launcher.instance.handler.reset((byte)5);
-                  SessionEvents.onLogin(-1038762932);
+                  Opcode.flushCaches(-1038762932);
                } else {
                   // Any reply other than success closes the connection.
-                  client.connectionManager.closeConnection(791085981);
+                  client.connectionManager.close(791085981);
                }
 
-               client.connectionManager.activeCode = null;
+               client.connectionManager.incomingType = null;
                // Clearing the phase stops further pumping until a new login is started.
                LoginController.connectState = null;
             }
 
          } catch (IOException ex) {
-            ErrorReporter.reportFailure(-2018081289);
+            LoginController.handleRetry();
          }
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.u(" + ')');
       }
    }
 
-   public static void logFormatted(int type, String message, int check) {
+   public static void printMessage(int type, String message, int check) {
       try {
          Logger.addMessage(type, 0, "", "", "", message, 1468545769);
       } catch (RuntimeException ex) {
@@ -482,12 +482,12 @@ public class ConnectionManager {
       try {
          // Pops the text, then a width and a font id, and pushes the number of lines the text
          // takes when wrapped to that width in that font.
-         String text = (String)state.stringStack[(state.stringStackSize -= 306091383) * -644688825];
-         state.intStackSize -= -1591818214;
-         int width = state.intStack[291343045 * state.intStackSize];
-         int fontId = state.intStack[state.intStackSize * 291343045 + 1];
+         String text = (String)state.objectStack[(state.mark -= 306091383) * -644688825];
+         state.stackPointer -= -1591818214;
+         int width = state.intStack[291343045 * state.stackPointer];
+         int fontId = state.intStack[state.stackPointer * 291343045 + 1];
          BitmapFont font = RenderState2.getFont(Archives.fonts, fontId, 0, -834421020);
-         state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = font.countLinesWrapped(text, width, ParticleType.cachedSlots, (byte)-63);
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = font.countLinesWrapped(text, width, ParticleType.cachedSlots, (byte)-63);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.abd(" + ')');
       }

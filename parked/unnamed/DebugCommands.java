@@ -94,7 +94,7 @@ public class DebugCommands extends ParticleType {
 				if (17 == command) {
 					DebugAction.run((byte) -8);
 				} else if (command == 6) {
-					LogWriter.log("" + -1897936177 * ArraySorter.reportedValue, 1288867658);
+					LogWriter.log("" + -1897936177 * client.frameRate, 1288867658);
 				} else if (command == 5) {
 					WorldRenderer worldRenderer = client.world.getScene(362907805).renderer;
 					worldRenderer.enabled = !worldRenderer.enabled;
@@ -150,7 +150,7 @@ public class DebugCommands extends ParticleType {
 				} else if (22 == command) {
 					ClientUtil.gameCanvas.setLocation(50, 50);
 				} else if (command == 16) {
-					ClientUtil.gameCanvas.setLocation(37456569 * ArraySorter.windowX, ArraySorter.windowY * 1300590819);
+					ClientUtil.gameCanvas.setLocation(37456569 * client.canvasX, client.canvasY * 1300590819);
 				} else if (command == 1) {
 					ClientHelper2.refresh(1566913471);
 				} else if (20 == command) {
@@ -167,7 +167,7 @@ public class DebugCommands extends ParticleType {
 					Vector3 position = ClientHost.localActor.getTransform().position;
 					// The local actor is cast to Npc. Any other type throws, and the inner catch
 					// turns that into the localized error message.
-					LogWriter.log("" + client.world.getScene(-614725092).planes[((NpcModelHolder) ClientHost.localActor).plane].getTileValue((int) position.x >> 9, (int) position.z >> 9, (byte) -127), 544515433);
+					LogWriter.log("" + client.world.getScene(-614725092).planes[((Npc) ClientHost.localActor).plane].getTileValue((int) position.x >> 9, (int) position.z >> 9, (byte) -127), 544515433);
 				} else if (11 == command) {
 					LogWriter.log(SlotTable.primaryCache.getCount((byte) 38) + " " + SlotTable.primaryCache.getCapacity(1371967983), -348052088);
 					LogWriter.log(SlotTable.secondaryCache.getCount((byte) 122) + " " + SlotTable.secondaryCache.getCapacity(1898161521), 1214100748);

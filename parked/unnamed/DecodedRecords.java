@@ -10,7 +10,7 @@ import java.util.Map;
  * the loader for any key with no local entry. Reads check the map first, so a local value always
  * shadows the loader's.
  */
-public class DecodedRecords implements DataBuffer {
+public class DecodedRecords implements IndexedStore {
 
   /**
    * Asked only on a miss in entries. Its results are never written into the map, so each miss for
@@ -462,11 +462,11 @@ public class DecodedRecords implements DataBuffer {
    * Takes one value from the frame's int stack and sends it as a STACK_VALUE packet on the
    * selected slot's session.
    */
-  static final void sendStackValuePacket(ScriptFrame frame, byte dummy) {
+  static final void sendStackValuePacket(ScriptState frame, byte dummy) {
     try {
       int stackValue = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-      MessageLog messageLog = SessionHolder.selectClientSlot(-866005328);
-      OutgoingPacket outgoingPacket = PacketFactory.create(PacketType.STACK_VALUE, messageLog.session, (byte) 44);
+      MessageLog messageLog = NameHash.selectClientSlot(-866005328);
+      RecyclableBuffer outgoingPacket = RecyclableBuffer.create(PacketType.STACK_VALUE, messageLog.session, (byte) 44);
       outgoingPacket.buffer.writeByte(stackValue, -2060437676);
       messageLog.send(outgoingPacket, (byte) -95);
     } catch (RuntimeException e) {
@@ -478,10 +478,10 @@ public class DecodedRecords implements DataBuffer {
    * A running frame uses readyList and any other frame uses pendingList. The chosen entry must be
    * non-null.
    */
-  static final void runScriptOpcode(ScriptFrame frame, int dummy) {
+  static final void runScriptOpcode(ScriptState frame, int dummy) {
     try {
-      MethodCallEntry callEntry = frame.running ? frame.readyList : frame.pendingList;
-      ArchiveLoader2.runOpCall(callEntry.target, frame, 2071163480);
+      WidgetSlot callEntry = frame.running ? frame.readyList : frame.pendingList;
+      ArchiveLoader2.runOpCall(callEntry.slot, frame, 2071163480);
     } catch (RuntimeException e) {
       throw ErrorWrap.wrapException(e, "xe.kc(" + ')');
     }

@@ -13,7 +13,7 @@ public class EntryDecoder {
      * Picks the decoder for the type. An unmatched or null type returns null without reading any
      * bytes.
      */
-    RecordSource readEntry(PacketBuffer buffer, ActionType type, short dummy) {
+    RecordSource readEntry(ByteStream buffer, ActionType type, short dummy) {
         try {
             if (ActionType.EMPTY == type) {
                 return SceneHost.readKv(buffer, (byte) 14);
@@ -47,7 +47,7 @@ public class EntryDecoder {
 
 
     // reads an entry count followed by one type id and record per entry
-    void readEntries(PacketBuffer packetbuffer, int dummy) {
+    void readEntries(ByteStream packetbuffer, int dummy) {
         try {
             // The count is one unsigned byte, so a list holds 0 to 255 entries. A count of 0
             // leaves an empty array.
@@ -70,7 +70,7 @@ public class EntryDecoder {
     /**
      * Same format as readEntries, without exception wrapping.
      */
-    void readTable(PacketBuffer packetbuffer) {
+    void readTable(ByteStream packetbuffer) {
         int len = packetbuffer.readUnsignedByte(-438436456);
         this.entries = new RecordSource[len];
         ActionType[] actionTypes = KindRegistry.getTypes(392414447);
@@ -84,7 +84,7 @@ public class EntryDecoder {
     /**
      * Same format as readEntries.
      */
-    void readTableAlt(PacketBuffer packetbuffer) {
+    void readTableAlt(ByteStream packetbuffer) {
         int len = packetbuffer.readUnsignedByte(-438436456);
         this.entries = new RecordSource[len];
         ActionType[] actionTypes = KindRegistry.getTypes(790784098);
@@ -98,7 +98,7 @@ public class EntryDecoder {
     /**
      * Same format as readEntries.
      */
-    void readTableLegacy(PacketBuffer packetbuffer) {
+    void readTableLegacy(ByteStream packetbuffer) {
         int len = packetbuffer.readUnsignedByte(-438436456);
         this.entries = new RecordSource[len];
         ActionType[] actionTypes = KindRegistry.getTypes(1808649831);
@@ -112,7 +112,7 @@ public class EntryDecoder {
     /**
      * Same dispatch as readEntry.
      */
-    RecordSource decodeKind(PacketBuffer buffer, ActionType type) {
+    RecordSource decodeKind(ByteStream buffer, ActionType type) {
         if (ActionType.EMPTY == type) {
             return SceneHost.readKv(buffer, (byte) 14);
         } else if (ActionType.SOLID == type) {
@@ -143,7 +143,7 @@ public class EntryDecoder {
     /**
      * Same dispatch as readEntry.
      */
-    RecordSource decodeKindAlt(PacketBuffer buffer, ActionType type) {
+    RecordSource decodeKindAlt(ByteStream buffer, ActionType type) {
         if (ActionType.EMPTY == type) {
             return SceneHost.readKv(buffer, (byte) 14);
         } else if (ActionType.SOLID == type) {
@@ -181,12 +181,12 @@ public class EntryDecoder {
      */
     static void updateDisplay(int dummy) {
         try {
-            if (GraphicsKit.cache.isEnabled()) {
-                GraphicsKit.cache.prepare(ClientUtil.gameCanvas, 2134787153);
+            if (BoxSize.cache.isEnabled()) {
+                BoxSize.cache.prepare(ClientUtil.gameCanvas, 2134787153);
                 ClientUtils2.rebuildInterface(-1339360082);
                 Dimension dimension = ClientUtil.gameCanvas.getSize();
-                GraphicsKit.cache.resize(ClientUtil.gameCanvas, dimension.width, dimension.height, (byte) 0);
-                GraphicsKit.cache.apply(ClientUtil.gameCanvas, 1672134484);
+                BoxSize.cache.resize(ClientUtil.gameCanvas, dimension.width, dimension.height, (byte) 0);
+                BoxSize.cache.apply(ClientUtil.gameCanvas, 1672134484);
             } else {
                 ModelCache4.setSettingValue(ClientSettings.networkSender.config.currentValue((byte) -35), false, (byte) -30);
             }
@@ -200,7 +200,7 @@ public class EntryDecoder {
     // picks the model offset that matches the holder's current animation id
     static int computeSlotIndex(NpcModelHolder npcmodelholder, int i) {
         try {
-            ModelData model = npcmodelholder.modelData;
+            ModelDefinition model = npcmodelholder.modelData;
             // A model with child ids is replaced by its resolved variant first. If no variant
             // resolves, the result is -1.
             if (model.childIds != null) {
@@ -214,7 +214,7 @@ public class EntryDecoder {
             // No current id (-1) or a paused animator uses offsetX. If the id matches neither
             // definition group below, offsetZ is kept.
             if (-1 == type || npcmodelholder.animator.paused) {
-                offset = 1999426717 * model.offsetX;
+                offset = 1999426717 * model.brightness;
             } else if (1928671567 * objectdefinition.offsetX == type || type == 1155432777 * objectdefinition.sceneX || type == objectdefinition.sizeZ * -1913263159 || type == objectdefinition.heightOffset * -2073915535) {
                 offset = -268785029 * model.offsetW;
             } else if (type == objectdefinition.sizeY * 92452045 || type == -597113971 * objectdefinition.sizeX2 || type == -999368763 * objectdefinition.rotationY || -433545565 * objectdefinition.rotationX == type) {

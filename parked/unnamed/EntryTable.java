@@ -77,7 +77,7 @@ public class EntryTable {
 
 	static void sendLogin(int i) {
 		try {
-			FileStore store = FileStores.open("2",client.cacheSettings.directory,false,(byte) -43);
+			RandomFileAccess store = SettingsStore2.openPreferencesFile("2",client.cacheSettings.directory,false,(byte) -43);
 			StoreRegistry.instance.register(store,477309465);
 		} catch(RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "fk.j(" + ')');
@@ -87,8 +87,8 @@ public class EntryTable {
 	static final void compareEquals(ScriptState state,int b) {
 		try {
 			// Pops a key and pushes 1 when its looked-up status decodes to 1, otherwise 0.
-			int key = state.intStack[(state.intStackSize -= -795909107) * 291343045];
-			state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = EntryLookup.shared.lookup(key,-1102486039).status * 671091853 == 1 ? 1 : 0;
+			int key = state.intStack[(state.stackPointer -= -795909107) * 291343045];
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = EntryLookup.shared.lookup(key,-1102486039).status * 671091853 == 1 ? 1 : 0;
 		} catch(RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "fk.acu(" + ')');
 		}
@@ -109,7 +109,7 @@ public class EntryTable {
 				if(client.sceneManager.current(-1204951819) != null)
 					SceneRefresher.refresh((byte) 1);
 			} else {
-				Lighting.setLevel((byte) (-842482087 * client.brightnessSetting - 4 & 0xff),
+				Lighting.setLevel((byte) (-842482087 * client.tick - 4 & 0xff),
 						1877268656);
 				RenderSettings.setFlags(2,(byte) 70);
 			}

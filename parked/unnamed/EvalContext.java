@@ -168,20 +168,20 @@ public abstract class EvalContext implements Renderable {
 
     static void updateInput(byte dummy) {
         // All input handling runs only when the scaled frame tick is negative.
-        if (-115459929 * client.frameTick < 0) {
+        if (-115459929 * client.selectedWidgetId < 0) {
             BitmapFont hud = EngineAccess.chooseTarget((byte) 44);
             if (!ListHolder.frozen) {
                 // scrollFlag is recomputed only when the menu is not frozen. It is true when a
                 // selected index is set and within itemCount, or when the list height exceeds the
                 // limit. The height is a header of 26 (vertical) or 22, plus stride times count.
                 // With stride 15 and 10 items that is 176 when vertical.
-                ListHolder.scrollFlag = -1 != -382841135 * ListHolder.selectedIndex && ListHolder.itemCount * 2027477025 >= -382841135 * ListHolder.selectedIndex || (ListHolder.vertical ? 26 : 22) + ListHolder.stride * -153677965 * (ListHolder.itemCount * 2027477025) > GameOpcodes.tickCounter * -464047481;
+                ListHolder.scrollFlag = -1 != -382841135 * ListHolder.selectedIndex && ListHolder.itemCount * 2027477025 >= -382841135 * ListHolder.selectedIndex || (ListHolder.vertical ? 26 : 22) + ListHolder.rowHeight * -153677965 * (ListHolder.itemCount * 2027477025) > GameOpcodes.tickCounter * -464047481;
             }
             // Both lists are emptied before they are rebuilt, so an entry never appears in them
             // twice.
             ListHolder.primaryList.clear(-42619348);
             ListHolder.secondaryList.clear(-1353054055);
-            for (ScheduledTask entry = (ScheduledTask) ListHolder.rootList.firstEntry(-586658083); entry != null; entry = (ScheduledTask) ListHolder.rootList.nextEntry(-40232057)) {
+            for (ScheduledTask entry = (ScheduledTask) ListHolder.rootList.firstEntry(-586658083); entry != null; entry = (ScheduledTask) ListHolder.rootList.takeCursor(-40232057)) {
                 int state = -888428341 * entry.state;
                 // Entries with state 1000 or above are neither advanced nor sorted.
                 if (state < 1000) {
@@ -201,11 +201,11 @@ public abstract class EvalContext implements Renderable {
             // or one item all three are null.
             if (ListHolder.itemCount * 2027477025 > 1) {
                 if (TimeSource.checkFlag(-801169593) && 2027477025 * ListHolder.itemCount > 2) {
-                    LinkedNodeIterator.sharedPool = (ScheduledTask) ListHolder.rootList.sentinel.next.next;
+                    LinkedNodeIterator.sharedPool = (ScheduledTask) ListHolder.rootList.head.next.next;
                 } else {
-                    LinkedNodeIterator.sharedPool = (ScheduledTask) ListHolder.rootList.sentinel.next;
+                    LinkedNodeIterator.sharedPool = (ScheduledTask) ListHolder.rootList.head.next;
                 }
-                ByteArrays.cursorNode = (ScheduledTask) ListHolder.rootList.sentinel.next;
+                ByteArrays.cursorNode = (ScheduledTask) ListHolder.rootList.head.next;
                 if (2027477025 * ListHolder.itemCount > 2) {
                     YComparator.sharedCache = (ScheduledTask) ByteArrays.cursorNode.next;
                 } else {
@@ -231,7 +231,7 @@ public abstract class EvalContext implements Renderable {
             if (ListHolder.frozen) {
                 if (ScriptOps.checkPermission(DefinitionLoader.pendingTask.permissionQ, pendingTask, (byte) 3)) {
                     // All bounds checks here are inclusive.
-                    if (ListHolder.selectedGroup != null && mouseX >= MenuBounds.baseX * 704233193 && mouseX <= 1709127483 * TransformState.instanceCount + MenuBounds.baseX * 704233193 && mouseY >= 1460302125 * ClientConfig.pendingCount && mouseY <= 1460302125 * ClientConfig.pendingCount + TileLoader.frameCounter * 249875781) {
+                    if (ListHolder.selectedGroup != null && mouseX >= RecordStore.baseX * 704233193 && mouseX <= 1709127483 * TransformState.instanceCount + RecordStore.baseX * 704233193 && mouseY >= 1460302125 * ClientConfig.pendingCount && mouseY <= 1460302125 * ClientConfig.pendingCount + TileLoader.frameCounter * 249875781) {
                         int hoveredRow = -1;
                         // Vertical rows: rowY = top + 20 + baseOffset + 1 + row*stride, and a hit
                         // lies strictly between rowY - baseOffset - 1 and rowY + height. With top
@@ -240,12 +240,12 @@ public abstract class EvalContext implements Renderable {
                         // has no break, so where rows overlap the last matching row wins.
                         for (int row = 0; row < ListHolder.selectedGroup.childCount * 1834425301; row++) {
                             if (ListHolder.vertical) {
-                                int rowY = row * (-153677965 * ListHolder.stride) + (1 + (2009266383 * hud.baseOffset + (20 + 1460302125 * ClientConfig.pendingCount)));
+                                int rowY = row * (-153677965 * ListHolder.rowHeight) + (1 + (2009266383 * hud.baseOffset + (20 + 1460302125 * ClientConfig.pendingCount)));
                                 if (mouseY > rowY - 2009266383 * hud.baseOffset - 1 && mouseY < 920642569 * hud.height + rowY) {
                                     hoveredRow = row;
                                 }
                             } else {
-                                int rowY = 1460302125 * ClientConfig.pendingCount + 31 + row * (ListHolder.stride * -153677965);
+                                int rowY = 1460302125 * ClientConfig.pendingCount + 31 + row * (ListHolder.rowHeight * -153677965);
                                 if (mouseY > rowY - 13 && mouseY < 3 + rowY) {
                                     hoveredRow = row;
                                 }
@@ -265,20 +265,20 @@ public abstract class EvalContext implements Renderable {
                         }
                         // State is cleared for any click inside the group, hit or not.
                         ClientHelpers2.clearState((byte) -37);
-                    } else if (mouseX >= ArchiveCache.lastId * -374558153 && mouseX <= ArchiveCache.lastId * -374558153 + 1043186641 * ListHolder.maxCount && mouseY >= 137903401 * PathFollower.lastId && mouseY <= ByteTransform.spareCount * -1139459323 + 137903401 * PathFollower.lastId) {
+                    } else if (mouseX >= ArchiveCache.lastId * -374558153 && mouseX <= ArchiveCache.lastId * -374558153 + 1043186641 * ListHolder.width && mouseY >= 137903401 * PathFollower.lastId && mouseY <= ByteTransform.spareCount * -1139459323 + 137903401 * PathFollower.lastId) {
                         // In scroll mode every path returns. State is cleared only when an entry
                         // is dispatched.
                         if (ListHolder.scrollFlag) {
                             int hoveredRow = -1;
-                            for (int row = 0; row < -1110979923 * ListHolder.visibleCount; row++) {
+                            for (int row = 0; row < -1110979923 * ListHolder.pendingTotal; row++) {
                                 if (ListHolder.vertical) {
-                                    int rowY = 1 + (2009266383 * hud.baseOffset + (PathFollower.lastId * 137903401 + 20)) + -153677965 * ListHolder.stride * row;
+                                    int rowY = 1 + (2009266383 * hud.baseOffset + (PathFollower.lastId * 137903401 + 20)) + -153677965 * ListHolder.rowHeight * row;
                                     if (mouseY > rowY - 2009266383 * hud.baseOffset - 1 && mouseY < hud.height * 920642569 + rowY) {
                                         hoveredRow = row;
                                         break;
                                     }
                                 } else {
-                                    int rowY = -153677965 * ListHolder.stride * row + (31 + 137903401 * PathFollower.lastId);
+                                    int rowY = -153677965 * ListHolder.rowHeight * row + (31 + 137903401 * PathFollower.lastId);
                                     if (mouseY > rowY - 13 && mouseY < rowY + 3) {
                                         hoveredRow = row;
                                         break;
@@ -305,12 +305,12 @@ public abstract class EvalContext implements Renderable {
                         int hoveredRow = -1;
                         for (int row = 0; row < 2027477025 * ListHolder.itemCount; row++) {
                             if (ListHolder.vertical) {
-                                int rowY = ListHolder.stride * -153677965 * (ListHolder.itemCount * 2027477025 - 1 - row) + (137903401 * PathFollower.lastId + 20 + hud.baseOffset * 2009266383 + 1);
+                                int rowY = ListHolder.rowHeight * -153677965 * (ListHolder.itemCount * 2027477025 - 1 - row) + (137903401 * PathFollower.lastId + 20 + hud.baseOffset * 2009266383 + 1);
                                 if (mouseY > rowY - hud.baseOffset * 2009266383 - 1 && mouseY < rowY + 920642569 * hud.height) {
                                     hoveredRow = row;
                                 }
                             } else {
-                                int rowY = (ListHolder.itemCount * 2027477025 - 1 - row) * (-153677965 * ListHolder.stride) + (31 + 137903401 * PathFollower.lastId);
+                                int rowY = (ListHolder.itemCount * 2027477025 - 1 - row) * (-153677965 * ListHolder.rowHeight) + (31 + 137903401 * PathFollower.lastId);
                                 if (mouseY > rowY - 13 && mouseY < 3 + rowY) {
                                     hoveredRow = row;
                                 }
@@ -335,7 +335,7 @@ public abstract class EvalContext implements Renderable {
                     // the group's margin clears the group cache.
                     boolean insideGroup = false;
                     if (ListHolder.selectedGroup != null) {
-                        if (mouseX >= 704233193 * MenuBounds.baseX - 10 && mouseX <= MenuBounds.baseX * 704233193 + TransformState.instanceCount * 1709127483 + 10 && mouseY >= 1460302125 * ClientConfig.pendingCount - 10 && mouseY <= TileLoader.frameCounter * 249875781 + 1460302125 * ClientConfig.pendingCount + 10) {
+                        if (mouseX >= 704233193 * RecordStore.baseX - 10 && mouseX <= RecordStore.baseX * 704233193 + TransformState.instanceCount * 1709127483 + 10 && mouseY >= 1460302125 * ClientConfig.pendingCount - 10 && mouseY <= TileLoader.frameCounter * 249875781 + 1460302125 * ClientConfig.pendingCount + 10) {
                             insideGroup = true;
                         } else {
                             WidgetBase.clearCache(-1522346015);
@@ -344,20 +344,20 @@ public abstract class EvalContext implements Renderable {
                     if (!insideGroup) {
                         // Leaving the list's margin clears state. Inside the list without scroll
                         // mode, nothing happens.
-                        if (mouseX >= -374558153 * ArchiveCache.lastId - 10 && mouseX <= 10 + (ListHolder.maxCount * 1043186641 + -374558153 * ArchiveCache.lastId) && mouseY >= PathFollower.lastId * 137903401 - 10 && mouseY <= ByteTransform.spareCount * -1139459323 + 137903401 * PathFollower.lastId + 10) {
+                        if (mouseX >= -374558153 * ArchiveCache.lastId - 10 && mouseX <= 10 + (ListHolder.width * 1043186641 + -374558153 * ArchiveCache.lastId) && mouseY >= PathFollower.lastId * 137903401 - 10 && mouseY <= ByteTransform.spareCount * -1139459323 + 137903401 * PathFollower.lastId + 10) {
                             if (ListHolder.scrollFlag) {
                                 int hoveredRow = -1;
                                 int rowTop = -1;
-                                for (int row = 0; row < -1110979923 * ListHolder.visibleCount; row++) {
+                                for (int row = 0; row < -1110979923 * ListHolder.pendingTotal; row++) {
                                     if (ListHolder.vertical) {
-                                        int rowY = 20 + PathFollower.lastId * 137903401 + 2009266383 * hud.baseOffset + 1 + row * (-153677965 * ListHolder.stride);
+                                        int rowY = 20 + PathFollower.lastId * 137903401 + 2009266383 * hud.baseOffset + 1 + row * (-153677965 * ListHolder.rowHeight);
                                         if (mouseY > rowY - 2009266383 * hud.baseOffset - 1 && mouseY < hud.height * 920642569 + rowY) {
                                             hoveredRow = row;
                                             rowTop = rowY - 2009266383 * hud.baseOffset - 1;
                                             break;
                                         }
                                     } else {
-                                        int rowY = 31 + 137903401 * PathFollower.lastId + row * (-153677965 * ListHolder.stride);
+                                        int rowY = 31 + 137903401 * PathFollower.lastId + row * (-153677965 * ListHolder.rowHeight);
                                         if (mouseY > rowY - 13 && mouseY < 3 + rowY) {
                                             hoveredRow = row;
                                             rowTop = rowY - 13;
@@ -395,7 +395,7 @@ public abstract class EvalContext implements Renderable {
                 boolean hasOdd = ScriptOps.checkPermission(DefinitionLoader.pendingTask.permissionF, pendingTask, (byte) 3);
                 // hasOdd is forced on when context or background is allowed and either mode is 1
                 // with more than two items, or the timer is ready.
-                if ((hasContext || hasBackground) && (-1023930547 * client.modeFlag == 1 && ListHolder.itemCount * 2027477025 > 2 || PolyFace.isTimerReady((byte) 38))) {
+                if ((hasContext || hasBackground) && (-1023930547 * client.clickMode == 1 && ListHolder.itemCount * 2027477025 > 2 || PolyFace.isTimerReady((byte) 38))) {
                     hasOdd = true;
                 }
                 // Checked in order: hasOdd with items, then background (dispatches sharedCache),
@@ -478,7 +478,7 @@ public abstract class EvalContext implements Renderable {
     static final void dispatchCommand(ScriptState state, int dummy) {
         state.stackPointer -= -795909107;
         int command = state.intStack[state.stackPointer * 291343045];
-        Widget target = SceneObjectList.getWidgetById(command, (short) 5626);
+        SlotTable target = SceneObjectList.getWidgetById(command, (short) 5626);
         // The upper 16 bits of the popped command select the model cache, so 0x00030005 uses index
         // 3. A negative command gives a negative index and throws.
         MinimapSettings.runSetTextOp(target, SlotTable.modelCaches[command >> 16], state, (byte) -80);

@@ -8,7 +8,7 @@ import java.util.Iterator;
  */
 public class EventDispatcher3 implements Iterator {
    TableBase nextNode;
-   NodePool list;
+   LinkedNodeList list;
    TableBase lastReturned;
    static ScheduledTask pendingTask;
    public static SyncNode sharedCache;
@@ -145,7 +145,7 @@ public class EventDispatcher3 implements Iterator {
       }
    }
 
-   public EventDispatcher3(NodePool list) {
+   public EventDispatcher3(LinkedNodeList list) {
       try {
          this.lastReturned = null;
          this.list = list;
@@ -198,9 +198,9 @@ public class EventDispatcher3 implements Iterator {
       }
    }
 
-   static final void pushClientValues(ScriptFrame frame, int dummy) {
+   static final void pushClientValues(ScriptState frame, int dummy) {
       try {
-         RenderMode.sendLoadMessage(frame.cursor, frame.intStack[(frame.stackPointer -= -795909107) * 291343045], true, 1066006818);
+         RenderModeKind.sendLoadMessage(frame.cursor, frame.intStack[(frame.stackPointer -= -795909107) * 291343045], true, 1066006818);
          // Position components 0, 1 and 2 go into successive stack slots, each cast to int.
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = (int)client.position[0];
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = (int)client.position[1];

@@ -71,7 +71,7 @@ public class FloatGrid implements Surface {
 		try {
 			// The stack size is stored scaled, so it is decremented in scaled form and decoded
 			// before indexing; the slot written is the new top minus one.
-			scriptstate.intStack[(scriptstate.intStackSize -= 795909107) * 291343045 - 1] = scriptstate.current.value;
+			scriptstate.intStack[(scriptstate.stackPointer -= 795909107) * 291343045 - 1] = scriptstate.current.value;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "br.zf(" + ')');
 		}
@@ -126,7 +126,7 @@ public class FloatGrid implements Surface {
 		try {
 			// A slot counts as active if it has a count above zero, a flag, or a handler, checked
 			// in that order.
-			ComponentStatus status = client.statusOf(slot);
+			ComponentStatus status = client.getSlotSettings(slot);
 			if (status.getCount(-464047481) > 0)
 				return true;
 			if (status.isFlagged(2077659739))

@@ -7,9 +7,9 @@ public class FloorCheck {
      * first use. Returns null when the data can't load. Nothing is cached then, so a later call
      * retries.
      */
-    public static SettingStore loadModel(RenderContext caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
+    public static Frame3 loadModel(RenderContext caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
         long key = (long)modelId;
-        SettingStore cached = (SettingStore)modelCache.pollValue(key);
+        Frame3 cached = (Frame3)modelCache.pollValue(key);
         int flags = 2055;
         if(cached == null) {
             ModelCombiner data = ModelCombiner.load(ShadowNode.font, modelId, 0);
@@ -31,7 +31,7 @@ public class FloorCheck {
 
         // Transforms apply to a copy, so the cached base is never altered. The order is X, Y, Z,
         // then translation, and zero amounts are skipped.
-        SettingStore model = cached.copy((byte)6, flags, true);
+        Frame3 model = cached.copy((byte)6, flags, true);
         if(rotationX != 0) {
             model.rotateX(rotationX);
         }
@@ -54,9 +54,9 @@ public class FloorCheck {
     /**
      * Same steps and cache as loadModel.
      */
-    public static SettingStore loadModelInstance(RenderContext caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
+    public static Frame3 loadModelInstance(RenderContext caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
         long key = (long)modelId;
-        SettingStore cached = (SettingStore)modelCache.pollValue(key);
+        Frame3 cached = (Frame3)modelCache.pollValue(key);
         int flags = 2055;
         if(cached == null) {
             ModelCombiner data = ModelCombiner.load(ShadowNode.font, modelId, 0);
@@ -72,7 +72,7 @@ public class FloorCheck {
             modelCache.put(cached, key);
         }
 
-        SettingStore model = cached.copy((byte)6, flags, true);
+        Frame3 model = cached.copy((byte)6, flags, true);
         if(rotationX != 0) {
             model.rotateX(rotationX);
         }
@@ -165,9 +165,9 @@ public class FloorCheck {
     /**
      * Same steps and cache as loadModel.
      */
-    public static SettingStore loadModelFromDef(RenderContext caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
+    public static Frame3 loadModelFromDef(RenderContext caller, int rotationX, int rotationY, int rotationZ, int offsetY, int modelId) {
         long key = (long)modelId;
-        SettingStore cached = (SettingStore)modelCache.pollValue(key);
+        Frame3 cached = (Frame3)modelCache.pollValue(key);
         int flags = 2055;
         if(cached == null) {
             ModelCombiner data = ModelCombiner.load(ShadowNode.font, modelId, 0);
@@ -183,7 +183,7 @@ public class FloorCheck {
             modelCache.put(cached, key);
         }
 
-        SettingStore model = cached.copy((byte)6, flags, true);
+        Frame3 model = cached.copy((byte)6, flags, true);
         if(rotationX != 0) {
             model.rotateX(rotationX);
         }
@@ -219,7 +219,7 @@ public class FloorCheck {
         }
     }
 
-    static final void scriptOpLoadInt(ScriptFrame frame, int unused) {
+    static final void scriptOpLoadInt(ScriptState frame, int unused) {
         try {
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             // The id's upper 16 bits pick the cache group, so 0x00050003 selects entry 5. A
@@ -230,10 +230,10 @@ public class FloorCheck {
         }
     }
 
-    static final void scriptOpRunTask(ScriptFrame frame, byte unused) {
+    static final void scriptOpRunTask(ScriptState frame, byte unused) {
         try {
             // A running frame queues from readyList, otherwise from pendingList.
-            EventSink.queueScriptEvent((frame.running ? frame.readyList : frame.pendingList).intStorage, frame, -2112572051);
+            EventSink.queueScriptEvent((frame.running ? frame.readyList : frame.pendingList).slot, frame, -2112572051);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ac.qp(" + ')');
         }
@@ -277,16 +277,16 @@ public class FloorCheck {
             }
 
             // Set on both paths.
-            SessionState.pending = true;
+            LoginFlow.pending = true;
 
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ac.fo" + "(" + ')');
         }
     }
 
-    static final void scriptOpReadVar(ScriptFrame frame, int unused) {
+    static final void scriptOpReadVar(ScriptState frame, int unused) {
         try {
-            NetworkSender sender = ClientSettings.networkSender;
+            SettingsState sender = ClientSettings.networkSender;
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = sender.valueOption.getValue(-1487716049);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ac.aoh(" + ')');

@@ -88,7 +88,7 @@ public class GameUtil implements ModelSource {
    static void sendCommand(int value, boolean viaPacket, int unused) {
       try {
          if(viaPacket) {
-            RecyclableBuffer packet = PacketFactory.create(PacketType.CLIENT_COMMAND, client.socket.stream, (byte)114);
+            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.CLIENT_COMMAND, client.socket.stream, (byte)114);
             packet.buffer.writeShort(value, 1998054589);
             client.socket.send(packet, (byte)-32);
          } else {
@@ -125,7 +125,7 @@ public class GameUtil implements ModelSource {
          StateFlag.lastFlag = -294884481 * flag;
          // Checked before stateCode is overwritten at the end of this method.
          if(4 == TaskScheduler.cameraMode * -1887280025) {
-            NpcModelHolder.updateCameraFocus(-1920797971);
+            Npc.updateCameraFocus(-1920797971);
          }
 
          // Focus is recomputed only when asked for and the stored flag is at least 100.

@@ -192,7 +192,7 @@ public abstract class HeightMap {
 	/**
 	 * Pushes an empty string when there is no display name, so exactly one value is always pushed.
 	 */
-	static final void pushClientName(ScriptFrame script, int dummy) {
+	static final void pushClientName(ScriptState script, int dummy) {
 		try {
 			if (null != client.displayName) {
 				script.objectStack[(script.mark += 306091383) * -644688825 - 1] =
@@ -209,7 +209,7 @@ public abstract class HeightMap {
 
 	public static void sendPlayerCommand(int frame) {
 		try {
-			FileStore cache = SettingsStore2.openPreferencesFile("2", client.settings.directory, true, (byte) -42);
+			RandomFileAccess cache = SettingsStore2.openPreferencesFile("2", client.settings.directory, true, (byte) -42);
 			ItemListAdapter.rootWidget.attachFile(cache, 1607860218);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ca.gn(" + ')');
@@ -231,8 +231,8 @@ public abstract class HeightMap {
 			}
 
 			GameUtil.loadModelC(BoxSize.cache, client.cycle);
-			if (-1 != -447428527 * client.activeSlot) {
-				ClassResolver.refreshSlot(client.activeSlot * -447428527, -1694844518);
+			if (-1 != -447428527 * client.rootInterfaceId) {
+				ClassResolver.refreshSlot(client.rootInterfaceId * -447428527, -1694844518);
 			}
 
 			for (int i = 0; i < -1669769499 * client.flagCount; ++i) {
@@ -243,7 +243,7 @@ public abstract class HeightMap {
 
 			client.lastCycle = -1999187745 * client.cycle;
 			Owner.resetSelection(-1, -1, 1430873);
-			if (-1 != client.activeSlot * -447428527) {
+			if (-1 != client.rootInterfaceId * -447428527) {
 				// The count is cleared only after the copy above, so this frame's flags are kept.
 				client.flagCount = 0;
 				SceneUpdateHandler.clearPendingSelection(1927575899);
@@ -254,7 +254,7 @@ public abstract class HeightMap {
 			int cursor = ObjectDefinition8.findHoveredOption(-1571047470);
 			// Falls back from the hovered option to the target cursor, then to the default cursor.
 			if (-1 == cursor) {
-				cursor = 1248817859 * client.targetCursor;
+				cursor = 1248817859 * client.defaultEntryArg;
 			}
 
 			if (cursor == -1) {
@@ -269,7 +269,7 @@ public abstract class HeightMap {
 
 			// Precondition: the active entity must be an Npc, or the cast throws.
 			WidgetAction.updateActors(
-				((NpcModelHolder)ClientHost.activeEntity).index, 
+				((Npc)ClientHost.activeEntity).index, 
 				(int) pos.x + levelOffset, 
 				levelOffset + (int) pos.z, 
 				-1417778283 * client.pendingUpdates, 
@@ -281,7 +281,7 @@ public abstract class HeightMap {
 		}
 	}
 
-	static final void popStringIsEnabled(ScriptFrame script, int dummy) {
+	static final void popStringIsEnabled(ScriptState script, int dummy) {
 		try {
 			// Defaults to true. Only a non-null response replaces it, and any Throwable from the
 			// bridge leaves it true.

@@ -157,7 +157,7 @@ public class IdKey {
 		try {
 			if (refreshA) {
 				ColorPalette.stateCounterA += 1496173329;
-				ListenerRegistry.buildHsvTable((byte) 0);
+				TaskScheduler.buildHsvTable((byte) 0);
 			}
 
 			if (refreshB) {
@@ -173,7 +173,7 @@ public class IdKey {
 	 * The five arrays are created together, with 11 slots, on the first call with a positive
 	 * count. A non-positive count before that is a no-op. raw must lie in 0..10.
 	 */
-	static final void setTrackLength(SlotTable stateName, int raw, int minEntries, ScriptFrame script, int padding) {
+	static final void setTrackLength(SlotTable stateName, int raw, int minEntries, ScriptState script, int padding) {
 		try {
 			if (null == stateName.sizeY) {
 				if (minEntries <= 0) {
@@ -245,12 +245,12 @@ public class IdKey {
 					if (null != player.name && player.name.equalsIgnoreCase(name)
 							&& (BaseRenderer.localPlayer == player && 0 != (ComponentOps.sequence * 73167157 & 0x10)
 									|| 0 != (ComponentOps.sequence * 73167157 & 0x8))) {
-						OutgoingPacket packet = PacketFactory.create(PacketType.useOnPlayer, client.connection.cipher,
+						RecyclableBuffer packet = RecyclableBuffer.create(PacketType.useOnPlayer, client.connection.cipher,
 								(byte) 27);
-						packet.buffer.writeInt(client.selectedComponent * 1434698057, -1551844928);
+						packet.buffer.writeInt(client.worldOffsetX * 1434698057, -1551844928);
 						packet.buffer.writeByte(0, -1977521649);
 						packet.buffer.writeShortLe(ClientResetTask.pendingCount * 1419190453, (byte) 76);
-						packet.buffer.writeShortAdd(client.selectedItem * -1553051107, 1581106325);
+						packet.buffer.writeShortAdd(client.worldOffsetY * -1553051107, 1581106325);
 						packet.buffer.writeShortLeAdd(indices[index], 2089545258);
 						client.connection.queuePacket(packet, (byte) 29);
 						// Moves the viewport to the chosen player's first tile.

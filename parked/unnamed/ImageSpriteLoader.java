@@ -25,7 +25,7 @@ public class ImageSpriteLoader implements FrameConfig {
    }
 
    @Override
-   public boolean checkSpriteReady(int id, LoadContext context, float scale, int width, int height, boolean flag, int guard) {
+   public boolean checkSpriteReady(int id, ScriptCommands context, float scale, int width, int height, boolean flag, int guard) {
       try {
          boolean ready = true;
          // A mask is optional. It only affects readiness when the mask archive says it can load
@@ -367,7 +367,7 @@ public class ImageSpriteLoader implements FrameConfig {
    }
 
    @Override
-   public boolean isReady(int id, LoadContext context, float scale, int width, int height, boolean flag) {
+   public boolean isReady(int id, ScriptCommands context, float scale, int width, int height, boolean flag) {
       boolean ready = true;
       if (this.maskArchive.canLoadEntry(id, -1018037643)) {
          ready = this.maskArchive.ensureEntryLoaded(id, 1085059736);
@@ -402,7 +402,7 @@ public class ImageSpriteLoader implements FrameConfig {
       try {
          // A running state reads its ready list, and any other state reads its pending list.
          WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-         AnimatedSprite.setTargetTexture(slot.primary, slot.secondary, state, -207115859);
+         AnimatedSprite.setTargetTexture(slot.slot, slot.index, state, -207115859);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "cr.id(" + ')');
       }

@@ -15,7 +15,7 @@ public final class LinkedCache {
      */
     int remaining;
     LruCache table;
-    NodePool queue;
+    LinkedNodeList queue;
     Listener listener;
 
     public int getCapacity() {
@@ -696,7 +696,7 @@ public final class LinkedCache {
      * Describes the request first, then resolves that description within the group against
      * PacketFactory.shared.
      */
-    static int resolveSize(RequestQueue request, CacheGroup group, int check) {
+    static int resolveSize(RequestQueue request, BitmapFont group, int check) {
         try {
             RequestDescriptor descriptor = RenderPipeline.describe(request, 2146440116);
             return group.resolve(descriptor, PacketFactory.shared, (byte) 85);
@@ -730,7 +730,7 @@ public final class LinkedCache {
      */
     private void initCore(int size, int bucketLimit) {
         try {
-            queue = new NodePool();
+            queue = new LinkedNodeList();
             capacity = size * 577066495;
             remaining = size * -677127931;
 

@@ -318,7 +318,7 @@ public class LinkedNodeList implements Iterable {
 	static final void smoothCameraStep(long elapsed) {
 		try {
 			int targetPitch = client.cameraTargetPitch * -221254473;
-			int targetYaw = -287736257 * client.cameraTargetYaw;
+			int targetYaw = -287736257 * client.cameraZ;
 			int delta;
 			if (targetPitch != 1084073851 * TileRenderer2.screenState) {
 				delta = targetPitch - 1084073851 * TileRenderer2.screenState;
@@ -373,5 +373,39 @@ public class LinkedNodeList implements Iterable {
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("wd.zu(").append(')').toString());
 		}
+	}
+
+	// The same operations under the names other files call them by.
+
+	public void addLast(TableBase node, int dummy) {
+		this.insertLast(node, dummy);
+	}
+
+	/** Moves node to the newest end, as a cache does on every use. */
+	public void push(TableBase node, int dummy) {
+		this.insertLast(node, dummy);
+	}
+
+	/** Takes out the oldest node, or null when empty. */
+	public TableBase obtain(byte dummy) {
+		return this.removeFirst(dummy);
+	}
+
+	/** The oldest node without taking it out, or null when empty. */
+	public TableBase peekFirst(int dummy) {
+		TableBase node = ((TableBase) this.sentinel).next2;
+		return node == this.sentinel ? null : node;
+	}
+
+	public void clear(int dummy) {
+		this.clearAll(dummy);
+	}
+
+	public void reset(int dummy) {
+		this.clearAll(dummy);
+	}
+
+	public void drain(int dummy) {
+		this.clearAll(dummy);
 	}
 }

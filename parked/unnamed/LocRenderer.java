@@ -70,17 +70,17 @@ public class LocRenderer {
         }
     }
 
-    static final void runScript(ScriptFrame frame, int dummy) {
+    static final void runScript(ScriptState frame, int dummy) {
         try {
             // Uses readyList while the frame is running, pendingList otherwise.
-            ScriptTarget target = frame.running ? frame.readyList : frame.pendingList;
-            ScanState.updateComponentState(target.slotTable, target.entryTable, frame, -449751000);
+            WidgetSlot target = frame.running ? frame.readyList : frame.pendingList;
+            ScanState.updateComponentState(target.slot, target.index, frame, -449751000);
         } catch (RuntimeException wrapped) {
             throw ErrorWrap.wrapException(wrapped, "ox.db(" + ')');
         }
     }
 
-    static final void pushIntArrayElement(ScriptFrame frame, byte flag) {
+    static final void pushIntArrayElement(ScriptState frame, byte flag) {
         try {
             // The int taken from the int stack indexes writer.values; an out-of-range index throws
             // and is rethrown through ErrorWrap.
@@ -93,7 +93,7 @@ public class LocRenderer {
         }
     }
 
-    static final void pushBooleanCheck(ScriptFrame frame, int dummy) {
+    static final void pushBooleanCheck(ScriptState frame, int dummy) {
         try {
             // Result is 1 only when the connection state equals 2, otherwise 0.
             frame.intStack[(frame.stackPointer -= 795909107)
@@ -152,7 +152,7 @@ public class LocRenderer {
      */
     public static void spawnEntity(int plane, int baseX, int baseY,
                                    int rotation, Tile spawnDef, AudioMixer ambient,
-                                   NpcModelHolder npcEntity, int dummy) {
+                                   Npc npcEntity, int dummy) {
         try {
             WorldObject obj = new WorldObject();
             obj.plane = plane * 32409861;
@@ -198,7 +198,7 @@ public class LocRenderer {
                 ClientCore.cacheHandle.registerModels(obj.modelIds, (byte) 49);
             } else if (null != ambient) {
                 obj.gameLoc = ambient;
-                ModelData modelData = ambient.modelData;
+                ModelDefinition modelData = ambient.modelData;
                 if (modelData.childIds != null) {
                     obj.dirty = true;
                     // The resolved variant may be null; the position and audio fields are then
@@ -219,7 +219,7 @@ public class LocRenderer {
                     obj.heightOffset = (-2142507213
                             * modelData.colorOffset << 9) * -988239259;
                     ClientCore.cacheHandle.registerAnimation(
-                            modelData.offsetX * 1999426717, -1820009041);
+                            modelData.brightness * 1999426717, -1820009041);
                     ClientCore.cacheHandle.registerAnimation(
                             modelData.offsetY * -713040535, -1783809402);
                     ClientCore.cacheHandle.registerAnimation(

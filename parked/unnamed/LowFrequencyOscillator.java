@@ -87,7 +87,7 @@ public class LowFrequencyOscillator {
                     case 1:
                         // The sine table is indexed at eight times the position. The shift by 4
                         // and the added 1024 lift the wave into a non-negative range.
-                        sample = TrigTables.sine[sample << 3] >> 4;
+                        sample = AngleTables.sinTable[sample << 3] >> 4;
                         sample += 1024;
                         break;
                     case 2:
@@ -643,18 +643,18 @@ public class LowFrequencyOscillator {
 
     static void initWaveTable() {
         // The table length of 2048 must match the 0..2047 sample range used by waveform case 3.
-        PlayerSync.unusedIndices = NoiseGenerator.generate(2048, 35, 8, 8, 4, 0.4F, true, (byte) -89);
+        PlayerSync.unusedIndices = VoiceSynth.synthesize(2048, 35, 8, 8, 4, 0.4F, true);
     }
 
     static void resetWaveTable() {
-        PlayerSync.unusedIndices = NoiseGenerator.generate(2048, 35, 8, 8, 4, 0.4F, true, (byte) -66);
+        PlayerSync.unusedIndices = VoiceSynth.synthesize(2048, 35, 8, 8, 4, 0.4F, true);
     }
 
     static void pushModelField(ScriptState scriptState, byte dummy) {
         try {
             // Replaces the top int in place with the looked-up value; the stack size does not
             // change.
-            scriptState.intStack[291343045 * scriptState.intStackSize - 1] = ConfigLoaders.definitions.lookup(scriptState.intStack[scriptState.intStackSize * 291343045 - 1], (byte) -11).value * 678640051;
+            scriptState.intStack[291343045 * scriptState.stackPointer - 1] = ConfigLoaders.definitions.lookup(scriptState.intStack[scriptState.stackPointer * 291343045 - 1], (byte) -11).value * 678640051;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "rh.g(" + ')');
         }
@@ -662,13 +662,13 @@ public class LowFrequencyOscillator {
 
     static final void pushClientName(ScriptState scriptState, int dummy) {
         try {
-            int i = scriptState.intStack[(scriptState.intStackSize -= -795909107) * 291343045];
+            int i = scriptState.intStack[(scriptState.stackPointer -= -795909107) * 291343045];
             // Pushes an empty string when the list is inactive or the index is at or past the list
             // size, so the string stack always grows by one.
-            if (0 != 636735923 * client.listStatus && i < 1465703501 * client.listSize) {
-                scriptState.stringStack[(scriptState.stringStackSize += 306091383) * -644688825 - 1] = client.listEntries[i].name;
+            if (0 != 636735923 * client.listState && i < 1465703501 * client.listSize) {
+                scriptState.objectStack[(scriptState.mark += 306091383) * -644688825 - 1] = client.listEntries[i].name;
             } else {
-                scriptState.stringStack[(scriptState.stringStackSize += 306091383) * -644688825 - 1] = "";
+                scriptState.objectStack[(scriptState.mark += 306091383) * -644688825 - 1] = "";
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "rh.ys(" + ')');
@@ -679,8 +679,8 @@ public class LowFrequencyOscillator {
         try {
             // Returns major, minor and build, in that order.
             return new int[] {
-                    Revision.major * -1153760259,
-                    Revision.minor * 135741615,
+                    MinimapSettings.groupIdA * -1153760259,
+                    MinimapSettings.groupIdB * 135741615,
                     BuildInfo.build * -1965488715
             };
         } catch (RuntimeException e) {
@@ -700,8 +700,8 @@ public class LowFrequencyOscillator {
             LoginState.update(i, string, bool, -1484005375);
             EventHub.instance.clear(-1079434622);
             EventHub.instance.register(client.eventSource, 1261846611);
-            ViewportState.apply(ClientSettings.current, -1794102920);
-            ScreenLayout.update(ClientSettings.current, WindowState.frame, 489765352);
+            ViewportState.apply(ClientSettings.networkSender, -1794102920);
+            ScreenLayout.update(ClientSettings.networkSender, client.frame, 489765352);
             CameraState.reset((byte) 65);
             SlotCache.release(ParticleType.cachedSlots, -455895060);
             WorldState.reset((byte) 92);

@@ -131,9 +131,9 @@ public class MapRenderHelper {
             int count = -635978291 * PlayerSync.localCount;
             int[] localIndices = PlayerSync.localIndices;
             for(int index = 0; index < count; index++) {
-                NpcModelHolder npc = client.npcs[localIndices[index]];
+                Npc npc = client.npcs[localIndices[index]];
                 if(npc != null && npc.isActive(1982625149) && !npc.hidden && ClientHost.localPlayer != npc
-                    && npc.team == ((NpcModelHolder) ClientHost.localPlayer).team) {
+                    && npc.team == ((Npc) ClientHost.localPlayer).team) {
                     Vec3 position = npc.getMotion().position;
                     // The cast applies before the division, and each side is divided separately.
                     // With 128 units per tile, x 6500 and baseX 6399 give 50 - 49 = 1.
@@ -142,7 +142,7 @@ public class MapRenderHelper {
                     int targetedFlag = 0;
                     // Any entity with the same name and a nonzero state marks this one as
                     // targeted. The search stops at the first match.
-                    for(int uiIndex = 0; uiIndex < 1342128571 * client.entityCount; uiIndex++) {
+                    for(int uiIndex = 0; uiIndex < 1342128571 * client.userEntryCount; uiIndex++) {
                         Entity entity = client.entities[uiIndex];
                         if(npc.name.equals(entity.name) && -1790865497 * entity.state != 0) {
                             targetedFlag = 1;

@@ -109,7 +109,7 @@ public class MapRenderer {
          // Camera mode 3 centres on the free camera at a fixed zoom of 4096. The other modes
          // centre on the local player and apply the player's zoom.
          if(3 == TaskScheduler.cameraMode * -1887280025) {
-            viewX = -221254473 * client.cameraX;
+            viewX = -221254473 * client.cameraTargetPitch;
             viewZ = -287736257 * client.cameraZ;
             // The & 16383 mask wraps the angle into one turn of 16384 units, so a negative yaw
             // still gives an index from 0 to 16383.
@@ -147,7 +147,7 @@ public class MapRenderer {
          SceneCache elements = client.mapManager.getMapElements(573880268);
 
          // map element positions pack x in bits 14-27 and y in bits 0-13
-         for(HashNode node = (HashNode)entityQueue.first(-539524403); node != null; node = (HashNode)entityQueue.next(-589675471)) {
+         for(ThreadController node = (ThreadController)entityQueue.first(-539524403); node != null; node = (ThreadController)entityQueue.next(-589675471)) {
             int index = node.bufferId * 1847169885;
             int tileX = (elements.positions[index] >> 14 & 16383) - base.baseX * -418628823;
             int tileY = (elements.positions[index] & 16383) - base.baseY * -419442541;
@@ -246,7 +246,7 @@ public class MapRenderer {
             // The target index is bounds-checked before indexing players. An empty slot draws
             // nothing.
             if(471525199 * arrow.type == 10 && arrow.targetIndex * 205754567 >= 0 && 205754567 * arrow.targetIndex < client.players.length) {
-               NpcModelHolder player = client.players[205754567 * arrow.targetIndex];
+               Npc player = client.players[205754567 * arrow.targetIndex];
                if(player != null) {
                   Vec3 position = player.getTransform().translation;
                   HintArrows.draw(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, arrow.arrowIndex * 1734210481, 360000L);
@@ -288,7 +288,7 @@ public class MapRenderer {
          orientation = 0;
       }
 
-      IntImage sprite = scene.getSprite(context, orientation, type.mirror, -1604530573);
+      RenderPart sprite = scene.getSprite(context, orientation, type.mirror, -1604530573);
       if(null == sprite) {
          return;
       }
@@ -362,14 +362,14 @@ public class MapRenderer {
     * changes only when loadPlane succeeds, so a failed load is tried again on the next call.
     */
    static void refreshPlane(RenderContext context) {
-      if(((NpcModelHolder)ClientHost.localPlayer).plane == currentPlane * 1579995677) {
+      if(((Npc)ClientHost.localPlayer).plane == currentPlane * 1579995677) {
          return;
       } else if(client.mapManager.getScene(-944984732) == null) {
          return;
       } else {
          Clock.update(-1867874572);
-         if(TypeDefinition.loadPlane(context, ((NpcModelHolder)ClientHost.localPlayer).plane, 769123677)) {
-            currentPlane = ((NpcModelHolder)ClientHost.localPlayer).plane * -432897995;
+         if(TypeDefinition.loadPlane(context, ((Npc)ClientHost.localPlayer).plane, 769123677)) {
+            currentPlane = ((Npc)ClientHost.localPlayer).plane * -432897995;
          }
 
       }
@@ -389,7 +389,7 @@ public class MapRenderer {
 
       int width = client.mapManager.getWidth((byte)22);
       int length = client.mapManager.getLength(Integer.MIN_VALUE);
-      CollisionMap collision = client.mapManager.getCollision(-2099236177);
+      CollisionFlags collision = client.mapManager.getCollision(-2099236177);
       World scene = client.mapManager.getScene(1446765325);
       int startPlane = plane;
       if(ClientHost.localPlayer != null) {
@@ -414,11 +414,11 @@ public class MapRenderer {
             for(int level = startPlane; level <= 3; ++level) {
                // Levels below the requested plane are always drawn. Levels at or above it only
                // where the collision map says they are visible from that plane.
-               if(level < plane || collision.isVisible(plane, level, tileX, tileY, (byte)13)) {
+               if(level < plane || collision.canReach(plane, level, tileX, tileY, (byte)13)) {
                   int renderLevel = level;
                   // Bridge tiles are drawn one level lower. A bridge on level 0 becomes -1 and is
                   // skipped.
-                  if(collision.isBridge(tileX, tileY, 2099254375)) {
+                  if(collision.isWalkableAt(tileX, tileY, 2099254375)) {
                      --renderLevel;
                   }
 
@@ -452,7 +452,7 @@ public class MapRenderer {
       if(useBuffer) {
          AnimationBase.sceneState = context.createSurface(size, size, false, true);
          framebuffer = context.createFramebuffer();
-         framebuffer.attachColor(0, AnimationBase.sceneState.getTexture());
+         framebuffer.attachColor(0, AnimationBase.sceneState.getHandle());
          framebuffer.attachDepth(context.createDepthBuffer(size, size));
          context.bindFramebuffer(framebuffer, -1775604520);
          chunkSize = width;
@@ -523,7 +523,7 @@ public class MapRenderer {
             for(int level = startPlane; level <= 3; ++level) {
                for(int dx = 0; dx <= limit; ++dx) {
                   for(int dy = 0; dy <= limit; ++dy) {
-                     visible[dx][dy] = level < plane || collision.isVisible(plane, level, dx + minX, minY + dy, (byte)-42);
+                     visible[dx][dy] = level < plane || collision.canReach(plane, level, dx + minX, minY + dy, (byte)-42);
                   }
                }
 
@@ -537,9 +537,9 @@ public class MapRenderer {
                   for(int dy = -4; dy < chunkSize; ++dy) {
                      int tileX = dx + chunkX;
                      int tileY = chunkY + dy;
-                     if(tileX >= startX && tileY >= startY && (level < plane || collision.isVisible(plane, level, tileX, tileY, (byte)51))) {
+                     if(tileX >= startX && tileY >= startY && (level < plane || collision.canReach(plane, level, tileX, tileY, (byte)51))) {
                         int renderLevel = level;
-                        if(collision.isBridge(tileX, tileY, -1541333302)) {
+                        if(collision.isWalkableAt(tileX, tileY, -1541333302)) {
                            --renderLevel;
                         }
 
@@ -562,7 +562,7 @@ public class MapRenderer {
                // Debug mode shows each chunk at (256, 0) and pauses two seconds. Any exception
                // from the flush or the sleep is ignored.
                if(debugMode) {
-                  AnimationBase.sceneState.drawAt(256, 0);
+                  AnimationBase.sceneState.draw(256, 0);
 
                   try {
                      context.flush(-2144776618);
@@ -579,7 +579,7 @@ public class MapRenderer {
       if(useBuffer) {
          context.unbindFramebuffer(framebuffer, -1619280959);
          if(debugMode) {
-            AnimationBase.sceneState.drawAt(256, 0);
+            AnimationBase.sceneState.draw(256, 0);
 
             try {
                context.flush(-2060776145);
@@ -610,17 +610,17 @@ public class MapRenderer {
                int packed = elements.positions[index];
                // The plane is compared with the whole value shifted right by 28, which holds only
                // while bits above 29 are zero.
-               if(((NpcModelHolder)ClientHost.localPlayer).plane == packed >> 28) {
+               if(((Npc)ClientHost.localPlayer).plane == packed >> 28) {
                   int tileX = (packed >> 14 & 16383) - -418628823 * base.baseX;
                   int tileY = (packed & 16383) - -419442541 * base.baseY;
                   // Elements inside the map are queued directly. Outside ones are queued only when
                   // they have a polygon whose bounding box lies entirely inside the map.
                   if(tileX >= 0 && tileX < width && tileY >= 0 && tileY < length) {
-                     entityQueue.addLast(new HashNode(index), -1897521357);
+                     entityQueue.addLast(new ThreadController(index), -1897521357);
                   } else {
                      LocationDefinition definition = AnimationType.mapElementTypes.get(elements.ids[index], -1873599207);
                      if(null != definition.polygon && -1278292559 * definition.minX + tileX >= 0 && tileX + definition.maxX * 14437973 < width && definition.minY * -1087307517 + tileY >= 0 && -1058604881 * definition.maxY + tileY < length) {
-                        entityQueue.addLast(new HashNode(index), -1897521357);
+                        entityQueue.addLast(new ThreadController(index), -1897521357);
                      }
                   }
                }
@@ -641,7 +641,7 @@ public class MapRenderer {
       pendingCount = 0;
       int width = client.mapManager.getWidth((byte)-49);
       int length = client.mapManager.getLength(Integer.MIN_VALUE);
-      CollisionMap collision = client.mapManager.getCollision(-2099236177);
+      CollisionFlags collision = client.mapManager.getCollision(-2099236177);
       World scene = client.mapManager.getScene(-2117651228);
       TileGrid types = client.mapManager.getLocTypes(-738963385);
       int startPlane = plane;
@@ -659,7 +659,7 @@ public class MapRenderer {
                // The || chain stops at the first true. Invisible tiles at or above the plane queue
                // nothing. Otherwise floor decoration, interactive, boundary and wall decoration
                // are tried in that order, and the first that queues an icon ends the checks.
-               if(level >= plane && !collision.isVisible(plane, level, tileX, tileY, (byte)-72) || LocRenderer.queueMapIcon((InteractiveLoc)scene.getFloorDecoration(level, tileX, tileY, (byte)41), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((InteractiveLoc)scene.getInteractive(level, tileX, tileY, client.sceneFlags, 1904949402), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((InteractiveLoc)scene.getBoundary(level, tileX, tileY, -14457137), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((InteractiveLoc)scene.getWallDecoration(level, tileX, tileY, 86506825), types, tileX, tileY, -1308335073)) {
+               if(level >= plane && !collision.canReach(plane, level, tileX, tileY, (byte)-72) || LocRenderer.queueMapIcon((InteractiveLoc)scene.getFloorDecoration(level, tileX, tileY, (byte)41), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((InteractiveLoc)scene.getInteractive(level, tileX, tileY, client.sceneFlags, 1904949402), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((InteractiveLoc)scene.getBoundary(level, tileX, tileY, -14457137), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((InteractiveLoc)scene.getWallDecoration(level, tileX, tileY, 86506825), types, tileX, tileY, -1308335073)) {
                   ;
                }
             }
@@ -825,7 +825,7 @@ public class MapRenderer {
             }
          }
 
-         IntImage sprite = null;
+         RenderPart sprite = null;
          // A sprite id of -1 means no sprite. A sprite that is not yet loaded is skipped, and the
          // label is then placed as if there were no sprite.
          if(-1 != definition.spriteId * -1405410485) {
@@ -838,11 +838,11 @@ public class MapRenderer {
          if(null != definition.label) {
             int spriteHeight = 0;
             if(sprite != null) {
-               spriteHeight = sprite.getDrawHeight();
+               spriteHeight = sprite.getHeight();
             }
 
             RenderedText font = ByteArrays.font;
-            CacheGroup metrics = MinimapSettings.labelMetrics;
+            BitmapFont metrics = MinimapSettings.labelMetrics;
             // Label size 0 uses the default font, 1 and 2 pick the other fonts and their matching
             // metrics.
             if(definition.labelSize * -1644841959 == 1) {
@@ -938,14 +938,14 @@ public class MapRenderer {
     * Same steps as refreshPlane.
     */
    static void syncPlane(RenderContext context) {
-      if(((NpcModelHolder)ClientHost.localPlayer).plane == currentPlane * 1579995677) {
+      if(((Npc)ClientHost.localPlayer).plane == currentPlane * 1579995677) {
          return;
       } else if(client.mapManager.getScene(-303200208) == null) {
          return;
       } else {
          Clock.update(640745545);
-         if(TypeDefinition.loadPlane(context, ((NpcModelHolder)ClientHost.localPlayer).plane, 1075148491)) {
-            currentPlane = ((NpcModelHolder)ClientHost.localPlayer).plane * -432897995;
+         if(TypeDefinition.loadPlane(context, ((Npc)ClientHost.localPlayer).plane, 1075148491)) {
+            currentPlane = ((Npc)ClientHost.localPlayer).plane * -432897995;
          }
 
       }
@@ -979,9 +979,9 @@ public class MapRenderer {
          // The offset is rotated with the minimap using 14-bit fixed-point sin and cos.
          int rotatedX = offsetY * sin + offsetX * cos >> 14;
          int rotatedY = cos * offsetY - sin * offsetX >> 14;
-         IntImage sprite = MinimapSettings.arrowSprites[arrowIndex];
-         int spriteWidth = sprite.getDrawWidth();
-         int spriteHeight = sprite.getDrawHeight();
+         RenderPart sprite = MinimapSettings.arrowSprites[arrowIndex];
+         int spriteWidth = sprite.getWidth();
+         int spriteHeight = sprite.getHeight();
          int left = rotatedX + component.width * -1846767001 / 2 - spriteWidth / 2;
          int right = left + spriteWidth;
          // The sprite is anchored at its bottom centre on the target.
@@ -1064,7 +1064,7 @@ public class MapRenderer {
          int angle;
          int zoom;
          if(3 == TaskScheduler.cameraMode * -1887280025) {
-            viewX = -221254473 * client.cameraX;
+            viewX = -221254473 * client.cameraTargetPitch;
             viewZ = -287736257 * client.cameraZ;
             angle = (int)-client.cameraYaw & 16383;
             zoom = 4096;
@@ -1091,7 +1091,7 @@ public class MapRenderer {
 
          SceneCache elements = client.mapManager.getMapElements(573880268);
 
-         for(HashNode node = (HashNode)entityQueue.first(1616886748); node != null; node = (HashNode)entityQueue.next(-1064179689)) {
+         for(ThreadController node = (ThreadController)entityQueue.first(1616886748); node != null; node = (ThreadController)entityQueue.next(-1064179689)) {
             int index = node.bufferId * 1847169885;
             int tileX = (elements.positions[index] >> 14 & 16383) - base.baseX * -418628823;
             int tileY = (elements.positions[index] & 16383) - base.baseY * -419442541;
@@ -1146,7 +1146,7 @@ public class MapRenderer {
     * Draws a sprite at a minimap offset, rotated and zoomed with the map and anchored at its
     * bottom centre. Null sprites and offsets beyond the culling radius are skipped.
     */
-   static void drawCenteredSpriteAlt(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, IntImage sprite) {
+   static void drawCenteredSpriteAlt(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, RenderPart sprite) {
       if(sprite == null) {
          return;
       } else {
@@ -1189,11 +1189,11 @@ public class MapRenderer {
     * transform, or is hidden or not shown on the minimap, are skipped.
     */
    static void drawSpriteOverlay(RenderContext context, int viewX, int viewZ, SlotTable component, DateFormatter clipShape, int x, int y) {
-      for(int index = 0; index < -1950108899 * client.npcCount; ++index) {
+      for(int index = 0; index < -1950108899 * client.keptCount; ++index) {
          ObjectHolder holder = (ObjectHolder)client.npcTable.get(client.npcIndices[index]);
          if(null != holder) {
             NpcModelHolder npc = (NpcModelHolder)holder.value;
-            if(npc.isActive(-121785260) && ((NpcModelHolder)ClientHost.localPlayer).plane == npc.plane) {
+            if(npc.isActive(-121785260) && ((Npc)ClientHost.localPlayer).plane == npc.plane) {
                ModelData definition = npc.definition;
                if(definition != null && definition.transforms != null) {
                   definition = definition.transform(TextureRegion.varps, TextureRegion.varps, 1449203809);
@@ -1255,7 +1255,7 @@ public class MapRenderer {
             }
 
             if(471525199 * arrow.type == 10 && arrow.targetIndex * 205754567 >= 0 && 205754567 * arrow.targetIndex < client.players.length) {
-               NpcModelHolder player = client.players[205754567 * arrow.targetIndex];
+               Npc player = client.players[205754567 * arrow.targetIndex];
                if(player != null) {
                   Vec3 position = player.getTransform().translation;
                   HintArrows.draw(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, arrow.arrowIndex * 1734210481, 360000L);
@@ -1364,7 +1364,7 @@ public class MapRenderer {
             }
          }
 
-         IntImage sprite = null;
+         RenderPart sprite = null;
          if(-1 != definition.spriteId * -1405410485) {
             sprite = definition.getSprite(context, false, -1772861580);
             if(sprite != null) {
@@ -1375,11 +1375,11 @@ public class MapRenderer {
          if(null != definition.label) {
             int spriteHeight = 0;
             if(sprite != null) {
-               spriteHeight = sprite.getDrawHeight();
+               spriteHeight = sprite.getHeight();
             }
 
             RenderedText font = ByteArrays.font;
-            CacheGroup metrics = MinimapSettings.labelMetrics;
+            BitmapFont metrics = MinimapSettings.labelMetrics;
             if(definition.labelSize * -1644841959 == 1) {
                font = ModelCache.font;
                metrics = TextureStore.metrics;
@@ -1450,15 +1450,15 @@ public class MapRenderer {
       int[] indices = PlayerSync.indices;
 
       for(int index = 0; index < count; ++index) {
-         NpcModelHolder player = client.players[indices[index]];
-         if(player != null && player.isVisible(1834363049) && !player.invisible && ClientHost.localPlayer != player && player.plane == ((NpcModelHolder)ClientHost.localPlayer).plane) {
+         Npc player = client.players[indices[index]];
+         if(player != null && player.isVisible(1834363049) && !player.invisible && ClientHost.localPlayer != player && player.plane == ((Npc)ClientHost.localPlayer).plane) {
             Vec3 position = player.getTransform().translation;
             int offsetX = (int)position.x / 128 - viewX / 128;
             int offsetY = (int)position.z / 128 - viewZ / 128;
             int friend = 0;
 
             // A friend counts only when their world is non-zero.
-            for(int friendIndex = 0; friendIndex < 1342128571 * client.friendCount; ++friendIndex) {
+            for(int friendIndex = 0; friendIndex < 1342128571 * client.userEntryCount; ++friendIndex) {
                FriendInfo entry = client.friends[friendIndex];
                if(player.name.equals(entry.name) && -1790865497 * entry.world != 0) {
                   friend = 1;
@@ -1522,7 +1522,7 @@ public class MapRenderer {
    /**
     * Same steps as drawCenteredSpriteAlt.
     */
-   static void drawAnchoredSprite(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, IntImage sprite) {
+   static void drawAnchoredSprite(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, RenderPart sprite) {
       if(sprite == null) {
          return;
       } else {
@@ -1561,7 +1561,7 @@ public class MapRenderer {
    /**
     * Same steps as drawCenteredSpriteAlt.
     */
-   static void drawRotatedSprite(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, IntImage sprite) {
+   static void drawRotatedSprite(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, RenderPart sprite) {
       if(sprite == null) {
          return;
       } else {
@@ -1602,7 +1602,7 @@ public class MapRenderer {
     * sprite. Labels beyond the culling radius, or whose rotated position falls outside plus or
     * minus the component size, are not drawn.
     */
-   static void drawMapLabel(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, int spriteHeight, String text, RenderedText font, CacheGroup metrics, int color) {
+   static void drawMapLabel(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, int spriteHeight, String text, RenderedText font, BitmapFont metrics, int color) {
       int angle;
       if(4 == -1887280025 * TaskScheduler.cameraMode) {
          angle = (int)(AnimatedSprite.camera.getYaw(2109883542) * 2607.5945876176133D) + -1668097265 * client.mapAngleOffset & 16383;
@@ -1665,7 +1665,7 @@ public class MapRenderer {
     */
    static final void runComponentOp(ScriptState state, byte dummy) {
       try {
-         int componentId = state.intStack[(state.intStackSize -= -795909107) * 291343045];
+         int componentId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
          ComponentOps.run(ComponentIds.lookup(componentId, (short)15492), SlotTable.groups[componentId >> 16], state, (byte)-122);
          return;
       } catch (RuntimeException exception) {
@@ -1676,9 +1676,9 @@ public class MapRenderer {
    static final void pushContentType(ScriptState state, int dummy) {
       try {
          // Reads from secondary when useSecondary is set, otherwise from primary.
-         SlotTable component = (state.useSecondary ? state.secondary : state.primary).component;
+         SlotTable component = (state.running ? state.readyList : state.pendingList).slot;
          // The result goes into the top slot of the int stack after the size update.
-         state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = component.contentType * 1528090767;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = component.contentType * 1528090767;
          return;
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "ab.pl(" + ')');
@@ -1690,8 +1690,8 @@ public class MapRenderer {
     */
    static final void sendString(ScriptState state, int dummy) {
       try {
-         String text = (String)state.objectStack[(state.objectStackSize -= 306091383) * -644688825];
-         OutgoingPacket packet = PacketFactory.create(ClientProt.stringCommand, client.connection.cipher, (byte)125);
+         String text = (String)state.objectStack[(state.mark -= 306091383) * -644688825];
+         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.stringCommand, client.connection.cipher, (byte)125);
          // The length prefix is one more than the character count.
          packet.buffer.writeByte(text.length() + 1, -2012007875);
          packet.buffer.writeString(text, (byte)87);
@@ -1706,7 +1706,7 @@ public class MapRenderer {
       try {
          // Pushes 1 only when the local player has an appearance and it is transformed. A missing
          // appearance pushes 0.
-         state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = ClientHost.localPlayer.appearance != null && ClientHost.localPlayer.appearance.transformed ? 1 : 0;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientHost.localPlayer.appearance != null && ClientHost.localPlayer.appearance.transformed ? 1 : 0;
          return;
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "ab.ve(" + ')');
@@ -1718,11 +1718,11 @@ public class MapRenderer {
     */
    static final void pushTargetValue(ScriptState state, byte dummy) {
       try {
-         state.intStackSize -= 1907239975;
-         int first = state.intStack[291343045 * state.intStackSize];
-         int second = state.intStack[1 + state.intStackSize * 291343045];
-         int third = state.intStack[2 + 291343045 * state.intStackSize];
-         state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = state.target.getValue(first, second, third, 1135243141);
+         state.stackPointer -= 1907239975;
+         int first = state.intStack[291343045 * state.stackPointer];
+         int second = state.intStack[1 + state.stackPointer * 291343045];
+         int third = state.intStack[2 + 291343045 * state.stackPointer];
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.target.getValue(first, second, third, 1135243141);
          return;
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "ab.zl(" + ')');
@@ -1734,11 +1734,11 @@ public class MapRenderer {
          // Pushes 1 and stores the current selection as the target, in both the state and its
          // variables. Without a selection it pushes 0 and leaves the target unchanged.
          if(null != Selection.selected) {
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = 1;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1;
             state.target = Selection.selected;
             state.variables.put(ScriptKeys.target, ScriptValues.wrap(state.target, (byte)6));
          } else {
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = 0;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
          }
 
          return;

@@ -6,7 +6,7 @@ public class ModelCache extends SampleSource {
     int count;
     static ObjectPool cache;
     final int capacity;
-    final ConfigStore2 entries;
+    final NodeList2 entries;
     static final int MAX_ENTRIES = 100;
 
     /**
@@ -38,7 +38,7 @@ public class ModelCache extends SampleSource {
         try {
             String string
                 = (String) state
-                               .objectStack[(state.objectStackSize -= 306091383) * -644688825];
+                               .objectStack[(state.mark -= 306091383) * -644688825];
             if (PlacementMode.resolve(string, state, (byte) -6) != null)
                 string = string.substring(0, string.length() - 1);
             sprite.scriptHandler = ScriptArgs.parse(string, state, (byte) 20);
@@ -59,7 +59,7 @@ public class ModelCache extends SampleSource {
         if (buffer == null)
             return -1.0;
         return (buffer.time
-                - (float) buffer.samples[0].length / AudioConfig.sampleRate);
+                - (float) buffer.tileMap[0].length / AudioConfig.sampleRate);
     }
 
     /**
@@ -91,7 +91,7 @@ public class ModelCache extends SampleSource {
             if (buffer == null)
                 return -1.0;
             return (buffer.time
-                    - (float) buffer.samples[0].length / AudioConfig.sampleRate);
+                    - (float) buffer.tileMap[0].length / AudioConfig.sampleRate);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "amg.t(" + ')');
         }
@@ -128,9 +128,9 @@ public class ModelCache extends SampleSource {
     static final void pushLookupResult(ScriptState state, int unused) {
         try {
             int value
-                = state.intStack[(state.intStackSize -= -795909107) * 291343045];
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1]
-                = ClientSettings.preferences.lookupOption.checkValue(value, -1766809552);
+                = state.intStack[(state.stackPointer -= -795909107) * 291343045];
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1]
+                = ClientSettings.networkSender.lookupOption.checkValue(value, -1766809552);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "amg.auw(" + ')');
         }
@@ -187,7 +187,7 @@ public class ModelCache extends SampleSource {
 
     ModelCache(int capacity) {
         try {
-            entries = new ConfigStore2();
+            entries = new NodeList2();
             count = 0;
             this.capacity = capacity * 620428833;
         } catch (RuntimeException runtimeexception) {
@@ -216,7 +216,7 @@ public class ModelCache extends SampleSource {
         throws ByteUploader {
         try {
             int interfaceId
-                = state.intStack[(state.intStackSize -= -795909107) * 291343045];
+                = state.intStack[(state.stackPointer -= -795909107) * 291343045];
             InterfaceManager.current
                 .open(InterfaceLoader.load(interfaceId, 2062166095),
                    true, 2092693833);
@@ -235,22 +235,22 @@ public class ModelCache extends SampleSource {
         try {
             otherLevel -= level;
             if (otherLevel < -9)
-                return TextColors.colorTag(16711680, 512245426);
+                return LinkedNode3.colorTag(16711680, 512245426);
             if (otherLevel < -6)
-                return TextColors.colorTag(16723968, -726067435);
+                return LinkedNode3.colorTag(16723968, -726067435);
             if (otherLevel < -3)
-                return TextColors.colorTag(16740352, 234219049);
+                return LinkedNode3.colorTag(16740352, 234219049);
             if (otherLevel < 0)
-                return TextColors.colorTag(16756736, -198055700);
+                return LinkedNode3.colorTag(16756736, -198055700);
             if (otherLevel > 9)
-                return TextColors.colorTag(65280, -1668015398);
+                return LinkedNode3.colorTag(65280, -1668015398);
             if (otherLevel > 6)
-                return TextColors.colorTag(4259584, -1820812839);
+                return LinkedNode3.colorTag(4259584, -1820812839);
             if (otherLevel > 3)
-                return TextColors.colorTag(8453888, -21573362);
+                return LinkedNode3.colorTag(8453888, -21573362);
             if (otherLevel > 0)
-                return TextColors.colorTag(12648192, -1992361081);
-            return TextColors.colorTag(16776960, -443502233);
+                return LinkedNode3.colorTag(12648192, -1992361081);
+            return LinkedNode3.colorTag(16776960, -443502233);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "amg.ba(" + ')');
         }
@@ -342,8 +342,8 @@ public class ModelCache extends SampleSource {
     static final void pushStringField
         (ScriptState state, int unused) {
         try {
-            state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1]
-                = ClientSettings.preferences.fieldOption.readValue(-197316260);
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1]
+                = ClientSettings.networkSender.fieldOption.readValue(-197316260);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "amg.apu(" + ')');
         }

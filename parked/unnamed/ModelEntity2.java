@@ -48,7 +48,7 @@ public class ModelEntity2 extends StaticEntity {
          this.randomBaseA = (32 + (int) (Math.random() * 4.0)) * 158451421;
          this.randomBaseB = (3 + (int) (Math.random() * 2.0)) * 1579255997;
          this.randomBaseC = (16 + (int) (Math.random() * 3.0)) * -1206127829;
-         if(Client.preferences.detailLevel.getValue(851168060) == 1) {
+         if(client.preferences.detailLevel.getValue(851168060) == 1) {
             this.randomBaseD = (int) (Math.random() * 10.0) * -1121031123;
          } else {
             this.randomBaseD = (int) (Math.random() * 20.0) * -1121031123;
@@ -66,7 +66,7 @@ public class ModelEntity2 extends StaticEntity {
     */
    public static Transform2 createRandomRotation() {
       Transform2 transform = new Transform2();
-      transform.setRotation(0.0F, 1.0F, 0.0F, (float)(Math.random() * 3.141592653589793 * 2.0));
+      transform.setAxisAngle(0.0F, 1.0F, 0.0F, (float)(Math.random() * 3.141592653589793 * 2.0));
       transform.translate((float)(0.5D + 0.5D * Math.random()) * 256.0F - 128.0F, 0.0F, 0.0F);
       transform.rotate(0.0F, 1.0F, 0.0F, (float)(Math.random() * 3.141592653589793 * 2.0));
       return transform;
@@ -160,7 +160,7 @@ public class ModelEntity2 extends StaticEntity {
                // becomes 16383 rather than a negative angle.
                delta = (int)(Math.atan2(nearMin - farMin, depth) * 2607.5945876176133) & 16383;
                if(0 != delta) {
-                  matrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.toRadians(delta));
+                  matrix.rotate(1.0F, 0.0F, 0.0F, AngleTables.indexToRadians(delta));
                }
             }
 
@@ -169,7 +169,7 @@ public class ModelEntity2 extends StaticEntity {
                if(0 != delta) {
                   // The angle is negated so that a lower right side tilts the model toward the
                   // right.
-                  matrix.rotate(0.0F, 0.0F, 1.0F, AngleMath.toRadians(-delta));
+                  matrix.rotate(0.0F, 0.0F, 1.0F, AngleTables.indexToRadians(-delta));
                }
             }
 
@@ -335,7 +335,7 @@ public class ModelEntity2 extends StaticEntity {
       this.randomBaseA = (32 + (int) (Math.random() * 4.0)) * 158451421;
       this.randomBaseB = (3 + (int) (Math.random() * 2.0)) * 1579255997;
       this.randomBaseC = (16 + (int) (Math.random() * 3.0)) * -1206127829;
-      if(Client.preferences.detailLevel.getValue(851168060) == 1) {
+      if(client.preferences.detailLevel.getValue(851168060) == 1) {
          this.randomBaseD = (int) (Math.random() * 10.0) * -1121031123;
       } else {
          this.randomBaseD = (int) (Math.random() * 20.0) * -1121031123;
@@ -406,14 +406,14 @@ public class ModelEntity2 extends StaticEntity {
          if(0 != depth) {
             delta = (int)(Math.atan2(nearMin - farMin, depth) * 2607.5945876176133) & 16383;
             if(0 != delta) {
-               matrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.toRadians(delta));
+               matrix.rotate(1.0F, 0.0F, 0.0F, AngleTables.indexToRadians(delta));
             }
          }
 
          if(0 != width) {
             delta = (int)(Math.atan2(leftMin - rightMin, width) * 2607.5945876176133) & 16383;
             if(0 != delta) {
-               matrix.rotate(0.0F, 0.0F, 1.0F, AngleMath.toRadians(-delta));
+               matrix.rotate(0.0F, 0.0F, 1.0F, AngleTables.indexToRadians(-delta));
             }
          }
 
@@ -679,7 +679,7 @@ public class ModelEntity2 extends StaticEntity {
       this.randomBaseA = (32 + (int) (Math.random() * 4.0)) * 158451421;
       this.randomBaseB = (3 + (int) (Math.random() * 2.0)) * 1579255997;
       this.randomBaseC = (16 + (int) (Math.random() * 3.0)) * -1206127829;
-      if(Client.preferences.detailLevel.getValue(851168060) == 1) {
+      if(client.preferences.detailLevel.getValue(851168060) == 1) {
          this.randomBaseD = (int) (Math.random() * 10.0) * -1121031123;
       } else {
          this.randomBaseD = (int) (Math.random() * 20.0) * -1121031123;
@@ -700,7 +700,7 @@ public class ModelEntity2 extends StaticEntity {
       this.randomBaseA = (32 + (int) (Math.random() * 4.0)) * 158451421;
       this.randomBaseB = (3 + (int) (Math.random() * 2.0)) * 1579255997;
       this.randomBaseC = (16 + (int) (Math.random() * 3.0)) * -1206127829;
-      if(Client.preferences.detailLevel.getValue(851168060) == 1) {
+      if(client.preferences.detailLevel.getValue(851168060) == 1) {
          this.randomBaseD = (int) (Math.random() * 10.0) * -1121031123;
       } else {
          this.randomBaseD = (int) (Math.random() * 20.0) * -1121031123;

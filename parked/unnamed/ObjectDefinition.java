@@ -291,7 +291,7 @@ public class ObjectDefinition {
         LruCache cache = new LruCache(16);
 
 
-        IdCollector.add(-150040129 * this.defaultId, cache, (short) 21386);
+        AudioResampler.ensureEntry(-150040129 * this.defaultId, cache, (short) 21386);
 
         if (this.modelIds != null) {
             int[] ids = this.modelIds;
@@ -299,37 +299,37 @@ public class ObjectDefinition {
             for (int i = 0; i < ids.length; i++) {
                 int id = ids[i];
 
-                IdCollector.add(id, cache, (short) -1864);
+                AudioResampler.ensureEntry(id, cache, (short) -1864);
             }
 
         }
 
-        IdCollector.add(this.offsetY * -760250297, cache, (short) -3500);
-        IdCollector.add(this.wallType * -311479393, cache, (short) -17884);
-        IdCollector.add(-1957283739 * this.flags, cache, (short) -12356);
-        IdCollector.add(1800607999 * this.ambientLight, cache, (short) 10992);
-        IdCollector.add(1344009381 * this.scaleY, cache, (short) -12315);
-        IdCollector.add(this.scaleZ * -462479527, cache, (short) 22898);
-        IdCollector.add(this.offsetX * 1928671567, cache, (short) -14883);
-        IdCollector.add(this.sceneX * 1155432777, cache, (short) 29571);
-        IdCollector.add(-2073915535 * this.heightOffset, cache, (short) -1861);
-        IdCollector.add(-1913263159 * this.sizeZ, cache, (short) -29429);
-        IdCollector.add(this.sizeY * 92452045, cache, (short) -17572);
-        IdCollector.add(this.sizeX2 * -597113971, cache, (short) 20283);
-        IdCollector.add(-433545565 * this.rotationX, cache, (short) -16734);
-        IdCollector.add(this.rotationY * -999368763, cache, (short) 6140);
-        IdCollector.add(-894706911 * this.rotationZ, cache, (short) -18884);
-        IdCollector.add(1142346313 * this.mapIconId, cache, (short) 19857);
-        IdCollector.add(this.minimapIcon * -693931917, cache, (short) 3142);
-        IdCollector.add(this.animationId * 1176328337, cache, (short) -6909);
-        IdCollector.add(2090109007 * this.colorOffset, cache, (short) 16387);
-        IdCollector.add(this.offsetZ * -1260845803, cache, (short) 24374);
+        AudioResampler.ensureEntry(this.offsetY * -760250297, cache, (short) -3500);
+        AudioResampler.ensureEntry(this.wallType * -311479393, cache, (short) -17884);
+        AudioResampler.ensureEntry(-1957283739 * this.flags, cache, (short) -12356);
+        AudioResampler.ensureEntry(1800607999 * this.ambientLight, cache, (short) 10992);
+        AudioResampler.ensureEntry(1344009381 * this.scaleY, cache, (short) -12315);
+        AudioResampler.ensureEntry(this.scaleZ * -462479527, cache, (short) 22898);
+        AudioResampler.ensureEntry(this.offsetX * 1928671567, cache, (short) -14883);
+        AudioResampler.ensureEntry(this.sceneX * 1155432777, cache, (short) 29571);
+        AudioResampler.ensureEntry(-2073915535 * this.heightOffset, cache, (short) -1861);
+        AudioResampler.ensureEntry(-1913263159 * this.sizeZ, cache, (short) -29429);
+        AudioResampler.ensureEntry(this.sizeY * 92452045, cache, (short) -17572);
+        AudioResampler.ensureEntry(this.sizeX2 * -597113971, cache, (short) 20283);
+        AudioResampler.ensureEntry(-433545565 * this.rotationX, cache, (short) -16734);
+        AudioResampler.ensureEntry(this.rotationY * -999368763, cache, (short) 6140);
+        AudioResampler.ensureEntry(-894706911 * this.rotationZ, cache, (short) -18884);
+        AudioResampler.ensureEntry(1142346313 * this.mapIconId, cache, (short) 19857);
+        AudioResampler.ensureEntry(this.minimapIcon * -693931917, cache, (short) 3142);
+        AudioResampler.ensureEntry(this.animationId * 1176328337, cache, (short) -6909);
+        AudioResampler.ensureEntry(2090109007 * this.colorOffset, cache, (short) 16387);
+        AudioResampler.ensureEntry(this.offsetZ * -1260845803, cache, (short) 24374);
         // Sized after all adds, so the array length equals the number of distinct entries actually
         // kept.
         int[] ids = new int[cache.size(-1606702271)];
         int i = 0;
 
-        for (LinkedNode node : (Iterable<LinkedNode>) cache) {
+        for (LinkedNode2 node : (Iterable<LinkedNode2>) cache) {
             // Keys are stored scaled in the node, and this multiplier recovers the int id.
             ids[i++] = (int) (4432330070392365189L * node.key);
         }
@@ -345,7 +345,7 @@ public class ObjectDefinition {
             LruCache cache = new LruCache(16);
 
 
-            IdCollector.add(-150040129 * this.defaultId, cache, (short) 24364);
+            AudioResampler.ensureEntry(-150040129 * this.defaultId, cache, (short) 24364);
 
 
             if (this.modelIds != null) {
@@ -354,35 +354,35 @@ public class ObjectDefinition {
                 for (int i = 0; i < ids.length; i++) {
                     int id = ids[i];
 
-                    IdCollector.add(id, cache, (short) -22972);
+                    AudioResampler.ensureEntry(id, cache, (short) -22972);
                 }
 
             }
 
-            IdCollector.add(this.offsetY * -760250297, cache, (short) -12886);
-            IdCollector.add(this.wallType * -311479393, cache, (short) -4311);
-            IdCollector.add(-1957283739 * this.flags, cache, (short) -20696);
-            IdCollector.add(1800607999 * this.ambientLight, cache, (short) -2670);
-            IdCollector.add(1344009381 * this.scaleY, cache, (short) -7072);
-            IdCollector.add(this.scaleZ * -462479527, cache, (short) 9803);
-            IdCollector.add(this.offsetX * 1928671567, cache, (short) 8594);
-            IdCollector.add(this.sceneX * 1155432777, cache, (short) -11720);
-            IdCollector.add(-2073915535 * this.heightOffset, cache, (short) -28774);
-            IdCollector.add(-1913263159 * this.sizeZ, cache, (short) 1932);
-            IdCollector.add(this.sizeY * 92452045, cache, (short) 7409);
-            IdCollector.add(this.sizeX2 * -597113971, cache, (short) -660);
-            IdCollector.add(-433545565 * this.rotationX, cache, (short) 21406);
-            IdCollector.add(this.rotationY * -999368763, cache, (short) 14298);
-            IdCollector.add(-894706911 * this.rotationZ, cache, (short) 5987);
-            IdCollector.add(1142346313 * this.mapIconId, cache, (short) 22482);
-            IdCollector.add(this.minimapIcon * -693931917, cache, (short) -8714);
-            IdCollector.add(this.animationId * 1176328337, cache, (short) -5648);
-            IdCollector.add(2090109007 * this.colorOffset, cache, (short) 21246);
-            IdCollector.add(this.offsetZ * -1260845803, cache, (short) 3713);
+            AudioResampler.ensureEntry(this.offsetY * -760250297, cache, (short) -12886);
+            AudioResampler.ensureEntry(this.wallType * -311479393, cache, (short) -4311);
+            AudioResampler.ensureEntry(-1957283739 * this.flags, cache, (short) -20696);
+            AudioResampler.ensureEntry(1800607999 * this.ambientLight, cache, (short) -2670);
+            AudioResampler.ensureEntry(1344009381 * this.scaleY, cache, (short) -7072);
+            AudioResampler.ensureEntry(this.scaleZ * -462479527, cache, (short) 9803);
+            AudioResampler.ensureEntry(this.offsetX * 1928671567, cache, (short) 8594);
+            AudioResampler.ensureEntry(this.sceneX * 1155432777, cache, (short) -11720);
+            AudioResampler.ensureEntry(-2073915535 * this.heightOffset, cache, (short) -28774);
+            AudioResampler.ensureEntry(-1913263159 * this.sizeZ, cache, (short) 1932);
+            AudioResampler.ensureEntry(this.sizeY * 92452045, cache, (short) 7409);
+            AudioResampler.ensureEntry(this.sizeX2 * -597113971, cache, (short) -660);
+            AudioResampler.ensureEntry(-433545565 * this.rotationX, cache, (short) 21406);
+            AudioResampler.ensureEntry(this.rotationY * -999368763, cache, (short) 14298);
+            AudioResampler.ensureEntry(-894706911 * this.rotationZ, cache, (short) 5987);
+            AudioResampler.ensureEntry(1142346313 * this.mapIconId, cache, (short) 22482);
+            AudioResampler.ensureEntry(this.minimapIcon * -693931917, cache, (short) -8714);
+            AudioResampler.ensureEntry(this.animationId * 1176328337, cache, (short) -5648);
+            AudioResampler.ensureEntry(2090109007 * this.colorOffset, cache, (short) 21246);
+            AudioResampler.ensureEntry(this.offsetZ * -1260845803, cache, (short) 3713);
             int[] ids = new int[cache.size(-1606702271)];
             int i = 0;
 
-            for (LinkedNode node : (Iterable<LinkedNode>) cache) {
+            for (LinkedNode2 node : (Iterable<LinkedNode2>) cache) {
                 ids[i++] = (int) (4432330070392365189L * node.key);
             }
 
@@ -418,7 +418,7 @@ public class ObjectDefinition {
         if (cache.get(id) != null) {
             return;
         }
-        LinkedNode entry = new LinkedNode();
+        LinkedNode2 entry = new LinkedNode2();
         cache.put(entry, id);
     }
     /**
@@ -697,13 +697,13 @@ public class ObjectDefinition {
                 // Rotations are applied in the order Z, X, Y and the translation is applied last.
                 // Reordering changes the result.
                 if (0 != rzSin) {
-                    transform.rotate(0.0F, 0.0F, 1.0F, AngleMath.toRadians(rzSin));
+                    transform.rotate(0.0F, 0.0F, 1.0F, AngleTables.indexToRadians(rzSin));
                 }
                 if (0 != rxSin) {
-                    transform.rotate(1.0F, 0.0F, 0.0F, AngleMath.toRadians(rxSin));
+                    transform.rotate(1.0F, 0.0F, 0.0F, AngleTables.indexToRadians(rxSin));
                 }
                 if (0 != rySin) {
-                    transform.rotate(0.0F, 1.0F, 0.0F, AngleMath.toRadians(rySin));
+                    transform.rotate(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(rySin));
                 }
                 transform.translate(v0, w0, x0);
             }
@@ -741,13 +741,13 @@ public class ObjectDefinition {
             if (0 != v0 || w0 != 0 || x0 != 0 || rxSin != 0 || 0 != rySin || rzSin != 0) {
                 Transform transform = this.models[m] = new Transform();
                 if (0 != rzSin) {
-                    transform.rotate(0.0F, 0.0F, 1.0F, AngleMath.toRadians(rzSin));
+                    transform.rotate(0.0F, 0.0F, 1.0F, AngleTables.indexToRadians(rzSin));
                 }
                 if (0 != rxSin) {
-                    transform.rotate(1.0F, 0.0F, 0.0F, AngleMath.toRadians(rxSin));
+                    transform.rotate(1.0F, 0.0F, 0.0F, AngleTables.indexToRadians(rxSin));
                 }
                 if (0 != rySin) {
-                    transform.rotate(0.0F, 1.0F, 0.0F, AngleMath.toRadians(rySin));
+                    transform.rotate(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(rySin));
                 }
                 transform.translate(v0, w0, x0);
             }
@@ -786,13 +786,13 @@ public class ObjectDefinition {
                 if (0 != v0 || w0 != 0 || x0 != 0 || rxSin != 0 || 0 != rySin || rzSin != 0) {
                     Transform transform = this.models[m] = new Transform();
                     if (0 != rzSin) {
-                        transform.rotate(0.0F, 0.0F, 1.0F, AngleMath.toRadians(rzSin));
+                        transform.rotate(0.0F, 0.0F, 1.0F, AngleTables.indexToRadians(rzSin));
                     }
                     if (0 != rxSin) {
-                        transform.rotate(1.0F, 0.0F, 0.0F, AngleMath.toRadians(rxSin));
+                        transform.rotate(1.0F, 0.0F, 0.0F, AngleTables.indexToRadians(rxSin));
                     }
                     if (0 != rySin) {
-                        transform.rotate(0.0F, 1.0F, 0.0F, AngleMath.toRadians(rySin));
+                        transform.rotate(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(rySin));
                     }
                     transform.translate(v0, w0, x0);
                 }
@@ -1007,14 +1007,14 @@ public class ObjectDefinition {
                 {
                     Entity2 entity = client.entities[entityId];
                     if(null != entity) {
-                        state.activeEntity = entity;
+                        state.cursor = entity;
                         // Adjusts the stack size in its scaled form and writes into the top slot.
-                        state.intStack[(state.intStackSize -=795909107)*291343045 - 1] = 1;
+                        state.intStack[(state.stackPointer -=795909107)*291343045 - 1] = 1;
                         return;
                     }
                 }
             }
-            state.intStack[(state.intStackSize -=795909107)*291343045 - 1] = 0;
+            state.intStack[(state.stackPointer -=795909107)*291343045 - 1] = 0;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "rz.wt(" + ')');
         }
@@ -1025,35 +1025,35 @@ public class ObjectDefinition {
      */
     public static void resizeCanvas(int arg0) {
         try {
-            synchronized (DisplayLocks.lock) {
+            synchronized (client.displayLock) {
                 if (null != ScreenHolder.fullscreenWindow) {
                     return;
                 }
-                Container container = ContainerLocator.getTopContainer(425963915);
+                Container container = client.getTopContainer(425963915);
 
                 if (null == container) {
                     return;
                 }
 
-                FeatureFlags.containerWidth = container.getSize().width * -1336646271;
-                ChatHolder.containerHeight = container.getSize().height * 1906923665;
+                ClientUtils3.loadCount = container.getSize().width * -1336646271;
+                MathUtil.sharedCounter = container.getSize().height * 1906923665;
                 // For the frame, the border insets are subtracted so the size is the usable client
                 // area.
                 if (container == client.frame) {
                     Insets insets = client.frame.getInsets();
 
-                    FeatureFlags.containerWidth -= -1336646271 * (insets.left + insets.right);
-                    ChatHolder.containerHeight -= 1906923665 * (insets.top + insets.bottom);
+                    ClientUtils3.loadCount -= -1336646271 * (insets.left + insets.right);
+                    MathUtil.sharedCounter -= 1906923665 * (insets.top + insets.bottom);
                 }
 
                 // Sizes of zero or less are clamped to 1, stored in the same scaled form as the
                 // assignment above.
-                if (1971968641 * FeatureFlags.containerWidth <= 0) {
-                    FeatureFlags.containerWidth = -1336646271;
+                if (1971968641 * ClientUtils3.loadCount <= 0) {
+                    ClientUtils3.loadCount = -1336646271;
                 }
 
-                if (ChatHolder.containerHeight * -1368037263 <= 0) {
-                    ChatHolder.containerHeight = 1906923665;
+                if (MathUtil.sharedCounter * -1368037263 <= 0) {
+                    MathUtil.sharedCounter = 1906923665;
                 }
 
                 // In window mode 1 the canvas keeps its fixed size and is centred horizontally at
@@ -1062,22 +1062,22 @@ public class ObjectDefinition {
                 if (DisplaySettings.getWindowMode((byte) 3) != 1) {
                     ResizableLayout.apply((short) -1433);
                 } else {
-                    CanvasMetrics.canvasWidth = -134498863 * client.fixedWidth;
-                    client.canvasX = (1971968641 * FeatureFlags.containerWidth - client.fixedWidth * -555040593) / 2 * -1393861751;
-                    ViewportMetrics.canvasHeight = client.fixedHeight * -456902045;
+                    ObjectConfig.pendingCount = -134498863 * client.canvasWidth;
+                    client.canvasX = (1971968641 * ClientUtils3.loadCount - client.canvasWidth * -555040593) / 2 * -1393861751;
+                    GameOpcodes.tickCounter = client.canvasHeight * -456902045;
                     client.canvasY = 0;
                 }
 
-                if (ScriptRunner2.activeState != ClientStates.initialState && 1885351551 * CanvasMetrics.canvasWidth < 1024 && -464047481 * ViewportMetrics.canvasHeight < 768) {
+                if (ScriptRunner2.activeState != ClientStates.initialState && 1885351551 * ObjectConfig.pendingCount < 1024 && -464047481 * GameOpcodes.tickCounter < 768) {
 
                 }
 
                 // The canvas is resized before the renderer so the renderer sees the new component
                 // size.
-                EntityOps.canvas.setSize(1885351551 * CanvasMetrics.canvasWidth, ViewportMetrics.canvasHeight * -464047481);
+                ClientUtil.gameCanvas.setSize(1885351551 * ObjectConfig.pendingCount, GameOpcodes.tickCounter * -464047481);
 
-                if (GraphicsKit.renderer != null) {
-                    GraphicsKit.renderer.resize(EntityOps.canvas, CanvasMetrics.canvasWidth * 1885351551, ViewportMetrics.canvasHeight * -464047481, -392831803);
+                if (BoxSize.cache != null) {
+                    BoxSize.cache.resize(ClientUtil.gameCanvas, ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481, -392831803);
                 }
 
                 // On the frame, the position is shifted by the left and top insets to match the
@@ -1085,9 +1085,9 @@ public class ObjectDefinition {
                 if (container == client.frame) {
                     Insets insets = client.frame.getInsets();
 
-                    EntityOps.canvas.setLocation(client.canvasX * 37456569 + insets.left, insets.top + 1300590819 * client.canvasY);
+                    ClientUtil.gameCanvas.setLocation(client.canvasX * 37456569 + insets.left, insets.top + 1300590819 * client.canvasY);
                 } else {
-                    EntityOps.canvas.setLocation(37456569 * client.canvasX, client.canvasY * 1300590819);
+                    ClientUtil.gameCanvas.setLocation(37456569 * client.canvasX, client.canvasY * 1300590819);
                 }
 
                 EmptyMarker.onResize(-1694001957);
@@ -1117,7 +1117,7 @@ public class ObjectDefinition {
             int yMin = 0;
             int yMax = 3;
 
-            if (0 == client.levelMode * -1882578571) {
+            if (0 == client.sequenceState * -1882578571) {
                 for (int z = yMin; z <= yMax; z++) {
                     client.buildPlane(z);
                 }

@@ -836,7 +836,7 @@ public class ObjectDefinition2 implements Definition {
 	 * Returns the rendered model for this definition. Built models are cached per cache index and
 	 * render context. Any copy made for an action or yaw is never written back to the cache.
 	 */
-	public final RenderedModel getModel(RenderContext renderContext, int flagsIn, int morphType, TileInfo texturesIn, ActionQueue action, int x, int y, int z, int yaw, byte dummy) {
+	public final Frame3 getModel(RenderContext renderContext, int flagsIn, int morphType, TileInfo texturesIn, ActionQueue action, int x, int y, int z, int yaw, byte dummy) {
 		try {
 			// The loop scans all 10 slots, so the last slot whose threshold morphType reaches
 			// wins. A threshold of 0 marks a slot as unused.
@@ -862,11 +862,11 @@ public class ObjectDefinition2 implements Definition {
 				drawFlags |= action.getFlags(-1244005786);
 			}
 
-			RenderedModel model;
+			Frame3 model;
 			synchronized (loader.modelCache) {
 				// The key combines cacheIndex in the low bits with the context id shifted left by
 				// 29. A lookup and the later store must build the key the same way.
-				model = (RenderedModel) loader.modelCache
+				model = (Frame3) loader.modelCache
 						.lookup(this.cacheIndex * -1926679187 | -1669829499 * renderContext.id << 29);
 			}
 
@@ -915,7 +915,7 @@ public class ObjectDefinition2 implements Definition {
 						64 + shadowAlpha * -1608189621, 850 + shadowBeta * -1830072573);
 				if (128 != this.recolorHueA * -1189308939 || 128 != this.recolorHueB * 531702411
 						|| 128 != this.hueShift * 1931013265) {
-					model.resize(-1189308939 * this.recolorHueA,
+					model.scale(-1189308939 * this.recolorHueA,
 							531702411 * this.recolorHueB, this.hueShift * 1931013265);
 				}
 
@@ -944,10 +944,10 @@ public class ObjectDefinition2 implements Definition {
 					// Exactly 10 colour slots are applied. A slot is skipped when its chosen index
 					// falls outside that part's replacement list.
 					for (i = 0; i < 10; ++i) {
-						for (int part = 0; part < ColorSource.colors[i].length; ++part) {
-							if (texturesIn.colorIndices[i] < ColorReplacement.colors[i][part].length) {
-								model.recolor(ColorSource.colors[i][part],
-										ColorReplacement.colors[i][part][texturesIn.colorIndices[i]]);
+						for (int part = 0; part < ObjectConfig.colorPalettes[i].length; ++part) {
+							if (texturesIn.colorIndices[i] < ViewportManager.heightMap[i][part].length) {
+								model.recolor(ObjectConfig.colorPalettes[i][part],
+										ViewportManager.heightMap[i][part][texturesIn.colorIndices[i]]);
 							}
 						}
 					}
@@ -969,7 +969,7 @@ public class ObjectDefinition2 implements Definition {
 				}
 
 				if (0 != yaw) {
-					model.applyTint(x, y, z, yaw);
+					model.tint(x, y, z, yaw);
 				}
 			}
 
@@ -1068,7 +1068,7 @@ public class ObjectDefinition2 implements Definition {
 	 * Returns true when no model id is set (the first id is -1). Otherwise it is true only when
 	 * every id other than -1 is loaded. The override arrays must hold at least three entries.
 	 */
-	public final boolean checkAnimReady(boolean alternate, AnimOverride override, int dummy) {
+	public final boolean checkAnimReady(boolean alternate, ModelData6 override, int dummy) {
 		try {
 			int animationIdRaw;
 			int animationIdGen;
@@ -1122,7 +1122,7 @@ public class ObjectDefinition2 implements Definition {
 	/**
 	 * Same as checkAnimReady, but for a pair of ids; override arrays need at least two entries.
 	 */
-	public final boolean checkAnimOkA(boolean alternate, AnimOverride override, byte dummy) {
+	public final boolean checkAnimOkA(boolean alternate, ModelData6 override, byte dummy) {
 		try {
 			int animationIdRaw;
 			int animationIdAlt;
@@ -1166,7 +1166,7 @@ public class ObjectDefinition2 implements Definition {
 	 * Loads up to three model parts and merges them into one. The third part is used only when the
 	 * second exists. Returns null when there is no first id or the first part is not loaded.
 	 */
-	public final ModelData getAnimatedDef(boolean alternate, AnimOverride override, int dummy) {
+	public final ModelData getAnimatedDef(boolean alternate, ModelData6 override, int dummy) {
 		try {
 			int animationIdRaw;
 			int animationIdGen;
@@ -2018,7 +2018,7 @@ public class ObjectDefinition2 implements Definition {
 	/**
 	 * Same steps as getModel, without the exception wrapping.
 	 */
-	public final RenderedModel getModelB(RenderContext renderContext, int drawFlagsIn, int morphType, TileInfo tileInfo, ActionQueue actionQueue, int viewpointX, int viewpointY, int viewpointZ, int viewpointYaw) {
+	public final Frame3 getModelB(RenderContext renderContext, int drawFlagsIn, int morphType, TileInfo tileInfo, ActionQueue actionQueue, int viewpointX, int viewpointY, int viewpointZ, int viewpointYaw) {
 		if (morphFrom != null && morphType > 1) {
 			int morphId = -1;
 
@@ -2040,9 +2040,9 @@ public class ObjectDefinition2 implements Definition {
 			drawFlags |= actionQueue.getFlags(-1244005786);
 		}
 
-		RenderedModel model;
+		Frame3 model;
 		synchronized (loader.modelCache) {
-			model = (RenderedModel) loader.modelCache.lookup(
+			model = (Frame3) loader.modelCache.lookup(
 					this.cacheIndex * -1926679187 | -1669829499 * renderContext.id << 29);
 		}
 
@@ -2085,7 +2085,7 @@ public class ObjectDefinition2 implements Definition {
 					64 + shadowAlpha * -1608189621, 850 + shadowBeta * -1830072573);
 			if (128 != this.recolorHueA * -1189308939 || 128 != this.recolorHueB * 531702411
 					|| 128 != this.hueShift * 1931013265) {
-				model.resize(-1189308939 * this.recolorHueA,
+				model.scale(-1189308939 * this.recolorHueA,
 						531702411 * this.recolorHueB, this.hueShift * 1931013265);
 			}
 
@@ -2108,10 +2108,10 @@ public class ObjectDefinition2 implements Definition {
 
 			if (tileInfo != null) {
 				for (int slot = 0; slot < 10; ++slot) {
-					for (int part = 0; part < ColorSource.colors[slot].length; ++part) {
-						if (tileInfo.colorIndices[slot] < ColorReplacement.colors[slot][part].length) {
-							model.recolor(ColorSource.colors[slot][part],
-									ColorReplacement.colors[slot][part][tileInfo.colorIndices[slot]]);
+					for (int part = 0; part < ObjectConfig.colorPalettes[slot].length; ++part) {
+						if (tileInfo.colorIndices[slot] < ViewportManager.heightMap[slot][part].length) {
+							model.recolor(ObjectConfig.colorPalettes[slot][part],
+									ViewportManager.heightMap[slot][part][tileInfo.colorIndices[slot]]);
 						}
 					}
 				}
@@ -2131,7 +2131,7 @@ public class ObjectDefinition2 implements Definition {
 			}
 
 			if (0 != viewpointYaw) {
-				model.applyTint(viewpointX, viewpointY, viewpointZ, viewpointYaw);
+				model.tint(viewpointX, viewpointY, viewpointZ, viewpointYaw);
 			}
 		}
 
@@ -2191,17 +2191,17 @@ public class ObjectDefinition2 implements Definition {
 	 * 12345678 shows as "12" followed by the million suffix. Division truncates, so 199999 shows
 	 * 199.
 	 */
-	static String formatCountC(int count, Language language, TextStyle style) {
+	static String formatCountC(int count, Language language, ObjectDefinition7 style) {
 		if (count < 100000) {
-			return TextColors.colorTag(style.smallCountColor * 142773369, (short) 1435) + count
+			return LinkedNode3.colorTag(style.minimapColor * 142773369, (short) 1435) + count
 					+ CLOSE_COL_TAG;
 		} else {
 			return count < 10000000
-					? TextColors.colorTag(1319798749 * style.thousandsColor, (short) -5613) + count / 1000
+					? LinkedNode3.colorTag(1319798749 * style.offsetY, (short) -5613) + count / 1000
 							+ Localization.thousandSuffix
 									.translate(language, 578776644)
 							+ CLOSE_COL_TAG
-					: TextColors.colorTag(-1179695195 * style.millionsColor, (short) -24367) + count / 1000000
+					: LinkedNode3.colorTag(-1179695195 * style.animBase, (short) -24367) + count / 1000000
 							+ Localization.millionSuffix
 									.translate(language, 578776644)
 							+ CLOSE_COL_TAG;
@@ -2213,7 +2213,7 @@ public class ObjectDefinition2 implements Definition {
 	 * callers can retry. In the result, black pixels become fully transparent and all others fully
 	 * opaque.
 	 */
-	int[] renderIcon(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, TextStyle textStyle) {
+	int[] renderIcon(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, ObjectDefinition7 textStyle) {
 		ModelData modeldata = ModelData.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
@@ -2240,9 +2240,9 @@ public class ObjectDefinition2 implements Definition {
 
 		if (null != texturesIn) {
 			for (int i = 0; i < 10; ++i) {
-				for (int part = 0; part < ColorSource.colors[i].length; ++part) {
-					if (texturesIn.colorIndices[i] < ColorReplacement.colors[i][part].length) {
-						modeldata.recolor(ColorSource.colors[i][part], ColorReplacement.colors[i][part][texturesIn.colorIndices[i]]);
+				for (int part = 0; part < ObjectConfig.colorPalettes[i].length; ++part) {
+					if (texturesIn.colorIndices[i] < ViewportManager.heightMap[i][part].length) {
+						modeldata.recolor(ObjectConfig.colorPalettes[i][part], ViewportManager.heightMap[i][part][texturesIn.colorIndices[i]]);
 					}
 				}
 			}
@@ -2257,13 +2257,13 @@ public class ObjectDefinition2 implements Definition {
 			flags |= 7;
 		}
 
-		RenderedModel renderedModel = renderContext1.createModel(modeldata, flags, 64,
+		Frame3 renderedModel = renderContext1.createModel(modeldata, flags, 64,
 				-1608189621 * this.shadowAlpha + 64, 768 + this.shadowBeta * -1830072573);
 		if (!renderedModel.isReady()) {
 			return null;
 		}
 		if (hasVertexShadePseudo) {
-			renderedModel.resize(this.recolorHueA * -1189308939,
+			renderedModel.scale(this.recolorHueA * -1189308939,
 					this.recolorHueB * 531702411, this.hueShift * 1931013265);
 		}
 
@@ -2324,22 +2324,22 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.setSunLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-		Transform transform = renderContext1.createTransform();
-		transform.setRotation(0.0F, 0.0F, 1.0F,
-				Trig.angleToRadians(-(184537791 * contrast) << 3));
+		Transform2 transform = renderContext1.createTransform();
+		transform.setAxisAngle(0.0F, 0.0F, 1.0F,
+				AngleTables.indexToRadians(-(184537791 * contrast) << 3));
 		transform.rotate(0.0F, 1.0F, 0.0F,
-				Trig.angleToRadians(sizeZ * 1455745743 << 3));
+				AngleTables.indexToRadians(sizeZ * 1455745743 << 3));
 		transform.translate(offsetX * 1182646353 << 2,
-				(scale * Trig.sine[sizeY * -418217751 << 3] >> 14) - renderedModel.getHeight() / 2
+				(scale * AngleTables.sinTable[sizeY * -418217751 << 3] >> 14) - renderedModel.getHeight() / 2
 						+ (offsetY * -1590698773 << 2),
-				(Trig.cosine[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
+				(AngleTables.cosTable[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
 		transform.rotate(1.0F, 0.0F, 0.0F,
-				Trig.angleToRadians(sizeY * -418217751 << 3));
+				AngleTables.indexToRadians(sizeY * -418217751 << 3));
 		renderContext1.setClip(0, 0, 36, 32);
 		renderContext1.clearBuffer(2, 0);
 		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
-		renderedModel.draw(transform, null, 1);
+		renderedModel.render(transform, null, 1);
 		renderContext1.setProjection(previousProjection);
 		int[] pixels = renderContext1.readPixels(0, 0, 36, 32);
 		// Outline 1 adds one ring; outline 2 adds a second ring, in colour -1, around the first.
@@ -2396,7 +2396,7 @@ public class ObjectDefinition2 implements Definition {
 	/**
 	 * Same as renderIcon.
 	 */
-	int[] renderIconB(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, TextStyle textStyle) {
+	int[] renderIconB(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, ObjectDefinition7 textStyle) {
 		ModelData modeldata = ModelData.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
@@ -2423,9 +2423,9 @@ public class ObjectDefinition2 implements Definition {
 
 		if (null != texturesIn) {
 			for (int i = 0; i < 10; ++i) {
-				for (int part = 0; part < ColorSource.colors[i].length; ++part) {
-					if (texturesIn.colorIndices[i] < ColorReplacement.colors[i][part].length) {
-						modeldata.recolor(ColorSource.colors[i][part], ColorReplacement.colors[i][part][texturesIn.colorIndices[i]]);
+				for (int part = 0; part < ObjectConfig.colorPalettes[i].length; ++part) {
+					if (texturesIn.colorIndices[i] < ViewportManager.heightMap[i][part].length) {
+						modeldata.recolor(ObjectConfig.colorPalettes[i][part], ViewportManager.heightMap[i][part][texturesIn.colorIndices[i]]);
 					}
 				}
 			}
@@ -2438,13 +2438,13 @@ public class ObjectDefinition2 implements Definition {
 			flags |= 7;
 		}
 
-		RenderedModel renderedModel = renderContext1.createModel(modeldata, flags, 64,
+		Frame3 renderedModel = renderContext1.createModel(modeldata, flags, 64,
 				-1608189621 * this.shadowAlpha + 64, 768 + this.shadowBeta * -1830072573);
 		if (!renderedModel.isReady()) {
 			return null;
 		}
 		if (hasVertexShadePseudo) {
-			renderedModel.resize(this.recolorHueA * -1189308939,
+			renderedModel.scale(this.recolorHueA * -1189308939,
 					this.recolorHueB * 531702411, this.hueShift * 1931013265);
 		}
 
@@ -2497,22 +2497,22 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.setSunLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-		Transform transform = renderContext1.createTransform();
-		transform.setRotation(0.0F, 0.0F, 1.0F,
-				Trig.angleToRadians(-(184537791 * contrast) << 3));
+		Transform2 transform = renderContext1.createTransform();
+		transform.setAxisAngle(0.0F, 0.0F, 1.0F,
+				AngleTables.indexToRadians(-(184537791 * contrast) << 3));
 		transform.rotate(0.0F, 1.0F, 0.0F,
-				Trig.angleToRadians(sizeZ * 1455745743 << 3));
+				AngleTables.indexToRadians(sizeZ * 1455745743 << 3));
 		transform.translate(offsetX * 1182646353 << 2,
-				(scale * Trig.sine[sizeY * -418217751 << 3] >> 14) - renderedModel.getHeight() / 2
+				(scale * AngleTables.sinTable[sizeY * -418217751 << 3] >> 14) - renderedModel.getHeight() / 2
 						+ (offsetY * -1590698773 << 2),
-				(Trig.cosine[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
+				(AngleTables.cosTable[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
 		transform.rotate(1.0F, 0.0F, 0.0F,
-				Trig.angleToRadians(sizeY * -418217751 << 3));
+				AngleTables.indexToRadians(sizeY * -418217751 << 3));
 		renderContext1.setClip(0, 0, 36, 32);
 		renderContext1.clearBuffer(2, 0);
 		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
-		renderedModel.draw(transform, null, 1);
+		renderedModel.render(transform, null, 1);
 		renderContext1.setProjection(previousProjection);
 		int[] pixels = renderContext1.readPixels(0, 0, 36, 32);
 		if (outline >= 1) {
@@ -2560,7 +2560,7 @@ public class ObjectDefinition2 implements Definition {
 		return result;
 	}
 
-	int[] renderIconC(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, TextStyle textStyle) {
+	int[] renderIconC(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, ObjectDefinition7 textStyle) {
 		ModelData modeldata = ModelData.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
@@ -2587,9 +2587,9 @@ public class ObjectDefinition2 implements Definition {
 
 		if (null != texturesIn) {
 			for (int i = 0; i < 10; ++i) {
-				for (int part = 0; part < ColorSource.colors[i].length; ++part) {
-					if (texturesIn.colorIndices[i] < ColorReplacement.colors[i][part].length) {
-						modeldata.recolor(ColorSource.colors[i][part], ColorReplacement.colors[i][part][texturesIn.colorIndices[i]]);
+				for (int part = 0; part < ObjectConfig.colorPalettes[i].length; ++part) {
+					if (texturesIn.colorIndices[i] < ViewportManager.heightMap[i][part].length) {
+						modeldata.recolor(ObjectConfig.colorPalettes[i][part], ViewportManager.heightMap[i][part][texturesIn.colorIndices[i]]);
 					}
 				}
 			}
@@ -2602,13 +2602,13 @@ public class ObjectDefinition2 implements Definition {
 			flags |= 7;
 		}
 
-		RenderedModel renderedModel = renderContext1.createModel(modeldata, flags, 64,
+		Frame3 renderedModel = renderContext1.createModel(modeldata, flags, 64,
 				-1608189621 * this.shadowAlpha + 64, 768 + this.shadowBeta * -1830072573);
 		if (!renderedModel.isReady()) {
 			return null;
 		}
 		if (hasVertexShadePseudo) {
-			renderedModel.resize(this.recolorHueA * -1189308939,
+			renderedModel.scale(this.recolorHueA * -1189308939,
 					this.recolorHueB * 531702411, this.hueShift * 1931013265);
 		}
 
@@ -2661,22 +2661,22 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.setSunLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-		Transform transform = renderContext1.createTransform();
-		transform.setRotation(0.0F, 0.0F, 1.0F,
-				Trig.angleToRadians(-(184537791 * contrast) << 3));
+		Transform2 transform = renderContext1.createTransform();
+		transform.setAxisAngle(0.0F, 0.0F, 1.0F,
+				AngleTables.indexToRadians(-(184537791 * contrast) << 3));
 		transform.rotate(0.0F, 1.0F, 0.0F,
-				Trig.angleToRadians(sizeZ * 1455745743 << 3));
+				AngleTables.indexToRadians(sizeZ * 1455745743 << 3));
 		transform.translate(offsetX * 1182646353 << 2,
-				(scale * Trig.sine[sizeY * -418217751 << 3] >> 14) - renderedModel.getHeight() / 2
+				(scale * AngleTables.sinTable[sizeY * -418217751 << 3] >> 14) - renderedModel.getHeight() / 2
 						+ (offsetY * -1590698773 << 2),
-				(Trig.cosine[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
+				(AngleTables.cosTable[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
 		transform.rotate(1.0F, 0.0F, 0.0F,
-				Trig.angleToRadians(sizeY * -418217751 << 3));
+				AngleTables.indexToRadians(sizeY * -418217751 << 3));
 		renderContext1.setClip(0, 0, 36, 32);
 		renderContext1.clearBuffer(2, 0);
 		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
-		renderedModel.draw(transform, null, 1);
+		renderedModel.render(transform, null, 1);
 		renderContext1.setProjection(previousProjection);
 		int[] pixels = renderContext1.readPixels(0, 0, 36, 32);
 		if (outline >= 1) {
@@ -2724,17 +2724,17 @@ public class ObjectDefinition2 implements Definition {
 		return result;
 	}
 
-	static String formatCount(int count, Language language, TextStyle style) {
+	static String formatCount(int count, Language language, ObjectDefinition7 style) {
 		if (count < 100000) {
-			return TextColors.colorTag(style.smallCountColor * 142773369, (short) 13224) + count
+			return LinkedNode3.colorTag(style.minimapColor * 142773369, (short) 13224) + count
 					+ CLOSE_COL_TAG;
 		} else {
 			return count < 10000000
-					? TextColors.colorTag(1319798749 * style.thousandsColor, (short) -8585) + count / 1000
+					? LinkedNode3.colorTag(1319798749 * style.offsetY, (short) -8585) + count / 1000
 							+ Localization.thousandSuffix
 									.translate(language, 578776644)
 							+ CLOSE_COL_TAG
-					: TextColors.colorTag(-1179695195 * style.millionsColor, (short) 15642) + count / 1000000
+					: LinkedNode3.colorTag(-1179695195 * style.animBase, (short) 15642) + count / 1000000
 							+ Localization.millionSuffix
 									.translate(language, 578776644)
 							+ CLOSE_COL_TAG;
@@ -2782,7 +2782,7 @@ public class ObjectDefinition2 implements Definition {
 	/**
 	 * Two-part version of getAnimatedDef. It does not check whether either loaded part is null.
 	 */
-	public final ModelData getAnimatedDefE(boolean alternate, AnimOverride override) {
+	public final ModelData getAnimatedDefE(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdGen;
 		if (alternate) {
@@ -2848,7 +2848,7 @@ public class ObjectDefinition2 implements Definition {
 		return first;
 	}
 
-	int[] renderIconD(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, TextStyle textStyle, byte dummy) {
+	int[] renderIconD(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, ObjectDefinition7 textStyle, byte dummy) {
 		try {
 			ModelData modeldata = ModelData.load(this.loader.index, this.modelId * 763198245, 0);
 			if (modeldata == null) {
@@ -2876,9 +2876,9 @@ public class ObjectDefinition2 implements Definition {
 
 			if (null != texturesIn) {
 				for (int i = 0; i < 10; ++i) {
-					for (int part = 0; part < ColorSource.colors[i].length; ++part) {
-						if (texturesIn.colorIndices[i] < ColorReplacement.colors[i][part].length) {
-							modeldata.recolor(ColorSource.colors[i][part], ColorReplacement.colors[i][part][texturesIn.colorIndices[i]]);
+					for (int part = 0; part < ObjectConfig.colorPalettes[i].length; ++part) {
+						if (texturesIn.colorIndices[i] < ViewportManager.heightMap[i][part].length) {
+							modeldata.recolor(ObjectConfig.colorPalettes[i][part], ViewportManager.heightMap[i][part][texturesIn.colorIndices[i]]);
 						}
 					}
 				}
@@ -2891,13 +2891,13 @@ public class ObjectDefinition2 implements Definition {
 				flags |= 7;
 			}
 
-			RenderedModel renderedModel = renderContext1.createModel(modeldata, flags, 64,
+			Frame3 renderedModel = renderContext1.createModel(modeldata, flags, 64,
 					-1608189621 * this.shadowAlpha + 64, 768 + this.shadowBeta * -1830072573);
 			if (!renderedModel.isReady()) {
 				return null;
 			}
 			if (hasVertexShadePseudo) {
-				renderedModel.resize(this.recolorHueA * -1189308939,
+				renderedModel.scale(this.recolorHueA * -1189308939,
 						this.recolorHueB * 531702411, this.hueShift * 1931013265);
 			}
 
@@ -2950,22 +2950,22 @@ public class ObjectDefinition2 implements Definition {
 			renderContext1.setSunLight(16777215,
 					0.95F + (float) (Math.random() / 10.0),
 					0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-			Transform transform = renderContext1.createTransform();
-			transform.setRotation(0.0F, 0.0F, 1.0F,
-					Trig.angleToRadians(-(184537791 * contrast) << 3));
+			Transform2 transform = renderContext1.createTransform();
+			transform.setAxisAngle(0.0F, 0.0F, 1.0F,
+					AngleTables.indexToRadians(-(184537791 * contrast) << 3));
 			transform.rotate(0.0F, 1.0F, 0.0F,
-					Trig.angleToRadians(sizeZ * 1455745743 << 3));
+					AngleTables.indexToRadians(sizeZ * 1455745743 << 3));
 			transform.translate(offsetX * 1182646353 << 2,
-					(scale * Trig.sine[sizeY * -418217751 << 3] >> 14) - renderedModel.getHeight() / 2
+					(scale * AngleTables.sinTable[sizeY * -418217751 << 3] >> 14) - renderedModel.getHeight() / 2
 							+ (offsetY * -1590698773 << 2),
-					(Trig.cosine[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
+					(AngleTables.cosTable[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
 			transform.rotate(1.0F, 0.0F, 0.0F,
-					Trig.angleToRadians(sizeY * -418217751 << 3));
+					AngleTables.indexToRadians(sizeY * -418217751 << 3));
 			renderContext1.setClip(0, 0, 36, 32);
 			renderContext1.clearBuffer(2, 0);
 			renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
 			renderContext1.setLightDirection(0, -1, 0);
-			renderedModel.draw(transform, null, 1);
+			renderedModel.render(transform, null, 1);
 			renderContext1.setProjection(previousProjection);
 			int[] pixels = renderContext1.readPixels(0, 0, 36, 32);
 			if (outline >= 1) {
@@ -3016,7 +3016,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	int[] renderIconE(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, TextStyle textStyle) {
+	int[] renderIconE(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, ObjectDefinition7 textStyle) {
 		ModelData modeldata = ModelData.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
@@ -3043,9 +3043,9 @@ public class ObjectDefinition2 implements Definition {
 
 		if (null != texturesIn) {
 			for (int i = 0; i < 10; ++i) {
-				for (int part = 0; part < ColorSource.colors[i].length; ++part) {
-					if (texturesIn.colorIndices[i] < ColorReplacement.colors[i][part].length) {
-						modeldata.recolor(ColorSource.colors[i][part], ColorReplacement.colors[i][part][texturesIn.colorIndices[i]]);
+				for (int part = 0; part < ObjectConfig.colorPalettes[i].length; ++part) {
+					if (texturesIn.colorIndices[i] < ViewportManager.heightMap[i][part].length) {
+						modeldata.recolor(ObjectConfig.colorPalettes[i][part], ViewportManager.heightMap[i][part][texturesIn.colorIndices[i]]);
 					}
 				}
 			}
@@ -3058,13 +3058,13 @@ public class ObjectDefinition2 implements Definition {
 			flags |= 7;
 		}
 
-		RenderedModel renderedModel = renderContext1.createModel(modeldata, flags, 64,
+		Frame3 renderedModel = renderContext1.createModel(modeldata, flags, 64,
 				-1608189621 * this.shadowAlpha + 64, 768 + this.shadowBeta * -1830072573);
 		if (!renderedModel.isReady()) {
 			return null;
 		}
 		if (hasVertexShadePseudo) {
-			renderedModel.resize(this.recolorHueA * -1189308939,
+			renderedModel.scale(this.recolorHueA * -1189308939,
 					this.recolorHueB * 531702411, this.hueShift * 1931013265);
 		}
 
@@ -3117,22 +3117,22 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.setSunLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-		Transform transform = renderContext1.createTransform();
-		transform.setRotation(0.0F, 0.0F, 1.0F,
-				Trig.angleToRadians(-(184537791 * contrast) << 3));
+		Transform2 transform = renderContext1.createTransform();
+		transform.setAxisAngle(0.0F, 0.0F, 1.0F,
+				AngleTables.indexToRadians(-(184537791 * contrast) << 3));
 		transform.rotate(0.0F, 1.0F, 0.0F,
-				Trig.angleToRadians(sizeZ * 1455745743 << 3));
+				AngleTables.indexToRadians(sizeZ * 1455745743 << 3));
 		transform.translate(offsetX * 1182646353 << 2,
-				(scale * Trig.sine[sizeY * -418217751 << 3] >> 14) - renderedModel.getHeight() / 2
+				(scale * AngleTables.sinTable[sizeY * -418217751 << 3] >> 14) - renderedModel.getHeight() / 2
 						+ (offsetY * -1590698773 << 2),
-				(Trig.cosine[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
+				(AngleTables.cosTable[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
 		transform.rotate(1.0F, 0.0F, 0.0F,
-				Trig.angleToRadians(sizeY * -418217751 << 3));
+				AngleTables.indexToRadians(sizeY * -418217751 << 3));
 		renderContext1.setClip(0, 0, 36, 32);
 		renderContext1.clearBuffer(2, 0);
 		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
-		renderedModel.draw(transform, null, 1);
+		renderedModel.render(transform, null, 1);
 		renderContext1.setProjection(previousProjection);
 		int[] pixels = renderContext1.readPixels(0, 0, 36, 32);
 		if (outline >= 1) {
@@ -3184,17 +3184,17 @@ public class ObjectDefinition2 implements Definition {
 		this.copyFrom(Mode.BASE, base, template, null, (byte) 52);
 	}
 
-	static String formatCountB(int count, Language language, TextStyle style) {
+	static String formatCountB(int count, Language language, ObjectDefinition7 style) {
 		if (count < 100000) {
-			return TextColors.colorTag(style.smallCountColor * 142773369, (short) 8613) + count
+			return LinkedNode3.colorTag(style.minimapColor * 142773369, (short) 8613) + count
 					+ CLOSE_COL_TAG;
 		} else {
 			return count < 10000000
-					? TextColors.colorTag(1319798749 * style.thousandsColor, (short) 17613) + count / 1000
+					? LinkedNode3.colorTag(1319798749 * style.offsetY, (short) 17613) + count / 1000
 							+ Localization.thousandSuffix
 									.translate(language, 578776644)
 							+ CLOSE_COL_TAG
-					: TextColors.colorTag(-1179695195 * style.millionsColor, (short) 8304) + count / 1000000
+					: LinkedNode3.colorTag(-1179695195 * style.animBase, (short) 8304) + count / 1000000
 							+ Localization.millionSuffix
 									.translate(language, 578776644)
 							+ CLOSE_COL_TAG;
@@ -3209,7 +3209,7 @@ public class ObjectDefinition2 implements Definition {
 		return "<col=" + Integer.toHexString(color) + ">";
 	}
 
-	public final boolean checkAnimOkB(boolean alternate, AnimOverride override) {
+	public final boolean checkAnimOkB(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdGen;
 		int animationIdAlt;
@@ -3257,7 +3257,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	public final ModelData getAnimatedDefC(boolean alternate, AnimOverride override) {
+	public final ModelData getAnimatedDefC(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdGen;
 		int animationIdAlt;
@@ -3341,7 +3341,7 @@ public class ObjectDefinition2 implements Definition {
 		return first;
 	}
 
-	public final boolean checkAnimOk(boolean alternate, AnimOverride override) {
+	public final boolean checkAnimOk(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdGen;
 		int animationIdAlt;
@@ -3389,7 +3389,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	public final ModelData getAnimatedDefD(boolean alternate, AnimOverride override) {
+	public final ModelData getAnimatedDefD(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdGen;
 		int animationIdAlt;
@@ -3473,7 +3473,7 @@ public class ObjectDefinition2 implements Definition {
 		return first;
 	}
 
-	public final boolean checkAnimOkE(boolean alternate, AnimOverride override) {
+	public final boolean checkAnimOkE(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdAlt;
 		if (alternate) {
@@ -3511,7 +3511,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	public final boolean checkAnimOkC(boolean alternate, AnimOverride override) {
+	public final boolean checkAnimOkC(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdAlt;
 		if (alternate) {
@@ -3549,7 +3549,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	public final boolean checkAnimOkD(boolean alternate, AnimOverride override) {
+	public final boolean checkAnimOkD(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdAlt;
 		if (alternate) {
@@ -3942,7 +3942,7 @@ public class ObjectDefinition2 implements Definition {
 		return (String) node.value;
 	}
 
-	public final ModelData getAnimatedDefB(boolean alternate, AnimOverride override, byte dummy) {
+	public final ModelData getAnimatedDefB(boolean alternate, ModelData6 override, byte dummy) {
 		try {
 			int animationIdRaw;
 			int animationIdGen;
@@ -4012,7 +4012,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	public final ModelData getAnimatedDefF(boolean alternate, AnimOverride override) {
+	public final ModelData getAnimatedDefF(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdGen;
 		if (alternate) {
@@ -4109,7 +4109,7 @@ public class ObjectDefinition2 implements Definition {
 	 */
 	static final void refreshWorldObjects(short dummy) {
 		try {
-			for (int i = 0; i < -1950108899 * client.trackedCount; ++i) {
+			for (int i = 0; i < -1950108899 * client.keptCount; ++i) {
 				int id = client.trackedIds[i];
 				ObjectHolder entity = (ObjectHolder) client.trackedNodes.get(id);
 				if (entity != null) {
@@ -4128,10 +4128,10 @@ public class ObjectDefinition2 implements Definition {
 	 */
 	static final void pushNamedValue(ScriptState state, int dummy) {
 		try {
-			state.intStackSize -= -1591818214;
-			int args0 = state.intStack[state.intStackSize * 291343045];
-			int args1 = state.intStack[1 + 291343045 * state.intStackSize];
-			state.intStack[(state.intStackSize -= 795909107) * 291343045 - 1] = DefinitionCaches.arrayCache.getEntry(args0, 1205910059).values[args1];
+			state.stackPointer -= -1591818214;
+			int args0 = state.intStack[state.stackPointer * 291343045];
+			int args1 = state.intStack[1 + 291343045 * state.stackPointer];
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = DefinitionCaches.arrayCache.getEntry(args0, 1205910059).values[args1];
 			return;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.aev(").append(')').toString());
@@ -4144,19 +4144,19 @@ public class ObjectDefinition2 implements Definition {
 	 */
 	static void processCommand(boolean addToPrompt, byte dummy) {
 		try {
-			DevConsole.input = DevConsole.input.trim();
-			DevConsole.scrollOffset = 0;
-			if (DevConsole.input.length() == 0) {
-				DevConsole.cursor = 0;
+			ArgState.inputText = ArgState.inputText.trim();
+			ArgState.scrollOffset = 0;
+			if (ArgState.inputText.length() == 0) {
+				ArgState.caretPos = 0;
 				return;
 			}
-			ConsoleOutput.println("--> " + DevConsole.input, 1976581599);
-			CommandHandler.execute(DevConsole.input, false, addToPrompt, -1885412499);
+			LogWriter.log("--> " + ArgState.inputText, 1976581599);
+			CommandHandler.execute(ArgState.inputText, false, addToPrompt, -1885412499);
 			if (!addToPrompt) {
-				DevConsole.cursor = 0;
-				DevConsole.input = "";
+				ArgState.caretPos = 0;
+				ArgState.inputText = "";
 			} else {
-				DevConsole.cursor = DevConsole.input.length() * -320001185;
+				ArgState.caretPos = ArgState.inputText.length() * -320001185;
 			}
 			return;
 		} catch (RuntimeException e) {

@@ -163,7 +163,7 @@ public class ObjectDefinition8 {
 		try {
 			// Works on readyList while the state is running, otherwise on pendingList.
 			WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-			ArchiveCache2.runLayoutOp(slot.table, slot.layout, state, (byte) -37);
+			ArchiveCache2.runLayoutOp(slot.slot, slot.index, state, (byte) -37);
 		} catch (RuntimeException runtimeexception) {
 			String s = "tn.le(" + ')';
 			throw ErrorWrap.wrapException(runtimeexception, s);
@@ -181,14 +181,14 @@ public class ObjectDefinition8 {
 			int count;
 			// In interface mode 0 every textureDefs entry is scanned. Otherwise the first
 			// localBase indices are players and the rest index npcIndices.
-			if (0 == -1882578571 * client.interfaceMode)
+			if (0 == -1882578571 * client.sequenceState)
 				count = DefinitionLoader.textureDefs.length;
 			else
-				count = -1950108899 * client.extraCount + localBase;
+				count = -1950108899 * client.keptCount + localBase;
 			for (int idx = 0; idx < count; idx++) {
-				ModelData model = null;
+				ModelDefinition model = null;
 				Actor actor;
-				if (-1882578571 * client.interfaceMode == 0) {
+				if (-1882578571 * client.sequenceState == 0) {
 					PageRenderer page = DefinitionLoader.textureDefs[idx];
 					if (!page.loaded)
 						continue;
@@ -224,7 +224,7 @@ public class ObjectDefinition8 {
 						continue;
 					// The actor is skipped only when its index differs from the tick value and it
 					// is also on another plane from the local player.
-					if (client.tick * -842482087 != 914865815 * actor.index && actor.plane != ((NpcModelHolder) ClientHost.localPlayer).plane)
+					if (client.tick * -842482087 != 914865815 * actor.index && actor.plane != ((Npc) ClientHost.localPlayer).plane)
 						continue;
 				}
 				// labelPos is read straight after prepareActor. A negative x skips every overlay
@@ -254,10 +254,10 @@ public class ObjectDefinition8 {
 					for (ErrorWrap effect = (ErrorWrap) actor.pendingEffects
 							.getFirst(-1285630458); null != effect; effect = (ErrorWrap) actor.pendingEffects
 									.getNext((byte) -53)) {
-						Bounds2 bounds = effect.getSpanAtChecked(client.clock, (byte) -10);
+						Bounds2 bounds = effect.getSpanAtChecked(client.cycle, (byte) -10);
 						if (null != bounds) {
 							ModelSlots slots = effect.map;
-							NpcModelHolder npc = client.players[localIndices[idx]];
+							Npc npc = client.players[localIndices[idx]];
 							RenderPart frontIcon;
 							RenderPart backIcon;
 							if (npc != null && npc.usesAltModel) {
@@ -274,7 +274,7 @@ public class ObjectDefinition8 {
 								// the back icon's width over the bottom duration. For example,
 								// with width 30, right 255, top 0, bottom 10, elapsed 5 and
 								// texturesId 2: step 4, width 4*30/10 = 12.
-								int elapsed = client.clock - bounds.left * 1646953419;
+								int elapsed = client.cycle - bounds.left * 1646953419;
 								int fullWidth = backIcon.getWidth() * (1577155339 * bounds.right) / 255;
 								int width;
 								if (-1559815863 * bounds.bottom > elapsed) {
@@ -310,12 +310,12 @@ public class ObjectDefinition8 {
 								// and above, falls through to an opaque draw.
 								if (alpha >= 0 && alpha < 255) {
 									int argb = alpha << 24 | 0xffffff;
-									frontIcon.drawAlpha(drawX, textY, 0, argb, 1);
+									frontIcon.draw(drawX, textY, 0, argb, 1);
 									// The clip cuts the back icon to width pixels from its left
 									// edge, which draws the fill. The clip must go back to the
 									// view rectangle afterwards, or later overlays would be cut.
 									BoxSize.cache.setClip(drawX, textY, width + drawX, frontHeight + textY);
-									backIcon.drawAlpha(drawX, textY, 0, argb, 1);
+									backIcon.draw(drawX, textY, 0, argb, 1);
 								} else {
 									frontIcon.draw(drawX, textY);
 									BoxSize.cache.setClip(drawX, textY, drawX + width, textY + frontHeight);
@@ -335,7 +335,7 @@ public class ObjectDefinition8 {
 					textY -= -1866403749 * PlayerUpdater.sharedBuffer.blockHeight + 2;
 				if (!actor.visible)
 					if (model == null) {
-						NpcModelHolder npc = (NpcModelHolder) actor;
+						Npc npc = (Npc) actor;
 						for (int partIndex = 0; partIndex < npc.partIds.length; partIndex++)
 							if (npc.partIds[partIndex] >= 0) {
 								Object placeholder = null;
@@ -391,7 +391,7 @@ public class ObjectDefinition8 {
 					}
 				// Npc actors match markers of kind 10 against localIndices. Other actors match
 				// kind 1 against their npcIndices entry.
-				if (actor instanceof NpcModelHolder) {
+				if (actor instanceof Npc) {
 					if (idx >= 0) {
 						int maxHeight = 0;
 						FloorCheck[] markers = client.markers;
@@ -432,7 +432,7 @@ public class ObjectDefinition8 {
 							else {
 								int half = RichTextRenderer.frameDelay((byte) -56) * 1000 / (256488653
 										* marker.durationTicks) / 2;
-								show = client.clock % (2 * half) < half ? 1 : 0;
+								show = client.cycle % (2 * half) < half ? 1 : 0;
 							}
 							if (show != 0)
 								markerIcon.draw((int) ((float) originX + client.labelPos[0] - 12.0F),
@@ -451,7 +451,7 @@ public class ObjectDefinition8 {
 					ObjectDefinition6 def1 = null;
 					int defHeight = 0;
 					if (slotId >= 0) {
-						if (slotTime <= client.clock)
+						if (slotTime <= client.cycle)
 							continue;
 						def1 = ActorUpdater.rayStore.get(actor.slotIds[slot], -2092070525);
 						defHeight = def1.sizeValue * -9053773;
@@ -463,7 +463,7 @@ public class ObjectDefinition8 {
 						def2 = ActorUpdater.rayStore.get(secondId, 2136254742);
 					// The display window opens defHeight ticks before the slot time. A slot
 					// without a definition is cleared to -1 instead of drawn.
-					if (slotTime - defHeight <= client.clock) {
+					if (slotTime - defHeight <= client.cycle) {
 						if (null == def1)
 							actor.slotTimers[slot] = -1;
 						else {
@@ -650,7 +650,7 @@ public class ObjectDefinition8 {
 									if (iconHWidth > 0)
 										totalWidth += iconHWidth;
 								}
-								int timeLeft = actor.slotTimers[slot] - client.clock;
+								int timeLeft = actor.slotTimers[slot] - client.cycle;
 								// The x shift moves linearly from 0 when timeLeft equals sizeValue
 								// to the full offset at zero. For example, offset 20, size 100 and
 								// timeLeft 25 give 20 - 5 = 15. The y shift likewise goes from 0
@@ -676,28 +676,28 @@ public class ObjectDefinition8 {
 									int alphaBits = alphaV << 24;
 									int argb2 = alphaBits | 0xffffff;
 									if (iconA != null)
-										iconA.drawAlpha(offsetA + baseX - iconAOffset, baseY, 0, argb2, 1);
+										iconA.draw(offsetA + baseX - iconAOffset, baseY, 0, argb2, 1);
 									if (null != iconC)
-										iconC.drawAlpha(baseX + offsetC - iconCOffset, baseY, 0, argb2, 1);
+										iconC.draw(baseX + offsetC - iconCOffset, baseY, 0, argb2, 1);
 									if (iconB != null)
 										for (int k = 0; k < countA; k++)
-											iconB.drawAlpha(offsetB + baseX - iconBOffset + iconBWidth * k, baseY,
+											iconB.draw(offsetB + baseX - iconBOffset + iconBWidth * k, baseY,
 													0, argb2, 1);
 									if (null != iconD)
-										iconD.drawAlpha(offsetD + baseX - iconDOffset, baseY, 0, argb2, 1);
+										iconD.draw(offsetD + baseX - iconDOffset, baseY, 0, argb2, 1);
 									renderer1.drawString(name1, baseX + nameX, line2Y,
 											def1.animId * 250449049 | alphaBits, 0, (short) 28775);
 									if (null != def2) {
 										if (null != iconE)
-											iconE.drawAlpha(baseX + offsetE - iconEOffset, baseY, 0, argb2, 1);
+											iconE.draw(baseX + offsetE - iconEOffset, baseY, 0, argb2, 1);
 										if (null != iconG)
-											iconG.drawAlpha(baseX + offsetG - iconGOffset, baseY, 0, argb2, 1);
+											iconG.draw(baseX + offsetG - iconGOffset, baseY, 0, argb2, 1);
 										if (iconF != null)
 											for (int k = 0; k < countB; k++)
-												iconF.drawAlpha(k * iconFWidth + (offsetF + baseX - iconFOffset),
+												iconF.draw(k * iconFWidth + (offsetF + baseX - iconFOffset),
 														baseY, 0, argb2, 1);
 										if (iconH != null)
-											iconH.drawAlpha(baseX + offsetH - iconHOffset, baseY, 0, argb2, 1);
+											iconH.draw(baseX + offsetH - iconHOffset, baseY, 0, argb2, 1);
 										renderer2.drawString(name2, baseX + nameX2, line2YB,
 												def2.animId * 250449049 | alphaBits, 0, (short) 12205);
 									}
@@ -892,8 +892,8 @@ public class ObjectDefinition8 {
 	public static void resetWorldState(boolean fullReset, byte unused) {
 		try {
 			if (fullReset) {
-				if (-447428527 * client.pendingTarget != -1)
-					InteractionHandler.cancelAction(-447428527 * client.pendingTarget, (short) 402);
+				if (-447428527 * client.rootInterfaceId != -1)
+					InteractionHandler.cancelAction(-447428527 * client.rootInterfaceId, (short) 402);
 				// A node that is not usable sends iteration back to the first node. An empty table
 				// ends the loop.
 				for (ActorNode node = (ActorNode) client.nodeTable
@@ -906,23 +906,23 @@ public class ObjectDefinition8 {
 					}
 					AudioResampler.releaseLinkedEntities(node, true, false, -1198444735);
 				}
-				client.pendingTarget = 211189583;
+				client.rootInterfaceId = 211189583;
 				// A fresh table replaces the old one only after every node has been released.
 				client.nodeTable = new NodeTable(8);
 				ImageSprite.allocateArrays(-1027038999);
-				client.pendingTarget = -418897285 * PlayerUpdater.sharedBuffer.initialTarget;
-				if (-1 != client.pendingTarget * -447428527) {
+				client.rootInterfaceId = -418897285 * PlayerUpdater.sharedBuffer.initialTarget;
+				if (-1 != client.rootInterfaceId * -447428527) {
 					SessionControl.setSessionFlags(false, (byte) 12);
 					EntryFlusher.flush((byte) -65);
-					StatusTextOverlay.releaseSlot(client.pendingTarget * -447428527, null, 292661850);
+					StatusTextOverlay.releaseSlot(client.rootInterfaceId * -447428527, null, 292661850);
 				}
 			}
 			ListHolder.reset((byte) -38);
 			LoginFlow.pending = false;
 			ContactSolver.initDefaultAccount(-1529476648);
 			client.stateCode = 1806742037;
-			ClientHooks.applyCursor(-439393841 * client.cursorId, -2055845106);
-			ClientHost.localPlayer = new NpcModelHolder(null);
+			ClientHooks.applyCursor(-439393841 * client.defaultCursor, -2055845106);
+			ClientHost.localPlayer = new Npc(null);
 			// Places the new local player at the viewport centre in units of 512 per cell. For
 			// example, width 104 gives x 26624.
 			ClientHost.localPlayer.setPosition(client.viewport.getWidth((byte) 70) * 512 / 2, 0.0F,
@@ -973,7 +973,7 @@ public class ObjectDefinition8 {
 							for (int index = 0; index < 2027477025
 									* ListHolder.columnCount; index++) {
 								if (ListHolder.vertical) {
-									int rowY = (ListHolder.columnCount * 2027477025 - 1 - index) * (ListHolder.rowSpacing
+									int rowY = (ListHolder.itemCount * 2027477025 - 1 - index) * (ListHolder.rowHeight
 											* -153677965)
 											+ (20 + 137903401 * PathFollower.lastId
 													+ font.baseOffset * 2009266383 + 1);
@@ -983,8 +983,8 @@ public class ObjectDefinition8 {
 											* 920642569 + rowY)
 										hoveredIndex = index;
 								} else {
-									int rowY = 31 + PathFollower.lastId * 137903401 + (2027477025 * ListHolder.columnCount
-											- 1 - index) * (-153677965 * ListHolder.rowSpacing);
+									int rowY = 31 + PathFollower.lastId * 137903401 + (2027477025 * ListHolder.itemCount
+											- 1 - index) * (-153677965 * ListHolder.rowHeight);
 									if (mouseY > rowY - font.baseOffset * 2009266383 - 1 && mouseY < rowY
 											+ font.height * 920642569)
 										hoveredIndex = index;
@@ -1010,14 +1010,14 @@ public class ObjectDefinition8 {
 						for (int index = 0; index < ListHolder.itemCountAlt
 								* -1110979923; index++) {
 							if (ListHolder.vertical) {
-								int rowY = -153677965 * ListHolder.rowSpacing * index
+								int rowY = -153677965 * ListHolder.rowHeight * index
 										+ (1 + (2009266383 * font.baseOffset
 												+ (20 + PathFollower.lastId * 137903401)));
 								if (mouseY > rowY - 2009266383 * font.baseOffset - 1 && mouseY < font.height
 										* 920642569 + rowY)
 									hoveredIndex = index;
 							} else {
-								int rowY = index * (-153677965 * ListHolder.rowSpacing)
+								int rowY = index * (-153677965 * ListHolder.rowHeight)
 										+ (137903401 * PathFollower.lastId + 31);
 								if (mouseY > rowY - 2009266383 * font.baseOffset - 1 && mouseY < 920642569
 										* font.height + rowY)
@@ -1036,22 +1036,22 @@ public class ObjectDefinition8 {
 									return ((ScheduledTask) ((TableBase) entry.queue.next).next2).index * -2138613761;
 							}
 						}
-					} else if (null != ListHolder.subList && mouseX > 704233193 * MenuLayout.anchorX
+					} else if (null != ListHolder.subList && mouseX > 704233193 * RecordStore.baseX
 							&& mouseX < TransformState.instanceCount * 1709127483
-									+ MenuLayout.anchorX * 704233193) {
+									+ RecordStore.baseX * 704233193) {
 						int hoveredIndex = -1;
 						for (int index = 0; index < ListHolder.subList.count
 								* 1834425301; index++) {
 							if (ListHolder.vertical) {
 								int rowY = 20 + 1460302125 * ClientConfig.pendingCount
 										+ 2009266383 * font.baseOffset + 1
-										+ -153677965 * ListHolder.rowSpacing * index;
+										+ -153677965 * ListHolder.rowHeight * index;
 								if (mouseY > rowY - 2009266383 * font.baseOffset - 1 && mouseY < rowY
 										+ font.height * 920642569)
 									hoveredIndex = index;
 							} else {
 								int rowY = 31 + 1460302125 * ClientConfig.pendingCount
-										+ index * (-153677965 * ListHolder.rowSpacing);
+										+ index * (-153677965 * ListHolder.rowHeight);
 								if (mouseY > rowY - 2009266383 * font.baseOffset - 1 && mouseY < font.height
 										* 920642569 + rowY)
 									hoveredIndex = index;

@@ -275,13 +275,13 @@ public class ObjectLoader {
         try {
             String text = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
             ConnectionManager connection = NameHash.selectClientSlot(577149325);
-            RecyclableBuffer packet = PacketFactory.create(PacketType.STRING_EVENT, connection.cipher, (byte) 32);
+            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.STRING_EVENT, connection.cipher, (byte) 32);
             // placeholder for the size byte, patched once the body is written
             packet.buffer.writeByte(0, -1805258090);
             int start = 1507541229 * packet.buffer.position;
             packet.buffer.writeTerminatedString(text, (byte) 65);
-            packet.buffer.writeShort(-59352131 * state.reader.key, 995262184);
-            state.reader.codec.encode(packet.buffer, state.reader.payload, (byte) -60);
+            packet.buffer.writeShort(-59352131 * state.target.slot, 995262184);
+            state.target.component.encode(packet.buffer, state.target.values, (byte) -60);
             // The length counts only the bytes written after the size byte. For example, text "ab"
             // gives 3 string bytes plus 2 short bytes plus the encoded data.
             packet.buffer.putByteAt(packet.buffer.position * 1507541229 - start, 2054628552);

@@ -257,11 +257,11 @@ public class Opcode implements OpcodeSource {
     */
    public static void sendOpcode(int value, byte unused) {
       try {
-         if (234226375 * client.clientMode != 12) {
+         if (234226375 * client.gameState != 12) {
             return;
          }
 
-         RecyclableBuffer outgoingPacket = PacketFactory.create(PacketType.opcodeUpdate, client.connection.cipher, (byte)6);
+         RecyclableBuffer outgoingPacket = RecyclableBuffer.create(PacketType.opcodeUpdate, client.connection.cipher, (byte)6);
          outgoingPacket.buffer.writeByte(value, -1832183743);
          client.connection.send(outgoingPacket, (byte) -102);
       } catch (RuntimeException exc) {

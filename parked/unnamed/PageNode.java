@@ -58,13 +58,13 @@ public class PageNode {
                     // draws no tiles.
                     if (
                         null == cachedSprite
-                            && loader.canLoadTexture(state.seed * -1502761203, RenderMode.TWO == state.owner ? ScriptCommands.TYPE_B : ScriptCommands.TYPE_A, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, 170299193)
+                            && loader.checkSpriteReady(state.seed * -1502761203, RenderModeKind.TWO == state.owner ? ScriptCommands.TYPE_B : ScriptCommands.TYPE_A, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, 170299193)
                     ) {
                         int[] levels =
                             (
-                                state.owner == RenderMode.TWO
-                                    ? loader.loadLevelsA(state.seed * -1502761203, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, -300867221)
-                                    : loader.loadLevelsB(-1502761203 * state.seed, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, 77758815)
+                                state.owner == RenderModeKind.TWO
+                                    ? loader.getRawSprite(state.seed * -1502761203, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, -300867221)
+                                    : loader.getOpaqueSprite(-1502761203 * state.seed, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, 77758815)
                             );
                         // The first and last level entries become the colours used to pad above
                         // and below the strip in the ENABLED layout.
@@ -75,7 +75,7 @@ public class PageNode {
                     // Depth mode 1 is used whenever the layer is translucent, or when the owner is
                     // TWO. In that mode a solid backdrop is drawn underneath the tiles when
                     // useImage is set.
-                    int depth = 255 == opacity ? (RenderMode.TWO == state.owner ? 1 : 0) : 1;
+                    int depth = 255 == opacity ? (RenderModeKind.TWO == state.owner ? 1 : 0) : 1;
                     if (depth == 1 && useImage) {
                         context.drawImage(startX, startY, width, height, color, 0);
                     }
@@ -96,7 +96,7 @@ public class PageNode {
                             // strip has no gap at the left edge. It stops once a tile would start
                             // past the width.
                             for (int tileX = offsetX - height; tileX < width; tileX += height) {
-                                cachedSprite.drawTile(tileX + startX, offsetY + startY, height, height, 0, opacity << 24 | 0xffffff, depth);
+                                cachedSprite.drawScaled(tileX + startX, offsetY + startY, height, height, 0, opacity << 24 | 0xffffff, depth);
                             }
                             // The top and bottom fills are drawn only when the padding colour has
                             // a non-zero top byte (its alpha), so a colour with an empty top byte
@@ -118,7 +118,7 @@ public class PageNode {
                             }
                             for (int tileX = offsetX - height; tileX < width; tileX += height) {
                                 for (int tileY = offsetY - height; tileY < height; tileY += height) {
-                                    cachedSprite.drawTile(startX + tileX, tileY + startY, height, height, 0, opacity << 24 | 0xffffff, depth);
+                                    cachedSprite.drawScaled(startX + tileX, tileY + startY, height, height, 0, opacity << 24 | 0xffffff, depth);
                                 }
                             }
                         }
@@ -130,10 +130,10 @@ public class PageNode {
                 // back.
                 Matrix brightness = context.getStencil();
                 Matrix originalPalette = context.getStencil();
-                brightness.elements[2] = brightness.elements[3];
-                brightness.elements[6] = brightness.elements[7];
-                brightness.elements[10] = brightness.elements[11];
-                brightness.elements[14] = brightness.elements[15];
+                brightness.values[2] = brightness.values[3];
+                brightness.values[6] = brightness.values[7];
+                brightness.values[10] = brightness.values[11];
+                brightness.values[14] = brightness.values[15];
                 context.setPalette(brightness);
                 applyLocalTransform(context, angleX, angleY, angleZ, transparency, (byte) -96);
                 context.setPalette(originalPalette);
@@ -340,7 +340,7 @@ public class PageNode {
                 model.setFrame((byte) frame, modelData);
                 animFrame = frame * 1837666525;
             }
-            model.drawFrame(frameTransform, null, 0);
+            model.render(frameTransform, null, 0);
             context.setCamera(cameraMatrix);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "pv.x(" + ')');
@@ -391,7 +391,7 @@ public class PageNode {
             model.setFrame((byte) frame, modelData);
             animFrame = frame * 1837666525;
         }
-        model.drawFrame(frameTransform, null, 0);
+        model.render(frameTransform, null, 0);
         context.setCamera(cameraMatrix);
     }
 
@@ -409,13 +409,13 @@ public class PageNode {
                 context.drawImage(startX, startY, width, height, opacity << 24 | color, useImage ? 0 : 1);
             } else {
                 PlayerState state = ClientState.clientSession.getEntry(-780994859 * objectId, -1322692794);
-                if (null == cachedSprite && loader.canLoadTexture(state.seed * -1502761203, (RenderMode.TWO == state.owner) ? ScriptCommands.TYPE_B : ScriptCommands.TYPE_A, 0.7F, (detailLevel) * -1777642315, (detailLevel) * -1777642315, false, 170299193)) {
-                    int[] levels = (state.owner == RenderMode.TWO ? loader.loadLevelsA(state.seed * -1502761203, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, -300867221) : loader.loadLevelsB(state.seed * -1502761203, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, -703982792));
+                if (null == cachedSprite && loader.checkSpriteReady(state.seed * -1502761203, (RenderModeKind.TWO == state.owner) ? ScriptCommands.TYPE_B : ScriptCommands.TYPE_A, 0.7F, (detailLevel) * -1777642315, (detailLevel) * -1777642315, false, 170299193)) {
+                    int[] levels = (state.owner == RenderModeKind.TWO ? loader.getRawSprite(state.seed * -1502761203, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, -300867221) : loader.getOpaqueSprite(state.seed * -1502761203, 0.7F, detailLevel * -1777642315, detailLevel * -1777642315, false, -703982792));
                     topPadding = 1553878393 * levels[0];
                     bottomPadding = 297829891 * levels[levels.length - 1];
                     cachedSprite = context.createBuffer(levels, 0, -1873599207 * state.counter, state.counter * -1873599207, state.counter * -1873599207, -2126790944);
                 }
-                int depth = (255 == opacity) ? (RenderMode.TWO == state.owner ? 1 : 0) : 1;
+                int depth = (255 == opacity) ? (RenderModeKind.TWO == state.owner ? 1 : 0) : 1;
                 if (depth == 1 && useImage) {
                     context.drawImage(startX, startY, width, height, color, 0);
                 }
@@ -430,7 +430,7 @@ public class PageNode {
                     }
                     if (layout == Mode3.ENABLED) {
                         for (int i = offsetX - height; i < width; i += height) {
-                            cachedSprite.drawTile(i + startX, offsetY + startY, height, height, 0, opacity << 24 | 0xffffff, depth);
+                            cachedSprite.drawScaled(i + startX, offsetY + startY, height, height, 0, opacity << 24 | 0xffffff, depth);
                         }
                         if ((0xff000000 & (-179335991 * topPadding)) != 0) {
                             context.drawBox(0, 0, width, offsetY + startY + 1, -179335991 * topPadding, (byte) 72);
@@ -447,7 +447,7 @@ public class PageNode {
                         }
                         for (int i = offsetX - height; i < width; i += height) {
                             for (int tileY = offsetY - height; tileY < height; tileY += height) {
-                                cachedSprite.drawTile(startX + i, tileY + startY, height, height, 0, opacity << 24 | 0xffffff, depth);
+                                cachedSprite.drawScaled(startX + i, tileY + startY, height, height, 0, opacity << 24 | 0xffffff, depth);
                             }
                         }
                     }
@@ -457,10 +457,10 @@ public class PageNode {
             if (useModel) {
                 Matrix brightness = context.getStencil();
                 Matrix originalPalette = context.getStencil();
-                brightness.elements[2] = brightness.elements[3];
-                brightness.elements[6] = brightness.elements[7];
-                brightness.elements[10] = brightness.elements[11];
-                brightness.elements[14] = brightness.elements[15];
+                brightness.values[2] = brightness.values[3];
+                brightness.values[6] = brightness.values[7];
+                brightness.values[10] = brightness.values[11];
+                brightness.values[14] = brightness.values[15];
                 context.setPalette(brightness);
                 applyLocalTransform(context, angleX, angleY, angleZ, transparency, (byte) -98);
                 context.setPalette(originalPalette);
@@ -672,7 +672,7 @@ public class PageNode {
             model.setFrame((byte) animFrame, modelData);
             PageNode.this.animFrame = animFrame * 1837666525;
         }
-        model.drawFrame(frameTransform, null, 0);
+        model.render(frameTransform, null, 0);
         context.setCamera(cameraMatrix);
     }
 
@@ -745,7 +745,7 @@ public class PageNode {
             model.setFrame((byte) animFrame, modelData);
             PageNode.this.animFrame = animFrame * 1837666525;
         }
-        model.drawFrame(frameTransform, null, 0);
+        model.render(frameTransform, null, 0);
         context.setCamera(cameraMatrix);
     }
 
@@ -762,7 +762,7 @@ public class PageNode {
             model.setFrame((byte) animFrame, modelData);
             PageNode.this.animFrame = animFrame * 1837666525;
         }
-        model.drawFrame(frameTransform, null, 0);
+        model.render(frameTransform, null, 0);
         context.setCamera(cameraMatrix);
     }
 
@@ -776,7 +776,7 @@ public class PageNode {
             int firstArg = script.intStack[291343045 * script.stackPointer];
             int secondArg = script.intStack[291343045 * script.stackPointer + 1];
             // A running script uses the ready list, any other the pending list.
-            ScriptContext context = script.running ? script.readyList : script.pendingList;
+            WidgetSlot context = script.running ? script.readyList : script.pendingList;
             ByteChecksum.setPendingScene(context.slot, firstArg, secondArg, (byte) 13);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "pv.tf(" + ')');
@@ -801,7 +801,7 @@ public class PageNode {
      */
     public static void checkLevelState(byte spare) {
         try {
-            if (234226375 * client.connectPhase != 15) {
+            if (234226375 * client.gameState != 15) {
                 return;
             }
             if (!ArchiveCache3.isNotFourFlag((byte) 78) && !ValueType.isCacheReady(-640572288)) {
@@ -817,7 +817,7 @@ public class PageNode {
      */
     static final void pushBooleanFlag(ScriptState script, byte spare) {
         try {
-            ScriptContext context = script.running ? script.readyList : script.pendingList;
+            WidgetSlot context = script.running ? script.readyList : script.pendingList;
             SlotTable table = context.slot;
             script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = table.flag ? 1 : 0;
         } catch (RuntimeException runtimeexception) {

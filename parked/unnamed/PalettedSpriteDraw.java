@@ -17,9 +17,9 @@ public class PalettedSpriteDraw extends CacheArchive {
    * Writes 1 only when the toggle state is exactly 1, otherwise 0. The stack pointer is held
    * encoded, and the value goes to the slot just below it after the adjustment.
    */
-  static final void setScriptBoolFromSetting(ScriptFrame frame, int unused) {
+  static final void setScriptBoolFromSetting(ScriptState frame, int unused) {
     try {
-      NetworkSender sender = ClientSettings.networkSender;
+      SettingsState sender = ClientSettings.networkSender;
       frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = sender.toggleOption.getState(851168060) == 1 ? 1 : 0;
     } catch (RuntimeException e) {
       // Runtime failures are rethrown wrapped, tagged with this method's name.
@@ -32,7 +32,7 @@ public class PalettedSpriteDraw extends CacheArchive {
    * Returns a measured width in the given font. Colour tags are appended to the label first, so
    * they count toward the width. When no colours resolve, only the label is measured.
    */
-  static int computeSpriteKey(ScriptContext activeContext, CacheGroup fonts, int unused) {
+  static int computeSpriteKey(ScriptContext activeContext, BitmapFont fonts, int unused) {
     try {
       String key = InterfaceManager.buildLabel(activeContext, (byte) 0);
       int[] colours = RestrictionCheck.resolveColors(activeContext, (byte) -19);
@@ -466,7 +466,7 @@ public class PalettedSpriteDraw extends CacheArchive {
    * The widths and heights arrays are kept by reference. Per-glyph offsets and masks are taken
    * from each glyph.
    */
-  PalettedSpriteDraw(Checksum raster, CacheGroup group, ModelHeader[] glyphs, int[] widths, int[] heights) {
+  PalettedSpriteDraw(Checksum raster, BitmapFont group, FrameHeader[] glyphs, int[] widths, int[] heights) {
     super(raster, group);
     this.spriteDef = raster;
     this.spriteDef = raster;
@@ -477,12 +477,12 @@ public class PalettedSpriteDraw extends CacheArchive {
     this.offsetX = new int[glyphs.length];
 
     for(int i = 0; i < glyphs.length; ++i) {
-      ModelHeader glyph = glyphs[i];
-      if(glyph.alpha != null) {
-        this.pixelAlpha[i] = glyph.alpha;
+      FrameHeader glyph = glyphs[i];
+      if(glyph.alphas != null) {
+        this.pixelAlpha[i] = glyph.alphas;
       } else {
         // Without alpha data every non-zero palette pixel is fully opaque.
-        byte[] palettePixels = glyph.palettePixels;
+        byte[] palettePixels = glyph.pixels;
         this.pixelAlpha[i] = new byte[palettePixels.length];
         byte[] mask = this.pixelAlpha[i];
 

@@ -14,7 +14,7 @@ public abstract class ParticleType {
         ;
     }
 
-    ParticleType(PacketBuffer arg0) {
+    ParticleType(ByteStream arg0) {
         try {
             // The type id is read first, so subclass constructors continue from the next byte of
             // the buffer.
@@ -60,7 +60,7 @@ public abstract class ParticleType {
      * Reads one unsigned byte, looks up its definition, and builds the matching subtype. Each
      * subtype's constructor then reads the rest of its record.
      */
-    static ParticleType readParticleType(PacketBuffer arg0) {
+    static ParticleType readParticleType(ByteStream arg0) {
         TypeDefinition var1 = TypeLoader.lookup(arg0.readUnsignedByte(-438436456), 981596028);
         ParticleType var2 = null;
         // Codes with no case, such as 2, 20 and 27, leave the result null after only the type byte
@@ -160,7 +160,7 @@ public abstract class ParticleType {
      * Same table as readParticleType; any new code must be added to all three readers, or they
      * will disagree about a record.
      */
-    static ParticleType readParticleTypeVariant(PacketBuffer arg0) {
+    static ParticleType readParticleTypeVariant(ByteStream arg0) {
         TypeDefinition var1 = TypeLoader.lookup(arg0.readUnsignedByte(-438436456), -373887224);
         ParticleType var2 = null;
         switch(-723401731 * var1.typeCode) {
@@ -255,7 +255,7 @@ public abstract class ParticleType {
      * Same table again. It differs only in the lookup's second argument, so keep the cases
      * identical to the other two readers.
      */
-    static ParticleType readParticleTypeLegacy(PacketBuffer arg0) {
+    static ParticleType readParticleTypeLegacy(ByteStream arg0) {
         TypeDefinition var1 = TypeLoader.lookup(arg0.readUnsignedByte(-438436456), -528227898);
         ParticleType var2 = null;
         switch(-723401731 * var1.typeCode) {
@@ -349,7 +349,7 @@ public abstract class ParticleType {
     // Sizes the menu to its widest entry and keeps it within the screen.
     static void computeLayout(LayoutNode arg0, int arg1, int arg2) {
         try {
-            if(!ContextMenu.enabled) {
+            if(!ListHolder.enabled) {
                 return;
             }
             BitmapFont var3 = FontRegistry.getDefaultFont((byte) 83);
@@ -366,12 +366,12 @@ public abstract class ParticleType {
             var4 = var4 + 8;
             // Height is 21 plus one row height per column entry; pixelWidth below uses the same
             // product plus 26 or 22, depending on the large-font flag.
-            int var10 = 21 + -153677965 * ContextMenu.rowHeight * (arg0.columns * 1834425301);
-            TileLoader.pixelWidth = -1876705907 * (-153677965 * ContextMenu.rowHeight * (1834425301 * arg0.columns) + (ContextMenu.largeFont ? 26 : 22));
-            int var7 = -374558153 * ConfigStore.scrollBase + 1043186641 * ContextMenu.offsetX;
+            int var10 = 21 + -153677965 * ListHolder.rowHeight * (arg0.columns * 1834425301);
+            TileLoader.pixelWidth = -1876705907 * (-153677965 * ListHolder.rowHeight * (1834425301 * arg0.columns) + (ListHolder.largeHeader ? 26 : 22));
+            int var7 = -374558153 * ConfigStore.scrollBase + 1043186641 * ListHolder.width;
             // If the menu would run past the right edge, it is placed so that it ends at the
             // scroll base instead.
-            if(var7 + var4 > Viewport.width * 1885351551) {
+            if(var7 + var4 > ObjectConfig.pendingCount * 1885351551) {
                 var7 = -374558153 * ConfigStore.scrollBase - var4;
             }
             // Clamps to the left edge after the flip, so a menu wider than the screen starts at x
@@ -381,21 +381,21 @@ public abstract class ParticleType {
             }
             // The vertical start depends on the font height and the large-font flag, then is
             // pulled up when it would pass the bottom edge.
-            int var8 = 1 + (arg1 - (ContextMenu.largeFont ? var3.height * 2009266383 + 20 + 1 : 31) + 2009266383 * var3.height);
-            if(var10 + var8 > -464047481 * ScreenInfo.height) {
-                var8 = ScreenInfo.height * -464047481 - var10;
+            int var8 = 1 + (arg1 - (ListHolder.largeHeader ? var3.height * 2009266383 + 20 + 1 : 31) + 2009266383 * var3.height);
+            if(var10 + var8 > -464047481 * GameOpcodes.tickCounter) {
+                var8 = GameOpcodes.tickCounter * -464047481 - var10;
             }
             // Clamps to the top edge last, so a menu taller than the screen starts at y = 0 and
             // may still overflow downward.
             if(var8 < 0) {
                 var8 = 0;
             }
-            RecordStore.menuX = 1008531801 * var7;
-            Keys.menuY = var8 * -1126824283;
-            MenuBounds.menuWidth = var4 * -1599043085;
+            RecordStore.baseX = 1008531801 * var7;
+            ClientConfig.pendingCount = var8 * -1126824283;
+            TransformState.instanceCount = var4 * -1599043085;
             // The current menu is set only after all bounds are stored, so readers see matching
             // position and size.
-            ContextMenu.current = arg0;
+            ListHolder.selectedGroup = arg0;
         } catch (RuntimeException var9) {
             throw ErrorWrap.wrapException(var9, "em.n(" + ')');
         }
@@ -405,18 +405,18 @@ public abstract class ParticleType {
      * Uses the alternate or primary target, then sets the field from the stack through
      * LightLevelSource.setStackValue.
      */
-    static final void setFieldFromStack(ScriptFrame arg0, int arg1) {
+    static final void setFieldFromStack(ScriptState arg0, int arg1) {
         try {
-            ScriptTarget var2 = arg0.useAlt ? arg0.altTarget : arg0.target;
-            LightLevelSource.setStackValue(var2.group, var2.index, arg0, (byte) -65);
+            WidgetSlot var2 = arg0.running ? arg0.readyList : arg0.pendingList;
+            LightLevelSource.setStackValue(var2.slot, var2.index, arg0, (byte) -65);
         } catch (RuntimeException var4) {
             throw ErrorWrap.wrapException(var4, "em.jl(" + ')');
         }
     }
 
-    static final void setStringFromStack(SlotTable arg0, Entries arg1, ScriptFrame var2, int var3) {
+    static final void setStringFromStack(SlotTable arg0, Entries arg1, ScriptState var2, int var3) {
         try {
-            String var4 = (String) var2.objStack[(var2.objSp -= 306091383) * -644688825];
+            String var4 = (String) var2.objectStack[(var2.mark -= 306091383) * -644688825];
             // When resolve returns non-null, the last character is dropped before formatting; an
             // empty string would make substring throw.
             if(ScriptText.resolve(var4, var2, (byte) 91) != null) {
@@ -431,9 +431,9 @@ public abstract class ParticleType {
         }
     }
 
-    static final void dispatchWidgetCommand(ScriptFrame var0, byte var1) {
+    static final void dispatchWidgetCommand(ScriptState var0, byte var1) {
         try {
-            int var2 = var0.intStack[(var0.intSp -= -795909107) * 291343045];
+            int var2 = var0.intStack[(var0.stackPointer -= -795909107) * 291343045];
             ConnectionWrapper.sendRequest(SceneObjectList.getWidgetById(var2, (short) 884), SlotTable.slots[var2 >> 16], var0, 2140012514);
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "em.np(" + ')');
@@ -446,7 +446,7 @@ public abstract class ParticleType {
      */
     static void handleInput(MenuInput arg0, int arg1) {
         try {
-            if(ContextMenu.enabled) {
+            if(ListHolder.enabled) {
                 ScriptTargetHelper.handle(arg0, -1746168383);
             } else {
                 ScriptTargetFallback.handle(arg0, (byte) 101);

@@ -54,7 +54,7 @@ public class PathFollower {
 				if (entity.overlay != null)
 					entity = entity.resolveVariant(
 							CacheResource.defaultLoader,
-							0 == client.localFlag * -1882578571 ? DefinitionLoader.defaultCache
+							0 == client.sequenceState * -1882578571 ? DefinitionLoader.defaultCache
 									: CacheResource.defaultLoader, (byte) 0);
 				if (null == entity)
 					return;
@@ -168,7 +168,7 @@ public class PathFollower {
 					195643538);
 			if (entity.overlay != null)
 				entity = entity.resolveVariant(CacheResource.defaultLoader,
-						-1882578571 * client.localFlag == 0 ? DefinitionLoader.defaultCache
+						-1882578571 * client.sequenceState == 0 ? DefinitionLoader.defaultCache
 								: CacheResource.defaultLoader, (byte) 0);
 			// The key goes back to its constructor value, so any tile that shows up later counts
 			// as changed.
@@ -278,7 +278,7 @@ public class PathFollower {
 						(int) position.z, markDirty, this.target,
 						-1343691508);
 				if (cached != null) {
-					this.cachedModel = model = (Frame3) cached.value;
+					this.cachedModel = model = (Frame3) cached.model;
 					if (markDirty) {
 						this.modelRef = (AbstractEntry) cached.entry;
 						this.modelParts = null;
@@ -330,8 +330,8 @@ public class PathFollower {
 	void drawModel(RenderContext tickDelta, Frame3 wrapTextOverride,
 			Transform2 fade, int elapsedTimeInt, int alphaLimit,
 			int maskWidth, int maskHeight, boolean addToBatch) {
-		ConfigSet[] configSets = wrapTextOverride.getConfigSets();
-		Linkable[] linkables = wrapTextOverride.getLinkables();
+		ConfigSetB[] configSets = wrapTextOverride.getConfigSets();
+		LinkableNode[] linkables = wrapTextOverride.getLinkedNodes();
 		if ((null == this.renderer || this.renderer.finished)
 				&& (null != configSets || linkables != null)) {
 			Tile entity = this.entityProvider.getTile(-1027042785 * this.sequenceId,
@@ -339,7 +339,7 @@ public class PathFollower {
 			if (entity.overlay != null)
 				entity = entity.resolveVariant(
 						CacheResource.defaultLoader,
-						0 == -1882578571 * client.localFlag ? DefinitionLoader.defaultCache
+						0 == -1882578571 * client.sequenceState ? DefinitionLoader.defaultCache
 								: CacheResource.defaultLoader, (byte) 0);
 			if (null != entity)
 				this.renderer = EntityTracker.obtain(client.gameCycle, true);
@@ -462,8 +462,8 @@ public class PathFollower {
 			Transform2 elapsedTimeInt, int alphaLimit, int maskWidth,
 			int maskHeight, int i, boolean playerName, int textColor) {
 		try {
-			ConfigSet[] configSets = fade.getConfigSets();
-			Linkable[] linkables = fade.getLinkables();
+			ConfigSetB[] configSets = fade.getConfigSets();
+			LinkableNode[] linkables = fade.getLinkedNodes();
 			if ((null == this.renderer || this.renderer.finished)
 					&& (null != configSets || linkables != null)) {
 				Tile entity = this.entityProvider.getTile(
@@ -471,7 +471,7 @@ public class PathFollower {
 				if (entity.overlay != null)
 					entity = entity.resolveVariant(
 							CacheResource.defaultLoader,
-							0 == -1882578571 * client.localFlag ? DefinitionLoader.defaultCache
+							0 == -1882578571 * client.sequenceState ? DefinitionLoader.defaultCache
 									: CacheResource.defaultLoader, (byte) 0);
 				if (null != entity)
 					this.renderer = EntityTracker.obtain(client.gameCycle, true);
@@ -533,7 +533,7 @@ public class PathFollower {
 				-933389149);
 		if (entity.overlay != null)
 			entity = entity.resolveVariant(CacheResource.defaultLoader,
-					-1882578571 * client.localFlag == 0 ? DefinitionLoader.defaultCache
+					-1882578571 * client.sequenceState == 0 ? DefinitionLoader.defaultCache
 							: CacheResource.defaultLoader, (byte) 0);
 		if (entity == null) {
 			this.releaseModel(tickDelta, 1968210261);
@@ -621,7 +621,7 @@ public class PathFollower {
 					collision.getHeight((int) position.x, (int) position.z, (byte) 13),
 					(int) position.z, markDirty, this.target, 1719883876);
 			if (cached != null) {
-				this.cachedModel = model = (Frame3) cached.value;
+				this.cachedModel = model = (Frame3) cached.model;
 				if (markDirty) {
 					this.modelRef = (AbstractEntry) cached.entry;
 					this.modelParts = null;
@@ -738,7 +738,7 @@ public class PathFollower {
 			if (entity.overlay != null)
 				entity = entity.resolveVariant(
 						CacheResource.defaultLoader,
-						0 == client.localFlag * -1882578571 ? DefinitionLoader.defaultCache
+						0 == client.sequenceState * -1882578571 ? DefinitionLoader.defaultCache
 								: CacheResource.defaultLoader, (byte) 0);
 			if (null == entity)
 				return;
@@ -810,7 +810,7 @@ public class PathFollower {
 			// Uses the ready list while running and the pending list otherwise.
 			WidgetSlot slot = scriptState.running ? scriptState.readyList
 					: scriptState.pendingList;
-			SceneObjectList.setWidgetSlot(slot.widget, slot.slot,
+			SceneObjectList.setWidgetSlot(slot.slot, slot.index,
 					scriptState, 1204209325);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "py.cx(" + ')');

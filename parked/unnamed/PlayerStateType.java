@@ -86,7 +86,7 @@ public class PlayerStateType {
 			WidgetSlot slot
 				= (scriptstate.running ? scriptstate.readyList
 				   : scriptstate.pendingList);
-			ScriptRunner.execute(slot.primary, slot.secondary, scriptstate,
+			ScriptRunner.execute(slot.slot, slot.index, scriptstate,
 				    1946065191);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, ("ud.di(" + ')'));
@@ -306,8 +306,8 @@ public class PlayerStateType {
 					throw new RuntimeException();
 				Launcher2 info
 					= PlayerSync.pendingInfos[i];
-				NpcModelHolder npc
-					= client.npcs[i] = new NpcModelHolder((client.world
+				Npc npc
+					= client.npcs[i] = new Npc((client.world
 								    .getContext
 								    (649393506)));
 				npc.index = i * 1536862473;

@@ -112,8 +112,8 @@ public class PlayerUpdater extends Host {
                             }
                             if (missing) {
                                 addSound
-                                        (SoundFactory.create
-                                                (kind, definition, buffer, 1651366463),
+                                        (Sound.createSoundByKind
+                                                (kind, definition, buffer),
                                                 -673930981);
                             }
                         } else {
@@ -284,8 +284,8 @@ public class PlayerUpdater extends Host {
                         }
                         if (missing) {
                             addSound
-                                    (SoundFactory.create
-                                            (kind, definition, buffer, 1651366463),
+                                    (Sound.createSoundByKind
+                                            (kind, definition, buffer),
                                             -87260172);
                         }
                     } else {
@@ -340,7 +340,7 @@ public class PlayerUpdater extends Host {
             if (mode == 3 || displayMode == 3) {
                 reconnect = true;
             }
-            if (!GraphicsKit.instance.isReady()) {
+            if (!BoxSize.cache.isReady()) {
                 reconnect = true;
             }
             BufferedFileCache.updateLayout(displayMode, mode, subMode, flags, reconnect,

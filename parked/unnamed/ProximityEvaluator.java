@@ -117,7 +117,7 @@ class ProximityEvaluator implements MeshDataWriter {
 	 */
 	static void updateSelectedItem(RenderContext ctx, int x) {
 		try {
-			if (((NpcModelHolder) ClientHost.localActor).plane == MinimapState.renderedPlane * 1579995677) {
+			if (((Npc) ClientHost.localActor).plane == MinimapState.renderedPlane * 1579995677) {
 				return;
 			}
 
@@ -128,9 +128,9 @@ class ProximityEvaluator implements MeshDataWriter {
 			Clock.now(673169572);
 			// The plane is recorded only after a successful render, so a failed render is retried
 			// on the next call.
-			boolean visible = TypeDefinition.renderMinimap(ctx, ((NpcModelHolder) ClientHost.localActor).plane, 2145180751);
+			boolean visible = TypeDefinition.renderMinimap(ctx, ((Npc) ClientHost.localActor).plane, 2145180751);
 			if (visible) {
-				MinimapState.renderedPlane = ((NpcModelHolder) ClientHost.localActor).plane * -432897995;
+				MinimapState.renderedPlane = ((Npc) ClientHost.localActor).plane * -432897995;
 			}
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ez.g(" + ')');
@@ -156,7 +156,7 @@ class ProximityEvaluator implements MeshDataWriter {
 
 	static final void pushSettingValue(ScriptState s, byte b) {
 		try {
-			s.intStack[(s.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.instance.primaryOption.getIntValue((short) 22029);
+			s.intStack[(s.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.primaryOption.getIntValue((short) 22029);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ez.aoy(" + ')');
 		}
@@ -217,7 +217,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			client.npcCount = 0;
 			client.npcQueue.clear((byte) -77);
 			InterfaceManager.close(WidgetRoot.getRoot(-1012331279), 967108281);
-			client.pendingCount = 0;
+			client.playerCount = 0;
 			SocialManager.instance.friends.clear((byte) 5);
 			ChatHistory.selected = null;
 			MenuState.target = null;
@@ -263,9 +263,9 @@ class ProximityEvaluator implements MeshDataWriter {
 				return;
 			}
 
-			OutgoingPacket packet;
+			RecyclableBuffer packet;
 			while (InputQueue.hasPending((byte) -20)) {
-				packet = PacketFactory.create(ClientOpcode.inputEvents, client.connection.cipher, (byte) 58);
+				packet = RecyclableBuffer.create(ClientOpcode.inputEvents, client.connection.cipher, (byte) 58);
 				// Placeholder size byte, overwritten once the events are encoded with the number
 				// of bytes written after it. For example, 12 encoded bytes give a size of 12.
 				packet.buffer.writeByte(0, -1684686771);
@@ -276,9 +276,9 @@ class ProximityEvaluator implements MeshDataWriter {
 			}
 
 			if (StatsReport.pending != null) {
-				OutgoingPacket report;
+				RecyclableBuffer report;
 				if (-1933389939 * StatsReport.pending.id != -1) {
-					report = PacketFactory.create(ClientOpcode.statsReport, client.connection.cipher, (byte) 16);
+					report = RecyclableBuffer.create(ClientOpcode.statsReport, client.connection.cipher, (byte) 16);
 					// The last valid collector in the list wins. Any Throwable is swallowed,
 					// leaving the bean null, so gcPercent stays -1.
 					if (GcMonitor.collectorBean == null || !GcMonitor.collectorBean.isValid()) {
@@ -398,10 +398,10 @@ class ProximityEvaluator implements MeshDataWriter {
 			if (client.sequenceState * -1882578571 == 3) {
 				SequencePlayer.stop(2122325860);
 				SequenceRenderer.reset((short) -24127);
-			} else if (DialogManager.instance.handler.handle(click, client.focusWidget, 379217419 * client.focusIndex, Keyboard.instance, 1883751553)) {
+			} else if (DialogManager.instance.handler.handle(click, client.focusWidget, 379217419 * client.pendingEventCount, Keyboard.instance, 1883751553)) {
 				Sequence.end(false, (short) -19771);
 			} else {
-				if (4 == -1882578571 * client.sequenceState && SequenceLoader.isLoaded(client.sequenceId * -115459929, (byte) 16)) {
+				if (4 == -1882578571 * client.sequenceState && SequenceLoader.isLoaded(client.selectedWidgetId * -115459929, (byte) 16)) {
 					client.scene.queueEvent(new SceneEvent(EventType.sequence, null), 2077170171);
 					client.sequenceState = -2106923299;
 				}
@@ -446,12 +446,12 @@ class ProximityEvaluator implements MeshDataWriter {
 			OverlayUpdater.update((byte) -10);
 			PacketFactory.update(false, (byte) -99);
 			WidgetEvents.process(WidgetState.root, WidgetLayout.bounds, (byte) -67);
-			client.menuTicks -= 1854699587;
-			if (0 != -2040985037 * client.markerState) {
-				client.markerTicks += 1256520132;
+			client.pendingUpdates -= 1854699587;
+			if (0 != -2040985037 * client.clickMarkerType) {
+				client.clickMarkerCycle += 1256520132;
 				// A marker is cleared after 400 ticks.
-				if (2020461781 * client.markerTicks >= 400) {
-					client.markerState = 0;
+				if (2020461781 * client.clickMarkerCycle >= 400) {
+					client.clickMarkerType = 0;
 				}
 			}
 
@@ -472,13 +472,13 @@ class ProximityEvaluator implements MeshDataWriter {
 			ArchiveCache.current = null;
 			TooltipState.set(null, -1, -1, -1405215993);
 			if (!client.menuOpen) {
-				client.menuSelection = 1806742037;
+				client.defaultEntryArg = 1806742037;
 			}
 
 			MenuBuilder.rebuild((byte) 4);
 			client.frameCount += 1867771541;
 			if (client.tileClicked) {
-				packet = PacketFactory.create(ClientOpcode.tilePosition, client.connection.cipher, (byte) 123);
+				packet = RecyclableBuffer.create(ClientOpcode.tilePosition, client.connection.cipher, (byte) 123);
 				// Packs three fields with shifts of 28 and 14. Each of the two lower fields must
 				// stay below 16384 or it spills into the field above.
 				packet.buffer.writeIntAlt(ClickPlane.value * 257240149 << 28 | ClickX.value * 714192557 << 14 | 1577482609 * ClickY.value, 743483933);
@@ -493,7 +493,7 @@ class ProximityEvaluator implements MeshDataWriter {
 				// A negative child index marks a widget with no parent check; the event always
 				// runs.
 				if (0 <= 2021860335 * widget.childIndex) {
-					SlotTable parent = WidgetLookup.get(widget.parentId * -1414331655, (short) 31010);
+					SlotTable parent = SceneObjectList.getWidgetById(widget.parentId * -1414331655, (short) 31010);
 					if (null == parent || parent.children == null || widget.childIndex * 2021860335 >= parent.children.length || parent.children[widget.childIndex * 2021860335] != widget) {
 						continue;
 					}
@@ -505,7 +505,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			while ((event = (WidgetEvent) client.secondaryEvents.poll(-1990868988)) != null) {
 				SlotTable widget = event.widget;
 				if (0 <= 2021860335 * widget.childIndex) {
-					SlotTable parent = WidgetLookup.get(widget.parentId * -1414331655, (short) 6312);
+					SlotTable parent = SceneObjectList.getWidgetById(widget.parentId * -1414331655, (short) 6312);
 					if (null == parent || null == parent.children || widget.childIndex * 2021860335 >= parent.children.length || widget != parent.children[2021860335 * widget.childIndex]) {
 						continue;
 					}
@@ -517,7 +517,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			while ((event = (WidgetEvent) client.tertiaryEvents.poll(-2135896184)) != null) {
 				SlotTable widget = event.widget;
 				if (0 <= 2021860335 * widget.childIndex) {
-					SlotTable parent = WidgetLookup.get(-1414331655 * widget.parentId, (short) 18164);
+					SlotTable parent = SceneObjectList.getWidgetById(-1414331655 * widget.parentId, (short) 18164);
 					if (null == parent || parent.children == null || 2021860335 * widget.childIndex >= parent.children.length || parent.children[widget.childIndex * 2021860335] != widget) {
 						continue;
 					}
@@ -536,8 +536,8 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			DragHandler.update((byte) -96);
 			// Staff only, with keys 82 and 81 both held. The target plane is clamped to 0..3.
-			if (client.staffRights * 1027877387 > 0 && Keyboard.instance.isPressed(82, -460742094) && Keyboard.instance.isPressed(81, 1819389530) && 0 != -1640453565 * client.planeOffset) {
-				int targetPlane = ((NpcModelHolder) ClientHost.localActor).plane - -1640453565 * client.planeOffset;
+			if (client.playerCount * 1027877387 > 0 && Keyboard.instance.isPressed(82, -460742094) && Keyboard.instance.isPressed(81, 1819389530) && 0 != -1640453565 * client.planeOffset) {
+				int targetPlane = ((Npc) ClientHost.localActor).plane - -1640453565 * client.planeOffset;
 				if (targetPlane < 0) {
 					targetPlane = 0;
 				} else if (targetPlane > 3) {
@@ -630,33 +630,33 @@ class ProximityEvaluator implements MeshDataWriter {
 				// Only bits 1 and 2 are used; bit 4 has no effect on the map offsets.
 				value = (int) (Math.random() * 8.0D);
 				if ((value & 1) == 1) {
-					client.mapOffsetX += -952114719 * client.mapOffsetXStep;
+					client.mapAngleOffset += -952114719 * client.mapOffsetXStep;
 				}
 
 				if ((value & 2) == 2) {
-					client.mapOffsetY += client.mapOffsetYStep * -1301715383;
+					client.mapZoom += client.mapOffsetYStep * -1301715383;
 				}
 			}
 
-			if (-1668097265 * client.mapOffsetX < -64) {
+			if (-1668097265 * client.mapAngleOffset < -64) {
 				client.mapOffsetXStep = 1337843614;
 			}
 
-			if (client.mapOffsetX * -1668097265 > 62) {
+			if (client.mapAngleOffset * -1668097265 > 62) {
 				client.mapOffsetXStep = -1337843614;
 			}
 
-			if (-295877677 * client.mapOffsetY < -20) {
+			if (-295877677 * client.mapZoom < -20) {
 				client.mapOffsetYStep = -731378301;
 			}
 
-			if (client.mapOffsetY * -295877677 > 10) {
+			if (client.mapZoom * -295877677 > 10) {
 				client.mapOffsetYStep = 731378301;
 			}
 
 			client.connection.pingCycles -= 378541139;
 			if (-310595547 * client.connection.pingCycles > 50) {
-				OutgoingPacket ping = PacketFactory.create(ClientOpcode.keepAlive, client.connection.cipher, (byte) 67);
+				RecyclableBuffer ping = RecyclableBuffer.create(ClientOpcode.keepAlive, client.connection.cipher, (byte) 67);
 				client.connection.send(ping, (byte) -66);
 			}
 
@@ -679,8 +679,8 @@ class ProximityEvaluator implements MeshDataWriter {
 	static final void dispatchScriptCall(ScriptState state, int unused) {
 		try {
 			// The alternate entry is used when useAlternate is set, otherwise the primary one.
-			SlotEntry2 entry = state.useAlternate ? state.alternateEntry : state.primaryEntry;
-			Handler.invoke(entry.script, entry.position, state, (byte) -95);
+			WidgetSlot entry = state.running ? state.readyList : state.pendingList;
+			Handler.invoke(entry.slot, entry.index, state, (byte) -95);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ez.jn(" + ')');
 		}

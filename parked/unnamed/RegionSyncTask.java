@@ -6,7 +6,7 @@ package unnamed;
  * another. Change such a pair only together.
  */
 public abstract class RegionSyncTask {
-   final ConfigStore2 entries;
+   final NodeList2 entries;
    long lastSeenTime;
    int lastX;
    long lastSentTime;
@@ -491,7 +491,7 @@ public abstract class RegionSyncTask {
 
    RegionSyncTask() {
       try {
-         this.entries = new ConfigStore2();
+         this.entries = new NodeList2();
          this.lastSeenTime = -8109986364318147279L;
          this.lastSentTime = 7910235574965763571L;
          this.lastX = 277916009;
@@ -504,7 +504,7 @@ public abstract class RegionSyncTask {
    /**
     * Pops one object and stores it in objectPool at the index read from intBuffer at hashSeed.
     */
-   static final void copyStringLocal(ScriptFrame frame, int check) {
+   static final void copyStringLocal(ScriptState frame, int check) {
       try {
          frame.objectPool[frame.intBuffer[1667739957 * frame.hashSeed]] = frame.objectStack[(frame.mark -= 306091383) * -644688825];
       } catch (RuntimeException e) {
@@ -516,7 +516,7 @@ public abstract class RegionSyncTask {
     * Takes two values off timestamps. When the lower one is <= the upper, hashSeed moves by the
     * value in intBuffer at hashSeed.
     */
-   static final void branchIfLessOrEqual(ScriptFrame frame, int check) {
+   static final void branchIfLessOrEqual(ScriptState frame, int check) {
       try {
          frame.frameCount -= 1558093686;
          if(frame.timestamps[250944883 * frame.frameCount] <= frame.timestamps[1 + 250944883 * frame.frameCount]) {
@@ -531,7 +531,7 @@ public abstract class RegionSyncTask {
    /**
     * Pushes writer.value onto intStack.
     */
-   static final void pushCurrentValue(ScriptFrame frame, int check) {
+   static final void pushCurrentValue(ScriptState frame, int check) {
       try {
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -855082775 * frame.writer.value;
       } catch (RuntimeException e) {
@@ -539,7 +539,7 @@ public abstract class RegionSyncTask {
       }
    }
 
-   static final void setInterfaceMode(ScriptFrame frame, int check) {
+   static final void setInterfaceMode(ScriptState frame, int check) {
       try {
          // Pops one value. Only 1 and 2 call requestSession; any other value is dropped without
          // effect.
@@ -553,7 +553,7 @@ public abstract class RegionSyncTask {
       }
    }
 
-   static final void pushClientPlayerId(ScriptFrame frame, int check) {
+   static final void pushClientPlayerId(ScriptState frame, int check) {
       try {
          // Pushes -1 when there is no local player.
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = null == client.localPlayer?-1:-1524064409 * client.localPlayer.playerId;
@@ -572,11 +572,11 @@ public abstract class RegionSyncTask {
       try {
          int targetX = InputGuard.timeWindow * -1510103552 + 256;
          int targetZ = 256 + PingWorker.sharedTimeout * -1127924224;
-         int targetHeight = TileRenderer2.getLocationFlags(targetX, targetZ, -1680407805 * Constants.instanceCounter, 1105311341) - -457941263 * RetryCounter.instanceCount;
+         int targetHeight = TileRenderer2.getLocationFlags(targetX, targetZ, -1680407805 * RecordCache.instanceCounter, 1105311341) - -457941263 * RetryCounter.instanceCount;
          if(1737446527 * StateFlag.lastFlag >= 100) {
             CameraController.cameraX = InputGuard.timeWindow * 229657088 + 237119232;
             SceneUpdateHandler.sceneCounter = -1272574720 + PingWorker.sharedTimeout * 1966614016;
-            Owner.ownerZ = (TileRenderer2.getLocationFlags(263138711 * CameraController.cameraX, -635201339 * SceneUpdateHandler.sceneCounter, Constants.instanceCounter * -1680407805, 1330749488) - RetryCounter.instanceCount * -457941263) * -1872188415;
+            Owner.ownerZ = (TileRenderer2.getLocationFlags(263138711 * CameraController.cameraX, -635201339 * SceneUpdateHandler.sceneCounter, RecordCache.instanceCounter * -1680407805, 1330749488) - RetryCounter.instanceCount * -457941263) * -1872188415;
          } else {
             if(CameraController.cameraX * 263138711 < targetX) {
                CameraController.cameraX += ((targetX - 263138711 * CameraController.cameraX) * (1737446527 * StateFlag.lastFlag) / 1000 + SpeedSettings.speedFactor * 1350098853) * 906895911;
@@ -623,7 +623,7 @@ public abstract class RegionSyncTask {
 
          int lookX = 256 + ObjectDefinition2.tmpCounter * 1014310400;
          int lookZ = 256 + -2076981760 * InteractionHandler.tickMark;
-         int lookHeight = TileRenderer2.getLocationFlags(lookX, lookZ, Constants.instanceCounter * -1680407805, 1310243759) - ItemKind.counter * -1939954235;
+         int lookHeight = TileRenderer2.getLocationFlags(lookX, lookZ, RecordCache.instanceCounter * -1680407805, 1310243759) - ItemKind.counter * -1939954235;
          int dx = lookX - CameraController.cameraX * 263138711;
          int dy = lookHeight - Owner.ownerZ * -483961855;
          int dz = lookZ - -635201339 * SceneUpdateHandler.sceneCounter;
@@ -705,7 +705,7 @@ public abstract class RegionSyncTask {
     * Pops two ints as the lookup key. It always pushes four ints and five strings in the same
     * interleaved order, so callers can pop a fixed shape. Null strings become "".
     */
-   static final void pushLocationInfo(ScriptFrame frame, byte check) {
+   static final void pushLocationInfo(ScriptState frame, byte check) {
       try {
          frame.stackPointer -= -1591818214;
          WorldEntry entry = EmptyMarker.findEntry(frame.intStack[291343045 * frame.stackPointer], frame.intStack[frame.stackPointer * 291343045 + 1], (byte) -101);

@@ -66,13 +66,13 @@ public class RenderMode2 {
 	 */
 	static void setCommand(ModelFlags modelflags, Command command, int width, int height, int check) {
 		try {
-			if (null == EntryComparator.command)
-				EntryComparator.command = new Command(command);
+			if (null == ListHolder.command)
+				ListHolder.command = new Command(command);
 			else
-				EntryComparator.command.copyFrom(command);
-			EntryComparator.renderFlags.setFlags(modelflags);
-			EntryComparator.width = width * -2096735033;
-			EntryComparator.height = height * -2050523581;
+				ListHolder.command.copyFrom(command);
+			ListHolder.renderFlags.setFlags(modelflags);
+			ListHolder.viewWidth = width * -2096735033;
+			ListHolder.viewHeight = height * -2050523581;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hr.ap(").append(')').toString());
 		}
@@ -104,12 +104,12 @@ public class RenderMode2 {
 		return (new RenderMode2[] { NONE, SOLID, DASHED, DOTTED, WAVY, ZIGZAG, BOLD, ITALIC, UNDERLINE, STRIKE, HIGHLIGHT, SHADOW, HEAVY, GLOW, BLUR, SHINE, FADE, TINT });
 	}
 
-	static final void pushStat(ScriptFrame scriptframe, int i) {
+	static final void pushStat(ScriptState scriptframe, int i) {
 		try {
 			// Pops a widget id and pushes that widget's stat in its place.
 			int widgetId = scriptframe.intStack[(scriptframe.stackPointer -= -795909107) * 291343045];
 			SlotTable actorStateRef = SceneObjectList.getWidgetById(widgetId, (short) 3511);
-			PlaneType planeType = client.lookupState(actorStateRef);
+			PlaneType planeType = client.getSlotSettings(actorStateRef);
 			scriptframe.intStack[(scriptframe.stackPointer -= 795909107) * 291343045 - 1] = planeType.getStat((byte) -18);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hr.sl(").append(')').toString());
@@ -136,7 +136,7 @@ public class RenderMode2 {
 			try {
 				return WorldMap2.processPacket(messagelog, -1736054041);
 			} catch (IOException ioexception) {
-				if (234226375 * client.connectionMode == 8) {
+				if (234226375 * client.gameState == 8) {
 					messagelog.reset((byte) -65);
 					return false;
 				}
@@ -164,7 +164,7 @@ public class RenderMode2 {
 		}
 	}
 
-	static final void flushBuffer(ScriptFrame scriptframe, int i) {
+	static final void flushBuffer(ScriptState scriptframe, int i) {
 		try {
 			WorldLoadTask.resetSession(172224994);
 		} catch (RuntimeException runtimeexception) {

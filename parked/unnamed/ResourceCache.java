@@ -67,7 +67,7 @@ public final class ResourceCache {
     public ResourceCache(final int cap) {
         try {
             current = new TableBase();
-            store = new NodePool();
+            store = new LinkedNodeList();
             capacity = cap * 635426249;
             countdown = 296897273 * cap;
             // largest power of two below the capacity
@@ -181,7 +181,7 @@ public final class ResourceCache {
      */
     static final void pushIntField(final ScriptState state, final int dummy) {
         try {
-            final SlotTable slot = (state.useSecondary ? state.secondaryFrame : state.primaryFrame).slot;
+            final SlotTable slot = (state.running ? state.readyList : state.pendingList).slot;
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 671536831 * slot.index;
         } catch (RuntimeException throwable) {
             throw ErrorWrap.wrapException(throwable, "eq.py(" + ')');
@@ -213,5 +213,5 @@ public final class ResourceCache {
     int capacity;
     int countdown;
     TableBase current;
-    NodePool store;
+    LinkedNodeList store;
 }

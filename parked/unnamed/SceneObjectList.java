@@ -91,11 +91,11 @@ public class SceneObjectList {
         return this.entries.contains(var1);
     }
 
-    static final void setWidgetSlot(SlotTable param0, Entries param1, ScriptFrame var2, int var3) {
+    static final void setWidgetSlot(SlotTable param0, Entries param1, ScriptState var2, int var3) {
         try {
             // The popped value is scaled before storing, then refresh runs, so listeners see the
             // new slot.
-            param0.slotIndex = var2.intStack[(var2.intSp -= -795909107) * 291343045] * -1085826753;
+            param0.slotIndex = var2.intStack[(var2.stackPointer -= -795909107) * 291343045] * -1085826753;
             ActorEvents.refresh(param0, (byte) -94);
             // The change is reported only in mode -1 and when the entries are not locked.
             if(2021860335 * param0.mode == -1 && !param1.locked) {
@@ -106,10 +106,10 @@ public class SceneObjectList {
         }
     }
 
-    static final void pushFlagState(ScriptFrame var0, byte var1) {
+    static final void pushFlagState(ScriptState var0, byte var1) {
         try {
             // Pushes 1 only when the flag state is exactly 1; any other state pushes 0.
-            var0.intStack[(var0.intSp -= 795909107) * 291343045 - 1] = ClientSettings.display.flagSetting.getState((byte) -31) == 1 ? 1 : 0;
+            var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.flagSetting.getState((byte) -31) == 1 ? 1 : 0;
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "eo.aoz(" + ')');
         }
@@ -135,18 +135,18 @@ public class SceneObjectList {
         }
     }
 
-    static final void runStackOp(ScriptFrame var0, int var1) {
+    static final void runStackOp(ScriptState var0, int var1) {
         try {
-            ScriptTarget var2 = var0.useAlt ? var0.altTarget : var0.target;
-            ScriptOps.runOp(var2.group, var2.index, var0, 595498226);
+            WidgetSlot var2 = var0.running ? var0.readyList : var0.pendingList;
+            ScriptOps.runOp(var2.slot, var2.index, var0, 595498226);
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "eo.cc(" + ')');
         }
     }
 
-    static final void setStringOperand(SlotTable param0, Entries param1, ScriptFrame var2, int var3) {
+    static final void setStringOperand(SlotTable param0, Entries param1, ScriptState var2, int var3) {
         try {
-            String var4 = (String) var2.objStack[(var2.objSp -= 306091383) * -644688825];
+            String var4 = (String) var2.objectStack[(var2.mark -= 306091383) * -644688825];
             if(ScriptText.resolve(var4, var2, (byte) -3) != null) {
                 var4 = var4.substring(0, var4.length() - 1);
             }
@@ -216,14 +216,14 @@ public class SceneObjectList {
         }
     }
 
-    public static Transform3D createRandomRotation(int var0) {
+    public static Transform2 createRandomRotation(int var0) {
         try {
-            Transform3D var1 = new Transform3D();
+            Transform2 var1 = new Transform2();
             // A random turn about the Y axis, a shift along X, then a second random Y turn.
             var1.rotate(0.0F, 1.0F, 0.0F, (float) (Math.random() * 3.141592653589793D * 2.0D));
             // The X offset falls in 0..128: (0.5..1.0) times 256, minus 128.
             var1.translate((float) (0.5D + 0.5D * Math.random()) * 256.0F - 128.0F, 0.0F, 0.0F);
-            var1.appendRotation(0.0F, 1.0F, 0.0F, (float) (Math.random() * 3.141592653589793D * 2.0D));
+            var1.rotate(0.0F, 1.0F, 0.0F, (float) (Math.random() * 3.141592653589793D * 2.0D));
             return var1;
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "eo.w(" + ')');

@@ -28,7 +28,7 @@ public class ServerEntry {
 		}
 	}
 
-	static final void pushOptionEnabled(ScriptFrame var0, int var1) {
+	static final void pushOptionEnabled(ScriptState var0, int var1) {
 		try {
 			if(FieldType.valueCache.isFlagSet(86, 177262575)) {
 				var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = 1;
@@ -48,12 +48,12 @@ public class ServerEntry {
 	static final void readPlayerSync(BitBuffer var0, byte var1) {
 		try {
 			var0.syncPosition(-264064873);
-			int var2 = 970768507 * client.nextPlayerSlot;
-			NpcModelHolder[] localPlayers = client.players;
-			NpcModelHolder player = new NpcModelHolder(client.world.getEntityContext(-1954699839));
+			int var2 = 970768507 * client.localIndex;
+			Npc[] localPlayers = client.players;
+			Npc player = new Npc(client.world.getEntityContext(-1954699839));
 			localPlayers[var2] = player;
 			ClientHost.activePlayer = player;
-			NpcModelHolder instance = player;
+			Npc instance = player;
 			instance.sceneId = 1536862473 * var2;
 			// packed plane (top bits), x and y (14 bits each)
 			int var3 = var0.readBitsChecked(30, 188292325);
@@ -69,7 +69,7 @@ public class ServerEntry {
 			instance.setPosition((instance.tileX[0] << 9) + (instance.getFrame((byte)78) << 8), instance.getOverlay().width.height, (instance.tileY[0] << 9) + (instance.getFrame((byte)32) << 8));
 			instance.plane = var4;
 			instance.planeCopy = var4;
-			Constants.instanceCounter = var4 * -926154837;
+			RecordCache.instanceCounter = var4 * -926154837;
 			// On bridge tiles plane is raised by one, while planeCopy keeps the received value.
 			if(client.world.getTileSettings(-2099236177).isBridge(instance.tileX[0], instance.tileY[0], 589853827)) {
 				++instance.plane;

@@ -21,7 +21,7 @@ public class SoundPlayer {
     int chunkCounter;
     boolean streaming;
     Object handle;
-    AudioScheduler scheduler;
+    CacheProvider scheduler;
     int slotFill;
     int channels;
     FrameSync[] slots;
@@ -30,7 +30,7 @@ public class SoundPlayer {
     float scale;
     int slotOffset;
     int chunkIndex;
-    ChunkSource loader;
+    ResourceSource loader;
     int accumulator;
     float targetVolume;
     int channelCount;
@@ -102,7 +102,7 @@ public class SoundPlayer {
                         this.writePos += 1661231807 * (length + this.dataPosition * -770375453 > this.data.length ? this.data.length - this.dataPosition * -770375453 : length);
 
                         // The chunk is sized exactly to the slice being copied.
-                        PacketBuffer chunk = new PacketBuffer(end - this.dataPosition * -770375453, true);
+                        ByteStream chunk = new ByteStream(end - this.dataPosition * -770375453, true);
                         if (this.data == null) {
                             throw new RuntimeException("");
                         }
@@ -134,7 +134,7 @@ public class SoundPlayer {
                         // A null block is not available yet. The index is left unchanged, so the
                         // same block is retried on the next call.
                         if (block != null) {
-                            PacketBuffer packet = new PacketBuffer(block);
+                            ByteStream packet = new ByteStream(block);
                             // The position is set to the block length so that the mixer sees the
                             // whole array as filled content.
                             packet.position = block.length * 188292325;
@@ -193,7 +193,7 @@ public class SoundPlayer {
      * (length, id) int pair per sub-block. Returns false when there is no header, or when no
      * scheduler voice can be opened, in which case the state becomes DONE.
      */
-    boolean setupFromBytes(byte[] bytes, ChunkSource source, int soundId, float initialVolume, boolean flag, boolean loop, int fade, float target, Object owner) {
+    boolean setupFromBytes(byte[] bytes, ResourceSource source, int soundId, float initialVolume, boolean flag, boolean loop, int fade, float target, Object owner) {
         synchronized (this) {
             if (source != null) {
                 this.data = null;
@@ -219,7 +219,7 @@ public class SoundPlayer {
             }
 
             if (null != header) {
-                PacketBuffer buffer = new PacketBuffer(header);
+                ByteStream buffer = new ByteStream(header);
                 // header magic "JAGA"
                 if (buffer.readUnsignedByte(-438436456) == 74 && buffer.readUnsignedByte(-438436456) == 65 && buffer.readUnsignedByte(-438436456) == 71 && buffer.readUnsignedByte(-438436456) == 65) {
                     this.loopStart = buffer.readInt(-1363985112) * 1369203071;
@@ -230,7 +230,7 @@ public class SoundPlayer {
                     // An open voice is reused from an earlier sound; a new one is opened only when
                     // none is held.
                     if (this.handle == null) {
-                        this.handle = this.scheduler.openVoice(this.channels * 681596289, this.channelCount * 1920359533, this.mixer.getFormat(), this.mixer.getOutputConfig(), this.bufferSize * 187408635, this.targetVolume, -1115155801);
+                        this.handle = this.scheduler.allocate(this.channels * 681596289, this.channelCount * 1920359533, this.mixer.getFormat(), this.mixer.getOutputConfig(), this.bufferSize * 187408635, this.targetVolume, -1115155801);
                         // Opening a voice can fail, which ends this player at once.
                         if (null == this.handle) {
                             this.setStateValue(PlayerState.DONE, -667797979);
@@ -264,10 +264,10 @@ public class SoundPlayer {
                         this.channelVolumes[index] = 1.0F;
                     }
 
-                    if (this.container instanceof SoundContainer) {
+                    if (this.container instanceof Node2) {
                         // Streaming comes from the owner's track; when it is not streaming, the
                         // player is muted, which turns off the loop logic in updateSlots.
-                        this.streaming = ((SoundContainer) this.container).getTrack((byte) -63).isStreaming(-1955516225);
+                        this.streaming = ((Node2) this.container).getActor((byte) -63).isSlotActive(-1955516225);
                         this.muted = !this.streaming;
                     }
 
@@ -345,13 +345,13 @@ public class SoundPlayer {
 
     /**
      * Returns a copy of the given track chunk sized to its filled length, or null when the owner
-     * is not a SoundContainer.
+     * is not a Node2.
      */
-    PacketBuffer readSlotData(int index) {
-        if (null != this.container && this.container instanceof SoundContainer) {
-            PacketBuffer source = ((SoundContainer) this.container).getTrack((byte) -51).readChunk(index, (short) 24759);
-            PacketBuffer copy = new PacketBuffer(source.position * 1507541229, true);
-            copy.writeBuffer(source, 1363213791);
+    ByteStream readSlotData(int index) {
+        if (null != this.container && this.container instanceof Node2) {
+            ByteStream source = ((Node2) this.container).getActor((byte) -51).createNode(index, (short) 24759);
+            ByteStream copy = new ByteStream(source.position * 1507541229, true);
+            copy.writeRaw(source, 1363213791);
             return copy;
         } else {
             return null;
@@ -383,7 +383,7 @@ public class SoundPlayer {
                             int end = this.writePos * -1726476993 + length > length ? length + this.offsets[this.currentSub * -1672248435] : this.dataPosition * -770375453 + length;
                             this.writePos += 1661231807 * (length + this.dataPosition * -770375453 > this.data.length ? this.data.length - this.dataPosition * -770375453 : length);
 
-                            PacketBuffer chunk = new PacketBuffer(end - this.dataPosition * -770375453, true);
+                            ByteStream chunk = new ByteStream(end - this.dataPosition * -770375453, true);
                             if (this.data == null) {
                                 throw new RuntimeException("");
                             }
@@ -406,7 +406,7 @@ public class SoundPlayer {
                         } else {
                             byte[] block = this.loader.readBlock(this.ids[this.chunkIndex * 1924294795], 1584835074);
                             if (block != null) {
-                                PacketBuffer packet = new PacketBuffer(block);
+                                ByteStream packet = new ByteStream(block);
                                 packet.position = block.length * 188292325;
                                 this.mixer.submit(packet);
                                 this.setActiveFlag(false, -2134621103);
@@ -430,15 +430,15 @@ public class SoundPlayer {
     }
 
     /**
-     * True only when the owner is a SoundContainer whose track reports that it is complete.
+     * True only when the owner is a Node2 whose track reports that it is complete.
      */
     boolean isSilentOrDone(int tag) {
         try {
             synchronized (this) {
-                if (null != this.container && this.container instanceof SoundContainer) {
-                    SoundTrack track = ((SoundContainer) this.container).getTrack((byte) 43);
+                if (null != this.container && this.container instanceof Node2) {
+                    ClientStateSource track = ((Node2) this.container).getActor((byte) 43);
                     if (null != track) {
-                        return track.isComplete((byte) 22);
+                        return track.isEnabledFor((byte) 22);
                     }
                 }
             }
@@ -500,7 +500,7 @@ public class SoundPlayer {
         }
     }
 
-    boolean setupFromBytesLooped(byte[] bytes, ChunkSource source, int i, float f, boolean flag, boolean flag1, int j, float f1, Object obj) {
+    boolean setupFromBytesLooped(byte[] bytes, ResourceSource source, int i, float f, boolean flag, boolean flag1, int j, float f1, Object obj) {
         synchronized (this) {
             if (null != source) {
                 data = null;
@@ -522,7 +522,7 @@ public class SoundPlayer {
                 header = loader.readBlock(chunkIndex * 1924294795, 1507985951);
             }
             if (null != header) {
-                PacketBuffer packetbuffer = new PacketBuffer(header);
+                ByteStream packetbuffer = new ByteStream(header);
                 if (packetbuffer.readUnsignedByte(-438436456) == 74 && packetbuffer.readUnsignedByte(-438436456) == 65 && packetbuffer.readUnsignedByte(-438436456) == 71 && packetbuffer.readUnsignedByte(-438436456) == 65) {
                     loopStart = packetbuffer.readInt(1379135309) * 1369203071;
                     loopEnd = packetbuffer.readInt(-82252340) * -1437596731;
@@ -530,7 +530,7 @@ public class SoundPlayer {
                     channels = packetbuffer.readInt(-206917122) * 1636690561;
                     subCount = packetbuffer.readInt(-1220341344) * 1269278047;
                     if (handle == null) {
-                        handle = scheduler.openVoice(channels * 681596289, channelCount * 1920359533, mixer.getFormat(), mixer.getOutputConfig(), bufferSize * 187408635, targetVolume, 668940627);
+                        handle = scheduler.allocate(channels * 681596289, channelCount * 1920359533, mixer.getFormat(), mixer.getOutputConfig(), bufferSize * 187408635, targetVolume, 668940627);
                         if (null == handle) {
                             setStateValue(PlayerState.DONE, -488867144);
                             return false;
@@ -553,8 +553,8 @@ public class SoundPlayer {
                     for (int i1 = 0; i1 < channelVolumes.length; i1++)
                         channelVolumes[i1] = 1.0F;
 
-                    if (container instanceof SoundContainer) {
-                        streaming = ((SoundContainer) container).getTrack((byte) -15).isStreaming(-2095735631);
+                    if (container instanceof Node2) {
+                        streaming = ((Node2) container).getActor((byte) -15).isSlotActive(-2095735631);
                         muted = !streaming;
                     }
                     mixer.configure(muted, looping ? fadeLength * 1616188559 : 0, loopStart * 434200191, loopEnd * 1310360333);
@@ -654,7 +654,7 @@ public class SoundPlayer {
                             int end = this.writePos * -1726476993 + length > length ? length + this.offsets[this.currentSub * -1672248435] : this.dataPosition * -770375453 + length;
                             this.writePos += 1661231807 * (length + this.dataPosition * -770375453 > this.data.length ? this.data.length - this.dataPosition * -770375453 : length);
 
-                            PacketBuffer chunk = new PacketBuffer(end - this.dataPosition * -770375453, true);
+                            ByteStream chunk = new ByteStream(end - this.dataPosition * -770375453, true);
                             if (this.data == null) {
                                 throw new RuntimeException("");
                             }
@@ -678,7 +678,7 @@ public class SoundPlayer {
                         } else {
                             byte[] block = this.loader.readBlock(this.ids[this.chunkIndex * 1924294795], -1598519775);
                             if (block != null) {
-                                PacketBuffer packet = new PacketBuffer(block);
+                                ByteStream packet = new ByteStream(block);
                                 packet.position = block.length * 188292325;
                                 this.mixer.submit(packet);
                                 this.setActiveFlag(false, 1383639770);
@@ -703,8 +703,8 @@ public class SoundPlayer {
             synchronized (this) {
                 if (this.mixer.getStatus() == MixerState.STOPPED) {
                     if (this.handle != null) {
-                        if (this.scheduler.getFreeSpace(this.handle, (short) 177) >= this.bufferSize * 187408635) {
-                            this.scheduler.closeVoice(this.handle, 558399425);
+                        if (this.scheduler.getIndex(this.handle, (short) 177) >= this.bufferSize * 187408635) {
+                            this.scheduler.setSlot(this.handle, 558399425);
                             this.handle = null;
                             this.setStateValue(PlayerState.IDLE, -1482114043);
                         }
@@ -724,10 +724,10 @@ public class SoundPlayer {
 
     boolean hasTrackTag() {
         synchronized (this) {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                SoundTrack track = ((SoundContainer) this.container).getTrack((byte) -10);
+            if (null != this.container && this.container instanceof Node2) {
+                ClientStateSource track = ((Node2) this.container).getActor((byte) -10);
                 if (null != track) {
-                    return track.isComplete((byte) -59);
+                    return track.isEnabledFor((byte) -59);
                 }
             }
             return false;
@@ -758,7 +758,7 @@ public class SoundPlayer {
         synchronized (this) {
             if (!this.paused) {
                 if (this.handle != null) {
-                    int free = this.scheduler.getFreeSpace(this.handle, (short) 177);
+                    int free = this.scheduler.getIndex(this.handle, (short) 177);
                     // A voice with no free space gets no write.
                     if (free <= 0) {
                         return;
@@ -791,7 +791,7 @@ public class SoundPlayer {
                         // Volume is applied in place to exactly the bytes about to be written, so
                         // each byte is scaled once.
                         this.applyVolume(this.slots[this.slotOffset * 73400413].buffer.payload, this.slotFill * -1379309329, count + this.slotFill * -1379309329, -932058369);
-                        this.scheduler.write(this.handle, this.slots[73400413 * this.slotOffset].buffer.payload, this.slotFill * -1379309329, count, -1588656058);
+                        this.scheduler.writeBlock(this.handle, this.slots[73400413 * this.slotOffset].buffer.payload, this.slotFill * -1379309329, count, -1588656058);
                         this.slotFill += count * 1385612815;
                         int rest = free - count;
                         // Unfinished slots stay current; a slot counts as finished at its buffer
@@ -856,7 +856,7 @@ public class SoundPlayer {
                 // instead of decoding again.
                 if (this.streaming && this.hasSlotData(this.chunkCounter * 1922157309, -1065480872)) {
                     if (this.slots[-510237279 * this.currentSlot] == null) {
-                        PacketBuffer chunk = this.readSlotCopy(this.chunkCounter * 1922157309, 1106561700);
+                        ByteStream chunk = this.readSlotCopy(this.chunkCounter * 1922157309, 1106561700);
                         if (chunk != null) {
                             this.slots[this.currentSlot * -510237279] = new FrameSync(this, chunk, false);
                             int frameSize = this.mixer.getBytesPerFrame();
@@ -901,7 +901,7 @@ public class SoundPlayer {
                     if (false == this.silent && null == this.slots[this.currentSlot * -510237279]) {
                         if (status != MixerState.END_OF_STREAM && available > 0) {
                             // Asks the mixer for up to bufferSize scaled frames of decoded data.
-                            PacketBuffer chunk = this.fetchSlotData(wanted, -1182157022);
+                            ByteStream chunk = this.fetchSlotData(wanted, -1182157022);
                             this.slots[this.currentSlot * -510237279] = chunk != null ? new FrameSync(this, chunk, false) : null;
                             int size = this.slots[this.currentSlot * -510237279] != null ? this.slots[-510237279 * this.currentSlot].buffer.position * 1507541229 : 0;
                             int frameSize = this.mixer.getBytesPerFrame();
@@ -1002,7 +1002,7 @@ public class SoundPlayer {
             synchronized (this) {
                 if (!this.paused) {
                     if (this.handle != null) {
-                        int free = this.scheduler.getFreeSpace(this.handle, (short) 177);
+                        int free = this.scheduler.getIndex(this.handle, (short) 177);
                         if (free <= 0) {
                             return;
                         }
@@ -1026,7 +1026,7 @@ public class SoundPlayer {
                             }
 
                             this.applyVolume(this.slots[this.slotOffset * 73400413].buffer.payload, this.slotFill * -1379309329, count + this.slotFill * -1379309329, -1332397170);
-                            this.scheduler.write(this.handle, this.slots[73400413 * this.slotOffset].buffer.payload, this.slotFill * -1379309329, count, -1840907484);
+                            this.scheduler.writeBlock(this.handle, this.slots[73400413 * this.slotOffset].buffer.payload, this.slotFill * -1379309329, count, -1840907484);
                             this.slotFill += count * 1385612815;
                             int rest = free - count;
                             if (this.slotFill * -1379309329 < this.slots[this.slotOffset * 73400413].buffer.position * 1507541229 && (this.slotFill * -1379309329 < this.slots[this.slotOffset * 73400413].endOffset * 779527695 || this.slots[this.slotOffset * 73400413].endOffset * 779527695 < 0)) {
@@ -1064,7 +1064,7 @@ public class SoundPlayer {
         }
     }
 
-    PacketBuffer fetchSlotData(int index, int tag) {
+    ByteStream fetchSlotData(int index, int tag) {
         try {
             return this.mixer.readDecoded(index);
         } catch (RuntimeException ex) {
@@ -1076,15 +1076,15 @@ public class SoundPlayer {
      * Copies the filled part of the buffer into a new array before adding it to the track, so the
      * slot's own array is not shared.
      */
-    void forwardSlotData(PacketBuffer path, int tag) {
+    void forwardSlotData(ByteStream path, int tag) {
         try {
-            if (this.container != null && this.container instanceof SoundContainer) {
-                SoundTrack track = ((SoundContainer) this.container).getTrack((byte) -25);
+            if (this.container != null && this.container instanceof Node2) {
+                ClientStateSource track = ((Node2) this.container).getActor((byte) -25);
                 byte[] pathBytes = new byte[path.position * 1507541229];
                 System.arraycopy(path.payload, 0, pathBytes, 0, path.position * 1507541229);
-                PacketBuffer copy = new PacketBuffer(pathBytes);
+                ByteStream copy = new ByteStream(pathBytes);
                 copy.position = 1 * path.position;
-                track.addChunk(copy, (byte) 8);
+                track.applyNode(copy, (byte) 8);
             }
 
         } catch (RuntimeException ex) {
@@ -1092,12 +1092,12 @@ public class SoundPlayer {
         }
     }
 
-    PacketBuffer readSlotCopy(int index, int tag) {
+    ByteStream readSlotCopy(int index, int tag) {
         try {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                PacketBuffer data = ((SoundContainer) this.container).getTrack((byte) -1).readChunk(index, (short) 8394);
-                PacketBuffer copy = new PacketBuffer(data.position * 1507541229, true);
-                copy.writeBuffer(data, 1123241357);
+            if (null != this.container && this.container instanceof Node2) {
+                ByteStream data = ((Node2) this.container).getActor((byte) -1).createNode(index, (short) 8394);
+                ByteStream copy = new ByteStream(data.position * 1507541229, true);
+                copy.writeRaw(data, 1123241357);
                 return copy;
             } else {
                 return null;
@@ -1109,8 +1109,8 @@ public class SoundPlayer {
 
     boolean hasSlotData(int index, int tag) {
         try {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                return ((SoundContainer) this.container).getTrack((byte) 66).hasChunk(index, -760482377);
+            if (null != this.container && this.container instanceof Node2) {
+                return ((Node2) this.container).getActor((byte) 66).isRangeValid(index, -760482377);
             } else {
                 return false;
             }
@@ -1121,8 +1121,8 @@ public class SoundPlayer {
 
     int pendingSlotCount(int tag) {
         try {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                return ((SoundContainer) this.container).getTrack((byte) -106).getChunkCount((byte) 104);
+            if (null != this.container && this.container instanceof Node2) {
+                return ((Node2) this.container).getActor((byte) -106).computeOffset((byte) 104);
             } else {
                 return 0;
             }
@@ -1133,10 +1133,10 @@ public class SoundPlayer {
 
     boolean hasTrackTagSynced() {
         synchronized (this) {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                SoundTrack track = ((SoundContainer) this.container).getTrack((byte) -28);
+            if (null != this.container && this.container instanceof Node2) {
+                ClientStateSource track = ((Node2) this.container).getActor((byte) -28);
                 if (null != track) {
-                    return track.isComplete((byte) -14);
+                    return track.isEnabledFor((byte) -14);
                 }
             }
             return false;
@@ -1146,10 +1146,10 @@ public class SoundPlayer {
     void flushTrack(byte tag) {
         try {
             synchronized (this) {
-                if (null != this.container && this.container instanceof SoundContainer) {
-                    SoundTrack track = ((SoundContainer) this.container).getTrack((byte) 83);
+                if (null != this.container && this.container instanceof Node2) {
+                    ClientStateSource track = ((Node2) this.container).getActor((byte) 83);
                     if (null != track) {
-                        track.setFinished(true, (byte) -80);
+                        track.setFlagState(true, (byte) -80);
                     }
                 }
             }
@@ -1283,7 +1283,7 @@ public class SoundPlayer {
         return state;
     }
 
-    boolean setupFromBytesStream(byte[] bytes, ChunkSource source, int soundId, float initialVolume, boolean flag, boolean loop, int fade, float target, Object owner) {
+    boolean setupFromBytesStream(byte[] bytes, ResourceSource source, int soundId, float initialVolume, boolean flag, boolean loop, int fade, float target, Object owner) {
         synchronized (this) {
             if (source != null) {
                 this.data = null;
@@ -1307,7 +1307,7 @@ public class SoundPlayer {
             }
 
             if (null != header) {
-                PacketBuffer buffer = new PacketBuffer(header);
+                ByteStream buffer = new ByteStream(header);
                 if (buffer.readUnsignedByte(-438436456) == 74 && buffer.readUnsignedByte(-438436456) == 65 && buffer.readUnsignedByte(-438436456) == 71 && buffer.readUnsignedByte(-438436456) == 65) {
                     this.loopStart = buffer.readInt(1960083587) * 1369203071;
                     this.loopEnd = buffer.readInt(806989053) * -1437596731;
@@ -1315,7 +1315,7 @@ public class SoundPlayer {
                     this.channels = buffer.readInt(1004847793) * 1636690561;
                     this.subCount = buffer.readInt(-826075535) * 1269278047;
                     if (this.handle == null) {
-                        this.handle = this.scheduler.openVoice(this.channels * 681596289, this.channelCount * 1920359533, this.mixer.getFormat(), this.mixer.getOutputConfig(), this.bufferSize * 187408635, this.targetVolume, -661691638);
+                        this.handle = this.scheduler.allocate(this.channels * 681596289, this.channelCount * 1920359533, this.mixer.getFormat(), this.mixer.getOutputConfig(), this.bufferSize * 187408635, this.targetVolume, -661691638);
                         if (null == this.handle) {
                             this.setStateValue(PlayerState.DONE, -524520141);
                             return false;
@@ -1341,8 +1341,8 @@ public class SoundPlayer {
                         this.channelVolumes[index] = 1.0F;
                     }
 
-                    if (this.container instanceof SoundContainer) {
-                        this.streaming = ((SoundContainer) this.container).getTrack((byte) 24).isStreaming(-1182594519);
+                    if (this.container instanceof Node2) {
+                        this.streaming = ((Node2) this.container).getActor((byte) 24).isSlotActive(-1182594519);
                         this.muted = !this.streaming;
                     }
 
@@ -1369,11 +1369,11 @@ public class SoundPlayer {
         }
     }
 
-    PacketBuffer readSlotCopyAlt(int index) {
-        if (null != this.container && this.container instanceof SoundContainer) {
-            PacketBuffer source = ((SoundContainer) this.container).getTrack((byte) -15).readChunk(index, (short) -8510);
-            PacketBuffer copy = new PacketBuffer(source.position * 1507541229, true);
-            copy.writeBuffer(source, 292960047);
+    ByteStream readSlotCopyAlt(int index) {
+        if (null != this.container && this.container instanceof Node2) {
+            ByteStream source = ((Node2) this.container).getActor((byte) -15).createNode(index, (short) -8510);
+            ByteStream copy = new ByteStream(source.position * 1507541229, true);
+            copy.writeRaw(source, 292960047);
             return copy;
         } else {
             return null;
@@ -1403,7 +1403,7 @@ public class SoundPlayer {
         this.paused = false;
     }
 
-    boolean setupFromBytesTagged(byte[] bytes, ChunkSource source, int soundId, float initialVolume, boolean flag, boolean loop, int fade, float target, Object owner, int tag) {
+    boolean setupFromBytesTagged(byte[] bytes, ResourceSource source, int soundId, float initialVolume, boolean flag, boolean loop, int fade, float target, Object owner, int tag) {
         try {
             synchronized (this) {
                 if (source != null) {
@@ -1428,7 +1428,7 @@ public class SoundPlayer {
                 }
 
                 if (null != header) {
-                    PacketBuffer buffer = new PacketBuffer(header);
+                    ByteStream buffer = new ByteStream(header);
                     if (buffer.readUnsignedByte(-438436456) == 74 && buffer.readUnsignedByte(-438436456) == 65 && buffer.readUnsignedByte(-438436456) == 71 && buffer.readUnsignedByte(-438436456) == 65) {
                         this.loopStart = buffer.readInt(1997688589) * 1369203071;
                         this.loopEnd = buffer.readInt(1261843415) * -1437596731;
@@ -1436,7 +1436,7 @@ public class SoundPlayer {
                         this.channels = buffer.readInt(182460411) * 1636690561;
                         this.subCount = buffer.readInt(-1573962993) * 1269278047;
                         if (this.handle == null) {
-                            this.handle = this.scheduler.openVoice(this.channels * 681596289, this.channelCount * 1920359533, this.mixer.getFormat(), this.mixer.getOutputConfig(), this.bufferSize * 187408635, this.targetVolume, 12823522);
+                            this.handle = this.scheduler.allocate(this.channels * 681596289, this.channelCount * 1920359533, this.mixer.getFormat(), this.mixer.getOutputConfig(), this.bufferSize * 187408635, this.targetVolume, 12823522);
                             if (null == this.handle) {
                                 this.setStateValue(PlayerState.DONE, -636021982);
                                 return false;
@@ -1463,8 +1463,8 @@ public class SoundPlayer {
                             this.channelVolumes[index] = 1.0F;
                         }
 
-                        if (this.container instanceof SoundContainer) {
-                            this.streaming = ((SoundContainer) this.container).getTrack((byte) 10).isStreaming(974640482);
+                        if (this.container instanceof Node2) {
+                            this.streaming = ((Node2) this.container).getActor((byte) 10).isSlotActive(974640482);
                             this.muted = !this.streaming;
                         }
 
@@ -1504,7 +1504,7 @@ public class SoundPlayer {
         if (this.mixer.isActive()) {
             if (this.streaming && this.hasSlotData(this.chunkCounter * 1922157309, -1227409148)) {
                 if (this.slots[-510237279 * this.currentSlot] == null) {
-                    PacketBuffer chunk = this.readSlotCopy(this.chunkCounter * 1922157309, 1357222635);
+                    ByteStream chunk = this.readSlotCopy(this.chunkCounter * 1922157309, 1357222635);
                     if (chunk != null) {
                         this.slots[this.currentSlot * -510237279] = new FrameSync(this, chunk, false);
                         int frameSize = this.mixer.getBytesPerFrame();
@@ -1538,7 +1538,7 @@ public class SoundPlayer {
                 int wanted = this.mixer.scaleFrames(this.bufferSize * 187408635);
                 if (false == this.silent && null == this.slots[this.currentSlot * -510237279]) {
                     if (status != MixerState.END_OF_STREAM && available > 0) {
-                        PacketBuffer chunk = this.fetchSlotData(wanted, 1780010233);
+                        ByteStream chunk = this.fetchSlotData(wanted, 1780010233);
                         this.slots[this.currentSlot * -510237279] = chunk != null ? new FrameSync(this, chunk, false) : null;
                         int size = this.slots[this.currentSlot * -510237279] != null ? this.slots[-510237279 * this.currentSlot].buffer.position * 1507541229 : 0;
                         int frameSize = this.mixer.getBytesPerFrame();
@@ -1682,7 +1682,7 @@ public class SoundPlayer {
      * Same computation as applyVolumeAndNotify.
      */
     void updateVolume() {
-        VolumeSettings son = this.scheduler.getVolumeTable(1448247006).getSettings(this.startTime * 1097010661, 1862309828);
+        VolumeSettings son = this.scheduler.getCache(1448247006).getEntry(this.startTime * 1097010661, 1862309828);
         this.scale = null != son ? son.getScale((byte) 0) : 1.0F;
         float level = (null != son ? son.getVolume(1669651292) : 0.1F) * this.volume;
         float loudest = this.channelVolumes.length > 0 ? 0.0F : 1.0F;
@@ -1705,8 +1705,8 @@ public class SoundPlayer {
     }
 
     int readStateCount() {
-        if (null != this.container && this.container instanceof SoundContainer) {
-            return ((SoundContainer) this.container).getTrack((byte) -50).getChunkCount((byte) 123);
+        if (null != this.container && this.container instanceof Node2) {
+            return ((Node2) this.container).getActor((byte) -50).computeOffset((byte) 123);
         } else {
             return 0;
         }
@@ -1720,7 +1720,7 @@ public class SoundPlayer {
      * The mixer callback is installed before reset, so the mixer is reset with the callback
      * already set. The state starts as IDLE.
      */
-    public SoundPlayer(AudioContext context, int size, int count, SoundMixer soundMixer, AudioScheduler audioScheduler) {
+    public SoundPlayer(UpdateMode context, int size, int count, SoundMixer soundMixer, CacheProvider audioScheduler) {
         try {
             this.slotFill = 0;
             this.accumulator = 0;
@@ -1818,7 +1818,7 @@ public class SoundPlayer {
                         int end = this.writePos * -1726476993 + length > length ? length + this.offsets[this.currentSub * -1672248435] : this.dataPosition * -770375453 + length;
                         this.writePos += 1661231807 * (length + this.dataPosition * -770375453 > this.data.length ? this.data.length - this.dataPosition * -770375453 : length);
 
-                        PacketBuffer chunk = new PacketBuffer(end - this.dataPosition * -770375453, true);
+                        ByteStream chunk = new ByteStream(end - this.dataPosition * -770375453, true);
                         if (this.data == null) {
                             throw new RuntimeException("");
                         }
@@ -1842,7 +1842,7 @@ public class SoundPlayer {
                     } else {
                         byte[] block = this.loader.readBlock(this.ids[this.chunkIndex * 1924294795], -1835791252);
                         if (block != null) {
-                            PacketBuffer packet = new PacketBuffer(block);
+                            ByteStream packet = new ByteStream(block);
                             packet.position = block.length * 188292325;
                             this.mixer.submit(packet);
                             this.setActiveFlag(false, 299126732);
@@ -2043,7 +2043,7 @@ public class SoundPlayer {
         }
     }
 
-    boolean setupFromBytesCached(byte[] bytes, ChunkSource source, int soundId, float initialVolume, boolean flag, boolean loop, int fade, float target, Object owner) {
+    boolean setupFromBytesCached(byte[] bytes, ResourceSource source, int soundId, float initialVolume, boolean flag, boolean loop, int fade, float target, Object owner) {
         synchronized (this) {
             if (source != null) {
                 this.data = null;
@@ -2067,7 +2067,7 @@ public class SoundPlayer {
             }
 
             if (null != header) {
-                PacketBuffer buffer = new PacketBuffer(header);
+                ByteStream buffer = new ByteStream(header);
                 if (buffer.readUnsignedByte(-438436456) == 74 && buffer.readUnsignedByte(-438436456) == 65 && buffer.readUnsignedByte(-438436456) == 71 && buffer.readUnsignedByte(-438436456) == 65) {
                     this.loopStart = buffer.readInt(1305694007) * 1369203071;
                     this.loopEnd = buffer.readInt(178749120) * -1437596731;
@@ -2075,7 +2075,7 @@ public class SoundPlayer {
                     this.channels = buffer.readInt(-1160613282) * 1636690561;
                     this.subCount = buffer.readInt(107816020) * 1269278047;
                     if (this.handle == null) {
-                        this.handle = this.scheduler.openVoice(this.channels * 681596289, this.channelCount * 1920359533, this.mixer.getFormat(), this.mixer.getOutputConfig(), this.bufferSize * 187408635, this.targetVolume, -1856157734);
+                        this.handle = this.scheduler.allocate(this.channels * 681596289, this.channelCount * 1920359533, this.mixer.getFormat(), this.mixer.getOutputConfig(), this.bufferSize * 187408635, this.targetVolume, -1856157734);
                         if (null == this.handle) {
                             this.setStateValue(PlayerState.DONE, -12979129);
                             return false;
@@ -2101,8 +2101,8 @@ public class SoundPlayer {
                         this.channelVolumes[index] = 1.0F;
                     }
 
-                    if (this.container instanceof SoundContainer) {
-                        this.streaming = ((SoundContainer) this.container).getTrack((byte) -45).isStreaming(1134851783);
+                    if (this.container instanceof Node2) {
+                        this.streaming = ((Node2) this.container).getActor((byte) -45).isSlotActive(1134851783);
                         this.muted = !this.streaming;
                     }
 
@@ -2141,7 +2141,7 @@ public class SoundPlayer {
         synchronized (this) {
             if (!this.paused) {
                 if (this.handle != null) {
-                    int free = this.scheduler.getFreeSpace(this.handle, (short) 177);
+                    int free = this.scheduler.getIndex(this.handle, (short) 177);
                     if (free <= 0) {
                         return;
                     }
@@ -2165,7 +2165,7 @@ public class SoundPlayer {
                         }
 
                         this.applyVolume(this.slots[this.slotOffset * 73400413].buffer.payload, this.slotFill * -1379309329, count + this.slotFill * -1379309329, -1716729024);
-                        this.scheduler.write(this.handle, this.slots[73400413 * this.slotOffset].buffer.payload, this.slotFill * -1379309329, count, -1616979613);
+                        this.scheduler.writeBlock(this.handle, this.slots[73400413 * this.slotOffset].buffer.payload, this.slotFill * -1379309329, count, -1616979613);
                         this.slotFill += count * 1385612815;
                         int rest = free - count;
                         if (this.slotFill * -1379309329 < this.slots[this.slotOffset * 73400413].buffer.position * 1507541229 && (this.slotFill * -1379309329 < this.slots[this.slotOffset * 73400413].endOffset * 779527695 || this.slots[this.slotOffset * 73400413].endOffset * 779527695 < 0)) {
@@ -2221,7 +2221,7 @@ public class SoundPlayer {
         }
     }
 
-    PacketBuffer fetchSlotDataAlt(int index) {
+    ByteStream fetchSlotDataAlt(int index) {
         return this.mixer.readDecoded(index);
     }
 
@@ -2229,14 +2229,14 @@ public class SoundPlayer {
         return gain;
     }
 
-    void forwardSlotDataAlt(PacketBuffer source) {
-        if (this.container != null && this.container instanceof SoundContainer) {
-            SoundTrack track = ((SoundContainer) this.container).getTrack((byte) 37);
+    void forwardSlotDataAlt(ByteStream source) {
+        if (this.container != null && this.container instanceof Node2) {
+            ClientStateSource track = ((Node2) this.container).getActor((byte) 37);
             byte[] sourceBytes = new byte[source.position * 1507541229];
             System.arraycopy(source.payload, 0, sourceBytes, 0, source.position * 1507541229);
-            PacketBuffer copy = new PacketBuffer(sourceBytes);
+            ByteStream copy = new ByteStream(sourceBytes);
             copy.position = 1 * source.position;
-            track.addChunk(copy, (byte) 8);
+            track.applyNode(copy, (byte) 8);
         }
     }
 
@@ -2250,7 +2250,7 @@ public class SoundPlayer {
         if (this.mixer.isActive()) {
             if (this.streaming && this.hasSlotData(this.chunkCounter * 1922157309, 177064614)) {
                 if (this.slots[-510237279 * this.currentSlot] == null) {
-                    PacketBuffer chunk = this.readSlotCopy(this.chunkCounter * 1922157309, 1772328407);
+                    ByteStream chunk = this.readSlotCopy(this.chunkCounter * 1922157309, 1772328407);
                     if (chunk != null) {
                         this.slots[this.currentSlot * -510237279] = new FrameSync(this, chunk, false);
                         int frameSize = this.mixer.getBytesPerFrame();
@@ -2284,7 +2284,7 @@ public class SoundPlayer {
                 int wanted = this.mixer.scaleFrames(this.bufferSize * 187408635);
                 if (false == this.silent && null == this.slots[this.currentSlot * -510237279]) {
                     if (status != MixerState.END_OF_STREAM && available > 0) {
-                        PacketBuffer chunk = this.fetchSlotData(wanted, 1283059286);
+                        ByteStream chunk = this.fetchSlotData(wanted, 1283059286);
                         this.slots[this.currentSlot * -510237279] = chunk != null ? new FrameSync(this, chunk, false) : null;
                         int size = this.slots[this.currentSlot * -510237279] != null ? this.slots[-510237279 * this.currentSlot].buffer.position * 1507541229 : 0;
                         int frameSize = this.mixer.getBytesPerFrame();
@@ -2352,11 +2352,11 @@ public class SoundPlayer {
         }
     }
 
-    PacketBuffer readSlotCopyLocal(int index) {
-        if (null != this.container && this.container instanceof SoundContainer) {
-            PacketBuffer source = ((SoundContainer) this.container).getTrack((byte) -20).readChunk(index, (short) -15178);
-            PacketBuffer copy = new PacketBuffer(source.position * 1507541229, true);
-            copy.writeBuffer(source, 1622676641);
+    ByteStream readSlotCopyLocal(int index) {
+        if (null != this.container && this.container instanceof Node2) {
+            ByteStream source = ((Node2) this.container).getActor((byte) -20).createNode(index, (short) -15178);
+            ByteStream copy = new ByteStream(source.position * 1507541229, true);
+            copy.writeRaw(source, 1622676641);
             return copy;
         } else {
             return null;
@@ -2377,11 +2377,11 @@ public class SoundPlayer {
         }
     }
 
-    PacketBuffer readSlotCopyFinal(int index) {
-        if (null != this.container && this.container instanceof SoundContainer) {
-            PacketBuffer source = ((SoundContainer) this.container).getTrack((byte) -17).readChunk(index, (short) -5153);
-            PacketBuffer copy = new PacketBuffer(source.position * 1507541229, true);
-            copy.writeBuffer(source, 1874400929);
+    ByteStream readSlotCopyFinal(int index) {
+        if (null != this.container && this.container instanceof Node2) {
+            ByteStream source = ((Node2) this.container).getActor((byte) -17).createNode(index, (short) -5153);
+            ByteStream copy = new ByteStream(source.position * 1507541229, true);
+            copy.writeRaw(source, 1874400929);
             return copy;
         } else {
             return null;
@@ -2389,16 +2389,16 @@ public class SoundPlayer {
     }
 
     boolean hasSlotDataAlt(int index) {
-        if (null != this.container && this.container instanceof SoundContainer) {
-            return ((SoundContainer) this.container).getTrack((byte) 16).hasChunk(index, -1203820794);
+        if (null != this.container && this.container instanceof Node2) {
+            return ((Node2) this.container).getActor((byte) 16).isRangeValid(index, -1203820794);
         } else {
             return false;
         }
     }
 
     boolean hasSlotDataLocal(int index) {
-        if (null != this.container && this.container instanceof SoundContainer) {
-            return ((SoundContainer) this.container).getTrack((byte) -26).hasChunk(index, -719968103);
+        if (null != this.container && this.container instanceof Node2) {
+            return ((Node2) this.container).getActor((byte) -26).isRangeValid(index, -719968103);
         } else {
             return false;
         }
@@ -2409,8 +2409,8 @@ public class SoundPlayer {
     }
 
     int readStateCountAlt() {
-        if (null != this.container && this.container instanceof SoundContainer) {
-            return ((SoundContainer) this.container).getTrack((byte) 94).getChunkCount((byte) 40);
+        if (null != this.container && this.container instanceof Node2) {
+            return ((Node2) this.container).getActor((byte) 94).computeOffset((byte) 40);
         } else {
             return 0;
         }
@@ -2418,17 +2418,17 @@ public class SoundPlayer {
 
     boolean hasTrackTagLocal() {
         synchronized (this) {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                SoundTrack track = ((SoundContainer) this.container).getTrack((byte) -71);
+            if (null != this.container && this.container instanceof Node2) {
+                ClientStateSource track = ((Node2) this.container).getActor((byte) -71);
                 if (null != track) {
-                    return track.isComplete((byte) 35);
+                    return track.isEnabledFor((byte) 35);
                 }
             }
             return false;
         }
     }
 
-    PacketBuffer fetchSlotDataLocal(int index) {
+    ByteStream fetchSlotDataLocal(int index) {
         return this.mixer.readDecoded(index);
     }
 
@@ -2439,7 +2439,7 @@ public class SoundPlayer {
      */
     void applyVolumeAndNotify(byte tag) {
         try {
-            VolumeSettings settings = this.scheduler.getVolumeTable(1448247006).getSettings(this.startTime * 1097010661, 902269953);
+            VolumeSettings settings = this.scheduler.getCache(1448247006).getEntry(this.startTime * 1097010661, 902269953);
             this.scale = settings != null ? settings.getScale((byte) 0) : 1.0F;
             float level = (settings != null ? settings.getVolume(2136848682) : 0.1F) * this.volume;
             // With no channels, the loudest value defaults to 1 so that the level is not zeroed.
@@ -2464,10 +2464,10 @@ public class SoundPlayer {
 
     void flushTrackAlt() {
         synchronized (this) {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                SoundTrack track = ((SoundContainer) this.container).getTrack((byte) 13);
+            if (null != this.container && this.container instanceof Node2) {
+                ClientStateSource track = ((Node2) this.container).getActor((byte) 13);
                 if (null != track) {
-                    track.setFinished(true, (byte) -86);
+                    track.setFlagState(true, (byte) -86);
                 }
             }
         }
@@ -2475,10 +2475,10 @@ public class SoundPlayer {
 
     void flushTrackLocal() {
         synchronized (this) {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                SoundTrack track = ((SoundContainer) this.container).getTrack((byte) -71);
+            if (null != this.container && this.container instanceof Node2) {
+                ClientStateSource track = ((Node2) this.container).getActor((byte) -71);
                 if (null != track) {
-                    track.setFinished(true, (byte) 53);
+                    track.setFlagState(true, (byte) 53);
                 }
             }
         }
@@ -2486,10 +2486,10 @@ public class SoundPlayer {
 
     void flushTrackFinal() {
         synchronized (this) {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                SoundTrack track = ((SoundContainer) this.container).getTrack((byte) 13);
+            if (null != this.container && this.container instanceof Node2) {
+                ClientStateSource track = ((Node2) this.container).getActor((byte) 13);
                 if (null != track) {
-                    track.setFinished(true, (byte) -49);
+                    track.setFlagState(true, (byte) -49);
                 }
             }
         }
@@ -2497,10 +2497,10 @@ public class SoundPlayer {
 
     void flushTrackSynced() {
         synchronized (this) {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                SoundTrack track = ((SoundContainer) this.container).getTrack((byte) 15);
+            if (null != this.container && this.container instanceof Node2) {
+                ClientStateSource track = ((Node2) this.container).getActor((byte) 15);
                 if (null != track) {
-                    track.setFinished(true, (byte) -65);
+                    track.setFlagState(true, (byte) -65);
                 }
             }
         }
@@ -2508,10 +2508,10 @@ public class SoundPlayer {
 
     void flushTrackLocked() {
         synchronized (this) {
-            if (null != this.container && this.container instanceof SoundContainer) {
-                SoundTrack track = ((SoundContainer) this.container).getTrack((byte) -13);
+            if (null != this.container && this.container instanceof Node2) {
+                ClientStateSource track = ((Node2) this.container).getActor((byte) -13);
                 if (null != track) {
-                    track.setFinished(true, (byte) -65);
+                    track.setFlagState(true, (byte) -65);
                 }
             }
         }
@@ -2579,9 +2579,9 @@ public class SoundPlayer {
     /**
      * Pops one int from the script stack; its high 16 bits index the ActorStateRef cache.
      */
-    static final void playStatic(ScriptFrame frame, byte tag) {
+    static final void playStatic(ScriptState frame, byte tag) {
         try {
-            int value = frame.intStack[(frame.intStackSize -= -795909107) * 291343045];
+            int value = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             EventDispatcher2.dispatch(SceneObjectList.get(value, (short) 6429), SlotTable.cache[value >> 16], frame, (byte) 0);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "oc.gm(" + ')');
@@ -2590,12 +2590,12 @@ public class SoundPlayer {
 
     static final void playStaticTrack(SlotTable A,
             EntryTable B,
-            ScriptFrame RANK,
+            ScriptState RANK,
             int cursor) {
         try {
             // Pops one int; the value 1 sets hidden, and any other value clears it.
-            A.hidden = RANK.intStack[(RANK.intStackSize -= -795909107) * 291343045] == 1;
-            EntityOps.refresh(A, (byte) 66);
+            A.hidden = RANK.intStack[(RANK.stackPointer -= -795909107) * 291343045] == 1;
+            ClientUtil.markFlagged(A, (byte) 66);
             // A redraw is forced only when the component index is -1 and the table is not enabled.
             if (A.componentIndex * 2021860335 == -1 && !B.enabled) {
                 SlotTable.redraw(A.id * -1524064409, (byte) 8);

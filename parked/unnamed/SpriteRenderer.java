@@ -12,10 +12,6 @@ public class SpriteRenderer {
    static NodeList2 entryQueue = new NodeList2();
    static RenderContext surface;
    static RichTextRenderer sprite;
-   /**
-    * Set by ActorUpdater.tryConnect to the login connection before login starts.
-    */
-   static ConnectionManager pendingActor;
 
    // instantiation always fails
    SpriteRenderer() throws Throwable {
@@ -194,10 +190,10 @@ public class SpriteRenderer {
          // Below two retries the request is reset and the retry state restarted; after that the
          // connect state is cleared and client state 15 is set.
          if (1190491973 * LoginController.retryCount < 2) {
-            ByteTransform.pendingRequest.reset(-633053958);
+            ByteTransform.pendingRequest.switchPort(-633053958);
             LoginController.retryTimer = 0;
             LoginController.retryCount += 830571405;
-            LoginController.connectState = PlayerOverlay.retryState;
+            LoginController.connectState = ConnectPhase.initial;
          } else {
             LoginController.connectState = null;
             LoginController.authStage = TerrainType.REMOTE;

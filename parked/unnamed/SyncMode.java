@@ -31,7 +31,7 @@ public class SyncMode {
 
     static final void adjustStack(final ScriptState state, final int dummy) {
         try {
-            state.frameDepth -= 779046843;
+            state.frameCount -= 779046843;
         } catch (RuntimeException throwable) {
             throw ErrorWrap.wrapException(throwable, "er.aw(" + ')');
         }
@@ -51,7 +51,7 @@ public class SyncMode {
      * written. Reordering them, or skipping a read inside a set block, misaligns every block that
      * follows.
      */
-    static final void decodeUpdate(final PacketBuffer2 buffer, final int slot, final Entity2 entity, final int flags, final int dummy) {
+    static final void decodeUpdate(final BitBuffer buffer, final int slot, final Entity2 entity, final int flags, final int dummy) {
         try {
             if ((flags & 0x8000) != 0) {
                 final int raw = buffer.readUShort(-1543678350);
@@ -195,10 +195,10 @@ public class SyncMode {
                 // This block clears the params before refilling them. The block for bit 0x10000
                 // adds to the existing params without clearing.
                 entity.params.clear(1684318295);
-                buffer.offset += 376584650;
+                buffer.position += 376584650;
                 // The offset is advanced past skipped bytes, and then the pair count is read
                 // directly as an unsigned byte from the backing array.
-                final int pairs = (buffer.buffer[(buffer.offset += 188292325) * 1507541229 - 1] & 0xFF);
+                final int pairs = (buffer.buffer[(buffer.position += 188292325) * 1507541229 - 1] & 0xFF);
                 for (int j = 0; j < pairs; ++j) {
                     final int typeId = buffer.readUByteB(1183747855);
                     final ParamType type2 = (ParamType) ParamLoader.get(ParamType.class, typeId, (byte) 19);
@@ -242,8 +242,8 @@ public class SyncMode {
                 entity.moveStep = 0;
             }
             if ((flags & 0x10000) != 0) {
-                buffer.offset += 376584650;
-                final int count = (buffer.buffer[(buffer.offset += 188292325) * 1507541229 - 1] & 0xFF);
+                buffer.position += 376584650;
+                final int count = (buffer.buffer[(buffer.position += 188292325) * 1507541229 - 1] & 0xFF);
                 for (int j = 0; j < count; ++j) {
                     final int typeId = buffer.readUByteC(-764788155);
                     final ParamType type3 = (ParamType) ParamLoader.get(ParamType.class, typeId, (byte) 105);

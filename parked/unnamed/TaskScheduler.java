@@ -18,6 +18,8 @@ public class TaskScheduler {
 	static int mode;
 	static int cameraMode;
 	static int slotCursor = 0;
+	/** Effects started through the player and still running; at most 32. */
+	static int activeEffectCount;
 	static int previousCount;
 	static LruCache cache;
 	static int cacheSize;

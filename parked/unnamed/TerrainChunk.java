@@ -617,7 +617,7 @@ public class TerrainChunk extends HeightMap {
          this.spriteCache.copyTo(this.spriteArray, 2062848474);
 
          for (int ix = 0; ix < this.spriteArray.length; ix++) {
-            ((SpriteBatch)this.spriteArray[ix]).prepare(this.spriteCount);
+            ((SpriteBatch)this.spriteArray[ix]).allocate(this.spriteCount);
          }
 
          // 20 bytes is five floats per vertex. Anim frames add 4 bytes and normals add 12,
@@ -641,7 +641,7 @@ public class TerrainChunk extends HeightMap {
          SpriteBatch[] sprites = new SpriteBatch[this.spriteCount];
          // The vertex-sharing table gets at least one bucket, even when fewer than 4 slots are
          // expected.
-         int q = Constants.highestBitMask(this.spriteCount / 4, -1027879051);
+         int q = RecordCache.highestBitMask(this.spriteCount / 4, -1027879051);
          if (q < 1) {
             q = 1;
          }
@@ -662,7 +662,7 @@ public class TerrainChunk extends HeightMap {
          for (int ix = 0; ix < this.vertexCount; ix++) {
             SpriteBatch batch = sprites[ix];
             if (batch != null) {
-               batch.markVertex(ix);
+               batch.clearAlphaAt(ix);
             }
          }
 
@@ -696,29 +696,29 @@ public class TerrainChunk extends HeightMap {
                         // it can draw the whole triangle even where corners belong to other
                         // batches. This comparison must use the same product as the sort keys
                         // below.
-                        if (best == null || b2.sortKey * 4432330070392365189L < best.sortKey * 4432330070392365189L) {
+                        if (best == null || b2.key * 4432330070392365189L < best.key * 4432330070392365189L) {
                            best = b2;
                         }
                      }
 
                      if (b3 != null) {
                         b3.setMaskBit(ix, j, k);
-                        if (best == null || b3.sortKey * 4432330070392365189L < best.sortKey * 4432330070392365189L) {
+                        if (best == null || b3.key * 4432330070392365189L < best.key * 4432330070392365189L) {
                            best = b3;
                         }
                      }
 
                      if (best != null) {
                         if (b1 != null) {
-                           best.markVertex(first);
+                           best.clearAlphaAt(first);
                         }
 
                         if (b2 != null) {
-                           best.markVertex(second);
+                           best.clearAlphaAt(second);
                         }
 
                         if (b3 != null) {
-                           best.markVertex(third);
+                           best.clearAlphaAt(third);
                         }
 
                         best.setMaskBit(ix, j, k);
@@ -747,7 +747,7 @@ public class TerrainChunk extends HeightMap {
 
          for (int ix = 0; ix < this.visibleSpriteCount; ix++) {
             SpriteBatch batch = (SpriteBatch)this.spriteArray[ix];
-            keys[ix] = batch.sortKey * 4432330070392365189L;
+            keys[ix] = batch.key * 4432330070392365189L;
             this.visibleSprites[ix] = batch;
          }
 
@@ -936,7 +936,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.bindBuffer(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
             this.renderer.bindIndexData(upload);
-            this.renderer.setTransform(Transform2.defaultTransform);
+            this.renderer.setTransform(Transform2.identity);
             float fw = this.renderer.getViewport(245864981).width();
             float fh = this.renderer.getViewport(245864981).height();
             Transform2 t1 = new Transform2();
@@ -958,7 +958,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.tmpMatrix.multiply(t1, t2);
             this.renderer.modelMatrix.setFrom(this.renderer.tmpMatrix);
             this.renderer.setProjectionMatrix(this.renderer.modelMatrix);
-            camera.setSource(Matrix.defaultMatrix);
+            camera.setSource(Matrix.DEFAULT);
             camera.accelZ.set(0.0F, 0.0F, 0.0F, 0.0F);
             camera.rotY.set3(0.0F, 0.0F, 0.0F);
             camera.accelX.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -1029,7 +1029,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.bindBuffer(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
             this.renderer.bindIndexData(upload);
-            this.renderer.setTransform(Transform2.defaultTransform);
+            this.renderer.setTransform(Transform2.identity);
             float fw = this.renderer.getViewport(245864981).width();
             float fh = this.renderer.getViewport(245864981).height();
             Transform2 t1 = new Transform2();
@@ -1044,7 +1044,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.tmpMatrix.multiply(t1, t2);
             this.renderer.modelMatrix.setFrom(this.renderer.tmpMatrix);
             this.renderer.setProjectionMatrix(this.renderer.modelMatrix);
-            camera.setSource(Matrix.defaultMatrix);
+            camera.setSource(Matrix.DEFAULT);
             camera.accelZ.set(0.0F, 0.0F, 0.0F, 0.0F);
             camera.rotY.set3(0.0F, 0.0F, 0.0F);
             camera.accelX.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -1135,7 +1135,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.beginBatch();
             this.renderer.bindBuffer(0, this.vertexBuffer);
             this.renderer.bindIndexData(upload);
-            camera.setSource(Matrix.defaultMatrix);
+            camera.setSource(Matrix.DEFAULT);
             // Fog colour goes into rotY as 0..1 components. accelZ is set to (0, 0, 1, -fogNear),
             // passed through viewMatrix, and scaled by 1 / (fogFar - fogNear). For that plane,
             // depth 200 with near 100 and far 300 gives (200 - 100) / 200 = 0.5.
@@ -1350,7 +1350,7 @@ public class TerrainChunk extends HeightMap {
             // modelMatrix is used as scratch: identity with slot 13 set to -1, the slot read as
             // the camera's y position from cameraMatrix.
             Matrix matrix = this.renderer.modelMatrix;
-            matrix.loadIdentity();
+            matrix.setIdentity();
             matrix.values[13] = -1.0F;
             camera.setSource(matrix);
             this.decal.render(camera, centerX, centerY, radius, visible, flag);
@@ -1417,7 +1417,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.beginBatch();
             this.renderer.bindBuffer(0, this.vertexBuffer);
             this.renderer.bindIndexData(upload);
-            camera.setSource(Matrix.defaultMatrix);
+            camera.setSource(Matrix.DEFAULT);
             if (this.renderer.fogActive > 0) {
                camera.rotY
                   .set3(
@@ -1608,7 +1608,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.bindBuffer(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
             Matrix matrix = this.renderer.modelMatrix;
-            matrix.loadIdentity();
+            matrix.setIdentity();
             matrix.values[13] = -1.0F;
             camera.setSource(matrix);
             this.decal.render(camera, centerX, centerY, radius, visible, flag);
@@ -1675,7 +1675,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.beginBatch();
             this.renderer.bindBuffer(0, this.vertexBuffer);
             this.renderer.bindIndexData(upload);
-            camera.setSource(Matrix.defaultMatrix);
+            camera.setSource(Matrix.DEFAULT);
             if (this.renderer.fogActive > 0) {
                camera.rotY
                   .set3(
@@ -1866,7 +1866,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.bindBuffer(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
             Matrix matrix = this.renderer.modelMatrix;
-            matrix.loadIdentity();
+            matrix.setIdentity();
             matrix.values[13] = -1.0F;
             camera.setSource(matrix);
             this.decal.render(camera, centerX, centerY, radius, visible, flag);
@@ -2148,7 +2148,7 @@ public class TerrainChunk extends HeightMap {
                // same order resetTiles sorts the batches by.
                ids[v] = ((ClickMarker)cached).code;
                idx = ids[v] & 65535;
-               if (texIdA != -1 && tileSpriteRow[v].sortKey * 4432330070392365189L < indexedSprites[idx].sortKey * 4432330070392365189L) {
+               if (texIdA != -1 && tileSpriteRow[v].key * 4432330070392365189L < indexedSprites[idx].key * 4432330070392365189L) {
                   indexedSprites[idx] = tileSpriteRow[v];
                }
             }
@@ -2383,7 +2383,7 @@ public class TerrainChunk extends HeightMap {
             } else {
                ids[v] = ((ClickMarker)cached).code;
                idx = ids[v] & 65535;
-               if (texIdA != -1 && tileSpriteRow[v].sortKey * 4432330070392365189L < indexedSprites[idx].sortKey * 4432330070392365189L) {
+               if (texIdA != -1 && tileSpriteRow[v].key * 4432330070392365189L < indexedSprites[idx].key * 4432330070392365189L) {
                   indexedSprites[idx] = tileSpriteRow[v];
                }
             }

@@ -50,7 +50,7 @@ public class TextUtil {
 		}
 	}
 
-	static final void resetUiState(ScriptFrame frame, int salt) {
+	static final void resetUiState(ScriptState frame, int salt) {
 		try {
 			ActorStateSlot.logout(false, (byte) 3);
 		} catch (RuntimeException e) {
@@ -75,7 +75,7 @@ public class TextUtil {
 			for (i = 0; i < client.npcIndexCount * 1234570067; i++) {
 				int npcIndex = client.npcIndices[i];
 				ObjectHolder holder = (ObjectHolder) client.npcTable.get(npcIndex);
-				AudioMixer npc = (AudioMixer) holder.value;
+				Npc npc = (Npc) holder.value;
 				if (1260690449 * npc.updateCycle != 2113376583 * client.npcUpdateCycle) {
 					if (ListHolder.enabled && TimeSource.isSelected(npcIndex, (byte) 2)) {
 						ClientHelpers2.reset((byte) 25);
@@ -127,15 +127,15 @@ public class TextUtil {
 			}
 
 			// Every expected index must still be in the table, and the counts must match exactly.
-			for (i = 0; i < -1950108899 * client.expectedNpcCount; i++) {
+			for (i = 0; i < -1950108899 * client.keptCount; i++) {
 				if (client.npcTable.get(client.expectedNpcIndices[i]) == null) {
-					throw new RuntimeException(i + " " + client.expectedNpcCount * -1950108899);
+					throw new RuntimeException(i + " " + client.keptCount * -1950108899);
 				}
 			}
 
-			if (0 != client.npcCount * -2117499139 - client.expectedNpcCount * -1950108899) {
+			if (0 != client.npcCount * -2117499139 - client.keptCount * -1950108899) {
 				throw new RuntimeException(
-						"" + (-2117499139 * client.npcCount - -1950108899 * client.expectedNpcCount));
+						"" + (-2117499139 * client.npcCount - -1950108899 * client.keptCount));
 			}
 
 			// Every npc that remains must carry the current cycle.

@@ -171,10 +171,10 @@ public class TileRotateX {
                                 stream.readUnsignedByte(-438436456), 684494711);
                         IdKey.findById(DisplayUtils.getAllStates(-1197176189),
                                 stream.readUnsignedByte(-438436456), 2062681821);
-                        state.owner = (RenderMode)IdKey.findById(LightLevelSource.getDefaultModes(-813426690),
+                        state.owner = (RenderModeKind)IdKey.findById(LightLevelSource.getDefaultModes(-813426690),
                                 stream.readUnsignedByte(-438436456), 1758722781);
                         // A status byte is present only when owner is RenderMode.ONE.
-                        if(state.owner == RenderMode.ONE) {
+                        if(state.owner == RenderModeKind.ONE) {
                             state.status = (byte) stream.readUnsignedByte(-438436456);
                         }
 
@@ -243,20 +243,20 @@ public class TileRotateX {
      */
     static void loadTextLines(byte guard) {
         try {
-            if(ArgState.lineIndex * -857879133 > 0) {
+            if(ArgState.historyIndex * -857879133 > 0) {
                 int count = 0;
 
                 for(int line = 0; line < ModeFlag.names.length; ++line) {
                     if(ModeFlag.names[line].indexOf("--> ") != -1) {
                         ++count;
-                        if(count == -857879133 * ArgState.lineIndex) {
-                            ArgState.selectedLine = ModeFlag.names[line].substring(ModeFlag.names[line].indexOf(62) + 2);
+                        if(count == -857879133 * ArgState.historyIndex) {
+                            ArgState.inputText = ModeFlag.names[line].substring(ModeFlag.names[line].indexOf(62) + 2);
                             return;
                         }
                     }
                 }
             } else {
-                ArgState.selectedLine = "";
+                ArgState.inputText = "";
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "dd.m(" + ')');

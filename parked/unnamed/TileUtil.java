@@ -17,7 +17,7 @@ public class TileUtil {
       }
    }
 
-   static final void invokeStringPair(ScriptFrame frame, byte dummy) {
+   static final void invokeStringPair(ScriptState frame, byte dummy) {
       try {
          // Consumes two strings from adjacent object-stack slots.
          frame.mark -= 612182766;
@@ -27,7 +27,7 @@ public class TileUtil {
       }
    }
 
-   static final void writeTileValue(SlotTable table, ScriptFrame frame, int dummy) {
+   static final void writeTileValue(SlotTable table, ScriptState frame, int dummy) {
       try {
          int value = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // The stack index is 1-based, so valid inputs run from 1 to the model's animationIds
@@ -37,7 +37,7 @@ public class TileUtil {
          if(6 != 148432581 * table.objectType) {
             throw new RuntimeException("");
          } else {
-            ModelData model = BufferKind.sharedCache.get(table.animationId * 1918368829, -2094143657);
+            ModelDefinition model = BufferKind.sharedCache.get(table.animationId * 1918368829, -2094143657);
             if(null == table.ambientSound) {
                table.ambientSound = new MinimapMarker(model, true);
             }
@@ -45,7 +45,7 @@ public class TileUtil {
             // The marker is created and its stamp refreshed before the bounds check. A call with a
             // bad index still leaves both changes behind, then throws with the index as the
             // message.
-            table.ambientSound.stamp = GraphicsKit.packedSeed(-1462197471) * -6859575495005291575L;
+            table.ambientSound.stamp = BoxSize.packedSeed(-1462197471) * -6859575495005291575L;
             if(index >= 0 && index < model.animationIds.length) {
                table.ambientSound.values[index] = value;
                ClientUtil.markFlagged(table, (byte) -16);

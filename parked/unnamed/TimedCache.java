@@ -544,7 +544,7 @@ final public class TimedCache {
 		try {
 			int value = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 
-			RecyclableBuffer packet = PacketFactory.createPacket(PacketType.scriptInt, client.serverConnection.cipher, (byte) 110);
+			RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.scriptInt, client.serverConnection.cipher, (byte) 110);
 			packet.buffer.writeShort(value, 1534114872);
 			client.serverConnection.queuePacket(packet, (byte) 58);
 		} catch (RuntimeException ex) {
@@ -597,8 +597,8 @@ final public class TimedCache {
 
 			// Every branch ends in stepMovement, so movement advances whether or not the actor
 			// turned.
-			if (actor instanceof NpcModelHolder) {
-				NpcModelHolder npc = (NpcModelHolder) actor;
+			if (actor instanceof Npc) {
+				Npc npc = (Npc) actor;
 
 				// A pending facing is applied only when comboCount is zero or hitSlot is positive;
 				// otherwise it stays pending for a later call.

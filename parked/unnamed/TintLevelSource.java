@@ -12,7 +12,7 @@ class TintLevelSource implements AmbientLighting {
     public float getLevel(int var1) {
         try {
             // Maps the 0..255 setting to 0.0..1.0; for example, 255 gives 1.0.
-            return ClientSettings.display.darkSetting.getValue(-2129239372) / 255.0F;
+            return ClientSettings.networkSender.darkSetting.getValue(-2129239372) / 255.0F;
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "ep.p(" + ')');
         }
@@ -20,14 +20,14 @@ class TintLevelSource implements AmbientLighting {
 
     @Override
     public float readLevel() {
-        return ClientSettings.display.darkSetting.getValue(-1440321062) / 255.0F;
+        return ClientSettings.networkSender.darkSetting.getValue(-1440321062) / 255.0F;
     }
 
     TintLevelSource(EntityManager var1) {
         this.em = var1;
     }
 
-    static final void findMatchingEntry(ScriptFrame var0, int var1) {
+    static final void findMatchingEntry(ScriptState var0, int var1) {
         try {
             int var2 = DisplayState.currentId * -1405982689;
             int var3 = -5792991 * FlagTable.currentSlot;
@@ -45,7 +45,7 @@ class TintLevelSource implements AmbientLighting {
                     }
                 }
             }
-            var0.intStack[(var0.intSp -= 795909107) * 291343045 - 1] = var4;
+            var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = var4;
         } catch (RuntimeException var8) {
             throw ErrorWrap.wrapException(var8, "ep.ahd(" + ')');
         }

@@ -209,20 +209,20 @@ public class TypeDefinition {
      * Pops two strings; clanName is the top one and chat lies below it. Subtracting 612182766 (2 ×
      * 306091383) lowers mark by two, because 306091383 × -644688825 ≡ 1 mod 2^32.
      */
-    static final void add(ScriptFrame scriptContext, int i) {
+    static final void add(ScriptState scriptContext, int i) {
         try {
             scriptContext.mark -= 612182766;
             String chat = (String) scriptContext.objectStack[scriptContext.mark * -644688825];
             String clanName = (String) scriptContext.objectStack[-644688825 * scriptContext.mark + 1];
             // When pendingCount is zero and the client is either locked or ready and not busy,
             // nothing is sent.
-            if(0 == client.pendingCount * 1027877387) {
+            if(0 == client.playerCount * 1027877387) {
                 if((client.isReadyToSend && !client.isBusy) || client.isLocked) {
                     return;
                 }
             }
             ConnectionManager connection = NameHash.selectClientSlot(-972787651);
-            RecyclableBuffer request = PacketFactory.createPacket(PacketType.CHAT, connection.sessionId, (byte) 30);
+            RecyclableBuffer request = RecyclableBuffer.createPacket(PacketType.CHAT, connection.cipher, (byte) 30);
             // Writes a short placeholder. startPos then marks the first payload byte after it.
             request.buffer.writeShort(0, 967627749);
             int startPos = 1507541229 * request.buffer.position;
@@ -230,7 +230,7 @@ public class TypeDefinition {
             ScriptOps6.writeString(request.buffer, clanName, (byte) 57);
             // Back-fill the payload length written as a placeholder above.
             request.buffer.putShortAt(request.buffer.position * 1507541229 - startPos, -1014819267);
-            connection.sendPacket(request, (byte) -8);
+            connection.send(request, (byte) -8);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("zx.add(").append(')').toString());
         }
@@ -240,7 +240,7 @@ public class TypeDefinition {
      * The flag is on top, so it is popped first and the value second. One formatted string is
      * pushed onto objectStack.
      */
-    static final void formatValue(ScriptFrame scriptContext, byte i) {
+    static final void formatValue(ScriptState scriptContext, byte i) {
         try {
             boolean autoResize = scriptContext.intStack[(scriptContext.stackPointer -= -795909107) * 291343045] != 0;
             int value = scriptContext.intStack[(scriptContext.stackPointer -= -795909107) * 291343045];
@@ -263,7 +263,7 @@ public class TypeDefinition {
             }
             int sizeX = client.scene.getSizeX((byte) -42);
             int sizeY = client.scene.getSizeY(Integer.MIN_VALUE);
-            CollisionMap collisionMap = client.scene.getCollisionMap(-2099236177);
+            CollisionFlags collisionMap = client.scene.getCollisionMap(-2099236177);
             SceneHost scene = client.scene.getSceneHost(495961010);
             int startPlane = level;
             if (ClientHost.localPlayer != null) {
@@ -323,7 +323,7 @@ public class TypeDefinition {
             if (MapRenderer.useBuffer) {
                 AnimationBase.sceneState = program.createIndexBuffer(imageSize, imageSize, false, true);
                 surface = program.getTopSurface();
-                surface.setTile(0, AnimationBase.sceneState.getBuffer());
+                surface.setTile(0, AnimationBase.sceneState.getHandle());
                 surface.addLocation(program.getTexture(imageSize, imageSize));
                 program.pushSurface(surface, 997681253);
                 block = sizeX;
@@ -424,11 +424,11 @@ public class TypeDefinition {
                     if (!MapRenderer.useBuffer) {
                         // Image y runs opposite to tile y, so this block's rows start at 48 + 4 ×
                         // (sizeY - tileY - block).
-                        AnimationBase.sceneState.drawRegion(48 + (tileX - minX) * 4, 48 + 4 * sizeY - (tileY - minY) * 4 - 4 * block, 4 * block, 4 * block, drawX, drawY);
+                        AnimationBase.sceneState.copyFrom(48 + (tileX - minX) * 4, 48 + 4 * sizeY - (tileY - minY) * 4 - 4 * block, 4 * block, 4 * block, drawX, drawY);
                         // In debug mode each block is shown and held for two seconds. Any
                         // exception during the pause is ignored.
                         if (MapRenderer.debugMode) {
-                            AnimationBase.sceneState.setRange(256, 0);
+                            AnimationBase.sceneState.draw(256, 0);
 
                             try {
                                 program.tickOnce(-2137544746);
@@ -443,7 +443,7 @@ public class TypeDefinition {
             if (MapRenderer.useBuffer) {
                 program.popSurface(surface, -1619280959);
                 if (MapRenderer.debugMode) {
-                    AnimationBase.sceneState.setRange(256, 0);
+                    AnimationBase.sceneState.draw(256, 0);
 
                     try {
                         program.tickOnce(-2087956292);
@@ -471,7 +471,7 @@ public class TypeDefinition {
                         int packed = dynamicObjects.frameIds[index];
                         // Only objects on the plane equal to the local player's type are
                         // considered.
-                        if (((NpcModelHolder) ClientHost.localPlayer).type == packed >> 28) {
+                        if (((Npc) ClientHost.localPlayer).type == packed >> 28) {
                             int localX = (packed >> 14 & 16383) - baseCoords.x * -418628823;
                             int localY = (packed & 16383) - baseCoords.y * -419442541;
                             // Objects inside the map are queued directly. Objects outside are

@@ -35,7 +35,7 @@ public class WorldObject extends LinkedNode2 {
 	Vec3 renderPos;
 	int volumeMax;
 	AudioMixer gameLoc;
-	NpcModelHolder npc;
+	Npc npc;
 	int volumeMin;
 	Tile locType;
 	int animId;
@@ -55,20 +55,20 @@ public class WorldObject extends LinkedNode2 {
 		// Everything is reset before sendWorldState runs, so the message it sends starts from an
 		// empty buffer and cleared counters. Any exception is rethrown wrapped with a tag.
 		try {
-			SpriteRenderer.pendingActor.reset(-742848405);
+			Connections.current.clearQueue(-742848405);
 			// The buffer offset and all entry pointers are cleared together, so no stale entry can
 			// refer into the rewound buffer.
-			SpriteRenderer.pendingActor.buffer.offset = 0;
-			SpriteRenderer.pendingActor.currentEntry = null;
-			SpriteRenderer.pendingActor.lastEntry = null;
-			SpriteRenderer.pendingActor.olderEntry = null;
-			SpriteRenderer.pendingActor.entryLength = 0;
+			Connections.current.inBuffer.position = 0;
+			Connections.current.incomingType = null;
+			Connections.current.lastType = null;
+			Connections.current.secondLastType = null;
+			Connections.current.incomingLength = 0;
 			client.stateCounter = 0;
 			ClientState.resetCaches(577367963);
-			client.pendingCount = 0;
+			client.playerCount = 0;
 			client.pendingX = 0;
 			client.pendingY = 0;
-			client.pendingTarget = null;
+			client.focusedSlot = null;
 			SessionStats.sessionCount = 0;
 			Settings.savedState = null;
 			IdTag.sharedStream = null;
@@ -86,7 +86,7 @@ public class WorldObject extends LinkedNode2 {
 			// follow.
 			CacheResource.defaultLoader.stateTable.clear((byte) 5);
 			Opcode.flushCaches(-1473852562);
-			ScriptOps4.sendWorldState(SpriteRenderer.pendingActor, -770006638);
+			ScriptOps4.sendWorldState(Connections.current, -770006638);
 		} catch(RuntimeException rte) {
 			throw ErrorWrap.wrapException(rte, "afm.ay(" + ')');
 		}
@@ -95,7 +95,7 @@ public class WorldObject extends LinkedNode2 {
 	 * Refreshes the npc's source if one exists. Otherwise it spawns one at the first tile of the
 	 * npc's path, on the npc's plane.
 	 */
-	public static void updateNpc(NpcModelHolder npc) {
+	public static void updateNpc(Npc npc) {
 		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
 		if(null == w) {
 			EmitterSpawner.spawnEntity(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, -1975326623);
@@ -106,7 +106,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same lookup-or-spawn as updateNpc.
 	 */
-	public static void ensureNpc(NpcModelHolder npc) {
+	public static void ensureNpc(Npc npc) {
 		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
 		if(null == w) {
 			EmitterSpawner.spawnEntity(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, -1975326623);
@@ -233,7 +233,7 @@ public class WorldObject extends LinkedNode2 {
 			w.curX = ((int) r.x + (w.npc.getOffset((byte) 46) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
 			w.curY = ((int) r.z + (w.npc.getOffset((byte) 10) << 8)) * 1114137275;
-			w.plane = ((NpcModelHolder) w.npc).plane * 32409861;
+			w.plane = ((Npc) w.npc).plane * 32409861;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, -1319630298);
 		}
 	}
@@ -243,7 +243,7 @@ public class WorldObject extends LinkedNode2 {
 	 * Only the first non-null of locType, gameLoc and npc is used, in that order. If all three are
 	 * null the source is built but added to no collection.
 	 */
-	public static void addObject(int plane, int tileX, int tileY, int baseType, Tile locType, AudioMixer gameLoc, NpcModelHolder npc) {
+	public static void addObject(int plane, int tileX, int tileY, int baseType, Tile locType, AudioMixer gameLoc, Npc npc) {
 		WorldObject w = new WorldObject();
 		w.plane = 32409861 * plane;
 		// Tile coordinates become world units by shifting left 9 (512 per tile, TILE_SIZE). Tile 3
@@ -309,7 +309,7 @@ public class WorldObject extends LinkedNode2 {
 				w.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				w.volumeMin = 1575448927 * sceneObj.ambientIntensity;
 				w.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
-				SoundGlobals.engine.preload(sceneObj.offsetX * 1999426717, -1739769353);
+				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -1739769353);
 				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -2016269092);
 				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1865567693);
 				SoundGlobals.engine.preload(sceneObj.offsetW * -268785029, -1783081016);
@@ -342,7 +342,7 @@ public class WorldObject extends LinkedNode2 {
 	 * state codes: idleSeq for state 0, runSeq for the first group, walkSeq for the second, and
 	 * defaultSeq otherwise.
 	 */
-	static int pickNpcFrame(NpcModelHolder npc) {
+	static int pickNpcFrame(Npc npc) {
 		int seq = npc.defaultSeq * -1733197415;
 		ObjectDefinition ot = npc.getDefinition(292147688);
 		int locShape = npc.pathState.lookupTile((byte) 29);
@@ -370,7 +370,7 @@ public class WorldObject extends LinkedNode2 {
 			if (0 != -543050631 * w.range && Globals.networkSender.soundSetting.getValue(-1935873738) != 0 && left == w.plane * 952228813) {
 				// Sounds that reached the FULL or ULTRA state are released first, so a new one can
 				// be started in the same call.
-				if (null != w.animation && (w.animation.getState(-411735414) == ViewMode2.FULL || w.animation.getState(1560917702) == ViewMode2.ULTRA)) {
+				if (null != w.animation && (w.animation.getState(-411735414) == ActionState.FULL || w.animation.getState(1560917702) == ActionState.ULTRA)) {
 					SoundGlobals.engine.release(w.animation, (byte) 0);
 					w.animation = null;
 				}
@@ -425,7 +425,7 @@ public class WorldObject extends LinkedNode2 {
 					w.soundPos.z = modelY;
 					// A running ambient sound is allowed to finish and is dropped once it reports
 					// FULL or ULTRA.
-					if (w.ambientSound.getState(-1971709548) == ViewMode2.FULL || w.ambientSound.getState(-66903641) == ViewMode2.ULTRA) {
+					if (w.ambientSound.getState(-1971709548) == ActionState.FULL || w.ambientSound.getState(-66903641) == ActionState.ULTRA) {
 						SoundGlobals.engine.release(w.ambientSound, (byte) 0);
 						w.ambientSound = null;
 					}
@@ -578,7 +578,7 @@ public class WorldObject extends LinkedNode2 {
 			w.curX = ((int) r.x + (w.npc.getOffset((byte) 83) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
 			w.curY = ((int) r.z + (w.npc.getOffset((byte) 69) << 8)) * 1114137275;
-			w.plane = ((NpcModelHolder) w.npc).plane * 32409861;
+			w.plane = ((Npc) w.npc).plane * 32409861;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, 1125645000);
 		}
 	}
@@ -652,7 +652,7 @@ public class WorldObject extends LinkedNode2 {
 				seqId = def.offsetY * -713040535;
 			}
 		} else {
-			seqId = def.offsetX * 1999426717;
+			seqId = def.brightness * 1999426717;
 		}
 		return seqId;
 	}
@@ -660,7 +660,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same lookup-or-spawn as updateNpc.
 	 */
-	public static void placeObjectNpc(NpcModelHolder npc) {
+	public static void placeObjectNpc(Npc npc) {
 		WorldObject e = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
 		if(null == e) {
 			EmitterSpawner.spawnEntity(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, -1975326623);
@@ -672,7 +672,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same construction and registration rules as addObject.
 	 */
-	public static void placeObject(int plane, int tileX, int tileY, int baseType, Tile locType, AudioMixer gameLoc, NpcModelHolder npc) {
+	public static void placeObject(int plane, int tileX, int tileY, int baseType, Tile locType, AudioMixer gameLoc, Npc npc) {
 		WorldObject obj = new WorldObject();
 		obj.plane = 32409861 * plane;
 		obj.baseX = (tileX << 9) * -2089821623;
@@ -722,7 +722,7 @@ public class WorldObject extends LinkedNode2 {
 				obj.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				obj.volumeMin = 1575448927 * sceneObj.ambientIntensity;
 				obj.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
-				SoundGlobals.engine.preload(sceneObj.offsetX * 1999426717, -2058873457);
+				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -2058873457);
 				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -2033786008);
 				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1860287951);
 				SoundGlobals.engine.preload(sceneObj.offsetW * -268785029, -2033836662);
@@ -752,7 +752,7 @@ public class WorldObject extends LinkedNode2 {
 		if (-1 != w.animId * -2114029153 || null != w.modelIds) {
 			int volume = w.timeLeft * 1671316727;
 			if (0 != -543050631 * w.range && Globals.networkSender.soundSetting.getValue(-1986147923) != 0 && left == w.plane * 952228813) {
-				if (null != w.animation && (w.animation.getState(-946287477) == ViewMode2.FULL || w.animation.getState(-1078173851) == ViewMode2.ULTRA)) {
+				if (null != w.animation && (w.animation.getState(-946287477) == ActionState.FULL || w.animation.getState(-1078173851) == ActionState.ULTRA)) {
 					SoundGlobals.engine.release(w.animation, (byte) 0);
 					w.animation = null;
 				}
@@ -794,7 +794,7 @@ public class WorldObject extends LinkedNode2 {
 					int modelY = (int) (2116990565 * w.baseY + 0.5F * (202871411 * w.curY - w.baseY * 2116990565));
 					w.soundPos.x = modelX;
 					w.soundPos.z = modelY;
-					if (w.ambientSound.getState(-1332933174) == ViewMode2.FULL || w.ambientSound.getState(-425181069) == ViewMode2.ULTRA) {
+					if (w.ambientSound.getState(-1332933174) == ActionState.FULL || w.ambientSound.getState(-425181069) == ActionState.ULTRA) {
 						SoundGlobals.engine.release(w.ambientSound, (byte) 0);
 						w.ambientSound = null;
 					}
@@ -812,7 +812,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same construction and registration rules as addObject.
 	 */
-	public static void insertObject(int plane, int tileX, int tileY, int baseType, Tile locType, AudioMixer gameLoc, NpcModelHolder npc) {
+	public static void insertObject(int plane, int tileX, int tileY, int baseType, Tile locType, AudioMixer gameLoc, Npc npc) {
 		WorldObject w = new WorldObject();
 		w.plane = 32409861 * plane;
 		w.baseX = (tileX << 9) * -2089821623;
@@ -862,7 +862,7 @@ public class WorldObject extends LinkedNode2 {
 				w.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				w.volumeMin = 1575448927 * sceneObj.ambientIntensity;
 				w.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
-				SoundGlobals.engine.preload(sceneObj.offsetX * 1999426717, -2002022958);
+				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -2002022958);
 				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -1666837022);
 				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1653973928);
 				SoundGlobals.engine.preload(sceneObj.offsetW * -268785029, -2120125304);
@@ -906,7 +906,7 @@ public class WorldObject extends LinkedNode2 {
 				index = def.offsetY * -713040535;
 			}
 		} else {
-			index = def.offsetX * 1999426717;
+			index = def.brightness * 1999426717;
 		}
 		return index;
 	}
@@ -914,7 +914,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same sequence choice as pickNpcFrame.
 	 */
-	static int pickNpcIndex(NpcModelHolder npc) {
+	static int pickNpcIndex(Npc npc) {
 		int index = npc.defaultSeq * -1733197415;
 		ObjectDefinition ot = npc.getDefinition(-925435507);
 		int locShape = npc.pathState.lookupTile((byte) 65);
@@ -951,7 +951,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Does nothing when no source is registered for the npc's index.
 	 */
-	public static void dropNpc(NpcModelHolder npc) {
+	public static void dropNpc(Npc npc) {
 		WorldObject e = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
 		if(null != e) {
 			if(e.animation != null) {
@@ -970,7 +970,7 @@ public class WorldObject extends LinkedNode2 {
 		int prevAnimId = animId * -2114029153;
 		if (null != locType) {
 			// The alternate loader is used only when loaderMode reads 0.
-			Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.loaderMode == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
+			Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.sequenceState == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
 			if (def != null) {
 				animId = def.animId * -2085014117;
 				range = 1736340937 * (def.range * 2094270465 << 9);
@@ -1033,7 +1033,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same lookup-or-spawn as updateNpc.
 	 */
-	public static void syncNpc(NpcModelHolder npc) {
+	public static void syncNpc(Npc npc) {
 		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007); 
 		if(null == w) {
 			EmitterSpawner.spawnEntity(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, -1975326623);
@@ -1047,7 +1047,7 @@ public class WorldObject extends LinkedNode2 {
 	void reloadState() {
 		int prevAnimId = animId * -2114029153;
 		if (null != locType) {
-			Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.loaderMode == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
+			Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.sequenceState == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
 			if (def != null) {
 				animId = def.animId * -2085014117;
 				range = 1736340937 * (def.range * 2094270465 << 9);
@@ -1107,7 +1107,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same lookup-or-spawn as updateNpc.
 	 */
-	public static void checkNpc(NpcModelHolder npc) {
+	public static void checkNpc(Npc npc) {
 		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007); 
 		if(null == w) {
 			EmitterSpawner.spawnEntity(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, -1975326623);
@@ -1140,7 +1140,7 @@ public class WorldObject extends LinkedNode2 {
 		try {
 			int prevAnimId = animId * -2114029153;
 			if (null != locType) {
-				Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.loaderMode == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
+				Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.sequenceState == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
 				if (def != null) {
 					animId = def.animId * -2085014117;
 					range = 1736340937 * (def.range * 2094270465 << 9);
@@ -1203,7 +1203,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same as dropNpc.
 	 */
-	public static void removeNpc(NpcModelHolder npc) {
+	public static void removeNpc(Npc npc) {
 		WorldObject e = (WorldObject) npcTable.get(-1394232007 * npc.npcIndex);
 		if(null != e) {
 			if(e.animation != null) {
