@@ -215,9 +215,9 @@ public class BaseFilter implements IndexedValue {
 			if (1 != TaskScheduler.cameraMode * -1887280025 && 4 != -1887280025 * TaskScheduler.cameraMode && -425419885 * regionX == -1) {
 				// The focus tile is flooded only when the height difference is under 3200 and the
 				// tile has flag bit 4.
-				if (TileRenderer2.getLocationFlags(263138711 * CameraController.focusX, -635201339 * SceneUpdateHandler.sceneCounter, RecordCache.instanceCounter * -1680407805, 1276588734) - -483961855 * Owner.moveBudget < 3200
-						&& (collisionMap.flags[RecordCache.instanceCounter * -1680407805][263138711 * CameraController.focusX >> 9][SceneUpdateHandler.sceneCounter * -635201339 >> 9] & 4) != 0) {
-					RegionData.floodFillReachable(scene.tiles, 1, CameraController.focusX * 263138711 >> 9, SceneUpdateHandler.sceneCounter * -635201339 >> 9, false, (byte) -114);
+				if (TileRenderer2.getLocationFlags(263138711 * CameraController.cameraX, -635201339 * SceneUpdateHandler.sceneCounter, RecordCache.instanceCounter * -1680407805, 1276588734) - -483961855 * Owner.moveBudget < 3200
+						&& (collisionMap.flags[RecordCache.instanceCounter * -1680407805][263138711 * CameraController.cameraX >> 9][SceneUpdateHandler.sceneCounter * -635201339 >> 9] & 4) != 0) {
+					RegionData.floodFillReachable(scene.tiles, 1, CameraController.cameraX * 263138711 >> 9, SceneUpdateHandler.sceneCounter * -635201339 >> 9, false, (byte) -114);
 				}
 			} else {
 				TileCoord base = client.world.getBaseCoord(1453907231);
@@ -265,7 +265,7 @@ public class BaseFilter implements IndexedValue {
 						return;
 					}
 				} else {
-					tileX = 263138711 * CameraController.focusX >> 9;
+					tileX = 263138711 * CameraController.cameraX >> 9;
 					tileY = -635201339 * SceneUpdateHandler.sceneCounter >> 9;
 				}
 
@@ -274,7 +274,7 @@ public class BaseFilter implements IndexedValue {
 				// On a bridged start tile the search always ends here. The flood runs only when
 				// the move budget covers the plane-3 location flags.
 				if (collisionMap.isBridged(tileX, tileY, (byte) -37)) {
-					int locationFlags = TileRenderer2.getLocationFlags(CameraController.focusX * 263138711, SceneUpdateHandler.sceneCounter * -635201339, 3, 1296329743);
+					int locationFlags = TileRenderer2.getLocationFlags(CameraController.cameraX * 263138711, SceneUpdateHandler.sceneCounter * -635201339, 3, 1296329743);
 					if (Owner.moveBudget * -483961855 >= locationFlags) {
 						RegionData.floodFillReachable(scene.tiles, 1, tileX, tileY, false, (byte) -28);
 					}

@@ -130,9 +130,9 @@ public class GameUtil implements ModelSource {
 
          // Focus is recomputed only when asked for and the stored flag is at least 100.
          if(updateFocus && 1737446527 * StateFlag.lastFlag >= 100) {
-            CameraController.focusX = 237119232 + 229657088 * ArchiveCache3.timeWindow;
+            CameraController.cameraX = 237119232 + 229657088 * ArchiveCache3.timeWindow;
             SceneUpdateHandler.sceneCounter = 1966614016 * PingWorker.sharedTimeout - 1272574720;
-            Owner.focusValue = (TileRenderer2.getLocationFlags(263138711 * CameraController.focusX, SceneUpdateHandler.sceneCounter * -635201339, RecordCache.instanceCounter * -1680407805, 1458153008) - -457941263 * RetryCounter.instanceCount) * -1872188415;
+            Owner.focusValue = (TileRenderer2.getLocationFlags(263138711 * CameraController.cameraX, SceneUpdateHandler.sceneCounter * -635201339, RecordCache.instanceCounter * -1680407805, 1458153008) - -457941263 * RetryCounter.instanceCount) * -1872188415;
          }
 
          TaskScheduler.stateCode = -858893133;

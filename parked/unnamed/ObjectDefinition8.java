@@ -930,11 +930,11 @@ public class ObjectDefinition8 {
 			ClientHost.localPlayer.slotPriority[0] = client.viewport.getWidth((byte) 26) / 2;
 			ClientHost.localPlayer.slotTimes[0] = client.viewport.getHeight(Integer.MIN_VALUE) / 2;
 			SceneUpdateHandler.sceneCounter = 0;
-			CameraController.cameraTarget = 0;
+			CameraController.cameraX = 0;
 			// Scene type 5 takes the camera from fixed values shifted by 9. Any other type
 			// recomputes the orbit instead.
 			if (5 == -1887280025 * TaskScheduler.cameraMode) {
-				CameraController.cameraTarget = (InputGuard.timeWindow * -1663893805 << 9)
+				CameraController.cameraX = (InputGuard.timeWindow * -1663893805 << 9)
 						* 906895911;
 				SceneUpdateHandler.sceneCounter = -441178611 * (-413244769 * PingWorker.sharedTimeout
 						<< 9);

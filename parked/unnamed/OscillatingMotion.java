@@ -6,7 +6,7 @@ package unnamed;
  */
 public class OscillatingMotion extends Sound {
 
-    CameraController axis;
+    CameraState3 axis;
     float            amplitude;
     float            speed;
     float            phase;
@@ -27,24 +27,24 @@ public class OscillatingMotion extends Sound {
         float offset = (float) Math.sin(phase) * amplitude;
         // Exactly one branch runs. An axis outside the six compared values, including null, leaves
         // both the sprite and the transform untouched.
-        if (axis == CameraController.AXIS_X) {
+        if (axis == CameraState3.AXIS_X) {
             // The (int) cast truncates toward zero, so the offset only changes the stored value
             // once the sum crosses a whole number.
             sprite.width = -1095005605 * (int) (sprite.width * -191719981 + offset);
             transform.translate(offset, 0.0F, 0.0F);
-        } else if (CameraController.AXIS_Y == axis) {
+        } else if (CameraState3.AXIS_Y == axis) {
             sprite.height = (int) (offset + sprite.height * -1798937835) * 658101309;
             transform.translate(0.0F, offset, 0.0F);
-        } else if (axis == CameraController.AXIS_Z) {
+        } else if (axis == CameraState3.AXIS_Z) {
             sprite.colour = (int) (41850573 * sprite.colour + offset) * 829900293;
             transform.translate(0.0F, 0.0F, offset);
-        } else if (axis == CameraController.ROLL_X) {
+        } else if (axis == CameraState3.ROLL_X) {
             // The offset is passed straight through as the rotation angle, so amplitude is in
             // whatever unit rotate takes.
             transform.rotate(1.0F, 0.0F, 0.0F, offset);
-        } else if (CameraController.ROLL_Y == axis) {
+        } else if (CameraState3.ROLL_Y == axis) {
             transform.rotate(0.0F, 1.0F, 0.0F, offset);
-        } else if (CameraController.ROLL_Z == axis) {
+        } else if (CameraState3.ROLL_Z == axis) {
             transform.rotate(0.0F, 0.0F, 1.0F, offset);
         }
     }
@@ -67,20 +67,20 @@ public class OscillatingMotion extends Sound {
     @Override
     public void update(SpriteWidget sprite, Transform2 transform, Matrix matrix) {
         float offset = (float) Math.sin(phase) * amplitude;
-        if (axis == CameraController.AXIS_X) {
+        if (axis == CameraState3.AXIS_X) {
             sprite.width = -1095005605 * (int) (sprite.width * -191719981 + offset);
             transform.translate(offset, 0.0F, 0.0F);
-        } else if (CameraController.AXIS_Y == axis) {
+        } else if (CameraState3.AXIS_Y == axis) {
             sprite.height = (int) (offset + sprite.height * -1798937835) * 658101309;
             transform.translate(0.0F, offset, 0.0F);
-        } else if (axis == CameraController.AXIS_Z) {
+        } else if (axis == CameraState3.AXIS_Z) {
             sprite.colour = (int) (41850573 * sprite.colour + offset) * 829900293;
             transform.translate(0.0F, 0.0F, offset);
-        } else if (axis == CameraController.ROLL_X) {
+        } else if (axis == CameraState3.ROLL_X) {
             transform.rotate(1.0F, 0.0F, 0.0F, offset);
-        } else if (CameraController.ROLL_Y == axis) {
+        } else if (CameraState3.ROLL_Y == axis) {
             transform.rotate(0.0F, 1.0F, 0.0F, offset);
-        } else if (CameraController.ROLL_Z == axis) {
+        } else if (CameraState3.ROLL_Z == axis) {
             transform.rotate(0.0F, 0.0F, 1.0F, offset);
         }
     }
@@ -114,7 +114,7 @@ public class OscillatingMotion extends Sound {
     /**
      * Phase starts at 0, so the first offset applied is always 0.
      */
-    public OscillatingMotion(int id, CameraController axis, float amplitude, float speed) {
+    public OscillatingMotion(int id, CameraState3 axis, float amplitude, float speed) {
         super(id);
         try {
             this.axis = axis;
@@ -150,20 +150,20 @@ public class OscillatingMotion extends Sound {
     public void render(SpriteWidget sprite, Transform2 transform, Matrix matrix, int mode) {
         try {
             float offset = (float) Math.sin(phase) * amplitude;
-            if (axis == CameraController.AXIS_X) {
+            if (axis == CameraState3.AXIS_X) {
                 sprite.width = -1095005605 * (int) (sprite.width * -191719981 + offset);
                 transform.translate(offset, 0.0F, 0.0F);
-            } else if (CameraController.AXIS_Y == axis) {
+            } else if (CameraState3.AXIS_Y == axis) {
                 sprite.height = (int) (offset + sprite.height * -1798937835) * 658101309;
                 transform.translate(0.0F, offset, 0.0F);
-            } else if (axis == CameraController.AXIS_Z) {
+            } else if (axis == CameraState3.AXIS_Z) {
                 sprite.colour = (int) (41850573 * sprite.colour + offset) * 829900293;
                 transform.translate(0.0F, 0.0F, offset);
-            } else if (axis == CameraController.ROLL_X) {
+            } else if (axis == CameraState3.ROLL_X) {
                 transform.rotate(1.0F, 0.0F, 0.0F, offset);
-            } else if (CameraController.ROLL_Y == axis) {
+            } else if (CameraState3.ROLL_Y == axis) {
                 transform.rotate(0.0F, 1.0F, 0.0F, offset);
-            } else if (CameraController.ROLL_Z == axis) {
+            } else if (CameraState3.ROLL_Z == axis) {
                 transform.rotate(0.0F, 0.0F, 1.0F, offset);
             }
         } catch (RuntimeException runtimeexception) {

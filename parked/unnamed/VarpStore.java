@@ -533,9 +533,9 @@ public final class VarpStore implements FieldAccessor {
             int src = ctx.intStack[291343045 * ctx.stackPointer];
             int angle = ctx.intStack[1 + ctx.stackPointer * 291343045];
             int periodMillis = ctx.intStack[2 + ctx.stackPointer * 291343045];
-            CameraController proj = ViewportBase.lookupGroup(src, -1549730169);
+            CameraState3 proj = ViewportBase.lookupGroup(src, -1549730169);
             float radAngle = angle;
-            if (proj == CameraController.ROTATION_X || proj == CameraController.ROTATION_Y || proj == CameraController.ROTATION_Z) {
+            if (proj == CameraState3.ROLL_X || proj == CameraState3.ROLL_Y || proj == CameraState3.ROLL_Z) {
                 // Only the three rotation groups turn the angle index into radians. Every other
                 // group uses the raw int as a float.
                 radAngle = AngleTables.indexToRadiansAlt(angle);

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Camera statics. cameraX is the camera's world x (512 units per tile), stored encoded: read it as
+ * cameraX * 263138711 and write value * 906895911.
+ */
+public class CameraController {
+
+	static int cameraX;
+
+}
