@@ -170,7 +170,7 @@ public abstract class AnimationBase {
 					// from frame to frame.
 					int mapOffsetX = 263138711 * CameraController.cameraX;
 					int mapOffsetY = Owner.cameraY * -483961855;
-					int mapOffsetZ = -635201339 * SceneUpdateHandler.cameraZ;
+					int mapOffsetZ = -635201339 * SceneUpdateHandler.sceneCounter;
 					int mapRotX = TileReader.cameraPitch * 1515710005;
 					int mapRotY = Limits.cameraYaw * -1077792673;
 					// Apply camera shake offsets for this frame; the saved values are restored after drawing
@@ -186,7 +186,7 @@ public abstract class AnimationBase {
 							if (i == 1)
 								Owner.cameraY += (schedDt << 2) * -1872188415;
 							if (i == 2)
-								SceneUpdateHandler.cameraZ += (schedDt << 2) * -441178611;
+								SceneUpdateHandler.sceneCounter += (schedDt << 2) * -441178611;
 							if (i == 3)
 								Limits.cameraYaw = ((schedDt + Limits.cameraYaw * -1077792673 & 0x3fff) * 1312566175);
 							if (i == 4) {
@@ -206,10 +206,10 @@ public abstract class AnimationBase {
 						CameraController.cameraX = 0;
 					if ((263138711 * CameraController.cameraX > (client.worldView.getScene(-699007128).sizeX * 1510279471 << 9) - 1))
 						CameraController.cameraX = ((client.worldView.getScene(-1842154665).sizeX * 1510279471 << 9) - 1) * 906895911;
-					if (-635201339 * SceneUpdateHandler.cameraZ < 0)
-						SceneUpdateHandler.cameraZ = 0;
-					if ((-635201339 * SceneUpdateHandler.cameraZ > (client.worldView.getScene(385899934).sizeZ * 2130017723 << 9) - 1))
-						SceneUpdateHandler.cameraZ = ((client.worldView.getScene(-756007522).sizeZ * 2130017723 << 9) - 1) * -441178611;
+					if (-635201339 * SceneUpdateHandler.sceneCounter < 0)
+						SceneUpdateHandler.sceneCounter = 0;
+					if ((-635201339 * SceneUpdateHandler.sceneCounter > (client.worldView.getScene(385899934).sizeZ * 2130017723 << 9) - 1))
+						SceneUpdateHandler.sceneCounter = ((client.worldView.getScene(-756007522).sizeZ * 2130017723 << 9) - 1) * -441178611;
 					BaseFilter.applyFilters(480370892);
 					BoxSize.cache.setViewport(viewX, viewY, viewW, viewH);
 					BoxSize.cache.setDepthBuffer(true);
@@ -231,7 +231,7 @@ public abstract class AnimationBase {
 						// The negated position is applied before yaw, pitch and roll, moving world
 						// points into camera space. Reordering these calls changes the view.
 						client.viewMatrix.setTranslation(-(CameraController.cameraX * 263138711), -(Owner.cameraY * -483961855),
-								-(-635201339 * SceneUpdateHandler.cameraZ));
+								-(-635201339 * SceneUpdateHandler.sceneCounter));
 						client.viewMatrix.rotate(0.0F, -1.0F, 0.0F, AngleTables
 								.toRadians(-(-1077792673 * Limits.cameraYaw) & 0x3fff));
 						client.viewMatrix.rotate(-1.0F, 0.0F, 0.0F, AngleTables
@@ -279,7 +279,7 @@ public abstract class AnimationBase {
 					// 9, and roofsSetting 0 passes true.
 					if (!ClientHooks.isEnabled((byte) -75) && 4 != -1887280025 * TaskScheduler.cameraMode) {
 						client.worldView.getScene(1570924287).draw(client.cycle, 263138711 * CameraController.cameraX,
-								(-483961855 * Owner.cameraY), (-635201339 * SceneUpdateHandler.cameraZ), client.worldView.getRenderLevel(-1092362021),
+								(-483961855 * Owner.cameraY), (-635201339 * SceneUpdateHandler.sceneCounter), client.worldView.getRenderLevel(-1092362021),
 								client.visibleTiles, client.visibleLevels, client.tileFlags, client.tileHeights, client.tileOcclusion,
 								((PlayerEntity) ClientHost.localPlayer).level + 1,
 								isOnTutorialIsland, (int) vec3.x >> 9, (int) vec3.z >> 9,
@@ -302,7 +302,7 @@ public abstract class AnimationBase {
 					// unshaken values.
 					CameraController.cameraX = mapOffsetX * 906895911;
 					Owner.cameraY = mapOffsetY * -1872188415;
-					SceneUpdateHandler.cameraZ = -441178611 * mapOffsetZ;
+					SceneUpdateHandler.sceneCounter = -441178611 * mapOffsetZ;
 					TileReader.cameraPitch = 1250737181 * mapRotX;
 					Limits.cameraYaw = mapRotY * 1312566175;
 					// The loading box is dropped once the sound channel reports state 0. This

@@ -203,7 +203,7 @@ public class PacketHandlerFactory {
 				// x and z are made relative to the region base; y is used as it is.
 				CameraController.cameraX = ((int)var3[0] - var10.x * 410407424) * 906895911;
 				CameraElevation.cameraY = 1872188415 * (int)var3[1];
-				CameraDepth.sceneCounter = -441178611 * ((int)var3[2] - var10.y * -6216192);
+				SceneUpdateHandler.sceneCounter = -441178611 * ((int)var3[2] - var10.y * -6216192);
 				float[] var14 = new float[3];
 				int var15 = client.pointB * -597836662;
 

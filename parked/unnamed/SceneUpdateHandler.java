@@ -9,6 +9,8 @@ public class SceneUpdateHandler extends ParticleType {
     final int regionX;
     final int regionY;
     public static int storedValue;
+    // The camera's world z (512 units per tile), stored encoded: read it as sceneCounter * -635201339.
+    static int sceneCounter;
 
     @Override
     public void apply(int dummy) {
