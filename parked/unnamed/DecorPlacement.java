@@ -330,14 +330,14 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		}
 	}
 
-	@Override PendingAction lookupInfo(RenderContext ctx,int index){
+	@Override CollisionProbe lookupInfo(RenderContext ctx,int index){
 		try{
 			if(null==renderable)
 				return null;
 			Transform2 transform=this.getTransform();
 			// The record is obtained before rendering and returned whatever the clip branch does.
 			// A null renderable returns null before any record is taken.
-			PendingAction pending=CacheIndex.obtainRecord(shadowed,1137621757);
+			CollisionProbe pending=CacheIndex.obtainRecord(shadowed,1137621757);
 			ModelHitTester clip=this.world.getDef(2038167347*slot,190208824).clipModel;
 			if(clip!=null){
 				// With a clip model, the visible model renders without the attachment and the clip
@@ -481,11 +481,11 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		return cachedRender;
 	}
 
-	@Override PendingAction getLinkInfo(RenderContext ctx){
+	@Override CollisionProbe getLinkInfo(RenderContext ctx){
 		if(null==renderable)
 			return null;
 		Transform2 transform=this.getTransform();
-		PendingAction pending=CacheIndex.obtainRecord(shadowed,-251614798);
+		CollisionProbe pending=CacheIndex.obtainRecord(shadowed,-251614798);
 		ModelHitTester clip=world.getDef(2038167347*slot,-1169939436).clipModel;
 		if(clip!=null){
 			renderable.render(transform,null,0);

@@ -243,7 +243,7 @@ public class Projectile2 extends WallEntity {
     }
 
     @Override
-    PendingAction lookupInfo(RenderContext caller, int dummy) {
+    CollisionProbe lookupInfo(RenderContext caller, int dummy) {
         try {
             SettingStore sequence = this.loadSequence(caller, 2048, 1473274394);
             if (null == sequence) {
@@ -251,7 +251,7 @@ public class Projectile2 extends WallEntity {
             } else {
                 ModelFlags flags = this.getModelFlags();
                 this.applyModelFrame(caller, sequence, flags, 740104373);
-                PendingAction action = CacheIndex.obtainRecord(false, 77849058);
+                CollisionProbe action = CacheIndex.obtainRecord(false, 77849058);
                 sequence.attach(flags, this.mapFlagSettings[0], 0);
                 if (null != this.model) {
                     caller.setScene(this.model.getScene());
@@ -406,14 +406,14 @@ public class Projectile2 extends WallEntity {
      * Same steps as lookupInfo.
      */
     @Override
-    PendingAction getLinkInfo(RenderContext caller) {
+    CollisionProbe getLinkInfo(RenderContext caller) {
         SettingStore sequence = this.loadSequence(caller, 2048, 1473274394);
         if (null == sequence) {
             return null;
         } else {
             ModelFlags flags = this.getModelFlags();
             this.applyModelFrame(caller, sequence, flags, 740104373);
-            PendingAction action = CacheIndex.obtainRecord(false, -13461304);
+            CollisionProbe action = CacheIndex.obtainRecord(false, -13461304);
             sequence.attach(flags, this.mapFlagSettings[0], 0);
             if (null != this.model) {
                 caller.setScene(this.model.getScene());

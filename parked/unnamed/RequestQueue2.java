@@ -18,7 +18,7 @@ public class RequestQueue2 {
      * Queues an action unless none of its world's cells is solid; such an action, including one
      * with no cells, is dropped without being run.
      */
-    void enqueue(PendingAction action, int dummy) {
+    void enqueue(CollisionProbe action, int dummy) {
         try {
             Entity entity = action.world;
             boolean duplicate = true;
@@ -40,7 +40,7 @@ public class RequestQueue2 {
                     Iterator iterator = requests.iterator();
 
                     while (iterator.hasNext()) {
-                        PendingAction pending = (PendingAction) iterator.next();
+                        CollisionProbe pending = (CollisionProbe) iterator.next();
                         if (pending.world == entity) {
                             iterator.remove();
                             ActionRunner.run(pending, (byte) 68);
@@ -54,7 +54,7 @@ public class RequestQueue2 {
                 // Keeps descending order of count, and a new action goes ahead of equal ones.
                 // Example: counts 9, 5, 5, 2 with a new 5 put it at position 1.
                 while (iterator.hasNext()) {
-                    PendingAction pending = (PendingAction) iterator.next();
+                    CollisionProbe pending = (CollisionProbe) iterator.next();
                     if (entity.count * -587224179 >= -587224179 * ((Entity) pending.world).count) {
                         iterator.previous();
                         iterator.add(action);
@@ -91,7 +91,7 @@ public class RequestQueue2 {
             Iterator iterator = requests.iterator();
 
             while (iterator.hasNext()) {
-                PendingAction pending = (PendingAction) iterator.next();
+                CollisionProbe pending = (CollisionProbe) iterator.next();
                 iterator.remove();
                 ActionRunner.run(pending, (byte) 56);
             }
@@ -105,7 +105,7 @@ public class RequestQueue2 {
         Iterator iterator = this.requests.iterator();
 
         while (iterator.hasNext()) {
-            PendingAction pending = (PendingAction) iterator.next();
+            CollisionProbe pending = (CollisionProbe) iterator.next();
             iterator.remove();
             ActionRunner.run(pending, (byte) 127);
         }
@@ -116,7 +116,7 @@ public class RequestQueue2 {
         Iterator iterator = this.requests.iterator();
 
         while (iterator.hasNext()) {
-            PendingAction pending = (PendingAction) iterator.next();
+            CollisionProbe pending = (CollisionProbe) iterator.next();
             iterator.remove();
             ActionRunner.run(pending, (byte) 58);
         }
@@ -127,7 +127,7 @@ public class RequestQueue2 {
      * Same rules as enqueue: drop when no cell is solid, replace in unique mode, insert in
      * descending count order.
      */
-    void insertSorted(PendingAction action) {
+    void insertSorted(CollisionProbe action) {
         Entity entity = action.world;
         boolean duplicate = true;
         Projector[] cells = action.world.cells;
@@ -145,7 +145,7 @@ public class RequestQueue2 {
                 Iterator iterator = this.requests.iterator();
 
                 while (iterator.hasNext()) {
-                    PendingAction pending = (PendingAction) iterator.next();
+                    CollisionProbe pending = (CollisionProbe) iterator.next();
                     if (pending.world == entity) {
                         iterator.remove();
                         ActionRunner.run(pending, (byte) 39);
@@ -156,7 +156,7 @@ public class RequestQueue2 {
             ListIterator iterator = this.requests.listIterator();
 
             while (iterator.hasNext()) {
-                PendingAction pending = (PendingAction) iterator.next();
+                CollisionProbe pending = (CollisionProbe) iterator.next();
                 if (entity.count * -587224179 >= -587224179 * ((Entity) pending.world).count) {
                     iterator.previous();
                     iterator.add(action);

@@ -197,7 +197,7 @@ public class SceneEntity2 extends WallEntity {
 	}
 
 	@Override
-	PendingAction attachInstance(final RenderContext renderContext) {
+	CollisionProbe attachInstance(final RenderContext renderContext) {
 		Frame3 frame3 = this.loadFrame(renderContext,
 				0x800 | ((0 != 66502635 * this.offset) ? 5 : 0), -543320733 * this.key,
 				1967728156);
@@ -207,7 +207,7 @@ public class SceneEntity2 extends WallEntity {
 		Transform2 projection2d = this.getProjection();
 		// The transform must be applied before draw so the drawn frame uses this projection.
 		this.applyFrame(renderContext, frame3, projection2d, (short) 255);
-		PendingAction action = ImageSpriteLoader.obtainRecord(false,
+		CollisionProbe action = ImageSpriteLoader.obtainRecord(false,
 				1629843410);
 		frame3.draw(projection2d, this.points[0], 0);
 		if (null != this.renderer) {
@@ -404,7 +404,7 @@ public class SceneEntity2 extends WallEntity {
 	}
 
 	@Override
-	PendingAction attachInstanceAt(final RenderContext renderContext, final int n) {
+	CollisionProbe attachInstanceAt(final RenderContext renderContext, final int n) {
 		try {
 			Frame3 frame3 = this.loadFrame(renderContext,
 					0x800 | ((0 != 66502635 * this.offset) ? 5 : 0), -543320733 * this.key,
@@ -414,7 +414,7 @@ public class SceneEntity2 extends WallEntity {
 			}
 			Transform2 projection2d = this.getProjection();
 			this.applyFrame(renderContext, frame3, projection2d, (short) 255);
-			PendingAction action = ImageSpriteLoader.obtainRecord(false, 424368987);
+			CollisionProbe action = ImageSpriteLoader.obtainRecord(false, 424368987);
 			frame3.draw(projection2d, this.points[0], 0);
 			if (null != this.renderer) {
 				renderContext.setFont(this.renderer.getScene());

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Stack;
+
+/**
+ * A pooled record of one entity's render lookup. obtainRecord takes one from the pool (or makes
+ * one) and sets flagged; a flagged record is queued with its entity in world, and the queue that
+ * takes it sets origin. recycle clears world and returns the record to the pool.
+ */
+public class CollisionProbe {
+
+	// Shared by every thread that takes or returns a record: they lock it for each check and
+	// push or pop, so it exists before the first lookup.
+	static Stack<CollisionProbe> pool = new Stack<>();
+
+	TileLayerBase world;
+	boolean flagged;
+	RequestQueue2 origin;
+
+}
