@@ -24,11 +24,11 @@ public class ByteTransform {
 	 */
 	public static void updateEntries() {
 		if(ready) {
-			if(cursor * 685033377 < 425625601 * DefinitionTable.minId) {
-				cursor = DefinitionTable.minId * -62626719;
+			if(cursor * 685033377 < 425625601 * WorldMap2.minId) {
+				cursor = WorldMap2.minId * -62626719;
 			}
 
-			while(cursor * 685033377 < DefinitionTable.maxId * -613556283) {
+			while(cursor * 685033377 < WorldMap2.maxId * -613556283) {
 				NamedDefinition record = SlotTable.getDefinition(cursor * 685033377, (byte) 76);
 				if(record != null && record.defaultWeight * -300997485 == -1) {
 					// pendingItem survives between calls, so a lookup already started for this
@@ -59,11 +59,11 @@ public class ByteTransform {
 	 */
 	public static void updateEntriesAlt() {
 		if(ready) {
-			if(cursor * 685033377 < 425625601 * DefinitionTable.minId) {
-				cursor = DefinitionTable.minId * -62626719;
+			if(cursor * 685033377 < 425625601 * WorldMap2.minId) {
+				cursor = WorldMap2.minId * -62626719;
 			}
 
-			while(cursor * 685033377 < DefinitionTable.maxId * -613556283) {
+			while(cursor * 685033377 < WorldMap2.maxId * -613556283) {
 				NamedDefinition record = SlotTable.getDefinition(cursor * 685033377, (byte) 88);
 				if(record != null && record.defaultWeight * -300997485 == -1) {
 					if(null == pendingItem) {
@@ -162,7 +162,7 @@ public class ByteTransform {
 			entries = new NamedDefinition[NameHashUtil.recordCount * 732274941];
 			int index = 0;
 
-			for(int entryId = 425625601 * DefinitionTable.minId; entryId <= DefinitionTable.maxId * -613556283; ++entryId) {
+			for(int entryId = 425625601 * WorldMap2.minId; entryId <= WorldMap2.maxId * -613556283; ++entryId) {
 				NamedDefinition record = SlotTable.getDefinition(entryId, (byte) 120);
 				if(record != null) {
 					entries[index++] = record;

@@ -256,7 +256,7 @@ public class ClientState {
             MapRenderer.targetX = x * 470390361;
             MapRenderer.targetY = y * 1708582947;
             MapRenderer.useAltMarker = false;
-            DefinitionTable.requestTask(1331092080);
+            WorldMap2.requestTask(1331092080);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "gr.jd(" + ')');
         }
