@@ -46,7 +46,7 @@ public class GraphicEffect extends ParticleType {
 				if (-1 != entity.actionSlots[slot].slotId * -1987801147) {
 					ActionQueue queue = entity.actionSlots[slot].queue;
 					if (queue.isIdle(-1682460188)) {
-						ActorStatus status = LocalPlayers.itemTable.get(entity.actionSlots[slot].slotId * -1987801147, -1021496866);
+						ActorStatus status = ResourceReader.sharedCache.get(entity.actionSlots[slot].slotId * -1987801147, -1021496866);
 
 						EntityDefinition definition = queue.peek(1489936306);
 						if (status.enabled) {
@@ -240,7 +240,7 @@ public class GraphicEffect extends ParticleType {
 	@Override
 	boolean isActive() {
 		// Non-bitwise & evaluates the script even when the status is unavailable.
-		ActorStatus status = LocalPlayers.itemTable.get(graphicId * -145200977, -1401437402);
+		ActorStatus status = ResourceReader.sharedCache.get(graphicId * -145200977, -1401437402);
 		return status.isAvailable(1948065175)
 				& ScriptRunner2.scripts.get(1399366983 * status.statusId, 360272008).evaluate(-1912415795);
 	}
@@ -364,7 +364,7 @@ public class GraphicEffect extends ParticleType {
 
 	@Override
 	boolean isVisible() {
-		ActorStatus status = LocalPlayers.itemTable.get(graphicId * -145200977, 1543374149);
+		ActorStatus status = ResourceReader.sharedCache.get(graphicId * -145200977, 1543374149);
 		return status.isAvailable(592482067)
 				& ScriptRunner2.scripts.get(1399366983 * status.statusId, -1153616387).evaluate(-1416538095);
 	}
@@ -372,7 +372,7 @@ public class GraphicEffect extends ParticleType {
 	@Override
 	boolean isEnabled(int dummy) {
 		try {
-			ActorStatus status = LocalPlayers.itemTable.get(graphicId * -145200977, -7885191);
+			ActorStatus status = ResourceReader.sharedCache.get(graphicId * -145200977, -7885191);
 			return status.isAvailable(893926132)
 					& ScriptRunner2.scripts.get(1399366983 * status.statusId, 695474390).evaluate(-1484832135);
 		} catch (RuntimeException e) {

@@ -237,9 +237,9 @@ public class Node2 {
             SoundPlayer player = this.world.openSized(this.actor.getEntryAt(1427291053), 16711935);
             if(player != null) {
                // Exactly one source is passed: the actor's bytes when the slot is inactive, or a
-               // LocalPlayers bound to this node when it is active.
+               // ResourceReader bound to this node when it is active.
                boolean slotActive = this.actor.isSlotActive(-702388820);
-               LocalPlayers localPlayers = new LocalPlayers(this);
+               ResourceReader localPlayers = new ResourceReader(this);
                // While a fade-in is pending (decoded waitTicks > 0) the player starts at 0, and
                // the fadeTo below brings it up to progress.
                if(true == player.setupFromBytesTagged(slotActive?null:this.actor.readBytes(0, ((byte)2)), slotActive?localPlayers:null, 1077691485 * this.stepCounter, this.waitTicks * -1934780707 > 0?0.0F:this.progress, false, this.running, 848323145 * this.moveRate, this.scale, this, 99912054)) {
@@ -776,7 +776,7 @@ public class Node2 {
          SoundPlayer player = this.world.openSized(this.actor.getEntryAt(1101581945), 16711935);
          if(player != null) {
             boolean slotActive = this.actor.isSlotActive(-1058324627);
-            LocalPlayers localPlayers = new LocalPlayers(this);
+            ResourceReader localPlayers = new ResourceReader(this);
             if(true == player.setupFromBytesTagged(slotActive?null:this.actor.readBytes(0, ((byte)2)), slotActive?localPlayers:null, 1077691485 * this.stepCounter, this.waitTicks * -1934780707 > 0?0.0F:this.progress, false, this.running, 848323145 * this.moveRate, this.scale, this, -77958332)) {
                this.state = ActionState.LOW;
                player.setListener(this.tile, -2085013986);
@@ -1076,7 +1076,7 @@ public class Node2 {
          final SoundPlayer sound = world.openSized(actor.getEntryAt(1711328905), 16711935);
          if(sound != null) {
             boolean slotActive = actor.isSlotActive(-625178858);
-            LocalPlayers localPlayers = new LocalPlayers(this);
+            ResourceReader localPlayers = new ResourceReader(this);
             if(true == sound.setupFromBytesTagged(slotActive?null:actor.readBytes(0, ((byte)2)), slotActive?localPlayers:null, 1077691485 * stepCounter, waitTicks * -1934780707 > 0?0.0F:progress, false, running, 848323145 * moveRate, scale, this, -380416139)) {
                state = ActionState.LOW;
                sound.setListener(tile, -2049907408);
@@ -1141,7 +1141,7 @@ public class Node2 {
          final SoundPlayer sound = world.openSized(actor.getEntryAt(2120661687), 16711935);
          if(sound != null) {
             boolean slotActive = actor.isSlotActive(-900402450);
-            LocalPlayers localPlayers = new LocalPlayers(this);
+            ResourceReader localPlayers = new ResourceReader(this);
             if(true == sound.setupFromBytesTagged(slotActive?null:actor.readBytes(0, ((byte)2)), slotActive?localPlayers:null, 1077691485 * stepCounter, waitTicks * -1934780707 > 0?0.0F:progress, false, running, 848323145 * moveRate, scale, this, -475513036)) {
                state = ActionState.LOW;
                sound.setListener(tile, -1984591236);
@@ -1206,7 +1206,7 @@ public class Node2 {
          final SoundPlayer sound = world.openSized(actor.getEntryAt(1881001612), 16711935);
          if(sound != null) {
             final boolean slotActive = actor.isSlotActive(-1427609680);
-            final LocalPlayers localPlayers = new LocalPlayers(this);
+            final ResourceReader localPlayers = new ResourceReader(this);
             if(true == sound.setupFromBytesTagged(slotActive?null:actor.readBytes(0, ((byte)2)), slotActive?localPlayers:null, 1077691485 * stepCounter, waitTicks * -1934780707 > 0?0.0F:progress, false, running, 848323145 * moveRate, scale, this, 419653331)) {
                state = ActionState.LOW;
                sound.setListener(tile, -1969554337);
