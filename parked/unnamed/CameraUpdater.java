@@ -23,27 +23,27 @@ public class CameraUpdater {
 	 * markers, and sends hover events for bounds under the mouse.
 	 */
 	static final void updateMapView(int mouseX, int mouseY, int dummy) {
-		if(WorldMap.zoomCurrent < WorldMap.zoomTarget) {
+		if(WorldMap.currentZoom < WorldMap.targetZoom) {
 			// Each call moves the zoom by 1/30 of its current value and never past the target: 300
 			// becomes 310. halfZoom uses the target rather than the current zoom, so 256 gives
 			// 128.
-			WorldMap.zoomCurrent += WorldMap.zoomCurrent / 30.0;
-			if(WorldMap.zoomCurrent > WorldMap.zoomTarget) {
-				WorldMap.zoomCurrent = WorldMap.zoomTarget;
+			WorldMap.currentZoom += WorldMap.currentZoom / 30.0;
+			if(WorldMap.currentZoom > WorldMap.targetZoom) {
+				WorldMap.currentZoom = WorldMap.targetZoom;
 			}
 
 			ClientHelpers.clampCameraState(210904964);
-			WorldMap.halfZoom = (int)WorldMap.zoomTarget >> 1;
-			WorldMap.zoomLevel = SceneBase.computeZoomLevel(WorldMap.halfZoom, -1117272747);
-		} else if(WorldMap.zoomCurrent > WorldMap.zoomTarget) {
-			WorldMap.zoomCurrent -= WorldMap.zoomCurrent / 30.0;
-			if(WorldMap.zoomCurrent < WorldMap.zoomTarget) {
-				WorldMap.zoomCurrent = WorldMap.zoomTarget;
+			WorldMap.zoomLevel = (int)WorldMap.targetZoom >> 1;
+			WorldMap.zoomScale = ZoomScale.forLevel(WorldMap.zoomLevel, -1117272747);
+		} else if(WorldMap.currentZoom > WorldMap.targetZoom) {
+			WorldMap.currentZoom -= WorldMap.currentZoom / 30.0;
+			if(WorldMap.currentZoom < WorldMap.targetZoom) {
+				WorldMap.currentZoom = WorldMap.targetZoom;
 			}
 
 			ClientHelpers.clampCameraState(-1238817979);
-			WorldMap.halfZoom = (int)WorldMap.zoomTarget >> 1;
-			WorldMap.zoomLevel = SceneBase.computeZoomLevel(WorldMap.halfZoom, -1191180324);
+			WorldMap.zoomLevel = (int)WorldMap.targetZoom >> 1;
+			WorldMap.zoomScale = ZoomScale.forLevel(WorldMap.zoomLevel, -1191180324);
 		}
 
 		if(WorldMap.pendingX * -698635875 != -1 && -1 != WorldMap.pendingY * 480227937) {

@@ -246,24 +246,24 @@ public class ObjectDefinition7 {
 				// covers 400 units either way.
 				int minX = -1282660327
 						* ArchiveCache.instanceCount
-						- (int) (width / WorldMap.zoom);
-				int maxY = (int) (height / WorldMap.zoom)
+						- (int) (width / WorldMap.currentZoom);
+				int maxY = (int) (height / WorldMap.currentZoom)
 						+ MapScrollState.centerY * -1568782189;
-				int maxX = (int) (width / WorldMap.zoom)
+				int maxX = (int) (width / WorldMap.currentZoom)
 						+ ArchiveCache.instanceCount * -1282660327;
 				int minY = -1568782189
 						* MapScrollState.centerY
-						- (int) (height / WorldMap.zoom);
+						- (int) (height / WorldMap.currentZoom);
 				ArchiveLoader.viewX = (-1282660327
-						* ArchiveCache.instanceCount - (int) (width / WorldMap.zoom))
+						* ArchiveCache.instanceCount - (int) (width / WorldMap.currentZoom))
 						* 154910227;
 				ConfigLoader.chunkCount = -1802501485
 						* (-1568782189
-								* MapScrollState.centerY - (int) (height / WorldMap.zoom));
-				StringUtils.cachedCount = (int) (width * 2 / WorldMap.zoom)
+								* MapScrollState.centerY - (int) (height / WorldMap.currentZoom));
+				StringUtils.cachedCount = (int) (width * 2 / WorldMap.currentZoom)
 						* 1323604859;
 				LabelledTask.counter = -545242557 * (int) (height * 2
-						/ WorldMap.zoom);
+						/ WorldMap.currentZoom);
 				WorldMap.lastView = WorldMap.currentView;
 				// The screen rectangle passed here ends at y + height + 1.
 				WorldMap.setBounds(minX + WorldMap.offsetX,

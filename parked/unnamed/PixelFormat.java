@@ -54,17 +54,17 @@ public class PixelFormat
 			// The scale is 8 per 100 percent, so 25 gives 2.0, 50 gives 4.0 and 200 gives 16.0. 37
 			// maps to 3.0. Any other percent leaves the scale unchanged.
 			if (percent == 25) {
-				WorldMap.zoomScale = 2.0F;
+				WorldMap.targetZoom = 2.0F;
 			} else if (37 == percent) {
-				WorldMap.zoomScale = 3.0F;
+				WorldMap.targetZoom = 3.0F;
 			} else if (50 == percent) {
-				WorldMap.zoomScale = 4.0F;
+				WorldMap.targetZoom = 4.0F;
 			} else if (75 == percent) {
-				WorldMap.zoomScale = 6.0F;
+				WorldMap.targetZoom = 6.0F;
 			} else if (100 == percent) {
-				WorldMap.zoomScale = 8.0F;
+				WorldMap.targetZoom = 8.0F;
 			} else if (200 == percent) {
-				WorldMap.zoomScale = 16.0F;
+				WorldMap.targetZoom = 16.0F;
 			}
 			
 			// pendingY is reset whether or not a branch matched.

@@ -26,7 +26,7 @@ public class ScaleSetting extends LinkedNode2 {
      */
     public static int getZoomPercent(byte dummy) {
         try {
-            return 2.0 == WorldMap.zoom ? 25 : (WorldMap.zoom == 3.0 ? 37 : (WorldMap.zoom == 4.0 ? 50 : (WorldMap.zoom == 6.0 ? 75 : (WorldMap.zoom == 8.0 ? 100 : 200))));
+            return 2.0 == WorldMap.targetZoom ? 25 : (WorldMap.targetZoom == 3.0 ? 37 : (WorldMap.targetZoom == 4.0 ? 50 : (WorldMap.targetZoom == 6.0 ? 75 : (WorldMap.targetZoom == 8.0 ? 100 : 200))));
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "agq.eb()");
         }

@@ -349,32 +349,32 @@ public class SectorStream extends OggMediaDecoder {
 					}
 					// Unknown scales fall back to 8, the same as 100.
 					if (-1632636975 * WorldMap.currentMap.scale == 25) {
-						WorldMap.zoomBase = 2.0F;
-						WorldMap.someothervar = 2.0F;
+						WorldMap.currentZoom = 2.0F;
+						WorldMap.targetZoom = 2.0F;
 					} else if (37 == -1632636975 * WorldMap.currentMap.scale) {
-						WorldMap.zoomBase = 3.0F;
-						WorldMap.someothervar = 3.0F;
+						WorldMap.currentZoom = 3.0F;
+						WorldMap.targetZoom = 3.0F;
 					} else if (50 == -1632636975 * WorldMap.currentMap.scale) {
-						WorldMap.zoomBase = 4.0F;
-						WorldMap.someothervar = 4.0F;
+						WorldMap.currentZoom = 4.0F;
+						WorldMap.targetZoom = 4.0F;
 					} else if (75 == -1632636975 * WorldMap.currentMap.scale) {
-						WorldMap.zoomBase = 6.0F;
-						WorldMap.someothervar = 6.0F;
+						WorldMap.currentZoom = 6.0F;
+						WorldMap.targetZoom = 6.0F;
 					} else if (100 == WorldMap.currentMap.scale * -1632636975) {
-						WorldMap.zoomBase = 8.0F;
-						WorldMap.someothervar = 8.0F;
+						WorldMap.currentZoom = 8.0F;
+						WorldMap.targetZoom = 8.0F;
 					} else if (200 == WorldMap.currentMap.scale * -1632636975) {
-						WorldMap.zoomBase = 16.0F;
-						WorldMap.someothervar = 16.0F;
+						WorldMap.currentZoom = 16.0F;
+						WorldMap.targetZoom = 16.0F;
 					} else {
-						WorldMap.zoomBase = 8.0F;
-						WorldMap.someothervar = 8.0F;
+						WorldMap.currentZoom = 8.0F;
+						WorldMap.targetZoom = 8.0F;
 					}
 					// For example, 8.0 gives 4.
-					WorldMap.zoomOctaves = (int) WorldMap.someothervar >> 1;
-					WorldMap.zoomFactor = SceneBase.computeZoom(WorldMap.zoomOctaves, -1099343798);
+					WorldMap.zoomLevel = (int) WorldMap.targetZoom >> 1;
+					WorldMap.zoomScale = ZoomScale.forLevel(WorldMap.zoomLevel, -1099343798);
 					ClientHelpers.clampCameraState(436729914);
-					WorldMap.resetView();
+					WorldMap.initAreas();
 					ArchiveCache4.sharedLoader = new NodeList2();
 					// The step is -2..+2, then yaw is clamped to -8..8 and pitch to -16..16.
 					WorldMap.yaw += (int) (Math.random() * 5.0D) - 2;

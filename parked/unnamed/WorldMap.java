@@ -1173,7 +1173,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = 64099739 * y;
       pendingY = -978612641;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(-978010904);
+      ClientHelpers.clampCameraState(-978010904);
    }
 
    /**
@@ -1750,7 +1750,7 @@ public class WorldMap extends MapBase {
             currentZoom = targetZoom;
          }
 
-         ViewUpdater.notifyMoved(-1230988518);
+         ClientHelpers.clampCameraState(-1230988518);
          // zoomLevel comes from the target, not the eased value, so it changes as soon as easing
          // starts. Targets 2 and 3 give 1, 4 gives 2, 6 gives 3, 8 gives 4 and 16 gives 8.
          zoomLevel = (int)targetZoom >> 1;
@@ -1762,7 +1762,7 @@ public class WorldMap extends MapBase {
             currentZoom = targetZoom;
          }
 
-         ViewUpdater.notifyMoved(-2005172608);
+         ClientHelpers.clampCameraState(-2005172608);
          zoomLevel = (int)targetZoom >> 1;
          zoomScale = ZoomScale.forLevel(zoomLevel, -572007993);
       }
@@ -1793,7 +1793,7 @@ public class WorldMap extends MapBase {
             pendingY = -978612641;
          }
 
-         ViewUpdater.notifyMoved(1971818811);
+         ClientHelpers.clampCameraState(1971818811);
       }
 
       // Pulse countdown for per-node entries. Each update steps sizeX once. When it reaches zero
@@ -1889,7 +1889,7 @@ public class WorldMap extends MapBase {
             currentZoom = targetZoom;
          }
 
-         ViewUpdater.notifyMoved(1641247310);
+         ClientHelpers.clampCameraState(1641247310);
          zoomLevel = (int)targetZoom >> 1;
          zoomScale = ZoomScale.forLevel(zoomLevel, -395278700);
       } else if(currentZoom > targetZoom) {
@@ -1898,7 +1898,7 @@ public class WorldMap extends MapBase {
             currentZoom = targetZoom;
          }
 
-         ViewUpdater.notifyMoved(-1507968100);
+         ClientHelpers.clampCameraState(-1507968100);
          zoomLevel = (int)targetZoom >> 1;
          zoomScale = ZoomScale.forLevel(zoomLevel, -262894781);
       }
@@ -1921,7 +1921,7 @@ public class WorldMap extends MapBase {
             pendingY = -978612641;
          }
 
-         ViewUpdater.notifyMoved(1439445701);
+         ClientHelpers.clampCameraState(1439445701);
       }
 
       Iterator iterator = markersByIndex.entrySet().iterator();
@@ -2244,7 +2244,7 @@ public class WorldMap extends MapBase {
       ArchiveCache.instanceCount = 1086108713 * x;
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(1931205569);
+      ClientHelpers.clampCameraState(1931205569);
    }
 
    /**
@@ -2341,14 +2341,14 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = 64099739 * y;
       pendingY = -978612641;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(1053980312);
+      ClientHelpers.clampCameraState(1053980312);
    }
 
    static void setPanYC(int y) {
       MapScrollState.centerY = 64099739 * y;
       pendingY = -978612641;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(-1305362030);
+      ClientHelpers.clampCameraState(-1305362030);
    }
 
    /**
@@ -2466,7 +2466,7 @@ public class WorldMap extends MapBase {
 
             zoomLevel = (int)targetZoom >> 1;
             zoomScale = ZoomScale.forLevel(zoomLevel, -232556033);
-            ViewUpdater.notifyMoved(-160414417);
+            ClientHelpers.clampCameraState(-160414417);
             initAreas();
             // The hit-region list is created here. drawEntities, the drawObjectMarker methods and
             // the drawLabel methods write to it without a null check, so they must not run before
@@ -2592,7 +2592,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = 64099739 * y;
       pendingY = -978612641;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(493257871);
+      ClientHelpers.clampCameraState(493257871);
    }
 
    /**
@@ -2618,7 +2618,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = (mapHeight - localY * mapHeight / frameHeight) * 64099739;
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(88328240);
+      ClientHelpers.clampCameraState(88328240);
    }
 
    /**
@@ -2640,7 +2640,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = (mapHeight - localY * mapHeight / frameHeight) * 64099739;
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(-1965900349);
+      ClientHelpers.clampCameraState(-1965900349);
    }
 
    /**
@@ -3158,7 +3158,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = 64099739 * (worldY - originY);
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(-433808007);
+      ClientHelpers.clampCameraState(-433808007);
    }
 
    public static void centerOnWorldB(int worldX, int worldY) {
@@ -3166,7 +3166,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = 64099739 * (worldY - originY);
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(1332282370);
+      ClientHelpers.clampCameraState(1332282370);
    }
 
    public static void centerOnWorldC(int worldX, int worldY) {
@@ -3174,7 +3174,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = 64099739 * (worldY - originY);
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(-835204044);
+      ClientHelpers.clampCameraState(-835204044);
    }
 
    /**
@@ -3184,7 +3184,7 @@ public class WorldMap extends MapBase {
       ArchiveCache.instanceCount = 1086108713 * x;
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(-652948251);
+      ClientHelpers.clampCameraState(-652948251);
    }
 
    /**
