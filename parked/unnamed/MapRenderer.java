@@ -181,7 +181,7 @@ public class MapRenderer {
             if((int)(4432330070392365189L * marker.packedCoords >> 28 & 3L) == currentPlane * 1579995677) {
                int tileX = (int)(4432330070392365189L * marker.packedCoords & 16383L) - -418628823 * base.baseX;
                int tileY = (int)(4432330070392365189L * marker.packedCoords >> 14 & 16383L) - -419442541 * base.baseY;
-               MinimapDrawing.drawIcon(component, clipShape, x, y, 2 + tileX * 4 - viewX / 128, 2 + tileY * 4 - viewZ / 128, MinimapSettings.mapDots[0], -1590847289);
+               drawCenteredSpriteAlt(component, clipShape, x, y, 2 + tileX * 4 - viewX / 128, 2 + tileY * 4 - viewZ / 128, MinimapSettings.mapDots[0]);
             }
          }
 
@@ -194,7 +194,7 @@ public class MapRenderer {
             // so it sits on the middle of a multi-tile player. A size-2 player moves it 2 pixels
             // on each axis.
             if(1507086825 * targetX != -1) {
-               MinimapDrawing.drawIcon(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (ClientHost.localPlayer.getSize((byte)31) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (ClientHost.localPlayer.getSize((byte)27) - 1) * 2, ValueEnum.flagSprites[useAltMarker?1:0], -1590847289);
+               drawCenteredSpriteAlt(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (ClientHost.localPlayer.getSize((byte)31) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (ClientHost.localPlayer.getSize((byte)27) - 1) * 2, ValueEnum.flagSprites[useAltMarker?1:0]);
             }
 
             if(!ClientHost.localPlayer.invisible) {
@@ -831,7 +831,7 @@ public class MapRenderer {
          if(-1 != definition.spriteId * -1405410485) {
             sprite = definition.getSprite(context, false, 1389597623);
             if(sprite != null) {
-               MinimapDrawing.drawIcon(component, clipShape, x, y, offsetX, offsetY, sprite, -1590847289);
+               drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, sprite);
             }
          }
 
@@ -1116,7 +1116,7 @@ public class MapRenderer {
             if((int)(4432330070392365189L * marker.packedCoords >> 28 & 3L) == currentPlane * 1579995677) {
                int tileX = (int)(4432330070392365189L * marker.packedCoords & 16383L) - -418628823 * base.baseX;
                int tileY = (int)(4432330070392365189L * marker.packedCoords >> 14 & 16383L) - -419442541 * base.baseY;
-               MinimapDrawing.drawIcon(component, clipShape, x, y, 2 + tileX * 4 - viewX / 128, 2 + tileY * 4 - viewZ / 128, MinimapSettings.mapDots[0], -1590847289);
+               drawCenteredSpriteAlt(component, clipShape, x, y, 2 + tileX * 4 - viewX / 128, 2 + tileY * 4 - viewZ / 128, MinimapSettings.mapDots[0]);
             }
          }
 
@@ -1125,7 +1125,7 @@ public class MapRenderer {
          ReportSender.drawMarkers(viewX, viewZ, component, mask, x, y, -1134394856);
          if(TaskScheduler.cameraMode * -1887280025 != 3) {
             if(1507086825 * targetX != -1) {
-               MinimapDrawing.drawIcon(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (ClientHost.localPlayer.getSize((byte)17) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (ClientHost.localPlayer.getSize((byte)61) - 1) * 2, ValueEnum.flagSprites[useAltMarker?1:0], -1590847289);
+               drawCenteredSpriteAlt(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (ClientHost.localPlayer.getSize((byte)17) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (ClientHost.localPlayer.getSize((byte)61) - 1) * 2, ValueEnum.flagSprites[useAltMarker?1:0]);
             }
 
             if(!ClientHost.localPlayer.invisible) {
@@ -1207,7 +1207,7 @@ public class MapRenderer {
                   if(-1 != definition.mapIconId * 2081563765) {
                      RenderPart.drawMapFunction(context, clipShape, component, x, y, offsetX, offsetY, 2081563765 * definition.mapIconId, (byte)77);
                   } else {
-                     MinimapDrawing.drawIcon(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[1], -1590847289);
+                     drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[1]);
                   }
                }
             }
@@ -1368,7 +1368,7 @@ public class MapRenderer {
          if(-1 != definition.spriteId * -1405410485) {
             sprite = definition.getSprite(context, false, -1772861580);
             if(sprite != null) {
-               MinimapDrawing.drawIcon(component, clipShape, x, y, offsetX, offsetY, sprite, -1590847289);
+               drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, sprite);
             }
          }
 
@@ -1485,34 +1485,34 @@ public class MapRenderer {
             // first match wins in this order: highlighted, teammate, group, friend, clan, and then
             // the default dot.
             if(player.appearance.npcId * -2039797685 != -1 && NpcDefinitions.types.get(player.appearance.npcId * -2039797685, -2047907914).showOnMinimap) {
-               MinimapDrawing.drawIcon(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[1], -1590847289);
+               drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[1]);
             } else {
                if(player.highlighted) {
-                  MinimapDrawing.drawIcon(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[6], -1590847289);
+                  drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[6]);
                   continue;
                }
 
                if(teammate != 0) {
-                  MinimapDrawing.drawIcon(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[4], -1590847289);
+                  drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[4]);
                   continue;
                }
 
                if(player.inGroup) {
-                  MinimapDrawing.drawIcon(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[7], -1590847289);
+                  drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[7]);
                   continue;
                }
 
                if(friend != 0) {
-                  MinimapDrawing.drawIcon(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[3], -1590847289);
+                  drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[3]);
                   continue;
                }
 
                if(clanMember != 0) {
-                  MinimapDrawing.drawIcon(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[5], -1590847289);
+                  drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[5]);
                   continue;
                }
 
-               MinimapDrawing.drawIcon(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[2], -1590847289);
+               drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[2]);
             }
          }
       }
