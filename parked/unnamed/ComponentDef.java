@@ -514,7 +514,7 @@ public class ComponentDef {
 		}
 		if (varbitRequirements != null) {
 			for (int k = 0; k < varbitRequirements.length; k++) {
-				LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(varbitRequirements[k][0], (byte) -7);
+				BitFieldOps loc = ((SceneDataSource) player).getLocDefinitionFlagged(varbitRequirements[k][0], (byte) -7);
 				if (player.measureDepth(loc, (byte) 40) >= varbitRequirements[k][1]) {
 					return true;
 				}
@@ -537,7 +537,7 @@ public class ComponentDef {
 		}
 		if (varbitRequirements != null) {
 			for (int k = 0; k < varbitRequirements.length; k++) {
-				LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(varbitRequirements[k][0], (byte) -30);
+				BitFieldOps loc = ((SceneDataSource) player).getLocDefinitionFlagged(varbitRequirements[k][0], (byte) -30);
 				if (player.measureDepth(loc, (byte) 36) >= varbitRequirements[k][1]) {
 					return true;
 				}
@@ -561,7 +561,7 @@ public class ComponentDef {
 			}
 			if (varbitRequirements != null) {
 				for (int k = 0; k < varbitRequirements.length; k++) {
-					LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(varbitRequirements[k][0], (byte) -101);
+					BitFieldOps loc = ((SceneDataSource) player).getLocDefinitionFlagged(varbitRequirements[k][0], (byte) -101);
 					if (player.measureDepth(loc, (byte) 33) >= varbitRequirements[k][1]) {
 						return true;
 					}
@@ -581,7 +581,7 @@ public class ComponentDef {
 			if (statIds == null || index < 0 || index >= statIds.length) {
 				return false;
 			}
-			LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[index], (byte) -98);
+			BitFieldOps loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[index], (byte) -98);
 			int val = player.measureDepth(loc, (byte) 111);
 			// Inclusive at both ends. For example, with min 3 and max 5, the values 3, 4 and 5
 			// pass and 6 fails.
@@ -698,7 +698,7 @@ public class ComponentDef {
 			}
 			if (varbitRequirements != null) {
 				for (int k = 0; k < varbitRequirements.length; k++) {
-					LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(varbitRequirements[k][0], (byte) -52);
+					BitFieldOps loc = ((SceneDataSource) player).getLocDefinitionFlagged(varbitRequirements[k][0], (byte) -52);
 					if (player.measureDepth(loc, (byte) 45) >= varbitRequirements[k][2]) {
 						return true;
 					}
@@ -744,7 +744,7 @@ public class ComponentDef {
 		}
 		if (statIds != null) {
 			for (int k = 0; k < statIds.length; k++) {
-				LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -127);
+				BitFieldOps loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -127);
 				int val = player.measureDepth(loc, (byte) 79);
 				if (val < statMinValues[k] || val > statMaxValues[k]) {
 					return false;
@@ -789,7 +789,7 @@ public class ComponentDef {
 		}
 		if (statIds != null) {
 			for (int k = 0; k < statIds.length; k++) {
-				LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -27);
+				BitFieldOps loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -27);
 				int val = player.measureDepth(loc, (byte) 17);
 				if (val < statMinValues[k] || val > statMaxValues[k]) {
 					return false;
@@ -834,7 +834,7 @@ public class ComponentDef {
 			}
 			if (statIds != null) {
 				for (int k = 0; k < statIds.length; k++) {
-					LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -101);
+					BitFieldOps loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -101);
 					int val = player.measureDepth(loc, (byte) 89);
 					if (val < statMinValues[k] || val > statMaxValues[k]) {
 						return false;
@@ -958,7 +958,7 @@ public class ComponentDef {
 		}
 		if (statIds != null) {
 			for (int k = 0; k < statIds.length; k++) {
-				LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -104);
+				BitFieldOps loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -104);
 				int val = player.measureDepth(loc, (byte) 42);
 				if (val < statMinValues[k] || val > statMaxValues[k]) {
 					return false;
@@ -999,7 +999,7 @@ public class ComponentDef {
 		}
 		if (statIds != null) {
 			for (int k = 0; k < statIds.length; k++) {
-				LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -6);
+				BitFieldOps loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -6);
 				int val = player.measureDepth(loc, (byte) 25);
 				if (val < statMinValues[k] || val > statMaxValues[k]) {
 					return false;
@@ -1040,7 +1040,7 @@ public class ComponentDef {
 		}
 		if (statIds != null) {
 			for (int k = 0; k < statIds.length; k++) {
-				LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -96);
+				BitFieldOps loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -96);
 				int val = player.measureDepth(loc, (byte) 111);
 				if (val < statMinValues[k] || val > statMaxValues[k]) {
 					return false;
@@ -1085,7 +1085,7 @@ public class ComponentDef {
 		}
 		if (statIds != null) {
 			for (int k = 0; k < statIds.length; k++) {
-				LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -45);
+				BitFieldOps loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -45);
 				int val = player.measureDepth(loc, (byte) 90);
 				if (val < statMinValues[k] || val > statMaxValues[k]) {
 					return false;
