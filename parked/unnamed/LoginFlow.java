@@ -546,7 +546,7 @@ public class LoginFlow {
             client.players[index] = null;
         }
 
-        LocalPlayer.player = null;
+        BaseRenderer.localPlayer = null;
 
         // The loop bound is the decoded NPC count, not the length of the slot array. Empty slots
         // are skipped.
@@ -678,7 +678,7 @@ public class LoginFlow {
             client.players[index] = null;
         }
 
-        LocalPlayer.player = null;
+        BaseRenderer.localPlayer = null;
         client.playerCount = 0;
         client.npcCount = 0;
         client.projectileList.clear((byte) -72);
@@ -1421,7 +1421,7 @@ public class LoginFlow {
                         client.accountFlags = input.readUnsignedByte(-438436456) * -2084509825;
                         client.underage = input.readUnsignedByte(-438436456) == 1;
                         ScriptOpTable.opCount = input.readMedium(-2138245292) * -2035485619;
-                        LocalPlayer.player.playerType = (byte) input.readUnsignedByte(-438436456);
+                        BaseRenderer.localPlayer.playerType = (byte) input.readUnsignedByte(-438436456);
                         client.parentalChatConsent = input.readUnsignedByte(-438436456) == 1;
                         client.parentalAdvertsAllowed = input.readUnsignedByte(-438436456) == 1;
                         ServerTime.loginTime = input.readLong(-447153698) * 3247401726544885919L;
@@ -1446,8 +1446,8 @@ public class LoginFlow {
                         PlayerIndex.localIndex = input.readUnsignedShort((short) 29412) * 1713089201;
                         ClientConfig.hoverState = input.readUnsignedShort((short) 31247) * -1242801065;
                         LoginOptions.quickChat = input.readUnsignedByte(-438436456) == 1;
-                        PlayerEntity player = LocalPlayer.player;
-                        PlayerEntity samePlayer = LocalPlayer.player;
+                        PlayerEntity player = BaseRenderer.localPlayer;
+                        PlayerEntity samePlayer = BaseRenderer.localPlayer;
                         String name = input.readString(-1192235634);
                         NameStore.displayName = name;
                         samePlayer.displayName = name;
@@ -1887,7 +1887,7 @@ public class LoginFlow {
             client.players[index] = null;
         }
 
-        LocalPlayer.player = null;
+        BaseRenderer.localPlayer = null;
         client.playerCount = 0;
         client.npcCount = 0;
         client.projectileList.clear((byte) -88);
@@ -2541,7 +2541,7 @@ public class LoginFlow {
                         client.accountFlags = input.readUnsignedByte(-438436456) * -2084509825;
                         client.underage = input.readUnsignedByte(-438436456) == 1;
                         ScriptOpTable.opCount = input.readMedium(-2044580353) * -2035485619;
-                        LocalPlayer.player.playerType = (byte) input.readUnsignedByte(-438436456);
+                        BaseRenderer.localPlayer.playerType = (byte) input.readUnsignedByte(-438436456);
                         client.parentalChatConsent = input.readUnsignedByte(-438436456) == 1;
                         client.parentalAdvertsAllowed = input.readUnsignedByte(-438436456) == 1;
                         ServerTime.loginTime = input.readLong(-447153698) * 3247401726544885919L;
@@ -2562,8 +2562,8 @@ public class LoginFlow {
                         PlayerIndex.localIndex = input.readUnsignedShort((short) 21620) * 1713089201;
                         ClientConfig.hoverState = input.readUnsignedShort((short) 13943) * -1242801065;
                         LoginOptions.quickChat = input.readUnsignedByte(-438436456) == 1;
-                        PlayerEntity player = LocalPlayer.player;
-                        PlayerEntity samePlayer = LocalPlayer.player;
+                        PlayerEntity player = BaseRenderer.localPlayer;
+                        PlayerEntity samePlayer = BaseRenderer.localPlayer;
                         String name = input.readString(-2019512654);
                         NameStore.displayName = name;
                         samePlayer.displayName = name;
@@ -2755,7 +2755,7 @@ public class LoginFlow {
             client.players[index] = null;
         }
 
-        LocalPlayer.player = null;
+        BaseRenderer.localPlayer = null;
         client.playerCount = 0;
         client.npcCount = 0;
         client.projectileList.clear((byte) -102);
@@ -2851,7 +2851,7 @@ public class LoginFlow {
             client.players[index] = null;
         }
 
-        LocalPlayer.player = null;
+        BaseRenderer.localPlayer = null;
 
         for (int index = 0; index < client.npcCount * -2117499139; ++index) {
             Actor actor = (Actor) client.npcSlots[index].npc;
