@@ -75,7 +75,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 
 	CacheResult buildModelData(RenderContext ctx,int flags,boolean value,int extra){
 		try{
-			EntityDef def=this.world.getDef(slot*2038167347,-1010066212);
+			Tile def=this.world.getDef(slot*2038167347,-1010066212);
 			Layer2 layer1,layer2;
 			// Flipped placements pair the alternate layer of their own plane with base layer 0.
 			// Others pair their plane with the plane above. Plane 3 has no upper layer, so plane
@@ -150,7 +150,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	}
 
 	CacheResult buildModelDataAt(RenderContext ctx,int flags,boolean value){
-		EntityDef def=world.getDef(slot*2038167347,1696817914);
+		Tile def=world.getDef(slot*2038167347,1696817914);
 		Layer2 layer1,layer2;
 		if(flipped){
 			layer1=World.altLayers[plane];
@@ -290,7 +290,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	 * active and 524288 when the def has bounds. A null result leaves renderable and pendingState
 	 * null, and every other method copes with that.
 	 */
-	public DecorPlacement(SceneHost sceneHost,RenderContext ctx,ComponentHost host,EntityDef def,int level,int tileX,int tileY,int tileZ,int rotation,boolean flipped,int kindA,int kindB,boolean active){
+	public DecorPlacement(SceneHost sceneHost,RenderContext ctx,ComponentHost host,Tile def,int level,int tileX,int tileY,int tileZ,int rotation,boolean flipped,int kindA,int kindB,boolean active){
 		super(sceneHost,tileY,tileZ,rotation,level,tileX,ItemKind.pickTable(kindA,kindB,(byte)2));
 		try{
 			this.world=host;
@@ -594,7 +594,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	}
 
 	CacheResult buildModelDataFor(RenderContext ctx,int flags,boolean value){
-		EntityDef def=world.getDef(slot*2038167347,-478538193);
+		Tile def=world.getDef(slot*2038167347,-478538193);
 		Layer2 layer1,layer2;
 		if(flipped){
 			layer1=World.altLayers[plane];
@@ -661,7 +661,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	}
 
 	CacheResult buildModelDataForced(RenderContext ctx,int flags,boolean value){
-		EntityDef def=world.getDef(slot*2038167347,-1133296658);
+		Tile def=world.getDef(slot*2038167347,-1133296658);
 		Layer2 layer1,layer2;
 		if(flipped){
 			layer1=World.altLayers[plane];

@@ -747,9 +747,9 @@ public class LoginFlow {
         // them are visible to the others.
         short[] shorts = new short[256];
         ObjectDefinition2.RECOLOR_TABLE = shorts;
-        NpcType.recolorBuffer = shorts;
-        LocType.recolorBuffer = shorts;
-        SpotType.recolorBuffer = shorts;
+        ModelDefinition.paletteLookup = shorts;
+        Tile.recolorBuffer = shorts;
+        RingBuffer.glyphWidths = shorts;
         WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
         ClientSettings.networkSender.set(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(599308097), (byte) 0);
         client.sessionCounter = 0;
@@ -1949,9 +1949,9 @@ public class LoginFlow {
         client.loginScreenShown = true;
         short[] shorts = new short[256];
         ObjectDefinition2.RECOLOR_TABLE = shorts;
-        NpcType.recolorBuffer = shorts;
-        LocType.recolorBuffer = shorts;
-        SpotType.recolorBuffer = shorts;
+        ModelDefinition.paletteLookup = shorts;
+        Tile.recolorBuffer = shorts;
+        RingBuffer.glyphWidths = shorts;
         WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
         ClientSettings.networkSender.set(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(1531020522), (byte) 0);
         client.sessionCounter = 0;
@@ -2817,9 +2817,9 @@ public class LoginFlow {
         client.loginScreenShown = true;
         short[] shorts = new short[256];
         ObjectDefinition2.RECOLOR_TABLE = shorts;
-        NpcType.recolorBuffer = shorts;
-        LocType.recolorBuffer = shorts;
-        SpotType.recolorBuffer = shorts;
+        ModelDefinition.paletteLookup = shorts;
+        Tile.recolorBuffer = shorts;
+        RingBuffer.glyphWidths = shorts;
         WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
         ClientSettings.networkSender.set(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(1661167401), (byte) 0);
         client.sessionCounter = 0;

@@ -322,7 +322,7 @@ public class ResourceLoader {
       short[] table = new short[256];
       ObjectDefinition2.RECOLOR_TABLE = table;
       ModelDefinition.paletteLookup = table;
-      EntityDef.colorTable = table;
+      Tile.recolorBuffer = table;
       RingBuffer.glyphWidths = table;
       SessionPhase.loginTitle = Localization.loginLabel.format(LocalizationKeys.loginKey, 578776644);
       ClientSettings.networkSender.drawOverlay(ClientSettings.networkSender.quickChat, ClientSettings.networkSender.hpBar.getValue(-567448062), (byte) 0);
