@@ -111,7 +111,7 @@ public class BitmapFont {
 				}
 
 				if (tagPos == -1) {
-					int index = CharMapper.toByte(c, -1953857757);
+					int index = AttributeSet.toCp1252Byte(c, -1953857757);
 					width += advances[index & 0xFF] & 0xFF;
 					if (null != kerning && -1 != prevChar) {
 						width += kerning[prevChar][c];
@@ -202,7 +202,7 @@ public class BitmapFont {
 					}
 				}
 				if (tagPos == -1) {
-					int index = CharMapper.toByte(c, -1606235129);
+					int index = AttributeSet.toCp1252Byte(c, -1606235129);
 					width += advances[index & 0xFF] & 0xFF;
 					if (kerning != null && -1 != prevChar) {
 						width += kerning[prevChar][c];
@@ -255,7 +255,7 @@ public class BitmapFont {
 				int width = 0;
 				// Once a '<' has been seen, every character up to the next '>' is skipped without
 				// adding width, and the tag is then handled as one unit.
-				int chr = CharMapper.toByte(s.charAt(idx), 1273674371) & 0xFF;
+				int chr = AttributeSet.toCp1252Byte(s.charAt(idx), 1273674371) & 0xFF;
 				if (60 == chr) {
 					tagPos = idx;
 				} else {
@@ -863,7 +863,7 @@ public class BitmapFont {
 				}
 			}
 			if (tagPos == -1) {
-				int index = CharMapper.toByte(c, 1955241726);
+				int index = AttributeSet.toCp1252Byte(c, 1955241726);
 				width += advances[index & 0xFF] & 0xFF;
 				if (kerning != null && -1 != prevChar) {
 					width += kerning[prevChar][c];
@@ -932,7 +932,7 @@ public class BitmapFont {
 					}
 				}
 				if (inputPos == -1) {
-					curWidth += advances[CharMapper.toByte(c, 1551943327) & 0xFF] & 0xFF;
+					curWidth += advances[AttributeSet.toCp1252Byte(c, 1551943327) & 0xFF] & 0xFF;
 					if (null != kerning && -1 != prevChar) {
 						curWidth += kerning[prevChar][c];
 					}
@@ -1005,7 +1005,7 @@ public class BitmapFont {
 				}
 			}
 			if (tagPos == -1) {
-				finalWidth += advances[CharMapper.toByte(c, 319716040) & 0xFF] & 0xFF;
+				finalWidth += advances[AttributeSet.toCp1252Byte(c, 319716040) & 0xFF] & 0xFF;
 				if (null != kerning && -1 != prevChar) {
 					finalWidth += kerning[prevChar][c];
 				}
@@ -1081,7 +1081,7 @@ public class BitmapFont {
 					}
 				}
 				if (tagPos == -1) {
-					curWidth += advances[CharMapper.toByte(c, 234263727) & 0xFF] & 0xFF;
+					curWidth += advances[AttributeSet.toCp1252Byte(c, 234263727) & 0xFF] & 0xFF;
 					if (null != kerning && -1 != prevChar) {
 						curWidth += kerning[prevChar][c];
 					}
@@ -1177,7 +1177,7 @@ public class BitmapFont {
 		int len = s.length();
 		for (int idx = 0; idx < len; idx++) {
 			int width = 0;
-			int chr = CharMapper.toByte(s.charAt(idx), -346825822) & 0xFF;
+			int chr = AttributeSet.toCp1252Byte(s.charAt(idx), -346825822) & 0xFF;
 			if (60 == chr) {
 				tagPos = idx;
 			} else {
