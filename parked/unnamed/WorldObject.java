@@ -142,7 +142,7 @@ public class WorldObject extends LinkedNode2 {
 			}
 			// Work is done only when the state code has changed since the last accepted switch.
 			if (state != w.state * 1127846311) {
-				int animId = LocSoundResolver.computeSlotIndex(w.gameLoc, -194450989);
+				int animId = EntryDecoder.computeSlotIndex(w.gameLoc, -194450989);
 				ModelDefinition animState = w.gameLoc.model;
 				if (null != animState.childIds) {
 					animState = animState.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1571370725);
@@ -303,7 +303,7 @@ public class WorldObject extends LinkedNode2 {
 			if (sceneObj != null) {
 				w.curX = (sceneObj.height * 962076701 + tileX << 9) * 96352305;
 				w.curY = (tileY + sceneObj.height * 962076701 << 9) * 1114137275;
-				w.animId = LocSoundResolver.computeSlotIndex(gameLoc, -194450989) * 1824416351;
+				w.animId = EntryDecoder.computeSlotIndex(gameLoc, -194450989) * 1824416351;
 				w.range = (sceneObj.ambientScale * 1217009475 << 9) * 1736340937;
 				w.timeLeft = -1650784199 * sceneObj.fadeDistance;
 				w.volumeMax = sceneObj.diffuseIntensity * 723458301;
@@ -496,7 +496,7 @@ public class WorldObject extends LinkedNode2 {
 				state = 0;
 			}
 			if (state != w.state * 1127846311) {
-				int animId = LocSoundResolver.computeSlotIndex(w.gameLoc, -194450989);
+				int animId = EntryDecoder.computeSlotIndex(w.gameLoc, -194450989);
 				ModelDefinition animState = w.gameLoc.model;
 				if (null != animState.childIds) {
 					animState = animState.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1925717958);
@@ -716,7 +716,7 @@ public class WorldObject extends LinkedNode2 {
 			if (sceneObj != null) {
 				obj.curX = (sceneObj.height * 962076701 + tileX << 9) * 96352305;
 				obj.curY = (tileY + sceneObj.height * 962076701 << 9) * 1114137275;
-				obj.animId = LocSoundResolver.computeSlotIndex(gameLoc, -194450989) * 1824416351;
+				obj.animId = EntryDecoder.computeSlotIndex(gameLoc, -194450989) * 1824416351;
 				obj.range = (sceneObj.ambientScale * 1217009475 << 9) * 1736340937;
 				obj.timeLeft = -1650784199 * sceneObj.fadeDistance;
 				obj.volumeMax = sceneObj.diffuseIntensity * 723458301;
@@ -856,7 +856,7 @@ public class WorldObject extends LinkedNode2 {
 			if (sceneObj != null) {
 				w.curX = (sceneObj.height * 962076701 + tileX << 9) * 96352305;
 				w.curY = (tileY + sceneObj.height * 962076701 << 9) * 1114137275;
-				w.animId = LocSoundResolver.computeSlotIndex(gameLoc, -194450989) * 1824416351;
+				w.animId = EntryDecoder.computeSlotIndex(gameLoc, -194450989) * 1824416351;
 				w.range = (sceneObj.ambientScale * 1217009475 << 9) * 1736340937;
 				w.timeLeft = -1650784199 * sceneObj.fadeDistance;
 				w.volumeMax = sceneObj.diffuseIntensity * 723458301;
@@ -994,7 +994,7 @@ public class WorldObject extends LinkedNode2 {
 		} else if (null != gameLoc) {
 			// Scene-object fields are reloaded only when the slot index changed, which avoids
 			// resolving the variant again on every call.
-			int id = LocSoundResolver.computeSlotIndex(gameLoc, -194450989);
+			int id = EntryDecoder.computeSlotIndex(gameLoc, -194450989);
 			if (id != prevAnimId) {
 				animId = id * 1824416351;
 				ModelDefinition sceneObj = gameLoc.model;
@@ -1069,7 +1069,7 @@ public class WorldObject extends LinkedNode2 {
 				heightOffset = 0;
 			}
 		} else if (null != gameLoc) {
-			int id = LocSoundResolver.computeSlotIndex(gameLoc, -194450989);
+			int id = EntryDecoder.computeSlotIndex(gameLoc, -194450989);
 			if (id != prevAnimId) {
 				animId = id * 1824416351;
 				ModelDefinition sceneObj = gameLoc.model;
@@ -1162,7 +1162,7 @@ public class WorldObject extends LinkedNode2 {
 					heightOffset = 0;
 				}
 			} else if (null != gameLoc) {
-				int id = LocSoundResolver.computeSlotIndex(gameLoc, -194450989);
+				int id = EntryDecoder.computeSlotIndex(gameLoc, -194450989);
 				if (id != prevAnimId) {
 					animId = id * 1824416351;
 					ModelDefinition sceneObj = gameLoc.model;
