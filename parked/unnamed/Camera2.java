@@ -2026,12 +2026,12 @@ public abstract class Camera2 {
     static void drawMinimapObjects(PixelCanvas canvas, int plane, int tileX, int tileY, int drawX, int drawY, int wallColor, int interactiveWallColor, byte garbage) {
         try {
             SceneGraph scene = client.world.getScene(1635828937);
-            SceneObject wall = (SceneObject) scene.getWall(plane, tileX, tileY, -14457137);
+            InteractiveLoc wall = (InteractiveLoc) scene.getWall(plane, tileX, tileY, -14457137);
             if (wall != null) {
-                ObjectType type = client.world.getObjectTypes(-1573675783).get(wall.getId((byte) 1), -1156536444);
+                Tile type = client.world.getObjectTypes(-1573675783).get(wall.getMode((byte) 1), -1156536444);
                 // Masking with 3 keeps rotation between 0 and 3, one value for each branch below.
-                int rotation = wall.getConfig(-65283475) & 3;
-                int shape = wall.getShape(-68980675);
+                int rotation = wall.getValueAt(-65283475) & 3;
+                int shape = wall.getSlot(-68980675);
                 // A map scene sprite takes precedence; the line markers are drawn only when
                 // mapSceneId is -1.
                 if (-1 != -429859651 * type.mapSceneId) {
@@ -2084,11 +2084,11 @@ public abstract class Camera2 {
                 }
             }
             // Only interactive objects that pass client.objectFilter are drawn.
-            SceneObject interactive = (SceneObject) scene.getInteractive(plane, tileX, tileY, client.objectFilter, 2113289579);
+            InteractiveLoc interactive = (InteractiveLoc) scene.getInteractive(plane, tileX, tileY, client.objectFilter, 2113289579);
             if (null != interactive) {
-                ObjectType type = client.world.getObjectTypes(776375499).get(interactive.getId((byte) 1), -1860140797);
-                int rotation = interactive.getConfig(2068505100) & 3;
-                int shape = interactive.getShape(-68980675);
+                Tile type = client.world.getObjectTypes(776375499).get(interactive.getMode((byte) 1), -1860140797);
+                int rotation = interactive.getValueAt(2068505100) & 3;
+                int shape = interactive.getSlot(-68980675);
                 if (-1 != type.mapSceneId * -429859651) {
                     SpriteWidget.drawMapScene(canvas, type, rotation, drawX, drawY, 458752);
                 } else if (shape == -709709013 * ObjectShape.DIAGONAL_WALL.id) {
@@ -2105,10 +2105,10 @@ public abstract class Camera2 {
                     }
                 }
             }
-            SceneObject decoration = (SceneObject) scene.getFloorDecoration(plane, tileX, tileY, (byte) 34);
+            InteractiveLoc decoration = (InteractiveLoc) scene.getFloorDecoration(plane, tileX, tileY, (byte) 34);
             if (decoration != null) {
-                ObjectType type = client.world.getObjectTypes(930230085).get(decoration.getId((byte) 1), 609651575);
-                int rotation = decoration.getConfig(647407319) & 3;
+                Tile type = client.world.getObjectTypes(930230085).get(decoration.getMode((byte) 1), 609651575);
+                int rotation = decoration.getValueAt(647407319) & 3;
                 // A floor decoration appears only as a map scene sprite; there is no line
                 // fallback.
                 if (type.mapSceneId * -429859651 != -1) {
