@@ -112,7 +112,7 @@ public class PlayerStateType {
 			int progress = ArchiveLoader.getPercent(1436560773);
 			if (NpcNode.current == previousMode) {
 				Varps.statusText = NpcNode.current.loadingText.get(ClientSettings.language, 578776644);
-				TileMetadata.progressText = Varps.statusText;
+				LoadingStatus.text = Varps.statusText;
 				// Interpolates start + (end - start) * progress / 100 with integer division. For
 				// example, start 20, end 60 and progress 50 give 40.
 				if (NpcNode.current.interpolate)
@@ -125,8 +125,8 @@ public class PlayerStateType {
 						      + (NpcNode.current.start
 							 * -1054531903)));
 				if (NpcNode.current.showPercent)
-					TileMetadata.progressText
-						= ((TileMetadata.progressText + " - "
+					LoadingStatus.text
+						= ((LoadingStatus.text + " - "
 						    + (AnimSequenceDecoder.percent
 						       * 1576004575))
 						   + "%");
@@ -145,10 +145,10 @@ public class PlayerStateType {
 				// After a stage change, this shows the finished stage's done text and its end
 				// percent. The timer restarts if either the old or the new stage interpolates.
 				Varps.statusText = previousMode.doneText.get(ClientSettings.language, 578776644);
-				TileMetadata.progressText = Varps.statusText;
+				LoadingStatus.text = Varps.statusText;
 				if (NpcNode.current.showPercent)
-					TileMetadata.progressText
-						= ((TileMetadata.progressText
+					LoadingStatus.text
+						= ((LoadingStatus.text
 						    + (previousMode.end
 						       * -1878824809))
 						   + "%");
@@ -161,7 +161,7 @@ public class PlayerStateType {
 			if (LoadingScreen.display != null) {
 				LoadingScreen.display.update((SpriteLoader.startTime
 						* 7864910138970575551L),
-					       Varps.statusText, TileMetadata.progressText,
+					       Varps.statusText, LoadingStatus.text,
 					       1576004575 * (AnimSequenceDecoder.percent),
 					       NpcNode.current, 2056268578);
 				if (null != SceneObjectList.tasks) {
