@@ -891,11 +891,11 @@ public class BlockStore {
                 }
                 // Shifting left by 9 gives 512 units per tile, and the added 256 aims at the tile
                 // centre. Example: localX 3 gives 1792.
-                TargetPositionX.x = (256 + (localX << 9)) * -73418085;
-                TargetPositionY.y = (256 + (localY << 9)) * 1566056151;
+                BaseFilter.regionX = (256 + (localX << 9)) * -73418085;
+                PathModel.tickCounter = (256 + (localY << 9)) * 1566056151;
             } else {
-                TargetPositionX.x = 73418085;
-                TargetPositionY.y = -1566056151;
+                BaseFilter.regionX = 73418085;
+                PathModel.tickCounter = -1566056151;
             }
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, new StringBuilder().append("xv.ajq(").append(')').toString());
