@@ -145,7 +145,7 @@ public abstract class AnimationBase {
 						int camX = TileRenderer2.focusX * 1084073851;
 						int camY = TileRenderer2.getGroundHeight((int) vec3.x, (int) vec3.z, -1680407805 * RecordCache.instanceCounter,
 								1564938015) - client.cameraHeightOffset * -924575943;
-						int camZ = CameraFocus.focusZ * -1657285719;
+						int camZ = ScriptOpHandlers.loadQueue * -1657285719;
 						int zoom = (pitch >> 3) * 3 + 600 << 2;
 						CameraController.positionCamera(camX, camY, camZ, pitch, yaw, zoom, viewH, -737867764);
 					} else if (-1887280025 * TaskScheduler.cameraMode == 3) {
@@ -160,7 +160,7 @@ public abstract class AnimationBase {
 						// the player.
 						int camY = TileRenderer2.getGroundHeight(client.cameraTargetPitch * -221254473, client.cameraZ * -287736257,
 								-1680407805 * RecordCache.instanceCounter, 1176155026) - client.cameraHeightOffset * -924575943;
-						int camZ = -1657285719 * CameraFocus.focusZ;
+						int camZ = -1657285719 * ScriptOpHandlers.loadQueue;
 						int zoom = 600 + 3 * (pitch >> 3) << 2;
 						CameraController.positionCamera(camX, camY, camZ, pitch, yaw, zoom, viewH, 36220667);
 					} else if (6 == -1887280025 * TaskScheduler.cameraMode) {
