@@ -104,7 +104,7 @@ public class PairCondition implements PathTester {
                 Quaternion turn = Quaternion.obtainIdentity();
                 // Pitch turns about the x axis by the change since the last frame over 200, so a
                 // 100-unit change gives 0.5 radians.
-                turn.setAxisAngle(1.0F, 0.0F, 0.0F, (float) (BufferedFileCache.cacheInstance.getAngle((byte) 92) - 1364042401 * CameraPitch.lastPitch) / 200.0F);
+                turn.setAxisAngle(1.0F, 0.0F, 0.0F, (float) (BufferedFileCache.cacheInstance.getAngle((byte) 92) - 1364042401 * CameraPitch.pitch) / 200.0F);
                 rotation.postMultiply(turn);
                 // Yaw turns about world up carried through the already pitched rotation.
                 Vec3 axis = Vec3.obtainXyz(0.0F, 1.0F, 0.0F);
@@ -119,7 +119,7 @@ public class PairCondition implements PathTester {
             // frame's deltas are relative to this one. They are stored even when the cache is not
             // ready.
             MathUtil2.seedCounter = BufferedFileCache.cacheInstance.writeDirty(-1051836709) * -1950542259;
-            CameraPitch.lastPitch = BufferedFileCache.cacheInstance.getAngle((byte) 121) * -507854495;
+            CameraPitch.pitch = BufferedFileCache.cacheInstance.getAngle((byte) 121) * -507854495;
             // Each held key adds 25 units along the conjugated rotation, with y negated after
             // rotating.
             rotation.conjugate();
