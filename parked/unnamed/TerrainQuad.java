@@ -87,10 +87,10 @@ public class TerrainQuad {
         }
     }
 
-    static void drawMapElement(Toolkit toolkit, ClipMask clip, Component component, int x, int y, int offsetX, int offsetY, int elementId, byte dummy) {
+    static void drawMapElement(RenderContext toolkit, DateFormatter clip, SlotTable component, int x, int y, int offsetX, int offsetY, int elementId, byte dummy) {
         try {
-            MapElement element = Definitions.mapElements.get(elementId, -1873599207);
-            if (null != element && element.visible && element.isActive(VarDomain.current, VarDomain.current, -2017590252)) {
+            LocationDefinition element = AnimationType.mapElementTypes.get(elementId, -1873599207);
+            if (null != element && element.enabled && element.isActive(TextureRegion.varps, TextureRegion.varps, -2017590252)) {
                 if (element.polygon != null) {
                     // Rotate and scale the polygon points into component space
                     int[] points = new int[element.polygon.length];
