@@ -1383,10 +1383,10 @@ public class PlayerSync {
                         // tile and plane, so the order of the checks matters for their side
                         // effects.
                         if (plane >= basePlane && !visibility.isVisible(basePlane, plane, x, y, (byte) -4)
-                                || LocChecker.check((Loc) world.getLocA(plane, x, y, (byte) 83), host, x, y, -1308335073)
-                                || LocChecker.check((Loc) world.getLocB(plane, x, y, client.sceneContext, 1994654470), host, x, y, -1308335073)
-                                || LocChecker.check((Loc) world.getLocC(plane, x, y, -14457137), host, x, y, -1308335073)
-                                || LocChecker.check((Loc) world.getLocD(plane, x, y, -385968391), host, x, y, -1308335073)) {
+                                || LocRenderer.queueMapIcon((InteractiveLoc) world.getLocA(plane, x, y, (byte) 83), host, x, y, -1308335073)
+                                || LocRenderer.queueMapIcon((InteractiveLoc) world.getLocB(plane, x, y, client.sceneContext, 1994654470), host, x, y, -1308335073)
+                                || LocRenderer.queueMapIcon((InteractiveLoc) world.getLocC(plane, x, y, -14457137), host, x, y, -1308335073)
+                                || LocRenderer.queueMapIcon((InteractiveLoc) world.getLocD(plane, x, y, -385968391), host, x, y, -1308335073)) {
                             // the checks run in order until one of them succeeds
                         }
                     }
