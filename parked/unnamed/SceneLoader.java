@@ -1079,8 +1079,8 @@ public class SceneLoader extends SceneBase {
 							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
 								// Masking with 0xfff keeps the position within 4096 fine units,
 								// which is 8 tiles at 512 each, before it is rotated into place.
-								int x = (baseX << 9) + SubTileRotateX.apply(model.getX(999501880) & 0xfff, model.getZ((byte) 66) & 0xfff, rotation, -1664511258);
-								int y = (baseY << 9) + SubTileRotateY.apply(model.getX(2110749372) & 0xfff, model.getZ((byte) 111) & 0xfff, rotation, (byte) 110);
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(999501880) & 0xfff, model.getZ((byte) 66) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(2110749372) & 0xfff, model.getZ((byte) 111) & 0xfff, rotation, (byte) 110);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
@@ -1164,7 +1164,7 @@ public class SceneLoader extends SceneBase {
 									for (int px = x; px < 4 + x; px++) {
 										for (int py = y; py < y + 4; py++) {
 											if (px >= localStartX && px < localStartX + 8 && py >= localStartY && py < 8 + localStartY) {
-												int mx = baseX + GenLocC.rotateX(px & 7, py & 7, rotation, -455669615);
+												int mx = baseX + TileRotateOffsetX.rotateIndex(px & 7, py & 7, rotation, -455669615);
 												int my = baseY + CharCodec.rotateY(px & 7, py & 7, rotation, -982740711);
 												if (mx >= 0 && mx < this.sizeX * -1027879051 && my >= 0 && my < this.sizeY * -1910510875) {
 													this.overlayData[targetPlane][mx][my] = value;
@@ -1253,8 +1253,8 @@ public class SceneLoader extends SceneBase {
 							int tileX = model.getX(1232497023) >> 9;
 							int tileY = model.getZ((byte) 31) >> 9;
 							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-								int x = (baseX << 9) + SubTileRotateX.apply(model.getX(1795609511) & 0xfff, model.getZ((byte) 107) & 0xfff, rotation, -1325465267);
-								int y = (baseY << 9) + SubTileRotateY.apply(model.getX(1440287449) & 0xfff, model.getZ((byte) 61) & 0xfff, rotation, (byte) -28);
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(1795609511) & 0xfff, model.getZ((byte) 107) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(1440287449) & 0xfff, model.getZ((byte) 61) & 0xfff, rotation, (byte) -28);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
@@ -1330,7 +1330,7 @@ public class SceneLoader extends SceneBase {
 									for (int px = x; px < 4 + x; px++) {
 										for (int py = y; py < y + 4; py++) {
 											if (px >= localStartX && px < localStartX + 8 && py >= localStartY && py < 8 + localStartY) {
-												int mx = baseX + GenLocC.rotateX(px & 7, py & 7, rotation, -391330690);
+												int mx = baseX + TileRotateOffsetX.rotateIndex(px & 7, py & 7, rotation, -391330690);
 												int my = baseY + CharCodec.rotateY(px & 7, py & 7, rotation, -982740711);
 												if (mx >= 0 && mx < this.sizeX * -1027879051 && my >= 0 && my < this.sizeY * -1910510875) {
 													this.overlayData[targetPlane][mx][my] = value;
@@ -2093,8 +2093,8 @@ public class SceneLoader extends SceneBase {
 								int tileX = model.getX(1033013633) >> 9;
 								int tileY = model.getZ((byte) 74) >> 9;
 								if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-									int x = (baseX << 9) + SubTileRotateX.apply(model.getX(-816617763) & 0xfff, model.getZ((byte) 29) & 0xfff, rotation, -1861880446);
-									int y = (baseY << 9) + SubTileRotateY.apply(model.getX(-106284278) & 0xfff, model.getZ((byte) 15) & 0xfff, rotation, (byte) -5);
+									int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(-816617763) & 0xfff, model.getZ((byte) 29) & 0xfff, rotation);
+									int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(-106284278) & 0xfff, model.getZ((byte) 15) & 0xfff, rotation, (byte) -5);
 									int tx = x >> 9;
 									int ty = y >> 9;
 									if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
@@ -2170,7 +2170,7 @@ public class SceneLoader extends SceneBase {
 										for (int px = x; px < 4 + x; px++) {
 											for (int py = y; py < y + 4; py++) {
 												if (px >= localStartX && px < localStartX + 8 && py >= localStartY && py < 8 + localStartY) {
-													int mx = baseX + GenLocC.rotateX(px & 7, py & 7, rotation, -354542082);
+													int mx = baseX + TileRotateOffsetX.rotateIndex(px & 7, py & 7, rotation, -354542082);
 													int my = baseY + CharCodec.rotateY(px & 7, py & 7, rotation, -982740711);
 													if (mx >= 0 && mx < this.sizeX * -1027879051 && my >= 0 && my < this.sizeY * -1910510875) {
 														this.overlayData[targetPlane][mx][my] = value;
@@ -2423,8 +2423,8 @@ public class SceneLoader extends SceneBase {
 							int tileX = model.getX(671670865) >> 9;
 							int tileY = model.getZ((byte) 127) >> 9;
 							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-								int x = (baseX << 9) + SubTileRotateX.apply(model.getX(169181839) & 0xfff, model.getZ((byte) 62) & 0xfff, rotation, -1736753284);
-								int y = (baseY << 9) + SubTileRotateY.apply(model.getX(518835791) & 0xfff, model.getZ((byte) 50) & 0xfff, rotation, (byte) 98);
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(169181839) & 0xfff, model.getZ((byte) 62) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(518835791) & 0xfff, model.getZ((byte) 50) & 0xfff, rotation, (byte) 98);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
@@ -2500,7 +2500,7 @@ public class SceneLoader extends SceneBase {
 									for (int px = x; px < 4 + x; px++) {
 										for (int py = y; py < y + 4; py++) {
 											if (px >= localStartX && px < localStartX + 8 && py >= localStartY && py < 8 + localStartY) {
-												int mx = baseX + GenLocC.rotateX(px & 7, py & 7, rotation, -1126666997);
+												int mx = baseX + TileRotateOffsetX.rotateIndex(px & 7, py & 7, rotation, -1126666997);
 												int my = baseY + CharCodec.rotateY(px & 7, py & 7, rotation, -982740711);
 												if (mx >= 0 && mx < this.sizeX * -1027879051 && my >= 0 && my < this.sizeY * -1910510875) {
 													this.overlayData[targetPlane][mx][my] = value;
@@ -2569,8 +2569,8 @@ public class SceneLoader extends SceneBase {
 							int tileX = model.getX(1898439868) >> 9;
 							int tileY = model.getZ((byte) 39) >> 9;
 							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-								int x = (baseX << 9) + SubTileRotateX.apply(model.getX(-693432973) & 0xfff, model.getZ((byte) 56) & 0xfff, rotation, -1430111104);
-								int y = (baseY << 9) + SubTileRotateY.apply(model.getX(1698772092) & 0xfff, model.getZ((byte) 104) & 0xfff, rotation, (byte) 36);
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(-693432973) & 0xfff, model.getZ((byte) 56) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(1698772092) & 0xfff, model.getZ((byte) 104) & 0xfff, rotation, (byte) 36);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
@@ -2646,7 +2646,7 @@ public class SceneLoader extends SceneBase {
 									for (int px = x; px < 4 + x; px++) {
 										for (int py = y; py < y + 4; py++) {
 											if (px >= localStartX && px < localStartX + 8 && py >= localStartY && py < 8 + localStartY) {
-												int mx = baseX + GenLocC.rotateX(px & 7, py & 7, rotation, 1836265675);
+												int mx = baseX + TileRotateOffsetX.rotateIndex(px & 7, py & 7, rotation, 1836265675);
 												int my = baseY + CharCodec.rotateY(px & 7, py & 7, rotation, -982740711);
 												if (mx >= 0 && mx < this.sizeX * -1027879051 && my >= 0 && my < this.sizeY * -1910510875) {
 													this.overlayData[targetPlane][mx][my] = value;
@@ -2715,8 +2715,8 @@ public class SceneLoader extends SceneBase {
 							int tileX = model.getX(414267709) >> 9;
 							int tileY = model.getZ((byte) 74) >> 9;
 							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-								int x = (baseX << 9) + SubTileRotateX.apply(model.getX(2067173156) & 0xfff, model.getZ((byte) 98) & 0xfff, rotation, -1437529208);
-								int y = (baseY << 9) + SubTileRotateY.apply(model.getX(598000849) & 0xfff, model.getZ((byte) 81) & 0xfff, rotation, (byte) -57);
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(2067173156) & 0xfff, model.getZ((byte) 98) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(598000849) & 0xfff, model.getZ((byte) 81) & 0xfff, rotation, (byte) -57);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
@@ -2792,7 +2792,7 @@ public class SceneLoader extends SceneBase {
 									for (int px = x; px < 4 + x; px++) {
 										for (int py = y; py < y + 4; py++) {
 											if (px >= localStartX && px < localStartX + 8 && py >= localStartY && py < 8 + localStartY) {
-												int mx = baseX + GenLocC.rotateX(px & 7, py & 7, rotation, 325061190);
+												int mx = baseX + TileRotateOffsetX.rotateIndex(px & 7, py & 7, rotation, 325061190);
 												int my = baseY + CharCodec.rotateY(px & 7, py & 7, rotation, -982740711);
 												if (mx >= 0 && mx < this.sizeX * -1027879051 && my >= 0 && my < this.sizeY * -1910510875) {
 													this.overlayData[targetPlane][mx][my] = value;
