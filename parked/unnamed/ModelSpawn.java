@@ -99,8 +99,8 @@ public class ModelSpawn extends ParticleType {
 	}
 	
 	/**
-	 * This pushes the state index of the active scene onto the int stack. usePrimary picks which
-	 * scene is read.
+	 * This pushes the state index of the active widget onto the int stack. running picks which
+	 * slot is read.
 	 */
 	static final void pushActorX(ScriptState state, int dummy) {
 		try {
