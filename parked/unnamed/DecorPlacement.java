@@ -76,7 +76,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	CacheResult buildModelData(RenderContext ctx,int flags,boolean value,int extra){
 		try{
 			Tile def=this.world.getDef(slot*2038167347,-1010066212);
-			Layer2 layer1,layer2;
+			HeightMap layer1,layer2;
 			// Flipped placements pair the alternate layer of their own plane with base layer 0.
 			// Others pair their plane with the plane above. Plane 3 has no upper layer, so plane
 			// must stay within 0..3 for both array reads.
@@ -151,7 +151,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 
 	CacheResult buildModelDataAt(RenderContext ctx,int flags,boolean value){
 		Tile def=world.getDef(slot*2038167347,1696817914);
-		Layer2 layer1,layer2;
+		HeightMap layer1,layer2;
 		if(flipped){
 			layer1=World.altLayers[plane];
 			layer2=World.layers[0];
@@ -595,7 +595,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 
 	CacheResult buildModelDataFor(RenderContext ctx,int flags,boolean value){
 		Tile def=world.getDef(slot*2038167347,-478538193);
-		Layer2 layer1,layer2;
+		HeightMap layer1,layer2;
 		if(flipped){
 			layer1=World.altLayers[plane];
 			layer2=World.layers[0];
@@ -662,7 +662,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 
 	CacheResult buildModelDataForced(RenderContext ctx,int flags,boolean value){
 		Tile def=world.getDef(slot*2038167347,-1133296658);
-		Layer2 layer1,layer2;
+		HeightMap layer1,layer2;
 		if(flipped){
 			layer1=World.altLayers[plane];
 			layer2=World.layers[0];
