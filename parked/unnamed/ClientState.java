@@ -245,7 +245,7 @@ public class ClientState {
     }
 
     /**
-     * Stores both coordinates scaled, clears viewportValid, and only then calls requestTask. The
+     * Stores both coordinates scaled, clears useAltMarker, and only then calls requestTask. The
      * request is therefore always made with the new coordinates stored and the viewport marked
      * invalid. The dummy argument is not read.
      */
