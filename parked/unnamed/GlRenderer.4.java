@@ -111,6 +111,120 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
+	// Maps a pixel format and component type to the matching GL internal format.
+	static int toGlFormat(PixelFormat format, BufferKind kind) {
+		if (kind == BufferKind.BYTE) {
+			switch (format.id * -30689789) {
+			case 1:
+				return 6409;
+			case 2:
+				return 6408;
+			case 3:
+				return 6410;
+			case 4:
+				return 6407;
+			case 6:
+				return 6406;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		if (kind == BufferKind.SHORT) {
+			switch (format.id * -30689789) {
+			case 1:
+				return 32834;
+			case 2:
+				return 32859;
+			case 3:
+				return 36219;
+			case 4:
+				return 32852;
+			case 5:
+				return 33189;
+			case 6:
+				return 32830;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		if (kind == BufferKind.INT) {
+			switch (format.id * -30689789) {
+			case 5:
+				return 33190;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		if (kind == BufferKind.HALF_FLOAT) {
+			switch (format.id * -30689789) {
+			case 1:
+				return 34846;
+			case 2:
+				return 34842;
+			case 3:
+				return 34847;
+			case 4:
+				return 34843;
+			case 6:
+				return 34844;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		if (kind == BufferKind.FLOAT) {
+			switch (format.id * -30689789) {
+			case 1:
+				return 34840;
+			case 2:
+				return 34836;
+			case 3:
+				return 34841;
+			case 4:
+				return 34837;
+			case 6:
+				return 34838;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		throw new IllegalArgumentException();
+	}
+
+	final void bindIndexBuffer(BlockStream buffer) {
+		if (boundBuffer != buffer) {
+			if (vboSupported)
+				OpenGL.glBindBufferARB(34963, buffer.getId());
+			boundBuffer = buffer;
+		}
+	}
+
+	@Override
+	boolean clipTest3(int x, int y, int width, int height, Transform2 modelTransform,
+			ModelHitTester tester) {
+		Matrix matrix = scratchMatrix2;
+		matrix.setFrom(modelTransform);
+		matrix.multiply(projection);
+		return tester.isOverlapping(x, y, width, height, matrix, viewportX, viewportY,
+				viewportScaleX, viewportScaleY);
+	}
+
+	/**
+	 * Uses the same mode table as toGlBlendOp, but an unknown mode leaves the state unchanged
+	 * instead of throwing.
+	 */
+	final void setCombineMode(int mode) {
+		if (mode == 1)
+			setTexEnvModesCached(7681, 7681);
+		else if (mode == 0)
+			setTexEnvModesCached(8448, 8448);
+		else if (mode == 2)
+			setTexEnvModesCached(34165, 7681);
+		else if (mode == 3)
+			setTexEnvModesCached(260, 8448);
+		else if (mode == 4)
+			setTexEnvModesCached(34023, 34023);
+	}
+
 	void resetProjection() {
 		int width = RenderBenchmark.getWidth();
 		int height = RenderBenchmark.getHeight();

@@ -90,4 +90,9 @@ public class GlRenderer extends RenderContext {
 			applyAlphaState();
 		}
 	}
+
+	@Override
+	public IntImage createBufferC(int x, int y, int width, int height, boolean flag) {
+		return new CubeMapTarget(this, x, y, width, height);
+	}
 }

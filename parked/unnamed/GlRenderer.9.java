@@ -96,20 +96,6 @@ public class GlRenderer extends RenderContext {
 	float[] lightAmbientArray;
 	static final int GL_MODULATE_MODE = 8448;
 
-	/**
-	 * Switches to an orthographic projection sized to the current target, then resets defaults,
-	 * scissoring and the texture environment. currentTarget must be non-null.
-	 */
-	void applyViewport() {
-		int flip1 = currentTarget.getWidth();
-		int flip2 = currentTarget.getHeight();
-		projectionBuffer.setOrtho(0.0F, flip1, 0.0F, flip2, -1.0F, 1.0F);
-		applyDefaults();
-		disableScissor();
-		applyTexEnvMode();
-		return;
-	}
-
 	// Returns a bit set of missing or unusable driver features; 0 when none.
 	int queryCapabilities() {
 		int errors = 0;
