@@ -294,7 +294,6 @@ public class GlRenderer extends RenderContext {
    int activeTexture2;
    ModelSourceBase renderTarget;
 	boolean dynamicVboSupported;
-	boolean littleEndian;
 	float fogDistance;
 	int originX;
 	int originY;
@@ -4278,7 +4277,7 @@ public class GlRenderer extends RenderContext {
 		if (colorRenderer == null) {
 			// Full-screen quad: four vertices of position (x, y, z) followed by texture coordinates (u, v)
 			DataBuffer buffer = new DataBuffer(80);
-			if (littleEndian) {
+			if (clearPending) {
 				buffer.writeFloatLE(-1.0F);
 				buffer.writeFloatLE(-1.0F);
 				buffer.writeFloatLE(0.0F);

@@ -31,7 +31,7 @@ public class GlTerrainChunk {
 			return;
 		dirty = false;
 		byte[] cells = hitMap.cells;
-		byte[] scratch = renderer.scratchBytes;
+		byte[] scratch = renderer.pixelBytes;
 		int hash = 0;
 		int stride = hitMap.stride;
 		// The scan reads 128 rows of 128 cells, so the hit map must extend 128 cells right of and
@@ -82,11 +82,11 @@ public class GlTerrainChunk {
 		if (texture == null) {
 			// 3553 is GL_TEXTURE_2D; the texture is 128 by 128 one-byte luminance pixels taken
 			// from the shared scratch buffer.
-			texture = new Texture2D(renderer, 3553, PixelFormat.LUMINANCE, BufferKind.BYTE, 128, 128, false, renderer.scratchBytes, PixelFormat.LUMINANCE, false);
+			texture = new Texture2D(renderer, 3553, PixelFormat.LUMINANCE, BufferKind.BYTE, 128, 128, false, renderer.pixelBytes, PixelFormat.LUMINANCE, false);
 			texture.setFilter(false, false);
 			texture.setClamp(true);
 		} else
-			texture.upload(0, 0, 128, 128, renderer.scratchBytes, PixelFormat.LUMINANCE, 0, 0, false);
+			texture.upload(0, 0, 128, 128, renderer.pixelBytes, PixelFormat.LUMINANCE, 0, 0, false);
 	}
 	void drawBuffer(IndexBuffer buffer, int i) {
 		// Drawing nothing also skips the texture update.
@@ -94,7 +94,7 @@ public class GlTerrainChunk {
 			updateTexture();
 			renderer.bindTexture(texture);
 			// Mode 4 is GL_TRIANGLES.
-			renderer.drawIndexed(buffer, 4, 0, i);
+			renderer.drawElements(buffer, 4, 0, i);
 		}
 	}
 	void drawDynamic(byte[] bs, int i) {
@@ -128,7 +128,7 @@ public class GlTerrainChunk {
 			ByteStream stream = new ByteStream(count * 2);
 			// The byte order of the index data follows the renderer's setting, so the GPU reads
 			// the values correctly.
-			if (renderer.useAltByteOrder) {
+			if (renderer.clearPending) {
 				for (int row = 0; row < span; row++) {
 					int cell = (startY + row) * (terrainsquarescene.width * 1874010585) + startX;
 					for (int col = 0; col < span; col++) {
@@ -167,7 +167,7 @@ public class GlTerrainChunk {
 		if (i != 0) {
 			updateTexture();
 			renderer.bindTexture(texture);
-			renderer.drawIndexed(buffer, 4, 0, i);
+			renderer.drawElements(buffer, 4, 0, i);
 		}
 	}
 	void refreshTexture() {
@@ -175,7 +175,7 @@ public class GlTerrainChunk {
 			return;
 		dirty = false;
 		byte[] cells = hitMap.cells;
-		byte[] scratch = renderer.scratchBytes;
+		byte[] scratch = renderer.pixelBytes;
 		int hash = 0;
 		int stride = hitMap.stride;
 		int pos = originX + originY * hitMap.stride;
@@ -215,10 +215,10 @@ public class GlTerrainChunk {
 			cell += hitMap.stride - 128;
 		}
 		if (texture == null) {
-			texture = new Texture2D(renderer, 3553, PixelFormat.LUMINANCE, BufferKind.BYTE, 128, 128, false, renderer.scratchBytes, PixelFormat.LUMINANCE, false);
+			texture = new Texture2D(renderer, 3553, PixelFormat.LUMINANCE, BufferKind.BYTE, 128, 128, false, renderer.pixelBytes, PixelFormat.LUMINANCE, false);
 			texture.setFilter(false, false);
 			texture.setClamp(true);
 		} else
-			texture.upload(0, 0, 128, 128, renderer.scratchBytes, PixelFormat.LUMINANCE, 0, 0, false);
+			texture.upload(0, 0, 128, 128, renderer.pixelBytes, PixelFormat.LUMINANCE, 0, 0, false);
 	}
 }
