@@ -59,6 +59,7 @@ public class GlRenderer extends RenderContext {
 	float fogDensity2;
 	float ambientRed;
 	static final int MODE_LINE = 1;
+	static final float[] lightScratch;
 
 	final void setCombineMode(int i) {
 		// Modes outside 0..4 leave the texture environment unchanged.

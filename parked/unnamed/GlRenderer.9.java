@@ -83,8 +83,6 @@ public class GlRenderer extends RenderContext {
 
 	ShadowSet bufferBinding;
 	ModelSourceBase renderTarget;
-
-	static final float[] lightScratch = new float[4];
 	float lineWidthMax;
 
 	float[] ambientColor2;

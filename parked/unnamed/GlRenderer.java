@@ -302,7 +302,8 @@ public class GlRenderer extends RenderContext {
 	int[] scratchIndices;
 	float brightness;
 	static final int DEFAULT_ID = 55;
-	static final float[] lightScratch;
+
+	static final float[] lightScratch = new float[4];
 	int frameNumber;
 	static final int DEFAULT_COUNT = 55;
 	boolean depthTestEnabled3;
