@@ -115,7 +115,7 @@ public class ArchiveLoader2 {
 			int value = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);
 			// The constant 10 is passed through with the popped value.
-			Param.setTrackLength(widget, 10, value, frame,
+			IdKey.setTrackLength(widget, 10, value, frame,
 					     -1234305565);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
@@ -142,7 +142,7 @@ public class ArchiveLoader2 {
 		try {
 			frame.intStack
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
-				= Param.shared.hash * 1348037377;
+				= IdKey.shared.hash * 1348037377;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					("nn.vc(" + ')'));
@@ -192,7 +192,7 @@ public class ArchiveLoader2 {
 					// A positive offset means target index offset - 1. Instance mode 0 looks it up
 					// in EntityTable.textureDefs, and other modes use npcTable.
 					if (sprite.heightOffset * -1691014285 > 0) {
-						if (client.instanceMode * -1882578571 == 0) {
+						if (client.sequenceState * -1882578571 == 0) {
 							Actor actor
 								= (EntityTable
 								   .textureDefs
@@ -236,8 +236,8 @@ public class ArchiveLoader2 {
 								}
 							}
 						} else {
-							NpcEntity npc
-								= ((NpcEntity)
+							ObjectHolder npc
+								= ((ObjectHolder)
 								   client.npcTable.get(((sprite.heightOffset
 										 * -1691014285
 										 - 1))));
@@ -280,7 +280,7 @@ public class ArchiveLoader2 {
 						int playerIndex = (-(sprite.heightOffset
 							      * -1691014285) - 1);
 						Entity2 object
-							= (playerIndex == 970768507 * client.localPlayerIndex
+							= (playerIndex == 970768507 * client.localIndex
 							   ? BaseRenderer.localPlayer
 							   : client.players[playerIndex]);
 						if (null != object) {
@@ -312,7 +312,7 @@ public class ArchiveLoader2 {
 						}
 					}
 					sprite
-						.advanceTick(client.cycleDelta * -1417778283,
+						.advanceTick(client.pendingUpdates * -1417778283,
 							     (byte) 34);
 					client.scene.getSpriteLayer(586327261).add(sprite, true,
 								    -260418126);

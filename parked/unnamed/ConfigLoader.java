@@ -228,7 +228,7 @@ public class ConfigLoader {
 	 */
 	public static void handleWidgetClick(int index, int groupId, int childId, String opName, int unused) {
 		try {
-			Widget slot = WidgetFinder.find(groupId, childId, 1572031104);
+			SlotTable slot = WidgetFinder.find(groupId, childId, 1572031104);
 			if (null == slot) {
 				return;
 			}
@@ -243,7 +243,7 @@ public class ConfigLoader {
 			}
 
 			// index is 1-based here; the op flags are 0-based.
-			if (!client.widgetFlags(slot).isOpEnabled(index - 1, 291343045)) {
+			if (!client.getSlotSettings(slot).isOpEnabled(index - 1, 291343045)) {
 				return;
 			}
 

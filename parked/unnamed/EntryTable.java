@@ -77,7 +77,7 @@ public class EntryTable {
 
 	static void sendLogin(int i) {
 		try {
-			RandomFileAccess store = FileStores.open("2",client.cacheSettings.directory,false,(byte) -43);
+			RandomFileAccess store = SettingsStore2.openPreferencesFile("2",client.cacheSettings.directory,false,(byte) -43);
 			StoreRegistry.instance.register(store,477309465);
 		} catch(RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "fk.j(" + ')');
@@ -109,7 +109,7 @@ public class EntryTable {
 				if(client.sceneManager.current(-1204951819) != null)
 					SceneRefresher.refresh((byte) 1);
 			} else {
-				Lighting.setLevel((byte) (-842482087 * client.brightnessSetting - 4 & 0xff),
+				Lighting.setLevel((byte) (-842482087 * client.tick - 4 & 0xff),
 						1877268656);
 				RenderSettings.setFlags(2,(byte) 70);
 			}

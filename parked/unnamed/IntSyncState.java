@@ -152,7 +152,7 @@ public class IntSyncState extends NameCodec {
                         if (client.selectMode && 0 != (73167157 * ComponentOps.sequence & 64)) {
                             // A null widget means the selection no longer points at anything, so
                             // it is cleared rather than offering a use-on-tile entry.
-                            SelectableAction classicWidgetNode = WidgetLookup.lookupWidget(1419190453 * WidgetSelection.selectedWidgetId, client.selectedSlot * 1434698057, 2014674422);
+                            SelectableAction classicWidgetNode = WidgetFinder.find(1419190453 * WidgetSelection.selectedWidgetId, client.worldOffsetX * 1434698057, 2014674422);
                             if (null != classicWidgetNode) {
                                 ClientUtils2.sendMessage(client.chatTarget, " " + ChatStrings.arrow + " ", -427215645 * FrameRate.pointCount, 59, -1, 0L, worldX, worldY, true, false, worldX << 32 | worldY, true, (byte) -105);
                             } else {
@@ -201,10 +201,10 @@ public class IntSyncState extends NameCodec {
                                 int xOffset = (int) location.x - (Npc.getSize((byte) 68) - 1 << 8);
                                 int zOffset = (int) location.z - (Npc.getSize((byte) 60) - 1 << 8);
 
-                                for (int index = 0; index < -1950108899 * client.npcCount; ++index) {
+                                for (int index = 0; index < -1950108899 * client.keptCount; ++index) {
                                     ObjectHolder link = (ObjectHolder) client.npcTable.lookup(client.npcIndices[index]);
                                     if (null != link) {
-                                        AudioMixer Npc2 = (AudioMixer) link.value;
+                                        Npc Npc2 = (Npc) link.value;
                                         if (Npc2.seenMarker * 1331902401 != client.markerId && Npc2.visible) {
                                             Vec3 vec32 = (Npc2.getLocation()).position;
                                             int xOffset2 = (int) vec32.x - (Npc2.footprint.size * 962076701 - 1 << 8);
@@ -252,8 +252,8 @@ public class IntSyncState extends NameCodec {
                             Npc.seenMarker = -1312499647 * client.markerId;
                         }
 
-                        if (probe.world instanceof AudioMixer) {
-                            AudioMixer Npc4 = (AudioMixer) probe.world;
+                        if (probe.world instanceof Npc) {
+                            Npc Npc4 = (Npc) probe.world;
                             // Entities without a footprint get no entry here.
                             if (null != Npc4.footprint) {
                                 Vec3 vec36 = (Npc4.getLocation()).position;
@@ -261,10 +261,10 @@ public class IntSyncState extends NameCodec {
                                 if ((Npc4.footprint.size * 962076701 & 1) == 0 && 0 == ((int) vec36.x & 511) && ((int) vec36.z & 511) == 0 || (Npc4.footprint.size * 962076701 & 1) == 1 && 256 == ((int) vec36.x & 511) && 256 == ((int) vec36.z & 511)) {
                                     int xOffset4 = (int) vec36.x - (Npc4.footprint.size * 962076701 - 1 << 8);
                                     int zOffset4 = (int) vec36.z - (Npc4.footprint.size * 962076701 - 1 << 8);
-                                    for (int i2 = 0; i2 < client.npcCount * -1950108899; ++i2) {
+                                    for (int i2 = 0; i2 < client.keptCount * -1950108899; ++i2) {
                                         ObjectHolder npc5 = (ObjectHolder) client.npcTable.lookup(client.npcIndices[i2]);
                                         if (null != npc5) {
-                                            AudioMixer npc6 = (AudioMixer) npc5.value;
+                                            Npc npc6 = (Npc) npc5.value;
                                             if (1331902401 * npc6.seenMarker != client.markerId && Npc4 != npc6 && npc6.visible) {
                                                 Vec3 vec37 = (npc6.getLocation()).position;
                                                 int xOffset5 = (int) vec37.x - (npc6.footprint.size * 962076701 - 1 << 8);

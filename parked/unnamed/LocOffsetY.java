@@ -263,7 +263,7 @@ public class LocOffsetY {
     // Pushes 1 when the view state lies between 5 and 9, otherwise 0
     static final void pushVisibleFlag(ScriptState frame, int unused) {
         try {
-            if (client.viewState * 218552447 < 5 || client.viewState * 218552447 > 9) {
+            if (client.accountFlags * 218552447 < 5 || client.accountFlags * 218552447 > 9) {
                 frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = 0;
             } else {
                 frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = 1;
@@ -309,12 +309,12 @@ public class LocOffsetY {
 
             // First use loads the shared config and handle. When both arrive, this call only
             // clears state and positions the tooltip, then returns without drawing.
-            if (Clipboard2.sharedConfig == null || GameShell.sharedHandle == null) {
+            if (Clipboard2.sharedConfig == null || client.sharedHandle == null) {
                 Clipboard2.sharedConfig = (CacheArchive) ScriptDispatcher.sharedLoader.loadGroup(client.sceneArchive,
                         ScriptSupport.bitCount * 496134675, true, true, -1601625351);
-                GameShell.sharedHandle = ScriptDispatcher.sharedLoader
+                client.sharedHandle = ScriptDispatcher.sharedLoader
                         .loadGroupBytes(client.sceneArchive, 496134675 * ScriptSupport.bitCount, -350906543);
-                if (Clipboard2.sharedConfig != null && GameShell.sharedHandle != null) {
+                if (Clipboard2.sharedConfig != null && client.sharedHandle != null) {
                     ClientHelpers2.clearState((byte) -3);
                     // Keeps the panel inside the limit. Example: panelX 100 and width 200 give
                     // 200; with a limit of 350, 200 + 200 exceeds it, so the value becomes 150.
@@ -334,7 +334,7 @@ public class LocOffsetY {
 
             CacheArchive archive;
             // Without both shared resources the fallback archive is used for drawing.
-            if (Clipboard2.sharedConfig != null && GameShell.sharedHandle != null) {
+            if (Clipboard2.sharedConfig != null && client.sharedHandle != null) {
                 archive = Clipboard2.sharedConfig;
             } else {
                 archive = ArchiveDefaults.fallbackArchive;
@@ -412,14 +412,14 @@ public class LocOffsetY {
 
                 // The group sub-panel uses its own position and size fields, not the main panel's.
                 if (null != ListHolder.group) {
-                    ObjectType.drawLabel(caller, 704233193 * RecordStore.baseX, Keys.pendingCount * 1460302125,
+                    ObjectType.drawLabel(caller, 704233193 * RecordStore.baseX, ClientConfig.pendingCount * 1460302125,
                             1709127483 * TransformState.instanceCount, 249875781 * EventSink.frameCounter, panelPadding,
                             archive, font, ListHolder.group.label, 1498668892);
                     int subIndex = 0;
 
                     for (ScheduledTask task = (ScheduledTask) ListHolder.group.items.first(1268356889); task != null; task = (ScheduledTask) ListHolder.group.items.next((byte) 126)) {
                         int y2 = ListHolder.rowHeight * -153677965 * subIndex
-                                + (1 + panelPadding + 1460302125 * Keys.pendingCount + 2009266383 * font.baseOffset);
+                                + (1 + panelPadding + 1460302125 * ClientConfig.pendingCount + 2009266383 * font.baseOffset);
                         if (mouseX > 704233193 * RecordStore.baseX
                                 && mouseX < 1709127483 * TransformState.instanceCount + 704233193 * RecordStore.baseX
                                 && mouseY > y2 - 2009266383 * font.baseOffset - 1
@@ -433,7 +433,7 @@ public class LocOffsetY {
                         ++subIndex;
                     }
 
-                    client.drawBorder(caller, 704233193 * RecordStore.baseX, 1460302125 * Keys.pendingCount,
+                    client.drawBorder(caller, 704233193 * RecordStore.baseX, 1460302125 * ClientConfig.pendingCount,
                             1709127483 * TransformState.instanceCount, 249875781 * EventSink.frameCounter, panelPadding,
                             -2035381526);
                 }
@@ -455,7 +455,7 @@ public class LocOffsetY {
 
                     int y = panelY + panelPadding + 2009266383 * font.baseOffset + 1
                             + -153677965 * ListHolder.rowHeight
-                            * (2027477025 * EntryComparator.itemCount - 1 - index);
+                            * (2027477025 * ListHolder.itemCount - 1 - index);
 
                     // ORing with -16777216 sets the top 8 bits, so both text colours are drawn
                     // opaque.
@@ -496,9 +496,9 @@ public class LocOffsetY {
 
                     for (ScheduledTask task = (ScheduledTask) ListHolder.group.items.first(1268356889); null != task; task = (ScheduledTask) ListHolder.group.items.next((byte) 117)) {
                         int yOffset = subIndex * (ListHolder.rowHeight * -153677965)
-                                + (1 + panelPadding + 1460302125 * Keys.pendingCount + 2009266383 * font.baseOffset);
+                                + (1 + panelPadding + 1460302125 * ClientConfig.pendingCount + 2009266383 * font.baseOffset);
                         MenuEntryPainter.drawTooltip(mouseX, mouseY, 704233193 * RecordStore.baseX,
-                                Keys.pendingCount * 1460302125, TransformState.instanceCount * 1709127483,
+                                ClientConfig.pendingCount * 1460302125, TransformState.instanceCount * 1709127483,
                                 249875781 * EventSink.frameCounter, yOffset, task, archive, font,
                                 -714082755 * PlayerUpdater.lastId | -16777216,
                                 MenuColors.secondaryColor * -366669945 | -16777216, -1116403749);
@@ -530,7 +530,7 @@ public class LocOffsetY {
             int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             // The high 16 bits of the widget id index modelCaches. Example: id 327683, which is 5
             // << 16 | 3, uses entry 5.
-            Registry.opSetWidgetBounds(OpcodeTable.getWidgetById(widgetId, (short) 13201), ActorStateRef.modelCaches[widgetId >> 16], frame, 1483434209);
+            Registry.opSetWidgetBounds(OpcodeTable.getWidgetById(widgetId, (short) 13201), SlotTable.modelCaches[widgetId >> 16], frame, 1483434209);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "qt.ef(" + ')');
         }

@@ -349,7 +349,7 @@ public class LoginFlow {
             return;
         }
 
-        Connection.reset((byte) 8);
+        ItemDispatcher.resetTimers((byte) 8);
         username = newUser;
         password = newPass;
         TaskScheduler.setGameState(10, -1321678604);
@@ -373,7 +373,7 @@ public class LoginFlow {
      */
     static void resetLobbyConnection() {
         Connections.current.clearQueue(-1462825889);
-        Connections.current.inBuffer.offset = 0;
+        Connections.current.inBuffer.position = 0;
         Connections.current.lastType = null;
         Connections.current.secondLastType = null;
         Connections.current.thirdLastType = null;
@@ -417,7 +417,7 @@ public class LoginFlow {
             return;
         }
         client.gameConnection.close(1273732359);
-        Connection.reset((byte) 8);
+        ItemDispatcher.resetTimers((byte) 8);
         username = newUser;
         password = newPass;
         TaskScheduler.setGameState(11, -1539822301);
@@ -531,7 +531,7 @@ public class LoginFlow {
      */
     static void resetGameConnection() {
         Connections.current.clearQueue(947770879);
-        Connections.current.inBuffer.offset = 0;
+        Connections.current.inBuffer.position = 0;
         Connections.current.incomingType = null;
         Connections.current.lastType = null;
         Connections.current.secondLastType = null;
@@ -617,7 +617,7 @@ public class LoginFlow {
         if (!FeatureFlags.isLoginAllowed(2116615834)) {
             return;
         }
-        Connection.reset((byte) 8);
+        ItemDispatcher.resetTimers((byte) 8);
         username = newUser;
         password = newPass;
         TaskScheduler.setGameState(10, -1210025027);
@@ -653,7 +653,7 @@ public class LoginFlow {
         client.gameConnection.close(925570623);
         LoginScreen.reset((byte) -82);
         Renderer.needsRedraw = true;
-        ActorStateRef.reset(1203745847);
+        SlotTable.reset(1203745847);
 
         for (int index = 0; index < client.actorSlots.length; ++index) {
             client.actorSlots[index] = null;
@@ -664,14 +664,14 @@ public class LoginFlow {
         // For example, random 0.73 gives (int)73 - 50 = 23 for the X offset, with a range of -50
         // to 49.
         client.cameraOffsetX = ((int) (Math.random() * 100.0D) - 50) * 874051249;
-        client.cameraOffsetZ = ((int) (Math.random() * 110.0D) - 55) * -756319425;
-        client.cameraYawOffset = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
-        client.cameraPitchOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
+        client.cameraOffsetY = ((int) (Math.random() * 110.0D) - 55) * -756319425;
+        client.cameraOffsetZ = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
+        client.mapAngleOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
         // The zoom range is not centred: 0..29 minus 20 gives -20 to 9.
-        client.minimapZoomOffset = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
+        client.mapZoom = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
         // Masking with 16383 wraps a negative angle into the 14-bit range. For example, -80
         // becomes 16304.
-        client.minimapAngle = (int) (Math.random() * 160.0D) - 80 & 16383;
+        client.mapAngleOffset = (int) (Math.random() * 160.0D) - 80 & 16383;
         Setting.resetState(-652977796);
 
         for (int index = 0; index < 2048; ++index) {
@@ -693,7 +693,7 @@ public class LoginFlow {
         SpotAnims.count = 0;
         SoundEffects.count = 0;
         Hitmarks.count = 0;
-        ItemType.cachedCount = 0;
+        ObjectDefinition2.tmpCounter = 0;
         Interfaces.count = 0;
         Markers.count = 0;
         Overlays.count = 0;
@@ -746,12 +746,12 @@ public class LoginFlow {
         // All four type caches share a single 256-entry recolour buffer. Writes through one of
         // them are visible to the others.
         short[] shorts = new short[256];
-        ItemType.recolorBuffer = shorts;
+        ObjectDefinition2.RECOLOR_TABLE = shorts;
         NpcType.recolorBuffer = shorts;
         LocType.recolorBuffer = shorts;
         SpotType.recolorBuffer = shorts;
-        WidgetBase.defaultFont = FontLoader.instance.load(Languages.current, 578776644);
-        ClientSettings.instance.set(ClientSettings.instance.displayMode, ClientSettings.instance.screenSizeOption.getSize(599308097), (byte) 0);
+        WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
+        ClientSettings.networkSender.set(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(599308097), (byte) 0);
         client.sessionCounter = 0;
         SceneState.reset(-1425464595);
         MapRegion.regionData = null;
@@ -798,7 +798,7 @@ public class LoginFlow {
                     if (203 == -1665656521 * loginSource) {
                         WorldEntry.lobbyServer.switchPort(1783730089);
                     } else {
-                        GameServers.current.switchPort(-312557965);
+                        ByteTransform.currentRequest.switchPort(-312557965);
                     }
 
                     failureCount = 0;
@@ -813,11 +813,11 @@ public class LoginFlow {
                     if (-1665656521 * loginSource == 203) {
                         Connections.current.setSocket(ResizeMode.createSocketStream(WorldEntry.lobbyServer.resolve(-16777215), 15000, (byte) 91), WorldEntry.lobbyServer.host, -1984584261);
                     } else {
-                        Connections.current.setSocket(ResizeMode.createSocketStream(GameServers.current.resolve(-16777215), 15000, (byte) 126), GameServers.current.host, -2081402524);
+                        Connections.current.setSocket(ResizeMode.createSocketStream(ByteTransform.currentRequest.resolve(-16777215), 15000, (byte) 126), ByteTransform.currentRequest.host, -2081402524);
                     }
 
                     Connections.current.clearQueue(-1953530965);
-                    RecyclableBuffer pkt = RecyclableBuffer.createLoginPacket((byte) 1);
+                    RecyclableBuffer pkt = HuffmanCodec.createBuffer((byte) 1);
                     // The lowDetail path sends an RSA block with the world, language, affiliate,
                     // random padding ints and the session key. The other path sends only the plain
                     // init opcode.
@@ -826,7 +826,7 @@ public class LoginFlow {
                         pkt.buffer.writeShort(0, -744985958);
                         // The length placeholder of 0 is written before the body. writeShortLength
                         // later fills in the body size, counted from this offset.
-                        int start = 1507541229 * pkt.buffer.offset;
+                        int start = 1507541229 * pkt.buffer.position;
                         pkt.buffer.writeInt(802, (byte) -64);
                         pkt.buffer.writeInt(1, (byte) -52);
                         if (203 == loginSource * -1665656521) {
@@ -838,7 +838,7 @@ public class LoginFlow {
                         // Random padding around the real fields. The server is expected to ignore
                         // these values.
                         block.writeShort((int) (Math.random() * 9.9999999E7D), 1053917376);
-                        block.writeByte(Languages.current.getId(-954877157), -2112756060);
+                        block.writeByte(LocalizationKeys.current.getId(-954877157), -2112756060);
                         block.writeInt(1183398437 * client.affiliateId, (byte) -1);
 
                         for (int index = 0; index < 6; ++index) {
@@ -849,8 +849,8 @@ public class LoginFlow {
                         block.writeByte(client.loginInfo.mode * 1297784901, -2099084082);
                         block.writeByte((int) (Math.random() * 9.9999999E7D), -1865049459);
                         block.encryptRsa(ClientConfig.publicExponent, ClientConfig.rsaModulus, (byte) 95);
-                        pkt.buffer.writeBytes(block.data, 0, 1507541229 * block.offset, (byte) -78);
-                        pkt.buffer.writeShortLength(pkt.buffer.offset * 1507541229 - start, -1014819267);
+                        pkt.buffer.writeBytes(block.data, 0, 1507541229 * block.position, (byte) -78);
+                        pkt.buffer.writeShortLength(pkt.buffer.position * 1507541229 - start, -1014819267);
                     } else {
                         pkt.buffer.writeByte(Setting.plainInit.opcode * 1911440357, -1819568333);
                     }
@@ -869,7 +869,7 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(490147963).read(Connections.current.inBuffer.data, 0, 1, 296170354);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     int response = Connections.current.inBuffer.readUnsignedByte(-438436456);
                     if (0 != response) {
                         loginState = 966496972;
@@ -880,7 +880,7 @@ public class LoginFlow {
                         return;
                     }
 
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     if (lowDetail) {
                         loginState = -830824277;
                     } else {
@@ -896,24 +896,24 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(1600142256).read(Connections.current.inBuffer.data, 0, 2, 1182565274);
-                    Connections.current.inBuffer.offset = 0;
-                    Connections.current.inBuffer.offset = Connections.current.inBuffer.readUnsignedShort((short) 5437) * 188292325;
+                    Connections.current.inBuffer.position = 0;
+                    Connections.current.inBuffer.position = Connections.current.inBuffer.readUnsignedShort((short) 5437) * 188292325;
                     loginState = -320441252;
                 }
 
                 // Waits for the length read above, decrypts it with the XTEA keys and shows the
                 // notice text. The offset is reset before reading and again afterwards.
                 if (loginState * -106272133 == stateCodeY) {
-                    if (!Connections.current.getStream(271105755).hasAvailable(Connections.current.inBuffer.offset * 1507541229, -1006021998)) {
+                    if (!Connections.current.getStream(271105755).hasAvailable(Connections.current.inBuffer.position * 1507541229, -1006021998)) {
                         return;
                     }
 
-                    Connections.current.getStream(1780841088).read(Connections.current.inBuffer.data, 0, 1507541229 * Connections.current.inBuffer.offset, 1474073326);
+                    Connections.current.getStream(1780841088).read(Connections.current.inBuffer.data, 0, 1507541229 * Connections.current.inBuffer.position, 1474073326);
                     Connections.current.inBuffer.decryptXtea(IsaacSeed.keys, -812430831);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     String notice = Connections.current.inBuffer.readString(1585296194);
-                    Connections.current.inBuffer.offset = 0;
-                    GameAssets.displayNotice(notice, true, Strings.connecting.get(-830338369), client.canvas, (byte) 118);
+                    Connections.current.inBuffer.position = 0;
+                    GameAssets.displayNotice(notice, true, Strings.connecting.get(-830338369), ClientUtil.gameCanvas, (byte) 118);
                     loginState = 2095801178;
                 }
 
@@ -940,9 +940,9 @@ public class LoginFlow {
                     Connections.current.getStream(1574828719).read(Connections.current.inBuffer.data, 0, 16, -1717816643);
                     // Sets the decoded offset to 16 before decrypting, so the decryption covers
                     // exactly the 16 bytes read.
-                    Connections.current.inBuffer.offset = -1282290096;
+                    Connections.current.inBuffer.position = -1282290096;
                     Connections.current.inBuffer.decryptXtea(IsaacSeed.keys, -1583004744);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     sessionToken = Connections.current.inBuffer.readLong(-447153698) * 1399009162433185511L;
                     lastUpdateTime = Connections.current.inBuffer.readLong(-447153698) * -166156321129045879L;
                     loginState = -1661648554;
@@ -952,9 +952,9 @@ public class LoginFlow {
                 // everything after encryptStart is XTEA-encrypted. Field order is the wire format,
                 // and the lobby and game layouts differ.
                 if (STATE_AUTH == -106272133 * loginState) {
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     Connections.current.clearQueue(-241342151);
-                    RecyclableBuffer packet = RecyclableBuffer.createLoginPacket((byte) 1);
+                    RecyclableBuffer packet = HuffmanCodec.createBuffer((byte) 1);
                     BitBuffer buffer = packet.buffer;
                     if (203 == -1665656521 * loginSource) {
                         Setting loginType;
@@ -966,18 +966,18 @@ public class LoginFlow {
 
                         buffer.writeByte(1911440357 * loginType.opcode, -1657662299);
                         buffer.writeShort(0, -1282326439);
-                        int start = 1507541229 * buffer.offset;
+                        int start = 1507541229 * buffer.position;
                         // On the lowDetail path there is no RSA block, so encryption covers the
                         // whole body from start.
-                        int encryptStart = buffer.offset * 1507541229;
+                        int encryptStart = buffer.position * 1507541229;
                         if (!lowDetail) {
                             buffer.writeInt(802, (byte) -3);
                             buffer.writeInt(1, (byte) 46);
                             buffer.writeByte(19 == client.gameState * 234226375 ? 1 : 0, -1649702766);
-                            int rsaStart = 1507541229 * buffer.offset;
+                            int rsaStart = 1507541229 * buffer.position;
                             ByteStream rsaBlock = LoginBlocks.createRsaBlock(2112372347);
-                            buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.offset, (byte) -18);
-                            encryptStart = 1507541229 * buffer.offset;
+                            buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.position, (byte) -18);
+                            encryptStart = 1507541229 * buffer.position;
                             // A flag byte of 1 means the username follows. A flag of 0 means an
                             // 8-byte session token follows instead.
                             buffer.writeByte(sessionToken * 6586464109134146775L == -1L ? 1 : 0, -1658985626);
@@ -989,15 +989,15 @@ public class LoginFlow {
                         }
 
                         buffer.writeByte(Display.getMode((byte) 3), -1719298095);
-                        buffer.writeShort(DisplayWidth.value * 1885351551, 1848072356);
-                        buffer.writeShort(DisplayHeight.value * -464047481, 437184688);
-                        buffer.writeByte(ClientSettings.instance.graphicsOption.getLevel((byte) 59), -1977363143);
-                        UidWriter.write(buffer, 1594793813);
+                        buffer.writeShort(ObjectConfig.pendingCount * 1885351551, 1848072356);
+                        buffer.writeShort(GameOpcodes.tickCounter * -464047481, 437184688);
+                        buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 59), -1977363143);
+                        ScriptHelper.fillHostKey(buffer, 1594793813);
                         buffer.writeString(client.settingsString, (byte) 55);
                         buffer.writeInt(client.affiliateId * 1183398437, (byte) 17);
-                        ByteStream settingsData = ClientSettings.instance.encode(-270421867);
-                        buffer.writeByte(1507541229 * settingsData.offset, -2055186237);
-                        buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.offset, (byte) 56);
+                        ByteStream settingsData = ClientSettings.networkSender.encode(-270421867);
+                        buffer.writeByte(1507541229 * settingsData.position, -2055186237);
+                        buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.position, (byte) 56);
                         client.sentHardwareInfo = true;
                         ByteStream hardware = new ByteStream(HardwareInfo.instance.size(65280));
                         HardwareInfo.instance.write(hardware, 1285914940);
@@ -1020,14 +1020,14 @@ public class LoginFlow {
                         buffer.writeInt(client.sessionFlags * 908218333, (byte) 57);
                         buffer.writeString(client.machineId, (byte) 127);
                         buffer.writeByte(ScanState.configCache != null && ScanState.configCache.id * 1348037377 == WorldEntry.lobbyServer.id * 1348037377 ? 0 : 1, -2125333646);
-                        buffer.writeShort(GameServers.current.id * 1348037377, 2121791407);
-                        buffer.writeShort(1348037377 * GameServers.fallback.id, -1815269004);
-                        SessionData.writeMachineInfo(buffer, -1415251308);
+                        buffer.writeShort(ByteTransform.currentRequest.id * 1348037377, 2121791407);
+                        buffer.writeShort(1348037377 * ByteTransform.lastRequest.id, -1815269004);
+                        ScriptOpTable.registerOps(buffer, -1415251308);
                         // Encryption must come before the length is filled in, and the length must
                         // come last. If the order is swapped, the length would be encrypted or
                         // would not match the body.
-                        buffer.encryptXtea(IsaacSeed.keys, encryptStart, 1507541229 * buffer.offset, (byte) 95);
-                        buffer.writeShortLength(1507541229 * buffer.offset - start, -1014819267);
+                        buffer.encryptXtea(IsaacSeed.keys, encryptStart, 1507541229 * buffer.position, (byte) 95);
+                        buffer.writeShortLength(1507541229 * buffer.position - start, -1014819267);
                     } else {
                         Setting loginType;
                         if (lowDetail) {
@@ -1038,14 +1038,14 @@ public class LoginFlow {
 
                         buffer.writeByte(loginType.opcode * 1911440357, -1916429745);
                         buffer.writeShort(0, 1624964524);
-                        int start = 1507541229 * buffer.offset;
-                        int encryptStart = 1507541229 * buffer.offset;
+                        int start = 1507541229 * buffer.position;
+                        int encryptStart = 1507541229 * buffer.position;
                         if (!lowDetail) {
                             buffer.writeInt(802, (byte) 78);
                             buffer.writeInt(1, (byte) 15);
                             ByteStream rsaBlock = LoginBlocks.createRsaBlock(2112372347);
-                            buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.offset, (byte) 4);
-                            encryptStart = buffer.offset * 1507541229;
+                            buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.position, (byte) 4);
+                            encryptStart = buffer.position * 1507541229;
                             buffer.writeByte(-1L == sessionToken * 6586464109134146775L ? 1 : 0, -1877220957);
                             if (sessionToken * 6586464109134146775L == -1L) {
                                 buffer.writeString(username, (byte) 35);
@@ -1055,16 +1055,16 @@ public class LoginFlow {
                         }
 
                         buffer.writeByte(client.loginInfo.mode * 1297784901, -1876247204);
-                        buffer.writeByte(Languages.current.getId(677742711), -2031685229);
+                        buffer.writeByte(LocalizationKeys.current.getId(677742711), -2031685229);
                         buffer.writeByte(Display.getMode((byte) 3), -1905150348);
-                        buffer.writeShort(1885351551 * DisplayWidth.value, -533694073);
-                        buffer.writeShort(DisplayHeight.value * -464047481, -1114229669);
-                        buffer.writeByte(ClientSettings.instance.graphicsOption.getLevel((byte) 105), -1712782383);
-                        UidWriter.write(buffer, 998320058);
+                        buffer.writeShort(1885351551 * ObjectConfig.pendingCount, -533694073);
+                        buffer.writeShort(GameOpcodes.tickCounter * -464047481, -1114229669);
+                        buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 105), -1712782383);
+                        ScriptHelper.fillHostKey(buffer, 998320058);
                         buffer.writeString(client.settingsString, (byte) 31);
-                        ByteStream settingsData = ClientSettings.instance.encode(-832626503);
-                        buffer.writeByte(settingsData.offset * 1507541229, -2133551507);
-                        buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.offset, (byte) 57);
+                        ByteStream settingsData = ClientSettings.networkSender.encode(-832626503);
+                        buffer.writeByte(settingsData.position * 1507541229, -2133551507);
+                        buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.position, (byte) 57);
                         ByteStream hardware = new ByteStream(HardwareInfo.instance.size(65280));
                         HardwareInfo.instance.write(hardware, 1868659318);
                         buffer.writeBytes(hardware.data, 0, hardware.data.length, (byte) -58);
@@ -1074,9 +1074,9 @@ public class LoginFlow {
                         buffer.writeInt(908218333 * client.sessionFlags, (byte) 0);
                         buffer.writeString(client.machineId, (byte) 17);
                         buffer.writeByte(-152402371 * ClientState.languageId, -1714926876);
-                        SessionData.writeMachineInfo(buffer, -1835687549);
-                        buffer.encryptXtea(IsaacSeed.keys, encryptStart, buffer.offset * 1507541229, (byte) 60);
-                        buffer.writeShortLength(1507541229 * buffer.offset - start, -1014819267);
+                        ScriptOpTable.registerOps(buffer, -1835687549);
+                        buffer.encryptXtea(IsaacSeed.keys, encryptStart, buffer.position * 1507541229, (byte) 60);
+                        buffer.writeShortLength(1507541229 * buffer.position - start, -1014819267);
                     }
 
                     Connections.current.send(packet, (byte) 55);
@@ -1084,7 +1084,7 @@ public class LoginFlow {
                     // The outgoing cipher is seeded with the original keys and the incoming cipher
                     // with each key plus 50. Both ends must derive the same pair, so the outgoing
                     // cipher has to be created before the keys are changed.
-                    Connections.current.outCipher = new IntArrayWrapper(IsaacSeed.keys);
+                    Connections.current.cipher = new IntArrayWrapper(IsaacSeed.keys);
 
                     for (int index = 0; index < 4; ++index) {
                         IsaacSeed.keys[index] += 50;
@@ -1110,7 +1110,7 @@ public class LoginFlow {
 
                     Connections.current.getStream(1827901842).read(Connections.current.inBuffer.data, 0, 1, 554379399);
                     int response = Connections.current.inBuffer.readUnsignedByte(-438436456);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     if (response == 21) {
                         loginState = 1319245979;
                     } else {
@@ -1227,7 +1227,7 @@ public class LoginFlow {
 
                     Connections.current.getStream(570409878).read(Connections.current.inBuffer.data, 0, 4, 689356463);
                     serverCode = Connections.current.inBuffer.readInt(1368610335) * 565803087;
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(53, (byte) 0);
                     Connections.current.close(2036727770);
@@ -1274,9 +1274,9 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(-468453003).read(Connections.current.inBuffer.data, 0, 2, -808276031);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     chunkLength = Connections.current.inBuffer.readUnsignedShort((short) 12731) * 1043246279;
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     loginState = -260998958;
                     return;
                 }
@@ -1289,11 +1289,11 @@ public class LoginFlow {
                     // The message array has one extra byte beyond the data. That extra byte stays
                     // zero and ends the string read by readNullableString.
                     Connections.current.getStream(-1528972189).read(Connections.current.inBuffer.data, 0, 193615095 * chunkLength, -256412181);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     byte[] messageBytes = new byte[1 + 193615095 * chunkLength];
                     Connections.current.inBuffer.readBytes(messageBytes, 0, 193615095 * chunkLength, 1375486181);
-                    Connections.current.inBuffer.offset = 0;
-                    Notices.show(new ByteStream(messageBytes).readNullableString(1346250110), true, client.canvas, 1401701008);
+                    Connections.current.inBuffer.position = 0;
+                    Notices.show(new ByteStream(messageBytes).readNullableString(1346250110), true, ClientUtil.gameCanvas, 1401701008);
                     InterfaceHandler.setLoginResponse(-2068958993 * LoginResult.code, (byte) 0);
                     // A game-source login outside state 5 shows the message and keeps waiting for
                     // another response. Every other case closes the connection.
@@ -1314,7 +1314,7 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(-1637151136).read(Connections.current.inBuffer.data, 0, 2, -106732352);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     Connections.current.incomingLength = Connections.current.inBuffer.readUnsignedShort((short) 7848) * 1582432745;
                     loginState = -2058320207;
                 }
@@ -1328,16 +1328,16 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(1688466142).read(Connections.current.inBuffer.data, 0, Connections.current.incomingLength * 399959641, 180083488);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     int hasMore = Connections.current.inBuffer.readUnsignedByte(-438436456) == 1 ? 1 : 0;
 
-                    while (Connections.current.inBuffer.offset * 1507541229 < 399959641 * Connections.current.incomingLength) {
+                    while (Connections.current.inBuffer.position * 1507541229 < 399959641 * Connections.current.incomingLength) {
                         WorldEntry world = WorldList.decoder.decode(Connections.current.inBuffer, (byte) -69);
                         FriendSystem.manager.worldMap.put(world.id * 312942059, world.host, 1675266474);
                     }
 
                     if (hasMore != 0) {
-                        RecyclableBuffer request = RecyclableBuffer.createLoginPacket((byte) 1);
+                        RecyclableBuffer request = HuffmanCodec.createBuffer((byte) 1);
                         request.buffer.writeByte(1911440357 * Setting.worldListRequest.opcode, -1868487736);
                         Connections.current.send(request, (byte) -58);
                         Connections.current.flush(1435157420);
@@ -1394,16 +1394,16 @@ public class LoginFlow {
                         }
 
                         Connections.current.getStream(-46294220).read(input.data, 0, LoginData.responseLength * 1420460311, -1843650334);
-                        input.offset = 0;
-                        client.rights = input.readUnsignedByte(-438436456) * 469471651;
+                        input.position = 0;
+                        client.playerCount = input.readUnsignedByte(-438436456) * 469471651;
                         client.accountFlags = input.readUnsignedByte(-438436456) * -2084509825;
                         client.underage = input.readUnsignedByte(-438436456) == 1;
                         client.parentalChatConsent = input.readUnsignedByte(-438436456) == 1;
                         client.parentalAdvertsAllowed = input.readUnsignedByte(-438436456) == 1;
                         client.quickChatOnly = input.readUnsignedByte(-438436456) == 1;
-                        client.recoveryDays = input.readUnsignedShort((short) 19238) * 102047411;
+                        client.localIndex = input.readUnsignedShort((short) 19238) * 102047411;
                         client.isMember = input.readUnsignedByte(-438436456) == 1;
-                        SessionData.loginFlags = input.readMedium(-1814272393) * -2035485619;
+                        ScriptOpTable.opCount = input.readMedium(-1814272393) * -2035485619;
                         client.membersWorld = input.readUnsignedByte(-438436456) == 1;
                         ComponentRef.loginMessage = input.readNullableString(1377290426);
                         client.resources.getFilter(-471076035).setMembers(client.membersWorld, 1039719324);
@@ -1416,11 +1416,11 @@ public class LoginFlow {
                         }
 
                         Connections.current.getStream(1495434037).read(input.data, 0, LoginData.responseLength * 1420460311, 215533522);
-                        input.offset = 0;
-                        client.rights = input.readUnsignedByte(-438436456) * 469471651;
+                        input.position = 0;
+                        client.playerCount = input.readUnsignedByte(-438436456) * 469471651;
                         client.accountFlags = input.readUnsignedByte(-438436456) * -2084509825;
                         client.underage = input.readUnsignedByte(-438436456) == 1;
-                        SessionData.loginFlags = input.readMedium(-2138245292) * -2035485619;
+                        ScriptOpTable.opCount = input.readMedium(-2138245292) * -2035485619;
                         LocalPlayer.player.playerType = (byte) input.readUnsignedByte(-438436456);
                         client.parentalChatConsent = input.readUnsignedByte(-438436456) == 1;
                         client.parentalAdvertsAllowed = input.readUnsignedByte(-438436456) == 1;
@@ -1432,10 +1432,10 @@ public class LoginFlow {
                         int flags = input.readUnsignedByte(-438436456);
                         client.isMember = (flags & 1) != 0;
                         AccountStatus.recoveryFlag = (flags & 2) != 0;
-                        SessionInfo.lastLoginAddress = input.readInt(-2094356207) * -396223287;
+                        FadeTransition.stepLimit = input.readInt(-2094356207) * -396223287;
                         RecoveryInfo.recoverySetDate = input.readInt(-450650729) * 1279702005;
                         MessageInfo.unreadMessages = input.readUnsignedShort((short) 16849) * 617836499;
-                        LoginHistory.daysSinceLogin = input.readUnsignedShort((short) 17132) * 295558673;
+                        Rank.openCount = input.readUnsignedShort((short) 17132) * 295558673;
                         EmailInfo.emailStatus = input.readUnsignedShort((short) 6008) * 194453633;
                         LoginStarter.pingInterval = input.readInt(-446827394) * 1088749063;
                         Workers.pingWorker = new PingWorker(LoginStarter.pingInterval * -1472983113);
@@ -1449,11 +1449,11 @@ public class LoginFlow {
                         PlayerEntity player = LocalPlayer.player;
                         PlayerEntity samePlayer = LocalPlayer.player;
                         String name = input.readString(-1192235634);
-                        PlayerNames.localName = name;
+                        NameStore.displayName = name;
                         samePlayer.displayName = name;
                         player.accountName = name;
                         ChatMode.mode = input.readUnsignedByte(-438436456) * -1525786551;
-                        CreationInfo.accountAge = input.readInt(925599453) * 224673519;
+                        MapRenderer.bufferOffset = input.readInt(925599453) * 224673519;
                         ScanState.configCache = new ServerInfo();
                         ScanState.configCache.id = input.readUnsignedShort((short) 18778) * -278948607;
                         // A world id of 65535 marks "none" and is stored as the encoded form of
@@ -1470,7 +1470,7 @@ public class LoginFlow {
                             ScanState.configCache.secondaryPort = 877447600 + -891341681 * ScanState.configCache.id;
                         }
 
-                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.rights < 2) && WorldEntry.lobbyServer.hasFlag(ScanState.configCache, -419060279)) {
+                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.playerCount < 2) && WorldEntry.lobbyServer.hasFlag(ScanState.configCache, -419060279)) {
                             WorldSwitcher.switchWorld(2046197359);
                         }
                     }
@@ -1481,18 +1481,18 @@ public class LoginFlow {
                     // any failure of that fallback is ignored.
                     if (client.underage && !client.parentalAdvertsAllowed || client.isMember) {
                         try {
-                            BrowserBridge.call(Shell.applet, "zap", (byte) -53);
+                            BrowserBridge.call(ModeFlag.applet, "zap", (byte) -53);
                         } catch (Throwable ex) {
                             if (client.fallbackToBrowser) {
                                 try {
-                                    Shell.applet.getAppletContext().showDocument(new URL(Shell.applet.getCodeBase(), "blank.ws"), "tbi");
+                                    ModeFlag.applet.getAppletContext().showDocument(new URL(ModeFlag.applet.getCodeBase(), "blank.ws"), "tbi");
                                 } catch (Exception ignored) {
                                 }
                             }
                         }
                     } else {
                         try {
-                            BrowserBridge.call(Shell.applet, "unzap", (byte) 64);
+                            BrowserBridge.call(ModeFlag.applet, "unzap", (byte) 64);
                         } catch (Throwable ignored) {
                         }
                     }
@@ -1527,7 +1527,7 @@ public class LoginFlow {
 
                 if (loginState * -106272133 == STATE_PING) {
                     BitBuffer input = Connections.current.inBuffer;
-                    input.offset = 0;
+                    input.position = 0;
                     // Large opcodes take an extra byte, which is read into position 3 of the
                     // header so readOpcode sees it.
                     if (input.hasLargeOpcode(1949655045)) {
@@ -1538,7 +1538,7 @@ public class LoginFlow {
                         Connections.current.getStream(-1618195584).read(input.data, 3, 1, 1602993248);
                     }
 
-                    Connections.current.incomingType = IncomingPackets.values(-208125057)[input.readOpcode(1536515001)];
+                    Connections.current.incomingType = Code.getAll(-208125057)[input.readOpcode(1536515001)];
                     Connections.current.incomingLength = input.readUnsignedShort((short) 3783) * 1582432745;
                     loginState = 971670188;
                 }
@@ -1552,24 +1552,24 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(-1752220180).read(Connections.current.inBuffer.data, 0, Connections.current.incomingLength * 399959641, -227226939);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     int length = Connections.current.incomingLength * 399959641;
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(2, (byte) 0);
                     LoginTransition.prepare(1160047000);
                     PlayerUpdates.decode(Connections.current.inBuffer, (byte) 121);
-                    int remaining = length - Connections.current.inBuffer.offset * 1507541229;
+                    int remaining = length - Connections.current.inBuffer.position * 1507541229;
                     BitBuffer rest = new BitBuffer(remaining);
-                    System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.offset, rest.data, 0, remaining);
-                    Connections.current.inBuffer.offset += remaining * 188292325;
-                    if (ServerProt.lobbyInit == Connections.current.incomingType) {
+                    System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.position, rest.data, 0, remaining);
+                    Connections.current.inBuffer.position += remaining * 188292325;
+                    if (Code.entry67 == Connections.current.incomingType) {
                         client.resources.submit(new PendingResponse(LoginRequests.lobbyKind, rest), 1876223657);
                     } else {
                         client.resources.submit(new PendingResponse(LoginRequests.gameKind, rest), -710958538);
                     }
 
-                    if (Connections.current.inBuffer.offset * 1507541229 != length) {
-                        throw new RuntimeException(1507541229 * Connections.current.inBuffer.offset + " " + length);
+                    if (Connections.current.inBuffer.position * 1507541229 != length) {
+                        throw new RuntimeException(1507541229 * Connections.current.inBuffer.position + " " + length);
                     }
 
                     Connections.current.incomingType = null;
@@ -1585,7 +1585,7 @@ public class LoginFlow {
                         }
 
                         Connections.current.getStream(1198694998).read(Connections.current.inBuffer.data, 0, 2, 126975785);
-                        Connections.current.inBuffer.offset = 0;
+                        Connections.current.inBuffer.position = 0;
                         Connections.current.incomingLength = Connections.current.inBuffer.readUnsignedShort((short) 31412) * 1582432745;
                     }
 
@@ -1594,14 +1594,14 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(1477142878).read(Connections.current.inBuffer.data, 0, Connections.current.incomingLength * 399959641, 1177299171);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     int length = Connections.current.incomingLength * 399959641;
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(15, (byte) 0);
                     WorldReset.prepare((byte) 4);
                     PlayerUpdates.decode(Connections.current.inBuffer, (byte) 56);
-                    if (Connections.current.inBuffer.offset * 1507541229 != length) {
-                        throw new RuntimeException(Connections.current.inBuffer.offset * 1507541229 + " " + length);
+                    if (Connections.current.inBuffer.position * 1507541229 != length) {
+                        throw new RuntimeException(Connections.current.inBuffer.position * 1507541229 + " " + length);
                     }
 
                     Connections.current.incomingType = null;
@@ -1613,7 +1613,7 @@ public class LoginFlow {
                     if (203 == -1665656521 * loginSource) {
                         WorldEntry.lobbyServer.switchPort(1394121422);
                     } else {
-                        GameServers.current.switchPort(-1790170445);
+                        ByteTransform.currentRequest.switchPort(-1790170445);
                     }
 
                     failureCount = 0;
@@ -1796,7 +1796,7 @@ public class LoginFlow {
 
     static void clearLobbyConnection() {
         Connections.current.clearQueue(1941393323);
-        Connections.current.inBuffer.offset = 0;
+        Connections.current.inBuffer.position = 0;
         Connections.current.lastType = null;
         Connections.current.secondLastType = null;
         Connections.current.thirdLastType = null;
@@ -1868,7 +1868,7 @@ public class LoginFlow {
         client.gameConnection.close(698752637);
         LoginScreen.reset((byte) -32);
         Renderer.needsRedraw = true;
-        ActorStateRef.reset(-892831192);
+        SlotTable.reset(-892831192);
 
         for (int index = 0; index < client.actorSlots.length; ++index) {
             client.actorSlots[index] = null;
@@ -1876,11 +1876,11 @@ public class LoginFlow {
 
         client.cameraLocked = false;
         client.cameraOffsetX = ((int) (Math.random() * 100.0D) - 50) * 874051249;
-        client.cameraOffsetZ = ((int) (Math.random() * 110.0D) - 55) * -756319425;
-        client.cameraYawOffset = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
-        client.cameraPitchOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
-        client.minimapZoomOffset = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
-        client.minimapAngle = (int) (Math.random() * 160.0D) - 80 & 16383;
+        client.cameraOffsetY = ((int) (Math.random() * 110.0D) - 55) * -756319425;
+        client.cameraOffsetZ = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
+        client.mapAngleOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
+        client.mapZoom = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
+        client.mapAngleOffset = (int) (Math.random() * 160.0D) - 80 & 16383;
         Setting.resetState(-1780852399);
 
         for (int index = 0; index < 2048; ++index) {
@@ -1902,7 +1902,7 @@ public class LoginFlow {
         SpotAnims.count = 0;
         SoundEffects.count = 0;
         Hitmarks.count = 0;
-        ItemType.cachedCount = 0;
+        ObjectDefinition2.tmpCounter = 0;
         Interfaces.count = 0;
         Markers.count = 0;
         Overlays.count = 0;
@@ -1948,12 +1948,12 @@ public class LoginFlow {
         client.resources.flush(813120017).flush(48391354);
         client.loginScreenShown = true;
         short[] shorts = new short[256];
-        ItemType.recolorBuffer = shorts;
+        ObjectDefinition2.RECOLOR_TABLE = shorts;
         NpcType.recolorBuffer = shorts;
         LocType.recolorBuffer = shorts;
         SpotType.recolorBuffer = shorts;
-        WidgetBase.defaultFont = FontLoader.instance.load(Languages.current, 578776644);
-        ClientSettings.instance.set(ClientSettings.instance.displayMode, ClientSettings.instance.screenSizeOption.getSize(1531020522), (byte) 0);
+        WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
+        ClientSettings.networkSender.set(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(1531020522), (byte) 0);
         client.sessionCounter = 0;
         SceneState.reset(-1466418794);
         MapRegion.regionData = null;
@@ -1992,7 +1992,7 @@ public class LoginFlow {
                     if (203 == -1665656521 * loginSource) {
                         WorldEntry.lobbyServer.switchPort(671042449);
                     } else {
-                        GameServers.current.switchPort(-619955127);
+                        ByteTransform.currentRequest.switchPort(-619955127);
                     }
 
                     failureCount = 0;
@@ -2004,15 +2004,15 @@ public class LoginFlow {
                     if (-1665656521 * loginSource == 203) {
                         Connections.current.setSocket(ResizeMode.createSocketStream(WorldEntry.lobbyServer.resolve(-16777215), 15000, (byte) 112), WorldEntry.lobbyServer.host, -1987151640);
                     } else {
-                        Connections.current.setSocket(ResizeMode.createSocketStream(GameServers.current.resolve(-16777215), 15000, (byte) 30), GameServers.current.host, -2060154888);
+                        Connections.current.setSocket(ResizeMode.createSocketStream(ByteTransform.currentRequest.resolve(-16777215), 15000, (byte) 30), ByteTransform.currentRequest.host, -2060154888);
                     }
 
                     Connections.current.clearQueue(-1463996610);
-                    RecyclableBuffer pkt = RecyclableBuffer.createLoginPacket((byte) 1);
+                    RecyclableBuffer pkt = HuffmanCodec.createBuffer((byte) 1);
                     if (lowDetail) {
                         pkt.buffer.writeByte(1911440357 * Setting.sessionInit.opcode, -2093582165);
                         pkt.buffer.writeShort(0, -298981890);
-                        int start = 1507541229 * pkt.buffer.offset;
+                        int start = 1507541229 * pkt.buffer.position;
                         pkt.buffer.writeInt(802, (byte) 3);
                         pkt.buffer.writeInt(1, (byte) 34);
                         if (203 == loginSource * -1665656521) {
@@ -2022,7 +2022,7 @@ public class LoginFlow {
                         ByteStream block = BufferPool.createSecureBuffer(-1789454899);
                         block.writeByte(nextAttemptTime * 537879111, -2140647070);
                         block.writeShort((int) (Math.random() * 9.9999999E7D), -689914512);
-                        block.writeByte(Languages.current.getId(-1580250903), -1834781180);
+                        block.writeByte(LocalizationKeys.current.getId(-1580250903), -1834781180);
                         block.writeInt(1183398437 * client.affiliateId, (byte) -86);
 
                         for (int index = 0; index < 6; ++index) {
@@ -2033,8 +2033,8 @@ public class LoginFlow {
                         block.writeByte(client.loginInfo.mode * 1297784901, -2115273314);
                         block.writeByte((int) (Math.random() * 9.9999999E7D), -1777387906);
                         block.encryptRsa(ClientConfig.publicExponent, ClientConfig.rsaModulus, (byte) 17);
-                        pkt.buffer.writeBytes(block.data, 0, 1507541229 * block.offset, (byte) -49);
-                        pkt.buffer.writeShortLength(pkt.buffer.offset * 1507541229 - start, -1014819267);
+                        pkt.buffer.writeBytes(block.data, 0, 1507541229 * block.position, (byte) -49);
+                        pkt.buffer.writeShortLength(pkt.buffer.position * 1507541229 - start, -1014819267);
                     } else {
                         pkt.buffer.writeByte(Setting.plainInit.opcode * 1911440357, -1698682858);
                     }
@@ -2050,7 +2050,7 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(803351170).read(Connections.current.inBuffer.data, 0, 1, -213688617);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     int response = Connections.current.inBuffer.readUnsignedByte(-438436456);
                     if (0 != response) {
                         loginState = 966496972;
@@ -2061,7 +2061,7 @@ public class LoginFlow {
                         return;
                     }
 
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     if (lowDetail) {
                         loginState = -830824277;
                     } else {
@@ -2075,22 +2075,22 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(1676933406).read(Connections.current.inBuffer.data, 0, 2, 2007055563);
-                    Connections.current.inBuffer.offset = 0;
-                    Connections.current.inBuffer.offset = Connections.current.inBuffer.readUnsignedShort((short) 9197) * 188292325;
+                    Connections.current.inBuffer.position = 0;
+                    Connections.current.inBuffer.position = Connections.current.inBuffer.readUnsignedShort((short) 9197) * 188292325;
                     loginState = -320441252;
                 }
 
                 if (loginState * -106272133 == stateCodeY) {
-                    if (!Connections.current.getStream(-893360224).hasAvailable(Connections.current.inBuffer.offset * 1507541229, -1006021998)) {
+                    if (!Connections.current.getStream(-893360224).hasAvailable(Connections.current.inBuffer.position * 1507541229, -1006021998)) {
                         return;
                     }
 
-                    Connections.current.getStream(1215403513).read(Connections.current.inBuffer.data, 0, 1507541229 * Connections.current.inBuffer.offset, 1629952525);
+                    Connections.current.getStream(1215403513).read(Connections.current.inBuffer.data, 0, 1507541229 * Connections.current.inBuffer.position, 1629952525);
                     Connections.current.inBuffer.decryptXtea(IsaacSeed.keys, -1280121269);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     String notice = Connections.current.inBuffer.readString(795591337);
-                    Connections.current.inBuffer.offset = 0;
-                    GameAssets.displayNotice(notice, true, Strings.connecting.get(777909658), client.canvas, (byte) 127);
+                    Connections.current.inBuffer.position = 0;
+                    GameAssets.displayNotice(notice, true, Strings.connecting.get(777909658), ClientUtil.gameCanvas, (byte) 127);
                     loginState = 2095801178;
                 }
 
@@ -2111,18 +2111,18 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(155020748).read(Connections.current.inBuffer.data, 0, 16, 2072024920);
-                    Connections.current.inBuffer.offset = -1282290096;
+                    Connections.current.inBuffer.position = -1282290096;
                     Connections.current.inBuffer.decryptXtea(IsaacSeed.keys, -1645065580);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     sessionToken = Connections.current.inBuffer.readLong(-447153698) * 1399009162433185511L;
                     lastUpdateTime = Connections.current.inBuffer.readLong(-447153698) * -166156321129045879L;
                     loginState = -1661648554;
                 }
 
                 if (STATE_AUTH == -106272133 * loginState) {
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     Connections.current.clearQueue(1931121554);
-                    RecyclableBuffer packet = RecyclableBuffer.createLoginPacket((byte) 1);
+                    RecyclableBuffer packet = HuffmanCodec.createBuffer((byte) 1);
                     BitBuffer buffer = packet.buffer;
                     if (203 == -1665656521 * loginSource) {
                         Setting loginType;
@@ -2134,16 +2134,16 @@ public class LoginFlow {
 
                         buffer.writeByte(1911440357 * loginType.opcode, -1873557711);
                         buffer.writeShort(0, 373858068);
-                        int start = 1507541229 * buffer.offset;
-                        int encryptStart = buffer.offset * 1507541229;
+                        int start = 1507541229 * buffer.position;
+                        int encryptStart = buffer.position * 1507541229;
                         if (!lowDetail) {
                             buffer.writeInt(802, (byte) -43);
                             buffer.writeInt(1, (byte) -81);
                             buffer.writeByte(19 == client.gameState * 234226375 ? 1 : 0, -1780636234);
-                            int rsaStart = 1507541229 * buffer.offset;
+                            int rsaStart = 1507541229 * buffer.position;
                             ByteStream rsaBlock = LoginBlocks.createRsaBlock(2112372347);
-                            buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.offset, (byte) -11);
-                            encryptStart = 1507541229 * buffer.offset;
+                            buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.position, (byte) -11);
+                            encryptStart = 1507541229 * buffer.position;
                             buffer.writeByte(sessionToken * 6586464109134146775L == -1L ? 1 : 0, -1749599476);
                             if (6586464109134146775L * sessionToken == -1L) {
                                 buffer.writeString(username, (byte) 32);
@@ -2153,15 +2153,15 @@ public class LoginFlow {
                         }
 
                         buffer.writeByte(Display.getMode((byte) 3), -2086063586);
-                        buffer.writeShort(DisplayWidth.value * 1885351551, 551055010);
-                        buffer.writeShort(DisplayHeight.value * -464047481, -1285781127);
-                        buffer.writeByte(ClientSettings.instance.graphicsOption.getLevel((byte) 11), -1980721656);
-                        UidWriter.write(buffer, 1478223265);
+                        buffer.writeShort(ObjectConfig.pendingCount * 1885351551, 551055010);
+                        buffer.writeShort(GameOpcodes.tickCounter * -464047481, -1285781127);
+                        buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 11), -1980721656);
+                        ScriptHelper.fillHostKey(buffer, 1478223265);
                         buffer.writeString(client.settingsString, (byte) 29);
                         buffer.writeInt(client.affiliateId * 1183398437, (byte) 39);
-                        ByteStream settingsData = ClientSettings.instance.encode(1902577039);
-                        buffer.writeByte(1507541229 * settingsData.offset, -1705694862);
-                        buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.offset, (byte) 7);
+                        ByteStream settingsData = ClientSettings.networkSender.encode(1902577039);
+                        buffer.writeByte(1507541229 * settingsData.position, -1705694862);
+                        buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.position, (byte) 7);
                         client.sentHardwareInfo = true;
                         ByteStream hardware = new ByteStream(HardwareInfo.instance.size(65280));
                         HardwareInfo.instance.write(hardware, 1310386299);
@@ -2182,11 +2182,11 @@ public class LoginFlow {
                         buffer.writeInt(client.sessionFlags * 908218333, (byte) 12);
                         buffer.writeString(client.machineId, (byte) 32);
                         buffer.writeByte(ScanState.configCache != null && ScanState.configCache.id * 1348037377 == WorldEntry.lobbyServer.id * 1348037377 ? 0 : 1, -1890600572);
-                        buffer.writeShort(GameServers.current.id * 1348037377, 884657654);
-                        buffer.writeShort(1348037377 * GameServers.fallback.id, 1030663067);
-                        SessionData.writeMachineInfo(buffer, 585508295);
-                        buffer.encryptXtea(IsaacSeed.keys, encryptStart, 1507541229 * buffer.offset, (byte) 12);
-                        buffer.writeShortLength(1507541229 * buffer.offset - start, -1014819267);
+                        buffer.writeShort(ByteTransform.currentRequest.id * 1348037377, 884657654);
+                        buffer.writeShort(1348037377 * ByteTransform.lastRequest.id, 1030663067);
+                        ScriptOpTable.registerOps(buffer, 585508295);
+                        buffer.encryptXtea(IsaacSeed.keys, encryptStart, 1507541229 * buffer.position, (byte) 12);
+                        buffer.writeShortLength(1507541229 * buffer.position - start, -1014819267);
                     } else {
                         Setting loginType;
                         if (lowDetail) {
@@ -2197,14 +2197,14 @@ public class LoginFlow {
 
                         buffer.writeByte(loginType.opcode * 1911440357, -2014563862);
                         buffer.writeShort(0, -1761754932);
-                        int start = 1507541229 * buffer.offset;
-                        int encryptStart = 1507541229 * buffer.offset;
+                        int start = 1507541229 * buffer.position;
+                        int encryptStart = 1507541229 * buffer.position;
                         if (!lowDetail) {
                             buffer.writeInt(802, (byte) -86);
                             buffer.writeInt(1, (byte) -70);
                             ByteStream rsaBlock = LoginBlocks.createRsaBlock(2112372347);
-                            buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.offset, (byte) 56);
-                            encryptStart = buffer.offset * 1507541229;
+                            buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.position, (byte) 56);
+                            encryptStart = buffer.position * 1507541229;
                             buffer.writeByte(-1L == sessionToken * 6586464109134146775L ? 1 : 0, -1983770969);
                             if (sessionToken * 6586464109134146775L == -1L) {
                                 buffer.writeString(username, (byte) 117);
@@ -2214,16 +2214,16 @@ public class LoginFlow {
                         }
 
                         buffer.writeByte(client.loginInfo.mode * 1297784901, -1910158701);
-                        buffer.writeByte(Languages.current.getId(935094120), -1783529487);
+                        buffer.writeByte(LocalizationKeys.current.getId(935094120), -1783529487);
                         buffer.writeByte(Display.getMode((byte) 3), -1897803097);
-                        buffer.writeShort(1885351551 * DisplayWidth.value, 124103591);
-                        buffer.writeShort(DisplayHeight.value * -464047481, -12632923);
-                        buffer.writeByte(ClientSettings.instance.graphicsOption.getLevel((byte) 30), -1905468454);
-                        UidWriter.write(buffer, 1287876967);
+                        buffer.writeShort(1885351551 * ObjectConfig.pendingCount, 124103591);
+                        buffer.writeShort(GameOpcodes.tickCounter * -464047481, -12632923);
+                        buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 30), -1905468454);
+                        ScriptHelper.fillHostKey(buffer, 1287876967);
                         buffer.writeString(client.settingsString, (byte) 62);
-                        ByteStream settingsData = ClientSettings.instance.encode(1816872690);
-                        buffer.writeByte(settingsData.offset * 1507541229, -2127844793);
-                        buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.offset, (byte) -94);
+                        ByteStream settingsData = ClientSettings.networkSender.encode(1816872690);
+                        buffer.writeByte(settingsData.position * 1507541229, -2127844793);
+                        buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.position, (byte) -94);
                         ByteStream hardware = new ByteStream(HardwareInfo.instance.size(65280));
                         HardwareInfo.instance.write(hardware, 1771688816);
                         buffer.writeBytes(hardware.data, 0, hardware.data.length, (byte) 81);
@@ -2233,14 +2233,14 @@ public class LoginFlow {
                         buffer.writeInt(908218333 * client.sessionFlags, (byte) -56);
                         buffer.writeString(client.machineId, (byte) 99);
                         buffer.writeByte(-152402371 * ClientState.languageId, -1672274396);
-                        SessionData.writeMachineInfo(buffer, 787632639);
-                        buffer.encryptXtea(IsaacSeed.keys, encryptStart, buffer.offset * 1507541229, (byte) 66);
-                        buffer.writeShortLength(1507541229 * buffer.offset - start, -1014819267);
+                        ScriptOpTable.registerOps(buffer, 787632639);
+                        buffer.encryptXtea(IsaacSeed.keys, encryptStart, buffer.position * 1507541229, (byte) 66);
+                        buffer.writeShortLength(1507541229 * buffer.position - start, -1014819267);
                     }
 
                     Connections.current.send(packet, (byte) 64);
                     Connections.current.flush(-449791210);
-                    Connections.current.outCipher = new IntArrayWrapper(IsaacSeed.keys);
+                    Connections.current.cipher = new IntArrayWrapper(IsaacSeed.keys);
 
                     for (int index = 0; index < 4; ++index) {
                         IsaacSeed.keys[index] += 50;
@@ -2260,7 +2260,7 @@ public class LoginFlow {
 
                     Connections.current.getStream(2067656536).read(Connections.current.inBuffer.data, 0, 1, -1268365614);
                     int response = Connections.current.inBuffer.readUnsignedByte(-438436456);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     if (response == 21) {
                         loginState = 1319245979;
                     } else if (response == 1) {
@@ -2363,7 +2363,7 @@ public class LoginFlow {
 
                     Connections.current.getStream(-438140527).read(Connections.current.inBuffer.data, 0, 4, 1224702009);
                     serverCode = Connections.current.inBuffer.readInt(-941780562) * 565803087;
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(53, (byte) 0);
                     Connections.current.close(744318553);
@@ -2406,9 +2406,9 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(-1892173530).read(Connections.current.inBuffer.data, 0, 2, -102353525);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     chunkLength = Connections.current.inBuffer.readUnsignedShort((short) 13648) * 1043246279;
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     loginState = -260998958;
                     return;
                 }
@@ -2419,11 +2419,11 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(559069444).read(Connections.current.inBuffer.data, 0, 193615095 * chunkLength, 2011436145);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     byte[] messageBytes = new byte[1 + 193615095 * chunkLength];
                     Connections.current.inBuffer.readBytes(messageBytes, 0, 193615095 * chunkLength, 2001749065);
-                    Connections.current.inBuffer.offset = 0;
-                    Notices.show(new ByteStream(messageBytes).readNullableString(768154281), true, client.canvas, 1456424454);
+                    Connections.current.inBuffer.position = 0;
+                    Notices.show(new ByteStream(messageBytes).readNullableString(768154281), true, ClientUtil.gameCanvas, 1456424454);
                     InterfaceHandler.setLoginResponse(-2068958993 * LoginResult.code, (byte) 0);
                     if (106 == loginSource * -1665656521 && 5 != 234226375 * client.gameState) {
                         loginState = -184768557;
@@ -2442,7 +2442,7 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(1772528046).read(Connections.current.inBuffer.data, 0, 2, 491162818);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     Connections.current.incomingLength = Connections.current.inBuffer.readUnsignedShort((short) 8487) * 1582432745;
                     loginState = -2058320207;
                 }
@@ -2453,16 +2453,16 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(-341572131).read(Connections.current.inBuffer.data, 0, Connections.current.incomingLength * 399959641, -969802293);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     int hasMore = Connections.current.inBuffer.readUnsignedByte(-438436456) == 1 ? 1 : 0;
 
-                    while (Connections.current.inBuffer.offset * 1507541229 < 399959641 * Connections.current.incomingLength) {
+                    while (Connections.current.inBuffer.position * 1507541229 < 399959641 * Connections.current.incomingLength) {
                         WorldEntry world = WorldList.decoder.decode(Connections.current.inBuffer, (byte) 4);
                         FriendSystem.manager.worldMap.put(world.id * 312942059, world.host, 2058863653);
                     }
 
                     if (hasMore != 0) {
-                        RecyclableBuffer request = RecyclableBuffer.createLoginPacket((byte) 1);
+                        RecyclableBuffer request = HuffmanCodec.createBuffer((byte) 1);
                         request.buffer.writeByte(1911440357 * Setting.worldListRequest.opcode, -1714375094);
                         Connections.current.send(request, (byte) -30);
                         Connections.current.flush(1034050357);
@@ -2514,16 +2514,16 @@ public class LoginFlow {
                         }
 
                         Connections.current.getStream(-1719892046).read(input.data, 0, LoginData.responseLength * 1420460311, 780786219);
-                        input.offset = 0;
-                        client.rights = input.readUnsignedByte(-438436456) * 469471651;
+                        input.position = 0;
+                        client.playerCount = input.readUnsignedByte(-438436456) * 469471651;
                         client.accountFlags = input.readUnsignedByte(-438436456) * -2084509825;
                         client.underage = input.readUnsignedByte(-438436456) == 1;
                         client.parentalChatConsent = input.readUnsignedByte(-438436456) == 1;
                         client.parentalAdvertsAllowed = input.readUnsignedByte(-438436456) == 1;
                         client.quickChatOnly = input.readUnsignedByte(-438436456) == 1;
-                        client.recoveryDays = input.readUnsignedShort((short) 15395) * 102047411;
+                        client.localIndex = input.readUnsignedShort((short) 15395) * 102047411;
                         client.isMember = input.readUnsignedByte(-438436456) == 1;
-                        SessionData.loginFlags = input.readMedium(-1954112442) * -2035485619;
+                        ScriptOpTable.opCount = input.readMedium(-1954112442) * -2035485619;
                         client.membersWorld = input.readUnsignedByte(-438436456) == 1;
                         ComponentRef.loginMessage = input.readNullableString(1477059774);
                         client.resources.getFilter(-1668924185).setMembers(client.membersWorld, 1880562446);
@@ -2536,11 +2536,11 @@ public class LoginFlow {
                         }
 
                         Connections.current.getStream(312073799).read(input.data, 0, LoginData.responseLength * 1420460311, 1222718611);
-                        input.offset = 0;
-                        client.rights = input.readUnsignedByte(-438436456) * 469471651;
+                        input.position = 0;
+                        client.playerCount = input.readUnsignedByte(-438436456) * 469471651;
                         client.accountFlags = input.readUnsignedByte(-438436456) * -2084509825;
                         client.underage = input.readUnsignedByte(-438436456) == 1;
-                        SessionData.loginFlags = input.readMedium(-2044580353) * -2035485619;
+                        ScriptOpTable.opCount = input.readMedium(-2044580353) * -2035485619;
                         LocalPlayer.player.playerType = (byte) input.readUnsignedByte(-438436456);
                         client.parentalChatConsent = input.readUnsignedByte(-438436456) == 1;
                         client.parentalAdvertsAllowed = input.readUnsignedByte(-438436456) == 1;
@@ -2550,10 +2550,10 @@ public class LoginFlow {
                         int flags = input.readUnsignedByte(-438436456);
                         client.isMember = (flags & 1) != 0;
                         AccountStatus.recoveryFlag = (flags & 2) != 0;
-                        SessionInfo.lastLoginAddress = input.readInt(1780237844) * -396223287;
+                        FadeTransition.stepLimit = input.readInt(1780237844) * -396223287;
                         RecoveryInfo.recoverySetDate = input.readInt(-1877917561) * 1279702005;
                         MessageInfo.unreadMessages = input.readUnsignedShort((short) 15471) * 617836499;
-                        LoginHistory.daysSinceLogin = input.readUnsignedShort((short) 21747) * 295558673;
+                        Rank.openCount = input.readUnsignedShort((short) 21747) * 295558673;
                         EmailInfo.emailStatus = input.readUnsignedShort((short) 29385) * 194453633;
                         LoginStarter.pingInterval = input.readInt(1348668647) * 1088749063;
                         Workers.pingWorker = new PingWorker(LoginStarter.pingInterval * -1472983113);
@@ -2565,11 +2565,11 @@ public class LoginFlow {
                         PlayerEntity player = LocalPlayer.player;
                         PlayerEntity samePlayer = LocalPlayer.player;
                         String name = input.readString(-2019512654);
-                        PlayerNames.localName = name;
+                        NameStore.displayName = name;
                         samePlayer.displayName = name;
                         player.accountName = name;
                         ChatMode.mode = input.readUnsignedByte(-438436456) * -1525786551;
-                        CreationInfo.accountAge = input.readInt(13471498) * 224673519;
+                        MapRenderer.bufferOffset = input.readInt(13471498) * 224673519;
                         ScanState.configCache = new ServerInfo();
                         ScanState.configCache.id = input.readUnsignedShort((short) 15162) * -278948607;
                         if (ScanState.configCache.id * 1348037377 == 65535) {
@@ -2582,25 +2582,25 @@ public class LoginFlow {
                             ScanState.configCache.secondaryPort = 877447600 + -891341681 * ScanState.configCache.id;
                         }
 
-                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.rights < 2) && WorldEntry.lobbyServer.hasFlag(ScanState.configCache, 110964236)) {
+                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.playerCount < 2) && WorldEntry.lobbyServer.hasFlag(ScanState.configCache, 110964236)) {
                             WorldSwitcher.switchWorld(1663950183);
                         }
                     }
 
                     if (client.underage && !client.parentalAdvertsAllowed || client.isMember) {
                         try {
-                            BrowserBridge.call(Shell.applet, "zap", (byte) 88);
+                            BrowserBridge.call(ModeFlag.applet, "zap", (byte) 88);
                         } catch (Throwable ex) {
                             if (client.fallbackToBrowser) {
                                 try {
-                                    Shell.applet.getAppletContext().showDocument(new URL(Shell.applet.getCodeBase(), "blank.ws"), "tbi");
+                                    ModeFlag.applet.getAppletContext().showDocument(new URL(ModeFlag.applet.getCodeBase(), "blank.ws"), "tbi");
                                 } catch (Exception ignored) {
                                 }
                             }
                         }
                     } else {
                         try {
-                            BrowserBridge.call(Shell.applet, "unzap", (byte) 95);
+                            BrowserBridge.call(ModeFlag.applet, "unzap", (byte) 95);
                         } catch (Throwable ignored) {
                         }
                     }
@@ -2632,7 +2632,7 @@ public class LoginFlow {
 
                 if (loginState * -106272133 == STATE_PING) {
                     BitBuffer input = Connections.current.inBuffer;
-                    input.offset = 0;
+                    input.position = 0;
                     if (input.hasLargeOpcode(-439691333)) {
                         if (!Connections.current.getStream(2135413459).hasAvailable(1, -1006021998)) {
                             return;
@@ -2641,7 +2641,7 @@ public class LoginFlow {
                         Connections.current.getStream(1351166149).read(input.data, 3, 1, -58866420);
                     }
 
-                    Connections.current.incomingType = IncomingPackets.values(1084562589)[input.readOpcode(1697042969)];
+                    Connections.current.incomingType = Code.getAll(1084562589)[input.readOpcode(1697042969)];
                     Connections.current.incomingLength = input.readUnsignedShort((short) 4473) * 1582432745;
                     loginState = 971670188;
                 }
@@ -2652,24 +2652,24 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(36220897).read(Connections.current.inBuffer.data, 0, Connections.current.incomingLength * 399959641, -1874927047);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     int length = Connections.current.incomingLength * 399959641;
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(2, (byte) 0);
                     LoginTransition.prepare(1160047000);
                     PlayerUpdates.decode(Connections.current.inBuffer, (byte) 31);
-                    int remaining = length - Connections.current.inBuffer.offset * 1507541229;
+                    int remaining = length - Connections.current.inBuffer.position * 1507541229;
                     BitBuffer rest = new BitBuffer(remaining);
-                    System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.offset, rest.data, 0, remaining);
-                    Connections.current.inBuffer.offset += remaining * 188292325;
-                    if (ServerProt.lobbyInit == Connections.current.incomingType) {
+                    System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.position, rest.data, 0, remaining);
+                    Connections.current.inBuffer.position += remaining * 188292325;
+                    if (Code.entry67 == Connections.current.incomingType) {
                         client.resources.submit(new PendingResponse(LoginRequests.lobbyKind, rest), 1697162761);
                     } else {
                         client.resources.submit(new PendingResponse(LoginRequests.gameKind, rest), -174381956);
                     }
 
-                    if (Connections.current.inBuffer.offset * 1507541229 != length) {
-                        throw new RuntimeException(1507541229 * Connections.current.inBuffer.offset + " " + length);
+                    if (Connections.current.inBuffer.position * 1507541229 != length) {
+                        throw new RuntimeException(1507541229 * Connections.current.inBuffer.position + " " + length);
                     }
 
                     Connections.current.incomingType = null;
@@ -2683,7 +2683,7 @@ public class LoginFlow {
                         }
 
                         Connections.current.getStream(1945759297).read(Connections.current.inBuffer.data, 0, 2, 603265826);
-                        Connections.current.inBuffer.offset = 0;
+                        Connections.current.inBuffer.position = 0;
                         Connections.current.incomingLength = Connections.current.inBuffer.readUnsignedShort((short) 15122) * 1582432745;
                     }
 
@@ -2692,14 +2692,14 @@ public class LoginFlow {
                     }
 
                     Connections.current.getStream(1004573771).read(Connections.current.inBuffer.data, 0, Connections.current.incomingLength * 399959641, 92901784);
-                    Connections.current.inBuffer.offset = 0;
+                    Connections.current.inBuffer.position = 0;
                     int length = Connections.current.incomingLength * 399959641;
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(15, (byte) 0);
                     WorldReset.prepare((byte) 4);
                     PlayerUpdates.decode(Connections.current.inBuffer, (byte) 10);
-                    if (Connections.current.inBuffer.offset * 1507541229 != length) {
-                        throw new RuntimeException(Connections.current.inBuffer.offset * 1507541229 + " " + length);
+                    if (Connections.current.inBuffer.position * 1507541229 != length) {
+                        throw new RuntimeException(Connections.current.inBuffer.position * 1507541229 + " " + length);
                     }
 
                     Connections.current.incomingType = null;
@@ -2711,7 +2711,7 @@ public class LoginFlow {
                     if (203 == -1665656521 * loginSource) {
                         WorldEntry.lobbyServer.switchPort(30018010);
                     } else {
-                        GameServers.current.switchPort(-17907926);
+                        ByteTransform.currentRequest.switchPort(-17907926);
                     }
 
                     failureCount = 0;
@@ -2736,7 +2736,7 @@ public class LoginFlow {
         client.gameConnection.close(771822370);
         LoginScreen.reset((byte) -14);
         Renderer.needsRedraw = true;
-        ActorStateRef.reset(-1557441397);
+        SlotTable.reset(-1557441397);
 
         for (int index = 0; index < client.actorSlots.length; ++index) {
             client.actorSlots[index] = null;
@@ -2744,11 +2744,11 @@ public class LoginFlow {
 
         client.cameraLocked = false;
         client.cameraOffsetX = ((int) (Math.random() * 100.0D) - 50) * 874051249;
-        client.cameraOffsetZ = ((int) (Math.random() * 110.0D) - 55) * -756319425;
-        client.cameraYawOffset = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
-        client.cameraPitchOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
-        client.minimapZoomOffset = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
-        client.minimapAngle = (int) (Math.random() * 160.0D) - 80 & 16383;
+        client.cameraOffsetY = ((int) (Math.random() * 110.0D) - 55) * -756319425;
+        client.cameraOffsetZ = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
+        client.mapAngleOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
+        client.mapZoom = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
+        client.mapAngleOffset = (int) (Math.random() * 160.0D) - 80 & 16383;
         Setting.resetState(-1564303319);
 
         for (int index = 0; index < 2048; ++index) {
@@ -2770,7 +2770,7 @@ public class LoginFlow {
         SpotAnims.count = 0;
         SoundEffects.count = 0;
         Hitmarks.count = 0;
-        ItemType.cachedCount = 0;
+        ObjectDefinition2.tmpCounter = 0;
         Interfaces.count = 0;
         Markers.count = 0;
         Overlays.count = 0;
@@ -2816,12 +2816,12 @@ public class LoginFlow {
         client.resources.flush(1088646665).flush(92181779);
         client.loginScreenShown = true;
         short[] shorts = new short[256];
-        ItemType.recolorBuffer = shorts;
+        ObjectDefinition2.RECOLOR_TABLE = shorts;
         NpcType.recolorBuffer = shorts;
         LocType.recolorBuffer = shorts;
         SpotType.recolorBuffer = shorts;
-        WidgetBase.defaultFont = FontLoader.instance.load(Languages.current, 578776644);
-        ClientSettings.instance.set(ClientSettings.instance.displayMode, ClientSettings.instance.screenSizeOption.getSize(1661167401), (byte) 0);
+        WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
+        ClientSettings.networkSender.set(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(1661167401), (byte) 0);
         client.sessionCounter = 0;
         SceneState.reset(-1282074460);
         MapRegion.regionData = null;
@@ -2836,7 +2836,7 @@ public class LoginFlow {
 
     static void clearGameConnection() {
         Connections.current.clearQueue(1810067868);
-        Connections.current.inBuffer.offset = 0;
+        Connections.current.inBuffer.position = 0;
         Connections.current.incomingType = null;
         Connections.current.lastType = null;
         Connections.current.secondLastType = null;
@@ -2946,9 +2946,9 @@ public class LoginFlow {
             // Pops an item id. When the item has no note template and has a linked id, the linked
             // id is pushed; otherwise the id itself is pushed back.
             int itemId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-            ItemType item = ItemDefinitions.loader.get(itemId, -1333003630);
-            if (item.noteTemplate * 1014310985 == -1 && 290382265 * item.noteLinkedId >= 0) {
-                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 290382265 * item.noteLinkedId;
+            ObjectDefinition2 item = ItemDefinitions.loader.get(itemId, -1333003630);
+            if (item.minimapGroup * 1014310985 == -1 && 290382265 * item.widthOverride >= 0) {
+                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 290382265 * item.widthOverride;
             } else {
                 state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = itemId;
             }

@@ -109,7 +109,7 @@ public class MapRenderer {
          // Camera mode 3 centres on the free camera at a fixed zoom of 4096. The other modes
          // centre on the local player and apply the player's zoom.
          if(3 == TaskScheduler.cameraMode * -1887280025) {
-            viewX = -221254473 * client.cameraX;
+            viewX = -221254473 * client.cameraTargetPitch;
             viewZ = -287736257 * client.cameraZ;
             // The & 16383 mask wraps the angle into one turn of 16384 units, so a negative yaw
             // still gives an index from 0 to 16383.
@@ -339,17 +339,17 @@ public class MapRenderer {
    static boolean isTileFree(int plane, int tileX, int tileY) {
       World scene = client.mapManager.getScene(598223820);
       boolean ready = true;
-      LocObject loc = (LocObject)scene.getBoundary(plane, tileX, tileY, -14457137);
+      InteractiveLoc loc = (InteractiveLoc)scene.getBoundary(plane, tileX, tileY, -14457137);
       if(loc != null) {
          ready &= LocModels.isReady(loc, 1424277318);
       }
 
-      loc = (LocObject)scene.getInteractive(plane, tileX, tileY, client.sceneFlags, 2010226758);
+      loc = (InteractiveLoc)scene.getInteractive(plane, tileX, tileY, client.sceneFlags, 2010226758);
       if(loc != null) {
          ready &= LocModels.isReady(loc, 1191194853);
       }
 
-      loc = (LocObject)scene.getFloorDecoration(plane, tileX, tileY, (byte)109);
+      loc = (InteractiveLoc)scene.getFloorDecoration(plane, tileX, tileY, (byte)109);
       if(null != loc) {
          ready &= LocModels.isReady(loc, 783885000);
       }
@@ -659,7 +659,7 @@ public class MapRenderer {
                // The || chain stops at the first true. Invisible tiles at or above the plane queue
                // nothing. Otherwise floor decoration, interactive, boundary and wall decoration
                // are tried in that order, and the first that queues an icon ends the checks.
-               if(level >= plane && !collision.canReach(plane, level, tileX, tileY, (byte)-72) || LocRenderer.queueMapIcon((LocObject)scene.getFloorDecoration(level, tileX, tileY, (byte)41), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((LocObject)scene.getInteractive(level, tileX, tileY, client.sceneFlags, 1904949402), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((LocObject)scene.getBoundary(level, tileX, tileY, -14457137), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((LocObject)scene.getWallDecoration(level, tileX, tileY, 86506825), types, tileX, tileY, -1308335073)) {
+               if(level >= plane && !collision.canReach(plane, level, tileX, tileY, (byte)-72) || LocRenderer.queueMapIcon((InteractiveLoc)scene.getFloorDecoration(level, tileX, tileY, (byte)41), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((InteractiveLoc)scene.getInteractive(level, tileX, tileY, client.sceneFlags, 1904949402), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((InteractiveLoc)scene.getBoundary(level, tileX, tileY, -14457137), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((InteractiveLoc)scene.getWallDecoration(level, tileX, tileY, 86506825), types, tileX, tileY, -1308335073)) {
                   ;
                }
             }
@@ -672,11 +672,11 @@ public class MapRenderer {
     * Queues the loc's map icon at (tileX, tileY) and returns true, or returns false for a null
     * loc, a members-only type on a non-member client, or a type without an icon.
     */
-   static boolean isAreaFree(LocObject loc, TileGrid types, int tileX, int tileY) {
+   static boolean isAreaFree(InteractiveLoc loc, TileGrid types, int tileX, int tileY) {
       if(loc == null) {
          return false;
       } else {
-         Tile type = types.get(loc.getId((byte)1), -669128304);
+         Tile type = types.get(loc.getMode((byte)1), -669128304);
          // Members-only locs get no icon on a non-member client.
          if(type.membersOnly && !client.members) {
             return false;
@@ -865,11 +865,11 @@ public class MapRenderer {
     * Same rules as isAreaFree: returns true and queues an icon entry only for a non-null,
     * permitted type that has an icon.
     */
-   static boolean queueLocObject(LocObject loc, TileGrid types, int tileX, int tileY) {
+   static boolean queueLocObject(InteractiveLoc loc, TileGrid types, int tileX, int tileY) {
       if(loc == null) {
          return false;
       } else {
-         Tile type = types.get(loc.getId((byte)1), 2116225737);
+         Tile type = types.get(loc.getMode((byte)1), 2116225737);
          if(type.membersOnly && !client.members) {
             return false;
          } else {
@@ -905,17 +905,17 @@ public class MapRenderer {
    static boolean checkTileLocs(int plane, int tileX, int tileY) {
       World scene = client.mapManager.getScene(-61911401);
       boolean ready = true;
-      LocObject loc = (LocObject)scene.getBoundary(plane, tileX, tileY, -14457137);
+      InteractiveLoc loc = (InteractiveLoc)scene.getBoundary(plane, tileX, tileY, -14457137);
       if(loc != null) {
          ready &= LocModels.isReady(loc, 914826865);
       }
 
-      loc = (LocObject)scene.getInteractive(plane, tileX, tileY, client.sceneFlags, 1881399159);
+      loc = (InteractiveLoc)scene.getInteractive(plane, tileX, tileY, client.sceneFlags, 1881399159);
       if(loc != null) {
          ready &= LocModels.isReady(loc, 1994270012);
       }
 
-      loc = (LocObject)scene.getFloorDecoration(plane, tileX, tileY, (byte)92);
+      loc = (InteractiveLoc)scene.getFloorDecoration(plane, tileX, tileY, (byte)92);
       if(null != loc) {
          ready &= LocModels.isReady(loc, 316538616);
       }
@@ -1064,7 +1064,7 @@ public class MapRenderer {
          int angle;
          int zoom;
          if(3 == TaskScheduler.cameraMode * -1887280025) {
-            viewX = -221254473 * client.cameraX;
+            viewX = -221254473 * client.cameraTargetPitch;
             viewZ = -287736257 * client.cameraZ;
             angle = (int)-client.cameraYaw & 16383;
             zoom = 4096;
@@ -1189,7 +1189,7 @@ public class MapRenderer {
     * transform, or is hidden or not shown on the minimap, are skipped.
     */
    static void drawSpriteOverlay(RenderContext context, int viewX, int viewZ, SlotTable component, DateFormatter clipShape, int x, int y) {
-      for(int index = 0; index < -1950108899 * client.npcCount; ++index) {
+      for(int index = 0; index < -1950108899 * client.keptCount; ++index) {
          ObjectHolder holder = (ObjectHolder)client.npcTable.get(client.npcIndices[index]);
          if(null != holder) {
             NpcModelHolder npc = (NpcModelHolder)holder.value;
@@ -1220,8 +1220,8 @@ public class MapRenderer {
     * True when the loc type has no map scene or its scene has no sprite. Otherwise the result is
     * whether the scene is loaded.
     */
-   static boolean isLocRemovable(LocObject loc) {
-      Tile type = client.mapManager.getLocTypes(-469433144).get(loc.getId((byte)1), 686746690);
+   static boolean isLocRemovable(InteractiveLoc loc) {
+      Tile type = client.mapManager.getLocTypes(-469433144).get(loc.getMode((byte)1), 686746690);
       if(-1 == type.mapSceneId * -429859651) {
          return true;
       } else {
@@ -1408,11 +1408,11 @@ public class MapRenderer {
    /**
     * Same rules as queueLocObject.
     */
-   static boolean queueLocObjectAlt(LocObject loc, TileGrid types, int tileX, int tileY) {
+   static boolean queueLocObjectAlt(InteractiveLoc loc, TileGrid types, int tileX, int tileY) {
       if(loc == null) {
          return false;
       } else {
-         Tile type = types.get(loc.getId((byte)1), -1182649567);
+         Tile type = types.get(loc.getMode((byte)1), -1182649567);
          if(type.membersOnly && !client.members) {
             return false;
          } else {
@@ -1458,7 +1458,7 @@ public class MapRenderer {
             int friend = 0;
 
             // A friend counts only when their world is non-zero.
-            for(int friendIndex = 0; friendIndex < 1342128571 * client.friendCount; ++friendIndex) {
+            for(int friendIndex = 0; friendIndex < 1342128571 * client.userEntryCount; ++friendIndex) {
                FriendInfo entry = client.friends[friendIndex];
                if(player.name.equals(entry.name) && -1790865497 * entry.world != 0) {
                   friend = 1;

@@ -123,7 +123,7 @@ public class NameHash {
 				// worker has completed. After targetIndex moves forward, the next index can
 				// qualify in the same pass.
 				for (int i = 1 + -1257255123 * targetIndex; i < Npcs.screens.length; ++i) {
-					if (Npcs.screens[i].getProgress((byte) 82) >= 100 && -1257255123 * targetIndex == i - 1 && 18 != client.clientPhase * 234226375 && worker.hasCompleted(-365677129)) {
+					if (Npcs.screens[i].getProgress((byte) 82) >= 100 && -1257255123 * targetIndex == i - 1 && 18 != client.gameState * 234226375 && worker.hasCompleted(-365677129)) {
 						try {
 							LoaderScreen screen = Npcs.screens[i];
 							screen.refresh(-523136080);
@@ -265,7 +265,7 @@ public class NameHash {
 	 * thing.
 	 */
 	static void sendHeartbeatRetry() {
-		PreferenceFile file = SettingsStore2.openPreferencesFile("2", client.assets.rootPath, false, (byte) -102);
+		RandomFileAccess file = SettingsStore2.openPreferencesFile("2", client.assets.rootPath, false, (byte) -102);
 		ScriptDispatcher2.rootWidget.submit(file, 498213133);
 	}
 
@@ -402,7 +402,7 @@ public class NameHash {
 			}
 
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, -198291319);
-			Dispatcher2.dispatch(GraphicsKit.activeKit, -1794102920);
+			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
 			TaskScheduler.setScreen(2, -1203274733);
 		}
 
@@ -570,7 +570,7 @@ public class NameHash {
 				BinaryState.init((byte) 86);
 				ObjectDefinition7.setSource(ScriptRunner2.sequenceLoader, -58880245);
 				OuterHost.resetState(PollTask.sharedRegistry, (byte) 0);
-				Keys.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 672131165);
+				ClientConfig.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 672131165);
 				// The Huffman codec is read from the entry named "huffman" in sharedPanel. That
 				// entry must exist when this block runs.
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -74);
@@ -679,8 +679,8 @@ public class NameHash {
 
 			ClientUi.requestSession(ClientSettings.networkSender.sessionSlot.getValue(737076000), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1581463588);
-			Dispatcher2.dispatch(GraphicsKit.activeKit, -1794102920);
-			ActionDispatch.loadModels(GraphicsKit.activeKit, SkillDefs.mainArchive, 489765352);
+			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
+			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
 			PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -622511220);
 		}
 
@@ -688,7 +688,7 @@ public class NameHash {
 	}
 
 	static void sendHeartbeatAck() {
-		PreferenceFile file = SettingsStore2.openPreferencesFile("2", client.assets.rootPath, false, (byte) -105);
+		RandomFileAccess file = SettingsStore2.openPreferencesFile("2", client.assets.rootPath, false, (byte) -105);
 		ScriptDispatcher2.rootWidget.submit(file, -1447244531);
 	}
 
@@ -738,7 +738,7 @@ public class NameHash {
 	static int progressBase = -474025359;
 
 	static void sendHeartbeat() {
-		PreferenceFile file = SettingsStore2.openPreferencesFile("2", client.assets.rootPath, false, (byte) -70);
+		RandomFileAccess file = SettingsStore2.openPreferencesFile("2", client.assets.rootPath, false, (byte) -70);
 		ScriptDispatcher2.rootWidget.submit(file, -1829989039);
 	}
 
@@ -828,7 +828,7 @@ public class NameHash {
 			}
 
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1982661576);
-			Dispatcher2.dispatch(GraphicsKit.activeKit, -1794102920);
+			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
 			TaskScheduler.setScreen(2, -1171007110);
 		}
 
@@ -977,7 +977,7 @@ public class NameHash {
 				BinaryState.init((byte) 28);
 				ObjectDefinition7.setSource(ScriptRunner2.sequenceLoader, -1921428128);
 				OuterHost.resetState(PollTask.sharedRegistry, (byte) -58);
-				Keys.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 895921660);
+				ClientConfig.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 895921660);
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -95);
 				GameConstants.sharedRenderer = AnimatedSprite.createDecoder((byte) -105);
 				AudioEngine.deviceHandle = new AudioDevice(true);
@@ -1073,8 +1073,8 @@ public class NameHash {
 
 			ClientUi.requestSession(ClientSettings.networkSender.sessionSlot.getValue(1157820300), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1965312913);
-			Dispatcher2.dispatch(GraphicsKit.activeKit, -1794102920);
-			ActionDispatch.loadModels(GraphicsKit.activeKit, SkillDefs.mainArchive, 489765352);
+			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
+			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
 			PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -274139224);
 		}
 
@@ -1153,7 +1153,7 @@ public class NameHash {
 	 */
 	public static MessageLog selectClientSlot(int index) {
 		try {
-			if (!RestrictionCheck.matchesPhase(234226375 * client.clientPhase, 2125196894) && 234226375 * client.clientPhase != 12) {
+			if (!RestrictionCheck.matchesPhase(234226375 * client.gameState, 2125196894) && 234226375 * client.gameState != 12) {
 				return client.primaryMenu;
 			} else {
 				return client.secondaryMenu;
@@ -1171,9 +1171,9 @@ public class NameHash {
 	final static void updateCameraInterpolation(Actor actor, int unused) {
 		try {
 			WizardState anim = actor.runAnim;
-			if (-799656373 * actor.hitTimer == client.mapBase || !anim.hasSequence(1597441013) || anim.isFrameReady(1, -2029850330)) {
+			if (-799656373 * actor.hitTimer == client.cycle || !anim.hasSequence(1597441013) || anim.isFrameReady(1, -2029850330)) {
 				int duration = -799656373 * actor.hitTimer - 2117830333 * actor.emoteId;
-				int elapsed = client.mapBase - actor.emoteId * 2117830333;
+				int elapsed = client.cycle - actor.emoteId * 2117830333;
 				int fromX = -1985906176 * actor.stepDelay + actor.getFrame((byte) 62) * 256;
 				int fromZ = actor.animFrame * 343628288 + actor.getFrame((byte) 52) * 256;
 				int toX = actor.tileOffsetX * 391961088 + actor.getFrame((byte) 35) * 256;
@@ -1234,7 +1234,7 @@ public class NameHash {
 
 			// Clamps the widget inside the parent. The left or top edge is checked first, so a
 			// widget larger than its parent stays at 0.
-			if (client.pathingEnabled && (client.getFlags(widget).flags * -1929796757 != 0 || 0 == 302686877 * widget.flagsByte)) {
+			if (client.pathingEnabled && (client.getSlotSettings(widget).flags * -1929796757 != 0 || 0 == 302686877 * widget.flagsByte)) {
 				if (-1045827351 * widget.resultX < 0) {
 					widget.resultX = 0;
 				} else if (widget.resultX * -1045827351 + -1846767001 * widget.sizeX > parentWidth) {

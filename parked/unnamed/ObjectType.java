@@ -2415,7 +2415,7 @@ public class ObjectType implements Describable {
 			// baseline is y + 12 + 4 = y + 16. The colour is forced fully opaque by the 0xff000000
 			// mask.
 			textRenderer.drawString(label, x + 3, font.ascent * 2009266383 + (20 - 2009266383 * font.ascent) / 2 + y,
-					0xff000000 | -714082755 * TextColors.title, -1, (short) 28546);
+					0xff000000 | -714082755 * PlayerUpdater.lastId, -1, (short) 28546);
 			// This fills from y + height down to y + offsetY, so the filled height is offsetY -
 			// height. If offsetY is not greater than height, the fill height is zero or negative.
 			renderContext.fillRect(x, y + height, width, offsetY - height, alpha << 24 | -485681697 * MenuColors.background, 1);
@@ -2436,7 +2436,7 @@ public class ObjectType implements Describable {
 			// Records the buffer position just after the first byte. The later size is the count
 			// of bytes written after this point: the placeholder byte, the 2-byte id, and the
 			// encoded value.
-			final int sizeRef = packet.buffer.offset * 1507541229;
+			final int sizeRef = packet.buffer.position * 1507541229;
 			// Placeholder byte that writeSizeByte overwrites later. It must stay at this position,
 			// directly after the offset is recorded.
 			packet.buffer.writeByte(1, -1808328472);
@@ -2444,7 +2444,7 @@ public class ObjectType implements Describable {
 			frame.target.component.encode(packet.buffer, frame.target.values, (byte) -19);
 			// Size is the current position minus the recorded one. For example, a 4-byte encoded
 			// value gives 1 + 2 + 4 = 7. The length must fit in one byte for this field.
-			packet.buffer.writeSizeByte(packet.buffer.offset * 1507541229 - sizeRef, 1371893704);
+			packet.buffer.writeSizeByte(packet.buffer.position * 1507541229 - sizeRef, 1371893704);
 			// Send only after the size is patched, so the transmitted length matches the body.
 			sessionHandler.send(packet, (byte) 62);
 

@@ -126,14 +126,14 @@ public class Overlays implements OpcodeSource {
    }
 
    /**
-    * Pops an index and pushes one string. The entry's name is pushed only when client.mode is 2
-    * and the index is below client.count. Otherwise "" is pushed, so the stack depth is the same
+    * Pops an index and pushes one string. The entry's name is pushed only when client.listState is 2
+    * and the index is below client.userEntryCount. Otherwise "" is pushed, so the stack depth is the same
     * either way.
     */
    static final void pushPlayerName(ScriptState frame, int dummy) {
       try {
          int index = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-         if(636735923 * client.mode == 2 && index < 1342128571 * client.count) {
+         if(636735923 * client.listState == 2 && index < 1342128571 * client.userEntryCount) {
             frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = client.entries[index].name;
          } else {
             frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = "";

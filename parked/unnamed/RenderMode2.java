@@ -108,8 +108,8 @@ public class RenderMode2 {
 		try {
 			// Pops a widget id and pushes that widget's stat in its place.
 			int widgetId = scriptframe.intStack[(scriptframe.stackPointer -= -795909107) * 291343045];
-			ActorStateRef actorStateRef = SceneObjectList.getWidgetById(widgetId, (short) 3511);
-			PlaneType planeType = client.lookupState(actorStateRef);
+			SlotTable actorStateRef = SceneObjectList.getWidgetById(widgetId, (short) 3511);
+			PlaneType planeType = client.getSlotSettings(actorStateRef);
 			scriptframe.intStack[(scriptframe.stackPointer -= 795909107) * 291343045 - 1] = planeType.getStat((byte) -18);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hr.sl(").append(')').toString());
@@ -136,7 +136,7 @@ public class RenderMode2 {
 			try {
 				return WorldMap2.processPacket(messagelog, -1736054041);
 			} catch (IOException ioexception) {
-				if (234226375 * client.connectionMode == 8) {
+				if (234226375 * client.gameState == 8) {
 					messagelog.reset((byte) -65);
 					return false;
 				}

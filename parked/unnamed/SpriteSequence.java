@@ -82,10 +82,10 @@ public class SpriteSequence extends EntityBase {
      */
     static void resetGlobals(byte ignored) {
         try {
-            LoginController.connectState = ConnectPhase.DEFAULT;
-            LoginController.authStage = AuthStage.DEFAULT;
+            LoginController.connectState = ConnectPhase.initial;
+            LoginController.authStage = TerrainType.UNKNOWN;
             RegionHolder.state = PacketType2.DEFAULT;
-            LoginController.sessionPhase = SessionPhase.DEFAULT;
+            LoginController.sessionPhase = SessionPhase.FIRST;
             MenuHolder.state = MenuState.DEFAULT;
             ChatHolder.mode = ChatMode.DEFAULT;
             PendingNameHolder.name = null;

@@ -16,25 +16,25 @@ public class StatusTextOverlay implements UpdateListener {
 	public void setActive(boolean flag) {
 		// The draw methods all repeat this body. renderer is null until one of the load methods
 		// has run, so drawing before that throws a NullPointerException.
-		final int x = owner.kind.resolveOffset(0, client.viewportX * -555040593, -30689789) + 390993465 * owner.sizeA;
-		final int y = owner.type.resolveOffset(0, client.viewportY * -91807691, -1824268814) + 500079945 * owner.sizeB;
+		final int x = owner.kind.resolveOffset(0, client.canvasWidth * -555040593, -30689789) + 390993465 * owner.sizeA;
+		final int y = owner.type.resolveOffset(0, client.canvasHeight * -91807691, -1824268814) + 500079945 * owner.sizeB;
 		String text;
 		// offsetC picks the text: 0 is the status text, 1 the progress as a percentage, 2 the
 		// stage detail, and any other value an empty string.
 		switch (owner.offsetC * 1527176473) {
 		case 0:
-			text = SessionHolder.worker.getStatusText((byte) 55);
+			text = NameHash.worker.getStatusText((byte) 55);
 			break;
 		case 1:
-			text = "" + SessionHolder.worker.getProgressPercent((byte) 54) + "%";
+			text = "" + NameHash.worker.getProgressPercent((byte) 54) + "%";
 			break;
 		case 2:
-			text = SessionHolder.worker.getStageDetail((byte) -116);
+			text = NameHash.worker.getStageDetail((byte) -116);
 			break;
 		default:
 			text = "";
 		}
-		final int progress = SessionHolder.worker.getProgressPercent((byte) 54);
+		final int progress = NameHash.worker.getProgressPercent((byte) 54);
 		// The timer restarts when lastUpdate reads negative, when progress is 0, or when progress
 		// differs from the last recorded value. So the ten-second window only runs while progress
 		// holds one nonzero value.
@@ -46,7 +46,7 @@ public class StatusTextOverlay implements UpdateListener {
 		if (1 != owner.offsetC * 1527176473 && ProtocolVersion.getTimeWithOffset(1402247688) - lastUpdate * 6535684728808077557L > 10000L) {
 			// Mode 1 never gets the suffix. For example, with progress stuck at 40 since time t,
 			// the entry appears on draws after t + 10000 ms.
-			text += " (" + SessionHolder.worker.getStatusEntry(1886950580).value * -926958653 + ")";
+			text += " (" + NameHash.worker.getStatusEntry(1886950580).value * -926958653 + ")";
 		}
 		renderer.drawStringCentered(text, x, y, owner.offsetB * 1007292171, -1, -93627412);
 	}
@@ -55,30 +55,30 @@ public class StatusTextOverlay implements UpdateListener {
 	public void draw(boolean flag, int i) {
 		// Any RuntimeException is rethrown wrapped, tagged with this method's location.
 		try {
-			final int x = owner.kind.resolveOffset(0, client.viewportX * -555040593, -30689789) + 390993465 * owner.sizeA;
-			final int y = owner.type.resolveOffset(0, client.viewportY * -91807691, -460637967) + 500079945 * owner.sizeB;
+			final int x = owner.kind.resolveOffset(0, client.canvasWidth * -555040593, -30689789) + 390993465 * owner.sizeA;
+			final int y = owner.type.resolveOffset(0, client.canvasHeight * -91807691, -460637967) + 500079945 * owner.sizeB;
 			String text;
 			switch (owner.offsetC * 1527176473) {
 			case 0:
-				text = SessionHolder.worker.getStatusText((byte) 1);
+				text = NameHash.worker.getStatusText((byte) 1);
 				break;
 			case 1:
-				text = "" + SessionHolder.worker.getProgressPercent((byte) -13) + "%";
+				text = "" + NameHash.worker.getProgressPercent((byte) -13) + "%";
 				break;
 			case 2:
-				text = SessionHolder.worker.getStageDetail((byte) -116);
+				text = NameHash.worker.getStageDetail((byte) -116);
 				break;
 			default:
 				text = "";
 			}
-			final int progress = SessionHolder.worker.getProgressPercent((byte) -39);
+			final int progress = NameHash.worker.getProgressPercent((byte) -39);
 			if (lastUpdate * 6535684728808077557L < 0L || 0 == progress || progress != 1593775507 * lastValue) {
 				lastUpdate = 6997272867015881565L * ProtocolVersion.getTimeWithOffset(47153923);
 				lastValue = progress * 703615131;
 			}
 			// append the status entry once the progress value has not changed for ten seconds
 			if (1 != owner.offsetC * 1527176473 && ProtocolVersion.getTimeWithOffset(663374586) - lastUpdate * 6535684728808077557L > 10000L) {
-				text += " (" + SessionHolder.worker.getStatusEntry(1997177570).value * -926958653 + ")";
+				text += " (" + NameHash.worker.getStatusEntry(1997177570).value * -926958653 + ")";
 			}
 			renderer.drawStringCentered(text, x, y, owner.offsetB * 1007292171, -1, 790829617);
 		} catch (RuntimeException runtimeexception) {
@@ -108,7 +108,7 @@ public class StatusTextOverlay implements UpdateListener {
 			// Replaces any previous renderer. loadIcons, reloadPanel, loadLabels and loadSprites
 			// build it the same way.
 			final BitmapFont group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 123);
-			renderer = GraphicsKit.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
+			renderer = BoxSize.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.p(").append(')').toString());
 		}
@@ -116,30 +116,30 @@ public class StatusTextOverlay implements UpdateListener {
 
 	@Override
 	public void drawHover(boolean flag) {
-		final int x = owner.kind.resolveOffset(0, client.viewportX * -555040593, -30689789) + 390993465 * owner.sizeA;
-		final int y = owner.type.resolveOffset(0, client.viewportY * -91807691, 1259514429) + 500079945 * owner.sizeB;
+		final int x = owner.kind.resolveOffset(0, client.canvasWidth * -555040593, -30689789) + 390993465 * owner.sizeA;
+		final int y = owner.type.resolveOffset(0, client.canvasHeight * -91807691, 1259514429) + 500079945 * owner.sizeB;
 		String text;
 		switch (owner.offsetC * 1527176473) {
 		case 0:
-			text = SessionHolder.worker.getStatusText((byte) -27);
+			text = NameHash.worker.getStatusText((byte) -27);
 			break;
 		case 1:
-			text = "" + SessionHolder.worker.getProgressPercent((byte) -109) + "%";
+			text = "" + NameHash.worker.getProgressPercent((byte) -109) + "%";
 			break;
 		case 2:
-			text = SessionHolder.worker.getStageDetail((byte) -116);
+			text = NameHash.worker.getStageDetail((byte) -116);
 			break;
 		default:
 			text = "";
 		}
-		final int progress = SessionHolder.worker.getProgressPercent((byte) 46);
+		final int progress = NameHash.worker.getProgressPercent((byte) 46);
 		if (lastUpdate * 6535684728808077557L < 0L || 0 == progress || progress != 1593775507 * lastValue) {
 			lastUpdate = 6997272867015881565L * ProtocolVersion.getTimeWithOffset(1783371347);
 			lastValue = progress * 703615131;
 		}
 		// append the status entry once the progress value has not changed for ten seconds
 		if (1 != owner.offsetC * 1527176473 && ProtocolVersion.getTimeWithOffset(-728369623) - lastUpdate * 6535684728808077557L > 10000L) {
-			text += " (" + SessionHolder.worker.getStatusEntry(947677118).value * -926958653 + ")";
+			text += " (" + NameHash.worker.getStatusEntry(947677118).value * -926958653 + ")";
 		}
 		renderer.drawStringCentered(text, x, y, owner.offsetB * 1007292171, -1, -99293675);
 	}
@@ -147,7 +147,7 @@ public class StatusTextOverlay implements UpdateListener {
 	@Override
 	public void loadIcons() {
 		final BitmapFont group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 65);
-		renderer = GraphicsKit.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
+		renderer = BoxSize.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 	}
 
 	/**
@@ -168,48 +168,48 @@ public class StatusTextOverlay implements UpdateListener {
 	@Override
 	public void reloadPanel() {
 		final BitmapFont group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 75);
-		renderer = GraphicsKit.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
+		renderer = BoxSize.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 	}
 
 	@Override
 	public void drawOverlay(boolean flag) {
-		final int x = owner.kind.resolveOffset(0, client.viewportX * -555040593, -30689789) + 390993465 * owner.sizeA;
-		final int y = owner.type.resolveOffset(0, client.viewportY * -91807691, 1362255237) + 500079945 * owner.sizeB;
+		final int x = owner.kind.resolveOffset(0, client.canvasWidth * -555040593, -30689789) + 390993465 * owner.sizeA;
+		final int y = owner.type.resolveOffset(0, client.canvasHeight * -91807691, 1362255237) + 500079945 * owner.sizeB;
 		String text;
 		switch (owner.offsetC * 1527176473) {
 		case 0:
-			text = SessionHolder.worker.getStatusText((byte) -67);
+			text = NameHash.worker.getStatusText((byte) -67);
 			break;
 		case 1:
-			text = "" + SessionHolder.worker.getProgressPercent((byte) -90) + "%";
+			text = "" + NameHash.worker.getProgressPercent((byte) -90) + "%";
 			break;
 		case 2:
-			text = SessionHolder.worker.getStageDetail((byte) -116);
+			text = NameHash.worker.getStageDetail((byte) -116);
 			break;
 		default:
 			text = "";
 		}
-		final int progress = SessionHolder.worker.getProgressPercent((byte) -8);
+		final int progress = NameHash.worker.getProgressPercent((byte) -8);
 		if (lastUpdate * 6535684728808077557L < 0L || 0 == progress || progress != 1593775507 * lastValue) {
 			lastUpdate = ProtocolVersion.getTimeWithOffset(1204994273) * 6997272867015881565L;
 			lastValue = progress * 703615131;
 		}
 		// append the status entry once the progress value has not changed for ten seconds
 		if (1 != owner.offsetC * 1527176473 && ProtocolVersion.getTimeWithOffset(1206517152) - lastUpdate * 6535684728808077557L > 10000L)
-			text += " (" + SessionHolder.worker.getStatusEntry(892746393).value * -926958653 + ")";
+			text += " (" + NameHash.worker.getStatusEntry(892746393).value * -926958653 + ")";
 		renderer.drawStringCentered(text, x, y, owner.offsetB * 1007292171, -1, 532390959);
 	}
 
 	@Override
 	public void loadLabels() {
 		final BitmapFont group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 71);
-		renderer = GraphicsKit.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
+		renderer = BoxSize.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 	}
 
 	@Override
 	public void loadSprites() {
 		final BitmapFont group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 79);
-		renderer = GraphicsKit.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
+		renderer = BoxSize.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 	}
 
 	@Override
@@ -242,7 +242,7 @@ public class StatusTextOverlay implements UpdateListener {
 				return ;
 			if (!SlotChecker.loadCachedGroup(i, slots, -1221370912))
 				return ;
-			ConnectPhase.releaseEntry(ActorStateRef.modelCaches[i].cache, -463189609);
+			ConnectPhase.releaseEntry(SlotTable.modelCaches[i].cache, -463189609);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.q(").append(')').toString());
 		}
@@ -265,7 +265,7 @@ public class StatusTextOverlay implements UpdateListener {
 
 	public static NamedDefinition loadDefinition(int i) {
 		try {
-			return ActorStateRef.getDefinition(Param.shared.hash * 1348037377, (byte) 15);
+			return SlotTable.getDefinition(IdKey.shared.hash * 1348037377, (byte) 15);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.m(").append(')').toString());
 		}

@@ -118,7 +118,7 @@ public class TableTools
 				for (int j = 0; j < 255; j++)
 				{
 					int swapTarget = 255 - j;
-					int swapSource = RandomUtil.nextInt(rng, swapTarget, 227874091);
+					int swapSource = MathUtil2.nextBoundedInt(rng, swapTarget);
 					byte temp = table[swapSource];
 					table[swapSource] = table[swapTarget];
 					table[511 - j] = temp;
@@ -189,7 +189,7 @@ public class TableTools
 			{
 				if (RandomFileAccess.fileStore.isGroupReady(ConfigIdentity.groupId * -1029824843, -97336822))
 				{
-					CharEncoder.tileDefinitions = (ModelHeader[]) ModelLoader.loadArray(RandomFileAccess.fileStore, ConfigIdentity.groupId * -1029824843);
+					CharEncoder.tileDefinitions = (FrameHeader[]) ModelLoader.loadArray(RandomFileAccess.fileStore, ConfigIdentity.groupId * -1029824843);
 				}
 				else
 				{

@@ -55,20 +55,20 @@ public class WorldObject extends LinkedNode2 {
 		// Everything is reset before sendWorldState runs, so the message it sends starts from an
 		// empty buffer and cleared counters. Any exception is rethrown wrapped with a tag.
 		try {
-			Connections.current.reset(-742848405);
+			Connections.current.clearQueue(-742848405);
 			// The buffer offset and all entry pointers are cleared together, so no stale entry can
 			// refer into the rewound buffer.
-			Connections.current.buffer.offset = 0;
-			Connections.current.currentEntry = null;
-			Connections.current.lastEntry = null;
-			Connections.current.olderEntry = null;
-			Connections.current.entryLength = 0;
+			Connections.current.inBuffer.position = 0;
+			Connections.current.incomingType = null;
+			Connections.current.lastType = null;
+			Connections.current.secondLastType = null;
+			Connections.current.incomingLength = 0;
 			client.stateCounter = 0;
 			ClientState.resetCaches(577367963);
-			client.pendingCount = 0;
+			client.playerCount = 0;
 			client.pendingX = 0;
 			client.pendingY = 0;
-			client.pendingTarget = null;
+			client.focusedSlot = null;
 			SessionStats.sessionCount = 0;
 			Settings.savedState = null;
 			IdTag.sharedStream = null;
@@ -970,7 +970,7 @@ public class WorldObject extends LinkedNode2 {
 		int prevAnimId = animId * -2114029153;
 		if (null != locType) {
 			// The alternate loader is used only when loaderMode reads 0.
-			Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.loaderMode == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
+			Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.sequenceState == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
 			if (def != null) {
 				animId = def.animId * -2085014117;
 				range = 1736340937 * (def.range * 2094270465 << 9);
@@ -1047,7 +1047,7 @@ public class WorldObject extends LinkedNode2 {
 	void reloadState() {
 		int prevAnimId = animId * -2114029153;
 		if (null != locType) {
-			Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.loaderMode == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
+			Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.sequenceState == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
 			if (def != null) {
 				animId = def.animId * -2085014117;
 				range = 1736340937 * (def.range * 2094270465 << 9);
@@ -1140,7 +1140,7 @@ public class WorldObject extends LinkedNode2 {
 		try {
 			int prevAnimId = animId * -2114029153;
 			if (null != locType) {
-				Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.loaderMode == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
+				Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.sequenceState == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
 				if (def != null) {
 					animId = def.animId * -2085014117;
 					range = 1736340937 * (def.range * 2094270465 << 9);
