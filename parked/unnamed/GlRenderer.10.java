@@ -134,6 +134,16 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
+	@Override
+	boolean intersectsRect(int x, int y, int width, int height,
+			Transform2 transform, ModelHitTester hitTester) {
+		Matrix matrix = scratchMatrix2;
+		matrix.setFrom(transform);
+		matrix.multiply(projection);
+		return hitTester.isOverlapping(x, y, width, height, matrix,
+				viewportX, viewportY, viewportScaleX, viewportScaleY);
+	}
+
 	final void setTextureSlot(int slot) {
 		setTextureSlotEx(slot, true);
 	}
@@ -161,22 +171,29 @@ public class GlRenderer extends RenderContext {
 		throw new IllegalArgumentException();
 	}
 
+	@Override
+	public RenderPart createBuffer4(int width, int height, int device_name,
+			int flags, boolean carry) {
+		return new CubeMapTarget(this, width, height, device_name, flags);
+	}
+
+	final void setTextureCombine(int mode) {
+		if (mode == 1)
+			setTexEnvModesCached(7681, 7681);
+		else if (mode == 0)
+			setTexEnvModesCached(8448, 8448);
+		else if (mode == 2)
+			setTexEnvModesCached(34165, 7681);
+		else if (mode == 3)
+			setTexEnvModesCached(260, 8448);
+		else if (mode == 4)
+			setTexEnvModesCached(34023, 34023);
+	}
+
 	final void setTexEnvModule(int module) {
 		if (texEnvMode != module) {
 			texEnvMode = module;
 			applyBlendFunc();
 		}
-	}
-
-	final void translateTextureMatrix(float x, float y, float z) {
-		// texture matrix mode, then back to modelview
-		OpenGL.glMatrixMode(5890);
-		// Resets only after an earlier translate, so offsets replace each other rather than
-		// accumulating.
-		if (matrixDirty)
-			OpenGL.glLoadIdentity();
-		OpenGL.glTranslatef(x, y, z);
-		OpenGL.glMatrixMode(5888);
-		matrixDirty = true;
 	}
 }

@@ -64,8 +64,32 @@ public class GlRenderer extends RenderContext {
 		OpenGL.glPopMatrix();
 	}
 
+	final void bindBuffer(BlockStream buffer) {
+		if (boundBuffer != buffer) {
+			if (vboSupported) {
+				OpenGL.glBindBufferARB(34963, buffer.getId());
+			}
+			// The buffer is recorded even without VBO support, so repeated calls with the same
+			// buffer still skip work.
+			boundBuffer = buffer;
+		}
+	}
+
 	final void applyDepthMask2() {
 		OpenGL.glDepthMask(lightingEnabled && colorEnabled);
+	}
+
+	final void translateMatrix(float x, float y, float z) {
+		// This edits the texture matrix. It resets to identity only if an earlier translation is
+		// still loaded, so offsets replace rather than accumulate. Modelview is left current
+		// afterwards.
+		OpenGL.glMatrixMode(5890);
+		if (matrixDirty) {
+			OpenGL.glLoadIdentity();
+		}
+		OpenGL.glTranslatef(x, y, z);
+		OpenGL.glMatrixMode(5888);
+		matrixDirty = true;
 	}
 
 	final void setViewSize(int width, int height) {
@@ -98,6 +122,22 @@ public class GlRenderer extends RenderContext {
 	final synchronized void queueUniformCommand(int value) {
 		ThreadController node = new ThreadController(value);
 		dispatchQueue.add(node, -1897521357);
+	}
+
+	final void setFog(boolean disabled) {
+		if (disabled != this.lightingDisabled) {
+			this.lightingDisabled = disabled;
+			applyLighting();
+		}
+	}
+
+	final void disableScissor() {
+		if (renderMode != 0) {
+			renderMode = 0;
+			updateViewport();
+			updateDepthRange();
+			dirtyFlags &= -16;
+		}
 	}
 
 }

@@ -43,13 +43,4 @@ public class GlRenderer extends RenderContext {
 	float	lineWidthMax;
 	float	fogDensity2;
 	float viewportY;
-
-	void applyLighting2() {
-		// Lighting is on only when lightingEnabled2 is set and lightingDisabled is clear.
-		if (this.lightingEnabled2 && !this.lightingDisabled) {
-			OpenGL.glEnable(2896);
-		} else {
-			OpenGL.glDisable(2896);
-		}
-	}
 }

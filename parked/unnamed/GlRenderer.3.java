@@ -45,24 +45,4 @@ public class GlRenderer extends RenderContext {
    ShadowSet bufferBinding;
    boolean dynamicLights;
    float depthFar;
-
-   // Recomputes the six frustum planes from the camera and projection matrices.
-   final void syncTextureMatrices() {
-      this.frustumMatrix.copyFrom(this.cameraMatrix);
-      this.frustumMatrix.multiply(this.projectionMatrix);
-      this.frustumMatrix.extractLeftPlane(this.frustumPlanes[0]);
-      this.frustumMatrix.extractRightPlane(this.frustumPlanes[1]);
-      this.frustumMatrix.extractBottomPlane(this.frustumPlanes[2]);
-      this.frustumMatrix.extractTopPlane(this.frustumPlanes[3]);
-      this.frustumMatrix.extractNearPlane(this.frustumPlanes[4]);
-      this.frustumMatrix.extractFarPlane(this.frustumPlanes[5]);
-   }
-
-   final void setLightingState(boolean disabled) {
-      if(disabled != this.lightingDisabled) {
-         this.lightingDisabled = disabled;
-         this.applyLighting();
-      }
-
-   }
 }

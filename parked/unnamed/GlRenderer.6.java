@@ -91,9 +91,4 @@ public class GlRenderer extends RenderContext {
 			applyAlphaState();
 		}
 	}
-
-	@Override
-	public IntImage createBufferC(int x, int y, int width, int height, boolean flag) {
-		return new CubeMapTarget(this, x, y, width, height);
-	}
 }

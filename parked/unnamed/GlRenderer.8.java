@@ -48,6 +48,15 @@ public class GlRenderer extends RenderContext {
 
 	LocModel[] lights;
 	float viewportY;
+	void applyLighting() {
+		// GL lighting is on only when lightingEnabled is set and lightingDisabled is not.
+		if (this.lightingEnabled && !this.lightingDisabled) {
+			OpenGL.glEnable(2896);
+		} else {
+			OpenGL.glDisable(2896);
+		}
+
+	}
 
 	Pipeline asyncLoader;
 
@@ -173,6 +182,18 @@ public class GlRenderer extends RenderContext {
 	boolean dynamicLights;
 
 	Matrix cameraMatrix;
+	final void applyMatrices() {
+		// The order is projectionMatrix times cameraMatrix, and matrix products do not commute.
+		// The six planes fill matrixStack[0..5], so matrixStack needs at least six rows.
+		this.projection.copyFrom(this.projectionMatrix);
+		this.projection.multiply(this.cameraMatrix);
+		this.projection.extractLeftPlane(this.matrixStack[0]);
+		this.projection.extractRightPlane(this.matrixStack[1]);
+		this.projection.extractBottomPlane(this.matrixStack[2]);
+		this.projection.extractTopPlane(this.matrixStack[3]);
+		this.projection.extractNearPlane(this.matrixStack[4]);
+		this.projection.extractFarPlane(this.matrixStack[5]);
+	}
 
 	final SpriteCache camera;
 
@@ -183,4 +204,82 @@ public class GlRenderer extends RenderContext {
 	boolean lightingEnabled;
 	int renderMode;
 	boolean depthTestEnabled;
+
+	/**
+	 * Any combination not listed throws IllegalArgumentException; SIZE_4_3 accepts group 5 only.
+	 */
+	static int toGlInternalFormat(PixelFormat format, BufferKind kind) {
+		if (kind == BufferKind.SIZE_2_1) {
+			switch (format.group * -30689789) {
+				case 1:
+					return 6409;
+				case 2:
+					return 6408;
+				case 3:
+					return 6410;
+				case 4:
+					return 6407;
+				case 6:
+					return 6406;
+				default:
+					throw new IllegalArgumentException();
+			}
+		} else if (kind == BufferKind.SIZE_8_2) {
+			switch (format.group * -30689789) {
+				case 1:
+					return 32834;
+				case 2:
+					return 32859;
+				case 3:
+					return 36219;
+				case 4:
+					return 32852;
+				case 5:
+					return 33189;
+				case 6:
+					return 32830;
+				default:
+					throw new IllegalArgumentException();
+			}
+		} else if (kind == BufferKind.SIZE_4_3) {
+			switch (format.group * -30689789) {
+				case 5:
+					return 33190;
+				default:
+					throw new IllegalArgumentException();
+			}
+		} else if (kind == BufferKind.SIZE_5_2) {
+			switch (format.group * -30689789) {
+				case 1:
+					return 34846;
+				case 2:
+					return 34842;
+				case 3:
+					return 34847;
+				case 4:
+					return 34843;
+				case 6:
+					return 34844;
+				default:
+					throw new IllegalArgumentException();
+			}
+		} else if (kind == BufferKind.SIZE_0_4) {
+			switch (format.group * -30689789) {
+				case 1:
+					return 34840;
+				case 2:
+					return 34836;
+				case 3:
+					return 34841;
+				case 4:
+					return 34837;
+				case 6:
+					return 34838;
+				default:
+					throw new IllegalArgumentException();
+			}
+		} else {
+			throw new IllegalArgumentException();
+		}
+	}
 }

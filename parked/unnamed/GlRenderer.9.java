@@ -94,6 +94,20 @@ public class GlRenderer extends RenderContext {
 	float[] lightAmbientArray;
 	static final int GL_MODULATE_MODE = 8448;
 
+	/**
+	 * Switches to an orthographic projection sized to the current target, then resets defaults,
+	 * scissoring and the texture environment. currentTarget must be non-null.
+	 */
+	void applyViewport() {
+		int flip1 = currentTarget.getWidth();
+		int flip2 = currentTarget.getHeight();
+		projectionBuffer.setOrtho(0.0F, flip1, 0.0F, flip2, -1.0F, 1.0F);
+		applyDefaults();
+		disableScissor();
+		applyTexEnvMode();
+		return;
+	}
+
 	// Returns a bit set of missing or unusable driver features; 0 when none.
 	int queryCapabilities() {
 		int errors = 0;
@@ -213,6 +227,21 @@ public class GlRenderer extends RenderContext {
 
 	final void loadMatrix(Matrix matrix) {
 		OpenGL.glLoadMatrixf(matrix.values, 0);
+		return;
+	}
+
+	/**
+	 * depthMode is 0, 1 or 2. Each switch runs only on an actual change. Entering mode 0 clears
+	 * the low four dirty bits.
+	 */
+	final void resetMatrixMode() {
+		if (depthMode != 0) {
+			depthMode = 0;
+			markDirtyState();
+			updateDepthRange();
+			dirtyFlags &= ~(0x0F);
+		}
+
 		return;
 	}
 

@@ -591,7 +591,7 @@ public class GlRenderer extends RenderContext {
 		int height = currentTarget.getHeight();
 		projectionBuffer.setOrtho(0.0F, width, 0.0F, height, -1.0F, 1.0F);
 		reset();
-		applyViewport();
+		disableScissor();
 		resetState();
 	}
 
@@ -652,7 +652,7 @@ public class GlRenderer extends RenderContext {
 		setDepthTest3(true);
 		setDepthTest2(true);
 		setOrigin(0.0F, 1.0F);
-		applyViewport();
+		disableScissor();
 		glExtensions.setSwapInterval(0);
 		OpenGL.glShadeModel(7425);
 		OpenGL.glClearDepth(1.0F);
@@ -896,14 +896,14 @@ public class GlRenderer extends RenderContext {
 			// Copy the front buffer into the back buffer
 			OpenGL.glReadBuffer(1028);
 			OpenGL.glDrawBuffer(1029);
-			applyViewport();
+			disableScissor();
 			setLightingEnabled(false);
 			setColorWrite(false);
 			setDepthTest3(false);
 			setDepthTest2(false);
 			bindTexture(null);
 			setTextureSlotDefault(-2);
-			setTextureCombine(1);
+			setCombineMode(1);
 			setBlendState(0);
 			OpenGL.glMatrixMode(5889);
 			OpenGL.glLoadIdentity();
@@ -937,14 +937,14 @@ public class GlRenderer extends RenderContext {
 			// Copy the front buffer into the back buffer
 			OpenGL.glReadBuffer(1028);
 			OpenGL.glDrawBuffer(1029);
-			applyViewport();
+			disableScissor();
 			setLightingEnabled(false);
 			setColorWrite(false);
 			setDepthTest3(false);
 			setDepthTest2(false);
 			bindTexture(null);
 			setTextureSlotDefault(-2);
-			setTextureCombine(1);
+			setCombineMode(1);
 			setBlendState(0);
 			OpenGL.glMatrixMode(5889);
 			OpenGL.glLoadIdentity();
@@ -1071,7 +1071,7 @@ public class GlRenderer extends RenderContext {
 			// The loop stops before index 0, so the start point (radius, 0) is emitted explicitly
 			// before and after it to close the fan.
 			for (int index = 16384 - step; index > 0; index -= step)
-				OpenGL.glVertex2f(centerX + radius * SinCosTable.cosTable[index], centerY + radius * SinCosTable.sinTable[index]);
+				OpenGL.glVertex2f(centerX + radius * TrigTables.cosine[index], centerY + radius * TrigTables.sine[index]);
 			OpenGL.glVertex2f(centerX + radius, centerY);
 			OpenGL.glEnd();
 		}
@@ -1515,6 +1515,15 @@ public class GlRenderer extends RenderContext {
 		return this.baseSize + this.lineCount + this.renderbufferBytes;
 	}
 
+	void applyLighting2() {
+		// Lighting is on only when lightingEnabled2 is set and lightingDisabled is clear.
+		if (this.lightingEnabled2 && !this.lightingDisabled) {
+			OpenGL.glEnable(2896);
+		} else {
+			OpenGL.glDisable(2896);
+		}
+	}
+
 	@Override
 	public void blitImage(int color, BaseTexture texture, int seed1, int seed2) {
 		GlTexture2 glTexture2 = (GlTexture2) texture;
@@ -1542,6 +1551,18 @@ public class GlRenderer extends RenderContext {
 		OpenGL.glEnd();
 		setTexEnvRgb(zero, 5890, 768);
 	}
+
+   // Recomputes the six frustum planes from the camera and projection matrices.
+   final void syncTextureMatrices() {
+      this.projection.copyFrom(this.cameraMatrix);
+      this.projection.multiply(this.projectionMatrix);
+      this.projection.extractLeftPlane(this.matrixStack[0]);
+      this.projection.extractRightPlane(this.matrixStack[1]);
+      this.projection.extractBottomPlane(this.matrixStack[2]);
+      this.projection.extractTopPlane(this.matrixStack[3]);
+      this.projection.extractNearPlane(this.matrixStack[4]);
+      this.projection.extractFarPlane(this.matrixStack[5]);
+   }
 
    @Override
    public void drawVLine(int x1, int y1, int x2, int y2, int argb, int blendMode) {
@@ -1957,7 +1978,7 @@ public class GlRenderer extends RenderContext {
       this.shadingState.copyFrom(transform);
       this.shadingState.invert();
       this.inverseCameraMatrix.setFromTransform(this.shadingState);
-      this.applyMatrices();
+      this.syncTextureMatrices();
       // Mode 1 keeps its own matrices, so the model-view is reloaded only in the other modes.
       if(this.renderMode != 1) {
          this.reloadModelView();
@@ -1986,7 +2007,7 @@ public class GlRenderer extends RenderContext {
    @Override
    public final void setPalette(Matrix projection) {
       this.projectionMatrix.copyFrom(projection);
-      this.applyMatrices();
+      this.syncTextureMatrices();
       this.syncMatrices();
    }
 
@@ -2080,6 +2101,14 @@ public class GlRenderer extends RenderContext {
       this.lightCount = count;
       if(this.renderMode != 1) {
          this.setupLights();
+      }
+
+   }
+
+   final void setLightingState(boolean disabled) {
+      if(disabled != this.lightingDisabled) {
+         this.lightingDisabled = disabled;
+         this.applyLighting2();
       }
 
    }
@@ -2571,6 +2600,85 @@ public class GlRenderer extends RenderContext {
 		return new ArrayVertexBuffer(this, stride, data, length);
 	}
 
+	// Maps a pixel format and component type to the matching GL internal format.
+	static int toGlFormat(PixelFormat format, BufferKind kind) {
+		if (kind == BufferKind.BYTE) {
+			switch (format.id * -30689789) {
+			case 1:
+				return 6409;
+			case 2:
+				return 6408;
+			case 3:
+				return 6410;
+			case 4:
+				return 6407;
+			case 6:
+				return 6406;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		if (kind == BufferKind.SHORT) {
+			switch (format.id * -30689789) {
+			case 1:
+				return 32834;
+			case 2:
+				return 32859;
+			case 3:
+				return 36219;
+			case 4:
+				return 32852;
+			case 5:
+				return 33189;
+			case 6:
+				return 32830;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		if (kind == BufferKind.INT) {
+			switch (format.id * -30689789) {
+			case 5:
+				return 33190;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		if (kind == BufferKind.HALF_FLOAT) {
+			switch (format.id * -30689789) {
+			case 1:
+				return 34846;
+			case 2:
+				return 34842;
+			case 3:
+				return 34847;
+			case 4:
+				return 34843;
+			case 6:
+				return 34844;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		if (kind == BufferKind.FLOAT) {
+			switch (format.id * -30689789) {
+			case 1:
+				return 34840;
+			case 2:
+				return 34836;
+			case 3:
+				return 34841;
+			case 4:
+				return 34837;
+			case 6:
+				return 34838;
+			default:
+				throw new IllegalArgumentException();
+			}
+		}
+		throw new IllegalArgumentException();
+	}
+
 	/**
 	 * The cache compares by reference. Without VBO support no GL bind is issued, but the buffer is
 	 * still recorded so that the pointer calls use its getAddress.
@@ -2580,6 +2688,14 @@ public class GlRenderer extends RenderContext {
 			if (vboSupported)
 				OpenGL.glBindBufferARB(34962, buffer.getId());
 			currentVertexBuffer = buffer;
+		}
+	}
+
+	final void bindIndexBuffer(BlockStream buffer) {
+		if (elementBuffer != buffer) {
+			if (vboSupported)
+				OpenGL.glBindBufferARB(34963, buffer.getId());
+			elementBuffer = buffer;
 		}
 	}
 
@@ -2624,6 +2740,16 @@ public class GlRenderer extends RenderContext {
 		OpenGL.glDrawArrays(mode, first, count);
 	}
 
+	@Override
+	boolean clipTest3(int x, int y, int width, int height, Transform2 modelTransform,
+			ModelHitTester tester) {
+		Matrix matrix = scratchMatrix2;
+		matrix.setFrom(modelTransform);
+		matrix.multiply(projection);
+		return tester.isOverlapping(x, y, width, height, matrix, viewportX, viewportY,
+				viewportScaleX, viewportScaleY);
+	}
+
 	/**
 	 * The preset methods store their own number (1, 4 or 8) in dirtyFlags and skip all work while
 	 * it is unchanged. Single setters clear low bits to invalidate presets. setDepthTest2 clears
@@ -2639,7 +2765,7 @@ public class GlRenderer extends RenderContext {
 			setDepthTest2(false);
 			bindTexture(null);
 			setTextureSlotDefault(-2);
-			setTextureCombine(1);
+			setCombineMode(1);
 			setAlphaRef((byte) 0);
 			dirtyFlags = 1;
 		}
@@ -2703,7 +2829,7 @@ public class GlRenderer extends RenderContext {
 					if (definition.phase == 0 && definition.level == 0)
 						resetMatrices();
 					else
-						translateMatrix(animTime % 128000 / 1000.0F * definition.phase / 64.0F % 1.0F,
+						translateTextureMatrix(animTime % 128000 / 1000.0F * definition.phase / 64.0F % 1.0F,
 								animTime % 128000 / 1000.0F * definition.level / 64.0F % 1.0F, 0.0F);
 					if (!dirty) {
 						tier = definition.tier;
@@ -2723,7 +2849,7 @@ public class GlRenderer extends RenderContext {
 			// is used instead.
 			if (!bufferBinding.tryBind(texture, combineMode)) {
 				bindTexture(texture);
-				setTextureCombine(combineMode);
+				setCombineMode(combineMode);
 			}
 			fogActive = dirty;
 			boundTexture = slot;
@@ -2731,6 +2857,23 @@ public class GlRenderer extends RenderContext {
 		// Bits are cleared even when the slot was unchanged, so any call here invalidates presets
 		// 1 and 4.
 		dirtyFlags &= ~0x7;
+	}
+
+	/**
+	 * Uses the same mode table as toGlBlendOp, but an unknown mode leaves the state unchanged
+	 * instead of throwing.
+	 */
+	final void setCombineMode(int mode) {
+		if (mode == 1)
+			setTexEnvModesCached(7681, 7681);
+		else if (mode == 0)
+			setTexEnvModesCached(8448, 8448);
+		else if (mode == 2)
+			setTexEnvModesCached(34165, 7681);
+		else if (mode == 3)
+			setTexEnvModesCached(260, 8448);
+		else if (mode == 4)
+			setTexEnvModesCached(34023, 34023);
 	}
 
 	/**
@@ -2873,7 +3016,7 @@ public class GlRenderer extends RenderContext {
 	final void setColorWrite(boolean enabled) {
 		if (enabled != lightingEnabled2) {
 			lightingEnabled2 = enabled;
-			applyLighting();
+			applyLighting2();
 			dirtyFlags &= ~0x7;
 		}
 	}
@@ -3451,7 +3594,7 @@ public class GlRenderer extends RenderContext {
       return caps;
    }
 
-   final void resetRenderMode() {
+   final void disableScissor() {
       if(this.renderMode != 0) {
          this.renderMode = 0;
          this.applyViewport();
@@ -3516,7 +3659,7 @@ public class GlRenderer extends RenderContext {
          this.setDepthTest2(false);
          this.bindTexture((GlTexture)null);
          this.setTextureSlotDefault(-2);
-         this.setTextureCombine(1);
+         this.setCombineMode(1);
          this.setAlphaRef((byte)0);
          this.dirtyFlags = 1;
       }
@@ -3549,7 +3692,7 @@ public class GlRenderer extends RenderContext {
          this.setDepthTest2(false);
          this.bindTexture((GlTexture)null);
          this.setTextureSlotDefault(-2);
-         this.setTextureCombine(1);
+         this.setCombineMode(1);
          this.setBlendState(0);
          OpenGL.glMatrixMode(5889);
          OpenGL.glLoadIdentity();
@@ -3597,7 +3740,7 @@ public class GlRenderer extends RenderContext {
          this.setDepthTest2(false);
          this.bindTexture((GlTexture)null);
          this.setTextureSlotDefault(-2);
-         this.setTextureCombine(1);
+         this.setCombineMode(1);
          this.setBlendState(0);
          OpenGL.glMatrixMode(5889);
          OpenGL.glLoadIdentity();
@@ -4078,13 +4221,13 @@ public class GlRenderer extends RenderContext {
 
 	}
 
-	final void resetRenderModeAlt() {
+	final void resetRenderMode() {
 		// Acts only when leaving another mode, so calling it again in mode 2 reloads nothing.
 		if (renderMode != 2) {
 			renderMode = 2;
 			loadProjection(cameraMatrix.values);
 			reloadModelView();
-			updateViewport();
+			applyViewport();
 			updateDepthRange();
 			// Clears the low three bits of dirtyFlags once the state above has been reloaded.
 			dirtyFlags &= -8;
@@ -4267,7 +4410,7 @@ public class GlRenderer extends RenderContext {
 		// Both viewport and scissor depend on the origin, so both are re-applied.
 		this.originX = originX;
 		this.originY = originY;
-		updateViewport();
+		applyViewport();
 		updateScissor();
 	}
 
@@ -4330,7 +4473,7 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
-	final void updateViewport() {
+	final void applyViewport() {
 		if (surface != null) {
 			int viewportLeft;
 			int viewportTop;
@@ -4418,6 +4561,11 @@ public class GlRenderer extends RenderContext {
 		);
 
 		return backedImage;
+	}
+
+	@Override
+	public IntImage createBufferC(int x, int y, int width, int height, boolean flag) {
+		return new CubeMapTarget(this, x, y, width, height);
 	}
 
 	@Override
@@ -4656,7 +4804,7 @@ public class GlRenderer extends RenderContext {
 	public final void setMask(Matrix matrix) {
 		// cameraMatrix is copied first, then applied and synced, so GL sees the new camera.
 		this.cameraMatrix.copyFrom(matrix);
-		this.applyMatrices();
+		this.syncTextureMatrices();
 		this.syncMatrices();
 	}
 
@@ -4959,7 +5107,7 @@ public class GlRenderer extends RenderContext {
 	@Override
 	public final void setOverlay(Matrix matrix) {
 		this.cameraMatrix.copyFrom(matrix);
-		this.applyMatrices();
+		this.syncTextureMatrices();
 		this.syncMatrices();
 	}
 
@@ -5310,15 +5458,6 @@ public class GlRenderer extends RenderContext {
 	public TileRenderer getBaseSurface() {
 		return new FrameBuffer(this);
 	}
-	void applyLighting() {
-		// GL lighting is on only when lightingEnabled is set and lightingDisabled is not.
-		if (this.lightingEnabled && !this.lightingDisabled) {
-			OpenGL.glEnable(2896);
-		} else {
-			OpenGL.glDisable(2896);
-		}
-
-	}
 	@Override
 	public Attachment getTextureAt2(int width, int height) {
 		return new GlTextureImpl(this, PixelFormat.MODE_5_1, BufferKind.SIZE_4_3, width, height);
@@ -5542,18 +5681,6 @@ public class GlRenderer extends RenderContext {
 	boolean hasFeature3() {
 		return this.bufferBinding.supports(3);
 	}
-	final void applyMatrices() {
-		// The order is projectionMatrix times cameraMatrix, and matrix products do not commute.
-		// The six planes fill matrixStack[0..5], so matrixStack needs at least six rows.
-		this.projection.copyFrom(this.projectionMatrix);
-		this.projection.multiply(this.cameraMatrix);
-		this.projection.extractLeftPlane(this.matrixStack[0]);
-		this.projection.extractRightPlane(this.matrixStack[1]);
-		this.projection.extractBottomPlane(this.matrixStack[2]);
-		this.projection.extractTopPlane(this.matrixStack[3]);
-		this.projection.extractNearPlane(this.matrixStack[4]);
-		this.projection.extractFarPlane(this.matrixStack[5]);
-	}
 	void refreshStateA() {
 		applyViewport();
 	}
@@ -5593,98 +5720,6 @@ public class GlRenderer extends RenderContext {
 			this.setupLights();
 		}
 
-	}
-
-	/**
-	 * Any combination not listed throws IllegalArgumentException; SIZE_4_3 accepts group 5 only.
-	 */
-	static int toGlInternalFormat(PixelFormat format, BufferKind kind) {
-		if (kind == BufferKind.SIZE_2_1) {
-			switch (format.group * -30689789) {
-				case 1:
-					return 6409;
-				case 2:
-					return 6408;
-				case 3:
-					return 6410;
-				case 4:
-					return 6407;
-				case 6:
-					return 6406;
-				default:
-					throw new IllegalArgumentException();
-			}
-		} else if (kind == BufferKind.SIZE_8_2) {
-			switch (format.group * -30689789) {
-				case 1:
-					return 32834;
-				case 2:
-					return 32859;
-				case 3:
-					return 36219;
-				case 4:
-					return 32852;
-				case 5:
-					return 33189;
-				case 6:
-					return 32830;
-				default:
-					throw new IllegalArgumentException();
-			}
-		} else if (kind == BufferKind.SIZE_4_3) {
-			switch (format.group * -30689789) {
-				case 5:
-					return 33190;
-				default:
-					throw new IllegalArgumentException();
-			}
-		} else if (kind == BufferKind.SIZE_5_2) {
-			switch (format.group * -30689789) {
-				case 1:
-					return 34846;
-				case 2:
-					return 34842;
-				case 3:
-					return 34847;
-				case 4:
-					return 34843;
-				case 6:
-					return 34844;
-				default:
-					throw new IllegalArgumentException();
-			}
-		} else if (kind == BufferKind.SIZE_0_4) {
-			switch (format.group * -30689789) {
-				case 1:
-					return 34840;
-				case 2:
-					return 34836;
-				case 3:
-					return 34841;
-				case 4:
-					return 34837;
-				case 6:
-					return 34838;
-				default:
-					throw new IllegalArgumentException();
-			}
-		} else {
-			throw new IllegalArgumentException();
-		}
-	}
-
-	/**
-	 * Switches to an orthographic projection sized to the current target, then resets defaults,
-	 * scissoring and the texture environment. currentTarget must be non-null.
-	 */
-	void applyViewport() {
-		int flip1 = currentTarget.getWidth();
-		int flip2 = currentTarget.getHeight();
-		projectionBuffer.setOrtho(0.0F, flip1, 0.0F, flip2, -1.0F, 1.0F);
-		applyDefaults();
-		disableScissor();
-		applyTexEnvMode();
-		return;
 	}
 
 	@Override
@@ -5933,7 +5968,7 @@ public class GlRenderer extends RenderContext {
 	@Override
 	public final void setViewMatrix(Matrix matrix) {
 		cameraMatrix.copyFrom(matrix);
-		applyMatrices();
+		syncTextureMatrices();
 		syncMatrices();
 		
 		return;
@@ -5960,21 +5995,6 @@ public class GlRenderer extends RenderContext {
 	}
 
 	/**
-	 * depthMode is 0, 1 or 2. Each switch runs only on an actual change. Entering mode 0 clears
-	 * the low four dirty bits.
-	 */
-	final void resetMatrixMode() {
-		if (renderMode != 0) {
-			renderMode = 0;
-			markDirtyState();
-			updateDepthRange();
-			dirtyFlags &= ~(0x0F);
-		}
-
-		return;
-	}
-
-	/**
 	 * Null when no render target is set.
 	 */
 	final TextureImage getRenderTargetSurface() {
@@ -5997,7 +6017,7 @@ public class GlRenderer extends RenderContext {
 		if (renderMode != 1) {
 			renderMode = 1;
 			syncMatrices();
-			markDirtyState();
+			applyViewport();
 			updateDepthRange();
 
 			OpenGL.glMatrixMode(5888);
@@ -6017,7 +6037,7 @@ public class GlRenderer extends RenderContext {
 			renderMode = 2;
 			loadProjection(cameraMatrix.values);
 			reloadModelView();
-			markDirtyState();
+			applyViewport();
 			updateDepthRange();
 			dirtyFlags &= ~7;
 		}
@@ -6030,7 +6050,7 @@ public class GlRenderer extends RenderContext {
 			renderMode = 2;
 			loadProjection(cameraMatrix.values);
 			reloadModelView();
-			markDirtyState();
+			applyViewport();
 			updateDepthRange();
 			dirtyFlags &= ~7;
 		}
@@ -6283,7 +6303,7 @@ public class GlRenderer extends RenderContext {
 		if (renderMode != 1) {
 			renderMode = 1;
 			syncMatrices();
-			markDirtyState();
+			applyViewport();
 			updateDepthRange();
 
 			OpenGL.glMatrixMode(5888);
@@ -6495,7 +6515,7 @@ public class GlRenderer extends RenderContext {
 		if (renderMode != 1) {
 			renderMode = 1;
 			syncMatrices();
-			markDirtyState();
+			applyViewport();
 			updateDepthRange();
 
 			OpenGL.glMatrixMode(5888);
@@ -6729,16 +6749,6 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
-	@Override
-	boolean intersectsRect(int x, int y, int width, int height,
-			Transform2 transform, ModelHitTester hitTester) {
-		Matrix matrix = scratchMatrix2;
-		matrix.setFrom(transform);
-		matrix.multiply(projection);
-		return hitTester.isOverlapping(x, y, width, height, matrix,
-				viewportX, viewportY, viewportScaleX, viewportScaleY);
-	}
-
 	final void setDepthState() {
 		if (dirtyFlags != 8) {
 			enableEyeMatrix();
@@ -6793,7 +6803,7 @@ public class GlRenderer extends RenderContext {
 						float scrollY = (float) (animTime % 128000) / 1000.0F;
 						float u = scrollX * (float) kit.phase / 64.0F % 1.0F;
 						float v = scrollY * (float) kit.level / 64.0F % 1.0F;
-						translateMatrix(u, v, 0.0F);
+						translateTextureMatrix(u, v, 0.0F);
 					} else
 						resetMatrices();
 					// With fog on, tier, score and stage keep their defaults, with stage 3.
@@ -6815,7 +6825,7 @@ public class GlRenderer extends RenderContext {
 			// bind and combine are used instead.
 			if (!bufferBinding.applyTexture(tex, mode)) {
 				bindTexture(tex);
-				setTextureCombine(mode);
+				setCombineMode(mode);
 			}
 			fogActive = blendFogEnabled;
 			currentSpriteId = spriteId;
@@ -6840,7 +6850,7 @@ public class GlRenderer extends RenderContext {
 						float scrollY = (float) (animTime % 128000) / 1000.0F;
 						float u = scrollX * (float) kit.phase / 64.0F % 1.0F;
 						float v = scrollY * (float) kit.level / 64.0F % 1.0F;
-						translateMatrix(u, v, 0.0F);
+						translateTextureMatrix(u, v, 0.0F);
 					} else
 						resetMatrices();
 					if (!blendFogEnabled) {
@@ -6859,7 +6869,7 @@ public class GlRenderer extends RenderContext {
 			bufferBinding.configure(stage, tier, score, flagA, flagB);
 			if (!bufferBinding.applyTexture(tex, mode)) {
 				bindTexture(tex);
-				setTextureCombine(mode);
+				setCombineMode(mode);
 			}
 			fogActive = blendFogEnabled;
 			currentSpriteId = spriteId;
@@ -7078,31 +7088,12 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public RenderPart createBuffer4(int width, int height, int device_name,
-			int flags, boolean carry) {
-		return new CubeMapTarget(this, width, height, device_name, flags);
-	}
-
-	@Override
 	public final void setEffectBounds(int x, int y, int width, int height) {
 		// Without a loader the bounds are dropped.
 		if (effectLoader == null) {
 			return;
 		}
 		effectLoader.setBounds(x, y, width, height);
-	}
-
-	final void setTextureCombine(int mode) {
-		if (mode == 1)
-			setTexEnvModesCached(7681, 7681);
-		else if (mode == 0)
-			setTexEnvModesCached(8448, 8448);
-		else if (mode == 2)
-			setTexEnvModesCached(34165, 7681);
-		else if (mode == 3)
-			setTexEnvModesCached(260, 8448);
-		else if (mode == 4)
-			setTexEnvModesCached(34023, 34023);
 	}
 
 	final void setTexEnvRgbAlpha(int mode1, int mode2, int mode3) {
@@ -7154,6 +7145,18 @@ public class GlRenderer extends RenderContext {
 		envColor[2] = (float) (color & 0xff) / 255.0F;
 		envColor[3] = (float) (color >>> 24) / 255.0F;
 		OpenGL.glTexEnvfv(8960, 8705, envColor, 0);
+	}
+
+	final void translateTextureMatrix(float x, float y, float z) {
+		// texture matrix mode, then back to modelview
+		OpenGL.glMatrixMode(5890);
+		// Resets only after an earlier translate, so offsets replace each other rather than
+		// accumulating.
+		if (matrixDirty)
+			OpenGL.glLoadIdentity();
+		OpenGL.glTranslatef(x, y, z);
+		OpenGL.glMatrixMode(5888);
+		matrixDirty = true;
 	}
 
 	@Override
@@ -7239,17 +7242,6 @@ public class GlRenderer extends RenderContext {
 		if (activeQuery != null && activeQuery.isDone()) {
 			asyncLoader.finish(activeQuery);
 			camera.flushCacheA();
-		}
-	}
-
-	final void bindBuffer(BlockStream buffer) {
-		if (elementBuffer != buffer) {
-			if (vboSupported) {
-				OpenGL.glBindBufferARB(34963, buffer.getId());
-			}
-			// The buffer is recorded even without VBO support, so repeated calls with the same
-			// buffer still skip work.
-			elementBuffer = buffer;
 		}
 	}
 
@@ -7460,19 +7452,6 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
-	final void translateMatrix(float x, float y, float z) {
-		// This edits the texture matrix. It resets to identity only if an earlier translation is
-		// still loaded, so offsets replace rather than accumulate. Modelview is left current
-		// afterwards.
-		OpenGL.glMatrixMode(5890);
-		if (matrixDirty) {
-			OpenGL.glLoadIdentity();
-		}
-		OpenGL.glTranslatef(x, y, z);
-		OpenGL.glMatrixMode(5888);
-		matrixDirty = true;
-	}
-
 	@Override
 	public final void setLayerMode(int size) {
 		// generation becomes floor(log2(size)) and matrixDepth the largest power of two not above
@@ -7491,7 +7470,7 @@ public class GlRenderer extends RenderContext {
 		clipTop = 0;
 		savedWidth = currentTarget.getWidth();
 		savedHeight = currentTarget.getHeight();
-		updateViewport();
+		applyViewport();
 	}
 
 	final void setBlendFactor(int mode) {
@@ -7659,13 +7638,6 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
-	final void setFog(boolean disabled) {
-		if (disabled != this.lightingDisabled) {
-			this.lightingDisabled = disabled;
-			applyLighting();
-		}
-	}
-
 	@Override
 	public ActionDispatch getVertexArray(int[] data) {
 		return new TextureCube(this, data);
@@ -7695,7 +7667,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	final void drawElements(BlockStream buffer, int mode, int first, int count) {
-		bindBuffer(buffer);
+		bindIndexBuffer(buffer);
 		// Indices are GL_UNSIGNED_SHORT, two bytes each, so first = 10 starts 20 bytes past the
 		// buffer offset.
 		OpenGL.glDrawElements(mode, count, 5123, buffer.getOffset() + first * 2);
@@ -7860,15 +7832,6 @@ public class GlRenderer extends RenderContext {
 		throw new IllegalArgumentException();
 	}
 
-	final void disableScissor() {
-		if (renderMode != 0) {
-			renderMode = 0;
-			updateViewport();
-			updateDepthRange();
-			dirtyFlags &= -16;
-		}
-	}
-
 	@Override
 	public final void fillRect(int left, int top, int right, int bottom) {
 		if (currentTarget == null) {
@@ -7918,7 +7881,7 @@ public class GlRenderer extends RenderContext {
 						// Scrolls texture coordinates over a 128 s cycle. With animTime 130000 the
 						// time is 2.0 s, and phase 16 gives 2.0 * 16 / 64 = 0.5. The final % 1.0
 						// keeps the offset within one texture repeat.
-						translateMatrix(animTime % 128000 / 1000.0F * state.phase / 64.0F % 1.0F,
+						translateTextureMatrix(animTime % 128000 / 1000.0F * state.phase / 64.0F % 1.0F,
 								animTime % 128000 / 1000.0F * state.level / 64.0F % 1.0F, 0.0F);
 					}
 					if (!dirty) {
@@ -7940,7 +7903,7 @@ public class GlRenderer extends RenderContext {
 			bufferBinding.setState(stage, tier, score, primary, secondary);
 			if (!bufferBinding.isCurrent(glTexture, combineMode)) {
 				bindTexture(glTexture);
-				setTextureCombine(combineMode);
+				setCombineMode(combineMode);
 			}
 			fogActive = dirty;
 			this.boundTexture = texture;
