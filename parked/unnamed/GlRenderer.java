@@ -787,7 +787,7 @@ public class GlRenderer extends RenderContext {
 		if (renderMode != 1) {
 			renderMode = 1;
 			syncMatrices();
-			applyProjection();
+			applyViewport();
 			updateDepthRange();
 			OpenGL.glMatrixMode(5888);
 			OpenGL.glLoadIdentity();
@@ -1178,7 +1178,7 @@ public class GlRenderer extends RenderContext {
 	public void drawSpriteAt(int x1, int y1, int x2, int y2, int color, int mode, BaseTexture texture, int seed1, int seed2) {
 		GlTexture2 glTexture2 = (GlTexture2) texture;
 		GlTexture3 glTexture3 = glTexture2.texture;
-		resetState();
+		setTexturedState();
 		bindTexture(glTexture2.texture);
 		setBlendState(mode);
 		setTexEnvModesCached(7681, 8448);
@@ -1212,7 +1212,7 @@ public class GlRenderer extends RenderContext {
 		if (x1 == x2 && y1 == y2) return;
 		GlTexture2 glTexture2 = (GlTexture2) texture;
 		GlTexture3 glTexture3 = glTexture2.texture;
-		resetState();
+		setTexturedState();
 		bindTexture(glTexture2.texture);
 		setBlendState(mode);
 		setTexEnvModesCached(7681, 8448);
@@ -1528,7 +1528,7 @@ public class GlRenderer extends RenderContext {
 	public void blitImage(int color, BaseTexture texture, int seed1, int seed2) {
 		GlTexture2 glTexture2 = (GlTexture2) texture;
 		GlTexture3 glTexture3 = glTexture2.texture;
-		resetState();
+		setTexturedState();
 		bindTexture(glTexture2.texture);
 		// The blend mode is fixed at 1 here rather than taken from a parameter.
 		setBlendState(1);
@@ -2790,7 +2790,7 @@ public class GlRenderer extends RenderContext {
 
 	final void setTextureState() {
 		if (dirtyFlags != 8) {
-			enableEyeMatrix();
+			switchToModelView();
 			setLightingEnabled(true);
 			setDepthTest3(true);
 			setDepthTest2(true);
@@ -3675,12 +3675,12 @@ public class GlRenderer extends RenderContext {
          int right = this.clipRight;
          int top = this.clipTop;
          int bottom = this.clipBottom;
-         this.resetClipBounds();
+         this.resetState();
          int viewX = this.lastVertexCount;
          int viewY = this.clipTop;
          int viewWidth = this.savedWidth;
          int viewHeight = this.savedHeight;
-         this.resetViewportBounds();
+         this.reset();
          // 1028 is GL_FRONT and 1029 is GL_BACK. Both buffers are set back to the back buffer
          // after the copy.
          OpenGL.glReadBuffer(1028);
@@ -3723,12 +3723,12 @@ public class GlRenderer extends RenderContext {
          int right = this.clipRight;
          int top = this.clipTop;
          int bottom = this.clipBottom;
-         this.resetClipBounds();
+         this.resetState();
          int viewX = this.lastVertexCount;
          int viewY = this.clipTop;
          int viewWidth = this.savedWidth;
          int viewHeight = this.savedHeight;
-         this.resetViewportBounds();
+         this.reset();
          // 1028 is GL_FRONT and 1029 is GL_BACK. Both buffers are set back to the back buffer
          // after the copy.
          OpenGL.glReadBuffer(1028);
@@ -4244,7 +4244,7 @@ public class GlRenderer extends RenderContext {
 		GlTexture2 backedTexture = (GlTexture2) bitmap;
 		GlTexture3 region = backedTexture.region;
 
-		resetState();
+		setTexturedState();
 		bindTexture(backedTexture.region);
 		setBlendState(blendMode);
 		setTexEnvModesCached(7681, 8448);
@@ -4594,7 +4594,7 @@ public class GlRenderer extends RenderContext {
 		GlTexture2 backedTexture = (GlTexture2) bitmap;
 		GlTexture3 region = backedTexture.region;
 
-		resetState();
+		setTexturedState();
 
 		bindTexture(backedTexture.region);
 		setBlendState(1);
@@ -4630,7 +4630,7 @@ public class GlRenderer extends RenderContext {
 		GlTexture2 backedTexture = (GlTexture2) bitmap;
 		GlTexture3 region = backedTexture.region;
 
-		resetState();
+		setTexturedState();
 
 		bindTexture(backedTexture.region);
 		setBlendState(1);
@@ -6116,7 +6116,7 @@ public class GlRenderer extends RenderContext {
 		return;
 	}
 
-	final void resetStateAlt() {
+	final void setTexturedState() {
 		// A dirtyFlags value of exactly 2 marks this default state, so repeat calls skip the state
 		// changes. Any other bit combination reruns them.
 		if (dirtyFlags != 2) {
@@ -6751,7 +6751,7 @@ public class GlRenderer extends RenderContext {
 
 	final void setDepthState() {
 		if (dirtyFlags != 8) {
-			enableEyeMatrix();
+			switchToModelView();
 			setLightingEnabled(true);
 			setDepthTest3(true);
 			setDepthTest2(true);
@@ -6763,7 +6763,7 @@ public class GlRenderer extends RenderContext {
 
 	final void setDepthStateCopy() {
 		if (dirtyFlags != 8) {
-			enableEyeMatrix();
+			switchToModelView();
 			setLightingEnabled(true);
 			setDepthTest3(true);
 			setDepthTest2(true);
