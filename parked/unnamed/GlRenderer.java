@@ -5504,7 +5504,7 @@ public class GlRenderer extends RenderContext {
 	final void ensureDefaultState() {
 		// dirtyFlags 8 means the default state has been applied; any other value reapplies it all.
 		if (this.dirtyFlags != 8) {
-			this.enableEyeMatrix();
+			this.switchToModelView();
 			this.setLightingEnabled(true);
 			this.setDepthTest3(true);
 			this.setDepthTest2(true);
