@@ -12,45 +12,45 @@ public interface IndexedStore extends Iterable {
 
 	public long getLong(int index, byte dummy);
 
-	void putLongAlt(int index, long value);
+	void setLong(int index, long value);
 
-	void putInt(int index, int value);
+	void setInt(int index, int value);
 
-	void clearAt(int index);
+	void clearAll(int index);
 
-	int getInt(int index);
+	int peekInt(int index);
 
-	int mixInt(int index, int value);
+	int getInt(int index, int value);
 
 	void clear();
 
-	int sizeOf(int index);
+	int lookupInt(int index);
 
-	void copyRange(int index, int value, int extra);
+	void putInt(int index, int value, int extra);
 
-	void putLongB(int index, long value);
+	void storeLong(int index, long value);
 
-	void putLongC(int index, long value);
+	void storeLongUnchecked(int index, long value);
 
-	Object getObjectAt(int index, int dummy);
+	Object getObject(int index, int dummy);
 
-	Object getObject(int index);
+	Object getObjectOrDefault(int index);
 
 	void setObject(int index, Object value);
 
-	void putIntPair(int index, int value);
+	void remove(int index, int value);
 
-	void setObjectAlt(int index, Object value);
+	void putValue(int index, Object value);
 
-	void setObjectB(int index, Object value);
+	void storeObject(int index, Object value);
 
-	void reset();
+	void clearEntries();
 
-	void insertObject(int index, Object value, int extra);
+	void putObjectAt(int index, Object value, int extra);
 
-	void compact();
+	void flush();
 
-	void removeAt(int index);
+	void removeKey(int index);
 
-	public long getLongAt(int index);
+	public long getLongValue(int index);
 }
