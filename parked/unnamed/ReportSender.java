@@ -92,7 +92,7 @@ public class ReportSender implements EventHandler {
 	/**
 	 * Returns null when no engine is set.
 	 */
-	public static ModelDefinition lookupDefinition(int code, byte dummy) {
+	public static FloatTween lookupDefinition(int code, byte dummy) {
 		try {
 			return (null != ViewManager.engine ? ViewManager.engine
 					.getEntryChecked(1448247006).getDefinition(code,
