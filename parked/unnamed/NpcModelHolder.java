@@ -204,7 +204,7 @@ public class NpcModelHolder extends Actor {
         if (-1 != 946494805 * this.overrideId) {
             return this.overrideId * 946494805;
         }
-        if (this.model.variants != null) {
+        if (this.model.childIds != null) {
             ModelDefinition modelDef = this.model.resolveVariantIndex(
                     CacheResource.defaultLoader, CacheResource.defaultLoader, 1801333143);
             if (null != modelDef && modelDef.rotation * 1714658081 != -1) {
@@ -293,7 +293,7 @@ public class NpcModelHolder extends Actor {
                 newMatrix.translate(0.0f, (float) (-20 - 1445491611 * this.flag), 0.0f);
                 ObjectDefinition config = this.getActiveConfig(1349418878);
                 ModelDefinition renderData;
-                if (null != this.model.variants) {
+                if (null != this.model.childIds) {
                     renderData = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1839964753);
                 } else {
                     renderData = this.model;
@@ -322,8 +322,8 @@ public class NpcModelHolder extends Actor {
                     // The model's own shadow shape replaces the shared default only when it is
                     // zero or more. Shape and scale are always taken together from the same
                     // source.
-                    if (this.model.shadowModel > -1) {
-                        modelShape = this.model.shadowModel;
+                    if (this.model.ambientOffset > -1) {
+                        modelShape = this.model.ambientOffset;
                         colorShape = this.model.shadowScale;
                     }
 
@@ -335,7 +335,7 @@ public class NpcModelHolder extends Actor {
                     if (modelShape > -1 && ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
                         shadowPart = ArgState.buildShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.renderParts[0], modelShape, colorShape, null != walkAnim ? walkAnim : currentAnim, 1803020306);
                     } else {
-                        shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.model.height * 962076701, this.renderParts[0], this.model.shadowColorA & '\uffff', this.model.shadowColorB & '\uffff', this.model.shadowAlphaA & 255, this.model.shadowAlphaB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
+                        shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.model.height * 962076701, this.renderParts[0], this.model.specularA & '\uffff', this.model.specularB & '\uffff', this.model.shadowFactorA & 255, this.model.shadowFactorB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
                     }
 
                     if (shadowPart != null) {
@@ -432,7 +432,7 @@ public class NpcModelHolder extends Actor {
     @Override
     public int getHeightAt() {
         int defaultHeight;
-        if (this.model.variants != null) {
+        if (this.model.childIds != null) {
             ModelDefinition modelDef = this.model.resolveVariantIndex(
                     CacheResource.defaultLoader,
                     CacheResource.defaultLoader, 1222760399);
@@ -634,7 +634,7 @@ public class NpcModelHolder extends Actor {
             if (-1 != 946494805 * this.overrideId) {
                 return this.overrideId * 946494805;
             }
-            if (this.model.variants != null) {
+            if (this.model.childIds != null) {
                 ModelDefinition modelDef = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1678132662);
                 if (null != modelDef && modelDef.rotation * 1714658081 != -1) {
                     return modelDef.rotation * 1714658081;
@@ -653,7 +653,7 @@ public class NpcModelHolder extends Actor {
             // The variant's turnValue is used when the variant resolves and the value is not -1.
             // Otherwise the base turnValue is returned, even if it is -1. getEndSlot, getDepth,
             // getWidth and getSlotTotal use the same rule.
-            if (null != this.model.variants) {
+            if (null != this.model.childIds) {
                 ModelDefinition variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1345562095);
                 if (variant != null && variant.turnValue * 889377539 != -1) {
                     return variant.turnValue * 889377539;
@@ -671,7 +671,7 @@ public class NpcModelHolder extends Actor {
             int height;
             // The variant height is used first, then the base height, then the inherited height
             // when both are -1.
-            if (this.model.variants != null) {
+            if (this.model.childIds != null) {
                 ModelDefinition runModel = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1679032098);
                 if (runModel != null && runModel.heightValue * 1795338937 != -1) {
                     height = runModel.heightValue * 1795338937;
@@ -786,7 +786,7 @@ public class NpcModelHolder extends Actor {
         try {
             // The holder is ready when the model has no variants or a variant resolves. model must
             // not be null.
-            return this.model.variants == null || this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1754408714) != null;
+            return this.model.childIds == null || this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1754408714) != null;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.gt(").append(')').toString());
         }
@@ -964,7 +964,7 @@ public class NpcModelHolder extends Actor {
 
     @Override
     public int getEndSlot() {
-        if (null != this.model.variants) {
+        if (null != this.model.childIds) {
             ModelDefinition variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1424754455);
             if (variant != null && variant.turnValue * 889377539 != -1) {
                 return variant.turnValue * 889377539;
@@ -1018,7 +1018,7 @@ public class NpcModelHolder extends Actor {
             ModelDefinition fadeModel;
             // A nonzero tick means a fade was started by resetFace, resetTimers or resetSlots.
             if (-714914969 * this.tick != 0) {
-                if (this.model.variants != null) {
+                if (this.model.childIds != null) {
                     fadeModel = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1121723594);
                 } else {
                     fadeModel = this.model;
@@ -1191,7 +1191,7 @@ public class NpcModelHolder extends Actor {
             newMatrix.translate(0.0f, (float) (-20 - 1445491611 * this.flag), 0.0f);
             ObjectDefinition config = this.getActiveConfig(282693147);
             ModelDefinition renderData;
-            if (null != this.model.variants) {
+            if (null != this.model.childIds) {
                 renderData = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1154777316);
             } else {
                 renderData = this.model;
@@ -1213,8 +1213,8 @@ public class NpcModelHolder extends Actor {
 
                 short modelShape = PlayerUpdater.sharedBuffer.shadowModel;
                 byte colorShape = PlayerUpdater.sharedBuffer.shadowScale;
-                if (this.model.shadowModel > -1) {
-                    modelShape = this.model.shadowModel;
+                if (this.model.ambientOffset > -1) {
+                    modelShape = this.model.ambientOffset;
                     colorShape = this.model.shadowScale;
                 }
 
@@ -1222,7 +1222,7 @@ public class NpcModelHolder extends Actor {
                 if (modelShape > -1 && ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
                     shadowPart = ArgState.buildShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.renderParts[0], modelShape, colorShape, null != walkAnim ? walkAnim : currentAnim, 310443708);
                 } else {
-                    shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.model.height * 962076701, this.renderParts[0], this.model.shadowColorA & '\uffff', this.model.shadowColorB & '\uffff', this.model.shadowAlphaA & 255, this.model.shadowAlphaB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
+                    shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.model.height * 962076701, this.renderParts[0], this.model.specularA & '\uffff', this.model.specularB & '\uffff', this.model.shadowFactorA & 255, this.model.shadowFactorB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
                 }
 
                 if (shadowPart != null) {
@@ -1369,7 +1369,7 @@ public class NpcModelHolder extends Actor {
         if (-1 != 946494805 * this.overrideId) {
             return this.overrideId * 946494805;
         }
-        if (this.model.variants != null) {
+        if (this.model.childIds != null) {
             ModelDefinition modelDef = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1340650670);
             if (null != modelDef && modelDef.rotation * 1714658081 != -1) {
                 return modelDef.rotation * 1714658081;
@@ -1413,7 +1413,7 @@ public class NpcModelHolder extends Actor {
     @Override
     public int getHeightAtAlt() {
         int defaultHeight;
-        if (this.model.variants != null) {
+        if (this.model.childIds != null) {
             ModelDefinition modelDef = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 2089820587);
             if (modelDef != null && modelDef.heightValue * 1795338937 != -1) {
                 defaultHeight = modelDef.heightValue * 1795338937;
@@ -1430,7 +1430,7 @@ public class NpcModelHolder extends Actor {
     @Override
     public int getHeightAboveGround() {
         int height;
-        if (this.model.variants != null) {
+        if (this.model.childIds != null) {
             ModelDefinition variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1964315191);
             if (variant != null && variant.heightValue * 1795338937 != -1) {
                 height = variant.heightValue * 1795338937;
@@ -1458,7 +1458,7 @@ public class NpcModelHolder extends Actor {
         if (-1 != 946494805 * this.overrideId) {
             return this.overrideId * 946494805;
         }
-        if (this.model.variants != null) {
+        if (this.model.childIds != null) {
             ModelDefinition modelDef = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1672103626);
             if (null != modelDef && modelDef.rotation * 1714658081 != -1) {
                 return modelDef.rotation * 1714658081;
@@ -1490,7 +1490,7 @@ public class NpcModelHolder extends Actor {
 
     @Override
     public int getDepth() {
-        if (null != this.model.variants) {
+        if (null != this.model.childIds) {
             ModelDefinition variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1710766145);
             if (variant != null && variant.turnValue * 889377539 != -1) {
                 return variant.turnValue * 889377539;
@@ -1506,7 +1506,7 @@ public class NpcModelHolder extends Actor {
 
     @Override
     public int getWidth() {
-        if (null != this.model.variants) {
+        if (null != this.model.childIds) {
             ModelDefinition variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 2033509028);
             if (variant != null && variant.turnValue * 889377539 != -1) {
                 return variant.turnValue * 889377539;
@@ -1517,7 +1517,7 @@ public class NpcModelHolder extends Actor {
 
     @Override
     public int getSlotTotal() {
-        if (null != this.model.variants) {
+        if (null != this.model.childIds) {
             ModelDefinition variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 2083712965);
             if (variant != null && variant.turnValue * 889377539 != -1) {
                 return variant.turnValue * 889377539;
@@ -1721,7 +1721,7 @@ public class NpcModelHolder extends Actor {
         boolean fading = false;
         ModelDefinition fadeModel;
         if (-714914969 * this.tick != 0) {
-            if (this.model.variants != null) {
+            if (this.model.childIds != null) {
                 fadeModel = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1768151608);
             } else {
                 fadeModel = this.model;
@@ -1957,6 +1957,6 @@ public class NpcModelHolder extends Actor {
 
     @Override
     public boolean isTransparent() {
-        return this.model.variants == null || this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1983243229) != null;
+        return this.model.childIds == null || this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1983243229) != null;
     }
 }
