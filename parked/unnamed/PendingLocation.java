@@ -407,7 +407,7 @@ public final class PendingLocation extends LinkedNode2 {
             int sceneHost = plane;
             // The level for the effect is raised by one when below 3 and isWalkable holds. It
             // never goes past 3.
-            if (sceneHost < 3 && client.sceneHost.getCollisionMap(-2099236177).isWalkable(tileX, tileY, -749180317)) {
+            if (sceneHost < 3 && client.sceneHost.getCollisionMap(-2099236177).isWalkableAt(tileX, tileY, -749180317)) {
                 sceneHost++;
             }
             if (client.sceneHost.getSceneHost(-366497098) == null) {
