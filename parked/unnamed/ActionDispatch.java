@@ -470,7 +470,7 @@ public abstract class ActionDispatch {
                 MinimapSettings.headiconModels[index] = renderContext.createFromFile(headicons[index], true);
             }
 
-            Frame2[] markers = SpriteLoader.loadFrames(archiveCache, 878900927 * HintMarkerSettings.mapMarkerSetting, 0);
+            Frame2[] markers = SpriteLoader.loadFrames(archiveCache, 878900927 * RenderBenchmark.frameCounter, 0);
             MinimapSettings.mapMarkerModels = new RenderPart[markers.length];
 
             for (index = 0; index < markers.length; ++index) {

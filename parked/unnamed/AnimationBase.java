@@ -105,9 +105,9 @@ public abstract class AnimationBase {
 					// Reaching the destination flag clears it. The player tile is the position
 					// less half the extra footprint, shifted by 9: a size-2 player at x = 1280
 					// gives (1280 - 256) >> 9 = 2.
-					if (null != ClientHost.localPlayer && 1507086825 * WorldPositionUtil.flagX == (((int) vec3.x - (ClientHost.localPlayer.getSize((byte) 37) - 1) * 256) >> 9)
+					if (null != ClientHost.localPlayer && 1507086825 * MapRenderer.targetX == (((int) vec3.x - (ClientHost.localPlayer.getSize((byte) 37) - 1) * 256) >> 9)
 							&& -669186165 * WorldPositionUtil.flagZ == (((int) vec3.z - (ClientHost.localPlayer.getSize((byte) 113) - 1) * 256) >> 9)) {
-						WorldPositionUtil.flagX = -470390361;
+						MapRenderer.targetX = -470390361;
 						WorldPositionUtil.flagZ = -1708582947;
 						WorldMap2.clearFlag(1631479960);
 					}

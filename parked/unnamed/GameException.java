@@ -13,7 +13,7 @@ public class GameException extends Exception {
      */
     static void addMenuActions(NpcModelHolder holder, boolean silent, int index) {
         try {
-            if ((2027477025 * BuildInfo.revision) >= 410) return;
+            if ((2027477025 * ListHolder.itemCount) >= 410) return;
             WidgetDef def = holder.def;
             String name = holder.name;
             // A linked definition is swapped for the one it resolves to, and the resolved

@@ -118,7 +118,7 @@ public class GameUtil implements ModelSource {
 
    public static final void applyDisplaySettings(int timeWindow, int timeout, int count, int tickFactor, int flag, boolean updateFocus, short unused) {
       try {
-         ArchiveCache3.timeWindow = timeWindow * 1871579483;
+         InputGuard.timeWindow = timeWindow * 1871579483;
          PingWorker.sharedTimeout = -981714593 * timeout;
          RetryCounter.instanceCount = count * 73716241;
          SpeedSettings.tickFactor = -1193349075 * tickFactor;
@@ -130,7 +130,7 @@ public class GameUtil implements ModelSource {
 
          // Focus is recomputed only when asked for and the stored flag is at least 100.
          if(updateFocus && 1737446527 * StateFlag.lastFlag >= 100) {
-            CameraController.focusX = 237119232 + 229657088 * ArchiveCache3.timeWindow;
+            CameraController.focusX = 237119232 + 229657088 * InputGuard.timeWindow;
             SceneUpdateHandler.sceneCounter = 1966614016 * PingWorker.sharedTimeout - 1272574720;
             Owner.focusValue = (TileRenderer2.getLocationFlags(263138711 * CameraController.focusX, SceneUpdateHandler.sceneCounter * -635201339, RecordCache.instanceCounter * -1680407805, 1458153008) - -457941263 * RetryCounter.instanceCount) * -1872188415;
          }

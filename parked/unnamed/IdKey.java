@@ -236,7 +236,7 @@ public class IdKey {
 		try {
 			if (client.selectionActive && 0 != (ComponentOps.sequence * 73167157 & 0x18)) {
 				boolean found = false;
-				int count = Cache2.localCount * -635978291;
+				int count = PlayerSync.localCount * -635978291;
 				int[] indices = Cache2.localIndices;
 
 				for (int index = 0; index < count; index++) {

@@ -1121,7 +1121,7 @@ public class LoginFlow {
                         }
 
                         if (52 == response) {
-                            LoginResult.code = 1923284495 * response;
+                            WallPlacementLite.nextId = 1923284495 * response;
                             loginState = -1227495930;
                         } else if (2 == response) {
                             if (skipNext) {
@@ -1239,7 +1239,7 @@ public class LoginFlow {
                 // carries a host byte plus a big-endian 2-byte world id. Any other stored code is
                 // rejected with an exception.
                 if (STATE_CHECKSUM == -106272133 * loginState) {
-                    if (29 == -2068958993 * LoginResult.code) {
+                    if (29 == -2068958993 * WallPlacementLite.nextId) {
                         if (!Connections.current.getStream(142739624).hasAvailable(1, -1006021998)) {
                             return;
                         }
@@ -1247,7 +1247,7 @@ public class LoginFlow {
                         Connections.current.getStream(1747557627).read(Connections.current.inBuffer.data, 0, 1, -1138695308);
                         hostCode = (Connections.current.inBuffer.data[0] & 255) * 1015928291;
                     } else {
-                        if (-2068958993 * LoginResult.code != 45) {
+                        if (-2068958993 * WallPlacementLite.nextId != 45) {
                             throw new IllegalStateException();
                         }
 
@@ -1261,7 +1261,7 @@ public class LoginFlow {
                     }
 
                     loginState = 966496972;
-                    InterfaceHandler.setLoginResponse(LoginResult.code * -2068958993, (byte) 0);
+                    InterfaceHandler.setLoginResponse(WallPlacementLite.nextId * -2068958993, (byte) 0);
                     Connections.current.close(1645282713);
                     LoginFailure.handle(-1123663825);
                     return;
@@ -1294,7 +1294,7 @@ public class LoginFlow {
                     Connections.current.inBuffer.readBytes(messageBytes, 0, 193615095 * chunkLength, 1375486181);
                     Connections.current.inBuffer.offset = 0;
                     Notices.show(new ByteStream(messageBytes).readNullableString(1346250110), true, client.canvas, 1401701008);
-                    InterfaceHandler.setLoginResponse(-2068958993 * LoginResult.code, (byte) 0);
+                    InterfaceHandler.setLoginResponse(-2068958993 * WallPlacementLite.nextId, (byte) 0);
                     // A game-source login outside state 5 shows the message and keeps waiting for
                     // another response. Every other case closes the connection.
                     if (106 == loginSource * -1665656521 && 5 != 234226375 * client.gameState) {
@@ -1365,7 +1365,7 @@ public class LoginFlow {
                             return;
                         }
 
-                        LoginResult.code = status * 1923284495;
+                        WallPlacementLite.nextId = status * 1923284495;
                         loginState = -369537114;
                         return;
                     }
@@ -2269,7 +2269,7 @@ public class LoginFlow {
                         return;
                     } else {
                         if (52 == response) {
-                            LoginResult.code = 1923284495 * response;
+                            WallPlacementLite.nextId = 1923284495 * response;
                             loginState = -1227495930;
                         } else if (2 == response) {
                             if (skipNext) {
@@ -2372,7 +2372,7 @@ public class LoginFlow {
                 }
 
                 if (STATE_CHECKSUM == -106272133 * loginState) {
-                    if (29 == -2068958993 * LoginResult.code) {
+                    if (29 == -2068958993 * WallPlacementLite.nextId) {
                         if (!Connections.current.getStream(-34377182).hasAvailable(1, -1006021998)) {
                             return;
                         }
@@ -2380,7 +2380,7 @@ public class LoginFlow {
                         Connections.current.getStream(1325523297).read(Connections.current.inBuffer.data, 0, 1, -740614269);
                         hostCode = (Connections.current.inBuffer.data[0] & 255) * 1015928291;
                     } else {
-                        if (-2068958993 * LoginResult.code != 45) {
+                        if (-2068958993 * WallPlacementLite.nextId != 45) {
                             throw new IllegalStateException();
                         }
 
@@ -2394,7 +2394,7 @@ public class LoginFlow {
                     }
 
                     loginState = 966496972;
-                    InterfaceHandler.setLoginResponse(LoginResult.code * -2068958993, (byte) 0);
+                    InterfaceHandler.setLoginResponse(WallPlacementLite.nextId * -2068958993, (byte) 0);
                     Connections.current.close(2027319944);
                     LoginFailure.handle(-1870701311);
                     return;
@@ -2424,7 +2424,7 @@ public class LoginFlow {
                     Connections.current.inBuffer.readBytes(messageBytes, 0, 193615095 * chunkLength, 2001749065);
                     Connections.current.inBuffer.offset = 0;
                     Notices.show(new ByteStream(messageBytes).readNullableString(768154281), true, client.canvas, 1456424454);
-                    InterfaceHandler.setLoginResponse(-2068958993 * LoginResult.code, (byte) 0);
+                    InterfaceHandler.setLoginResponse(-2068958993 * WallPlacementLite.nextId, (byte) 0);
                     if (106 == loginSource * -1665656521 && 5 != 234226375 * client.gameState) {
                         loginState = -184768557;
                         return;
@@ -2488,7 +2488,7 @@ public class LoginFlow {
                             return;
                         }
 
-                        LoginResult.code = status * 1923284495;
+                        WallPlacementLite.nextId = status * 1923284495;
                         loginState = -369537114;
                         return;
                     }

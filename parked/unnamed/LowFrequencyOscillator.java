@@ -681,7 +681,7 @@ public class LowFrequencyOscillator {
             return new int[] {
                     Revision.major * -1153760259,
                     Revision.minor * 135741615,
-                    BuildInfo.build * -1965488715
+                    LandscapeBlend.tickCount * -1965488715
             };
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "rh.f(" + ')');

@@ -93,9 +93,9 @@ public class MinimapMarker {
             int textWidth = 0;
             int textHeight = 0;
             if (icon.name != null) {
-                textHeight = Fonts.cachedHandle.textHeight(icon.name, 1885351551 * LabelSettings.pendingCount, 0, null,
+                textHeight = Fonts.cachedHandle.textHeight(icon.name, 1885351551 * ObjectConfig.pendingCount, 0, null,
                         (byte) -120);
-                textWidth = Fonts.cachedHandle.textWidth(icon.name, LabelSettings.pendingCount * 1885351551, null,
+                textWidth = Fonts.cachedHandle.textWidth(icon.name, ObjectConfig.pendingCount * 1885351551, null,
                         490759829);
             }
             int labelX = -723593617 * bounds.layer + size / 2;

@@ -1036,14 +1036,14 @@ public class ObjectDefinition {
                 }
 
                 FeatureFlags.containerWidth = container.getSize().width * -1336646271;
-                ChatHolder.containerHeight = container.getSize().height * 1906923665;
+                MathUtil.sharedCounter = container.getSize().height * 1906923665;
                 // For the frame, the border insets are subtracted so the size is the usable client
                 // area.
                 if (container == client.frame) {
                     Insets insets = client.frame.getInsets();
 
                     FeatureFlags.containerWidth -= -1336646271 * (insets.left + insets.right);
-                    ChatHolder.containerHeight -= 1906923665 * (insets.top + insets.bottom);
+                    MathUtil.sharedCounter -= 1906923665 * (insets.top + insets.bottom);
                 }
 
                 // Sizes of zero or less are clamped to 1, stored in the same scaled form as the
@@ -1052,8 +1052,8 @@ public class ObjectDefinition {
                     FeatureFlags.containerWidth = -1336646271;
                 }
 
-                if (ChatHolder.containerHeight * -1368037263 <= 0) {
-                    ChatHolder.containerHeight = 1906923665;
+                if (MathUtil.sharedCounter * -1368037263 <= 0) {
+                    MathUtil.sharedCounter = 1906923665;
                 }
 
                 // In window mode 1 the canvas keeps its fixed size and is centred horizontally at

@@ -171,7 +171,7 @@ public final class RandomFileAccess {
 	 */
 	static void resetPlayerSlots(int dummy) {
 		try {
-			Cache2.localCount = 0;
+			PlayerSync.localCount = 0;
 			for (int slot = 0; slot < 2048; slot++) {
 				Cache2.pendingSpotAnims[slot] = null;
 				Cache2.pendingAnimations[slot] = null;

@@ -121,7 +121,7 @@ public abstract class ScriptExecutor extends LinkedNode
 	 */
 	public static void setCurrentMode(int mode, int guard) {
 		if (mode < 1) {
-			ModeSettings.currentMode = ModeSettings.baseMode * 1196793891;
+			ModeSettings.currentMode = WorldMap.defaultRate * 1196793891;
 		} else {
 			ModeSettings.currentMode = mode * -1468089847;
 		}
