@@ -154,7 +154,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 0, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ScreenSize.SMALL.id * -1940821413, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
 		// The backend is released only when it exists, is ready and is active. The settings around
 		// it are written either way.
@@ -630,7 +630,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 2, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ScreenSize.SMALL.id * -1940821413, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
 		if (null != RenderBackend.instance && RenderBackend.instance.isReady() && RenderBackend.instance.isActive()) {
 			RenderBackend.instance.release();
@@ -674,7 +674,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 2, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ScreenSize.SMALL.id * -1940821413, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
 		if (null != RenderBackend.instance && RenderBackend.instance.isReady() && RenderBackend.instance.isActive()) {
 			RenderBackend.instance.release();
@@ -709,7 +709,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 2, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ScreenSize.SMALL.id * -1940821413, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
 		if (null != RenderBackend.instance && RenderBackend.instance.isReady() && RenderBackend.instance.isActive()) {
 			RenderBackend.instance.release();
@@ -777,7 +777,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 0, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, -1940821413 * ScreenSize.SMALL.id, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, -1940821413 * ViewMode.SMALL.id, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
 		if (RenderBackend.instance != null && RenderBackend.instance.isReady() && RenderBackend.instance.isActive()) {
 			RenderBackend.instance.release();
@@ -812,7 +812,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 0, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ScreenSize.SMALL.id * -1940821413, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
 		if (null != RenderBackend.instance && RenderBackend.instance.isReady() && RenderBackend.instance.isActive()) {
 			RenderBackend.instance.release();

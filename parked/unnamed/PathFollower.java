@@ -28,6 +28,8 @@ public class PathFollower {
 	EntityTracker renderer;
 	Entity2 target;
 	static int sharedValue;
+	/** Menu top (read as lastId * 137903401), set where the menu opens. */
+	static int lastId;
 
 	boolean isActive(byte dummy) {
 		try {

@@ -42,8 +42,8 @@ public class TileRotateOffsetX {
 	static void renderWidgets(RenderContext context, byte unused) {
 		try {
 			int colour = -10660793;
-			SortUtils.drawFrameBox(context, ArchiveCache.lastId * -374558153, LastIdHolder.lastId * 137903401, 1043186641 * ListHolder.width, -1139459323 * ByteTransform.spareCount, colour, -16777216, 270707895);
-			FontSet.defaultFont.drawText(ObjectCheck.textTable.getString(PhraseKeys.key, 578776644), 3 + ArchiveCache.lastId * -374558153, 14 + 137903401 * LastIdHolder.lastId, colour, -1, (short) 8573);
+			SortUtils.drawFrameBox(context, ArchiveCache.lastId * -374558153, PathFollower.lastId * 137903401, 1043186641 * ListHolder.width, -1139459323 * ByteTransform.spareCount, colour, -16777216, 270707895);
+			FontSet.defaultFont.drawText(ObjectCheck.textTable.getString(PhraseKeys.key, 578776644), 3 + ArchiveCache.lastId * -374558153, 14 + 137903401 * PathFollower.lastId, colour, -1, (short) 8573);
 			int factoryWidth = BufferedFileCache.cacheInstance.measureWidth(-1051836709);
 			int factoryHeight = BufferedFileCache.cacheInstance.measureHeight((byte) 44);
 			int index;
@@ -56,20 +56,20 @@ public class TileRotateOffsetX {
 				for (waiting = (ScheduledTask) ListHolder.entryList.getFirst(-1690307885); null != waiting; waiting = (ScheduledTask) ListHolder.entryList.getNext(-762776396)) {
 					// Example: with 3 entries, indices 0, 1, 2 land on rows 2, 1, 0, offset 31
 					// from the panel top.
-					y = (31 + 137903401 * LastIdHolder.lastId) + (2027477025 * ListHolder.itemCount - 1 - index) * (ListHolder.rowHeight * -153677965);
-					ClientException.drawTooltip(factoryWidth, factoryHeight, ArchiveCache.lastId * -374558153, 137903401 * LastIdHolder.lastId, 1043186641 * ListHolder.width, -1139459323 * ByteTransform.spareCount, y, waiting, FontSet.defaultFont, PairCondition.sharedHelper, -1, -256, -599559088);
+					y = (31 + 137903401 * PathFollower.lastId) + (2027477025 * ListHolder.itemCount - 1 - index) * (ListHolder.rowHeight * -153677965);
+					ClientException.drawTooltip(factoryWidth, factoryHeight, ArchiveCache.lastId * -374558153, 137903401 * PathFollower.lastId, 1043186641 * ListHolder.width, -1139459323 * ByteTransform.spareCount, y, waiting, FontSet.defaultFont, PairCondition.sharedHelper, -1, -256, -599559088);
 					index++;
 				}
 			} else {
 				index = 0;
 				for (RequestEntry request = (RequestEntry) ListHolder.requestList.first(1268356889); null != request; request = (RequestEntry) ListHolder.requestList.next((byte) 72)) {
-					y = index * (ListHolder.rowHeight * -153677965) + (31 + 137903401 * LastIdHolder.lastId);
+					y = index * (ListHolder.rowHeight * -153677965) + (31 + 137903401 * PathFollower.lastId);
 					// A request in state 1 is drawn as the task at the head of its queue. Any
 					// other state draws the request itself.
 					if (request.state * 1834425301 == 1) {
-						ClientException.drawTooltip(factoryWidth, factoryHeight, ArchiveCache.lastId * -374558153, 137903401 * LastIdHolder.lastId, 1043186641 * ListHolder.width, -1139459323 * ByteTransform.spareCount, y, (ScheduledTask) ((TaskLink) request.queue.head).task, FontSet.defaultFont, PairCondition.sharedHelper, -1, -256, -1798825924);
+						ClientException.drawTooltip(factoryWidth, factoryHeight, ArchiveCache.lastId * -374558153, 137903401 * PathFollower.lastId, 1043186641 * ListHolder.width, -1139459323 * ByteTransform.spareCount, y, (ScheduledTask) ((TaskLink) request.queue.head).task, FontSet.defaultFont, PairCondition.sharedHelper, -1, -256, -1798825924);
 					} else {
-						ParsedEntryC.drawEntry(factoryWidth, factoryHeight, ArchiveCache.lastId * -374558153, 137903401 * LastIdHolder.lastId, ListHolder.width * 1043186641, ByteTransform.spareCount * -1139459323, y, request, FontSet.defaultFont, PairCondition.sharedHelper, -1, -256, -2122532631);
+						ParsedEntryC.drawEntry(factoryWidth, factoryHeight, ArchiveCache.lastId * -374558153, 137903401 * PathFollower.lastId, ListHolder.width * 1043186641, ByteTransform.spareCount * -1139459323, y, request, FontSet.defaultFont, PairCondition.sharedHelper, -1, -256, -2122532631);
 					}
 					index++;
 				}

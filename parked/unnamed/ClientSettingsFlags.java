@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Whether model changes are tracked.
+ */
+public class ClientSettingsFlags {
+
+	static boolean enabled;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Counts shown by diagnostics.
+ */
+public class Diagnostics {
+
+	static int onlineCount;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Game cycle counter.
+ */
+public class GameClock {
+
+	static int cycle;
+}

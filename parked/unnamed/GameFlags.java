@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Whether the game is active.
+ */
+public class GameFlags {
+
+	static boolean active;
+}

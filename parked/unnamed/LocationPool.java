@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Number of pooled locations.
+ */
+public class LocationPool {
+
+	static int count;
+}

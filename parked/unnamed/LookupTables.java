@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Definition lookup table.
+ */
+public class LookupTables {
+
+	static DefinitionLoader2 lookupTable;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The mode in use.
+ */
+public class ModeSettings {
+
+	static int currentMode;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Names by index.
+ */
+public class NameTable {
+
+	static String[] names;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The loading stage shown now.
+ */
+public class NpcNode {
+
+	static RenderMode2 current;
+}

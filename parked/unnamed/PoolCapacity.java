@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Capacity of the pool.
+ */
+public class PoolCapacity {
+
+	static int capacity;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Counter of the pool.
+ */
+public class PoolCounter {
+
+	static int counter;
+}

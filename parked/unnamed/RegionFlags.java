@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * One flag per region.
+ */
+public class RegionFlags {
+
+	static boolean[] flags;
+}

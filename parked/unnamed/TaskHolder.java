@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The task being run.
+ */
+public class TaskHolder {
+
+	static ScheduledTask currentTask;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Number of tile entries.
+ */
+public class TileTable {
+
+	static int count;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Tile of the destination flag.
+ */
+public class WorldPositionUtil {
+
+	static int flagZ;
+}
