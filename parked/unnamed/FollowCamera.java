@@ -155,7 +155,7 @@ public class FollowCamera extends AnimationBase {
    public void attachHud(ByteStream buffer) {
       // Field order must match the writer: type byte, unsigned short id, offset, orientation, flag
       // byte, unsigned short minimum distance.
-      ToggleState4 sequenceType = CommandDispatch.lookupByFlag(buffer.readUnsignedByte(-438436456), 1890861166);
+      ToggleState4 sequenceType = ActionDispatch.lookupByFlag(buffer.readUnsignedByte(-438436456), 1890861166);
       int sequenceId = buffer.readShortUnsignedF((short)29196);
       this.baseOffset.readFromBuffer(buffer);
       this.orientation.readFrom(buffer);
@@ -256,7 +256,7 @@ public class FollowCamera extends AnimationBase {
       try {
          // Field order must match the writer: type byte, unsigned short id, offset, orientation,
          // flag byte, unsigned short minimum distance.
-         ToggleState4 sequenceType = CommandDispatch.lookupByFlag(buffer.readUnsignedByte(-438436456), 1890861166);
+         ToggleState4 sequenceType = ActionDispatch.lookupByFlag(buffer.readUnsignedByte(-438436456), 1890861166);
          int sequenceId = buffer.readShortUnsignedF((short)10393);
          this.baseOffset.readFromBuffer(buffer);
          this.orientation.readFrom(buffer);
@@ -711,7 +711,7 @@ public class FollowCamera extends AnimationBase {
       // Field order must match the writer: type byte, unsigned short id, offset, orientation, flag
       // byte, unsigned short minimum distance. The target sequence is built only after all of them
       // are read.
-      ToggleState4 sequenceType = CommandDispatch.lookupByFlag(buffer.readUnsignedByte(-438436456), 1890861166);
+      ToggleState4 sequenceType = ActionDispatch.lookupByFlag(buffer.readUnsignedByte(-438436456), 1890861166);
       int sequenceId = buffer.readShortUnsignedF((short)31554);
       this.baseOffset.readFromBuffer(buffer);
       this.orientation.readFrom(buffer);
@@ -884,7 +884,7 @@ public class FollowCamera extends AnimationBase {
    public void unbindWidget(ByteStream buffer) {
       // Field order must match the writer: type byte, unsigned short id, offset, orientation, flag
       // byte, unsigned short minimum distance.
-      ToggleState4 sequenceType = CommandDispatch.lookupByFlag(buffer.readUnsignedByte(-438436456), 1890861166);
+      ToggleState4 sequenceType = ActionDispatch.lookupByFlag(buffer.readUnsignedByte(-438436456), 1890861166);
       int sequenceId = buffer.readShortUnsignedF((short)2290);
       this.baseOffset.readFromBuffer(buffer);
       this.orientation.readFrom(buffer);

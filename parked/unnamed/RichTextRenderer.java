@@ -531,7 +531,7 @@ public abstract class RichTextRenderer {
 			for (int i = 0; i < length; ++i) {
 				// Each character is reduced to 0..255 through toCp1252Byte before any tag check or
 				// drawing.
-				char character = (char) (TextEncoding.toCp1252Byte(text.charAt(i), 291942849) & 255);
+				char character = (char) (AttributeSet.toCp1252Byte(text.charAt(i), 291942849) & 255);
 				// '<' opens a tag, and nothing is drawn until its '>'. A second '<' restarts the
 				// tag at the new position.
 				if (60 == character) {
@@ -1189,7 +1189,7 @@ public abstract class RichTextRenderer {
 			int length = text.length();
 
 			for (int i = 0; i < length; ++i) {
-				char character = (char) (TextEncoding.toCp1252Byte(text.charAt(i), 1107060748) & 255);
+				char character = (char) (AttributeSet.toCp1252Byte(text.charAt(i), 1107060748) & 255);
 				if ('<' == character) {
 					tagStart = i;
 				} else {
@@ -1518,7 +1518,7 @@ public abstract class RichTextRenderer {
 		int length = text.length();
 
 		for (int i = 0; i < length; ++i) {
-			char character = (char) (TextEncoding.toCp1252Byte(text.charAt(i), 2114337605) & 255);
+			char character = (char) (AttributeSet.toCp1252Byte(text.charAt(i), 2114337605) & 255);
 			if ('<' == character) {
 				tagStart = i;
 			} else {
@@ -1624,7 +1624,7 @@ public abstract class RichTextRenderer {
 		int length = text.length();
 
 		for (int i = 0; i < length; ++i) {
-			char character = (char) (TextEncoding.toCp1252Byte(text.charAt(i), 1615721288) & 255);
+			char character = (char) (AttributeSet.toCp1252Byte(text.charAt(i), 1615721288) & 255);
 			if (60 == character) {
 				tagStart = i;
 			} else {
@@ -1745,7 +1745,7 @@ public abstract class RichTextRenderer {
 		int length = text.length();
 
 		for (int i = 0; i < length; ++i) {
-			char character = (char) (TextEncoding.toCp1252Byte(text.charAt(i), -892585976) & 255);
+			char character = (char) (AttributeSet.toCp1252Byte(text.charAt(i), -892585976) & 255);
 			if (60 == character) {
 				tagStart = i;
 			} else {
