@@ -238,7 +238,7 @@ public class PacketHandlerFactory {
 	 */
 	static final void handleMouseDrag(byte var0) {
 		try {
-			WidgetRefresher.markFlagged(client.pendingSlot, (byte)-42);
+			ClientUtil.markFlagged(client.pendingSlot, (byte)-42);
 			DragTimer.frameCounter -= 2040844335;
 			if(client.mouseHeld && client.canDrag) {
 				int var1 = InputHandler.cacheInstance.writeDirty(-1051836709);

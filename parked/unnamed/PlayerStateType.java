@@ -218,9 +218,9 @@ public class PlayerStateType {
 	}
 	public static void setCurrentName(String string, int i) {
 		try {
-			InputBuffer.text = string;
+			ArgState.inputText = string;
 			// A null string fails at length() and is rethrown through ErrorReporter.
-			InputBuffer.length = InputBuffer.text.length() * -320001185;
+			ArgState.caretPos = ArgState.inputText.length() * -320001185;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, ("ud.k(" + ')'));
 		}

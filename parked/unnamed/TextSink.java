@@ -1615,7 +1615,7 @@ public class TextSink {
             widget.paramX = state.intStack[state.stackPointer * 291343045] * 2091634205;
             widget.paramY = -1462481633 * state.intStack[291343045 * state.stackPointer + 1];
             widget.paramZ = -640681727 * state.intStack[2 + 291343045 * state.stackPointer];
-            WidgetUpdater.invalidate(widget, (byte) -36);
+            ClientUtil.markFlagged(widget, (byte) -36);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "iq.eb(" + ')');
         }
