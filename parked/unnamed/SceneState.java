@@ -242,7 +242,7 @@ public class SceneState {
         }
     }
 
-    public static void runScript(EventType layer, int x, int y, ScriptSource script,
+    public static void runScript(EventType layer, int x, int y, TaskSource script,
             ModelEntity2 model, int unused) {
         try {
             ScriptState state = Mode3.acquireFrame(1535747467);

@@ -25,7 +25,7 @@ public class ScriptState {
 	WidgetSlot readyList;
 	WidgetSlot pendingList;
 	ScriptSubject subject;
-	ScriptSource source;
+	TaskSource source;
 	EventContext eventContext;
 	ScriptOrigin origin;
 	long[] timestamps;

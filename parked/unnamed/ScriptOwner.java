@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The type of ScriptState.owner. Nothing in the tree reads or sets that field or uses this type
+ * otherwise, so it has no members.
+ */
+public class ScriptOwner {
+}
