@@ -32,7 +32,7 @@ public class Globals {
             ModelBundle.active = null;
             RecordCache2.registry = null;
             CursorState.cursorSeed = 1922107309 * cursorSeed;
-            InstanceTracker.instanceCount = instanceCount * -61186147;
+            ConfigIdentity.groupId = instanceCount * -61186147;
             LoaderState.ensureLoaded(1094476687);
             ViewSettings.ready = true;
         } catch (RuntimeException e) {
@@ -85,7 +85,7 @@ public class Globals {
 
                 // Keys with no holder in the table are skipped.
                 if (null != holder) {
-                    AudioMixer audioMixer = (AudioMixer) holder.value;
+                    Npc audioMixer = (Npc) holder.value;
 
                     // The local entity is cast to Npc. Any other type throws here, and the
                     // exception is wrapped.

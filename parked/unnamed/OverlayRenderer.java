@@ -46,7 +46,7 @@ public class OverlayRenderer {
 
 				for (int line = ArgState.scrollOffset * -2131047583; line < -2131047583 * ArgState.scrollOffset + visibleLines && line < ArgState.scrollLimit * 1156719085; ++line) {
 					// Each log line is split on '\b' into columns of equal width.
-					String[] columns = StringUtil.split(ModeFlag.names[line], '\b', 1247140119);
+					String[] columns = RegionData.splitString(ModeFlag.names[line], '\b', 1247140119);
 					int columnWidth = (1885351551 * ObjectConfig.pendingCount - 8 - 16) / columns.length;
 
 					for (int column = 0; column < columns.length; ++column) {

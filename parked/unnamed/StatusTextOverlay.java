@@ -108,7 +108,7 @@ public class StatusTextOverlay implements UpdateListener {
 			// Replaces any previous renderer. loadIcons, reloadPanel, loadLabels and loadSprites
 			// build it the same way.
 			final BitmapFont group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 123);
-			renderer = GraphicsKit.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
+			renderer = BoxSize.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.p(").append(')').toString());
 		}
@@ -147,7 +147,7 @@ public class StatusTextOverlay implements UpdateListener {
 	@Override
 	public void loadIcons() {
 		final BitmapFont group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 65);
-		renderer = GraphicsKit.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
+		renderer = BoxSize.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class StatusTextOverlay implements UpdateListener {
 	@Override
 	public void reloadPanel() {
 		final BitmapFont group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 75);
-		renderer = GraphicsKit.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
+		renderer = BoxSize.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 	}
 
 	@Override
@@ -203,13 +203,13 @@ public class StatusTextOverlay implements UpdateListener {
 	@Override
 	public void loadLabels() {
 		final BitmapFont group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 71);
-		renderer = GraphicsKit.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
+		renderer = BoxSize.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 	}
 
 	@Override
 	public void loadSprites() {
 		final BitmapFont group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 79);
-		renderer = GraphicsKit.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
+		renderer = BoxSize.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 	}
 
 	@Override
@@ -242,7 +242,7 @@ public class StatusTextOverlay implements UpdateListener {
 				return ;
 			if (!SlotChecker.loadCachedGroup(i, slots, -1221370912))
 				return ;
-			ConnectPhase.releaseEntry(ActorStateRef.modelCaches[i].cache, -463189609);
+			ConnectPhase.releaseEntry(SlotTable.modelCaches[i].cache, -463189609);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.q(").append(')').toString());
 		}
@@ -265,7 +265,7 @@ public class StatusTextOverlay implements UpdateListener {
 
 	public static NamedDefinition loadDefinition(int i) {
 		try {
-			return ActorStateRef.getDefinition(Param.shared.hash * 1348037377, (byte) 15);
+			return SlotTable.getDefinition(IdKey.shared.hash * 1348037377, (byte) 15);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.m(").append(')').toString());
 		}

@@ -2131,7 +2131,7 @@ public class TextSink {
             if (username == null)
                 return;
             if (client.listSize * 1465703501 >= maxFriends) {
-                ConnectionManager.addChatMessage(4, client.isMember ? ObjectCheck.friendListFullMembers.getText(PhraseKeys.language, 578776644) : ObjectCheck.friendListFull.getText(PhraseKeys.language, 578776644), -2026639096);
+                ConnectionManager.printMessage(4, client.isMember ? ObjectCheck.friendListFullMembers.getText(PhraseKeys.language, 578776644) : ObjectCheck.friendListFull.getText(PhraseKeys.language, 578776644), -2026639096);
                 return;
             }
 
@@ -2146,13 +2146,13 @@ public class TextSink {
                 String s = PollingTask.sanitize(friend.name, DimensionMeasurerHolder.nameFormat, 1589429663);
                 if (null != s && s.equals(normalizedUsername)) {
                     // The message quotes the username as typed, not the sanitized form.
-                    ConnectionManager.addChatMessage(4, username + ObjectCheck.alreadyFriendSuffix.getText(PhraseKeys.language, 578776644), -1299495420);
+                    ConnectionManager.printMessage(4, username + ObjectCheck.alreadyFriendSuffix.getText(PhraseKeys.language, 578776644), -1299495420);
                     return;
                 }
                 if (null != friend.previousName) {
                     s = PollingTask.sanitize(friend.previousName, DimensionMeasurerHolder.nameFormat, 1589429663);
                     if (s != null && s.equals(normalizedUsername)) {
-                        ConnectionManager.addChatMessage(4, username + ObjectCheck.alreadyFriendSuffix.getText(PhraseKeys.language, 578776644), -1573316012);
+                        ConnectionManager.printMessage(4, username + ObjectCheck.alreadyFriendSuffix.getText(PhraseKeys.language, 578776644), -1573316012);
                         return;
                     }
                 }
@@ -2162,20 +2162,20 @@ public class TextSink {
                 Entity entity = client.ignores[i];
                 String s = PollingTask.sanitize(entity.name, DimensionMeasurerHolder.nameFormat, 1589429663);
                 if (null != s && s.equals(normalizedUsername)) {
-                    ConnectionManager.addChatMessage(4, ObjectCheck.removeIgnorePrefix.getText(PhraseKeys.language, 578776644) + username + ObjectCheck.removeIgnoreSuffix.getText(PhraseKeys.language, 578776644), -1622611923);
+                    ConnectionManager.printMessage(4, ObjectCheck.removeIgnorePrefix.getText(PhraseKeys.language, 578776644) + username + ObjectCheck.removeIgnoreSuffix.getText(PhraseKeys.language, 578776644), -1622611923);
                     return;
                 }
                 if (null != entity.previousName) {
                     s = PollingTask.sanitize(entity.previousName, DimensionMeasurerHolder.nameFormat, 1589429663);
                     if (s != null && s.equals(normalizedUsername)) {
-                        ConnectionManager.addChatMessage(4, ObjectCheck.removeIgnorePrefix.getText(PhraseKeys.language, 578776644) + username + ObjectCheck.removeIgnoreSuffix.getText(PhraseKeys.language, 578776644), -2096959935);
+                        ConnectionManager.printMessage(4, ObjectCheck.removeIgnorePrefix.getText(PhraseKeys.language, 578776644) + username + ObjectCheck.removeIgnoreSuffix.getText(PhraseKeys.language, 578776644), -2096959935);
                         return;
                     }
                 }
             }
 
             if (PollingTask.sanitize(ClientHost.localPlayer.displayName, DimensionMeasurerHolder.nameFormat, 1589429663).equals(normalizedUsername)) {
-                ConnectionManager.addChatMessage(4, ObjectCheck.cannotAddSelf.getText(PhraseKeys.language, 578776644), -1856722976);
+                ConnectionManager.printMessage(4, ObjectCheck.cannotAddSelf.getText(PhraseKeys.language, 578776644), -1856722976);
                 return;
             }
 

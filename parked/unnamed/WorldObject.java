@@ -55,14 +55,14 @@ public class WorldObject extends LinkedNode2 {
 		// Everything is reset before sendWorldState runs, so the message it sends starts from an
 		// empty buffer and cleared counters. Any exception is rethrown wrapped with a tag.
 		try {
-			Connections.current.reset(-742848405);
+			Connections.current.clearQueue(-742848405);
 			// The buffer offset and all entry pointers are cleared together, so no stale entry can
 			// refer into the rewound buffer.
-			Connections.current.buffer.offset = 0;
-			Connections.current.currentEntry = null;
-			Connections.current.lastEntry = null;
-			Connections.current.olderEntry = null;
-			Connections.current.entryLength = 0;
+			Connections.current.inBuffer.position = 0;
+			Connections.current.incomingType = null;
+			Connections.current.lastType = null;
+			Connections.current.secondLastType = null;
+			Connections.current.incomingLength = 0;
 			client.stateCounter = 0;
 			ClientState.resetCaches(577367963);
 			client.playerCount = 0;
@@ -309,7 +309,7 @@ public class WorldObject extends LinkedNode2 {
 				w.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				w.volumeMin = 1575448927 * sceneObj.ambientIntensity;
 				w.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
-				SoundGlobals.engine.preload(sceneObj.offsetX * 1999426717, -1739769353);
+				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -1739769353);
 				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -2016269092);
 				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1865567693);
 				SoundGlobals.engine.preload(sceneObj.offsetW * -268785029, -1783081016);
@@ -652,7 +652,7 @@ public class WorldObject extends LinkedNode2 {
 				seqId = def.offsetY * -713040535;
 			}
 		} else {
-			seqId = def.offsetX * 1999426717;
+			seqId = def.brightness * 1999426717;
 		}
 		return seqId;
 	}
@@ -722,7 +722,7 @@ public class WorldObject extends LinkedNode2 {
 				obj.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				obj.volumeMin = 1575448927 * sceneObj.ambientIntensity;
 				obj.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
-				SoundGlobals.engine.preload(sceneObj.offsetX * 1999426717, -2058873457);
+				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -2058873457);
 				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -2033786008);
 				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1860287951);
 				SoundGlobals.engine.preload(sceneObj.offsetW * -268785029, -2033836662);
@@ -862,7 +862,7 @@ public class WorldObject extends LinkedNode2 {
 				w.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				w.volumeMin = 1575448927 * sceneObj.ambientIntensity;
 				w.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
-				SoundGlobals.engine.preload(sceneObj.offsetX * 1999426717, -2002022958);
+				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -2002022958);
 				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -1666837022);
 				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1653973928);
 				SoundGlobals.engine.preload(sceneObj.offsetW * -268785029, -2120125304);
@@ -906,7 +906,7 @@ public class WorldObject extends LinkedNode2 {
 				index = def.offsetY * -713040535;
 			}
 		} else {
-			index = def.offsetX * 1999426717;
+			index = def.brightness * 1999426717;
 		}
 		return index;
 	}
