@@ -231,7 +231,7 @@ public class ModelDefinition {
      */
     static final void pushSpecialValue(ScriptState frame, int check) {
         try {
-            FieldInfo component = (frame.running ? frame.readyList : frame.pendingList).component;
+            SlotTable component = (frame.running ? frame.readyList : frame.pendingList).slot;
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = component.contentType * 148432581 == 1
                     ? component.itemId * 1918368829 : -1;
             return;
