@@ -532,7 +532,7 @@ public final class ClientText {
 	}
 
 	public static int parseDecimalChecked(CharSequence chars) {
-		return IntParser.parse(chars, 10, true, 1532862593);
+		return parseRadixInt(chars, 10, true);
 	}
 
 	public static boolean isAsciiAlnum(char c) {
@@ -651,7 +651,7 @@ public final class ClientText {
 	}
 
 	public static int parseDecimal(CharSequence input) {
-		return IntParser.parse(input, 10, true, -6777405);
+		return parseRadixInt(input, 10, true);
 	}
 
 	public static String replaceCharSequence(String text, char target, String replacement) {
@@ -687,7 +687,7 @@ public final class ClientText {
 	}
 
 	public static int parseDecimalStrict(CharSequence cs) {
-		return IntParser.parse(cs, 10, true, 1682095216);
+		return parseRadixInt(cs, 10, true);
 	}
 
 	public static boolean isNumericChar(char ch) {
