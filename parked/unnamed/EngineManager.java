@@ -176,105 +176,105 @@ public class EngineManager {
 	}
 	
 	// Dispatches one script instruction by its opcode
-	static final void execute(ph instruction, vt state, short i)
-		throws aji, ajy {
-		// Only RuntimeException is caught and rethrown through afi.w with this method's label. The
-		// declared aji and ajy, and anything else that is not a RuntimeException, propagate
-		// unchanged.
+	static final void execute(ObjectType instruction, ScriptState state, short i)
+		throws ParseException, LoadException {
+		// Only RuntimeException is caught and rethrown through ErrorWrap.wrapException with this
+		// method's label. The declared ParseException and LoadException, and anything else that is
+		// not a RuntimeException, propagate unchanged.
 		try {
 			// The product is computed in int arithmetic, so it wraps on overflow instead of
 			// failing. It must land exactly on a case label. Labels run from 0 to 1147 with gaps
 			// at 253, 569, 667, 911 and 1123. Those gaps, and anything outside the range, go to
 			// default.
-			switch (instruction.ari * 1064772711) {
+			switch (instruction.hashedId * 1064772711) {
 				// Each case passes only state to its handler and breaks. No handler's result is
 				// used here, and no case falls through into the next.
 				case 0:
 					qm.gg(state, 482917934);
 					break;
 				case 1:
-					ak.cf(state, 1163000453);
+					IntRaster.popAndDispatch(state, 1163000453);
 					break;
 				case 2:
-					ps.ub(state, 1730729997);
+					MathUtil.countMatchingItemsOp(state, 1730729997);
 					break;
 				case 3:
 					dn.afu(state, -2124328605);
 					break;
 				case 4:
-					tl.xr(state, (byte) 9);
+					ActorState.opPrintString(state, (byte) 9);
 					break;
 				case 5:
 					nw.afz(state, -1107834616);
 					break;
 				case 6:
-					dc.i(state, 1042600645);
+					ActorUpdater.pushArrayLength(state, 1042600645);
 					break;
 				case 7:
 					oa.aow(state, (byte) 1);
 					break;
 				case 8:
-					p.j(state, 928421458);
+					Pinger.pushItemCount(state, 928421458);
 					break;
 				case 9:
 					ne.rh(state, -1898450951);
 					break;
 				case 10:
-					eg.yh(state, -1317903056);
+					ScriptOpTable.opPushGlobal(state, -1317903056);
 					break;
 				case 11:
-					qq.md(state, -1819479882);
+					RingBuffer.runScriptMove(state, -1819479882);
 					break;
 				case 12:
-					eh.cs(state, 928882115);
+					DisplayMode.invokeScript(state, 928882115);
 					break;
 				case 13:
-					rz.wt(state, -1125773681);
+					ObjectDefinition.if(state, -1125773681);
 					break;
 				case 14:
-					px.gl(state, 1343204844);
+					LinkedNode2.drawGroundLayer(state, 1343204844);
 					break;
 				case 15:
-					ky.u(state, -1453617610);
+					OverlayCheck.opPushArrayValue(state, -1453617610);
 					break;
 				case 16:
-					nl.lf(state, 952223789);
+					GameOpcodes.executeDispatch(state, 952223789);
 					break;
 				case 17:
-					hf.ur(state, -1717030741);
+					WidgetRenderer.computeDistance(state, -1717030741);
 					break;
 				case 18:
-					nn.xf(state, (byte) 2);
+					ArchiveLoader2.pushTargetValue(state, (byte) 2);
 					break;
 				case 19:
-					ps.xt(state, (byte) -10);
+					MathUtil.if(state, (byte) -10);
 					break;
 				case 20:
-					cr.sc(state, (byte) -103);
+					ImageSpriteLoader.if(state, (byte) -103);
 					break;
 				case 21:
-					lb.ast(state, 970541400);
+					EnumKind.if(state, 970541400);
 					break;
 				case 22:
-					rr.in(state, -1747306394);
+					ValueSender.dispatchInterfaceOp(state, -1747306394);
 					break;
 				case 23:
-					rh.ys(state, 2018264715);
+					LowFrequencyOscillator.if(state, 2018264715);
 					break;
 				case 24:
-					sl.akf(state, -238216432);
+					Alignment2.scriptFadeColor(state, -238216432);
 					break;
 				case 25:
-					yn.mu(state, (byte) 19);
+					IntValue2.runMoveOp(state, (byte) 19);
 					break;
 				case 26:
-					rb.apn(state, 1378355313);
+					SceneHost.clearStackSlot(state, 1378355313);
 					break;
 				case 27:
-					lo.sr(state, (byte) 27);
+					BitFlags.pushSceneRegion(state, (byte) 27);
 					break;
 				case 28:
-					eq.py(state, 1986401229);
+					ResourceCache.pushIntField(state, 1986401229);
 					break;
 				case 29:
 					o.ou(state, -2053984241);
@@ -283,67 +283,67 @@ public class EngineManager {
 					gb.nj(state, 1984921284);
 					break;
 				case 31:
-					f.acb(state, 15235754);
+					LoginFlow.if(state, 15235754);
 					break;
 				case 32:
-					m.jh(state, (byte) -21);
+					Unpacker.runOpcodeJh(state, (byte) -21);
 					break;
 				case 33:
 					ahb.apq(state, -470594729);
 					break;
 				case 34:
-					hg.ma(state, (short) 256);
+					FadeTransition.executeScriptSlot(state, (short) 256);
 					break;
 				case 35:
-					op.aqf(state, -469838906);
+					CharCodec.isLeapYear(state, -469838906);
 					break;
 				case 36:
-					rb.ang(state, -1709278090);
+					SceneHost.scriptToggleOption(state, -1709278090);
 					break;
 				case 37:
-					cq.za(state, (byte) -5);
+					PollingTask.pushFlag(state, (byte) -5);
 					break;
 				case 38:
 					vy.ya(state, (byte) 126);
 					break;
 				case 39:
-					sl.ip(state, (byte) 41);
+					Alignment2.scriptCallB(state, (byte) 41);
 					break;
 				case 40:
-					de.yz(state, (byte) 1);
+					PlayerState.if(state, (byte) 1);
 					break;
 				case 41:
-					ab.se(state, 775684187);
+					MapRenderer.sendString(state, 775684187);
 					break;
 				case 42:
-					qs.anm(state, -563193514);
+					SlotChecker.resetClientState(state, -563193514);
 					break;
 				case 43:
-					nf.amh(state, -736571652);
+					ArchiveCache.scriptSetFlags(state, -736571652);
 					break;
 				case 44:
-					ua.acd(state, (byte) -64);
+					ScriptOps5.pushVarcString(state, (byte) -64);
 					break;
 				case 45:
 					ax.dn(state, -1815216775);
 					break;
 				case 46:
-					rg.hq(state, -461473445);
+					ModelCache3.invokeHelper(state, -461473445);
 					break;
 				case 47:
-					oo.alp(state, -1457634753);
+					PoolConfig.pushRandomNumber(state, -1457634753);
 					break;
 				case 48:
 					akc.act(state, -326209521);
 					break;
 				case 49:
-					sy.aku(state, (short) 13517);
+					VarpStore.if(state, (short) 13517);
 					break;
 				case 50:
-					wd.zu(state, 1993711582);
+					LinkedNodeList.pushLastValue(state, 1993711582);
 					break;
 				case 51:
-					yc.agt(state, -376352362);
+					Registry.checkMember(state, -376352362);
 					break;
 				case 52:
 					jq.dc(state, (byte) 4);
@@ -352,49 +352,49 @@ public class EngineManager {
 					vz.we(state, 1204999816);
 					break;
 				case 54:
-					agw.aqk(state, (byte) -25);
+					PackedFlags.if(state, (byte) -25);
 					break;
 				case 55:
-					yu.asr(state, (byte) 12);
+					ModelData6.if(state, (byte) 12);
 					break;
 				case 56:
-					di.aha(state, (byte) -68);
+					EntityRenderer.pushCheckedValue(state, (byte) -68);
 					break;
 				case 57:
-					cf.atu(state, -1366320605);
+					IdTag.pushFeatureFlag(state, -1366320605);
 					break;
 				case 58:
 					ks.asd(state, (byte) -71);
 					break;
 				case 59:
-					oe.f(state, -1703708973);
+					ActionQueue.opGetStatus(state, -1703708973);
 					break;
 				case 60:
-					rm.akq(state, -1555300554);
+					FlagConfig.if(state, -1555300554);
 					break;
 				case 61:
-					so.lh(state, 745565279);
+					PairCondition.applyActiveSlot(state, 745565279);
 					break;
 				case 62:
-					anv.dh(state, (byte) -13);
+					ObjectEntity.refreshTileLink(state, (byte) -13);
 					break;
 				case 63:
 					yp.anj(state, (short) 13192);
 					break;
 				case 64:
-					cr.id(state, 283628502);
+					ImageSpriteLoader.dispatchCall(state, 283628502);
 					break;
 				case 65:
-					ha.kh(state, (byte) 8);
+					ViewportManager.invokeItemScript(state, (byte) 8);
 					break;
 				case 66:
 					t.agf(state, (byte) 124);
 					break;
 				case 67:
-					eu.atc(state, 323392186);
+					InterfaceHandler.pushFlag(state, 323392186);
 					break;
 				case 68:
-					aml.aif(state, 1262521981);
+					SubtitleTrack.drawObject(state, 1262521981);
 					break;
 				case 69:
 					ww.bn(state, (short) -26872);
@@ -403,100 +403,100 @@ public class EngineManager {
 					vq.aoc(state, -648120082);
 					break;
 				case 71:
-					ht.ahx(state, (byte) -11);
+					ClientHooks.pushStringOrEmpty(state, (byte) -11);
 					break;
 				case 72:
-					ob.akx(state, -1423825440);
+					Codec.popAndRun(state, -1423825440);
 					break;
 				case 73:
-					yd.avt(state, 1424007449);
+					ValueEnum.popAndExecute(state, 1424007449);
 					break;
 				case 74:
 					fx.aop(state, (byte) -51);
 					break;
 				case 75:
-					fq.akh(state, 470491494);
+					Clock.runStackOp(state, 470491494);
 					break;
 				case 76:
-					lx.jz(state, 609415676);
+					ScriptOpcodes2.runScriptEvent(state, 609415676);
 					break;
 				case 77:
-					ze.air(state, (byte) 38);
+					TintedSpriteCache.pasteClipboard(state, (byte) 38);
 					break;
 				case 78:
-					tf.ct(state, 652691488);
+					ScriptCommands2.runSoundCommand(state, 652691488);
 					break;
 				case 79:
-					xv.ajq(state, 213788263);
+					BlockStore.if(state, 213788263);
 					break;
 				case 80:
-					qc.pj(state, -1717943901);
+					StreamBuffer.pushComponentId(state, -1717943901);
 					break;
 				case 81:
-					nc.wb(state, -1217975539);
+					ToggleMode.pushConstants(state, -1217975539);
 					break;
 				case 82:
-					hc.aaj(state, 1232767268);
+					ToggleState4.applyPercentBonus(state, 1232767268);
 					break;
 				case 83:
-					tf.jg(state, -346799950);
+					ScriptCommands2.invokeUiCallback(state, -346799950);
 					break;
 				case 84:
-					kz.vo(state, 1866977913);
+					ModelData5.if(state, 1866977913);
 					break;
 				case 85:
-					qk.zh(state, 146052216);
+					SoundMixer.getStringValue(state, 146052216);
 					break;
 				case 86:
-					uu.adj(state, (byte) 5);
+					RegionSyncTask.if(state, (byte) 5);
 					break;
 				case 87:
-					gr.agy(state, -1428375736);
+					ClientState.applyPackedCoords(state, -1428375736);
 					break;
 				case 88:
-					gj.cj(state, -757497185);
+					IntHashMap.opApplyWidgetMove(state, -757497185);
 					break;
 				case 89:
-					nk.gw(state, 1429249461);
+					DualArchiveLoader.dispatchSubOp(state, 1429249461);
 					break;
 				case 90:
-					tf.ati(state, (byte) 109);
+					ScriptCommands2.lookupStat(state, (byte) 109);
 					break;
 				case 91:
-					amg.aja(state, -1547856151);
+					ModelCache.openInterface(state, -1547856151);
 					break;
 				case 92:
-					el.aax(state, (byte) -24);
+					LightLevelSource.addStackInts(state, (byte) -24);
 					break;
 				case 93:
 					ku.lz(state, (byte) 69);
 					break;
 				case 94:
-					ua.avi(state, (byte) 56);
+					ScriptOps5.opAssertTrue(state, (byte) 56);
 					break;
 				case 95:
-					zm.ah(state, 366049306);
+					UrlCodec2.if(state, 366049306);
 					break;
 				case 96:
-					ab.ve(state, -1733079667);
+					MapRenderer.pushTransformed(state, -1733079667);
 					break;
 				case 97:
-					hn.aju(state, -803240994);
+					LoadingScreen.runLogOp(state, -803240994);
 					break;
 				case 98:
-					ei.xq(state, (short) -26145);
+					TargetCalculator.if(state, (short) -26145);
 					break;
 				case 99:
-					ko.asn(state, -1371207766);
+					RecordCodec.pushClientFlag(state, -1371207766);
 					break;
 				case 100:
 					gp.ata(state, -385698699);
 					break;
 				case 101:
-					rd.adz(state, 1250709779);
+					EntityDefinition.invokeMethod(state, 1250709779);
 					break;
 				case 102:
-					ug.jo(state, (byte) 60);
+					RenderConstants2.runScriptOp(state, (byte) 60);
 					break;
 				case 103:
 					zs.aqs(state, (byte) -118);
@@ -505,37 +505,37 @@ public class EngineManager {
 					qm.af(state, (byte) -6);
 					break;
 				case 105:
-					rh.g(state, (byte) -26);
+					LowFrequencyOscillator.pushModelField(state, (byte) -26);
 					break;
 				case 106:
-					agl.qh(state, (byte) 0);
+					ScriptOpcodes.pushChildProperty(state, (byte) 0);
 					break;
 				case 107:
-					fh.aqj(state, 1489588197);
+					EntityManager.readStreamInto(state, 1489588197);
 					break;
 				case 108:
 					aa.d(state, (byte) 2);
 					break;
 				case 109:
-					uu.ahq(state, 224262212);
+					RegionSyncTask.if(state, 224262212);
 					break;
 				case 110:
-					rd.aqp(state, (byte) -92);
+					EntityDefinition.pushPlayerUid(state, (byte) -92);
 					break;
 				case 111:
-					aim.adm(state, (byte) -62);
+					ToggleStateSlot.if(state, (byte) -62);
 					break;
 				case 112:
-					acg.ajj(state, (short) 255);
+					Actor.runScriptA(state, (short) 255);
 					break;
 				case 113:
-					ai.sh(state, (short) 14578);
+					ClientHelper2.if(state, (short) 14578);
 					break;
 				case 114:
-					m.aer(state, 1858550581);
+					Unpacker.if(state, 1858550581);
 					break;
 				case 115:
-					aia.ajd(state, -1687561616);
+					CounterModeA.processPacket(state, -1687561616);
 					break;
 				case 116:
 					vz.alg(state, (byte) 0);
@@ -544,268 +544,268 @@ public class EngineManager {
 					nd.cw(state, -2143863379);
 					break;
 				case 118:
-					wf.em(state, -946953167);
+					TerrainType.executeIfOp(state, -946953167);
 					break;
 				case 119:
-					qa.avg(state, (byte) -23);
+					ModelSlots.popStackFrame(state, (byte) -23);
 					break;
 				case 120:
 					abw.xs(state, 1166845209);
 					break;
 				case 121:
-					ki.ay(state, -1354293830);
+					BitFieldOps.if(state, -1354293830);
 					break;
 				case 122:
-					ahw.aeh(state, (byte) -22);
+					SectorStream.pushLookup(state, (byte) -22);
 					break;
 				case 123:
-					ob.eq(state, -1424405957);
+					Codec.opRunScript(state, -1424405957);
 					break;
 				case 124:
-					fa.aoa(state, (byte) -34);
+					LocOffsetX.pushPlayerSetting(state, (byte) -34);
 					break;
 				case 125:
-					rm.x(state, -2081914471);
+					FlagConfig.firstEntryOp(state, -2081914471);
 					break;
 				case 126:
-					gi.ru(state, 889875885);
+					ScriptHandlers.opGetWidgetX(state, 889875885);
 					break;
 				case 127:
 					na.alc(state, (byte) 62);
 					break;
 				case 128:
-					fj.avr(state, (byte) 108);
+					ItemKind.flushVars(state, (byte) 108);
 					break;
 				case 129:
-					qs.be(state, 699113283);
+					SlotChecker.checkSlotMatch(state, 699113283);
 					break;
 				case 130:
-					sd.arn(state, 2090761758);
+					ResizeMode.pushWorldId(state, 2090761758);
 					break;
 				case 131:
-					hl.yl(state, -2065395743);
+					StaticHelpers.pushFieldValue(state, -2065395743);
 					break;
 				case 132:
-					ht.lp(state, 2082533295);
+					ClientHooks.runScriptBlock(state, 2082533295);
 					break;
 				case 133:
-					mw.aqt(state, -863430487);
+					SettingsStore2.setFlagFromScript(state, -863430487);
 					break;
 				case 134:
-					p.oi(state, -1914191544);
+					Pinger.openWidgetFromStack(state, -1914191544);
 					break;
 				case 135:
 					wj.yr(state, -1745625726);
 					break;
 				case 136:
-					ke.mc(state, (byte) -83);
+					NodeIterator.executeOpcode(state, (byte) -83);
 					break;
 				case 137:
-					ak.abt(state, -198678763);
+					IntRaster.pushIsLetter(state, -198678763);
 					break;
 				case 138:
-					aih.sk(state, -1203279248);
+					ToggleStateAlt.if(state, -1203279248);
 					break;
 				case 139:
-					km.aje(state, 1128459198);
+					Opcode.invokeResetAnimations(state, 1128459198);
 					break;
 				case 140:
-					nh.ack(state, -738689223);
+					ValueType.loadItemId(state, -738689223);
 					break;
 				case 141:
-					lb.aom(state, 447252618);
+					EnumKind.pushFeatureFlagB(state, 447252618);
 					break;
 				case 142:
-					ts.zv(state, (byte) -16);
+					OverlayRenderer.opArrayLoad(state, (byte) -16);
 					break;
 				case 143:
-					c.ago(state, 1073741823);
+					SceneRenderer.scriptMoveTo(state, 1073741823);
 					break;
 				case 144:
-					hl.avd(state, -1411067950);
+					StaticHelpers.pushOne(state, -1411067950);
 					break;
 				case 145:
-					qt.vb(state, -1846632709);
+					LocOffsetY.if(state, -1846632709);
 					break;
 				case 146:
-					nm.qb(state, 1928236526);
+					CryptKeyLoader.runTextOp(state, 1928236526);
 					break;
 				case 147:
-					qp.aqy(state, (byte) -42);
+					PacketStreamWriter.if(state, (byte) -42);
 					break;
 				case 148:
-					agv.apa(state, 318279);
+					ComponentState.pushZero(state, 318279);
 					break;
 				case 149:
-					cp.bz(state, -178740179);
+					LinkableNode.if(state, -178740179);
 					break;
 				case 150:
-					gw.h(state, (byte) 2);
+					TileRotateOffsetX.dispatchCallback(state, (byte) 2);
 					break;
 				case 151:
-					ht.acz(state, -983308479);
+					ClientHooks.pushToLowerCase(state, -983308479);
 					break;
 				case 152:
-					oe.afo(state, 1057816949);
+					ActionQueue.opNoop(state, 1057816949);
 					break;
 				case 153:
-					vg.ahj(state, -1980839772);
+					SpriteCache2.pushArrayLength(state, -1980839772);
 					break;
 				case 154:
-					eg.fn(state, -2003312946);
+					ScriptOpTable.opDispatch(state, -2003312946);
 					break;
 				case 155:
-					br.zf(state, (byte) 115);
+					FloatGrid.storeCurrentValue(state, (byte) 115);
 					break;
 				case 156:
-					gq.ea(state, (byte) -63);
+					HuffmanCodec.executeCall(state, (byte) -63);
 					break;
 				case 157:
-					qd.acq(state, 257907688);
+					ComponentInput.if(state, 257907688);
 					break;
 				case 158:
-					tq.lo(state, 1322763640);
+					Track.executeScript(state, 1322763640);
 					break;
 				case 159:
-					dd.sw(state, (byte) -22);
+					TileRotateX.pushModelId(state, (byte) -22);
 					break;
 				case 160:
 					dl.wp(state, -1490578591);
 					break;
 				case 161:
-					oe.ajb(state, 523141600);
+					ActionQueue.opSetCameraRotation(state, 523141600);
 					break;
 				case 162:
-					ry.aen(state, -1527528064);
+					ObjectLoader.sendStringPacket(state, -1527528064);
 					break;
 				case 163:
-					ace.acn(state, 544512014);
+					NamedCommand.stringLength(state, 544512014);
 					break;
 				case 164:
-					ff.mi(state, -1261082383);
+					ModelGroup.executeOpcode(state, -1261082383);
 					break;
 				case 165:
-					ql.aut(state, -365746051);
+					RecordStore.clearActorState(state, -365746051);
 					break;
 				case 166:
-					vh.ye(state, (byte) 74);
+					AngleUtil.isLocalPlayerName(state, (byte) 74);
 					break;
 				case 167:
-					hw.oy(state, (byte) 0);
+					Camera2.applyViewTransformC(state, (byte) 0);
 					break;
 				case 168:
-					ub.ahw(state, -890369362);
+					ComponentDef.openWindowIfEnabled(state, -890369362);
 					break;
 				case 169:
-					eh.ace(state, 1370415365);
+					DisplayMode.if(state, 1370415365);
 					break;
 				case 170:
 					afg.aog(state, -1882233531);
 					break;
 				case 171:
-					ra.xp(state, -1151693790);
+					PooledNode2.loadResource(state, -1151693790);
 					break;
 				case 172:
-					dz.aob(state, 429612422);
+					BufferKind.catch(state, 429612422);
 					break;
 				case 173:
 					v.ajo(state, (byte) -1);
 					break;
 				case 174:
-					up.afp(state, (byte) -112);
+					TypeLoader.throwError(state, (byte) -112);
 					break;
 				case 175:
-					tv.abw(state, -2013518553);
+					ItemKey.opCallString(state, -2013518553);
 					break;
 				case 176:
-					ri.ja(state, -202109902);
+					HitTarget.componentSizeOp(state, -202109902);
 					break;
 				case 177:
-					kh.ph(state, 53696901);
+					ScriptHelper.executePlayerHead(state, 53696901);
 					break;
 				case 178:
-					q.ade(state, (byte) 41);
+					ClientCommands.if(state, (byte) 41);
 					break;
 				case 179:
-					fp.ls(state, 597987875);
+					LandscapeBlend.executeScriptOp(state, 597987875);
 					break;
 				case 180:
-					tc.asl(state, -1865165664);
+					TileLandscape.if(state, -1865165664);
 					break;
 				case 181:
-					ky.aak(state, -2113906293);
+					OverlayCheck.opPushNpcValue(state, -2113906293);
 					break;
 				case 182:
-					aiz.pt(state, -367474009);
+					IndexedState.pushAndLoad(state, -367474009);
 					break;
 				case 183:
-					mt.aql(state, (byte) -27);
+					PropertyRecord.if(state, (byte) -27);
 					break;
 				case 184:
-					ky.aov(state, -793210991);
+					OverlayCheck.opPushCurrent(state, -793210991);
 					break;
 				case 185:
-					cp.oz(state, 1956323899);
+					LinkableNode.opHandleAction(state, 1956323899);
 					break;
 				case 186:
-					uy.qz(state, 1881012869);
+					ClientVarProvider.runQueueScript(state, 1881012869);
 					break;
 				case 187:
-					kx.atk(state, (byte) -81);
+					ObjectDefinition5.execIntLookupB(state, (byte) -81);
 					break;
 				case 188:
 					ta.aka(state, (byte) -96);
 					break;
 				case 189:
-					kx.aub(state, -467338229);
+					ObjectDefinition5.execIntLookupAs(state, -467338229);
 					break;
 				case 190:
-					ub.aug(state, (byte) 0);
+					ComponentDef.applyStackOp(state, (byte) 0);
 					break;
 				case 191:
 					ot.ax(state, (byte) -74);
 					break;
 				case 192:
-					fh.avn(state, 1767320392);
+					EntityManager.pushAhuValue(state, 1767320392);
 					break;
 				case 193:
-					re.zb(state, 2103163537);
+					MenuAction.playSound(state, 2103163537);
 					break;
 				case 194:
-					pj.aox(state, -1437126193);
+					PlayerState2.pushIsEnabled(state, -1437126193);
 					break;
 				case 195:
-					aee.iy(state, (short) -15267);
+					FilterHelper.dispatchItem(state, (short) -15267);
 					break;
 				case 196:
 					vd.uc(state, (short) -4856);
 					break;
 				case 197:
-					mx.cy(state, -1965905305);
+					DataStore.runWithSlot(state, -1965905305);
 					break;
 				case 198:
-					ak.auy(state, 952032449);
+					IntRaster.if(state, 952032449);
 					break;
 				case 199:
-					pi.aap(state, 2038241882);
+					ClientHelpers2.pushRandomInt(state, 2038241882);
 					break;
 				case 200:
-					yr.aev(state, 1849887945);
+					ObjectDefinition2.pushNamedValue(state, 1849887945);
 					break;
 				case 201:
-					nm.abf(state, 1135891893);
+					CryptKeyLoader.pushIsCharAllowed(state, 1135891893);
 					break;
 				case 202:
 					x.tm(state, (byte) 1);
 					break;
 				case 203:
-					ev.aep(state, 900886759);
+					ItemListAdapter.pushArrayLength(state, 900886759);
 					break;
 				case 204:
 					jb.ath(state, -1122266820);
 					break;
 				case 205:
-					gq.asp(state, (byte) 100);
+					HuffmanCodec.pushTheoraSupported(state, (byte) 100);
 					break;
 				case 206:
 					ws.aoj(state, (byte) -45);
@@ -814,375 +814,375 @@ public class EngineManager {
 					nd.akn(state, (byte) 115);
 					break;
 				case 208:
-					da.ahm(state, -1824025947);
+					RenderContext.if(state, -1824025947);
 					break;
 				case 209:
-					aek.ch(state, (short) 255);
+					SmoothTimer.handleCommand(state, (short) 255);
 					break;
 				case 210:
 					jq.aik(state, -1331558539);
 					break;
 				case 211:
-					ml.ne(state, (byte) 1);
+					UrlCodec.catch(state, (byte) 1);
 					break;
 				case 212:
-					ge.ajs(state, -1776793374);
+					ScriptOps2.if(state, -1776793374);
 					break;
 				case 213:
-					alr.ane(state, -1415559961);
+					SingleIntRecord.sendPending(state, -1415559961);
 					break;
 				case 214:
-					oo.adr(state, (byte) 53);
+					PoolConfig.pushLocation(state, (byte) 53);
 					break;
 				case 215:
-					afh.a(state, 2046566437);
+					DecorPlacement.pushArrayLength(state, 2046566437);
 					break;
 				case 216:
-					h.ahz(state, (byte) -1);
+					RenderBenchmark.pushFlagByIndex(state, (byte) -1);
 					break;
 				case 217:
 					ah.afa(state, 1813968496);
 					break;
 				case 218:
-					ahm.abi(state, 600435810);
+					ReflectionCache.pushConvertedValue(state, 600435810);
 					break;
 				case 219:
 					nw.acv(state, (byte) -29);
 					break;
 				case 220:
-					gs.aqo(state, 877487272);
+					SessionMode.noop(state, 877487272);
 					break;
 				case 221:
-					q.acc(state, -581313726);
+					ClientCommands.if(state, -581313726);
 					break;
 				case 222:
 					aga.rd(state, -1163720163);
 					break;
 				case 223:
-					gy.aig(state, -972377641);
+					StateFlag.pushStringsAndCall(state, -972377641);
 					break;
 				case 224:
-					agw.fh(state, (byte) 12);
+					PackedFlags.runComponentHandler(state, (byte) 12);
 					break;
 				case 225:
-					gj.yd(state, -1500642137);
+					IntHashMap.if(state, -1500642137);
 					break;
 				case 226:
-					tn.le(state, 951177706);
+					ObjectDefinition8.runLocalScript(state, 951177706);
 					break;
 				case 227:
 					g.aef(state, (byte) -90);
 					break;
 				case 228:
-					rs.zm(state, (short) -5438);
+					ResourceCache3.pushContextCount(state, (short) -5438);
 					break;
 				case 229:
-					amk.amf(state, -1087714119);
+					CacheNode.handleClientState(state, -1087714119);
 					break;
 				case 230:
-					gl.wl(state, (short) 255);
+					ClientMode.readStackString(state, (short) 255);
 					break;
 				case 231:
-					tv.asz(state, -511020029);
+					ItemKey.popIntOp(state, -511020029);
 					break;
 				case 232:
-					ey.aii(state, 755317235);
+					Launcher.pushIsInside(state, 755317235);
 					break;
 				case 233:
-					dc.rp(state, -288322306);
+					ActorUpdater.pushItemText(state, -288322306);
 					break;
 				case 234:
-					io.atg(state, (byte) 0);
+					ScriptDispatch.loadLabels(state, (byte) 0);
 					break;
 				case 235:
-					gg.aks(state, 74111364);
+					DefinitionCache2.if(state, 74111364);
 					break;
 				case 236:
-					dz.afi(state, (byte) 56);
+					BufferKind.catch(state, (byte) 56);
 					break;
 				case 237:
 					vj.afg(state, (byte) 4);
 					break;
 				case 238:
-					ay.ase(state, -836277560);
+					PlayerSync.pushSceneValue(state, -836277560);
 					break;
 				case 239:
-					lq.aue(state, -2009965494);
+					Code.catch(state, -2009965494);
 					break;
 				case 240:
-					re.fd(state, (byte) 14);
+					MenuAction.fireTrigger(state, (byte) 14);
 					break;
 				case 241:
-					amp.oo(state, -988862893);
+					ScheduledTask.runTask(state, -988862893);
 					break;
 				case 242:
-					nf.ahe(state, 1393568994);
+					ArchiveCache.scriptPushDv(state, 1393568994);
 					break;
 				case 243:
-					tu.po(state, -945235501);
+					TileLoader.pushComponentValue(state, -945235501);
 					break;
 				case 244:
-					hv.aj(state, -968084160);
+					ModelBuilder.jumpIfEqual(state, -968084160);
 					break;
 				case 245:
 					aq.avu(state, 2131626371);
 					break;
 				case 246:
-					gs.aas(state, 291343045);
+					SessionMode.subtractStackTop(state, 291343045);
 					break;
 				case 247:
-					h.avc(state, (short) -19627);
+					RenderBenchmark.pushClientVector(state, (short) -19627);
 					break;
 				case 248:
-					im.lb(state, (byte) 30);
+					ImageSlot.compareLevels(state, (byte) 30);
 					break;
 				case 249:
 					ny.xk(state, -2134993770);
 					break;
 				case 250:
-					acu.pn(state, 1521779334);
+					ModelSpawn.pushActorX(state, 1521779334);
 					break;
 				case 251:
 					afz.abz(state, 565699070);
 					break;
 				case 252:
-					nc.auo(state, (byte) 92);
+					ToggleMode.pushFlagCheck(state, (byte) 92);
 					break;
 				case 254:
-					hz.ng(state, 1605585596);
+					WidgetBase.runScriptCommand(state, 1605585596);
 					break;
 				case 255:
-					el.iw(state, 798879658);
+					LightLevelSource.runWidgetScript(state, 798879658);
 					break;
 				case 256:
-					ox.zt(state, (byte) -2);
+					LocRenderer.pushIntArrayElement(state, (byte) -2);
 					break;
 				case 257:
-					mf.fw(state, (byte) -66);
+					IndexData.updateLayer(state, (byte) -66);
 					break;
 				case 258:
-					ob.xu(state, (byte) 80);
+					Codec.pushObjectId(state, (byte) 80);
 					break;
 				case 259:
-					zc.aro(state, 108828466);
+					ShapePoint.pushConstant(state, 108828466);
 					break;
 				case 260:
-					qs.ahh(state, 1772343274);
+					SlotChecker.openMenuIfReady(state, 1772343274);
 					break;
 				case 261:
-					em.np(state, (byte) 69);
+					ParticleType.dispatchWidgetCommand(state, (byte) 69);
 					break;
 				case 262:
-					fh.atx(state, -375480596);
+					EntityManager.pushIntValue(state, -375480596);
 					break;
 				case 263:
-					cv.aqi(state, (byte) 93);
+					PixelFormat.pushWidgetIdOrZero(state, (byte) 93);
 					break;
 				case 264:
-					ahq.hu(state, 149577350);
+					WidgetSettings.runHudCommand(state, 149577350);
 					break;
 				case 265:
-					ex.ajh(state, -581411232);
+					RemovalListener.applyTint(state, -581411232);
 					break;
 				case 266:
 					ga.aek(state, 1382666700);
 					break;
 				case 267:
-					ox.aof(state, 1144058581);
+					LocRenderer.pushBooleanCheck(state, 1144058581);
 					break;
 				case 268:
-					gr.rt(state, (byte) -43);
+					ClientState.pushFieldValue(state, (byte) -43);
 					break;
 				case 269:
 					xy.atb(state, -2032210223);
 					break;
 				case 270:
-					cr.avj(state, (short) 7822);
+					ImageSpriteLoader.dispatchOp(state, (short) 7822);
 					break;
 				case 271:
-					nl.si(state, 1744575445);
+					GameOpcodes.pushItemWeight(state, 1744575445);
 					break;
 				case 272:
-					kk.afc(state, (byte) -79);
+					Alignment.if(state, (byte) -79);
 					break;
 				case 273:
-					m.ke(state, (byte) 0);
+					Unpacker.runOpcodeKe(state, (byte) 0);
 					break;
 				case 274:
-					aeh.vr(state, -1234981580);
+					AudioEngine.executeOp(state, -1234981580);
 					break;
 				case 275:
-					ko.pw(state, 1960043460);
+					RecordCodec.pushFieldValue(state, 1960043460);
 					break;
 				case 276:
-					gj.ky(state, (byte) -46);
+					IntHashMap.opCallProc(state, (byte) -46);
 					break;
 				case 277:
 					wj.m(state, (byte) -17);
 					break;
 				case 278:
-					fs.agu(state, 1120626027);
+					ItemDef.if(state, 1120626027);
 					break;
 				case 279:
-					gw.ahg(state, 291343045);
+					TileRotateOffsetX.pushIntersectIndex(state, 291343045);
 					break;
 				case 280:
-					ns.anx(state, 2013897237);
+					ItemSortComparator.applyFlagSetting(state, 2013897237);
 					break;
 				case 281:
-					ey.asb(state, -967306297);
+					Launcher.pushPluginCheck(state, -967306297);
 					break;
 				case 282:
 					lr.ajm(state, 1123960446);
 					break;
 				case 283:
-					aij.wk(state, (short) 710);
+					PlayerStateValue.executeScript(state, (short) 710);
 					break;
 				case 284:
-					gg.ann(state, -1823641856);
+					DefinitionCache2.opSetVarbitFromStack(state, -1823641856);
 					break;
 				case 285:
 					dt.asa(state, (byte) 32);
 					break;
 				case 286:
-					gd.apd(state, (byte) 127);
+					AttributeSet.pushBoolean(state, (byte) 127);
 					break;
 				case 287:
-					nf.yv(state, -1320482714);
+					ArchiveCache.scriptPushSl(state, -1320482714);
 					break;
 				case 288:
-					dh.aez(state, -2034074047);
+					RectBounds.lookupY(state, -2034074047);
 					break;
 				case 289:
-					gw.uy(state, (short) 255);
+					TileRotateOffsetX.applyOffsets(state, (short) 255);
 					break;
 				case 290:
-					so.s(state, 1967661524);
+					PairCondition.if(state, 1967661524);
 					break;
 				case 291:
 					nx.bu(state, (byte) 34);
 					break;
 				case 292:
-					dg.oe(state, 1371352667);
+					MessageHandler.handleMessageOp(state, 1371352667);
 					break;
 				case 293:
-					nu.ams(state, -1669727106);
+					RenderConstants.saveAndResetFlags(state, -1669727106);
 					break;
 				case 294:
-					aip.yi(state, 1264899249);
+					ClampedState.pushFlag(state, 1264899249);
 					break;
 				case 295:
-					yl.xe(state, (byte) -71);
+					TileUtil.invokeStringPair(state, (byte) -71);
 					break;
 				case 296:
-					nm.sj(state, (byte) -49);
+					CryptKeyLoader.pushItemValue(state, (byte) -49);
 					break;
 				case 297:
-					kd.ajz(state, -370330331);
+					ModeRegistry.selectRegion(state, -370330331);
 					break;
 				case 298:
-					qk.yw(state, -2081435237);
+					SoundMixer.if(state, -2081435237);
 					break;
 				case 299:
-					eu.afn(state, (byte) 9);
+					InterfaceHandler.handleDispatch(state, (byte) 9);
 					break;
 				case 300:
 					lu.all(state, (byte) 33);
 					break;
 				case 301:
-					dp.ce(state, -9010250);
+					RichTextRenderer.executeOpcode(state, -9010250);
 					break;
 				case 302:
-					ez.ajg(state, (byte) 59);
+					ProximityEvaluator.openInterfaceFromStack(state, (byte) 59);
 					break;
 				case 303:
-					si.tp(state, -1901519705);
+					DataCache.drawModel(state, -1901519705);
 					break;
 				// Case 304 shares pl.bt with case 443 and passes true where 443 passes false. A
 				// change to bt affects both opcodes.
 				case 304:
-					pl.bt(true, state, 575600045);
+					ObjectFilter.updateChild(true, state, 575600045);
 					break;
 				case 305:
-					hk.gy(state, 604334745);
+					NameHash.execScriptInvoke(state, 604334745);
 					break;
 				case 306:
-					aia.cn(state, (byte) 64);
+					CounterModeA.handleUpdate(state, (byte) 64);
 					break;
 				case 307:
-					um.tx(state, -1270221841);
+					ScanState.refreshLoader(state, -1270221841);
 					break;
 				case 308:
 					oa.zo(state, 1137965868);
 					break;
 				case 309:
-					l.hd(state, (byte) 41);
+					ClientConfig.executeHdOp(state, (byte) 41);
 					break;
 				case 310:
 					do_.ava(state, 1414779616);
 					break;
 				case 311:
-					ri.sg(state, (byte) -53);
+					HitTarget.runCommandOp(state, (byte) -53);
 					break;
 				case 312:
-					ez.ajx(state, -767833574);
+					ProximityEvaluator.runHelperStep(state, -767833574);
 					break;
 				case 313:
-					hg.adx(state, (byte) 110);
+					FadeTransition.pushLookupField(state, (byte) 110);
 					break;
 				case 314:
-					qb.akv(state, (byte) 0);
+					ItemDispatcher.applyMapRegion(state, (byte) 0);
 					break;
 				case 315:
-					ml.avq(state, (short) 29556);
+					UrlCodec.catch(state, (short) 29556);
 					break;
 				case 316:
-					zv.akt(state, 1568053164);
+					ScriptOps6.if(state, 1568053164);
 					break;
 				case 317:
-					ab.zl(state, (byte) -11);
+					MapRenderer.pushTargetValue(state, (byte) -11);
 					break;
 				case 318:
 					se.alw(state, -1695225153);
 					break;
 				case 319:
-					mw.aao(state, -2116270559);
+					SettingsStore2.pushIsNull(state, -2116270559);
 					break;
 				case 320:
 					tb.wc(state, -1621318593);
 					break;
 				case 321:
-					eg.xw(state, (short) 17974);
+					ScriptOpTable.opCallString(state, (short) 17974);
 					break;
 				case 322:
-					ak.aky(state, 1890279626);
+					IntRaster.if(state, 1890279626);
 					break;
 				case 323:
-					uy.aaw(state, 159567294);
+					ClientVarProvider.pushStringVar(state, 159567294);
 					break;
 				case 324:
-					hk.pg(state, 1164225619);
+					NameHash.execScriptPushField(state, 1164225619);
 					break;
 				case 325:
 					vu.ji(state, (byte) 0);
 					break;
 				case 326:
-					nc.up(state, (byte) 25);
+					ToggleMode.dispatchCallback(state, (byte) 25);
 					break;
 				case 327:
-					zx.add(state, -63738732);
+					TypeDefinition.if(state, -63738732);
 					break;
 				case 328:
-					ha.aff(state, 1286621180);
+					ViewportManager.pushDefaultPair(state, 1286621180);
 					break;
 				case 329:
-					sd.ta(state, (byte) 109);
+					ResizeMode.if(state, (byte) 109);
 					break;
 				case 330:
-					el.adc(state, (byte) 117);
+					LightLevelSource.pushBooleanFlag(state, (byte) 117);
 					break;
 				case 331:
-					hr.sl(state, -1880439121);
+					RenderMode2.pushStat(state, -1880439121);
 					break;
 				case 332:
 					fx.cv(state, -1550615642);
@@ -1194,73 +1194,73 @@ public class EngineManager {
 					kv.jv(state, (byte) 42);
 					break;
 				case 335:
-					cu.arl(state, 1114794725);
+					SyncNode.pushComponentText(state, 1114794725);
 					break;
 				case 336:
-					d.da(state, 291343045);
+					SpriteRenderer.runItemScript(state, 291343045);
 					break;
 				case 337:
-					gv.aeg(state, -1493381941);
+					SpriteWidget.pushLookupResult(state, -1493381941);
 					break;
 				case 338:
-					si.mb(state, 1004419832);
+					DataCache.scriptPopNpc(state, 1004419832);
 					break;
 				case 339:
 					qn.acl(state, -2088367405);
 					break;
 				case 340:
-					hk.avp(state, 2088633812);
+					NameHash.execScriptDispatch(state, 2088633812);
 					break;
 				case 341:
-					dp.r(state, -371933961);
+					RichTextRenderer.stepScript(state, -371933961);
 					break;
 				case 342:
-					mv.amj(state, -1427176465);
+					TextUtil.resetUiState(state, -1427176465);
 					break;
 				case 343:
-					fb.aki(state, -126259531);
+					DateFormats.setFloatOperand(state, -126259531);
 					break;
 				case 344:
 					fw.ux(state, 1611054204);
 					break;
 				case 345:
-					ahn.aem(state, (byte) -26);
+					IdleRequestHandler.pushPlayerName(state, (byte) -26);
 					break;
 				case 346:
-					pu.aag(state, (byte) 58);
+					ScriptOpHandlers.if(state, (byte) 58);
 					break;
 				case 347:
-					ac.aoh(state, -1307349601);
+					FloorCheck.scriptOpReadVar(state, -1307349601);
 					break;
 				case 348:
-					ng.y(state, 585330227);
+					TimedCache.compareValues(state, 585330227);
 					break;
 				case 349:
-					vt.asu(state, 1678656644);
+					ScriptState.pushInstanceCount(state, 1678656644);
 					break;
 				case 350:
-					m.amy(state, (byte) -75);
+					Unpacker.clearClientFlag(state, (byte) -75);
 					break;
 				case 351:
-					uj.zc(state, 1432454048);
+					LevelTable2.copyStackValue(state, 1432454048);
 					break;
 				case 352:
-					ng.tl(state, -403092000);
+					TimedCache.sendIntPacket(state, -403092000);
 					break;
 				case 353:
-					mw.gc(state, 291075130);
+					SettingsStore2.invokeScriptOp(state, 291075130);
 					break;
 				case 354:
-					ve.apc(state, -1449770472);
+					ScriptUtil.pushDefaultValue(state, -1449770472);
 					break;
 				case 355:
 					aba.aoi(state, 1931352640);
 					break;
 				case 356:
-					mz.abv(state, 747885647);
+					LoadTracker.pushTableEntry(state, 747885647);
 					break;
 				case 357:
-					iq.aip(state, 823685594);
+					TextSink.opOpenUrl(state, 823685594);
 					break;
 				case 358:
 					ne.yb(state, -1466334142);
@@ -1269,16 +1269,16 @@ public class EngineManager {
 					ax.ana(state, 871259872);
 					break;
 				case 360:
-					ko.au(state, (byte) -67);
+					RecordCodec.initArray(state, (byte) -67);
 					break;
 				case 361:
 					fx.ama(state, 1262925700);
 					break;
 				case 362:
-					kb.vz(state, (byte) 20);
+					FloatTween.pushDefaultOpacity(state, (byte) 20);
 					break;
 				case 363:
-					ep.ahd(state, 588029707);
+					TintLevelSource.if(state, 588029707);
 					break;
 				case 364:
 					az.abl(state, -301755138);
@@ -1287,124 +1287,124 @@ public class EngineManager {
 					nw.aes(state, (byte) 44);
 					break;
 				case 366:
-					gj.aco(state, (byte) -71);
+					IntHashMap.if(state, (byte) -71);
 					break;
 				case 367:
-					xe.ady(state, (byte) 40);
+					DecodedRecords.sendStackValuePacket(state, (byte) 40);
 					break;
 				case 368:
-					ca.asc(state, -2145650239);
+					HeightMap.popStringIsEnabled(state, -2145650239);
 					break;
 				case 369:
-					r.qw(state, (byte) -10);
+					LevelTable.if(state, (byte) -10);
 					break;
 				case 370:
-					ua.aey(state, -2087782288);
+					ScriptOps5.opCharAt(state, -2087782288);
 					break;
 				case 371:
-					fi.uh(state, -177526853);
+					SlotTable.defaultState(state, -177526853);
 					break;
 				case 372:
-					hd.mp(state, -1380488557);
+					NewsLoader.dispatchOp(state, -1380488557);
 					break;
 				case 373:
-					xi.cp(state, -1374059973);
+					ResourceLoader.runDrawSpriteOpcode(state, -1374059973);
 					break;
 				case 374:
 					ahb.ci(state, (byte) 9);
 					break;
 				case 375:
-					d.asw(state, 286717539);
+					SpriteRenderer.pushWorldId(state, 286717539);
 					break;
 				case 376:
-					pl.aup(state, (byte) 124);
+					ObjectFilter.setCursorState(state, (byte) 124);
 					break;
 				case 377:
-					lx.aor(state, 289585668);
+					ScriptOpcodes2.pushBoolFromCheck(state, 289585668);
 					break;
 				case 378:
-					yf.ha(state, (byte) 1);
+					FrameBase.dispatchCall(state, (byte) 1);
 					break;
 				case 379:
-					tj.adw(state, (byte) 51);
+					SkillDef.if(state, (byte) 51);
 					break;
 				case 380:
-					hh.wx(state, -1091275941);
+					PacketHandlerFactory.pushMatchFlag(state, -1091275941);
 					break;
 				case 381:
 					au.sd(state, -477604663);
 					break;
 				case 382:
-					mz.ard(state, (byte) -122);
+					LoadTracker.pushFormattedString(state, (byte) -122);
 					break;
 				case 383:
-					oe.zn(state, -1752881018);
+					ActionQueue.opGetParamName(state, -1752881018);
 					break;
 				case 384:
-					xt.ko(state, (byte) 33);
+					MinimapMarker.dispatchMoveCmd(state, (byte) 33);
 					break;
 				case 385:
-					lx.jb(state, 200981748);
+					ScriptOpcodes2.runScriptCommand(state, 200981748);
 					break;
 				case 386:
-					ca.xc(state, 1041325968);
+					HeightMap.pushClientName(state, 1041325968);
 					break;
 				case 387:
-					gz.kb(state, (byte) 27);
+					ToggleState3.dispatchComponentEvent(state, (byte) 27);
 					break;
 				case 388:
 					ajb.agw(state, 965406051);
 					break;
 				case 389:
-					oz.aji(state, -1551844631);
+					ObjectKind.setUniformTransform(state, -1551844631);
 					break;
 				case 390:
 					nv.abb(state, 1680345263);
 					break;
 				case 391:
-					qt.aab(state, 2144930451);
+					LocOffsetY.pushSlotMatch(state, 2144930451);
 					break;
 				case 392:
-					fl.yu(state, (short) 151);
+					Reader.if(state, (short) 151);
 					break;
 				case 393:
-					fa.anh(state, -2141455329);
+					LocOffsetX.applySetting(state, -2141455329);
 					break;
 				case 394:
 					ax.im(state, 2093018591);
 					break;
 				case 395:
-					sq.ajv(state, -1854118932);
+					ClientUtils3.if(state, -1854118932);
 					break;
 				case 396:
-					cf.aqw(state, -1243512651);
+					IdTag.pushMessageSend(state, -1243512651);
 					break;
 				case 397:
 					cy.bp(state, (byte) 54);
 					break;
 				case 398:
-					iq.aca(state, (byte) -69);
+					TextSink.opSubstring(state, (byte) -69);
 					break;
 				case 399:
-					tk.es(state, -1856180649);
+					DefinitionLoader2.opInvokeCallback(state, -1856180649);
 					break;
 				case 400:
 					wi.zq(state, 58643695);
 					break;
 				case 401:
-					cn.xj(state, (byte) 127);
+					DateFormatter.if(state, (byte) 127);
 					break;
 				case 402:
-					nn.so(state, 1407035963);
+					ArchiveLoader2.pushItemMass(state, 1407035963);
 					break;
 				case 403:
-					km.tc(state, -1341193956);
+					Opcode.invokeDraw(state, -1341193956);
 					break;
 				case 404:
-					hw.bm(state, 829694278);
+					Camera2.applyViewTransformD(state, 829694278);
 					break;
 				case 405:
-					ka.vq(state, 1040891427);
+					SlotConfig.pushClientDb(state, 1040891427);
 					break;
 				case 406:
 					n.anv(state, 2093878081);
@@ -1413,43 +1413,43 @@ public class EngineManager {
 					sf.ra(state, 162850437);
 					break;
 				case 408:
-					ko.aaa(state, -74541006);
+					RecordCodec.pushItemCount(state, -74541006);
 					break;
 				case 409:
-					cr.anz(state, 1377645881);
+					ImageSpriteLoader.if(state, 1377645881);
 					break;
 				case 410:
 					ta.aod(state, -602576782);
 					break;
 				case 411:
-					ed.ek(state, 2035357534);
+					PositionHolder.runOpcode(state, 2035357534);
 					break;
 				case 412:
 					ks.avh(state, -1920310329);
 					break;
 				case 413:
-					sc.avz(state, 1827848760);
+					TileGrid.pushHundred(state, 1827848760);
 					break;
 				case 414:
-					ei.dk(state, (byte) -7);
+					TargetCalculator.invokeClientOp(state, (byte) -7);
 					break;
 				case 415:
-					qo.abu(state, -614903282);
+					ObjectConfig.checkCharOp(state, -614903282);
 					break;
 				case 416:
-					tk.d(state, 683801875);
+					DefinitionLoader2.opIsVisible(state, 683801875);
 					break;
 				case 417:
-					hw.lv(state, (byte) -14);
+					Camera2.applyViewTransformB(state, (byte) -14);
 					break;
 				case 418:
-					unnamed.i.kw(state, -1933533412);
+					UrlDownloader.executeOp(state, -1933533412);
 					break;
 				case 419:
 					cx.ant(state, (byte) 88);
 					break;
 				case 420:
-					sp.aew(state, 692206949);
+					RequirementCondition.pushItemName(state, 692206949);
 					break;
 				case 421:
 					wx.vu(state, 816477217);
@@ -1458,197 +1458,197 @@ public class EngineManager {
 					xj.amt(state, -1067716747);
 					break;
 				case 423:
-					nh.bg(state, 547179958);
+					ValueType.setSoundEnabled(state, 547179958);
 					break;
 				case 424:
 					vj.il(state, (byte) 79);
 					break;
 				case 425:
-					ez.aam(state, 2005891932);
+					ProximityEvaluator.pushSlotValue(state, 2005891932);
 					break;
 				case 426:
-					qc.fs(state, 691623342);
+					StreamBuffer.handleAssign(state, 691623342);
 					break;
 				case 427:
-					th.anw(state, -426142409);
+					SkillDefIterator.if(state, -426142409);
 					break;
 				case 428:
-					og.abx(state, (byte) 1);
+					Node2.runToLowerOp(state, (byte) 1);
 					break;
 				case 429:
-					ri.adp(state, -1530637513);
+					HitTarget.if(state, -1530637513);
 					break;
 				case 430:
-					mz.aot(state, (byte) 118);
+					LoadTracker.pushDefaultValue(state, (byte) 118);
 					break;
 				case 431:
 					nd.amr(state, (byte) 92);
 					break;
 				case 432:
-					da.ash(state, -665323706);
+					RenderContext.pushStack(state, -665323706);
 					break;
 				case 433:
-					ti.eh(state, -1651255576);
+					Skill.callEffect(state, -1651255576);
 					break;
 				case 434:
-					um.hb(state, 357970739);
+					ScanState.applyTarget(state, 357970739);
 					break;
 				case 435:
 					lu.ee(state, (byte) 3);
 					break;
 				case 436:
-					kf.asy(state, -484022056);
+					EntityDefinition2.resetClientState(state, -484022056);
 					break;
 				case 437:
-					id.age(state, 1732086563);
+					SpecRegistry.if(state, 1732086563);
 					break;
 				case 438:
-					ki.alm(state, (byte) -30);
+					BitFieldOps.callLogWrite(state, (byte) -30);
 					break;
 				case 439:
-					tg.akc(state, -1825660769);
+					SkillDefs.if(state, -1825660769);
 					break;
 				case 440:
 					acz.aan(state, -1909776412);
 					break;
 				case 441:
-					to.acw(state, (short) 128);
+					TaskScheduler.opFormatTime(state, (short) 128);
 					break;
 				case 442:
-					sq.adh(state, -1938554680);
+					ClientUtils3.pushClientCounter(state, -1938554680);
 					break;
 				// Same handler as case 304, with the boolean set to false.
 				case 443:
-					pl.bt(false, state, -228692980);
+					ObjectFilter.updateChild(false, state, -228692980);
 					break;
 				case 444:
-					vf.agl(state, -1466346366);
+					IntValue.updateCacheEntry(state, -1466346366);
 					break;
 				case 445:
 					hy.ahc(state, 2024617881);
 					break;
 				case 446:
-					oy.ask(state, 831122557);
+					TileReader.pushHasFlag(state, 831122557);
 					break;
 				case 447:
 					a.avm(state, (byte) 76);
 					break;
 				case 448:
-					tj.aga(state, (byte) 123);
+					SkillDef.clearSkill(state, (byte) 123);
 					break;
 				case 449:
-					lo.pd(state, -82943743);
+					BitFlags.pushPlaneHeight(state, -82943743);
 					break;
 				case 450:
-					zc.uo(state, -1474143689);
+					ShapePoint.applyUnaryOp(state, -1474143689);
 					break;
 				case 451:
-					kz.ws(state, -419442541);
+					ModelData5.pushClientNames(state, -419442541);
 					break;
 				case 452:
-					nj.xx(state, -1591818214);
+					CollisionFlags.sendPairRequest(state, -1591818214);
 					break;
 				case 453:
-					ol.jd(state, -1866403749);
+					ActionState.pushViewMode(state, -1866403749);
 					break;
 				case 454:
 					qi.anq(state, -113609893);
 					break;
 				case 455:
-					gd.apg(state, -873419595);
+					AttributeSet.if(state, -873419595);
 					break;
 				case 456:
-					qw.ahp(state, (byte) 0);
+					YComparator.pushSelectedIndex(state, (byte) 0);
 					break;
 				case 457:
-					fb.dj(state, (byte) 43);
+					DateFormats.runOpDispatch(state, (byte) 43);
 					break;
 				case 458:
-					ge.kp(state, -1212568586);
+					ScriptOps2.invokeCommand(state, -1212568586);
 					break;
 				case 459:
-					gm.bc(state, (byte) 113);
+					WidgetTable.dispatchSceneCommand(state, (byte) 113);
 					break;
 				case 460:
-					ae.abd(state, (byte) 6);
+					ConnectionManager.measureTextAt(state, (byte) 6);
 					break;
 				case 461:
-					ig.vv(state, (byte) -61);
+					SpecBank.runConvertOp(state, (byte) -61);
 					break;
 				case 462:
-					ly.rm(state, 207800080);
+					ClientUtil.pushItemField(state, 207800080);
 					break;
 				case 463:
-					hf.zz(state, 783307284);
+					WidgetRenderer.pushComponentWidth(state, 783307284);
 					break;
 				case 464:
-					lj.adl(state, 928437479);
+					MapSetup.if(state, 928437479);
 					break;
 				case 465:
-					qs.ao(state, (byte) 0);
+					SlotChecker.popIntToLocal(state, (byte) 0);
 					break;
 				case 466:
 					au.wy(state, -1035278664);
 					break;
 				case 467:
-					nk.auv(state, (byte) -128);
+					DualArchiveLoader.evaluateCondition(state, (byte) -128);
 					break;
 				case 468:
-					acg.aar(state, (byte) -36);
+					Actor.runScriptMultiply(state, (byte) -36);
 					break;
 				case 469:
-					qy.pk(state, (byte) 80);
+					Mode3.pushPlayerFlag(state, (byte) 80);
 					break;
 				case 470:
-					sk.aie(state, (byte) 106);
+					TileCoord.popToBase(state, (byte) 106);
 					break;
 				case 471:
-					sz.ym(state, (short) 8554);
+					ScriptCommands.if(state, (short) 8554);
 					break;
 				case 472:
 					aht.arz(state, 1274342510);
 					break;
 				case 473:
-					qh.om(state, (byte) 14);
+					OggMediaDecoder.writeToBuffer(state, (byte) 14);
 					break;
 				case 474:
-					ob.aly(state, 863453211);
+					Codec.pushFieldValue(state, 863453211);
 					break;
 				case 475:
-					ud.ala(state, (byte) 94);
+					PlayerStateType.opSetCameraMove(state, (byte) 94);
 					break;
 				case 476:
 					wi.kt(state, 971686297);
 					break;
 				case 477:
-					qk.yc(state, 291343045);
+					SoundMixer.getWriterField(state, 291343045);
 					break;
 				case 478:
-					nc.afw(state, (byte) -9);
+					ToggleMode.pushZero(state, (byte) -9);
 					break;
 				case 479:
-					gg.ed(state, 798964962);
+					DefinitionCache2.opRunEvent(state, 798964962);
 					break;
 				case 480:
-					nn.nl(state, (byte) 2);
+					ArchiveLoader2.runSendOp(state, (byte) 2);
 					break;
 				case 481:
 					az.s(state, -229214413);
 					break;
 				case 482:
-					gi.yg(state, -412996258);
+					ScriptHandlers.if(state, -412996258);
 					break;
 				case 483:
-					on.agz(state, (byte) 0);
+					EngineAccess.pushMenuItemInfo(state, (byte) 0);
 					break;
 				case 484:
-					po.gt(state, (byte) -125);
+					AudioResampler.dispatchAction(state, (byte) -125);
 					break;
 				case 485:
-					nl.qs(state, (byte) -41);
+					GameOpcodes.pushFontHeight(state, (byte) -41);
 					break;
 				case 486:
-					rd.ajf(state, (short) -28395);
+					EntityDefinition.resetWorld(state, (short) -28395);
 					break;
 				case 487:
 					a.nt(state, 2075125954);
@@ -1662,79 +1662,79 @@ public class EngineManager {
 					lookupStack(state, -795909107);
 					break;
 				case 490:
-					to.ab(state, 1438654840);
+					TaskScheduler.opGetCallbackResult(state, 1438654840);
 					break;
 				case 491:
-					rm.vn(state, 464081946);
+					FlagConfig.computeOp(state, 464081946);
 					break;
 				case 492:
-					pv.pi(state, (byte) 78);
+					PageNode.pushBooleanFlag(state, (byte) 78);
 					break;
 				case 493:
-					dh.aea(state, -849391289);
+					RectBounds.sendCommand(state, -849391289);
 					break;
 				case 494:
-					gi.sn(state, 1690420904);
+					ScriptHandlers.if(state, 1690420904);
 					break;
 				case 495:
 					y.bl(state, (byte) 74);
 					break;
 				case 496:
-					m.fk(state, -352031444);
+					Unpacker.runOpcodeFk(state, -352031444);
 					break;
 				case 497:
-					uq.qx(state, -101858988);
+					EntityDefinition3.pushBkToStack(state, -101858988);
 					break;
 				case 498:
-					de.aeq(state, (byte) 61);
+					PlayerState.pushArrayElement(state, (byte) 61);
 					break;
 				case 499:
-					ub.zw(state, -2042443553);
+					ComponentDef.pushStackValue(state, -2042443553);
 					break;
 				case 500:
-					rb.agc(state, (byte) 93);
+					SceneHost.if(state, (byte) 93);
 					break;
 				case 501:
 					jy.rg(state, 2140783931);
 					break;
 				case 502:
-					ut.afh(state, 936520313);
+					SortUtils.if(state, 936520313);
 					break;
 				case 503:
 					vm.lw(state, -1029642154);
 					break;
 				case 504:
-					ek.ir(state, (byte) 89);
+					FadeCalculator.runItemOp(state, (byte) 89);
 					break;
 				case 505:
-					tu.cb(state, -152347036);
+					TileLoader.executeScript(state, -152347036);
 					break;
 				case 506:
-					ri.av(state, -1052221368);
+					HitTarget.if(state, -1052221368);
 					break;
 				case 507:
-					mt.gj(state, 1923181616);
+					PropertyRecord.dispatchEvent(state, 1923181616);
 					break;
 				case 508:
-					nn.vc(state, (byte) -117);
+					ArchiveLoader2.pushPlayerPoints(state, (byte) -117);
 					break;
 				case 509:
-					cq.aix(state, (byte) 2);
+					PollingTask.pushFileExists(state, (byte) 2);
 					break;
 				case 510:
-					fl.jw(state, (byte) -21);
+					Reader.invokeScript(state, (byte) -21);
 					break;
 				case 511:
-					so.amo(state, (byte) 14);
+					PairCondition.applyPoppedState(state, (byte) 14);
 					break;
 				case 512:
-					re.vy(state, (byte) -30);
+					MenuAction.pushWorldState(state, (byte) -30);
 					break;
 				case 513:
-					ap.ai(state, 1715683499);
+					SceneState.runSceneOp(state, 1715683499);
 					break;
 				case 514:
-					ok.rn(state, -1977199033);
+					ActionHelper.runScript(state, -1977199033);
 					break;
 				case 515:
 					afz.agh(state, (byte) 0);
@@ -1749,58 +1749,58 @@ public class EngineManager {
 					vr.aft(state, (byte) -30);
 					break;
 				case 519:
-					to.ate(state, 971116855);
+					TaskScheduler.opIsMember(state, 971116855);
 					break;
 				case 520:
 					zi.apt(state, (short) -26520);
 					break;
 				case 521:
-					gv.yt(state, (byte) 104);
+					SpriteWidget.pushConstantValue(state, (byte) 104);
 					break;
 				case 522:
-					ux.ka(state, -2079038073);
+					InputGuard.runClientScript(state, -2079038073);
 					break;
 				case 523:
-					sw.ajn(state, 1674586518);
+					IdMatcher.catch(state, 1674586518);
 					break;
 				case 524:
-					mz.aqe(state, 611947847);
+					LoadTracker.pushMinutesFromMillis(state, 611947847);
 					break;
 				case 525:
-					kl.afl(state, (byte) 79);
+					Priority3.sendPacket(state, (byte) 79);
 					break;
 				case 526:
-					ais.n(state, -1715375641);
+					RangeState.pushDateCheck(state, -1715375641);
 					break;
 				case 527:
-					ame.aou(state, (byte) 87);
+					CollisionMap.pushStringOperand(state, (byte) 87);
 					break;
 				case 528:
-					hk.ato(state, (byte) -44);
+					NameHash.execScriptGetStat(state, (byte) -44);
 					break;
 				case 529:
-					ma.avw(state, 1297904544);
+					ScriptOpcodes3.processPending(state, 1297904544);
 					break;
 				case 530:
-					qo.fu(state, 1902849653);
+					ObjectConfig.executeScriptOp(state, 1902849653);
 					break;
 				case 531:
-					yf.ahi(state, (byte) 1);
+					FrameBase.printTopValue(state, (byte) 1);
 					break;
 				case 532:
-					rc.yp(state, (byte) 21);
+					ObjectDefinition6.if(state, (byte) 21);
 					break;
 				case 533:
-					fc.ahn(state, (byte) -21);
+					ItemKind2.invokeTwoStringOp(state, (byte) -21);
 					break;
 				case 534:
 					kw.zx(state, 1565760705);
 					break;
 				case 535:
-					uu.br(state, 408494575);
+					RegionSyncTask.if(state, 408494575);
 					break;
 				case 536:
-					kh.aoq(state, -857774578);
+					ScriptHelper.pushIsDisplayOn(state, -857774578);
 					break;
 				case 537:
 					zh.aru(state, -280801612);
@@ -1809,7 +1809,7 @@ public class EngineManager {
 					au.pf(state, 6156297);
 					break;
 				case 539:
-					ei.acj(state, -26888303);
+					TargetCalculator.pushItemField(state, -26888303);
 					break;
 				// Handled in this class. It reads two slots below state.o and then moves the
 				// counter.
@@ -1820,88 +1820,88 @@ public class EngineManager {
 					wo.amn(state, -1144612818);
 					break;
 				case 542:
-					f.ds(state, 308580138);
+					LoginFlow.runComponentScript(state, 308580138);
 					break;
 				case 543:
-					ee.adq(state, -1805962123);
+					Mode2.pushItemValue(state, -1805962123);
 					break;
 				case 544:
-					acc.xv(state, -1414790790);
+					MapLoader.if(state, -1414790790);
 					break;
 				case 545:
-					ai.aiz(state, -479764735);
+					ClientHelper2.if(state, -479764735);
 					break;
 				case 546:
-					oo.v(state, 60525348);
+					PoolConfig.loadArrayElement(state, 60525348);
 					break;
 				case 547:
-					ab.jk(state, (byte) 63);
+					MapRenderer.runComponentOp(state, (byte) 63);
 					break;
 				case 548:
 					wi.qn(state, 1919481265);
 					break;
 				case 549:
-					nt.agg(state, (byte) 120);
+					UpdateMode.setPendingFlag(state, (byte) 120);
 					break;
 				case 550:
-					ys.bi(state, 163220069);
+					WidgetEntry.executeSwitch(state, 163220069);
 					break;
 				case 551:
 					ag.tr(state, -659704637);
 					break;
 				case 552:
-					rx.yk(state, 2073556043);
+					ContactSolver.if(state, 2073556043);
 					break;
 				case 553:
-					acg.xb(state, (byte) 1);
+					Actor.if(state, (byte) 1);
 					break;
 				case 554:
 					n.al(state, 895938845);
 					break;
 				case 555:
-					afb.uz(state, -62018402);
+					LocModel.dropStackSlot(state, -62018402);
 					break;
 				case 556:
-					kb.aph(state, (byte) 57);
+					FloatTween.pushClientColors(state, (byte) 57);
 					break;
 				case 557:
 					vp.bh(state, (byte) 127);
 					break;
 				case 558:
-					io.tv(state, 1941377748);
+					ScriptDispatch.loadLabels(state, 1941377748);
 					break;
 				case 559:
-					ay.sv(state, -1538498354);
+					PlayerSync.sendStringOp(state, -1538498354);
 					break;
 				case 560:
-					rm.ua(state, -1121621248);
+					FlagConfig.mask14Op(state, -1121621248);
 					break;
 				case 561:
 					us.bw(state, 474203572);
 					break;
 				case 562:
-					hf.gd(state, (byte) -24);
+					WidgetRenderer.runOnClick(state, (byte) -24);
 					break;
 				case 563:
-					kf.wu(state, (byte) -38);
+					EntityDefinition2.clearStackSlot(state, (byte) -38);
 					break;
 				case 564:
-					rr.ad(state, -309468373);
+					ValueSender.jumpIfLessThan(state, -309468373);
 					break;
 				case 565:
-					gq.ajy(state, (byte) 0);
+					HuffmanCodec.callWithStackArgs(state, (byte) 0);
 					break;
 				case 566:
-					ahn.l(state, -1045199199);
+					IdleRequestHandler.pushArrayElement(state, -1045199199);
 					break;
 				case 567:
-					mg.ami(state, -1030516039);
+					Base64Helper.resetClientState(state, -1030516039);
 					break;
 				case 568:
-					ha.adk(state, -740711545);
+					ViewportManager.pushItemDetails(state, -740711545);
 					break;
 				case 570:
-					tp.atm(state, -1856369846);
+					RegionData.lookupInt(state, -1856369846);
 					break;
 				case 571:
 					tm.aqa(state, -16711936);
@@ -1913,22 +1913,22 @@ public class EngineManager {
 					t.atn(state, (byte) -59);
 					break;
 				case 574:
-					ha.fi(state, (byte) 10);
+					ViewportManager.fireScriptEvent(state, (byte) 10);
 					break;
 				case 575:
-					uc.alk(state, -1037772158);
+					ModelLoader4.opSetCameraLook(state, -1037772158);
 					break;
 				case 576:
-					qx.apj(state, -128435215);
+					ScriptOps4.if(state, -128435215);
 					break;
 				case 577:
 					ao.xy(state, -903134438);
 					break;
 				case 578:
-					acu.aq(state, (byte) 0);
+					ModelSpawn.storeStackValue(state, (byte) 0);
 					break;
 				case 579:
-					rt.auq(state, -1808563432);
+					ReportSender.pushLookupResult(state, -1808563432);
 					break;
 				case 580:
 					wn.aba(state, -683386937);
@@ -1940,136 +1940,136 @@ public class EngineManager {
 					vr.amp(state, 1927250247);
 					break;
 				case 583:
-					oe.aqx(state, -1367565768);
+					ActionQueue.opCheckString(state, -1367565768);
 					break;
 				case 584:
-					ux.re(state, 2123963148);
+					InputGuard.runRebuildScript(state, 2123963148);
 					break;
 				case 585:
-					acv.acg(state, 769284883);
+					SoundEffect.pushDefinitionField(state, 769284883);
 					break;
 				case 586:
-					lz.dm(state, 267140394);
+					OpcodeTable2.runClientScript(state, 267140394);
 					break;
 				case 587:
-					kk.qj(state, 600292375);
+					Alignment.pushLabel(state, 600292375);
 					break;
 				case 588:
-					lx.uf(state, 263232178);
+					ScriptOpcodes2.pushTransformedInt(state, 263232178);
 					break;
 				case 589:
-					r.ix(state, -1758117318);
+					LevelTable.sendTradeState(state, -1758117318);
 					break;
 				case 590:
-					xr.mx(state, (short) 2670);
+					FileHelper.dispatchSetText(state, (short) 2670);
 					break;
 				case 591:
-					ri.aqu(state, (short) 11623);
+					HitTarget.if(state, (short) 11623);
 					break;
 				case 592:
-					qw.nx(state, (byte) 0);
+					YComparator.dispatchScript(state, (byte) 0);
 					break;
 				case 593:
-					kf.aei(state, (byte) -83);
+					EntityDefinition2.pushTransformed(state, (byte) -83);
 					break;
 				case 594:
-					ey.ael(state, -1529080807);
+					Launcher.storeIntField(state, -1529080807);
 					break;
 				case 595:
-					oc.gm(state, (byte) 4);
+					SoundPlayer.playStatic(state, (byte) 4);
 					break;
 				case 596:
-					pz.and(state, (byte) -22);
+					LinkedNode3.selectConnection(state, (byte) -22);
 					break;
 				case 597:
-					h.abj(state, (short) 8448);
+					RenderBenchmark.pushBitwiseNot(state, (short) 8448);
 					break;
 				case 598:
-					afh.rr(state, (byte) -26);
+					DecorPlacement.pushItemCount(state, (byte) -26);
 					break;
 				case 599:
-					io.afe(state, (short) -6213);
+					ScriptDispatch.loadLabels(state, (short) -6213);
 					break;
 				case 600:
-					cf.ahb(state, (byte) 76);
+					IdTag.if(state, (byte) 76);
 					break;
 				case 601:
 					g.apx(state, 1118190091);
 					break;
 				case 602:
-					ti.vf(state, -1267940295);
+					Skill.pushRandomValue(state, -1267940295);
 					break;
 				case 603:
-					cc.aby(state, 677839069);
+					ActionDispatch.pushComputedValue(state, 677839069);
 					break;
 				case 604:
-					ez.jn(state, 1182966959);
+					ProximityEvaluator.dispatchScriptCall(state, 1182966959);
 					break;
 				case 605:
-					hf.amw(state, 1085990405);
+					WidgetRenderer.clearSelection(state, 1085990405);
 					break;
 				case 606:
-					wc.tb(state, 1507541229);
+					NodeQueue.runScriptOp(state, 1507541229);
 					break;
 				case 607:
-					gk.fm(state, 877665452);
+					ScriptSupport.runWidgetScript(state, 877665452);
 					break;
 				case 608:
-					yg.aiw(state, -1174781667);
+					OpHandlers.resetCache(state, -1174781667);
 					break;
 				case 609:
-					ni.anu(state, 1529995235);
+					AbstractNetworkChannel.syncClientState(state, 1529995235);
 					break;
 				case 610:
-					ae.asm(state, 2126940394);
+					ConnectionManager.pushBooleanFlag(state, 2126940394);
 					break;
 				case 611:
-					rp.pv(state, -2144164748);
+					EntityMover.runPendingScript(state, -2144164748);
 					break;
 				case 612:
-					dz.iz(state, (byte) 8);
+					BufferKind.catch(state, (byte) 8);
 					break;
 				case 613:
-					gg.ac(state, (byte) -94);
+					DefinitionCache2.if(state, (byte) -94);
 					break;
 				case 614:
-					afp.qr(state, (short) 15091);
+					Inventory.executeScriptOp(state, (short) 15091);
 					break;
 				case 615:
-					hg.arp(state, -2057676292);
+					FadeTransition.pushCounterValue(state, -2057676292);
 					break;
 				case 616:
-					tp.og(state, 1942501603);
+					RegionData.execute(state, 1942501603);
 					break;
 				case 617:
-					sb.aqh(state, -9980371);
+					Limits.sendChatMessage(state, -9980371);
 					break;
 				case 618:
-					to.ar(state, 932742698);
+					TaskScheduler.opConcat(state, 932742698);
 					break;
 				case 619:
-					te.ez(state, 33810439);
+					ObjectDefinition7.runScriptCommand(state, 33810439);
 					break;
 				case 620:
-					sc.art(state, (byte) -63);
+					TileGrid.if(state, (byte) -63);
 					break;
 				case 621:
-					rd.k(state, -1637632540);
+					EntityDefinition.pushLookupX(state, -1637632540);
 					break;
 				case 622:
-					sy.asx(state, 1435229863);
+					VarpStore.resetUiState(state, 1435229863);
 					break;
 				case 623:
-					wm.adn(state, (byte) 0);
+					Platform.if(state, (byte) 0);
 					break;
 				case 624:
-					dh.afs(state, -1395050546);
+					RectBounds.throwError(state, -1395050546);
 					break;
 				case 625:
-					tk.aol(state, -557693407);
+					DefinitionLoader2.opIsLoggedIn(state, -557693407);
 					break;
 				case 626:
-					ahf.alr(state, 2016590543);
+					ActorNode.resetKeyState(state, 2016590543);
 					break;
 				case 627:
 					tm.aac(state, 2034666636);
@@ -2078,91 +2078,91 @@ public class EngineManager {
 					pd.hg(state, (byte) -26);
 					break;
 				case 629:
-					sw.als(state, 50792657);
+					IdMatcher.catch(state, 50792657);
 					break;
 				case 630:
 					ks.ti(state, -85661370);
 					break;
 				case 631:
-					uy.is(state, 970239142);
+					ClientVarProvider.runInterfaceScript(state, 970239142);
 					break;
 				case 632:
-					ph.aee(state, -1672076719);
+					ObjectType.sendPacket(state, -1672076719);
 					break;
 				case 633:
 					v.na(state, (byte) 24);
 					break;
 				case 634:
-					c.ld(state, 1019671341);
+					SceneRenderer.executeScriptOp(state, 1019671341);
 					break;
 				case 635:
-					yf.uj(state, -1579610147);
+					FrameBase.lookupOpField(state, -1579610147);
 					break;
 				case 636:
 					sh.arr(state, (byte) -23);
 					break;
 				case 637:
-					zx.acr(state, (byte) -21);
+					TypeDefinition.formatValue(state, (byte) -21);
 					break;
 				case 638:
-					nc.acs(state, (byte) 60);
+					ToggleMode.pushLocalizedText(state, (byte) 60);
 					break;
 				case 639:
 					kw.fp(state, (byte) 1);
 					break;
 				case 640:
-					d.rq(state, (byte) 4);
+					SpriteRenderer.pushItemAppearance(state, (byte) 4);
 					break;
 				case 641:
-					qv.aci(state, 65313490);
+					ComponentHost.pushNegatedField(state, 65313490);
 					break;
 				case 642:
-					br.alv(state, 1793123324);
+					FloatGrid.resetIfInactive(state, 1793123324);
 					break;
 				case 643:
-					tz.akj(state, 1371639190);
+					ModeFlag2.setVolumeFromStack(state, 1371639190);
 					break;
 				case 644:
-					q.asi(state, -1177825738);
+					ClientCommands.pushConfigValue(state, -1177825738);
 					break;
 				case 645:
-					og.zr(state, (short) 31133);
+					Node2.runMusicOp(state, (short) 31133);
 					break;
 				case 646:
-					abh.px(state, 2086838613);
+					ViewportBase.pushFontHeight(state, 2086838613);
 					break;
 				case 647:
-					uv.aah(state, -175088145);
+					TimeState.loadFromStackArray(state, -175088145);
 					break;
 				case 648:
-					gm.uv(state, (byte) 97);
+					WidgetTable.pushItemGroup(state, (byte) 97);
 					break;
 				case 649:
-					yt.an(state, -1808876169);
+					RecordCache.storeStackInt(state, -1808876169);
 					break;
 				case 650:
-					qd.qu(state, -67428525);
+					ComponentInput.handleWriteTileValue(state, -67428525);
 					break;
 				case 651:
-					f.ado(state, (byte) 45);
+					LoginFlow.clearPendingActions(state, (byte) 45);
 					break;
 				case 652:
-					ea.dg(state, -1684709761);
+					Mode.dispatchOp(state, -1684709761);
 					break;
 				case 653:
 					ur.amg(state, -913199235);
 					break;
 				case 654:
-					uv.adg(state, -594908017);
+					TimeState.callNativeBridge(state, -594908017);
 					break;
 				case 655:
-					qt.alo(state, -1311271909);
+					LocOffsetY.noopOp(state, -1311271909);
 					break;
 				case 656:
-					amg.auw(state, 1676868848);
+					ModelCache.pushLookupResult(state, 1676868848);
 					break;
 				case 657:
-					hw.tg(state, (byte) -46);
+					Camera2.if(state, (byte) -46);
 					break;
 				case 658:
 					wn.avb(state, (byte) -103);
@@ -2171,94 +2171,94 @@ public class EngineManager {
 					se.rl(state, -636583147);
 					break;
 				case 660:
-					rp.aic(state, (byte) 23);
+					EntityMover.pushWorldFlag(state, (byte) 23);
 					break;
 				case 661:
-					da.dy(state, 1790697307);
+					RenderContext.renderFrame(state, 1790697307);
 					break;
 				case 662:
-					ok.ep(state, -1727325484);
+					ActionHelper.executeCommand(state, -1727325484);
 					break;
 				case 663:
-					lb.vh(state, 1222971342);
+					EnumKind.pushStatusValue(state, 1222971342);
 					break;
 				case 664:
-					abl.avv(state, -2115050024);
+					MessageAction.executeSendMessage(state, -2115050024);
 					break;
 				case 665:
-					pp.vj(state, 1395397812);
+					HashedRecord.lookupSettingOp(state, 1395397812);
 					break;
 				case 666:
 					vc.dv(state, (byte) -93);
 					break;
 				case 668:
-					ha.aeu(state, -683549462);
+					ViewportManager.pushArrayLength(state, -683549462);
 					break;
 				case 669:
 					acy.o(state, (byte) -120);
 					break;
 				case 670:
-					kh.ass(state, 378286249);
+					ScriptHelper.closeInterface(state, 378286249);
 					break;
 				case 671:
 					wo.apr(state, -483857933);
 					break;
 				case 672:
-					ly.aad(state, -1603991753);
+					ClientUtil.pushNpcField(state, -1603991753);
 					break;
 				case 673:
-					uj.nc(state, (byte) 106);
+					LevelTable2.dispatchOp(state, (byte) 106);
 					break;
 				case 674:
-					rc.aeo(state, -1657453996);
+					ObjectDefinition6.storeIntoArray(state, -1657453996);
 					break;
 				case 675:
-					ee.b(state, 688858165);
+					Mode2.if(state, 688858165);
 					break;
 				case 676:
-					oy.aau(state, 2059135838);
+					TileReader.checkAnimState(state, 2059135838);
 					break;
 				case 677:
 					vz.w(state, 1698767150);
 					break;
 				case 678:
-					kh.de(state, (short) 5531);
+					ScriptHelper.executeSetEntry(state, (short) 5531);
 					break;
 				case 679:
-					uj.zk(state, -1651933964);
+					LevelTable2.pushClientRef(state, -1651933964);
 					break;
 				case 680:
-					ut.aiu(state, -2104612537);
+					SortUtils.if(state, -2104612537);
 					break;
 				case 681:
 					jy.wf(state, (byte) 1);
 					break;
 				case 682:
-					hj.afr(state, 818783417);
+					ServerEntry.pushOptionEnabled(state, 818783417);
 					break;
 				case 683:
-					abu.ano(state, -88722724);
+					SlotEntry2.sendSettings(state, -88722724);
 					break;
 				case 684:
 					va.ail(state, (byte) -57);
 					break;
 				case 685:
-					hw.aa(state, (byte) 99);
+					Camera2.pushLocalInt(state, (byte) 99);
 					break;
 				case 686:
-					sk.vw(state, 1028046727);
+					TileCoord.pushPlayerCount(state, 1028046727);
 					break;
 				case 687:
-					rc.apo(state, (byte) 101);
+					ObjectDefinition6.if(state, (byte) 101);
 					break;
 				case 688:
 					ax.uk(state, -1592351275);
 					break;
 				case 689:
-					co.arc(state, 1497689086);
+					ClientHelpers.pushLoaderState(state, 1497689086);
 					break;
 				case 690:
-					ec.abm(state, (byte) 122);
+					StereoPanner.multiplyDivide(state, (byte) 122);
 					break;
 				case 691:
 					vu.lk(state, (short) -17182);
@@ -2267,40 +2267,40 @@ public class EngineManager {
 					vo.ahk(state, (byte) 3);
 					break;
 				case 693:
-					fi.aps(state, 147969946);
+					SlotTable.loadDraw(state, 147969946);
 					break;
 				case 694:
-					u.ahu(state, -1599292309);
+					ModelCache4.pushFormattedText(state, -1599292309);
 					break;
 				case 695:
-					wb.apb(state, (byte) -48);
+					ViewConfig.pushWorldState(state, (byte) -48);
 					break;
 				case 696:
-					mt.abp(state, 957050197);
+					PropertyRecord.if(state, 957050197);
 					break;
 				case 697:
 					lu.ui(state, 1923494578);
 					break;
 				case 698:
-					eq.rv(state, (byte) -6);
+					ResourceCache.pushItemField(state, (byte) -6);
 					break;
 				case 699:
-					gm.rk(state, 1011512265);
+					WidgetTable.runRelayScript(state, 1011512265);
 					break;
 				case 700:
-					qw.aua(state, (byte) -13);
+					YComparator.pushAccountFlag(state, (byte) -13);
 					break;
 				case 701:
-					oy.vl(state, -2055801440);
+					TileReader.pushIsDebug(state, -2055801440);
 					break;
 				case 702:
-					uh.ok(state, -1908582734);
+					PaletteUtil.flushPending(state, -1908582734);
 					break;
 				case 703:
-					ab.yj(state, 14772849);
+					MapRenderer.if(state, 14772849);
 					break;
 				case 704:
-					agl.te(state, -969005985);
+					ScriptOpcodes.runCommand(state, -969005985);
 					break;
 				// Handled in this class. It moves state.o in the opposite direction from
 				// setToggleOption and arrayLookupOther.
@@ -2311,73 +2311,73 @@ public class EngineManager {
 					na.ts(state, -2074069349);
 					break;
 				case 707:
-					ex.qk(state, -506383393);
+					RemovalListener.pushItemCount(state, -506383393);
 					break;
 				case 708:
-					xq.alh(state, -469140597);
+					ObjectCacheAccess.applyVolumeFromStack(state, -469140597);
 					break;
 				case 709:
-					nb.atw(state, -1055269190);
+					BaseFilter.pushFlagResult(state, -1055269190);
 					break;
 				case 710:
-					kc.qq(state, 1662026301);
+					TileSize.pushWidgetId(state, 1662026301);
 					break;
 				case 711:
 					dl.agp(state, 1155756487);
 					break;
 				case 712:
-					on.rs(state, -419442541);
+					EngineAccess.pushRecordSize(state, -419442541);
 					break;
 				case 713:
-					ul.sa(state, -1131505252);
+					PingWorker.runCheckWidget(state, -1131505252);
 					break;
 				case 714:
-					hn.dr(state, 590472477);
+					LoadingScreen.runLookupOp(state, 590472477);
 					break;
 				case 715:
-					ql.bj(state, -1496866980);
+					RecordStore.branchIfGreater(state, -1496866980);
 					break;
 				case 716:
-					ka.oj(state, 1510520562);
+					SlotConfig.runWidgetOp(state, 1510520562);
 					break;
 				case 717:
-					qc.aqb(state, -390391509);
+					StreamBuffer.clearPendingFlag(state, -390391509);
 					break;
 				case 718:
-					ky.abo(state, 612826446);
+					OverlayCheck.opAnd(state, 612826446);
 					break;
 				case 719:
-					adx.arq(state, (byte) 65);
+					TickingSpriteEffect.executeStackOp(state, (byte) 65);
 					break;
 				case 720:
-					mw.q(state, (byte) 0);
+					SettingsStore2.pushScriptValue(state, (byte) 0);
 					break;
 				case 721:
-					qc.agq(state, (byte) 0);
+					StreamBuffer.if(state, (byte) 0);
 					break;
 				case 722:
-					ln.auj(state, (byte) -88);
+					RequestType.pushIndexedPair(state, (byte) -88);
 					break;
 				case 723:
-					qs.aex(state, -568898709);
+					SlotChecker.lookupName(state, -568898709);
 					break;
 				case 724:
-					dr.wr(state, -1593486902);
+					DefinitionLoader.pushStackValue(state, -1593486902);
 					break;
 				case 725:
-					de.dq(state, 291343045);
+					PlayerState.executeIntOp(state, 291343045);
 					break;
 				case 726:
-					sl.ic(state, (byte) 0);
+					Alignment2.scriptSetWidget(state, (byte) 0);
 					break;
 				case 727:
 					aa.anr(state, (byte) -6);
 					break;
 				case 728:
-					vt.hl(state, -330301912);
+					ScriptState.applyObjectDefFromStack(state, -330301912);
 					break;
 				case 729:
-					uu.auh(state, -771238412);
+					RegionSyncTask.pushClientPlayerId(state, -771238412);
 					break;
 				case 730:
 					yp.pq(state, (byte) 5);
@@ -2392,43 +2392,43 @@ public class EngineManager {
 					dn.as(state, -67731670);
 					break;
 				case 734:
-					qx.aiq(state, (byte) -18);
+					ScriptOps4.if(state, (byte) -18);
 					break;
 				case 735:
-					ly.ape(state, -192108079);
+					ClientUtil.pushDaysSinceEpoch(state, -192108079);
 					break;
 				case 736:
-					kk.ud(state, 331426710);
+					Alignment.invokeSetColor(state, 331426710);
 					break;
 				case 737:
 					g.abk(state, (byte) 69);
 					break;
 				case 738:
-					hk.wd(state, -1613394583);
+					NameHash.execScriptLookup(state, -1613394583);
 					break;
 				case 739:
-					uu.zj(state, 877483052);
+					RegionSyncTask.pushCurrentValue(state, 877483052);
 					break;
 				case 740:
 					pb.ue(state, 121324817);
 					break;
 				case 741:
-					dp.fg(state, -1464224969);
+					RichTextRenderer.dispatchWidget(state, -1464224969);
 					break;
 				case 742:
-					fy.aqv(state, (byte) -97);
+					ArchiveIndex.runScriptTextOp(state, (byte) -97);
 					break;
 				case 743:
-					xh.rc(state, (byte) 0);
+					Region.pushItemCost(state, (byte) 0);
 					break;
 				case 744:
-					nb.ba(state, -1361465333);
+					BaseFilter.sendWidgetClick(state, -1361465333);
 					break;
 				case 745:
-					gu.atv(state, 1384270247);
+					ValueKind.pushFlagState(state, 1384270247);
 					break;
 				case 746:
-					ac.qp(state, (byte) 22);
+					FloorCheck.scriptOpRunTask(state, (byte) 22);
 					break;
 				case 747:
 					na.auk(state, 1997926841);
@@ -2437,169 +2437,169 @@ public class EngineManager {
 					au.c(state, -1701337689);
 					break;
 				case 749:
-					eq.sy(state, -1697759035);
+					ResourceCache.sendMessage(state, -1697759035);
 					break;
 				case 750:
 					vj.yf(state, (byte) -99);
 					break;
 				case 751:
-					co.vm(state, 1487750000);
+					ClientHelpers.pushMapHeight(state, 1487750000);
 					break;
 				case 752:
-					zn.ox(state, -1184447807);
+					ModelCache5.invokeHandler(state, -1184447807);
 					break;
 				case 753:
-					ee.pb(state, -1431601188);
+					Mode2.invokeHandler(state, -1431601188);
 					break;
 				case 754:
-					ee.ak(state, -931811781);
+					Mode2.pushLocalValue(state, -931811781);
 					break;
 				case 755:
-					px.hn(state, -1394232007);
+					LinkedNode2.drawNormalLayer(state, -1394232007);
 					break;
 				case 756:
-					ts.asv(state, -1753964369);
+					OverlayRenderer.resetSession(state, -1753964369);
 					break;
 				case 757:
-					kl.aiv(state, (byte) -72);
+					Priority3.pushBooleanCheck(state, (byte) -72);
 					break;
 				case 758:
-					kr.agb(state, 242305570);
+					ByteChecksum.pushLocationKey(state, 242305570);
 					break;
 				case 759:
-					gu.aay(state, 1719240213);
+					ValueKind.clearBitOp(state, 1719240213);
 					break;
 				case 760:
-					qa.h(state, -1447123994);
+					ModelSlots.pushHasFlag(state, -1447123994);
 					break;
 				case 761:
-					m.abq(state, (short) -25150);
+					Unpacker.if(state, (short) -25150);
 					break;
 				case 762:
-					ph.asg(state, (byte) -3);
+					ObjectType.clearPendingState(state, (byte) -3);
 					break;
 				case 763:
-					sw.agj(state, 1410518636);
+					IdMatcher.catch(state, 1410518636);
 					break;
 				case 764:
-					fs.gv(state, -1127218156);
+					ItemDef.executeGo(state, -1127218156);
 					break;
 				case 765:
 					kv.xd(state, (byte) -71);
 					break;
 				case 766:
-					ps.aty(state, 367157356);
+					MathUtil.pushConnectionEnabled(state, 367157356);
 					break;
 				case 767:
 					v.kq(state, (byte) 14);
 					break;
 				case 768:
-					hv.jp(state, (short) 255);
+					ModelBuilder.dispatchUtility(state, (short) 255);
 					break;
 				case 769:
-					ey.tu(state, -395743248);
+					Launcher.pushWidget(state, -395743248);
 					break;
 				case 770:
-					ed.apm(state, 1922738753);
+					PositionHolder.pushCountValue(state, 1922738753);
 					break;
 				case 771:
-					de.agx(state, (byte) 106);
+					PlayerState.if(state, (byte) 106);
 					break;
 				case 772:
-					qp.wo(state, 855142748);
+					PacketStreamWriter.pushIntArrayElement(state, 855142748);
 					break;
 				case 773:
 					pd.dx(state, (byte) 0);
 					break;
 				case 774:
-					ge.aih(state, -1952536191);
+					ScriptOps2.decrementStack(state, -1952536191);
 					break;
 				case 775:
-					km.acm(state, (byte) -123);
+					Opcode.pushFlag(state, (byte) -123);
 					break;
 				case 776:
-					unnamed.i.aqn(state, -1443267766);
+					UrlDownloader.if(state, -1443267766);
 					break;
 				case 777:
-					gy.xi(state, -1881736115);
+					StateFlag.pushServerValue(state, -1881736115);
 					break;
 				case 778:
 					ta.apy(state, -1666716793);
 					break;
 				case 779:
-					ub.kk(state, (byte) -128);
+					ComponentDef.invokeScriptB(state, (byte) -128);
 					break;
 				case 780:
-					ko.ajl(state, (short) -15745);
+					RecordCodec.pushTrackLine(state, (short) -15745);
 					break;
 				case 781:
-					ht.atq(state, -1847844092);
+					ClientHooks.pushBoolCheck(state, -1847844092);
 					break;
 				case 782:
-					mu.ali(state, -32647848);
+					ArchiveCache2.executeStringOp(state, -32647848);
 					break;
 				case 783:
-					nl.arb(state, -2101530631);
+					GameOpcodes.pushItemBonus(state, -2101530631);
 					break;
 				case 784:
-					xo.alq(state, -265475687);
+					ClassResolver.pushValue(state, -265475687);
 					break;
 				case 785:
-					fj.aid(state, 880474725);
+					ItemKind.resetState(state, 880474725);
 					break;
 				case 786:
 					w.aio(state, 1499243991);
 					break;
 				case 787:
-					ub.lx(state, (byte) -43);
+					ComponentDef.invokeScriptA(state, (byte) -43);
 					break;
 				case 788:
-					cq.mm(state, (byte) -10);
+					PollingTask.invokeCall(state, (byte) -10);
 					break;
 				case 789:
-					cn.ni(state, -1965737028);
+					DateFormatter.runScriptOpA(state, -1965737028);
 					break;
 				case 790:
-					hn.uq(state, 1209401654);
+					LoadingScreen.runStoreOp(state, 1209401654);
 					break;
 				case 791:
 					pd.vk(state, -890883896);
 					break;
 				case 792:
-					qc.nm(state, -1665693388);
+					StreamBuffer.handleInvokeStatic(state, -1665693388);
 					break;
 				case 793:
-					nr.aht(state, -1172531825);
+					TileRotation.sendCommand(state, -1172531825);
 					break;
 				case 794:
-					gk.acy(state, 1114611803);
+					ScriptSupport.longToBase36Stack(state, 1114611803);
 					break;
 				case 795:
-					dr.hy(state, -2113412173);
+					DefinitionLoader.updateWidgetLayout(state, -2113412173);
 					break;
 				case 796:
-					tz.app(state, 1469676294);
+					ModeFlag2.pushNetworkSpeed(state, 1469676294);
 					break;
 				case 797:
-					uh.ake(state, (byte) 110);
+					PaletteUtil.activateClient(state, (byte) 110);
 					break;
 				case 798:
-					f.akd(state, (byte) 37);
+					LoginFlow.if(state, (byte) 37);
 					break;
 				case 799:
-					gq.yo(state, 404487709);
+					HuffmanCodec.invokeNamedCommand(state, 404487709);
 					break;
 				case 800:
-					tg.auu(state, (byte) 26);
+					SkillDefs.lookupStackValue(state, (byte) 26);
 					break;
 				case 801:
-					xk.qf(state, 823235727);
+					ModelDefinition.pushSpecialValue(state, 823235727);
 					break;
 				case 802:
-					ej.tt(state, -2124638049);
+					OpacitySource.closeWidget(state, -2124638049);
 					break;
 				case 803:
-					kl.aim(state, (byte) 11);
+					Priority3.resetFlags(state, (byte) 11);
 					break;
 				// Handled in this class. It passes 1 only when the read value is exactly 1, and 0
 				// otherwise.
@@ -2607,16 +2607,16 @@ public class EngineManager {
 					setToggleOption(state, 1755166007);
 					break;
 				case 805:
-					on.su(state, -984414244);
+					EngineAccess.pushEntryField(state, -984414244);
 					break;
 				case 806:
-					of.aun(state, (byte) 100);
+					BoxSize.opGetStat(state, (byte) 100);
 					break;
 				case 807:
-					j.adi(state, (byte) -118);
+					TileRenderer2.if(state, (byte) -118);
 					break;
 				case 808:
-					fz.ps(state, 1336693605);
+					ClientUtils2.pushInterfaceValue(state, 1336693605);
 					break;
 				case 809:
 					cx.akk(state, -1777760931);
@@ -2625,37 +2625,37 @@ public class EngineManager {
 					cx.wh(state, 537293917);
 					break;
 				case 811:
-					ki.xn(state, (byte) -23);
+					BitFieldOps.callStringOp(state, (byte) -23);
 					break;
 				case 812:
-					ua.mw(state, 2073787159);
+					ScriptOps5.popMenuOption(state, 2073787159);
 					break;
 				case 813:
-					eg.to(state, (byte) 71);
+					ScriptOpTable.opToStack(state, (byte) 71);
 					break;
 				case 814:
-					fk.acu(state, -2123542864);
+					EntryTable.compareEquals(state, -2123542864);
 					break;
 				case 815:
-					su.yn(state, 16711935);
+					LocationDefinition.clearCaches(state, 16711935);
 					break;
 				case 816:
-					ak.arf(state, -240562405);
+					IntRaster.pushStructSize(state, -240562405);
 					break;
 				case 817:
-					rg.nd(state, 1539311770);
+					ModelCache3.runWidgetOp(state, 1539311770);
 					break;
 				case 818:
-					gg.lg(state, (byte) 0);
+					DefinitionCache2.opOpenInterface(state, (byte) 0);
 					break;
 				case 819:
-					ri.on(state, 2067278852);
+					HitTarget.componentStateOp(state, 2067278852);
 					break;
 				case 820:
-					kf.qi(state, (byte) 3);
+					EntityDefinition2.invokeCommand(state, (byte) 3);
 					break;
 				case 821:
-					ex.uu(state, 1913333720);
+					RemovalListener.pushCycle(state, 1913333720);
 					break;
 				case 822:
 					ajm.nf(state, -508053548);
@@ -2664,61 +2664,61 @@ public class EngineManager {
 					t.sq(state, -832821633);
 					break;
 				case 824:
-					gl.anf(state, 1558930152);
+					ClientMode.sendStackCommand(state, 1558930152);
 					break;
 				case 825:
-					fj.abc(state, -1588963838);
+					ItemKind.stackMax(state, -1588963838);
 					break;
 				case 826:
 					sh.km(state, 317385017);
 					break;
 				case 827:
-					tk.sm(state, -356349183);
+					DefinitionLoader2.if(state, -356349183);
 					break;
 				case 828:
-					gs.aet(state, -555252118);
+					SessionMode.loadArrayElement(state, -555252118);
 					break;
 				case 829:
 					nd.it(state, (byte) 0);
 					break;
 				case 830:
-					ey.zi(state, 653028392);
+					Launcher.pushVarValue(state, 653028392);
 					break;
 				case 831:
-					pz.aqm(state, -2027066342);
+					LinkedNode3.invokeOp(state, -2027066342);
 					break;
 				case 832:
 					qm.ajk(state, -433622771);
 					break;
 				case 833:
-					ox.db(state, -2022516349);
+					LocRenderer.runScript(state, -2022516349);
 					break;
 				case 834:
 					v.agr(state, -900086021);
 					break;
 				case 835:
-					hn.aqc(state, 2061813115);
+					LoadingScreen.if(state, 2061813115);
 					break;
 				case 836:
 					vl.ig(state, 914674450);
 					break;
 				case 837:
-					hc.aav(state, -1374794748);
+					ToggleState4.checkState(state, -1374794748);
 					break;
 				case 838:
-					qv.tw(state, 88018453);
+					ComponentHost.sendKeepAlive(state, 88018453);
 					break;
 				case 839:
-					mu.wn(state, 1168800628);
+					ArchiveCache2.pushArrayLength(state, 1168800628);
 					break;
 				case 840:
-					kj.xz(state, 1844682712);
+					UiEntry.if(state, 1844682712);
 					break;
 				case 841:
 					qm.api(state, -1155124388);
 					break;
 				case 842:
-					ei.adv(state, 1595631010);
+					TargetCalculator.if(state, 1595631010);
 					break;
 				case 843:
 					qm.qe(state, (byte) 59);
@@ -2727,61 +2727,61 @@ public class EngineManager {
 					wj.aoe(state, -1705981921);
 					break;
 				case 845:
-					acr.anl(state, (short) 5813);
+					FlagCheckTask.handleCloseInterface(state, (short) 5813);
 					break;
 				case 846:
-					ue.agn(state, 453616081);
+					ArchiveIndex2.opIsMaxLevel(state, 453616081);
 					break;
 				case 847:
-					tc.jf(state, -1656457833);
+					TileLandscape.scriptInvoke(state, -1656457833);
 					break;
 				case 848:
-					afe.amq(state, -1062005208);
+					FaceAttributes.pushMembersFlag(state, -1062005208);
 					break;
 				case 849:
-					ei.ro(state, -870767528);
+					TargetCalculator.runWidget(state, -870767528);
 					break;
 				case 850:
-					ri.aul(state, (byte) -1);
+					HitTarget.pushOwnerIdOp(state, (byte) -1);
 					break;
 				case 851:
 					nv.aec(state, 1822288261);
 					break;
 				case 852:
-					gq.zs(state, (byte) 0);
+					HuffmanCodec.pushComponentField(state, (byte) 0);
 					break;
 				case 853:
-					ux.aaz(state, -1077792673);
+					InputGuard.pushLoggedInFlag(state, -1077792673);
 					break;
 				case 854:
-					mg.zg(state, 1063706558);
+					Base64Helper.popStackInt(state, 1063706558);
 					break;
 				case 855:
-					tf.nh(state, -728566087);
+					ScriptCommands2.handleDialogOpen(state, -728566087);
 					break;
 				case 856:
 					o.afx(state, -726065387);
 					break;
 				case 857:
-					qd.bv(state, -836466859);
+					ComponentInput.if(state, -836466859);
 					break;
 				case 858:
-					eo.cc(state, -513033790);
+					SceneObjectList.runStackOp(state, -513033790);
 					break;
 				case 859:
 					ta.eg(state, -1214009327);
 					break;
 				case 860:
-					id.hr(state, 2054192249);
+					SpecRegistry.executeCommand(state, 2054192249);
 					break;
 				case 861:
-					fz.fv(state, 926433427);
+					ClientUtils2.openScriptedWidget(state, 926433427);
 					break;
 				case 862:
-					qt.ef(state, -1715147638);
+					LocOffsetY.invokeOp(state, -1715147638);
 					break;
 				case 863:
-					k.ahy(state, (short) 2360);
+					Launcher2.if(state, (short) 2360);
 					break;
 				case 864:
 					ta.kn(state, (byte) -121);
@@ -2793,64 +2793,64 @@ public class EngineManager {
 					a.aho(state, 406413788);
 					break;
 				case 867:
-					ns.sx(state, -1495723626);
+					ItemSortComparator.resetSelectionState(state, -1495723626);
 					break;
 				case 868:
-					np.at(state, -1891541359);
+					PriorityLevel.dropStackTop(state, -1891541359);
 					break;
 				case 869:
-					sz.tj(state, 1619929848);
+					ScriptCommands.runConsoleOp(state, 1619929848);
 					break;
 				case 870:
-					on.sp(state, (byte) 3);
+					EngineAccess.pushPlayerHeight(state, (byte) 3);
 					break;
 				case 871:
-					tp.akm(state, 245257285);
+					RegionData.removeObject(state, 245257285);
 					break;
 				case 872:
-					io.xl(state, 880810755);
+					ScriptDispatch.loadLabels(state, 880810755);
 					break;
 				case 873:
-					ke.ait(state, (byte) 69);
+					NodeIterator.pushFilePath(state, (byte) 69);
 					break;
 				case 874:
-					ka.gb(state, 1690774549);
+					SlotConfig.executeClientScript(state, 1690774549);
 					break;
 				case 875:
-					er.aij(state, -661246357);
+					SyncMode.pushClockOffset(state, -661246357);
 					break;
 				case 876:
-					sd.aal(state, (byte) 6);
+					ResizeMode.interpolate(state, (byte) 6);
 					break;
 				case 877:
-					abz.apf(state, -65536);
+					PalettedSpriteDraw.setScriptBoolFromSetting(state, -65536);
 					break;
 				case 878:
 					jb.ame(state, -797445944);
 					break;
 				case 879:
-					ry.akl(state, 422665915);
+					ObjectLoader.setLightSource(state, 422665915);
 					break;
 				case 880:
-					gc.ary(state, (byte) -56);
+					CacheSlots.tickAll(state, (byte) -56);
 					break;
 				case 881:
-					wf.qg(state, 1340961785);
+					TerrainType.pushModelId(state, 1340961785);
 					break;
 				case 882:
 					cx.mf(state, -243447785);
 					break;
 				case 883:
-					su.pr(state, 230863720);
+					LocationDefinition.processVarp(state, 230863720);
 					break;
 				case 884:
-					u.abe(state, -251757001);
+					ModelCache4.pushIntAsString(state, -251757001);
 					break;
 				case 885:
-					fb.ri(state, (byte) -9);
+					DateFormats.if(state, (byte) -9);
 					break;
 				case 886:
-					gd.gu(state, 22797237);
+					AttributeSet.drawComponent(state, 22797237);
 					break;
 				case 887:
 					n.fc(state, -1518662147);
@@ -2859,68 +2859,68 @@ public class EngineManager {
 					tm.aaf(state, (byte) 105);
 					break;
 				case 889:
-					rs.ahf(state, (byte) 61);
+					ResourceCache3.invokeFlushOp(state, (byte) 61);
 					break;
 				case 890:
-					ek.acx(state, 2040199341);
+					FadeCalculator.pushIndexOf(state, 2040199341);
 					break;
 				case 891:
-					hp.eu(state, -1437701459);
+					StatusTextOverlay.executeCommand(state, -1437701459);
 					break;
 				case 892:
 					dn.alu(state, 1982492712);
 					break;
 				case 893:
-					mt.abr(state, -858998050);
+					PropertyRecord.stackConcat(state, -858998050);
 					break;
 				case 894:
-					ek.aqr(state, -345319538);
+					FadeCalculator.if(state, -345319538);
 					break;
 				case 895:
-					agp.aia(state, (byte) 0);
+					NameCodec.invokeStackPair(state, (byte) 0);
 					break;
 				case 896:
-					et.ars(state, -361764957);
+					ClientUtils.pushWorldId(state, -361764957);
 					break;
 				// Case 897 shares np.bb with case 1008 and passes false where 1008 passes true.
 				case 897:
-					np.bb(false, state, -2005690863);
+					PriorityLevel.renderOrHide(false, state, -2005690863);
 					break;
 				case 898:
-					qu.u(state, -1274181512);
+					RequestQueue2.pushArrayElement(state, -1274181512);
 					break;
 				case 899:
-					st.xa(state, -2124628770);
+					Overlays.if(state, -2124628770);
 					break;
 				case 900:
 					cy.bd(state, 904255803);
 					break;
 				case 901:
-					tq.ahs(state, 800220999);
+					Track.if(state, 800220999);
 					break;
 				case 902:
 					zj.any(state, (byte) -27);
 					break;
 				case 903:
-					tc.un(state, -179935854);
+					TileLandscape.scriptUnpackValue(state, -179935854);
 					break;
 				case 904:
-					ys.avl(state, 1743451045);
+					WidgetEntry.pushConstants(state, 1743451045);
 					break;
 				case 905:
-					ut.aeb(state, (byte) 112);
+					SortUtils.pushConstantArrayElement(state, (byte) 112);
 					break;
 				case 906:
 					ks.xm(state, -631430217);
 					break;
 				case 907:
-					yg.et(state, -213736319);
+					OpHandlers.dispatchEvent(state, -213736319);
 					break;
 				case 908:
-					hd.gp(state, -2081417362);
+					NewsLoader.dispatchAltOp(state, -2081417362);
 					break;
 				case 909:
-					oq.ml(state, -867140538);
+					FrameSync.runScript(state, -867140538);
 					break;
 				case 910:
 					xz.anp(state, 1354542027);
@@ -2929,19 +2929,19 @@ public class EngineManager {
 					se.vt(state, -1050252289);
 					break;
 				case 913:
-					u.aae(state, -2058144830);
+					ModelCache4.pushClientStat(state, -2058144830);
 					break;
 				case 914:
 					ny.xg(state, (byte) 27);
 					break;
 				case 915:
-					hg.aqq(state, 2127991848);
+					FadeTransition.pushListItemField(state, 2127991848);
 					break;
 				case 916:
-					tl.aqz(state, 1218654012);
+					ActorState.opSendPacket(state, 1218654012);
 					break;
 				case 917:
-					acv.abs(state, (byte) 5);
+					SoundEffect.pushFormatted(state, (byte) 5);
 					break;
 				case 918:
 					ot.auc(state, -665971528);
@@ -2950,178 +2950,178 @@ public class EngineManager {
 					y.ia(state, 1244553249);
 					break;
 				case 920:
-					gh.abh(state, (short) -16255);
+					FieldType.if(state, (short) -16255);
 					break;
 				case 921:
-					fy.ank(state, (byte) -57);
+					ArchiveIndex.resetScriptState(state, (byte) -57);
 					break;
 				case 922:
-					al.acp(state, -388858609);
+					ClientStateManager.opGetEnumValue(state, -388858609);
 					break;
 				case 923:
-					qp.tn(state, (byte) -49);
+					PacketStreamWriter.sendStringMessage(state, (byte) -49);
 					break;
 				case 924:
-					hi.adt(state, -1228807041);
+					ActionHandler2.checkVarpEquals(state, -1228807041);
 					break;
 				case 925:
-					re.hx(state, (byte) -74);
+					MenuAction.handleClick(state, (byte) -74);
 					break;
 				case 926:
-					uu.ae(state, 171843477);
+					RegionSyncTask.copyStringLocal(state, 171843477);
 					break;
 				case 927:
 					adf.arh(state, -1275712537);
 					break;
 				case 928:
-					kd.pa(state, -234005188);
+					ModeRegistry.pushWidgetZoom(state, -234005188);
 					break;
 				case 929:
-					nt.jc(state, 1399026341);
+					UpdateMode.pushWidgetOpcode(state, 1399026341);
 					break;
 				case 930:
-					xw.alt(state, -1399551658);
+					RandomFileAccess.runSendMessageOp(state, -1399551658);
 					break;
 				case 931:
-					st.alf(state, 387896836);
+					Overlays.pushPointEffect(state, 387896836);
 					break;
 				case 932:
-					rp.ads(state, -1183604056);
+					EntityMover.pushMostCommonItem(state, -1183604056);
 					break;
 				case 933:
-					qw.arv(state, -833313109);
+					YComparator.sendChatMessage(state, -833313109);
 					break;
 				case 934:
-					c.aiy(state, (byte) -33);
+					SceneRenderer.scriptStopAnim(state, (byte) -33);
 					break;
 				case 935:
-					amf.ave(state, -755359145);
+					ServerLink.shrinkStack(state, -755359145);
 					break;
 				case 936:
-					wl.aus(state, 1899116544);
+					EventDispatcher3.pushClientValues(state, 1899116544);
 					break;
 				case 937:
-					et.xo(state, (byte) 64);
+					ClientUtils.sendStringMessage(state, (byte) 64);
 					break;
 				case 938:
 					aga.att(state, (short) -3932);
 					break;
 				case 939:
-					sy.ib(state, 777191499);
+					VarpStore.runLayoutOp(state, 777191499);
 					break;
 				case 940:
-					no.wi(state, -659138389);
+					RequestLoader.pushFlagStates(state, -659138389);
 					break;
 				case 941:
-					uo.akp(state, -164950997);
+					BitFlags2.pushFrameValue(state, -164950997);
 					break;
 				case 942:
-					ex.amk(state, 848913985);
+					RemovalListener.pushLoggedIn(state, 848913985);
 					break;
 				case 943:
-					hh.my(state, 628105297);
+					PacketHandlerFactory.dispatchEntityUpdate(state, 628105297);
 					break;
 				case 944:
-					dc.pe(state, 1999426717);
+					ActorUpdater.pushContentType(state, 1999426717);
 					break;
 				case 945:
-					ak.xh(state, -133155124);
+					IntRaster.if(state, -133155124);
 					break;
 				case 946:
-					kr.ako(state, 581263849);
+					ByteChecksum.pushInventoryCount(state, 581263849);
 					break;
 				case 947:
-					tl.ain(state, 1714482747);
+					ActorState.opPushZero(state, 1714482747);
 					break;
 				case 948:
-					xu.asq(state, -1565759814);
+					Camera.resetClientState(state, -1565759814);
 					break;
 				case 949:
-					yu.akz(state, -921903429);
+					ModelData6.resetLayout(state, -921903429);
 					break;
 				case 950:
-					adz.avo(state, (byte) 48);
+					ScrollBarWidget.sortStackEntries(state, (byte) 48);
 					break;
 				case 951:
-					em.jl(state, 1864449575);
+					ParticleType.setFieldFromStack(state, 1864449575);
 					break;
 				case 952:
-					al.sf(state, -1451857958);
+					ClientStateManager.opLookupCachedValue(state, -1451857958);
 					break;
 				case 953:
-					nj.z(state, -20075997);
+					CollisionFlags.pushArrayValue(state, -20075997);
 					break;
 				case 954:
-					abh.atz(state, (byte) 18);
+					ViewportBase.pushSettingFlag(state, (byte) 18);
 					break;
 				case 955:
-					tg.aux(state, 201261205);
+					SkillDefs.if(state, 201261205);
 					break;
 				case 956:
-					mq.wg(state, 1486572005);
+					ScriptOps.pushClientFlag(state, 1486572005);
 					break;
 				case 957:
 					je.aaq(state, (byte) -26);
 					break;
 				case 958:
-					eo.aoz(state, (byte) 53);
+					SceneObjectList.pushFlagState(state, (byte) 53);
 					break;
 				case 959:
-					d.pm(state, -1880109166);
+					SpriteRenderer.pushItemCost(state, -1880109166);
 					break;
 				case 960:
-					nf.ajr(state, (byte) 43);
+					ArchiveCache.scriptGo(state, (byte) 43);
 					break;
 				case 961:
-					hg.yq(state, 1591743795);
+					FadeTransition.pushClientString(state, 1591743795);
 					break;
 				case 962:
-					m.fe(state, -113911394);
+					Unpacker.runOpcodeFe(state, -113911394);
 					break;
 				case 963:
-					amk.apv(state, (byte) -41);
+					CacheNode.pushClientFlag(state, (byte) -41);
 					break;
 				case 964:
-					ns.qd(state, 1667739957);
+					ItemSortComparator.runSetupStep(state, 1667739957);
 					break;
 				case 965:
-					yg.adu(state, (byte) 4);
+					OpHandlers.stackLookupPair(state, (byte) 4);
 					break;
 				case 966:
-					aer.mk(state, 1458330175);
+					ParsedEntryA.enqueue(state, 1458330175);
 					break;
 				case 967:
-					lq.ais(state, -795909107);
+					Code.catch(state, -795909107);
 					break;
 				case 968:
-					zn.aib(state, (byte) 12);
+					ModelCache5.queueSceneModel(state, (byte) 12);
 					break;
 				case 969:
-					da.alj(state, 2100359298);
+					RenderContext.stepFrame(state, 2100359298);
 					break;
 				case 970:
-					pv.tf(state, 58969340);
+					PageNode.executeDrawAt(state, 58969340);
 					break;
 				case 971:
 					dn.yx(state, -1107002255);
 					break;
 				case 972:
-					hp.ahr(state, 1913699642);
+					StatusTextOverlay.pushWorldCount(state, 1913699642);
 					break;
 				case 973:
-					p.abn(state, (short) -2934);
+					Pinger.pushBitwiseOr(state, (short) -2934);
 					break;
 				case 974:
-					rd.mt(state, (short) 3531);
+					EntityDefinition.execMenuAction(state, (short) 3531);
 					break;
 				case 975:
-					hd.ag(state, (byte) 18);
+					NewsLoader.if(state, (byte) 18);
 					break;
 				case 976:
-					lj.ahv(state, -1744924080);
+					MapSetup.if(state, -1744924080);
 					break;
 				case 977:
-					mx.fb(state, (short) 255);
+					DataStore.filterWithSlot(state, (short) 255);
 					break;
 				case 978:
 					qj.pp(state, 1353303978);
@@ -3130,46 +3130,46 @@ public class EngineManager {
 					vp.rx(state, 1377254880);
 					break;
 				case 980:
-					rg.akr(state, (byte) 50);
+					ModelCache3.if(state, (byte) 50);
 					break;
 				case 981:
-					py.cx(state, -1329548585);
+					PathFollower.handleSetCmd(state, -1329548585);
 					break;
 				case 982:
-					yn.co(state, (byte) -53);
+					IntValue2.runIndexedOp(state, (byte) -53);
 					break;
 				case 983:
-					co.amb(state, (byte) 7);
+					ClientHelpers.pushAmbientValue(state, (byte) 7);
 					break;
 				case 984:
-					kz.wv(state, (byte) 1);
+					ModelData5.executeScriptA(state, (byte) 1);
 					break;
 				case 985:
-					re.ajt(state, (byte) 111);
+					MenuAction.showDialog(state, (byte) 111);
 					break;
 				case 986:
 					pq.t(state, (byte) 2);
 					break;
 				case 987:
-					cu.ahl(state, -2146340551);
+					SyncNode.refreshPanelPair(state, -2146340551);
 					break;
 				case 988:
-					al.aai(state, -1912475024);
+					ClientStateManager.opModulo(state, -1912475024);
 					break;
 				case 989:
-					no.wm(state, -6881808);
+					RequestLoader.pushArrayLength(state, -6881808);
 					break;
 				case 990:
-					sw.atr(state, 33313269);
+					IdMatcher.catch(state, 33313269);
 					break;
 				case 991:
-					fc.amm(state, -1417022728);
+					ItemKind2.resetSelection(state, -1417022728);
 					break;
 				case 992:
-					co.aqd(state, (byte) -46);
+					ClientHelpers.if(state, (byte) -46);
 					break;
 				case 993:
-					tc.akg(state, (byte) -92);
+					TileLandscape.scriptPushValue(state, (byte) -92);
 					break;
 				case 994:
 					qi.agi(state, 1167956692);
@@ -3178,44 +3178,44 @@ public class EngineManager {
 					kv.ry(state, (byte) 103);
 					break;
 				case 996:
-					ue.wa(state, (byte) 2);
+					ArchiveIndex2.opGetClientValue(state, (byte) 2);
 					break;
 				case 997:
 					fv.ani(state, 1223714960);
 					break;
 				case 998:
-					xe.kc(state, 1194403155);
+					DecodedRecords.runScriptOpcode(state, 1194403155);
 					break;
 				case 999:
-					hi.gq(state, -1655934443);
+					ActionHandler2.dispatchInterfaceAction(state, -1655934443);
 					break;
 				case 1000:
-					og.ada(state, 1380319448);
+					Node2.if(state, 1380319448);
 					break;
 				case 1001:
-					afe.amd(state, 1832969556);
+					FaceAttributes.if(state, 1832969556);
 					break;
 				case 1002:
-					ahw.aok(state, (byte) 64);
+					SectorStream.pushTimer(state, (byte) 64);
 					break;
 				case 1003:
 					do_.asj(state, -1454605990);
 					break;
 				case 1004:
-					rv.atl(state, 1902164961);
+					NodeCache.pushFlag(state, 1902164961);
 					break;
 				case 1005:
-					ti.tz(state, (byte) 1);
+					Skill.drawSprite(state, (byte) 1);
 					break;
 				case 1006:
-					ri.acf(state, (byte) 36);
+					HitTarget.toUpperCaseOp(state, (byte) 36);
 					break;
 				case 1007:
 					jq.afd(state, (byte) 22);
 					break;
 				// Same handler as case 897, with the boolean set to true.
 				case 1008:
-					np.bb(true, state, -1081798480);
+					PriorityLevel.renderOrHide(true, state, -1081798480);
 					break;
 				case 1009:
 					w.akb(state, -760137491);
@@ -3225,34 +3225,34 @@ public class EngineManager {
 					arrayLookupOther(state, -1620551877);
 					break;
 				case 1011:
-					aan.hv(state, -1944546110);
+					EntityStateReader.catch(state, -1944546110);
 					break;
 				case 1012:
-					mz.aud(state, -1919536218);
+					LoadTracker.pushPixelValue(state, -1919536218);
 					break;
 				case 1013:
 					fu.bk(state, 205240626);
 					break;
 				case 1014:
-					si.ug(state, 213409500);
+					DataCache.scriptLookupOp(state, 213409500);
 					break;
 				case 1015:
-					gj.ara(state, (byte) 7);
+					IntHashMap.opSendMessage(state, (byte) 7);
 					break;
 				case 1016:
-					ahg.apk(state, -1025155194);
+					SettingsState.pushStateIndex(state, -1025155194);
 					break;
 				case 1017:
-					lb.aon(state, -1924881055);
+					EnumKind.pushFeatureFlagA(state, -1924881055);
 					break;
 				case 1018:
-					ac.lc(state, 1809034166);
+					FloorCheck.scriptOpLoadInt(state, 1809034166);
 					break;
 				case 1019:
-					wy.l(state, -1169685992);
+					NodeList2.checkLevelOp(state, -1169685992);
 					break;
 				case 1020:
-					lx.aum(state, 1489249079);
+					ScriptOpcodes2.pushHasTarget(state, 1489249079);
 					break;
 				case 1021:
 					ur.ags(state, -1604461569);
@@ -3261,91 +3261,91 @@ public class EngineManager {
 					akh.zd(state, (short) -7107);
 					break;
 				case 1023:
-					qx.agv(state, -1363459842);
+					ScriptOps4.openWidget(state, -1363459842);
 					break;
 				case 1024:
-					zm.pz(state, 1250737181);
+					UrlCodec2.pushComponentCs(state, 1250737181);
 					break;
 				case 1025:
-					oz.ach(state, 188292325);
+					ObjectKind.pushStringEquals(state, 188292325);
 					break;
 				case 1026:
-					amg.apu(state, 731456587);
+					ModelCache.pushStringField(state, 731456587);
 					break;
 				case 1027:
-					ph.afy(state, (byte) -21);
+					ObjectType.throwError(state, (byte) -21);
 					break;
 				case 1028:
-					qd.cd(state, -1040416362);
+					ComponentInput.if(state, -1040416362);
 					break;
 				case 1029:
-					rg.tq(state, 302420583);
+					ModelCache3.invokeWithTwoArgs(state, 302420583);
 					break;
 				case 1030:
-					gm.adf(state, 1682414117);
+					WidgetTable.pushVarCount(state, 1682414117);
 					break;
 				case 1031:
-					wy.um(state, -1318341935);
+					NodeList2.computeLevel(state, -1318341935);
 					break;
 				case 1032:
-					rn.hp(state, (short) -8840);
+					TerrainQuad.componentHookOp(state, (short) -8840);
 					break;
 				case 1033:
-					ak.arj(state, -558704289);
+					IntRaster.sendMessage(state, -558704289);
 					break;
 				case 1034:
-					no.anc(state, 798691810);
+					RequestLoader.applyAndClearDirty(state, 798691810);
 					break;
 				case 1035:
-					akm.aed(state, 60121381);
+					NpcModelHolder.pushClientSeed(state, 60121381);
 					break;
 				case 1036:
-					ux.amv(state, (byte) -28);
+					InputGuard.pushBuildFlag(state, (byte) -28);
 					break;
 				case 1037:
-					lq.vg(state, -236896008);
+					Code.catch(state, -236896008);
 					break;
 				case 1038:
-					gl.vs(state, (byte) 6);
+					ClientMode.compareStack(state, (byte) 6);
 					break;
 				case 1039:
-					tf.fo(state, -1052878848);
+					ScriptCommands2.handleVarOp(state, -1052878848);
 					break;
 				case 1040:
-					fi.aqg(state, 2110444345);
+					SlotTable.getTimeChar(state, 2110444345);
 					break;
 				case 1041:
-					gm.hw(state, (byte) -65);
+					WidgetTable.runHoverScript(state, (byte) -65);
 					break;
 				case 1042:
 					tb.are(state, -777037384);
 					break;
 				case 1043:
-					fl.amc(state, -2002762993);
+					Reader.closeDialog(state, -2002762993);
 					break;
 				case 1044:
 					zk.ajc(state, (byte) 81);
 					break;
 				case 1045:
-					sl.hs(state, (byte) 118);
+					Alignment2.scriptCallA(state, (byte) 118);
 					break;
 				case 1046:
-					ey.anb(state, (byte) -1);
+					Launcher.discardTop(state, (byte) -1);
 					break;
 				case 1047:
-					ec.uw(state, -982279238);
+					StereoPanner.if(state, -982279238);
 					break;
 				case 1048:
-					ru.or(state, 2121845158);
+					ContactResolver.stackMin(state, 2121845158);
 					break;
 				case 1049:
 					aq.amz(state, 449708823);
 					break;
 				case 1050:
-					co.mh(state, -353569083);
+					ClientHelpers.opDispatchMessage(state, -353569083);
 					break;
 				case 1051:
-					nr.aej(state, (byte) -2);
+					TileRotation.pushArrayElement(state, (byte) -2);
 					break;
 				case 1052:
 					se.th(state, (byte) 21);
@@ -3354,61 +3354,61 @@ public class EngineManager {
 					aq.ss(state, -434090159);
 					break;
 				case 1054:
-					abt.ats(state, (byte) 1);
+					InputActions.negateTopInt(state, (byte) 1);
 					break;
 				case 1055:
 					vm.ki(state, (byte) 100);
 					break;
 				case 1056:
-					cu.amx(state, (byte) 93);
+					SyncNode.enableFlagRefresh(state, (byte) 93);
 					break;
 				case 1057:
 					adu.va(state, -82901512);
 					break;
 				case 1058:
-					sq.no(state, (short) 4882);
+					ClientUtils3.applyWidgetText(state, (short) 4882);
 					break;
 				case 1059:
-					ni.yy(state, -1781311780);
+					AbstractNetworkChannel.pushSyncFlag(state, -1781311780);
 					break;
 				case 1060:
-					adp.ze(state, 111489581);
+					PositionedSprite.pushStackValue(state, 111489581);
 					break;
 				case 1061:
 					gp.ut(state, (byte) -76);
 					break;
 				case 1062:
-					ys.atf(state, (short) 10714);
+					WidgetEntry.pushBooleanFlag(state, (short) 10714);
 					break;
 				case 1063:
-					cw.apw(state, (byte) 53);
+					DepthComparator.pushDefaultSortValue(state, (byte) 53);
 					break;
 				case 1064:
-					ra.arg(state, -463182806);
+					PooledNode2.clearSelectionOp(state, -463182806);
 					break;
 				case 1065:
 					jq.fy(state, 2004126458);
 					break;
 				case 1066:
-					re.eo(state, -1597621244);
+					MenuAction.openMenu(state, -1597621244);
 					break;
 				case 1067:
-					sa.ark(state, -741329472);
+					RenderModeKind.pushStatValue(state, -741329472);
 					break;
 				case 1068:
-					ud.di(state, 1516124999);
+					PlayerStateType.opPlaySound(state, 1516124999);
 					break;
 				case 1069:
-					wy.amu(state, (byte) 0);
+					NodeList2.dispatchWidgetOp(state, (byte) 0);
 					break;
 				case 1070:
-					pj.avf(state, 1580428510);
+					PlayerState2.pushTrue(state, 1580428510);
 					break;
 				case 1071:
-					qe.of(state, (short) 13477);
+					PollTask.dispatchOpcode(state, (short) 13477);
 					break;
 				case 1072:
-					ki.atj(state, 1472974760);
+					BitFieldOps.pushAccountFlag(state, 1472974760);
 					break;
 				case 1073:
 					fu.apl(state, (byte) -48);
@@ -3420,7 +3420,7 @@ public class EngineManager {
 					lr.aur(state, (byte) 0);
 					break;
 				case 1076:
-					ed.aoo(state, 84084147);
+					PositionHolder.pushRankValue(state, 84084147);
 					break;
 				case 1077:
 					b.aui(state, -1950776359);
@@ -3432,31 +3432,31 @@ public class EngineManager {
 					ax.afq(state, 1851918951);
 					break;
 				case 1080:
-					sw.bf(state, -1910510875);
+					IdMatcher.catch(state, -1910510875);
 					break;
 				case 1081:
 					ya.agk(state, 1487755247);
 					break;
 				case 1082:
-					fc.ale(state, (byte) -29);
+					ItemKind2.if(state, (byte) -29);
 					break;
 				case 1083:
-					aey.agm(state, -121789696);
+					ClientHelper.if(state, -121789696);
 					break;
 				case 1084:
 					lr.ald(state, (byte) -34);
 					break;
 				case 1085:
-					acj.auz(state, (byte) 40);
+					SceneUpdateHandler.pushEqualsFlag(state, (byte) 40);
 					break;
 				case 1086:
 					wj.arx(state, -1396790911);
 					break;
 				case 1087:
-					gh.wq(state, (byte) 2);
+					FieldType.opPushRandomValue(state, (byte) 2);
 					break;
 				case 1088:
-					lb.hk(state, (byte) 0);
+					EnumKind.handleViewportDraw(state, (byte) 0);
 					break;
 				case 1089:
 					n.wz(state, -1861860225);
@@ -3465,172 +3465,172 @@ public class EngineManager {
 					lu.avx(state, (byte) -69);
 					break;
 				case 1091:
-					xk.nu(state, -1854281342);
+					ModelDefinition.handleWidgetAction(state, -1854281342);
 					break;
 				case 1092:
-					zu.akw(state, -1333417270);
+					MenuHolder.if(state, -1333417270);
 					break;
 				case 1093:
-					hc.ny(state, (byte) 35);
+					ToggleState4.runCommand(state, (byte) 35);
 					break;
 				case 1094:
 					jy.ec(state, (byte) -86);
 					break;
 				case 1095:
-					pl.adb(state, -1194128956);
+					ObjectFilter.pushCameraValue(state, -1194128956);
 					break;
 				case 1096:
-					sb.vp(state, (byte) -7);
+					Limits.pushCheckResult(state, (byte) -7);
 					break;
 				case 1097:
 					jq.afb(state, (byte) -47);
 					break;
 				case 1098:
-					q.sb(state, -558977142);
+					ClientCommands.pushLocationLevel(state, -558977142);
 					break;
 				case 1099:
-					zu.mo(state, 111260940);
+					MenuHolder.runScriptOp(state, 111260940);
 					break;
 				case 1100:
-					mx.iu(state, -822726715);
+					DataStore.dispatchFromStack(state, -822726715);
 					break;
 				case 1101:
-					qq.wj(state, 629499834);
+					RingBuffer.pushInt(state, 629499834);
 					break;
 				case 1102:
-					pu.alz(state, 1372267953);
+					ScriptOpHandlers.pushSessionState(state, 1372267953);
 					break;
 				case 1103:
-					nn.gr(state, (byte) 44);
+					ArchiveLoader2.runOpenPage(state, (byte) 44);
 					break;
 				case 1104:
-					km.asf(state, 845638967);
+					Opcode.if(state, 845638967);
 					break;
 				case 1105:
 					o.ey(state, (byte) 3);
 					break;
 				case 1106:
-					fs.atd(state, 597986033);
+					ItemDef.queryValue(state, 597986033);
 					break;
 				case 1107:
 					ur.aso(state, 546611866);
 					break;
 				case 1108:
-					go.ly(state, 2112174266);
+					ModeKind.runFontScript(state, 2112174266);
 					break;
 				case 1109:
-					gx.tk(state, (short) -10299);
+					ModeFlag.sendUpdatePacket(state, (short) -10299);
 					break;
 				case 1110:
-					ut.fj(state, 1749896679);
+					SortUtils.runScriptOp(state, 1749896679);
 					break;
 				case 1111:
-					aix.ty(state, (short) -15553);
+					ZeroFlagState.popAndDispatch(state, (short) -15553);
 					break;
 				case 1112:
-					kq.bs(state, 1998277375);
+					RecordDescriptor.pushSpriteInfo(state, 1998277375);
 					break;
 				case 1113:
-					vs.vx(state, -689919208);
+					ClientText.pushMapValue(state, -689919208);
 					break;
 				case 1114:
-					hr.alb(state, -2104928172);
+					RenderMode2.flushBuffer(state, -2104928172);
 					break;
 				case 1115:
 					xy.ms(state, -2138795352);
 					break;
 				case 1116:
-					ko.qc(state, 523610041);
+					RecordCodec.pushStringField(state, 523610041);
 					break;
 				case 1117:
-					ab.pl(state, -816336973);
+					MapRenderer.pushContentType(state, -816336973);
 					break;
 				case 1118:
 					ah.vd(state, (byte) 122);
 					break;
 				case 1119:
-					qy.auf(state, (byte) -64);
+					Mode3.if(state, (byte) -64);
 					break;
 				case 1120:
-					el.ju(state, -807617435);
+					LightLevelSource.runSpecialOp(state, -807617435);
 					break;
 				case 1121:
 					nd.afj(state, 907581274);
 					break;
 				case 1122:
-					gz.ap(state, -581363158);
+					ToggleState3.pushArrayElement(state, -581363158);
 					break;
 				case 1124:
-					lz.zp(state, 135196422);
+					OpcodeTable2.pushLastRecordX(state, 135196422);
 					break;
 				case 1125:
-					td.aos(state, 1732453186);
+					CacheResource.pushPlatformFlag(state, 1732453186);
 					break;
 				case 1126:
 					qn.vi(state, 1309127085);
 					break;
 				case 1127:
-					rx.arw(state, (byte) 3);
+					ContactSolver.invokeAction(state, (byte) 3);
 					break;
 				case 1128:
-					sb.ul(state, -823259364);
+					Limits.pushComponentField(state, -823259364);
 					break;
 				case 1129:
-					fb.ww(state, -1057446031);
+					DateFormats.pushClientVersion(state, -1057446031);
 					break;
 				case 1130:
-					akr.oa(state, 736562621);
+					SpawnRegion.executeScript(state, 736562621);
 					break;
 				case 1131:
 					ah.aln(state, (byte) 17);
 					break;
 				case 1132:
-					hi.ge(state, (byte) -88);
+					ActionHandler2.dispatchMenuAction(state, (byte) -88);
 					break;
 				case 1133:
-					pv.afm(state, (byte) 103);
+					PageNode.pushConstants(state, (byte) 103);
 					break;
 				case 1134:
-					rg.td(state, (byte) -41);
+					ModelCache3.removeLocAt(state, (byte) -41);
 					break;
 				case 1135:
-					er.aw(state, -2070416759);
+					SyncMode.adjustStack(state, -2070416759);
 					break;
 				case 1136:
-					mq.afk(state, (byte) 51);
+					ScriptOps.pushStringOrEmpty(state, (byte) 51);
 					break;
 				case 1137:
-					r.az(state, -1653607511);
+					LevelTable.popFrame(state, -1653607511);
 					break;
 				case 1138:
-					tk.afv(state, (byte) 4);
+					DefinitionLoader2.opPushMinusOne(state, (byte) 4);
 					break;
 				case 1139:
 					ta.gz(state, (byte) -96);
 					break;
 				case 1140:
-					f.agd(state, (byte) 63);
+					LoginFlow.pushFullscreenFlag(state, (byte) 63);
 					break;
 				case 1141:
-					ho.abg(state, (byte) -66);
+					ModelCache2.concatStrings(state, (byte) -66);
 					break;
 				case 1142:
-					uj.apz(state, 2132657210);
+					LevelTable2.pushDeviceRef(state, 2132657210);
 					break;
 				case 1143:
-					gk.aat(state, -1155194097);
+					ScriptSupport.divideStack(state, -1155194097);
 					break;
 				case 1144:
-					ha.rz(state, -287197936);
+					ViewportManager.pushItemValue(state, -287197936);
 					break;
 				case 1145:
-					gs.he(state, 1616546343);
+					SessionMode.handleInterface(state, 1616546343);
 					break;
 				case 1146:
-					ez.aoy(state, (byte) 64);
+					ProximityEvaluator.pushSettingValue(state, (byte) 64);
 					break;
 				case 1147:
-					qu.us(state, (byte) 8);
+					RequestQueue2.popObjectField(state, (byte) 8);
 					break;
 				// The RuntimeException thrown here is caught by the handler below. So an unknown
 				// opcode leaves this method wrapped in the same form as a failure inside a
@@ -3641,7 +3641,7 @@ public class EngineManager {
 		} catch (RuntimeException e) {
 			// Each method in this class passes its own label string. Keep the labels distinct so a
 			// wrapped failure points back to the method that raised it.
-			throw afi.w(e, "uw.a(" + ')');
+			throw ErrorWrap.wrapException(e, "uw.a(" + ')');
 		}
 	}
 

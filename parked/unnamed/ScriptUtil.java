@@ -223,12 +223,12 @@ public final class ScriptUtil {
 					}
 
 					// END only stops the run at depth zero. Inside a nested frame it is passed to
-					// dispatchOp like any other opcode.
+					// EngineManager.execute like any other opcode.
 					if (opcode == ObjectType.END && 0 == 581616991 * state.depth) {
 						break;
 					}
 
-					ViewManager.dispatchOp(opcode, state, (short) 4242);
+					EngineManager.execute(opcode, state, (short) 4242);
 				}
 			} catch (Exception e) {
 				StringBuilder builder = new StringBuilder(30);
