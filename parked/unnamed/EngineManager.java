@@ -229,7 +229,7 @@ public class EngineManager {
 					DisplayMode.invokeScript(state, 928882115);
 					break;
 				case 13:
-					ObjectDefinition.if(state, -1125773681);
+					ObjectDefinition.pushObjectState(state, -1125773681);
 					break;
 				case 14:
 					LinkedNode2.drawGroundLayer(state, 1343204844);
@@ -247,19 +247,19 @@ public class EngineManager {
 					ArchiveLoader2.pushTargetValue(state, (byte) 2);
 					break;
 				case 19:
-					MathUtil.if(state, (byte) -10);
+					MathUtil.pushUiEntryType(state, (byte) -10);
 					break;
 				case 20:
-					ImageSpriteLoader.if(state, (byte) -103);
+					ImageSpriteLoader.countNonNull(state, (byte) -103);
 					break;
 				case 21:
-					EnumKind.if(state, 970541400);
+					EnumKind.invokeScript(state, 970541400);
 					break;
 				case 22:
 					ValueSender.dispatchInterfaceOp(state, -1747306394);
 					break;
 				case 23:
-					LowFrequencyOscillator.if(state, 2018264715);
+					LowFrequencyOscillator.pushClientName(state, 2018264715);
 					break;
 				case 24:
 					Alignment2.scriptFadeColor(state, -238216432);
@@ -283,7 +283,7 @@ public class EngineManager {
 					gb.nj(state, 1984921284);
 					break;
 				case 31:
-					LoginFlow.if(state, 15235754);
+					LoginFlow.pushUnnotedId(state, 15235754);
 					break;
 				case 32:
 					Unpacker.runOpcodeJh(state, (byte) -21);
@@ -310,7 +310,7 @@ public class EngineManager {
 					Alignment2.scriptCallB(state, (byte) 41);
 					break;
 				case 40:
-					PlayerState.if(state, (byte) 1);
+					PlayerState.pushStringSubstring(state, (byte) 1);
 					break;
 				case 41:
 					MapRenderer.sendString(state, 775684187);
@@ -337,7 +337,7 @@ public class EngineManager {
 					akc.act(state, -326209521);
 					break;
 				case 49:
-					VarpStore.if(state, (short) 13517);
+					VarpStore.runDrawOp(state, (short) 13517);
 					break;
 				case 50:
 					LinkedNodeList.pushLastValue(state, 1993711582);
@@ -352,10 +352,10 @@ public class EngineManager {
 					vz.we(state, 1204999816);
 					break;
 				case 54:
-					PackedFlags.if(state, (byte) -25);
+					PackedFlags.pushObjectInfo(state, (byte) -25);
 					break;
 				case 55:
-					ModelData6.if(state, (byte) 12);
+					ModelData6.setVolume(state, (byte) 12);
 					break;
 				case 56:
 					EntityRenderer.pushCheckedValue(state, (byte) -68);
@@ -370,7 +370,7 @@ public class EngineManager {
 					ActionQueue.opGetStatus(state, -1703708973);
 					break;
 				case 60:
-					FlagConfig.if(state, -1555300554);
+					FlagConfig.resetModeOp(state, -1555300554);
 					break;
 				case 61:
 					PairCondition.applyActiveSlot(state, 745565279);
@@ -427,7 +427,7 @@ public class EngineManager {
 					ScriptCommands2.runSoundCommand(state, 652691488);
 					break;
 				case 79:
-					BlockStore.if(state, 213788263);
+					BlockStore.popTargetCoord(state, 213788263);
 					break;
 				case 80:
 					StreamBuffer.pushComponentId(state, -1717943901);
@@ -442,13 +442,13 @@ public class EngineManager {
 					ScriptCommands2.invokeUiCallback(state, -346799950);
 					break;
 				case 84:
-					ModelData5.if(state, 1866977913);
+					ModelData5.pushNewLevelIfValid(state, 1866977913);
 					break;
 				case 85:
 					SoundMixer.getStringValue(state, 146052216);
 					break;
 				case 86:
-					RegionSyncTask.if(state, (byte) 5);
+					RegionSyncTask.pushLocationInfo(state, (byte) 5);
 					break;
 				case 87:
 					ClientState.applyPackedCoords(state, -1428375736);
@@ -475,7 +475,7 @@ public class EngineManager {
 					ScriptOps5.opAssertTrue(state, (byte) 56);
 					break;
 				case 95:
-					UrlCodec2.if(state, 366049306);
+					UrlCodec2.executeBranchLessThan(state, 366049306);
 					break;
 				case 96:
 					MapRenderer.pushTransformed(state, -1733079667);
@@ -484,7 +484,7 @@ public class EngineManager {
 					LoadingScreen.runLogOp(state, -803240994);
 					break;
 				case 98:
-					TargetCalculator.if(state, (short) -26145);
+					TargetCalculator.pushArrayElement(state, (short) -26145);
 					break;
 				case 99:
 					RecordCodec.pushClientFlag(state, -1371207766);
@@ -517,22 +517,22 @@ public class EngineManager {
 					aa.d(state, (byte) 2);
 					break;
 				case 109:
-					RegionSyncTask.if(state, 224262212);
+					RegionSyncTask.setInterfaceMode(state, 224262212);
 					break;
 				case 110:
 					EntityDefinition.pushPlayerUid(state, (byte) -92);
 					break;
 				case 111:
-					ToggleStateSlot.if(state, (byte) -62);
+					ToggleStateSlot.sendPrefixedMessage(state, (byte) -62);
 					break;
 				case 112:
 					Actor.runScriptA(state, (short) 255);
 					break;
 				case 113:
-					ClientHelper2.if(state, (short) 14578);
+					ClientHelper2.checkWidgetLoaded(state, (short) 14578);
 					break;
 				case 114:
-					Unpacker.if(state, 1858550581);
+					Unpacker.pushArrayLength(state, 1858550581);
 					break;
 				case 115:
 					CounterModeA.processPacket(state, -1687561616);
@@ -553,7 +553,7 @@ public class EngineManager {
 					abw.xs(state, 1166845209);
 					break;
 				case 121:
-					BitFieldOps.if(state, -1354293830);
+					BitFieldOps.branchIfGreater(state, -1354293830);
 					break;
 				case 122:
 					SectorStream.pushLookup(state, (byte) -22);
@@ -604,7 +604,7 @@ public class EngineManager {
 					IntRaster.pushIsLetter(state, -198678763);
 					break;
 				case 138:
-					ToggleStateAlt.if(state, -1203279248);
+					ToggleStateAlt.pushItemSlot(state, -1203279248);
 					break;
 				case 139:
 					Opcode.invokeResetAnimations(state, 1128459198);
@@ -625,19 +625,19 @@ public class EngineManager {
 					StaticHelpers.pushOne(state, -1411067950);
 					break;
 				case 145:
-					LocOffsetY.if(state, -1846632709);
+					LocOffsetY.pushVisibleFlag(state, -1846632709);
 					break;
 				case 146:
 					CryptKeyLoader.runTextOp(state, 1928236526);
 					break;
 				case 147:
-					PacketStreamWriter.if(state, (byte) -42);
+					PacketStreamWriter.pushEntryFields(state, (byte) -42);
 					break;
 				case 148:
 					ComponentState.pushZero(state, 318279);
 					break;
 				case 149:
-					LinkableNode.if(state, -178740179);
+					LinkableNode.opJumpIfZero(state, -178740179);
 					break;
 				case 150:
 					TileRotateOffsetX.dispatchCallback(state, (byte) 2);
@@ -661,7 +661,7 @@ public class EngineManager {
 					HuffmanCodec.executeCall(state, (byte) -63);
 					break;
 				case 157:
-					ComponentInput.if(state, 257907688);
+					ComponentInput.getBoundsColor(state, 257907688);
 					break;
 				case 158:
 					Track.executeScript(state, 1322763640);
@@ -697,7 +697,7 @@ public class EngineManager {
 					ComponentDef.openWindowIfEnabled(state, -890369362);
 					break;
 				case 169:
-					DisplayMode.if(state, 1370415365);
+					DisplayMode.stripTags(state, 1370415365);
 					break;
 				case 170:
 					afg.aog(state, -1882233531);
@@ -706,7 +706,7 @@ public class EngineManager {
 					PooledNode2.loadResource(state, -1151693790);
 					break;
 				case 172:
-					BufferKind.catch(state, 429612422);
+					BufferKind.writeFlagByte(state, 429612422);
 					break;
 				case 173:
 					v.ajo(state, (byte) -1);
@@ -724,13 +724,13 @@ public class EngineManager {
 					ScriptHelper.executePlayerHead(state, 53696901);
 					break;
 				case 178:
-					ClientCommands.if(state, (byte) 41);
+					ClientCommands.pushSelectedIndex(state, (byte) 41);
 					break;
 				case 179:
 					LandscapeBlend.executeScriptOp(state, 597987875);
 					break;
 				case 180:
-					TileLandscape.if(state, -1865165664);
+					TileLandscape.scriptRefresh(state, -1865165664);
 					break;
 				case 181:
 					OverlayCheck.opPushNpcValue(state, -2113906293);
@@ -739,7 +739,7 @@ public class EngineManager {
 					IndexedState.pushAndLoad(state, -367474009);
 					break;
 				case 183:
-					PropertyRecord.if(state, (byte) -27);
+					PropertyRecord.pushRecordFields(state, (byte) -27);
 					break;
 				case 184:
 					OverlayCheck.opPushCurrent(state, -793210991);
@@ -784,7 +784,7 @@ public class EngineManager {
 					DataStore.runWithSlot(state, -1965905305);
 					break;
 				case 198:
-					IntRaster.if(state, 952032449);
+					IntRaster.setFlagFromStack(state, 952032449);
 					break;
 				case 199:
 					ClientHelpers2.pushRandomInt(state, 2038241882);
@@ -814,7 +814,7 @@ public class EngineManager {
 					nd.akn(state, (byte) 115);
 					break;
 				case 208:
-					RenderContext.if(state, -1824025947);
+					RenderContext.checkFlag(state, -1824025947);
 					break;
 				case 209:
 					SmoothTimer.handleCommand(state, (short) 255);
@@ -823,10 +823,10 @@ public class EngineManager {
 					jq.aik(state, -1331558539);
 					break;
 				case 211:
-					UrlCodec.catch(state, (byte) 1);
+					UrlCodec.applySelectedOperand(state, (byte) 1);
 					break;
 				case 212:
-					ScriptOps2.if(state, -1776793374);
+					ScriptOps2.handleMessage(state, -1776793374);
 					break;
 				case 213:
 					SingleIntRecord.sendPending(state, -1415559961);
@@ -853,7 +853,7 @@ public class EngineManager {
 					SessionMode.noop(state, 877487272);
 					break;
 				case 221:
-					ClientCommands.if(state, -581313726);
+					ClientCommands.pushStringParam(state, -581313726);
 					break;
 				case 222:
 					aga.rd(state, -1163720163);
@@ -865,7 +865,7 @@ public class EngineManager {
 					PackedFlags.runComponentHandler(state, (byte) 12);
 					break;
 				case 225:
-					IntHashMap.if(state, -1500642137);
+					IntHashMap.opGetObjectName(state, -1500642137);
 					break;
 				case 226:
 					ObjectDefinition8.runLocalScript(state, 951177706);
@@ -892,13 +892,13 @@ public class EngineManager {
 					ActorUpdater.pushItemText(state, -288322306);
 					break;
 				case 234:
-					ScriptDispatch.loadLabels(state, (byte) 0);
+					ScriptDispatch.opIsMembers(state, (byte) 0);
 					break;
 				case 235:
-					DefinitionCache2.if(state, 74111364);
+					DefinitionCache2.opMeasureAngleToTarget(state, 74111364);
 					break;
 				case 236:
-					BufferKind.catch(state, (byte) 56);
+					BufferKind.throwWrapped(state, (byte) 56);
 					break;
 				case 237:
 					vj.afg(state, (byte) 4);
@@ -907,7 +907,7 @@ public class EngineManager {
 					PlayerSync.pushSceneValue(state, -836277560);
 					break;
 				case 239:
-					Code.catch(state, -2009965494);
+					Code.storeLocalValue(state, -2009965494);
 					break;
 				case 240:
 					MenuAction.fireTrigger(state, (byte) 14);
@@ -934,7 +934,7 @@ public class EngineManager {
 					RenderBenchmark.pushClientVector(state, (short) -19627);
 					break;
 				case 248:
-					ImageSlot.compareLevels(state, (byte) 30);
+					ImageSlot.executeCall(state, (byte) 30);
 					break;
 				case 249:
 					ny.xk(state, -2134993770);
@@ -1003,7 +1003,7 @@ public class EngineManager {
 					GameOpcodes.pushItemWeight(state, 1744575445);
 					break;
 				case 272:
-					Alignment.if(state, (byte) -79);
+					Alignment.pushKeyState(state, (byte) -79);
 					break;
 				case 273:
 					Unpacker.runOpcodeKe(state, (byte) 0);
@@ -1021,7 +1021,7 @@ public class EngineManager {
 					wj.m(state, (byte) -17);
 					break;
 				case 278:
-					ItemDef.if(state, 1120626027);
+					ItemDef.lookupTileIndex(state, 1120626027);
 					break;
 				case 279:
 					TileRotateOffsetX.pushIntersectIndex(state, 291343045);
@@ -1057,7 +1057,7 @@ public class EngineManager {
 					TileRotateOffsetX.applyOffsets(state, (short) 255);
 					break;
 				case 290:
-					PairCondition.if(state, 1967661524);
+					PairCondition.pushFieldValue(state, 1967661524);
 					break;
 				case 291:
 					nx.bu(state, (byte) 34);
@@ -1081,7 +1081,7 @@ public class EngineManager {
 					ModeRegistry.selectRegion(state, -370330331);
 					break;
 				case 298:
-					SoundMixer.if(state, -2081435237);
+					SoundMixer.getPlayerOpenFlag(state, -2081435237);
 					break;
 				case 299:
 					InterfaceHandler.handleDispatch(state, (byte) 9);
@@ -1134,10 +1134,10 @@ public class EngineManager {
 					ItemDispatcher.applyMapRegion(state, (byte) 0);
 					break;
 				case 315:
-					UrlCodec.catch(state, (short) 29556);
+					UrlCodec.skipInstruction(state, (short) 29556);
 					break;
 				case 316:
-					ScriptOps6.if(state, 1568053164);
+					ScriptOps6.applyRotation(state, 1568053164);
 					break;
 				case 317:
 					MapRenderer.pushTargetValue(state, (byte) -11);
@@ -1155,7 +1155,7 @@ public class EngineManager {
 					ScriptOpTable.opCallString(state, (short) 17974);
 					break;
 				case 322:
-					IntRaster.if(state, 1890279626);
+					IntRaster.pushCalculatedValue(state, 1890279626);
 					break;
 				case 323:
 					ClientVarProvider.pushStringVar(state, 159567294);
@@ -1170,13 +1170,13 @@ public class EngineManager {
 					ToggleMode.dispatchCallback(state, (byte) 25);
 					break;
 				case 327:
-					TypeDefinition.if(state, -63738732);
+					TypeDefinition.add(state, -63738732);
 					break;
 				case 328:
 					ViewportManager.pushDefaultPair(state, 1286621180);
 					break;
 				case 329:
-					ResizeMode.if(state, (byte) 109);
+					ResizeMode.dispatchCommand(state, (byte) 109);
 					break;
 				case 330:
 					LightLevelSource.pushBooleanFlag(state, (byte) 117);
@@ -1227,7 +1227,7 @@ public class EngineManager {
 					IdleRequestHandler.pushPlayerName(state, (byte) -26);
 					break;
 				case 346:
-					ScriptOpHandlers.if(state, (byte) 58);
+					ScriptOpHandlers.powerOp(state, (byte) 58);
 					break;
 				case 347:
 					FloorCheck.scriptOpReadVar(state, -1307349601);
@@ -1278,7 +1278,7 @@ public class EngineManager {
 					FloatTween.pushDefaultOpacity(state, (byte) 20);
 					break;
 				case 363:
-					TintLevelSource.if(state, 588029707);
+					TintLevelSource.findMatchingEntry(state, 588029707);
 					break;
 				case 364:
 					az.abl(state, -301755138);
@@ -1287,7 +1287,7 @@ public class EngineManager {
 					nw.aes(state, (byte) 44);
 					break;
 				case 366:
-					IntHashMap.if(state, (byte) -71);
+					IntHashMap.opGetSpriteOrSelf(state, (byte) -71);
 					break;
 				case 367:
 					DecodedRecords.sendStackValuePacket(state, (byte) 40);
@@ -1296,7 +1296,7 @@ public class EngineManager {
 					HeightMap.popStringIsEnabled(state, -2145650239);
 					break;
 				case 369:
-					LevelTable.if(state, (byte) -10);
+					LevelTable.pushItemStackValue(state, (byte) -10);
 					break;
 				case 370:
 					ScriptOps5.opCharAt(state, -2087782288);
@@ -1326,7 +1326,7 @@ public class EngineManager {
 					FrameBase.dispatchCall(state, (byte) 1);
 					break;
 				case 379:
-					SkillDef.if(state, (byte) 51);
+					SkillDef.lookupSkillValue(state, (byte) 51);
 					break;
 				case 380:
 					PacketHandlerFactory.pushMatchFlag(state, -1091275941);
@@ -1365,7 +1365,7 @@ public class EngineManager {
 					LocOffsetY.pushSlotMatch(state, 2144930451);
 					break;
 				case 392:
-					Reader.if(state, (short) 151);
+					Reader.stackStripPrefix(state, (short) 151);
 					break;
 				case 393:
 					LocOffsetX.applySetting(state, -2141455329);
@@ -1374,7 +1374,7 @@ public class EngineManager {
 					ax.im(state, 2093018591);
 					break;
 				case 395:
-					ClientUtils3.if(state, -1854118932);
+					ClientUtils3.setLoadOffset(state, -1854118932);
 					break;
 				case 396:
 					IdTag.pushMessageSend(state, -1243512651);
@@ -1392,7 +1392,7 @@ public class EngineManager {
 					wi.zq(state, 58643695);
 					break;
 				case 401:
-					DateFormatter.if(state, (byte) 127);
+					DateFormatter.pushNpcSlotValue(state, (byte) 127);
 					break;
 				case 402:
 					ArchiveLoader2.pushItemMass(state, 1407035963);
@@ -1416,7 +1416,7 @@ public class EngineManager {
 					RecordCodec.pushItemCount(state, -74541006);
 					break;
 				case 409:
-					ImageSpriteLoader.if(state, 1377645881);
+					ImageSpriteLoader.setVarpSafe(state, 1377645881);
 					break;
 				case 410:
 					ta.aod(state, -602576782);
@@ -1470,13 +1470,13 @@ public class EngineManager {
 					StreamBuffer.handleAssign(state, 691623342);
 					break;
 				case 427:
-					SkillDefIterator.if(state, -426142409);
+					SkillDefIterator.checkFlagStack(state, -426142409);
 					break;
 				case 428:
 					Node2.runToLowerOp(state, (byte) 1);
 					break;
 				case 429:
-					HitTarget.if(state, -1530637513);
+					HitTarget.paramOp(state, -1530637513);
 					break;
 				case 430:
 					LoadTracker.pushDefaultValue(state, (byte) 118);
@@ -1500,13 +1500,13 @@ public class EngineManager {
 					EntityDefinition2.resetClientState(state, -484022056);
 					break;
 				case 437:
-					SpecRegistry.if(state, 1732086563);
+					SpecRegistry.pushInteractableEntry(state, 1732086563);
 					break;
 				case 438:
 					BitFieldOps.callLogWrite(state, (byte) -30);
 					break;
 				case 439:
-					SkillDefs.if(state, -1825660769);
+					SkillDefs.setComponentValue(state, -1825660769);
 					break;
 				case 440:
 					acz.aan(state, -1909776412);
@@ -1555,7 +1555,7 @@ public class EngineManager {
 					qi.anq(state, -113609893);
 					break;
 				case 455:
-					AttributeSet.if(state, -873419595);
+					AttributeSet.setViewportSize(state, -873419595);
 					break;
 				case 456:
 					YComparator.pushSelectedIndex(state, (byte) 0);
@@ -1582,7 +1582,7 @@ public class EngineManager {
 					WidgetRenderer.pushComponentWidth(state, 783307284);
 					break;
 				case 464:
-					MapSetup.if(state, 928437479);
+					MapSetup.sendRegionUpdate(state, 928437479);
 					break;
 				case 465:
 					SlotChecker.popIntToLocal(state, (byte) 0);
@@ -1603,7 +1603,7 @@ public class EngineManager {
 					TileCoord.popToBase(state, (byte) 106);
 					break;
 				case 471:
-					ScriptCommands.if(state, (short) 8554);
+					ScriptCommands.pushPlayerNameInfo(state, (short) 8554);
 					break;
 				case 472:
 					aht.arz(state, 1274342510);
@@ -1636,7 +1636,7 @@ public class EngineManager {
 					az.s(state, -229214413);
 					break;
 				case 482:
-					ScriptHandlers.if(state, -412996258);
+					ScriptHandlers.opGetRevision(state, -412996258);
 					break;
 				case 483:
 					EngineAccess.pushMenuItemInfo(state, (byte) 0);
@@ -1674,7 +1674,7 @@ public class EngineManager {
 					RectBounds.sendCommand(state, -849391289);
 					break;
 				case 494:
-					ScriptHandlers.if(state, 1690420904);
+					ScriptHandlers.opGetWidgetName(state, 1690420904);
 					break;
 				case 495:
 					y.bl(state, (byte) 74);
@@ -1692,13 +1692,13 @@ public class EngineManager {
 					ComponentDef.pushStackValue(state, -2042443553);
 					break;
 				case 500:
-					SceneHost.if(state, (byte) 93);
+					SceneHost.scriptUpdateSlot(state, (byte) 93);
 					break;
 				case 501:
 					jy.rg(state, 2140783931);
 					break;
 				case 502:
-					SortUtils.if(state, 936520313);
+					SortUtils.pushTableChar(state, 936520313);
 					break;
 				case 503:
 					vm.lw(state, -1029642154);
@@ -1710,7 +1710,7 @@ public class EngineManager {
 					TileLoader.executeScript(state, -152347036);
 					break;
 				case 506:
-					HitTarget.if(state, -1052221368);
+					HitTarget.branchIfLongNotEqualOp(state, -1052221368);
 					break;
 				case 507:
 					PropertyRecord.dispatchEvent(state, 1923181616);
@@ -1761,7 +1761,7 @@ public class EngineManager {
 					InputGuard.runClientScript(state, -2079038073);
 					break;
 				case 523:
-					IdMatcher.catch(state, 1674586518);
+					IdMatcher.dispatchAction(state, 1674586518);
 					break;
 				case 524:
 					LoadTracker.pushMinutesFromMillis(state, 611947847);
@@ -1788,7 +1788,7 @@ public class EngineManager {
 					FrameBase.printTopValue(state, (byte) 1);
 					break;
 				case 532:
-					ObjectDefinition6.if(state, (byte) 21);
+					ObjectDefinition6.checkStringPrefix(state, (byte) 21);
 					break;
 				case 533:
 					ItemKind2.invokeTwoStringOp(state, (byte) -21);
@@ -1797,7 +1797,7 @@ public class EngineManager {
 					kw.zx(state, 1565760705);
 					break;
 				case 535:
-					RegionSyncTask.if(state, 408494575);
+					RegionSyncTask.branchIfLessOrEqual(state, 408494575);
 					break;
 				case 536:
 					ScriptHelper.pushIsDisplayOn(state, -857774578);
@@ -1826,10 +1826,10 @@ public class EngineManager {
 					Mode2.pushItemValue(state, -1805962123);
 					break;
 				case 544:
-					MapLoader.if(state, -1414790790);
+					MapLoader.isValidName(state, -1414790790);
 					break;
 				case 545:
-					ClientHelper2.if(state, -479764735);
+					ClientHelper2.checkPlaytimeLimit(state, -479764735);
 					break;
 				case 546:
 					PoolConfig.loadArrayElement(state, 60525348);
@@ -1850,10 +1850,10 @@ public class EngineManager {
 					ag.tr(state, -659704637);
 					break;
 				case 552:
-					ContactSolver.if(state, 2073556043);
+					ContactSolver.pushListEntryName(state, 2073556043);
 					break;
 				case 553:
-					Actor.if(state, (byte) 1);
+					Actor.runScriptClientState(state, (byte) 1);
 					break;
 				case 554:
 					n.al(state, 895938845);
@@ -1868,7 +1868,7 @@ public class EngineManager {
 					vp.bh(state, (byte) 127);
 					break;
 				case 558:
-					ScriptDispatch.loadLabels(state, 1941377748);
+					ScriptDispatch.opDrawSprite(state, 1941377748);
 					break;
 				case 559:
 					PlayerSync.sendStringOp(state, -1538498354);
@@ -1919,7 +1919,7 @@ public class EngineManager {
 					ModelLoader4.opSetCameraLook(state, -1037772158);
 					break;
 				case 576:
-					ScriptOps4.if(state, -128435215);
+					ScriptOps4.setViewportSize(state, -128435215);
 					break;
 				case 577:
 					ao.xy(state, -903134438);
@@ -1964,7 +1964,7 @@ public class EngineManager {
 					FileHelper.dispatchSetText(state, (short) 2670);
 					break;
 				case 591:
-					HitTarget.if(state, (short) 11623);
+					HitTarget.dateToDaysOp(state, (short) 11623);
 					break;
 				case 592:
 					YComparator.dispatchScript(state, (byte) 0);
@@ -1988,10 +1988,10 @@ public class EngineManager {
 					DecorPlacement.pushItemCount(state, (byte) -26);
 					break;
 				case 599:
-					ScriptDispatch.loadLabels(state, (short) -6213);
+					ScriptDispatch.opGetMemberState(state, (short) -6213);
 					break;
 				case 600:
-					IdTag.if(state, (byte) 76);
+					IdTag.pushWorldInfo(state, (byte) 76);
 					break;
 				case 601:
 					g.apx(state, 1118190091);
@@ -2027,10 +2027,10 @@ public class EngineManager {
 					EntityMover.runPendingScript(state, -2144164748);
 					break;
 				case 612:
-					BufferKind.catch(state, (byte) 8);
+					BufferKind.drawInterface(state, (byte) 8);
 					break;
 				case 613:
-					DefinitionCache2.if(state, (byte) -94);
+					DefinitionCache2.opBranchIfGreaterEqual(state, (byte) -94);
 					break;
 				case 614:
 					Inventory.executeScriptOp(state, (short) 15091);
@@ -2051,7 +2051,7 @@ public class EngineManager {
 					ObjectDefinition7.runScriptCommand(state, 33810439);
 					break;
 				case 620:
-					TileGrid.if(state, (byte) -63);
+					TileGrid.pushStringOrEmpty(state, (byte) -63);
 					break;
 				case 621:
 					EntityDefinition.pushLookupX(state, -1637632540);
@@ -2060,7 +2060,7 @@ public class EngineManager {
 					VarpStore.resetUiState(state, 1435229863);
 					break;
 				case 623:
-					Platform.if(state, (byte) 0);
+					Platform.pushLocalName(state, (byte) 0);
 					break;
 				case 624:
 					RectBounds.throwError(state, -1395050546);
@@ -2078,7 +2078,7 @@ public class EngineManager {
 					pd.hg(state, (byte) -26);
 					break;
 				case 629:
-					IdMatcher.catch(state, 50792657);
+					IdMatcher.pushSystemString(state, 50792657);
 					break;
 				case 630:
 					ks.ti(state, -85661370);
@@ -2162,7 +2162,7 @@ public class EngineManager {
 					ModelCache.pushLookupResult(state, 1676868848);
 					break;
 				case 657:
-					Camera2.if(state, (byte) -46);
+					Camera2.closeInterfaceOp(state, (byte) -46);
 					break;
 				case 658:
 					wn.avb(state, (byte) -103);
@@ -2213,7 +2213,7 @@ public class EngineManager {
 					ObjectDefinition6.storeIntoArray(state, -1657453996);
 					break;
 				case 675:
-					Mode2.if(state, 688858165);
+					Mode2.addIfEqual(state, 688858165);
 					break;
 				case 676:
 					TileReader.checkAnimState(state, 2059135838);
@@ -2228,7 +2228,7 @@ public class EngineManager {
 					LevelTable2.pushClientRef(state, -1651933964);
 					break;
 				case 680:
-					SortUtils.if(state, -2104612537);
+					SortUtils.applyClientState(state, -2104612537);
 					break;
 				case 681:
 					jy.wf(state, (byte) 1);
@@ -2249,7 +2249,7 @@ public class EngineManager {
 					TileCoord.pushPlayerCount(state, 1028046727);
 					break;
 				case 687:
-					ObjectDefinition6.if(state, (byte) 101);
+					ObjectDefinition6.setClientScale(state, (byte) 101);
 					break;
 				case 688:
 					ax.uk(state, -1592351275);
@@ -2276,7 +2276,7 @@ public class EngineManager {
 					ViewConfig.pushWorldState(state, (byte) -48);
 					break;
 				case 696:
-					PropertyRecord.if(state, 957050197);
+					PropertyRecord.stackPow(state, 957050197);
 					break;
 				case 697:
 					lu.ui(state, 1923494578);
@@ -2297,7 +2297,7 @@ public class EngineManager {
 					PaletteUtil.flushPending(state, -1908582734);
 					break;
 				case 703:
-					MapRenderer.if(state, 14772849);
+					MapRenderer.selectTarget(state, 14772849);
 					break;
 				case 704:
 					ScriptOpcodes.runCommand(state, -969005985);
@@ -2353,7 +2353,7 @@ public class EngineManager {
 					SettingsStore2.pushScriptValue(state, (byte) 0);
 					break;
 				case 721:
-					StreamBuffer.if(state, (byte) 0);
+					StreamBuffer.checkComponentPresent(state, (byte) 0);
 					break;
 				case 722:
 					RequestType.pushIndexedPair(state, (byte) -88);
@@ -2392,7 +2392,7 @@ public class EngineManager {
 					dn.as(state, -67731670);
 					break;
 				case 734:
-					ScriptOps4.if(state, (byte) -18);
+					ScriptOps4.pushCameraX(state, (byte) -18);
 					break;
 				case 735:
 					ClientUtil.pushDaysSinceEpoch(state, -192108079);
@@ -2473,13 +2473,13 @@ public class EngineManager {
 					ModelSlots.pushHasFlag(state, -1447123994);
 					break;
 				case 761:
-					Unpacker.if(state, (short) -25150);
+					Unpacker.swapStringStack(state, (short) -25150);
 					break;
 				case 762:
 					ObjectType.clearPendingState(state, (byte) -3);
 					break;
 				case 763:
-					IdMatcher.catch(state, 1410518636);
+					IdMatcher.playEffect(state, 1410518636);
 					break;
 				case 764:
 					ItemDef.executeGo(state, -1127218156);
@@ -2503,7 +2503,7 @@ public class EngineManager {
 					PositionHolder.pushCountValue(state, 1922738753);
 					break;
 				case 771:
-					PlayerState.if(state, (byte) 106);
+					PlayerState.sendMapAction(state, (byte) 106);
 					break;
 				case 772:
 					PacketStreamWriter.pushIntArrayElement(state, 855142748);
@@ -2518,7 +2518,7 @@ public class EngineManager {
 					Opcode.pushFlag(state, (byte) -123);
 					break;
 				case 776:
-					UrlDownloader.if(state, -1443267766);
+					UrlDownloader.pushPlayerName(state, -1443267766);
 					break;
 				case 777:
 					StateFlag.pushServerValue(state, -1881736115);
@@ -2584,7 +2584,7 @@ public class EngineManager {
 					PaletteUtil.activateClient(state, (byte) 110);
 					break;
 				case 798:
-					LoginFlow.if(state, (byte) 37);
+					LoginFlow.pushCameraAngles(state, (byte) 37);
 					break;
 				case 799:
 					HuffmanCodec.invokeNamedCommand(state, 404487709);
@@ -2613,7 +2613,7 @@ public class EngineManager {
 					BoxSize.opGetStat(state, (byte) 100);
 					break;
 				case 807:
-					TileRenderer2.if(state, (byte) -118);
+					TileRenderer2.handleReport(state, (byte) -118);
 					break;
 				case 808:
 					ClientUtils2.pushInterfaceValue(state, 1336693605);
@@ -2673,7 +2673,7 @@ public class EngineManager {
 					sh.km(state, 317385017);
 					break;
 				case 827:
-					DefinitionLoader2.if(state, -356349183);
+					DefinitionLoader2.opLookupValue(state, -356349183);
 					break;
 				case 828:
 					SessionMode.loadArrayElement(state, -555252118);
@@ -2697,7 +2697,7 @@ public class EngineManager {
 					v.agr(state, -900086021);
 					break;
 				case 835:
-					LoadingScreen.if(state, 2061813115);
+					LoadingScreen.runCountOp(state, 2061813115);
 					break;
 				case 836:
 					vl.ig(state, 914674450);
@@ -2712,13 +2712,13 @@ public class EngineManager {
 					ArchiveCache2.pushArrayLength(state, 1168800628);
 					break;
 				case 840:
-					UiEntry.if(state, 1844682712);
+					UiEntry.pushUiEntry(state, 1844682712);
 					break;
 				case 841:
 					qm.api(state, -1155124388);
 					break;
 				case 842:
-					TargetCalculator.if(state, 1595631010);
+					TargetCalculator.pushWidgetSize(state, 1595631010);
 					break;
 				case 843:
 					qm.qe(state, (byte) 59);
@@ -2763,7 +2763,7 @@ public class EngineManager {
 					o.afx(state, -726065387);
 					break;
 				case 857:
-					ComponentInput.if(state, -836466859);
+					ComponentInput.pushContainsFlag(state, -836466859);
 					break;
 				case 858:
 					SceneObjectList.runStackOp(state, -513033790);
@@ -2781,7 +2781,7 @@ public class EngineManager {
 					LocOffsetY.invokeOp(state, -1715147638);
 					break;
 				case 863:
-					Launcher2.if(state, (short) 2360);
+					Launcher2.initClientArrays(state, (short) 2360);
 					break;
 				case 864:
 					ta.kn(state, (byte) -121);
@@ -2808,7 +2808,7 @@ public class EngineManager {
 					RegionData.removeObject(state, 245257285);
 					break;
 				case 872:
-					ScriptDispatch.loadLabels(state, 880810755);
+					ScriptDispatch.opSetFlags(state, 880810755);
 					break;
 				case 873:
 					NodeIterator.pushFilePath(state, (byte) 69);
@@ -2847,7 +2847,7 @@ public class EngineManager {
 					ModelCache4.pushIntAsString(state, -251757001);
 					break;
 				case 885:
-					DateFormats.if(state, (byte) -9);
+					DateFormats.runStoreListInstruction(state, (byte) -9);
 					break;
 				case 886:
 					AttributeSet.drawComponent(state, 22797237);
@@ -2874,7 +2874,7 @@ public class EngineManager {
 					PropertyRecord.stackConcat(state, -858998050);
 					break;
 				case 894:
-					FadeCalculator.if(state, -345319538);
+					FadeCalculator.pushItemName(state, -345319538);
 					break;
 				case 895:
 					NameCodec.invokeStackPair(state, (byte) 0);
@@ -2890,13 +2890,13 @@ public class EngineManager {
 					RequestQueue2.pushArrayElement(state, -1274181512);
 					break;
 				case 899:
-					Overlays.if(state, -2124628770);
+					Overlays.pushPlayerName(state, -2124628770);
 					break;
 				case 900:
 					cy.bd(state, 904255803);
 					break;
 				case 901:
-					Track.if(state, 800220999);
+					Track.handleQuitRequest(state, 800220999);
 					break;
 				case 902:
 					zj.any(state, (byte) -27);
@@ -2950,7 +2950,7 @@ public class EngineManager {
 					y.ia(state, 1244553249);
 					break;
 				case 920:
-					FieldType.if(state, (short) -16255);
+					FieldType.opRandomPowerOfTwo(state, (short) -16255);
 					break;
 				case 921:
 					ArchiveIndex.resetScriptState(state, (byte) -57);
@@ -3025,7 +3025,7 @@ public class EngineManager {
 					ActorUpdater.pushContentType(state, 1999426717);
 					break;
 				case 945:
-					IntRaster.if(state, -133155124);
+					IntRaster.pushNameAt(state, -133155124);
 					break;
 				case 946:
 					ByteChecksum.pushInventoryCount(state, 581263849);
@@ -3055,7 +3055,7 @@ public class EngineManager {
 					ViewportBase.pushSettingFlag(state, (byte) 18);
 					break;
 				case 955:
-					SkillDefs.if(state, 201261205);
+					SkillDefs.pushComponentName(state, 201261205);
 					break;
 				case 956:
 					ScriptOps.pushClientFlag(state, 1486572005);
@@ -3091,7 +3091,7 @@ public class EngineManager {
 					ParsedEntryA.enqueue(state, 1458330175);
 					break;
 				case 967:
-					Code.catch(state, -795909107);
+					Code.pushNamedString(state, -795909107);
 					break;
 				case 968:
 					ModelCache5.queueSceneModel(state, (byte) 12);
@@ -3115,10 +3115,10 @@ public class EngineManager {
 					EntityDefinition.execMenuAction(state, (short) 3531);
 					break;
 				case 975:
-					NewsLoader.if(state, (byte) 18);
+					NewsLoader.skipIfLessEqual(state, (byte) 18);
 					break;
 				case 976:
-					MapSetup.if(state, -1744924080);
+					MapSetup.setLandscapeData(state, -1744924080);
 					break;
 				case 977:
 					DataStore.filterWithSlot(state, (short) 255);
@@ -3130,7 +3130,7 @@ public class EngineManager {
 					vp.rx(state, 1377254880);
 					break;
 				case 980:
-					ModelCache3.if(state, (byte) 50);
+					ModelCache3.pushSceneObject(state, (byte) 50);
 					break;
 				case 981:
 					PathFollower.handleSetCmd(state, -1329548585);
@@ -3160,13 +3160,13 @@ public class EngineManager {
 					RequestLoader.pushArrayLength(state, -6881808);
 					break;
 				case 990:
-					IdMatcher.catch(state, 33313269);
+					IdMatcher.pushLookupResult(state, 33313269);
 					break;
 				case 991:
 					ItemKind2.resetSelection(state, -1417022728);
 					break;
 				case 992:
-					ClientHelpers.if(state, (byte) -46);
+					ClientHelpers.opCheckPendingRequest(state, (byte) -46);
 					break;
 				case 993:
 					TileLandscape.scriptPushValue(state, (byte) -92);
@@ -3190,10 +3190,10 @@ public class EngineManager {
 					ActionHandler2.dispatchInterfaceAction(state, -1655934443);
 					break;
 				case 1000:
-					Node2.if(state, 1380319448);
+					Node2.runInvokeOp(state, 1380319448);
 					break;
 				case 1001:
-					FaceAttributes.if(state, 1832969556);
+					FaceAttributes.pushNameFromLong(state, 1832969556);
 					break;
 				case 1002:
 					SectorStream.pushTimer(state, (byte) 64);
@@ -3225,7 +3225,7 @@ public class EngineManager {
 					arrayLookupOther(state, -1620551877);
 					break;
 				case 1011:
-					EntityStateReader.catch(state, -1944546110);
+					EntityStateReader.updateEntityTile(state, -1944546110);
 					break;
 				case 1012:
 					LoadTracker.pushPixelValue(state, -1919536218);
@@ -3276,7 +3276,7 @@ public class EngineManager {
 					ObjectType.throwError(state, (byte) -21);
 					break;
 				case 1028:
-					ComponentInput.if(state, -1040416362);
+					ComponentInput.handleApplyFlag(state, -1040416362);
 					break;
 				case 1029:
 					ModelCache3.invokeWithTwoArgs(state, 302420583);
@@ -3303,7 +3303,7 @@ public class EngineManager {
 					InputGuard.pushBuildFlag(state, (byte) -28);
 					break;
 				case 1037:
-					Code.catch(state, -236896008);
+					Code.adjustStackPointer(state, -236896008);
 					break;
 				case 1038:
 					ClientMode.compareStack(state, (byte) 6);
@@ -3333,7 +3333,7 @@ public class EngineManager {
 					Launcher.discardTop(state, (byte) -1);
 					break;
 				case 1047:
-					StereoPanner.if(state, -982279238);
+					StereoPanner.findKeyIndex(state, -982279238);
 					break;
 				case 1048:
 					ContactResolver.stackMin(state, 2121845158);
@@ -3432,16 +3432,16 @@ public class EngineManager {
 					ax.afq(state, 1851918951);
 					break;
 				case 1080:
-					IdMatcher.catch(state, -1910510875);
+					IdMatcher.runVariableScript(state, -1910510875);
 					break;
 				case 1081:
 					ya.agk(state, 1487755247);
 					break;
 				case 1082:
-					ItemKind2.if(state, (byte) -29);
+					ItemKind2.pushFlagOperand(state, (byte) -29);
 					break;
 				case 1083:
-					ClientHelper.if(state, -121789696);
+					ClientHelper.processOverlayClick(state, -121789696);
 					break;
 				case 1084:
 					lr.ald(state, (byte) -34);
@@ -3468,7 +3468,7 @@ public class EngineManager {
 					ModelDefinition.handleWidgetAction(state, -1854281342);
 					break;
 				case 1092:
-					MenuHolder.if(state, -1333417270);
+					MenuHolder.queueAction(state, -1333417270);
 					break;
 				case 1093:
 					ToggleState4.runCommand(state, (byte) 35);
@@ -3504,7 +3504,7 @@ public class EngineManager {
 					ArchiveLoader2.runOpenPage(state, (byte) 44);
 					break;
 				case 1104:
-					Opcode.if(state, 845638967);
+					Opcode.pollClientFlag(state, 845638967);
 					break;
 				case 1105:
 					o.ey(state, (byte) 3);
@@ -3549,7 +3549,7 @@ public class EngineManager {
 					ah.vd(state, (byte) 122);
 					break;
 				case 1119:
-					Mode3.if(state, (byte) -64);
+					Mode3.pushInterfaceFlag(state, (byte) -64);
 					break;
 				case 1120:
 					LightLevelSource.runSpecialOp(state, -807617435);
