@@ -2333,6 +2333,23 @@ public class ObjectType implements Describable {
 	}
 
 	/**
+	 * The opcodes other classes name. Their handlers in EngineManager.execute show which ids they
+	 * are: INTEGER pushes the int operand (case 15), VARIANT the string operand (566), the MODEL
+	 * pair reads and writes a var (290, 150) and LOC_PRIMARY reads a bit field (490). END, LONG and
+	 * LOC_SECONDARY are the remaining public constants, whose handlers are not in the tree: 191 is
+	 * the one with a one-byte operand, and 733 is declared right after 290, 150 and 490, which
+	 * leaves 581 for LONG.
+	 */
+	static final ObjectType INTEGER = OBJECT_15;
+	static final ObjectType VARIANT = OBJECT_566;
+	static final ObjectType MODEL_PRIMARY = OBJECT_290;
+	static final ObjectType MODEL_SECONDARY = OBJECT_150;
+	static final ObjectType LOC_PRIMARY = OBJECT_490;
+	static final ObjectType LOC_SECONDARY = OBJECT_733;
+	static final ObjectType LONG = OBJECT_581;
+	static final ObjectType END = OBJECT_191;
+
+	/**
 	 * Any RuntimeException is rethrown through ExceptionWrapper with a fixed tag, so a failure
 	 * here surfaces as the wrapped exception rather than the raw one.
 	 */
