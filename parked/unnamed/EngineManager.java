@@ -3646,97 +3646,96 @@ public class EngineManager {
 	}
 
 	/**
-	 * Reads one int from state.g, passes it through eo.w, and writes the result's am times a
-	 * constant into state.g. The two adjustments to state.o cancel, so o finishes where it
-	 * started. The write goes to the original o times 291343045, minus one.
+	 * Reads one widget id from the int stack, looks the widget up, and writes its width back in
+	 * the same slot. The two adjustments to stackPointer cancel, so it finishes where it started.
 	 */
-	static final void lookupStack(vt state, int i) {
+	static final void lookupStack(ScriptState state, int i) {
 		try {
-			// The first adjustment happens inside the index expression, before eo.w runs. If eo.w
-			// throws, state.o is left moved when the wrapped exception leaves.
-			fi entry = eo.w((state.g
-						  [(state.o -= -795909107) * 291343045]),
+			// The first adjustment happens inside the index expression, before the lookup runs. If
+			// it throws, stackPointer is left moved when the wrapped exception leaves.
+			SlotTable entry = SceneObjectList.getWidgetById((state.intStack
+						  [(state.stackPointer -= -795909107) * 291343045]),
 						 (short) 28729);
-			// The index is evaluated before the right-hand side. If eo.w returned null, the
-			// NullPointerException from reading entry.am comes after o has already been put back.
-			state.g[(state.o -= 795909107) * 291343045 - 1]
-					= (entry.am * -1846767001);
+			// The index is evaluated before the right-hand side. If the lookup returned null, the
+			// NullPointerException from reading entry.width comes after stackPointer is put back.
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1]
+					= (entry.width * -1846767001);
 		} catch (RuntimeException e) {
-			throw afi.w(e,
+			throw ErrorWrap.wrapException(e,
 				    "uw.rf(" + ')');
 		}
 	}
 
 	/**
-	 * Reads one value, adding 795909107 to state.o. It hands xf.dv.t the field ac and 1 or 0: only
-	 * an exact 1 gives 1, so 2, -1 and 0 all give 0.
+	 * Reads one value, adding 795909107 to stackPointer. It hands the settings' setOption the
+	 * field ac and 1 or 0: only an exact 1 gives 1, so 2, -1 and 0 all give 0.
 	 */
-	static final void setToggleOption(vt state, int i) {
+	static final void setToggleOption(ScriptState state, int i) {
 		try {
-			xf.dv.t(xf.dv.ac,
-				(state.g[(state.o -= -795909107) * 291343045]
+			ClientSettings.networkSender.setOption(ClientSettings.networkSender.ac,
+				(state.intStack[(state.stackPointer -= -795909107) * 291343045]
 				 == 1) ? 1 : 0,
 				(byte) 0);
-			// Runs only after t returns normally. If t throws, ei.w is not called and client.dq
-			// keeps its old value, while state.o has already moved.
-			ei.w(1910230878);
+			// Runs only after setOption returns normally. If it throws, sendPacket is not called and
+			// client.dq keeps its old value, while stackPointer has already moved.
+			TargetCalculator.sendPacket(1910230878);
 			client.dq = false;
 		} catch (RuntimeException e) {
-			throw afi.w(e, "uw.aml(" + ')');
+			throw ErrorWrap.wrapException(e, "uw.aml(" + ')');
 		}
 	}
 
 	/**
 	 * Same shape as setToggleOption, but it uses field ao and passes the read value as it is.
-	 * Values other than 0 and 1 reach t.
+	 * Values other than 0 and 1 reach setOption.
 	 */
-	static final void arrayLookupOther(vt state, int i) {
+	static final void arrayLookupOther(ScriptState state, int i) {
 		try {
-			xf.dv.t
-				(xf.dv.ao,
-				 state.g[(state.o -= -795909107) * 291343045],
+			ClientSettings.networkSender.setOption
+				(ClientSettings.networkSender.ao,
+				 state.intStack[(state.stackPointer -= -795909107) * 291343045],
 				 (byte) 0);
-			// As in setToggleOption, this runs only after t succeeds, and client.dq is cleared
-			// after ei.w.
-			ei.w(1910230878);
+			// As in setToggleOption, this runs only after setOption succeeds, and client.dq is cleared
+			// after sendPacket.
+			TargetCalculator.sendPacket(1910230878);
 			client.dq = false;
 		} catch (RuntimeException e) {
-			throw afi.w(e, "uw.ans(" + ')');
+			throw ErrorWrap.wrapException(e, "uw.ans(" + ')');
 		}
 	}
 
 	/**
-	 * Subtracts 795909107 from state.o, the opposite of the reads above, then writes at the new o
-	 * times 291343045, minus one. The boolean from x is stored as 1 or 0.
+	 * Subtracts 795909107 from stackPointer, the opposite of the reads above, then writes at the
+	 * new stackPointer times 291343045, minus one. The boolean from x is stored as 1 or 0.
 	 */
-	static final void pushFlag(vt state, int i) {
+	static final void pushFlag(ScriptState state, int i) {
 		try {
-			state.g[(state.o -= 795909107) * 291343045 - 1]
-				= xf.dv.ah.x((byte) -17) ? 1 : 0;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1]
+				= ClientSettings.networkSender.ah.x((byte) -17) ? 1 : 0;
 		} catch (RuntimeException e) {
-			throw afi.w(e, "uw.atp(" + ')');
+			throw ErrorWrap.wrapException(e, "uw.atp(" + ')');
 		}
 	}
 
 	/**
-	 * Reads the two slots at o times 291343045 minus 2 and minus 1, without touching state.o
+	 * Reads the two slots at stackPointer times 291343045 minus 2 and minus 1, without moving it
 	 * first. The first slot selects an object through acu.hr.p, and the second selects a row of
 	 * its j array. Column 1 of that row replaces the first slot.
 	 */
-	static void arrayLookup(vt state, int i) {
+	static void arrayLookup(ScriptState state, int i) {
 		try {
-			(state.g[state.o * 291343045 - 2])
-				= (acu.hr.p((state.g
-					     [state.o * 291343045 - 2]),
+			(state.intStack[state.stackPointer * 291343045 - 2])
+				= (acu.hr.p((state.intStack
+					     [state.stackPointer * 291343045 - 2]),
 					    (byte) -90).j
-				   [state.g[291343045 * state.o - 1]][1]);
+				   [state.intStack[291343045 * state.stackPointer - 1]][1]);
 			// The counter moves only after the write succeeds. A null from p, an out-of-range row
-			// index, or a row shorter than two entries throws with state.o unchanged.
-			state.o -= -795909107;
+			// index, or a row shorter than two entries throws with state.stackPointer unchanged.
+			state.stackPointer -= -795909107;
 		} catch (RuntimeException e) {
 			// Index errors from j are RuntimeExceptions too, so they leave here wrapped with this
 			// method's label.
-			throw afi.w(e, "uw.e(" + ')');
+			throw ErrorWrap.wrapException(e, "uw.e(" + ')');
 		}
 	}
 }
