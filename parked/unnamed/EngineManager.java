@@ -1656,7 +1656,7 @@ public class EngineManager {
 				case 488:
 					je.ari(state, -765226218);
 					break;
-				// Handled in this class. It moves state.o out and back, so the counter ends where
+				// Handled in this class. It moves stackPointer out and back, so the counter ends where
 				// it started.
 				case 489:
 					lookupStack(state, -795909107);
@@ -1811,7 +1811,7 @@ public class EngineManager {
 				case 539:
 					TargetCalculator.pushItemField(state, -26888303);
 					break;
-				// Handled in this class. It reads two slots below state.o and then moves the
+				// Handled in this class. It reads two slots below stackPointer and then moves the
 				// counter.
 				case 540:
 					arrayLookup(state, 533658970);
@@ -2302,7 +2302,7 @@ public class EngineManager {
 				case 704:
 					ScriptOpcodes.runCommand(state, -969005985);
 					break;
-				// Handled in this class. It moves state.o in the opposite direction from
+				// Handled in this class. It moves stackPointer in the opposite direction from
 				// setToggleOption and arrayLookupOther.
 				case 705:
 					pushFlag(state, 2129807455);
