@@ -363,7 +363,7 @@ public final class DateFormats {
         try {
             boolean running = script.running;
 
-            NodeList target;
+            WidgetSlot target;
             // Stores into readyList while the script is running, otherwise into pendingList.
             if (running) {
                 target = script.readyList;
@@ -371,7 +371,7 @@ public final class DateFormats {
                 target = script.pendingList;
             }
 
-            Clipboard2.storeArrayElement(target.contents, script, 1215420577);
+            ModelCache2.storeArrayElement(target.slot, script, 1215420577);
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, "fb.ri(" + ')');
         }
@@ -419,7 +419,7 @@ public final class DateFormats {
                 // While the container is still pending, only the world update runs; flush and
                 // commit wait for a later call.
                 if (targetExists) {
-                    Message.applyToWorld(entry.priority * -578399719, (short) 20019);
+                    TileLocation.applyToWorld(entry.priority * -578399719, (short) 20019);
                 } else {
                     entry.container.flushState(-1814331448);
 
@@ -430,7 +430,7 @@ public final class DateFormats {
                         entry.container.commit(-1201876037);
                     } catch (Exception exception) {
                         DisplayMode.reportError("" + entry.priority * -578399719, exception, 1802212082);
-                        Message.applyToWorld(entry.priority * -578399719, (short) 19555);
+                        TileLocation.applyToWorld(entry.priority * -578399719, (short) 19555);
                     }
 
                     // dirty is set only after onPrepare runs, so onPrepare fires at most once per

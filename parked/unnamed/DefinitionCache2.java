@@ -247,7 +247,7 @@ public class DefinitionCache2 {
          int widgetId = state.intStack[291343045 * state.stackPointer];
          SlotTable widget = DirectoryFileFilter.getWidgetById(widgetId, (short)19930);
          SlotTable parent = SlotTable.modelCaches[widgetId >> 16];
-         WidgetEvents.applyFilterState(widget, parent, state, 2143866461);
+         DirectoryFileFilter.applyFilterState(widget, parent, state, 2143866461);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "gg.ed(" + ')');
       }

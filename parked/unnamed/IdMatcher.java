@@ -86,7 +86,7 @@ implements EntryMatcher {
    static final void pushSystemString(ScriptState frame, int dummy) {
       try {
          ISAACCipher state = Platform.getState(-391202722);
-         String label = Clipboard2.getLabel((short)-25608);
+         String label = ModelCache2.getLabel((short)-25608);
          if (null == label) {
             label = "";
          }
@@ -114,7 +114,7 @@ implements EntryMatcher {
       try {
          // readyList is used while the frame is running, pendingList otherwise.
          WidgetSlot target = frame.running ? frame.readyList : frame.pendingList;
-         ScriptRunner.setWidgetPosition(target.slot, target.index, frame, 1090367488);
+         ComponentDef.setWidgetPosition(target.slot, target.index, frame, 1090367488);
       }
       catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "sw.bf(" + ')');

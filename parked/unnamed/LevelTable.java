@@ -250,7 +250,7 @@ public class LevelTable implements DimensionMeasurer, ResourceProvider, IndexMap
          // The event is dispatched only when menu values exist and the target slot is found. The
          // packet below is sent in either case.
          if (slot.menuValues != null) {
-            SlotTable other = Draw.find(ClientResetTask.pendingCount * 1419190453, 1434698057 * client.worldOffsetX, 1745601200);
+            SlotTable other = WidgetFinder.find(ClientResetTask.pendingCount * 1419190453, 1434698057 * client.worldOffsetX, 1745601200);
             if (other != null) {
                ScriptOpcodes event = new ScriptOpcodes();
                event.target = slot;

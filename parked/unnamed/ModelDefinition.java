@@ -247,7 +247,7 @@ public class ModelDefinition {
     static final void handleWidgetAction(ScriptState frame, int check) {
         try {
             WidgetSlot slot = frame.running ? frame.readyList : frame.pendingList;
-            Component.setDisplayName(slot.slot, slot.index, frame, (byte) 68);
+            ComponentType.setDisplayName(slot.slot, slot.index, frame, (byte) 68);
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.nu(").append(')').toString());

@@ -1259,7 +1259,7 @@ public class NameHash {
 	final static void execScriptInvoke(ScriptState frame, int unused) {
 		try {
 			int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-			SlotTable widget = EventHelper2.getWidgetById(widgetId, (short) 14818);
+			SlotTable widget = SceneObjectList.getWidgetById(widgetId, (short) 14818);
 			SoundPlayer.playStaticTrack(widget, SlotTable.modelCaches[widgetId >> 16], frame, 229078242);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "hk.gy(" + ')');

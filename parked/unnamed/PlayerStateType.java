@@ -137,7 +137,7 @@ public class PlayerStateType {
 				// once.
 				if (LoadingScreen.pendingLogin) {
 					LoadingScreen.pendingLogin = false;
-					ClientCommandSender.setSession(LoginDetails.name,
+					PropertyRecord.setSession(LoginDetails.name,
 								       SlotStateA.label,
 								       (byte) 0);
 				}

@@ -105,7 +105,7 @@ public class ToggleMode {
 				InterfaceHandler.setFlagValue(35, (byte) 0);
 				return false;
 			} else {
-				return WidgetHandler.initLoginState(false, true, "", "", 6586464109134146775L * LoginFlow.sessionToken);
+				return ClientHelpers.initLoginState(false, true, "", "", 6586464109134146775L * LoginFlow.sessionToken);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "nc.y(" + ')');

@@ -177,7 +177,7 @@ public class ValueEnum implements OpcodeSource
 		{
 			// Pops one int and passes it on as the mode.
 			int mode = dummy.intStack[(dummy.stackPointer -= -795909107) * 291343045];
-			InputEvent.setCurrentMode(mode, 313220731);
+			ScriptExecutor.setCurrentMode(mode, 313220731);
 		}
 		catch (RuntimeException e)
 		{
