@@ -744,7 +744,7 @@ public class BlockStore {
                     // the frame instead of recreating it.
                     ClientGlobals.fullScreenWidth = -1241312289 * width;
                     ScreenGlobals.fullScreenHeight = 780380385 * height;
-                    FullScreenHooks.onFullScreenEntered(1910230878);
+                    TargetCalculator.sendPacket(1910230878);
                 }
             }
             // Mode 3 without a full screen frame falls back to the stored window mode

@@ -95,7 +95,7 @@ public class ClientStateManager {
 		}
 
 		// Saved after the renderer step so the stored preferences include it. setTier comes last.
-		PreferenceStore.save(1910230878);
+		TargetCalculator.sendPacket(1910230878);
 		settings.setTier(tier, (byte) -48);
 	}
 
@@ -130,7 +130,7 @@ public class ClientStateManager {
 			ClientSettings.networkSender.refresh(ClientSettings.networkSender.currentRenderer, true, 26248867);
 		}
 
-		PreferenceStore.save(1910230878);
+		TargetCalculator.sendPacket(1910230878);
 		settings.setTier(tier, (byte) -5);
 	}
 
@@ -353,7 +353,7 @@ public class ClientStateManager {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 3, (byte) 0);
 					// The benchmark renderer choice is saved before each benchmark runs, so the
 					// stored preferences name the probe in progress.
-					PreferenceStore.save(1910230878);
+					TargetCalculator.sendPacket(1910230878);
 					modeThreeScore = RendererBenchmark.run(3, 1000, (byte) 22);
 					if (ClientSettings.networkSender.currentRenderer.getValue((byte) 49) == 3) {
 						settings.orFlags(4, 992656324);
@@ -394,7 +394,7 @@ public class ClientStateManager {
 			if (probeModeFive) {
 				try {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 5, (byte) 0);
-					PreferenceStore.save(1910230878);
+					TargetCalculator.sendPacket(1910230878);
 					modeFiveScore = RendererBenchmark.run(5, 1000, (byte) 8);
 					if (ClientSettings.networkSender.currentRenderer.getValue((byte) 69) == 5) {
 						settings.orFlags(8192, 992656324);
@@ -407,7 +407,7 @@ public class ClientStateManager {
 			if (probeModeOne) {
 				try {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 4, (byte) 0);
-					PreferenceStore.save(1910230878);
+					TargetCalculator.sendPacket(1910230878);
 					modeOneScore = RendererBenchmark.run(1, 1000, (byte) 70);
 					if (ClientSettings.networkSender.currentRenderer.getValue((byte) 67) == 1) {
 						settings.orFlags(2, 992656324);
@@ -493,7 +493,7 @@ public class ClientStateManager {
 			if (probeModeThree) {
 				try {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 3, (byte) 0);
-					PreferenceStore.save(1910230878);
+					TargetCalculator.sendPacket(1910230878);
 					modeThreeScore = RendererBenchmark.run(3, 1000, (byte) 125);
 					if (ClientSettings.networkSender.currentRenderer.getValue((byte) (-29)) == 3) {
 						settings.orFlags(4, 992656324);
@@ -526,7 +526,7 @@ public class ClientStateManager {
 			if (probeModeFive) {
 				try {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 5, (byte) 0);
-					PreferenceStore.save(1910230878);
+					TargetCalculator.sendPacket(1910230878);
 					modeFiveScore = RendererBenchmark.run(5, 1000, (byte) 97);
 					if (ClientSettings.networkSender.currentRenderer.getValue((byte) (-56)) == 5) {
 						settings.orFlags(8192, 992656324);
@@ -539,7 +539,7 @@ public class ClientStateManager {
 			if (probeModeOne) {
 				try {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 4, (byte) 0);
-					PreferenceStore.save(1910230878);
+					TargetCalculator.sendPacket(1910230878);
 					modeOneScore = RendererBenchmark.run(1, 1000, (byte) 48);
 					if (ClientSettings.networkSender.currentRenderer.getValue((byte) 23) == 1) {
 						settings.orFlags(2, 992656324);
@@ -606,7 +606,7 @@ public class ClientStateManager {
 			ClientSettings.networkSender.refresh(ClientSettings.networkSender.currentRenderer, true, -565356572);
 		}
 
-		PreferenceStore.save(1910230878);
+		TargetCalculator.sendPacket(1910230878);
 		settings.setTier(tier, (byte) -87);
 	}
 

@@ -264,7 +264,7 @@ public class LoginFlow {
     public static final void cancelLogin() {
         if (4 != -106272133 * loginState) {
             Connections.current.close(1584813563);
-            SessionData.reset(-687526600);
+            ScriptOpTable.resetCounters(-687526600);
             LoginFailure.handle(-591499369);
         }
     }
@@ -272,7 +272,7 @@ public class LoginFlow {
     public static final void abortLogin() {
         if (4 != -106272133 * loginState) {
             Connections.current.close(1829029253);
-            SessionData.reset(-687526600);
+            ScriptOpTable.resetCounters(-687526600);
             LoginFailure.handle(-867335564);
         }
     }
@@ -647,7 +647,7 @@ public class LoginFlow {
         // A load in progress during state 6 is cancelled first, so it cannot write into the world
         // that is about to be cleared.
         if (client.gameState * 234226375 == 6) {
-            Loading.cancel(1761178776);
+            ProximityEvaluator.resetClientState(1761178776);
         }
 
         client.gameConnection.close(925570623);
@@ -913,7 +913,7 @@ public class LoginFlow {
                     Connections.current.inBuffer.position = 0;
                     String notice = Connections.current.inBuffer.readString(1585296194);
                     Connections.current.inBuffer.position = 0;
-                    GameAssets.displayNotice(notice, true, Strings.connecting.get(-830338369), ClientUtil.gameCanvas, (byte) 118);
+                    ToggleState3.openUrl(notice, true, Strings.connecting.get(-830338369), ClientUtil.gameCanvas, (byte) 118);
                     loginState = 2095801178;
                 }
 
@@ -999,8 +999,8 @@ public class LoginFlow {
                         buffer.writeByte(1507541229 * settingsData.position, -2055186237);
                         buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.position, (byte) 56);
                         client.sentHardwareInfo = true;
-                        ByteStream hardware = new ByteStream(HardwareInfo.instance.size(65280));
-                        HardwareInfo.instance.write(hardware, 1285914940);
+                        ByteStream hardware = new ByteStream(AudioEngine.deviceHandle.size(65280));
+                        AudioEngine.deviceHandle.write(hardware, 1285914940);
                         // The hardware block is written at the full size of its backing array, not
                         // at its write offset.
                         buffer.writeBytes(hardware.data, 0, hardware.data.length, (byte) -35);
@@ -1013,7 +1013,7 @@ public class LoginFlow {
                             buffer.writeString(client.siteSettings, (byte) 91);
                         }
 
-                        buffer.writeByte(Libraries.loader.isLoaded("jagtheora", -119852363) ? 1 : 0, -1818114223);
+                        buffer.writeByte(ToggleStateAlt.instanceCache.isLoaded("jagtheora", -119852363) ? 1 : 0, -1818114223);
                         buffer.writeByte(client.jsEnabled ? 1 : 0, -1638322460);
                         buffer.writeByte(client.advertEnabled ? 1 : 0, -1910908933);
                         buffer.writeByte(ClientState.languageId * -152402371, -1848561608);
@@ -1065,8 +1065,8 @@ public class LoginFlow {
                         ByteStream settingsData = ClientSettings.networkSender.encode(-832626503);
                         buffer.writeByte(settingsData.position * 1507541229, -2133551507);
                         buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.position, (byte) 57);
-                        ByteStream hardware = new ByteStream(HardwareInfo.instance.size(65280));
-                        HardwareInfo.instance.write(hardware, 1868659318);
+                        ByteStream hardware = new ByteStream(AudioEngine.deviceHandle.size(65280));
+                        AudioEngine.deviceHandle.write(hardware, 1868659318);
                         buffer.writeBytes(hardware.data, 0, hardware.data.length, (byte) -58);
                         buffer.writeInt(694134489 * client.sessionCounter, (byte) -18);
                         buffer.writeString(ClientToken.value, (byte) 55);
@@ -1293,7 +1293,7 @@ public class LoginFlow {
                     byte[] messageBytes = new byte[1 + 193615095 * chunkLength];
                     Connections.current.inBuffer.readBytes(messageBytes, 0, 193615095 * chunkLength, 1375486181);
                     Connections.current.inBuffer.position = 0;
-                    Notices.show(new ByteStream(messageBytes).readNullableString(1346250110), true, ClientUtil.gameCanvas, 1401701008);
+                    IdMatcher.openUrl(new ByteStream(messageBytes).readNullableString(1346250110), true, ClientUtil.gameCanvas, 1401701008);
                     InterfaceHandler.setLoginResponse(-2068958993 * LoginResult.code, (byte) 0);
                     // A game-source login outside state 5 shows the message and keeps waiting for
                     // another response. Every other case closes the connection.
@@ -1471,7 +1471,7 @@ public class LoginFlow {
                         }
 
                         if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.playerCount < 2) && WorldEntry.lobbyServer.hasFlag(ScanState.configCache, -419060279)) {
-                            WorldSwitcher.switchWorld(2046197359);
+                            StateBase.clearAll(2046197359);
                         }
                     }
 
@@ -1481,7 +1481,7 @@ public class LoginFlow {
                     // any failure of that fallback is ignored.
                     if (client.underage && !client.parentalAdvertsAllowed || client.isMember) {
                         try {
-                            BrowserBridge.call(ModeFlag.applet, "zap", (byte) -53);
+                            AppletHelper.invoke(ModeFlag.applet, "zap", (byte) -53);
                         } catch (Throwable ex) {
                             if (client.fallbackToBrowser) {
                                 try {
@@ -1492,7 +1492,7 @@ public class LoginFlow {
                         }
                     } else {
                         try {
-                            BrowserBridge.call(ModeFlag.applet, "unzap", (byte) 64);
+                            AppletHelper.invoke(ModeFlag.applet, "unzap", (byte) 64);
                         } catch (Throwable ignored) {
                         }
                     }
@@ -1506,7 +1506,7 @@ public class LoginFlow {
                     if (203 != -1665656521 * loginSource) {
                         loginState = 966496972;
                         InterfaceHandler.setLoginResponse(2, (byte) 0);
-                        GameWorld.enter(-1856839676);
+                        Launcher.dispose(-1856839676);
                         TaskScheduler.setGameState(17, -1191901476);
                         Connections.current.incomingType = null;
                         return;
@@ -1598,7 +1598,7 @@ public class LoginFlow {
                     int length = Connections.current.incomingLength * 399959641;
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(15, (byte) 0);
-                    WorldReset.prepare((byte) 4);
+                    PriorityLevel.resetSession((byte) 4);
                     PlayerUpdates.decode(Connections.current.inBuffer, (byte) 56);
                     if (Connections.current.inBuffer.position * 1507541229 != length) {
                         throw new RuntimeException(Connections.current.inBuffer.position * 1507541229 + " " + length);
@@ -1862,7 +1862,7 @@ public class LoginFlow {
      */
     static void performLogout() {
         if (client.gameState * 234226375 == 6) {
-            Loading.cancel(1761178776);
+            ProximityEvaluator.resetClientState(1761178776);
         }
 
         client.gameConnection.close(698752637);
@@ -2090,7 +2090,7 @@ public class LoginFlow {
                     Connections.current.inBuffer.position = 0;
                     String notice = Connections.current.inBuffer.readString(795591337);
                     Connections.current.inBuffer.position = 0;
-                    GameAssets.displayNotice(notice, true, Strings.connecting.get(777909658), ClientUtil.gameCanvas, (byte) 127);
+                    ToggleState3.openUrl(notice, true, Strings.connecting.get(777909658), ClientUtil.gameCanvas, (byte) 127);
                     loginState = 2095801178;
                 }
 
@@ -2163,8 +2163,8 @@ public class LoginFlow {
                         buffer.writeByte(1507541229 * settingsData.position, -1705694862);
                         buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.position, (byte) 7);
                         client.sentHardwareInfo = true;
-                        ByteStream hardware = new ByteStream(HardwareInfo.instance.size(65280));
-                        HardwareInfo.instance.write(hardware, 1310386299);
+                        ByteStream hardware = new ByteStream(AudioEngine.deviceHandle.size(65280));
+                        AudioEngine.deviceHandle.write(hardware, 1310386299);
                         buffer.writeBytes(hardware.data, 0, hardware.data.length, (byte) 33);
                         buffer.writeInt(client.sessionCounter * 694134489, (byte) 22);
                         buffer.writeInt(96944463 * client.gameType, (byte) 35);
@@ -2175,7 +2175,7 @@ public class LoginFlow {
                             buffer.writeString(client.siteSettings, (byte) 56);
                         }
 
-                        buffer.writeByte(Libraries.loader.isLoaded("jagtheora", -1294921248) ? 1 : 0, -1980469054);
+                        buffer.writeByte(ToggleStateAlt.instanceCache.isLoaded("jagtheora", -1294921248) ? 1 : 0, -1980469054);
                         buffer.writeByte(client.jsEnabled ? 1 : 0, -1634736173);
                         buffer.writeByte(client.advertEnabled ? 1 : 0, -2125979109);
                         buffer.writeByte(ClientState.languageId * -152402371, -1840555354);
@@ -2224,8 +2224,8 @@ public class LoginFlow {
                         ByteStream settingsData = ClientSettings.networkSender.encode(1816872690);
                         buffer.writeByte(settingsData.position * 1507541229, -2127844793);
                         buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.position, (byte) -94);
-                        ByteStream hardware = new ByteStream(HardwareInfo.instance.size(65280));
-                        HardwareInfo.instance.write(hardware, 1771688816);
+                        ByteStream hardware = new ByteStream(AudioEngine.deviceHandle.size(65280));
+                        AudioEngine.deviceHandle.write(hardware, 1771688816);
                         buffer.writeBytes(hardware.data, 0, hardware.data.length, (byte) 81);
                         buffer.writeInt(694134489 * client.sessionCounter, (byte) -29);
                         buffer.writeString(ClientToken.value, (byte) 47);
@@ -2423,7 +2423,7 @@ public class LoginFlow {
                     byte[] messageBytes = new byte[1 + 193615095 * chunkLength];
                     Connections.current.inBuffer.readBytes(messageBytes, 0, 193615095 * chunkLength, 2001749065);
                     Connections.current.inBuffer.position = 0;
-                    Notices.show(new ByteStream(messageBytes).readNullableString(768154281), true, ClientUtil.gameCanvas, 1456424454);
+                    IdMatcher.openUrl(new ByteStream(messageBytes).readNullableString(768154281), true, ClientUtil.gameCanvas, 1456424454);
                     InterfaceHandler.setLoginResponse(-2068958993 * LoginResult.code, (byte) 0);
                     if (106 == loginSource * -1665656521 && 5 != 234226375 * client.gameState) {
                         loginState = -184768557;
@@ -2583,13 +2583,13 @@ public class LoginFlow {
                         }
 
                         if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.playerCount < 2) && WorldEntry.lobbyServer.hasFlag(ScanState.configCache, 110964236)) {
-                            WorldSwitcher.switchWorld(1663950183);
+                            StateBase.clearAll(1663950183);
                         }
                     }
 
                     if (client.underage && !client.parentalAdvertsAllowed || client.isMember) {
                         try {
-                            BrowserBridge.call(ModeFlag.applet, "zap", (byte) 88);
+                            AppletHelper.invoke(ModeFlag.applet, "zap", (byte) 88);
                         } catch (Throwable ex) {
                             if (client.fallbackToBrowser) {
                                 try {
@@ -2600,7 +2600,7 @@ public class LoginFlow {
                         }
                     } else {
                         try {
-                            BrowserBridge.call(ModeFlag.applet, "unzap", (byte) 95);
+                            AppletHelper.invoke(ModeFlag.applet, "unzap", (byte) 95);
                         } catch (Throwable ignored) {
                         }
                     }
@@ -2612,7 +2612,7 @@ public class LoginFlow {
                     if (203 != -1665656521 * loginSource) {
                         loginState = 966496972;
                         InterfaceHandler.setLoginResponse(2, (byte) 0);
-                        GameWorld.enter(-2126938311);
+                        Launcher.dispose(-2126938311);
                         TaskScheduler.setGameState(17, -1182023446);
                         Connections.current.incomingType = null;
                         return;
@@ -2696,7 +2696,7 @@ public class LoginFlow {
                     int length = Connections.current.incomingLength * 399959641;
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(15, (byte) 0);
-                    WorldReset.prepare((byte) 4);
+                    PriorityLevel.resetSession((byte) 4);
                     PlayerUpdates.decode(Connections.current.inBuffer, (byte) 10);
                     if (Connections.current.inBuffer.position * 1507541229 != length) {
                         throw new RuntimeException(Connections.current.inBuffer.position * 1507541229 + " " + length);
@@ -2730,7 +2730,7 @@ public class LoginFlow {
 
     static void resetAfterLogout() {
         if (client.gameState * 234226375 == 6) {
-            Loading.cancel(1761178776);
+            ProximityEvaluator.resetClientState(1761178776);
         }
 
         client.gameConnection.close(771822370);

@@ -351,7 +351,7 @@ public class TileRenderer2 {
                               payload.writeInt(client.sessionCounter * 694134489,(byte)0);
                               payload.writeInt(96944463 * client.gameType,(byte)12);
                               payload.writeInt(-1618566845 * client.clientFlags,(byte)-35);
-                              payload.writeString(StringUtils.cachedText,(byte)49);
+                              payload.writeString(ClientToken.value,(byte)49);
                               payload.writeByte(client.redirectUrl == null ?0:1, -2073969862);
                               if(client.redirectUrl != null) {
                                   payload.writeString(client.redirectUrl,(byte)79);
@@ -410,7 +410,7 @@ public class TileRenderer2 {
                               AudioEngine.deviceHandle.writeTo(deviceBlock, 1604614343);
                               payload.writeBytes(deviceBlock.data, 0, deviceBlock.data.length,(byte)-86);
                               payload.writeInt(694134489 * client.sessionCounter,(byte)-64);
-                              payload.writeString(StringUtils.cachedText,(byte)68);
+                              payload.writeString(ClientToken.value,(byte)68);
                               payload.writeInt(1183398437 * client.affiliateId,(byte)-64);
                               payload.writeInt(908218333 * client.sessionFlags,(byte)-59);
                               payload.writeString(client.clientSettings,(byte)119);
