@@ -126,7 +126,7 @@ public class ClientHelpers {
                LoginFlow.worldId = -1994689771;
             }
 
-            Connections.current.active = false;
+            Connections.current.failed = false;
             InterfaceHandler.setFlagValue(-3, (byte)0);
             LoginFlow.loginState = -1395476380;
             LoginFlow.failureCount = 0;

@@ -128,7 +128,7 @@ public class ClientUtils3 {
                 return;
             }
 
-            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.NAME_REQUEST, client.connection.buffer, (byte) 51);
+            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.NAME_REQUEST, client.connection.cipher, (byte) 51);
             // The zero byte reserves the length slot. start marks where the enciphered body
             // begins.
             packet.buffer.writeByte(0, -1899109101);

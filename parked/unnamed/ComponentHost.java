@@ -171,7 +171,7 @@ public abstract class ComponentHost {
    }
    static final void sendKeepAlive(ScriptState state, int unused) {
       try {
-         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.keepAlive, client.connection.cipherKey, (byte)52);
+         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.keepAlive, client.connection.cipher, (byte)52);
          client.connection.send(packet, (byte)-33);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "qv.tw(" + ')');

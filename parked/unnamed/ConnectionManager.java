@@ -71,7 +71,7 @@ public class ConnectionManager {
             // writeBuffer, because releasing them first would leave nothing to copy.
             packet.unlink(1085257091);
             packet.buffer.releaseArray(-217840601);
-            packet.release(2110779610);
+            packet.recycle(2110779610);
          } while(true);
       }
    }
@@ -191,7 +191,7 @@ public class ConnectionManager {
             this.pendingBytes -= packet.size * 934737699;
             packet.unlink(1348140969);
             packet.buffer.releaseArray(1955150889);
-            packet.release(2035172743);
+            packet.recycle(2035172743);
          } while(true);
       }
    }
@@ -225,7 +225,7 @@ public class ConnectionManager {
                this.pendingBytes -= packet.size * 934737699;
                packet.unlink(1276835069);
                packet.buffer.releaseArray(-1378273390);
-               packet.release(2088085239);
+               packet.recycle(2088085239);
             } while(true);
          }
       } catch (RuntimeException ex) {

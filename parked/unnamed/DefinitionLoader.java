@@ -357,7 +357,7 @@ public class DefinitionLoader {
                 Codec.resetGameState(580100460);
                 RecyclableBuffer packet = RecyclableBuffer.create(PacketType.logout, client.connection.cipher, (byte) 87);
                 packet.buffer.writeByte(bool ? 1 : 0, -1875704255);
-                client.connection.enqueue(packet, (byte) -105);
+                client.connection.send(packet, (byte) -105);
             }
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("dr.t(").append(')').toString());

@@ -194,7 +194,7 @@ public class EntityAction extends ParticleType {
 				}
 
 				if (null != packetType) {
-					RecyclableBuffer packet = RecyclableBuffer.create(packetType, client.connection.outBuffer, (byte) 43);
+					RecyclableBuffer packet = RecyclableBuffer.create(packetType, client.connection.cipher, (byte) 43);
 					packet.buffer.writeInt(0, -2053696957);
 					packet.buffer.writeShort(localIndices[i], (short)145);
 					client.connection.send(packet, (byte) -85);

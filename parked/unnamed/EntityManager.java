@@ -80,8 +80,8 @@ public class EntityManager {
          this.pendingList.clear();
          // SET_TARGET for the hover actor goes out once, after it reaches MEDIUM. targetSent is
          // reset whenever targetActor is replaced or cleared, which allows one more send.
-         if (null != this.targetActor && this.targetActor.getState(-450514201) == ActionState.MEDIUM && false == this.targetSent && null != client.connection.outbound && RequirementCondition.isSpecialKind(client.gameState * 234226375, 1111577105)) {
-            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.outbound, (byte)113);
+         if (null != this.targetActor && this.targetActor.getState(-450514201) == ActionState.MEDIUM && false == this.targetSent && null != client.connection.cipher && RequirementCondition.isSpecialKind(client.gameState * 234226375, 1111577105)) {
+            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.cipher, (byte)113);
             packet.buffer.writeInt(this.targetActor.getEntry((byte) 4).getId(-1757630132), (byte)-48);
             client.connection.send(packet, (byte)-107);
             this.targetSent = true;
@@ -949,8 +949,8 @@ public class EntityManager {
                this.selectedId = 1814614869 * nodeId;
                // SET_TARGET is sent only with an outbound connection and a session that passes
                // isSpecialKind; otherwise the selection changes locally only.
-               if (null != client.connection.outbound && RequirementCondition.isSpecialKind(client.gameState * 234226375, -1446695714)) {
-                  RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.outbound, (byte)44);
+               if (null != client.connection.cipher && RequirementCondition.isSpecialKind(client.gameState * 234226375, -1446695714)) {
+                  RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.cipher, (byte)44);
                   packet.buffer.writeInt(874811901 * this.selectedId, (byte)-3);
                   client.connection.send(packet, (byte)-54);
                }
@@ -1226,8 +1226,8 @@ public class EntityManager {
    */
   void sendRemoveNotice(int nodeId, int check) {
     try {
-      if (client.connection.outbound != null && RequirementCondition.isSpecialKind(client.gameState * 234226375, -1719270367)) {
-         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.TARGET_NOTICE, client.connection.outbound, (byte)63);
+      if (client.connection.cipher != null && RequirementCondition.isSpecialKind(client.gameState * 234226375, -1719270367)) {
+         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.TARGET_NOTICE, client.connection.cipher, (byte)63);
          packet.buffer.writeInt(nodeId, (byte)-91);
          client.connection.send(packet, (byte)6);
       }
@@ -1378,8 +1378,8 @@ public class EntityManager {
                this.addActive(actor, (byte)0);
                this.selectedActor = actor;
                this.selectedId = 1814614869 * nodeId;
-               if (null != client.connection.outbound && RequirementCondition.isSpecialKind(client.gameState * 234226375, -1132059942)) {
-                  RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.outbound, (byte)79);
+               if (null != client.connection.cipher && RequirementCondition.isSpecialKind(client.gameState * 234226375, -1132059942)) {
+                  RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.cipher, (byte)79);
                   packet.buffer.writeInt(874811901 * this.selectedId, (byte)-8);
                   client.connection.send(packet, (byte)-20);
                }
@@ -1688,8 +1688,8 @@ public class EntityManager {
   }
 
   void sendRemoveNoticeAlt(int nodeId) {
-    if (client.connection.outbound != null && RequirementCondition.isSpecialKind(client.gameState * 234226375, -206060412)) {
-       RecyclableBuffer packet = RecyclableBuffer.create(PacketType.TARGET_NOTICE, client.connection.outbound, (byte)15);
+    if (client.connection.cipher != null && RequirementCondition.isSpecialKind(client.gameState * 234226375, -206060412)) {
+       RecyclableBuffer packet = RecyclableBuffer.create(PacketType.TARGET_NOTICE, client.connection.cipher, (byte)15);
        packet.buffer.writeInt(nodeId, (byte)-102);
        client.connection.send(packet, (byte)-126);
     }
@@ -2084,8 +2084,8 @@ public class EntityManager {
                this.addActive(actor, (byte)0);
                this.selectedActor = actor;
                this.selectedId = 1814614869 * nodeId;
-               if (null != client.connection.outbound && RequirementCondition.isSpecialKind(client.gameState * 234226375, 802103893)) {
-                  RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.outbound, (byte)60);
+               if (null != client.connection.cipher && RequirementCondition.isSpecialKind(client.gameState * 234226375, 802103893)) {
+                  RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.cipher, (byte)60);
                   packet.buffer.writeInt(874811901 * this.selectedId, (byte)85);
                   client.connection.send(packet, (byte)-44);
                }

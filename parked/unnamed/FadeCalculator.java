@@ -155,7 +155,7 @@ class FadeCalculator implements MeshDataWriter {
                 return;
             }
 
-            RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.CHAT, client.connection.outgoing, (byte)116);
+            RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.CHAT, client.connection.cipher, (byte)116);
             packet.buffer.writeShort(0, 977546917);
             int start = packet.buffer.position * 1507541229;
             packet.buffer.writeTerminatedString(primary, (byte)17);
@@ -168,7 +168,7 @@ class FadeCalculator implements MeshDataWriter {
             packet.buffer.position += 1318046275;
             packet.buffer.encipherRange(LoginController.sessionSeed, start, packet.buffer.position * 1507541229, (byte)45);
             packet.buffer.putShortAt(1507541229 * packet.buffer.position - start, -1014819267);
-            client.connection.sendPacket(packet, (byte)41);
+            client.connection.send(packet, (byte)41);
             if(value < 13) {
                 client.reconnecting = true;
                 Updater.setUserDobCookie(291343045);

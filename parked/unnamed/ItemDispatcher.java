@@ -31,7 +31,12 @@ public abstract class ItemDispatcher {
       }
    }
 
-   public abstract int read(byte[] buffer, int offset, int length, int flags) throws IOException;
+   public abstract int readWithFlags(byte[] buffer, int offset, int length, int flags) throws IOException;
+
+   // The form the login steps call readWithFlags by.
+   public int read(byte[] buffer, int offset, int length, int check) throws IOException {
+      return this.readWithFlags(buffer, offset, length, check);
+   }
 
    public abstract int available() throws IOException;
 

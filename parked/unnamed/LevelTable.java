@@ -260,7 +260,7 @@ public class LevelTable implements DimensionMeasurer, ResourceProvider, IndexMap
             }
          }
 
-         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.DROP_NOTIFY, client.connection.cipherKey, (byte)121);
+         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.DROP_NOTIFY, client.connection.cipher, (byte)121);
          // The write order (int, small, short, small, short, short) defines the packet layout, so
          // reordering the writes changes it.
          packet.buffer.putInt(slot.widgetId * 89162205, -665245076);

@@ -2974,7 +2974,7 @@ public class LoginFlow {
     static void sendDetails(int value, String first, String second, byte unused) {
         try {
             if (client.lobbyConnection != null) {
-                RecyclableBuffer packet = PacketPool.allocate(PacketType.detailsPacket, client.lobbyConnection.outCipher, (byte) 86);
+                RecyclableBuffer packet = RecyclableBuffer.create(PacketType.detailsPacket, client.lobbyConnection.cipher, (byte) 86);
                 packet.buffer.writeShort(1 + ToggleState3.lengthPlusOne(first, -203058398) + ToggleState3.lengthPlusOne(second, -811630256), -1612089908);
                 packet.buffer.writeJagString(first, -795909107);
                 packet.buffer.writeJagString(second, -795909107);

@@ -469,7 +469,7 @@ public class PacketStreamWriter implements Runnable {
     static final void sendStringMessage(ScriptState frame, byte unused) {
         try {
             String message = (String) frame.objectStack[(frame.mark -= 306091383) * -644688825];
-            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.STRING_MESSAGE, client.connection.sink, (byte) 59);
+            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.STRING_MESSAGE, client.connection.cipher, (byte) 59);
             packet.buffer.writeByte(message.length() + 1, -1634892872);
             packet.buffer.writeTerminatedString(message, (byte) 103);
             client.connection.send(packet, (byte) -101);

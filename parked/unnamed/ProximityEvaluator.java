@@ -240,10 +240,10 @@ class ProximityEvaluator implements MeshDataWriter {
 				client.lastDelayCycle = -2020344197 * client.frameCount;
 			}
 
-			if (client.connection.closed) {
+			if (client.connection.failed) {
 				// The flag is cleared before disconnecting so the same close is handled once; the
 				// rest of the frame is skipped.
-				client.connection.closed = false;
+				client.connection.failed = false;
 				Disconnector.disconnect(1114458259);
 				return;
 			}
@@ -387,10 +387,10 @@ class ProximityEvaluator implements MeshDataWriter {
 			// After 10 idle input ticks the idle counter grows every frame, and past 2250 the
 			// connection is dropped.
 			if (1491365797 * client.idleInputTicks > 10) {
-				client.connection.idleCycles += 1406746827;
+				client.connection.timeoutCounter += 1406746827;
 			}
 
-			if (client.connection.idleCycles * 1054680291 > 2250) {
+			if (client.connection.timeoutCounter * 1054680291 > 2250) {
 				Disconnector.disconnect(-1683543429);
 				return;
 			}
@@ -654,8 +654,8 @@ class ProximityEvaluator implements MeshDataWriter {
 				client.mapOffsetYStep = 731378301;
 			}
 
-			client.connection.pingCycles -= 378541139;
-			if (-310595547 * client.connection.pingCycles > 50) {
+			client.connection.idleTicks -= 378541139;
+			if (-310595547 * client.connection.idleTicks > 50) {
 				RecyclableBuffer ping = RecyclableBuffer.create(ClientOpcode.keepAlive, client.connection.cipher, (byte) 67);
 				client.connection.send(ping, (byte) -66);
 			}

@@ -4,7 +4,7 @@ public class RecyclableBuffer extends LinkedNode2 {
     static int poolCount = 0;
     int capacity;
     public BitBuffer buffer;
-    public int position;
+    public int size;
     /**
      * The pool has a fixed 300 slots. Once the count reaches this length, recycle and
      * releaseToPool drop the instance, so the pool never grows.
@@ -35,7 +35,7 @@ public class RecyclableBuffer extends LinkedNode2 {
         }
         pkt.buffer.setCipherAt(cipher, 1354381872);
         pkt.buffer.writeByte2(193821659 * pkt.source.opcode, 1951214671);
-        pkt.position = 0;
+        pkt.size = 0;
         return pkt;
     }
 
@@ -82,7 +82,7 @@ public class RecyclableBuffer extends LinkedNode2 {
         }
         pkt.buffer.setCipherAt(cipher, 1545123285);
         pkt.buffer.writeByte2(193821659 * pkt.source.opcode, 1951214671);
-        pkt.position = 0;
+        pkt.size = 0;
         return pkt;
     }
 
@@ -106,13 +106,13 @@ public class RecyclableBuffer extends LinkedNode2 {
         }
         pkt.buffer.setCipherAt(cipher, 2146531756);
         pkt.buffer.writeByte2(193821659 * pkt.source.opcode, 1951214671);
-        pkt.position = 0;
+        pkt.size = 0;
         return pkt;
     }
 
     /**
      * createEmpty, createScratch and createReserve do the same thing: no packet type, capacity 0
-     * and a 5000-byte buffer. Position is not reset here.
+     * and a 5000-byte buffer. Size is not reset here.
      */
     public static RecyclableBuffer createEmpty() {
         RecyclableBuffer pkt = ThreadController.acquire((byte) 38);

@@ -147,7 +147,7 @@ public abstract class RegionSyncTask {
                packet.buffer.writeByte(remainderSum / entryCount, -1845330479);
                packet.buffer.writeByte(remainderSum % entryCount, -1795003639);
                packet.buffer.position = endPosition * 188292325;
-               client.serverConnection.submit(packet, (byte) -128);
+               client.serverConnection.send(packet, (byte) -128);
             }
          }
 
@@ -349,7 +349,7 @@ public abstract class RegionSyncTask {
             packet.buffer.writeByte(remainderSum / entryCount, -2070963554);
             packet.buffer.writeByte(remainderSum % entryCount, -2126529563);
             packet.buffer.position = endPosition * 188292325;
-            client.serverConnection.submit(packet, (byte) -70);
+            client.serverConnection.send(packet, (byte) -70);
          }
       }
 
@@ -460,7 +460,7 @@ public abstract class RegionSyncTask {
             packet.buffer.writeByte(remainderSum / entryCount, -2091803444);
             packet.buffer.writeByte(remainderSum % entryCount, -1821271640);
             packet.buffer.position = endPosition * 188292325;
-            client.serverConnection.submit(packet, (byte) 60);
+            client.serverConnection.send(packet, (byte) 60);
          }
       }
 

@@ -40,7 +40,7 @@ public class SettingsSender extends LocalizationKeys implements EventHandler
 	{
 		try
 		{
-			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SETTINGS, client.connection.session, (byte) 98);
+			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SETTINGS, client.connection.cipher, (byte) 98);
 			packet.buffer.writeIntA(keyA * 785010153, (byte) -77);
 			packet.buffer.writeIntB(keyB * 1502808507, -1860192222);
 			packet.buffer.writeIntC(keyC * 1435878945, (byte) 102);
@@ -62,7 +62,7 @@ public class SettingsSender extends LocalizationKeys implements EventHandler
 	@Override
 	public void onReset()
 	{
-		RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SETTINGS, client.connection.session, (byte) 45);
+		RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SETTINGS, client.connection.cipher, (byte) 45);
 		packet.buffer.writeIntA(keyA * 785010153, (byte) -14);
 		packet.buffer.writeIntB(keyB * 1502808507, 1506110556);
 		packet.buffer.writeIntC(keyC * 1435878945, (byte) 60);

@@ -400,7 +400,7 @@ public class SpecBank {
 		try {
 			// The short is written before the int. The receiving side must read them in that
 			// order.
-			final RecyclableBuffer packetBuffer = RecyclableBuffer.createPacket(PacketType.FIXED, client.connection.encoder, (byte)77);
+			final RecyclableBuffer packetBuffer = RecyclableBuffer.createPacket(PacketType.FIXED, client.connection.cipher, (byte)77);
 			packetBuffer.buffer.writeShortOffset(shortArg, -261439839);
 			packetBuffer.buffer.writeIntMixA(intArg, 138359071);
 			client.connection.send(packetBuffer, (byte) 2);

@@ -172,7 +172,7 @@ public class StreamSocketConnection extends ItemDispatcher
 	}
 
 	@Override
-	public int read(final byte[] output, final int offset, final int length, final int guard) throws IOException {
+	public int readWithFlags(final byte[] output, final int offset, final int length, final int guard) throws IOException {
 		try {
 			return reader.readBufferedChecked(
 				output, offset, length, 711534015);

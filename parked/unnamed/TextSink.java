@@ -2183,9 +2183,9 @@ public class TextSink {
             RecyclableBuffer buffer = RecyclableBuffer.create(PacketType.friendAdd, connection.cipher, (byte) 123);
             // The leading byte is 1 + ToggleState3.lengthPlusOne(username), and the string and the
             // one-byte group flag follow it. The username goes out as typed, not sanitized.
-            buffer.payload.writeByte(1 + ToggleState3.lengthPlusOne(username, 2016876838), -1745864740);
-            buffer.payload.writeString(username, (byte) 68);
-            buffer.payload.writeByte(isGroup ? 1 : 0, -1740783566);
+            buffer.buffer.writeByte(1 + ToggleState3.lengthPlusOne(username, 2016876838), -1745864740);
+            buffer.buffer.writeString(username, (byte) 68);
+            buffer.buffer.writeByte(isGroup ? 1 : 0, -1740783566);
             connection.send(buffer, (byte) 24);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "iq.mr(" + ')');
