@@ -105,7 +105,7 @@ public class ModelSpawn extends ParticleType {
 	static final void pushActorX(ScriptState state, int dummy) {
 		try {
 			WidgetSlot scene = state.running ? state.readyList : state.pendingList;
-			ActorStateRef ref = scene.slot;
+			SlotTable ref = scene.slot;
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1008370985 * ref.stateIndex;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("acu.pn(").append(')').toString());

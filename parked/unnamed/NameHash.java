@@ -402,7 +402,7 @@ public class NameHash {
 			}
 
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, -198291319);
-			Dispatcher2.dispatch(GraphicsKit.activeKit, -1794102920);
+			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
 			TaskScheduler.setScreen(2, -1203274733);
 		}
 
@@ -570,7 +570,7 @@ public class NameHash {
 				BinaryState.init((byte) 86);
 				ObjectDefinition7.setSource(ScriptRunner2.sequenceLoader, -58880245);
 				OuterHost.resetState(PollTask.sharedRegistry, (byte) 0);
-				Keys.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 672131165);
+				ClientConfig.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 672131165);
 				// The Huffman codec is read from the entry named "huffman" in sharedPanel. That
 				// entry must exist when this block runs.
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -74);
@@ -679,8 +679,8 @@ public class NameHash {
 
 			ClientUi.requestSession(ClientSettings.networkSender.sessionSlot.getValue(737076000), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1581463588);
-			Dispatcher2.dispatch(GraphicsKit.activeKit, -1794102920);
-			ActionDispatch.loadModels(GraphicsKit.activeKit, SkillDefs.mainArchive, 489765352);
+			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
+			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
 			PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -622511220);
 		}
 
@@ -828,7 +828,7 @@ public class NameHash {
 			}
 
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1982661576);
-			Dispatcher2.dispatch(GraphicsKit.activeKit, -1794102920);
+			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
 			TaskScheduler.setScreen(2, -1171007110);
 		}
 
@@ -977,7 +977,7 @@ public class NameHash {
 				BinaryState.init((byte) 28);
 				ObjectDefinition7.setSource(ScriptRunner2.sequenceLoader, -1921428128);
 				OuterHost.resetState(PollTask.sharedRegistry, (byte) -58);
-				Keys.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 895921660);
+				ClientConfig.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 895921660);
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -95);
 				GameConstants.sharedRenderer = AnimatedSprite.createDecoder((byte) -105);
 				AudioEngine.deviceHandle = new AudioDevice(true);
@@ -1073,8 +1073,8 @@ public class NameHash {
 
 			ClientUi.requestSession(ClientSettings.networkSender.sessionSlot.getValue(1157820300), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1965312913);
-			Dispatcher2.dispatch(GraphicsKit.activeKit, -1794102920);
-			ActionDispatch.loadModels(GraphicsKit.activeKit, SkillDefs.mainArchive, 489765352);
+			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
+			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
 			PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -274139224);
 		}
 
