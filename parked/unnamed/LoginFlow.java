@@ -401,8 +401,8 @@ public class LoginFlow {
         }
 
         LobbyData.instance.queue.reset((byte) 5);
-        LobbyPanel.refresh(1766471199);
-        ConnectionEvents.onReset(Connections.current, -1377250481);
+        Opcode.flushCaches(1766471199);
+        ScriptOps4.sendWorldState(Connections.current, -1377250481);
     }
 
     /**
@@ -478,11 +478,11 @@ public class LoginFlow {
      * writePreferences write the same sequence.
      */
     static void writeGraphicsOptions(BitBuffer b) {
-        b.writeInt(Brightness.option.getValue((byte) -46), (byte) -4);
-        b.writeInt(AntiAliasing.option.getValue((byte) -59), (byte) -8);
-        b.writeInt(Bloom.option.getValue((byte) -115), (byte) -16);
+        b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -46), (byte) -4);
+        b.writeInt(ClientSettings.networkSender.antiAliasing.getValue((byte) -59), (byte) -8);
+        b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -115), (byte) -16);
         b.writeInt(Shadows.option.getValue((byte) -66), (byte) 6);
-        b.writeInt(Fog.option.getValue((byte) -46), (byte) -107);
+        b.writeInt(ClientSettings.networkSender.fogEffect.getValue((byte) -46), (byte) -107);
         b.writeInt(GroundBlending.option.getValue((byte) -64), (byte) -37);
         b.writeInt(GroundDecoration.option.getValue((byte) -85), (byte) -54);
         b.writeInt(IdleAnimations.option.getValue((byte) -92), (byte) -25);
@@ -492,21 +492,21 @@ public class LoginFlow {
         // The max-screen-size field exists only off mobile, so mobile streams are one int shorter
         // at this point.
         if (!Platform.isMobile) {
-            b.writeInt(MaxScreenSize.option.getValue((byte) -122), (byte) 2);
+            b.writeInt(ClientSettings.networkSender.screenSize.getValue((byte) -122), (byte) 2);
         }
 
         b.writeInt(OrbitCamera.skyboxOption.getValue((byte) -101), (byte) 24);
-        b.writeInt(Water.option.getValue((byte) -84), (byte) -84);
+        b.writeInt(ClientSettings.networkSender.waterDetail.getValue((byte) -84), (byte) -84);
         b.writeInt(Particles.option.getValue((byte) -34), (byte) -24);
-        b.writeInt(RemoveRoofs.option.getValue((byte) -60), (byte) -81);
-        b.writeInt(DrawDistance.option.getValue((byte) -90), (byte) 41);
+        b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -60), (byte) -81);
+        b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -90), (byte) 41);
         b.writeInt(ToolkitOptions.toolkit.getValue((byte) -81), (byte) -72);
         b.writeInt(LruCache.colourDepthOption.getValue((byte) -106), (byte) 25);
-        b.writeInt(OrthoMode.option.getValue((byte) -81), (byte) 28);
-        b.writeInt(MaxFps.option.getValue((byte) -98), (byte) -39);
+        b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -81), (byte) 28);
+        b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -98), (byte) -39);
         b.writeInt(ToolkitOptions.toolkitDefault.getValue((byte) -73), (byte) -2);
-        b.writeInt(CpuUsage.option.getValue((byte) -20), (byte) -46);
-        b.writeInt(CustomCursors.option.getValue((byte) -30), (byte) 64);
+        b.writeInt(ClientSettings.networkSender.cpuUsage.getValue((byte) -20), (byte) -46);
+        b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -30), (byte) 64);
         b.writeInt(CpuUsage.backgroundOption.getValue((byte) -40), (byte) -60);
         b.writeInt(AudioVolume.option.getValue((byte) -62), (byte) 15);
         b.writeInt(MusicVolume.option.getValue((byte) -35), (byte) -77);
@@ -567,10 +567,10 @@ public class LoginFlow {
             client.interfaceDirty[index] = true;
         }
 
-        ConnectionEvents.onReset(Connections.current, 153860148);
+        ScriptOps4.sendWorldState(Connections.current, 153860148);
         MapRegion.regionData = null;
         ClientState.regionLoadTime = 0L;
-        GameLoop.resetInput(-428286429);
+        RemovalListener.resetClientState(-428286429);
         FriendSystem.manager.reset((byte) 75);
     }
 
@@ -1690,11 +1690,11 @@ public class LoginFlow {
     }
 
     static void writeDisplayOptions(BitBuffer b) {
-        b.writeInt(Brightness.option.getValue((byte) -124), (byte) 31);
-        b.writeInt(AntiAliasing.option.getValue((byte) -29), (byte) -80);
-        b.writeInt(Bloom.option.getValue((byte) -50), (byte) 2);
+        b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -124), (byte) 31);
+        b.writeInt(ClientSettings.networkSender.antiAliasing.getValue((byte) -29), (byte) -80);
+        b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -50), (byte) 2);
         b.writeInt(Shadows.option.getValue((byte) -77), (byte) 54);
-        b.writeInt(Fog.option.getValue((byte) 0), (byte) -7);
+        b.writeInt(ClientSettings.networkSender.fogEffect.getValue((byte) 0), (byte) -7);
         b.writeInt(GroundBlending.option.getValue((byte) -65), (byte) -5);
         b.writeInt(GroundDecoration.option.getValue((byte) -100), (byte) -31);
         b.writeInt(IdleAnimations.option.getValue((byte) -59), (byte) 27);
@@ -1702,21 +1702,21 @@ public class LoginFlow {
         b.writeInt(SceneryShadows.option.getValue((byte) -99), (byte) 9);
         b.writeInt(Textures.option.getValue((byte) -5), (byte) -23);
         if (!Platform.isMobile) {
-            b.writeInt(MaxScreenSize.option.getValue((byte) -96), (byte) -45);
+            b.writeInt(ClientSettings.networkSender.screenSize.getValue((byte) -96), (byte) -45);
         }
 
         b.writeInt(OrbitCamera.skyboxOption.getValue((byte) -2), (byte) 82);
-        b.writeInt(Water.option.getValue((byte) -31), (byte) -105);
+        b.writeInt(ClientSettings.networkSender.waterDetail.getValue((byte) -31), (byte) -105);
         b.writeInt(Particles.option.getValue((byte) -65), (byte) -99);
-        b.writeInt(RemoveRoofs.option.getValue((byte) -1), (byte) 8);
-        b.writeInt(DrawDistance.option.getValue((byte) -49), (byte) 20);
+        b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -1), (byte) 8);
+        b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -49), (byte) 20);
         b.writeInt(ToolkitOptions.toolkit.getValue((byte) -34), (byte) -96);
         b.writeInt(LruCache.colourDepthOption.getValue((byte) -42), (byte) 89);
-        b.writeInt(OrthoMode.option.getValue((byte) -40), (byte) 44);
-        b.writeInt(MaxFps.option.getValue((byte) -15), (byte) -5);
+        b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -40), (byte) 44);
+        b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -15), (byte) -5);
         b.writeInt(ToolkitOptions.toolkitDefault.getValue((byte) -19), (byte) -22);
-        b.writeInt(CpuUsage.option.getValue((byte) -21), (byte) 27);
-        b.writeInt(CustomCursors.option.getValue((byte) -2), (byte) 8);
+        b.writeInt(ClientSettings.networkSender.cpuUsage.getValue((byte) -21), (byte) 27);
+        b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -2), (byte) 8);
         b.writeInt(CpuUsage.backgroundOption.getValue((byte) -87), (byte) -23);
         b.writeInt(AudioVolume.option.getValue((byte) -39), (byte) -30);
         b.writeInt(MusicVolume.option.getValue((byte) -66), (byte) 38);
@@ -1750,11 +1750,11 @@ public class LoginFlow {
     }
 
     static void writePreferences(BitBuffer b) {
-        b.writeInt(Brightness.option.getValue((byte) -120), (byte) -27);
-        b.writeInt(AntiAliasing.option.getValue((byte) -45), (byte) -30);
-        b.writeInt(Bloom.option.getValue((byte) -3), (byte) 15);
+        b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -120), (byte) -27);
+        b.writeInt(ClientSettings.networkSender.antiAliasing.getValue((byte) -45), (byte) -30);
+        b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -3), (byte) 15);
         b.writeInt(Shadows.option.getValue((byte) -41), (byte) 51);
-        b.writeInt(Fog.option.getValue((byte) -126), (byte) -77);
+        b.writeInt(ClientSettings.networkSender.fogEffect.getValue((byte) -126), (byte) -77);
         b.writeInt(GroundBlending.option.getValue((byte) -31), (byte) 39);
         b.writeInt(GroundDecoration.option.getValue((byte) -112), (byte) 41);
         b.writeInt(IdleAnimations.option.getValue((byte) -29), (byte) 86);
@@ -1762,21 +1762,21 @@ public class LoginFlow {
         b.writeInt(SceneryShadows.option.getValue((byte) -19), (byte) 13);
         b.writeInt(Textures.option.getValue((byte) -118), (byte) 63);
         if (!Platform.isMobile) {
-            b.writeInt(MaxScreenSize.option.getValue((byte) -66), (byte) -20);
+            b.writeInt(ClientSettings.networkSender.screenSize.getValue((byte) -66), (byte) -20);
         }
 
         b.writeInt(OrbitCamera.skyboxOption.getValue((byte) -40), (byte) 5);
-        b.writeInt(Water.option.getValue((byte) -30), (byte) -16);
+        b.writeInt(ClientSettings.networkSender.waterDetail.getValue((byte) -30), (byte) -16);
         b.writeInt(Particles.option.getValue((byte) -22), (byte) 44);
-        b.writeInt(RemoveRoofs.option.getValue((byte) -39), (byte) -7);
-        b.writeInt(DrawDistance.option.getValue((byte) -38), (byte) 36);
+        b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -39), (byte) -7);
+        b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -38), (byte) 36);
         b.writeInt(ToolkitOptions.toolkit.getValue((byte) -54), (byte) -5);
         b.writeInt(LruCache.colourDepthOption.getValue((byte) -68), (byte) -62);
-        b.writeInt(OrthoMode.option.getValue((byte) -20), (byte) 88);
-        b.writeInt(MaxFps.option.getValue((byte) -107), (byte) 12);
+        b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -20), (byte) 88);
+        b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -107), (byte) 12);
         b.writeInt(ToolkitOptions.toolkitDefault.getValue((byte) -77), (byte) -13);
-        b.writeInt(CpuUsage.option.getValue((byte) -6), (byte) 68);
-        b.writeInt(CustomCursors.option.getValue((byte) -79), (byte) -15);
+        b.writeInt(ClientSettings.networkSender.cpuUsage.getValue((byte) -6), (byte) 68);
+        b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -79), (byte) -15);
         b.writeInt(CpuUsage.backgroundOption.getValue((byte) -103), (byte) 97);
         b.writeInt(AudioVolume.option.getValue((byte) -95), (byte) -94);
         b.writeInt(MusicVolume.option.getValue((byte) -42), (byte) 28);
@@ -1821,8 +1821,8 @@ public class LoginFlow {
         }
 
         LobbyData.instance.queue.reset((byte) 5);
-        LobbyPanel.refresh(1559415017);
-        ConnectionEvents.onReset(Connections.current, -1378278466);
+        Opcode.flushCaches(1559415017);
+        ScriptOps4.sendWorldState(Connections.current, -1378278466);
     }
 
     /**
@@ -2868,10 +2868,10 @@ public class LoginFlow {
             client.interfaceDirty[index] = true;
         }
 
-        ConnectionEvents.onReset(Connections.current, -612297557);
+        ScriptOps4.sendWorldState(Connections.current, -612297557);
         MapRegion.regionData = null;
         ClientState.regionLoadTime = 0L;
-        GameLoop.resetInput(-207659375);
+        RemovalListener.resetClientState(-207659375);
         FriendSystem.manager.reset((byte) -36);
     }
 

@@ -75,7 +75,7 @@ public class NameHash {
 
 		RenderMode2 lastState = Game.currentState;
 		// The tick call can move Game.currentState on to the next state
-		int progress = ArchiveLoader.getTick(122858819);
+		int progress = processLoadingStep();
 		// The state did not change, so the text and progress describe progress within the current
 		// state.
 		if (Game.currentState == lastState) {
@@ -156,10 +156,10 @@ public class NameHash {
 		if (null != worker) {
 			worker.stop(1456438436);
 		}
-		if (ArchiveLoader.workerThread != null) {
+		if (NameHash.workerThread != null) {
 			while (true) {
 				try {
-					ArchiveLoader.workerThread.join();
+					NameHash.workerThread.join();
 					break;
 				} catch (InterruptedException e) {
 					continue;
@@ -640,13 +640,13 @@ public class NameHash {
 			worker.stop(1879487887);
 
 			try {
-				ArchiveLoader.workerThread.join();
+				NameHash.workerThread.join();
 			} catch (InterruptedException e) {
 				return 0;
 			}
 
 			worker = null;
-			ArchiveLoader.workerThread = null;
+			NameHash.workerThread = null;
 			FileHelper.currentFile = null;
 			Launcher2.instance = null;
 			archiveLoader = null;
@@ -693,6 +693,8 @@ public class NameHash {
 	}
 
 	public static FadeTransition worker;
+	// The thread that runs worker.
+	static Thread workerThread;
 
 	static void startWorker() {
 		if (Game.currentState == null) {
@@ -701,8 +703,8 @@ public class NameHash {
 
 		worker = new FadeTransition();
 		worker.configure(TintedSpriteCache.cacheSeed * 7864910138970575551L, Game.currentState.primaryType.lookupLabel(LocalizationKeys.LABEL_KEY, 578776644), Game.currentState.primaryType.lookupLabel(LocalizationKeys.LABEL_KEY, 578776644), Game.currentState.startFrame * -1054531903, Game.currentState, 1953077178);
-		ArchiveLoader.workerThread = new Thread(worker, "");
-		ArchiveLoader.workerThread.start();
+		NameHash.workerThread = new Thread(worker, "");
+		NameHash.workerThread.start();
 	}
 
 	public static int getLoopTick() {
@@ -1036,13 +1038,13 @@ public class NameHash {
 			worker.stop(2036765445);
 
 			try {
-				ArchiveLoader.workerThread.join();
+				NameHash.workerThread.join();
 			} catch (InterruptedException e) {
 				return 0;
 			}
 
 			worker = null;
-			ArchiveLoader.workerThread = null;
+			NameHash.workerThread = null;
 			FileHelper.currentFile = null;
 			Launcher2.instance = null;
 			archiveLoader = null;

@@ -109,7 +109,7 @@ public class PlayerStateType {
 			// The stage is captured before getPercent. If it still matches afterwards, progress is
 			// shown within the stage; otherwise the stage has moved on.
 			RenderMode2 previousMode = NpcNode.current;
-			int progress = ArchiveLoader.getPercent(1436560773);
+			int progress = NameHash.processLoadingStep();
 			if (NpcNode.current == previousMode) {
 				Varps.statusText = NpcNode.current.loadingText.get(ClientSettings.language, 578776644);
 				TileMetadata.progressText = Varps.statusText;

@@ -70,8 +70,8 @@ public class PriorityLevel implements IndexedValue {
 			Connections.current.inBuffer.position = 0;
 			Connections.current.incomingType = null;
 			Connections.current.lastType = null;
-			Connections.current.inBuffer = null;
 			Connections.current.secondLastType = null;
+			Connections.current.thirdLastType = null;
 			Connections.current.incomingLength = 0;
 			Connections.current.timeoutCounter = 0;
 			client.sessionCounter = 0;
@@ -84,7 +84,7 @@ public class PriorityLevel implements IndexedValue {
 				client.nodes[i] = null;
 			}
 
-			SessionState.cachedEntry = null;
+			LocalPlayer.player = null;
 
 			// Only the first actorCount slots are visited. Empty actors are skipped, but each slot
 			// itself must be non-null.

@@ -69,7 +69,7 @@ public class WorldObject extends LinkedNode2 {
 			client.pendingX = 0;
 			client.pendingY = 0;
 			client.focusedSlot = null;
-			SessionStats.sessionCount = 0;
+			ChatState.unreadCount = 0;
 			Settings.savedState = null;
 			IdTag.sharedStream = null;
 			PropertyRecord.registry = null;

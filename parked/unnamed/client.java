@@ -766,9 +766,10 @@ public final class client extends Shell {
 		server.id = -278948607 * world;
 		server.primaryPort = 1289615296 + 1446030415 * server.id;
 		server.secondaryPort = 877447600 + server.id * -891341681;
-		GameServers.current = server;
+		ByteTransform.currentRequest = server;
+		ByteTransform.lastRequest = server;
 		WorldEntry.lobbyServer = server;
-		ServerConfig.current = server;
+		ByteTransform.pendingRequest = server;
 	}
 
 	/**
