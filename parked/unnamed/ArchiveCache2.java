@@ -72,7 +72,7 @@ public class ArchiveCache2 {
 					(byte) -11);
 		}
 
-		if (indexFile.inProgress)
+		if (indexFile.active)
 			return false;
 
 		ByteStream stream = new ByteStream(indexFile.getBytesAt(1699488380));
@@ -118,7 +118,7 @@ public class ArchiveCache2 {
 					(byte) -46);
 		}
 
-		if (indexFile.inProgress)
+		if (indexFile.active)
 			return false;
 
 		ByteStream stream = new ByteStream(indexFile.getBytesAt(1711883941));
@@ -218,7 +218,7 @@ public class ArchiveCache2 {
 				return;
 			} else if (pendingRequest == null) {
 				pendingRequest = loader.requestIndex((byte) 78);
-			} else if (!pendingRequest.inProgress) {
+			} else if (!pendingRequest.active) {
 				byte[] bytes = pendingRequest.getBytesAt(2094686094);
 
 				// If parsing fails, updatedIndex keeps its previous value and every remote-backed
@@ -282,7 +282,7 @@ public class ArchiveCache2 {
 			return;
 		} else if (pendingRequest == null) {
 			pendingRequest = loader.requestIndex((byte) 59);
-		} else if (!pendingRequest.inProgress) {
+		} else if (!pendingRequest.active) {
 			byte[] bytes = pendingRequest.getBytesAt(102074950);
 
 			try {
@@ -338,7 +338,7 @@ public class ArchiveCache2 {
 			return;
 		} else if (pendingRequest == null) {
 			pendingRequest = loader.requestIndex((byte) 72);
-		} else if (!pendingRequest.inProgress) {
+		} else if (!pendingRequest.active) {
 			byte[] bytes = pendingRequest.getBytesAt(1941911702);
 
 			try {
@@ -385,7 +385,7 @@ public class ArchiveCache2 {
 					(byte) -58);
 		}
 
-		if (indexFile.inProgress)
+		if (indexFile.active)
 			return false;
 
 		ByteStream stream = new ByteStream(indexFile.getBytesAt(2011165027));
@@ -498,7 +498,7 @@ public class ArchiveCache2 {
 						(byte) -38);
 			}
 
-			if (indexFile.inProgress)
+			if (indexFile.active)
 				return false;
 
 			ByteStream stream = new ByteStream(indexFile.getBytesAt(2013545215));
@@ -551,7 +551,7 @@ public class ArchiveCache2 {
 			return;
 		} else if (pendingRequest == null) {
 			pendingRequest = loader.requestIndex((byte) 38);
-		} else if (!pendingRequest.inProgress) {
+		} else if (!pendingRequest.active) {
 			byte[] bytes = pendingRequest.getBytesAt(297852168);
 
 			try {
@@ -607,7 +607,7 @@ public class ArchiveCache2 {
 			return;
 		} else if (pendingRequest == null) {
 			pendingRequest = loader.requestIndex((byte) 48);
-		} else if (!pendingRequest.inProgress) {
+		} else if (!pendingRequest.active) {
 			byte[] bytes = pendingRequest.getBytesAt(1751369396);
 
 			try {

@@ -253,7 +253,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			}
 
 			// read at most 100 incoming packets per frame
-			for (int count = 0; count < 100 && PacketReader.readPacket(client.connection, (byte) 27); ++count) {
+			for (int count = 0; count < 100 && RenderMode2.tryLoadOrReport(client.connection, (byte) 27); ++count) {
 				;
 			}
 

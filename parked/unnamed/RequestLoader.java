@@ -155,7 +155,7 @@ public class RequestLoader implements Runnable {
 
 				// Cleared even after a failure, so busy alone does not tell success from failure.
 				// A failed read leaves data as it was.
-				request.busy = false;
+				request.active = false;
 			}
 
 		} catch (RuntimeException ex) {
@@ -228,7 +228,7 @@ public class RequestLoader implements Runnable {
 				DisplayMode.reportError(null, ex, 1836221124);
 			}
 
-			request.busy = false;
+			request.active = false;
 		}
 
 	}
@@ -264,7 +264,7 @@ public class RequestLoader implements Runnable {
 				DisplayMode.reportError(null, ex, 1993403528);
 			}
 
-			request.busy = false;
+			request.active = false;
 		}
 
 	}
@@ -312,7 +312,7 @@ public class RequestLoader implements Runnable {
 					if (5792456653496486593L * pending.key == id && cache == pending.cache
 							&& 2 == pending.offset * -1034026101) {
 						result.data = pending.data;
-						result.busy = false;
+						result.active = false;
 						return result;
 					}
 				}
@@ -322,7 +322,7 @@ public class RequestLoader implements Runnable {
 			// The direct read runs after the lock is released, so a write queued after the scan is
 			// not considered. fresh is set only on this path.
 			result.data = cache.read(id, (byte) -85);
-			pending.busy = false;
+			pending.active = false;
 			pending.fresh = true;
 			return pending;
 		} catch (RuntimeException ex) {
@@ -343,7 +343,7 @@ public class RequestLoader implements Runnable {
 				if (5792456653496486593L * pending.key == id && cache == pending.cache
 						&& 2 == pending.offset * -1034026101) {
 					result.data = pending.data;
-					result.busy = false;
+					result.active = false;
 					return result;
 				}
 			}
@@ -351,7 +351,7 @@ public class RequestLoader implements Runnable {
 
 		pending = result;
 		result.data = cache.read(id, (byte) -27);
-		pending.busy = false;
+		pending.active = false;
 		pending.fresh = true;
 		return pending;
 	}
