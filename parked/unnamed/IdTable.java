@@ -48,7 +48,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
             } else if (param.value instanceof Long) {
                 size += 8;
             } else if (param.value instanceof String) {
-                size += PacketType.encodedLength((String) param.value, -220844080);
+                size += ToggleState3.lengthPlusOne((String) param.value, -220844080);
             } else {
                 // Any other value type throws instead of counting as zero bytes.
                 if (!(param.value instanceof BufferCodec)) {
@@ -305,7 +305,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
         } else if (param.value instanceof Long) {
             totalSize += 8;
         } else if (param.value instanceof String) {
-            totalSize += PacketType.encodedLength((String) param.value, -1591739629);
+            totalSize += ToggleState3.lengthPlusOne((String) param.value, -1591739629);
         } else {
             if (!(param.value instanceof BufferCodec)) {
                 throw new IllegalStateException();

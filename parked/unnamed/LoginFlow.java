@@ -146,7 +146,7 @@ public class LoginFlow {
      */
     static boolean resumeLogin() {
         if (client.storedSessionData != null) {
-            return SessionResume.resume((byte) 25);
+            return resumeGameSession();
         }
         // Decoded -1 means no world is chosen, so only a real selection takes the world-login
         // route.
@@ -176,7 +176,7 @@ public class LoginFlow {
      */
     static boolean resumeLobbyLogin() {
         if (null != client.storedSessionData) {
-            return LobbyResume.resume((byte) -30);
+            return resumeLobbySession();
         }
         if (nextAttemptTime * 537879111 != -1) {
             return WorldLogin.start(1941975536);
@@ -186,7 +186,7 @@ public class LoginFlow {
 
     static boolean continueLobbyLogin() {
         if (null != client.storedSessionData) {
-            return LobbyResume.resume((byte) -89);
+            return resumeLobbySession();
         }
         if (nextAttemptTime * 537879111 != -1) {
             return WorldLogin.start(1685287277);
@@ -239,7 +239,7 @@ public class LoginFlow {
 
     static boolean retryLobbyLogin() {
         if (null != client.storedSessionData) {
-            return LobbyResume.resume((byte) -101);
+            return resumeLobbySession();
         }
         if (nextAttemptTime * 537879111 != -1) {
             return WorldLogin.start(1218475868);
@@ -579,7 +579,7 @@ public class LoginFlow {
      */
     static boolean continueLogin() {
         if (client.storedSessionData != null) {
-            return SessionResume.resume((byte) 95);
+            return resumeGameSession();
         }
         if (537879111 * nextAttemptTime != -1) {
             return Position.loginToWorld((byte) 50);
@@ -1563,9 +1563,9 @@ public class LoginFlow {
                     System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.position, rest.data, 0, remaining);
                     Connections.current.inBuffer.position += remaining * 188292325;
                     if (Code.entry67 == Connections.current.incomingType) {
-                        client.resources.submit(new PendingResponse(LoginRequests.lobbyKind, rest), 1876223657);
+                        client.resources.submit(new ActionHelper(LoadPhase.READY, rest), 1876223657);
                     } else {
-                        client.resources.submit(new PendingResponse(LoginRequests.gameKind, rest), -710958538);
+                        client.resources.submit(new ActionHelper(LoadPhase.LOADING, rest), -710958538);
                     }
 
                     if (Connections.current.inBuffer.position * 1507541229 != length) {
@@ -2663,9 +2663,9 @@ public class LoginFlow {
                     System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.position, rest.data, 0, remaining);
                     Connections.current.inBuffer.position += remaining * 188292325;
                     if (Code.entry67 == Connections.current.incomingType) {
-                        client.resources.submit(new PendingResponse(LoginRequests.lobbyKind, rest), 1697162761);
+                        client.resources.submit(new ActionHelper(LoadPhase.READY, rest), 1697162761);
                     } else {
-                        client.resources.submit(new PendingResponse(LoginRequests.gameKind, rest), -174381956);
+                        client.resources.submit(new ActionHelper(LoadPhase.LOADING, rest), -174381956);
                     }
 
                     if (Connections.current.inBuffer.position * 1507541229 != length) {
