@@ -338,7 +338,7 @@ public class NameHash {
 			UiHelper.flag = !NodeList.hasEntries(239798532);
 			FileHelper.currentFile = ScriptSupport.createNavFrame(UiHelper.flag ? ItemKind.kind34 : ItemKind.kind32, false, 1, true, true, 696991744);
 			Launcher2.instance = ScriptSupport.createNavFrame(ItemKind.kind33, false, 1, true, true, -973600760);
-			Storage.store = ScriptSupport.createNavFrame(ItemKind.kind13, false, 1, true, true, -1426644588);
+			Archives.fonts = ScriptSupport.createNavFrame(ItemKind.kind13, false, 1, true, true, -1426644588);
 		}
 
 		int index;
@@ -364,7 +364,7 @@ public class NameHash {
 				shapePoint = archiveLoader.shuffledShapesChecked(0, -1903219436);
 			}
 
-			PacketHandlerFactory packetHandlerFactory = new PacketHandlerFactory(FileHelper.currentFile, Storage.store);
+			PacketHandlerFactory packetHandlerFactory = new PacketHandlerFactory(FileHelper.currentFile, Archives.fonts);
 			if (shapePoint.length > 0) {
 				Npcs.screens = new LoaderScreen[shapePoint.length];
 
@@ -377,7 +377,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.DASHED == Game.currentState) {
-			InterfaceHandler.groupLoader = new CachedGroupLoader(FileHelper.currentFile, Storage.store, LowFrequencyOscillator.getRevisionInfo(-1696862167));
+			InterfaceHandler.groupLoader = new CachedGroupLoader(FileHelper.currentFile, Archives.fonts, LowFrequencyOscillator.getRevisionInfo(-1696862167));
 		}
 
 		if (Game.currentState == RenderMode2.ZIGZAG) {
@@ -470,7 +470,7 @@ public class NameHash {
 			}
 
 			ArchiveSetup.prepare(SkillDefs.mainArchive, 1787438667);
-			InterfaceHandler.groupLoader = new CachedGroupLoader(SkillDefs.mainArchive, Storage.store, LowFrequencyOscillator.getRevisionInfo(-1731587979));
+			InterfaceHandler.groupLoader = new CachedGroupLoader(SkillDefs.mainArchive, Archives.fonts, LowFrequencyOscillator.getRevisionInfo(-1731587979));
 		}
 
 		if (Game.currentState == RenderMode2.ITALIC) {
@@ -562,7 +562,7 @@ public class NameHash {
 				DefinitionIndex.merged = ComponentOps.combine(new DefinitionSource[]{ModelLoader5.primaryCache, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 122787629);
 				ItemKind.definitionSet = new DefinitionSet(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, DefinitionIndex.merged);
 				Palette.helpers = new StaticHelpers();
-				OpcodeTable2.initArchives(OpcodeArchive.store, ShadowNode.modelStore, SkillDefs.mainArchive, Storage.store, (byte) -6);
+				OpcodeTable2.initArchives(OpcodeArchive.store, ShadowNode.modelStore, SkillDefs.mainArchive, Archives.fonts, (byte) -6);
 				ResourceCache.setHandler(ClientStateManager.cacheHandle, 142897229);
 				ImageSpriteLoader.sharedSource = new DualArchiveLoader(LocalizationKeys.LABEL_KEY, ClientSettings2.cachedState, CacheStores.secondaryStore);
 				ItemDef.sharedInstance = new ResourceLoader(LocalizationKeys.LABEL_KEY, ClientSettings2.cachedState, CacheStores.secondaryStore, new ScriptHelper());
@@ -602,7 +602,7 @@ public class NameHash {
 			// after it are reset with true.
 			TimeState.sharedFrame.reset(false, true, -1872774354);
 			SkillDefs.mainArchive.reset(true, true, -1872774354);
-			Storage.store.reset(true, true, -1872774354);
+			Archives.fonts.reset(true, true, -1872774354);
 			ViewportBase.sharedPanel.reset(true, true, -1872774354);
 			client.initialized = true;
 		}
@@ -775,7 +775,7 @@ public class NameHash {
 			UiHelper.flag = !NodeList.hasEntries(-707047619);
 			FileHelper.currentFile = ScriptSupport.createNavFrame(UiHelper.flag ? ItemKind.kind34 : ItemKind.kind32, false, 1, true, true, 1533566624);
 			Launcher2.instance = ScriptSupport.createNavFrame(ItemKind.kind33, false, 1, true, true, 1563764998);
-			Storage.store = ScriptSupport.createNavFrame(ItemKind.kind13, false, 1, true, true, 2013303988);
+			Archives.fonts = ScriptSupport.createNavFrame(ItemKind.kind13, false, 1, true, true, 2013303988);
 		}
 
 		int index;
@@ -796,7 +796,7 @@ public class NameHash {
 				shapePoint = archiveLoader.shuffledShapesChecked(0, -1903219436);
 			}
 
-			PacketHandlerFactory packetHandlerFactory = new PacketHandlerFactory(FileHelper.currentFile, Storage.store);
+			PacketHandlerFactory packetHandlerFactory = new PacketHandlerFactory(FileHelper.currentFile, Archives.fonts);
 			if (shapePoint.length > 0) {
 				Npcs.screens = new LoaderScreen[shapePoint.length];
 
@@ -807,7 +807,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.DASHED == Game.currentState) {
-			InterfaceHandler.groupLoader = new CachedGroupLoader(FileHelper.currentFile, Storage.store, LowFrequencyOscillator.getRevisionInfo(-1992857110));
+			InterfaceHandler.groupLoader = new CachedGroupLoader(FileHelper.currentFile, Archives.fonts, LowFrequencyOscillator.getRevisionInfo(-1992857110));
 		}
 
 		if (Game.currentState == RenderMode2.ZIGZAG) {
@@ -889,7 +889,7 @@ public class NameHash {
 			}
 
 			ArchiveSetup.prepare(SkillDefs.mainArchive, -1917695828);
-			InterfaceHandler.groupLoader = new CachedGroupLoader(SkillDefs.mainArchive, Storage.store, LowFrequencyOscillator.getRevisionInfo(-1361498445));
+			InterfaceHandler.groupLoader = new CachedGroupLoader(SkillDefs.mainArchive, Archives.fonts, LowFrequencyOscillator.getRevisionInfo(-1361498445));
 		}
 
 		if (Game.currentState == RenderMode2.ITALIC) {
@@ -971,7 +971,7 @@ public class NameHash {
 				DefinitionIndex.merged = ComponentOps.combine(new DefinitionSource[]{ModelLoader5.primaryCache, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 71183986);
 				ItemKind.definitionSet = new DefinitionSet(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, DefinitionIndex.merged);
 				Palette.helpers = new StaticHelpers();
-				OpcodeTable2.initArchives(OpcodeArchive.store, ShadowNode.modelStore, SkillDefs.mainArchive, Storage.store, (byte) -15);
+				OpcodeTable2.initArchives(OpcodeArchive.store, ShadowNode.modelStore, SkillDefs.mainArchive, Archives.fonts, (byte) -15);
 				ResourceCache.setHandler(ClientStateManager.cacheHandle, 1694904671);
 				ImageSpriteLoader.sharedSource = new DualArchiveLoader(LocalizationKeys.LABEL_KEY, ClientSettings2.cachedState, CacheStores.secondaryStore);
 				ItemDef.sharedInstance = new ResourceLoader(LocalizationKeys.LABEL_KEY, ClientSettings2.cachedState, CacheStores.secondaryStore, new ScriptHelper());
@@ -1005,7 +1005,7 @@ public class NameHash {
 			EntryTable.sendLogin(-659163525);
 			TimeState.sharedFrame.reset(false, true, -1872774354);
 			SkillDefs.mainArchive.reset(true, true, -1872774354);
-			Storage.store.reset(true, true, -1872774354);
+			Archives.fonts.reset(true, true, -1872774354);
 			ViewportBase.sharedPanel.reset(true, true, -1872774354);
 			client.initialized = true;
 		}

@@ -134,7 +134,8 @@ public class SlotTable {
    public int sequenceId4;
    public int highCount;
    public int labelNumber;
-   static CacheArchive spriteArchive;
+   static ArchiveCache spriteArchive;
+   static ArchiveCache modelArchive;
    public static final int LIMIT_FOUR = 4;
    public int baseRight2;
    public boolean hasMask;
@@ -780,7 +781,7 @@ public class SlotTable {
                      flags = context.getColorAt(flags, model.getFlags());
                   }
 
-                  ModelData3 data = ModelData3.loadModel(ModelArchives.modelArchive, this.sequenceId2 * 1918368829, 0);
+                  ModelData3 data = ModelData3.loadModel(modelArchive, this.sequenceId2 * 1918368829, 0);
                   if(null == data) {
                      loadFailed = true;
                      return null;
@@ -1213,17 +1214,17 @@ public class SlotTable {
     * Must run before any group lookup. Both group arrays are sized to the definitions archive's
     * group count, and calling it again discards every loaded table and mark.
     */
-   public static void initArchives(CacheArchive definitions, CacheArchive models, CacheArchive sprites, CacheArchive otherArchive) {
+   public static void initArchives(ArchiveCache definitions, ArchiveCache models, ArchiveCache sprites, ArchiveCache otherArchive) {
       UrlResource.sharedStore = definitions;
-      ModelArchives.modelArchive = models;
+      modelArchive = models;
       spriteArchive = sprites;
       modelCaches = new EntryTable[UrlResource.sharedStore.getGroupCount(-2058097957)];
       modelLoaded2 = new boolean[UrlResource.sharedStore.getGroupCount(-2058097957)];
    }
 
-   public static void initArchives2(CacheArchive definitions, CacheArchive models, CacheArchive sprites, CacheArchive otherArchive) {
+   public static void initArchives2(ArchiveCache definitions, ArchiveCache models, ArchiveCache sprites, ArchiveCache otherArchive) {
       UrlResource.sharedStore = definitions;
-      ModelArchives.modelArchive = models;
+      modelArchive = models;
       spriteArchive = sprites;
       modelCaches = new EntryTable[UrlResource.sharedStore.getGroupCount(-2058097957)];
       modelLoaded2 = new boolean[UrlResource.sharedStore.getGroupCount(-2058097957)];
@@ -2100,7 +2101,7 @@ public class SlotTable {
                   flags = context.getColorAt(flags, model.getFlags());
                }
 
-               ModelData3 data = ModelData3.loadModel(ModelArchives.modelArchive, this.sequenceId2 * 1918368829, 0);
+               ModelData3 data = ModelData3.loadModel(modelArchive, this.sequenceId2 * 1918368829, 0);
                if(null == data) {
                   loadFailed = true;
                   return null;

@@ -176,9 +176,9 @@ public class TableTools
 			}
 			if (null == ScriptLoader.archive)
 			{
-				if (Storage.secondaryStore.isGroupReady(-1029824843 * ConfigIdentity.groupId, 1699874733))
+				if (Archives.fonts.isGroupReady(-1029824843 * ConfigIdentity.groupId, 1699874733))
 				{
-					ScriptLoader.archive = ClientCore.loadArchive(Storage.secondaryStore, -1029824843 * ConfigIdentity.groupId, (byte) 101);
+					ScriptLoader.archive = ClientCore.loadArchive(Archives.fonts, -1029824843 * ConfigIdentity.groupId, (byte) 101);
 				}
 				else
 				{
