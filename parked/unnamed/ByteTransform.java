@@ -170,7 +170,7 @@ public class ByteTransform {
 			}
 
 			dirty = false;
-			timestamp = ProtocolVersion.getTimeWithOffset(201526583) * -98252309959191853L;
+			timestamp = Clock.getTimeWithOffset(201526583) * -98252309959191853L;
 			EventSender.sharedCache = null;
 		}
 

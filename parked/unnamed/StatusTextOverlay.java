@@ -39,11 +39,11 @@ public class StatusTextOverlay implements UpdateListener {
 		// differs from the last recorded value. So the ten-second window only runs while progress
 		// holds one nonzero value.
 		if (lastUpdate * 6535684728808077557L < 0L || 0 == progress || progress != 1593775507 * lastValue) {
-			lastUpdate = 6997272867015881565L * ProtocolVersion.getTimeWithOffset(270887992);
+			lastUpdate = 6997272867015881565L * Clock.getTimeWithOffset(270887992);
 			lastValue = progress * 703615131;
 		}
 		// append the status entry once the progress value has not changed for ten seconds
-		if (1 != owner.offsetC * 1527176473 && ProtocolVersion.getTimeWithOffset(1402247688) - lastUpdate * 6535684728808077557L > 10000L) {
+		if (1 != owner.offsetC * 1527176473 && Clock.getTimeWithOffset(1402247688) - lastUpdate * 6535684728808077557L > 10000L) {
 			// Mode 1 never gets the suffix. For example, with progress stuck at 40 since time t,
 			// the entry appears on draws after t + 10000 ms.
 			text += " (" + NameHash.worker.getStatusEntry(1886950580).value * -926958653 + ")";
@@ -73,11 +73,11 @@ public class StatusTextOverlay implements UpdateListener {
 			}
 			final int progress = NameHash.worker.getProgressPercent((byte) -39);
 			if (lastUpdate * 6535684728808077557L < 0L || 0 == progress || progress != 1593775507 * lastValue) {
-				lastUpdate = 6997272867015881565L * ProtocolVersion.getTimeWithOffset(47153923);
+				lastUpdate = 6997272867015881565L * Clock.getTimeWithOffset(47153923);
 				lastValue = progress * 703615131;
 			}
 			// append the status entry once the progress value has not changed for ten seconds
-			if (1 != owner.offsetC * 1527176473 && ProtocolVersion.getTimeWithOffset(663374586) - lastUpdate * 6535684728808077557L > 10000L) {
+			if (1 != owner.offsetC * 1527176473 && Clock.getTimeWithOffset(663374586) - lastUpdate * 6535684728808077557L > 10000L) {
 				text += " (" + NameHash.worker.getStatusEntry(1997177570).value * -926958653 + ")";
 			}
 			renderer.drawStringCentered(text, x, y, owner.offsetB * 1007292171, -1, 790829617);
@@ -134,11 +134,11 @@ public class StatusTextOverlay implements UpdateListener {
 		}
 		final int progress = NameHash.worker.getProgressPercent((byte) 46);
 		if (lastUpdate * 6535684728808077557L < 0L || 0 == progress || progress != 1593775507 * lastValue) {
-			lastUpdate = 6997272867015881565L * ProtocolVersion.getTimeWithOffset(1783371347);
+			lastUpdate = 6997272867015881565L * Clock.getTimeWithOffset(1783371347);
 			lastValue = progress * 703615131;
 		}
 		// append the status entry once the progress value has not changed for ten seconds
-		if (1 != owner.offsetC * 1527176473 && ProtocolVersion.getTimeWithOffset(-728369623) - lastUpdate * 6535684728808077557L > 10000L) {
+		if (1 != owner.offsetC * 1527176473 && Clock.getTimeWithOffset(-728369623) - lastUpdate * 6535684728808077557L > 10000L) {
 			text += " (" + NameHash.worker.getStatusEntry(947677118).value * -926958653 + ")";
 		}
 		renderer.drawStringCentered(text, x, y, owner.offsetB * 1007292171, -1, -99293675);
@@ -191,11 +191,11 @@ public class StatusTextOverlay implements UpdateListener {
 		}
 		final int progress = NameHash.worker.getProgressPercent((byte) -8);
 		if (lastUpdate * 6535684728808077557L < 0L || 0 == progress || progress != 1593775507 * lastValue) {
-			lastUpdate = ProtocolVersion.getTimeWithOffset(1204994273) * 6997272867015881565L;
+			lastUpdate = Clock.getTimeWithOffset(1204994273) * 6997272867015881565L;
 			lastValue = progress * 703615131;
 		}
 		// append the status entry once the progress value has not changed for ten seconds
-		if (1 != owner.offsetC * 1527176473 && ProtocolVersion.getTimeWithOffset(1206517152) - lastUpdate * 6535684728808077557L > 10000L)
+		if (1 != owner.offsetC * 1527176473 && Clock.getTimeWithOffset(1206517152) - lastUpdate * 6535684728808077557L > 10000L)
 			text += " (" + NameHash.worker.getStatusEntry(892746393).value * -926958653 + ")";
 		renderer.drawStringCentered(text, x, y, owner.offsetB * 1007292171, -1, 532390959);
 	}
