@@ -505,7 +505,7 @@ public class ComponentDef {
 			for (int k = 0; k < varpRequirements.length; k++) {
 				// The player must also implement SceneDataSource, or this cast throws
 				// ClassCastException.
-				SceneModel var = ((SceneDataSource) player).getSceneModelAt(BaseFilter.NONE, varpRequirements[k][0], 1471610485);
+				EvalContext var = ((ResourceProvider) player).getSceneModelAt(BaseFilter.NONE, varpRequirements[k][0], 1471610485);
 				// Compares against column 1 of each row. Column 2 is used only by anyThresholdMet.
 				if (player.computeExtent(var, (byte) 85) >= varpRequirements[k][1]) {
 					return true;
@@ -514,7 +514,7 @@ public class ComponentDef {
 		}
 		if (varbitRequirements != null) {
 			for (int k = 0; k < varbitRequirements.length; k++) {
-				LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(varbitRequirements[k][0], (byte) -7);
+				BitFieldOps loc = ((ResourceProvider) player).getLocDefinitionFlagged(varbitRequirements[k][0], (byte) -7);
 				if (player.measureDepth(loc, (byte) 40) >= varbitRequirements[k][1]) {
 					return true;
 				}
@@ -529,7 +529,7 @@ public class ComponentDef {
 	public boolean anyLevelMetAlt(DimensionMeasurer player) {
 		if (varpRequirements != null) {
 			for (int k = 0; k < varpRequirements.length; k++) {
-				SceneModel var = ((SceneDataSource) player).getSceneModelAt(BaseFilter.NONE, varpRequirements[k][0], 282118421);
+				EvalContext var = ((ResourceProvider) player).getSceneModelAt(BaseFilter.NONE, varpRequirements[k][0], 282118421);
 				if (player.computeExtent(var, (byte) 105) >= varpRequirements[k][1]) {
 					return true;
 				}
@@ -537,7 +537,7 @@ public class ComponentDef {
 		}
 		if (varbitRequirements != null) {
 			for (int k = 0; k < varbitRequirements.length; k++) {
-				LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(varbitRequirements[k][0], (byte) -30);
+				BitFieldOps loc = ((ResourceProvider) player).getLocDefinitionFlagged(varbitRequirements[k][0], (byte) -30);
 				if (player.measureDepth(loc, (byte) 36) >= varbitRequirements[k][1]) {
 					return true;
 				}
@@ -553,7 +553,7 @@ public class ComponentDef {
 		try {
 			if (varpRequirements != null) {
 				for (int k = 0; k < varpRequirements.length; k++) {
-					SceneModel var = ((SceneDataSource) player).getSceneModelAt(BaseFilter.NONE, varpRequirements[k][0], 546012343);
+					EvalContext var = ((ResourceProvider) player).getSceneModelAt(BaseFilter.NONE, varpRequirements[k][0], 546012343);
 					if (player.computeExtent(var, (byte) 78) >= varpRequirements[k][1]) {
 						return true;
 					}
@@ -561,7 +561,7 @@ public class ComponentDef {
 			}
 			if (varbitRequirements != null) {
 				for (int k = 0; k < varbitRequirements.length; k++) {
-					LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(varbitRequirements[k][0], (byte) -101);
+					BitFieldOps loc = ((ResourceProvider) player).getLocDefinitionFlagged(varbitRequirements[k][0], (byte) -101);
 					if (player.measureDepth(loc, (byte) 33) >= varbitRequirements[k][1]) {
 						return true;
 					}
@@ -581,7 +581,7 @@ public class ComponentDef {
 			if (statIds == null || index < 0 || index >= statIds.length) {
 				return false;
 			}
-			LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[index], (byte) -98);
+			BitFieldOps loc = ((ResourceProvider) player).getLocDefinitionFlagged(statIds[index], (byte) -98);
 			int val = player.measureDepth(loc, (byte) 111);
 			// Inclusive at both ends. For example, with min 3 and max 5, the values 3, 4 and 5
 			// pass and 6 fails.
@@ -598,7 +598,7 @@ public class ComponentDef {
 		if (varIds == null || index < 0 || index >= varIds.length) {
 			return false;
 		}
-		SceneModel var = ((SceneDataSource) player).getSceneModelAt(BaseFilter.NONE, varIds[index], -313149546);
+		EvalContext var = ((ResourceProvider) player).getSceneModelAt(BaseFilter.NONE, varIds[index], -313149546);
 		int val = player.computeExtent(var, (byte) 108);
 		return val >= minValues[index] && val <= maxValues[index];
 	}
@@ -608,7 +608,7 @@ public class ComponentDef {
 			if (varIds == null || index < 0 || index >= varIds.length) {
 				return false;
 			}
-			SceneModel var = ((SceneDataSource) player).getSceneModelAt(BaseFilter.NONE, varIds[index], 728813516);
+			EvalContext var = ((ResourceProvider) player).getSceneModelAt(BaseFilter.NONE, varIds[index], 728813516);
 			int val = player.computeExtent(var, (byte) 79);
 			return val >= minValues[index] && val <= maxValues[index];
 		} catch (RuntimeException e) {
@@ -690,7 +690,7 @@ public class ComponentDef {
 		try {
 			if (varpRequirements != null) {
 				for (int k = 0; k < varpRequirements.length; k++) {
-					SceneModel var = ((SceneDataSource) player).getSceneModelAt(BaseFilter.NONE, varpRequirements[k][0], 1376689499);
+					EvalContext var = ((ResourceProvider) player).getSceneModelAt(BaseFilter.NONE, varpRequirements[k][0], 1376689499);
 					if (player.computeExtent(var, (byte) 98) >= varpRequirements[k][2]) {
 						return true;
 					}
@@ -698,7 +698,7 @@ public class ComponentDef {
 			}
 			if (varbitRequirements != null) {
 				for (int k = 0; k < varbitRequirements.length; k++) {
-					LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(varbitRequirements[k][0], (byte) -52);
+					BitFieldOps loc = ((ResourceProvider) player).getLocDefinitionFlagged(varbitRequirements[k][0], (byte) -52);
 					if (player.measureDepth(loc, (byte) 45) >= varbitRequirements[k][2]) {
 						return true;
 					}
@@ -735,7 +735,7 @@ public class ComponentDef {
 		}
 		if (null != varIds) {
 			for (int k = 0; k < varIds.length; k++) {
-				SceneModel var = ((SceneDataSource) player).getSceneModelAt(BaseFilter.NONE, varIds[k], -1267601424);
+				EvalContext var = ((ResourceProvider) player).getSceneModelAt(BaseFilter.NONE, varIds[k], -1267601424);
 				int val = player.computeExtent(var, (byte) 68);
 				if (val < minValues[k] || val > maxValues[k]) {
 					return false;
@@ -744,7 +744,7 @@ public class ComponentDef {
 		}
 		if (statIds != null) {
 			for (int k = 0; k < statIds.length; k++) {
-				LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -127);
+				BitFieldOps loc = ((ResourceProvider) player).getLocDefinitionFlagged(statIds[k], (byte) -127);
 				int val = player.measureDepth(loc, (byte) 79);
 				if (val < statMinValues[k] || val > statMaxValues[k]) {
 					return false;
@@ -780,7 +780,7 @@ public class ComponentDef {
 		}
 		if (null != varIds) {
 			for (int k = 0; k < varIds.length; k++) {
-				SceneModel var = ((SceneDataSource) player).getSceneModelAt(BaseFilter.NONE, varIds[k], 2002811955);
+				EvalContext var = ((ResourceProvider) player).getSceneModelAt(BaseFilter.NONE, varIds[k], 2002811955);
 				int val = player.computeExtent(var, (byte) 112);
 				if (val < minValues[k] || val > maxValues[k]) {
 					return false;
@@ -789,7 +789,7 @@ public class ComponentDef {
 		}
 		if (statIds != null) {
 			for (int k = 0; k < statIds.length; k++) {
-				LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -27);
+				BitFieldOps loc = ((ResourceProvider) player).getLocDefinitionFlagged(statIds[k], (byte) -27);
 				int val = player.measureDepth(loc, (byte) 17);
 				if (val < statMinValues[k] || val > statMaxValues[k]) {
 					return false;
@@ -825,7 +825,7 @@ public class ComponentDef {
 			}
 			if (null != varIds) {
 				for (int k = 0; k < varIds.length; k++) {
-					SceneModel var = ((SceneDataSource) player).getSceneModelAt(BaseFilter.NONE, varIds[k], 855126654);
+					EvalContext var = ((ResourceProvider) player).getSceneModelAt(BaseFilter.NONE, varIds[k], 855126654);
 					int val = player.computeExtent(var, (byte) 126);
 					if (val < minValues[k] || val > maxValues[k]) {
 						return false;
@@ -834,7 +834,7 @@ public class ComponentDef {
 			}
 			if (statIds != null) {
 				for (int k = 0; k < statIds.length; k++) {
-					LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -101);
+					BitFieldOps loc = ((ResourceProvider) player).getLocDefinitionFlagged(statIds[k], (byte) -101);
 					int val = player.measureDepth(loc, (byte) 89);
 					if (val < statMinValues[k] || val > statMaxValues[k]) {
 						return false;
@@ -949,7 +949,7 @@ public class ComponentDef {
 		}
 		if (null != varIds) {
 			for (int k = 0; k < varIds.length; k++) {
-				SceneModel var = ((SceneDataSource) player).getSceneModelAt(BaseFilter.NONE, varIds[k], 176466142);
+				EvalContext var = ((ResourceProvider) player).getSceneModelAt(BaseFilter.NONE, varIds[k], 176466142);
 				int val = player.computeExtent(var, (byte) 69);
 				if (val < minValues[k] || val > maxValues[k]) {
 					return false;
@@ -958,7 +958,7 @@ public class ComponentDef {
 		}
 		if (statIds != null) {
 			for (int k = 0; k < statIds.length; k++) {
-				LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -104);
+				BitFieldOps loc = ((ResourceProvider) player).getLocDefinitionFlagged(statIds[k], (byte) -104);
 				int val = player.measureDepth(loc, (byte) 42);
 				if (val < statMinValues[k] || val > statMaxValues[k]) {
 					return false;
@@ -990,7 +990,7 @@ public class ComponentDef {
 		}
 		if (null != varIds) {
 			for (int k = 0; k < varIds.length; k++) {
-				SceneModel var = ((SceneDataSource) player).getSceneModelAt(BaseFilter.NONE, varIds[k], -439326654);
+				EvalContext var = ((ResourceProvider) player).getSceneModelAt(BaseFilter.NONE, varIds[k], -439326654);
 				int val = player.computeExtent(var, (byte) 104);
 				if (val < minValues[k] || val > maxValues[k]) {
 					return false;
@@ -999,7 +999,7 @@ public class ComponentDef {
 		}
 		if (statIds != null) {
 			for (int k = 0; k < statIds.length; k++) {
-				LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -6);
+				BitFieldOps loc = ((ResourceProvider) player).getLocDefinitionFlagged(statIds[k], (byte) -6);
 				int val = player.measureDepth(loc, (byte) 25);
 				if (val < statMinValues[k] || val > statMaxValues[k]) {
 					return false;
@@ -1031,7 +1031,7 @@ public class ComponentDef {
 		}
 		if (null != varIds) {
 			for (int k = 0; k < varIds.length; k++) {
-				SceneModel var = ((SceneDataSource) player).getSceneModelAt(BaseFilter.NONE, varIds[k], -561022271);
+				EvalContext var = ((ResourceProvider) player).getSceneModelAt(BaseFilter.NONE, varIds[k], -561022271);
 				int val = player.computeExtent(var, (byte) 83);
 				if (val < minValues[k] || val > maxValues[k]) {
 					return false;
@@ -1040,7 +1040,7 @@ public class ComponentDef {
 		}
 		if (statIds != null) {
 			for (int k = 0; k < statIds.length; k++) {
-				LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -96);
+				BitFieldOps loc = ((ResourceProvider) player).getLocDefinitionFlagged(statIds[k], (byte) -96);
 				int val = player.measureDepth(loc, (byte) 111);
 				if (val < statMinValues[k] || val > statMaxValues[k]) {
 					return false;
@@ -1076,7 +1076,7 @@ public class ComponentDef {
 		}
 		if (null != varIds) {
 			for (int k = 0; k < varIds.length; k++) {
-				SceneModel var = ((SceneDataSource) player).getSceneModelAt(BaseFilter.NONE, varIds[k], 353054959);
+				EvalContext var = ((ResourceProvider) player).getSceneModelAt(BaseFilter.NONE, varIds[k], 353054959);
 				int val = player.computeExtent(var, (byte) 50);
 				if (val < minValues[k] || val > maxValues[k]) {
 					return false;
@@ -1085,7 +1085,7 @@ public class ComponentDef {
 		}
 		if (statIds != null) {
 			for (int k = 0; k < statIds.length; k++) {
-				LocDefinition loc = ((SceneDataSource) player).getLocDefinitionFlagged(statIds[k], (byte) -45);
+				BitFieldOps loc = ((ResourceProvider) player).getLocDefinitionFlagged(statIds[k], (byte) -45);
 				int val = player.measureDepth(loc, (byte) 90);
 				if (val < statMinValues[k] || val > statMaxValues[k]) {
 					return false;
