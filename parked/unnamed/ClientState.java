@@ -192,7 +192,7 @@ public class ClientState {
      * clears a cache entry keyed by the actor's uid when the actor is unlinked and the component
      * is inactive.
      */
-    static final void executeCommand(SlotTable actor, ComponentData component, ScriptState frame, byte dummy) {
+    static final void executeCommand(SlotTable actor, EntryTable component, ScriptState frame, byte dummy) {
         try {
             // The pop happens first, so the stack pointer has already moved if a later step
             // throws. The popped value is stored times 1589652147, and readers of pendingValue

@@ -200,7 +200,7 @@ public class ComponentOps
 	 * When no widget is found, global values take the place of width and height. Both bounds
 	 * updates receive the same pair.
 	 */
-	public static void resetPosition(ComponentData var0, SlotTable var1, short var2)
+	public static void resetPosition(EntryTable var0, SlotTable var1, short var2)
 	{
 		try
 		{
@@ -227,7 +227,7 @@ public class ComponentOps
 		}
 	}
 
-	static final void assignDataSize(SlotTable var0, ComponentData var1, ScriptState var2, int var3)
+	static final void assignDs(SlotTable var0, EntryTable var1, ScriptState var2, int var3)
 	{
 		try
 		{

@@ -390,7 +390,7 @@ public final class DateFormats {
         }
     }
 
-    static final void setStringOperand(SlotTable table, ComponentData component, ScriptState script, int dummy) {
+    static final void setStringOperand(SlotTable table, EntryTable component, ScriptState script, int dummy) {
         try {
             int offset = script.mark -= 306091383;
             String template = (String) script.objectStack[offset * -644688825];

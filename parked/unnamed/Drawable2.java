@@ -47,7 +47,7 @@ public abstract class Drawable2 {
 	}
 
 	static final void applyInteraction(SlotTable component,
-			ComponentData mode5SlotData, ScriptState scriptFrame, int _dummy) {
+			EntryTable mode5SlotData, ScriptState scriptFrame, int _dummy) {
 		try {
 			// selected becomes true only for exactly 1. Any other value, such as 2 or -1, clears
 			// it.
@@ -66,7 +66,7 @@ public abstract class Drawable2 {
 
 	// Stores the param value, or removes it when it equals the param's default
 	static final void selectOrDeselect(SlotTable component,
-			ComponentData mode5SlotData, ScriptState scriptFrame, int _dummy) {
+			EntryTable mode5SlotData, ScriptState scriptFrame, int _dummy) {
 		try {
 			// Pops two ints at once. The key was pushed first and the value sits on top.
 			scriptFrame.stackPointer -= -1591818214;

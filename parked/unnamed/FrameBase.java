@@ -68,7 +68,7 @@ public abstract class FrameBase {
       return this.counter * 1176751465;
    }
 
-   static final void pushStringArg(SlotTable table, ComponentData component, ScriptState frame, byte dummy) {
+   static final void pushStringArg(SlotTable table, EntryTable component, ScriptState frame, byte dummy) {
       try {
          // Pops one string from the object stack.
          String text = (String)frame.objectStack[(frame.mark -= 306091383) * -644688825];

@@ -1690,7 +1690,7 @@ public class Node2 {
    /**
     * Pops one int as a flag (1 is true, anything else false).
     */
-   static final void runSetFlagOp(SlotTable ref, ComponentData component, ScriptState frame, int unused) {
+   static final void runSetFlagOp(SlotTable ref, EntryTable component, ScriptState frame, int unused) {
       try {
          boolean flagged = frame.intStack[(frame.stackPointer -= -795909107) * 291343045] == 1;
          // markFlagged runs only on a real change, so setting the same value again has no side

@@ -44,7 +44,7 @@ public class OpHandlers {
     * A value equal to the parameter's default is removed rather than stored, so the table keeps
     * only values that differ from their defaults. defaultValue must be non-null.
     */
-   static final void branchOnName(SlotTable table, ComponentData component, ScriptState frame, byte dummy) {
+   static final void branchOnName(SlotTable table, EntryTable component, ScriptState frame, byte dummy) {
       try {
          int paramId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          String value = (String)frame.objectStack[(frame.mark -= 306091383) * -644688825];

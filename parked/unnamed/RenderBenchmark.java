@@ -160,7 +160,7 @@ public class RenderBenchmark {
 		}
 	}
 
-	static final void applyMoveTarget(SlotTable slot, ComponentData _slotData,
+	static final void applyMoveTarget(SlotTable slot, EntryTable _slotData,
 			ScriptState frame, byte _dummy) {
 		try {
 			slot.objectType = (-534818790);

@@ -56,7 +56,7 @@ public class SoftCachedValue extends AbstractValue {
     /**
      * Clamping examples: 7 becomes 5 and -2 becomes 0.
      */
-    static final void executeStackOp(SlotTable table, ComponentData component, ScriptState state,
+    static final void executeStackOp(SlotTable table, EntryTable component, ScriptState state,
             int flags) {
         try {
             // pops four ints: two positions and two modes clamped to 0..5

@@ -287,7 +287,7 @@ public class TaskScheduler {
 		}
 	}
 
-	static final void opSetText(SlotTable slot, ComponentData data, ScriptState frame, int i) {
+	static final void opSetText(SlotTable slot, EntryTable data, ScriptState frame, int i) {
 		try {
 			String text = (String) frame.objectStack[(frame.mark -= 306091383) * -644688825];
 
