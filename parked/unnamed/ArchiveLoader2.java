@@ -175,11 +175,11 @@ public class ArchiveLoader2 {
 	 */
 	static final void updateSceneEntities(int i) {
 		try {
-			for (SpriteRequest request
-				 = (SpriteRequest) client.spriteRequests.first(-2088871372);
+			for (StateHolder request
+				 = (StateHolder) client.spriteRequests.first(-2088871372);
 			     null != request;
 			     request
-				 = (SpriteRequest) client.spriteRequests.next(-674701662)) {
+				 = (StateHolder) client.spriteRequests.next(-674701662)) {
 				GraphicSprite sprite = request.target;
 				// Expired sprites are unlinked and disposed. Sprites before their start cycle are
 				// left untouched.

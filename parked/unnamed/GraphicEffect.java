@@ -175,7 +175,7 @@ public class GraphicEffect extends ParticleType {
 			// setOffset gives the end point and the same end time as the constructor, so the
 			// sprite reaches the target when it expires.
 			sprite.setOffset(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 356761698);
-			SpriteRequest request = new SpriteRequest(sprite);
+			StateHolder request = new StateHolder(sprite);
 			client.spriteQueue.submit(request, -1897521357);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("act.w(").append(')').toString());
@@ -280,7 +280,7 @@ public class GraphicEffect extends ParticleType {
 				1395570173 * sizeX << 2, client.cycle, client.cycle + -1451757109 * ownerIndex, delay * -1351169335, height,
 				1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
 		sprite.setOffset(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 585992935);
-		SpriteRequest request = new SpriteRequest(sprite);
+		StateHolder request = new StateHolder(sprite);
 		client.spriteQueue.submit(request, -1897521357);
 	}
 
@@ -319,7 +319,7 @@ public class GraphicEffect extends ParticleType {
 				1395570173 * sizeX << 2, client.cycle, client.cycle + -1451757109 * ownerIndex, delay * -1351169335, height,
 				1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
 		sprite.setOffset(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 1500813057);
-		SpriteRequest request = new SpriteRequest(sprite);
+		StateHolder request = new StateHolder(sprite);
 		client.spriteQueue.submit(request, -1897521357);
 	}
 
@@ -358,7 +358,7 @@ public class GraphicEffect extends ParticleType {
 				1395570173 * sizeX << 2, client.cycle, client.cycle + -1451757109 * ownerIndex, delay * -1351169335, height,
 				1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
 		sprite.setOffset(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 1110829683);
-		SpriteRequest request = new SpriteRequest(sprite);
+		StateHolder request = new StateHolder(sprite);
 		client.spriteQueue.submit(request, -1897521357);
 	}
 
