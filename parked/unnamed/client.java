@@ -853,11 +853,11 @@ public final class client extends Shell {
 			return;
 		}
 		try {
-			updateServer.handleEvent(ResizeMode.createSocketStream(ServerConfig.current.resolve(-16777215), 15000, (byte) 47), isLoggedIn());
+			updateServer.handleEvent(ResizeMode.createSocketStream(ByteTransform.pendingRequest.resolve(-16777215), 15000, (byte) 47), isLoggedIn());
 			updateServerErrors = 0;
 		} catch (java.io.IOException e) {
 			++updateServerErrors;
-			ServerConfig.current.switchPort(1783730089);
+			ByteTransform.pendingRequest.switchPort(1783730089);
 			updateServerRetryAt = now + Math.min(30000L, 1000L * updateServerErrors);
 		}
 	}
