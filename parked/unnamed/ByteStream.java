@@ -2077,12 +2077,49 @@ public class ByteStream extends LinkedNode {
 		}
 		
 
-	// The forms most callers use for readShortUnsignedF and readIntLE.
+	// The forms callers use for methods declared above under other names.
 	public int readUnsignedShort(short unused) {
 		return readShortUnsignedF(unused);
 	}
 
 	public int readInt(int unused) {
 		return readIntLE(unused);
+	}
+
+	public void writeString(String string, byte unused) {
+		writeTerminatedString(string, unused);
+	}
+
+	public void writeBytes(byte[] source, int off, int len, byte unused) {
+		writeByteArray(source, off, len, unused);
+	}
+
+	public void writeLong(long value) {
+		writeLong64(value);
+	}
+
+	public long readLong(int unused) {
+		return readLongBE(unused);
+	}
+
+	public void decryptXtea(int[] key, int unused) {
+		decipher(key, unused);
+	}
+
+	public void encryptXtea(int[] key, int start, int end, byte unused) {
+		encipherRange(key, start, end, unused);
+	}
+
+	public void encryptRsa(BigInteger exponent, BigInteger modulus, byte unused) {
+		rsaTransform(exponent, modulus, unused);
+	}
+
+	// Back-patches a two-byte length, as putShortAt does.
+	public void writeShortLength(int length, int unused) {
+		putShortAt(length, unused);
+	}
+
+	public void writeLengthShort(int length, int unused) {
+		putShortAt(length, unused);
 	}
 }
