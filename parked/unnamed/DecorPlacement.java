@@ -75,7 +75,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 
 	CacheResult buildModelData(RenderContext ctx,int flags,boolean value,int extra){
 		try{
-			EntityDef def=this.world.getDef(slot*2038167347,-1010066212);
+			Tile def=this.world.getDef(slot*2038167347,-1010066212);
 			Layer2 layer1,layer2;
 			// Flipped placements pair the alternate layer of their own plane with base layer 0.
 			// Others pair their plane with the plane above. Plane 3 has no upper layer, so plane
@@ -150,7 +150,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	}
 
 	CacheResult buildModelDataAt(RenderContext ctx,int flags,boolean value){
-		EntityDef def=world.getDef(slot*2038167347,1696817914);
+		Tile def=world.getDef(slot*2038167347,1696817914);
 		Layer2 layer1,layer2;
 		if(flipped){
 			layer1=World.altLayers[plane];
@@ -290,7 +290,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	 * active and 524288 when the def has bounds. A null result leaves renderable and pendingState
 	 * null, and every other method copes with that.
 	 */
-	public DecorPlacement(SceneHost sceneHost,RenderContext ctx,ComponentHost host,EntityDef def,int level,int tileX,int tileY,int tileZ,int rotation,boolean flipped,int kindA,int kindB,boolean active){
+	public DecorPlacement(SceneHost sceneHost,RenderContext ctx,ComponentHost host,Tile def,int level,int tileX,int tileY,int tileZ,int rotation,boolean flipped,int kindA,int kindB,boolean active){
 		super(sceneHost,tileY,tileZ,rotation,level,tileX,ItemKind.pickTable(kindA,kindB,(byte)2));
 		try{
 			this.world=host;
@@ -330,14 +330,14 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		}
 	}
 
-	@Override PendingAction lookupInfo(RenderContext ctx,int index){
+	@Override CollisionProbe lookupInfo(RenderContext ctx,int index){
 		try{
 			if(null==renderable)
 				return null;
 			Transform2 transform=this.getTransform();
 			// The record is obtained before rendering and returned whatever the clip branch does.
 			// A null renderable returns null before any record is taken.
-			PendingAction pending=CacheIndex.obtainRecord(shadowed,1137621757);
+			CollisionProbe pending=CacheIndex.obtainRecord(shadowed,1137621757);
 			ModelHitTester clip=this.world.getDef(2038167347*slot,190208824).clipModel;
 			if(clip!=null){
 				// With a clip model, the visible model renders without the attachment and the clip
@@ -481,11 +481,11 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		return cachedRender;
 	}
 
-	@Override PendingAction getLinkInfo(RenderContext ctx){
+	@Override CollisionProbe getLinkInfo(RenderContext ctx){
 		if(null==renderable)
 			return null;
 		Transform2 transform=this.getTransform();
-		PendingAction pending=CacheIndex.obtainRecord(shadowed,-251614798);
+		CollisionProbe pending=CacheIndex.obtainRecord(shadowed,-251614798);
 		ModelHitTester clip=world.getDef(2038167347*slot,-1169939436).clipModel;
 		if(clip!=null){
 			renderable.render(transform,null,0);
@@ -594,7 +594,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	}
 
 	CacheResult buildModelDataFor(RenderContext ctx,int flags,boolean value){
-		EntityDef def=world.getDef(slot*2038167347,-478538193);
+		Tile def=world.getDef(slot*2038167347,-478538193);
 		Layer2 layer1,layer2;
 		if(flipped){
 			layer1=World.altLayers[plane];
@@ -661,7 +661,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	}
 
 	CacheResult buildModelDataForced(RenderContext ctx,int flags,boolean value){
-		EntityDef def=world.getDef(slot*2038167347,-1133296658);
+		Tile def=world.getDef(slot*2038167347,-1133296658);
 		Layer2 layer1,layer2;
 		if(flipped){
 			layer1=World.altLayers[plane];

@@ -354,9 +354,9 @@ class ProximityEvaluator implements MeshDataWriter {
 			if (CameraState.isLocked((byte) -46)) {
 				CameraController.update(-16777216);
 			} else if (TaskScheduler.cameraMode * -1887280025 == 4) {
-				BaseCoord base = client.scene.getBase(2114042404);
-				int baseX = -418628823 * base.baseX << 9;
-				int baseY = -419442541 * base.baseY << 9;
+				TileCoord base = client.scene.getBase(2114042404);
+				int baseX = -418628823 * base.x << 9;
+				int baseY = -419442541 * base.y << 9;
 				// Seeds the timer on first use so the first frame does not replay the whole clock
 				// value.
 				if (769156309746193167L * FrameTimer.lastTime <= 0L) {
@@ -544,8 +544,8 @@ class ProximityEvaluator implements MeshDataWriter {
 					targetPlane = 3;
 				}
 
-				BaseCoord base = client.scene.getBase(1086845332);
-				Teleport.send(targetPlane, -418628823 * base.baseX + ClientHost.localActor.pathX[0], base.baseY * -419442541 + ClientHost.localActor.pathY[0], -1601895496);
+				TileCoord base = client.scene.getBase(1086845332);
+				Teleport.send(targetPlane, -418628823 * base.x + ClientHost.localActor.pathX[0], base.y * -419442541 + ClientHost.localActor.pathY[0], -1601895496);
 			}
 
 			int value;
