@@ -65,11 +65,11 @@ public final class ClientText {
 	}
 
 	public static boolean isDecimal(CharSequence chars) {
-		return Config2.isParsableInRadix(chars, 10, true, (byte) 1);
+		return isParsableInRadix(chars, 10, true);
 	}
 
 	public static boolean isDecimalString(CharSequence chars) {
-		return Config2.isParsableInRadix(chars, 10, true, (byte) 1);
+		return isParsableInRadix(chars, 10, true);
 	}
 
 	/**
@@ -851,7 +851,7 @@ public final class ClientText {
 	}
 
 	public static boolean isDecimalLiteral(CharSequence text) {
-		return Config2.isParsableInRadix(text, 10, true, (byte) 1);
+		return isParsableInRadix(text, 10, true);
 	}
 
 	public static String joinObjects(Object[] objects, int offset, int count) {

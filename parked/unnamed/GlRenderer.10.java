@@ -51,7 +51,7 @@ public class GlRenderer extends RenderContext {
 	int combineRgb;
 	int combineAlpha;
 	boolean depthMaskEnabled;
-	TexUnitState[] boundTextureUnits;
+	BaseTexture[] boundTextureUnits;
 	boolean vboDynamicSupported;
 	String rendererName;
 	int glVersion;
@@ -532,11 +532,11 @@ public class GlRenderer extends RenderContext {
 		return false;
 	}
 
-	final void bindTextureUnit(TexUnitState texUnitState) {
+	final void bindTextureUnit(BaseTexture texUnitState) {
 		// When the target kind changes, the old target is disabled before the new one is enabled.
 		// Passing null disables the slot's current target, and passing the already-bound state
 		// does nothing.
-		TexUnitState texUnitState1 = boundTextureUnits[activeTextureUnit];
+		BaseTexture texUnitState1 = boundTextureUnits[activeTextureUnit];
 		if (texUnitState1 != texUnitState) {
 			if (texUnitState != null) {
 				if (texUnitState1 != null) {
@@ -555,8 +555,8 @@ public class GlRenderer extends RenderContext {
 		dirtyFlags &= -2;
 	}
 
-	final void bindTexture2(TexUnitState texUnitState) {
-		TexUnitState texUnitState1 = boundTextureUnits[activeTextureUnit];
+	final void bindTexture2(BaseTexture texUnitState) {
+		BaseTexture texUnitState1 = boundTextureUnits[activeTextureUnit];
 		if (texUnitState1 != texUnitState) {
 			if (texUnitState != null) {
 				if (texUnitState1 != null) {

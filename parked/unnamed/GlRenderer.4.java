@@ -71,7 +71,7 @@ public class GlRenderer extends RenderContext {
 	int combineAlpha;
 	boolean separateBlend;
 	boolean lightingEnabled;
-	TexUnitState[] boundTextures;
+	BaseTexture[] boundTextures;
 	GlTexture4 stencilState;
 	boolean asyncUpload;
 	String rendererName;
@@ -310,7 +310,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	void initUnitStates() {
-		boundTextures = new TexUnitState[maxTextureUnits];
+		boundTextures = new BaseTexture[maxTextureUnits];
 		stencilState = new GlTexture4(this, 3553, PixelFormat.RGB, BufferKind.BYTE, 1, 1);
 		new GlTexture4(this, 3553, PixelFormat.RGB, BufferKind.BYTE, 1, 1);
 		new GlTexture4(this, 3553, PixelFormat.RGB, BufferKind.BYTE, 1, 1);
@@ -618,8 +618,8 @@ public class GlRenderer extends RenderContext {
 	 * enabled target. For null, current is non-null here, because equal references skip the block,
 	 * and its target is disabled.
 	 */
-	final void bindTexture(TexUnitState state) {
-		TexUnitState current = boundTextures[activeTextureUnit];
+	final void bindTexture(BaseTexture state) {
+		BaseTexture current = boundTextures[activeTextureUnit];
 		if (current != state) {
 			if (state != null) {
 				if (current != null) {

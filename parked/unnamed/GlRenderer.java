@@ -160,7 +160,7 @@ public class GlRenderer extends RenderContext {
 	int combineAlpha;
 	boolean separateBlend;
 	boolean depthTest2;
-	TexUnitState[] boundTextures;
+	BaseTexture[] boundTextures;
 	GlTexture4 stencilState;
 	PostProcessor postProcessor;
 	boolean asyncUpload;
@@ -451,7 +451,7 @@ public class GlRenderer extends RenderContext {
 	void createTextures() {
 		// boundTextures follows the queried unit count, while the primary and secondary unit
 		// arrays are always 8 long.
-		boundTextures = new TexUnitState[maxTextureUnits];
+		boundTextures = new BaseTexture[maxTextureUnits];
 		stencilState = new GlTexture4(this, 3553, PixelFormat.MODE_2_4, BufferKind.SIZE_2_1, 1, 1);
 		new GlTexture4(this, 3553, PixelFormat.MODE_2_4, BufferKind.SIZE_2_1, 1, 1);
 		new GlTexture4(this, 3553, PixelFormat.MODE_2_4, BufferKind.SIZE_2_1, 1, 1);

@@ -144,7 +144,7 @@ public class SphereEnvironmentPass extends RenderMode
     }
 
     @Override
-    void bindTextureUnit(final TexUnitState texture, final int combineMode)
+    void bindTextureUnit(final BaseTexture texture, final int combineMode)
     {
         renderer.bindTexture(texture);
         renderer.setTextureCombine(combineMode);
@@ -346,14 +346,14 @@ public class SphereEnvironmentPass extends RenderMode
     }
 
     @Override
-    void bindTextureUnitAlt(final TexUnitState texture, final int combineMode)
+    void bindTextureUnitAlt(final BaseTexture texture, final int combineMode)
     {
         renderer.bindTexture(texture);
         renderer.setTextureCombine(combineMode);
     }
 
     @Override
-    void bindTextureUnitSecondary(final TexUnitState texture, final int combineMode)
+    void bindTextureUnitSecondary(final BaseTexture texture, final int combineMode)
     {
         renderer.bindTexture(texture);
         renderer.setTextureCombine(combineMode);

@@ -5,7 +5,7 @@ import jaggl.OpenGL;
 /**
  * A 3D texture whose width, height and depth are fixed at construction.
  */
-public class Texture3D extends TexUnitState {
+public class Texture3D extends BaseTexture {
 
     final int height;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public class TextureCube extends ActionDispatch {
 	final GlRenderer context;
-	TexUnitState texture;
+	BaseTexture texture;
 
 	// repacks 16x16x16 RGB ints into RGBA bytes with the first and third axes swapped
 	byte[] packPixels(int[] is) {
@@ -24,7 +24,7 @@ public class TextureCube extends ActionDispatch {
 		return bs;
 	}
 
-	TexUnitState getTexture() {
+	BaseTexture getTexture() {
 		return texture;
 	}
 
@@ -40,11 +40,11 @@ public class TextureCube extends ActionDispatch {
 					false);
 	}
 
-	TexUnitState getCachedTexture() {
+	BaseTexture getCachedTexture() {
 		return texture;
 	}
 
-	TexUnitState getActiveTexture() {
+	BaseTexture getActiveTexture() {
 		return texture;
 	}
 }
