@@ -50,7 +50,7 @@ public class EntityDefinition {
 			if(this.params == null) {
 				return defaultValue;
 			} else {
-				NpcEntity node = (NpcEntity)this.params.get(id);
+				ObjectHolder node = (ObjectHolder)this.params.get(id);
 				return node == null?defaultValue:(String)node.value;
 			}
 		} catch (RuntimeException ex) {
@@ -285,7 +285,7 @@ public class EntityDefinition {
 								int key = stream.readMedium((byte) -43);
 								LinkedNode2 node;
 								if(isString) {
-									node = new NpcEntity(stream.readString(733608990));
+									node = new ObjectHolder(stream.readString(733608990));
 								} else {
 									node = new ThreadController(stream.readInt(-1458596123));
 								}
@@ -432,7 +432,7 @@ public class EntityDefinition {
 									int key = stream.readMedium((byte) 22);
 									LinkedNode2 node;
 									if(isString) {
-										node = new NpcEntity(stream.readString(873890752));
+										node = new ObjectHolder(stream.readString(873890752));
 									} else {
 										node = new ThreadController(stream.readInt(1441442244));
 									}
@@ -470,7 +470,7 @@ public class EntityDefinition {
 			if(low < high) {
 				int mid = (low + high) / 2;
 				int store = low;
-				ObjectRecord pivot = ByteTransform.entries[mid];
+				NamedDefinition pivot = ByteTransform.entries[mid];
 				// The pivot is parked at high so the partition loop can skip it, then placed at
 				// store once the loop ends.
 				ByteTransform.entries[mid] = ByteTransform.entries[high];
@@ -478,7 +478,7 @@ public class EntityDefinition {
 
 				for(int i = low; i < high; ++i) {
 					if(RecordComparator.compare(ByteTransform.entries[i], pivot, primaryMode, primaryAscending, secondaryMode, secondaryAscending, -2136736280) <= 0) {
-						ObjectRecord tmp = ByteTransform.entries[i];
+						NamedDefinition tmp = ByteTransform.entries[i];
 						ByteTransform.entries[i] = ByteTransform.entries[store];
 						ByteTransform.entries[store++] = tmp;
 					}
@@ -669,7 +669,7 @@ public class EntityDefinition {
 		if(this.params == null) {
 			return defaultValue;
 		} else {
-			NpcEntity node = (NpcEntity)this.params.get(id);
+			ObjectHolder node = (ObjectHolder)this.params.get(id);
 			return node == null?defaultValue:(String)node.value;
 		}
 	}

@@ -181,12 +181,12 @@ public class EntryDecoder {
      */
     static void updateDisplay(int dummy) {
         try {
-            if (GraphicsKit.cache.isEnabled()) {
-                GraphicsKit.cache.prepare(ClientUtil.gameCanvas, 2134787153);
+            if (BoxSize.cache.isEnabled()) {
+                BoxSize.cache.prepare(ClientUtil.gameCanvas, 2134787153);
                 ClientUtils2.rebuildInterface(-1339360082);
                 Dimension dimension = ClientUtil.gameCanvas.getSize();
-                GraphicsKit.cache.resize(ClientUtil.gameCanvas, dimension.width, dimension.height, (byte) 0);
-                GraphicsKit.cache.apply(ClientUtil.gameCanvas, 1672134484);
+                BoxSize.cache.resize(ClientUtil.gameCanvas, dimension.width, dimension.height, (byte) 0);
+                BoxSize.cache.apply(ClientUtil.gameCanvas, 1672134484);
             } else {
                 ModelCache4.setSettingValue(ClientSettings.networkSender.config.currentValue((byte) -35), false, (byte) -30);
             }
@@ -214,7 +214,7 @@ public class EntryDecoder {
             // No current id (-1) or a paused animator uses offsetX. If the id matches neither
             // definition group below, offsetZ is kept.
             if (-1 == type || npcmodelholder.animator.paused) {
-                offset = 1999426717 * model.offsetX;
+                offset = 1999426717 * model.brightness;
             } else if (1928671567 * objectdefinition.offsetX == type || type == 1155432777 * objectdefinition.sceneX || type == objectdefinition.sizeZ * -1913263159 || type == objectdefinition.heightOffset * -2073915535) {
                 offset = -268785029 * model.offsetW;
             } else if (type == objectdefinition.sizeY * 92452045 || type == -597113971 * objectdefinition.sizeX2 || type == -999368763 * objectdefinition.rotationY || -433545565 * objectdefinition.rotationX == type) {

@@ -60,7 +60,7 @@ public class TerrainQuad {
     static final void componentHookOp(ScriptState state, short dummy) {
         try {
             int componentHash = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-            ComponentHookOps.apply(Interfaces.getComponent(componentHash, (short) 10501), Component.interfaces[componentHash >> 16], state, 732383870);
+            ComponentHookOps.apply(SceneObjectList.getWidgetById(componentHash, (short) 10501), SlotTable.modelCaches[componentHash >> 16], state, 732383870);
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("rn.hp(").append(')').toString());
@@ -106,8 +106,8 @@ public class TerrainQuad {
                         } else {
                             angle = (int) client.minimapAngle + -1668097265 * client.mapAngleOffset & 0x3fff;
                         }
-                        int sin = Trig.sine[angle];
-                        int cos = Trig.cosine[angle];
+                        int sin = AngleTables.sinTable[angle];
+                        int cos = AngleTables.cosTable[angle];
                         // Every mode except 3 scales by zoom: with zoom 256, sin and cos are
                         // halved.
                         if (-1887280025 * TaskScheduler.cameraMode != 3) {
@@ -194,7 +194,7 @@ public class TerrainQuad {
                                 element.lineColors[element.lineColorIndices[element.lineColorIndices.length - 1] & 0xff], 1);
                     }
                 }
-                Sprite sprite = null;
+                RenderPart sprite = null;
                 // Text sits below the sprite, offset by the sprite's height when a sprite is
                 // drawn.
                 if (-1 != element.spriteId * -1405410485) {

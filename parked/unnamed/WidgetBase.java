@@ -59,7 +59,7 @@ public abstract class WidgetBase
                 = ClientCore.loadFont(secondaryArchive, -1979293549 * context.fontId,
                                (byte) 114);
             textDrawer
-                = GraphicsKit.toolkit.createFontRenderer(font,
+                = BoxSize.cache.createFontRenderer(font,
                                     (Sprite[]) ModelLoader.getSprites(primaryArchive,
                                                   context.fontId * -1979293549),
                                     true);
@@ -215,7 +215,7 @@ public abstract class WidgetBase
             = ClientCore.loadFont(secondaryArchive, context.fontId * -1979293549,
                            (byte) 103);
         textDrawer
-            = (GraphicsKit.toolkit.createFontRenderer
+            = (BoxSize.cache.createFontRenderer
                (font,
                 (Sprite[]) ModelLoader.getSprites(primaryArchive, context.fontId * -1979293549), true));
     }
@@ -257,7 +257,7 @@ public abstract class WidgetBase
             = ClientCore.loadFont(secondaryArchive, -1979293549 * context.fontId,
                            (byte) 107);
         textDrawer
-            = GraphicsKit.toolkit.createFontRenderer(font, ((Sprite[]) ModelLoader.getSprites
+            = BoxSize.cache.createFontRenderer(font, ((Sprite[]) ModelLoader.getSprites
                                            (primaryArchive,
                                             context.fontId * -1979293549)),
                                 true);
@@ -291,7 +291,7 @@ public abstract class WidgetBase
             = ClientCore.loadFont(secondaryArchive, -1979293549 * context.fontId,
                            (byte) 120);
         textDrawer
-            = GraphicsKit.toolkit.createFontRenderer(font, ((Sprite[]) ModelLoader.getSprites
+            = BoxSize.cache.createFontRenderer(font, ((Sprite[]) ModelLoader.getSprites
                                            (primaryArchive,
                                             context.fontId * -1979293549)),
                                 true);
@@ -303,7 +303,7 @@ public abstract class WidgetBase
             = ClientCore.loadFont(secondaryArchive, -1979293549 * context.fontId,
                            (byte) 115);
         textDrawer
-            = GraphicsKit.toolkit.createFontRenderer(font, ((Sprite[]) ModelLoader.getSprites
+            = BoxSize.cache.createFontRenderer(font, ((Sprite[]) ModelLoader.getSprites
                                            (primaryArchive,
                                             -1979293549 * context.fontId)),
                                 true);
@@ -318,7 +318,7 @@ public abstract class WidgetBase
             if (OverlayHolder.current == null)
                 return;
             OverlayHolder.current = null;
-            Rasterizer.redrawRegion(704233193 * RecordStore.regionX, 1460302125 * Keys.regionY,
+            Rasterizer.redrawRegion(704233193 * RecordStore.baseX, 1460302125 * ClientConfig.pendingCount,
                   ViewportState.regionWidth * 1709127483, 249875781 * TileLoader.regionHeight, (byte) -65);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "hz.e(" + ')');
@@ -329,7 +329,7 @@ public abstract class WidgetBase
         try {
             // Pops one int from the script stack. Its high 16 bits select the entry table.
             int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-            WidgetCommands.execute(WidgetLookup.getWidgetById(widgetId, (short) 18778), SlotTable.entryTables[widgetId >> 16], frame, 1112460479);
+            WidgetCommands.execute(SceneObjectList.getWidgetById(widgetId, (short) 18778), SlotTable.entryTables[widgetId >> 16], frame, 1112460479);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "hz.ng(" + ')');
         }
