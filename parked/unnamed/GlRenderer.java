@@ -2881,8 +2881,8 @@ public class GlRenderer extends RenderContext {
 	 * enabled target. For null, current is non-null here, because equal references skip the block,
 	 * and its target is disabled.
 	 */
-	final void bindTexture(TexUnitState state) {
-		TexUnitState current = boundTextures[activeTextureUnit];
+	final void bindTexture(BaseTexture state) {
+		BaseTexture current = boundTextures[activeTextureUnit];
 		if (current != state) {
 			if (state != null) {
 				if (current != null) {
@@ -6906,11 +6906,11 @@ public class GlRenderer extends RenderContext {
 		return false;
 	}
 
-	final void bindTextureUnit(TexUnitState texUnitState) {
+	final void bindTextureUnit(BaseTexture texUnitState) {
 		// When the target kind changes, the old target is disabled before the new one is enabled.
 		// Passing null disables the slot's current target, and passing the already-bound state
 		// does nothing.
-		TexUnitState texUnitState1 = boundTextures[activeTextureUnit];
+		BaseTexture texUnitState1 = boundTextures[activeTextureUnit];
 		if (texUnitState1 != texUnitState) {
 			if (texUnitState != null) {
 				if (texUnitState1 != null) {
@@ -6929,8 +6929,8 @@ public class GlRenderer extends RenderContext {
 		dirtyFlags &= -2;
 	}
 
-	final void bindTexture2(TexUnitState texUnitState) {
-		TexUnitState texUnitState1 = boundTextures[activeTextureUnit];
+	final void bindTexture2(BaseTexture texUnitState) {
+		BaseTexture texUnitState1 = boundTextures[activeTextureUnit];
 		if (texUnitState1 != texUnitState) {
 			if (texUnitState != null) {
 				if (texUnitState1 != null) {
