@@ -16,8 +16,8 @@ public class CachedEntry extends BaseEntry {
    }
 
    @Override
-   public EntryType type() {
-      return EntryType.cached;
+   public ActionType type() {
+      return ActionType.ALPHA;
    }
 
    public static BaseEntry readEntryB(ByteStream stream) {
@@ -27,8 +27,8 @@ public class CachedEntry extends BaseEntry {
    }
 
    @Override
-   public EntryType entryType() {
-      return EntryType.cached;
+   public ActionType entryType() {
+      return ActionType.ALPHA;
    }
 
    CachedEntry(int id, EntryGroup group, EntrySource source, int position, int count, int extra) {
@@ -43,8 +43,8 @@ public class CachedEntry extends BaseEntry {
    }
 
    @Override
-   public EntryType kind() {
-      return EntryType.cached;
+   public ActionType kind() {
+      return ActionType.ALPHA;
    }
 
    public static BaseEntry readEntryC(ByteStream stream) {
@@ -54,9 +54,9 @@ public class CachedEntry extends BaseEntry {
    }
 
    @Override
-   public EntryType getType(int check) {
+   public ActionType getType(int check) {
       try {
-         return EntryType.cached;
+         return ActionType.ALPHA;
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "aeb.w(" + ')');
       }

@@ -89,7 +89,7 @@ public class ItemKind {
 		// maxId is stored multiplied by a constant, and -1 decoded means not yet computed. The
 		// first call scans all kinds and keeps the largest decoded id.
 		if(-853303031 * maxId == -1) {
-			ItemKind[] kinds = EntryType.kinds(1065137975);
+			ItemKind[] kinds = ActionType.getFlagsFor(1065137975);
 			for(int i = 0;i < kinds.length;i++) {
 				ItemKind kind = kinds[i];
 				// Both sides decode their stored values by multiplication, so the comparison is
@@ -106,7 +106,7 @@ public class ItemKind {
 
 	public static int maxIdTwo() {
 		if(-853303031 * maxId == -1) {
-			ItemKind[] kinds = EntryType.kinds(1287340545);
+			ItemKind[] kinds = ActionType.getFlagsFor(1287340545);
 			for(int i = 0;i < kinds.length;i++) {
 				ItemKind kind = kinds[i];
 				if(kind.id * 59015565 > maxId * -853303031)
@@ -127,7 +127,7 @@ public class ItemKind {
 
 	public static int maxIdThree() {
 		if(-853303031 * maxId == -1) {
-			ItemKind[] kinds = EntryType.kinds(953212752);
+			ItemKind[] kinds = ActionType.getFlagsFor(953212752);
 			for(int i = 0;i < kinds.length;i++) {
 				ItemKind kind = kinds[i];
 				if(kind.id * 59015565 > maxId * -853303031)
