@@ -1740,7 +1740,7 @@ public class SceneLoader extends SceneBase {
 	 */
 	boolean placeWallFixtures(RenderContext ctx, int shape, int rotation, boolean isStatic, Tile tile, int animationId, int animationFrame, int plane, int renderPlane, int fineX, int height, int fineY, int x, int y) {
 		if (-709709013 * Overlays.DECOR_STRAIGHT.id == shape) {
-			AnyEntity decor;
+			ObjectEntity decor;
 			if (isStatic) {
 				ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, rotation);
 				if (placement.isActive((byte) 1)) {
@@ -1762,7 +1762,7 @@ public class SceneLoader extends SceneBase {
 			if (null != boundary) {
 				offset = this.world.get(boundary.getMode((byte) 1), 2120420049).decorOffset * 293315467 + 1;
 			}
-			AnyEntity decor;
+			ObjectEntity decor;
 			if (isStatic) {
 				// The offset is turned into x/y by rotation from the offset tables. Rotation 0
 				// pushes along +x and rotation 1 along −y.
@@ -1785,7 +1785,7 @@ public class SceneLoader extends SceneBase {
 			if (boundary != null) {
 				offset = this.world.get(boundary.getMode((byte) 1), 1161093728).decorOffset * 293315467 / 2 + 1;
 			}
-			AnyEntity decor;
+			ObjectEntity decor;
 			if (isStatic) {
 				// Diagonal decorations use rotation+4, the diagonal variant.
 				ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape, 4 + rotation);
@@ -1803,7 +1803,7 @@ public class SceneLoader extends SceneBase {
 			// Inside-diagonal decorations face the opposite way, (rotation+2) & 3, and sit on the
 			// wall with no offset.
 			int oppositeRotation = rotation + 2 & 3;
-			AnyEntity decor;
+			ObjectEntity decor;
 			if (isStatic) {
 				ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, oppositeRotation + 4);
 				if (placement.isActive((byte) 1)) {
@@ -1825,8 +1825,8 @@ public class SceneLoader extends SceneBase {
 			if (boundary != null) {
 				offset = this.world.get(boundary.getMode((byte) 1), -1527605202).decorOffset * 293315467 / 2 + 1;
 			}
-			AnyEntity decor;
-			AnyEntity decor1;
+			ObjectEntity decor;
+			ObjectEntity decor1;
 			if (isStatic) {
 				ObjectPlacementPrimary placement1 = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape, rotation + 4);
 				ObjectPlacementPrimary placement2 = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, 4 + oppositeRotation);
@@ -1881,7 +1881,7 @@ public class SceneLoader extends SceneBase {
 	boolean placeWallFixturesX(RenderContext ctx, int shape, int rotation, boolean isStatic, Tile tile, int animationId, int animationFrame, int plane, int renderPlane, int fineX, int height, int fineY, int x, int y, byte dummy) {
 		try {
 			if (-709709013 * Overlays.DECOR_STRAIGHT.id == shape) {
-				AnyEntity decor;
+				ObjectEntity decor;
 				if (isStatic) {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, rotation);
 					if (placement.isActive((byte) 1)) {
@@ -1900,7 +1900,7 @@ public class SceneLoader extends SceneBase {
 				if (null != boundary) {
 					offset = this.world.get(boundary.getMode((byte) 1), 1380423486).decorOffset * 293315467 + 1;
 				}
-				AnyEntity decor;
+				ObjectEntity decor;
 				if (isStatic) {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, offset * WALL_DECOR_OFFSET_X[rotation], WALL_DECOR_OFFSET_Y[rotation] * offset, shape, rotation);
 					if (placement.isActive((byte) 1)) {
@@ -1920,7 +1920,7 @@ public class SceneLoader extends SceneBase {
 				if (boundary != null) {
 					offset = this.world.get(boundary.getMode((byte) 1), 685730018).decorOffset * 293315467 / 2 + 1;
 				}
-				AnyEntity decor;
+				ObjectEntity decor;
 				if (isStatic) {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape,
 							4 + rotation);
@@ -1937,7 +1937,7 @@ public class SceneLoader extends SceneBase {
 			}
 			if (shape == -709709013 * Overlays.DECOR_DIAGONAL_INSIDE.id) {
 				int oppositeRotation = rotation + 2 & 3;
-				AnyEntity decor;
+				ObjectEntity decor;
 				if (isStatic) {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, oppositeRotation + 4);
 					if (placement.isActive((byte) 1)) {
@@ -1957,8 +1957,8 @@ public class SceneLoader extends SceneBase {
 				if (boundary != null) {
 					offset = this.world.get(boundary.getMode((byte) 1), 420701724).decorOffset * 293315467 / 2 + 1;
 				}
-				AnyEntity decor;
-				AnyEntity decor1;
+				ObjectEntity decor;
+				ObjectEntity decor1;
 				if (isStatic) {
 					ObjectPlacementPrimary placement1 = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape,
 							rotation + 4);
