@@ -659,7 +659,7 @@ public class ComponentDef {
 		if (conditionIds == null || index < 0 || index >= conditionIds.length) {
 			return false;
 		}
-		AccessGate gate = conditionTable.getEntry(conditionIds[index], (byte) -68);
+		ComponentDef gate = conditionTable.getEntry(conditionIds[index], (byte) -68);
 		return gate.resolveWith(player, (byte) 6);
 	}
 
@@ -667,7 +667,7 @@ public class ComponentDef {
 		if (conditionIds == null || index < 0 || index >= conditionIds.length) {
 			return false;
 		}
-		AccessGate gate = conditionTable.getEntry(conditionIds[index], (byte) -80);
+		ComponentDef gate = conditionTable.getEntry(conditionIds[index], (byte) -80);
 		return gate.resolveWith(player, (byte) -35);
 	}
 
@@ -676,7 +676,7 @@ public class ComponentDef {
 			if (conditionIds == null || index < 0 || index >= conditionIds.length) {
 				return false;
 			}
-			AccessGate gate = conditionTable.getEntry(conditionIds[index], (byte) -58);
+			ComponentDef gate = conditionTable.getEntry(conditionIds[index], (byte) -58);
 			return gate.resolveWith(player, (byte) -46);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.n(").append(')').toString());
@@ -727,7 +727,7 @@ public class ComponentDef {
 		}
 		if (conditionIds != null) {
 			for (int k = 0; k < conditionIds.length; k++) {
-				AccessGate gate = conditionTable.getEntry(conditionIds[k], (byte) -34);
+				ComponentDef gate = conditionTable.getEntry(conditionIds[k], (byte) -34);
 				if (!gate.resolveWith(player, (byte) -8)) {
 					return false;
 				}
@@ -772,7 +772,7 @@ public class ComponentDef {
 		}
 		if (conditionIds != null) {
 			for (int k = 0; k < conditionIds.length; k++) {
-				AccessGate gate = conditionTable.getEntry(conditionIds[k], (byte) -117);
+				ComponentDef gate = conditionTable.getEntry(conditionIds[k], (byte) -117);
 				if (!gate.resolveWith(player, (byte) 74)) {
 					return false;
 				}
@@ -800,6 +800,14 @@ public class ComponentDef {
 	}
 
 	/**
+	 * A condition id names another definition of the same table; the condition holds when that
+	 * definition's own requirements are all met.
+	 */
+	public boolean resolveWith(DimensionMeasurer player, byte dummy) {
+		return isEligibleStrict(player, dummy);
+	}
+
+	/**
 	 * Same checks as isEligibleBasic, wrapped for error reporting. The byte argument is unused.
 	 */
 	public boolean isEligibleStrict(DimensionMeasurer player, byte dummy) {
@@ -817,7 +825,7 @@ public class ComponentDef {
 			}
 			if (conditionIds != null) {
 				for (int k = 0; k < conditionIds.length; k++) {
-					AccessGate gate = conditionTable.getEntry(conditionIds[k], (byte) -96);
+					ComponentDef gate = conditionTable.getEntry(conditionIds[k], (byte) -96);
 					if (!gate.resolveWith(player, (byte) 0)) {
 						return false;
 					}
@@ -941,7 +949,7 @@ public class ComponentDef {
 		}
 		if (conditionIds != null) {
 			for (int k = 0; k < conditionIds.length; k++) {
-				AccessGate gate = conditionTable.getEntry(conditionIds[k], (byte) -127);
+				ComponentDef gate = conditionTable.getEntry(conditionIds[k], (byte) -127);
 				if (!gate.resolveWith(player, (byte) 48)) {
 					return false;
 				}
@@ -982,7 +990,7 @@ public class ComponentDef {
 		}
 		if (conditionIds != null) {
 			for (int k = 0; k < conditionIds.length; k++) {
-				AccessGate gate = conditionTable.getEntry(conditionIds[k], (byte) -5);
+				ComponentDef gate = conditionTable.getEntry(conditionIds[k], (byte) -5);
 				if (!gate.resolveWith(player, (byte) 36)) {
 					return false;
 				}
@@ -1023,7 +1031,7 @@ public class ComponentDef {
 		}
 		if (conditionIds != null) {
 			for (int k = 0; k < conditionIds.length; k++) {
-				AccessGate gate = conditionTable.getEntry(conditionIds[k], (byte) -52);
+				ComponentDef gate = conditionTable.getEntry(conditionIds[k], (byte) -52);
 				if (!gate.resolveWith(player, (byte) 43)) {
 					return false;
 				}
@@ -1068,7 +1076,7 @@ public class ComponentDef {
 		}
 		if (conditionIds != null) {
 			for (int k = 0; k < conditionIds.length; k++) {
-				AccessGate gate = conditionTable.getEntry(conditionIds[k], (byte) -68);
+				ComponentDef gate = conditionTable.getEntry(conditionIds[k], (byte) -68);
 				if (!gate.resolveWith(player, (byte) 24)) {
 					return false;
 				}
