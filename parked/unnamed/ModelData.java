@@ -68,13 +68,13 @@ public class ModelData extends TableBase {
 					int id = msg.readUnsignedShort((short) 22449);
 					// The value count comes from the definition, so the table must hold it before
 					// this record is read.
-					EntryDefinition type = ItemTable.get(id, 132388342);
+					PlayerStateType type = PlayerStateType.findById(id);
 					// For an unknown id nothing more is read: ids[j] stays 0 and entryValues[j]
 					// stays null, and getEntryValue returns -1 for that row.
 					if (type != null) {
 						ids[j] = id;
-						entryValues[j] = new int[type.valueCount * -702344799];
-						for (int k = 0; k < type.valueCount * -702344799; k++) {
+						entryValues[j] = new int[type.group * -702344799];
+						for (int k = 0; k < type.group * -702344799; k++) {
 							entryValues[j][k] = msg.readUnsignedShort((short) 9588);
 						}
 					}
@@ -100,7 +100,7 @@ public class ModelData extends TableBase {
 		if (ids != null) {
 			for (int i = 0; i < ids.length; i++) {
 				describer.append(labels[i]);
-				describer.append(formatter.format(getDefinition(i, (byte) 12), entryValues[i], packet.readTypedValue(ItemTable.get(ids[i], -406853729).valueType * -1266624787, 1626690114)));
+				describer.append(formatter.format(getDefinition(i, (byte) 12), entryValues[i], packet.readTypedValue(PlayerStateType.findById(ids[i]).slot * -1266624787, 1626690114)));
 			}
 		}
 		describer.append(labels[labels.length - 1]);
@@ -113,7 +113,7 @@ public class ModelData extends TableBase {
 			if (ids != null) {
 				for (int i = 0; i < ids.length; i++) {
 					describer.append(labels[i]);
-					describer.append(formatter.format(getDefinition(i, (byte) 11), entryValues[i], packet.readTypedValue(ItemTable.get(ids[i], 436345537).valueType * -1266624787, -456351415)));
+					describer.append(formatter.format(getDefinition(i, (byte) 11), entryValues[i], packet.readTypedValue(PlayerStateType.findById(ids[i]).slot * -1266624787, -456351415)));
 				}
 			}
 			describer.append(labels[labels.length - 1]);
@@ -128,7 +128,7 @@ public class ModelData extends TableBase {
 		if (ids != null) {
 			for (int i = 0; i < ids.length; i++) {
 				describer.append(labels[i]);
-				describer.append(formatter.format(getDefinition(i, (byte) 209), entryValues[i], packet.readTypedValue(ItemTable.get(ids[i], -181297303).valueType * -1266624787, 994709807)));
+				describer.append(formatter.format(getDefinition(i, (byte) 209), entryValues[i], packet.readTypedValue(PlayerStateType.findById(ids[i]).slot * -1266624787, 994709807)));
 			}
 		}
 		describer.append(labels[labels.length - 1]);
@@ -256,10 +256,10 @@ public class ModelData extends TableBase {
 	 * Returns null for an out-of-range index. For a known row, the result is whatever the table
 	 * returns for the stored id.
 	 */
-	public EntryDefinition getDefinition(int type, byte dummy) {
+	public PlayerStateType getDefinition(int type, byte dummy) {
 		try {
 			if (ids != null && type >= 0 && type < ids.length) {
-				return ItemTable.get(ids[type], 399117882);
+				return PlayerStateType.findById(ids[type]);
 			}
 			return null;
 		} catch (RuntimeException e) {
@@ -282,11 +282,11 @@ public class ModelData extends TableBase {
 			entryValues = new int[entryCount][];
 			for (int j = 0; j < entryCount; j++) {
 				int id = msg.readUnsignedShort((short) 28656);
-				EntryDefinition type = ItemTable.get(id, -46837901);
+				PlayerStateType type = PlayerStateType.findById(id);
 				if (type != null) {
 					ids[j] = id;
-					entryValues[j] = new int[type.valueCount * -702344799];
-					for (int k = 0; k < type.valueCount * -702344799; k++) {
+					entryValues[j] = new int[type.group * -702344799];
+					for (int k = 0; k < type.group * -702344799; k++) {
 						entryValues[j][k] = msg.readUnsignedShort((short) 18908);
 					}
 				}
@@ -336,9 +336,9 @@ public class ModelData extends TableBase {
 		}
 	}
 
-	public EntryDefinition getDefinitionAr(int type) {
+	public PlayerStateType getDefinitionAr(int type) {
 		if (ids != null && type >= 0 && type < ids.length) {
-			return ItemTable.get(ids[type], -791701885);
+			return PlayerStateType.findById(ids[type]);
 		}
 		return null;
 	}
@@ -358,11 +358,11 @@ public class ModelData extends TableBase {
 			entryValues = new int[entryCount][];
 			for (int j = 0; j < entryCount; j++) {
 				int id = msg.readUnsignedShort((short) 32617);
-				EntryDefinition type = ItemTable.get(id, -587900196);
+				PlayerStateType type = PlayerStateType.findById(id);
 				if (type != null) {
 					ids[j] = id;
-					entryValues[j] = new int[type.valueCount * -702344799];
-					for (int k = 0; k < type.valueCount * -702344799; k++) {
+					entryValues[j] = new int[type.group * -702344799];
+					for (int k = 0; k < type.group * -702344799; k++) {
 						entryValues[j][k] = msg.readUnsignedShort((short) 30573);
 					}
 				}
@@ -377,7 +377,7 @@ public class ModelData extends TableBase {
 		if (ids != null) {
 			for (int i = 0; i < ids.length; i++) {
 				describer.append(labels[i]);
-				describer.append(formatter.format(getDefinition(i, (byte) 20), entryValues[i], packet.readTypedValue(ItemTable.get(ids[i], -206702298).valueType * -1266624787, 298989004)));
+				describer.append(formatter.format(getDefinition(i, (byte) 20), entryValues[i], packet.readTypedValue(PlayerStateType.findById(ids[i]).slot * -1266624787, 298989004)));
 			}
 		}
 		describer.append(labels[labels.length - 1]);
@@ -443,23 +443,23 @@ public class ModelData extends TableBase {
 		}
 	}
 
-	public EntryDefinition getDefinitionAl(int type) {
+	public PlayerStateType getDefinitionAl(int type) {
 		if (ids != null && type >= 0 && type < ids.length) {
-			return ItemTable.get(ids[type], 1091129920);
+			return PlayerStateType.findById(ids[type]);
 		}
 		return null;
 	}
 
-	public EntryDefinition getDefinitionAe(int type) {
+	public PlayerStateType getDefinitionAe(int type) {
 		if (ids != null && type >= 0 && type < ids.length) {
-			return ItemTable.get(ids[type], -468571373);
+			return PlayerStateType.findById(ids[type]);
 		}
 		return null;
 	}
 
-	public EntryDefinition getDefinitionAq(int type) {
+	public PlayerStateType getDefinitionAq(int type) {
 		if (ids != null && type >= 0 && type < ids.length) {
-			return ItemTable.get(ids[type], -609670612);
+			return PlayerStateType.findById(ids[type]);
 		}
 		return null;
 	}
