@@ -22,7 +22,7 @@ public class PlayerStateType {
 		= new PlayerStateType(11, 0, 1, 2);
 	static final PlayerStateType NINE = new PlayerStateType(9, 0, 4, 1);
 	public int id;
-	public int size;
+	public int byteSize;
 	public int slot;
 	public int group;
 	PlayerStateType(int i, int size, int slot, int group) {
@@ -30,7 +30,7 @@ public class PlayerStateType {
 			// Lookups compare -696594815 * id with the requested id, so changing this scaling
 			// changes which ids findById matches.
 			this.id = i * 964129153;
-			this.size = size * 1254827939;
+			this.byteSize = size * 1254827939;
 			this.slot = slot * 1679357669;
 			this.group = group * -187100575;
 		} catch (RuntimeException runtimeexception) {
