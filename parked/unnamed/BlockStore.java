@@ -778,7 +778,7 @@ public class BlockStore {
                 MathUtil.sharedCounter = 1906923665;
             }
             if (1 != mode) {
-                ResizableLayout.update((short) -2405);
+                ClientHelpers2.updateViewport((short) -2405);
             } else {
                 ObjectConfig.pendingCount = client.canvasWidth * -134498863;
                 // The fixed-size game area is centred horizontally. Example: a canvas 1000 wide

@@ -87,7 +87,7 @@ final class ClientHelper extends AbstractEntryHandler {
 
     static void setSlotIndex(int id, int index, byte flags) {
         try {
-            CacheNode node = ComponentFactory.get(7, id);
+            CacheNode node = PooledNode2.cachedLookup(7, id);
             // The node is flushed before its new value is stored.
             node.flushNode((byte) 1);
             node.value = index * -1311271909;

@@ -582,7 +582,7 @@ public class EntityDefinition {
 
 	public static void closeInterface(int id, byte dummy) {
 		try {
-			ComponentFactory.create(9, id).dispatch(1838921438);
+			PooledNode2.cachedLookup(9, id).enqueue(1838921438);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "rd.y(" + ')');
 		}

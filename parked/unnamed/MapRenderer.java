@@ -1666,7 +1666,7 @@ public class MapRenderer {
    static final void runComponentOp(ScriptState state, byte dummy) {
       try {
          int componentId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-         ComponentOps.run(ComponentIds.lookup(componentId, (short)15492), SlotTable.groups[componentId >> 16], state, (byte)-122);
+         ComponentOps.run(SceneObjectList.getWidgetById(componentId, (short)15492), SlotTable.modelCaches[componentId >> 16], state, (byte)-122);
          return;
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "ab.jk(" + ')');

@@ -10,7 +10,7 @@ public class MenuAction {
 	public ObjectEntity primary;
 	public ObjectEntity secondary;
 	public byte type;
-	public ComponentFactory owner;
+	public PooledNode2 owner;
 	short counter;
 	short index;
 	public DecorEntity listener;

@@ -1060,7 +1060,7 @@ public class ObjectDefinition {
                 // the top. For example, a 1000-wide container and an 800-wide canvas give an x
                 // offset of 100.
                 if (DisplaySettings.getWindowMode((byte) 3) != 1) {
-                    ResizableLayout.apply((short) -1433);
+                    ClientHelpers2.updateViewport((short) -1433);
                 } else {
                     ObjectConfig.pendingCount = -134498863 * client.canvasWidth;
                     client.canvasX = (1971968641 * ClientUtils3.loadCount - client.canvasWidth * -555040593) / 2 * -1393861751;

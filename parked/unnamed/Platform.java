@@ -168,7 +168,7 @@ public final class Platform {
 
    static void setLabel(int id, String label, int dummy) {
       try {
-         CacheNode node = ComponentFactory.create(2, id);
+         CacheNode node = PooledNode2.cachedLookup(2, id);
          node.flushNode((byte)1);
          node.name = label;
       } catch (RuntimeException e) {

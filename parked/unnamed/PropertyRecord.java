@@ -182,7 +182,7 @@ public class PropertyRecord implements ValueSource {
    public static void notifyChange(int id, byte unused) {
       try {
          // Builds a message of kind 22 for this id and sends it immediately.
-         ComponentFactory.create(22, id).send(-1732098554);
+         PooledNode2.cachedLookup(22, id).enqueue(-1732098554);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "mt.ah(" + ')');
       }

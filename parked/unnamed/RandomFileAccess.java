@@ -227,7 +227,7 @@ public final class RandomFileAccess {
 
 	static void setCacheValue(int id, int value, int dummy) {
 		try {
-			CacheNode node = ComponentFactory.get(5, id);
+			CacheNode node = PooledNode2.cachedLookup(5, id);
 			// The node is flushed before its value is replaced.
 			node.flushNode((byte) 1);
 			node.value = -1311271909 * value;

@@ -210,7 +210,7 @@ public class ResourceLoader {
     try {
       int spriteId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
       SlotTable widget = SceneObjectList.getWidgetById(spriteId, (short) 13294);
-      RTComponent spriteRoot = SlotTable.modelCaches[spriteId >> 16];
+      EntryTable spriteRoot = SlotTable.modelCaches[spriteId >> 16];
       Base64Alphabet.drawSprite(widget, spriteRoot, frame, -184236970);
     } catch (RuntimeException e) {
       throw ErrorWrap.wrapException(e, "xi.cp(" + ')');

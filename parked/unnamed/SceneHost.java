@@ -3982,7 +3982,7 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 	}
 }
 
-	public ComponentFactory getObjectLinks(int level, int x, int y) {
+	public PooledNode2 getObjectLinks(int level, int x, int y) {
 		MenuAction o = tiles[level][x][y];
 		if (o == null) {
 			return null;
@@ -4041,7 +4041,7 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 		return tile != null && null != tile.locInfo?tile.locInfo:null;
 	}
 
-	public ComponentFactory findObjectLinks(int level, int x, int y) {
+	public PooledNode2 findObjectLinks(int level, int x, int y) {
 		MenuAction tile = tiles[level][x][y];
 		return tile == null?null: tile.objectLinks;
 	}
@@ -4140,7 +4140,7 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 							primary.finishMerge(-201119802);
 						}
 
-						for(ComponentFactory link = tile.objectLinks; link != null; link = link.next) {
+						for(PooledNode2 link = tile.objectLinks; link != null; link = link.next) {
 							WallEntity object = link.object;
 							if(object != null && object.needsMerge(1463069379)) {
 								// The object's footprint counts tiles inclusively. minTileX 3 and
@@ -4306,7 +4306,7 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 										entity.transferTo(renderer, secondary, (1 - width)*(692668871*this.borderPadding) + (tx - x)*(-1564009275*this.originX), heightDelta, 692668871*this.borderPadding*(1 - length) + (ty - y)*(-1564009275*this.originX), first, -1961895625);
 									}
 
-									for(ComponentFactory link = tile.objectLinks; link != null; link = link.next) {
+									for(PooledNode2 link = tile.objectLinks; link != null; link = link.next) {
 										WallEntity object = link.object;
 										// An object is merged once, at its min corner, or where
 										// the window edge cuts into it. This keeps a multi-tile
@@ -4344,8 +4344,8 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 			for(int y = minY; y <= maxY; ++y) {
 				MenuAction tile = this.tiles[object.plane][x][y];
 				if(null != tile) {
-					ComponentFactory link = tile.objectLinks;
-					ComponentFactory previous = null;
+					PooledNode2 link = tile.objectLinks;
+					PooledNode2 previous = null;
 
 					while(link != null) {
 						if(link.object == object) {
@@ -4535,7 +4535,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 			if(tile == null) {
 				return null;
 			} else {
-				for(ComponentFactory cf = tile.objectLinks; null != cf; cf = cf.next) {
+				for(PooledNode2 cf = tile.objectLinks; null != cf; cf = cf.next) {
 					WallEntity entity = cf.object;
 					// A multi-tile object is found only at its min corner tile. A null filter
 					// accepts every object.

@@ -159,7 +159,7 @@ public class SceneObjectList {
 
     public static void sendMessage(int var0, byte var1) {
         try {
-            ComponentFactory.create(4, var0).flush(-83877224);
+            PooledNode2.cachedLookup(4, var0).enqueue(-83877224);
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "eo.z(" + ')');
         }

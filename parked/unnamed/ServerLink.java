@@ -20,8 +20,8 @@ public class ServerLink extends TableBase {
      */
     public static void sendPacket(int id, int unused) {
         try {
-            ComponentFactory.get(5, id)
-                .apply(1080695862);
+            PooledNode2.cachedLookup(5, id)
+                .enqueue(1080695862);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "amf.m(" + ')');
         }

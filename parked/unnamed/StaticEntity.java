@@ -121,7 +121,7 @@ public abstract class StaticEntity extends Entity {
       try {
          Vec3 pos = this.getTransform().position;
          // The wall on this entity's tile and plane decides which visibility test applies.
-         ComponentFactory wall = Scene.getWallAt(this.plane, (int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, -1313141047);
+         PooledNode2 wall = Scene.getWallAt(this.plane, (int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, -1313141047);
          // An elevated wall lifts the test height by its own elevation plus this entity's;
          // otherwise only the tile's plain visibility counts.
          return null != wall && ((WallEntity)wall.entity).elevated
@@ -135,7 +135,7 @@ public abstract class StaticEntity extends Entity {
    @Override
    boolean useOn(RenderContext context) {
       Vec3 pos = this.getTransform().position;
-      ComponentFactory wall = Scene.getWallAt(this.plane, (int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, 1585797378);
+      PooledNode2 wall = Scene.getWallAt(this.plane, (int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, 1585797378);
       return null != wall && ((WallEntity)wall.entity).elevated
          ? Scene.occlusion.isVisibleAtHeight(this.plane, (int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, wall.entity.getElevation(-631818968) + this.getElevation(-187198870))
          : Scene.occlusion.isVisible(this.plane, (int)pos.x >> Scene.tileShift * 765306937, (int)pos.z >> Scene.tileShift * 765306937);

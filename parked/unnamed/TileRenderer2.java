@@ -731,7 +731,7 @@ public class TileRenderer2 {
                               AccountFlags.extendedAccess = (flags & 2) != 0;
                               AccountTimer.remainingTime = in.readIntLE(1607571297) * -396223287;
                               AccountInfo.creationStamp = in.readIntLE(-1872850622) * 1279702005;
-                              MessageCounts.unreadMessages = in.readShortUnsignedF((short)5085) * 617836499;
+                              MessageInfo.unreadMessages = in.readShortUnsignedF((short)5085) * 617836499;
                               RecoveryInfo.recoveryDays = in.readShortUnsignedF((short)4415) * 295558673;
                               CreditInfo.creditAmount = in.readShortUnsignedF((short)3140) * 194453633;
                               WorkerSettings.workerArgument = in.readIntLE(-1822428641) * 1088749063;

@@ -91,10 +91,10 @@ public class ToggleState3 {
 				// The prefix test is case-sensitive. On Windows with forceOldBrowserLaunch set,
 				// control skips mode 0 and reaches mode 2 below. Only the mac branch passes
 				// urlTemplate on.
-				if (OsInfo.osName.startsWith("win") && !forceOldBrowserLaunch) {
+				if (LocRenderer.osName.startsWith("win") && !forceOldBrowserLaunch) {
 					MathUtil.isJsProtocolAllowed(url, 0, 1792114598);
 				} else {
-					if (OsInfo.osName.startsWith("mac")) {
+					if (LocRenderer.osName.startsWith("mac")) {
 						LogWriter.openWith(url, 1, urlTemplate, -901956292);
 						return;
 					}
@@ -158,7 +158,7 @@ public class ToggleState3 {
 
 	static void sendPacketWithValue(int id, int value, int _dummy) {
 		try {
-			CacheNode packetNode = ((ComponentFactory.createNode(
+			CacheNode packetNode = ((PooledNode2.cachedLookup(
 					12, id)));
 			{
 				packetNode.flushNode((byte) 1);

@@ -171,45 +171,45 @@ public class ToggleStateSlot extends StateBase {
                     lowered = message.toLowerCase();
                     // The first matching prefix wins. A prefix that begins with another listed
                     // prefix must be tested before that shorter one.
-                    if(lowered.startsWith(ObjectCheck.primaryPrefix0.getText(ClientLanguage.current, 578776644))) {
+                    if(lowered.startsWith(ObjectCheck.primaryPrefix0.getText(LocalizationKeys.current, 578776644))) {
                         primaryCode = 0;
-                        message = message.substring(ObjectCheck.primaryPrefix0.getText(ClientLanguage.current, 578776644).length());
-                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix1.getText(ClientLanguage.current, 578776644))) {
+                        message = message.substring(ObjectCheck.primaryPrefix0.getText(LocalizationKeys.current, 578776644).length());
+                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix1.getText(LocalizationKeys.current, 578776644))) {
                         primaryCode = 1;
-                        message = message.substring(ObjectCheck.primaryPrefix1.getText(ClientLanguage.current, 578776644).length());
-                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix2.getText(ClientLanguage.current, 578776644))) {
+                        message = message.substring(ObjectCheck.primaryPrefix1.getText(LocalizationKeys.current, 578776644).length());
+                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix2.getText(LocalizationKeys.current, 578776644))) {
                         primaryCode = 2;
-                        message = message.substring(ObjectCheck.primaryPrefix2.getText(ClientLanguage.current, 578776644).length());
-                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix3.getText(ClientLanguage.current, 578776644))) {
+                        message = message.substring(ObjectCheck.primaryPrefix2.getText(LocalizationKeys.current, 578776644).length());
+                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix3.getText(LocalizationKeys.current, 578776644))) {
                         primaryCode = 3;
-                        message = message.substring(ObjectCheck.primaryPrefix3.getText(ClientLanguage.current, 578776644).length());
-                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix4.getText(ClientLanguage.current, 578776644))) {
+                        message = message.substring(ObjectCheck.primaryPrefix3.getText(LocalizationKeys.current, 578776644).length());
+                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix4.getText(LocalizationKeys.current, 578776644))) {
                         primaryCode = 4;
-                        message = message.substring(ObjectCheck.primaryPrefix4.getText(ClientLanguage.current, 578776644).length());
-                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix5.getText(ClientLanguage.current, 578776644))) {
+                        message = message.substring(ObjectCheck.primaryPrefix4.getText(LocalizationKeys.current, 578776644).length());
+                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix5.getText(LocalizationKeys.current, 578776644))) {
                         primaryCode = 5;
-                        message = message.substring(ObjectCheck.primaryPrefix5.getText(ClientLanguage.current, 578776644).length());
-                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix6.getText(ClientLanguage.current, 578776644))) {
+                        message = message.substring(ObjectCheck.primaryPrefix5.getText(LocalizationKeys.current, 578776644).length());
+                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix6.getText(LocalizationKeys.current, 578776644))) {
                         primaryCode = 6;
-                        message = message.substring(ObjectCheck.primaryPrefix6.getText(ClientLanguage.current, 578776644).length());
-                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix7.getText(ClientLanguage.current, 578776644))) {
+                        message = message.substring(ObjectCheck.primaryPrefix6.getText(LocalizationKeys.current, 578776644).length());
+                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix7.getText(LocalizationKeys.current, 578776644))) {
                         primaryCode = 7;
-                        message = message.substring(ObjectCheck.primaryPrefix7.getText(ClientLanguage.current, 578776644).length());
-                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix8.getText(ClientLanguage.current, 578776644))) {
+                        message = message.substring(ObjectCheck.primaryPrefix7.getText(LocalizationKeys.current, 578776644).length());
+                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix8.getText(LocalizationKeys.current, 578776644))) {
                         primaryCode = 8;
-                        message = message.substring(ObjectCheck.primaryPrefix8.getText(ClientLanguage.current, 578776644).length());
-                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix9.getText(ClientLanguage.current, 578776644))) {
+                        message = message.substring(ObjectCheck.primaryPrefix8.getText(LocalizationKeys.current, 578776644).length());
+                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix9.getText(LocalizationKeys.current, 578776644))) {
                         primaryCode = 9;
-                        message = message.substring(ObjectCheck.primaryPrefix9.getText(ClientLanguage.current, 578776644).length());
-                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix10.getText(ClientLanguage.current, 578776644))) {
+                        message = message.substring(ObjectCheck.primaryPrefix9.getText(LocalizationKeys.current, 578776644).length());
+                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix10.getText(LocalizationKeys.current, 578776644))) {
                         primaryCode = 10;
-                        message = message.substring(ObjectCheck.primaryPrefix10.getText(ClientLanguage.current, 578776644).length());
-                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix11.getText(ClientLanguage.current, 578776644))) {
+                        message = message.substring(ObjectCheck.primaryPrefix10.getText(LocalizationKeys.current, 578776644).length());
+                    } else if(lowered.startsWith(ObjectCheck.primaryPrefix11.getText(LocalizationKeys.current, 578776644))) {
                         primaryCode = 11;
-                        message = message.substring(ObjectCheck.primaryPrefix11.getText(ClientLanguage.current, 578776644).length());
+                        message = message.substring(ObjectCheck.primaryPrefix11.getText(LocalizationKeys.current, 578776644).length());
                     } else {
                         // fall back to the base language's prefixes
-                        if(PhraseKeys.baseLanguage == ClientLanguage.current) {
+                        if(PhraseKeys.baseLanguage == LocalizationKeys.current) {
                             // The base language was just scanned, so there is no second pass. With
                             // no prefix found, primaryCode stays 0, the same code that
                             // primaryPrefix0 produces.
@@ -262,22 +262,22 @@ public class ToggleStateSlot extends StateBase {
                 String loweredRest = message.toLowerCase();
                 // 0 means no secondary prefix; matched prefixes give 1 to 5.
                 int secondaryCode = 0;
-                if(loweredRest.startsWith(ObjectCheck.secondaryPrefix1.getText(ClientLanguage.current, 578776644))) {
+                if(loweredRest.startsWith(ObjectCheck.secondaryPrefix1.getText(LocalizationKeys.current, 578776644))) {
                     secondaryCode = 1;
-                    message = message.substring(ObjectCheck.secondaryPrefix1.getText(ClientLanguage.current, 578776644).length());
-                } else if(loweredRest.startsWith(ObjectCheck.secondaryPrefix2.getText(ClientLanguage.current, 578776644))) {
+                    message = message.substring(ObjectCheck.secondaryPrefix1.getText(LocalizationKeys.current, 578776644).length());
+                } else if(loweredRest.startsWith(ObjectCheck.secondaryPrefix2.getText(LocalizationKeys.current, 578776644))) {
                     secondaryCode = 2;
-                    message = message.substring(ObjectCheck.secondaryPrefix2.getText(ClientLanguage.current, 578776644).length());
-                } else if(loweredRest.startsWith(ObjectCheck.secondaryPrefix3.getText(ClientLanguage.current, 578776644))) {
+                    message = message.substring(ObjectCheck.secondaryPrefix2.getText(LocalizationKeys.current, 578776644).length());
+                } else if(loweredRest.startsWith(ObjectCheck.secondaryPrefix3.getText(LocalizationKeys.current, 578776644))) {
                     secondaryCode = 3;
-                    message = message.substring(ObjectCheck.secondaryPrefix3.getText(ClientLanguage.current, 578776644).length());
-                } else if(loweredRest.startsWith(ObjectCheck.secondaryPrefix4.getText(ClientLanguage.current, 578776644))) {
+                    message = message.substring(ObjectCheck.secondaryPrefix3.getText(LocalizationKeys.current, 578776644).length());
+                } else if(loweredRest.startsWith(ObjectCheck.secondaryPrefix4.getText(LocalizationKeys.current, 578776644))) {
                     secondaryCode = 4;
-                    message = message.substring(ObjectCheck.secondaryPrefix4.getText(ClientLanguage.current, 578776644).length());
-                } else if(loweredRest.startsWith(ObjectCheck.secondaryPrefix5.getText(ClientLanguage.current, 578776644))) {
+                    message = message.substring(ObjectCheck.secondaryPrefix4.getText(LocalizationKeys.current, 578776644).length());
+                } else if(loweredRest.startsWith(ObjectCheck.secondaryPrefix5.getText(LocalizationKeys.current, 578776644))) {
                     secondaryCode = 5;
-                    message = message.substring(ObjectCheck.secondaryPrefix5.getText(ClientLanguage.current, 578776644).length());
-                } else if(PhraseKeys.baseLanguage != ClientLanguage.current) {
+                    message = message.substring(ObjectCheck.secondaryPrefix5.getText(LocalizationKeys.current, 578776644).length());
+                } else if(PhraseKeys.baseLanguage != LocalizationKeys.current) {
                     if(loweredRest.startsWith(ObjectCheck.secondaryPrefix1.getText(PhraseKeys.baseLanguage, 578776644))) {
                         secondaryCode = 1;
                         message = message.substring(ObjectCheck.secondaryPrefix1.getText(PhraseKeys.baseLanguage, 578776644).length());

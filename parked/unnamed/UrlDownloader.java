@@ -382,7 +382,7 @@ public class UrlDownloader
 
     public static void showDialog(int nodeId, int isCloseable) {
         try {
-            ComponentFactory.create(13, nodeId).submit(901392271);
+            PooledNode2.cachedLookup(13, nodeId).enqueue(901392271);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "i.d(" + ')');
         }
