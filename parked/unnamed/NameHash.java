@@ -493,7 +493,7 @@ public class NameHash {
 		// The tint source is created and registered only once, even if this state runs for several
 		// ticks.
 		if (Game.currentState == RenderMode2.UNDERLINE && null == ServerConfig2.instanceCache) {
-			ServerConfig2.instanceCache = new TintSource(TintLevelSource.tintCache);
+			ServerConfig2.instanceCache = new Enums(TintLevelSource.tintCache);
 			MathUtil.register(ServerConfig2.instanceCache, (byte) 61);
 		}
 
@@ -550,7 +550,7 @@ public class NameHash {
 				ScriptRunner2.sequenceLoader = new SequenceLoader(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, BaseCaches.baseCache);
 				ComponentHolder.cache = new ComponentCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				DataCache.configCache = new ConfigCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				LoaderSlots.primaryLoader = new PrimaryLoader(client.assets, LocalizationKeys.LABEL_KEY, CacheStores.primaryStore, ShadowNode.modelStore);
+				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, CacheStores.primaryStore, ShadowNode.modelStore);
 				FontLoaders.fontLoader = new FontLoader(client.assets, LocalizationKeys.LABEL_KEY, LruCache.fontStore, true);
 				ModelLoader5.primaryCache = new DefinitionTable(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				Context.primaryDefinitions = new ExtendedDefinitionTable(client.assets, DefinitionKind.secondary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -906,7 +906,7 @@ public class NameHash {
 		}
 
 		if (Game.currentState == RenderMode2.UNDERLINE && null == ServerConfig2.instanceCache) {
-			ServerConfig2.instanceCache = new TintSource(TintLevelSource.tintCache);
+			ServerConfig2.instanceCache = new Enums(TintLevelSource.tintCache);
 			MathUtil.register(ServerConfig2.instanceCache, (byte) 93);
 		}
 
@@ -959,7 +959,7 @@ public class NameHash {
 				ScriptRunner2.sequenceLoader = new SequenceLoader(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, BaseCaches.baseCache);
 				ComponentHolder.cache = new ComponentCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				DataCache.configCache = new ConfigCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				LoaderSlots.primaryLoader = new PrimaryLoader(client.assets, LocalizationKeys.LABEL_KEY, CacheStores.primaryStore, ShadowNode.modelStore);
+				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, CacheStores.primaryStore, ShadowNode.modelStore);
 				FontLoaders.fontLoader = new FontLoader(client.assets, LocalizationKeys.LABEL_KEY, LruCache.fontStore, true);
 				ModelLoader5.primaryCache = new DefinitionTable(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				Context.primaryDefinitions = new ExtendedDefinitionTable(client.assets, DefinitionKind.secondary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
