@@ -475,7 +475,7 @@ class ProximityEvaluator implements MeshDataWriter {
 				client.defaultEntryArg = 1806742037;
 			}
 
-			MenuBuilder.rebuild((byte) 4);
+			EvalContext.updateInput((byte) 4);
 			client.frameCount += 1867771541;
 			if (client.tileClicked) {
 				packet = RecyclableBuffer.create(ClientOpcode.tilePosition, client.connection.cipher, (byte) 123);

@@ -1843,23 +1843,23 @@ public class WorldMap extends MapBase {
                // array must have at least five slots.
                if(null != icon.actions) {
                   if(icon.actions[4] != null) {
-                     MenuBuilder.addOption(icon.actions[4], icon.menuName, -1, 1012, -1, bounds.owner.flags * 501968135, -1694997093 * icon.priority, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-95);
+                     ClientUtils2.sendMessage(icon.actions[4], icon.menuName, -1, 1012, -1, bounds.owner.flags * 501968135, -1694997093 * icon.priority, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-95);
                   }
 
                   if(icon.actions[3] != null) {
-                     MenuBuilder.addOption(icon.actions[3], icon.menuName, -1, 1011, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-9);
+                     ClientUtils2.sendMessage(icon.actions[3], icon.menuName, -1, 1011, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-9);
                   }
 
                   if(null != icon.actions[2]) {
-                     MenuBuilder.addOption(icon.actions[2], icon.menuName, -1, 1010, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-58);
+                     ClientUtils2.sendMessage(icon.actions[2], icon.menuName, -1, 1010, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-58);
                   }
 
                   if(null != icon.actions[1]) {
-                     MenuBuilder.addOption(icon.actions[1], icon.menuName, -1, 1009, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-98);
+                     ClientUtils2.sendMessage(icon.actions[1], icon.menuName, -1, 1009, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-98);
                   }
 
                   if(null != icon.actions[0]) {
-                     MenuBuilder.addOption(icon.actions[0], icon.menuName, -1, 1008, -1, 501968135 * bounds.owner.flags, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-3);
+                     ClientUtils2.sendMessage(icon.actions[0], icon.menuName, -1, 1008, -1, 501968135 * bounds.owner.flags, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-3);
                   }
                }
 
@@ -1960,23 +1960,23 @@ public class WorldMap extends MapBase {
             if(bounds.contains(mouseX, mouseY, (byte)-39)) {
                if(null != icon.actions) {
                   if(icon.actions[4] != null) {
-                     MenuBuilder.addOption(icon.actions[4], icon.menuName, -1, 1012, -1, bounds.owner.flags * 501968135, -1694997093 * icon.priority, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-71);
+                     ClientUtils2.sendMessage(icon.actions[4], icon.menuName, -1, 1012, -1, bounds.owner.flags * 501968135, -1694997093 * icon.priority, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-71);
                   }
 
                   if(icon.actions[3] != null) {
-                     MenuBuilder.addOption(icon.actions[3], icon.menuName, -1, 1011, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-50);
+                     ClientUtils2.sendMessage(icon.actions[3], icon.menuName, -1, 1011, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-50);
                   }
 
                   if(null != icon.actions[2]) {
-                     MenuBuilder.addOption(icon.actions[2], icon.menuName, -1, 1010, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-76);
+                     ClientUtils2.sendMessage(icon.actions[2], icon.menuName, -1, 1010, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-76);
                   }
 
                   if(null != icon.actions[1]) {
-                     MenuBuilder.addOption(icon.actions[1], icon.menuName, -1, 1009, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-47);
+                     ClientUtils2.sendMessage(icon.actions[1], icon.menuName, -1, 1009, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-47);
                   }
 
                   if(null != icon.actions[0]) {
-                     MenuBuilder.addOption(icon.actions[0], icon.menuName, -1, 1008, -1, 501968135 * bounds.owner.flags, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-51);
+                     ClientUtils2.sendMessage(icon.actions[0], icon.menuName, -1, 1008, -1, 501968135 * bounds.owner.flags, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-51);
                   }
                }
 
