@@ -87,7 +87,7 @@ public class LowFrequencyOscillator {
                     case 1:
                         // The sine table is indexed at eight times the position. The shift by 4
                         // and the added 1024 lift the wave into a non-negative range.
-                        sample = TrigTables.sine[sample << 3] >> 4;
+                        sample = AngleTables.sinTable[sample << 3] >> 4;
                         sample += 1024;
                         break;
                     case 2:
@@ -700,8 +700,8 @@ public class LowFrequencyOscillator {
             LoginState.update(i, string, bool, -1484005375);
             EventHub.instance.clear(-1079434622);
             EventHub.instance.register(client.eventSource, 1261846611);
-            ViewportState.apply(ClientSettings.current, -1794102920);
-            ScreenLayout.update(ClientSettings.current, client.frame, 489765352);
+            ViewportState.apply(ClientSettings.networkSender, -1794102920);
+            ScreenLayout.update(ClientSettings.networkSender, client.frame, 489765352);
             CameraState.reset((byte) 65);
             SlotCache.release(ParticleType.cachedSlots, -455895060);
             WorldState.reset((byte) 92);

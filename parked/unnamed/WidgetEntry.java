@@ -143,7 +143,7 @@ public class WidgetEntry {
 		try {
 			// Pops one int, a widget id whose upper 16 bits select the group.
 			int operand = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-			ScriptOps.runWidgetOp(Widgets.get(operand, (short) 22215), Widget.groups[operand >> 16], frame, -256905367);
+			ScriptOps.runWidgetOp(SceneObjectList.getWidgetById(operand, (short) 22215), SlotTable.modelCaches[operand >> 16], frame, -256905367);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ys.bi(" + ')');
 		}
@@ -163,7 +163,7 @@ public class WidgetEntry {
 
 	static final void pushBooleanFlag(ScriptState frame, short unused) {
 		try {
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.instance.options.isSet(1946506086) ? 1 : 0;
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.options.isSet(1946506086) ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ys.atf(" + ')');
 		}
