@@ -139,7 +139,7 @@ public class ClientUtils3 {
             // Back-fills the reserved byte with the body length from start.
             packet.buffer.putByteAt(packet.buffer.position * 1507541229 - start, 1770300132);
             client.connection.send(packet, (byte) -69);
-            MathUtil.sharedState = ChatMode.PENDING;
+            MathUtil.sharedState = ChatMode.sent;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("sq.t(").append(')').toString());
         }

@@ -85,7 +85,7 @@ public class ScriptState {
 		try {
 			scriptContext.stackPointer -= 795909107;
 			scriptContext.intStack[291343045
-					* scriptContext.stackPointer - 1] = -1392174599 * PacketWriter.instanceCount;
+					* scriptContext.stackPointer - 1] = -1392174599 * ChatMode.mode;
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "vt.asu(" + ')');
 		}
