@@ -173,7 +173,7 @@ public class DebugCommands extends ParticleType {
 					LogWriter.log(SlotTable.secondaryCache.getCount((byte) 122) + " " + SlotTable.secondaryCache.getCapacity(1898161521), 1214100748);
 					LogWriter.log(Drawable2.instance.pool.getCount() + " " + Drawable2.instance.pool.getCapacity(), 1062421758);
 				} else if (29 == command) {
-					Hint.update(false, 1236820744);
+					Context.refreshContext(false, 1236820744);
 				} else if (command == 3) {
 					// The flag is flipped before it is pushed to the cache, so the cache receives
 					// the new state.

@@ -174,7 +174,7 @@ public class LogoutStateSlot extends StateBase {
             }
 
             ScriptOpTable.resetCounters(-687526600);
-            Hint.update(false, 1236820744);
+            Context.refreshContext(false, 1236820744);
             client.worldState.reset((byte)76);
             client.worldState.clear(-2016694086);
             client.worldState.release(-2005178364);

@@ -274,7 +274,7 @@ public class Pinger implements Runnable {
             // Flushes before the hint entry is read.
             RandomFileAccess.flush((byte) -51);
             int hintType = -903905203
-                    * ((EntityStateReader) Hint.hintStore.getEntry(
+                    * ((EntityStateReader) Context.primaryDefinitions.getEntry(
                     settingId, 817954828)).pendingValue;
             // Hint type 0 stops before the value is resolved; only types 5 and 6 store anything,
             // other types resolve the value and drop it.
@@ -282,7 +282,7 @@ public class Pinger implements Runnable {
                 return;
             }
             int value = CacheResource.defaultLoader.resolve(
-                    Hint.hintStore.getEntry(settingId, 817954828), (byte) 115);
+                    Context.primaryDefinitions.getEntry(settingId, 817954828), (byte) 115);
             if (hintType == 5) {
                 client.clickMode = 443793797 * value;
             }

@@ -184,7 +184,7 @@ public class SyncNode implements FieldAccessor {
 	public static void resetClientState(byte pad) {
 		try {
 			NameHash.active = true;
-			Hint.loginName = LoginFlow.username;
+			Context.savedSession = LoginFlow.username;
 			SlotStateA.label = LoginFlow.password;
 			LogoutStateSlot.logout(false, (byte) 3);
 			TaskQueue.resetCounters(1874010585);

@@ -77,8 +77,8 @@ public final class VarpStore implements FieldAccessor {
         try {
             // The bound is read again on each pass and must not exceed the array length fixed in
             // the constructor.
-            for (int i = 0; i < Hint.registry.getCapacity((short) 255); i++) {
-                EntityStateReader def = (EntityStateReader) Hint.registry.getAt(i, 817954828);
+            for (int i = 0; i < Context.primaryDefinitions.getCapacity((short) 255); i++) {
+                EntityStateReader def = (EntityStateReader) Context.primaryDefinitions.getAt(i, 817954828);
                 if (def != null) {
                     this.values[i] = 0;
                     this.savedValues[i] = 0;
@@ -196,8 +196,8 @@ public final class VarpStore implements FieldAccessor {
     public VarpStore() {
         try {
             this.entries = new NodeTable(128);
-            this.values = new int[Hint.registry.getCapacity((short) 255)];
-            this.savedValues = new int[Hint.registry.getCapacity((short) 255)];
+            this.values = new int[Context.primaryDefinitions.getCapacity((short) 255)];
+            this.savedValues = new int[Context.primaryDefinitions.getCapacity((short) 255)];
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.<init>(").append(')').toString());
         }
@@ -339,8 +339,8 @@ public final class VarpStore implements FieldAccessor {
      * dropped.
      */
     public void clearAll() {
-        for (int i = 0; i < Hint.registry.getCapacity((short) 255); i++) {
-            EntityStateReader def = (EntityStateReader) Hint.registry.getAt(i, 817954828);
+        for (int i = 0; i < Context.primaryDefinitions.getCapacity((short) 255); i++) {
+            EntityStateReader def = (EntityStateReader) Context.primaryDefinitions.getAt(i, 817954828);
             if (def != null) {
                 this.values[i] = 0;
                 this.savedValues[i] = 0;
