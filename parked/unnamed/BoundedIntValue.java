@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A setting stored encoded in value, with a valid decoded range of 0 to 255.
  */
-public class BoundedIntValue extends SlotBase {
+public class BoundedIntValue extends StateBase {
 
    static final int MIN_LEVEL = 0;
    static final int MAX_LEVEL = 255;
