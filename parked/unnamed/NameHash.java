@@ -35,7 +35,7 @@ public class NameHash {
 		LogoutStateSlot.logout(false, (byte) 3);
 		TaskQueue.resetCounters(1874010585);
 		states = null;
-		Widgets.loginScreen = null;
+		RequestType.sharedLoader = null;
 		TaskScheduler.setScreen(18, -1234584214);
 	}
 
@@ -323,12 +323,12 @@ public class NameHash {
 		}
 
 		if (RenderMode2.NONE == Game.currentState) {
-			if (null == Widgets.loginScreen) {
-				Widgets.loginScreen = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, Keys.primaryKey, Keys.secondaryKey);
+			if (null == RequestType.sharedLoader) {
+				RequestType.sharedLoader = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, Keys.primaryKey, Keys.secondaryKey);
 			}
 
 			// Nothing else runs until the login screen reports that it is ready.
-			if (!Widgets.loginScreen.isReady(1463000533)) {
+			if (!RequestType.sharedLoader.isReady(1463000533)) {
 				return 0;
 			}
 
@@ -761,11 +761,11 @@ public class NameHash {
 		}
 
 		if (RenderMode2.NONE == Game.currentState) {
-			if (null == Widgets.loginScreen) {
-				Widgets.loginScreen = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, Keys.primaryKey, Keys.secondaryKey);
+			if (null == RequestType.sharedLoader) {
+				RequestType.sharedLoader = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, Keys.primaryKey, Keys.secondaryKey);
 			}
 
-			if (!Widgets.loginScreen.isReady(1559263336)) {
+			if (!RequestType.sharedLoader.isReady(1559263336)) {
 				return 0;
 			}
 
