@@ -481,9 +481,9 @@ public class NameHash {
 				return 0;
 			}
 
-			ClientCore.outerHost = new OuterHost();
+			ClientCore.outerHost = new EntityManager();
 			if (!ScriptOps2.ready) {
-				ClientCore.outerHost.configure(50, 7340032, (byte) -115);
+				ClientCore.outerHost.initialize(50, 7340032, (byte) -115);
 			}
 
 			CacheProvider.processPackets(data, (byte) -29);
@@ -569,7 +569,7 @@ public class NameHash {
 				Registry2.dataStore = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.getLevels(-366146386));
 				BinaryState.init((byte) 86);
 				ObjectDefinition7.setSource(ScriptRunner2.sequenceLoader, -58880245);
-				OuterHost.resetState(PollTask.sharedRegistry, (byte) 0);
+				EntityManager.resetState(PollTask.sharedRegistry, (byte) 0);
 				ClientConfig.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 672131165);
 				// The Huffman codec is read from the entry named "huffman" in sharedPanel. That
 				// entry must exist when this block runs.
@@ -896,9 +896,9 @@ public class NameHash {
 				return 0;
 			}
 
-			ClientCore.outerHost = new OuterHost();
+			ClientCore.outerHost = new EntityManager();
 			if (!ScriptOps2.ready) {
-				ClientCore.outerHost.configure(50, 7340032, (byte) -112);
+				ClientCore.outerHost.initialize(50, 7340032, (byte) -112);
 			}
 
 			CacheProvider.processPackets(data, (byte) -59);
@@ -976,7 +976,7 @@ public class NameHash {
 				Registry2.dataStore = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.getLevels(-366146386));
 				BinaryState.init((byte) 28);
 				ObjectDefinition7.setSource(ScriptRunner2.sequenceLoader, -1921428128);
-				OuterHost.resetState(PollTask.sharedRegistry, (byte) -58);
+				EntityManager.resetState(PollTask.sharedRegistry, (byte) -58);
 				ClientConfig.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 895921660);
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -95);
 				GameConstants.sharedRenderer = AnimatedSprite.createDecoder((byte) -105);

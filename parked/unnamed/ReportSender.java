@@ -168,7 +168,7 @@ public class ReportSender implements EventHandler {
 	 * info, arg and option are read from consecutive stack slots. arg and option are cut to short,
 	 * so 70000 becomes 4464. An info value outside 0..4 returns silently.
 	 */
-	static final void executeWidgetAction(SlotTable slotTable, Slots slots, ScriptState state, byte dummy) {
+	static final void executeWidgetAction(SlotTable slotTable, EntryTable slots, ScriptState state, byte dummy) {
 		try {
 			state.stackPointer -= 1907239975;
 			int info = state.intStack[state.stackPointer * 291343045];

@@ -5,11 +5,11 @@ package unnamed;
  * gains[1] and never reads args.
  */
 class StereoPanner implements MeshDataWriter {
-   final OuterHost outerHost;
+   final EntityManager outerHost;
    public static Registry registry;
    static int sharedCount;
 
-   StereoPanner(OuterHost host) {
+   StereoPanner(EntityManager host) {
       this.outerHost = host;
    }
 
