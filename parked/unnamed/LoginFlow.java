@@ -694,13 +694,13 @@ public class LoginFlow {
         SoundEffects.count = 0;
         Hitmarks.count = 0;
         ObjectDefinition2.tmpCounter = 0;
-        Interfaces.count = 0;
+        ActionRunner.tickGroup = 0;
         Markers.count = 0;
         Overlays.count = 0;
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
-            Interfaces.unload(-447428527 * client.rootInterfaceId, (short) 402);
+            ActionRunner.closeInterface(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
         // Closing an interface can unlink the current node. When that happens the walk restarts
@@ -721,7 +721,7 @@ public class LoginFlow {
         client.rootInterfaceId = 211189583;
         // A new empty cache with 8 slots replaces the one that was just drained.
         client.openInterfaces = new LruCache(8);
-        Menu.reset(-169292473);
+        ImageSprite.allocateArrays(-169292473);
         client.menuTarget = null;
 
         for (int index = 0; index < 8; ++index) {
@@ -1405,9 +1405,9 @@ public class LoginFlow {
                         client.isMember = input.readUnsignedByte(-438436456) == 1;
                         ScriptOpTable.opCount = input.readMedium(-1814272393) * -2035485619;
                         client.membersWorld = input.readUnsignedByte(-438436456) == 1;
-                        ComponentRef.loginMessage = input.readNullableString(1377290426);
+                        ScriptTarget.serverMessage = input.readNullableString(1377290426);
                         client.resources.getFilter(-471076035).setMembers(client.membersWorld, 1039719324);
-                        ComponentRef.interfaceManager.getLoader((byte) -70).getFilter(612005461).setMembers(client.membersWorld, 1074653415);
+                        ScriptTarget.widgetRoot.getLoader((byte) -70).getFilter(612005461).setMembers(client.membersWorld, 1074653415);
                         ItemDefinitions.loader.setMembers(client.membersWorld, -1743923763);
                         NpcDefinitions.loader.setMembersWorld(client.membersWorld, (short) 32767);
                     } else {
@@ -1903,13 +1903,13 @@ public class LoginFlow {
         SoundEffects.count = 0;
         Hitmarks.count = 0;
         ObjectDefinition2.tmpCounter = 0;
-        Interfaces.count = 0;
+        ActionRunner.tickGroup = 0;
         Markers.count = 0;
         Overlays.count = 0;
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
-            Interfaces.unload(-447428527 * client.rootInterfaceId, (short) 402);
+            ActionRunner.closeInterface(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
         for (Cache cache = (Cache) client.openInterfaces.first((byte) -84); cache != null; cache = (Cache) client.openInterfaces.next((byte) 63)) {
@@ -1925,7 +1925,7 @@ public class LoginFlow {
 
         client.rootInterfaceId = 211189583;
         client.openInterfaces = new LruCache(8);
-        Menu.reset(-596949924);
+        ImageSprite.allocateArrays(-596949924);
         client.menuTarget = null;
 
         for (int index = 0; index < 8; ++index) {
@@ -2525,9 +2525,9 @@ public class LoginFlow {
                         client.isMember = input.readUnsignedByte(-438436456) == 1;
                         ScriptOpTable.opCount = input.readMedium(-1954112442) * -2035485619;
                         client.membersWorld = input.readUnsignedByte(-438436456) == 1;
-                        ComponentRef.loginMessage = input.readNullableString(1477059774);
+                        ScriptTarget.serverMessage = input.readNullableString(1477059774);
                         client.resources.getFilter(-1668924185).setMembers(client.membersWorld, 1880562446);
-                        ComponentRef.interfaceManager.getLoader((byte) -19).getFilter(-1739749732).setMembers(client.membersWorld, -1211818268);
+                        ScriptTarget.widgetRoot.getLoader((byte) -19).getFilter(-1739749732).setMembers(client.membersWorld, -1211818268);
                         ItemDefinitions.loader.setMembers(client.membersWorld, -1701380713);
                         NpcDefinitions.loader.setMembersWorld(client.membersWorld, (short) 32767);
                     } else {
@@ -2771,13 +2771,13 @@ public class LoginFlow {
         SoundEffects.count = 0;
         Hitmarks.count = 0;
         ObjectDefinition2.tmpCounter = 0;
-        Interfaces.count = 0;
+        ActionRunner.tickGroup = 0;
         Markers.count = 0;
         Overlays.count = 0;
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
-            Interfaces.unload(-447428527 * client.rootInterfaceId, (short) 402);
+            ActionRunner.closeInterface(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
         for (Cache cache = (Cache) client.openInterfaces.first((byte) -4); cache != null; cache = (Cache) client.openInterfaces.next((byte) 99)) {
@@ -2793,7 +2793,7 @@ public class LoginFlow {
 
         client.rootInterfaceId = 211189583;
         client.openInterfaces = new LruCache(8);
-        Menu.reset(-2072084286);
+        ImageSprite.allocateArrays(-2072084286);
         client.menuTarget = null;
 
         for (int index = 0; index < 8; ++index) {

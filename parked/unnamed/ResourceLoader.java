@@ -278,7 +278,7 @@ public class ResourceLoader {
       ActionRunner.tickGroup = 0;
       ItemKind.counter = 0;
       RenderConstants.tempCounter = 0;
-      GameObject.instanceCount = 0;
+      Labels.count = 0;
       if (client.rootInterfaceId * -447428527 != -1) {
         ActionRunner.cancel(-447428527 * client.rootInterfaceId, (short) 402);
       }

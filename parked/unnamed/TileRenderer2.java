@@ -747,7 +747,7 @@ public class TileRenderer2 {
                               NameStore.displayName = name;
                               samePlayer.nameB = name;
                               player.nameA = name;
-                              ParticleType.loginMode = in.readUnsignedByte(-438436456) * -1525786551;
+                              ChatMode.mode = in.readUnsignedByte(-438436456) * -1525786551;
                               MapRenderer.bufferOffset = in.readIntLE(-783809428) * 224673519;
                               ScanState.configCache = new ServerInfo();
                               ScanState.configCache.id = in.readShortUnsignedF((short)30964) * -278948607;
