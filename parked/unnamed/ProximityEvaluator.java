@@ -487,9 +487,9 @@ class ProximityEvaluator implements MeshDataWriter {
 			}
 
 			// drain the three widget event queues in turn; events of a widget no longer in its parent are skipped
-			WidgetEvent event;
-			while ((event = (WidgetEvent) client.primaryEvents.poll(-2124250387)) != null) {
-				SlotTable widget = event.widget;
+			ScriptOpcodes event;
+			while ((event = (ScriptOpcodes) client.primaryEvents.poll(-2124250387)) != null) {
+				SlotTable widget = event.target;
 				// A negative child index marks a widget with no parent check; the event always
 				// runs.
 				if (0 <= 2021860335 * widget.childIndex) {
@@ -499,11 +499,11 @@ class ProximityEvaluator implements MeshDataWriter {
 					}
 				}
 
-				WidgetEventRunner.run(event, -1619620749);
+				RectBounds.limitBuffer(event, -1619620749);
 			}
 
-			while ((event = (WidgetEvent) client.secondaryEvents.poll(-1990868988)) != null) {
-				SlotTable widget = event.widget;
+			while ((event = (ScriptOpcodes) client.secondaryEvents.poll(-1990868988)) != null) {
+				SlotTable widget = event.target;
 				if (0 <= 2021860335 * widget.childIndex) {
 					SlotTable parent = SceneObjectList.getWidgetById(widget.parentId * -1414331655, (short) 6312);
 					if (null == parent || null == parent.children || widget.childIndex * 2021860335 >= parent.children.length || widget != parent.children[2021860335 * widget.childIndex]) {
@@ -511,11 +511,11 @@ class ProximityEvaluator implements MeshDataWriter {
 					}
 				}
 
-				WidgetEventRunner.run(event, 1798524733);
+				RectBounds.limitBuffer(event, 1798524733);
 			}
 
-			while ((event = (WidgetEvent) client.tertiaryEvents.poll(-2135896184)) != null) {
-				SlotTable widget = event.widget;
+			while ((event = (ScriptOpcodes) client.tertiaryEvents.poll(-2135896184)) != null) {
+				SlotTable widget = event.target;
 				if (0 <= 2021860335 * widget.childIndex) {
 					SlotTable parent = SceneObjectList.getWidgetById(-1414331655 * widget.parentId, (short) 18164);
 					if (null == parent || parent.children == null || 2021860335 * widget.childIndex >= parent.children.length || parent.children[widget.childIndex * 2021860335] != widget) {
@@ -523,7 +523,7 @@ class ProximityEvaluator implements MeshDataWriter {
 					}
 				}
 
-				WidgetEventRunner.run(event, 131938602);
+				RectBounds.limitBuffer(event, 131938602);
 			}
 
 			if (null == ArchiveCache.current) {
