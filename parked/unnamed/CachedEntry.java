@@ -70,9 +70,9 @@ public class CachedEntry extends BaseEntry {
          int height = 0 != -1954589473 * slot.scrollHeight?-1954589473 * slot.scrollHeight:-2043561287 * slot.height;
          // Siblings are always resized. The slot's own children are resized only when the slot has
          // them.
-         WidgetLayout.resizeChildren(siblings, slot.id * -1524064409, width, height, force, (byte)71);
+         TriStateValue.refreshEntries(siblings, slot.id * -1524064409, width, height, force, (byte)71);
          if(null != slot.children) {
-            WidgetLayout.resizeChildren(slot.children, slot.id * -1524064409, width, height, force, (byte)121);
+            TriStateValue.refreshEntries(slot.children, slot.id * -1524064409, width, height, force, (byte)121);
          }
 
          ActorNode node = (ActorNode)client.componentTable.get(-1524064409 * slot.id);
