@@ -230,7 +230,7 @@ public class MapRenderer {
                   Vec3 position = ((NpcModelHolder)holder.value).getTransform().translation;
                   // 360000 is 600 squared. It is compared against the squared pixel offset, so NPC
                   // and player targets more than 600 pixels away get no arrow.
-                  HintArrows.draw(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, 1734210481 * arrow.arrowIndex, 360000L);
+                  drawEdgeArrow(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, 1734210481 * arrow.arrowIndex, 360000L);
                }
             }
 
@@ -240,7 +240,7 @@ public class MapRenderer {
                // The range is shifted left by 7 (times 128) as a long before squaring. Range 5
                // gives 640 and a squared limit of 409600.
                long range = 561129505 * arrow.range << 7;
-               HintArrows.draw(component, mask, x, y, offsetX, offsetY, 1734210481 * arrow.arrowIndex, range * range);
+               drawEdgeArrow(component, mask, x, y, offsetX, offsetY, 1734210481 * arrow.arrowIndex, range * range);
             }
 
             // The target index is bounds-checked before indexing players. An empty slot draws
@@ -249,7 +249,7 @@ public class MapRenderer {
                Npc player = client.players[205754567 * arrow.targetIndex];
                if(player != null) {
                   Vec3 position = player.getTransform().translation;
-                  HintArrows.draw(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, arrow.arrowIndex * 1734210481, 360000L);
+                  drawEdgeArrow(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, arrow.arrowIndex * 1734210481, 360000L);
                }
             }
          }
@@ -1243,7 +1243,7 @@ public class MapRenderer {
                ObjectHolder holder = (ObjectHolder)client.npcTable.get(205754567 * arrow.targetIndex);
                if(null != holder) {
                   Vec3 position = ((NpcModelHolder)holder.value).getTransform().translation;
-                  HintArrows.draw(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, 1734210481 * arrow.arrowIndex, 360000L);
+                  drawEdgeArrow(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, 1734210481 * arrow.arrowIndex, 360000L);
                }
             }
 
@@ -1251,14 +1251,14 @@ public class MapRenderer {
                int offsetX = arrow.x * 250062017 / 128 - viewX / 128;
                int offsetY = 1361732505 * arrow.y / 128 - viewZ / 128;
                long range = 561129505 * arrow.range << 7;
-               HintArrows.draw(component, mask, x, y, offsetX, offsetY, 1734210481 * arrow.arrowIndex, range * range);
+               drawEdgeArrow(component, mask, x, y, offsetX, offsetY, 1734210481 * arrow.arrowIndex, range * range);
             }
 
             if(471525199 * arrow.type == 10 && arrow.targetIndex * 205754567 >= 0 && 205754567 * arrow.targetIndex < client.players.length) {
                Npc player = client.players[205754567 * arrow.targetIndex];
                if(player != null) {
                   Vec3 position = player.getTransform().translation;
-                  HintArrows.draw(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, arrow.arrowIndex * 1734210481, 360000L);
+                  drawEdgeArrow(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, arrow.arrowIndex * 1734210481, 360000L);
                }
             }
          }

@@ -4165,24 +4165,24 @@ public class ObjectDefinition2 implements Definition {
 	}
 
 	/** Moves the component to the front of its parent's child order, or of the root list. */
-	static void insertChild(ComponentTable table, UiComponent uiArray, int dummy) {
+	static void insertChild(ComponentTable table, SlotTable uiArray, int dummy) {
 		try {
 			if (uiArray != null) {
 				if (-1 != uiArray.childIndex * 2021860335) {
-					UiComponent parent = table.components[uiArray.parentId * -1414331655 & 0xffff];
+					SlotTable parent = table.components[uiArray.parentId * -1414331655 & 0xffff];
 					if (parent != null) {
 						// While the ordered list is still the same array as children, it is copied
 						// first, so reordering never changes children itself. Example: children
 						// [a, b, c] with c at index 2 gives [c, a, b].
 						if (parent.orderedChildren == parent.children) {
-							parent.orderedChildren = new UiComponent[parent.children.length];
+							parent.orderedChildren = new SlotTable[parent.children.length];
 							parent.orderedChildren[0] = uiArray;
 							ArrayUtil.copy(parent.children, 0, parent.orderedChildren, 1, uiArray.childIndex * 2021860335);
 							ArrayUtil.copy(parent.children, 2021860335 * uiArray.childIndex + 1, parent.orderedChildren,
 									1 + 2021860335 * uiArray.childIndex, parent.children.length - uiArray.childIndex * 2021860335 - 1);
 						} else {
 							int n = 0;
-							UiComponent[] ordered = parent.orderedChildren;
+							SlotTable[] ordered = parent.orderedChildren;
 
 							for (; n < ordered.length && ordered[n] != uiArray; ++n) {
 							}
@@ -4197,7 +4197,7 @@ public class ObjectDefinition2 implements Definition {
 						}
 					}
 				} else {
-					UiComponent[] roots = table.getRoots(1872899465);
+					SlotTable[] roots = table.getRoots(1872899465);
 
 					int n;
 					for (n = 0; n < roots.length && uiArray != roots[n]; ++n) {
