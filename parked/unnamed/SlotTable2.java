@@ -42,10 +42,10 @@ public class SlotTable2 {
    * Advances the shared markerIterator, so another call resumes after the entry returned here.
    * Returns null when either static is unset or no entry qualifies.
    */
-  public static ComponentBounds findInteractableEntry(int dummy) {
+  public static ComponentState findInteractableEntry(int dummy) {
     try {
       if (null != WorldMap.activeEntries && WorldMap.markerIterator != null) {
-        for (ComponentBounds entry = (ComponentBounds) WorldMap.markerIterator.next(); entry != null; entry = (ComponentBounds) WorldMap.markerIterator.next()) {
+        for (ComponentState entry = (ComponentState) WorldMap.markerIterator.next(); entry != null; entry = (ComponentState) WorldMap.markerIterator.next()) {
           LocationDefinition def = WorldMap.releaseRequest.get(501968135 * entry.flags, -1873599207);
           if (def != null && def.castsShadow && def.testCondition(WorldMap.conditionA, WorldMap.conditionB, -2043972630)) return entry;
         }
