@@ -210,7 +210,7 @@ public class ResourceLoader {
     try {
       int spriteId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
       SlotTable widget = SceneObjectList.getWidgetById(spriteId, (short) 13294);
-      RTComponent spriteRoot = SlotTable.modelCaches[spriteId >> 16];
+      EntryTable spriteRoot = SlotTable.modelCaches[spriteId >> 16];
       Base64Alphabet.drawSprite(widget, spriteRoot, frame, -184236970);
     } catch (RuntimeException e) {
       throw ErrorWrap.wrapException(e, "xi.cp(" + ')');
@@ -278,7 +278,7 @@ public class ResourceLoader {
       ActionRunner.tickGroup = 0;
       ItemKind.counter = 0;
       RenderConstants.tempCounter = 0;
-      GameObject.instanceCount = 0;
+      Labels.count = 0;
       if (client.rootInterfaceId * -447428527 != -1) {
         ActionRunner.cancel(-447428527 * client.rootInterfaceId, (short) 402);
       }
