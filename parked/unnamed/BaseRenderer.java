@@ -13,12 +13,12 @@ public abstract class BaseRenderer implements Renderer {
     public static LocalPlayerRef localPlayer = null;
     public static int sequence = 0;
 
-    abstract void bindTarget(Target target, final int t, Option opt);
+    abstract void bindHandler(TypedDescriptor target, final int t, LockHandler opt);
 
     /**
      * idx is not used; every index returns the same text.
      */
-    String getTextFor(final int idx) {
+    String getName(final int idx) {
         try {
             return this.text;
         } catch (final RuntimeException runtime) {
@@ -30,81 +30,81 @@ public abstract class BaseRenderer implements Renderer {
 
     public abstract boolean isReady();
 
-    abstract void setBufferAt(int layer, Buffer buffer);
+    abstract void loadMatrixAt(int layer, Matrix buffer);
 
-    abstract void translateTarget(Target target, float dx, float dy);
+    abstract void setFloat2(TypedDescriptor target, float dx, float dy);
 
-    abstract void scaleTarget3(Target target, float x, float y, float z);
+    abstract void setFloat3(TypedDescriptor target, float x, float y, float z);
 
-    abstract void rotateTarget(Target target, float i, float j, float k, float s);
+    abstract void setFloat4(TypedDescriptor target, float i, float j, float k, float s);
 
-    abstract void readFloats(Target target, float[] out, int offset);
+    abstract void setFloatArray(TypedDescriptor target, float[] out, int offset);
 
-    abstract void attachBuffer(Target target, Buffer buffer);
+    abstract void applyMatrix(TypedDescriptor target, Matrix buffer);
 
-    abstract void detachBuffer(Target target, Buffer buffer);
+    abstract void setMatrix(TypedDescriptor target, Matrix buffer);
 
-    abstract void bindOption(Target target, int layer, Option opt);
+    abstract void bindOption(TypedDescriptor target, int layer, LockHandler opt);
 
-    abstract void setBufferIndex(int slot, Buffer buffer);
+    abstract void setMatrixAt(int slot, Matrix buffer);
 
-    abstract void setColor(int slot, float r, float g, float b);
+    abstract void setFloat3At(int slot, float r, float g, float b);
 
     abstract void setColorArray(int slot, float[] color, int offset);
 
-    abstract void setVertices(int slot, Buffer buffer);
+    abstract void applyMatrixAt(int slot, Matrix buffer);
 
-    abstract void setIndices(int slot, Buffer buffer);
+    abstract void setIndices(int slot, Matrix buffer);
 
-    abstract void setFloatArray(int slot, float[] values, int count);
+    abstract void setFloatArrayAt(int slot, float[] values, int count);
 
-    abstract void setOption(int slot, int value, Option opt);
+    abstract void bindHandlerAt(int slot, int value, LockHandler opt);
 
     String getText() {
         return this.text;
     }
 
-    public abstract boolean isActive();
+    public abstract boolean isAvailable();
 
-    public abstract boolean isVisible();
+    public abstract boolean isValid();
 
     abstract void setPoint(int index, float x, float y, float z);
 
-    abstract void setRect(int index, float x, float y, float w, float h);
+    abstract void setFloat4At(int index, float x, float y, float w, float h);
 
-    abstract void setBufferA(int layer, Buffer buffer);
+    abstract void setBufferA(int layer, Matrix buffer);
 
-    abstract void moveTarget(Target target, float x, float y, float z);
+    abstract void moveTarget(TypedDescriptor target, float x, float y, float z);
 
-    abstract void offsetTarget(Target target, float dx, float dy, float dz);
+    abstract void offsetTarget(TypedDescriptor target, float dx, float dy, float dz);
 
-    abstract void skewTarget(Target target, float x, float y, float z);
+    abstract void skewTarget(TypedDescriptor target, float x, float y, float z);
 
-    abstract void setTargetRect(Target target, float x, float y, float w, float h);
+    abstract void setTargetRect(TypedDescriptor target, float x, float y, float w, float h);
 
-    abstract void setTargetBox(Target target, float minX, float minY, float maxX, float maxY);
+    abstract void setTargetBox(TypedDescriptor target, float minX, float minY, float maxX, float maxY);
 
-    abstract void setBufferB(int layer, Buffer buffer);
+    abstract void setBufferB(int layer, Matrix buffer);
 
-    abstract void setOptionAt(int index, int layer, Option opt);
+    abstract void setOptionAt(int index, int layer, LockHandler opt);
 
-    abstract void setTargetBuffer(Target target, Buffer buffer);
+    abstract void setTargetBuffer(TypedDescriptor target, Matrix buffer);
 
-    abstract void setTargetPos(Target target, float x, float y);
+    abstract void setTargetPos(TypedDescriptor target, float x, float y);
 
-    abstract void setTargetData(Target target, Buffer buffer);
+    abstract void setTargetData(TypedDescriptor target, Matrix buffer);
 
-    abstract void setTargetOption(Target target, int layer, Option opt);
+    abstract void setTargetOption(TypedDescriptor target, int layer, LockHandler opt);
 
-    abstract void setTargetFloats(Target target, float[] values, int index);
+    abstract void setTargetFloats(TypedDescriptor target, float[] values, int index);
 
-    abstract void setTargetRange(Target target, float min, float max, float minZ, float maxZ);
+    abstract void setTargetRange(TypedDescriptor target, float min, float max, float minZ, float maxZ);
 
     abstract void setPointB(int index, float x, float y, float z);
 
     abstract void setPointC(int index, float x, float y, float z);
 
-    abstract void setTargetScale(Target target, float scale);
+    abstract void setFloat(TypedDescriptor target, float scale);
 
     abstract void setRectB(int index, float x, float y, float w, float h);
 
@@ -116,7 +116,7 @@ public abstract class BaseRenderer implements Renderer {
 
     abstract void setFloatsB(int slot, float[] values, int count);
 
-    abstract void setTargetAlpha(Target target, float alpha);
+    abstract void setTargetAlpha(TypedDescriptor target, float alpha);
 
     abstract void setFloatsC(int slot, float[] values, int count);
 
@@ -126,21 +126,21 @@ public abstract class BaseRenderer implements Renderer {
 
     abstract void setPointD(int index, float x, float y, float z);
 
-    abstract void setTargetArray(Target target, float[] values, int offset);
+    abstract void setTargetArray(TypedDescriptor target, float[] values, int offset);
 
-    abstract void setTargetWidth(Target target, float width);
+    abstract void setTargetWidth(TypedDescriptor target, float width);
 
-    abstract void setBufferC(int layer, Buffer buffer);
+    abstract void setBufferC(int layer, Matrix buffer);
 
-    abstract void setBufferD(int layer, Buffer buffer);
+    abstract void setBufferD(int layer, Matrix buffer);
 
-    abstract void setBufferE(int layer, Buffer buffer);
+    abstract void setBufferE(int layer, Matrix buffer);
 
-    abstract void setBufferF(int layer, Buffer buffer);
+    abstract void setBufferF(int layer, Matrix buffer);
 
     abstract void setFloatsF(int slot, float[] values, int count);
 
-    abstract void setTargetBufferB(Target target, Buffer buffer);
+    abstract void setTargetBufferB(TypedDescriptor target, Matrix buffer);
 
     BaseRenderer() {
         try {

@@ -3,7 +3,7 @@ package unnamed;
 public class BatchedSpriteRenderer extends ViewBase {
 	ModelGroup program;
 	TypedDescriptor sampler;
-	InteractionHandler material;
+	BaseRenderer material;
 
 	static int instanceCount;
 

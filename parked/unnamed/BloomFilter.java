@@ -7,7 +7,7 @@ package unnamed;
  * bloomTex1 and output as sceneTex.
  */
 public class BloomFilter extends Animator {
-	InteractionHandler techBrightpass;
+	BaseRenderer techBrightpass;
 	/**
 	 * These tuning values are static, so every instance shares them. threshold, bloomScale and
 	 * blurScale go into params as (blurScale, threshold, bloomScale, 0), and compositeScale sets
@@ -18,9 +18,9 @@ public class BloomFilter extends Animator {
 	public static float blurScale = 1.0F;
 	TypedDescriptor bloomTex;
 	ModelGroup effect;
-	InteractionHandler techFullscreenTri;
-	InteractionHandler techComposite;
-	InteractionHandler techBlur;
+	BaseRenderer techFullscreenTri;
+	BaseRenderer techComposite;
+	BaseRenderer techBlur;
 	TypedDescriptor sampleSize;
 	public static float compositeScale = 1.0F;
 	TypedDescriptor sceneTex;
@@ -30,7 +30,7 @@ public class BloomFilter extends Animator {
 	 */
 	static final int TEX_SIZE = 256;
 	TypedDescriptor params;
-	InteractionHandler techDefault;
+	BaseRenderer techDefault;
 	TypedDescriptor pixelOffsetAndBloomScale;
 	TypedDescriptor posAndTexCoords;
 	boolean ready;

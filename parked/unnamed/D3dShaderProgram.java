@@ -3,9 +3,9 @@ package unnamed;
 import jagdx.IDirect3DDevice;
 import jagdx.IUnknown;
 
-public final class D3dShaderProgram extends ActionRunner
+public final class D3dShaderProgram extends BaseRenderer
 {
-	DxResourcePool renderer;
+	Direct3DRenderSystem renderer;
 	long vertexShader;
 	long pixelShader;
 	byte[] vertexBytecode;
@@ -33,7 +33,7 @@ public final class D3dShaderProgram extends ActionRunner
 
 	// Slot values carry the shader stage in the high 16 bits and the register in the low 16 bits.
 	@Override
-	void loadMatrix4(int location, Command mat) {
+	void loadMatrixAt(int location, Matrix mat) {
 		final int stage = location >> 16, reg = location & 0xFFFF;
 		// For example, location 0x10003 gives stage 1, the pixel stage, and register 3, so floats
 		// 12 to 27 are filled. A stage other than 0 or 1 throws.
@@ -41,7 +41,7 @@ public final class D3dShaderProgram extends ActionRunner
 		dirty[stage] = true;
 	}
 
-	D3dShaderProgram(DxResourcePool renderer, TextureBindingState paramTable, StringFormatter source)
+	D3dShaderProgram(Direct3DRenderSystem renderer, TextureBindingState paramTable, StringFormatter source)
 	{
 		this(renderer, source);
 		// These fields are set after the delegated constructor, which registers this resource
@@ -54,7 +54,7 @@ public final class D3dShaderProgram extends ActionRunner
 	 * Bytecode is loaded only for stages whose source name is present. A missing name leaves that
 	 * stage's bytecode null, so no shader is created for it.
 	 */
-	D3dShaderProgram(DxResourcePool renderer, StringFormatter source)
+	D3dShaderProgram(Direct3DRenderSystem renderer, StringFormatter source)
 	{
 		this.name = source.name;
 		if (source.label != null) {
@@ -69,7 +69,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	public boolean initShaders()
+	public boolean isReady()
 	{
 		// Creation and sizing happen once. Later calls return true without recreating handles,
 		// even after they have been released.
@@ -162,7 +162,7 @@ public final class D3dShaderProgram extends ActionRunner
 	 * is checked before any write, so a mismatch throws with the arrays and dirty flags unchanged.
 	 */
 	@Override
-	void setScalar(RenderTarget loc, float value)
+	void setFloat(TypedDescriptor loc, float value)
 	{
 		int vr = ((IndexedLookup) loc).innerValueC();
 		int pr = ((IndexedLookup) loc).outerValueB();
@@ -184,7 +184,7 @@ public final class D3dShaderProgram extends ActionRunner
 	 * Writes components 0 and 1 only; components 2 and 3 of the register keep their values.
 	 */
 	@Override
-	void setVec2(RenderTarget loc, float a, float b)
+	void setFloat2(TypedDescriptor loc, float a, float b)
 	{
 		int vr = ((IndexedLookup) loc).innerValueC();
 		int pr = ((IndexedLookup) loc).outerValueB();
@@ -209,7 +209,7 @@ public final class D3dShaderProgram extends ActionRunner
 	 * cover four registers.
 	 */
 	@Override
-	void setMatrix4Param(RenderTarget param, Command mat)
+	void applyMatrix(TypedDescriptor param, Matrix mat)
 	{
 		int vr = ((IndexedLookup) param).innerValueC();
 		int pr = ((IndexedLookup) param).outerValueB();
@@ -234,7 +234,7 @@ public final class D3dShaderProgram extends ActionRunner
 	 * The toFloat2x4 output fills eight floats, which is two registers.
 	 */
 	@Override
-	void setMatrix2x4Param(RenderTarget loc, Command mat)
+	void setMatrix(TypedDescriptor loc, Matrix mat)
 	{
 		int vr = ((IndexedLookup) loc).innerValueC();
 		int pr = ((IndexedLookup) loc).outerValueB();
@@ -251,7 +251,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setMatrix4ParamAlt(RenderTarget location, Command mat)
+	void setTargetBufferB(TypedDescriptor location, Matrix mat)
 	{
 		int vr = ((IndexedLookup) location).innerValueC();
 		int pr = ((IndexedLookup) location).outerValueB();
@@ -272,7 +272,7 @@ public final class D3dShaderProgram extends ActionRunner
 	 * all of register 2 and half of register 3.
 	 */
 	@Override
-	void setFloatArrayParam(RenderTarget param, float[] values, int count)
+	void setFloatArray(TypedDescriptor param, float[] values, int count)
 	{
 		int vr = ((IndexedLookup) param).innerValueC();
 		int pr = ((IndexedLookup) param).outerValueB();
@@ -292,14 +292,14 @@ public final class D3dShaderProgram extends ActionRunner
 	 * The unit is selected before the texture is bound, and the two calls keep that order.
 	 */
 	@Override
-	void setSamplerParam(RenderTarget location, int slot, Effect value)
+	void bindHandler(TypedDescriptor location, int slot, LockHandler value)
 	{
 		this.renderer.setSamplerUnit(slot);
 		this.renderer.bindTexture(value);
 	}
 
 	@Override
-	void setVec3Slot(int slot, float x, float y, float z)
+	void setFloat3At(int slot, float x, float y, float z)
 	{
 		// Component 3 of the register keeps its old value.
 		int stage = slot >> 16, reg = slot & 0xFFFF;
@@ -320,7 +320,7 @@ public final class D3dShaderProgram extends ActionRunner
 	 * Copies the first 12 of the 16 floats from toFloat4x4, which is three registers.
 	 */
 	@Override
-	void setMatrix3x4Slot(int slot, Command mat)
+	void applyMatrixAt(int slot, Matrix mat)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		System.arraycopy(mat.toFloat4x4(scratchMatrix), 0, this.constants[stage], reg * 4, 12);
@@ -332,7 +332,7 @@ public final class D3dShaderProgram extends ActionRunner
 	 * throws.
 	 */
 	@Override
-	void setFloatArraySlot(int slot, float[] source, int count)
+	void setColorArray(int slot, float[] source, int count)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		System.arraycopy(source, 0, this.constants[stage], reg * 4, count);
@@ -340,7 +340,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setMatrix4Slot(int slot, Command mat)
+	void setIndices(int slot, Matrix mat)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		System.arraycopy(mat.toFloat4x4(scratchMatrix), 0, this.constants[stage], reg * 4, 16);
@@ -348,7 +348,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setFloatArraySlotAlt(int slot, float[] source, int count)
+	void setFloatArrayAt(int slot, float[] source, int count)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		System.arraycopy(source, 0, this.constants[stage], reg * 4, count);
@@ -374,7 +374,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setSamplerSlot(int type, int slot, Effect texture)
+	void bindHandlerAt(int type, int slot, LockHandler texture)
 	{
 		this.renderer.setSamplerUnit(slot);
 		this.renderer.bindTexture(texture);
@@ -444,7 +444,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setMatrix4SlotB(int slot, Command mat)
+	void setBufferA(int slot, Matrix mat)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		System.arraycopy(mat.toFloat4x4(scratchMatrix), 0, this.constants[stage], reg * 4, 16);
@@ -469,7 +469,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setMatrix3x4SlotB(int slot, Command mat)
+	void setBufferC(int slot, Matrix mat)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		System.arraycopy(mat.toFloat4x4(scratchMatrix), 0, this.constants[stage], reg * 4, 12);
@@ -484,7 +484,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setMatrix2x4Slot(int slot, Command mat)
+	void setMatrixAt(int slot, Matrix mat)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		System.arraycopy(mat.toFloat2x4(scratchMatrix), 0, this.constants[stage], reg * 4, 8);
@@ -492,7 +492,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setFloatArraySlotB(int slot, float[] source, int count)
+	void setFloatsB(int slot, float[] source, int count)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		System.arraycopy(source, 0, this.constants[stage], reg * 4, count);
@@ -503,7 +503,7 @@ public final class D3dShaderProgram extends ActionRunner
 	 * Follows the same steps as initShaders.
 	 */
 	@Override
-	public boolean initShadersB()
+	public boolean isAvailable()
 	{
 		if (this.initialized) {
 			return true;
@@ -572,7 +572,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setScalarChecked(RenderTarget location, float value)
+	void setTargetAlpha(TypedDescriptor location, float value)
 	{
 		int vr = ((IndexedLookup) location).innerValueC();
 		int pr = ((IndexedLookup) location).outerValueB();
@@ -591,7 +591,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setScalarAlt(RenderTarget location, float value)
+	void setTargetWidth(TypedDescriptor location, float value)
 	{
 		int vr = ((IndexedLookup) location).innerValueC();
 		int pr = ((IndexedLookup) location).outerValueB();
@@ -613,7 +613,7 @@ public final class D3dShaderProgram extends ActionRunner
 	 * Fills a whole register; the stage and register come from the slot, as in loadMatrix4.
 	 */
 	@Override
-	void setVec4Slot(int slot, float x, float y, float z, float w)
+	void setFloat4At(int slot, float x, float y, float z, float w)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		this.constants[stage][reg * 4] = x;
@@ -624,7 +624,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setVec3(RenderTarget location, float x, float y, float z)
+	void setFloat3(TypedDescriptor location, float x, float y, float z)
 	{
 		int vr = ((IndexedLookup) location).innerValueC();
 		int pr = ((IndexedLookup) location).outerValueB();
@@ -648,7 +648,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setVec3B(RenderTarget location, float x, float y, float z)
+	void moveTarget(TypedDescriptor location, float x, float y, float z)
 	{
 		int vr = ((IndexedLookup) location).innerValueC();
 		int pr = ((IndexedLookup) location).outerValueB();
@@ -671,7 +671,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setVec3C(RenderTarget location, float x, float y, float z)
+	void offsetTarget(TypedDescriptor location, float x, float y, float z)
 	{
 		int vr = ((IndexedLookup) location).innerValueC();
 		int pr = ((IndexedLookup) location).outerValueB();
@@ -697,7 +697,7 @@ public final class D3dShaderProgram extends ActionRunner
 	 * Fills all four components of the register in each stage that uses the parameter.
 	 */
 	@Override
-	void setVec4(RenderTarget location, float x, float y, float z, float w)
+	void setFloat4(TypedDescriptor location, float x, float y, float z, float w)
 	{
 		int vr = ((IndexedLookup) location).innerValueC();
 		int pr = ((IndexedLookup) location).outerValueB();
@@ -722,7 +722,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setVec4B(RenderTarget location, float x, float y, float z, float w)
+	void setTargetRect(TypedDescriptor location, float x, float y, float z, float w)
 	{
 		int vr = ((IndexedLookup) location).innerValueC();
 		int pr = ((IndexedLookup) location).outerValueB();
@@ -750,7 +750,7 @@ public final class D3dShaderProgram extends ActionRunner
 	 * Follows the same steps as release.
 	 */
 	@Override
-	public void destroy()
+	public void dispose()
 	{
 		if (this.vertexShader != 0) {
 			IUnknown.Release(this.vertexShader);
@@ -764,7 +764,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setFloatArray(RenderTarget param, float[] values, int count)
+	void setTargetFloats(TypedDescriptor param, float[] values, int count)
 	{
 		int vr = ((IndexedLookup) param).innerValueC();
 		int pr = ((IndexedLookup) param).outerValueB();
@@ -784,7 +784,7 @@ public final class D3dShaderProgram extends ActionRunner
 	 * Follows the same steps as initShaders.
 	 */
 	@Override
-	public boolean initShadersC()
+	public boolean isValid()
 	{
 		if (this.initialized) {
 			return true;
@@ -857,7 +857,7 @@ public final class D3dShaderProgram extends ActionRunner
 	 * each copy.
 	 */
 	@Override
-	void setMatrix2x4(RenderTarget loc, Command mat)
+	void setTargetBuffer(TypedDescriptor loc, Matrix mat)
 	{
 		int vr = ((IndexedLookup) loc).innerValueC();
 		int pr = ((IndexedLookup) loc).outerValueB();
@@ -874,7 +874,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setFloatArraySlotC(int slot, float[] values, int count)
+	void setFloatsC(int slot, float[] values, int count)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		System.arraycopy(values, 0, this.constants[stage], reg * 4, count);
@@ -882,7 +882,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setVec2B(RenderTarget location, float a, float b)
+	void setTargetPos(TypedDescriptor location, float a, float b)
 	{
 		int vr = ((IndexedLookup) location).innerValueC();
 		int pr = ((IndexedLookup) location).outerValueB();
@@ -908,7 +908,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setVec3SlotB(int slot, float x, float y, float z)
+	void setPoint(int slot, float x, float y, float z)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		this.constants[stage][reg * 4] = x;
@@ -918,7 +918,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setVec3SlotC(int slot, float x, float y, float z)
+	void setPointB(int slot, float x, float y, float z)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		this.constants[stage][reg * 4] = x;
@@ -928,14 +928,14 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setSamplerSlotB(int type, int slot, Effect texture)
+	void setOptionAt(int type, int slot, LockHandler texture)
 	{
 		this.renderer.setSamplerUnit(slot);
 		this.renderer.bindTexture(texture);
 	}
 
 	@Override
-	void setVec3SlotD(int slot, float x, float y, float z)
+	void setPointC(int slot, float x, float y, float z)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		this.constants[stage][reg * 4] = x;
@@ -945,7 +945,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setVec3SlotE(int slot, float x, float y, float z)
+	void setPointD(int slot, float x, float y, float z)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		this.constants[stage][reg * 4] = x;
@@ -955,18 +955,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setVec4SlotB(int slot, float x, float y, float z, float w)
-	{
-		int stage = slot >> 16, reg = slot & 0xFFFF;
-		this.constants[stage][reg * 4] = x;
-		this.constants[stage][reg * 4 + 1] = y;
-		this.constants[stage][reg * 4 + 2] = z;
-		this.constants[stage][reg * 4 + 3] = w;
-		this.dirty[stage] = true;
-	}
-
-	@Override
-	void setVec4SlotC(int slot, float x, float y, float z, float w)
+	void setRectB(int slot, float x, float y, float z, float w)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		this.constants[stage][reg * 4] = x;
@@ -977,7 +966,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setVec4SlotD(int slot, float x, float y, float z, float w)
+	void setRectC(int slot, float x, float y, float z, float w)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		this.constants[stage][reg * 4] = x;
@@ -988,7 +977,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setVec4SlotE(int slot, float x, float y, float z, float w)
+	void setRectD(int slot, float x, float y, float z, float w)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		this.constants[stage][reg * 4] = x;
@@ -999,7 +988,18 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setVec3D(RenderTarget location, float x, float y, float z)
+	void setRectE(int slot, float x, float y, float z, float w)
+	{
+		int stage = slot >> 16, reg = slot & 0xFFFF;
+		this.constants[stage][reg * 4] = x;
+		this.constants[stage][reg * 4 + 1] = y;
+		this.constants[stage][reg * 4 + 2] = z;
+		this.constants[stage][reg * 4 + 3] = w;
+		this.dirty[stage] = true;
+	}
+
+	@Override
+	void skewTarget(TypedDescriptor location, float x, float y, float z)
 	{
 		int vr = ((IndexedLookup) location).innerValueC();
 		int pr = ((IndexedLookup) location).outerValueB();
@@ -1022,14 +1022,14 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setSamplerParamB(RenderTarget location, int slot, Effect value)
+	void bindOption(TypedDescriptor location, int slot, LockHandler value)
 	{
 		this.renderer.setSamplerUnit(slot);
 		this.renderer.bindTexture(value);
 	}
 
 	@Override
-	void setFloatArraySlotD(int slot, float[] values, int count)
+	void setFloatsD(int slot, float[] values, int count)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		System.arraycopy(values, 0, this.constants[stage], reg * 4, count);
@@ -1044,7 +1044,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setFloatArraySlotE(int slot, float[] values, int count)
+	void setFloatsE(int slot, float[] values, int count)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		System.arraycopy(values, 0, this.constants[stage], reg * 4, count);
@@ -1052,7 +1052,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setFloatArraySlotF(int slot, float[] values, int count)
+	void setFloatsF(int slot, float[] values, int count)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		System.arraycopy(values, 0, this.constants[stage], reg * 4, count);
@@ -1060,7 +1060,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setMatrix2x4SlotB(int slot, Command mat)
+	void setBufferD(int slot, Matrix mat)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		System.arraycopy(mat.toFloat2x4(scratchMatrix), 0, this.constants[stage], reg * 4, 8);
@@ -1068,7 +1068,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setMatrix2x4SlotC(int slot, Command mat)
+	void setBufferE(int slot, Matrix mat)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		System.arraycopy(mat.toFloat2x4(scratchMatrix), 0, this.constants[stage], reg * 4, 8);
@@ -1076,7 +1076,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setVec4C(RenderTarget location, float x, float y, float z, float w)
+	void setTargetBox(TypedDescriptor location, float x, float y, float z, float w)
 	{
 		int vr = ((IndexedLookup) location).innerValueC();
 		int pr = ((IndexedLookup) location).outerValueB();
@@ -1101,7 +1101,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setMatrix2x4SlotD(int slot, Command mat)
+	void setBufferF(int slot, Matrix mat)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		System.arraycopy(mat.toFloat2x4(scratchMatrix), 0, this.constants[stage], reg * 4, 8);
@@ -1109,14 +1109,14 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setSamplerParamC(RenderTarget location, int slot, Effect value)
+	void setTargetOption(TypedDescriptor location, int slot, LockHandler value)
 	{
 		this.renderer.setSamplerUnit(slot);
 		this.renderer.bindTexture(value);
 	}
 
 	@Override
-	void setFloatArrayParamB(RenderTarget param, float[] values, int count)
+	void setTargetArray(TypedDescriptor param, float[] values, int count)
 	{
 		int vr = ((IndexedLookup) param).innerValueC();
 		int pr = ((IndexedLookup) param).outerValueB();
@@ -1133,7 +1133,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setMatrix4SlotC(int slot, Command mat)
+	void setBufferB(int slot, Matrix mat)
 	{
 		int stage = slot >> 16, reg = slot & 0xFFFF;
 		System.arraycopy(mat.toFloat4x4(scratchMatrix), 0, this.constants[stage], reg * 4, 16);
@@ -1141,7 +1141,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setVec4D(RenderTarget location, float x, float y, float z, float w)
+	void setTargetRange(TypedDescriptor location, float x, float y, float z, float w)
 	{
 		int vr = ((IndexedLookup) location).innerValueC();
 		int pr = ((IndexedLookup) location).outerValueB();
@@ -1173,7 +1173,7 @@ public final class D3dShaderProgram extends ActionRunner
 	}
 
 	@Override
-	void setMatrix2x4ParamB(RenderTarget location, Command mat)
+	void setTargetData(TypedDescriptor location, Matrix mat)
 	{
 		int vr = ((IndexedLookup) location).innerValueC();
 		int pr = ((IndexedLookup) location).outerValueB();

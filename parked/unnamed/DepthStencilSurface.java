@@ -41,7 +41,7 @@ public class DepthStencilSurface implements DepthSurfaceHandle {
    }
 
    @Override
-   public void releaseSurface() {
+   public void release() {
       // Immediate release followed by unregistering. A second call releases nothing but still
       // calls removeResource.
       if(this.nativeHandle != 0L) {

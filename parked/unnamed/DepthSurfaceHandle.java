@@ -25,7 +25,7 @@ public interface DepthSurfaceHandle extends Attachment {
    void disposeSurface();
 
    @Override
-   void releaseSurface();
+   void release();
 
    @Override
    void destroySurface();

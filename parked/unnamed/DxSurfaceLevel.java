@@ -60,7 +60,7 @@ public class DxSurfaceLevel implements SurfaceHandle, DepthSurfaceHandle {
     * Releases immediately and unregisters, unlike the deferred release methods.
     */
    @Override
-   public void releaseSurface() {
+   public void release() {
       if(this.surfaceHandle != 0L) {
          IUnknown.Release(this.surfaceHandle);
          this.surfaceHandle = 0L;

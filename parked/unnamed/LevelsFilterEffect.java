@@ -16,7 +16,7 @@ public class LevelsFilterEffect extends Animator {
 	ModelGroup shaderProgram;
 	TypedDescriptor offsetParam;
 	TypedDescriptor posTexParam;
-	InteractionHandler techniqueAdjust;
+	BaseRenderer techniqueAdjust;
 	public static float inputBlack = 0.0F;
 	public static float inputWhite = 1.0F;
 	public static float outputBlack = 0.0F;

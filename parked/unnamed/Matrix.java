@@ -106,6 +106,30 @@ public class Matrix {
 	}
 
 	/**
+	 * Writes the 16 entries row by row, one row per shader register, and returns out.
+	 */
+	public float[] toFloat4x4(float[] out) {
+		for(int row = 0; row < 4; row++) {
+			for(int column = 0; column < 4; column++) {
+				out[row * 4 + column] = this.values[column * 4 + row];
+			}
+		}
+		return out;
+	}
+
+	/**
+	 * Writes the first two rows (8 floats), row by row, and returns out.
+	 */
+	public float[] toFloat2x4(float[] out) {
+		for(int row = 0; row < 2; row++) {
+			for(int column = 0; column < 4; column++) {
+				out[row * 4 + column] = this.values[column * 4 + row];
+			}
+		}
+		return out;
+	}
+
+	/**
 	 * Writes the upper-left 3x3 block, column by column (9 floats), and returns out.
 	 */
 	public float[] copyTo3x3(float[] out) {

@@ -16,7 +16,7 @@ public abstract class ModelGroup {
 
 	String label;
 
-	InteractionHandler[] children;
+	BaseRenderer[] children;
 
 	// Stored encoded; read it multiplied by 578699501.
 	protected int currentIndex;
@@ -57,7 +57,7 @@ public abstract class ModelGroup {
 
 			// The length comes from archive.groups. An empty groups array leaves no children, and
 			// then any forwarding call throws.
-			this.children = new InteractionHandler[archive.groups.length];
+			this.children = new BaseRenderer[archive.groups.length];
 
 			for (int i = 0; i < archive.groups.length; i++) {
 				// createChild also runs during construction, with the same limit on subclass
@@ -143,7 +143,7 @@ public abstract class ModelGroup {
 	 * Matching is by reference, not equals(). The first matching position is returned, and -1
 	 * means the child is not in this group.
 	 */
-	public int positionOf(InteractionHandler child) {
+	public int positionOf(BaseRenderer child) {
 		for (int i = 0; i < this.children.length; i++) {
 			if (child == this.children[i]) {
 				return i;
@@ -175,7 +175,7 @@ public abstract class ModelGroup {
 		}
 	}
 
-	public int childPosition(InteractionHandler child) {
+	public int childPosition(BaseRenderer child) {
 		for (int i = 0; i < this.children.length; i++) {
 			if (child == this.children[i]) {
 				return i;
@@ -185,7 +185,7 @@ public abstract class ModelGroup {
 		return -1;
 	}
 
-	public int findChildIndex(InteractionHandler child) {
+	public int findChildIndex(BaseRenderer child) {
 		for (int i = 0; i < this.children.length; i++) {
 			if (child == this.children[i]) {
 				return i;
@@ -203,8 +203,8 @@ public abstract class ModelGroup {
 	 * This returns the first child in array order whose isAvailable() is true, or null when none
 	 * is or the array is empty.
 	 */
-	public InteractionHandler findVisibleChild() {
-		for (InteractionHandler child : this.children) {
+	public BaseRenderer findVisibleChild() {
+		for (BaseRenderer child : this.children) {
 			if (child.isAvailable()) {
 				return child;
 			}
@@ -297,8 +297,8 @@ public abstract class ModelGroup {
 		}
 	}
 
-	public InteractionHandler getFirstVisible() {
-		for (InteractionHandler child : this.children) {
+	public BaseRenderer getFirstVisible() {
+		for (BaseRenderer child : this.children) {
 			if (child.isAvailable()) {
 				return child;
 			}
@@ -363,7 +363,7 @@ public abstract class ModelGroup {
 		this.drawCurrentRect(key, red, green, blue, alpha, -2005686811);
 	}
 
-	public final InteractionHandler getChildAt(int index, short unused) {
+	public final BaseRenderer getChildAt(int index, short unused) {
 		try {
 			// The index is not checked here. An out-of-range index surfaces as a wrapped
 			// ArrayIndexOutOfBoundsException.
@@ -427,7 +427,7 @@ public abstract class ModelGroup {
 		this.children[this.currentIndex * 578699501].setMatrixAt(index, matrix);
 	}
 
-	public final InteractionHandler getCurrent(int unused) {
+	public final BaseRenderer getCurrent(int unused) {
 		try {
 			// A negative decoded index yields null instead of an exception. There is no upper
 			// bound check, so an index at or past children.length still throws.
@@ -453,8 +453,8 @@ public abstract class ModelGroup {
 	 * available, this throws instead of searching on, so a later child with the same name is never
 	 * reached. A null name never matches, and the search ends in LookupException.
 	 */
-	public InteractionHandler findChildByName(String name) throws LookupException {
-		for (InteractionHandler child : this.children) {
+	public BaseRenderer findChildByName(String name) throws LookupException {
+		for (BaseRenderer child : this.children) {
 			String childName = child.getName(2075468827);
 			if (null != childName && childName.equals(name)) {
 				if (!child.isAvailable()) {
@@ -576,7 +576,7 @@ public abstract class ModelGroup {
 	/**
 	 * This uses the same identity search as positionOf, but RuntimeExceptions are wrapped.
 	 */
-	public int indexOfChild(InteractionHandler child, int unused) {
+	public int indexOfChild(BaseRenderer child, int unused) {
 		try {
 			for (int i = 0; i < this.children.length; i++) {
 				if (child == this.children[i]) {
@@ -594,9 +594,9 @@ public abstract class ModelGroup {
 		this.children[578699501 * this.currentIndex].setFloat3At(index, x, y, z);
 	}
 
-	abstract InteractionHandler createChild(EffectHost host, ItemDef def);
+	abstract BaseRenderer createChild(EffectHost host, ItemDef def);
 
-	public int locateChild(InteractionHandler child) {
+	public int locateChild(BaseRenderer child) {
 		for (int i = 0; i < this.children.length; i++) {
 			if (child == this.children[i]) {
 				return i;
@@ -664,9 +664,9 @@ public abstract class ModelGroup {
 		this.children[578699501 * this.currentIndex].setFloat4(key, x, y, z, w);
 	}
 
-	public abstract boolean canSwap(InteractionHandler child);
+	public abstract boolean canSwap(BaseRenderer child);
 
-	public abstract boolean canRemove(InteractionHandler child);
+	public abstract boolean canRemove(BaseRenderer child);
 
 	public final void setCurrentEffectC(int index, int value, LockHandler handler) {
 		this.children[this.currentIndex * 578699501].bindHandlerAt(index, value, handler);
@@ -684,19 +684,19 @@ public abstract class ModelGroup {
 
 	abstract TypedDescriptor createMaterial(IndexEntry entry);
 
-	public abstract boolean canMove(InteractionHandler child);
+	public abstract boolean canMove(BaseRenderer child);
 
-	public abstract boolean canSelect(InteractionHandler child);
+	public abstract boolean canSelect(BaseRenderer child);
 
 	public final int getChildrenSize() {
 		return this.children.length;
 	}
 
-	public final InteractionHandler getCurrentChild() {
+	public final BaseRenderer getCurrentChild() {
 		return this.currentIndex * 578699501 >= 0 ? this.children[578699501 * this.currentIndex] : null;
 	}
 
-	public final InteractionHandler getActiveChild() {
+	public final BaseRenderer getActiveChild() {
 		return this.currentIndex * 578699501 >= 0 ? this.children[578699501 * this.currentIndex] : null;
 	}
 
@@ -704,9 +704,9 @@ public abstract class ModelGroup {
 	 * This makes the same first-available search as findVisibleChild, with RuntimeExceptions
 	 * wrapped.
 	 */
-	public InteractionHandler firstAvailable(short unused) {
+	public BaseRenderer firstAvailable(short unused) {
 		try {
-			for (InteractionHandler child : this.children) {
+			for (BaseRenderer child : this.children) {
 				if (child.isAvailable()) {
 					return child;
 				}
@@ -766,11 +766,11 @@ public abstract class ModelGroup {
 		return this.children.length;
 	}
 
-	abstract InteractionHandler createBox(EffectHost host, ItemDef def);
+	abstract BaseRenderer createBox(EffectHost host, ItemDef def);
 
-	public InteractionHandler getChildByName(String name, int unused) throws LookupException {
+	public BaseRenderer getChildByName(String name, int unused) throws LookupException {
 		try {
-			for (InteractionHandler child : this.children) {
+			for (BaseRenderer child : this.children) {
 				String childName = child.getName(67943458);
 				// This follows the same rule as findChildByName: the first name match wins, and an
 				// unavailable match throws.
@@ -799,11 +799,11 @@ public abstract class ModelGroup {
 		}
 	}
 
-	abstract InteractionHandler createSprite(EffectHost host, ItemDef def);
+	abstract BaseRenderer createSprite(EffectHost host, ItemDef def);
 
-	abstract InteractionHandler createPanel(EffectHost host, ItemDef def);
+	abstract BaseRenderer createPanel(EffectHost host, ItemDef def);
 
-	abstract InteractionHandler createOverlay(EffectHost host, ItemDef def);
+	abstract BaseRenderer createOverlay(EffectHost host, ItemDef def);
 
 	static final void executeOpcode(ScriptState state, int unused) {
 		try {

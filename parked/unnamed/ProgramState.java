@@ -16,7 +16,7 @@ public class ProgramState extends ModelGroup {
 	 * false unchanged. canMove, canRemove and canAccept run the same body.
 	 */
 	@Override
-	public boolean canSwap(InteractionHandler handler) {
+	public boolean canSwap(BaseRenderer handler) {
 		if (this.currentProgram == handler) {
 			return true;
 		} else if (!handler.isValid()) {
@@ -113,12 +113,12 @@ public class ProgramState extends ModelGroup {
 	 * throws.
 	 */
 	@Override
-	InteractionHandler createText(EffectHost host, ItemDef def) {
+	BaseRenderer createText(EffectHost host, ItemDef def) {
 		return new ShaderProgram((GlFormats) host, this, def);
 	}
 
 	@Override
-	InteractionHandler createChild(EffectHost host, ItemDef def) {
+	BaseRenderer createChild(EffectHost host, ItemDef def) {
 		return new ShaderProgram((GlFormats) host, this, def);
 	}
 
@@ -164,12 +164,12 @@ public class ProgramState extends ModelGroup {
 	}
 
 	@Override
-	InteractionHandler createSprite(EffectHost host, ItemDef def) {
+	BaseRenderer createSprite(EffectHost host, ItemDef def) {
 		return new ShaderProgram((GlFormats) host, this, def);
 	}
 
 	@Override
-	public boolean canMove(InteractionHandler handler) {
+	public boolean canMove(BaseRenderer handler) {
 		if (this.currentProgram == handler) {
 			return true;
 		} else if (!handler.isValid()) {
@@ -193,7 +193,7 @@ public class ProgramState extends ModelGroup {
 	}
 
 	@Override
-	InteractionHandler createBox(EffectHost host, ItemDef def) {
+	BaseRenderer createBox(EffectHost host, ItemDef def) {
 		return new ShaderProgram((GlFormats) host, this, def);
 	}
 
@@ -235,12 +235,12 @@ public class ProgramState extends ModelGroup {
 	}
 
 	@Override
-	InteractionHandler createGroup(EffectHost host, ItemDef def) {
+	BaseRenderer createGroup(EffectHost host, ItemDef def) {
 		return new ShaderProgram((GlFormats) host, this, def);
 	}
 
 	@Override
-	public boolean canRemove(InteractionHandler handler) {
+	public boolean canRemove(BaseRenderer handler) {
 		if (this.currentProgram == handler) {
 			return true;
 		} else if (!handler.isValid()) {
@@ -269,7 +269,7 @@ public class ProgramState extends ModelGroup {
 	}
 
 	@Override
-	public boolean canAccept(InteractionHandler handler) {
+	public boolean canAccept(BaseRenderer handler) {
 		if (this.currentProgram == handler) {
 			return true;
 		} else if (!handler.isValid()) {

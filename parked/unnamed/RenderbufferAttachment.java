@@ -43,7 +43,7 @@ public class RenderbufferAttachment implements TextureRegion, Attachment,
 	}
 
 	@Override
-	public void delete() {
+	public void destroySurface() {
 		// Deletes through GL directly without telling the pool.
 		if (this.handle != 0) {
 			int[] handles = new int[1];
@@ -94,7 +94,7 @@ public class RenderbufferAttachment implements TextureRegion, Attachment,
 	}
 
 	@Override
-	public void dispose() {
+	public void disposeSurface() {
 		if (this.handle != 0) {
 			int[] handles = new int[1];
 			handles[0] = this.handle;

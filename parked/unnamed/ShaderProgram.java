@@ -10,7 +10,7 @@ import java.util.Map;
  * take a descriptor cache the last value per location and skip identical uploads. Matrix, array
  * and raw-location setters upload on every call.
  */
-public class ShaderProgram extends InteractionHandler {
+public class ShaderProgram extends BaseRenderer {
     int fragmentShaderId;
     int programId = 0;
     String fragmentSource;
@@ -70,7 +70,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform3f(TypedDescriptor descriptor, float x, float y,
+    void setFloat3(TypedDescriptor descriptor, float x, float y,
                       float z) {
         // A location of -1 means the uniform is absent from the linked program. Every cached
         // setter then returns without uploading, and without the type check, so a type mismatch on
@@ -97,7 +97,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    public boolean link() {
+    public boolean isReady() {
         // After a successful link the sources have been dropped, so this early return is the only
         // path for any later call.
         if (linked) {
@@ -199,7 +199,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform1f(TypedDescriptor descriptor, float x) {
+    void setFloat(TypedDescriptor descriptor, float x) {
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
         if (uniformLocation != -1) {
             // A missing entry or a changed value uploads. NaN never equals itself, so it is sent
@@ -220,7 +220,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform2f(TypedDescriptor descriptor, float x, float y) {
+    void setFloat2(TypedDescriptor descriptor, float x, float y) {
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
         if (uniformLocation != -1) {
             if (xValues.get(uniformLocation) != null && yValues.get(uniformLocation) != null && (Float) xValues.get(uniformLocation) == x && (Float) yValues.get(uniformLocation) == y) {
@@ -238,7 +238,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform3fChecked(TypedDescriptor descriptor, float x, float y, float z) {
+    void moveTarget(TypedDescriptor descriptor, float x, float y, float z) {
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
         if (uniformLocation != -1) {
             if (xValues.get(uniformLocation) != null && yValues.get(uniformLocation) != null && zValues.get(uniformLocation) != null && (Float) xValues.get(uniformLocation) == x && (Float) yValues.get(uniformLocation) == y && (Float) zValues.get(uniformLocation) == z) {
@@ -257,7 +257,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform4f(TypedDescriptor descriptor, float x, float y,
+    void setFloat4(TypedDescriptor descriptor, float x, float y,
                       float z, float w) {
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
         if (uniformLocation != -1) {
@@ -281,7 +281,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniformMatrix4(TypedDescriptor descriptor, Matrix matrix) {
+    void applyMatrix(TypedDescriptor descriptor, Matrix matrix) {
         // Checked only when assertions are enabled. With them off, a descriptor of any type is
         // uploaded as four vec4 elements.
         assert descriptor.getPrimaryTypeRef(1028890088) == ItemKind2.kind33;
@@ -298,7 +298,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniformMatrix2(TypedDescriptor descriptor, Matrix matrix) {
+    void setMatrix(TypedDescriptor descriptor, Matrix matrix) {
         assert descriptor.getPrimaryTypeRef(-438465398) == ItemKind2.kind114;
 
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
@@ -312,7 +312,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform4fv(TypedDescriptor descriptor, float[] values, int count) {
+    void setFloatArray(TypedDescriptor descriptor, float[] values, int count) {
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
         if (uniformLocation != -1) {
             // Count is in vec4 elements: a count of 3 reads 12 floats from values, starting at
@@ -323,7 +323,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform4fvAt(int location, float[] values, int count) {
+    void setColorArray(int location, float[] values, int count) {
         // Raw location with no -1 check and no cache. OpenGL ignores uniform uploads to location
         // -1.
         OpenGL.glUniform4fv(location, count, values, 0);
@@ -331,7 +331,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform2fChecked(TypedDescriptor descriptor, float x, float y) {
+    void setTargetPos(TypedDescriptor descriptor, float x, float y) {
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
         if (uniformLocation != -1) {
             if (xValues.get(uniformLocation) != null && yValues.get(uniformLocation) != null && (Float) xValues.get(uniformLocation) == x && (Float) yValues.get(uniformLocation) == y) {
@@ -349,26 +349,26 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform4fAt(int location, float x, float y,
+    void setFloat4At(int location, float x, float y,
                         float z, float w) {
         OpenGL.glUniform4f(location, x, y, z, w);
     }
 
 
     @Override
-    void setUniform4fvLoc(int location, float[] values, int count) {
+    void setFloatArrayAt(int location, float[] values, int count) {
         OpenGL.glUniform4fv(location, count, values, 0);
     }
 
 
     @Override
-    void setUniform4fvRaw(int location, float[] values, int count) {
+    void setFloatsB(int location, float[] values, int count) {
         OpenGL.glUniform4fv(location, count, values, 0);
     }
 
 
     @Override
-    void setUniform4fvChecked(TypedDescriptor descriptor, float[] values, int count) {
+    void setTargetFloats(TypedDescriptor descriptor, float[] values, int count) {
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
         if (uniformLocation != -1) {
             OpenGL.glUniform4fv(uniformLocation, count, values, 0);
@@ -377,14 +377,14 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniformMatrix4At(int location, Matrix matrix) {
+    void loadMatrixAt(int location, Matrix matrix) {
         // Four vec4 elements, as in setUniformMatrix4, with no location check.
         OpenGL.glUniform4fv(location, 4, matrix.copyTo4x4(matrixScratch), 0);
     }
 
 
     @Override
-    void bindTextureUnit(int location, int unit, LockHandler texture) {
+    void bindHandlerAt(int location, int unit, LockHandler texture) {
         // Unlike setTexture, a null texture goes to the renderer as it is, with no default
         // fallback. The textureUnits cache is neither read nor updated, so the sampler uniform is
         // sent on every call.
@@ -420,7 +420,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform4fUnchecked(TypedDescriptor descriptor, float x, float y, float z, float w) {
+    void setTargetRect(TypedDescriptor descriptor, float x, float y, float z, float w) {
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
         if (uniformLocation != -1) {
             if (xValues.get(uniformLocation) != null && yValues.get(uniformLocation) != null && zValues.get(uniformLocation) != null && wValues.get(uniformLocation) != null && (Float) xValues.get(uniformLocation) == x && (Float) yValues.get(uniformLocation) == y && (Float) zValues.get(uniformLocation) == z && (Float) wValues.get(uniformLocation) == w) {
@@ -460,7 +460,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform3fAt(int location, float x, float y, float z) {
+    void setFloat3At(int location, float x, float y, float z) {
         OpenGL.glUniform3f(location, x, y, z);
     }
 
@@ -474,14 +474,14 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform3fRaw(int location, float x, float y, float z) {
+    void setPoint(int location, float x, float y, float z) {
         OpenGL.glUniform3f(location, x, y, z);
     }
 
 
     @Override
-    public boolean linkAndBind() {
-        // Same sequence as link(): compile both stages, link, make the program current, then give
+    public boolean isAvailable() {
+        // Same sequence as isReady(): compile both stages, link, make the program current, then give
         // every descriptor the program's index in its set.
         if (linked) {
             return true;
@@ -566,8 +566,8 @@ public class ShaderProgram extends InteractionHandler {
     }
 
     @Override
-    public boolean linkOnce() {
-        // Same sequence and failure rules as link().
+    public boolean isValid() {
+        // Same sequence and failure rules as isReady().
         if (linked) {
             return true;
         } else {
@@ -652,7 +652,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform1fChecked(TypedDescriptor descriptor, float x) {
+    void setTargetAlpha(TypedDescriptor descriptor, float x) {
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
         if (uniformLocation != -1) {
             if (xValues.get(uniformLocation) == null || (Float) xValues.get(uniformLocation) != x) {
@@ -669,7 +669,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform1fSafe(TypedDescriptor descriptor, float x) {
+    void setTargetWidth(TypedDescriptor descriptor, float x) {
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
         if (uniformLocation != -1) {
             if (xValues.get(uniformLocation) == null || (Float) xValues.get(uniformLocation) != x) {
@@ -686,7 +686,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setTexture(TypedDescriptor descriptor, int unit, LockHandler texture) {
+    void bindHandler(TypedDescriptor descriptor, int unit, LockHandler texture) {
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
         if (uniformLocation != -1) {
             LockHandler boundTexture = texture;
@@ -718,7 +718,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform3fAlt(TypedDescriptor descriptor, float x, float y, float z) {
+    void offsetTarget(TypedDescriptor descriptor, float x, float y, float z) {
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
         if (uniformLocation != -1) {
             if (xValues.get(uniformLocation) != null && yValues.get(uniformLocation) != null && zValues.get(uniformLocation) != null && (Float) xValues.get(uniformLocation) == x && (Float) yValues.get(uniformLocation) == y && (Float) zValues.get(uniformLocation) == z) {
@@ -738,7 +738,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform3fAlt2(TypedDescriptor descriptor, float x, float y, float z) {
+    void skewTarget(TypedDescriptor descriptor, float x, float y, float z) {
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
         if (uniformLocation != -1) {
             if (xValues.get(uniformLocation) != null && yValues.get(uniformLocation) != null && zValues.get(uniformLocation) != null && (Float) xValues.get(uniformLocation) == x && (Float) yValues.get(uniformLocation) == y && (Float) zValues.get(uniformLocation) == z) {
@@ -806,7 +806,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform4fAlt(TypedDescriptor descriptor, float x, float y, float z, float w) {
+    void setTargetBox(TypedDescriptor descriptor, float x, float y, float z, float w) {
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
         if (uniformLocation != -1) {
             if (xValues.get(uniformLocation) != null && yValues.get(uniformLocation) != null && zValues.get(uniformLocation) != null && wValues.get(uniformLocation) != null && (Float) xValues.get(uniformLocation) == x && (Float) yValues.get(uniformLocation) == y && (Float) zValues.get(uniformLocation) == z && (Float) wValues.get(uniformLocation) == w) {
@@ -827,7 +827,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform3fAt5Raw(int location, Matrix matrix) {
+    void applyMatrixAt(int location, Matrix matrix) {
         // Three vec3 elements, 9 floats from copyTo3x3, go to a vec3 array uniform of at least
         // three.
         OpenGL.glUniform3fv(location, 3, matrix.copyTo3x3(matrixScratch), 0);
@@ -835,7 +835,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform4fAlt2(TypedDescriptor descriptor, float x, float y, float z, float w) {
+    void setTargetRange(TypedDescriptor descriptor, float x, float y, float z, float w) {
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
         if (uniformLocation != -1) {
             if (xValues.get(uniformLocation) != null && yValues.get(uniformLocation) != null && zValues.get(uniformLocation) != null && wValues.get(uniformLocation) != null && (Float) xValues.get(uniformLocation) == x && (Float) yValues.get(uniformLocation) == y && (Float) zValues.get(uniformLocation) == z && (Float) wValues.get(uniformLocation) == w) {
@@ -856,13 +856,13 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform4fvRaw2(int location, float[] values, int count) {
+    void setFloatsC(int location, float[] values, int count) {
         OpenGL.glUniform4fv(location, count, values, 0);
     }
 
 
     @Override
-    void setUniformMatrix2Checked(TypedDescriptor descriptor, Matrix matrix) {
+    void setTargetBuffer(TypedDescriptor descriptor, Matrix matrix) {
         assert descriptor.getPrimaryTypeRef(-548453347) == ItemKind2.kind114;
 
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
@@ -874,7 +874,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniformMatrix2Alt(TypedDescriptor descriptor, Matrix matrix) {
+    void setTargetData(TypedDescriptor descriptor, Matrix matrix) {
         assert descriptor.getPrimaryTypeRef(1403424918) == ItemKind2.kind114;
 
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
@@ -886,7 +886,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniformMatrix4Alt(TypedDescriptor descriptor, Matrix matrix) {
+    void setTargetBufferB(TypedDescriptor descriptor, Matrix matrix) {
         assert descriptor.getPrimaryTypeRef(1256607307) == ItemKind2.kind33;
 
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
@@ -898,7 +898,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setTextureChecked(TypedDescriptor descriptor, int unit, LockHandler texture) {
+    void bindOption(TypedDescriptor descriptor, int unit, LockHandler texture) {
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
         if (uniformLocation != -1) {
             LockHandler boundTexture = texture;
@@ -927,7 +927,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setTextureAlt(TypedDescriptor descriptor, int unit, LockHandler texture) {
+    void setTargetOption(TypedDescriptor descriptor, int unit, LockHandler texture) {
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
         if (uniformLocation != -1) {
             LockHandler boundTexture = texture;
@@ -953,72 +953,72 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform3fAt2(int location, float x, float y, float z) {
+    void setPointB(int location, float x, float y, float z) {
         OpenGL.glUniform3f(location, x, y, z);
     }
 
 
     @Override
-    void setUniform3fAt3(int location, float x, float y, float z) {
+    void setPointC(int location, float x, float y, float z) {
         OpenGL.glUniform3f(location, x, y, z);
     }
 
 
     @Override
-    void setUniform4fAt2(int location, float x, float y,
+    void setRectB(int location, float x, float y,
                          float z, float w) {
         OpenGL.glUniform4f(location, x, y, z, w);
     }
 
 
     @Override
-    void setUniformMatrix2At(int location, Matrix matrix) {
+    void setMatrixAt(int location, Matrix matrix) {
         OpenGL.glUniform2fv(location, 4, matrix.copyTo4x2(matrixScratch), 0);
     }
 
 
     @Override
-    void setUniform4fAt3(int location, float x, float y,
+    void setRectC(int location, float x, float y,
                          float z, float w) {
         OpenGL.glUniform4f(location, x, y, z, w);
     }
 
 
     @Override
-    void setUniform4fAt4(int location, float x, float y,
+    void setRectD(int location, float x, float y,
                          float z, float w) {
         OpenGL.glUniform4f(location, x, y, z, w);
     }
 
 
     @Override
-    void setUniformMatrix2At2(int location, Matrix matrix) {
+    void setBufferD(int location, Matrix matrix) {
         OpenGL.glUniform2fv(location, 4, matrix.copyTo4x2(matrixScratch), 0);
     }
 
 
     @Override
-    void setUniform4fAt5(int location, float x, float y,
+    void setRectE(int location, float x, float y,
                          float z, float w) {
         OpenGL.glUniform4f(location, x, y, z, w);
     }
 
 
     @Override
-    void setUniform4fvAt2(int location, float[] values, int count) {
+    void setFloatsD(int location, float[] values, int count) {
         OpenGL.glUniform4fv(location, count, values, 0);
     }
 
 
     @Override
-    void setUniform3fAt4(int location, float x, float y,
+    void setPointD(int location, float x, float y,
                          float z) {
         OpenGL.glUniform3f(location, x, y, z);
     }
 
 
     @Override
-    void bindTextureAt(int location, int unit, LockHandler texture) {
+    void setOptionAt(int location, int unit, LockHandler texture) {
         renderer.bindUnit(unit);
         renderer.bindTexture(texture);
         OpenGL.glUniform1i(location, unit);
@@ -1026,19 +1026,19 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniform4fvAt3(int location, float[] values, int count) {
+    void setFloatsE(int location, float[] values, int count) {
         OpenGL.glUniform4fv(location, count, values, 0);
     }
 
 
     @Override
-    void setUniform4fvAt4(int location, float[] values, int count) {
+    void setFloatsF(int location, float[] values, int count) {
         OpenGL.glUniform4fv(location, count, values, 0);
     }
 
 
     @Override
-    void setUniformMatrix3(int location, Matrix matrix) {
+    void setBufferC(int location, Matrix matrix) {
         // Same layout as setUniform3fAt5Raw: 9 floats as three vec3 elements.
         OpenGL.glUniform3fv(location, 3, matrix.copyTo3x3(matrixScratch), 0);
     }
@@ -1064,31 +1064,31 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniformMatrix4At2(int location, Matrix matrix) {
+    void setIndices(int location, Matrix matrix) {
         OpenGL.glUniform4fv(location, 4, matrix.copyTo4x4(matrixScratch), 0);
     }
 
 
     @Override
-    void setUniformMatrix2At3(int location, Matrix matrix) {
+    void setBufferE(int location, Matrix matrix) {
         OpenGL.glUniform2fv(location, 4, matrix.copyTo4x2(matrixScratch), 0);
     }
 
 
     @Override
-    void setUniformMatrix2At4(int location, Matrix matrix) {
+    void setBufferF(int location, Matrix matrix) {
         OpenGL.glUniform2fv(location, 4, matrix.copyTo4x2(matrixScratch), 0);
     }
 
 
     @Override
-    void setUniformMatrix4At3(int location, Matrix matrix) {
+    void setBufferA(int location, Matrix matrix) {
         OpenGL.glUniform4fv(location, 4, matrix.copyTo4x4(matrixScratch), 0);
     }
 
 
     @Override
-    void setUniform4fvUniform(TypedDescriptor descriptor, float[] values, int count) {
+    void setTargetArray(TypedDescriptor descriptor, float[] values, int count) {
         int uniformLocation = ((UniformLocations) descriptor).currentLocation();
         if (uniformLocation != -1) {
             OpenGL.glUniform4fv(uniformLocation, count, values, 0);
@@ -1097,7 +1097,7 @@ public class ShaderProgram extends InteractionHandler {
 
 
     @Override
-    void setUniformMatrix4At4(int location, Matrix matrix) {
+    void setBufferB(int location, Matrix matrix) {
         OpenGL.glUniform4fv(location, 4, matrix.copyTo4x4(matrixScratch), 0);
     }
 

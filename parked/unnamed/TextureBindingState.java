@@ -15,7 +15,7 @@ public final class TextureBindingState extends ModelGroup {
 	}
 
 	@Override
-	InteractionHandler createText(EffectHost host, ItemDef def) {
+	BaseRenderer createText(EffectHost host, ItemDef def) {
 		return new D3dShaderProgram((Direct3DRenderSystem) host, this, def);
 	}
 
@@ -24,7 +24,7 @@ public final class TextureBindingState extends ModelGroup {
 	 * next render or onStart. canRemove, canMove and canSwap run the same body.
 	 */
 	@Override
-	public boolean canAccept(InteractionHandler handler) {
+	public boolean canAccept(BaseRenderer handler) {
 		if (this.currentBinding == handler) {
 			return true;
 		} else if (!handler.isValid()) {
@@ -86,7 +86,7 @@ public final class TextureBindingState extends ModelGroup {
 	}
 
 	@Override
-	InteractionHandler createBox(EffectHost host, ItemDef def) {
+	BaseRenderer createBox(EffectHost host, ItemDef def) {
 		return new D3dShaderProgram((Direct3DRenderSystem) host, this, def);
 	}
 
@@ -149,17 +149,17 @@ public final class TextureBindingState extends ModelGroup {
 	}
 
 	@Override
-	InteractionHandler createSprite(EffectHost host, ItemDef def) {
+	BaseRenderer createSprite(EffectHost host, ItemDef def) {
 		return new D3dShaderProgram((Direct3DRenderSystem) host, this, def);
 	}
 
 	@Override
-	InteractionHandler createGroup(EffectHost host, ItemDef def) {
+	BaseRenderer createGroup(EffectHost host, ItemDef def) {
 		return new D3dShaderProgram((Direct3DRenderSystem) host, this, def);
 	}
 
 	@Override
-	public boolean canRemove(InteractionHandler handler) {
+	public boolean canRemove(BaseRenderer handler) {
 		if (this.currentBinding == handler) {
 			return true;
 		} else if (!handler.isValid()) {
@@ -182,7 +182,7 @@ public final class TextureBindingState extends ModelGroup {
 	}
 
 	@Override
-	InteractionHandler createChild(EffectHost host, ItemDef def) {
+	BaseRenderer createChild(EffectHost host, ItemDef def) {
 		return new D3dShaderProgram((Direct3DRenderSystem) host, this, def);
 	}
 
@@ -192,7 +192,7 @@ public final class TextureBindingState extends ModelGroup {
 	}
 
 	@Override
-	public boolean canMove(InteractionHandler handler) {
+	public boolean canMove(BaseRenderer handler) {
 		if (this.currentBinding == handler) {
 			return true;
 		} else if (!handler.isValid()) {
@@ -215,7 +215,7 @@ public final class TextureBindingState extends ModelGroup {
 	}
 
 	@Override
-	public boolean canSwap(InteractionHandler handler) {
+	public boolean canSwap(BaseRenderer handler) {
 		if (this.currentBinding == handler) {
 			return true;
 		} else if (!handler.isValid()) {

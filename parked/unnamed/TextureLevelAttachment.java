@@ -2,7 +2,7 @@ package unnamed;
 
 import jaggl.OpenGL;
 
-public class TextureLevelAttachment implements FramebufferTarget {
+public class TextureLevelAttachment implements Renderbuffer {
 	final GlTexture texture;
 	final int target;
 	final int level;

@@ -14,7 +14,7 @@ public class TextureView implements FramebufferAttachment {
 	public void release() {}
 
 	@Override
-	public void delete() {}
+	public void destroySurface() {}
 
 	@Override
 	public int getHeight() {
@@ -49,7 +49,7 @@ public class TextureView implements FramebufferAttachment {
 	}
 
 	@Override
-	public void dispose() {}
+	public void disposeSurface() {}
 
 	@Override
 	public int getSurfaceWidth() {
