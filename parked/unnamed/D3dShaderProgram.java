@@ -41,7 +41,7 @@ public final class D3dShaderProgram extends BaseRenderer
 		dirty[stage] = true;
 	}
 
-	D3dShaderProgram(Direct3DRenderSystem renderer, TextureBindingState paramTable, StringFormatter source)
+	D3dShaderProgram(Direct3DRenderSystem renderer, TextureBindingState paramTable, ItemDef source)
 	{
 		this(renderer, source);
 		// These fields are set after the delegated constructor, which registers this resource
@@ -54,9 +54,9 @@ public final class D3dShaderProgram extends BaseRenderer
 	 * Bytecode is loaded only for stages whose source name is present. A missing name leaves that
 	 * stage's bytecode null, so no shader is created for it.
 	 */
-	D3dShaderProgram(Direct3DRenderSystem renderer, StringFormatter source)
+	D3dShaderProgram(Direct3DRenderSystem renderer, ItemDef source)
 	{
-		this.name = source.name;
+		this.text = source.name;
 		if (source.label != null) {
 			this.label = source.label;
 			this.vertexBytecode = renderer.loadShaderBytes(source.label);
@@ -90,32 +90,32 @@ public final class D3dShaderProgram extends BaseRenderer
 		// Stays -1 when this program is not in the table, and that value is passed to every
 		// binding.
 		int myIndex = -1;
-		for (int i = 0; i < this.paramTable.getProgramCount((byte) -60); i++) {
-			if (this.paramTable.getProgram(i, (short) -3422) == this) {
+		for (int i = 0; i < this.paramTable.getSize((byte) -60); i++) {
+			if (this.paramTable.getChildAt(i, (short) -3422) == this) {
 				myIndex = i;
 				break;
 			}
 		}
 
-		int vertCount = this.paramTable.getParameterCount(-1398748446);
-		int pixelCount = this.paramTable.getSecondaryParameterCount((byte) 69);
+		int vertCount = this.paramTable.getPrimaryCount(-1398748446);
+		int pixelCount = this.paramTable.getSecondaryCount((byte) 69);
 		int i;
 		// Every parameter is bound before the sizing loop reads innerValues and outerValues at
 		// this program's index.
 		for (i = 0; i < vertCount; i++) {
-			this.paramTable.getParameter(i, 2112722456).bindToProgram(myIndex);
+			this.paramTable.getPrimaryAtIndex(i, 2112722456).isMatching(myIndex);
 		}
 		for (i = 0; i < pixelCount; i++) {
-			this.paramTable.getSecondaryParameter(i, (byte) 1).bindToProgram(myIndex);
+			this.paramTable.getSecondaryAt(i, (byte) 1).isMatching(myIndex);
 		}
 
 		int maxVertReg = 0, maxPixReg = 0;
-		int thisEffect = this.paramTable.getProgramIndex(this, -2133804826);
+		int thisEffect = this.paramTable.indexOfChild(this, -2133804826);
 		// Both parameter lists are walked as one range. Entries past vertCount come from the
 		// secondary list at i - vertCount, and each entry is checked against both stages.
 		for (i = 0; i < vertCount + pixelCount; i++) {
 			IndexedLookup bind = (IndexedLookup) (i < vertCount ? this.paramTable
-					.getParameter(i, 2057322901) : this.paramTable.getSecondaryParameter(i - vertCount, (byte) 1));
+					.getPrimaryAtIndex(i, 2057322901) : this.paramTable.getSecondaryAt(i - vertCount, (byte) 1));
 
 			ItemKind2 type = bind.getPrimaryTypeRef(-948360083);
 			int arrSize = 1;
@@ -517,28 +517,28 @@ public final class D3dShaderProgram extends BaseRenderer
 		}
 
 		int myIndex = -1;
-		for (int i = 0; i < this.paramTable.getProgramCount((byte) 33); i++) {
-			if (this.paramTable.getProgram(i, (short) -7940) == this) {
+		for (int i = 0; i < this.paramTable.getSize((byte) 33); i++) {
+			if (this.paramTable.getChildAt(i, (short) -7940) == this) {
 				myIndex = i;
 				break;
 			}
 		}
 
-		int vertCount = this.paramTable.getParameterCount(1110630191);
-		int pixelCount = this.paramTable.getSecondaryParameterCount((byte) 113);
+		int vertCount = this.paramTable.getPrimaryCount(1110630191);
+		int pixelCount = this.paramTable.getSecondaryCount((byte) 113);
 		int i;
 		for (i = 0; i < vertCount; i++) {
-			this.paramTable.getParameter(i, 2092348603).bindToProgram(myIndex);
+			this.paramTable.getPrimaryAtIndex(i, 2092348603).isMatching(myIndex);
 		}
 		for (i = 0; i < pixelCount; i++) {
-			this.paramTable.getSecondaryParameter(i, (byte) 1).bindToProgram(myIndex);
+			this.paramTable.getSecondaryAt(i, (byte) 1).isMatching(myIndex);
 		}
 
 		int maxVertReg = 0, maxPixReg = 0;
-		int thisEffect = this.paramTable.getProgramIndex(this, -2133804826);
+		int thisEffect = this.paramTable.indexOfChild(this, -2133804826);
 		for (i = 0; i < vertCount + pixelCount; i++) {
 			IndexedLookup bind = (IndexedLookup) (i < vertCount ? this.paramTable
-					.getParameter(i, 2137886728) : this.paramTable.getSecondaryParameter(i - vertCount, (byte) 1));
+					.getPrimaryAtIndex(i, 2137886728) : this.paramTable.getSecondaryAt(i - vertCount, (byte) 1));
 
 			ItemKind2 type = bind.getPrimaryTypeRef(-2023254634);
 			int arrSize = 1;
@@ -798,28 +798,28 @@ public final class D3dShaderProgram extends BaseRenderer
 		}
 
 		int myIndex = -1;
-		for (int i = 0; i < this.paramTable.getProgramCount((byte) -117); i++) {
-			if (this.paramTable.getProgram(i, (short) 311) == this) {
+		for (int i = 0; i < this.paramTable.getSize((byte) -117); i++) {
+			if (this.paramTable.getChildAt(i, (short) 311) == this) {
 				myIndex = i;
 				break;
 			}
 		}
 
-		int vertCount = this.paramTable.getParameterCount(1165427905);
-		int pixelCount = this.paramTable.getSecondaryParameterCount((byte) 5);
+		int vertCount = this.paramTable.getPrimaryCount(1165427905);
+		int pixelCount = this.paramTable.getSecondaryCount((byte) 5);
 		int i;
 		for (i = 0; i < vertCount; i++) {
-			this.paramTable.getParameter(i, 2061867121).bindToProgram(myIndex);
+			this.paramTable.getPrimaryAtIndex(i, 2061867121).isMatching(myIndex);
 		}
 		for (i = 0; i < pixelCount; i++) {
-			this.paramTable.getSecondaryParameter(i, (byte) 1).bindToProgram(myIndex);
+			this.paramTable.getSecondaryAt(i, (byte) 1).isMatching(myIndex);
 		}
 
 		int maxVertReg = 0, maxPixReg = 0;
-		int thisEffect = this.paramTable.getProgramIndex(this, -2133804826);
+		int thisEffect = this.paramTable.indexOfChild(this, -2133804826);
 		for (i = 0; i < vertCount + pixelCount; i++) {
 			IndexedLookup bind = (IndexedLookup) (i < vertCount ? this.paramTable
-					.getParameter(i, 2055347425) : this.paramTable.getSecondaryParameter(i - vertCount, (byte) 1));
+					.getPrimaryAtIndex(i, 2055347425) : this.paramTable.getSecondaryAt(i - vertCount, (byte) 1));
 
 			ItemKind2 type = bind.getPrimaryTypeRef(-852486543);
 			int arrSize = 1;

@@ -107,9 +107,9 @@ public class ShaderProgram extends BaseRenderer {
             // the renderer. Otherwise its record would name a program that is no longer current.
             renderer.activeProgram = null;
             vertexShaderId = compileShader(vertexShaderType, vertexSource,
-                    vertexHint);
+                    label);
             fragmentShaderId = compileShader(fragmentShaderType,
-                    fragmentSource, fragmentHint);
+                    fragmentSource, hint);
             // Both stages are required. If either has no source or fails to compile, the other is
             // deleted and false is returned. Linked stays false and the sources are kept, so a
             // later call compiles again from the start.
@@ -149,8 +149,8 @@ public class ShaderProgram extends BaseRenderer {
                     int programIndex = -1;
                     // The program's position in its set is passed to each descriptor. A program
                     // that is not in the set returns false here.
-                    for (int i = 0; i < shaderSet.programCount((byte) 23); i++) {
-                        if (shaderSet.programAt(i, (short) -21743) == this) {
+                    for (int i = 0; i < shaderSet.getSize((byte) 23); i++) {
+                        if (shaderSet.getChildAt(i, (short) -21743) == this) {
                             programIndex = i;
                             break;
                         }
@@ -160,16 +160,16 @@ public class ShaderProgram extends BaseRenderer {
                         return false;
                     } else {
                         int descriptorIndex;
-                        for (descriptorIndex = 0; descriptorIndex < shaderSet.descriptorCount(1365333679); descriptorIndex++) {
-                            TypedDescriptor descriptor = shaderSet.descriptorAt(descriptorIndex, 2130425069);
+                        for (descriptorIndex = 0; descriptorIndex < shaderSet.getPrimaryCount(1365333679); descriptorIndex++) {
+                            TypedDescriptor descriptor = shaderSet.getPrimaryAtIndex(descriptorIndex, 2130425069);
                             // Null descriptor slots are skipped in both lists.
                             if (descriptor != null) {
                                 descriptor.isMatching(programIndex);
                             }
                         }
 
-                        for (descriptorIndex = 0; descriptorIndex < shaderSet.secondaryDescriptorCount((byte) 99); descriptorIndex++) {
-                            TypedDescriptor descriptor = shaderSet.secondaryDescriptorAt(descriptorIndex, (byte) 1);
+                        for (descriptorIndex = 0; descriptorIndex < shaderSet.getSecondaryCount((byte) 99); descriptorIndex++) {
+                            TypedDescriptor descriptor = shaderSet.getSecondaryAt(descriptorIndex, (byte) 1);
                             if (descriptor != null) {
                                 descriptor.isMatching(programIndex);
                             }
@@ -488,9 +488,9 @@ public class ShaderProgram extends BaseRenderer {
         } else {
             renderer.activeProgram = null;
             vertexShaderId = compileShader(vertexShaderType, vertexSource,
-                    vertexHint);
+                    label);
             fragmentShaderId = compileShader(fragmentShaderType,
-                    fragmentSource, fragmentHint);
+                    fragmentSource, hint);
             if (vertexShaderId != 0 && fragmentShaderId != 0) {
                 programId = OpenGL.glCreateProgram();
                 if (vertexShaderId != 0) {
@@ -520,8 +520,8 @@ public class ShaderProgram extends BaseRenderer {
                 } else {
                     OpenGL.glUseProgram(programId);
                     int programIndex = -1;
-                    for (int i = 0; i < shaderSet.programCount((byte) -8); i++) {
-                        if (shaderSet.programAt(i, (short) 20872) == this) {
+                    for (int i = 0; i < shaderSet.getSize((byte) -8); i++) {
+                        if (shaderSet.getChildAt(i, (short) 20872) == this) {
                             programIndex = i;
                             break;
                         }
@@ -531,15 +531,15 @@ public class ShaderProgram extends BaseRenderer {
                         return false;
                     } else {
                         int descriptorIndex;
-                        for (descriptorIndex = 0; descriptorIndex < shaderSet.descriptorCount(-500568592); descriptorIndex++) {
-                            TypedDescriptor descriptor = shaderSet.descriptorAt(descriptorIndex, 2101542014);
+                        for (descriptorIndex = 0; descriptorIndex < shaderSet.getPrimaryCount(-500568592); descriptorIndex++) {
+                            TypedDescriptor descriptor = shaderSet.getPrimaryAtIndex(descriptorIndex, 2101542014);
                             if (descriptor != null) {
                                 descriptor.isMatching(programIndex);
                             }
                         }
 
-                        for (descriptorIndex = 0; descriptorIndex < shaderSet.secondaryDescriptorCount((byte) 84); descriptorIndex++) {
-                            TypedDescriptor descriptor = shaderSet.secondaryDescriptorAt(descriptorIndex, (byte) 1);
+                        for (descriptorIndex = 0; descriptorIndex < shaderSet.getSecondaryCount((byte) 84); descriptorIndex++) {
+                            TypedDescriptor descriptor = shaderSet.getSecondaryAt(descriptorIndex, (byte) 1);
                             if (descriptor != null) {
                                 descriptor.isMatching(programIndex);
                             }
@@ -573,9 +573,9 @@ public class ShaderProgram extends BaseRenderer {
         } else {
             renderer.activeProgram = null;
             vertexShaderId = compileShader(vertexShaderType, vertexSource,
-                    vertexHint);
+                    label);
             fragmentShaderId = compileShader(fragmentShaderType,
-                    fragmentSource, fragmentHint);
+                    fragmentSource, hint);
             if (vertexShaderId != 0 && fragmentShaderId != 0) {
                 programId = OpenGL.glCreateProgram();
                 if (vertexShaderId != 0) {
@@ -605,8 +605,8 @@ public class ShaderProgram extends BaseRenderer {
                 } else {
                     OpenGL.glUseProgram(programId);
                     int programIndex = -1;
-                    for (int i = 0; i < shaderSet.programCount((byte) 20); i++) {
-                        if (shaderSet.programAt(i, (short) 8845) == this) {
+                    for (int i = 0; i < shaderSet.getSize((byte) 20); i++) {
+                        if (shaderSet.getChildAt(i, (short) 8845) == this) {
                             programIndex = i;
                             break;
                         }
@@ -616,15 +616,15 @@ public class ShaderProgram extends BaseRenderer {
                         return false;
                     } else {
                         int descriptorIndex;
-                        for (descriptorIndex = 0; descriptorIndex < shaderSet.descriptorCount(-938423374); descriptorIndex++) {
-                            TypedDescriptor descriptor = shaderSet.descriptorAt(descriptorIndex, 2123439567);
+                        for (descriptorIndex = 0; descriptorIndex < shaderSet.getPrimaryCount(-938423374); descriptorIndex++) {
+                            TypedDescriptor descriptor = shaderSet.getPrimaryAtIndex(descriptorIndex, 2123439567);
                             if (descriptor != null) {
                                 descriptor.isMatching(programIndex);
                             }
                         }
 
-                        for (descriptorIndex = 0; descriptorIndex < shaderSet.secondaryDescriptorCount((byte) 115); descriptorIndex++) {
-                            TypedDescriptor descriptor = shaderSet.secondaryDescriptorAt(descriptorIndex, (byte) 1);
+                        for (descriptorIndex = 0; descriptorIndex < shaderSet.getSecondaryCount((byte) 115); descriptorIndex++) {
+                            TypedDescriptor descriptor = shaderSet.getSecondaryAt(descriptorIndex, (byte) 1);
                             if (descriptor != null) {
                                 descriptor.isMatching(programIndex);
                             }
@@ -766,10 +766,10 @@ public class ShaderProgram extends BaseRenderer {
     ShaderProgram(GlFormats renderer, ItemDef definition) {
         linked = false;
         textureUnitSlots = new int[maxTextureUnits];
-        name = definition.name;
+        text = definition.name;
         StringBuilder source = new StringBuilder();
         if (definition.label != null) {
-            vertexHint = definition.label;
+            label = definition.label;
             if (definition.entries != null) {
                 ShaderDefine[] defines = definition.entries;
                 for (int i = 0; i < defines.length; i++) {
@@ -779,12 +779,12 @@ public class ShaderProgram extends BaseRenderer {
                 }
             }
 
-            source.append(new String(renderer.readSource(vertexHint)));
+            source.append(new String(renderer.readSource(label)));
             vertexSource = source.toString();
         }
 
         if (definition.hint != null) {
-            fragmentHint = definition.hint;
+            hint = definition.hint;
             // The builder is reused, so it is emptied first; otherwise the fragment text would
             // carry the vertex defines and source in front of it.
             source.setLength(0);
@@ -797,7 +797,7 @@ public class ShaderProgram extends BaseRenderer {
                 }
             }
 
-            source.append(new String(renderer.readSource(fragmentHint)));
+            source.append(new String(renderer.readSource(hint)));
             fragmentSource = source.toString();
         }
 
