@@ -180,12 +180,12 @@ public class ArchiveLoader2 {
 			     null != request;
 			     request
 				 = (SpriteRequest) client.spriteRequests.next(-674701662)) {
-				GraphicSprite sprite = request.target;
+				Projectile2 sprite = request.target;
 				// Expired sprites are unlinked and disposed. Sprites before their start cycle are
 				// left untouched.
 				if (client.gameCycle > 177870441 * sprite.range) {
 					request.unlink(-556856738);
-					sprite.dispose((short) 23517);
+					sprite.halt((short) 23517);
 				} else if ((client.gameCycle
 					  >= sprite.speedFactor * 362859365)) {
 					sprite.followTarget(-1830944792);

@@ -260,7 +260,7 @@ public class ModelDefinition {
      */
     public final Frame3 buildModelLocal(RenderContext renderContext, int flags, NodeCache nodeCache, ResourceProvider resources,
             DimensionMeasurer measurer, ActionQueue primaryQueue, ActionQueue secondaryQueue, ActionQueue[] queues,
-            int[] partRotations, int baseRotation, ModelFrame frame, int animationId, boolean useDefault) {
+            int[] partRotations, int baseRotation, MinimapMarker frame, int animationId, boolean useDefault) {
         if (null != childIds) {
             ModelDefinition variant = resolveVariantIndex(resources, measurer, 1646411368);
             if (null == variant) {
@@ -324,7 +324,7 @@ public class ModelDefinition {
             if (0 != tintFactor) {
                 buildFlags |= 0x80000;
             }
-            int[] ids = frame != null && frame.modelIds != null ? frame.modelIds : this.animationIds;
+            int[] ids = frame != null && frame.ids != null ? frame.ids : this.animationIds;
             boolean missing = false;
             synchronized (loader.modelIndex) {
                 for (int index = 0; index < ids.length; index++) {
@@ -355,15 +355,15 @@ public class ModelDefinition {
             if (frame != null) {
                 for (int index = 0; index < parts.length; index++) {
                     if (parts[index] != null) {
-                        if (null != frame.scales && frame.scales[index] != 0.0F) {
-                            parts[index].scale(frame.scales[index]);
+                        if (null != frame.weights && frame.weights[index] != 0.0F) {
+                            parts[index].scale(frame.weights[index]);
                         }
-                        if (null != frame.rotations) {
-                            parts[index].rotate(frame.rotations[index][0], frame.rotations[index][1], frame.rotations[index][2]);
+                        if (null != frame.positions) {
+                            parts[index].rotate(frame.positions[index][0], frame.positions[index][1], frame.positions[index][2]);
                         }
-                        if (null != frame.translations) {
-                            parts[index].translate(frame.translations[index][0], frame.translations[index][1],
-                                    frame.translations[index][2]);
+                        if (null != frame.vectors) {
+                            parts[index].translate(frame.vectors[index][0], frame.vectors[index][1],
+                                    frame.vectors[index][2]);
                         }
                     }
                 }
@@ -404,8 +404,8 @@ public class ModelDefinition {
                     translateX * 1950780245 + 64, 1318272567 * translateY + 850);
             if (recolorFrom != null) {
                 short[] recolors;
-                if (frame != null && frame.recolorTo != null) {
-                    recolors = frame.recolorTo;
+                if (frame != null && frame.recolors != null) {
+                    recolors = frame.recolors;
                 } else {
                     recolors = recolorTo;
                 }
@@ -419,8 +419,8 @@ public class ModelDefinition {
             }
             if (retextureFrom != null) {
                 short[] retextures;
-                if (null != frame && null != frame.retextureTo) {
-                    retextures = frame.retextureTo;
+                if (null != frame && null != frame.retextures) {
+                    retextures = frame.retextures;
                 } else {
                     retextures = this.retextureTo;
                 }
@@ -508,7 +508,7 @@ public class ModelDefinition {
      */
     public final Frame3 buildModel(RenderContext renderContext, int flags, NodeCache nodeCache, ResourceProvider resources,
             DimensionMeasurer measurer, ActionQueue primaryQueue, ActionQueue secondaryQueue, ActionQueue[] queues,
-            int[] partRotations, int baseRotation, ModelFrame frame, byte check) {
+            int[] partRotations, int baseRotation, MinimapMarker frame, byte check) {
         try {
             return buildModelFull(renderContext, flags, nodeCache, resources, measurer, primaryQueue, secondaryQueue, queues,
                     partRotations, baseRotation, frame, rotation * 1714658081, true, -800091203);
@@ -525,7 +525,7 @@ public class ModelDefinition {
      */
     public final Frame3 buildModelFull(RenderContext renderContext, int flags, NodeCache nodeCache, ResourceProvider resources,
             DimensionMeasurer measurer, ActionQueue primaryQueue, ActionQueue secondaryQueue, ActionQueue[] queues,
-            int[] partRotations, int baseRotation, ModelFrame frame, int animationId, boolean useDefault, int check) {
+            int[] partRotations, int baseRotation, MinimapMarker frame, int animationId, boolean useDefault, int check) {
         try {
             // With childIds set, this definition only redirects. The chosen variant builds with
             // the same arguments and may redirect again.
@@ -608,7 +608,7 @@ public class ModelDefinition {
                 }
                 // The frame's modelIds, when present, replace animationIds. Entries of -1 are
                 // holes that stay null in parts and are skipped everywhere below.
-                int[] ids = frame != null && frame.modelIds != null ? frame.modelIds : this.animationIds;
+                int[] ids = frame != null && frame.ids != null ? frame.ids : this.animationIds;
                 boolean missing = false;
                 // Every id is checked before any part is loaded, and the loop does not stop at the
                 // first missing file, so each missing file is queried on every call. One missing
@@ -649,16 +649,16 @@ public class ModelDefinition {
                 if (frame != null) {
                     for (int index = 0; index < parts.length; index++) {
                         if (parts[index] != null) {
-                            if (null != frame.scales && frame.scales[index] != 0.0F) {
-                                parts[index].scale(frame.scales[index]);
+                            if (null != frame.weights && frame.weights[index] != 0.0F) {
+                                parts[index].scale(frame.weights[index]);
                             }
-                            if (null != frame.rotations) {
-                                parts[index].rotate(frame.rotations[index][0], frame.rotations[index][1],
-                                        frame.rotations[index][2]);
+                            if (null != frame.positions) {
+                                parts[index].rotate(frame.positions[index][0], frame.positions[index][1],
+                                        frame.positions[index][2]);
                             }
-                            if (null != frame.translations) {
-                                parts[index].translate(frame.translations[index][0], frame.translations[index][1],
-                                        frame.translations[index][2]);
+                            if (null != frame.vectors) {
+                                parts[index].translate(frame.vectors[index][0], frame.vectors[index][1],
+                                        frame.vectors[index][2]);
                             }
                         }
                     }
@@ -711,8 +711,8 @@ public class ModelDefinition {
                     // The frame's targets replace this definition's targets as a whole. Either
                     // array needs at least recolorFrom.length entries wherever the palette does
                     // not cover an index.
-                    if (frame != null && frame.recolorTo != null) {
-                        recolors = frame.recolorTo;
+                    if (frame != null && frame.recolors != null) {
+                        recolors = frame.recolors;
                     } else {
                         recolors = recolorTo;
                     }
@@ -730,8 +730,8 @@ public class ModelDefinition {
                 }
                 if (retextureFrom != null) {
                     short[] retextures;
-                    if (null != frame && null != frame.retextureTo) {
-                        retextures = frame.retextureTo;
+                    if (null != frame && null != frame.retextures) {
+                        retextures = frame.retextures;
                     } else {
                         retextures = this.retextureTo;
                     }
@@ -845,7 +845,7 @@ public class ModelDefinition {
      */
     public final Frame3 buildModelCopy(RenderContext renderContext, int flags, NodeCache nodeCache, ResourceProvider resources,
             DimensionMeasurer measurer, ActionQueue primaryQueue, ActionQueue secondaryQueue, ActionQueue[] queues,
-            int[] partRotations, int baseRotation, ModelFrame frame, int animationId, boolean useDefault) {
+            int[] partRotations, int baseRotation, MinimapMarker frame, int animationId, boolean useDefault) {
         if (null != childIds) {
             ModelDefinition variant = resolveVariantIndex(resources, measurer, 1845511016);
             if (null == variant) {
@@ -907,7 +907,7 @@ public class ModelDefinition {
             if (0 != tintFactor) {
                 buildFlags |= 0x80000;
             }
-            int[] ids = frame != null && frame.modelIds != null ? frame.modelIds : this.animationIds;
+            int[] ids = frame != null && frame.ids != null ? frame.ids : this.animationIds;
             boolean missing = false;
             synchronized (loader.modelIndex) {
                 for (int index = 0; index < ids.length; index++) {
@@ -938,15 +938,15 @@ public class ModelDefinition {
             if (frame != null) {
                 for (int index = 0; index < parts.length; index++) {
                     if (parts[index] != null) {
-                        if (null != frame.scales && frame.scales[index] != 0.0F) {
-                            parts[index].scale(frame.scales[index]);
+                        if (null != frame.weights && frame.weights[index] != 0.0F) {
+                            parts[index].scale(frame.weights[index]);
                         }
-                        if (null != frame.rotations) {
-                            parts[index].rotate(frame.rotations[index][0], frame.rotations[index][1], frame.rotations[index][2]);
+                        if (null != frame.positions) {
+                            parts[index].rotate(frame.positions[index][0], frame.positions[index][1], frame.positions[index][2]);
                         }
-                        if (null != frame.translations) {
-                            parts[index].translate(frame.translations[index][0], frame.translations[index][1],
-                                    frame.translations[index][2]);
+                        if (null != frame.vectors) {
+                            parts[index].translate(frame.vectors[index][0], frame.vectors[index][1],
+                                    frame.vectors[index][2]);
                         }
                     }
                 }
@@ -987,8 +987,8 @@ public class ModelDefinition {
                     translateX * 1950780245 + 64, 1318272567 * translateY + 850);
             if (recolorFrom != null) {
                 short[] recolors;
-                if (frame != null && frame.recolorTo != null) {
-                    recolors = frame.recolorTo;
+                if (frame != null && frame.recolors != null) {
+                    recolors = frame.recolors;
                 } else {
                     recolors = recolorTo;
                 }
@@ -1002,8 +1002,8 @@ public class ModelDefinition {
             }
             if (retextureFrom != null) {
                 short[] retextures;
-                if (null != frame && null != frame.retextureTo) {
-                    retextures = frame.retextureTo;
+                if (null != frame && null != frame.retextures) {
+                    retextures = frame.retextures;
                 } else {
                     retextures = this.retextureTo;
                 }
@@ -2355,7 +2355,7 @@ public class ModelDefinition {
      */
     public final Frame3 buildModelDefault(RenderContext renderContext, int flags, NodeCache nodeCache, ResourceProvider resources,
             DimensionMeasurer measurer, ActionQueue primaryQueue, ActionQueue secondaryQueue, ActionQueue[] queues,
-            int[] partRotations, int baseRotation, ModelFrame frame) {
+            int[] partRotations, int baseRotation, MinimapMarker frame) {
         return buildModelFull(renderContext, flags, nodeCache, resources, measurer, primaryQueue, secondaryQueue, queues,
                 partRotations, baseRotation, frame, rotation * 1714658081, true, -800091203);
     }
@@ -2366,7 +2366,7 @@ public class ModelDefinition {
      * available, a variant resolves to nothing or a file is not ready.
      */
     public final Frame3 buildModelVariant(RenderContext renderContext, int flags, ResourceProvider resources,
-            DimensionMeasurer measurer, ActionQueue queue, ModelFrame frame) {
+            DimensionMeasurer measurer, ActionQueue queue, MinimapMarker frame) {
         if (this.childIds != null) {
             ModelDefinition variant = this.resolveVariantIndex(resources, measurer, 1564248631);
             if (variant == null) {
@@ -2375,7 +2375,7 @@ public class ModelDefinition {
             return variant.buildModelSimple(renderContext, flags, resources, measurer, queue, frame, -271005661);
         }
         // The frame's modelIds stand in when this definition has none.
-        if (this.modelIds == null && (null == frame || frame.modelIds == null)) {
+        if (this.modelIds == null && (null == frame || frame.ids == null)) {
             return null;
         }
         int mask = flags;
@@ -2406,7 +2406,7 @@ public class ModelDefinition {
             }
             // The frame's ids replace modelIds, and neither may contain an id whose file cannot
             // load.
-            int[] ids = frame != null && null != frame.modelIds ? frame.modelIds : this.modelIds;
+            int[] ids = frame != null && null != frame.ids ? frame.ids : this.modelIds;
             boolean missing = false;
             synchronized (loader.modelIndex) {
                 for (int index = 0; index < ids.length; index++) {
@@ -2442,8 +2442,8 @@ public class ModelDefinition {
             model = renderContext.createModel(combined, buildFlags, loader.lightingFlags * -1678669953, 64, 768);
             if (null != this.recolorFrom) {
                 short[] recolors;
-                if (frame != null && null != frame.recolorTo) {
-                    recolors = frame.recolorTo;
+                if (frame != null && null != frame.recolors) {
+                    recolors = frame.recolors;
                 } else {
                     recolors = this.recolorTo;
                 }
@@ -2457,8 +2457,8 @@ public class ModelDefinition {
             }
             if (null != this.retextureFrom) {
                 short[] retextures;
-                if (frame != null && frame.retextureTo != null) {
-                    retextures = frame.retextureTo;
+                if (frame != null && frame.retextures != null) {
+                    retextures = frame.retextures;
                 } else {
                     retextures = this.retextureTo;
                 }
@@ -2492,7 +2492,7 @@ public class ModelDefinition {
      * definitions are built through this method.
      */
     public final Frame3 buildModelSimple(RenderContext renderContext, int flags, ResourceProvider resources,
-            DimensionMeasurer measurer, ActionQueue queue, ModelFrame frame, int check) {
+            DimensionMeasurer measurer, ActionQueue queue, MinimapMarker frame, int check) {
         try {
             if (this.childIds != null) {
                 ModelDefinition variant = this.resolveVariantIndex(resources, measurer, 1469170227);
@@ -2501,7 +2501,7 @@ public class ModelDefinition {
                 }
                 return variant.buildModelSimple(renderContext, flags, resources, measurer, queue, frame, -271005661);
             }
-            if (this.modelIds == null && (null == frame || frame.modelIds == null)) {
+            if (this.modelIds == null && (null == frame || frame.ids == null)) {
                 return null;
             }
             int mask = flags;
@@ -2530,7 +2530,7 @@ public class ModelDefinition {
                 if (this.tintFactor != 0) {
                     buildFlags |= 0x80000;
                 }
-                int[] ids = frame != null && null != frame.modelIds ? frame.modelIds : this.modelIds;
+                int[] ids = frame != null && null != frame.ids ? frame.ids : this.modelIds;
                 boolean missing = false;
                 synchronized (loader.modelIndex) {
                     for (int index = 0; index < ids.length; index++) {
@@ -2563,8 +2563,8 @@ public class ModelDefinition {
                 model = renderContext.createModel(combined, buildFlags, loader.lightingFlags * -1678669953, 64, 768);
                 if (null != this.recolorFrom) {
                     short[] recolors;
-                    if (frame != null && null != frame.recolorTo) {
-                        recolors = frame.recolorTo;
+                    if (frame != null && null != frame.recolors) {
+                        recolors = frame.recolors;
                     } else {
                         recolors = this.recolorTo;
                     }
@@ -2578,8 +2578,8 @@ public class ModelDefinition {
                 }
                 if (null != this.retextureFrom) {
                     short[] retextures;
-                    if (frame != null && frame.retextureTo != null) {
-                        retextures = frame.retextureTo;
+                    if (frame != null && frame.retextures != null) {
+                        retextures = frame.retextures;
                     } else {
                         retextures = this.retextureTo;
                     }
@@ -2950,7 +2950,7 @@ public class ModelDefinition {
      * This follows the same steps as buildModelVariant, without the error wrapping.
      */
     public final Frame3 buildSimpleModel(RenderContext renderContext, int flags, ResourceProvider resources,
-            DimensionMeasurer measurer, ActionQueue queue, ModelFrame frame) {
+            DimensionMeasurer measurer, ActionQueue queue, MinimapMarker frame) {
         if (this.childIds != null) {
             ModelDefinition variant = this.resolveVariantIndex(resources, measurer, 2057640573);
             if (variant == null) {
@@ -2958,7 +2958,7 @@ public class ModelDefinition {
             }
             return variant.buildModelSimple(renderContext, flags, resources, measurer, queue, frame, -271005661);
         }
-        if (this.modelIds == null && (null == frame || frame.modelIds == null)) {
+        if (this.modelIds == null && (null == frame || frame.ids == null)) {
             return null;
         }
         int mask = flags;
@@ -2987,7 +2987,7 @@ public class ModelDefinition {
             if (this.tintFactor != 0) {
                 buildFlags |= 0x80000;
             }
-            int[] ids = frame != null && null != frame.modelIds ? frame.modelIds : this.modelIds;
+            int[] ids = frame != null && null != frame.ids ? frame.ids : this.modelIds;
             boolean missing = false;
             synchronized (loader.modelIndex) {
                 for (int index = 0; index < ids.length; index++) {
@@ -3020,8 +3020,8 @@ public class ModelDefinition {
             model = renderContext.createModel(combined, buildFlags, loader.lightingFlags * -1678669953, 64, 768);
             if (null != this.recolorFrom) {
                 short[] recolors;
-                if (frame != null && null != frame.recolorTo) {
-                    recolors = frame.recolorTo;
+                if (frame != null && null != frame.recolors) {
+                    recolors = frame.recolors;
                 } else {
                     recolors = this.recolorTo;
                 }
@@ -3035,8 +3035,8 @@ public class ModelDefinition {
             }
             if (null != this.retextureFrom) {
                 short[] retextures;
-                if (frame != null && frame.retextureTo != null) {
-                    retextures = frame.retextureTo;
+                if (frame != null && frame.retextures != null) {
+                    retextures = frame.retextures;
                 } else {
                     retextures = this.retextureTo;
                 }

@@ -4,9 +4,9 @@ package unnamed;
  * Only holds a reference to a sprite; it adds no behaviour of its own.
  */
 public class StateHolder extends TableBase {
-	GraphicSprite target;
+	Projectile2 target;
 
-	public StateHolder(GraphicSprite target) {
+	public StateHolder(Projectile2 target) {
 		try {
 			this.target = target;
 		} catch (RuntimeException e) {

@@ -115,11 +115,11 @@ public class ValueType implements IndexedValue {
 			ModelDefinition def = Drawable2.sharedBuffer.getModelData(slot.animationId * 1918368829, -2146886211);
 
 			// The frame is created on the first write, with the flag true for type 6. Its
-			// updateTime is refreshed even when the checks below throw.
+			// key is refreshed even when the checks below throw.
 			if (slot.ambientSound == null) {
-				slot.ambientSound = new ModelFrame(def, 6 == slot.objectType * 148432581);
+				slot.ambientSound = new MinimapMarker(def, 6 == slot.objectType * 148432581);
 			}
-			slot.ambientSound.updateTime = BoxSize.packedSeed(-1404767115) * -6859575495005291575L;
+			slot.ambientSound.key = BoxSize.packedSeed(-1404767115) * -6859575495005291575L;
 
 			int colorIndex = index;
 			// When the model has a colorMaskIndex, the script index is mapped through it and must
@@ -133,10 +133,10 @@ public class ValueType implements IndexedValue {
 			}
 
 			// The final slot must fall within recolorTo. The value is then stored in the frame's
-			// colors array, narrowed to a short.
+			// recolors array, narrowed to a short.
 			if (null != def.recolorTo && colorIndex >= 0 && colorIndex < def.recolorTo.length) {
 
-				slot.ambientSound.colors[colorIndex] = (short) value;
+				slot.ambientSound.recolors[colorIndex] = (short) value;
 
 				ClientUtil.markFlagged(slot, (byte) -64);
 
