@@ -182,8 +182,8 @@ public class RequestQueue2 {
 
     static final void popObjectField(ScriptState frame, byte unused) {
         try {
-            Message message = (Message) frame.objectStack[(frame.mark -= 306091383) * -644688825];
-            frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = message.typeId * -1200234685;
+            TileLocation message = (TileLocation) frame.objectStack[(frame.mark -= 306091383) * -644688825];
+            frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = message.z * -1200234685;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "qu.us(" + ')');
         }
