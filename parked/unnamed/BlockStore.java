@@ -744,7 +744,7 @@ public class BlockStore {
                     // the frame instead of recreating it.
                     ClientGlobals.fullScreenWidth = -1241312289 * width;
                     ScreenGlobals.fullScreenHeight = 780380385 * height;
-                    FullScreenHooks.onFullScreenEntered(1910230878);
+                    TargetCalculator.sendPacket(1910230878);
                 }
             }
             // Mode 3 without a full screen frame falls back to the stored window mode
@@ -778,7 +778,7 @@ public class BlockStore {
                 MathUtil.sharedCounter = 1906923665;
             }
             if (1 != mode) {
-                ResizableLayout.update((short) -2405);
+                ClientHelpers2.updateViewport((short) -2405);
             } else {
                 ObjectConfig.pendingCount = client.canvasWidth * -134498863;
                 // The fixed-size game area is centred horizontally. Example: a canvas 1000 wide

@@ -16,8 +16,8 @@ public class CachedEntry extends BaseEntry {
    }
 
    @Override
-   public EntryType type() {
-      return EntryType.cached;
+   public ActionType type() {
+      return ActionType.ALPHA;
    }
 
    public static BaseEntry readEntryB(ByteStream stream) {
@@ -27,8 +27,8 @@ public class CachedEntry extends BaseEntry {
    }
 
    @Override
-   public EntryType entryType() {
-      return EntryType.cached;
+   public ActionType entryType() {
+      return ActionType.ALPHA;
    }
 
    CachedEntry(int id, EntryGroup group, EntrySource source, int position, int count, int extra) {
@@ -43,8 +43,8 @@ public class CachedEntry extends BaseEntry {
    }
 
    @Override
-   public EntryType kind() {
-      return EntryType.cached;
+   public ActionType kind() {
+      return ActionType.ALPHA;
    }
 
    public static BaseEntry readEntryC(ByteStream stream) {
@@ -54,9 +54,9 @@ public class CachedEntry extends BaseEntry {
    }
 
    @Override
-   public EntryType getType(int check) {
+   public ActionType getType(int check) {
       try {
-         return EntryType.cached;
+         return ActionType.ALPHA;
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "aeb.w(" + ')');
       }
@@ -70,9 +70,9 @@ public class CachedEntry extends BaseEntry {
          int height = 0 != -1954589473 * slot.scrollHeight?-1954589473 * slot.scrollHeight:-2043561287 * slot.height;
          // Siblings are always resized. The slot's own children are resized only when the slot has
          // them.
-         WidgetLayout.resizeChildren(siblings, slot.id * -1524064409, width, height, force, (byte)71);
+         TriStateValue.refreshEntries(siblings, slot.id * -1524064409, width, height, force, (byte)71);
          if(null != slot.children) {
-            WidgetLayout.resizeChildren(slot.children, slot.id * -1524064409, width, height, force, (byte)121);
+            TriStateValue.refreshEntries(slot.children, slot.id * -1524064409, width, height, force, (byte)121);
          }
 
          ActorNode node = (ActorNode)client.componentTable.get(-1524064409 * slot.id);

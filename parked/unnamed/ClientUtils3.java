@@ -128,7 +128,7 @@ public class ClientUtils3 {
                 return;
             }
 
-            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.NAME_REQUEST, client.connection.buffer, (byte) 51);
+            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.NAME_REQUEST, client.connection.cipher, (byte) 51);
             // The zero byte reserves the length slot. start marks where the enciphered body
             // begins.
             packet.buffer.writeByte(0, -1899109101);
@@ -139,7 +139,7 @@ public class ClientUtils3 {
             // Back-fills the reserved byte with the body length from start.
             packet.buffer.putByteAt(packet.buffer.position * 1507541229 - start, 1770300132);
             client.connection.send(packet, (byte) -69);
-            MathUtil.sharedState = ChatMode.PENDING;
+            MathUtil.sharedState = ChatMode.sent;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("sq.t(").append(')').toString());
         }

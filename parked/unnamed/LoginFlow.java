@@ -146,7 +146,7 @@ public class LoginFlow {
      */
     static boolean resumeLogin() {
         if (client.storedSessionData != null) {
-            return SessionResume.resume((byte) 25);
+            return resumeGameSession();
         }
         // Decoded -1 means no world is chosen, so only a real selection takes the world-login
         // route.
@@ -176,7 +176,7 @@ public class LoginFlow {
      */
     static boolean resumeLobbyLogin() {
         if (null != client.storedSessionData) {
-            return LobbyResume.resume((byte) -30);
+            return resumeLobbySession();
         }
         if (nextAttemptTime * 537879111 != -1) {
             return WorldLogin.start(1941975536);
@@ -186,7 +186,7 @@ public class LoginFlow {
 
     static boolean continueLobbyLogin() {
         if (null != client.storedSessionData) {
-            return LobbyResume.resume((byte) -89);
+            return resumeLobbySession();
         }
         if (nextAttemptTime * 537879111 != -1) {
             return WorldLogin.start(1685287277);
@@ -239,7 +239,7 @@ public class LoginFlow {
 
     static boolean retryLobbyLogin() {
         if (null != client.storedSessionData) {
-            return LobbyResume.resume((byte) -101);
+            return resumeLobbySession();
         }
         if (nextAttemptTime * 537879111 != -1) {
             return WorldLogin.start(1218475868);
@@ -264,7 +264,7 @@ public class LoginFlow {
     public static final void cancelLogin() {
         if (4 != -106272133 * loginState) {
             Connections.current.close(1584813563);
-            SessionData.reset(-687526600);
+            ScriptOpTable.resetCounters(-687526600);
             LoginFailure.handle(-591499369);
         }
     }
@@ -272,7 +272,7 @@ public class LoginFlow {
     public static final void abortLogin() {
         if (4 != -106272133 * loginState) {
             Connections.current.close(1829029253);
-            SessionData.reset(-687526600);
+            ScriptOpTable.resetCounters(-687526600);
             LoginFailure.handle(-867335564);
         }
     }
@@ -401,8 +401,8 @@ public class LoginFlow {
         }
 
         LobbyData.instance.queue.reset((byte) 5);
-        LobbyPanel.refresh(1766471199);
-        ConnectionEvents.onReset(Connections.current, -1377250481);
+        Opcode.flushCaches(1766471199);
+        ScriptOps4.sendWorldState(Connections.current, -1377250481);
     }
 
     /**
@@ -478,11 +478,11 @@ public class LoginFlow {
      * writePreferences write the same sequence.
      */
     static void writeGraphicsOptions(BitBuffer b) {
-        b.writeInt(Brightness.option.getValue((byte) -46), (byte) -4);
-        b.writeInt(AntiAliasing.option.getValue((byte) -59), (byte) -8);
-        b.writeInt(Bloom.option.getValue((byte) -115), (byte) -16);
+        b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -46), (byte) -4);
+        b.writeInt(ClientSettings.networkSender.antiAliasing.getValue((byte) -59), (byte) -8);
+        b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -115), (byte) -16);
         b.writeInt(Shadows.option.getValue((byte) -66), (byte) 6);
-        b.writeInt(Fog.option.getValue((byte) -46), (byte) -107);
+        b.writeInt(ClientSettings.networkSender.fogEffect.getValue((byte) -46), (byte) -107);
         b.writeInt(GroundBlending.option.getValue((byte) -64), (byte) -37);
         b.writeInt(GroundDecoration.option.getValue((byte) -85), (byte) -54);
         b.writeInt(IdleAnimations.option.getValue((byte) -92), (byte) -25);
@@ -492,21 +492,21 @@ public class LoginFlow {
         // The max-screen-size field exists only off mobile, so mobile streams are one int shorter
         // at this point.
         if (!Platform.isMobile) {
-            b.writeInt(MaxScreenSize.option.getValue((byte) -122), (byte) 2);
+            b.writeInt(ClientSettings.networkSender.screenSize.getValue((byte) -122), (byte) 2);
         }
 
         b.writeInt(OrbitCamera.skyboxOption.getValue((byte) -101), (byte) 24);
-        b.writeInt(Water.option.getValue((byte) -84), (byte) -84);
+        b.writeInt(ClientSettings.networkSender.waterDetail.getValue((byte) -84), (byte) -84);
         b.writeInt(Particles.option.getValue((byte) -34), (byte) -24);
-        b.writeInt(RemoveRoofs.option.getValue((byte) -60), (byte) -81);
-        b.writeInt(DrawDistance.option.getValue((byte) -90), (byte) 41);
+        b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -60), (byte) -81);
+        b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -90), (byte) 41);
         b.writeInt(ToolkitOptions.toolkit.getValue((byte) -81), (byte) -72);
         b.writeInt(LruCache.colourDepthOption.getValue((byte) -106), (byte) 25);
-        b.writeInt(OrthoMode.option.getValue((byte) -81), (byte) 28);
-        b.writeInt(MaxFps.option.getValue((byte) -98), (byte) -39);
+        b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -81), (byte) 28);
+        b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -98), (byte) -39);
         b.writeInt(ToolkitOptions.toolkitDefault.getValue((byte) -73), (byte) -2);
-        b.writeInt(CpuUsage.option.getValue((byte) -20), (byte) -46);
-        b.writeInt(CustomCursors.option.getValue((byte) -30), (byte) 64);
+        b.writeInt(ClientSettings.networkSender.cpuUsage.getValue((byte) -20), (byte) -46);
+        b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -30), (byte) 64);
         b.writeInt(CpuUsage.backgroundOption.getValue((byte) -40), (byte) -60);
         b.writeInt(AudioVolume.option.getValue((byte) -62), (byte) 15);
         b.writeInt(MusicVolume.option.getValue((byte) -35), (byte) -77);
@@ -567,10 +567,10 @@ public class LoginFlow {
             client.interfaceDirty[index] = true;
         }
 
-        ConnectionEvents.onReset(Connections.current, 153860148);
+        ScriptOps4.sendWorldState(Connections.current, 153860148);
         MapRegion.regionData = null;
         ClientState.regionLoadTime = 0L;
-        GameLoop.resetInput(-428286429);
+        RemovalListener.resetClientState(-428286429);
         FriendSystem.manager.reset((byte) 75);
     }
 
@@ -579,7 +579,7 @@ public class LoginFlow {
      */
     static boolean continueLogin() {
         if (client.storedSessionData != null) {
-            return SessionResume.resume((byte) 95);
+            return resumeGameSession();
         }
         if (537879111 * nextAttemptTime != -1) {
             return Position.loginToWorld((byte) 50);
@@ -647,7 +647,7 @@ public class LoginFlow {
         // A load in progress during state 6 is cancelled first, so it cannot write into the world
         // that is about to be cleared.
         if (client.gameState * 234226375 == 6) {
-            Loading.cancel(1761178776);
+            ProximityEvaluator.resetClientState(1761178776);
         }
 
         client.gameConnection.close(925570623);
@@ -694,13 +694,13 @@ public class LoginFlow {
         SoundEffects.count = 0;
         Hitmarks.count = 0;
         ObjectDefinition2.tmpCounter = 0;
-        Interfaces.count = 0;
+        ActionRunner.tickGroup = 0;
         Markers.count = 0;
         Overlays.count = 0;
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
-            Interfaces.unload(-447428527 * client.rootInterfaceId, (short) 402);
+            ActionRunner.closeInterface(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
         // Closing an interface can unlink the current node. When that happens the walk restarts
@@ -721,7 +721,7 @@ public class LoginFlow {
         client.rootInterfaceId = 211189583;
         // A new empty cache with 8 slots replaces the one that was just drained.
         client.openInterfaces = new LruCache(8);
-        Menu.reset(-169292473);
+        ImageSprite.allocateArrays(-169292473);
         client.menuTarget = null;
 
         for (int index = 0; index < 8; ++index) {
@@ -913,7 +913,7 @@ public class LoginFlow {
                     Connections.current.inBuffer.position = 0;
                     String notice = Connections.current.inBuffer.readString(1585296194);
                     Connections.current.inBuffer.position = 0;
-                    GameAssets.displayNotice(notice, true, Strings.connecting.get(-830338369), ClientUtil.gameCanvas, (byte) 118);
+                    ToggleState3.openUrl(notice, true, Strings.connecting.get(-830338369), ClientUtil.gameCanvas, (byte) 118);
                     loginState = 2095801178;
                 }
 
@@ -999,8 +999,8 @@ public class LoginFlow {
                         buffer.writeByte(1507541229 * settingsData.position, -2055186237);
                         buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.position, (byte) 56);
                         client.sentHardwareInfo = true;
-                        ByteStream hardware = new ByteStream(HardwareInfo.instance.size(65280));
-                        HardwareInfo.instance.write(hardware, 1285914940);
+                        ByteStream hardware = new ByteStream(AudioEngine.deviceHandle.size(65280));
+                        AudioEngine.deviceHandle.write(hardware, 1285914940);
                         // The hardware block is written at the full size of its backing array, not
                         // at its write offset.
                         buffer.writeBytes(hardware.data, 0, hardware.data.length, (byte) -35);
@@ -1013,7 +1013,7 @@ public class LoginFlow {
                             buffer.writeString(client.siteSettings, (byte) 91);
                         }
 
-                        buffer.writeByte(Libraries.loader.isLoaded("jagtheora", -119852363) ? 1 : 0, -1818114223);
+                        buffer.writeByte(ToggleStateAlt.instanceCache.isLoaded("jagtheora", -119852363) ? 1 : 0, -1818114223);
                         buffer.writeByte(client.jsEnabled ? 1 : 0, -1638322460);
                         buffer.writeByte(client.advertEnabled ? 1 : 0, -1910908933);
                         buffer.writeByte(ClientState.languageId * -152402371, -1848561608);
@@ -1065,8 +1065,8 @@ public class LoginFlow {
                         ByteStream settingsData = ClientSettings.networkSender.encode(-832626503);
                         buffer.writeByte(settingsData.position * 1507541229, -2133551507);
                         buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.position, (byte) 57);
-                        ByteStream hardware = new ByteStream(HardwareInfo.instance.size(65280));
-                        HardwareInfo.instance.write(hardware, 1868659318);
+                        ByteStream hardware = new ByteStream(AudioEngine.deviceHandle.size(65280));
+                        AudioEngine.deviceHandle.write(hardware, 1868659318);
                         buffer.writeBytes(hardware.data, 0, hardware.data.length, (byte) -58);
                         buffer.writeInt(694134489 * client.sessionCounter, (byte) -18);
                         buffer.writeString(ClientToken.value, (byte) 55);
@@ -1121,7 +1121,7 @@ public class LoginFlow {
                         }
 
                         if (52 == response) {
-                            LoginResult.code = 1923284495 * response;
+                            WallPlacementLite.nextId = 1923284495 * response;
                             loginState = -1227495930;
                         } else if (2 == response) {
                             if (skipNext) {
@@ -1239,7 +1239,7 @@ public class LoginFlow {
                 // carries a host byte plus a big-endian 2-byte world id. Any other stored code is
                 // rejected with an exception.
                 if (STATE_CHECKSUM == -106272133 * loginState) {
-                    if (29 == -2068958993 * LoginResult.code) {
+                    if (29 == -2068958993 * WallPlacementLite.nextId) {
                         if (!Connections.current.getStream(142739624).hasAvailable(1, -1006021998)) {
                             return;
                         }
@@ -1247,7 +1247,7 @@ public class LoginFlow {
                         Connections.current.getStream(1747557627).read(Connections.current.inBuffer.data, 0, 1, -1138695308);
                         hostCode = (Connections.current.inBuffer.data[0] & 255) * 1015928291;
                     } else {
-                        if (-2068958993 * LoginResult.code != 45) {
+                        if (-2068958993 * WallPlacementLite.nextId != 45) {
                             throw new IllegalStateException();
                         }
 
@@ -1261,7 +1261,7 @@ public class LoginFlow {
                     }
 
                     loginState = 966496972;
-                    InterfaceHandler.setLoginResponse(LoginResult.code * -2068958993, (byte) 0);
+                    InterfaceHandler.setLoginResponse(WallPlacementLite.nextId * -2068958993, (byte) 0);
                     Connections.current.close(1645282713);
                     LoginFailure.handle(-1123663825);
                     return;
@@ -1293,8 +1293,8 @@ public class LoginFlow {
                     byte[] messageBytes = new byte[1 + 193615095 * chunkLength];
                     Connections.current.inBuffer.readBytes(messageBytes, 0, 193615095 * chunkLength, 1375486181);
                     Connections.current.inBuffer.position = 0;
-                    Notices.show(new ByteStream(messageBytes).readNullableString(1346250110), true, ClientUtil.gameCanvas, 1401701008);
-                    InterfaceHandler.setLoginResponse(-2068958993 * LoginResult.code, (byte) 0);
+                    IdMatcher.openUrl(new ByteStream(messageBytes).readNullableString(1346250110), true, ClientUtil.gameCanvas, 1401701008);
+                    InterfaceHandler.setLoginResponse(-2068958993 * WallPlacementLite.nextId, (byte) 0);
                     // A game-source login outside state 5 shows the message and keeps waiting for
                     // another response. Every other case closes the connection.
                     if (106 == loginSource * -1665656521 && 5 != 234226375 * client.gameState) {
@@ -1365,7 +1365,7 @@ public class LoginFlow {
                             return;
                         }
 
-                        LoginResult.code = status * 1923284495;
+                        WallPlacementLite.nextId = status * 1923284495;
                         loginState = -369537114;
                         return;
                     }
@@ -1405,9 +1405,9 @@ public class LoginFlow {
                         client.isMember = input.readUnsignedByte(-438436456) == 1;
                         ScriptOpTable.opCount = input.readMedium(-1814272393) * -2035485619;
                         client.membersWorld = input.readUnsignedByte(-438436456) == 1;
-                        ComponentRef.loginMessage = input.readNullableString(1377290426);
+                        ScriptTarget.serverMessage = input.readNullableString(1377290426);
                         client.resources.getFilter(-471076035).setMembers(client.membersWorld, 1039719324);
-                        ComponentRef.interfaceManager.getLoader((byte) -70).getFilter(612005461).setMembers(client.membersWorld, 1074653415);
+                        ScriptTarget.widgetRoot.getLoader((byte) -70).getFilter(612005461).setMembers(client.membersWorld, 1074653415);
                         ItemDefinitions.loader.setMembers(client.membersWorld, -1743923763);
                         NpcDefinitions.loader.setMembersWorld(client.membersWorld, (short) 32767);
                     } else {
@@ -1427,7 +1427,7 @@ public class LoginFlow {
                         ServerTime.loginTime = input.readLong(-447153698) * 3247401726544885919L;
                         // The clock offset is the server login time minus the local time, minus
                         // the transmitted timestamp.
-                        TimeOffset.value = (ServerTime.loginTime * -179103048739036321L - Clock.now(1068183264) - input.readTimestamp(-80100421))
+                        TimeOffset.value = (ServerTime.loginTime * -179103048739036321L - Clock.getTimeWithOffset(1068183264) - input.readTimestamp(-80100421))
                                 * 1295809940170671727L;
                         int flags = input.readUnsignedByte(-438436456);
                         client.isMember = (flags & 1) != 0;
@@ -1471,7 +1471,7 @@ public class LoginFlow {
                         }
 
                         if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.playerCount < 2) && WorldEntry.lobbyServer.hasFlag(ScanState.configCache, -419060279)) {
-                            WorldSwitcher.switchWorld(2046197359);
+                            StateBase.clearAll(2046197359);
                         }
                     }
 
@@ -1481,7 +1481,7 @@ public class LoginFlow {
                     // any failure of that fallback is ignored.
                     if (client.underage && !client.parentalAdvertsAllowed || client.isMember) {
                         try {
-                            BrowserBridge.call(ModeFlag.applet, "zap", (byte) -53);
+                            AppletHelper.invoke(ModeFlag.applet, "zap", (byte) -53);
                         } catch (Throwable ex) {
                             if (client.fallbackToBrowser) {
                                 try {
@@ -1492,7 +1492,7 @@ public class LoginFlow {
                         }
                     } else {
                         try {
-                            BrowserBridge.call(ModeFlag.applet, "unzap", (byte) 64);
+                            AppletHelper.invoke(ModeFlag.applet, "unzap", (byte) 64);
                         } catch (Throwable ignored) {
                         }
                     }
@@ -1506,7 +1506,7 @@ public class LoginFlow {
                     if (203 != -1665656521 * loginSource) {
                         loginState = 966496972;
                         InterfaceHandler.setLoginResponse(2, (byte) 0);
-                        GameWorld.enter(-1856839676);
+                        Launcher.dispose(-1856839676);
                         TaskScheduler.setGameState(17, -1191901476);
                         Connections.current.incomingType = null;
                         return;
@@ -1563,9 +1563,9 @@ public class LoginFlow {
                     System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.position, rest.data, 0, remaining);
                     Connections.current.inBuffer.position += remaining * 188292325;
                     if (Code.entry67 == Connections.current.incomingType) {
-                        client.resources.submit(new PendingResponse(LoginRequests.lobbyKind, rest), 1876223657);
+                        client.resources.submit(new ActionHelper(LoadPhase.READY, rest), 1876223657);
                     } else {
-                        client.resources.submit(new PendingResponse(LoginRequests.gameKind, rest), -710958538);
+                        client.resources.submit(new ActionHelper(LoadPhase.LOADING, rest), -710958538);
                     }
 
                     if (Connections.current.inBuffer.position * 1507541229 != length) {
@@ -1598,7 +1598,7 @@ public class LoginFlow {
                     int length = Connections.current.incomingLength * 399959641;
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(15, (byte) 0);
-                    WorldReset.prepare((byte) 4);
+                    PriorityLevel.resetSession((byte) 4);
                     PlayerUpdates.decode(Connections.current.inBuffer, (byte) 56);
                     if (Connections.current.inBuffer.position * 1507541229 != length) {
                         throw new RuntimeException(Connections.current.inBuffer.position * 1507541229 + " " + length);
@@ -1690,11 +1690,11 @@ public class LoginFlow {
     }
 
     static void writeDisplayOptions(BitBuffer b) {
-        b.writeInt(Brightness.option.getValue((byte) -124), (byte) 31);
-        b.writeInt(AntiAliasing.option.getValue((byte) -29), (byte) -80);
-        b.writeInt(Bloom.option.getValue((byte) -50), (byte) 2);
+        b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -124), (byte) 31);
+        b.writeInt(ClientSettings.networkSender.antiAliasing.getValue((byte) -29), (byte) -80);
+        b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -50), (byte) 2);
         b.writeInt(Shadows.option.getValue((byte) -77), (byte) 54);
-        b.writeInt(Fog.option.getValue((byte) 0), (byte) -7);
+        b.writeInt(ClientSettings.networkSender.fogEffect.getValue((byte) 0), (byte) -7);
         b.writeInt(GroundBlending.option.getValue((byte) -65), (byte) -5);
         b.writeInt(GroundDecoration.option.getValue((byte) -100), (byte) -31);
         b.writeInt(IdleAnimations.option.getValue((byte) -59), (byte) 27);
@@ -1702,21 +1702,21 @@ public class LoginFlow {
         b.writeInt(SceneryShadows.option.getValue((byte) -99), (byte) 9);
         b.writeInt(Textures.option.getValue((byte) -5), (byte) -23);
         if (!Platform.isMobile) {
-            b.writeInt(MaxScreenSize.option.getValue((byte) -96), (byte) -45);
+            b.writeInt(ClientSettings.networkSender.screenSize.getValue((byte) -96), (byte) -45);
         }
 
         b.writeInt(OrbitCamera.skyboxOption.getValue((byte) -2), (byte) 82);
-        b.writeInt(Water.option.getValue((byte) -31), (byte) -105);
+        b.writeInt(ClientSettings.networkSender.waterDetail.getValue((byte) -31), (byte) -105);
         b.writeInt(Particles.option.getValue((byte) -65), (byte) -99);
-        b.writeInt(RemoveRoofs.option.getValue((byte) -1), (byte) 8);
-        b.writeInt(DrawDistance.option.getValue((byte) -49), (byte) 20);
+        b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -1), (byte) 8);
+        b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -49), (byte) 20);
         b.writeInt(ToolkitOptions.toolkit.getValue((byte) -34), (byte) -96);
         b.writeInt(LruCache.colourDepthOption.getValue((byte) -42), (byte) 89);
-        b.writeInt(OrthoMode.option.getValue((byte) -40), (byte) 44);
-        b.writeInt(MaxFps.option.getValue((byte) -15), (byte) -5);
+        b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -40), (byte) 44);
+        b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -15), (byte) -5);
         b.writeInt(ToolkitOptions.toolkitDefault.getValue((byte) -19), (byte) -22);
-        b.writeInt(CpuUsage.option.getValue((byte) -21), (byte) 27);
-        b.writeInt(CustomCursors.option.getValue((byte) -2), (byte) 8);
+        b.writeInt(ClientSettings.networkSender.cpuUsage.getValue((byte) -21), (byte) 27);
+        b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -2), (byte) 8);
         b.writeInt(CpuUsage.backgroundOption.getValue((byte) -87), (byte) -23);
         b.writeInt(AudioVolume.option.getValue((byte) -39), (byte) -30);
         b.writeInt(MusicVolume.option.getValue((byte) -66), (byte) 38);
@@ -1750,11 +1750,11 @@ public class LoginFlow {
     }
 
     static void writePreferences(BitBuffer b) {
-        b.writeInt(Brightness.option.getValue((byte) -120), (byte) -27);
-        b.writeInt(AntiAliasing.option.getValue((byte) -45), (byte) -30);
-        b.writeInt(Bloom.option.getValue((byte) -3), (byte) 15);
+        b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -120), (byte) -27);
+        b.writeInt(ClientSettings.networkSender.antiAliasing.getValue((byte) -45), (byte) -30);
+        b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -3), (byte) 15);
         b.writeInt(Shadows.option.getValue((byte) -41), (byte) 51);
-        b.writeInt(Fog.option.getValue((byte) -126), (byte) -77);
+        b.writeInt(ClientSettings.networkSender.fogEffect.getValue((byte) -126), (byte) -77);
         b.writeInt(GroundBlending.option.getValue((byte) -31), (byte) 39);
         b.writeInt(GroundDecoration.option.getValue((byte) -112), (byte) 41);
         b.writeInt(IdleAnimations.option.getValue((byte) -29), (byte) 86);
@@ -1762,21 +1762,21 @@ public class LoginFlow {
         b.writeInt(SceneryShadows.option.getValue((byte) -19), (byte) 13);
         b.writeInt(Textures.option.getValue((byte) -118), (byte) 63);
         if (!Platform.isMobile) {
-            b.writeInt(MaxScreenSize.option.getValue((byte) -66), (byte) -20);
+            b.writeInt(ClientSettings.networkSender.screenSize.getValue((byte) -66), (byte) -20);
         }
 
         b.writeInt(OrbitCamera.skyboxOption.getValue((byte) -40), (byte) 5);
-        b.writeInt(Water.option.getValue((byte) -30), (byte) -16);
+        b.writeInt(ClientSettings.networkSender.waterDetail.getValue((byte) -30), (byte) -16);
         b.writeInt(Particles.option.getValue((byte) -22), (byte) 44);
-        b.writeInt(RemoveRoofs.option.getValue((byte) -39), (byte) -7);
-        b.writeInt(DrawDistance.option.getValue((byte) -38), (byte) 36);
+        b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -39), (byte) -7);
+        b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -38), (byte) 36);
         b.writeInt(ToolkitOptions.toolkit.getValue((byte) -54), (byte) -5);
         b.writeInt(LruCache.colourDepthOption.getValue((byte) -68), (byte) -62);
-        b.writeInt(OrthoMode.option.getValue((byte) -20), (byte) 88);
-        b.writeInt(MaxFps.option.getValue((byte) -107), (byte) 12);
+        b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -20), (byte) 88);
+        b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -107), (byte) 12);
         b.writeInt(ToolkitOptions.toolkitDefault.getValue((byte) -77), (byte) -13);
-        b.writeInt(CpuUsage.option.getValue((byte) -6), (byte) 68);
-        b.writeInt(CustomCursors.option.getValue((byte) -79), (byte) -15);
+        b.writeInt(ClientSettings.networkSender.cpuUsage.getValue((byte) -6), (byte) 68);
+        b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -79), (byte) -15);
         b.writeInt(CpuUsage.backgroundOption.getValue((byte) -103), (byte) 97);
         b.writeInt(AudioVolume.option.getValue((byte) -95), (byte) -94);
         b.writeInt(MusicVolume.option.getValue((byte) -42), (byte) 28);
@@ -1821,8 +1821,8 @@ public class LoginFlow {
         }
 
         LobbyData.instance.queue.reset((byte) 5);
-        LobbyPanel.refresh(1559415017);
-        ConnectionEvents.onReset(Connections.current, -1378278466);
+        Opcode.flushCaches(1559415017);
+        ScriptOps4.sendWorldState(Connections.current, -1378278466);
     }
 
     /**
@@ -1862,7 +1862,7 @@ public class LoginFlow {
      */
     static void performLogout() {
         if (client.gameState * 234226375 == 6) {
-            Loading.cancel(1761178776);
+            ProximityEvaluator.resetClientState(1761178776);
         }
 
         client.gameConnection.close(698752637);
@@ -1903,13 +1903,13 @@ public class LoginFlow {
         SoundEffects.count = 0;
         Hitmarks.count = 0;
         ObjectDefinition2.tmpCounter = 0;
-        Interfaces.count = 0;
+        ActionRunner.tickGroup = 0;
         Markers.count = 0;
         Overlays.count = 0;
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
-            Interfaces.unload(-447428527 * client.rootInterfaceId, (short) 402);
+            ActionRunner.closeInterface(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
         for (Cache cache = (Cache) client.openInterfaces.first((byte) -84); cache != null; cache = (Cache) client.openInterfaces.next((byte) 63)) {
@@ -1925,7 +1925,7 @@ public class LoginFlow {
 
         client.rootInterfaceId = 211189583;
         client.openInterfaces = new LruCache(8);
-        Menu.reset(-596949924);
+        ImageSprite.allocateArrays(-596949924);
         client.menuTarget = null;
 
         for (int index = 0; index < 8; ++index) {
@@ -2090,7 +2090,7 @@ public class LoginFlow {
                     Connections.current.inBuffer.position = 0;
                     String notice = Connections.current.inBuffer.readString(795591337);
                     Connections.current.inBuffer.position = 0;
-                    GameAssets.displayNotice(notice, true, Strings.connecting.get(777909658), ClientUtil.gameCanvas, (byte) 127);
+                    ToggleState3.openUrl(notice, true, Strings.connecting.get(777909658), ClientUtil.gameCanvas, (byte) 127);
                     loginState = 2095801178;
                 }
 
@@ -2163,8 +2163,8 @@ public class LoginFlow {
                         buffer.writeByte(1507541229 * settingsData.position, -1705694862);
                         buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.position, (byte) 7);
                         client.sentHardwareInfo = true;
-                        ByteStream hardware = new ByteStream(HardwareInfo.instance.size(65280));
-                        HardwareInfo.instance.write(hardware, 1310386299);
+                        ByteStream hardware = new ByteStream(AudioEngine.deviceHandle.size(65280));
+                        AudioEngine.deviceHandle.write(hardware, 1310386299);
                         buffer.writeBytes(hardware.data, 0, hardware.data.length, (byte) 33);
                         buffer.writeInt(client.sessionCounter * 694134489, (byte) 22);
                         buffer.writeInt(96944463 * client.gameType, (byte) 35);
@@ -2175,7 +2175,7 @@ public class LoginFlow {
                             buffer.writeString(client.siteSettings, (byte) 56);
                         }
 
-                        buffer.writeByte(Libraries.loader.isLoaded("jagtheora", -1294921248) ? 1 : 0, -1980469054);
+                        buffer.writeByte(ToggleStateAlt.instanceCache.isLoaded("jagtheora", -1294921248) ? 1 : 0, -1980469054);
                         buffer.writeByte(client.jsEnabled ? 1 : 0, -1634736173);
                         buffer.writeByte(client.advertEnabled ? 1 : 0, -2125979109);
                         buffer.writeByte(ClientState.languageId * -152402371, -1840555354);
@@ -2224,8 +2224,8 @@ public class LoginFlow {
                         ByteStream settingsData = ClientSettings.networkSender.encode(1816872690);
                         buffer.writeByte(settingsData.position * 1507541229, -2127844793);
                         buffer.writeBytes(settingsData.data, 0, 1507541229 * settingsData.position, (byte) -94);
-                        ByteStream hardware = new ByteStream(HardwareInfo.instance.size(65280));
-                        HardwareInfo.instance.write(hardware, 1771688816);
+                        ByteStream hardware = new ByteStream(AudioEngine.deviceHandle.size(65280));
+                        AudioEngine.deviceHandle.write(hardware, 1771688816);
                         buffer.writeBytes(hardware.data, 0, hardware.data.length, (byte) 81);
                         buffer.writeInt(694134489 * client.sessionCounter, (byte) -29);
                         buffer.writeString(ClientToken.value, (byte) 47);
@@ -2269,7 +2269,7 @@ public class LoginFlow {
                         return;
                     } else {
                         if (52 == response) {
-                            LoginResult.code = 1923284495 * response;
+                            WallPlacementLite.nextId = 1923284495 * response;
                             loginState = -1227495930;
                         } else if (2 == response) {
                             if (skipNext) {
@@ -2372,7 +2372,7 @@ public class LoginFlow {
                 }
 
                 if (STATE_CHECKSUM == -106272133 * loginState) {
-                    if (29 == -2068958993 * LoginResult.code) {
+                    if (29 == -2068958993 * WallPlacementLite.nextId) {
                         if (!Connections.current.getStream(-34377182).hasAvailable(1, -1006021998)) {
                             return;
                         }
@@ -2380,7 +2380,7 @@ public class LoginFlow {
                         Connections.current.getStream(1325523297).read(Connections.current.inBuffer.data, 0, 1, -740614269);
                         hostCode = (Connections.current.inBuffer.data[0] & 255) * 1015928291;
                     } else {
-                        if (-2068958993 * LoginResult.code != 45) {
+                        if (-2068958993 * WallPlacementLite.nextId != 45) {
                             throw new IllegalStateException();
                         }
 
@@ -2394,7 +2394,7 @@ public class LoginFlow {
                     }
 
                     loginState = 966496972;
-                    InterfaceHandler.setLoginResponse(LoginResult.code * -2068958993, (byte) 0);
+                    InterfaceHandler.setLoginResponse(WallPlacementLite.nextId * -2068958993, (byte) 0);
                     Connections.current.close(2027319944);
                     LoginFailure.handle(-1870701311);
                     return;
@@ -2423,8 +2423,8 @@ public class LoginFlow {
                     byte[] messageBytes = new byte[1 + 193615095 * chunkLength];
                     Connections.current.inBuffer.readBytes(messageBytes, 0, 193615095 * chunkLength, 2001749065);
                     Connections.current.inBuffer.position = 0;
-                    Notices.show(new ByteStream(messageBytes).readNullableString(768154281), true, ClientUtil.gameCanvas, 1456424454);
-                    InterfaceHandler.setLoginResponse(-2068958993 * LoginResult.code, (byte) 0);
+                    IdMatcher.openUrl(new ByteStream(messageBytes).readNullableString(768154281), true, ClientUtil.gameCanvas, 1456424454);
+                    InterfaceHandler.setLoginResponse(-2068958993 * WallPlacementLite.nextId, (byte) 0);
                     if (106 == loginSource * -1665656521 && 5 != 234226375 * client.gameState) {
                         loginState = -184768557;
                         return;
@@ -2488,7 +2488,7 @@ public class LoginFlow {
                             return;
                         }
 
-                        LoginResult.code = status * 1923284495;
+                        WallPlacementLite.nextId = status * 1923284495;
                         loginState = -369537114;
                         return;
                     }
@@ -2525,9 +2525,9 @@ public class LoginFlow {
                         client.isMember = input.readUnsignedByte(-438436456) == 1;
                         ScriptOpTable.opCount = input.readMedium(-1954112442) * -2035485619;
                         client.membersWorld = input.readUnsignedByte(-438436456) == 1;
-                        ComponentRef.loginMessage = input.readNullableString(1477059774);
+                        ScriptTarget.serverMessage = input.readNullableString(1477059774);
                         client.resources.getFilter(-1668924185).setMembers(client.membersWorld, 1880562446);
-                        ComponentRef.interfaceManager.getLoader((byte) -19).getFilter(-1739749732).setMembers(client.membersWorld, -1211818268);
+                        ScriptTarget.widgetRoot.getLoader((byte) -19).getFilter(-1739749732).setMembers(client.membersWorld, -1211818268);
                         ItemDefinitions.loader.setMembers(client.membersWorld, -1701380713);
                         NpcDefinitions.loader.setMembersWorld(client.membersWorld, (short) 32767);
                     } else {
@@ -2545,7 +2545,7 @@ public class LoginFlow {
                         client.parentalChatConsent = input.readUnsignedByte(-438436456) == 1;
                         client.parentalAdvertsAllowed = input.readUnsignedByte(-438436456) == 1;
                         ServerTime.loginTime = input.readLong(-447153698) * 3247401726544885919L;
-                        TimeOffset.value = (ServerTime.loginTime * -179103048739036321L - Clock.now(-964617465) - input.readTimestamp(930093818))
+                        TimeOffset.value = (ServerTime.loginTime * -179103048739036321L - Clock.getTimeWithOffset(-964617465) - input.readTimestamp(930093818))
                                 * 1295809940170671727L;
                         int flags = input.readUnsignedByte(-438436456);
                         client.isMember = (flags & 1) != 0;
@@ -2583,13 +2583,13 @@ public class LoginFlow {
                         }
 
                         if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.playerCount < 2) && WorldEntry.lobbyServer.hasFlag(ScanState.configCache, 110964236)) {
-                            WorldSwitcher.switchWorld(1663950183);
+                            StateBase.clearAll(1663950183);
                         }
                     }
 
                     if (client.underage && !client.parentalAdvertsAllowed || client.isMember) {
                         try {
-                            BrowserBridge.call(ModeFlag.applet, "zap", (byte) 88);
+                            AppletHelper.invoke(ModeFlag.applet, "zap", (byte) 88);
                         } catch (Throwable ex) {
                             if (client.fallbackToBrowser) {
                                 try {
@@ -2600,7 +2600,7 @@ public class LoginFlow {
                         }
                     } else {
                         try {
-                            BrowserBridge.call(ModeFlag.applet, "unzap", (byte) 95);
+                            AppletHelper.invoke(ModeFlag.applet, "unzap", (byte) 95);
                         } catch (Throwable ignored) {
                         }
                     }
@@ -2612,7 +2612,7 @@ public class LoginFlow {
                     if (203 != -1665656521 * loginSource) {
                         loginState = 966496972;
                         InterfaceHandler.setLoginResponse(2, (byte) 0);
-                        GameWorld.enter(-2126938311);
+                        Launcher.dispose(-2126938311);
                         TaskScheduler.setGameState(17, -1182023446);
                         Connections.current.incomingType = null;
                         return;
@@ -2663,9 +2663,9 @@ public class LoginFlow {
                     System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.position, rest.data, 0, remaining);
                     Connections.current.inBuffer.position += remaining * 188292325;
                     if (Code.entry67 == Connections.current.incomingType) {
-                        client.resources.submit(new PendingResponse(LoginRequests.lobbyKind, rest), 1697162761);
+                        client.resources.submit(new ActionHelper(LoadPhase.READY, rest), 1697162761);
                     } else {
-                        client.resources.submit(new PendingResponse(LoginRequests.gameKind, rest), -174381956);
+                        client.resources.submit(new ActionHelper(LoadPhase.LOADING, rest), -174381956);
                     }
 
                     if (Connections.current.inBuffer.position * 1507541229 != length) {
@@ -2696,7 +2696,7 @@ public class LoginFlow {
                     int length = Connections.current.incomingLength * 399959641;
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(15, (byte) 0);
-                    WorldReset.prepare((byte) 4);
+                    PriorityLevel.resetSession((byte) 4);
                     PlayerUpdates.decode(Connections.current.inBuffer, (byte) 10);
                     if (Connections.current.inBuffer.position * 1507541229 != length) {
                         throw new RuntimeException(Connections.current.inBuffer.position * 1507541229 + " " + length);
@@ -2730,7 +2730,7 @@ public class LoginFlow {
 
     static void resetAfterLogout() {
         if (client.gameState * 234226375 == 6) {
-            Loading.cancel(1761178776);
+            ProximityEvaluator.resetClientState(1761178776);
         }
 
         client.gameConnection.close(771822370);
@@ -2771,13 +2771,13 @@ public class LoginFlow {
         SoundEffects.count = 0;
         Hitmarks.count = 0;
         ObjectDefinition2.tmpCounter = 0;
-        Interfaces.count = 0;
+        ActionRunner.tickGroup = 0;
         Markers.count = 0;
         Overlays.count = 0;
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
-            Interfaces.unload(-447428527 * client.rootInterfaceId, (short) 402);
+            ActionRunner.closeInterface(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
         for (Cache cache = (Cache) client.openInterfaces.first((byte) -4); cache != null; cache = (Cache) client.openInterfaces.next((byte) 99)) {
@@ -2793,7 +2793,7 @@ public class LoginFlow {
 
         client.rootInterfaceId = 211189583;
         client.openInterfaces = new LruCache(8);
-        Menu.reset(-2072084286);
+        ImageSprite.allocateArrays(-2072084286);
         client.menuTarget = null;
 
         for (int index = 0; index < 8; ++index) {
@@ -2868,10 +2868,10 @@ public class LoginFlow {
             client.interfaceDirty[index] = true;
         }
 
-        ConnectionEvents.onReset(Connections.current, -612297557);
+        ScriptOps4.sendWorldState(Connections.current, -612297557);
         MapRegion.regionData = null;
         ClientState.regionLoadTime = 0L;
-        GameLoop.resetInput(-207659375);
+        RemovalListener.resetClientState(-207659375);
         FriendSystem.manager.reset((byte) -36);
     }
 
@@ -2974,7 +2974,7 @@ public class LoginFlow {
     static void sendDetails(int value, String first, String second, byte unused) {
         try {
             if (client.lobbyConnection != null) {
-                RecyclableBuffer packet = PacketPool.allocate(PacketType.detailsPacket, client.lobbyConnection.outCipher, (byte) 86);
+                RecyclableBuffer packet = RecyclableBuffer.create(PacketType.detailsPacket, client.lobbyConnection.cipher, (byte) 86);
                 packet.buffer.writeShort(1 + ToggleState3.lengthPlusOne(first, -203058398) + ToggleState3.lengthPlusOne(second, -811630256), -1612089908);
                 packet.buffer.writeJagString(first, -795909107);
                 packet.buffer.writeJagString(second, -795909107);
