@@ -98,7 +98,7 @@ public class WorldObject extends LinkedNode2 {
 	public static void updateNpc(Npc npc) {
 		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
 		if(null == w) {
-			EmitterSpawner.spawnEntity(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, -1975326623);
+			addObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
 		} else {
 			w.updateState(672517801);
 		}
@@ -109,7 +109,7 @@ public class WorldObject extends LinkedNode2 {
 	public static void ensureNpc(Npc npc) {
 		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
 		if(null == w) {
-			EmitterSpawner.spawnEntity(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, -1975326623);
+			addObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
 		} else {
 			w.updateState(672517801);
 		}
@@ -663,7 +663,7 @@ public class WorldObject extends LinkedNode2 {
 	public static void placeObjectNpc(Npc npc) {
 		WorldObject e = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
 		if(null == e) {
-			EmitterSpawner.spawnEntity(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, -1975326623);
+			addObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
 		} else {
 			e.updateState(672517801);
 		}
@@ -1036,7 +1036,7 @@ public class WorldObject extends LinkedNode2 {
 	public static void syncNpc(Npc npc) {
 		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007); 
 		if(null == w) {
-			EmitterSpawner.spawnEntity(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, -1975326623);
+			addObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
 		} else {
 			w.updateState(672517801);
 		}
@@ -1110,7 +1110,7 @@ public class WorldObject extends LinkedNode2 {
 	public static void checkNpc(Npc npc) {
 		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007); 
 		if(null == w) {
-			EmitterSpawner.spawnEntity(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, -1975326623);
+			addObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
 		} else {
 			w.updateState(672517801);
 		}
