@@ -5,7 +5,7 @@ package unnamed;
  * turning, the lean of the body while it turns, a ring of sound slots, a ranked effect list, and a
  * lazily loaded config.
  */
-public abstract class Actor extends WallEntity implements SequenceSource {
+public abstract class Actor extends TileLayerBase implements SequenceSource {
 
     public ScrollController movement;
     public int sceneTick;
@@ -720,7 +720,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             if (this.world != null && centreX >= 1 && centreY >= 1 && centreX <= client.currentRegion.getWidth((byte) -49) - 1 && centreY <= client.currentRegion.getLength(-2147483648) - 1) {
                 MenuAction menuAction = this.world.tiles[this.plane][centreX][centreY];
                 if (null != menuAction && null != menuAction.status) {
-                    base += ((SceneEntity) menuAction.status).height;
+                    base += ((TileLayerBase) menuAction.status).height;
                 }
             }
 
@@ -923,7 +923,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         if (this.world != null && centreX >= 1 && centreY >= 1 && centreX <= client.currentRegion.getWidth((byte) 59) - 1 && centreY <= client.currentRegion.getLength(-2147483648) - 1) {
             MenuAction menuAction = this.world.tiles[this.plane][centreX][centreY];
             if (null != menuAction && null != menuAction.status) {
-                base += ((SceneEntity) menuAction.status).height;
+                base += ((TileLayerBase) menuAction.status).height;
             }
         }
 
@@ -2117,7 +2117,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         if (this.world != null && centreX >= 1 && centreY >= 1 && centreX <= client.currentRegion.getWidth((byte) 62) - 1 && centreY <= client.currentRegion.getLength(-2147483648) - 1) {
             MenuAction menuAction = this.world.tiles[this.plane][centreX][centreY];
             if (null != menuAction && null != menuAction.status) {
-                base += ((SceneEntity) menuAction.status).height;
+                base += ((TileLayerBase) menuAction.status).height;
             }
         }
 
@@ -2145,7 +2145,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         if (this.world != null && centreX >= 1 && centreY >= 1 && centreX <= client.currentRegion.getWidth((byte) -70) - 1 && centreY <= client.currentRegion.getLength(-2147483648) - 1) {
             MenuAction menuAction = this.world.tiles[this.plane][centreX][centreY];
             if (null != menuAction && null != menuAction.status) {
-                base += ((SceneEntity) menuAction.status).height;
+                base += ((TileLayerBase) menuAction.status).height;
             }
         }
 

@@ -161,7 +161,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    final void applyBlend(RenderContext context, Entity entity, int x, int y, int z, boolean flag) {
+    final void applyBlend(RenderContext context, TileLayerBase entity, int x, int y, int z, boolean flag) {
         // This entity type does not support blending; a call here is treated as a misuse.
         throw new IllegalStateException();
     }
@@ -252,7 +252,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    final void applyAlt(RenderContext context, Entity entity, int x, int y, int z, boolean flag, int dummy) {
+    final void applyAlt(RenderContext context, TileLayerBase entity, int x, int y, int z, boolean flag, int dummy) {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
@@ -402,7 +402,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    final void applyAlt2(RenderContext context, Entity entity, int x, int y, int z, boolean flag) {
+    final void applyAlt2(RenderContext context, TileLayerBase entity, int x, int y, int z, boolean flag) {
         throw new IllegalStateException();
     }
 
@@ -416,7 +416,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    final void applyAlt3(RenderContext context, Entity entity, int x, int y, int z, boolean flag) {
+    final void applyAlt3(RenderContext context, TileLayerBase entity, int x, int y, int z, boolean flag) {
         throw new IllegalStateException();
     }
 

@@ -35,7 +35,7 @@ public class MapRenderHelper {
                         // Follows nextFree until null, so every node linked from the owner is
                         // visited.
                         for(PooledNode2 node = tile.owner; node != null; node = node.nextFree) {
-                            WallEntity target = node.target;
+                            TileLayerBase target = node.target;
                             if(target instanceof InteractiveLoc)
                                 ((InteractiveLoc) target).setSlot(1865664611);
                         }
@@ -71,7 +71,7 @@ public class MapRenderHelper {
                             ((InteractiveLoc) tile.listener).setSlot(1865664611);
 
                         for(PooledNode2 node = tile.owner; node != null; node = node.nextFree) {
-                            WallEntity target = node.target;
+                            TileLayerBase target = node.target;
                             if(target instanceof InteractiveLoc)
                                 ((InteractiveLoc) target).setSlot(1865664611);
                         }

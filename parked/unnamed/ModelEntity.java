@@ -4,7 +4,7 @@ package unnamed;
  * Entity drawn from its host's path model. It never blocks, spawns or accepts anything, and it
  * reports its sizes from that model.
  */
-public class ModelEntity extends WallEntity {
+public class ModelEntity extends TileLayerBase {
 
     MathUtil host;
 
@@ -124,7 +124,7 @@ public class ModelEntity extends WallEntity {
             // lift the model onto whatever stands on this tile
             if (tile != null && null != tile.status) {
                 // The status must be a SceneEntity, or this cast throws ClassCastException.
-                SceneEntity base = (SceneEntity) tile.status;
+                TileLayerBase base = (TileLayerBase) tile.status;
                 matrix.translate(0.0F, -base.height, 0.0F);
             }
             this.host.pathModel.render(matrix, null, 0);
@@ -252,7 +252,7 @@ public class ModelEntity extends WallEntity {
                 MenuAction tile = World.tiles[this.layer][(int) transform.translation.x >> 9][(int) transform.translation.z >> 9];
                 // lift the model onto whatever stands on this tile
                 if (tile != null && null != tile.status) {
-                    SceneEntity base = (SceneEntity) tile.status;
+                    TileLayerBase base = (TileLayerBase) tile.status;
                     matrix.translate(0.0F, -base.height, 0.0F);
                 }
                 this.host.pathModel.render(matrix, null, 0);

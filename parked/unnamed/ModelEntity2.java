@@ -99,12 +99,12 @@ public class ModelEntity2 extends StaticEntity {
          Vec3 position = Vec3.obtainCopy(this.getTransform().translation);
          // The >> 9 turns world units into a tile index, e.g. x = 1536 gives tile 3.
          PooledNode2 wallNode = World.getWallAt(this.level, (int)position.x >> 9, (int)position.z >> 9, 1514922733);
-         SceneEntity sceneEntity = World.getSceneEntityAt(this.level, (int)position.x >> 9, (int)position.z >> 9, (byte)25);
+         TileLayerBase sceneEntity = World.getSceneEntityAt(this.level, (int)position.x >> 9, (int)position.z >> 9, (byte)25);
          int heightOffset = 0;
          // A wall only lifts the object when it opts in through appliesOffset. A scene entity
          // below overrides the wall when its verticalOffset is larger than the negated wall
          // offset.
-         if(null != wallNode && ((WallEntity)wallNode.entity).appliesOffset) {
+         if(null != wallNode && ((TileLayerBase)wallNode.entity).appliesOffset) {
             heightOffset = wallNode.entity.getBaseOffset(-1158686432);
          }
 
@@ -358,9 +358,9 @@ public class ModelEntity2 extends StaticEntity {
       // Same steps as buildRenderState, without the exception wrapping. Change both together.
       Vec3 position = Vec3.obtainCopy(this.getTransform().translation);
       PooledNode2 wallNode = World.getWallAt(this.level, (int)position.x >> 9, (int)position.z >> 9, 645460357);
-      SceneEntity sceneEntity = World.getSceneEntityAt(this.level, (int)position.x >> 9, (int)position.z >> 9, (byte)32);
+      TileLayerBase sceneEntity = World.getSceneEntityAt(this.level, (int)position.x >> 9, (int)position.z >> 9, (byte)32);
       int heightOffset = 0;
-      if(null != wallNode && ((WallEntity)wallNode.entity).appliesOffset) {
+      if(null != wallNode && ((TileLayerBase)wallNode.entity).appliesOffset) {
          heightOffset = wallNode.entity.getBaseOffset(-1303080217);
       }
 

@@ -283,9 +283,9 @@ public class ModelFaces {
 			int level = 0;
 			int posX;
 			int posZ;
-			if (entity instanceof WallEntity && entity instanceof InteractiveLoc) {
+			if (entity instanceof TileLayerBase && entity instanceof InteractiveLoc) {
 				// centre of the covered tile area, tiles being 512 units wide
-				WallEntity interactiveSceneObject = (WallEntity) entity;
+				TileLayerBase interactiveSceneObject = (TileLayerBase) entity;
 				// The shift binds looser than the addition, so this is (1 + span) * 512. For
 				// example, x1=3, x2=4 gives 1024, and the centre comes out at 3*512 + 512.
 				int sizeX = 1 + (interactiveSceneObject.x2 - interactiveSceneObject.x1) << 9;

@@ -6,13 +6,13 @@ public class ObjectFilter implements EntityFilter {
 	final ModelEntity target;
 
 	@Override
-	public boolean accept(WallEntity entity) {
+	public boolean accept(TileLayerBase entity) {
 		// Compares by identity, not equals(), so only the exact target object is accepted.
 		return entity == this.target;
 	}
 
 	@Override
-	public boolean acceptAt(WallEntity entity, int guard) {
+	public boolean acceptAt(TileLayerBase entity, int guard) {
 		try {
 			return entity == this.target;
 		} catch (RuntimeException exception) {

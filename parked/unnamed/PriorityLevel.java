@@ -204,7 +204,7 @@ public class PriorityLevel implements IndexedValue {
 							}
 
 							for (PooledNode2 node = tile.owner; node != null; node = node.nextFree) {
-								WallEntity entity = node.target;
+								TileLayerBase entity = node.target;
 								if (entity instanceof InteractiveLoc) {
 									((InteractiveLoc) entity).setSlot(1865664611);
 								}

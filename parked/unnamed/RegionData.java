@@ -373,7 +373,7 @@ public class RegionData {
                            MenuAction action = res[layer][tx][ty];
                            if(null != action.owner) {
                               for(PooledNode2 node = action.owner; null != node; node = node.nextFree) {
-                                 WallEntity wall = node.target;
+                                 TileLayerBase wall = node.target;
                                  if(wall instanceof InteractiveLoc) {
                                     InteractiveLoc loc = (InteractiveLoc)wall;
                                     int slotValue = loc.getSlot(-68980675);
@@ -398,7 +398,7 @@ public class RegionData {
                         MenuAction action = res[layer][tx][ty];
                         if(null != action && null != action.owner) {
                            for(PooledNode2 node = action.owner; null != node; node = node.nextFree) {
-                              WallEntity wall = node.target;
+                              TileLayerBase wall = node.target;
                               // Walls spanning more than one tile mark their whole rectangle, with
                               // each corner clamped into the plane's bounds.
                               if(wall.endX != wall.startX || wall.endY != wall.startY) {

@@ -20,7 +20,7 @@ public class RequestQueue2 {
      */
     void enqueue(CollisionProbe action, int dummy) {
         try {
-            Entity entity = action.world;
+            TileLayerBase entity = action.world;
             boolean duplicate = true;
             Projector[] cells = action.world.cells;
 
@@ -55,7 +55,7 @@ public class RequestQueue2 {
                 // Example: counts 9, 5, 5, 2 with a new 5 put it at position 1.
                 while (iterator.hasNext()) {
                     CollisionProbe pending = (CollisionProbe) iterator.next();
-                    if (entity.count * -587224179 >= -587224179 * ((Entity) pending.world).count) {
+                    if (entity.count * -587224179 >= -587224179 * ((TileLayerBase) pending.world).count) {
                         iterator.previous();
                         iterator.add(action);
                         return;
@@ -128,7 +128,7 @@ public class RequestQueue2 {
      * descending count order.
      */
     void insertSorted(CollisionProbe action) {
-        Entity entity = action.world;
+        TileLayerBase entity = action.world;
         boolean duplicate = true;
         Projector[] cells = action.world.cells;
 
@@ -157,7 +157,7 @@ public class RequestQueue2 {
 
             while (iterator.hasNext()) {
                 CollisionProbe pending = (CollisionProbe) iterator.next();
-                if (entity.count * -587224179 >= -587224179 * ((Entity) pending.world).count) {
+                if (entity.count * -587224179 >= -587224179 * ((TileLayerBase) pending.world).count) {
                     iterator.previous();
                     iterator.add(action);
                     return;

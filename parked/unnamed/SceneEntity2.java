@@ -4,7 +4,7 @@ package unnamed;
  * An entity drawn from an ActorStatus, animated by an optional AnimationPlayer. Picking, placing
  * and dropping always answer false or null here.
  */
-public class SceneEntity2 extends WallEntity {
+public class SceneEntity2 extends TileLayerBase {
 
 	EntityTracker renderer;
 	int key;

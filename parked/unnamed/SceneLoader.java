@@ -198,7 +198,7 @@ public class SceneLoader extends SceneBase {
 				}
 				return true;
 			} else if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
-				WallEntity wall;
+				TileLayerBase wall;
 				if (isStatic) {
 					// The static form is bounded to the single tile (x..x, y..y). The animated
 					// form below uses the full rotated footprint.
@@ -639,7 +639,7 @@ public class SceneLoader extends SceneBase {
 			if (ClientSettings.networkSender.groundDecor.getValue(-12286295) == 0 && -1793072717 * tile.actionCount == 0 && 1 != 693336199 * tile.clipType && !tile.alwaysShown) {
 				return;
 			}
-			SceneEntity entity;
+			TileLayerBase entity;
 			if (isStatic) {
 				FloorPlacement placement = new FloorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
@@ -664,7 +664,7 @@ public class SceneLoader extends SceneBase {
 				}
 				return;
 			}
-			WallEntity object;
+			TileLayerBase object;
 			if (isStatic) {
 				// Roof and interactive shapes are registered over the full rotated footprint, from
 				// x to x+width-1 and from y to y+length-1.
@@ -689,7 +689,7 @@ public class SceneLoader extends SceneBase {
 		}
 		InteractiveLoc loc = null;
 		int shadowIntensity;
-		WallEntity object;
+		TileLayerBase object;
 		// Centrepieces merge with their neighbours unless the loc's merge mode is DISABLED. Static
 		// ones take their shadow strength from the placement, while animated ones use a fixed 15.
 		if (isStatic) {
@@ -846,7 +846,7 @@ public class SceneLoader extends SceneBase {
 				if (ClientSettings.networkSender.groundDecor.getValue(-715939225) == 0 && -1793072717 * tile.actionCount == 0 && 1 != 693336199 * tile.clipType && !tile.alwaysShown) {
 					return;
 				}
-				SceneEntity entity;
+				TileLayerBase entity;
 				if (isStatic) {
 					FloorPlacement placement = new FloorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, rotation, shadow);
 					if (placement.isActive((byte) 1)) {
@@ -869,7 +869,7 @@ public class SceneLoader extends SceneBase {
 					}
 					return;
 				}
-				WallEntity object;
+				TileLayerBase object;
 				if (isStatic) {
 					WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x + width - 1, y,
 							length + y - 1, shape, rotation, shadow, true);
@@ -890,7 +890,7 @@ public class SceneLoader extends SceneBase {
 			}
 			InteractiveLoc loc = null;
 			int shadowIntensity;
-			WallEntity object;
+			TileLayerBase object;
 			if (isStatic) {
 				WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, width + x - 1, y, length + y - 1,
 						shape, rotation, shadow, tile.mergeMode != PlacementMode.DISABLED);
@@ -3031,7 +3031,7 @@ public class SceneLoader extends SceneBase {
 			}
 			return true;
 		} else if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
-			WallEntity wall;
+			TileLayerBase wall;
 			if (isStatic) {
 				WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x, y, y, shape, rotation, shadow, true);
 				if (placement.isActive((byte) 1)) {
@@ -3204,7 +3204,7 @@ public class SceneLoader extends SceneBase {
 			}
 			return true;
 		} else if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
-			WallEntity wall;
+			TileLayerBase wall;
 			if (isStatic) {
 				WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x, y, y, shape, rotation, shadow, true);
 				if (placement.isActive((byte) 1)) {

@@ -5,7 +5,7 @@ package unnamed;
  * request throws IllegalStateException, and collision and visibility are read from the tile under
  * the stored position.
  */
-public abstract class StaticEntity extends Entity {
+public abstract class StaticEntity extends TileLayerBase {
 
    @Override
    final boolean canInteract(int seed) {
@@ -19,18 +19,18 @@ public abstract class StaticEntity extends Entity {
    }
 
    @Override
-   final void rejectReplace(RenderContext context, Entity other, int x, int y, int z, boolean flag) {
+   final void rejectReplace(RenderContext context, TileLayerBase other, int x, int y, int z, boolean flag) {
       // A static entity cannot be replaced; reaching here means a caller treated it as movable.
       throw new IllegalStateException();
    }
 
    @Override
-   final void rejectSpawn(RenderContext context, Entity other, int x, int y, int z, boolean flag) {
+   final void rejectSpawn(RenderContext context, TileLayerBase other, int x, int y, int z, boolean flag) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void rejectRemove(RenderContext context, Entity other, int x, int y, int z, boolean flag, int seed) {
+   final void rejectRemove(RenderContext context, TileLayerBase other, int x, int y, int z, boolean flag, int seed) {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException e) {
@@ -103,7 +103,7 @@ public abstract class StaticEntity extends Entity {
    }
 
    @Override
-   final void rejectAdd(RenderContext context, Entity other, int x, int y, int z, boolean flag) {
+   final void rejectAdd(RenderContext context, TileLayerBase other, int x, int y, int z, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -124,7 +124,7 @@ public abstract class StaticEntity extends Entity {
          PooledNode2 wall = Scene.getWallAt(this.plane, (int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, -1313141047);
          // An elevated wall lifts the test height by its own elevation plus this entity's;
          // otherwise only the tile's plain visibility counts.
-         return null != wall && ((WallEntity)wall.entity).elevated
+         return null != wall && ((TileLayerBase)wall.entity).elevated
             ? Scene.occlusion.isVisibleAtHeight(this.plane, (int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, wall.entity.getElevation(-1277778211) + this.getElevation(-767240836))
             : Scene.occlusion.isVisible(this.plane, (int)pos.x >> Scene.tileShift * 765306937, (int)pos.z >> Scene.tileShift * 765306937);
       } catch (RuntimeException e) {
@@ -136,7 +136,7 @@ public abstract class StaticEntity extends Entity {
    boolean useOn(RenderContext context) {
       Vec3 pos = this.getTransform().position;
       PooledNode2 wall = Scene.getWallAt(this.plane, (int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, 1585797378);
-      return null != wall && ((WallEntity)wall.entity).elevated
+      return null != wall && ((TileLayerBase)wall.entity).elevated
          ? Scene.occlusion.isVisibleAtHeight(this.plane, (int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, wall.entity.getElevation(-631818968) + this.getElevation(-187198870))
          : Scene.occlusion.isVisible(this.plane, (int)pos.x >> Scene.tileShift * 765306937, (int)pos.z >> Scene.tileShift * 765306937);
    }

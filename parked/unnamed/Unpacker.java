@@ -5,14 +5,14 @@ package unnamed;
  */
 final class Unpacker implements EntityFilter {
   @Override
-  public boolean accept(WallEntity object) {
+  public boolean accept(TileLayerBase object) {
     // The instanceof test comes first, and && short-circuits, so the cast never fails.
     return object instanceof InteractiveLoc 
         && ((InteractiveLoc)object).hasItem(1888110490);
   }
   
   @Override
-  public boolean acceptAt(WallEntity object, int ordinal) {
+  public boolean acceptAt(TileLayerBase object, int ordinal) {
     try {
       return object instanceof InteractiveLoc 
           && ((InteractiveLoc)object).hasItem(1883614456);
