@@ -49,7 +49,7 @@ public abstract class StaticEntity extends TileLayerBase {
          Vec3 pos = this.getTransform().position;
          // World x and z are shifted down to tile coordinates before the collision lookup, so
          // every position within one tile gives the same result.
-         return this.collisionAt((int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, models, -777948341);
+         return this.collisionAt((int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, models, -777948341);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, new StringBuilder().append("anm.gl(").append(')').toString());
       }
@@ -62,8 +62,8 @@ public abstract class StaticEntity extends TileLayerBase {
       // Indices are tile minus camera tile plus the view radius, so the camera tile sits at the
       // grid centre; a tile further than the radius from the camera indexes outside the array and
       // throws.
-      return Scene.visibleTiles[Scene.viewRadius * 2144930451 + (((int)pos.x >> Scene.tileShift * 765306937) - 862883951 * Scene.cameraTileX)][2144930451 * Scene.viewRadius
-         + (((int)pos.z >> 765306937 * Scene.tileShift) - Scene.cameraTileZ * -973657903)];
+      return tileData.blocked[tileData.viewRadius * 2144930451 + (((int)pos.x >> tileData.tileShift * 765306937) - 862883951 * tileData.baseX)][2144930451 * tileData.viewRadius
+         + (((int)pos.z >> 765306937 * tileData.tileShift) - tileData.baseY * -973657903)];
    }
 
    @Override
@@ -80,14 +80,14 @@ public abstract class StaticEntity extends TileLayerBase {
    @Override
    int resolveCollision(LocModel[] models) {
       Vec3 pos = this.getTransform().position;
-      return this.collisionAt((int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, models, -1552628811);
+      return this.collisionAt((int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, models, -1552628811);
    }
 
    @Override
    boolean isPassable() {
       Vec3 pos = this.getTransform().position;
-      return Scene.visibleTiles[Scene.viewRadius * 2144930451 + (((int)pos.x >> Scene.tileShift * 765306937) - 862883951 * Scene.cameraTileX)][2144930451 * Scene.viewRadius
-         + (((int)pos.z >> 765306937 * Scene.tileShift) - Scene.cameraTileZ * -973657903)];
+      return tileData.blocked[tileData.viewRadius * 2144930451 + (((int)pos.x >> tileData.tileShift * 765306937) - 862883951 * tileData.baseX)][2144930451 * tileData.viewRadius
+         + (((int)pos.z >> 765306937 * tileData.tileShift) - tileData.baseY * -973657903)];
    }
 
    @Override
@@ -98,8 +98,8 @@ public abstract class StaticEntity extends TileLayerBase {
    @Override
    boolean isWalkable() {
       Vec3 pos = this.getTransform().position;
-      return Scene.visibleTiles[Scene.viewRadius * 2144930451 + (((int)pos.x >> Scene.tileShift * 765306937) - 862883951 * Scene.cameraTileX)][2144930451 * Scene.viewRadius
-         + (((int)pos.z >> 765306937 * Scene.tileShift) - Scene.cameraTileZ * -973657903)];
+      return tileData.blocked[tileData.viewRadius * 2144930451 + (((int)pos.x >> tileData.tileShift * 765306937) - 862883951 * tileData.baseX)][2144930451 * tileData.viewRadius
+         + (((int)pos.z >> 765306937 * tileData.tileShift) - tileData.baseY * -973657903)];
    }
 
    @Override
@@ -121,12 +121,12 @@ public abstract class StaticEntity extends TileLayerBase {
       try {
          Vec3 pos = this.getTransform().position;
          // The wall on this entity's tile and plane decides which visibility test applies.
-         PooledNode2 wall = Scene.getWallAt(this.plane, (int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, -1313141047);
+         PooledNode2 wall = Scene.getWallAt(this.plane, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, -1313141047);
          // An elevated wall lifts the test height by its own elevation plus this entity's;
          // otherwise only the tile's plain visibility counts.
          return null != wall && ((TileLayerBase)wall.entity).elevated
-            ? Scene.occlusion.isVisibleAtHeight(this.plane, (int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, wall.entity.getElevation(-1277778211) + this.getElevation(-767240836))
-            : Scene.occlusion.isVisible(this.plane, (int)pos.x >> Scene.tileShift * 765306937, (int)pos.z >> Scene.tileShift * 765306937);
+            ? Scene.occlusion.isVisibleAtHeight(this.plane, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, wall.entity.getElevation(-1277778211) + this.getElevation(-767240836))
+            : Scene.occlusion.isVisible(this.plane, (int)pos.x >> tileData.tileShift * 765306937, (int)pos.z >> tileData.tileShift * 765306937);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, new StringBuilder().append("anm.go(").append(')').toString());
       }
@@ -135,25 +135,25 @@ public abstract class StaticEntity extends TileLayerBase {
    @Override
    boolean useOn(RenderContext context) {
       Vec3 pos = this.getTransform().position;
-      PooledNode2 wall = Scene.getWallAt(this.plane, (int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, 1585797378);
+      PooledNode2 wall = Scene.getWallAt(this.plane, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, 1585797378);
       return null != wall && ((TileLayerBase)wall.entity).elevated
-         ? Scene.occlusion.isVisibleAtHeight(this.plane, (int)pos.x >> 765306937 * Scene.tileShift, (int)pos.z >> 765306937 * Scene.tileShift, wall.entity.getElevation(-631818968) + this.getElevation(-187198870))
-         : Scene.occlusion.isVisible(this.plane, (int)pos.x >> Scene.tileShift * 765306937, (int)pos.z >> Scene.tileShift * 765306937);
+         ? Scene.occlusion.isVisibleAtHeight(this.plane, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, wall.entity.getElevation(-631818968) + this.getElevation(-187198870))
+         : Scene.occlusion.isVisible(this.plane, (int)pos.x >> tileData.tileShift * 765306937, (int)pos.z >> tileData.tileShift * 765306937);
    }
 
    @Override
    boolean isTileOpen() {
       Vec3 pos = this.getTransform().position;
-      return Scene.visibleTiles[Scene.viewRadius * 2144930451 + (((int)pos.x >> Scene.tileShift * 765306937) - 862883951 * Scene.cameraTileX)][2144930451 * Scene.viewRadius
-         + (((int)pos.z >> 765306937 * Scene.tileShift) - Scene.cameraTileZ * -973657903)];
+      return tileData.blocked[tileData.viewRadius * 2144930451 + (((int)pos.x >> tileData.tileShift * 765306937) - 862883951 * tileData.baseX)][2144930451 * tileData.viewRadius
+         + (((int)pos.z >> 765306937 * tileData.tileShift) - tileData.baseY * -973657903)];
    }
 
    @Override
    boolean canStepTo(int seed) {
       try {
          Vec3 pos = this.getTransform().position;
-         return Scene.visibleTiles[Scene.viewRadius * 2144930451 + (((int)pos.x >> Scene.tileShift * 765306937) - 862883951 * Scene.cameraTileX)][2144930451
-            * Scene.viewRadius + (((int)pos.z >> 765306937 * Scene.tileShift) - Scene.cameraTileZ * -973657903)];
+         return tileData.blocked[tileData.viewRadius * 2144930451 + (((int)pos.x >> tileData.tileShift * 765306937) - 862883951 * tileData.baseX)][2144930451
+            * tileData.viewRadius + (((int)pos.z >> 765306937 * tileData.tileShift) - tileData.baseY * -973657903)];
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, new StringBuilder().append("anm.gv(").append(')').toString());
       }
