@@ -121,7 +121,7 @@ public abstract class StaticEntity extends TileLayerBase {
       try {
          Vec3 pos = this.getTransform().position;
          // The wall on this entity's tile and plane decides which visibility test applies.
-         PooledNode2 wall = Scene.getWallAt(this.plane, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, -1313141047);
+         PooledNode2 wall = tileData.getWallNodes(this.plane, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, -1313141047);
          // An elevated wall lifts the test height by its own elevation plus this entity's;
          // otherwise only the tile's plain visibility counts.
          return null != wall && ((TileLayerBase)wall.entity).elevated
@@ -135,7 +135,7 @@ public abstract class StaticEntity extends TileLayerBase {
    @Override
    boolean useOn(RenderContext context) {
       Vec3 pos = this.getTransform().position;
-      PooledNode2 wall = Scene.getWallAt(this.plane, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, 1585797378);
+      PooledNode2 wall = tileData.getWallNodes(this.plane, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, 1585797378);
       return null != wall && ((TileLayerBase)wall.entity).elevated
          ? Scene.occlusion.isVisibleAtHeight(this.plane, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, wall.entity.getElevation(-631818968) + this.getElevation(-187198870))
          : Scene.occlusion.isVisible(this.plane, (int)pos.x >> tileData.tileShift * 765306937, (int)pos.z >> tileData.tileShift * 765306937);
