@@ -84,7 +84,7 @@ public class PriorityLevel implements IndexedValue {
 				client.nodes[i] = null;
 			}
 
-			LocalPlayer.player = null;
+			BaseRenderer.localPlayer = null;
 
 			// Only the first actorCount slots are visited. Empty actors are skipped, but each slot
 			// itself must be non-null.
