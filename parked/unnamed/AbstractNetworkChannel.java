@@ -27,11 +27,13 @@ public abstract class AbstractNetworkChannel {
 
 	public abstract void handleEvent(Object o, boolean bl);
 
+	public abstract void handleEventChecked(Object o, boolean bl, int i);
+
 	public abstract void enqueue(Object object, boolean bl, int i);
 
 	public abstract boolean isBlocked(int i);
 
-	public abstract boolean isConnected2();
+	public abstract boolean isConnected();
 
 	public abstract void onTick(int i);
 

@@ -143,17 +143,17 @@ public class NetworkConnection extends AbstractNetworkChannel {
 		// Requests that were in flight lose any partly received body (source is set to null) and
 		// go back to the send queues. readQueue entries move to highQueue and ackQueue entries
 		// move to writeQueue, so the next poll resends them.
-		BufferReader bufferReader = (BufferReader) this.readQueue.poll((byte) -117);
+		BufferReader bufferReader = (BufferReader) this.readQueue.removeFirst((byte) -117);
 		while (bufferReader != null) {
 			bufferReader.source = null;
-			this.highQueue.add(bufferReader, -179381103);
-			bufferReader = (BufferReader) this.readQueue.poll((byte) -117);
+			this.highQueue.insertLast(bufferReader, -179381103);
+			bufferReader = (BufferReader) this.readQueue.removeFirst((byte) -117);
 		}
-		BufferReader acked = (BufferReader) this.ackQueue.poll((byte) -90);
+		BufferReader acked = (BufferReader) this.ackQueue.removeFirst((byte) -90);
 		while (acked != null) {
 			acked.source = null;
-			this.writeQueue.add(acked, -179381103);
-			acked = (BufferReader) this.ackQueue.poll((byte) -90);
+			this.writeQueue.insertLast(acked, -179381103);
+			acked = (BufferReader) this.ackQueue.removeFirst((byte) -90);
 		}
 		// The XOR byte is sent only when set; the poll methods decode received bytes with the same
 		// value.
@@ -181,7 +181,7 @@ public class NetworkConnection extends AbstractNetworkChannel {
 	}
 
 	@Override
-	public void sendResetChecked(byte check) {
+	public void setMode(byte check) {
 		try {
 			if (null == this.connection) {
 				return;
@@ -224,17 +224,17 @@ public class NetworkConnection extends AbstractNetworkChannel {
 			this.lastRequests.position = 0;
 			this.outgoing.position = 0;
 			this.currentRequest = null;
-			BufferReader bufferReader = (BufferReader) this.readQueue.poll((byte) -105);
+			BufferReader bufferReader = (BufferReader) this.readQueue.removeFirst((byte) -105);
 			while (bufferReader != null) {
 				bufferReader.source = null;
-				this.highQueue.add(bufferReader, -179381103);
-				bufferReader = (BufferReader) this.readQueue.poll((byte) -105);
+				this.highQueue.insertLast(bufferReader, -179381103);
+				bufferReader = (BufferReader) this.readQueue.removeFirst((byte) -105);
 			}
-			BufferReader acked = (BufferReader) this.ackQueue.poll((byte) -23);
+			BufferReader acked = (BufferReader) this.ackQueue.removeFirst((byte) -23);
 			while (acked != null) {
 				acked.source = null;
-				this.writeQueue.add(acked, -179381103);
-				acked = (BufferReader) this.ackQueue.poll((byte) -23);
+				this.writeQueue.insertLast(acked, -179381103);
+				acked = (BufferReader) this.ackQueue.removeFirst((byte) -23);
 			}
 			if (0 != this.flags) {
 				try {
@@ -323,23 +323,23 @@ public class NetworkConnection extends AbstractNetworkChannel {
 			// highQueue requests go out with opcode 1 and move to readQueue, where replies without
 			// the top bit are matched. writeQueue requests go out with opcode 0 and move to
 			// ackQueue. Each message is the opcode followed by the request key.
-			BufferReader bufferReader = (BufferReader) this.highQueue.first(1268356889);
+			BufferReader bufferReader = (BufferReader) this.highQueue.nextNode(1268356889);
 
             while (bufferReader != null) {
                 this.incoming.position = 0;
                 this.incoming.writeByte(1, -1689308447);
                 this.incoming.writeLong40(bufferReader.key2 * 5792456653496486593L);
                 this.connection.writeWithFlags(this.incoming.data, 0, this.incoming.data.length, -1655247674);
-                this.readQueue.add(bufferReader, -179381103);
-                bufferReader = (BufferReader) this.highQueue.next((byte) 67);
+                this.readQueue.insertLast(bufferReader, -179381103);
+                bufferReader = (BufferReader) this.highQueue.advanceCursor((byte) 67);
             }
 
-			for (bufferReader = (BufferReader) this.writeQueue.first(1268356889); null != bufferReader; bufferReader = (BufferReader) this.writeQueue.next((byte) 12)) {
+			for (bufferReader = (BufferReader) this.writeQueue.nextNode(1268356889); null != bufferReader; bufferReader = (BufferReader) this.writeQueue.advanceCursor((byte) 12)) {
                 this.incoming.position = 0;
                 this.incoming.writeByte(0, -1765153339);
                 this.incoming.writeLong40(5792456653496486593L * bufferReader.key2);
                 this.connection.writeWithFlags(this.incoming.data, 0, this.incoming.data.length, 746849532);
-                this.ackQueue.add(bufferReader, -179381103);
+                this.ackQueue.insertLast(bufferReader, -179381103);
             }
 			// At most 100 chunks are read per call, which bounds the time spent here; remaining
 			// bytes wait for the next call.
@@ -600,23 +600,23 @@ public class NetworkConnection extends AbstractNetworkChannel {
 			return (this.getTotal(1737501207) == 0) && (this.totalPending(908307277) == 0);
 		}
 		try {
-			BufferReader bufferReader = (BufferReader) this.highQueue.first(1268356889);
+			BufferReader bufferReader = (BufferReader) this.highQueue.nextNode(1268356889);
 
 			while (bufferReader != null) {
 				this.incoming.position = 0;
 				this.incoming.writeByte(1, -1923359765);
 				this.incoming.writeLong40(bufferReader.key2 * 5792456653496486593L);
 				this.connection.writeWithFlags(this.incoming.data, 0, this.incoming.data.length, -449642635);
-				this.readQueue.add(bufferReader, -179381103);
-				bufferReader = (BufferReader) this.highQueue.next((byte) 58);
+				this.readQueue.insertLast(bufferReader, -179381103);
+				bufferReader = (BufferReader) this.highQueue.advanceCursor((byte) 58);
 			}
 
-			for (bufferReader = (BufferReader) this.writeQueue.first(1268356889); null != bufferReader; bufferReader = (BufferReader) this.writeQueue.next((byte) 91)) {
+			for (bufferReader = (BufferReader) this.writeQueue.nextNode(1268356889); null != bufferReader; bufferReader = (BufferReader) this.writeQueue.advanceCursor((byte) 91)) {
 				this.incoming.position = 0;
 				this.incoming.writeByte(0, -1627554448);
 				this.incoming.writeLong40(5792456653496486593L * bufferReader.key2);
 				this.connection.writeWithFlags(this.incoming.data, 0, this.incoming.data.length, 990282398);
-				this.ackQueue.add(bufferReader, -179381103);
+				this.ackQueue.insertLast(bufferReader, -179381103);
 			}
 			for (int i = 0; i < 100; i++) {
 				int readable = this.connection.readByte((byte) 0);
@@ -827,17 +827,17 @@ public class NetworkConnection extends AbstractNetworkChannel {
 		this.lastRequests.position = 0;
 		this.outgoing.position = 0;
 		this.currentRequest = null;
-		BufferReader bufferReader = (BufferReader) this.readQueue.poll((byte)-92);
+		BufferReader bufferReader = (BufferReader) this.readQueue.removeFirst((byte)-92);
 		while (null != bufferReader) {
 			bufferReader.source = null;
-			this.highQueue.add(bufferReader, -179381103);
-			bufferReader = (BufferReader) readQueue.poll((byte)-92);
+			this.highQueue.insertLast(bufferReader, -179381103);
+			bufferReader = (BufferReader) readQueue.removeFirst((byte)-92);
 		}
-		bufferReader = (BufferReader) ackQueue.poll((byte)-109);
+		bufferReader = (BufferReader) ackQueue.removeFirst((byte)-109);
 		while (null != bufferReader) {
 			bufferReader.source = null;
-			writeQueue.add(bufferReader, -179381103);
-			bufferReader = (BufferReader) ackQueue.poll((byte)-109);
+			writeQueue.insertLast(bufferReader, -179381103);
+			bufferReader = (BufferReader) ackQueue.removeFirst((byte)-109);
 		}
 		if (0 != flags) {
 			try {
@@ -907,23 +907,23 @@ public class NetworkConnection extends AbstractNetworkChannel {
 			return (this.getTotal(397107882) == 0) && (this.totalPending(908307277) == 0);
 		}
 		try {
-			BufferReader bufferReader = (BufferReader) this.highQueue.first(1268356889);
+			BufferReader bufferReader = (BufferReader) this.highQueue.nextNode(1268356889);
 
             while (bufferReader != null) {
                 this.incoming.position = 0;
                 this.incoming.writeByte(1, -1929009035);
                 this.incoming.writeLong40(bufferReader.key2 * 5792456653496486593L);
                 this.connection.writeWithFlags(this.incoming.data, 0, this.incoming.data.length, -2494977);
-                this.readQueue.add(bufferReader, -179381103);
-                bufferReader = (BufferReader) this.highQueue.next((byte) 79);
+                this.readQueue.insertLast(bufferReader, -179381103);
+                bufferReader = (BufferReader) this.highQueue.advanceCursor((byte) 79);
             }
 
-			for (bufferReader = (BufferReader) this.writeQueue.first(1268356889); null != bufferReader; bufferReader = (BufferReader) this.writeQueue.next((byte) 2)) {
+			for (bufferReader = (BufferReader) this.writeQueue.nextNode(1268356889); null != bufferReader; bufferReader = (BufferReader) this.writeQueue.advanceCursor((byte) 2)) {
                 this.incoming.position = 0;
                 this.incoming.writeByte(0, -1952466473);
                 this.incoming.writeLong40(5792456653496486593L * bufferReader.key2);
                 this.connection.writeWithFlags(this.incoming.data, 0, this.incoming.data.length, 1036392248);
-                this.ackQueue.add(bufferReader, -179381103);
+                this.ackQueue.insertLast(bufferReader, -179381103);
             }
 			for (int i = 0; i < 100; i++)
             {
@@ -1169,23 +1169,23 @@ public class NetworkConnection extends AbstractNetworkChannel {
 				return (this.getTotal(72025390) == 0) && (this.totalPending(908307277) == 0);
 			}
 			try {
-				BufferReader bufferReader = (BufferReader) this.highQueue.first(1268356889);
+				BufferReader bufferReader = (BufferReader) this.highQueue.nextNode(1268356889);
 
 				while (bufferReader != null) {
 					this.incoming.position = 0;
 					this.incoming.writeByte(1, -1709630392);
 					this.incoming.writeLong40(bufferReader.key2 * 5792456653496486593L);
 					this.connection.writeWithFlags(this.incoming.data, 0, this.incoming.data.length, -344544478);
-					this.readQueue.add(bufferReader, -179381103);
-					bufferReader = (BufferReader) this.highQueue.next((byte) 93);
+					this.readQueue.insertLast(bufferReader, -179381103);
+					bufferReader = (BufferReader) this.highQueue.advanceCursor((byte) 93);
 				}
 
-				for (bufferReader = (BufferReader) this.writeQueue.first(1268356889); null != bufferReader; bufferReader = (BufferReader) this.writeQueue.next((byte) 28)) {
+				for (bufferReader = (BufferReader) this.writeQueue.nextNode(1268356889); null != bufferReader; bufferReader = (BufferReader) this.writeQueue.advanceCursor((byte) 28)) {
 					this.incoming.position = 0;
 					this.incoming.writeByte(0, -1727253591);
 					this.incoming.writeLong40(5792456653496486593L * bufferReader.key2);
 					this.connection.writeWithFlags(this.incoming.data, 0, this.incoming.data.length, 1353312783);
-					this.ackQueue.add(bufferReader, -179381103);
+					this.ackQueue.insertLast(bufferReader, -179381103);
 				}
 				for (int attempt = 0; attempt < 100; attempt++) {
 					int readable = this.connection.readByte((byte) 0);

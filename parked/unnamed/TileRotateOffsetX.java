@@ -76,12 +76,12 @@ public class TileRotateOffsetX {
 				// The header panel is drawn only when a header entry exists, using its own origin
 				// and size.
 				if (null != ListHolder.headerEntry) {
-					SortUtils.drawFrameBox(context, 704233193 * CacheFile.originX, ListHolder.pendingCount * 1460302125, 1709127483 * TransformState.instanceCount, TileLoader.frameCounter * 249875781, colour, -16777216, 1840673365);
-					FontSet.defaultFont.drawText(ListHolder.headerEntry.title, 3 + 704233193 * CacheFile.originX, (14 + ListHolder.pendingCount * 1460302125), colour, -1, (short) 17437);
+					SortUtils.drawFrameBox(context, 704233193 * RecordStore.baseX, ListHolder.pendingCount * 1460302125, 1709127483 * TransformState.instanceCount, TileLoader.frameCounter * 249875781, colour, -16777216, 1840673365);
+					FontSet.defaultFont.drawText(ListHolder.headerEntry.title, 3 + 704233193 * RecordStore.baseX, (14 + ListHolder.pendingCount * 1460302125), colour, -1, (short) 17437);
 					index = 0;
 					for (waiting = (ScheduledTask) ListHolder.headerEntry.entries.first(1268356889); waiting != null; waiting = (ScheduledTask) ListHolder.headerEntry.entries.next((byte) 97)) {
 						y = 31 + ListHolder.pendingCount * 1460302125 + index * (-153677965 * ListHolder.rowHeight);
-						ClientException.drawTooltip(factoryWidth, factoryHeight, CacheFile.originX * 704233193, 1460302125 * ListHolder.pendingCount, 1709127483 * TransformState.instanceCount, 249875781 * TileLoader.frameCounter, y, waiting, FontSet.defaultFont, PairCondition.sharedHelper, -1, -256, 1458748914);
+						ClientException.drawTooltip(factoryWidth, factoryHeight, RecordStore.baseX * 704233193, 1460302125 * ListHolder.pendingCount, 1709127483 * TransformState.instanceCount, 249875781 * TileLoader.frameCounter, y, waiting, FontSet.defaultFont, PairCondition.sharedHelper, -1, -256, 1458748914);
 						index++;
 					}
 				}
