@@ -131,4 +131,13 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
+	final void disableScissor() {
+		if (renderMode != 0) {
+			renderMode = 0;
+			updateViewport();
+			updateDepthRange();
+			dirtyFlags &= -16;
+		}
+	}
+
 }

@@ -162,7 +162,7 @@ public class GlRenderer extends RenderContext {
 	int combineAlpha;
 	boolean separateBlend;
 	boolean depthTest2;
-	TexUnitState[] boundTextures;
+	BaseTexture[] boundTextures;
 	GlTexture4 stencilState;
 	PostProcessor postProcessor;
 	boolean asyncUpload;
@@ -294,7 +294,6 @@ public class GlRenderer extends RenderContext {
    int activeTexture2;
    ModelSourceBase renderTarget;
 	boolean dynamicVboSupported;
-	boolean littleEndian;
 	float fogDistance;
 	int originX;
 	int originY;
@@ -303,7 +302,8 @@ public class GlRenderer extends RenderContext {
 	int[] scratchIndices;
 	float brightness;
 	static final int DEFAULT_ID = 55;
-	static final float[] lightScratch;
+
+	static final float[] lightScratch = new float[4];
 	int frameNumber;
 	static final int DEFAULT_COUNT = 55;
 	boolean depthTestEnabled3;
@@ -591,14 +591,14 @@ public class GlRenderer extends RenderContext {
 		int height = currentTarget.getHeight();
 		projectionBuffer.setOrtho(0.0F, width, 0.0F, height, -1.0F, 1.0F);
 		reset();
-		setupOrthoView();
+		disableScissor();
 		resetState();
 	}
 
 	void createTextures() {
 		// boundTextures follows the queried unit count, while the primary and secondary unit
 		// arrays are always 8 long.
-		boundTextures = new TexUnitState[maxTextureUnits];
+		boundTextures = new BaseTexture[maxTextureUnits];
 		stencilState = new GlTexture4(this, 3553, PixelFormat.MODE_2_4, BufferKind.SIZE_2_1, 1, 1);
 		new GlTexture4(this, 3553, PixelFormat.MODE_2_4, BufferKind.SIZE_2_1, 1, 1);
 		new GlTexture4(this, 3553, PixelFormat.MODE_2_4, BufferKind.SIZE_2_1, 1, 1);
@@ -652,7 +652,7 @@ public class GlRenderer extends RenderContext {
 		setDepthTest3(true);
 		setDepthTest2(true);
 		setOrigin(0.0F, 1.0F);
-		setupOrthoView();
+		disableScissor();
 		glExtensions.setSwapInterval(0);
 		OpenGL.glShadeModel(7425);
 		OpenGL.glClearDepth(1.0F);
@@ -787,7 +787,7 @@ public class GlRenderer extends RenderContext {
 		if (renderMode != 1) {
 			renderMode = 1;
 			syncMatrices();
-			applyProjection();
+			applyViewport();
 			updateDepthRange();
 			OpenGL.glMatrixMode(5888);
 			OpenGL.glLoadIdentity();
@@ -896,7 +896,7 @@ public class GlRenderer extends RenderContext {
 			// Copy the front buffer into the back buffer
 			OpenGL.glReadBuffer(1028);
 			OpenGL.glDrawBuffer(1029);
-			setupOrthoView();
+			disableScissor();
 			setLightingEnabled(false);
 			setColorWrite(false);
 			setDepthTest3(false);
@@ -937,7 +937,7 @@ public class GlRenderer extends RenderContext {
 			// Copy the front buffer into the back buffer
 			OpenGL.glReadBuffer(1028);
 			OpenGL.glDrawBuffer(1029);
-			setupOrthoView();
+			disableScissor();
 			setLightingEnabled(false);
 			setColorWrite(false);
 			setDepthTest3(false);
@@ -1071,7 +1071,7 @@ public class GlRenderer extends RenderContext {
 			// The loop stops before index 0, so the start point (radius, 0) is emitted explicitly
 			// before and after it to close the fan.
 			for (int index = 16384 - step; index > 0; index -= step)
-				OpenGL.glVertex2f(centerX + radius * SinCosTable.cosTable[index], centerY + radius * SinCosTable.sinTable[index]);
+				OpenGL.glVertex2f(centerX + radius * TrigTables.cosine[index], centerY + radius * TrigTables.sine[index]);
 			OpenGL.glVertex2f(centerX + radius, centerY);
 			OpenGL.glEnd();
 		}
@@ -1178,7 +1178,7 @@ public class GlRenderer extends RenderContext {
 	public void drawSpriteAt(int x1, int y1, int x2, int y2, int color, int mode, BaseTexture texture, int seed1, int seed2) {
 		GlTexture2 glTexture2 = (GlTexture2) texture;
 		GlTexture3 glTexture3 = glTexture2.texture;
-		resetState();
+		setTexturedState();
 		bindTexture(glTexture2.texture);
 		setBlendState(mode);
 		setTexEnvModesCached(7681, 8448);
@@ -1212,7 +1212,7 @@ public class GlRenderer extends RenderContext {
 		if (x1 == x2 && y1 == y2) return;
 		GlTexture2 glTexture2 = (GlTexture2) texture;
 		GlTexture3 glTexture3 = glTexture2.texture;
-		resetState();
+		setTexturedState();
 		bindTexture(glTexture2.texture);
 		setBlendState(mode);
 		setTexEnvModesCached(7681, 8448);
@@ -1528,7 +1528,7 @@ public class GlRenderer extends RenderContext {
 	public void blitImage(int color, BaseTexture texture, int seed1, int seed2) {
 		GlTexture2 glTexture2 = (GlTexture2) texture;
 		GlTexture3 glTexture3 = glTexture2.texture;
-		resetState();
+		setTexturedState();
 		bindTexture(glTexture2.texture);
 		// The blend mode is fixed at 1 here rather than taken from a parameter.
 		setBlendState(1);
@@ -1815,7 +1815,7 @@ public class GlRenderer extends RenderContext {
       this.viewportY = 0;
       this.savedWidth = this.surface.getWidth();
       this.savedHeight = this.surface.getHeight();
-      this.setupOrthoView();
+      this.applyViewport();
    }
 
    @Override
@@ -1824,7 +1824,7 @@ public class GlRenderer extends RenderContext {
       this.viewportY = viewportY;
       this.savedWidth = viewportWidth;
       this.savedHeight = viewportHeight;
-      this.setupOrthoView();
+      this.applyViewport();
    }
 
    /**
@@ -2037,7 +2037,7 @@ public class GlRenderer extends RenderContext {
          this.renderMode = 2;
          this.loadProjection(this.projectionMatrix.values);
          this.reloadModelView();
-         this.setupOrthoView();
+         this.applyViewport();
          this.updateDepthRange();
          // Clears the low three bits of dirtyFlags (-8 is ~7).
          this.dirtyFlags &= -8;
@@ -2790,7 +2790,7 @@ public class GlRenderer extends RenderContext {
 
 	final void setTextureState() {
 		if (dirtyFlags != 8) {
-			enableEyeMatrix();
+			switchToModelView();
 			setLightingEnabled(true);
 			setDepthTest3(true);
 			setDepthTest2(true);
@@ -2881,8 +2881,8 @@ public class GlRenderer extends RenderContext {
 	 * enabled target. For null, current is non-null here, because equal references skip the block,
 	 * and its target is disabled.
 	 */
-	final void bindTexture(TexUnitState state) {
-		TexUnitState current = boundTextures[activeTextureUnit];
+	final void bindTexture(BaseTexture state) {
+		BaseTexture current = boundTextures[activeTextureUnit];
 		if (current != state) {
 			if (state != null) {
 				if (current != null) {
@@ -3022,7 +3022,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	void applyDefaults() {
-		setupOrthoView();
+		applyViewport();
 	}
 
 	/**
@@ -3594,10 +3594,10 @@ public class GlRenderer extends RenderContext {
       return caps;
    }
 
-   final void resetRenderMode() {
+   final void disableScissor() {
       if(this.renderMode != 0) {
          this.renderMode = 0;
-         this.setupOrthoView();
+         this.applyViewport();
          this.updateDepthRange();
          // Clears the low four bits of dirtyFlags. This happens only on an actual mode change.
          this.dirtyFlags &= -16;
@@ -3675,12 +3675,12 @@ public class GlRenderer extends RenderContext {
          int right = this.clipRight;
          int top = this.clipTop;
          int bottom = this.clipBottom;
-         this.resetClipBounds();
+         this.resetState();
          int viewX = this.lastVertexCount;
          int viewY = this.clipTop;
          int viewWidth = this.savedWidth;
          int viewHeight = this.savedHeight;
-         this.resetViewportBounds();
+         this.reset();
          // 1028 is GL_FRONT and 1029 is GL_BACK. Both buffers are set back to the back buffer
          // after the copy.
          OpenGL.glReadBuffer(1028);
@@ -3723,12 +3723,12 @@ public class GlRenderer extends RenderContext {
          int right = this.clipRight;
          int top = this.clipTop;
          int bottom = this.clipBottom;
-         this.resetClipBounds();
+         this.resetState();
          int viewX = this.lastVertexCount;
          int viewY = this.clipTop;
          int viewWidth = this.savedWidth;
          int viewHeight = this.savedHeight;
-         this.resetViewportBounds();
+         this.reset();
          // 1028 is GL_FRONT and 1029 is GL_BACK. Both buffers are set back to the back buffer
          // after the copy.
          OpenGL.glReadBuffer(1028);
@@ -3765,7 +3765,7 @@ public class GlRenderer extends RenderContext {
       this.viewportX2 = viewportX2;
       this.viewportY2 = viewportY2;
       // The scissor is recomputed after the viewport because it adds the new viewport offsets.
-      this.setupOrthoView();
+      this.applyViewport();
       this.applyScissor();
    }
 
@@ -3787,7 +3787,7 @@ public class GlRenderer extends RenderContext {
       this.clipTop = 0;
       this.savedWidth = this.currentTarget.getWidth();
       this.savedHeight = this.currentTarget.getHeight();
-      this.setupOrthoView();
+      this.applyViewport();
    }
 
    @Override
@@ -3804,7 +3804,7 @@ public class GlRenderer extends RenderContext {
       this.clipTop = clipTop;
       this.savedWidth = savedWidth;
       this.savedHeight = savedHeight;
-      this.setupOrthoView();
+      this.applyViewport();
    }
 
    @Override
@@ -4221,13 +4221,13 @@ public class GlRenderer extends RenderContext {
 
 	}
 
-	final void resetRenderModeAlt() {
+	final void resetRenderMode() {
 		// Acts only when leaving another mode, so calling it again in mode 2 reloads nothing.
 		if (renderMode != 2) {
 			renderMode = 2;
 			loadProjection(cameraMatrix.values);
 			reloadModelView();
-			updateViewport();
+			applyViewport();
 			updateDepthRange();
 			// Clears the low three bits of dirtyFlags once the state above has been reloaded.
 			dirtyFlags &= -8;
@@ -4244,7 +4244,7 @@ public class GlRenderer extends RenderContext {
 		GlTexture2 backedTexture = (GlTexture2) bitmap;
 		GlTexture3 region = backedTexture.region;
 
-		resetState();
+		setTexturedState();
 		bindTexture(backedTexture.region);
 		setBlendState(blendMode);
 		setTexEnvModesCached(7681, 8448);
@@ -4410,7 +4410,7 @@ public class GlRenderer extends RenderContext {
 		// Both viewport and scissor depend on the origin, so both are re-applied.
 		this.originX = originX;
 		this.originY = originY;
-		updateViewport();
+		applyViewport();
 		updateScissor();
 	}
 
@@ -4421,7 +4421,7 @@ public class GlRenderer extends RenderContext {
 		if (colorRenderer == null) {
 			// Full-screen quad: four vertices of position (x, y, z) followed by texture coordinates (u, v)
 			DataBuffer buffer = new DataBuffer(80);
-			if (littleEndian) {
+			if (clearPending) {
 				buffer.writeFloatLE(-1.0F);
 				buffer.writeFloatLE(-1.0F);
 				buffer.writeFloatLE(0.0F);
@@ -4473,7 +4473,7 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
-	final void updateViewport() {
+	final void applyViewport() {
 		if (surface != null) {
 			int viewportLeft;
 			int viewportTop;
@@ -4594,7 +4594,7 @@ public class GlRenderer extends RenderContext {
 		GlTexture2 backedTexture = (GlTexture2) bitmap;
 		GlTexture3 region = backedTexture.region;
 
-		resetState();
+		setTexturedState();
 
 		bindTexture(backedTexture.region);
 		setBlendState(1);
@@ -4630,7 +4630,7 @@ public class GlRenderer extends RenderContext {
 		GlTexture2 backedTexture = (GlTexture2) bitmap;
 		GlTexture3 region = backedTexture.region;
 
-		resetState();
+		setTexturedState();
 
 		bindTexture(backedTexture.region);
 		setBlendState(1);
@@ -5504,7 +5504,7 @@ public class GlRenderer extends RenderContext {
 	final void ensureDefaultState() {
 		// dirtyFlags 8 means the default state has been applied; any other value reapplies it all.
 		if (this.dirtyFlags != 8) {
-			this.enableEyeMatrix();
+			this.switchToModelView();
 			this.setLightingEnabled(true);
 			this.setDepthTest3(true);
 			this.setDepthTest2(true);
@@ -5682,15 +5682,15 @@ public class GlRenderer extends RenderContext {
 		return this.bufferBinding.supports(3);
 	}
 	void refreshStateA() {
-		setupOrthoView();
+		applyViewport();
 	}
 
 	void refreshStateB() {
-		setupOrthoView();
+		applyViewport();
 	}
 
 	void refreshStateC() {
-		setupOrthoView();
+		applyViewport();
 	}
 	@Override
 	public int readPixel(int value, int mask) {
@@ -5995,21 +5995,6 @@ public class GlRenderer extends RenderContext {
 	}
 
 	/**
-	 * depthMode is 0, 1 or 2. Each switch runs only on an actual change. Entering mode 0 clears
-	 * the low four dirty bits.
-	 */
-	final void resetMatrixMode() {
-		if (renderMode != 0) {
-			renderMode = 0;
-			markDirtyState();
-			updateDepthRange();
-			dirtyFlags &= ~(0x0F);
-		}
-
-		return;
-	}
-
-	/**
 	 * Null when no render target is set.
 	 */
 	final TextureImage getRenderTargetSurface() {
@@ -6032,7 +6017,7 @@ public class GlRenderer extends RenderContext {
 		if (renderMode != 1) {
 			renderMode = 1;
 			syncMatrices();
-			markDirtyState();
+			applyViewport();
 			updateDepthRange();
 
 			OpenGL.glMatrixMode(5888);
@@ -6052,7 +6037,7 @@ public class GlRenderer extends RenderContext {
 			renderMode = 2;
 			loadProjection(cameraMatrix.values);
 			reloadModelView();
-			markDirtyState();
+			applyViewport();
 			updateDepthRange();
 			dirtyFlags &= ~7;
 		}
@@ -6065,7 +6050,7 @@ public class GlRenderer extends RenderContext {
 			renderMode = 2;
 			loadProjection(cameraMatrix.values);
 			reloadModelView();
-			markDirtyState();
+			applyViewport();
 			updateDepthRange();
 			dirtyFlags &= ~7;
 		}
@@ -6131,7 +6116,7 @@ public class GlRenderer extends RenderContext {
 		return;
 	}
 
-	final void resetStateAlt() {
+	final void setTexturedState() {
 		// A dirtyFlags value of exactly 2 marks this default state, so repeat calls skip the state
 		// changes. Any other bit combination reruns them.
 		if (dirtyFlags != 2) {
@@ -6318,7 +6303,7 @@ public class GlRenderer extends RenderContext {
 		if (renderMode != 1) {
 			renderMode = 1;
 			syncMatrices();
-			markDirtyState();
+			applyViewport();
 			updateDepthRange();
 
 			OpenGL.glMatrixMode(5888);
@@ -6530,7 +6515,7 @@ public class GlRenderer extends RenderContext {
 		if (renderMode != 1) {
 			renderMode = 1;
 			syncMatrices();
-			markDirtyState();
+			applyViewport();
 			updateDepthRange();
 
 			OpenGL.glMatrixMode(5888);
@@ -6766,7 +6751,7 @@ public class GlRenderer extends RenderContext {
 
 	final void setDepthState() {
 		if (dirtyFlags != 8) {
-			enableEyeMatrix();
+			switchToModelView();
 			setLightingEnabled(true);
 			setDepthTest3(true);
 			setDepthTest2(true);
@@ -6778,7 +6763,7 @@ public class GlRenderer extends RenderContext {
 
 	final void setDepthStateCopy() {
 		if (dirtyFlags != 8) {
-			enableEyeMatrix();
+			switchToModelView();
 			setLightingEnabled(true);
 			setDepthTest3(true);
 			setDepthTest2(true);
@@ -6906,11 +6891,11 @@ public class GlRenderer extends RenderContext {
 		return false;
 	}
 
-	final void bindTextureUnit(TexUnitState texUnitState) {
+	final void bindTextureUnit(BaseTexture texUnitState) {
 		// When the target kind changes, the old target is disabled before the new one is enabled.
 		// Passing null disables the slot's current target, and passing the already-bound state
 		// does nothing.
-		TexUnitState texUnitState1 = boundTextures[activeTextureUnit];
+		BaseTexture texUnitState1 = boundTextures[activeTextureUnit];
 		if (texUnitState1 != texUnitState) {
 			if (texUnitState != null) {
 				if (texUnitState1 != null) {
@@ -6929,8 +6914,8 @@ public class GlRenderer extends RenderContext {
 		dirtyFlags &= -2;
 	}
 
-	final void bindTexture2(TexUnitState texUnitState) {
-		TexUnitState texUnitState1 = boundTextures[activeTextureUnit];
+	final void bindTexture2(BaseTexture texUnitState) {
+		BaseTexture texUnitState1 = boundTextures[activeTextureUnit];
 		if (texUnitState1 != texUnitState) {
 			if (texUnitState != null) {
 				if (texUnitState1 != null) {
@@ -7485,7 +7470,7 @@ public class GlRenderer extends RenderContext {
 		clipTop = 0;
 		savedWidth = currentTarget.getWidth();
 		savedHeight = currentTarget.getHeight();
-		updateViewport();
+		applyViewport();
 	}
 
 	final void setBlendFactor(int mode) {
@@ -7845,15 +7830,6 @@ public class GlRenderer extends RenderContext {
 			}
 		}
 		throw new IllegalArgumentException();
-	}
-
-	final void disableScissor() {
-		if (renderMode != 0) {
-			renderMode = 0;
-			updateViewport();
-			updateDepthRange();
-			dirtyFlags &= -16;
-		}
 	}
 
 	@Override

@@ -546,7 +546,7 @@ public class LoginFlow {
             client.players[index] = null;
         }
 
-        LocalPlayer.player = null;
+        BaseRenderer.localPlayer = null;
 
         // The loop bound is the decoded NPC count, not the length of the slot array. Empty slots
         // are skipped.
@@ -678,7 +678,7 @@ public class LoginFlow {
             client.players[index] = null;
         }
 
-        LocalPlayer.player = null;
+        BaseRenderer.localPlayer = null;
         client.playerCount = 0;
         client.npcCount = 0;
         client.projectileList.clear((byte) -72);
@@ -694,13 +694,13 @@ public class LoginFlow {
         SoundEffects.count = 0;
         Hitmarks.count = 0;
         ObjectDefinition2.tmpCounter = 0;
-        Interfaces.count = 0;
+        ActionRunner.tickGroup = 0;
         Markers.count = 0;
         Overlays.count = 0;
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
-            Interfaces.unload(-447428527 * client.rootInterfaceId, (short) 402);
+            ActionRunner.closeInterface(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
         // Closing an interface can unlink the current node. When that happens the walk restarts
@@ -721,7 +721,7 @@ public class LoginFlow {
         client.rootInterfaceId = 211189583;
         // A new empty cache with 8 slots replaces the one that was just drained.
         client.openInterfaces = new LruCache(8);
-        Menu.reset(-169292473);
+        ImageSprite.allocateArrays(-169292473);
         client.menuTarget = null;
 
         for (int index = 0; index < 8; ++index) {
@@ -747,9 +747,9 @@ public class LoginFlow {
         // them are visible to the others.
         short[] shorts = new short[256];
         ObjectDefinition2.RECOLOR_TABLE = shorts;
-        NpcType.recolorBuffer = shorts;
-        LocType.recolorBuffer = shorts;
-        SpotType.recolorBuffer = shorts;
+        ModelDefinition.paletteLookup = shorts;
+        Tile.recolorBuffer = shorts;
+        RingBuffer.glyphWidths = shorts;
         WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
         ClientSettings.networkSender.set(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(599308097), (byte) 0);
         client.sessionCounter = 0;
@@ -1121,7 +1121,7 @@ public class LoginFlow {
                         }
 
                         if (52 == response) {
-                            LoginResult.code = 1923284495 * response;
+                            WallPlacementLite.nextId = 1923284495 * response;
                             loginState = -1227495930;
                         } else if (2 == response) {
                             if (skipNext) {
@@ -1239,7 +1239,7 @@ public class LoginFlow {
                 // carries a host byte plus a big-endian 2-byte world id. Any other stored code is
                 // rejected with an exception.
                 if (STATE_CHECKSUM == -106272133 * loginState) {
-                    if (29 == -2068958993 * LoginResult.code) {
+                    if (29 == -2068958993 * WallPlacementLite.nextId) {
                         if (!Connections.current.getStream(142739624).hasAvailable(1, -1006021998)) {
                             return;
                         }
@@ -1247,7 +1247,7 @@ public class LoginFlow {
                         Connections.current.getStream(1747557627).read(Connections.current.inBuffer.data, 0, 1, -1138695308);
                         hostCode = (Connections.current.inBuffer.data[0] & 255) * 1015928291;
                     } else {
-                        if (-2068958993 * LoginResult.code != 45) {
+                        if (-2068958993 * WallPlacementLite.nextId != 45) {
                             throw new IllegalStateException();
                         }
 
@@ -1261,7 +1261,7 @@ public class LoginFlow {
                     }
 
                     loginState = 966496972;
-                    InterfaceHandler.setLoginResponse(LoginResult.code * -2068958993, (byte) 0);
+                    InterfaceHandler.setLoginResponse(WallPlacementLite.nextId * -2068958993, (byte) 0);
                     Connections.current.close(1645282713);
                     LoginFailure.handle(-1123663825);
                     return;
@@ -1294,7 +1294,7 @@ public class LoginFlow {
                     Connections.current.inBuffer.readBytes(messageBytes, 0, 193615095 * chunkLength, 1375486181);
                     Connections.current.inBuffer.position = 0;
                     IdMatcher.openUrl(new ByteStream(messageBytes).readNullableString(1346250110), true, ClientUtil.gameCanvas, 1401701008);
-                    InterfaceHandler.setLoginResponse(-2068958993 * LoginResult.code, (byte) 0);
+                    InterfaceHandler.setLoginResponse(-2068958993 * WallPlacementLite.nextId, (byte) 0);
                     // A game-source login outside state 5 shows the message and keeps waiting for
                     // another response. Every other case closes the connection.
                     if (106 == loginSource * -1665656521 && 5 != 234226375 * client.gameState) {
@@ -1365,7 +1365,7 @@ public class LoginFlow {
                             return;
                         }
 
-                        LoginResult.code = status * 1923284495;
+                        WallPlacementLite.nextId = status * 1923284495;
                         loginState = -369537114;
                         return;
                     }
@@ -1405,9 +1405,9 @@ public class LoginFlow {
                         client.isMember = input.readUnsignedByte(-438436456) == 1;
                         ScriptOpTable.opCount = input.readMedium(-1814272393) * -2035485619;
                         client.membersWorld = input.readUnsignedByte(-438436456) == 1;
-                        ComponentRef.loginMessage = input.readNullableString(1377290426);
+                        ScriptTarget.serverMessage = input.readNullableString(1377290426);
                         client.resources.getFilter(-471076035).setMembers(client.membersWorld, 1039719324);
-                        ComponentRef.interfaceManager.getLoader((byte) -70).getFilter(612005461).setMembers(client.membersWorld, 1074653415);
+                        ScriptTarget.widgetRoot.getLoader((byte) -70).getFilter(612005461).setMembers(client.membersWorld, 1074653415);
                         ItemDefinitions.loader.setMembers(client.membersWorld, -1743923763);
                         NpcDefinitions.loader.setMembersWorld(client.membersWorld, (short) 32767);
                     } else {
@@ -1421,7 +1421,7 @@ public class LoginFlow {
                         client.accountFlags = input.readUnsignedByte(-438436456) * -2084509825;
                         client.underage = input.readUnsignedByte(-438436456) == 1;
                         ScriptOpTable.opCount = input.readMedium(-2138245292) * -2035485619;
-                        LocalPlayer.player.playerType = (byte) input.readUnsignedByte(-438436456);
+                        BaseRenderer.localPlayer.playerType = (byte) input.readUnsignedByte(-438436456);
                         client.parentalChatConsent = input.readUnsignedByte(-438436456) == 1;
                         client.parentalAdvertsAllowed = input.readUnsignedByte(-438436456) == 1;
                         ServerTime.loginTime = input.readLong(-447153698) * 3247401726544885919L;
@@ -1446,8 +1446,8 @@ public class LoginFlow {
                         PlayerIndex.localIndex = input.readUnsignedShort((short) 29412) * 1713089201;
                         ClientConfig.hoverState = input.readUnsignedShort((short) 31247) * -1242801065;
                         LoginOptions.quickChat = input.readUnsignedByte(-438436456) == 1;
-                        PlayerEntity player = LocalPlayer.player;
-                        PlayerEntity samePlayer = LocalPlayer.player;
+                        PlayerEntity player = BaseRenderer.localPlayer;
+                        PlayerEntity samePlayer = BaseRenderer.localPlayer;
                         String name = input.readString(-1192235634);
                         NameStore.displayName = name;
                         samePlayer.displayName = name;
@@ -1887,7 +1887,7 @@ public class LoginFlow {
             client.players[index] = null;
         }
 
-        LocalPlayer.player = null;
+        BaseRenderer.localPlayer = null;
         client.playerCount = 0;
         client.npcCount = 0;
         client.projectileList.clear((byte) -88);
@@ -1903,13 +1903,13 @@ public class LoginFlow {
         SoundEffects.count = 0;
         Hitmarks.count = 0;
         ObjectDefinition2.tmpCounter = 0;
-        Interfaces.count = 0;
+        ActionRunner.tickGroup = 0;
         Markers.count = 0;
         Overlays.count = 0;
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
-            Interfaces.unload(-447428527 * client.rootInterfaceId, (short) 402);
+            ActionRunner.closeInterface(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
         for (Cache cache = (Cache) client.openInterfaces.first((byte) -84); cache != null; cache = (Cache) client.openInterfaces.next((byte) 63)) {
@@ -1925,7 +1925,7 @@ public class LoginFlow {
 
         client.rootInterfaceId = 211189583;
         client.openInterfaces = new LruCache(8);
-        Menu.reset(-596949924);
+        ImageSprite.allocateArrays(-596949924);
         client.menuTarget = null;
 
         for (int index = 0; index < 8; ++index) {
@@ -1949,9 +1949,9 @@ public class LoginFlow {
         client.loginScreenShown = true;
         short[] shorts = new short[256];
         ObjectDefinition2.RECOLOR_TABLE = shorts;
-        NpcType.recolorBuffer = shorts;
-        LocType.recolorBuffer = shorts;
-        SpotType.recolorBuffer = shorts;
+        ModelDefinition.paletteLookup = shorts;
+        Tile.recolorBuffer = shorts;
+        RingBuffer.glyphWidths = shorts;
         WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
         ClientSettings.networkSender.set(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(1531020522), (byte) 0);
         client.sessionCounter = 0;
@@ -2269,7 +2269,7 @@ public class LoginFlow {
                         return;
                     } else {
                         if (52 == response) {
-                            LoginResult.code = 1923284495 * response;
+                            WallPlacementLite.nextId = 1923284495 * response;
                             loginState = -1227495930;
                         } else if (2 == response) {
                             if (skipNext) {
@@ -2372,7 +2372,7 @@ public class LoginFlow {
                 }
 
                 if (STATE_CHECKSUM == -106272133 * loginState) {
-                    if (29 == -2068958993 * LoginResult.code) {
+                    if (29 == -2068958993 * WallPlacementLite.nextId) {
                         if (!Connections.current.getStream(-34377182).hasAvailable(1, -1006021998)) {
                             return;
                         }
@@ -2380,7 +2380,7 @@ public class LoginFlow {
                         Connections.current.getStream(1325523297).read(Connections.current.inBuffer.data, 0, 1, -740614269);
                         hostCode = (Connections.current.inBuffer.data[0] & 255) * 1015928291;
                     } else {
-                        if (-2068958993 * LoginResult.code != 45) {
+                        if (-2068958993 * WallPlacementLite.nextId != 45) {
                             throw new IllegalStateException();
                         }
 
@@ -2394,7 +2394,7 @@ public class LoginFlow {
                     }
 
                     loginState = 966496972;
-                    InterfaceHandler.setLoginResponse(LoginResult.code * -2068958993, (byte) 0);
+                    InterfaceHandler.setLoginResponse(WallPlacementLite.nextId * -2068958993, (byte) 0);
                     Connections.current.close(2027319944);
                     LoginFailure.handle(-1870701311);
                     return;
@@ -2424,7 +2424,7 @@ public class LoginFlow {
                     Connections.current.inBuffer.readBytes(messageBytes, 0, 193615095 * chunkLength, 2001749065);
                     Connections.current.inBuffer.position = 0;
                     IdMatcher.openUrl(new ByteStream(messageBytes).readNullableString(768154281), true, ClientUtil.gameCanvas, 1456424454);
-                    InterfaceHandler.setLoginResponse(-2068958993 * LoginResult.code, (byte) 0);
+                    InterfaceHandler.setLoginResponse(-2068958993 * WallPlacementLite.nextId, (byte) 0);
                     if (106 == loginSource * -1665656521 && 5 != 234226375 * client.gameState) {
                         loginState = -184768557;
                         return;
@@ -2488,7 +2488,7 @@ public class LoginFlow {
                             return;
                         }
 
-                        LoginResult.code = status * 1923284495;
+                        WallPlacementLite.nextId = status * 1923284495;
                         loginState = -369537114;
                         return;
                     }
@@ -2525,9 +2525,9 @@ public class LoginFlow {
                         client.isMember = input.readUnsignedByte(-438436456) == 1;
                         ScriptOpTable.opCount = input.readMedium(-1954112442) * -2035485619;
                         client.membersWorld = input.readUnsignedByte(-438436456) == 1;
-                        ComponentRef.loginMessage = input.readNullableString(1477059774);
+                        ScriptTarget.serverMessage = input.readNullableString(1477059774);
                         client.resources.getFilter(-1668924185).setMembers(client.membersWorld, 1880562446);
-                        ComponentRef.interfaceManager.getLoader((byte) -19).getFilter(-1739749732).setMembers(client.membersWorld, -1211818268);
+                        ScriptTarget.widgetRoot.getLoader((byte) -19).getFilter(-1739749732).setMembers(client.membersWorld, -1211818268);
                         ItemDefinitions.loader.setMembers(client.membersWorld, -1701380713);
                         NpcDefinitions.loader.setMembersWorld(client.membersWorld, (short) 32767);
                     } else {
@@ -2541,7 +2541,7 @@ public class LoginFlow {
                         client.accountFlags = input.readUnsignedByte(-438436456) * -2084509825;
                         client.underage = input.readUnsignedByte(-438436456) == 1;
                         ScriptOpTable.opCount = input.readMedium(-2044580353) * -2035485619;
-                        LocalPlayer.player.playerType = (byte) input.readUnsignedByte(-438436456);
+                        BaseRenderer.localPlayer.playerType = (byte) input.readUnsignedByte(-438436456);
                         client.parentalChatConsent = input.readUnsignedByte(-438436456) == 1;
                         client.parentalAdvertsAllowed = input.readUnsignedByte(-438436456) == 1;
                         ServerTime.loginTime = input.readLong(-447153698) * 3247401726544885919L;
@@ -2562,8 +2562,8 @@ public class LoginFlow {
                         PlayerIndex.localIndex = input.readUnsignedShort((short) 21620) * 1713089201;
                         ClientConfig.hoverState = input.readUnsignedShort((short) 13943) * -1242801065;
                         LoginOptions.quickChat = input.readUnsignedByte(-438436456) == 1;
-                        PlayerEntity player = LocalPlayer.player;
-                        PlayerEntity samePlayer = LocalPlayer.player;
+                        PlayerEntity player = BaseRenderer.localPlayer;
+                        PlayerEntity samePlayer = BaseRenderer.localPlayer;
                         String name = input.readString(-2019512654);
                         NameStore.displayName = name;
                         samePlayer.displayName = name;
@@ -2755,7 +2755,7 @@ public class LoginFlow {
             client.players[index] = null;
         }
 
-        LocalPlayer.player = null;
+        BaseRenderer.localPlayer = null;
         client.playerCount = 0;
         client.npcCount = 0;
         client.projectileList.clear((byte) -102);
@@ -2771,13 +2771,13 @@ public class LoginFlow {
         SoundEffects.count = 0;
         Hitmarks.count = 0;
         ObjectDefinition2.tmpCounter = 0;
-        Interfaces.count = 0;
+        ActionRunner.tickGroup = 0;
         Markers.count = 0;
         Overlays.count = 0;
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
-            Interfaces.unload(-447428527 * client.rootInterfaceId, (short) 402);
+            ActionRunner.closeInterface(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
         for (Cache cache = (Cache) client.openInterfaces.first((byte) -4); cache != null; cache = (Cache) client.openInterfaces.next((byte) 99)) {
@@ -2793,7 +2793,7 @@ public class LoginFlow {
 
         client.rootInterfaceId = 211189583;
         client.openInterfaces = new LruCache(8);
-        Menu.reset(-2072084286);
+        ImageSprite.allocateArrays(-2072084286);
         client.menuTarget = null;
 
         for (int index = 0; index < 8; ++index) {
@@ -2817,9 +2817,9 @@ public class LoginFlow {
         client.loginScreenShown = true;
         short[] shorts = new short[256];
         ObjectDefinition2.RECOLOR_TABLE = shorts;
-        NpcType.recolorBuffer = shorts;
-        LocType.recolorBuffer = shorts;
-        SpotType.recolorBuffer = shorts;
+        ModelDefinition.paletteLookup = shorts;
+        Tile.recolorBuffer = shorts;
+        RingBuffer.glyphWidths = shorts;
         WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
         ClientSettings.networkSender.set(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(1661167401), (byte) 0);
         client.sessionCounter = 0;
@@ -2851,7 +2851,7 @@ public class LoginFlow {
             client.players[index] = null;
         }
 
-        LocalPlayer.player = null;
+        BaseRenderer.localPlayer = null;
 
         for (int index = 0; index < client.npcCount * -2117499139; ++index) {
             Actor actor = (Actor) client.npcSlots[index].npc;

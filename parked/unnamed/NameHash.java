@@ -35,7 +35,7 @@ public class NameHash {
 		LogoutStateSlot.logout(false, (byte) 3);
 		TaskQueue.resetCounters(1874010585);
 		states = null;
-		Widgets.loginScreen = null;
+		RequestType.sharedLoader = null;
 		TaskScheduler.setScreen(18, -1234584214);
 	}
 
@@ -323,12 +323,12 @@ public class NameHash {
 		}
 
 		if (RenderMode2.NONE == Game.currentState) {
-			if (null == Widgets.loginScreen) {
-				Widgets.loginScreen = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, Keys.primaryKey, Keys.secondaryKey);
+			if (null == RequestType.sharedLoader) {
+				RequestType.sharedLoader = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, Keys.primaryKey, Keys.secondaryKey);
 			}
 
 			// Nothing else runs until the login screen reports that it is ready.
-			if (!Widgets.loginScreen.isReady(1463000533)) {
+			if (!RequestType.sharedLoader.isReady(1463000533)) {
 				return 0;
 			}
 
@@ -481,9 +481,9 @@ public class NameHash {
 				return 0;
 			}
 
-			ClientCore.outerHost = new OuterHost();
+			ClientCore.outerHost = new EntityManager();
 			if (!ScriptOps2.ready) {
-				ClientCore.outerHost.configure(50, 7340032, (byte) -115);
+				ClientCore.outerHost.initialize(50, 7340032, (byte) -115);
 			}
 
 			CacheProvider.processPackets(data, (byte) -29);
@@ -493,7 +493,7 @@ public class NameHash {
 		// The tint source is created and registered only once, even if this state runs for several
 		// ticks.
 		if (Game.currentState == RenderMode2.UNDERLINE && null == ServerConfig2.instanceCache) {
-			ServerConfig2.instanceCache = new TintSource(TintLevelSource.tintCache);
+			ServerConfig2.instanceCache = new Enums(TintLevelSource.tintCache);
 			MathUtil.register(ServerConfig2.instanceCache, (byte) 61);
 		}
 
@@ -550,7 +550,7 @@ public class NameHash {
 				ScriptRunner2.sequenceLoader = new SequenceLoader(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, BaseCaches.baseCache);
 				ComponentHolder.cache = new ComponentCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				DataCache.configCache = new ConfigCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				LoaderSlots.primaryLoader = new PrimaryLoader(client.assets, LocalizationKeys.LABEL_KEY, CacheStores.primaryStore, ShadowNode.modelStore);
+				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, CacheStores.primaryStore, ShadowNode.modelStore);
 				FontLoaders.fontLoader = new FontLoader(client.assets, LocalizationKeys.LABEL_KEY, LruCache.fontStore, true);
 				ModelLoader5.primaryCache = new DefinitionTable(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				Context.primaryDefinitions = new ExtendedDefinitionTable(client.assets, DefinitionKind.secondary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -569,7 +569,7 @@ public class NameHash {
 				Registry2.dataStore = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.getLevels(-366146386));
 				BinaryState.init((byte) 86);
 				ObjectDefinition7.setSource(ScriptRunner2.sequenceLoader, -58880245);
-				OuterHost.resetState(PollTask.sharedRegistry, (byte) 0);
+				EntityManager.resetState(PollTask.sharedRegistry, (byte) 0);
 				ClientConfig.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 672131165);
 				// The Huffman codec is read from the entry named "huffman" in sharedPanel. That
 				// entry must exist when this block runs.
@@ -763,11 +763,11 @@ public class NameHash {
 		}
 
 		if (RenderMode2.NONE == Game.currentState) {
-			if (null == Widgets.loginScreen) {
-				Widgets.loginScreen = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, Keys.primaryKey, Keys.secondaryKey);
+			if (null == RequestType.sharedLoader) {
+				RequestType.sharedLoader = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, Keys.primaryKey, Keys.secondaryKey);
 			}
 
-			if (!Widgets.loginScreen.isReady(1559263336)) {
+			if (!RequestType.sharedLoader.isReady(1559263336)) {
 				return 0;
 			}
 
@@ -898,9 +898,9 @@ public class NameHash {
 				return 0;
 			}
 
-			ClientCore.outerHost = new OuterHost();
+			ClientCore.outerHost = new EntityManager();
 			if (!ScriptOps2.ready) {
-				ClientCore.outerHost.configure(50, 7340032, (byte) -112);
+				ClientCore.outerHost.initialize(50, 7340032, (byte) -112);
 			}
 
 			CacheProvider.processPackets(data, (byte) -59);
@@ -908,7 +908,7 @@ public class NameHash {
 		}
 
 		if (Game.currentState == RenderMode2.UNDERLINE && null == ServerConfig2.instanceCache) {
-			ServerConfig2.instanceCache = new TintSource(TintLevelSource.tintCache);
+			ServerConfig2.instanceCache = new Enums(TintLevelSource.tintCache);
 			MathUtil.register(ServerConfig2.instanceCache, (byte) 93);
 		}
 
@@ -961,7 +961,7 @@ public class NameHash {
 				ScriptRunner2.sequenceLoader = new SequenceLoader(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, BaseCaches.baseCache);
 				ComponentHolder.cache = new ComponentCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				DataCache.configCache = new ConfigCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				LoaderSlots.primaryLoader = new PrimaryLoader(client.assets, LocalizationKeys.LABEL_KEY, CacheStores.primaryStore, ShadowNode.modelStore);
+				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, CacheStores.primaryStore, ShadowNode.modelStore);
 				FontLoaders.fontLoader = new FontLoader(client.assets, LocalizationKeys.LABEL_KEY, LruCache.fontStore, true);
 				ModelLoader5.primaryCache = new DefinitionTable(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				Context.primaryDefinitions = new ExtendedDefinitionTable(client.assets, DefinitionKind.secondary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -978,7 +978,7 @@ public class NameHash {
 				Registry2.dataStore = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.getLevels(-366146386));
 				BinaryState.init((byte) 28);
 				ObjectDefinition7.setSource(ScriptRunner2.sequenceLoader, -1921428128);
-				OuterHost.resetState(PollTask.sharedRegistry, (byte) -58);
+				EntityManager.resetState(PollTask.sharedRegistry, (byte) -58);
 				ClientConfig.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 895921660);
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -95);
 				GameConstants.sharedRenderer = AnimatedSprite.createDecoder((byte) -105);
@@ -1261,7 +1261,7 @@ public class NameHash {
 	final static void execScriptInvoke(ScriptState frame, int unused) {
 		try {
 			int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-			SlotTable widget = EventHelper2.getWidgetById(widgetId, (short) 14818);
+			SlotTable widget = SceneObjectList.getWidgetById(widgetId, (short) 14818);
 			SoundPlayer.playStaticTrack(widget, SlotTable.modelCaches[widgetId >> 16], frame, 229078242);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "hk.gy(" + ')');

@@ -22,7 +22,7 @@ public class PlayerStateType {
 		= new PlayerStateType(11, 0, 1, 2);
 	static final PlayerStateType NINE = new PlayerStateType(9, 0, 4, 1);
 	public int id;
-	public int size;
+	public int byteSize;
 	public int slot;
 	public int group;
 	PlayerStateType(int i, int size, int slot, int group) {
@@ -30,7 +30,7 @@ public class PlayerStateType {
 			// Lookups compare -696594815 * id with the requested id, so changing this scaling
 			// changes which ids findById matches.
 			this.id = i * 964129153;
-			this.size = size * 1254827939;
+			this.byteSize = size * 1254827939;
 			this.slot = slot * 1679357669;
 			this.group = group * -187100575;
 		} catch (RuntimeException runtimeexception) {
@@ -112,7 +112,7 @@ public class PlayerStateType {
 			int progress = NameHash.processLoadingStep();
 			if (NpcNode.current == previousMode) {
 				Varps.statusText = NpcNode.current.loadingText.get(ClientSettings.language, 578776644);
-				TileMetadata.progressText = Varps.statusText;
+				LoadingStatus.text = Varps.statusText;
 				// Interpolates start + (end - start) * progress / 100 with integer division. For
 				// example, start 20, end 60 and progress 50 give 40.
 				if (NpcNode.current.interpolate)
@@ -125,8 +125,8 @@ public class PlayerStateType {
 						      + (NpcNode.current.start
 							 * -1054531903)));
 				if (NpcNode.current.showPercent)
-					TileMetadata.progressText
-						= ((TileMetadata.progressText + " - "
+					LoadingStatus.text
+						= ((LoadingStatus.text + " - "
 						    + (AnimSequenceDecoder.percent
 						       * 1576004575))
 						   + "%");
@@ -137,7 +137,7 @@ public class PlayerStateType {
 				// once.
 				if (LoadingScreen.pendingLogin) {
 					LoadingScreen.pendingLogin = false;
-					ClientCommandSender.setSession(LoginDetails.name,
+					PropertyRecord.setSession(LoginDetails.name,
 								       SlotStateA.label,
 								       (byte) 0);
 				}
@@ -145,10 +145,10 @@ public class PlayerStateType {
 				// After a stage change, this shows the finished stage's done text and its end
 				// percent. The timer restarts if either the old or the new stage interpolates.
 				Varps.statusText = previousMode.doneText.get(ClientSettings.language, 578776644);
-				TileMetadata.progressText = Varps.statusText;
+				LoadingStatus.text = Varps.statusText;
 				if (NpcNode.current.showPercent)
-					TileMetadata.progressText
-						= ((TileMetadata.progressText
+					LoadingStatus.text
+						= ((LoadingStatus.text
 						    + (previousMode.end
 						       * -1878824809))
 						   + "%");
@@ -161,7 +161,7 @@ public class PlayerStateType {
 			if (LoadingScreen.display != null) {
 				LoadingScreen.display.update((SpriteLoader.startTime
 						* 7864910138970575551L),
-					       Varps.statusText, TileMetadata.progressText,
+					       Varps.statusText, LoadingStatus.text,
 					       1576004575 * (AnimSequenceDecoder.percent),
 					       NpcNode.current, 2056268578);
 				if (null != SceneObjectList.tasks) {
@@ -218,9 +218,9 @@ public class PlayerStateType {
 	}
 	public static void setCurrentName(String string, int i) {
 		try {
-			InputBuffer.text = string;
+			ArgState.inputText = string;
 			// A null string fails at length() and is rethrown through ErrorReporter.
-			InputBuffer.length = InputBuffer.text.length() * -320001185;
+			ArgState.caretPos = ArgState.inputText.length() * -320001185;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, ("ud.k(" + ')'));
 		}

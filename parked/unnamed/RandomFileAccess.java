@@ -171,7 +171,7 @@ public final class RandomFileAccess {
 	 */
 	static void resetPlayerSlots(int dummy) {
 		try {
-			Cache2.localCount = 0;
+			PlayerSync.localCount = 0;
 			for (int slot = 0; slot < 2048; slot++) {
 				Cache2.pendingSpotAnims[slot] = null;
 				Cache2.pendingAnimations[slot] = null;
@@ -227,7 +227,7 @@ public final class RandomFileAccess {
 
 	static void setCacheValue(int id, int value, int dummy) {
 		try {
-			CacheNode node = ComponentFactory.get(5, id);
+			CacheNode node = PooledNode2.cachedLookup(5, id);
 			// The node is flushed before its value is replaced.
 			node.flushNode((byte) 1);
 			node.value = -1311271909 * value;

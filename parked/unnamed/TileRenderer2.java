@@ -731,7 +731,7 @@ public class TileRenderer2 {
                               AccountFlags.extendedAccess = (flags & 2) != 0;
                               FadeTransition.stepLimit = in.readIntLE(1607571297) * -396223287;
                               RecoveryInfo.recoverySetDate = in.readIntLE(-1872850622) * 1279702005;
-                              MessageCounts.unreadMessages = in.readShortUnsignedF((short)5085) * 617836499;
+                              MessageInfo.unreadMessages = in.readShortUnsignedF((short)5085) * 617836499;
                               Rank.openCount = in.readShortUnsignedF((short)4415) * 295558673;
                               EmailInfo.emailStatus = in.readShortUnsignedF((short)3140) * 194453633;
                               WorkerSettings.workerArgument = in.readIntLE(-1822428641) * 1088749063;
@@ -747,7 +747,7 @@ public class TileRenderer2 {
                               NameStore.displayName = name;
                               samePlayer.nameB = name;
                               player.nameA = name;
-                              ParticleType.loginMode = in.readUnsignedByte(-438436456) * -1525786551;
+                              ChatMode.mode = in.readUnsignedByte(-438436456) * -1525786551;
                               MapRenderer.bufferOffset = in.readIntLE(-783809428) * 224673519;
                               ScanState.configCache = new ServerInfo();
                               ScanState.configCache.id = in.readShortUnsignedF((short)30964) * -278948607;
