@@ -810,6 +810,14 @@ public class NetworkConnection extends AbstractNetworkChannel {
 	}
 
 	/**
+	 * The channel's guarded form of the reconnect sequence.
+	 */
+	@Override
+	public void enqueue(Object holder, boolean flag, int check) {
+		handleEventChecked(holder, flag, check);
+	}
+
+	/**
 	 * Same reconnect sequence as handleEvent.
 	 */
 	@Override

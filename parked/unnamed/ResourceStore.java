@@ -439,7 +439,7 @@ public class ResourceStore extends DataStore {
             // In mode 0 a cached request that is still active and not flushed is released and
             // replaced by a new one below. Other modes keep waiting on it.
             if (parentBuffer != null && mode == 0 && !parentBuffer.flushed && parentBuffer.active) {
-                parentBuffer.release(1407441679);
+                parentBuffer.removeChecked(1407441679);
                 parentBuffer = null;
             }
 
@@ -558,7 +558,7 @@ public class ResourceStore extends DataStore {
                         // A verified buffer that is not flushed is released, but it is still
                         // returned.
                         if (!parentBuffer.flushed) {
-                            parentBuffer.release(2100495128);
+                            parentBuffer.removeChecked(2100495128);
                         }
 
                         blockBuffer = parentBuffer;
@@ -567,7 +567,7 @@ public class ResourceStore extends DataStore {
                         // path, which is taken only while the state is not -1. It also makes the
                         // slot valid for MODE_FORCE, which requires -1.
                         this.blockState[blockIndex] = STATE_ERROR;
-                        parentBuffer.release(461694913);
+                        parentBuffer.removeChecked(461694913);
                         // A new request is sent only for a flushed buffer, and only while the host
                         // is not busy or the channel is not full. Otherwise nothing is queued, and
                         // the slot is tried again on a later call.
@@ -594,7 +594,7 @@ public class ResourceStore extends DataStore {
                             // without marking an error, so the next call sends a fresh request.
                             // Without a host it counts as a failed check.
                             if (this.host != null) {
-                                parentBuffer.release(53388115);
+                                parentBuffer.removeChecked(53388115);
                                 return null;
                             }
 
@@ -627,7 +627,7 @@ public class ResourceStore extends DataStore {
                         // A failed block that did not come as a DataBuffer is flushed on the
                         // channel before any new request.
                         this.channel.flushBlock(-1866074753 * this.fileId, blockIndex, -496904437);
-                        parentBuffer.release(-700704967);
+                        parentBuffer.removeChecked(-700704967);
                         if (parentBuffer.flushed) {
                             if (null != this.host) {
                                 if (!this.host.isBusy(-884130111)) {
@@ -660,7 +660,7 @@ public class ResourceStore extends DataStore {
                     }
 
                     if (!parentBuffer.flushed) {
-                        parentBuffer.release(30985757);
+                        parentBuffer.removeChecked(30985757);
                     }
 
                     blockBuffer = parentBuffer;
@@ -718,7 +718,7 @@ public class ResourceStore extends DataStore {
     AbstractBuffer loadBlockFromLocal(final int blockIndex, final int mode) {
         AbstractBuffer parentBuffer = (AbstractBuffer) this.entryCache.get(blockIndex);
         if (parentBuffer != null && mode == 0 && !parentBuffer.flushed && parentBuffer.active) {
-            parentBuffer.release(1716532828);
+            parentBuffer.removeChecked(1716532828);
             parentBuffer = null;
         }
 
@@ -815,13 +815,13 @@ public class ResourceStore extends DataStore {
                     }
 
                     if (!parentBuffer.flushed) {
-                        parentBuffer.release(1989112270);
+                        parentBuffer.removeChecked(1989112270);
                     }
 
                     blockBuffer = parentBuffer;
                 } catch (final Exception invalid) {
                     this.blockState[blockIndex] = STATE_ERROR;
-                    parentBuffer.release(1545408937);
+                    parentBuffer.removeChecked(1545408937);
                     if (parentBuffer.flushed) {
                         if (this.host != null) {
                             if (!this.host.isBusy(-370257641)) {
@@ -842,7 +842,7 @@ public class ResourceStore extends DataStore {
                 try {
                     if (null == data || data.length <= 2) {
                         if (this.host != null) {
-                            parentBuffer.release(1443150577);
+                            parentBuffer.removeChecked(1443150577);
                             return null;
                         }
 
@@ -873,7 +873,7 @@ public class ResourceStore extends DataStore {
                     }
                 } catch (final RuntimeException invalid) {
                     this.channel.flushBlock(-1866074753 * this.fileId, blockIndex, -496904437);
-                    parentBuffer.release(66718471);
+                    parentBuffer.removeChecked(66718471);
                     if (parentBuffer.flushed) {
                         if (null != this.host) {
                             if (!this.host.isBusy(-475757627)) {
@@ -902,7 +902,7 @@ public class ResourceStore extends DataStore {
                 }
 
                 if (!parentBuffer.flushed) {
-                    parentBuffer.release(1607858667);
+                    parentBuffer.removeChecked(1607858667);
                 }
 
                 blockBuffer = parentBuffer;
@@ -920,7 +920,7 @@ public class ResourceStore extends DataStore {
                 return null;
             } else {
                 final byte[] bytes = buffer.getBytesAt(536944544);
-                buffer.release(2130668046);
+                buffer.removeChecked(2130668046);
                 return bytes;
             }
         } catch (final RuntimeException ex) {
@@ -965,7 +965,7 @@ public class ResourceStore extends DataStore {
             return null;
         } else {
             final byte[] bytes = buffer.getBytesAt(1030500136);
-            buffer.release(148331656);
+            buffer.removeChecked(148331656);
             return bytes;
         }
     }
@@ -995,7 +995,7 @@ public class ResourceStore extends DataStore {
             return null;
         } else {
             final byte[] bytes = buffer.getBytesAt(2076216609);
-            buffer.release(1862269843);
+            buffer.removeChecked(1862269843);
             return bytes;
         }
     }
@@ -1170,7 +1170,7 @@ public class ResourceStore extends DataStore {
                                 throw new RuntimeException();
                             }
 
-                            cached.release(-141941927);
+                            cached.removeChecked(-141941927);
                         } else {
                             cached.dirty = true;
                         }
@@ -1410,7 +1410,7 @@ public class ResourceStore extends DataStore {
                             throw new RuntimeException();
                         }
 
-                        cached.release(1761483556);
+                        cached.removeChecked(1761483556);
                     } else {
                         cached.dirty = true;
                     }
@@ -1666,7 +1666,7 @@ public class ResourceStore extends DataStore {
     AbstractBuffer loadBlockFromRemote(final int blockIndex, final int mode) {
         AbstractBuffer parentBuffer = (AbstractBuffer) this.entryCache.get(blockIndex);
         if (parentBuffer != null && mode == 0 && !parentBuffer.flushed && parentBuffer.active) {
-            parentBuffer.release(-583981508);
+            parentBuffer.removeChecked(-583981508);
             parentBuffer = null;
         }
 
@@ -1763,13 +1763,13 @@ public class ResourceStore extends DataStore {
                     }
 
                     if (!parentBuffer.flushed) {
-                        parentBuffer.release(664047016);
+                        parentBuffer.removeChecked(664047016);
                     }
 
                     blockBuffer = parentBuffer;
                 } catch (final Exception invalid) {
                     this.blockState[blockIndex] = STATE_ERROR;
-                    parentBuffer.release(210231680);
+                    parentBuffer.removeChecked(210231680);
                     if (parentBuffer.flushed) {
                         if (this.host != null) {
                             if (!this.host.isBusy(204373587)) {
@@ -1790,7 +1790,7 @@ public class ResourceStore extends DataStore {
                 try {
                     if (null == data || data.length <= 2) {
                         if (this.host != null) {
-                            parentBuffer.release(1819289624);
+                            parentBuffer.removeChecked(1819289624);
                             return null;
                         }
 
@@ -1821,7 +1821,7 @@ public class ResourceStore extends DataStore {
                     }
                 } catch (final RuntimeException invalid) {
                     this.channel.flushBlock(-1866074753 * this.fileId, blockIndex, -496904437);
-                    parentBuffer.release(324227370);
+                    parentBuffer.removeChecked(324227370);
                     if (parentBuffer.flushed) {
                         if (null != this.host) {
                             if (!this.host.isBusy(565447473)) {
@@ -1850,7 +1850,7 @@ public class ResourceStore extends DataStore {
                 }
 
                 if (!parentBuffer.flushed) {
-                    parentBuffer.release(1101648715);
+                    parentBuffer.removeChecked(1101648715);
                 }
 
                 blockBuffer = parentBuffer;
@@ -2034,7 +2034,7 @@ public class ResourceStore extends DataStore {
     AbstractBuffer loadBlockChecked(final int blockIndex, final int mode) {
         AbstractBuffer parentBuffer = (AbstractBuffer) this.entryCache.get(blockIndex);
         if (parentBuffer != null && mode == 0 && !parentBuffer.flushed && parentBuffer.active) {
-            parentBuffer.release(65278975);
+            parentBuffer.removeChecked(65278975);
             parentBuffer = null;
         }
 
@@ -2131,13 +2131,13 @@ public class ResourceStore extends DataStore {
                     }
 
                     if (!parentBuffer.flushed) {
-                        parentBuffer.release(975052831);
+                        parentBuffer.removeChecked(975052831);
                     }
 
                     blockBuffer = parentBuffer;
                 } catch (final Exception invalid) {
                     this.blockState[blockIndex] = STATE_ERROR;
-                    parentBuffer.release(1731376615);
+                    parentBuffer.removeChecked(1731376615);
                     if (parentBuffer.flushed) {
                         if (this.host != null) {
                             if (!this.host.isBusy(1062165461)) {
@@ -2158,7 +2158,7 @@ public class ResourceStore extends DataStore {
                 try {
                     if (null == data || data.length <= 2) {
                         if (this.host != null) {
-                            parentBuffer.release(185310605);
+                            parentBuffer.removeChecked(185310605);
                             return null;
                         }
 
@@ -2189,7 +2189,7 @@ public class ResourceStore extends DataStore {
                     }
                 } catch (final RuntimeException invalid) {
                     this.channel.flushBlock(-1866074753 * this.fileId, blockIndex, -496904437);
-                    parentBuffer.release(418668578);
+                    parentBuffer.removeChecked(418668578);
                     if (parentBuffer.flushed) {
                         if (null != this.host) {
                             if (!this.host.isBusy(-537722733)) {
@@ -2218,7 +2218,7 @@ public class ResourceStore extends DataStore {
                 }
 
                 if (!parentBuffer.flushed) {
-                    parentBuffer.release(-698116039);
+                    parentBuffer.removeChecked(-698116039);
                 }
 
                 blockBuffer = parentBuffer;
