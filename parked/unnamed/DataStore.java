@@ -18,11 +18,11 @@ public abstract class DataStore {
 
     abstract void skipBytes(int i);
 
-    abstract DataBlock openChannel(int i);
+    abstract IndexData openChannel(int i);
 
-    abstract DataBlock getBuffer();
+    abstract IndexData getBuffer();
 
-    abstract DataBlock getCursor();
+    abstract IndexData getCursor();
 
     abstract byte[] readBlock(int i);
 
@@ -30,11 +30,11 @@ public abstract class DataStore {
 
     abstract void seekTo(int i);
 
-    abstract void setLimit(int i);
+    abstract void setMode2(int i);
 
     abstract void setMode(int i);
 
-    abstract DataBlock getStatus();
+    abstract IndexData loadIndex();
 
     abstract int readShort(int i);
 
