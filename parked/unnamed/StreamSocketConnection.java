@@ -72,14 +72,14 @@ public class StreamSocketConnection extends ItemDispatcher
 
 	@Override
 	public boolean hasData(final int min) throws IOException {
-		return reader.hasAvailable(min, (byte)1);
+		return reader.canRead(min, (byte)1);
 	}
 
 	@Override
 	public void setBufferSize(final int guard) {
 		try {
 			// Clears both buffers without closing the socket.
-			this.reader.clear((byte)-38);
+			this.reader.restartSource((byte)-38);
 			this.writer.clear((byte)37);
 		}
 		catch (final RuntimeException e) {
@@ -88,7 +88,7 @@ public class StreamSocketConnection extends ItemDispatcher
 	}
 
 	@Override
-	void finalize() {
+	protected void finalize() {
 		try {
 			// Runs the same shutdown when the object is collected, if nothing closed it earlier.
 			this.setTimeout(-488002626);
@@ -118,7 +118,7 @@ public class StreamSocketConnection extends ItemDispatcher
 	@Override
 	public boolean hasAvailable(final int min, final int guard) throws IOException {
 		try {
-			return reader.hasAvailable(min, (byte)1);
+			return reader.canRead(min, (byte)1);
 		} catch (final RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ahr.w(" + ')');
 		}
@@ -130,8 +130,8 @@ public class StreamSocketConnection extends ItemDispatcher
 	}
 
 	@Override
-	public int write(final byte[] output, final int offset, final int length) throws IOException {
-		// Despite the name, this reads from the socket into output.
+	public int readBytesOffset(final byte[] output, final int offset, final int length) throws IOException {
+		// Reads from the socket into output.
 		return reader.readBufferedChecked(output, offset, length, 1649380480);
 	}
 
@@ -157,7 +157,7 @@ public class StreamSocketConnection extends ItemDispatcher
 	@Override
 	public void close() {
 		// Only clears the buffers. The socket stays open.
-		this.reader.clear((byte)-27);
+		this.reader.restartSource((byte)-27);
 		this.writer.clear((byte)76);
 	}
 
@@ -168,7 +168,7 @@ public class StreamSocketConnection extends ItemDispatcher
 
 	@Override
 	public boolean isReady(final int min) throws IOException {
-		return reader.hasAvailable(min, (byte)1);
+		return reader.canRead(min, (byte)1);
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class StreamSocketConnection extends ItemDispatcher
 
 	@Override
 	public void reset() {
-		this.reader.clear((byte)-51);
+		this.reader.restartSource((byte)-51);
 		this.writer.clear((byte)9);
 	}
 }
