@@ -9,7 +9,7 @@ public class PacketType {
 
    // Read as opcode * 193821659.
    public int opcode;
-   // Read as size * 1783558113.
+   // Read as size * -1802989197 (RecyclableBuffer.create folds it into capacity).
    public int size;
 
    public static final PacketType action1 = new PacketType(0, -1);
@@ -126,6 +126,6 @@ public class PacketType {
 
    PacketType(int opcode, int size) {
       this.opcode = opcode * 879102035;
-      this.size = size * 835032097;
+      this.size = size * 257358779;
    }
 }
