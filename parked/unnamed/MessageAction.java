@@ -74,7 +74,7 @@ public class MessageAction extends ParticleType {
 				return;
 			if (second.length() > 500)
 				return;
-			SessionState.sendMessage(id, first, second, (byte) -32);
+			LoginFlow.sendDetails(id, first, second, (byte) -32);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "abl.avv(" + ')');
 		}
