@@ -368,11 +368,11 @@ public abstract class ParticleType {
             // product plus 26 or 22, depending on the large-font flag.
             int var10 = 21 + -153677965 * ListHolder.rowHeight * (arg0.columns * 1834425301);
             TileLoader.pixelWidth = -1876705907 * (-153677965 * ListHolder.rowHeight * (1834425301 * arg0.columns) + (ListHolder.largeHeader ? 26 : 22));
-            int var7 = -374558153 * ConfigStore.scrollBase + 1043186641 * ListHolder.width;
+            int var7 = -374558153 * ArchiveCache.lastId + 1043186641 * ListHolder.width;
             // If the menu would run past the right edge, it is placed so that it ends at the
             // scroll base instead.
             if(var7 + var4 > ObjectConfig.pendingCount * 1885351551) {
-                var7 = -374558153 * ConfigStore.scrollBase - var4;
+                var7 = -374558153 * ArchiveCache.lastId - var4;
             }
             // Clamps to the left edge after the flip, so a menu wider than the screen starts at x
             // = 0.
