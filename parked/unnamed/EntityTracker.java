@@ -88,7 +88,7 @@ public class EntityTracker {
      * Matches existing tracks to defs by identity with either the def or its parent, adds tracks
      * for unmatched defs and drops stale ones. With null defs no track matches and none is added.
      */
-    void refreshTracks(RenderContext renderContext, TrackDef[] defs, boolean forceNew) {
+    void refreshTracks(RenderContext renderContext, ConfigSetB[] defs, boolean forceNew) {
         for (int idx = 0; idx < 64; ++idx) {
             doMatched[idx] = false;
         }
@@ -196,7 +196,7 @@ public class EntityTracker {
      * Ignored after dispose or clearAll. Tracks are refreshed before effects, and the new time is
      * stored last, so tracks created here start from the previous refresh time.
      */
-    public void refresh(RenderContext renderContext, long time, TrackDef[] defs, LinkableNode[] effectDefs, boolean forceNew) {
+    public void refresh(RenderContext renderContext, long time, ConfigSetB[] defs, LinkableNode[] effectDefs, boolean forceNew) {
         if (!this.finished) {
             this.refreshTracks(renderContext, defs, forceNew);
             this.refreshEffects(effectDefs, forceNew);
@@ -444,7 +444,7 @@ public class EntityTracker {
         this.stalled = false;
     }
 
-    public void refreshAll(RenderContext renderContext, long time, TrackDef[] defs, LinkableNode[] effectDefs, boolean forceNew) {
+    public void refreshAll(RenderContext renderContext, long time, ConfigSetB[] defs, LinkableNode[] effectDefs, boolean forceNew) {
         if (!this.finished) {
             this.refreshTracks(renderContext, defs, forceNew);
             this.refreshEffects(effectDefs, forceNew);
@@ -533,7 +533,7 @@ public class EntityTracker {
         this.effectCount = 0;
     }
 
-    public void refreshNow(RenderContext renderContext, long time, TrackDef[] defs, LinkableNode[] effectDefs, boolean forceNew) {
+    public void refreshNow(RenderContext renderContext, long time, ConfigSetB[] defs, LinkableNode[] effectDefs, boolean forceNew) {
         if (!this.finished) {
             this.refreshTracks(renderContext, defs, forceNew);
             this.refreshEffects(effectDefs, forceNew);
@@ -544,7 +544,7 @@ public class EntityTracker {
     /**
      * Same matching and pruning rules as refreshTracks.
      */
-    void pruneTracks(RenderContext renderContext, TrackDef[] defs, boolean forceNew) {
+    void pruneTracks(RenderContext renderContext, ConfigSetB[] defs, boolean forceNew) {
         for (int idx = 0; idx < 64; ++idx) {
             EntityTracker.doMatched[idx] = false;
         }
@@ -586,7 +586,7 @@ public class EntityTracker {
         }
     }
 
-    void resetTracks(RenderContext renderContext, TrackDef[] defs, boolean forceNew) {
+    void resetTracks(RenderContext renderContext, ConfigSetB[] defs, boolean forceNew) {
         for (int idx = 0; idx < 64; ++idx) {
             doMatched[idx] = false;
         }

@@ -457,7 +457,7 @@ public class NpcModelHolder extends Actor {
     @Override
     public Quaternion getRotation() {
         Quaternion quat = Quaternion.obtainIdentity();
-        quat.setEuler(NpcSpawnZone.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295),
+        quat.setEuler(AngleTables.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295),
                 0.0F, 0.0F);
         return quat;
     }
@@ -938,7 +938,7 @@ public class NpcModelHolder extends Actor {
     public Quaternion getPosition(int b) {
         try {
             Quaternion quat = Quaternion.obtainIdentity();
-            quat.setEuler(NpcSpawnZone.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295), 0.0F, 0.0F);
+            quat.setEuler(AngleTables.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295), 0.0F, 0.0F);
             return quat;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.q(").append(')').toString());
@@ -1567,7 +1567,7 @@ public class NpcModelHolder extends Actor {
     @Override
     public Quaternion getRotationAlt() {
         Quaternion quat = Quaternion.obtainIdentity();
-        quat.setEuler(NpcSpawnZone.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295), 0.0F, 0.0F);
+        quat.setEuler(AngleTables.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295), 0.0F, 0.0F);
         return quat;
     }
 

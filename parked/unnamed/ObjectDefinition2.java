@@ -2375,7 +2375,7 @@ public class ObjectDefinition2 implements Definition {
 		// the count differs from 1 or the stored flag equals 1.
 		if (countMode == 1 || 2 == countMode && (671091853 * this.minimapIconId == 1 || count != 1)
 				&& -1 != count) {
-			palette.drawString(CountFormatter.format(count, this.loader.language, textStyle, -1364288305), 0, 9, -256, -16777215, (short) 4100);
+			palette.drawString(formatCount(count, this.loader.language, textStyle), 0, 9, -256, -16777215, (short) 4100);
 		}
 
 		int[] result = renderContext1.readPixels(0, 0,
@@ -2543,7 +2543,7 @@ public class ObjectDefinition2 implements Definition {
 
 		if (countMode == 1 || 2 == countMode && (671091853 * this.minimapIconId == 1 || count != 1)
 				&& -1 != count) {
-			palette.drawString(CountFormatter.format(count, this.loader.language, textStyle, -1917750795), 0, 9, -256, -16777215, (short) 25993);
+			palette.drawString(formatCount(count, this.loader.language, textStyle), 0, 9, -256, -16777215, (short) 25993);
 		}
 
 		int[] result = renderContext1.readPixels(0, 0,
@@ -2707,7 +2707,7 @@ public class ObjectDefinition2 implements Definition {
 
 		if (countMode == 1 || 2 == countMode && (671091853 * this.minimapIconId == 1 || count != 1)
 				&& -1 != count) {
-			palette.drawString(CountFormatter.format(count, this.loader.language, textStyle, -2103494445), 0, 9, -256, -16777215, (short) 29584);
+			palette.drawString(formatCount(count, this.loader.language, textStyle), 0, 9, -256, -16777215, (short) 29584);
 		}
 
 		int[] result = renderContext1.readPixels(0, 0,
@@ -2996,7 +2996,7 @@ public class ObjectDefinition2 implements Definition {
 
 			if (countMode == 1 || 2 == countMode && (671091853 * this.minimapIconId == 1 || count != 1)
 					&& -1 != count) {
-				palette.drawString(CountFormatter.format(count, this.loader.language, textStyle, -1773552426), 0, 9, -256, -16777215, (short) 27152);
+				palette.drawString(formatCount(count, this.loader.language, textStyle), 0, 9, -256, -16777215, (short) 27152);
 			}
 
 			int[] result = renderContext1.readPixels(0, 0,
@@ -3163,7 +3163,7 @@ public class ObjectDefinition2 implements Definition {
 
 		if (countMode == 1 || 2 == countMode && (671091853 * this.minimapIconId == 1 || count != 1)
 				&& -1 != count) {
-			palette.drawString(CountFormatter.format(count, this.loader.language, textStyle, -1256356253), 0, 9, -256, -16777215, (short) 12852);
+			palette.drawString(formatCount(count, this.loader.language, textStyle), 0, 9, -256, -16777215, (short) 12852);
 		}
 
 		int[] result = renderContext1.readPixels(0, 0,

@@ -45,7 +45,7 @@ public class ObjectDefinition4 extends TableBase {
 			for (group = 0; group < groupCount; ++group) {
 				int entryCount = stream.readShortUnsignedF((short) 15013);
 				// Each table's capacity comes from nextPowerOfTwo applied to its entry count.
-				int capacity = BoundMethodHandle.nextPowerOfTwo(entryCount, -1403444716);
+				int capacity = MathUtil.nextPowerOfTwo(entryCount, -1403444716);
 				NodeTable table = new NodeTable(capacity);
 				this.groups[group] = table;
 
@@ -115,7 +115,7 @@ public class ObjectDefinition4 extends TableBase {
 
 				for (group = 0; group < groupCount; ++group) {
 					int entryCount = stream.readShortUnsignedF((short) 8671);
-					int capacity = BoundMethodHandle.nextPowerOfTwo(entryCount, -2104045353);
+					int capacity = MathUtil.nextPowerOfTwo(entryCount, -2104045353);
 					NodeTable table = new NodeTable(capacity);
 					groups[group] = table;
 
@@ -237,7 +237,7 @@ public class ObjectDefinition4 extends TableBase {
 
 			for (group = 0; group < groupCount; ++group) {
 				int entryCount = stream.readShortUnsignedF((short) 20205);
-				int capacity = BoundMethodHandle.nextPowerOfTwo(entryCount, -1568045553);
+				int capacity = MathUtil.nextPowerOfTwo(entryCount, -1568045553);
 				NodeTable table = new NodeTable(capacity);
 				groups[group] = table;
 
