@@ -561,7 +561,7 @@ final int locationCapacity;
     /**
      * Same rules as setDecorations: the primary edge is required, the secondary may be null.
      */
-    public void setEdges(int plane, int x, int z, EdgeEntity primary, EdgeEntity secondary, byte salt) {
+    public void setEdges(int plane, int x, int z, ObjectEntity primary, ObjectEntity secondary, byte salt) {
         try {
             MenuAction tile = getOrLoadTile(plane, x, z, -1973337087);
             if (tile != null) {
@@ -624,15 +624,15 @@ final int locationCapacity;
             if (null == tile) {
                 return;
             }
-            EdgeEntity primary = tile.primaryEdge;
-            EdgeEntity secondary = tile.secondaryEdge;
+            ObjectEntity primary = tile.primaryEdge;
+            ObjectEntity secondary = tile.secondaryEdge;
             if (primary != null) {
-                primary.offsetX = (short) (scale * primary.offsetX / (16 << 765306937 * tileShift - 7));
-                primary.offsetZ = (short) (scale * primary.offsetZ / (16 << tileShift * 765306937 - 7));
+                primary.startY = (short) (scale * primary.startY / (16 << 765306937 * tileShift - 7));
+                primary.startX = (short) (scale * primary.startX / (16 << tileShift * 765306937 - 7));
             }
             if (secondary != null) {
-                secondary.offsetX = (short) (scale * secondary.offsetX / (16 << 765306937 * tileShift - 7));
-                secondary.offsetZ = (short) (scale * secondary.offsetZ / (16 << tileShift * 765306937 - 7));
+                secondary.startY = (short) (scale * secondary.startY / (16 << 765306937 * tileShift - 7));
+                secondary.startX = (short) (scale * secondary.startX / (16 << tileShift * 765306937 - 7));
             }
             return;
         } catch (RuntimeException e) {
@@ -825,13 +825,13 @@ final int locationCapacity;
     /**
      * Detaches and clears only the secondary edge. The primary edge is left in place.
      */
-    public EdgeEntity removeSecondaryEdge(int plane, int x, int z, int salt) {
+    public ObjectEntity removeSecondaryEdge(int plane, int x, int z, int salt) {
         try {
             MenuAction tile = this.tiles[plane][x][z];
             if (tile != null) {
                 removeEntityFromLists(tile.secondaryEdge, (byte) 14);
                 if (tile.secondaryEdge != null) {
-                    EdgeEntity secondary = tile.secondaryEdge;
+                    ObjectEntity secondary = tile.secondaryEdge;
                     tile.secondaryEdge = null;
                     return secondary;
                 }

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Decides which scene entities a lookup on SceneHost may return; a null filter accepts every
+ * entity.
+ */
+public interface EntityFilter {
+
+	boolean accept(WallEntity entity);
+
+	boolean acceptAt(WallEntity entity, int guard);
+}
