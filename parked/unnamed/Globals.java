@@ -31,9 +31,9 @@ public class Globals {
             MenuHolder.menuState = null;
             ModelBundle.active = null;
             RecordCache2.registry = null;
-            CursorState.cursorSeed = 1922107309 * cursorSeed;
+            NodeIterator.cursorSeed = 1922107309 * cursorSeed;
             ConfigIdentity.groupId = instanceCount * -61186147;
-            LoaderState.ensureLoaded(1094476687);
+            TableTools.ensureLoaded(1094476687);
             ViewSettings.ready = true;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "s.p(" + ')');
