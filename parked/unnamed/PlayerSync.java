@@ -85,7 +85,7 @@ public class PlayerSync {
             // later spawn can restore it.
             client.entities[index] = null;
             if (buffer.readBits(1, 188292325) != 0) {
-                UpdateReader.readDeletion(buffer, index, (byte) 25);
+                readNpcSpawn(buffer, index);
             }
 
         } else if (1 == moveType) {
@@ -346,7 +346,7 @@ public class PlayerSync {
         // The extended list is cleared before the section is read, so it holds only the indices
         // queued during this read.
         extendedCount = 0;
-        Callbacks.read(buffer, -1218259820);
+        processSyncIndices(buffer);
         RenderModeKind.readPlayerUpdates(buffer, 1118904903);
         // The section reads must end exactly at the offset the caller expects. A mismatch throws
         // with both offsets in the message.
@@ -357,7 +357,7 @@ public class PlayerSync {
 
     static final void readSyncSectionB(BitBuffer buffer, int expectedOffset) {
         extendedCount = 0;
-        Callbacks.read(buffer, -1030470728);
+        processSyncIndices(buffer);
         RenderModeKind.readPlayerUpdates(buffer, -220428920);
         if (buffer.position * 1507541229 != expectedOffset) {
             throw new RuntimeException(buffer.position * 1507541229 + " " + expectedOffset);
@@ -366,7 +366,7 @@ public class PlayerSync {
 
     static final void readSyncSectionC(BitBuffer buffer, int expectedOffset) {
         extendedCount = 0;
-        Callbacks.read(buffer, -2078839758);
+        processSyncIndices(buffer);
         RenderModeKind.readPlayerUpdates(buffer, 1862666837);
         if (buffer.position * 1507541229 != expectedOffset) {
             throw new RuntimeException(buffer.position * 1507541229 + " " + expectedOffset);
@@ -375,7 +375,7 @@ public class PlayerSync {
 
     static final void readSyncSectionD(BitBuffer buffer, int expectedOffset) {
         extendedCount = 0;
-        Callbacks.read(buffer, -1978575265);
+        processSyncIndices(buffer);
         RenderModeKind.readPlayerUpdates(buffer, 154121587);
         if (buffer.position * 1507541229 != expectedOffset) {
             throw new RuntimeException(buffer.position * 1507541229 + " " + expectedOffset);
@@ -466,10 +466,10 @@ public class PlayerSync {
                 } else if (0 == buffer.readBits(1, 188292325)) {
                     // A zero bit starts a run of skipped entries: this entry plus the count read
                     // here, which the following entries use up.
-                    skip = IndexReader.readIndex(buffer, 661387926);
+                    skip = readIndexDeltaAlt(buffer);
                     syncFlags[slot] |= 2;
                 } else {
-                    ExtendedReader.readExtended(buffer, slot, 217876031);
+                    applyPlayerUpdate(buffer, slot);
                 }
             }
         }
@@ -489,10 +489,10 @@ public class PlayerSync {
                         --skip;
                         syncFlags[slot] |= 2;
                     } else if (0 == buffer.readBits(1, 188292325)) {
-                        skip = IndexReader.readIndex(buffer, -762117868);
+                        skip = readIndexDeltaAlt(buffer);
                         syncFlags[slot] |= 2;
                     } else {
-                        ExtendedReader.readExtended(buffer, slot, -442018494);
+                        applyPlayerUpdate(buffer, slot);
                     }
                 }
             }
@@ -512,9 +512,9 @@ public class PlayerSync {
                             --skip;
                             syncFlags[slot] |= 2;
                         } else if (0 == buffer.readBits(1, 188292325)) {
-                            skip = IndexReader.readIndex(buffer, 351983350);
+                            skip = readIndexDeltaAlt(buffer);
                             syncFlags[slot] |= 2;
-                        } else if (UpdateReader.readDeletion(buffer, slot, (byte) 52)) {
+                        } else if (readNpcSpawn(buffer, slot)) {
                             syncFlags[slot] |= 2;
                         }
                     }
@@ -533,9 +533,9 @@ public class PlayerSync {
                                 --skip;
                                 syncFlags[slot] |= 2;
                             } else if (0 == buffer.readBits(1, 188292325)) {
-                                skip = IndexReader.readIndex(buffer, -1263975624);
+                                skip = readIndexDeltaAlt(buffer);
                                 syncFlags[slot] |= 2;
-                            } else if (UpdateReader.readDeletion(buffer, slot, (byte) 51)) {
+                            } else if (readNpcSpawn(buffer, slot)) {
                                 syncFlags[slot] |= 2;
                             }
                         }
@@ -592,7 +592,7 @@ public class PlayerSync {
         int type = buffer.readBits(2, 188292325);
         if (type == 0) {
             if (buffer.readBits(1, 188292325) != 0) {
-                UpdateReader.readDeletion(buffer, index, (byte) 40);
+                readNpcSpawn(buffer, index);
             }
 
             int offsetX = buffer.readBits(6, 188292325);
@@ -766,7 +766,7 @@ public class PlayerSync {
 
             client.entities[index] = null;
             if (buffer.readBits(1, 188292325) != 0) {
-                UpdateReader.readDeletion(buffer, index, (byte) 61);
+                readNpcSpawn(buffer, index);
             }
 
         } else if (1 == moveType) {
@@ -960,7 +960,7 @@ public class PlayerSync {
 
             client.entities[index] = null;
             if (buffer.readBits(1, 188292325) != 0) {
-                UpdateReader.readDeletion(buffer, index, (byte) 3);
+                readNpcSpawn(buffer, index);
             }
 
         } else if (1 == moveType) {
@@ -1148,7 +1148,7 @@ public class PlayerSync {
         int type = buffer.readBits(2, 188292325);
         if (type == 0) {
             if (buffer.readBits(1, 188292325) != 0) {
-                UpdateReader.readDeletion(buffer, index, (byte) 55);
+                readNpcSpawn(buffer, index);
             }
 
             int offsetX = buffer.readBits(6, 188292325);
