@@ -529,8 +529,8 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                     // Otherwise the new effect always replaces the old one. An equal priority also
                     // replaces.
                     if (newStatus.sequenceId * 1399366983 != -1 && 1399366983 * oldStatus.sequenceId != -1) {
-                        SequenceType newSequence = ItemKind3.cameraState.get(newStatus.sequenceId * 1399366983, 253544445);
-                        SequenceType oldSequence = ItemKind3.cameraState.get(1399366983 * oldStatus.sequenceId, 1961379873);
+                        EntityDefinition newSequence = ItemKind3.cameraState.get(newStatus.sequenceId * 1399366983, 253544445);
+                        EntityDefinition oldSequence = ItemKind3.cameraState.get(1399366983 * oldStatus.sequenceId, 1961379873);
                         // a lower priority sequence does not replace the running one
                         if (-2005076469 * newSequence.contrast < oldSequence.contrast * -2005076469) {
                             return;
@@ -1041,7 +1041,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                 return;
             }
 
-            ConfigSet configEntries = this.loadedConfig.getEntries(-279003580);
+            SlotTable[] configEntries = this.loadedConfig.getEntries(-279003580);
             Npcs.applyEntries(configEntries, -1, x, y, width, height, offsetX, offsetY, index, false, -1330261392);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "acg.cl(" + ')');
@@ -2800,7 +2800,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             return;
         }
 
-        ConfigSet configEntries = this.loadedConfig.getEntries(-917253208);
+        SlotTable[] configEntries = this.loadedConfig.getEntries(-917253208);
         Npcs.applyEntries(configEntries, -1, x, y, width, height, offsetX, offsetY, index, false, -1388954569);
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A definition decoded from the cache by its loader.
+ */
+public interface Definition {
+}
