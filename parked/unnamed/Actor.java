@@ -3033,7 +3033,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
     /**
      * Clears the accessor's active flag before it is marked.
      */
-    static final void runScriptB(FieldAccessor2 accessor, EntryTable table, ScriptState script, int pad) {
+    static final void runScriptB(SlotTable accessor, EntryTable table, ScriptState script, int pad) {
         try {
             accessor.active = false;
             ClientUtil.markFlagged(accessor, (byte) -24);

@@ -223,16 +223,16 @@ public class ItemKind {
 		}
 	}
 
-	public static StreamRecord readKind(ByteStream stream,byte b) {
+	public static RecordDescriptor readKind(ByteStream stream,byte b) {
 		try {
-			RecordType type = RecordTypes.values(1056225695)[stream.readUnsignedByte(-438436456)];
-			RecordSubtype subType = RecordSubtypes.values((byte) 105)[stream.readUnsignedByte(-438436456)];
+			Alignment type = ModeRegistry.getModes(1056225695)[stream.readUnsignedByte(-438436456)];
+			SlotLayout subType = ModelGroup.getKinds((byte) 105)[stream.readUnsignedByte(-438436456)];
 			int width = stream.readUnsignedShort((byte) -22);
 			int height = stream.readUnsignedShort((byte) -47);
 			int bitOffset = stream.readMedium(1104208878);
 			int itemId = stream.readInt(564584041);
 			int quantity = stream.readUnsignedByte(-438436456);
-			return new StreamRecord(type, subType, width, height, bitOffset, itemId, quantity);
+			return new RecordDescriptor(type, subType, width, height, bitOffset, itemId, quantity);
 		} catch(RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "fj.p(" + ')');
 		}
