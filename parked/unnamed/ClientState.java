@@ -32,7 +32,7 @@ public class ClientState {
     static void startNetworkThread(byte dummy) {
         try {
             // Without a current game there is no localization or configValue to read. The method
-            // returns before touching NameHash.worker or ConfigIndex.workerThread, so earlier
+            // returns before touching NameHash.worker or ArchiveLoader.workerThread, so earlier
             // values stay in place.
             if (null == Game.current) {
                 return;
@@ -48,8 +48,8 @@ public class ClientState {
             // configure has already returned before the thread is created. Thread.start makes
             // every write made before it visible to the new thread, including the worker's
             // configured state.
-            ConfigIndex.workerThread = new Thread(NameHash.worker, "");
-            ConfigIndex.workerThread.start();
+            ArchiveLoader.workerThread = new Thread(NameHash.worker, "");
+            ArchiveLoader.workerThread.start();
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "gr.q(" + ')');
         }

@@ -143,9 +143,9 @@ public class TableTools
 			boolean allLoaded = true;
 			if (null == SpriteIndex.menuState)
 			{
-				if (RandomFileAccess.fileStore.isGroupReady(1164158051 * ConfigIndex.groupId, 1148617166))
+				if (RandomFileAccess.fileStore.isGroupReady(1164158051 * ViewSettings.scale, 1148617166))
 				{
-					SpriteIndex.menuState = ModelLoader.load(RandomFileAccess.fileStore, 1164158051 * ConfigIndex.groupId);
+					SpriteIndex.menuState = ModelLoader.load(RandomFileAccess.fileStore, 1164158051 * ViewSettings.scale);
 				}
 				else
 				{
