@@ -175,17 +175,17 @@ public class ArchiveLoader2 {
 	 */
 	static final void updateSceneEntities(int i) {
 		try {
-			for (SpriteRequest request
-				 = (SpriteRequest) client.spriteRequests.first(-2088871372);
+			for (StateHolder request
+				 = (StateHolder) client.spriteRequests.first(-2088871372);
 			     null != request;
 			     request
-				 = (SpriteRequest) client.spriteRequests.next(-674701662)) {
-				GraphicSprite sprite = request.target;
+				 = (StateHolder) client.spriteRequests.next(-674701662)) {
+				Projectile2 sprite = request.target;
 				// Expired sprites are unlinked and disposed. Sprites before their start cycle are
 				// left untouched.
 				if (client.gameCycle > 177870441 * sprite.range) {
 					request.unlink(-556856738);
-					sprite.dispose((short) 23517);
+					sprite.halt((short) 23517);
 				} else if ((client.gameCycle
 					  >= sprite.speedFactor * 362859365)) {
 					sprite.followTarget(-1830944792);

@@ -95,7 +95,7 @@ public class ClientStateManager {
 		}
 
 		// Saved after the renderer step so the stored preferences include it. setTier comes last.
-		PreferenceStore.save(1910230878);
+		TargetCalculator.sendPacket(1910230878);
 		settings.setTier(tier, (byte) -48);
 	}
 
@@ -130,7 +130,7 @@ public class ClientStateManager {
 			ClientSettings.networkSender.refresh(ClientSettings.networkSender.currentRenderer, true, 26248867);
 		}
 
-		PreferenceStore.save(1910230878);
+		TargetCalculator.sendPacket(1910230878);
 		settings.setTier(tier, (byte) -5);
 	}
 
@@ -154,7 +154,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 0, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ScreenSize.SMALL.id * -1940821413, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
 		// The backend is released only when it exists, is ready and is active. The settings around
 		// it are written either way.
@@ -353,7 +353,7 @@ public class ClientStateManager {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 3, (byte) 0);
 					// The benchmark renderer choice is saved before each benchmark runs, so the
 					// stored preferences name the probe in progress.
-					PreferenceStore.save(1910230878);
+					TargetCalculator.sendPacket(1910230878);
 					modeThreeScore = RendererBenchmark.run(3, 1000, (byte) 22);
 					if (ClientSettings.networkSender.currentRenderer.getValue((byte) 49) == 3) {
 						settings.orFlags(4, 992656324);
@@ -394,7 +394,7 @@ public class ClientStateManager {
 			if (probeModeFive) {
 				try {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 5, (byte) 0);
-					PreferenceStore.save(1910230878);
+					TargetCalculator.sendPacket(1910230878);
 					modeFiveScore = RendererBenchmark.run(5, 1000, (byte) 8);
 					if (ClientSettings.networkSender.currentRenderer.getValue((byte) 69) == 5) {
 						settings.orFlags(8192, 992656324);
@@ -407,7 +407,7 @@ public class ClientStateManager {
 			if (probeModeOne) {
 				try {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 4, (byte) 0);
-					PreferenceStore.save(1910230878);
+					TargetCalculator.sendPacket(1910230878);
 					modeOneScore = RendererBenchmark.run(1, 1000, (byte) 70);
 					if (ClientSettings.networkSender.currentRenderer.getValue((byte) 67) == 1) {
 						settings.orFlags(2, 992656324);
@@ -493,7 +493,7 @@ public class ClientStateManager {
 			if (probeModeThree) {
 				try {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 3, (byte) 0);
-					PreferenceStore.save(1910230878);
+					TargetCalculator.sendPacket(1910230878);
 					modeThreeScore = RendererBenchmark.run(3, 1000, (byte) 125);
 					if (ClientSettings.networkSender.currentRenderer.getValue((byte) (-29)) == 3) {
 						settings.orFlags(4, 992656324);
@@ -526,7 +526,7 @@ public class ClientStateManager {
 			if (probeModeFive) {
 				try {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 5, (byte) 0);
-					PreferenceStore.save(1910230878);
+					TargetCalculator.sendPacket(1910230878);
 					modeFiveScore = RendererBenchmark.run(5, 1000, (byte) 97);
 					if (ClientSettings.networkSender.currentRenderer.getValue((byte) (-56)) == 5) {
 						settings.orFlags(8192, 992656324);
@@ -539,7 +539,7 @@ public class ClientStateManager {
 			if (probeModeOne) {
 				try {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 4, (byte) 0);
-					PreferenceStore.save(1910230878);
+					TargetCalculator.sendPacket(1910230878);
 					modeOneScore = RendererBenchmark.run(1, 1000, (byte) 48);
 					if (ClientSettings.networkSender.currentRenderer.getValue((byte) 23) == 1) {
 						settings.orFlags(2, 992656324);
@@ -606,7 +606,7 @@ public class ClientStateManager {
 			ClientSettings.networkSender.refresh(ClientSettings.networkSender.currentRenderer, true, -565356572);
 		}
 
-		PreferenceStore.save(1910230878);
+		TargetCalculator.sendPacket(1910230878);
 		settings.setTier(tier, (byte) -87);
 	}
 
@@ -630,7 +630,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 2, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ScreenSize.SMALL.id * -1940821413, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
 		if (null != RenderBackend.instance && RenderBackend.instance.isReady() && RenderBackend.instance.isActive()) {
 			RenderBackend.instance.release();
@@ -674,7 +674,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 2, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ScreenSize.SMALL.id * -1940821413, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
 		if (null != RenderBackend.instance && RenderBackend.instance.isReady() && RenderBackend.instance.isActive()) {
 			RenderBackend.instance.release();
@@ -709,7 +709,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 2, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ScreenSize.SMALL.id * -1940821413, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
 		if (null != RenderBackend.instance && RenderBackend.instance.isReady() && RenderBackend.instance.isActive()) {
 			RenderBackend.instance.release();
@@ -777,7 +777,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 0, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, -1940821413 * ScreenSize.SMALL.id, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, -1940821413 * ViewMode.SMALL.id, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
 		if (RenderBackend.instance != null && RenderBackend.instance.isReady() && RenderBackend.instance.isActive()) {
 			RenderBackend.instance.release();
@@ -812,7 +812,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 0, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ScreenSize.SMALL.id * -1940821413, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
 		if (null != RenderBackend.instance && RenderBackend.instance.isReady() && RenderBackend.instance.isActive()) {
 			RenderBackend.instance.release();

@@ -318,15 +318,15 @@ public class WorldMap extends MapBase {
     */
    static void fireIconOptionA(int action, int iconId, int category) {
       if(1008 == action) {
-         MapEvents.fire(MapEventType.OPTION1, iconId, category, (byte)-15);
+         PlayerState2.dispatchPacket(EventType.TYPE_A, iconId, category, (byte)-15);
       } else if(action == 1009) {
-         MapEvents.fire(MapEventType.OPTION2, iconId, category, (byte)13);
+         PlayerState2.dispatchPacket(EventType.TYPE_B, iconId, category, (byte)13);
       } else if(1010 == action) {
-         MapEvents.fire(MapEventType.OPTION3, iconId, category, (byte)-95);
+         PlayerState2.dispatchPacket(EventType.TYPE_C, iconId, category, (byte)-95);
       } else if(1011 == action) {
-         MapEvents.fire(MapEventType.OPTION4, iconId, category, (byte)-36);
+         PlayerState2.dispatchPacket(EventType.TYPE_D, iconId, category, (byte)-36);
       } else if(action == 1012) {
-         MapEvents.fire(MapEventType.OPTION5, iconId, category, (byte)-36);
+         PlayerState2.dispatchPacket(EventType.TYPE_E, iconId, category, (byte)-36);
       }
    }
 
@@ -884,15 +884,15 @@ public class WorldMap extends MapBase {
     */
    static void fireIconOptionB(int action, int iconId, int category) {
       if(1008 == action) {
-         MapEvents.fire(MapEventType.OPTION1, iconId, category, (byte)-23);
+         PlayerState2.dispatchPacket(EventType.TYPE_A, iconId, category, (byte)-23);
       } else if(action == 1009) {
-         MapEvents.fire(MapEventType.OPTION2, iconId, category, (byte)-104);
+         PlayerState2.dispatchPacket(EventType.TYPE_B, iconId, category, (byte)-104);
       } else if(1010 == action) {
-         MapEvents.fire(MapEventType.OPTION3, iconId, category, (byte)-102);
+         PlayerState2.dispatchPacket(EventType.TYPE_C, iconId, category, (byte)-102);
       } else if(1011 == action) {
-         MapEvents.fire(MapEventType.OPTION4, iconId, category, (byte)-55);
+         PlayerState2.dispatchPacket(EventType.TYPE_D, iconId, category, (byte)-55);
       } else if(action == 1012) {
-         MapEvents.fire(MapEventType.OPTION5, iconId, category, (byte)-24);
+         PlayerState2.dispatchPacket(EventType.TYPE_E, iconId, category, (byte)-24);
       }
    }
 
@@ -1173,7 +1173,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = 64099739 * y;
       pendingY = -978612641;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(-978010904);
+      ClientHelpers.clampCameraState(-978010904);
    }
 
    /**
@@ -1750,7 +1750,7 @@ public class WorldMap extends MapBase {
             currentZoom = targetZoom;
          }
 
-         ViewUpdater.notifyMoved(-1230988518);
+         ClientHelpers.clampCameraState(-1230988518);
          // zoomLevel comes from the target, not the eased value, so it changes as soon as easing
          // starts. Targets 2 and 3 give 1, 4 gives 2, 6 gives 3, 8 gives 4 and 16 gives 8.
          zoomLevel = (int)targetZoom >> 1;
@@ -1762,7 +1762,7 @@ public class WorldMap extends MapBase {
             currentZoom = targetZoom;
          }
 
-         ViewUpdater.notifyMoved(-2005172608);
+         ClientHelpers.clampCameraState(-2005172608);
          zoomLevel = (int)targetZoom >> 1;
          zoomScale = ZoomScale.forLevel(zoomLevel, -572007993);
       }
@@ -1793,7 +1793,7 @@ public class WorldMap extends MapBase {
             pendingY = -978612641;
          }
 
-         ViewUpdater.notifyMoved(1971818811);
+         ClientHelpers.clampCameraState(1971818811);
       }
 
       // Pulse countdown for per-node entries. Each update steps sizeX once. When it reaches zero
@@ -1843,23 +1843,23 @@ public class WorldMap extends MapBase {
                // array must have at least five slots.
                if(null != icon.actions) {
                   if(icon.actions[4] != null) {
-                     MenuBuilder.addOption(icon.actions[4], icon.menuName, -1, 1012, -1, bounds.owner.flags * 501968135, -1694997093 * icon.priority, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-95);
+                     ClientUtils2.sendMessage(icon.actions[4], icon.menuName, -1, 1012, -1, bounds.owner.flags * 501968135, -1694997093 * icon.priority, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-95);
                   }
 
                   if(icon.actions[3] != null) {
-                     MenuBuilder.addOption(icon.actions[3], icon.menuName, -1, 1011, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-9);
+                     ClientUtils2.sendMessage(icon.actions[3], icon.menuName, -1, 1011, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-9);
                   }
 
                   if(null != icon.actions[2]) {
-                     MenuBuilder.addOption(icon.actions[2], icon.menuName, -1, 1010, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-58);
+                     ClientUtils2.sendMessage(icon.actions[2], icon.menuName, -1, 1010, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-58);
                   }
 
                   if(null != icon.actions[1]) {
-                     MenuBuilder.addOption(icon.actions[1], icon.menuName, -1, 1009, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-98);
+                     ClientUtils2.sendMessage(icon.actions[1], icon.menuName, -1, 1009, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-98);
                   }
 
                   if(null != icon.actions[0]) {
-                     MenuBuilder.addOption(icon.actions[0], icon.menuName, -1, 1008, -1, 501968135 * bounds.owner.flags, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-3);
+                     ClientUtils2.sendMessage(icon.actions[0], icon.menuName, -1, 1008, -1, 501968135 * bounds.owner.flags, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-3);
                   }
                }
 
@@ -1868,15 +1868,15 @@ public class WorldMap extends MapBase {
                // same ready flag picks the hover sprite and the hover text colour while drawing.
                if(!bounds.owner.ready) {
                   bounds.owner.ready = true;
-                  MapEvents.fire(MapEventType.HOVER_START, bounds.owner.flags * 501968135, icon.priority * -1694997093, (byte)-98);
+                  PlayerState2.dispatchPacket(EventType.SHOW, bounds.owner.flags * 501968135, icon.priority * -1694997093, (byte)-98);
                }
 
                if(bounds.owner.ready) {
-                  MapEvents.fire(MapEventType.HOVER, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)-25);
+                  PlayerState2.dispatchPacket(EventType.UPDATE, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)-25);
                }
             } else if(bounds.owner.ready) {
                bounds.owner.ready = false;
-               MapEvents.fire(MapEventType.HOVER_END, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)-86);
+               PlayerState2.dispatchPacket(EventType.HIDE, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)-86);
             }
          }
       }
@@ -1889,7 +1889,7 @@ public class WorldMap extends MapBase {
             currentZoom = targetZoom;
          }
 
-         ViewUpdater.notifyMoved(1641247310);
+         ClientHelpers.clampCameraState(1641247310);
          zoomLevel = (int)targetZoom >> 1;
          zoomScale = ZoomScale.forLevel(zoomLevel, -395278700);
       } else if(currentZoom > targetZoom) {
@@ -1898,7 +1898,7 @@ public class WorldMap extends MapBase {
             currentZoom = targetZoom;
          }
 
-         ViewUpdater.notifyMoved(-1507968100);
+         ClientHelpers.clampCameraState(-1507968100);
          zoomLevel = (int)targetZoom >> 1;
          zoomScale = ZoomScale.forLevel(zoomLevel, -262894781);
       }
@@ -1921,7 +1921,7 @@ public class WorldMap extends MapBase {
             pendingY = -978612641;
          }
 
-         ViewUpdater.notifyMoved(1439445701);
+         ClientHelpers.clampCameraState(1439445701);
       }
 
       Iterator iterator = markersByIndex.entrySet().iterator();
@@ -1960,37 +1960,37 @@ public class WorldMap extends MapBase {
             if(bounds.contains(mouseX, mouseY, (byte)-39)) {
                if(null != icon.actions) {
                   if(icon.actions[4] != null) {
-                     MenuBuilder.addOption(icon.actions[4], icon.menuName, -1, 1012, -1, bounds.owner.flags * 501968135, -1694997093 * icon.priority, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-71);
+                     ClientUtils2.sendMessage(icon.actions[4], icon.menuName, -1, 1012, -1, bounds.owner.flags * 501968135, -1694997093 * icon.priority, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-71);
                   }
 
                   if(icon.actions[3] != null) {
-                     MenuBuilder.addOption(icon.actions[3], icon.menuName, -1, 1011, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-50);
+                     ClientUtils2.sendMessage(icon.actions[3], icon.menuName, -1, 1011, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-50);
                   }
 
                   if(null != icon.actions[2]) {
-                     MenuBuilder.addOption(icon.actions[2], icon.menuName, -1, 1010, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-76);
+                     ClientUtils2.sendMessage(icon.actions[2], icon.menuName, -1, 1010, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-76);
                   }
 
                   if(null != icon.actions[1]) {
-                     MenuBuilder.addOption(icon.actions[1], icon.menuName, -1, 1009, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-47);
+                     ClientUtils2.sendMessage(icon.actions[1], icon.menuName, -1, 1009, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-47);
                   }
 
                   if(null != icon.actions[0]) {
-                     MenuBuilder.addOption(icon.actions[0], icon.menuName, -1, 1008, -1, 501968135 * bounds.owner.flags, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-51);
+                     ClientUtils2.sendMessage(icon.actions[0], icon.menuName, -1, 1008, -1, 501968135 * bounds.owner.flags, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-51);
                   }
                }
 
                if(!bounds.owner.ready) {
                   bounds.owner.ready = true;
-                  MapEvents.fire(MapEventType.HOVER_START, bounds.owner.flags * 501968135, icon.priority * -1694997093, (byte)-1);
+                  PlayerState2.dispatchPacket(EventType.SHOW, bounds.owner.flags * 501968135, icon.priority * -1694997093, (byte)-1);
                }
 
                if(bounds.owner.ready) {
-                  MapEvents.fire(MapEventType.HOVER, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)-52);
+                  PlayerState2.dispatchPacket(EventType.UPDATE, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)-52);
                }
             } else if(bounds.owner.ready) {
                bounds.owner.ready = false;
-               MapEvents.fire(MapEventType.HOVER_END, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)3);
+               PlayerState2.dispatchPacket(EventType.HIDE, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)3);
             }
          }
       }
@@ -2102,15 +2102,15 @@ public class WorldMap extends MapBase {
     */
    static void fireIconOptionC(int action, int iconId, int category) {
       if(1008 == action) {
-         MapEvents.fire(MapEventType.OPTION1, iconId, category, (byte)-23);
+         PlayerState2.dispatchPacket(EventType.TYPE_A, iconId, category, (byte)-23);
       } else if(action == 1009) {
-         MapEvents.fire(MapEventType.OPTION2, iconId, category, (byte)-44);
+         PlayerState2.dispatchPacket(EventType.TYPE_B, iconId, category, (byte)-44);
       } else if(1010 == action) {
-         MapEvents.fire(MapEventType.OPTION3, iconId, category, (byte)-126);
+         PlayerState2.dispatchPacket(EventType.TYPE_C, iconId, category, (byte)-126);
       } else if(1011 == action) {
-         MapEvents.fire(MapEventType.OPTION4, iconId, category, (byte)-64);
+         PlayerState2.dispatchPacket(EventType.TYPE_D, iconId, category, (byte)-64);
       } else if(action == 1012) {
-         MapEvents.fire(MapEventType.OPTION5, iconId, category, (byte)-41);
+         PlayerState2.dispatchPacket(EventType.TYPE_E, iconId, category, (byte)-41);
       }
    }
 
@@ -2244,7 +2244,7 @@ public class WorldMap extends MapBase {
       ArchiveCache.instanceCount = 1086108713 * x;
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(1931205569);
+      ClientHelpers.clampCameraState(1931205569);
    }
 
    /**
@@ -2341,14 +2341,14 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = 64099739 * y;
       pendingY = -978612641;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(1053980312);
+      ClientHelpers.clampCameraState(1053980312);
    }
 
    static void setPanYC(int y) {
       MapScrollState.centerY = 64099739 * y;
       pendingY = -978612641;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(-1305362030);
+      ClientHelpers.clampCameraState(-1305362030);
    }
 
    /**
@@ -2466,7 +2466,7 @@ public class WorldMap extends MapBase {
 
             zoomLevel = (int)targetZoom >> 1;
             zoomScale = ZoomScale.forLevel(zoomLevel, -232556033);
-            ViewUpdater.notifyMoved(-160414417);
+            ClientHelpers.clampCameraState(-160414417);
             initAreas();
             // The hit-region list is created here. drawEntities, the drawObjectMarker methods and
             // the drawLabel methods write to it without a null check, so they must not run before
@@ -2592,7 +2592,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = 64099739 * y;
       pendingY = -978612641;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(493257871);
+      ClientHelpers.clampCameraState(493257871);
    }
 
    /**
@@ -2618,7 +2618,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = (mapHeight - localY * mapHeight / frameHeight) * 64099739;
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(88328240);
+      ClientHelpers.clampCameraState(88328240);
    }
 
    /**
@@ -2640,7 +2640,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = (mapHeight - localY * mapHeight / frameHeight) * 64099739;
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(-1965900349);
+      ClientHelpers.clampCameraState(-1965900349);
    }
 
    /**
@@ -3158,7 +3158,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = 64099739 * (worldY - originY);
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(-433808007);
+      ClientHelpers.clampCameraState(-433808007);
    }
 
    public static void centerOnWorldB(int worldX, int worldY) {
@@ -3166,7 +3166,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = 64099739 * (worldY - originY);
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(1332282370);
+      ClientHelpers.clampCameraState(1332282370);
    }
 
    public static void centerOnWorldC(int worldX, int worldY) {
@@ -3174,7 +3174,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = 64099739 * (worldY - originY);
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(-835204044);
+      ClientHelpers.clampCameraState(-835204044);
    }
 
    /**
@@ -3184,7 +3184,7 @@ public class WorldMap extends MapBase {
       ArchiveCache.instanceCount = 1086108713 * x;
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(-652948251);
+      ClientHelpers.clampCameraState(-652948251);
    }
 
    /**
@@ -3192,15 +3192,15 @@ public class WorldMap extends MapBase {
     */
    static void fireIconOptionD(int action, int iconId, int category) {
       if(1008 == action) {
-         MapEvents.fire(MapEventType.OPTION1, iconId, category, (byte)-34);
+         PlayerState2.dispatchPacket(EventType.TYPE_A, iconId, category, (byte)-34);
       } else if(action == 1009) {
-         MapEvents.fire(MapEventType.OPTION2, iconId, category, (byte)-33);
+         PlayerState2.dispatchPacket(EventType.TYPE_B, iconId, category, (byte)-33);
       } else if(1010 == action) {
-         MapEvents.fire(MapEventType.OPTION3, iconId, category, (byte)-119);
+         PlayerState2.dispatchPacket(EventType.TYPE_C, iconId, category, (byte)-119);
       } else if(1011 == action) {
-         MapEvents.fire(MapEventType.OPTION4, iconId, category, (byte)-124);
+         PlayerState2.dispatchPacket(EventType.TYPE_D, iconId, category, (byte)-124);
       } else if(action == 1012) {
-         MapEvents.fire(MapEventType.OPTION5, iconId, category, (byte)-83);
+         PlayerState2.dispatchPacket(EventType.TYPE_E, iconId, category, (byte)-83);
       }
    }
 
