@@ -11,7 +11,7 @@ import java.util.List;
 public class EntityTracker {
     List tracks;
     boolean stalled = false;
-    Slot[] slots;
+    Projectile[] slots;
     int count = 0;
     long lastTime;
     long currentTime;
@@ -36,7 +36,7 @@ public class EntityTracker {
 
     EntityTracker(int time, boolean active) {
         this.tracks = new LinkedList();
-        this.slots = new Slot[8192];
+        this.slots = new Projectile[8192];
         this.activateWith(time, active);
     }
 
@@ -286,7 +286,7 @@ public class EntityTracker {
     public SceneBuffer buildScene() {
         this.scene.entries.clear(149130654);
         for (int idx = 0; idx < this.slots.length; ++idx) {
-            Slot slot = this.slots[idx];
+            Projectile slot = this.slots[idx];
             if (slot != null && slot.model != null) {
                 this.scene.entries.add(this.slots[idx], (byte) 63);
             }
@@ -785,7 +785,7 @@ public class EntityTracker {
     public SceneBuffer buildSceneView() {
         this.scene.entries.clear(-161630206);
         for (int idx = 0; idx < this.slots.length; ++idx) {
-            Slot slot = this.slots[idx];
+            Projectile slot = this.slots[idx];
             if (slot != null && slot.model != null) {
                 this.scene.entries.add(this.slots[idx], (byte) 107);
             }
