@@ -14,10 +14,10 @@ public abstract class BaseWidget {
 	public ExtendedLockHandler source;
 	public final Bounds velocityX = new Bounds();
 	protected GlInit host;
-	public final Box accelX = new Box();
+	public final Color2 accelX = new Color2();
 	public final Bounds accelY = new Bounds();
 	public int frameCount;
-	public final Box accelZ = new Box();
+	public final Color2 accelZ = new Color2();
 	public final Bounds rotY = new Bounds();
 	public final Bounds posX = new Bounds();
 	protected float zoom;
