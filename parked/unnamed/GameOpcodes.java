@@ -37,7 +37,7 @@ public class GameOpcodes {
 				RecyclableBuffer streamlocal = (RecyclableBuffer.create(PacketType.EVENT_BATCH, client.connection.cipher, (byte) 126));
 				streamlocal.buffer.writeShort(client.pendingEventCount * 1516869676, 1559211106);
 				for (int i = 0; i < client.pendingEventCount * 379217419; i++) {
-					MatchSlot slot = (client.pendingEvents[i]);
+					ValueReader slot = (client.pendingEvents[i]);
 					// The delta is measured from the previous event's time, so each entry after
 					// the first is relative to the entry before it.
 					long l = (slot.readLongAt(1883540975)

@@ -1,12 +1,12 @@
 package unnamed;
 
 public class IdMatcher
-implements EntryMatcher {
+implements PathTester {
    final int[] ids;
    static int threshold;
 
    @Override
-   public boolean testSecond(InputRecord input, MatchSlot[] slots, int count, Base64Table table, int dummy) {
+   public boolean testSecond(ScriptExecutor input, ValueReader[] slots, int count, ComponentHost table, int dummy) {
       try {
          int[] ids = this.ids;
          for (int index = 0; index < ids.length; ++index) {
@@ -61,7 +61,7 @@ implements EntryMatcher {
    }
 
    @Override
-   public boolean testFirst(InputRecord input, MatchSlot[] slots, int count, Base64Table table) {
+   public boolean testFirst(ScriptExecutor input, ValueReader[] slots, int count, ComponentHost table) {
       int[] ids = this.ids;
       for (int index = 0; index < ids.length; ++index) {
          if (table.isInside(ids[index], 1949910459)) continue;
