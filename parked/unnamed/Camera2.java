@@ -2026,12 +2026,12 @@ public abstract class Camera2 {
     static void drawMinimapObjects(PixelCanvas canvas, int plane, int tileX, int tileY, int drawX, int drawY, int wallColor, int interactiveWallColor, byte garbage) {
         try {
             SceneGraph scene = client.world.getScene(1635828937);
-            SceneObject wall = (SceneObject) scene.getWall(plane, tileX, tileY, -14457137);
+            InteractiveLoc wall = (InteractiveLoc) scene.getWall(plane, tileX, tileY, -14457137);
             if (wall != null) {
-                ObjectType type = client.world.getObjectTypes(-1573675783).get(wall.getId((byte) 1), -1156536444);
+                Tile type = client.world.getObjectTypes(-1573675783).get(wall.getMode((byte) 1), -1156536444);
                 // Masking with 3 keeps rotation between 0 and 3, one value for each branch below.
-                int rotation = wall.getConfig(-65283475) & 3;
-                int shape = wall.getShape(-68980675);
+                int rotation = wall.getValueAt(-65283475) & 3;
+                int shape = wall.getSlot(-68980675);
                 // A map scene sprite takes precedence; the line markers are drawn only when
                 // mapSceneId is -1.
                 if (-1 != -429859651 * type.mapSceneId) {
@@ -2044,7 +2044,7 @@ public abstract class Camera2 {
                     // L_WALL matches here as well as in the block further down, so an L wall gets
                     // two edges. For rotation 0, these are the vertical line at drawX and the
                     // horizontal line at drawY.
-                    if (shape == ObjectShape.STRAIGHT_WALL.id * -709709013 || -709709013 * ObjectShape.L_WALL.id == shape) {
+                    if (shape == Overlays.WALL_STRAIGHT.id * -709709013 || -709709013 * Overlays.WALL_L.id == shape) {
                         if (rotation == 0) {
                             // Lines are 4 long and offset by 0 or 3, keeping every marker inside
                             // the 4 by 4 cell that starts at (drawX, drawY).
@@ -2057,7 +2057,7 @@ public abstract class Camera2 {
                             canvas.drawHorizontalLine(drawX, 3 + drawY, 4, color, 1682145582);
                         }
                     }
-                    if (shape == ObjectShape.CORNER_WALL.id * -709709013) {
+                    if (shape == Overlays.WALL_SQUARE_CORNER.id * -709709013) {
                         if (0 == rotation) {
                             // A corner wall is a single pixel at one of the four cell corners,
                             // chosen by rotation.
@@ -2070,7 +2070,7 @@ public abstract class Camera2 {
                             canvas.fillRect(drawX, 3 + drawY, 1, 1, color, (byte) 34);
                         }
                     }
-                    if (ObjectShape.L_WALL.id * -709709013 == shape) {
+                    if (Overlays.WALL_L.id * -709709013 == shape) {
                         if (rotation == 0) {
                             canvas.drawHorizontalLine(drawX, drawY, 4, color, 1682145582);
                         } else if (rotation == 1) {
@@ -2084,14 +2084,14 @@ public abstract class Camera2 {
                 }
             }
             // Only interactive objects that pass client.objectFilter are drawn.
-            SceneObject interactive = (SceneObject) scene.getInteractive(plane, tileX, tileY, client.objectFilter, 2113289579);
+            InteractiveLoc interactive = (InteractiveLoc) scene.getInteractive(plane, tileX, tileY, client.objectFilter, 2113289579);
             if (null != interactive) {
-                ObjectType type = client.world.getObjectTypes(776375499).get(interactive.getId((byte) 1), -1860140797);
-                int rotation = interactive.getConfig(2068505100) & 3;
-                int shape = interactive.getShape(-68980675);
+                Tile type = client.world.getObjectTypes(776375499).get(interactive.getMode((byte) 1), -1860140797);
+                int rotation = interactive.getValueAt(2068505100) & 3;
+                int shape = interactive.getSlot(-68980675);
                 if (-1 != type.mapSceneId * -429859651) {
                     SpriteWidget.drawMapScene(canvas, type, rotation, drawX, drawY, 458752);
-                } else if (shape == -709709013 * ObjectShape.DIAGONAL_WALL.id) {
+                } else if (shape == -709709013 * Overlays.WALL_DIAGONAL.id) {
                     int color = -1118482;
                     if (type.interactType * -1793072717 > 0) {
                         color = -1179648;
@@ -2105,10 +2105,10 @@ public abstract class Camera2 {
                     }
                 }
             }
-            SceneObject decoration = (SceneObject) scene.getFloorDecoration(plane, tileX, tileY, (byte) 34);
+            InteractiveLoc decoration = (InteractiveLoc) scene.getFloorDecoration(plane, tileX, tileY, (byte) 34);
             if (decoration != null) {
-                ObjectType type = client.world.getObjectTypes(930230085).get(decoration.getId((byte) 1), 609651575);
-                int rotation = decoration.getConfig(647407319) & 3;
+                Tile type = client.world.getObjectTypes(930230085).get(decoration.getMode((byte) 1), 609651575);
+                int rotation = decoration.getValueAt(647407319) & 3;
                 // A floor decoration appears only as a map scene sprite; there is no line
                 // fallback.
                 if (type.mapSceneId * -429859651 != -1) {

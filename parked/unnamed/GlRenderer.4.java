@@ -55,7 +55,7 @@ public class GlRenderer extends RenderContext {
 	int combineAlpha;
 	boolean separateBlend;
 	boolean lightingEnabled;
-	TexUnitState[] boundTextures;
+	BaseTexture[] boundTextures;
 	GlTexture4 stencilState;
 	boolean asyncUpload;
 	String rendererName;
@@ -95,7 +95,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	void initUnitStates() {
-		boundTextures = new TexUnitState[maxTextureUnits];
+		boundTextures = new BaseTexture[maxTextureUnits];
 		stencilState = new GlTexture4(this, 3553, PixelFormat.RGB, BufferKind.BYTE, 1, 1);
 		new GlTexture4(this, 3553, PixelFormat.RGB, BufferKind.BYTE, 1, 1);
 		new GlTexture4(this, 3553, PixelFormat.RGB, BufferKind.BYTE, 1, 1);

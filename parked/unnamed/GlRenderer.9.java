@@ -83,8 +83,6 @@ public class GlRenderer extends RenderContext {
 
 	ShadowSet bufferBinding;
 	ModelSourceBase renderTarget;
-
-	static final float[] lightScratch = new float[4];
 	float lineWidthMax;
 
 	float[] ambientColor2;
@@ -229,6 +227,21 @@ public class GlRenderer extends RenderContext {
 
 	final void loadMatrix(Matrix matrix) {
 		OpenGL.glLoadMatrixf(matrix.values, 0);
+		return;
+	}
+
+	/**
+	 * depthMode is 0, 1 or 2. Each switch runs only on an actual change. Entering mode 0 clears
+	 * the low four dirty bits.
+	 */
+	final void resetMatrixMode() {
+		if (depthMode != 0) {
+			depthMode = 0;
+			markDirtyState();
+			updateDepthRange();
+			dirtyFlags &= ~(0x0F);
+		}
+
 		return;
 	}
 

@@ -46,7 +46,7 @@ public class GraphicEffect extends ParticleType {
 				if (-1 != entity.actionSlots[slot].slotId * -1987801147) {
 					ActionQueue queue = entity.actionSlots[slot].queue;
 					if (queue.isIdle(-1682460188)) {
-						ActorStatus status = LocalPlayers.itemTable.get(entity.actionSlots[slot].slotId * -1987801147, -1021496866);
+						ActorStatus status = ResourceReader.sharedCache.get(entity.actionSlots[slot].slotId * -1987801147, -1021496866);
 
 						EntityDefinition definition = queue.peek(1489936306);
 						if (status.enabled) {
@@ -169,13 +169,13 @@ public class GraphicEffect extends ParticleType {
 			int height = heightPx * -1995043277 << 2;
 			// The end time is gameTime plus the ownerIndex offset. The entity indexes are passed
 			// plus one, so the stored value for "no entity" arrives as 0.
-			GraphicSprite sprite = new GraphicSprite(client.sceneData.lookup(-1297854756), -145200977 * graphicId, size, size, fromX, fromZ,
+			Projectile2 sprite = new Projectile2(client.sceneData.lookup(-1297854756), -145200977 * graphicId, size, size, fromX, fromZ,
 					1395570173 * sizeX << 2, client.cycle, client.cycle + -1451757109 * ownerIndex, delay * -1351169335, height,
 					1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
-			// setOffset gives the end point and the same end time as the constructor, so the
+			// aimAt gives the end point and the same end time as the constructor, so the
 			// sprite reaches the target when it expires.
-			sprite.setOffset(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 356761698);
-			SpriteRequest request = new SpriteRequest(sprite);
+			sprite.aimAt(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 356761698);
+			StateHolder request = new StateHolder(sprite);
 			client.spriteQueue.submit(request, -1897521357);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("act.w(").append(')').toString());
@@ -240,7 +240,7 @@ public class GraphicEffect extends ParticleType {
 	@Override
 	boolean isActive() {
 		// Non-bitwise & evaluates the script even when the status is unavailable.
-		ActorStatus status = LocalPlayers.itemTable.get(graphicId * -145200977, -1401437402);
+		ActorStatus status = ResourceReader.sharedCache.get(graphicId * -145200977, -1401437402);
 		return status.isAvailable(1948065175)
 				& ScriptRunner2.scripts.get(1399366983 * status.statusId, 360272008).evaluate(-1912415795);
 	}
@@ -276,11 +276,11 @@ public class GraphicEffect extends ParticleType {
 		}
 
 		int height = heightPx * -1995043277 << 2;
-		GraphicSprite sprite = new GraphicSprite(client.sceneData.lookup(685443563), -145200977 * graphicId, size, size, fromX, fromZ,
+		Projectile2 sprite = new Projectile2(client.sceneData.lookup(685443563), -145200977 * graphicId, size, size, fromX, fromZ,
 				1395570173 * sizeX << 2, client.cycle, client.cycle + -1451757109 * ownerIndex, delay * -1351169335, height,
 				1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
-		sprite.setOffset(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 585992935);
-		SpriteRequest request = new SpriteRequest(sprite);
+		sprite.aimAt(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 585992935);
+		StateHolder request = new StateHolder(sprite);
 		client.spriteQueue.submit(request, -1897521357);
 	}
 
@@ -315,11 +315,11 @@ public class GraphicEffect extends ParticleType {
 		}
 
 		int height = heightPx * -1995043277 << 2;
-		GraphicSprite sprite = new GraphicSprite(client.sceneData.lookup(1086666418), -145200977 * graphicId, size, size, fromX, fromZ,
+		Projectile2 sprite = new Projectile2(client.sceneData.lookup(1086666418), -145200977 * graphicId, size, size, fromX, fromZ,
 				1395570173 * sizeX << 2, client.cycle, client.cycle + -1451757109 * ownerIndex, delay * -1351169335, height,
 				1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
-		sprite.setOffset(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 1500813057);
-		SpriteRequest request = new SpriteRequest(sprite);
+		sprite.aimAt(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 1500813057);
+		StateHolder request = new StateHolder(sprite);
 		client.spriteQueue.submit(request, -1897521357);
 	}
 
@@ -354,17 +354,17 @@ public class GraphicEffect extends ParticleType {
 		}
 
 		int height = heightPx * -1995043277 << 2;
-		GraphicSprite sprite = new GraphicSprite(client.sceneData.lookup(2080047753), -145200977 * graphicId, size, size, fromX, fromZ,
+		Projectile2 sprite = new Projectile2(client.sceneData.lookup(2080047753), -145200977 * graphicId, size, size, fromX, fromZ,
 				1395570173 * sizeX << 2, client.cycle, client.cycle + -1451757109 * ownerIndex, delay * -1351169335, height,
 				1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
-		sprite.setOffset(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 1110829683);
-		SpriteRequest request = new SpriteRequest(sprite);
+		sprite.aimAt(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 1110829683);
+		StateHolder request = new StateHolder(sprite);
 		client.spriteQueue.submit(request, -1897521357);
 	}
 
 	@Override
 	boolean isVisible() {
-		ActorStatus status = LocalPlayers.itemTable.get(graphicId * -145200977, 1543374149);
+		ActorStatus status = ResourceReader.sharedCache.get(graphicId * -145200977, 1543374149);
 		return status.isAvailable(592482067)
 				& ScriptRunner2.scripts.get(1399366983 * status.statusId, -1153616387).evaluate(-1416538095);
 	}
@@ -372,7 +372,7 @@ public class GraphicEffect extends ParticleType {
 	@Override
 	boolean isEnabled(int dummy) {
 		try {
-			ActorStatus status = LocalPlayers.itemTable.get(graphicId * -145200977, -7885191);
+			ActorStatus status = ResourceReader.sharedCache.get(graphicId * -145200977, -7885191);
 			return status.isAvailable(893926132)
 					& ScriptRunner2.scripts.get(1399366983 * status.statusId, 695474390).evaluate(-1484832135);
 		} catch (RuntimeException e) {

@@ -766,9 +766,10 @@ public final class client extends Shell {
 		server.id = -278948607 * world;
 		server.primaryPort = 1289615296 + 1446030415 * server.id;
 		server.secondaryPort = 877447600 + server.id * -891341681;
-		GameServers.current = server;
+		ByteTransform.currentRequest = server;
+		ByteTransform.lastRequest = server;
 		WorldEntry.lobbyServer = server;
-		ServerConfig.current = server;
+		ByteTransform.pendingRequest = server;
 	}
 
 	/**
@@ -852,11 +853,11 @@ public final class client extends Shell {
 			return;
 		}
 		try {
-			updateServer.handleEvent(ResizeMode.createSocketStream(ServerConfig.current.resolve(-16777215), 15000, (byte) 47), isLoggedIn());
+			updateServer.handleEvent(ResizeMode.createSocketStream(ByteTransform.pendingRequest.resolve(-16777215), 15000, (byte) 47), isLoggedIn());
 			updateServerErrors = 0;
 		} catch (java.io.IOException e) {
 			++updateServerErrors;
-			ServerConfig.current.switchPort(1783730089);
+			ByteTransform.pendingRequest.switchPort(1783730089);
 			updateServerRetryAt = now + Math.min(30000L, 1000L * updateServerErrors);
 		}
 	}
