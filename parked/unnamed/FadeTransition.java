@@ -10,8 +10,8 @@ public class FadeTransition implements Runnable
 	 * current is never null after construction. previous is non-null only while a fade from it may
 	 * still be drawn.
 	 */
-	Screen current;
-	Screen previous;
+	LoaderScreen current;
+	LoaderScreen previous;
 	String name;
 	String label;
 	RenderMode2 info;
@@ -69,7 +69,7 @@ public class FadeTransition implements Runnable
 	 * current must be saved into previous before it is replaced, and the clock is restarted so the
 	 * fade measures from this call.
 	 */
-	synchronized void advance(Screen next, int opaque) {
+	synchronized void advance(LoaderScreen next, int opaque) {
 		try {
 			this.previous = this.current;
 			this.current = next;

@@ -17,7 +17,7 @@ import java.util.List;
  * Loading screen built from a '|' separated layout spec; if the spec is short or any step throws,
  * it latches into the plain loading bar for good.
  */
-public class LoadingScreen implements Screen {
+public class LoadingScreen implements LoaderScreen {
    @Override
    public int baseValue() {
       return 0;
