@@ -18,7 +18,7 @@ public class ConfigLoader {
 	 * found, -2 bootstrap class, -3 null, -4 other exception, -5 any other throwable).
 	 */
 	public static void readReflectionTable(Buffer stream, int unused) {
-		ReflectionCheck reflectTable = new ReflectionCheck();
+		ReflectionCache reflectTable = new ReflectionCache();
 		// size is stored multiplied by a constant and read back with the matching factor, so every
 		// array length below uses the product, not the raw field.
 		reflectTable.size = stream.readUnsignedByte(-438436456) * 1438344827;
@@ -131,7 +131,7 @@ public class ConfigLoader {
 	}
 
 	public static boolean hasCache() {
-		if (null == (ReflectionCheck) configStore.peek(1385495630)) {
+		if (null == (ReflectionCache) configStore.peek(1385495630)) {
 			return false;
 		} else {
 			return true;

@@ -165,15 +165,15 @@ public class ObjectCacheAccess {
     public static void readReflectionTable(ByteStream buffer, int config, int extra) {
         try {
             ReflectionCache dataHolder = new ReflectionCache();
-            dataHolder.methodCount = buffer.readUnsignedByte(-438436456) * 1438344827;
-            dataHolder.fieldCount = buffer.readIntLE(146393541) * -702937055;
-            dataHolder.intFieldIndexes = new int[1521649843 * dataHolder.methodCount];
-            dataHolder.intFieldOffsets = new int[1521649843 * dataHolder.methodCount];
-            dataHolder.fields = new Field[1521649843 * dataHolder.methodCount];
-            dataHolder.intValues = new int[dataHolder.methodCount * 1521649843];
-            dataHolder.methods = new Method[1521649843 * dataHolder.methodCount];
-            dataHolder.byteTables = new byte[1521649843 * dataHolder.methodCount][][];
-            for (int i = 0; i < dataHolder.methodCount * 1521649843; i++) {
+            dataHolder.size = buffer.readUnsignedByte(-438436456) * 1438344827;
+            dataHolder.id = buffer.readIntLE(146393541) * -702937055;
+            dataHolder.operations = new int[1521649843 * dataHolder.size];
+            dataHolder.errorCodes = new int[1521649843 * dataHolder.size];
+            dataHolder.fields = new Field[1521649843 * dataHolder.size];
+            dataHolder.intValues = new int[dataHolder.size * 1521649843];
+            dataHolder.methods = new Method[1521649843 * dataHolder.size];
+            dataHolder.arguments = new byte[1521649843 * dataHolder.size][][];
+            for (int i = 0; i < dataHolder.size * 1521649843; i++) {
                 try {
                     int type = buffer.readUnsignedByte(-438436456);
                     if (0 != type && type != 1 && 2 != type) {
@@ -193,7 +193,7 @@ public class ObjectCacheAccess {
                                     buffer.readByteArray(paramBytes[j], 0, length, 1014348282);
                                 }
                             }
-                            dataHolder.intFieldIndexes[i] = type;
+                            dataHolder.operations[i] = type;
                             Class[] paramClasses = new Class[paramCount];
                             for (int j = 0; j < paramCount; j++)
                                 paramClasses[j] = ClassResolver.loadClass(paramTypes[j], (short) -9587);
@@ -218,7 +218,7 @@ public class ObjectCacheAccess {
                                     }
                                 }
                             }
-                            dataHolder.byteTables[i] = paramBytes;
+                            dataHolder.arguments[i] = paramBytes;
                         }
                     } else {
                         String className = buffer.readCStringD(2066773272);
@@ -226,22 +226,22 @@ public class ObjectCacheAccess {
                         int value = 0;
                         if (type == 1)
                             value = buffer.readIntLE(382974830);
-                        dataHolder.intFieldIndexes[i] = type;
+                        dataHolder.operations[i] = type;
                         dataHolder.intValues[i] = value;
                         if (ClassResolver.loadClass(className, (short) -9267).getClassLoader() == null)
                             throw new SecurityException();
                         dataHolder.fields[i] = ClassResolver.loadClass(className, (short) -18382).getDeclaredField(fieldName);
                     }
                 } catch (ClassNotFoundException e) {
-                    dataHolder.intFieldOffsets[i] = -1;
+                    dataHolder.errorCodes[i] = -1;
                 } catch (SecurityException e) {
-                    dataHolder.intFieldOffsets[i] = -2;
+                    dataHolder.errorCodes[i] = -2;
                 } catch (NullPointerException e) {
-                    dataHolder.intFieldOffsets[i] = -3;
+                    dataHolder.errorCodes[i] = -3;
                 } catch (Exception e) {
-                    dataHolder.intFieldOffsets[i] = -4;
+                    dataHolder.errorCodes[i] = -4;
                 } catch (Throwable t) {
-                    dataHolder.intFieldOffsets[i] = -5;
+                    dataHolder.errorCodes[i] = -5;
                 }
             }
             ConfigLoader.configStore.register(dataHolder, -1897521357);

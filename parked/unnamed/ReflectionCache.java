@@ -6,13 +6,13 @@ import java.lang.reflect.Method;
 public class ReflectionCache extends LinkedNode2
 {
 	Method[] methods;
-	int count;
+	int size;
 	int[] operations;
 	int[] intValues;
 	Field[] fields;
-	int requestId;
+	int id;
 	byte[][][] arguments;
-	int[] results;
+	int[] errorCodes;
 
 	/**
 	 * The constructor has no work to do. Any RuntimeException is rewrapped with the tag used in
