@@ -171,10 +171,10 @@ public class FlagConfig {
         try {
             // Fails when the capability is missing, so modeChanged is only set once the mode has
             // actually been switched.
-            if (!Engine.current.getCapabilities(-543853973).isSupported((byte) 62)) {
+            if (!AnimatedSprite.sharedInstance.getCapabilities(-543853973).isSupported((byte) 62)) {
                 throw new RuntimeException();
             }
-            ((ModeController) Engine.current.getController(1091194006)).setMode(ControllerMode.STANDARD, -1, 0.0F, 420734235);
+            ((ModeController) AnimatedSprite.sharedInstance.getController(1091194006)).setMode(ControllerMode.STANDARD, -1, 0.0F, 420734235);
             client.modeChanged = true;
             return;
         } catch (RuntimeException e) {

@@ -100,7 +100,7 @@ public class TerrainQuad {
                         // angle alone, other modes add the offset; all are held to 14 bits to
                         // index the trig tables.
                         if (4 == -1887280025 * TaskScheduler.cameraMode) {
-                            angle = (int) (Engine.current.getCameraYaw(-1532397891) * 2607.5945876176133) + client.mapAngleOffset * -1668097265 & 0x3fff;
+                            angle = (int) (AnimatedSprite.sharedInstance.getCameraYaw(-1532397891) * 2607.5945876176133) + client.mapAngleOffset * -1668097265 & 0x3fff;
                         } else if (3 == -1887280025 * TaskScheduler.cameraMode) {
                             angle = (int) client.minimapAngle & 0x3fff;
                         } else {
