@@ -398,7 +398,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			if (client.sequenceState * -1882578571 == 3) {
 				SequencePlayer.stop(2122325860);
 				SequenceRenderer.reset((short) -24127);
-			} else if (DialogManager.instance.handler.handle(click, client.focusWidget, 379217419 * client.pendingEventCount, Keyboard.instance, 1883751553)) {
+			} else if (DialogManager.instance.handler.handle(click, client.focusWidget, 379217419 * client.pendingEventCount, FieldType.valueCache, 1883751553)) {
 				Sequence.end(false, (short) -19771);
 			} else {
 				if (4 == -1882578571 * client.sequenceState && SequenceLoader.isLoaded(client.selectedWidgetId * -115459929, (byte) 16)) {
@@ -536,7 +536,7 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			DragHandler.update((byte) -96);
 			// Staff only, with keys 82 and 81 both held. The target plane is clamped to 0..3.
-			if (client.playerCount * 1027877387 > 0 && Keyboard.instance.isPressed(82, -460742094) && Keyboard.instance.isPressed(81, 1819389530) && 0 != -1640453565 * client.planeOffset) {
+			if (client.playerCount * 1027877387 > 0 && FieldType.valueCache.isPressed(82, -460742094) && FieldType.valueCache.isPressed(81, 1819389530) && 0 != -1640453565 * client.planeOffset) {
 				int targetPlane = ((Npc) ClientHost.localActor).plane - -1640453565 * client.planeOffset;
 				if (targetPlane < 0) {
 					targetPlane = 0;
