@@ -562,16 +562,16 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			Preferences.instance.tick(1523817267);
 
-			for (FriendNotice notice = (FriendNotice) client.friendNotices.first(-711278922); notice != null; notice = (FriendNotice) client.friendNotices.next((byte) -31)) {
+			for (NamedSlot notice = (NamedSlot) client.friendNotices.first(-711278922); notice != null; notice = (NamedSlot) client.friendNotices.next((byte) -31)) {
 				// A notice is shown and removed once it is more than 5 seconds old. A positive
 				// status reports online, 0 reports offline, and a negative status is removed
 				// silently.
-				if (1457569581 * notice.time < Clock.now(1175305359) / 1000L - 5L) {
-					if (notice.status > 0) {
+				if (1457569581 * notice.createdTime < Clock.now(1175305359) / 1000L - 5L) {
+					if (notice.level > 0) {
 						ChatLog.addMessage(5, 0, "", "", "", notice.name + Strings.onlineText.get(Language.current, 578776644), 644612441);
 					}
 
-					if (notice.status == 0) {
+					if (notice.level == 0) {
 						ChatLog.addMessage(5, 0, "", "", "", notice.name + Strings.offlineText.get(Language.current, 578776644), 1644456075);
 					}
 
