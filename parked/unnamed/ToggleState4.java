@@ -28,7 +28,7 @@ public class ToggleState4 {
     * Reads three unsigned bytes, then count more values; each is 0..255, and a count of 0 gives an
     * empty array.
     */
-   static Span readSpan(ByteStream stream, byte unused) {
+   static RequirementCondition readSpan(ByteStream stream, byte unused) {
       try {
          int first = stream.readUnsignedByte(-438436456);
          int second = stream.readUnsignedByte(-438436456);
@@ -39,7 +39,7 @@ public class ToggleState4 {
             values[i] = stream.readUnsignedByte(-438436456);
          }
 
-         return new Span(first, second, values);
+         return new RequirementCondition(first, second, values);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "hc.f(" + ')');
       }
