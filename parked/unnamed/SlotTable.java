@@ -1060,7 +1060,7 @@ public class SlotTable {
                rowWidths[row + frame.getOffsetY()] = end - start;
             }
 
-            PixelMask mask = context.createPixels(fullWidth, fullHeight, rowStarts, rowWidths);
+            DateFormatter mask = context.createPixels(fullWidth, fullHeight, rowStarts, rowWidths);
             // A null mask, like a missing frame, returns null without caching and without setting
             // loadFailed, so the next call tries again.
             if(null == mask) {
@@ -2247,7 +2247,7 @@ public class SlotTable {
             rowWidths[row + frame.getOffsetY()] = end - start;
          }
 
-         PixelMask mask = context.createPixels(fullWidth, fullHeight, rowStarts, rowWidths);
+         DateFormatter mask = context.createPixels(fullWidth, fullHeight, rowStarts, rowWidths);
          if(null == mask) {
             return null;
          } else {
@@ -3587,7 +3587,7 @@ public class SlotTable {
 
    public static void resetFetch(int id, byte guard) {
       try {
-         RaComponent.create(21, id).submit(1722747295);
+         PooledNode2.cachedLookup(21, id).enqueue(1722747295);
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "fi.b(" + ')');
       }
