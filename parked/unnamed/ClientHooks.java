@@ -191,7 +191,7 @@ public class ClientHooks implements StateHandler {
 	static final void updateLocalObjects(int tableId, int[] keys, int dummy) {
 		try {
 			// If the interface is not loaded yet, no child attachments are reset.
-			if (!InterfaceLoader.load(tableId, keys, -1909159948))
+			if (!SlotChecker.loadCachedGroup(tableId, keys, -1909159948))
 				return;
 			SlotTable[] children = SlotTable.tables[tableId].children;
 			for (int i = 0; i < children.length; i++) {
