@@ -107,7 +107,7 @@ public class LoadingScreen implements LoaderScreen {
                         String[] args = RegionData.splitString(pair[1], ',', 1247140119);
                         // Progress needs six comma-separated fields; Integer.decode accepts hex
                         // forms such as 0xFF00FF for the fourth one.
-                        this.items.add(new ProgressElement(this, Boolean.parseBoolean(args[0]), args[1], HashedRecord.parseDecimal(args[2], (byte)20), Integer.decode(args[3]).intValue(), HashedRecord.parseDecimal(args[4], (byte)20), HashedRecord.parseDecimal(args[5], (byte)20)));
+                        this.items.add(new LabelWidget(this, Boolean.parseBoolean(args[0]), args[1], HashedRecord.parseDecimal(args[2], (byte)20), Integer.decode(args[3]).intValue(), HashedRecord.parseDecimal(args[4], (byte)20), HashedRecord.parseDecimal(args[5], (byte)20)));
                      }
                   }
 
@@ -265,7 +265,7 @@ public class LoadingScreen implements LoaderScreen {
                      }
                   } else if(项[0].equals("progress")) {
                      String[] args = RegionData.splitString(项[1], ',', 1247140119);
-                     this.items.add(new ProgressElement(this, Boolean.parseBoolean(args[0]), args[1], HashedRecord.parseDecimal(args[2], (byte)20), Integer.decode(args[3]).intValue(), HashedRecord.parseDecimal(args[4], (byte)20), HashedRecord.parseDecimal(args[5], (byte)20)));
+                     this.items.add(new LabelWidget(this, Boolean.parseBoolean(args[0]), args[1], HashedRecord.parseDecimal(args[2], (byte)20), Integer.decode(args[3]).intValue(), HashedRecord.parseDecimal(args[4], (byte)20), HashedRecord.parseDecimal(args[5], (byte)20)));
                   }
                }
 
