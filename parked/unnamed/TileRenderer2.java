@@ -204,7 +204,7 @@ public class TileRenderer2 {
                               ByteStream keyBlock = PaletteUtil.createKeyState(344934385);
                               keyBlock.writeByte(LoginFlow.nextAttemptTime * 537879111, -1769069482);
                               keyBlock.writeShort((int)(Math.random() * 9.9999999E7D), 2044393583);
-                              keyBlock.writeByte(KeySource.loginKey.getKey(1465854350), -2140300716);
+                              keyBlock.writeByte(LocalizationKeys.current.getId(1465854350), -2140300716);
                               keyBlock.writeInt(1183398437 * client.affiliateId,(byte)74);
 
                               for(int i = 0; i < 6; ++i) {
@@ -396,7 +396,7 @@ public class TileRenderer2 {
                               }
 
                               payload.writeByte(client.uploader.size * 1297784901, -1688972064);
-                              payload.writeByte(KeySource.loginKey.getKey(-1831795803), -2028185701);
+                              payload.writeByte(LocalizationKeys.current.getId(-1831795803), -2028185701);
                               payload.writeByte(CryptKeyLoader.getClientMode((byte)3), -2072043762);
                               payload.writeShort(1885351551 * ObjectConfig.pendingCount, -1795756678);
                               payload.writeShort(GameOpcodes.tickCounter * -464047481, -539286366);
