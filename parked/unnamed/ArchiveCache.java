@@ -1931,7 +1931,7 @@ public final class ArchiveCache {
 			if (PlacementMode.match(text, state, (byte) 69) != null) {
 				text = text.substring(0, text.length() - 1);
 			}
-			widget.handler = TextResolver.resolve(text, state, (byte) -26);
+			widget.handler = ItemDef.buildArgs(text, state, (byte) -26);
 			widget.handlerSet = true;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "nf.la(" + ')');
