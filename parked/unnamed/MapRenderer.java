@@ -851,7 +851,7 @@ public class MapRenderer {
             }
 
             if(2 == -1644841959 * definition.labelSize) {
-               font = FontSet.font;
+               font = FontSet.fontRenderer;
                metrics = SequenceSource.metrics;
             }
 
@@ -1386,7 +1386,7 @@ public class MapRenderer {
             }
 
             if(2 == -1644841959 * definition.labelSize) {
-               font = FontSet.font;
+               font = FontSet.fontRenderer;
                metrics = SequenceSource.metrics;
             }
 

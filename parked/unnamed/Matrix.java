@@ -87,6 +87,64 @@ public class Matrix {
 	}
 
 	/**
+	 * Near distance of a perspective projection set by setPerspective.
+	 */
+	public float getNearPlane() {
+		return this.values[14] / (this.values[10] - 1.0F);
+	}
+
+	/**
+	 * Far distance of a perspective projection set by setPerspective.
+	 */
+	public float getFarPlane() {
+		return this.values[14] / (this.values[10] + 1.0F);
+	}
+
+	/**
+	 * The frustum planes of a combined view-projection matrix, each written to out as a, b, c, d
+	 * of a x + b y + c z + d = 0, scaled so that (a, b, c) has unit length. A point is inside when
+	 * a x + b y + c z + d is at least 0 for all six planes.
+	 */
+	public void extractLeftPlane(float[] out) {
+		this.extractPlane(out, 0, 1.0F);
+	}
+
+	public void extractRightPlane(float[] out) {
+		this.extractPlane(out, 0, -1.0F);
+	}
+
+	public void extractBottomPlane(float[] out) {
+		this.extractPlane(out, 1, 1.0F);
+	}
+
+	public void extractTopPlane(float[] out) {
+		this.extractPlane(out, 1, -1.0F);
+	}
+
+	public void extractNearPlane(float[] out) {
+		this.extractPlane(out, 2, 1.0F);
+	}
+
+	public void extractFarPlane(float[] out) {
+		this.extractPlane(out, 2, -1.0F);
+	}
+
+	/**
+	 * Row 3 plus or minus the given row, normalised.
+	 */
+	void extractPlane(float[] out, int row, float sign) {
+		for(int column = 0; column < 4; column++) {
+			out[column] = this.values[column * 4 + 3] + sign * this.values[column * 4 + row];
+		}
+		float length = (float)Math.sqrt(out[0] * out[0] + out[1] * out[1] + out[2] * out[2]);
+		if (length != 0.0F) {
+			for(int i = 0; i < 4; i++) {
+				out[i] /= length;
+			}
+		}
+	}
+
+	/**
 	 * Writes the 16 entries in column-major order and returns out.
 	 */
 	public float[] copyTo4x4(float[] out) {

@@ -496,7 +496,7 @@ public class ModelDefinition {
             secondaryQueue.apply(result, 0, -1035782415);
         }
         if (128 != heightScale * -1586863865 || depthScale * 223264147 != 128) {
-            result.resize(heightScale * -1586863865, depthScale * 223264147, heightScale * -1586863865);
+            result.scale(heightScale * -1586863865, depthScale * 223264147, heightScale * -1586863865);
         }
         result.setFlags(flags);
         return result;
@@ -828,7 +828,7 @@ public class ModelDefinition {
             // The resize receives heightScale as its first and third arguments and depthScale as
             // its second. A value of 128 on both means no resize.
             if (128 != heightScale * -1586863865 || depthScale * 223264147 != 128) {
-                result.resize(heightScale * -1586863865, depthScale * 223264147, heightScale * -1586863865);
+                result.scale(heightScale * -1586863865, depthScale * 223264147, heightScale * -1586863865);
             }
             // The copy is tagged with the caller's flags, not with the wider mask used to build
             // it.
@@ -1079,7 +1079,7 @@ public class ModelDefinition {
             secondaryQueue.apply(result, 0, -1035782415);
         }
         if (128 != heightScale * -1586863865 || depthScale * 223264147 != 128) {
-            result.resize(heightScale * -1586863865, depthScale * 223264147, heightScale * -1586863865);
+            result.scale(heightScale * -1586863865, depthScale * 223264147, heightScale * -1586863865);
         }
         result.setFlags(flags);
         return result;

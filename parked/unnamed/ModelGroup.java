@@ -520,7 +520,7 @@ public abstract class ModelGroup {
 
 	public abstract void load();
 
-	public abstract void unload();
+	public abstract void renderFrame();
 
 	public final void applyCurrentShaderAlt(TypedDescriptor key, int value, LockHandler handler) {
 		this.children[this.currentIndex * 578699501].bindHandler(key, value, handler);
@@ -686,7 +686,7 @@ public abstract class ModelGroup {
 
 	public abstract boolean canMove(BaseRenderer child);
 
-	public abstract boolean canSelect(BaseRenderer child);
+	public abstract boolean canAccept(BaseRenderer child);
 
 	public final int getChildrenSize() {
 		return this.children.length;
@@ -801,9 +801,9 @@ public abstract class ModelGroup {
 
 	abstract BaseRenderer createSprite(EffectHost host, ItemDef def);
 
-	abstract BaseRenderer createPanel(EffectHost host, ItemDef def);
+	abstract BaseRenderer createText(EffectHost host, ItemDef def);
 
-	abstract BaseRenderer createOverlay(EffectHost host, ItemDef def);
+	abstract BaseRenderer createGroup(EffectHost host, ItemDef def);
 
 	static final void executeOpcode(ScriptState state, int unused) {
 		try {

@@ -874,7 +874,7 @@ public class NpcModelHolder extends Actor {
                         // 1. When clickableFlag is -1 the test falls back to size 1. For example,
                         // priority 0, flag -1 and size 2 is not clickable.
                         boolean clickable = 0 < this.model.clickPriority * 1184526137 || (-554281603 * this.model.clickableFlag == -1 ? 1 == 962076701 * this.model.height : 1 == this.model.clickableFlag * -554281603);
-                        if (this.renderParts[i].contains(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
+                        if (this.renderParts[i].containsPoint(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
                             hit = true;
                             break;
                         }
@@ -1312,7 +1312,7 @@ public class NpcModelHolder extends Actor {
                     for (int i = 0; i < this.renderParts.length; i++) {
                         if (this.renderParts[i] != null) {
                             boolean clickable = 0 < this.model.clickPriority * 1184526137 || (-554281603 * this.model.clickableFlag == -1 ? 1 == 962076701 * this.model.height : 1 == this.model.clickableFlag * -554281603);
-                            if (this.renderParts[i].contains(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
+                            if (this.renderParts[i].containsPoint(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
                                 hit = true;
                                 break;
                             }
@@ -1348,7 +1348,7 @@ public class NpcModelHolder extends Actor {
                 for (int i = 0; i < this.renderParts.length; i++) {
                     if (this.renderParts[i] != null) {
                         boolean clickable = 0 < this.model.clickPriority * 1184526137 || (-554281603 * this.model.clickableFlag == -1 ? 1 == 962076701 * this.model.height : 1 == this.model.clickableFlag * -554281603);
-                        if (this.renderParts[i].contains(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
+                        if (this.renderParts[i].containsPoint(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
                             hit = true;
                             break;
                         }

@@ -422,10 +422,10 @@ public class ScrollBarWidget extends WidgetBase {
 
 			if(ListHolder.tooltipWidget != null) {
 				RichTextRenderer font = ListHolder.tooltipWidget.resolveFont(InterfaceHandler.sharedLoader, client.fontArchive, (byte) 59);
-				// If the tooltip widget resolves no font, FontSet.defaultFont is used instead, so
+				// If the tooltip widget resolves no font, FontSet.fontRenderer is used instead, so
 				// drawText always has a renderer.
 				if(null == font) {
-					font = FontSet.defaultFont;
+					font = FontSet.fontRenderer;
 				}
 
 				font.drawText(text, 1347809379 * ListHolder.scale, ListHolder.offset * -425675305, -1846767001 * ListHolder.tooltipWidget.posX, -2043561287 * ListHolder.tooltipWidget.posY, 671536831 * ListHolder.tooltipWidget.boxWidth, -34373305 * ListHolder.tooltipWidget.boxHeight, -341351371 * ListHolder.tooltipWidget.textColor, 1189277407 * ListHolder.tooltipWidget.shadowColor, client.textEffects,ActionHelper.loadCounter, client.textBounds, PacketFactory.sharedBuffer, IntHashMap.scratchSlots, 1391278677);

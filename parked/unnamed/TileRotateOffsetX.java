@@ -43,7 +43,7 @@ public class TileRotateOffsetX {
 		try {
 			int colour = -10660793;
 			SortUtils.drawFrameBox(context, ArchiveCache.lastId * -374558153, LastIdHolder.lastId * 137903401, 1043186641 * ListHolder.width, -1139459323 * ByteTransform.spareCount, colour, -16777216, 270707895);
-			FontSet.defaultFont.drawText(ObjectCheck.textTable.getString(PhraseKeys.key, 578776644), 3 + ArchiveCache.lastId * -374558153, 14 + 137903401 * LastIdHolder.lastId, colour, -1, (short) 8573);
+			FontSet.fontRenderer.drawText(ObjectCheck.textTable.getString(PhraseKeys.key, 578776644), 3 + ArchiveCache.lastId * -374558153, 14 + 137903401 * LastIdHolder.lastId, colour, -1, (short) 8573);
 			int factoryWidth = BufferedFileCache.cacheInstance.measureWidth(-1051836709);
 			int factoryHeight = BufferedFileCache.cacheInstance.measureHeight((byte) 44);
 			int index;
@@ -57,7 +57,7 @@ public class TileRotateOffsetX {
 					// Example: with 3 entries, indices 0, 1, 2 land on rows 2, 1, 0, offset 31
 					// from the panel top.
 					y = (31 + 137903401 * LastIdHolder.lastId) + (2027477025 * ListHolder.itemCount - 1 - index) * (ListHolder.rowHeight * -153677965);
-					ClientException.drawTooltip(factoryWidth, factoryHeight, ArchiveCache.lastId * -374558153, 137903401 * LastIdHolder.lastId, 1043186641 * ListHolder.width, -1139459323 * ByteTransform.spareCount, y, waiting, FontSet.defaultFont, PairCondition.sharedHelper, -1, -256, -599559088);
+					ClientException.drawTooltip(factoryWidth, factoryHeight, ArchiveCache.lastId * -374558153, 137903401 * LastIdHolder.lastId, 1043186641 * ListHolder.width, -1139459323 * ByteTransform.spareCount, y, waiting, FontSet.fontRenderer, PairCondition.sharedHelper, -1, -256, -599559088);
 					index++;
 				}
 			} else {
@@ -67,9 +67,9 @@ public class TileRotateOffsetX {
 					// A request in state 1 is drawn as the task at the head of its queue. Any
 					// other state draws the request itself.
 					if (request.state * 1834425301 == 1) {
-						ClientException.drawTooltip(factoryWidth, factoryHeight, ArchiveCache.lastId * -374558153, 137903401 * LastIdHolder.lastId, 1043186641 * ListHolder.width, -1139459323 * ByteTransform.spareCount, y, (ScheduledTask) ((TaskLink) request.queue.head).task, FontSet.defaultFont, PairCondition.sharedHelper, -1, -256, -1798825924);
+						ClientException.drawTooltip(factoryWidth, factoryHeight, ArchiveCache.lastId * -374558153, 137903401 * LastIdHolder.lastId, 1043186641 * ListHolder.width, -1139459323 * ByteTransform.spareCount, y, (ScheduledTask) ((TaskLink) request.queue.head).task, FontSet.fontRenderer, PairCondition.sharedHelper, -1, -256, -1798825924);
 					} else {
-						ParsedEntryC.drawEntry(factoryWidth, factoryHeight, ArchiveCache.lastId * -374558153, 137903401 * LastIdHolder.lastId, ListHolder.width * 1043186641, ByteTransform.spareCount * -1139459323, y, request, FontSet.defaultFont, PairCondition.sharedHelper, -1, -256, -2122532631);
+						ParsedEntryC.drawEntry(factoryWidth, factoryHeight, ArchiveCache.lastId * -374558153, 137903401 * LastIdHolder.lastId, ListHolder.width * 1043186641, ByteTransform.spareCount * -1139459323, y, request, FontSet.fontRenderer, PairCondition.sharedHelper, -1, -256, -2122532631);
 					}
 					index++;
 				}
@@ -77,11 +77,11 @@ public class TileRotateOffsetX {
 				// and size.
 				if (null != ListHolder.headerEntry) {
 					SortUtils.drawFrameBox(context, 704233193 * CacheFile.originX, ListHolder.pendingCount * 1460302125, 1709127483 * TransformState.instanceCount, TileLoader.frameCounter * 249875781, colour, -16777216, 1840673365);
-					FontSet.defaultFont.drawText(ListHolder.headerEntry.title, 3 + 704233193 * CacheFile.originX, (14 + ListHolder.pendingCount * 1460302125), colour, -1, (short) 17437);
+					FontSet.fontRenderer.drawText(ListHolder.headerEntry.title, 3 + 704233193 * CacheFile.originX, (14 + ListHolder.pendingCount * 1460302125), colour, -1, (short) 17437);
 					index = 0;
 					for (waiting = (ScheduledTask) ListHolder.headerEntry.entries.first(1268356889); waiting != null; waiting = (ScheduledTask) ListHolder.headerEntry.entries.next((byte) 97)) {
 						y = 31 + ListHolder.pendingCount * 1460302125 + index * (-153677965 * ListHolder.rowHeight);
-						ClientException.drawTooltip(factoryWidth, factoryHeight, CacheFile.originX * 704233193, 1460302125 * ListHolder.pendingCount, 1709127483 * TransformState.instanceCount, 249875781 * TileLoader.frameCounter, y, waiting, FontSet.defaultFont, PairCondition.sharedHelper, -1, -256, 1458748914);
+						ClientException.drawTooltip(factoryWidth, factoryHeight, CacheFile.originX * 704233193, 1460302125 * ListHolder.pendingCount, 1709127483 * TransformState.instanceCount, 249875781 * TileLoader.frameCounter, y, waiting, FontSet.fontRenderer, PairCondition.sharedHelper, -1, -256, 1458748914);
 						index++;
 					}
 				}

@@ -189,6 +189,29 @@ public class Transform2 {
 	}
 
 	/**
+	 * Replaces this transform by its inverse, so that it maps each point back to where it came
+	 * from.
+	 */
+	public void invert() {
+		float c00 = this.m11 * this.m22 - this.m12 * this.m21;
+		float c01 = this.m02 * this.m21 - this.m01 * this.m22;
+		float c02 = this.m01 * this.m12 - this.m02 * this.m11;
+		float c10 = this.m12 * this.m20 - this.m10 * this.m22;
+		float c11 = this.m00 * this.m22 - this.m02 * this.m20;
+		float c12 = this.m02 * this.m10 - this.m00 * this.m12;
+		float c20 = this.m10 * this.m21 - this.m11 * this.m20;
+		float c21 = this.m01 * this.m20 - this.m00 * this.m21;
+		float c22 = this.m00 * this.m11 - this.m01 * this.m10;
+		float det = this.m00 * c00 + this.m01 * c10 + this.m02 * c20;
+		float i00 = c00 / det, i01 = c01 / det, i02 = c02 / det;
+		float i10 = c10 / det, i11 = c11 / det, i12 = c12 / det;
+		float i20 = c20 / det, i21 = c21 / det, i22 = c22 / det;
+		this.set(i00, i01, i02, -(i00 * this.m03 + i01 * this.m13 + i02 * this.m23),
+			i10, i11, i12, -(i10 * this.m03 + i11 * this.m13 + i12 * this.m23),
+			i20, i21, i22, -(i20 * this.m03 + i21 * this.m13 + i22 * this.m23));
+	}
+
+	/**
 	 * Maps a direction (x, y, z in v[0..2]) back through the inverse of the linear part.
 	 */
 	public void inverseTransformDirection(float[] v) {
