@@ -245,9 +245,9 @@ public class EntityRenderer {
                if(null != icon) {
                   // A highlight set for this entry takes precedence over one set for the
                   // definition's category.
-                  MapSpriteState highlight = (MapSpriteState)WorldMap.markersByIndex.get(501968135 * entry.flags);
+                  Globals highlight = (Globals)WorldMap.markersByIndex.get(501968135 * entry.flags);
                   if(highlight == null) {
-                     highlight = (MapSpriteState)WorldMap.markerById.get(-1694997093 * definition.category);
+                     highlight = (Globals)WorldMap.markerById.get(-1694997093 * definition.category);
                   }
 
                   // The glow is drawn only when there is no overlay. With an overlay, the flash

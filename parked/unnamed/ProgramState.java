@@ -84,7 +84,7 @@ public class ProgramState extends ModelGroup {
 	 */
 	@Override
 	void onAttach() {
-		for (int index = 0; index < this.getChildCount((byte) -10); ++index) {
+		for (int index = 0; index < this.getSize((byte) -10); ++index) {
 			((ShaderProgram) this.getChildAt(index, (short) 2562)).release();
 		}
 
@@ -96,7 +96,7 @@ public class ProgramState extends ModelGroup {
 	 */
 	@Override
 	void onDetach() {
-		for (int index = 0; index < this.getChildCount((byte) -37); ++index) {
+		for (int index = 0; index < this.getSize((byte) -37); ++index) {
 			((ShaderProgram) this.getChildAt(index, (short) -17899)).release();
 		}
 
@@ -204,7 +204,7 @@ public class ProgramState extends ModelGroup {
 
 	@Override
 	void onReset() {
-		for (int index = 0; index < this.getChildCount((byte) -7); ++index) {
+		for (int index = 0; index < this.getSize((byte) -7); ++index) {
 			((ShaderProgram) this.getChildAt(index, (short) -6281)).release();
 		}
 
@@ -218,7 +218,7 @@ public class ProgramState extends ModelGroup {
 
 	@Override
 	void onPause() {
-		for (int index = 0; index < this.getChildCount((byte) -10); ++index) {
+		for (int index = 0; index < this.getSize((byte) -10); ++index) {
 			((ShaderProgram) this.getChildAt(index, (short) 18381)).release();
 		}
 
