@@ -99,8 +99,8 @@ public abstract class ParticleType {
                 var2 = new ParticleGlow(arg0);
                 break;
             case 11:
-                // ParticleStream's boolean separates code 11 (true) from code 23 (false).
-                var2 = new ParticleStream(arg0, true);
+                // SlotUpdateTask's boolean separates code 11 (true) from code 23 (false).
+                var2 = new SlotUpdateTask(arg0, true);
                 break;
             case 12:
                 var2 = new EntityAction(arg0);
@@ -133,7 +133,7 @@ public abstract class ParticleType {
                 var2 = new ParticleRipple(arg0);
                 break;
             case 23:
-                var2 = new ParticleStream(arg0, false);
+                var2 = new SlotUpdateTask(arg0, false);
                 break;
             case 24:
                 var2 = new ParticleMist(arg0);
@@ -195,7 +195,7 @@ public abstract class ParticleType {
                 var2 = new ParticleGlow(arg0);
                 break;
             case 11:
-                var2 = new ParticleStream(arg0, true);
+                var2 = new SlotUpdateTask(arg0, true);
                 break;
             case 12:
                 var2 = new EntityAction(arg0);
@@ -228,7 +228,7 @@ public abstract class ParticleType {
                 var2 = new ParticleRipple(arg0);
                 break;
             case 23:
-                var2 = new ParticleStream(arg0, false);
+                var2 = new SlotUpdateTask(arg0, false);
                 break;
             case 24:
                 var2 = new ParticleMist(arg0);
@@ -290,7 +290,7 @@ public abstract class ParticleType {
                 var2 = new ParticleGlow(arg0);
                 break;
             case 11:
-                var2 = new ParticleStream(arg0, true);
+                var2 = new SlotUpdateTask(arg0, true);
                 break;
             case 12:
                 var2 = new EntityAction(arg0);
@@ -323,7 +323,7 @@ public abstract class ParticleType {
                 var2 = new ParticleRipple(arg0);
                 break;
             case 23:
-                var2 = new ParticleStream(arg0, false);
+                var2 = new SlotUpdateTask(arg0, false);
                 break;
             case 24:
                 var2 = new ParticleMist(arg0);
