@@ -107,7 +107,7 @@ public class Direct3DRenderSystem extends EffectHost
      * factor index 1 with complement sends 3 | 0x10 = 0x13. Ignored outside fixed-function mode.
      */
     @Override
-    final void setColorArgument(int argument, BlendFactor source, boolean alphaReplicate, boolean complement) {
+    final void setColorArgument(int argument, Kind source, boolean alphaReplicate, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
             int state;
@@ -487,7 +487,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    final void setColorArg(int argument, BlendFactor source, boolean alphaReplicate, boolean complement) {
+    final void setColorArg(int argument, Kind source, boolean alphaReplicate, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
             int state;
@@ -706,7 +706,7 @@ public class Direct3DRenderSystem extends EffectHost
      * states.
      */
     @Override
-    final void setAlphaArgument(int argument, BlendFactor source, boolean complement) {
+    final void setAlphaArgument(int argument, Kind source, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
             int state;
@@ -911,7 +911,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    final void setAlphaArg(int argument, BlendFactor source, boolean complement) {
+    final void setAlphaArg(int argument, Kind source, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
             int state;
@@ -950,8 +950,8 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    static final int mapBlendFactor(BlendFactor factor) {
-        switch (factor.index) {
+    static final int mapBlendFactor(Kind factor) {
+        switch (factor.value) {
             case 0:
                 return 1;
             case 1:
@@ -1576,8 +1576,8 @@ public class Direct3DRenderSystem extends EffectHost
                 identifier.DriverVersion, isFixedFunction());
     }
 
-    static final int toTextureOp(Channel channel) {
-        switch (channel.index) {
+    static final int toTextureOp(Category channel) {
+        switch (channel.value) {
             case 0:
                 return 4;
             case 1:
@@ -1631,8 +1631,8 @@ public class Direct3DRenderSystem extends EffectHost
         IUnknown.Release(query);
     }
 
-    static final int toTextureArgument(BlendFactor factor) {
-        switch (factor.index) {
+    static final int toTextureArgument(Kind factor) {
+        switch (factor.value) {
             case 0:
                 return 1;
             case 1:
@@ -2391,7 +2391,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    final void setColorSource(int argument, BlendFactor source, boolean alphaReplicate, boolean complement) {
+    final void setColorSource(int argument, Kind source, boolean alphaReplicate, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
             int state;
@@ -2427,7 +2427,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    final void setColorInput(int argument, BlendFactor source, boolean alphaReplicate, boolean complement) {
+    final void setColorInput(int argument, Kind source, boolean alphaReplicate, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
             int state;
@@ -2552,8 +2552,8 @@ public class Direct3DRenderSystem extends EffectHost
         IDirect3DDevice.SetRenderState(deviceHandle, 168, mask);
     }
 
-    static final int textureArgumentFor(BlendFactor factor) {
-        switch (factor.index) {
+    static final int textureArgumentFor(Kind factor) {
+        switch (factor.value) {
             case 0:
                 return 1;
             case 1:
@@ -3192,7 +3192,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    final void setAlphaSource(int argument, BlendFactor source, boolean complement) {
+    final void setAlphaSource(int argument, Kind source, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
             int state;
@@ -3214,8 +3214,8 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    static final int textureOpFor(Channel channel) {
-        switch (channel.index) {
+    static final int textureOpFor(Category channel) {
+        switch (channel.value) {
             case 0:
                 return 4;
             case 1:
@@ -3265,8 +3265,8 @@ public class Direct3DRenderSystem extends EffectHost
         IDirect3DDevice.SetScissorRect(deviceHandle, surfaceOffsetX + scissorX, surfaceOffsetY + scissorY, scissorWidth, scissorHeight);
     }
 
-    static final int mapTextureOp(Channel channel) {
-        switch (channel.index) {
+    static final int mapTextureOp(Category channel) {
+        switch (channel.value) {
             case 0:
                 return 4;
             case 1:
@@ -3285,8 +3285,8 @@ public class Direct3DRenderSystem extends EffectHost
     @Override
     void updateNormalize() {}
 
-    static final int mapTextureArgument(BlendFactor factor) {
-        switch (factor.index) {
+    static final int mapTextureArgument(Kind factor) {
+        switch (factor.value) {
             case 0:
                 return 1;
             case 1:
@@ -3330,8 +3330,8 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    static final int getTextureArgument(BlendFactor factor) {
-        switch (factor.index) {
+    static final int getTextureArgument(Kind factor) {
+        switch (factor.value) {
             case 0:
                 return 1;
             case 1:
@@ -3408,7 +3408,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    final void setAlphaInput(int argument, BlendFactor source, boolean complement) {
+    final void setAlphaInput(int argument, Kind source, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
             int state;
@@ -3440,8 +3440,8 @@ public class Direct3DRenderSystem extends EffectHost
         throw new IllegalArgumentException("");
     }
 
-    static final int mapChannel(Channel channel) {
-        switch (channel.index) {
+    static final int mapChannel(Category channel) {
+        switch (channel.value) {
             case 0:
                 return 4;
             case 1:
