@@ -25,7 +25,7 @@ public class LoadingScreen implements Screen {
 
    void reportFailure(int dummy) {
       try {
-         TypeLoader.drawLoadingBar(SessionHolder.loadState.getPercent((byte)25), SessionHolder.loadState.getStatusText((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
+         TypeLoader.drawLoadingBar(NameHash.worker.getStage((byte)25), NameHash.worker.getName((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
       } catch (RuntimeException runtimeexception) {
          throw ErrorWrap.wrapException(runtimeexception, "hn.t(" + ')');
       }
@@ -126,8 +126,8 @@ public class LoadingScreen implements Screen {
                try {
                   // Text is refreshed each frame from the load state before the elements read it
                   // during their draw.
-                  this.progressText = "" + SessionHolder.loadState.getPercent((byte)28) + "%";
-                  this.statusText = SessionHolder.loadState.getStatusText((byte)-116);
+                  this.progressText = "" + NameHash.worker.getStage((byte)28) + "%";
+                  this.statusText = NameHash.worker.getName((byte)-116);
                   // The back buffer is made lazily once and kept, so it keeps its first size even
                   // if the canvas later changes.
                   if(null == DrawBuffers.backBuffer) {
@@ -172,7 +172,7 @@ public class LoadingScreen implements Screen {
    }
 
    void showFallback() {
-      TypeLoader.drawLoadingBar(SessionHolder.loadState.getPercent((byte)-6), SessionHolder.loadState.getStatusText((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
+      TypeLoader.drawLoadingBar(NameHash.worker.getStage((byte)-6), NameHash.worker.getName((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
    }
 
    @Override
@@ -212,7 +212,7 @@ public class LoadingScreen implements Screen {
    }
 
    void renderFallback() {
-      TypeLoader.drawLoadingBar(SessionHolder.loadState.getPercent((byte)54), SessionHolder.loadState.getStatusText((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
+      TypeLoader.drawLoadingBar(NameHash.worker.getStage((byte)54), NameHash.worker.getName((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
    }
 
    @Override
@@ -282,8 +282,8 @@ public class LoadingScreen implements Screen {
          Graphics gra = ClientUtil.gameCanvas.getGraphics();
          if(gra != null) {
             try {
-                this.progressText = "" + SessionHolder.loadState.getPercent((byte) 67) + "%";
-                this.statusText = SessionHolder.loadState.getStatusText((byte) -116);
+                this.progressText = "" + NameHash.worker.getStage((byte) 67) + "%";
+                this.statusText = NameHash.worker.getName((byte) -116);
                 if(null == DrawBuffers.backBuffer) {
                     DrawBuffers.backBuffer = ClientUtil.gameCanvas.createImage(ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481);
                 }
@@ -354,7 +354,7 @@ public class LoadingScreen implements Screen {
    }
 
    void paintFallback() {
-      TypeLoader.drawLoadingBar(SessionHolder.loadState.getPercent((byte)86), SessionHolder.loadState.getStatusText((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
+      TypeLoader.drawLoadingBar(NameHash.worker.getStage((byte)86), NameHash.worker.getName((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
    }
 
    @Override
@@ -392,7 +392,7 @@ public class LoadingScreen implements Screen {
    }
 
    void drawFallback() {
-      TypeLoader.drawLoadingBar(SessionHolder.loadState.getPercent((byte)-98), SessionHolder.loadState.getStatusText((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
+      TypeLoader.drawLoadingBar(NameHash.worker.getStage((byte)-98), NameHash.worker.getName((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
    }
 
    @Override

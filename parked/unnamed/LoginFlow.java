@@ -295,7 +295,7 @@ public class LoginFlow {
      * moves to game state 10.
      */
     public static void selectWorld(int world) {
-        if (!FeatureFlags.isLoginAllowed(2126527540)) {
+        if (!ClientUtils3.isGameReady(2126527540)) {
             return;
         }
         // The incoming world is compared against the decoded current world before the new value
@@ -345,7 +345,7 @@ public class LoginFlow {
             return;
         }
 
-        if (!FeatureFlags.isLoginAllowed(2089758016)) {
+        if (!ClientUtils3.isGameReady(2089758016)) {
             return;
         }
 
@@ -356,7 +356,7 @@ public class LoginFlow {
     }
 
     public static void chooseWorld(int world) {
-        if (!FeatureFlags.isLoginAllowed(1981689282)) {
+        if (!ClientUtils3.isGameReady(1981689282)) {
             return;
         }
         if (world != nextAttemptTime * 537879111) {
@@ -413,7 +413,7 @@ public class LoginFlow {
         if (newUser.length() > 320) {
             return;
         }
-        if (!FeatureFlags.isLoginAllowed(1999409700)) {
+        if (!ClientUtils3.isGameReady(1999409700)) {
             return;
         }
         client.gameConnection.close(1273732359);
@@ -614,7 +614,7 @@ public class LoginFlow {
         if (newUser.length() > 320) {
             return;
         }
-        if (!FeatureFlags.isLoginAllowed(2116615834)) {
+        if (!ClientUtils3.isGameReady(2116615834)) {
             return;
         }
         ItemDispatcher.resetTimers((byte) 8);
@@ -1643,7 +1643,7 @@ public class LoginFlow {
      * Same rules as selectWorld: a world change drops the token, and the state moves to 10.
      */
     public static void switchToWorld(int state) {
-        if (!FeatureFlags.isLoginAllowed(2056412786)) {
+        if (!ClientUtils3.isGameReady(2056412786)) {
             return;
         }
 

@@ -99,7 +99,7 @@ public class PlayerStateType {
 			if (null == LoadingScreen.stages) {
 				LoadingScreen.stages
 					= RenderMode2.createValues(-1762114720);
-				NpcNode.current = LoadingScreen.stages[0];
+				Game.currentState = LoadingScreen.stages[0];
 				SpriteLoader.startTime
 					= Clock.currentTime(-1982075809)
 					  * 6537016521382616383L;
@@ -108,29 +108,29 @@ public class PlayerStateType {
 				ClientState.createDisplay((byte) 15);
 			// The stage is captured before getPercent. If it still matches afterwards, progress is
 			// shown within the stage; otherwise the stage has moved on.
-			RenderMode2 previousMode = NpcNode.current;
+			RenderMode2 previousMode = Game.currentState;
 			int progress = NameHash.processLoadingStep();
-			if (NpcNode.current == previousMode) {
-				Varps.statusText = NpcNode.current.loadingText.get(ClientSettings.language, 578776644);
+			if (Game.currentState == previousMode) {
+				Varps.statusText = Game.currentState.loadingText.get(ClientSettings.language, 578776644);
 				LoadingStatus.text = Varps.statusText;
 				// Interpolates start + (end - start) * progress / 100 with integer division. For
 				// example, start 20, end 60 and progress 50 give 40.
-				if (NpcNode.current.interpolate)
+				if (Game.currentState.interpolate)
 					AnimSequenceDecoder.percent
 						= (-1923379169
-						   * (((-1878824809 * (NpcNode.current.end)
+						   * (((-1878824809 * (Game.currentState.end)
 						        - (-1054531903
-							   * NpcNode.current.start))
+							   * Game.currentState.start))
 						       * progress) / 100
-						      + (NpcNode.current.start
+						      + (Game.currentState.start
 							 * -1054531903)));
-				if (NpcNode.current.showPercent)
+				if (Game.currentState.showPercent)
 					LoadingStatus.text
 						= ((LoadingStatus.text + " - "
 						    + (AnimSequenceDecoder.percent
 						       * 1576004575))
 						   + "%");
-			} else if (NpcNode.current == RenderMode2.TINT) {
+			} else if (Game.currentState == RenderMode2.TINT) {
 				LoadingScreen.display = null;
 				ClientCommands.setClientState(15, -1782483988);
 				// The pending-login flag is cleared before setSession, so the session is set only
@@ -146,14 +146,14 @@ public class PlayerStateType {
 				// percent. The timer restarts if either the old or the new stage interpolates.
 				Varps.statusText = previousMode.doneText.get(ClientSettings.language, 578776644);
 				LoadingStatus.text = Varps.statusText;
-				if (NpcNode.current.showPercent)
+				if (Game.currentState.showPercent)
 					LoadingStatus.text
 						= ((LoadingStatus.text
 						    + (previousMode.end
 						       * -1878824809))
 						   + "%");
 				AnimSequenceDecoder.percent = previousMode.end * -1276405175;
-				if (NpcNode.current.interpolate || previousMode.interpolate)
+				if (Game.currentState.interpolate || previousMode.interpolate)
 					SpriteLoader.startTime
 						= Clock.currentTime(158734151)
 						  * 6537016521382616383L;
@@ -163,7 +163,7 @@ public class PlayerStateType {
 						* 7864910138970575551L),
 					       Varps.statusText, LoadingStatus.text,
 					       1576004575 * (AnimSequenceDecoder.percent),
-					       NpcNode.current, 2056268578);
+					       Game.currentState, 2056268578);
 				if (null != SceneObjectList.tasks) {
 					// Scans tasks after nextIndex. A task loads only when it reports at least 100,
 					// is the very next in sequence, the game state is not 18 and the display is

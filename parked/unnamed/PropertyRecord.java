@@ -82,7 +82,7 @@ public class PropertyRecord implements ValueSource {
          }
 
          // When the feature is off, nothing is cleared or stored.
-         if(!FeatureFlags.isEnabled(2069144049)) {
+         if(!ClientUtils3.isGameReady(2069144049)) {
             return;
          }
 

@@ -114,7 +114,7 @@ public class ViewMode {
 		} else if(-1 != LoginFlow.nextAttemptTime * 537879111) {
 			return Position.resetStatics((byte)13);
 		} else {
-			return LoadPhase.checkReady(LoginFlow.username, LoginFlow.password, -1818891476);
+			return ActorUpdater.tryConnect(LoginFlow.username, LoginFlow.password, (byte) -1818891476);
 		}
 	}
 }

@@ -35,12 +35,12 @@ public abstract class WidgetBase
             // The layer and panel are drawn first so the status text lands on top of them.
             drawLayer(bool, x, y, 1115937434);
             drawPanel(bool, x, y, -1507431736);
-            String string = LoadProgress.tracker.getStatus((byte) -116);
+            String string = NameHash.worker.getName((byte) -116);
             // After 10000 ms in one stage, the current task id is appended so a slow step can be
             // identified on screen.
             if (CacheNodeDeque
                     .currentTime(-651458849) - timestamp * 2388672711845250549L > 10000L)
-                string += (" (" + LoadProgress.tracker.getCurrentTask(945219526).id * -926958653 + ")");
+                string += (" (" + NameHash.worker.getInfo(945219526).id * -926958653 + ")");
             textDrawer.drawCentered(string, x + 1506042431 * context.width / 2,
                          y + -1008739941 * context.height / 2 + 4
                              + context.textOffsetY * -253988837,
@@ -103,17 +103,17 @@ public abstract class WidgetBase
      */
     int getProgressPercentAt(int i) {
         try {
-            int stage = LoadProgress.tracker.getStage((byte) -17);
+            int stage = NameHash.worker.getStage((byte) -17);
             int percent = stage * 100;
             // Stage 0 is excluded because the estimate divides by the stage number.
             if (stage == cachedCount * 1644380213
                 && 0 != stage) {
-                int nextStage = LoadProgress.tracker.getNextStage(-1636436722);
+                int nextStage = NameHash.worker.getSteps(-1636436722);
                 if (nextStage > stage) {
                     // Time the previous stages took, measured from the tracker's stage start to
                     // this element's recorded start. A non-positive value skips the estimate.
                     long stageDuration = (2388672711845250549L * timestamp)
-                                         - LoadProgress.tracker.getStageStartTime((short) -31780);
+                                         - NameHash.worker.getTimestamp((short) -31780);
                     if (stageDuration > 0L) {
                         // estimate progress toward the next stage from the time spent so far
                         long expected = (nextStage - stage) * (10000L * stageDuration / stage);
@@ -150,11 +150,11 @@ public abstract class WidgetBase
                      + context.y * -1868249737);
         drawLayer(bool, i, y, 1115937434);
         drawPanel(bool, i, y, -978151814);
-        String string = LoadProgress.tracker.getStatus((byte) -116);
+        String string = NameHash.worker.getName((byte) -116);
         if (CacheNodeDeque.currentTime(-210349268) - 2388672711845250549L * timestamp
             > 10000L)
             string
-                += (" (" + LoadProgress.tracker.getCurrentTask(1388033883).id * -926958653 + ")");
+                += (" (" + NameHash.worker.getInfo(1388033883).id * -926958653 + ")");
         textDrawer.drawCentered(string, i + 1506042431 * context.width / 2,
                      y + -1008739941 * context.height / 2 + 4
                          + context.textOffsetY * -253988837,
@@ -171,11 +171,11 @@ public abstract class WidgetBase
                      + context.y * -1868249737);
         drawLayer(bool, i, y, 1115937434);
         drawPanel(bool, i, y, -698281817);
-        String string = LoadProgress.tracker.getStatus((byte) -116);
+        String string = NameHash.worker.getName((byte) -116);
         if (CacheNodeDeque.currentTime(110948025) - 2388672711845250549L * timestamp
             > 10000L)
             string
-                += (" (" + LoadProgress.tracker.getCurrentTask(1377138676).id * -926958653 + ")");
+                += (" (" + NameHash.worker.getInfo(1377138676).id * -926958653 + ")");
         textDrawer.drawCentered(string, i + 1506042431 * context.width / 2,
                      y + -1008739941 * context.height / 2 + 4
                          + context.textOffsetY * -253988837,
@@ -183,15 +183,15 @@ public abstract class WidgetBase
     }
 
     int getProgressPercent() {
-        int i = LoadProgress.tracker.getStage((byte) -102);
+        int i = NameHash.worker.getStage((byte) -102);
         int percent = i * 100;
         // Same smoothing as getProgressPercentAt, without the exception wrapping; see the worked
         // example there.
         if (i == cachedCount * 1644380213 && 0 != i) {
-            int nextStage = LoadProgress.tracker.getNextStage(-1941964530);
+            int nextStage = NameHash.worker.getSteps(-1941964530);
             if (nextStage > i) {
                 long stageDuration = (2388672711845250549L * timestamp)
-                                     - LoadProgress.tracker.getStageStartTime((short) -15351);
+                                     - NameHash.worker.getTimestamp((short) -15351);
                 if (stageDuration > 0L) {
                     long expected = (nextStage - i) * (10000L * stageDuration / i);
                     long elapsed = ((CacheNodeDeque.currentTime(-893548295)
@@ -230,11 +230,11 @@ public abstract class WidgetBase
                      + context.y * -1868249737);
         drawLayer(bool, i, y, 1115937434);
         drawPanel(bool, i, y, -1926851677);
-        String string = LoadProgress.tracker.getStatus((byte) -116);
+        String string = NameHash.worker.getName((byte) -116);
         if (CacheNodeDeque.currentTime(144272278) - 2388672711845250549L * timestamp
             > 10000L)
             string
-                += (" (" + LoadProgress.tracker.getCurrentTask(1919093472).id * -926958653 + ")");
+                += (" (" + NameHash.worker.getInfo(1919093472).id * -926958653 + ")");
         textDrawer.drawCentered(string, i + 1506042431 * context.width / 2,
                      y + -1008739941 * context.height / 2 + 4
                          + context.textOffsetY * -253988837,

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The loading stage shown now.
  */
-public class NpcNode {
+public class Game {
 
-	static RenderMode2 current;
+	static RenderMode2 currentState;
 }
