@@ -574,13 +574,13 @@ public abstract class RenderContext {
 
    public void setHidden(boolean hidden) {}
 
-   public abstract Frame3 createFrame(TextureSource source, int x, int y, int width, int height);
+   public abstract Frame3 createFrame(ModelData3 source, int x, int y, int width, int height);
 
    public abstract boolean isSuspended();
 
    public abstract int readPixel(int x, int y);
 
-   public abstract SpriteGroup createSprite(int width, int height, int[][] pixels, int[][] alphas, int x, int y, int mode);
+   public abstract HeightMap createSprite(int width, int height, int[][] pixels, int[][] alphas, int x, int y, int mode);
 
    /**
     * The base class accepts every mode. A subclass must override this to refuse one.
@@ -916,7 +916,7 @@ public abstract class RenderContext {
       }
    }
 
-   public abstract SpriteGroup createTextureSet(int width, int height, int[][] pixels, int[][] alphas, int x, int y, int mode);
+   public abstract HeightMap createTextureSet(int width, int height, int[][] pixels, int[][] alphas, int x, int y, int mode);
 
    public abstract int getColorDepth();
 
@@ -1035,7 +1035,7 @@ public abstract class RenderContext {
 
    public abstract void drawSegment(int x, int y, int width, int height);
 
-   public abstract Frame3 createTexture(TextureSource source, int x, int y, int width, int height);
+   public abstract Frame3 createTexture(ModelData3 source, int x, int y, int width, int height);
 
    public abstract int getPixelIndex(int x, int y);
 
@@ -1051,7 +1051,7 @@ public abstract class RenderContext {
       return this.currentTarget;
    }
 
-   public abstract SpriteGroup createTextureAtlas(int width, int height, int[][] pixels, int[][] alphas, int x, int y, int mode);
+   public abstract HeightMap createTextureAtlas(int width, int height, int[][] pixels, int[][] alphas, int x, int y, int mode);
 
    public abstract Matrix getPrimaryMatrix();
 
