@@ -688,9 +688,9 @@ public class SlotTable {
    /**
     * loadFailed reflects only this call: true exactly when the loader returned no glyph set.
     */
-   public GlyphSet getSequenceModel(CachedGroupLoader loader, ObjectDecoder decoder, byte guard) {
+   public RichTextRenderer getSequenceModel(CachedGroupLoader loader, ObjectDecoder decoder, byte guard) {
       try {
-         GlyphSet glyphs = (GlyphSet) loader.getObject(decoder, this.basePackedId3 * -1209642051, false, this.visibleFlag, -1601625351);
+         RichTextRenderer glyphs = (RichTextRenderer) loader.getObject(decoder, this.basePackedId3 * -1209642051, false, this.visibleFlag, -1601625351);
          loadFailed = glyphs == null;
          return glyphs;
       } catch (RuntimeException exception) {
@@ -1446,8 +1446,8 @@ public class SlotTable {
       modelCaches[group] = null;
    }
 
-   public GlyphSet getSequenceModelNoArg(CachedGroupLoader loader, ObjectDecoder decoder) {
-      GlyphSet glyphs = (GlyphSet) loader.getObject(decoder, this.basePackedId3 * -1209642051, false, this.visibleFlag, -1601625351);
+   public RichTextRenderer getSequenceModelNoArg(CachedGroupLoader loader, ObjectDecoder decoder) {
+      RichTextRenderer glyphs = (RichTextRenderer) loader.getObject(decoder, this.basePackedId3 * -1209642051, false, this.visibleFlag, -1601625351);
       loadFailed = glyphs == null;
       return glyphs;
    }
@@ -2001,8 +2001,8 @@ public class SlotTable {
       }
    }
 
-   public GlyphSet getSequenceModelAlt(CachedGroupLoader loader, ObjectDecoder decoder) {
-      GlyphSet glyphs = (GlyphSet) loader.getObject(decoder, this.basePackedId3 * -1209642051, false, this.visibleFlag, -1601625351);
+   public RichTextRenderer getSequenceModelAlt(CachedGroupLoader loader, ObjectDecoder decoder) {
+      RichTextRenderer glyphs = (RichTextRenderer) loader.getObject(decoder, this.basePackedId3 * -1209642051, false, this.visibleFlag, -1601625351);
       loadFailed = glyphs == null;
       return glyphs;
    }
@@ -2034,20 +2034,20 @@ public class SlotTable {
       }
    }
 
-   public YhFont getLocModelA(CachedGroupLoader loader, ObjectDecoder decoder) {
-      YhFont font = loader.getModel(decoder, -1209642051 * this.basePackedId3, -147034520);
+   public BitmapFont getLocModelA(CachedGroupLoader loader, ObjectDecoder decoder) {
+      BitmapFont font = loader.getModel(decoder, -1209642051 * this.basePackedId3, -147034520);
       loadFailed = font == null;
       return font;
    }
 
-   public YhFont getLocModelB(CachedGroupLoader loader, ObjectDecoder decoder) {
-      YhFont font = loader.getModel(decoder, -1209642051 * this.basePackedId3, -2072500323);
+   public BitmapFont getLocModelB(CachedGroupLoader loader, ObjectDecoder decoder) {
+      BitmapFont font = loader.getModel(decoder, -1209642051 * this.basePackedId3, -2072500323);
       loadFailed = font == null;
       return font;
    }
 
-   public YhFont getLocModelC(CachedGroupLoader loader, ObjectDecoder decoder) {
-      YhFont font = loader.getModel(decoder, -1209642051 * this.basePackedId3, -1255835187);
+   public BitmapFont getLocModelC(CachedGroupLoader loader, ObjectDecoder decoder) {
+      BitmapFont font = loader.getModel(decoder, -1209642051 * this.basePackedId3, -1255835187);
       loadFailed = font == null;
       return font;
    }
@@ -3285,9 +3285,9 @@ public class SlotTable {
    /**
     * loadFailed reflects only this call: true exactly when the loader returned no font.
     */
-   public YhFont getLocModel(CachedGroupLoader loader, ObjectDecoder decoder, int guard) {
+   public BitmapFont getLocModel(CachedGroupLoader loader, ObjectDecoder decoder, int guard) {
       try {
-         YhFont font = loader.getModel(decoder, -1209642051 * this.basePackedId3, 661671282);
+         BitmapFont font = loader.getModel(decoder, -1209642051 * this.basePackedId3, 661671282);
          loadFailed = font == null;
          return font;
       } catch (RuntimeException exception) {
