@@ -206,13 +206,13 @@ public class GraphicsCache {
 
 
     // links the node next to the first entry whose level matches, otherwise appends it to the list
-    static void linkNode(Cell node, int index) {
+    static void linkNode(RequestQueue node, int index) {
         try {
             boolean inserted = false;
             // The node is detached before the scan, so the loop can never compare it against
             // itself.
             node.unlink(-1252732733);
-            for (Cell entry = (Cell) ClientGlobals.cellQueue.first(1268356889); null != entry; entry = (Cell) ClientGlobals.cellQueue.next((byte) 29)) {
+            for (RequestQueue entry = (RequestQueue) ListHolder.requests.first(1268356889); null != entry; entry = (RequestQueue) ListHolder.requests.next((byte) 29)) {
                 // The first entry that satisfies compareLevels wins, and the node goes directly
                 // after that entry. Later matches are not considered.
                 if (ImageSlot.compareLevels(node.peekCost(-295877677), entry.peekCost(-295877677), (byte) 4)) {
@@ -223,7 +223,7 @@ public class GraphicsCache {
             }
             // An empty queue, or one with no matching entry, puts the node at the tail.
             if (!inserted) {
-                ClientGlobals.cellQueue.addLast(node, -179381103);
+                ListHolder.requests.addLast(node, -179381103);
             }
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zp.v(").append(')').toString()));

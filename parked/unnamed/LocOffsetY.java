@@ -389,7 +389,7 @@ public class LocOffsetY {
             } else {
                 int index = 0;
 
-                for (Cell cell = (Cell) ListHolder.requests.first(1268356889); null != cell; cell = (Cell) ListHolder.requests.next((byte) 22)) {
+                for (RequestQueue cell = (RequestQueue) ListHolder.requests.first(1268356889); null != cell; cell = (RequestQueue) ListHolder.requests.next((byte) 22)) {
                     // Request mode lays rows out top-down, with index 0 on the first row.
                     int y = index * (-153677965 * ListHolder.rowHeight)
                             + (1 + panelPadding + 2009266383 * font.baseOffset + panelY);
@@ -468,7 +468,7 @@ public class LocOffsetY {
             } else {
                 int index = 0;
 
-                for (Cell cell = (Cell) ListHolder.requests.first(1268356889); cell != null; cell = (Cell) ListHolder.requests.next((byte) 9)) {
+                for (RequestQueue cell = (RequestQueue) ListHolder.requests.first(1268356889); cell != null; cell = (RequestQueue) ListHolder.requests.next((byte) 9)) {
                     int y = PathFollower.lastId * 137903401 + panelPadding + 2009266383 * font.baseOffset
                             + 1 + index * (-153677965 * ListHolder.rowHeight);
                     // A cell with exactly one pending item is drawn as that single task; every
