@@ -384,7 +384,7 @@ public final class DateFormats {
             int index = script.intStack[offset * 291343045 + 1];
             // The second int is read as thousandths, so 1500 becomes 1.5F and 250 becomes 0.25F.
             float result = (index / 1000.0F);
-            Renderer3.sharedInstance.setLevel(value, result, (short) 128);
+            AnimatedSprite.sharedInstance.setLevel(value, result, (short) 128);
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, "fb.aki(" + ')');
         }

@@ -65,9 +65,9 @@ public class GameOpcodes {
 				int i;
 				int j;
 				if (4 == TaskScheduler.cameraMode * -1887280025) {
-					if ((Renderer3.sharedInstance.getMode(-1810647247)
+					if ((AnimatedSprite.sharedInstance.getMode(-1810647247)
 							== SessionMode.MODE_ONE)) {
-						FollowCamera camera = (FollowCamera) (Renderer3.sharedInstance
+						FollowCamera camera = (FollowCamera) (AnimatedSprite.sharedInstance
 								.getController(-994682667));
 						i = (CameraMath.computeAngle(camera.orientation, (byte) 7) >> 3);
 						int base = 1024;

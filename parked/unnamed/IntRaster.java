@@ -149,12 +149,12 @@ public class IntRaster implements TextureRegion {
         try {
             // Outside this one session mode and client mode, the script fails instead of pushing a
             // value.
-            if (Renderer3.sharedInstance.isEnabled(-1901865789) != SessionMode.MODE_ONE || Renderer3.sharedInstance.getClientMode(-1639210481) != ClientMode.INT) {
+            if (AnimatedSprite.sharedInstance.isEnabled(-1901865789) != SessionMode.MODE_ONE || AnimatedSprite.sharedInstance.getClientMode(-1639210481) != ClientMode.INT) {
                 throw new RuntimeException();
             }
 
-            Bounds cameraPosition = ((FollowCamera) Renderer3.sharedInstance.getCamera(873379516)).getPosition(1204756703);
-            Bounds modelPosition = ((ModelHolder) Renderer3.sharedInstance.getModelHolder(-1896948786)).getPositionRef(-136615983);
+            Bounds cameraPosition = ((FollowCamera) AnimatedSprite.sharedInstance.getCamera(873379516)).getPosition(1204756703);
+            Bounds modelPosition = ((ModelHolder) AnimatedSprite.sharedInstance.getModelHolder(-1896948786)).getPositionRef(-136615983);
             // The subtraction is applied to the object from obtainCopy, not to cameraPosition
             // itself.
             Bounds difference = Bounds.obtainCopy(cameraPosition);
