@@ -121,9 +121,9 @@ final class ScriptOpTable implements DimensionMeasurer {
          buffer.putInt(LocOffsetY.archiveStore.getChecksum((byte)-103), (byte)-37);
          buffer.putInt(ClientSettings2.cachedState.getChecksum((byte)-91), (byte)103);
          buffer.putInt(PollingTask.secondaryStore.getChecksum((byte)-112), (byte)25);
-         buffer.putInt(PaintTarget.primaryArchive.getChecksum((byte)-107), (byte)20);
+         buffer.putInt(PaintTarget.navFrame.getChecksum((byte)-107), (byte)20);
          buffer.putInt(PollTask.sharedRegistry.getChecksum((byte)-50), (byte)13);
-         buffer.putInt(PaintTarget.secondaryArchive.getChecksum((byte)-125), (byte)110);
+         buffer.putInt(PaintTarget.dataSource.getChecksum((byte)-125), (byte)110);
          buffer.putInt(ClientStateManager.cacheHandle.getChecksum((byte)-41), (byte)71);
          buffer.putInt(TintLevelSource.tintCache.getChecksum((byte)-100), (byte)-79);
          buffer.putInt(ConfigSetC.archive.getChecksum((byte)-111), (byte)11);
