@@ -311,7 +311,7 @@ public class AudioResampler {
 			int parentKey = (int)(node.packedKey * 4432330070392365189L);
 			node.clearLinks(-784997198);
 			if(notify) {
-				InteractionHandler.handle(id, (short)402);
+				BaseRenderer.clearSlot(id, (short)402);
 			}
 
 			MathUtil2.flagNodesById(id, (byte)-101);

@@ -12,6 +12,11 @@ public abstract class BaseRenderer implements Renderer {
     public static int counter = 0;
     public static LocalPlayerRef localPlayer = null;
     public static int sequence = 0;
+    /**
+     * Tile y of the camera look-at target, stored under its multiplier (read back as tmpY *
+     * -1505617437, shifted left by 9 into world units).
+     */
+    static int tmpY;
 
     abstract void bindHandler(TypedDescriptor target, final int t, LockHandler opt);
 

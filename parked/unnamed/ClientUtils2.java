@@ -212,7 +212,7 @@ public final class ClientUtils2 {
          int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // The high 16 bits of the widget id select the model cache. For example, 196613 >> 16 =
          // 3.
-         InteractionHandler.open(SceneObjectList.getWidgetById(widgetId, (short)1711), SlotTable.modelCaches[widgetId >> 16], frame, 553444372);
+         BaseRenderer.refreshActor(SceneObjectList.getWidgetById(widgetId, (short)1711), SlotTable.modelCaches[widgetId >> 16], frame, 553444372);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "fz.fv(" + ')');
       }

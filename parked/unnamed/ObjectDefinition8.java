@@ -893,7 +893,7 @@ public class ObjectDefinition8 {
 		try {
 			if (fullReset) {
 				if (-447428527 * client.rootInterfaceId != -1)
-					InteractionHandler.cancelAction(-447428527 * client.rootInterfaceId, (short) 402);
+					BaseRenderer.clearSlot(-447428527 * client.rootInterfaceId, (short) 402);
 				// A node that is not usable sends iteration back to the first node. An empty table
 				// ends the loop.
 				for (ActorNode node = (ActorNode) client.nodeTable

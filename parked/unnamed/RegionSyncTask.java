@@ -622,7 +622,7 @@ public abstract class RegionSyncTask {
          }
 
          int lookX = 256 + ObjectDefinition2.tmpCounter * 1014310400;
-         int lookZ = 256 + -2076981760 * InteractionHandler.tickMark;
+         int lookZ = 256 + -2076981760 * BaseRenderer.tmpY;
          int lookHeight = TileRenderer2.getLocationFlags(lookX, lookZ, RecordCache.instanceCounter * -1680407805, 1310243759) - ItemKind.counter * -1939954235;
          int dx = lookX - CameraController.cameraX * 263138711;
          int dy = lookHeight - Owner.ownerZ * -483961855;

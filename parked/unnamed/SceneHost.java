@@ -1776,7 +1776,7 @@ final int locationCapacity;
                 probe.world = entity;
                 this.renderQueue.enqueue(probe, 1143723851);
             } else {
-                InteractionHandler.dispatch(probe, (byte) 120);
+                BaseRenderer.recycle(probe, (byte) 120);
             }
         }
 
@@ -3395,7 +3395,7 @@ final int locationCapacity;
                 probe.world = entity;
                 renderQueue.enqueue(probe, 1616759106);
             } else {
-                InteractionHandler.dispatch(probe, (byte) 119);
+                BaseRenderer.recycle(probe, (byte) 119);
             }
         }
     }

@@ -704,7 +704,7 @@ public class SortUtils {
             // A running state takes its handler from readyList and any other state takes it from
             // pendingList.
             WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-            InteractionHandler.runHandler(slot.slot, slot.index, state, 1891585126);
+            BaseRenderer.refreshActor(slot.slot, slot.index, state, 1891585126);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, new StringBuilder().append("ut.fj(").append(')').toString());
         }

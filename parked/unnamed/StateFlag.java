@@ -177,7 +177,7 @@ public class StateFlag {
 		int dz;
 		try {
 			ObjectDefinition2.tmpCounter = targetX * -1323043941;
-			InteractionHandler.tmpY = targetY * -1268649013;
+			BaseRenderer.tmpY = targetY * -1268649013;
 			ItemKind.counter = heightOffset * 132747533;
 			RenderConstants.tempCounter = 1608812051 * tempValue;
 			ObjectPlacementPair.instanceCount = instance * -1210542943;
@@ -186,7 +186,7 @@ public class StateFlag {
 			}
 			if (ObjectPlacementPair.instanceCount * 1976717153 >= 100) {
 				localX = 256 + ObjectDefinition2.tmpCounter * 1014310400;
-				localY = 256 + InteractionHandler.tmpY * -2076981760;
+				localY = 256 + BaseRenderer.tmpY * -2076981760;
 				localZ = TileRenderer2.getLocationFlags(localX, localY, RecordCache.instanceCounter * -1680407805, 1305878927) - ItemKind
 						.counter * -1939954235;
 				dx = localX - 263138711 * CameraController.cameraX;
