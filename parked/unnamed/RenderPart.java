@@ -32,6 +32,12 @@ public abstract class RenderPart {
 	public abstract int getFullHeight();
 
 	/**
+	 * Writes the margins trimmed from the image into out: left, top, right and bottom, so that
+	 * out[0] is how far right of the drawing position the pixels start.
+	 */
+	public abstract void getOffsets(int[] out);
+
+	/**
 	 * How far text moves on after this image when it is drawn inline.
 	 */
 	public abstract int getAdvance();
