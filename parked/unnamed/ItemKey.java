@@ -59,7 +59,7 @@ public class ItemKey {
 	 */
 	public static NamedDefinition popRecord(int guard) {
 		try {
-			return -1203527393 * ByteTransform.count < ByteTransform.records.length ? ByteTransform.records[(ByteTransform.count -= 627664161) * -1203527393 - 1] : null;
+			return -1203527393 * ByteTransform.count < ByteTransform.entries.length ? ByteTransform.entries[(ByteTransform.count -= 627664161) * -1203527393 - 1] : null;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "tv.z(" + ')');
 		}
