@@ -700,7 +700,7 @@ public class LoginFlow {
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
-            ActionRunner.closeInterface(-447428527 * client.rootInterfaceId, (short) 402);
+            InteractionHandler.cancelAction(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
         // Closing an interface can unlink the current node. When that happens the walk restarts
@@ -1909,7 +1909,7 @@ public class LoginFlow {
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
-            ActionRunner.closeInterface(-447428527 * client.rootInterfaceId, (short) 402);
+            InteractionHandler.cancelAction(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
         for (Cache cache = (Cache) client.openInterfaces.first((byte) -84); cache != null; cache = (Cache) client.openInterfaces.next((byte) 63)) {
@@ -2777,7 +2777,7 @@ public class LoginFlow {
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
-            ActionRunner.closeInterface(-447428527 * client.rootInterfaceId, (short) 402);
+            InteractionHandler.cancelAction(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
         for (Cache cache = (Cache) client.openInterfaces.first((byte) -4); cache != null; cache = (Cache) client.openInterfaces.next((byte) 99)) {

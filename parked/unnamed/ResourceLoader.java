@@ -280,7 +280,7 @@ public class ResourceLoader {
       RenderConstants.tempCounter = 0;
       Labels.count = 0;
       if (client.rootInterfaceId * -447428527 != -1) {
-        ActionRunner.cancel(-447428527 * client.rootInterfaceId, (short) 402);
+        InteractionHandler.cancelAction(-447428527 * client.rootInterfaceId, (short) 402);
       }
 
       // An actor that is not ready sends the walk back to the list head, and an empty list ends
