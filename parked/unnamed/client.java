@@ -160,7 +160,7 @@ public final class client extends Shell {
 	public static int cursorIndex;
 	public static int[][][] curves;
 	public static int cycle;
-	public static BufferedFileCache dataFile;
+	public static BlockStore dataFile;
 	public static boolean dataQueued;
 	public static boolean debugEnabled;
 	public static Object debugHandler;
