@@ -87,10 +87,10 @@ public class TerrainQuad {
         }
     }
 
-    static void drawMapElement(Toolkit toolkit, ClipMask clip, Component component, int x, int y, int offsetX, int offsetY, int elementId, byte dummy) {
+    static void drawMapElement(RenderContext toolkit, DateFormatter clip, SlotTable component, int x, int y, int offsetX, int offsetY, int elementId, byte dummy) {
         try {
-            MapElement element = Definitions.mapElements.get(elementId, -1873599207);
-            if (null != element && element.visible && element.isActive(VarDomain.current, VarDomain.current, -2017590252)) {
+            LocationDefinition element = AnimationType.mapElementTypes.get(elementId, -1873599207);
+            if (null != element && element.enabled && element.isActive(TextureRegion.varps, TextureRegion.varps, -2017590252)) {
                 if (element.polygon != null) {
                     // Rotate and scale the polygon points into component space
                     int[] points = new int[element.polygon.length];
@@ -100,7 +100,7 @@ public class TerrainQuad {
                         // angle alone, other modes add the offset; all are held to 14 bits to
                         // index the trig tables.
                         if (4 == -1887280025 * TaskScheduler.cameraMode) {
-                            angle = (int) (Engine.current.getCameraYaw(-1532397891) * 2607.5945876176133) + client.mapAngleOffset * -1668097265 & 0x3fff;
+                            angle = (int) (AnimatedSprite.sharedInstance.getCameraYaw(-1532397891) * 2607.5945876176133) + client.mapAngleOffset * -1668097265 & 0x3fff;
                         } else if (3 == -1887280025 * TaskScheduler.cameraMode) {
                             angle = (int) client.minimapAngle & 0x3fff;
                         } else {
