@@ -221,58 +221,58 @@ public class ModelLoader4 {
 	static void updateCameraOffsets(byte i) {
 		try {
 			if (ItemKind3.FOOD == GameState.sharedPool) {
-				ServerConfig
+				ByteTransform
 					.currentRequest.primaryPort
 					= -1804958283;
-				ServerConfig
+				ByteTransform
 					.currentRequest.secondaryPort
 					= 173202608;
 			} else if (GameState.sharedPool.matches(PoolMode.SHARED,
 						     225887615)) {
-				ServerConfig.pendingRequest
+				ByteTransform.pendingRequest
 					.primaryPort
 					= (1289615296
 					   + (1446030415
-					      * (ServerConfig.pendingRequest
+					      * (ByteTransform.pendingRequest
 						 .id))) >> 0;
-				ServerConfig.pendingRequest
+				ByteTransform.pendingRequest
 					.secondaryPort
 					= ((-891341681
-					    * (ServerConfig.pendingRequest
+					    * (ByteTransform.pendingRequest
 					       .id))
 					   + 877447600) >> 0;
-				ServerConfig.currentRequest
+				ByteTransform.currentRequest
 					.primaryPort
 					= ((1289615296
 					    + (1446030415
-					       * (ServerConfig
+					       * (ByteTransform
 						  .currentRequest.id)))
 					   >> 0);
-				ServerConfig.currentRequest
+				ByteTransform.currentRequest
 					.secondaryPort
-					= (((ServerConfig.currentRequest.id
+					= (((ByteTransform.currentRequest.id
 					     * -891341681)
 					    + 210587424) >> 0);
 			} else if (ItemKind3.OTHER == GameState.sharedPool) {
-				ServerConfig.pendingRequest
+				ByteTransform.pendingRequest
 					.primaryPort
 					= (1289615296
-					   + 1446030415 * (ServerConfig
+					   + 1446030415 * (ByteTransform
 							       .pendingRequest.id)) >> 0;
-				ServerConfig.pendingRequest
+				ByteTransform.pendingRequest
 					.secondaryPort
-					= ((ServerConfig.pendingRequest.id
+					= ((ByteTransform.pendingRequest.id
 					    * -891341681)
 					   + 877447600) >> 0;
-				ServerConfig.currentRequest
+				ByteTransform.currentRequest
 					.primaryPort
 					= ((1289615296
-					    + (ServerConfig.currentRequest
+					    + (ByteTransform.currentRequest
 					       .id) * 1446030415)
 					   >> 0);
-				ServerConfig.currentRequest
+				ByteTransform.currentRequest
 					.secondaryPort
-					= ((ServerConfig.currentRequest.id
+					= ((ByteTransform.currentRequest.id
 					    * -891341681)
 					   + 210587424) >> 0;
 			}
