@@ -48,11 +48,11 @@ class ImageLoader implements RenderListener {
                 while (true) {
                     try {
                         Image image = Toolkit.getDefaultToolkit().createImage(bytes);
-                        MediaTracker mediaTracker = new MediaTracker(ConnectPhase.component);
+                        MediaTracker mediaTracker = new MediaTracker(ModeFlag.applet);
                         mediaTracker.addImage(image, 0);
                         mediaTracker.waitForAll();
-                        int width = image.getWidth(ConnectPhase.component);
-                        int height = image.getHeight(ConnectPhase.component);
+                        int width = image.getWidth(ModeFlag.applet);
+                        int height = image.getHeight(ModeFlag.applet);
                         // A negative size means the image never decoded, so no pixel buffer is
                         // allocated for it.
                         if (mediaTracker.isErrorAny() || width < 0 || height < 0) {

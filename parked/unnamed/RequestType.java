@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Each instance names a method "_" followed by a number, which is invoked on ConnectPhase.target
+ * Each instance names a method "_" followed by a number, which is invoked on ModeFlag.applet
  * through MethodInvoker. Instances differ only in their opcode.
  */
 public class RequestType {
@@ -28,7 +28,7 @@ public class RequestType {
 
 	public Object invokeOrThrow(Object[] arguments, byte unusedFlag) throws Throwable {
 		try {
-			return MethodInvoker.invokeWithArgs(ConnectPhase.target, this.describe(1947084826), arguments, 311382381);
+			return MethodInvoker.invokeWithArgs(ModeFlag.applet, this.describe(1947084826), arguments, 311382381);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "ln.w(" + ')');
 		}
@@ -60,7 +60,7 @@ public class RequestType {
 
 	public Object invokeAndReturn(int unusedFlag) throws Throwable {
 		try {
-			return MethodInvoker.invoke(ConnectPhase.target, this.describe(1626369323), (byte) -46);
+			return MethodInvoker.invoke(ModeFlag.applet, this.describe(1626369323), (byte) -46);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "ln.f(" + ')');
 		}
@@ -122,19 +122,19 @@ public class RequestType {
 	 * Failures propagate unwrapped, unlike invokeOrThrow.
 	 */
 	public Object invokeSpecial(Object[] arguments) throws Throwable {
-		return MethodInvoker.invokeWithArgs(ConnectPhase.target, this.describe(541689721), arguments, 311382381);
+		return MethodInvoker.invokeWithArgs(ModeFlag.applet, this.describe(541689721), arguments, 311382381);
 	}
 
 	public Object invokeStatic(Object[] arguments) throws Throwable {
-		return MethodInvoker.invokeWithArgs(ConnectPhase.target, this.describe(1474345238), arguments, 311382381);
+		return MethodInvoker.invokeWithArgs(ModeFlag.applet, this.describe(1474345238), arguments, 311382381);
 	}
 
 	public Object invokeNoArgs() throws Throwable {
-		return MethodInvoker.invoke(ConnectPhase.target, this.describe(53184593), (byte) 89);
+		return MethodInvoker.invoke(ModeFlag.applet, this.describe(53184593), (byte) 89);
 	}
 
 	public Object invokeNoArgsAlt() throws Throwable {
-		return MethodInvoker.invoke(ConnectPhase.target, this.describe(-1006510658), (byte) 11);
+		return MethodInvoker.invoke(ModeFlag.applet, this.describe(-1006510658), (byte) 11);
 	}
 
 	RequestType(int value) {

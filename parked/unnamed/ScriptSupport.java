@@ -118,7 +118,7 @@ public class ScriptSupport {
 			}
 
 			// Replaces any store already held for this id.
-			EngineAccess.cachedEntries[id] = RequestType.sharedLoader.createStore(id, cacheFile,
+			EngineAccess.cachedEntries[id] = ArchiveCache2.shared.getEntry(id, cacheFile,
 					SpriteWidget.cachedSprite, kind.getLoadFlag(610006449), 405038118);
 			if (preload) {
 				EngineAccess.cachedEntries[id].loadAll(399750072);

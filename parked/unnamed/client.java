@@ -788,7 +788,7 @@ public final class client extends Shell {
 			ClientConfig.pendingMessage = home.getPath();
 			diskLoader = new RequestLoader();
 			updateServer = new NetworkConnection();
-			RequestType.sharedLoader = new ArchiveCache2(updateServer, null, diskLoader, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
+			ArchiveCache2.shared = new ArchiveCache2(updateServer, null, diskLoader, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
 			connections = new ConnectionManager[2];
 			for (int i = 0; i < connections.length; i++) {
 				connections[i] = new ConnectionManager();
@@ -815,7 +815,7 @@ public final class client extends Shell {
 			++cycle;
 			++gameCycle;
 			serviceUpdateServer();
-			RequestType.sharedLoader.loadIndex();
+			ArchiveCache2.shared.loadIndex();
 			int state = 234226375 * gameState;
 			if (STATE_START == state || MinimapSettings.isTrackedType(state, 1209341549)) {
 				NameHash.updateLoadingState();
