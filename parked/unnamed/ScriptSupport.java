@@ -119,9 +119,9 @@ public class ScriptSupport {
 
 			// Replaces any store already held for this id.
 			EngineAccess.cachedEntries[id] = ArchiveCache2.shared.getEntry(id, cacheFile,
-					SpriteWidget.cachedSprite, kind.getLoadFlag(610006449), 405038118);
+					SpriteWidget.cachedSprite, kind.isFlagged(610006449), 405038118);
 			if (preload) {
-				EngineAccess.cachedEntries[id].loadAll(399750072);
+				EngineAccess.cachedEntries[id].enableWriteBackD(399750072);
 			}
 
 			return new ArchiveCache(EngineAccess.cachedEntries[id], flag, mode);
