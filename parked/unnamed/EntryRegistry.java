@@ -191,7 +191,7 @@ public class EntryRegistry {
    public static final void openUrl(int guard) {
       try {
          // The tag wins when set. Otherwise the www prefix is used.
-         IdMatcher.openUrl(ObjectCacheAccess.tag != null?ObjectCacheAccess.tag:DefinitionArchive.getWwwPrefix((byte) 89), false, client.urlOpenMode, 508556957);
+         IdMatcher.openUrl(ObjectCacheAccess.tag != null?ObjectCacheAccess.tag:ResourceLoader.getWwwPrefix((byte) 89), false, client.urlOpenMode, 508556957);
       } catch (RuntimeException runtimeException) {
          throw ErrorWrap.wrapException(runtimeException, "gf.eu(" + ')');
       }
