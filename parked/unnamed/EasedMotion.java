@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Speed-based motion that ignores track data: the read and advance methods do nothing.
  */
-public class EasedMotion extends Interpolator {
+public class EasedMotion extends SegmentTrack {
 
    static int[] lookupTable;
 
-   public EasedMotion(Host host) {
+   public EasedMotion(Camera2 host) {
       super(host);
    }
 
@@ -23,7 +23,7 @@ public class EasedMotion extends Interpolator {
    @Override
    float interpolate(float target, float speed, float delta, int seed) {
       try {
-         float remaining = target - this.time;
+         float remaining = target - this.elapsed;
          // An infinite acceleration means speed jumps straight to the maximum with no ramp.
          if (this.host.getAcceleration((byte)88).rawValue == Float.POSITIVE_INFINITY) {
             speed = this.host.getMaxSpeed(831204215).value();
@@ -83,7 +83,7 @@ public class EasedMotion extends Interpolator {
 
    @Override
    float interpolateStep(float target, float speed, float delta) {
-      float remaining = target - this.time;
+      float remaining = target - this.elapsed;
       if (this.host.getAcceleration((byte)31).rawValue == Float.POSITIVE_INFINITY) {
          speed = this.host.getMaxSpeed(831204215).value();
       } else if (speed / 2.0F * (speed / this.host.getAcceleration((byte)16).value()) > remaining) {

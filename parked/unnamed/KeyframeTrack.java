@@ -4,7 +4,7 @@ package unnamed;
  * Per-segment linear ramp from a start to an end value, scaled by the ratio of requested length to
  * the segment's stored span.
  */
-public class KeyframeTrack extends Interpolator {
+public class KeyframeTrack extends SegmentTrack {
 
    int index;
    float[] startValues;
@@ -36,7 +36,7 @@ public class KeyframeTrack extends Interpolator {
    float interpolate(float length, float speed, float delta, int seed) {
       try {
          // Progress is clamped to 0..1, so times before or after the segment hold its end values.
-         float progress = this.time / length;
+         float progress = this.elapsed / length;
          if (progress < 0.0F) {
             progress = 0.0F;
          }
@@ -103,14 +103,14 @@ public class KeyframeTrack extends Interpolator {
       }
    }
 
-   public KeyframeTrack(Host host) {
+   public KeyframeTrack(Camera2 host) {
       super(host);
       this.index = 0;
    }
 
    @Override
    float interpolateStep(float length, float speed, float delta) {
-      float progress = this.time / length;
+      float progress = this.elapsed / length;
       if (progress < 0.0F) {
          progress = 0.0F;
       }

@@ -4,13 +4,13 @@ package unnamed;
  * Follows a sequence of curves, one per segment, sampling position from the current curve and
  * blending a scalar linearly between per-segment start and end values.
  */
-public class PathTrack extends Interpolator {
+public class PathTrack extends SegmentTrack {
 
    int segment;
    float[] startValues;
    float[] endValues;
 
-   public PathTrack(Host host) {
+   public PathTrack(Camera2 host) {
       super(host);
       this.segment = 0;
    }
@@ -23,18 +23,18 @@ public class PathTrack extends Interpolator {
    }
 
    @Override
-   void moveTimeBy(float delta, float unused) {
+   void accumulateClamped(float delta, float unused) {
       // Time only grows here and is capped at the current curve's duration, so position stops at
       // the curve end instead of running past it.
-      this.time += delta;
-      if (this.time > this.curves[this.segment * 1335358807].duration()) {
-         this.time = this.curves[this.segment * 1335358807].duration();
+      this.elapsed += delta;
+      if (this.elapsed > this.keyframes[this.segment * 1335358807].totalWeight()) {
+         this.elapsed = this.keyframes[this.segment * 1335358807].totalWeight();
       }
    }
 
    @Override
-   public Vec3 getPositionValue() {
-      return this.getPositionAt(-566412397);
+   public Vec3 peekTransform() {
+      return this.sampleTransform(-566412397);
    }
 
    @Override
@@ -43,11 +43,11 @@ public class PathTrack extends Interpolator {
    }
 
    @Override
-   public Vec3 getCurrentPosition() {
+   public Vec3 currentRotation() {
       // Only the first three components of the curve sample are used, as x, y and z; a shorter
       // sample throws.
       Vec3 position = Vec3.obtainZero();
-      double[] sample = this.curves[this.segment * 1335358807].sample(this.time);
+      double[] sample = this.keyframes[this.segment * 1335358807].sampleCurve(this.elapsed);
       position.x = (float)sample[0];
       position.y = (float)sample[1];
       position.z = (float)sample[2];
@@ -55,17 +55,17 @@ public class PathTrack extends Interpolator {
    }
 
    @Override
-   void moveTime(float delta, float unused) {
-      this.time += delta;
-      if (this.time > this.curves[this.segment * 1335358807].duration()) {
-         this.time = this.curves[this.segment * 1335358807].duration();
+   void advanceClamped(float delta, float unused) {
+      this.elapsed += delta;
+      if (this.elapsed > this.keyframes[this.segment * 1335358807].totalWeight()) {
+         this.elapsed = this.keyframes[this.segment * 1335358807].totalWeight();
       }
    }
 
    @Override
-   double[] getSample(int seed) {
+   double[] sampleCurrent(int seed) {
       try {
-         return this.curves[this.segment * 1335358807].sample(this.time);
+         return this.keyframes[this.segment * 1335358807].sampleCurve(this.elapsed);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, new StringBuilder().append("anq.b(").append(')').toString());
       }
@@ -95,7 +95,7 @@ public class PathTrack extends Interpolator {
       try {
          // Progress is time over the curve duration with no clamp, so a zero duration yields
          // infinity or NaN.
-         float progress = this.time / this.curves[this.segment * 1335358807].duration();
+         float progress = this.elapsed / this.keyframes[this.segment * 1335358807].totalWeight();
          return this.startValues[this.segment * 1335358807]
             + (this.endValues[this.segment * 1335358807] - this.startValues[this.segment * 1335358807]) * progress;
       } catch (RuntimeException e) {
@@ -104,8 +104,8 @@ public class PathTrack extends Interpolator {
    }
 
    @Override
-   double[] getSamplePoints() {
-      return this.curves[this.segment * 1335358807].sample(this.time);
+   double[] sampleNow() {
+      return this.keyframes[this.segment * 1335358807].sampleCurve(this.elapsed);
    }
 
    @Override
@@ -118,11 +118,11 @@ public class PathTrack extends Interpolator {
    }
 
    @Override
-   public Vec3 getPositionFor(byte seed) {
+   public Vec3 currentTransform(byte seed) {
       try {
          // All snapshot-style getters return a newly built position from the current sample rather
          // than a stored one.
-         return this.getPositionAt(-566412397);
+         return this.sampleTransform(-566412397);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, new StringBuilder().append("anq.q(").append(')').toString());
       }
@@ -141,10 +141,10 @@ public class PathTrack extends Interpolator {
    }
 
    @Override
-   public Vec3 getPositionAt(int seed) {
+   public Vec3 sampleTransform(int seed) {
       try {
          Vec3 position = Vec3.obtainZero();
-         double[] sample = this.curves[this.segment * 1335358807].sample(this.time);
+         double[] sample = this.keyframes[this.segment * 1335358807].sampleCurve(this.elapsed);
          position.x = (float)sample[0];
          position.y = (float)sample[1];
          position.z = (float)sample[2];
@@ -156,14 +156,14 @@ public class PathTrack extends Interpolator {
 
    @Override
    float interpolateStep(float target, float speed, float delta) {
-      float progress = this.time / this.curves[this.segment * 1335358807].duration();
+      float progress = this.elapsed / this.keyframes[this.segment * 1335358807].totalWeight();
       return this.startValues[this.segment * 1335358807]
          + (this.endValues[this.segment * 1335358807] - this.startValues[this.segment * 1335358807]) * progress;
    }
 
    @Override
-   public Vec3 getPositionCopy() {
-      return this.getPositionAt(-566412397);
+   public Vec3 pollTransform() {
+      return this.sampleTransform(-566412397);
    }
 
    @Override
@@ -172,14 +172,14 @@ public class PathTrack extends Interpolator {
    }
 
    @Override
-   public Vec3 getPositionSnapshot() {
-      return this.getPositionAt(-566412397);
+   public Vec3 copyTransform() {
+      return this.sampleTransform(-566412397);
    }
 
    @Override
-   public Vec3 getPosition() {
+   public Vec3 snapshotTransform() {
       Vec3 position = Vec3.obtainZero();
-      double[] sample = this.curves[this.segment * 1335358807].sample(this.time);
+      double[] sample = this.keyframes[this.segment * 1335358807].sampleCurve(this.elapsed);
       position.x = (float)sample[0];
       position.y = (float)sample[1];
       position.z = (float)sample[2];
@@ -187,11 +187,11 @@ public class PathTrack extends Interpolator {
    }
 
    @Override
-   void advanceTime(float delta, float unused, int seed) {
+   void addClamped(float delta, float unused, int seed) {
       try {
-         this.time += delta;
-         if (this.time > this.curves[this.segment * 1335358807].duration()) {
-            this.time = this.curves[this.segment * 1335358807].duration();
+         this.elapsed += delta;
+         if (this.elapsed > this.keyframes[this.segment * 1335358807].totalWeight()) {
+            this.elapsed = this.keyframes[this.segment * 1335358807].totalWeight();
          }
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, new StringBuilder().append("anq.l(").append(')').toString());
@@ -228,9 +228,9 @@ public class PathTrack extends Interpolator {
    }
 
    @Override
-   public Vec3 getLatestPosition() {
+   public Vec3 currentLocation() {
       Vec3 position = Vec3.obtainZero();
-      double[] sample = this.curves[this.segment * 1335358807].sample(this.time);
+      double[] sample = this.keyframes[this.segment * 1335358807].sampleCurve(this.elapsed);
       position.x = (float)sample[0];
       position.y = (float)sample[1];
       position.z = (float)sample[2];

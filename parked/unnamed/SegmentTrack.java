@@ -22,26 +22,26 @@ public abstract class SegmentTrack extends NumberFormatter {
     */
    float elapsed;
    /**
-    * The last amount returned by computeEase. It goes back in as the current value on the next
+    * The last amount returned by interpolate. It goes back in as the current value on the next
     * step, and resets to 0 when a new segment starts.
     */
    float carry;
    // Kept encoded: multiply by 1163936461 to get the index.
    int segmentIndex;
 
-   abstract void onReset();
+   abstract void advanceStep();
 
    /**
     * Gets the curve length, the previous carry and a step of at most one frame. Its result is
     * added to elapsed, capped at length.
     */
-   abstract float computeEase(float length, float current, float step, int unused);
+   abstract float interpolate(float length, float current, float step, int unused);
 
-   abstract void onStop();
+   abstract void advanceTick();
 
-   abstract void onPause();
+   abstract void advanceIndex();
 
-   abstract float interpolate(float start, float end, float progress);
+   abstract float interpolateStep(float start, float end, float progress);
 
    /**
     * elapsed stops at limit; the amount itself is not range-checked, so a negative amount moves it
@@ -133,7 +133,7 @@ public abstract class SegmentTrack extends NumberFormatter {
             this.durations[this.segmentIndex * 1163936461] = 0.0F;
          }
 
-         // Curve motion goes in steps of at most one frame so computeEase sees steady increments.
+         // Curve motion goes in steps of at most one frame so interpolate sees steady increments.
          float frameStep = 1.0F / RichTextRenderer.frameDelay((byte)-37);
 
          while(delta > 0.0F) {
@@ -157,9 +157,9 @@ public abstract class SegmentTrack extends NumberFormatter {
                this.segmentIndex -= 1536329211;
                delta -= this.durations[this.segmentIndex * 1163936461];
                this.durations[this.segmentIndex * 1163936461] = 0.0F;
-               // onSegmentEnd runs after the index has moved and before elapsed and carry reset,
+               // advanceOne runs after the index has moved and before elapsed and carry reset,
                // so it sees the new index with the old position.
-               this.onSegmentEnd(-2133600563);
+               this.advanceOne(-2133600563);
                // Each segment starts its easing from zero.
                this.elapsed = 0.0F;
                this.carry = 0.0F;
@@ -170,7 +170,7 @@ public abstract class SegmentTrack extends NumberFormatter {
             // A short last step still takes a full frameStep off delta, so delta ends at zero or
             // below and the loop stops.
             while(delta > 0.0F && this.elapsed < length) {
-               this.carry = this.computeEase(length, this.carry, Math.min(delta, frameStep), 415339034);
+               this.carry = this.interpolate(length, this.carry, Math.min(delta, frameStep), 415339034);
                delta -= frameStep;
                this.addClamped(this.carry, length, -1135534432);
             }
@@ -181,9 +181,9 @@ public abstract class SegmentTrack extends NumberFormatter {
       }
    }
 
-   abstract void readMore(ByteStream stream, int count);
+   abstract void readTracks(ByteStream stream, int count);
 
-   abstract void onStart();
+   abstract void advanceFrame();
 
    @Override
    public Vec3 peekTransform() {
@@ -235,14 +235,14 @@ public abstract class SegmentTrack extends NumberFormatter {
       }
 
       // Subclass data comes after all curves and waits, in stream order.
-      this.readSegments(stream, count, (byte)-66);
+      this.readTracksFlagged(stream, count, (byte)-66);
    }
 
-   abstract void readAlt(ByteStream stream, int count);
+   abstract void readTrackDeltas(ByteStream stream, int count);
 
-   abstract void readExtra(ByteStream stream, int count);
+   abstract void readTrackValues(ByteStream stream, int count);
 
-   abstract void readSegments(ByteStream stream, int count, byte unused);
+   abstract void readTracksFlagged(ByteStream stream, int count, byte unused);
 
    /**
     * Adds one segment at the end, copying every array, so each call costs time in proportion to
@@ -307,7 +307,7 @@ public abstract class SegmentTrack extends NumberFormatter {
       return curve.sampleCurve(this.elapsed);
    }
 
-   abstract void onSegmentEnd(int unused);
+   abstract void advanceOne(int unused);
 
    @Override
    public Vec3 pollTransform() {
@@ -457,7 +457,7 @@ public abstract class SegmentTrack extends NumberFormatter {
             this.segmentIndex -= 1536329211;
             delta -= this.durations[this.segmentIndex * 1163936461];
             this.durations[this.segmentIndex * 1163936461] = 0.0F;
-            this.onSegmentEnd(-2060773127);
+            this.advanceOne(-2060773127);
             this.elapsed = 0.0F;
             this.carry = 0.0F;
             curve = this.keyframes[this.segmentIndex * 1163936461];
@@ -465,7 +465,7 @@ public abstract class SegmentTrack extends NumberFormatter {
          }
 
          while(delta > 0.0F && this.elapsed < length) {
-            this.carry = this.computeEase(length, this.carry, Math.min(delta, frameStep), 415339034);
+            this.carry = this.interpolate(length, this.carry, Math.min(delta, frameStep), 415339034);
             delta -= frameStep;
             this.addClamped(this.carry, length, -1538506773);
          }
@@ -510,7 +510,7 @@ public abstract class SegmentTrack extends NumberFormatter {
             this.durations[i] = stream.readFloat((byte)85);
          }
 
-         this.readSegments(stream, count, (byte)-80);
+         this.readTracksFlagged(stream, count, (byte)-80);
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "ajo.g(" + ')');
       }
@@ -555,7 +555,7 @@ public abstract class SegmentTrack extends NumberFormatter {
             this.segmentIndex -= 1536329211;
             delta -= this.durations[this.segmentIndex * 1163936461];
             this.durations[this.segmentIndex * 1163936461] = 0.0F;
-            this.onSegmentEnd(-2073042136);
+            this.advanceOne(-2073042136);
             this.elapsed = 0.0F;
             this.carry = 0.0F;
             curve = this.keyframes[this.segmentIndex * 1163936461];
@@ -563,7 +563,7 @@ public abstract class SegmentTrack extends NumberFormatter {
          }
 
          while(delta > 0.0F && this.elapsed < length) {
-            this.carry = this.computeEase(length, this.carry, Math.min(delta, frameStep), 415339034);
+            this.carry = this.interpolate(length, this.carry, Math.min(delta, frameStep), 415339034);
             delta -= frameStep;
             this.addClamped(this.carry, length, -1070997097);
          }
