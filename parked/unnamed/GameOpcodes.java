@@ -154,7 +154,7 @@ public class GameOpcodes {
 			int locationId = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);
 			LocationDefinition definition
-				= (AnimationType.locations.get(locationId, -1873599207));
+				= (AnimationType.dataCache.getPage(locationId, -1873599207));
 			frame.intStack
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
 				= -1694997093 * definition.priority;

@@ -169,7 +169,7 @@ public class IntRaster implements TextureRegion {
     static final void pushStructSize(ScriptState frame, int unused) {
         try {
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-            MapIconState state = AnimationType.mapIcons.get(id, -1873599207);
+            LocationDefinition state = AnimationType.dataCache.getPage(id, -1873599207);
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1644841959 * state.brightness;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ak.arf(" + ')');

@@ -603,7 +603,7 @@ public class MapRenderer {
          if(elements != null) {
             // The map element type cache is enlarged while every element is looked up, then set
             // back to (128, 64) after the scan.
-            AnimationType.mapElementTypes.setCacheSize(1024, 64, (byte)80);
+            AnimationType.dataCache.initCaches(1024, 64, (byte)80);
             TileCoord base = client.mapManager.getBase(1334153260);
 
             for(int index = 0; index < 813453951 * elements.count; ++index) {
@@ -618,7 +618,7 @@ public class MapRenderer {
                   if(tileX >= 0 && tileX < width && tileY >= 0 && tileY < length) {
                      entityQueue.addLast(new ThreadController(index), -1897521357);
                   } else {
-                     LocationDefinition definition = AnimationType.mapElementTypes.get(elements.ids[index], -1873599207);
+                     LocationDefinition definition = AnimationType.dataCache.getPage(elements.ids[index], -1873599207);
                      if(null != definition.polygon && -1278292559 * definition.minX + tileX >= 0 && tileX + definition.maxX * 14437973 < width && definition.minY * -1087307517 + tileY >= 0 && -1058604881 * definition.maxY + tileY < length) {
                         entityQueue.addLast(new ThreadController(index), -1897521357);
                      }
@@ -626,7 +626,7 @@ public class MapRenderer {
                }
             }
 
-            AnimationType.mapElementTypes.setCacheSize(128, 64, (byte)47);
+            AnimationType.dataCache.initCaches(128, 64, (byte)47);
          }
       }
 
@@ -715,7 +715,7 @@ public class MapRenderer {
     * Disabled elements and elements inactive under the current varps are skipped.
     */
    static void drawOverlayShape(RenderContext context, DateFormatter clipShape, SlotTable component, int x, int y, int offsetX, int offsetY, int elementId) {
-      LocationDefinition definition = AnimationType.mapElementTypes.get(elementId, -1873599207);
+      LocationDefinition definition = AnimationType.dataCache.getPage(elementId, -1873599207);
       if(null != definition && definition.enabled && definition.isActive(TextureRegion.varps, TextureRegion.varps, -2011040008)) {
          if(definition.polygon != null) {
             int[] points = new int[definition.polygon.length];
@@ -1270,7 +1270,7 @@ public class MapRenderer {
     * Same steps as drawOverlayShape.
     */
    static void drawOverlayShapeAlt(RenderContext context, DateFormatter clipShape, SlotTable component, int x, int y, int offsetX, int offsetY, int elementId) {
-      LocationDefinition definition = AnimationType.mapElementTypes.get(elementId, -1873599207);
+      LocationDefinition definition = AnimationType.dataCache.getPage(elementId, -1873599207);
       if(null != definition && definition.enabled && definition.isActive(TextureRegion.varps, TextureRegion.varps, -900310123)) {
          if(definition.polygon != null) {
             int[] points = new int[definition.polygon.length];

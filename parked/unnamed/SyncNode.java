@@ -210,7 +210,7 @@ public class SyncNode implements FieldAccessor {
 			// Pops one int. The name pushed is never null, because a null name becomes the empty
 			// string.
 			int key = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-			LocationDefinition p = AnimationType.registry.lookupItem(key, -1873599207);
+			LocationDefinition p = AnimationType.dataCache.getPage(key, -1873599207);
 			if (p.name == null) {
 				state.objectStack[(state.mark += 306091383) * -644688825 - 1] = "";
 			} else {

@@ -89,7 +89,7 @@ public class TerrainQuad {
 
     static void drawMapElement(Toolkit toolkit, ClipMask clip, Component component, int x, int y, int offsetX, int offsetY, int elementId, byte dummy) {
         try {
-            MapElement element = Definitions.mapElements.get(elementId, -1873599207);
+            LocationDefinition element = AnimationType.dataCache.getPage(elementId, -1873599207);
             if (null != element && element.visible && element.isActive(VarDomain.current, VarDomain.current, -2017590252)) {
                 if (element.polygon != null) {
                     // Rotate and scale the polygon points into component space

@@ -463,7 +463,7 @@ public class TypeDefinition {
                 SlotChecker dynamicObjects = client.scene.getSlotChecker(573880268);
                 if (dynamicObjects != null) {
                     // Bounds are set to 1024 for this scan and reset to 128 afterwards.
-                    AnimationType.locRegistry.setBounds(1024, 64, (byte) 17);
+                    AnimationType.dataCache.initCaches(1024, 64, (byte) 17);
                     TileCoord baseCoords = client.scene.getTileCoord(897106253);
 
                     for (int index = 0; index < 813453951 * dynamicObjects.frameCount; index++) {
@@ -480,7 +480,7 @@ public class TypeDefinition {
                             if (localX >= 0 && localX < sizeX && localY >= 0 && localY < sizeY) {
                                 MapRenderer.entityQueue.add(new ThreadController(index), -1897521357);
                             } else {
-                                LocationDefinition definition = AnimationType.locRegistry.getLocDefinition(dynamicObjects.frameOffsets[index], -1873599207);
+                                LocationDefinition definition = AnimationType.dataCache.getPage(dynamicObjects.frameOffsets[index], -1873599207);
                                 if (null != definition.pointPairs && localX + definition.maxX * -1278292559 >= 0 && localX + definition.minX * 14437973 < sizeX && localY + definition.maxY * -1087307517 >= 0 && localY + definition.minY * -1058604881 < sizeY) {
                                     MapRenderer.entityQueue.add(new ThreadController(index), -1897521357);
                                 }
@@ -488,7 +488,7 @@ public class TypeDefinition {
                         }
                     }
 
-                    AnimationType.locRegistry.setBounds(128, 64, (byte) -57);
+                    AnimationType.dataCache.initCaches(128, 64, (byte) -57);
                 }
             }
 
