@@ -2379,7 +2379,7 @@ public class ObjectType implements Describable {
 			// are clamped to 0 below, but values above 255 are not clamped. Before the shift into
 			// the top byte, only the low 8 bits are meant to be set, so an out-of-range value
 			// would change the colour bits.
-			int alpha = 255 - -1572837189 * FadeTimer.ticks - TitleConfig.fadeOffset * -1424193809;
+			int alpha = 255 - -1572837189 * FadeTimer.ticks - ListHolder.randomOffset * -1424193809;
 			if (alpha < 0)
 				alpha = 0;
 			// The three title bar sprites are built lazily, once, the first time both source
