@@ -136,7 +136,7 @@ public class ClientHooks implements StateHandler {
 		try {
 			// Writes 1 if the flag option is set and 0 otherwise, into the slot found from the
 			// adjusted stack size.
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = Config.current.flagOption.isSet(1474562083) ? 1 : 0;
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.flagOption.isSet(1474562083) ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ht.atq(" + ')');
 		}
@@ -145,7 +145,7 @@ public class ClientHooks implements StateHandler {
 	static void applyCursor(int cursorId, int dummy) {
 		try {
 			// custom cursors switched off: fall back to the default cursor
-			if (Config.current.cursorOption.getValue((byte) 85) == 0)
+			if (ClientSettings.networkSender.cursorOption.getValue((byte) 85) == 0)
 				cursorId = -1;
 			// Asking for the cursor already shown returns early, so the cursor is not set again.
 			if (cursorId == client.cursorId * 1937478303)

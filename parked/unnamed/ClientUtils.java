@@ -7,13 +7,13 @@ class ClientUtils implements LightLevels {
 
 	@Override
 	public float getAlpha() {
-		return Config.display.alpha.get(-1578134115) / 255.0F;
+		return ClientSettings.networkSender.alpha.get(-1578134115) / 255.0F;
 	}
 
 	@Override
 	public float getAlphaAt(int dummy) {
 		try {
-			return Config.display.alpha.get(-1502036653) / 255.0F;
+			return ClientSettings.networkSender.alpha.get(-1502036653) / 255.0F;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "et.p(" + ')');
 		}

@@ -7,7 +7,7 @@ class InterfaceHandler implements LightLevels {
 
 	@Override
 	public float getAlpha() {
-		return Config.display.alphaAlt.get(-1126244177) / 255.0F;
+		return ClientSettings.networkSender.alphaAlt.get(-1126244177) / 255.0F;
 	}
 
 	InterfaceHandler(EntityManager wrapper) {
@@ -17,7 +17,7 @@ class InterfaceHandler implements LightLevels {
 	@Override
 	public float getAlphaAt(int dummy) {
 		try {
-			return Config.display.alphaAlt.get(-1148573023) / 255.0F;
+			return ClientSettings.networkSender.alphaAlt.get(-1148573023) / 255.0F;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "eu.p(" + ')');
 		}
@@ -68,7 +68,7 @@ class InterfaceHandler implements LightLevels {
 		try {
 			// Pushes 1 only if the setting is on and the graphics device is available, and 0
 			// otherwise.
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = Config.display.hdEnabled.get(1397472501) && GraphicsKit.device.isAvailable() ? 1 : 0;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.hdEnabled.get(1397472501) && GraphicsKit.device.isAvailable() ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "eu.atc(" + ')');
 		}

@@ -181,7 +181,7 @@ public class NodeCache {
      */
     static final void pushFlag(ScriptState state , int unused) {
         try {
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = Config.current.options.isSet(-257808580) ? 1 : 0;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.options.isSet(-257808580) ? 1 : 0;
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception , "rv.atl(" + ')');
         }
