@@ -253,7 +253,7 @@ public class GlRenderer extends RenderContext {
    float fogStart;
    boolean slotOpen;
    int slotIndex;
-   EntityInfo slotEntity;
+   SlotEntry slotEntity;
    MappedIndexBuffer mappedBuffer;
    ModelSourceBase currentMaterial;
    boolean fogEnabled;
@@ -313,7 +313,7 @@ public class GlRenderer extends RenderContext {
 	boolean enabledFlag;
 	boolean formatRefreshEnabled;
 	float scaleFactor;
-	EntityInfo pendingFormat;
+	SlotEntry pendingFormat;
 	int frameCount;
 	FileRequest fileRequest;
 	NodeList2 arrayBufferDeleteQueue;
@@ -590,7 +590,7 @@ public class GlRenderer extends RenderContext {
 		int width = currentTarget.getWidth();
 		int height = currentTarget.getHeight();
 		projectionBuffer.setOrtho(0.0F, width, 0.0F, height, -1.0F, 1.0F);
-		reset();
+		invalidate();
 		disableScissor();
 		resetState();
 	}
@@ -683,7 +683,7 @@ public class GlRenderer extends RenderContext {
 		// Resetting the cached values to -1 forces the next setter to issue its GL call.
 		lastDepthFunc = -1;
 		diffuseColor = -1;
-		reset();
+		invalidate();
 		resetState();
 	}
 
@@ -755,7 +755,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public boolean isLit() {
+	public boolean hasLighting() {
 		return true;
 	}
 
@@ -764,7 +764,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public boolean isTextured() {
+	public boolean hasMipmaps() {
 		return true;
 	}
 
@@ -775,7 +775,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public boolean isDepthEnabled() {
+	public boolean hasDepthBuffer() {
 		return true;
 	}
 
@@ -805,7 +805,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public boolean isClipped() {
+	public boolean hasClipPlanes() {
 		return true;
 	}
 
@@ -874,7 +874,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public boolean isBlending() {
+	public boolean hasMultisampling() {
 		return hasMultisample && (!isPaused() || hasBlitMultisample);
 	}
 
@@ -892,7 +892,7 @@ public class GlRenderer extends RenderContext {
 			int savedClipTop = clipTop;
 			int savedW = savedWidth;
 			int savedH = savedHeight;
-			reset();
+			invalidate();
 			// Copy the front buffer into the back buffer
 			OpenGL.glReadBuffer(1028);
 			OpenGL.glDrawBuffer(1029);
@@ -933,7 +933,7 @@ public class GlRenderer extends RenderContext {
 			int savedClipTop = clipTop;
 			int savedW = savedWidth;
 			int savedH = savedHeight;
-			reset();
+			invalidate();
 			// Copy the front buffer into the back buffer
 			OpenGL.glReadBuffer(1028);
 			OpenGL.glDrawBuffer(1029);
@@ -1105,7 +1105,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void commit() {
+	public void unlockAll() {
 		dirty = false;
 	}
 
@@ -1175,7 +1175,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void drawSpriteAt(int x1, int y1, int x2, int y2, int color, int mode, BaseTexture texture, int seed1, int seed2) {
+	public void drawSpriteAt(int x1, int y1, int x2, int y2, int color, int mode, DateFormatter texture, int seed1, int seed2) {
 		GlTexture2 glTexture2 = (GlTexture2) texture;
 		GlTexture3 glTexture3 = glTexture2.texture;
 		setTexturedState();
@@ -1208,7 +1208,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void drawSprite(int x1, int y1, int x2, int y2, int color, int mode, BaseTexture texture, int seed1, int seed2, int dashLen, int gapLen, int patternOff) {
+	public void drawSprite(int x1, int y1, int x2, int y2, int color, int mode, DateFormatter texture, int seed1, int seed2, int dashLen, int gapLen, int patternOff) {
 		if (x1 == x2 && y1 == y2) return;
 		GlTexture2 glTexture2 = (GlTexture2) texture;
 		GlTexture3 glTexture3 = glTexture2.texture;
@@ -1408,7 +1408,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void renderModel(Transform2 transform, Projector projector, ModelHitTester hitTester) {
+	public void renderModel(ModelFlags transform, Projector projector, ModelHitTester hitTester) {
 		// The shared scratch matrix is overwritten on every call. The transform is copied first,
 		// then multiplied by projection.
 		Matrix scratch = this.scratchMatrix2;
@@ -1506,7 +1506,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public RichTextRenderer createFontC(BitmapFont font, ModelHeader[] headers, boolean flag) {
+	public RichTextRenderer createFontOutlined(BitmapFont font, FrameHeader[] headers, boolean flag) {
 		return new TexturedGlyphBatch(this, font, headers, flag);
 	}
 
@@ -1525,7 +1525,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void blitImage(int color, BaseTexture texture, int seed1, int seed2) {
+	public void blitImage(int color, DateFormatter texture, int seed1, int seed2) {
 		GlTexture2 glTexture2 = (GlTexture2) texture;
 		GlTexture3 glTexture3 = glTexture2.texture;
 		setTexturedState();
@@ -1771,25 +1771,25 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public Transform2 getCameraMatrix2() {
+   public ModelFlags getView() {
       // Returns the shared field itself. getCameraMatrix and getProjection return fresh copies.
       return this.sharedOutput;
    }
 
    @Override
-   public void setFont(RenderListener listener) {
+   public void setFont(FontStyle listener) {
       this.eventDispatcher.add(this, listener);
    }
 
    @Override
-   public void setSlot(int slotIndex, EntityInfo slotEntity) {
+   public void setSlot(int slotIndex, SlotEntry slotEntity) {
       this.slotIndex = slotIndex;
       this.slotEntity = slotEntity;
       this.slotOpen = true;
    }
 
    @Override
-   public void getSlot(int slotIndex, EntityInfo slotEntity) {
+   public void bindSlot(int slotIndex, SlotEntry slotEntity) {
       // Only valid between setSlot and releaseSlot. Otherwise it throws.
       if(!this.slotOpen) {
          throw new RuntimeException("");
@@ -1810,7 +1810,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public void reset() {
+   public void invalidate() {
       this.viewportX = 0;
       this.viewportY = 0;
       this.savedWidth = this.surface.getWidth();
@@ -1887,7 +1887,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public final void setScissor(int x, int y, int width, int height) {
+   public final void setClipBounds(int x, int y, int width, int height) {
       if(this.clipLeft < x) {
          this.clipLeft = x;
       }
@@ -1949,7 +1949,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public void destroy() {
+   public void flushNow() {
       OpenGL.glFinish();
    }
 
@@ -1967,12 +1967,12 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public int combineFlags(int first, int second) {
+   public int getPixelValue(int first, int second) {
       return first | second;
    }
 
    @Override
-   public final void setCamera(Transform2 transform) {
+   public final void setCamera(ModelFlags transform) {
       this.modelViewMatrix.copyFrom(transform);
       this.cameraMatrix.setFromTransform(this.modelViewMatrix);
       this.shadingState.copyFrom(transform);
@@ -2017,7 +2017,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public void setDepthWriteEnabled(boolean depthWrite) {
+   public void setAllowed(boolean depthWrite) {
       this.depthWrite = depthWrite;
       this.applyDepthMask();
    }
@@ -2091,7 +2091,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public void drawFan(int count, AttributeSet[] newLights) {
+   public void drawModelsLit(int count, LocModel[] newLights) {
       // count must not exceed either array's length. Entries past count are left in place, and
       // lightCount limits their use.
       for(int i = 0; i < count; ++i) {
@@ -2191,7 +2191,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public boolean isEnabled4() {
+   public boolean isEnabled() {
       return true;
    }
 
@@ -2343,13 +2343,13 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public KindRegistry getTextureAt(int key) {
+   public KindRegistry getSlot(int key) {
       // Returns null unless dynamicLights is set.
       return this.dynamicLights?new SpriteNode(this, key):null;
    }
 
    @Override
-   public KindRegistry interpolateDl4(KindRegistry from, KindRegistry to, float factor, KindRegistry reuse) {
+   public KindRegistry interpolate(KindRegistry from, KindRegistry to, float factor, KindRegistry reuse) {
       // When blending is not possible, returns whichever input factor is nearer: from below 0.5,
       // otherwise to.
       if(from != null && to != null && this.dynamicLights && this.batching && !this.isMacOs) {
@@ -2396,19 +2396,19 @@ public class GlRenderer extends RenderContext {
    }
 
 	@Override
-	public final void forceMotionState(int x, int y, int width, int height) {
+	public final void fillRectIndexed(int x, int y, int width, int height) {
 		if (asyncLoader != null)
 			asyncLoader.setBounds(x, y, width, height);
 	}
 
 	@Override
-	public final void clear2dCache() {
+	public final void flushAll() {
 		if (asyncLoader != null)
 			asyncLoader.clear();
 	}
 
 	@Override
-	public final boolean isViewportSet() {
+	public final boolean isAlive() {
 		if (asyncLoader == null)
 			return false;
 		return asyncLoader.isActive();
@@ -2432,12 +2432,12 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public boolean isTopSurface() {
+	public boolean hasRenderTargets() {
 		return colorArray != null && colorArray.isLoaded();
 	}
 
 	@Override
-	public void setScaleFactor(float scaleX, float scaleY, float scaleZ, float scaleW, float factor) {
+	public void setRectBounds(float scaleX, float scaleY, float scaleZ, float scaleW, float factor) {
 		LoadTask2.scaleX = scaleX;
 		LoadTask2.scaleY = scaleY;
 		LoadTask2.scaleZ = scaleZ;
@@ -2446,7 +2446,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	void flushOperations(int width, int height) throws ContextException {
+	void prepareBatch(int width, int height) throws ContextException {
 		// An exception from ClientConfig.flush is ignored so the surface is still flushed.
 		try {
 			ClientConfig.flush();
@@ -2457,12 +2457,12 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public boolean isPendingLoadReady() {
+	public boolean isDrawable() {
 		return pendingLoad != null && pendingLoad.isLoaded();
 	}
 
 	@Override
-	public final boolean prepareLoadTask() {
+	public final boolean hasFramebuffers() {
 		if (loadTask != null) {
 			if (!loadTask.isLoaded()) {
 				if (!asyncLoader.load(loadTask))
@@ -2475,7 +2475,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public final boolean ensureLoadTask() {
+	public final boolean hasVertexBuffers() {
 		if (loadTask != null) {
 			if (!loadTask.isLoaded()) {
 				if (!asyncLoader.load(loadTask))
@@ -2488,7 +2488,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public final void releaseLoadTask() {
+	public final void releaseLocks() {
 		// Only a loaded task is unloaded, and the cache is flushed afterwards.
 		if (loadTask != null && loadTask.isLoaded()) {
 			asyncLoader.unload(loadTask);
@@ -2574,7 +2574,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public final void clearDrawables() {
+	public final void clearAll() {
 		if (asyncLoader != null)
 			asyncLoader.clear();
 	}
@@ -2585,7 +2585,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public TextureRegion createTextureMap(int width, int height, PixelFormat format, BufferKind kind, int samples) {
+	public TextureRegion createTextureMap(int width, int height, ConfigHolder format, BufferKind kind, int samples) {
 		return new GlTextureImpl(this, format, kind, width, height, samples);
 	}
 
@@ -2741,7 +2741,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	boolean clipTest3(int x, int y, int width, int height, Transform2 modelTransform,
+	boolean clipTest(int x, int y, int width, int height, ModelFlags modelTransform,
 			ModelHitTester tester) {
 		Matrix matrix = scratchMatrix2;
 		matrix.setFrom(modelTransform);
@@ -2901,7 +2901,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public final void setFogCurve(int color, int start, int end) {
+	public final void setStencil(int color, int start, int end) {
 		if (fogColor != color || fogStart != start || fogEnd != end) {
 			fogColor = color;
 			fogStart = start;
@@ -3188,7 +3188,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public Drawable createVertexBuffer3(int width, int height, boolean depth, boolean stencil) {
+	public RenderPart createStaticBuffer(int width, int height, boolean depth, boolean stencil) {
 		return new CubeMapTarget(this, width, height, depth);
 	}
 
@@ -3210,7 +3210,7 @@ public class GlRenderer extends RenderContext {
 	}
 
    @Override
-   public RenderPart createFromFileC(CachedModel model, boolean flag) {
+   public RenderPart createFromFileAlpha(Frame2 model, boolean flag) {
       RenderPart part = this.createSprite(model.getPixels(false), 0, model.getWidth(), model.getWidth(), model.getHeight(), -2104836368);
       part.setOffsets(model.getOffsetX(), model.getOffsetY(), model.getFullWidth(), model.getFullHeight());
       return part;
@@ -3239,7 +3239,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public HeightMap createTextureSet2(int columns, int rows, int[][] heights, int[][] colors, int scale, int originX, int originY) {
+   public SpriteGroup createTextureAtlas(int columns, int rows, int[][] heights, int[][] colors, int scale, int originX, int originY) {
       return new ModelData2(this, originX, originY, columns, rows, heights, colors, scale);
    }
 
@@ -3488,7 +3488,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public boolean isRunning() {
+   public boolean hasVsync() {
       return true;
    }
 
@@ -3498,7 +3498,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public boolean isSynced() {
+   public boolean hasAnisotropy() {
       return this.hasMultisample && (!this.isPaused() || this.hasBlitMultisample);
    }
 
@@ -3508,7 +3508,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public boolean isOpaque() {
+   public boolean hasAlphaChannel() {
       return true;
    }
 
@@ -3523,7 +3523,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public boolean isFrozen() {
+   public boolean hasStencilBuffer() {
       return true;
    }
 
@@ -3533,7 +3533,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public boolean isSmooth() {
+   public boolean hasPointSprites() {
       return true;
    }
 
@@ -3543,17 +3543,17 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public boolean isInverted() {
+   public boolean isEmpty() {
       return false;
    }
 
    @Override
-   public boolean isReadyE() {
+   public boolean hasFog() {
       return this.currentObject != null && this.currentObject.isActive();
    }
 
    @Override
-   public boolean isInitialized() {
+   public boolean hasInstancing() {
       return true;
    }
 
@@ -3680,7 +3680,7 @@ public class GlRenderer extends RenderContext {
          int viewY = this.clipTop;
          int viewWidth = this.savedWidth;
          int viewHeight = this.savedHeight;
-         this.reset();
+         this.invalidate();
          // 1028 is GL_FRONT and 1029 is GL_BACK. Both buffers are set back to the back buffer
          // after the copy.
          OpenGL.glReadBuffer(1028);
@@ -3715,7 +3715,7 @@ public class GlRenderer extends RenderContext {
 
    // Copies the front buffer into the back buffer.
    @Override
-   public void present() {
+   public void endFrame() {
       if (this.frameCopyEnabled && this.currentTarget != null) {
          // The clip and viewport must be read before the resets below overwrite them; they are
          // restored at the end.
@@ -3728,7 +3728,7 @@ public class GlRenderer extends RenderContext {
          int viewY = this.clipTop;
          int viewWidth = this.savedWidth;
          int viewHeight = this.savedHeight;
-         this.reset();
+         this.invalidate();
          // 1028 is GL_FRONT and 1029 is GL_BACK. Both buffers are set back to the back buffer
          // after the copy.
          OpenGL.glReadBuffer(1028);
@@ -3808,7 +3808,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public void scaleTo(float depthNear, float depthFar) {
+   public void offset(float depthNear, float depthFar) {
       this.depthNear = depthNear;
       this.depthFar = depthFar;
       this.updateDepthRange();
@@ -3876,7 +3876,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public void setPosition(int mask, int color) {
+   public void setViewportOffset(int mask, int color) {
       int clearBits = 0;
       if((mask & 1) != 0) {
          // Each channel is masked in place and divided by its own mask, which yields 0..1 without
@@ -3900,7 +3900,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public RenderPart createFromFile(CachedModel model, boolean flag) {
+   public RenderPart createFromFile(Frame2 model, boolean flag) {
       RenderPart part = this.createSprite(model.getPixels(false), 0, model.getWidth(), model.getWidth(), model.getHeight(), -2131680348);
       part.setOffsets(model.getOffsetX(), model.getOffsetY(), model.getFullWidth(), model.getFullHeight());
       return part;
@@ -4031,7 +4031,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	void strokeLine(int i, int j, int k, int l, int i1) {
+	void fillRun(int i, int j, int k, int l, int i1) {
 		if (k < 0) {
 			k = -k;
 		}
@@ -4377,7 +4377,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	boolean testVisibility(int i, int i1, int i2, int i3, Transform transform, ClipRegion clip) {
+	boolean intersectsRect(int i, int i1, int i2, int i3, ModelFlags transform, ModelHitTester clip) {
 		// scratchMatrix2 is shared and overwritten here with transform multiplied by projection,
 		// so nested calls would clobber it.
 		Matrix matrix = scratchMatrix2;
@@ -4387,12 +4387,12 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	Surface createSurface(Canvas canvas, int width, int height) {
+	ViewportBase createViewport(Canvas canvas, int width, int height) {
 		return new CanvasSurface(this, canvas);
 	}
 
 	@Override
-	public void projectModel(Transform transform, Projectable model, ClipRegion clip) {
+	public void drawModel(ModelFlags transform, Projector model, ModelHitTester clip) {
 		Matrix matrix = scratchMatrix2;
 		matrix.set(transform);
 		matrix.multiply(projection);
@@ -4400,8 +4400,8 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public Heap createHeap(int size) {
-		GlHeap heap = new GlHeap(size);
+	public AbstractLayer getSpriteAt(int size) {
+		NativeHeapStoreA heap = new NativeHeapStoreA(size);
 		afnQueue.add(heap, -1897521357);
 		return heap;
 	}
@@ -4415,8 +4415,8 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void setHeap(Heap heap) {
-		vertexHeap = ((GlHeap) heap).heap;
+	public void releaseSprite(AbstractLayer heap) {
+		vertexHeap = ((NativeHeapStoreA) heap).heap;
 		// The quad and its attributes are built once, and later calls only swap the heap.
 		if (colorRenderer == null) {
 			// Full-screen quad: four vertices of position (x, y, z) followed by texture coordinates (u, v)
@@ -4542,12 +4542,12 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public IntImage createBufferB(int[] imageData, int offset, int bpp, int x, int y, boolean flag) {
+	public RenderPart createBufferFromArray(int[] imageData, int offset, int bpp, int x, int y, boolean flag) {
 		return new CubeMapTarget(this, x, y, imageData, offset, bpp);
 	}
 
 	@Override
-	public IntImage createFromFileD(Frame2 bitmapBuffer, boolean flag) {
+	public RenderPart createFromFileOpaque(Frame2 bitmapBuffer, boolean flag) {
 		// The buffer is square with getSize on each side, and setRegion then marks the
 		// sub-rectangle in use.
 		IntImage backedImage = createBuffer(
@@ -4564,12 +4564,12 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public IntImage createBufferC(int x, int y, int width, int height, boolean flag) {
+	public RenderPart createBlankBuffer(int x, int y, int width, int height, boolean flag) {
 		return new CubeMapTarget(this, x, y, width, height);
 	}
 
 	@Override
-	public IntImage createFromFileB(Frame2 bitmapBuffer, boolean flag) {
+	public RenderPart createFromFileMasked(Frame2 bitmapBuffer, boolean flag) {
 		IntImage backedImage = createBuffer(
 				bitmapBuffer.getPixels(false),
 				0, bitmapBuffer.getSize(), bitmapBuffer.getSize(),
@@ -4626,7 +4626,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void blitSpriteB(int color, DateFormatter bitmap, int x, int y) {
+	public void blitSpriteScaled(int color, DateFormatter bitmap, int x, int y) {
 		GlTexture2 backedTexture = (GlTexture2) bitmap;
 		GlTexture3 region = backedTexture.region;
 
@@ -4683,17 +4683,17 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public int maskPixel(int i, int j) {
+	public int getDepthAt(int i, int j) {
 		return i & j ^ j;
 	}
 
 	@Override
-	public int mergeFlags(int flags, int extraFlags) {
+	public int getStencilAt(int flags, int extraFlags) {
 		return flags | extraFlags;
 	}
 
 	@Override
-	boolean hitTestModel(int x1, int y1, int x2, int y2, Transform2 transform,
+	boolean hitTest(int x1, int y1, int x2, int y2, ModelFlags transform,
 					ModelHitTester tester) {
 		// scratchMatrix2 is reused, so the matrix passed to the tester is overwritten by the next
 		// hit or clip test.
@@ -4705,7 +4705,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public Matrix getIdentityMatrix() {
+	public Matrix getWorldMatrix() {
 		return this.identityMatrix;
 	}
 
@@ -4740,7 +4740,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void drawFacesIndexed(int count, GlProgramA[] newLights) {
+	public void drawModelsDepth(int count, LocModel[] newLights) {
 		// count must not exceed the length of either array. The lights are stored even in
 		// renderMode 1, where GL setup is skipped.
 		for (int i = 0; i < count; ++i) {
@@ -4755,13 +4755,13 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public final Matrix copyCameraMatrix() {
+	public final Matrix getPrimaryMatrix() {
 		return new Matrix(this.cameraMatrix);
 	}
 
 	@Override
-	boolean clipTest(int x1, int y1, int x2, int y2,
-					 Transform2 transform, ModelHitTester tester) {
+	boolean pickTest(int x1, int y1, int x2, int y2,
+					 ModelFlags transform, ModelHitTester tester) {
 		Matrix matrix = this.scratchMatrix2;
 		matrix.setFrom(transform);
 		matrix.multiply(this.projection);
@@ -4770,7 +4770,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void drawFanFaces(int count, GlProgramA[] newLights) {
+	public void drawModelsAlpha(int count, LocModel[] newLights) {
 		for (int i = 0; i < count; ++i) {
 			this.lights[i] = newLights[i];
 		}
@@ -4809,7 +4809,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public boolean isReadyD() {
+	public boolean hasFloatTextures() {
 		return null != this.colorArray && this.colorArray.isActive();
 	}
 
@@ -4819,7 +4819,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public final void setScale(float scale) {
+	public final void setDepth(float scale) {
 		if (this.ambientScale != scale) {
 			this.ambientScale = scale;
 			this.applyLightModel();
@@ -4912,12 +4912,12 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public GameModel getPaletteEntry(int size) {
+	public KindRegistry getPaletteEntry(int size) {
 		return !this.dynamicLights ? null : new SpriteNode(this, size);
 	}
 
 	@Override
-	public GameModel interpolateDl(GameModel from, GameModel to, float factor, GameModel reuse) {
+	public KindRegistry interpolateSmooth(KindRegistry from, KindRegistry to, float factor, KindRegistry reuse) {
 		// Every fallback returns the nearer endpoint: from below 0.5, to at 0.5 and above.
 		if (null == from || null == to)
 			return factor < 0.5F ? from : to;
@@ -5046,7 +5046,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void drawIndexedFaces(int count, GlProgramA[] newLights) {
+	public void drawModelsShadow(int count, LocModel[] newLights) {
 		for (int i = 0; i < count; ++i) {
 			this.lights[i] = newLights[i];
 		}
@@ -5087,7 +5087,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public final void flushQueue() {
+	public final void flushDeferred() {
 		if (null == this.asyncLoader) {
 			return;
 		}
@@ -5130,12 +5130,12 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public boolean isReadyB() {
+	public boolean hasCompressedTextures() {
 		return null != this.colorArray && this.colorArray.isActive();
 	}
 
 	@Override
-	public boolean isReadyC() {
+	public boolean hasTextureArrays() {
 		return null != this.colorArray && this.colorArray.isActive();
 	}
 
@@ -5195,7 +5195,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public final boolean isReadyH() {
+	public final boolean hasCubeMaps() {
 		// Returns false only with no query or when starting it fails. The camera cache is flushed
 		// after a successful start.
 		if (null != this.activeQuery) {
@@ -5214,7 +5214,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public final void rebuild() {
+	public final void suspend() {
 		// The query is stopped only when active, so repeated calls are harmless.
 		if (null != this.activeQuery && this.activeQuery.isActive()) {
 			this.asyncLoader.stop(this.activeQuery);
@@ -5246,7 +5246,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public final boolean isFull() {
+	public final boolean hasBlending() {
 		return null != this.activeQuery && this.activeQuery.isActive();
 	}
 
@@ -5264,21 +5264,21 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void setSlot2(int slot, EntityInfo format) {
+	public void assignSlot(int slot, SlotEntry format) {
 		this.activeTexture2 = slot;
 		this.pendingFormat = format;
 		this.dirty = true;
 	}
 
 	@Override
-	public void setSlot5(int slot, EntityInfo format) {
+	public void attachSlot(int slot, SlotEntry format) {
 		this.activeTexture2 = slot;
 		this.pendingFormat = format;
 		this.dirty = true;
 	}
 
 	@Override
-	public void setSlot3(int slot, EntityInfo format) {
+	public void storeSlot(int slot, SlotEntry format) {
 		this.activeTexture2 = slot;
 		this.pendingFormat = format;
 		this.dirty = true;
@@ -5348,7 +5348,7 @@ public class GlRenderer extends RenderContext {
 
 	// Projects a point to screen space; all three outputs are NaN when it lies outside the clip volume.
 	@Override
-	public void transformPoint(float x, float y, float z, float[] out) {
+	public void transformDirection(float x, float y, float z, float[] out) {
 		float clipZ = this.projection.values[14] + this.projection.values[2] * x + this.projection.values[6] * y + this.projection.values[10] * z;
 		float clipW = this.projection.values[15] + this.projection.values[3] * x + this.projection.values[7] * y + this.projection.values[11] * z;
 		// Z is tested first, then X, then Y. A negative clipW fails every test, so points behind
@@ -5459,22 +5459,22 @@ public class GlRenderer extends RenderContext {
 		return new FrameBuffer(this);
 	}
 	@Override
-	public Attachment getTextureAt2(int width, int height) {
+	public Attachment getColorTexture(int width, int height) {
 		return new GlTextureImpl(this, PixelFormat.MODE_5_1, BufferKind.SIZE_4_3, width, height);
 	}
 
 	@Override
-	public Attachment getTextureAt3(int width, int height) {
+	public Attachment getDepthTexture(int width, int height) {
 		return new GlTextureImpl(this, PixelFormat.MODE_5_1, BufferKind.SIZE_4_3, width, height);
 	}
 
 	@Override
-	public Attachment getTextureAt4(int width, int height, int samples) {
+	public Attachment getColorBuffer(int width, int height, int samples) {
 		return new GlTextureImpl(this, PixelFormat.MODE_5_1, BufferKind.SIZE_4_3, width, height, samples);
 	}
 
 	@Override
-	public Attachment getTextureAt5(int width, int height, int samples) {
+	public Attachment getDepthBuffer(int width, int height, int samples) {
 		return new GlTextureImpl(this, PixelFormat.MODE_5_1, BufferKind.SIZE_4_3, width, height, samples);
 	}
 
@@ -5628,12 +5628,12 @@ public class GlRenderer extends RenderContext {
 		int height = RenderBenchmark.getHeight();
 		// The orthographic projection spans 0 to width, 0 to height, and -1 to 1 in depth.
 		this.projectionBuffer.setOrtho(0.0F, width, 0.0F, height, -1.0F, 1.0F);
-		this.reset();
+		this.invalidate();
 		this.disableScissor();
 		this.resetState();
 	}
 	@Override
-	public GameModel interpolateDl2(GameModel from, GameModel to, float ratio, GameModel reuse) {
+	public KindRegistry interpolateCubic(KindRegistry from, KindRegistry to, float ratio, KindRegistry reuse) {
 		// Without blending, the nearer model wins: a ratio below 0.5 returns from, and 0.5 or
 		// above returns to.
 		if (from != null && to != null && this.dynamicLights && this.batching && !this.isMacOs) {
@@ -5654,7 +5654,7 @@ public class GlRenderer extends RenderContext {
 				}
 
 				// When blend fails, the same nearer-model rule applies.
-				return (GameModel) (blended.blend(fromImage, toImage, ratio) ? blended : (ratio < 0.5F ? from : to));
+				return (KindRegistry) (blended.blend(fromImage, toImage, ratio) ? blended : (ratio < 0.5F ? from : to));
 			} else {
 				return ratio < 0.5F ? from : to;
 			}
@@ -5702,13 +5702,13 @@ public class GlRenderer extends RenderContext {
 		int width = RenderBenchmark.getWidth();
 		int height = RenderBenchmark.getHeight();
 		this.projectionBuffer.setOrtho(0.0F, width, 0.0F, height, -1.0F, 1.0F);
-		this.reset();
+		this.invalidate();
 		this.disableScissor();
 		this.resetState();
 	}
 
 	@Override
-	public void drawFaces(int count, LocModel[] models) {
+	public void drawModels(int count, LocModel[] models) {
 		// lights must hold at least count entries; entries past count are left as they were.
 		for (int index = 0; index < count; ++index) {
 			this.lights[index] = models[index];
@@ -5723,7 +5723,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void handleEvent(EntityRenderer renderer) {
+	public void setFontStyle(FontStyle renderer) {
 		eventDispatcher.dispatch(this, renderer);
 		return;
 	}
@@ -5742,7 +5742,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void setAmbientLight(float r, float g, float b, float scale, float linear) {
+	public void setGradient(float r, float g, float b, float scale, float linear) {
 		AmbientLightState.red = r;
 		AmbientLightState.green = g;
 		AmbientLightState.blue = b;
@@ -5752,7 +5752,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public final void setScissorRect(int left, int top, int right, int bottom) {
+	public final void drawOutline(int left, int top, int right, int bottom) {
 		// Each edge only moves inward, so the clip rectangle is intersected with the argument and
 		// never grows here. To widen it, clipLeft to clipBottom must be reset first.
 		if (clipLeft < left) {
@@ -5779,7 +5779,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void clearDirtyA() {
+	public void unlockOne() {
 		dirty = false;
 		return;
 	}
@@ -5788,7 +5788,7 @@ public class GlRenderer extends RenderContext {
 	 * Same intersection as setScissorRect: edges only move inward.
 	 */
 	@Override
-	public final void setScissorRectBoth(int left, int top, int right, int bottom) {
+	public final void drawDashedRect(int left, int top, int right, int bottom) {
 		if (clipLeft < left) {
 			clipLeft = left;
 		}
@@ -5812,7 +5812,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void clearDirtyAlt() {
+	public void lock() {
 		dirty = false;
 		return;
 	}
@@ -5822,7 +5822,7 @@ public class GlRenderer extends RenderContext {
 	 * goes to setBlendState.
 	 */
 	@Override
-	void drawMarker(int x, int y, int size, int r, int g) {
+	void drawRun(int x, int y, int size, int r, int g) {
 		setBasicState();
 		setBlendState(g);
 
@@ -5841,13 +5841,13 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void clearDirtyB() {
+	public void tick() {
 		dirty = false;
 		return;
 	}
 
 	@Override
-	public final void setRenderTarget(Brush target) {
+	public final void setBrush(KindRegistry target) {
 		renderTarget = (ModelSourceBase) target;
 		return;
 	}
@@ -5966,7 +5966,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public final void setViewMatrix(Matrix matrix) {
+	public final void setBitmap(Matrix matrix) {
 		cameraMatrix.copyFrom(matrix);
 		syncTextureMatrices();
 		syncMatrices();
@@ -6006,7 +6006,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public Transform2 createRenderer() {
+	public ModelFlags getModelMatrix() {
 		return new Transform2(modelViewMatrix);
 	}
 
@@ -6582,7 +6582,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	void drawGridB(int x, int y, int width, int color, int style) {
+	void blendSpan(int x, int y, int width, int color, int style) {
 		setFlatState();
 		setBlendState(style);
 		// The 0.35 offset moves the line off the pixel edge. Colour is packed ARGB, with alpha in
@@ -6635,7 +6635,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void fillCircle(int thickness, int filled, int pattern, int color) {
+	public void fillGradientRect(int thickness, int filled, int pattern, int color) {
 		lastVertexCount = thickness;
 		clipTop = filled;
 		savedWidth = pattern;
@@ -6878,7 +6878,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public final boolean ensurePostEffectLoaded() {
+	public final boolean hasScissor() {
 		if (postEffect != null) {
 			if (!postEffect.isLoaded()) {
 				if (!effectLoader.load(postEffect)) {
@@ -7088,7 +7088,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public final void setEffectBounds(int x, int y, int width, int height) {
+	public final void clearRect(int x, int y, int width, int height) {
 		// Without a loader the bounds are dropped.
 		if (effectLoader == null) {
 			return;
@@ -7204,7 +7204,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public KindRegistry interpolateDl3(KindRegistry from, KindRegistry to, float progress, KindRegistry previous) {
+	public KindRegistry interpolateLinear(KindRegistry from, KindRegistry to, float progress, KindRegistry previous) {
 		if (from != null && to != null && dynamicLights && batching
 				&& !isMacOs) {
 			BlendedTexture blended = null;
@@ -7258,7 +7258,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public Matrix getMatrixStack() {
+	public Matrix getSecondaryMatrix() {
 		return identityMatrix;
 	}
 
@@ -7275,7 +7275,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public Frame3 createTextureMap2(ModelData3 data, int format, int flags, int width, int height) {
+	public Frame3 createFrame(TextureSource data, int format, int flags, int width, int height) {
 		return new TextureUnit(this, data, format, width, height, flags);
 	}
 
@@ -7933,7 +7933,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	void drawGridC(int x, int y, int length, int color, int blend) {
+	void blendRun(int x, int y, int length, int color, int blend) {
 		// The 0.35 offset moves the line off pixel edges so rasterisation picks consistent pixels.
 		float startX = x + 0.35F;
 		float startY = y + 0.35F;
