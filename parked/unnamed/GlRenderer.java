@@ -869,7 +869,7 @@ public class GlRenderer extends RenderContext {
 	public void drawMesh(int left, int top, int width, int height, int argbColor, int thickness, int blendMode) {
 		// The line width applies only to this fill and is set back to 1 afterwards.
 		OpenGL.glLineWidth((float) thickness);
-		drawRectFill(left, top, width, height, argbColor, blendMode);
+		drawLine(left, top, width, height, argbColor, blendMode);
 		OpenGL.glLineWidth(1.0F);
 	}
 
@@ -915,8 +915,8 @@ public class GlRenderer extends RenderContext {
 			OpenGL.glFlush();
 			OpenGL.glReadBuffer(1029);
 			OpenGL.glDrawBuffer(1029);
-			restoreClip(savedClipLeft, savedViewportX2, savedClipRight, savedClipBottom);
-			restoreViewport(savedVertexCount, savedClipTop, savedW, savedH);
+			setClipBounds(savedClipLeft, savedViewportX2, savedClipRight, savedClipBottom);
+			fillRectSolid(savedVertexCount, savedClipTop, savedW, savedH);
 		}
 	}
 
@@ -956,8 +956,8 @@ public class GlRenderer extends RenderContext {
 			OpenGL.glFlush();
 			OpenGL.glReadBuffer(1029);
 			OpenGL.glDrawBuffer(1029);
-			restoreClip(savedClipLeft, savedViewportX2, savedClipRight, savedClipBottom);
-			restoreViewport(savedVertexCount, savedClipTop, savedW, savedH);
+			setClipBounds(savedClipLeft, savedViewportX2, savedClipRight, savedClipBottom);
+			fillRectSolid(savedVertexCount, savedClipTop, savedW, savedH);
 		}
 	}
 
@@ -1511,6 +1511,11 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
+	public RichTextRenderer createFontShadowed(BitmapFont font, FrameHeader[] headers, boolean flag) {
+		return new TexturedGlyphBatch(this, font, headers, flag);
+	}
+
+	@Override
 	public final int getIndex() {
 		return this.baseSize + this.lineCount + this.renderbufferBytes;
 	}
@@ -1688,7 +1693,7 @@ public class GlRenderer extends RenderContext {
 
       this.camera.flush();
       // Memory use above 100663296 (96 × 1024 × 1024) requests a GC, at most once every 60000 ms.
-      if(this.getMemoryUsage() > 100663296 && Clock.millis(-1046126367) > this.lastGcTime + 60000L) {
+      if(this.getIndex() > 100663296 && Clock.millis(-1046126367) > this.lastGcTime + 60000L) {
          System.gc();
          this.lastGcTime = Clock.millis(563179739);
       }
@@ -1972,6 +1977,11 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
+   public boolean hasShaders() {
+      return this.hasVertexShader && this.hasFragmentShader;
+   }
+
+   @Override
    public final void setCamera(ModelFlags transform) {
       this.modelViewMatrix.copyFrom(transform);
       this.cameraMatrix.setFromTransform(this.modelViewMatrix);
@@ -1984,6 +1994,19 @@ public class GlRenderer extends RenderContext {
          this.reloadModelView();
       }
 
+   }
+
+   @Override
+   public final void setMatrix(ModelFlags transform) {
+      this.modelViewMatrix.copyFrom(transform);
+      this.cameraMatrix.setFromTransform(this.modelViewMatrix);
+      this.shadingState.copyFrom(transform);
+      this.shadingState.invert();
+      this.inverseCameraMatrix.setFromTransform(this.shadingState);
+      this.syncTextureMatrices();
+      if(this.renderMode != 1) {
+         this.reloadModelView();
+      }
    }
 
    @Override
@@ -2079,14 +2102,13 @@ public class GlRenderer extends RenderContext {
       OpenGL.glMatrixMode(5888);
    }
 
-   @Override
    public void setZWriteEnabled(boolean depthWrite) {
       this.depthWrite = depthWrite;
       this.applyDepthMask();
    }
 
    @Override
-   public int getMaxTextureUnits() {
+   public int getColorDepth() {
       return 4;
    }
 
@@ -2589,6 +2611,11 @@ public class GlRenderer extends RenderContext {
 		return new GlTextureImpl(this, format, kind, width, height, samples);
 	}
 
+	@Override
+	public TextureRegion createTextureRegion(int width, int height, ConfigHolder format, BufferKind kind, int samples) {
+		return new GlTextureImpl(this, format, kind, width, height, samples);
+	}
+
 	/**
 	 * A buffer object is used only when supported and the data is static or asyncUpload is set;
 	 * otherwise the array-backed form is returned. newVertexBuffer and newIndexBuffer follow the
@@ -2742,6 +2769,16 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	boolean clipTest(int x, int y, int width, int height, ModelFlags modelTransform,
+			ModelHitTester tester) {
+		Matrix matrix = scratchMatrix2;
+		matrix.setFrom(modelTransform);
+		matrix.multiply(projection);
+		return tester.isOverlapping(x, y, width, height, matrix, viewportX, viewportY,
+				viewportScaleX, viewportScaleY);
+	}
+
+	@Override
+	boolean boundsTest(int x, int y, int width, int height, ModelFlags modelTransform,
 			ModelHitTester tester) {
 		Matrix matrix = scratchMatrix2;
 		matrix.setFrom(modelTransform);
@@ -3189,6 +3226,11 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	public RenderPart createStaticBuffer(int width, int height, boolean depth, boolean stencil) {
+		return new CubeMapTarget(this, width, height, depth);
+	}
+
+	@Override
+	public RenderPart createDynamicBuffer(int width, int height, boolean depth, boolean stencil) {
 		return new CubeMapTarget(this, width, height, depth);
 	}
 
@@ -3707,7 +3749,7 @@ public class GlRenderer extends RenderContext {
          OpenGL.glReadBuffer(1029);
          OpenGL.glDrawBuffer(1029);
          this.setClipBounds(left, top, right, bottom);
-         this.setViewportBounds(viewX, viewY, viewWidth, viewHeight);
+         this.fillRectSolid(viewX, viewY, viewWidth, viewHeight);
       } else {
          return;
       }
@@ -3755,7 +3797,7 @@ public class GlRenderer extends RenderContext {
          OpenGL.glReadBuffer(1029);
          OpenGL.glDrawBuffer(1029);
          this.setClipBounds(left, top, right, bottom);
-         this.setViewportBounds(viewX, viewY, viewWidth, viewHeight);
+         this.fillRectSolid(viewX, viewY, viewWidth, viewHeight);
       } else {
          return;
       }
@@ -4411,7 +4453,7 @@ public class GlRenderer extends RenderContext {
 		this.originX = originX;
 		this.originY = originY;
 		applyViewport();
-		updateScissor();
+		applyScissor();
 	}
 
 	@Override
@@ -4547,6 +4589,11 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
+	public RenderPart createPixelBuffer(int[] imageData, int offset, int bpp, int x, int y, boolean flag) {
+		return new CubeMapTarget(this, x, y, imageData, offset, bpp);
+	}
+
+	@Override
 	public RenderPart createFromFileOpaque(Frame2 bitmapBuffer, boolean flag) {
 		// The buffer is square with getSize on each side, and setRegion then marks the
 		// sub-rectangle in use.
@@ -4565,6 +4612,11 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	public RenderPart createBlankBuffer(int x, int y, int width, int height, boolean flag) {
+		return new CubeMapTarget(this, x, y, width, height);
+	}
+
+	@Override
+	public RenderPart createEmptyBuffer(int x, int y, int width, int height, boolean flag) {
 		return new CubeMapTarget(this, x, y, width, height);
 	}
 
@@ -5285,6 +5337,13 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
+	public void loadSlot(int slot, SlotEntry format) {
+		this.activeTexture2 = slot;
+		this.pendingFormat = format;
+		this.dirty = true;
+	}
+
+	@Override
 	public void drawPolygonEx(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3,
 			int color1, int color2, int color3, int mode) {
 		setBasicState();
@@ -5974,6 +6033,13 @@ public class GlRenderer extends RenderContext {
 		return;
 	}
 
+	@Override
+	public final void setColorMap(Matrix matrix) {
+		cameraMatrix.copyFrom(matrix);
+		syncTextureMatrices();
+		syncMatrices();
+	}
+
 	final void popMatrix() {
 		OpenGL.glPopMatrix();
 		return;
@@ -6105,7 +6171,7 @@ public class GlRenderer extends RenderContext {
 		// it. Mode 0 keeps whatever projection is loaded.
 		depthBias = cameraMatrix.getFar();
 		depthScale = cameraMatrix.getNear();
-		refreshFog();
+		applyFog();
 
 		if (renderMode == 2) {
 			loadProjection(cameraMatrix.values);
@@ -6295,7 +6361,7 @@ public class GlRenderer extends RenderContext {
 	final void setFogRange(float density, float offset) {
 		fogDensity = density;
 		fogOffset = offset;
-		refreshFog();
+		applyFog();
 		return;
 	}
 
@@ -6641,7 +6707,7 @@ public class GlRenderer extends RenderContext {
 		savedWidth = pattern;
 		savedHeight = color;
 		// Stores the four values read by updateClip before calling it.
-		updateClip();
+		applyViewport();
 	}
 
 	@Override
@@ -6774,7 +6840,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	final void bindTextureStateDefault(int spriteId, boolean flag) {
-		bindTextureStateBase(spriteId, flag, true);
+		bindTextureState(spriteId, flag, true);
 	}
 
 	@Override
