@@ -72,7 +72,7 @@ public class ArchiveCache4 {
 
    }
 
-   public ArchiveCache4(ClientContext2 clientContext2, ClientContext clientContext, ArchiveCache indexStore, ArchiveCache dataStore) {
+   public ArchiveCache4(ClientMode2 clientContext2, ClientContext clientContext, ArchiveCache indexStore, ArchiveCache dataStore) {
       try {
          // The primary cache holds up to 64 entries and the secondary up to 2.
          this.primaryCache = new LinkedCache(64);

@@ -146,7 +146,7 @@ public class ComponentOps
 	 * The cache is created with 128. Only when an archive is given, it resets ArchiveIds.index and
 	 * queries the size of the last group (group count minus one).
 	 */
-	public ComponentOps(ClientContext2 var1, ClientContext var2, ArchiveCache var3)
+	public ComponentOps(ClientMode2 var1, ClientContext var2, ArchiveCache var3)
 	{
 		try
 		{

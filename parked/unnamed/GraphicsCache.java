@@ -177,7 +177,7 @@ public class GraphicsCache {
      * Both caches start at 64 entries, the same as defaultSlotCount and defaultCapacity. The
      * group-size result and the random values are not kept.
      */
-    public GraphicsCache(ClientContext2 version, ClientContext client, ArchiveCache dataStore, ArchiveCache indexStore) {
+    public GraphicsCache(ClientMode2 version, ClientContext client, ArchiveCache dataStore, ArchiveCache indexStore) {
         try {
             this.primaryCache = new LinkedCache(64);
             this.secondaryCache = new LinkedCache(64);

@@ -25,7 +25,7 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
         }
     }
 
-    IdTable(ClientContext2 version, BaseFilter key, ClientContext client, int size) {
+    IdTable(ClientMode2 version, BaseFilter key, ClientContext client, int size) {
         super(version, client, size);
         try {
             this.key = key;

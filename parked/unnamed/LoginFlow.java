@@ -846,7 +846,7 @@ public class LoginFlow {
                         }
 
                         block.writeLong(client.sessionKey * 6367829058281306891L);
-                        block.writeByte(client.loginInfo.mode * 1297784901, -2099084082);
+                        block.writeByte(client.assets.id * 1297784901, -2099084082);
                         block.writeByte((int) (Math.random() * 9.9999999E7D), -1865049459);
                         block.encryptRsa(ClientConfig.publicExponent, ClientConfig.rsaModulus, (byte) 95);
                         pkt.buffer.writeBytes(block.data, 0, 1507541229 * block.position, (byte) -78);
@@ -1054,7 +1054,7 @@ public class LoginFlow {
                             }
                         }
 
-                        buffer.writeByte(client.loginInfo.mode * 1297784901, -1876247204);
+                        buffer.writeByte(client.assets.id * 1297784901, -1876247204);
                         buffer.writeByte(LocalizationKeys.current.getId(677742711), -2031685229);
                         buffer.writeByte(Display.getMode((byte) 3), -1905150348);
                         buffer.writeShort(1885351551 * ObjectConfig.pendingCount, -533694073);
@@ -2030,7 +2030,7 @@ public class LoginFlow {
                         }
 
                         block.writeLong(client.sessionKey * 6367829058281306891L);
-                        block.writeByte(client.loginInfo.mode * 1297784901, -2115273314);
+                        block.writeByte(client.assets.id * 1297784901, -2115273314);
                         block.writeByte((int) (Math.random() * 9.9999999E7D), -1777387906);
                         block.encryptRsa(ClientConfig.publicExponent, ClientConfig.rsaModulus, (byte) 17);
                         pkt.buffer.writeBytes(block.data, 0, 1507541229 * block.position, (byte) -49);
@@ -2213,7 +2213,7 @@ public class LoginFlow {
                             }
                         }
 
-                        buffer.writeByte(client.loginInfo.mode * 1297784901, -1910158701);
+                        buffer.writeByte(client.assets.id * 1297784901, -1910158701);
                         buffer.writeByte(LocalizationKeys.current.getId(935094120), -1783529487);
                         buffer.writeByte(Display.getMode((byte) 3), -1897803097);
                         buffer.writeShort(1885351551 * ObjectConfig.pendingCount, 124103591);

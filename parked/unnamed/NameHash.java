@@ -265,7 +265,7 @@ public class NameHash {
 	 * thing.
 	 */
 	static void sendHeartbeatRetry() {
-		RandomFileAccess file = SettingsStore2.openPreferencesFile("2", client.assets.rootPath, false, (byte) -102);
+		RandomFileAccess file = SettingsStore2.openPreferencesFile("2", client.assets.name, false, (byte) -102);
 		ScriptDispatcher2.rootWidget.submit(file, 498213133);
 	}
 
@@ -688,7 +688,7 @@ public class NameHash {
 	}
 
 	static void sendHeartbeatAck() {
-		RandomFileAccess file = SettingsStore2.openPreferencesFile("2", client.assets.rootPath, false, (byte) -105);
+		RandomFileAccess file = SettingsStore2.openPreferencesFile("2", client.assets.name, false, (byte) -105);
 		ScriptDispatcher2.rootWidget.submit(file, -1447244531);
 	}
 
@@ -740,7 +740,7 @@ public class NameHash {
 	static int progressBase = -474025359;
 
 	static void sendHeartbeat() {
-		RandomFileAccess file = SettingsStore2.openPreferencesFile("2", client.assets.rootPath, false, (byte) -70);
+		RandomFileAccess file = SettingsStore2.openPreferencesFile("2", client.assets.name, false, (byte) -70);
 		ScriptDispatcher2.rootWidget.submit(file, -1829989039);
 	}
 

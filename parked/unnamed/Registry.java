@@ -11,7 +11,7 @@ public class Registry
 
 	final LinkedCache cache;
 
-	public Registry(ClientContext2 dummyContext, ClientContext clientCtx, ConfigStore configCache)
+	public Registry(ClientMode2 dummyContext, ClientContext clientCtx, ConfigStore configCache)
 	{
 		try
 		{

@@ -277,14 +277,14 @@ public class ResourceKey implements Keyed
 	 * Linear scan that returns the first context whose id, after multiplying back, equals target.
 	 * Returns null when none matches or the array is empty.
 	 */
-	public static ClientContext2 findContext(int target, int dummy)
+	public static ClientMode2 findContext(int target, int dummy)
 	{
 		try
 		{
-			ClientContext2[] contexts = IndexedMap.allKinds((byte) 0);
+			ClientMode2[] contexts = ClientMode2.allKinds((byte) 0);
 			for (int index = 0; index < contexts.length; index++)
 			{
-				ClientContext2 context = contexts[index];
+				ClientMode2 context = contexts[index];
 				if (target == 1297784901 * context.id)
 				{
 					return context;

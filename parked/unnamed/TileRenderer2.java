@@ -212,7 +212,7 @@ public class TileRenderer2 {
                               }
 
                               keyBlock.writeLong(client.sessionKey * 6367829058281306891L);
-                              keyBlock.writeByte(client.uploader.size * 1297784901, -1668299557);
+                              keyBlock.writeByte(client.assets.id * 1297784901, -1668299557);
                               keyBlock.writeByte((int)(Math.random() * 9.9999999E7D), -2023529132);
                               keyBlock.encryptRsa(ClientConfig.publicExponent, ClientConfig.rsaModulus,(byte)85);
                               packet.buffer.writeBytes(keyBlock.data, 0, 1507541229 * keyBlock.position,(byte)18);
@@ -395,7 +395,7 @@ public class TileRenderer2 {
                                   }
                               }
 
-                              payload.writeByte(client.uploader.size * 1297784901, -1688972064);
+                              payload.writeByte(client.assets.id * 1297784901, -1688972064);
                               payload.writeByte(KeySource.loginKey.getKey(-1831795803), -2028185701);
                               payload.writeByte(CryptKeyLoader.getClientMode((byte)3), -2072043762);
                               payload.writeShort(1885351551 * ObjectConfig.pendingCount, -1795756678);

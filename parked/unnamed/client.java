@@ -327,7 +327,6 @@ public final class client extends Shell {
 	public static Object localTiles;
 	public static Object locFilter;
 	public static ConnectionManager loginConnection;
-	public static Object loginInfo;
 	public static Object loginMode;
 	public static boolean loginScreenShown;
 	public static String loginToken;
@@ -665,7 +664,6 @@ public final class client extends Shell {
 	public static int updateFlags;
 	public static Object updateMessage;
 	public static int updateTimer;
-	public static Object uploader;
 	public static boolean urlOpenMode;
 	public static String urlParameter;
 	public static boolean urlTarget;
@@ -753,6 +751,11 @@ public final class client extends Shell {
 	public void init() {
 		String world = getParameter("world");
 		configureServers(getCodeBase().getHost(), null == world ? 1 : Integer.parseInt(world));
+		String game = getParameter("game");
+		assets = null == game ? null : ResourceKey.findContext(Integer.parseInt(game), 1517397305);
+		if (null == assets) {
+			assets = ClientMode2.primary;
+		}
 		startApplet(765, 503, BUILD, SUB_BUILD);
 	}
 
