@@ -11,7 +11,7 @@ import java.util.List;
 public class EntityTracker {
     List tracks;
     boolean stalled = false;
-    Slot[] slots;
+    Projectile[] slots;
     int count = 0;
     long lastTime;
     long currentTime;
@@ -36,7 +36,7 @@ public class EntityTracker {
 
     EntityTracker(int time, boolean active) {
         this.tracks = new LinkedList();
-        this.slots = new Slot[8192];
+        this.slots = new Projectile[8192];
         this.activateWith(time, active);
     }
 
@@ -88,7 +88,7 @@ public class EntityTracker {
      * Matches existing tracks to defs by identity with either the def or its parent, adds tracks
      * for unmatched defs and drops stale ones. With null defs no track matches and none is added.
      */
-    void refreshTracks(RenderContext renderContext, TrackDef[] defs, boolean forceNew) {
+    void refreshTracks(RenderContext renderContext, ConfigSetB[] defs, boolean forceNew) {
         for (int idx = 0; idx < 64; ++idx) {
             doMatched[idx] = false;
         }
@@ -196,7 +196,7 @@ public class EntityTracker {
      * Ignored after dispose or clearAll. Tracks are refreshed before effects, and the new time is
      * stored last, so tracks created here start from the previous refresh time.
      */
-    public void refresh(RenderContext renderContext, long time, TrackDef[] defs, LinkableNode[] effectDefs, boolean forceNew) {
+    public void refresh(RenderContext renderContext, long time, ConfigSetB[] defs, LinkableNode[] effectDefs, boolean forceNew) {
         if (!this.finished) {
             this.refreshTracks(renderContext, defs, forceNew);
             this.refreshEffects(effectDefs, forceNew);
@@ -286,7 +286,7 @@ public class EntityTracker {
     public SceneBuffer buildScene() {
         this.scene.entries.clear(149130654);
         for (int idx = 0; idx < this.slots.length; ++idx) {
-            Slot slot = this.slots[idx];
+            Projectile slot = this.slots[idx];
             if (slot != null && slot.model != null) {
                 this.scene.entries.add(this.slots[idx], (byte) 63);
             }
@@ -444,7 +444,7 @@ public class EntityTracker {
         this.stalled = false;
     }
 
-    public void refreshAll(RenderContext renderContext, long time, TrackDef[] defs, LinkableNode[] effectDefs, boolean forceNew) {
+    public void refreshAll(RenderContext renderContext, long time, ConfigSetB[] defs, LinkableNode[] effectDefs, boolean forceNew) {
         if (!this.finished) {
             this.refreshTracks(renderContext, defs, forceNew);
             this.refreshEffects(effectDefs, forceNew);
@@ -533,7 +533,7 @@ public class EntityTracker {
         this.effectCount = 0;
     }
 
-    public void refreshNow(RenderContext renderContext, long time, TrackDef[] defs, LinkableNode[] effectDefs, boolean forceNew) {
+    public void refreshNow(RenderContext renderContext, long time, ConfigSetB[] defs, LinkableNode[] effectDefs, boolean forceNew) {
         if (!this.finished) {
             this.refreshTracks(renderContext, defs, forceNew);
             this.refreshEffects(effectDefs, forceNew);
@@ -544,7 +544,7 @@ public class EntityTracker {
     /**
      * Same matching and pruning rules as refreshTracks.
      */
-    void pruneTracks(RenderContext renderContext, TrackDef[] defs, boolean forceNew) {
+    void pruneTracks(RenderContext renderContext, ConfigSetB[] defs, boolean forceNew) {
         for (int idx = 0; idx < 64; ++idx) {
             EntityTracker.doMatched[idx] = false;
         }
@@ -586,7 +586,7 @@ public class EntityTracker {
         }
     }
 
-    void resetTracks(RenderContext renderContext, TrackDef[] defs, boolean forceNew) {
+    void resetTracks(RenderContext renderContext, ConfigSetB[] defs, boolean forceNew) {
         for (int idx = 0; idx < 64; ++idx) {
             doMatched[idx] = false;
         }
@@ -785,7 +785,7 @@ public class EntityTracker {
     public SceneBuffer buildSceneView() {
         this.scene.entries.clear(-161630206);
         for (int idx = 0; idx < this.slots.length; ++idx) {
-            Slot slot = this.slots[idx];
+            Projectile slot = this.slots[idx];
             if (slot != null && slot.model != null) {
                 this.scene.entries.add(this.slots[idx], (byte) 107);
             }

@@ -216,7 +216,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			client.playerQueue.clear((byte) -111);
 			client.npcCount = 0;
 			client.npcQueue.clear((byte) -77);
-			InterfaceManager.close(WidgetRoot.getRoot(-1012331279), 967108281);
+			InterfaceManager.close(Overlays.getScaleFactor(-1012331279), 967108281);
 			client.playerCount = 0;
 			SocialManager.instance.friends.clear((byte) 5);
 			ChatHistory.selected = null;
@@ -398,7 +398,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			if (client.sequenceState * -1882578571 == 3) {
 				SequencePlayer.stop(2122325860);
 				SequenceRenderer.reset((short) -24127);
-			} else if (DialogManager.instance.handler.handle(click, client.focusWidget, 379217419 * client.pendingEventCount, Keyboard.instance, 1883751553)) {
+			} else if (DialogManager.instance.handler.handle(click, client.focusWidget, 379217419 * client.pendingEventCount, FieldType.valueCache, 1883751553)) {
 				Sequence.end(false, (short) -19771);
 			} else {
 				if (4 == -1882578571 * client.sequenceState && SequenceLoader.isLoaded(client.selectedWidgetId * -115459929, (byte) 16)) {
@@ -536,7 +536,7 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			DragHandler.update((byte) -96);
 			// Staff only, with keys 82 and 81 both held. The target plane is clamped to 0..3.
-			if (client.playerCount * 1027877387 > 0 && Keyboard.instance.isPressed(82, -460742094) && Keyboard.instance.isPressed(81, 1819389530) && 0 != -1640453565 * client.planeOffset) {
+			if (client.playerCount * 1027877387 > 0 && FieldType.valueCache.isPressed(82, -460742094) && FieldType.valueCache.isPressed(81, 1819389530) && 0 != -1640453565 * client.planeOffset) {
 				int targetPlane = ((Npc) ClientHost.localActor).plane - -1640453565 * client.planeOffset;
 				if (targetPlane < 0) {
 					targetPlane = 0;
@@ -562,16 +562,16 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			Preferences.instance.tick(1523817267);
 
-			for (FriendNotice notice = (FriendNotice) client.friendNotices.first(-711278922); notice != null; notice = (FriendNotice) client.friendNotices.next((byte) -31)) {
+			for (NamedSlot notice = (NamedSlot) client.friendNotices.first(-711278922); notice != null; notice = (NamedSlot) client.friendNotices.next((byte) -31)) {
 				// A notice is shown and removed once it is more than 5 seconds old. A positive
 				// status reports online, 0 reports offline, and a negative status is removed
 				// silently.
-				if (1457569581 * notice.time < Clock.now(1175305359) / 1000L - 5L) {
-					if (notice.status > 0) {
+				if (1457569581 * notice.createdTime < Clock.now(1175305359) / 1000L - 5L) {
+					if (notice.level > 0) {
 						ChatLog.addMessage(5, 0, "", "", "", notice.name + Strings.onlineText.get(Language.current, 578776644), 644612441);
 					}
 
-					if (notice.status == 0) {
+					if (notice.level == 0) {
 						ChatLog.addMessage(5, 0, "", "", "", notice.name + Strings.offlineText.get(Language.current, 578776644), 1644456075);
 					}
 
