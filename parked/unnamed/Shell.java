@@ -160,7 +160,6 @@ public abstract class Shell extends Applet implements AppletView, Runnable, Focu
 		ClientUtil.gameCanvas.setVisible(true);
 		Insets insets = container == frame ? frame.getInsets() : new Insets(0, 0, 0, 0);
 		ClientUtil.gameCanvas.setLocation(insets.left + 37456569 * canvasX, insets.top + 1300590819 * canvasY);
-		ClientUtil.gameCanvas.addFocusListener(this);
 		// The first canvas gets new input handlers; a replacement releases the old ones first.
 		if (null == FieldType.valueCache) {
 			FieldType.valueCache = PageRenderer.createWrapper(ClientUtil.gameCanvas, 675413393);
@@ -168,6 +167,7 @@ public abstract class Shell extends Applet implements AppletView, Runnable, Focu
 		} else {
 			ClientUtils2.rebuildInterface(-1094380291);
 		}
+		ClientUtil.gameCanvas.addFocusListener(this);
 		ClientUtil.gameCanvas.requestFocus();
 		focused = true;
 		fullRedraw = true;

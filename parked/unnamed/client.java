@@ -747,8 +747,62 @@ public final class client extends Shell {
 		return widget;
 	}
 
+	/**
+	 * The outline of a menu box below its title bar, faded like the title bar and drawn in the
+	 * title's text colour.
+	 */
+	static void drawBorder(RenderContext context, int x, int y, int width, int height, int titleHeight, int guard) {
+		try {
+			int alpha = 255 - -1572837189 * FadeTimer.ticks - TitleConfig.fadeOffset * -1424193809;
+			if (alpha < 0) {
+				alpha = 0;
+			}
+			context.drawLine(x, y + titleHeight, width, height - titleHeight, alpha << 24 | -714082755 * PlayerUpdater.lastId, 1);
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "client.drawBorder(" + ')');
+		}
+	}
+
+	/**
+	 * jaclib has loaded: the loop is paced by its high-resolution counter from now on.
+	 */
+	final void setState(byte guard) {
+		timer = new AverageTimer();
+	}
+
+	/**
+	 * The native libraries have all loaded. Loading them blocked the loop, so the timer is brought
+	 * up to now and that time is not made up in logic ticks.
+	 */
+	final void completeLoad(int guard) {
+		timer.syncTime();
+	}
+
+	/**
+	 * What an error report adds about the machine: the game size, the frame rate, the heap and
+	 * the processors.
+	 */
+	final String getDescription(int guard) {
+		return " (" + 1885351551 * ObjectConfig.pendingCount + "x" + GameOpcodes.tickCounter * -464047481 + ", " + -1897936177 * frameRate + " fps, " + -169910537 * maxMemory + " MB, " + 1773010255 * processorCount + " cpu)";
+	}
+
+	/**
+	 * Whether a file exists, for the scripts that ask.
+	 */
+	final boolean exists(File file, int guard) {
+		return file.exists();
+	}
+
+	/**
+	 * Takes the shell's own listeners off the canvas before its input is bound again.
+	 */
+	final void detachAll(int guard) {
+		ClientUtil.gameCanvas.removeFocusListener(this);
+	}
+
 	@Override
 	public void init() {
+		NodeQueue.clientRef = this;
 		String world = getParameter("world");
 		configureServers(getCodeBase().getHost(), null == world ? 1 : Integer.parseInt(world));
 		String game = getParameter("game");
