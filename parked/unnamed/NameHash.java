@@ -1156,9 +1156,9 @@ public class NameHash {
 	public static MessageLog selectClientSlot(int index) {
 		try {
 			if (!RestrictionCheck.matchesPhase(234226375 * client.gameState, 2125196894) && 234226375 * client.gameState != 12) {
-				return client.primaryMenu;
+				return client.gameConnection;
 			} else {
-				return client.secondaryMenu;
+				return client.lobbyConnection;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "hk.fm("+ ')');

@@ -225,10 +225,10 @@ public class ObjectDefinition7 {
 				// The outline is 304 wide starting at centerX - 152. The fill starts 2 pixels
 				// inside it, at centerX - 150, and is 30 high.
 				ctx.drawLine(centerX - 152, barY, 304, 34,
-						client.loadingBarOutlineColors[6818047 * client.colorScheme].getRGB(), 0);
+						client.secondaryColors[6818047 * client.colorScheme].getRGB(), 0);
 				ctx.drawImage(centerX - 150, 2 + barY, 5207963
 						* WorldMap.stage, 30,
-						client.loadingBarFillColors[client.colorScheme * 6818047]
+						client.primaryColors[client.colorScheme * 6818047]
 								.getRGB(),
 						0);
 				FontSet.loadingFont
@@ -237,7 +237,7 @@ public class ObjectDefinition7 {
 										PhraseKeys.loading,
 										578776644),
 								centerX, barY + textOffset,
-								client.loadingTextColors[client.colorScheme
+								client.tertiaryColors[client.colorScheme
 										* 6818047]
 										.getRGB(),
 								-1, -1971147715);

@@ -16,7 +16,7 @@ public class ObjectKind {
     static final ObjectKind KIND_7;
     static final ObjectKind KIND_8;
     final int value;
-    protected static BufferedFileCache[] cachedEntries;
+    protected static BlockStore[] cachedEntries;
 
     static {
         KIND_0 = new ObjectKind(0);

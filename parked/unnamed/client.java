@@ -160,7 +160,7 @@ public final class client extends Shell {
 	public static int cursorIndex;
 	public static int[][][] curves;
 	public static int cycle;
-	public static BufferedFileCache dataFile;
+	public static BlockStore dataFile;
 	public static boolean dataQueued;
 	public static boolean debugEnabled;
 	public static Object debugHandler;
@@ -313,13 +313,8 @@ public final class client extends Shell {
 	public static int listUpdateCycle;
 	public static int loadBase;
 	public static Object loaderContext;
-	public static Object[] loadingBarFillColors;
-	public static Object[] loadingBarOutlineColors;
-	public static Object[] loadingBorderColors;
-	public static Object[] loadingFillColors;
 	public static boolean loadingScreen;
 	public static Object loadingScreenSpec;
-	public static Object[] loadingTextColors;
 	public static float loadProgress;
 	public static ConnectionManager lobbyConnection;
 	public static int localIndex;
@@ -464,10 +459,12 @@ public final class client extends Shell {
 	public static boolean preferencesDirty;
 	public static boolean preferencesReset;
 	public static Object primaryColor;
-	public static Object[] primaryColors;
+	/**
+	 * The loading bar's fill, outline and text colours, one of each per colour scheme.
+	 */
+	public static java.awt.Color[] primaryColors = { new java.awt.Color(140, 17, 17) };
 	public static Object primaryEvents;
 	public static PrimaryEntry[] primaryList;
-	public static MessageLog primaryMenu;
 	public static Object primaryName;
 	public static short primaryScale;
 	public static int progress;
@@ -535,10 +532,9 @@ public final class client extends Shell {
 	public static Object scrollCache;
 	public static int searchCycle;
 	public static Object secondaryColor;
-	public static Object[] secondaryColors;
+	public static java.awt.Color[] secondaryColors = { new java.awt.Color(140, 17, 17) };
 	public static Object secondaryEvents;
 	public static SecondaryEntry[] secondaryList;
-	public static MessageLog secondaryMenu;
 	public static boolean secondaryMode;
 	public static Object secondaryName;
 	public static int secondaryOffset;
@@ -626,7 +622,7 @@ public final class client extends Shell {
 	public static float targetYaw;
 	public static Object taskQueue;
 	public static Object tempMatrix;
-	public static Object[] tertiaryColors;
+	public static java.awt.Color[] tertiaryColors = { new java.awt.Color(255, 255, 255) };
 	public static Object tertiaryEvents;
 	public static Object[] textBounds;
 	public static int textColor;
@@ -842,6 +838,7 @@ public final class client extends Shell {
 			directory.mkdirs();
 			ClientUtils3.setCacheDirectory(directory, (byte) 73);
 			SlotDrawer.cacheFile = directory;
+			openCacheFiles(directory);
 			ClientConfig.pendingMessage = home.getPath();
 			diskLoader = new RequestLoader();
 			updateServer = new NetworkConnection();
@@ -858,6 +855,22 @@ public final class client extends Shell {
 			gameState = STATE_START * 1647320823;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "client.startUp(" + ')');
+		}
+	}
+
+	/**
+	 * The disk cache: one data file that every store shares, and an index file for each store.
+	 * Where the files can't be opened the client runs without a disk cache, as its stores allow.
+	 */
+	static void openCacheFiles(File directory) {
+		ObjectKind.cachedEntries = new BlockStore[OpcodeTable2.getMaxSlot(-1046792475)];
+		try {
+			dataFile = new BlockStore(new RandomFileAccess(new File(directory, "cache.dat"), "rw", -1L), 10 * CacheFile.SECTOR_SIZE, 0);
+			for (int i = 0; i < ObjectKind.cachedEntries.length; i++) {
+				ObjectKind.cachedEntries[i] = new BlockStore(new RandomFileAccess(new File(directory, "cache.idx" + i), "rw", -1L), 1000 * CacheFile.INDEX_SIZE, 0);
+			}
+		} catch (java.io.IOException e) {
+			dataFile = null;
 		}
 	}
 
@@ -938,7 +951,7 @@ public final class client extends Shell {
 			boolean loading = STATE_START == state || MinimapSettings.isTrackedType(state, 1209341549);
 			if (null == BoxSize.cache) {
 				if (loading && null == NameHash.worker) {
-					TypeLoader.drawProgressBar(Platform.progress * 1576004575, LoadingStatus.text, null, null, null, 1690513807);
+					TypeLoader.drawProgressBar(Platform.progress * 1576004575, LoadingStatus.text, primaryColors[colorScheme * 6818047], secondaryColors[colorScheme * 6818047], tertiaryColors[colorScheme * 6818047], 1690513807);
 				}
 				return;
 			}
