@@ -302,7 +302,7 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
     }
 
     @Override
-    boolean canRetreat(int i) {
+    boolean canPass(int i) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -311,7 +311,7 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
     }
 
     @Override
-    boolean isHidden(int i) {
+    boolean canExit(int i) {
         try {
             return this.dead;
         } catch (RuntimeException e) {
@@ -2451,7 +2451,7 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
     }
 
     @Override
-    public int getOverheadValue(int trash) {
+    public int getBaseOffset(int trash) {
         try {
             // -32768 means unset and reads as 0.
             if (-32768 == 2021366865 * this.overheadValue) {

@@ -72,7 +72,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    void drawTiles(RenderContext context, byte dummy) {
+    void pushTo(RenderContext context, byte dummy) {
         try {
             // 262144 is the model-load flag set used for drawing; picking uses 131072 and
             // collision uses 2048.
@@ -116,7 +116,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    boolean canMoveTo(RenderContext context, int x, int y, byte dummy) {
+    boolean tryPlace(RenderContext context, int x, int y, byte dummy) {
         try {
             Tile tile = this.state.getTile((byte) 1);
             // A custom model takes priority for picking, so the regular model is not loaded at all
@@ -138,7 +138,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    final boolean isFlagged(int dummy) {
+    final boolean canStep(int dummy) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -147,7 +147,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public int getPlaneBase(byte dummy) {
+    public int getMode(byte dummy) {
         try {
             return -1027042785 * this.state.floor;
         } catch (RuntimeException e) {
@@ -167,7 +167,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    CollisionProbe loadTile(RenderContext context, int dummy) {
+    CollisionProbe lookupInfo(RenderContext context, int dummy) {
         try {
             SettingStore store = this.state.loadModel(context, 2048, false, true, -191452384);
             if (store == null) {
@@ -252,7 +252,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    final void applyAlt(RenderContext context, TileLayerBase entity, int x, int y, int z, boolean flag, int dummy) {
+    final void transferTo(RenderContext context, TileLayerBase entity, int x, int y, int z, boolean flag, int dummy) {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
@@ -271,7 +271,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    boolean isOccluded(int dummy) {
+    boolean canPass(int dummy) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -339,7 +339,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public void setFlag(int dummy) {
+    public void setSlot(int dummy) {
         try {
             return;
         } catch (RuntimeException e) {
@@ -363,7 +363,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    boolean hasMoved(int dummy) {
+    boolean canExit(int dummy) {
         try {
             return this.loaded;
         } catch (RuntimeException e) {
@@ -407,7 +407,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public int getFrame(int dummy) {
+    public int getValueAt(int dummy) {
         try {
             return -279423153 * this.state.tileY;
         } catch (RuntimeException e) {
@@ -431,7 +431,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    final void setIndex(int dummy) {
+    final void setTier(int dummy) {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
@@ -459,7 +459,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public boolean isVisible(int dummy) {
+    public boolean hasItem(int dummy) {
         try {
             return true;
         } catch (RuntimeException e) {
@@ -478,7 +478,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public int getPlaneTop(int dummy) {
+    public int getSlot(int dummy) {
         try {
             return 1236714311 * this.state.tileX;
         } catch (RuntimeException e) {
@@ -497,7 +497,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public void refresh(RenderContext context, int dummy) {
+    public void removeItem(RenderContext context, int dummy) {
         try {
             this.state.flush(context, (short) 5019);
         } catch (RuntimeException e) {
@@ -526,7 +526,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public int getSizeX(int dummy) {
+    public int getBaseOffset(int dummy) {
         try {
             return this.state.getSizeX(701298369);
         } catch (RuntimeException e) {
@@ -535,7 +535,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public int getSizeY(int dummy) {
+    public int getEntityHeight(int dummy) {
         try {
             return this.state.getSizeY((byte) 34);
         } catch (RuntimeException e) {
@@ -557,7 +557,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public void updateScene(RenderContext context, int dummy) {
+    public void insertItem(RenderContext context, int dummy) {
         try {
             this.state.update(context, 2140337876);
         } catch (RuntimeException e) {
@@ -576,7 +576,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public ModelPlacement getModel(RenderContext context, short dummy) {
+    public ModelPlacement buildTile(RenderContext context, short dummy) {
         try {
             return this.model;
         } catch (RuntimeException e) {

@@ -51,7 +51,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public int getOffset(int dummy) {
+	public int getBaseOffset(int dummy) {
 		try {
 			return this.renderer.getFrameIndex(504483916);
 		} catch (RuntimeException e) {
@@ -60,7 +60,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public int getNegatedOffset(int dummy) {
+	public int getEntityHeight(int dummy) {
 		try {
 			return this.renderer.getFrameOffset((byte) 86);
 		} catch (RuntimeException e) {
@@ -130,7 +130,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	 * tested, and no model means no hit. canSpawn and canPlace repeat this logic.
 	 */
 	@Override
-	boolean canAttach(RenderContext context, int x, int y, byte dummy) {
+	boolean tryPlace(RenderContext context, int x, int y, byte dummy) {
 		try {
 			Tile tile = this.renderer.getEntity((byte) 1);
 			if (tile.shape != null) {
@@ -270,7 +270,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public void addFirst(RenderContext context, int dummy) {
+	public void insertItem(RenderContext context, int dummy) {
 		try {
 			this.renderer.releaseModel(context, 2103402237);
 		} catch (RuntimeException e) {
@@ -279,7 +279,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public void insertItem(RenderContext context, int dummy) {
+	public void removeItem(RenderContext context, int dummy) {
 		try {
 			this.renderer.drawStatic(context, (short) 2804);
 		} catch (RuntimeException e) {
@@ -512,7 +512,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public CircularHitbox getCachedHitbox(RenderContext context, short dummy) {
+	public CircularHitbox buildTile(RenderContext context, short dummy) {
 		try {
 			return this.cachedTile;
 		} catch (RuntimeException e) {

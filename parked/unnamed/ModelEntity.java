@@ -25,7 +25,7 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    boolean canPass(int value) {
+    boolean canExit(int value) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -39,7 +39,7 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    boolean canAccept(RenderContext ctx, int x, int z, byte direction) {
+    boolean tryPlace(RenderContext ctx, int x, int z, byte direction) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -73,7 +73,7 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    boolean canOpen(int value) {
+    boolean canStep(int value) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -87,7 +87,7 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    boolean canReach(int value) {
+    boolean canPass(int value) {
         try {
             return true;
         } catch (RuntimeException e) {
@@ -172,7 +172,7 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    void applyEffect(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int globalX, boolean remove, int flags) {
+    void transferTo(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int globalX, boolean remove, int flags) {
         try {
 
         } catch (RuntimeException e) {
@@ -191,7 +191,7 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    void tick(int steps) {
+    void setTier(int steps) {
         try {
 
         } catch (RuntimeException e) {
@@ -227,7 +227,7 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    public CircularHitbox findTarget(RenderContext ctx, short range) {
+    public CircularHitbox buildTile(RenderContext ctx, short range) {
         try {
             return null;
         } catch (RuntimeException e) {
@@ -240,7 +240,7 @@ public class ModelEntity extends TileLayerBase {
      * ErrorWrap.
      */
     @Override
-    CollisionProbe renderOverlay(RenderContext ctx, int delta) {
+    CollisionProbe lookupInfo(RenderContext ctx, int delta) {
         try {
             if (null == this.host.pathModel) {
                 return null;
@@ -264,7 +264,7 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    void onTouch(RenderContext ctx, byte direction) {
+    void pushTo(RenderContext ctx, byte direction) {
         try {
 
         } catch (RuntimeException e) {
@@ -276,7 +276,7 @@ public class ModelEntity extends TileLayerBase {
      * The argument is ignored, and the result follows the same null-model rule as getSize.
      */
     @Override
-    public int getAmount(int value) {
+    public int getBaseOffset(int value) {
         try {
             if (null == this.host.pathModel) {
                 return 0;

@@ -92,7 +92,7 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   CollisionProbe buildRenderState(RenderContext context, int unused) {
+   CollisionProbe lookupInfo(RenderContext context, int unused) {
       try {
          // A pooled copy of the position. It is released before the models are drawn, and later
          // steps read the live translation instead, which already includes the moveTo below.
@@ -261,7 +261,7 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   void onPrepare(RenderContext context, byte unused) {
+   void pushTo(RenderContext context, byte unused) {
       try {
          ;
       } catch (RuntimeException ex) {
@@ -303,7 +303,7 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   public int getRelativeHeight(int unused) {
+   public int getEntityHeight(int unused) {
       try {
          // With base offset -10 this is groundOffset + 10, e.g. groundOffset 0 gives 10.
          return 2138189525 * this.groundOffset - this.getBaseOffset(-1571939474);
@@ -318,7 +318,7 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   boolean isBlockingTile(int unused) {
+   boolean canPass(int unused) {
       try {
          return false;
       } catch (RuntimeException ex) {
@@ -688,7 +688,7 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   boolean isVisible(int unused) {
+   boolean canExit(int unused) {
       try {
          return this.animating;
       } catch (RuntimeException ex) {
@@ -709,7 +709,7 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   boolean hitTestWithParams(RenderContext context, int x, int y,byte unused) {
+   boolean tryPlace(RenderContext context, int x, int y,byte unused) {
       try {
          Transform2 matrix = context.obtainMatrix();
          matrix.setFrom(this.getTransform());

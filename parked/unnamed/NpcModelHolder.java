@@ -255,7 +255,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    CollisionProbe buildModels(RenderContext renderer, int x) {
+    CollisionProbe lookupInfo(RenderContext renderer, int x) {
         try {
             if (this.model == null) {
                 return null;
@@ -793,7 +793,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    final void unsupportedMove(RenderContext renderer, TileLayerBase tileLayer, int x, int y, int z, boolean flag, int b) {
+    final void transferTo(RenderContext renderer, TileLayerBase tileLayer, int x, int y, int z, boolean flag, int b) {
         try {
             // This always throws IllegalStateException, which is wrapped like any other failure.
             throw new IllegalStateException();
@@ -803,7 +803,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    final void unsupportedTurn(int b) {
+    final void setTier(int b) {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
@@ -820,7 +820,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    final boolean isFlagged(int b) {
+    final boolean canStep(int b) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -834,7 +834,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    void drawSpriteB(RenderContext renderer, byte b) {
+    void pushTo(RenderContext renderer, byte b) {
         try {
             if (this.model == null) {
                 return;
@@ -1295,7 +1295,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    boolean hitTestAlt(RenderContext renderer, int worldX, int worldY, byte b) {
+    boolean tryPlace(RenderContext renderer, int worldX, int worldY, byte b) {
         try {
             if (this.model == null) {
                 return false;

@@ -41,7 +41,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     }
 
     @Override
-    public int getOffset(int dummy) {
+    public int getBaseOffset(int dummy) {
         try {
             return this.engine.getFrameIndex(976717982);
         } catch (RuntimeException e) {
@@ -344,7 +344,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     }
 
     @Override
-    public int getNegatedOffset(int dummy) {
+    public int getEntityHeight(int dummy) {
         try {
             return this.engine.getFrameOffset((byte) -42);
         } catch (RuntimeException e) {

@@ -66,7 +66,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    }
 
    @Override
-   boolean canRetreat(int unused) {
+   boolean canPass(int unused) {
       try {
          // With no model this returns true. isHidden and the related visibility checks return
          // false instead, so the two groups disagree when the model is absent.
@@ -90,7 +90,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    }
 
    @Override
-   boolean isHidden(int unused) {
+   boolean canExit(int unused) {
       try {
          return null != this.model?this.model.isVisible():false;
       } catch (RuntimeException ex) {
@@ -141,7 +141,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    }
 
    @Override
-   CollisionProbe prepareRender(RenderContext renderContext, int unused) {
+   CollisionProbe lookupInfo(RenderContext renderContext, int unused) {
       try {
          if(null == this.model) {
             return null;
@@ -237,7 +237,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    }
 
    @Override
-   public CircularHitbox getHitbox(RenderContext renderContext, short unused) {
+   public CircularHitbox buildTile(RenderContext renderContext, short unused) {
       try {
          Vec3 pos = this.getLocation().pos;
          if(null == this.cachedModel) {
@@ -376,7 +376,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    }
 
    @Override
-   public int getOverheadValue(int unused) {
+   public int getBaseOffset(int unused) {
       try {
          // Reports 0 when there is no model.
          return this.model != null?this.model.getHeight():0;

@@ -101,7 +101,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    public int getAnimFrame(int dummy) {
+    public int getBaseOffset(int dummy) {
         try {
             return this.animFrame * -142195423;
         } catch (RuntimeException e) {
@@ -702,7 +702,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    final void transferTo2(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag, int dummy) {
+    final void transferTo(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag, int dummy) {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {

@@ -15,7 +15,7 @@ public class SceneEntity2 extends TileLayerBase {
 	int offset;
 
 	@Override
-	boolean canPick(final int n) {
+	boolean canPass(final int n) {
 		try {
 			return false;
 		} catch (RuntimeException ex) {
@@ -31,7 +31,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	public int frameIndex(final int n) {
+	public int getBaseOffset(final int n) {
 		try {
 			return 1952268153 * this.frame;
 		} catch (RuntimeException ex) {
@@ -99,7 +99,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	void drawFrame(final RenderContext renderContext, final byte b) {
+	void pushTo(final RenderContext renderContext, final byte b) {
 		try {
 			Frame3 frame3 = this.loadFrame(renderContext, 0, this.key * -543320733,
 					1967728156);
@@ -118,7 +118,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	boolean canInteract(final RenderContext renderContext, final int n, final int n2, final byte b) {
+	boolean tryPlace(final RenderContext renderContext, final int n, final int n2, final byte b) {
 		try {
 			return false;
 		} catch (RuntimeException ex) {
@@ -127,7 +127,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	final boolean isLocked(final int n) {
+	final boolean canStep(final int n) {
 		try {
 			return false;
 		} catch (RuntimeException ex) {
@@ -136,7 +136,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	final void drawOutline(final RenderContext renderContext, final TileLayerBase tileLayerBase, final int n, final int n2, final int n3, final boolean b, final int n4) {
+	final void transferTo(final RenderContext renderContext, final TileLayerBase tileLayerBase, final int n, final int n2, final int n3, final boolean b, final int n4) {
 		try {
 			// Thrown inside the try, so callers receive the exception as passed through
 			// ErrorWrap.wrapException rather than the bare IllegalStateException.
@@ -147,7 +147,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	final void clearBuffers(final int n) {
+	final void setTier(final int n) {
 		try {
 			throw new IllegalStateException();
 		} catch (RuntimeException ex) {
@@ -370,7 +370,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	boolean isTargetable(final int n) {
+	boolean canExit(final int n) {
 		try {
 			return this.visible;
 		} catch (RuntimeException ex) {
@@ -404,7 +404,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	CollisionProbe attachInstanceAt(final RenderContext renderContext, final int n) {
+	CollisionProbe lookupInfo(final RenderContext renderContext, final int n) {
 		try {
 			Frame3 frame3 = this.loadFrame(renderContext,
 					0x800 | ((0 != 66502635 * this.offset) ? 5 : 0), -543320733 * this.key,
@@ -429,7 +429,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	public CircularHitbox getPickableAt(final RenderContext renderContext, final short n) {
+	public CircularHitbox buildTile(final RenderContext renderContext, final short n) {
 		try {
 			return null;
 		} catch (RuntimeException ex) {

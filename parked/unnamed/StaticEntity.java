@@ -8,7 +8,7 @@ package unnamed;
 public abstract class StaticEntity extends TileLayerBase {
 
    @Override
-   final boolean canInteract(int seed) {
+   final boolean canStep(int seed) {
       try {
          return false;
       } catch (RuntimeException e) {
@@ -30,7 +30,7 @@ public abstract class StaticEntity extends TileLayerBase {
    }
 
    @Override
-   final void rejectRemove(RenderContext context, TileLayerBase other, int x, int y, int z, boolean flag, int seed) {
+   final void transferTo(RenderContext context, TileLayerBase other, int x, int y, int z, boolean flag, int seed) {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException e) {
@@ -44,7 +44,7 @@ public abstract class StaticEntity extends TileLayerBase {
    }
 
    @Override
-   int getCollisionFlags(LocModel[] models, int seed) {
+   int fillSlots(LocModel[] models, int seed) {
       try {
          Vec3 pos = this.getTransform().position;
          // World x and z are shifted down to tile coordinates before the collision lookup, so
@@ -108,7 +108,7 @@ public abstract class StaticEntity extends TileLayerBase {
    }
 
    @Override
-   final void rejectMove(int seed) {
+   final void setTier(int seed) {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException e) {
@@ -117,7 +117,7 @@ public abstract class StaticEntity extends TileLayerBase {
    }
 
    @Override
-   boolean useAt(RenderContext context, int seed) {
+   boolean canMerge(RenderContext context, int seed) {
       try {
          Vec3 pos = this.getTransform().position;
          // The wall on this entity's tile and plane decides which visibility test applies.
@@ -149,7 +149,7 @@ public abstract class StaticEntity extends TileLayerBase {
    }
 
    @Override
-   boolean canStepTo(int seed) {
+   boolean isBlocked(int seed) {
       try {
          Vec3 pos = this.getTransform().position;
          return tileData.blocked[tileData.viewRadius * 2144930451 + (((int)pos.x >> tileData.tileShift * 765306937) - 862883951 * tileData.baseX)][2144930451

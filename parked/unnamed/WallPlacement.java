@@ -89,7 +89,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	void linkChild(RenderContext context, TileLayerBase layer, int fromX, int fromY, int dx, boolean mirror, int check) {
+	void transferTo(RenderContext context, TileLayerBase layer, int fromX, int fromY, int dx, boolean mirror, int check) {
 		try {
 			if (layer instanceof DecorPlacement) {
 				DecorPlacement placement = (DecorPlacement) layer;
@@ -172,7 +172,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public CircularHitbox getBounds3(RenderContext context, short check) {
+	public CircularHitbox buildTile(RenderContext context, short check) {
 		try {
 			Vec3 pos = this.getPlacement().position;
 			if (null == this.boundsModel) {
@@ -186,7 +186,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	void noOp(RenderContext context, byte check) {
+	void pushTo(RenderContext context, byte check) {
 		try {
 			return;
 		} catch (RuntimeException e) {
@@ -236,7 +236,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	void clearDirty3(int check) {
+	void setTier(int check) {
 		try {
 			this.dirty = false;
 			if (this.model != null) {
@@ -423,7 +423,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	boolean isDirty(int slot) {
+	boolean canStep(int slot) {
 		try {
 			return this.dirty;
 		} catch (RuntimeException e) {
@@ -432,7 +432,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	CollisionProbe applyLayout2(RenderContext context, int check) {
+	CollisionProbe lookupInfo(RenderContext context, int check) {
 		try {
 			if (model == null) {
 				return null;
@@ -653,7 +653,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	boolean hitTest3(RenderContext context, int screenX, int mouseY, byte check) {
+	boolean tryPlace(RenderContext context, int screenX, int mouseY, byte check) {
 		try {
 			ModelHitTester hitModel = this.locations.loadModelWithFlags(this.index * 1403923353, -1610606183).hitModel;
 			if (null != hitModel) {
@@ -792,7 +792,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	boolean canMoveDown(int check) {
+	boolean canPass(int check) {
 		try {
 			return null != this.model ? !this.model.isBlocked() : true;
 		} catch (RuntimeException e) {
@@ -801,7 +801,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	boolean canMoveUp(int check) {
+	boolean canExit(int check) {
 		try {
 			return null != this.model ? this.model.isRaised() : false;
 		} catch (RuntimeException e) {
@@ -815,7 +815,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public int getHeightUnits(int check) {
+	public int getBaseOffset(int check) {
 		try {
 			return null != this.model ? this.model.getBase() : 0;
 		} catch (RuntimeException e) {
@@ -824,7 +824,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public int getCount(int check) {
+	public int getValueAt(int check) {
 		try {
 			return this.sizeY;
 		} catch (RuntimeException e) {
@@ -833,7 +833,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public int getIndex(int check) {
+	public int getSlot(int check) {
 		try {
 			return this.sizeX;
 		} catch (RuntimeException e) {
