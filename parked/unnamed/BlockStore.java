@@ -809,9 +809,9 @@ public class BlockStore {
             } else {
                 client.resizable = false;
             }
-            LayoutRefresher.refresh(-1728805957);
+            EmptyMarker.onResize(-1728805957);
             if (-447428527 * client.rootInterfaceId != -1) {
-                InterfaceRevalidator.revalidate(true, (byte) 12);
+                InterfaceLayout.revalidate(true, (byte) 12);
             }
             if (OverlayRegistry.getInstance(1773296558).getActiveOverlay(-408004811) != null
                     && (GameStateGroups.isPlaying(234226375 * client.gameState, -1410730688)

@@ -270,7 +270,7 @@ public class FloorCheck {
                 ImageSprite.allocateArrays((int) -2005986304);
                 client.rootInterfaceId = ClientUi.sharedBuffer.interfaceId * 298270765;
                 if (client.rootInterfaceId * -447428527 != -1 ) {
-                    LayoutUpdater.update(false, (byte) -38);
+                    InterfaceLayout.revalidate(false, (byte) -38);
                     ScriptRunner6.flush((byte) 45);
                     StatusTextOverlay.releaseSlot(client.rootInterfaceId * -447428527, null, (int) 1059080074);
                 }

@@ -912,7 +912,7 @@ public class ObjectDefinition8 {
 				ImageSprite.allocateArrays(-1027038999);
 				client.rootInterfaceId = -418897285 * PlayerUpdater.sharedBuffer.initialTarget;
 				if (-1 != client.rootInterfaceId * -447428527) {
-					SessionControl.setSessionFlags(false, (byte) 12);
+					InterfaceLayout.revalidate(false, (byte) 12);
 					EntryFlusher.flush((byte) -65);
 					StatusTextOverlay.releaseSlot(client.rootInterfaceId * -447428527, null, 292661850);
 				}
