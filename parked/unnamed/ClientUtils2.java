@@ -257,7 +257,7 @@ public final class ClientUtils2 {
             }
 
             int x = ArchiveLoader.layout.measure(width, -555040593 * client.canvasWidth, -30689789) + -1594831405 * ArchiveLoader.offsetX;
-            int y = LayoutMetrics.measurer.measure(height, client.canvasHeight * -91807691, -57792284) + -774012087 * ScriptCommands.counter;
+            int y = LayoutRegistry.layout.resolveOffset(height, client.canvasHeight * -91807691, -57792284) + -774012087 * ScriptCommands.counter;
             // The fill is inset by the menu border on every side so the frame sprites overlap none
             // of it.
             context.createFromFile(RecordCache2.registry, false).fillRect(x + ModeRegistry.menuState.getWidth(), y + ModeRegistry.menuState.getHeight(), width - ModeRegistry.menuState.getWidth() * 2, height - ModeRegistry.menuState.getHeight() * 2, 1, -1, 0);
