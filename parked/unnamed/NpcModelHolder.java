@@ -457,7 +457,7 @@ public class NpcModelHolder extends Actor {
     @Override
     public Quaternion getRotation() {
         Quaternion quat = Quaternion.obtainIdentity();
-        quat.setEuler(NpcSpawnZone.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295),
+        quat.setEuler(AngleTables.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295),
                 0.0F, 0.0F);
         return quat;
     }
@@ -874,7 +874,7 @@ public class NpcModelHolder extends Actor {
                         // 1. When clickableFlag is -1 the test falls back to size 1. For example,
                         // priority 0, flag -1 and size 2 is not clickable.
                         boolean clickable = 0 < this.model.clickPriority * 1184526137 || (-554281603 * this.model.clickableFlag == -1 ? 1 == 962076701 * this.model.height : 1 == this.model.clickableFlag * -554281603);
-                        if (this.renderParts[i].contains(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
+                        if (this.renderParts[i].containsPoint(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
                             hit = true;
                             break;
                         }
@@ -938,7 +938,7 @@ public class NpcModelHolder extends Actor {
     public Quaternion getPosition(int b) {
         try {
             Quaternion quat = Quaternion.obtainIdentity();
-            quat.setEuler(NpcSpawnZone.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295), 0.0F, 0.0F);
+            quat.setEuler(AngleTables.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295), 0.0F, 0.0F);
             return quat;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.q(").append(')').toString());
@@ -1312,7 +1312,7 @@ public class NpcModelHolder extends Actor {
                     for (int i = 0; i < this.renderParts.length; i++) {
                         if (this.renderParts[i] != null) {
                             boolean clickable = 0 < this.model.clickPriority * 1184526137 || (-554281603 * this.model.clickableFlag == -1 ? 1 == 962076701 * this.model.height : 1 == this.model.clickableFlag * -554281603);
-                            if (this.renderParts[i].contains(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
+                            if (this.renderParts[i].containsPoint(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
                                 hit = true;
                                 break;
                             }
@@ -1348,7 +1348,7 @@ public class NpcModelHolder extends Actor {
                 for (int i = 0; i < this.renderParts.length; i++) {
                     if (this.renderParts[i] != null) {
                         boolean clickable = 0 < this.model.clickPriority * 1184526137 || (-554281603 * this.model.clickableFlag == -1 ? 1 == 962076701 * this.model.height : 1 == this.model.clickableFlag * -554281603);
-                        if (this.renderParts[i].contains(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
+                        if (this.renderParts[i].containsPoint(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
                             hit = true;
                             break;
                         }
@@ -1567,7 +1567,7 @@ public class NpcModelHolder extends Actor {
     @Override
     public Quaternion getRotationAlt() {
         Quaternion quat = Quaternion.obtainIdentity();
-        quat.setEuler(NpcSpawnZone.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295), 0.0F, 0.0F);
+        quat.setEuler(AngleTables.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295), 0.0F, 0.0F);
         return quat;
     }
 

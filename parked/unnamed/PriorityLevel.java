@@ -84,7 +84,7 @@ public class PriorityLevel implements IndexedValue {
 				client.nodes[i] = null;
 			}
 
-			LocalPlayer.player = null;
+			BaseRenderer.localPlayer = null;
 
 			// Only the first actorCount slots are visited. Empty actors are skipped, but each slot
 			// itself must be non-null.
@@ -204,7 +204,7 @@ public class PriorityLevel implements IndexedValue {
 							}
 
 							for (PooledNode2 node = tile.owner; node != null; node = node.nextFree) {
-								WallEntity entity = node.target;
+								TileLayerBase entity = node.target;
 								if (entity instanceof InteractiveLoc) {
 									((InteractiveLoc) entity).setSlot(1865664611);
 								}
