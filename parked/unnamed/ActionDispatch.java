@@ -538,7 +538,7 @@ public abstract class ActionDispatch {
         try {
             // The node is flushed before its value is assigned, so the flush never sees the new
             // value.
-            CacheNode node = PooledNode2.create(15, id);
+            CacheNode node = PooledNode2.cachedLookup(15, id);
             node.flushNode((byte) 1);
             node.value = -1311271909 * value;
         } catch (RuntimeException e) {

@@ -51,7 +51,7 @@ public class CacheKey {
     }
 
     static void setLabel(int level, String label, byte dummy) {
-        CacheNode node = PooledNode2.obtainNode(3, level);
+        CacheNode node = PooledNode2.cachedLookup(3, level);
         // The node is flushed before its name is set.
         node.flushNode((byte) 1);
         node.name = label;

@@ -22,7 +22,7 @@ public class DisplayMode2 {
 
 	static void setSettingFlag(int id, boolean enabled, byte dummy) {
 		try {
-			CacheNode node = PooledNode2.getNode(23, id);
+			CacheNode node = PooledNode2.cachedLookup(23, id);
 			node.flushNode((byte) 1);
 			// The node is flushed before this write, and false stores 0.
 			node.value = enabled ? -1311271909 : 1311271909 * 0;

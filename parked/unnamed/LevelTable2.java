@@ -98,7 +98,7 @@ public class LevelTable2 {
 	
 	static void configureSprite(int resource, int offsetX, int offsetY, int b) {
 		try {
-			CacheNode node = PooledNode2.create(11, resource);
+			CacheNode node = PooledNode2.cachedLookup(11, resource);
 			node.flushNode((byte)1);
 			node.value = -1311271909 * offsetX;
 			node.extra = -1247540421 * offsetY;

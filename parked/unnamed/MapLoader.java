@@ -281,7 +281,7 @@ public class MapLoader extends ParticleType {
 
    static void prepareBuffer(int id, int value, int dummy) {
       try {
-         CacheNode node = PooledNode2.create(16, id);
+         CacheNode node = PooledNode2.cachedLookup(16, id);
          node.flushNode((byte) 1);
          node.value = value * -1311271909;
       } catch (RuntimeException e) {

@@ -3987,7 +3987,7 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 		if (o == null) {
 			return null;
 		} else {
-			return o.objectLinks;
+			return o.owner;
 		}
 	}
 
@@ -4043,7 +4043,7 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 
 	public PooledNode2 findObjectLinks(int level, int x, int y) {
 		MenuAction tile = tiles[level][x][y];
-		return tile == null?null: tile.objectLinks;
+		return tile == null?null: tile.owner;
 	}
 
 	public SceneHost(RenderContext renderer, int tileShift, int planes, int sizeX, int sizeY, int viewRadius, boolean withBackup, boolean trackPending) {
@@ -4140,8 +4140,8 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 							primary.finishMerge(-201119802);
 						}
 
-						for(PooledNode2 link = tile.objectLinks; link != null; link = link.next) {
-							WallEntity object = link.object;
+						for(PooledNode2 link = tile.owner; link != null; link = link.nextFree) {
+							WallEntity object = link.target;
 							if(object != null && object.needsMerge(1463069379)) {
 								// The object's footprint counts tiles inclusively. minTileX 3 and
 								// maxTileX 4 give a width of 2.
@@ -4306,8 +4306,8 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 										entity.transferTo(renderer, secondary, (1 - width)*(692668871*this.decorSize) + (tx - x)*(-1564009275*this.originX), heightDelta, 692668871*this.decorSize*(1 - length) + (ty - y)*(-1564009275*this.originX), first, -1961895625);
 									}
 
-									for(PooledNode2 link = tile.objectLinks; link != null; link = link.next) {
-										WallEntity object = link.object;
+									for(PooledNode2 link = tile.owner; link != null; link = link.nextFree) {
+										WallEntity object = link.target;
 										// An object is merged once, at its min corner, or where
 										// the window edge cuts into it. This keeps a multi-tile
 										// object from being merged once per tile.
@@ -4344,24 +4344,24 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 			for(int y = minY; y <= maxY; ++y) {
 				MenuAction tile = this.tiles[object.plane][x][y];
 				if(null != tile) {
-					PooledNode2 link = tile.objectLinks;
+					PooledNode2 link = tile.owner;
 					PooledNode2 previous = null;
 
 					while(link != null) {
-						if(link.object == object) {
+						if(link.target == object) {
 							if(null != previous) {
-								previous.next = link.next;
+								previous.nextFree = link.nextFree;
 							} else {
-								tile.objectLinks = link.next;
+								tile.owner = link.nextFree;
 							}
 
-							link.release(-115459929);
+							link.recycle(-115459929);
 							// Only the first link to this object is removed from each tile.
 							break;
 						}
 
 						previous = link;
-						link = link.next;
+						link = link.nextFree;
 					}
 				}
 			}
@@ -4535,8 +4535,8 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 			if(tile == null) {
 				return null;
 			} else {
-				for(PooledNode2 cf = tile.objectLinks; null != cf; cf = cf.next) {
-					WallEntity entity = cf.object;
+				for(PooledNode2 cf = tile.owner; null != cf; cf = cf.nextFree) {
+					WallEntity entity = cf.target;
 					// A multi-tile object is found only at its min corner tile. A null filter
 					// accepts every object.
 					if((null == locFilter || locFilter.accepts(entity, -1758905401)) && entity.minTileX == x && y == entity.minTileY) {

@@ -124,8 +124,8 @@ public abstract class StaticEntity extends TileLayerBase {
          PooledNode2 wall = tileData.getWallNodes(this.plane, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, -1313141047);
          // An elevated wall lifts the test height by its own elevation plus this entity's;
          // otherwise only the tile's plain visibility counts.
-         return null != wall && ((TileLayerBase)wall.entity).elevated
-            ? Scene.occlusion.isVisibleAtHeight(this.plane, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, wall.entity.getElevation(-1277778211) + this.getElevation(-767240836))
+         return null != wall && ((TileLayerBase)wall.target).elevated
+            ? Scene.occlusion.isVisibleAtHeight(this.plane, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, wall.target.getElevation(-1277778211) + this.getElevation(-767240836))
             : Scene.occlusion.isVisible(this.plane, (int)pos.x >> tileData.tileShift * 765306937, (int)pos.z >> tileData.tileShift * 765306937);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, new StringBuilder().append("anm.go(").append(')').toString());
@@ -136,8 +136,8 @@ public abstract class StaticEntity extends TileLayerBase {
    boolean useOn(RenderContext context) {
       Vec3 pos = this.getTransform().position;
       PooledNode2 wall = tileData.getWallNodes(this.plane, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, 1585797378);
-      return null != wall && ((TileLayerBase)wall.entity).elevated
-         ? Scene.occlusion.isVisibleAtHeight(this.plane, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, wall.entity.getElevation(-631818968) + this.getElevation(-187198870))
+      return null != wall && ((TileLayerBase)wall.target).elevated
+         ? Scene.occlusion.isVisibleAtHeight(this.plane, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, wall.target.getElevation(-631818968) + this.getElevation(-187198870))
          : Scene.occlusion.isVisible(this.plane, (int)pos.x >> tileData.tileShift * 765306937, (int)pos.z >> tileData.tileShift * 765306937);
    }
 
