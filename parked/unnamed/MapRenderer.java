@@ -1459,7 +1459,7 @@ public class MapRenderer {
 
             // A friend counts only when their world is non-zero.
             for(int friendIndex = 0; friendIndex < 1342128571 * client.userEntryCount; ++friendIndex) {
-               FriendInfo entry = client.friends[friendIndex];
+               ArchiveLoader3 entry = client.friends[friendIndex];
                if(player.name.equals(entry.name) && -1790865497 * entry.world != 0) {
                   friend = 1;
                   break;
@@ -1469,7 +1469,7 @@ public class MapRenderer {
             int clanMember = 0;
 
             for(int memberIndex = 0; memberIndex < -1369858849 * ClanState.memberCount; ++memberIndex) {
-               if(player.name.equals(ClanRoster.members[memberIndex].name)) {
+               if(player.name.equals(Settings.friendList[memberIndex].name)) {
                   clanMember = 1;
                   break;
                }
