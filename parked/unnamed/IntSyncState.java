@@ -152,7 +152,7 @@ public class IntSyncState extends NameCodec {
                         if (client.selectMode && 0 != (73167157 * ComponentOps.sequence & 64)) {
                             // A null widget means the selection no longer points at anything, so
                             // it is cleared rather than offering a use-on-tile entry.
-                            SelectableAction classicWidgetNode = WidgetFinder.find(1419190453 * WidgetSelection.selectedWidgetId, client.worldOffsetX * 1434698057, 2014674422);
+                            SlotTable classicWidgetNode = WidgetFinder.find(1419190453 * ClientResetTask.pendingCount, client.worldOffsetX * 1434698057, 2014674422);
                             if (null != classicWidgetNode) {
                                 ClientUtils2.sendMessage(client.chatTarget, " " + ChatStrings.arrow + " ", -427215645 * FrameRate.pointCount, 59, -1, 0L, worldX, worldY, true, false, worldX << 32 | worldY, true, (byte) -105);
                             } else {
