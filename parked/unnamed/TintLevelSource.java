@@ -34,12 +34,12 @@ class TintLevelSource implements AmbientLighting {
             // Stays -1 when the mode is disabled or no entry matches; otherwise it holds the index
             // of the first match.
             int var4 = -1;
-            if(WidgetMode.enabled) {
-                WidgetEntry[] var5 = NodeList.getAll(-1273799808);
+            if(Platform.enabled) {
+                Palette[] var5 = PriorityLevel.getValidDisplayModes(-1273799808);
                 for(int var6 = 0; var6 < var5.length; ++var6) {
-                    WidgetEntry var7 = var5[var6];
+                    Palette var7 = var5[var6];
                     // Both the id and the slot must match; only the first matching entry counts.
-                    if(var2 == -2129286333 * var7.id && 1853882087 * var7.slotId == var3) {
+                    if(var2 == -2129286333 * var7.width && 1853882087 * var7.height == var3) {
                         var4 = var6;
                         break;
                     }
