@@ -32,10 +32,10 @@ public class PalettedSpriteDraw extends CacheArchive {
    * Returns a measured width in the given font. Colour tags are appended to the label first, so
    * they count toward the width. When no colours resolve, only the label is measured.
    */
-  static int computeSpriteKey(ScriptContext activeContext, BitmapFont fonts, int unused) {
+  static int computeSpriteKey(ScheduledTask activeContext, BitmapFont fonts, int unused) {
     try {
-      String key = InterfaceManager.buildLabel(activeContext, (byte) 0);
-      int[] colours = RestrictionCheck.resolveColors(activeContext, (byte) -19);
+      String key = ModelHolder.buildLabel(activeContext, (byte) 0);
+      int[] colours = CacheKey.resolveColors(activeContext, (byte) -19);
       if(null != colours) {
         key = key + ColourTags.format(colours, -1098950694);
       }

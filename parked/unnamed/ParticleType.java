@@ -357,7 +357,7 @@ public abstract class ParticleType {
             // Measures every child entry with the default font and keeps the largest width; with
             // no children the width is 0 before padding.
             for(ScheduledTask var5 = (ScheduledTask) arg0.children.getFirst(1268356889); null != var5; var5 = (ScheduledTask) arg0.children.getNext((byte) 66)) {
-                int var6 = TextMeasurer.measureEntry(var5, var3, 1500655378);
+                int var6 = PalettedSpriteDraw.computeSpriteKey(var5, var3, 1500655378);
                 if(var6 > var4) {
                     var4 = var6;
                 }
@@ -444,7 +444,7 @@ public abstract class ParticleType {
      * Routes input to the menu handler while the menu is enabled, otherwise to the fallback
      * handler.
      */
-    static void handleInput(MenuInput arg0, int arg1) {
+    static void handleInput(RenderContext arg0, int arg1) {
         try {
             if(ListHolder.enabled) {
                 ScriptTargetHelper.handle(arg0, -1746168383);
