@@ -117,7 +117,7 @@ public final class ClientUtils2 {
             calendar = CalendarHolder.localCalendar;
          } else {
             ViewportManager.setDateMillis(time);
-            calendar = CalendarHolder.utcCalendar;
+            calendar = CalendarHolder.calendar;
          }
 
          int day = calendar.get(5);

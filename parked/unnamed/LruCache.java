@@ -8,6 +8,8 @@ public class LruCache extends NodeTable {
 	/** Archive the LRU cache slot reads from (SlotKind.LRU_CACHE). */
 	static ArchiveCache source;
 
+	static ArchiveCache archive;
+
 	public LruCache(int size) {
 		super(size);
 	}

@@ -70,7 +70,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          // Both object entries are cast to String, so any other type fails with a
          // ClassCastException, which is wrapped below.
          frame.mark -= 612182766;
-         FlagType.applyStrings((String)frame.objectStack[frame.mark * -644688825], (String)frame.objectStack[-644688825 * frame.mark + 1], (byte)53);
+         PropertyRecord.setSession((String)frame.objectStack[frame.mark * -644688825], (String)frame.objectStack[-644688825 * frame.mark + 1], (byte)53);
 
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "eg.xw(" + ')');

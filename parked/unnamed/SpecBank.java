@@ -417,7 +417,7 @@ public class SpecBank {
 			scriptState.stackPointer -= -1591818214;
 			final int n = scriptState.intStack[291343045 * scriptState.stackPointer];
 			final boolean flag = scriptState.intStack[scriptState.stackPointer * 291343045 + 1] == 1;
-			scriptState.objectStack[(scriptState.mark += 306091383) * -644688825 - 1] = CalendarHolder.format(n, flag, (byte)-2);
+			scriptState.objectStack[(scriptState.mark += 306091383) * -644688825 - 1] = formatInt(n, flag, (short)-2);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ig.vv" + '(' + ')');
 		}

@@ -287,8 +287,8 @@ public class TileRotateX {
 
     static void setClockTime(long time) {
         try {
-            // Writes the shared CalendarHolder.calendar, so every user of it sees the new time.
-            CalendarHolder.calendar.setTime(new Date(time));
+            // Writes the shared CalendarHolder.localCalendar, so every user of it sees the new time.
+            CalendarHolder.localCalendar.setTime(new Date(time));
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "dd.g(" + ')');
         }

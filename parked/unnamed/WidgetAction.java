@@ -265,10 +265,10 @@ public class WidgetAction extends ParticleType {
 			Calendar calendar;
 			if (bool) {
 				Display.setTime(l);
-				calendar = CalendarHolder.primary;
+				calendar = CalendarHolder.localCalendar;
 			} else {
 				ClockSync.setTime(l);
-				calendar = CalendarHolder.secondary;
+				calendar = CalendarHolder.calendar;
 			}
 
 			int day = calendar.get(5);
