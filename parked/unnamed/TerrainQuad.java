@@ -89,7 +89,7 @@ public class TerrainQuad {
 
     static void drawMapElement(RenderContext toolkit, DateFormatter clip, SlotTable component, int x, int y, int offsetX, int offsetY, int elementId, byte dummy) {
         try {
-            LocationDefinition element = AnimationType.mapElementTypes.get(elementId, -1873599207);
+            LocationDefinition element = AnimationType.dataCache.getPage(elementId, -1873599207);
             if (null != element && element.enabled && element.isActive(TextureRegion.varps, TextureRegion.varps, -2017590252)) {
                 if (element.polygon != null) {
                     // Rotate and scale the polygon points into component space
@@ -122,7 +122,7 @@ public class TerrainQuad {
                         points[2 * point + 1] = y + component.height * -2043561287 / 2
                                 - ((element.polygon[point * 2 + 1] * 4 + offsetY) * cos - sin * (4 * element.polygon[point * 2] + offsetX) >> 14);
                     }
-                    ComponentMask componentMask = component.getMask(toolkit, (byte) -78);
+                    FrameCache componentMask = component.getMask(toolkit, (byte) -78);
                     if (null != componentMask) {
                         PolygonFiller.fill(toolkit, points, element.fillColor * 858311503, componentMask.rowStarts, componentMask.rowWidths);
                     }
