@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class ShaderRenderer extends ViewController
 {
-	protected	Shader	shader;
+	protected	ModelGroup	shader;
 	/**
 	 * Each FLAG_ constant is one bit of a dirtyFlags entry. Bits 0x1 to 0x40 are the matrix and
 	 * vector uniforms, and the texture-matrix bits start at 0x80.
@@ -77,21 +77,21 @@ public abstract class ShaderRenderer extends ViewController
 	{
 		// The shader is null before init and after a failed validation, so every unbind is
 		// guarded.
-		if(shader!=null) shader.unbind();
+		if(shader!=null) shader.onStop();
 	}
 	abstract boolean prepare()
 		throws GameException;
 	@Override
 	void onDispose()
 	{
-		if(shader!=null) shader.unbind();
+		if(shader!=null) shader.onStop();
 	}
 	@Override
 	void onHide()
 	{
 		// There is no null check here, so this needs a successful init: both shader and dirtyFlags
 		// are dereferenced.
-		shader.bind();
+		shader.render();
 		// -1 sets every bit, so the next flush uploads every uniform that has a handle.
 		dirtyFlags[shader.getCurrentIndex((byte) 78)]=-1;
 		resetMatrixAndFlag(0);
@@ -108,7 +108,7 @@ public abstract class ShaderRenderer extends ViewController
 	@Override
 	void onResize()
 	{
-		if(shader!=null) shader.unbind();
+		if(shader!=null) shader.onStop();
 	}
 	@Override
 	void onEnter()
@@ -121,7 +121,7 @@ public abstract class ShaderRenderer extends ViewController
 	@Override
 	void onDraw()
 	{
-		shader.bind();
+		shader.render();
 		dirtyFlags[shader.getCurrentIndex((byte) 122)]=-1;
 		resetMatrixAndFlag(0);
 		applyDefaultUniforms();
@@ -134,7 +134,7 @@ public abstract class ShaderRenderer extends ViewController
 	@Override
 	void onTouch()
 	{
-		if(shader!=null) shader.unbind();
+		if(shader!=null) shader.onStop();
 	}
 	@Override
 	void onRefresh()
@@ -505,14 +505,14 @@ public abstract class ShaderRenderer extends ViewController
 		// the shader's label when none exists.
 		if (shader.getCurrent(-39979877) == null)
 		{
-			Renderable ctx = shader.firstAvailable((short) 8908);
+			BaseRenderer ctx = shader.firstAvailable((short) 8908);
 			if (ctx == null)
 			{
 				throw new GameException(shader.getLabel(257952071) + "");
 			}
 			shader.canAccept(ctx);
 		}
-		slotCount = shader.getChildCount((byte) 6);
+		slotCount = shader.getSize((byte) 6);
 		// The new array is all zero, so nothing counts as dirty until onHide or onDraw sets a slot
 		// to -1.
 		dirtyFlags = new int[slotCount];
@@ -566,14 +566,14 @@ public abstract class ShaderRenderer extends ViewController
 		}
 		if (shader.getCurrent(-146838780) == null)
 		{
-			Renderable ctx = shader.firstAvailable((short) 6204);
+			BaseRenderer ctx = shader.firstAvailable((short) 6204);
 			if (ctx == null)
 			{
 				throw new GameException(shader.getLabel(-1384710945) + "");
 			}
 			shader.canAccept(ctx);
 		}
-		slotCount = shader.getChildCount((byte) 39);
+		slotCount = shader.getSize((byte) 39);
 		dirtyFlags = new int[slotCount];
 		return true;
 	}
@@ -625,14 +625,14 @@ public abstract class ShaderRenderer extends ViewController
 		}
 		if (shader.getCurrent(-1454564079) == null)
 		{
-			Renderable ctx = shader.firstAvailable((short) 20466);
+			BaseRenderer ctx = shader.firstAvailable((short) 20466);
 			if (ctx == null)
 			{
 				throw new GameException(shader.getLabel(-1005053579) + "");
 			}
 			shader.canAccept(ctx);
 		}
-		slotCount = shader.getChildCount((byte) -36);
+		slotCount = shader.getSize((byte) -36);
 		dirtyFlags = new int[slotCount];
 		return true;
 	}
