@@ -46,7 +46,7 @@ public abstract class Animator {
         return 0;
     }
 
-    protected final EffectHost context;
+    protected final EffectHost glInit;
 
     int getMargin()
     {
@@ -97,7 +97,7 @@ public abstract class Animator {
     }
 
     Animator(EffectHost context) {
-        this.context = context;
+        this.glInit = context;
     }
 
     abstract void playNext(int id, TileRenderer renderer, RasterSurface dest, Attachment attachment, RasterSurface src, boolean clear);
