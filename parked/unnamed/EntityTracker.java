@@ -223,7 +223,7 @@ public class EntityTracker {
     }
 
     /**
-     * Works like refreshTracks, but with effects, a cap of 16 and parentDef as the second match.
+     * Works like refreshTracks, but with effects, a cap of 16 and the def's next node as the second match.
      */
     void refreshEffects(LinkableNode[] defs, boolean releaseAll) {
         for (int idx = 0; idx < 16; ++idx) {
@@ -233,13 +233,13 @@ public class EntityTracker {
 
         nextEffect:
         while (iterator.hasNext()) {
-            Effect effect = (Effect) iterator.next();
+            TransformState effect = (TransformState) iterator.next();
 
             if (defs != null) {
                 for (int idx = 0; idx < defs.length; ++idx) {
-                    if (effect.def == defs[idx] || effect.def == defs[idx].parentDef) {
+                    if (effect.source == defs[idx] || effect.source == defs[idx].next) {
                         EntityTracker.cpMatched[idx] = true;
-                        effect.touch(1539882756);
+                        effect.refresh(1539882756);
                         continue nextEffect;
                     }
                 }
@@ -258,18 +258,18 @@ public class EntityTracker {
         if (defs != null) {
             for (int idx = 0; idx < defs.length && idx != 16 && this.effectCount != 16; ++idx) {
                 if (!EntityTracker.cpMatched[idx]) {
-                    Effect newEffect = null;
+                    TransformState newEffect = null;
 
                     // Only effects of kind 1 are started through the player, and only while fewer
                     // than 32 are active. Past that limit the effect is still created but not
                     // started.
-                    if (defs[idx].getType(-1748817778).kind * 328125031 == 1 && TaskScheduler.activeEffectCount * 321540713 < 32) {
-                        newEffect = new Effect(defs[idx], this);
+                    if (defs[idx].resolveKey(-1748817778).type * 328125031 == 1 && TaskScheduler.activeEffectCount * 321540713 < 32) {
+                        newEffect = new TransformState(defs[idx], this);
                         TrackPool.player.play(newEffect, defs[idx].keyHash * 1362474115);
                         TaskScheduler.activeEffectCount -= 776970791;
                     }
                     if (newEffect == null) {
-                        newEffect = new Effect(defs[idx], this);
+                        newEffect = new TransformState(defs[idx], this);
                     }
                     this.effects.add(newEffect);
                     ++this.effectCount;
@@ -387,11 +387,11 @@ public class EntityTracker {
     void clearAll() {
         this.finished = true;
         Iterator iterator = this.effects.iterator();
-        Effect effect;
+        TransformState effect;
 
         while (iterator.hasNext()) {
-            effect = (Effect) iterator.next();
-            if (effect.type.kind * 328125031 == 1) {
+            effect = (TransformState) iterator.next();
+            if (effect.bounds.type * 328125031 == 1) {
                 effect.stop(-133656030);
             }
         }
@@ -511,11 +511,11 @@ public class EntityTracker {
     void dispose() {
         this.finished = true;
         Iterator iterator = this.effects.iterator();
-        Effect effect;
+        TransformState effect;
 
         while (iterator.hasNext()) {
-            effect = (Effect) iterator.next();
-            if (effect.type.kind * 328125031 == 1) {
+            effect = (TransformState) iterator.next();
+            if (effect.bounds.type * 328125031 == 1) {
                 effect.stop(-40575700);
             }
         }
@@ -640,13 +640,13 @@ public class EntityTracker {
 
         nextEffect:
         while (iterator.hasNext()) {
-            Effect effect = (Effect) iterator.next();
+            TransformState effect = (TransformState) iterator.next();
 
             if (defs != null) {
                 for (int idx = 0; idx < defs.length; ++idx) {
-                    if (effect.def == defs[idx] || effect.def == defs[idx].parentDef) {
+                    if (effect.source == defs[idx] || effect.source == defs[idx].next) {
                         EntityTracker.cpMatched[idx] = true;
-                        effect.touch(1910325588);
+                        effect.refresh(1910325588);
                         continue nextEffect;
                     }
                 }
@@ -664,15 +664,15 @@ public class EntityTracker {
         if (defs != null) {
             for (int idx = 0; idx < defs.length && idx != 16 && this.effectCount != 16; ++idx) {
                 if (!EntityTracker.cpMatched[idx]) {
-                    Effect newEffect = null;
+                    TransformState newEffect = null;
 
-                    if (defs[idx].getType(-1748817778).kind * 328125031 == 1 && TaskScheduler.activeEffectCount * 321540713 < 32) {
-                        newEffect = new Effect(defs[idx], this);
+                    if (defs[idx].resolveKey(-1748817778).type * 328125031 == 1 && TaskScheduler.activeEffectCount * 321540713 < 32) {
+                        newEffect = new TransformState(defs[idx], this);
                         TrackPool.player.play(newEffect, defs[idx].keyHash * 1362474115);
                         TaskScheduler.activeEffectCount -= 776970791;
                     }
                     if (newEffect == null) {
-                        newEffect = new Effect(defs[idx], this);
+                        newEffect = new TransformState(defs[idx], this);
                     }
                     this.effects.add(newEffect);
                     ++this.effectCount;
@@ -690,13 +690,13 @@ public class EntityTracker {
 
         nextEffect:
         while (iterator.hasNext()) {
-            Effect effect = (Effect) iterator.next();
+            TransformState effect = (TransformState) iterator.next();
 
             if (defs != null) {
                 for (int idx = 0; idx < defs.length; ++idx) {
-                    if (effect.def == defs[idx] || effect.def == defs[idx].parentDef) {
+                    if (effect.source == defs[idx] || effect.source == defs[idx].next) {
                         EntityTracker.cpMatched[idx] = true;
-                        effect.touch(1435528990);
+                        effect.refresh(1435528990);
                         continue nextEffect;
                     }
                 }
@@ -714,15 +714,15 @@ public class EntityTracker {
         if (defs != null) {
             for (int idx = 0; idx < defs.length && idx != 16 && this.effectCount != 16; ++idx) {
                 if (!EntityTracker.cpMatched[idx]) {
-                    Effect newEffect = null;
+                    TransformState newEffect = null;
 
-                    if (defs[idx].getType(-1748817778).kind * 328125031 == 1 && TaskScheduler.activeEffectCount * 321540713 < 32) {
-                        newEffect = new Effect(defs[idx], this);
+                    if (defs[idx].resolveKey(-1748817778).type * 328125031 == 1 && TaskScheduler.activeEffectCount * 321540713 < 32) {
+                        newEffect = new TransformState(defs[idx], this);
                         TrackPool.player.play(newEffect, defs[idx].keyHash * 1362474115);
                         TaskScheduler.activeEffectCount -= 776970791;
                     }
                     if (newEffect == null) {
-                        newEffect = new Effect(defs[idx], this);
+                        newEffect = new TransformState(defs[idx], this);
                     }
                     this.effects.add(newEffect);
                     ++this.effectCount;
@@ -740,13 +740,13 @@ public class EntityTracker {
 
         nextEffect:
         while (iterator.hasNext()) {
-            Effect effect = (Effect) iterator.next();
+            TransformState effect = (TransformState) iterator.next();
 
             if (defs != null) {
                 for (int idx = 0; idx < defs.length; ++idx) {
-                    if (effect.def == defs[idx] || effect.def == defs[idx].parentDef) {
+                    if (effect.source == defs[idx] || effect.source == defs[idx].next) {
                         EntityTracker.cpMatched[idx] = true;
-                        effect.touch(2108715499);
+                        effect.refresh(2108715499);
                         continue nextEffect;
                     }
                 }
@@ -764,15 +764,15 @@ public class EntityTracker {
         if (defs != null) {
             for (int idx = 0; idx < defs.length && idx != 16 && this.effectCount != 16; ++idx) {
                 if (!EntityTracker.cpMatched[idx]) {
-                    Effect newEffect = null;
+                    TransformState newEffect = null;
 
-                    if (defs[idx].getType(-1748817778).kind * 328125031 == 1 && TaskScheduler.activeEffectCount * 321540713 < 32) {
-                        newEffect = new Effect(defs[idx], this);
+                    if (defs[idx].resolveKey(-1748817778).type * 328125031 == 1 && TaskScheduler.activeEffectCount * 321540713 < 32) {
+                        newEffect = new TransformState(defs[idx], this);
                         TrackPool.player.play(newEffect, defs[idx].keyHash * 1362474115);
                         TaskScheduler.activeEffectCount -= 776970791;
                     }
                     if (newEffect == null) {
-                        newEffect = new Effect(defs[idx], this);
+                        newEffect = new TransformState(defs[idx], this);
                     }
                     this.effects.add(newEffect);
                     ++this.effectCount;
