@@ -89,9 +89,9 @@ public class ModelLoader extends TableBase {
 				stream.position = 188292325;
 				int id = stream.readId((short) 16602);
 
-				ModelEntry entry = null;
+				FaceAttributes entry = null;
 
-				for (ModelEntry candidate = (ModelEntry) list.getFirst(1352096391); null != candidate; candidate = (ModelEntry) list.getNext(-1628552278)) {
+				for (FaceAttributes candidate = (FaceAttributes) list.getFirst(1352096391); null != candidate; candidate = (FaceAttributes) list.getNext(-1628552278)) {
 					// The stored id is scaled, and multiplying by -612750679 recovers the plain
 					// archive id for the comparison.
 					if (id == candidate.id * -612750679) {
@@ -102,7 +102,7 @@ public class ModelLoader extends TableBase {
 
 				if (null == entry) {
 					synchronized (ModelContext.archives) {
-						entry = new ModelEntry(id, ModelContext.archives.getSize(id, -751567742));
+						entry = new FaceAttributes(id, ModelContext.archives.getSize(id, -751567742));
 					}
 					list.add(entry, -1897521357);
 				}
@@ -198,8 +198,8 @@ public class ModelLoader extends TableBase {
 			stream.position = 188292325;
 			int id = stream.readId((short) 23686);
 
-			ModelEntry entry = null;
-			for (ModelEntry candidate = (ModelEntry) list.getFirst(-455351455); null != candidate; candidate = (ModelEntry) list.getNext(-1729014701)) {
+			FaceAttributes entry = null;
+			for (FaceAttributes candidate = (FaceAttributes) list.getFirst(-455351455); null != candidate; candidate = (FaceAttributes) list.getNext(-1729014701)) {
 				if (id == candidate.id * -612750679) {
 					entry = candidate;
 					break;
@@ -208,7 +208,7 @@ public class ModelLoader extends TableBase {
 
 			if (null == entry) {
 				synchronized (ModelContext.archives) {
-					entry = new ModelEntry(id, ModelContext.archives.getSize(id, -751567742));
+					entry = new FaceAttributes(id, ModelContext.archives.getSize(id, -751567742));
 				}
 				list.add(entry, -1897521357);
 			}
@@ -267,8 +267,8 @@ public class ModelLoader extends TableBase {
 			ByteStream stream = new ByteStream(data);
 			stream.position = 188292325;
 			int id = stream.readId((short) 14340);
-			ModelEntry entry = null;
-			for (ModelEntry candidate = (ModelEntry) list.getFirst(-327277932); null != candidate; candidate = (ModelEntry) list.getNext(-718520582)) {
+			FaceAttributes entry = null;
+			for (FaceAttributes candidate = (FaceAttributes) list.getFirst(-327277932); null != candidate; candidate = (FaceAttributes) list.getNext(-718520582)) {
 				if (id == candidate.id * -612750679) {
 					entry = candidate;
 					break;
@@ -277,7 +277,7 @@ public class ModelLoader extends TableBase {
 
 			if (null == entry) {
 				synchronized (ModelContext.archives) {
-					entry = new ModelEntry(id, ModelContext.archives.getSize(id, -751567742));
+					entry = new FaceAttributes(id, ModelContext.archives.getSize(id, -751567742));
 				}
 				list.add(entry, -1897521357);
 			}
@@ -339,8 +339,8 @@ public class ModelLoader extends TableBase {
 			stream.position = 188292325;
 			int id = stream.readId((short) 24150);
 
-			ModelEntry entry = null;
-			for (ModelEntry candidate = (ModelEntry) list.getFirst(-806140624); null != candidate; candidate = (ModelEntry) list.getNext(-1185703086)) {
+			FaceAttributes entry = null;
+			for (FaceAttributes candidate = (FaceAttributes) list.getFirst(-806140624); null != candidate; candidate = (FaceAttributes) list.getNext(-1185703086)) {
 				if (id == candidate.id * -612750679) {
 					entry = candidate;
 					break;
@@ -349,7 +349,7 @@ public class ModelLoader extends TableBase {
 
 			if (null == entry) {
 				synchronized (ModelContext.archives) {
-					entry = new ModelEntry(id, ModelContext.archives.getSize(id, -751567742));
+					entry = new FaceAttributes(id, ModelContext.archives.getSize(id, -751567742));
 				}
 				list.add(entry, -1897521357);
 			}
@@ -422,8 +422,8 @@ public class ModelLoader extends TableBase {
 			ByteStream stream = new ByteStream(data);
 			stream.position = 188292325;
 			int id = stream.readId((short) 8023);
-			ModelEntry entry = null;
-			for (ModelEntry candidate = (ModelEntry) list.getFirst(1207412242); null != candidate; candidate = (ModelEntry) list.getNext(-747783548)) {
+			FaceAttributes entry = null;
+			for (FaceAttributes candidate = (FaceAttributes) list.getFirst(1207412242); null != candidate; candidate = (FaceAttributes) list.getNext(-747783548)) {
 				if (id == candidate.id * -612750679) {
 					entry = candidate;
 					break;
@@ -432,7 +432,7 @@ public class ModelLoader extends TableBase {
 
 			if (null == entry) {
 				synchronized (ModelContext.archives) {
-					entry = new ModelEntry(id, ModelContext.archives.getSize(id, -751567742));
+					entry = new FaceAttributes(id, ModelContext.archives.getSize(id, -751567742));
 				}
 				list.add(entry, -1897521357);
 			}

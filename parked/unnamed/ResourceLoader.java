@@ -11,8 +11,8 @@ public class ResourceLoader {
    * and is flagged. Missing data still produces an empty entry that is cached, so repeated misses
    * skip the store. A null store for the chosen range throws NullPointerException.
    */
-  public ResourceEntry loadEntry(int register) {
-    ResourceEntry entry = (ResourceEntry) this.cache.pollValue(register);
+  public ModelData loadEntry(int register) {
+    ModelData entry = (ModelData) this.cache.pollValue(register);
     if (null != entry) {
       return entry;
     }
@@ -26,7 +26,7 @@ public class ResourceLoader {
       entryData = this.smallStore.getEntryData(1, register, 220747979);
     }
 
-    entry = new ResourceEntry();
+    entry = new ModelData();
     entry.formatter = this;
     if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) 50);
     // Only large-range entries get the flag, which marks where they came from.
@@ -40,8 +40,8 @@ public class ResourceLoader {
   /**
    * Same behaviour as loadEntry. Only the unused byte arguments differ.
    */
-  public ResourceEntry loadEntryCopy(int register) {
-    ResourceEntry entry = (ResourceEntry) this.cache.pollValue(register);
+  public ModelData loadEntryCopy(int register) {
+    ModelData entry = (ModelData) this.cache.pollValue(register);
     if (null != entry) {
       return entry;
     }
@@ -53,7 +53,7 @@ public class ResourceLoader {
       entryData = this.smallStore.getEntryData(1, register, 220747979);
     }
 
-    entry = new ResourceEntry();
+    entry = new ModelData();
     entry.formatter = this;
     if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) 13);
     if (register >= 32768) entry.setFlagBits((byte) 108);
@@ -79,8 +79,8 @@ public class ResourceLoader {
     }
   }
 
-  public ResourceEntry loadEntryAlt(int register) {
-    ResourceEntry entry = (ResourceEntry) this.cache.pollValue(register);
+  public ModelData loadEntryAlt(int register) {
+    ModelData entry = (ModelData) this.cache.pollValue(register);
     if (null != entry) {
       return entry;
     }
@@ -92,7 +92,7 @@ public class ResourceLoader {
       entryData = this.smallStore.getEntryData(1, register, 220747979);
     }
 
-    entry = new ResourceEntry();
+    entry = new ModelData();
     entry.formatter = this;
     if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) -34);
     if (register >= 32768) entry.setFlagBits((byte) 42);
@@ -101,8 +101,8 @@ public class ResourceLoader {
     return entry;
   }
 
-  public ResourceEntry loadEntryBackup(int register) {
-    ResourceEntry entry = (ResourceEntry) this.cache.pollValue(register);
+  public ModelData loadEntryBackup(int register) {
+    ModelData entry = (ModelData) this.cache.pollValue(register);
     if (null != entry) {
       return entry;
     }
@@ -114,7 +114,7 @@ public class ResourceLoader {
       entryData = this.smallStore.getEntryData(1, register, 220747979);
     }
 
-    entry = new ResourceEntry();
+    entry = new ModelData();
     entry.formatter = this;
     if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) 44);
     if (register >= 32768) entry.setFlagBits((byte) 117);
@@ -152,9 +152,9 @@ public class ResourceLoader {
   /**
    * Same as loadEntry, but any RuntimeException is rethrown wrapped.
    */
-  public ResourceEntry loadEntryWithFlags(int register, int dummy) {
+  public ModelData loadEntryWithFlags(int register, int dummy) {
     try {
-      ResourceEntry entry = (ResourceEntry) this.cache.pollValue(register);
+      ModelData entry = (ModelData) this.cache.pollValue(register);
       if (null != entry) {
         return entry;
       }
@@ -166,7 +166,7 @@ public class ResourceLoader {
         entryData = this.smallStore.getEntryData(1, register, 220747979);
       }
 
-      entry = new ResourceEntry();
+      entry = new ModelData();
       entry.formatter = this;
       if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) -64);
       if (register >= 32768) {
@@ -180,8 +180,8 @@ public class ResourceLoader {
     }
   }
 
-  public ResourceEntry loadEntryDirect(int register) {
-    ResourceEntry entry = (ResourceEntry) this.cache.pollValue(register);
+  public ModelData loadEntryDirect(int register) {
+    ModelData entry = (ModelData) this.cache.pollValue(register);
     if (null != entry) {
       return entry;
     }
@@ -193,7 +193,7 @@ public class ResourceLoader {
       entryData = this.smallStore.getEntryData(1, register, 220747979);
     }
 
-    entry = new ResourceEntry();
+    entry = new ModelData();
     entry.formatter = this;
     if (null != entryData) entry.readAllChecked(new ByteStream(entryData), (byte) -23);
     if (register >= 32768) entry.setFlagBits((byte) 67);
