@@ -408,4 +408,13 @@ public class LinkedNodeList implements Iterable {
 	public void drain(int dummy) {
 		this.clearAll(dummy);
 	}
+
+	/** Starts a walk at the oldest node; next continues it. */
+	public TableBase first(int dummy) {
+		return this.nextFrom(null, (byte) 87);
+	}
+
+	public TableBase next(int dummy) {
+		return this.advanceCursor((byte) 0);
+	}
 }

@@ -62,14 +62,14 @@ public class ListHolder {
 	static NodeList2 rootList = new NodeList2();
 	static NodeList2 primaryList = new NodeList2();
 	static NodeList2 secondaryList = new NodeList2();
-	static NodeList2 entries = new NodeList2();
+	static LinkedNodeList entries = new LinkedNodeList();
 	static NodeList2 scheduled = new NodeList2();
 	static NodeList2 list = new NodeList2();
 	static NodeList2 tasks = new NodeList2();
 	static NodeList2 entryList = new NodeList2();
 	static NodeList2 requests = new NodeList2();
 	static NodeList2 requestList = new NodeList2();
-	static NodeList2 listEntries = new NodeList2();
+	static LinkedNodeList listEntries = new LinkedNodeList();
 	static NodeList2 sprites = new NodeList2();
 	static NodeList2 waitingList = new NodeList2();
 	/** Entry groups in use and those waiting. */
