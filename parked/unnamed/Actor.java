@@ -5,7 +5,7 @@ package unnamed;
  * turning, the lean of the body while it turns, a ring of sound slots, a ranked effect list, and a
  * lazily loaded config.
  */
-public abstract class Actor extends WallEntity implements SequenceSource {
+public abstract class Actor extends TileLayerBase implements SequenceSource {
 
     public ScrollController movement;
     public int sceneTick;
@@ -302,7 +302,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
     }
 
     @Override
-    boolean canRetreat(int i) {
+    boolean canPass(int i) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -311,7 +311,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
     }
 
     @Override
-    boolean isHidden(int i) {
+    boolean canExit(int i) {
         try {
             return this.dead;
         } catch (RuntimeException e) {
@@ -529,8 +529,8 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                     // Otherwise the new effect always replaces the old one. An equal priority also
                     // replaces.
                     if (newStatus.sequenceId * 1399366983 != -1 && 1399366983 * oldStatus.sequenceId != -1) {
-                        SequenceType newSequence = ItemKind3.cameraState.get(newStatus.sequenceId * 1399366983, 253544445);
-                        SequenceType oldSequence = ItemKind3.cameraState.get(1399366983 * oldStatus.sequenceId, 1961379873);
+                        EntityDefinition newSequence = ItemKind3.cameraState.get(newStatus.sequenceId * 1399366983, 253544445);
+                        EntityDefinition oldSequence = ItemKind3.cameraState.get(1399366983 * oldStatus.sequenceId, 1961379873);
                         // a lower priority sequence does not replace the running one
                         if (-2005076469 * newSequence.contrast < oldSequence.contrast * -2005076469) {
                             return;
@@ -720,7 +720,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             if (this.world != null && centreX >= 1 && centreY >= 1 && centreX <= client.currentRegion.getWidth((byte) -49) - 1 && centreY <= client.currentRegion.getLength(-2147483648) - 1) {
                 MenuAction menuAction = this.world.tiles[this.plane][centreX][centreY];
                 if (null != menuAction && null != menuAction.status) {
-                    base += ((SceneEntity) menuAction.status).height;
+                    base += ((TileLayerBase) menuAction.status).height;
                 }
             }
 
@@ -923,7 +923,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         if (this.world != null && centreX >= 1 && centreY >= 1 && centreX <= client.currentRegion.getWidth((byte) 59) - 1 && centreY <= client.currentRegion.getLength(-2147483648) - 1) {
             MenuAction menuAction = this.world.tiles[this.plane][centreX][centreY];
             if (null != menuAction && null != menuAction.status) {
-                base += ((SceneEntity) menuAction.status).height;
+                base += ((TileLayerBase) menuAction.status).height;
             }
         }
 
@@ -1041,7 +1041,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                 return;
             }
 
-            ConfigSet configEntries = this.loadedConfig.getEntries(-279003580);
+            SlotTable[] configEntries = this.loadedConfig.getEntries(-279003580);
             Npcs.applyEntries(configEntries, -1, x, y, width, height, offsetX, offsetY, index, false, -1330261392);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "acg.cl(" + ')');
@@ -1758,7 +1758,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             // A new tracker is taken only when there is something to track and there is no live
             // tracker. An existing tracker is kept even when no part contributes.
             if ((sound == null || sound.finished) && (configSetArrays > 0 || nodeArrays > 0)) {
-                sound = EntityTracker.obtain(client.renderToolkit, true);
+                sound = EntityTracker.obtain(client.gameCycle, true);
             }
 
 
@@ -1796,11 +1796,11 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                     }
                 }
                 // moving is set only after a refresh, not when only the time advances.
-                this.sound.refreshAll(renderContext, client.renderToolkit, allConfigSets, allNodes, false);
+                this.sound.refreshAll(renderContext, client.gameCycle, allConfigSets, allNodes, false);
                 this.moving = true;
             }
         } else if (sound != null) {
-            this.sound.setCurrentTime(client.renderToolkit);
+            this.sound.setCurrentTime(client.gameCycle);
         }
 
         if (this.sound != null) {
@@ -2117,7 +2117,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         if (this.world != null && centreX >= 1 && centreY >= 1 && centreX <= client.currentRegion.getWidth((byte) 62) - 1 && centreY <= client.currentRegion.getLength(-2147483648) - 1) {
             MenuAction menuAction = this.world.tiles[this.plane][centreX][centreY];
             if (null != menuAction && null != menuAction.status) {
-                base += ((SceneEntity) menuAction.status).height;
+                base += ((TileLayerBase) menuAction.status).height;
             }
         }
 
@@ -2145,7 +2145,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         if (this.world != null && centreX >= 1 && centreY >= 1 && centreX <= client.currentRegion.getWidth((byte) -70) - 1 && centreY <= client.currentRegion.getLength(-2147483648) - 1) {
             MenuAction menuAction = this.world.tiles[this.plane][centreX][centreY];
             if (null != menuAction && null != menuAction.status) {
-                base += ((SceneEntity) menuAction.status).height;
+                base += ((TileLayerBase) menuAction.status).height;
             }
         }
 
@@ -2451,7 +2451,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
     }
 
     @Override
-    public int getOverheadValue(int trash) {
+    public int getBaseOffset(int trash) {
         try {
             // -32768 means unset and reads as 0.
             if (-32768 == 2021366865 * this.overheadValue) {
@@ -2800,7 +2800,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             return;
         }
 
-        ConfigSet configEntries = this.loadedConfig.getEntries(-917253208);
+        SlotTable[] configEntries = this.loadedConfig.getEntries(-917253208);
         Npcs.applyEntries(configEntries, -1, x, y, width, height, offsetX, offsetY, index, false, -1388954569);
     }
 
@@ -2848,7 +2848,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                 }
 
                 if ((this.sound == null || this.sound.finished) && (configSetArrays > 0 || nodeArrays > 0)) {
-                    this.sound = EntityTracker.obtain(client.renderToolkit, true);
+                    this.sound = EntityTracker.obtain(client.gameCycle, true);
                 }
 
                 if (this.sound != null) {
@@ -2881,11 +2881,11 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                             }
                         }
                     }
-                    this.sound.refreshAll(renderContext, client.renderToolkit, allConfigSets, allNodes, false);
+                    this.sound.refreshAll(renderContext, client.gameCycle, allConfigSets, allNodes, false);
                     this.moving = true;
                 }
             } else if (sound != null) {
-                this.sound.setCurrentTime(client.renderToolkit);
+                this.sound.setCurrentTime(client.gameCycle);
             }
 
             if (this.sound != null) {
@@ -3033,7 +3033,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
     /**
      * Clears the accessor's active flag before it is marked.
      */
-    static final void runScriptB(FieldAccessor2 accessor, EntryTable table, ScriptState script, int pad) {
+    static final void runScriptB(SlotTable accessor, EntryTable table, ScriptState script, int pad) {
         try {
             accessor.active = false;
             ClientUtil.markFlagged(accessor, (byte) -24);
@@ -3047,12 +3047,12 @@ public abstract class Actor extends WallEntity implements SequenceSource {
      */
     static final void runScriptClientState(ScriptState script, byte pad) {
         try {
-            if (0 == client.targetMode * 636735923) {
+            if (0 == client.listState * 636735923) {
                 script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = -2;
-            } else if (636735923 * client.targetMode == 1) {
+            } else if (636735923 * client.listState == 1) {
                 script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = -1;
             } else {
-                script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = 1342128571 * client.targetIndex;
+                script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = 1342128571 * client.userEntryCount;
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "acg.xb(" + ')');

@@ -88,7 +88,7 @@ public abstract class AnimationBase {
 				// Outside mode 3 the scene stays hidden until it reports ready. In mode 3 it is
 				// hidden while the player stands off the map, at 512 units per tile, or while
 				// camera mode 4 waits for its animated view.
-				if (3 != -1882578571 * client.sceneMode) {
+				if (3 != -1882578571 * client.sequenceState) {
 					if (!client.sceneReady)
 						hideScene = true;
 				} else {
@@ -101,7 +101,7 @@ public abstract class AnimationBase {
 				if (hideScene) {
 					BoxSize.cache.fillRect(xphys, yphys, width, height, -16777216, (byte) 47);
 				} else {
-					client.drawCycle += 1668458985;
+					client.tick += 1668458985;
 					// Reaching the destination flag clears it. The player tile is the position
 					// less half the extra footprint, shifted by 9: a size-2 player at x = 1280
 					// gives (1280 - 256) >> 9 = 2.
@@ -127,40 +127,40 @@ public abstract class AnimationBase {
 					RenderState2.prepareViewport(xphys, yphys, width, height, true, -1153914382);
 					int viewX = client.viewportX * 756616275;
 					int viewY = -1282598423 * client.viewportY;
-					int viewW = client.viewportWidth * -1631522049;
-					int viewH = client.viewportHeight * 436420673;
+					int viewW = client.sceneViewWidth * -1631522049;
+					int viewH = client.sceneViewHeight * 436420673;
 					Owner.setOrigin(viewX, viewY, -229655662);
 					// Pitch is raised to the minimum (minPitch >> 8). With pitch shake on, it is
 					// raised to 128 above the shake amplitude, so the shake cannot swing below it.
 					// Zoom grows with pitch: pitch 256 gives ((256 >> 3) * 3 + 600) << 2 = 2784.
 					if (-1887280025 * TaskScheduler.cameraMode == 1) {
 						int pitch = (int) client.targetPitch;
-						if (-452357137 * client.minPitch >> 8 > pitch)
-							pitch = -452357137 * client.minPitch >> 8;
+						if (-452357137 * client.cameraZoom >> 8 > pitch)
+							pitch = -452357137 * client.cameraZoom >> 8;
 						if (client.shakeEnabled[4] && client.shakeAmplitude[4] + 128 > pitch)
 							pitch = client.shakeAmplitude[4] + 128;
 						// The 0x3fff mask keeps yaw in 0..16383. Mode 1 adds the yaw offset; mode
 						// 3 does not.
-						int yaw = client.yawOffset * -646917047 + (int) client.targetYaw & 0x3fff;
+						int yaw = client.cameraOffsetZ * -646917047 + (int) client.targetYaw & 0x3fff;
 						int camX = TileRenderer2.focusX * 1084073851;
 						int camY = TileRenderer2.getGroundHeight((int) vec3.x, (int) vec3.z, -1680407805 * RecordCache.instanceCounter,
 								1564938015) - client.cameraHeightOffset * -924575943;
-						int camZ = CameraFocus.focusZ * -1657285719;
+						int camZ = ScriptOpHandlers.loadQueue * -1657285719;
 						int zoom = (pitch >> 3) * 3 + 600 << 2;
 						CameraController.positionCamera(camX, camY, camZ, pitch, yaw, zoom, viewH, -737867764);
 					} else if (-1887280025 * TaskScheduler.cameraMode == 3) {
 						int pitch = (int) client.targetPitch;
-						if ((client.minPitch * -452357137 >> 8) > pitch)
-							pitch = client.minPitch * -452357137 >> 8;
+						if ((client.cameraZoom * -452357137 >> 8) > pitch)
+							pitch = client.cameraZoom * -452357137 >> 8;
 						if (client.shakeEnabled[4] && (128 + client.shakeAmplitude[4] > pitch))
 							pitch = 128 + client.shakeAmplitude[4];
 						int yaw = (int) client.targetYaw & 0x3fff;
 						int camX = 1084073851 * TileRenderer2.focusX;
 						// Mode 3 samples ground height under the camera target instead of under
 						// the player.
-						int camY = TileRenderer2.getGroundHeight(client.cameraTargetX * -221254473, client.cameraTargetZ * -287736257,
+						int camY = TileRenderer2.getGroundHeight(client.cameraTargetPitch * -221254473, client.cameraZ * -287736257,
 								-1680407805 * RecordCache.instanceCounter, 1176155026) - client.cameraHeightOffset * -924575943;
-						int camZ = -1657285719 * CameraFocus.focusZ;
+						int camZ = -1657285719 * ScriptOpHandlers.loadQueue;
 						int zoom = 600 + 3 * (pitch >> 3) << 2;
 						CameraController.positionCamera(camX, camY, camZ, pitch, yaw, zoom, viewH, 36220667);
 					} else if (6 == -1887280025 * TaskScheduler.cameraMode) {
@@ -170,7 +170,7 @@ public abstract class AnimationBase {
 					// from frame to frame.
 					int mapOffsetX = 263138711 * CameraController.cameraX;
 					int mapOffsetY = Owner.cameraY * -483961855;
-					int mapOffsetZ = -635201339 * SceneUpdateHandler.cameraZ;
+					int mapOffsetZ = -635201339 * SceneUpdateHandler.sceneCounter;
 					int mapRotX = TileReader.cameraPitch * 1515710005;
 					int mapRotY = Limits.cameraYaw * -1077792673;
 					// Apply camera shake offsets for this frame; the saved values are restored after drawing
@@ -186,7 +186,7 @@ public abstract class AnimationBase {
 							if (i == 1)
 								Owner.cameraY += (schedDt << 2) * -1872188415;
 							if (i == 2)
-								SceneUpdateHandler.cameraZ += (schedDt << 2) * -441178611;
+								SceneUpdateHandler.sceneCounter += (schedDt << 2) * -441178611;
 							if (i == 3)
 								Limits.cameraYaw = ((schedDt + Limits.cameraYaw * -1077792673 & 0x3fff) * 1312566175);
 							if (i == 4) {
@@ -206,10 +206,10 @@ public abstract class AnimationBase {
 						CameraController.cameraX = 0;
 					if ((263138711 * CameraController.cameraX > (client.worldView.getScene(-699007128).sizeX * 1510279471 << 9) - 1))
 						CameraController.cameraX = ((client.worldView.getScene(-1842154665).sizeX * 1510279471 << 9) - 1) * 906895911;
-					if (-635201339 * SceneUpdateHandler.cameraZ < 0)
-						SceneUpdateHandler.cameraZ = 0;
-					if ((-635201339 * SceneUpdateHandler.cameraZ > (client.worldView.getScene(385899934).sizeZ * 2130017723 << 9) - 1))
-						SceneUpdateHandler.cameraZ = ((client.worldView.getScene(-756007522).sizeZ * 2130017723 << 9) - 1) * -441178611;
+					if (-635201339 * SceneUpdateHandler.sceneCounter < 0)
+						SceneUpdateHandler.sceneCounter = 0;
+					if ((-635201339 * SceneUpdateHandler.sceneCounter > (client.worldView.getScene(385899934).sizeZ * 2130017723 << 9) - 1))
+						SceneUpdateHandler.sceneCounter = ((client.worldView.getScene(-756007522).sizeZ * 2130017723 << 9) - 1) * -441178611;
 					BaseFilter.applyFilters(480370892);
 					BoxSize.cache.setViewport(viewX, viewY, viewW, viewH);
 					BoxSize.cache.setDepthBuffer(true);
@@ -231,7 +231,7 @@ public abstract class AnimationBase {
 						// The negated position is applied before yaw, pitch and roll, moving world
 						// points into camera space. Reordering these calls changes the view.
 						client.viewMatrix.setTranslation(-(CameraController.cameraX * 263138711), -(Owner.cameraY * -483961855),
-								-(-635201339 * SceneUpdateHandler.cameraZ));
+								-(-635201339 * SceneUpdateHandler.sceneCounter));
 						client.viewMatrix.rotate(0.0F, -1.0F, 0.0F, AngleTables
 								.toRadians(-(-1077792673 * Limits.cameraYaw) & 0x3fff));
 						client.viewMatrix.rotate(-1.0F, 0.0F, 0.0F, AngleTables
@@ -256,10 +256,10 @@ public abstract class AnimationBase {
 							// from the camera fields.
 							int lightX = (int) (AnimatedSprite.sharedInstance.getPitch(188452935) * 2607.5945876176133);
 							int lightZ = (int) (AnimatedSprite.sharedInstance.getYaw(545121599) * 2607.5945876176133);
-							tileLandscape.getShape(2093062209).render(BoxSize.cache, 1562979173 * BytecodeOps.skyboxScale << 3, viewX, viewY, viewW,
+							tileLandscape.getShape(2093062209).render(BoxSize.cache, 1562979173 * TimeState.loopCount << 3, viewX, viewY, viewW,
 									viewH, lightX, lightZ, 0, clearColor, true, false, 1261368346);
 						} else {
-							tileLandscape.getShape(1628752407).render(BoxSize.cache, BytecodeOps.skyboxScale * 1562979173 << 3, viewX, viewY, viewW,
+							tileLandscape.getShape(1628752407).render(BoxSize.cache, TimeState.loopCount * 1562979173 << 3, viewX, viewY, viewW,
 									viewH, (TileReader.cameraPitch * 1515710005), (-1077792673
 											* Limits.cameraYaw), (LocationDefinition.cameraRoll * -1799938363), clearColor, true, false, -992161594);
 						}
@@ -273,20 +273,20 @@ public abstract class AnimationBase {
 					// When tileDetail is 2 this carries the low byte of drawCycle; otherwise it is
 					// 1.
 					byte isOnTutorialIsland = (ClientSettings.networkSender.tileDetail
-							.getValue(917268160) == 2 ? (byte) (client.drawCycle * -842482087) : (byte) 1);
+							.getValue(917268160) == 2 ? (byte) (client.tick * -842482087) : (byte) 1);
 					// The normal camera passes the camera fields, while the hook and mode 4 paths
 					// pass the eye position computed into widget. The player tile is position >>
 					// 9, and roofsSetting 0 passes true.
 					if (!ClientHooks.isEnabled((byte) -75) && 4 != -1887280025 * TaskScheduler.cameraMode) {
-						client.worldView.getScene(1570924287).draw(client.sceneCycle, 263138711 * CameraController.cameraX,
-								(-483961855 * Owner.cameraY), (-635201339 * SceneUpdateHandler.cameraZ), client.worldView.getRenderLevel(-1092362021),
+						client.worldView.getScene(1570924287).draw(client.cycle, 263138711 * CameraController.cameraX,
+								(-483961855 * Owner.cameraY), (-635201339 * SceneUpdateHandler.sceneCounter), client.worldView.getRenderLevel(-1092362021),
 								client.visibleTiles, client.visibleLevels, client.tileFlags, client.tileHeights, client.tileOcclusion,
 								((PlayerEntity) ClientHost.localPlayer).level + 1,
 								isOnTutorialIsland, (int) vec3.x >> 9, (int) vec3.z >> 9,
 								ClientSettings.networkSender.roofsSetting.getValue((byte) 80) == 0, true,
 								0, true);
 					} else {
-						client.worldView.getScene(-114370150).draw(client.sceneCycle, widget.width * -191719981,
+						client.worldView.getScene(-114370150).draw(client.cycle, widget.width * -191719981,
 								widget.height * -1798937835, 41850573 * widget.colour,
 								client.worldView.getRenderLevel(-346581992), client.visibleTiles, client.visibleLevels,
 								client.tileFlags, client.tileHeights, client.tileOcclusion,
@@ -294,15 +294,15 @@ public abstract class AnimationBase {
 								(int) vec3.z >> 9, ClientSettings.networkSender.roofsSetting.getValue((byte) 121) == 0,
 								true, 0, true);
 					}
-					client.sceneDrawCount += 755556397;
-					if (!BoxSize.cache.isPostProcessing() && 14 == client.displayState * 234226375)
+					client.idleInputTicks += 755556397;
+					if (!BoxSize.cache.isPostProcessing() && 14 == client.gameState * 234226375)
 						DrawHelper.drawOverlay(viewX, viewY, viewW, viewH, (byte) 43);
 					client.worldView.getScene(1456061301).endDraw(1172795821);
 					// Restores the pre-shake camera, so anything read after this frame sees the
 					// unshaken values.
 					CameraController.cameraX = mapOffsetX * 906895911;
 					Owner.cameraY = mapOffsetY * -1872188415;
-					SceneUpdateHandler.cameraZ = -441178611 * mapOffsetZ;
+					SceneUpdateHandler.sceneCounter = -441178611 * mapOffsetZ;
 					TileReader.cameraPitch = 1250737181 * mapRotX;
 					Limits.cameraYaw = mapRotY * 1312566175;
 					// The loading box is dropped once the sound channel reports state 0. This

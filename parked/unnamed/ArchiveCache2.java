@@ -72,7 +72,7 @@ public class ArchiveCache2 {
 					(byte) -11);
 		}
 
-		if (indexFile.inProgress)
+		if (indexFile.active)
 			return false;
 
 		ByteStream stream = new ByteStream(indexFile.getBytesAt(1699488380));
@@ -118,7 +118,7 @@ public class ArchiveCache2 {
 					(byte) -46);
 		}
 
-		if (indexFile.inProgress)
+		if (indexFile.active)
 			return false;
 
 		ByteStream stream = new ByteStream(indexFile.getBytesAt(1711883941));
@@ -218,7 +218,7 @@ public class ArchiveCache2 {
 				return;
 			} else if (pendingRequest == null) {
 				pendingRequest = loader.requestIndex((byte) 78);
-			} else if (!pendingRequest.inProgress) {
+			} else if (!pendingRequest.active) {
 				byte[] bytes = pendingRequest.getBytesAt(2094686094);
 
 				// If parsing fails, updatedIndex keeps its previous value and every remote-backed
@@ -282,7 +282,7 @@ public class ArchiveCache2 {
 			return;
 		} else if (pendingRequest == null) {
 			pendingRequest = loader.requestIndex((byte) 59);
-		} else if (!pendingRequest.inProgress) {
+		} else if (!pendingRequest.active) {
 			byte[] bytes = pendingRequest.getBytesAt(102074950);
 
 			try {
@@ -338,7 +338,7 @@ public class ArchiveCache2 {
 			return;
 		} else if (pendingRequest == null) {
 			pendingRequest = loader.requestIndex((byte) 72);
-		} else if (!pendingRequest.inProgress) {
+		} else if (!pendingRequest.active) {
 			byte[] bytes = pendingRequest.getBytesAt(1941911702);
 
 			try {
@@ -385,7 +385,7 @@ public class ArchiveCache2 {
 					(byte) -58);
 		}
 
-		if (indexFile.inProgress)
+		if (indexFile.active)
 			return false;
 
 		ByteStream stream = new ByteStream(indexFile.getBytesAt(2011165027));
@@ -425,6 +425,9 @@ public class ArchiveCache2 {
 			indexFile = cacheProvider.createRequest(255, 255, (byte) 0, true,
 					(byte) -54);
 	}
+
+	// The loader the archives are created through; the start code sets it.
+	public static ArchiveCache2 shared;
 
 	/**
 	 * Both index requests start right away when possible. A null loader means the updated index is
@@ -498,7 +501,7 @@ public class ArchiveCache2 {
 						(byte) -38);
 			}
 
-			if (indexFile.inProgress)
+			if (indexFile.active)
 				return false;
 
 			ByteStream stream = new ByteStream(indexFile.getBytesAt(2013545215));
@@ -551,7 +554,7 @@ public class ArchiveCache2 {
 			return;
 		} else if (pendingRequest == null) {
 			pendingRequest = loader.requestIndex((byte) 38);
-		} else if (!pendingRequest.inProgress) {
+		} else if (!pendingRequest.active) {
 			byte[] bytes = pendingRequest.getBytesAt(297852168);
 
 			try {
@@ -607,7 +610,7 @@ public class ArchiveCache2 {
 			return;
 		} else if (pendingRequest == null) {
 			pendingRequest = loader.requestIndex((byte) 48);
-		} else if (!pendingRequest.inProgress) {
+		} else if (!pendingRequest.active) {
 			byte[] bytes = pendingRequest.getBytesAt(1751369396);
 
 			try {

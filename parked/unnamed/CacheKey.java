@@ -51,7 +51,7 @@ public class CacheKey {
     }
 
     static void setLabel(int level, String label, byte dummy) {
-        CacheNode node = PooledNode2.obtainNode(3, level);
+        CacheNode node = PooledNode2.cachedLookup(3, level);
         // The node is flushed before its name is set.
         node.flushNode((byte) 1);
         node.name = label;
@@ -70,7 +70,7 @@ public class CacheKey {
         } else if (EntryCache.isSpecialType(-888428341 * task.state, -281046732)) {
             ObjectHolder npcNode = (ObjectHolder) client.npcLookup.lookup((int) (2895095375611486407L * task.delay));
             if (npcNode != null) {
-                ModelDefinition def = ((AudioMixer) npcNode.value).modelDef;
+                ModelDefinition def = ((Npc) npcNode.value).modelDef;
                 if (null != def.childIds) {
                     def = def.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1348908143);
                 }

@@ -92,7 +92,7 @@ public class ClientHelpers {
 
    static final void pushLoaderState(ScriptState state, int dummy) {
       try {
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1216846575 * ArchiveLoader.currentState;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1216846575 * WorldInfo.worldType;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "co.arc(" + ')');
       }
@@ -126,7 +126,7 @@ public class ClientHelpers {
                LoginFlow.worldId = -1994689771;
             }
 
-            Connections.current.active = false;
+            Connections.current.failed = false;
             InterfaceHandler.setFlagValue(-3, (byte)0);
             LoginFlow.loginState = -1395476380;
             LoginFlow.failureCount = 0;

@@ -136,7 +136,7 @@ public class ClientHooks implements StateHandler {
 		try {
 			// Writes 1 if the flag option is set and 0 otherwise, into the slot found from the
 			// adjusted stack size.
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = Config.current.flagOption.isSet(1474562083) ? 1 : 0;
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.flagOption.isSet(1474562083) ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ht.atq(" + ')');
 		}
@@ -145,7 +145,7 @@ public class ClientHooks implements StateHandler {
 	static void applyCursor(int cursorId, int dummy) {
 		try {
 			// custom cursors switched off: fall back to the default cursor
-			if (Config.current.cursorOption.getValue((byte) 85) == 0)
+			if (ClientSettings.networkSender.cursorOption.getValue((byte) 85) == 0)
 				cursorId = -1;
 			// Asking for the cursor already shown returns early, so the cursor is not set again.
 			if (cursorId == client.cursorId * 1937478303)
@@ -154,7 +154,7 @@ public class ClientHooks implements StateHandler {
 				WidgetEntry entry = Definitions.widgetEntries.get(cursorId, 1610689025);
 				CachedModel mesh = entry.getImage(-713888794);
 				if (mesh != null) {
-					GameShell.cursorManager.setcustomcursor(ClientUtil.gameCanvas, mesh.getPixels(true), mesh.getWidth(), mesh.getHeight(), new Point(entry.hotspotX * 217072639, entry.hotspotY * 1812165499));
+					client.cursorManager.setcustomcursor(ClientUtil.gameCanvas, mesh.getPixels(true), mesh.getWidth(), mesh.getHeight(), new Point(entry.hotspotX * 217072639, entry.hotspotY * 1812165499));
 					client.cursorId = -152893089 * cursorId;
 				} else
 					cursorId = -1;
@@ -162,7 +162,7 @@ public class ClientHooks implements StateHandler {
 			// The default cursor is restored only when a custom one is currently recorded. This
 			// covers both the "none requested" case and the "image missing" case.
 			if (-1 == cursorId && client.cursorId * 1937478303 != -1) {
-				GameShell.cursorManager.setcustomcursor(ClientUtil.gameCanvas, null, -1, -1, new Point());
+				client.cursorManager.setcustomcursor(ClientUtil.gameCanvas, null, -1, -1, new Point());
 				client.cursorId = 152893089;
 			}
 		} catch (RuntimeException e) {
@@ -191,7 +191,7 @@ public class ClientHooks implements StateHandler {
 	static final void updateLocalObjects(int tableId, int[] keys, int dummy) {
 		try {
 			// If the interface is not loaded yet, no child attachments are reset.
-			if (!InterfaceLoader.load(tableId, keys, -1909159948))
+			if (!SlotChecker.loadCachedGroup(tableId, keys, -1909159948))
 				return;
 			SlotTable[] children = SlotTable.tables[tableId].children;
 			for (int i = 0; i < children.length; i++) {

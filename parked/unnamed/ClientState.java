@@ -32,24 +32,24 @@ public class ClientState {
     static void startNetworkThread(byte dummy) {
         try {
             // Without a current game there is no localization or configValue to read. The method
-            // returns before touching SessionHolder.worker or ConfigIndex.workerThread, so earlier
+            // returns before touching NameHash.worker or NameHash.workerThread, so earlier
             // values stay in place.
-            if (null == Game.current) {
+            if (null == Game.currentState) {
                 return;
             }
 
             // Each call replaces the worker and thread statics. An earlier thread is not stopped
             // or joined here.
-            SessionHolder.worker = new FadeTransition();
+            NameHash.worker = new FadeTransition();
             // The same localized workerSetting string is passed as both the second and third
             // argument. cacheSeed and configValue are read through their own fixed multipliers, as
             // these fields are everywhere.
-            SessionHolder.worker.configure(TintedSpriteCache.cacheSeed * 7864910138970575551L, Game.current.localization.lookup(LocalizationKeys.workerSetting, 578776644), Game.current.localization.lookup(LocalizationKeys.workerSetting, 578776644), Game.current.configValue * -1054531903, Game.current, 2090856734);
+            NameHash.worker.configure(TintedSpriteCache.cacheSeed * 7864910138970575551L, Game.currentState.localization.lookup(LocalizationKeys.workerSetting, 578776644), Game.currentState.localization.lookup(LocalizationKeys.workerSetting, 578776644), Game.currentState.configValue * -1054531903, Game.currentState, 2090856734);
             // configure has already returned before the thread is created. Thread.start makes
             // every write made before it visible to the new thread, including the worker's
             // configured state.
-            ConfigIndex.workerThread = new Thread(SessionHolder.worker, "");
-            ConfigIndex.workerThread.start();
+            NameHash.workerThread = new Thread(NameHash.worker, "");
+            NameHash.workerThread.start();
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "gr.q(" + ')');
         }
@@ -192,7 +192,7 @@ public class ClientState {
      * clears a cache entry keyed by the actor's uid when the actor is unlinked and the component
      * is inactive.
      */
-    static final void executeCommand(ActorStateRef actor, ComponentData component, ScriptState frame, byte dummy) {
+    static final void executeCommand(SlotTable actor, EntryTable component, ScriptState frame, byte dummy) {
         try {
             // The pop happens first, so the stack pointer has already moved if a later step
             // throws. The popped value is stored times 1589652147, and readers of pendingValue
@@ -219,7 +219,7 @@ public class ClientState {
         try {
             // A null result from getWidgetById is not checked here. Reading storedValue then
             // raises NullPointerException, which the catch wraps with this method's label.
-            ActorStateRef actor = SceneObjectList.getWidgetById(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (short)1667);
+            SlotTable actor = SceneObjectList.getWidgetById(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (short)1667);
             // This is the push pattern every handler in this file uses: move the pointer by the
             // positive step, then write one slot below the new scaled position.
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = actor.storedValue * 1008370985;
@@ -245,7 +245,7 @@ public class ClientState {
     }
 
     /**
-     * Stores both coordinates scaled, clears viewportValid, and only then calls requestTask. The
+     * Stores both coordinates scaled, clears useAltMarker, and only then calls requestTask. The
      * request is therefore always made with the new coordinates stored and the viewport marked
      * invalid. The dummy argument is not read.
      */
@@ -256,7 +256,7 @@ public class ClientState {
             MapRenderer.targetX = x * 470390361;
             MapRenderer.targetY = y * 1708582947;
             MapRenderer.useAltMarker = false;
-            DefinitionTable.requestTask(1331092080);
+            WorldMap2.requestTask(1331092080);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "gr.jd(" + ')');
         }

@@ -62,7 +62,7 @@ public class ClientStateManager {
 
 		// Below a capability value of 96 no benchmark runs. Tier 1 is applied, bit 64 is set, and
 		// nothing is stored at index 0.
-		if (SystemInfo.capabilityScore * -169910537 >= 96) {
+		if (client.maxMemory * -169910537 >= 96) {
 			score = Benchmark.measure(-718178521);
 			if (score <= MIN_TIER_LIMIT) {
 				TierPresets.applyTierFour((byte) 98);
@@ -95,7 +95,7 @@ public class ClientStateManager {
 		}
 
 		// Saved after the renderer step so the stored preferences include it. setTier comes last.
-		PreferenceStore.save(1910230878);
+		TargetCalculator.sendPacket(1910230878);
 		settings.setTier(tier, (byte) -48);
 	}
 
@@ -130,7 +130,7 @@ public class ClientStateManager {
 			ClientSettings.networkSender.refresh(ClientSettings.networkSender.currentRenderer, true, 26248867);
 		}
 
-		PreferenceStore.save(1910230878);
+		TargetCalculator.sendPacket(1910230878);
 		settings.setTier(tier, (byte) -5);
 	}
 
@@ -175,15 +175,15 @@ public class ClientStateManager {
 	}
 
     /**
-     * Returns defaults built from client.game unless the whole file is read and parsed. Any
+     * Returns defaults built from client.assets unless the whole file is read and parsed. Any
      * exception, including a short read or a parse failure, keeps the defaults.
      */
     static SettingsState loadDefinitionFile() {
         RandomFileAccess stream = null;
-        SettingsState loadedConfig = new SettingsState(client.game, 0);
+        SettingsState loadedConfig = new SettingsState(client.assets, 0);
 
         try {
-            stream = FileAccess.open("", client.game.name, false, (byte) -51);
+            stream = SettingsStore2.openPreferencesFile("", client.assets.name, false, (byte) -51);
             byte[] data = new byte[(int) stream.length((short) 1184)];
             int read;
 
@@ -197,7 +197,7 @@ public class ClientStateManager {
                 }
             }
 
-            loadedConfig = new SettingsState(new ByteStream(data), client.game, 0);
+            loadedConfig = new SettingsState(new ByteStream(data), client.assets, 0);
         } catch (Exception exception) {
         }
 
@@ -218,10 +218,10 @@ public class ClientStateManager {
      */
     static SettingsState loadSecondaryDefinitions() {
         RandomFileAccess stream = null;
-        SettingsState loadedConfig = new SettingsState(client.game, 0);
+        SettingsState loadedConfig = new SettingsState(client.assets, 0);
 
         try {
-            stream = FileAccess.open("", client.game.name, false, (byte) -98);
+            stream = SettingsStore2.openPreferencesFile("", client.assets.name, false, (byte) -98);
             byte[] data = new byte[(int) stream.length((short) 3139)];
             int read;
 
@@ -232,7 +232,7 @@ public class ClientStateManager {
                 }
             }
 
-            loadedConfig = new SettingsState(new ByteStream(data), client.game, 0);
+            loadedConfig = new SettingsState(new ByteStream(data), client.assets, 0);
         } catch (Exception exception) {
         }
 
@@ -254,7 +254,7 @@ public class ClientStateManager {
         RandomFileAccess stream = null;
 
         try {
-            stream = FileAccess.open("", client.game.name, true, (byte) -13);
+            stream = SettingsStore2.openPreferencesFile("", client.assets.name, true, (byte) -13);
             ByteStream buffer = ClientSettings.networkSender.encode(1484200553);
             stream.write(buffer.data, 0, 1507541229 * buffer.position, (byte) 0);
         } catch (Exception exception) {
@@ -275,7 +275,7 @@ public class ClientStateManager {
         RandomFileAccess stream = null;
 
         try {
-            stream = FileAccess.open("", client.game.name, true, (byte) -43);
+            stream = SettingsStore2.openPreferencesFile("", client.assets.name, true, (byte) -43);
             ByteStream buffer = ClientSettings.networkSender.encode(516830871);
             stream.write(buffer.data, 0, 1507541229 * buffer.position, (byte) 0);
         } catch (Exception exception) {
@@ -353,7 +353,7 @@ public class ClientStateManager {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 3, (byte) 0);
 					// The benchmark renderer choice is saved before each benchmark runs, so the
 					// stored preferences name the probe in progress.
-					PreferenceStore.save(1910230878);
+					TargetCalculator.sendPacket(1910230878);
 					modeThreeScore = RendererBenchmark.run(3, 1000, (byte) 22);
 					if (ClientSettings.networkSender.currentRenderer.getValue((byte) 49) == 3) {
 						settings.orFlags(4, 992656324);
@@ -394,7 +394,7 @@ public class ClientStateManager {
 			if (probeModeFive) {
 				try {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 5, (byte) 0);
-					PreferenceStore.save(1910230878);
+					TargetCalculator.sendPacket(1910230878);
 					modeFiveScore = RendererBenchmark.run(5, 1000, (byte) 8);
 					if (ClientSettings.networkSender.currentRenderer.getValue((byte) 69) == 5) {
 						settings.orFlags(8192, 992656324);
@@ -407,7 +407,7 @@ public class ClientStateManager {
 			if (probeModeOne) {
 				try {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 4, (byte) 0);
-					PreferenceStore.save(1910230878);
+					TargetCalculator.sendPacket(1910230878);
 					modeOneScore = RendererBenchmark.run(1, 1000, (byte) 70);
 					if (ClientSettings.networkSender.currentRenderer.getValue((byte) 67) == 1) {
 						settings.orFlags(2, 992656324);
@@ -493,7 +493,7 @@ public class ClientStateManager {
 			if (probeModeThree) {
 				try {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 3, (byte) 0);
-					PreferenceStore.save(1910230878);
+					TargetCalculator.sendPacket(1910230878);
 					modeThreeScore = RendererBenchmark.run(3, 1000, (byte) 125);
 					if (ClientSettings.networkSender.currentRenderer.getValue((byte) (-29)) == 3) {
 						settings.orFlags(4, 992656324);
@@ -526,7 +526,7 @@ public class ClientStateManager {
 			if (probeModeFive) {
 				try {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 5, (byte) 0);
-					PreferenceStore.save(1910230878);
+					TargetCalculator.sendPacket(1910230878);
 					modeFiveScore = RendererBenchmark.run(5, 1000, (byte) 97);
 					if (ClientSettings.networkSender.currentRenderer.getValue((byte) (-56)) == 5) {
 						settings.orFlags(8192, 992656324);
@@ -539,7 +539,7 @@ public class ClientStateManager {
 			if (probeModeOne) {
 				try {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 4, (byte) 0);
-					PreferenceStore.save(1910230878);
+					TargetCalculator.sendPacket(1910230878);
 					modeOneScore = RendererBenchmark.run(1, 1000, (byte) 48);
 					if (ClientSettings.networkSender.currentRenderer.getValue((byte) 23) == 1) {
 						settings.orFlags(2, 992656324);
@@ -576,7 +576,7 @@ public class ClientStateManager {
 		int tier = 0;
 
 		int score;
-		if (SystemInfo.capabilityScore * -169910537 >= 96) {
+		if (client.maxMemory * -169910537 >= 96) {
 			score = Benchmark.measure(-2094840898);
 			if (score <= MIN_TIER_LIMIT) {
 				TierPresets.applyTierFour((byte) 101);
@@ -606,7 +606,7 @@ public class ClientStateManager {
 			ClientSettings.networkSender.refresh(ClientSettings.networkSender.currentRenderer, true, -565356572);
 		}
 
-		PreferenceStore.save(1910230878);
+		TargetCalculator.sendPacket(1910230878);
 		settings.setTier(tier, (byte) -87);
 	}
 
@@ -730,10 +730,10 @@ public class ClientStateManager {
      */
     static SettingsState loadMapDefinitions() {
         RandomFileAccess stream = null;
-        SettingsState loadedConfig = new SettingsState(client.game, 0);
+        SettingsState loadedConfig = new SettingsState(client.assets, 0);
 
         try {
-            stream = FileAccess.open("", client.game.name, false, (byte) -57);
+            stream = SettingsStore2.openPreferencesFile("", client.assets.name, false, (byte) -57);
             byte[] data = new byte[(int) stream.length((short) 26952)];
             int read;
 
@@ -744,7 +744,7 @@ public class ClientStateManager {
                 }
             }
 
-            loadedConfig = new SettingsState(new ByteStream(data), client.game, 0);
+            loadedConfig = new SettingsState(new ByteStream(data), client.assets, 0);
         } catch (Exception exception) {
         }
 
@@ -833,10 +833,10 @@ public class ClientStateManager {
      */
     static SettingsState loadLocationDefinitions() {
         RandomFileAccess stream = null;
-        SettingsState loadedConfig = new SettingsState(client.game, 0);
+        SettingsState loadedConfig = new SettingsState(client.assets, 0);
 
         try {
-            stream = FileAccess.open("", client.game.name, false, (byte) 6);
+            stream = SettingsStore2.openPreferencesFile("", client.assets.name, false, (byte) 6);
             byte[] data = new byte[(int) stream.length((short) 27990)];
             int read;
 
@@ -847,7 +847,7 @@ public class ClientStateManager {
                 }
             }
 
-            loadedConfig = new SettingsState(new ByteStream(data), client.game, 0);
+            loadedConfig = new SettingsState(new ByteStream(data), client.assets, 0);
         } catch (Exception exception) {
         }
 
@@ -865,7 +865,7 @@ public class ClientStateManager {
 	 * Sets threadUsage to 4 when more than one processor is reported, otherwise to 2.
 	 */
 	static void updateLootVarp() {
-		if (1773010255 * SystemInfo.processorCount > 1) {
+		if (1773010255 * client.processorCount > 1) {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.threadUsage, 4, (byte) 0);
 		} else {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.threadUsage, 2, (byte) 0);
@@ -877,7 +877,7 @@ public class ClientStateManager {
 	 * Same as updateLootVarp.
 	 */
 	static void updateLootVarpAlt() {
-		if (1773010255 * SystemInfo.processorCount > 1) {
+		if (1773010255 * client.processorCount > 1) {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.threadUsage, 4, (byte) 0);
 		} else {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.threadUsage, 2, (byte) 0);

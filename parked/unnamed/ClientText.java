@@ -65,11 +65,11 @@ public final class ClientText {
 	}
 
 	public static boolean isDecimal(CharSequence chars) {
-		return Config2.isParsableInRadix(chars, 10, true, (byte) 1);
+		return isParsableInRadix(chars, 10, true);
 	}
 
 	public static boolean isDecimalString(CharSequence chars) {
-		return Config2.isParsableInRadix(chars, 10, true, (byte) 1);
+		return isParsableInRadix(chars, 10, true);
 	}
 
 	/**
@@ -532,7 +532,7 @@ public final class ClientText {
 	}
 
 	public static int parseDecimalChecked(CharSequence chars) {
-		return IntParser.parse(chars, 10, true, 1532862593);
+		return parseRadixInt(chars, 10, true);
 	}
 
 	public static boolean isAsciiAlnum(char c) {
@@ -651,7 +651,7 @@ public final class ClientText {
 	}
 
 	public static int parseDecimal(CharSequence input) {
-		return IntParser.parse(input, 10, true, -6777405);
+		return parseRadixInt(input, 10, true);
 	}
 
 	public static String replaceCharSequence(String text, char target, String replacement) {
@@ -687,7 +687,7 @@ public final class ClientText {
 	}
 
 	public static int parseDecimalStrict(CharSequence cs) {
-		return IntParser.parse(cs, 10, true, 1682095216);
+		return parseRadixInt(cs, 10, true);
 	}
 
 	public static boolean isNumericChar(char ch) {
@@ -851,7 +851,7 @@ public final class ClientText {
 	}
 
 	public static boolean isDecimalLiteral(CharSequence text) {
-		return Config2.isParsableInRadix(text, 10, true, (byte) 1);
+		return isParsableInRadix(text, 10, true);
 	}
 
 	public static String joinObjects(Object[] objects, int offset, int count) {

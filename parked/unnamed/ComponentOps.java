@@ -146,7 +146,7 @@ public class ComponentOps
 	 * The cache is created with 128. Only when an archive is given, it resets ArchiveIds.index and
 	 * queries the size of the last group (group count minus one).
 	 */
-	public ComponentOps(ClientContext2 var1, ClientContext var2, ArchiveCache var3)
+	public ComponentOps(ClientMode2 var1, ClientContext var2, ArchiveCache var3)
 	{
 		try
 		{
@@ -200,17 +200,17 @@ public class ComponentOps
 	 * When no widget is found, global values take the place of width and height. Both bounds
 	 * updates receive the same pair.
 	 */
-	public static void resetPosition(ComponentData var0, ActorStateRef var1, short var2)
+	public static void resetPosition(EntryTable var0, SlotTable var1, short var2)
 	{
 		try
 		{
-			ActorStateRef var3 = ScriptOpcodes3.findWidgetByUid(var0, var1, 1755543831);
+			SlotTable var3 = ScriptOpcodes3.findWidgetByUid(var0, var1, 1755543831);
 			int var4;
 			int var5;
 			if (var3 == null)
 			{
-				var4 = ModelJoints.pendingCount * 1885351551;
-				var5 = -464047481 * TextRenderer.tickCounter;
+				var4 = ObjectConfig.pendingCount * 1885351551;
+				var5 = -464047481 * GameOpcodes.tickCounter;
 			}
 			else
 			{
@@ -218,8 +218,8 @@ public class ComponentOps
 				var5 = -2043561287 * var3.height;
 			}
 
-			GraphicsKit.updateWidgetBounds(var1, var4, var5, false, 1366701524);
-			SessionHolder.layoutWidgetBounds(var1, var4, var5, 1759154061);
+			BoxSize.updateWidgetBounds(var1, var4, var5, false, 1366701524);
+			NameHash.layoutWidgetBounds(var1, var4, var5, 1759154061);
 		}
 		catch (RuntimeException var6)
 		{
@@ -227,7 +227,7 @@ public class ComponentOps
 		}
 	}
 
-	static final void assignDataSize(ActorStateRef var0, ComponentData var1, ScriptState var2, int var3)
+	static final void assignDs(SlotTable var0, EntryTable var1, ScriptState var2, int var3)
 	{
 		try
 		{

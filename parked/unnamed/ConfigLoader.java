@@ -18,7 +18,7 @@ public class ConfigLoader {
 	 * found, -2 bootstrap class, -3 null, -4 other exception, -5 any other throwable).
 	 */
 	public static void readReflectionTable(Buffer stream, int unused) {
-		ReflectionCheck reflectTable = new ReflectionCheck();
+		ReflectionCache reflectTable = new ReflectionCache();
 		// size is stored multiplied by a constant and read back with the matching factor, so every
 		// array length below uses the product, not the raw field.
 		reflectTable.size = stream.readUnsignedByte(-438436456) * 1438344827;
@@ -131,7 +131,7 @@ public class ConfigLoader {
 	}
 
 	public static boolean hasCache() {
-		if (null == (ReflectionCheck) configStore.peek(1385495630)) {
+		if (null == (ReflectionCache) configStore.peek(1385495630)) {
 			return false;
 		} else {
 			return true;
@@ -228,7 +228,7 @@ public class ConfigLoader {
 	 */
 	public static void handleWidgetClick(int index, int groupId, int childId, String opName, int unused) {
 		try {
-			Widget slot = WidgetFinder.find(groupId, childId, 1572031104);
+			SlotTable slot = WidgetFinder.find(groupId, childId, 1572031104);
 			if (null == slot) {
 				return;
 			}
@@ -243,7 +243,7 @@ public class ConfigLoader {
 			}
 
 			// index is 1-based here; the op flags are 0-based.
-			if (!client.widgetFlags(slot).isOpEnabled(index - 1, 291343045)) {
+			if (!client.getSlotSettings(slot).isOpEnabled(index - 1, 291343045)) {
 				return;
 			}
 

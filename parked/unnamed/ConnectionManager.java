@@ -5,25 +5,25 @@ import java.io.IOException;
 public class ConnectionManager {
 
    int tickBytes;
-   Connection connection;
+   ItemDispatcher connection;
    NodeList2 messageQueue;
    Worker worker;
    ByteStream writeBuffer;
-   public IntArrayWrapper loginKeys;
-   BitBuffer readBuffer;
-   IntArrayWrapper clientKeys;
-   Code activeCode;
-   int state;
+   public IntArrayWrapper cipher;
+   BitBuffer inBuffer;
+   IntArrayWrapper inCipher;
+   Code incomingType;
+   int incomingLength;
    int lastCount;
-   int queuedCount;
-   public int pendingOffset;
+   int timeoutCounter;
+   public int idleTicks;
    public int pendingBytes;
    boolean idle;
    int lastTickBytes;
-   public boolean closing;
-   Code lastCode;
-   Code previousCode;
-   Code pendingWrite;
+   public boolean failed;
+   Code lastType;
+   Code secondLastType;
+   Code thirdLastType;
    static final int BUFFER_SIZE = 15000;
    int bytesWritten;
    static UrlDownloader downloader;
@@ -57,11 +57,11 @@ public class ConnectionManager {
             // this batch, so the bytes copied so far go out in one write. That packet has already
             // been removed from the queue and is not copied or sent here.
             if(packet == null || packet.size * -685547781 > this.writeBuffer.data.length - this.writeBuffer.position * 1507541229) {
-               this.connection.write(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, -1190173338);
+               this.connection.writeWithFlags(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, -1190173338);
                // The bytes sent are added to the running total that tickCounters samples and
                // clears.
                this.bytesWritten += -878142155 * this.writeBuffer.position;
-               this.pendingOffset = 0;
+               this.idleTicks = 0;
                return;
             }
 
@@ -71,7 +71,7 @@ public class ConnectionManager {
             // writeBuffer, because releasing them first would leave nothing to copy.
             packet.unlink(1085257091);
             packet.buffer.releaseArray(-217840601);
-            packet.release(2110779610);
+            packet.recycle(2110779610);
          } while(true);
       }
    }
@@ -80,7 +80,7 @@ public class ConnectionManager {
     * Closes and drops the connection if there is one, then clears the worker's host. It is safe to
     * call when no connection is open.
     */
-   void closeConnection(int check) {
+   void close(int check) {
       try {
          if(null != this.connection) {
             this.connection.close(-415406260);
@@ -100,13 +100,13 @@ public class ConnectionManager {
          this.writeBuffer = new ByteStream(1700);
          // The read buffer is allocated at BUFFER_SIZE. The write buffer is smaller, so one flush
          // sends at most its capacity, and larger backlogs need several flushes.
-         this.readBuffer = new BitBuffer(15000);
-         this.activeCode = null;
-         this.state = 0;
+         this.inBuffer = new BitBuffer(15000);
+         this.incomingType = null;
+         this.incomingLength = 0;
          this.idle = true;
-         this.queuedCount = 0;
-         this.pendingOffset = 0;
-         this.closing = false;
+         this.timeoutCounter = 0;
+         this.idleTicks = 0;
+         this.failed = false;
          this.worker = new Worker();
          // The worker runs on a low-priority daemon thread, so it never keeps the JVM alive at
          // exit.
@@ -160,7 +160,7 @@ public class ConnectionManager {
       }
    }
 
-   public Connection getConnectionChecked(int check) {
+   public ItemDispatcher getStream(int check) {
       try {
          return this.connection;
       } catch (RuntimeException ex) {
@@ -168,7 +168,7 @@ public class ConnectionManager {
       }
    }
 
-   public Connection getConnection() {
+   public ItemDispatcher getConnection() {
       return this.connection;
    }
 
@@ -181,9 +181,9 @@ public class ConnectionManager {
          do {
             packet = (RecyclableBuffer)this.messageQueue.removeFirst(86812823);
             if(packet == null || packet.size * -685547781 > this.writeBuffer.data.length - this.writeBuffer.position * 1507541229) {
-               this.connection.write(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, 536618358);
+               this.connection.writeWithFlags(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, 536618358);
                this.bytesWritten += -878142155 * this.writeBuffer.position;
-               this.pendingOffset = 0;
+               this.idleTicks = 0;
                return;
             }
 
@@ -191,12 +191,12 @@ public class ConnectionManager {
             this.pendingBytes -= packet.size * 934737699;
             packet.unlink(1348140969);
             packet.buffer.releaseArray(1955150889);
-            packet.release(2035172743);
+            packet.recycle(2035172743);
          } while(true);
       }
    }
 
-   void setConnection(Connection connection, String host, int check) {
+   void setSocket(ItemDispatcher connection, String host, int check) {
       try {
          this.connection = connection;
          this.worker.setHost(host, (byte)7);
@@ -206,7 +206,7 @@ public class ConnectionManager {
    }
 
    // Copies queued packets into the write buffer until it is full or the queue is empty, then sends it.
-   public final void flushPendingChecked(int check) throws IOException {
+   public final void flush(int check) throws IOException {
       try {
          if(null != this.connection && this.pendingBytes * -55647671 > 0) {
             this.writeBuffer.position = 0;
@@ -215,9 +215,9 @@ public class ConnectionManager {
             do {
                packet = (RecyclableBuffer)this.messageQueue.removeFirst(179642045);
                if(packet == null || packet.size * -685547781 > this.writeBuffer.data.length - this.writeBuffer.position * 1507541229) {
-                  this.connection.write(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, 1662215810);
+                  this.connection.writeWithFlags(this.writeBuffer.data, 0, 1507541229 * this.writeBuffer.position, 1662215810);
                   this.bytesWritten += -878142155 * this.writeBuffer.position;
-                  this.pendingOffset = 0;
+                  this.idleTicks = 0;
                   return;
                }
 
@@ -225,7 +225,7 @@ public class ConnectionManager {
                this.pendingBytes -= packet.size * 934737699;
                packet.unlink(1276835069);
                packet.buffer.releaseArray(-1378273390);
-               packet.release(2088085239);
+               packet.recycle(2088085239);
             } while(true);
          }
       } catch (RuntimeException ex) {
@@ -247,12 +247,12 @@ public class ConnectionManager {
       this.pendingBytes += packet.size * 934737699;
    }
 
-   void assignConnection(Connection connection, String host) {
+   void assignConnection(ItemDispatcher connection, String host) {
       this.connection = connection;
       this.worker.setHost(host, (byte)7);
    }
 
-   void assignConnectionAlt(Connection connection, String host) {
+   void assignConnectionAlt(ItemDispatcher connection, String host) {
       this.connection = connection;
       this.worker.setHost(host, (byte)7);
    }
@@ -270,7 +270,7 @@ public class ConnectionManager {
     * Empties the outgoing queue and zeroes pendingBytes so the two stay consistent. The queued
     * packets are not released here.
     */
-   final void resetSequence(int check) {
+   final void clearQueue(int check) {
       try {
          this.messageQueue.clear(1850994935);
          this.pendingBytes = 0;
@@ -279,7 +279,7 @@ public class ConnectionManager {
       }
    }
 
-   public final void queueWithFlag(RecyclableBuffer packet, byte check) {
+   public final void send(RecyclableBuffer packet, byte check) {
       try {
          this.messageQueue.addLast(packet, -1897521357);
          packet.size = packet.buffer.position * 1757035319;
@@ -290,15 +290,15 @@ public class ConnectionManager {
       }
    }
 
-   public Connection getConnectionB() {
+   public ItemDispatcher getConnectionB() {
       return this.connection;
    }
 
-   public Connection getConnectionC() {
+   public ItemDispatcher getConnectionC() {
       return this.connection;
    }
 
-   public Connection getConnectionD() {
+   public ItemDispatcher getConnectionD() {
       return this.connection;
    }
 
@@ -374,9 +374,9 @@ public class ConnectionManager {
             // the phase moves to waiting. The queue is reset before this so the login block is the
             // first thing sent.
             if(LoginController.connectState == ConnectPhase.initial) {
-               client.connectionManager.setConnection(ConnectionWrapper.open(ServerConfig.current.resolve(-16777215), 15000, (byte)47), ServerConfig.current.host, -1902941674);
-               client.connectionManager.resetSequence(-1363792587);
-               packet = PacketBuilder.create((byte)1);
+               client.connectionManager.setSocket(ResizeMode.createSocketStream(ByteTransform.pendingRequest.resolve(-16777215), 15000, (byte)47), ByteTransform.pendingRequest.host, -1902941674);
+               client.connectionManager.clearQueue(-1363792587);
+               packet = HuffmanCodec.createBuffer((byte)1);
                packet.buffer.writeByte(Setting.current.id * 1911440357, -2049888423);
                packet.buffer.writeInt(0, 546044144);
                // blockStart marks where the length-counted part begins, just after the leading
@@ -384,18 +384,18 @@ public class ConnectionManager {
                blockStart = 1507541229 * packet.buffer.position;
                packet.buffer.writeInt(802, 1283495764);
                packet.buffer.writeInt(1, -793364232);
-               LoginController.sessionSeed = PacketEncoder.writeKeys(packet, -1011048926);
+               LoginController.sessionSeed = NodeIterator.generateKeys(packet, -1011048926);
                // Everything from encryptStart up to the final position is encrypted with the
                // session seed, so all fields written after this point go out encrypted.
                int encryptStart = 1507541229 * packet.buffer.position;
                packet.buffer.writeString(client.loginToken, (byte)62);
-               packet.buffer.writeInt(client.loginCode * 1183398437, -1857188984);
-               packet.buffer.writeShort(client.canvasWidth * 96944463, (byte)-28);
-               packet.buffer.writeShort(-1618566845 * client.canvasHeight, (byte)12);
+               packet.buffer.writeInt(client.affiliateId * 1183398437, -1857188984);
+               packet.buffer.writeShort(client.gameType * 96944463, (byte)-28);
+               packet.buffer.writeShort(-1618566845 * client.clientFlags, (byte)12);
                packet.buffer.writeString(ClientText.loginText, (byte)76);
                packet.buffer.writeByte(LocalizationKeys.current.getId(-583260105), -1763917760);
-               packet.buffer.writeByte(client.clientMode.id * 1297784901, -1676437212);
-               Checksum.write(packet.buffer, 1494320960);
+               packet.buffer.writeByte(client.assets.id * 1297784901, -1676437212);
+               ScriptHelper.fillHostKey(packet.buffer, 1494320960);
                String optionalToken = client.optionalToken;
                // A presence byte comes before the optional token so the reader knows whether a
                // string follows.
@@ -408,8 +408,8 @@ public class ConnectionManager {
                packet.buffer.position += 1318046275;
                packet.buffer.encrypt(LoginController.sessionSeed, encryptStart, packet.buffer.position * 1507541229, (byte)41);
                packet.buffer.writeLength(1507541229 * packet.buffer.position - blockStart, -1014819267);
-               client.connectionManager.queueWithFlag(packet, (byte)64);
-               client.connectionManager.flushPendingChecked(1999068287);
+               client.connectionManager.send(packet, (byte)64);
+               client.connectionManager.flush(1999068287);
                LoginController.connectState = ConnectPhase.waiting;
             }
 
@@ -417,18 +417,18 @@ public class ConnectionManager {
                return;
             }
 
-            if(client.connectionManager.getConnectionChecked(340882938) == null) {
+            if(client.connectionManager.getStream(340882938) == null) {
                LoginController.handleRetry();
                return;
             }
 
             // Waits without blocking until the one-byte reply code is available, then reads it and
             // maps it to an auth stage.
-            if(client.connectionManager.getConnectionChecked(1551882431).isAvailable(1, -1006021998)) {
-               client.connectionManager.getConnectionChecked(-1210461453).read(client.connectionManager.readBuffer.data, 0, 1, -1503865403);
-               LoginController.authStage = (AuthStage)Param.forId(PolygonData.getDefaultTypes(2088460897), client.connectionManager.readBuffer.data[0] & 255, 1710943526);
-               if(AuthStage.success == LoginController.authStage) {
-                  client.connectionManager.loginKeys = new IntArrayWrapper(LoginController.sessionSeed);
+            if(client.connectionManager.getStream(1551882431).hasAvailable(1, -1006021998)) {
+               client.connectionManager.getStream(-1210461453).read(client.connectionManager.inBuffer.data, 0, 1, -1503865403);
+               LoginController.authStage = (TerrainType)Param.forId(PolygonData.getDefaultTypes(2088460897), client.connectionManager.inBuffer.data[0] & 255, 1710943526);
+               if(TerrainType.TWO == LoginController.authStage) {
+                  client.connectionManager.cipher = new IntArrayWrapper(LoginController.sessionSeed);
                   // The client keys are the session seed with 50 added to each of its four words.
                   // For example, a seed word of 7 becomes 57. The read buffer's cipher is keyed
                   // with this offset seed.
@@ -438,26 +438,26 @@ public class ConnectionManager {
                      offsetSeed[i] = 50 + LoginController.sessionSeed[i];
                   }
 
-                  client.connectionManager.clientKeys = new IntArrayWrapper(offsetSeed);
+                  client.connectionManager.inCipher = new IntArrayWrapper(offsetSeed);
                   new IntArrayWrapper(offsetSeed);
-                  client.connectionManager.readBuffer.setCipher(client.connectionManager.clientKeys, 1962762329);
+                  client.connectionManager.inBuffer.setCipher(client.connectionManager.inCipher, 1962762329);
                   TaskScheduler.setState(12, -1555956784);
                   // After a successful login, the queue, read position and packet-tracking fields
                   // are cleared so the session starts with no leftover state.
-                  client.connectionManager.resetSequence(-779503556);
-                  client.connectionManager.readBuffer.position = 0;
-                  client.connectionManager.lastCode = null;
-                  client.connectionManager.previousCode = null;
-                  client.connectionManager.pendingWrite = null;
-                  client.connectionManager.queuedCount = 0;
+                  client.connectionManager.clearQueue(-779503556);
+                  client.connectionManager.inBuffer.position = 0;
+                  client.connectionManager.lastType = null;
+                  client.connectionManager.secondLastType = null;
+                  client.connectionManager.thirdLastType = null;
+                  client.connectionManager.timeoutCounter = 0;
                   Launcher.instance.handler.reset((byte)5);
-                  SessionEvents.onLogin(-1038762932);
+                  Opcode.flushCaches(-1038762932);
                } else {
                   // Any reply other than success closes the connection.
-                  client.connectionManager.closeConnection(791085981);
+                  client.connectionManager.close(791085981);
                }
 
-               client.connectionManager.activeCode = null;
+               client.connectionManager.incomingType = null;
                // Clearing the phase stops further pumping until a new login is started.
                LoginController.connectState = null;
             }

@@ -348,7 +348,7 @@ public final class DateFormats {
             int[] stack = script.intStack;
             int offset = script.stackPointer -= -795909107;
             int operand = stack[offset * 291343045];
-            Widget widget = SceneObjectList.getWidgetById(operand, (short) 27181);
+            SlotTable widget = SceneObjectList.getWidgetById(operand, (short) 27181);
             // The upper 16 bits of the operand select the SlotTable.modelCaches entry, while the
             // full operand selects the widget. A negative operand gives a negative index, and the
             // array access throws.
@@ -363,7 +363,7 @@ public final class DateFormats {
         try {
             boolean running = script.running;
 
-            NodeList target;
+            WidgetSlot target;
             // Stores into readyList while the script is running, otherwise into pendingList.
             if (running) {
                 target = script.readyList;
@@ -371,7 +371,7 @@ public final class DateFormats {
                 target = script.pendingList;
             }
 
-            Clipboard2.storeArrayElement(target.contents, script, 1215420577);
+            ModelCache2.storeArrayElement(target.slot, script, 1215420577);
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, "fb.ri(" + ')');
         }
@@ -384,13 +384,13 @@ public final class DateFormats {
             int index = script.intStack[offset * 291343045 + 1];
             // The second int is read as thousandths, so 1500 becomes 1.5F and 250 becomes 0.25F.
             float result = (index / 1000.0F);
-            Renderer3.sharedInstance.setLevel(value, result, (short) 128);
+            AnimatedSprite.sharedInstance.setLevel(value, result, (short) 128);
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, "fb.aki(" + ')');
         }
     }
 
-    static final void setStringOperand(SlotTable table, ComponentData component, ScriptState script, int dummy) {
+    static final void setStringOperand(SlotTable table, EntryTable component, ScriptState script, int dummy) {
         try {
             int offset = script.mark -= 306091383;
             String template = (String) script.objectStack[offset * -644688825];
@@ -419,7 +419,7 @@ public final class DateFormats {
                 // While the container is still pending, only the world update runs; flush and
                 // commit wait for a later call.
                 if (targetExists) {
-                    Message.applyToWorld(entry.priority * -578399719, (short) 20019);
+                    TileLocation.applyToWorld(entry.priority * -578399719, (short) 20019);
                 } else {
                     entry.container.flushState(-1814331448);
 
@@ -430,7 +430,7 @@ public final class DateFormats {
                         entry.container.commit(-1201876037);
                     } catch (Exception exception) {
                         DisplayMode.reportError("" + entry.priority * -578399719, exception, 1802212082);
-                        Message.applyToWorld(entry.priority * -578399719, (short) 19555);
+                        TileLocation.applyToWorld(entry.priority * -578399719, (short) 19555);
                     }
 
                     // dirty is set only after onPrepare runs, so onPrepare fires at most once per
@@ -460,7 +460,7 @@ public final class DateFormats {
             int offset = script.stackPointer -= 795909107;
             // Writes into the slot just below the updated stackPointer rather than reading from
             // it.
-            script.intStack[offset * 291343045 - 1] = 1937478303 * client.okCode;
+            script.intStack[offset * 291343045 - 1] = 1937478303 * client.cursorId;
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, "fb.ww(" + ')');
         }

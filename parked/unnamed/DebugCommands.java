@@ -94,7 +94,7 @@ public class DebugCommands extends ParticleType {
 				if (17 == command) {
 					DebugAction.run((byte) -8);
 				} else if (command == 6) {
-					LogWriter.log("" + -1897936177 * ArraySorter.reportedValue, 1288867658);
+					LogWriter.log("" + -1897936177 * client.frameRate, 1288867658);
 				} else if (command == 5) {
 					WorldRenderer worldRenderer = client.world.getScene(362907805).renderer;
 					worldRenderer.enabled = !worldRenderer.enabled;
@@ -150,7 +150,7 @@ public class DebugCommands extends ParticleType {
 				} else if (22 == command) {
 					ClientUtil.gameCanvas.setLocation(50, 50);
 				} else if (command == 16) {
-					ClientUtil.gameCanvas.setLocation(37456569 * ArraySorter.windowX, ArraySorter.windowY * 1300590819);
+					ClientUtil.gameCanvas.setLocation(37456569 * client.canvasX, client.canvasY * 1300590819);
 				} else if (command == 1) {
 					ClientHelper2.refresh(1566913471);
 				} else if (20 == command) {
@@ -173,7 +173,7 @@ public class DebugCommands extends ParticleType {
 					LogWriter.log(SlotTable.secondaryCache.getCount((byte) 122) + " " + SlotTable.secondaryCache.getCapacity(1898161521), 1214100748);
 					LogWriter.log(Drawable2.instance.pool.getCount() + " " + Drawable2.instance.pool.getCapacity(), 1062421758);
 				} else if (29 == command) {
-					Hint.update(false, 1236820744);
+					Context.refreshContext(false, 1236820744);
 				} else if (command == 3) {
 					// The flag is flipped before it is pushed to the cache, so the cache receives
 					// the new state.

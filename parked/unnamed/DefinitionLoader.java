@@ -332,7 +332,7 @@ public class DefinitionLoader {
     public static void logout(boolean bool, short i_2_) {
         try {
             // Logout is ignored while the game state reads 2 or 3.
-            if (2 != -1882578571 * client.gameState && client.gameState * -1882578571 != 3) {
+            if (2 != -1882578571 * client.sequenceState && client.sequenceState * -1882578571 != 3) {
                 // Groups and the cache level are reset only when bool is false. For the cache,
                 // this happens only when a handle was recorded by applyDisplayState.
                 if (!bool) {
@@ -357,7 +357,7 @@ public class DefinitionLoader {
                 Codec.resetGameState(580100460);
                 RecyclableBuffer packet = RecyclableBuffer.create(PacketType.logout, client.connection.cipher, (byte) 87);
                 packet.buffer.writeByte(bool ? 1 : 0, -1875704255);
-                client.connection.enqueue(packet, (byte) -105);
+                client.connection.send(packet, (byte) -105);
             }
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("dr.t(").append(')').toString());

@@ -13,7 +13,7 @@ import jagdx.IUnknown;
 
 import java.awt.Canvas;
 
-public class Direct3DRenderSystem extends RenderSystem
+public class Direct3DRenderSystem extends EffectHost
 {
     long primaryLightHandle;
     final int deviceType;
@@ -107,7 +107,7 @@ public class Direct3DRenderSystem extends RenderSystem
      * factor index 1 with complement sends 3 | 0x10 = 0x13. Ignored outside fixed-function mode.
      */
     @Override
-    final void setColorArgument(int argument, BlendFactor source, boolean alphaReplicate, boolean complement) {
+    final void setColorArgument(int argument, Kind source, boolean alphaReplicate, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
             int state;
@@ -337,7 +337,7 @@ public class Direct3DRenderSystem extends RenderSystem
             if (!resetDevice(currentSurface.getWidth(), currentSurface.getHeight())) {
                 return;
             }
-            ((IUnknownDxwStyle) currentSurface).recreate();
+            ((D3dSwapChainTarget) currentSurface).reset();
         } else {
             IDirect3DDevice.EndScene(deviceHandle);
         }
@@ -426,22 +426,22 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     RenderSurface createSurface(Canvas canvas, int width, int height) {
-        return new IUnknownDxwStyle(this, canvas, width, height, false);
+        return new D3dSwapChainTarget(this, canvas, width, height, false);
     }
 
     @Override
     public RenderBuffer createRenderBuffer(int width, int height, PixelFormat format, BufferKind kind, int samples) {
-        return new D3DRenderBuffer(this, format, kind, width, height, samples);
+        return new RenderTarget(this, format, kind, width, height, samples);
     }
 
     @Override
     public DepthBuffer createDepthBuffer(int width, int height) {
-        return new D3DDepthBuffer(this, BufferKind.SIZE_4_3, width, height, 0);
+        return new DepthStencilSurface(this, BufferKind.SIZE_4_3, width, height, 0);
     }
 
     @Override
     public DepthBuffer createMultisampledDepthBuffer(int width, int height, int samples) {
-        return new D3DDepthBuffer(this, BufferKind.SIZE_4_3, width, height, samples);
+        return new DepthStencilSurface(this, BufferKind.SIZE_4_3, width, height, samples);
     }
 
     /**
@@ -487,7 +487,7 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    final void setColorArg(int argument, BlendFactor source, boolean alphaReplicate, boolean complement) {
+    final void setColorArg(int argument, Kind source, boolean alphaReplicate, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
             int state;
@@ -524,7 +524,7 @@ public class Direct3DRenderSystem extends RenderSystem
      * Binds the texture, then sends each sampler address mode only when the texture's wrap flag
      * differs from the cache. Wrap sends 1, no wrap sends 3.
      */
-    final void bindTexture(D3DTexture texture) {
+    final void bindTexture(Texture2D texture) {
         setTexture(texture);
         if (samplerAddressUWrap[activeTextureUnit] != texture.wrapU) {
             IDirect3DDevice.SetSamplerState(deviceHandle, activeTextureUnit, 1, texture.wrapU ? 1 : 3);
@@ -666,7 +666,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     Texture createTexture(PixelFormat format, BufferKind kind, int width, int height) {
-        return new D3DTexture(this, format, kind, width, height);
+        return new Texture2D(this, format, kind, width, height);
     }
 
     /**
@@ -706,7 +706,7 @@ public class Direct3DRenderSystem extends RenderSystem
      * states.
      */
     @Override
-    final void setAlphaArgument(int argument, BlendFactor source, boolean complement) {
+    final void setAlphaArgument(int argument, Kind source, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
             int state;
@@ -740,27 +740,27 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     Texture createTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride) {
-        return new D3DTexture(this, format, width, height, mipmaps, data, offset, stride);
+        return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
     @Override
     Texture createTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
-        return new D3DTexture(this, width, height, mipmaps, pixels, offset, stride);
+        return new Texture2D(this, width, height, mipmaps, pixels, offset, stride);
     }
 
     @Override
     TargetTexture createTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
-        return new D3DTargetTexture(this, format, kind, width, height);
+        return new Texture2D(this, format, kind, width, height);
     }
 
     @Override
     Texture createTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride) {
-        return new D3DTexture(this, format, width, height, mipmaps, data, offset, stride);
+        return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
     @Override
     TargetTexture newTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
-        return new D3DTargetTexture(this, format, kind, width, height);
+        return new Texture2D(this, format, kind, width, height);
     }
 
     /**
@@ -911,7 +911,7 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    final void setAlphaArg(int argument, BlendFactor source, boolean complement) {
+    final void setAlphaArg(int argument, Kind source, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
             int state;
@@ -950,8 +950,8 @@ public class Direct3DRenderSystem extends RenderSystem
         }
     }
 
-    static final int mapBlendFactor(BlendFactor factor) {
-        switch (factor.index) {
+    static final int mapBlendFactor(Kind factor) {
+        switch (factor.value) {
             case 0:
                 return 1;
             case 1:
@@ -1045,7 +1045,7 @@ public class Direct3DRenderSystem extends RenderSystem
             // first so painting does not interfere with Direct3D output to the canvas.
             if (!renderSystem.surfaces.containsKey(canvas)) {
                 CanvasUtil.disableRepaint(canvas, -1976860144);
-                renderSystem.registerSurface(canvas, new IUnknownDxwStyle(renderSystem, canvas, canvas.getWidth(), canvas.getHeight(), true), -1475917950);
+                renderSystem.registerSurface(canvas, new D3dSwapChainTarget(renderSystem, canvas, canvas.getWidth(), canvas.getHeight(), true), -1475917950);
             }
             renderSystem.selectSurface(canvas, 1672134484);
             renderSystem.initialise();
@@ -1128,7 +1128,7 @@ public class Direct3DRenderSystem extends RenderSystem
             renderSystem = new Direct3DRenderSystem(adapter, deviceType, direct3D, deviceContext, presentParameters, caps, display, bitmaps, options, multisampleLevel);
             if (!renderSystem.surfaces.containsKey(canvas)) {
                 CanvasUtil.disableRepaint(canvas, -2077046141);
-                renderSystem.registerSurface(canvas, new IUnknownDxwStyle(renderSystem, canvas, canvas.getWidth(), canvas.getHeight(), true), 216713772);
+                renderSystem.registerSurface(canvas, new D3dSwapChainTarget(renderSystem, canvas, canvas.getWidth(), canvas.getHeight(), true), 216713772);
             }
             renderSystem.selectSurface(canvas, 1672134484);
             renderSystem.initialise();
@@ -1290,8 +1290,8 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    final IndexBuffer createIndexBuffer(boolean dynamic) {
-        return new D3DIndexBuffer(this, BufferKind.SIZE_8_2, dynamic);
+    final MediaController createIndexBuffer(boolean dynamic) {
+        return new DxIndexBuffer(this, BufferKind.SIZE_8_2, dynamic);
     }
 
     @Override
@@ -1313,14 +1313,14 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    public void setStreamSource(int stream, VertexBuffer buffer) {
-        D3DVertexBuffer d3dBuffer = (D3DVertexBuffer) buffer;
-        IDirect3DDevice.SetStreamSource(deviceHandle, stream, d3dBuffer.handle, 0, d3dBuffer.getStride());
+    public void setStreamSource(int stream, InputHandler buffer) {
+        DxVertexBuffer d3dBuffer = (DxVertexBuffer) buffer;
+        IDirect3DDevice.SetStreamSource(deviceHandle, stream, d3dBuffer.buffer, 0, d3dBuffer.getFlags());
     }
 
     @Override
-    void setIndexBuffer(IndexBuffer indices) {
-        IDirect3DDevice.SetIndices(deviceHandle, ((D3DIndexBuffer) indices).handle);
+    void setIndexBuffer(MediaController indices) {
+        IDirect3DDevice.SetIndices(deviceHandle, ((DxIndexBuffer) indices).buffer);
     }
 
     /**
@@ -1335,11 +1335,11 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    final void drawIndexedBuffer(IndexBuffer indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+    final void drawIndexedBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (drawListener != null) {
             drawListener.beforeDraw();
         }
-        IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((D3DIndexBuffer) indices).handle, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
+        IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((DxIndexBuffer) indices).buffer, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
     @Override
@@ -1361,7 +1361,7 @@ public class Direct3DRenderSystem extends RenderSystem
             return null;
         }
         ShaderData data = parseShader(bytes);
-        return new D3DShaderProgram(this, data);
+        return new D3dShaderProgram(this, data);
     }
 
     /**
@@ -1576,8 +1576,8 @@ public class Direct3DRenderSystem extends RenderSystem
                 identifier.DriverVersion, isFixedFunction());
     }
 
-    static final int toTextureOp(Channel channel) {
-        switch (channel.index) {
+    static final int toTextureOp(Category channel) {
+        switch (channel.value) {
             case 0:
                 return 4;
             case 1:
@@ -1602,7 +1602,7 @@ public class Direct3DRenderSystem extends RenderSystem
             if (!resetDevice(currentSurface.getWidth(), currentSurface.getHeight())) {
                 return;
             }
-            ((IUnknownDxwStyle) currentSurface).recreate();
+            ((D3dSwapChainTarget) currentSurface).reset();
         } else {
             IDirect3DDevice.EndScene(deviceHandle);
         }
@@ -1631,8 +1631,8 @@ public class Direct3DRenderSystem extends RenderSystem
         IUnknown.Release(query);
     }
 
-    static final int toTextureArgument(BlendFactor factor) {
-        switch (factor.index) {
+    static final int toTextureArgument(Kind factor) {
+        switch (factor.value) {
             case 0:
                 return 1;
             case 1:
@@ -1730,7 +1730,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     RenderSurface newSurface(Canvas canvas, int width, int height) {
-        return new IUnknownDxwStyle(this, canvas, width, height, false);
+        return new D3dSwapChainTarget(this, canvas, width, height, false);
     }
 
     @Override
@@ -1760,7 +1760,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     public DepthBuffer newDepthBuffer(int width, int height) {
-        return new D3DDepthBuffer(this, BufferKind.SIZE_4_3, width, height, 0);
+        return new DepthStencilSurface(this, BufferKind.SIZE_4_3, width, height, 0);
     }
 
     @Override
@@ -1798,12 +1798,12 @@ public class Direct3DRenderSystem extends RenderSystem
      * never written.
      */
     @Override
-    public Keyframe interpolate(Keyframe from, Keyframe to, float progress, Keyframe result) {
+    public KindRegistry interpolate(KindRegistry from, KindRegistry to, float progress, KindRegistry result) {
         return progress < 0.5F ? from : to;
     }
 
     @Override
-    public Keyframe blend(Keyframe from, Keyframe to, float progress, Keyframe result) {
+    public KindRegistry blend(KindRegistry from, KindRegistry to, float progress, KindRegistry result) {
         return progress < 0.5F ? from : to;
     }
 
@@ -1819,17 +1819,17 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     public RenderBuffer newRenderBuffer(int width, int height, PixelFormat format, BufferKind kind, int samples) {
-        return new D3DRenderBuffer(this, format, kind, width, height, samples);
+        return new RenderTarget(this, format, kind, width, height, samples);
     }
 
     @Override
     Texture newTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
-        return new D3DTexture(this, width, height, mipmaps, pixels, offset, stride);
+        return new Texture2D(this, width, height, mipmaps, pixels, offset, stride);
     }
 
     @Override
     public DepthBuffer makeDepthBuffer(int width, int height) {
-        return new D3DDepthBuffer(this, BufferKind.SIZE_4_3, width, height, 0);
+        return new DepthStencilSurface(this, BufferKind.SIZE_4_3, width, height, 0);
     }
 
     @Override
@@ -1882,7 +1882,7 @@ public class Direct3DRenderSystem extends RenderSystem
             return null;
         }
         ShaderData data = parseShader(bytes);
-        return new D3DShaderProgram(this, data);
+        return new D3dShaderProgram(this, data);
     }
 
     /**
@@ -2006,7 +2006,7 @@ public class Direct3DRenderSystem extends RenderSystem
             return null;
         }
         ShaderData data = parseShader(bytes);
-        return new D3DShaderProgram(this, data);
+        return new D3dShaderProgram(this, data);
     }
 
     /**
@@ -2081,9 +2081,9 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    public void bindStreamSource(int stream, VertexBuffer buffer) {
-        D3DVertexBuffer d3dBuffer = (D3DVertexBuffer) buffer;
-        IDirect3DDevice.SetStreamSource(deviceHandle, stream, d3dBuffer.handle, 0, d3dBuffer.getStride());
+    public void bindStreamSource(int stream, InputHandler buffer) {
+        DxVertexBuffer d3dBuffer = (DxVertexBuffer) buffer;
+        IDirect3DDevice.SetStreamSource(deviceHandle, stream, d3dBuffer.buffer, 0, d3dBuffer.getFlags());
     }
 
     @Override
@@ -2092,8 +2092,8 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    final VertexBuffer createVertexBuffer(boolean dynamic) {
-        return new D3DVertexBuffer(this, dynamic);
+    final InputHandler createVertexBuffer(boolean dynamic) {
+        return new DxVertexBuffer(this, dynamic);
     }
 
     static final int toTransformFlags(Priority mode) {
@@ -2130,7 +2130,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     TargetTexture makeTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
-        return new D3DTargetTexture(this, format, kind, width, height);
+        return new Texture2D(this, format, kind, width, height);
     }
 
     @Override
@@ -2240,7 +2240,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     Texture makeTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
-        return new D3DTexture(this, width, height, mipmaps, pixels, offset, stride);
+        return new Texture2D(this, width, height, mipmaps, pixels, offset, stride);
     }
 
     @Override
@@ -2270,13 +2270,13 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     CubeTexture createCubeTexture(int size, boolean mipmaps, int[][] faces) {
-        return new D3DCubeTexture(this, size, mipmaps, faces);
+        return new CubeTexture(this, size, mipmaps, faces);
     }
 
     /**
      * Same as bindTexture.
      */
-    final void useTexture(D3DTexture texture) {
+    final void useTexture(Texture2D texture) {
         setTexture(texture);
         if (samplerAddressUWrap[activeTextureUnit] != texture.wrapU) {
             IDirect3DDevice.SetSamplerState(deviceHandle, activeTextureUnit, 1, texture.wrapU ? 1 : 3);
@@ -2289,7 +2289,7 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    public Keyframe lerp(Keyframe from, Keyframe to, float progress, Keyframe result) {
+    public KindRegistry lerp(KindRegistry from, KindRegistry to, float progress, KindRegistry result) {
         return progress < 0.5F ? from : to;
     }
 
@@ -2301,33 +2301,33 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    void bindIndexBuffer(IndexBuffer indices) {
-        IDirect3DDevice.SetIndices(deviceHandle, ((D3DIndexBuffer) indices).handle);
+    void bindIndexBuffer(MediaController indices) {
+        IDirect3DDevice.SetIndices(deviceHandle, ((DxIndexBuffer) indices).buffer);
     }
 
     @Override
     Texture newTexture(PixelFormat format, BufferKind kind, int width, int height) {
-        return new D3DTexture(this, format, kind, width, height);
+        return new Texture2D(this, format, kind, width, height);
     }
 
     @Override
     Texture newTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride) {
-        return new D3DTexture(this, format, width, height, mipmaps, data, offset, stride);
+        return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
     @Override
     Texture makeTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride) {
-        return new D3DTexture(this, format, width, height, mipmaps, data, offset, stride);
+        return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
     @Override
     Texture newTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride) {
-        return new D3DTexture(this, format, width, height, mipmaps, data, offset, stride);
+        return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
     @Override
     Texture makeTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride) {
-        return new D3DTexture(this, format, width, height, mipmaps, data, offset, stride);
+        return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
     @Override
@@ -2339,17 +2339,17 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     public DepthBuffer newMultisampledDepthBuffer(int width, int height, int samples) {
-        return new D3DDepthBuffer(this, BufferKind.SIZE_4_3, width, height, samples);
+        return new DepthStencilSurface(this, BufferKind.SIZE_4_3, width, height, samples);
     }
 
     @Override
     CubeTexture newCubeTexture(int size, boolean mipmaps, int[][] faces) {
-        return new D3DCubeTexture(this, size, mipmaps, faces);
+        return new CubeTexture(this, size, mipmaps, faces);
     }
 
     @Override
     CubeTexture makeCubeTexture(int size, boolean mipmaps, int[][] faces) {
-        return new D3DCubeTexture(this, size, mipmaps, faces);
+        return new CubeTexture(this, size, mipmaps, faces);
     }
 
     @Override
@@ -2364,12 +2364,12 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     TargetTexture allocateTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
-        return new D3DTargetTexture(this, format, kind, width, height);
+        return new Texture2D(this, format, kind, width, height);
     }
 
     @Override
     TargetTexture buildTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
-        return new D3DTargetTexture(this, format, kind, width, height);
+        return new Texture2D(this, format, kind, width, height);
     }
 
     @Override
@@ -2391,7 +2391,7 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    final void setColorSource(int argument, BlendFactor source, boolean alphaReplicate, boolean complement) {
+    final void setColorSource(int argument, Kind source, boolean alphaReplicate, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
             int state;
@@ -2427,7 +2427,7 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    final void setColorInput(int argument, BlendFactor source, boolean alphaReplicate, boolean complement) {
+    final void setColorInput(int argument, Kind source, boolean alphaReplicate, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
             int state;
@@ -2469,7 +2469,7 @@ public class Direct3DRenderSystem extends RenderSystem
     /**
      * Same as bindTexture.
      */
-    final void applyTexture(D3DTexture texture) {
+    final void applyTexture(Texture2D texture) {
         setTexture(texture);
         if (samplerAddressUWrap[activeTextureUnit] != texture.wrapU) {
             IDirect3DDevice.SetSamplerState(deviceHandle, activeTextureUnit, 1, texture.wrapU ? 1 : 3);
@@ -2552,8 +2552,8 @@ public class Direct3DRenderSystem extends RenderSystem
         IDirect3DDevice.SetRenderState(deviceHandle, 168, mask);
     }
 
-    static final int textureArgumentFor(BlendFactor factor) {
-        switch (factor.index) {
+    static final int textureArgumentFor(Kind factor) {
+        switch (factor.value) {
             case 0:
                 return 1;
             case 1:
@@ -2724,8 +2724,8 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    final VertexBuffer newVertexBuffer(boolean dynamic) {
-        return new D3DVertexBuffer(this, dynamic);
+    final InputHandler newVertexBuffer(boolean dynamic) {
+        return new DxVertexBuffer(this, dynamic);
     }
 
     @Override
@@ -2777,18 +2777,18 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    final IndexBuffer newIndexBuffer(boolean dynamic) {
-        return new D3DIndexBuffer(this, BufferKind.SIZE_8_2, dynamic);
+    final MediaController newIndexBuffer(boolean dynamic) {
+        return new DxIndexBuffer(this, BufferKind.SIZE_8_2, dynamic);
     }
 
     @Override
-    final IndexBuffer makeIndexBuffer(boolean dynamic) {
-        return new D3DIndexBuffer(this, BufferKind.SIZE_8_2, dynamic);
+    final MediaController makeIndexBuffer(boolean dynamic) {
+        return new DxIndexBuffer(this, BufferKind.SIZE_8_2, dynamic);
     }
 
     @Override
-    final VertexBuffer makeVertexBuffer(boolean dynamic) {
-        return new D3DVertexBuffer(this, dynamic);
+    final InputHandler makeVertexBuffer(boolean dynamic) {
+        return new DxVertexBuffer(this, dynamic);
     }
 
     /**
@@ -2814,7 +2814,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     Texture makeTexture(PixelFormat format, BufferKind kind, int width, int height) {
-        return new D3DTexture(this, format, kind, width, height);
+        return new Texture2D(this, format, kind, width, height);
     }
 
     /**
@@ -2867,27 +2867,27 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    final void renderIndexedBuffer(IndexBuffer indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+    final void renderIndexedBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (drawListener != null) {
             drawListener.beforeDraw();
         }
-        IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((D3DIndexBuffer) indices).handle, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
+        IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((DxIndexBuffer) indices).buffer, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
     @Override
-    final void drawIndexedFromBuffer(IndexBuffer indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+    final void drawIndexedFromBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (drawListener != null) {
             drawListener.beforeDraw();
         }
-        IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((D3DIndexBuffer) indices).handle, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
+        IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((DxIndexBuffer) indices).buffer, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
     @Override
-    final void renderIndexedFromBuffer(IndexBuffer indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+    final void renderIndexedFromBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (drawListener != null) {
             drawListener.beforeDraw();
         }
-        IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((D3DIndexBuffer) indices).handle, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
+        IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((DxIndexBuffer) indices).buffer, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
     @Override
@@ -3016,7 +3016,7 @@ public class Direct3DRenderSystem extends RenderSystem
     /**
      * Same as bindTexture.
      */
-    final void selectTexture(D3DTexture texture) {
+    final void selectTexture(Texture2D texture) {
         setTexture(texture);
         if (samplerAddressUWrap[activeTextureUnit] != texture.wrapU) {
             IDirect3DDevice.SetSamplerState(deviceHandle, activeTextureUnit, 1, texture.wrapU ? 1 : 3);
@@ -3117,7 +3117,7 @@ public class Direct3DRenderSystem extends RenderSystem
     /**
      * Same as bindTexture.
      */
-    final void attachTexture(D3DTexture texture) {
+    final void attachTexture(Texture2D texture) {
         setTexture(texture);
         if (samplerAddressUWrap[activeTextureUnit] != texture.wrapU) {
             IDirect3DDevice.SetSamplerState(deviceHandle, activeTextureUnit, 1, texture.wrapU ? 1 : 3);
@@ -3192,7 +3192,7 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    final void setAlphaSource(int argument, BlendFactor source, boolean complement) {
+    final void setAlphaSource(int argument, Kind source, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
             int state;
@@ -3214,8 +3214,8 @@ public class Direct3DRenderSystem extends RenderSystem
         }
     }
 
-    static final int textureOpFor(Channel channel) {
-        switch (channel.index) {
+    static final int textureOpFor(Category channel) {
+        switch (channel.value) {
             case 0:
                 return 4;
             case 1:
@@ -3265,8 +3265,8 @@ public class Direct3DRenderSystem extends RenderSystem
         IDirect3DDevice.SetScissorRect(deviceHandle, surfaceOffsetX + scissorX, surfaceOffsetY + scissorY, scissorWidth, scissorHeight);
     }
 
-    static final int mapTextureOp(Channel channel) {
-        switch (channel.index) {
+    static final int mapTextureOp(Category channel) {
+        switch (channel.value) {
             case 0:
                 return 4;
             case 1:
@@ -3285,8 +3285,8 @@ public class Direct3DRenderSystem extends RenderSystem
     @Override
     void updateNormalize() {}
 
-    static final int mapTextureArgument(BlendFactor factor) {
-        switch (factor.index) {
+    static final int mapTextureArgument(Kind factor) {
+        switch (factor.value) {
             case 0:
                 return 1;
             case 1:
@@ -3330,8 +3330,8 @@ public class Direct3DRenderSystem extends RenderSystem
         }
     }
 
-    static final int getTextureArgument(BlendFactor factor) {
-        switch (factor.index) {
+    static final int getTextureArgument(Kind factor) {
+        switch (factor.value) {
             case 0:
                 return 1;
             case 1:
@@ -3347,7 +3347,7 @@ public class Direct3DRenderSystem extends RenderSystem
 
     @Override
     public DepthBuffer makeMultisampledDepthBuffer(int width, int height, int samples) {
-        return new D3DDepthBuffer(this, BufferKind.SIZE_4_3, width, height, samples);
+        return new DepthStencilSurface(this, BufferKind.SIZE_4_3, width, height, samples);
     }
 
     static final int transformFlagsFor(Priority mode) {
@@ -3408,7 +3408,7 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    final void setAlphaInput(int argument, BlendFactor source, boolean complement) {
+    final void setAlphaInput(int argument, Kind source, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
             int state;
@@ -3440,8 +3440,8 @@ public class Direct3DRenderSystem extends RenderSystem
         throw new IllegalArgumentException("");
     }
 
-    static final int mapChannel(Channel channel) {
-        switch (channel.index) {
+    static final int mapChannel(Category channel) {
+        switch (channel.value) {
             case 0:
                 return 4;
             case 1:
@@ -3503,14 +3503,14 @@ public class Direct3DRenderSystem extends RenderSystem
     }
 
     @Override
-    public Keyframe mix(Keyframe from, Keyframe to, float progress, Keyframe result) {
+    public KindRegistry mix(KindRegistry from, KindRegistry to, float progress, KindRegistry result) {
         return progress < 0.5F ? from : to;
     }
 
     @Override
-    public void applyStreamSource(int stream, VertexBuffer buffer) {
-        D3DVertexBuffer d3dBuffer = (D3DVertexBuffer) buffer;
-        IDirect3DDevice.SetStreamSource(deviceHandle, stream, d3dBuffer.handle, 0, d3dBuffer.getStride());
+    public void applyStreamSource(int stream, InputHandler buffer) {
+        DxVertexBuffer d3dBuffer = (DxVertexBuffer) buffer;
+        IDirect3DDevice.SetStreamSource(deviceHandle, stream, d3dBuffer.buffer, 0, d3dBuffer.getFlags());
     }
 
     static final int depthFormatOf(BufferKind mode) {

@@ -80,8 +80,8 @@ public class EntityManager {
          this.pendingList.clear();
          // SET_TARGET for the hover actor goes out once, after it reaches MEDIUM. targetSent is
          // reset whenever targetActor is replaced or cleared, which allows one more send.
-         if (null != this.targetActor && this.targetActor.getState(-450514201) == ActionState.MEDIUM && false == this.targetSent && null != client.connection.outbound && RequirementCondition.isSpecialKind(client.sessionId * 234226375, 1111577105)) {
-            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.outbound, (byte)113);
+         if (null != this.targetActor && this.targetActor.getState(-450514201) == ActionState.MEDIUM && false == this.targetSent && null != client.connection.cipher && RequirementCondition.isSpecialKind(client.gameState * 234226375, 1111577105)) {
+            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.cipher, (byte)113);
             packet.buffer.writeInt(this.targetActor.getEntry((byte) 4).getId(-1757630132), (byte)-48);
             client.connection.send(packet, (byte)-107);
             this.targetSent = true;
@@ -104,9 +104,9 @@ public class EntityManager {
 
             // Any state other than OFF or FULL means still running. A running THREE-category actor
             // whose chain scale is 0.0001 or less is faded out over 150, unless it is already
-            // FADING.
+            // fading (CUSTOM).
             if (ActionState.OFF != state && ActionState.FULL != state) {
-               if (actor.getState(288374421) != ActionState.FADING && actor.getCategory(-2145150108) == DisplayMode.THREE.getTaggedId(2141648786)
+               if (actor.getState(288374421) != ActionState.CUSTOM && actor.getCategory(-2145150108) == DisplayMode.THREE.getTaggedId(2141648786)
                      && !(getChainScale(DisplayMode.THREE.getTaggedId(1746341950), -29814097) > 0.0001F)) {
                   actor.fadeOut(150, -1502952512);
                }
@@ -940,7 +940,7 @@ public class EntityManager {
                   }
 
                   actor.play((byte) -25);
-               } else if (actor.getState(-3448618).order * -1167124407 < -1167124407 * ActionState.MEDIUM.order) {
+               } else if (actor.getState(-3448618).index * -1167124407 < -1167124407 * ActionState.MEDIUM.index) {
                   actor.preload((byte)3);
                }
 
@@ -949,8 +949,8 @@ public class EntityManager {
                this.selectedId = 1814614869 * nodeId;
                // SET_TARGET is sent only with an outbound connection and a session that passes
                // isSpecialKind; otherwise the selection changes locally only.
-               if (null != client.connection.outbound && RequirementCondition.isSpecialKind(client.sessionId * 234226375, -1446695714)) {
-                  RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.outbound, (byte)44);
+               if (null != client.connection.cipher && RequirementCondition.isSpecialKind(client.gameState * 234226375, -1446695714)) {
+                  RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.cipher, (byte)44);
                   packet.buffer.writeInt(874811901 * this.selectedId, (byte)-3);
                   client.connection.send(packet, (byte)-54);
                }
@@ -1073,7 +1073,7 @@ public class EntityManager {
 
                // Scaling applies only when the source reports a nonzero speed that differs from
                // both the local player's animation speed and the decoded client.localIndex.
-               if (0 != speed && speed != ClientHost.localPlayer.getAnimSpeed((short) 16383) && speed != client.localIndex * 1901701823) {
+               if (0 != speed && speed != ClientHost.localPlayer.getAnimSpeed((short) 16383) && speed != client.clientTick * 1901701823) {
                   // Integer percentage, then clamped to 0..255. Alpha 200 at 50 gives 100; at 150
                   // it gives 300, which clamps to 255.
                   alpha = alpha * (sequence.category * -1928888019) / 100;
@@ -1226,8 +1226,8 @@ public class EntityManager {
    */
   void sendRemoveNotice(int nodeId, int check) {
     try {
-      if (client.connection.outbound != null && RequirementCondition.isSpecialKind(client.sessionId * 234226375, -1719270367)) {
-         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.TARGET_NOTICE, client.connection.outbound, (byte)63);
+      if (client.connection.cipher != null && RequirementCondition.isSpecialKind(client.gameState * 234226375, -1719270367)) {
+         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.TARGET_NOTICE, client.connection.cipher, (byte)63);
          packet.buffer.writeInt(nodeId, (byte)-91);
          client.connection.send(packet, (byte)6);
       }
@@ -1371,15 +1371,15 @@ public class EntityManager {
                   }
 
                   actor.play((byte)41);
-               } else if (actor.getState(325483739).order * -1167124407 < -1167124407 * ActionState.MEDIUM.order) {
+               } else if (actor.getState(325483739).index * -1167124407 < -1167124407 * ActionState.MEDIUM.index) {
                   actor.preload((byte)3);
                }
 
                this.addActive(actor, (byte)0);
                this.selectedActor = actor;
                this.selectedId = 1814614869 * nodeId;
-               if (null != client.connection.outbound && RequirementCondition.isSpecialKind(client.sessionId * 234226375, -1132059942)) {
-                  RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.outbound, (byte)79);
+               if (null != client.connection.cipher && RequirementCondition.isSpecialKind(client.gameState * 234226375, -1132059942)) {
+                  RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.cipher, (byte)79);
                   packet.buffer.writeInt(874811901 * this.selectedId, (byte)-8);
                   client.connection.send(packet, (byte)-20);
                }
@@ -1688,8 +1688,8 @@ public class EntityManager {
   }
 
   void sendRemoveNoticeAlt(int nodeId) {
-    if (client.connection.outbound != null && RequirementCondition.isSpecialKind(client.sessionId * 234226375, -206060412)) {
-       RecyclableBuffer packet = RecyclableBuffer.create(PacketType.TARGET_NOTICE, client.connection.outbound, (byte)15);
+    if (client.connection.cipher != null && RequirementCondition.isSpecialKind(client.gameState * 234226375, -206060412)) {
+       RecyclableBuffer packet = RecyclableBuffer.create(PacketType.TARGET_NOTICE, client.connection.cipher, (byte)15);
        packet.buffer.writeInt(nodeId, (byte)-102);
        client.connection.send(packet, (byte)-126);
     }
@@ -2077,15 +2077,15 @@ public class EntityManager {
                   }
 
                   actor.play((byte)-16);
-               } else if (actor.getState(-1997622288).order * -1167124407 < -1167124407 * ActionState.MEDIUM.order) {
+               } else if (actor.getState(-1997622288).index * -1167124407 < -1167124407 * ActionState.MEDIUM.index) {
                   actor.preload((byte)3);
                }
 
                this.addActive(actor, (byte)0);
                this.selectedActor = actor;
                this.selectedId = 1814614869 * nodeId;
-               if (null != client.connection.outbound && RequirementCondition.isSpecialKind(client.sessionId * 234226375, 802103893)) {
-                  RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.outbound, (byte)60);
+               if (null != client.connection.cipher && RequirementCondition.isSpecialKind(client.gameState * 234226375, 802103893)) {
+                  RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.cipher, (byte)60);
                   packet.buffer.writeInt(874811901 * this.selectedId, (byte)85);
                   client.connection.send(packet, (byte)-44);
                }
@@ -2176,7 +2176,7 @@ public class EntityManager {
                   speed = ((Projectile2) source).getStage(1887576976);
                }
 
-               if (0 != speed && speed != ClientHost.localPlayer.getAnimSpeed((short) 16383) && speed != client.localIndex * 1901701823) {
+               if (0 != speed && speed != ClientHost.localPlayer.getAnimSpeed((short) 16383) && speed != client.clientTick * 1901701823) {
                   alpha = alpha * (sequence.category * -1928888019) / 100;
                   if (alpha < 0) {
                      alpha = 0;

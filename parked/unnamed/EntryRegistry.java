@@ -40,7 +40,7 @@ public class EntryRegistry {
       table.store(entry, 1079422893 * entry.mode);
       freeList.insertLast(entry, -179381103);
       // Marks the current cycle so code watching messagesChangedCycle sees the change.
-      client.messagesChangedCycle = client.cycleCount * 115884627;
+      client.messagesChangedCycle = client.cycle * 115884627;
    }
 
    /**
@@ -83,7 +83,7 @@ public class EntryRegistry {
       WorldEntry entry = bucket.push(primaryId, categoryId, name, hostname, summary, description, port, flags, (byte)0);
       table.store(entry, 1079422893 * entry.mode);
       freeList.insertLast(entry, -179381103);
-      client.messagesChangedCycle = client.cycleCount * 115884627;
+      client.messagesChangedCycle = client.cycle * 115884627;
    }
 
    public static void resetEntries() {
@@ -191,7 +191,7 @@ public class EntryRegistry {
    public static final void openUrl(int guard) {
       try {
          // The tag wins when set. Otherwise the www prefix is used.
-         IdMatcher.openUrl(ObjectCacheAccess.tag != null?ObjectCacheAccess.tag:DefinitionArchive.getWwwPrefix((byte) 89), false, client.urlOpenMode, 508556957);
+         IdMatcher.openUrl(ObjectCacheAccess.tag != null?ObjectCacheAccess.tag:ResourceLoader.getWwwPrefix((byte) 89), false, client.urlOpenMode, 508556957);
       } catch (RuntimeException runtimeException) {
          throw ErrorWrap.wrapException(runtimeException, "gf.eu(" + ')');
       }

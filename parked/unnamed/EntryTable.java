@@ -77,7 +77,7 @@ public class EntryTable {
 
 	static void sendLogin(int i) {
 		try {
-			RandomFileAccess store = FileStores.open("2",client.cacheSettings.directory,false,(byte) -43);
+			RandomFileAccess store = SettingsStore2.openPreferencesFile("2",client.cacheSettings.directory,false,(byte) -43);
 			StoreRegistry.instance.register(store,477309465);
 		} catch(RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "fk.j(" + ')');
@@ -96,7 +96,7 @@ public class EntryTable {
 
 	public static final void updateLoginState(int unused) {
 		try {
-			int mode = Config.instance.displayMode.getValue(1831042507);
+			int mode = ClientSettings.networkSender.displayMode.getValue(1831042507);
 			// Mode 0 unloads the scene. Mode 1 sets a fixed level and refreshes a loaded scene.
 			// Any other mode derives its level from brightness, masked to 8 bits.
 			if(mode == 0) {
@@ -109,7 +109,7 @@ public class EntryTable {
 				if(client.sceneManager.current(-1204951819) != null)
 					SceneRefresher.refresh((byte) 1);
 			} else {
-				Lighting.setLevel((byte) (-842482087 * client.brightnessSetting - 4 & 0xff),
+				Lighting.setLevel((byte) (-842482087 * client.tick - 4 & 0xff),
 						1877268656);
 				RenderSettings.setFlags(2,(byte) 70);
 			}

@@ -168,7 +168,7 @@ public abstract class EvalContext implements Renderable {
 
     static void updateInput(byte dummy) {
         // All input handling runs only when the scaled frame tick is negative.
-        if (-115459929 * client.frameTick < 0) {
+        if (-115459929 * client.selectedWidgetId < 0) {
             BitmapFont hud = EngineAccess.chooseTarget((byte) 44);
             if (!ListHolder.frozen) {
                 // scrollFlag is recomputed only when the menu is not frozen. It is true when a
@@ -231,7 +231,7 @@ public abstract class EvalContext implements Renderable {
             if (ListHolder.frozen) {
                 if (ScriptOps.checkPermission(DefinitionLoader.pendingTask.permissionQ, pendingTask, (byte) 3)) {
                     // All bounds checks here are inclusive.
-                    if (ListHolder.selectedGroup != null && mouseX >= MenuBounds.baseX * 704233193 && mouseX <= 1709127483 * TransformState.instanceCount + MenuBounds.baseX * 704233193 && mouseY >= 1460302125 * ClientConfig.pendingCount && mouseY <= 1460302125 * ClientConfig.pendingCount + TileLoader.frameCounter * 249875781) {
+                    if (ListHolder.selectedGroup != null && mouseX >= RecordStore.baseX * 704233193 && mouseX <= 1709127483 * TransformState.instanceCount + RecordStore.baseX * 704233193 && mouseY >= 1460302125 * ClientConfig.pendingCount && mouseY <= 1460302125 * ClientConfig.pendingCount + TileLoader.frameCounter * 249875781) {
                         int hoveredRow = -1;
                         // Vertical rows: rowY = top + 20 + baseOffset + 1 + row*stride, and a hit
                         // lies strictly between rowY - baseOffset - 1 and rowY + height. With top
@@ -335,7 +335,7 @@ public abstract class EvalContext implements Renderable {
                     // the group's margin clears the group cache.
                     boolean insideGroup = false;
                     if (ListHolder.selectedGroup != null) {
-                        if (mouseX >= 704233193 * MenuBounds.baseX - 10 && mouseX <= MenuBounds.baseX * 704233193 + TransformState.instanceCount * 1709127483 + 10 && mouseY >= 1460302125 * ClientConfig.pendingCount - 10 && mouseY <= TileLoader.frameCounter * 249875781 + 1460302125 * ClientConfig.pendingCount + 10) {
+                        if (mouseX >= 704233193 * RecordStore.baseX - 10 && mouseX <= RecordStore.baseX * 704233193 + TransformState.instanceCount * 1709127483 + 10 && mouseY >= 1460302125 * ClientConfig.pendingCount - 10 && mouseY <= TileLoader.frameCounter * 249875781 + 1460302125 * ClientConfig.pendingCount + 10) {
                             insideGroup = true;
                         } else {
                             WidgetBase.clearCache(-1522346015);
@@ -395,7 +395,7 @@ public abstract class EvalContext implements Renderable {
                 boolean hasOdd = ScriptOps.checkPermission(DefinitionLoader.pendingTask.permissionF, pendingTask, (byte) 3);
                 // hasOdd is forced on when context or background is allowed and either mode is 1
                 // with more than two items, or the timer is ready.
-                if ((hasContext || hasBackground) && (-1023930547 * client.modeFlag == 1 && ListHolder.itemCount * 2027477025 > 2 || PolyFace.isTimerReady((byte) 38))) {
+                if ((hasContext || hasBackground) && (-1023930547 * client.clickMode == 1 && ListHolder.itemCount * 2027477025 > 2 || PolyFace.isTimerReady((byte) 38))) {
                     hasOdd = true;
                 }
                 // Checked in order: hasOdd with items, then background (dispatches sharedCache),
@@ -449,7 +449,7 @@ public abstract class EvalContext implements Renderable {
         ItemKind3.cameraState.setSlotC(5, -575719617);
         ResourceReader.sharedCache.setSlotC(5, -508739284);
         ItemKind.stateHandle.setLevel(5, 1272926465);
-        Hint.hintHandle.setMode(5, 240504910);
+        Context.primaryDefinitions.setMode(5, 240504910);
         Launcher.cacheHandle.setMode(5, -1622219051);
         ClientMode2.modeHandle.setMode(5, 102993215);
         MessageSender.messageHandle.setMode(5, 1976501047);
@@ -478,7 +478,7 @@ public abstract class EvalContext implements Renderable {
     static final void dispatchCommand(ScriptState state, int dummy) {
         state.stackPointer -= -795909107;
         int command = state.intStack[state.stackPointer * 291343045];
-        Widget target = SceneObjectList.getWidgetById(command, (short) 5626);
+        SlotTable target = SceneObjectList.getWidgetById(command, (short) 5626);
         // The upper 16 bits of the popped command select the model cache, so 0x00030005 uses index
         // 3. A negative command gives a negative index and throws.
         MinimapSettings.runSetTextOp(target, SlotTable.modelCaches[command >> 16], state, (byte) -80);

@@ -37,7 +37,7 @@ public class GameOpcodes {
 				RecyclableBuffer streamlocal = (RecyclableBuffer.create(PacketType.EVENT_BATCH, client.connection.cipher, (byte) 126));
 				streamlocal.buffer.writeShort(client.pendingEventCount * 1516869676, 1559211106);
 				for (int i = 0; i < client.pendingEventCount * 379217419; i++) {
-					MatchSlot slot = (client.pendingEvents[i]);
+					ValueReader slot = (client.pendingEvents[i]);
 					// The delta is measured from the previous event's time, so each entry after
 					// the first is relative to the entry before it.
 					long l = (slot.readLongAt(1883540975)
@@ -65,9 +65,9 @@ public class GameOpcodes {
 				int i;
 				int j;
 				if (4 == TaskScheduler.cameraMode * -1887280025) {
-					if ((Renderer3.sharedInstance.getMode(-1810647247)
+					if ((AnimatedSprite.sharedInstance.getMode(-1810647247)
 							== SessionMode.MODE_ONE)) {
-						FollowCamera camera = (FollowCamera) (Renderer3.sharedInstance
+						FollowCamera camera = (FollowCamera) (AnimatedSprite.sharedInstance
 								.getController(-994682667));
 						i = (CameraMath.computeAngle(camera.orientation, (byte) 7) >> 3);
 						int base = 1024;
@@ -90,11 +90,11 @@ public class GameOpcodes {
 				streamlocal.buffer.writeShortOffset(j, -1944389027);
 				client.connection.send(streamlocal, (byte) -77);
 			}
-			if (Config3.focused != EventQueues.lastFocused) {
+			if (client.focused != EventQueues.lastFocused) {
 				// Recorded before sending, so an unchanged focus state is never sent twice.
-				EventQueues.lastFocused = Config3.focused;
+				EventQueues.lastFocused = client.focused;
 				RecyclableBuffer streamlocal = (RecyclableBuffer.create(PacketType.FOCUS_CHANGE, client.connection.cipher, (byte) 11));
-				streamlocal.buffer.writeByte(Config3.focused ? 1 : 0, -1658855615);
+				streamlocal.buffer.writeByte(client.focused ? 1 : 0, -1658855615);
 				client.connection.send(streamlocal, (byte) -89);
 			}
 			if (!client.clientInfoSent) {
@@ -154,7 +154,7 @@ public class GameOpcodes {
 			int locationId = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);
 			LocationDefinition definition
-				= (AnimationType.locations.get(locationId, -1873599207));
+				= (AnimationType.dataCache.getPage(locationId, -1873599207));
 			frame.intStack
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
 				= -1694997093 * definition.priority;

@@ -1,12 +1,12 @@
 package unnamed;
 
 public class IdMatcher
-implements EntryMatcher {
+implements PathTester {
    final int[] ids;
    static int threshold;
 
    @Override
-   public boolean testSecond(InputRecord input, MatchSlot[] slots, int count, Base64Table table, int dummy) {
+   public boolean testSecond(ScriptExecutor input, ValueReader[] slots, int count, ComponentHost table, int dummy) {
       try {
          int[] ids = this.ids;
          for (int index = 0; index < ids.length; ++index) {
@@ -61,7 +61,7 @@ implements EntryMatcher {
    }
 
    @Override
-   public boolean testFirst(InputRecord input, MatchSlot[] slots, int count, Base64Table table) {
+   public boolean testFirst(ScriptExecutor input, ValueReader[] slots, int count, ComponentHost table) {
       int[] ids = this.ids;
       for (int index = 0; index < ids.length; ++index) {
          if (table.isInside(ids[index], 1949910459)) continue;
@@ -86,7 +86,7 @@ implements EntryMatcher {
    static final void pushSystemString(ScriptState frame, int dummy) {
       try {
          ISAACCipher state = Platform.getState(-391202722);
-         String label = Clipboard2.getLabel((short)-25608);
+         String label = ModelCache2.getLabel((short)-25608);
          if (null == label) {
             label = "";
          }
@@ -114,7 +114,7 @@ implements EntryMatcher {
       try {
          // readyList is used while the frame is running, pendingList otherwise.
          WidgetSlot target = frame.running ? frame.readyList : frame.pendingList;
-         ScriptRunner.setWidgetPosition(target.slot, target.index, frame, 1090367488);
+         ComponentDef.setWidgetPosition(target.slot, target.index, frame, 1090367488);
       }
       catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "sw.bf(" + ')');

@@ -48,11 +48,11 @@ class ImageLoader implements RenderListener {
                 while (true) {
                     try {
                         Image image = Toolkit.getDefaultToolkit().createImage(bytes);
-                        MediaTracker mediaTracker = new MediaTracker(ConnectPhase.component);
+                        MediaTracker mediaTracker = new MediaTracker(ModeFlag.applet);
                         mediaTracker.addImage(image, 0);
                         mediaTracker.waitForAll();
-                        int width = image.getWidth(ConnectPhase.component);
-                        int height = image.getHeight(ConnectPhase.component);
+                        int width = image.getWidth(ModeFlag.applet);
+                        int height = image.getHeight(ModeFlag.applet);
                         // A negative size means the image never decoded, so no pixel buffer is
                         // allocated for it.
                         if (mediaTracker.isErrorAny() || width < 0 || height < 0) {
@@ -64,7 +64,7 @@ class ImageLoader implements RenderListener {
                         int[] pixels = new int[height * width];
                         PixelGrabber pixelGrabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
                         pixelGrabber.grabPixels();
-                        return GraphicsKit.renderer.createFromPixels(pixels, 0, width, width, height, -2100929534);
+                        return BoxSize.cache.createFromPixels(pixels, 0, width, width, height, -2100929534);
                     } catch (InterruptedException e) {
                     }
                 }

@@ -124,7 +124,7 @@ public class IntRaster implements TextureRegion {
             // id >> 16 selects the model cache from the upper bits of the id. The full id is still
             // used for the widget lookup.
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-            OpcodeTable.setWidgetSlot(OpcodeTable.getWidgetById(id, (short) 13373), ActorStateRef.modelCaches[id >> 16], frame, 1630381761);
+            OpcodeTable.setWidgetSlot(OpcodeTable.getWidgetById(id, (short) 13373), SlotTable.modelCaches[id >> 16], frame, 1630381761);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ak.cf(" + ')');
         }
@@ -149,12 +149,12 @@ public class IntRaster implements TextureRegion {
         try {
             // Outside this one session mode and client mode, the script fails instead of pushing a
             // value.
-            if (Renderer3.sharedInstance.isEnabled(-1901865789) != SessionMode.MODE_ONE || Renderer3.sharedInstance.getClientMode(-1639210481) != ClientMode.INT) {
+            if (AnimatedSprite.sharedInstance.isEnabled(-1901865789) != SessionMode.MODE_ONE || AnimatedSprite.sharedInstance.getClientMode(-1639210481) != ClientMode.INT) {
                 throw new RuntimeException();
             }
 
-            Bounds cameraPosition = ((FollowCamera) Renderer3.sharedInstance.getCamera(873379516)).getPosition(1204756703);
-            Bounds modelPosition = ((ModelHolder) Renderer3.sharedInstance.getModelHolder(-1896948786)).getPositionRef(-136615983);
+            Bounds cameraPosition = ((FollowCamera) AnimatedSprite.sharedInstance.getCamera(873379516)).getPosition(1204756703);
+            Bounds modelPosition = ((ModelHolder) AnimatedSprite.sharedInstance.getModelHolder(-1896948786)).getPositionRef(-136615983);
             // The subtraction is applied to the object from obtainCopy, not to cameraPosition
             // itself.
             Bounds difference = Bounds.obtainCopy(cameraPosition);
@@ -169,7 +169,7 @@ public class IntRaster implements TextureRegion {
     static final void pushStructSize(ScriptState frame, int unused) {
         try {
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-            MapIconState state = AnimationType.mapIcons.get(id, -1873599207);
+            LocationDefinition state = AnimationType.dataCache.getPage(id, -1873599207);
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1644841959 * state.brightness;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ak.arf(" + ')');
@@ -214,7 +214,7 @@ public class IntRaster implements TextureRegion {
                     ScriptDispatcher2.rootWidget.setStringValue(context, node.name, (byte) 124);
                     client.changedStringValues[(client.changedStringValueCount += 835960567) * -2045484345 - 1 & 31] = (int) key;
                 } else {
-                    ActorStateRef widget;
+                    SlotTable widget;
                     if (3 == type) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 3030);
                         // Most branches compare before assigning, so markFlagged runs only when

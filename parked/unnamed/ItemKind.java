@@ -89,7 +89,7 @@ public class ItemKind {
 		// maxId is stored multiplied by a constant, and -1 decoded means not yet computed. The
 		// first call scans all kinds and keeps the largest decoded id.
 		if(-853303031 * maxId == -1) {
-			ItemKind[] kinds = EntryType.kinds(1065137975);
+			ItemKind[] kinds = ActionType.getFlagsFor(1065137975);
 			for(int i = 0;i < kinds.length;i++) {
 				ItemKind kind = kinds[i];
 				// Both sides decode their stored values by multiplication, so the comparison is
@@ -106,7 +106,7 @@ public class ItemKind {
 
 	public static int maxIdTwo() {
 		if(-853303031 * maxId == -1) {
-			ItemKind[] kinds = EntryType.kinds(1287340545);
+			ItemKind[] kinds = ActionType.getFlagsFor(1287340545);
 			for(int i = 0;i < kinds.length;i++) {
 				ItemKind kind = kinds[i];
 				if(kind.id * 59015565 > maxId * -853303031)
@@ -127,7 +127,7 @@ public class ItemKind {
 
 	public static int maxIdThree() {
 		if(-853303031 * maxId == -1) {
-			ItemKind[] kinds = EntryType.kinds(953212752);
+			ItemKind[] kinds = ActionType.getFlagsFor(953212752);
 			for(int i = 0;i < kinds.length;i++) {
 				ItemKind kind = kinds[i];
 				if(kind.id * 59015565 > maxId * -853303031)
@@ -223,16 +223,16 @@ public class ItemKind {
 		}
 	}
 
-	public static StreamRecord readKind(ByteStream stream,byte b) {
+	public static RecordDescriptor readKind(ByteStream stream,byte b) {
 		try {
-			RecordType type = RecordTypes.values(1056225695)[stream.readUnsignedByte(-438436456)];
-			RecordSubtype subType = RecordSubtypes.values((byte) 105)[stream.readUnsignedByte(-438436456)];
+			Alignment type = ModeRegistry.getModes(1056225695)[stream.readUnsignedByte(-438436456)];
+			SlotLayout subType = ModelGroup.getKinds((byte) 105)[stream.readUnsignedByte(-438436456)];
 			int width = stream.readUnsignedShort((byte) -22);
 			int height = stream.readUnsignedShort((byte) -47);
 			int bitOffset = stream.readMedium(1104208878);
 			int itemId = stream.readInt(564584041);
 			int quantity = stream.readUnsignedByte(-438436456);
-			return new StreamRecord(type, subType, width, height, bitOffset, itemId, quantity);
+			return new RecordDescriptor(type, subType, width, height, bitOffset, itemId, quantity);
 		} catch(RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "fj.p(" + ')');
 		}

@@ -69,7 +69,7 @@ public class LevelTable2 {
 	
 	static final void pushDeviceRef(ScriptState ts, int b) {
 		try {
-			ts.intStack[(ts.stackPointer-=795909107) * 291343045 - 1] = ClientSettings.current.options.getValue(1134286065);
+			ts.intStack[(ts.stackPointer-=795909107) * 291343045 - 1] = ClientSettings.networkSender.options.getValue(1134286065);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "uj.apz()");
 		}
@@ -98,7 +98,7 @@ public class LevelTable2 {
 	
 	static void configureSprite(int resource, int offsetX, int offsetY, int b) {
 		try {
-			CacheNode node = PooledNode2.create(11, resource);
+			CacheNode node = PooledNode2.cachedLookup(11, resource);
 			node.flushNode((byte)1);
 			node.value = -1311271909 * offsetX;
 			node.extra = -1247540421 * offsetY;

@@ -8,7 +8,7 @@ class LightLevelSource implements AmbientLighting {
     public float readLevel() {
         // Divides the stored setting by 255, so a value of 0..255 becomes 0.0..1.0; for example
         // 128 gives about 0.502.
-        return ClientSettings.display.lightSetting.getValue(-1688560992) / 255.0F;
+        return ClientSettings.networkSender.lightSetting.getValue(-1688560992) / 255.0F;
     }
 
     @Override
@@ -16,7 +16,7 @@ class LightLevelSource implements AmbientLighting {
         try {
             // Reads the same setting and scale as readLevel; the int argument plays no part in the
             // result.
-            return ClientSettings.display.lightSetting.getValue(-2121533412) / 255.0F;
+            return ClientSettings.networkSender.lightSetting.getValue(-2121533412) / 255.0F;
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "el.p(" + ')');
         }
@@ -35,13 +35,13 @@ class LightLevelSource implements AmbientLighting {
             int var2 = var0.intStack[(var0.stackPointer -= -795909107) * 291343045];
             // getWidgetById may return null, and the same id is used to pick the slot table entry,
             // so the two arguments stay paired.
-            ScriptRunner.execute(SceneObjectList.getWidgetById(var2, (short) 28088), ActorStateRef.slots[var2 >> 16], var0, -492033312);
+            ScriptRunner.execute(SceneObjectList.getWidgetById(var2, (short) 28088), SlotTable.slots[var2 >> 16], var0, -492033312);
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "el.iw(" + ')');
         }
     }
 
-    static final void setStackValue(ActorStateRef param0, Entries param1, ScriptState var2, byte var3) {
+    static final void setStackValue(SlotTable param0, Entries param1, ScriptState var2, byte var3) {
         try {
             // The value is scaled before it is stored in pendingValue, so readers of that field
             // must apply the matching scaling.

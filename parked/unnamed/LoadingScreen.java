@@ -17,7 +17,7 @@ import java.util.List;
  * Loading screen built from a '|' separated layout spec; if the spec is short or any step throws,
  * it latches into the plain loading bar for good.
  */
-public class LoadingScreen implements Screen {
+public class LoadingScreen implements LoaderScreen {
    @Override
    public int baseValue() {
       return 0;
@@ -25,7 +25,7 @@ public class LoadingScreen implements Screen {
 
    void reportFailure(int dummy) {
       try {
-         TypeLoader.drawLoadingBar(SessionHolder.loadState.getPercent((byte)25), SessionHolder.loadState.getStatusText((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
+         TypeLoader.drawLoadingBar(NameHash.worker.getStage((byte)25), NameHash.worker.getName((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
       } catch (RuntimeException runtimeexception) {
          throw ErrorWrap.wrapException(runtimeexception, "hn.t(" + ')');
       }
@@ -36,7 +36,7 @@ public class LoadingScreen implements Screen {
          if (this.vAlign) {
             // The stored height is scaled and multiplied back by a constant; centring subtracts
             // the element height and halves, e.g. 600 and 100 give 250.
-            return (-464047481 * CanvasMetrics.height - height) / 2;
+            return (-464047481 * GameOpcodes.tickCounter - height) / 2;
          } else {
             return 0;
          }
@@ -107,7 +107,7 @@ public class LoadingScreen implements Screen {
                         String[] args = RegionData.splitString(pair[1], ',', 1247140119);
                         // Progress needs six comma-separated fields; Integer.decode accepts hex
                         // forms such as 0xFF00FF for the fourth one.
-                        this.items.add(new ProgressElement(this, Boolean.parseBoolean(args[0]), args[1], HashedRecord.parseDecimal(args[2], (byte)20), Integer.decode(args[3]).intValue(), HashedRecord.parseDecimal(args[4], (byte)20), HashedRecord.parseDecimal(args[5], (byte)20)));
+                        this.items.add(new LabelWidget(this, Boolean.parseBoolean(args[0]), args[1], HashedRecord.parseDecimal(args[2], (byte)20), Integer.decode(args[3]).intValue(), HashedRecord.parseDecimal(args[4], (byte)20), HashedRecord.parseDecimal(args[5], (byte)20)));
                      }
                   }
 
@@ -126,19 +126,19 @@ public class LoadingScreen implements Screen {
                try {
                   // Text is refreshed each frame from the load state before the elements read it
                   // during their draw.
-                  this.progressText = "" + SessionHolder.loadState.getPercent((byte)28) + "%";
-                  this.statusText = SessionHolder.loadState.getStatusText((byte)-116);
+                  this.progressText = "" + NameHash.worker.getStage((byte)28) + "%";
+                  this.statusText = NameHash.worker.getName((byte)-116);
                   // The back buffer is made lazily once and kept, so it keeps its first size even
                   // if the canvas later changes.
                   if(null == DrawBuffers.backBuffer) {
-                     DrawBuffers.backBuffer = ClientUtil.gameCanvas.createImage(CanvasBounds.width * 1885351551, CanvasMetrics.height * -464047481);
+                     DrawBuffers.backBuffer = ClientUtil.gameCanvas.createImage(ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481);
                   }
 
                   Graphics bufferGraphics = DrawBuffers.backBuffer.getGraphics();
                   bufferGraphics.setColor(Color.BLACK);
                   // Clearing to black first keeps earlier frames out, since rotating elements do
                   // not fully cover the old pixels.
-                  bufferGraphics.fillRect(0, 0, CanvasBounds.width * 1885351551, -464047481 * CanvasMetrics.height);
+                  bufferGraphics.fillRect(0, 0, ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter);
                   Iterator iterator = this.items.iterator();
 
                   while(iterator.hasNext()) {
@@ -172,7 +172,7 @@ public class LoadingScreen implements Screen {
    }
 
    void showFallback() {
-      TypeLoader.drawLoadingBar(SessionHolder.loadState.getPercent((byte)-6), SessionHolder.loadState.getStatusText((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
+      TypeLoader.drawLoadingBar(NameHash.worker.getStage((byte)-6), NameHash.worker.getName((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
    }
 
    @Override
@@ -212,7 +212,7 @@ public class LoadingScreen implements Screen {
    }
 
    void renderFallback() {
-      TypeLoader.drawLoadingBar(SessionHolder.loadState.getPercent((byte)54), SessionHolder.loadState.getStatusText((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
+      TypeLoader.drawLoadingBar(NameHash.worker.getStage((byte)54), NameHash.worker.getName((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
    }
 
    @Override
@@ -265,7 +265,7 @@ public class LoadingScreen implements Screen {
                      }
                   } else if(项[0].equals("progress")) {
                      String[] args = RegionData.splitString(项[1], ',', 1247140119);
-                     this.items.add(new ProgressElement(this, Boolean.parseBoolean(args[0]), args[1], HashedRecord.parseDecimal(args[2], (byte)20), Integer.decode(args[3]).intValue(), HashedRecord.parseDecimal(args[4], (byte)20), HashedRecord.parseDecimal(args[5], (byte)20)));
+                     this.items.add(new LabelWidget(this, Boolean.parseBoolean(args[0]), args[1], HashedRecord.parseDecimal(args[2], (byte)20), Integer.decode(args[3]).intValue(), HashedRecord.parseDecimal(args[4], (byte)20), HashedRecord.parseDecimal(args[5], (byte)20)));
                   }
                }
 
@@ -282,15 +282,15 @@ public class LoadingScreen implements Screen {
          Graphics gra = ClientUtil.gameCanvas.getGraphics();
          if(gra != null) {
             try {
-                this.progressText = "" + SessionHolder.loadState.getPercent((byte) 67) + "%";
-                this.statusText = SessionHolder.loadState.getStatusText((byte) -116);
+                this.progressText = "" + NameHash.worker.getStage((byte) 67) + "%";
+                this.statusText = NameHash.worker.getName((byte) -116);
                 if(null == DrawBuffers.backBuffer) {
-                    DrawBuffers.backBuffer = ClientUtil.gameCanvas.createImage(CanvasBounds.width * 1885351551, CanvasMetrics.height * -464047481);
+                    DrawBuffers.backBuffer = ClientUtil.gameCanvas.createImage(ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481);
                 }
 
                 Graphics bufferGraphics = DrawBuffers.backBuffer.getGraphics();
                 bufferGraphics.setColor(Color.BLACK);
-                bufferGraphics.fillRect(0, 0, CanvasBounds.width * 1885351551, -464047481 * CanvasMetrics.height);
+                bufferGraphics.fillRect(0, 0, ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter);
                 Iterator iterator = this.items.iterator();
 
                 while(iterator.hasNext()) {
@@ -311,7 +311,7 @@ public class LoadingScreen implements Screen {
 
    Image readImage(String path) throws IOException {
       try {
-         InputStream stream = ConnectPhase.current.getClass().getClassLoader().getResourceAsStream(path);
+         InputStream stream = client.instance.getClass().getClassLoader().getResourceAsStream(path);
          // Reads the resource one byte at a time into a fixed 12000-byte buffer; a larger file
          // overflows it and surfaces as IOException.
          byte[] bytes = new byte[12000];
@@ -336,7 +336,7 @@ public class LoadingScreen implements Screen {
 
    Image readResourceImage(String path) throws IOException {
       try {
-         InputStream stream = ConnectPhase.current.getClass().getClassLoader().getResourceAsStream(path);
+         InputStream stream = client.instance.getClass().getClassLoader().getResourceAsStream(path);
          byte[] bytes = new byte[12000];
          int length = 0;
 
@@ -354,7 +354,7 @@ public class LoadingScreen implements Screen {
    }
 
    void paintFallback() {
-      TypeLoader.drawLoadingBar(SessionHolder.loadState.getPercent((byte)86), SessionHolder.loadState.getStatusText((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
+      TypeLoader.drawLoadingBar(NameHash.worker.getStage((byte)86), NameHash.worker.getName((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
    }
 
    @Override
@@ -371,7 +371,7 @@ public class LoadingScreen implements Screen {
          try {
             // Resolved through the class loader of the current connect phase object, so the path
             // is relative to that loader's root.
-            InputStream stream = ConnectPhase.current.getClass().getClassLoader().getResourceAsStream(path);
+            InputStream stream = client.instance.getClass().getClassLoader().getResourceAsStream(path);
             byte[] bytes = new byte[12000];
             int length = 0;
 
@@ -392,7 +392,7 @@ public class LoadingScreen implements Screen {
    }
 
    void drawFallback() {
-      TypeLoader.drawLoadingBar(SessionHolder.loadState.getPercent((byte)-98), SessionHolder.loadState.getStatusText((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
+      TypeLoader.drawLoadingBar(NameHash.worker.getStage((byte)-98), NameHash.worker.getName((byte)-116), client.primaryColors[client.colorScheme * 6818047], client.secondaryColors[client.colorScheme * 6818047], client.tertiaryColors[client.colorScheme * 6818047], 2114455607);
    }
 
    @Override
@@ -434,7 +434,7 @@ public class LoadingScreen implements Screen {
          if(this.hAlign) {
             // Centres horizontally: e.g. canvas 800 and width 200 give 300; without halign
             // elements stay at the left edge.
-            return (1885351551 * CanvasBounds.width - width) / 2;
+            return (1885351551 * ObjectConfig.pendingCount - width) / 2;
          } else {
             return 0;
          }
@@ -449,7 +449,7 @@ public class LoadingScreen implements Screen {
    }
 
    final int verticalOffsetAligned(int height) {
-      return this.vAlign?(-464047481 * CanvasMetrics.height - height) / 2:0;
+      return this.vAlign?(-464047481 * GameOpcodes.tickCounter - height) / 2:0;
    }
 
    @Override
@@ -496,7 +496,7 @@ public class LoadingScreen implements Screen {
       try {
          int count = client.entryList.size(-1606702271);
          // A pending index other than -1 counts as one more entry beyond the list.
-         if (-1 != -447428527 * client.pendingIndex) {
+         if (-1 != -447428527 * client.rootInterfaceId) {
             count++;
          }
          script_state.intStack[(script_state.stackPointer -= 795909107) * 291343045 - 1] = count;

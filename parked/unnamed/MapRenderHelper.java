@@ -35,7 +35,7 @@ public class MapRenderHelper {
                         // Follows nextFree until null, so every node linked from the owner is
                         // visited.
                         for(PooledNode2 node = tile.owner; node != null; node = node.nextFree) {
-                            WallEntity target = node.target;
+                            TileLayerBase target = node.target;
                             if(target instanceof InteractiveLoc)
                                 ((InteractiveLoc) target).setSlot(1865664611);
                         }
@@ -71,7 +71,7 @@ public class MapRenderHelper {
                             ((InteractiveLoc) tile.listener).setSlot(1865664611);
 
                         for(PooledNode2 node = tile.owner; node != null; node = node.nextFree) {
-                            WallEntity target = node.target;
+                            TileLayerBase target = node.target;
                             if(target instanceof InteractiveLoc)
                                 ((InteractiveLoc) target).setSlot(1865664611);
                         }
@@ -142,7 +142,7 @@ public class MapRenderHelper {
                     int targetedFlag = 0;
                     // Any entity with the same name and a nonzero state marks this one as
                     // targeted. The search stops at the first match.
-                    for(int uiIndex = 0; uiIndex < 1342128571 * client.entityCount; uiIndex++) {
+                    for(int uiIndex = 0; uiIndex < 1342128571 * client.userEntryCount; uiIndex++) {
                         Entity entity = client.entities[uiIndex];
                         if(npc.name.equals(entity.name) && -1790865497 * entity.state != 0) {
                             targetedFlag = 1;

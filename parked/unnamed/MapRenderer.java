@@ -109,7 +109,7 @@ public class MapRenderer {
          // Camera mode 3 centres on the free camera at a fixed zoom of 4096. The other modes
          // centre on the local player and apply the player's zoom.
          if(3 == TaskScheduler.cameraMode * -1887280025) {
-            viewX = -221254473 * client.cameraX;
+            viewX = -221254473 * client.cameraTargetPitch;
             viewZ = -287736257 * client.cameraZ;
             // The & 16383 mask wraps the angle into one turn of 16384 units, so a negative yaw
             // still gives an index from 0 to 16383.
@@ -181,7 +181,7 @@ public class MapRenderer {
             if((int)(4432330070392365189L * marker.packedCoords >> 28 & 3L) == currentPlane * 1579995677) {
                int tileX = (int)(4432330070392365189L * marker.packedCoords & 16383L) - -418628823 * base.baseX;
                int tileY = (int)(4432330070392365189L * marker.packedCoords >> 14 & 16383L) - -419442541 * base.baseY;
-               MinimapDrawing.drawIcon(component, clipShape, x, y, 2 + tileX * 4 - viewX / 128, 2 + tileY * 4 - viewZ / 128, MinimapSettings.mapDots[0], -1590847289);
+               drawCenteredSpriteAlt(component, clipShape, x, y, 2 + tileX * 4 - viewX / 128, 2 + tileY * 4 - viewZ / 128, MinimapSettings.mapDots[0]);
             }
          }
 
@@ -194,7 +194,7 @@ public class MapRenderer {
             // so it sits on the middle of a multi-tile player. A size-2 player moves it 2 pixels
             // on each axis.
             if(1507086825 * targetX != -1) {
-               MinimapDrawing.drawIcon(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (ClientHost.localPlayer.getSize((byte)31) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (ClientHost.localPlayer.getSize((byte)27) - 1) * 2, ValueEnum.flagSprites[useAltMarker?1:0], -1590847289);
+               drawCenteredSpriteAlt(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (ClientHost.localPlayer.getSize((byte)31) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (ClientHost.localPlayer.getSize((byte)27) - 1) * 2, ValueEnum.flagSprites[useAltMarker?1:0]);
             }
 
             if(!ClientHost.localPlayer.invisible) {
@@ -230,7 +230,7 @@ public class MapRenderer {
                   Vec3 position = ((NpcModelHolder)holder.value).getTransform().translation;
                   // 360000 is 600 squared. It is compared against the squared pixel offset, so NPC
                   // and player targets more than 600 pixels away get no arrow.
-                  HintArrows.draw(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, 1734210481 * arrow.arrowIndex, 360000L);
+                  drawEdgeArrow(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, 1734210481 * arrow.arrowIndex, 360000L);
                }
             }
 
@@ -240,7 +240,7 @@ public class MapRenderer {
                // The range is shifted left by 7 (times 128) as a long before squaring. Range 5
                // gives 640 and a squared limit of 409600.
                long range = 561129505 * arrow.range << 7;
-               HintArrows.draw(component, mask, x, y, offsetX, offsetY, 1734210481 * arrow.arrowIndex, range * range);
+               drawEdgeArrow(component, mask, x, y, offsetX, offsetY, 1734210481 * arrow.arrowIndex, range * range);
             }
 
             // The target index is bounds-checked before indexing players. An empty slot draws
@@ -249,7 +249,7 @@ public class MapRenderer {
                Npc player = client.players[205754567 * arrow.targetIndex];
                if(player != null) {
                   Vec3 position = player.getTransform().translation;
-                  HintArrows.draw(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, arrow.arrowIndex * 1734210481, 360000L);
+                  drawEdgeArrow(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, arrow.arrowIndex * 1734210481, 360000L);
                }
             }
          }
@@ -339,17 +339,17 @@ public class MapRenderer {
    static boolean isTileFree(int plane, int tileX, int tileY) {
       World scene = client.mapManager.getScene(598223820);
       boolean ready = true;
-      LocObject loc = (LocObject)scene.getBoundary(plane, tileX, tileY, -14457137);
+      InteractiveLoc loc = (InteractiveLoc)scene.getBoundary(plane, tileX, tileY, -14457137);
       if(loc != null) {
          ready &= LocModels.isReady(loc, 1424277318);
       }
 
-      loc = (LocObject)scene.getInteractive(plane, tileX, tileY, client.sceneFlags, 2010226758);
+      loc = (InteractiveLoc)scene.getInteractive(plane, tileX, tileY, client.sceneFlags, 2010226758);
       if(loc != null) {
          ready &= LocModels.isReady(loc, 1191194853);
       }
 
-      loc = (LocObject)scene.getFloorDecoration(plane, tileX, tileY, (byte)109);
+      loc = (InteractiveLoc)scene.getFloorDecoration(plane, tileX, tileY, (byte)109);
       if(null != loc) {
          ready &= LocModels.isReady(loc, 783885000);
       }
@@ -414,11 +414,11 @@ public class MapRenderer {
             for(int level = startPlane; level <= 3; ++level) {
                // Levels below the requested plane are always drawn. Levels at or above it only
                // where the collision map says they are visible from that plane.
-               if(level < plane || collision.isVisible(plane, level, tileX, tileY, (byte)13)) {
+               if(level < plane || collision.canReach(plane, level, tileX, tileY, (byte)13)) {
                   int renderLevel = level;
                   // Bridge tiles are drawn one level lower. A bridge on level 0 becomes -1 and is
                   // skipped.
-                  if(collision.isBridge(tileX, tileY, 2099254375)) {
+                  if(collision.isWalkableAt(tileX, tileY, 2099254375)) {
                      --renderLevel;
                   }
 
@@ -523,7 +523,7 @@ public class MapRenderer {
             for(int level = startPlane; level <= 3; ++level) {
                for(int dx = 0; dx <= limit; ++dx) {
                   for(int dy = 0; dy <= limit; ++dy) {
-                     visible[dx][dy] = level < plane || collision.isVisible(plane, level, dx + minX, minY + dy, (byte)-42);
+                     visible[dx][dy] = level < plane || collision.canReach(plane, level, dx + minX, minY + dy, (byte)-42);
                   }
                }
 
@@ -537,9 +537,9 @@ public class MapRenderer {
                   for(int dy = -4; dy < chunkSize; ++dy) {
                      int tileX = dx + chunkX;
                      int tileY = chunkY + dy;
-                     if(tileX >= startX && tileY >= startY && (level < plane || collision.isVisible(plane, level, tileX, tileY, (byte)51))) {
+                     if(tileX >= startX && tileY >= startY && (level < plane || collision.canReach(plane, level, tileX, tileY, (byte)51))) {
                         int renderLevel = level;
-                        if(collision.isBridge(tileX, tileY, -1541333302)) {
+                        if(collision.isWalkableAt(tileX, tileY, -1541333302)) {
                            --renderLevel;
                         }
 
@@ -603,7 +603,7 @@ public class MapRenderer {
          if(elements != null) {
             // The map element type cache is enlarged while every element is looked up, then set
             // back to (128, 64) after the scan.
-            AnimationType.mapElementTypes.setCacheSize(1024, 64, (byte)80);
+            AnimationType.dataCache.initCaches(1024, 64, (byte)80);
             TileCoord base = client.mapManager.getBase(1334153260);
 
             for(int index = 0; index < 813453951 * elements.count; ++index) {
@@ -618,7 +618,7 @@ public class MapRenderer {
                   if(tileX >= 0 && tileX < width && tileY >= 0 && tileY < length) {
                      entityQueue.addLast(new ThreadController(index), -1897521357);
                   } else {
-                     LocationDefinition definition = AnimationType.mapElementTypes.get(elements.ids[index], -1873599207);
+                     LocationDefinition definition = AnimationType.dataCache.getPage(elements.ids[index], -1873599207);
                      if(null != definition.polygon && -1278292559 * definition.minX + tileX >= 0 && tileX + definition.maxX * 14437973 < width && definition.minY * -1087307517 + tileY >= 0 && -1058604881 * definition.maxY + tileY < length) {
                         entityQueue.addLast(new ThreadController(index), -1897521357);
                      }
@@ -626,7 +626,7 @@ public class MapRenderer {
                }
             }
 
-            AnimationType.mapElementTypes.setCacheSize(128, 64, (byte)47);
+            AnimationType.dataCache.initCaches(128, 64, (byte)47);
          }
       }
 
@@ -659,7 +659,7 @@ public class MapRenderer {
                // The || chain stops at the first true. Invisible tiles at or above the plane queue
                // nothing. Otherwise floor decoration, interactive, boundary and wall decoration
                // are tried in that order, and the first that queues an icon ends the checks.
-               if(level >= plane && !collision.isVisible(plane, level, tileX, tileY, (byte)-72) || LocRenderer.queueMapIcon((LocObject)scene.getFloorDecoration(level, tileX, tileY, (byte)41), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((LocObject)scene.getInteractive(level, tileX, tileY, client.sceneFlags, 1904949402), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((LocObject)scene.getBoundary(level, tileX, tileY, -14457137), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((LocObject)scene.getWallDecoration(level, tileX, tileY, 86506825), types, tileX, tileY, -1308335073)) {
+               if(level >= plane && !collision.canReach(plane, level, tileX, tileY, (byte)-72) || LocRenderer.queueMapIcon((InteractiveLoc)scene.getFloorDecoration(level, tileX, tileY, (byte)41), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((InteractiveLoc)scene.getInteractive(level, tileX, tileY, client.sceneFlags, 1904949402), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((InteractiveLoc)scene.getBoundary(level, tileX, tileY, -14457137), types, tileX, tileY, -1308335073) || LocRenderer.queueMapIcon((InteractiveLoc)scene.getWallDecoration(level, tileX, tileY, 86506825), types, tileX, tileY, -1308335073)) {
                   ;
                }
             }
@@ -672,11 +672,11 @@ public class MapRenderer {
     * Queues the loc's map icon at (tileX, tileY) and returns true, or returns false for a null
     * loc, a members-only type on a non-member client, or a type without an icon.
     */
-   static boolean isAreaFree(LocObject loc, TileGrid types, int tileX, int tileY) {
+   static boolean isAreaFree(InteractiveLoc loc, TileGrid types, int tileX, int tileY) {
       if(loc == null) {
          return false;
       } else {
-         Tile type = types.get(loc.getId((byte)1), -669128304);
+         Tile type = types.get(loc.getMode((byte)1), -669128304);
          // Members-only locs get no icon on a non-member client.
          if(type.membersOnly && !client.members) {
             return false;
@@ -715,7 +715,7 @@ public class MapRenderer {
     * Disabled elements and elements inactive under the current varps are skipped.
     */
    static void drawOverlayShape(RenderContext context, DateFormatter clipShape, SlotTable component, int x, int y, int offsetX, int offsetY, int elementId) {
-      LocationDefinition definition = AnimationType.mapElementTypes.get(elementId, -1873599207);
+      LocationDefinition definition = AnimationType.dataCache.getPage(elementId, -1873599207);
       if(null != definition && definition.enabled && definition.isActive(TextureRegion.varps, TextureRegion.varps, -2011040008)) {
          if(definition.polygon != null) {
             int[] points = new int[definition.polygon.length];
@@ -831,7 +831,7 @@ public class MapRenderer {
          if(-1 != definition.spriteId * -1405410485) {
             sprite = definition.getSprite(context, false, 1389597623);
             if(sprite != null) {
-               MinimapDrawing.drawIcon(component, clipShape, x, y, offsetX, offsetY, sprite, -1590847289);
+               drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, sprite);
             }
          }
 
@@ -851,7 +851,7 @@ public class MapRenderer {
             }
 
             if(2 == -1644841959 * definition.labelSize) {
-               font = FontSet.font;
+               font = FontSet.fontRenderer;
                metrics = SequenceSource.metrics;
             }
 
@@ -865,11 +865,11 @@ public class MapRenderer {
     * Same rules as isAreaFree: returns true and queues an icon entry only for a non-null,
     * permitted type that has an icon.
     */
-   static boolean queueLocObject(LocObject loc, TileGrid types, int tileX, int tileY) {
+   static boolean queueLocObject(InteractiveLoc loc, TileGrid types, int tileX, int tileY) {
       if(loc == null) {
          return false;
       } else {
-         Tile type = types.get(loc.getId((byte)1), 2116225737);
+         Tile type = types.get(loc.getMode((byte)1), 2116225737);
          if(type.membersOnly && !client.members) {
             return false;
          } else {
@@ -905,17 +905,17 @@ public class MapRenderer {
    static boolean checkTileLocs(int plane, int tileX, int tileY) {
       World scene = client.mapManager.getScene(-61911401);
       boolean ready = true;
-      LocObject loc = (LocObject)scene.getBoundary(plane, tileX, tileY, -14457137);
+      InteractiveLoc loc = (InteractiveLoc)scene.getBoundary(plane, tileX, tileY, -14457137);
       if(loc != null) {
          ready &= LocModels.isReady(loc, 914826865);
       }
 
-      loc = (LocObject)scene.getInteractive(plane, tileX, tileY, client.sceneFlags, 1881399159);
+      loc = (InteractiveLoc)scene.getInteractive(plane, tileX, tileY, client.sceneFlags, 1881399159);
       if(loc != null) {
          ready &= LocModels.isReady(loc, 1994270012);
       }
 
-      loc = (LocObject)scene.getFloorDecoration(plane, tileX, tileY, (byte)92);
+      loc = (InteractiveLoc)scene.getFloorDecoration(plane, tileX, tileY, (byte)92);
       if(null != loc) {
          ready &= LocModels.isReady(loc, 316538616);
       }
@@ -1064,7 +1064,7 @@ public class MapRenderer {
          int angle;
          int zoom;
          if(3 == TaskScheduler.cameraMode * -1887280025) {
-            viewX = -221254473 * client.cameraX;
+            viewX = -221254473 * client.cameraTargetPitch;
             viewZ = -287736257 * client.cameraZ;
             angle = (int)-client.cameraYaw & 16383;
             zoom = 4096;
@@ -1116,7 +1116,7 @@ public class MapRenderer {
             if((int)(4432330070392365189L * marker.packedCoords >> 28 & 3L) == currentPlane * 1579995677) {
                int tileX = (int)(4432330070392365189L * marker.packedCoords & 16383L) - -418628823 * base.baseX;
                int tileY = (int)(4432330070392365189L * marker.packedCoords >> 14 & 16383L) - -419442541 * base.baseY;
-               MinimapDrawing.drawIcon(component, clipShape, x, y, 2 + tileX * 4 - viewX / 128, 2 + tileY * 4 - viewZ / 128, MinimapSettings.mapDots[0], -1590847289);
+               drawCenteredSpriteAlt(component, clipShape, x, y, 2 + tileX * 4 - viewX / 128, 2 + tileY * 4 - viewZ / 128, MinimapSettings.mapDots[0]);
             }
          }
 
@@ -1125,7 +1125,7 @@ public class MapRenderer {
          ReportSender.drawMarkers(viewX, viewZ, component, mask, x, y, -1134394856);
          if(TaskScheduler.cameraMode * -1887280025 != 3) {
             if(1507086825 * targetX != -1) {
-               MinimapDrawing.drawIcon(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (ClientHost.localPlayer.getSize((byte)17) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (ClientHost.localPlayer.getSize((byte)61) - 1) * 2, ValueEnum.flagSprites[useAltMarker?1:0], -1590847289);
+               drawCenteredSpriteAlt(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (ClientHost.localPlayer.getSize((byte)17) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (ClientHost.localPlayer.getSize((byte)61) - 1) * 2, ValueEnum.flagSprites[useAltMarker?1:0]);
             }
 
             if(!ClientHost.localPlayer.invisible) {
@@ -1189,7 +1189,7 @@ public class MapRenderer {
     * transform, or is hidden or not shown on the minimap, are skipped.
     */
    static void drawSpriteOverlay(RenderContext context, int viewX, int viewZ, SlotTable component, DateFormatter clipShape, int x, int y) {
-      for(int index = 0; index < -1950108899 * client.npcCount; ++index) {
+      for(int index = 0; index < -1950108899 * client.keptCount; ++index) {
          ObjectHolder holder = (ObjectHolder)client.npcTable.get(client.npcIndices[index]);
          if(null != holder) {
             NpcModelHolder npc = (NpcModelHolder)holder.value;
@@ -1207,7 +1207,7 @@ public class MapRenderer {
                   if(-1 != definition.mapIconId * 2081563765) {
                      RenderPart.drawMapFunction(context, clipShape, component, x, y, offsetX, offsetY, 2081563765 * definition.mapIconId, (byte)77);
                   } else {
-                     MinimapDrawing.drawIcon(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[1], -1590847289);
+                     drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[1]);
                   }
                }
             }
@@ -1220,8 +1220,8 @@ public class MapRenderer {
     * True when the loc type has no map scene or its scene has no sprite. Otherwise the result is
     * whether the scene is loaded.
     */
-   static boolean isLocRemovable(LocObject loc) {
-      Tile type = client.mapManager.getLocTypes(-469433144).get(loc.getId((byte)1), 686746690);
+   static boolean isLocRemovable(InteractiveLoc loc) {
+      Tile type = client.mapManager.getLocTypes(-469433144).get(loc.getMode((byte)1), 686746690);
       if(-1 == type.mapSceneId * -429859651) {
          return true;
       } else {
@@ -1243,7 +1243,7 @@ public class MapRenderer {
                ObjectHolder holder = (ObjectHolder)client.npcTable.get(205754567 * arrow.targetIndex);
                if(null != holder) {
                   Vec3 position = ((NpcModelHolder)holder.value).getTransform().translation;
-                  HintArrows.draw(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, 1734210481 * arrow.arrowIndex, 360000L);
+                  drawEdgeArrow(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, 1734210481 * arrow.arrowIndex, 360000L);
                }
             }
 
@@ -1251,14 +1251,14 @@ public class MapRenderer {
                int offsetX = arrow.x * 250062017 / 128 - viewX / 128;
                int offsetY = 1361732505 * arrow.y / 128 - viewZ / 128;
                long range = 561129505 * arrow.range << 7;
-               HintArrows.draw(component, mask, x, y, offsetX, offsetY, 1734210481 * arrow.arrowIndex, range * range);
+               drawEdgeArrow(component, mask, x, y, offsetX, offsetY, 1734210481 * arrow.arrowIndex, range * range);
             }
 
             if(471525199 * arrow.type == 10 && arrow.targetIndex * 205754567 >= 0 && 205754567 * arrow.targetIndex < client.players.length) {
                Npc player = client.players[205754567 * arrow.targetIndex];
                if(player != null) {
                   Vec3 position = player.getTransform().translation;
-                  HintArrows.draw(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, arrow.arrowIndex * 1734210481, 360000L);
+                  drawEdgeArrow(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, arrow.arrowIndex * 1734210481, 360000L);
                }
             }
          }
@@ -1270,7 +1270,7 @@ public class MapRenderer {
     * Same steps as drawOverlayShape.
     */
    static void drawOverlayShapeAlt(RenderContext context, DateFormatter clipShape, SlotTable component, int x, int y, int offsetX, int offsetY, int elementId) {
-      LocationDefinition definition = AnimationType.mapElementTypes.get(elementId, -1873599207);
+      LocationDefinition definition = AnimationType.dataCache.getPage(elementId, -1873599207);
       if(null != definition && definition.enabled && definition.isActive(TextureRegion.varps, TextureRegion.varps, -900310123)) {
          if(definition.polygon != null) {
             int[] points = new int[definition.polygon.length];
@@ -1368,7 +1368,7 @@ public class MapRenderer {
          if(-1 != definition.spriteId * -1405410485) {
             sprite = definition.getSprite(context, false, -1772861580);
             if(sprite != null) {
-               MinimapDrawing.drawIcon(component, clipShape, x, y, offsetX, offsetY, sprite, -1590847289);
+               drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, sprite);
             }
          }
 
@@ -1386,7 +1386,7 @@ public class MapRenderer {
             }
 
             if(2 == -1644841959 * definition.labelSize) {
-               font = FontSet.font;
+               font = FontSet.fontRenderer;
                metrics = SequenceSource.metrics;
             }
 
@@ -1408,11 +1408,11 @@ public class MapRenderer {
    /**
     * Same rules as queueLocObject.
     */
-   static boolean queueLocObjectAlt(LocObject loc, TileGrid types, int tileX, int tileY) {
+   static boolean queueLocObjectAlt(InteractiveLoc loc, TileGrid types, int tileX, int tileY) {
       if(loc == null) {
          return false;
       } else {
-         Tile type = types.get(loc.getId((byte)1), -1182649567);
+         Tile type = types.get(loc.getMode((byte)1), -1182649567);
          if(type.membersOnly && !client.members) {
             return false;
          } else {
@@ -1458,8 +1458,8 @@ public class MapRenderer {
             int friend = 0;
 
             // A friend counts only when their world is non-zero.
-            for(int friendIndex = 0; friendIndex < 1342128571 * client.friendCount; ++friendIndex) {
-               FriendInfo entry = client.friends[friendIndex];
+            for(int friendIndex = 0; friendIndex < 1342128571 * client.userEntryCount; ++friendIndex) {
+               ArchiveLoader3 entry = client.friends[friendIndex];
                if(player.name.equals(entry.name) && -1790865497 * entry.world != 0) {
                   friend = 1;
                   break;
@@ -1469,7 +1469,7 @@ public class MapRenderer {
             int clanMember = 0;
 
             for(int memberIndex = 0; memberIndex < -1369858849 * ClanState.memberCount; ++memberIndex) {
-               if(player.name.equals(ClanRoster.members[memberIndex].name)) {
+               if(player.name.equals(Settings.friendList[memberIndex].name)) {
                   clanMember = 1;
                   break;
                }
@@ -1485,34 +1485,34 @@ public class MapRenderer {
             // first match wins in this order: highlighted, teammate, group, friend, clan, and then
             // the default dot.
             if(player.appearance.npcId * -2039797685 != -1 && NpcDefinitions.types.get(player.appearance.npcId * -2039797685, -2047907914).showOnMinimap) {
-               MinimapDrawing.drawIcon(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[1], -1590847289);
+               drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[1]);
             } else {
                if(player.highlighted) {
-                  MinimapDrawing.drawIcon(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[6], -1590847289);
+                  drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[6]);
                   continue;
                }
 
                if(teammate != 0) {
-                  MinimapDrawing.drawIcon(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[4], -1590847289);
+                  drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[4]);
                   continue;
                }
 
                if(player.inGroup) {
-                  MinimapDrawing.drawIcon(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[7], -1590847289);
+                  drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[7]);
                   continue;
                }
 
                if(friend != 0) {
-                  MinimapDrawing.drawIcon(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[3], -1590847289);
+                  drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[3]);
                   continue;
                }
 
                if(clanMember != 0) {
-                  MinimapDrawing.drawIcon(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[5], -1590847289);
+                  drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[5]);
                   continue;
                }
 
-               MinimapDrawing.drawIcon(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[2], -1590847289);
+               drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[2]);
             }
          }
       }
@@ -1666,7 +1666,7 @@ public class MapRenderer {
    static final void runComponentOp(ScriptState state, byte dummy) {
       try {
          int componentId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-         ComponentOps.run(ComponentIds.lookup(componentId, (short)15492), SlotTable.groups[componentId >> 16], state, (byte)-122);
+         ComponentOps.run(SceneObjectList.getWidgetById(componentId, (short)15492), SlotTable.modelCaches[componentId >> 16], state, (byte)-122);
          return;
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "ab.jk(" + ')');

@@ -6,11 +6,11 @@ public class MenuAction {
 
 	public DecorEntity listeners;
 	public MenuAction parent;
-	public SceneEntity status;
+	public TileLayerBase status;
 	public ObjectEntity primary;
 	public ObjectEntity secondary;
 	public byte type;
-	public ComponentFactory owner;
+	public PooledNode2 owner;
 	short counter;
 	short index;
 	public DecorEntity listener;

@@ -42,7 +42,7 @@ public class ModelDefinition {
     byte tintFactor;
     public short ambientOffset;
     int[] wearSlots;
-    public int shadowIntensity;
+    public int heightValue;
     public boolean castsShadow;
     public int widthScale;
     int heightScale;
@@ -53,13 +53,13 @@ public class ModelDefinition {
     int translateX;
     int translateY;
     public int[] modelColors;
-    public int ambientIntensity;
+    public int turnValue;
     public int ambientAlpha;
     public int[] animationIds;
     int varbitId;
     public byte lightMapMode;
     int varpId;
-    public int minimapLevel;
+    public int clickPriority;
     public short specularA;
     public short specularB;
     public int useVertexLighting;
@@ -76,12 +76,12 @@ public class ModelDefinition {
     NodeTable params;
     public int[] childIds;
     public AnimationType animationProfile;
-    public int minimapData;
+    public int fadeDuration;
     public byte shadowFactorA;
     int depthScale;
     public int id;
     public ModelHitTester minimapDataAlt;
-    public int colorOffset;
+    public int clickableFlag;
     public boolean hasInteractAnim;
     short[] recolorFrom;
     public boolean ignoreWorldShadow;
@@ -117,7 +117,7 @@ public class ModelDefinition {
             // Sounds play only when the emitter has a nonzero range, the ambient volume is not 0
             // and the emitter is on the given plane. Otherwise the code at the end stops the loop
             // sound.
-            if (0 != -543050631 * emitter.range && Config.preferences.ambientVolume.getValue(-1472406913) != 0
+            if (0 != -543050631 * emitter.range && ClientSettings.networkSender.ambientVolume.getValue(-1472406913) != 0
                     && plane == emitter.plane * 952228813) {
                 // A loop sound that has stopped or finished is released and cleared here, so the
                 // null check right after it starts a new one in the same call.
@@ -231,8 +231,8 @@ public class ModelDefinition {
      */
     static final void pushSpecialValue(ScriptState frame, int check) {
         try {
-            FieldInfo component = (frame.useSecondary ? frame.secondarySlot : frame.primarySlot).component;
-            frame.intStack[(frame.intStackSize -= 795909107) * 291343045 - 1] = component.contentType * 148432581 == 1
+            SlotTable component = (frame.running ? frame.readyList : frame.pendingList).slot;
+            frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = component.contentType * 148432581 == 1
                     ? component.itemId * 1918368829 : -1;
             return;
         } catch (RuntimeException e) {
@@ -246,8 +246,8 @@ public class ModelDefinition {
      */
     static final void handleWidgetAction(ScriptState frame, int check) {
         try {
-            WidgetSlot slot = frame.useSecondary ? frame.secondarySlot : frame.primarySlot;
-            Component.setDisplayName(slot.component, slot.owner, frame, (byte) 68);
+            WidgetSlot slot = frame.running ? frame.readyList : frame.pendingList;
+            ComponentType.setDisplayName(slot.slot, slot.index, frame, (byte) 68);
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.nu(").append(')').toString());
@@ -260,7 +260,7 @@ public class ModelDefinition {
      */
     public final Frame3 buildModelLocal(RenderContext renderContext, int flags, NodeCache nodeCache, ResourceProvider resources,
             DimensionMeasurer measurer, ActionQueue primaryQueue, ActionQueue secondaryQueue, ActionQueue[] queues,
-            int[] partRotations, int baseRotation, ModelFrame frame, int animationId, boolean useDefault) {
+            int[] partRotations, int baseRotation, MinimapMarker frame, int animationId, boolean useDefault) {
         if (null != childIds) {
             ModelDefinition variant = resolveVariantIndex(resources, measurer, 1646411368);
             if (null == variant) {
@@ -324,7 +324,7 @@ public class ModelDefinition {
             if (0 != tintFactor) {
                 buildFlags |= 0x80000;
             }
-            int[] ids = frame != null && frame.modelIds != null ? frame.modelIds : this.animationIds;
+            int[] ids = frame != null && frame.ids != null ? frame.ids : this.animationIds;
             boolean missing = false;
             synchronized (loader.modelIndex) {
                 for (int index = 0; index < ids.length; index++) {
@@ -355,15 +355,15 @@ public class ModelDefinition {
             if (frame != null) {
                 for (int index = 0; index < parts.length; index++) {
                     if (parts[index] != null) {
-                        if (null != frame.scales && frame.scales[index] != 0.0F) {
-                            parts[index].scale(frame.scales[index]);
+                        if (null != frame.weights && frame.weights[index] != 0.0F) {
+                            parts[index].scale(frame.weights[index]);
                         }
-                        if (null != frame.rotations) {
-                            parts[index].rotate(frame.rotations[index][0], frame.rotations[index][1], frame.rotations[index][2]);
+                        if (null != frame.positions) {
+                            parts[index].rotate(frame.positions[index][0], frame.positions[index][1], frame.positions[index][2]);
                         }
-                        if (null != frame.translations) {
-                            parts[index].translate(frame.translations[index][0], frame.translations[index][1],
-                                    frame.translations[index][2]);
+                        if (null != frame.vectors) {
+                            parts[index].translate(frame.vectors[index][0], frame.vectors[index][1],
+                                    frame.vectors[index][2]);
                         }
                     }
                 }
@@ -404,8 +404,8 @@ public class ModelDefinition {
                     translateX * 1950780245 + 64, 1318272567 * translateY + 850);
             if (recolorFrom != null) {
                 short[] recolors;
-                if (frame != null && frame.recolorTo != null) {
-                    recolors = frame.recolorTo;
+                if (frame != null && frame.recolors != null) {
+                    recolors = frame.recolors;
                 } else {
                     recolors = recolorTo;
                 }
@@ -419,8 +419,8 @@ public class ModelDefinition {
             }
             if (retextureFrom != null) {
                 short[] retextures;
-                if (null != frame && null != frame.retextureTo) {
-                    retextures = frame.retextureTo;
+                if (null != frame && null != frame.retextures) {
+                    retextures = frame.retextures;
                 } else {
                     retextures = this.retextureTo;
                 }
@@ -496,7 +496,7 @@ public class ModelDefinition {
             secondaryQueue.apply(result, 0, -1035782415);
         }
         if (128 != heightScale * -1586863865 || depthScale * 223264147 != 128) {
-            result.resize(heightScale * -1586863865, depthScale * 223264147, heightScale * -1586863865);
+            result.scale(heightScale * -1586863865, depthScale * 223264147, heightScale * -1586863865);
         }
         result.setFlags(flags);
         return result;
@@ -508,7 +508,7 @@ public class ModelDefinition {
      */
     public final Frame3 buildModel(RenderContext renderContext, int flags, NodeCache nodeCache, ResourceProvider resources,
             DimensionMeasurer measurer, ActionQueue primaryQueue, ActionQueue secondaryQueue, ActionQueue[] queues,
-            int[] partRotations, int baseRotation, ModelFrame frame, byte check) {
+            int[] partRotations, int baseRotation, MinimapMarker frame, byte check) {
         try {
             return buildModelFull(renderContext, flags, nodeCache, resources, measurer, primaryQueue, secondaryQueue, queues,
                     partRotations, baseRotation, frame, rotation * 1714658081, true, -800091203);
@@ -525,7 +525,7 @@ public class ModelDefinition {
      */
     public final Frame3 buildModelFull(RenderContext renderContext, int flags, NodeCache nodeCache, ResourceProvider resources,
             DimensionMeasurer measurer, ActionQueue primaryQueue, ActionQueue secondaryQueue, ActionQueue[] queues,
-            int[] partRotations, int baseRotation, ModelFrame frame, int animationId, boolean useDefault, int check) {
+            int[] partRotations, int baseRotation, MinimapMarker frame, int animationId, boolean useDefault, int check) {
         try {
             // With childIds set, this definition only redirects. The chosen variant builds with
             // the same arguments and may redirect again.
@@ -608,7 +608,7 @@ public class ModelDefinition {
                 }
                 // The frame's modelIds, when present, replace animationIds. Entries of -1 are
                 // holes that stay null in parts and are skipped everywhere below.
-                int[] ids = frame != null && frame.modelIds != null ? frame.modelIds : this.animationIds;
+                int[] ids = frame != null && frame.ids != null ? frame.ids : this.animationIds;
                 boolean missing = false;
                 // Every id is checked before any part is loaded, and the loop does not stop at the
                 // first missing file, so each missing file is queried on every call. One missing
@@ -649,16 +649,16 @@ public class ModelDefinition {
                 if (frame != null) {
                     for (int index = 0; index < parts.length; index++) {
                         if (parts[index] != null) {
-                            if (null != frame.scales && frame.scales[index] != 0.0F) {
-                                parts[index].scale(frame.scales[index]);
+                            if (null != frame.weights && frame.weights[index] != 0.0F) {
+                                parts[index].scale(frame.weights[index]);
                             }
-                            if (null != frame.rotations) {
-                                parts[index].rotate(frame.rotations[index][0], frame.rotations[index][1],
-                                        frame.rotations[index][2]);
+                            if (null != frame.positions) {
+                                parts[index].rotate(frame.positions[index][0], frame.positions[index][1],
+                                        frame.positions[index][2]);
                             }
-                            if (null != frame.translations) {
-                                parts[index].translate(frame.translations[index][0], frame.translations[index][1],
-                                        frame.translations[index][2]);
+                            if (null != frame.vectors) {
+                                parts[index].translate(frame.vectors[index][0], frame.vectors[index][1],
+                                        frame.vectors[index][2]);
                             }
                         }
                     }
@@ -711,8 +711,8 @@ public class ModelDefinition {
                     // The frame's targets replace this definition's targets as a whole. Either
                     // array needs at least recolorFrom.length entries wherever the palette does
                     // not cover an index.
-                    if (frame != null && frame.recolorTo != null) {
-                        recolors = frame.recolorTo;
+                    if (frame != null && frame.recolors != null) {
+                        recolors = frame.recolors;
                     } else {
                         recolors = recolorTo;
                     }
@@ -730,8 +730,8 @@ public class ModelDefinition {
                 }
                 if (retextureFrom != null) {
                     short[] retextures;
-                    if (null != frame && null != frame.retextureTo) {
-                        retextures = frame.retextureTo;
+                    if (null != frame && null != frame.retextures) {
+                        retextures = frame.retextures;
                     } else {
                         retextures = this.retextureTo;
                     }
@@ -828,7 +828,7 @@ public class ModelDefinition {
             // The resize receives heightScale as its first and third arguments and depthScale as
             // its second. A value of 128 on both means no resize.
             if (128 != heightScale * -1586863865 || depthScale * 223264147 != 128) {
-                result.resize(heightScale * -1586863865, depthScale * 223264147, heightScale * -1586863865);
+                result.scale(heightScale * -1586863865, depthScale * 223264147, heightScale * -1586863865);
             }
             // The copy is tagged with the caller's flags, not with the wider mask used to build
             // it.
@@ -845,7 +845,7 @@ public class ModelDefinition {
      */
     public final Frame3 buildModelCopy(RenderContext renderContext, int flags, NodeCache nodeCache, ResourceProvider resources,
             DimensionMeasurer measurer, ActionQueue primaryQueue, ActionQueue secondaryQueue, ActionQueue[] queues,
-            int[] partRotations, int baseRotation, ModelFrame frame, int animationId, boolean useDefault) {
+            int[] partRotations, int baseRotation, MinimapMarker frame, int animationId, boolean useDefault) {
         if (null != childIds) {
             ModelDefinition variant = resolveVariantIndex(resources, measurer, 1845511016);
             if (null == variant) {
@@ -907,7 +907,7 @@ public class ModelDefinition {
             if (0 != tintFactor) {
                 buildFlags |= 0x80000;
             }
-            int[] ids = frame != null && frame.modelIds != null ? frame.modelIds : this.animationIds;
+            int[] ids = frame != null && frame.ids != null ? frame.ids : this.animationIds;
             boolean missing = false;
             synchronized (loader.modelIndex) {
                 for (int index = 0; index < ids.length; index++) {
@@ -938,15 +938,15 @@ public class ModelDefinition {
             if (frame != null) {
                 for (int index = 0; index < parts.length; index++) {
                     if (parts[index] != null) {
-                        if (null != frame.scales && frame.scales[index] != 0.0F) {
-                            parts[index].scale(frame.scales[index]);
+                        if (null != frame.weights && frame.weights[index] != 0.0F) {
+                            parts[index].scale(frame.weights[index]);
                         }
-                        if (null != frame.rotations) {
-                            parts[index].rotate(frame.rotations[index][0], frame.rotations[index][1], frame.rotations[index][2]);
+                        if (null != frame.positions) {
+                            parts[index].rotate(frame.positions[index][0], frame.positions[index][1], frame.positions[index][2]);
                         }
-                        if (null != frame.translations) {
-                            parts[index].translate(frame.translations[index][0], frame.translations[index][1],
-                                    frame.translations[index][2]);
+                        if (null != frame.vectors) {
+                            parts[index].translate(frame.vectors[index][0], frame.vectors[index][1],
+                                    frame.vectors[index][2]);
                         }
                     }
                 }
@@ -987,8 +987,8 @@ public class ModelDefinition {
                     translateX * 1950780245 + 64, 1318272567 * translateY + 850);
             if (recolorFrom != null) {
                 short[] recolors;
-                if (frame != null && frame.recolorTo != null) {
-                    recolors = frame.recolorTo;
+                if (frame != null && frame.recolors != null) {
+                    recolors = frame.recolors;
                 } else {
                     recolors = recolorTo;
                 }
@@ -1002,8 +1002,8 @@ public class ModelDefinition {
             }
             if (retextureFrom != null) {
                 short[] retextures;
-                if (null != frame && null != frame.retextureTo) {
-                    retextures = frame.retextureTo;
+                if (null != frame && null != frame.retextures) {
+                    retextures = frame.retextures;
                 } else {
                     retextures = this.retextureTo;
                 }
@@ -1079,7 +1079,7 @@ public class ModelDefinition {
             secondaryQueue.apply(result, 0, -1035782415);
         }
         if (128 != heightScale * -1586863865 || depthScale * 223264147 != 128) {
-            result.resize(heightScale * -1586863865, depthScale * 223264147, heightScale * -1586863865);
+            result.scale(heightScale * -1586863865, depthScale * 223264147, heightScale * -1586863865);
         }
         result.setFlags(flags);
         return result;
@@ -1108,7 +1108,7 @@ public class ModelDefinition {
             this.translateY = 0;
             this.attachmentIds = null;
             this.attachmentColors = null;
-            this.ambientIntensity = 1907707989;
+            this.turnValue = 1907707989;
             this.ambientAlpha = 166101024;
             this.varbitId = 1290062409;
             this.varpId = -991102371;
@@ -1129,18 +1129,18 @@ public class ModelDefinition {
             this.contourOffset = 0;
             this.fadeDistance = 0;
             this.ambientScale = -1169681919;
-            this.shadowIntensity = -2110763913;
+            this.heightValue = -2110763913;
             this.animationProfile = AnimationType.DEFAULT;
             this.turnRate = 1828746275;
             // -1 means membership has not been decided yet. finishDecode replaces it when no
             // opcode 158 or 159 set it.
             this.membersOnly = -1;
-            this.colorOffset = 786396203;
+            this.clickableFlag = 786396203;
             this.ambientIntensityAlt = 1164526848;
             this.useVertexLighting = -1013199104;
-            this.minimapLevel = 0;
+            this.clickPriority = 0;
             this.ignoreWorldShadow = true;
-            this.minimapData = 0;
+            this.fadeDuration = 0;
             this.membersOnlyAlt = false;
             return;
         } catch (RuntimeException e) {
@@ -1323,7 +1323,7 @@ public class ModelDefinition {
                         offsets[2] = buffer.readByte(-1321538672);
                     }
                 } else if (opcode == 123) {
-                    this.shadowIntensity = buffer.readUnsignedShort((short) 11417) * 2110763913;
+                    this.heightValue = buffer.readUnsignedShort((short) 11417) * 2110763913;
                 } else if (125 == opcode) {
                     this.animationProfile = (AnimationType) IdKey.lookup(TypeRegistry.values(-51331396),
                             buffer.readByte(-1321538672), 1282349064);
@@ -1358,7 +1358,7 @@ public class ModelDefinition {
                     if (137 == opcode) {
                         this.modelHash = buffer.readUnsignedShort((short) 31918) * 1626168849;
                     } else if (138 == opcode) {
-                        this.ambientIntensity = buffer.readBigSmart(1805436374) * -1907707989;
+                        this.turnValue = buffer.readBigSmart(1805436374) * -1907707989;
                     } else if (140 == opcode) {
                         this.ambientScale = buffer.readUnsignedByte(-438436456) * -358290177;
                     } else if (opcode == 141) {
@@ -1396,12 +1396,12 @@ public class ModelDefinition {
                         }
                     } else if (opcode != 162) {
                         if (opcode == 163) {
-                            this.colorOffset = buffer.readUnsignedByte(-438436456) * -786396203;
+                            this.clickableFlag = buffer.readUnsignedByte(-438436456) * -786396203;
                         } else if (opcode == 164) {
                             this.ambientIntensityAlt = buffer.readUnsignedShort((short) 3916) * -1220187835;
                             this.useVertexLighting = buffer.readUnsignedShort((short) 26082) * 247700431;
                         } else if (165 == opcode) {
-                            this.minimapLevel = buffer.readUnsignedByte(-438436456) * -1766076663;
+                            this.clickPriority = buffer.readUnsignedByte(-438436456) * -1766076663;
                         } else if (168 == opcode) {
                             this.fadeDistance = buffer.readUnsignedByte(-438436456) * 247833595;
                         } else if (opcode == 169) {
@@ -1432,7 +1432,7 @@ public class ModelDefinition {
                                 this.minimapDataAlt.maxZ = buffer.readShortSmart((byte) -1);
                             } else if (opcode == 180) {
                                 // The byte is stored scaled like the other numeric fields.
-                                this.minimapData = (buffer.readUnsignedByte(-438436456) & 0xff) * 370275051;
+                                this.fadeDuration = (buffer.readUnsignedByte(-438436456) & 0xff) * 370275051;
                             } else if (opcode == 181) {
                                 // The unsigned short is narrowed to a short, so values above 32767
                                 // are stored as negative numbers. For example, 40000 becomes
@@ -1567,7 +1567,7 @@ public class ModelDefinition {
             this.animationIds = new int[0];
         }
         if (-1 == this.membersOnly) {
-            if (ClientContext2.MAIN_GAME == loader.game) {
+            if (ClientMode2.primary == loader.game) {
                 this.membersOnly = 1;
             } else {
                 this.membersOnly = 0;
@@ -1586,7 +1586,7 @@ public class ModelDefinition {
                 this.animationIds = new int[0];
             }
             if (-1 == this.membersOnly) {
-                if (ClientContext2.MAIN_GAME == loader.game) {
+                if (ClientMode2.primary == loader.game) {
                     this.membersOnly = 1;
                 } else {
                     this.membersOnly = 0;
@@ -1606,7 +1606,7 @@ public class ModelDefinition {
             this.animationIds = new int[0];
         }
         if (-1 == this.membersOnly) {
-            if (ClientContext2.MAIN_GAME == loader.game) {
+            if (ClientMode2.primary == loader.game) {
                 this.membersOnly = 1;
             } else {
                 this.membersOnly = 0;
@@ -1622,7 +1622,7 @@ public class ModelDefinition {
             this.animationIds = new int[0];
         }
         if (-1 == this.membersOnly) {
-            if (ClientContext2.MAIN_GAME == loader.game) {
+            if (ClientMode2.primary == loader.game) {
                 this.membersOnly = 1;
             } else {
                 this.membersOnly = 0;
@@ -1768,7 +1768,7 @@ public class ModelDefinition {
                     offsets[2] = buffer.readByte(-1321538672);
                 }
             } else if (opcode == 123) {
-                this.shadowIntensity = buffer.readUnsignedShort((short) 12068) * 2110763913;
+                this.heightValue = buffer.readUnsignedShort((short) 12068) * 2110763913;
             } else if (125 == opcode) {
                 this.animationProfile = (AnimationType) IdKey.lookup(TypeRegistry.values(-1321349308),
                         buffer.readByte(-1321538672), 1608452410);
@@ -1798,7 +1798,7 @@ public class ModelDefinition {
                 if (137 == opcode) {
                     this.modelHash = buffer.readUnsignedShort((short) 26288) * 1626168849;
                 } else if (138 == opcode) {
-                    this.ambientIntensity = buffer.readBigSmart(1578442948) * -1907707989;
+                    this.turnValue = buffer.readBigSmart(1578442948) * -1907707989;
                 } else if (140 == opcode) {
                     this.ambientScale = buffer.readUnsignedByte(-438436456) * -358290177;
                 } else if (opcode == 141) {
@@ -1829,12 +1829,12 @@ public class ModelDefinition {
                     }
                 } else if (opcode != 162) {
                     if (opcode == 163) {
-                        this.colorOffset = buffer.readUnsignedByte(-438436456) * -786396203;
+                        this.clickableFlag = buffer.readUnsignedByte(-438436456) * -786396203;
                     } else if (opcode == 164) {
                         this.ambientIntensityAlt = buffer.readUnsignedShort((short) 24168) * -1220187835;
                         this.useVertexLighting = buffer.readUnsignedShort((short) 14608) * 247700431;
                     } else if (165 == opcode) {
-                        this.minimapLevel = buffer.readUnsignedByte(-438436456) * -1766076663;
+                        this.clickPriority = buffer.readUnsignedByte(-438436456) * -1766076663;
                     } else if (168 == opcode) {
                         this.fadeDistance = buffer.readUnsignedByte(-438436456) * 247833595;
                     } else if (opcode == 169) {
@@ -1859,7 +1859,7 @@ public class ModelDefinition {
                             this.minimapDataAlt.maxY = buffer.readShortSmart((byte) -1);
                             this.minimapDataAlt.maxZ = buffer.readShortSmart((byte) -1);
                         } else if (opcode == 180) {
-                            this.minimapData = (buffer.readUnsignedByte(-438436456) & 0xff) * 370275051;
+                            this.fadeDuration = (buffer.readUnsignedByte(-438436456) & 0xff) * 370275051;
                         } else if (opcode == 181) {
                             this.ambientOffset = (short) buffer.readUnsignedShort((short) 16634);
                             this.ambientAlphaAlt = (byte) buffer.readUnsignedByte(-438436456);
@@ -2055,7 +2055,7 @@ public class ModelDefinition {
                     offsets[2] = buffer.readByte(-1321538672);
                 }
             } else if (opcode == 123) {
-                this.shadowIntensity = buffer.readUnsignedShort((short) 30379) * 2110763913;
+                this.heightValue = buffer.readUnsignedShort((short) 30379) * 2110763913;
             } else if (125 == opcode) {
                 this.animationProfile = (AnimationType) IdKey.lookup(TypeRegistry.values(-71613303),
                         buffer.readByte(-1321538672), 558010916);
@@ -2085,7 +2085,7 @@ public class ModelDefinition {
                 if (137 == opcode) {
                     this.modelHash = buffer.readUnsignedShort((short) 22585) * 1626168849;
                 } else if (138 == opcode) {
-                    this.ambientIntensity = buffer.readBigSmart(1381103081) * -1907707989;
+                    this.turnValue = buffer.readBigSmart(1381103081) * -1907707989;
                 } else if (140 == opcode) {
                     this.ambientScale = buffer.readUnsignedByte(-438436456) * -358290177;
                 } else if (opcode == 141) {
@@ -2116,12 +2116,12 @@ public class ModelDefinition {
                     }
                 } else if (opcode != 162) {
                     if (opcode == 163) {
-                        this.colorOffset = buffer.readUnsignedByte(-438436456) * -786396203;
+                        this.clickableFlag = buffer.readUnsignedByte(-438436456) * -786396203;
                     } else if (opcode == 164) {
                         this.ambientIntensityAlt = buffer.readUnsignedShort((short) 19985) * -1220187835;
                         this.useVertexLighting = buffer.readUnsignedShort((short) 21136) * 247700431;
                     } else if (165 == opcode) {
-                        this.minimapLevel = buffer.readUnsignedByte(-438436456) * -1766076663;
+                        this.clickPriority = buffer.readUnsignedByte(-438436456) * -1766076663;
                     } else if (168 == opcode) {
                         this.fadeDistance = buffer.readUnsignedByte(-438436456) * 247833595;
                     } else if (opcode == 169) {
@@ -2146,7 +2146,7 @@ public class ModelDefinition {
                             this.minimapDataAlt.maxY = buffer.readShortSmart((byte) -1);
                             this.minimapDataAlt.maxZ = buffer.readShortSmart((byte) -1);
                         } else if (opcode == 180) {
-                            this.minimapData = (buffer.readUnsignedByte(-438436456) & 0xff) * 370275051;
+                            this.fadeDuration = (buffer.readUnsignedByte(-438436456) & 0xff) * 370275051;
                         } else if (opcode == 181) {
                             this.ambientOffset = (short) buffer.readUnsignedShort((short) 17076);
                             this.ambientAlphaAlt = (byte) buffer.readUnsignedByte(-438436456);
@@ -2355,7 +2355,7 @@ public class ModelDefinition {
      */
     public final Frame3 buildModelDefault(RenderContext renderContext, int flags, NodeCache nodeCache, ResourceProvider resources,
             DimensionMeasurer measurer, ActionQueue primaryQueue, ActionQueue secondaryQueue, ActionQueue[] queues,
-            int[] partRotations, int baseRotation, ModelFrame frame) {
+            int[] partRotations, int baseRotation, MinimapMarker frame) {
         return buildModelFull(renderContext, flags, nodeCache, resources, measurer, primaryQueue, secondaryQueue, queues,
                 partRotations, baseRotation, frame, rotation * 1714658081, true, -800091203);
     }
@@ -2366,7 +2366,7 @@ public class ModelDefinition {
      * available, a variant resolves to nothing or a file is not ready.
      */
     public final Frame3 buildModelVariant(RenderContext renderContext, int flags, ResourceProvider resources,
-            DimensionMeasurer measurer, ActionQueue queue, ModelFrame frame) {
+            DimensionMeasurer measurer, ActionQueue queue, MinimapMarker frame) {
         if (this.childIds != null) {
             ModelDefinition variant = this.resolveVariantIndex(resources, measurer, 1564248631);
             if (variant == null) {
@@ -2375,7 +2375,7 @@ public class ModelDefinition {
             return variant.buildModelSimple(renderContext, flags, resources, measurer, queue, frame, -271005661);
         }
         // The frame's modelIds stand in when this definition has none.
-        if (this.modelIds == null && (null == frame || frame.modelIds == null)) {
+        if (this.modelIds == null && (null == frame || frame.ids == null)) {
             return null;
         }
         int mask = flags;
@@ -2406,7 +2406,7 @@ public class ModelDefinition {
             }
             // The frame's ids replace modelIds, and neither may contain an id whose file cannot
             // load.
-            int[] ids = frame != null && null != frame.modelIds ? frame.modelIds : this.modelIds;
+            int[] ids = frame != null && null != frame.ids ? frame.ids : this.modelIds;
             boolean missing = false;
             synchronized (loader.modelIndex) {
                 for (int index = 0; index < ids.length; index++) {
@@ -2442,8 +2442,8 @@ public class ModelDefinition {
             model = renderContext.createModel(combined, buildFlags, loader.lightingFlags * -1678669953, 64, 768);
             if (null != this.recolorFrom) {
                 short[] recolors;
-                if (frame != null && null != frame.recolorTo) {
-                    recolors = frame.recolorTo;
+                if (frame != null && null != frame.recolors) {
+                    recolors = frame.recolors;
                 } else {
                     recolors = this.recolorTo;
                 }
@@ -2457,8 +2457,8 @@ public class ModelDefinition {
             }
             if (null != this.retextureFrom) {
                 short[] retextures;
-                if (frame != null && frame.retextureTo != null) {
-                    retextures = frame.retextureTo;
+                if (frame != null && frame.retextures != null) {
+                    retextures = frame.retextures;
                 } else {
                     retextures = this.retextureTo;
                 }
@@ -2492,7 +2492,7 @@ public class ModelDefinition {
      * definitions are built through this method.
      */
     public final Frame3 buildModelSimple(RenderContext renderContext, int flags, ResourceProvider resources,
-            DimensionMeasurer measurer, ActionQueue queue, ModelFrame frame, int check) {
+            DimensionMeasurer measurer, ActionQueue queue, MinimapMarker frame, int check) {
         try {
             if (this.childIds != null) {
                 ModelDefinition variant = this.resolveVariantIndex(resources, measurer, 1469170227);
@@ -2501,7 +2501,7 @@ public class ModelDefinition {
                 }
                 return variant.buildModelSimple(renderContext, flags, resources, measurer, queue, frame, -271005661);
             }
-            if (this.modelIds == null && (null == frame || frame.modelIds == null)) {
+            if (this.modelIds == null && (null == frame || frame.ids == null)) {
                 return null;
             }
             int mask = flags;
@@ -2530,7 +2530,7 @@ public class ModelDefinition {
                 if (this.tintFactor != 0) {
                     buildFlags |= 0x80000;
                 }
-                int[] ids = frame != null && null != frame.modelIds ? frame.modelIds : this.modelIds;
+                int[] ids = frame != null && null != frame.ids ? frame.ids : this.modelIds;
                 boolean missing = false;
                 synchronized (loader.modelIndex) {
                     for (int index = 0; index < ids.length; index++) {
@@ -2563,8 +2563,8 @@ public class ModelDefinition {
                 model = renderContext.createModel(combined, buildFlags, loader.lightingFlags * -1678669953, 64, 768);
                 if (null != this.recolorFrom) {
                     short[] recolors;
-                    if (frame != null && null != frame.recolorTo) {
-                        recolors = frame.recolorTo;
+                    if (frame != null && null != frame.recolors) {
+                        recolors = frame.recolors;
                     } else {
                         recolors = this.recolorTo;
                     }
@@ -2578,8 +2578,8 @@ public class ModelDefinition {
                 }
                 if (null != this.retextureFrom) {
                     short[] retextures;
-                    if (frame != null && frame.retextureTo != null) {
-                        retextures = frame.retextureTo;
+                    if (frame != null && frame.retextures != null) {
+                        retextures = frame.retextures;
                     } else {
                         retextures = this.retextureTo;
                     }
@@ -2950,7 +2950,7 @@ public class ModelDefinition {
      * This follows the same steps as buildModelVariant, without the error wrapping.
      */
     public final Frame3 buildSimpleModel(RenderContext renderContext, int flags, ResourceProvider resources,
-            DimensionMeasurer measurer, ActionQueue queue, ModelFrame frame) {
+            DimensionMeasurer measurer, ActionQueue queue, MinimapMarker frame) {
         if (this.childIds != null) {
             ModelDefinition variant = this.resolveVariantIndex(resources, measurer, 2057640573);
             if (variant == null) {
@@ -2958,7 +2958,7 @@ public class ModelDefinition {
             }
             return variant.buildModelSimple(renderContext, flags, resources, measurer, queue, frame, -271005661);
         }
-        if (this.modelIds == null && (null == frame || frame.modelIds == null)) {
+        if (this.modelIds == null && (null == frame || frame.ids == null)) {
             return null;
         }
         int mask = flags;
@@ -2987,7 +2987,7 @@ public class ModelDefinition {
             if (this.tintFactor != 0) {
                 buildFlags |= 0x80000;
             }
-            int[] ids = frame != null && null != frame.modelIds ? frame.modelIds : this.modelIds;
+            int[] ids = frame != null && null != frame.ids ? frame.ids : this.modelIds;
             boolean missing = false;
             synchronized (loader.modelIndex) {
                 for (int index = 0; index < ids.length; index++) {
@@ -3020,8 +3020,8 @@ public class ModelDefinition {
             model = renderContext.createModel(combined, buildFlags, loader.lightingFlags * -1678669953, 64, 768);
             if (null != this.recolorFrom) {
                 short[] recolors;
-                if (frame != null && null != frame.recolorTo) {
-                    recolors = frame.recolorTo;
+                if (frame != null && null != frame.recolors) {
+                    recolors = frame.recolors;
                 } else {
                     recolors = this.recolorTo;
                 }
@@ -3035,8 +3035,8 @@ public class ModelDefinition {
             }
             if (null != this.retextureFrom) {
                 short[] retextures;
-                if (frame != null && frame.retextureTo != null) {
-                    retextures = frame.retextureTo;
+                if (frame != null && frame.retextures != null) {
+                    retextures = frame.retextures;
                 } else {
                     retextures = this.retextureTo;
                 }

@@ -4,7 +4,7 @@ package unnamed;
  * Entity drawn from its host's path model. It never blocks, spawns or accepts anything, and it
  * reports its sizes from that model.
  */
-public class ModelEntity extends WallEntity {
+public class ModelEntity extends TileLayerBase {
 
     MathUtil host;
 
@@ -25,7 +25,7 @@ public class ModelEntity extends WallEntity {
     }
 
     @Override
-    boolean canPass(int value) {
+    boolean canExit(int value) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -39,7 +39,7 @@ public class ModelEntity extends WallEntity {
     }
 
     @Override
-    boolean canAccept(RenderContext ctx, int x, int z, byte direction) {
+    boolean tryPlace(RenderContext ctx, int x, int z, byte direction) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -73,7 +73,7 @@ public class ModelEntity extends WallEntity {
     }
 
     @Override
-    boolean canOpen(int value) {
+    boolean canStep(int value) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -87,7 +87,7 @@ public class ModelEntity extends WallEntity {
     }
 
     @Override
-    boolean canReach(int value) {
+    boolean canPass(int value) {
         try {
             return true;
         } catch (RuntimeException e) {
@@ -124,7 +124,7 @@ public class ModelEntity extends WallEntity {
             // lift the model onto whatever stands on this tile
             if (tile != null && null != tile.status) {
                 // The status must be a SceneEntity, or this cast throws ClassCastException.
-                SceneEntity base = (SceneEntity) tile.status;
+                TileLayerBase base = (TileLayerBase) tile.status;
                 matrix.translate(0.0F, -base.height, 0.0F);
             }
             this.host.pathModel.render(matrix, null, 0);
@@ -172,7 +172,7 @@ public class ModelEntity extends WallEntity {
     }
 
     @Override
-    void applyEffect(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int globalX, boolean remove, int flags) {
+    void transferTo(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int globalX, boolean remove, int flags) {
         try {
 
         } catch (RuntimeException e) {
@@ -191,7 +191,7 @@ public class ModelEntity extends WallEntity {
     }
 
     @Override
-    void tick(int steps) {
+    void setTier(int steps) {
         try {
 
         } catch (RuntimeException e) {
@@ -227,7 +227,7 @@ public class ModelEntity extends WallEntity {
     }
 
     @Override
-    public CircularHitbox findTarget(RenderContext ctx, short range) {
+    public CircularHitbox buildTile(RenderContext ctx, short range) {
         try {
             return null;
         } catch (RuntimeException e) {
@@ -240,7 +240,7 @@ public class ModelEntity extends WallEntity {
      * ErrorWrap.
      */
     @Override
-    CollisionProbe renderOverlay(RenderContext ctx, int delta) {
+    CollisionProbe lookupInfo(RenderContext ctx, int delta) {
         try {
             if (null == this.host.pathModel) {
                 return null;
@@ -252,7 +252,7 @@ public class ModelEntity extends WallEntity {
                 MenuAction tile = World.tiles[this.layer][(int) transform.translation.x >> 9][(int) transform.translation.z >> 9];
                 // lift the model onto whatever stands on this tile
                 if (tile != null && null != tile.status) {
-                    SceneEntity base = (SceneEntity) tile.status;
+                    TileLayerBase base = (TileLayerBase) tile.status;
                     matrix.translate(0.0F, -base.height, 0.0F);
                 }
                 this.host.pathModel.render(matrix, null, 0);
@@ -264,7 +264,7 @@ public class ModelEntity extends WallEntity {
     }
 
     @Override
-    void onTouch(RenderContext ctx, byte direction) {
+    void pushTo(RenderContext ctx, byte direction) {
         try {
 
         } catch (RuntimeException e) {
@@ -276,7 +276,7 @@ public class ModelEntity extends WallEntity {
      * The argument is ignored, and the result follows the same null-model rule as getSize.
      */
     @Override
-    public int getAmount(int value) {
+    public int getBaseOffset(int value) {
         try {
             if (null == this.host.pathModel) {
                 return 0;

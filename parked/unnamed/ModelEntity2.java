@@ -48,7 +48,7 @@ public class ModelEntity2 extends StaticEntity {
          this.randomBaseA = (32 + (int) (Math.random() * 4.0)) * 158451421;
          this.randomBaseB = (3 + (int) (Math.random() * 2.0)) * 1579255997;
          this.randomBaseC = (16 + (int) (Math.random() * 3.0)) * -1206127829;
-         if(Client.preferences.detailLevel.getValue(851168060) == 1) {
+         if(client.preferences.detailLevel.getValue(851168060) == 1) {
             this.randomBaseD = (int) (Math.random() * 10.0) * -1121031123;
          } else {
             this.randomBaseD = (int) (Math.random() * 20.0) * -1121031123;
@@ -92,19 +92,19 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   CollisionProbe buildRenderState(RenderContext context, int unused) {
+   CollisionProbe lookupInfo(RenderContext context, int unused) {
       try {
          // A pooled copy of the position. It is released before the models are drawn, and later
          // steps read the live translation instead, which already includes the moveTo below.
          Vec3 position = Vec3.obtainCopy(this.getTransform().translation);
          // The >> 9 turns world units into a tile index, e.g. x = 1536 gives tile 3.
          PooledNode2 wallNode = World.getWallAt(this.level, (int)position.x >> 9, (int)position.z >> 9, 1514922733);
-         SceneEntity sceneEntity = World.getSceneEntityAt(this.level, (int)position.x >> 9, (int)position.z >> 9, (byte)25);
+         TileLayerBase sceneEntity = World.getSceneEntityAt(this.level, (int)position.x >> 9, (int)position.z >> 9, (byte)25);
          int heightOffset = 0;
          // A wall only lifts the object when it opts in through appliesOffset. A scene entity
          // below overrides the wall when its verticalOffset is larger than the negated wall
          // offset.
-         if(null != wallNode && ((WallEntity)wallNode.entity).appliesOffset) {
+         if(null != wallNode && ((TileLayerBase)wallNode.entity).appliesOffset) {
             heightOffset = wallNode.entity.getBaseOffset(-1158686432);
          }
 
@@ -261,7 +261,7 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   void onPrepare(RenderContext context, byte unused) {
+   void pushTo(RenderContext context, byte unused) {
       try {
          ;
       } catch (RuntimeException ex) {
@@ -303,7 +303,7 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   public int getRelativeHeight(int unused) {
+   public int getEntityHeight(int unused) {
       try {
          // With base offset -10 this is groundOffset + 10, e.g. groundOffset 0 gives 10.
          return 2138189525 * this.groundOffset - this.getBaseOffset(-1571939474);
@@ -318,7 +318,7 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   boolean isBlockingTile(int unused) {
+   boolean canPass(int unused) {
       try {
          return false;
       } catch (RuntimeException ex) {
@@ -335,7 +335,7 @@ public class ModelEntity2 extends StaticEntity {
       this.randomBaseA = (32 + (int) (Math.random() * 4.0)) * 158451421;
       this.randomBaseB = (3 + (int) (Math.random() * 2.0)) * 1579255997;
       this.randomBaseC = (16 + (int) (Math.random() * 3.0)) * -1206127829;
-      if(Client.preferences.detailLevel.getValue(851168060) == 1) {
+      if(client.preferences.detailLevel.getValue(851168060) == 1) {
          this.randomBaseD = (int) (Math.random() * 10.0) * -1121031123;
       } else {
          this.randomBaseD = (int) (Math.random() * 20.0) * -1121031123;
@@ -358,9 +358,9 @@ public class ModelEntity2 extends StaticEntity {
       // Same steps as buildRenderState, without the exception wrapping. Change both together.
       Vec3 position = Vec3.obtainCopy(this.getTransform().translation);
       PooledNode2 wallNode = World.getWallAt(this.level, (int)position.x >> 9, (int)position.z >> 9, 645460357);
-      SceneEntity sceneEntity = World.getSceneEntityAt(this.level, (int)position.x >> 9, (int)position.z >> 9, (byte)32);
+      TileLayerBase sceneEntity = World.getSceneEntityAt(this.level, (int)position.x >> 9, (int)position.z >> 9, (byte)32);
       int heightOffset = 0;
-      if(null != wallNode && ((WallEntity)wallNode.entity).appliesOffset) {
+      if(null != wallNode && ((TileLayerBase)wallNode.entity).appliesOffset) {
          heightOffset = wallNode.entity.getBaseOffset(-1303080217);
       }
 
@@ -679,7 +679,7 @@ public class ModelEntity2 extends StaticEntity {
       this.randomBaseA = (32 + (int) (Math.random() * 4.0)) * 158451421;
       this.randomBaseB = (3 + (int) (Math.random() * 2.0)) * 1579255997;
       this.randomBaseC = (16 + (int) (Math.random() * 3.0)) * -1206127829;
-      if(Client.preferences.detailLevel.getValue(851168060) == 1) {
+      if(client.preferences.detailLevel.getValue(851168060) == 1) {
          this.randomBaseD = (int) (Math.random() * 10.0) * -1121031123;
       } else {
          this.randomBaseD = (int) (Math.random() * 20.0) * -1121031123;
@@ -688,7 +688,7 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   boolean isVisible(int unused) {
+   boolean canExit(int unused) {
       try {
          return this.animating;
       } catch (RuntimeException ex) {
@@ -700,7 +700,7 @@ public class ModelEntity2 extends StaticEntity {
       this.randomBaseA = (32 + (int) (Math.random() * 4.0)) * 158451421;
       this.randomBaseB = (3 + (int) (Math.random() * 2.0)) * 1579255997;
       this.randomBaseC = (16 + (int) (Math.random() * 3.0)) * -1206127829;
-      if(Client.preferences.detailLevel.getValue(851168060) == 1) {
+      if(client.preferences.detailLevel.getValue(851168060) == 1) {
          this.randomBaseD = (int) (Math.random() * 10.0) * -1121031123;
       } else {
          this.randomBaseD = (int) (Math.random() * 20.0) * -1121031123;
@@ -709,7 +709,7 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   boolean hitTestWithParams(RenderContext context, int x, int y,byte unused) {
+   boolean tryPlace(RenderContext context, int x, int y,byte unused) {
       try {
          Transform2 matrix = context.obtainMatrix();
          matrix.setFrom(this.getTransform());

@@ -35,7 +35,7 @@ public class NameHash {
 		LogoutStateSlot.logout(false, (byte) 3);
 		TaskQueue.resetCounters(1874010585);
 		states = null;
-		Widgets.loginScreen = null;
+		RequestType.sharedLoader = null;
 		TaskScheduler.setScreen(18, -1234584214);
 	}
 
@@ -75,7 +75,7 @@ public class NameHash {
 
 		RenderMode2 lastState = Game.currentState;
 		// The tick call can move Game.currentState on to the next state
-		int progress = ArchiveLoader.getTick(122858819);
+		int progress = processLoadingStep();
 		// The state did not change, so the text and progress describe progress within the current
 		// state.
 		if (Game.currentState == lastState) {
@@ -123,7 +123,7 @@ public class NameHash {
 				// worker has completed. After targetIndex moves forward, the next index can
 				// qualify in the same pass.
 				for (int i = 1 + -1257255123 * targetIndex; i < Npcs.screens.length; ++i) {
-					if (Npcs.screens[i].getProgress((byte) 82) >= 100 && -1257255123 * targetIndex == i - 1 && 18 != client.clientPhase * 234226375 && worker.hasCompleted(-365677129)) {
+					if (Npcs.screens[i].getProgress((byte) 82) >= 100 && -1257255123 * targetIndex == i - 1 && 18 != client.gameState * 234226375 && worker.hasCompleted(-365677129)) {
 						try {
 							LoaderScreen screen = Npcs.screens[i];
 							screen.refresh(-523136080);
@@ -156,10 +156,10 @@ public class NameHash {
 		if (null != worker) {
 			worker.stop(1456438436);
 		}
-		if (ArchiveLoader.workerThread != null) {
+		if (NameHash.workerThread != null) {
 			while (true) {
 				try {
-					ArchiveLoader.workerThread.join();
+					NameHash.workerThread.join();
 					break;
 				} catch (InterruptedException e) {
 					continue;
@@ -265,7 +265,7 @@ public class NameHash {
 	 * thing.
 	 */
 	static void sendHeartbeatRetry() {
-		PreferenceFile file = SettingsStore2.openPreferencesFile("2", client.assets.rootPath, false, (byte) -102);
+		RandomFileAccess file = SettingsStore2.openPreferencesFile("2", client.assets.name, false, (byte) -102);
 		ScriptDispatcher2.rootWidget.submit(file, 498213133);
 	}
 
@@ -323,12 +323,12 @@ public class NameHash {
 		}
 
 		if (RenderMode2.NONE == Game.currentState) {
-			if (null == Widgets.loginScreen) {
-				Widgets.loginScreen = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, Keys.primaryKey, Keys.secondaryKey);
+			if (null == RequestType.sharedLoader) {
+				RequestType.sharedLoader = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, Keys.primaryKey, Keys.secondaryKey);
 			}
 
 			// Nothing else runs until the login screen reports that it is ready.
-			if (!Widgets.loginScreen.isReady(1463000533)) {
+			if (!RequestType.sharedLoader.isReady(1463000533)) {
 				return 0;
 			}
 
@@ -338,7 +338,7 @@ public class NameHash {
 			UiHelper.flag = !NodeList.hasEntries(239798532);
 			FileHelper.currentFile = ScriptSupport.createNavFrame(UiHelper.flag ? ItemKind.kind34 : ItemKind.kind32, false, 1, true, true, 696991744);
 			Launcher2.instance = ScriptSupport.createNavFrame(ItemKind.kind33, false, 1, true, true, -973600760);
-			Storage.store = ScriptSupport.createNavFrame(ItemKind.kind13, false, 1, true, true, -1426644588);
+			Archives.fonts = ScriptSupport.createNavFrame(ItemKind.kind13, false, 1, true, true, -1426644588);
 		}
 
 		int index;
@@ -364,7 +364,7 @@ public class NameHash {
 				shapePoint = archiveLoader.shuffledShapesChecked(0, -1903219436);
 			}
 
-			PacketHandlerFactory packetHandlerFactory = new PacketHandlerFactory(FileHelper.currentFile, Storage.store);
+			PacketHandlerFactory packetHandlerFactory = new PacketHandlerFactory(FileHelper.currentFile, Archives.fonts);
 			if (shapePoint.length > 0) {
 				Npcs.screens = new LoaderScreen[shapePoint.length];
 
@@ -377,7 +377,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.DASHED == Game.currentState) {
-			InterfaceHandler.groupLoader = new CachedGroupLoader(FileHelper.currentFile, Storage.store, LowFrequencyOscillator.getRevisionInfo(-1696862167));
+			InterfaceHandler.groupLoader = new CachedGroupLoader(FileHelper.currentFile, Archives.fonts, LowFrequencyOscillator.getRevisionInfo(-1696862167));
 		}
 
 		if (Game.currentState == RenderMode2.ZIGZAG) {
@@ -402,7 +402,7 @@ public class NameHash {
 			}
 
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, -198291319);
-			Dispatcher2.dispatch(GraphicsKit.activeKit, -1794102920);
+			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
 			TaskScheduler.setScreen(2, -1203274733);
 		}
 
@@ -470,7 +470,7 @@ public class NameHash {
 			}
 
 			ArchiveSetup.prepare(SkillDefs.mainArchive, 1787438667);
-			InterfaceHandler.groupLoader = new CachedGroupLoader(SkillDefs.mainArchive, Storage.store, LowFrequencyOscillator.getRevisionInfo(-1731587979));
+			InterfaceHandler.groupLoader = new CachedGroupLoader(SkillDefs.mainArchive, Archives.fonts, LowFrequencyOscillator.getRevisionInfo(-1731587979));
 		}
 
 		if (Game.currentState == RenderMode2.ITALIC) {
@@ -481,9 +481,9 @@ public class NameHash {
 				return 0;
 			}
 
-			ClientCore.outerHost = new OuterHost();
+			ClientCore.outerHost = new EntityManager();
 			if (!ScriptOps2.ready) {
-				ClientCore.outerHost.configure(50, 7340032, (byte) -115);
+				ClientCore.outerHost.initialize(50, 7340032, (byte) -115);
 			}
 
 			CacheProvider.processPackets(data, (byte) -29);
@@ -493,7 +493,7 @@ public class NameHash {
 		// The tint source is created and registered only once, even if this state runs for several
 		// ticks.
 		if (Game.currentState == RenderMode2.UNDERLINE && null == ServerConfig2.instanceCache) {
-			ServerConfig2.instanceCache = new TintSource(TintLevelSource.tintCache);
+			ServerConfig2.instanceCache = new Enums(TintLevelSource.tintCache);
 			MathUtil.register(ServerConfig2.instanceCache, (byte) 61);
 		}
 
@@ -550,7 +550,7 @@ public class NameHash {
 				ScriptRunner2.sequenceLoader = new SequenceLoader(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, BaseCaches.baseCache);
 				ComponentHolder.cache = new ComponentCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				DataCache.configCache = new ConfigCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				LoaderSlots.primaryLoader = new PrimaryLoader(client.assets, LocalizationKeys.LABEL_KEY, CacheStores.primaryStore, ShadowNode.modelStore);
+				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, CacheStores.primaryStore, ShadowNode.modelStore);
 				FontLoaders.fontLoader = new FontLoader(client.assets, LocalizationKeys.LABEL_KEY, LruCache.fontStore, true);
 				ModelLoader5.primaryCache = new DefinitionTable(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				Context.primaryDefinitions = new ExtendedDefinitionTable(client.assets, DefinitionKind.secondary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -562,15 +562,15 @@ public class NameHash {
 				DefinitionIndex.merged = ComponentOps.combine(new DefinitionSource[]{ModelLoader5.primaryCache, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 122787629);
 				ItemKind.definitionSet = new DefinitionSet(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, DefinitionIndex.merged);
 				Palette.helpers = new StaticHelpers();
-				OpcodeTable2.initArchives(OpcodeArchive.store, ShadowNode.modelStore, SkillDefs.mainArchive, Storage.store, (byte) -6);
+				OpcodeTable2.initArchives(OpcodeArchive.store, ShadowNode.modelStore, SkillDefs.mainArchive, Archives.fonts, (byte) -6);
 				ResourceCache.setHandler(ClientStateManager.cacheHandle, 142897229);
 				ImageSpriteLoader.sharedSource = new DualArchiveLoader(LocalizationKeys.LABEL_KEY, ClientSettings2.cachedState, CacheStores.secondaryStore);
 				ItemDef.sharedInstance = new ResourceLoader(LocalizationKeys.LABEL_KEY, ClientSettings2.cachedState, CacheStores.secondaryStore, new ScriptHelper());
 				Registry2.dataStore = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.getLevels(-366146386));
 				BinaryState.init((byte) 86);
 				ObjectDefinition7.setSource(ScriptRunner2.sequenceLoader, -58880245);
-				OuterHost.resetState(PollTask.sharedRegistry, (byte) 0);
-				Keys.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 672131165);
+				EntityManager.resetState(PollTask.sharedRegistry, (byte) 0);
+				ClientConfig.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 672131165);
 				// The Huffman codec is read from the entry named "huffman" in sharedPanel. That
 				// entry must exist when this block runs.
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -74);
@@ -602,7 +602,7 @@ public class NameHash {
 			// after it are reset with true.
 			TimeState.sharedFrame.reset(false, true, -1872774354);
 			SkillDefs.mainArchive.reset(true, true, -1872774354);
-			Storage.store.reset(true, true, -1872774354);
+			Archives.fonts.reset(true, true, -1872774354);
 			ViewportBase.sharedPanel.reset(true, true, -1872774354);
 			client.initialized = true;
 		}
@@ -640,13 +640,13 @@ public class NameHash {
 			worker.stop(1879487887);
 
 			try {
-				ArchiveLoader.workerThread.join();
+				NameHash.workerThread.join();
 			} catch (InterruptedException e) {
 				return 0;
 			}
 
 			worker = null;
-			ArchiveLoader.workerThread = null;
+			NameHash.workerThread = null;
 			FileHelper.currentFile = null;
 			Launcher2.instance = null;
 			archiveLoader = null;
@@ -679,8 +679,8 @@ public class NameHash {
 
 			ClientUi.requestSession(ClientSettings.networkSender.sessionSlot.getValue(737076000), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1581463588);
-			Dispatcher2.dispatch(GraphicsKit.activeKit, -1794102920);
-			ActionDispatch.loadModels(GraphicsKit.activeKit, SkillDefs.mainArchive, 489765352);
+			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
+			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
 			PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -622511220);
 		}
 
@@ -688,11 +688,13 @@ public class NameHash {
 	}
 
 	static void sendHeartbeatAck() {
-		PreferenceFile file = SettingsStore2.openPreferencesFile("2", client.assets.rootPath, false, (byte) -105);
+		RandomFileAccess file = SettingsStore2.openPreferencesFile("2", client.assets.name, false, (byte) -105);
 		ScriptDispatcher2.rootWidget.submit(file, -1447244531);
 	}
 
 	public static FadeTransition worker;
+	// The thread that runs worker.
+	static Thread workerThread;
 
 	static void startWorker() {
 		if (Game.currentState == null) {
@@ -701,8 +703,8 @@ public class NameHash {
 
 		worker = new FadeTransition();
 		worker.configure(TintedSpriteCache.cacheSeed * 7864910138970575551L, Game.currentState.primaryType.lookupLabel(LocalizationKeys.LABEL_KEY, 578776644), Game.currentState.primaryType.lookupLabel(LocalizationKeys.LABEL_KEY, 578776644), Game.currentState.startFrame * -1054531903, Game.currentState, 1953077178);
-		ArchiveLoader.workerThread = new Thread(worker, "");
-		ArchiveLoader.workerThread.start();
+		NameHash.workerThread = new Thread(worker, "");
+		NameHash.workerThread.start();
 	}
 
 	public static int getLoopTick() {
@@ -738,7 +740,7 @@ public class NameHash {
 	static int progressBase = -474025359;
 
 	static void sendHeartbeat() {
-		PreferenceFile file = SettingsStore2.openPreferencesFile("2", client.assets.rootPath, false, (byte) -70);
+		RandomFileAccess file = SettingsStore2.openPreferencesFile("2", client.assets.name, false, (byte) -70);
 		ScriptDispatcher2.rootWidget.submit(file, -1829989039);
 	}
 
@@ -761,11 +763,11 @@ public class NameHash {
 		}
 
 		if (RenderMode2.NONE == Game.currentState) {
-			if (null == Widgets.loginScreen) {
-				Widgets.loginScreen = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, Keys.primaryKey, Keys.secondaryKey);
+			if (null == RequestType.sharedLoader) {
+				RequestType.sharedLoader = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, Keys.primaryKey, Keys.secondaryKey);
 			}
 
-			if (!Widgets.loginScreen.isReady(1559263336)) {
+			if (!RequestType.sharedLoader.isReady(1559263336)) {
 				return 0;
 			}
 
@@ -773,7 +775,7 @@ public class NameHash {
 			UiHelper.flag = !NodeList.hasEntries(-707047619);
 			FileHelper.currentFile = ScriptSupport.createNavFrame(UiHelper.flag ? ItemKind.kind34 : ItemKind.kind32, false, 1, true, true, 1533566624);
 			Launcher2.instance = ScriptSupport.createNavFrame(ItemKind.kind33, false, 1, true, true, 1563764998);
-			Storage.store = ScriptSupport.createNavFrame(ItemKind.kind13, false, 1, true, true, 2013303988);
+			Archives.fonts = ScriptSupport.createNavFrame(ItemKind.kind13, false, 1, true, true, 2013303988);
 		}
 
 		int index;
@@ -794,7 +796,7 @@ public class NameHash {
 				shapePoint = archiveLoader.shuffledShapesChecked(0, -1903219436);
 			}
 
-			PacketHandlerFactory packetHandlerFactory = new PacketHandlerFactory(FileHelper.currentFile, Storage.store);
+			PacketHandlerFactory packetHandlerFactory = new PacketHandlerFactory(FileHelper.currentFile, Archives.fonts);
 			if (shapePoint.length > 0) {
 				Npcs.screens = new LoaderScreen[shapePoint.length];
 
@@ -805,7 +807,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.DASHED == Game.currentState) {
-			InterfaceHandler.groupLoader = new CachedGroupLoader(FileHelper.currentFile, Storage.store, LowFrequencyOscillator.getRevisionInfo(-1992857110));
+			InterfaceHandler.groupLoader = new CachedGroupLoader(FileHelper.currentFile, Archives.fonts, LowFrequencyOscillator.getRevisionInfo(-1992857110));
 		}
 
 		if (Game.currentState == RenderMode2.ZIGZAG) {
@@ -828,7 +830,7 @@ public class NameHash {
 			}
 
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1982661576);
-			Dispatcher2.dispatch(GraphicsKit.activeKit, -1794102920);
+			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
 			TaskScheduler.setScreen(2, -1171007110);
 		}
 
@@ -887,7 +889,7 @@ public class NameHash {
 			}
 
 			ArchiveSetup.prepare(SkillDefs.mainArchive, -1917695828);
-			InterfaceHandler.groupLoader = new CachedGroupLoader(SkillDefs.mainArchive, Storage.store, LowFrequencyOscillator.getRevisionInfo(-1361498445));
+			InterfaceHandler.groupLoader = new CachedGroupLoader(SkillDefs.mainArchive, Archives.fonts, LowFrequencyOscillator.getRevisionInfo(-1361498445));
 		}
 
 		if (Game.currentState == RenderMode2.ITALIC) {
@@ -896,9 +898,9 @@ public class NameHash {
 				return 0;
 			}
 
-			ClientCore.outerHost = new OuterHost();
+			ClientCore.outerHost = new EntityManager();
 			if (!ScriptOps2.ready) {
-				ClientCore.outerHost.configure(50, 7340032, (byte) -112);
+				ClientCore.outerHost.initialize(50, 7340032, (byte) -112);
 			}
 
 			CacheProvider.processPackets(data, (byte) -59);
@@ -906,7 +908,7 @@ public class NameHash {
 		}
 
 		if (Game.currentState == RenderMode2.UNDERLINE && null == ServerConfig2.instanceCache) {
-			ServerConfig2.instanceCache = new TintSource(TintLevelSource.tintCache);
+			ServerConfig2.instanceCache = new Enums(TintLevelSource.tintCache);
 			MathUtil.register(ServerConfig2.instanceCache, (byte) 93);
 		}
 
@@ -959,7 +961,7 @@ public class NameHash {
 				ScriptRunner2.sequenceLoader = new SequenceLoader(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, BaseCaches.baseCache);
 				ComponentHolder.cache = new ComponentCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				DataCache.configCache = new ConfigCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				LoaderSlots.primaryLoader = new PrimaryLoader(client.assets, LocalizationKeys.LABEL_KEY, CacheStores.primaryStore, ShadowNode.modelStore);
+				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, CacheStores.primaryStore, ShadowNode.modelStore);
 				FontLoaders.fontLoader = new FontLoader(client.assets, LocalizationKeys.LABEL_KEY, LruCache.fontStore, true);
 				ModelLoader5.primaryCache = new DefinitionTable(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				Context.primaryDefinitions = new ExtendedDefinitionTable(client.assets, DefinitionKind.secondary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -969,15 +971,15 @@ public class NameHash {
 				DefinitionIndex.merged = ComponentOps.combine(new DefinitionSource[]{ModelLoader5.primaryCache, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 71183986);
 				ItemKind.definitionSet = new DefinitionSet(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, DefinitionIndex.merged);
 				Palette.helpers = new StaticHelpers();
-				OpcodeTable2.initArchives(OpcodeArchive.store, ShadowNode.modelStore, SkillDefs.mainArchive, Storage.store, (byte) -15);
+				OpcodeTable2.initArchives(OpcodeArchive.store, ShadowNode.modelStore, SkillDefs.mainArchive, Archives.fonts, (byte) -15);
 				ResourceCache.setHandler(ClientStateManager.cacheHandle, 1694904671);
 				ImageSpriteLoader.sharedSource = new DualArchiveLoader(LocalizationKeys.LABEL_KEY, ClientSettings2.cachedState, CacheStores.secondaryStore);
 				ItemDef.sharedInstance = new ResourceLoader(LocalizationKeys.LABEL_KEY, ClientSettings2.cachedState, CacheStores.secondaryStore, new ScriptHelper());
 				Registry2.dataStore = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.getLevels(-366146386));
 				BinaryState.init((byte) 28);
 				ObjectDefinition7.setSource(ScriptRunner2.sequenceLoader, -1921428128);
-				OuterHost.resetState(PollTask.sharedRegistry, (byte) -58);
-				Keys.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 895921660);
+				EntityManager.resetState(PollTask.sharedRegistry, (byte) -58);
+				ClientConfig.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 895921660);
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -95);
 				GameConstants.sharedRenderer = AnimatedSprite.createDecoder((byte) -105);
 				AudioEngine.deviceHandle = new AudioDevice(true);
@@ -1003,7 +1005,7 @@ public class NameHash {
 			EntryTable.sendLogin(-659163525);
 			TimeState.sharedFrame.reset(false, true, -1872774354);
 			SkillDefs.mainArchive.reset(true, true, -1872774354);
-			Storage.store.reset(true, true, -1872774354);
+			Archives.fonts.reset(true, true, -1872774354);
 			ViewportBase.sharedPanel.reset(true, true, -1872774354);
 			client.initialized = true;
 		}
@@ -1036,13 +1038,13 @@ public class NameHash {
 			worker.stop(2036765445);
 
 			try {
-				ArchiveLoader.workerThread.join();
+				NameHash.workerThread.join();
 			} catch (InterruptedException e) {
 				return 0;
 			}
 
 			worker = null;
-			ArchiveLoader.workerThread = null;
+			NameHash.workerThread = null;
 			FileHelper.currentFile = null;
 			Launcher2.instance = null;
 			archiveLoader = null;
@@ -1073,8 +1075,8 @@ public class NameHash {
 
 			ClientUi.requestSession(ClientSettings.networkSender.sessionSlot.getValue(1157820300), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1965312913);
-			Dispatcher2.dispatch(GraphicsKit.activeKit, -1794102920);
-			ActionDispatch.loadModels(GraphicsKit.activeKit, SkillDefs.mainArchive, 489765352);
+			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
+			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
 			PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -274139224);
 		}
 
@@ -1153,10 +1155,10 @@ public class NameHash {
 	 */
 	public static MessageLog selectClientSlot(int index) {
 		try {
-			if (!RestrictionCheck.matchesPhase(234226375 * client.clientPhase, 2125196894) && 234226375 * client.clientPhase != 12) {
-				return client.primaryMenu;
+			if (!RestrictionCheck.matchesPhase(234226375 * client.gameState, 2125196894) && 234226375 * client.gameState != 12) {
+				return client.gameConnection;
 			} else {
-				return client.secondaryMenu;
+				return client.lobbyConnection;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "hk.fm("+ ')');
@@ -1171,9 +1173,9 @@ public class NameHash {
 	final static void updateCameraInterpolation(Actor actor, int unused) {
 		try {
 			WizardState anim = actor.runAnim;
-			if (-799656373 * actor.hitTimer == client.mapBase || !anim.hasSequence(1597441013) || anim.isFrameReady(1, -2029850330)) {
+			if (-799656373 * actor.hitTimer == client.cycle || !anim.hasSequence(1597441013) || anim.isFrameReady(1, -2029850330)) {
 				int duration = -799656373 * actor.hitTimer - 2117830333 * actor.emoteId;
-				int elapsed = client.mapBase - actor.emoteId * 2117830333;
+				int elapsed = client.cycle - actor.emoteId * 2117830333;
 				int fromX = -1985906176 * actor.stepDelay + actor.getFrame((byte) 62) * 256;
 				int fromZ = actor.animFrame * 343628288 + actor.getFrame((byte) 52) * 256;
 				int toX = actor.tileOffsetX * 391961088 + actor.getFrame((byte) 35) * 256;
@@ -1234,7 +1236,7 @@ public class NameHash {
 
 			// Clamps the widget inside the parent. The left or top edge is checked first, so a
 			// widget larger than its parent stays at 0.
-			if (client.pathingEnabled && (client.getFlags(widget).flags * -1929796757 != 0 || 0 == 302686877 * widget.flagsByte)) {
+			if (client.pathingEnabled && (client.getSlotSettings(widget).flags * -1929796757 != 0 || 0 == 302686877 * widget.flagsByte)) {
 				if (-1045827351 * widget.resultX < 0) {
 					widget.resultX = 0;
 				} else if (widget.resultX * -1045827351 + -1846767001 * widget.sizeX > parentWidth) {
@@ -1259,7 +1261,7 @@ public class NameHash {
 	final static void execScriptInvoke(ScriptState frame, int unused) {
 		try {
 			int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-			SlotTable widget = EventHelper2.getWidgetById(widgetId, (short) 14818);
+			SlotTable widget = SceneObjectList.getWidgetById(widgetId, (short) 14818);
 			SoundPlayer.playStaticTrack(widget, SlotTable.modelCaches[widgetId >> 16], frame, 229078242);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "hk.gy(" + ')');

@@ -76,7 +76,7 @@ public class NpcModelHolder extends Actor {
 
     static final void pushClientSeed(ScriptState ctx, int b) {
         try {
-            ctx.intStack[(ctx.stackPointer -= 795909107) * 291343045 - 1] = client.seed * -1261714993;
+            ctx.intStack[(ctx.stackPointer -= 795909107) * 291343045 - 1] = client.regionY * -1261714993;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.aed(").append(')').toString());
         }
@@ -204,15 +204,15 @@ public class NpcModelHolder extends Actor {
         if (-1 != 946494805 * this.overrideId) {
             return this.overrideId * 946494805;
         }
-        if (this.model.variants != null) {
+        if (this.model.childIds != null) {
             ModelDefinition modelDef = this.model.resolveVariantIndex(
                     CacheResource.defaultLoader, CacheResource.defaultLoader, 1801333143);
-            if (null != modelDef && modelDef.standAnim * 1714658081 != -1) {
-                return modelDef.standAnim * 1714658081;
+            if (null != modelDef && modelDef.rotation * 1714658081 != -1) {
+                return modelDef.rotation * 1714658081;
             }
         }
 
-        return this.model.standAnim * 1714658081;
+        return this.model.rotation * 1714658081;
     }
 
     void reseedRandom(int b) {
@@ -255,7 +255,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    CollisionProbe buildModels(RenderContext renderer, int x) {
+    CollisionProbe lookupInfo(RenderContext renderer, int x) {
         try {
             if (this.model == null) {
                 return null;
@@ -293,7 +293,7 @@ public class NpcModelHolder extends Actor {
                 newMatrix.translate(0.0f, (float) (-20 - 1445491611 * this.flag), 0.0f);
                 ObjectDefinition config = this.getActiveConfig(1349418878);
                 ModelDefinition renderData;
-                if (null != this.model.variants) {
+                if (null != this.model.childIds) {
                     renderData = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1839964753);
                 } else {
                     renderData = this.model;
@@ -322,8 +322,8 @@ public class NpcModelHolder extends Actor {
                     // The model's own shadow shape replaces the shared default only when it is
                     // zero or more. Shape and scale are always taken together from the same
                     // source.
-                    if (this.model.shadowModel > -1) {
-                        modelShape = this.model.shadowModel;
+                    if (this.model.ambientOffset > -1) {
+                        modelShape = this.model.ambientOffset;
                         colorShape = this.model.shadowScale;
                     }
 
@@ -335,7 +335,7 @@ public class NpcModelHolder extends Actor {
                     if (modelShape > -1 && ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
                         shadowPart = ArgState.buildShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.renderParts[0], modelShape, colorShape, null != walkAnim ? walkAnim : currentAnim, 1803020306);
                     } else {
-                        shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.model.size * 962076701, this.renderParts[0], this.model.shadowColorA & '\uffff', this.model.shadowColorB & '\uffff', this.model.shadowAlphaA & 255, this.model.shadowAlphaB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
+                        shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.model.height * 962076701, this.renderParts[0], this.model.specularA & '\uffff', this.model.specularB & '\uffff', this.model.shadowFactorA & 255, this.model.shadowFactorB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
                     }
 
                     if (shadowPart != null) {
@@ -421,7 +421,7 @@ public class NpcModelHolder extends Actor {
                 }
 
                 // index records the frame cycle of the latest draw.
-                this.index = 10877071 * client.frameCycle;
+                this.index = 10877071 * client.tick;
                 return linkReturn;
             }
         } catch (RuntimeException e) {
@@ -432,7 +432,7 @@ public class NpcModelHolder extends Actor {
     @Override
     public int getHeightAt() {
         int defaultHeight;
-        if (this.model.variants != null) {
+        if (this.model.childIds != null) {
             ModelDefinition modelDef = this.model.resolveVariantIndex(
                     CacheResource.defaultLoader,
                     CacheResource.defaultLoader, 1222760399);
@@ -457,7 +457,7 @@ public class NpcModelHolder extends Actor {
     @Override
     public Quaternion getRotation() {
         Quaternion quat = Quaternion.obtainIdentity();
-        quat.setEuler(NpcSpawnZone.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295),
+        quat.setEuler(AngleTables.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295),
                 0.0F, 0.0F);
         return quat;
     }
@@ -634,14 +634,14 @@ public class NpcModelHolder extends Actor {
             if (-1 != 946494805 * this.overrideId) {
                 return this.overrideId * 946494805;
             }
-            if (this.model.variants != null) {
+            if (this.model.childIds != null) {
                 ModelDefinition modelDef = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1678132662);
-                if (null != modelDef && modelDef.standAnim * 1714658081 != -1) {
-                    return modelDef.standAnim * 1714658081;
+                if (null != modelDef && modelDef.rotation * 1714658081 != -1) {
+                    return modelDef.rotation * 1714658081;
                 }
             }
 
-            return this.model.standAnim * 1714658081;
+            return this.model.rotation * 1714658081;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.ch(").append(')').toString());
         }
@@ -653,7 +653,7 @@ public class NpcModelHolder extends Actor {
             // The variant's turnValue is used when the variant resolves and the value is not -1.
             // Otherwise the base turnValue is returned, even if it is -1. getEndSlot, getDepth,
             // getWidth and getSlotTotal use the same rule.
-            if (null != this.model.variants) {
+            if (null != this.model.childIds) {
                 ModelDefinition variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1345562095);
                 if (variant != null && variant.turnValue * 889377539 != -1) {
                     return variant.turnValue * 889377539;
@@ -671,7 +671,7 @@ public class NpcModelHolder extends Actor {
             int height;
             // The variant height is used first, then the base height, then the inherited height
             // when both are -1.
-            if (this.model.variants != null) {
+            if (this.model.childIds != null) {
                 ModelDefinition runModel = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1679032098);
                 if (runModel != null && runModel.heightValue * 1795338937 != -1) {
                     height = runModel.heightValue * 1795338937;
@@ -786,14 +786,14 @@ public class NpcModelHolder extends Actor {
         try {
             // The holder is ready when the model has no variants or a variant resolves. model must
             // not be null.
-            return this.model.variants == null || this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1754408714) != null;
+            return this.model.childIds == null || this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1754408714) != null;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.gt(").append(')').toString());
         }
     }
 
     @Override
-    final void unsupportedMove(RenderContext renderer, TileLayerBase tileLayer, int x, int y, int z, boolean flag, int b) {
+    final void transferTo(RenderContext renderer, TileLayerBase tileLayer, int x, int y, int z, boolean flag, int b) {
         try {
             // This always throws IllegalStateException, which is wrapped like any other failure.
             throw new IllegalStateException();
@@ -803,7 +803,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    final void unsupportedTurn(int b) {
+    final void setTier(int b) {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
@@ -820,7 +820,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    final boolean isFlagged(int b) {
+    final boolean canStep(int b) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -834,7 +834,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    void drawSpriteB(RenderContext renderer, byte b) {
+    void pushTo(RenderContext renderer, byte b) {
         try {
             if (this.model == null) {
                 return;
@@ -873,8 +873,8 @@ public class NpcModelHolder extends Actor {
                         // A part is clickable when clickPriority is positive or clickableFlag is
                         // 1. When clickableFlag is -1 the test falls back to size 1. For example,
                         // priority 0, flag -1 and size 2 is not clickable.
-                        boolean clickable = 0 < this.model.clickPriority * 1184526137 || (-554281603 * this.model.clickableFlag == -1 ? 1 == 962076701 * this.model.size : 1 == this.model.clickableFlag * -554281603);
-                        if (this.renderParts[i].contains(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
+                        boolean clickable = 0 < this.model.clickPriority * 1184526137 || (-554281603 * this.model.clickableFlag == -1 ? 1 == 962076701 * this.model.height : 1 == this.model.clickableFlag * -554281603);
+                        if (this.renderParts[i].containsPoint(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
                             hit = true;
                             break;
                         }
@@ -938,7 +938,7 @@ public class NpcModelHolder extends Actor {
     public Quaternion getPosition(int b) {
         try {
             Quaternion quat = Quaternion.obtainIdentity();
-            quat.setEuler(NpcSpawnZone.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295), 0.0F, 0.0F);
+            quat.setEuler(AngleTables.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295), 0.0F, 0.0F);
             return quat;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.q(").append(')').toString());
@@ -964,7 +964,7 @@ public class NpcModelHolder extends Actor {
 
     @Override
     public int getEndSlot() {
-        if (null != this.model.variants) {
+        if (null != this.model.childIds) {
             ModelDefinition variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1424754455);
             if (variant != null && variant.turnValue * 889377539 != -1) {
                 return variant.turnValue * 889377539;
@@ -1018,7 +1018,7 @@ public class NpcModelHolder extends Actor {
             ModelDefinition fadeModel;
             // A nonzero tick means a fade was started by resetFace, resetTimers or resetSlots.
             if (-714914969 * this.tick != 0) {
-                if (this.model.variants != null) {
+                if (this.model.childIds != null) {
                     fadeModel = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1121723594);
                 } else {
                     fadeModel = this.model;
@@ -1191,7 +1191,7 @@ public class NpcModelHolder extends Actor {
             newMatrix.translate(0.0f, (float) (-20 - 1445491611 * this.flag), 0.0f);
             ObjectDefinition config = this.getActiveConfig(282693147);
             ModelDefinition renderData;
-            if (null != this.model.variants) {
+            if (null != this.model.childIds) {
                 renderData = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1154777316);
             } else {
                 renderData = this.model;
@@ -1213,8 +1213,8 @@ public class NpcModelHolder extends Actor {
 
                 short modelShape = PlayerUpdater.sharedBuffer.shadowModel;
                 byte colorShape = PlayerUpdater.sharedBuffer.shadowScale;
-                if (this.model.shadowModel > -1) {
-                    modelShape = this.model.shadowModel;
+                if (this.model.ambientOffset > -1) {
+                    modelShape = this.model.ambientOffset;
                     colorShape = this.model.shadowScale;
                 }
 
@@ -1222,7 +1222,7 @@ public class NpcModelHolder extends Actor {
                 if (modelShape > -1 && ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
                     shadowPart = ArgState.buildShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.renderParts[0], modelShape, colorShape, null != walkAnim ? walkAnim : currentAnim, 310443708);
                 } else {
-                    shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.model.size * 962076701, this.renderParts[0], this.model.shadowColorA & '\uffff', this.model.shadowColorB & '\uffff', this.model.shadowAlphaA & 255, this.model.shadowAlphaB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
+                    shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.model.height * 962076701, this.renderParts[0], this.model.specularA & '\uffff', this.model.specularB & '\uffff', this.model.shadowFactorA & 255, this.model.shadowFactorB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
                 }
 
                 if (shadowPart != null) {
@@ -1289,13 +1289,13 @@ public class NpcModelHolder extends Actor {
                 this.renderParts[j] = null;
             }
 
-            this.index = 10877071 * client.frameCycle;
+            this.index = 10877071 * client.tick;
             return linkReturn;
         }
     }
 
     @Override
-    boolean hitTestAlt(RenderContext renderer, int worldX, int worldY, byte b) {
+    boolean tryPlace(RenderContext renderer, int worldX, int worldY, byte b) {
         try {
             if (this.model == null) {
                 return false;
@@ -1311,8 +1311,8 @@ public class NpcModelHolder extends Actor {
 
                     for (int i = 0; i < this.renderParts.length; i++) {
                         if (this.renderParts[i] != null) {
-                            boolean clickable = 0 < this.model.clickPriority * 1184526137 || (-554281603 * this.model.clickableFlag == -1 ? 1 == 962076701 * this.model.size : 1 == this.model.clickableFlag * -554281603);
-                            if (this.renderParts[i].contains(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
+                            boolean clickable = 0 < this.model.clickPriority * 1184526137 || (-554281603 * this.model.clickableFlag == -1 ? 1 == 962076701 * this.model.height : 1 == this.model.clickableFlag * -554281603);
+                            if (this.renderParts[i].containsPoint(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
                                 hit = true;
                                 break;
                             }
@@ -1347,8 +1347,8 @@ public class NpcModelHolder extends Actor {
 
                 for (int i = 0; i < this.renderParts.length; i++) {
                     if (this.renderParts[i] != null) {
-                        boolean clickable = 0 < this.model.clickPriority * 1184526137 || (-554281603 * this.model.clickableFlag == -1 ? 1 == 962076701 * this.model.size : 1 == this.model.clickableFlag * -554281603);
-                        if (this.renderParts[i].contains(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
+                        boolean clickable = 0 < this.model.clickPriority * 1184526137 || (-554281603 * this.model.clickableFlag == -1 ? 1 == 962076701 * this.model.height : 1 == this.model.clickableFlag * -554281603);
+                        if (this.renderParts[i].containsPoint(worldX, worldY, matrix, clickable, this.model.clickPriority * 1184526137)) {
                             hit = true;
                             break;
                         }
@@ -1369,14 +1369,14 @@ public class NpcModelHolder extends Actor {
         if (-1 != 946494805 * this.overrideId) {
             return this.overrideId * 946494805;
         }
-        if (this.model.variants != null) {
+        if (this.model.childIds != null) {
             ModelDefinition modelDef = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1340650670);
-            if (null != modelDef && modelDef.standAnim * 1714658081 != -1) {
-                return modelDef.standAnim * 1714658081;
+            if (null != modelDef && modelDef.rotation * 1714658081 != -1) {
+                return modelDef.rotation * 1714658081;
             }
         }
 
-        return this.model.standAnim * 1714658081;
+        return this.model.rotation * 1714658081;
     }
 
     @Override
@@ -1413,7 +1413,7 @@ public class NpcModelHolder extends Actor {
     @Override
     public int getHeightAtAlt() {
         int defaultHeight;
-        if (this.model.variants != null) {
+        if (this.model.childIds != null) {
             ModelDefinition modelDef = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 2089820587);
             if (modelDef != null && modelDef.heightValue * 1795338937 != -1) {
                 defaultHeight = modelDef.heightValue * 1795338937;
@@ -1430,7 +1430,7 @@ public class NpcModelHolder extends Actor {
     @Override
     public int getHeightAboveGround() {
         int height;
-        if (this.model.variants != null) {
+        if (this.model.childIds != null) {
             ModelDefinition variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1964315191);
             if (variant != null && variant.heightValue * 1795338937 != -1) {
                 height = variant.heightValue * 1795338937;
@@ -1458,14 +1458,14 @@ public class NpcModelHolder extends Actor {
         if (-1 != 946494805 * this.overrideId) {
             return this.overrideId * 946494805;
         }
-        if (this.model.variants != null) {
+        if (this.model.childIds != null) {
             ModelDefinition modelDef = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1672103626);
-            if (null != modelDef && modelDef.standAnim * 1714658081 != -1) {
-                return modelDef.standAnim * 1714658081;
+            if (null != modelDef && modelDef.rotation * 1714658081 != -1) {
+                return modelDef.rotation * 1714658081;
             }
         }
 
-        return this.model.standAnim * 1714658081;
+        return this.model.rotation * 1714658081;
     }
 
     @Override
@@ -1490,7 +1490,7 @@ public class NpcModelHolder extends Actor {
 
     @Override
     public int getDepth() {
-        if (null != this.model.variants) {
+        if (null != this.model.childIds) {
             ModelDefinition variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1710766145);
             if (variant != null && variant.turnValue * 889377539 != -1) {
                 return variant.turnValue * 889377539;
@@ -1506,7 +1506,7 @@ public class NpcModelHolder extends Actor {
 
     @Override
     public int getWidth() {
-        if (null != this.model.variants) {
+        if (null != this.model.childIds) {
             ModelDefinition variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 2033509028);
             if (variant != null && variant.turnValue * 889377539 != -1) {
                 return variant.turnValue * 889377539;
@@ -1517,7 +1517,7 @@ public class NpcModelHolder extends Actor {
 
     @Override
     public int getSlotTotal() {
-        if (null != this.model.variants) {
+        if (null != this.model.childIds) {
             ModelDefinition variant = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 2083712965);
             if (variant != null && variant.turnValue * 889377539 != -1) {
                 return variant.turnValue * 889377539;
@@ -1567,7 +1567,7 @@ public class NpcModelHolder extends Actor {
     @Override
     public Quaternion getRotationAlt() {
         Quaternion quat = Quaternion.obtainIdentity();
-        quat.setEuler(NpcSpawnZone.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295), 0.0F, 0.0F);
+        quat.setEuler(AngleTables.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295), 0.0F, 0.0F);
         return quat;
     }
 
@@ -1721,7 +1721,7 @@ public class NpcModelHolder extends Actor {
         boolean fading = false;
         ModelDefinition fadeModel;
         if (-714914969 * this.tick != 0) {
-            if (this.model.variants != null) {
+            if (this.model.childIds != null) {
                 fadeModel = this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1768151608);
             } else {
                 fadeModel = this.model;
@@ -1957,6 +1957,6 @@ public class NpcModelHolder extends Actor {
 
     @Override
     public boolean isTransparent() {
-        return this.model.variants == null || this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1983243229) != null;
+        return this.model.childIds == null || this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1983243229) != null;
     }
 }

@@ -225,10 +225,10 @@ public class ObjectDefinition7 {
 				// The outline is 304 wide starting at centerX - 152. The fill starts 2 pixels
 				// inside it, at centerX - 150, and is 30 high.
 				ctx.drawLine(centerX - 152, barY, 304, 34,
-						client.loadingBarOutlineColors[6818047 * client.themeIndex].getRGB(), 0);
+						client.secondaryColors[6818047 * client.colorScheme].getRGB(), 0);
 				ctx.drawImage(centerX - 150, 2 + barY, 5207963
 						* WorldMap.stage, 30,
-						client.loadingBarFillColors[client.themeIndex * 6818047]
+						client.primaryColors[client.colorScheme * 6818047]
 								.getRGB(),
 						0);
 				FontSet.loadingFont
@@ -237,7 +237,7 @@ public class ObjectDefinition7 {
 										PhraseKeys.loading,
 										578776644),
 								centerX, barY + textOffset,
-								client.loadingTextColors[client.themeIndex
+								client.tertiaryColors[client.colorScheme
 										* 6818047]
 										.getRGB(),
 								-1, -1971147715);
@@ -246,24 +246,24 @@ public class ObjectDefinition7 {
 				// covers 400 units either way.
 				int minX = -1282660327
 						* ArchiveCache.instanceCount
-						- (int) (width / WorldMap.zoom);
-				int maxY = (int) (height / WorldMap.zoom)
+						- (int) (width / WorldMap.currentZoom);
+				int maxY = (int) (height / WorldMap.currentZoom)
 						+ MapScrollState.centerY * -1568782189;
-				int maxX = (int) (width / WorldMap.zoom)
+				int maxX = (int) (width / WorldMap.currentZoom)
 						+ ArchiveCache.instanceCount * -1282660327;
 				int minY = -1568782189
 						* MapScrollState.centerY
-						- (int) (height / WorldMap.zoom);
+						- (int) (height / WorldMap.currentZoom);
 				ArchiveLoader.viewX = (-1282660327
-						* ArchiveCache.instanceCount - (int) (width / WorldMap.zoom))
+						* ArchiveCache.instanceCount - (int) (width / WorldMap.currentZoom))
 						* 154910227;
 				ConfigLoader.chunkCount = -1802501485
 						* (-1568782189
-								* MapScrollState.centerY - (int) (height / WorldMap.zoom));
-				StringUtils.cachedCount = (int) (width * 2 / WorldMap.zoom)
+								* MapScrollState.centerY - (int) (height / WorldMap.currentZoom));
+				StringUtils.cachedCount = (int) (width * 2 / WorldMap.currentZoom)
 						* 1323604859;
 				LabelledTask.counter = -545242557 * (int) (height * 2
-						/ WorldMap.zoom);
+						/ WorldMap.currentZoom);
 				WorldMap.lastView = WorldMap.currentView;
 				// The screen rectangle passed here ends at y + height + 1.
 				WorldMap.setBounds(minX + WorldMap.offsetX,
@@ -279,8 +279,8 @@ public class ObjectDefinition7 {
 					int textX = x + width - 5;
 					int textY = y + height - 8;
 					LocModel2.sharedLoader.drawStringRight("Fps: "
-							+ ArraySorter.fps * -1897936177
-							+ " (" + ArraySorter.frameTime * 1564158877 + " ms)",
+							+ client.frameRate * -1897936177
+							+ " (" + client.frameTime * 1564158877 + " ms)",
 							textX, textY, 16776960, -1, (byte) -98);
 					// Debug lines are stacked upward from the bottom edge, 15 pixels apart.
 					textY -= 15;

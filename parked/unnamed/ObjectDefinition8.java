@@ -181,14 +181,14 @@ public class ObjectDefinition8 {
 			int count;
 			// In interface mode 0 every textureDefs entry is scanned. Otherwise the first
 			// localBase indices are players and the rest index npcIndices.
-			if (0 == -1882578571 * client.interfaceMode)
+			if (0 == -1882578571 * client.sequenceState)
 				count = DefinitionLoader.textureDefs.length;
 			else
-				count = -1950108899 * client.extraCount + localBase;
+				count = -1950108899 * client.keptCount + localBase;
 			for (int idx = 0; idx < count; idx++) {
 				ModelDefinition model = null;
 				Actor actor;
-				if (-1882578571 * client.interfaceMode == 0) {
+				if (-1882578571 * client.sequenceState == 0) {
 					PageRenderer page = DefinitionLoader.textureDefs[idx];
 					if (!page.loaded)
 						continue;
@@ -254,7 +254,7 @@ public class ObjectDefinition8 {
 					for (ErrorWrap effect = (ErrorWrap) actor.pendingEffects
 							.getFirst(-1285630458); null != effect; effect = (ErrorWrap) actor.pendingEffects
 									.getNext((byte) -53)) {
-						Bounds2 bounds = effect.getSpanAtChecked(client.clock, (byte) -10);
+						Bounds2 bounds = effect.getSpanAtChecked(client.cycle, (byte) -10);
 						if (null != bounds) {
 							ModelSlots slots = effect.map;
 							Npc npc = client.players[localIndices[idx]];
@@ -274,7 +274,7 @@ public class ObjectDefinition8 {
 								// the back icon's width over the bottom duration. For example,
 								// with width 30, right 255, top 0, bottom 10, elapsed 5 and
 								// texturesId 2: step 4, width 4*30/10 = 12.
-								int elapsed = client.clock - bounds.left * 1646953419;
+								int elapsed = client.cycle - bounds.left * 1646953419;
 								int fullWidth = backIcon.getWidth() * (1577155339 * bounds.right) / 255;
 								int width;
 								if (-1559815863 * bounds.bottom > elapsed) {
@@ -432,7 +432,7 @@ public class ObjectDefinition8 {
 							else {
 								int half = RichTextRenderer.frameDelay((byte) -56) * 1000 / (256488653
 										* marker.durationTicks) / 2;
-								show = client.clock % (2 * half) < half ? 1 : 0;
+								show = client.cycle % (2 * half) < half ? 1 : 0;
 							}
 							if (show != 0)
 								markerIcon.draw((int) ((float) originX + client.labelPos[0] - 12.0F),
@@ -451,7 +451,7 @@ public class ObjectDefinition8 {
 					ObjectDefinition6 def1 = null;
 					int defHeight = 0;
 					if (slotId >= 0) {
-						if (slotTime <= client.clock)
+						if (slotTime <= client.cycle)
 							continue;
 						def1 = ActorUpdater.rayStore.get(actor.slotIds[slot], -2092070525);
 						defHeight = def1.sizeValue * -9053773;
@@ -463,7 +463,7 @@ public class ObjectDefinition8 {
 						def2 = ActorUpdater.rayStore.get(secondId, 2136254742);
 					// The display window opens defHeight ticks before the slot time. A slot
 					// without a definition is cleared to -1 instead of drawn.
-					if (slotTime - defHeight <= client.clock) {
+					if (slotTime - defHeight <= client.cycle) {
 						if (null == def1)
 							actor.slotTimers[slot] = -1;
 						else {
@@ -650,7 +650,7 @@ public class ObjectDefinition8 {
 									if (iconHWidth > 0)
 										totalWidth += iconHWidth;
 								}
-								int timeLeft = actor.slotTimers[slot] - client.clock;
+								int timeLeft = actor.slotTimers[slot] - client.cycle;
 								// The x shift moves linearly from 0 when timeLeft equals sizeValue
 								// to the full offset at zero. For example, offset 20, size 100 and
 								// timeLeft 25 give 20 - 5 = 15. The y shift likewise goes from 0
@@ -892,8 +892,8 @@ public class ObjectDefinition8 {
 	public static void resetWorldState(boolean fullReset, byte unused) {
 		try {
 			if (fullReset) {
-				if (-447428527 * client.pendingTarget != -1)
-					InteractionHandler.cancelAction(-447428527 * client.pendingTarget, (short) 402);
+				if (-447428527 * client.rootInterfaceId != -1)
+					InteractionHandler.cancelAction(-447428527 * client.rootInterfaceId, (short) 402);
 				// A node that is not usable sends iteration back to the first node. An empty table
 				// ends the loop.
 				for (ActorNode node = (ActorNode) client.nodeTable
@@ -906,22 +906,22 @@ public class ObjectDefinition8 {
 					}
 					AudioResampler.releaseLinkedEntities(node, true, false, -1198444735);
 				}
-				client.pendingTarget = 211189583;
+				client.rootInterfaceId = 211189583;
 				// A fresh table replaces the old one only after every node has been released.
 				client.nodeTable = new NodeTable(8);
 				ImageSprite.allocateArrays(-1027038999);
-				client.pendingTarget = -418897285 * PlayerUpdater.sharedBuffer.initialTarget;
-				if (-1 != client.pendingTarget * -447428527) {
-					SessionControl.setSessionFlags(false, (byte) 12);
+				client.rootInterfaceId = -418897285 * PlayerUpdater.sharedBuffer.initialTarget;
+				if (-1 != client.rootInterfaceId * -447428527) {
+					InterfaceLayout.revalidate(false, (byte) 12);
 					EntryFlusher.flush((byte) -65);
-					StatusTextOverlay.releaseSlot(client.pendingTarget * -447428527, null, 292661850);
+					StatusTextOverlay.releaseSlot(client.rootInterfaceId * -447428527, null, 292661850);
 				}
 			}
 			ListHolder.reset((byte) -38);
 			LoginFlow.pending = false;
 			ContactSolver.initDefaultAccount(-1529476648);
 			client.stateCode = 1806742037;
-			ClientHooks.applyCursor(-439393841 * client.cursorId, -2055845106);
+			ClientHooks.applyCursor(-439393841 * client.defaultCursor, -2055845106);
 			ClientHost.localPlayer = new Npc(null);
 			// Places the new local player at the viewport centre in units of 512 per cell. For
 			// example, width 104 gives x 26624.
@@ -930,11 +930,11 @@ public class ObjectDefinition8 {
 			ClientHost.localPlayer.slotPriority[0] = client.viewport.getWidth((byte) 26) / 2;
 			ClientHost.localPlayer.slotTimes[0] = client.viewport.getHeight(Integer.MIN_VALUE) / 2;
 			SceneUpdateHandler.sceneCounter = 0;
-			CameraController.cameraTarget = 0;
+			CameraController.cameraX = 0;
 			// Scene type 5 takes the camera from fixed values shifted by 9. Any other type
 			// recomputes the orbit instead.
 			if (5 == -1887280025 * TaskScheduler.cameraMode) {
-				CameraController.cameraTarget = (InputGuard.timeWindow * -1663893805 << 9)
+				CameraController.cameraX = (InputGuard.timeWindow * -1663893805 << 9)
 						* 906895911;
 				SceneUpdateHandler.sceneCounter = -441178611 * (-413244769 * PingWorker.sharedTimeout
 						<< 9);
@@ -1036,9 +1036,9 @@ public class ObjectDefinition8 {
 									return ((ScheduledTask) ((TableBase) entry.queue.next).next2).index * -2138613761;
 							}
 						}
-					} else if (null != ListHolder.subList && mouseX > 704233193 * MenuLayout.anchorX
+					} else if (null != ListHolder.subList && mouseX > 704233193 * RecordStore.baseX
 							&& mouseX < TransformState.instanceCount * 1709127483
-									+ MenuLayout.anchorX * 704233193) {
+									+ RecordStore.baseX * 704233193) {
 						int hoveredIndex = -1;
 						for (int index = 0; index < ListHolder.subList.count
 								* 1834425301; index++) {

@@ -2333,6 +2333,23 @@ public class ObjectType implements Describable {
 	}
 
 	/**
+	 * The opcodes other classes name. Their handlers in EngineManager.execute show which ids they
+	 * are: INTEGER pushes the int operand (case 15), VARIANT the string operand (566), the MODEL
+	 * pair reads and writes a var (290, 150) and LOC_PRIMARY reads a bit field (490). END, LONG and
+	 * LOC_SECONDARY are the remaining public constants, whose handlers are not in the tree: 191 is
+	 * the one with a one-byte operand, and 733 is declared right after 290, 150 and 490, which
+	 * leaves 581 for LONG.
+	 */
+	static final ObjectType INTEGER = OBJECT_15;
+	static final ObjectType VARIANT = OBJECT_566;
+	static final ObjectType MODEL_PRIMARY = OBJECT_290;
+	static final ObjectType MODEL_SECONDARY = OBJECT_150;
+	static final ObjectType LOC_PRIMARY = OBJECT_490;
+	static final ObjectType LOC_SECONDARY = OBJECT_733;
+	static final ObjectType LONG = OBJECT_581;
+	static final ObjectType END = OBJECT_191;
+
+	/**
 	 * Any RuntimeException is rethrown through ExceptionWrapper with a fixed tag, so a failure
 	 * here surfaces as the wrapped exception rather than the raw one.
 	 */
@@ -2362,7 +2379,7 @@ public class ObjectType implements Describable {
 			// are clamped to 0 below, but values above 255 are not clamped. Before the shift into
 			// the top byte, only the low 8 bits are meant to be set, so an out-of-range value
 			// would change the colour bits.
-			int alpha = 255 - -1572837189 * FadeTimer.ticks - TitleConfig.fadeOffset * -1424193809;
+			int alpha = 255 - -1572837189 * FadeTimer.ticks - ListHolder.randomOffset * -1424193809;
 			if (alpha < 0)
 				alpha = 0;
 			// The three title bar sprites are built lazily, once, the first time both source
@@ -2415,7 +2432,7 @@ public class ObjectType implements Describable {
 			// baseline is y + 12 + 4 = y + 16. The colour is forced fully opaque by the 0xff000000
 			// mask.
 			textRenderer.drawString(label, x + 3, font.ascent * 2009266383 + (20 - 2009266383 * font.ascent) / 2 + y,
-					0xff000000 | -714082755 * TextColors.title, -1, (short) 28546);
+					0xff000000 | -714082755 * PlayerUpdater.lastId, -1, (short) 28546);
 			// This fills from y + height down to y + offsetY, so the filled height is offsetY -
 			// height. If offsetY is not greater than height, the fill height is zero or negative.
 			renderContext.fillRect(x, y + height, width, offsetY - height, alpha << 24 | -485681697 * MenuColors.background, 1);
@@ -2436,7 +2453,7 @@ public class ObjectType implements Describable {
 			// Records the buffer position just after the first byte. The later size is the count
 			// of bytes written after this point: the placeholder byte, the 2-byte id, and the
 			// encoded value.
-			final int sizeRef = packet.buffer.offset * 1507541229;
+			final int sizeRef = packet.buffer.position * 1507541229;
 			// Placeholder byte that writeSizeByte overwrites later. It must stay at this position,
 			// directly after the offset is recorded.
 			packet.buffer.writeByte(1, -1808328472);
@@ -2444,7 +2461,7 @@ public class ObjectType implements Describable {
 			frame.target.component.encode(packet.buffer, frame.target.values, (byte) -19);
 			// Size is the current position minus the recorded one. For example, a 4-byte encoded
 			// value gives 1 + 2 + 4 = 7. The length must fit in one byte for this field.
-			packet.buffer.writeSizeByte(packet.buffer.offset * 1507541229 - sizeRef, 1371893704);
+			packet.buffer.writeSizeByte(packet.buffer.position * 1507541229 - sizeRef, 1371893704);
 			// Send only after the size is patched, so the transmitted length matches the body.
 			sessionHandler.send(packet, (byte) 62);
 

@@ -9,7 +9,7 @@ public class PacketType {
 
    // Read as opcode * 193821659.
    public int opcode;
-   // Read as size * 1783558113.
+   // Read as size * -1802989197 (RecyclableBuffer.create folds it into capacity).
    public int size;
 
    public static final PacketType action1 = new PacketType(0, -1);
@@ -119,9 +119,13 @@ public class PacketType {
    public static final PacketType detailsPacket = new PacketType(104, -2);
    public static final PacketType stringCommand = new PacketType(105, -1);
    public static final PacketType widgetTextOp = new PacketType(106, -1);
+   public static final PacketType SOCIAL_ACTION = new PacketType(107, 1);
+   public static final PacketType SOCIAL_CLOSE = new PacketType(108, 0);
+   public static final PacketType SOCIAL_LOGIN = new PacketType(109, -2);
+   public static final PacketType SOCIAL_NAME = new PacketType(110, -2);
 
    PacketType(int opcode, int size) {
       this.opcode = opcode * 879102035;
-      this.size = size * 835032097;
+      this.size = size * 257358779;
    }
 }

@@ -99,8 +99,8 @@ public abstract class ParticleType {
                 var2 = new ParticleGlow(arg0);
                 break;
             case 11:
-                // ParticleStream's boolean separates code 11 (true) from code 23 (false).
-                var2 = new ParticleStream(arg0, true);
+                // SlotUpdateTask's boolean separates code 11 (true) from code 23 (false).
+                var2 = new SlotUpdateTask(arg0, true);
                 break;
             case 12:
                 var2 = new EntityAction(arg0);
@@ -133,7 +133,7 @@ public abstract class ParticleType {
                 var2 = new ParticleRipple(arg0);
                 break;
             case 23:
-                var2 = new ParticleStream(arg0, false);
+                var2 = new SlotUpdateTask(arg0, false);
                 break;
             case 24:
                 var2 = new ParticleMist(arg0);
@@ -195,7 +195,7 @@ public abstract class ParticleType {
                 var2 = new ParticleGlow(arg0);
                 break;
             case 11:
-                var2 = new ParticleStream(arg0, true);
+                var2 = new SlotUpdateTask(arg0, true);
                 break;
             case 12:
                 var2 = new EntityAction(arg0);
@@ -228,7 +228,7 @@ public abstract class ParticleType {
                 var2 = new ParticleRipple(arg0);
                 break;
             case 23:
-                var2 = new ParticleStream(arg0, false);
+                var2 = new SlotUpdateTask(arg0, false);
                 break;
             case 24:
                 var2 = new ParticleMist(arg0);
@@ -290,7 +290,7 @@ public abstract class ParticleType {
                 var2 = new ParticleGlow(arg0);
                 break;
             case 11:
-                var2 = new ParticleStream(arg0, true);
+                var2 = new SlotUpdateTask(arg0, true);
                 break;
             case 12:
                 var2 = new EntityAction(arg0);
@@ -323,7 +323,7 @@ public abstract class ParticleType {
                 var2 = new ParticleRipple(arg0);
                 break;
             case 23:
-                var2 = new ParticleStream(arg0, false);
+                var2 = new SlotUpdateTask(arg0, false);
                 break;
             case 24:
                 var2 = new ParticleMist(arg0);
@@ -349,7 +349,7 @@ public abstract class ParticleType {
     // Sizes the menu to its widest entry and keeps it within the screen.
     static void computeLayout(LayoutNode arg0, int arg1, int arg2) {
         try {
-            if(!ContextMenu.enabled) {
+            if(!ListHolder.enabled) {
                 return;
             }
             BitmapFont var3 = FontRegistry.getDefaultFont((byte) 83);
@@ -357,7 +357,7 @@ public abstract class ParticleType {
             // Measures every child entry with the default font and keeps the largest width; with
             // no children the width is 0 before padding.
             for(ScheduledTask var5 = (ScheduledTask) arg0.children.getFirst(1268356889); null != var5; var5 = (ScheduledTask) arg0.children.getNext((byte) 66)) {
-                int var6 = TextMeasurer.measureEntry(var5, var3, 1500655378);
+                int var6 = PalettedSpriteDraw.computeSpriteKey(var5, var3, 1500655378);
                 if(var6 > var4) {
                     var4 = var6;
                 }
@@ -366,13 +366,13 @@ public abstract class ParticleType {
             var4 = var4 + 8;
             // Height is 21 plus one row height per column entry; pixelWidth below uses the same
             // product plus 26 or 22, depending on the large-font flag.
-            int var10 = 21 + -153677965 * ContextMenu.rowHeight * (arg0.columns * 1834425301);
-            TileLoader.pixelWidth = -1876705907 * (-153677965 * ContextMenu.rowHeight * (1834425301 * arg0.columns) + (ContextMenu.largeFont ? 26 : 22));
-            int var7 = -374558153 * ConfigStore.scrollBase + 1043186641 * ContextMenu.offsetX;
+            int var10 = 21 + -153677965 * ListHolder.rowHeight * (arg0.columns * 1834425301);
+            TileLoader.pixelWidth = -1876705907 * (-153677965 * ListHolder.rowHeight * (1834425301 * arg0.columns) + (ListHolder.largeHeader ? 26 : 22));
+            int var7 = -374558153 * ArchiveCache.lastId + 1043186641 * ListHolder.width;
             // If the menu would run past the right edge, it is placed so that it ends at the
             // scroll base instead.
-            if(var7 + var4 > Viewport.width * 1885351551) {
-                var7 = -374558153 * ConfigStore.scrollBase - var4;
+            if(var7 + var4 > ObjectConfig.pendingCount * 1885351551) {
+                var7 = -374558153 * ArchiveCache.lastId - var4;
             }
             // Clamps to the left edge after the flip, so a menu wider than the screen starts at x
             // = 0.
@@ -381,21 +381,21 @@ public abstract class ParticleType {
             }
             // The vertical start depends on the font height and the large-font flag, then is
             // pulled up when it would pass the bottom edge.
-            int var8 = 1 + (arg1 - (ContextMenu.largeFont ? var3.height * 2009266383 + 20 + 1 : 31) + 2009266383 * var3.height);
-            if(var10 + var8 > -464047481 * ScreenInfo.height) {
-                var8 = ScreenInfo.height * -464047481 - var10;
+            int var8 = 1 + (arg1 - (ListHolder.largeHeader ? var3.height * 2009266383 + 20 + 1 : 31) + 2009266383 * var3.height);
+            if(var10 + var8 > -464047481 * GameOpcodes.tickCounter) {
+                var8 = GameOpcodes.tickCounter * -464047481 - var10;
             }
             // Clamps to the top edge last, so a menu taller than the screen starts at y = 0 and
             // may still overflow downward.
             if(var8 < 0) {
                 var8 = 0;
             }
-            RecordStore.menuX = 1008531801 * var7;
-            Keys.menuY = var8 * -1126824283;
-            MenuBounds.menuWidth = var4 * -1599043085;
+            RecordStore.baseX = 1008531801 * var7;
+            ClientConfig.pendingCount = var8 * -1126824283;
+            TransformState.instanceCount = var4 * -1599043085;
             // The current menu is set only after all bounds are stored, so readers see matching
             // position and size.
-            ContextMenu.current = arg0;
+            ListHolder.selectedGroup = arg0;
         } catch (RuntimeException var9) {
             throw ErrorWrap.wrapException(var9, "em.n(" + ')');
         }
@@ -414,7 +414,7 @@ public abstract class ParticleType {
         }
     }
 
-    static final void setStringFromStack(ActorStateRef arg0, Entries arg1, ScriptState var2, int var3) {
+    static final void setStringFromStack(SlotTable arg0, Entries arg1, ScriptState var2, int var3) {
         try {
             String var4 = (String) var2.objectStack[(var2.mark -= 306091383) * -644688825];
             // When resolve returns non-null, the last character is dropped before formatting; an
@@ -434,7 +434,7 @@ public abstract class ParticleType {
     static final void dispatchWidgetCommand(ScriptState var0, byte var1) {
         try {
             int var2 = var0.intStack[(var0.stackPointer -= -795909107) * 291343045];
-            ConnectionWrapper.sendRequest(SceneObjectList.getWidgetById(var2, (short) 884), ActorStateRef.slots[var2 >> 16], var0, 2140012514);
+            ConnectionWrapper.sendRequest(SceneObjectList.getWidgetById(var2, (short) 884), SlotTable.slots[var2 >> 16], var0, 2140012514);
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "em.np(" + ')');
         }
@@ -444,9 +444,9 @@ public abstract class ParticleType {
      * Routes input to the menu handler while the menu is enabled, otherwise to the fallback
      * handler.
      */
-    static void handleInput(MenuInput arg0, int arg1) {
+    static void handleInput(RenderContext arg0, int arg1) {
         try {
-            if(ContextMenu.enabled) {
+            if(ListHolder.enabled) {
                 ScriptTargetHelper.handle(arg0, -1746168383);
             } else {
                 ScriptTargetFallback.handle(arg0, (byte) 101);

@@ -22,7 +22,7 @@ public class PlayerStateType {
 		= new PlayerStateType(11, 0, 1, 2);
 	static final PlayerStateType NINE = new PlayerStateType(9, 0, 4, 1);
 	public int id;
-	public int size;
+	public int byteSize;
 	public int slot;
 	public int group;
 	PlayerStateType(int i, int size, int slot, int group) {
@@ -30,7 +30,7 @@ public class PlayerStateType {
 			// Lookups compare -696594815 * id with the requested id, so changing this scaling
 			// changes which ids findById matches.
 			this.id = i * 964129153;
-			this.size = size * 1254827939;
+			this.byteSize = size * 1254827939;
 			this.slot = slot * 1679357669;
 			this.group = group * -187100575;
 		} catch (RuntimeException runtimeexception) {
@@ -99,7 +99,7 @@ public class PlayerStateType {
 			if (null == LoadingScreen.stages) {
 				LoadingScreen.stages
 					= RenderMode2.createValues(-1762114720);
-				NpcNode.current = LoadingScreen.stages[0];
+				Game.currentState = LoadingScreen.stages[0];
 				SpriteLoader.startTime
 					= Clock.currentTime(-1982075809)
 					  * 6537016521382616383L;
@@ -108,36 +108,36 @@ public class PlayerStateType {
 				ClientState.createDisplay((byte) 15);
 			// The stage is captured before getPercent. If it still matches afterwards, progress is
 			// shown within the stage; otherwise the stage has moved on.
-			RenderMode2 previousMode = NpcNode.current;
-			int progress = ArchiveLoader.getPercent(1436560773);
-			if (NpcNode.current == previousMode) {
-				Varps.statusText = NpcNode.current.loadingText.get(ClientSettings.language, 578776644);
-				TileMetadata.progressText = Varps.statusText;
+			RenderMode2 previousMode = Game.currentState;
+			int progress = NameHash.processLoadingStep();
+			if (Game.currentState == previousMode) {
+				Varps.statusText = Game.currentState.loadingText.get(ClientSettings.language, 578776644);
+				LoadingStatus.text = Varps.statusText;
 				// Interpolates start + (end - start) * progress / 100 with integer division. For
 				// example, start 20, end 60 and progress 50 give 40.
-				if (NpcNode.current.interpolate)
+				if (Game.currentState.interpolate)
 					AnimSequenceDecoder.percent
 						= (-1923379169
-						   * (((-1878824809 * (NpcNode.current.end)
+						   * (((-1878824809 * (Game.currentState.end)
 						        - (-1054531903
-							   * NpcNode.current.start))
+							   * Game.currentState.start))
 						       * progress) / 100
-						      + (NpcNode.current.start
+						      + (Game.currentState.start
 							 * -1054531903)));
-				if (NpcNode.current.showPercent)
-					TileMetadata.progressText
-						= ((TileMetadata.progressText + " - "
+				if (Game.currentState.showPercent)
+					LoadingStatus.text
+						= ((LoadingStatus.text + " - "
 						    + (AnimSequenceDecoder.percent
 						       * 1576004575))
 						   + "%");
-			} else if (NpcNode.current == RenderMode2.TINT) {
+			} else if (Game.currentState == RenderMode2.TINT) {
 				LoadingScreen.display = null;
 				ClientCommands.setClientState(15, -1782483988);
 				// The pending-login flag is cleared before setSession, so the session is set only
 				// once.
 				if (LoadingScreen.pendingLogin) {
 					LoadingScreen.pendingLogin = false;
-					ClientCommandSender.setSession(LoginDetails.name,
+					PropertyRecord.setSession(LoginDetails.name,
 								       SlotStateA.label,
 								       (byte) 0);
 				}
@@ -145,15 +145,15 @@ public class PlayerStateType {
 				// After a stage change, this shows the finished stage's done text and its end
 				// percent. The timer restarts if either the old or the new stage interpolates.
 				Varps.statusText = previousMode.doneText.get(ClientSettings.language, 578776644);
-				TileMetadata.progressText = Varps.statusText;
-				if (NpcNode.current.showPercent)
-					TileMetadata.progressText
-						= ((TileMetadata.progressText
+				LoadingStatus.text = Varps.statusText;
+				if (Game.currentState.showPercent)
+					LoadingStatus.text
+						= ((LoadingStatus.text
 						    + (previousMode.end
 						       * -1878824809))
 						   + "%");
 				AnimSequenceDecoder.percent = previousMode.end * -1276405175;
-				if (NpcNode.current.interpolate || previousMode.interpolate)
+				if (Game.currentState.interpolate || previousMode.interpolate)
 					SpriteLoader.startTime
 						= Clock.currentTime(158734151)
 						  * 6537016521382616383L;
@@ -161,9 +161,9 @@ public class PlayerStateType {
 			if (LoadingScreen.display != null) {
 				LoadingScreen.display.update((SpriteLoader.startTime
 						* 7864910138970575551L),
-					       Varps.statusText, TileMetadata.progressText,
+					       Varps.statusText, LoadingStatus.text,
 					       1576004575 * (AnimSequenceDecoder.percent),
-					       NpcNode.current, 2056268578);
+					       Game.currentState, 2056268578);
 				if (null != SceneObjectList.tasks) {
 					// Scans tasks after nextIndex. A task loads only when it reports at least 100,
 					// is the very next in sequence, the game state is not 18 and the display is
@@ -218,9 +218,9 @@ public class PlayerStateType {
 	}
 	public static void setCurrentName(String string, int i) {
 		try {
-			InputBuffer.text = string;
+			ArgState.inputText = string;
 			// A null string fails at length() and is rethrown through ErrorReporter.
-			InputBuffer.length = InputBuffer.text.length() * -320001185;
+			ArgState.caretPos = ArgState.inputText.length() * -320001185;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, ("ud.k(" + ')'));
 		}

@@ -12,7 +12,7 @@ public class PlayerSync {
     static int[] localIndices = new int[2048];
     static int idleCount;
     static int[] idleIndices = new int[2048];
-    static PendingSpawn[] pendingInfos = new PendingSpawn[2048];
+    static Launcher2[] pendingInfos = new Launcher2[2048];
     static int extendedCount;
     static int[] extendedIndices = new int[2048];
     static final boolean assertionsDisabled = !PlayerSync.class.desiredAssertionStatus();
@@ -38,7 +38,7 @@ public class PlayerSync {
     }
 
     static void applyPlayerUpdate(BitBuffer buffer, int index) {
-        SceneOrigin origin = client.clientCore.getOrigin(418764782);
+        TileCoord origin = client.clientCore.getOrigin(418764782);
         boolean hasExtended = buffer.readBits(1, 188292325) == 1;
         if (hasExtended) {
             // The counter is stored scaled by a multiplier and read back through its inverse, so
@@ -61,22 +61,22 @@ public class PlayerSync {
                 throw new RuntimeException();
             }
 
-            PendingSpawn spawn = pendingInfos[index] = new PendingSpawn();
+            Launcher2 spawn = pendingInfos[index] = new Launcher2();
             Transform.pushState(-820208182);
             // Packs facing into bits 28 and up, the 64-tile region X into bits 14 to 27 and the
             // region Y into the low bits, so a later spawn can rebuild the position from region
             // plus 6-bit offsets. Example: absolute tile (3200, 3456) gives region (50, 54),
             // packed as (dir<<28) + (50<<14) + 54.
-            spawn.packedPos = ((entity.direction << 28) + (-418628823 * origin.baseX + entity.tileXs[0] >> 6 << 14) + (origin.baseY * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
+            spawn.count = ((entity.direction << 28) + (-418628823 * origin.x + entity.tileXs[0] >> 6 << 14) + (origin.y * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
             if (-1 != entity.fixedId * -15886741) {
-                spawn.cachedId = 1000719633 * entity.fixedId;
+                spawn.index = 1000719633 * entity.fixedId;
             } else {
-                spawn.cachedId = entity.modelSource.getModelId((byte) 24) * 499145075;
+                spawn.index = entity.modelSource.getModelId((byte) 24) * 499145075;
             }
 
-            spawn.cycle = -1493821435 * entity.cycle;
-            spawn.flagA = entity.flagA;
-            spawn.flagB = entity.flagB;
+            spawn.offset = -1493821435 * entity.cycle;
+            spawn.dirty = entity.flagA;
+            spawn.active = entity.flagB;
             if (entity.pendingCount * -561271279 > 0) {
                 EntityEffects.resetEffects(entity, 679831922);
             }
@@ -85,7 +85,7 @@ public class PlayerSync {
             // later spawn can restore it.
             client.entities[index] = null;
             if (buffer.readBits(1, 188292325) != 0) {
-                UpdateReader.readDeletion(buffer, index, (byte) 25);
+                readNpcSpawn(buffer, index);
             }
 
         } else if (1 == moveType) {
@@ -241,8 +241,8 @@ public class PlayerSync {
             int dy = packed & 16383;
             // Adds the delta in absolute space, masks to 14 bits, then converts back to
             // scene-relative. Example: absolute 16380 plus delta 10 wraps to 6.
-            int newX = ((dx + (entity.tileXs[0] + (origin.baseX * -418628823)) & 16383) - (-418628823 * origin.baseX));
-            int newY = ((16383 & (dy + (-419442541 * origin.baseY) + entity.tileYs[0])) - (-419442541 * origin.baseY));
+            int newX = ((dx + (entity.tileXs[0] + (origin.x * -418628823)) & 16383) - (-418628823 * origin.x));
+            int newY = ((16383 & (dy + (-419442541 * origin.y) + entity.tileYs[0])) - (-419442541 * origin.y));
             if (plane == -517682563 * Globals.currentScene.id) {
                 entity.teleport(newX, newY, (byte) -67);
             } else {
@@ -277,9 +277,9 @@ public class PlayerSync {
         byte initialDirection = (byte) (packed >> 28);
         int x = packed >> 14 & 16383;
         int y = packed & 16383;
-        SceneOrigin origin = client.clientCore.getOrigin(1429147891);
-        player.tileXs[0] = x - origin.baseX * -418628823;
-        player.tileYs[0] = y - -419442541 * origin.baseY;
+        TileCoord origin = client.clientCore.getOrigin(1429147891);
+        player.tileXs[0] = x - origin.x * -418628823;
+        player.tileYs[0] = y - -419442541 * origin.y;
         // The scene position is the tile times 512 plus half the entity size times 512, so the
         // entity sits at the centre of its footprint.
         player.placeAt((player.tileXs[0] << 9) + (player.getSize((byte) 51) << 8), player.getPlacement().data.height, (player.tileYs[0] << 9) + (player.getSize((byte) 52) << 8));
@@ -314,14 +314,14 @@ public class PlayerSync {
                 int regionPlane = bits >> 16 & 3;
                 int regionX = bits >> 8 & 255;
                 int regionY = bits & 255;
-                PendingSpawn spawn = pendingInfos[slot] = new PendingSpawn();
+                Launcher2 spawn = pendingInfos[slot] = new Launcher2();
                 // Uses the same layout as a removal record: plane at bit 28, region X at bit 14,
                 // region Y in the low bits.
-                spawn.packedPos = 480714771 * (regionY + ((regionX << 14) + (regionPlane << 28)));
-                spawn.cachedId = 0;
-                spawn.cycle = 1557780981;
-                spawn.flagA = false;
-                spawn.flagB = false;
+                spawn.count = 480714771 * (regionY + ((regionX << 14) + (regionPlane << 28)));
+                spawn.index = 0;
+                spawn.offset = 1557780981;
+                spawn.dirty = false;
+                spawn.active = false;
                 // Appends slot to the idle list; the scaled counter decodes to one more entry
                 // after the subtraction.
                 idleIndices[(idleCount -= 16067205) * -1862155853 - 1] = slot;
@@ -346,39 +346,39 @@ public class PlayerSync {
         // The extended list is cleared before the section is read, so it holds only the indices
         // queued during this read.
         extendedCount = 0;
-        Callbacks.read(buffer, -1218259820);
+        processSyncIndices(buffer);
         RenderModeKind.readPlayerUpdates(buffer, 1118904903);
         // The section reads must end exactly at the offset the caller expects. A mismatch throws
         // with both offsets in the message.
-        if (buffer.offset * 1507541229 != expectedOffset) {
-            throw new RuntimeException(buffer.offset * 1507541229 + " " + expectedOffset);
+        if (buffer.position * 1507541229 != expectedOffset) {
+            throw new RuntimeException(buffer.position * 1507541229 + " " + expectedOffset);
         }
     }
 
     static final void readSyncSectionB(BitBuffer buffer, int expectedOffset) {
         extendedCount = 0;
-        Callbacks.read(buffer, -1030470728);
+        processSyncIndices(buffer);
         RenderModeKind.readPlayerUpdates(buffer, -220428920);
-        if (buffer.offset * 1507541229 != expectedOffset) {
-            throw new RuntimeException(buffer.offset * 1507541229 + " " + expectedOffset);
+        if (buffer.position * 1507541229 != expectedOffset) {
+            throw new RuntimeException(buffer.position * 1507541229 + " " + expectedOffset);
         }
     }
 
     static final void readSyncSectionC(BitBuffer buffer, int expectedOffset) {
         extendedCount = 0;
-        Callbacks.read(buffer, -2078839758);
+        processSyncIndices(buffer);
         RenderModeKind.readPlayerUpdates(buffer, 1862666837);
-        if (buffer.offset * 1507541229 != expectedOffset) {
-            throw new RuntimeException(buffer.offset * 1507541229 + " " + expectedOffset);
+        if (buffer.position * 1507541229 != expectedOffset) {
+            throw new RuntimeException(buffer.position * 1507541229 + " " + expectedOffset);
         }
     }
 
     static final void readSyncSectionD(BitBuffer buffer, int expectedOffset) {
         extendedCount = 0;
-        Callbacks.read(buffer, -1978575265);
+        processSyncIndices(buffer);
         RenderModeKind.readPlayerUpdates(buffer, 154121587);
-        if (buffer.offset * 1507541229 != expectedOffset) {
-            throw new RuntimeException(buffer.offset * 1507541229 + " " + expectedOffset);
+        if (buffer.position * 1507541229 != expectedOffset) {
+            throw new RuntimeException(buffer.position * 1507541229 + " " + expectedOffset);
         }
     }
 
@@ -393,9 +393,9 @@ public class PlayerSync {
         byte initialDirection = (byte) (packed >> 28);
         int x = packed >> 14 & 16383;
         int y = packed & 16383;
-        SceneOrigin origin = client.clientCore.getOrigin(1244019221);
-        player.tileXs[0] = x - origin.baseX * -418628823;
-        player.tileYs[0] = y - -419442541 * origin.baseY;
+        TileCoord origin = client.clientCore.getOrigin(1244019221);
+        player.tileXs[0] = x - origin.x * -418628823;
+        player.tileYs[0] = y - -419442541 * origin.y;
         player.placeAt((player.tileXs[0] << 9) + (player.getSize((byte) 116) << 8), player.getPlacement().data.height, (player.tileYs[0] << 9) + (player.getSize((byte) 16) << 8));
         player.pendingDirection = initialDirection;
         player.direction = initialDirection;
@@ -423,12 +423,12 @@ public class PlayerSync {
                 int regionPlane = bits >> 16 & 3;
                 int regionX = bits >> 8 & 255;
                 int regionY = bits & 255;
-                PendingSpawn spawn = pendingInfos[slot] = new PendingSpawn();
-                spawn.packedPos = 480714771 * (regionY + ((regionX << 14) + (regionPlane << 28)));
-                spawn.cachedId = 0;
-                spawn.cycle = 1557780981;
-                spawn.flagA = false;
-                spawn.flagB = false;
+                Launcher2 spawn = pendingInfos[slot] = new Launcher2();
+                spawn.count = 480714771 * (regionY + ((regionX << 14) + (regionPlane << 28)));
+                spawn.index = 0;
+                spawn.offset = 1557780981;
+                spawn.dirty = false;
+                spawn.active = false;
                 idleIndices[(idleCount -= 16067205) * -1862155853 - 1] = slot;
                 syncFlags[slot] = 0;
             }
@@ -466,10 +466,10 @@ public class PlayerSync {
                 } else if (0 == buffer.readBits(1, 188292325)) {
                     // A zero bit starts a run of skipped entries: this entry plus the count read
                     // here, which the following entries use up.
-                    skip = IndexReader.readIndex(buffer, 661387926);
+                    skip = readIndexDeltaAlt(buffer);
                     syncFlags[slot] |= 2;
                 } else {
-                    ExtendedReader.readExtended(buffer, slot, 217876031);
+                    applyPlayerUpdate(buffer, slot);
                 }
             }
         }
@@ -489,10 +489,10 @@ public class PlayerSync {
                         --skip;
                         syncFlags[slot] |= 2;
                     } else if (0 == buffer.readBits(1, 188292325)) {
-                        skip = IndexReader.readIndex(buffer, -762117868);
+                        skip = readIndexDeltaAlt(buffer);
                         syncFlags[slot] |= 2;
                     } else {
-                        ExtendedReader.readExtended(buffer, slot, -442018494);
+                        applyPlayerUpdate(buffer, slot);
                     }
                 }
             }
@@ -512,9 +512,9 @@ public class PlayerSync {
                             --skip;
                             syncFlags[slot] |= 2;
                         } else if (0 == buffer.readBits(1, 188292325)) {
-                            skip = IndexReader.readIndex(buffer, 351983350);
+                            skip = readIndexDeltaAlt(buffer);
                             syncFlags[slot] |= 2;
-                        } else if (UpdateReader.readDeletion(buffer, slot, (byte) 52)) {
+                        } else if (readNpcSpawn(buffer, slot)) {
                             syncFlags[slot] |= 2;
                         }
                     }
@@ -533,9 +533,9 @@ public class PlayerSync {
                                 --skip;
                                 syncFlags[slot] |= 2;
                             } else if (0 == buffer.readBits(1, 188292325)) {
-                                skip = IndexReader.readIndex(buffer, -1263975624);
+                                skip = readIndexDeltaAlt(buffer);
                                 syncFlags[slot] |= 2;
-                            } else if (UpdateReader.readDeletion(buffer, slot, (byte) 51)) {
+                            } else if (readNpcSpawn(buffer, slot)) {
                                 syncFlags[slot] |= 2;
                             }
                         }
@@ -592,7 +592,7 @@ public class PlayerSync {
         int type = buffer.readBits(2, 188292325);
         if (type == 0) {
             if (buffer.readBits(1, 188292325) != 0) {
-                UpdateReader.readDeletion(buffer, index, (byte) 40);
+                readNpcSpawn(buffer, index);
             }
 
             int offsetX = buffer.readBits(6, 188292325);
@@ -606,7 +606,7 @@ public class PlayerSync {
             if (null != client.entities[index]) {
                 throw new RuntimeException();
             } else {
-                PendingSpawn spawn = pendingInfos[index];
+                Launcher2 spawn = pendingInfos[index];
                 client.entities[index] = new Entity2(client.clientCore.getWorld(1539832432));
                 Entity2 entity = client.entities[index];
                 entity.localIndex = index * 1536862473;
@@ -618,19 +618,19 @@ public class PlayerSync {
                     entity.setPendingAnim(PlayerSync.pendingAnimations[index], 1188335165);
                 }
 
-                entity.init(spawn.cachedId * -563055685, true, -1992034579);
-                entity.cycle = (spawn.cycle * -1241320243);
-                int packed = spawn.packedPos * -2063488485;
+                entity.init(spawn.index * -563055685, true, -1992034579);
+                entity.cycle = (spawn.offset * -1241320243);
+                int packed = spawn.count * -2063488485;
                 byte initialDirection = (byte) (packed >> 28);
                 int regionX = packed >> 14 & 255;
                 int regionY = packed & 255;
-                SceneOrigin origin = client.clientCore.getOrigin(546230848);
+                TileCoord origin = client.clientCore.getOrigin(546230848);
                 // The absolute tile is rebuilt as region*64 + the 6-bit offset, then shifted into
                 // scene space. Example: region 50, offset 10 gives 3210 minus baseX.
-                int x = offsetX + (regionX << 6) - origin.baseX * -418628823;
-                int y = offsetY + (regionY << 6) - origin.baseY * -419442541;
-                entity.flagA = spawn.flagA;
-                entity.flagB = spawn.flagB;
+                int x = offsetX + (regionX << 6) - origin.x * -418628823;
+                int y = offsetY + (regionY << 6) - origin.y * -419442541;
+                entity.flagA = spawn.dirty;
+                entity.flagB = spawn.active;
                 entity.stances[0] = planes[index];
                 entity.direction = entity.pendingDirection = initialDirection;
                 if (client.clientCore.getTileVisibility(-2099236177).testTile(x, y, 6675392)) {
@@ -731,7 +731,7 @@ public class PlayerSync {
     }
 
     static void applyPlayerUpdateAlt(BitBuffer buffer, int index) {
-        SceneOrigin origin = client.clientCore.getOrigin(807669401);
+        TileCoord origin = client.clientCore.getOrigin(807669401);
         boolean hasExtended = buffer.readBits(1, 188292325) == 1;
         if (hasExtended) {
             extendedIndices[(extendedCount -= 108910351) * -598751215 - 1] = index;
@@ -748,25 +748,25 @@ public class PlayerSync {
                 throw new RuntimeException();
             }
 
-            PendingSpawn spawn = pendingInfos[index] = new PendingSpawn();
+            Launcher2 spawn = pendingInfos[index] = new Launcher2();
             Transform.pushState(-1887454438);
-            spawn.packedPos = ((entity.direction << 28) + (-418628823 * origin.baseX + entity.tileXs[0] >> 6 << 14) + (origin.baseY * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
+            spawn.count = ((entity.direction << 28) + (-418628823 * origin.x + entity.tileXs[0] >> 6 << 14) + (origin.y * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
             if (-1 != entity.fixedId * -15886741) {
-                spawn.cachedId = 1000719633 * entity.fixedId;
+                spawn.index = 1000719633 * entity.fixedId;
             } else {
-                spawn.cachedId = entity.modelSource.getModelId((byte) 24) * 499145075;
+                spawn.index = entity.modelSource.getModelId((byte) 24) * 499145075;
             }
 
-            spawn.cycle = -1493821435 * entity.cycle;
-            spawn.flagA = entity.flagA;
-            spawn.flagB = entity.flagB;
+            spawn.offset = -1493821435 * entity.cycle;
+            spawn.dirty = entity.flagA;
+            spawn.active = entity.flagB;
             if (entity.pendingCount * -561271279 > 0) {
                 EntityEffects.resetEffects(entity, -2039894250);
             }
 
             client.entities[index] = null;
             if (buffer.readBits(1, 188292325) != 0) {
-                UpdateReader.readDeletion(buffer, index, (byte) 61);
+                readNpcSpawn(buffer, index);
             }
 
         } else if (1 == moveType) {
@@ -903,8 +903,8 @@ public class PlayerSync {
             int rotation = packed >> 28 & 3;
             int dx = packed >> 14 & 16383;
             int dy = packed & 16383;
-            int newX = ((dx + (entity.tileXs[0] + (origin.baseX * -418628823)) & 16383) - (-418628823 * origin.baseX));
-            int newY = ((16383 & (dy + (-419442541 * origin.baseY) + entity.tileYs[0])) - (-419442541 * origin.baseY));
+            int newX = ((dx + (entity.tileXs[0] + (origin.x * -418628823)) & 16383) - (-418628823 * origin.x));
+            int newY = ((16383 & (dy + (-419442541 * origin.y) + entity.tileYs[0])) - (-419442541 * origin.y));
             if (plane == -517682563 * Globals.currentScene.id) {
                 entity.teleport(newX, newY, (byte) -49);
             } else {
@@ -925,7 +925,7 @@ public class PlayerSync {
     }
 
     static void applyPlayerSpawn(BitBuffer buffer, int index) {
-        SceneOrigin origin = client.clientCore.getOrigin(1344684822);
+        TileCoord origin = client.clientCore.getOrigin(1344684822);
         boolean hasExtended = buffer.readBits(1, 188292325) == 1;
         if (hasExtended) {
             extendedIndices[(extendedCount -= 108910351) * -598751215 - 1] = index;
@@ -942,25 +942,25 @@ public class PlayerSync {
                 throw new RuntimeException();
             }
 
-            PendingSpawn spawn = pendingInfos[index] = new PendingSpawn();
+            Launcher2 spawn = pendingInfos[index] = new Launcher2();
             Transform.pushState(-1500003217);
-            spawn.packedPos = ((entity.direction << 28) + (-418628823 * origin.baseX + entity.tileXs[0] >> 6 << 14) + (origin.baseY * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
+            spawn.count = ((entity.direction << 28) + (-418628823 * origin.x + entity.tileXs[0] >> 6 << 14) + (origin.y * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
             if (-1 != entity.fixedId * -15886741) {
-                spawn.cachedId = 1000719633 * entity.fixedId;
+                spawn.index = 1000719633 * entity.fixedId;
             } else {
-                spawn.cachedId = entity.modelSource.getModelId((byte) 24) * 499145075;
+                spawn.index = entity.modelSource.getModelId((byte) 24) * 499145075;
             }
 
-            spawn.cycle = -1493821435 * entity.cycle;
-            spawn.flagA = entity.flagA;
-            spawn.flagB = entity.flagB;
+            spawn.offset = -1493821435 * entity.cycle;
+            spawn.dirty = entity.flagA;
+            spawn.active = entity.flagB;
             if (entity.pendingCount * -561271279 > 0) {
                 EntityEffects.resetEffects(entity, 1344673773);
             }
 
             client.entities[index] = null;
             if (buffer.readBits(1, 188292325) != 0) {
-                UpdateReader.readDeletion(buffer, index, (byte) 3);
+                readNpcSpawn(buffer, index);
             }
 
         } else if (1 == moveType) {
@@ -1097,8 +1097,8 @@ public class PlayerSync {
             int rotation = packed >> 28 & 3;
             int dx = packed >> 14 & 16383;
             int dy = packed & 16383;
-            int newX = ((dx + (entity.tileXs[0] + (origin.baseX * -418628823)) & 16383) - (-418628823 * origin.baseX));
-            int newY = ((16383 & (dy + (-419442541 * origin.baseY) + entity.tileYs[0])) - (-419442541 * origin.baseY));
+            int newX = ((dx + (entity.tileXs[0] + (origin.x * -418628823)) & 16383) - (-418628823 * origin.x));
+            int newY = ((16383 & (dy + (-419442541 * origin.y) + entity.tileYs[0])) - (-419442541 * origin.y));
             if (plane == -517682563 * Globals.currentScene.id) {
                 entity.teleport(newX, newY, (byte) -124);
             } else {
@@ -1148,7 +1148,7 @@ public class PlayerSync {
         int type = buffer.readBits(2, 188292325);
         if (type == 0) {
             if (buffer.readBits(1, 188292325) != 0) {
-                UpdateReader.readDeletion(buffer, index, (byte) 55);
+                readNpcSpawn(buffer, index);
             }
 
             int offsetX = buffer.readBits(6, 188292325);
@@ -1161,7 +1161,7 @@ public class PlayerSync {
             if (null != client.entities[index]) {
                 throw new RuntimeException();
             } else {
-                PendingSpawn spawn = pendingInfos[index];
+                Launcher2 spawn = pendingInfos[index];
                 client.entities[index] = new Entity2(client.clientCore.getWorld(-1680003592));
                 Entity2 entity = client.entities[index];
                 entity.localIndex = index * 1536862473;
@@ -1173,17 +1173,17 @@ public class PlayerSync {
                     entity.setPendingAnim(PlayerSync.pendingAnimations[index], -108483069);
                 }
 
-                entity.init(spawn.cachedId * -563055685, true, -1483697069);
-                entity.cycle = (spawn.cycle * -1241320243);
-                int packed = spawn.packedPos * -2063488485;
+                entity.init(spawn.index * -563055685, true, -1483697069);
+                entity.cycle = (spawn.offset * -1241320243);
+                int packed = spawn.count * -2063488485;
                 byte initialDirection = (byte) (packed >> 28);
                 int regionX = packed >> 14 & 255;
                 int regionY = packed & 255;
-                SceneOrigin origin = client.clientCore.getOrigin(41569216);
-                int x = offsetX + (regionX << 6) - origin.baseX * -418628823;
-                int y = offsetY + (regionY << 6) - origin.baseY * -419442541;
-                entity.flagA = spawn.flagA;
-                entity.flagB = spawn.flagB;
+                TileCoord origin = client.clientCore.getOrigin(41569216);
+                int x = offsetX + (regionX << 6) - origin.x * -418628823;
+                int y = offsetY + (regionY << 6) - origin.y * -419442541;
+                entity.flagA = spawn.dirty;
+                entity.flagB = spawn.active;
                 entity.stances[0] = planes[index];
                 entity.direction = entity.pendingDirection = initialDirection;
                 if (client.clientCore.getTileVisibility(-2099236177).testTile(x, y, -2049683482)) {
@@ -1347,7 +1347,7 @@ public class PlayerSync {
     static final void pushSceneValue(ScriptState frame, int dummy) {
         try {
             // Pushes onto the int stack; the scaled pointer update moves it by one slot.
-            frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1310412785 * Config.sceneValue;
+            frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1310412785 * MapRenderer.bufferOffset;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("ay.ase(").append(')').toString());
         }
@@ -1383,10 +1383,10 @@ public class PlayerSync {
                         // tile and plane, so the order of the checks matters for their side
                         // effects.
                         if (plane >= basePlane && !visibility.isVisible(basePlane, plane, x, y, (byte) -4)
-                                || LocChecker.check((Loc) world.getLocA(plane, x, y, (byte) 83), host, x, y, -1308335073)
-                                || LocChecker.check((Loc) world.getLocB(plane, x, y, client.sceneContext, 1994654470), host, x, y, -1308335073)
-                                || LocChecker.check((Loc) world.getLocC(plane, x, y, -14457137), host, x, y, -1308335073)
-                                || LocChecker.check((Loc) world.getLocD(plane, x, y, -385968391), host, x, y, -1308335073)) {
+                                || LocRenderer.queueMapIcon((InteractiveLoc) world.getLocA(plane, x, y, (byte) 83), host, x, y, -1308335073)
+                                || LocRenderer.queueMapIcon((InteractiveLoc) world.getLocB(plane, x, y, client.sceneContext, 1994654470), host, x, y, -1308335073)
+                                || LocRenderer.queueMapIcon((InteractiveLoc) world.getLocC(plane, x, y, -14457137), host, x, y, -1308335073)
+                                || LocRenderer.queueMapIcon((InteractiveLoc) world.getLocD(plane, x, y, -385968391), host, x, y, -1308335073)) {
                             // the checks run in order until one of them succeeds
                         }
                     }

@@ -66,14 +66,14 @@ public class PriorityLevel implements IndexedValue {
 
 	static void resetSession(byte unused) {
 		try {
-			Connections.current.clear(-1362790398);
-			Connections.current.phase.offset = 0;
-			Connections.current.queue = null;
-			Connections.current.cursor = null;
-			Connections.current.buffer = null;
-			Connections.current.owner = null;
-			Connections.current.index = 0;
-			Connections.current.count = 0;
+			Connections.current.clearQueue(-1362790398);
+			Connections.current.inBuffer.position = 0;
+			Connections.current.incomingType = null;
+			Connections.current.lastType = null;
+			Connections.current.secondLastType = null;
+			Connections.current.thirdLastType = null;
+			Connections.current.incomingLength = 0;
+			Connections.current.timeoutCounter = 0;
 			client.sessionCounter = 0;
 			RenderBenchmark.clearPendingEntries(-1222899823);
 			ViewMode.resetCounters((byte) -82);
@@ -84,11 +84,11 @@ public class PriorityLevel implements IndexedValue {
 				client.nodes[i] = null;
 			}
 
-			SessionState.cachedEntry = null;
+			BaseRenderer.localPlayer = null;
 
 			// Only the first actorCount slots are visited. Empty actors are skipped, but each slot
 			// itself must be non-null.
-			for (i = 0; i < client.actorCount * -2117499139; ++i) {
+			for (i = 0; i < client.npcCount * -2117499139; ++i) {
 				Actor actor = (Actor) client.actorSlots[i].actor;
 				if (actor != null) {
 					actor.cameraSpeed = -535098063;
@@ -96,7 +96,7 @@ public class PriorityLevel implements IndexedValue {
 			}
 
 			SortedPairs.sortAll(902141639);
-			WidgetScaler.setScale(Overlays.getScaleFactor(-1012331279), 967108281);
+			InterfaceManager.close(Overlays.getScaleFactor(-1012331279), 967108281);
 			ClientCommands.setClientState(14, -1974107374);
 
 			// All 111 flags are set true.
@@ -204,7 +204,7 @@ public class PriorityLevel implements IndexedValue {
 							}
 
 							for (PooledNode2 node = tile.owner; node != null; node = node.nextFree) {
-								WallEntity entity = node.target;
+								TileLayerBase entity = node.target;
 								if (entity instanceof InteractiveLoc) {
 									((InteractiveLoc) entity).setSlot(1865664611);
 								}

@@ -16,7 +16,7 @@ public class ProgramState extends ModelGroup {
 	 * false unchanged. canMove, canRemove and canAccept run the same body.
 	 */
 	@Override
-	public boolean canSwap(InteractionHandler handler) {
+	public boolean canSwap(BaseRenderer handler) {
 		if (this.currentProgram == handler) {
 			return true;
 		} else if (!handler.isValid()) {
@@ -84,7 +84,7 @@ public class ProgramState extends ModelGroup {
 	 */
 	@Override
 	void onAttach() {
-		for (int index = 0; index < this.getChildCount((byte) -10); ++index) {
+		for (int index = 0; index < this.getSize((byte) -10); ++index) {
 			((ShaderProgram) this.getChildAt(index, (short) 2562)).release();
 		}
 
@@ -96,7 +96,7 @@ public class ProgramState extends ModelGroup {
 	 */
 	@Override
 	void onDetach() {
-		for (int index = 0; index < this.getChildCount((byte) -37); ++index) {
+		for (int index = 0; index < this.getSize((byte) -37); ++index) {
 			((ShaderProgram) this.getChildAt(index, (short) -17899)).release();
 		}
 
@@ -113,12 +113,12 @@ public class ProgramState extends ModelGroup {
 	 * throws.
 	 */
 	@Override
-	InteractionHandler createText(EffectHost host, ItemDef def) {
+	BaseRenderer createText(EffectHost host, ItemDef def) {
 		return new ShaderProgram((GlFormats) host, this, def);
 	}
 
 	@Override
-	InteractionHandler createChild(EffectHost host, ItemDef def) {
+	BaseRenderer createChild(EffectHost host, ItemDef def) {
 		return new ShaderProgram((GlFormats) host, this, def);
 	}
 
@@ -164,12 +164,12 @@ public class ProgramState extends ModelGroup {
 	}
 
 	@Override
-	InteractionHandler createSprite(EffectHost host, ItemDef def) {
+	BaseRenderer createSprite(EffectHost host, ItemDef def) {
 		return new ShaderProgram((GlFormats) host, this, def);
 	}
 
 	@Override
-	public boolean canMove(InteractionHandler handler) {
+	public boolean canMove(BaseRenderer handler) {
 		if (this.currentProgram == handler) {
 			return true;
 		} else if (!handler.isValid()) {
@@ -193,7 +193,7 @@ public class ProgramState extends ModelGroup {
 	}
 
 	@Override
-	InteractionHandler createBox(EffectHost host, ItemDef def) {
+	BaseRenderer createBox(EffectHost host, ItemDef def) {
 		return new ShaderProgram((GlFormats) host, this, def);
 	}
 
@@ -204,7 +204,7 @@ public class ProgramState extends ModelGroup {
 
 	@Override
 	void onReset() {
-		for (int index = 0; index < this.getChildCount((byte) -7); ++index) {
+		for (int index = 0; index < this.getSize((byte) -7); ++index) {
 			((ShaderProgram) this.getChildAt(index, (short) -6281)).release();
 		}
 
@@ -218,7 +218,7 @@ public class ProgramState extends ModelGroup {
 
 	@Override
 	void onPause() {
-		for (int index = 0; index < this.getChildCount((byte) -10); ++index) {
+		for (int index = 0; index < this.getSize((byte) -10); ++index) {
 			((ShaderProgram) this.getChildAt(index, (short) 18381)).release();
 		}
 
@@ -235,12 +235,12 @@ public class ProgramState extends ModelGroup {
 	}
 
 	@Override
-	InteractionHandler createGroup(EffectHost host, ItemDef def) {
+	BaseRenderer createGroup(EffectHost host, ItemDef def) {
 		return new ShaderProgram((GlFormats) host, this, def);
 	}
 
 	@Override
-	public boolean canRemove(InteractionHandler handler) {
+	public boolean canRemove(BaseRenderer handler) {
 		if (this.currentProgram == handler) {
 			return true;
 		} else if (!handler.isValid()) {
@@ -269,7 +269,7 @@ public class ProgramState extends ModelGroup {
 	}
 
 	@Override
-	public boolean canAccept(InteractionHandler handler) {
+	public boolean canAccept(BaseRenderer handler) {
 		if (this.currentProgram == handler) {
 			return true;
 		} else if (!handler.isValid()) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Projectile2 extends WallEntity {
+public class Projectile2 extends TileLayerBase {
 
     public final int range;
     final int arcType;
@@ -90,18 +90,18 @@ public class Projectile2 extends WallEntity {
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();
         if ((null == this.model || this.model.finished) && (null != faces || null != colors)) {
-            this.model = EntityTracker.obtain(client.currentTime, true);
+            this.model = EntityTracker.obtain(client.gameCycle, true);
         }
 
         if (this.model != null) {
-            this.model.refreshAll(caller, client.currentTime, faces, colors, false);
+            this.model.refreshAll(caller, client.gameCycle, faces, colors, false);
             this.model.setClipX(this.layer, this.tileStartX, this.tileX, this.tileStartY, this.tileY);
         }
 
     }
 
     @Override
-    public int getAnimFrame(int dummy) {
+    public int getBaseOffset(int dummy) {
         try {
             return this.animFrame * -142195423;
         } catch (RuntimeException e) {
@@ -243,7 +243,7 @@ public class Projectile2 extends WallEntity {
     }
 
     @Override
-    PendingAction lookupInfo(RenderContext caller, int dummy) {
+    CollisionProbe lookupInfo(RenderContext caller, int dummy) {
         try {
             SettingStore sequence = this.loadSequence(caller, 2048, 1473274394);
             if (null == sequence) {
@@ -251,7 +251,7 @@ public class Projectile2 extends WallEntity {
             } else {
                 ModelFlags flags = this.getModelFlags();
                 this.applyModelFrame(caller, sequence, flags, 740104373);
-                PendingAction action = CacheIndex.obtainRecord(false, 77849058);
+                CollisionProbe action = CacheIndex.obtainRecord(false, 77849058);
                 sequence.attach(flags, this.mapFlagSettings[0], 0);
                 if (null != this.model) {
                     caller.setScene(this.model.getScene());
@@ -300,11 +300,11 @@ public class Projectile2 extends WallEntity {
             // if there is something to show. With both arrays null and no tracker, nothing is
             // drawn.
             if ((null == this.model || this.model.finished) && (null != faces || null != colors)) {
-                this.model = EntityTracker.obtain(client.currentTime, true);
+                this.model = EntityTracker.obtain(client.gameCycle, true);
             }
 
             if (this.model != null) {
-                this.model.refreshAll(caller, client.currentTime, faces, colors, false);
+                this.model.refreshAll(caller, client.gameCycle, faces, colors, false);
                 // The clip uses the tile fields, so these must be current before this runs.
                 this.model.setClipX(this.layer, this.tileStartX, this.tileX, this.tileStartY, this.tileY);
             }
@@ -406,14 +406,14 @@ public class Projectile2 extends WallEntity {
      * Same steps as lookupInfo.
      */
     @Override
-    PendingAction getLinkInfo(RenderContext caller) {
+    CollisionProbe getLinkInfo(RenderContext caller) {
         SettingStore sequence = this.loadSequence(caller, 2048, 1473274394);
         if (null == sequence) {
             return null;
         } else {
             ModelFlags flags = this.getModelFlags();
             this.applyModelFrame(caller, sequence, flags, 740104373);
-            PendingAction action = CacheIndex.obtainRecord(false, -13461304);
+            CollisionProbe action = CacheIndex.obtainRecord(false, -13461304);
             sequence.attach(flags, this.mapFlagSettings[0], 0);
             if (null != this.model) {
                 caller.setScene(this.model.getScene());
@@ -554,7 +554,7 @@ public class Projectile2 extends WallEntity {
 
             if (-369232301 * this.targetIndex != 0) {
                 Actor target = null;
-                if (0 == client.localMode * -1882578571) {
+                if (0 == client.sequenceState * -1882578571) {
                     // With localMode 0 the table index is targetIndex - 1.
                     target = EntityTable.entries[-369232301 * this.targetIndex - 1].resolve(-2028703887);
                 } else if (-369232301 * this.targetIndex < 0) {
@@ -571,7 +571,7 @@ public class Projectile2 extends WallEntity {
                     }
                 } else {
                     int index = this.targetIndex * -369232301 - 1;
-                    NpcEntity npc = (NpcEntity)client.npcTable.lookup(index);
+                    ObjectHolder npc = (ObjectHolder)client.npcTable.lookup(index);
                     if (null != npc) {
                         target = (Actor)npc.value;
                     }
@@ -702,7 +702,7 @@ public class Projectile2 extends WallEntity {
     }
 
     @Override
-    final void transferTo2(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag, int dummy) {
+    final void transferTo(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag, int dummy) {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
@@ -845,7 +845,7 @@ public class Projectile2 extends WallEntity {
 
         if (-369232301 * this.targetIndex != 0) {
             Actor target = null;
-            if (0 == client.localMode * -1882578571) {
+            if (0 == client.sequenceState * -1882578571) {
                 target = EntityTable.entries[-369232301 * this.targetIndex - 1].resolve(-2028703887);
             } else if (-369232301 * this.targetIndex < 0) {
                 int index = -(this.targetIndex * -369232301) - 1;
@@ -856,7 +856,7 @@ public class Projectile2 extends WallEntity {
                 }
             } else {
                 int index = this.targetIndex * -369232301 - 1;
-                NpcEntity npc = (NpcEntity)client.npcTable.lookup(index);
+                ObjectHolder npc = (ObjectHolder)client.npcTable.lookup(index);
                 if (null != npc) {
                     target = (Actor)npc.value;
                 }
@@ -951,11 +951,11 @@ public class Projectile2 extends WallEntity {
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();
         if ((null == this.model || this.model.finished) && (null != faces || null != colors)) {
-            this.model = EntityTracker.obtain(client.currentTime, true);
+            this.model = EntityTracker.obtain(client.gameCycle, true);
         }
 
         if (this.model != null) {
-            this.model.refreshAll(caller, client.currentTime, faces, colors, false);
+            this.model.refreshAll(caller, client.gameCycle, faces, colors, false);
             this.model.setClipX(this.layer, this.tileStartX, this.tileX, this.tileStartY, this.tileY);
         }
 
@@ -973,11 +973,11 @@ public class Projectile2 extends WallEntity {
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();
         if ((null == this.model || this.model.finished) && (null != faces || null != colors)) {
-            this.model = EntityTracker.obtain(client.currentTime, true);
+            this.model = EntityTracker.obtain(client.gameCycle, true);
         }
 
         if (this.model != null) {
-            this.model.refreshAll(caller, client.currentTime, faces, colors, false);
+            this.model.refreshAll(caller, client.gameCycle, faces, colors, false);
             this.model.setClipX(this.layer, this.tileStartX, this.tileX, this.tileStartY, this.tileY);
         }
 

@@ -82,13 +82,13 @@ public class PropertyRecord implements ValueSource {
          }
 
          // When the feature is off, nothing is cleared or stored.
-         if(!FeatureFlags.isEnabled(2069144049)) {
+         if(!ClientUtils3.isGameReady(2069144049)) {
             return;
          }
 
          // Cleared before the new values are stored, so nothing from the previous session outlives
          // the switch.
-         ItemDispatcher.clear((byte) 8);
+         ItemDispatcher.resetTimers((byte) 8);
 
          LoginFlow.username = primary;
          LoginFlow.password = secondary;
@@ -182,7 +182,7 @@ public class PropertyRecord implements ValueSource {
    public static void notifyChange(int id, byte unused) {
       try {
          // Builds a message of kind 22 for this id and sends it immediately.
-         ComponentFactory.create(22, id).send(-1732098554);
+         PooledNode2.cachedLookup(22, id).enqueue(-1732098554);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "mt.ah(" + ')');
       }

@@ -156,7 +156,7 @@ class ProximityEvaluator implements MeshDataWriter {
 
 	static final void pushSettingValue(ScriptState s, byte b) {
 		try {
-			s.intStack[(s.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.instance.primaryOption.getIntValue((short) 22029);
+			s.intStack[(s.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.primaryOption.getIntValue((short) 22029);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ez.aoy(" + ')');
 		}
@@ -216,8 +216,8 @@ class ProximityEvaluator implements MeshDataWriter {
 			client.playerQueue.clear((byte) -111);
 			client.npcCount = 0;
 			client.npcQueue.clear((byte) -77);
-			InterfaceManager.close(WidgetRoot.getRoot(-1012331279), 967108281);
-			client.pendingCount = 0;
+			InterfaceManager.close(Overlays.getScaleFactor(-1012331279), 967108281);
+			client.playerCount = 0;
 			SocialManager.instance.friends.clear((byte) 5);
 			ChatHistory.selected = null;
 			MenuState.target = null;
@@ -240,10 +240,10 @@ class ProximityEvaluator implements MeshDataWriter {
 				client.lastDelayCycle = -2020344197 * client.frameCount;
 			}
 
-			if (client.connection.closed) {
+			if (client.connection.failed) {
 				// The flag is cleared before disconnecting so the same close is handled once; the
 				// rest of the frame is skipped.
-				client.connection.closed = false;
+				client.connection.failed = false;
 				Disconnector.disconnect(1114458259);
 				return;
 			}
@@ -253,7 +253,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			}
 
 			// read at most 100 incoming packets per frame
-			for (int count = 0; count < 100 && PacketReader.readPacket(client.connection, (byte) 27); ++count) {
+			for (int count = 0; count < 100 && RenderMode2.tryLoadOrReport(client.connection, (byte) 27); ++count) {
 				;
 			}
 
@@ -354,9 +354,9 @@ class ProximityEvaluator implements MeshDataWriter {
 			if (CameraState.isLocked((byte) -46)) {
 				CameraController.update(-16777216);
 			} else if (TaskScheduler.cameraMode * -1887280025 == 4) {
-				BaseCoord base = client.scene.getBase(2114042404);
-				int baseX = -418628823 * base.baseX << 9;
-				int baseY = -419442541 * base.baseY << 9;
+				TileCoord base = client.scene.getBase(2114042404);
+				int baseX = -418628823 * base.x << 9;
+				int baseY = -419442541 * base.y << 9;
 				// Seeds the timer on first use so the first frame does not replay the whole clock
 				// value.
 				if (769156309746193167L * FrameTimer.lastTime <= 0L) {
@@ -387,10 +387,10 @@ class ProximityEvaluator implements MeshDataWriter {
 			// After 10 idle input ticks the idle counter grows every frame, and past 2250 the
 			// connection is dropped.
 			if (1491365797 * client.idleInputTicks > 10) {
-				client.connection.idleCycles += 1406746827;
+				client.connection.timeoutCounter += 1406746827;
 			}
 
-			if (client.connection.idleCycles * 1054680291 > 2250) {
+			if (client.connection.timeoutCounter * 1054680291 > 2250) {
 				Disconnector.disconnect(-1683543429);
 				return;
 			}
@@ -398,10 +398,10 @@ class ProximityEvaluator implements MeshDataWriter {
 			if (client.sequenceState * -1882578571 == 3) {
 				SequencePlayer.stop(2122325860);
 				SequenceRenderer.reset((short) -24127);
-			} else if (DialogManager.instance.handler.handle(click, client.focusWidget, 379217419 * client.focusIndex, Keyboard.instance, 1883751553)) {
+			} else if (DialogManager.instance.handler.handle(click, client.focusWidget, 379217419 * client.pendingEventCount, FieldType.valueCache, 1883751553)) {
 				Sequence.end(false, (short) -19771);
 			} else {
-				if (4 == -1882578571 * client.sequenceState && SequenceLoader.isLoaded(client.sequenceId * -115459929, (byte) 16)) {
+				if (4 == -1882578571 * client.sequenceState && SequenceLoader.isLoaded(client.selectedWidgetId * -115459929, (byte) 16)) {
 					client.scene.queueEvent(new SceneEvent(EventType.sequence, null), 2077170171);
 					client.sequenceState = -2106923299;
 				}
@@ -446,12 +446,12 @@ class ProximityEvaluator implements MeshDataWriter {
 			OverlayUpdater.update((byte) -10);
 			PacketFactory.update(false, (byte) -99);
 			WidgetEvents.process(WidgetState.root, WidgetLayout.bounds, (byte) -67);
-			client.menuTicks -= 1854699587;
-			if (0 != -2040985037 * client.markerState) {
-				client.markerTicks += 1256520132;
+			client.pendingUpdates -= 1854699587;
+			if (0 != -2040985037 * client.clickMarkerType) {
+				client.clickMarkerCycle += 1256520132;
 				// A marker is cleared after 400 ticks.
-				if (2020461781 * client.markerTicks >= 400) {
-					client.markerState = 0;
+				if (2020461781 * client.clickMarkerCycle >= 400) {
+					client.clickMarkerType = 0;
 				}
 			}
 
@@ -472,10 +472,10 @@ class ProximityEvaluator implements MeshDataWriter {
 			ArchiveCache.current = null;
 			TooltipState.set(null, -1, -1, -1405215993);
 			if (!client.menuOpen) {
-				client.menuSelection = 1806742037;
+				client.defaultEntryArg = 1806742037;
 			}
 
-			MenuBuilder.rebuild((byte) 4);
+			EvalContext.updateInput((byte) 4);
 			client.frameCount += 1867771541;
 			if (client.tileClicked) {
 				packet = RecyclableBuffer.create(ClientOpcode.tilePosition, client.connection.cipher, (byte) 123);
@@ -487,43 +487,43 @@ class ProximityEvaluator implements MeshDataWriter {
 			}
 
 			// drain the three widget event queues in turn; events of a widget no longer in its parent are skipped
-			WidgetEvent event;
-			while ((event = (WidgetEvent) client.primaryEvents.poll(-2124250387)) != null) {
-				SlotTable widget = event.widget;
+			ScriptOpcodes event;
+			while ((event = (ScriptOpcodes) client.primaryEvents.poll(-2124250387)) != null) {
+				SlotTable widget = event.target;
 				// A negative child index marks a widget with no parent check; the event always
 				// runs.
 				if (0 <= 2021860335 * widget.childIndex) {
-					SlotTable parent = WidgetLookup.get(widget.parentId * -1414331655, (short) 31010);
+					SlotTable parent = SceneObjectList.getWidgetById(widget.parentId * -1414331655, (short) 31010);
 					if (null == parent || parent.children == null || widget.childIndex * 2021860335 >= parent.children.length || parent.children[widget.childIndex * 2021860335] != widget) {
 						continue;
 					}
 				}
 
-				WidgetEventRunner.run(event, -1619620749);
+				RectBounds.limitBuffer(event, -1619620749);
 			}
 
-			while ((event = (WidgetEvent) client.secondaryEvents.poll(-1990868988)) != null) {
-				SlotTable widget = event.widget;
+			while ((event = (ScriptOpcodes) client.secondaryEvents.poll(-1990868988)) != null) {
+				SlotTable widget = event.target;
 				if (0 <= 2021860335 * widget.childIndex) {
-					SlotTable parent = WidgetLookup.get(widget.parentId * -1414331655, (short) 6312);
+					SlotTable parent = SceneObjectList.getWidgetById(widget.parentId * -1414331655, (short) 6312);
 					if (null == parent || null == parent.children || widget.childIndex * 2021860335 >= parent.children.length || widget != parent.children[2021860335 * widget.childIndex]) {
 						continue;
 					}
 				}
 
-				WidgetEventRunner.run(event, 1798524733);
+				RectBounds.limitBuffer(event, 1798524733);
 			}
 
-			while ((event = (WidgetEvent) client.tertiaryEvents.poll(-2135896184)) != null) {
-				SlotTable widget = event.widget;
+			while ((event = (ScriptOpcodes) client.tertiaryEvents.poll(-2135896184)) != null) {
+				SlotTable widget = event.target;
 				if (0 <= 2021860335 * widget.childIndex) {
-					SlotTable parent = WidgetLookup.get(-1414331655 * widget.parentId, (short) 18164);
+					SlotTable parent = SceneObjectList.getWidgetById(-1414331655 * widget.parentId, (short) 18164);
 					if (null == parent || parent.children == null || 2021860335 * widget.childIndex >= parent.children.length || parent.children[widget.childIndex * 2021860335] != widget) {
 						continue;
 					}
 				}
 
-				WidgetEventRunner.run(event, 131938602);
+				RectBounds.limitBuffer(event, 131938602);
 			}
 
 			if (null == ArchiveCache.current) {
@@ -536,7 +536,7 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			DragHandler.update((byte) -96);
 			// Staff only, with keys 82 and 81 both held. The target plane is clamped to 0..3.
-			if (client.staffRights * 1027877387 > 0 && Keyboard.instance.isPressed(82, -460742094) && Keyboard.instance.isPressed(81, 1819389530) && 0 != -1640453565 * client.planeOffset) {
+			if (client.playerCount * 1027877387 > 0 && FieldType.valueCache.isPressed(82, -460742094) && FieldType.valueCache.isPressed(81, 1819389530) && 0 != -1640453565 * client.planeOffset) {
 				int targetPlane = ((Npc) ClientHost.localActor).plane - -1640453565 * client.planeOffset;
 				if (targetPlane < 0) {
 					targetPlane = 0;
@@ -544,8 +544,8 @@ class ProximityEvaluator implements MeshDataWriter {
 					targetPlane = 3;
 				}
 
-				BaseCoord base = client.scene.getBase(1086845332);
-				Teleport.send(targetPlane, -418628823 * base.baseX + ClientHost.localActor.pathX[0], base.baseY * -419442541 + ClientHost.localActor.pathY[0], -1601895496);
+				TileCoord base = client.scene.getBase(1086845332);
+				Teleport.send(targetPlane, -418628823 * base.x + ClientHost.localActor.pathX[0], base.y * -419442541 + ClientHost.localActor.pathY[0], -1601895496);
 			}
 
 			int value;
@@ -562,16 +562,16 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			Preferences.instance.tick(1523817267);
 
-			for (FriendNotice notice = (FriendNotice) client.friendNotices.first(-711278922); notice != null; notice = (FriendNotice) client.friendNotices.next((byte) -31)) {
+			for (NamedSlot notice = (NamedSlot) client.friendNotices.first(-711278922); notice != null; notice = (NamedSlot) client.friendNotices.next((byte) -31)) {
 				// A notice is shown and removed once it is more than 5 seconds old. A positive
 				// status reports online, 0 reports offline, and a negative status is removed
 				// silently.
-				if (1457569581 * notice.time < Clock.now(1175305359) / 1000L - 5L) {
-					if (notice.status > 0) {
+				if (1457569581 * notice.createdTime < Clock.now(1175305359) / 1000L - 5L) {
+					if (notice.level > 0) {
 						ChatLog.addMessage(5, 0, "", "", "", notice.name + Strings.onlineText.get(Language.current, 578776644), 644612441);
 					}
 
-					if (notice.status == 0) {
+					if (notice.level == 0) {
 						ChatLog.addMessage(5, 0, "", "", "", notice.name + Strings.offlineText.get(Language.current, 578776644), 1644456075);
 					}
 
@@ -630,32 +630,32 @@ class ProximityEvaluator implements MeshDataWriter {
 				// Only bits 1 and 2 are used; bit 4 has no effect on the map offsets.
 				value = (int) (Math.random() * 8.0D);
 				if ((value & 1) == 1) {
-					client.mapOffsetX += -952114719 * client.mapOffsetXStep;
+					client.mapAngleOffset += -952114719 * client.mapOffsetXStep;
 				}
 
 				if ((value & 2) == 2) {
-					client.mapOffsetY += client.mapOffsetYStep * -1301715383;
+					client.mapZoom += client.mapOffsetYStep * -1301715383;
 				}
 			}
 
-			if (-1668097265 * client.mapOffsetX < -64) {
+			if (-1668097265 * client.mapAngleOffset < -64) {
 				client.mapOffsetXStep = 1337843614;
 			}
 
-			if (client.mapOffsetX * -1668097265 > 62) {
+			if (client.mapAngleOffset * -1668097265 > 62) {
 				client.mapOffsetXStep = -1337843614;
 			}
 
-			if (-295877677 * client.mapOffsetY < -20) {
+			if (-295877677 * client.mapZoom < -20) {
 				client.mapOffsetYStep = -731378301;
 			}
 
-			if (client.mapOffsetY * -295877677 > 10) {
+			if (client.mapZoom * -295877677 > 10) {
 				client.mapOffsetYStep = 731378301;
 			}
 
-			client.connection.pingCycles -= 378541139;
-			if (-310595547 * client.connection.pingCycles > 50) {
+			client.connection.idleTicks -= 378541139;
+			if (-310595547 * client.connection.idleTicks > 50) {
 				RecyclableBuffer ping = RecyclableBuffer.create(ClientOpcode.keepAlive, client.connection.cipher, (byte) 67);
 				client.connection.send(ping, (byte) -66);
 			}

@@ -108,8 +108,8 @@ public class RenderMode2 {
 		try {
 			// Pops a widget id and pushes that widget's stat in its place.
 			int widgetId = scriptframe.intStack[(scriptframe.stackPointer -= -795909107) * 291343045];
-			ActorStateRef actorStateRef = SceneObjectList.getWidgetById(widgetId, (short) 3511);
-			PlaneType planeType = client.lookupState(actorStateRef);
+			SlotTable actorStateRef = SceneObjectList.getWidgetById(widgetId, (short) 3511);
+			PlaneType planeType = client.getSlotSettings(actorStateRef);
 			scriptframe.intStack[(scriptframe.stackPointer -= 795909107) * 291343045 - 1] = planeType.getStat((byte) -18);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hr.sl(").append(')').toString());
@@ -136,7 +136,7 @@ public class RenderMode2 {
 			try {
 				return WorldMap2.processPacket(messagelog, -1736054041);
 			} catch (IOException ioexception) {
-				if (234226375 * client.connectionMode == 8) {
+				if (234226375 * client.gameState == 8) {
 					messagelog.reset((byte) -65);
 					return false;
 				}
@@ -146,7 +146,7 @@ public class RenderMode2 {
 				// The report holds the three slot ids (-1 for a null slot), the count, and the
 				// player position, followed by the buffered values. Afterwards the client logs
 				// out.
-				SceneOrigin sceneorigin = client.activeSession.getPosition(584331315);
+				TileCoord sceneorigin = client.activeSession.getPosition(584331315);
 				String error = ((null != messagelog.primary ? -41084455 * messagelog.primary.slotId : -1) + ChatStrings.newline + (null != messagelog.secondary ? -41084455 * messagelog.secondary.slotId : -1) + ChatStrings.newline + (null != messagelog.tertiary ? -41084455 * messagelog.tertiary.slotId : -1) + " " + messagelog.count * 399959641 + ChatStrings.newline + (BaseRenderer.localPlayer.pathX[0] + -418628823 * sceneorigin.x) + ChatStrings.newline + (-419442541 * sceneorigin.y + BaseRenderer.localPlayer.pathY[0]) + " ");
 				// include at most the first 50 buffered values in the report
 				for (int index = 0; index < 399959641 * messagelog.count; index++) {

@@ -4,7 +4,7 @@ package unnamed;
  * An entity drawn from an ActorStatus, animated by an optional AnimationPlayer. Picking, placing
  * and dropping always answer false or null here.
  */
-public class SceneEntity2 extends WallEntity {
+public class SceneEntity2 extends TileLayerBase {
 
 	EntityTracker renderer;
 	int key;
@@ -15,7 +15,7 @@ public class SceneEntity2 extends WallEntity {
 	int offset;
 
 	@Override
-	boolean canPick(final int n) {
+	boolean canPass(final int n) {
 		try {
 			return false;
 		} catch (RuntimeException ex) {
@@ -31,7 +31,7 @@ public class SceneEntity2 extends WallEntity {
 	}
 
 	@Override
-	public int frameIndex(final int n) {
+	public int getBaseOffset(final int n) {
 		try {
 			return 1952268153 * this.frame;
 		} catch (RuntimeException ex) {
@@ -99,7 +99,7 @@ public class SceneEntity2 extends WallEntity {
 	}
 
 	@Override
-	void drawFrame(final RenderContext renderContext, final byte b) {
+	void pushTo(final RenderContext renderContext, final byte b) {
 		try {
 			Frame3 frame3 = this.loadFrame(renderContext, 0, this.key * -543320733,
 					1967728156);
@@ -118,7 +118,7 @@ public class SceneEntity2 extends WallEntity {
 	}
 
 	@Override
-	boolean canInteract(final RenderContext renderContext, final int n, final int n2, final byte b) {
+	boolean tryPlace(final RenderContext renderContext, final int n, final int n2, final byte b) {
 		try {
 			return false;
 		} catch (RuntimeException ex) {
@@ -127,7 +127,7 @@ public class SceneEntity2 extends WallEntity {
 	}
 
 	@Override
-	final boolean isLocked(final int n) {
+	final boolean canStep(final int n) {
 		try {
 			return false;
 		} catch (RuntimeException ex) {
@@ -136,7 +136,7 @@ public class SceneEntity2 extends WallEntity {
 	}
 
 	@Override
-	final void drawOutline(final RenderContext renderContext, final TileLayerBase tileLayerBase, final int n, final int n2, final int n3, final boolean b, final int n4) {
+	final void transferTo(final RenderContext renderContext, final TileLayerBase tileLayerBase, final int n, final int n2, final int n3, final boolean b, final int n4) {
 		try {
 			// Thrown inside the try, so callers receive the exception as passed through
 			// ErrorWrap.wrapException rather than the bare IllegalStateException.
@@ -147,7 +147,7 @@ public class SceneEntity2 extends WallEntity {
 	}
 
 	@Override
-	final void clearBuffers(final int n) {
+	final void setTier(final int n) {
 		try {
 			throw new IllegalStateException();
 		} catch (RuntimeException ex) {
@@ -197,7 +197,7 @@ public class SceneEntity2 extends WallEntity {
 	}
 
 	@Override
-	PendingAction attachInstance(final RenderContext renderContext) {
+	CollisionProbe attachInstance(final RenderContext renderContext) {
 		Frame3 frame3 = this.loadFrame(renderContext,
 				0x800 | ((0 != 66502635 * this.offset) ? 5 : 0), -543320733 * this.key,
 				1967728156);
@@ -207,7 +207,7 @@ public class SceneEntity2 extends WallEntity {
 		Transform2 projection2d = this.getProjection();
 		// The transform must be applied before draw so the drawn frame uses this projection.
 		this.applyFrame(renderContext, frame3, projection2d, (short) 255);
-		PendingAction action = ImageSpriteLoader.obtainRecord(false,
+		CollisionProbe action = ImageSpriteLoader.obtainRecord(false,
 				1629843410);
 		frame3.draw(projection2d, this.points[0], 0);
 		if (null != this.renderer) {
@@ -370,7 +370,7 @@ public class SceneEntity2 extends WallEntity {
 	}
 
 	@Override
-	boolean isTargetable(final int n) {
+	boolean canExit(final int n) {
 		try {
 			return this.visible;
 		} catch (RuntimeException ex) {
@@ -404,7 +404,7 @@ public class SceneEntity2 extends WallEntity {
 	}
 
 	@Override
-	PendingAction attachInstanceAt(final RenderContext renderContext, final int n) {
+	CollisionProbe lookupInfo(final RenderContext renderContext, final int n) {
 		try {
 			Frame3 frame3 = this.loadFrame(renderContext,
 					0x800 | ((0 != 66502635 * this.offset) ? 5 : 0), -543320733 * this.key,
@@ -414,7 +414,7 @@ public class SceneEntity2 extends WallEntity {
 			}
 			Transform2 projection2d = this.getProjection();
 			this.applyFrame(renderContext, frame3, projection2d, (short) 255);
-			PendingAction action = ImageSpriteLoader.obtainRecord(false, 424368987);
+			CollisionProbe action = ImageSpriteLoader.obtainRecord(false, 424368987);
 			frame3.draw(projection2d, this.points[0], 0);
 			if (null != this.renderer) {
 				renderContext.setFont(this.renderer.getScene());
@@ -429,7 +429,7 @@ public class SceneEntity2 extends WallEntity {
 	}
 
 	@Override
-	public CircularHitbox getPickableAt(final RenderContext renderContext, final short n) {
+	public CircularHitbox buildTile(final RenderContext renderContext, final short n) {
 		try {
 			return null;
 		} catch (RuntimeException ex) {
@@ -520,12 +520,12 @@ public class SceneEntity2 extends WallEntity {
 					&& (configs != null || null != nodes)) {
 				this.renderer = EntityTracker
 						.obtain(
-								client.trackerContext, true);
+								client.gameCycle, true);
 			}
 			if (null != this.renderer) {
 				// Once a tracker exists it is refreshed on every call, even when both arrays are
 				// null.
-				this.renderer.refreshAll(renderContext, client.trackerContext, configs,
+				this.renderer.refreshAll(renderContext, client.gameCycle, configs,
 						nodes, false);
 				// The clip is reset each time from the current layer and bounds.
 				this.renderer.setClipX(this.layer, this.minX, this.maxX,

@@ -12,7 +12,7 @@ public class SceneHost {
     int anchorPlane;
     public HeightMap[] baseLayers;
     final int originX;
-    final int borderPadding;
+    final int decorSize;
     int baseY;
     boolean[] done;
     public static boolean enabled = true;
@@ -561,7 +561,7 @@ final int locationCapacity;
     /**
      * Same rules as setDecorations: the primary edge is required, the secondary may be null.
      */
-    public void setEdges(int plane, int x, int z, EdgeEntity primary, EdgeEntity secondary, byte salt) {
+    public void setEdges(int plane, int x, int z, ObjectEntity primary, ObjectEntity secondary, byte salt) {
         try {
             MenuAction tile = getOrLoadTile(plane, x, z, -1973337087);
             if (tile != null) {
@@ -624,15 +624,15 @@ final int locationCapacity;
             if (null == tile) {
                 return;
             }
-            EdgeEntity primary = tile.primaryEdge;
-            EdgeEntity secondary = tile.secondaryEdge;
+            ObjectEntity primary = tile.primaryEdge;
+            ObjectEntity secondary = tile.secondaryEdge;
             if (primary != null) {
-                primary.offsetX = (short) (scale * primary.offsetX / (16 << 765306937 * tileShift - 7));
-                primary.offsetZ = (short) (scale * primary.offsetZ / (16 << tileShift * 765306937 - 7));
+                primary.startY = (short) (scale * primary.startY / (16 << 765306937 * tileShift - 7));
+                primary.startX = (short) (scale * primary.startX / (16 << tileShift * 765306937 - 7));
             }
             if (secondary != null) {
-                secondary.offsetX = (short) (scale * secondary.offsetX / (16 << 765306937 * tileShift - 7));
-                secondary.offsetZ = (short) (scale * secondary.offsetZ / (16 << tileShift * 765306937 - 7));
+                secondary.startY = (short) (scale * secondary.startY / (16 << 765306937 * tileShift - 7));
+                secondary.startX = (short) (scale * secondary.startX / (16 << tileShift * 765306937 - 7));
             }
             return;
         } catch (RuntimeException e) {
@@ -687,7 +687,7 @@ final int locationCapacity;
                 MaskRegion mask = maskRegions[region];
                 LocModel model = mask.model;
                 int plane = -2048427677 * mask.plane;
-                int radius = model.getRadius(-2129816325) - borderPadding * 692668871;
+                int radius = model.getRadius(-2129816325) - decorSize * 692668871;
                 // Width in tiles of the square code grid. With radius 1024 and a shift of 9, span
                 // = 1 + (2048 >> 9) = 5, so codes holds 25 entries.
                 int span = 1 + (radius * 2 >> 765306937 * tileShift);
@@ -825,13 +825,13 @@ final int locationCapacity;
     /**
      * Detaches and clears only the secondary edge. The primary edge is left in place.
      */
-    public EdgeEntity removeSecondaryEdge(int plane, int x, int z, int salt) {
+    public ObjectEntity removeSecondaryEdge(int plane, int x, int z, int salt) {
         try {
             MenuAction tile = this.tiles[plane][x][z];
             if (tile != null) {
                 removeEntityFromLists(tile.secondaryEdge, (byte) 14);
                 if (tile.secondaryEdge != null) {
-                    EdgeEntity secondary = tile.secondaryEdge;
+                    ObjectEntity secondary = tile.secondaryEdge;
                     tile.secondaryEdge = null;
                     return secondary;
                 }
@@ -1336,16 +1336,16 @@ final int locationCapacity;
                                         // The x offset is tileOffset * (1 - width) + tileSize *
                                         // (tileX - x). For width 2 and tileX = x + 2 that is 2 *
                                         // tileSize - tileOffset.
-                                        entity.rejectRemove(this.renderer, primary, 692668871 * this.borderPadding * (1 - width) + this.originX * -1564009275 * (tileX - x),
-                                                heightDiff, this.borderPadding * 692668871 * (1 - length) + this.originX * -1564009275 * (tileZ - z),
+                                        entity.rejectRemove(this.renderer, primary, 692668871 * this.decorSize * (1 - width) + this.originX * -1564009275 * (tileX - x),
+                                                heightDiff, this.decorSize * 692668871 * (1 - length) + this.originX * -1564009275 * (tileZ - z),
                                                 firstLevel, -470592648);
                                     }
 
                                     if(secondary != null && secondary.canInteract(1463069379)) {
                                         entity.rejectRemove(this.renderer, secondary,
-                                                (1 - width) * (692668871 * this.borderPadding) + (tileX - x) * (-1564009275 * this.originX),
+                                                (1 - width) * (692668871 * this.decorSize) + (tileX - x) * (-1564009275 * this.originX),
                                                 heightDiff,
-                                                692668871 * this.borderPadding * (1 - length) + (tileZ - z) * (-1564009275 * this.originX), firstLevel,
+                                                692668871 * this.decorSize * (1 - length) + (tileZ - z) * (-1564009275 * this.originX), firstLevel,
                                                 -511259966);
                                     }
 
@@ -1359,9 +1359,9 @@ final int locationCapacity;
                                             int wallWidth = wall.maxX - wall.minX + 1;
                                             int wallLength = 1 + (wall.maxY - wall.minY);
                                             entity.rejectRemove(this.renderer, wall,
-                                                    692668871 * this.borderPadding * (wallWidth - width)
+                                                    692668871 * this.decorSize * (wallWidth - width)
                                                     + (wall.minX - x) * (this.originX * -1564009275), heightDiff,
-                                                    692668871 * this.borderPadding * (wallLength - length)
+                                                    692668871 * this.decorSize * (wallLength - length)
                                                     + (wall.minY - z) * (this.originX * -1564009275), firstLevel, -13382237);
                                         }
                                     }
@@ -1609,11 +1609,11 @@ final int locationCapacity;
                                     DecorEntity decor = tile.listeners;
                                     DecorEntity extraDecor = tile.listener;
                                     if (decor != null && decor.canStep(1463069379)) {
-                                        target.transferTo(this.renderer, decor, 692668871 * this.borderPadding * (1 - spanX) + this.originX * -1564009275 * (x - tileX), heightOffset, this.borderPadding * 692668871 * (1 - spanZ) + this.originX * -1564009275 * (z - tileZ), first, -1830626342);
+                                        target.transferTo(this.renderer, decor, 692668871 * this.decorSize * (1 - spanX) + this.originX * -1564009275 * (x - tileX), heightOffset, this.decorSize * 692668871 * (1 - spanZ) + this.originX * -1564009275 * (z - tileZ), first, -1830626342);
                                     }
 
                                     if (extraDecor != null && extraDecor.canStep(1463069379)) {
-                                        target.transferTo(this.renderer, extraDecor, (1 - spanX) * (692668871 * this.borderPadding) + (x - tileX) * (-1564009275 * this.originX), heightOffset, 692668871 * this.borderPadding * (1 - spanZ) + (z - tileZ) * (-1564009275 * this.originX), first, -1720546013);
+                                        target.transferTo(this.renderer, extraDecor, (1 - spanX) * (692668871 * this.decorSize) + (x - tileX) * (-1564009275 * this.originX), heightOffset, 692668871 * this.decorSize * (1 - spanZ) + (z - tileZ) * (-1564009275 * this.originX), first, -1720546013);
                                     }
 
                                     for (PooledNode2 node = tile.owner; node != null; node = node.nextFree) {
@@ -1625,7 +1625,7 @@ final int locationCapacity;
                                         if (null != wall && wall.canStep(1463069379) && (x == wall.minX || x == startX) && (wall.minY == z || startZ == z)) {
                                             int wallSpanX = wall.maxX - wall.minX + 1;
                                             int wallSpanZ = 1 + (wall.maxY - wall.minY);
-                                            target.transferTo(this.renderer, wall, 692668871 * this.borderPadding * (wallSpanX - spanX) + (wall.minX - tileX) * (this.originX * -1564009275), heightOffset, 692668871 * this.borderPadding * (wallSpanZ - spanZ) + (wall.minY - tileZ) * (this.originX * -1564009275), first, -689888744);
+                                            target.transferTo(this.renderer, wall, 692668871 * this.decorSize * (wallSpanX - spanX) + (wall.minX - tileX) * (this.originX * -1564009275), heightOffset, 692668871 * this.decorSize * (wallSpanZ - spanZ) + (wall.minY - tileZ) * (this.originX * -1564009275), first, -689888744);
                                         }
                                     }
                                 }
@@ -1890,7 +1890,7 @@ final int locationCapacity;
 
             for (int level = firstLevel; level <= lastLevel; ++level) {
                 int row = 0;
-                int startZ = model.getDepth((byte) 97) - model.getWidthAt(527990258) + 692668871 * this.borderPadding >> 765306937 * this.tileShift;
+                int startZ = model.getDepth((byte) 97) - model.getWidthAt(527990258) + 692668871 * this.decorSize >> 765306937 * this.tileShift;
                 // When the footprint starts above the grid, row skips the clipped rows so that
                 // points stays aligned with z.
                 if (startZ < 0) {
@@ -1898,7 +1898,7 @@ final int locationCapacity;
                     startZ = 0;
                 }
 
-                int endZ = model.getDepth((byte) 48) + model.getWidthAt(851227742) - 692668871 * this.borderPadding >> 765306937 * this.tileShift;
+                int endZ = model.getDepth((byte) 48) + model.getWidthAt(851227742) - 692668871 * this.decorSize >> 765306937 * this.tileShift;
                 if (endZ >= this.sizeY * 2130017723) {
                     endZ = this.sizeY * 2130017723 - 1;
                 }
@@ -1908,7 +1908,7 @@ final int locationCapacity;
                     // the footprint's left edge and the low byte is the run length. For example,
                     // 0x0305 covers offsets 3 through 7.
                     short span = source.points[row++];
-                    int startX = (model.getOriginXAt(7056231) - model.getWidthAt(-2136079516) + this.borderPadding * 692668871 >> 765306937 * this.tileShift) + (span >>> 8);
+                    int startX = (model.getOriginXAt(7056231) - model.getWidthAt(-2136079516) + this.decorSize * 692668871 >> 765306937 * this.tileShift) + (span >>> 8);
                     int endX = startX + (span & 0xff) - 1;
                     if (startX < 0) {
                         startX = 0;
@@ -1948,7 +1948,7 @@ final int locationCapacity;
                     LowFrequencyOscillator source = this.pendingEntries[index];
                     LocModel model = source.output;
                     int level = -2048427677 * source.type;
-                    int radius = model.getWidthAt(-574295637) - this.borderPadding * 692668871;
+                    int radius = model.getWidthAt(-574295637) - this.decorSize * 692668871;
                     int size = 1 + (radius * 2 >> 765306937 * this.tileShift);
                     int row = 0;
                     // The flags grid is size by size and row-major. Cells in a row are filled from
@@ -3406,7 +3406,7 @@ final int locationCapacity;
                 LowFrequencyOscillator entry = pendingEntries[i];
                 LocModel model = entry.output;
                 int level = -2048427677 * entry.type;
-                int radius = model.getWidthAt(1792957289) - borderPadding * 692668871;
+                int radius = model.getWidthAt(1792957289) - decorSize * 692668871;
                 int size = 1 + (2 * radius >> 765306937 * tileShift);
                 int index = 0;
                 int[] mask = new int[size * size];
@@ -3982,12 +3982,12 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 	}
 }
 
-	public ComponentFactory getObjectLinks(int level, int x, int y) {
+	public PooledNode2 getObjectLinks(int level, int x, int y) {
 		MenuAction o = tiles[level][x][y];
 		if (o == null) {
 			return null;
 		} else {
-			return o.objectLinks;
+			return o.owner;
 		}
 	}
 
@@ -4041,9 +4041,9 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 		return tile != null && null != tile.locInfo?tile.locInfo:null;
 	}
 
-	public ComponentFactory findObjectLinks(int level, int x, int y) {
+	public PooledNode2 findObjectLinks(int level, int x, int y) {
 		MenuAction tile = tiles[level][x][y];
-		return tile == null?null: tile.objectLinks;
+		return tile == null?null: tile.owner;
 	}
 
 	public SceneHost(RenderContext renderer, int tileShift, int planes, int sizeX, int sizeY, int viewRadius, boolean withBackup, boolean trackPending) {
@@ -4053,7 +4053,7 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 			this.clipOffset = 16;
 			this.tileShift = tileShift * -165558775;
 			this.originX = (1 << 765306937 * this.tileShift) * -1516109299;
-			this.borderPadding = (this.originX * -1564009275 >> 1) * -1282430985;// divided by 2
+			this.decorSize = (this.originX * -1564009275 >> 1) * -1282430985;// divided by 2
 			this.maxLevel = 10095;
 			this.counter = 0;
 			this.deferredCapacity = 5030;
@@ -4140,8 +4140,8 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 							primary.finishMerge(-201119802);
 						}
 
-						for(ComponentFactory link = tile.objectLinks; link != null; link = link.next) {
-							WallEntity object = link.object;
+						for(PooledNode2 link = tile.owner; link != null; link = link.nextFree) {
+							WallEntity object = link.target;
 							if(object != null && object.needsMerge(1463069379)) {
 								// The object's footprint counts tiles inclusively. minTileX 3 and
 								// maxTileX 4 give a width of 2.
@@ -4297,24 +4297,24 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 									Decor secondary = tile.secondaryDecor;
 									if(primary != null && primary.needsMerge(1463069379)) {
 										// The offset goes from the entity's centre to the target's
-										// centre. borderPadding*(1 - width) re-centres by size, so
+										// centre. decorSize*(1 - width) re-centres by size, so
 										// a width of 2 shifts by minus one padding.
-										entity.transferTo(renderer, primary, 692668871*this.borderPadding*(1 - width) + this.originX*-1564009275*(tx - x), heightDelta, this.borderPadding*692668871*(1 - length) + this.originX*-1564009275*(ty - y), first, -1512189906);
+										entity.transferTo(renderer, primary, 692668871*this.decorSize*(1 - width) + this.originX*-1564009275*(tx - x), heightDelta, this.decorSize*692668871*(1 - length) + this.originX*-1564009275*(ty - y), first, -1512189906);
 									}
 
 									if(secondary != null && secondary.needsMerge(1463069379)) {
-										entity.transferTo(renderer, secondary, (1 - width)*(692668871*this.borderPadding) + (tx - x)*(-1564009275*this.originX), heightDelta, 692668871*this.borderPadding*(1 - length) + (ty - y)*(-1564009275*this.originX), first, -1961895625);
+										entity.transferTo(renderer, secondary, (1 - width)*(692668871*this.decorSize) + (tx - x)*(-1564009275*this.originX), heightDelta, 692668871*this.decorSize*(1 - length) + (ty - y)*(-1564009275*this.originX), first, -1961895625);
 									}
 
-									for(ComponentFactory link = tile.objectLinks; link != null; link = link.next) {
-										WallEntity object = link.object;
+									for(PooledNode2 link = tile.owner; link != null; link = link.nextFree) {
+										WallEntity object = link.target;
 										// An object is merged once, at its min corner, or where
 										// the window edge cuts into it. This keeps a multi-tile
 										// object from being merged once per tile.
 										if(null != object && object.needsMerge(1463069379) && (tx == object.minTileX || tx == startX) && (object.minTileY == ty || startY == ty)) {
 											int spanX = object.maxTileX - object.minTileX + 1;
 											int spanY = 1 + (object.maxTileY - object.minTileY);
-											entity.transferTo(renderer, object, 692668871*this.borderPadding*(spanX - width) + (object.minTileX - x)*(this.originX*-1564009275), heightDelta, 692668871*this.borderPadding*(spanY - length) + (object.minTileY - y)*(this.originX*-1564009275), first, 470607082);
+											entity.transferTo(renderer, object, 692668871*this.decorSize*(spanX - width) + (object.minTileX - x)*(this.originX*-1564009275), heightDelta, 692668871*this.decorSize*(spanY - length) + (object.minTileY - y)*(this.originX*-1564009275), first, 470607082);
 										}
 									}
 								}
@@ -4344,24 +4344,24 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 			for(int y = minY; y <= maxY; ++y) {
 				MenuAction tile = this.tiles[object.plane][x][y];
 				if(null != tile) {
-					ComponentFactory link = tile.objectLinks;
-					ComponentFactory previous = null;
+					PooledNode2 link = tile.owner;
+					PooledNode2 previous = null;
 
 					while(link != null) {
-						if(link.object == object) {
+						if(link.target == object) {
 							if(null != previous) {
-								previous.next = link.next;
+								previous.nextFree = link.nextFree;
 							} else {
-								tile.objectLinks = link.next;
+								tile.owner = link.nextFree;
 							}
 
-							link.release(-115459929);
+							link.recycle(-115459929);
 							// Only the first link to this object is removed from each tile.
 							break;
 						}
 
 						previous = link;
-						link = link.next;
+						link = link.nextFree;
 					}
 				}
 			}
@@ -4535,8 +4535,8 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 			if(tile == null) {
 				return null;
 			} else {
-				for(ComponentFactory cf = tile.objectLinks; null != cf; cf = cf.next) {
-					WallEntity entity = cf.object;
+				for(PooledNode2 cf = tile.owner; null != cf; cf = cf.nextFree) {
+					WallEntity entity = cf.target;
 					// A multi-tile object is found only at its min corner tile. A null filter
 					// accepts every object.
 					if((null == locFilter || locFilter.accepts(entity, -1758905401)) && entity.minTileX == x && y == entity.minTileY) {
@@ -4556,9 +4556,9 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 			// Nothing is set when no tile can be had.
 			MenuAction tile = this.getOrLoadTile(level, x, y, -1973337087);
 			if(null != tile) {
-				// The bounds are centred on the tile by adding borderPadding to both the x and the
+				// The bounds are centred on the tile by adding decorSize to both the x and the
 				// z corner.
-				decoration.setBounds(new Bounds(692668871*this.borderPadding + (x << this.tileShift*765306937), height, this.borderPadding*692668871 + (y << 765306937*this.tileShift)));
+				decoration.setBounds(new Bounds(692668871*this.decorSize + (x << this.tileShift*765306937), height, this.decorSize*692668871 + (y << 765306937*this.tileShift)));
 				tile.decoration = decoration;
 				// The decoration is pushed onto the head of one of three lists, chosen by blocker
 				// or bridge kind and by listIndex.
@@ -5173,7 +5173,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 
 		for (int i2 = i; i2 <= i1; ++i2) {
          int i3 = 0;
-			int i4 = l.getDepth((byte)47) - l.getWidthAt(-439800995) + 692668871 * this.borderPadding >> 765306937 * this.tileShift;
+			int i4 = l.getDepth((byte)47) - l.getWidthAt(-439800995) + 692668871 * this.decorSize >> 765306937 * this.tileShift;
          if (i4 < 0) {
             // Rows above the grid are skipped, but i3 advances past their points so the remaining
             // points stay aligned with their rows.
@@ -5181,7 +5181,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
             i4 = 0;
          }
 
-			int i5 = l.getDepth((byte)124) + l.getWidthAt(-1966626411) - 692668871 * this.borderPadding >> 765306937 * this.tileShift;
+			int i5 = l.getDepth((byte)124) + l.getWidthAt(-1966626411) - 692668871 * this.decorSize >> 765306937 * this.tileShift;
 			if (i5 >= this.sizeY * 2130017723) {
 				i5 = this.sizeY * 2130017723 - 1;
          }
@@ -5191,7 +5191,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
             // byte the run length, so 0x0305 covers columns start+3 through start+7.
             short r1 = rh1.points[i3++];
 
-				int i7 = (l.getOriginXAt(-802120305) - l.getWidthAt(803958853) + this.borderPadding * 692668871 >> 765306937
+				int i7 = (l.getOriginXAt(-802120305) - l.getWidthAt(803958853) + this.decorSize * 692668871 >> 765306937
 					     * this.tileShift) + (r1 >>> 8);
             int i8 = i7 + (r1 & 255) - 1;
             if (i7 < 0) {
@@ -5348,7 +5348,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
         for (int layer = startingLayer; layer <= endingLayer; ++layer) {
             int pointIndex = 0;
             int startX = locModel.getDepth((byte) 74) - locModel.getWidthAt(353627534)
-                    + this.borderPadding * 692668871 >> 765306937 * this.tileShift;
+                    + this.decorSize * 692668871 >> 765306937 * this.tileShift;
             if (startX < 0) {
                 // Columns cut off on the left still own points, so pointIndex skips them to keep
                 // points aligned with x.
@@ -5357,7 +5357,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
             }
 
             int endX = locModel.getDepth((byte) 56) + locModel.getWidthAt(-2002218107)
-                    - this.borderPadding * 692668871 >> 765306937 * this.tileShift;
+                    - this.decorSize * 692668871 >> 765306937 * this.tileShift;
             // Columns are clamped against sizeY and rows against sizeX, which matches the
             // flagGrid[layer][y][x] indexing.
             if (endX >= sizeY * 2130017723) {
@@ -5370,7 +5370,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
                 // starts 3 rows in and covers 5 rows.
                 short span = entry.points[pointIndex++];
                 int startY = (locModel.getOriginXAt(1459241257) - locModel.getWidthAt(-706643364)
-                        + this.borderPadding * 692668871 >> 765306937 * this.tileShift) + (span >>> 8);
+                        + this.decorSize * 692668871 >> 765306937 * this.tileShift) + (span >>> 8);
                 // endY is taken from the unclamped startY, so clamping startY afterwards trims the
                 // run instead of shifting it; a run that lies wholly above row 0 leaves startY
                 // above endY and marks nothing.
@@ -5429,20 +5429,20 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 
         for (int layer = startingLayer; layer <= endingLayer; ++layer) {
             int pointIndex = 0;
-            int startX = locModel.getDepth((byte) 40) - locModel.getWidthAt(-310747730) + this.borderPadding * 692668871 >> 765306937 * this.tileShift;
+            int startX = locModel.getDepth((byte) 40) - locModel.getWidthAt(-310747730) + this.decorSize * 692668871 >> 765306937 * this.tileShift;
             if (startX < 0) {
                 pointIndex -= startX;
                 startX = 0;
             }
 
-            int endX = locModel.getDepth((byte) 34) + locModel.getWidthAt(-1497508792) - this.borderPadding * 692668871 >> 765306937 * this.tileShift;
+            int endX = locModel.getDepth((byte) 34) + locModel.getWidthAt(-1497508792) - this.decorSize * 692668871 >> 765306937 * this.tileShift;
             if (endX >= sizeY * 2130017723) {
                 endX = 2130017723 * this.sizeY - 1;
             }
 
             for (int x = startX; x <= endX; x++) {
                 short span = entry.points[pointIndex++];
-                int startY = (locModel.getOriginXAt(1549397450) - locModel.getWidthAt(1018739096) + this.borderPadding * 692668871 >> 765306937 * this.tileShift) + (span >>> 8);
+                int startY = (locModel.getOriginXAt(1549397450) - locModel.getWidthAt(1018739096) + this.decorSize * 692668871 >> 765306937 * this.tileShift) + (span >>> 8);
                 int endY = startY + (span & 255) - 1;
                 if (startY < 0) {
                     startY = 0;
@@ -5485,7 +5485,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
             // The level of the entry.
             int type = -2048427677 * entry.type;
             // The half extent minus the padding.
-            int size = locModel.getWidthAt(-1628365133) - this.borderPadding * 692668871;
+            int size = locModel.getWidthAt(-1628365133) - this.decorSize * 692668871;
             int rowLength = 1 + (size * 2 >> 765306937 * this.tileShift);
 
             int row = 0;
@@ -5618,7 +5618,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
             // The level of the entry.
             int type = -2048427677 * entry.type;
             // The half extent minus the padding.
-            int size = locModel.getWidthAt(-362050668) - this.borderPadding * 692668871;
+            int size = locModel.getWidthAt(-362050668) - this.decorSize * 692668871;
             int rowLength = 1 + (size * 2 >> 765306937 * this.tileShift);
 
             int row = 0;
@@ -5798,7 +5798,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
             // Pops one value, and only exactly 1 counts as true. The option is then sent and the
             // pending flag is cleared.
             boolean bool = state.intStack[(state.stackPointer -= -795909107) * 291343045] == 1;
-            Config.networkSender.setOption(Config.networkSender.optionIndex, bool ? 1 : 0, (byte) 0);
+            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionIndex, bool ? 1 : 0, (byte) 0);
             client.settingsPanel.refresh((byte) 15);
             TargetCalculator.sendPacket(1910230878);
             client.optionPending = false;

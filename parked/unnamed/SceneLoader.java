@@ -198,7 +198,7 @@ public class SceneLoader extends SceneBase {
 				}
 				return true;
 			} else if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
-				WallEntity wall;
+				TileLayerBase wall;
 				if (isStatic) {
 					// The static form is bounded to the single tile (x..x, y..y). The animated
 					// form below uses the full rotated footprint.
@@ -315,7 +315,7 @@ public class SceneLoader extends SceneBase {
 						// means the ground-decor setting is on, or the loc has actions, has clip
 						// type 1, or is marked always shown. This is the same rule placeObject
 						// uses to skip it.
-						if (Overlays.GROUND_DECOR.id * -709709013 != overlayType || ClientSettings.preferences.groundDecor.getValue(-420583183) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown) {
+						if (Overlays.GROUND_DECOR.id * -709709013 != overlayType || ClientSettings.networkSender.groundDecor.getValue(-420583183) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown) {
 							embedLoc = true;
 							// Only locs whose data is not ready are counted. The last such id is
 							// stored in state1.
@@ -564,7 +564,7 @@ public class SceneLoader extends SceneBase {
 		}
 		Tile tile = this.world.get(locId, 905793012);
 		// With the hidden-locs setting at 0, locs flagged lowDetailHidden are not placed at all.
-		if (ClientSettings.preferences.hiddenLocs.getValue(851168060) == 0 && tile.lowDetailHidden) {
+		if (ClientSettings.networkSender.hiddenLocs.getValue(851168060) == 0 && tile.lowDetailHidden) {
 			return;
 		}
 		int width;
@@ -624,7 +624,7 @@ public class SceneLoader extends SceneBase {
 		// and does not randomise its animation. It also needs either no animation of its own, or
 		// one that is frozen at low detail while the animate-locs setting is 0.
 		boolean isStatic = animationId == -1
-				&& (!tile.hasAnimation(335316245) || tile.staticWhenLow && ClientSettings.preferences.animateLocs.getValue(-307102844) == 0)
+				&& (!tile.hasAnimation(335316245) || tile.staticWhenLow && ClientSettings.networkSender.animateLocs.getValue(-307102844) == 0)
 				&& null == tile.transforms && !tile.dynamic && !tile.randomizeAnimation;
 		// With restrictPlacement set, boundary shapes whose occlusion type is not 1 are dropped,
 		// as are roof shapes with occlusion type 0.
@@ -636,10 +636,10 @@ public class SceneLoader extends SceneBase {
 			// Ground decoration is skipped when the ground-decor setting is 0, unless the loc has
 			// actions, clip type 1 or is always shown. The count functions use the same rule, so
 			// the counts match what is placed.
-			if (ClientSettings.preferences.groundDecor.getValue(-12286295) == 0 && -1793072717 * tile.actionCount == 0 && 1 != 693336199 * tile.clipType && !tile.alwaysShown) {
+			if (ClientSettings.networkSender.groundDecor.getValue(-12286295) == 0 && -1793072717 * tile.actionCount == 0 && 1 != 693336199 * tile.clipType && !tile.alwaysShown) {
 				return;
 			}
-			SceneEntity entity;
+			TileLayerBase entity;
 			if (isStatic) {
 				FloorPlacement placement = new FloorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
@@ -664,7 +664,7 @@ public class SceneLoader extends SceneBase {
 				}
 				return;
 			}
-			WallEntity object;
+			TileLayerBase object;
 			if (isStatic) {
 				// Roof and interactive shapes are registered over the full rotated footprint, from
 				// x to x+width-1 and from y to y+length-1.
@@ -689,7 +689,7 @@ public class SceneLoader extends SceneBase {
 		}
 		InteractiveLoc loc = null;
 		int shadowIntensity;
-		WallEntity object;
+		TileLayerBase object;
 		// Centrepieces merge with their neighbours unless the loc's merge mode is DISABLED. Static
 		// ones take their shadow strength from the placement, while animated ones use a fixed 15.
 		if (isStatic) {
@@ -707,7 +707,7 @@ public class SceneLoader extends SceneBase {
 		// rejected loc leaves no shadow behind.
 		if (this.taskScheduler.addInteractive(object, false, -646879125)) {
 			if (loc != null && loc.isActive((byte) 1)) {
-				loc.attach(ctx, 141137110);
+				loc.insertItem(ctx, 141137110);
 			}
 			if (tile.darkensGround && this.shadowEnabled) {
 				// The shadow is capped at 30. It is applied to every corner of the footprint,
@@ -767,7 +767,7 @@ public class SceneLoader extends SceneBase {
 						locSizeX = tile.length * -1817877333;
 						locSizeY = 428869883 * tile.width;
 					}
-					if (maxX < localX && maxY < localY && locSizeX + maxX >= 0 && maxY + locSizeY >= 0 && (Overlays.GROUND_DECOR.id * -709709013 != overlayType || ClientSettings.preferences.groundDecor.getValue(-431311100) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
+					if (maxX < localX && maxY < localY && locSizeX + maxX >= 0 && maxY + locSizeY >= 0 && (Overlays.GROUND_DECOR.id * -709709013 != overlayType || ClientSettings.networkSender.groundDecor.getValue(-431311100) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
 						embedLoc = true;
 						if (!tile.isReady(state2, -1091581081)) {
 							state1.lastId = currentType * -1638805179;
@@ -790,7 +790,7 @@ public class SceneLoader extends SceneBase {
 				this.highestPlane = -1731717019 * plane;
 			}
 			Tile tile = this.world.get(locId, 1930169696);
-			if (ClientSettings.preferences.hiddenLocs.getValue(851168060) == 0 && tile.lowDetailHidden) {
+			if (ClientSettings.networkSender.hiddenLocs.getValue(851168060) == 0 && tile.lowDetailHidden) {
 				return;
 			}
 			int width;
@@ -836,17 +836,17 @@ public class SceneLoader extends SceneBase {
 				LocRenderer.register(plane, x, y, rotation, tile, null, null, -1975326623);
 			}
 			boolean isStatic = animationId == -1
-					&& (!tile.hasAnimation(-1988220126) || tile.staticWhenLow && ClientSettings.preferences.animateLocs.getValue(-307102844) == 0)
+					&& (!tile.hasAnimation(-1988220126) || tile.staticWhenLow && ClientSettings.networkSender.animateLocs.getValue(-307102844) == 0)
 					&& null == tile.transforms && !tile.dynamic && !tile.randomizeAnimation;
 			if (restrictPlacement && (FloorCheck.isBoundary(shape, -1399525099) && 1 != -1803144971 * tile.occlusionType
 					|| OverlayCheck.isRoof(shape, 2041750822) && 0 == -1803144971 * tile.occlusionType)) {
 				return;
 			}
 			if (shape == Overlays.GROUND_DECOR.id * -709709013) {
-				if (ClientSettings.preferences.groundDecor.getValue(-715939225) == 0 && -1793072717 * tile.actionCount == 0 && 1 != 693336199 * tile.clipType && !tile.alwaysShown) {
+				if (ClientSettings.networkSender.groundDecor.getValue(-715939225) == 0 && -1793072717 * tile.actionCount == 0 && 1 != 693336199 * tile.clipType && !tile.alwaysShown) {
 					return;
 				}
-				SceneEntity entity;
+				TileLayerBase entity;
 				if (isStatic) {
 					FloorPlacement placement = new FloorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, rotation, shadow);
 					if (placement.isActive((byte) 1)) {
@@ -869,7 +869,7 @@ public class SceneLoader extends SceneBase {
 					}
 					return;
 				}
-				WallEntity object;
+				TileLayerBase object;
 				if (isStatic) {
 					WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x + width - 1, y,
 							length + y - 1, shape, rotation, shadow, true);
@@ -890,7 +890,7 @@ public class SceneLoader extends SceneBase {
 			}
 			InteractiveLoc loc = null;
 			int shadowIntensity;
-			WallEntity object;
+			TileLayerBase object;
 			if (isStatic) {
 				WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, width + x - 1, y, length + y - 1,
 						shape, rotation, shadow, tile.mergeMode != PlacementMode.DISABLED);
@@ -904,7 +904,7 @@ public class SceneLoader extends SceneBase {
 			}
 			if (this.taskScheduler.addInteractive(object, false, -750615093)) {
 				if (loc != null && loc.isActive((byte) 1)) {
-					loc.attach(ctx, -113554242);
+					loc.insertItem(ctx, -113554242);
 				}
 				if (tile.darkensGround && this.shadowEnabled) {
 					if (shadowIntensity > 30) {
@@ -1026,7 +1026,7 @@ public class SceneLoader extends SceneBase {
 						footprintW = tile.length * -1817877333;
 						footprintH = 428869883 * tile.width;
 					}
-					if (screenX < viewW && screenY < viewH && screenX + footprintW >= 0 && screenY + footprintH >= 0 && (Overlays.GROUND_DECOR.id * -709709013 != locType || ClientSettings.preferences.groundDecor.getValue(515435811) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
+					if (screenX < viewW && screenY < viewH && screenX + footprintW >= 0 && screenY + footprintH >= 0 && (Overlays.GROUND_DECOR.id * -709709013 != locType || ClientSettings.networkSender.groundDecor.getValue(515435811) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
 						embedLoc = true;
 						if (!tile.isReady(state2, -1747257272)) {
 							state1.lastId = currentType * -1638805179;
@@ -1079,8 +1079,8 @@ public class SceneLoader extends SceneBase {
 							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
 								// Masking with 0xfff keeps the position within 4096 fine units,
 								// which is 8 tiles at 512 each, before it is rotated into place.
-								int x = (baseX << 9) + SubTileRotateX.apply(model.getX(999501880) & 0xfff, model.getZ((byte) 66) & 0xfff, rotation, -1664511258);
-								int y = (baseY << 9) + SubTileRotateY.apply(model.getX(2110749372) & 0xfff, model.getZ((byte) 111) & 0xfff, rotation, (byte) 110);
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(999501880) & 0xfff, model.getZ((byte) 66) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(2110749372) & 0xfff, model.getZ((byte) 111) & 0xfff, rotation, (byte) 110);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
@@ -1164,7 +1164,7 @@ public class SceneLoader extends SceneBase {
 									for (int px = x; px < 4 + x; px++) {
 										for (int py = y; py < y + 4; py++) {
 											if (px >= localStartX && px < localStartX + 8 && py >= localStartY && py < 8 + localStartY) {
-												int mx = baseX + GenLocC.rotateX(px & 7, py & 7, rotation, -455669615);
+												int mx = baseX + TileRotateOffsetX.rotateIndex(px & 7, py & 7, rotation, -455669615);
 												int my = baseY + CharCodec.rotateY(px & 7, py & 7, rotation, -982740711);
 												if (mx >= 0 && mx < this.sizeX * -1027879051 && my >= 0 && my < this.sizeY * -1910510875) {
 													this.overlayData[targetPlane][mx][my] = value;
@@ -1253,8 +1253,8 @@ public class SceneLoader extends SceneBase {
 							int tileX = model.getX(1232497023) >> 9;
 							int tileY = model.getZ((byte) 31) >> 9;
 							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-								int x = (baseX << 9) + SubTileRotateX.apply(model.getX(1795609511) & 0xfff, model.getZ((byte) 107) & 0xfff, rotation, -1325465267);
-								int y = (baseY << 9) + SubTileRotateY.apply(model.getX(1440287449) & 0xfff, model.getZ((byte) 61) & 0xfff, rotation, (byte) -28);
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(1795609511) & 0xfff, model.getZ((byte) 107) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(1440287449) & 0xfff, model.getZ((byte) 61) & 0xfff, rotation, (byte) -28);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
@@ -1330,7 +1330,7 @@ public class SceneLoader extends SceneBase {
 									for (int px = x; px < 4 + x; px++) {
 										for (int py = y; py < y + 4; py++) {
 											if (px >= localStartX && px < localStartX + 8 && py >= localStartY && py < 8 + localStartY) {
-												int mx = baseX + GenLocC.rotateX(px & 7, py & 7, rotation, -391330690);
+												int mx = baseX + TileRotateOffsetX.rotateIndex(px & 7, py & 7, rotation, -391330690);
 												int my = baseY + CharCodec.rotateY(px & 7, py & 7, rotation, -982740711);
 												if (mx >= 0 && mx < this.sizeX * -1027879051 && my >= 0 && my < this.sizeY * -1910510875) {
 													this.overlayData[targetPlane][mx][my] = value;
@@ -1408,7 +1408,7 @@ public class SceneLoader extends SceneBase {
 						h = 428869883 * tile.width;
 					}
 					if (x < width && y < height && w + x >= 0 && y + h >= 0) {
-						if (Overlays.GROUND_DECOR.id * -709709013 != typeId || ClientSettings.preferences.groundDecor.getValue(1676420117) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown) {
+						if (Overlays.GROUND_DECOR.id * -709709013 != typeId || ClientSettings.networkSender.groundDecor.getValue(1676420117) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown) {
 							flag = true;
 							if (!tile.isReady(state2, -1478096183)) {
 								state1.lastId = currentLoc * -1638805179;
@@ -1610,14 +1610,14 @@ public class SceneLoader extends SceneBase {
 	void placeLocFixtures(RenderContext ctx, int plane, int layer, int x, int y) {
 		InteractiveLoc loc = findLocAt(plane, layer, x, y, (byte) 16);
 		if (loc != null) {
-			Tile tile = this.world.get(loc.getId((byte) 1), 493068760);
-			int shape = loc.getShape(-68980675);
-			int locRotation = loc.getRotation(1067090251);
+			Tile tile = this.world.get(loc.getMode((byte) 1), 493068760);
+			int shape = loc.getSlot(-68980675);
+			int locRotation = loc.getValueAt(1067090251);
 			if (tile.hasSound(1570256635)) {
 				ModelCache3.unregister(plane, x, y, tile, 2106616016);
 			}
 			if (loc.isActive((byte) 1)) {
-				loc.detach(ctx, -1657099602);
+				loc.removeItem(ctx, -1657099602);
 			}
 			// Layer 0 is boundaries. The occluder removed for each rotation must match the edge
 			// addWall used when the straight wall was placed.
@@ -1740,7 +1740,7 @@ public class SceneLoader extends SceneBase {
 	 */
 	boolean placeWallFixtures(RenderContext ctx, int shape, int rotation, boolean isStatic, Tile tile, int animationId, int animationFrame, int plane, int renderPlane, int fineX, int height, int fineY, int x, int y) {
 		if (-709709013 * Overlays.DECOR_STRAIGHT.id == shape) {
-			AnyEntity decor;
+			ObjectEntity decor;
 			if (isStatic) {
 				ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, rotation);
 				if (placement.isActive((byte) 1)) {
@@ -1760,9 +1760,9 @@ public class SceneLoader extends SceneBase {
 			int offset = 65;
 			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 			if (null != boundary) {
-				offset = this.world.get(boundary.getId((byte) 1), 2120420049).decorOffset * 293315467 + 1;
+				offset = this.world.get(boundary.getMode((byte) 1), 2120420049).decorOffset * 293315467 + 1;
 			}
-			AnyEntity decor;
+			ObjectEntity decor;
 			if (isStatic) {
 				// The offset is turned into x/y by rotation from the offset tables. Rotation 0
 				// pushes along +x and rotation 1 along −y.
@@ -1783,9 +1783,9 @@ public class SceneLoader extends SceneBase {
 			int offset = 33;
 			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 			if (boundary != null) {
-				offset = this.world.get(boundary.getId((byte) 1), 1161093728).decorOffset * 293315467 / 2 + 1;
+				offset = this.world.get(boundary.getMode((byte) 1), 1161093728).decorOffset * 293315467 / 2 + 1;
 			}
-			AnyEntity decor;
+			ObjectEntity decor;
 			if (isStatic) {
 				// Diagonal decorations use rotation+4, the diagonal variant.
 				ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape, 4 + rotation);
@@ -1803,7 +1803,7 @@ public class SceneLoader extends SceneBase {
 			// Inside-diagonal decorations face the opposite way, (rotation+2) & 3, and sit on the
 			// wall with no offset.
 			int oppositeRotation = rotation + 2 & 3;
-			AnyEntity decor;
+			ObjectEntity decor;
 			if (isStatic) {
 				ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, oppositeRotation + 4);
 				if (placement.isActive((byte) 1)) {
@@ -1823,10 +1823,10 @@ public class SceneLoader extends SceneBase {
 			int offset = 33;
 			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 			if (boundary != null) {
-				offset = this.world.get(boundary.getId((byte) 1), -1527605202).decorOffset * 293315467 / 2 + 1;
+				offset = this.world.get(boundary.getMode((byte) 1), -1527605202).decorOffset * 293315467 / 2 + 1;
 			}
-			AnyEntity decor;
-			AnyEntity decor1;
+			ObjectEntity decor;
+			ObjectEntity decor1;
 			if (isStatic) {
 				ObjectPlacementPrimary placement1 = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape, rotation + 4);
 				ObjectPlacementPrimary placement2 = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, 4 + oppositeRotation);
@@ -1881,7 +1881,7 @@ public class SceneLoader extends SceneBase {
 	boolean placeWallFixturesX(RenderContext ctx, int shape, int rotation, boolean isStatic, Tile tile, int animationId, int animationFrame, int plane, int renderPlane, int fineX, int height, int fineY, int x, int y, byte dummy) {
 		try {
 			if (-709709013 * Overlays.DECOR_STRAIGHT.id == shape) {
-				AnyEntity decor;
+				ObjectEntity decor;
 				if (isStatic) {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, rotation);
 					if (placement.isActive((byte) 1)) {
@@ -1898,9 +1898,9 @@ public class SceneLoader extends SceneBase {
 				int offset = 65;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 				if (null != boundary) {
-					offset = this.world.get(boundary.getId((byte) 1), 1380423486).decorOffset * 293315467 + 1;
+					offset = this.world.get(boundary.getMode((byte) 1), 1380423486).decorOffset * 293315467 + 1;
 				}
-				AnyEntity decor;
+				ObjectEntity decor;
 				if (isStatic) {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, offset * WALL_DECOR_OFFSET_X[rotation], WALL_DECOR_OFFSET_Y[rotation] * offset, shape, rotation);
 					if (placement.isActive((byte) 1)) {
@@ -1918,9 +1918,9 @@ public class SceneLoader extends SceneBase {
 				int offset = 33;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 				if (boundary != null) {
-					offset = this.world.get(boundary.getId((byte) 1), 685730018).decorOffset * 293315467 / 2 + 1;
+					offset = this.world.get(boundary.getMode((byte) 1), 685730018).decorOffset * 293315467 / 2 + 1;
 				}
-				AnyEntity decor;
+				ObjectEntity decor;
 				if (isStatic) {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape,
 							4 + rotation);
@@ -1937,7 +1937,7 @@ public class SceneLoader extends SceneBase {
 			}
 			if (shape == -709709013 * Overlays.DECOR_DIAGONAL_INSIDE.id) {
 				int oppositeRotation = rotation + 2 & 3;
-				AnyEntity decor;
+				ObjectEntity decor;
 				if (isStatic) {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, oppositeRotation + 4);
 					if (placement.isActive((byte) 1)) {
@@ -1955,10 +1955,10 @@ public class SceneLoader extends SceneBase {
 				int offset = 33;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 				if (boundary != null) {
-					offset = this.world.get(boundary.getId((byte) 1), 420701724).decorOffset * 293315467 / 2 + 1;
+					offset = this.world.get(boundary.getMode((byte) 1), 420701724).decorOffset * 293315467 / 2 + 1;
 				}
-				AnyEntity decor;
-				AnyEntity decor1;
+				ObjectEntity decor;
+				ObjectEntity decor1;
 				if (isStatic) {
 					ObjectPlacementPrimary placement1 = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape,
 							rotation + 4);
@@ -1994,14 +1994,14 @@ public class SceneLoader extends SceneBase {
 		try {
 			InteractiveLoc loc = findLocAt(plane, layer, x, y, (byte) 16);
 			if (loc != null) {
-				Tile tile = this.world.get(loc.getId((byte) 1), 1261620170);
-				int shape = loc.getShape(-68980675);
-				int locRotation = loc.getRotation(426646622);
+				Tile tile = this.world.get(loc.getMode((byte) 1), 1261620170);
+				int shape = loc.getSlot(-68980675);
+				int locRotation = loc.getValueAt(426646622);
 				if (tile.hasSound(2021976860)) {
 					ModelCache3.unregister(plane, x, y, tile, 1347396820);
 				}
 				if (loc.isActive((byte) 1)) {
-					loc.detach(ctx, -1224515967);
+					loc.removeItem(ctx, -1224515967);
 				}
 				if (0 == layer) {
 					this.taskScheduler.removeBoundary(plane, x, y, (byte) 1);
@@ -2093,8 +2093,8 @@ public class SceneLoader extends SceneBase {
 								int tileX = model.getX(1033013633) >> 9;
 								int tileY = model.getZ((byte) 74) >> 9;
 								if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-									int x = (baseX << 9) + SubTileRotateX.apply(model.getX(-816617763) & 0xfff, model.getZ((byte) 29) & 0xfff, rotation, -1861880446);
-									int y = (baseY << 9) + SubTileRotateY.apply(model.getX(-106284278) & 0xfff, model.getZ((byte) 15) & 0xfff, rotation, (byte) -5);
+									int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(-816617763) & 0xfff, model.getZ((byte) 29) & 0xfff, rotation);
+									int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(-106284278) & 0xfff, model.getZ((byte) 15) & 0xfff, rotation, (byte) -5);
 									int tx = x >> 9;
 									int ty = y >> 9;
 									if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
@@ -2170,7 +2170,7 @@ public class SceneLoader extends SceneBase {
 										for (int px = x; px < 4 + x; px++) {
 											for (int py = y; py < y + 4; py++) {
 												if (px >= localStartX && px < localStartX + 8 && py >= localStartY && py < 8 + localStartY) {
-													int mx = baseX + GenLocC.rotateX(px & 7, py & 7, rotation, -354542082);
+													int mx = baseX + TileRotateOffsetX.rotateIndex(px & 7, py & 7, rotation, -354542082);
 													int my = baseY + CharCodec.rotateY(px & 7, py & 7, rotation, -982740711);
 													if (mx >= 0 && mx < this.sizeX * -1027879051 && my >= 0 && my < this.sizeY * -1910510875) {
 														this.overlayData[targetPlane][mx][my] = value;
@@ -2423,8 +2423,8 @@ public class SceneLoader extends SceneBase {
 							int tileX = model.getX(671670865) >> 9;
 							int tileY = model.getZ((byte) 127) >> 9;
 							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-								int x = (baseX << 9) + SubTileRotateX.apply(model.getX(169181839) & 0xfff, model.getZ((byte) 62) & 0xfff, rotation, -1736753284);
-								int y = (baseY << 9) + SubTileRotateY.apply(model.getX(518835791) & 0xfff, model.getZ((byte) 50) & 0xfff, rotation, (byte) 98);
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(169181839) & 0xfff, model.getZ((byte) 62) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(518835791) & 0xfff, model.getZ((byte) 50) & 0xfff, rotation, (byte) 98);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
@@ -2500,7 +2500,7 @@ public class SceneLoader extends SceneBase {
 									for (int px = x; px < 4 + x; px++) {
 										for (int py = y; py < y + 4; py++) {
 											if (px >= localStartX && px < localStartX + 8 && py >= localStartY && py < 8 + localStartY) {
-												int mx = baseX + GenLocC.rotateX(px & 7, py & 7, rotation, -1126666997);
+												int mx = baseX + TileRotateOffsetX.rotateIndex(px & 7, py & 7, rotation, -1126666997);
 												int my = baseY + CharCodec.rotateY(px & 7, py & 7, rotation, -982740711);
 												if (mx >= 0 && mx < this.sizeX * -1027879051 && my >= 0 && my < this.sizeY * -1910510875) {
 													this.overlayData[targetPlane][mx][my] = value;
@@ -2569,8 +2569,8 @@ public class SceneLoader extends SceneBase {
 							int tileX = model.getX(1898439868) >> 9;
 							int tileY = model.getZ((byte) 39) >> 9;
 							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-								int x = (baseX << 9) + SubTileRotateX.apply(model.getX(-693432973) & 0xfff, model.getZ((byte) 56) & 0xfff, rotation, -1430111104);
-								int y = (baseY << 9) + SubTileRotateY.apply(model.getX(1698772092) & 0xfff, model.getZ((byte) 104) & 0xfff, rotation, (byte) 36);
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(-693432973) & 0xfff, model.getZ((byte) 56) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(1698772092) & 0xfff, model.getZ((byte) 104) & 0xfff, rotation, (byte) 36);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
@@ -2646,7 +2646,7 @@ public class SceneLoader extends SceneBase {
 									for (int px = x; px < 4 + x; px++) {
 										for (int py = y; py < y + 4; py++) {
 											if (px >= localStartX && px < localStartX + 8 && py >= localStartY && py < 8 + localStartY) {
-												int mx = baseX + GenLocC.rotateX(px & 7, py & 7, rotation, 1836265675);
+												int mx = baseX + TileRotateOffsetX.rotateIndex(px & 7, py & 7, rotation, 1836265675);
 												int my = baseY + CharCodec.rotateY(px & 7, py & 7, rotation, -982740711);
 												if (mx >= 0 && mx < this.sizeX * -1027879051 && my >= 0 && my < this.sizeY * -1910510875) {
 													this.overlayData[targetPlane][mx][my] = value;
@@ -2715,8 +2715,8 @@ public class SceneLoader extends SceneBase {
 							int tileX = model.getX(414267709) >> 9;
 							int tileY = model.getZ((byte) 74) >> 9;
 							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-								int x = (baseX << 9) + SubTileRotateX.apply(model.getX(2067173156) & 0xfff, model.getZ((byte) 98) & 0xfff, rotation, -1437529208);
-								int y = (baseY << 9) + SubTileRotateY.apply(model.getX(598000849) & 0xfff, model.getZ((byte) 81) & 0xfff, rotation, (byte) -57);
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(2067173156) & 0xfff, model.getZ((byte) 98) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(598000849) & 0xfff, model.getZ((byte) 81) & 0xfff, rotation, (byte) -57);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
@@ -2792,7 +2792,7 @@ public class SceneLoader extends SceneBase {
 									for (int px = x; px < 4 + x; px++) {
 										for (int py = y; py < y + 4; py++) {
 											if (px >= localStartX && px < localStartX + 8 && py >= localStartY && py < 8 + localStartY) {
-												int mx = baseX + GenLocC.rotateX(px & 7, py & 7, rotation, 325061190);
+												int mx = baseX + TileRotateOffsetX.rotateIndex(px & 7, py & 7, rotation, 325061190);
 												int my = baseY + CharCodec.rotateY(px & 7, py & 7, rotation, -982740711);
 												if (mx >= 0 && mx < this.sizeX * -1027879051 && my >= 0 && my < this.sizeY * -1910510875) {
 													this.overlayData[targetPlane][mx][my] = value;
@@ -3031,7 +3031,7 @@ public class SceneLoader extends SceneBase {
 			}
 			return true;
 		} else if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
-			WallEntity wall;
+			TileLayerBase wall;
 			if (isStatic) {
 				WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x, y, y, shape, rotation, shadow, true);
 				if (placement.isActive((byte) 1)) {
@@ -3204,7 +3204,7 @@ public class SceneLoader extends SceneBase {
 			}
 			return true;
 		} else if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
-			WallEntity wall;
+			TileLayerBase wall;
 			if (isStatic) {
 				WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x, y, y, shape, rotation, shadow, true);
 				if (placement.isActive((byte) 1)) {

@@ -63,7 +63,7 @@ public class ScriptOps4 {
       try {
          // The write order (byte, short, short, byte) defines the packet layout, so reordering the
          // writes changes it.
-         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.WORLD_STATE, connection.cipherKey, (byte)101);
+         RecyclableBuffer packet = RecyclableBuffer.create(PacketType.WORLD_STATE, connection.cipher, (byte)101);
          packet.buffer.putByte(CryptKeyLoader.getClientMode((byte)3), -1635446711);
          packet.buffer.putShort(1885351551 * ObjectConfig.pendingCount, -1227992983);
          packet.buffer.putShort(GameOpcodes.tickCounter * -464047481, -1191490978);
@@ -79,7 +79,7 @@ public class ScriptOps4 {
          // shift right by 3, which is a floor division by 8.
          if (-1887280025 * TaskScheduler.cameraMode == 4) {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 
-               (int)(2607.5945876176133D * Renderer3.sharedInstance.getScale(-655923583)) >> 3;
+               (int)(2607.5945876176133D * AnimatedSprite.sharedInstance.getScale(-655923583)) >> 3;
          } else {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = (int)client.cameraX >> 3;
          }

@@ -25,7 +25,7 @@ public class ScriptState {
 	WidgetSlot readyList;
 	WidgetSlot pendingList;
 	ScriptSubject subject;
-	ScriptSource source;
+	TaskSource source;
 	EventContext eventContext;
 	ScriptOrigin origin;
 	long[] timestamps;
@@ -45,6 +45,7 @@ public class ScriptState {
 	int cycleCount;
 	int randomSeed;
 	ModelEntity2 hook;
+	WidgetLookup handlerState;
 
 	/**
 	 * Capacities are fixed here: 1000 slots per stack, five int arrays of 5000, and 50 CharUtils
@@ -84,7 +85,7 @@ public class ScriptState {
 		try {
 			scriptContext.stackPointer -= 795909107;
 			scriptContext.intStack[291343045
-					* scriptContext.stackPointer - 1] = -1392174599 * PacketWriter.instanceCount;
+					* scriptContext.stackPointer - 1] = -1392174599 * ChatMode.mode;
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "vt.asu(" + ')');
 		}

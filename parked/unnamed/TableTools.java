@@ -143,9 +143,9 @@ public class TableTools
 			boolean allLoaded = true;
 			if (null == SpriteIndex.menuState)
 			{
-				if (RandomFileAccess.fileStore.isGroupReady(1164158051 * ConfigIndex.groupId, 1148617166))
+				if (RandomFileAccess.fileStore.isGroupReady(1164158051 * ViewSettings.scale, 1148617166))
 				{
-					SpriteIndex.menuState = ModelLoader.load(RandomFileAccess.fileStore, 1164158051 * ConfigIndex.groupId);
+					SpriteIndex.menuState = ModelLoader.load(RandomFileAccess.fileStore, 1164158051 * ViewSettings.scale);
 				}
 				else
 				{
@@ -176,9 +176,9 @@ public class TableTools
 			}
 			if (null == ScriptLoader.archive)
 			{
-				if (Storage.secondaryStore.isGroupReady(-1029824843 * ConfigIdentity.groupId, 1699874733))
+				if (Archives.fonts.isGroupReady(-1029824843 * ConfigIdentity.groupId, 1699874733))
 				{
-					ScriptLoader.archive = ClientCore.loadArchive(Storage.secondaryStore, -1029824843 * ConfigIdentity.groupId, (byte) 101);
+					ScriptLoader.archive = ClientCore.loadArchive(Archives.fonts, -1029824843 * ConfigIdentity.groupId, (byte) 101);
 				}
 				else
 				{
@@ -189,7 +189,7 @@ public class TableTools
 			{
 				if (RandomFileAccess.fileStore.isGroupReady(ConfigIdentity.groupId * -1029824843, -97336822))
 				{
-					CharEncoder.tileDefinitions = (ModelHeader[]) ModelLoader.loadArray(RandomFileAccess.fileStore, ConfigIdentity.groupId * -1029824843);
+					CharEncoder.tileDefinitions = (FrameHeader[]) ModelLoader.loadArray(RandomFileAccess.fileStore, ConfigIdentity.groupId * -1029824843);
 				}
 				else
 				{

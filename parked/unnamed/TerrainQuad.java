@@ -60,7 +60,7 @@ public class TerrainQuad {
     static final void componentHookOp(ScriptState state, short dummy) {
         try {
             int componentHash = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-            ComponentHookOps.apply(Interfaces.getComponent(componentHash, (short) 10501), Component.interfaces[componentHash >> 16], state, 732383870);
+            ComponentHookOps.apply(SceneObjectList.getWidgetById(componentHash, (short) 10501), SlotTable.modelCaches[componentHash >> 16], state, 732383870);
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("rn.hp(").append(')').toString());
@@ -87,10 +87,10 @@ public class TerrainQuad {
         }
     }
 
-    static void drawMapElement(Toolkit toolkit, ClipMask clip, Component component, int x, int y, int offsetX, int offsetY, int elementId, byte dummy) {
+    static void drawMapElement(RenderContext toolkit, DateFormatter clip, SlotTable component, int x, int y, int offsetX, int offsetY, int elementId, byte dummy) {
         try {
-            MapElement element = Definitions.mapElements.get(elementId, -1873599207);
-            if (null != element && element.visible && element.isActive(VarDomain.current, VarDomain.current, -2017590252)) {
+            LocationDefinition element = AnimationType.dataCache.getPage(elementId, -1873599207);
+            if (null != element && element.enabled && element.isActive(TextureRegion.varps, TextureRegion.varps, -2017590252)) {
                 if (element.polygon != null) {
                     // Rotate and scale the polygon points into component space
                     int[] points = new int[element.polygon.length];
@@ -100,19 +100,19 @@ public class TerrainQuad {
                         // angle alone, other modes add the offset; all are held to 14 bits to
                         // index the trig tables.
                         if (4 == -1887280025 * TaskScheduler.cameraMode) {
-                            angle = (int) (Engine.current.getCameraYaw(-1532397891) * 2607.5945876176133) + client.minimapAngleOffset * -1668097265 & 0x3fff;
+                            angle = (int) (AnimatedSprite.sharedInstance.getCameraYaw(-1532397891) * 2607.5945876176133) + client.mapAngleOffset * -1668097265 & 0x3fff;
                         } else if (3 == -1887280025 * TaskScheduler.cameraMode) {
                             angle = (int) client.minimapAngle & 0x3fff;
                         } else {
-                            angle = (int) client.minimapAngle + -1668097265 * client.minimapAngleOffset & 0x3fff;
+                            angle = (int) client.minimapAngle + -1668097265 * client.mapAngleOffset & 0x3fff;
                         }
                         int sin = AngleTables.sinTable[angle];
                         int cos = AngleTables.cosTable[angle];
                         // Every mode except 3 scales by zoom: with zoom 256, sin and cos are
                         // halved.
                         if (-1887280025 * TaskScheduler.cameraMode != 3) {
-                            sin = sin * 256 / (-295877677 * client.minimapZoom + 256);
-                            cos = 256 * cos / (256 + client.minimapZoom * -295877677);
+                            sin = sin * 256 / (-295877677 * client.mapZoom + 256);
+                            cos = 256 * cos / (256 + client.mapZoom * -295877677);
                         }
                         // Polygon units are multiplied by 4, rotated and shifted right by 14 to
                         // undo the fixed-point trig scale, then centred in the component; screen y
@@ -122,7 +122,7 @@ public class TerrainQuad {
                         points[2 * point + 1] = y + component.height * -2043561287 / 2
                                 - ((element.polygon[point * 2 + 1] * 4 + offsetY) * cos - sin * (4 * element.polygon[point * 2] + offsetX) >> 14);
                     }
-                    ComponentMask componentMask = component.getMask(toolkit, (byte) -78);
+                    FrameCache componentMask = component.getMask(toolkit, (byte) -78);
                     if (null != componentMask) {
                         PolygonFiller.fill(toolkit, points, element.fillColor * 858311503, componentMask.rowStarts, componentMask.rowWidths);
                     }
@@ -194,7 +194,7 @@ public class TerrainQuad {
                                 element.lineColors[element.lineColorIndices[element.lineColorIndices.length - 1] & 0xff], 1);
                     }
                 }
-                Sprite sprite = null;
+                RenderPart sprite = null;
                 // Text sits below the sprite, offset by the sprite's height when a sprite is
                 // drawn.
                 if (-1 != element.spriteId * -1405410485) {

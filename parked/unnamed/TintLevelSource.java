@@ -12,7 +12,7 @@ class TintLevelSource implements AmbientLighting {
     public float getLevel(int var1) {
         try {
             // Maps the 0..255 setting to 0.0..1.0; for example, 255 gives 1.0.
-            return ClientSettings.display.darkSetting.getValue(-2129239372) / 255.0F;
+            return ClientSettings.networkSender.darkSetting.getValue(-2129239372) / 255.0F;
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "ep.p(" + ')');
         }
@@ -20,7 +20,7 @@ class TintLevelSource implements AmbientLighting {
 
     @Override
     public float readLevel() {
-        return ClientSettings.display.darkSetting.getValue(-1440321062) / 255.0F;
+        return ClientSettings.networkSender.darkSetting.getValue(-1440321062) / 255.0F;
     }
 
     TintLevelSource(EntityManager var1) {
@@ -34,12 +34,12 @@ class TintLevelSource implements AmbientLighting {
             // Stays -1 when the mode is disabled or no entry matches; otherwise it holds the index
             // of the first match.
             int var4 = -1;
-            if(WidgetMode.enabled) {
-                WidgetEntry[] var5 = NodeList.getAll(-1273799808);
+            if(Platform.enabled) {
+                Palette[] var5 = PriorityLevel.getValidDisplayModes(-1273799808);
                 for(int var6 = 0; var6 < var5.length; ++var6) {
-                    WidgetEntry var7 = var5[var6];
+                    Palette var7 = var5[var6];
                     // Both the id and the slot must match; only the first matching entry counts.
-                    if(var2 == -2129286333 * var7.id && 1853882087 * var7.slotId == var3) {
+                    if(var2 == -2129286333 * var7.width && 1853882087 * var7.height == var3) {
                         var4 = var6;
                         break;
                     }

@@ -91,10 +91,10 @@ public class ToggleState3 {
 				// The prefix test is case-sensitive. On Windows with forceOldBrowserLaunch set,
 				// control skips mode 0 and reaches mode 2 below. Only the mac branch passes
 				// urlTemplate on.
-				if (OsInfo.osName.startsWith("win") && !forceOldBrowserLaunch) {
+				if (LocRenderer.osName.startsWith("win") && !forceOldBrowserLaunch) {
 					MathUtil.isJsProtocolAllowed(url, 0, 1792114598);
 				} else {
-					if (OsInfo.osName.startsWith("mac")) {
+					if (LocRenderer.osName.startsWith("mac")) {
 						LogWriter.openWith(url, 1, urlTemplate, -901956292);
 						return;
 					}
@@ -126,7 +126,7 @@ public class ToggleState3 {
 					// example, row 2, row1 3 and colour 5 give 2048 + 384 + 5 = 2437.
 					int colourIndex = ((row & 63) << 10 | (row1 & 7) << 7
 							| colour & 127);
-					Param.updateFlags(false, true, (byte) 0);
+					IdKey.updateFlags(false, true, (byte) 0);
 					int rgb = ColorPalette.palette[colourIndex];
 					ResourceManager.applyFlags(false, true, 2040880047);
 					// The grid is 128 cells across and 8 down, with row1 7 drawn at the top.
@@ -158,7 +158,7 @@ public class ToggleState3 {
 
 	static void sendPacketWithValue(int id, int value, int _dummy) {
 		try {
-			CacheNode packetNode = ((ComponentFactory.createNode(
+			CacheNode packetNode = ((PooledNode2.cachedLookup(
 					12, id)));
 			{
 				packetNode.flushNode((byte) 1);

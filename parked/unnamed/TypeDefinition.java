@@ -216,13 +216,13 @@ public class TypeDefinition {
             String clanName = (String) scriptContext.objectStack[-644688825 * scriptContext.mark + 1];
             // When pendingCount is zero and the client is either locked or ready and not busy,
             // nothing is sent.
-            if(0 == client.pendingCount * 1027877387) {
+            if(0 == client.playerCount * 1027877387) {
                 if((client.isReadyToSend && !client.isBusy) || client.isLocked) {
                     return;
                 }
             }
             ConnectionManager connection = NameHash.selectClientSlot(-972787651);
-            RecyclableBuffer request = RecyclableBuffer.createPacket(PacketType.CHAT, connection.sessionId, (byte) 30);
+            RecyclableBuffer request = RecyclableBuffer.createPacket(PacketType.CHAT, connection.cipher, (byte) 30);
             // Writes a short placeholder. startPos then marks the first payload byte after it.
             request.buffer.writeShort(0, 967627749);
             int startPos = 1507541229 * request.buffer.position;
@@ -230,7 +230,7 @@ public class TypeDefinition {
             ScriptOps6.writeString(request.buffer, clanName, (byte) 57);
             // Back-fill the payload length written as a placeholder above.
             request.buffer.putShortAt(request.buffer.position * 1507541229 - startPos, -1014819267);
-            connection.sendPacket(request, (byte) -8);
+            connection.send(request, (byte) -8);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("zx.add(").append(')').toString());
         }
@@ -463,7 +463,7 @@ public class TypeDefinition {
                 SlotChecker dynamicObjects = client.scene.getSlotChecker(573880268);
                 if (dynamicObjects != null) {
                     // Bounds are set to 1024 for this scan and reset to 128 afterwards.
-                    AnimationType.locRegistry.setBounds(1024, 64, (byte) 17);
+                    AnimationType.dataCache.initCaches(1024, 64, (byte) 17);
                     TileCoord baseCoords = client.scene.getTileCoord(897106253);
 
                     for (int index = 0; index < 813453951 * dynamicObjects.frameCount; index++) {
@@ -480,7 +480,7 @@ public class TypeDefinition {
                             if (localX >= 0 && localX < sizeX && localY >= 0 && localY < sizeY) {
                                 MapRenderer.entityQueue.add(new ThreadController(index), -1897521357);
                             } else {
-                                LocationDefinition definition = AnimationType.locRegistry.getLocDefinition(dynamicObjects.frameOffsets[index], -1873599207);
+                                LocationDefinition definition = AnimationType.dataCache.getPage(dynamicObjects.frameOffsets[index], -1873599207);
                                 if (null != definition.pointPairs && localX + definition.maxX * -1278292559 >= 0 && localX + definition.minX * 14437973 < sizeX && localY + definition.maxY * -1087307517 >= 0 && localY + definition.minY * -1058604881 < sizeY) {
                                     MapRenderer.entityQueue.add(new ThreadController(index), -1897521357);
                                 }
@@ -488,7 +488,7 @@ public class TypeDefinition {
                         }
                     }
 
-                    AnimationType.locRegistry.setBounds(128, 64, (byte) -57);
+                    AnimationType.dataCache.initCaches(128, 64, (byte) -57);
                 }
             }
 

@@ -222,9 +222,9 @@ public class WorldMap extends MapBase {
          drawIconArea(context, node, icon);
          if(null != sprite) {
             // A per-node entry in markersByIndex wins over the per-priority entry in markerById.
-            MapSpriteState state = (MapSpriteState)markersByIndex.get(501968135 * node.flags);
+            Globals state = (Globals)markersByIndex.get(501968135 * node.flags);
             if(state == null) {
-               state = (MapSpriteState)markerById.get(-1694997093 * icon.priority);
+               state = (Globals)markerById.get(-1694997093 * icon.priority);
             }
 
             // The glow is drawn only for icons without an overlay model; those show the pulse
@@ -318,15 +318,15 @@ public class WorldMap extends MapBase {
     */
    static void fireIconOptionA(int action, int iconId, int category) {
       if(1008 == action) {
-         MapEvents.fire(MapEventType.OPTION1, iconId, category, (byte)-15);
+         PlayerState2.dispatchPacket(EventType.TYPE_A, iconId, category, (byte)-15);
       } else if(action == 1009) {
-         MapEvents.fire(MapEventType.OPTION2, iconId, category, (byte)13);
+         PlayerState2.dispatchPacket(EventType.TYPE_B, iconId, category, (byte)13);
       } else if(1010 == action) {
-         MapEvents.fire(MapEventType.OPTION3, iconId, category, (byte)-95);
+         PlayerState2.dispatchPacket(EventType.TYPE_C, iconId, category, (byte)-95);
       } else if(1011 == action) {
-         MapEvents.fire(MapEventType.OPTION4, iconId, category, (byte)-36);
+         PlayerState2.dispatchPacket(EventType.TYPE_D, iconId, category, (byte)-36);
       } else if(action == 1012) {
-         MapEvents.fire(MapEventType.OPTION5, iconId, category, (byte)-36);
+         PlayerState2.dispatchPacket(EventType.TYPE_E, iconId, category, (byte)-36);
       }
    }
 
@@ -448,9 +448,9 @@ public class WorldMap extends MapBase {
     * rewound to defaultLife cycles of defaultSpan, so a repeated call only restarts it.
     */
    public static void putMarkerStateByIdA(int id) {
-      MapSpriteState state = (MapSpriteState)markerById.get(id);
+      Globals state = (Globals)markerById.get(id);
       if(null == state) {
-         state = new MapSpriteState();
+         state = new Globals();
       }
 
       state.sizeY = defaultLife * 1685715459;
@@ -644,9 +644,9 @@ public class WorldMap extends MapBase {
       if(right >= viewLeft && left <= viewRight && bottom >= viewTop && top <= viewBottom) {
          drawIconArea(context, node, icon);
          if(null != sprite) {
-            MapSpriteState state = (MapSpriteState)markersByIndex.get(501968135 * node.flags);
+            Globals state = (Globals)markersByIndex.get(501968135 * node.flags);
             if(state == null) {
-               state = (MapSpriteState)markerById.get(-1694997093 * icon.priority);
+               state = (Globals)markerById.get(-1694997093 * icon.priority);
             }
 
             if(state != null && -1 == icon.baseModel * 712191505) {
@@ -814,9 +814,9 @@ public class WorldMap extends MapBase {
       if(right >= viewLeft && left <= viewRight && bottom >= viewTop && top <= viewBottom) {
          drawIconArea(context, node, icon);
          if(null != sprite) {
-            MapSpriteState state = (MapSpriteState)markersByIndex.get(501968135 * node.flags);
+            Globals state = (Globals)markersByIndex.get(501968135 * node.flags);
             if(state == null) {
-               state = (MapSpriteState)markerById.get(-1694997093 * icon.priority);
+               state = (Globals)markerById.get(-1694997093 * icon.priority);
             }
 
             if(state != null && -1 == icon.baseModel * 712191505) {
@@ -884,15 +884,15 @@ public class WorldMap extends MapBase {
     */
    static void fireIconOptionB(int action, int iconId, int category) {
       if(1008 == action) {
-         MapEvents.fire(MapEventType.OPTION1, iconId, category, (byte)-23);
+         PlayerState2.dispatchPacket(EventType.TYPE_A, iconId, category, (byte)-23);
       } else if(action == 1009) {
-         MapEvents.fire(MapEventType.OPTION2, iconId, category, (byte)-104);
+         PlayerState2.dispatchPacket(EventType.TYPE_B, iconId, category, (byte)-104);
       } else if(1010 == action) {
-         MapEvents.fire(MapEventType.OPTION3, iconId, category, (byte)-102);
+         PlayerState2.dispatchPacket(EventType.TYPE_C, iconId, category, (byte)-102);
       } else if(1011 == action) {
-         MapEvents.fire(MapEventType.OPTION4, iconId, category, (byte)-55);
+         PlayerState2.dispatchPacket(EventType.TYPE_D, iconId, category, (byte)-55);
       } else if(action == 1012) {
-         MapEvents.fire(MapEventType.OPTION5, iconId, category, (byte)-24);
+         PlayerState2.dispatchPacket(EventType.TYPE_E, iconId, category, (byte)-24);
       }
    }
 
@@ -1001,9 +1001,9 @@ public class WorldMap extends MapBase {
       if(right >= viewLeft && left <= viewRight && bottom >= viewTop && top <= viewBottom) {
          drawIconArea(context, node, icon);
          if(null != sprite) {
-            MapSpriteState state = (MapSpriteState)markersByIndex.get(501968135 * node.flags);
+            Globals state = (Globals)markersByIndex.get(501968135 * node.flags);
             if(state == null) {
-               state = (MapSpriteState)markerById.get(-1694997093 * icon.priority);
+               state = (Globals)markerById.get(-1694997093 * icon.priority);
             }
 
             if(state != null && -1 == icon.baseModel * 712191505) {
@@ -1173,7 +1173,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = 64099739 * y;
       pendingY = -978612641;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(-978010904);
+      ClientHelpers.clampCameraState(-978010904);
    }
 
    /**
@@ -1519,7 +1519,7 @@ public class WorldMap extends MapBase {
       // Y is flipped: the viewport's lower edge is measured up from the frame's bottom.
       int viewY = frameHeight + frameY - ConfigLoader.chunkCount * 859401115 * frameHeight / mapHeight - viewHeight;
       int color = -1996554240;
-      if(client.mode == ClientMode2.compact) {
+      if(client.assets == ClientMode2.secondary) {
          color = -1996488705;
       }
 
@@ -1529,9 +1529,9 @@ public class WorldMap extends MapBase {
       for(ComponentState node = (ComponentState)iconNodes.head(-1840696780); null != node; node = (ComponentState)iconNodes.nextNode(-2136265104)) {
          LocationDefinition icon = iconConfigs.getMapIcon(501968135 * node.flags, -1873599207);
          if(ScriptHelper.isRemovable(icon, -1827421984)) {
-            MapSpriteState state = (MapSpriteState)markersByIndex.get(node.flags * 501968135);
+            Globals state = (Globals)markersByIndex.get(node.flags * 501968135);
             if(null == state) {
-               state = (MapSpriteState)markerById.get(icon.priority * -1694997093);
+               state = (Globals)markerById.get(icon.priority * -1694997093);
             }
 
             if(null != state) {
@@ -1584,7 +1584,7 @@ public class WorldMap extends MapBase {
       int viewX = frameX + ArchiveLoader.viewportX * 1812970523 * frameWidth / mapWidth;
       int viewY = frameHeight + frameY - ConfigLoader.chunkCount * 859401115 * frameHeight / mapHeight - viewHeight;
       int color = -1996554240;
-      if(client.mode == ClientMode2.compact) {
+      if(client.assets == ClientMode2.secondary) {
          color = -1996488705;
       }
 
@@ -1594,9 +1594,9 @@ public class WorldMap extends MapBase {
       for(ComponentState node = (ComponentState)iconNodes.head(386253282); null != node; node = (ComponentState)iconNodes.nextNode(-2006710231)) {
          LocationDefinition icon = iconConfigs.getMapIcon(501968135 * node.flags, -1873599207);
          if(ScriptHelper.isRemovable(icon, -1634717051)) {
-            MapSpriteState state = (MapSpriteState)markersByIndex.get(node.flags * 501968135);
+            Globals state = (Globals)markersByIndex.get(node.flags * 501968135);
             if(null == state) {
-               state = (MapSpriteState)markerById.get(icon.priority * -1694997093);
+               state = (Globals)markerById.get(icon.priority * -1694997093);
             }
 
             if(null != state) {
@@ -1647,7 +1647,7 @@ public class WorldMap extends MapBase {
       int viewX = frameX + ArchiveLoader.viewportX * 1812970523 * frameWidth / mapWidth;
       int viewY = frameHeight + frameY - ConfigLoader.chunkCount * 859401115 * frameHeight / mapHeight - viewHeight;
       int color = -1996554240;
-      if(client.mode == ClientMode2.compact) {
+      if(client.assets == ClientMode2.secondary) {
          color = -1996488705;
       }
 
@@ -1657,9 +1657,9 @@ public class WorldMap extends MapBase {
       for(ComponentState node = (ComponentState)iconNodes.head(-351855078); null != node; node = (ComponentState)iconNodes.nextNode(-207432025)) {
          LocationDefinition icon = iconConfigs.getMapIcon(501968135 * node.flags, -1873599207);
          if(ScriptHelper.isRemovable(icon, -2000647985)) {
-            MapSpriteState state = (MapSpriteState)markersByIndex.get(node.flags * 501968135);
+            Globals state = (Globals)markersByIndex.get(node.flags * 501968135);
             if(null == state) {
-               state = (MapSpriteState)markerById.get(icon.priority * -1694997093);
+               state = (Globals)markerById.get(icon.priority * -1694997093);
             }
 
             if(null != state) {
@@ -1710,7 +1710,7 @@ public class WorldMap extends MapBase {
       int viewX = frameX + ArchiveLoader.viewportX * 1812970523 * frameWidth / mapWidth;
       int viewY = frameHeight + frameY - ConfigLoader.chunkCount * 859401115 * frameHeight / mapHeight - viewHeight;
       int color = -1996554240;
-      if(client.mode == ClientMode2.compact) {
+      if(client.assets == ClientMode2.secondary) {
          color = -1996488705;
       }
 
@@ -1720,9 +1720,9 @@ public class WorldMap extends MapBase {
       for(ComponentState node = (ComponentState)iconNodes.head(676307333); null != node; node = (ComponentState)iconNodes.nextNode(-1731717576)) {
          LocationDefinition icon = iconConfigs.getMapIcon(501968135 * node.flags, -1873599207);
          if(ScriptHelper.isRemovable(icon, -2143049770)) {
-            MapSpriteState state = (MapSpriteState)markersByIndex.get(node.flags * 501968135);
+            Globals state = (Globals)markersByIndex.get(node.flags * 501968135);
             if(null == state) {
-               state = (MapSpriteState)markerById.get(icon.priority * -1694997093);
+               state = (Globals)markerById.get(icon.priority * -1694997093);
             }
 
             if(null != state) {
@@ -1750,7 +1750,7 @@ public class WorldMap extends MapBase {
             currentZoom = targetZoom;
          }
 
-         ViewUpdater.notifyMoved(-1230988518);
+         ClientHelpers.clampCameraState(-1230988518);
          // zoomLevel comes from the target, not the eased value, so it changes as soon as easing
          // starts. Targets 2 and 3 give 1, 4 gives 2, 6 gives 3, 8 gives 4 and 16 gives 8.
          zoomLevel = (int)targetZoom >> 1;
@@ -1762,7 +1762,7 @@ public class WorldMap extends MapBase {
             currentZoom = targetZoom;
          }
 
-         ViewUpdater.notifyMoved(-2005172608);
+         ClientHelpers.clampCameraState(-2005172608);
          zoomLevel = (int)targetZoom >> 1;
          zoomScale = ZoomScale.forLevel(zoomLevel, -572007993);
       }
@@ -1793,7 +1793,7 @@ public class WorldMap extends MapBase {
             pendingY = -978612641;
          }
 
-         ViewUpdater.notifyMoved(1971818811);
+         ClientHelpers.clampCameraState(1971818811);
       }
 
       // Pulse countdown for per-node entries. Each update steps sizeX once. When it reaches zero
@@ -1803,7 +1803,7 @@ public class WorldMap extends MapBase {
       // ConcurrentModificationException.
       Iterator iterator = markersByIndex.entrySet().iterator();
       while(iterator.hasNext()) {
-         MapSpriteState state = (MapSpriteState)((Map.Entry)iterator.next()).getValue();
+         Globals state = (Globals)((Map.Entry)iterator.next()).getValue();
          state.sizeX -= -569142481;
          if(state.sizeX * -807889969 == 0) {
             if(state.sizeY * -880991725 <= 1 && !keepEntries) {
@@ -1819,7 +1819,7 @@ public class WorldMap extends MapBase {
       // The same countdown for the per-priority entries in markerById.
       Iterator byIdIterator = markerById.entrySet().iterator();
       while(byIdIterator.hasNext()) {
-         MapSpriteState state = (MapSpriteState)((Map.Entry)byIdIterator.next()).getValue();
+         Globals state = (Globals)((Map.Entry)byIdIterator.next()).getValue();
          state.sizeX -= -569142481;
          if(-807889969 * state.sizeX == 0) {
             if(-880991725 * state.sizeY <= 1 && !keepEntries) {
@@ -1843,23 +1843,23 @@ public class WorldMap extends MapBase {
                // array must have at least five slots.
                if(null != icon.actions) {
                   if(icon.actions[4] != null) {
-                     MenuBuilder.addOption(icon.actions[4], icon.menuName, -1, 1012, -1, bounds.owner.flags * 501968135, -1694997093 * icon.priority, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-95);
+                     ClientUtils2.sendMessage(icon.actions[4], icon.menuName, -1, 1012, -1, bounds.owner.flags * 501968135, -1694997093 * icon.priority, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-95);
                   }
 
                   if(icon.actions[3] != null) {
-                     MenuBuilder.addOption(icon.actions[3], icon.menuName, -1, 1011, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-9);
+                     ClientUtils2.sendMessage(icon.actions[3], icon.menuName, -1, 1011, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-9);
                   }
 
                   if(null != icon.actions[2]) {
-                     MenuBuilder.addOption(icon.actions[2], icon.menuName, -1, 1010, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-58);
+                     ClientUtils2.sendMessage(icon.actions[2], icon.menuName, -1, 1010, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-58);
                   }
 
                   if(null != icon.actions[1]) {
-                     MenuBuilder.addOption(icon.actions[1], icon.menuName, -1, 1009, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-98);
+                     ClientUtils2.sendMessage(icon.actions[1], icon.menuName, -1, 1009, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-98);
                   }
 
                   if(null != icon.actions[0]) {
-                     MenuBuilder.addOption(icon.actions[0], icon.menuName, -1, 1008, -1, 501968135 * bounds.owner.flags, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-3);
+                     ClientUtils2.sendMessage(icon.actions[0], icon.menuName, -1, 1008, -1, 501968135 * bounds.owner.flags, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-3);
                   }
                }
 
@@ -1868,15 +1868,15 @@ public class WorldMap extends MapBase {
                // same ready flag picks the hover sprite and the hover text colour while drawing.
                if(!bounds.owner.ready) {
                   bounds.owner.ready = true;
-                  MapEvents.fire(MapEventType.HOVER_START, bounds.owner.flags * 501968135, icon.priority * -1694997093, (byte)-98);
+                  PlayerState2.dispatchPacket(EventType.SHOW, bounds.owner.flags * 501968135, icon.priority * -1694997093, (byte)-98);
                }
 
                if(bounds.owner.ready) {
-                  MapEvents.fire(MapEventType.HOVER, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)-25);
+                  PlayerState2.dispatchPacket(EventType.UPDATE, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)-25);
                }
             } else if(bounds.owner.ready) {
                bounds.owner.ready = false;
-               MapEvents.fire(MapEventType.HOVER_END, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)-86);
+               PlayerState2.dispatchPacket(EventType.HIDE, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)-86);
             }
          }
       }
@@ -1889,7 +1889,7 @@ public class WorldMap extends MapBase {
             currentZoom = targetZoom;
          }
 
-         ViewUpdater.notifyMoved(1641247310);
+         ClientHelpers.clampCameraState(1641247310);
          zoomLevel = (int)targetZoom >> 1;
          zoomScale = ZoomScale.forLevel(zoomLevel, -395278700);
       } else if(currentZoom > targetZoom) {
@@ -1898,7 +1898,7 @@ public class WorldMap extends MapBase {
             currentZoom = targetZoom;
          }
 
-         ViewUpdater.notifyMoved(-1507968100);
+         ClientHelpers.clampCameraState(-1507968100);
          zoomLevel = (int)targetZoom >> 1;
          zoomScale = ZoomScale.forLevel(zoomLevel, -262894781);
       }
@@ -1921,12 +1921,12 @@ public class WorldMap extends MapBase {
             pendingY = -978612641;
          }
 
-         ViewUpdater.notifyMoved(1439445701);
+         ClientHelpers.clampCameraState(1439445701);
       }
 
       Iterator iterator = markersByIndex.entrySet().iterator();
       while(iterator.hasNext()) {
-         MapSpriteState state = (MapSpriteState)((Map.Entry)iterator.next()).getValue();
+         Globals state = (Globals)((Map.Entry)iterator.next()).getValue();
          state.sizeX -= -569142481;
          if(state.sizeX * -807889969 == 0) {
             if(state.sizeY * -880991725 <= 1 && !keepEntries) {
@@ -1941,7 +1941,7 @@ public class WorldMap extends MapBase {
 
       Iterator byIdIterator = markerById.entrySet().iterator();
       while(byIdIterator.hasNext()) {
-         MapSpriteState state = (MapSpriteState)((Map.Entry)byIdIterator.next()).getValue();
+         Globals state = (Globals)((Map.Entry)byIdIterator.next()).getValue();
          state.sizeX -= -569142481;
          if(-807889969 * state.sizeX == 0) {
             if(-880991725 * state.sizeY <= 1 && !keepEntries) {
@@ -1960,37 +1960,37 @@ public class WorldMap extends MapBase {
             if(bounds.contains(mouseX, mouseY, (byte)-39)) {
                if(null != icon.actions) {
                   if(icon.actions[4] != null) {
-                     MenuBuilder.addOption(icon.actions[4], icon.menuName, -1, 1012, -1, bounds.owner.flags * 501968135, -1694997093 * icon.priority, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-71);
+                     ClientUtils2.sendMessage(icon.actions[4], icon.menuName, -1, 1012, -1, bounds.owner.flags * 501968135, -1694997093 * icon.priority, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-71);
                   }
 
                   if(icon.actions[3] != null) {
-                     MenuBuilder.addOption(icon.actions[3], icon.menuName, -1, 1011, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-50);
+                     ClientUtils2.sendMessage(icon.actions[3], icon.menuName, -1, 1011, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-50);
                   }
 
                   if(null != icon.actions[2]) {
-                     MenuBuilder.addOption(icon.actions[2], icon.menuName, -1, 1010, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-76);
+                     ClientUtils2.sendMessage(icon.actions[2], icon.menuName, -1, 1010, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-76);
                   }
 
                   if(null != icon.actions[1]) {
-                     MenuBuilder.addOption(icon.actions[1], icon.menuName, -1, 1009, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-47);
+                     ClientUtils2.sendMessage(icon.actions[1], icon.menuName, -1, 1009, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-47);
                   }
 
                   if(null != icon.actions[0]) {
-                     MenuBuilder.addOption(icon.actions[0], icon.menuName, -1, 1008, -1, 501968135 * bounds.owner.flags, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-51);
+                     ClientUtils2.sendMessage(icon.actions[0], icon.menuName, -1, 1008, -1, 501968135 * bounds.owner.flags, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-51);
                   }
                }
 
                if(!bounds.owner.ready) {
                   bounds.owner.ready = true;
-                  MapEvents.fire(MapEventType.HOVER_START, bounds.owner.flags * 501968135, icon.priority * -1694997093, (byte)-1);
+                  PlayerState2.dispatchPacket(EventType.SHOW, bounds.owner.flags * 501968135, icon.priority * -1694997093, (byte)-1);
                }
 
                if(bounds.owner.ready) {
-                  MapEvents.fire(MapEventType.HOVER, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)-52);
+                  PlayerState2.dispatchPacket(EventType.UPDATE, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)-52);
                }
             } else if(bounds.owner.ready) {
                bounds.owner.ready = false;
-               MapEvents.fire(MapEventType.HOVER_END, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)3);
+               PlayerState2.dispatchPacket(EventType.HIDE, bounds.owner.flags * 501968135, -1694997093 * icon.priority, (byte)3);
             }
          }
       }
@@ -2102,15 +2102,15 @@ public class WorldMap extends MapBase {
     */
    static void fireIconOptionC(int action, int iconId, int category) {
       if(1008 == action) {
-         MapEvents.fire(MapEventType.OPTION1, iconId, category, (byte)-23);
+         PlayerState2.dispatchPacket(EventType.TYPE_A, iconId, category, (byte)-23);
       } else if(action == 1009) {
-         MapEvents.fire(MapEventType.OPTION2, iconId, category, (byte)-44);
+         PlayerState2.dispatchPacket(EventType.TYPE_B, iconId, category, (byte)-44);
       } else if(1010 == action) {
-         MapEvents.fire(MapEventType.OPTION3, iconId, category, (byte)-126);
+         PlayerState2.dispatchPacket(EventType.TYPE_C, iconId, category, (byte)-126);
       } else if(1011 == action) {
-         MapEvents.fire(MapEventType.OPTION4, iconId, category, (byte)-64);
+         PlayerState2.dispatchPacket(EventType.TYPE_D, iconId, category, (byte)-64);
       } else if(action == 1012) {
-         MapEvents.fire(MapEventType.OPTION5, iconId, category, (byte)-41);
+         PlayerState2.dispatchPacket(EventType.TYPE_E, iconId, category, (byte)-41);
       }
    }
 
@@ -2244,7 +2244,7 @@ public class WorldMap extends MapBase {
       ArchiveCache.instanceCount = 1086108713 * x;
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(1931205569);
+      ClientHelpers.clampCameraState(1931205569);
    }
 
    /**
@@ -2274,9 +2274,9 @@ public class WorldMap extends MapBase {
          int centerX = width / 2 + x;
          int barY = y + height / 2 - 18 - textGap;
          context.drawImage(x, y, width, height, -16777216, 0);
-         context.drawLine(centerX - 152, barY, 304, 34, client.loadingBorderColors[6818047 * client.colorScheme].getRGB(), 0);
-         context.drawImage(centerX - 150, 2 + barY, 5207963 * stage, 30, client.loadingFillColors[client.colorScheme * 6818047].getRGB(), 0);
-         LoadingText.font.drawCentered(TextBundle.strings.get(TextKey.mapLoading, 578776644), centerX, barY + textGap, client.loadingTextColors[client.colorScheme * 6818047].getRGB(), -1, 1456342634);
+         context.drawLine(centerX - 152, barY, 304, 34, client.secondaryColors[6818047 * client.colorScheme].getRGB(), 0);
+         context.drawImage(centerX - 150, 2 + barY, 5207963 * stage, 30, client.primaryColors[client.colorScheme * 6818047].getRGB(), 0);
+         LoadingText.font.drawCentered(TextBundle.strings.get(TextKey.mapLoading, 578776644), centerX, barY + textGap, client.tertiaryColors[client.colorScheme * 6818047].getRGB(), -1, 1456342634);
          return;
       }
 
@@ -2301,7 +2301,7 @@ public class WorldMap extends MapBase {
       if(client.showFps) {
          int textX = x + width - 5;
          int textY = height + y - 8;
-         DebugFonts.font.drawRightAligned("Fps: " + FrameStats.fps * -1897936177 + " (" + FrameStats.frameTime * 1564158877 + " ms)", textX, textY, 16776960, -1, (byte)-52);
+         DebugFonts.font.drawRightAligned("Fps: " + client.frameRate * -1897936177 + " (" + client.frameTime * 1564158877 + " ms)", textX, textY, 16776960, -1, (byte)-52);
          textY -= 15;
          Runtime runtime = Runtime.getRuntime();
          int usedKb = (int)((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
@@ -2341,14 +2341,14 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = 64099739 * y;
       pendingY = -978612641;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(1053980312);
+      ClientHelpers.clampCameraState(1053980312);
    }
 
    static void setPanYC(int y) {
       MapScrollState.centerY = 64099739 * y;
       pendingY = -978612641;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(-1305362030);
+      ClientHelpers.clampCameraState(-1305362030);
    }
 
    /**
@@ -2466,7 +2466,7 @@ public class WorldMap extends MapBase {
 
             zoomLevel = (int)targetZoom >> 1;
             zoomScale = ZoomScale.forLevel(zoomLevel, -232556033);
-            ViewUpdater.notifyMoved(-160414417);
+            ClientHelpers.clampCameraState(-160414417);
             initAreas();
             // The hit-region list is created here. drawEntities, the drawObjectMarker methods and
             // the drawLabel methods write to it without a null check, so they must not run before
@@ -2592,7 +2592,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = 64099739 * y;
       pendingY = -978612641;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(493257871);
+      ClientHelpers.clampCameraState(493257871);
    }
 
    /**
@@ -2618,7 +2618,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = (mapHeight - localY * mapHeight / frameHeight) * 64099739;
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(88328240);
+      ClientHelpers.clampCameraState(88328240);
    }
 
    /**
@@ -2640,7 +2640,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = (mapHeight - localY * mapHeight / frameHeight) * 64099739;
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(-1965900349);
+      ClientHelpers.clampCameraState(-1965900349);
    }
 
    /**
@@ -2670,9 +2670,9 @@ public class WorldMap extends MapBase {
     * the per-priority ones when drawing.
     */
    public static void putIconStateById(int id) {
-      MapSpriteState state = (MapSpriteState)markersByIndex.get(id);
+      Globals state = (Globals)markersByIndex.get(id);
       if(null == state) {
-         state = new MapSpriteState();
+         state = new Globals();
       }
 
       state.sizeY = defaultLife * 1685715459;
@@ -2805,9 +2805,9 @@ public class WorldMap extends MapBase {
     * The same as putMarkerStateByIdA.
     */
    public static void putMarkerStateByIdB(int id) {
-      MapSpriteState state = (MapSpriteState)markerById.get(id);
+      Globals state = (Globals)markerById.get(id);
       if(null == state) {
-         state = new MapSpriteState();
+         state = new Globals();
       }
 
       state.sizeY = defaultLife * 1685715459;
@@ -3158,7 +3158,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = 64099739 * (worldY - originY);
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(-433808007);
+      ClientHelpers.clampCameraState(-433808007);
    }
 
    public static void centerOnWorldB(int worldX, int worldY) {
@@ -3166,7 +3166,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = 64099739 * (worldY - originY);
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(1332282370);
+      ClientHelpers.clampCameraState(1332282370);
    }
 
    public static void centerOnWorldC(int worldX, int worldY) {
@@ -3174,7 +3174,7 @@ public class WorldMap extends MapBase {
       MapScrollState.centerY = 64099739 * (worldY - originY);
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(-835204044);
+      ClientHelpers.clampCameraState(-835204044);
    }
 
    /**
@@ -3184,7 +3184,7 @@ public class WorldMap extends MapBase {
       ArchiveCache.instanceCount = 1086108713 * x;
       pendingX = -713237685;
       pendingY = -978612641;
-      ViewUpdater.notifyMoved(-652948251);
+      ClientHelpers.clampCameraState(-652948251);
    }
 
    /**
@@ -3192,15 +3192,15 @@ public class WorldMap extends MapBase {
     */
    static void fireIconOptionD(int action, int iconId, int category) {
       if(1008 == action) {
-         MapEvents.fire(MapEventType.OPTION1, iconId, category, (byte)-34);
+         PlayerState2.dispatchPacket(EventType.TYPE_A, iconId, category, (byte)-34);
       } else if(action == 1009) {
-         MapEvents.fire(MapEventType.OPTION2, iconId, category, (byte)-33);
+         PlayerState2.dispatchPacket(EventType.TYPE_B, iconId, category, (byte)-33);
       } else if(1010 == action) {
-         MapEvents.fire(MapEventType.OPTION3, iconId, category, (byte)-119);
+         PlayerState2.dispatchPacket(EventType.TYPE_C, iconId, category, (byte)-119);
       } else if(1011 == action) {
-         MapEvents.fire(MapEventType.OPTION4, iconId, category, (byte)-124);
+         PlayerState2.dispatchPacket(EventType.TYPE_D, iconId, category, (byte)-124);
       } else if(action == 1012) {
-         MapEvents.fire(MapEventType.OPTION5, iconId, category, (byte)-83);
+         PlayerState2.dispatchPacket(EventType.TYPE_E, iconId, category, (byte)-83);
       }
    }
 

@@ -55,21 +55,21 @@ public class WorldObject extends LinkedNode2 {
 		// Everything is reset before sendWorldState runs, so the message it sends starts from an
 		// empty buffer and cleared counters. Any exception is rethrown wrapped with a tag.
 		try {
-			Connections.current.reset(-742848405);
+			Connections.current.clearQueue(-742848405);
 			// The buffer offset and all entry pointers are cleared together, so no stale entry can
 			// refer into the rewound buffer.
-			Connections.current.buffer.offset = 0;
-			Connections.current.currentEntry = null;
-			Connections.current.lastEntry = null;
-			Connections.current.olderEntry = null;
-			Connections.current.entryLength = 0;
+			Connections.current.inBuffer.position = 0;
+			Connections.current.incomingType = null;
+			Connections.current.lastType = null;
+			Connections.current.secondLastType = null;
+			Connections.current.incomingLength = 0;
 			client.stateCounter = 0;
 			ClientState.resetCaches(577367963);
-			client.pendingCount = 0;
+			client.playerCount = 0;
 			client.pendingX = 0;
 			client.pendingY = 0;
-			client.pendingTarget = null;
-			SessionStats.sessionCount = 0;
+			client.focusedSlot = null;
+			ChatState.unreadCount = 0;
 			Settings.savedState = null;
 			IdTag.sharedStream = null;
 			PropertyRecord.registry = null;
@@ -98,7 +98,7 @@ public class WorldObject extends LinkedNode2 {
 	public static void updateNpc(Npc npc) {
 		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
 		if(null == w) {
-			EmitterSpawner.spawnEntity(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, -1975326623);
+			addObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
 		} else {
 			w.updateState(672517801);
 		}
@@ -109,7 +109,7 @@ public class WorldObject extends LinkedNode2 {
 	public static void ensureNpc(Npc npc) {
 		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
 		if(null == w) {
-			EmitterSpawner.spawnEntity(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, -1975326623);
+			addObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
 		} else {
 			w.updateState(672517801);
 		}
@@ -142,7 +142,7 @@ public class WorldObject extends LinkedNode2 {
 			}
 			// Work is done only when the state code has changed since the last accepted switch.
 			if (state != w.state * 1127846311) {
-				int animId = LocSoundResolver.computeSlotIndex(w.gameLoc, -194450989);
+				int animId = EntryDecoder.computeSlotIndex(w.gameLoc, -194450989);
 				ModelDefinition animState = w.gameLoc.model;
 				if (null != animState.childIds) {
 					animState = animState.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1571370725);
@@ -303,13 +303,13 @@ public class WorldObject extends LinkedNode2 {
 			if (sceneObj != null) {
 				w.curX = (sceneObj.height * 962076701 + tileX << 9) * 96352305;
 				w.curY = (tileY + sceneObj.height * 962076701 << 9) * 1114137275;
-				w.animId = LocSoundResolver.computeSlotIndex(gameLoc, -194450989) * 1824416351;
+				w.animId = EntryDecoder.computeSlotIndex(gameLoc, -194450989) * 1824416351;
 				w.range = (sceneObj.ambientScale * 1217009475 << 9) * 1736340937;
 				w.timeLeft = -1650784199 * sceneObj.fadeDistance;
 				w.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				w.volumeMin = 1575448927 * sceneObj.ambientIntensity;
 				w.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
-				SoundGlobals.engine.preload(sceneObj.offsetX * 1999426717, -1739769353);
+				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -1739769353);
 				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -2016269092);
 				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1865567693);
 				SoundGlobals.engine.preload(sceneObj.offsetW * -268785029, -1783081016);
@@ -496,7 +496,7 @@ public class WorldObject extends LinkedNode2 {
 				state = 0;
 			}
 			if (state != w.state * 1127846311) {
-				int animId = LocSoundResolver.computeSlotIndex(w.gameLoc, -194450989);
+				int animId = EntryDecoder.computeSlotIndex(w.gameLoc, -194450989);
 				ModelDefinition animState = w.gameLoc.model;
 				if (null != animState.childIds) {
 					animState = animState.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1925717958);
@@ -652,7 +652,7 @@ public class WorldObject extends LinkedNode2 {
 				seqId = def.offsetY * -713040535;
 			}
 		} else {
-			seqId = def.offsetX * 1999426717;
+			seqId = def.brightness * 1999426717;
 		}
 		return seqId;
 	}
@@ -663,7 +663,7 @@ public class WorldObject extends LinkedNode2 {
 	public static void placeObjectNpc(Npc npc) {
 		WorldObject e = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
 		if(null == e) {
-			EmitterSpawner.spawnEntity(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, -1975326623);
+			addObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
 		} else {
 			e.updateState(672517801);
 		}
@@ -716,13 +716,13 @@ public class WorldObject extends LinkedNode2 {
 			if (sceneObj != null) {
 				obj.curX = (sceneObj.height * 962076701 + tileX << 9) * 96352305;
 				obj.curY = (tileY + sceneObj.height * 962076701 << 9) * 1114137275;
-				obj.animId = LocSoundResolver.computeSlotIndex(gameLoc, -194450989) * 1824416351;
+				obj.animId = EntryDecoder.computeSlotIndex(gameLoc, -194450989) * 1824416351;
 				obj.range = (sceneObj.ambientScale * 1217009475 << 9) * 1736340937;
 				obj.timeLeft = -1650784199 * sceneObj.fadeDistance;
 				obj.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				obj.volumeMin = 1575448927 * sceneObj.ambientIntensity;
 				obj.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
-				SoundGlobals.engine.preload(sceneObj.offsetX * 1999426717, -2058873457);
+				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -2058873457);
 				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -2033786008);
 				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1860287951);
 				SoundGlobals.engine.preload(sceneObj.offsetW * -268785029, -2033836662);
@@ -856,13 +856,13 @@ public class WorldObject extends LinkedNode2 {
 			if (sceneObj != null) {
 				w.curX = (sceneObj.height * 962076701 + tileX << 9) * 96352305;
 				w.curY = (tileY + sceneObj.height * 962076701 << 9) * 1114137275;
-				w.animId = LocSoundResolver.computeSlotIndex(gameLoc, -194450989) * 1824416351;
+				w.animId = EntryDecoder.computeSlotIndex(gameLoc, -194450989) * 1824416351;
 				w.range = (sceneObj.ambientScale * 1217009475 << 9) * 1736340937;
 				w.timeLeft = -1650784199 * sceneObj.fadeDistance;
 				w.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				w.volumeMin = 1575448927 * sceneObj.ambientIntensity;
 				w.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
-				SoundGlobals.engine.preload(sceneObj.offsetX * 1999426717, -2002022958);
+				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -2002022958);
 				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -1666837022);
 				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1653973928);
 				SoundGlobals.engine.preload(sceneObj.offsetW * -268785029, -2120125304);
@@ -906,7 +906,7 @@ public class WorldObject extends LinkedNode2 {
 				index = def.offsetY * -713040535;
 			}
 		} else {
-			index = def.offsetX * 1999426717;
+			index = def.brightness * 1999426717;
 		}
 		return index;
 	}
@@ -970,7 +970,7 @@ public class WorldObject extends LinkedNode2 {
 		int prevAnimId = animId * -2114029153;
 		if (null != locType) {
 			// The alternate loader is used only when loaderMode reads 0.
-			Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.loaderMode == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
+			Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.sequenceState == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
 			if (def != null) {
 				animId = def.animId * -2085014117;
 				range = 1736340937 * (def.range * 2094270465 << 9);
@@ -994,7 +994,7 @@ public class WorldObject extends LinkedNode2 {
 		} else if (null != gameLoc) {
 			// Scene-object fields are reloaded only when the slot index changed, which avoids
 			// resolving the variant again on every call.
-			int id = LocSoundResolver.computeSlotIndex(gameLoc, -194450989);
+			int id = EntryDecoder.computeSlotIndex(gameLoc, -194450989);
 			if (id != prevAnimId) {
 				animId = id * 1824416351;
 				ModelDefinition sceneObj = gameLoc.model;
@@ -1036,7 +1036,7 @@ public class WorldObject extends LinkedNode2 {
 	public static void syncNpc(Npc npc) {
 		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007); 
 		if(null == w) {
-			EmitterSpawner.spawnEntity(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, -1975326623);
+			addObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
 		} else {
 			w.updateState(672517801);
 		}
@@ -1047,7 +1047,7 @@ public class WorldObject extends LinkedNode2 {
 	void reloadState() {
 		int prevAnimId = animId * -2114029153;
 		if (null != locType) {
-			Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.loaderMode == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
+			Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.sequenceState == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
 			if (def != null) {
 				animId = def.animId * -2085014117;
 				range = 1736340937 * (def.range * 2094270465 << 9);
@@ -1069,7 +1069,7 @@ public class WorldObject extends LinkedNode2 {
 				heightOffset = 0;
 			}
 		} else if (null != gameLoc) {
-			int id = LocSoundResolver.computeSlotIndex(gameLoc, -194450989);
+			int id = EntryDecoder.computeSlotIndex(gameLoc, -194450989);
 			if (id != prevAnimId) {
 				animId = id * 1824416351;
 				ModelDefinition sceneObj = gameLoc.model;
@@ -1110,7 +1110,7 @@ public class WorldObject extends LinkedNode2 {
 	public static void checkNpc(Npc npc) {
 		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007); 
 		if(null == w) {
-			EmitterSpawner.spawnEntity(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc, -1975326623);
+			addObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
 		} else {
 			w.updateState(672517801);
 		}
@@ -1140,7 +1140,7 @@ public class WorldObject extends LinkedNode2 {
 		try {
 			int prevAnimId = animId * -2114029153;
 			if (null != locType) {
-				Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.loaderMode == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
+				Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.sequenceState == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
 				if (def != null) {
 					animId = def.animId * -2085014117;
 					range = 1736340937 * (def.range * 2094270465 << 9);
@@ -1162,7 +1162,7 @@ public class WorldObject extends LinkedNode2 {
 					heightOffset = 0;
 				}
 			} else if (null != gameLoc) {
-				int id = LocSoundResolver.computeSlotIndex(gameLoc, -194450989);
+				int id = EntryDecoder.computeSlotIndex(gameLoc, -194450989);
 				if (id != prevAnimId) {
 					animId = id * 1824416351;
 					ModelDefinition sceneObj = gameLoc.model;
