@@ -78,9 +78,9 @@ public class DefinitionLoader {
                 textureDefs[i] = new PageRenderer(stream, i);
             }
             int positionCount = stream.readSmallSignedBias(-1208713110);
-            CodecHolder.positions = new PositionHolder[positionCount];
+            PositionTable.positions = new PositionHolder[positionCount];
             for (int i = 0; i < positionCount; i++) {
-                CodecHolder.positions[i] = new PositionHolder(stream);
+                PositionTable.positions[i] = new PositionHolder(stream);
             }
             int faceCount = stream.readSmallSignedBias(-882244474);
             HashKey.entries = new ModelFaces[faceCount];
@@ -108,7 +108,7 @@ public class DefinitionLoader {
             for (int i = 0; i < trees.length; i++)
                 if (!trees[i].isEnabled(690304789))
                     completed = false;
-            PositionHolder[] positions = CodecHolder.positions;
+            PositionHolder[] positions = PositionTable.positions;
             for (int i = 0; i < positions.length; i++)
                 if (!positions[i].isReady(2000917656))
                     completed = false;
@@ -152,9 +152,9 @@ public class DefinitionLoader {
                 textureDefs[i] = new PageRenderer(stream, i);
             }
             int positionCount = stream.readSmallSignedBias(-1625947577);
-            CodecHolder.positions = new PositionHolder[positionCount];
+            PositionTable.positions = new PositionHolder[positionCount];
             for (int i = 0; i < positionCount; i++) {
-                CodecHolder.positions[i] = new PositionHolder(stream);
+                PositionTable.positions[i] = new PositionHolder(stream);
             }
             int faceCount = stream.readSmallSignedBias(-1847284608);
             HashKey.entries = new ModelFaces[faceCount];
@@ -178,7 +178,7 @@ public class DefinitionLoader {
             for (int i = 0; i < trees.length; i++)
                 if (!trees[i].isEnabled(-605357477))
                     completed = false;
-            PositionHolder[] positions = CodecHolder.positions;
+            PositionHolder[] positions = PositionTable.positions;
             for (int i = 0; i < positions.length; i++)
                 if (!positions[i].isReady(432515917))
                     completed = false;
@@ -222,9 +222,9 @@ public class DefinitionLoader {
                 textureDefs[i] = new PageRenderer(stream, i);
             }
             int positionCount = stream.readSmallSignedBias(-1279560388);
-            CodecHolder.positions = new PositionHolder[positionCount];
+            PositionTable.positions = new PositionHolder[positionCount];
             for (int i = 0; i < positionCount; i++) {
-                CodecHolder.positions[i] = new PositionHolder(stream);
+                PositionTable.positions[i] = new PositionHolder(stream);
             }
             int faceCount = stream.readSmallSignedBias(-2071636858);
             HashKey.entries = new ModelFaces[faceCount];
@@ -248,7 +248,7 @@ public class DefinitionLoader {
             for (int i = 0; i < trees.length; i++)
                 if (!trees[i].isEnabled(-840571760))
                     completed = false;
-            PositionHolder[] positions = CodecHolder.positions;
+            PositionHolder[] positions = PositionTable.positions;
             for (int i = 0; i < positions.length; i++)
                 if (!positions[i].isReady(1393005362))
                     completed = false;

@@ -903,7 +903,7 @@ public abstract class OggMediaDecoder {
 					= (scriptframe.intStack
 					   [(scriptframe.stackPointer -= -795909107) * 291343045]);
 			ScriptCommands.setStringResult(SceneObjectList.getWidgetById(widgetId, (short) 14006),
-					InterfaceCache.modelCaches[widgetId >> 16], scriptframe, (byte) -107);
+					SlotTable.modelCaches[widgetId >> 16], scriptframe, (byte) -107);
 		}
 		catch (RuntimeException x) {
 			throw ErrorWrap.wrapException(x, "qh.om(" + ')');

@@ -13,12 +13,12 @@ public class PendingQueueHandler extends RegionSyncTask
 	final Queue   queue;
 	public static void reset(int guard) {
 		try {
-			TrackerRegistry.nodeTable = new NodeTable(8);
-			TrackerRegistry.count = 0;
+			TaskScheduler.cache = new NodeTable(8);
+			TaskScheduler.cacheSize = 0;
 
 			// The cast is unchecked. A registry element that is not an EntityTracker throws
 			// ClassCastException here, after the table and count have already been replaced.
-			for (EntityTracker task : (List<EntityTracker>) TrackerRegistry.tasks) {
+			for (EntityTracker task : (List<EntityTracker>) TaskScheduler.tasks) {
 				task.dispose();
 			}
 

@@ -185,9 +185,9 @@ public class SceneState {
                 for (int index = 0; index < textureCount; index++)
                     DefinitionLoader.textureDefs[index] = new PageRenderer(stream, index);
                 int positionCount = stream.readSmallSignedBias(-1712116724);
-                CodecHolder.positions = new PositionHolder[positionCount];
+                PositionTable.positions = new PositionHolder[positionCount];
                 for (int index = 0; index < positionCount; index++)
-                    CodecHolder.positions[index] = new PositionHolder(stream);
+                    PositionTable.positions[index] = new PositionHolder(stream);
                 int faceCount = stream.readSmallSignedBias(-1830259153);
                 HashKey.entries = new ModelFaces[faceCount];
                 for (int index = 0; index < faceCount; index++)
@@ -212,7 +212,7 @@ public class SceneState {
                     if (!particleTypes[index].isReady(-1382308242))
                         ready = 0;
                 }
-                PositionHolder[] positions = CodecHolder.positions;
+                PositionHolder[] positions = PositionTable.positions;
                 for (int index = 0; index < positions.length; index++) {
                     if (!positions[index].isReady(2111950089))
                         ready = 0;

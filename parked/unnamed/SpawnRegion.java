@@ -94,7 +94,7 @@ public class SpawnRegion extends FlagCheckTask {
 			// Pops one int off the script stack. The top 16 bits of the widget id select the model
 			// cache; for example, 0x00120004 >> 16 picks entry 18.
 			int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-			ScriptHelper.setTextWithTrim(SceneObjectList.getWidgetById(widgetId, (short) 14401), WidgetModelCache.modelCaches[widgetId >> 16], frame, -893821197);
+			ScriptHelper.setTextWithTrim(SceneObjectList.getWidgetById(widgetId, (short) 14401), SlotTable.modelCaches[widgetId >> 16], frame, -893821197);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "akr.oa(" + ')');
 		}

@@ -21,7 +21,7 @@ public class TaskScheduler {
 	/** Effects started through the player and still running; at most 32. */
 	static int activeEffectCount;
 	static int previousCount;
-	static LruCache cache;
+	static NodeTable cache;
 	static int cacheSize;
 	static List tasks;
 

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Flags of the account from the login reply.
+ */
+public class AccountFlags {
+
+	static boolean extendedAccess;
+}

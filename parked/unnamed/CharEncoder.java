@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Frame headers, loaded once from the file store.
+ */
+public class CharEncoder {
+
+	static FrameHeader[] tileDefinitions;
+}
