@@ -417,4 +417,8 @@ public class LinkedNodeList implements Iterable {
 	public TableBase next(int dummy) {
 		return this.advanceCursor((byte) 0);
 	}
+
+	public void add(TableBase node, int dummy) {
+		this.insertLast(node, dummy);
+	}
 }

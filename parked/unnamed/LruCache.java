@@ -10,6 +10,9 @@ public class LruCache extends NodeTable {
 
 	static ArchiveCache archive;
 
+	/** Archive the fonts are loaded from (NameHash opens it). */
+	static ArchiveCache fontStore;
+
 	public LruCache(int size) {
 		super(size);
 	}

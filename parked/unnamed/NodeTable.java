@@ -138,6 +138,10 @@ public class NodeTable implements Iterable<LinkedNode2> {
 		return this.first(guard);
 	}
 
+	public LinkedNode2 getFirst(byte guard) {
+		return this.first(guard);
+	}
+
 	public LinkedNode2 next(byte guard) {
 		try {
 			if (this.iterBucket > 0 && this.buckets[this.iterBucket - 1] != this.iterNode) {
@@ -159,6 +163,10 @@ public class NodeTable implements Iterable<LinkedNode2> {
 	}
 
 	public LinkedNode2 nextNode(byte guard) {
+		return this.next(guard);
+	}
+
+	public LinkedNode2 getNext(byte guard) {
 		return this.next(guard);
 	}
 

@@ -971,7 +971,7 @@ public class ObjectDefinition8 {
 							// Rows here count from the bottom, so index 0 is the lowest row. A
 							// later matching row overwrites an earlier hit.
 							for (int index = 0; index < 2027477025
-									* ListHolder.columnCount; index++) {
+									* ListHolder.itemCount; index++) {
 								if (ListHolder.vertical) {
 									int rowY = (ListHolder.itemCount * 2027477025 - 1 - index) * (ListHolder.rowHeight
 											* -153677965)
