@@ -421,4 +421,8 @@ public class LinkedNodeList implements Iterable {
 	public void add(TableBase node, int dummy) {
 		this.insertLast(node, dummy);
 	}
+
+	public TableBase poll(byte dummy) {
+		return this.removeFirst(dummy);
+	}
 }

@@ -120,7 +120,7 @@ public class LoginFlow {
         // decodes to 203, matching the lobby branches in processLogin.
         loginSource = 1685557005;
         Connections.current = client.lobbyConnection;
-        return LoginStarter.begin(false, false, user, pass, -1L);
+        return ClientHelpers.initLoginState(false, false, user, pass, -1L);
     }
 
     /**
@@ -442,7 +442,7 @@ public class LoginFlow {
             InterfaceHandler.setLoginResponse(35, (byte) 0);
             return false;
         }
-        return LoginStarter.begin(false, true, "", "", 6586464109134146775L * sessionToken);
+        return ClientHelpers.initLoginState(false, true, "", "", 6586464109134146775L * sessionToken);
     }
 
     /**
@@ -603,7 +603,7 @@ public class LoginFlow {
             InterfaceHandler.setLoginResponse(35, (byte) 0);
             return false;
         }
-        return LoginStarter.begin(false, true, "", "", sessionToken * 6586464109134146775L);
+        return ClientHelpers.initLoginState(false, true, "", "", sessionToken * 6586464109134146775L);
     }
 
     /**
@@ -630,7 +630,7 @@ public class LoginFlow {
     static boolean reconnectLobby() {
         loginSource = 1685557005;
         Connections.current = client.lobbyConnection;
-        return LoginStarter.begin(-1L == sessionToken * 6586464109134146775L, true, "", "", 6586464109134146775L * sessionToken);
+        return ClientHelpers.initLoginState(-1L == sessionToken * 6586464109134146775L, true, "", "", 6586464109134146775L * sessionToken);
     }
 
     /**
@@ -639,7 +639,7 @@ public class LoginFlow {
     static boolean reconnectGame() {
         loginSource = -1595281434;
         Connections.current = client.gameConnection;
-        return LoginStarter.begin(6586464109134146775L * sessionToken == -1L, true, "", "", 6586464109134146775L * sessionToken);
+        return ClientHelpers.initLoginState(6586464109134146775L * sessionToken == -1L, true, "", "", 6586464109134146775L * sessionToken);
     }
 
     // Tears down the game world and randomises the camera offsets for the next session.
@@ -1437,8 +1437,8 @@ public class LoginFlow {
                         MessageInfo.unreadMessages = input.readUnsignedShort((short) 16849) * 617836499;
                         Rank.openCount = input.readUnsignedShort((short) 17132) * 295558673;
                         EmailInfo.emailStatus = input.readUnsignedShort((short) 6008) * 194453633;
-                        LoginStarter.pingInterval = input.readInt(-446827394) * 1088749063;
-                        Workers.pingWorker = new PingWorker(LoginStarter.pingInterval * -1472983113);
+                        WorkerSettings.workerArgument = input.readInt(-446827394) * 1088749063;
+                        Workers.pingWorker = new PingWorker(WorkerSettings.workerArgument * -1472983113);
                         // A new ping thread starts on each game login. The previous worker
                         // reference is overwritten without being stopped here.
                         new Thread(Workers.pingWorker).start();
@@ -1658,7 +1658,7 @@ public class LoginFlow {
     static boolean startGameLogin(String user, String pass) {
         loginSource = -1595281434;
         Connections.current = client.gameConnection;
-        return LoginStarter.begin(false, false, user, pass, -1L);
+        return ClientHelpers.initLoginState(false, false, user, pass, -1L);
     }
 
     static ByteStream makeReconnectPayload() {
@@ -1674,7 +1674,7 @@ public class LoginFlow {
     static boolean beginLobbyLogin(String user, String pass) {
         loginSource = 1685557005;
         Connections.current = client.lobbyConnection;
-        return LoginStarter.begin(false, false, user, pass, -1L);
+        return ClientHelpers.initLoginState(false, false, user, pass, -1L);
     }
 
     /**
@@ -1841,7 +1841,7 @@ public class LoginFlow {
             InterfaceHandler.setLoginResponse(35, (byte) 0);
             return false;
         } else {
-            return LoginStarter.begin(false, true, "", "", sessionToken * 6586464109134146775L);
+            return ClientHelpers.initLoginState(false, true, "", "", sessionToken * 6586464109134146775L);
         }
     }
 
@@ -2555,8 +2555,8 @@ public class LoginFlow {
                         MessageInfo.unreadMessages = input.readUnsignedShort((short) 15471) * 617836499;
                         Rank.openCount = input.readUnsignedShort((short) 21747) * 295558673;
                         EmailInfo.emailStatus = input.readUnsignedShort((short) 29385) * 194453633;
-                        LoginStarter.pingInterval = input.readInt(1348668647) * 1088749063;
-                        Workers.pingWorker = new PingWorker(LoginStarter.pingInterval * -1472983113);
+                        WorkerSettings.workerArgument = input.readInt(1348668647) * 1088749063;
+                        Workers.pingWorker = new PingWorker(WorkerSettings.workerArgument * -1472983113);
                         new Thread(Workers.pingWorker).start();
                         WorldInfo.worldType = input.readUnsignedByte(-438436456) * 935275505;
                         PlayerIndex.localIndex = input.readUnsignedShort((short) 21620) * 1713089201;

@@ -19,7 +19,7 @@ public class Position extends Linkable {
             Connections.current = client.loginMode;
             // A stored session key of -1 is passed as a separate flag, alongside the raw key, to
             // start the login.
-            return LoginHandler.start(-1L == 6586464109134146775L * LoginFlow.sessionToken, true, "", "", 6586464109134146775L * LoginFlow.sessionToken);
+            return ClientHelpers.initLoginState(-1L == 6586464109134146775L * LoginFlow.sessionToken, true, "", "", 6586464109134146775L * LoginFlow.sessionToken);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "afo.c(" + ')');
         }
