@@ -92,7 +92,7 @@ public abstract class ActorState {
 			// because a negative slot would overwrite the widget bits.
 			int packedId = (widgetId << 16) | slot;
 
-			CacheRegistry.handleWidgetClick(2, packedId, target, "", -1927662818);
+			ConfigLoader.handleWidgetClick(2, packedId, target, "", -1927662818);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "tl.aqz(" + ')');
 		}

@@ -1909,7 +1909,7 @@ public final class ArchiveCache {
 				}
 				// Only nodes of type 0 are removed. force is passed through to the removal.
 				if (0 == -1055742487 * player1.type) {
-					NodeRemover.remove(player1, true, force, -1713907590);
+					AudioResampler.releaseLinkedEntities(player1, true, force, -1713907590);
 				}
 			}
 			// Any pending interface is closed and cleared after the reset packet is sent and the

@@ -170,7 +170,7 @@ public class ArchiveIndex {
          // bits. For example, 3 and 5 give 3 << 16 | 5 = 196613. A second value outside 0..65535
          // would overwrite the high half.
          frame.stackPointer -= 1907239975;
-         CacheRegistry.handleWidgetClick(1, frame.intStack[291343045 * frame.stackPointer] << 16 | frame.intStack[1 + 291343045 * frame.stackPointer], frame.intStack[frame.stackPointer * 291343045 + 2], "", -380036996);
+         ConfigLoader.handleWidgetClick(1, frame.intStack[291343045 * frame.stackPointer] << 16 | frame.intStack[1 + 291343045 * frame.stackPointer], frame.intStack[frame.stackPointer * 291343045 + 2], "", -380036996);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "fy.aqv(" + ')');
       }

@@ -673,7 +673,7 @@ public class BitmapFont {
 						if (32 != to && to != 160) {
 							// The result is cast to byte, so any kerning value outside -128..127
 							// wraps around.
-							kerning[from][to] = (byte) KerningTable.computeKerning(leftEffects, rightEffects, yOffsets, advances, leftOffsets, from, to, 336655974);
+							kerning[from][to] = (byte) PacketStreamWriter.computeMinOverlap(leftEffects, rightEffects, yOffsets, advances, leftOffsets, from, to, 336655974);
 						}
 					}
 

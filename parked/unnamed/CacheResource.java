@@ -464,7 +464,7 @@ public class CacheResource implements ClientStateSource {
 		try {
 			// The sort covers the whole of keys, from index 0 to keys.length - 1. An empty keys
 			// array gives an end index of -1.
-			ArraySorter.sort(keys, values, 0, keys.length - 1, (byte) -52);
+			SortUtils.quickSortLongsWithInts(keys, values, 0, keys.length - 1);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
 					"td.g(" + ')');

@@ -234,7 +234,7 @@ public class ClientHooks implements StateHandler {
 		try {
 			// Sorts the whole arrays, moving each value with its key. An empty keys array gives
 			// the range 0 to -1.
-			ArrayUtil.sort(keys, values, 0, keys.length - 1, 1143194619);
+			NamedCommand.sortParallel(keys, values, 0, keys.length - 1, 1143194619);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ht.n(" + ')');
 		}

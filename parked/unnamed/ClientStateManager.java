@@ -340,7 +340,7 @@ public class ClientStateManager {
 		// Only modes one and three count here. With both off, mode five is never probed, even when
 		// probeModeFive is true.
 		if (!probeModeOne && !probeModeThree) {
-			DetectionUtils.updateWorldStatus(settings, (byte) -28);
+			ClientUtils2.updateWorldStatus(settings, (byte) -28);
 			return settings;
 		} else {
 			int modeOneScore = -1;
@@ -423,7 +423,7 @@ public class ClientStateManager {
 			// Mode five alone does not pick a level. Its score is stored only when mode one or
 			// three also produced one.
 			if (-1 == modeOneScore && modeThreeScore == -1) {
-				DetectionUtils.updateWorldStatus(settings, (byte) 80);
+				ClientUtils2.updateWorldStatus(settings, (byte) 80);
 				return settings;
 			} else {
 				// A score of -1 is stored as it is, marking a probe that was skipped or threw.
@@ -484,7 +484,7 @@ public class ClientStateManager {
 		}
 
 		if (!probeModeOne && !probeModeThree) {
-			DetectionUtils.updateWorldStatus(settings, (byte) -16);
+			ClientUtils2.updateWorldStatus(settings, (byte) -16);
 			return settings;
 		} else {
 			int modeOneScore = -1;
@@ -551,7 +551,7 @@ public class ClientStateManager {
 
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 0, (byte) 0);
 			if (-1 == modeOneScore && modeThreeScore == -1) {
-				DetectionUtils.updateWorldStatus(settings, (byte) 13);
+				ClientUtils2.updateWorldStatus(settings, (byte) 13);
 				return settings;
 			} else {
 				settings.setByIndexChecked(3, modeThreeScore, (byte) -59);

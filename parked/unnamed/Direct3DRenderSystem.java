@@ -1044,7 +1044,7 @@ public class Direct3DRenderSystem extends EffectHost
             // A surface is registered for the canvas only if none exists yet. Repaint is disabled
             // first so painting does not interfere with Direct3D output to the canvas.
             if (!renderSystem.surfaces.containsKey(canvas)) {
-                CanvasUtil.disableRepaint(canvas, -1976860144);
+                ClientHooks.disableRepaint(canvas, -1976860144);
                 renderSystem.registerSurface(canvas, new D3dSwapChainTarget(renderSystem, canvas, canvas.getWidth(), canvas.getHeight(), true), -1475917950);
             }
             renderSystem.selectSurface(canvas, 1672134484);
@@ -1127,7 +1127,7 @@ public class Direct3DRenderSystem extends EffectHost
             }
             renderSystem = new Direct3DRenderSystem(adapter, deviceType, direct3D, deviceContext, presentParameters, caps, display, bitmaps, options, multisampleLevel);
             if (!renderSystem.surfaces.containsKey(canvas)) {
-                CanvasUtil.disableRepaint(canvas, -2077046141);
+                ClientHooks.disableRepaint(canvas, -2077046141);
                 renderSystem.registerSurface(canvas, new D3dSwapChainTarget(renderSystem, canvas, canvas.getWidth(), canvas.getHeight(), true), 216713772);
             }
             renderSystem.selectSurface(canvas, 1672134484);

@@ -477,7 +477,7 @@ public class EntityDefinition {
 				ByteTransform.entries[high] = pivot;
 
 				for(int i = low; i < high; ++i) {
-					if(RecordComparator.compare(ByteTransform.entries[i], pivot, primaryMode, primaryAscending, secondaryMode, secondaryAscending, -2136736280) <= 0) {
+					if(ByteTransform.compareTiebreak(ByteTransform.entries[i], pivot, primaryMode, primaryAscending, secondaryMode, secondaryAscending) <= 0) {
 						NamedDefinition tmp = ByteTransform.entries[i];
 						ByteTransform.entries[i] = ByteTransform.entries[store];
 						ByteTransform.entries[store++] = tmp;

@@ -74,7 +74,7 @@ public class GameOpcodes {
 						// With base 1024 the result is (3072 - x) % 2048: x = 0 gives 1024 and x =
 						// 1024 gives 0.
 						j = (base * 3
-								- (OrientationMath.angleToIndex(camera.orientation, 954989099) >> 3))
+								- (SkillDefIterator.angleToIndex(camera.orientation, 954989099) >> 3))
 								% (base * 2);
 					} else {
 						i = 0;

@@ -248,7 +248,7 @@ public class HitTarget {
             int day = state.intStack[291343045 * state.stackPointer];
             int month = state.intStack[291343045 * state.stackPointer + 1];
             int year = state.intStack[2 + 291343045 * state.stackPointer];
-            int days = TimeUtil.toDays(DateUtil.toMillis(0, 0, 12, day, month, year, (byte) 8));
+            int days = TimeUtil.toDays(BoundedState.toEpochMillis(0, 0, 12, day, month, year, (byte) 8));
             // Before 1970 the day count is moved down by one so that earlier dates fall on the
             // lower day.
             if (year < 1970) {

@@ -713,7 +713,7 @@ public class LoginFlow {
                 }
             }
 
-            InterfaceManager.close(cache, true, false, -1627169643);
+            AudioResampler.releaseLinkedEntities(cache, true, false, -1627169643);
         }
 
         // The encoded value for no root interface, so the -1 check above skips unloading next
@@ -1920,7 +1920,7 @@ public class LoginFlow {
                 }
             }
 
-            InterfaceManager.close(cache, true, false, -1972138272);
+            AudioResampler.releaseLinkedEntities(cache, true, false, -1972138272);
         }
 
         client.rootInterfaceId = 211189583;
@@ -2788,7 +2788,7 @@ public class LoginFlow {
                 }
             }
 
-            InterfaceManager.close(cache, true, false, -1808847193);
+            AudioResampler.releaseLinkedEntities(cache, true, false, -1808847193);
         }
 
         client.rootInterfaceId = 211189583;

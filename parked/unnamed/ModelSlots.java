@@ -559,7 +559,7 @@ public class ModelSlots {
 
          // The queue is linked only when enqueue reports true.
          if (queue.enqueue(newEntry, 548312184)) {
-            RecordCache2.linkNode(queue, 713459621);
+            GraphicsCache.linkNode(queue, 713459621);
          }
 
       } catch (RuntimeException e) {

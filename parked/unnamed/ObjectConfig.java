@@ -165,7 +165,7 @@ public class ObjectConfig {
 			// Replaces the top int with 1 if it is a printable character, else 0. The two pointer
 			// adjustments cancel, so stack depth is unchanged.
 			int input = widget.intStack[(widget.stackPointer -= -795909107) * 291343045];
-			widget.intStack[(widget.stackPointer -= 795909107) * 291343045 - 1] = CharUtils.isPrintableChar((char) input, (byte) 0) ? 1 : 0;
+			widget.intStack[(widget.stackPointer -= 795909107) * 291343045 - 1] = UrlResource.isPrintableChar((char) input, (byte) 0) ? 1 : 0;
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "qo.abu(" + ')');
 		}

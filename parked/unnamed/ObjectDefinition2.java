@@ -4177,8 +4177,8 @@ public class ObjectDefinition2 implements Definition {
 						if (parent.orderedChildren == parent.children) {
 							parent.orderedChildren = new SlotTable[parent.children.length];
 							parent.orderedChildren[0] = uiArray;
-							ArrayUtil.copy(parent.children, 0, parent.orderedChildren, 1, uiArray.childIndex * 2021860335);
-							ArrayUtil.copy(parent.children, 2021860335 * uiArray.childIndex + 1, parent.orderedChildren,
+							System.arraycopy(parent.children, 0, parent.orderedChildren, 1, uiArray.childIndex * 2021860335);
+							System.arraycopy(parent.children, 2021860335 * uiArray.childIndex + 1, parent.orderedChildren,
 									1 + 2021860335 * uiArray.childIndex, parent.children.length - uiArray.childIndex * 2021860335 - 1);
 						} else {
 							int n = 0;
@@ -4192,7 +4192,7 @@ public class ObjectDefinition2 implements Definition {
 							}
 							// Shifts the first n entries right by one and puts the component at
 							// the front; the order of the rest is kept.
-							ArrayUtil.copy(ordered, 0, ordered, 1, n);
+							System.arraycopy(ordered, 0, ordered, 1, n);
 							ordered[0] = uiArray;
 						}
 					}
@@ -4206,7 +4206,7 @@ public class ObjectDefinition2 implements Definition {
 					if (n >= roots.length) {
 						return;
 					}
-					ArrayUtil.copy(roots, 0, roots, 1, n);
+					System.arraycopy(roots, 0, roots, 1, n);
 					roots[0] = uiArray;
 				}
 			}

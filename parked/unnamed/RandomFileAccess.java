@@ -196,7 +196,7 @@ public final class RandomFileAccess {
 			int type = frame.intStack[frame.stackPointer * 291343045];
 			boolean flag = 1 == frame.intStack[1 + 291343045 * frame.stackPointer];
 			String extra = (String) frame.objectStack[-644688825 * frame.mark + 2];
-			ClientSettings2.sendMessage(sender, message, type, flag, extra, 353470523);
+			FadeCalculator.sendMessage(sender, message, type, flag, extra, 353470523);
 		} catch (RuntimeException runtimeException) {
 			throw ErrorWrap.wrapException(runtimeException, "xw.alt(" + ')');
 		}

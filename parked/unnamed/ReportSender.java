@@ -109,7 +109,7 @@ public class ReportSender implements EventHandler {
 	static final void pushFourStats(ScheduledTask task, ScriptState state, byte dummy) {
 		try {
 			state.intStack[(state.stackPointer -= 795909107)
-					* 291343045 - 1] = RecordCache2.categorize(task, -2118245225);
+					* 291343045 - 1] = GraphicsCache.categorize(task, -2118245225);
 			state.objectStack[(state.mark += 306091383)
 					* -644688825 - 1] = CameraController.describeCamera(task,
 					(byte) -85);

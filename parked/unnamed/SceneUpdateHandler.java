@@ -400,7 +400,7 @@ public class SceneUpdateHandler extends ParticleType {
                     return;
                 }
                 if (x >= 0 && y >= 0 && x < client.sceneState.getWidth((byte) -24) * 2 && y < client.sceneState.getWidth((byte) 15) * 2 && x2 >= 0 && y2 >= 0 && x2 < client.sceneState.getHeight(Integer.MIN_VALUE) * 2 && y2 < client.sceneState.getHeight(Integer.MIN_VALUE) * 2 && 65535 != id) {
-                    SceneObjectPool.addSceneObject(id, ac, ac1, sub, w0 << 2, h0 << 2, 256 * x, 256 * y, 256 * x2, 256 * y2, extra, extra2, packed2, extra3 << 2, z, ac2, (byte) 24);
+                    PoolConfig.addSceneObject(id, ac, ac1, sub, w0 << 2, h0 << 2, 256 * x, 256 * y, 256 * x2, 256 * y2, extra, extra2, packed2, extra3 << 2, z, ac2, (byte) 24);
                 }
             } else if (kind == EnumKind.TILE_UPDATE) {
                 int bk = buf.readUnsignedByteF(-764788155);

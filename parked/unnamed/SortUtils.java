@@ -236,7 +236,7 @@ public class SortUtils {
     }
 
     public static void sortLongsWithInts(long[] longs, int[] ints) {
-        ArraySorter.sortLongIntRange(longs, ints, 0, longs.length - 1, (byte) -113);
+        SortUtils.quickSortLongsWithInts(longs, ints, 0, longs.length - 1);
     }
 
     /**
@@ -267,8 +267,8 @@ public class SortUtils {
             keys[store] = pivot;
             values[hi] = values[store];
             values[store] = pivotValue;
-            ArraySorter.sortLongIntRange(keys, values, lo, store - 1, (byte) -3);
-            ArraySorter.sortLongIntRange(keys, values, store + 1, hi, (byte) -43);
+            SortUtils.quickSortLongsWithInts(keys, values, lo, store - 1);
+            SortUtils.quickSortLongsWithInts(keys, values, store + 1, hi);
         }
     }
 
@@ -297,8 +297,8 @@ public class SortUtils {
             keys[store] = pivot;
             values[hi] = values[store];
             values[store] = pivotValue;
-            ArraySorter.sortLongIntRange(keys, values, lo, store - 1, (byte) -106);
-            ArraySorter.sortLongIntRange(keys, values, store + 1, hi, (byte) -19);
+            SortUtils.quickSortLongsWithInts(keys, values, lo, store - 1);
+            SortUtils.quickSortLongsWithInts(keys, values, store + 1, hi);
         }
     }
 

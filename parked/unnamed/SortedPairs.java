@@ -46,7 +46,7 @@ final class SortedPairs extends AbstractEntryHandler {
       try {
          // Sorts keys across their whole length and moves values to match. The two arrays are
          // expected to be parallel.
-         SortUtil.sort(keys, values, 0, keys.length - 1, -205043514);
+         TaskScheduler.sortByKey(keys, values, 0, keys.length - 1, -205043514);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "aec.x(" + ')');
       }

@@ -370,7 +370,7 @@ public class UrlDownloader
             // An inactive actor closes its interface instead of opening a new one. A null actor
             // always opens.
             if (null != actor && !actor.isActive(-1676005582)) {
-                InterfaceManager.close(actor, true, false, -2129754819);
+                AudioResampler.releaseLinkedEntities(actor, true, false, -2129754819);
             } else {
                 EntryTable table = SlotTable.entryTables[interfaceId];
                 client.openInterface(table, table.getEntries(-912504528), -1, x, y, width, height, clipLeft, clipTop, clipRight, clipBottom);
