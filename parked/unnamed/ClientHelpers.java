@@ -183,7 +183,7 @@ public class ClientHelpers {
     */
    static final void opCheckPendingRequest(ScriptState state, byte dummy) {
       try {
-         if(17 == 234226375 * client.gameState && !ArchiveCache3.isNotFourFlag((byte)64)) {
+         if(17 == 234226375 * client.gameState && !InputGuard.isNotFourFlag((byte)64)) {
             if(ByteTransform.dirty) {
                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
             } else if(ByteTransform.timestamp * 6715901467708282203L > Clock.getTimeWithOffset(10720090) - 1000L) {

@@ -87,7 +87,7 @@ public class ClientMode {
 				// that case, so the next call tries the registry again.
 				if (null != data && data.length > 1) {
 					try {
-						model = AbstractRawSource.parseModel(data, -2006750450);
+						model = ActionHelper.parseModel(data, -2006750450);
 					} catch (Exception e) {
 						// A parse failure is rethrown with the id appended to the message, then
 						// wrapped by the outer handler.

@@ -230,7 +230,7 @@ public final class ClientUtils2 {
 
    public static void matchesNamePairUnused(String text, boolean flush, RenderContext context, RichTextRenderer fallbackRenderer, BitmapFont fallbackFont, byte unused) {
       try {
-         boolean shouldDraw = !ArchiveLoader.cacheEnabled || ModelNode.ensureLoaded(53700989);
+         boolean shouldDraw = !ArchiveLoader.cacheEnabled || TableTools.ensureLoaded(53700989);
          // Returns early only when the cache is enabled but not loaded. After this point
          // shouldDraw is true, so the fallback branch runs only with the cache disabled.
          if(!shouldDraw) {

@@ -151,7 +151,7 @@ public class ClientUtils3 {
                 return false;
             } else {
                 // Ready only in state 15 with both checks false.
-                return !ArchiveCache3.isNotFourFlag((byte) 117) && !ValueType.isCacheReady(-687008947);
+                return !InputGuard.isNotFourFlag((byte) 117) && !ValueType.isCacheReady(-687008947);
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("sq.ag(").append(')').toString());

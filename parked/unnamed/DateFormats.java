@@ -403,7 +403,7 @@ public final class DateFormats {
 
             // hasPendingArgs is set only after pendingArgs is assigned. If buildArgs throws,
             // neither field changes.
-            table.pendingArgs = StringFormatter.buildArgs(template, script, (byte) -22);
+            table.pendingArgs = ItemDef.buildArgs(template, script, (byte) -22);
             table.hasPendingArgs = true;
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, "fb.lu(" + ')');

@@ -337,7 +337,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			Transform2 transform=this.getTransform();
 			// The record is obtained before rendering and returned whatever the clip branch does.
 			// A null renderable returns null before any record is taken.
-			CollisionProbe pending=CacheIndex.obtainRecord(shadowed,1137621757);
+			CollisionProbe pending=ImageSpriteLoader.obtainRecord(shadowed,1137621757);
 			ModelHitTester clip=this.world.getDef(2038167347*slot,190208824).clipModel;
 			if(clip!=null){
 				// With a clip model, the visible model renders without the attachment and the clip
@@ -485,7 +485,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		if(null==renderable)
 			return null;
 		Transform2 transform=this.getTransform();
-		CollisionProbe pending=CacheIndex.obtainRecord(shadowed,-251614798);
+		CollisionProbe pending=ImageSpriteLoader.obtainRecord(shadowed,-251614798);
 		ModelHitTester clip=world.getDef(2038167347*slot,-1169939436).clipModel;
 		if(clip!=null){
 			renderable.render(transform,null,0);

@@ -200,7 +200,7 @@ public abstract class EvalContext implements Renderable {
             // sharedCache is the second entry only when there are more than two items. With zero
             // or one item all three are null.
             if (ListHolder.itemCount * 2027477025 > 1) {
-                if (TimeSource.checkFlag(-801169593) && 2027477025 * ListHolder.itemCount > 2) {
+                if (ViewportBase.checkFlag(-801169593) && 2027477025 * ListHolder.itemCount > 2) {
                     LinkedNodeIterator.sharedPool = (ScheduledTask) ListHolder.rootList.head.next.next;
                 } else {
                     LinkedNodeIterator.sharedPool = (ScheduledTask) ListHolder.rootList.head.next;

@@ -5669,9 +5669,9 @@ public class GlRenderer extends RenderContext {
 
 		this.camera.shrinkCache();
 		// System.gc runs at most once per 60000 ms, and only while getIndex exceeds 100663296.
-		if (this.getIndex() > 100663296 && TimeSource.getTimeWithOffset(-268151874) > this.lastGcTime + 60000L) {
+		if (this.getIndex() > 100663296 && Clock.getTimeWithOffset(-268151874) > this.lastGcTime + 60000L) {
 			System.gc();
-			this.lastGcTime = TimeSource.getTimeWithOffset(763206065);
+			this.lastGcTime = Clock.getTimeWithOffset(763206065);
 		}
 
 		// animTime is recorded only after every queue has been drained.

@@ -268,7 +268,7 @@ public class IdKey {
 
 				// The selection is cleared whether or not a player matched.
 				if (client.selectionActive) {
-					InterfaceManager.clearSelection((byte) -112);
+					ModelHolder.clearSelection((byte) -112);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {

@@ -340,7 +340,7 @@ public class LocOffsetY {
                 archive = ArchiveDefaults.fallbackArchive;
             }
 
-            BitmapFont font = StreamHolder.chooseTarget((byte) 64);
+            BitmapFont font = EngineAccess.chooseTarget((byte) 64);
 
             ObjectType.drawLabel(caller, ArchiveCache.lastId * -374558153, PathFollower.lastId * 137903401, ListHolder.width * 1043186641,
                     ByteTransform.spareCount * -1139459323, panelPadding, archive, font,

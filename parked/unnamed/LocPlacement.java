@@ -81,7 +81,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 			} else {
 				Transform2 transform2 = this.getTransform2();
 				Transform transform = this.getTransform();
-				CollisionProbe probe = ProbePool.obtainRecord(this.hasOverlay, 1821250085);
+				CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.hasOverlay, 1821250085);
 				// A shift of 9 turns world units into tiles at 512 per tile, e.g. x = 1536 gives
 				// tile 3.
 				int tileX = (int) transform.rotation.x >> 9;
@@ -531,7 +531,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 		} else {
 			Transform2 transform2 = this.getTransform2();
 			Transform transform = this.getTransform();
-			CollisionProbe probe = ProbePool.obtainRecord(this.hasOverlay, 155770457);
+			CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.hasOverlay, 155770457);
 			int tileX = (int) transform.rotation.x >> 9;
 			int tileZ = (int) transform.rotation.z >> 9;
 			this.renderer.drawModelLit(context, model, transform2, tileX, tileX, tileZ, tileZ, true, 1816155787);

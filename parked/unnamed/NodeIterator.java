@@ -225,7 +225,7 @@ public class NodeIterator implements Iterator {
 	public static void checkClientState(byte b) {
 		try {
 			if (17 == 234226375 * client.gameState) {
-				if (!ArchiveCache3.isNotFourFlag((byte) 51) && !ValueType.isCacheReady(888527070)) {
+				if (!InputGuard.isNotFourFlag((byte) 51) && !ValueType.isCacheReady(888527070)) {
 					ClientCommands.setClientState(8, -1671456901);
 				}
 			}

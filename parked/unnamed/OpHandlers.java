@@ -73,7 +73,7 @@ public class OpHandlers {
 
          // A negative token sets flag 35 and fails the check without starting a login.
          if(LoginFlow.sessionToken * 6586464109134146775L < 0L) {
-            ScriptDispatcher.setFlagValue(35, (byte)0);
+            InterfaceHandler.setFlagValue(35, (byte)0);
             return false;
          } else {
             return CameraSync.initLoginState(false, true, "", "", LoginFlow.sessionToken * 6586464109134146775L);

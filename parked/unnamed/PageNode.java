@@ -804,7 +804,7 @@ public class PageNode {
             if (234226375 * client.gameState != 15) {
                 return;
             }
-            if (!ArchiveCache3.isNotFourFlag((byte) 78) && !ValueType.isCacheReady(-640572288)) {
+            if (!InputGuard.isNotFourFlag((byte) 78) && !ValueType.isCacheReady(-640572288)) {
                 ClientCommands.setClientState(7, -1196415569);
             }
         } catch (RuntimeException runtimeexception) {

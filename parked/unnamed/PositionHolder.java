@@ -161,7 +161,7 @@ public class PositionHolder {
          int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // The high 16 bits of the widget id select the model cache: id 327683 (5 << 16 | 3) uses
          // cache 5.
-         EventDispatcher.dispatchEvent(ObjectTable.getWidgetById(widgetId, (short)3176), SlotTable.modelCaches[widgetId >> 16], frame, 16777472);
+         EventDispatcher.dispatchEvent(SceneObjectList.getWidgetById(widgetId, (short)3176), SlotTable.modelCaches[widgetId >> 16], frame, 16777472);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "ed.ek(" + ')');
       }

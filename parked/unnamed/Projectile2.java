@@ -251,7 +251,7 @@ public class Projectile2 extends TileLayerBase {
             } else {
                 ModelFlags flags = this.getModelFlags();
                 this.applyModelFrame(caller, sequence, flags, 740104373);
-                CollisionProbe action = CacheIndex.obtainRecord(false, 77849058);
+                CollisionProbe action = ImageSpriteLoader.obtainRecord(false, 77849058);
                 sequence.attach(flags, this.mapFlagSettings[0], 0);
                 if (null != this.model) {
                     caller.setScene(this.model.getScene());
@@ -413,7 +413,7 @@ public class Projectile2 extends TileLayerBase {
         } else {
             ModelFlags flags = this.getModelFlags();
             this.applyModelFrame(caller, sequence, flags, 740104373);
-            CollisionProbe action = CacheIndex.obtainRecord(false, -13461304);
+            CollisionProbe action = ImageSpriteLoader.obtainRecord(false, -13461304);
             sequence.attach(flags, this.mapFlagSettings[0], 0);
             if (null != this.model) {
                 caller.setScene(this.model.getScene());

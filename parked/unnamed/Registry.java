@@ -215,10 +215,10 @@ public class Registry
 			int length = input.length();
 			for (int inPos = 0; inPos < length; inPos += 4)
 			{
-				int b0 = Base64Table.charToIndex(input.charAt(inPos), -2127937631);
-				int b1 = inPos + 1 < length ? Base64Table.charToIndex(input.charAt(inPos + 1), -2134576864) : -1;
-				int b2 = inPos + 2 < length ? Base64Table.charToIndex(input.charAt(inPos + 2), -2127746490) : -1;
-				int b3 = inPos + 3 < length ? Base64Table.charToIndex(input.charAt(inPos + 3), -2141415978) : -1;
+				int b0 = ComponentHost.charToIndex(input.charAt(inPos), -2127937631);
+				int b1 = inPos + 1 < length ? ComponentHost.charToIndex(input.charAt(inPos + 1), -2134576864) : -1;
+				int b2 = inPos + 2 < length ? ComponentHost.charToIndex(input.charAt(inPos + 2), -2127746490) : -1;
+				int b3 = inPos + 3 < length ? ComponentHost.charToIndex(input.charAt(inPos + 3), -2141415978) : -1;
 				/**
 				 * Decode 4 Base64 characters back to 3 bytes.
 				 */

@@ -235,7 +235,7 @@ public class ResourceLoader {
       }
 
       client.chatHistory.clear(1642754363);
-      ListNode.resetWorld((byte) -40);
+      WorldObject.resetWorld((byte) -40);
       Config3.debugEnabled = true;
       SlotTable.getDefinition(-1266458283);
       int slotIndex;
@@ -327,7 +327,7 @@ public class ResourceLoader {
       SessionPhase.loginTitle = Localization.loginLabel.format(LocalizationKeys.loginKey, 578776644);
       ClientSettings.networkSender.drawOverlay(ClientSettings.networkSender.quickChat, ClientSettings.networkSender.hpBar.getValue(-567448062), (byte) 0);
       client.irCounter = 0;
-      HintMarkerSettings.clearPendingEntries(-1516736443);
+      RenderBenchmark.clearPendingEntries(-1516736443);
       ScriptException.loaderState = null;
       SpriteLoader2.loadCounter = 0L;
     } catch (RuntimeException e) {

@@ -168,7 +168,7 @@ public class SlotChecker {
 			int flag = script.intStack[(script.stackPointer -= -795909107) * 291343045];
 			// Replaces the popped flag with its looked-up value, leaving stack depth unchanged.
 			script.intStack[(script.stackPointer -= 795909107) * 291343045
-					- 1] = DisplayUtils.lookupValue(flag, -1989121304);
+					- 1] = Platform.lookupValue(flag, -1989121304);
 		} catch (RuntimeException error) {
 			throw ErrorWrap.wrapException(error, "qs.aex(" + ')');
 		}

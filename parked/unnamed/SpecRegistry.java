@@ -127,7 +127,7 @@ public class SpecRegistry {
             // Pops one int from the script stack as the widget id.
             int widgetId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
             // The upper 16 bits of the id choose the model cache, e.g. 0x00050003 >> 16 is 5.
-            ClientUtils2.applyObjectDef( GrandExchangeOfferWorldComparator.getWidgetById(widgetId, (short) 24545), SlotTable.modelCaches[widgetId >> 16], true, 2, state,-1016710791);
+            ClientUtils2.applyObjectDef( SceneObjectList.getWidgetById(widgetId, (short) 24545), SlotTable.modelCaches[widgetId >> 16], true, 2, state,-1016710791);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException( ex, new StringBuilder().append("id.hr(").append( ')').toString());
         }

@@ -276,7 +276,7 @@ public class StatusTextOverlay implements UpdateListener {
 			// Uses readyList while the frame is running and pendingList otherwise. That entry's
 			// field is then set from the stack.
 			WidgetSlot scripttarget = scriptframe.running ? scriptframe.readyList : scriptframe.pendingList;
-			EventQueue2.setFieldFromStack(scripttarget.slot, scripttarget.index, scriptframe, -1543844116);
+			LoadTracker.setFieldFromStack(scripttarget.slot, scripttarget.index, scriptframe, -1543844116);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.eu(").append(')').toString());
 		}

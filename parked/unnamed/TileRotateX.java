@@ -169,7 +169,7 @@ public class TileRotateX {
                         // Both lookup results are discarded, but each still consumes one byte.
                         IdKey.findById(VarpStore.buildSlTypes((byte) -80),
                                 stream.readUnsignedByte(-438436456), 684494711);
-                        IdKey.findById(DisplayUtils.getAllStates(-1197176189),
+                        IdKey.findById(Platform.getAllStates(-1197176189),
                                 stream.readUnsignedByte(-438436456), 2062681821);
                         state.owner = (RenderModeKind)IdKey.findById(LightLevelSource.getDefaultModes(-813426690),
                                 stream.readUnsignedByte(-438436456), 1758722781);

@@ -80,7 +80,7 @@ public class UrlCodec {
          // The ready list is used while the script is running, otherwise the pending list.
          WidgetSlot slot = (state.running ? state.readyList
                : state.pendingList);
-         StringNode.applyStringOperand(slot.slot, slot.index,
+         CacheProvider.applyStringOperand(slot.slot, slot.index,
                state, 1112460479);
       }
       catch (RuntimeException runtimeexception) {
