@@ -159,7 +159,7 @@ public class ByteTransform {
 			ScrollState.validatePacket(EventSender.sharedCache.data, -834764592);
 			// The size comes from recordCount. It must be at least the number of non-null
 			// definitions between minId and maxId, and any extra slots stay null.
-			entries = new NamedDefinition[NameHashUtil.recordCount * 732274941];
+			entries = new NamedDefinition[TileTable.count * 732274941];
 			int index = 0;
 
 			for(int entryId = 425625601 * WorldMap2.minId; entryId <= WorldMap2.maxId * -613556283; ++entryId) {

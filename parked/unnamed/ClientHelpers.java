@@ -152,7 +152,7 @@ public class ClientHelpers {
          PlayerState2.sharedCache.writeByteArray(data, 0, data.length, (byte)-35);
          if(complete) {
             RetryCounter.validatePacket(PlayerState2.sharedCache.data, -583052197);
-            ByteTransform.entries = new NamedDefinition[732274941 * NameHashUtil.definitionCount];
+            ByteTransform.entries = new NamedDefinition[732274941 * TileTable.count];
             int count = 0;
 
             for(int id = 425625601 * WorldMap2.minId; id <= -613556283 * WorldMap2.maxId; ++id) {

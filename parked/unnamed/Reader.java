@@ -141,13 +141,13 @@ public class Reader {
 
             WorldMap2.minId = 249657345 * bytes.readSmallSignedBias(-1874167373);
             WorldMap2.maxId = -2102638835 * bytes.readSmallSignedBias(-1359478240);
-            NameHashUtil.entryCount = 1314094165 * bytes.readSmallSignedBias(-807718622);
+            TileTable.count = 1314094165 * bytes.readSmallSignedBias(-807718622);
             // Sized from the two ids read just above. An entry index outside it throws and is
             // wrapped.
             WorldMap2.objects = new NamedDefinition[-613556283 * WorldMap2.maxId - 425625601 * WorldMap2.minId + 1];
 
             int index;
-            for(int i = 0; i < 732274941 * NameHashUtil.entryCount; ++i) {
+            for(int i = 0; i < 732274941 * TileTable.count; ++i) {
                 // Indices come from the stream, so a repeated index replaces the earlier
                 // definition.
                 index = bytes.readSmallSignedBias(-1711825953);
