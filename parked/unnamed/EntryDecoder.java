@@ -204,7 +204,7 @@ public class EntryDecoder {
             // A model with child ids is replaced by its resolved variant first. If no variant
             // resolves, the result is -1.
             if (model.childIds != null) {
-                if ((model = model.resolveVariantIndex(Manager.defaultLoader, Manager.defaultLoader, 1338857576)) == null) {
+                if ((model = model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1338857576)) == null) {
                     return -1;
                 }
             }

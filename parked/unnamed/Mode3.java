@@ -67,7 +67,7 @@ public class Mode3 implements OpcodeSource {
          // Only a model with child ids is resolved to a variant. If resolution yields null, flag
          // stays false and 0 is pushed.
          if (model.childIds != null) {
-            model = model.resolveVariantIndex(Manager.defaultLoader, Manager.defaultLoader, 1933786721);
+            model = model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1933786721);
          }
 
          if (null != model) {

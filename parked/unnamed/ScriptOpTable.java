@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Each measure first looks for a HashNode in EntityTable.buffer and returns its bufferId when one
- * is found. Otherwise it falls back to Manager.defaultLoader.
+ * is found. Otherwise it falls back to CacheResource.defaultLoader.
  */
 final class ScriptOpTable implements DimensionMeasurer {
    static Palette[] opTables;
@@ -13,14 +13,14 @@ final class ScriptOpTable implements DimensionMeasurer {
       ThreadController entry = (ThreadController)EntityTable.buffer.get(-1590847289 * context.slot);
       // getMinimum, getMaximum and computeExtent all use the same lookup and the same
       // computeExtent fallback, so they return the same value.
-      return entry == null ? Manager.defaultLoader.computeExtent(context, (byte)63) : 1847169885 * entry.bufferId;
+      return entry == null ? CacheResource.defaultLoader.computeExtent(context, (byte)63) : 1847169885 * entry.bufferId;
    }
 
    @Override
    public int computeExtent(EvalContext context, byte flag) {
       try {
          ThreadController entry = (ThreadController)EntityTable.buffer.get(-1590847289 * context.slot);
-         return entry == null ? Manager.defaultLoader.computeExtent(context, (byte)78) : 1847169885 * entry.bufferId;
+         return entry == null ? CacheResource.defaultLoader.computeExtent(context, (byte)78) : 1847169885 * entry.bufferId;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "eg.z(" + ')');
       }
@@ -33,7 +33,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          // from a slot key built from the same non-negative int, since slot keys are only the int
          // widened to long.
          ThreadController entry = (ThreadController)EntityTable.buffer.get(4294967296L | -917389821 * holder.id);
-         return entry == null ? Manager.defaultLoader.measureDepth(holder, (byte)85) : 1847169885 * entry.bufferId;
+         return entry == null ? CacheResource.defaultLoader.measureDepth(holder, (byte)85) : 1847169885 * entry.bufferId;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "eg.m(" + ')');
       }
@@ -42,7 +42,7 @@ final class ScriptOpTable implements DimensionMeasurer {
    @Override
    public int getMaximum(EvalContext context) {
       ThreadController entry = (ThreadController)EntityTable.buffer.get(-1590847289 * context.slot);
-      return entry == null ? Manager.defaultLoader.computeExtent(context, (byte)58) : 1847169885 * entry.bufferId;
+      return entry == null ? CacheResource.defaultLoader.computeExtent(context, (byte)58) : 1847169885 * entry.bufferId;
    }
 
    @Override
@@ -50,7 +50,7 @@ final class ScriptOpTable implements DimensionMeasurer {
       ThreadController entry = (ThreadController)EntityTable.buffer.get(4294967296L | -917389821 * holder.id);
       // The width is taken from the same key and the same measureDepth fallback as measureDepth,
       // so the two results are always equal.
-      return entry == null ? Manager.defaultLoader.measureDepth(holder, (byte)84) : 1847169885 * entry.bufferId;
+      return entry == null ? CacheResource.defaultLoader.measureDepth(holder, (byte)84) : 1847169885 * entry.bufferId;
    }
 
    static final void opToStack(ScriptState frame, byte b) {
