@@ -588,12 +588,12 @@ public class EntityDefinition {
 		}
 	}
 
-	public static Config createEntry(String key, int value, int dummy) {
+	public static ClientSettings createEntry(String key, int value, int dummy) {
 		try {
-			Config entry = new ConfigEntry();
-			entry.key = key;
+			ClientSettings entry = new ClientSettingsImpl();
+			entry.host = key;
 			// The value is stored in scaled form; readers must apply the matching inverse factor.
-			entry.value = value * -372102029;
+			entry.port = value * -372102029;
 			return entry;
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "rd.p(" + ')');
