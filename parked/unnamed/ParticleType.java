@@ -99,8 +99,8 @@ public abstract class ParticleType {
                 var2 = new ParticleGlow(arg0);
                 break;
             case 11:
-                // ParticleStream's boolean separates code 11 (true) from code 23 (false).
-                var2 = new ParticleStream(arg0, true);
+                // SlotUpdateTask's boolean separates code 11 (true) from code 23 (false).
+                var2 = new SlotUpdateTask(arg0, true);
                 break;
             case 12:
                 var2 = new EntityAction(arg0);
@@ -133,7 +133,7 @@ public abstract class ParticleType {
                 var2 = new ParticleRipple(arg0);
                 break;
             case 23:
-                var2 = new ParticleStream(arg0, false);
+                var2 = new SlotUpdateTask(arg0, false);
                 break;
             case 24:
                 var2 = new ParticleMist(arg0);
@@ -195,7 +195,7 @@ public abstract class ParticleType {
                 var2 = new ParticleGlow(arg0);
                 break;
             case 11:
-                var2 = new ParticleStream(arg0, true);
+                var2 = new SlotUpdateTask(arg0, true);
                 break;
             case 12:
                 var2 = new EntityAction(arg0);
@@ -228,7 +228,7 @@ public abstract class ParticleType {
                 var2 = new ParticleRipple(arg0);
                 break;
             case 23:
-                var2 = new ParticleStream(arg0, false);
+                var2 = new SlotUpdateTask(arg0, false);
                 break;
             case 24:
                 var2 = new ParticleMist(arg0);
@@ -290,7 +290,7 @@ public abstract class ParticleType {
                 var2 = new ParticleGlow(arg0);
                 break;
             case 11:
-                var2 = new ParticleStream(arg0, true);
+                var2 = new SlotUpdateTask(arg0, true);
                 break;
             case 12:
                 var2 = new EntityAction(arg0);
@@ -323,7 +323,7 @@ public abstract class ParticleType {
                 var2 = new ParticleRipple(arg0);
                 break;
             case 23:
-                var2 = new ParticleStream(arg0, false);
+                var2 = new SlotUpdateTask(arg0, false);
                 break;
             case 24:
                 var2 = new ParticleMist(arg0);
@@ -368,11 +368,11 @@ public abstract class ParticleType {
             // product plus 26 or 22, depending on the large-font flag.
             int var10 = 21 + -153677965 * ListHolder.rowHeight * (arg0.columns * 1834425301);
             TileLoader.pixelWidth = -1876705907 * (-153677965 * ListHolder.rowHeight * (1834425301 * arg0.columns) + (ListHolder.largeHeader ? 26 : 22));
-            int var7 = -374558153 * ConfigStore.scrollBase + 1043186641 * ListHolder.width;
+            int var7 = -374558153 * ArchiveCache.lastId + 1043186641 * ListHolder.width;
             // If the menu would run past the right edge, it is placed so that it ends at the
             // scroll base instead.
             if(var7 + var4 > ObjectConfig.pendingCount * 1885351551) {
-                var7 = -374558153 * ConfigStore.scrollBase - var4;
+                var7 = -374558153 * ArchiveCache.lastId - var4;
             }
             // Clamps to the left edge after the flip, so a menu wider than the screen starts at x
             // = 0.
