@@ -426,7 +426,7 @@ public class ConnectionManager {
             // maps it to an auth stage.
             if(client.connectionManager.getStream(1551882431).hasAvailable(1, -1006021998)) {
                client.connectionManager.getStream(-1210461453).read(client.connectionManager.inBuffer.data, 0, 1, -1503865403);
-               LoginController.authStage = (TerrainType)Param.forId(PolygonData.getDefaultTypes(2088460897), client.connectionManager.inBuffer.data[0] & 255, 1710943526);
+               LoginController.authStage = (TerrainType)IdKey.findById(PolygonData.getDefaultTypes(2088460897), client.connectionManager.inBuffer.data[0] & 255, 1710943526);
                if(TerrainType.TWO == LoginController.authStage) {
                   client.connectionManager.cipher = new IntArrayWrapper(LoginController.sessionSeed);
                   // The client keys are the session seed with 50 added to each of its four words.

@@ -518,7 +518,7 @@ public class LoginController {
 			// polled again on the next call.
 			if (client.connectionManager.getStream(-545933068).hasAvailable(1, -1006021998)) {
 				client.connectionManager.getStream(87323698).read(client.connectionManager.inBuffer.data, 0, 1, 1633108232);
-				authStage = (TerrainType) Param.forId(PolygonData.getDefaultTypes(2088460897), client.connectionManager.inBuffer.data[0] & 0xFF, 847722236);
+				authStage = (TerrainType) IdKey.findById(PolygonData.getDefaultTypes(2088460897), client.connectionManager.inBuffer.data[0] & 0xFF, 847722236);
 				
 				if (TerrainType.TWO == authStage) {
 					client.connectionManager.cipher = new IntArrayWrapper(sessionSeed);
