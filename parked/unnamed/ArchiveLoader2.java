@@ -279,7 +279,7 @@ public class ArchiveLoader2 {
 					if (sprite.heightOffset * -1691014285 < 0) {
 						int playerIndex = (-(sprite.heightOffset
 							      * -1691014285) - 1);
-						Entity2 object
+						Npc object
 							= (playerIndex == 970768507 * client.localIndex
 							   ? BaseRenderer.localPlayer
 							   : client.players[playerIndex]);

@@ -87,7 +87,7 @@ public class CachedEntry extends BaseEntry {
             int[] indices = PlayerSync.localIndices;
 
             for(int i = 0; i < count; ++i) {
-               Entity2 entity = client.entities[indices[i]];
+               Npc entity = client.entities[indices[i]];
                if(entity != null) {
                   entity.onResize(width, height, force, 529338193);
                }

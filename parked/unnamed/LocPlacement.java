@@ -226,7 +226,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 		this.renderer.drawStatic(context, (short) 25823);
 	}
 
-	public void enqueueEntity(Entity2 entity, int dummy) {
+	public void enqueueEntity(Npc entity, int dummy) {
 		try {
 			this.renderer.setTarget(entity, (byte) 43);
 		} catch (RuntimeException e) {
@@ -458,15 +458,15 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 		}
 	}
 
-	public void removeEntity(Entity2 entity) {
+	public void removeEntity(Npc entity) {
 		this.renderer.setTarget(entity, (byte) 78);
 	}
 
-	public void addEntity(Entity2 entity) {
+	public void addEntity(Npc entity) {
 		this.renderer.setTarget(entity, (byte) 68);
 	}
 
-	public void insertEntity(Entity2 entity) {
+	public void insertEntity(Npc entity) {
 		this.renderer.setTarget(entity, (byte) 52);
 	}
 

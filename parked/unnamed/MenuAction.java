@@ -46,7 +46,7 @@ public class MenuAction {
 		}
 	}
 
-	public static void fillPackets(Entity2 entity, int value, int mode, int dummy) {
+	public static void fillPackets(Npc entity, int value, int mode, int dummy) {
 		try {
 			// The same value is written to all four slots before they are handed on.
 			int[] values = new int[4];

@@ -182,7 +182,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     /**
      * addRenderer and bindListener pass target to engine.setTarget in the same way.
      */
-    public void addChild(Entity2 target) {
+    public void addChild(Npc target) {
         this.engine.setTarget(target, (byte) 42);
     }
 
@@ -423,7 +423,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
         }
     }
 
-    public void addRenderer(Entity2 target) {
+    public void addRenderer(Npc target) {
         this.engine.setTarget(target, (byte) 102);
     }
 
@@ -437,7 +437,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
         return -279423153 * this.engine.diagonalFrameIndex;
     }
 
-    public void bindListener(Entity2 target, int dummy) {
+    public void bindListener(Npc target, int dummy) {
         try {
             this.engine.setTarget(target, (byte) 94);
         } catch (RuntimeException e) {
@@ -470,7 +470,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
         return this.engine.getFrameIndex(691250465);
     }
 
-    public void unbindListener(Entity2 target) {
+    public void unbindListener(Npc target) {
         this.engine.setTarget(target, (byte) 9);
     }
 

@@ -26,7 +26,7 @@ public class PathFollower {
 	boolean[] modelParts;
 	byte slot;
 	EntityTracker renderer;
-	Entity2 target;
+	Npc target;
 	static int sharedValue;
 	/** Menu top (read as lastId * 137903401), set where the menu opens. */
 	static int lastId;
@@ -132,7 +132,7 @@ public class PathFollower {
 		}
 	}
 
-	void setTarget(Entity2 newTarget, byte scale) {
+	void setTarget(Npc newTarget, byte scale) {
 		try {
 			this.target = newTarget;
 			this.cachedModel = null;

@@ -47,7 +47,7 @@ public class PlayerSync {
         }
 
         int moveType = buffer.readBits(2, 188292325);
-        Entity2 entity = client.entities[index];
+        Npc entity = client.entities[index];
         // Move type 0 removes the entity. With an extended block pending it returns early, so the
         // entity stays.
         if (0 == moveType) {
@@ -269,9 +269,9 @@ public class PlayerSync {
     static final void readLocalPlayerInit(BitBuffer buffer) {
         buffer.startBitAccess(733467691);
         int index = client.localIndex * 970768507;
-        client.entities[index] = new Entity2(client.clientCore.getWorld(366293244));
+        client.entities[index] = new Npc(client.clientCore.getWorld(366293244));
         BaseRenderer.localPlayer = client.entities[index];
-        Entity2 player = BaseRenderer.localPlayer;
+        Npc player = BaseRenderer.localPlayer;
         player.localIndex = index * 1536862473;
         int packed = buffer.readBits(30, 188292325);
         byte initialDirection = (byte) (packed >> 28);
@@ -385,9 +385,9 @@ public class PlayerSync {
     static final void readLocalPlayerSpawn(BitBuffer buffer) {
         buffer.startBitAccess(-459647893);
         int index = client.localIndex * 970768507;
-        client.entities[index] = new Entity2(client.clientCore.getWorld(637498383));
+        client.entities[index] = new Npc(client.clientCore.getWorld(637498383));
         BaseRenderer.localPlayer = client.entities[index];
-        Entity2 player = BaseRenderer.localPlayer;
+        Npc player = BaseRenderer.localPlayer;
         player.localIndex = index * 1536862473;
         int packed = buffer.readBits(30, 188292325);
         byte initialDirection = (byte) (packed >> 28);
@@ -607,8 +607,8 @@ public class PlayerSync {
                 throw new RuntimeException();
             } else {
                 Launcher2 spawn = pendingInfos[index];
-                client.entities[index] = new Entity2(client.clientCore.getWorld(1539832432));
-                Entity2 entity = client.entities[index];
+                client.entities[index] = new Npc(client.clientCore.getWorld(1539832432));
+                Npc entity = client.entities[index];
                 entity.localIndex = index * 1536862473;
                 if (null != pendingSpotAnims[index]) {
                     entity.attachSpotAnim(pendingSpotAnims[index], 1104090746);
@@ -738,7 +738,7 @@ public class PlayerSync {
         }
 
         int moveType = buffer.readBits(2, 188292325);
-        Entity2 entity = client.entities[index];
+        Npc entity = client.entities[index];
         if (0 == moveType) {
             if (hasExtended) {
                 return;
@@ -932,7 +932,7 @@ public class PlayerSync {
         }
 
         int moveType = buffer.readBits(2, 188292325);
-        Entity2 entity = client.entities[index];
+        Npc entity = client.entities[index];
         if (0 == moveType) {
             if (hasExtended) {
                 return;
@@ -1126,7 +1126,7 @@ public class PlayerSync {
         for (int i = 0; i < extendedCount * -598751215; ++i) {
             buffer.nextRecord((short) 27936);
             int index = extendedIndices[i];
-            Entity2 entity = client.entities[index];
+            Npc entity = client.entities[index];
             int mask = buffer.readUnsignedByte(-438436456);
             // Bit 1 of the first byte means a second mask byte follows, shifted to bits 8 to 15.
             if ((mask & 1) != 0) {
@@ -1162,8 +1162,8 @@ public class PlayerSync {
                 throw new RuntimeException();
             } else {
                 Launcher2 spawn = pendingInfos[index];
-                client.entities[index] = new Entity2(client.clientCore.getWorld(-1680003592));
-                Entity2 entity = client.entities[index];
+                client.entities[index] = new Npc(client.clientCore.getWorld(-1680003592));
+                Npc entity = client.entities[index];
                 entity.localIndex = index * 1536862473;
                 if (null != pendingSpotAnims[index]) {
                     entity.attachSpotAnim(pendingSpotAnims[index], 1104090746);

@@ -10,7 +10,7 @@ public class SlotActivator extends Cache {
    @Override
    public boolean activate() {
       // An empty slot reports false and opens nothing.
-      Entity2 entity = client.slotEntities[this.slot * 1555399807];
+      Npc entity = client.slotEntities[this.slot * 1555399807];
       if (null != entity) {
          Renderer.open(Layer.main, -557223357 * this.id, -1, entity, this.slot * 1555399807, -1689711835);
          return true;
@@ -28,7 +28,7 @@ public class SlotActivator extends Cache {
    @Override
    public boolean activateSlot(int seed) {
       try {
-         Entity2 entity = client.slotEntities[this.slot * 1555399807];
+         Npc entity = client.slotEntities[this.slot * 1555399807];
          if (null != entity) {
             Renderer.open(Layer.main, -557223357 * this.id, -1, entity, this.slot * 1555399807, -876566629);
             return true;

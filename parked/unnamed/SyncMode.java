@@ -51,7 +51,7 @@ public class SyncMode {
      * written. Reordering them, or skipping a read inside a set block, misaligns every block that
      * follows.
      */
-    static final void decodeUpdate(final BitBuffer buffer, final int slot, final Entity2 entity, final int flags, final int dummy) {
+    static final void decodeUpdate(final BitBuffer buffer, final int slot, final Npc entity, final int flags, final int dummy) {
         try {
             if ((flags & 0x8000) != 0) {
                 final int raw = buffer.readUShort(-1543678350);

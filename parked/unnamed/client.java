@@ -188,7 +188,7 @@ public final class client extends Shell {
 	public static boolean editorEnabled;
 	public static int[] effectCycles;
 	public static Object enforceMinimumSize;
-	public static Entity2[] entities;
+	public static Npc[] entities;
 	public static NodeTable entityMap;
 	public static Object[] entityNodes;
 	public static Object[] entityTable;
@@ -592,7 +592,7 @@ public final class client extends Shell {
 	public static Object sizeSource;
 	public static boolean skipPrompt;
 	public static Object[] slotCache;
-	public static Entity2[] slotEntities;
+	public static Npc[] slotEntities;
 	public static boolean[] slotFlags;
 	public static int[] slotIds;
 	public static int[] slots;
