@@ -20,7 +20,7 @@ public class EntryDecoder {
             } else if (ActionType.SOLID == type) {
                 return SoftCachedValue.readDefinition(buffer, 1842195031);
             } else if (type == ActionType.OPAQUE) {
-                return UiHelper.readModelParams(buffer, -893325173);
+                return EntityDefinition3.readModelParams(buffer, -893325173);
             } else if (ActionType.ALPHA == type) {
                 return ModelFactory.readDescriptor(buffer, (byte) 0);
             } else if (ActionType.MASKED == type) {
@@ -118,7 +118,7 @@ public class EntryDecoder {
         } else if (ActionType.SOLID == type) {
             return SoftCachedValue.readDefinition(buffer, 1974662180);
         } else if (type == ActionType.OPAQUE) {
-            return UiHelper.readModelParams(buffer, 655855801);
+            return EntityDefinition3.readModelParams(buffer, 655855801);
         } else if (ActionType.ALPHA == type) {
             return ModelFactory.readDescriptor(buffer, (byte) 0);
         } else if (ActionType.MASKED == type) {
@@ -149,7 +149,7 @@ public class EntryDecoder {
         } else if (ActionType.SOLID == type) {
             return SoftCachedValue.readDefinition(buffer, 2118583814);
         } else if (type == ActionType.OPAQUE) {
-            return UiHelper.readModelParams(buffer, -588044819);
+            return EntityDefinition3.readModelParams(buffer, -588044819);
         } else if (ActionType.ALPHA == type) {
             return ModelFactory.readDescriptor(buffer, (byte) 0);
         } else if (ActionType.MASKED == type) {

@@ -113,7 +113,7 @@ final class ScriptOpTable implements DimensionMeasurer {
 
          buffer.putInt(FollowCamera.config.getChecksum((byte)-54), (byte)48);
          buffer.putInt(SceneObjectList.sharedCache.getChecksum((byte)-41), (byte)38);
-         buffer.putInt(AnimationPart.archive.getChecksum((byte)-37), (byte)46);
+         buffer.putInt(AnimationPart.uiCache.getChecksum((byte)-37), (byte)46);
          buffer.putInt(NodeCache.sharedArchive.getChecksum((byte)-23), (byte)50);
          buffer.putInt(TileCoord.fileArchive.getChecksum((byte)-90), (byte)28);
          buffer.putInt(PollingTask.primaryStore.getChecksum((byte)-96), (byte)-35);
@@ -126,7 +126,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          buffer.putInt(PaintTarget.secondaryArchive.getChecksum((byte)-125), (byte)110);
          buffer.putInt(ClientStateManager.cacheHandle.getChecksum((byte)-41), (byte)71);
          buffer.putInt(TintLevelSource.tintCache.getChecksum((byte)-100), (byte)-79);
-         buffer.putInt(ConfigSetC.archive.getChecksum((byte)-111), (byte)11);
+         buffer.putInt(ConfigSetC.navState.getChecksum((byte)-111), (byte)11);
          buffer.putInt(ModelLoader.getVersion(-168552904), (byte)19);
          buffer.putInt(ClientState.getRevision(-1899832843), (byte)58);
          buffer.putInt(OggMediaDecoder.sharedRegistry.getChecksum((byte)-62), (byte)85);
@@ -137,7 +137,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          buffer.putInt(0, (byte)-40);
          buffer.putInt(0, (byte)-46);
          if (!ScriptOps2.ready) {
-            buffer.putInt(EntityDef.archive.getChecksum((byte)-41), (byte)-61);
+            buffer.putInt(EntityDef.fallbackFrame.getChecksum((byte)-41), (byte)-61);
          }
 
       } catch (RuntimeException e) {
