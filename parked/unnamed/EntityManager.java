@@ -1007,7 +1007,7 @@ public class EntityManager {
     }
   }
 
-  public void playHitEffect(SequenceDefinition sequence, int index, TileLayerBase source, int check) {
+  public void playHitEffect(EntityDefinition sequence, int index, TileLayerBase source, int check) {
     try {
       if (sequence == null || null == sequence.models || index >= sequence.models.length || sequence.models[index] == null) {
          return;
@@ -1104,7 +1104,7 @@ public class EntityManager {
     }
   }
 
-  public void playEffectAt(SequenceDefinition sequence, int index, int check) {
+  public void playEffectAt(EntityDefinition sequence, int index, int check) {
     try {
       if (null == sequence || null == sequence.models || index >= sequence.models.length || sequence.models[index] == null) {
          return;
@@ -1145,7 +1145,7 @@ public class EntityManager {
    * Plays a non-positional EXTRA effect in the SEVEN category. Bits 0-4 of model[0] are ignored
    * here.
    */
-  public void playEffectNoTarget(SequenceDefinition sequence, int index) {
+  public void playEffectNoTarget(EntityDefinition sequence, int index) {
     if (null == sequence || null == sequence.models || index >= sequence.models.length || sequence.models[index] == null) {
         return;
     }
@@ -1529,7 +1529,7 @@ public class EntityManager {
     return this.cameraPos;
   }
 
-  public void playEffectNoTarget2(SequenceDefinition sequence, int index) {
+  public void playEffectNoTarget2(EntityDefinition sequence, int index) {
         if (null == sequence || null == sequence.models || index >= sequence.models.length || sequence.models[index] == null) {
             return;
         }
@@ -2126,7 +2126,7 @@ public class EntityManager {
   /**
    * Same steps as playHitEffect without the exception wrapping.
    */
-  public void playHitEffectAlt(SequenceDefinition sequence, int index, TileLayerBase source) {
+  public void playHitEffectAlt(EntityDefinition sequence, int index, TileLayerBase source) {
       if (sequence == null || null == sequence.models || index >= sequence.models.length || sequence.models[index] == null) {
          return;
       } else if (source.layer != ((Npc)ClientHost.localPlayer).layer) {
