@@ -605,7 +605,7 @@ public class Projectile2 extends TileLayerBase {
                             // The part offset is kept relative to the body, so it is rotated by
                             // how far the part is turned away from the body's current yaw. A turn
                             // target of -1 means the part follows the body.
-                            int currentYaw = target.movement.currentYaw((byte)24);
+                            int currentYaw = target.movement.getPosition((byte)24);
                             int turn = currentYaw;
                             if (target.turnTargets != null && -1 != target.turnTargets[-1726388339 * this.partIndex]) {
                                 turn = target.turnTargets[this.partIndex * -1726388339];
@@ -880,7 +880,7 @@ public class Projectile2 extends TileLayerBase {
                     }
 
                     if (offsetX != 0 || 0 != offsetZ) {
-                        int currentYaw = target.movement.currentYaw((byte)24);
+                        int currentYaw = target.movement.getPosition((byte)24);
                         int turn = currentYaw;
                         if (target.turnTargets != null && -1 != target.turnTargets[-1726388339 * this.partIndex]) {
                             turn = target.turnTargets[this.partIndex * -1726388339];

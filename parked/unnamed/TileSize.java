@@ -56,7 +56,7 @@ public class TileSize {
          RenderGate anim = actor.walkAnim;
          // The mask wraps the difference into 0..16383, with 16384 units to a full turn; 0 means
          // the facing matches the movement angle.
-         int facing = (-392831803 * actor.faceDirection - 1684318295 * actor.movement.angle & 16383);
+         int facing = (-392831803 * actor.faceDirection - 1684318295 * actor.movement.position & 16383);
          if(type == InputType.BASIC.id) {
             // The idle pick applies only when facing exactly matches the movement and the path
             // length is at most 25.
@@ -79,7 +79,7 @@ public class TileSize {
             }
          } else if(2128401455 * actor.cameraSpeed != -1 && (facing >= 10240 || facing <= 2048)) {
             // direction relative to the actor, split into quarter turns
-            int relative = client.directionAngles[index] - 1684318295 * actor.movement.angle & 16383;
+            int relative = client.directionAngles[index] - 1684318295 * actor.movement.position & 16383;
             if(type == InputType.PRIMARY.id && -1 != config.offsetX * 1928671567) {
                // Quarter-turn windows: (2048, 6144] and [10240, 14336) are the two sides, and
                // (6144, 10240) is the half-turn. Anything nearer 0 falls to the default id; for
