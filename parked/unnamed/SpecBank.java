@@ -77,7 +77,7 @@ public class SpecBank {
 				} else if (2 == type) {
 					payloadEntry = new ByteIntSync(this);
 				} else if (type == 7) {
-					payloadEntry = new FieldRecord(this);
+					payloadEntry = new FourFieldRecord(this);
 				} else if (type == 14) {
 					payloadEntry = new IntSetting(this);
 				} else if (8 == type) {
@@ -150,7 +150,7 @@ public class SpecBank {
 				} else if (2 == type) {
 					payloadEntry = new ByteIntSync(this);
 				} else if (type == 7) {
-					payloadEntry = new FieldRecord(this);
+					payloadEntry = new FourFieldRecord(this);
 				} else if (type == 14) {
 					payloadEntry = new IntSetting(this);
 				} else if (8 == type) {
@@ -192,7 +192,7 @@ public class SpecBank {
 			} else if (2 == type) {
 				payloadEntry = new ByteIntSync(this);
 			} else if (type == 7) {
-				payloadEntry = new FieldRecord(this);
+				payloadEntry = new FourFieldRecord(this);
 			} else if (type == 14) {
 				payloadEntry = new IntSetting(this);
 			} else if (8 == type) {
@@ -249,7 +249,7 @@ public class SpecBank {
 				} else if (2 == type) {
 					payloadEntry = new ByteIntSync(this);
 				} else if (type == 7) {
-					payloadEntry = new FieldRecord(this);
+					payloadEntry = new FourFieldRecord(this);
 				} else if (type == 14) {
 					payloadEntry = new IntSetting(this);
 				} else if (8 == type) {
@@ -343,7 +343,7 @@ public class SpecBank {
 			} else if (2 == type) {
 				payloadEntry = new ByteIntSync(this);
 			} else if (type == 7) {
-				payloadEntry = new FieldRecord(this);
+				payloadEntry = new FourFieldRecord(this);
 			} else if (type == 14) {
 				payloadEntry = new IntSetting(this);
 			} else if (8 == type) {
