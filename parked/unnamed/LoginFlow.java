@@ -1446,8 +1446,8 @@ public class LoginFlow {
                         PlayerIndex.localIndex = input.readUnsignedShort((short) 29412) * 1713089201;
                         ClientConfig.hoverState = input.readUnsignedShort((short) 31247) * -1242801065;
                         LoginOptions.quickChat = input.readUnsignedByte(-438436456) == 1;
-                        PlayerEntity player = BaseRenderer.localPlayer;
-                        PlayerEntity samePlayer = BaseRenderer.localPlayer;
+                        Npc player = BaseRenderer.localPlayer;
+                        Npc samePlayer = BaseRenderer.localPlayer;
                         String name = input.readString(-1192235634);
                         NameStore.displayName = name;
                         samePlayer.displayName = name;
@@ -2562,8 +2562,8 @@ public class LoginFlow {
                         PlayerIndex.localIndex = input.readUnsignedShort((short) 21620) * 1713089201;
                         ClientConfig.hoverState = input.readUnsignedShort((short) 13943) * -1242801065;
                         LoginOptions.quickChat = input.readUnsignedByte(-438436456) == 1;
-                        PlayerEntity player = BaseRenderer.localPlayer;
-                        PlayerEntity samePlayer = BaseRenderer.localPlayer;
+                        Npc player = BaseRenderer.localPlayer;
+                        Npc samePlayer = BaseRenderer.localPlayer;
                         String name = input.readString(-2019512654);
                         NameStore.displayName = name;
                         samePlayer.displayName = name;
