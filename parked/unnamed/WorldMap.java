@@ -1519,7 +1519,7 @@ public class WorldMap extends MapBase {
       // Y is flipped: the viewport's lower edge is measured up from the frame's bottom.
       int viewY = frameHeight + frameY - ConfigLoader.chunkCount * 859401115 * frameHeight / mapHeight - viewHeight;
       int color = -1996554240;
-      if(client.assets == ClientMode2.compact) {
+      if(client.assets == ClientMode2.secondary) {
          color = -1996488705;
       }
 
@@ -1584,7 +1584,7 @@ public class WorldMap extends MapBase {
       int viewX = frameX + ArchiveLoader.viewportX * 1812970523 * frameWidth / mapWidth;
       int viewY = frameHeight + frameY - ConfigLoader.chunkCount * 859401115 * frameHeight / mapHeight - viewHeight;
       int color = -1996554240;
-      if(client.assets == ClientMode2.compact) {
+      if(client.assets == ClientMode2.secondary) {
          color = -1996488705;
       }
 
@@ -1647,7 +1647,7 @@ public class WorldMap extends MapBase {
       int viewX = frameX + ArchiveLoader.viewportX * 1812970523 * frameWidth / mapWidth;
       int viewY = frameHeight + frameY - ConfigLoader.chunkCount * 859401115 * frameHeight / mapHeight - viewHeight;
       int color = -1996554240;
-      if(client.assets == ClientMode2.compact) {
+      if(client.assets == ClientMode2.secondary) {
          color = -1996488705;
       }
 
@@ -1710,7 +1710,7 @@ public class WorldMap extends MapBase {
       int viewX = frameX + ArchiveLoader.viewportX * 1812970523 * frameWidth / mapWidth;
       int viewY = frameHeight + frameY - ConfigLoader.chunkCount * 859401115 * frameHeight / mapHeight - viewHeight;
       int color = -1996554240;
-      if(client.assets == ClientMode2.compact) {
+      if(client.assets == ClientMode2.secondary) {
          color = -1996488705;
       }
 
@@ -2274,9 +2274,9 @@ public class WorldMap extends MapBase {
          int centerX = width / 2 + x;
          int barY = y + height / 2 - 18 - textGap;
          context.drawImage(x, y, width, height, -16777216, 0);
-         context.drawLine(centerX - 152, barY, 304, 34, client.loadingBorderColors[6818047 * client.colorScheme].getRGB(), 0);
-         context.drawImage(centerX - 150, 2 + barY, 5207963 * stage, 30, client.loadingFillColors[client.colorScheme * 6818047].getRGB(), 0);
-         LoadingText.font.drawCentered(TextBundle.strings.get(TextKey.mapLoading, 578776644), centerX, barY + textGap, client.loadingTextColors[client.colorScheme * 6818047].getRGB(), -1, 1456342634);
+         context.drawLine(centerX - 152, barY, 304, 34, client.secondaryColors[6818047 * client.colorScheme].getRGB(), 0);
+         context.drawImage(centerX - 150, 2 + barY, 5207963 * stage, 30, client.primaryColors[client.colorScheme * 6818047].getRGB(), 0);
+         LoadingText.font.drawCentered(TextBundle.strings.get(TextKey.mapLoading, 578776644), centerX, barY + textGap, client.tertiaryColors[client.colorScheme * 6818047].getRGB(), -1, 1456342634);
          return;
       }
 

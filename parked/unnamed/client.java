@@ -313,13 +313,8 @@ public final class client extends Shell {
 	public static int listUpdateCycle;
 	public static int loadBase;
 	public static Object loaderContext;
-	public static Object[] loadingBarFillColors;
-	public static Object[] loadingBarOutlineColors;
-	public static Object[] loadingBorderColors;
-	public static Object[] loadingFillColors;
 	public static boolean loadingScreen;
 	public static Object loadingScreenSpec;
-	public static Object[] loadingTextColors;
 	public static float loadProgress;
 	public static ConnectionManager lobbyConnection;
 	public static int localIndex;
@@ -327,7 +322,6 @@ public final class client extends Shell {
 	public static Object localTiles;
 	public static Object locFilter;
 	public static ConnectionManager loginConnection;
-	public static Object loginInfo;
 	public static Object loginMode;
 	public static boolean loginScreenShown;
 	public static String loginToken;
@@ -465,10 +459,12 @@ public final class client extends Shell {
 	public static boolean preferencesDirty;
 	public static boolean preferencesReset;
 	public static Object primaryColor;
-	public static Object[] primaryColors;
+	/**
+	 * The loading bar's fill, outline and text colours, one of each per colour scheme.
+	 */
+	public static java.awt.Color[] primaryColors = { new java.awt.Color(140, 17, 17) };
 	public static Object primaryEvents;
 	public static PrimaryEntry[] primaryList;
-	public static MessageLog primaryMenu;
 	public static Object primaryName;
 	public static short primaryScale;
 	public static int progress;
@@ -536,10 +532,9 @@ public final class client extends Shell {
 	public static Object scrollCache;
 	public static int searchCycle;
 	public static Object secondaryColor;
-	public static Object[] secondaryColors;
+	public static java.awt.Color[] secondaryColors = { new java.awt.Color(140, 17, 17) };
 	public static Object secondaryEvents;
 	public static SecondaryEntry[] secondaryList;
-	public static MessageLog secondaryMenu;
 	public static boolean secondaryMode;
 	public static Object secondaryName;
 	public static int secondaryOffset;
@@ -627,7 +622,7 @@ public final class client extends Shell {
 	public static float targetYaw;
 	public static Object taskQueue;
 	public static Object tempMatrix;
-	public static Object[] tertiaryColors;
+	public static java.awt.Color[] tertiaryColors = { new java.awt.Color(255, 255, 255) };
 	public static Object tertiaryEvents;
 	public static Object[] textBounds;
 	public static int textColor;
@@ -665,7 +660,6 @@ public final class client extends Shell {
 	public static int updateFlags;
 	public static Object updateMessage;
 	public static int updateTimer;
-	public static Object uploader;
 	public static boolean urlOpenMode;
 	public static String urlParameter;
 	public static boolean urlTarget;
@@ -749,10 +743,69 @@ public final class client extends Shell {
 		return widget;
 	}
 
+	/**
+	 * The outline of a menu box below its title bar, faded like the title bar and drawn in the
+	 * title's text colour.
+	 */
+	static void drawBorder(RenderContext context, int x, int y, int width, int height, int titleHeight, int guard) {
+		try {
+			int alpha = 255 - -1572837189 * FadeTimer.ticks - TitleConfig.fadeOffset * -1424193809;
+			if (alpha < 0) {
+				alpha = 0;
+			}
+			context.drawLine(x, y + titleHeight, width, height - titleHeight, alpha << 24 | -714082755 * PlayerUpdater.lastId, 1);
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "client.drawBorder(" + ')');
+		}
+	}
+
+	/**
+	 * jaclib has loaded: the loop is paced by its high-resolution counter from now on.
+	 */
+	final void setState(byte guard) {
+		timer = new AverageTimer();
+	}
+
+	/**
+	 * The native libraries have all loaded. Loading them blocked the loop, so the timer is brought
+	 * up to now and that time is not made up in logic ticks.
+	 */
+	final void completeLoad(int guard) {
+		timer.syncTime();
+	}
+
+	/**
+	 * What an error report adds about the machine: the game size, the frame rate, the heap and
+	 * the processors.
+	 */
+	final String getDescription(int guard) {
+		return " (" + 1885351551 * ObjectConfig.pendingCount + "x" + GameOpcodes.tickCounter * -464047481 + ", " + -1897936177 * frameRate + " fps, " + -169910537 * maxMemory + " MB, " + 1773010255 * processorCount + " cpu)";
+	}
+
+	/**
+	 * Whether a file exists, for the scripts that ask.
+	 */
+	final boolean exists(File file, int guard) {
+		return file.exists();
+	}
+
+	/**
+	 * Takes the shell's own listeners off the canvas before its input is bound again.
+	 */
+	final void detachAll(int guard) {
+		ClientUtil.gameCanvas.removeFocusListener(this);
+	}
+
 	@Override
 	public void init() {
+		NodeQueue.clientRef = this;
 		String world = getParameter("world");
 		configureServers(getCodeBase().getHost(), null == world ? 1 : Integer.parseInt(world));
+		String game = getParameter("game");
+		assets = null == game ? null : ResourceKey.findContext(Integer.parseInt(game), 1517397305);
+		if (null == assets) {
+			assets = ClientMode2.primary;
+		}
 		startApplet(765, 503, BUILD, SUB_BUILD);
 	}
 
@@ -785,6 +838,7 @@ public final class client extends Shell {
 			directory.mkdirs();
 			ClientUtils3.setCacheDirectory(directory, (byte) 73);
 			SlotDrawer.cacheFile = directory;
+			openCacheFiles(directory);
 			ClientConfig.pendingMessage = home.getPath();
 			diskLoader = new RequestLoader();
 			updateServer = new NetworkConnection();
@@ -801,6 +855,22 @@ public final class client extends Shell {
 			gameState = STATE_START * 1647320823;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "client.startUp(" + ')');
+		}
+	}
+
+	/**
+	 * The disk cache: one data file that every store shares, and an index file for each store.
+	 * Where the files can't be opened the client runs without a disk cache, as its stores allow.
+	 */
+	static void openCacheFiles(File directory) {
+		ObjectKind.cachedEntries = new BlockStore[OpcodeTable2.getMaxSlot(-1046792475)];
+		try {
+			dataFile = new BlockStore(new RandomFileAccess(new File(directory, "cache.dat"), "rw", -1L), 10 * CacheFile.SECTOR_SIZE, 0);
+			for (int i = 0; i < ObjectKind.cachedEntries.length; i++) {
+				ObjectKind.cachedEntries[i] = new BlockStore(new RandomFileAccess(new File(directory, "cache.idx" + i), "rw", -1L), 1000 * CacheFile.INDEX_SIZE, 0);
+			}
+		} catch (java.io.IOException e) {
+			dataFile = null;
 		}
 	}
 
@@ -881,7 +951,7 @@ public final class client extends Shell {
 			boolean loading = STATE_START == state || MinimapSettings.isTrackedType(state, 1209341549);
 			if (null == BoxSize.cache) {
 				if (loading && null == NameHash.worker) {
-					TypeLoader.drawProgressBar(Platform.progress * 1576004575, LoadingStatus.text, null, null, null, 1690513807);
+					TypeLoader.drawProgressBar(Platform.progress * 1576004575, LoadingStatus.text, primaryColors[colorScheme * 6818047], secondaryColors[colorScheme * 6818047], tertiaryColors[colorScheme * 6818047], 1690513807);
 				}
 				return;
 			}
