@@ -29,7 +29,7 @@ class TintLevelSource implements AmbientLighting {
 
     static final void findMatchingEntry(ScriptState var0, int var1) {
         try {
-            int var2 = DisplayState.currentId * -1405982689;
+            int var2 = ClientGlobals.fullScreenWidth * -1405982689;
             int var3 = -5792991 * FlagTable.currentSlot;
             // Stays -1 when the mode is disabled or no entry matches; otherwise it holds the index
             // of the first match.
