@@ -96,7 +96,7 @@ public class PlayerUpdater extends Host {
                         int present = buffer.readByte(-438436456);
                         int kind = buffer.readByte(-438436456);
                         if (present != 0) {
-                            SoundDefinition definition = SoundDefinitions.forId(buffer.readByte(-438436456),
+                            SoundType definition = SoundDefinitions.forId(buffer.readByte(-438436456),
                                     (byte) 127);
                             // Update an existing sound of this kind, or add a new one.
                             boolean missing = true;
@@ -271,7 +271,7 @@ public class PlayerUpdater extends Host {
                     int present = buffer.readByte(-438436456);
                     int kind = buffer.readByte(-438436456);
                     if (present != 0) {
-                        SoundDefinition definition = SoundDefinitions.forId(buffer.readByte(-438436456),
+                        SoundType definition = SoundDefinitions.forId(buffer.readByte(-438436456),
                                 (byte) 125);
                         // Update an existing sound of this kind, or add a new one.
                         boolean missing = true;
