@@ -96,7 +96,7 @@ public class PlayerUpdater extends Host {
                         int present = buffer.readByte(-438436456);
                         int kind = buffer.readByte(-438436456);
                         if (present != 0) {
-                            SoundDefinition definition = SoundDefinitions.forId(buffer.readByte(-438436456),
+                            SoundType definition = SoundDefinitions.forId(buffer.readByte(-438436456),
                                     (byte) 127);
                             // Update an existing sound of this kind, or add a new one.
                             boolean missing = true;
@@ -271,7 +271,7 @@ public class PlayerUpdater extends Host {
                     int present = buffer.readByte(-438436456);
                     int kind = buffer.readByte(-438436456);
                     if (present != 0) {
-                        SoundDefinition definition = SoundDefinitions.forId(buffer.readByte(-438436456),
+                        SoundType definition = SoundDefinitions.forId(buffer.readByte(-438436456),
                                 (byte) 125);
                         // Update an existing sound of this kind, or add a new one.
                         boolean missing = true;
@@ -336,7 +336,7 @@ public class PlayerUpdater extends Host {
             boolean reconnect, int ignored) {
         try {
             client.pendingTime = 0L;
-            int displayMode = DisplayState.currentMode((byte) 3);
+            int displayMode = CryptKeyLoader.getClientMode((byte) 3);
             if (mode == 3 || displayMode == 3) {
                 reconnect = true;
             }
