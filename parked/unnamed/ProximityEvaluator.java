@@ -327,7 +327,7 @@ class ProximityEvaluator implements MeshDataWriter {
 				StatsReport.pending = client.reportBuilder.create(GameConfig.current.worldId, (byte) 119);
 			}
 
-			MouseRecorder.poll((byte) 19);
+			GameOpcodes.sendPlayerState((byte) 19);
 			KeyboardState.poll(-1887280025);
 			ClickEvent click = (ClickEvent) client.clickQueue.poll(181547064);
 			if (client.scene.getActiveMap(-1893526361) != null) {
