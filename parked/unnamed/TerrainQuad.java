@@ -89,7 +89,7 @@ public class TerrainQuad {
 
     static void drawMapElement(RenderContext toolkit, DateFormatter clip, SlotTable component, int x, int y, int offsetX, int offsetY, int elementId, byte dummy) {
         try {
-            LocationDefinition element = AnimationType.mapElementTypes.get(elementId, -1873599207);
+            LocationDefinition element = AnimationType.dataCache.getPage(elementId, -1873599207);
             if (null != element && element.enabled && element.isActive(TextureRegion.varps, TextureRegion.varps, -2017590252)) {
                 if (element.polygon != null) {
                     // Rotate and scale the polygon points into component space
