@@ -5763,7 +5763,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
                             first.setTier(-121480401);
                         }
 
-                        for (PooledNode2 node = tile.wallNodes; null != node; node = node.nextFree) {
+                        for (PooledNode2 node = tile.owner; null != node; node = node.nextFree) {
                             WallEntity wall = node.target;
                             if (null != wall && wall.canStep(1463069379)) {
                                 // A wall spans its whole footprint. For example, minTileX 2 and
