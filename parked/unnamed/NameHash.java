@@ -506,7 +506,7 @@ public class NameHash {
 			FollowCamera.loadSettings(PaintTarget.dataSource.read(ClientConfig.configP.id * 1291830825, -751567742), 863878490);
 			ClientUi.sharedBuffer = new ObjectDefinition7(PaintTarget.dataSource);
 			ObjectConfig.colorPalettes = ClientUi.sharedBuffer.tileTypes;
-			ClockSync.heights = ClientUi.sharedBuffer.tileHeights;
+			ViewportManager.heightMap = ClientUi.sharedBuffer.tileHeights;
 			// The spawn position is taken from the buffer only when both coordinates are set. A
 			// value of -1 in either coordinate leaves the client's spawn unchanged.
 			if (ClientUi.sharedBuffer.lightX * 2049031905 != -1 && 1242078175 * ClientUi.sharedBuffer.lightY != -1) {
@@ -921,7 +921,7 @@ public class NameHash {
 			FollowCamera.loadSettings(PaintTarget.dataSource.read(ClientConfig.configP.id * 1291830825, -751567742), -1138524709);
 			ClientUi.sharedBuffer = new ObjectDefinition7(PaintTarget.dataSource);
 			ObjectConfig.colorPalettes = ClientUi.sharedBuffer.tileTypes;
-			ClockSync.heights = ClientUi.sharedBuffer.tileHeights;
+			ViewportManager.heightMap = ClientUi.sharedBuffer.tileHeights;
 			if (ClientUi.sharedBuffer.lightX * 2049031905 != -1 && 1242078175 * ClientUi.sharedBuffer.lightY != -1) {
 				client.spawnX = ClientUi.sharedBuffer.lightX * -1625703057;
 				client.spawnY = ClientUi.sharedBuffer.lightY * 341849667;
