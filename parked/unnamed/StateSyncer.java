@@ -886,7 +886,7 @@ public final class StateSyncer extends SyncNode {
             final ScreenMode oldMode = DisplaySettings.mode;
             DisplaySettings.setMode(mode);
             DisplaySettings.resized = false;
-            if (oldMode != DisplaySettings.mode) ScreenLayout.refresh(2083610943);
+            if (oldMode != DisplaySettings.mode) ObjectDefinition.resizeCanvas(2083610943);
             DisplaySettings.width = width * 1339928853;
             DisplaySettings.height = height * -1577350769;
             DisplaySettings.utmost = utmost;
