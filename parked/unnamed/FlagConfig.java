@@ -160,7 +160,7 @@ public class FlagConfig {
             int first = state.intStack[state.stackPointer * 291343045];
             int second = state.intStack[state.stackPointer * 291343045 + 1];
             // Pops two ints and pushes the combined result.
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ValueHelper.compute(first, second, true, false, -1273696598);
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = PositionHolder.sumWeighted(first, second, true, false, -1273696598);
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("rm.vn(").append(')').toString());
