@@ -701,7 +701,7 @@ public class LowFrequencyOscillator {
             EventHub.instance.clear(-1079434622);
             EventHub.instance.register(client.eventSource, 1261846611);
             ViewportState.apply(ClientSettings.networkSender, -1794102920);
-            ScreenLayout.update(ClientSettings.networkSender, client.frame, 489765352);
+            ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
             CameraState.reset((byte) 65);
             SlotCache.release(ParticleType.cachedSlots, -455895060);
             WorldState.reset((byte) 92);
