@@ -379,14 +379,14 @@ public class LoginFlow {
         Connections.current.thirdLastType = null;
         Connections.current.timeoutCounter = 0;
         client.idleCycles = 0;
-        FriendsChat.clear(577367963);
+        ClientState.resetCaches(577367963);
         client.updateTimer = 0;
         client.updateFlags = 0;
         client.updateCounter = 0;
         client.updateMessage = null;
         ChatState.unreadCount = 0;
-        ChatHistory.entries = null;
-        ClanChat.channel = null;
+        Settings.savedState = null;
+        IdTag.sharedStream = null;
         ClanSettings.settings = null;
         FriendList.clear((byte) -117);
 
@@ -1802,14 +1802,14 @@ public class LoginFlow {
         Connections.current.thirdLastType = null;
         Connections.current.timeoutCounter = 0;
         client.idleCycles = 0;
-        FriendsChat.clear(577367963);
+        ClientState.resetCaches(577367963);
         client.updateTimer = 0;
         client.updateFlags = 0;
         client.updateCounter = 0;
         client.updateMessage = null;
         ChatState.unreadCount = 0;
-        ChatHistory.entries = null;
-        ClanChat.channel = null;
+        Settings.savedState = null;
+        IdTag.sharedStream = null;
         ClanSettings.settings = null;
         FriendList.clear((byte) -45);
 
