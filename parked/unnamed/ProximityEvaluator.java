@@ -216,7 +216,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			client.playerQueue.clear((byte) -111);
 			client.npcCount = 0;
 			client.npcQueue.clear((byte) -77);
-			InterfaceManager.close(Overlays.getScaleFactor(-1012331279), 967108281);
+			Audio.playSong(Overlays.getScaleFactor(-1012331279), 967108281);
 			client.playerCount = 0;
 			SocialManager.instance.friends.clear((byte) 5);
 			ChatHistory.selected = null;
