@@ -309,12 +309,12 @@ public class LocOffsetY {
 
             // First use loads the shared config and handle. When both arrive, this call only
             // clears state and positions the tooltip, then returns without drawing.
-            if (Clipboard2.sharedConfig == null || client.sharedHandle == null) {
-                Clipboard2.sharedConfig = (CacheArchive) ScriptDispatcher.sharedLoader.loadGroup(client.sceneArchive,
+            if (ModelCache2.sharedConfig == null || client.sharedHandle == null) {
+                ModelCache2.sharedConfig = (CacheArchive) ScriptDispatcher.sharedLoader.loadGroup(client.sceneArchive,
                         ScriptSupport.bitCount * 496134675, true, true, -1601625351);
                 client.sharedHandle = ScriptDispatcher.sharedLoader
                         .loadGroupBytes(client.sceneArchive, 496134675 * ScriptSupport.bitCount, -350906543);
-                if (Clipboard2.sharedConfig != null && client.sharedHandle != null) {
+                if (ModelCache2.sharedConfig != null && client.sharedHandle != null) {
                     ClientHelpers2.clearState((byte) -3);
                     // Keeps the panel inside the limit. Example: panelX 100 and width 200 give
                     // 200; with a limit of 350, 200 + 200 exceeds it, so the value becomes 150.
@@ -334,8 +334,8 @@ public class LocOffsetY {
 
             CacheArchive archive;
             // Without both shared resources the fallback archive is used for drawing.
-            if (Clipboard2.sharedConfig != null && client.sharedHandle != null) {
-                archive = Clipboard2.sharedConfig;
+            if (ModelCache2.sharedConfig != null && client.sharedHandle != null) {
+                archive = ModelCache2.sharedConfig;
             } else {
                 archive = ArchiveDefaults.fallbackArchive;
             }
