@@ -216,7 +216,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			client.playerQueue.clear((byte) -111);
 			client.npcCount = 0;
 			client.npcQueue.clear((byte) -77);
-			AudioResampler.releaseLinkedEntities(Overlays.getScaleFactor(-1012331279), 967108281);
+			Audio.playSong(Overlays.getScaleFactor(-1012331279), 967108281);
 			client.playerCount = 0;
 			SocialManager.instance.friends.clear((byte) 5);
 			ChatHistory.selected = null;
@@ -327,7 +327,7 @@ class ProximityEvaluator implements MeshDataWriter {
 				StatsReport.pending = client.reportBuilder.create(GameConfig.current.worldId, (byte) 119);
 			}
 
-			MouseRecorder.poll((byte) 19);
+			GameOpcodes.sendPlayerState((byte) 19);
 			KeyboardState.poll(-1887280025);
 			ClickEvent click = (ClickEvent) client.clickQueue.poll(181547064);
 			if (client.scene.getActiveMap(-1893526361) != null) {
