@@ -13,17 +13,17 @@ public class ByteUploader {
 		// The buffer is reallocated only when it is missing or smaller than the data; a larger
 		// buffer is reused.
 		if (buffer == null || buffer.p() < length)
-			buffer = renderer.bufferFactory.create(length, false);
+			buffer = renderer.vertexHeap.w(length, false);
 		buffer.f(data, 0, 0, length);
 	}
 	void write(byte[] data, int length) {
 		if (buffer == null || buffer.p() < length)
-			buffer = renderer.bufferFactory.create(length, false);
+			buffer = renderer.vertexHeap.w(length, false);
 		buffer.f(data, 0, 0, length);
 	}
 	ByteUploader(GlRenderer globeclient, byte[] data, int length) {
 		renderer = globeclient;
-		buffer = renderer.bufferFactory.create(length, false);
+		buffer = renderer.vertexHeap.w(length, false);
 		// With null data only the storage is allocated.
 		if (data != null) {
 			buffer.f(data, 0, 0, length);

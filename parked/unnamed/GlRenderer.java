@@ -204,7 +204,7 @@ public class GlRenderer extends RenderContext {
 	float viewportY;
 	float depthFar;
 	static final float[] scratchColor = new float[4];
-	FloatByteWriter contextInfo;
+	FloatByteWriter scratchBuffer;
 	Matrix projectionBuffer;
 	int[] scratchInts;
 	int[] scratchInts2;
@@ -418,7 +418,7 @@ public class GlRenderer extends RenderContext {
 		fogDensity2 = -1.0F;
 		secondaryUnits = new TextureUnit[8];
 		primaryUnits = new TextureUnit[8];
-		contextInfo = new FloatByteWriter(8192);
+		scratchBuffer = new FloatByteWriter(8192);
 		textureNames = new int[1];
 		scratchInts = new int[1];
 		scratchInts2 = new int[1];
@@ -1923,7 +1923,7 @@ public class GlRenderer extends RenderContext {
 
    }
 
-   static int glFormatOf(PixelFormat format) {
+   static int formatFor(PixelFormat format) {
       switch(format.id * -30689789) {
       case 1:
          return 6409;
@@ -2628,7 +2628,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	// Maps a pixel format and component type to the matching GL internal format.
-	static int toGlFormat(PixelFormat format, BufferKind kind) {
+	static int internalFormatFor(PixelFormat format, BufferKind kind) {
 		if (kind == BufferKind.BYTE) {
 			switch (format.id * -30689789) {
 			case 1:
@@ -4713,7 +4713,7 @@ public class GlRenderer extends RenderContext {
 		setTexEnvRgb(0, 5890, 768);
 	}
 
-	final VertexBuffer createNativeVertexBuffer(int i, Buffer buffer, int i1, boolean z) {
+	final VertexBuffer createArrayBuffer(int i, Buffer buffer, int i1, boolean z) {
 		// A VBO is used only when supported and, for a dynamic buffer (z), only when dynamic VBOs
 		// are too. Otherwise a ClientVertexBuffer wraps the buffer.
 		if (vboSupported && (!z || dynamicVboSupported)) {

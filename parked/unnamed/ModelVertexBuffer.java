@@ -57,7 +57,7 @@ public class ModelVertexBuffer extends LinkedNode2 {
       // A materialId of -1 skips the gray blend and the saturation step; only alpha scaling
       // applies.
       if (materialId != -1) {
-         PlayerState playerState = renderer.materialSource.getMaterial(materialId, -1525737367);
+         PlayerState playerState = renderer.config.lookup(materialId, -1525737367);
          int blendFactor = playerState.priority & 255;
          // Stage 4 materials skip the gray blend but still get the saturation step.
          if (blendFactor != 0 && playerState.stage != 4) {
@@ -305,7 +305,7 @@ public class ModelVertexBuffer extends LinkedNode2 {
     */
    void writeTintedColor(int baseOffset, int rgb, int brightness, float alpha) {
       if (materialId != -1) {
-         PlayerState playerState = renderer.materialSource.getMaterial(materialId, -1812784239);
+         PlayerState playerState = renderer.config.lookup(materialId, -1812784239);
          int blendFactor = playerState.priority & 255;
          if (blendFactor != 0 && playerState.stage != 4) {
             // expand the 7-bit grayscale level to an RGB gray
@@ -391,7 +391,7 @@ public class ModelVertexBuffer extends LinkedNode2 {
     */
    void writeTintedColorB(int baseOffset, int rgb, int brightness, float alpha) {
       if (materialId != -1) {
-         PlayerState playerState = renderer.materialSource.getMaterial(materialId, -1836753511);
+         PlayerState playerState = renderer.config.lookup(materialId, -1836753511);
          int blendFactor = playerState.priority & 255;
          if (blendFactor != 0 && playerState.stage != 4) {
             // expand the 7-bit grayscale level to an RGB gray

@@ -147,7 +147,7 @@ public class SphereEnvironmentPass extends RenderMode
     void bindTextureUnit(final BaseTexture texture, final int combineMode)
     {
         renderer.bindTexture(texture);
-        renderer.setTextureCombine(combineMode);
+        renderer.setCombineMode(combineMode);
     }
 
     @Override
@@ -349,14 +349,14 @@ public class SphereEnvironmentPass extends RenderMode
     void bindTextureUnitAlt(final BaseTexture texture, final int combineMode)
     {
         renderer.bindTexture(texture);
-        renderer.setTextureCombine(combineMode);
+        renderer.setCombineMode(combineMode);
     }
 
     @Override
     void bindTextureUnitSecondary(final BaseTexture texture, final int combineMode)
     {
         renderer.bindTexture(texture);
-        renderer.setTextureCombine(combineMode);
+        renderer.setCombineMode(combineMode);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class Texture3D extends BaseTexture {
         OpenGL.glPixelStorei(3317, 1);
         // 5121 is GL_UNSIGNED_BYTE. pixelFormat2 describes the source pixels, while the storage
         // format uses this.pixelFormat.
-        OpenGL.glTexImage3Dub(this.textureHandle, 0, GlRenderer.toGlInternalFormat(this.pixelFormat, this.bufferKind), this.width, this.height, this.depth, 0, GlRenderer.glFormatOf(pixelFormat2), 5121, pixels, 0);
+        OpenGL.glTexImage3Dub(this.textureHandle, 0, GlRenderer.internalFormatFor(this.pixelFormat, this.bufferKind), this.width, this.height, this.depth, 0, GlRenderer.formatFor(pixelFormat2), 5121, pixels, 0);
         OpenGL.glPixelStorei(3317, 4);
         this.setReady(true);
     }
@@ -53,7 +53,7 @@ public class Texture3D extends BaseTexture {
         this.depth = depth;
         PlayerOverlay.bindTexture(this);
         // Null data allocates storage whose contents are undefined until written.
-        OpenGL.glTexImage3Dub(this.textureHandle, 0, GlRenderer.toGlInternalFormat(this.pixelFormat, this.bufferKind), this.width, this.height, this.depth, 0, GlRenderer.glFormatOf(this.pixelFormat), 5121, null, 0);
+        OpenGL.glTexImage3Dub(this.textureHandle, 0, GlRenderer.internalFormatFor(this.pixelFormat, this.bufferKind), this.width, this.height, this.depth, 0, GlRenderer.formatFor(this.pixelFormat), 5121, null, 0);
         this.setReady(true);
     }
 

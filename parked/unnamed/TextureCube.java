@@ -31,7 +31,7 @@ public class TextureCube extends ActionDispatch {
 	TextureCube(GlRenderer p, int[] is) {
 		context = p;
 		// Without 3D texture support, the unpacked ints are stored as a 256 by 16 texture instead.
-		if (context.supportsTexture3D) {
+		if (context.has3dTexture) {
 			byte[] bs = packPixels(is);
 			texture = new Texture3D(context, PixelFormat.RGBA, DataType.UNSIGNED_BYTE, 16,
 					16, 16, bs, PixelFormat.RGBA);
