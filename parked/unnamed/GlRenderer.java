@@ -885,11 +885,11 @@ public class GlRenderer extends RenderContext {
 			// restored at the end, so the caller's clip and viewport survive the copy.
 			int savedClipLeft = clipLeft;
 			int savedClipRight = clipRight;
-			int savedViewportX2 = viewportX2;
+			int savedViewportX2 = clipTop;
 			int savedClipBottom = clipBottom;
 			resetState();
-			int savedVertexCount = lastVertexCount;
-			int savedClipTop = clipTop;
+			int savedVertexCount = viewportLeft;
+			int savedClipTop = viewportTop;
 			int savedW = savedWidth;
 			int savedH = savedHeight;
 			invalidate();
@@ -926,11 +926,11 @@ public class GlRenderer extends RenderContext {
 			// Identical to sync: copies front to back and keeps the caller's clip and viewport.
 			int savedClipLeft = clipLeft;
 			int savedClipRight = clipRight;
-			int savedViewportX2 = viewportX2;
+			int savedViewportX2 = clipTop;
 			int savedClipBottom = clipBottom;
 			resetState();
-			int savedVertexCount = lastVertexCount;
-			int savedClipTop = clipTop;
+			int savedVertexCount = viewportLeft;
+			int savedClipTop = viewportTop;
 			int savedW = savedWidth;
 			int savedH = savedHeight;
 			invalidate();
@@ -1491,7 +1491,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public IntImage createIndexBuffer(int width, int height, boolean flag, boolean unusedFlag) {
+	public RenderPart createIndexBuffer(int width, int height, boolean flag, boolean unusedFlag) {
 		return new CubeMapTarget(this, width, height, flag);
 	}
 
@@ -1816,8 +1816,8 @@ public class GlRenderer extends RenderContext {
 
    @Override
    public void invalidate() {
-      this.viewportX = 0;
-      this.viewportY = 0;
+      this.viewportLeft = 0;
+      this.viewportTop = 0;
       this.savedWidth = this.surface.getWidth();
       this.savedHeight = this.surface.getHeight();
       this.applyViewport();
@@ -1825,8 +1825,8 @@ public class GlRenderer extends RenderContext {
 
    @Override
    public void drawPoint(int viewportX, int viewportY, int viewportWidth, int viewportHeight) {
-      this.viewportX = viewportX;
-      this.viewportY = viewportY;
+      this.viewportLeft = viewportX;
+      this.viewportTop = viewportY;
       this.savedWidth = viewportWidth;
       this.savedHeight = viewportHeight;
       this.applyViewport();
@@ -3253,7 +3253,7 @@ public class GlRenderer extends RenderContext {
 
    @Override
    public RenderPart createFromFileAlpha(Frame2 model, boolean flag) {
-      RenderPart part = this.createSprite(model.getPixels(false), 0, model.getWidth(), model.getWidth(), model.getHeight(), -2104836368);
+      RenderPart part = this.createBuffer(model.getPixels(false), 0, model.getWidth(), model.getWidth(), model.getHeight(), -2104836368);
       part.setOffsets(model.getOffsetX(), model.getOffsetY(), model.getFullWidth(), model.getFullHeight());
       return part;
    }
@@ -3718,8 +3718,8 @@ public class GlRenderer extends RenderContext {
          int top = this.clipTop;
          int bottom = this.clipBottom;
          this.resetState();
-         int viewX = this.lastVertexCount;
-         int viewY = this.clipTop;
+         int viewX = this.viewportLeft;
+         int viewY = this.viewportTop;
          int viewWidth = this.savedWidth;
          int viewHeight = this.savedHeight;
          this.invalidate();
@@ -3766,8 +3766,8 @@ public class GlRenderer extends RenderContext {
          int top = this.clipTop;
          int bottom = this.clipBottom;
          this.resetState();
-         int viewX = this.lastVertexCount;
-         int viewY = this.clipTop;
+         int viewX = this.viewportLeft;
+         int viewY = this.viewportTop;
          int viewWidth = this.savedWidth;
          int viewHeight = this.savedHeight;
          this.invalidate();
@@ -3825,8 +3825,8 @@ public class GlRenderer extends RenderContext {
    @Override
    public void clearFrame() {
       // Requires a current target; the viewport is reset to cover the whole target.
-      this.lastVertexCount = 0;
-      this.clipTop = 0;
+      this.viewportLeft = 0;
+      this.viewportTop = 0;
       this.savedWidth = this.currentTarget.getWidth();
       this.savedHeight = this.currentTarget.getHeight();
       this.applyViewport();
@@ -3842,8 +3842,8 @@ public class GlRenderer extends RenderContext {
 
    @Override
    public void fillRectSolid(int lastVertexCount, int clipTop, int savedWidth, int savedHeight) {
-      this.lastVertexCount = lastVertexCount;
-      this.clipTop = clipTop;
+      this.viewportLeft = lastVertexCount;
+      this.viewportTop = clipTop;
       this.savedWidth = savedWidth;
       this.savedHeight = savedHeight;
       this.applyViewport();
@@ -3943,7 +3943,7 @@ public class GlRenderer extends RenderContext {
 
    @Override
    public RenderPart createFromFile(Frame2 model, boolean flag) {
-      RenderPart part = this.createSprite(model.getPixels(false), 0, model.getWidth(), model.getWidth(), model.getHeight(), -2131680348);
+      RenderPart part = this.createBuffer(model.getPixels(false), 0, model.getWidth(), model.getWidth(), model.getHeight(), -2131680348);
       part.setOffsets(model.getOffsetX(), model.getOffsetY(), model.getFullWidth(), model.getFullHeight());
       return part;
    }
@@ -4462,8 +4462,8 @@ public class GlRenderer extends RenderContext {
 		// The quad and its attributes are built once, and later calls only swap the heap.
 		if (colorRenderer == null) {
 			// Full-screen quad: four vertices of position (x, y, z) followed by texture coordinates (u, v)
-			DataBuffer buffer = new DataBuffer(80);
-			if (clearPending) {
+			FloatByteWriter buffer = new FloatByteWriter(80);
+			if (!clearPending) {
 				buffer.writeFloatLE(-1.0F);
 				buffer.writeFloatLE(-1.0F);
 				buffer.writeFloatLE(0.0F);
@@ -4597,7 +4597,7 @@ public class GlRenderer extends RenderContext {
 	public RenderPart createFromFileOpaque(Frame2 bitmapBuffer, boolean flag) {
 		// The buffer is square with getSize on each side, and setRegion then marks the
 		// sub-rectangle in use.
-		IntImage backedImage = createBuffer(
+		RenderPart backedImage = createBuffer(
 				bitmapBuffer.getPixels(false),
 				0, bitmapBuffer.getSize(), bitmapBuffer.getSize(),
 				bitmapBuffer.getFormat(), -2135325127);
@@ -4622,7 +4622,7 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	public RenderPart createFromFileMasked(Frame2 bitmapBuffer, boolean flag) {
-		IntImage backedImage = createBuffer(
+		RenderPart backedImage = createBuffer(
 				bitmapBuffer.getPixels(false),
 				0, bitmapBuffer.getSize(), bitmapBuffer.getSize(),
 				bitmapBuffer.getFormat(), -2147208593);
@@ -6702,8 +6702,8 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	public void fillGradientRect(int thickness, int filled, int pattern, int color) {
-		lastVertexCount = thickness;
-		clipTop = filled;
+		viewportLeft = thickness;
+		viewportTop = filled;
 		savedWidth = pattern;
 		savedHeight = color;
 		// Stores the four values read by updateClip before calling it.
@@ -7532,8 +7532,8 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	public void clearDepth() {
-		lastVertexCount = 0;
-		clipTop = 0;
+		viewportLeft = 0;
+		viewportTop = 0;
 		savedWidth = currentTarget.getWidth();
 		savedHeight = currentTarget.getHeight();
 		applyViewport();
