@@ -1481,7 +1481,7 @@ public class GlRenderer extends RenderContext {
 			}
 
 			// The stride of 20 bytes is 5 floats per vertex.
-			this.colorRenderer = this.createVertexBuffer(20, writer.data, writer.offset * 1507541229, false);
+			this.colorRenderer = this.createVertexBuffer(20, writer.data, writer.position * 1507541229, false);
 			this.positionAttrib = new VertexAttrib(this.colorRenderer, 5126, 3, 0);
 			// Texture coordinates start after the 3 position floats, at byte 12.
 			this.texCoordAttrib = new VertexAttrib(this.colorRenderer, 5126, 2, 12);
@@ -4425,7 +4425,7 @@ public class GlRenderer extends RenderContext {
 		Matrix matrix = scratchMatrix2;
 		matrix.set(transform);
 		matrix.multiply(projection);
-		return clip.test(i, i1, i2, i3, matrix, viewportX, viewportY, viewportScaleX, viewportScaleY);
+		return clip.isOverlapping(i, i1, i2, i3, matrix, viewportX, viewportY, viewportScaleX, viewportScaleY);
 	}
 
 	@Override
@@ -4485,26 +4485,26 @@ public class GlRenderer extends RenderContext {
 				buffer.writeFloatLE(1.0F);
 				buffer.writeFloatLE(0.0F);
 			} else {
-				buffer.writeFloat(-1.0F);
-				buffer.writeFloat(-1.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(-1.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(-1.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(0.0F);
+				buffer.writeFloatBE(-1.0F);
+				buffer.writeFloatBE(-1.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(-1.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(-1.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(0.0F);
 			}
 			// 80 bytes hold four vertices of five 4-byte floats. The 20-byte stride and the
 			// attribute offsets 0 and 12 below follow from this layout.
@@ -4752,7 +4752,7 @@ public class GlRenderer extends RenderContext {
 		Matrix matrix = this.scratchMatrix2;
 		matrix.setFrom(transform);
 		matrix.multiply(this.projection);
-		return tester.hitTest(x1, y1, x2, y2, matrix,
+		return tester.isOverlapping(x1, y1, x2, y2, matrix,
 				this.viewportX, this.viewportY, this.viewportScaleX, this.viewportScaleY);
 	}
 
@@ -4817,7 +4817,7 @@ public class GlRenderer extends RenderContext {
 		Matrix matrix = this.scratchMatrix2;
 		matrix.setFrom(transform);
 		matrix.multiply(this.projection);
-		return tester.hitTest(x1, y1, x2, y2, matrix,
+		return tester.isOverlapping(x1, y1, x2, y2, matrix,
 				this.viewportX, this.viewportY, this.viewportScaleX, this.viewportScaleY);
 	}
 

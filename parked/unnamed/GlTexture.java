@@ -11,7 +11,7 @@ public class GlTexture extends BaseTexture implements Drawable {
     GlTexture(GlRenderer renderer, int width, int height, boolean mipmap, int[] pixels, int offset, int stride) {
         super(renderer, 3553, PixelFormat.RGBA, BufferKind.UNSIGNED_BYTE, width * height, mipmap);
         // Without non-power-of-two support the texture is rounded up and the data repacked to fit
-        if (!this.renderer.npotTexturesSupported) {
+        if (!this.renderer.blendAlpha) {
             this.width = MathUtil.nextPowerOfTwo(width, -1620696636);
             this.height = MathUtil.nextPowerOfTwo(height, -1629511296);
             // Example: a 100 by 60 image becomes 128 by 64, giving scaleX 100/128 = 0.78125 and
@@ -19,7 +19,7 @@ public class GlTexture extends BaseTexture implements Drawable {
             this.scaleX = (float) width / (float) this.width;
             this.scaleY = (float) height / (float) this.height;
             if (width != this.width || height != this.height) {
-                int[] padded = this.renderer.padPixels(width, height, this.width, this.height, pixels, offset, stride, 1147833470);
+                int[] padded = this.renderer.expandInts(width, height, this.width, this.height, pixels, offset, stride, 1147833470);
                 pixels = padded;
                 // The padded copy starts at zero with rows of the rounded width, so the offset and
                 // stride from the caller no longer apply.
@@ -45,20 +45,20 @@ public class GlTexture extends BaseTexture implements Drawable {
             OpenGL.glPixelStorei(3314, stride);
             // The offset is in ints but the call takes a byte offset, hence the times four: an
             // offset of 10 pixels becomes byte 40.
-            OpenGL.glTexImage2Di(this.target, 0, 6408, this.width, this.height, 0, 32993, this.renderer.bgraPixelType, pixels, offset * 4);
+            OpenGL.glTexImage2Di(this.target, 0, 6408, this.width, this.height, 0, 32993, this.renderer.colorFormat, pixels, offset * 4);
             OpenGL.glPixelStorei(3314, 0);
         }
     }
 
     GlTexture(GlRenderer renderer, PixelFormat pixelFormat, int width, int height, boolean mipmap, byte[] bytes, int offset, int stride) {
         super(renderer, 3553, pixelFormat, BufferKind.UNSIGNED_BYTE, width * height, mipmap);
-        if (!this.renderer.npotTexturesSupported) {
+        if (!this.renderer.blendAlpha) {
             this.width = MathUtil.nextPowerOfTwo(width, -1912323691);
             this.height = MathUtil.nextPowerOfTwo(height, -1639477871);
             this.scaleX = (float) width / (float) this.width;
             this.scaleY = (float) height / (float) this.height;
             if (width != this.width || height != this.height) {
-                byte[] padded = this.renderer.padBytes(width, height, this.width, this.height, bytes, offset, stride, pixelFormat.channelCount * 967108281, -103501170);
+                byte[] padded = this.renderer.resampleBytes(width, height, this.width, this.height, bytes, offset, stride, pixelFormat.channelCount * 967108281, -103501170);
                 bytes = padded;
                 offset = 0;
                 stride = this.width;
@@ -94,13 +94,13 @@ public class GlTexture extends BaseTexture implements Drawable {
 
     GlTexture(GlRenderer renderer, PixelFormat pixelFormat, int width, int height, boolean mipmap, float[] floats, int offset, int stride) {
         super(renderer, 3553, pixelFormat, BufferKind.FLOAT, width * height, mipmap);
-        if (!this.renderer.npotTexturesSupported) {
+        if (!this.renderer.blendAlpha) {
             this.width = MathUtil.nextPowerOfTwo(width, -1872851620);
             this.height = MathUtil.nextPowerOfTwo(height, -1501269673);
             this.scaleX = (float) width / (float) this.width;
             this.scaleY = (float) height / (float) this.height;
             if (width != this.width || height != this.height) {
-                float[] padded = this.renderer.padFloats(width, height, this.width, this.height, floats, offset, stride, pixelFormat.channelCount * 967108281, (byte) 54);
+                float[] padded = this.renderer.remapFloats(width, height, this.width, this.height, floats, offset, stride, pixelFormat.channelCount * 967108281, (byte) 54);
                 floats = padded;
                 offset = 0;
                 stride = this.width;
@@ -128,7 +128,7 @@ public class GlTexture extends BaseTexture implements Drawable {
      */
     GlTexture(GlRenderer renderer, PixelFormat pixelFormat, BufferKind bufferKind, int width, int height) {
         super(renderer, 3553, pixelFormat, bufferKind, width * height, false);
-        if (!this.renderer.npotTexturesSupported) {
+        if (!this.renderer.blendAlpha) {
             this.width = MathUtil.nextPowerOfTwo(width, -1304285929);
             this.height = MathUtil.nextPowerOfTwo(height, -1781665689);
             this.scaleX = (float) width / (float) this.width;
@@ -329,7 +329,7 @@ public class GlTexture extends BaseTexture implements Drawable {
         OpenGL.glPixelStorei(3314, rowLength);
         // rowLength is in pixels; it is reset to 0 afterwards so later uploads read tightly packed
         // rows.
-        OpenGL.glTexSubImage2Di(this.target, 0, x, y, width, height, 32993, this.renderer.bgraPixelType, pixels, offset);
+        OpenGL.glTexSubImage2Di(this.target, 0, x, y, width, height, 32993, this.renderer.colorFormat, pixels, offset);
         OpenGL.glPixelStorei(3314, 0);
     }
 
@@ -417,7 +417,7 @@ public class GlTexture extends BaseTexture implements Drawable {
     public void putSubInts(int x, int y, int width, int height, int[] pixels, int offset, int rowLength) {
         this.renderer.bindTexture(this);
         OpenGL.glPixelStorei(3314, rowLength);
-        OpenGL.glTexSubImage2Di(this.target, 0, x, y, width, height, 32993, this.renderer.bgraPixelType, pixels, offset);
+        OpenGL.glTexSubImage2Di(this.target, 0, x, y, width, height, 32993, this.renderer.colorFormat, pixels, offset);
         OpenGL.glPixelStorei(3314, 0);
     }
 
