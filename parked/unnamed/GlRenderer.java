@@ -204,7 +204,7 @@ public class GlRenderer extends RenderContext {
 	float viewportY;
 	float depthFar;
 	static final float[] scratchColor = new float[4];
-	FloatByteWriter contextInfo;
+	FloatByteWriter scratchBuffer;
 	Matrix projectionBuffer;
 	int[] scratchInts;
 	int[] scratchInts2;
@@ -418,7 +418,7 @@ public class GlRenderer extends RenderContext {
 		fogDensity2 = -1.0F;
 		secondaryUnits = new TextureUnit[8];
 		primaryUnits = new TextureUnit[8];
-		contextInfo = new FloatByteWriter(8192);
+		scratchBuffer = new FloatByteWriter(8192);
 		textureNames = new int[1];
 		scratchInts = new int[1];
 		scratchInts2 = new int[1];
@@ -885,11 +885,11 @@ public class GlRenderer extends RenderContext {
 			// restored at the end, so the caller's clip and viewport survive the copy.
 			int savedClipLeft = clipLeft;
 			int savedClipRight = clipRight;
-			int savedViewportX2 = viewportX2;
+			int savedViewportX2 = clipTop;
 			int savedClipBottom = clipBottom;
 			resetState();
-			int savedVertexCount = lastVertexCount;
-			int savedClipTop = clipTop;
+			int savedVertexCount = viewportLeft;
+			int savedClipTop = viewportTop;
 			int savedW = savedWidth;
 			int savedH = savedHeight;
 			invalidate();
@@ -926,11 +926,11 @@ public class GlRenderer extends RenderContext {
 			// Identical to sync: copies front to back and keeps the caller's clip and viewport.
 			int savedClipLeft = clipLeft;
 			int savedClipRight = clipRight;
-			int savedViewportX2 = viewportX2;
+			int savedViewportX2 = clipTop;
 			int savedClipBottom = clipBottom;
 			resetState();
-			int savedVertexCount = lastVertexCount;
-			int savedClipTop = clipTop;
+			int savedVertexCount = viewportLeft;
+			int savedClipTop = viewportTop;
 			int savedW = savedWidth;
 			int savedH = savedHeight;
 			invalidate();
@@ -1481,7 +1481,7 @@ public class GlRenderer extends RenderContext {
 			}
 
 			// The stride of 20 bytes is 5 floats per vertex.
-			this.colorRenderer = this.createVertexBuffer(20, writer.data, writer.offset * 1507541229, false);
+			this.colorRenderer = this.createVertexBuffer(20, writer.data, writer.position * 1507541229, false);
 			this.positionAttrib = new VertexAttrib(this.colorRenderer, 5126, 3, 0);
 			// Texture coordinates start after the 3 position floats, at byte 12.
 			this.texCoordAttrib = new VertexAttrib(this.colorRenderer, 5126, 2, 12);
@@ -1491,7 +1491,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public IntImage createIndexBuffer(int width, int height, boolean flag, boolean unusedFlag) {
+	public RenderPart createIndexBuffer(int width, int height, boolean flag, boolean unusedFlag) {
 		return new CubeMapTarget(this, width, height, flag);
 	}
 
@@ -1816,8 +1816,8 @@ public class GlRenderer extends RenderContext {
 
    @Override
    public void invalidate() {
-      this.viewportX = 0;
-      this.viewportY = 0;
+      this.viewportLeft = 0;
+      this.viewportTop = 0;
       this.savedWidth = this.surface.getWidth();
       this.savedHeight = this.surface.getHeight();
       this.applyViewport();
@@ -1825,8 +1825,8 @@ public class GlRenderer extends RenderContext {
 
    @Override
    public void drawPoint(int viewportX, int viewportY, int viewportWidth, int viewportHeight) {
-      this.viewportX = viewportX;
-      this.viewportY = viewportY;
+      this.viewportLeft = viewportX;
+      this.viewportTop = viewportY;
       this.savedWidth = viewportWidth;
       this.savedHeight = viewportHeight;
       this.applyViewport();
@@ -1923,7 +1923,7 @@ public class GlRenderer extends RenderContext {
 
    }
 
-   static int glFormatOf(PixelFormat format) {
+   static int formatFor(PixelFormat format) {
       switch(format.id * -30689789) {
       case 1:
          return 6409;
@@ -2628,7 +2628,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	// Maps a pixel format and component type to the matching GL internal format.
-	static int toGlFormat(PixelFormat format, BufferKind kind) {
+	static int internalFormatFor(PixelFormat format, BufferKind kind) {
 		if (kind == BufferKind.BYTE) {
 			switch (format.id * -30689789) {
 			case 1:
@@ -3253,7 +3253,7 @@ public class GlRenderer extends RenderContext {
 
    @Override
    public RenderPart createFromFileAlpha(Frame2 model, boolean flag) {
-      RenderPart part = this.createSprite(model.getPixels(false), 0, model.getWidth(), model.getWidth(), model.getHeight(), -2104836368);
+      RenderPart part = this.createBuffer(model.getPixels(false), 0, model.getWidth(), model.getWidth(), model.getHeight(), -2104836368);
       part.setOffsets(model.getOffsetX(), model.getOffsetY(), model.getFullWidth(), model.getFullHeight());
       return part;
    }
@@ -3718,8 +3718,8 @@ public class GlRenderer extends RenderContext {
          int top = this.clipTop;
          int bottom = this.clipBottom;
          this.resetState();
-         int viewX = this.lastVertexCount;
-         int viewY = this.clipTop;
+         int viewX = this.viewportLeft;
+         int viewY = this.viewportTop;
          int viewWidth = this.savedWidth;
          int viewHeight = this.savedHeight;
          this.invalidate();
@@ -3766,8 +3766,8 @@ public class GlRenderer extends RenderContext {
          int top = this.clipTop;
          int bottom = this.clipBottom;
          this.resetState();
-         int viewX = this.lastVertexCount;
-         int viewY = this.clipTop;
+         int viewX = this.viewportLeft;
+         int viewY = this.viewportTop;
          int viewWidth = this.savedWidth;
          int viewHeight = this.savedHeight;
          this.invalidate();
@@ -3825,8 +3825,8 @@ public class GlRenderer extends RenderContext {
    @Override
    public void clearFrame() {
       // Requires a current target; the viewport is reset to cover the whole target.
-      this.lastVertexCount = 0;
-      this.clipTop = 0;
+      this.viewportLeft = 0;
+      this.viewportTop = 0;
       this.savedWidth = this.currentTarget.getWidth();
       this.savedHeight = this.currentTarget.getHeight();
       this.applyViewport();
@@ -3842,8 +3842,8 @@ public class GlRenderer extends RenderContext {
 
    @Override
    public void fillRectSolid(int lastVertexCount, int clipTop, int savedWidth, int savedHeight) {
-      this.lastVertexCount = lastVertexCount;
-      this.clipTop = clipTop;
+      this.viewportLeft = lastVertexCount;
+      this.viewportTop = clipTop;
       this.savedWidth = savedWidth;
       this.savedHeight = savedHeight;
       this.applyViewport();
@@ -3943,7 +3943,7 @@ public class GlRenderer extends RenderContext {
 
    @Override
    public RenderPart createFromFile(Frame2 model, boolean flag) {
-      RenderPart part = this.createSprite(model.getPixels(false), 0, model.getWidth(), model.getWidth(), model.getHeight(), -2131680348);
+      RenderPart part = this.createBuffer(model.getPixels(false), 0, model.getWidth(), model.getWidth(), model.getHeight(), -2131680348);
       part.setOffsets(model.getOffsetX(), model.getOffsetY(), model.getFullWidth(), model.getFullHeight());
       return part;
    }
@@ -4425,7 +4425,7 @@ public class GlRenderer extends RenderContext {
 		Matrix matrix = scratchMatrix2;
 		matrix.set(transform);
 		matrix.multiply(projection);
-		return clip.test(i, i1, i2, i3, matrix, viewportX, viewportY, viewportScaleX, viewportScaleY);
+		return clip.isOverlapping(i, i1, i2, i3, matrix, viewportX, viewportY, viewportScaleX, viewportScaleY);
 	}
 
 	@Override
@@ -4462,8 +4462,8 @@ public class GlRenderer extends RenderContext {
 		// The quad and its attributes are built once, and later calls only swap the heap.
 		if (colorRenderer == null) {
 			// Full-screen quad: four vertices of position (x, y, z) followed by texture coordinates (u, v)
-			DataBuffer buffer = new DataBuffer(80);
-			if (clearPending) {
+			FloatByteWriter buffer = new FloatByteWriter(80);
+			if (!clearPending) {
 				buffer.writeFloatLE(-1.0F);
 				buffer.writeFloatLE(-1.0F);
 				buffer.writeFloatLE(0.0F);
@@ -4485,26 +4485,26 @@ public class GlRenderer extends RenderContext {
 				buffer.writeFloatLE(1.0F);
 				buffer.writeFloatLE(0.0F);
 			} else {
-				buffer.writeFloat(-1.0F);
-				buffer.writeFloat(-1.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(-1.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(-1.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(0.0F);
+				buffer.writeFloatBE(-1.0F);
+				buffer.writeFloatBE(-1.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(-1.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(-1.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(0.0F);
 			}
 			// 80 bytes hold four vertices of five 4-byte floats. The 20-byte stride and the
 			// attribute offsets 0 and 12 below follow from this layout.
@@ -4597,7 +4597,7 @@ public class GlRenderer extends RenderContext {
 	public RenderPart createFromFileOpaque(Frame2 bitmapBuffer, boolean flag) {
 		// The buffer is square with getSize on each side, and setRegion then marks the
 		// sub-rectangle in use.
-		IntImage backedImage = createBuffer(
+		RenderPart backedImage = createBuffer(
 				bitmapBuffer.getPixels(false),
 				0, bitmapBuffer.getSize(), bitmapBuffer.getSize(),
 				bitmapBuffer.getFormat(), -2135325127);
@@ -4622,7 +4622,7 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	public RenderPart createFromFileMasked(Frame2 bitmapBuffer, boolean flag) {
-		IntImage backedImage = createBuffer(
+		RenderPart backedImage = createBuffer(
 				bitmapBuffer.getPixels(false),
 				0, bitmapBuffer.getSize(), bitmapBuffer.getSize(),
 				bitmapBuffer.getFormat(), -2147208593);
@@ -4713,7 +4713,7 @@ public class GlRenderer extends RenderContext {
 		setTexEnvRgb(0, 5890, 768);
 	}
 
-	final VertexBuffer createNativeVertexBuffer(int i, Buffer buffer, int i1, boolean z) {
+	final VertexBuffer createArrayBuffer(int i, Buffer buffer, int i1, boolean z) {
 		// A VBO is used only when supported and, for a dynamic buffer (z), only when dynamic VBOs
 		// are too. Otherwise a ClientVertexBuffer wraps the buffer.
 		if (vboSupported && (!z || dynamicVboSupported)) {
@@ -4752,7 +4752,7 @@ public class GlRenderer extends RenderContext {
 		Matrix matrix = this.scratchMatrix2;
 		matrix.setFrom(transform);
 		matrix.multiply(this.projection);
-		return tester.hitTest(x1, y1, x2, y2, matrix,
+		return tester.isOverlapping(x1, y1, x2, y2, matrix,
 				this.viewportX, this.viewportY, this.viewportScaleX, this.viewportScaleY);
 	}
 
@@ -4817,7 +4817,7 @@ public class GlRenderer extends RenderContext {
 		Matrix matrix = this.scratchMatrix2;
 		matrix.setFrom(transform);
 		matrix.multiply(this.projection);
-		return tester.hitTest(x1, y1, x2, y2, matrix,
+		return tester.isOverlapping(x1, y1, x2, y2, matrix,
 				this.viewportX, this.viewportY, this.viewportScaleX, this.viewportScaleY);
 	}
 
@@ -6702,8 +6702,8 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	public void fillGradientRect(int thickness, int filled, int pattern, int color) {
-		lastVertexCount = thickness;
-		clipTop = filled;
+		viewportLeft = thickness;
+		viewportTop = filled;
 		savedWidth = pattern;
 		savedHeight = color;
 		// Stores the four values read by updateClip before calling it.
@@ -7532,8 +7532,8 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	public void clearDepth() {
-		lastVertexCount = 0;
-		clipTop = 0;
+		viewportLeft = 0;
+		viewportTop = 0;
 		savedWidth = currentTarget.getWidth();
 		savedHeight = currentTarget.getHeight();
 		applyViewport();
