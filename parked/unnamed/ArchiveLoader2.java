@@ -176,10 +176,10 @@ public class ArchiveLoader2 {
 	static final void updateSceneEntities(int i) {
 		try {
 			for (StateHolder request
-				 = (StateHolder) client.spriteRequests.first(-2088871372);
+				 = (StateHolder) client.projectiles.first(-2088871372);
 			     null != request;
 			     request
-				 = (StateHolder) client.spriteRequests.next(-674701662)) {
+				 = (StateHolder) client.projectiles.next(-674701662)) {
 				Projectile2 sprite = request.target;
 				// Expired sprites are unlinked and disposed. Sprites before their start cycle are
 				// left untouched.

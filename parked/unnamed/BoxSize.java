@@ -137,7 +137,7 @@ public class BoxSize {
 				ScriptOpcodes event = new ScriptOpcodes();
 				event.target = slot;
 				event.values = slot.resizeListeners;
-				client.resizeEvents.add(event, -1897521357);
+				client.resizeEvents.addLast(event, -1897521357);
 			}
 
 		} catch (RuntimeException e) {

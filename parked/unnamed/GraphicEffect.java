@@ -176,7 +176,7 @@ public class GraphicEffect extends ParticleType {
 			// sprite reaches the target when it expires.
 			sprite.aimAt(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 356761698);
 			StateHolder request = new StateHolder(sprite);
-			client.spriteQueue.submit(request, -1897521357);
+			client.projectiles.addLast(request, -1897521357);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("act.w(").append(')').toString());
 		}
@@ -281,7 +281,7 @@ public class GraphicEffect extends ParticleType {
 				1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
 		sprite.aimAt(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 585992935);
 		StateHolder request = new StateHolder(sprite);
-		client.spriteQueue.submit(request, -1897521357);
+		client.projectiles.addLast(request, -1897521357);
 	}
 
 	@Override
@@ -320,7 +320,7 @@ public class GraphicEffect extends ParticleType {
 				1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
 		sprite.aimAt(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 1500813057);
 		StateHolder request = new StateHolder(sprite);
-		client.spriteQueue.submit(request, -1897521357);
+		client.projectiles.addLast(request, -1897521357);
 	}
 
 	@Override
@@ -359,7 +359,7 @@ public class GraphicEffect extends ParticleType {
 				1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
 		sprite.aimAt(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 1110829683);
 		StateHolder request = new StateHolder(sprite);
-		client.spriteQueue.submit(request, -1897521357);
+		client.projectiles.addLast(request, -1897521357);
 	}
 
 	@Override

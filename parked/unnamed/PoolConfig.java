@@ -102,7 +102,7 @@ public class PoolConfig {
 							ProximityEvaluator.lastSelectedIndex
 									* -1244837541, 2061224384)
 					- duration, toHeight + client.gameCycle, -1457519283);
-			client.projectiles.add(new StateHolder(projectile), -1897521357);
+			client.projectiles.addLast(new StateHolder(projectile), -1897521357);
 		} catch (RuntimeException err) {
 			throw ErrorWrap.wrapException(err, "oo.nu(" + ')');
 		}

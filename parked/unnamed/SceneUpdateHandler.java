@@ -487,7 +487,7 @@ public class SceneUpdateHandler extends ParticleType {
                     // The target height is the terrain value at the end point minus h0. Both
                     // height arguments are offset by sceneOffset.
                     projectile.aimAt(px1, py1, TileRenderer2.getLocationFlags(px1, py1, -1244837541 * ProximityEvaluator.lastSelectedIndex, 1951261736) - h0, client.sceneOffset + extra, -887227693);
-                    client.pending.add(new StateHolder(projectile), -1897521357);
+                    client.projectiles.addLast(new StateHolder(projectile), -1897521357);
                 }
             } else {
                 DisplayMode.reportError("" + kind, new RuntimeException(), 1852439654);

@@ -222,7 +222,7 @@ public final class client extends Shell {
 	public static int frameB;
 	public static int frameCount;
 	public static Object frameNumber;
-	public static Object friendNotices;
+	public static LogWriter friendNotices;
 	public static ArchiveLoader3[] friends;
 	public static boolean fullscreen;
 	public static ConnectionManager gameConnection;
@@ -401,7 +401,7 @@ public final class client extends Shell {
 	public static boolean optionPending;
 	public static boolean optionsDirty;
 	public static boolean optionTransfer;
-	public static Object outbound;
+	public static ConnectionManager outbound;
 	public static boolean overlayDirty;
 	public static boolean overlayTarget;
 	public static int[] pairA;
@@ -412,7 +412,6 @@ public final class client extends Shell {
 	public static boolean parentalAdvertsAllowed;
 	public static boolean parentalChatConsent;
 	public static boolean pathingEnabled;
-	public static Object pending;
 	public static int pendingActionTicks;
 	public static Object pendingBuffers;
 	public static int pendingClicks;
@@ -470,7 +469,7 @@ public final class client extends Shell {
 	public static int progress;
 	public static float[] projectedPoint;
 	public static NodeList2 projectileList;
-	public static Object projectiles;
+	public static NodeList2 projectiles = new NodeList2();
 	public static Object projectionMatrix;
 	public static int qualityLevel;
 	public static boolean quickChatOnly;
@@ -498,7 +497,7 @@ public final class client extends Shell {
 	public static Object renderQueue;
 	public static Object reportBuilder;
 	public static boolean resizable;
-	public static Object resizeEvents;
+	public static NodeList2 resizeEvents = new NodeList2();
 	public static Resources resources;
 	public static boolean restricted;
 	public static boolean revealAll;
@@ -526,7 +525,7 @@ public final class client extends Shell {
 	public static int sceneViewWidth;
 	public static float[] screenCoords;
 	public static Object[] scriptArrays;
-	public static Object scriptEvents;
+	public static NodeList2 scriptEvents = new NodeList2();
 	public static Object scriptSource;
 	public static boolean scriptToggle;
 	public static Object scrollCache;
@@ -600,8 +599,6 @@ public final class client extends Shell {
 	public static int spawnX;
 	public static int spawnY;
 	public static Object spotAnimList;
-	public static Object spriteQueue;
-	public static Object spriteRequests;
 	public static Object spriteStore;
 	public static int stateCode;
 	public static int stateCounter;
@@ -666,7 +663,7 @@ public final class client extends Shell {
 	public static Object[] userEntries;
 	public static int userEntryCount;
 	public static Object username;
-	public static Object valueList;
+	public static NodeTable valueList;
 	public static Object[] valueSlots;
 	public static Object[] vectorResult;
 	public static Transform2 viewMatrix;
