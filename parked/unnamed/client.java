@@ -729,10 +729,10 @@ public final class client extends Shell {
 			return null;
 		}
 		for (int i = 0; i < depth; i++) {
-			if (-1 == -1414331655 * widget.nextIndex) {
+			if (-1 == -1414331655 * widget.groupId) {
 				return ModelCache3.sharedStore;
 			}
-			widget = SlotTable.modelCaches[widget.uid * -1524064409 >> 16].entries[widget.nextIndex * -1414331655 & 0xffff];
+			widget = SlotTable.modelCaches[widget.uid * -1524064409 >> 16].entries[widget.groupId * -1414331655 & 0xffff];
 			if (null == widget) {
 				return ModelCache3.sharedStore;
 			}
@@ -741,12 +741,12 @@ public final class client extends Shell {
 	}
 
 	/**
-	 * The outline of a menu box below its title bar, faded like the title bar and drawn in the
+	 * The outline of a menu box below its title bar, faded like the rows' highlight and drawn in the
 	 * title's text colour.
 	 */
 	static void drawBorder(RenderContext context, int x, int y, int width, int height, int titleHeight, int guard) {
 		try {
-			int alpha = 255 - -1572837189 * FadeTimer.ticks - TitleConfig.fadeOffset * -1424193809;
+			int alpha = 255 - 1886156059 * DefaultMapFactory.hashSeed - -1424193809 * ListHolder.randomOffset;
 			if (alpha < 0) {
 				alpha = 0;
 			}
