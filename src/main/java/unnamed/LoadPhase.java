@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * What a scene message asks of the loader thread: a rebuild of the region the player is in, a
- * rebuild of a built (instanced) region, or a sync of the loader's state with no data.
+ * What a scene message asks of the loader thread: one of the two region rebuilds, told apart by
+ * the packet that carried the region data, or a sync of the loader's state, which carries none.
  */
 public class LoadPhase {
 	static final LoadPhase READY = new LoadPhase();
