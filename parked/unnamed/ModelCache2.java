@@ -206,7 +206,7 @@ public class ModelCache2 implements CacheAccess {
                      }
 
                      client.listUpdateCycle = client.currentCycle * 403603375;
-                     MessageLog log = SessionHolder.getLog(-475357465);
+                     ConnectionManager log = NameHash.selectClientSlot(-475357465);
                      RecyclableBuffer packet;
                      (packet = RecyclableBuffer.create(PacketType.removeEntry, log.cipher, (byte)53)).buffer.writeByte(TextUtil.encodedLength(name, 1680123619), -2091042680);
                      packet.buffer.writeString(name, (byte)34);

@@ -677,7 +677,7 @@ public class NameHash {
 				}
 			}
 
-			ClientUi.requestSession(ClientSettings.networkSender.sessionSlot.getValue(737076000), -1, -1, false, 1008370985);
+			PlayerUpdater.requestSession(ClientSettings.networkSender.sessionSlot.getValue(737076000), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1581463588);
 			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
 			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
@@ -1073,7 +1073,7 @@ public class NameHash {
 				}
 			}
 
-			ClientUi.requestSession(ClientSettings.networkSender.sessionSlot.getValue(1157820300), -1, -1, false, 1008370985);
+			PlayerUpdater.requestSession(ClientSettings.networkSender.sessionSlot.getValue(1157820300), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1965312913);
 			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
 			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
@@ -1153,7 +1153,7 @@ public class NameHash {
 	 * The index argument is ignored. The secondary menu is returned when the phase matches, or
 	 * when the phase is 12.
 	 */
-	public static MessageLog selectClientSlot(int index) {
+	public static ConnectionManager selectClientSlot(int index) {
 		try {
 			if (!RestrictionCheck.matchesPhase(234226375 * client.gameState, 2125196894) && 234226375 * client.gameState != 12) {
 				return client.gameConnection;

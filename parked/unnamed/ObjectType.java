@@ -2447,7 +2447,7 @@ public class ObjectType implements Describable {
 	 */
 	static final void sendPacket(ScriptState frame, final int unused) {
 		try {
-			MessageLog sessionHandler = SessionHolder.current(226369695);
+			ConnectionManager sessionHandler = NameHash.selectClientSlot(226369695);
 			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SCRIPT_DATA, sessionHandler.cipher, (byte) 44);
 			packet.buffer.writeByte(0, -2041127781);
 			// Records the buffer position just after the first byte. The later size is the count

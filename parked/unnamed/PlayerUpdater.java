@@ -343,7 +343,7 @@ public class PlayerUpdater extends Host {
             if (!BoxSize.cache.isReady()) {
                 reconnect = true;
             }
-            BufferedFileCache.updateLayout(displayMode, mode, subMode, flags, reconnect,
+            BlockStore.setWindowMode(displayMode, mode, subMode, flags, reconnect,
                     (byte) -28);
         } catch (RuntimeException error) {
             throw ErrorWrap.wrapException(error, "aci.fe(" + ')');

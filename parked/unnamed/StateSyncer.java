@@ -114,7 +114,7 @@ public final class StateSyncer extends SyncNode {
             this.dirtyIds.clear();
         }
         if (null == this.pending || this.pendingIndex * 1924958551 >= this.pending.length) return;
-        final ConnectionManager conn = SessionHolder.getConnection(1832409346);
+        final ConnectionManager conn = NameHash.selectClientSlot(1832409346);
         // This backs off while more than 1200 bytes are already queued on the connection. The
         // batch stays pending and is retried on a later call.
         if (-55647671 * conn.pendingBytes > 1200) return;
@@ -346,7 +346,7 @@ public final class StateSyncer extends SyncNode {
                 this.dirtyIds.clear();
             }
             if (null == this.pending || this.pendingIndex * 1924958551 >= this.pending.length) return;
-            final ConnectionManager conn = SessionHolder.getConnection(2018867295);
+            final ConnectionManager conn = NameHash.selectClientSlot(2018867295);
             if (-55647671 * conn.pendingBytes > 1200) return;
             final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.VAR_UPDATE, conn.cipher, (byte) 111);
             packet.buffer.writeShort(0, 1138521030);
