@@ -126,7 +126,7 @@ public class CachedGroupLoader {
 					// with hasExtra. If the header cannot be loaded the caller gets null, but the
 					// entry stays cached.
 					if (hasExtra && cached.entry == null) {
-						BitmapFont header = ClientCore.loadArchive(this.headerStore, index, (byte) 114);
+						BitmapFont header = ArchiveLoader4.loadArchive(this.headerStore, index, (byte) 114);
 						if (null == header) {
 							return null;
 						}
@@ -144,7 +144,7 @@ public class CachedGroupLoader {
 					else {
 						// A header is required even when hasExtra is false, because the decoder
 						// always receives it. It is kept in the result only when hasExtra is set.
-						BitmapFont header = ClientCore.loadArchive(this.headerStore, index, (byte) 85);
+						BitmapFont header = ArchiveLoader4.loadArchive(this.headerStore, index, (byte) 85);
 						if (null == header) {
 							return null;
 						}
@@ -331,7 +331,7 @@ public class CachedGroupLoader {
 
 		for (int i = 0; i < this.ids.length; i++) {
 			int id = this.ids[i];
-			BitmapFont header = ClientCore.loadArchive(this.headerStore, id, (byte) 81);
+			BitmapFont header = ArchiveLoader4.loadArchive(this.headerStore, id, (byte) 81);
 			this.decodedEntries.put(i, new CacheResult(decoder.decode(this.dataStore.getFileData(id, -751567742), header, true, -1310900797), header));
 		}
 	}
@@ -355,7 +355,7 @@ public class CachedGroupLoader {
 			CacheResult cached = (CacheResult)this.lruCache.pollValue(index << 1 | (writeCache?1:0));
 			if (null != cached) {
 				if (hasExtra && cached.entry == null) {
-					BitmapFont header = ClientCore.loadArchive(this.headerStore, index, (byte) 98);
+					BitmapFont header = ArchiveLoader4.loadArchive(this.headerStore, index, (byte) 98);
 					if (null == header) {
 						return null;
 					}
@@ -371,7 +371,7 @@ public class CachedGroupLoader {
 					return null;
 				}
 				else {
-					BitmapFont header = ClientCore.loadArchive(this.headerStore, index, (byte) 71);
+					BitmapFont header = ArchiveLoader4.loadArchive(this.headerStore, index, (byte) 71);
 					if (null == header) {
 						return null;
 					}
@@ -415,7 +415,7 @@ public class CachedGroupLoader {
 			CacheResult cached = (CacheResult)this.lruCache.pollValue(index << 1 | (writeCache?1:0));
 			if (null != cached) {
 				if (hasExtra && cached.entry == null) {
-					BitmapFont header = ClientCore.loadArchive(this.headerStore, index, (byte) 90);
+					BitmapFont header = ArchiveLoader4.loadArchive(this.headerStore, index, (byte) 90);
 					if (null == header) {
 						return null;
 					}
@@ -431,7 +431,7 @@ public class CachedGroupLoader {
 					return null;
 				}
 				else {
-					BitmapFont header = ClientCore.loadArchive(this.headerStore, index, (byte) 120);
+					BitmapFont header = ArchiveLoader4.loadArchive(this.headerStore, index, (byte) 120);
 					if (null == header) {
 						return null;
 					}
@@ -479,7 +479,7 @@ public class CachedGroupLoader {
 
 		for (int i = 0; i < this.ids.length; i++) {
 			int id = this.ids[i];
-			BitmapFont header = ClientCore.loadArchive(this.headerStore, id, (byte) 98);
+			BitmapFont header = ArchiveLoader4.loadArchive(this.headerStore, id, (byte) 98);
 			this.decodedEntries.put(i, new CacheResult(decoder.decode(this.dataStore.getFileData(id, -751567742), header, true, 2138259124), header));
 		}
 	}
@@ -508,7 +508,7 @@ public class CachedGroupLoader {
 			CacheResult cached = (CacheResult)this.lruCache.pollValue(index << 1 | (writeCache?1:0));
 			if (null != cached) {
 				if (hasExtra && cached.entry == null) {
-					BitmapFont header = ClientCore.loadArchive(this.headerStore, index, (byte) 127);
+					BitmapFont header = ArchiveLoader4.loadArchive(this.headerStore, index, (byte) 127);
 					if (null == header) {
 						return null;
 					}
@@ -524,7 +524,7 @@ public class CachedGroupLoader {
 					return null;
 				}
 				else {
-					BitmapFont header = ClientCore.loadArchive(this.headerStore, index, (byte) 94);
+					BitmapFont header = ArchiveLoader4.loadArchive(this.headerStore, index, (byte) 94);
 					if (null == header) {
 						return null;
 					}
@@ -566,7 +566,7 @@ public class CachedGroupLoader {
 
 			for (int i = 0; i < this.ids.length; i++) {
 				int id = this.ids[i];
-				BitmapFont header = ClientCore.loadArchive(this.headerStore, id, (byte) 80);
+				BitmapFont header = ArchiveLoader4.loadArchive(this.headerStore, id, (byte) 80);
 				this.decodedEntries.put(i, new CacheResult(decoder.decode(this.dataStore.getFileData(id, -751567742), header, true, 1118997708), header));
 			}
 		} catch (RuntimeException ex) {

@@ -481,9 +481,9 @@ public class NameHash {
 				return 0;
 			}
 
-			ClientCore.outerHost = new EntityManager();
+			ArchiveLoader4.cacheHandle = new EntityManager();
 			if (!ScriptOps2.ready) {
-				ClientCore.outerHost.initialize(50, 7340032, (byte) -115);
+				ArchiveLoader4.cacheHandle.initialize(50, 7340032, (byte) -115);
 			}
 
 			CacheProvider.processPackets(data, (byte) -29);
@@ -726,7 +726,7 @@ public class NameHash {
 
 			if (opcode == 1) {
 				int value = buffer.readShortUnsignedF((short) 8389);
-				ClientCore.outerHost.applyValue(value, (byte) 85);
+				ArchiveLoader4.cacheHandle.applyValue(value, (byte) 85);
 			}
 		}
 	}
@@ -898,9 +898,9 @@ public class NameHash {
 				return 0;
 			}
 
-			ClientCore.outerHost = new EntityManager();
+			ArchiveLoader4.cacheHandle = new EntityManager();
 			if (!ScriptOps2.ready) {
-				ClientCore.outerHost.initialize(50, 7340032, (byte) -112);
+				ArchiveLoader4.cacheHandle.initialize(50, 7340032, (byte) -112);
 			}
 
 			CacheProvider.processPackets(data, (byte) -59);

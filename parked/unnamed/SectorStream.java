@@ -443,7 +443,7 @@ public class SectorStream extends OggMediaDecoder {
 									|| null == WorldMap.mapTileData[row][column]) {
 								WorldMap.mapTiles[row][column] = (RichTextRenderer) InterfaceHandler.sharedLoader.load(
 										client.spriteStore, WorldMap.mapIds.tileIds[row][column], true, true, -1601625351);
-								WorldMap.mapTileData[row][column] = ClientCore.loadArchive(ComponentCache.componentStore,
+								WorldMap.mapTileData[row][column] = ArchiveLoader4.loadArchive(ComponentCache.componentStore,
 										WorldMap.mapIds.tileIds[row][column], (byte) 95);
 								if (null == WorldMap.mapTiles[row][column]
 										|| null == WorldMap.mapTileData[row][column]) {

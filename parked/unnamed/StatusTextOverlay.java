@@ -107,7 +107,7 @@ public class StatusTextOverlay implements UpdateListener {
 		try {
 			// Replaces any previous renderer. loadIcons, reloadPanel, loadLabels and loadSprites
 			// build it the same way.
-			final BitmapFont group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 123);
+			final BitmapFont group = ArchiveLoader4.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 123);
 			renderer = BoxSize.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.p(").append(')').toString());
@@ -146,7 +146,7 @@ public class StatusTextOverlay implements UpdateListener {
 
 	@Override
 	public void loadIcons() {
-		final BitmapFont group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 65);
+		final BitmapFont group = ArchiveLoader4.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 65);
 		renderer = BoxSize.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 	}
 
@@ -167,7 +167,7 @@ public class StatusTextOverlay implements UpdateListener {
 
 	@Override
 	public void reloadPanel() {
-		final BitmapFont group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 75);
+		final BitmapFont group = ArchiveLoader4.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 75);
 		renderer = BoxSize.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 	}
 
@@ -202,13 +202,13 @@ public class StatusTextOverlay implements UpdateListener {
 
 	@Override
 	public void loadLabels() {
-		final BitmapFont group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 71);
+		final BitmapFont group = ArchiveLoader4.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 71);
 		renderer = BoxSize.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 	}
 
 	@Override
 	public void loadSprites() {
-		final BitmapFont group = ClientCore.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 79);
+		final BitmapFont group = ArchiveLoader4.loadArchive(secondaryTable, -618375735 * owner.offsetA, (byte) 79);
 		renderer = BoxSize.cache.createRenderer(group, ModelLoader.loadFrameArray(primaryTable, -618375735 * owner.offsetA), true);
 	}
 

@@ -178,7 +178,7 @@ public class TableTools
 			{
 				if (Archives.fonts.isGroupReady(-1029824843 * ConfigIdentity.groupId, 1699874733))
 				{
-					ScriptLoader.archive = ClientCore.loadArchive(Archives.fonts, -1029824843 * ConfigIdentity.groupId, (byte) 101);
+					ScriptLoader.archive = ArchiveLoader4.loadArchive(Archives.fonts, -1029824843 * ConfigIdentity.groupId, (byte) 101);
 				}
 				else
 				{

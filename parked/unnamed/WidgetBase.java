@@ -56,7 +56,7 @@ public abstract class WidgetBase
             // The glyph metrics come from the secondary archive and the sprites from the primary
             // one. Both must be ready, as isLoaded checks, before this runs.
             BitmapFont font
-                = ClientCore.loadFont(secondaryArchive, -1979293549 * context.fontId,
+                = ArchiveLoader4.loadArchive(secondaryArchive, -1979293549 * context.fontId,
                                (byte) 114);
             textDrawer
                 = BoxSize.cache.createFontRenderer(font,
@@ -212,7 +212,7 @@ public abstract class WidgetBase
     @Override
     public void reloadPanel() {
         BitmapFont font
-            = ClientCore.loadFont(secondaryArchive, context.fontId * -1979293549,
+            = ArchiveLoader4.loadArchive(secondaryArchive, context.fontId * -1979293549,
                            (byte) 103);
         textDrawer
             = (BoxSize.cache.createFontRenderer
@@ -254,7 +254,7 @@ public abstract class WidgetBase
     @Override
     public void loadSprites() {
         BitmapFont font
-            = ClientCore.loadFont(secondaryArchive, -1979293549 * context.fontId,
+            = ArchiveLoader4.loadArchive(secondaryArchive, -1979293549 * context.fontId,
                            (byte) 107);
         textDrawer
             = BoxSize.cache.createFontRenderer(font, ((Sprite[]) ModelLoader.getSprites
@@ -288,7 +288,7 @@ public abstract class WidgetBase
     @Override
     public void loadLabels() {
         BitmapFont font
-            = ClientCore.loadFont(secondaryArchive, -1979293549 * context.fontId,
+            = ArchiveLoader4.loadArchive(secondaryArchive, -1979293549 * context.fontId,
                            (byte) 120);
         textDrawer
             = BoxSize.cache.createFontRenderer(font, ((Sprite[]) ModelLoader.getSprites
@@ -300,7 +300,7 @@ public abstract class WidgetBase
     @Override
     public void loadIcons() {
         BitmapFont font
-            = ClientCore.loadFont(secondaryArchive, -1979293549 * context.fontId,
+            = ArchiveLoader4.loadArchive(secondaryArchive, -1979293549 * context.fontId,
                            (byte) 115);
         textDrawer
             = BoxSize.cache.createFontRenderer(font, ((Sprite[]) ModelLoader.getSprites
