@@ -255,7 +255,7 @@ public abstract class ActionDispatch {
                         packet.buffer.writeByte(DateFormats.isFlagEnabled((byte) 57) ? 1 : 0, -1918178009);
                         packet.buffer.writeShort(1419190453 * AudioMixer.selectedId, (byte) 75);
                         packet.buffer.writeIntLE(client.worldOffsetY * -1553051107, -434182473);
-                        packet.buffer.writeIntBE(-1394232007 * ClientHost.localPlayer.sceneId, 1179057610);
+                        packet.buffer.writeIntBE(-1394232007 * BaseRenderer.localPlayer.sceneId, 1179057610);
                         client.outbound.send(packet, (byte) -16);
                     }
 
@@ -296,7 +296,7 @@ public abstract class ActionDispatch {
                         // and no packet is sent. The local player must be an Npc for the cast.
                         // Neither branch moves the view.
                         if (1027877387 * client.playerCount > 0 && ViewportBase.checkFlag(-1614538119)) {
-                            Decompressor.sendTeleport(((Npc) ClientHost.localPlayer).index, -418628823 * base.x + x, y + base.y * -419442541, 37653779);
+                            Decompressor.sendTeleport(((Npc) BaseRenderer.localPlayer).index, -418628823 * base.x + x, y + base.y * -419442541, 37653779);
                         } else {
                             client.clickX = 990304067 * mouseX;
                             client.clickY = 1983498059 * mouseY;
@@ -313,7 +313,7 @@ public abstract class ActionDispatch {
                         // Same direct-move shortcut as opcode 60. Otherwise a movement request is
                         // sent and the view follows.
                         if (1027877387 * client.playerCount > 0 && ViewportBase.checkFlag(-1074582475)) {
-                            Decompressor.sendTeleport(((Npc) ClientHost.localPlayer).index, x + -418628823 * base.x, y + base.y * -419442541, 158116771);
+                            Decompressor.sendTeleport(((Npc) BaseRenderer.localPlayer).index, x + -418628823 * base.x, y + base.y * -419442541, 158116771);
                         } else {
                             RecyclableBuffer packet = MovementRequests.createMovement(x, y, targetId, (byte) 0);
                             // Target 1 appends extra client state to the request
@@ -328,7 +328,7 @@ public abstract class ActionDispatch {
                                 packet.buffer.writeByte(-1668097265 * client.mapAngleOffset, -2055575668);
                                 packet.buffer.writeByte(client.mapZoom * -295877677, -1880762114);
                                 packet.buffer.writeByte(89, -1782461373);
-                                Vec3 position = ClientHost.localPlayer.getState().position;
+                                Vec3 position = BaseRenderer.localPlayer.getState().position;
                                 packet.buffer.writeInt((int) position.x, -1620132282);
                                 packet.buffer.writeInt((int) position.z, 610904354);
                                 packet.buffer.writeByte(63, -1842244808);

@@ -83,7 +83,7 @@ public abstract class AnimationBase {
 			if (client.worldView.getScene(1824952240) == null) {
 				BoxSize.cache.fillRect(xphys, yphys, width, height, -16777216, (byte) 59);
 			} else {
-				Vec3 vec3 = ClientHost.localPlayer.getTransform().translation;
+				Vec3 vec3 = BaseRenderer.localPlayer.getTransform().translation;
 				boolean hideScene = false;
 				// Outside mode 3 the scene stays hidden until it reports ready. In mode 3 it is
 				// hidden while the player stands off the map, at 512 units per tile, or while
@@ -105,8 +105,8 @@ public abstract class AnimationBase {
 					// Reaching the destination flag clears it. The player tile is the position
 					// less half the extra footprint, shifted by 9: a size-2 player at x = 1280
 					// gives (1280 - 256) >> 9 = 2.
-					if (null != ClientHost.localPlayer && 1507086825 * MapRenderer.targetX == (((int) vec3.x - (ClientHost.localPlayer.getSize((byte) 37) - 1) * 256) >> 9)
-							&& -669186165 * WorldPositionUtil.flagZ == (((int) vec3.z - (ClientHost.localPlayer.getSize((byte) 113) - 1) * 256) >> 9)) {
+					if (null != BaseRenderer.localPlayer && 1507086825 * MapRenderer.targetX == (((int) vec3.x - (BaseRenderer.localPlayer.getSize((byte) 37) - 1) * 256) >> 9)
+							&& -669186165 * WorldPositionUtil.flagZ == (((int) vec3.z - (BaseRenderer.localPlayer.getSize((byte) 113) - 1) * 256) >> 9)) {
 						MapRenderer.targetX = -470390361;
 						WorldPositionUtil.flagZ = -1708582947;
 						WorldMap2.clearFlag(1631479960);
@@ -281,7 +281,7 @@ public abstract class AnimationBase {
 						client.worldView.getScene(1570924287).draw(client.cycle, 263138711 * CameraController.cameraX,
 								(-483961855 * Owner.cameraY), (-635201339 * SceneUpdateHandler.sceneCounter), client.worldView.getRenderLevel(-1092362021),
 								client.visibleTiles, client.visibleLevels, client.tileFlags, client.tileHeights, client.tileOcclusion,
-								((PlayerEntity) ClientHost.localPlayer).level + 1,
+								((PlayerEntity) BaseRenderer.localPlayer).level + 1,
 								isOnTutorialIsland, (int) vec3.x >> 9, (int) vec3.z >> 9,
 								ClientSettings.networkSender.roofsSetting.getValue((byte) 80) == 0, true,
 								0, true);
@@ -290,7 +290,7 @@ public abstract class AnimationBase {
 								widget.height * -1798937835, 41850573 * widget.colour,
 								client.worldView.getRenderLevel(-346581992), client.visibleTiles, client.visibleLevels,
 								client.tileFlags, client.tileHeights, client.tileOcclusion,
-								((PlayerEntity) ClientHost.localPlayer).level + 1, isOnTutorialIsland, (int) vec3.x >> 9,
+								((PlayerEntity) BaseRenderer.localPlayer).level + 1, isOnTutorialIsland, (int) vec3.x >> 9,
 								(int) vec3.z >> 9, ClientSettings.networkSender.roofsSetting.getValue((byte) 121) == 0,
 								true, 0, true);
 					}

@@ -1207,11 +1207,11 @@ public class AnimationPlayer {
 				AudioMixer player = (AudioMixer) entity;
 				// An AudioMixer without a definition gets nothing.
 				if (player.definition != null) {
-					GameException.addMenuActions(player, ((Npc) ClientHost.localPlayer).team != player.team, -1620117495);
+					GameException.addMenuActions(player, ((Npc) BaseRenderer.localPlayer).team != player.team, -1620117495);
 				}
 			} else if (entity instanceof Npc) {
 				Npc npc = (Npc) entity;
-				ArchiveCache3.buildChatMessage(npc, npc.team != ((Npc) ClientHost.localPlayer).team, (byte) 10);
+				ArchiveCache3.buildChatMessage(npc, npc.team != ((Npc) BaseRenderer.localPlayer).team, (byte) 10);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.a(").append(')').toString());

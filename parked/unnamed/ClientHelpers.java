@@ -279,7 +279,7 @@ public class ClientHelpers {
 
          // The local actor has a wider margin: 6144 from the low edges and 512*(size-12) from the
          // high ones, for example 47104 for size 104.
-         if(ClientHost.localActor == actor && ((int)position.x < 6144 || (int)position.z < 6144 || (int)position.x >= 512 * (client.scene.getSizeX((byte)-3) - 12) || (int)position.z >= 512 * (client.scene.getSizeZ(-2147483648) - 12))) {
+         if(BaseRenderer.localPlayer == actor && ((int)position.x < 6144 || (int)position.z < 6144 || (int)position.x >= 512 * (client.scene.getSizeX((byte)-3) - 12) || (int)position.z >= 512 * (client.scene.getSizeZ(-2147483648) - 12))) {
             actor.runAnim.play(-1, -1968298200);
 
             for(int i = 0; i < actor.slots.length; ++i) {

@@ -159,15 +159,15 @@ public class DebugCommands extends ParticleType {
 					client.world.resetPending = true;
 					ClientHelper2.refresh(-932186558);
 				} else if (25 == command) {
-					Vector3 position = ClientHost.localActor.getTransform().position;
+					Vector3 position = BaseRenderer.localPlayer.getTransform().position;
 					// Shifting right by 9 divides by 512, for example x = 1536 gives 3. On
 					// negative values it rounds toward minus infinity.
 					LogWriter.log(((int) position.x >> 9) + " " + ((int) position.z >> 9), -757393584);
 				} else if (21 == command) {
-					Vector3 position = ClientHost.localActor.getTransform().position;
+					Vector3 position = BaseRenderer.localPlayer.getTransform().position;
 					// The local actor is cast to Npc. Any other type throws, and the inner catch
 					// turns that into the localized error message.
-					LogWriter.log("" + client.world.getScene(-614725092).planes[((Npc) ClientHost.localActor).plane].getTileValue((int) position.x >> 9, (int) position.z >> 9, (byte) -127), 544515433);
+					LogWriter.log("" + client.world.getScene(-614725092).planes[((Npc) BaseRenderer.localPlayer).plane].getTileValue((int) position.x >> 9, (int) position.z >> 9, (byte) -127), 544515433);
 				} else if (11 == command) {
 					LogWriter.log(SlotTable.primaryCache.getCount((byte) 38) + " " + SlotTable.primaryCache.getCapacity(1371967983), -348052088);
 					LogWriter.log(SlotTable.secondaryCache.getCount((byte) 122) + " " + SlotTable.secondaryCache.getCapacity(1898161521), 1214100748);

@@ -35,16 +35,16 @@ public class EntityManager {
          return;
       } else {
          SoundSystem.update(-962927705);
-         if (null != ClientHost.localPlayer && ClientHost.localPlayer.getTransform() != null) {
+         if (null != BaseRenderer.localPlayer && BaseRenderer.localPlayer.getTransform() != null) {
             if (null == this.cameraPos) {
                this.cameraPos = new Vec3();
             }
 
-            this.cameraPos.x = ClientHost.localPlayer.getTransform().position.x;
+            this.cameraPos.x = BaseRenderer.localPlayer.getTransform().position.x;
             // y is forced to 0, so range checks against effects placed at y = 0 measure only the
             // x/z distance. cameraPos stays null until a local player with a transform exists.
             this.cameraPos.y = 0.0F;
-            this.cameraPos.z = ClientHost.localPlayer.getTransform().position.z;
+            this.cameraPos.z = BaseRenderer.localPlayer.getTransform().position.z;
          }
 
          // Entries update first. Removals are applied after both loops, so neither map changes
@@ -1011,7 +1011,7 @@ public class EntityManager {
     try {
       if (sequence == null || null == sequence.models || index >= sequence.models.length || sequence.models[index] == null) {
          return;
-      } else if (source.layer != ((Npc)ClientHost.localPlayer).layer) {
+      } else if (source.layer != ((Npc)BaseRenderer.localPlayer).layer) {
          return;
       } else if (!source.isPassable(-2049998157)) {
          return;
@@ -1046,12 +1046,12 @@ public class EntityManager {
          // A zero parameter means a non-positional sound that plays only when the source is the
          // local player; other sources emit nothing.
          if (0 == effectParam) {
-             if (source == ClientHost.localPlayer) {
+             if (source == BaseRenderer.localPlayer) {
                  this.spawnEffect(SyncMode.TYPE_GROUP, effectId, effectType, alpha, DisplayMode.ZERO.getTaggedId(1075511786), Mode2.DEFAULT, 0.0F, 0.0F, null, source.layer, rate, 0, (short) 29511);
              }
 
          } else {
-            if (ClientHost.localPlayer == source) {
+            if (BaseRenderer.localPlayer == source) {
                if (ClientSettings.networkSender.localSoundVolume.getValue(-1589624499) == 0) {
                   return;
                }
@@ -1073,7 +1073,7 @@ public class EntityManager {
 
                // Scaling applies only when the source reports a nonzero speed that differs from
                // both the local player's animation speed and the decoded client.localIndex.
-               if (0 != speed && speed != ClientHost.localPlayer.getAnimSpeed((short) 16383) && speed != client.clientTick * 1901701823) {
+               if (0 != speed && speed != BaseRenderer.localPlayer.getAnimSpeed((short) 16383) && speed != client.clientTick * 1901701823) {
                   // Integer percentage, then clamped to 0..255. Alpha 200 at 50 gives 100; at 150
                   // it gives 300, which clamps to 255.
                   alpha = alpha * (sequence.category * -1928888019) / 100;
@@ -1096,7 +1096,7 @@ public class EntityManager {
             // The range is the parameter counted in 512-unit cells, so 4 gives 2048. Only other
             // sources are panned and range-checked. The local player's sound uses DEFAULT, which
             // createEffect never drops for distance.
-            this.spawnEffect(SyncMode.TYPE_ORDER, effectId, effectType, alpha, DisplayMode.SEVEN.getTaggedId(1386054304), ClientHost.localPlayer != source ? Mode2.PANNED : Mode2.DEFAULT, 0.0F, (float)(effectParam << 9), cellPos, layerBits, rate, 0, (short)22134);
+            this.spawnEffect(SyncMode.TYPE_ORDER, effectId, effectType, alpha, DisplayMode.SEVEN.getTaggedId(1386054304), BaseRenderer.localPlayer != source ? Mode2.PANNED : Mode2.DEFAULT, 0.0F, (float)(effectParam << 9), cellPos, layerBits, rate, 0, (short)22134);
          }
       }
     } catch (RuntimeException ex) {
@@ -2129,7 +2129,7 @@ public class EntityManager {
   public void playHitEffectAlt(SequenceDefinition sequence, int index, TileLayerBase source) {
       if (sequence == null || null == sequence.models || index >= sequence.models.length || sequence.models[index] == null) {
          return;
-      } else if (source.layer != ((Npc)ClientHost.localPlayer).layer) {
+      } else if (source.layer != ((Npc)BaseRenderer.localPlayer).layer) {
          return;
       } else if (!source.isPassable(-2044640032)) {
          return;
@@ -2153,12 +2153,12 @@ public class EntityManager {
 
          int alpha = null == sequence.alphas ? 255 : sequence.alphas[index];
          if (0 == effectParam) {
-             if (source == ClientHost.localPlayer) {
+             if (source == BaseRenderer.localPlayer) {
                  this.spawnEffect(SyncMode.TYPE_GROUP, effectId, effectType, alpha, DisplayMode.ZERO.getTaggedId(957788891), Mode2.DEFAULT, 0.0F, 0.0F, null, source.layer, rate, 0, (short) 28940);
              }
 
          } else {
-            if (ClientHost.localPlayer == source) {
+            if (BaseRenderer.localPlayer == source) {
                if (ClientSettings.networkSender.localSoundVolume.getValue(-1408041915) == 0) {
                   return;
                }
@@ -2176,7 +2176,7 @@ public class EntityManager {
                   speed = ((Projectile2) source).getStage(1887576976);
                }
 
-               if (0 != speed && speed != ClientHost.localPlayer.getAnimSpeed((short) 16383) && speed != client.clientTick * 1901701823) {
+               if (0 != speed && speed != BaseRenderer.localPlayer.getAnimSpeed((short) 16383) && speed != client.clientTick * 1901701823) {
                   alpha = alpha * (sequence.category * -1928888019) / 100;
                   if (alpha < 0) {
                      alpha = 0;
@@ -2192,7 +2192,7 @@ public class EntityManager {
             int cellZ = (int)sourcePos.z - 256 >> 9;
             Vec3 cellPos = new Vec3((float)(cellX << 9), 0.0F, (float)(cellZ << 9));
             int layerBits = source.layer << 24;
-            this.spawnEffect(SyncMode.TYPE_ORDER, effectId, effectType, alpha, DisplayMode.SEVEN.getTaggedId(1435963050), ClientHost.localPlayer != source ? Mode2.PANNED : Mode2.DEFAULT, 0.0F, (float)(effectParam << 9), cellPos, layerBits, rate, 0, (short)15441);
+            this.spawnEffect(SyncMode.TYPE_ORDER, effectId, effectType, alpha, DisplayMode.SEVEN.getTaggedId(1435963050), BaseRenderer.localPlayer != source ? Mode2.PANNED : Mode2.DEFAULT, 0.0F, (float)(effectParam << 9), cellPos, layerBits, rate, 0, (short)15441);
          }
       }
   }

@@ -89,7 +89,7 @@ public class Globals {
 
                     // The local entity is cast to Npc. Any other type throws here, and the
                     // exception is wrapped.
-                    if (audioMixer.isActive(520689596) && ((Npc) ClientHost.localEntity).groupId == audioMixer.groupId) {
+                    if (audioMixer.isActive(520689596) && ((Npc) BaseRenderer.localPlayer).groupId == audioMixer.groupId) {
                         ModelDefinition cm = audioMixer.modelData;
                         // Variants are resolved first so the checks below apply to the resolved
                         // model. Resolution may yield null.

@@ -224,9 +224,9 @@ public class IdleRequestHandler extends RegionSyncTask
 			String name;
 			// Without a local player or appearance, the script gets an empty string, so a String
 			// is always pushed.
-			if (null != ClientHost.localPlayer &&
-			    null != ClientHost.localPlayer.appearance) {
-				name = ClientHost.localPlayer.getDisplayName(false,
+			if (null != BaseRenderer.localPlayer &&
+			    null != BaseRenderer.localPlayer.appearance) {
+				name = BaseRenderer.localPlayer.getDisplayName(false,
 				                                      -1917631551);
 			} else {
 				name = "";

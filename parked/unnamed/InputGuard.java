@@ -362,7 +362,7 @@ public class InputGuard {
 
 			// The self entry needs targeting active and bit 16 of the sequence. Bit 8 gates the
 			// NPC targeting entry further down.
-			if (npc == ClientHost.localActor) {
+			if (npc == BaseRenderer.localPlayer) {
 				if (client.targetingActive
 						&& 0 != (73167157 * ComponentOps.sequence & 16)) {
 					ClientUtils2.sendMessage(client.targetAction, client.targetName
@@ -391,16 +391,16 @@ public class InputGuard {
 				// The level is coloured by difference unless both level ranges are known and the
 				// difference is larger than the smaller range. Example: ranges 10 and 15 give a
 				// limit of 10, and levels 50 and 63 differ by 13, so the tag stays plain white.
-				if (-1 != ClientHost.localActor.levelRange * 1907830955
+				if (-1 != BaseRenderer.localPlayer.levelRange * 1907830955
 						&& 1907830955 * npc.levelRange != -1) {
 					int minPresetLevel;
-					if (ClientHost.localActor.levelRange * 1907830955 < npc.levelRange * 1907830955) {
-						minPresetLevel = 1907830955 * ClientHost.localActor.levelRange;
+					if (BaseRenderer.localPlayer.levelRange * 1907830955 < npc.levelRange * 1907830955) {
+						minPresetLevel = 1907830955 * BaseRenderer.localPlayer.levelRange;
 					} else {
 						minPresetLevel = npc.levelRange * 1907830955;
 					}
 
-					int levelDifference = -1217975539 * ClientHost.localActor.combatLevel
+					int levelDifference = -1217975539 * BaseRenderer.localPlayer.combatLevel
 							- -1217975539 * npc.combatLevel;
 					if (levelDifference < 0) {
 						levelDifference = -levelDifference;
@@ -422,7 +422,7 @@ public class InputGuard {
 							+ (highDetail ? ModelCache.getDeltaColor(
 									npc.combatLevel * -1217975539,
 									-1217975539
-											* ClientHost.localActor.combatLevel,
+											* BaseRenderer.localPlayer.combatLevel,
 									-470105529) : LinkedNode3
 									.colorTag(16777215,
 											-169973899))
@@ -434,7 +434,7 @@ public class InputGuard {
 					npcLevelInfo = npc.displayName(true, (byte) 39)
 							+ (highDetail ? ModelCache.getDeltaColor(
 									-1217975539 * npc.combatLevel,
-									-1217975539 * ClientHost.localActor.combatLevel,
+									-1217975539 * BaseRenderer.localPlayer.combatLevel,
 									-1215262495) : LinkedNode3
 									.colorTag(16777215,
 											-217318361))
@@ -484,7 +484,7 @@ public class InputGuard {
 										578776644);
 						npcInfoText = ModelCache.getDeltaColor(
 								nodeListTail.widthScale * -925912031,
-								-1217975539 * ClientHost.localActor.combatLevel,
+								-1217975539 * BaseRenderer.localPlayer.combatLevel,
 								-1138987951)
 								+ ChatStrings.levelPrefix
 								+ level
@@ -523,7 +523,7 @@ public class InputGuard {
 														578776644))) {
 							if (client.deprioritizeStronger
 									&& -1217975539 * npc.combatLevel > -1217975539
-											* ClientHost.localActor.combatLevel) {
+											* BaseRenderer.localPlayer.combatLevel) {
 								bonusLevel = 2000;
 							}
 
@@ -531,9 +531,9 @@ public class InputGuard {
 							// team gives 2000 and a different team gives 0, even if
 							// deprioritizeStronger had already set 2000. lowPriority can only add
 							// the bonus, never clear it.
-							if (0 != ClientHost.localActor.team * -1876997963
+							if (0 != BaseRenderer.localPlayer.team * -1876997963
 									&& 0 != -1876997963 * npc.team) {
-								if (ClientHost.localActor.team * -1876997963 == -1876997963
+								if (BaseRenderer.localPlayer.team * -1876997963 == -1876997963
 										* npc.team) {
 									bonusLevel = 2000;
 								} else {

@@ -139,9 +139,9 @@ public class IntSyncState extends NameCodec {
                         // Scene units are 512 per tile. Shifts bind looser than +, so this is
                         // (((size-1)<<8) + ix) >> 9, e.g. size 1, ix 1000 gives tile 1; size 2, ix
                         // 1000 gives (256+1000)>>9 = 2.
-                        worldX = (ClientHost.localPlayer.getSize((byte) 46) - 1 << 8) + ix >> 9;
-                        worldY = (ClientHost.localPlayer.getSize((byte) 69) - 1 << 8) + iz >> 9;
-                        int renderY = ((Npc) (ClientHost.localPlayer)).layer;
+                        worldX = (BaseRenderer.localPlayer.getSize((byte) 46) - 1 << 8) + ix >> 9;
+                        worldY = (BaseRenderer.localPlayer.getSize((byte) 69) - 1 << 8) + iz >> 9;
+                        int renderY = ((Npc) (BaseRenderer.localPlayer)).layer;
                         if (renderY < 3 && ((client.widgets.getCollisionMap(-2099236177)).flags[1][ix >> 9][iz >> 9] & 2) != 0) {
                             renderY++;
                         }
@@ -173,7 +173,7 @@ public class IntSyncState extends NameCodec {
                     // Entities on another layer than the local player are listed only when
                     // hideOthers is set. The boolean passed with each entry below says whether the
                     // layers differ.
-                    if ((client.hideOthers || (((Npc) (ClientHost.localPlayer)).layer == (((TileLayerBase) (probe.world)).layer))) && probe.isBlocked(context, mouseX, mouseY, -1618359948)) {
+                    if ((client.hideOthers || (((Npc) (BaseRenderer.localPlayer)).layer == (((TileLayerBase) (probe.world)).layer))) && probe.isBlocked(context, mouseX, mouseY, -1618359948)) {
                         int worldX = 0;
                         int worldY = 0;
                         if (probe.world instanceof TileLayerBase) {
@@ -214,7 +214,7 @@ public class IntSyncState extends NameCodec {
                                             // 3 and the other size 1 one tile east: 1 <= 3 - 1
                                             // holds.
                                             if (xOffset2 >= xOffset && Npc2.footprint.size * 962076701 <= Npc.getSize((byte) 42) - (xOffset2 - xOffset >> 9) && zOffset2 >= zOffset && Npc2.footprint.size * 962076701 <= Npc.getSize((byte) 25) - (zOffset2 - zOffset >> 9)) {
-                                                GameException.addMenuActions(Npc2, ((Npc) (ClientHost.localPlayer)).layer != (((TileLayerBase) (probe.world)).layer), 283964373);
+                                                GameException.addMenuActions(Npc2, ((Npc) (BaseRenderer.localPlayer)).layer != (((TileLayerBase) (probe.world)).layer), 283964373);
                                                 // seenMarker is written as markerId times
                                                 // -1312499647 and read back times 1331902401. Both
                                                 // constants must stay paired, or entities will be
@@ -235,7 +235,7 @@ public class IntSyncState extends NameCodec {
                                         int xOffset3 = (int) vec35.x - (npc3.getSize((byte) 43) - 1 << 8);
                                         int zOffset3 = (int) vec35.z - (npc3.getSize((byte) 40) - 1 << 8);
                                         if (xOffset3 >= xOffset && npc3.getSize((byte) 70) <= Npc.getSize((byte) 42) - (xOffset3 - xOffset >> 9) && zOffset3 >= zOffset && npc3.getSize((byte) 93) <= Npc.getSize((byte) 116) - (zOffset3 - zOffset >> 9)) {
-                                            InputGuard.buildChatMessage(npc3, (((TileLayerBase) (probe.world)).layer) != ((Npc) (ClientHost.localPlayer)).layer, (byte) 4);
+                                            InputGuard.buildChatMessage(npc3, (((TileLayerBase) (probe.world)).layer) != ((Npc) (BaseRenderer.localPlayer)).layer, (byte) 4);
                                             npc3.seenMarker = -1312499647 * client.markerId;
                                         }
                                     }
@@ -248,7 +248,7 @@ public class IntSyncState extends NameCodec {
                                 continue;
                             }
 
-                            InputGuard.buildChatMessage(Npc, (((TileLayerBase) (probe.world)).layer) != ((Npc) (ClientHost.localPlayer)).layer, (byte) 77);
+                            InputGuard.buildChatMessage(Npc, (((TileLayerBase) (probe.world)).layer) != ((Npc) (BaseRenderer.localPlayer)).layer, (byte) 77);
                             Npc.seenMarker = -1312499647 * client.markerId;
                         }
 
@@ -270,7 +270,7 @@ public class IntSyncState extends NameCodec {
                                                 int xOffset5 = (int) vec37.x - (npc6.footprint.size * 962076701 - 1 << 8);
                                                 int zOffset5 = (int) vec37.z - (npc6.footprint.size * 962076701 - 1 << 8);
                                                 if (xOffset5 >= xOffset4 && npc6.footprint.size * 962076701 <= 962076701 * Npc4.footprint.size - (xOffset5 - xOffset4 >> 9) && zOffset5 >= zOffset4 && npc6.footprint.size * 962076701 <= Npc4.footprint.size * 962076701 - (zOffset5 - zOffset4 >> 9)) {
-                                                    GameException.addMenuActions(npc6, (((Npc) (ClientHost.localPlayer)).layer) != (((TileLayerBase) (probe.world)).layer), 11663868);
+                                                    GameException.addMenuActions(npc6, (((Npc) (BaseRenderer.localPlayer)).layer) != (((TileLayerBase) (probe.world)).layer), 11663868);
                                                     npc6.seenMarker = -1312499647 * client.markerId;
                                                 }
                                             }
@@ -287,7 +287,7 @@ public class IntSyncState extends NameCodec {
                                             int xOffset6 = (int) vec38.x - (npc7.getSize((byte) 57) - 1 << 8);
                                             int zOffset6 = (int) vec38.z - (npc7.getSize((byte) 40) - 1 << 8);
                                             if (xOffset6 >= xOffset4 && npc7.getSize((byte) 31) <= Npc4.footprint.size * 962076701 - (xOffset6 - xOffset4 >> 9) && zOffset6 >= zOffset4 && npc7.getSize((byte) 33) <= Npc4.footprint.size * 962076701 - (zOffset6 - zOffset4 >> 9)) {
-                                                InputGuard.buildChatMessage(npc7, (((Npc) (ClientHost.localPlayer)).layer) != (((TileLayerBase) (probe.world)).layer), (byte) 65);
+                                                InputGuard.buildChatMessage(npc7, (((Npc) (BaseRenderer.localPlayer)).layer) != (((TileLayerBase) (probe.world)).layer), (byte) 65);
                                                 npc7.seenMarker = client.markerId * -1312499647;
                                             }
                                         }
@@ -298,7 +298,7 @@ public class IntSyncState extends NameCodec {
                                     continue;
                                 }
 
-                                GameException.addMenuActions(Npc4, (((Npc) (ClientHost.localPlayer)).layer) != (((TileLayerBase) (probe.world)).layer), 826012868);
+                                GameException.addMenuActions(Npc4, (((Npc) (BaseRenderer.localPlayer)).layer) != (((TileLayerBase) (probe.world)).layer), 826012868);
                                 Npc4.seenMarker = client.markerId * -1312499647;
                             }
                         }
@@ -330,7 +330,7 @@ public class IntSyncState extends NameCodec {
                                         itemColour = DefinitionLoader.pendingTask.sizeDivisor * -1447999203;
                                     }
 
-                                    if (client.selectMode && ((TileLayerBase) probe.world).layer == ((Npc) ClientHost.localPlayer).layer) {
+                                    if (client.selectMode && ((TileLayerBase) probe.world).layer == ((Npc) BaseRenderer.localPlayer).layer) {
                                         OpcodeDef itemTypeDef = -1 != 162521445 * UrlCodec.pendingCount ? YComparator.sharedLoader.get(UrlCodec.pendingCount * 162521445, -682633866) : null;
                                         // Bit 1 of the sequence flags allows the selected action
                                         // on ground items. The entry is skipped when the selected
@@ -341,7 +341,7 @@ public class IntSyncState extends NameCodec {
                                         }
                                     }
 
-                                    if (((Npc) ClientHost.localPlayer).layer == ((TileLayerBase) probe.world).layer) {
+                                    if (((Npc) BaseRenderer.localPlayer).layer == ((TileLayerBase) probe.world).layer) {
                                         String menuActions[] = itemDef.actionsExtra;
 
                                         // Walks options from last to first, so option 0 is added
@@ -409,7 +409,7 @@ public class IntSyncState extends NameCodec {
                                 continue;
                             }
 
-                            if (client.selectMode && ((TileLayerBase) probe.world).layer == ((Npc) ClientHost.localPlayer).layer) {
+                            if (client.selectMode && ((TileLayerBase) probe.world).layer == ((Npc) BaseRenderer.localPlayer).layer) {
                                 OpcodeDef itemTypeDef = -1 != 162521445 * UrlCodec.pendingCount ? YComparator.sharedLoader.get(UrlCodec.pendingCount * 162521445, -2064002027) : null;
 
                                 // Bit 4 of the sequence flags allows the selected action on
@@ -420,7 +420,7 @@ public class IntSyncState extends NameCodec {
                                 }
                             }
 
-                            if ((((TileLayerBase) (probe.world)).layer) == ((Npc) (ClientHost.localPlayer)).layer && null != objectDefinition.options) {
+                            if ((((TileLayerBase) (probe.world)).layer) == ((Npc) (BaseRenderer.localPlayer)).layer && null != objectDefinition.options) {
 
                                 // Options are added last to first. Indexes 0..3 map to actions
                                 // 3..6, 4 to 1001 and 5 to 1002; higher indexes keep action 0.

@@ -95,7 +95,7 @@ final class LocOffsetX implements NameHasher {
 	static final void updateSpotAnimation(SlotTable table, int unused) {
 		try {
 			if (SlotTable.localHeadType * 18939713 == 1191625131 * table.contentType) {
-				if (null == ClientHost.localActor.displayName) {
+				if (null == BaseRenderer.localPlayer.displayName) {
 					table.modelType = 0;
 					table.modelId = 0;
 				} else {
@@ -105,8 +105,8 @@ final class LocOffsetX implements NameHasher {
 					table.rotationZ = ((int) (Math.sin(client.gameCycle / 40.0) * 256.0) & 2047) * -91089913;
 					table.zoom = -1337046975;
 					table.modelType = -1440226537 * client.localIndex;
-					table.modelId = ScriptOps2.hashString(ClientHost.localActor.displayName, -893453327) * 743752035;
-					AnimationPlayer player = ClientHost.localActor.animation;
+					table.modelId = ScriptOps2.hashString(BaseRenderer.localPlayer.displayName, -893453327) * 743752035;
+					AnimationPlayer player = BaseRenderer.localPlayer.animation;
 					if (player != null) {
 						// The painter is created on first need and dropped when the actor has no
 						// animation.

@@ -132,8 +132,8 @@ public class MapRenderHelper {
             int[] localIndices = PlayerSync.localIndices;
             for(int index = 0; index < count; index++) {
                 Npc npc = client.npcs[localIndices[index]];
-                if(npc != null && npc.isActive(1982625149) && !npc.hidden && ClientHost.localPlayer != npc
-                    && npc.team == ((Npc) ClientHost.localPlayer).team) {
+                if(npc != null && npc.isActive(1982625149) && !npc.hidden && BaseRenderer.localPlayer != npc
+                    && npc.team == ((Npc) BaseRenderer.localPlayer).team) {
                     Vec3 position = npc.getMotion().position;
                     // The cast applies before the division, and each side is divided separately.
                     // With 128 units per tile, x 6500 and baseX 6399 give 50 - 49 = 1.
@@ -159,8 +159,8 @@ public class MapRenderHelper {
                     int sameClanFlag = 0;
                     // A clan id of 0 never matches, neither for the local player nor for the other
                     // entity.
-                    if( 0 != ClientHost.localPlayer.clanId * -1876997963) {
-                        if( npc.clanId * -1876997963 != 0 && npc.clanId * -1876997963 == ClientHost.localPlayer.clanId * -1876997963) {
+                    if( 0 != BaseRenderer.localPlayer.clanId * -1876997963) {
+                        if( npc.clanId * -1876997963 != 0 && npc.clanId * -1876997963 == BaseRenderer.localPlayer.clanId * -1876997963) {
                             sameClanFlag = 1;
                         }
                     }

@@ -76,7 +76,7 @@ public class MapRenderer {
     * hint arrows, the destination flag and the centre dot.
     */
    static void drawMinimap(RenderContext context, SlotTable component, int x, int y) {
-      if(ClientHost.localPlayer == null) {
+      if(BaseRenderer.localPlayer == null) {
          return;
       }
 
@@ -116,7 +116,7 @@ public class MapRenderer {
             angle = (int)-client.cameraYaw & 16383;
             zoom = 4096;
          } else {
-            Vec3 position = ClientHost.localPlayer.getTransform().translation;
+            Vec3 position = BaseRenderer.localPlayer.getTransform().translation;
             viewX = (int)position.x;
             viewZ = (int)position.z;
             if(4 == -1887280025 * TaskScheduler.cameraMode) {
@@ -194,10 +194,10 @@ public class MapRenderer {
             // so it sits on the middle of a multi-tile player. A size-2 player moves it 2 pixels
             // on each axis.
             if(1507086825 * targetX != -1) {
-               drawCenteredSpriteAlt(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (ClientHost.localPlayer.getSize((byte)31) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (ClientHost.localPlayer.getSize((byte)27) - 1) * 2, ValueEnum.flagSprites[useAltMarker?1:0]);
+               drawCenteredSpriteAlt(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (BaseRenderer.localPlayer.getSize((byte)31) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (BaseRenderer.localPlayer.getSize((byte)27) - 1) * 2, ValueEnum.flagSprites[useAltMarker?1:0]);
             }
 
-            if(!ClientHost.localPlayer.invisible) {
+            if(!BaseRenderer.localPlayer.invisible) {
                // A 3x3 square starting one pixel up and left of the component centre, so the
                // centre pixel is its middle.
                context.fillRect(x + -1846767001 * component.width / 2 - 1, y + -2043561287 * component.height / 2 - 1, 3, 3, -1, (byte)86);
@@ -362,14 +362,14 @@ public class MapRenderer {
     * changes only when loadPlane succeeds, so a failed load is tried again on the next call.
     */
    static void refreshPlane(RenderContext context) {
-      if(((Npc)ClientHost.localPlayer).plane == currentPlane * 1579995677) {
+      if(((Npc)BaseRenderer.localPlayer).plane == currentPlane * 1579995677) {
          return;
       } else if(client.mapManager.getScene(-944984732) == null) {
          return;
       } else {
          Clock.update(-1867874572);
-         if(TypeDefinition.loadPlane(context, ((Npc)ClientHost.localPlayer).plane, 769123677)) {
-            currentPlane = ((Npc)ClientHost.localPlayer).plane * -432897995;
+         if(TypeDefinition.loadPlane(context, ((Npc)BaseRenderer.localPlayer).plane, 769123677)) {
+            currentPlane = ((Npc)BaseRenderer.localPlayer).plane * -432897995;
          }
 
       }
@@ -392,9 +392,9 @@ public class MapRenderer {
       CollisionFlags collision = client.mapManager.getCollision(-2099236177);
       World scene = client.mapManager.getScene(1446765325);
       int startPlane = plane;
-      if(ClientHost.localPlayer != null) {
-         int regionX = ClientHost.localPlayer.pathX[0] >> 3;
-         int regionY = ClientHost.localPlayer.pathY[0] >> 3;
+      if(BaseRenderer.localPlayer != null) {
+         int regionX = BaseRenderer.localPlayer.pathX[0] >> 3;
+         int regionY = BaseRenderer.localPlayer.pathY[0] >> 3;
          // When the player's 8x8 region is flagged, drawing starts from plane 0 instead of the
          // given plane. The bounds check keeps an off-map path position from indexing outside the
          // flags.
@@ -610,7 +610,7 @@ public class MapRenderer {
                int packed = elements.positions[index];
                // The plane is compared with the whole value shifted right by 28, which holds only
                // while bits above 29 are zero.
-               if(((Npc)ClientHost.localPlayer).plane == packed >> 28) {
+               if(((Npc)BaseRenderer.localPlayer).plane == packed >> 28) {
                   int tileX = (packed >> 14 & 16383) - -418628823 * base.baseX;
                   int tileY = (packed & 16383) - -419442541 * base.baseY;
                   // Elements inside the map are queued directly. Outside ones are queued only when
@@ -645,9 +645,9 @@ public class MapRenderer {
       World scene = client.mapManager.getScene(-2117651228);
       TileGrid types = client.mapManager.getLocTypes(-738963385);
       int startPlane = plane;
-      if(null != ClientHost.localPlayer) {
-         int regionX = ClientHost.localPlayer.pathX[0] >> 3;
-         int regionY = ClientHost.localPlayer.pathY[0] >> 3;
+      if(null != BaseRenderer.localPlayer) {
+         int regionX = BaseRenderer.localPlayer.pathX[0] >> 3;
+         int regionY = BaseRenderer.localPlayer.pathY[0] >> 3;
          if(regionX >= 0 && regionX < RegionFlags.flags.length && regionY >= 0 && regionY < RegionFlags.flags[regionX].length && RegionFlags.flags[regionX][regionY]) {
             startPlane = 0;
          }
@@ -938,14 +938,14 @@ public class MapRenderer {
     * Same steps as refreshPlane.
     */
    static void syncPlane(RenderContext context) {
-      if(((Npc)ClientHost.localPlayer).plane == currentPlane * 1579995677) {
+      if(((Npc)BaseRenderer.localPlayer).plane == currentPlane * 1579995677) {
          return;
       } else if(client.mapManager.getScene(-303200208) == null) {
          return;
       } else {
          Clock.update(640745545);
-         if(TypeDefinition.loadPlane(context, ((Npc)ClientHost.localPlayer).plane, 1075148491)) {
-            currentPlane = ((Npc)ClientHost.localPlayer).plane * -432897995;
+         if(TypeDefinition.loadPlane(context, ((Npc)BaseRenderer.localPlayer).plane, 1075148491)) {
+            currentPlane = ((Npc)BaseRenderer.localPlayer).plane * -432897995;
          }
 
       }
@@ -1037,7 +1037,7 @@ public class MapRenderer {
     * Same steps and rules as drawMinimap.
     */
    static void drawMinimapFrame(RenderContext context, SlotTable component, int x, int y) {
-      if(ClientHost.localPlayer == null) {
+      if(BaseRenderer.localPlayer == null) {
          return;
       }
 
@@ -1069,7 +1069,7 @@ public class MapRenderer {
             angle = (int)-client.cameraYaw & 16383;
             zoom = 4096;
          } else {
-            Vec3 position = ClientHost.localPlayer.getTransform().translation;
+            Vec3 position = BaseRenderer.localPlayer.getTransform().translation;
             viewX = (int)position.x;
             viewZ = (int)position.z;
             if(4 == -1887280025 * TaskScheduler.cameraMode) {
@@ -1125,10 +1125,10 @@ public class MapRenderer {
          ReportSender.drawMarkers(viewX, viewZ, component, mask, x, y, -1134394856);
          if(TaskScheduler.cameraMode * -1887280025 != 3) {
             if(1507086825 * targetX != -1) {
-               drawCenteredSpriteAlt(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (ClientHost.localPlayer.getSize((byte)17) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (ClientHost.localPlayer.getSize((byte)61) - 1) * 2, ValueEnum.flagSprites[useAltMarker?1:0]);
+               drawCenteredSpriteAlt(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (BaseRenderer.localPlayer.getSize((byte)17) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (BaseRenderer.localPlayer.getSize((byte)61) - 1) * 2, ValueEnum.flagSprites[useAltMarker?1:0]);
             }
 
-            if(!ClientHost.localPlayer.invisible) {
+            if(!BaseRenderer.localPlayer.invisible) {
                context.fillRect(x + -1846767001 * component.width / 2 - 1, y + -2043561287 * component.height / 2 - 1, 3, 3, -1, (byte)49);
             }
          }
@@ -1193,7 +1193,7 @@ public class MapRenderer {
          ObjectHolder holder = (ObjectHolder)client.npcTable.get(client.npcIndices[index]);
          if(null != holder) {
             NpcModelHolder npc = (NpcModelHolder)holder.value;
-            if(npc.isActive(-121785260) && ((Npc)ClientHost.localPlayer).plane == npc.plane) {
+            if(npc.isActive(-121785260) && ((Npc)BaseRenderer.localPlayer).plane == npc.plane) {
                ModelData definition = npc.definition;
                if(definition != null && definition.transforms != null) {
                   definition = definition.transform(TextureRegion.varps, TextureRegion.varps, 1449203809);
@@ -1451,7 +1451,7 @@ public class MapRenderer {
 
       for(int index = 0; index < count; ++index) {
          Npc player = client.players[indices[index]];
-         if(player != null && player.isVisible(1834363049) && !player.invisible && ClientHost.localPlayer != player && player.plane == ((Npc)ClientHost.localPlayer).plane) {
+         if(player != null && player.isVisible(1834363049) && !player.invisible && BaseRenderer.localPlayer != player && player.plane == ((Npc)BaseRenderer.localPlayer).plane) {
             Vec3 position = player.getTransform().translation;
             int offsetX = (int)position.x / 128 - viewX / 128;
             int offsetY = (int)position.z / 128 - viewZ / 128;
@@ -1477,7 +1477,7 @@ public class MapRenderer {
 
             int teammate = 0;
             // Team 0 means no team, so two players without a team are never teammates.
-            if(0 != ClientHost.localPlayer.team * -1876997963 && player.team * -1876997963 != 0 && player.team * -1876997963 == ClientHost.localPlayer.team * -1876997963) {
+            if(0 != BaseRenderer.localPlayer.team * -1876997963 && player.team * -1876997963 != 0 && player.team * -1876997963 == BaseRenderer.localPlayer.team * -1876997963) {
                teammate = 1;
             }
 
@@ -1706,7 +1706,7 @@ public class MapRenderer {
       try {
          // Pushes 1 only when the local player has an appearance and it is transformed. A missing
          // appearance pushes 0.
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientHost.localPlayer.appearance != null && ClientHost.localPlayer.appearance.transformed ? 1 : 0;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = BaseRenderer.localPlayer.appearance != null && BaseRenderer.localPlayer.appearance.transformed ? 1 : 0;
          return;
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "ab.ve(" + ')');

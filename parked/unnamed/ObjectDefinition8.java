@@ -224,7 +224,7 @@ public class ObjectDefinition8 {
 						continue;
 					// The actor is skipped only when its index differs from the tick value and it
 					// is also on another plane from the local player.
-					if (client.tick * -842482087 != 914865815 * actor.index && actor.plane != ((Npc) ClientHost.localPlayer).plane)
+					if (client.tick * -842482087 != 914865815 * actor.index && actor.plane != ((Npc) BaseRenderer.localPlayer).plane)
 						continue;
 				}
 				// labelPos is read straight after prepareActor. A negative x skips every overlay
@@ -922,13 +922,13 @@ public class ObjectDefinition8 {
 			ContactSolver.initDefaultAccount(-1529476648);
 			client.stateCode = 1806742037;
 			ClientHooks.applyCursor(-439393841 * client.defaultCursor, -2055845106);
-			ClientHost.localPlayer = new Npc(null);
+			BaseRenderer.localPlayer = new Npc(null);
 			// Places the new local player at the viewport centre in units of 512 per cell. For
 			// example, width 104 gives x 26624.
-			ClientHost.localPlayer.setPosition(client.viewport.getWidth((byte) 70) * 512 / 2, 0.0F,
+			BaseRenderer.localPlayer.setPosition(client.viewport.getWidth((byte) 70) * 512 / 2, 0.0F,
 					client.viewport.getHeight(Integer.MIN_VALUE) * 512 / 2);
-			ClientHost.localPlayer.slotPriority[0] = client.viewport.getWidth((byte) 26) / 2;
-			ClientHost.localPlayer.slotTimes[0] = client.viewport.getHeight(Integer.MIN_VALUE) / 2;
+			BaseRenderer.localPlayer.slotPriority[0] = client.viewport.getWidth((byte) 26) / 2;
+			BaseRenderer.localPlayer.slotTimes[0] = client.viewport.getHeight(Integer.MIN_VALUE) / 2;
 			SceneUpdateHandler.sceneCounter = 0;
 			CameraController.cameraX = 0;
 			// Scene type 5 takes the camera from fixed values shifted by 9. Any other type

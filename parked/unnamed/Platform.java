@@ -138,8 +138,8 @@ public final class Platform {
    static final void pushLocalName(ScriptState frame, byte dummy) {
       try {
          String name;
-         if(ClientHost.localPlayer != null && null != ClientHost.localPlayer.nameInfo) {
-            name = ClientHost.localPlayer.getName(true, (byte)-9);
+         if(BaseRenderer.localPlayer != null && null != BaseRenderer.localPlayer.nameInfo) {
+            name = BaseRenderer.localPlayer.getName(true, (byte)-9);
          } else {
             // Without a local player or its name info, an empty string is pushed, so the slot
             // always gets a string.

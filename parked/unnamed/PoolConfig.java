@@ -67,7 +67,7 @@ public class PoolConfig {
 				if (actorRef < 0) {
 					int playerIndex = -actorRef - 1;
 					if (playerIndex == client.localIndex * 970768507)
-						actor = ClientHost.localPlayer;
+						actor = BaseRenderer.localPlayer;
 					else
 						actor = client.players[playerIndex];
 				} else {

@@ -109,7 +109,7 @@ public class SceneUpdateHandler extends ParticleType {
                     // The effect is spawned only if the local player's first path tile lies in a
                     // square box of radius size+1 around the tile, edges included. For example,
                     // size 2 gives radius 3, a 7x7 box.
-                    if (ClientHost.localPlayer.pathX[0] >= x - radius && ClientHost.localPlayer.pathX[0] <= radius + x && ClientHost.localPlayer.pathY[0] >= y - radius && ClientHost.localPlayer.pathY[0] <= y + radius) {
+                    if (BaseRenderer.localPlayer.pathX[0] >= x - radius && BaseRenderer.localPlayer.pathX[0] <= radius + x && BaseRenderer.localPlayer.pathY[0] >= y - radius && BaseRenderer.localPlayer.pathY[0] <= y + radius) {
                         // Tile coordinates are shifted by 9, which is 512 units per tile. The size
                         // is scaled the same way.
                         Vec3 position = new Vec3(x << 9, 0.0F, y << 9);
@@ -309,7 +309,7 @@ public class SceneUpdateHandler extends ParticleType {
                 }
                 if (x >= 0 && y >= 0 && x < client.sceneState.getWidth((byte) 13) && y < client.sceneState.getHeight(Integer.MIN_VALUE)) {
                     int radius = 1 + size;
-                    if (ClientHost.localPlayer.pathX[0] >= x - radius && ClientHost.localPlayer.pathX[0] <= x + radius && ClientHost.localPlayer.pathY[0] >= y - radius && ClientHost.localPlayer.pathY[0] <= radius + y) {
+                    if (BaseRenderer.localPlayer.pathX[0] >= x - radius && BaseRenderer.localPlayer.pathX[0] <= x + radius && BaseRenderer.localPlayer.pathY[0] >= y - radius && BaseRenderer.localPlayer.pathY[0] <= radius + y) {
                         Vec3 position = new Vec3(x << 9, 0.0F, y << 9);
                         int lastIndex = ProximityEvaluator.lastSelectedIndex * -1244837541;
                         int mods = DisplayMode.FOUR.getTaggedId(1236808842);

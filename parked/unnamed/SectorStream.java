@@ -312,12 +312,12 @@ public class SectorStream extends OggMediaDecoder {
 					int[] coords = new int[3];
 					int tileX = -1;
 					int tileY = -1;
-					Vec3 position = ClientHost.localPlayer.getPosition().position;
+					Vec3 position = BaseRenderer.localPlayer.getPosition().position;
 					TileCoord baseTile = client.localTiles.getTile(160685868);
 					// The player's tile is the scene position shifted right by 9 plus the base
 					// tile offset.
 					if (WorldMap.currentMap.locate(
-							((Npc) ClientHost.localPlayer).size, baseTile.x * -418628823
+							((Npc) BaseRenderer.localPlayer).size, baseTile.x * -418628823
 									+ ((int) position.x >> 9), ((int) position.z >> 9) + -419442541 * baseTile.y, coords, (byte) -88)) {
 						tileX = coords[1] - WorldMap.originX;
 						tileY = coords[2] - WorldMap.originY;

@@ -2174,7 +2174,7 @@ public class TextSink {
                 }
             }
 
-            if (PollingTask.sanitize(ClientHost.localPlayer.displayName, DimensionMeasurerHolder.nameFormat, 1589429663).equals(normalizedUsername)) {
+            if (PollingTask.sanitize(BaseRenderer.localPlayer.displayName, DimensionMeasurerHolder.nameFormat, 1589429663).equals(normalizedUsername)) {
                 ConnectionManager.printMessage(4, ObjectCheck.cannotAddSelf.getText(PhraseKeys.language, 578776644), -1856722976);
                 return;
             }

@@ -448,9 +448,9 @@ public class TileLoader {
 				gridX = CameraController.cameraX * 263138711 >> 12;
 				gridY = -635201339 * SceneUpdateHandler.sceneCounter >> 12;
 			} else {
-				if (null != ClientHost.localPlayer) {
-					gridX = ClientHost.localPlayer.pathX[0] >> 3;
-					gridY = ClientHost.localPlayer.pathY[0] >> 3;
+				if (null != BaseRenderer.localPlayer) {
+					gridX = BaseRenderer.localPlayer.pathX[0] >> 3;
+					gridY = BaseRenderer.localPlayer.pathY[0] >> 3;
 				}
 				// Fall back to the middle of the map when the player is outside it
 				if (gridX < 0 || gridX >= ctx.getWidth((byte) -33) >> 3 || gridY < 0
@@ -480,9 +480,9 @@ public class TileLoader {
 			gridX = CameraController.cameraX * 263138711 >> 12;
 			gridY = -635201339 * SceneUpdateHandler.sceneCounter >> 12;
 		} else {
-			if (null != ClientHost.localPlayer) {
-				gridX = ClientHost.localPlayer.pathX[0] >> 3;
-				gridY = ClientHost.localPlayer.pathY[0] >> 3;
+			if (null != BaseRenderer.localPlayer) {
+				gridX = BaseRenderer.localPlayer.pathX[0] >> 3;
+				gridY = BaseRenderer.localPlayer.pathY[0] >> 3;
 			}
 			if (gridX < 0 || gridX >= ctx.getWidth((byte) -46) >> 3 || gridY < 0
 					|| gridY >= ctx.getSizeY(Integer.MIN_VALUE) >> 3) {
@@ -505,9 +505,9 @@ public class TileLoader {
 			gridX = CameraController.cameraX * 263138711 >> 12;
 			gridY = -635201339 * SceneUpdateHandler.sceneCounter >> 12;
 		} else {
-			if (null != ClientHost.localPlayer) {
-				gridX = ClientHost.localPlayer.pathX[0] >> 3;
-				gridY = ClientHost.localPlayer.pathY[0] >> 3;
+			if (null != BaseRenderer.localPlayer) {
+				gridX = BaseRenderer.localPlayer.pathX[0] >> 3;
+				gridY = BaseRenderer.localPlayer.pathY[0] >> 3;
 			}
 			if (gridX < 0 || gridX >= ctx.getWidth((byte) -102) >> 3 || gridY < 0
 					|| gridY >= ctx.getSizeY(Integer.MIN_VALUE) >> 3) {

@@ -266,11 +266,11 @@ public class TypeDefinition {
             CollisionFlags collisionMap = client.scene.getCollisionMap(-2099236177);
             SceneHost scene = client.scene.getSceneHost(495961010);
             int startPlane = level;
-            if (ClientHost.localPlayer != null) {
+            if (BaseRenderer.localPlayer != null) {
                 // The path coordinate shifted right by 3 (divided by 8) indexes flagTable. A set
                 // flag starts drawing from plane 0; otherwise drawing starts at level.
-                int playerX = ClientHost.localPlayer.pathX[0] >> 3;
-                int playerZ = ClientHost.localPlayer.pathY[0] >> 3;
+                int playerX = BaseRenderer.localPlayer.pathX[0] >> 3;
+                int playerZ = BaseRenderer.localPlayer.pathY[0] >> 3;
                 if (playerX >= 0 && playerX < ItemKind3.flagTable.length && playerZ >= 0 && playerZ < ItemKind3.flagTable[playerX].length && ItemKind3.flagTable[playerX][playerZ]) {
                     startPlane = 0;
                 }
@@ -471,7 +471,7 @@ public class TypeDefinition {
                         int packed = dynamicObjects.frameIds[index];
                         // Only objects on the plane equal to the local player's type are
                         // considered.
-                        if (((Npc) ClientHost.localPlayer).type == packed >> 28) {
+                        if (((Npc) BaseRenderer.localPlayer).type == packed >> 28) {
                             int localX = (packed >> 14 & 16383) - baseCoords.x * -418628823;
                             int localY = (packed & 16383) - baseCoords.y * -419442541;
                             // Objects inside the map are queued directly. Objects outside are

@@ -344,7 +344,7 @@ public class ValueType implements IndexedValue {
 				int yaw = (int) client.cameraYaw + -646917047 * client.cameraOffsetZ;
 				yaw &= 0x3fff;
 
-				Vec3 vec3 = ClientHost.localPlayer.getTransform().position;
+				Vec3 vec3 = BaseRenderer.localPlayer.getTransform().position;
 
 				// Shift binds looser than addition, so the distance is (3 * (startSpeed >> 3) +
 				// 600) << 2; a startSpeed of 256 gives 2784.
@@ -392,11 +392,11 @@ public class ValueType implements IndexedValue {
 			int value = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 
 			boolean enabled = value != 0;
-			if (null == ClientHost.localPlayer.soundEmitter) {
+			if (null == BaseRenderer.localPlayer.soundEmitter) {
 				return;
 			}
 
-			ClientHost.localPlayer.soundEmitter.setEnabled(enabled, -1548452561);
+			BaseRenderer.localPlayer.soundEmitter.setEnabled(enabled, -1548452561);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "nh.bg(" + ')');
 		}
