@@ -138,7 +138,7 @@ public Object decode(byte[] data, BitmapFont font, boolean flag) {
             // The reset flag is true when leaving 12 or 7, or when the primary id differs from the
             // local id.
             ObjectDefinition8.resetWorldState(
-               12 == 234226375 * client.gameState || 7 == 234226375 * client.gameState || ClientUi.sharedBuffer.height * -874577685 != -447428527 * client.rootInterfaceId,
+               12 == 234226375 * client.gameState || 7 == 234226375 * client.gameState || PlayerUpdater.sharedBuffer.height * -874577685 != -447428527 * client.rootInterfaceId,
                (byte)0
             );
          }

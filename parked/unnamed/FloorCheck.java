@@ -268,7 +268,7 @@ public class FloorCheck {
                 // Replaced only after every entry has been released.
                 client.openSubInterfaces = new LruCache(8);
                 ImageSprite.allocateArrays((int) -2005986304);
-                client.rootInterfaceId = ClientUi.sharedBuffer.interfaceId * 298270765;
+                client.rootInterfaceId = PlayerUpdater.sharedBuffer.width * 298270765;
                 if (client.rootInterfaceId * -447428527 != -1 ) {
                     InterfaceLayout.revalidate(false, (byte) -38);
                     ScriptRunner6.flush((byte) 45);

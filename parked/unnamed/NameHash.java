@@ -504,14 +504,14 @@ public class NameHash {
 			}
 
 			FollowCamera.loadSettings(PaintTarget.dataSource.read(ClientConfig.configP.id * 1291830825, -751567742), 863878490);
-			ClientUi.sharedBuffer = new ObjectDefinition7(PaintTarget.dataSource);
-			ObjectConfig.colorPalettes = ClientUi.sharedBuffer.tileTypes;
-			ClockSync.heights = ClientUi.sharedBuffer.tileHeights;
+			PlayerUpdater.sharedBuffer = new ObjectDefinition7(PaintTarget.dataSource);
+			ObjectConfig.colorPalettes = PlayerUpdater.sharedBuffer.tileTypes;
+			ClockSync.heights = PlayerUpdater.sharedBuffer.tileHeights;
 			// The spawn position is taken from the buffer only when both coordinates are set. A
 			// value of -1 in either coordinate leaves the client's spawn unchanged.
-			if (ClientUi.sharedBuffer.lightX * 2049031905 != -1 && 1242078175 * ClientUi.sharedBuffer.lightY != -1) {
-				client.spawnX = ClientUi.sharedBuffer.lightX * -1625703057;
-				client.spawnY = ClientUi.sharedBuffer.lightY * 341849667;
+			if (PlayerUpdater.sharedBuffer.lightX * 2049031905 != -1 && 1242078175 * PlayerUpdater.sharedBuffer.lightY != -1) {
+				client.spawnX = PlayerUpdater.sharedBuffer.lightX * -1625703057;
+				client.spawnY = PlayerUpdater.sharedBuffer.lightY * 341849667;
 			}
 
 			SubtitleTrack.defaultFactory = new RegionData(PaintTarget.dataSource);
@@ -524,7 +524,7 @@ public class NameHash {
 		if (RenderMode2.HIGHLIGHT == Game.currentState) {
 			// Everything in this block waits until the buffer's model is present in the model
 			// store, or until no model is set. Until then the step reports 99.
-			if (-2072695899 * ClientUi.sharedBuffer.modelId == -1 || ShadowNode.modelStore.contains(ClientUi.sharedBuffer.modelId * -2072695899, 0, -595737198)) {
+			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ShadowNode.modelStore.contains(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, -595737198)) {
 				SortedPairs.sharedDisplay = new Display(PaintTarget.navFrame);
 				FaceData.messageSender = new ImageSpriteLoader(AnimationBase.frameClock, ProximityEvaluator.activeSource);
 				YComparator.sharedLoader = new Storage(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -609,16 +609,16 @@ public class NameHash {
 
 		// This step only runs when the buffer has a group set. It waits until that group is loaded
 		// and every child with flag 5 that has a target has that target present in mainArchive.
-		if (Game.currentState == RenderMode2.BLUR && -1 != ClientUi.sharedBuffer.height * -874577685) {
-			boolean loaded = SlotChecker.loadCachedGroup(ClientUi.sharedBuffer.height * -874577685, null, -2093244485);
+		if (Game.currentState == RenderMode2.BLUR && -1 != PlayerUpdater.sharedBuffer.height * -874577685) {
+			boolean loaded = SlotChecker.loadCachedGroup(PlayerUpdater.sharedBuffer.height * -874577685, null, -2093244485);
 			if (!loaded) {
 				return 0;
 			}
 
 			boolean allLoaded = true;
 
-			for (int i = 0; i < SlotTable.modelCaches[ClientUi.sharedBuffer.height * -874577685].slots.length; ++i) {
-				SlotTable child = SlotTable.modelCaches[ClientUi.sharedBuffer.height * -874577685].slots[i];
+			for (int i = 0; i < SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].slots.length; ++i) {
+				SlotTable child = SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].slots[i];
 				if (child.flagsByte * 302686877 == 5 && -1 != -2008644727 * child.targetId && !SkillDefs.mainArchive.contains(-2008644727 * child.targetId, 0, -1454965496)) {
 					allLoaded = false;
 				}
@@ -919,12 +919,12 @@ public class NameHash {
 			}
 
 			FollowCamera.loadSettings(PaintTarget.dataSource.read(ClientConfig.configP.id * 1291830825, -751567742), -1138524709);
-			ClientUi.sharedBuffer = new ObjectDefinition7(PaintTarget.dataSource);
-			ObjectConfig.colorPalettes = ClientUi.sharedBuffer.tileTypes;
-			ClockSync.heights = ClientUi.sharedBuffer.tileHeights;
-			if (ClientUi.sharedBuffer.lightX * 2049031905 != -1 && 1242078175 * ClientUi.sharedBuffer.lightY != -1) {
-				client.spawnX = ClientUi.sharedBuffer.lightX * -1625703057;
-				client.spawnY = ClientUi.sharedBuffer.lightY * 341849667;
+			PlayerUpdater.sharedBuffer = new ObjectDefinition7(PaintTarget.dataSource);
+			ObjectConfig.colorPalettes = PlayerUpdater.sharedBuffer.tileTypes;
+			ClockSync.heights = PlayerUpdater.sharedBuffer.tileHeights;
+			if (PlayerUpdater.sharedBuffer.lightX * 2049031905 != -1 && 1242078175 * PlayerUpdater.sharedBuffer.lightY != -1) {
+				client.spawnX = PlayerUpdater.sharedBuffer.lightX * -1625703057;
+				client.spawnY = PlayerUpdater.sharedBuffer.lightY * 341849667;
 			}
 
 			SubtitleTrack.defaultFactory = new RegionData(PaintTarget.dataSource);
@@ -935,7 +935,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.HIGHLIGHT == Game.currentState) {
-			if (-2072695899 * ClientUi.sharedBuffer.modelId == -1 || ShadowNode.modelStore.contains(ClientUi.sharedBuffer.modelId * -2072695899, 0, 562090846)) {
+			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ShadowNode.modelStore.contains(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, 562090846)) {
 				SortedPairs.sharedDisplay = new Display(PaintTarget.navFrame);
 				FaceData.messageSender = new ImageSpriteLoader(AnimationBase.frameClock, ProximityEvaluator.activeSource);
 				YComparator.sharedLoader = new Storage(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -1010,16 +1010,16 @@ public class NameHash {
 			client.initialized = true;
 		}
 
-		if (Game.currentState == RenderMode2.BLUR && -1 != ClientUi.sharedBuffer.height * -874577685) {
-			boolean loaded = SlotChecker.loadCachedGroup(ClientUi.sharedBuffer.height * -874577685, null, -1186342981);
+		if (Game.currentState == RenderMode2.BLUR && -1 != PlayerUpdater.sharedBuffer.height * -874577685) {
+			boolean loaded = SlotChecker.loadCachedGroup(PlayerUpdater.sharedBuffer.height * -874577685, null, -1186342981);
 			if (!loaded) {
 				return 0;
 			}
 
 			boolean allLoaded = true;
 
-			for (int i = 0; i < SlotTable.modelCaches[ClientUi.sharedBuffer.height * -874577685].slots.length; ++i) {
-				SlotTable child = SlotTable.modelCaches[ClientUi.sharedBuffer.height * -874577685].slots[i];
+			for (int i = 0; i < SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].slots.length; ++i) {
+				SlotTable child = SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].slots[i];
 				if (child.flagsByte * 302686877 == 5 && -1 != -2008644727 * child.targetId && !SkillDefs.mainArchive.contains(-2008644727 * child.targetId, 0, 986640401)) {
 					allLoaded = false;
 				}

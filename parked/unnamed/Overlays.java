@@ -164,7 +164,7 @@ public class Overlays implements OpcodeSource {
    public static int getScaleFactor(int dummy) {
       try {
          // 4 when the shared buffer is high-DPI, else 1.
-         return ClientUi.sharedBuffer.highDpi?4:1;
+         return PlayerUpdater.sharedBuffer.highDpi?4:1;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "st.nf(" + ')');
       }

@@ -7,7 +7,7 @@ public class PlayerUpdater extends Host {
 
     int counter;
 
-    public static SharedBuffer sharedBuffer;
+    public static ObjectDefinition7 sharedBuffer;
 
     public static int packetCount;
 
