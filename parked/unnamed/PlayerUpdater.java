@@ -336,7 +336,7 @@ public class PlayerUpdater extends Host {
             boolean reconnect, int ignored) {
         try {
             client.pendingTime = 0L;
-            int displayMode = DisplayState.currentMode((byte) 3);
+            int displayMode = Display.getMode((byte) 3);
             if (mode == 3 || displayMode == 3) {
                 reconnect = true;
             }
