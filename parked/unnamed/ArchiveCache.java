@@ -1877,7 +1877,7 @@ public final class ArchiveCache {
 			ClientSettings.networkSender.set(ClientSettings.networkSender.primaryMode, enabled ? 2 : 1, (byte) 0);
 			ClientSettings.networkSender.set(ClientSettings.networkSender.secondaryMode, enabled ? 2 : 1, (byte) 0);
 			EntryTable.updateLoginState(513771801);
-			Refresher.refresh(1910230878);
+			TargetCalculator.sendPacket(1910230878);
 			// The options are marked clean only after both settings and the refresh have been
 			// applied.
 			client.optionsDirty = false;

@@ -57,7 +57,7 @@ public class Camera {
 			DisplayManager.resetState(true, 65280);
 			EventQueues.clear(345307904);
 			client.menuState.close((byte) -39);
-			Refresher.sendPacket(1910230878);
+			TargetCalculator.sendPacket(1910230878);
 			client.menuVisible = false;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "xu.asq(" + ')');

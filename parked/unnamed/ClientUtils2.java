@@ -199,7 +199,7 @@ public final class ClientUtils2 {
             ClientSettings.networkSender.toggle(ClientSettings.networkSender.settingRef, true, 1062055972);
          }
 
-         Refresher.refresh(1910230878);
+         TargetCalculator.sendPacket(1910230878);
          // The detail level is stored only after the refresh.
          settings.setU(detailLevel, (byte) -109);
       } catch (RuntimeException e) {

@@ -371,7 +371,7 @@ public class ItemKind2 {
             // keeps its old value.
             ClientSettings.networkSender.sendValue(ClientSettings.networkSender.mode, value, (byte) 0);
             client.pendingFrame.flush((byte) 114);
-            Refresher.refresh(1910230878);
+            TargetCalculator.sendPacket(1910230878);
             client.sessionReady = false;
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, "fc.amm(" + ')');

@@ -662,7 +662,7 @@ public class NameHash {
 				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
 			}
 
-			Refresher.sendPacket(1910230878);
+			TargetCalculator.sendPacket(1910230878);
 			// When reconnecting, modeB is sent only if skipPrompt was not set by the name check at
 			// the top. Otherwise modeC is sent when the retry mode is 0.
 			if (client.reconnecting) {
@@ -1060,7 +1060,7 @@ public class NameHash {
 				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
 			}
 
-			Refresher.sendPacket(1910230878);
+			TargetCalculator.sendPacket(1910230878);
 			if (client.reconnecting) {
 				ComponentNodes.resetSlot(0, false, (byte) -45);
 				if (!client.skipPrompt) {

@@ -2477,7 +2477,7 @@ public class ObjectType implements Describable {
 	static final void clearPendingState(ScriptState frame, final byte unused) {
 		try {
 			ClientSettings.activeField.update(ClientSettings.activeField.state, 0, (byte) 0);
-			Refresher.run(1910230878);
+			TargetCalculator.sendPacket(1910230878);
 			client.inputPending = false;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("ph.asg(").append(')').toString());

@@ -94,7 +94,7 @@ public class OverlayRenderer {
 			Session.clear(-1617038487);
 			LayerWriter.reset(1205742255);
 			client.interfaces.reset((byte) 19);
-			Refresher.run(1910230878);
+			TargetCalculator.sendPacket(1910230878);
 			client.busy = false;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,

@@ -932,7 +932,7 @@ public final class StateSyncer extends SyncNode {
             int bestBitrateWindowed = -1;
             if (fullscreenMode != 0) try {
                 ClientSettings.networkSender.setRenderer(ClientSettings.networkSender.preferences, 3, (byte) 0);
-                Refresher.refresh(1910230878);
+                TargetCalculator.sendPacket(1910230878);
                 bestBitrateFullscreen = Benchmark.run(3, 1000, (byte) 95);
                 if (ClientSettings.networkSender.renderer.getId((byte) -71) == 3) {
                     flags.addFlag(4, 992656324);
@@ -965,7 +965,7 @@ public final class StateSyncer extends SyncNode {
             }
             if (displayMode != 0) try {
                 ClientSettings.networkSender.setRenderer(ClientSettings.networkSender.preferences, 5, (byte) 0);
-                Refresher.refresh(1910230878);
+                TargetCalculator.sendPacket(1910230878);
                 bestBitrateWindowed = Benchmark.run(5, 1000, (byte) 56);
                 if (ClientSettings.networkSender.renderer.getId((byte) 19) == 5) flags.addFlag(8192, 992656324);
             } catch (Exception e) {
@@ -973,7 +973,7 @@ public final class StateSyncer extends SyncNode {
             }
             if (windowedMode != 0) try {
                 ClientSettings.networkSender.setRenderer(ClientSettings.networkSender.preferences, 4, (byte) 0);
-                Refresher.refresh(1910230878);
+                TargetCalculator.sendPacket(1910230878);
                 totalBestBitrate = Benchmark.run(1, 1000, (byte) 67);
                 if (ClientSettings.networkSender.renderer.getId((byte) 53) == 1) flags.addFlag(2, 992656324);
             } catch (Exception e) {

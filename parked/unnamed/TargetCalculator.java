@@ -195,7 +195,7 @@ class TargetCalculator implements MeshDataWriter {
             RandomFileAccess store = null;
 
             try {
-                store = SettingsStore2.openPreferencesFile("", client.preferences.fileName, true, (byte)-72);
+                store = SettingsStore2.openPreferencesFile("", client.assets.name, true, (byte)-72);
                 ByteStream buffer = ClientSettings.networkSender.getBuffer(513668093);
                 store.write(buffer.data, 0, 1507541229 * buffer.position, (byte)0);
             } catch (Exception ignored) {

@@ -73,7 +73,6 @@ public final class client extends Shell {
 	public static Object bs;
 	public static boolean busy;
 	public static Object cachedModelLoader;
-	public static Object cacheSettings;
 	public static Object cacheTableB;
 	public static Object cacheTableC;
 	public static Object cacheTableD;
@@ -562,7 +561,6 @@ public final class client extends Shell {
 	public static boolean sessionReady;
 	public static Object sessionTarget;
 	public static boolean settingPending;
-	public static Object settings;
 	public static boolean settingsChanged;
 	public static Object settingsCookie;
 	public static Object settingsInterface;
