@@ -411,7 +411,7 @@ public class InputGuard {
 					}
 				}
 
-				String scanMarker = ClientMode2.secondary == client.assets ? ObjectCheck.secondaryLevelLabel.forLanguage(
+				String scanMarker = ClientMode2.MODE_1 == client.assets ? ObjectCheck.secondaryLevelLabel.forLanguage(
 						PhraseKeys.language, 578776644) : ObjectCheck.levelLabel.forLanguage(
 						PhraseKeys.language, 578776644);
 
@@ -477,7 +477,7 @@ public class InputGuard {
 
 					// A widthScale of 0 means no level is appended to the definition name.
 					if (nodeListTail.widthScale * -925912031 != 0) {
-						String level = client.assets == ClientMode2.secondary ? ObjectCheck.secondaryLevelLabel
+						String level = client.assets == ClientMode2.MODE_1 ? ObjectCheck.secondaryLevelLabel
 								.forLanguage(PhraseKeys.language, 578776644)
 								: ObjectCheck.levelLabel.forLanguage(
 										PhraseKeys.language,
@@ -516,7 +516,7 @@ public class InputGuard {
 				for (int slot = 7; slot >= 0; --slot) {
 					if (null != client.actionNames[slot]) {
 						int bonusLevel = 0;
-						if (client.assets == ClientMode2.primary
+						if (client.assets == ClientMode2.MODE_0
 								&& client.actionNames[slot]
 										.equalsIgnoreCase(ObjectCheck.combatOption
 												.forLanguage(PhraseKeys.language,

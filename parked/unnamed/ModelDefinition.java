@@ -1567,7 +1567,7 @@ public class ModelDefinition {
             this.animationIds = new int[0];
         }
         if (-1 == this.membersOnly) {
-            if (ClientMode2.primary == loader.game) {
+            if (ClientMode2.MODE_0 == loader.game) {
                 this.membersOnly = 1;
             } else {
                 this.membersOnly = 0;
@@ -1586,7 +1586,7 @@ public class ModelDefinition {
                 this.animationIds = new int[0];
             }
             if (-1 == this.membersOnly) {
-                if (ClientMode2.primary == loader.game) {
+                if (ClientMode2.MODE_0 == loader.game) {
                     this.membersOnly = 1;
                 } else {
                     this.membersOnly = 0;
@@ -1606,7 +1606,7 @@ public class ModelDefinition {
             this.animationIds = new int[0];
         }
         if (-1 == this.membersOnly) {
-            if (ClientMode2.primary == loader.game) {
+            if (ClientMode2.MODE_0 == loader.game) {
                 this.membersOnly = 1;
             } else {
                 this.membersOnly = 0;
@@ -1622,7 +1622,7 @@ public class ModelDefinition {
             this.animationIds = new int[0];
         }
         if (-1 == this.membersOnly) {
-            if (ClientMode2.primary == loader.game) {
+            if (ClientMode2.MODE_0 == loader.game) {
                 this.membersOnly = 1;
             } else {
                 this.membersOnly = 0;

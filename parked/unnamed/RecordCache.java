@@ -737,7 +737,7 @@ public class RecordCache implements Loader {
 			}
 			// Both option templates have six slots. Slot 2 is always filled, and slot 5 is filled
 			// only in PLAYER mode.
-			if (this.mode == ClientMode2.PLAYER) {
+			if (this.mode == ClientMode2.MODE_0) {
 				playerOptions = new String[] { null, null,
 						ObjectCheck.NAME_A.resolveName(this.archive, 578776644), null, null, ObjectCheck.NAME_B.resolveName(this.archive, 578776644) };
 			} else {

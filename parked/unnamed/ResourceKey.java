@@ -281,7 +281,7 @@ public class ResourceKey implements Keyed
 	{
 		try
 		{
-			ClientMode2[] contexts = ClientMode2.allKinds((byte) 0);
+			ClientMode2[] contexts = WidgetTable.allKinds((byte) 0);
 			for (int index = 0; index < contexts.length; index++)
 			{
 				ClientMode2 context = contexts[index];

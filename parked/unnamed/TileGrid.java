@@ -372,7 +372,7 @@ public TileGrid(ClientMode2 platform, ClientContext locale, boolean lowDetail, A
         }
         // extraNames always has six entries. Only STANDARD puts a translated string in the last
         // one; every other mode leaves all six null.
-        if (this.platform == ClientMode2.primary) {
+        if (this.platform == ClientMode2.MODE_0) {
             extraNames = new String[]{null, null, null, null, null, Localization.defaults.translate(this.locale, 578776644)};
         } else {
             extraNames = new String[]{null, null, null, null, null, null};

@@ -1519,7 +1519,7 @@ public class WorldMap extends MapBase {
       // Y is flipped: the viewport's lower edge is measured up from the frame's bottom.
       int viewY = frameHeight + frameY - ConfigLoader.chunkCount * 859401115 * frameHeight / mapHeight - viewHeight;
       int color = -1996554240;
-      if(client.assets == ClientMode2.secondary) {
+      if(client.assets == ClientMode2.MODE_1) {
          color = -1996488705;
       }
 
@@ -1584,7 +1584,7 @@ public class WorldMap extends MapBase {
       int viewX = frameX + ArchiveLoader.viewportX * 1812970523 * frameWidth / mapWidth;
       int viewY = frameHeight + frameY - ConfigLoader.chunkCount * 859401115 * frameHeight / mapHeight - viewHeight;
       int color = -1996554240;
-      if(client.assets == ClientMode2.secondary) {
+      if(client.assets == ClientMode2.MODE_1) {
          color = -1996488705;
       }
 
@@ -1647,7 +1647,7 @@ public class WorldMap extends MapBase {
       int viewX = frameX + ArchiveLoader.viewportX * 1812970523 * frameWidth / mapWidth;
       int viewY = frameHeight + frameY - ConfigLoader.chunkCount * 859401115 * frameHeight / mapHeight - viewHeight;
       int color = -1996554240;
-      if(client.assets == ClientMode2.secondary) {
+      if(client.assets == ClientMode2.MODE_1) {
          color = -1996488705;
       }
 
@@ -1710,7 +1710,7 @@ public class WorldMap extends MapBase {
       int viewX = frameX + ArchiveLoader.viewportX * 1812970523 * frameWidth / mapWidth;
       int viewY = frameHeight + frameY - ConfigLoader.chunkCount * 859401115 * frameHeight / mapHeight - viewHeight;
       int color = -1996554240;
-      if(client.assets == ClientMode2.secondary) {
+      if(client.assets == ClientMode2.MODE_1) {
          color = -1996488705;
       }
 

@@ -799,7 +799,7 @@ public final class client extends Shell {
 		String game = getParameter("game");
 		assets = null == game ? null : ResourceKey.findContext(Integer.parseInt(game), 1517397305);
 		if (null == assets) {
-			assets = ClientMode2.primary;
+			assets = ClientMode2.MODE_0;
 		}
 		startApplet(765, 503, BUILD, SUB_BUILD);
 	}
