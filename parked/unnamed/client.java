@@ -794,6 +794,8 @@ public final class client extends Shell {
 	@Override
 	public void init() {
 		NodeQueue.clientRef = this;
+		String environment = getParameter("environment");
+		Environment.current = "live".equals(environment) ? BuildType.live : "beta".equals(environment) ? BuildType.beta : BuildType.local;
 		String world = getParameter("world");
 		configureServers(getCodeBase().getHost(), null == world ? 1 : Integer.parseInt(world));
 		String game = getParameter("game");
