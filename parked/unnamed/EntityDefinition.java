@@ -477,7 +477,7 @@ public class EntityDefinition {
 				ByteTransform.entries[high] = pivot;
 
 				for(int i = low; i < high; ++i) {
-					if(RecordComparator.compare(ByteTransform.entries[i], pivot, primaryMode, primaryAscending, secondaryMode, secondaryAscending, -2136736280) <= 0) {
+					if(ByteTransform.compareTiebreak(ByteTransform.entries[i], pivot, primaryMode, primaryAscending, secondaryMode, secondaryAscending) <= 0) {
 						NamedDefinition tmp = ByteTransform.entries[i];
 						ByteTransform.entries[i] = ByteTransform.entries[store];
 						ByteTransform.entries[store++] = tmp;
@@ -588,12 +588,12 @@ public class EntityDefinition {
 		}
 	}
 
-	public static Config createEntry(String key, int value, int dummy) {
+	public static ClientSettings createEntry(String key, int value, int dummy) {
 		try {
-			Config entry = new ConfigEntry();
-			entry.key = key;
+			ClientSettings entry = new ClientSettingsImpl();
+			entry.host = key;
 			// The value is stored in scaled form; readers must apply the matching inverse factor.
-			entry.value = value * -372102029;
+			entry.port = value * -372102029;
 			return entry;
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "rd.p(" + ')');

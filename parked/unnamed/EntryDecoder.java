@@ -20,7 +20,7 @@ public class EntryDecoder {
             } else if (ActionType.SOLID == type) {
                 return SoftCachedValue.readDefinition(buffer, 1842195031);
             } else if (type == ActionType.OPAQUE) {
-                return UiHelper.readModelParams(buffer, -893325173);
+                return EntityDefinition3.readModelParams(buffer, -893325173);
             } else if (ActionType.ALPHA == type) {
                 return ModelFactory.readDescriptor(buffer, (byte) 0);
             } else if (ActionType.MASKED == type) {
@@ -53,7 +53,7 @@ public class EntryDecoder {
             // leaves an empty array.
             int len = packetbuffer.readUnsignedByte(-438436456);
             this.entries = new RecordSource[len];
-            ActionType[] actionTypes = KindRegistry.getTypes(-270290855);
+            ActionType[] actionTypes = RenderMode2.getTypes(-270290855);
             for (int index = 0; index < this.entries.length; index++) {
                 int typeId = packetbuffer.readUnsignedByte(-438436456);
                 // The type byte indexes the registry array directly. A byte past its end throws
@@ -73,7 +73,7 @@ public class EntryDecoder {
     void readTable(ByteStream packetbuffer) {
         int len = packetbuffer.readUnsignedByte(-438436456);
         this.entries = new RecordSource[len];
-        ActionType[] actionTypes = KindRegistry.getTypes(392414447);
+        ActionType[] actionTypes = RenderMode2.getTypes(392414447);
         for (int index = 0; index < this.entries.length; index++) {
             int typeId = packetbuffer.readUnsignedByte(-438436456);
             ActionType type = actionTypes[typeId];
@@ -87,7 +87,7 @@ public class EntryDecoder {
     void readTableAlt(ByteStream packetbuffer) {
         int len = packetbuffer.readUnsignedByte(-438436456);
         this.entries = new RecordSource[len];
-        ActionType[] actionTypes = KindRegistry.getTypes(790784098);
+        ActionType[] actionTypes = RenderMode2.getTypes(790784098);
         for (int i = 0; i < this.entries.length; i++) {
             int typeId = packetbuffer.readUnsignedByte(-438436456);
             ActionType type = actionTypes[typeId];
@@ -101,7 +101,7 @@ public class EntryDecoder {
     void readTableLegacy(ByteStream packetbuffer) {
         int len = packetbuffer.readUnsignedByte(-438436456);
         this.entries = new RecordSource[len];
-        ActionType[] actionTypes = KindRegistry.getTypes(1808649831);
+        ActionType[] actionTypes = RenderMode2.getTypes(1808649831);
         for (int i = 0; i < this.entries.length; i++) {
             int typeId = packetbuffer.readUnsignedByte(-438436456);
             ActionType type = actionTypes[typeId];
@@ -118,7 +118,7 @@ public class EntryDecoder {
         } else if (ActionType.SOLID == type) {
             return SoftCachedValue.readDefinition(buffer, 1974662180);
         } else if (type == ActionType.OPAQUE) {
-            return UiHelper.readModelParams(buffer, 655855801);
+            return EntityDefinition3.readModelParams(buffer, 655855801);
         } else if (ActionType.ALPHA == type) {
             return ModelFactory.readDescriptor(buffer, (byte) 0);
         } else if (ActionType.MASKED == type) {
@@ -149,7 +149,7 @@ public class EntryDecoder {
         } else if (ActionType.SOLID == type) {
             return SoftCachedValue.readDefinition(buffer, 2118583814);
         } else if (type == ActionType.OPAQUE) {
-            return UiHelper.readModelParams(buffer, -588044819);
+            return EntityDefinition3.readModelParams(buffer, -588044819);
         } else if (ActionType.ALPHA == type) {
             return ModelFactory.readDescriptor(buffer, (byte) 0);
         } else if (ActionType.MASKED == type) {
@@ -204,7 +204,7 @@ public class EntryDecoder {
             // A model with child ids is replaced by its resolved variant first. If no variant
             // resolves, the result is -1.
             if (model.childIds != null) {
-                if ((model = model.resolveVariantIndex(Manager.defaultLoader, Manager.defaultLoader, 1338857576)) == null) {
+                if ((model = model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1338857576)) == null) {
                     return -1;
                 }
             }

@@ -893,7 +893,7 @@ public class ObjectDefinition8 {
 		try {
 			if (fullReset) {
 				if (-447428527 * client.rootInterfaceId != -1)
-					InteractionHandler.cancelAction(-447428527 * client.rootInterfaceId, (short) 402);
+					BaseRenderer.clearSlot(-447428527 * client.rootInterfaceId, (short) 402);
 				// A node that is not usable sends iteration back to the first node. An empty table
 				// ends the loop.
 				for (ActorNode node = (ActorNode) client.nodeTable
@@ -971,7 +971,7 @@ public class ObjectDefinition8 {
 							// Rows here count from the bottom, so index 0 is the lowest row. A
 							// later matching row overwrites an earlier hit.
 							for (int index = 0; index < 2027477025
-									* ListHolder.columnCount; index++) {
+									* ListHolder.itemCount; index++) {
 								if (ListHolder.vertical) {
 									int rowY = (ListHolder.itemCount * 2027477025 - 1 - index) * (ListHolder.rowHeight
 											* -153677965)
