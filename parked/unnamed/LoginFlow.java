@@ -988,7 +988,7 @@ public class LoginFlow {
                             }
                         }
 
-                        buffer.writeByte(Display.getMode((byte) 3), -1719298095);
+                        buffer.writeByte(CryptKeyLoader.getClientMode((byte) 3), -1719298095);
                         buffer.writeShort(ObjectConfig.pendingCount * 1885351551, 1848072356);
                         buffer.writeShort(GameOpcodes.tickCounter * -464047481, 437184688);
                         buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 59), -1977363143);
@@ -1056,7 +1056,7 @@ public class LoginFlow {
 
                         buffer.writeByte(client.assets.id * 1297784901, -1876247204);
                         buffer.writeByte(LocalizationKeys.current.getId(677742711), -2031685229);
-                        buffer.writeByte(Display.getMode((byte) 3), -1905150348);
+                        buffer.writeByte(CryptKeyLoader.getClientMode((byte) 3), -1905150348);
                         buffer.writeShort(1885351551 * ObjectConfig.pendingCount, -533694073);
                         buffer.writeShort(GameOpcodes.tickCounter * -464047481, -1114229669);
                         buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 105), -1712782383);
@@ -2152,7 +2152,7 @@ public class LoginFlow {
                             }
                         }
 
-                        buffer.writeByte(Display.getMode((byte) 3), -2086063586);
+                        buffer.writeByte(CryptKeyLoader.getClientMode((byte) 3), -2086063586);
                         buffer.writeShort(ObjectConfig.pendingCount * 1885351551, 551055010);
                         buffer.writeShort(GameOpcodes.tickCounter * -464047481, -1285781127);
                         buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 11), -1980721656);
@@ -2215,7 +2215,7 @@ public class LoginFlow {
 
                         buffer.writeByte(client.assets.id * 1297784901, -1910158701);
                         buffer.writeByte(LocalizationKeys.current.getId(935094120), -1783529487);
-                        buffer.writeByte(Display.getMode((byte) 3), -1897803097);
+                        buffer.writeByte(CryptKeyLoader.getClientMode((byte) 3), -1897803097);
                         buffer.writeShort(1885351551 * ObjectConfig.pendingCount, 124103591);
                         buffer.writeShort(GameOpcodes.tickCounter * -464047481, -12632923);
                         buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 30), -1905468454);

@@ -67,7 +67,7 @@ public class PoolConfig {
 				if (actorRef < 0) {
 					int playerIndex = -actorRef - 1;
 					if (playerIndex == client.localIndex * 970768507)
-						actor = ClientHost.localPlayer;
+						actor = BaseRenderer.localPlayer;
 					else
 						actor = client.players[playerIndex];
 				} else {
@@ -102,7 +102,7 @@ public class PoolConfig {
 							ProximityEvaluator.lastSelectedIndex
 									* -1244837541, 2061224384)
 					- duration, toHeight + client.gameCycle, -1457519283);
-			client.projectiles.add(new StateHolder(projectile), -1897521357);
+			client.projectiles.addLast(new StateHolder(projectile), -1897521357);
 		} catch (RuntimeException err) {
 			throw ErrorWrap.wrapException(err, "oo.nu(" + ')');
 		}

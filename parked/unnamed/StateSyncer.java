@@ -114,7 +114,7 @@ public final class StateSyncer extends SyncNode {
             this.dirtyIds.clear();
         }
         if (null == this.pending || this.pendingIndex * 1924958551 >= this.pending.length) return;
-        final ConnectionManager conn = SessionHolder.getConnection(1832409346);
+        final ConnectionManager conn = NameHash.selectClientSlot(1832409346);
         // This backs off while more than 1200 bytes are already queued on the connection. The
         // batch stays pending and is retried on a later call.
         if (-55647671 * conn.pendingBytes > 1200) return;
@@ -346,7 +346,7 @@ public final class StateSyncer extends SyncNode {
                 this.dirtyIds.clear();
             }
             if (null == this.pending || this.pendingIndex * 1924958551 >= this.pending.length) return;
-            final ConnectionManager conn = SessionHolder.getConnection(2018867295);
+            final ConnectionManager conn = NameHash.selectClientSlot(2018867295);
             if (-55647671 * conn.pendingBytes > 1200) return;
             final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.VAR_UPDATE, conn.cipher, (byte) 111);
             packet.buffer.writeShort(0, 1138521030);
@@ -932,7 +932,7 @@ public final class StateSyncer extends SyncNode {
             int bestBitrateWindowed = -1;
             if (fullscreenMode != 0) try {
                 ClientSettings.networkSender.setRenderer(ClientSettings.networkSender.preferences, 3, (byte) 0);
-                Refresher.refresh(1910230878);
+                TargetCalculator.sendPacket(1910230878);
                 bestBitrateFullscreen = Benchmark.run(3, 1000, (byte) 95);
                 if (ClientSettings.networkSender.renderer.getId((byte) -71) == 3) {
                     flags.addFlag(4, 992656324);
@@ -965,7 +965,7 @@ public final class StateSyncer extends SyncNode {
             }
             if (displayMode != 0) try {
                 ClientSettings.networkSender.setRenderer(ClientSettings.networkSender.preferences, 5, (byte) 0);
-                Refresher.refresh(1910230878);
+                TargetCalculator.sendPacket(1910230878);
                 bestBitrateWindowed = Benchmark.run(5, 1000, (byte) 56);
                 if (ClientSettings.networkSender.renderer.getId((byte) 19) == 5) flags.addFlag(8192, 992656324);
             } catch (Exception e) {
@@ -973,7 +973,7 @@ public final class StateSyncer extends SyncNode {
             }
             if (windowedMode != 0) try {
                 ClientSettings.networkSender.setRenderer(ClientSettings.networkSender.preferences, 4, (byte) 0);
-                Refresher.refresh(1910230878);
+                TargetCalculator.sendPacket(1910230878);
                 totalBestBitrate = Benchmark.run(1, 1000, (byte) 67);
                 if (ClientSettings.networkSender.renderer.getId((byte) 53) == 1) flags.addFlag(2, 992656324);
             } catch (Exception e) {
