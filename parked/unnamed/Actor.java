@@ -1204,7 +1204,7 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
     }
 
     @Override
-    boolean isRunning() {
+    boolean isSolid() {
         return this.dead;
     }
 
@@ -1216,12 +1216,12 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
     public abstract int getAnimLength();
 
     @Override
-    boolean isAlive() {
+    boolean canHold() {
         return this.dead;
     }
 
     @Override
-    boolean isFrozen() {
+    boolean isRaised() {
         return false;
     }
 
@@ -2642,7 +2642,7 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
     }
 
     @Override
-    boolean isSelected() {
+    boolean isEmpty() {
         return this.dead;
     }
 
@@ -2920,7 +2920,7 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
     public abstract int getSlotTotal();
 
     @Override
-    boolean isBlocked() {
+    boolean isLinked() {
         return this.dead;
     }
 
@@ -2964,7 +2964,7 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
      * Same rule as getOverheadValue: -32768 reads as 0.
      */
     @Override
-    public int getOverheadValueA() {
+    public int getHeight() {
         if (-32768 == 2021366865 * this.overheadValue) {
             return 0;
         }
@@ -2973,7 +2973,7 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
     }
 
     @Override
-    public int getOverheadValueB() {
+    public int getWidth() {
         if (-32768 == 2021366865 * this.overheadValue) {
             return 0;
         }
@@ -2982,7 +2982,7 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
     }
 
     @Override
-    public int getOverheadValueC() {
+    public int getDepth() {
         if (-32768 == 2021366865 * this.overheadValue) {
             return 0;
         }

@@ -52,7 +52,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		}
 	}
 
-	@Override public int getOffset(int index){
+	@Override public int getBaseOffset(int index){
 		try{
 			// Height is 0 whenever no model was built.
 			return null!=renderable?renderable.getModelHeight():0;
@@ -422,7 +422,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			World.attachEntry(entity,plane,(int)pos.x,(int)pos.z,null,254907845);
 	}
 
-	@Override boolean isSealed(){
+	@Override boolean isLocked(){
 		if(renderable!=null)
 			return!renderable.isCulled();
 		return true;
@@ -495,7 +495,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		return pending;
 	}
 
-	@Override public void setTier(int index){
+	@Override public void setSlot(int index){
 		try{
 			if(null!=renderable)
 				renderable.release();
@@ -641,7 +641,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		return highMasks[index&3];
 	}
 
-	@Override void clearActive(int index){
+	@Override void setTier(int index){
 		try{
 			active=false;
 			if(renderable!=null)
@@ -677,7 +677,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		return def.buildModel(ctx,flags,sizeX,sizeY,layer1,layer2,(int)pos.x,(int)pos.y,(int)pos.z,value,null,179088938);
 	}
 
-	@Override boolean isFull(){
+	@Override boolean isMoving(){
 		if(renderable!=null)
 			return renderable.isTranslucent();
 		return false;

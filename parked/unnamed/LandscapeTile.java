@@ -60,14 +60,14 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     boolean loaded;
 
     @Override
-    public int getWidth() {
+    public int getHeight2() {
         // Fields of LocState are stored multiplied by a constant; multiplying here yields the
         // plain value.
         return -279423153 * this.state.tileY;
     }
 
     @Override
-    boolean isBusy() {
+    boolean isLocked() {
         return false;
     }
 
@@ -94,7 +94,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    void drawTilesAlt(RenderContext context) {
+    void clearTile(RenderContext context) {
         SettingStore store = this.state.loadModel(context, 262144, true, true, 373147887);
         if (store != null) {
             Matrix matrix = this.getMatrix();
@@ -106,12 +106,12 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    boolean isLoaded() {
+    boolean isSolid() {
         return this.loaded;
     }
 
     @Override
-    public int getOffsetX() {
+    public int getHeightAboveGround() {
         return this.state.getSizeY((byte) -2);
     }
 
@@ -156,12 +156,12 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public int getOffsetY() {
+    public int getSize() {
         return -1027042785 * this.state.floor;
     }
 
     @Override
-    final void applyBlend(RenderContext context, TileLayerBase entity, int x, int y, int z, boolean flag) {
+    final void spreadTo(RenderContext context, TileLayerBase entity, int x, int y, int z, boolean flag) {
         // This entity type does not support blending; a call here is treated as a misuse.
         throw new IllegalStateException();
     }
@@ -214,7 +214,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    CollisionProbe prepareTile(RenderContext context) {
+    CollisionProbe getLinkInfo(RenderContext context) {
         // Same sequence as loadTile, without the exception wrapping.
         SettingStore store = this.state.loadModel(context, 2048, false, true, 273919714);
         if (store == null) {
@@ -261,12 +261,12 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    boolean isSolid() {
+    boolean isRaised() {
         return false;
     }
 
     @Override
-    boolean isFixed() {
+    boolean canHold() {
         return this.loaded;
     }
 
@@ -280,51 +280,51 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    final void resetState() {
+    final void resetLayer() {
         throw new IllegalStateException();
     }
 
     @Override
-    boolean hasOverlay() {
+    boolean isEmpty() {
         return this.loaded;
     }
 
     @Override
-    public int getTileX() {
+    public int getIndex() {
         return 1236714311 * this.state.tileX;
     }
 
     @Override
-    public void reset() {
+    public void clearAll() {
     }
 
     @Override
-    public int getBaseX() {
+    public int getHeightAt() {
         return this.state.getSizeY((byte) -82);
     }
 
     @Override
-    public void update(RenderContext context) {
+    public void moveToBack(RenderContext context) {
         this.state.update(context, 2055937065);
     }
 
     @Override
-    public int getBaseY() {
+    public int getHeight() {
         return this.state.getSizeX(1747373955);
     }
 
     @Override
-    public int getLength() {
+    public int getWidth() {
         return this.state.getSizeX(668080104);
     }
 
     @Override
-    public int getDepth() {
+    public int getHeightAtAlt() {
         return this.state.getSizeY((byte) -13);
     }
 
     @Override
-    boolean checkClick(RenderContext context, int x, int y) {
+    boolean canSpawn(RenderContext context, int x, int y) {
         Tile tile = this.state.getTile((byte) 1);
         if (tile.customModel != null) {
             return context.pickCustom(x, y, this.getMatrix(), tile.customModel, 1282008868);
@@ -348,17 +348,17 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public int getBaseZ() {
+    public int getDepth() {
         return this.state.getSizeX(468175319);
     }
 
     @Override
-    boolean isTransparent() {
+    boolean isMoving() {
         return this.loaded;
     }
 
     @Override
-    boolean isInteractive() {
+    boolean isLinked() {
         return this.loaded;
     }
 
@@ -372,7 +372,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public int getSpan() {
+    public int getTotal() {
         return this.state.tileY * -279423153;
     }
 
@@ -382,7 +382,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    boolean checkHover(RenderContext context, int x, int y) {
+    boolean canAttach(RenderContext context, int x, int y) {
         Tile tile = this.state.getTile((byte) 1);
         if (tile.customModel != null) {
             return context.pickCustom(x, y, this.getMatrix(), tile.customModel, 1282008868);
@@ -397,12 +397,12 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    final boolean isClipped() {
+    final boolean isDirty() {
         return false;
     }
 
     @Override
-    final void applyAlt2(RenderContext context, TileLayerBase entity, int x, int y, int z, boolean flag) {
+    final void moveFrom(RenderContext context, TileLayerBase entity, int x, int y, int z, boolean flag) {
         throw new IllegalStateException();
     }
 
@@ -416,17 +416,17 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    final void applyAlt3(RenderContext context, TileLayerBase entity, int x, int y, int z, boolean flag) {
+    final void pullFrom(RenderContext context, TileLayerBase entity, int x, int y, int z, boolean flag) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void clearState() {
+    final void flush() {
         throw new IllegalStateException();
     }
 
     @Override
-    public int getTileY() {
+    public int getCount() {
         return this.state.tileY * -279423153;
     }
 
@@ -440,7 +440,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public int getHeight() {
+    public int getLimit() {
         return -1027042785 * this.state.floor;
     }
 
@@ -454,7 +454,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public boolean isEnabledAlt() {
+    public boolean isEmpty2() {
         return this.state.isReady((byte) -121);
     }
 
@@ -468,12 +468,12 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public int getFloor() {
+    public int getCapacity() {
         return -1027042785 * this.state.floor;
     }
 
     @Override
-    public int getPlaneBottom() {
+    public int getOffset() {
         return -1027042785 * this.state.floor;
     }
 
@@ -487,12 +487,12 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public ModelPlacement getModelA(RenderContext context) {
+    public ModelPlacement getTileState(RenderContext context) {
         return this.model;
     }
 
     @Override
-    public ModelPlacement getModelB(RenderContext context) {
+    public ModelPlacement resolveTile(RenderContext context) {
         return this.model;
     }
 
@@ -506,22 +506,22 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public void flush(RenderContext context) {
+    public void addLast(RenderContext context) {
         this.state.flush(context, (short) 26047);
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isReady() {
         return true;
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isFull2() {
         return true;
     }
 
     @Override
-    public void drawBase(RenderContext context) {
+    public void moveToFront(RenderContext context) {
         this.state.update(context, 1992104816);
     }
 
@@ -552,7 +552,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isClosed2() {
         return this.state.isReady((byte) -82);
     }
 
@@ -566,12 +566,12 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public void applyState(RenderContext context) {
+    public void addFirst(RenderContext context) {
         this.state.flush(context, (short) 2393);
     }
 
     @Override
-    public int getLevel() {
+    public int getWidth2() {
         return 1236714311 * this.state.tileX;
     }
 

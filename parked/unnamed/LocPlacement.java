@@ -165,7 +165,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	void pushModel(RenderContext context) {
+	void clearTile(RenderContext context) {
 		Frame3 model = this.renderer.buildModel(context, 262144, true, true, -162859227);
 		if (null != model) {
 			Vec3 origin = this.getTransform().rotation;
@@ -293,27 +293,27 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	boolean isBlocking() {
+	boolean isLocked() {
 		return false;
 	}
 
 	@Override
-	final boolean isSealed() {
+	final boolean isRaised() {
 		return false;
 	}
 
 	@Override
-	final boolean isStatic() {
+	final boolean isHidden() {
 		return false;
 	}
 
 	@Override
-	boolean isSolid() {
+	boolean isDirty() {
 		return false;
 	}
 
 	@Override
-	public void detach(RenderContext context) {
+	public void moveToBack(RenderContext context) {
 		this.renderer.releaseModel(context, 2036833530);
 	}
 
@@ -323,12 +323,12 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public int getSequenceId() {
+	public int getCapacity() {
 		return this.renderer.sequenceId * -1027042785;
 	}
 
 	@Override
-	public int getSequence() {
+	public int getOffset() {
 		return this.renderer.sequenceId * -1027042785;
 	}
 
@@ -358,7 +358,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public int getSlotIndex() {
+	public int getWidth2() {
 		return this.renderer.sizeA * 1236714311;
 	}
 
@@ -392,7 +392,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public void removeItem(RenderContext context) {
+	public void addFirst(RenderContext context) {
 		this.renderer.drawStatic(context, (short) 18452);
 	}
 
@@ -402,12 +402,12 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	boolean needsRedraw() {
+	boolean isSolid() {
 		return this.dirty;
 	}
 
 	@Override
-	boolean isAnimating() {
+	boolean isMoving() {
 		return this.dirty;
 	}
 
@@ -422,27 +422,27 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public boolean isFull() {
+	public boolean isFull2() {
 		return true;
 	}
 
 	@Override
-	public int getReverse() {
+	public int getHeightAboveGround() {
 		return this.renderer.getFrameOffset((byte) -3);
 	}
 
 	@Override
-	public int getInverse() {
+	public int getHeightAt() {
 		return this.renderer.getFrameOffset((byte) 42);
 	}
 
 	@Override
-	public int getDepth() {
+	public int getHeightAtAlt() {
 		return this.renderer.getFrameOffset((byte) -15);
 	}
 
 	@Override
-	public int getDepth2() {
+	public int getDepth() {
 		return this.renderer.getFrameIndex(762169598);
 	}
 
@@ -487,7 +487,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	boolean canPlace(RenderContext context, int x, int y) {
+	boolean canAttach(RenderContext context, int x, int y) {
 		Tile tile = this.renderer.getEntity((byte) 1);
 		if (tile.shape != null) {
 			return context.checkClip(x, y, this.getTransform2(), tile.shape, 1282008868);
@@ -502,12 +502,12 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public void clearAll(RenderContext context) {
+	public void moveToFront(RenderContext context) {
 		this.renderer.releaseModel(context, 2089279228);
 	}
 
 	@Override
-	public CircularHitbox getHitbox(RenderContext context) {
+	public CircularHitbox resolveTile(RenderContext context) {
 		return this.cachedTile;
 	}
 
@@ -524,7 +524,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	 * Keep in step with lookupInfo.
 	 */
 	@Override
-	CollisionProbe buildProbe(RenderContext context) {
+	CollisionProbe getLinkInfo(RenderContext context) {
 		Frame3 model = this.renderer.buildModel(context, 2048, false, true, 1801821782);
 		if (null == model) {
 			return null;
@@ -562,31 +562,31 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	 * Always throws, like transferTo, copyTo, attachTo, setTier, resetTier and clearTier.
 	 */
 	@Override
-	final void moveTo(RenderContext context, TileLayerBase layer, int x, int y, int z, boolean flag) {
+	final void spreadTo(RenderContext context, TileLayerBase layer, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void copyTo(RenderContext context, TileLayerBase layer, int x, int y, int z, boolean flag) {
+	final void moveFrom(RenderContext context, TileLayerBase layer, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void attachTo(RenderContext context, TileLayerBase layer, int x, int y, int z, boolean flag) {
+	final void pullFrom(RenderContext context, TileLayerBase layer, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void resetTier() {
+	final void resetLayer() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void clearTier() {
+	final void flush() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	public void clearAll2() {
+	public void clearAll() {
 	}
 }

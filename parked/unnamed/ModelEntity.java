@@ -13,14 +13,14 @@ public class ModelEntity extends TileLayerBase {
      * host itself must not be null.
      */
     @Override
-    public int getOccupancy() {
+    public int getHeight() {
         if (null == host.pathModel)
             return 0;
         return host.pathModel.getSize();
     }
 
     @Override
-    boolean isBlocked() {
+    boolean canHold() {
         return false;
     }
 
@@ -48,7 +48,7 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    boolean isVisible() {
+    boolean isLocked() {
         return true;
     }
 
@@ -56,7 +56,7 @@ public class ModelEntity extends TileLayerBase {
      * Same rule as getOccupancy: 0 without a path model, otherwise the model's size.
      */
     @Override
-    public int getQuantity() {
+    public int getWidth() {
         if (null == host.pathModel)
             return 0;
         return host.pathModel.getSize();
@@ -68,7 +68,7 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    boolean isLiquid() {
+    boolean isEmpty() {
         return false;
     }
 
@@ -82,7 +82,7 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    public CircularHitbox getIcon(RenderContext ctx) {
+    public CircularHitbox getTileState(RenderContext ctx) {
         return null;
     }
 
@@ -101,7 +101,7 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    public CircularHitbox getTexture(RenderContext ctx) {
+    public CircularHitbox resolveTile(RenderContext ctx) {
         return null;
     }
 
@@ -110,7 +110,7 @@ public class ModelEntity extends TileLayerBase {
      * this entity's matrix before any height offset is applied.
      */
     @Override
-    CollisionProbe renderBody(RenderContext ctx) {
+    CollisionProbe getLinkInfo(RenderContext ctx) {
         if (null == host.pathModel) {
             return null;
         } else {
@@ -147,27 +147,27 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    void onLoad() {
+    void resetLayer() {
 
     }
 
     @Override
-    boolean isFragile() {
+    boolean isMoving() {
         return false;
     }
 
     @Override
-    void onUpdate() {
+    void flush() {
 
     }
 
     @Override
-    void onPlace(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int globalX, boolean remove) {
+    void spreadTo(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int globalX, boolean remove) {
 
     }
 
     @Override
-    void onDestroy(RenderContext ctx) {
+    void clearTile(RenderContext ctx) {
 
     }
 
@@ -181,12 +181,12 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    void onNeighborChange(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int globalX, boolean remove) {
+    void moveFrom(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int globalX, boolean remove) {
 
     }
 
     @Override
-    boolean isFlammable() {
+    boolean isLinked() {
         return false;
     }
 
@@ -200,29 +200,29 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    boolean canStay(RenderContext ctx, int x, int z) {
+    boolean canAttach(RenderContext ctx, int x, int z) {
         return false;
     }
 
     @Override
-    boolean isInteractive() {
+    boolean isRaised() {
         return true;
     }
 
     @Override
-    boolean isOpaque() {
+    boolean isDirty() {
         return false;
     }
 
     @Override
-    public int getSize() {
+    public int getDepth() {
         if (null == host.pathModel)
             return 0;
         return host.pathModel.getSize();
     }
 
     @Override
-    void renderLayer(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int y, boolean pass) {
+    void pullFrom(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int y, boolean pass) {
 
     }
 

@@ -73,12 +73,12 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   boolean isAnimating() {
+   boolean isSolid() {
       return this.animating;
    }
 
    @Override
-   public CircularHitbox getSpriteFrame(RenderContext context, short unused) {
+   public CircularHitbox buildTile(RenderContext context, short unused) {
       return null;
    }
 
@@ -273,7 +273,7 @@ public class ModelEntity2 extends StaticEntity {
     * The tallest definition height among the present parts. The primary part is always included.
     */
    @Override
-   int getMaxHeight(byte unused) {
+   int unsupportedTurn2(byte unused) {
       try {
          int maxHeight = 1878309131 * ClientCache.objectDefinitions.getDefinition(-2034470681 * this.primaryModelId, -115087235).height;
          ObjectDefinition2 definition;
@@ -298,7 +298,7 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   public int getMinBoundX() {
+   public int getHeight() {
       return -10;
    }
 
@@ -313,7 +313,7 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   boolean isBusy() {
+   boolean canHold() {
       return this.animating;
    }
 
@@ -344,17 +344,17 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   boolean isDirty() {
+   boolean isEmpty() {
       return this.animating;
    }
 
    @Override
-   public CircularHitbox getShadowModel(RenderContext context) {
+   public CircularHitbox getTileState(RenderContext context) {
       return null;
    }
 
    @Override
-   CollisionProbe buildRenderStateAlt(RenderContext context) {
+   CollisionProbe getLinkInfo(RenderContext context) {
       // Same steps as buildRenderState, without the exception wrapping. Change both together.
       Vec3 position = Vec3.obtainCopy(this.getTransform().translation);
       PooledNode2 wallNode = World.getWallAt(this.level, (int)position.x >> 9, (int)position.z >> 9, 645460357);
@@ -489,12 +489,12 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   public int getMinBoundY() {
+   public int getWidth() {
       return -10;
    }
 
    @Override
-   void onUpdate(RenderContext context) {
+   void clearTile(RenderContext context) {
    }
 
    /**
@@ -502,7 +502,7 @@ public class ModelEntity2 extends StaticEntity {
     * parameters are passed as zero, so picking does not depend on this instance's random values.
     */
    @Override
-   boolean hitTest(RenderContext context, int x, int y) {
+   boolean canSpawn(RenderContext context, int x, int y) {
       Transform2 matrix = context.obtainMatrix();
       matrix.setFrom(this.getTransform());
       // Must match the -10 applied when drawing.
@@ -559,7 +559,7 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   boolean hitTestAlt(RenderContext context, int x, int y) {
+   boolean canAttach(RenderContext context, int x, int y) {
       Transform2 matrix = context.obtainMatrix();
       matrix.setFrom(this.getTransform());
       matrix.translate(0.0F, -10.0F, 0.0F);
@@ -613,38 +613,38 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   public CircularHitbox getOutlineModel(RenderContext context) {
+   public CircularHitbox resolveTile(RenderContext context) {
       return null;
    }
 
    @Override
-   boolean isSolid() {
+   boolean isRaised() {
       return false;
    }
 
    @Override
-   public int getAltitude() {
+   public int getHeightAboveGround() {
       // Same value as getRelativeHeight: the ground offset minus the fixed base offset of -10.
       return 2138189525 * this.groundOffset - this.getBaseOffset(-1309108176);
    }
 
    @Override
-   public int getDepth() {
+   public int getHeightAt() {
       return 2138189525 * this.groundOffset - this.getBaseOffset(-842082833);
    }
 
    @Override
-   public int getElevation() {
+   public int getHeightAtAlt() {
       return 2138189525 * this.groundOffset - this.getBaseOffset(-747515206);
    }
 
    @Override
-   public int getMinBoundZ() {
+   public int getDepth() {
       return -10;
    }
 
    @Override
-   boolean isActive() {
+   boolean isLinked() {
       return this.animating;
    }
 
@@ -767,7 +767,7 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   int getMaxBaseHeight() {
+   int getPriorityAlt() {
       int maxHeight = 1878309131 * ClientCache.objectDefinitions.getDefinition(-2034470681 * this.primaryModelId, -1311993597).height;
       ObjectDefinition2 definition;
       if(-1 != this.secondaryModelId * 1231859183) {
@@ -788,7 +788,7 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   int getMaxTopHeight() {
+   int getWeight() {
       int maxHeight = 1878309131 * ClientCache.objectDefinitions.getDefinition(-2034470681 * this.primaryModelId, -401830737).height;
       ObjectDefinition2 definition;
       if(-1 != this.secondaryModelId * 1231859183) {
@@ -809,7 +809,7 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   int getMaxPeakHeight() {
+   int getPriorityB() {
       int maxHeight = 1878309131 * ClientCache.objectDefinitions.getDefinition(-2034470681 * this.primaryModelId, -1949246264).height;
       ObjectDefinition2 definition;
       if(-1 != this.secondaryModelId * 1231859183) {

@@ -829,7 +829,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public CircularHitbox getHitboxB(RenderContext renderer) {
+    public CircularHitbox getTileState(RenderContext renderer) {
         return null;
     }
 
@@ -855,7 +855,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    boolean hitTest(RenderContext renderer, int worldX, int worldY) {
+    boolean canAttach(RenderContext renderer, int worldX, int worldY) {
         if (this.model == null) {
             return false;
         } else if (null != this.model.customShape) {
@@ -1111,7 +1111,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    void drawSpriteA(RenderContext renderer) {
+    void clearTile(RenderContext renderer) {
         if (this.model == null) {
             return;
         }
@@ -1152,7 +1152,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public CircularHitbox getHitboxC(RenderContext renderer) {
+    public CircularHitbox resolveTile(RenderContext renderer) {
         return null;
     }
 

@@ -13,7 +13,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     static int instanceCount;
 
     @Override
-    public int getReverse() {
+    public int getHeightAboveGround() {
         return engine.getFrameOffset((byte) -102);
     }
 
@@ -339,7 +339,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     }
 
     @Override
-    boolean isFull() {
+    boolean isMoving() {
         return this.linked;
     }
 
@@ -428,7 +428,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     }
 
     @Override
-    public boolean isClosed() {
+    public boolean isClosed2() {
         return this.engine.isActive((byte) -26);
     }
 
@@ -446,12 +446,12 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     }
 
     @Override
-    public int getCountX() {
+    public int getHeightAt() {
         return this.engine.getFrameOffset((byte) -33);
     }
 
     @Override
-    public int getInverse() {
+    public int getHeightAtAlt() {
         return this.engine.getFrameOffset((byte) 34);
     }
 
@@ -484,7 +484,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     }
 
     @Override
-    boolean isDetached() {
+    boolean isLocked() {
         return false;
     }
 

@@ -275,7 +275,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    }
 
    @Override
-   boolean isRunning() {
+   boolean isSolid() {
       return null != this.model?this.model.isVisible():false;
    }
 
@@ -333,7 +333,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    }
 
    @Override
-   boolean isBlocked() {
+   boolean canHold() {
       return null != this.model?this.model.isVisible():false;
    }
 
@@ -457,7 +457,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    }
 
    @Override
-   boolean isFrozen() {
+   boolean isRaised() {
       return null != this.model?!this.model.isEmpty():true;
    }
 
@@ -481,12 +481,12 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    }
 
    @Override
-   boolean isAlive() {
+   boolean isEmpty() {
       return null != this.model?this.model.isVisible():false;
    }
 
    @Override
-   public CircularHitbox getHitbox2(RenderContext renderContext) {
+   public CircularHitbox getTileState(RenderContext renderContext) {
       Vec3 pos = this.getLocation().pos;
       if(null == this.cachedModel) {
          this.cachedModel = PlayerStateValue.createFromDescriptor((int)pos.x, (int)pos.y, (int)pos.z, this.loadModel(renderContext, 0, -2119942780), -579229942);
@@ -496,7 +496,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    }
 
    @Override
-   public CircularHitbox resolveHitbox(RenderContext renderContext) {
+   public CircularHitbox resolveTile(RenderContext renderContext) {
       Vec3 pos = this.getLocation().pos;
       if(null == this.cachedModel) {
          this.cachedModel = PlayerStateValue.createFromDescriptor((int)pos.x, (int)pos.y, (int)pos.z, this.loadModel(renderContext, 0, -2119942780), -579229942);
@@ -506,7 +506,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    }
 
    @Override
-   CollisionProbe prepareRenderB(RenderContext renderContext) {
+   CollisionProbe getLinkInfo(RenderContext renderContext) {
       if(null == this.model) {
          return null;
       } else {
@@ -651,7 +651,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    }
 
    @Override
-   boolean isSelected() {
+   boolean isLinked() {
       return null != this.model?this.model.isVisible():false;
    }
 

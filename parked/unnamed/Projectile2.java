@@ -274,7 +274,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    void syncTilePosition(byte dummy) {
+    void updateBounds(byte dummy) {
         try {
             Bounds pos = this.getTransform().rotation;
             // Tiles are 512 units wide, and both the start and current tile are set to the one
@@ -339,7 +339,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    void snapToTile() {
+    void updateBoundsBox() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
@@ -378,7 +378,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    boolean isFull() {
+    boolean isMoving() {
         return this.animFinished;
     }
 
@@ -488,7 +488,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    final void transferTo(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag) {
+    final void moveFrom(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag) {
         throw new IllegalStateException();
     }
 
@@ -537,7 +537,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    final void clearLayer() {
+    final void flush() {
         throw new IllegalStateException();
     }
 
@@ -640,33 +640,33 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    boolean isBlocked() {
+    boolean isLinked() {
         return this.animFinished;
     }
 
     @Override
-    void snapToTileFromY() {
+    void refreshBounds() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
-    void snapToTileSecond() {
+    void recomputeBounds() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
-    void snapToTileThird() {
+    void updateTileBounds() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
-    void snapToTileFourth() {
+    void resetBounds() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
@@ -682,14 +682,14 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    void snapToTileFifth() {
+    void computeTileBounds() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
-    void loadAndApply(RenderContext caller) {
+    void clearTile(RenderContext caller) {
         SettingStore sequence = this.loadSequence(caller, 0, 1473274394);
         if (sequence == null) {
             return;
@@ -716,7 +716,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    boolean isSealed() {
+    boolean isLocked() {
         return false;
     }
 
@@ -907,12 +907,12 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    final void shiftTo(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag) {
+    final void pullFrom(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag) {
         throw new IllegalStateException();
     }
 
     @Override
-    public int getHeight2() {
+    public int getWidth() {
         return animFrame * -142195423;
     }
 
@@ -962,7 +962,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    void snapToTileSixth() {
+    void syncBounds() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));

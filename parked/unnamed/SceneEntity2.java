@@ -24,7 +24,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	final void drawSilhouette(final RenderContext renderContext, final TileLayerBase tileLayerBase, final int n, final int n2, final int n3, final boolean b) {
+	final void spreadTo(final RenderContext renderContext, final TileLayerBase tileLayerBase, final int n, final int n2, final int n3, final boolean b) {
 		// The silhouette, highlight, marker, depth and stencil hooks always throw
 		// IllegalStateException, so callers must not route them to this type.
 		throw new IllegalStateException();
@@ -94,7 +94,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	public int frameNumber() {
+	public int getHeight() {
 		return 1952268153 * this.frame;
 	}
 
@@ -113,7 +113,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	boolean isVisible() {
+	boolean canHold() {
 		return this.visible;
 	}
 
@@ -156,7 +156,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	boolean isEnabled() {
+	boolean isEmpty() {
 		return this.visible;
 	}
 
@@ -166,7 +166,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	boolean isCollidable() {
+	boolean isMoving() {
 		return this.visible;
 	}
 
@@ -187,17 +187,17 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	public CircularHitbox getPickable(final RenderContext renderContext) {
+	public CircularHitbox getTileState(final RenderContext renderContext) {
 		return null;
 	}
 
 	@Override
-	final void clearDepth() {
+	final void resetLayer() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	CollisionProbe attachInstance(final RenderContext renderContext) {
+	CollisionProbe getLinkInfo(final RenderContext renderContext) {
 		Frame3 frame3 = this.loadFrame(renderContext,
 				0x800 | ((0 != 66502635 * this.offset) ? 5 : 0), -543320733 * this.key,
 				1967728156);
@@ -223,7 +223,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	void drawScene(final RenderContext renderContext) {
+	void clearTile(final RenderContext renderContext) {
 		Frame3 frame3 = this.loadFrame(renderContext, 0, -543320733 * this.key,
 				1967728156);
 		if (null != frame3) {
@@ -233,7 +233,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	boolean canDrop(final RenderContext renderContext, final int n, final int n2) {
+	boolean canSpawn(final RenderContext renderContext, final int n, final int n2) {
 		return false;
 	}
 
@@ -246,22 +246,22 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	final boolean isAnchored() {
+	final boolean isLocked() {
 		return false;
 	}
 
 	@Override
-	public CircularHitbox getPickableAlt(final RenderContext renderContext) {
+	public CircularHitbox resolveTile(final RenderContext renderContext) {
 		return null;
 	}
 
 	@Override
-	final void drawHighlight(final RenderContext renderContext, final TileLayerBase tileLayerBase, final int n, final int n2, final int n3, final boolean b) {
+	final void moveFrom(final RenderContext renderContext, final TileLayerBase tileLayerBase, final int n, final int n2, final int n3, final boolean b) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void drawMarker(final RenderContext renderContext, final TileLayerBase tileLayerBase, final int n, final int n2, final int n3, final boolean b) {
+	final void pullFrom(final RenderContext renderContext, final TileLayerBase tileLayerBase, final int n, final int n2, final int n3, final boolean b) {
 		throw new IllegalStateException();
 	}
 
@@ -301,27 +301,27 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	final boolean isDormant() {
+	final boolean isRaised() {
 		return false;
 	}
 
 	@Override
-	boolean isSticky() {
+	boolean isHidden() {
 		return false;
 	}
 
 	@Override
-	boolean isFixed() {
+	boolean isDirty() {
 		return false;
 	}
 
 	@Override
-	boolean canPlace(final RenderContext renderContext, final int n, final int n2) {
+	boolean canAttach(final RenderContext renderContext, final int n, final int n2) {
 		return false;
 	}
 
 	@Override
-	public int frameCount() {
+	public int getWidth() {
 		return 1952268153 * this.frame;
 	}
 
@@ -394,7 +394,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	public int frameTicks() {
+	public int getDepth() {
 		return 1952268153 * this.frame;
 	}
 
@@ -454,7 +454,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	final void clearStencil() {
+	final void flush() {
 		throw new IllegalStateException();
 	}
 
@@ -499,7 +499,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	boolean isSelectable() {
+	boolean isLinked() {
 		return this.visible;
 	}
 

@@ -19,13 +19,13 @@ public abstract class StaticEntity extends TileLayerBase {
    }
 
    @Override
-   final void rejectReplace(RenderContext context, TileLayerBase other, int x, int y, int z, boolean flag) {
+   final void spreadTo(RenderContext context, TileLayerBase other, int x, int y, int z, boolean flag) {
       // A static entity cannot be replaced; reaching here means a caller treated it as movable.
       throw new IllegalStateException();
    }
 
    @Override
-   final void rejectSpawn(RenderContext context, TileLayerBase other, int x, int y, int z, boolean flag) {
+   final void moveFrom(RenderContext context, TileLayerBase other, int x, int y, int z, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -39,7 +39,7 @@ public abstract class StaticEntity extends TileLayerBase {
    }
 
    @Override
-   final void rejectAnimate() {
+   final void resetLayer() {
       throw new IllegalStateException();
    }
 
@@ -57,7 +57,7 @@ public abstract class StaticEntity extends TileLayerBase {
 
    // Looks up the tile under this entity in the view-relative visibility grid.
    @Override
-   boolean isSpaceFree() {
+   boolean isSettled() {
       Vec3 pos = this.getTransform().position;
       // Indices are tile minus camera tile plus the view radius, so the camera tile sits at the
       // grid centre; a tile further than the radius from the camera indexes outside the array and
@@ -67,31 +67,31 @@ public abstract class StaticEntity extends TileLayerBase {
    }
 
    @Override
-   final void rejectClear() {
+   final void flush() {
       throw new IllegalStateException();
    }
 
    @Override
-   final boolean isMovable() {
+   final boolean isHidden() {
       // Callers can test this instead of catching the exceptions thrown by the reject methods.
       return false;
    }
 
    @Override
-   int resolveCollision(LocModel[] models) {
+   int countSlots(LocModel[] models) {
       Vec3 pos = this.getTransform().position;
       return this.collisionAt((int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, models, -1552628811);
    }
 
    @Override
-   boolean isPassable() {
+   boolean isClosed() {
       Vec3 pos = this.getTransform().position;
       return tileData.blocked[tileData.viewRadius * 2144930451 + (((int)pos.x >> tileData.tileShift * 765306937) - 862883951 * tileData.baseX)][2144930451 * tileData.viewRadius
          + (((int)pos.z >> 765306937 * tileData.tileShift) - tileData.baseY * -973657903)];
    }
 
    @Override
-   final boolean isStatic() {
+   final boolean isDirty() {
       return false;
    }
 
@@ -103,7 +103,7 @@ public abstract class StaticEntity extends TileLayerBase {
    }
 
    @Override
-   final void rejectAdd(RenderContext context, TileLayerBase other, int x, int y, int z, boolean flag) {
+   final void pullFrom(RenderContext context, TileLayerBase other, int x, int y, int z, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -133,7 +133,7 @@ public abstract class StaticEntity extends TileLayerBase {
    }
 
    @Override
-   boolean useOn(RenderContext context) {
+   boolean isReachable(RenderContext context) {
       Vec3 pos = this.getTransform().position;
       PooledNode2 wall = tileData.getWallNodes(this.plane, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, 1585797378);
       return null != wall && ((TileLayerBase)wall.entity).elevated
@@ -142,7 +142,7 @@ public abstract class StaticEntity extends TileLayerBase {
    }
 
    @Override
-   boolean isTileOpen() {
+   boolean isOccupied() {
       Vec3 pos = this.getTransform().position;
       return tileData.blocked[tileData.viewRadius * 2144930451 + (((int)pos.x >> tileData.tileShift * 765306937) - 862883951 * tileData.baseX)][2144930451 * tileData.viewRadius
          + (((int)pos.z >> 765306937 * tileData.tileShift) - tileData.baseY * -973657903)];

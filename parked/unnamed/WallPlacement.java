@@ -57,7 +57,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	void linkChild3(RenderContext context, TileLayerBase layer, int fromX, int fromY, int dx, boolean mirror) {
+	void spreadTo(RenderContext context, TileLayerBase layer, int fromX, int fromY, int dx, boolean mirror) {
 		if (layer instanceof DecorPlacement) {
 			DecorPlacement decor = (DecorPlacement) layer;
 			if (null != this.model && null != decor.renderable) {
@@ -73,7 +73,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	void linkChild2(RenderContext context, TileLayerBase layer, int fromX, int fromY, int dx, boolean mirror) {
+	void moveFrom(RenderContext context, TileLayerBase layer, int fromX, int fromY, int dx, boolean mirror) {
 		if (layer instanceof DecorPlacement) {
 			DecorPlacement decor = (DecorPlacement) layer;
 			if (null != this.model && null != decor.renderable) {
@@ -108,7 +108,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	void linkChild4(RenderContext context, TileLayerBase layer, int fromX, int fromY, int dx, boolean mirror) {
+	void pullFrom(RenderContext context, TileLayerBase layer, int fromX, int fromY, int dx, boolean mirror) {
 		if (layer instanceof DecorPlacement) {
 			DecorPlacement decor = (DecorPlacement) layer;
 			if (null != this.model && null != decor.renderable) {
@@ -124,13 +124,13 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public int getHeightUnits3() {
+	public int getHeight() {
 		// 0 when there is no model.
 		return null != this.model ? this.model.getBase() : 0;
 	}
 
 	@Override
-	public int getHeightUnits2() {
+	public int getWidth() {
 		return null != this.model ? this.model.getBase() : 0;
 	}
 
@@ -149,7 +149,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public CircularHitbox getBounds2(RenderContext context) {
+	public CircularHitbox getTileState(RenderContext context) {
 		Vec3 pos = this.getPlacement().position;
 		// The hitbox is built once, from the position at first use truncated to ints, and cached.
 		// Later moves of the placement do not rebuild it.
@@ -162,7 +162,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public CircularHitbox getBounds(RenderContext context) {
+	public CircularHitbox resolveTile(RenderContext context) {
 		Vec3 pos = this.getPlacement().position;
 		if (null == this.boundsModel) {
 			this.boundsModel = PlayerStateValue.createFromDescriptor((int) pos.x, (int) pos.y, (int) pos.z, this.findModel(context, 0, 931339960), -579229942);
@@ -195,7 +195,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	void noOp2(RenderContext context) {
+	void clearTile(RenderContext context) {
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	void clearDirty() {
+	void resetLayer() {
 		this.dirty = false;
 		if (this.model != null) {
 			// -65537 has every bit set except 65536, so only the dirty bit is cleared and all
@@ -273,7 +273,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public int getHeightUnits4() {
+	public int getDepth() {
 		return this.model != null ? this.model.getBase() : 0;
 	}
 
@@ -374,12 +374,12 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public int getHeight() {
+	public int getCount() {
 		return this.sizeY;
 	}
 
 	@Override
-	public int getWidth() {
+	public int getIndex() {
 		return this.sizeX;
 	}
 
@@ -413,12 +413,12 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	boolean isDirty2() {
+	boolean isHidden() {
 		return this.dirty;
 	}
 
 	@Override
-	boolean isDirty3() {
+	boolean isDirty() {
 		return this.dirty;
 	}
 
@@ -459,7 +459,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	CollisionProbe applyLayout(RenderContext context) {
+	CollisionProbe getLinkInfo(RenderContext context) {
 		if (model == null) {
 			return null;
 		} else {
@@ -629,7 +629,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	final boolean clickable;
 
 	@Override
-	boolean hitTest(RenderContext context, int screenX, int mouseY) {
+	boolean canSpawn(RenderContext context, int screenX, int mouseY) {
 		// The definition's hit model is checked first. Without one, the model is fetched with flag
 		// 131072, and the test is false if no model can be had.
 		ModelHitTester hitModel = this.locations.loadModelWithFlags(this.index * 1403923353, 1502004957).hitModel;
@@ -642,7 +642,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	boolean hitTest2(RenderContext context, int screenX, int mouseY) {
+	boolean canAttach(RenderContext context, int screenX, int mouseY) {
 		ModelHitTester hitModel = this.locations.loadModelWithFlags(this.index * 1403923353, -1421062987).hitModel;
 		if (null != hitModel) {
 			return context.checkClip(screenX, mouseY, this.getTransform(), hitModel, 1282008868);
@@ -725,7 +725,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	void clearDirty2() {
+	void flush() {
 		this.dirty = false;
 		if (this.model != null) {
 			this.model.setFlags(this.model.getFlags() & -65537);
@@ -760,34 +760,34 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	boolean canMoveUp5() {
+	boolean isSolid() {
 		// Without a model this is false, while canMoveDown reports true.
 		return null != this.model ? this.model.isRaised() : false;
 	}
 
 	@Override
-	boolean canMoveUp4() {
+	boolean canHold() {
 		return null != this.model ? this.model.isRaised() : false;
 	}
 
 	@Override
-	boolean canMoveDown3() {
+	boolean isLocked() {
 		// Without a model this is true; it is the inverse of isBlocked otherwise.
 		return null != this.model ? !this.model.isBlocked() : true;
 	}
 
 	@Override
-	boolean canMoveUp3() {
+	boolean isEmpty() {
 		return null != this.model ? this.model.isRaised() : false;
 	}
 
 	@Override
-	boolean canMoveDown2() {
+	boolean isRaised() {
 		return null != this.model ? !this.model.isBlocked() : true;
 	}
 
 	@Override
-	boolean canMoveUp2() {
+	boolean isMoving() {
 		return null != this.model ? this.model.isRaised() : false;
 	}
 
@@ -810,7 +810,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	boolean canMoveUp6() {
+	boolean isLinked() {
 		return null != this.model ? this.model.isRaised() : false;
 	}
 

@@ -31,7 +31,7 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       }
    }
 
-   public int getFrameStride2() {
+   public int getSize() {
       return this.state.sequenceId * -1027042785;
    }
 
@@ -39,7 +39,7 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       return 1236714311 * this.state.sizeA;
    }
 
-   public int getFrameStride() {
+   public int getHeightAboveGround() {
       return this.state.getFrameOffset((byte)10);
    }
 
@@ -49,7 +49,7 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       return -279423153 * this.state.sizeB;
    }
 
-   public int getFrameOffset() {
+   public int getHeightAt() {
       return this.state.getFrameOffset((byte)42);
    }
 
@@ -64,11 +64,11 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       }
    }
 
-   public int getPixelHeight() {
+   public int getHeight() {
       return this.state.getFrameIndex(685551165);
    }
 
-   public int getFrameCount() {
+   public int getHeightAtAlt() {
       return this.state.getFrameOffset((byte)100);
    }
 
@@ -121,7 +121,7 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
     * Returns the hitbox cached by buildRender or prepareRender. It stays null until one of them
     * has built a model; drawer is not used.
     */
-   public CircularHitbox getModel(RenderContext drawer) {
+   public CircularHitbox getTileState(RenderContext drawer) {
       return this.cachedModel;
    }
 
@@ -137,7 +137,7 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       }
    }
 
-   public int getCropWidth() {
+   public int getWidth() {
       return this.state.getFrameIndex(679553329);
    }
 
@@ -145,7 +145,7 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       this.state.releaseModel(drawer, 2032095633);
    }
 
-   public int getDepth(int dummy) {
+   public int getEntityHeight(int dummy) {
       try {
          return this.state.getFrameOffset((byte)-112);
       } catch(RuntimeException ex) {
@@ -153,7 +153,7 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       }
    }
 
-   public CircularHitbox getCachedModel(RenderContext loader, short dummy) {
+   public CircularHitbox buildTile(RenderContext loader, short dummy) {
       try {
          return this.cachedModel;
       } catch(RuntimeException ex) {
@@ -189,7 +189,7 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       }
    }
 
-   public int getAnchor(int dummy) {
+   public int getBaseOffset(int dummy) {
       try {
          return this.state.getFrameIndex(514477992);
       } catch(RuntimeException ex) {
@@ -217,7 +217,7 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       }
    }
 
-   public CircularHitbox getModelCopy(RenderContext drawer) {
+   public CircularHitbox resolveTile(RenderContext drawer) {
       return this.cachedModel;
    }
 
@@ -233,18 +233,18 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
     * Always throws, and so do the other final setup and clear methods that throw, so callers must
     * not invoke them on this type.
     */
-   final void clearState() {
+   final void resetLayer() {
       throw new IllegalStateException();
    }
 
-   boolean isTransparent() {
+   boolean isLocked() {
       return false;
    }
 
    /**
     * Returns null when no model can be built, leaving hasContent and cachedModel as they were.
     */
-   CollisionProbe buildRender(RenderContext drawer) {
+   CollisionProbe getLinkInfo(RenderContext drawer) {
       Frame3 model = this.state.buildModel(drawer, 2048, false, true, -1202347714);
       if(model == null) {
          return null;
@@ -285,11 +285,11 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       }
    }
 
-   public int getFrameCount2() {
+   public int getLimit() {
       return this.state.sequenceId * -1027042785;
    }
 
-   public int getIndex2() {
+   public int getCapacity() {
       return this.state.sequenceId * -1027042785;
    }
 
@@ -297,7 +297,7 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
     * Overlay pass: draws the model lit but leaves models[0], hasContent and the hitbox untouched.
     * renderOverlay does the same inside the error wrapper.
     */
-   void drawOverlay(RenderContext drawer) {
+   void clearTile(RenderContext drawer) {
       Frame3 model = this.state.buildModel(drawer, 262144, true, true, 840326816);
       if(null != model) {
          this.state.drawModelLit(drawer, model, this.getTransform(), this.lightAmbient, this.lightContrast, this.lightX, this.lightZ, false, 1877825035);
@@ -305,7 +305,7 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
 
    }
 
-   void renderOverlay(RenderContext drawer, byte dummy) {
+   void pushTo(RenderContext drawer, byte dummy) {
       try {
          Frame3 model = this.state.buildModel(drawer, 262144, true, true, 1483929284);
          if(null != model) {
@@ -320,7 +320,7 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
     * The IllegalStateException is caught by the handler below. Callers therefore receive it
     * wrapped by ErrorReporter rather than bare.
     */
-   final void lockState(int dummy) {
+   final void setTier(int dummy) {
       try {
          throw new IllegalStateException();
       } catch(RuntimeException ex) {
@@ -328,15 +328,15 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       }
    }
 
-   final void clearOverlay() {
+   final void flush() {
       throw new IllegalStateException();
    }
 
-   public int getCapacity2() {
+   public int getDepth() {
       return this.state.getFrameIndex(1646834286);
    }
 
-   final void setupLayer(RenderContext drawer, TileLayerBase layer, int x0, int y0, int x1, boolean flag, int mode) {
+   final void transferTo(RenderContext drawer, TileLayerBase layer, int x0, int y0, int x1, boolean flag, int mode) {
       try {
          throw new IllegalStateException();
       } catch(RuntimeException ex) {
@@ -344,15 +344,15 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       }
    }
 
-   final void setupSprite(RenderContext drawer, TileLayerBase layer, int x0, int y0, int x1, boolean flag) {
+   final void spreadTo(RenderContext drawer, TileLayerBase layer, int x0, int y0, int x1, boolean flag) {
       throw new IllegalStateException();
    }
 
-   boolean needsRedraw() {
+   boolean isSolid() {
       return this.hasContent;
    }
 
-   boolean wasDrawn() {
+   boolean canHold() {
       return this.hasContent;
    }
 
@@ -360,7 +360,7 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
     * A custom shape takes precedence over the model for hit testing. If no model can be built, the
     * point never hits. hitTest and hitTestPoint follow the same rule.
     */
-   boolean hitTestRect(RenderContext loader, int x, int y) {
+   boolean canSpawn(RenderContext loader, int x, int y) {
       Tile entity = this.state.getEntity((byte)1);
       if(entity.customShape != null) {
          return loader.checkClip(x, y, this.getTransform(), entity.customShape, 1282008868);
@@ -378,11 +378,11 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       }
    }
 
-   final void setupGroup(RenderContext drawer, TileLayerBase layer, int x0, int y0, int x1, boolean flag) {
+   final void moveFrom(RenderContext drawer, TileLayerBase layer, int x0, int y0, int x1, boolean flag) {
       throw new IllegalStateException();
    }
 
-   final boolean isClipped(int dummy) {
+   final boolean canStep(int dummy) {
       try {
          return false;
       } catch(RuntimeException ex) {
@@ -390,15 +390,15 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       }
    }
 
-   final boolean isOpaque() {
+   final boolean isRaised() {
       return false;
    }
 
-   boolean canMerge() {
+   boolean isHidden() {
       return false;
    }
 
-   boolean canHover(int dummy) {
+   boolean canPass(int dummy) {
       try {
          return false;
       } catch(RuntimeException ex) {
@@ -406,11 +406,11 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       }
    }
 
-   final void setupBatch(RenderContext drawer, TileLayerBase layer, int x0, int y0, int x1, boolean flag) {
+   final void pullFrom(RenderContext drawer, TileLayerBase layer, int x0, int y0, int x1, boolean flag) {
       throw new IllegalStateException();
    }
 
-   boolean hitTest(RenderContext loader, int x, int y, byte dummy) {
+   boolean tryPlace(RenderContext loader, int x, int y, byte dummy) {
       try {
          Tile entity = this.state.getEntity((byte)1);
          if(entity.customShape != null) {
@@ -424,11 +424,11 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       }
    }
 
-   public int getOffset2() {
+   public int getOffset() {
       return -1027042785 * this.state.sequenceId;
    }
 
-   boolean hitTestPoint(RenderContext loader, int x, int y) {
+   boolean canAttach(RenderContext loader, int x, int y) {
       Tile entity = this.state.getEntity((byte)1);
       if(entity.customShape != null) {
          return loader.checkClip(x, y, this.getTransform(), entity.customShape, 1282008868);
@@ -438,11 +438,11 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       }
    }
 
-   boolean hasContent() {
+   boolean isEmpty() {
       return this.hasContent;
    }
 
-   boolean isDirty() {
+   boolean isMoving() {
       return this.hasContent;
    }
 
@@ -450,7 +450,7 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
     * Same steps and order as buildRender, with failures wrapped by ErrorReporter. Keep the two in
     * step when changing either.
     */
-   CollisionProbe prepareRender(RenderContext drawer, int height) {
+   CollisionProbe lookupInfo(RenderContext drawer, int height) {
       try {
          Frame3 model = this.state.buildModel(drawer, 2048, false, true, 479407841);
          if(model == null) {
@@ -486,7 +486,7 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       }
    }
 
-   boolean hasDirty(int dummy) {
+   boolean canExit(int dummy) {
       try {
          return this.hasContent;
       } catch(RuntimeException ex) {
@@ -494,11 +494,11 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       }
    }
 
-   boolean hasPendingWork() {
+   boolean isLinked() {
       return this.hasContent;
    }
 
-   final boolean isOpaque2() {
+   final boolean isDirty() {
       return false;
    }
 
