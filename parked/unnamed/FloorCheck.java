@@ -12,7 +12,7 @@ public class FloorCheck {
         Frame3 cached = (Frame3)modelCache.pollValue(key);
         int flags = 2055;
         if(cached == null) {
-            ModelCombiner data = ModelCombiner.load(ShadowNode.font, modelId, 0);
+            ModelData3 data = ModelData3.loadModel(ShadowNode.font, modelId, 0);
             if(null == data) {
                 return null;
             }
@@ -59,7 +59,7 @@ public class FloorCheck {
         Frame3 cached = (Frame3)modelCache.pollValue(key);
         int flags = 2055;
         if(cached == null) {
-            ModelCombiner data = ModelCombiner.load(ShadowNode.font, modelId, 0);
+            ModelData3 data = ModelData3.loadModel(ShadowNode.font, modelId, 0);
             if(null == data) {
                 return null;
             }
@@ -170,7 +170,7 @@ public class FloorCheck {
         Frame3 cached = (Frame3)modelCache.pollValue(key);
         int flags = 2055;
         if(cached == null) {
-            ModelCombiner data = ModelCombiner.load(ShadowNode.font, modelId, 0);
+            ModelData3 data = ModelData3.loadModel(ShadowNode.font, modelId, 0);
             if(null == data) {
                 return null;
             }
@@ -248,7 +248,7 @@ public class FloorCheck {
         try {
             if(triggerWindowUpdate) {
                 if(-1 != client.rootInterfaceId * -447428527) {
-                    ActionRunner.closeInterface(client.rootInterfaceId * -447428527, (short) 402);
+                    InteractionHandler.cancelAction(client.rootInterfaceId * -447428527, (short) 402);
                 }
 
                 Cache nextCache;
@@ -270,7 +270,7 @@ public class FloorCheck {
                 ImageSprite.allocateArrays((int) -2005986304);
                 client.rootInterfaceId = ClientUi.sharedBuffer.interfaceId * 298270765;
                 if (client.rootInterfaceId * -447428527 != -1 ) {
-                    LayoutUpdater.update(false, (byte) -38);
+                    InterfaceLayout.revalidate(false, (byte) -38);
                     ScriptRunner6.flush((byte) 45);
                     StatusTextOverlay.releaseSlot(client.rootInterfaceId * -447428527, null, (int) 1059080074);
                 }
