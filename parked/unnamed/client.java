@@ -35,6 +35,8 @@ public final class client extends Shell {
 	static NetworkConnection updateServer;
 	static int updateServerErrors;
 	static long updateServerRetryAt;
+	static ItemDispatcher updateServerLink;
+	static long updateServerSince;
 
 	public static int accountFlags;
 	public static String accountName;
@@ -910,8 +912,10 @@ public final class client extends Shell {
 	}
 
 	/**
-	 * Connects the update-server queue when it has no connection. A failed attempt switches the
-	 * port and waits a little longer before the next one.
+	 * Connects the update-server queue when it has no connection. The handshake goes out first and
+	 * the link is handed to the queue only once the server's status byte says it is open, because
+	 * the queue starts sending its own messages as soon as it has the link. A failed attempt
+	 * switches the port and waits a little longer before the next one.
 	 */
 	static void serviceUpdateServer() {
 		if (updateServer.isConnected()) {
@@ -923,9 +927,41 @@ public final class client extends Shell {
 			return;
 		}
 		try {
-			updateServer.handleEvent(ResizeMode.createSocketStream(ByteTransform.pendingRequest.resolve(-16777215), 15000, (byte) 47), isLoggedIn());
+			if (null == updateServerLink) {
+				updateServerLink = ResizeMode.createSocketStream(ByteTransform.pendingRequest.resolve(-16777215), 15000, (byte) 47);
+				// The connection type byte, a byte length, then the build and sub-build as the
+				// login writes them. No line of the tree names the update server's type: 15 is
+				// the first of the connection types whose body carries a byte length.
+				ByteStream hello = new ByteStream(10);
+				hello.writeByte(1911440357 * ComponentType.TYPE_15.id, 0);
+				hello.writeByte(8, 0);
+				hello.writeInt(802, (byte) 0);
+				hello.writeInt(1, (byte) 0);
+				updateServerLink.writeWithFlags(hello.data, 0, 1507541229 * hello.position, 0);
+				updateServerSince = now;
+			}
+			if (!updateServerLink.hasAvailable(1, -1006021998)) {
+				// The same 15000 ms that the socket is opened with.
+				if (now - updateServerSince > 15000) {
+					throw new java.io.IOException("update server: no status");
+				}
+				return;
+			}
+			byte[] status = new byte[1];
+			updateServerLink.read(status, 0, 1, 0);
+			// As with the login's status byte, 0 opens the link and any other value refuses it.
+			if (0 != status[0]) {
+				throw new java.io.IOException("update server: status " + (status[0] & 0xff));
+			}
+			ItemDispatcher link = updateServerLink;
+			updateServerLink = null;
+			updateServer.handleEvent(link, isLoggedIn());
 			updateServerErrors = 0;
 		} catch (java.io.IOException e) {
+			if (null != updateServerLink) {
+				updateServerLink.close();
+				updateServerLink = null;
+			}
 			++updateServerErrors;
 			ByteTransform.pendingRequest.switchPort(1783730089);
 			updateServerRetryAt = now + Math.min(30000L, 1000L * updateServerErrors);
