@@ -1153,7 +1153,7 @@ public class NameHash {
 	 * The index argument is ignored. The secondary menu is returned when the phase matches, or
 	 * when the phase is 12.
 	 */
-	public static MessageLog selectClientSlot(int index) {
+	public static ConnectionManager selectClientSlot(int index) {
 		try {
 			if (!RestrictionCheck.matchesPhase(234226375 * client.gameState, 2125196894) && 234226375 * client.gameState != 12) {
 				return client.gameConnection;

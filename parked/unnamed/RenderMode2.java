@@ -129,31 +129,31 @@ public class RenderMode2 {
 
 	/**
 	 * Returns whatever processPacket returns. An IOException in connection mode 8 resets the log
-	 * and returns false. Any other IOException goes to handleIoError and returns true.
+	 * and returns false. Any other IOException goes to verifyGameConnection and returns true.
 	 */
-	static final boolean tryLoadOrReport(MessageLog messagelog, byte i) {
+	static final boolean tryLoadOrReport(ConnectionManager messagelog, byte i) {
 		try {
 			try {
 				return WorldMap2.processPacket(messagelog, -1736054041);
 			} catch (IOException ioexception) {
 				if (234226375 * client.gameState == 8) {
-					messagelog.reset((byte) -65);
+					messagelog.resetAndClose((byte) -65);
 					return false;
 				}
-				ServerState.handleIoError(-1708193143);
+				LoginFlow.verifyGameConnection();
 				return true;
 			} catch (Exception exception) {
 				// The report holds the three slot ids (-1 for a null slot), the count, and the
 				// player position, followed by the buffered values. Afterwards the client logs
 				// out.
 				TileCoord sceneorigin = client.activeSession.getPosition(584331315);
-				String error = ((null != messagelog.primary ? -41084455 * messagelog.primary.slotId : -1) + ChatStrings.newline + (null != messagelog.secondary ? -41084455 * messagelog.secondary.slotId : -1) + ChatStrings.newline + (null != messagelog.tertiary ? -41084455 * messagelog.tertiary.slotId : -1) + " " + messagelog.count * 399959641 + ChatStrings.newline + (BaseRenderer.localPlayer.pathX[0] + -418628823 * sceneorigin.x) + ChatStrings.newline + (-419442541 * sceneorigin.y + BaseRenderer.localPlayer.pathY[0]) + " ");
+				String error = ((null != messagelog.lastType ? -41084455 * messagelog.lastType.id : -1) + ChatStrings.newline + (null != messagelog.secondLastType ? -41084455 * messagelog.secondLastType.id : -1) + ChatStrings.newline + (null != messagelog.thirdLastType ? -41084455 * messagelog.thirdLastType.id : -1) + " " + messagelog.incomingLength * 399959641 + ChatStrings.newline + (BaseRenderer.localPlayer.pathX[0] + -418628823 * sceneorigin.x) + ChatStrings.newline + (-419442541 * sceneorigin.y + BaseRenderer.localPlayer.pathY[0]) + " ");
 				// include at most the first 50 buffered values in the report
-				for (int index = 0; index < 399959641 * messagelog.count; index++) {
+				for (int index = 0; index < 399959641 * messagelog.incomingLength; index++) {
 					// For example, a count of 120 appends only values 0 to 49.
 					if (index >= 50)
 						break;
-					error = error + messagelog.entries.values[index] + ChatStrings.newline;
+					error = error + messagelog.inBuffer.data[index] + ChatStrings.newline;
 				}
 				ColorTable.reportError(error, exception, 1863588051);
 				LogoutStateSlot.logout(false, (byte) 3);
