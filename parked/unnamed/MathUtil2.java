@@ -174,7 +174,7 @@ public class MathUtil2 {
             sample = rng.nextInt();
          } while(sample >= limit);
 
-         return ArchiveIds.modulo(sample, bound, -572834339);
+         return positiveMod(sample, bound);
       }
    }
 
