@@ -26,9 +26,9 @@ public class EntryDecoder {
             } else if (ActionType.MASKED == type) {
                 return PacketFactory.decode(buffer, (byte) 4);
             } else if (ActionType.OVERLAY == type) {
-                return ScriptConstants.decodeEntry(buffer, (byte) 66);
+                return ParsedEntryB.readEntry(buffer);
             } else if (ActionType.ADDITIVE == type) {
-                return EventQueues.decode(buffer, 821147065);
+                return ParsedEntryA.readEntry(buffer);
             } else if (type == ActionType.INVERTED) {
                 return InvertedRecord.read(buffer, -269237873);
             } else if (type == ActionType.SCREEN) {
@@ -124,9 +124,9 @@ public class EntryDecoder {
         } else if (ActionType.MASKED == type) {
             return PacketFactory.decode(buffer, (byte) 54);
         } else if (ActionType.OVERLAY == type) {
-            return ScriptConstants.decodeEntry(buffer, (byte) 12);
+            return ParsedEntryB.readEntry(buffer);
         } else if (ActionType.ADDITIVE == type) {
-            return EventQueues.decode(buffer, -792159003);
+            return ParsedEntryA.readEntry(buffer);
         } else if (type == ActionType.INVERTED) {
             return InvertedRecord.read(buffer, -269237873);
         } else if (type == ActionType.SCREEN) {
@@ -155,9 +155,9 @@ public class EntryDecoder {
         } else if (ActionType.MASKED == type) {
             return PacketFactory.decode(buffer, (byte) 8);
         } else if (ActionType.OVERLAY == type) {
-            return ScriptConstants.decodeEntry(buffer, (byte) 25);
+            return ParsedEntryB.readEntry(buffer);
         } else if (ActionType.ADDITIVE == type) {
-            return EventQueues.decode(buffer, 268708389);
+            return ParsedEntryA.readEntry(buffer);
         } else if (type == ActionType.INVERTED) {
             return InvertedRecord.read(buffer, -269237873);
         } else if (type == ActionType.SCREEN) {
