@@ -36,7 +36,7 @@ public class ModelFaces {
 		int v = faceVertices[0];
 		definition.setCell(id, v >>> 16, v & 0xFFFF, -739121312);
 		Actor actor = definition.getActor(-2028703887);
-		actor.count = 0;
+		actor.comboCount = 0;
 		// Index i runs down while the actor's slot runs up, so the slot order is the reverse of
 		// the file order.
 		for (int i = faceTypes.length - 1; i >= 0; i--) {
@@ -44,8 +44,8 @@ public class ModelFaces {
 			v = faceVertices[i];
 			// The signed shift keeps the sign of the high half, unlike the >>> used for setCell
 			// above. For example, 0xFFFF0005 gives -1 here but 65535 there.
-			actor.xs[actor.count * -1999501845] = v >> 16;
-			actor.ys[actor.count * -1999501845] = v & 0xFFFF;
+			actor.slotPriority[actor.comboCount * -1999501845] = v >> 16;
+			actor.slotTimes[actor.comboCount * -1999501845] = v & 0xFFFF;
 			// Any type other than TYPE_PLAIN or TYPE_SPECIAL keeps the PLAIN mode.
 			byte mode = ModeTable.PLAIN.value;
 			if (faceType == TYPE_PLAIN) {
@@ -53,10 +53,10 @@ public class ModelFaces {
 			} else if (TYPE_SPECIAL == faceType) {
 				mode = ModeTable.SPECIAL.value;
 			}
-			actor.modes[actor.count * -1999501845] = mode;
+			actor.flags[actor.comboCount * -1999501845] = mode;
 			// The count is stored multiplied and read back through the opposite multiplier, so it
 			// must only change by this step. A plain ++ would corrupt the slot index.
-			actor.count += 1161493187;
+			actor.comboCount += 1161493187;
 		}
 	}
 
@@ -69,20 +69,20 @@ public class ModelFaces {
 			int v = faceVertices[0];
 			definition.setCell(id, v >>> 16, v & 0xFFFF, -1833122881);
 			Actor actor = definition.getActor(-2028703887);
-			actor.count = 0;
+			actor.comboCount = 0;
 			for (int i = faceTypes.length - 1; i >= 0; i--) {
 				int faceType = faceTypes[i];
 				v = faceVertices[i];
-				actor.xs[actor.count * -1999501845] = v >> 16;
-				actor.ys[actor.count * -1999501845] = v & 0xFFFF;
+				actor.slotPriority[actor.comboCount * -1999501845] = v >> 16;
+				actor.slotTimes[actor.comboCount * -1999501845] = v & 0xFFFF;
 				byte mode = ModeTable.PLAIN.value;
 				if (faceType == TYPE_PLAIN) {
 					mode = ModeTable.FALLBACK.value;
 				} else if (TYPE_SPECIAL == faceType) {
 					mode = ModeTable.SPECIAL.value;
 				}
-				actor.modes[actor.count * -1999501845] = mode;
-				actor.count += 1161493187;
+				actor.flags[actor.comboCount * -1999501845] = mode;
+				actor.comboCount += 1161493187;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "es.p(" + ')');
@@ -93,20 +93,20 @@ public class ModelFaces {
 		int v = faceVertices[0];
 		definition.setCell(id, v >>> 16, v & 0xFFFF, -955716861);
 		Actor actor = definition.getActor(-2028703887);
-		actor.count = 0;
+		actor.comboCount = 0;
 		for (int i = faceTypes.length - 1; i >= 0; i--) {
 			int faceType = faceTypes[i];
 			v = faceVertices[i];
-			actor.xs[actor.count * -1999501845] = v >> 16;
-			actor.ys[actor.count * -1999501845] = v & 0xFFFF;
+			actor.slotPriority[actor.comboCount * -1999501845] = v >> 16;
+			actor.slotTimes[actor.comboCount * -1999501845] = v & 0xFFFF;
 			byte mode = ModeTable.PLAIN.value;
 			if (faceType == TYPE_PLAIN) {
 				mode = ModeTable.FALLBACK.value;
 			} else if (TYPE_SPECIAL == faceType) {
 				mode = ModeTable.SPECIAL.value;
 			}
-			actor.modes[actor.count * -1999501845] = mode;
-			actor.count += 1161493187;
+			actor.flags[actor.comboCount * -1999501845] = mode;
+			actor.comboCount += 1161493187;
 		}
 	}
 
