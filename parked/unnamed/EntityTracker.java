@@ -265,7 +265,7 @@ public class EntityTracker {
                     // started.
                     if (defs[idx].resolveKey(-1748817778).type * 328125031 == 1 && TaskScheduler.activeEffectCount * 321540713 < 32) {
                         newEffect = new TransformState(defs[idx], this);
-                        TrackPool.player.play(newEffect, defs[idx].keyHash * 1362474115);
+                        TaskScheduler.cache.put(newEffect, defs[idx].keyHash * 1362474115);
                         TaskScheduler.activeEffectCount -= 776970791;
                     }
                     if (newEffect == null) {
@@ -668,7 +668,7 @@ public class EntityTracker {
 
                     if (defs[idx].resolveKey(-1748817778).type * 328125031 == 1 && TaskScheduler.activeEffectCount * 321540713 < 32) {
                         newEffect = new TransformState(defs[idx], this);
-                        TrackPool.player.play(newEffect, defs[idx].keyHash * 1362474115);
+                        TaskScheduler.cache.put(newEffect, defs[idx].keyHash * 1362474115);
                         TaskScheduler.activeEffectCount -= 776970791;
                     }
                     if (newEffect == null) {
@@ -718,7 +718,7 @@ public class EntityTracker {
 
                     if (defs[idx].resolveKey(-1748817778).type * 328125031 == 1 && TaskScheduler.activeEffectCount * 321540713 < 32) {
                         newEffect = new TransformState(defs[idx], this);
-                        TrackPool.player.play(newEffect, defs[idx].keyHash * 1362474115);
+                        TaskScheduler.cache.put(newEffect, defs[idx].keyHash * 1362474115);
                         TaskScheduler.activeEffectCount -= 776970791;
                     }
                     if (newEffect == null) {
@@ -768,7 +768,7 @@ public class EntityTracker {
 
                     if (defs[idx].resolveKey(-1748817778).type * 328125031 == 1 && TaskScheduler.activeEffectCount * 321540713 < 32) {
                         newEffect = new TransformState(defs[idx], this);
-                        TrackPool.player.play(newEffect, defs[idx].keyHash * 1362474115);
+                        TaskScheduler.cache.put(newEffect, defs[idx].keyHash * 1362474115);
                         TaskScheduler.activeEffectCount -= 776970791;
                     }
                     if (newEffect == null) {
