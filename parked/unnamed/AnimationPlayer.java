@@ -1033,6 +1033,13 @@ public class AnimationPlayer {
 		}
 	}
 
+	/**
+	 * The name the actor code uses for hasSequence: true while a sequence is set.
+	 */
+	public final boolean isActive(int arg0) {
+		return hasSequence(arg0);
+	}
+
 	public final boolean isDone() {
 		return this.finished;
 	}

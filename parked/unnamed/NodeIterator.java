@@ -207,8 +207,8 @@ public class NodeIterator implements Iterator {
 			if (actor.deltaSlots != null) {
 				InputType inputType = (InputType) IdKey.findById(RenderState2.getInputTypes((-1421766354)), i, 498841184);
 				int slot = actor.deltaSlots[inputType.getIndex((1646167016))];
-				if (slot != actor.runAnim.getId((byte) 52)) {
-					actor.runAnim.setAnimation(slot, actor.runAnim.getFrame((-505007627)), (byte) 0);
+				if (slot != actor.animator.getId((byte) 52)) {
+					actor.animator.setAnimation(slot, actor.animator.getFrame((-505007627)), (byte) 0);
 					actor.emoteTimer = (-386167435 * actor.comboCount);
 				}
 			}

@@ -14,7 +14,7 @@ public class RenderGate extends AnimationPlayer {
       try {
          // Always renders while the gate is off. When it is on, it renders only if the owner's run
          // animation has no sequence or is delayed.
-         boolean shouldRender = !this.enabled || !this.owner.runAnim.hasSequence(1597441013) || this.owner.runAnim.isDelayed(-417836364);
+         boolean shouldRender = !this.enabled || !this.owner.animator.hasSequence(1597441013) || this.owner.animator.isDelayed(-417836364);
          if(shouldRender) {
             ClientCore.cacheHandle.render(definition, index, this.owner, -191727412);
          }
@@ -26,7 +26,7 @@ public class RenderGate extends AnimationPlayer {
 
    @Override
    void onSequenceEnded(EntityDefinition definition, int index) {
-      boolean shouldRender = !this.enabled || !this.owner.runAnim.hasSequence(1597441013) || this.owner.runAnim.isDelayed(-692704726);
+      boolean shouldRender = !this.enabled || !this.owner.animator.hasSequence(1597441013) || this.owner.animator.isDelayed(-692704726);
       if(shouldRender) {
          ClientCore.cacheHandle.render(definition, index, this.owner, -191727412);
       }
@@ -35,7 +35,7 @@ public class RenderGate extends AnimationPlayer {
 
    @Override
    void onSequenceStarted(EntityDefinition definition, int index) {
-      boolean shouldRender = !this.enabled || !this.owner.runAnim.hasSequence(1597441013) || this.owner.runAnim.isDelayed(-729247291);
+      boolean shouldRender = !this.enabled || !this.owner.animator.hasSequence(1597441013) || this.owner.animator.isDelayed(-729247291);
       if(shouldRender) {
          ClientCore.cacheHandle.render(definition, index, this.owner, -191727412);
       }
@@ -49,7 +49,7 @@ public class RenderGate extends AnimationPlayer {
 
    @Override
    void onSequenceChanged(EntityDefinition definition, int index) {
-      boolean shouldRender = !this.enabled || !this.owner.runAnim.hasSequence(1597441013) || this.owner.runAnim.isDelayed(-891816509);
+      boolean shouldRender = !this.enabled || !this.owner.animator.hasSequence(1597441013) || this.owner.animator.isDelayed(-891816509);
       if(shouldRender) {
          ClientCore.cacheHandle.render(definition, index, this.owner, -191727412);
       }
