@@ -41,14 +41,14 @@ public class GraphicEffect extends ParticleType {
 				movement.advance((short) 27100);
 			}
 
-			for (int slot = 0; slot < entity.actionSlots.length; ++slot) {
+			for (int slot = 0; slot < entity.slots.length; ++slot) {
 				// A slotId of -1 marks an empty slot, so empty slots are skipped.
-				if (-1 != entity.actionSlots[slot].slotId * -1987801147) {
-					ActionQueue queue = entity.actionSlots[slot].queue;
+				if (-1 != entity.slots[slot].timer * -1987801147) {
+					AnimationPlayer queue = entity.slots[slot].source;
 					if (queue.isIdle(-1682460188)) {
-						ActorStatus status = ResourceReader.sharedCache.get(entity.actionSlots[slot].slotId * -1987801147, -1021496866);
+						ActorStatus status = ResourceReader.sharedCache.get(entity.slots[slot].timer * -1987801147, -1021496866);
 
-						EntityDefinition definition = queue.peek(1489936306);
+						EntityDefinition definition = queue.getSequence(1489936306);
 						if (status.enabled) {
 							// Width scale 3 ends the action once the actor has a path and the
 							// current time is past the move window. Width scale 1 in the same
@@ -59,7 +59,7 @@ public class GraphicEffect extends ParticleType {
 									queue.finish(-1, -1889650332);
 									// This resets the slot to its empty marker, so later ticks
 									// skip it.
-									entity.actionSlots[slot].slotId = -2039617293;
+									entity.slots[slot].timer = -2039617293;
 									continue;
 								}
 							} else if (1 == definition.widthScale * -708812473 && entity.pathLength * -95421985 > 0
@@ -74,7 +74,7 @@ public class GraphicEffect extends ParticleType {
 					// action that times out is finished.
 					if (queue.canRun(1, (short) 19083) && queue.isTimedOut((byte) -13)) {
 						queue.finish(-1, -999218319);
-						entity.actionSlots[slot].slotId = -2039617293;
+						entity.slots[slot].timer = -2039617293;
 					}
 				}
 			}
