@@ -54,8 +54,8 @@ public class GraphicEffect extends ParticleType {
 							// current time is past the move window. Width scale 1 in the same
 							// window only skips the slot, so the action waits until the move ends.
 							if (-708812473 * definition.widthScale == 3) {
-								if (entity.pathLength * -95421985 > 0 && 2117830333 * entity.moveStartTime <= client.cycle
-										&& entity.moveEndTime * -799656373 < client.cycle) {
+								if (entity.pathLength * -95421985 > 0 && 2117830333 * entity.emoteId <= client.cycle
+										&& entity.hitTimer * -799656373 < client.cycle) {
 									queue.finish(-1, -1889650332);
 									// This resets the slot to its empty marker, so later ticks
 									// skip it.
@@ -63,8 +63,8 @@ public class GraphicEffect extends ParticleType {
 									continue;
 								}
 							} else if (1 == definition.widthScale * -708812473 && entity.pathLength * -95421985 > 0
-									&& entity.moveStartTime * 2117830333 <= client.cycle
-									&& entity.moveEndTime * -799656373 < client.cycle) {
+									&& entity.emoteId * 2117830333 <= client.cycle
+									&& entity.hitTimer * -799656373 < client.cycle) {
 								continue;
 							}
 						}
@@ -85,8 +85,8 @@ public class GraphicEffect extends ParticleType {
 				if (interaction.hasAction(1597441013)) {
 					EntityDefinition definition = interaction.peek(1794933035);
 					if (-708812473 * definition.widthScale == 3) {
-						if (entity.pathLength * -95421985 > 0 && 2117830333 * entity.moveStartTime <= client.cycle
-								&& entity.moveEndTime * -799656373 < client.cycle) {
+						if (entity.pathLength * -95421985 > 0 && 2117830333 * entity.emoteId <= client.cycle
+								&& entity.hitTimer * -799656373 < client.cycle) {
 							// activeAction is cleared together with finishing the queue, so no
 							// stale action is left pointing at a finished queue.
 							entity.activeAction = null;
@@ -94,8 +94,8 @@ public class GraphicEffect extends ParticleType {
 							break interactionCheck;
 						}
 					} else if (-708812473 * definition.widthScale == 1) {
-						if (entity.pathLength * -95421985 > 0 && entity.moveStartTime * 2117830333 <= client.cycle
-								&& -799656373 * entity.moveEndTime < client.cycle) {
+						if (entity.pathLength * -95421985 > 0 && entity.emoteId * 2117830333 <= client.cycle
+								&& -799656373 * entity.hitTimer < client.cycle) {
 							// Phase 1 is set while the actor is moving in the window and phase 0
 							// otherwise, so the phase follows movement each tick.
 							interaction.setPhase(1, 1953510513);
