@@ -152,7 +152,7 @@ public class ClientHelpers {
          PlayerState2.sharedCache.writeByteArray(data, 0, data.length, (byte)-35);
          if(complete) {
             RetryCounter.validatePacket(PlayerState2.sharedCache.data, -583052197);
-            ByteTransform.entries = new NamedDefinition[732274941 * NameHashUtil.definitionCount];
+            ByteTransform.entries = new NamedDefinition[732274941 * TileTable.count];
             int count = 0;
 
             for(int id = 425625601 * WorldMap2.minId; id <= -613556283 * WorldMap2.maxId; ++id) {
@@ -183,7 +183,7 @@ public class ClientHelpers {
     */
    static final void opCheckPendingRequest(ScriptState state, byte dummy) {
       try {
-         if(17 == 234226375 * client.gameState && !ArchiveCache3.isNotFourFlag((byte)64)) {
+         if(17 == 234226375 * client.gameState && !InputGuard.isNotFourFlag((byte)64)) {
             if(ByteTransform.dirty) {
                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
             } else if(ByteTransform.timestamp * 6715901467708282203L > Clock.getTimeWithOffset(10720090) - 1000L) {
@@ -302,7 +302,7 @@ public class ClientHelpers {
          NodeIterator.updateSelectedItem(actor, movementType, 2146884218);
          ActorUpdater.updateEntity(actor, 1522639067);
          Quaternion rotation = Quaternion.obtainIdentity();
-         rotation.setEulerAngles(AngleTables.indexToRadiansAlt(actor.movement.getCurrent((byte)24)), AngleTables.indexToRadiansAlt(actor.translateZ.getCurrent((byte)24)), AngleTables.indexToRadiansAlt(actor.translateX.getCurrent((byte)24)));
+         rotation.setEulerAngles(AngleTables.indexToRadiansAlt(actor.movement.getPosition((byte)24)), AngleTables.indexToRadiansAlt(actor.translateZ.getPosition((byte)24)), AngleTables.indexToRadiansAlt(actor.translateX.getPosition((byte)24)));
          actor.setRotation(rotation);
          rotation.release();
       } catch (RuntimeException e) {

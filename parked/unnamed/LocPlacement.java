@@ -81,7 +81,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 			} else {
 				Transform2 transform2 = this.getTransform2();
 				Transform transform = this.getTransform();
-				CollisionProbe probe = ProbePool.obtainRecord(this.hasOverlay, 1821250085);
+				CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.hasOverlay, 1821250085);
 				// A shift of 9 turns world units into tiles at 512 per tile, e.g. x = 1536 gives
 				// tile 3.
 				int tileX = (int) transform.rotation.x >> 9;
@@ -226,7 +226,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 		this.renderer.drawStatic(context, (short) 25823);
 	}
 
-	public void enqueueEntity(Entity2 entity, int dummy) {
+	public void enqueueEntity(Npc entity, int dummy) {
 		try {
 			this.renderer.setTarget(entity, (byte) 43);
 		} catch (RuntimeException e) {
@@ -458,15 +458,15 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 		}
 	}
 
-	public void removeEntity(Entity2 entity) {
+	public void removeEntity(Npc entity) {
 		this.renderer.setTarget(entity, (byte) 78);
 	}
 
-	public void addEntity(Entity2 entity) {
+	public void addEntity(Npc entity) {
 		this.renderer.setTarget(entity, (byte) 68);
 	}
 
-	public void insertEntity(Entity2 entity) {
+	public void insertEntity(Npc entity) {
 		this.renderer.setTarget(entity, (byte) 52);
 	}
 
@@ -531,7 +531,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 		} else {
 			Transform2 transform2 = this.getTransform2();
 			Transform transform = this.getTransform();
-			CollisionProbe probe = ProbePool.obtainRecord(this.hasOverlay, 155770457);
+			CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.hasOverlay, 155770457);
 			int tileX = (int) transform.rotation.x >> 9;
 			int tileZ = (int) transform.rotation.z >> 9;
 			this.renderer.drawModelLit(context, model, transform2, tileX, tileX, tileZ, tileZ, true, 1816155787);
