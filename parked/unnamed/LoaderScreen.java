@@ -3,14 +3,24 @@ package unnamed;
 /**
  * A screen shown while the client loads: the plain loading screen, or a screen built from a
  * loading-screen definition. FadeTransition draws the current one and cross-fades from the
- * previous one.
+ * previous one. Each operation is answered under several names (LoadingScreen overrides them
+ * all); the callers' own names at the end answer the same.
  */
 public interface LoaderScreen {
 
-	/** The fade time in milliseconds into the next screen; 0 for none. */
-	int getBaseValue(int guard);
+	/** Prepares the screen once its resources are in, before it is shown. */
+	void tick(int guard);
 
-	int baseValue();
+	void start();
+
+	void stop();
+
+	/** Releases what the screen holds once it is no longer shown. */
+	void close(int guard);
+
+	void dispose();
+
+	void release();
 
 	/** Draws the screen; flag is whether it is drawn in full. */
 	void drawFrame(boolean flag, int guard);
@@ -20,13 +30,25 @@ public interface LoaderScreen {
 	/** Whether the screen, shown since startTime, has been up long enough. */
 	boolean isReady(long startTime);
 
+	boolean isComplete(long startTime);
+
+	boolean isDone(long startTime);
+
+	boolean canAdvance(long startTime);
+
+	boolean isVisible(long startTime);
+
 	/** How far the screen's own resources have loaded, in percent. */
 	int getLimit(byte guard);
 
-	/** Prepares the screen once its resources are in. */
-	void tick(int guard);
+	int limit();
 
-	void start();
+	int maxValue();
+
+	/** The fade time in milliseconds into the next screen; 0 for none. */
+	int getBaseValue(int guard);
+
+	int baseValue();
 
 	default boolean isDue(long startTime) {
 		return this.isReady(startTime);
@@ -41,7 +63,7 @@ public interface LoaderScreen {
 	}
 
 	default void setIndex(int guard) {
-		this.tick(guard);
+		this.close(guard);
 	}
 
 	default int getProgress(byte guard) {

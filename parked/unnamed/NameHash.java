@@ -218,7 +218,7 @@ public class NameHash {
 
 			for (int i = 0; i < screens.length; ++i) {
 				LoaderScreen screen = screens[i];
-				screen.refresh(719218735);
+				screen.close(719218735);
 			}
 		}
 	}
@@ -229,7 +229,7 @@ public class NameHash {
 
 			for (int i = 0; i < screens.length; ++i) {
 				LoaderScreen screen = screens[i];
-				screen.refresh(-16187358);
+				screen.close(-16187358);
 			}
 		}
 	}

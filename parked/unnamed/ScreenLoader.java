@@ -7,7 +7,7 @@ package unnamed;
  */
 public class ScreenLoader implements LoaderScreen {
 
-	final StateHandler[] elements;
+	StateHandler[] elements;
 
 	final int displayTime;
 
@@ -84,5 +84,56 @@ public class ScreenLoader implements LoaderScreen {
 	@Override
 	public void start() {
 		this.tick(0);
+	}
+
+	@Override
+	public void stop() {
+		this.tick(0);
+	}
+
+	/** Drops the elements, and with them the parts they loaded. */
+	@Override
+	public void close(int guard) {
+		this.elements = new StateHandler[0];
+	}
+
+	@Override
+	public void dispose() {
+		this.close(0);
+	}
+
+	@Override
+	public void release() {
+		this.close(0);
+	}
+
+	@Override
+	public boolean isComplete(long startTime) {
+		return this.isReady(startTime);
+	}
+
+	@Override
+	public boolean isDone(long startTime) {
+		return this.isReady(startTime);
+	}
+
+	@Override
+	public boolean canAdvance(long startTime) {
+		return this.isReady(startTime);
+	}
+
+	@Override
+	public boolean isVisible(long startTime) {
+		return this.isReady(startTime);
+	}
+
+	@Override
+	public int limit() {
+		return this.getLimit((byte) 0);
+	}
+
+	@Override
+	public int maxValue() {
+		return this.getLimit((byte) 0);
 	}
 }
