@@ -1729,16 +1729,16 @@ public class GlRenderer extends RenderContext {
          float cx = (float)x + 0.35F;
          float cy = (float)y + 0.35F;
          int diameter = radius << 1;
-         // Three paths by diameter. Below pointSizeMin a small 2×2 square is drawn. Up to
-         // pointSizeMax one point of that size is drawn. Anything larger becomes a fan.
-         if((float)diameter < this.pointSizeMin) {
+         // Three paths by diameter. Below fogDensity2 a small 2×2 square is drawn. Up to
+         // lineWidthMax one point of that size is drawn. Anything larger becomes a fan.
+         if((float)diameter < this.fogDensity2) {
             OpenGL.glBegin(7);
             OpenGL.glVertex2f(cx + 1.0F, cy + 1.0F);
             OpenGL.glVertex2f(cx + 1.0F, cy - 1.0F);
             OpenGL.glVertex2f(cx - 1.0F, cy - 1.0F);
             OpenGL.glVertex2f(cx - 1.0F, cy + 1.0F);
             OpenGL.glEnd();
-         } else if((float)diameter <= this.pointSizeMax) {
+         } else if((float)diameter <= this.lineWidthMax) {
             // Enabled only for this point and disabled right after, so later points are not
             // affected.
             OpenGL.glEnable(2832);
@@ -2115,12 +2115,12 @@ public class GlRenderer extends RenderContext {
    @Override
    public void drawModelsLit(int count, LocModel[] newLights) {
       // count must not exceed either array's length. Entries past count are left in place, and
-      // lightCount limits their use.
+      // boundCount limits their use.
       for(int i = 0; i < count; ++i) {
          this.lights[i] = newLights[i];
       }
 
-      this.lightCount = count;
+      this.boundCount = count;
       if(this.renderMode != 1) {
          this.setupLights();
       }
@@ -2580,8 +2580,8 @@ public class GlRenderer extends RenderContext {
 		// envColor is borrowed as scratch for the two-value point size range; setTexEnvColor and
 		// setTexEnvColorF overwrite it later.
 		OpenGL.glGetFloatv(2834, envColor, 0);
-		minPointSize = envColor[0];
-		maxPointSize = envColor[1];
+		fogDensity2 = envColor[0];
+		lineWidthMax = envColor[1];
 		return flags != 0 ? flags : 0;
 	}
 
@@ -3804,8 +3804,8 @@ public class GlRenderer extends RenderContext {
    }
 
    final void setViewport(int viewportX2, int viewportY2) {
-      this.viewportX2 = viewportX2;
-      this.viewportY2 = viewportY2;
+      this.originX = viewportX2;
+      this.originY = viewportY2;
       // The scissor is recomputed after the viewport because it adds the new viewport offsets.
       this.applyViewport();
       this.applyScissor();
@@ -3813,10 +3813,10 @@ public class GlRenderer extends RenderContext {
 
    final void applyScissor() {
       if (this.currentTarget != null && this.clipLeft < this.clipRight && this.clipTop < this.clipBottom) {
-         // Clip bounds run top-down and the scissor runs bottom-up. With height 600, clipTop2 100
+         // Clip bounds run top-down and the scissor runs bottom-up. With height 600, clipTop 100
          // and clipBottom 300, the box starts at y 300 with height 200. An empty clip or a missing
          // target gives a zero box, which passes nothing.
-         OpenGL.glScissor(this.viewportX2 + this.clipLeft, this.viewportY2 + this.currentTarget.getHeight() - this.clipBottom, this.clipRight - this.clipLeft, this.clipBottom - this.clipTop);
+         OpenGL.glScissor(this.originX + this.clipLeft, this.originY + this.currentTarget.getHeight() - this.clipBottom, this.clipRight - this.clipLeft, this.clipBottom - this.clipTop);
       } else {
          OpenGL.glScissor(0, 0, 0, 0);
       }
