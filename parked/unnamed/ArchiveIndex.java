@@ -155,7 +155,7 @@ public class ArchiveIndex {
       try {
          // Pops one int. Exactly 1 enables the setting and any other value disables it.
          ClientSettings.networkSender.setSetting(ClientSettings.networkSender.keyEnabled, frame.intStack[(frame.stackPointer -= -795909107) * 291343045] == 1 ? 1 : 0, (byte)0);
-         Refresher.refresh(1910230878);
+         TargetCalculator.sendPacket(1910230878);
          BinaryState.sendModifierFlags((byte)30);
          EventQueues.flush(492086253);
          client.dataQueued = false;
@@ -170,7 +170,7 @@ public class ArchiveIndex {
          // bits. For example, 3 and 5 give 3 << 16 | 5 = 196613. A second value outside 0..65535
          // would overwrite the high half.
          frame.stackPointer -= 1907239975;
-         CacheRegistry.handleWidgetClick(1, frame.intStack[291343045 * frame.stackPointer] << 16 | frame.intStack[1 + 291343045 * frame.stackPointer], frame.intStack[frame.stackPointer * 291343045 + 2], "", -380036996);
+         ConfigLoader.handleWidgetClick(1, frame.intStack[291343045 * frame.stackPointer] << 16 | frame.intStack[1 + 291343045 * frame.stackPointer], frame.intStack[frame.stackPointer * 291343045 + 2], "", -380036996);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "fy.aqv(" + ')');
       }

@@ -199,7 +199,7 @@ public final class ClientUtils2 {
             ClientSettings.networkSender.toggle(ClientSettings.networkSender.settingRef, true, 1062055972);
          }
 
-         Refresher.refresh(1910230878);
+         TargetCalculator.sendPacket(1910230878);
          // The detail level is stored only after the refresh.
          settings.setU(detailLevel, (byte) -109);
       } catch (RuntimeException e) {
@@ -212,7 +212,7 @@ public final class ClientUtils2 {
          int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // The high 16 bits of the widget id select the model cache. For example, 196613 >> 16 =
          // 3.
-         InteractionHandler.open(SceneObjectList.getWidgetById(widgetId, (short)1711), SlotTable.modelCaches[widgetId >> 16], frame, 553444372);
+         BaseRenderer.refreshActor(SceneObjectList.getWidgetById(widgetId, (short)1711), SlotTable.modelCaches[widgetId >> 16], frame, 553444372);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "fz.fv(" + ')');
       }
@@ -230,7 +230,7 @@ public final class ClientUtils2 {
 
    public static void matchesNamePairUnused(String text, boolean flush, RenderContext context, RichTextRenderer fallbackRenderer, BitmapFont fallbackFont, byte unused) {
       try {
-         boolean shouldDraw = !ArchiveLoader.cacheEnabled || ModelNode.ensureLoaded(53700989);
+         boolean shouldDraw = !ArchiveLoader.cacheEnabled || TableTools.ensureLoaded(53700989);
          // Returns early only when the cache is enabled but not loaded. After this point
          // shouldDraw is true, so the fallback branch runs only with the cache disabled.
          if(!shouldDraw) {

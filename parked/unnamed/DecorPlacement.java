@@ -52,7 +52,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		}
 	}
 
-	@Override public int getOffset(int index){
+	@Override public int getBaseOffset(int index){
 		try{
 			// Height is 0 whenever no model was built.
 			return null!=renderable?renderable.getModelHeight():0;
@@ -337,7 +337,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			Transform2 transform=this.getTransform();
 			// The record is obtained before rendering and returned whatever the clip branch does.
 			// A null renderable returns null before any record is taken.
-			CollisionProbe pending=CacheIndex.obtainRecord(shadowed,1137621757);
+			CollisionProbe pending=ImageSpriteLoader.obtainRecord(shadowed,1137621757);
 			ModelHitTester clip=this.world.getDef(2038167347*slot,190208824).clipModel;
 			if(clip!=null){
 				// With a clip model, the visible model renders without the attachment and the clip
@@ -422,7 +422,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			World.attachEntry(entity,plane,(int)pos.x,(int)pos.z,null,254907845);
 	}
 
-	@Override boolean isSealed(){
+	@Override boolean isLocked(){
 		if(renderable!=null)
 			return!renderable.isCulled();
 		return true;
@@ -485,7 +485,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		if(null==renderable)
 			return null;
 		Transform2 transform=this.getTransform();
-		CollisionProbe pending=CacheIndex.obtainRecord(shadowed,-251614798);
+		CollisionProbe pending=ImageSpriteLoader.obtainRecord(shadowed,-251614798);
 		ModelHitTester clip=world.getDef(2038167347*slot,-1169939436).clipModel;
 		if(clip!=null){
 			renderable.render(transform,null,0);
@@ -495,7 +495,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		return pending;
 	}
 
-	@Override public void setTier(int index){
+	@Override public void setSlot(int index){
 		try{
 			if(null!=renderable)
 				renderable.release();
@@ -641,7 +641,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		return highMasks[index&3];
 	}
 
-	@Override void clearActive(int index){
+	@Override void setTier(int index){
 		try{
 			active=false;
 			if(renderable!=null)
@@ -677,7 +677,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		return def.buildModel(ctx,flags,sizeX,sizeY,layer1,layer2,(int)pos.x,(int)pos.y,(int)pos.z,value,null,179088938);
 	}
 
-	@Override boolean isFull(){
+	@Override boolean isMoving(){
 		if(renderable!=null)
 			return renderable.isTranslucent();
 		return false;

@@ -362,7 +362,7 @@ public class InputGuard {
 
 			// The self entry needs targeting active and bit 16 of the sequence. Bit 8 gates the
 			// NPC targeting entry further down.
-			if (npc == ClientHost.localActor) {
+			if (npc == BaseRenderer.localPlayer) {
 				if (client.targetingActive
 						&& 0 != (73167157 * ComponentOps.sequence & 16)) {
 					ClientUtils2.sendMessage(client.targetAction, client.targetName
@@ -391,16 +391,16 @@ public class InputGuard {
 				// The level is coloured by difference unless both level ranges are known and the
 				// difference is larger than the smaller range. Example: ranges 10 and 15 give a
 				// limit of 10, and levels 50 and 63 differ by 13, so the tag stays plain white.
-				if (-1 != ClientHost.localActor.levelRange * 1907830955
+				if (-1 != BaseRenderer.localPlayer.levelRange * 1907830955
 						&& 1907830955 * npc.levelRange != -1) {
 					int minPresetLevel;
-					if (ClientHost.localActor.levelRange * 1907830955 < npc.levelRange * 1907830955) {
-						minPresetLevel = 1907830955 * ClientHost.localActor.levelRange;
+					if (BaseRenderer.localPlayer.levelRange * 1907830955 < npc.levelRange * 1907830955) {
+						minPresetLevel = 1907830955 * BaseRenderer.localPlayer.levelRange;
 					} else {
 						minPresetLevel = npc.levelRange * 1907830955;
 					}
 
-					int levelDifference = -1217975539 * ClientHost.localActor.combatLevel
+					int levelDifference = -1217975539 * BaseRenderer.localPlayer.combatLevel
 							- -1217975539 * npc.combatLevel;
 					if (levelDifference < 0) {
 						levelDifference = -levelDifference;
@@ -411,7 +411,7 @@ public class InputGuard {
 					}
 				}
 
-				String scanMarker = ClientMode2.secondary == client.assets ? ObjectCheck.secondaryLevelLabel.forLanguage(
+				String scanMarker = ClientMode2.MODE_1 == client.assets ? ObjectCheck.secondaryLevelLabel.forLanguage(
 						PhraseKeys.language, 578776644) : ObjectCheck.levelLabel.forLanguage(
 						PhraseKeys.language, 578776644);
 
@@ -422,7 +422,7 @@ public class InputGuard {
 							+ (highDetail ? ModelCache.getDeltaColor(
 									npc.combatLevel * -1217975539,
 									-1217975539
-											* ClientHost.localActor.combatLevel,
+											* BaseRenderer.localPlayer.combatLevel,
 									-470105529) : LinkedNode3
 									.colorTag(16777215,
 											-169973899))
@@ -434,7 +434,7 @@ public class InputGuard {
 					npcLevelInfo = npc.displayName(true, (byte) 39)
 							+ (highDetail ? ModelCache.getDeltaColor(
 									-1217975539 * npc.combatLevel,
-									-1217975539 * ClientHost.localActor.combatLevel,
+									-1217975539 * BaseRenderer.localPlayer.combatLevel,
 									-1215262495) : LinkedNode3
 									.colorTag(16777215,
 											-217318361))
@@ -477,14 +477,14 @@ public class InputGuard {
 
 					// A widthScale of 0 means no level is appended to the definition name.
 					if (nodeListTail.widthScale * -925912031 != 0) {
-						String level = client.assets == ClientMode2.secondary ? ObjectCheck.secondaryLevelLabel
+						String level = client.assets == ClientMode2.MODE_1 ? ObjectCheck.secondaryLevelLabel
 								.forLanguage(PhraseKeys.language, 578776644)
 								: ObjectCheck.levelLabel.forLanguage(
 										PhraseKeys.language,
 										578776644);
 						npcInfoText = ModelCache.getDeltaColor(
 								nodeListTail.widthScale * -925912031,
-								-1217975539 * ClientHost.localActor.combatLevel,
+								-1217975539 * BaseRenderer.localPlayer.combatLevel,
 								-1138987951)
 								+ ChatStrings.levelPrefix
 								+ level
@@ -516,14 +516,14 @@ public class InputGuard {
 				for (int slot = 7; slot >= 0; --slot) {
 					if (null != client.actionNames[slot]) {
 						int bonusLevel = 0;
-						if (client.assets == ClientMode2.primary
+						if (client.assets == ClientMode2.MODE_0
 								&& client.actionNames[slot]
 										.equalsIgnoreCase(ObjectCheck.combatOption
 												.forLanguage(PhraseKeys.language,
 														578776644))) {
 							if (client.deprioritizeStronger
 									&& -1217975539 * npc.combatLevel > -1217975539
-											* ClientHost.localActor.combatLevel) {
+											* BaseRenderer.localPlayer.combatLevel) {
 								bonusLevel = 2000;
 							}
 
@@ -531,9 +531,9 @@ public class InputGuard {
 							// team gives 2000 and a different team gives 0, even if
 							// deprioritizeStronger had already set 2000. lowPriority can only add
 							// the bonus, never clear it.
-							if (0 != ClientHost.localActor.team * -1876997963
+							if (0 != BaseRenderer.localPlayer.team * -1876997963
 									&& 0 != -1876997963 * npc.team) {
-								if (ClientHost.localActor.team * -1876997963 == -1876997963
+								if (BaseRenderer.localPlayer.team * -1876997963 == -1876997963
 										* npc.team) {
 									bonusLevel = 2000;
 								} else {

@@ -13,7 +13,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     static int instanceCount;
 
     @Override
-    public int getReverse() {
+    public int getHeightAboveGround() {
         return engine.getFrameOffset((byte) -102);
     }
 
@@ -182,7 +182,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     /**
      * addRenderer and bindListener pass target to engine.setTarget in the same way.
      */
-    public void addChild(Entity2 target) {
+    public void addChild(Npc target) {
         this.engine.setTarget(target, (byte) 42);
     }
 
@@ -339,7 +339,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     }
 
     @Override
-    boolean isFull() {
+    boolean isMoving() {
         return this.linked;
     }
 
@@ -423,12 +423,12 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
         }
     }
 
-    public void addRenderer(Entity2 target) {
+    public void addRenderer(Npc target) {
         this.engine.setTarget(target, (byte) 102);
     }
 
     @Override
-    public boolean isClosed() {
+    public boolean isClosed2() {
         return this.engine.isActive((byte) -26);
     }
 
@@ -437,7 +437,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
         return -279423153 * this.engine.diagonalFrameIndex;
     }
 
-    public void bindListener(Entity2 target, int dummy) {
+    public void bindListener(Npc target, int dummy) {
         try {
             this.engine.setTarget(target, (byte) 94);
         } catch (RuntimeException e) {
@@ -446,12 +446,12 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     }
 
     @Override
-    public int getCountX() {
+    public int getHeightAt() {
         return this.engine.getFrameOffset((byte) -33);
     }
 
     @Override
-    public int getInverse() {
+    public int getHeightAtAlt() {
         return this.engine.getFrameOffset((byte) 34);
     }
 
@@ -470,7 +470,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
         return this.engine.getFrameIndex(691250465);
     }
 
-    public void unbindListener(Entity2 target) {
+    public void unbindListener(Npc target) {
         this.engine.setTarget(target, (byte) 9);
     }
 
@@ -484,7 +484,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     }
 
     @Override
-    boolean isDetached() {
+    boolean isLocked() {
         return false;
     }
 

@@ -251,7 +251,7 @@ public class Projectile2 extends TileLayerBase {
             } else {
                 ModelFlags flags = this.getModelFlags();
                 this.applyModelFrame(caller, sequence, flags, 740104373);
-                CollisionProbe action = CacheIndex.obtainRecord(false, 77849058);
+                CollisionProbe action = ImageSpriteLoader.obtainRecord(false, 77849058);
                 sequence.attach(flags, this.mapFlagSettings[0], 0);
                 if (null != this.model) {
                     caller.setScene(this.model.getScene());
@@ -274,7 +274,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    void syncTilePosition(byte dummy) {
+    void updateBounds(byte dummy) {
         try {
             Bounds pos = this.getTransform().rotation;
             // Tiles are 512 units wide, and both the start and current tile are set to the one
@@ -339,7 +339,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    void snapToTile() {
+    void updateBoundsBox() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
@@ -378,7 +378,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    boolean isFull() {
+    boolean isMoving() {
         return this.animFinished;
     }
 
@@ -413,7 +413,7 @@ public class Projectile2 extends TileLayerBase {
         } else {
             ModelFlags flags = this.getModelFlags();
             this.applyModelFrame(caller, sequence, flags, 740104373);
-            CollisionProbe action = CacheIndex.obtainRecord(false, -13461304);
+            CollisionProbe action = ImageSpriteLoader.obtainRecord(false, -13461304);
             sequence.attach(flags, this.mapFlagSettings[0], 0);
             if (null != this.model) {
                 caller.setScene(this.model.getScene());
@@ -488,7 +488,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    final void transferTo(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag) {
+    final void moveFrom(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag) {
         throw new IllegalStateException();
     }
 
@@ -537,7 +537,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    final void clearLayer() {
+    final void flush() {
         throw new IllegalStateException();
     }
 
@@ -605,7 +605,7 @@ public class Projectile2 extends TileLayerBase {
                             // The part offset is kept relative to the body, so it is rotated by
                             // how far the part is turned away from the body's current yaw. A turn
                             // target of -1 means the part follows the body.
-                            int currentYaw = target.movement.currentYaw((byte)24);
+                            int currentYaw = target.movement.getPosition((byte)24);
                             int turn = currentYaw;
                             if (target.turnTargets != null && -1 != target.turnTargets[-1726388339 * this.partIndex]) {
                                 turn = target.turnTargets[this.partIndex * -1726388339];
@@ -640,33 +640,33 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    boolean isBlocked() {
+    boolean isLinked() {
         return this.animFinished;
     }
 
     @Override
-    void snapToTileFromY() {
+    void refreshBounds() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
-    void snapToTileSecond() {
+    void recomputeBounds() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
-    void snapToTileThird() {
+    void updateTileBounds() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
-    void snapToTileFourth() {
+    void resetBounds() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
@@ -682,14 +682,14 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    void snapToTileFifth() {
+    void computeTileBounds() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
-    void loadAndApply(RenderContext caller) {
+    void clearTile(RenderContext caller) {
         SettingStore sequence = this.loadSequence(caller, 0, 1473274394);
         if (sequence == null) {
             return;
@@ -716,7 +716,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    boolean isSealed() {
+    boolean isLocked() {
         return false;
     }
 
@@ -880,7 +880,7 @@ public class Projectile2 extends TileLayerBase {
                     }
 
                     if (offsetX != 0 || 0 != offsetZ) {
-                        int currentYaw = target.movement.currentYaw((byte)24);
+                        int currentYaw = target.movement.getPosition((byte)24);
                         int turn = currentYaw;
                         if (target.turnTargets != null && -1 != target.turnTargets[-1726388339 * this.partIndex]) {
                             turn = target.turnTargets[this.partIndex * -1726388339];
@@ -907,12 +907,12 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    final void shiftTo(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag) {
+    final void pullFrom(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag) {
         throw new IllegalStateException();
     }
 
     @Override
-    public int getHeight2() {
+    public int getWidth() {
         return animFrame * -142195423;
     }
 
@@ -962,7 +962,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    void snapToTileSixth() {
+    void syncBounds() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));

@@ -35,6 +35,8 @@ public final class client extends Shell {
 	static NetworkConnection updateServer;
 	static int updateServerErrors;
 	static long updateServerRetryAt;
+	static ItemDispatcher updateServerLink;
+	static long updateServerSince;
 
 	public static int accountFlags;
 	public static String accountName;
@@ -73,7 +75,6 @@ public final class client extends Shell {
 	public static Object bs;
 	public static boolean busy;
 	public static Object cachedModelLoader;
-	public static Object cacheSettings;
 	public static Object cacheTableB;
 	public static Object cacheTableC;
 	public static Object cacheTableD;
@@ -188,7 +189,7 @@ public final class client extends Shell {
 	public static boolean editorEnabled;
 	public static int[] effectCycles;
 	public static Object enforceMinimumSize;
-	public static Entity2[] entities;
+	public static Npc[] entities;
 	public static NodeTable entityMap;
 	public static Object[] entityNodes;
 	public static Object[] entityTable;
@@ -222,7 +223,7 @@ public final class client extends Shell {
 	public static int frameB;
 	public static int frameCount;
 	public static Object frameNumber;
-	public static Object friendNotices;
+	public static LogWriter friendNotices;
 	public static ArchiveLoader3[] friends;
 	public static boolean fullscreen;
 	public static ConnectionManager gameConnection;
@@ -401,7 +402,7 @@ public final class client extends Shell {
 	public static boolean optionPending;
 	public static boolean optionsDirty;
 	public static boolean optionTransfer;
-	public static Object outbound;
+	public static ConnectionManager outbound;
 	public static boolean overlayDirty;
 	public static boolean overlayTarget;
 	public static int[] pairA;
@@ -412,7 +413,6 @@ public final class client extends Shell {
 	public static boolean parentalAdvertsAllowed;
 	public static boolean parentalChatConsent;
 	public static boolean pathingEnabled;
-	public static Object pending;
 	public static int pendingActionTicks;
 	public static Object pendingBuffers;
 	public static int pendingClicks;
@@ -470,7 +470,7 @@ public final class client extends Shell {
 	public static int progress;
 	public static float[] projectedPoint;
 	public static NodeList2 projectileList;
-	public static Object projectiles;
+	public static NodeList2 projectiles = new NodeList2();
 	public static Object projectionMatrix;
 	public static int qualityLevel;
 	public static boolean quickChatOnly;
@@ -498,7 +498,7 @@ public final class client extends Shell {
 	public static Object renderQueue;
 	public static Object reportBuilder;
 	public static boolean resizable;
-	public static Object resizeEvents;
+	public static NodeList2 resizeEvents = new NodeList2();
 	public static Resources resources;
 	public static boolean restricted;
 	public static boolean revealAll;
@@ -526,7 +526,7 @@ public final class client extends Shell {
 	public static int sceneViewWidth;
 	public static float[] screenCoords;
 	public static Object[] scriptArrays;
-	public static Object scriptEvents;
+	public static NodeList2 scriptEvents = new NodeList2();
 	public static Object scriptSource;
 	public static boolean scriptToggle;
 	public static Object scrollCache;
@@ -563,7 +563,6 @@ public final class client extends Shell {
 	public static boolean sessionReady;
 	public static Object sessionTarget;
 	public static boolean settingPending;
-	public static Object settings;
 	public static boolean settingsChanged;
 	public static Object settingsCookie;
 	public static Object settingsInterface;
@@ -587,7 +586,7 @@ public final class client extends Shell {
 	public static Object sizeSource;
 	public static boolean skipPrompt;
 	public static Object[] slotCache;
-	public static Entity2[] slotEntities;
+	public static Npc[] slotEntities;
 	public static boolean[] slotFlags;
 	public static int[] slotIds;
 	public static int[] slots;
@@ -600,8 +599,6 @@ public final class client extends Shell {
 	public static int spawnX;
 	public static int spawnY;
 	public static Object spotAnimList;
-	public static Object spriteQueue;
-	public static Object spriteRequests;
 	public static Object spriteStore;
 	public static int stateCode;
 	public static int stateCounter;
@@ -666,7 +663,7 @@ public final class client extends Shell {
 	public static Object[] userEntries;
 	public static int userEntryCount;
 	public static Object username;
-	public static Object valueList;
+	public static NodeTable valueList;
 	public static Object[] valueSlots;
 	public static Object[] vectorResult;
 	public static Transform2 viewMatrix;
@@ -732,10 +729,10 @@ public final class client extends Shell {
 			return null;
 		}
 		for (int i = 0; i < depth; i++) {
-			if (-1 == -1414331655 * widget.nextIndex) {
+			if (-1 == -1414331655 * widget.groupId) {
 				return ModelCache3.sharedStore;
 			}
-			widget = SlotTable.modelCaches[widget.uid * -1524064409 >> 16].entries[widget.nextIndex * -1414331655 & 0xffff];
+			widget = SlotTable.modelCaches[widget.uid * -1524064409 >> 16].entries[widget.groupId * -1414331655 & 0xffff];
 			if (null == widget) {
 				return ModelCache3.sharedStore;
 			}
@@ -744,12 +741,12 @@ public final class client extends Shell {
 	}
 
 	/**
-	 * The outline of a menu box below its title bar, faded like the title bar and drawn in the
+	 * The outline of a menu box below its title bar, faded like the rows' highlight and drawn in the
 	 * title's text colour.
 	 */
 	static void drawBorder(RenderContext context, int x, int y, int width, int height, int titleHeight, int guard) {
 		try {
-			int alpha = 255 - -1572837189 * FadeTimer.ticks - TitleConfig.fadeOffset * -1424193809;
+			int alpha = 255 - 1886156059 * DefaultMapFactory.hashSeed - -1424193809 * ListHolder.randomOffset;
 			if (alpha < 0) {
 				alpha = 0;
 			}
@@ -799,12 +796,14 @@ public final class client extends Shell {
 	@Override
 	public void init() {
 		NodeQueue.clientRef = this;
+		String environment = getParameter("environment");
+		Environment.current = "live".equals(environment) ? BuildType.live : "beta".equals(environment) ? BuildType.beta : BuildType.local;
 		String world = getParameter("world");
 		configureServers(getCodeBase().getHost(), null == world ? 1 : Integer.parseInt(world));
 		String game = getParameter("game");
 		assets = null == game ? null : ResourceKey.findContext(Integer.parseInt(game), 1517397305);
 		if (null == assets) {
-			assets = ClientMode2.primary;
+			assets = ClientMode2.MODE_0;
 		}
 		startApplet(765, 503, BUILD, SUB_BUILD);
 	}
@@ -910,8 +909,10 @@ public final class client extends Shell {
 	}
 
 	/**
-	 * Connects the update-server queue when it has no connection. A failed attempt switches the
-	 * port and waits a little longer before the next one.
+	 * Connects the update-server queue when it has no connection. The handshake goes out first and
+	 * the link is handed to the queue only once the server's status byte says it is open, because
+	 * the queue starts sending its own messages as soon as it has the link. A failed attempt
+	 * switches the port and waits a little longer before the next one.
 	 */
 	static void serviceUpdateServer() {
 		if (updateServer.isConnected()) {
@@ -923,9 +924,41 @@ public final class client extends Shell {
 			return;
 		}
 		try {
-			updateServer.handleEvent(ResizeMode.createSocketStream(ByteTransform.pendingRequest.resolve(-16777215), 15000, (byte) 47), isLoggedIn());
+			if (null == updateServerLink) {
+				updateServerLink = ResizeMode.createSocketStream(ByteTransform.pendingRequest.resolve(-16777215), 15000, (byte) 47);
+				// The connection type byte, a byte length, then the build and sub-build as the
+				// login writes them. No line of the tree names the update server's type: 15 is
+				// the first of the connection types whose body carries a byte length.
+				ByteStream hello = new ByteStream(10);
+				hello.writeByte(1911440357 * ComponentType.TYPE_15.id, 0);
+				hello.writeByte(8, 0);
+				hello.writeInt(802, (byte) 0);
+				hello.writeInt(1, (byte) 0);
+				updateServerLink.writeWithFlags(hello.data, 0, 1507541229 * hello.position, 0);
+				updateServerSince = now;
+			}
+			if (!updateServerLink.hasAvailable(1, -1006021998)) {
+				// The same 15000 ms that the socket is opened with.
+				if (now - updateServerSince > 15000) {
+					throw new java.io.IOException("update server: no status");
+				}
+				return;
+			}
+			byte[] status = new byte[1];
+			updateServerLink.read(status, 0, 1, 0);
+			// As with the login's status byte, 0 opens the link and any other value refuses it.
+			if (0 != status[0]) {
+				throw new java.io.IOException("update server: status " + (status[0] & 0xff));
+			}
+			ItemDispatcher link = updateServerLink;
+			updateServerLink = null;
+			updateServer.handleEvent(link, isLoggedIn());
 			updateServerErrors = 0;
 		} catch (java.io.IOException e) {
+			if (null != updateServerLink) {
+				updateServerLink.close();
+				updateServerLink = null;
+			}
 			++updateServerErrors;
 			ByteTransform.pendingRequest.switchPort(1783730089);
 			updateServerRetryAt = now + Math.min(30000L, 1000L * updateServerErrors);
