@@ -477,7 +477,7 @@ public abstract class ActionDispatch {
                 MinimapSettings.mapMarkerModels[index] = renderContext.createFromFile(markers[index], true);
             }
 
-            Frame2[] hints = SpriteLoader.loadFrames(archiveCache, 1466620719 * ArchiveLoader3.hintSetting, 0);
+            Frame2[] hints = SpriteLoader.loadFrames(archiveCache, 1466620719 * MinimapSettings.mapFlagGroup, 0);
             ValueEnum.sprites = new RenderPart[hints.length];
             // Random per-frame offset in the range [-jitter, jitter)
             int jitter = 25;

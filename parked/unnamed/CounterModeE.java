@@ -156,7 +156,7 @@ public class CounterModeE extends StateBase {
             ++count;
          }
 
-         if (archive.ensureEntryLoaded(ArchiveLoader3.entryId * 1466620719, 1312686797)) {
+         if (archive.ensureEntryLoaded(MinimapSettings.mapFlagGroup * 1466620719, 1312686797)) {
             ++count;
          }
 

@@ -30,4 +30,9 @@ public class DisplayMode2 {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("we.al(").append(')').toString());
 		}
 	}
+
+	// A new array on every call, so a caller may change it freely.
+	static DisplayMode2[] getDisplayModes(int dummy) {
+		return new DisplayMode2[] { OFF, ON, AUTO };
+	}
 }

@@ -11,6 +11,7 @@ public class MinimapSettings {
 	static int	crossSetting;
 	static RenderPart[]	headiconModels;
 	static int otherLevelSetting;
+	static int mapFlagGroup;
 	static BitmapFont pendingGroup;
 	static int groupIdA;
 	static RenderPart[]	mapMarkerModels;
@@ -42,7 +43,7 @@ public class MinimapSettings {
 			mapMarkerModels[i] = gfx.createFromFile(frameSets[i], true);
 		}
 
-		frameSets = SpriteLoader.loadFrames(mods, 1466620719 * ArchiveLoader3.mapFlagGroup, 0);
+		frameSets = SpriteLoader.loadFrames(mods, 1466620719 * mapFlagGroup, 0);
 		ValueEnum.sprites = new RenderPart[frameSets.length];
 		// Worked range: jitter * 2 = 50 and (int)(Math.random() * 50) lies in 0..49, so each
 		// offset is -25..24. A draw of 0.5 gives -25 + 25 = 0.
@@ -115,7 +116,7 @@ public class MinimapSettings {
 			mapMarkerModels[i] = gfx.createFromFile(frameSets[i], true);
 		}
 
-		frameSets = SpriteLoader.loadFrames(mods, 1466620719 * ArchiveLoader3.mapFlagGroup, 0);
+		frameSets = SpriteLoader.loadFrames(mods, 1466620719 * mapFlagGroup, 0);
 		ValueEnum.sprites = new RenderPart[frameSets.length];
 		int jitter = 25;
 
@@ -194,7 +195,7 @@ public class MinimapSettings {
 			++count;
 		}
 
-		if(cache.isGroupLoaded(1466620719 * ArchiveLoader3.mapFlagGroup, -1059980506)) {
+		if(cache.isGroupLoaded(1466620719 * mapFlagGroup, -1059980506)) {
 			++count;
 		}
 
@@ -242,7 +243,7 @@ public class MinimapSettings {
 			++count;
 		}
 
-		if(cache.isGroupLoaded(1466620719 * ArchiveLoader3.mapFlagGroup, -1171456992)) {
+		if(cache.isGroupLoaded(1466620719 * mapFlagGroup, -1171456992)) {
 			++count;
 		}
 
@@ -330,7 +331,7 @@ public class MinimapSettings {
 	public static void readSettings(ArchiveCache cache) {
 		headiconsSetting = cache.lookupId("hint_headicons", 1267435351) * 1537759003;
 		RenderBenchmark.frameCounter = cache.lookupId("hint_mapmarkers", 1267435351) * 1228634431;
-		ArchiveLoader3.mapFlagGroup = cache.lookupId("mapflag", 1267435351) * -1556198449;
+		mapFlagGroup = cache.lookupId("mapflag", 1267435351) * -1556198449;
 		crossSetting = cache.lookupId("cross", 1267435351) * -227827675;
 		mapDotsSetting = cache.lookupId("mapdots", 1267435351) * -595141985;
 		NodeQueue.counter = cache.lookupId("name_icons", 1267435351) * -411451775;

@@ -169,7 +169,7 @@ public class ValueType implements IndexedValue {
 	*/
 	static public DisplayMode2 findByCode(int code, int dummy) {
 		try {
-			DisplayMode2[] all = ArchiveLoader3.getDisplayModes(34168);
+			DisplayMode2[] all = DisplayMode2.getDisplayModes(34168);
 			// The first mode whose value matches wins; null is returned when none does.
 			for (int i = 0; i < all.length; i++) {
 				DisplayMode2 find = all[i];
