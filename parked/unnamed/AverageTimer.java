@@ -278,4 +278,20 @@ public class AverageTimer extends TimeSource {
         this.time += this.sampleElapsedChecked(-2110974206) * 5475447455578842683L;
         return nextTick * -1468968168843475319L > 767735599343600371L * this.time ? (nextTick * -1468968168843475319L - 767735599343600371L * this.time) / 1000000L : 0L;
     }
+
+    void resetClock(int guard) {
+        this.syncTimeChecked(guard);
+    }
+
+    int countTicks(long period) {
+        return this.addDelta(period);
+    }
+
+    long sampleClock(int guard) {
+        return this.elapsedMicros(guard);
+    }
+
+    long readClock(int guard) {
+        return this.getTime(guard);
+    }
 }

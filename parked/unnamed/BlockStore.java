@@ -852,7 +852,7 @@ public class BlockStore {
                     // Lifetime is 94,608,000 seconds (1095 days × 86,400). The Expires date uses
                     // the same span in milliseconds.
                     fullCookie = new StringBuilder().append(cookie).append("; Expires=")
-                            .append(ClientGlobals.formatHttpDate(TimeSource.currentTimeMillis(1871508916) + 94608000000L))
+                            .append(ClientGlobals.formatHttpDate(Clock.getTimeWithOffset(1871508916) + 94608000000L))
                             .append("; Max-Age=").append(94608000L).toString();
                 }
                 JavaScriptBridge.eval(ModeFlag.applet, "document.cookie=\"" + fullCookie + "\"", 799386479);

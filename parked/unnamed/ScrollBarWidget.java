@@ -397,7 +397,7 @@ public class ScrollBarWidget extends WidgetBase {
 			// action, the translated separator, the target name, a space and the suffix.
 			if(client.selectionActive && 2027477025 * ListHolder.itemCount < 2) {
 				text = client.selectedActionText + Localization.selectionSeparator.translate(LocalizationKeys.currentLanguage, 578776644) + client.selectedTargetName + " " + ChatStrings.selectionSuffix;
-			} else if(TimeSource.isActive( -801169593) && 2027477025 * ListHolder.itemCount > 2) {
+			} else if(ViewportBase.checkFlag( -801169593) && 2027477025 * ListHolder.itemCount > 2) {
 				text =EventDispatcher3.buildLabel(TaskHolder.currentTask, (byte)0);
 			} else {
 				task =TaskHolder.currentTask;

@@ -271,4 +271,20 @@ public class SmoothTimer extends TimeSource {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("aek.ch(").append(')').toString());
 		}
 	}
+
+	void resetClock(int guard) {
+		this.driftTarget(guard);
+	}
+
+	int countTicks(long period) {
+		return this.advance(period);
+	}
+
+	long sampleClock(int guard) {
+		return this.sampleAndReturnClock(guard);
+	}
+
+	long readClock(int guard) {
+		return this.lastSnapTimestamp(guard);
+	}
 }
