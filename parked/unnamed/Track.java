@@ -550,7 +550,7 @@ public class Track {
             // An unclipped render context swaps in the settings named by widthScale, unless
             // widthScale is -1.
             if (!renderContext.isClipped() && -1 != 474230099 * this.settings.widthScale) {
-                this.settings = ConfigSetB.fetchSettings(this.settings.widthScale * 474230099, (byte) 0);
+                this.settings = ObjectDefinition5.loadById(this.settings.widthScale * 474230099);
             }
             this.particles = new LogWriter();
             // The accumulator is seeded with a random 0..63, so the first spawn time differs
