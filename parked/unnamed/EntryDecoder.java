@@ -24,7 +24,7 @@ public class EntryDecoder {
             } else if (ActionType.ALPHA == type) {
                 return ModelFactory.readDescriptor(buffer, (byte) 0);
             } else if (ActionType.MASKED == type) {
-                return PacketFactory.decode(buffer, (byte) 4);
+                return SlotConfig.readSlotV1(buffer);
             } else if (ActionType.OVERLAY == type) {
                 return ScriptConstants.decodeEntry(buffer, (byte) 66);
             } else if (ActionType.ADDITIVE == type) {
@@ -122,7 +122,7 @@ public class EntryDecoder {
         } else if (ActionType.ALPHA == type) {
             return ModelFactory.readDescriptor(buffer, (byte) 0);
         } else if (ActionType.MASKED == type) {
-            return PacketFactory.decode(buffer, (byte) 54);
+            return SlotConfig.readSlotV2(buffer);
         } else if (ActionType.OVERLAY == type) {
             return ScriptConstants.decodeEntry(buffer, (byte) 12);
         } else if (ActionType.ADDITIVE == type) {
@@ -153,7 +153,7 @@ public class EntryDecoder {
         } else if (ActionType.ALPHA == type) {
             return ModelFactory.readDescriptor(buffer, (byte) 0);
         } else if (ActionType.MASKED == type) {
-            return PacketFactory.decode(buffer, (byte) 8);
+            return SlotConfig.readSlotV3(buffer);
         } else if (ActionType.OVERLAY == type) {
             return ScriptConstants.decodeEntry(buffer, (byte) 25);
         } else if (ActionType.ADDITIVE == type) {

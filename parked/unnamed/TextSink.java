@@ -1599,7 +1599,7 @@ public class TextSink {
     static final void opOpenUrl(ScriptState state, int _ignored) {
         try {
             String urlString = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
-            MessageSender.openUrl(urlString, false, false, -767954226);
+            IdMatcher.openUrl(urlString, false, false, -767954226);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "iq.aip(" + ')');
         }
