@@ -1408,7 +1408,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void renderModel(ModelFlags transform, Projector projector, ModelHitTester hitTester) {
+	public void renderModel(Transform2 transform, Projector projector, ModelHitTester hitTester) {
 		// The shared scratch matrix is overwritten on every call. The transform is copied first,
 		// then multiplied by projection.
 		Matrix scratch = this.scratchMatrix2;
@@ -1596,7 +1596,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public Frame3 createTexture(TextureSource data, int format, int type, int filterMode, int origin) {
+   public Frame3 createTexture(ModelData3 data, int format, int type, int filterMode, int origin) {
       return new TextureUnit(this, data, format, filterMode, origin, type);
    }
 
@@ -1776,7 +1776,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public ModelFlags getView() {
+   public Transform2 getView() {
       // Returns the shared field itself. getCameraMatrix and getProjection return fresh copies.
       return this.sharedOutput;
    }
@@ -1982,7 +1982,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public final void setCamera(ModelFlags transform) {
+   public final void setCamera(Transform2 transform) {
       this.modelViewMatrix.copyFrom(transform);
       this.cameraMatrix.setFromTransform(this.modelViewMatrix);
       this.shadingState.copyFrom(transform);
@@ -1997,7 +1997,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public final void setMatrix(ModelFlags transform) {
+   public final void setMatrix(Transform2 transform) {
       this.modelViewMatrix.copyFrom(transform);
       this.cameraMatrix.setFromTransform(this.modelViewMatrix);
       this.shadingState.copyFrom(transform);
@@ -2607,12 +2607,12 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public TextureRegion createTextureMap(int width, int height, ConfigHolder format, BufferKind kind, int samples) {
+	public TextureRegion createTextureMap(int width, int height, PixelFormat format, BufferKind kind, int samples) {
 		return new GlTextureImpl(this, format, kind, width, height, samples);
 	}
 
 	@Override
-	public TextureRegion createTextureRegion(int width, int height, ConfigHolder format, BufferKind kind, int samples) {
+	public TextureRegion createTextureRegion(int width, int height, PixelFormat format, BufferKind kind, int samples) {
 		return new GlTextureImpl(this, format, kind, width, height, samples);
 	}
 
@@ -2768,7 +2768,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	boolean clipTest(int x, int y, int width, int height, ModelFlags modelTransform,
+	boolean clipTest(int x, int y, int width, int height, Transform2 modelTransform,
 			ModelHitTester tester) {
 		Matrix matrix = scratchMatrix2;
 		matrix.setFrom(modelTransform);
@@ -2778,7 +2778,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	boolean boundsTest(int x, int y, int width, int height, ModelFlags modelTransform,
+	boolean boundsTest(int x, int y, int width, int height, Transform2 modelTransform,
 			ModelHitTester tester) {
 		Matrix matrix = scratchMatrix2;
 		matrix.setFrom(modelTransform);
@@ -3281,7 +3281,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public SpriteGroup createTextureAtlas(int columns, int rows, int[][] heights, int[][] colors, int scale, int originX, int originY) {
+   public HeightMap createTextureAtlas(int columns, int rows, int[][] heights, int[][] colors, int scale, int originX, int originY) {
       return new ModelData2(this, originX, originY, columns, rows, heights, colors, scale);
    }
 
@@ -4419,7 +4419,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	boolean intersectsRect(int i, int i1, int i2, int i3, ModelFlags transform, ModelHitTester clip) {
+	boolean intersectsRect(int i, int i1, int i2, int i3, Transform2 transform, ModelHitTester clip) {
 		// scratchMatrix2 is shared and overwritten here with transform multiplied by projection,
 		// so nested calls would clobber it.
 		Matrix matrix = scratchMatrix2;
@@ -4434,7 +4434,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void drawModel(ModelFlags transform, Projector model, ModelHitTester clip) {
+	public void drawModel(Transform2 transform, Projector model, ModelHitTester clip) {
 		Matrix matrix = scratchMatrix2;
 		matrix.set(transform);
 		matrix.multiply(projection);
@@ -4745,7 +4745,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	boolean hitTest(int x1, int y1, int x2, int y2, ModelFlags transform,
+	boolean hitTest(int x1, int y1, int x2, int y2, Transform2 transform,
 					ModelHitTester tester) {
 		// scratchMatrix2 is reused, so the matrix passed to the tester is overwritten by the next
 		// hit or clip test.
@@ -4813,7 +4813,7 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	boolean pickTest(int x1, int y1, int x2, int y2,
-					 ModelFlags transform, ModelHitTester tester) {
+					 Transform2 transform, ModelHitTester tester) {
 		Matrix matrix = this.scratchMatrix2;
 		matrix.setFrom(transform);
 		matrix.multiply(this.projection);
@@ -6072,7 +6072,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public ModelFlags getModelMatrix() {
+	public Transform2 getModelMatrix() {
 		return new Transform2(modelViewMatrix);
 	}
 
@@ -7341,7 +7341,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public Frame3 createFrame(TextureSource data, int format, int flags, int width, int height) {
+	public Frame3 createFrame(ModelData3 data, int format, int flags, int width, int height) {
 		return new TextureUnit(this, data, format, width, height, flags);
 	}
 
