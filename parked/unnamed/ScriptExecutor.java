@@ -112,7 +112,7 @@ public abstract class ScriptExecutor extends LinkedNode
 	 * Pushes the option state as 1 or 0 onto the script int stack.
 	 */
 	static final void pushBooleanResult(ScriptState state, short guard) {
-		state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = GameState.current.options.isEnabled(222711426) ? 1 : 0;
+		state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.options.isEnabled(222711426) ? 1 : 0;
 	}
 
 	/**
