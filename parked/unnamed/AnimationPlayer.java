@@ -1034,9 +1034,14 @@ public class AnimationPlayer {
 	}
 
 	/**
-	 * The name the actor code uses for hasSequence: true while a sequence is set.
+	 * The names the actor and loc code use for hasSequence (same guard): true while a sequence is
+	 * set.
 	 */
 	public final boolean isActive(int arg0) {
+		return hasSequence(arg0);
+	}
+
+	public final boolean isPlaying(int arg0) {
 		return hasSequence(arg0);
 	}
 
