@@ -39,7 +39,7 @@ public class SpriteCache2 {
 	 * missing archive entry still yields an undecoded ActorStatus, and that one is cached too, so
 	 * the archive is not read again for that id while it stays cached.
 	 */
-	public ActorStatus loadFile(int id, int i) {
+	public ActorStatus get(int id, int i) {
 		try {
 			ActorStatus status;
 			synchronized (this.primaryCache) {
@@ -75,7 +75,14 @@ public class SpriteCache2 {
 	}
 
 	/**
-	 * Same lookup, archive read and caching as loadFile.
+	 * The name the scene entities use for get.
+	 */
+	public ActorStatus lookup(int id, int i) {
+		return get(id, i);
+	}
+
+	/**
+	 * Same lookup, archive read and caching as get.
 	 */
 	public ActorStatus loadEntry(int id) {
 		ActorStatus status;
@@ -150,7 +157,7 @@ public class SpriteCache2 {
 	}
 
 	/**
-	 * Same lookup, archive read and caching as loadFile.
+	 * Same lookup, archive read and caching as get.
 	 */
 	public ActorStatus loadFrame(int id) {
 		ActorStatus status;
@@ -192,7 +199,7 @@ public class SpriteCache2 {
 	}
 
 	/**
-	 * Same lookup, archive read and caching as loadFile.
+	 * Same lookup, archive read and caching as get.
 	 */
 	public ActorStatus loadSprite(int id) {
 		ActorStatus status;
@@ -223,7 +230,7 @@ public class SpriteCache2 {
 	}
 
 	/**
-	 * Same lookup, archive read and caching as loadFile.
+	 * Same lookup, archive read and caching as get.
 	 */
 	public ActorStatus loadModel(int id) {
 		ActorStatus status;
