@@ -2451,7 +2451,7 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
     }
 
     @Override
-    public int getBaseOffset(int trash) {
+    public int getOffset(int trash) {
         try {
             // -32768 means unset and reads as 0.
             if (-32768 == 2021366865 * this.overheadValue) {
@@ -2973,7 +2973,7 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
     }
 
     @Override
-    public int getWidth() {
+    public int getOffsetA() {
         if (-32768 == 2021366865 * this.overheadValue) {
             return 0;
         }
@@ -2982,7 +2982,7 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
     }
 
     @Override
-    public int getDepth() {
+    public int getOffsetB() {
         if (-32768 == 2021366865 * this.overheadValue) {
             return 0;
         }

@@ -20,7 +20,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		highMasks=new int[]{16, 32, 64, 128};
 	}
 
-	@Override boolean canStep(int index){
+	@Override boolean canInteract(int index){
 		try{
 			return active;
 		}catch(RuntimeException runtimeexception){
@@ -52,7 +52,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		}
 	}
 
-	@Override public int getBaseOffset(int index){
+	@Override public int getOffset(int index){
 		try{
 			// Height is 0 whenever no model was built.
 			return null!=renderable?renderable.getModelHeight():0;
@@ -97,7 +97,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		}
 	}
 
-	@Override public CircularHitbox buildTile(RenderContext ctx,short s){
+	@Override public CircularHitbox getHitbox(RenderContext ctx,short s){
 		try{
 			Vec3 pos=getLocation().position;
 			// Built lazily once from the position at the first call. Nothing in this class resets
@@ -166,7 +166,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		return def.buildModel(ctx,flags,sizeX,sizeY,layer1,layer2,(int)pos.x,(int)pos.y,(int)pos.z,value,null,-1485735466);
 	}
 
-	@Override void transferTo(RenderContext ctx,TileLayerBase neighbor,int x,int y,int z,boolean value,int extra){
+	@Override void rejectRemove(RenderContext ctx,TileLayerBase neighbor,int x,int y,int z,boolean value,int extra){
 		try{
 			if(neighbor instanceof DecorPlacement){
 				DecorPlacement other=(DecorPlacement)neighbor;
@@ -610,11 +610,11 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		return def.buildModel(ctx,flags,sizeX,sizeY,layer1,layer2,(int)pos.x,(int)pos.y,(int)pos.z,value,null,-777430561);
 	}
 
-	@Override public int getDepth(){
+	@Override public int getOffsetA(){
 		return null!=renderable?renderable.getModelHeight():0;
 	}
 
-	@Override public int getWidth(){
+	@Override public int getOffsetB(){
 		return null!=renderable?renderable.getModelHeight():0;
 	}
 
@@ -641,7 +641,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		return highMasks[index&3];
 	}
 
-	@Override void setTier(int index){
+	@Override void rejectMove(int index){
 		try{
 			active=false;
 			if(renderable!=null)

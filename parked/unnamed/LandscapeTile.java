@@ -138,7 +138,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    final boolean canStep(int dummy) {
+    final boolean canInteract(int dummy) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -252,7 +252,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    final void transferTo(RenderContext context, TileLayerBase entity, int x, int y, int z, boolean flag, int dummy) {
+    final void rejectRemove(RenderContext context, TileLayerBase entity, int x, int y, int z, boolean flag, int dummy) {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
@@ -314,7 +314,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public int getWidth() {
+    public int getOffsetA() {
         return this.state.getSizeX(668080104);
     }
 
@@ -348,7 +348,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public int getDepth() {
+    public int getOffsetB() {
         return this.state.getSizeX(468175319);
     }
 
@@ -431,7 +431,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    final void setTier(int dummy) {
+    final void rejectMove(int dummy) {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
@@ -526,7 +526,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public int getBaseOffset(int dummy) {
+    public int getOffset(int dummy) {
         try {
             return this.state.getSizeX(701298369);
         } catch (RuntimeException e) {
@@ -576,7 +576,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     }
 
     @Override
-    public ModelPlacement buildTile(RenderContext context, short dummy) {
+    public ModelPlacement getHitbox(RenderContext context, short dummy) {
         try {
             return this.model;
         } catch (RuntimeException e) {

@@ -16,7 +16,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	boolean dirty = true;
 
 	@Override
-	final boolean canStep(int dummy) {
+	final boolean canInteract(int dummy) {
 		try {
 			return false;
 		} catch (RuntimeException e) {
@@ -51,7 +51,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public int getBaseOffset(int dummy) {
+	public int getOffset(int dummy) {
 		try {
 			return this.renderer.getFrameIndex(504483916);
 		} catch (RuntimeException e) {
@@ -180,7 +180,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	 * or having its tier changed, so callers must not invoke these.
 	 */
 	@Override
-	final void transferTo(RenderContext context, TileLayerBase layer, int x, int y, int z, boolean flag, int dummy) {
+	final void rejectRemove(RenderContext context, TileLayerBase layer, int x, int y, int z, boolean flag, int dummy) {
 		try {
 			throw new IllegalStateException();
 		} catch (RuntimeException e) {
@@ -189,7 +189,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	final void setTier(int dummy) {
+	final void rejectMove(int dummy) {
 		try {
 			throw new IllegalStateException();
 		} catch (RuntimeException e) {
@@ -348,7 +348,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public int getWidth() {
+	public int getOffsetA() {
 		return this.renderer.getFrameIndex(1600330029);
 	}
 
@@ -442,7 +442,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public int getDepth() {
+	public int getOffsetB() {
 		return this.renderer.getFrameIndex(762169598);
 	}
 
@@ -512,7 +512,7 @@ public class LocPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public CircularHitbox buildTile(RenderContext context, short dummy) {
+	public CircularHitbox getHitbox(RenderContext context, short dummy) {
 		try {
 			return this.cachedTile;
 		} catch (RuntimeException e) {

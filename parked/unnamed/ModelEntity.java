@@ -56,7 +56,7 @@ public class ModelEntity extends TileLayerBase {
      * Same rule as getOccupancy: 0 without a path model, otherwise the model's size.
      */
     @Override
-    public int getWidth() {
+    public int getOffsetA() {
         if (null == host.pathModel)
             return 0;
         return host.pathModel.getSize();
@@ -73,7 +73,7 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    boolean canStep(int value) {
+    boolean canInteract(int value) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -172,7 +172,7 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    void transferTo(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int globalX, boolean remove, int flags) {
+    void rejectRemove(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int globalX, boolean remove, int flags) {
         try {
 
         } catch (RuntimeException e) {
@@ -191,7 +191,7 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    void setTier(int steps) {
+    void rejectMove(int steps) {
         try {
 
         } catch (RuntimeException e) {
@@ -215,7 +215,7 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    public int getDepth() {
+    public int getOffsetB() {
         if (null == host.pathModel)
             return 0;
         return host.pathModel.getSize();
@@ -227,7 +227,7 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    public CircularHitbox buildTile(RenderContext ctx, short range) {
+    public CircularHitbox getHitbox(RenderContext ctx, short range) {
         try {
             return null;
         } catch (RuntimeException e) {
@@ -276,7 +276,7 @@ public class ModelEntity extends TileLayerBase {
      * The argument is ignored, and the result follows the same null-model rule as getSize.
      */
     @Override
-    public int getBaseOffset(int value) {
+    public int getOffset(int value) {
         try {
             if (null == this.host.pathModel) {
                 return 0;

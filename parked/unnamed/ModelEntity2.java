@@ -78,12 +78,12 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   public CircularHitbox buildTile(RenderContext context, short unused) {
+   public CircularHitbox getHitbox(RenderContext context, short unused) {
       return null;
    }
 
    @Override
-   public int getBaseOffset(int unused) {
+   public int getOffset(int unused) {
       try {
          return -10;
       } catch (RuntimeException ex) {
@@ -489,7 +489,7 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   public int getWidth() {
+   public int getOffsetA() {
       return -10;
    }
 
@@ -639,7 +639,7 @@ public class ModelEntity2 extends StaticEntity {
    }
 
    @Override
-   public int getDepth() {
+   public int getOffsetB() {
       return -10;
    }
 

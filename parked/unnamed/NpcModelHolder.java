@@ -245,7 +245,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public CircularHitbox buildTile(RenderContext renderer, short b) {
+    public CircularHitbox getHitbox(RenderContext renderer, short b) {
         try {
             // This always returns null.
             return null;
@@ -793,7 +793,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    final void transferTo(RenderContext renderer, TileLayerBase tileLayer, int x, int y, int z, boolean flag, int b) {
+    final void rejectRemove(RenderContext renderer, TileLayerBase tileLayer, int x, int y, int z, boolean flag, int b) {
         try {
             // This always throws IllegalStateException, which is wrapped like any other failure.
             throw new IllegalStateException();
@@ -803,7 +803,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    final void setTier(int b) {
+    final void rejectMove(int b) {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
@@ -820,7 +820,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    final boolean canStep(int b) {
+    final boolean canInteract(int b) {
         try {
             return false;
         } catch (RuntimeException e) {

@@ -48,7 +48,7 @@ public abstract class ObjectEntity extends TileLayerBase {
    }
 
    @Override
-   final boolean canStep(int unused) {
+   final boolean canInteract(int unused) {
       try {
          return false;
       } catch (RuntimeException e) {
@@ -57,7 +57,7 @@ public abstract class ObjectEntity extends TileLayerBase {
    }
 
    @Override
-   final void transferTo(RenderContext context, TileLayerBase other, int x, int y, int z, boolean flag, int unused) {
+   final void rejectRemove(RenderContext context, TileLayerBase other, int x, int y, int z, boolean flag, int unused) {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException e) {
@@ -161,7 +161,7 @@ public abstract class ObjectEntity extends TileLayerBase {
    }
 
    @Override
-   final void setTier(int unused) {
+   final void rejectMove(int unused) {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException e) {

@@ -32,7 +32,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     }
 
     @Override
-    public CircularHitbox buildTile(RenderContext context, short dummy) {
+    public CircularHitbox getHitbox(RenderContext context, short dummy) {
         try {
             return this.hitbox;
         } catch (RuntimeException e) {
@@ -41,7 +41,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     }
 
     @Override
-    public int getBaseOffset(int dummy) {
+    public int getOffset(int dummy) {
         try {
             return this.engine.getFrameIndex(976717982);
         } catch (RuntimeException e) {
@@ -456,12 +456,12 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     }
 
     @Override
-    public int getDepth() {
+    public int getOffsetA() {
         return this.engine.getFrameIndex(502583756);
     }
 
     @Override
-    public int getWidth() {
+    public int getOffsetB() {
         return this.engine.getFrameIndex(1828326339);
     }
 

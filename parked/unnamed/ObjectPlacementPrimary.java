@@ -237,7 +237,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    }
 
    @Override
-   public CircularHitbox buildTile(RenderContext renderContext, short unused) {
+   public CircularHitbox getHitbox(RenderContext renderContext, short unused) {
       try {
          Vec3 pos = this.getLocation().pos;
          if(null == this.cachedModel) {
@@ -376,7 +376,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    }
 
    @Override
-   public int getBaseOffset(int unused) {
+   public int getOffset(int unused) {
       try {
          // Reports 0 when there is no model.
          return this.model != null?this.model.getHeight():0;
@@ -598,12 +598,12 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    }
 
    @Override
-   public int getDepth() {
+   public int getOffsetA() {
       return this.model != null?this.model.getHeight():0;
    }
 
    @Override
-   public int getWidth() {
+   public int getOffsetB() {
       return this.model != null?this.model.getHeight():0;
    }
 

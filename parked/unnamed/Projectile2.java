@@ -101,7 +101,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    public int getBaseOffset(int dummy) {
+    public int getOffset(int dummy) {
         try {
             return this.animFrame * -142195423;
         } catch (RuntimeException e) {
@@ -121,7 +121,7 @@ public class Projectile2 extends TileLayerBase {
      * A projectile has no tile shape.
      */
     @Override
-    public CircularHitbox buildTile(RenderContext caller, short dummy) {
+    public CircularHitbox getHitbox(RenderContext caller, short dummy) {
         try {
             return null;
         } catch (RuntimeException e) {
@@ -355,7 +355,7 @@ public class Projectile2 extends TileLayerBase {
      * Always throws; a projectile has no tier.
      */
     @Override
-    final void setTier(int dummy) {
+    final void rejectMove(int dummy) {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
@@ -483,7 +483,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    public int getDepth() {
+    public int getOffsetA() {
         return animFrame * -142195423;
     }
 
@@ -673,7 +673,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    final boolean canStep(int dummy) {
+    final boolean canInteract(int dummy) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -702,7 +702,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    final void transferTo(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag, int dummy) {
+    final void rejectRemove(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag, int dummy) {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
@@ -912,7 +912,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    public int getWidth() {
+    public int getOffsetB() {
         return animFrame * -142195423;
     }
 

@@ -31,7 +31,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	public int getBaseOffset(final int n) {
+	public int getOffset(final int n) {
 		try {
 			return 1952268153 * this.frame;
 		} catch (RuntimeException ex) {
@@ -127,7 +127,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	final boolean canStep(final int n) {
+	final boolean canInteract(final int n) {
 		try {
 			return false;
 		} catch (RuntimeException ex) {
@@ -136,7 +136,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	final void transferTo(final RenderContext renderContext, final TileLayerBase tileLayerBase, final int n, final int n2, final int n3, final boolean b, final int n4) {
+	final void rejectRemove(final RenderContext renderContext, final TileLayerBase tileLayerBase, final int n, final int n2, final int n3, final boolean b, final int n4) {
 		try {
 			// Thrown inside the try, so callers receive the exception as passed through
 			// ErrorWrap.wrapException rather than the bare IllegalStateException.
@@ -147,7 +147,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	final void setTier(final int n) {
+	final void rejectMove(final int n) {
 		try {
 			throw new IllegalStateException();
 		} catch (RuntimeException ex) {
@@ -321,7 +321,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	public int getWidth() {
+	public int getOffsetA() {
 		return 1952268153 * this.frame;
 	}
 
@@ -394,7 +394,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	public int getDepth() {
+	public int getOffsetB() {
 		return 1952268153 * this.frame;
 	}
 
@@ -429,7 +429,7 @@ public class SceneEntity2 extends TileLayerBase {
 	}
 
 	@Override
-	public CircularHitbox buildTile(final RenderContext renderContext, final short n) {
+	public CircularHitbox getHitbox(final RenderContext renderContext, final short n) {
 		try {
 			return null;
 		} catch (RuntimeException ex) {

@@ -8,7 +8,7 @@ package unnamed;
 public abstract class StaticEntity extends TileLayerBase {
 
    @Override
-   final boolean canStep(int seed) {
+   final boolean canInteract(int seed) {
       try {
          return false;
       } catch (RuntimeException e) {
@@ -30,7 +30,7 @@ public abstract class StaticEntity extends TileLayerBase {
    }
 
    @Override
-   final void transferTo(RenderContext context, TileLayerBase other, int x, int y, int z, boolean flag, int seed) {
+   final void rejectRemove(RenderContext context, TileLayerBase other, int x, int y, int z, boolean flag, int seed) {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException e) {
@@ -108,7 +108,7 @@ public abstract class StaticEntity extends TileLayerBase {
    }
 
    @Override
-   final void setTier(int seed) {
+   final void rejectMove(int seed) {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException e) {

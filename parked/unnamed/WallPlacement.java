@@ -89,7 +89,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	void transferTo(RenderContext context, TileLayerBase layer, int fromX, int fromY, int dx, boolean mirror, int check) {
+	void rejectRemove(RenderContext context, TileLayerBase layer, int fromX, int fromY, int dx, boolean mirror, int check) {
 		try {
 			if (layer instanceof DecorPlacement) {
 				DecorPlacement placement = (DecorPlacement) layer;
@@ -130,7 +130,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public int getWidth() {
+	public int getOffsetA() {
 		return null != this.model ? this.model.getBase() : 0;
 	}
 
@@ -172,7 +172,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public CircularHitbox buildTile(RenderContext context, short check) {
+	public CircularHitbox getHitbox(RenderContext context, short check) {
 		try {
 			Vec3 pos = this.getPlacement().position;
 			if (null == this.boundsModel) {
@@ -236,7 +236,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	void setTier(int check) {
+	void rejectMove(int check) {
 		try {
 			this.dirty = false;
 			if (this.model != null) {
@@ -273,7 +273,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public int getDepth() {
+	public int getOffsetB() {
 		return this.model != null ? this.model.getBase() : 0;
 	}
 
@@ -423,7 +423,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	boolean canStep(int slot) {
+	boolean canInteract(int slot) {
 		try {
 			return this.dirty;
 		} catch (RuntimeException e) {
@@ -815,7 +815,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 	}
 
 	@Override
-	public int getBaseOffset(int check) {
+	public int getOffset(int check) {
 		try {
 			return null != this.model ? this.model.getBase() : 0;
 		} catch (RuntimeException e) {

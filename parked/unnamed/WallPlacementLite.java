@@ -137,7 +137,7 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       }
    }
 
-   public int getWidth() {
+   public int getOffsetA() {
       return this.state.getFrameIndex(679553329);
    }
 
@@ -153,7 +153,7 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       }
    }
 
-   public CircularHitbox buildTile(RenderContext loader, short dummy) {
+   public CircularHitbox getHitbox(RenderContext loader, short dummy) {
       try {
          return this.cachedModel;
       } catch(RuntimeException ex) {
@@ -189,7 +189,7 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       }
    }
 
-   public int getBaseOffset(int dummy) {
+   public int getOffset(int dummy) {
       try {
          return this.state.getFrameIndex(514477992);
       } catch(RuntimeException ex) {
@@ -320,7 +320,7 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
     * The IllegalStateException is caught by the handler below. Callers therefore receive it
     * wrapped by ErrorReporter rather than bare.
     */
-   final void setTier(int dummy) {
+   final void rejectMove(int dummy) {
       try {
          throw new IllegalStateException();
       } catch(RuntimeException ex) {
@@ -332,11 +332,11 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       throw new IllegalStateException();
    }
 
-   public int getDepth() {
+   public int getOffsetB() {
       return this.state.getFrameIndex(1646834286);
    }
 
-   final void transferTo(RenderContext drawer, TileLayerBase layer, int x0, int y0, int x1, boolean flag, int mode) {
+   final void rejectRemove(RenderContext drawer, TileLayerBase layer, int x0, int y0, int x1, boolean flag, int mode) {
       try {
          throw new IllegalStateException();
       } catch(RuntimeException ex) {
@@ -382,7 +382,7 @@ public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
       throw new IllegalStateException();
    }
 
-   final boolean canStep(int dummy) {
+   final boolean canInteract(int dummy) {
       try {
          return false;
       } catch(RuntimeException ex) {
