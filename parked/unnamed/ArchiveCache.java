@@ -1877,7 +1877,7 @@ public final class ArchiveCache {
 			ClientSettings.networkSender.set(ClientSettings.networkSender.primaryMode, enabled ? 2 : 1, (byte) 0);
 			ClientSettings.networkSender.set(ClientSettings.networkSender.secondaryMode, enabled ? 2 : 1, (byte) 0);
 			EntryTable.updateLoginState(513771801);
-			Refresher.refresh(1910230878);
+			TargetCalculator.sendPacket(1910230878);
 			// The options are marked clean only after both settings and the refresh have been
 			// applied.
 			client.optionsDirty = false;
@@ -1909,7 +1909,7 @@ public final class ArchiveCache {
 				}
 				// Only nodes of type 0 are removed. force is passed through to the removal.
 				if (0 == -1055742487 * player1.type) {
-					NodeRemover.remove(player1, true, force, -1713907590);
+					AudioResampler.releaseLinkedEntities(player1, true, force, -1713907590);
 				}
 			}
 			// Any pending interface is closed and cleared after the reset packet is sent and the

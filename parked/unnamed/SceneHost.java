@@ -1776,7 +1776,7 @@ final int locationCapacity;
                 probe.world = entity;
                 this.renderQueue.enqueue(probe, 1143723851);
             } else {
-                InteractionHandler.dispatch(probe, (byte) 120);
+                BaseRenderer.recycle(probe, (byte) 120);
             }
         }
 
@@ -3395,7 +3395,7 @@ final int locationCapacity;
                 probe.world = entity;
                 renderQueue.enqueue(probe, 1616759106);
             } else {
-                InteractionHandler.dispatch(probe, (byte) 119);
+                BaseRenderer.recycle(probe, (byte) 119);
             }
         }
     }
@@ -5763,7 +5763,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
                             first.setTier(-121480401);
                         }
 
-                        for (PooledNode2 node = tile.wallNodes; null != node; node = node.nextFree) {
+                        for (PooledNode2 node = tile.owner; null != node; node = node.nextFree) {
                             WallEntity wall = node.target;
                             if (null != wall && wall.canStep(1463069379)) {
                                 // A wall spans its whole footprint. For example, minTileX 2 and

@@ -109,7 +109,7 @@ public class SceneUpdateHandler extends ParticleType {
                     // The effect is spawned only if the local player's first path tile lies in a
                     // square box of radius size+1 around the tile, edges included. For example,
                     // size 2 gives radius 3, a 7x7 box.
-                    if (ClientHost.localPlayer.pathX[0] >= x - radius && ClientHost.localPlayer.pathX[0] <= radius + x && ClientHost.localPlayer.pathY[0] >= y - radius && ClientHost.localPlayer.pathY[0] <= y + radius) {
+                    if (BaseRenderer.localPlayer.pathX[0] >= x - radius && BaseRenderer.localPlayer.pathX[0] <= radius + x && BaseRenderer.localPlayer.pathY[0] >= y - radius && BaseRenderer.localPlayer.pathY[0] <= y + radius) {
                         // Tile coordinates are shifted by 9, which is 512 units per tile. The size
                         // is scaled the same way.
                         Vec3 position = new Vec3(x << 9, 0.0F, y << 9);
@@ -309,7 +309,7 @@ public class SceneUpdateHandler extends ParticleType {
                 }
                 if (x >= 0 && y >= 0 && x < client.sceneState.getWidth((byte) 13) && y < client.sceneState.getHeight(Integer.MIN_VALUE)) {
                     int radius = 1 + size;
-                    if (ClientHost.localPlayer.pathX[0] >= x - radius && ClientHost.localPlayer.pathX[0] <= x + radius && ClientHost.localPlayer.pathY[0] >= y - radius && ClientHost.localPlayer.pathY[0] <= radius + y) {
+                    if (BaseRenderer.localPlayer.pathX[0] >= x - radius && BaseRenderer.localPlayer.pathX[0] <= x + radius && BaseRenderer.localPlayer.pathY[0] >= y - radius && BaseRenderer.localPlayer.pathY[0] <= radius + y) {
                         Vec3 position = new Vec3(x << 9, 0.0F, y << 9);
                         int lastIndex = ProximityEvaluator.lastSelectedIndex * -1244837541;
                         int mods = DisplayMode.FOUR.getTaggedId(1236808842);
@@ -400,7 +400,7 @@ public class SceneUpdateHandler extends ParticleType {
                     return;
                 }
                 if (x >= 0 && y >= 0 && x < client.sceneState.getWidth((byte) -24) * 2 && y < client.sceneState.getWidth((byte) 15) * 2 && x2 >= 0 && y2 >= 0 && x2 < client.sceneState.getHeight(Integer.MIN_VALUE) * 2 && y2 < client.sceneState.getHeight(Integer.MIN_VALUE) * 2 && 65535 != id) {
-                    SceneObjectPool.addSceneObject(id, ac, ac1, sub, w0 << 2, h0 << 2, 256 * x, 256 * y, 256 * x2, 256 * y2, extra, extra2, packed2, extra3 << 2, z, ac2, (byte) 24);
+                    PoolConfig.addSceneObject(id, ac, ac1, sub, w0 << 2, h0 << 2, 256 * x, 256 * y, 256 * x2, 256 * y2, extra, extra2, packed2, extra3 << 2, z, ac2, (byte) 24);
                 }
             } else if (kind == EnumKind.TILE_UPDATE) {
                 int bk = buf.readUnsignedByteF(-764788155);
@@ -487,7 +487,7 @@ public class SceneUpdateHandler extends ParticleType {
                     // The target height is the terrain value at the end point minus h0. Both
                     // height arguments are offset by sceneOffset.
                     projectile.aimAt(px1, py1, TileRenderer2.getLocationFlags(px1, py1, -1244837541 * ProximityEvaluator.lastSelectedIndex, 1951261736) - h0, client.sceneOffset + extra, -887227693);
-                    client.pending.add(new StateHolder(projectile), -1897521357);
+                    client.projectiles.addLast(new StateHolder(projectile), -1897521357);
                 }
             } else {
                 DisplayMode.reportError("" + kind, new RuntimeException(), 1852439654);

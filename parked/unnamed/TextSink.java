@@ -1599,7 +1599,7 @@ public class TextSink {
     static final void opOpenUrl(ScriptState state, int _ignored) {
         try {
             String urlString = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
-            MessageSender.openUrl(urlString, false, false, -767954226);
+            IdMatcher.openUrl(urlString, false, false, -767954226);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "iq.aip(" + ')');
         }
@@ -2174,7 +2174,7 @@ public class TextSink {
                 }
             }
 
-            if (PollingTask.sanitize(ClientHost.localPlayer.displayName, DimensionMeasurerHolder.nameFormat, 1589429663).equals(normalizedUsername)) {
+            if (PollingTask.sanitize(BaseRenderer.localPlayer.displayName, DimensionMeasurerHolder.nameFormat, 1589429663).equals(normalizedUsername)) {
                 ConnectionManager.printMessage(4, ObjectCheck.cannotAddSelf.getText(PhraseKeys.language, 578776644), -1856722976);
                 return;
             }
