@@ -20,7 +20,7 @@ public class CounterModeD extends StateBase {
    @Override
    int getDefaultValue(int pad) {
       try {
-         return settings.getMachineInfo((byte) -23).getUnitCount((byte) 42) > 1 ? 4 : 2;
+         return settings.getGraphics((byte) -23).getYOrigin((byte) 42) > 1 ? 4 : 2;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "aid.p(" + ')');
       }
@@ -62,17 +62,17 @@ public class CounterModeD extends StateBase {
 
    @Override
    int defaultValue() {
-      return settings.getMachineInfo((byte) 79).getUnitCount((byte) 19) > 1 ? 4 : 2;
+      return settings.getGraphics((byte) 79).getYOrigin((byte) 19) > 1 ? 4 : 2;
    }
 
    @Override
    int initialValue() {
-      return settings.getMachineInfo((byte) -9).getUnitCount((byte) 39) > 1 ? 4 : 2;
+      return settings.getGraphics((byte) -9).getYOrigin((byte) 39) > 1 ? 4 : 2;
    }
 
    @Override
    int fallbackValue() {
-      return settings.getMachineInfo((byte) 22).getUnitCount((byte) 101) > 1 ? 4 : 2;
+      return settings.getGraphics((byte) 22).getYOrigin((byte) 101) > 1 ? 4 : 2;
    }
 
    @Override

@@ -103,7 +103,7 @@ public class GameOpcodes {
 				// Start of the payload, just after the placeholder length byte.
 				int i = (streamlocal.buffer.position * 1507541229);
 				ByteStream settingsBuffer = (ClientSettings.networkSender
-						.snapshot(502376192));
+						.encode(502376192));
 				streamlocal.buffer.writeByteArray(settingsBuffer.data, 0,
 						1507541229 * settingsBuffer.position, (byte) 15);
 				// write the payload length into the leading byte

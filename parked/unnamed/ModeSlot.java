@@ -38,7 +38,7 @@ public class ModeSlot extends StateBase {
         try {
             // Forcing 0 comes first. A stored 0 decodes to 0, so the range check below then leaves
             // it alone.
-            if(settings.getHardwareProfile((byte)52).getRating((byte)0) < 245) {
+            if(settings.getGraphics((byte)52).getXOrigin((byte)0) < 245) {
                 this.value = 0;
             }
 
@@ -65,7 +65,7 @@ public class ModeSlot extends StateBase {
         try {
             // True only when the rating reaches 245, the same threshold that unlocks modes above
             // 0.
-            return settings.getHardwareProfile((byte)-46).getRating((byte)0) < 245?false:true;
+            return settings.getGraphics((byte)-46).getXOrigin((byte)0) < 245?false:true;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ail.x(" + ')');
         }
@@ -75,7 +75,7 @@ public class ModeSlot extends StateBase {
     public int selectMode(int option, int opaque) {
         try {
             // Gives 3 when the rating is below 245, otherwise 1.
-            return settings.getHardwareProfile((byte)81).getRating((byte)0) < 245?3:1;
+            return settings.getGraphics((byte)81).getXOrigin((byte)0) < 245?3:1;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ail.w(" + ')');
         }
@@ -101,21 +101,21 @@ public class ModeSlot extends StateBase {
 
     @Override
     int getDefaultMode() {
-        return settings.getHardwareProfile((byte)110).getRating((byte)0) < 245?0:2;
+        return settings.getGraphics((byte)110).getXOrigin((byte)0) < 245?0:2;
     }
 
     @Override
     int getMaxState() {
-        return settings.getHardwareProfile((byte)-76).getRating((byte)0) < 245?0:2;
+        return settings.getGraphics((byte)-76).getXOrigin((byte)0) < 245?0:2;
     }
 
     @Override
     int getMinState() {
-        return settings.getHardwareProfile((byte)-13).getRating((byte)0) < 245?0:2;
+        return settings.getGraphics((byte)-13).getXOrigin((byte)0) < 245?0:2;
     }
 
     public void clampState() {
-        if(settings.getHardwareProfile((byte)73).getRating((byte)0) < 245) {
+        if(settings.getGraphics((byte)73).getXOrigin((byte)0) < 245) {
             this.value = 0;
         }
 
@@ -127,7 +127,7 @@ public class ModeSlot extends StateBase {
 
     @Override
     public int selectAltMode(int opaque) {
-        return settings.getHardwareProfile((byte)43).getRating((byte)0) < 245?3:1;
+        return settings.getGraphics((byte)43).getXOrigin((byte)0) < 245?3:1;
     }
 
     @Override
@@ -145,7 +145,7 @@ public class ModeSlot extends StateBase {
     }
 
     public void clampStateAlt() {
-        if(settings.getHardwareProfile((byte)25).getRating((byte)0) < 245) {
+        if(settings.getGraphics((byte)25).getXOrigin((byte)0) < 245) {
             this.value = 0;
         }
 
@@ -158,7 +158,7 @@ public class ModeSlot extends StateBase {
     @Override
     int resolveState(int opaque) {
         try {
-            return settings.getHardwareProfile((byte)-1).getRating((byte)0) < 245?0:2;
+            return settings.getGraphics((byte)-1).getXOrigin((byte)0) < 245?0:2;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ail.p(" + ')');
         }
@@ -166,7 +166,7 @@ public class ModeSlot extends StateBase {
 
     @Override
     public int pickMode(int opaque) {
-        return settings.getHardwareProfile((byte)47).getRating((byte)0) < 245?3:1;
+        return settings.getGraphics((byte)47).getXOrigin((byte)0) < 245?3:1;
     }
 
     int getDefault(int guard) {

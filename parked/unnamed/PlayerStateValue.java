@@ -45,7 +45,7 @@ public class PlayerStateValue extends StateBase {
         // the scaled form because 0 times any factor is 0.
         if(worldType != 3 && worldType != 5) this.value = STATE_ZERO;
         // A session count under 2 also forces STATE_ZERO, even in region 3 or 5.
-        if(settings.getSession((byte)-96).getCount((byte)79) < 2) this.value = STATE_ZERO;
+        if(settings.getGraphics((byte)-96).getYOrigin((byte)79) < 2) this.value = STATE_ZERO;
         // Only 0 and 1 survive; anything else becomes defaultValue, which is STATE_ZERO.
         if(0 != 1967009159 * this.value && this.value * 1967009159 != STATE_ONE) this.value = defaultValue(1333394051) * 2114455607;
     }
@@ -64,7 +64,7 @@ public class PlayerStateValue extends StateBase {
             // in step.
             int worldType = settings.region.getState((byte)-52);
             if(worldType != 3 && 5 != worldType) this.value = STATE_ZERO;
-            if(settings.getSession((byte)28).getCount((byte)3) < 2) this.value = STATE_ZERO;
+            if(settings.getGraphics((byte)28).getYOrigin((byte)3) < 2) this.value = STATE_ZERO;
             if(0 != 1967009159 * this.value && this.value * 1967009159 != STATE_ONE) this.value = defaultValue(337616048) * 2114455607;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aij.j(").append(')').toString());
@@ -176,7 +176,7 @@ public class PlayerStateValue extends StateBase {
         // check would fail. Otherwise the result is 3 for a session count under 2, 1 in region 3
         // or 5, and 3 for everything else.
         if(0 == value) return 1;
-        if(settings.getSession((byte)7).getCount((byte)26) < 2) return 3;
+        if(settings.getGraphics((byte)7).getYOrigin((byte)26) < 2) return 3;
         int worldType = settings.region.getState((byte)25);
         if(worldType == 3 || worldType == 5) return 1;
         return 3;
@@ -186,7 +186,7 @@ public class PlayerStateValue extends StateBase {
     int statusOf(int state) {
         // Same rule and order as statusForIndex.
         if(0 == state) return 1;
-        if(settings.getSession((byte)18).getCount((byte)117) < 2) return 3;
+        if(settings.getGraphics((byte)18).getYOrigin((byte)117) < 2) return 3;
         int worldType = settings.region.getState((byte)-65);
         if(worldType == 3 || worldType == 5) return 1;
         return 3;
@@ -197,7 +197,7 @@ public class PlayerStateValue extends StateBase {
         try {
             // Same rule and order as statusForIndex.
             if(0 == state) return 1;
-            if(settings.getSession((byte)33).getCount((byte)62) < 2) return 3;
+            if(settings.getGraphics((byte)33).getYOrigin((byte)62) < 2) return 3;
             int worldType = settings.region.getState((byte)17);
             if(worldType == 3 || worldType == 5) return 1;
             return 3;

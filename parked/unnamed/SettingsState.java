@@ -182,7 +182,7 @@ public class SettingsState extends LinkedNode2 {
 	 * Same layout once more, with RuntimeExceptions rethrown through ErrorWrap.wrapException.
 	 * Every setting field is dereferenced, so a load or initSubsystems must have run first.
 	 */
-	public ByteStream encodeVersion(int dummy) {
+	public ByteStream encode(int dummy) {
 		try {
 			ByteStream stream = new ByteStream(44);
 			stream.writeByte(34, -1789521587);
@@ -448,7 +448,7 @@ public class SettingsState extends LinkedNode2 {
 	/**
 	 * Same pattern for any StateBase value: set it, then re-check all settings.
 	 */
-	public void drawOverlay(StateBase setting, int value, byte dummy) {
+	public void setValue(StateBase setting, int value, byte dummy) {
 		try {
 			setting.applyValue(value, 291343045);
 			this.resetSubsystems((byte) -26);
@@ -457,7 +457,7 @@ public class SettingsState extends LinkedNode2 {
 		}
 	}
 
-	public void applyConfigAndRefresh(ActiveToggleState setting, boolean active, int dummy) {
+	public void refresh(ActiveToggleState setting, boolean active, int dummy) {
 		try {
 			setting.applyActive(active, (byte) 11);
 			this.resetSubsystems((byte) -48);
@@ -1198,7 +1198,7 @@ public class SettingsState extends LinkedNode2 {
 
 	}
 
-	public ClientMode2 getRenderContext(int dummy) {
+	public ClientMode2 getClientMode(int dummy) {
 		try {
 			return this.renderContext;
 		} catch (RuntimeException ex) {

@@ -196,7 +196,7 @@ class TargetCalculator implements MeshDataWriter {
 
             try {
                 store = SettingsStore2.openPreferencesFile("", client.assets.name, true, (byte)-72);
-                ByteStream buffer = ClientSettings.networkSender.getBuffer(513668093);
+                ByteStream buffer = ClientSettings.networkSender.encode(513668093);
                 store.write(buffer.data, 0, 1507541229 * buffer.position, (byte)0);
             } catch (Exception ignored) {
                 ;

@@ -14,7 +14,7 @@ public class ThresholdState extends StateBase {
         // Order matters: the forced SMALL step runs before the HUGE check, and the range check
         // runs last. Whatever the first two steps leave must still lie between the SMALL and TINY
         // bounds, or it is replaced by computeNext, which also gives SMALL.
-        int mode = this.settings.getLimitInfo((byte) -94).getLimit((byte) 0);
+        int mode = this.settings.getGraphics((byte) -94).getXOrigin((byte) 0);
         if (mode < 245) {
             this.value = -844582515 * ViewMode.SMALL.id;
         }
@@ -44,7 +44,7 @@ public class ThresholdState extends StateBase {
      */
     public boolean isBelowLimit(int dummy) {
         try {
-            return this.settings.getLimitInfo((byte) -4).getLimit((byte) 0) >= 245;
+            return this.settings.getGraphics((byte) -4).getXOrigin((byte) 0) >= 245;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "air.x(" + ')');
         }
@@ -58,7 +58,7 @@ public class ThresholdState extends StateBase {
     @Override
     public int resolveState(int candidate, int dummy) {
         try {
-            int mode = this.settings.getLimitInfo((byte) -40).getLimit((byte) 0);
+            int mode = this.settings.getGraphics((byte) -40).getXOrigin((byte) 0);
             if (mode < 245) {
                 return 3;
             } else if (candidate == -1940821413 * ViewMode.HUGE.id && mode < 500) {
@@ -73,7 +73,7 @@ public class ThresholdState extends StateBase {
 
     @Override
     public int checkPrev(int candidate) {
-        int mode = this.settings.getLimitInfo((byte) 99).getLimit((byte) 0);
+        int mode = this.settings.getGraphics((byte) 99).getXOrigin((byte) 0);
         if (mode < 245) {
             return 3;
         } else if (candidate == -1940821413 * ViewMode.HUGE.id && mode < 500) {
@@ -100,7 +100,7 @@ public class ThresholdState extends StateBase {
      */
     public void normalize(int dummy) {
         try {
-            int mode = this.settings.getLimitInfo((byte) -15).getLimit((byte) 0);
+            int mode = this.settings.getGraphics((byte) -15).getXOrigin((byte) 0);
             if (mode < 245) {
                 this.value = ViewMode.SMALL.id * -844582515;
             }
@@ -124,7 +124,7 @@ public class ThresholdState extends StateBase {
 
     @Override
     public int checkNext(int candidate) {
-        int mode = this.settings.getLimitInfo((byte) -42).getLimit((byte) 0);
+        int mode = this.settings.getGraphics((byte) -42).getXOrigin((byte) 0);
         if (mode < 245) {
             return 3;
         } else if (candidate == -1940821413 * ViewMode.HUGE.id && mode < 500) {
@@ -150,7 +150,7 @@ public class ThresholdState extends StateBase {
     }
 
     public void clampState() {
-        int mode = this.settings.getLimitInfo((byte) 20).getLimit((byte) 0);
+        int mode = this.settings.getGraphics((byte) 20).getXOrigin((byte) 0);
         if (mode < 245) {
             this.value = ViewMode.SMALL.id * -844582515;
         }
@@ -171,15 +171,15 @@ public class ThresholdState extends StateBase {
     }
 
     public boolean isReady() {
-        return this.settings.getLimitInfo((byte) -14).getLimit((byte) 0) >= 245;
+        return this.settings.getGraphics((byte) -14).getXOrigin((byte) 0) >= 245;
     }
 
     public boolean isAvailable() {
-        return this.settings.getLimitInfo((byte) -64).getLimit((byte) 0) >= 245;
+        return this.settings.getGraphics((byte) -64).getXOrigin((byte) 0) >= 245;
     }
 
     public boolean isOpen() {
-        return this.settings.getLimitInfo((byte) -12).getLimit((byte) 0) >= 245;
+        return this.settings.getGraphics((byte) -12).getXOrigin((byte) 0) >= 245;
     }
 
     @Override

@@ -341,7 +341,7 @@ public class TileRenderer2 {
                               ScriptHelper.fillHostKey(payload, 1176301345);
                               payload.writeString(client.accountName,(byte)27);
                               payload.writeInt(client.affiliateId * 1183398437,(byte)-28);
-                              ByteStream senderBlock = ClientSettings.networkSender.readPacket(-1871157583);
+                              ByteStream senderBlock = ClientSettings.networkSender.encode(-1871157583);
                               payload.writeByte(1507541229 * senderBlock.position, -1888934284);
                               payload.writeBytes(senderBlock.data, 0, 1507541229 * senderBlock.position,(byte)30);
                               client.connected = true;
@@ -403,7 +403,7 @@ public class TileRenderer2 {
                               payload.writeByte(ClientSettings.networkSender.encoder.encode((byte)16), -1973879574);
                               ScriptHelper.fillHostKey(payload, 2143846012);
                               payload.writeString(client.accountName,(byte)90);
-                              ByteStream senderBlock = ClientSettings.networkSender.readPacket(1333585525);
+                              ByteStream senderBlock = ClientSettings.networkSender.encode(1333585525);
                               payload.writeByte(senderBlock.position * 1507541229, -1907579322);
                               payload.writeBytes(senderBlock.data, 0, senderBlock.position * 1507541229,(byte)-67);
                               ByteStream deviceBlock = new ByteStream(AudioEngine.deviceHandle.readBytes(65280));
