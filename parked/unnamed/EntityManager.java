@@ -794,7 +794,7 @@ public class EntityManager {
    */
   static final void pushAhuValue(ScriptState state, int check) {
       try {
-          state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ((TileLayerBase) state.hook).getNegatedOffset(-1968308907);
+          state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ((TileLayerBase) state.hook).getEntityHeight(-1968308907);
       } catch (RuntimeException ex) {
           throw ErrorWrap.wrapException(ex, "fh.avn(" + ')');
     }

@@ -1609,11 +1609,11 @@ final int locationCapacity;
                                     DecorEntity decor = tile.listeners;
                                     DecorEntity extraDecor = tile.listener;
                                     if (decor != null && decor.canStep(1463069379)) {
-                                        target.transferTo(this.renderer, decor, 692668871 * this.decorSize * (1 - spanX) + this.originX * -1564009275 * (x - tileX), heightOffset, this.decorSize * 692668871 * (1 - spanZ) + this.originX * -1564009275 * (z - tileZ), first, -1830626342);
+                                        target.rejectRemove(this.renderer, decor, 692668871 * this.decorSize * (1 - spanX) + this.originX * -1564009275 * (x - tileX), heightOffset, this.decorSize * 692668871 * (1 - spanZ) + this.originX * -1564009275 * (z - tileZ), first, -1830626342);
                                     }
 
                                     if (extraDecor != null && extraDecor.canStep(1463069379)) {
-                                        target.transferTo(this.renderer, extraDecor, (1 - spanX) * (692668871 * this.decorSize) + (x - tileX) * (-1564009275 * this.originX), heightOffset, 692668871 * this.decorSize * (1 - spanZ) + (z - tileZ) * (-1564009275 * this.originX), first, -1720546013);
+                                        target.rejectRemove(this.renderer, extraDecor, (1 - spanX) * (692668871 * this.decorSize) + (x - tileX) * (-1564009275 * this.originX), heightOffset, 692668871 * this.decorSize * (1 - spanZ) + (z - tileZ) * (-1564009275 * this.originX), first, -1720546013);
                                     }
 
                                     for (PooledNode2 node = tile.owner; node != null; node = node.nextFree) {
@@ -1625,7 +1625,7 @@ final int locationCapacity;
                                         if (null != wall && wall.canStep(1463069379) && (x == wall.minX || x == startX) && (wall.minY == z || startZ == z)) {
                                             int wallSpanX = wall.maxX - wall.minX + 1;
                                             int wallSpanZ = 1 + (wall.maxY - wall.minY);
-                                            target.transferTo(this.renderer, wall, 692668871 * this.decorSize * (wallSpanX - spanX) + (wall.minX - tileX) * (this.originX * -1564009275), heightOffset, 692668871 * this.decorSize * (wallSpanZ - spanZ) + (wall.minY - tileZ) * (this.originX * -1564009275), first, -689888744);
+                                            target.rejectRemove(this.renderer, wall, 692668871 * this.decorSize * (wallSpanX - spanX) + (wall.minX - tileX) * (this.originX * -1564009275), heightOffset, 692668871 * this.decorSize * (wallSpanZ - spanZ) + (wall.minY - tileZ) * (this.originX * -1564009275), first, -689888744);
                                         }
                                     }
                                 }
@@ -5756,11 +5756,11 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
                             // merged into the first before the first's setTier call.
                             if (second != null && second.canStep(1463069379)) {
                                 this.addNearbyTiles(second, level, tileX, tileY, 1, 1);
-                                second.transferTo(this.renderer, first, 0, 0, 0, false, -876381243);
-                                second.setTier(-645125341);
+                                second.rejectRemove(this.renderer, first, 0, 0, 0, false, -876381243);
+                                second.rejectMove(-645125341);
                             }
 
-                            first.setTier(-121480401);
+                            first.rejectMove(-121480401);
                         }
 
                         for (PooledNode2 node = tile.owner; null != node; node = node.nextFree) {
@@ -5769,14 +5769,14 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
                                 // A wall spans its whole footprint. For example, minTileX 2 and
                                 // maxTileX 4 pass a width of 3.
                                 this.addNearbyTiles(wall, level, tileX, tileY, 1 + (wall.maxTileX - wall.minTileX), wall.maxTileY - wall.minTileY + 1);
-                                wall.setTier(-881022318);
+                                wall.rejectMove(-881022318);
                             }
                         }
 
                         SceneEntity loc = tile.status;
                         if (loc != null && loc.canStep(1463069379)) {
                             this.addEdgeShading(loc, level, tileX, tileY, 1694330876);
-                            loc.setTier(-637262454);
+                            loc.rejectMove(-637262454);
                         }
                     }
                 }
