@@ -2122,4 +2122,39 @@ public class ByteStream extends LinkedNode {
 	public void writeLengthShort(int length, int unused) {
 		putShortAt(length, unused);
 	}
+
+	public int readSignedShortG(byte unused) {
+		return readSignedShortC();
+	}
+
+	public int readSignedShort(byte unused) {
+		return readSignedShortC();
+	}
+
+	public int readShort(short unused) {
+		return readShortUnsignedF(unused);
+	}
+
+	public int readShort(int unused) {
+		return readShortUnsignedF((short) unused);
+	}
+
+	// Three bytes, high byte first, as writeMedium writes them.
+	public int readMedium(byte unused) {
+		return readMediumSignedAa(unused);
+	}
+
+	public int readMediumLE(byte unused) {
+		return readMediumSignedAa(unused);
+	}
+
+	// An int with the top bit cleared when the first byte's top bit is set, else an unsigned short.
+	public int readBigSmart(int unused) {
+		return readSmartUnsigned(unused);
+	}
+
+	// The sum of smarts up to the first that is below 32767.
+	public int readIncrSmart(int unused) {
+		return readLargeSmartB();
+	}
 }
