@@ -109,12 +109,12 @@ public class ClientHelpers {
             LoginFlow.nextAttemptTime = 1680103561;
          }
 
-         LoginFlow.rememberLogin = remember;
+         LoginFlow.skipNext = remember;
          LoginFlow.username = username;
          LoginFlow.password = password;
          LoginFlow.sessionToken = 1399009162433185511L * token;
          // Empty credentials are rejected only when the login is not remembered.
-         if(!LoginFlow.rememberLogin && (LoginFlow.username.equals("") || LoginFlow.password.equals(""))) {
+         if(!LoginFlow.skipNext && (LoginFlow.username.equals("") || LoginFlow.password.equals(""))) {
             InterfaceHandler.setFlagValue(3, (byte)0);
             EmptyMarker.mark(-3658378);
             return false;

@@ -154,7 +154,7 @@ public class TileRenderer2 {
                           timeout = 2000;
                       }
 
-                      if (LoginFlow.resuming && -106272133 * LoginFlow.loginState >= 62) {
+                      if (LoginFlow.lowDetail && -106272133 * LoginFlow.loginState >= 62) {
                           timeout = 6000;
                       }
 
@@ -191,7 +191,7 @@ public class TileRenderer2 {
 
                           Connections.current.flush(336253921);
                           RecyclableBuffer packet = HuffmanCodec.createBuffer((byte)1);
-                          if(LoginFlow.resuming) {
+                          if(LoginFlow.lowDetail) {
                               packet.buffer.writeByte(1911440357 * ComponentType.INIT_RESUME.id, -1972139387);
                               packet.buffer.writeShort(0, 2119178794);
                               int lengthStart = packet.buffer.position * 1507541229;
@@ -244,7 +244,7 @@ public class TileRenderer2 {
                           }
 
                           Connections.current.inBuffer.position = 0;
-                          if(LoginFlow.resuming) {
+                          if(LoginFlow.lowDetail) {
                               LoginFlow.loginState = -830824277;
                           } else {
                               LoginFlow.loginState = -1661648554;
@@ -308,7 +308,7 @@ public class TileRenderer2 {
                           BitBuffer payload = packet.buffer;
                           if(203 == LoginFlow.loginSource * -1665656521) {
                               ComponentType loginType;
-                              if(LoginFlow.resuming) {
+                              if(LoginFlow.lowDetail) {
                                   loginType = ComponentType.LOGIN_RESUME;
                               } else {
                                   loginType = ComponentType.LOGIN_PRIMARY;
@@ -318,7 +318,7 @@ public class TileRenderer2 {
                               payload.writeShort(0, -835998186);
                               int lengthStart = payload.position * 1507541229;
                               int encryptStart = payload.position * 1507541229;
-                              if(!LoginFlow.resuming) {
+                              if(!LoginFlow.lowDetail) {
                                   payload.writeInt(802,(byte)-6);
                                   payload.writeInt(1,(byte)23);
                                   payload.writeByte(19 == client.gameState * 234226375 ?1:0, -1851227265);
@@ -371,7 +371,7 @@ public class TileRenderer2 {
                               payload.writeLengthShort(1507541229 * payload.position - lengthStart, -1014819267);
                           } else {
                               ComponentType loginType;
-                              if(LoginFlow.resuming) {
+                              if(LoginFlow.lowDetail) {
                                   loginType = ComponentType.LOGIN_RESUME;
                               } else {
                                   loginType = ComponentType.LOGIN_SECONDARY;
@@ -381,7 +381,7 @@ public class TileRenderer2 {
                               payload.writeShort(0, -1420982662);
                               int lengthStart = payload.position * 1507541229;
                               int encryptStart = payload.position * 1507541229;
-                              if(!LoginFlow.resuming) {
+                              if(!LoginFlow.lowDetail) {
                                   payload.writeInt(802,(byte)9);
                                   payload.writeInt(1,(byte)-74);
                                   ByteStream clientBlock = TileLandscape.createPacket(2112372347);
@@ -453,8 +453,8 @@ public class TileRenderer2 {
                               WallPlacementLite.nextId = 1923284495 * code;
                               LoginFlow.loginState = -1227495930;
                           } else if(2 == code) {
-                              if(LoginFlow.rememberLogin) {
-                                  LoginFlow.rememberLogin = false;
+                              if(LoginFlow.skipNext) {
+                                  LoginFlow.skipNext = false;
                                   LoginFlow.loginState = -1395476380;
                                   return;
                               }
@@ -490,8 +490,8 @@ public class TileRenderer2 {
                                   return;
                               }
 
-                              if(LoginFlow.resumeEnabled && !LoginFlow.resuming && -1 != LoginFlow.nextAttemptTime * 537879111 && code == 35) {
-                                  LoginFlow.resuming = true;
+                              if(LoginFlow.tokenRetryEnabled && !LoginFlow.lowDetail && -1 != LoginFlow.nextAttemptTime * 537879111 && code == 35) {
+                                  LoginFlow.lowDetail = true;
                                   LoginFlow.failureCount = 0;
                                   LoginFlow.loginState = -1395476380;
                                   Connections.current.close(911537829);
