@@ -61,7 +61,7 @@ public class BoundedState extends StateBase {
      */
     @Override
     int checkPrev(int candidate) {
-        if (!MenuAction.isMovementType(this.settings.typeOption.getSelected((byte) -1), 2063244030)) {
+        if (!MenuAction.isMovementType(this.settings.configDefaults.readState((byte) -1), 2063244030)) {
             return 3;
         } else {
             return 1;
@@ -85,7 +85,7 @@ public class BoundedState extends StateBase {
 
     @Override
     int checkNext(int candidate) {
-        if (!MenuAction.isMovementType(this.settings.typeOption.getSelected((byte) 83), 1518192578)) {
+        if (!MenuAction.isMovementType(this.settings.configDefaults.readState((byte) 83), 1518192578)) {
             return 3;
         } else {
             return 1;
@@ -120,7 +120,7 @@ public class BoundedState extends StateBase {
     @Override
     int resolveState(int candidate, int dummy) {
         try {
-            if (!MenuAction.isMovementType(this.settings.typeOption.getSelected((byte) -42), 1935262497)) {
+            if (!MenuAction.isMovementType(this.settings.configDefaults.readState((byte) -42), 1935262497)) {
                 return 3;
             } else {
                 return 1;

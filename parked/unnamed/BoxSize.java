@@ -34,7 +34,7 @@ public class BoxSize {
 			this.height = (3 + (int) (Math.random() * 2.0D)) * -1202483501;
 			this.depth = (16 + (int) (Math.random() * 3.0D)) * 512449519;
 			// When this option is 1, spacing is 0 to 5; otherwise it is 0 to 11.
-			if (ClientSettings.networkSender.options.getValue(851168060) == 1) {
+			if (ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
 				this.spacing = (int) (Math.random() * 6.0D) * 567985545;
 			} else {
 				this.spacing = (int) (Math.random() * 12.0D) * 567985545;

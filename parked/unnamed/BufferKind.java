@@ -78,7 +78,7 @@ public class BufferKind
         {
             // The stack pointer moves first, then the network sender's target value is written
             // into the slot just below the new pointer.
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.target.getValue(-1242392478);
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.prayers.getLogoutState(-1242392478);
         }
         catch (RuntimeException runtimeexception)
         {

@@ -19,7 +19,7 @@ public class ClampedState extends StateBase {
     @Override
     public int resolveState(int candidate, int dummy) {
         try {
-            if (0 != candidate && this.settings.requiredOption.getSelected((byte) 1) != 1) {
+            if (0 != candidate && this.settings.weather.readState((byte) 1) != 1) {
                 return 2;
             } else {
                 return 1;
@@ -97,7 +97,7 @@ public class ClampedState extends StateBase {
 
     @Override
     public int checkNext(int candidate) {
-        if (0 != candidate && this.settings.requiredOption.getSelected((byte) 1) != 1) {
+        if (0 != candidate && this.settings.weather.readState((byte) 1) != 1) {
             return 2;
         } else {
             return 1;
@@ -106,7 +106,7 @@ public class ClampedState extends StateBase {
 
     @Override
     public int checkPrev(int candidate) {
-        if (0 != candidate && this.settings.requiredOption.getSelected((byte) 1) != 1) {
+        if (0 != candidate && this.settings.weather.readState((byte) 1) != 1) {
             return 2;
         } else {
             return 1;

@@ -87,11 +87,11 @@ public class ClientStateManager {
 
 		// Renderer 0 is requested and switched to only when it is not already current. Otherwise
 		// the current renderer is refreshed in place.
-		if (ClientSettings.networkSender.currentRenderer.getValue((byte) 3) != 0) {
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.requestedRenderer, 0, (byte) 0);
+		if (ClientSettings.networkSender.config.readState((byte) 3) != 0) {
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
 			RendererSwitcher.switchTo(0, false, (byte) -48);
 		} else {
-			ClientSettings.networkSender.refresh(ClientSettings.networkSender.currentRenderer, true, -602728981);
+			ClientSettings.networkSender.refresh(ClientSettings.networkSender.config, true, -602728981);
 		}
 
 		// Saved after the renderer step so the stored preferences include it. setTier comes last.
@@ -123,11 +123,11 @@ public class ClientStateManager {
 		}
 
 		// A renderer switch happens only when mode differs from the current renderer.
-		if (ClientSettings.networkSender.currentRenderer.getValue((byte) -66) != mode) {
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.requestedRenderer, mode, (byte) 0);
+		if (ClientSettings.networkSender.config.readState((byte) -66) != mode) {
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, mode, (byte) 0);
 			RendererSwitcher.switchTo(mode, false, (byte) -15);
 		} else {
-			ClientSettings.networkSender.refresh(ClientSettings.networkSender.currentRenderer, true, 26248867);
+			ClientSettings.networkSender.refresh(ClientSettings.networkSender.config, true, 26248867);
 		}
 
 		TargetCalculator.sendPacket(1910230878);
@@ -350,12 +350,12 @@ public class ClientStateManager {
 			// mode-one probe ahead of it would bypass that check.
 			if (probeModeThree) {
 				try {
-					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 3, (byte) 0);
+					ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 3, (byte) 0);
 					// The benchmark renderer choice is saved before each benchmark runs, so the
 					// stored preferences name the probe in progress.
 					TargetCalculator.sendPacket(1910230878);
 					modeThreeScore = RendererBenchmark.run(3, 1000, (byte) 22);
-					if (ClientSettings.networkSender.currentRenderer.getValue((byte) 49) == 3) {
+					if (ClientSettings.networkSender.config.readState((byte) 49) == 3) {
 						settings.orFlags(4, 992656324);
 						CacheKey deviceKey = RenderBackend.instance.getKey();
 						// Masking with 2^48 - 1 keeps only the low 48 bits, so maskedHash is never
@@ -393,10 +393,10 @@ public class ClientStateManager {
 
 			if (probeModeFive) {
 				try {
-					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 5, (byte) 0);
+					ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 5, (byte) 0);
 					TargetCalculator.sendPacket(1910230878);
 					modeFiveScore = RendererBenchmark.run(5, 1000, (byte) 8);
-					if (ClientSettings.networkSender.currentRenderer.getValue((byte) 69) == 5) {
+					if (ClientSettings.networkSender.config.readState((byte) 69) == 5) {
 						settings.orFlags(8192, 992656324);
 					}
 				} catch (Exception e) {
@@ -406,10 +406,10 @@ public class ClientStateManager {
 
 			if (probeModeOne) {
 				try {
-					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 4, (byte) 0);
+					ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 4, (byte) 0);
 					TargetCalculator.sendPacket(1910230878);
 					modeOneScore = RendererBenchmark.run(1, 1000, (byte) 70);
-					if (ClientSettings.networkSender.currentRenderer.getValue((byte) 67) == 1) {
+					if (ClientSettings.networkSender.config.readState((byte) 67) == 1) {
 						settings.orFlags(2, 992656324);
 					}
 				} catch (Exception e) {
@@ -419,7 +419,7 @@ public class ClientStateManager {
 
 			// Each probe catches its own exceptions, so this line is always reached after probing
 			// and benchmarkRenderer goes back to 0.
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
 			// Mode five alone does not pick a level. Its score is stored only when mode one or
 			// three also produced one.
 			if (-1 == modeOneScore && modeThreeScore == -1) {
@@ -492,10 +492,10 @@ public class ClientStateManager {
 			int modeFiveScore = -1;
 			if (probeModeThree) {
 				try {
-					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 3, (byte) 0);
+					ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 3, (byte) 0);
 					TargetCalculator.sendPacket(1910230878);
 					modeThreeScore = RendererBenchmark.run(3, 1000, (byte) 125);
-					if (ClientSettings.networkSender.currentRenderer.getValue((byte) (-29)) == 3) {
+					if (ClientSettings.networkSender.config.readState((byte) (-29)) == 3) {
 						settings.orFlags(4, 992656324);
 						CacheKey deviceKey = RenderBackend.instance.getKey();
 						long maskedHash = deviceKey.hash * -6547740612770971285L & 281474976710655L;
@@ -525,10 +525,10 @@ public class ClientStateManager {
 
 			if (probeModeFive) {
 				try {
-					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 5, (byte) 0);
+					ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 5, (byte) 0);
 					TargetCalculator.sendPacket(1910230878);
 					modeFiveScore = RendererBenchmark.run(5, 1000, (byte) 97);
-					if (ClientSettings.networkSender.currentRenderer.getValue((byte) (-56)) == 5) {
+					if (ClientSettings.networkSender.config.readState((byte) (-56)) == 5) {
 						settings.orFlags(8192, 992656324);
 					}
 				} catch (Exception e) {
@@ -538,10 +538,10 @@ public class ClientStateManager {
 
 			if (probeModeOne) {
 				try {
-					ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 4, (byte) 0);
+					ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 4, (byte) 0);
 					TargetCalculator.sendPacket(1910230878);
 					modeOneScore = RendererBenchmark.run(1, 1000, (byte) 48);
-					if (ClientSettings.networkSender.currentRenderer.getValue((byte) 23) == 1) {
+					if (ClientSettings.networkSender.config.readState((byte) 23) == 1) {
 						settings.orFlags(2, 992656324);
 					}
 				} catch (Exception e) {
@@ -549,7 +549,7 @@ public class ClientStateManager {
 				}
 			}
 
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.benchmarkRenderer, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
 			if (-1 == modeOneScore && modeThreeScore == -1) {
 				ClientUtils2.updateWorldStatus(settings, (byte) 13);
 				return settings;
@@ -599,11 +599,11 @@ public class ClientStateManager {
 			settings.orFlags(64, 992656324);
 		}
 
-		if (ClientSettings.networkSender.currentRenderer.getValue((byte) 110) != 0) {
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.requestedRenderer, 0, (byte) 0);
+		if (ClientSettings.networkSender.config.readState((byte) 110) != 0) {
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
 			RendererSwitcher.switchTo(0, false, (byte) -43);
 		} else {
-			ClientSettings.networkSender.refresh(ClientSettings.networkSender.currentRenderer, true, -565356572);
+			ClientSettings.networkSender.refresh(ClientSettings.networkSender.config, true, -565356572);
 		}
 
 		TargetCalculator.sendPacket(1910230878);

@@ -192,11 +192,11 @@ public final class ClientUtils2 {
          }
 
          // A nonzero setting clears the fallback key to 0; a zero setting is toggled instead.
-         if(ClientSettings.networkSender.settingRef.getValue((byte) -13) != 0) {
-            ClientSettings.networkSender.setSetting(ClientSettings.networkSender.keyFallback, 0, (byte)0);
+         if(ClientSettings.networkSender.config.readState((byte) -13) != 0) {
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte)0);
             ModelCache4.setSettingValue(0, false, (byte) -19);
          } else {
-            ClientSettings.networkSender.toggle(ClientSettings.networkSender.settingRef, true, 1062055972);
+            ClientSettings.networkSender.refresh(ClientSettings.networkSender.config, true, 1062055972);
          }
 
          TargetCalculator.sendPacket(1910230878);

@@ -19,7 +19,7 @@ public class CounterModeC extends StateBase {
     */
    public void validateState(int pad) {
       try {
-         if (settings.environment.isDetected(-1469884957) && !MenuAction.isMovementType(settings.environment.getKind((byte) 16), 2027035603)) {
+         if (settings.configDefaults.isActive(-1469884957) && !MenuAction.isMovementType(settings.configDefaults.readState((byte) 16), 2027035603)) {
             this.value = 0;
          }
 
@@ -47,7 +47,7 @@ public class CounterModeC extends StateBase {
     */
    public boolean isAvailable(int pad) {
       try {
-         if (!MenuAction.isMovementType(settings.environment.getKind((byte) -92), 1803808313)) {
+         if (!MenuAction.isMovementType(settings.configDefaults.readState((byte) -92), 1803808313)) {
             return false;
          } else {
             return true;
@@ -64,7 +64,7 @@ public class CounterModeC extends StateBase {
    @Override
    public int getValueAccess(int newValue, int pad) {
       try {
-         if (!MenuAction.isMovementType(settings.environment.getKind((byte) 119), 1718426795)) {
+         if (!MenuAction.isMovementType(settings.configDefaults.readState((byte) 119), 1718426795)) {
             return 3;
          } else {
             return 1;
@@ -85,7 +85,7 @@ public class CounterModeC extends StateBase {
 
    @Override
    public int getAccess(int pad) {
-      if (!MenuAction.isMovementType(settings.environment.getKind((byte) -42), 2036807864)) {
+      if (!MenuAction.isMovementType(settings.configDefaults.readState((byte) -42), 2036807864)) {
          return 3;
       } else {
          return 1;
@@ -116,7 +116,7 @@ public class CounterModeC extends StateBase {
 
    @Override
    public int getAccessLevel(int pad) {
-      if (!MenuAction.isMovementType(settings.environment.getKind((byte) -15), 1666652814)) {
+      if (!MenuAction.isMovementType(settings.configDefaults.readState((byte) -15), 1666652814)) {
          return 3;
       } else {
          return 1;
@@ -134,7 +134,7 @@ public class CounterModeC extends StateBase {
    }
 
    public boolean isReady() {
-      if (!MenuAction.isMovementType(settings.environment.getKind((byte) -92), 2074926370)) {
+      if (!MenuAction.isMovementType(settings.configDefaults.readState((byte) -92), 2074926370)) {
          return false;
       } else {
          return true;
@@ -142,7 +142,7 @@ public class CounterModeC extends StateBase {
    }
 
    public boolean isEnabled() {
-      if (!MenuAction.isMovementType(settings.environment.getKind((byte) -61), 1921720448)) {
+      if (!MenuAction.isMovementType(settings.configDefaults.readState((byte) -61), 1921720448)) {
          return false;
       } else {
          return true;
@@ -150,7 +150,7 @@ public class CounterModeC extends StateBase {
    }
 
    public boolean isVisible() {
-      if (!MenuAction.isMovementType(settings.environment.getKind((byte) 10), 1675834240)) {
+      if (!MenuAction.isMovementType(settings.configDefaults.readState((byte) 10), 1675834240)) {
          return false;
       } else {
          return true;
@@ -158,7 +158,7 @@ public class CounterModeC extends StateBase {
    }
 
    public boolean isLocked() {
-      if (!MenuAction.isMovementType(settings.environment.getKind((byte) -20), 1578582987)) {
+      if (!MenuAction.isMovementType(settings.configDefaults.readState((byte) -20), 1578582987)) {
          return false;
       } else {
          return true;

@@ -304,7 +304,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			this.active=active;
 			// Animation needs all four: the context allows it, the def is animated, the placement
 			// is not flipped and the preference level is non-zero.
-			animated=ctx.isAnimationEnabled()&&def.animated&&!this.flipped&&ClientSettings.networkSender.preferences.getLevel((byte)5)!=0;
+			animated=ctx.isAnimationEnabled()&&def.animated&&!this.flipped&&ClientSettings.networkSender.worldTiles.getTriStateValue((byte) 5)!=0;
 			int flags=2048;
 			if(this.active)
 				flags|=65536;

@@ -80,7 +80,7 @@ public class IndexedState extends StateBase {
 			// When the config default is set but is not a movement type, the state is forced to 0.
 			// Writing raw MIN_INDEX works because 0 times 2114455607 is still 0, so reads give 0.
 			// A nonzero constant would need the multiplier.
-			if (settings.configDefaults.isSet(-2047301758)
+			if (settings.configDefaults.isActive(-2047301758)
 					&& !MenuAction.isMovementType(
 							settings.configDefaults.readState((byte) -4),
 									1522742765)) {
@@ -108,7 +108,7 @@ public class IndexedState extends StateBase {
 	}
 
 	public void adjustStateNow() {
-		if (settings.configDefaults.isSet(2133985285)
+		if (settings.configDefaults.isActive(2133985285)
 				&& !MenuAction.isMovementType(
 						settings.configDefaults.readState((byte) 52),
 								1582012729)) {
@@ -150,7 +150,7 @@ public class IndexedState extends StateBase {
 	}
 
 	public void adjustStateCheck() {
-		if (settings.configDefaults.isSet(-56547515)
+		if (settings.configDefaults.isActive(-56547515)
 				&& !MenuAction.isMovementType(
 						settings.configDefaults.readState((byte) -1),
 								1528965041)) {
@@ -164,7 +164,7 @@ public class IndexedState extends StateBase {
 	}
 
 	public void adjustStateAlt() {
-		if (settings.configDefaults.isSet(558914583)
+		if (settings.configDefaults.isActive(558914583)
 				&& !MenuAction.isMovementType(
 						settings.configDefaults.readState((byte) -55),
 								1822050094)) {

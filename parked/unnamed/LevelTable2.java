@@ -69,7 +69,7 @@ public class LevelTable2 {
 	
 	static final void pushDeviceRef(ScriptState ts, int b) {
 		try {
-			ts.intStack[(ts.stackPointer-=795909107) * 291343045 - 1] = ClientSettings.networkSender.options.getValue(1134286065);
+			ts.intStack[(ts.stackPointer-=795909107) * 291343045 - 1] = ClientSettings.networkSender.varps.getLevel(1134286065);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "uj.apz()");
 		}

@@ -36,8 +36,8 @@ public class LinkedNode3 {
 			int newConnectionState = scriptState.intStack[(scriptState.stackPointer -= -795909107) * 291343045];
 			// The reset, the packet and the cache clear only happen when the state actually
 			// changes.
-			if (newConnectionState != ClientSettings.networkSender.connection
-					.getState(-307102844)) {
+			if (newConnectionState != ClientSettings.networkSender.inventory
+					.getFixedValue(-307102844)) {
 				ClientSettings.networkSender.reset(ClientSettings.networkSender.connection,
 						newConnectionState, (byte) 0);
 				TargetCalculator.sendPacket(1910230878);

@@ -158,10 +158,10 @@ public class MapLoader extends ParticleType {
                   }
 
                   // retry with the mode kept in the settings
-                  int retryMode = ClientSettings.networkSender.renderMode.getValue((byte) -68);
+                  int retryMode = ClientSettings.networkSender.config.readState((byte) -68);
                   // The retry mode must be read before renderMode is set to 0 here. Reading it
                   // afterwards would always retry with 0.
-                  ClientSettings.networkSender.setOption(ClientSettings.networkSender.renderMode, 0, (byte) 0);
+                  ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
                   if (null != context) {
                      try {
                         context.dispose((short) 26008);
@@ -219,12 +219,12 @@ public class MapLoader extends ParticleType {
          // The option is applied with !flag either before the new mode is stored (flag true) or
          // after it (flag false).
          if (flag) {
-            ClientSettings.networkSender.applyOption(ClientSettings.networkSender.renderMode, !flag, 1362241801);
+            ClientSettings.networkSender.refresh(ClientSettings.networkSender.config, !flag, 1362241801);
          }
 
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.renderMode, mode, (byte) 0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, mode, (byte) 0);
          if (!flag) {
-            ClientSettings.networkSender.applyOption(ClientSettings.networkSender.renderMode, !flag, 1695630557);
+            ClientSettings.networkSender.refresh(ClientSettings.networkSender.config, !flag, 1695630557);
          }
 
          IntKeyedCache.reset(729093761);

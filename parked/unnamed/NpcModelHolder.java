@@ -223,7 +223,7 @@ public class NpcModelHolder extends Actor {
             this.jitterA = (32 + (int) (Math.random() * 4.0)) * -279136781;
             this.jitterB = (3 + (int) (Math.random() * 2.0)) * 318711799;
             this.jitterC = (16 + (int) (Math.random() * 3.0)) * 906967759;
-            if (ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
+            if (ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
                 this.jitterD = (int) (Math.random() * 6.0) * -1023499953;
             } else {
                 this.jitterD = (int) (Math.random() * 12.0) * -1023499953;
@@ -332,7 +332,7 @@ public class NpcModelHolder extends Actor {
                     // flat shadow is built from size, colors and alphas. The masks pass colors as
                     // unsigned 16-bit values and alphas as unsigned 8-bit values, so a stored -1
                     // arrives as 65535 or 255.
-                    if (modelShape > -1 && ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
+                    if (modelShape > -1 && ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
                         shadowPart = ArgState.buildShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.renderParts[0], modelShape, colorShape, null != walkAnim ? walkAnim : currentAnim, 1803020306);
                     } else {
                         shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.model.height * 962076701, this.renderParts[0], this.model.specularA & '\uffff', this.model.specularB & '\uffff', this.model.shadowFactorA & 255, this.model.shadowFactorB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
@@ -1219,7 +1219,7 @@ public class NpcModelHolder extends Actor {
                 }
 
                 Frame3 shadowPart;
-                if (modelShape > -1 && ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
+                if (modelShape > -1 && ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
                     shadowPart = ArgState.buildShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.renderParts[0], modelShape, colorShape, null != walkAnim ? walkAnim : currentAnim, 310443708);
                 } else {
                     shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.model.height * 962076701, this.renderParts[0], this.model.specularA & '\uffff', this.model.specularB & '\uffff', this.model.shadowFactorA & 255, this.model.shadowFactorB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
@@ -1625,7 +1625,7 @@ public class NpcModelHolder extends Actor {
         this.jitterA = (32 + (int) (Math.random() * 4.0)) * -279136781;
         this.jitterB = (3 + (int) (Math.random() * 2.0)) * 318711799;
         this.jitterC = (16 + (int) (Math.random() * 3.0)) * 906967759;
-        if (ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
+        if (ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
             this.jitterD = (int) (Math.random() * 6.0) * -1023499953;
         } else {
             this.jitterD = (int) (Math.random() * 12.0) * -1023499953;
@@ -1637,7 +1637,7 @@ public class NpcModelHolder extends Actor {
         this.jitterA = (32 + (int) (Math.random() * 4.0)) * -279136781;
         this.jitterB = (3 + (int) (Math.random() * 2.0)) * 318711799;
         this.jitterC = (16 + (int) (Math.random() * 3.0)) * 906967759;
-        if (ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
+        if (ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
             this.jitterD = (int) (Math.random() * 6.0) * -1023499953;
         } else {
             this.jitterD = (int) (Math.random() * 12.0) * -1023499953;

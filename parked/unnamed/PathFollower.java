@@ -67,8 +67,8 @@ public class PathFollower {
 				if (entity.isUsable(1501053807)) {
 					// Tiles with dynamicFlag are only followed while the connection state is 1.
 					if (!entity.dynamicFlag
-							|| ClientSettings.networkSender.connection
-									.getState(-307102844) == 1) {
+							|| ClientSettings.networkSender.inventory
+									.getFixedValue(-307102844) == 1) {
 						// A forced restart is skipped when the running sequence already belongs to
 						// this tile, so the animation does not jump back to its start.
 						if (forced && this.currentPath.isPlaying(1597441013)
@@ -90,8 +90,8 @@ public class PathFollower {
 					// fall back to the unresolved tile when the variant is unusable
 					if (resolved.isUsable(-1465653404))
 						if (!resolved.dynamicFlag
-								|| ClientSettings.networkSender.connection
-										.getState(-307102844) == 1) {
+								|| ClientSettings.networkSender.inventory
+										.getFixedValue(-307102844) == 1) {
 							if (forced && this.currentPath.isPlaying(1597441013)
 									&& resolved.hasSequence(this.currentPath.getSequence((byte) 120),
 											(byte) 0))
@@ -196,7 +196,7 @@ public class PathFollower {
 			if (markDirty)
 				markDirty &= this.visible
 						& !this.modelDirty
-						& ClientSettings.networkSender.transport.getMode((byte) 5) != 0;
+						& ClientSettings.networkSender.worldTiles.getTriStateValue((byte) 5) != 0;
 			if (forceHighRes && !markDirty) {
 				this.lastEntityKey = entity.entityKey * -481770681;
 				return null;
@@ -386,7 +386,7 @@ public class PathFollower {
 				if (this.currentPath.advance(client.gameCycle
 						- -631716181 * this.lastTick, (short) 12922)) {
 					// In transport mode 2, any frame change forces the model to be placed again.
-					if (ClientSettings.networkSender.transport.getMode((byte) 5) == 2)
+					if (ClientSettings.networkSender.worldTiles.getTriStateValue((byte) 5) == 2)
 						this.modelDirty = false;
 					// When the path finishes, queued is cleared and the next path is chosen from
 					// the tile again.
@@ -552,7 +552,7 @@ public class PathFollower {
 		if (markDirty)
 			markDirty &= this.visible
 					& !this.modelDirty
-					& ClientSettings.networkSender.transport.getMode((byte) 5) != 0;
+					& ClientSettings.networkSender.worldTiles.getTriStateValue((byte) 5) != 0;
 		if (forceHighRes && !markDirty) {
 			this.lastEntityKey = entity.entityKey * -481770681;
 			return null;
@@ -714,7 +714,7 @@ public class PathFollower {
 		if (this.currentPath.isPlaying(1597441013)) {
 			if (this.currentPath.advance(client.gameCycle
 					- -631716181 * this.lastTick, (short) 13235)) {
-				if (ClientSettings.networkSender.transport.getMode((byte) 5) == 2)
+				if (ClientSettings.networkSender.worldTiles.getTriStateValue((byte) 5) == 2)
 					this.modelDirty = false;
 				if (this.currentPath.isFinished((byte) -77)) {
 					this.currentPath.reset(-1, -1913023348);
@@ -748,7 +748,7 @@ public class PathFollower {
 				resolved = null;
 			if (entity.isUsable(-750872936)) {
 				if (!entity.dynamicFlag
-						|| ClientSettings.networkSender.connection.getState(-307102844) == 1) {
+						|| ClientSettings.networkSender.inventory.getFixedValue(-307102844) == 1) {
 					if (forced && this.currentPath.isPlaying(1597441013)
 							&& entity.hasSequence(this.currentPath.getSequence((byte) 55), (byte) 0))
 						return;
@@ -763,7 +763,7 @@ public class PathFollower {
 			} else if (resolved != null) {
 				if (resolved.isUsable(1559205369))
 					if (!resolved.dynamicFlag
-							|| ClientSettings.networkSender.connection.getState(-307102844) == 1) {
+							|| ClientSettings.networkSender.inventory.getFixedValue(-307102844) == 1) {
 						if (forced && this.currentPath.isPlaying(1597441013)
 								&& resolved.hasSequence(this.currentPath.getSequence((byte) 112),
 										(byte) 0))

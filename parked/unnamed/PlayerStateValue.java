@@ -18,14 +18,14 @@ public class PlayerStateValue extends StateBase {
 
     @Override
     int getMaxState() {
-        int worldType = settings.region.getState((byte)-64);
+        int worldType = settings.configDefaults.readState((byte)-64);
         if(worldType == 3 || worldType == 5) return STATE_ZERO;
         return STATE_ZERO;
     }
 
     @Override
     int getStateLimit() {
-        int worldType = settings.region.getState((byte)-22);
+        int worldType = settings.configDefaults.readState((byte)-22);
         if(worldType == 3 || worldType == 5) return STATE_ZERO;
         return STATE_ZERO;
     }
@@ -40,7 +40,7 @@ public class PlayerStateValue extends StateBase {
     }
 
     public void refreshPlayerState() {
-        int worldType = settings.region.getState((byte)11);
+        int worldType = settings.configDefaults.readState((byte)11);
         // A region state other than 3 or 5 forces STATE_ZERO. It is written unscaled, which equals
         // the scaled form because 0 times any factor is 0.
         if(worldType != 3 && worldType != 5) this.value = STATE_ZERO;
@@ -58,11 +58,11 @@ public class PlayerStateValue extends StateBase {
         }
     }
 
-    public void validatePlayerState(byte dontcare) {
+    public void refreshPlayerState(byte dontcare) {
         try {
             // Same three steps in the same order as refreshPlayerState; the two methods must stay
             // in step.
-            int worldType = settings.region.getState((byte)-52);
+            int worldType = settings.configDefaults.readState((byte)-52);
             if(worldType != 3 && 5 != worldType) this.value = STATE_ZERO;
             if(settings.getGraphics((byte)28).getYOrigin((byte)3) < 2) this.value = STATE_ZERO;
             if(0 != 1967009159 * this.value && this.value * 1967009159 != STATE_ONE) this.value = defaultValue(337616048) * 2114455607;
@@ -117,7 +117,7 @@ public class PlayerStateValue extends StateBase {
     @Override
     int defaultValue(int dontcare) {
         try {
-            int worldType = settings.region.getState((byte)-57);
+            int worldType = settings.configDefaults.readState((byte)-57);
             if (worldType == 3 || worldType == 5)
                 return STATE_ZERO;
             else
@@ -129,7 +129,7 @@ public class PlayerStateValue extends StateBase {
 
     @Override
     int getStateOff() {
-        int worldType = settings.region.getState((byte)13);
+        int worldType = settings.configDefaults.readState((byte)13);
         if(worldType == 3 || worldType == 5)
             return STATE_ZERO;
         else
@@ -177,7 +177,7 @@ public class PlayerStateValue extends StateBase {
         // or 5, and 3 for everything else.
         if(0 == value) return 1;
         if(settings.getGraphics((byte)7).getYOrigin((byte)26) < 2) return 3;
-        int worldType = settings.region.getState((byte)25);
+        int worldType = settings.configDefaults.readState((byte)25);
         if(worldType == 3 || worldType == 5) return 1;
         return 3;
     }
@@ -187,7 +187,7 @@ public class PlayerStateValue extends StateBase {
         // Same rule and order as statusForIndex.
         if(0 == state) return 1;
         if(settings.getGraphics((byte)18).getYOrigin((byte)117) < 2) return 3;
-        int worldType = settings.region.getState((byte)-65);
+        int worldType = settings.configDefaults.readState((byte)-65);
         if(worldType == 3 || worldType == 5) return 1;
         return 3;
     }
@@ -198,7 +198,7 @@ public class PlayerStateValue extends StateBase {
             // Same rule and order as statusForIndex.
             if(0 == state) return 1;
             if(settings.getGraphics((byte)33).getYOrigin((byte)62) < 2) return 3;
-            int worldType = settings.region.getState((byte)17);
+            int worldType = settings.configDefaults.readState((byte)17);
             if(worldType == 3 || worldType == 5) return 1;
             return 3;
         } catch (RuntimeException e) {

@@ -215,7 +215,7 @@ public class PositionHolder {
 
    static final void pushRankValue(ScriptState frame, int dummy) {
       try {
-         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.particleDetail.getValue((byte)5);
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.worldTiles.getTriStateValue((byte) 5);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "ed.aoo(" + ')');
       }

@@ -564,7 +564,7 @@ public class SceneLoader extends SceneBase {
 		}
 		Tile tile = this.world.get(locId, 905793012);
 		// With the hidden-locs setting at 0, locs flagged lowDetailHidden are not placed at all.
-		if (ClientSettings.networkSender.hiddenLocs.getValue(851168060) == 0 && tile.lowDetailHidden) {
+		if (ClientSettings.networkSender.ranks.getValue(851168060) == 0 && tile.lowDetailHidden) {
 			return;
 		}
 		int width;
@@ -624,7 +624,7 @@ public class SceneLoader extends SceneBase {
 		// and does not randomise its animation. It also needs either no animation of its own, or
 		// one that is frozen at low detail while the animate-locs setting is 0.
 		boolean isStatic = animationId == -1
-				&& (!tile.hasAnimation(335316245) || tile.staticWhenLow && ClientSettings.networkSender.animateLocs.getValue(-307102844) == 0)
+				&& (!tile.hasAnimation(335316245) || tile.staticWhenLow && ClientSettings.networkSender.inventory.getFixedValue(-307102844) == 0)
 				&& null == tile.transforms && !tile.dynamic && !tile.randomizeAnimation;
 		// With restrictPlacement set, boundary shapes whose occlusion type is not 1 are dropped,
 		// as are roof shapes with occlusion type 0.
@@ -790,7 +790,7 @@ public class SceneLoader extends SceneBase {
 				this.highestPlane = -1731717019 * plane;
 			}
 			Tile tile = this.world.get(locId, 1930169696);
-			if (ClientSettings.networkSender.hiddenLocs.getValue(851168060) == 0 && tile.lowDetailHidden) {
+			if (ClientSettings.networkSender.ranks.getValue(851168060) == 0 && tile.lowDetailHidden) {
 				return;
 			}
 			int width;
@@ -836,7 +836,7 @@ public class SceneLoader extends SceneBase {
 				LocRenderer.register(plane, x, y, rotation, tile, null, null, -1975326623);
 			}
 			boolean isStatic = animationId == -1
-					&& (!tile.hasAnimation(-1988220126) || tile.staticWhenLow && ClientSettings.networkSender.animateLocs.getValue(-307102844) == 0)
+					&& (!tile.hasAnimation(-1988220126) || tile.staticWhenLow && ClientSettings.networkSender.inventory.getFixedValue(-307102844) == 0)
 					&& null == tile.transforms && !tile.dynamic && !tile.randomizeAnimation;
 			if (restrictPlacement && (FloorCheck.isBoundary(shape, -1399525099) && 1 != -1803144971 * tile.occlusionType
 					|| OverlayCheck.isRoof(shape, 2041750822) && 0 == -1803144971 * tile.occlusionType)) {

@@ -22,11 +22,11 @@ public class SingleStateMode extends StateBase {
 		// STATE_ON.
 		return settings.getClientMode(345723262) == ClientMode2.ACTIVE
 				? (value == 0
-						? (settings.clanChat.readState((byte) 58) == 1 ? 2
-								: (settings.ranks.fetchValue(
+						? (settings.clanChat.getValue((byte) 58) == 1 ? 2
+								: (settings.ranks.getValue(
 										851168060) == 1 ? 2
 												: (settings.runeState
-														.fetchValue(-795909107) > 0
+														.getValue(-795909107) > 0
 																? 2
 																: STATE_ON)))
 						: STATE_ON)
@@ -103,11 +103,11 @@ public class SingleStateMode extends StateBase {
 			// Same rule as chooseMode, with index in place of value.
 			return settings.getClientMode(1687551973) == ClientMode2.ACTIVE
 					? (index == 0
-							? (settings.clanChat.readState((byte) 79) == 1 ? 2
-									: (settings.ranks.fetchValue(
+							? (settings.clanChat.getValue((byte) 79) == 1 ? 2
+									: (settings.ranks.getValue(
 											851168060) == 1 ? 2
 													: (settings.runeState
-															.fetchValue(-795909107) > 0
+															.getValue(-795909107) > 0
 																	? 2
 																	: STATE_ON)))
 							: STATE_ON)
@@ -169,11 +169,11 @@ public class SingleStateMode extends StateBase {
 	public int pickMode(int index) {
 		return settings.getClientMode(-280983605) == ClientMode2.ACTIVE
 				? (index == 0
-						? (settings.clanChat.readState((byte) 8) == 1 ? 2
-								: (settings.ranks.fetchValue(
+						? (settings.clanChat.getValue((byte) 8) == 1 ? 2
+								: (settings.ranks.getValue(
 										851168060) == 1 ? 2
 												: (settings.runeState
-														.fetchValue(-795909107) > 0
+														.getValue(-795909107) > 0
 																? 2
 																: STATE_ON)))
 						: STATE_ON)

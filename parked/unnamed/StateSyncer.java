@@ -931,10 +931,10 @@ public final class StateSyncer extends SyncNode {
             int bestBitrateFullscreen = -1;
             int bestBitrateWindowed = -1;
             if (fullscreenMode != 0) try {
-                ClientSettings.networkSender.setRenderer(ClientSettings.networkSender.preferences, 3, (byte) 0);
+                ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 3, (byte) 0);
                 TargetCalculator.sendPacket(1910230878);
                 bestBitrateFullscreen = Benchmark.run(3, 1000, (byte) 95);
-                if (ClientSettings.networkSender.renderer.getId((byte) -71) == 3) {
+                if (ClientSettings.networkSender.config.readState((byte) -71) == 3) {
                     flags.addFlag(4, 992656324);
                     final GpuInfo avConfig = GraphicsKit.adapter.describe();
                     // Only the low 48 bits of the driver version are compared.
@@ -964,23 +964,23 @@ public final class StateSyncer extends SyncNode {
                 flags.addFlag(4096, 992656324);
             }
             if (displayMode != 0) try {
-                ClientSettings.networkSender.setRenderer(ClientSettings.networkSender.preferences, 5, (byte) 0);
+                ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 5, (byte) 0);
                 TargetCalculator.sendPacket(1910230878);
                 bestBitrateWindowed = Benchmark.run(5, 1000, (byte) 56);
-                if (ClientSettings.networkSender.renderer.getId((byte) 19) == 5) flags.addFlag(8192, 992656324);
+                if (ClientSettings.networkSender.config.readState((byte) 19) == 5) flags.addFlag(8192, 992656324);
             } catch (Exception e) {
                 flags.addFlag(32768, 992656324);
             }
             if (windowedMode != 0) try {
-                ClientSettings.networkSender.setRenderer(ClientSettings.networkSender.preferences, 4, (byte) 0);
+                ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 4, (byte) 0);
                 TargetCalculator.sendPacket(1910230878);
                 totalBestBitrate = Benchmark.run(1, 1000, (byte) 67);
-                if (ClientSettings.networkSender.renderer.getId((byte) 53) == 1) flags.addFlag(2, 992656324);
+                if (ClientSettings.networkSender.config.readState((byte) 53) == 1) flags.addFlag(2, 992656324);
             } catch (Exception e) {
                 flags.addFlag(2048, 992656324);
             }
             // Renderer 0 is restored after all the tests, whichever of them ran or failed.
-            ClientSettings.networkSender.setRenderer(ClientSettings.networkSender.preferences, 0, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
             // The scores stay -1 for tests that did not run or that threw before returning a
             // result. If neither score is usable, only the flags are submitted.
             if (-1 == totalBestBitrate && bestBitrateFullscreen == -1) {

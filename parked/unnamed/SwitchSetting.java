@@ -20,10 +20,10 @@ public class SwitchSetting extends StateBase {
 	@Override
 	public int resolveMode(int mode, int dummy) {
 		try {
-			if (mode != 0 && settings.soundBank.getValue((byte) -7) == 2) {
+			if (mode != 0 && settings.soundBank.getValueCopy((byte) -7) == 2) {
 				return 3;
 			} else {
-				return mode != 0 && settings.weather.getValue((byte) 1) != 1 ? 2 : 1;
+				return mode != 0 && settings.weather.readState((byte) 1) != 1 ? 2 : 1;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ahx.w(" + ')');
@@ -44,11 +44,11 @@ public class SwitchSetting extends StateBase {
 	 */
 	public void normalizeState(int dummy) {
 		try {
-			if (1967009159 * value != 0 && settings.weather.getValue((byte) 1) != 1) {
+			if (1967009159 * value != 0 && settings.weather.readState((byte) 1) != 1) {
 				value = 0;
 			}
 
-			if (value * 1967009159 != 0 && settings.soundBank.getValue((byte) 29) == 2) {
+			if (value * 1967009159 != 0 && settings.soundBank.getValueCopy((byte) 29) == 2) {
 				value = 0;
 			}
 
@@ -99,18 +99,18 @@ public class SwitchSetting extends StateBase {
 	@Override
 	public int resolveAlternate(int mode) {
 		// Same rule as resolveMode.
-		return mode != 0 && settings.soundBank.getValue((byte) 52) == 2 ? 3 : (mode != 0 && settings.weather.getValue((byte) 1) != 1 ? 2 : 1);
+		return mode != 0 && settings.soundBank.getValueCopy((byte) 52) == 2 ? 3 : (mode != 0 && settings.weather.readState((byte) 1) != 1 ? 2 : 1);
 	}
 
 	/**
 	 * Same rule as normalizeState.
 	 */
 	public void normalizeValue() {
-		if (1967009159 * value != 0 && settings.weather.getValue((byte) 1) != 1) {
+		if (1967009159 * value != 0 && settings.weather.readState((byte) 1) != 1) {
 			value = 0;
 		}
 
-		if (value * 1967009159 != 0 && settings.soundBank.getValue((byte) -24) == 2) {
+		if (value * 1967009159 != 0 && settings.soundBank.getValueCopy((byte) -24) == 2) {
 			value = 0;
 		}
 
@@ -133,8 +133,8 @@ public class SwitchSetting extends StateBase {
 	@Override
 	public int resolveFallback(int mode) {
 		// Same rule as resolveMode.
-		return mode != 0 && settings.soundBank.getValue((byte) -36) == 2 ? 3
-				: (mode != 0 && settings.weather.getValue((byte) 1) != 1 ? 2 : 1);
+		return mode != 0 && settings.soundBank.getValueCopy((byte) -36) == 2 ? 3
+				: (mode != 0 && settings.weather.readState((byte) 1) != 1 ? 2 : 1);
 	}
 
 	public SwitchSetting(int index, SettingsState handler) {

@@ -83,7 +83,7 @@ public class ThresholdState extends StateBase {
         }
     }
 
-    public int fetchValue(short dummy) {
+    public int getValue(short dummy) {
         try {
             return this.value * 1967009159;
         } catch (RuntimeException ex) {

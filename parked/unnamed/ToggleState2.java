@@ -56,14 +56,14 @@ public class ToggleState2 extends StateBase {
 
     public boolean isEnabled() {
         // True only when MenuAction.isMovementType accepts the current configs state.
-        if(!MenuAction.isMovementType(settings.configs.getState((byte)-68),2100175855))
+        if(!MenuAction.isMovementType(settings.configDefaults.readState((byte)-68),2100175855))
             return false;
         return true;
     }
 
     public boolean isVisible(int dontcare) {
         try {
-            if(!MenuAction.isMovementType(settings.configs.getState((byte)58),1665787106))
+            if(!MenuAction.isMovementType(settings.configDefaults.readState((byte)58),1665787106))
                 return false;
             return true;
         } catch (RuntimeException e) {
@@ -123,7 +123,7 @@ public class ToggleState2 extends StateBase {
         try {
             // Returns 3 while the movement check fails and 1 otherwise; the value argument is
             // never consulted.
-            if(!MenuAction.isMovementType(settings.configs.getState((byte) -2),1915353990)) return 3;
+            if(!MenuAction.isMovementType(settings.configDefaults.readState((byte) -2),1915353990)) return 3;
             return 1;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aig.w(").append(')').toString());
@@ -132,13 +132,13 @@ public class ToggleState2 extends StateBase {
 
     @Override
     public int statusForIndex(int value) {
-        if(!MenuAction.isMovementType(settings.configs.getState((byte) -16),1916251109)) return 3;
+        if(!MenuAction.isMovementType(settings.configDefaults.readState((byte) -16),1916251109)) return 3;
         return 1;
     }
 
     @Override
     public int statusOf(int dontcare) {
-        if(!MenuAction.isMovementType(settings.configs.getState((byte)17),1947315230)) return 3;
+        if(!MenuAction.isMovementType(settings.configDefaults.readState((byte)17),1947315230)) return 3;
         return 1;
     }
 

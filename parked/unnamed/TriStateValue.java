@@ -69,7 +69,7 @@ public class TriStateValue extends StateBase {
 
     public boolean isTriStateSet(int dontcare) {
         try {
-            if(settings.mode.getState(851168060) == STATE_A) return false;
+            if(settings.ranks.getValue(851168060) == STATE_A) return false;
             return true;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aii.x(").append(')').toString());
@@ -80,7 +80,7 @@ public class TriStateValue extends StateBase {
         try {
             // STATE_A is assigned unscaled, which matches its scaled form because 0 times any
             // factor is 0. Forcing runs before the range check, so the check then sees a valid 0.
-            if (settings.mode.getState(851168060) == STATE_A) this.value = STATE_A;
+            if (settings.ranks.getValue(851168060) == STATE_A) this.value = STATE_A;
             // Otherwise, a decoded state below 0 or above 2 falls back to the default 2, stored as
             // 2 * 2114455607.
             if (this.value * 1967009159 < 0 || this.value * 1967009159 > 2) this.value = defaultValue(-666530613) * 2114455607;
@@ -95,7 +95,7 @@ public class TriStateValue extends StateBase {
         try {
             // Returns 3 whenever settings.mode is STATE_A, regardless of the value asked about,
             // and 1 otherwise.
-            if(settings.mode.getState(851168060) == STATE_A) return 3;
+            if(settings.ranks.getValue(851168060) == STATE_A) return 3;
             return 1;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aii.w(").append(')').toString());
@@ -115,14 +115,14 @@ public class TriStateValue extends StateBase {
 
     @Override
     public int statusForIndex(int value) {
-        if(settings.mode.getState(851168060) == STATE_A) return 3;
+        if(settings.ranks.getValue(851168060) == STATE_A) return 3;
         return 1;
     }
 
 
     @Override
     public int statusOf(int dontcare) {
-        if(settings.mode.getState(851168060) == STATE_A) return 3;
+        if(settings.ranks.getValue(851168060) == STATE_A) return 3;
         return 1;
     }
 

@@ -91,11 +91,11 @@ public class ValueKind {
 
 			// A slot other than the primary's id is assigned to the secondary. The primary's own
 			// slot is re-activated instead.
-			if (ClientSettings.networkSender.primary.getId((byte) 91) != slot) {
-				ClientSettings.networkSender.assign(ClientSettings.networkSender.secondary, slot, (byte) 0);
+			if (ClientSettings.networkSender.config.readState((byte) 91) != slot) {
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, slot, (byte) 0);
 				ModelCache4.setSettingValue(slot, false, (byte) -67);
 			} else {
-				ClientSettings.networkSender.activate(ClientSettings.networkSender.primary, true, 2125586028);
+				ClientSettings.networkSender.refresh(ClientSettings.networkSender.config, true, 2125586028);
 			}
 
 			TargetCalculator.sendPacket(1910230878);

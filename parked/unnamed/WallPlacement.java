@@ -20,7 +20,7 @@ public class WallPlacement extends TileLayerBase implements InteractiveLoc {
 			this.dirty = dirty;
 			// Deferred loading needs all four conditions: an initialized context, a tile that
 			// defers, a non-static wall and a nonzero detail setting. Static walls never defer.
-			this.deferredLoad = context.isInitialized() && tile.deferLoad && !this.isStatic && 0 != ClientSettings.networkSender.detailSetting.getValue((byte) 5);
+			this.deferredLoad = context.isInitialized() && tile.deferLoad && !this.isStatic && 0 != ClientSettings.networkSender.worldTiles.getTriStateValue((byte) 5);
 			this.clickable = clickable;
 			// Bit 2048 is always requested. Bit 65536 is added only while dirty, and clearDirty
 			// removes it again. Bit 524288 is added only when the tile has a box.
