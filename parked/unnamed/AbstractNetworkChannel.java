@@ -235,7 +235,7 @@ public abstract class AbstractNetworkChannel {
 			// The pointer is adjusted before indexing, so the read uses the new pointer value.
 			int value = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 			if (ClientSettings.networkSender.option.getValue(-1563607796) != value) {
-				ClientSettings.networkSender.setOption(ClientSettings.networkSender.option, value, (byte) 0);
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.option, value, (byte) 0);
 				TargetCalculator.sendPacket(1910230878);
 				client.settingPending = false;
 			}

@@ -77,38 +77,38 @@ public class ActionState {
 	 */
 	public static void applyHighDetail(byte dummy) {
 		try {
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.textureDetail, 2, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.lightingDetail, 2, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.groundDecoration, 1, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.flickeringEffects, 1, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.shadows, 1, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.groundBlending, 1, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.fog, 1, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.characterShadows, 1, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.waterDetail, 2, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.sceneryShadows, 1, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.particles, 2, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.bloom, 1, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.removeRoofs, 0, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.customCursors, 0, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.skyboxDetail, 2, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.textureDetail, 2, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.lightingDetail, 2, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecoration, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.flickeringEffects, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.shadows, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundBlending, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.fog, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.characterShadows, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.waterDetail, 2, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.sceneryShadows, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.particles, 2, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.bloom, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.removeRoofs, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursors, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.skyboxDetail, 2, (byte) 0);
 			// Both presets use the same toolkit value, taken from ViewMode.SMALL.
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.toolkit,
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize,
 					ViewMode.SMALL.id * -1940821413, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.maxScreenSize, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.maxScreenSize, 0, (byte) 0);
 			// The cache may be null or not loaded. It is stopped only when it is loaded and
 			// actually playing.
 			if (null != BoxSize.cache && BoxSize.cache.isLoaded()
 					&& BoxSize.cache.isPlaying()) {
 				BoxSize.cache.stop();
 			}
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.animatedBackground, 1, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.spotShadows, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.animatedBackground, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.spotShadows, 1, (byte) 0);
 			// Tile mode is applied between the preference writes, before cpuUsage and antiAliasing
 			// are set.
 			WallPlacement.applyTileMode((byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.cpuUsage, 0, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.antiAliasing, 4, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.cpuUsage, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 4, (byte) 0);
 			BinaryState.sendModifierFlags((byte) 67);
 			client.worldManager.getCurrentWorld(1519782131).reload(1308242606);
 			client.graphicsChanged = true;
@@ -123,33 +123,33 @@ public class ActionState {
 	 */
 	public static void applyLowDetail(int dummy) {
 		try {
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.textureDetail, 1, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.lightingDetail, 1, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.groundDecoration, 1, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.flickeringEffects, 1, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.shadows, 0, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.groundBlending, 0, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.fog, 0, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.waterDetail, 0, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.characterShadows, 0, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.sceneryShadows, 0, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.particles, 0, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.bloom, 0, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.removeRoofs, 0, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.customCursors, 0, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.skyboxDetail, 0, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.toolkit, -1940821413
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.textureDetail, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.lightingDetail, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecoration, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.flickeringEffects, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.shadows, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundBlending, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.fog, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.waterDetail, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.characterShadows, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.sceneryShadows, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.particles, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.bloom, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.removeRoofs, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursors, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.skyboxDetail, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, -1940821413
 					* ViewMode.SMALL.id, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.maxScreenSize, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.maxScreenSize, 0, (byte) 0);
 			if (BoxSize.cache != null && BoxSize.cache.isLoaded()
 					&& BoxSize.cache.isPlaying()) {
 				BoxSize.cache.stop();
 			}
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.animatedBackground, 0, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.spotShadows, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.animatedBackground, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.spotShadows, 0, (byte) 0);
 			WallPlacement.applyTileMode((byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.cpuUsage, 2, (byte) 0);
-			ClientSettings.networkSender.setPreference(ClientSettings.networkSender.antiAliasing, 2, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.cpuUsage, 2, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 2, (byte) 0);
 			BinaryState.sendModifierFlags((byte) 102);
 			client.worldManager.getCurrentWorld(2101386501).reload(42827519);
 			client.graphicsChanged = true;

@@ -82,7 +82,7 @@ public class ActiveToggleState extends StateBase {
 			// Sets flagged even when the caller does not store the result. The fallback is 3 or 1,
 			// and both are valid under normalizeState.
 			this.flagged = true;
-			return settings.getGraphics((byte) -9).supportsOption((byte) -68)
+			return settings.getGraphics((byte) -9).isLockedChecked((byte) -68)
 					? 3 : 1;
 		} catch (final RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "aiy.p(" + ')');
@@ -106,14 +106,14 @@ public class ActiveToggleState extends StateBase {
 	@Override
 	int getAltMode() {
 		this.flagged = true;
-		return settings.getGraphics((byte) 56).supportsOption((byte) -119)
+		return settings.getGraphics((byte) 56).isLockedChecked((byte) -119)
 				? 3 : 1;
 	}
 
 	@Override
 	int getDefaultMode() {
 		this.flagged = true;
-		return settings.getGraphics((byte) 11).supportsOption((byte) -27)
+		return settings.getGraphics((byte) 11).isLockedChecked((byte) -27)
 				? 3 : 1;
 	}
 
@@ -159,7 +159,7 @@ public class ActiveToggleState extends StateBase {
 	@Override
 	int getBaseMode() {
 		this.flagged = true;
-		return settings.getGraphics((byte) 4).supportsOption((byte) -58)
+		return settings.getGraphics((byte) 4).isLockedChecked((byte) -58)
 				? 3 : 1;
 	}
 

@@ -3672,7 +3672,7 @@ public class EngineManager {
 	 */
 	static final void setToggleOption(ScriptState state, int i) {
 		try {
-			ClientSettings.networkSender.setOption(ClientSettings.networkSender.ac,
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.ac,
 				(state.intStack[(state.stackPointer -= -795909107) * 291343045]
 				 == 1) ? 1 : 0,
 				(byte) 0);
@@ -3691,7 +3691,7 @@ public class EngineManager {
 	 */
 	static final void arrayLookupOther(ScriptState state, int i) {
 		try {
-			ClientSettings.networkSender.setOption
+			ClientSettings.networkSender.setValue
 				(ClientSettings.networkSender.ao,
 				 state.intStack[(state.stackPointer -= -795909107) * 291343045],
 				 (byte) 0);

@@ -188,7 +188,7 @@ public class EntryDecoder {
                 BoxSize.cache.resize(ClientUtil.gameCanvas, dimension.width, dimension.height, (byte) 0);
                 BoxSize.cache.apply(ClientUtil.gameCanvas, 1672134484);
             } else {
-                ModelCache4.setSettingValue(ClientSettings.networkSender.config.currentValue((byte) -35), false, (byte) -30);
+                ModelCache4.setSettingValue(ClientSettings.networkSender.config.readState((byte) -35), false, (byte) -30);
             }
             ScriptRunner6.refresh((byte) 47);
         } catch (RuntimeException runtimeexception) {

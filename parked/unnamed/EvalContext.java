@@ -487,7 +487,7 @@ public abstract class EvalContext implements Renderable {
     static final void clearClientFlag(ScriptState state, byte dummy) {
         // Pops one int and passes it along with the current connection mode unchanged. The packet
         // is sent before dirtyFlag is cleared.
-        ClientSettings.networkSender.setConnectionMode(ClientSettings.networkSender.connectionMode, state.intStack[(state.stackPointer -= -795909107) * 291343045], (byte) 0);
+        ClientSettings.networkSender.setValue(ClientSettings.networkSender.connectionMode, state.intStack[(state.stackPointer -= -795909107) * 291343045], (byte) 0);
         TargetCalculator.sendPacket(1910230878);
         client.dirtyFlag = false;
     }

@@ -50,7 +50,7 @@ public abstract class FlagCheckTask extends ParticleType {
 	 */
 	static final void handleCloseInterface(ScriptState state, short dummy) {
 		try {
-			ClientSettings.networkSender.update(ClientSettings.networkSender.state, state.intStack[(state.stackPointer -= -795909107) * 291343045], (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.state, state.intStack[(state.stackPointer -= -795909107) * 291343045], (byte) 0);
 			TargetCalculator.sendPacket(1910230878);
 			client.interfaceDirty = true;
 		} catch (RuntimeException runtimeexception) {

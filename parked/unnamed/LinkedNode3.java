@@ -38,7 +38,7 @@ public class LinkedNode3 {
 			// changes.
 			if (newConnectionState != ClientSettings.networkSender.inventory
 					.getFixedValue(-307102844)) {
-				ClientSettings.networkSender.reset(ClientSettings.networkSender.connection,
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.inventory,
 						newConnectionState, (byte) 0);
 				TargetCalculator.sendPacket(1910230878);
 				client.refreshPending = false;

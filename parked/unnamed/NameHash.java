@@ -314,7 +314,7 @@ public class NameHash {
 		if (ClientSettings.networkSender.loginSlot.getValue(-2002516087) == 0) {
 			for (n = 0; n < client.entryCount * 594521193; ++n) {
 				if (client.entryNames[n].charAt(78960237) == 's' || client.entryNames[n].charAt(78960237) == 'S') {
-					ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
+					ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 					client.skipPrompt = true;
 					EventDispatcher2.sendSettingUpdate(SettingProvider.modeA, 2115184540);
 					break;
@@ -655,11 +655,11 @@ public class NameHash {
 			// The login slot must be read before the line below overwrites it with 1. Otherwise
 			// reconnecting would always be true.
 			client.reconnecting = ClientSettings.networkSender.loginSlot.getValue(-1467085419) == 1;
-			ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 			if (client.reconnecting) {
-				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
 			} else if (ClientSettings.networkSender.retrySlot.enabled && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
-				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
 			}
 
 			TargetCalculator.sendPacket(1910230878);
@@ -754,7 +754,7 @@ public class NameHash {
 		if (ClientSettings.networkSender.loginSlot.getValue(301326968) == 0) {
 			for (n = 0; n < client.entryCount * 594521193; ++n) {
 				if (client.entryNames[n].charAt(78960237) == 's' || client.entryNames[n].charAt(78960237) == 'S') {
-					ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
+					ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 					client.skipPrompt = true;
 					EventDispatcher2.sendSettingUpdate(SettingProvider.modeA, 1814925223);
 					break;
@@ -1053,11 +1053,11 @@ public class NameHash {
 			// As in processLoadingStep, the login slot is read before it is overwritten, so that
 			// reconnecting reflects its earlier value.
 			client.reconnecting = ClientSettings.networkSender.loginSlot.getValue(1101194559) == 1;
-			ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 			if (client.reconnecting) {
-				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
 			} else if (ClientSettings.networkSender.retrySlot.enabled && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
-				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
 			}
 
 			TargetCalculator.sendPacket(1910230878);

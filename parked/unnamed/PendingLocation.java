@@ -420,9 +420,9 @@ public final class PendingLocation extends LinkedNode2 {
                 int flags = ClientSettings.networkSender.handler.getState(-1875558148);
                 // The handler state is forced to 1 only around addSpriteEffect and then put back.
                 // Later calls see the state as it was before.
-                ClientSettings.networkSender.setState(ClientSettings.networkSender.handler, 1, (byte) 0);
+                ClientSettings.networkSender.setValue(ClientSettings.networkSender.handler, 1, (byte) 0);
                 client.sceneHost.getSceneBuilder((byte) -37).addSpriteEffect(BoxSize.cache, sceneHost, plane, tileX, tileY, orientation, localPlane, localTileX, localTileY, width, 1547001787);
-                ClientSettings.networkSender.setState(ClientSettings.networkSender.handler, flags, (byte) 0);
+                ClientSettings.networkSender.setValue(ClientSettings.networkSender.handler, flags, (byte) 0);
             }
             PlayerSync.updateRegionVisibility(((Npc) BaseRenderer.localPlayer).region, (byte) -41);
         }

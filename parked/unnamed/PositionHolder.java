@@ -280,34 +280,34 @@ public class PositionHolder {
       try {
          // Sets each graphics option to a fixed low or default value. It then applies the tile
          // mode, sends modifier flags, resets the renderer and marks preferences dirty.
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.removeRoofs, 1, (byte)0);
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.groundBlending, 1, (byte)0);
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.textures, 0, (byte)0);
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.lighting, 0, (byte)0);
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.shadows, 0, (byte)0);
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.waterDetail, 0, (byte)0);
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.fog, 0, (byte)0);
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.bloom, 0, (byte)0);
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.particleDetail, 0, (byte)0);
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.antiAliasing, 0, (byte)0);
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.ambientOcclusion, 0, (byte)0);
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.depthOfField, 0, (byte)0);
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.textureQuality, 0, (byte)0);
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.terrainDetail, 0, (byte)0);
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.groundDecor, 0, (byte)0);
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.screenMode, ViewMode.SMALL.id * -1940821413, (byte)0);
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.drawDistance, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.removeRoofs, 1, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundBlending, 1, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.textures, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.lighting, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.shadows, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.waterDetail, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.fog, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.bloom, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.particleDetail, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.antiAliasing, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.ambientOcclusion, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.depthOfField, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.textureQuality, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.terrainDetail, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecor, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 0, (byte)0);
          // Pending cache data is flushed only when the cache exists and is open; a null cache is
          // skipped.
          if (null != BoxSize.cache && BoxSize.cache.isOpen() && BoxSize.cache.isPending()) {
             BoxSize.cache.flush();
          }
 
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.animationDetail, 0, (byte)0);
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.characterShadows, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.animationDetail, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.characterShadows, 0, (byte)0);
          WallPlacement.applyTileMode((byte)0);
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.cpuUsage, 2, (byte)0);
-         ClientSettings.networkSender.setOption(ClientSettings.networkSender.maxForegroundFps, 1, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.cpuUsage, 2, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 1, (byte)0);
          BinaryState.sendModifierFlags((byte)106);
          client.worldView.getRenderer(1687769961).reset(827178810);
          client.preferencesDirty = true;

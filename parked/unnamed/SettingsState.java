@@ -13,7 +13,7 @@ public class SettingsState extends LinkedNode2 {
 	public IndexedState bankItems;
 	public CounterModeC equipment;
 	public ModeThreeState camera;
-	public ThresholdState spellbook;
+	public ThresholdState screenSize;
 	public RangeState friends;
 	public BinaryState ignores;
 	public SwitchSetting clanChat;
@@ -22,7 +22,7 @@ public class SettingsState extends LinkedNode2 {
 	public LogoutStateSlot prayers;
 	public BinarySetting loginData;
 	public TriStateValue worldTiles;
-	public ToggleState spawns;
+	public ToggleState brightness;
 	public ToggleStateAlt soundBank;
 	public ModeSlot musicPlayer;
 	public IdleStateSlot hpBar;
@@ -42,7 +42,7 @@ public class SettingsState extends LinkedNode2 {
 	public RangedStateMode playerModelDefault;
 	public UnitIntValue animationSet;
 	public FourStepState minimap;
-	public CounterModeD npcLists;
+	public CounterModeD threadUsage;
 	public CounterModeB varps;
 	public CounterModeA counterMode;
 	public PlayerStateValue groundItems;
@@ -87,7 +87,7 @@ public class SettingsState extends LinkedNode2 {
 		stream.writeByte(this.keyboardState.getValueAt(-13075463), -1803631193);
 		stream.writeByte(this.equipment.getStep(2141763955), -1757132417);
 		stream.writeByte(this.camera.readStored(-1522957946), -2083175385);
-		stream.writeByte(this.spellbook.getValue((short) -3034), -1722854715);
+		stream.writeByte(this.screenSize.getValue((short) -3034), -1722854715);
 		stream.writeByte(this.friends.getValueAt(-1923309452), -1746394064);
 		stream.writeByte(this.ignores.getCurrentValue((byte) 44), -1775384845);
 		stream.writeByte(this.clanChat.getValue((byte) 108), -1855965970);
@@ -96,7 +96,7 @@ public class SettingsState extends LinkedNode2 {
 		stream.writeByte(this.prayers.getLogoutState(-1242392478), -1708461067);
 		stream.writeByte(this.loginData.getValue((byte) -55), -1723290989);
 		stream.writeByte(this.worldTiles.getTriStateValue((byte) 5), -1822667186);
-		stream.writeByte(this.spawns.getStateValue(-224292159), -1932631419);
+		stream.writeByte(this.brightness.getStateValue(-224292159), -1932631419);
 		// Fills the slot that loadState reads and discards for version 34 and later.
 		stream.writeByte(0, -1890765752);
 		stream.writeByte(this.soundBank.getValueCopy((byte) 63), -1664015229);
@@ -113,7 +113,7 @@ public class SettingsState extends LinkedNode2 {
 		stream.writeByte(this.playerModel.getIndex(-1068942821), -2063481910);
 		stream.writeByte(this.animationSet.getCurrentState((byte) 124), -2125820385);
 		stream.writeByte(this.minimap.getValueAt(-1681716931), -1733298473);
-		stream.writeByte(this.npcLists.getMode((byte) 10), -2088349135);
+		stream.writeByte(this.threadUsage.getMode((byte) 10), -2088349135);
 		stream.writeByte(this.varps.getLevel(1134286065), -1914360069);
 		stream.writeByte(this.counterMode.getState(-1552734622), -1706742902);
 		stream.writeByte(this.groundItems.getPlayerState((byte) -1), -1947029780);
@@ -139,7 +139,7 @@ public class SettingsState extends LinkedNode2 {
 		stream.writeByte(this.keyboardState.getValueAt(1579635441), -1694741148);
 		stream.writeByte(this.equipment.getStep(2116144570), -2065362666);
 		stream.writeByte(this.camera.readStored(-1919753416), -1929936717);
-		stream.writeByte(this.spellbook.getValue((short) 24221), -2073204885);
+		stream.writeByte(this.screenSize.getValue((short) 24221), -2073204885);
 		stream.writeByte(this.friends.getValueAt(-34476717), -1784522709);
 		stream.writeByte(this.ignores.getCurrentValue((byte) 54), -1994151210);
 		stream.writeByte(this.clanChat.getValue((byte) 38), -1955755488);
@@ -148,7 +148,7 @@ public class SettingsState extends LinkedNode2 {
 		stream.writeByte(this.prayers.getLogoutState(-1242392478), -1896478557);
 		stream.writeByte(this.loginData.getValue((byte) -94), -2134043761);
 		stream.writeByte(this.worldTiles.getTriStateValue((byte) 5), -1989900307);
-		stream.writeByte(this.spawns.getStateValue(-1880951736), -1840151160);
+		stream.writeByte(this.brightness.getStateValue(-1880951736), -1840151160);
 		stream.writeByte(0, -1854089880);
 		stream.writeByte(this.soundBank.getValueCopy((byte) 16), -1663838919);
 		stream.writeByte(this.musicPlayer.getState((byte) 1), -2111111976);
@@ -163,7 +163,7 @@ public class SettingsState extends LinkedNode2 {
 		stream.writeByte(this.playerModel.getIndex(1070356562), -1671838705);
 		stream.writeByte(this.animationSet.getCurrentState((byte) 87), -1865103073);
 		stream.writeByte(this.minimap.getValueAt(-2061597993), -2098587729);
-		stream.writeByte(this.npcLists.getMode((byte) 45), -2053886882);
+		stream.writeByte(this.threadUsage.getMode((byte) 45), -2053886882);
 		stream.writeByte(this.varps.getLevel(1134286065), -1778665850);
 		stream.writeByte(this.counterMode.getState(-1788358410), -1992640863);
 		stream.writeByte(this.groundItems.getPlayerState((byte) -1), -2074058509);
@@ -191,7 +191,7 @@ public class SettingsState extends LinkedNode2 {
 			stream.writeByte(this.keyboardState.getValueAt(-1835503754), -1675431658);
 			stream.writeByte(this.equipment.getStep(2120616100), -1799695746);
 			stream.writeByte(this.camera.readStored(892299680), -1799481628);
-			stream.writeByte(this.spellbook.getValue((short) -5579), -1703628504);
+			stream.writeByte(this.screenSize.getValue((short) -5579), -1703628504);
 			stream.writeByte(this.friends.getValueAt(-958399586), -1851578324);
 			stream.writeByte(this.ignores.getCurrentValue((byte) 75), -1629359355);
 			stream.writeByte(this.clanChat.getValue((byte) 75), -1992708450);
@@ -200,7 +200,7 @@ public class SettingsState extends LinkedNode2 {
 			stream.writeByte(this.prayers.getLogoutState(-1242392478), -1958454695);
 			stream.writeByte(this.loginData.getValue((byte) -43), -2117676517);
 			stream.writeByte(this.worldTiles.getTriStateValue((byte) 5), -1752785315);
-			stream.writeByte(this.spawns.getStateValue(-913358995), -1642098352);
+			stream.writeByte(this.brightness.getStateValue(-913358995), -1642098352);
 			stream.writeByte(0, -2064788978);
 			stream.writeByte(this.soundBank.getValueCopy((byte) 82), -1994689626);
 			stream.writeByte(this.musicPlayer.getState((byte) 1), -1709526042);
@@ -215,7 +215,7 @@ public class SettingsState extends LinkedNode2 {
 			stream.writeByte(this.playerModel.getIndex(-1641063450), -1676360710);
 			stream.writeByte(this.animationSet.getCurrentState((byte) 95), -1798522490);
 			stream.writeByte(this.minimap.getValueAt(-1499957384), -1745369854);
-			stream.writeByte(this.npcLists.getMode((byte) 10), -1984097682);
+			stream.writeByte(this.threadUsage.getMode((byte) 10), -1984097682);
 			stream.writeByte(this.varps.getLevel(1134286065), -1792759478);
 			stream.writeByte(this.counterMode.getState(217738847), -1735574898);
 			stream.writeByte(this.groundItems.getPlayerState((byte) -1), -1940082077);
@@ -266,8 +266,8 @@ public class SettingsState extends LinkedNode2 {
 				this.camera = new ModeThreeState(this);
 			}
 
-			if (force || this.spellbook == null) {
-				this.spellbook = new ThresholdState(this);
+			if (force || this.screenSize == null) {
+				this.screenSize = new ThresholdState(this);
 			}
 
 			if (force || this.friends == null) {
@@ -302,8 +302,8 @@ public class SettingsState extends LinkedNode2 {
 				this.worldTiles = new TriStateValue(this);
 			}
 
-			if (force || null == this.spawns) {
-				this.spawns = new ToggleState(this);
+			if (force || null == this.brightness) {
+				this.brightness = new ToggleState(this);
 			}
 
 			if (force || this.soundBank == null) {
@@ -366,8 +366,8 @@ public class SettingsState extends LinkedNode2 {
 				this.minimap = new FourStepState(this);
 			}
 
-			if (force || null == this.npcLists) {
-				this.npcLists = new CounterModeD(this);
+			if (force || null == this.threadUsage) {
+				this.threadUsage = new CounterModeD(this);
 			}
 
 			if (force || null == this.varps) {
@@ -486,7 +486,7 @@ public class SettingsState extends LinkedNode2 {
 			this.bankItems.adjustState((byte) 1);
 			this.equipment.validateState(-923881564);
 			this.camera.clampAndSet(969838485);
-			this.spellbook.normalize(69341355);
+			this.screenSize.normalize(69341355);
 			this.friends.normalize(-842207641);
 			this.ignores.normalizeValue((byte) 4);
 			this.clanChat.normalizeState(1452494517);
@@ -495,7 +495,7 @@ public class SettingsState extends LinkedNode2 {
 			this.prayers.validateLogoutState((byte) 123);
 			this.loginData.normalizeState(1897600019);
 			this.worldTiles.validateTriState((byte) 12);
-			this.spawns.normalizeState((byte) 1);
+			this.brightness.normalizeState((byte) 1);
 			this.soundBank.validateValueAt(1397474533);
 			this.musicPlayer.validateState((byte) 47);
 			this.hpBar.validateIdleState(-2144145441);
@@ -511,7 +511,7 @@ public class SettingsState extends LinkedNode2 {
 			this.playerModelDefault.clampStateIndexed(-1495791425);
 			this.animationSet.updateState(1873344581);
 			this.minimap.normalize(2089639729);
-			this.npcLists.validateState((byte) 0);
+			this.threadUsage.validateState((byte) 0);
 			this.varps.reset((byte) 3);
 			this.counterMode.validateState((byte) 1);
 			this.groundItems.refreshPlayerState((byte) 23);
@@ -570,7 +570,7 @@ public class SettingsState extends LinkedNode2 {
 					this.bankItems = new IndexedState(this.skills.readValue((byte) 60), this);
 					this.equipment = new CounterModeC(stream.readUnsignedByte(-438436456), this);
 					this.camera = new ModeThreeState(stream.readUnsignedByte(-438436456), this);
-					this.spellbook = new ThresholdState(stream.readUnsignedByte(-438436456), this);
+					this.screenSize = new ThresholdState(stream.readUnsignedByte(-438436456), this);
 					if (version >= 27) {
 						this.friends = new RangeState(stream.readUnsignedByte(-438436456), this);
 					}
@@ -583,7 +583,7 @@ public class SettingsState extends LinkedNode2 {
 					this.loginData = new BinarySetting(stream.readUnsignedByte(-438436456), this);
 					this.worldTiles = new TriStateValue(stream.readUnsignedByte(-438436456), this);
 					if (version >= 33) {
-						this.spawns = new ToggleState(stream.readUnsignedByte(-438436456), this);
+						this.brightness = new ToggleState(stream.readUnsignedByte(-438436456), this);
 					}
 
 					if (version >= 34) {
@@ -624,7 +624,7 @@ public class SettingsState extends LinkedNode2 {
 					this.playerModelDefault = new RangedStateMode(this.playerModel.getIndex(-1978062830), this);
 					this.animationSet = new UnitIntValue(stream.readUnsignedByte(-438436456), this);
 					this.minimap = new FourStepState(stream.readUnsignedByte(-438436456), this);
-					this.npcLists = new CounterModeD(stream.readUnsignedByte(-438436456), this);
+					this.threadUsage = new CounterModeD(stream.readUnsignedByte(-438436456), this);
 					this.varps = new CounterModeB(stream.readUnsignedByte(-438436456), this);
 					this.counterMode = new CounterModeA(stream.readUnsignedByte(-438436456), this);
 					if (version >= 26) {
@@ -700,7 +700,7 @@ public class SettingsState extends LinkedNode2 {
 				this.bankItems = new IndexedState(this.skills.readValue((byte) 14), this);
 				this.equipment = new CounterModeC(stream.readUnsignedByte(-438436456), this);
 				this.camera = new ModeThreeState(stream.readUnsignedByte(-438436456), this);
-				this.spellbook = new ThresholdState(stream.readUnsignedByte(-438436456), this);
+				this.screenSize = new ThresholdState(stream.readUnsignedByte(-438436456), this);
 				if (version >= 27) {
 					this.friends = new RangeState(stream.readUnsignedByte(-438436456), this);
 				}
@@ -713,7 +713,7 @@ public class SettingsState extends LinkedNode2 {
 				this.loginData = new BinarySetting(stream.readUnsignedByte(-438436456), this);
 				this.worldTiles = new TriStateValue(stream.readUnsignedByte(-438436456), this);
 				if (version >= 33) {
-					this.spawns = new ToggleState(stream.readUnsignedByte(-438436456), this);
+					this.brightness = new ToggleState(stream.readUnsignedByte(-438436456), this);
 				}
 
 				if (version >= 34) {
@@ -746,7 +746,7 @@ public class SettingsState extends LinkedNode2 {
 				this.playerModelDefault = new RangedStateMode(this.playerModel.getIndex(1049008993), this);
 				this.animationSet = new UnitIntValue(stream.readUnsignedByte(-438436456), this);
 				this.minimap = new FourStepState(stream.readUnsignedByte(-438436456), this);
-				this.npcLists = new CounterModeD(stream.readUnsignedByte(-438436456), this);
+				this.threadUsage = new CounterModeD(stream.readUnsignedByte(-438436456), this);
 				this.varps = new CounterModeB(stream.readUnsignedByte(-438436456), this);
 				this.counterMode = new CounterModeA(stream.readUnsignedByte(-438436456), this);
 				if (version >= 26) {
@@ -805,7 +805,7 @@ public class SettingsState extends LinkedNode2 {
 				this.bankItems = new IndexedState(this.skills.readValue((byte) 83), this);
 				this.equipment = new CounterModeC(stream.readUnsignedByte(-438436456), this);
 				this.camera = new ModeThreeState(stream.readUnsignedByte(-438436456), this);
-				this.spellbook = new ThresholdState(stream.readUnsignedByte(-438436456), this);
+				this.screenSize = new ThresholdState(stream.readUnsignedByte(-438436456), this);
 				if (version >= 27) {
 					this.friends = new RangeState(stream.readUnsignedByte(-438436456), this);
 				}
@@ -818,7 +818,7 @@ public class SettingsState extends LinkedNode2 {
 				this.loginData = new BinarySetting(stream.readUnsignedByte(-438436456), this);
 				this.worldTiles = new TriStateValue(stream.readUnsignedByte(-438436456), this);
 				if (version >= 33) {
-					this.spawns = new ToggleState(stream.readUnsignedByte(-438436456), this);
+					this.brightness = new ToggleState(stream.readUnsignedByte(-438436456), this);
 				}
 
 				if (version >= 34) {
@@ -851,7 +851,7 @@ public class SettingsState extends LinkedNode2 {
 				this.playerModelDefault = new RangedStateMode(this.playerModel.getIndex(-1460494648), this);
 				this.animationSet = new UnitIntValue(stream.readUnsignedByte(-438436456), this);
 				this.minimap = new FourStepState(stream.readUnsignedByte(-438436456), this);
-				this.npcLists = new CounterModeD(stream.readUnsignedByte(-438436456), this);
+				this.threadUsage = new CounterModeD(stream.readUnsignedByte(-438436456), this);
 				this.varps = new CounterModeB(stream.readUnsignedByte(-438436456), this);
 				this.counterMode = new CounterModeA(stream.readUnsignedByte(-438436456), this);
 				if (version >= 26) {
@@ -979,7 +979,7 @@ public class SettingsState extends LinkedNode2 {
 		}
 
 		if (version >= 9) {
-			this.spellbook = new ThresholdState(stream.readUnsignedByte(-438436456), this);
+			this.screenSize = new ThresholdState(stream.readUnsignedByte(-438436456), this);
 		}
 
 		if (version >= 10) {
@@ -1003,7 +1003,7 @@ public class SettingsState extends LinkedNode2 {
 		}
 
 		if (version >= 15) {
-			this.npcLists = new CounterModeD(stream.readUnsignedByte(-438436456), this);
+			this.threadUsage = new CounterModeD(stream.readUnsignedByte(-438436456), this);
 		}
 
 		if (version >= 16) {
@@ -1056,8 +1056,8 @@ public class SettingsState extends LinkedNode2 {
 			this.camera = new ModeThreeState(this);
 		}
 
-		if (force || this.spellbook == null) {
-			this.spellbook = new ThresholdState(this);
+		if (force || this.screenSize == null) {
+			this.screenSize = new ThresholdState(this);
 		}
 
 		if (force || this.friends == null) {
@@ -1092,8 +1092,8 @@ public class SettingsState extends LinkedNode2 {
 			this.worldTiles = new TriStateValue(this);
 		}
 
-		if (force || null == this.spawns) {
-			this.spawns = new ToggleState(this);
+		if (force || null == this.brightness) {
+			this.brightness = new ToggleState(this);
 		}
 
 		if (force || this.soundBank == null) {
@@ -1156,8 +1156,8 @@ public class SettingsState extends LinkedNode2 {
 			this.minimap = new FourStepState(this);
 		}
 
-		if (force || null == this.npcLists) {
-			this.npcLists = new CounterModeD(this);
+		if (force || null == this.threadUsage) {
+			this.threadUsage = new CounterModeD(this);
 		}
 
 		if (force || null == this.varps) {
@@ -1234,7 +1234,7 @@ public class SettingsState extends LinkedNode2 {
 		this.bankItems.adjustState((byte) 1);
 		this.equipment.validateState(928464144);
 		this.camera.clampAndSet(426159203);
-		this.spellbook.normalize(-932757773);
+		this.screenSize.normalize(-932757773);
 		this.friends.normalize(-842207641);
 		this.ignores.normalizeValue((byte) 16);
 		this.clanChat.normalizeState(-1863289589);
@@ -1243,7 +1243,7 @@ public class SettingsState extends LinkedNode2 {
 		this.prayers.validateLogoutState((byte) 28);
 		this.loginData.normalizeState(1897600019);
 		this.worldTiles.validateTriState((byte) 12);
-		this.spawns.normalizeState((byte) 1);
+		this.brightness.normalizeState((byte) 1);
 		this.soundBank.validateValueAt(1397474533);
 		this.musicPlayer.validateState((byte) 16);
 		this.hpBar.validateIdleState(-1878340592);
@@ -1259,7 +1259,7 @@ public class SettingsState extends LinkedNode2 {
 		this.playerModelDefault.clampStateIndexed(106669187);
 		this.animationSet.updateState(1873344581);
 		this.minimap.normalize(2053921342);
-		this.npcLists.validateState((byte) 0);
+		this.threadUsage.validateState((byte) 0);
 		this.varps.reset((byte) 3);
 		this.counterMode.validateState((byte) 1);
 		this.groundItems.refreshPlayerState((byte) -48);
@@ -1377,7 +1377,7 @@ public class SettingsState extends LinkedNode2 {
 			}
 
 			if (version >= 9) {
-				this.spellbook = new ThresholdState(stream.readUnsignedByte(-438436456), this);
+				this.screenSize = new ThresholdState(stream.readUnsignedByte(-438436456), this);
 			}
 
 			if (version >= 10) {
@@ -1403,7 +1403,7 @@ public class SettingsState extends LinkedNode2 {
 			}
 
 			if (version >= 15) {
-				this.npcLists = new CounterModeD(stream.readUnsignedByte(-438436456), this);
+				this.threadUsage = new CounterModeD(stream.readUnsignedByte(-438436456), this);
 			}
 
 			if (version >= 16) {

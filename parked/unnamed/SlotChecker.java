@@ -155,7 +155,7 @@ public class SlotChecker {
 		try {
 			// Pops one int and dispatches it with the sender's current state. The packet is sent
 			// before the session flag is cleared.
-			ClientSettings.networkSender.dispatch(ClientSettings.networkSender.state, script.intStack[(script.stackPointer -= -795909107) * 291343045], (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.state, script.intStack[(script.stackPointer -= -795909107) * 291343045], (byte) 0);
 			TargetCalculator.sendPacket(1910230878);
 			client.sessionActive = false;
 		} catch (RuntimeException exception) {

@@ -117,7 +117,7 @@ public class SlotEntry2 extends ParticleType {
       try {
          // Pops one int, and any non-zero value enables the setting.
          boolean enabled = state.intStack[(state.stackPointer -= -795909107) * 291343045] != 0;
-         ClientSettings.networkSender.setSetting(ClientSettings.networkSender.toggleSetting, enabled?1:0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.toggleSetting, enabled?1:0, (byte)0);
          // The setting is stored before the packet is sent and the world is refreshed.
          TargetCalculator.sendPacket(1910230878);
          client.gameWorld.refresh((byte)-46);

@@ -642,7 +642,7 @@ public class TileLoader {
 	public void renderScene(float brightness, float ambientIntensity, float diffuseIntensity, int lightColour,
 			int lightX, int lightY, int lightZ, int environmentId, int dummy) {
 		try {
-			renderer.setAlpha((0.7F + 0.1F * ClientSettings.networkSender.brightnessOption.getLevel(420991713)
+			renderer.setAlpha((0.7F + 0.1F * ClientSettings.networkSender.brightness.getStateValue(420991713)
 					+ client.gammaSetting.getOffset(1870488489)) * brightness);
 			renderer.setLight(lightColour, ambientIntensity, diffuseIntensity, lightX << 2, lightY << 2, lightZ << 2);
 			renderer.setMaterial(loadModel(environmentId, -1551751576));
@@ -653,7 +653,7 @@ public class TileLoader {
 
 	public void drawFrame(float brightness, float ambientIntensity, float diffuseIntensity, int lightColour,
 			int lightX, int lightY, int lightZ, int environmentId) {
-		renderer.setAlpha((0.7F + 0.1F * ClientSettings.networkSender.brightnessOption.getLevel(-1005692103)
+		renderer.setAlpha((0.7F + 0.1F * ClientSettings.networkSender.brightness.getStateValue(-1005692103)
 				+ client.gammaSetting.getOffset(2073596730)) * brightness);
 		renderer.setLight(lightColour, ambientIntensity, diffuseIntensity, lightX << 2, lightY << 2, lightZ << 2);
 		renderer.setMaterial(loadModel(environmentId, 1440033280));
@@ -667,7 +667,7 @@ public class TileLoader {
 	 */
 	void applyCameraTransform(int dummy) {
 		try {
-			renderer.setAlpha((0.7F + 0.1F * ClientSettings.networkSender.brightnessOption.getLevel(788603449)
+			renderer.setAlpha((0.7F + 0.1F * ClientSettings.networkSender.brightness.getStateValue(788603449)
 					+ client.gammaSetting.getOffset(2030931330)) * currentTile.brightness);
 			renderer.setLight(-1649741559 * currentTile.lightColour, currentTile.ambientIntensity,
 					currentTile.diffuseIntensity,
@@ -679,7 +679,7 @@ public class TileLoader {
 	}
 
 	void drawCameraFrame() {
-		renderer.setAlpha((0.7F + 0.1F * ClientSettings.networkSender.brightnessOption.getLevel(-1463905525)
+		renderer.setAlpha((0.7F + 0.1F * ClientSettings.networkSender.brightness.getStateValue(-1463905525)
 				+ client.gammaSetting.getOffset(2084882843)) * currentTile.brightness);
 		renderer.setLight(-1649741559 * currentTile.lightColour, currentTile.ambientIntensity,
 				currentTile.diffuseIntensity,
@@ -688,7 +688,7 @@ public class TileLoader {
 	}
 
 	void drawCameraFrameAlt() {
-		renderer.setAlpha((0.7F + 0.1F * ClientSettings.networkSender.brightnessOption.getLevel(-1977831452)
+		renderer.setAlpha((0.7F + 0.1F * ClientSettings.networkSender.brightness.getStateValue(-1977831452)
 				+ client.gammaSetting.getOffset(2088153372)) * currentTile.brightness);
 		renderer.setLight(-1649741559 * currentTile.lightColour, currentTile.ambientIntensity,
 				currentTile.diffuseIntensity,
@@ -697,7 +697,7 @@ public class TileLoader {
 	}
 
 	void drawCameraFrameAlt2() {
-		renderer.setAlpha((0.7F + 0.1F * ClientSettings.networkSender.brightnessOption.getLevel(27028922)
+		renderer.setAlpha((0.7F + 0.1F * ClientSettings.networkSender.brightness.getStateValue(27028922)
 				+ client.gammaSetting.getOffset(1941541201)) * currentTile.brightness);
 		renderer.setLight(-1649741559 * currentTile.lightColour, currentTile.ambientIntensity,
 				currentTile.diffuseIntensity,
@@ -1106,7 +1106,7 @@ public class TileLoader {
 	 * model.
 	 */
 	public void drawSky() {
-		renderer.setAlpha((0.7F + 0.1F * ClientSettings.networkSender.brightnessOption.getLevel(933113758)
+		renderer.setAlpha((0.7F + 0.1F * ClientSettings.networkSender.brightness.getStateValue(933113758)
 				+ client.gammaSetting.getOffset(2108022580)) * 1.1523438F);
 		renderer.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		renderer.setFog(13156520, -1, 0);
@@ -1116,7 +1116,7 @@ public class TileLoader {
 	public void renderSkyScene(int dummy) {
 		try {
 			renderer.setAlpha(
-					(0.7F + 0.1F * ClientSettings.networkSender.brightnessOption.getLevel(1341429278)
+					(0.7F + 0.1F * ClientSettings.networkSender.brightness.getStateValue(1341429278)
 							+ client.gammaSetting.getOffset(1913018337))
 							* 1.1523438F);
 			renderer.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);

@@ -557,33 +557,33 @@ public final class VarpStore implements FieldAccessor {
      */
     public static void resetClientState(int unused) {
         try {
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionAx, 2, (byte) 0);
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionAb, 2, (byte) 0);
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionH, 1, (byte) 0);
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionS, 1, (byte) 0);
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionL, 1, (byte) 0);
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionA, 1, (byte) 0);
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionAc, 1, (byte) 0);
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionAa, 1, (byte) 0);
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionR, 1, (byte) 0);
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionD, 1, (byte) 0);
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionAe, 0, (byte) 0);
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionU, 1, (byte) 0);
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionN, 0, (byte) 0);
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionJ, 0, (byte) 0);
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionAy, 1, (byte) 0);
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionI, -1940821413 * ViewMode.SMALL.id, (byte) 0);
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionE, 0, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionAx, 2, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionAb, 2, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionH, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionS, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionL, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionA, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionAc, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionAa, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionR, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionD, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionAe, 0, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionU, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionN, 0, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionJ, 0, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionAy, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, -1940821413 * ViewMode.SMALL.id, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionE, 0, (byte) 0);
             // The cache is deactivated only when it exists, is loaded and is active. Otherwise the
             // step is skipped.
             if (null != BoxSize.cache && BoxSize.cache.isLoaded() && BoxSize.cache.isActive()) {
                 BoxSize.cache.deactivate();
             }
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionAg, 1, (byte) 0);
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionK, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionAg, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionK, 1, (byte) 0);
             WallPlacement.applyTileMode((byte) 0);
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionAs, 1, (byte) 0);
-            ClientSettings.networkSender.setOption(ClientSettings.networkSender.optionAf, 3, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionAs, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 3, (byte) 0);
             BinaryState.sendModifierFlags((byte) 48);
             client.sceneManager.getActiveScene(766748692).refresh(400789970);
             client.preferencesReset = true;
