@@ -52,12 +52,12 @@ public class CameraUpdater {
 				// A gap of up to the max step moves by one unit. A larger gap moves by its integer
 				// quotient: a gap of 100 with a max step of 10 moves 10. The max step must not be
 				// zero, or this division throws.
-				stepX /= Math.min(WorldMap.maxStep * 1965098055, Math.abs(stepX));
+				stepX /= Math.min(WorldMap.panStep * 1965098055, Math.abs(stepX));
 			}
 
 			int stepY = 480227937 * WorldMap.pendingY - MapScrollState.centerY * -1568782189;
 			if(0 != stepY) {
-				stepY /= Math.min(WorldMap.maxStep * 1965098055, Math.abs(stepY));
+				stepY /= Math.min(WorldMap.panStep * 1965098055, Math.abs(stepY));
 			}
 
 			ArchiveCache.instanceCount = 1086108713 * (ArchiveCache.instanceCount * -1282660327 + stepX);

@@ -241,7 +241,7 @@ public class EntityRenderer {
 
             // An edge that only touches the viewport still counts as overlapping.
             if(maxX >= WorldMap.viewLeft && minX <= WorldMap.viewRight && maxY >= WorldMap.viewTop && minY <= WorldMap.viewBottom) {
-               WorldMap.drawIconArea(context, entry, definition);
+               WorldMap.drawLabelA(context, entry, definition);
                if(null != icon) {
                   // A highlight set for this entry takes precedence over one set for the
                   // definition's category.

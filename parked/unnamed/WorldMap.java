@@ -219,7 +219,7 @@ public class WorldMap extends MapBase {
       // The overlap test is inclusive on every side, so a marker that only touches the view edge
       // is still drawn.
       if(right >= viewLeft && left <= viewRight && bottom >= viewTop && top <= viewBottom) {
-         drawIconArea(context, node, icon);
+         drawLabelA(context, node, icon);
          if(null != sprite) {
             // A per-node entry in markersByIndex wins over the per-priority entry in markerById.
             Globals state = (Globals)markersByIndex.get(501968135 * node.flags);
@@ -642,7 +642,7 @@ public class WorldMap extends MapBase {
       }
 
       if(right >= viewLeft && left <= viewRight && bottom >= viewTop && top <= viewBottom) {
-         drawIconArea(context, node, icon);
+         drawLabelA(context, node, icon);
          if(null != sprite) {
             Globals state = (Globals)markersByIndex.get(501968135 * node.flags);
             if(state == null) {
@@ -812,7 +812,7 @@ public class WorldMap extends MapBase {
       }
 
       if(right >= viewLeft && left <= viewRight && bottom >= viewTop && top <= viewBottom) {
-         drawIconArea(context, node, icon);
+         drawLabelA(context, node, icon);
          if(null != sprite) {
             Globals state = (Globals)markersByIndex.get(501968135 * node.flags);
             if(state == null) {
@@ -999,7 +999,7 @@ public class WorldMap extends MapBase {
       }
 
       if(right >= viewLeft && left <= viewRight && bottom >= viewTop && top <= viewBottom) {
-         drawIconArea(context, node, icon);
+         drawLabelA(context, node, icon);
          if(null != sprite) {
             Globals state = (Globals)markersByIndex.get(501968135 * node.flags);
             if(state == null) {
