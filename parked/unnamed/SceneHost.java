@@ -160,7 +160,7 @@ final int locationCapacity;
         if (null != probe) {
             // A probe that still has a read pending is queued with its world set. Otherwise it is
             // dispatched at once.
-            if (probe.pendingRead) {
+            if (probe.flagged) {
                 probe.world = entity;
                 renderQueue.enqueue(probe, 1680403988);
             } else {
@@ -4497,7 +4497,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 		Iterator iterator = this.renderQueue.requests.iterator();
 
 		while(iterator.hasNext()) {
-			PendingAction action = (PendingAction)iterator.next();
+			CollisionProbe action = (CollisionProbe)iterator.next();
 			iterator.remove();
 			ActionRunner.run(action, (byte) 106);
 		}
@@ -4954,7 +4954,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 
       // A flagged action is queued with this entity attached; any other action goes back to the
       // recycler.
-      PendingAction updateRequest = entity.lookupInfo(renderer, 266248014);
+      CollisionProbe updateRequest = entity.lookupInfo(renderer, 266248014);
 
       if (null != updateRequest) {
 			if (updateRequest.flagged) {
