@@ -5,7 +5,7 @@ package unnamed;
  * turning, the lean of the body while it turns, a ring of sound slots, a ranked effect list, and a
  * lazily loaded config.
  */
-public abstract class Actor extends TileLayerBase implements SequenceSource {
+public abstract class Actor extends WallEntity implements SequenceSource {
 
     public ScrollController movement;
     public int sceneTick;

@@ -4,7 +4,7 @@ package unnamed;
  * Scene object whose model and animation come from its PathFollower. Most queries delegate to it,
  * and the interaction state is refreshed only when a probe is built.
  */
-public class LocPlacement extends TileLayerBase implements InteractiveLoc {
+public class LocPlacement extends SceneEntity implements InteractiveLoc {
 
 	public PathFollower renderer;
 	boolean hasOverlay;

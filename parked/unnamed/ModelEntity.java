@@ -4,7 +4,7 @@ package unnamed;
  * Entity drawn from its host's path model. It never blocks, spawns or accepts anything, and it
  * reports its sizes from that model.
  */
-public class ModelEntity extends TileLayerBase {
+public class ModelEntity extends WallEntity {
 
     MathUtil host;
 

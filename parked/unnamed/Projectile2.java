@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Projectile2 extends TileLayerBase {
+public class Projectile2 extends WallEntity {
 
     public final int range;
     final int arcType;

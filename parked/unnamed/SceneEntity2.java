@@ -4,7 +4,7 @@ package unnamed;
  * An entity drawn from an ActorStatus, animated by an optional AnimationPlayer. Picking, placing
  * and dropping always answer false or null here.
  */
-public class SceneEntity2 extends TileLayerBase {
+public class SceneEntity2 extends WallEntity {
 
 	EntityTracker renderer;
 	int key;

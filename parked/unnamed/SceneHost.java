@@ -1608,11 +1608,11 @@ final int locationCapacity;
                                     int heightOffset = (this.activeLayers[level].getHeightAt(x, z, (byte) -61) + this.activeLayers[level].getHeightAt(1 + x, z, (byte) -61) + this.activeLayers[level].getHeightAt(x, z + 1, (byte) -48) + this.activeLayers[level].getHeightAt(1 + x, 1 + z, (byte) -84)) / 4 - (this.activeLayers[plane].getHeightAt(tileX, tileZ, (byte) -53) + this.activeLayers[plane].getHeightAt(1 + tileX, tileZ, (byte) -97) + this.activeLayers[plane].getHeightAt(tileX, 1 + tileZ, (byte) -39) + this.activeLayers[plane].getHeightAt(1 + tileX, 1 + tileZ, (byte) -99)) / 4;
                                     DecorEntity decor = tile.listeners;
                                     DecorEntity extraDecor = tile.listener;
-                                    if (decor != null && decor.canStep(1463069379)) {
+                                    if (decor != null && decor.canInteract(1463069379)) {
                                         target.rejectRemove(this.renderer, decor, 692668871 * this.decorSize * (1 - spanX) + this.originX * -1564009275 * (x - tileX), heightOffset, this.decorSize * 692668871 * (1 - spanZ) + this.originX * -1564009275 * (z - tileZ), first, -1830626342);
                                     }
 
-                                    if (extraDecor != null && extraDecor.canStep(1463069379)) {
+                                    if (extraDecor != null && extraDecor.canInteract(1463069379)) {
                                         target.rejectRemove(this.renderer, extraDecor, (1 - spanX) * (692668871 * this.decorSize) + (x - tileX) * (-1564009275 * this.originX), heightOffset, 692668871 * this.decorSize * (1 - spanZ) + (z - tileZ) * (-1564009275 * this.originX), first, -1720546013);
                                     }
 
@@ -1622,7 +1622,7 @@ final int locationCapacity;
                                         // them. It is passed on only at its min corner or on the
                                         // scan's first column or row, so it is not handed over
                                         // once per tile.
-                                        if (null != wall && wall.canStep(1463069379) && (x == wall.minX || x == startX) && (wall.minY == z || startZ == z)) {
+                                        if (null != wall && wall.canInteract(1463069379) && (x == wall.minX || x == startX) && (wall.minY == z || startZ == z)) {
                                             int wallSpanX = wall.maxX - wall.minX + 1;
                                             int wallSpanZ = 1 + (wall.maxY - wall.minY);
                                             target.rejectRemove(this.renderer, wall, 692668871 * this.decorSize * (wallSpanX - spanX) + (wall.minX - tileX) * (this.originX * -1564009275), heightOffset, 692668871 * this.decorSize * (wallSpanZ - spanZ) + (wall.minY - tileZ) * (this.originX * -1564009275), first, -689888744);
@@ -5750,11 +5750,11 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
                     if (tile != null) {
                         DecorEntity first = tile.listeners;
                         DecorEntity second = tile.listener;
-                        if (null != first && first.canStep(1463069379)) {
+                        if (null != first && first.canInteract(1463069379)) {
                             this.addNearbyTiles(first, level, tileX, tileY, 1, 1);
                             // The second entity is only looked at when the first can step. It is
                             // merged into the first before the first's setTier call.
-                            if (second != null && second.canStep(1463069379)) {
+                            if (second != null && second.canInteract(1463069379)) {
                                 this.addNearbyTiles(second, level, tileX, tileY, 1, 1);
                                 second.rejectRemove(this.renderer, first, 0, 0, 0, false, -876381243);
                                 second.rejectMove(-645125341);
@@ -5765,7 +5765,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 
                         for (PooledNode2 node = tile.owner; null != node; node = node.nextFree) {
                             WallEntity wall = node.target;
-                            if (null != wall && wall.canStep(1463069379)) {
+                            if (null != wall && wall.canInteract(1463069379)) {
                                 // A wall spans its whole footprint. For example, minTileX 2 and
                                 // maxTileX 4 pass a width of 3.
                                 this.addNearbyTiles(wall, level, tileX, tileY, 1 + (wall.maxTileX - wall.minTileX), wall.maxTileY - wall.minTileY + 1);
@@ -5774,7 +5774,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
                         }
 
                         SceneEntity loc = tile.status;
-                        if (loc != null && loc.canStep(1463069379)) {
+                        if (loc != null && loc.canInteract(1463069379)) {
                             this.addEdgeShading(loc, level, tileX, tileY, 1694330876);
                             loc.rejectMove(-637262454);
                         }

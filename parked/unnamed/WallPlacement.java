@@ -4,7 +4,7 @@ package unnamed;
  * A wall location built from a Tile definition, holding its model, an optional deferred-load entry
  * and a cached hitbox. Width and height are kept as the signed bytes sizeX and sizeY.
  */
-public class WallPlacement extends TileLayerBase implements InteractiveLoc {
+public class WallPlacement extends WallEntity implements InteractiveLoc {
 
 	public WallPlacement(SceneHost sceneHost, RenderContext context, TileGrid locations, Tile tile, int level, int plane, int x, int y, int z, boolean isStatic, int typeFlag, int typeFlag2, int typeFlag3, int typeFlag4, int sizeX, int sizeY, boolean dirty, boolean clickable) {
 		super(sceneHost, level, plane, x, y, z, typeFlag, typeFlag2, typeFlag3, typeFlag4, tile.mirrorFlag * 2084892495 == 1, CacheSlots.classifyState(sizeX, sizeY, (byte) -119));

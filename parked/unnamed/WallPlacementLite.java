@@ -4,7 +4,7 @@ package unnamed;
  * Wall placement that hands drawing, hit testing and size queries to the PathFollower in state;
  * most public queries just forward to it.
  */
-public class WallPlacementLite extends TileLayerBase implements InteractiveLoc {
+public class WallPlacementLite extends WallEntity implements InteractiveLoc {
    static int nextId;
    boolean mirrored;
    CircularHitbox cachedModel;
