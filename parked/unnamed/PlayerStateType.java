@@ -116,7 +116,7 @@ public class PlayerStateType {
 				// Interpolates start + (end - start) * progress / 100 with integer division. For
 				// example, start 20, end 60 and progress 50 give 40.
 				if (Game.currentState.interpolate)
-					AnimSequenceDecoder.percent
+					Platform.progress
 						= (-1923379169
 						   * (((-1878824809 * (Game.currentState.end)
 						        - (-1054531903
@@ -127,7 +127,7 @@ public class PlayerStateType {
 				if (Game.currentState.showPercent)
 					LoadingStatus.text
 						= ((LoadingStatus.text + " - "
-						    + (AnimSequenceDecoder.percent
+						    + (Platform.progress
 						       * 1576004575))
 						   + "%");
 			} else if (Game.currentState == RenderMode2.TINT) {
@@ -152,7 +152,7 @@ public class PlayerStateType {
 						    + (previousMode.end
 						       * -1878824809))
 						   + "%");
-				AnimSequenceDecoder.percent = previousMode.end * -1276405175;
+				Platform.progress = previousMode.end * -1276405175;
 				if (Game.currentState.interpolate || previousMode.interpolate)
 					SpriteLoader.startTime
 						= Clock.currentTime(158734151)
@@ -162,7 +162,7 @@ public class PlayerStateType {
 				LoadingScreen.display.update((SpriteLoader.startTime
 						* 7864910138970575551L),
 					       Varps.statusText, LoadingStatus.text,
-					       1576004575 * (AnimSequenceDecoder.percent),
+					       1576004575 * (Platform.progress),
 					       Game.currentState, 2056268578);
 				if (null != SceneObjectList.tasks) {
 					// Scans tasks after nextIndex. A task loads only when it reports at least 100,
