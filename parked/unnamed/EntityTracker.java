@@ -66,7 +66,7 @@ public class EntityTracker {
             while (iterator.hasNext()) {
                 Track track = (Track) iterator.next();
 
-                for (int step = 0; step < track.context.warmupSteps * -78331131; ++step) {
+                for (int step = 0; step < track.settings.ambientRaw * -78331131; ++step) {
                     track.update(renderContext, now, 1, !this.stalled, 838439236);
                 }
             }
@@ -168,7 +168,7 @@ public class EntityTracker {
             while (iterator.hasNext()) {
                 Track track = (Track) iterator.next();
 
-                for (int step = 0; step < track.context.warmupSteps * -78331131; ++step) {
+                for (int step = 0; step < track.settings.ambientRaw * -78331131; ++step) {
                     track.update(renderContext, now, 1, !this.stalled, -523639269);
                 }
             }
@@ -350,7 +350,7 @@ public class EntityTracker {
             while (iterator.hasNext()) {
                 Track track = (Track) iterator.next();
 
-                for (int step = 0; step < track.context.warmupSteps * -78331131; ++step) {
+                for (int step = 0; step < track.settings.ambientRaw * -78331131; ++step) {
                     track.update(renderContext, now, 1, !this.stalled, -1967594422);
                 }
             }
@@ -468,7 +468,7 @@ public class EntityTracker {
             while (iterator.hasNext()) {
                 Track track = (Track) iterator.next();
 
-                for (int step = 0; step < track.context.warmupSteps * -78331131; ++step) {
+                for (int step = 0; step < track.settings.ambientRaw * -78331131; ++step) {
                     track.update(renderContext, now, 1, !this.stalled, -1511570438);
                 }
             }
