@@ -4,13 +4,13 @@ package unnamed;
  * Concrete registries supply a primary, a secondary and a fallback entry.
  */
 public abstract class AbstractKindRegistry extends KindRegistry {
-   abstract RegistryEntry primary();
+   abstract ExtendedLockHandler primary();
 
    AbstractKindRegistry() {
       super();
    }
 
-   abstract RegistryEntry secondary();
+   abstract ExtendedLockHandler secondary();
 
-   abstract RegistryEntry fallback();
+   abstract ExtendedLockHandler fallback();
 }

@@ -92,7 +92,7 @@ public class ListHolder {
 	static SlotTable tooltipWidget;
 	static SlotTable slotTable;
 	static Command command;
-	static ModelFlags renderFlags;
+	static Matrix renderFlags;
 
 	/**
 	 * Closes the menu: drops every entry and group and clears the counts, so the next frame

@@ -35,7 +35,7 @@ public class Projectile2 extends TileLayerBase {
 
             // The frame count is read before the sequence is released. The model is applied after
             // that.
-            ModelFlags flags = this.getModelFlags();
+            Transform2 flags = this.getModelFlags();
             animFrame = sequence.frameCount() * 1192722145;
             sequence.release();
             this.applyModelFrame(caller, sequence, flags, 740104373);
@@ -85,7 +85,7 @@ public class Projectile2 extends TileLayerBase {
         }
     }
 
-    void applyModel(RenderContext caller, SettingStore sequence, ModelFlags flags) {
+    void applyModel(RenderContext caller, SettingStore sequence, Transform2 flags) {
         sequence.prepare(flags);
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();
@@ -249,7 +249,7 @@ public class Projectile2 extends TileLayerBase {
             if (null == sequence) {
                 return null;
             } else {
-                ModelFlags flags = this.getModelFlags();
+                Transform2 flags = this.getModelFlags();
                 this.applyModelFrame(caller, sequence, flags, 740104373);
                 CollisionProbe action = ImageSpriteLoader.obtainRecord(false, 77849058);
                 sequence.attach(flags, this.mapFlagSettings[0], 0);
@@ -291,7 +291,7 @@ public class Projectile2 extends TileLayerBase {
      * Builds or refreshes the model tracker from the sequence's faces and colors and clips it to
      * the current tile.
      */
-    void applyModelFrame(RenderContext caller, SettingStore sequence, ModelFlags flags, int dummy) {
+    void applyModelFrame(RenderContext caller, SettingStore sequence, Transform2 flags, int dummy) {
         try {
             sequence.prepare(flags);
             FaceData[] faces = sequence.getFaces();
@@ -411,7 +411,7 @@ public class Projectile2 extends TileLayerBase {
         if (null == sequence) {
             return null;
         } else {
-            ModelFlags flags = this.getModelFlags();
+            Transform2 flags = this.getModelFlags();
             this.applyModelFrame(caller, sequence, flags, 740104373);
             CollisionProbe action = ImageSpriteLoader.obtainRecord(false, -13461304);
             sequence.attach(flags, this.mapFlagSettings[0], 0);
@@ -695,7 +695,7 @@ public class Projectile2 extends TileLayerBase {
             return;
         }
 
-        ModelFlags flags = this.getModelFlags();
+        Transform2 flags = this.getModelFlags();
         animFrame = sequence.frameCount() * 1192722145;
         sequence.release();
         this.applyModelFrame(caller, sequence, flags, 740104373);
@@ -946,7 +946,7 @@ public class Projectile2 extends TileLayerBase {
         return LocalPlayers.sharedCache.lookup(this.defId * -989072591, 1595343564).buildFrame(caller, mode, this.anim, (byte)2, (byte)-81);
     }
 
-    void applyModelCopy(RenderContext caller, SettingStore sequence, ModelFlags flags) {
+    void applyModelCopy(RenderContext caller, SettingStore sequence, Transform2 flags) {
         sequence.prepare(flags);
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();
@@ -968,7 +968,7 @@ public class Projectile2 extends TileLayerBase {
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
     }
 
-    void applyModelWithAnim(RenderContext caller, SettingStore sequence, ModelFlags flags) {
+    void applyModelWithAnim(RenderContext caller, SettingStore sequence, Transform2 flags) {
         sequence.prepare(flags);
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();

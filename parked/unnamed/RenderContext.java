@@ -475,9 +475,9 @@ public abstract class RenderContext {
       this.drawEllipse(x, y, width, height, 1);
    }
 
-   abstract boolean clipTest(int x, int y, int offsetX, int offsetY, ModelFlags flags, ModelHitTester hitTester);
+   abstract boolean clipTest(int x, int y, int offsetX, int offsetY, Transform2 flags, ModelHitTester hitTester);
 
-   public abstract void renderModel(ModelFlags flags, Projector projector, ModelHitTester hitTester);
+   public abstract void renderModel(Transform2 flags, Projector projector, ModelHitTester hitTester);
 
    public abstract AbstractLayer getSprite(int id);
 
@@ -595,9 +595,9 @@ public abstract class RenderContext {
 
    public abstract void setFontStyle(FontStyle style);
 
-   public abstract void setCamera(ModelFlags camera);
+   public abstract void setCamera(Transform2 camera);
 
-   public abstract ModelFlags getTransform();
+   public abstract Transform2 getTransform();
 
    public abstract int getDepth();
 
@@ -986,15 +986,15 @@ public abstract class RenderContext {
 
    public abstract int blend(int x, int y, int width, int height, int color, int mode);
 
-   abstract boolean intersectsRect(int x, int y, int offsetX, int offsetY, ModelFlags flags, ModelHitTester hitTester);
+   abstract boolean intersectsRect(int x, int y, int offsetX, int offsetY, Transform2 flags, ModelHitTester hitTester);
 
    public abstract TextureRegion createTextureRegion(int width, int height, ConfigHolder config, BufferKind kind, int flags);
 
    public abstract void drawModelsAlpha(int count, LocModel[] models);
 
-   abstract boolean pickTest(int x, int y, int offsetX, int offsetY, ModelFlags flags, ModelHitTester hitTester);
+   abstract boolean pickTest(int x, int y, int offsetX, int offsetY, Transform2 flags, ModelHitTester hitTester);
 
-   public abstract void drawModel(ModelFlags flags, Projector projector, ModelHitTester hitTester);
+   public abstract void drawModel(Transform2 flags, Projector projector, ModelHitTester hitTester);
 
    /**
     * Same as detach: destroys the state, then removes the entry.
@@ -1039,7 +1039,7 @@ public abstract class RenderContext {
 
    public abstract int getPixelIndex(int x, int y);
 
-   abstract boolean hitTest(int x, int y, int offsetX, int offsetY, ModelFlags flags, ModelHitTester hitTester);
+   abstract boolean hitTest(int x, int y, int offsetX, int offsetY, Transform2 flags, ModelHitTester hitTester);
 
    public abstract int getPixelValue(int x, int y);
 
@@ -1059,11 +1059,11 @@ public abstract class RenderContext {
 
    public abstract Matrix getSecondaryMatrix();
 
-   public abstract ModelFlags getMatrix();
+   public abstract Transform2 getMatrix();
 
-   public abstract ModelFlags getCameraMatrix();
+   public abstract Transform2 getCameraMatrix();
 
-   public abstract ModelFlags getInverseMatrix();
+   public abstract Transform2 getInverseMatrix();
 
    public abstract int getFlags();
 
@@ -1073,7 +1073,7 @@ public abstract class RenderContext {
 
    public abstract boolean hasMultisampling();
 
-   public abstract ModelFlags getProjection();
+   public abstract Transform2 getProjection();
 
    void resetAll() {
       this.dispose((short)1756);
@@ -1081,11 +1081,11 @@ public abstract class RenderContext {
 
    public abstract void drawModelsShadow(int count, LocModel[] models);
 
-   public abstract void setMatrix(ModelFlags matrix);
+   public abstract void setMatrix(Transform2 matrix);
 
-   public abstract ModelFlags getView();
+   public abstract Transform2 getView();
 
-   public abstract ModelFlags getModelMatrix();
+   public abstract Transform2 getModelMatrix();
 
    public abstract void setMask(Matrix mask);
 
@@ -1240,7 +1240,7 @@ public abstract class RenderContext {
 
    public abstract void assignSlot(int index, SlotEntry entry);
 
-   abstract boolean boundsTest(int x, int y, int offsetX, int offsetY, ModelFlags flags, ModelHitTester hitTester);
+   abstract boolean boundsTest(int x, int y, int offsetX, int offsetY, Transform2 flags, ModelHitTester hitTester);
 
    public abstract void attachSlot(int index, SlotEntry entry);
 
@@ -1261,7 +1261,7 @@ public abstract class RenderContext {
    /**
     * Checks with both offsets at 0.
     */
-   public boolean checkClip(int x, int y, ModelFlags flags, ModelHitTester hitTester, int unused) {
+   public boolean checkClip(int x, int y, Transform2 flags, ModelHitTester hitTester, int unused) {
       try {
          return this.clipTest(x, y, 0, 0, flags, hitTester);
       } catch (RuntimeException exception) {
@@ -1665,7 +1665,7 @@ public abstract class RenderContext {
 
    public abstract int getIndex();
 
-   public boolean clipTestAt(int x, int y, ModelFlags flags, ModelHitTester hitTester) {
+   public boolean clipTestAt(int x, int y, Transform2 flags, ModelHitTester hitTester) {
       return this.clipTest(x, y, 0, 0, flags, hitTester);
    }
 

@@ -64,13 +64,13 @@ public class RenderMode2 {
 	 * The first call stores a new Command built from the argument. Later calls copy into that same
 	 * object instead of allocating.
 	 */
-	static void setCommand(ModelFlags modelflags, Command command, int width, int height, int check) {
+	static void setCommand(Transform2 modelflags, Command command, int width, int height, int check) {
 		try {
 			if (null == ListHolder.command)
 				ListHolder.command = new Command(command);
 			else
 				ListHolder.command.copyFrom(command);
-			ListHolder.renderFlags.setFlags(modelflags);
+			ListHolder.renderFlags.set(modelflags);
 			ListHolder.viewWidth = width * -2096735033;
 			ListHolder.viewHeight = height * -2050523581;
 		} catch (RuntimeException runtimeexception) {
