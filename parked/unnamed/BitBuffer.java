@@ -9,7 +9,7 @@ public class BitBuffer extends ByteStream {
 
 	int bitPos;
 
-	IndexedOpRunner transform;
+	IntArrayWrapper transform;
 
 	public BitBuffer(int capacity) {
 		super(capacity);
@@ -60,7 +60,7 @@ public class BitBuffer extends ByteStream {
 		position = 188292325 * ((7 + 85786149 * bitPos) / 8);
 	}
 
-	public void setTransform(IndexedOpRunner runner) {
+	public void setTransform(IntArrayWrapper runner) {
 		this.transform = runner;
 	}
 
@@ -91,7 +91,7 @@ public class BitBuffer extends ByteStream {
 		data[1507541229 * (position += 188292325) - 1] = (byte) (value + transform.nextValue((byte) -101));
 	}
 
-	public void setCipher(IndexedOpRunner runner) {
+	public void setCipher(IntArrayWrapper runner) {
 		this.transform = runner;
 	}
 
@@ -222,7 +222,7 @@ public class BitBuffer extends ByteStream {
 		return bytes * 8 - 85786149 * bitPos;
 	}
 
-	public void setCipherAt(IndexedOpRunner runner, int unused) {
+	public void setCipherAt(IntArrayWrapper runner, int unused) {
 		try {
 			this.transform = runner;
 		} catch (RuntimeException e) {

@@ -91,4 +91,13 @@ public class IntArrayWrapper {
 		this.generate();
 		this.count = 256;
 	}
+
+	/** The value nextValue will return next, without moving on. */
+	public int peekValue(int guard) {
+		if (this.count == 0) {
+			this.generate();
+			this.count = 256;
+		}
+		return this.results[this.count - 1];
+	}
 }

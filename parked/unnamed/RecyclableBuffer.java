@@ -17,7 +17,7 @@ public class RecyclableBuffer extends LinkedNode2 {
      * bytes. Sizes up to 18 get 20 bytes, up to 98 get 100, and anything larger gets 260. For
      * example, size 18 gets 20 and size 98 gets 100.
      */
-    public static RecyclableBuffer create(PacketType type, IndexedOpRunner cipher, byte unused) {
+    public static RecyclableBuffer create(PacketType type, IntArrayWrapper cipher, byte unused) {
         RecyclableBuffer pkt = ThreadController.acquire((byte) 126);
         pkt.source = type;
         pkt.capacity = type.size * 1783558113;
@@ -65,7 +65,7 @@ public class RecyclableBuffer extends LinkedNode2 {
     /**
      * Same steps as create. Only the acquire and cipher call arguments differ.
      */
-    public static RecyclableBuffer createPacket(PacketType type, IndexedOpRunner cipher, byte unused) {
+    public static RecyclableBuffer createPacket(PacketType type, IntArrayWrapper cipher, byte unused) {
         RecyclableBuffer pkt = ThreadController.acquire((byte) 92);
         pkt.source = type;
         pkt.capacity = type.size * 1783558113;
@@ -89,7 +89,7 @@ public class RecyclableBuffer extends LinkedNode2 {
     /**
      * Same steps as create, differing only in call arguments.
      */
-    public static RecyclableBuffer build(PacketType type, IndexedOpRunner cipher, byte unused) {
+    public static RecyclableBuffer build(PacketType type, IntArrayWrapper cipher, byte unused) {
         RecyclableBuffer pkt = ThreadController.acquire((byte) 86);
         pkt.source = type;
         pkt.capacity = type.size * 1783558113;

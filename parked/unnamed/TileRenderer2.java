@@ -422,14 +422,14 @@ public class TileRenderer2 {
 
                           Connections.current.send(packet,(byte)-27);
                           Connections.current.flush(1600590618);
-                          Connections.current.cipher = new IndexedOpRunner(IsaacSeed.keys);
+                          Connections.current.cipher = new IntArrayWrapper(IsaacSeed.keys);
 
                           for(int i = 0; i < 4; ++i) {
                               IsaacSeed.keys[i] += 50;
                           }
 
-                          Connections.current.cipher = new IndexedOpRunner(IsaacSeed.keys);
-                          new IndexedOpRunner(IsaacSeed.keys);
+                          Connections.current.cipher = new IntArrayWrapper(IsaacSeed.keys);
+                          new IntArrayWrapper(IsaacSeed.keys);
                           Connections.current.inBuffer.setCipherAt(Connections.current.cipher, 946913062);
                           IsaacSeed.keys = null;
                           LoginFlow.loginState = -184768557;
