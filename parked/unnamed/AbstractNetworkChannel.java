@@ -49,7 +49,7 @@ public abstract class AbstractNetworkChannel {
 
 	public abstract boolean isReady();
 
-	public boolean isConnected() {
+	public boolean isFullAlt() {
 		// Same test as isFull: true once the high-priority side holds 100 or more nodes.
 		return getTotal(-225493885) >= LIMIT_HIGH;
 	}
@@ -117,7 +117,7 @@ public abstract class AbstractNetworkChannel {
 		// packed value.
 		node.key = l * 1643172149552612673L;
 		node.padding = padding;
-		node.highPriority = highPriority;
+		node.flushed = highPriority;
 		if (highPriority) {
 			if (getTotal(626116509) >= LIMIT_HIGH)
 				throw new RuntimeException();
@@ -138,7 +138,7 @@ public abstract class AbstractNetworkChannel {
 		BufferReader node = new BufferReader();
 		node.key = l * 1643172149552612673L;
 		node.padding = padding;
-		node.highPriority = highPriority;
+		node.flushed = highPriority;
 		if (highPriority) {
 			if (getTotal(766435866) >= LIMIT_HIGH)
 				throw new RuntimeException();
@@ -184,7 +184,7 @@ public abstract class AbstractNetworkChannel {
 			BufferReader node = new BufferReader();
 			node.key = l * 1643172149552612673L;
 			node.padding = padding;
-			node.highPriority = highPriority;
+			node.flushed = highPriority;
 			if (highPriority) {
 				if (getTotal(1129336857) >= LIMIT_HIGH)
 					throw new RuntimeException();
