@@ -477,4 +477,17 @@ public class PacketStreamWriter implements Runnable {
             throw ErrorWrap.wrapException(e, "qp.tn(" + ')');
         }
     }
+
+    // The forms the socket connection calls: queue bytes, stop the thread, make later writes fail.
+    void write(byte[] buffer, int offset, int length, int guard) throws IOException {
+        writeBytes(buffer, offset, length, guard);
+    }
+
+    void halt(int guard) {
+        terminate(guard);
+    }
+
+    void clear(byte guard) {
+        resetDefaultStream(guard);
+    }
 }

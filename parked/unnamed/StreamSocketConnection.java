@@ -10,7 +10,7 @@ public class StreamSocketConnection extends ItemDispatcher
 {
 	Socket       socket;
 	StreamBuffer reader;
-	OutputBuffer writer;
+	PacketStreamWriter writer;
 
 	@Override
 	public int readBytes(final byte[] output, final int offset, final int length) throws IOException {
@@ -55,7 +55,7 @@ public class StreamSocketConnection extends ItemDispatcher
 			this.socket.setTcpNoDelay(true);
 			// The same buffer size is used for both directions.
 			this.reader = new StreamBuffer(this.socket.getInputStream(), networkBufferSize);
-			this.writer = new OutputBuffer(this.socket.getOutputStream(), networkBufferSize);
+			this.writer = new PacketStreamWriter(this.socket.getOutputStream(), networkBufferSize);
 		} catch (final RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ahr.<init>(" + ')');
 		}
