@@ -704,7 +704,7 @@ public class ByteStream extends LinkedNode {
 		int length = this.position * 1507541229 - start - 1;
 		if (0 == length)
 			return "";
-		return StringCodec.decodeCp1252(data, start, length, (byte) -1);
+		return RenderConstants2.decodeText(data, start, length, (byte) -1);
 	}
 
 	public byte readOffsetSigned2(int unused) {
@@ -787,7 +787,7 @@ public class ByteStream extends LinkedNode {
 		int length = this.position * 1507541229 - start - 1;
 		if (0 == length)
 			return "";
-		return StringCodec.decodeCp1252(data, start, length, (byte) -1);
+		return RenderConstants2.decodeText(data, start, length, (byte) -1);
 	}
 
 	public int readSignedShortBE2(int unused) {
@@ -1373,7 +1373,7 @@ public class ByteStream extends LinkedNode {
 	    if (0 == i) {
 	      return "";
 	    }
-	    return StringCodec.decodeCp1252(data, pos, i, (byte) -1);
+	    return RenderConstants2.decodeText(data, pos, i, (byte) -1);
 	}
 	public int readIntMixH() {
 		position += 753169300;
@@ -1464,7 +1464,7 @@ public class ByteStream extends LinkedNode {
 			int length = this.position * 1507541229 - start - 1;
 			if (0 == length)
 				return "";
-			return StringCodec.decodeCp1252(data, start, length, (byte) -1);
+			return RenderConstants2.decodeText(data, start, length, (byte) -1);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "ahp.ai(" + ')');
 		}
@@ -1707,7 +1707,7 @@ public class ByteStream extends LinkedNode {
 			int length = this.position * 1507541229 - start - 1;
 			if (0 == length)
 				return "";
-			return StringCodec.decodeCp1252(data, start, length, (byte) -1);
+			return RenderConstants2.decodeText(data, start, length, (byte) -1);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "ahp.an(" + ')');
 		}
@@ -1733,7 +1733,7 @@ public class ByteStream extends LinkedNode {
 		int length = position * 1507541229 - start - 1;
 		if (0 == length)
 			return "";
-		return StringCodec.decodeCp1252(data, start, length, (byte) -1);
+		return RenderConstants2.decodeText(data, start, length, (byte) -1);
 	}
 	public int readIntOffset(int start) {
 		int checksum = crc32(data, start, 1507541229 * position, -120276938);
