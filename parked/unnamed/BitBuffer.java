@@ -247,4 +247,8 @@ public class BitBuffer extends ByteStream {
 			throw ErrorWrap.wrapException(e, "ang.in(" + ')');
 		}
 	}
+
+	public void setCipher(IntArrayWrapper runner, int unused) {
+		setCipherAt(runner, unused);
+	}
 }

@@ -2157,4 +2157,9 @@ public class ByteStream extends LinkedNode {
 	public int readIncrSmart(int unused) {
 		return readLargeSmartB();
 	}
+
+	// Gives the array back to the pool, as release does.
+	public void releaseArray(int unused) {
+		release(unused);
+	}
 }

@@ -406,8 +406,8 @@ public class ConnectionManager {
 
                LoginData.info.write(packet.buffer, 1809200829);
                packet.buffer.position += 1318046275;
-               packet.buffer.encrypt(LoginController.sessionSeed, encryptStart, packet.buffer.position * 1507541229, (byte)41);
-               packet.buffer.writeLength(1507541229 * packet.buffer.position - blockStart, -1014819267);
+               packet.buffer.encryptXtea(LoginController.sessionSeed, encryptStart, packet.buffer.position * 1507541229, (byte)41);
+               packet.buffer.writeShortLength(1507541229 * packet.buffer.position - blockStart, -1014819267);
                client.connectionManager.send(packet, (byte)64);
                client.connectionManager.flush(1999068287);
                LoginController.connectState = ConnectPhase.waiting;

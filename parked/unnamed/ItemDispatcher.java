@@ -110,4 +110,8 @@ public abstract class ItemDispatcher {
          throw ErrorWrap.wrapException(e, "qb.akv(" + ')');
       }
    }
+
+   public void close(int check) {
+      this.close();
+   }
 }
