@@ -2162,4 +2162,9 @@ public class ByteStream extends LinkedNode {
 	public void releaseArray(int unused) {
 		release(unused);
 	}
+
+	// Called with readUnsignedByte's own guard value.
+	public int readValue(int unused) {
+		return readUnsignedByte(unused);
+	}
 }
