@@ -251,4 +251,13 @@ public class BitBuffer extends ByteStream {
 	public void setCipher(IntArrayWrapper runner, int unused) {
 		setCipherAt(runner, unused);
 	}
+
+	// Bit reading starts at the current byte and ends on the next whole byte.
+	public void startBitAccess(int unused) {
+		syncPosition(unused);
+	}
+
+	public void endBitAccess(short unused) {
+		alignToByteShort(unused);
+	}
 }

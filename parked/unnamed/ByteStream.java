@@ -2167,4 +2167,8 @@ public class ByteStream extends LinkedNode {
 	public int readValue(int unused) {
 		return readUnsignedByte(unused);
 	}
+
+	public int readUByte(int unused) {
+		return readUnsignedByte(unused);
+	}
 }
