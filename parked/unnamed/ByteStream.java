@@ -2135,8 +2135,18 @@ public class ByteStream extends LinkedNode {
 		return readShortUnsignedF(unused);
 	}
 
+	// Called with the same guard as readSmallSignedMinus: one smart, less one.
 	public int readShort(int unused) {
-		return readShortUnsignedF((short) unused);
+		return readSmallSignedE(unused);
+	}
+
+	public int readSmallSignedMinus(int unused) {
+		return readSmallSignedE(unused);
+	}
+
+	// Called with readLongBE's guard; the long is passed over.
+	public long skipValue(int unused) {
+		return readLongBE(unused);
 	}
 
 	// Three bytes, high byte first, as writeMedium writes them.
