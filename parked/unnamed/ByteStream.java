@@ -2181,4 +2181,33 @@ public class ByteStream extends LinkedNode {
 	public int readUByte(int unused) {
 		return readUnsignedByte(unused);
 	}
+
+	// Forms whose callers pass the guard of the method named in each body.
+	public int getByte(int unused) {
+		return readUnsignedByte(unused);
+	}
+
+	public void readBytes(byte[] out, int off, int len, int unused) {
+		readByteArray(out, off, len, unused);
+	}
+
+	public int readIntC(int unused) {
+		return readByte(unused);
+	}
+
+	public int readOffset(int unused) {
+		return readByte(unused);
+	}
+
+	public int readUByteC(int unused) {
+		return readUnsignedByteF(unused);
+	}
+
+	public void writeJagString(String string, int unused) {
+		writeCString(string, unused);
+	}
+
+	public void writeShortSwapped(int value, int unused) {
+		writeShortLE(value, unused);
+	}
 }
