@@ -2210,4 +2210,8 @@ public class ByteStream extends LinkedNode {
 	public void writeShortSwapped(int value, int unused) {
 		writeShortLE(value, unused);
 	}
+
+	public void encryptRange(int[] key, int start, int end, byte unused) {
+		encipherRange(key, start, end, unused);
+	}
 }

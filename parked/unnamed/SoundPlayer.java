@@ -107,7 +107,7 @@ public class SoundPlayer {
                             throw new RuntimeException("");
                         }
 
-                        if (null == chunk.payload) {
+                        if (null == chunk.data) {
                             throw new RuntimeException("");
                         }
 
@@ -277,10 +277,10 @@ public class SoundPlayer {
                     // out and sent as the first mixer input. The block index then moves past the
                     // header block.
                     if (null != this.loader) {
-                        int remaining = buffer.payload.length - this.headerEnd * 1828533235;
+                        int remaining = buffer.data.length - this.headerEnd * 1828533235;
                         byte[] body = ByteArrayPool.allocate(remaining, true, -1877681679);
-                        System.arraycopy(buffer.payload, 1828533235 * this.headerEnd, body, 0, remaining);
-                        buffer.payload = body;
+                        System.arraycopy(buffer.data, 1828533235 * this.headerEnd, body, 0, remaining);
+                        buffer.data = body;
                         buffer.position = remaining * 188292325;
                         this.mixer.submit(buffer);
                         this.chunkIndex -= 1202405597;
@@ -387,7 +387,7 @@ public class SoundPlayer {
                             if (this.data == null) {
                                 throw new RuntimeException("");
                             }
-                            if (null == chunk.payload) {
+                            if (null == chunk.data) {
                                 throw new RuntimeException("");
                             }
 
@@ -559,10 +559,10 @@ public class SoundPlayer {
                     }
                     mixer.configure(muted, looping ? fadeLength * 1616188559 : 0, loopStart * 434200191, loopEnd * 1310360333);
                     if (null != loader) {
-                        int j1 = packetbuffer.payload.length - headerEnd * 1828533235;
+                        int j1 = packetbuffer.data.length - headerEnd * 1828533235;
                         byte body[] = ByteArrayPool.allocate(j1, true, -1334889975);
-                        System.arraycopy(packetbuffer.payload, headerEnd * 1828533235, body, 0, j1);
-                        packetbuffer.payload = body;
+                        System.arraycopy(packetbuffer.data, headerEnd * 1828533235, body, 0, j1);
+                        packetbuffer.data = body;
                         packetbuffer.position = j1 * 188292325;
                         mixer.submit(packetbuffer);
                         chunkIndex -= 1202405597;
@@ -659,7 +659,7 @@ public class SoundPlayer {
                                 throw new RuntimeException("");
                             }
 
-                            if (null == chunk.payload) {
+                            if (null == chunk.data) {
                                 throw new RuntimeException("");
                             }
 
@@ -1081,7 +1081,7 @@ public class SoundPlayer {
             if (this.container != null && this.container instanceof Node2) {
                 ClientStateSource track = ((Node2) this.container).getActor((byte) -25);
                 byte[] pathBytes = new byte[path.position * 1507541229];
-                System.arraycopy(path.payload, 0, pathBytes, 0, path.position * 1507541229);
+                System.arraycopy(path.data, 0, pathBytes, 0, path.position * 1507541229);
                 ByteStream copy = new ByteStream(pathBytes);
                 copy.position = 1 * path.position;
                 track.applyNode(copy, (byte) 8);
@@ -1348,10 +1348,10 @@ public class SoundPlayer {
 
                     this.mixer.configure(this.muted, this.looping ? this.fadeLength * 1616188559 : 0, this.loopStart * 434200191, this.loopEnd * 1310360333);
                     if (null != this.loader) {
-                        int remaining = buffer.payload.length - this.headerEnd * 1828533235;
+                        int remaining = buffer.data.length - this.headerEnd * 1828533235;
                         byte[] body = ByteArrayPool.allocate(remaining, true, -1353876892);
-                        System.arraycopy(buffer.payload, 1828533235 * this.headerEnd, body, 0, remaining);
-                        buffer.payload = body;
+                        System.arraycopy(buffer.data, 1828533235 * this.headerEnd, body, 0, remaining);
+                        buffer.data = body;
                         buffer.position = remaining * 188292325;
                         this.mixer.submit(buffer);
                         this.chunkIndex -= 1202405597;
@@ -1470,10 +1470,10 @@ public class SoundPlayer {
 
                         this.mixer.configure(this.muted, this.looping ? this.fadeLength * 1616188559 : 0, this.loopStart * 434200191, this.loopEnd * 1310360333);
                         if (null != this.loader) {
-                            int remaining = buffer.payload.length - this.headerEnd * 1828533235;
+                            int remaining = buffer.data.length - this.headerEnd * 1828533235;
                             byte[] body = ByteArrayPool.allocate(remaining, true, -1180510024);
-                            System.arraycopy(buffer.payload, 1828533235 * this.headerEnd, body, 0, remaining);
-                            buffer.payload = body;
+                            System.arraycopy(buffer.data, 1828533235 * this.headerEnd, body, 0, remaining);
+                            buffer.data = body;
                             buffer.position = remaining * 188292325;
                             this.mixer.submit(buffer);
                             this.chunkIndex -= 1202405597;
@@ -1823,7 +1823,7 @@ public class SoundPlayer {
                             throw new RuntimeException("");
                         }
 
-                        if (null == chunk.payload) {
+                        if (null == chunk.data) {
                             throw new RuntimeException("");
                         }
 
@@ -2108,10 +2108,10 @@ public class SoundPlayer {
 
                     this.mixer.configure(this.muted, this.looping ? this.fadeLength * 1616188559 : 0, this.loopStart * 434200191, this.loopEnd * 1310360333);
                     if (null != this.loader) {
-                        int remaining = buffer.payload.length - this.headerEnd * 1828533235;
+                        int remaining = buffer.data.length - this.headerEnd * 1828533235;
                         byte[] body = ByteArrayPool.allocate(remaining, true, -1233119753);
-                        System.arraycopy(buffer.payload, 1828533235 * this.headerEnd, body, 0, remaining);
-                        buffer.payload = body;
+                        System.arraycopy(buffer.data, 1828533235 * this.headerEnd, body, 0, remaining);
+                        buffer.data = body;
                         buffer.position = remaining * 188292325;
                         this.mixer.submit(buffer);
                         this.chunkIndex -= 1202405597;
@@ -2233,7 +2233,7 @@ public class SoundPlayer {
         if (this.container != null && this.container instanceof Node2) {
             ClientStateSource track = ((Node2) this.container).getActor((byte) 37);
             byte[] sourceBytes = new byte[source.position * 1507541229];
-            System.arraycopy(source.payload, 0, sourceBytes, 0, source.position * 1507541229);
+            System.arraycopy(source.data, 0, sourceBytes, 0, source.position * 1507541229);
             ByteStream copy = new ByteStream(sourceBytes);
             copy.position = 1 * source.position;
             track.applyNode(copy, (byte) 8);
