@@ -1043,11 +1043,11 @@ public class Direct3DRenderSystem extends EffectHost
             renderSystem = new Direct3DRenderSystem(adapter, deviceType, direct3D, deviceContext, presentParameters, caps, display, bitmaps, options, multisampleLevel);
             // A surface is registered for the canvas only if none exists yet. Repaint is disabled
             // first so painting does not interfere with Direct3D output to the canvas.
-            if (!renderSystem.surfaces.containsKey(canvas)) {
+            if (!renderSystem.canvasTargets.containsKey(canvas)) {
                 ClientHooks.disableRepaint(canvas, -1976860144);
-                renderSystem.registerSurface(canvas, new D3dSwapChainTarget(renderSystem, canvas, canvas.getWidth(), canvas.getHeight(), true), -1475917950);
+                renderSystem.bindCanvas(canvas, new D3dSwapChainTarget(renderSystem, canvas, canvas.getWidth(), canvas.getHeight(), true), -1475917950);
             }
-            renderSystem.selectSurface(canvas, 1672134484);
+            renderSystem.activate(canvas, 1672134484);
             renderSystem.initialise();
             return renderSystem;
         } catch (RuntimeException e) {
@@ -1126,11 +1126,11 @@ public class Direct3DRenderSystem extends EffectHost
                 deviceContext = IDirect3D.CreateDeviceContext(direct3D, adapter, deviceType, canvas, behaviorFlags & ~0x100000 | 0x20, presentParameters);
             }
             renderSystem = new Direct3DRenderSystem(adapter, deviceType, direct3D, deviceContext, presentParameters, caps, display, bitmaps, options, multisampleLevel);
-            if (!renderSystem.surfaces.containsKey(canvas)) {
+            if (!renderSystem.canvasTargets.containsKey(canvas)) {
                 ClientHooks.disableRepaint(canvas, -2077046141);
-                renderSystem.registerSurface(canvas, new D3dSwapChainTarget(renderSystem, canvas, canvas.getWidth(), canvas.getHeight(), true), 216713772);
+                renderSystem.bindCanvas(canvas, new D3dSwapChainTarget(renderSystem, canvas, canvas.getWidth(), canvas.getHeight(), true), 216713772);
             }
-            renderSystem.selectSurface(canvas, 1672134484);
+            renderSystem.activate(canvas, 1672134484);
             renderSystem.initialise();
             return renderSystem;
         } catch (RuntimeException e) {

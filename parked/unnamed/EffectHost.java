@@ -1,0 +1,379 @@
+package unnamed;
+
+import java.awt.Canvas;
+import java.nio.ByteBuffer;
+
+/**
+ * Base of the shader toolkits. It holds the fixed-function state (texture stages, lights, fog,
+ * depth, blending, viewport and scissor) that each device mirrors, and the hooks through which a
+ * device applies a changed piece of that state.
+ */
+public abstract class EffectHost extends RenderContext {
+    final ArchiveCache options;
+    final int multisampleLevel;
+    /**
+     * The texture stage that the stage setters address. Every per-stage array is sized by
+     * maxTextureUnits.
+     */
+    int activeTextureUnit;
+    int maxTextureUnits;
+    int maxLights;
+    int maxPointLights;
+    /**
+     * True while the fixed-function pipeline draws; the stage, light and fog hooks send nothing
+     * to the device otherwise.
+     */
+    boolean fixedFunctionEnabled = true;
+    boolean shaderModeActive;
+    boolean serverSyncSupported;
+    boolean renderTargetsSupported;
+    boolean A2M1AlphaSupported;
+    boolean auxiliaryColorSupported;
+    boolean auxiliaryDepthSupported;
+    boolean separateAlphaBlendSupported;
+    boolean mipVolumesSupported;
+    boolean mipCubesSupported;
+    Priority[] textureTransformModes;
+    Matrix[] textureMatrices;
+    Category[] colorOps;
+    Category[] alphaOps;
+    int textureFactor;
+    float farPlane;
+    float fogOffset;
+    float fogDepth;
+    float minFogStart;
+    float fogStart;
+    float fogEnd;
+    int fogColor;
+    boolean fogEnabled;
+    boolean fogAllowed = true;
+    RenderSurface currentSurface;
+    int surfaceOffsetX;
+    int surfaceOffsetY;
+    int viewportX;
+    int viewportY;
+    int viewportWidth;
+    int viewportHeight;
+    float minDepth;
+    float maxDepth = 1.0F;
+    boolean scissorEnabled;
+    int scissorX;
+    int scissorY;
+    int scissorWidth;
+    int scissorHeight;
+    /**
+     * Native address of the pixel read-back area and the same memory as a buffer.
+     */
+    long pixelBuffer;
+    ByteBuffer pixelByteBuffer;
+    boolean lightingEnabled;
+    boolean lightingSuppressed;
+    float lightRed = 1.0F;
+    float lightGreen = 1.0F;
+    float lightBlue = 1.0F;
+    float ambientIntensity;
+    boolean sunEnabled;
+    float sunIntensity;
+    float secondaryIntensity;
+    final float[] sunDirection = new float[3];
+    final float[] secondaryDirection = new float[3];
+    PointLight[] pointLights;
+    int pointLightCount;
+    boolean depthTestEnabled;
+    boolean depthWriteEnabled = true;
+    boolean depthWriteAllowed = true;
+    boolean alphaTestEnabled;
+    int alphaTestRef;
+    boolean alphaBlendEnabled;
+    int alphaBlendMode;
+
+    EffectHost(TileRotateX config, FrameConfig surface, ArchiveCache options, int multisampleLevel, int unused) {
+        super(config, surface);
+        this.options = options;
+        this.multisampleLevel = multisampleLevel;
+    }
+
+    /**
+     * The four characters packed low byte first, as the device takes a format or state code.
+     */
+    static final int fourCC(char a, char b, char c, char d) {
+        return a | b << 8 | c << 16 | d << 24;
+    }
+
+    final boolean isFixedFunction() {
+        return fixedFunctionEnabled;
+    }
+
+    final void setDepthEnabled(boolean enabled) {
+        if (depthTestEnabled != enabled) {
+            depthTestEnabled = enabled;
+            updateDepthTest();
+        }
+    }
+
+    final void setDepthWrite(boolean enabled) {
+        if (depthWriteEnabled != enabled) {
+            depthWriteEnabled = enabled;
+            updateDepthWrite();
+        }
+    }
+
+    final void setViewport(int x, int y, int width, int height) {
+        viewportX = x;
+        viewportY = y;
+        viewportWidth = width;
+        viewportHeight = height;
+        updateViewport();
+    }
+
+    final void setScissor(int x, int y, int width, int height) {
+        scissorX = x;
+        scissorY = y;
+        scissorWidth = width;
+        scissorHeight = height;
+        updateScissor();
+    }
+
+    /**
+     * Sends every tracked state to the device again, after the device has set its own defaults:
+     * each texture stage's ops and transform, then viewport, scissor, depth, alpha, blending, fog
+     * and lights. The active stage is left as it was.
+     */
+    void resetRenderStates() {
+        int unit = activeTextureUnit;
+        for (activeTextureUnit = maxTextureUnits - 1; activeTextureUnit >= 0; activeTextureUnit--) {
+            updateColorOp();
+            updateAlphaOp();
+            updateTextureTransform();
+        }
+        activeTextureUnit = unit;
+        updateTextureFactor();
+        updateViewport();
+        updateScissor();
+        updateScissorTest();
+        updateDepthTest();
+        updateDepthWrite();
+        updateAlphaTest();
+        updateAlphaBlend();
+        updateBlendMode();
+        updateFogEnabled();
+        updateFogRange();
+        updateLighting();
+        updateAmbient();
+        updateLightColors();
+        updateLightDirections();
+        updatePointLights();
+    }
+
+    public abstract void unbindTexture();
+    abstract boolean isTextureFormatSupported(PixelFormat format, BufferKind kind);
+    abstract void setColorArgument(int argument, Kind source, boolean alphaReplicate, boolean complement);
+    abstract void updateScissor();
+    public abstract int[] readPixels(int x, int y, int width, int height);
+    abstract void swapBuffers(int width, int height) throws RendererException;
+    public abstract void finish();
+    abstract void updateTextureTransform();
+    public abstract float getPixelCenterOffset();
+    abstract void refreshLights();
+    abstract RenderSurface createSurface(Canvas canvas, int width, int height);
+    public abstract RenderBuffer createRenderBuffer(int width, int height, PixelFormat format, BufferKind kind, int samples);
+    public abstract DepthBuffer createDepthBuffer(int width, int height);
+    public abstract DepthBuffer createMultisampledDepthBuffer(int width, int height, int samples);
+    abstract void applyTextureTransform();
+    abstract void setColorArg(int argument, Kind source, boolean alphaReplicate, boolean complement);
+    abstract void setColorWriteMask(int mask);
+    abstract void updateViewport();
+    abstract void setMultisampleEnabled(boolean enabled);
+    abstract void updateScissorTest();
+    public abstract void setTransforms(Matrix world, Matrix view, Matrix projection);
+    abstract void updateDepthTest();
+    abstract void updateDepthWrite();
+    abstract void updateLighting();
+    abstract void updateAmbient();
+    abstract void updateLightColors();
+    abstract void updateLightDirections();
+    abstract void updateLights();
+    abstract Texture createTexture(PixelFormat format, BufferKind kind, int width, int height);
+    abstract void updatePointLights();
+    abstract void setAlphaArgument(int argument, Kind source, boolean complement);
+    abstract boolean isVolumeFormatSupported(PixelFormat format, BufferKind kind);
+    abstract Texture createTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride);
+    abstract Texture createTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride);
+    abstract TargetTexture createTargetTexture(PixelFormat format, BufferKind kind, int width, int height);
+    abstract Texture createTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride);
+    abstract TargetTexture newTargetTexture(PixelFormat format, BufferKind kind, int width, int height);
+    abstract VolumeTexture createVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmaps, byte[] data);
+    public abstract String getCapsString();
+    abstract void updateColorOp();
+    public abstract void releaseCaches();
+    public abstract boolean pixelShadersSupported();
+    abstract void updateSpecular();
+    abstract void applyLightDirections();
+    abstract void updateAlphaOp();
+    abstract void setAlphaArg(int argument, Kind source, boolean complement);
+    abstract void updateTextureFactor();
+    abstract void updateFogEnabled();
+    abstract void updateBlendMode();
+    abstract void updateAlphaBlend();
+    abstract void applyFogEnabled();
+    abstract void updateFogRange();
+    abstract void applyDepthWrite();
+    abstract MediaController createIndexBuffer(boolean dynamic);
+    public abstract void loadTransforms(Matrix world, Matrix view, Matrix projection);
+    abstract VertexDeclaration createVertexDeclaration(VertexElement[] elements);
+    public abstract void setVertexDeclaration(VertexDeclaration declaration);
+    public abstract void setStreamSource(int stream, InputHandler buffer);
+    abstract void setIndexBuffer(MediaController indices);
+    public abstract void drawPrimitives(PrimitiveType type, int start, int count);
+    abstract void drawIndexedBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
+    public abstract void drawIndexedPrimitives(PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
+    public abstract ShaderProgram loadShader(String name);
+    public abstract void releaseObjects(int count);
+    abstract void setColorMask(int mask);
+    public abstract void setVsync(boolean enabled);
+    abstract void initRenderStates();
+    abstract void setFillMode(int flags);
+    abstract void releaseDeviceResources();
+    public abstract CacheKey getRendererInfo();
+    abstract void presentFrame(int width, int height) throws RendererException;
+    public abstract void waitForGpu();
+    public abstract void syncGpu();
+    abstract void release();
+    public abstract void flushReleases(int count);
+    public abstract void purgeReleases(int count);
+    public abstract CacheKey describeRenderer();
+    public abstract void setSmoothing(boolean enabled);
+    abstract RenderSurface newSurface(Canvas canvas, int width, int height);
+    public abstract float pixelOffset();
+    public abstract int[] capturePixels(int x, int y, int width, int height);
+    public abstract DepthBuffer newDepthBuffer(int width, int height);
+    public abstract void beginCapture();
+    public abstract void endCapture();
+    public abstract void clear(int flags, int color);
+    public abstract void clearBuffers(int flags, int color);
+    abstract void applyFogRange();
+    public abstract KindRegistry blend(KindRegistry from, KindRegistry to, float progress, KindRegistry result);
+    public abstract Effect createEffect();
+    public abstract Effect newEffect();
+    public abstract RenderBuffer newRenderBuffer(int width, int height, PixelFormat format, BufferKind kind, int samples);
+    abstract Texture newTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride);
+    public abstract DepthBuffer makeDepthBuffer(int width, int height);
+    public abstract boolean supportsPixelShaders();
+    public abstract void getViewportMatrix(Matrix target);
+    abstract void disposeNative();
+    public abstract boolean vertexShadersSupported();
+    abstract void finalizeNative();
+    public abstract boolean supportsVertexShaders();
+    public abstract boolean hasVertexShaders();
+    public abstract void clearTarget(int flags, int color);
+    public abstract ShaderProgram createShader(String name);
+    abstract void updateAlphaTest();
+    abstract void applyBlendMode();
+    abstract void freeDeviceResources();
+    public abstract ShaderProgram compileShader(String name);
+    abstract void restoreResources();
+    public abstract float getTexelOffset();
+    public abstract float texelOffset();
+    abstract void applyViewport();
+    abstract void refreshViewport();
+    abstract void applyScissor();
+    abstract void applyFillMode(int flags);
+    abstract void applyScissorTest();
+    public abstract void copyViewportMatrix(Matrix target);
+    public abstract void bindStreamSource(int stream, InputHandler buffer);
+    abstract void applyDepthTest();
+    abstract InputHandler createVertexBuffer(boolean dynamic);
+    abstract void refreshDepthTest();
+    abstract void syncDepthTest();
+    abstract void refreshDepthWrite();
+    abstract TargetTexture makeTargetTexture(PixelFormat format, BufferKind kind, int width, int height);
+    abstract void syncDepthWrite();
+    abstract void applyLighting();
+    public abstract void applyVertexDeclaration(VertexDeclaration declaration);
+    abstract void applyAmbient();
+    abstract void applyLightColors();
+    abstract void enableLights();
+    abstract void activateLights();
+    abstract void reapplyLights();
+    abstract Texture makeTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride);
+    public abstract String describeCaps();
+    abstract CubeTexture createCubeTexture(int size, boolean mipmaps, int[][] faces);
+    public abstract KindRegistry lerp(KindRegistry from, KindRegistry to, float progress, KindRegistry result);
+    abstract boolean supportsVolumeFormat(PixelFormat format, BufferKind kind);
+    abstract void bindIndexBuffer(MediaController indices);
+    abstract Texture newTexture(PixelFormat format, BufferKind kind, int width, int height);
+    abstract Texture newTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride);
+    abstract Texture makeTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride);
+    abstract Texture newTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride);
+    abstract Texture makeTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride);
+    abstract void refreshFogEnabled();
+    public abstract DepthBuffer newMultisampledDepthBuffer(int width, int height, int samples);
+    abstract CubeTexture newCubeTexture(int size, boolean mipmaps, int[][] faces);
+    abstract CubeTexture makeCubeTexture(int size, boolean mipmaps, int[][] faces);
+    abstract VolumeTexture newVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmaps, byte[] data);
+    abstract void cleanUp();
+    abstract TargetTexture allocateTargetTexture(PixelFormat format, BufferKind kind, int width, int height);
+    abstract TargetTexture buildTargetTexture(PixelFormat format, BufferKind kind, int width, int height);
+    abstract void setDepthTestState();
+    public abstract void clearTexture();
+    abstract void setColorSource(int argument, Kind source, boolean alphaReplicate, boolean complement);
+    abstract void setColorInput(int argument, Kind source, boolean alphaReplicate, boolean complement);
+    public abstract void flushGpu();
+    abstract void refreshTextureTransform();
+    abstract void updatePointSize();
+    abstract void refreshFogRange();
+    abstract void updateStencil();
+    abstract void updateClipPlanes();
+    abstract void applyColorOp();
+    abstract void refreshColorOp();
+    abstract void applyAlphaOp();
+    abstract void applyColorWriteMask(int mask);
+    abstract void applyAlphaTest();
+    abstract VertexDeclaration newVertexDeclaration(VertexElement[] elements);
+    abstract void refreshBlendMode();
+    abstract void syncBlendMode();
+    abstract void applyAlphaBlend();
+    abstract InputHandler newVertexBuffer(boolean dynamic);
+    abstract boolean supportsTextureFormat(PixelFormat format, BufferKind kind);
+    abstract void syncFogEnabled();
+    abstract void setFogState();
+    abstract void commitFogEnabled();
+    abstract void syncLights();
+    abstract void enableMultisample(boolean enabled);
+    abstract MediaController newIndexBuffer(boolean dynamic);
+    abstract MediaController makeIndexBuffer(boolean dynamic);
+    abstract InputHandler makeVertexBuffer(boolean dynamic);
+    abstract void restoreDeviceResources();
+    abstract VertexDeclaration makeVertexDeclaration(VertexElement[] elements);
+    abstract Texture makeTexture(PixelFormat format, BufferKind kind, int width, int height);
+    abstract void destroy();
+    public abstract void renderPrimitives(PrimitiveType type, int start, int count);
+    abstract void renderIndexedBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
+    abstract void drawIndexedFromBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
+    abstract void renderIndexedFromBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
+    public abstract void renderIndexedPrimitives(PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
+    public abstract void drawIndexed(PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
+    abstract void updateFillMode(int flags);
+    public abstract void loadViewportMatrix(Matrix target);
+    abstract void commitLights();
+    abstract void setTextureTransform();
+    public abstract Effect makeEffect();
+    abstract void commitDepthTest();
+    abstract void applyPointLights();
+    abstract void refreshLighting();
+    abstract void setAlphaSource(int argument, Kind source, boolean complement);
+    public abstract CacheKey rendererInfo();
+    abstract void applyTextureFactor();
+    abstract void refreshTextureFactor();
+    abstract void syncTextureFactor();
+    abstract void refreshScissor();
+    abstract void updateNormalize();
+    abstract void refreshPointLights();
+    abstract void syncLighting();
+    public abstract DepthBuffer makeMultisampledDepthBuffer(int width, int height, int samples);
+    abstract void setAlphaInput(int argument, Kind source, boolean complement);
+    public abstract String capsString();
+    public abstract int[] grabPixels(int x, int y, int width, int height);
+    public abstract KindRegistry mix(KindRegistry from, KindRegistry to, float progress, KindRegistry result);
+    public abstract void applyStreamSource(int stream, InputHandler buffer);
+}
