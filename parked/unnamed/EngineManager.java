@@ -280,7 +280,7 @@ public class EngineManager {
 					o.ou(state, -2053984241);
 					break;
 				case 30:
-					gb.nj(state, 1984921284);
+					CameraUpdater.runRenderOp(state, 1984921284);
 					break;
 				case 31:
 					LoginFlow.pushUnnotedId(state, 15235754);
@@ -346,7 +346,7 @@ public class EngineManager {
 					Registry.checkMember(state, -376352362);
 					break;
 				case 52:
-					jq.dc(state, (byte) 4);
+					ScriptOps3.runCallback(state, (byte) 4);
 					break;
 				case 53:
 					vz.we(state, 1204999816);
@@ -802,7 +802,7 @@ public class EngineManager {
 					ItemListAdapter.pushArrayLength(state, 900886759);
 					break;
 				case 204:
-					jb.ath(state, -1122266820);
+					ObjectCache.pushOnlineFlag(state, -1122266820);
 					break;
 				case 205:
 					HuffmanCodec.pushTheoraSupported(state, (byte) 100);
@@ -820,7 +820,7 @@ public class EngineManager {
 					SmoothTimer.handleCommand(state, (short) 255);
 					break;
 				case 210:
-					jq.aik(state, -1331558539);
+					ScriptOps3.pushStringValue(state, -1331558539);
 					break;
 				case 211:
 					UrlCodec.applySelectedOperand(state, (byte) 1);
@@ -856,7 +856,7 @@ public class EngineManager {
 					ClientCommands.pushStringParam(state, -581313726);
 					break;
 				case 222:
-					aga.rd(state, -1163720163);
+					ScriptExecutor.resolveItemIntoStack(state, -1163720163);
 					break;
 				case 223:
 					StateFlag.pushStringsAndCall(state, -972377641);
@@ -871,7 +871,7 @@ public class EngineManager {
 					ObjectDefinition8.runLocalScript(state, 951177706);
 					break;
 				case 227:
-					g.aef(state, (byte) -90);
+					MinimapSettings.runCreateValuesOp(state, (byte) -90);
 					break;
 				case 228:
 					ResourceCache3.pushContextCount(state, (short) -5438);
@@ -943,7 +943,7 @@ public class EngineManager {
 					ModelSpawn.pushActorX(state, 1521779334);
 					break;
 				case 251:
-					afz.abz(state, 565699070);
+					PendingLocation.pushStringPair(state, 565699070);
 					break;
 				case 252:
 					ToggleMode.pushFlagCheck(state, (byte) 92);
@@ -985,7 +985,7 @@ public class EngineManager {
 					RemovalListener.applyTint(state, -581411232);
 					break;
 				case 266:
-					ga.aek(state, 1382666700);
+					ViewMode.runGetHashOp(state, 1382666700);
 					break;
 				case 267:
 					LocRenderer.pushBooleanCheck(state, 1144058581);
@@ -1380,7 +1380,7 @@ public class EngineManager {
 					IdTag.pushMessageSend(state, -1243512651);
 					break;
 				case 397:
-					cy.bp(state, (byte) 54);
+					CacheKey.jumpIfGreaterEqual(state, (byte) 54);
 					break;
 				case 398:
 					TextSink.opSubstring(state, (byte) -69);
@@ -1446,7 +1446,7 @@ public class EngineManager {
 					UrlDownloader.executeOp(state, -1933533412);
 					break;
 				case 419:
-					cx.ant(state, (byte) 88);
+					EvalContext.clearClientFlag(state, (byte) 88);
 					break;
 				case 420:
 					RequirementCondition.pushItemName(state, 692206949);
@@ -1654,7 +1654,7 @@ public class EngineManager {
 					a.nt(state, 2075125954);
 					break;
 				case 488:
-					je.ari(state, -765226218);
+					CacheProvider.sendPlayerMessage(state, -765226218);
 					break;
 				// Handled in this class. It moves stackPointer out and back, so the counter ends where
 				// it started.
@@ -1695,7 +1695,7 @@ public class EngineManager {
 					SceneHost.scriptUpdateSlot(state, (byte) 93);
 					break;
 				case 501:
-					jy.rg(state, 2140783931);
+					Token.pushFieldValue(state, 2140783931);
 					break;
 				case 502:
 					SortUtils.pushTableChar(state, 936520313);
@@ -1737,7 +1737,7 @@ public class EngineManager {
 					ActionHelper.runScript(state, -1977199033);
 					break;
 				case 515:
-					afz.agh(state, (byte) 0);
+					PendingLocation.pushDefinitionId(state, (byte) 0);
 					break;
 				case 516:
 					ur.zy(state, 413306453);
@@ -1847,7 +1847,7 @@ public class EngineManager {
 					WidgetEntry.executeSwitch(state, 163220069);
 					break;
 				case 551:
-					ag.tr(state, -659704637);
+					UrlResource.drawSprite(state, -659704637);
 					break;
 				case 552:
 					ContactSolver.pushListEntryName(state, 2073556043);
@@ -1994,7 +1994,7 @@ public class EngineManager {
 					IdTag.pushWorldInfo(state, (byte) 76);
 					break;
 				case 601:
-					g.apx(state, 1118190091);
+					MinimapSettings.runLayoutModeOp(state, 1118190091);
 					break;
 				case 602:
 					Skill.pushRandomValue(state, -1267940295);
@@ -2231,7 +2231,7 @@ public class EngineManager {
 					SortUtils.applyClientState(state, -2104612537);
 					break;
 				case 681:
-					jy.wf(state, (byte) 1);
+					Token.pushIsEnabled(state, (byte) 1);
 					break;
 				case 682:
 					ServerEntry.pushOptionEnabled(state, 818783417);
@@ -2401,7 +2401,7 @@ public class EngineManager {
 					Alignment.invokeSetColor(state, 331426710);
 					break;
 				case 737:
-					g.abk(state, (byte) 69);
+					MinimapSettings.runStringTransformOp(state, (byte) 69);
 					break;
 				case 738:
 					NameHash.execScriptLookup(state, -1613394583);
@@ -2619,10 +2619,10 @@ public class EngineManager {
 					ClientUtils2.pushInterfaceValue(state, 1336693605);
 					break;
 				case 809:
-					cx.akk(state, -1777760931);
+					EvalContext.pushViewAngles(state, -1777760931);
 					break;
 				case 810:
-					cx.wh(state, 537293917);
+					EvalContext.pushDefault(state, 537293917);
 					break;
 				case 811:
 					BitFieldOps.callStringOp(state, (byte) -23);
@@ -2826,7 +2826,7 @@ public class EngineManager {
 					PalettedSpriteDraw.setScriptBoolFromSetting(state, -65536);
 					break;
 				case 878:
-					jb.ame(state, -797445944);
+					ObjectCache.pushUsername(state, -797445944);
 					break;
 				case 879:
 					ObjectLoader.setLightSource(state, 422665915);
@@ -2838,7 +2838,7 @@ public class EngineManager {
 					TerrainType.pushModelId(state, 1340961785);
 					break;
 				case 882:
-					cx.mf(state, -243447785);
+					EvalContext.dispatchCommand(state, -243447785);
 					break;
 				case 883:
 					LocationDefinition.processVarp(state, 230863720);
@@ -2893,7 +2893,7 @@ public class EngineManager {
 					Overlays.pushPlayerName(state, -2124628770);
 					break;
 				case 900:
-					cy.bd(state, 904255803);
+					CacheKey.jumpIfOne(state, 904255803);
 					break;
 				case 901:
 					Track.handleQuitRequest(state, 800220999);
@@ -3004,7 +3004,7 @@ public class EngineManager {
 					ClientUtils.sendStringMessage(state, (byte) 64);
 					break;
 				case 938:
-					aga.att(state, (short) -3932);
+					ScriptExecutor.pushBooleanResult(state, (short) -3932);
 					break;
 				case 939:
 					VarpStore.runLayoutOp(state, 777191499);
@@ -3061,7 +3061,7 @@ public class EngineManager {
 					ScriptOps.pushClientFlag(state, 1486572005);
 					break;
 				case 957:
-					je.aaq(state, (byte) -26);
+					CacheProvider.pushClientSlot(state, (byte) -26);
 					break;
 				case 958:
 					SceneObjectList.pushFlagState(state, (byte) 53);
@@ -3211,7 +3211,7 @@ public class EngineManager {
 					HitTarget.toUpperCaseOp(state, (byte) 36);
 					break;
 				case 1007:
-					jq.afd(state, (byte) 22);
+					ScriptOps3.triggerEvent(state, (byte) 22);
 					break;
 				// Same handler as case 897, with the boolean set to true.
 				case 1008:
@@ -3387,7 +3387,7 @@ public class EngineManager {
 					PooledNode2.clearSelectionOp(state, -463182806);
 					break;
 				case 1065:
-					jq.fy(state, 2004126458);
+					ScriptOps3.invokeFrameScript(state, 2004126458);
 					break;
 				case 1066:
 					MenuAction.openMenu(state, -1597621244);
@@ -3474,7 +3474,7 @@ public class EngineManager {
 					ToggleState4.runCommand(state, (byte) 35);
 					break;
 				case 1094:
-					jy.ec(state, (byte) -86);
+					Token.executeScript(state, (byte) -86);
 					break;
 				case 1095:
 					ObjectFilter.pushCameraValue(state, -1194128956);
@@ -3483,7 +3483,7 @@ public class EngineManager {
 					Limits.pushCheckResult(state, (byte) -7);
 					break;
 				case 1097:
-					jq.afb(state, (byte) -47);
+					ScriptOps3.pushLocationId(state, (byte) -47);
 					break;
 				case 1098:
 					ClientCommands.pushLocationLevel(state, -558977142);
