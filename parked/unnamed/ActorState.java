@@ -124,10 +124,10 @@ public abstract class ActorState {
 			// Colour is forced fully opaque. The player's clip is passed only when the slot asks
 			// for one.
 			boolean rendered = Drawable2.sharedBuffer.render(context,
-					89162205 * slot.drawX,
+					89162205 * slot.slotId,
 					slot.drawY * -1491464419,
-					1586736391 * slot.drawWidth,
-					0xff000000 | slot.drawColor * -34373305,
+					1586736391 * slot.colorShift3,
+					0xff000000 | slot.colorTint3 * -34373305,
 					slot.drawHeight * -406765743,
 					slot.hasClip ? BaseRenderer.localPlayer.clip : null,
 					18081681) != null;
@@ -137,10 +137,10 @@ public abstract class ActorState {
 				// A null from render means nothing was drawn. The same arguments are saved so the
 				// draw can be replayed later.
 				Position frame = new Position(
-						89162205 * slot.drawX,
+						89162205 * slot.slotId,
 						slot.drawY * -1491464419,
-						slot.drawWidth * 1586736391,
-						0xff000000 | slot.drawColor * -34373305,
+						slot.colorShift3 * 1586736391,
+						0xff000000 | slot.colorTint3 * -34373305,
 						slot.drawHeight * -406765743,
 						slot.hasClip);
 

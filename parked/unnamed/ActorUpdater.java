@@ -127,7 +127,7 @@ public class ActorUpdater {
     static final void pushContentType(ScriptState state, int guard) {
         try {
             SlotTable it = (state.running ? state.readyList : state.pendingList).slot;
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = it.contentType * 866720183;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = it.index12 * 866720183;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "dc.pe(" + ')');
         }

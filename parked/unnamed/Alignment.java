@@ -60,7 +60,7 @@ public class Alignment {
       try {
          SlotTable slot = (state.running ? state.readyList : state.pendingList).slot;
          state.stackPointer -= 795909107;
-         state.intStack[state.stackPointer * 291343045 - 1] = -750281863 * slot.value;
+         state.intStack[state.stackPointer * 291343045 - 1] = -750281863 * slot.modelVariant;
       } catch (RuntimeException exc) {
          throw ErrorWrap.wrapException(exc, "kk.qj(" + ')');
       }

@@ -136,9 +136,9 @@ public class AnimatedSprite extends EntityBase {
             ClientUtil.markFlagged(stateRef, (byte) 21);
             // A change notice goes out only when the reference has no slot (-1) and the stack
             // entry is unlocked.
-            if (-1 == 2021860335 * stateRef.slot
+            if (-1 == 2021860335 * stateRef.childIndex
                     && !stackEntry.locked) {
-                PropertyRecord.notifyChange(-1524064409 * stateRef.actorId,
+                PropertyRecord.notifyChange(-1524064409 * stateRef.uid,
                         (byte) -56);
             }
         } catch (RuntimeException error) {

@@ -331,7 +331,7 @@ public class ArchiveLoader2 {
 			SlotTable widget = OpcodeTable.getWidgetById(widgetId, (short) 862);
 			frame.intStack
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
-				= -750281863 * widget.mass;
+				= -750281863 * widget.modelVariant;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					("nn.so(" + ')'));

@@ -102,7 +102,7 @@ public class BitFlags {
 			// its place.
 			SlotTable table = SceneObjectList
 					.getWidgetById(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (short) 28270);
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = table.region * 89162205;
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = table.slotId * 89162205;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "lo.sr(" + ')');
 		}

@@ -1717,16 +1717,16 @@ public class BitmapFont {
 			runningScript.stackPointer -= -480487346;
 			ifComponent.viewOffsetX = runningScript.intStack[runningScript.stackPointer * 291343045] * 242239651;
 			ifComponent.viewOffsetY = runningScript.intStack[1 + 291343045 * runningScript.stackPointer] * 999056475;
-			ifComponent.viewAngleX = runningScript.intStack[2 + runningScript.stackPointer * 291343045] * 740104373;
-			ifComponent.viewAngleY = -91089913 * runningScript.intStack[291343045 * runningScript.stackPointer + 3];
-			ifComponent.viewAngleZ = 1068293111 * runningScript.intStack[4 + 291343045 * runningScript.stackPointer];
-			ifComponent.viewZoom = runningScript.intStack[5 + 291343045 * runningScript.stackPointer] * 1589652147;
+			ifComponent.index11 = runningScript.intStack[2 + runningScript.stackPointer * 291343045] * 740104373;
+			ifComponent.index12 = -91089913 * runningScript.intStack[291343045 * runningScript.stackPointer + 3];
+			ifComponent.index13 = 1068293111 * runningScript.intStack[4 + 291343045 * runningScript.stackPointer];
+			ifComponent.index14 = runningScript.intStack[5 + 291343045 * runningScript.stackPointer] * 1589652147;
 			ClientUtil.markFlagged(ifComponent, (byte) -82);
 			// The update and dirty marks are queued only for a component whose child index is -1,
 			// and only when the parameter does not suppress events.
 			if (-1 == 2021860335 * ifComponent.childIndex && !defaultParam.suppressEvents) {
-				UpdateQueue.push(ifComponent.componentId * -1524064409, -1336717586);
-				DirtyTracker.mark(ifComponent.componentId * -1524064409, (byte) -3);
+				UpdateQueue.push(ifComponent.uid * -1524064409, -1336717586);
+				DirtyTracker.mark(ifComponent.uid * -1524064409, (byte) -3);
 			}
 
 		} catch (RuntimeException runtimeexception) {

@@ -81,18 +81,18 @@ public class BoxSize {
 			if (0 == slot.widthMode) {
 				slot.width = -203109943 * slot.baseWidth;
 			} else if (slot.widthMode == 1) {
-				slot.width = (parentWidth - 2054017503 * slot.baseWidth) * 239233367;
+				slot.width = (parentWidth - 2054017503 * slot.groupId3) * 239233367;
 			} else if (slot.widthMode == 2) {
 				// For example, a base of 8192 on an 800-wide parent gives 800·8192 >> 14 = 400.
-				slot.width = (2054017503 * slot.baseWidth * parentWidth >> 14) * 239233367;
+				slot.groupId3 = (2054017503 * slot.groupId3 * parentWidth >> 14) * 239233367;
 			}
 
 			if (slot.heightMode == 0) {
 				slot.height = 2084997953 * slot.baseHeight;
 			} else if (1 == slot.heightMode) {
-				slot.height = (parentHeight - -1114055687 * slot.baseHeight) * 37104521;
+				slot.height = (parentHeight - -1114055687 * slot.baseDepth) * 37104521;
 			} else if (slot.heightMode == 2) {
-				slot.height = 37104521 * (parentHeight * (slot.baseHeight * -1114055687) >> 14);
+				slot.height = 37104521 * (parentHeight * (slot.baseDepth * -1114055687) >> 14);
 			}
 
 			// Mode 4 derives width from height by the aspect ratio, so it must run after height is
@@ -104,14 +104,14 @@ public class BoxSize {
 
 			// Derives height from width by the aspect ratio, using the width set just above.
 			if (slot.heightMode == 4) {
-				slot.height = -1846767001 * slot.width * (162854255 * slot.aspectHeight)
+				slot.width = -1846767001 * slot.width * (162854255 * slot.aspectHeight)
 						/ (slot.aspectWidth * -512136287) * 37104521;
 			}
 
 			// When both sides are below 5, both are replaced; otherwise only a side at or below 0
 			// is replaced.
 			if (client.enforceMinimumSize
-					&& (client.getSlotSettings(slot).flags * -1929796757 != 0 || slot.type * 302686877 == 0)) {
+					&& (client.getSlotSettings(slot).flags * -1929796757 != 0 || slot.flagsByte * 302686877 == 0)) {
 				if (-2043561287 * slot.height < 5 && -1846767001 * slot.width < 5) {
 					slot.height = 185522605;
 					slot.width = 1196166835;
@@ -126,7 +126,7 @@ public class BoxSize {
 				}
 			}
 
-			if (SlotTable.trackedId * 371822597 == slot.id * 1191625131) {
+			if (SlotTable.trackedId * 371822597 == slot.baseLeft2 * 1191625131) {
 				client.trackedComponent = slot;
 			}
 

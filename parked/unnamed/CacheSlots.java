@@ -202,12 +202,12 @@ public class CacheSlots {
                   }
                }
 
-               if(6 == 302686877 * widget.flagsByte && -1 != widget.slotIndex * 1310526723) {
+               if(6 == 302686877 * widget.flagsByte && -1 != widget.index15 * 1310526723) {
                   if(null == widget.painter) {
                      // The painter is created once per widget, and its origin is set only at
                      // creation.
                      widget.painter = new ScenePainter();
-                     widget.painter.setOrigin(widget.slotIndex * 1310526723, -52738081);
+                     widget.painter.setOrigin(widget.index15 * 1310526723, -52738081);
                   }
 
                   // Paints only when both checks pass for the current frame cycle.

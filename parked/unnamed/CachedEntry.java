@@ -66,16 +66,16 @@ public class CachedEntry extends BaseEntry {
       try {
          // A non-zero scroll size takes priority over the slot's visible size when resizing
          // children.
-         int width = 1528090767 * slot.scrollWidth != 0?slot.scrollWidth * 1528090767:-1846767001 * slot.width;
-         int height = 0 != -1954589473 * slot.scrollHeight?-1954589473 * slot.scrollHeight:-2043561287 * slot.height;
+         int width = 1528090767 * slot.lowCount != 0?slot.lowCount * 1528090767:-1846767001 * slot.width;
+         int height = 0 != -1954589473 * slot.highCount?-1954589473 * slot.highCount:-2043561287 * slot.height;
          // Siblings are always resized. The slot's own children are resized only when the slot has
          // them.
-         TriStateValue.refreshEntries(siblings, slot.id * -1524064409, width, height, force, (byte)71);
+         TriStateValue.refreshEntries(siblings, slot.uid * -1524064409, width, height, force, (byte)71);
          if(null != slot.children) {
-            TriStateValue.refreshEntries(slot.children, slot.id * -1524064409, width, height, force, (byte)121);
+            TriStateValue.refreshEntries(slot.children, slot.uid * -1524064409, width, height, force, (byte)121);
          }
 
-         ActorNode node = (ActorNode)client.componentTable.get(-1524064409 * slot.id);
+         ActorNode node = (ActorNode)client.componentTable.get(-1524064409 * slot.uid);
          if(node != null) {
             GroupLayout.resizeGroup(node.targetId * -557223357, width, height, force, (byte)79);
          }

@@ -38,7 +38,7 @@ public Object decode(byte[] data, BitmapFont font, boolean flag) {
       try {
          BitmapFont font = widget.getFont(InterfaceHandler.fontArchive, client.fontStore, 922213647);
          int index = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-         Point point = font.getCharPosition(widget.textValue, widget.layoutWidth * -1846767001, 492898049 * widget.layoutHeight, index, FontContext.current, 1636391160);
+         Point point = font.getCharPosition(widget.textValue, widget.width * -1846767001, 492898049 * widget.dimA, index, FontContext.current, 1636391160);
          // x and y use the same stack expression, so they land in consecutive slots, with x
          // written first.
          state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = point.x;

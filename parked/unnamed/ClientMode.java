@@ -120,7 +120,7 @@ public class ClientMode {
 				slot.optionsAltExtra = new byte[11][];
 				slot.sizeX = new int[11];
 				slot.sizeZ = new int[11];
-				slot.sizeY = new int[11];
+				slot.height = new int[11];
 			}
 
 			slot.optionsAlt[index] = bytesA;
@@ -130,7 +130,7 @@ public class ClientMode {
 				// After clearing an entry, the flag stays true if any other entry or any positive
 				// sizeY remains.
 				for (int i = 0; i < slot.optionsAlt.length; ++i) {
-					if (slot.optionsAlt[i] != null || slot.sizeY[i] > 0) {
+					if (slot.optionsAlt[i] != null || slot.height[i] > 0) {
 						slot.hasOptionsAlt = true;
 						break;
 					}

@@ -197,12 +197,12 @@ public class ClientState {
             // The pop happens first, so the stack pointer has already moved if a later step
             // throws. The popped value is stored times 1589652147, and readers of pendingValue
             // must apply the matching factor.
-            actor.pendingValue = frame.intStack[(frame.stackPointer -= -795909107) * 291343045] * 1589652147;
+            actor.index14 = frame.intStack[(frame.stackPointer -= -795909107) * 291343045] * 1589652147;
             // The actor is flagged only after pendingValue holds the new value.
             ClientUtil.markFlagged(actor, (byte)48);
             // The entry is cleared only when both hold: the scaled linkedIndex equals -1 and the
             // component is not active. Either condition alone keeps the entry.
-            if (-1 == actor.linkedIndex * 2021860335 && !component.active) {
+            if (-1 == actor.childIndex * 2021860335 && !component.active) {
                 StereoPanner.clearCacheEntry(actor.uid * -1524064409, -1524229428);
             }
 
@@ -222,7 +222,7 @@ public class ClientState {
             SlotTable actor = SceneObjectList.getWidgetById(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (short)1667);
             // This is the push pattern every handler in this file uses: move the pointer by the
             // positive step, then write one slot below the new scaled position.
-            frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = actor.storedValue * 1008370985;
+            frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = actor.resultY * 1008370985;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "gr.rt(" + ')');
         }

@@ -21,7 +21,7 @@ public class ClientUtil {
 		try {
 			int widgetId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 			SlotTable widget = SceneObjectList.getWidgetById(widgetId, (short) 12098);
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = widget.fieldValue * 671536831;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = widget.rawTypeId * 671536831;
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ly.rm(" + ')');
 		}

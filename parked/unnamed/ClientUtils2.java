@@ -43,7 +43,7 @@ public final class ClientUtils2 {
          // Only when anchorId reads as -1 and the entry is visible are the interface closed, the
          // cache entry cleared and the message sent. All of this happens before the slot fields
          // change.
-         if(-1 == 2021860335 * slot.anchorId && !entry.hidden) {
+         if(-1 == 2021860335 * slot.childIndex && !entry.hidden) {
             EntityDefinition.closeInterface(slot.uid * -1524064409, (byte)4);
             StereoPanner.clearCacheEntry(-1524064409 * slot.uid, -1291528504);
             MessageSender.send(-1524064409 * slot.uid, (byte)-45);
@@ -52,12 +52,12 @@ public final class ClientUtils2 {
          slot.stateFlag = -929890297;
          // An object id of -1 clears the slot; the popped offset and the scale are ignored.
          if(objectId == -1) {
-            slot.objectType = -267409395;
-            slot.animationId = 782009579;
-            slot.currentEntry = -1812192885;
+            slot.objectType2 = -267409395;
+            slot.sequenceId2 = 782009579;
+            slot.slotId = -1812192885;
          } else {
-            slot.currentEntry = objectId * 1812192885;
-            slot.currentOffset = 1367681845 * offset;
+            slot.slotId = objectId * 1812192885;
+            slot.drawY = 1367681845 * offset;
             slot.enabled = enabled;
             ObjectDefinition2 definition = Drawable2.sharedBuffer.lookup(objectId, -2043172563);
             slot.cachedSizeY = -1030751043 * definition.sizeY;
@@ -65,15 +65,15 @@ public final class ClientUtils2 {
             slot.cachedContrast = definition.contrast * 259111753;
             slot.cachedOffsetX = definition.offsetX * -778552429;
             slot.cachedOffsetY = -137145463 * definition.offsetY;
-            slot.cachedSizeX = -851465541 * definition.sizeX;
-            slot.cachedScale = scale * -1392809551;
+            slot.index14 = -851465541 * definition.sizeX;
+            slot.drawHeight = scale * -1392809551;
             // divisorA takes precedence, and divisorB is used only when divisorA is not positive.
             // If neither is positive, cachedSizeX keeps the definition's value, so the division
             // never sees zero.
-            if(-2079446967 * slot.divisorA > 0) {
-               slot.cachedSizeX = 1589652147 * (slot.cachedSizeX * 580030304 / (-2079446967 * slot.divisorA));
-            } else if(2054017503 * slot.divisorB > 0) {
-               slot.cachedSizeX = 1589652147 * (580030304 * slot.cachedSizeX / (2054017503 * slot.divisorB));
+            if(-2079446967 * slot.optionalValueA > 0) {
+               slot.index14 = 1589652147 * (slot.index14 * 580030304 / (-2079446967 * slot.optionalValueA));
+            } else if(2054017503 * slot.groupId3 > 0) {
+               slot.index14 = 1589652147 * (580030304 * slot.index14 / (2054017503 * slot.groupId3));
             }
 
          }
@@ -85,9 +85,9 @@ public final class ClientUtils2 {
    static final void setPosition(SlotTable slot, EntryTable entry, ScriptState frame, int unused) {
       try {
          frame.stackPointer -= 1111330868;
-         slot.posX = frame.intStack[frame.stackPointer * 291343045] * -1172738673;
-         slot.posY = frame.intStack[frame.stackPointer * 291343045 + 1] * -1374616465;
-         slot.posZ = frame.intStack[2 + frame.stackPointer * 291343045] * 476708395;
+         slot.gateC = frame.intStack[frame.stackPointer * 291343045] * -1172738673;
+         slot.gateB = frame.intStack[frame.stackPointer * 291343045 + 1] * -1374616465;
+         slot.nextKey = frame.intStack[2 + frame.stackPointer * 291343045] * 476708395;
          slot.posW = frame.intStack[3 + frame.stackPointer * 291343045] * -381294645;
          ClientUtil.markFlagged(slot, (byte)30);
       } catch (RuntimeException e) {

@@ -1141,12 +1141,12 @@ public class ComponentDef {
 			// Adjusts the pointer once. The four operands are then read at offsets 0 to 3 from the
 			// new position.
 			stack.stackPointer -= 1111330868;
-			widget.baseX = 844835359 * stack.intStack[291343045 * stack.stackPointer];
-			widget.baseY = 508098121 * stack.intStack[291343045 * stack.stackPointer + 1];
+			widget.groupId3 = 844835359 * stack.intStack[291343045 * stack.stackPointer];
+			widget.baseDepth = 508098121 * stack.intStack[291343045 * stack.stackPointer + 1];
 			// Offsets are reset so that the new base position and alignment fully determine
 			// placement.
-			widget.offsetX = 0;
-			widget.offsetY = 0;
+			widget.baseTop = 0;
+			widget.baseRight2 = 0;
 			// Alignment modes are clamped to 0..4
 			int align1 = stack.intStack[291343045 * stack.stackPointer + 2];
 			if (align1 < 0) {
@@ -1166,7 +1166,7 @@ public class ComponentDef {
 			// widgets whose scaled type equals 0.
 			ClientUtil.markFlagged(widget, (byte) 1);
 			ComponentOps.resetPosition(tab, widget, (short) 26481);
-			if (0 == 302686877 * widget.type) {
+			if (0 == 302686877 * widget.flagsByte) {
 				ObjectCheck.verify(tab, widget, false, -916168136);
 			}
 		} catch (RuntimeException e) {

@@ -231,7 +231,7 @@ public class ComponentOps
 	{
 		try
 		{
-			var0.dataSize = var2.intStack[(var2.stackPointer -= -795909107) * 291343045] * 1210257647;
+			var0.dimD = var2.intStack[(var2.stackPointer -= -795909107) * 291343045] * 1210257647;
 			ClientUtil.markFlagged(var0, (byte)-80);
 		}
 		catch (RuntimeException var5)

@@ -316,7 +316,7 @@ public class ConnectionManager {
          // A component with no child index outside an interface table is refreshed as a whole
          // component.
          if(-1 == 2021860335 * slot.childIndex && !table.isInterface) {
-            WidgetEntry.refreshComponent(slot.id * -1524064409, (short)810);
+            WidgetEntry.refreshComponent(slot.uid * -1524064409, (short)810);
          }
 
       } catch (RuntimeException ex) {
@@ -328,8 +328,8 @@ public class ConnectionManager {
       try {
          // Pops two ints. The lower slot is X and the one above it is Y.
          state.stackPointer -= -1591818214;
-         slot.offsetX = state.intStack[state.stackPointer * 291343045] * 108616243;
-         slot.offsetY = -5687209 * state.intStack[291343045 * state.stackPointer + 1];
+         slot.baseTop = state.intStack[state.stackPointer * 291343045] * 108616243;
+         slot.baseRight2 = -5687209 * state.intStack[291343045 * state.stackPointer + 1];
          ClientUtil.markFlagged(slot, (byte)34);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.io(" + ')');

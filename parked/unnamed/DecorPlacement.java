@@ -735,7 +735,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			// The same read-and-overwrite pattern as pushArrayLength, pushing the scaled item
 			// count of the looked-up widget.
 			SlotTable slot=SceneObjectList.getWidgetById(frame.intStack[(frame.stackPointer-=-795909107)*291343045],(short)23963);
-			frame.intStack[(frame.stackPointer-=795909107)*291343045-1]=-2043561287*slot.itemCount;
+			frame.intStack[(frame.stackPointer-=795909107)*291343045-1]=-2043561287*slot.height;
 		}catch(RuntimeException runtimeexception){
 			throw ErrorWrap.wrapException(runtimeexception,"afh.rr("+')');
 		}

@@ -91,8 +91,8 @@ public class DefinitionLoader2 {
             SlotTable slot = SceneObjectList.getWidgetById(widgetId, (short) 23653);
 
             // Only slots of type 1 give their animation id; every other type gives -1.
-            if (1 == 148432581 * slot.objectType) {
-                frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = slot.animationId * 1918368829;
+            if (1 == 148432581 * slot.objectType2) {
+                frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = slot.sequenceId2 * 1918368829;
             } else {
                 frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1;
             }

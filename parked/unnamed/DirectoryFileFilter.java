@@ -52,7 +52,7 @@ public class DirectoryFileFilter extends FileFilter {
 			actor.text = text;
 			ClientUtil.markFlagged(actor, (byte) 61);
 		}
-		if (actor.parentId * 2021860335 == -1 && !table.open)
-			ActorNode.refresh(actor.id * -1524064409, (byte) -100);
+		if (actor.childIndex * 2021860335 == -1 && !table.open)
+			ActorNode.refresh(actor.uid * -1524064409, (byte) -100);
 	}
 }

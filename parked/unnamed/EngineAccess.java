@@ -62,7 +62,7 @@ public class EngineAccess {
 			int contextId = scriptState.intStack[(scriptState.stackPointer -= -795909107) * 291343045];
 			SlotTable slotTable = SceneObjectList
 					.getWidgetById(contextId, (short) 15800);
-			scriptState.intStack[(scriptState.stackPointer -= 795909107) * 291343045 - 1] = 866720183 * slotTable.entryField;
+			scriptState.intStack[(scriptState.stackPointer -= 795909107) * 291343045 - 1] = 866720183 * slotTable.index12;
 		} catch (RuntimeException err) {
 			throw ErrorWrap.wrapException(err, "on.su(" + ')');
 		}
@@ -128,8 +128,8 @@ public class EngineAccess {
 			// stackPointer is moved once, before the two reads, which then take adjacent slots: X
 			// from the first and Y from the second.
 			scriptState.stackPointer -= -1591818214;
-			slotTable.frameOffsetX = -1450643813 * scriptState.intStack[291343045 * scriptState.stackPointer];
-			slotTable.frameOffsetY = -653753069 * scriptState.intStack[scriptState.stackPointer
+			slotTable.index7 = -1450643813 * scriptState.intStack[291343045 * scriptState.stackPointer];
+			slotTable.index9 = -653753069 * scriptState.intStack[scriptState.stackPointer
 					* 291343045 + 1];
 			ClientUtil.markFlagged(slotTable, (byte) 79);
 		} catch (RuntimeException err) {
@@ -155,7 +155,7 @@ public class EngineAccess {
 			int contextId = scriptState.intStack[(scriptState.stackPointer -= -795909107) * 291343045];
 			SlotTable slotTable = SceneObjectList
 					.getWidgetById(contextId, (short) 17465);
-			scriptState.intStack[(scriptState.stackPointer -= 795909107) * 291343045 - 1] = -48446967 * slotTable.recordSize;
+			scriptState.intStack[(scriptState.stackPointer -= 795909107) * 291343045 - 1] = -48446967 * slotTable.scrollX;
 		} catch (RuntimeException err) {
 			throw ErrorWrap.wrapException(err, "on.rs(" + ')');
 		}

@@ -74,8 +74,8 @@ public class EntityDefinition3
 		try {
 			// Pops twice: the top of the stack goes to slotKey and the one below it to slotValue,
 			// so swapping these lines swaps the fields.
-			table.slotKey = state.intStack[((state.stackPointer -= -795909107) * 291343045)] * 32294515;
-			table.slotValue = state.intStack[((state.stackPointer -= -795909107) * 291343045)] * -1986837431;
+			table.slotX2 = state.intStack[((state.stackPointer -= -795909107) * 291343045)] * 32294515;
+			table.slotX1 = state.intStack[((state.stackPointer -= -795909107) * 291343045)] * -1986837431;
 
 		}
 		catch (RuntimeException e) {
@@ -122,7 +122,7 @@ public class EntityDefinition3
 			// Reads the slot of the ready list while running, otherwise of the pending list, and
 			// pushes its currentValue.
 			final SlotTable table = (state.running ? state.readyList : state.pendingList).slot;
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -2008644727 * table.currentValue;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -2008644727 * table.modelKey3;
 
 		} catch (final RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "uq.qx(" + ')');

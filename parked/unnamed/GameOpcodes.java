@@ -142,7 +142,7 @@ public class GameOpcodes {
 			SlotTable widget = OpcodeTable.getWidgetById(widgetId, (short) 3147);
 			frame.intStack
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
-				= widget.weight * 1598206749;
+				= widget.sequenceId3 * 1598206749;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					("nl.si(" + ')'));

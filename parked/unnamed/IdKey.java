@@ -175,7 +175,7 @@ public class IdKey {
 	 */
 	static final void setTrackLength(SlotTable stateName, int raw, int minEntries, ScriptState script, int padding) {
 		try {
-			if (null == stateName.sizeY) {
+			if (null == stateName.height) {
 				if (minEntries <= 0) {
 					return;
 				}
@@ -184,17 +184,17 @@ public class IdKey {
 				stateName.optionsData = new byte[11][];
 				stateName.sizeX = new int[11];
 				stateName.extraSizes = new int[11];
-				stateName.sizeY = new int[11];
+				stateName.height = new int[11];
 			}
 
-			stateName.sizeY[raw] = minEntries;
+			stateName.height[raw] = minEntries;
 			// Clearing a slot rescans every slot, so hasData stays true while any slot still has
 			// options or a positive size.
 			if (minEntries <= 0) {
 				stateName.hasData = false;
 
 				for (int k = 0; k < stateName.optionsAlt.length; k++) {
-					if (null != stateName.optionsAlt[k] || stateName.sizeY[k] > 0) {
+					if (null != stateName.optionsAlt[k] || stateName.height[k] > 0) {
 						stateName.hasData = true;
 						break;
 					}

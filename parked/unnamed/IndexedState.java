@@ -68,7 +68,7 @@ public class IndexedState extends StateBase {
 			// position receives the current entry's index, taken from the ready list while running
 			// and from the pending list otherwise.
 			state.intStack[(state.stackPointer -= 795909107) * 291343045
-					- 1] = slot.index * -1954589473;
+					- 1] = slot.highCount * -1954589473;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					"aiz.pt(" + ')');

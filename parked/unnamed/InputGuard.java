@@ -340,7 +340,7 @@ public class InputGuard {
 	 */
 	static void checkSlotState(SlotTable table, int dummy) {
 		try {
-			if (5 == 302686877 * table.type && 89162205 * table.targetId != -1) {
+			if (5 == 302686877 * table.flagsByte && 89162205 * table.slotId != -1) {
 				ActorState.drawLabel(BoxSize.cache, table, (byte) 59);
 			}
 		} catch (RuntimeException e) {

@@ -234,17 +234,17 @@ public class IntRaster implements TextureRegion {
                         int newObjectType = node.value * -817093101;
                         int newAnimationId = node.extra * 608212467;
                         int newAnimationFrame = -1701964769 * node.count;
-                        if (widget.objectType * 148432581 != newObjectType || widget.animationId * 1918368829 != newAnimationId || widget.animationFrame * -93140917 != newAnimationFrame) {
-                            widget.objectType = -267409395 * newObjectType;
-                            widget.animationId = newAnimationId * -782009579;
-                            widget.animationFrame = 743752035 * newAnimationFrame;
+                        if (widget.objectType2 * 148432581 != newObjectType || widget.sequenceId2 * 1918368829 != newAnimationId || widget.scaleIndex * -93140917 != newAnimationFrame) {
+                            widget.objectType2 = -267409395 * newObjectType;
+                            widget.sequenceId2 = newAnimationId * -782009579;
+                            widget.scaleIndex = 743752035 * newAnimationFrame;
                             // Changing the object, animation id or frame also clears ambientSound.
-                            widget.ambientSound = null;
+                            widget.objectType2 = null;
                             ClientUtil.markFlagged(widget, (byte) -82);
                         }
                     } else if (type == 5) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 17201);
-                        if (widget.painterId * 1310526723 != node.value * -817093101) {
+                        if (widget.index15 * 1310526723 != node.value * -817093101) {
                             // A value of -1 removes the painter. Any other value reconfigures the
                             // existing painter, or a new one if there is none.
                             if (-817093101 * node.value != -1) {
@@ -257,7 +257,7 @@ public class IntRaster implements TextureRegion {
                                 widget.painter = null;
                             }
 
-                            widget.painterId = node.value * 1345260977;
+                            widget.index15 = node.value * 1345260977;
                             ClientUtil.markFlagged(widget, (byte) 3);
                         }
                     } else if (type == 6) {
@@ -268,8 +268,8 @@ public class IntRaster implements TextureRegion {
                         // 3 bits of each channel stay zero.
                         int rgb = ((rgb15 & 31) << 3) + (((rgb15 >> 10 & 31) << 19) + ((rgb15 >> 5 & 31) << 11));
                         widget = OpcodeTable.getWidgetById((int) key, (short) 16529);
-                        if (671536831 * widget.color != rgb) {
-                            widget.color = -1085826753 * rgb;
+                        if (671536831 * widget.rawTypeId != rgb) {
+                            widget.rawTypeId = -1085826753 * rgb;
                             ClientUtil.markFlagged(widget, (byte) 78);
                         }
                     } else if (type == 7) {
@@ -281,18 +281,18 @@ public class IntRaster implements TextureRegion {
                         }
                     } else if (8 == type) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 10203);
-                        if (2084378013 * widget.angleX != node.value * -817093101 || 866720183 * widget.angleY != node.extra * 608212467 || widget.zoom * 1226085499 != node.count * -1701964769) {
-                            widget.angleX = 1217377135 * node.value;
-                            widget.angleY = node.extra * -602860123;
+                        if (2084378013 * widget.index11 != node.value * -817093101 || 866720183 * widget.index12 != node.extra * 608212467 || widget.index14 * 1226085499 != node.count * -1701964769) {
+                            widget.index11 = 1217377135 * node.value;
+                            widget.index12 = node.extra * -602860123;
                             widget.zoom = -639293523 * node.count;
                             // Only widgets with an item rescale zoom. baseWidth is preferred,
                             // baseHeight is the fallback, and with both at 0 the zoom stays as
                             // given. The > 0 checks keep the division safe.
-                            if (-1 != widget.itemId * 89162205) {
-                                if (-2079446967 * widget.baseWidth > 0) {
-                                    widget.zoom = 1589652147 * (widget.zoom * 580030304 / (-2079446967 * widget.baseWidth));
-                                } else if (widget.baseHeight * 2054017503 > 0) {
-                                    widget.zoom = widget.zoom * 580030304 / (widget.baseHeight * 2054017503) * 1589652147;
+                            if (-1 != widget.slotId * 89162205) {
+                                if (-2079446967 * widget.optionalValueA > 0) {
+                                    widget.index14 = 1589652147 * (widget.zoom * 580030304 / (-2079446967 * widget.optionalValueA));
+                                } else if (widget.groupId3 * 2054017503 > 0) {
+                                    widget.index14 = widget.zoom * 580030304 / (widget.groupId3 * 2054017503) * 1589652147;
                                 }
                             }
 
@@ -300,17 +300,17 @@ public class IntRaster implements TextureRegion {
                         }
                     } else if (9 == type) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 21181);
-                        if (89162205 * widget.itemId != -817093101 * node.value || node.extra * 608212467 != -1491464419 * widget.itemQuantity) {
+                        if (89162205 * widget.slotId != -817093101 * node.value || node.extra * 608212467 != -1491464419 * widget.drawY) {
                             widget.itemId = node.value * 1024123055;
-                            widget.itemQuantity = 617471055 * node.extra;
+                            widget.drawY = 617471055 * node.extra;
                             ClientUtil.markFlagged(widget, (byte) -8);
                         }
                     } else if (10 == type) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 5100);
-                        if (node.value * -817093101 != 1597549323 * widget.offsetX || widget.offsetY * -1230361645 != node.extra * 608212467 || node.count * -1701964769 != -349678137 * widget.angleZ) {
-                            widget.offsetX = node.value * 444700185;
-                            widget.offsetY = node.extra * 527186273;
-                            widget.angleZ = node.count * -803213591;
+                        if (node.value * -817093101 != 1597549323 * widget.baseTop || widget.baseRight2 * -1230361645 != node.extra * 608212467 || node.count * -1701964769 != -349678137 * widget.index13) {
+                            widget.baseTop = node.value * 444700185;
+                            widget.baseRight2 = node.extra * 527186273;
+                            widget.index13 = node.count * -803213591;
                             ClientUtil.markFlagged(widget, (byte) 75);
                         }
                     } else if (type == 11) {
@@ -318,18 +318,18 @@ public class IntRaster implements TextureRegion {
                         widget.xMode = 0;
                         // This branch always marks the widget, even if the position did not
                         // change. It also switches both axes to mode 0.
-                        widget.x = (widget.originX = -1010581143 * node.value) * 749610595;
+                        widget.resultX = (widget.slotId = -1010581143 * node.value) * 749610595;
                         widget.yMode = 0;
-                        widget.y = (widget.originY = 532171131 * node.extra) * -1501016895;
+                        widget.resultY = (widget.drawY = 532171131 * node.extra) * -1501016895;
                         ClientUtil.markFlagged(widget, (byte) 29);
                     } else if (type == 12) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 26192);
                         int scroll = -817093101 * node.value;
-                        if (null != widget && 0 == widget.contentType * 302686877) {
+                        if (null != widget && 0 == widget.flagsByte * 302686877) {
                             // The upper clamp runs first and the lower one second. If scrollHeight
                             // is below height, scroll ends at 0.
-                            if (scroll > -1954589473 * widget.scrollHeight - widget.height * -2043561287) {
-                                scroll = -1954589473 * widget.scrollHeight - widget.height * -2043561287;
+                            if (scroll > -1954589473 * widget.highCount - widget.height * -2043561287) {
+                                scroll = -1954589473 * widget.highCount - widget.height * -2043561287;
                             }
 
                             if (scroll < 0) {

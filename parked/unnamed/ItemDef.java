@@ -150,11 +150,11 @@ public class ItemDef {
 
     static final void setTargetState(SlotTable widget, EntryTable entry, ScriptState state, byte dummy) {
         try {
-            widget.objectType = -1604456370;
-            widget.ambientSound = null;
-            widget.animationId = state.intStack[291343045 * (state.stackPointer -= -795909107)] * -782009579;
+            widget.objectType2 = -1604456370;
+            widget.objectType2 = null;
+            widget.sequenceId2 = state.intStack[291343045 * (state.stackPointer -= -795909107)] * -782009579;
             // The message is sent only when targetIndex is -1 and the entry is not hidden.
-            if (2021860335 * widget.targetIndex == -1 && !entry.hidden) {
+            if (2021860335 * widget.childIndex == -1 && !entry.hidden) {
                 SceneObjectList.sendMessage(-1524064409 * widget.uid,(byte) -119);
             }
 

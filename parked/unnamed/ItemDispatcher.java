@@ -85,7 +85,7 @@ public abstract class ItemDispatcher {
     */
    static final void setScriptValue(SlotTable widget, EntryTable table, ScriptState state, int dummy) {
       try {
-         widget.scriptValue = state.intStack[(state.stackPointer -= -795909107) * 291343045] * 582688199;
+         widget.widthA = state.intStack[(state.stackPointer -= -795909107) * 291343045] * 582688199;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "qb.ik(" + ')');
       }

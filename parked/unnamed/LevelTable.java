@@ -263,11 +263,11 @@ public class LevelTable implements DimensionMeasurer, ResourceProvider, IndexMap
          RecyclableBuffer packet = RecyclableBuffer.create(PacketType.DROP_NOTIFY, client.connection.cipher, (byte)121);
          // The write order (int, small, short, small, short, short) defines the packet layout, so
          // reordering the writes changes it.
-         packet.buffer.putInt(slot.widgetId * 89162205, -665245076);
+         packet.buffer.putInt(slot.slotId * 89162205, -665245076);
          packet.buffer.putSmall(slot.uid * -1524064409, 89929897);
          packet.buffer.putShort(client.worldOffsetX * 1434698057, -930749945);
          packet.buffer.putSmall(1419190453 * ClientResetTask.pendingCount, 757505454);
-         packet.buffer.putShort(slot.slotIndex * 2021860335, 432273883);
+         packet.buffer.putShort(slot.childIndex * 2021860335, 432273883);
          packet.buffer.putShort(-1553051107 * client.worldOffsetY, -619270762);
          client.connection.send(packet, (byte)-88);
       } catch (RuntimeException e) {
@@ -279,8 +279,8 @@ public class LevelTable implements DimensionMeasurer, ResourceProvider, IndexMap
          WidgetSlot current = state.running ? state.readyList : state.pendingList;
          SlotTable slot = current.slot;
          // A slot whose widget id is -1 pushes 0 instead of its stack value.
-         if (89162205 * slot.widgetId != -1) {
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = slot.stackValue * -1491464419;
+         if (89162205 * slot.slotId != -1) {
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = slot.drawY * -1491464419;
          } else {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
          }

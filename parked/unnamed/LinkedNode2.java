@@ -159,19 +159,19 @@ public class LinkedNode2 {
             // New arrays are sized childIndex+1, with activeChildren aliasing children.
             if (null == slot.children) {
                 slot.children = new SlotTable[1 + childIndex];
-                slot.activeChildren = slot.children;
+                slot.slots = slot.children;
             }
 
             // grow the child arrays, keeping them shared if they were
             if (slot.children.length <= childIndex) {
-                if (slot.activeChildren == slot.children) {
+                if (slot.slots == slot.children) {
                     SlotTable[] childrenNew = new SlotTable[1 + childIndex];
 
                     for (int k = 0; k < slot.children.length; ++k) {
                         childrenNew[k] = slot.children[k];
                     }
 
-                    slot.activeChildren = childrenNew;
+                    slot.slots = childrenNew;
                     slot.children = childrenNew;
                 } else {
                     // Separate arrays are copied separately, so activeChildren keeps its own
@@ -181,11 +181,11 @@ public class LinkedNode2 {
 
                     for (int k = 0; k < slot.children.length; ++k) {
                         childrenNew[k] = slot.children[k];
-                        activeNew[k] = slot.activeChildren[k];
+                        activeNew[k] = slot.slots[k];
                     }
 
                     slot.children = childrenNew;
-                    slot.activeChildren = activeNew;
+                    slot.slots = activeNew;
                 }
             }
 
@@ -204,8 +204,8 @@ public class LinkedNode2 {
             slot.children[childIndex] = slotNew;
 
             // When the arrays are shared, the store above already updated both.
-            if (slot.activeChildren != slot.children) {
-                slot.activeChildren[childIndex] = slotNew;
+            if (slot.slots != slot.children) {
+                slot.slots[childIndex] = slotNew;
             }
 
             WidgetSlot target;

@@ -299,7 +299,7 @@ public class LoadTracker {
     static final void setFieldFromStack(SlotTable container, EntryTable entry, ScriptState sprite, int i) {
         try {
             // Stores the stack value in scriptValue, then hands the container to markFlagged.
-            container.scriptValue = sprite.intStack[(sprite.stackPointer -= -795909107)
+            container.widthA = sprite.intStack[(sprite.stackPointer -= -795909107)
                     * 291343045] * 1251094711;
             ClientUtil.markFlagged(container, (byte) -79);
         } catch (RuntimeException runtimeexception) {

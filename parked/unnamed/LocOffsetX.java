@@ -94,7 +94,7 @@ final class LocOffsetX implements NameHasher {
 
 	static final void updateSpotAnimation(SlotTable table, int unused) {
 		try {
-			if (SlotTable.localHeadType * 18939713 == 1191625131 * table.contentType) {
+			if (SlotTable.localHeadType * 18939713 == 1191625131 * table.baseLeft2) {
 				if (null == BaseRenderer.localPlayer.displayName) {
 					table.modelType = 0;
 					table.modelId = 0;
@@ -102,10 +102,10 @@ final class LocOffsetX implements NameHasher {
 					table.rotationX = -653493746;
 					// The sine swings between -256 and 256. Masking with 2047 wraps negatives, so
 					// -1 becomes 2047.
-					table.rotationZ = ((int) (Math.sin(client.gameCycle / 40.0) * 256.0) & 2047) * -91089913;
+					table.index12 = ((int) (Math.sin(client.gameCycle / 40.0) * 256.0) & 2047) * -91089913;
 					table.zoom = -1337046975;
 					table.modelType = -1440226537 * client.localIndex;
-					table.modelId = ScriptOps2.hashString(BaseRenderer.localPlayer.displayName, -893453327) * 743752035;
+					table.scaleIndex = ScriptOps2.hashString(BaseRenderer.localPlayer.displayName, -893453327) * 743752035;
 					AnimationPlayer player = BaseRenderer.localPlayer.animation;
 					if (player != null) {
 						// The painter is created on first need and dropped when the actor has no
@@ -114,7 +114,7 @@ final class LocOffsetX implements NameHasher {
 							table.painter = new ScenePainter();
 						}
 
-						table.frame = player.getFrame((byte) 98) * -1987590741;
+						table.index15 = player.getFrame((byte) 98) * -1987590741;
 						table.painter.apply(player, -879112867);
 					} else {
 						table.painter = null;

@@ -265,12 +265,12 @@ public class MapLoader extends ParticleType {
 
    static final void resetActor(SlotTable slot, EntryTable entries, ScriptState frame, int i) {
       try {
-         slot.objectType = -802228185;
-         slot.animationId = -1440226537 * client.localIndex;
-         slot.animationFrame = 0;
+         slot.objectType2 = -802228185;
+         slot.sequenceId2 = -1440226537 * client.localIndex;
+         slot.scaleIndex = 0;
          // The uid is removed from the scene list only when the slot is unlinked (-1) and the
          // entries are inactive.
-         if (slot.linkedIndex * 2021860335 == -1 && !entries.active) {
+         if (slot.childIndex * 2021860335 == -1 && !entries.active) {
             SceneObjectList.remove(slot.uid * -1524064409, (byte) -20);
          }
 

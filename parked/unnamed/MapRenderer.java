@@ -85,7 +85,7 @@ public class MapRenderer {
       DateFormatter clipShape = null;
       // A type 5 component is drawn through its mask. Without a mask nothing is drawn this frame,
       // and a mask whose size differs from the component throws.
-      if(5 == component.type * 302686877) {
+      if(5 == component.flagsByte * 302686877) {
          mask = component.getMask(context, (byte)-112);
          if(null == mask) {
             return;
@@ -1044,7 +1044,7 @@ public class MapRenderer {
       context.resetClip();
       GraphicsContext mask = null;
       DateFormatter clipShape = null;
-      if(5 == component.type * 302686877) {
+      if(5 == component.flagsByte * 302686877) {
          mask = component.getMask(context, (byte)-38);
          if(null == mask) {
             return;
@@ -1678,7 +1678,7 @@ public class MapRenderer {
          // Reads from secondary when useSecondary is set, otherwise from primary.
          SlotTable component = (state.running ? state.readyList : state.pendingList).slot;
          // The result goes into the top slot of the int stack after the size update.
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = component.contentType * 1528090767;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = component.lowCount * 1528090767;
          return;
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "ab.pl(" + ')');

@@ -105,7 +105,7 @@ public class Mode3 implements OpcodeSource {
       try {
          WidgetSlot current = state.running ? state.readyList : state.pendingList;
          SlotTable slot = current.slot;
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = slot.playerFlag * -1414331655;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = slot.groupId * -1414331655;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "qy.pk(" + ')');
       }

@@ -29,7 +29,7 @@ public class ModeRegistry {
    static final void pushWidgetZoom(ScriptState state, int unused) {
       try {
          SlotTable widget = (state.running?state.readyList:state.pendingList).slot;
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = widget.zoom * -1671014983;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = widget.scrollY * -1671014983;
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "kd.pa(" + ')');
       }

@@ -162,11 +162,11 @@ public class ModelCache2 implements CacheAccess {
 			int index = script_state.intStack[(script_state.stackPointer -= -795909107) * 291343045]
 					- 1;
 			// Only type 2 slot tables hold arrays; anything else is rejected.
-			if (148432581 * slotTable.type != 2) {
+			if (148432581 * slotTable.objectType2 != 2) {
 				throw new RuntimeException("");
 			}
 			ArrayDefinition definition = BufferKind.definitions.get(
-					1918368829 * slotTable.definitionId, -2117774007);
+					1918368829 * slotTable.sequenceId2, -2117774007);
 			// The override is created on first write, so untouched tables keep no per-slot copy.
 			if (slotTable.override == null) {
 				slotTable.override = new ArrayOverride(definition, false);

@@ -232,8 +232,8 @@ public class ModelDefinition {
     static final void pushSpecialValue(ScriptState frame, int check) {
         try {
             SlotTable component = (frame.running ? frame.readyList : frame.pendingList).slot;
-            frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = component.contentType * 148432581 == 1
-                    ? component.itemId * 1918368829 : -1;
+            frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = component.objectType2 * 148432581 == 1
+                    ? component.sequenceId2 * 1918368829 : -1;
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.qf(").append(')').toString());

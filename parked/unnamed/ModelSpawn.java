@@ -106,7 +106,7 @@ public class ModelSpawn extends ParticleType {
 		try {
 			WidgetSlot scene = state.running ? state.readyList : state.pendingList;
 			SlotTable ref = scene.slot;
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1008370985 * ref.stateIndex;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1008370985 * ref.resultY;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("acu.pn(").append(')').toString());
 		}

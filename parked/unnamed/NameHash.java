@@ -619,7 +619,7 @@ public class NameHash {
 
 			for (int i = 0; i < SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].slots.length; ++i) {
 				SlotTable child = SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].slots[i];
-				if (child.flagsByte * 302686877 == 5 && -1 != -2008644727 * child.targetId && !SkillDefs.mainArchive.contains(-2008644727 * child.targetId, 0, -1454965496)) {
+				if (child.flagsByte * 302686877 == 5 && -1 != -2008644727 * child.modelKey3 && !SkillDefs.mainArchive.contains(-2008644727 * child.modelKey3, 0, -1454965496)) {
 					allLoaded = false;
 				}
 			}
@@ -1020,7 +1020,7 @@ public class NameHash {
 
 			for (int i = 0; i < SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].slots.length; ++i) {
 				SlotTable child = SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].slots[i];
-				if (child.flagsByte * 302686877 == 5 && -1 != -2008644727 * child.targetId && !SkillDefs.mainArchive.contains(-2008644727 * child.targetId, 0, 986640401)) {
+				if (child.flagsByte * 302686877 == 5 && -1 != -2008644727 * child.modelKey3 && !SkillDefs.mainArchive.contains(-2008644727 * child.modelKey3, 0, 986640401)) {
 					allLoaded = false;
 				}
 			}
@@ -1091,7 +1091,7 @@ public class NameHash {
 		try {
 			SlotTable node = (frame.running ? frame.readyList : frame.pendingList).slot;
 			// The pointer moves by one push step, and the value is written just below the new top.
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = node.sizeY * -2043561287;
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = node.height * -2043561287;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "hk.pg(" + ')');
 		}
@@ -1203,35 +1203,35 @@ public class NameHash {
 	static void layoutWidgetBounds(SlotTable widget, int parentWidth, int parentHeight, int unused) {
 		try {
 			if (0 == widget.modeX) {
-				widget.resultX = 749610595 * widget.offsetX;
+				widget.resultX = 749610595 * widget.baseTop;
 			} else if (widget.modeX == 1) {
 				// This centres the widget and then shifts it. For example, parent 800, size 200
 				// and offset 10 give 310.
-				widget.resultX = ((parentWidth - -1846767001 * widget.sizeX) / 2 + -388448229 * widget.offsetX) * -1449007271;
+				widget.resultX = ((parentWidth - -1846767001 * widget.width) / 2 + -388448229 * widget.baseTop) * -1449007271;
 			} else if (2 == widget.modeX) {
-				widget.resultX = (parentWidth - -1846767001 * widget.sizeX - -388448229 * widget.offsetX) * -1449007271;
+				widget.resultX = (parentWidth - -1846767001 * widget.width - -388448229 * widget.baseTop) * -1449007271;
 			} else if (widget.modeX == 3) {
 				// This scales the offset by the parent size. For example, offset 8192 on a parent
 				// of 800 gives 400.
-				widget.resultX = -1449007271 * (-388448229 * widget.offsetX * parentWidth >> 14);
+				widget.resultX = -1449007271 * (-388448229 * widget.baseTop * parentWidth >> 14);
 			} else if (widget.modeX == 4) {
-				widget.resultX = -1449007271 * ((parentWidth - -1846767001 * widget.sizeX) / 2 + (parentWidth * (-388448229 * widget.offsetX) >> 14));
+				widget.resultX = -1449007271 * ((parentWidth - -1846767001 * widget.width) / 2 + (parentWidth * (-388448229 * widget.baseTop) >> 14));
 			} else {
-				widget.resultX = -1449007271 * (parentWidth - -1846767001 * widget.sizeX - (-388448229 * widget.offsetX * parentWidth >> 14));
+				widget.resultX = -1449007271 * (parentWidth - -1846767001 * widget.width - (-388448229 * widget.baseTop * parentWidth >> 14));
 			}
 
 			if (widget.modeY == 0) {
-				widget.resultY = widget.offsetY * -1501016895;
+				widget.resultY = widget.baseRight2 * -1501016895;
 			} else if (widget.modeY == 1) {
-				widget.resultY = ((parentHeight - -2043561287 * widget.sizeY) / 2 + -2092003351 * widget.offsetY) * -1470503143;
+				widget.resultY = ((parentHeight - -2043561287 * widget.height) / 2 + -2092003351 * widget.baseRight2) * -1470503143;
 			} else if (2 == widget.modeY) {
-				widget.resultY = -1470503143 * (parentHeight - -2043561287 * widget.sizeY - -2092003351 * widget.offsetY);
+				widget.resultY = -1470503143 * (parentHeight - -2043561287 * widget.height - -2092003351 * widget.baseRight2);
 			} else if (widget.modeY == 3) {
-				widget.resultY = -1470503143 * (parentHeight * (-2092003351 * widget.offsetY) >> 14);
+				widget.resultY = -1470503143 * (parentHeight * (-2092003351 * widget.baseRight2) >> 14);
 			} else if (widget.modeY == 4) {
-				widget.resultY = ((-2092003351 * widget.offsetY * parentHeight >> 14) + (parentHeight - -2043561287 * widget.sizeY) / 2) * -1470503143;
+				widget.resultY = ((-2092003351 * widget.baseRight2 * parentHeight >> 14) + (parentHeight - -2043561287 * widget.height) / 2) * -1470503143;
 			} else {
-				widget.resultY = -1470503143 * (parentHeight - widget.sizeY * -2043561287 - (parentHeight * (-2092003351 * widget.offsetY) >> 14));
+				widget.resultY = -1470503143 * (parentHeight - widget.height * -2043561287 - (parentHeight * (-2092003351 * widget.baseRight2) >> 14));
 			}
 
 			// Clamps the widget inside the parent. The left or top edge is checked first, so a
@@ -1239,14 +1239,14 @@ public class NameHash {
 			if (client.pathingEnabled && (client.getSlotSettings(widget).flags * -1929796757 != 0 || 0 == 302686877 * widget.flagsByte)) {
 				if (-1045827351 * widget.resultX < 0) {
 					widget.resultX = 0;
-				} else if (widget.resultX * -1045827351 + -1846767001 * widget.sizeX > parentWidth) {
-					widget.resultX = -1449007271 * (parentWidth - -1846767001 * widget.sizeX);
+				} else if (widget.resultX * -1045827351 + -1846767001 * widget.width > parentWidth) {
+					widget.resultX = -1449007271 * (parentWidth - -1846767001 * widget.width);
 				}
 
 				if (widget.resultY * 1008370985 < 0) {
 					widget.resultY = 0;
-				} else if (-2043561287 * widget.sizeY + 1008370985 * widget.resultY > parentHeight) {
-					widget.resultY = (parentHeight - -2043561287 * widget.sizeY) * -1470503143;
+				} else if (-2043561287 * widget.height + 1008370985 * widget.resultY > parentHeight) {
+					widget.resultY = (parentHeight - -2043561287 * widget.height) * -1470503143;
 				}
 			}
 		} catch (RuntimeException e) {

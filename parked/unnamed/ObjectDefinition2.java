@@ -4169,20 +4169,20 @@ public class ObjectDefinition2 implements Definition {
 		try {
 			if (uiArray != null) {
 				if (-1 != uiArray.childIndex * 2021860335) {
-					SlotTable parent = table.components[uiArray.parentId * -1414331655 & 0xffff];
+					SlotTable parent = table.components[uiArray.groupId * -1414331655 & 0xffff];
 					if (parent != null) {
 						// While the ordered list is still the same array as children, it is copied
 						// first, so reordering never changes children itself. Example: children
 						// [a, b, c] with c at index 2 gives [c, a, b].
-						if (parent.orderedChildren == parent.children) {
-							parent.orderedChildren = new SlotTable[parent.children.length];
-							parent.orderedChildren[0] = uiArray;
-							System.arraycopy(parent.children, 0, parent.orderedChildren, 1, uiArray.childIndex * 2021860335);
-							System.arraycopy(parent.children, 2021860335 * uiArray.childIndex + 1, parent.orderedChildren,
+						if (parent.slots == parent.children) {
+							parent.slots = new SlotTable[parent.children.length];
+							parent.slots[0] = uiArray;
+							System.arraycopy(parent.children, 0, parent.slots, 1, uiArray.childIndex * 2021860335);
+							System.arraycopy(parent.children, 2021860335 * uiArray.childIndex + 1, parent.slots,
 									1 + 2021860335 * uiArray.childIndex, parent.children.length - uiArray.childIndex * 2021860335 - 1);
 						} else {
 							int n = 0;
-							SlotTable[] ordered = parent.orderedChildren;
+							SlotTable[] ordered = parent.slots;
 
 							for (; n < ordered.length && ordered[n] != uiArray; ++n) {
 							}

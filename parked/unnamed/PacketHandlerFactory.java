@@ -14,12 +14,12 @@ public class PacketHandlerFactory {
 	static final void updateEntityPosition(SlotTable var0, EntryTable var1, ScriptState var2, int var3) {
 		try {
 			var2.stackPointer -= 1111330868;
-			var0.animationId = var2.intStack[291343045 * var2.stackPointer] * -782009579;
-			var0.scaleValue = 743752035 * var2.intStack[1 + 291343045 * var2.stackPointer];
+			var0.sequenceId2 = var2.intStack[291343045 * var2.stackPointer] * -782009579;
+			var0.scaleIndex = 743752035 * var2.intStack[1 + 291343045 * var2.stackPointer];
 			if(var2.intStack[var2.stackPointer * 291343045 + 2] == 1) {
-				var0.objectType = 1888282741;
+				var0.objectType2 = 1888282741;
 			} else {
-				var0.objectType = -2139275160;
+				var0.objectType2 = -2139275160;
 			}
 
 			if(1 == var2.intStack[var2.stackPointer * 291343045 + 3]) {
@@ -30,7 +30,7 @@ public class PacketHandlerFactory {
 
 			// A message for this slot's uid goes out only while planeIndex reads -1 and var1 is
 			// not ready.
-			if(-1 == var0.planeIndex * 2021860335 && !var1.ready) {
+			if(-1 == var0.childIndex * 2021860335 && !var1.ready) {
 				SceneObjectList.sendMessage(-1524064409 * var0.uid, (byte)-73);
 			}
 
@@ -252,16 +252,16 @@ public class PacketHandlerFactory {
 					var3 = 1895236513 * client.minX;
 				}
 
-				if(var3 + client.pendingSlot.extentX * -1846767001 > 1895236513 * client.minX + client.maxX * -2035410823) {
-					var3 = -2035410823 * client.maxX + client.minX * 1895236513 - -1846767001 * client.pendingSlot.extentX;
+				if(var3 + client.pendingSlot.width * -1846767001 > 1895236513 * client.minX + client.maxX * -2035410823) {
+					var3 = -2035410823 * client.maxX + client.minX * 1895236513 - -1846767001 * client.pendingSlot.width;
 				}
 
 				if(var4 < client.minY * 807265149) {
 					var4 = client.minY * 807265149;
 				}
 
-				if(var4 + -2043561287 * client.pendingSlot.extentY > client.maxY * -924978147 + client.minY * 807265149) {
-					var4 = 807265149 * client.minY + -924978147 * client.maxY - client.pendingSlot.extentY * -2043561287;
+				if(var4 + -2043561287 * client.pendingSlot.height > client.maxY * -924978147 + client.minY * 807265149) {
+					var4 = 807265149 * client.minY + -924978147 * client.maxY - client.pendingSlot.height * -2043561287;
 				}
 
 				int var5;
@@ -272,8 +272,8 @@ public class PacketHandlerFactory {
 					var5 = var3;
 					var6 = var4;
 				} else {
-					var5 = client.focusedSlot.baseX * -48446967 + (var3 - client.minX * 1895236513);
-					var6 = client.focusedSlot.baseY * -1671014983 + (var4 - client.minY * 807265149);
+					var5 = client.focusedSlot.scrollX * -48446967 + (var3 - client.minX * 1895236513);
+					var6 = client.focusedSlot.scrollY * -1671014983 + (var4 - client.minY * 807265149);
 				}
 
 				if(!InputHandler.cacheInstance.isBlockEmpty(-723429430)) {
@@ -292,7 +292,7 @@ public class PacketHandlerFactory {
 							boolean var10 = false;
 
 							// walk up the parents of the hovered slot looking for the resolved one
-							while(var9 != null && -1 != -1414331655 * var9.nextIndex && null != var8) {
+							while(var9 != null && -1 != -1414331655 * var9.groupId && null != var8) {
 								if(-1524064409 * var8.uid == -1524064409 * var9.uid) {
 									var10 = true;
 									break;
@@ -300,7 +300,7 @@ public class PacketHandlerFactory {
 
 								// The upper 16 bits of uid pick the group and the lower 16 bits of
 								// nextIndex pick the entry.
-								var9 = SlotTable.modelCaches[var9.uid * -1524064409 >> 16].entries[var9.nextIndex * -1414331655 & '\uffff'];
+								var9 = SlotTable.modelCaches[var9.uid * -1524064409 >> 16].entries[var9.groupId * -1414331655 & '\uffff'];
 							}
 
 							// sharedStore becomes the source only when the walk stopped on a slot
@@ -331,12 +331,12 @@ public class PacketHandlerFactory {
 					client.pendingSlot = null;
 					client.focusedSlot = null;
 				} else {
-					if(-689600207 * DragTimer.frameCounter > -850409215 * client.pendingSlot.dragThreshold) {
+					if(-689600207 * DragTimer.frameCounter > -850409215 * client.pendingSlot.widthB) {
 						int var11 = var3 - client.targetX * -790167201;
 						int var7 = var4 - client.targetY * 2081098967;
 						// The test uses a square, not a circle. With radius 5, a move of (5, 5)
 						// stays inside, while (6, 0) starts the action.
-						if(var11 > client.pendingSlot.dragRadius * 1572574199 || var11 < -(client.pendingSlot.dragRadius * 1572574199) || var7 > 1572574199 * client.pendingSlot.dragRadius || var7 < -(client.pendingSlot.dragRadius * 1572574199)) {
+						if(var11 > client.pendingSlot.widthA * 1572574199 || var11 < -(client.pendingSlot.widthA * 1572574199) || var7 > 1572574199 * client.pendingSlot.widthA || var7 < -(client.pendingSlot.widthA * 1572574199)) {
 							client.actionPending = true;
 						}
 					}

@@ -243,13 +243,13 @@ public class Pinger implements Runnable {
     static final void applyWidgetBy(final SlotTable slotTable,
                                     EntryTable entryTable, final ScriptState frame, int dummy) {
         try {
-            slotTable.objectType = -267409395;
-            slotTable.animationId = frame.intStack[(frame.stackPointer -= -795909107)
+            slotTable.objectType2 = -267409395;
+            slotTable.sequenceId2 = frame.intStack[(frame.stackPointer -= -795909107)
                     * 291343045] * -782009579;
             ClientUtil.markFlagged(slotTable, (byte) 17);
             // The message is sent only when the parent index reads as -1 and the entry table is
             // not hidden.
-            if (2021860335 * slotTable.parentIndex == -1 && !entryTable.hidden) {
+            if (2021860335 * slotTable.childIndex == -1 && !entryTable.hidden) {
                 SceneObjectList.sendMessage(-1524064409 * slotTable.uid,
                         (byte) -119);
             }

@@ -493,7 +493,7 @@ class ProximityEvaluator implements MeshDataWriter {
 				// A negative child index marks a widget with no parent check; the event always
 				// runs.
 				if (0 <= 2021860335 * widget.childIndex) {
-					SlotTable parent = SceneObjectList.getWidgetById(widget.parentId * -1414331655, (short) 31010);
+					SlotTable parent = SceneObjectList.getWidgetById(widget.groupId * -1414331655, (short) 31010);
 					if (null == parent || parent.children == null || widget.childIndex * 2021860335 >= parent.children.length || parent.children[widget.childIndex * 2021860335] != widget) {
 						continue;
 					}
@@ -505,7 +505,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			while ((event = (ScriptOpcodes) client.secondaryEvents.poll(-1990868988)) != null) {
 				SlotTable widget = event.target;
 				if (0 <= 2021860335 * widget.childIndex) {
-					SlotTable parent = SceneObjectList.getWidgetById(widget.parentId * -1414331655, (short) 6312);
+					SlotTable parent = SceneObjectList.getWidgetById(widget.groupId * -1414331655, (short) 6312);
 					if (null == parent || null == parent.children || widget.childIndex * 2021860335 >= parent.children.length || widget != parent.children[2021860335 * widget.childIndex]) {
 						continue;
 					}
@@ -517,7 +517,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			while ((event = (ScriptOpcodes) client.tertiaryEvents.poll(-2135896184)) != null) {
 				SlotTable widget = event.target;
 				if (0 <= 2021860335 * widget.childIndex) {
-					SlotTable parent = SceneObjectList.getWidgetById(-1414331655 * widget.parentId, (short) 18164);
+					SlotTable parent = SceneObjectList.getWidgetById(-1414331655 * widget.groupId, (short) 18164);
 					if (null == parent || parent.children == null || 2021860335 * widget.childIndex >= parent.children.length || parent.children[widget.childIndex * 2021860335] != widget) {
 						continue;
 					}

@@ -314,7 +314,7 @@ public class RecordCodec {
 			// The slot is read from the ready list while running and from the pending list
 			// otherwise.
 			SlotTable slot = (frame.running ? frame.readyList : frame.pendingList).slot;
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = slot.intProperty * 1598206749;
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = slot.sequenceId3 * 1598206749;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ko.pw(" + ')');
 		}

@@ -65,7 +65,7 @@ public class Region {
     try {
       int itemId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
       SlotTable itemSlot = SceneObjectList.getWidgetById(itemId, (short) 9445);
-      frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = itemSlot.cost * 2084378013;
+      frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = itemSlot.index11 * 2084378013;
     } catch (RuntimeException e) {
       throw ErrorWrap.wrapException(e, "xh.rc(" + ')');
     }

@@ -158,7 +158,7 @@ class RemovalListener implements Listener {
 		try {
 			// Reads readyList while the script is running, and pendingList otherwise.
 			SlotTable context = (state.running ? state.readyList : state.pendingList).slot;
-			state.intStack[((state.stackPointer -= 795909107) * 291343045) - 1] = context.count * 2021860335;
+			state.intStack[((state.stackPointer -= 795909107) * 291343045) - 1] = context.childIndex * 2021860335;
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, new StringBuilder().append("ex.qk(").append(')').toString());
 		}

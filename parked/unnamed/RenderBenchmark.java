@@ -163,13 +163,13 @@ public class RenderBenchmark {
 	static final void applyMoveTarget(SlotTable slot, EntryTable _slotData,
 			ScriptState frame, byte _dummy) {
 		try {
-			slot.objectType = (-534818790);
-			slot.ambientSound = null;
-			slot.animationId = (frame.intStack[(frame.stackPointer -= -795909107) * 291343045] 
+			slot.objectType2 = (-534818790);
+			slot.objectType2 = null;
+			slot.sequenceId2 = (frame.intStack[(frame.stackPointer -= -795909107) * 291343045] 
 					* -782009579);
 			// The refresh happens only when planeId, under its multiplier, is -1 and skipRefresh
 			// is false.
-			if (-1 == 2021860335 * slot.planeId && !_slotData.skipRefresh) {
+			if (-1 == 2021860335 * slot.childIndex && !_slotData.skipRefresh) {
 				SceneObjectList.refreshWidget(-1524064409 * slot.uid, (byte) -121);
 			}
 		} catch (RuntimeException runtimeexception) {

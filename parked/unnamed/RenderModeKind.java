@@ -138,12 +138,12 @@ public class RenderModeKind implements IndexedValue {
      */
     static final void setTargetFlag(SlotTable slot, EntryTable table, ScriptState state, int arraySlot) {
         try {
-            slot.objectType = -1337046975;
-            slot.animationId =
+            slot.objectType2 = -1337046975;
+            slot.sequenceId2 =
                     state.intStack[(state.stackPointer -= -795909107) * 291343045] * -782009579;
 
             // A parent of -1 marks a top-level slot. No message is sent while the table is locked.
-            if (-1 == slot.parentId * 2021860335 && !table.locked) {
+            if (-1 == slot.childIndex * 2021860335 && !table.locked) {
                 SceneObjectList.sendMessage(-1524064409 * slot.uid, (byte) -21);
             }
         } catch (RuntimeException e) {

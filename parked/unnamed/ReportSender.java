@@ -180,7 +180,7 @@ public class ReportSender implements EventHandler {
 			ClientUtil.markFlagged(slotTable, (byte) -84);
 			// The packet is sent only when the converted planeIndex equals -1 and slots is not
 			// disabled.
-			if (-1 == 2021860335 * slotTable.planeIndex
+			if (-1 == 2021860335 * slotTable.childIndex
 					&& !slots.disabled)
 				Actor.sendPacket(
 						slotTable.uid * -1524064409, info, -1492901916);

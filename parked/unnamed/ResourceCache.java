@@ -182,7 +182,7 @@ public final class ResourceCache {
     static final void pushIntField(final ScriptState state, final int dummy) {
         try {
             final SlotTable slot = (state.running ? state.readyList : state.pendingList).slot;
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 671536831 * slot.index;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 671536831 * slot.rawTypeId;
         } catch (RuntimeException throwable) {
             throw ErrorWrap.wrapException(throwable, "eq.py(" + ')');
         }
@@ -192,7 +192,7 @@ public final class ResourceCache {
         try {
             // Pops a widget id from the stack, then pushes a field of that widget in its place.
             final SlotTable slot = SceneObjectList.getWidgetById(state.intStack[(state.stackPointer -= -795909107) * 291343045], (short) 6004);
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1226085499 * slot.code;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1226085499 * slot.index14;
         } catch (RuntimeException throwable) {
             throw ErrorWrap.wrapException(throwable, "eq.rv(" + ')');
         }

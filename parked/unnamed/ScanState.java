@@ -36,7 +36,7 @@ public class ScanState {
 			// Pops one int id from the script stack. -1 drops the painter. Any other id creates
 			// the painter on first use and paints with it.
 			int id = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-			if (slot.paintId * 1310526723 != id) {
+			if (slot.index15 * 1310526723 != id) {
 				if (-1 != id) {
 					if (null == slot.painter) {
 						slot.painter = new ScenePainter();
@@ -47,14 +47,14 @@ public class ScanState {
 					slot.painter = null;
 				}
 
-				slot.paintId = id * -1987590741;
+				slot.index15 = id * -1987590741;
 				// Flagged only when the id actually changed.
 				ClientUtil.markFlagged(slot, (byte)-61);
 			}
 
 			// Sent whether or not the id changed, as long as linkId is -1 and the entry is
 			// visible.
-			if (-1 == slot.linkId * 2021860335 && !entry.hidden) {
+			if (-1 == slot.childIndex * 2021860335 && !entry.hidden) {
 				ServerLink.sendPacket(slot.uid * -1524064409, -453238330);
 			}
 		} catch (RuntimeException e) {

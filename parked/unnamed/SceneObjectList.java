@@ -95,11 +95,11 @@ public class SceneObjectList {
         try {
             // The popped value is scaled before storing, then refresh runs, so listeners see the
             // new slot.
-            param0.slotIndex = var2.intStack[(var2.stackPointer -= -795909107) * 291343045] * -1085826753;
+            param0.rawTypeId = var2.intStack[(var2.stackPointer -= -795909107) * 291343045] * -1085826753;
             ActorEvents.refresh(param0, (byte) -94);
             // The change is reported only in mode -1 and when the entries are not locked.
-            if(2021860335 * param0.mode == -1 && !param1.locked) {
-                ActorScheduler.onActorChanged(param0.parentId * -1524064409, -1373943246);
+            if(2021860335 * param0.childIndex == -1 && !param1.locked) {
+                ActorScheduler.onActorChanged(param0.uid * -1524064409, -1373943246);
             }
         } catch (RuntimeException var5) {
             throw ErrorWrap.wrapException(var5, "eo.cl(" + ')');

@@ -32,8 +32,8 @@ public class ScriptHandlers {
          // The upper clamp comes before the lower one so content smaller than the widget ends at
          // 0. Example: scrollWidth 100, width 40, request 80 gives 60. With scrollWidth 30 and
          // width 40 the limit is -10, which the next check raises to 0.
-         if(widget.scrollX * -48446967 > 1528090767 * widget.scrollWidth - widget.width * -1846767001) {
-            widget.scrollX = widget.scrollWidth * -749091881 - 904072431 * widget.width;
+         if(widget.scrollX * -48446967 > 1528090767 * widget.lowCount - widget.width * -1846767001) {
+            widget.scrollX = widget.lowCount * -749091881 - 904072431 * widget.width;
          }
 
          if(widget.scrollX * -48446967 < 0) {
@@ -41,8 +41,8 @@ public class ScriptHandlers {
          }
 
          widget.scrollY = state.intStack[1 + 291343045 * state.stackPointer] * 2033000585;
-         if(widget.scrollY * -1671014983 > widget.scrollHeight * -1954589473 - widget.height * -2043561287) {
-            widget.scrollY = widget.scrollHeight * -470594729 - 1266224385 * widget.height;
+         if(widget.scrollY * -1671014983 > widget.highCount * -1954589473 - widget.height * -2043561287) {
+            widget.scrollY = widget.highCount * -470594729 - 1266224385 * widget.height;
          }
 
          if(-1671014983 * widget.scrollY < 0) {
@@ -51,8 +51,8 @@ public class ScriptHandlers {
 
          ClientUtil.markFlagged(widget, (byte)-124);
          // The command is sent only for widgets with ownerIndex -1 whose entries are not local.
-         if(-1 == widget.ownerIndex * 2021860335 && !entries.local) {
-            PlayerStateValue.sendCommand(-1524064409 * widget.widgetId, -1182968411);
+         if(-1 == widget.childIndex * 2021860335 && !entries.local) {
+            PlayerStateValue.sendCommand(-1524064409 * widget.uid, -1182968411);
          }
 
       } catch (RuntimeException e) {

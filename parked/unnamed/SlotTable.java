@@ -7,6 +7,18 @@ package unnamed;
  */
 public class SlotTable {
    public int colorIndex;
+   /**
+    * The laid-out size and position, set by the layout code (BoxSize, NameHash) from the base
+    * values and the parent's size.
+    */
+   public int width;
+   public int height;
+   public int resultX;
+   public int resultY;
+   public int scrollX;
+   public int scrollY;
+   public int drawY;
+   public int drawHeight;
    public static int seedW;
    public static int seedF;
    public static int seedQ;
@@ -42,7 +54,7 @@ public class SlotTable {
    public String stringArg;
    public boolean lockedFlag;
    public static int seedI;
-   public int cacheKeyLow;
+   public int childIndex;
    public int flagsByte;
    public int index14;
    public byte tintLevel;
@@ -57,8 +69,8 @@ public class SlotTable {
    public int[] flagInts3;
    public int slotOffsetA;
    public int index12;
-   public int releaseCount;
-   public int shapeO;
+   public int aspectWidth;
+   public int aspectHeight;
    public Object[] extraG;
    public boolean hasDecoration;
    public int slotX1;
@@ -131,7 +143,7 @@ public class SlotTable {
    public int[] pointInts;
    short[] cornerXTwo;
    public int index9;
-   public int sequenceId4;
+   public int modelId;
    public int highCount;
    public int labelNumber;
    static ArchiveCache spriteArchive;
@@ -191,7 +203,7 @@ public class SlotTable {
    public int[] layerIds;
    public Object[] modelsU;
    NodeTable params;
-   public int defaultValueAlt;
+   public int slotId;
    public int labelString;
    public String name2;
    public int dimC;
@@ -205,8 +217,8 @@ public class SlotTable {
    public int idSeed;
    public int index15;
    public AnimationPlayer animationPlayer;
-   public SlotTable[] subSlots;
-   public SlotTable[] linkedSlots;
+   public SlotTable[] children;
+   public SlotTable[] slots;
    public int index10;
    public boolean gateFlag;
    public int stateToken;
@@ -1008,8 +1020,8 @@ public class SlotTable {
 
    public FrameCache buildMapSquare(RenderContext context, byte guard) {
       try {
-         // The uid fills the upper 32 bits of the key and cacheKeyLow the lower 32.
-         long key = (long) (this.uid * -1524064409) << 32 | this.cacheKeyLow * 2021860335 & 4294967295L;
+         // The uid fills the upper 32 bits of the key and childIndex the lower 32.
+         long key = (long) (this.uid * -1524064409) << 32 | this.childIndex * 2021860335 & 4294967295L;
          FrameCache cached = (FrameCache) cacheSmall.pollValue(key);
          if(cached != null) {
             // A cached entry is dropped when its sprite id no longer equals modelKey3, so a
@@ -2203,7 +2215,7 @@ public class SlotTable {
 
    public FrameCache buildMapSquareNoArg(RenderContext context) {
       // Same key and steps as buildMapSquare, which shares cacheSmall.
-      long key = (long) (this.uid * -1524064409) << 32 | this.cacheKeyLow * 2021860335 & 4294967295L;
+      long key = (long) (this.uid * -1524064409) << 32 | this.childIndex * 2021860335 & 4294967295L;
       FrameCache cached = (FrameCache) cacheSmall.pollValue(key);
       if(cached != null) {
          if(-2008644727 * this.modelKey3 != 1180561435 * cached.spriteId) {
@@ -3326,7 +3338,7 @@ public class SlotTable {
     * sentinel, so an absent value and an explicit 65535 read alike.
     */
    public SlotTable() {
-      this.cacheKeyLow = 1468765425;
+      this.childIndex = 1468765425;
       this.baseLeft2 = 0;
       this.tintLevel = 0;
       this.tintFlags = 0;
@@ -3340,8 +3352,8 @@ public class SlotTable {
       this.idxC = 0;
       this.slotOffsetA = 0;
       this.slotOffsetB = 0;
-      this.releaseCount = -1265420191;
-      this.shapeO = 2086013327;
+      this.aspectWidth = -1265420191;
+      this.aspectHeight = 2086013327;
       this.groupId = 816308407;
       this.hasDecoration = false;
       this.slotX1 = 1986837431;
@@ -3400,12 +3412,12 @@ public class SlotTable {
       this.widthC2 = -2090464075 * zeroCounter;
       this.description = "";
       this.decodedFlag = false;
-      this.defaultValueAlt = -1812192885;
+      this.slotId = -1812192885;
       this.labelString = 0;
       this.name2 = null;
       this.gateFlag = false;
       this.gateC = 1172738673;
-      this.sequenceId4 = -929890297;
+      this.modelId = -929890297;
       this.idSeed = 1552395061;
       this.index15 = 1987590741;
       this.hasPending = false;

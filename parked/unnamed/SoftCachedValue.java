@@ -61,8 +61,8 @@ public class SoftCachedValue extends AbstractValue {
         try {
             // pops four ints: two positions and two modes clamped to 0..5
             state.stackPointer -= 1111330868;
-            table.positionX = -643491309 * state.intStack[state.stackPointer * 291343045];
-            table.positionY = 1148008537 * state.intStack[1 + state.stackPointer * 291343045];
+            table.baseTop = -643491309 * state.intStack[state.stackPointer * 291343045];
+            table.baseRight2 = 1148008537 * state.intStack[1 + state.stackPointer * 291343045];
             int horizontalPos = state.intStack[state.stackPointer * 291343045 + 2];
             if (horizontalPos < 0)
                 horizontalPos = 0;
@@ -79,12 +79,12 @@ public class SoftCachedValue extends AbstractValue {
             ClientUtil.markFlagged(table, (byte) -32);
             ComponentOps.resetPosition(component, table, (short) 14742);
             // Revalidation runs only for layout type 0.
-            if (0 == 302686877 * table.layoutType)
+            if (0 == 302686877 * table.flagsByte)
                 ObjectCheck.revalidate(component, table, false, -1372224884);
             // The interface refresh happens only for a table with no parent, and only when the
             // component does not skip refresh.
-            if (table.parentIndex * 2021860335 == -1 && !component.skipRefresh)
-                ScriptOpHandlers.refreshInterface(table.interfaceId * -1524064409, -899005559);
+            if (table.childIndex * 2021860335 == -1 && !component.skipRefresh)
+                ScriptOpHandlers.refreshInterface(table.uid * -1524064409, -899005559);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "aoz.bq(" + ')');
         }

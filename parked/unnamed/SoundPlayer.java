@@ -2597,8 +2597,8 @@ public class SoundPlayer {
             A.hidden = RANK.intStack[(RANK.stackPointer -= -795909107) * 291343045] == 1;
             ClientUtil.markFlagged(A, (byte) 66);
             // A redraw is forced only when the component index is -1 and the table is not enabled.
-            if (A.componentIndex * 2021860335 == -1 && !B.enabled) {
-                SlotTable.redraw(A.id * -1524064409, (byte) 8);
+            if (A.childIndex * 2021860335 == -1 && !B.enabled) {
+                SlotTable.redraw(A.uid * -1524064409, (byte) 8);
             }
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "oc.ga(" + ')');

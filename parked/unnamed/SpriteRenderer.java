@@ -26,20 +26,20 @@ public class SpriteRenderer {
       // a null result leaves the sprite queued for a later flush
       if (DataBufferHelpers.renderer.buildDataBufferStream(
               surface,
-              89162205 * widget.originX,
-              widget.originY * -1491464419,
-              1586736391 * widget.sizeX,
-              0xFF000000 | widget.colour * -34373305,
-              widget.depth * -406765743,
+              89162205 * widget.slotId,
+              widget.drawY * -1491464419,
+              1586736391 * widget.colorShift3,
+              0xFF000000 | widget.colorTint3 * -34373305,
+              widget.drawHeight * -406765743,
               widget.fixed ? ClientHost.instance.fixedStyle : null,
               -2023916266) == null) {
          // The Position repeats the exact values passed to buildDataBufferStream above, so a
          // queued entry is later drawn with the same origin, size, colour and depth; 0xFF000000
          // forces the colour's top byte to 0xFF.
-         entryQueue.linkLast(new Position(89162205 * widget.originX,
-                 widget.originY * -1491464419,
-                 widget.sizeX * 1586736391, 0xFF000000 | widget.colour * -34373305,
-                 widget.depth * -406765743, widget.fixed), -1897521357);
+         entryQueue.linkLast(new Position(89162205 * widget.slotId,
+                 widget.drawY * -1491464419,
+                 widget.colorShift3 * 1586736391, 0xFF000000 | widget.colorTint3 * -34373305,
+                 widget.drawHeight * -406765743, widget.fixed), -1897521357);
          // The widget is flagged only on this queued path; an immediate build leaves it unflagged.
          ClientUtil.markFlagged(widget, (byte) -37);
       }
@@ -169,7 +169,7 @@ public class SpriteRenderer {
       try {
          // Reads a widget id from the int stack and stores that widget's itemId back on it.
          SlotTable target = SceneObjectList.getWidgetById(state.intStack[(state.stackPointer -= -795909107) * 291343045], (short) 32512);
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = target.itemId * -1045827351;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = target.resultX * -1045827351;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "d.rq(" + ')');
       }
@@ -237,7 +237,7 @@ public class SpriteRenderer {
          // The slot comes from readyList while the script is running and from pendingList
          // otherwise.
          SlotTable item = (ctx.running ? ctx.readyList : ctx.pendingList).slot;
-         ctx.intStack[(ctx.stackPointer -= 795909107) * 291343045 - 1] = item.itemId * -1045827351;
+         ctx.intStack[(ctx.stackPointer -= 795909107) * 291343045 - 1] = item.resultX * -1045827351;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "d.pm(" + ')');
       }

@@ -223,17 +223,17 @@ class TargetCalculator implements MeshDataWriter {
     static void removeChild(EntryTable table, SlotTable child, int i) {
         try {
             if(null != child) {
-                if(-1 != 2021860335 * child.index) {
-                    SlotTable parent = table.getChecked(child.groupKey * -1414331655, -1549039878);
+                if(-1 != 2021860335 * child.childIndex) {
+                    SlotTable parent = table.getChecked(child.groupId * -1414331655, -1549039878);
                     if(parent != null) {
                         // While slots still shares baseSlots' array, a new array is built so
                         // baseSlots keeps its order. This path relies on child.index rather than
                         // searching.
-                        if(parent.baseSlots == parent.slots) {
-                            parent.slots = new SlotTable[parent.baseSlots.length];
+                        if(parent.children == parent.slots) {
+                            parent.slots = new SlotTable[parent.children.length];
                             parent.slots[parent.slots.length - 1] = child;
-                            System.arraycopy(parent.baseSlots, 0, parent.slots, 0, child.index * 2021860335);
-                            System.arraycopy(parent.baseSlots, child.index * 2021860335 + 1, parent.slots, child.index * 2021860335, parent.baseSlots.length - child.index * 2021860335 - 1);
+                            System.arraycopy(parent.children, 0, parent.slots, 0, child.childIndex * 2021860335);
+                            System.arraycopy(parent.children, child.childIndex * 2021860335 + 1, parent.slots, child.childIndex * 2021860335, parent.children.length - child.childIndex * 2021860335 - 1);
                         } else {
                             int index;
                             for(index = 0; index < parent.slots.length && parent.slots[index] != child; ++index) {

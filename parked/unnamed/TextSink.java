@@ -1612,9 +1612,9 @@ public class TextSink {
     static final void opSetWidgetParams(SlotTable widget, EntryTable context, ScriptState state, int _ignored) {
         try {
             state.stackPointer -= 1907239975;
-            widget.paramX = state.intStack[state.stackPointer * 291343045] * 2091634205;
-            widget.paramY = -1462481633 * state.intStack[291343045 * state.stackPointer + 1];
-            widget.paramZ = -640681727 * state.intStack[2 + 291343045 * state.stackPointer];
+            widget.dimB = state.intStack[state.stackPointer * 291343045] * 2091634205;
+            widget.dimC = -1462481633 * state.intStack[291343045 * state.stackPointer + 1];
+            widget.dimA = -640681727 * state.intStack[2 + 291343045 * state.stackPointer];
             ClientUtil.markFlagged(widget, (byte) -36);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "iq.eb(" + ')');

@@ -121,12 +121,12 @@ class TickRunner implements Runnable {
 
 	static final void updateActorState(SlotTable actor, EntryTable type, ScriptState script, int dummy) {
 		try {
-			actor.objectType = -1337046975;
-			actor.animationId = -1440226537 * client.localIndex;
+			actor.objectType2 = -1337046975;
+			actor.sequenceId2 = -1440226537 * client.localIndex;
 			actor.pendingFlag = 0;
 			// The message is sent only when the scaled link index is -1 and the type is not
 			// hidden.
-			if (actor.linkIndex * 2021860335 == -1 && !type.hidden) {
+			if (actor.childIndex * 2021860335 == -1 && !type.hidden) {
 				SceneObjectList.sendMessage(-1524064409 * actor.uid, (byte) -106);
 			}
 		} catch (RuntimeException error) {

@@ -343,7 +343,7 @@ public class TileRotateX {
             int id = state.intStack[(state.stackPointer -= -795909107) * 291343045];
             SlotTable item = SceneObjectList.getWidgetById(id, (short) 4331);
             // Takes a widget id from the int stack and stores that widget's modelId back on it.
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1209642051 * item.modelId;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1209642051 * item.basePackedId3;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "dd.sw(" + ')');
         }

@@ -40,7 +40,7 @@ public class TileSize {
    static final void pushWidgetId(ScriptState state, int unused) {
       try {
          SlotTable widget = (state.running?state.readyList:state.pendingList).slot;
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 89162205 * widget.componentId;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 89162205 * widget.slotId;
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "kc.qq(" + ')');
       }

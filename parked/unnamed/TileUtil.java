@@ -34,20 +34,20 @@ public class TileUtil {
          // length.
          int index = frame.intStack[(frame.stackPointer -= -795909107) * 291343045] - 1;
          // Only objects of type 6 are accepted.
-         if(6 != 148432581 * table.objectType) {
+         if(6 != 148432581 * table.objectType2) {
             throw new RuntimeException("");
          } else {
-            ModelDefinition model = BufferKind.sharedCache.get(table.animationId * 1918368829, -2094143657);
-            if(null == table.ambientSound) {
-               table.ambientSound = new MinimapMarker(model, true);
+            ModelDefinition model = BufferKind.sharedCache.get(table.sequenceId2 * 1918368829, -2094143657);
+            if(null == table.objectType2) {
+               table.objectType2 = new MinimapMarker(model, true);
             }
 
             // The marker is created and its stamp refreshed before the bounds check. A call with a
             // bad index still leaves both changes behind, then throws with the index as the
             // message.
-            table.ambientSound.stamp = BoxSize.packedSeed(-1462197471) * -6859575495005291575L;
+            table.objectType2.stamp = BoxSize.packedSeed(-1462197471) * -6859575495005291575L;
             if(index >= 0 && index < model.animationIds.length) {
-               table.ambientSound.values[index] = value;
+               table.objectType2.values[index] = value;
                ClientUtil.markFlagged(table, (byte) -16);
             } else {
                throw new RuntimeException("" + index);

@@ -31,7 +31,7 @@ public class Token {
 	static final void pushFieldValue(ScriptState state, int len) {
 			SlotTable widget = SceneObjectList.getWidgetById(state.intStack[(state.stackPointer -= -795909107) * 291343045],
 					(short) 20394);
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = widget.animationIndex * -1414331655;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = widget.groupId * -1414331655;
 	}
 
 	/**

@@ -140,9 +140,9 @@ public class TriStateValue extends StateBase {
                     // The upper bound is clamped first and 0 second. When innerWidth is smaller
                     // than borderWidth the bound is negative, and the second check wins. For
                     // example, inner 100 and border 120 give -20, which then becomes 0.
-                    if(widget.scrollX * -48446967 > widget.innerWidth * 1528090767 - -1846767001 * widget.borderWidth) widget.scrollX = -749091881 * widget.innerWidth - 904072431 * widget.borderWidth;
+                    if(widget.scrollX * -48446967 > widget.lowCount * 1528090767 - -1846767001 * widget.width) widget.scrollX = -749091881 * widget.lowCount - 904072431 * widget.width;
                     if(widget.scrollX * -48446967 < 0) widget.scrollX = 0;
-                    if(widget.scrollY * -1671014983 > -1954589473 * widget.innerHeight - widget.borderHeight * -2043561287) widget.scrollY = -470594729 * widget.innerHeight - 1266224385 * widget.borderHeight;
+                    if(widget.scrollY * -1671014983 > -1954589473 * widget.highCount - widget.height * -2043561287) widget.scrollY = -470594729 * widget.highCount - 1266224385 * widget.height;
                     if(widget.scrollY * -1671014983 < 0) widget.scrollY = 0;
                     // Siblings are refreshed only when flagsByte decodes to 0.
                     if(0 == widget.flagsByte * 302686877) CachedEntry.refreshSiblings(widgetEntries, widget, resizable,1077765215);

@@ -401,7 +401,7 @@ public class UrlCodec2 {
             // The table comes from readyList while running, otherwise from pendingList.
             SlotTable table = (state.running?state.readyList:state.pendingList).slot;
             state.stackPointer -= 795909107;
-            state.intStack[291343045 * state.stackPointer - 1] = table.count * 2084378013;
+            state.intStack[291343045 * state.stackPointer - 1] = table.index11 * 2084378013;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "zm.pz(" + ')');
         }

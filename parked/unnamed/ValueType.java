@@ -108,18 +108,18 @@ public class ValueType implements IndexedValue {
 
 			// Only object types 6 and 2 accept colors. Any other type throws after both values
 			// have already been popped.
-			if (148432581 * slot.objectType != 6 && slot.objectType * 148432581 != 2) {
+			if (148432581 * slot.objectType2 != 6 && slot.objectType2 * 148432581 != 2) {
 				throw new RuntimeException("");
 			}
 
-			ModelDefinition def = Drawable2.sharedBuffer.getModelData(slot.animationId * 1918368829, -2146886211);
+			ModelDefinition def = Drawable2.sharedBuffer.getModelData(slot.sequenceId2 * 1918368829, -2146886211);
 
 			// The frame is created on the first write, with the flag true for type 6. Its
 			// key is refreshed even when the checks below throw.
-			if (slot.ambientSound == null) {
-				slot.ambientSound = new MinimapMarker(def, 6 == slot.objectType * 148432581);
+			if (slot.objectType2 == null) {
+				slot.objectType2 = new MinimapMarker(def, 6 == slot.objectType2 * 148432581);
 			}
-			slot.ambientSound.key = BoxSize.packedSeed(-1404767115) * -6859575495005291575L;
+			slot.objectType2.key = BoxSize.packedSeed(-1404767115) * -6859575495005291575L;
 
 			int colorIndex = index;
 			// When the model has a colorMaskIndex, the script index is mapped through it and must
@@ -136,7 +136,7 @@ public class ValueType implements IndexedValue {
 			// recolors array, narrowed to a short.
 			if (null != def.recolorTo && colorIndex >= 0 && colorIndex < def.recolorTo.length) {
 
-				slot.ambientSound.recolors[colorIndex] = (short) value;
+				slot.objectType2.recolors[colorIndex] = (short) value;
 
 				ClientUtil.markFlagged(slot, (byte) -64);
 

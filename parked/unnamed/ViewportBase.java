@@ -39,7 +39,7 @@ public abstract class ViewportBase extends MessageHandler {
 			// Reads from the secondary context when useSecondary is set, and from the primary
 			// context otherwise.
 			SlotTable state = ((frame.running ? frame.readyList : frame.pendingList).slot);
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = (state.value * -349678137);
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = (state.index13 * -349678137);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "abh.px(" + ')');
 		}

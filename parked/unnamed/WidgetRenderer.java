@@ -281,8 +281,8 @@ public class WidgetRenderer implements StateHandler {
          frame.stackPointer -= -1591818214;
          // Stores the two operands in slot and marks it; the layout is updated only when flagsByte
          // reads zero afterward.
-         slot.primaryValue = frame.intStack[0 + frame.stackPointer * 291343045] * -374190481;
-         slot.secondaryValue = frame.intStack[1 + 291343045 * frame.stackPointer] * -697211105;
+         slot.lowCount = frame.intStack[0 + frame.stackPointer * 291343045] * -374190481;
+         slot.highCount = frame.intStack[1 + 291343045 * frame.stackPointer] * -697211105;
          ClientUtil.markFlagged(slot, (byte) -69);
          if (0 == 302686877 * slot.flagsByte) {
             ObjectCheck.updateLayout(modelCache, slot, false, -1715237392);
