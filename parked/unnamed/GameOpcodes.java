@@ -103,7 +103,7 @@ public class GameOpcodes {
 				// Start of the payload, just after the placeholder length byte.
 				int i = (streamlocal.buffer.position * 1507541229);
 				ByteStream settingsBuffer = (ClientSettings.networkSender
-						.snapshot(502376192));
+						.encode(502376192));
 				streamlocal.buffer.writeByteArray(settingsBuffer.data, 0,
 						1507541229 * settingsBuffer.position, (byte) 15);
 				// write the payload length into the leading byte
@@ -142,7 +142,7 @@ public class GameOpcodes {
 			SlotTable widget = OpcodeTable.getWidgetById(widgetId, (short) 3147);
 			frame.intStack
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
-				= widget.weight * 1598206749;
+				= widget.sequenceId3 * 1598206749;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					("nl.si(" + ')'));
