@@ -2214,4 +2214,42 @@ public class ByteStream extends LinkedNode {
 	public void encryptRange(int[] key, int start, int end, byte unused) {
 		encipherRange(key, start, end, unused);
 	}
+
+	// Packet-writing forms: a byte length back-patched over what was written since its place,
+	// or written ahead of a body whose size is known.
+	public void writeLengthByte(int length, int unused) {
+		putByteAt(length, unused);
+	}
+
+	public void writeSizeByte(int length, int unused) {
+		putByteAt(length, unused);
+	}
+
+	public void putLength(int length, int unused) {
+		putByteAt(length, unused);
+	}
+
+	public void writeSize(int size, int unused) {
+		writeByte(size, unused);
+	}
+
+	public void putString(String string, byte unused) {
+		writeTerminatedString(string, unused);
+	}
+
+	public void putByte(int value, int unused) {
+		writeByte(value, unused);
+	}
+
+	public void putShort(int value, int unused) {
+		writeShort(value, unused);
+	}
+
+	public void putInt(int value, int unused) {
+		writeInt(value, unused);
+	}
+
+	public void putValue(int value, int unused) {
+		writeShort(value, unused);
+	}
 }
