@@ -1204,7 +1204,7 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
     }
 
     @Override
-    boolean isRunning() {
+    boolean isSolid() {
         return this.dead;
     }
 
@@ -1216,12 +1216,12 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
     public abstract int getAnimLength();
 
     @Override
-    boolean isAlive() {
+    boolean canHold() {
         return this.dead;
     }
 
     @Override
-    boolean isFrozen() {
+    boolean isRaised() {
         return false;
     }
 
@@ -2451,7 +2451,7 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
     }
 
     @Override
-    public int getBaseOffset(int trash) {
+    public int getOffset(int trash) {
         try {
             // -32768 means unset and reads as 0.
             if (-32768 == 2021366865 * this.overheadValue) {
@@ -2642,7 +2642,7 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
     }
 
     @Override
-    boolean isSelected() {
+    boolean isEmpty() {
         return this.dead;
     }
 
@@ -2920,7 +2920,7 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
     public abstract int getSlotTotal();
 
     @Override
-    boolean isBlocked() {
+    boolean isLinked() {
         return this.dead;
     }
 
@@ -2964,7 +2964,7 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
      * Same rule as getOverheadValue: -32768 reads as 0.
      */
     @Override
-    public int getOverheadValueA() {
+    public int getHeight() {
         if (-32768 == 2021366865 * this.overheadValue) {
             return 0;
         }
@@ -2973,7 +2973,7 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
     }
 
     @Override
-    public int getOverheadValueB() {
+    public int getOffsetA() {
         if (-32768 == 2021366865 * this.overheadValue) {
             return 0;
         }
@@ -2982,7 +2982,7 @@ public abstract class Actor extends TileLayerBase implements SequenceSource {
     }
 
     @Override
-    public int getOverheadValueC() {
+    public int getOffsetB() {
         if (-32768 == 2021366865 * this.overheadValue) {
             return 0;
         }

@@ -176,10 +176,10 @@ public class ArchiveLoader2 {
 	static final void updateSceneEntities(int i) {
 		try {
 			for (StateHolder request
-				 = (StateHolder) client.spriteRequests.first(-2088871372);
+				 = (StateHolder) client.projectiles.first(-2088871372);
 			     null != request;
 			     request
-				 = (StateHolder) client.spriteRequests.next(-674701662)) {
+				 = (StateHolder) client.projectiles.next(-674701662)) {
 				Projectile2 sprite = request.target;
 				// Expired sprites are unlinked and disposed. Sprites before their start cycle are
 				// left untouched.
@@ -279,7 +279,7 @@ public class ArchiveLoader2 {
 					if (sprite.heightOffset * -1691014285 < 0) {
 						int playerIndex = (-(sprite.heightOffset
 							      * -1691014285) - 1);
-						Entity2 object
+						Npc object
 							= (playerIndex == 970768507 * client.localIndex
 							   ? BaseRenderer.localPlayer
 							   : client.players[playerIndex]);
@@ -331,7 +331,7 @@ public class ArchiveLoader2 {
 			SlotTable widget = OpcodeTable.getWidgetById(widgetId, (short) 862);
 			frame.intStack
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
-				= -750281863 * widget.mass;
+				= -750281863 * widget.modelVariant;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					("nn.so(" + ')'));

@@ -152,7 +152,7 @@ public class ClientHelpers {
          PlayerState2.sharedCache.writeByteArray(data, 0, data.length, (byte)-35);
          if(complete) {
             RetryCounter.validatePacket(PlayerState2.sharedCache.data, -583052197);
-            ByteTransform.entries = new NamedDefinition[732274941 * NameHashUtil.definitionCount];
+            ByteTransform.entries = new NamedDefinition[732274941 * TileTable.count];
             int count = 0;
 
             for(int id = 425625601 * WorldMap2.minId; id <= -613556283 * WorldMap2.maxId; ++id) {
@@ -183,7 +183,7 @@ public class ClientHelpers {
     */
    static final void opCheckPendingRequest(ScriptState state, byte dummy) {
       try {
-         if(17 == 234226375 * client.gameState && !ArchiveCache3.isNotFourFlag((byte)64)) {
+         if(17 == 234226375 * client.gameState && !InputGuard.isNotFourFlag((byte)64)) {
             if(ByteTransform.dirty) {
                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
             } else if(ByteTransform.timestamp * 6715901467708282203L > Clock.getTimeWithOffset(10720090) - 1000L) {
@@ -259,7 +259,7 @@ public class ClientHelpers {
          Vec3 position = actor.getTransform().position;
          // Actors that left the scene are snapped back to their first path step.
          if((int)position.x < 512 || (int)position.z < 512 || (int)position.x >= 512 * (client.scene.getSizeX((byte)10) - 1) || (int)position.z >= 512 * (client.scene.getSizeZ(-2147483648) - 1)) {
-            actor.runAnim.play(-1, -203773640);
+            actor.animator.play(-1, -203773640);
 
             for(int i = 0; i < actor.slots.length; ++i) {
                actor.slots[i].state = -2039617293;
@@ -279,8 +279,8 @@ public class ClientHelpers {
 
          // The local actor has a wider margin: 6144 from the low edges and 512*(size-12) from the
          // high ones, for example 47104 for size 104.
-         if(ClientHost.localActor == actor && ((int)position.x < 6144 || (int)position.z < 6144 || (int)position.x >= 512 * (client.scene.getSizeX((byte)-3) - 12) || (int)position.z >= 512 * (client.scene.getSizeZ(-2147483648) - 12))) {
-            actor.runAnim.play(-1, -1968298200);
+         if(BaseRenderer.localPlayer == actor && ((int)position.x < 6144 || (int)position.z < 6144 || (int)position.x >= 512 * (client.scene.getSizeX((byte)-3) - 12) || (int)position.z >= 512 * (client.scene.getSizeZ(-2147483648) - 12))) {
+            actor.animator.play(-1, -1968298200);
 
             for(int i = 0; i < actor.slots.length; ++i) {
                actor.slots[i].state = -2039617293;
@@ -302,7 +302,7 @@ public class ClientHelpers {
          NodeIterator.updateSelectedItem(actor, movementType, 2146884218);
          ActorUpdater.updateEntity(actor, 1522639067);
          Quaternion rotation = Quaternion.obtainIdentity();
-         rotation.setEulerAngles(AngleTables.indexToRadiansAlt(actor.movement.getCurrent((byte)24)), AngleTables.indexToRadiansAlt(actor.translateZ.getCurrent((byte)24)), AngleTables.indexToRadiansAlt(actor.translateX.getCurrent((byte)24)));
+         rotation.setEulerAngles(AngleTables.indexToRadiansAlt(actor.movement.getPosition((byte)24)), AngleTables.indexToRadiansAlt(actor.translateZ.getPosition((byte)24)), AngleTables.indexToRadiansAlt(actor.translateX.getPosition((byte)24)));
          actor.setRotation(rotation);
          rotation.release();
       } catch (RuntimeException e) {

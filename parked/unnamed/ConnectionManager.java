@@ -316,7 +316,7 @@ public class ConnectionManager {
          // A component with no child index outside an interface table is refreshed as a whole
          // component.
          if(-1 == 2021860335 * slot.childIndex && !table.isInterface) {
-            WidgetEntry.refreshComponent(slot.id * -1524064409, (short)810);
+            WidgetEntry.refreshComponent(slot.uid * -1524064409, (short)810);
          }
 
       } catch (RuntimeException ex) {
@@ -328,8 +328,8 @@ public class ConnectionManager {
       try {
          // Pops two ints. The lower slot is X and the one above it is Y.
          state.stackPointer -= -1591818214;
-         slot.offsetX = state.intStack[state.stackPointer * 291343045] * 108616243;
-         slot.offsetY = -5687209 * state.intStack[291343045 * state.stackPointer + 1];
+         slot.baseTop = state.intStack[state.stackPointer * 291343045] * 108616243;
+         slot.baseRight2 = -5687209 * state.intStack[291343045 * state.stackPointer + 1];
          ClientUtil.markFlagged(slot, (byte)34);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.io(" + ')');
@@ -426,7 +426,7 @@ public class ConnectionManager {
             // maps it to an auth stage.
             if(client.connectionManager.getStream(1551882431).hasAvailable(1, -1006021998)) {
                client.connectionManager.getStream(-1210461453).read(client.connectionManager.inBuffer.data, 0, 1, -1503865403);
-               LoginController.authStage = (TerrainType)Param.forId(PolygonData.getDefaultTypes(2088460897), client.connectionManager.inBuffer.data[0] & 255, 1710943526);
+               LoginController.authStage = (TerrainType)IdKey.findById(PolygonData.getDefaultTypes(2088460897), client.connectionManager.inBuffer.data[0] & 255, 1710943526);
                if(TerrainType.TWO == LoginController.authStage) {
                   client.connectionManager.cipher = new IntArrayWrapper(LoginController.sessionSeed);
                   // The client keys are the session seed with 50 added to each of its four words.

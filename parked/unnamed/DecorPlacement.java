@@ -20,7 +20,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		highMasks=new int[]{16, 32, 64, 128};
 	}
 
-	@Override boolean canStep(int index){
+	@Override boolean canInteract(int index){
 		try{
 			return active;
 		}catch(RuntimeException runtimeexception){
@@ -97,7 +97,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		}
 	}
 
-	@Override public CircularHitbox buildTile(RenderContext ctx,short s){
+	@Override public CircularHitbox getHitbox(RenderContext ctx,short s){
 		try{
 			Vec3 pos=getLocation().position;
 			// Built lazily once from the position at the first call. Nothing in this class resets
@@ -166,7 +166,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		return def.buildModel(ctx,flags,sizeX,sizeY,layer1,layer2,(int)pos.x,(int)pos.y,(int)pos.z,value,null,-1485735466);
 	}
 
-	@Override void transferTo(RenderContext ctx,TileLayerBase neighbor,int x,int y,int z,boolean value,int extra){
+	@Override void rejectRemove(RenderContext ctx,TileLayerBase neighbor,int x,int y,int z,boolean value,int extra){
 		try{
 			if(neighbor instanceof DecorPlacement){
 				DecorPlacement other=(DecorPlacement)neighbor;
@@ -337,7 +337,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			Transform2 transform=this.getTransform();
 			// The record is obtained before rendering and returned whatever the clip branch does.
 			// A null renderable returns null before any record is taken.
-			CollisionProbe pending=CacheIndex.obtainRecord(shadowed,1137621757);
+			CollisionProbe pending=ImageSpriteLoader.obtainRecord(shadowed,1137621757);
 			ModelHitTester clip=this.world.getDef(2038167347*slot,190208824).clipModel;
 			if(clip!=null){
 				// With a clip model, the visible model renders without the attachment and the clip
@@ -422,7 +422,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			World.attachEntry(entity,plane,(int)pos.x,(int)pos.z,null,254907845);
 	}
 
-	@Override boolean isSealed(){
+	@Override boolean isLocked(){
 		if(renderable!=null)
 			return!renderable.isCulled();
 		return true;
@@ -485,7 +485,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		if(null==renderable)
 			return null;
 		Transform2 transform=this.getTransform();
-		CollisionProbe pending=CacheIndex.obtainRecord(shadowed,-251614798);
+		CollisionProbe pending=ImageSpriteLoader.obtainRecord(shadowed,-251614798);
 		ModelHitTester clip=world.getDef(2038167347*slot,-1169939436).clipModel;
 		if(clip!=null){
 			renderable.render(transform,null,0);
@@ -495,7 +495,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		return pending;
 	}
 
-	@Override public void setTier(int index){
+	@Override public void setSlot(int index){
 		try{
 			if(null!=renderable)
 				renderable.release();
@@ -610,11 +610,11 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		return def.buildModel(ctx,flags,sizeX,sizeY,layer1,layer2,(int)pos.x,(int)pos.y,(int)pos.z,value,null,-777430561);
 	}
 
-	@Override public int getDepth(){
+	@Override public int getOffsetA(){
 		return null!=renderable?renderable.getModelHeight():0;
 	}
 
-	@Override public int getWidth(){
+	@Override public int getOffsetB(){
 		return null!=renderable?renderable.getModelHeight():0;
 	}
 
@@ -641,7 +641,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		return highMasks[index&3];
 	}
 
-	@Override void clearActive(int index){
+	@Override void rejectMove(int index){
 		try{
 			active=false;
 			if(renderable!=null)
@@ -677,7 +677,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		return def.buildModel(ctx,flags,sizeX,sizeY,layer1,layer2,(int)pos.x,(int)pos.y,(int)pos.z,value,null,179088938);
 	}
 
-	@Override boolean isFull(){
+	@Override boolean isMoving(){
 		if(renderable!=null)
 			return renderable.isTranslucent();
 		return false;
@@ -735,7 +735,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			// The same read-and-overwrite pattern as pushArrayLength, pushing the scaled item
 			// count of the looked-up widget.
 			SlotTable slot=SceneObjectList.getWidgetById(frame.intStack[(frame.stackPointer-=-795909107)*291343045],(short)23963);
-			frame.intStack[(frame.stackPointer-=795909107)*291343045-1]=-2043561287*slot.itemCount;
+			frame.intStack[(frame.stackPointer-=795909107)*291343045-1]=-2043561287*slot.height;
 		}catch(RuntimeException runtimeexception){
 			throw ErrorWrap.wrapException(runtimeexception,"afh.rr("+')');
 		}

@@ -204,7 +204,7 @@ public class GlRenderer extends RenderContext {
 	float viewportY;
 	float depthFar;
 	static final float[] scratchColor = new float[4];
-	FloatByteWriter contextInfo;
+	FloatByteWriter scratchBuffer;
 	Matrix projectionBuffer;
 	int[] scratchInts;
 	int[] scratchInts2;
@@ -418,7 +418,7 @@ public class GlRenderer extends RenderContext {
 		fogDensity2 = -1.0F;
 		secondaryUnits = new TextureUnit[8];
 		primaryUnits = new TextureUnit[8];
-		contextInfo = new FloatByteWriter(8192);
+		scratchBuffer = new FloatByteWriter(8192);
 		textureNames = new int[1];
 		scratchInts = new int[1];
 		scratchInts2 = new int[1];
@@ -885,11 +885,11 @@ public class GlRenderer extends RenderContext {
 			// restored at the end, so the caller's clip and viewport survive the copy.
 			int savedClipLeft = clipLeft;
 			int savedClipRight = clipRight;
-			int savedViewportX2 = viewportX2;
+			int savedViewportX2 = clipTop;
 			int savedClipBottom = clipBottom;
 			resetState();
-			int savedVertexCount = lastVertexCount;
-			int savedClipTop = clipTop;
+			int savedVertexCount = viewportLeft;
+			int savedClipTop = viewportTop;
 			int savedW = savedWidth;
 			int savedH = savedHeight;
 			invalidate();
@@ -926,11 +926,11 @@ public class GlRenderer extends RenderContext {
 			// Identical to sync: copies front to back and keeps the caller's clip and viewport.
 			int savedClipLeft = clipLeft;
 			int savedClipRight = clipRight;
-			int savedViewportX2 = viewportX2;
+			int savedViewportX2 = clipTop;
 			int savedClipBottom = clipBottom;
 			resetState();
-			int savedVertexCount = lastVertexCount;
-			int savedClipTop = clipTop;
+			int savedVertexCount = viewportLeft;
+			int savedClipTop = viewportTop;
 			int savedW = savedWidth;
 			int savedH = savedHeight;
 			invalidate();
@@ -1408,7 +1408,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void renderModel(ModelFlags transform, Projector projector, ModelHitTester hitTester) {
+	public void renderModel(Transform2 transform, Projector projector, ModelHitTester hitTester) {
 		// The shared scratch matrix is overwritten on every call. The transform is copied first,
 		// then multiplied by projection.
 		Matrix scratch = this.scratchMatrix2;
@@ -1481,7 +1481,7 @@ public class GlRenderer extends RenderContext {
 			}
 
 			// The stride of 20 bytes is 5 floats per vertex.
-			this.colorRenderer = this.createVertexBuffer(20, writer.data, writer.offset * 1507541229, false);
+			this.colorRenderer = this.createVertexBuffer(20, writer.data, writer.position * 1507541229, false);
 			this.positionAttrib = new VertexAttrib(this.colorRenderer, 5126, 3, 0);
 			// Texture coordinates start after the 3 position floats, at byte 12.
 			this.texCoordAttrib = new VertexAttrib(this.colorRenderer, 5126, 2, 12);
@@ -1491,7 +1491,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public IntImage createIndexBuffer(int width, int height, boolean flag, boolean unusedFlag) {
+	public RenderPart createIndexBuffer(int width, int height, boolean flag, boolean unusedFlag) {
 		return new CubeMapTarget(this, width, height, flag);
 	}
 
@@ -1596,7 +1596,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public Frame3 createTexture(TextureSource data, int format, int type, int filterMode, int origin) {
+   public Frame3 createTexture(ModelData3 data, int format, int type, int filterMode, int origin) {
       return new TextureUnit(this, data, format, filterMode, origin, type);
    }
 
@@ -1729,16 +1729,16 @@ public class GlRenderer extends RenderContext {
          float cx = (float)x + 0.35F;
          float cy = (float)y + 0.35F;
          int diameter = radius << 1;
-         // Three paths by diameter. Below pointSizeMin a small 2×2 square is drawn. Up to
-         // pointSizeMax one point of that size is drawn. Anything larger becomes a fan.
-         if((float)diameter < this.pointSizeMin) {
+         // Three paths by diameter. Below fogDensity2 a small 2×2 square is drawn. Up to
+         // lineWidthMax one point of that size is drawn. Anything larger becomes a fan.
+         if((float)diameter < this.fogDensity2) {
             OpenGL.glBegin(7);
             OpenGL.glVertex2f(cx + 1.0F, cy + 1.0F);
             OpenGL.glVertex2f(cx + 1.0F, cy - 1.0F);
             OpenGL.glVertex2f(cx - 1.0F, cy - 1.0F);
             OpenGL.glVertex2f(cx - 1.0F, cy + 1.0F);
             OpenGL.glEnd();
-         } else if((float)diameter <= this.pointSizeMax) {
+         } else if((float)diameter <= this.lineWidthMax) {
             // Enabled only for this point and disabled right after, so later points are not
             // affected.
             OpenGL.glEnable(2832);
@@ -1776,7 +1776,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public ModelFlags getView() {
+   public Transform2 getView() {
       // Returns the shared field itself. getCameraMatrix and getProjection return fresh copies.
       return this.sharedOutput;
    }
@@ -1816,8 +1816,8 @@ public class GlRenderer extends RenderContext {
 
    @Override
    public void invalidate() {
-      this.viewportX = 0;
-      this.viewportY = 0;
+      this.viewportLeft = 0;
+      this.viewportTop = 0;
       this.savedWidth = this.surface.getWidth();
       this.savedHeight = this.surface.getHeight();
       this.applyViewport();
@@ -1825,8 +1825,8 @@ public class GlRenderer extends RenderContext {
 
    @Override
    public void drawPoint(int viewportX, int viewportY, int viewportWidth, int viewportHeight) {
-      this.viewportX = viewportX;
-      this.viewportY = viewportY;
+      this.viewportLeft = viewportX;
+      this.viewportTop = viewportY;
       this.savedWidth = viewportWidth;
       this.savedHeight = viewportHeight;
       this.applyViewport();
@@ -1923,7 +1923,7 @@ public class GlRenderer extends RenderContext {
 
    }
 
-   static int glFormatOf(PixelFormat format) {
+   static int formatFor(PixelFormat format) {
       switch(format.id * -30689789) {
       case 1:
          return 6409;
@@ -1982,7 +1982,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public final void setCamera(ModelFlags transform) {
+   public final void setCamera(Transform2 transform) {
       this.modelViewMatrix.copyFrom(transform);
       this.cameraMatrix.setFromTransform(this.modelViewMatrix);
       this.shadingState.copyFrom(transform);
@@ -1997,7 +1997,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public final void setMatrix(ModelFlags transform) {
+   public final void setMatrix(Transform2 transform) {
       this.modelViewMatrix.copyFrom(transform);
       this.cameraMatrix.setFromTransform(this.modelViewMatrix);
       this.shadingState.copyFrom(transform);
@@ -2115,12 +2115,12 @@ public class GlRenderer extends RenderContext {
    @Override
    public void drawModelsLit(int count, LocModel[] newLights) {
       // count must not exceed either array's length. Entries past count are left in place, and
-      // lightCount limits their use.
+      // boundCount limits their use.
       for(int i = 0; i < count; ++i) {
          this.lights[i] = newLights[i];
       }
 
-      this.lightCount = count;
+      this.boundCount = count;
       if(this.renderMode != 1) {
          this.setupLights();
       }
@@ -2580,8 +2580,8 @@ public class GlRenderer extends RenderContext {
 		// envColor is borrowed as scratch for the two-value point size range; setTexEnvColor and
 		// setTexEnvColorF overwrite it later.
 		OpenGL.glGetFloatv(2834, envColor, 0);
-		minPointSize = envColor[0];
-		maxPointSize = envColor[1];
+		fogDensity2 = envColor[0];
+		lineWidthMax = envColor[1];
 		return flags != 0 ? flags : 0;
 	}
 
@@ -2607,12 +2607,12 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public TextureRegion createTextureMap(int width, int height, ConfigHolder format, BufferKind kind, int samples) {
+	public TextureRegion createTextureMap(int width, int height, PixelFormat format, BufferKind kind, int samples) {
 		return new GlTextureImpl(this, format, kind, width, height, samples);
 	}
 
 	@Override
-	public TextureRegion createTextureRegion(int width, int height, ConfigHolder format, BufferKind kind, int samples) {
+	public TextureRegion createTextureRegion(int width, int height, PixelFormat format, BufferKind kind, int samples) {
 		return new GlTextureImpl(this, format, kind, width, height, samples);
 	}
 
@@ -2628,7 +2628,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	// Maps a pixel format and component type to the matching GL internal format.
-	static int toGlFormat(PixelFormat format, BufferKind kind) {
+	static int internalFormatFor(PixelFormat format, BufferKind kind) {
 		if (kind == BufferKind.BYTE) {
 			switch (format.id * -30689789) {
 			case 1:
@@ -2768,7 +2768,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	boolean clipTest(int x, int y, int width, int height, ModelFlags modelTransform,
+	boolean clipTest(int x, int y, int width, int height, Transform2 modelTransform,
 			ModelHitTester tester) {
 		Matrix matrix = scratchMatrix2;
 		matrix.setFrom(modelTransform);
@@ -2778,7 +2778,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	boolean boundsTest(int x, int y, int width, int height, ModelFlags modelTransform,
+	boolean boundsTest(int x, int y, int width, int height, Transform2 modelTransform,
 			ModelHitTester tester) {
 		Matrix matrix = scratchMatrix2;
 		matrix.setFrom(modelTransform);
@@ -3253,7 +3253,7 @@ public class GlRenderer extends RenderContext {
 
    @Override
    public RenderPart createFromFileAlpha(Frame2 model, boolean flag) {
-      RenderPart part = this.createSprite(model.getPixels(false), 0, model.getWidth(), model.getWidth(), model.getHeight(), -2104836368);
+      RenderPart part = this.createBuffer(model.getPixels(false), 0, model.getWidth(), model.getWidth(), model.getHeight(), -2104836368);
       part.setOffsets(model.getOffsetX(), model.getOffsetY(), model.getFullWidth(), model.getFullHeight());
       return part;
    }
@@ -3281,7 +3281,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public SpriteGroup createTextureAtlas(int columns, int rows, int[][] heights, int[][] colors, int scale, int originX, int originY) {
+   public HeightMap createTextureAtlas(int columns, int rows, int[][] heights, int[][] colors, int scale, int originX, int originY) {
       return new ModelData2(this, originX, originY, columns, rows, heights, colors, scale);
    }
 
@@ -3718,8 +3718,8 @@ public class GlRenderer extends RenderContext {
          int top = this.clipTop;
          int bottom = this.clipBottom;
          this.resetState();
-         int viewX = this.lastVertexCount;
-         int viewY = this.clipTop;
+         int viewX = this.viewportLeft;
+         int viewY = this.viewportTop;
          int viewWidth = this.savedWidth;
          int viewHeight = this.savedHeight;
          this.invalidate();
@@ -3766,8 +3766,8 @@ public class GlRenderer extends RenderContext {
          int top = this.clipTop;
          int bottom = this.clipBottom;
          this.resetState();
-         int viewX = this.lastVertexCount;
-         int viewY = this.clipTop;
+         int viewX = this.viewportLeft;
+         int viewY = this.viewportTop;
          int viewWidth = this.savedWidth;
          int viewHeight = this.savedHeight;
          this.invalidate();
@@ -3804,8 +3804,8 @@ public class GlRenderer extends RenderContext {
    }
 
    final void setViewport(int viewportX2, int viewportY2) {
-      this.viewportX2 = viewportX2;
-      this.viewportY2 = viewportY2;
+      this.originX = viewportX2;
+      this.originY = viewportY2;
       // The scissor is recomputed after the viewport because it adds the new viewport offsets.
       this.applyViewport();
       this.applyScissor();
@@ -3813,10 +3813,10 @@ public class GlRenderer extends RenderContext {
 
    final void applyScissor() {
       if (this.currentTarget != null && this.clipLeft < this.clipRight && this.clipTop < this.clipBottom) {
-         // Clip bounds run top-down and the scissor runs bottom-up. With height 600, clipTop2 100
+         // Clip bounds run top-down and the scissor runs bottom-up. With height 600, clipTop 100
          // and clipBottom 300, the box starts at y 300 with height 200. An empty clip or a missing
          // target gives a zero box, which passes nothing.
-         OpenGL.glScissor(this.viewportX2 + this.clipLeft, this.viewportY2 + this.currentTarget.getHeight() - this.clipBottom, this.clipRight - this.clipLeft, this.clipBottom - this.clipTop);
+         OpenGL.glScissor(this.originX + this.clipLeft, this.originY + this.currentTarget.getHeight() - this.clipBottom, this.clipRight - this.clipLeft, this.clipBottom - this.clipTop);
       } else {
          OpenGL.glScissor(0, 0, 0, 0);
       }
@@ -3825,8 +3825,8 @@ public class GlRenderer extends RenderContext {
    @Override
    public void clearFrame() {
       // Requires a current target; the viewport is reset to cover the whole target.
-      this.lastVertexCount = 0;
-      this.clipTop = 0;
+      this.viewportLeft = 0;
+      this.viewportTop = 0;
       this.savedWidth = this.currentTarget.getWidth();
       this.savedHeight = this.currentTarget.getHeight();
       this.applyViewport();
@@ -3842,8 +3842,8 @@ public class GlRenderer extends RenderContext {
 
    @Override
    public void fillRectSolid(int lastVertexCount, int clipTop, int savedWidth, int savedHeight) {
-      this.lastVertexCount = lastVertexCount;
-      this.clipTop = clipTop;
+      this.viewportLeft = lastVertexCount;
+      this.viewportTop = clipTop;
       this.savedWidth = savedWidth;
       this.savedHeight = savedHeight;
       this.applyViewport();
@@ -3943,7 +3943,7 @@ public class GlRenderer extends RenderContext {
 
    @Override
    public RenderPart createFromFile(Frame2 model, boolean flag) {
-      RenderPart part = this.createSprite(model.getPixels(false), 0, model.getWidth(), model.getWidth(), model.getHeight(), -2131680348);
+      RenderPart part = this.createBuffer(model.getPixels(false), 0, model.getWidth(), model.getWidth(), model.getHeight(), -2131680348);
       part.setOffsets(model.getOffsetX(), model.getOffsetY(), model.getFullWidth(), model.getFullHeight());
       return part;
    }
@@ -4419,13 +4419,13 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	boolean intersectsRect(int i, int i1, int i2, int i3, ModelFlags transform, ModelHitTester clip) {
+	boolean intersectsRect(int i, int i1, int i2, int i3, Transform2 transform, ModelHitTester clip) {
 		// scratchMatrix2 is shared and overwritten here with transform multiplied by projection,
 		// so nested calls would clobber it.
 		Matrix matrix = scratchMatrix2;
 		matrix.set(transform);
 		matrix.multiply(projection);
-		return clip.test(i, i1, i2, i3, matrix, viewportX, viewportY, viewportScaleX, viewportScaleY);
+		return clip.isOverlapping(i, i1, i2, i3, matrix, viewportX, viewportY, viewportScaleX, viewportScaleY);
 	}
 
 	@Override
@@ -4434,7 +4434,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void drawModel(ModelFlags transform, Projector model, ModelHitTester clip) {
+	public void drawModel(Transform2 transform, Projector model, ModelHitTester clip) {
 		Matrix matrix = scratchMatrix2;
 		matrix.set(transform);
 		matrix.multiply(projection);
@@ -4462,8 +4462,8 @@ public class GlRenderer extends RenderContext {
 		// The quad and its attributes are built once, and later calls only swap the heap.
 		if (colorRenderer == null) {
 			// Full-screen quad: four vertices of position (x, y, z) followed by texture coordinates (u, v)
-			DataBuffer buffer = new DataBuffer(80);
-			if (clearPending) {
+			FloatByteWriter buffer = new FloatByteWriter(80);
+			if (!clearPending) {
 				buffer.writeFloatLE(-1.0F);
 				buffer.writeFloatLE(-1.0F);
 				buffer.writeFloatLE(0.0F);
@@ -4485,26 +4485,26 @@ public class GlRenderer extends RenderContext {
 				buffer.writeFloatLE(1.0F);
 				buffer.writeFloatLE(0.0F);
 			} else {
-				buffer.writeFloat(-1.0F);
-				buffer.writeFloat(-1.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(-1.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(-1.0F);
-				buffer.writeFloat(0.0F);
-				buffer.writeFloat(1.0F);
-				buffer.writeFloat(0.0F);
+				buffer.writeFloatBE(-1.0F);
+				buffer.writeFloatBE(-1.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(-1.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(-1.0F);
+				buffer.writeFloatBE(0.0F);
+				buffer.writeFloatBE(1.0F);
+				buffer.writeFloatBE(0.0F);
 			}
 			// 80 bytes hold four vertices of five 4-byte floats. The 20-byte stride and the
 			// attribute offsets 0 and 12 below follow from this layout.
@@ -4597,7 +4597,7 @@ public class GlRenderer extends RenderContext {
 	public RenderPart createFromFileOpaque(Frame2 bitmapBuffer, boolean flag) {
 		// The buffer is square with getSize on each side, and setRegion then marks the
 		// sub-rectangle in use.
-		IntImage backedImage = createBuffer(
+		RenderPart backedImage = createBuffer(
 				bitmapBuffer.getPixels(false),
 				0, bitmapBuffer.getSize(), bitmapBuffer.getSize(),
 				bitmapBuffer.getFormat(), -2135325127);
@@ -4622,7 +4622,7 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	public RenderPart createFromFileMasked(Frame2 bitmapBuffer, boolean flag) {
-		IntImage backedImage = createBuffer(
+		RenderPart backedImage = createBuffer(
 				bitmapBuffer.getPixels(false),
 				0, bitmapBuffer.getSize(), bitmapBuffer.getSize(),
 				bitmapBuffer.getFormat(), -2147208593);
@@ -4713,7 +4713,7 @@ public class GlRenderer extends RenderContext {
 		setTexEnvRgb(0, 5890, 768);
 	}
 
-	final VertexBuffer createNativeVertexBuffer(int i, Buffer buffer, int i1, boolean z) {
+	final VertexBuffer createArrayBuffer(int i, Buffer buffer, int i1, boolean z) {
 		// A VBO is used only when supported and, for a dynamic buffer (z), only when dynamic VBOs
 		// are too. Otherwise a ClientVertexBuffer wraps the buffer.
 		if (vboSupported && (!z || dynamicVboSupported)) {
@@ -4745,14 +4745,14 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	boolean hitTest(int x1, int y1, int x2, int y2, ModelFlags transform,
+	boolean hitTest(int x1, int y1, int x2, int y2, Transform2 transform,
 					ModelHitTester tester) {
 		// scratchMatrix2 is reused, so the matrix passed to the tester is overwritten by the next
 		// hit or clip test.
 		Matrix matrix = this.scratchMatrix2;
 		matrix.setFrom(transform);
 		matrix.multiply(this.projection);
-		return tester.hitTest(x1, y1, x2, y2, matrix,
+		return tester.isOverlapping(x1, y1, x2, y2, matrix,
 				this.viewportX, this.viewportY, this.viewportScaleX, this.viewportScaleY);
 	}
 
@@ -4813,11 +4813,11 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	boolean pickTest(int x1, int y1, int x2, int y2,
-					 ModelFlags transform, ModelHitTester tester) {
+					 Transform2 transform, ModelHitTester tester) {
 		Matrix matrix = this.scratchMatrix2;
 		matrix.setFrom(transform);
 		matrix.multiply(this.projection);
-		return tester.hitTest(x1, y1, x2, y2, matrix,
+		return tester.isOverlapping(x1, y1, x2, y2, matrix,
 				this.viewportX, this.viewportY, this.viewportScaleX, this.viewportScaleY);
 	}
 
@@ -5669,9 +5669,9 @@ public class GlRenderer extends RenderContext {
 
 		this.camera.shrinkCache();
 		// System.gc runs at most once per 60000 ms, and only while getIndex exceeds 100663296.
-		if (this.getIndex() > 100663296 && TimeSource.getTimeWithOffset(-268151874) > this.lastGcTime + 60000L) {
+		if (this.getIndex() > 100663296 && Clock.getTimeWithOffset(-268151874) > this.lastGcTime + 60000L) {
 			System.gc();
-			this.lastGcTime = TimeSource.getTimeWithOffset(763206065);
+			this.lastGcTime = Clock.getTimeWithOffset(763206065);
 		}
 
 		// animTime is recorded only after every queue has been drained.
@@ -6072,7 +6072,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public ModelFlags getModelMatrix() {
+	public Transform2 getModelMatrix() {
 		return new Transform2(modelViewMatrix);
 	}
 
@@ -6702,8 +6702,8 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	public void fillGradientRect(int thickness, int filled, int pattern, int color) {
-		lastVertexCount = thickness;
-		clipTop = filled;
+		viewportLeft = thickness;
+		viewportTop = filled;
 		savedWidth = pattern;
 		savedHeight = color;
 		// Stores the four values read by updateClip before calling it.
@@ -7341,7 +7341,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public Frame3 createFrame(TextureSource data, int format, int flags, int width, int height) {
+	public Frame3 createFrame(ModelData3 data, int format, int flags, int width, int height) {
 		return new TextureUnit(this, data, format, width, height, flags);
 	}
 
@@ -7532,8 +7532,8 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	public void clearDepth() {
-		lastVertexCount = 0;
-		clipTop = 0;
+		viewportLeft = 0;
+		viewportTop = 0;
 		savedWidth = currentTarget.getWidth();
 		savedHeight = currentTarget.getHeight();
 		applyViewport();

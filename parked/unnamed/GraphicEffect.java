@@ -41,30 +41,30 @@ public class GraphicEffect extends ParticleType {
 				movement.advance((short) 27100);
 			}
 
-			for (int slot = 0; slot < entity.actionSlots.length; ++slot) {
+			for (int slot = 0; slot < entity.slots.length; ++slot) {
 				// A slotId of -1 marks an empty slot, so empty slots are skipped.
-				if (-1 != entity.actionSlots[slot].slotId * -1987801147) {
-					ActionQueue queue = entity.actionSlots[slot].queue;
+				if (-1 != entity.slots[slot].timer * -1987801147) {
+					AnimationPlayer queue = entity.slots[slot].source;
 					if (queue.isIdle(-1682460188)) {
-						ActorStatus status = ResourceReader.sharedCache.get(entity.actionSlots[slot].slotId * -1987801147, -1021496866);
+						ActorStatus status = ResourceReader.sharedCache.get(entity.slots[slot].timer * -1987801147, -1021496866);
 
-						EntityDefinition definition = queue.peek(1489936306);
+						EntityDefinition definition = queue.getSequence(1489936306);
 						if (status.enabled) {
 							// Width scale 3 ends the action once the actor has a path and the
 							// current time is past the move window. Width scale 1 in the same
 							// window only skips the slot, so the action waits until the move ends.
 							if (-708812473 * definition.widthScale == 3) {
-								if (entity.pathLength * -95421985 > 0 && 2117830333 * entity.moveStartTime <= client.cycle
-										&& entity.moveEndTime * -799656373 < client.cycle) {
+								if (entity.pathLength * -95421985 > 0 && 2117830333 * entity.emoteId <= client.cycle
+										&& entity.hitTimer * -799656373 < client.cycle) {
 									queue.finish(-1, -1889650332);
 									// This resets the slot to its empty marker, so later ticks
 									// skip it.
-									entity.actionSlots[slot].slotId = -2039617293;
+									entity.slots[slot].timer = -2039617293;
 									continue;
 								}
 							} else if (1 == definition.widthScale * -708812473 && entity.pathLength * -95421985 > 0
-									&& entity.moveStartTime * 2117830333 <= client.cycle
-									&& entity.moveEndTime * -799656373 < client.cycle) {
+									&& entity.emoteId * 2117830333 <= client.cycle
+									&& entity.hitTimer * -799656373 < client.cycle) {
 								continue;
 							}
 						}
@@ -74,7 +74,7 @@ public class GraphicEffect extends ParticleType {
 					// action that times out is finished.
 					if (queue.canRun(1, (short) 19083) && queue.isTimedOut((byte) -13)) {
 						queue.finish(-1, -999218319);
-						entity.actionSlots[slot].slotId = -2039617293;
+						entity.slots[slot].timer = -2039617293;
 					}
 				}
 			}
@@ -85,8 +85,8 @@ public class GraphicEffect extends ParticleType {
 				if (interaction.hasAction(1597441013)) {
 					EntityDefinition definition = interaction.peek(1794933035);
 					if (-708812473 * definition.widthScale == 3) {
-						if (entity.pathLength * -95421985 > 0 && 2117830333 * entity.moveStartTime <= client.cycle
-								&& entity.moveEndTime * -799656373 < client.cycle) {
+						if (entity.pathLength * -95421985 > 0 && 2117830333 * entity.emoteId <= client.cycle
+								&& entity.hitTimer * -799656373 < client.cycle) {
 							// activeAction is cleared together with finishing the queue, so no
 							// stale action is left pointing at a finished queue.
 							entity.activeAction = null;
@@ -94,8 +94,8 @@ public class GraphicEffect extends ParticleType {
 							break interactionCheck;
 						}
 					} else if (-708812473 * definition.widthScale == 1) {
-						if (entity.pathLength * -95421985 > 0 && entity.moveStartTime * 2117830333 <= client.cycle
-								&& -799656373 * entity.moveEndTime < client.cycle) {
+						if (entity.pathLength * -95421985 > 0 && entity.emoteId * 2117830333 <= client.cycle
+								&& -799656373 * entity.hitTimer < client.cycle) {
 							// Phase 1 is set while the actor is moving in the window and phase 0
 							// otherwise, so the phase follows movement each tick.
 							interaction.setPhase(1, 1953510513);
@@ -176,7 +176,7 @@ public class GraphicEffect extends ParticleType {
 			// sprite reaches the target when it expires.
 			sprite.aimAt(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 356761698);
 			StateHolder request = new StateHolder(sprite);
-			client.spriteQueue.submit(request, -1897521357);
+			client.projectiles.addLast(request, -1897521357);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("act.w(").append(')').toString());
 		}
@@ -281,7 +281,7 @@ public class GraphicEffect extends ParticleType {
 				1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
 		sprite.aimAt(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 585992935);
 		StateHolder request = new StateHolder(sprite);
-		client.spriteQueue.submit(request, -1897521357);
+		client.projectiles.addLast(request, -1897521357);
 	}
 
 	@Override
@@ -320,7 +320,7 @@ public class GraphicEffect extends ParticleType {
 				1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
 		sprite.aimAt(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 1500813057);
 		StateHolder request = new StateHolder(sprite);
-		client.spriteQueue.submit(request, -1897521357);
+		client.projectiles.addLast(request, -1897521357);
 	}
 
 	@Override
@@ -359,7 +359,7 @@ public class GraphicEffect extends ParticleType {
 				1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
 		sprite.aimAt(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 1110829683);
 		StateHolder request = new StateHolder(sprite);
-		client.spriteQueue.submit(request, -1897521357);
+		client.projectiles.addLast(request, -1897521357);
 	}
 
 	@Override

@@ -62,12 +62,12 @@ public class LoadTracker {
             template = new RetryCounter("jagtheora");
             template.markFailed((byte) -87);
             SlotKind.JAGTHEORA.setHolder(template, 1244480811);
-            SlotKind.CONFIG_SET.setHolder(new SettingsStore2(ConfigSetC.source), 1244480811);
+            SlotKind.CONFIG_SET.setHolder(new SettingsStore2(ConfigSetC.navState), 1244480811);
             SlotKind.ENTITY_SECONDARY.setHolder(new SettingsStore2(Entity2.secondaryKey), 1244480811);
             SlotKind.SYNC_MODE.setHolder(new SettingsStore2(SyncMode.source), 1244480811);
             SlotKind.FOLLOW_CAMERA.setHolder(new SettingsStore2(FollowCamera.source), 1244480811);
             SlotKind.SCENE_OBJECTS.setHolder(new SettingsStore2(SceneObjectList.source), 1244480811);
-            SlotKind.ANIMATION_PART.setHolder(new SettingsStore2(AnimationPart.source), 1244480811);
+            SlotKind.ANIMATION_PART.setHolder(new SettingsStore2(AnimationPart.uiCache), 1244480811);
             SlotKind.NODE_CACHE.setHolder(new SettingsStore2(NodeCache.source), 1244480811);
             SlotKind.TILE_COORD.setHolder(new SettingsStore2(TileCoord.source), 1244480811);
             SlotKind.POLLING_PRIMARY.setHolder(new SettingsStore2(PollingTask.primarySource), 1244480811);
@@ -210,12 +210,12 @@ public class LoadTracker {
             loader = new RetryCounter("jagtheora");
             loader.markFailed((byte) -103);
             SlotKind.JAGTHEORA.setHolder(loader, 1244480811);
-            SlotKind.CONFIG_SET.setHolder(new SettingsStore2(ConfigSetC.source), 1244480811);
+            SlotKind.CONFIG_SET.setHolder(new SettingsStore2(ConfigSetC.navState), 1244480811);
             SlotKind.ENTITY_SECONDARY.setHolder(new SettingsStore2(Entity2.secondaryKey), 1244480811);
             SlotKind.SYNC_MODE.setHolder(new SettingsStore2(SyncMode.source), 1244480811);
             SlotKind.FOLLOW_CAMERA.setHolder(new SettingsStore2(FollowCamera.source), 1244480811);
             SlotKind.SCENE_OBJECTS.setHolder(new SettingsStore2(SceneObjectList.source), 1244480811);
-            SlotKind.ANIMATION_PART.setHolder(new SettingsStore2(AnimationPart.source), 1244480811);
+            SlotKind.ANIMATION_PART.setHolder(new SettingsStore2(AnimationPart.uiCache), 1244480811);
             SlotKind.NODE_CACHE.setHolder(new SettingsStore2(NodeCache.source), 1244480811);
             SlotKind.TILE_COORD.setHolder(new SettingsStore2(TileCoord.source), 1244480811);
             SlotKind.POLLING_PRIMARY.setHolder(new SettingsStore2(PollingTask.primarySource), 1244480811);
@@ -299,7 +299,7 @@ public class LoadTracker {
     static final void setFieldFromStack(SlotTable container, EntryTable entry, ScriptState sprite, int i) {
         try {
             // Stores the stack value in scriptValue, then hands the container to markFlagged.
-            container.scriptValue = sprite.intStack[(sprite.stackPointer -= -795909107)
+            container.widthA = sprite.intStack[(sprite.stackPointer -= -795909107)
                     * 291343045] * 1251094711;
             ClientUtil.markFlagged(container, (byte) -79);
         } catch (RuntimeException runtimeexception) {

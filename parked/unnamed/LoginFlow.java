@@ -120,7 +120,7 @@ public class LoginFlow {
         // decodes to 203, matching the lobby branches in processLogin.
         loginSource = 1685557005;
         Connections.current = client.lobbyConnection;
-        return LoginStarter.begin(false, false, user, pass, -1L);
+        return ClientHelpers.initLoginState(false, false, user, pass, -1L);
     }
 
     /**
@@ -379,14 +379,14 @@ public class LoginFlow {
         Connections.current.thirdLastType = null;
         Connections.current.timeoutCounter = 0;
         client.idleCycles = 0;
-        FriendsChat.clear(577367963);
+        ClientState.resetCaches(577367963);
         client.updateTimer = 0;
         client.updateFlags = 0;
         client.updateCounter = 0;
         client.updateMessage = null;
         ChatState.unreadCount = 0;
-        ChatHistory.entries = null;
-        ClanChat.channel = null;
+        Settings.savedState = null;
+        IdTag.sharedStream = null;
         ClanSettings.settings = null;
         FriendList.clear((byte) -117);
 
@@ -442,7 +442,7 @@ public class LoginFlow {
             InterfaceHandler.setLoginResponse(35, (byte) 0);
             return false;
         }
-        return LoginStarter.begin(false, true, "", "", 6586464109134146775L * sessionToken);
+        return ClientHelpers.initLoginState(false, true, "", "", 6586464109134146775L * sessionToken);
     }
 
     /**
@@ -603,7 +603,7 @@ public class LoginFlow {
             InterfaceHandler.setLoginResponse(35, (byte) 0);
             return false;
         }
-        return LoginStarter.begin(false, true, "", "", sessionToken * 6586464109134146775L);
+        return ClientHelpers.initLoginState(false, true, "", "", sessionToken * 6586464109134146775L);
     }
 
     /**
@@ -630,7 +630,7 @@ public class LoginFlow {
     static boolean reconnectLobby() {
         loginSource = 1685557005;
         Connections.current = client.lobbyConnection;
-        return LoginStarter.begin(-1L == sessionToken * 6586464109134146775L, true, "", "", 6586464109134146775L * sessionToken);
+        return ClientHelpers.initLoginState(-1L == sessionToken * 6586464109134146775L, true, "", "", 6586464109134146775L * sessionToken);
     }
 
     /**
@@ -639,7 +639,7 @@ public class LoginFlow {
     static boolean reconnectGame() {
         loginSource = -1595281434;
         Connections.current = client.gameConnection;
-        return LoginStarter.begin(6586464109134146775L * sessionToken == -1L, true, "", "", 6586464109134146775L * sessionToken);
+        return ClientHelpers.initLoginState(6586464109134146775L * sessionToken == -1L, true, "", "", 6586464109134146775L * sessionToken);
     }
 
     // Tears down the game world and randomises the camera offsets for the next session.
@@ -713,7 +713,7 @@ public class LoginFlow {
                 }
             }
 
-            InterfaceManager.close(cache, true, false, -1627169643);
+            AudioResampler.releaseLinkedEntities(cache, true, false, -1627169643);
         }
 
         // The encoded value for no root interface, so the -1 check above skips unloading next
@@ -988,7 +988,7 @@ public class LoginFlow {
                             }
                         }
 
-                        buffer.writeByte(Display.getMode((byte) 3), -1719298095);
+                        buffer.writeByte(CryptKeyLoader.getClientMode((byte) 3), -1719298095);
                         buffer.writeShort(ObjectConfig.pendingCount * 1885351551, 1848072356);
                         buffer.writeShort(GameOpcodes.tickCounter * -464047481, 437184688);
                         buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 59), -1977363143);
@@ -1056,7 +1056,7 @@ public class LoginFlow {
 
                         buffer.writeByte(client.assets.id * 1297784901, -1876247204);
                         buffer.writeByte(LocalizationKeys.current.getId(677742711), -2031685229);
-                        buffer.writeByte(Display.getMode((byte) 3), -1905150348);
+                        buffer.writeByte(CryptKeyLoader.getClientMode((byte) 3), -1905150348);
                         buffer.writeShort(1885351551 * ObjectConfig.pendingCount, -533694073);
                         buffer.writeShort(GameOpcodes.tickCounter * -464047481, -1114229669);
                         buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 105), -1712782383);
@@ -1437,8 +1437,8 @@ public class LoginFlow {
                         MessageInfo.unreadMessages = input.readUnsignedShort((short) 16849) * 617836499;
                         Rank.openCount = input.readUnsignedShort((short) 17132) * 295558673;
                         EmailInfo.emailStatus = input.readUnsignedShort((short) 6008) * 194453633;
-                        LoginStarter.pingInterval = input.readInt(-446827394) * 1088749063;
-                        Workers.pingWorker = new PingWorker(LoginStarter.pingInterval * -1472983113);
+                        WorkerSettings.workerArgument = input.readInt(-446827394) * 1088749063;
+                        Workers.pingWorker = new PingWorker(WorkerSettings.workerArgument * -1472983113);
                         // A new ping thread starts on each game login. The previous worker
                         // reference is overwritten without being stopped here.
                         new Thread(Workers.pingWorker).start();
@@ -1446,8 +1446,8 @@ public class LoginFlow {
                         PlayerIndex.localIndex = input.readUnsignedShort((short) 29412) * 1713089201;
                         ClientConfig.hoverState = input.readUnsignedShort((short) 31247) * -1242801065;
                         LoginOptions.quickChat = input.readUnsignedByte(-438436456) == 1;
-                        PlayerEntity player = BaseRenderer.localPlayer;
-                        PlayerEntity samePlayer = BaseRenderer.localPlayer;
+                        Npc player = BaseRenderer.localPlayer;
+                        Npc samePlayer = BaseRenderer.localPlayer;
                         String name = input.readString(-1192235634);
                         NameStore.displayName = name;
                         samePlayer.displayName = name;
@@ -1658,7 +1658,7 @@ public class LoginFlow {
     static boolean startGameLogin(String user, String pass) {
         loginSource = -1595281434;
         Connections.current = client.gameConnection;
-        return LoginStarter.begin(false, false, user, pass, -1L);
+        return ClientHelpers.initLoginState(false, false, user, pass, -1L);
     }
 
     static ByteStream makeReconnectPayload() {
@@ -1674,7 +1674,7 @@ public class LoginFlow {
     static boolean beginLobbyLogin(String user, String pass) {
         loginSource = 1685557005;
         Connections.current = client.lobbyConnection;
-        return LoginStarter.begin(false, false, user, pass, -1L);
+        return ClientHelpers.initLoginState(false, false, user, pass, -1L);
     }
 
     /**
@@ -1802,14 +1802,14 @@ public class LoginFlow {
         Connections.current.thirdLastType = null;
         Connections.current.timeoutCounter = 0;
         client.idleCycles = 0;
-        FriendsChat.clear(577367963);
+        ClientState.resetCaches(577367963);
         client.updateTimer = 0;
         client.updateFlags = 0;
         client.updateCounter = 0;
         client.updateMessage = null;
         ChatState.unreadCount = 0;
-        ChatHistory.entries = null;
-        ClanChat.channel = null;
+        Settings.savedState = null;
+        IdTag.sharedStream = null;
         ClanSettings.settings = null;
         FriendList.clear((byte) -45);
 
@@ -1841,7 +1841,7 @@ public class LoginFlow {
             InterfaceHandler.setLoginResponse(35, (byte) 0);
             return false;
         } else {
-            return LoginStarter.begin(false, true, "", "", sessionToken * 6586464109134146775L);
+            return ClientHelpers.initLoginState(false, true, "", "", sessionToken * 6586464109134146775L);
         }
     }
 
@@ -1920,7 +1920,7 @@ public class LoginFlow {
                 }
             }
 
-            InterfaceManager.close(cache, true, false, -1972138272);
+            AudioResampler.releaseLinkedEntities(cache, true, false, -1972138272);
         }
 
         client.rootInterfaceId = 211189583;
@@ -2152,7 +2152,7 @@ public class LoginFlow {
                             }
                         }
 
-                        buffer.writeByte(Display.getMode((byte) 3), -2086063586);
+                        buffer.writeByte(CryptKeyLoader.getClientMode((byte) 3), -2086063586);
                         buffer.writeShort(ObjectConfig.pendingCount * 1885351551, 551055010);
                         buffer.writeShort(GameOpcodes.tickCounter * -464047481, -1285781127);
                         buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 11), -1980721656);
@@ -2215,7 +2215,7 @@ public class LoginFlow {
 
                         buffer.writeByte(client.assets.id * 1297784901, -1910158701);
                         buffer.writeByte(LocalizationKeys.current.getId(935094120), -1783529487);
-                        buffer.writeByte(Display.getMode((byte) 3), -1897803097);
+                        buffer.writeByte(CryptKeyLoader.getClientMode((byte) 3), -1897803097);
                         buffer.writeShort(1885351551 * ObjectConfig.pendingCount, 124103591);
                         buffer.writeShort(GameOpcodes.tickCounter * -464047481, -12632923);
                         buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 30), -1905468454);
@@ -2555,15 +2555,15 @@ public class LoginFlow {
                         MessageInfo.unreadMessages = input.readUnsignedShort((short) 15471) * 617836499;
                         Rank.openCount = input.readUnsignedShort((short) 21747) * 295558673;
                         EmailInfo.emailStatus = input.readUnsignedShort((short) 29385) * 194453633;
-                        LoginStarter.pingInterval = input.readInt(1348668647) * 1088749063;
-                        Workers.pingWorker = new PingWorker(LoginStarter.pingInterval * -1472983113);
+                        WorkerSettings.workerArgument = input.readInt(1348668647) * 1088749063;
+                        Workers.pingWorker = new PingWorker(WorkerSettings.workerArgument * -1472983113);
                         new Thread(Workers.pingWorker).start();
                         WorldInfo.worldType = input.readUnsignedByte(-438436456) * 935275505;
                         PlayerIndex.localIndex = input.readUnsignedShort((short) 21620) * 1713089201;
                         ClientConfig.hoverState = input.readUnsignedShort((short) 13943) * -1242801065;
                         LoginOptions.quickChat = input.readUnsignedByte(-438436456) == 1;
-                        PlayerEntity player = BaseRenderer.localPlayer;
-                        PlayerEntity samePlayer = BaseRenderer.localPlayer;
+                        Npc player = BaseRenderer.localPlayer;
+                        Npc samePlayer = BaseRenderer.localPlayer;
                         String name = input.readString(-2019512654);
                         NameStore.displayName = name;
                         samePlayer.displayName = name;
@@ -2788,7 +2788,7 @@ public class LoginFlow {
                 }
             }
 
-            InterfaceManager.close(cache, true, false, -1808847193);
+            AudioResampler.releaseLinkedEntities(cache, true, false, -1808847193);
         }
 
         client.rootInterfaceId = 211189583;

@@ -67,7 +67,7 @@ public class Mode3 implements OpcodeSource {
          // Only a model with child ids is resolved to a variant. If resolution yields null, flag
          // stays false and 0 is pushed.
          if (model.childIds != null) {
-            model = model.resolveVariantIndex(Manager.defaultLoader, Manager.defaultLoader, 1933786721);
+            model = model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1933786721);
          }
 
          if (null != model) {
@@ -105,7 +105,7 @@ public class Mode3 implements OpcodeSource {
       try {
          WidgetSlot current = state.running ? state.readyList : state.pendingList;
          SlotTable slot = current.slot;
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = slot.playerFlag * -1414331655;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = slot.groupId * -1414331655;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "qy.pk(" + ')');
       }

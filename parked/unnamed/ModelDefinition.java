@@ -232,8 +232,8 @@ public class ModelDefinition {
     static final void pushSpecialValue(ScriptState frame, int check) {
         try {
             SlotTable component = (frame.running ? frame.readyList : frame.pendingList).slot;
-            frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = component.contentType * 148432581 == 1
-                    ? component.itemId * 1918368829 : -1;
+            frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = component.objectType2 * 148432581 == 1
+                    ? component.sequenceId2 * 1918368829 : -1;
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.qf(").append(')').toString());
@@ -1567,7 +1567,7 @@ public class ModelDefinition {
             this.animationIds = new int[0];
         }
         if (-1 == this.membersOnly) {
-            if (ClientMode2.primary == loader.game) {
+            if (ClientMode2.MODE_0 == loader.game) {
                 this.membersOnly = 1;
             } else {
                 this.membersOnly = 0;
@@ -1586,7 +1586,7 @@ public class ModelDefinition {
                 this.animationIds = new int[0];
             }
             if (-1 == this.membersOnly) {
-                if (ClientMode2.primary == loader.game) {
+                if (ClientMode2.MODE_0 == loader.game) {
                     this.membersOnly = 1;
                 } else {
                     this.membersOnly = 0;
@@ -1606,7 +1606,7 @@ public class ModelDefinition {
             this.animationIds = new int[0];
         }
         if (-1 == this.membersOnly) {
-            if (ClientMode2.primary == loader.game) {
+            if (ClientMode2.MODE_0 == loader.game) {
                 this.membersOnly = 1;
             } else {
                 this.membersOnly = 0;
@@ -1622,7 +1622,7 @@ public class ModelDefinition {
             this.animationIds = new int[0];
         }
         if (-1 == this.membersOnly) {
-            if (ClientMode2.primary == loader.game) {
+            if (ClientMode2.MODE_0 == loader.game) {
                 this.membersOnly = 1;
             } else {
                 this.membersOnly = 0;

@@ -13,14 +13,14 @@ public class ModelEntity extends TileLayerBase {
      * host itself must not be null.
      */
     @Override
-    public int getOccupancy() {
+    public int getHeight() {
         if (null == host.pathModel)
             return 0;
         return host.pathModel.getSize();
     }
 
     @Override
-    boolean isBlocked() {
+    boolean canHold() {
         return false;
     }
 
@@ -48,7 +48,7 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    boolean isVisible() {
+    boolean isLocked() {
         return true;
     }
 
@@ -56,7 +56,7 @@ public class ModelEntity extends TileLayerBase {
      * Same rule as getOccupancy: 0 without a path model, otherwise the model's size.
      */
     @Override
-    public int getQuantity() {
+    public int getOffsetA() {
         if (null == host.pathModel)
             return 0;
         return host.pathModel.getSize();
@@ -68,12 +68,12 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    boolean isLiquid() {
+    boolean isEmpty() {
         return false;
     }
 
     @Override
-    boolean canStep(int value) {
+    boolean canInteract(int value) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -82,7 +82,7 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    public CircularHitbox getIcon(RenderContext ctx) {
+    public CircularHitbox getTileState(RenderContext ctx) {
         return null;
     }
 
@@ -101,7 +101,7 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    public CircularHitbox getTexture(RenderContext ctx) {
+    public CircularHitbox resolveTile(RenderContext ctx) {
         return null;
     }
 
@@ -110,7 +110,7 @@ public class ModelEntity extends TileLayerBase {
      * this entity's matrix before any height offset is applied.
      */
     @Override
-    CollisionProbe renderBody(RenderContext ctx) {
+    CollisionProbe getLinkInfo(RenderContext ctx) {
         if (null == host.pathModel) {
             return null;
         } else {
@@ -147,32 +147,32 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    void onLoad() {
+    void resetLayer() {
 
     }
 
     @Override
-    boolean isFragile() {
+    boolean isMoving() {
         return false;
     }
 
     @Override
-    void onUpdate() {
+    void flush() {
 
     }
 
     @Override
-    void onPlace(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int globalX, boolean remove) {
+    void spreadTo(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int globalX, boolean remove) {
 
     }
 
     @Override
-    void onDestroy(RenderContext ctx) {
+    void clearTile(RenderContext ctx) {
 
     }
 
     @Override
-    void transferTo(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int globalX, boolean remove, int flags) {
+    void rejectRemove(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int globalX, boolean remove, int flags) {
         try {
 
         } catch (RuntimeException e) {
@@ -181,17 +181,17 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    void onNeighborChange(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int globalX, boolean remove) {
+    void moveFrom(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int globalX, boolean remove) {
 
     }
 
     @Override
-    boolean isFlammable() {
+    boolean isLinked() {
         return false;
     }
 
     @Override
-    void setTier(int steps) {
+    void rejectMove(int steps) {
         try {
 
         } catch (RuntimeException e) {
@@ -200,34 +200,34 @@ public class ModelEntity extends TileLayerBase {
     }
 
     @Override
-    boolean canStay(RenderContext ctx, int x, int z) {
+    boolean canAttach(RenderContext ctx, int x, int z) {
         return false;
     }
 
     @Override
-    boolean isInteractive() {
+    boolean isRaised() {
         return true;
     }
 
     @Override
-    boolean isOpaque() {
+    boolean isDirty() {
         return false;
     }
 
     @Override
-    public int getSize() {
+    public int getOffsetB() {
         if (null == host.pathModel)
             return 0;
         return host.pathModel.getSize();
     }
 
     @Override
-    void renderLayer(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int y, boolean pass) {
+    void pullFrom(RenderContext ctx, TileLayerBase chunk, int localX, int localZ, int y, boolean pass) {
 
     }
 
     @Override
-    public CircularHitbox buildTile(RenderContext ctx, short range) {
+    public CircularHitbox getHitbox(RenderContext ctx, short range) {
         try {
             return null;
         } catch (RuntimeException e) {
@@ -276,7 +276,7 @@ public class ModelEntity extends TileLayerBase {
      * The argument is ignored, and the result follows the same null-model rule as getSize.
      */
     @Override
-    public int getBaseOffset(int value) {
+    public int getOffset(int value) {
         try {
             if (null == this.host.pathModel) {
                 return 0;

@@ -218,7 +218,7 @@ public class NameHash {
 
 			for (int i = 0; i < screens.length; ++i) {
 				LoaderScreen screen = screens[i];
-				screen.refresh(719218735);
+				screen.close(719218735);
 			}
 		}
 	}
@@ -229,7 +229,7 @@ public class NameHash {
 
 			for (int i = 0; i < screens.length; ++i) {
 				LoaderScreen screen = screens[i];
-				screen.refresh(-16187358);
+				screen.close(-16187358);
 			}
 		}
 	}
@@ -324,7 +324,7 @@ public class NameHash {
 
 		if (RenderMode2.NONE == Game.currentState) {
 			if (null == RequestType.sharedLoader) {
-				RequestType.sharedLoader = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, Keys.primaryKey, Keys.secondaryKey);
+				RequestType.sharedLoader = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
 			}
 
 			// Nothing else runs until the login screen reports that it is ready.
@@ -481,9 +481,9 @@ public class NameHash {
 				return 0;
 			}
 
-			ClientCore.outerHost = new EntityManager();
+			ArchiveLoader4.cacheHandle = new EntityManager();
 			if (!ScriptOps2.ready) {
-				ClientCore.outerHost.initialize(50, 7340032, (byte) -115);
+				ArchiveLoader4.cacheHandle.initialize(50, 7340032, (byte) -115);
 			}
 
 			CacheProvider.processPackets(data, (byte) -29);
@@ -504,14 +504,14 @@ public class NameHash {
 			}
 
 			FollowCamera.loadSettings(PaintTarget.dataSource.read(ClientConfig.configP.id * 1291830825, -751567742), 863878490);
-			ClientUi.sharedBuffer = new ObjectDefinition7(PaintTarget.dataSource);
-			ObjectConfig.colorPalettes = ClientUi.sharedBuffer.tileTypes;
-			ClockSync.heights = ClientUi.sharedBuffer.tileHeights;
+			PlayerUpdater.sharedBuffer = new ObjectDefinition7(PaintTarget.dataSource);
+			ObjectConfig.colorPalettes = PlayerUpdater.sharedBuffer.tileTypes;
+			ViewportManager.heightMap = PlayerUpdater.sharedBuffer.tileHeights;
 			// The spawn position is taken from the buffer only when both coordinates are set. A
 			// value of -1 in either coordinate leaves the client's spawn unchanged.
-			if (ClientUi.sharedBuffer.lightX * 2049031905 != -1 && 1242078175 * ClientUi.sharedBuffer.lightY != -1) {
-				client.spawnX = ClientUi.sharedBuffer.lightX * -1625703057;
-				client.spawnY = ClientUi.sharedBuffer.lightY * 341849667;
+			if (PlayerUpdater.sharedBuffer.lightX * 2049031905 != -1 && 1242078175 * PlayerUpdater.sharedBuffer.lightY != -1) {
+				client.spawnX = PlayerUpdater.sharedBuffer.lightX * -1625703057;
+				client.spawnY = PlayerUpdater.sharedBuffer.lightY * 341849667;
 			}
 
 			SubtitleTrack.defaultFactory = new RegionData(PaintTarget.dataSource);
@@ -524,7 +524,7 @@ public class NameHash {
 		if (RenderMode2.HIGHLIGHT == Game.currentState) {
 			// Everything in this block waits until the buffer's model is present in the model
 			// store, or until no model is set. Until then the step reports 99.
-			if (-2072695899 * ClientUi.sharedBuffer.modelId == -1 || ShadowNode.modelStore.contains(ClientUi.sharedBuffer.modelId * -2072695899, 0, -595737198)) {
+			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ShadowNode.modelStore.contains(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, -595737198)) {
 				SortedPairs.sharedDisplay = new Display(PaintTarget.navFrame);
 				FaceData.messageSender = new ImageSpriteLoader(AnimationBase.frameClock, ProximityEvaluator.activeSource);
 				YComparator.sharedLoader = new Storage(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -609,17 +609,17 @@ public class NameHash {
 
 		// This step only runs when the buffer has a group set. It waits until that group is loaded
 		// and every child with flag 5 that has a target has that target present in mainArchive.
-		if (Game.currentState == RenderMode2.BLUR && -1 != ClientUi.sharedBuffer.height * -874577685) {
-			boolean loaded = SlotChecker.loadCachedGroup(ClientUi.sharedBuffer.height * -874577685, null, -2093244485);
+		if (Game.currentState == RenderMode2.BLUR && -1 != PlayerUpdater.sharedBuffer.height * -874577685) {
+			boolean loaded = SlotChecker.loadCachedGroup(PlayerUpdater.sharedBuffer.height * -874577685, null, -2093244485);
 			if (!loaded) {
 				return 0;
 			}
 
 			boolean allLoaded = true;
 
-			for (int i = 0; i < SlotTable.modelCaches[ClientUi.sharedBuffer.height * -874577685].slots.length; ++i) {
-				SlotTable child = SlotTable.modelCaches[ClientUi.sharedBuffer.height * -874577685].slots[i];
-				if (child.flagsByte * 302686877 == 5 && -1 != -2008644727 * child.targetId && !SkillDefs.mainArchive.contains(-2008644727 * child.targetId, 0, -1454965496)) {
+			for (int i = 0; i < SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].slots.length; ++i) {
+				SlotTable child = SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].slots[i];
+				if (child.flagsByte * 302686877 == 5 && -1 != -2008644727 * child.modelKey3 && !SkillDefs.mainArchive.contains(-2008644727 * child.modelKey3, 0, -1454965496)) {
 					allLoaded = false;
 				}
 			}
@@ -662,7 +662,7 @@ public class NameHash {
 				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
 			}
 
-			Refresher.sendPacket(1910230878);
+			TargetCalculator.sendPacket(1910230878);
 			// When reconnecting, modeB is sent only if skipPrompt was not set by the name check at
 			// the top. Otherwise modeC is sent when the retry mode is 0.
 			if (client.reconnecting) {
@@ -677,7 +677,7 @@ public class NameHash {
 				}
 			}
 
-			ClientUi.requestSession(ClientSettings.networkSender.sessionSlot.getValue(737076000), -1, -1, false, 1008370985);
+			PlayerUpdater.requestSession(ClientSettings.networkSender.sessionSlot.getValue(737076000), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1581463588);
 			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
 			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
@@ -726,7 +726,7 @@ public class NameHash {
 
 			if (opcode == 1) {
 				int value = buffer.readShortUnsignedF((short) 8389);
-				ClientCore.outerHost.applyValue(value, (byte) 85);
+				ArchiveLoader4.cacheHandle.applyValue(value, (byte) 85);
 			}
 		}
 	}
@@ -764,7 +764,7 @@ public class NameHash {
 
 		if (RenderMode2.NONE == Game.currentState) {
 			if (null == RequestType.sharedLoader) {
-				RequestType.sharedLoader = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, Keys.primaryKey, Keys.secondaryKey);
+				RequestType.sharedLoader = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
 			}
 
 			if (!RequestType.sharedLoader.isReady(1559263336)) {
@@ -898,9 +898,9 @@ public class NameHash {
 				return 0;
 			}
 
-			ClientCore.outerHost = new EntityManager();
+			ArchiveLoader4.cacheHandle = new EntityManager();
 			if (!ScriptOps2.ready) {
-				ClientCore.outerHost.initialize(50, 7340032, (byte) -112);
+				ArchiveLoader4.cacheHandle.initialize(50, 7340032, (byte) -112);
 			}
 
 			CacheProvider.processPackets(data, (byte) -59);
@@ -919,12 +919,12 @@ public class NameHash {
 			}
 
 			FollowCamera.loadSettings(PaintTarget.dataSource.read(ClientConfig.configP.id * 1291830825, -751567742), -1138524709);
-			ClientUi.sharedBuffer = new ObjectDefinition7(PaintTarget.dataSource);
-			ObjectConfig.colorPalettes = ClientUi.sharedBuffer.tileTypes;
-			ClockSync.heights = ClientUi.sharedBuffer.tileHeights;
-			if (ClientUi.sharedBuffer.lightX * 2049031905 != -1 && 1242078175 * ClientUi.sharedBuffer.lightY != -1) {
-				client.spawnX = ClientUi.sharedBuffer.lightX * -1625703057;
-				client.spawnY = ClientUi.sharedBuffer.lightY * 341849667;
+			PlayerUpdater.sharedBuffer = new ObjectDefinition7(PaintTarget.dataSource);
+			ObjectConfig.colorPalettes = PlayerUpdater.sharedBuffer.tileTypes;
+			ViewportManager.heightMap = PlayerUpdater.sharedBuffer.tileHeights;
+			if (PlayerUpdater.sharedBuffer.lightX * 2049031905 != -1 && 1242078175 * PlayerUpdater.sharedBuffer.lightY != -1) {
+				client.spawnX = PlayerUpdater.sharedBuffer.lightX * -1625703057;
+				client.spawnY = PlayerUpdater.sharedBuffer.lightY * 341849667;
 			}
 
 			SubtitleTrack.defaultFactory = new RegionData(PaintTarget.dataSource);
@@ -935,7 +935,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.HIGHLIGHT == Game.currentState) {
-			if (-2072695899 * ClientUi.sharedBuffer.modelId == -1 || ShadowNode.modelStore.contains(ClientUi.sharedBuffer.modelId * -2072695899, 0, 562090846)) {
+			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ShadowNode.modelStore.contains(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, 562090846)) {
 				SortedPairs.sharedDisplay = new Display(PaintTarget.navFrame);
 				FaceData.messageSender = new ImageSpriteLoader(AnimationBase.frameClock, ProximityEvaluator.activeSource);
 				YComparator.sharedLoader = new Storage(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -1010,17 +1010,17 @@ public class NameHash {
 			client.initialized = true;
 		}
 
-		if (Game.currentState == RenderMode2.BLUR && -1 != ClientUi.sharedBuffer.height * -874577685) {
-			boolean loaded = SlotChecker.loadCachedGroup(ClientUi.sharedBuffer.height * -874577685, null, -1186342981);
+		if (Game.currentState == RenderMode2.BLUR && -1 != PlayerUpdater.sharedBuffer.height * -874577685) {
+			boolean loaded = SlotChecker.loadCachedGroup(PlayerUpdater.sharedBuffer.height * -874577685, null, -1186342981);
 			if (!loaded) {
 				return 0;
 			}
 
 			boolean allLoaded = true;
 
-			for (int i = 0; i < SlotTable.modelCaches[ClientUi.sharedBuffer.height * -874577685].slots.length; ++i) {
-				SlotTable child = SlotTable.modelCaches[ClientUi.sharedBuffer.height * -874577685].slots[i];
-				if (child.flagsByte * 302686877 == 5 && -1 != -2008644727 * child.targetId && !SkillDefs.mainArchive.contains(-2008644727 * child.targetId, 0, 986640401)) {
+			for (int i = 0; i < SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].slots.length; ++i) {
+				SlotTable child = SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].slots[i];
+				if (child.flagsByte * 302686877 == 5 && -1 != -2008644727 * child.modelKey3 && !SkillDefs.mainArchive.contains(-2008644727 * child.modelKey3, 0, 986640401)) {
 					allLoaded = false;
 				}
 			}
@@ -1060,7 +1060,7 @@ public class NameHash {
 				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
 			}
 
-			Refresher.sendPacket(1910230878);
+			TargetCalculator.sendPacket(1910230878);
 			if (client.reconnecting) {
 				ComponentNodes.resetSlot(0, false, (byte) -45);
 				if (!client.skipPrompt) {
@@ -1073,7 +1073,7 @@ public class NameHash {
 				}
 			}
 
-			ClientUi.requestSession(ClientSettings.networkSender.sessionSlot.getValue(1157820300), -1, -1, false, 1008370985);
+			PlayerUpdater.requestSession(ClientSettings.networkSender.sessionSlot.getValue(1157820300), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1965312913);
 			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
 			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
@@ -1091,7 +1091,7 @@ public class NameHash {
 		try {
 			SlotTable node = (frame.running ? frame.readyList : frame.pendingList).slot;
 			// The pointer moves by one push step, and the value is written just below the new top.
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = node.sizeY * -2043561287;
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = node.height * -2043561287;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "hk.pg(" + ')');
 		}
@@ -1172,7 +1172,7 @@ public class NameHash {
 	 */
 	final static void updateCameraInterpolation(Actor actor, int unused) {
 		try {
-			WizardState anim = actor.runAnim;
+			WizardState anim = actor.animator;
 			if (-799656373 * actor.hitTimer == client.cycle || !anim.hasSequence(1597441013) || anim.isFrameReady(1, -2029850330)) {
 				int duration = -799656373 * actor.hitTimer - 2117830333 * actor.emoteId;
 				int elapsed = client.cycle - actor.emoteId * 2117830333;
@@ -1203,35 +1203,35 @@ public class NameHash {
 	static void layoutWidgetBounds(SlotTable widget, int parentWidth, int parentHeight, int unused) {
 		try {
 			if (0 == widget.modeX) {
-				widget.resultX = 749610595 * widget.offsetX;
+				widget.resultX = 749610595 * widget.baseTop;
 			} else if (widget.modeX == 1) {
 				// This centres the widget and then shifts it. For example, parent 800, size 200
 				// and offset 10 give 310.
-				widget.resultX = ((parentWidth - -1846767001 * widget.sizeX) / 2 + -388448229 * widget.offsetX) * -1449007271;
+				widget.resultX = ((parentWidth - -1846767001 * widget.width) / 2 + -388448229 * widget.baseTop) * -1449007271;
 			} else if (2 == widget.modeX) {
-				widget.resultX = (parentWidth - -1846767001 * widget.sizeX - -388448229 * widget.offsetX) * -1449007271;
+				widget.resultX = (parentWidth - -1846767001 * widget.width - -388448229 * widget.baseTop) * -1449007271;
 			} else if (widget.modeX == 3) {
 				// This scales the offset by the parent size. For example, offset 8192 on a parent
 				// of 800 gives 400.
-				widget.resultX = -1449007271 * (-388448229 * widget.offsetX * parentWidth >> 14);
+				widget.resultX = -1449007271 * (-388448229 * widget.baseTop * parentWidth >> 14);
 			} else if (widget.modeX == 4) {
-				widget.resultX = -1449007271 * ((parentWidth - -1846767001 * widget.sizeX) / 2 + (parentWidth * (-388448229 * widget.offsetX) >> 14));
+				widget.resultX = -1449007271 * ((parentWidth - -1846767001 * widget.width) / 2 + (parentWidth * (-388448229 * widget.baseTop) >> 14));
 			} else {
-				widget.resultX = -1449007271 * (parentWidth - -1846767001 * widget.sizeX - (-388448229 * widget.offsetX * parentWidth >> 14));
+				widget.resultX = -1449007271 * (parentWidth - -1846767001 * widget.width - (-388448229 * widget.baseTop * parentWidth >> 14));
 			}
 
 			if (widget.modeY == 0) {
-				widget.resultY = widget.offsetY * -1501016895;
+				widget.resultY = widget.baseRight2 * -1501016895;
 			} else if (widget.modeY == 1) {
-				widget.resultY = ((parentHeight - -2043561287 * widget.sizeY) / 2 + -2092003351 * widget.offsetY) * -1470503143;
+				widget.resultY = ((parentHeight - -2043561287 * widget.height) / 2 + -2092003351 * widget.baseRight2) * -1470503143;
 			} else if (2 == widget.modeY) {
-				widget.resultY = -1470503143 * (parentHeight - -2043561287 * widget.sizeY - -2092003351 * widget.offsetY);
+				widget.resultY = -1470503143 * (parentHeight - -2043561287 * widget.height - -2092003351 * widget.baseRight2);
 			} else if (widget.modeY == 3) {
-				widget.resultY = -1470503143 * (parentHeight * (-2092003351 * widget.offsetY) >> 14);
+				widget.resultY = -1470503143 * (parentHeight * (-2092003351 * widget.baseRight2) >> 14);
 			} else if (widget.modeY == 4) {
-				widget.resultY = ((-2092003351 * widget.offsetY * parentHeight >> 14) + (parentHeight - -2043561287 * widget.sizeY) / 2) * -1470503143;
+				widget.resultY = ((-2092003351 * widget.baseRight2 * parentHeight >> 14) + (parentHeight - -2043561287 * widget.height) / 2) * -1470503143;
 			} else {
-				widget.resultY = -1470503143 * (parentHeight - widget.sizeY * -2043561287 - (parentHeight * (-2092003351 * widget.offsetY) >> 14));
+				widget.resultY = -1470503143 * (parentHeight - widget.height * -2043561287 - (parentHeight * (-2092003351 * widget.baseRight2) >> 14));
 			}
 
 			// Clamps the widget inside the parent. The left or top edge is checked first, so a
@@ -1239,14 +1239,14 @@ public class NameHash {
 			if (client.pathingEnabled && (client.getSlotSettings(widget).flags * -1929796757 != 0 || 0 == 302686877 * widget.flagsByte)) {
 				if (-1045827351 * widget.resultX < 0) {
 					widget.resultX = 0;
-				} else if (widget.resultX * -1045827351 + -1846767001 * widget.sizeX > parentWidth) {
-					widget.resultX = -1449007271 * (parentWidth - -1846767001 * widget.sizeX);
+				} else if (widget.resultX * -1045827351 + -1846767001 * widget.width > parentWidth) {
+					widget.resultX = -1449007271 * (parentWidth - -1846767001 * widget.width);
 				}
 
 				if (widget.resultY * 1008370985 < 0) {
 					widget.resultY = 0;
-				} else if (-2043561287 * widget.sizeY + 1008370985 * widget.resultY > parentHeight) {
-					widget.resultY = (parentHeight - -2043561287 * widget.sizeY) * -1470503143;
+				} else if (-2043561287 * widget.height + 1008370985 * widget.resultY > parentHeight) {
+					widget.resultY = (parentHeight - -2043561287 * widget.height) * -1470503143;
 				}
 			}
 		} catch (RuntimeException e) {

@@ -161,7 +161,7 @@ public class PositionHolder {
          int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // The high 16 bits of the widget id select the model cache: id 327683 (5 << 16 | 3) uses
          // cache 5.
-         EventDispatcher.dispatchEvent(ObjectTable.getWidgetById(widgetId, (short)3176), SlotTable.modelCaches[widgetId >> 16], frame, 16777472);
+         EventDispatcher.dispatchEvent(SceneObjectList.getWidgetById(widgetId, (short)3176), SlotTable.modelCaches[widgetId >> 16], frame, 16777472);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "ed.ek(" + ')');
       }
@@ -269,7 +269,7 @@ public class PositionHolder {
          // The option is popped either way, but only one of the four known options is stored; any
          // other value leaves selectedOption unchanged.
          if (option == SlotTable.firstOption * 147159275 || SlotTable.secondOption * -51922923 == option || -1069494419 * SlotTable.thirdOption == option || SlotTable.fourthOption * -1248323715 == option) {
-            target.selectedOption = -1640552225 * option;
+            target.widthC2 = -1640552225 * option;
          }
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "ed.if(" + ')');

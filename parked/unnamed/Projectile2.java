@@ -35,7 +35,7 @@ public class Projectile2 extends TileLayerBase {
 
             // The frame count is read before the sequence is released. The model is applied after
             // that.
-            ModelFlags flags = this.getModelFlags();
+            Transform2 flags = this.getModelFlags();
             animFrame = sequence.frameCount() * 1192722145;
             sequence.release();
             this.applyModelFrame(caller, sequence, flags, 740104373);
@@ -85,7 +85,7 @@ public class Projectile2 extends TileLayerBase {
         }
     }
 
-    void applyModel(RenderContext caller, SettingStore sequence, ModelFlags flags) {
+    void applyModel(RenderContext caller, SettingStore sequence, Transform2 flags) {
         sequence.prepare(flags);
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();
@@ -101,7 +101,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    public int getBaseOffset(int dummy) {
+    public int getOffset(int dummy) {
         try {
             return this.animFrame * -142195423;
         } catch (RuntimeException e) {
@@ -121,7 +121,7 @@ public class Projectile2 extends TileLayerBase {
      * A projectile has no tile shape.
      */
     @Override
-    public CircularHitbox buildTile(RenderContext caller, short dummy) {
+    public CircularHitbox getHitbox(RenderContext caller, short dummy) {
         try {
             return null;
         } catch (RuntimeException e) {
@@ -249,9 +249,9 @@ public class Projectile2 extends TileLayerBase {
             if (null == sequence) {
                 return null;
             } else {
-                ModelFlags flags = this.getModelFlags();
+                Transform2 flags = this.getModelFlags();
                 this.applyModelFrame(caller, sequence, flags, 740104373);
-                CollisionProbe action = CacheIndex.obtainRecord(false, 77849058);
+                CollisionProbe action = ImageSpriteLoader.obtainRecord(false, 77849058);
                 sequence.attach(flags, this.mapFlagSettings[0], 0);
                 if (null != this.model) {
                     caller.setScene(this.model.getScene());
@@ -274,7 +274,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    void syncTilePosition(byte dummy) {
+    void updateBounds(byte dummy) {
         try {
             Bounds pos = this.getTransform().rotation;
             // Tiles are 512 units wide, and both the start and current tile are set to the one
@@ -291,7 +291,7 @@ public class Projectile2 extends TileLayerBase {
      * Builds or refreshes the model tracker from the sequence's faces and colors and clips it to
      * the current tile.
      */
-    void applyModelFrame(RenderContext caller, SettingStore sequence, ModelFlags flags, int dummy) {
+    void applyModelFrame(RenderContext caller, SettingStore sequence, Transform2 flags, int dummy) {
         try {
             sequence.prepare(flags);
             FaceData[] faces = sequence.getFaces();
@@ -339,7 +339,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    void snapToTile() {
+    void updateBoundsBox() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
@@ -355,7 +355,7 @@ public class Projectile2 extends TileLayerBase {
      * Always throws; a projectile has no tier.
      */
     @Override
-    final void setTier(int dummy) {
+    final void rejectMove(int dummy) {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
@@ -378,7 +378,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    boolean isFull() {
+    boolean isMoving() {
         return this.animFinished;
     }
 
@@ -411,9 +411,9 @@ public class Projectile2 extends TileLayerBase {
         if (null == sequence) {
             return null;
         } else {
-            ModelFlags flags = this.getModelFlags();
+            Transform2 flags = this.getModelFlags();
             this.applyModelFrame(caller, sequence, flags, 740104373);
-            CollisionProbe action = CacheIndex.obtainRecord(false, -13461304);
+            CollisionProbe action = ImageSpriteLoader.obtainRecord(false, -13461304);
             sequence.attach(flags, this.mapFlagSettings[0], 0);
             if (null != this.model) {
                 caller.setScene(this.model.getScene());
@@ -483,12 +483,12 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    public int getDepth() {
+    public int getOffsetA() {
         return animFrame * -142195423;
     }
 
     @Override
-    final void transferTo(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag) {
+    final void moveFrom(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag) {
         throw new IllegalStateException();
     }
 
@@ -537,7 +537,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    final void clearLayer() {
+    final void flush() {
         throw new IllegalStateException();
     }
 
@@ -605,7 +605,7 @@ public class Projectile2 extends TileLayerBase {
                             // The part offset is kept relative to the body, so it is rotated by
                             // how far the part is turned away from the body's current yaw. A turn
                             // target of -1 means the part follows the body.
-                            int currentYaw = target.movement.currentYaw((byte)24);
+                            int currentYaw = target.movement.getPosition((byte)24);
                             int turn = currentYaw;
                             if (target.turnTargets != null && -1 != target.turnTargets[-1726388339 * this.partIndex]) {
                                 turn = target.turnTargets[this.partIndex * -1726388339];
@@ -640,40 +640,40 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    boolean isBlocked() {
+    boolean isLinked() {
         return this.animFinished;
     }
 
     @Override
-    void snapToTileFromY() {
+    void refreshBounds() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
-    void snapToTileSecond() {
+    void recomputeBounds() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
-    void snapToTileThird() {
+    void updateTileBounds() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
-    void snapToTileFourth() {
+    void resetBounds() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
-    final boolean canStep(int dummy) {
+    final boolean canInteract(int dummy) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -682,27 +682,27 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    void snapToTileFifth() {
+    void computeTileBounds() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
-    void loadAndApply(RenderContext caller) {
+    void clearTile(RenderContext caller) {
         SettingStore sequence = this.loadSequence(caller, 0, 1473274394);
         if (sequence == null) {
             return;
         }
 
-        ModelFlags flags = this.getModelFlags();
+        Transform2 flags = this.getModelFlags();
         animFrame = sequence.frameCount() * 1192722145;
         sequence.release();
         this.applyModelFrame(caller, sequence, flags, 740104373);
     }
 
     @Override
-    final void transferTo(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag, int dummy) {
+    final void rejectRemove(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag, int dummy) {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
@@ -716,7 +716,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    boolean isSealed() {
+    boolean isLocked() {
         return false;
     }
 
@@ -880,7 +880,7 @@ public class Projectile2 extends TileLayerBase {
                     }
 
                     if (offsetX != 0 || 0 != offsetZ) {
-                        int currentYaw = target.movement.currentYaw((byte)24);
+                        int currentYaw = target.movement.getPosition((byte)24);
                         int turn = currentYaw;
                         if (target.turnTargets != null && -1 != target.turnTargets[-1726388339 * this.partIndex]) {
                             turn = target.turnTargets[this.partIndex * -1726388339];
@@ -907,12 +907,12 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    final void shiftTo(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag) {
+    final void pullFrom(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag) {
         throw new IllegalStateException();
     }
 
     @Override
-    public int getHeight2() {
+    public int getOffsetB() {
         return animFrame * -142195423;
     }
 
@@ -946,7 +946,7 @@ public class Projectile2 extends TileLayerBase {
         return LocalPlayers.sharedCache.lookup(this.defId * -989072591, 1595343564).buildFrame(caller, mode, this.anim, (byte)2, (byte)-81);
     }
 
-    void applyModelCopy(RenderContext caller, SettingStore sequence, ModelFlags flags) {
+    void applyModelCopy(RenderContext caller, SettingStore sequence, Transform2 flags) {
         sequence.prepare(flags);
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();
@@ -962,13 +962,13 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    void snapToTileSixth() {
+    void syncBounds() {
         Bounds pos = this.getTransform().rotation;
         this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
     }
 
-    void applyModelWithAnim(RenderContext caller, SettingStore sequence, ModelFlags flags) {
+    void applyModelWithAnim(RenderContext caller, SettingStore sequence, Transform2 flags) {
         sequence.prepare(flags);
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();

@@ -109,7 +109,7 @@ public class ReportSender implements EventHandler {
 	static final void pushFourStats(ScheduledTask task, ScriptState state, byte dummy) {
 		try {
 			state.intStack[(state.stackPointer -= 795909107)
-					* 291343045 - 1] = RecordCache2.categorize(task, -2118245225);
+					* 291343045 - 1] = GraphicsCache.categorize(task, -2118245225);
 			state.objectStack[(state.mark += 306091383)
 					* -644688825 - 1] = CameraController.describeCamera(task,
 					(byte) -85);
@@ -180,7 +180,7 @@ public class ReportSender implements EventHandler {
 			ClientUtil.markFlagged(slotTable, (byte) -84);
 			// The packet is sent only when the converted planeIndex equals -1 and slots is not
 			// disabled.
-			if (-1 == 2021860335 * slotTable.planeIndex
+			if (-1 == 2021860335 * slotTable.childIndex
 					&& !slots.disabled)
 				Actor.sendPacket(
 						slotTable.uid * -1524064409, info, -1492901916);

@@ -448,9 +448,9 @@ public class TileLoader {
 				gridX = CameraController.cameraX * 263138711 >> 12;
 				gridY = -635201339 * SceneUpdateHandler.sceneCounter >> 12;
 			} else {
-				if (null != ClientHost.localPlayer) {
-					gridX = ClientHost.localPlayer.pathX[0] >> 3;
-					gridY = ClientHost.localPlayer.pathY[0] >> 3;
+				if (null != BaseRenderer.localPlayer) {
+					gridX = BaseRenderer.localPlayer.pathX[0] >> 3;
+					gridY = BaseRenderer.localPlayer.pathY[0] >> 3;
 				}
 				// Fall back to the middle of the map when the player is outside it
 				if (gridX < 0 || gridX >= ctx.getWidth((byte) -33) >> 3 || gridY < 0
@@ -480,9 +480,9 @@ public class TileLoader {
 			gridX = CameraController.cameraX * 263138711 >> 12;
 			gridY = -635201339 * SceneUpdateHandler.sceneCounter >> 12;
 		} else {
-			if (null != ClientHost.localPlayer) {
-				gridX = ClientHost.localPlayer.pathX[0] >> 3;
-				gridY = ClientHost.localPlayer.pathY[0] >> 3;
+			if (null != BaseRenderer.localPlayer) {
+				gridX = BaseRenderer.localPlayer.pathX[0] >> 3;
+				gridY = BaseRenderer.localPlayer.pathY[0] >> 3;
 			}
 			if (gridX < 0 || gridX >= ctx.getWidth((byte) -46) >> 3 || gridY < 0
 					|| gridY >= ctx.getSizeY(Integer.MIN_VALUE) >> 3) {
@@ -505,9 +505,9 @@ public class TileLoader {
 			gridX = CameraController.cameraX * 263138711 >> 12;
 			gridY = -635201339 * SceneUpdateHandler.sceneCounter >> 12;
 		} else {
-			if (null != ClientHost.localPlayer) {
-				gridX = ClientHost.localPlayer.pathX[0] >> 3;
-				gridY = ClientHost.localPlayer.pathY[0] >> 3;
+			if (null != BaseRenderer.localPlayer) {
+				gridX = BaseRenderer.localPlayer.pathX[0] >> 3;
+				gridY = BaseRenderer.localPlayer.pathY[0] >> 3;
 			}
 			if (gridX < 0 || gridX >= ctx.getWidth((byte) -102) >> 3 || gridY < 0
 					|| gridY >= ctx.getSizeY(Integer.MIN_VALUE) >> 3) {
@@ -1203,7 +1203,7 @@ public class TileLoader {
 			// pending list otherwise. Its script value is pushed onto the int stack.
 			SlotTable component = (state.running ? state.readyList : state.pendingList).slot;
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1226085499
-					* component.scriptValue;
+					* component.widthA;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("tu.po(").append(')').toString());
 		}

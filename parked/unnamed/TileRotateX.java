@@ -169,7 +169,7 @@ public class TileRotateX {
                         // Both lookup results are discarded, but each still consumes one byte.
                         IdKey.findById(VarpStore.buildSlTypes((byte) -80),
                                 stream.readUnsignedByte(-438436456), 684494711);
-                        IdKey.findById(DisplayUtils.getAllStates(-1197176189),
+                        IdKey.findById(Platform.getAllStates(-1197176189),
                                 stream.readUnsignedByte(-438436456), 2062681821);
                         state.owner = (RenderModeKind)IdKey.findById(LightLevelSource.getDefaultModes(-813426690),
                                 stream.readUnsignedByte(-438436456), 1758722781);
@@ -343,7 +343,7 @@ public class TileRotateX {
             int id = state.intStack[(state.stackPointer -= -795909107) * 291343045];
             SlotTable item = SceneObjectList.getWidgetById(id, (short) 4331);
             // Takes a widget id from the int stack and stores that widget's modelId back on it.
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1209642051 * item.modelId;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1209642051 * item.basePackedId3;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "dd.sw(" + ')');
         }

@@ -219,7 +219,7 @@ public class WorldMap extends MapBase {
       // The overlap test is inclusive on every side, so a marker that only touches the view edge
       // is still drawn.
       if(right >= viewLeft && left <= viewRight && bottom >= viewTop && top <= viewBottom) {
-         drawIconArea(context, node, icon);
+         drawLabelA(context, node, icon);
          if(null != sprite) {
             // A per-node entry in markersByIndex wins over the per-priority entry in markerById.
             Globals state = (Globals)markersByIndex.get(501968135 * node.flags);
@@ -642,7 +642,7 @@ public class WorldMap extends MapBase {
       }
 
       if(right >= viewLeft && left <= viewRight && bottom >= viewTop && top <= viewBottom) {
-         drawIconArea(context, node, icon);
+         drawLabelA(context, node, icon);
          if(null != sprite) {
             Globals state = (Globals)markersByIndex.get(501968135 * node.flags);
             if(state == null) {
@@ -812,7 +812,7 @@ public class WorldMap extends MapBase {
       }
 
       if(right >= viewLeft && left <= viewRight && bottom >= viewTop && top <= viewBottom) {
-         drawIconArea(context, node, icon);
+         drawLabelA(context, node, icon);
          if(null != sprite) {
             Globals state = (Globals)markersByIndex.get(501968135 * node.flags);
             if(state == null) {
@@ -999,7 +999,7 @@ public class WorldMap extends MapBase {
       }
 
       if(right >= viewLeft && left <= viewRight && bottom >= viewTop && top <= viewBottom) {
-         drawIconArea(context, node, icon);
+         drawLabelA(context, node, icon);
          if(null != sprite) {
             Globals state = (Globals)markersByIndex.get(501968135 * node.flags);
             if(state == null) {
@@ -1519,7 +1519,7 @@ public class WorldMap extends MapBase {
       // Y is flipped: the viewport's lower edge is measured up from the frame's bottom.
       int viewY = frameHeight + frameY - ConfigLoader.chunkCount * 859401115 * frameHeight / mapHeight - viewHeight;
       int color = -1996554240;
-      if(client.assets == ClientMode2.secondary) {
+      if(client.assets == ClientMode2.MODE_1) {
          color = -1996488705;
       }
 
@@ -1584,7 +1584,7 @@ public class WorldMap extends MapBase {
       int viewX = frameX + ArchiveLoader.viewportX * 1812970523 * frameWidth / mapWidth;
       int viewY = frameHeight + frameY - ConfigLoader.chunkCount * 859401115 * frameHeight / mapHeight - viewHeight;
       int color = -1996554240;
-      if(client.assets == ClientMode2.secondary) {
+      if(client.assets == ClientMode2.MODE_1) {
          color = -1996488705;
       }
 
@@ -1647,7 +1647,7 @@ public class WorldMap extends MapBase {
       int viewX = frameX + ArchiveLoader.viewportX * 1812970523 * frameWidth / mapWidth;
       int viewY = frameHeight + frameY - ConfigLoader.chunkCount * 859401115 * frameHeight / mapHeight - viewHeight;
       int color = -1996554240;
-      if(client.assets == ClientMode2.secondary) {
+      if(client.assets == ClientMode2.MODE_1) {
          color = -1996488705;
       }
 
@@ -1710,7 +1710,7 @@ public class WorldMap extends MapBase {
       int viewX = frameX + ArchiveLoader.viewportX * 1812970523 * frameWidth / mapWidth;
       int viewY = frameHeight + frameY - ConfigLoader.chunkCount * 859401115 * frameHeight / mapHeight - viewHeight;
       int color = -1996554240;
-      if(client.assets == ClientMode2.secondary) {
+      if(client.assets == ClientMode2.MODE_1) {
          color = -1996488705;
       }
 

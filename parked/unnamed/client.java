@@ -75,7 +75,6 @@ public final class client extends Shell {
 	public static Object bs;
 	public static boolean busy;
 	public static Object cachedModelLoader;
-	public static Object cacheSettings;
 	public static Object cacheTableB;
 	public static Object cacheTableC;
 	public static Object cacheTableD;
@@ -190,7 +189,7 @@ public final class client extends Shell {
 	public static boolean editorEnabled;
 	public static int[] effectCycles;
 	public static Object enforceMinimumSize;
-	public static Entity2[] entities;
+	public static Npc[] entities;
 	public static NodeTable entityMap;
 	public static Object[] entityNodes;
 	public static Object[] entityTable;
@@ -224,7 +223,7 @@ public final class client extends Shell {
 	public static int frameB;
 	public static int frameCount;
 	public static Object frameNumber;
-	public static Object friendNotices;
+	public static LogWriter friendNotices;
 	public static ArchiveLoader3[] friends;
 	public static boolean fullscreen;
 	public static ConnectionManager gameConnection;
@@ -403,7 +402,7 @@ public final class client extends Shell {
 	public static boolean optionPending;
 	public static boolean optionsDirty;
 	public static boolean optionTransfer;
-	public static Object outbound;
+	public static ConnectionManager outbound;
 	public static boolean overlayDirty;
 	public static boolean overlayTarget;
 	public static int[] pairA;
@@ -414,7 +413,6 @@ public final class client extends Shell {
 	public static boolean parentalAdvertsAllowed;
 	public static boolean parentalChatConsent;
 	public static boolean pathingEnabled;
-	public static Object pending;
 	public static int pendingActionTicks;
 	public static Object pendingBuffers;
 	public static int pendingClicks;
@@ -472,7 +470,7 @@ public final class client extends Shell {
 	public static int progress;
 	public static float[] projectedPoint;
 	public static NodeList2 projectileList;
-	public static Object projectiles;
+	public static NodeList2 projectiles = new NodeList2();
 	public static Object projectionMatrix;
 	public static int qualityLevel;
 	public static boolean quickChatOnly;
@@ -500,7 +498,7 @@ public final class client extends Shell {
 	public static Object renderQueue;
 	public static Object reportBuilder;
 	public static boolean resizable;
-	public static Object resizeEvents;
+	public static NodeList2 resizeEvents = new NodeList2();
 	public static Resources resources;
 	public static boolean restricted;
 	public static boolean revealAll;
@@ -528,7 +526,7 @@ public final class client extends Shell {
 	public static int sceneViewWidth;
 	public static float[] screenCoords;
 	public static Object[] scriptArrays;
-	public static Object scriptEvents;
+	public static NodeList2 scriptEvents = new NodeList2();
 	public static Object scriptSource;
 	public static boolean scriptToggle;
 	public static Object scrollCache;
@@ -565,7 +563,6 @@ public final class client extends Shell {
 	public static boolean sessionReady;
 	public static Object sessionTarget;
 	public static boolean settingPending;
-	public static Object settings;
 	public static boolean settingsChanged;
 	public static Object settingsCookie;
 	public static Object settingsInterface;
@@ -589,7 +586,7 @@ public final class client extends Shell {
 	public static Object sizeSource;
 	public static boolean skipPrompt;
 	public static Object[] slotCache;
-	public static Entity2[] slotEntities;
+	public static Npc[] slotEntities;
 	public static boolean[] slotFlags;
 	public static int[] slotIds;
 	public static int[] slots;
@@ -602,8 +599,6 @@ public final class client extends Shell {
 	public static int spawnX;
 	public static int spawnY;
 	public static Object spotAnimList;
-	public static Object spriteQueue;
-	public static Object spriteRequests;
 	public static Object spriteStore;
 	public static int stateCode;
 	public static int stateCounter;
@@ -668,7 +663,7 @@ public final class client extends Shell {
 	public static Object[] userEntries;
 	public static int userEntryCount;
 	public static Object username;
-	public static Object valueList;
+	public static NodeTable valueList;
 	public static Object[] valueSlots;
 	public static Object[] vectorResult;
 	public static Transform2 viewMatrix;
@@ -734,10 +729,10 @@ public final class client extends Shell {
 			return null;
 		}
 		for (int i = 0; i < depth; i++) {
-			if (-1 == -1414331655 * widget.nextIndex) {
+			if (-1 == -1414331655 * widget.groupId) {
 				return ModelCache3.sharedStore;
 			}
-			widget = SlotTable.modelCaches[widget.uid * -1524064409 >> 16].entries[widget.nextIndex * -1414331655 & 0xffff];
+			widget = SlotTable.modelCaches[widget.uid * -1524064409 >> 16].entries[widget.groupId * -1414331655 & 0xffff];
 			if (null == widget) {
 				return ModelCache3.sharedStore;
 			}
@@ -746,12 +741,12 @@ public final class client extends Shell {
 	}
 
 	/**
-	 * The outline of a menu box below its title bar, faded like the title bar and drawn in the
+	 * The outline of a menu box below its title bar, faded like the rows' highlight and drawn in the
 	 * title's text colour.
 	 */
 	static void drawBorder(RenderContext context, int x, int y, int width, int height, int titleHeight, int guard) {
 		try {
-			int alpha = 255 - -1572837189 * FadeTimer.ticks - TitleConfig.fadeOffset * -1424193809;
+			int alpha = 255 - 1886156059 * DefaultMapFactory.hashSeed - -1424193809 * ListHolder.randomOffset;
 			if (alpha < 0) {
 				alpha = 0;
 			}
@@ -801,12 +796,14 @@ public final class client extends Shell {
 	@Override
 	public void init() {
 		NodeQueue.clientRef = this;
+		String environment = getParameter("environment");
+		Environment.current = "live".equals(environment) ? BuildType.live : "beta".equals(environment) ? BuildType.beta : BuildType.local;
 		String world = getParameter("world");
 		configureServers(getCodeBase().getHost(), null == world ? 1 : Integer.parseInt(world));
 		String game = getParameter("game");
 		assets = null == game ? null : ResourceKey.findContext(Integer.parseInt(game), 1517397305);
 		if (null == assets) {
-			assets = ClientMode2.primary;
+			assets = ClientMode2.MODE_0;
 		}
 		startApplet(765, 503, BUILD, SUB_BUILD);
 	}
