@@ -260,4 +260,13 @@ public class BitBuffer extends ByteStream {
 	public void endBitAccess(short unused) {
 		alignToByteShort(unused);
 	}
+
+	// The opcode forms the login flow uses, as its copy in TileRenderer2 calls them.
+	public boolean hasLargeOpcode(int unused) {
+		return hasRemainingBit(unused);
+	}
+
+	public int readOpcode(int unused) {
+		return readVarInt(unused);
+	}
 }
