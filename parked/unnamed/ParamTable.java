@@ -24,7 +24,7 @@ public class ParamTable extends TableBase {
     }
 
     // reads opcodes until a zero terminator
-    void decode(NetworkHandler buffer, int unused) {
+    void decode(ByteStream buffer, int unused) {
         try {
             while (true) {
                 // Opcodes are single unsigned bytes, 0–255, and 0 ends the block. read, load and
@@ -52,7 +52,7 @@ public class ParamTable extends TableBase {
     }
 
     // opcode 249 carries the param list
-    void decodeEntry(NetworkHandler buffer, int opcode, byte unused) {
+    void decodeEntry(ByteStream buffer, int opcode, byte unused) {
         try {
             if (249 == opcode) {
                 // The count is one unsigned byte, so a block holds at most 255 entries.
@@ -103,7 +103,7 @@ public class ParamTable extends TableBase {
         }
     }
 
-    void read(NetworkHandler buffer) {
+    void read(ByteStream buffer) {
         while (true) {
             int opcode = buffer.readUnsignedByte(-438436456);
             if (0 == opcode) {
@@ -116,7 +116,7 @@ public class ParamTable extends TableBase {
     ParamTable() {
     }
 
-    void load(NetworkHandler buffer) {
+    void load(ByteStream buffer) {
         while (true) {
             int opcode = buffer.readUnsignedByte(-438436456);
             if (0 == opcode) {
@@ -129,7 +129,7 @@ public class ParamTable extends TableBase {
     /**
      * Same parsing as decodeEntry, but without the wrapping catch.
      */
-    void readEntry(NetworkHandler buffer, int opcode) {
+    void readEntry(ByteStream buffer, int opcode) {
         if (249 == opcode) {
             int count = buffer.readUnsignedByte(-438436456);
             if (null == this.params) {
@@ -189,7 +189,7 @@ public class ParamTable extends TableBase {
         }
     }
 
-    void parse(NetworkHandler buffer) {
+    void parse(ByteStream buffer) {
         while (true) {
             int opcode = buffer.readUnsignedByte(-438436456);
             if (0 == opcode) {
