@@ -150,13 +150,13 @@ public class ByteTransform {
 	 * validates them, rebuilds entries and drops the buffer.
 	 */
 	public static void loadEntries(boolean reset, byte[] data) {
-		if(EventSender.sharedCache == null) {
-			EventSender.sharedCache = new ByteStream(20000);
+		if(PlayerState2.sharedCache == null) {
+			PlayerState2.sharedCache = new ByteStream(20000);
 		}
 
-		EventSender.sharedCache.writeByteArray(data, 0, data.length, (byte) -12);
+		PlayerState2.sharedCache.writeByteArray(data, 0, data.length, (byte) -12);
 		if(reset) {
-			ScrollState.validatePacket(EventSender.sharedCache.data, -834764592);
+			RetryCounter.validatePacket(PlayerState2.sharedCache.data, -834764592);
 			// The size comes from recordCount. It must be at least the number of non-null
 			// definitions between minId and maxId, and any extra slots stay null.
 			entries = new NamedDefinition[TileTable.count * 732274941];
@@ -171,7 +171,7 @@ public class ByteTransform {
 
 			dirty = false;
 			timestamp = Clock.getTimeWithOffset(201526583) * -98252309959191853L;
-			EventSender.sharedCache = null;
+			PlayerState2.sharedCache = null;
 		}
 
 	}
