@@ -247,44 +247,44 @@ public class ByteTransform {
 	 * sortKey decides first. keyType -1 means there is no secondary key, so ties stay 0.
 	 */
 	static int compareTiebreak(NamedDefinition first, NamedDefinition second, int sortKey, boolean reverse, int keyType, boolean keyReverse) {
-		int primary = CompareHelper.compare(first, second, sortKey, reverse, -814016387);
+		int primary = compareBySortKey(first, second, sortKey, reverse);
 		if(0 != primary) {
 			return reverse ? -primary : primary;
 		} else if(-1 == keyType) {
 			return 0;
 		} else {
-			int secondary = CompareHelper.compare(first, second, keyType, keyReverse, -814016387);
+			int secondary = compareBySortKey(first, second, keyType, keyReverse);
 			return keyReverse ? -secondary : secondary;
 		}
 	}
 
 	static int compareTiebreakB(NamedDefinition first, NamedDefinition second, int sortKey, boolean reverse, int keyType, boolean keyReverse) {
-		int primary = CompareHelper.compare(first, second, sortKey, reverse, -814016387);
+		int primary = compareBySortKey(first, second, sortKey, reverse);
 		if(0 != primary) {
 			return reverse ? -primary : primary;
 		} else if(-1 == keyType) {
 			return 0;
 		} else {
-			int secondary = CompareHelper.compare(first, second, keyType, keyReverse, -814016387);
+			int secondary = compareBySortKey(first, second, keyType, keyReverse);
 			return keyReverse ? -secondary : secondary;
 		}
 	}
 
 	static int compareTiebreakC(NamedDefinition first, NamedDefinition second, int sortKey, boolean reverse, int keyType, boolean keyReverse) {
-		int primary = CompareHelper.compare(first, second, sortKey, reverse, -814016387);
+		int primary = compareBySortKey(first, second, sortKey, reverse);
 		if(0 != primary) {
 			return reverse ? -primary : primary;
 		} else {
-			return -1 == keyType ? 0 : (keyReverse ? -CompareHelper.compare(first, second, keyType, keyReverse, -814016387) : CompareHelper.compare(first, second, keyType, keyReverse, -814016387));
+			return -1 == keyType ? 0 : (keyReverse ? -compareBySortKey(first, second, keyType, keyReverse) : compareBySortKey(first, second, keyType, keyReverse));
 		}
 	}
 
 	static int compareTiebreakD(NamedDefinition first, NamedDefinition second, int sortKey, boolean reverse, int keyType, boolean keyReverse) {
-		int primary = CompareHelper.compare(first, second, sortKey, reverse, -814016387);
+		int primary = compareBySortKey(first, second, sortKey, reverse);
 		if(0 != primary) {
 			return reverse ? -primary : primary;
 		} else {
-			return -1 == keyType ? 0 : (keyReverse ? -CompareHelper.compare(first, second, keyType, keyReverse, -814016387) : CompareHelper.compare(first, second, keyType, keyReverse, -814016387));
+			return -1 == keyType ? 0 : (keyReverse ? -compareBySortKey(first, second, keyType, keyReverse) : compareBySortKey(first, second, keyType, keyReverse));
 		}
 	}
 
