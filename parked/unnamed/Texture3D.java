@@ -19,7 +19,7 @@ public class Texture3D extends BaseTexture {
      */
     void copyFrame(int x_offset, int y_offset, int z_offset, int width, int height, int source_x, int source_y) {
         PlayerOverlay.bindTexture(this);
-        OpenGL.glCopyTexSubImage3D(this.textureHandle, 0, x_offset, y_offset, z_offset, source_x, source_y, width, height);
+        OpenGL.glCopyTexSubImage3D(this.target, 0, x_offset, y_offset, z_offset, source_x, source_y, width, height);
         OpenGL.glFlush();
     }
 
@@ -34,15 +34,15 @@ public class Texture3D extends BaseTexture {
         // restored to GL's default of 4 afterwards for later uploads.
         OpenGL.glPixelStorei(3317, 1);
         // 5121 is GL_UNSIGNED_BYTE. pixelFormat2 describes the source pixels, while the storage
-        // format uses this.pixelFormat.
-        OpenGL.glTexImage3Dub(this.textureHandle, 0, GlRenderer.internalFormatFor(this.pixelFormat, this.bufferKind), this.width, this.height, this.depth, 0, GlRenderer.formatFor(pixelFormat2), 5121, pixels, 0);
+        // format uses this.format.
+        OpenGL.glTexImage3Dub(this.target, 0, GlRenderer.internalFormatFor(this.format, this.dataType), this.width, this.height, this.depth, 0, GlRenderer.formatFor(pixelFormat2), 5121, pixels, 0);
         OpenGL.glPixelStorei(3317, 4);
         this.setReady(true);
     }
 
     void copyRegion(int x_offset, int y_offset, int z_offset, int width, int height, int source_x, int source_y) {
         PlayerOverlay.bindTexture(this);
-        OpenGL.glCopyTexSubImage3D(this.textureHandle, 0, x_offset, y_offset, z_offset, source_x, source_y, width, height);
+        OpenGL.glCopyTexSubImage3D(this.target, 0, x_offset, y_offset, z_offset, source_x, source_y, width, height);
         OpenGL.glFlush();
     }
 
@@ -53,19 +53,19 @@ public class Texture3D extends BaseTexture {
         this.depth = depth;
         PlayerOverlay.bindTexture(this);
         // Null data allocates storage whose contents are undefined until written.
-        OpenGL.glTexImage3Dub(this.textureHandle, 0, GlRenderer.internalFormatFor(this.pixelFormat, this.bufferKind), this.width, this.height, this.depth, 0, GlRenderer.formatFor(this.pixelFormat), 5121, null, 0);
+        OpenGL.glTexImage3Dub(this.target, 0, GlRenderer.internalFormatFor(this.format, this.dataType), this.width, this.height, this.depth, 0, GlRenderer.formatFor(this.format), 5121, null, 0);
         this.setReady(true);
     }
 
     void copyPatch(int x_offset, int y_offset, int z_offset, int width, int height, int source_x, int source_y) {
         PlayerOverlay.bindTexture(this);
-        OpenGL.glCopyTexSubImage3D(this.textureHandle, 0, x_offset, y_offset, z_offset, source_x, source_y, width, height);
+        OpenGL.glCopyTexSubImage3D(this.target, 0, x_offset, y_offset, z_offset, source_x, source_y, width, height);
         OpenGL.glFlush();
     }
 
     void copyTile(int x_offset, int y_offset, int z_offset, int width, int height, int source_x, int source_y) {
         PlayerOverlay.bindTexture(this);
-        OpenGL.glCopyTexSubImage3D(this.textureHandle, 0, x_offset, y_offset, z_offset, source_x, source_y, width, height);
+        OpenGL.glCopyTexSubImage3D(this.target, 0, x_offset, y_offset, z_offset, source_x, source_y, width, height);
         OpenGL.glFlush();
     }
 }

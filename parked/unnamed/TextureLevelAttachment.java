@@ -10,7 +10,7 @@ public class TextureLevelAttachment implements Renderbuffer {
 	public void attach(int attachment) {
 		// 36160 is GL_FRAMEBUFFER, so the texture level is attached to the currently bound
 		// framebuffer.
-		OpenGL.glFramebufferTexture2DEXT(36160, attachment, target, texture.textureId, level);
+		OpenGL.glFramebufferTexture2DEXT(36160, attachment, target, texture.id, level);
 	}
 	@Override
 	public int getWidth() {
@@ -40,7 +40,7 @@ public class TextureLevelAttachment implements Renderbuffer {
 	}
 	@Override
 	public void bindTo(int attachment) {
-		OpenGL.glFramebufferTexture2DEXT(36160, attachment, target, texture.textureId, level);
+		OpenGL.glFramebufferTexture2DEXT(36160, attachment, target, texture.id, level);
 	}
 	@Override
 	public void prepare() {
@@ -56,7 +56,7 @@ public class TextureLevelAttachment implements Renderbuffer {
 	}
 	@Override
 	public void attachAt(int attachment) {
-		OpenGL.glFramebufferTexture2DEXT(36160, attachment, target, texture.textureId, level);
+		OpenGL.glFramebufferTexture2DEXT(36160, attachment, target, texture.id, level);
 	}
 	@Override
 	public int getRowCount() {

@@ -164,6 +164,10 @@ public class OpenGL {
 		}
 	}
 
+	public static void glGenTextures(int n, int[] names, int offset) {
+		gen(n, names, offset);
+	}
+
 	public static void glGenBuffersARB(int n, int[] names, int offset) {
 		gen(n, names, offset);
 	}
