@@ -704,7 +704,7 @@ public class ByteStream extends LinkedNode {
 		int length = this.position * 1507541229 - start - 1;
 		if (0 == length)
 			return "";
-		return StringCodec.decodeCp1252(data, start, length, (byte) -1);
+		return RenderConstants2.decodeText(data, start, length, (byte) -1);
 	}
 
 	public byte readOffsetSigned2(int unused) {
@@ -787,7 +787,7 @@ public class ByteStream extends LinkedNode {
 		int length = this.position * 1507541229 - start - 1;
 		if (0 == length)
 			return "";
-		return StringCodec.decodeCp1252(data, start, length, (byte) -1);
+		return RenderConstants2.decodeText(data, start, length, (byte) -1);
 	}
 
 	public int readSignedShortBE2(int unused) {
@@ -1373,7 +1373,7 @@ public class ByteStream extends LinkedNode {
 	    if (0 == i) {
 	      return "";
 	    }
-	    return StringCodec.decodeCp1252(data, pos, i, (byte) -1);
+	    return RenderConstants2.decodeText(data, pos, i, (byte) -1);
 	}
 	public int readIntMixH() {
 		position += 753169300;
@@ -1464,7 +1464,7 @@ public class ByteStream extends LinkedNode {
 			int length = this.position * 1507541229 - start - 1;
 			if (0 == length)
 				return "";
-			return StringCodec.decodeCp1252(data, start, length, (byte) -1);
+			return RenderConstants2.decodeText(data, start, length, (byte) -1);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "ahp.ai(" + ')');
 		}
@@ -1707,7 +1707,7 @@ public class ByteStream extends LinkedNode {
 			int length = this.position * 1507541229 - start - 1;
 			if (0 == length)
 				return "";
-			return StringCodec.decodeCp1252(data, start, length, (byte) -1);
+			return RenderConstants2.decodeText(data, start, length, (byte) -1);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "ahp.an(" + ')');
 		}
@@ -1733,7 +1733,7 @@ public class ByteStream extends LinkedNode {
 		int length = position * 1507541229 - start - 1;
 		if (0 == length)
 			return "";
-		return StringCodec.decodeCp1252(data, start, length, (byte) -1);
+		return RenderConstants2.decodeText(data, start, length, (byte) -1);
 	}
 	public int readIntOffset(int start) {
 		int checksum = crc32(data, start, 1507541229 * position, -120276938);
@@ -2135,8 +2135,18 @@ public class ByteStream extends LinkedNode {
 		return readShortUnsignedF(unused);
 	}
 
+	// Called with the same guard as readSmallSignedMinus: one smart, less one.
 	public int readShort(int unused) {
-		return readShortUnsignedF((short) unused);
+		return readSmallSignedE(unused);
+	}
+
+	public int readSmallSignedMinus(int unused) {
+		return readSmallSignedE(unused);
+	}
+
+	// Called with readLongBE's guard; the long is passed over.
+	public long skipValue(int unused) {
+		return readLongBE(unused);
 	}
 
 	// Three bytes, high byte first, as writeMedium writes them.
@@ -2156,5 +2166,90 @@ public class ByteStream extends LinkedNode {
 	// The sum of smarts up to the first that is below 32767.
 	public int readIncrSmart(int unused) {
 		return readLargeSmartB();
+	}
+
+	// Gives the array back to the pool, as release does.
+	public void releaseArray(int unused) {
+		release(unused);
+	}
+
+	// Called with readUnsignedByte's own guard value.
+	public int readValue(int unused) {
+		return readUnsignedByte(unused);
+	}
+
+	public int readUByte(int unused) {
+		return readUnsignedByte(unused);
+	}
+
+	// Forms whose callers pass the guard of the method named in each body.
+	public int getByte(int unused) {
+		return readUnsignedByte(unused);
+	}
+
+	public void readBytes(byte[] out, int off, int len, int unused) {
+		readByteArray(out, off, len, unused);
+	}
+
+	public int readIntC(int unused) {
+		return readByte(unused);
+	}
+
+	public int readOffset(int unused) {
+		return readByte(unused);
+	}
+
+	public int readUByteC(int unused) {
+		return readUnsignedByteF(unused);
+	}
+
+	public void writeJagString(String string, int unused) {
+		writeCString(string, unused);
+	}
+
+	public void writeShortSwapped(int value, int unused) {
+		writeShortLE(value, unused);
+	}
+
+	public void encryptRange(int[] key, int start, int end, byte unused) {
+		encipherRange(key, start, end, unused);
+	}
+
+	// Packet-writing forms: a byte length back-patched over what was written since its place,
+	// or written ahead of a body whose size is known.
+	public void writeLengthByte(int length, int unused) {
+		putByteAt(length, unused);
+	}
+
+	public void writeSizeByte(int length, int unused) {
+		putByteAt(length, unused);
+	}
+
+	public void putLength(int length, int unused) {
+		putByteAt(length, unused);
+	}
+
+	public void writeSize(int size, int unused) {
+		writeByte(size, unused);
+	}
+
+	public void putString(String string, byte unused) {
+		writeTerminatedString(string, unused);
+	}
+
+	public void putByte(int value, int unused) {
+		writeByte(value, unused);
+	}
+
+	public void putShort(int value, int unused) {
+		writeShort(value, unused);
+	}
+
+	public void putInt(int value, int unused) {
+		writeInt(value, unused);
+	}
+
+	public void putValue(int value, int unused) {
+		writeShort(value, unused);
 	}
 }
