@@ -61,9 +61,9 @@ public class EntityRenderer {
          }
          // If the renderer setting differs, a switch is attempted. If the setting still differs
          // afterwards, -1 is returned before anything is drawn.
-         if(mode != ClientSettings.networkSender.rendererSetting.getValue((byte)-12)) {
+         if(mode != ClientSettings.networkSender.config.readState((byte)-12)) {
             LowFrequencyOscillator.resetClientState(mode, Localization.current.get(PhraseKeys.benchmarkMessage, 578776644), true, -2096092867);
-            if(ClientSettings.networkSender.rendererSetting.getValue((byte)66) != mode) {
+            if(ClientSettings.networkSender.config.readState((byte)66) != mode) {
                return -1;
             }
          }

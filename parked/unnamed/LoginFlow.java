@@ -478,7 +478,7 @@ public class LoginFlow {
      * writePreferences write the same sequence.
      */
     static void writeGraphicsOptions(BitBuffer b) {
-        b.writeInt(ClientSettings.networkSender.brightness.getStateValue(-46), (byte) -4);
+        b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -46), (byte) -4);
         b.writeInt(ClientSettings.networkSender.antiAliasing.getValue((byte) -59), (byte) -8);
         b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -115), (byte) -16);
         b.writeInt(Shadows.option.getValue((byte) -66), (byte) 6);
@@ -492,7 +492,7 @@ public class LoginFlow {
         // The max-screen-size field exists only off mobile, so mobile streams are one int shorter
         // at this point.
         if (!Platform.isMobile) {
-            b.writeInt(ClientSettings.networkSender.screenSize.getValue((short) -122), (byte) 2);
+            b.writeInt(ClientSettings.networkSender.screenSize.getValue((byte) -122), (byte) 2);
         }
 
         b.writeInt(OrbitCamera.skyboxOption.getValue((byte) -101), (byte) 24);
@@ -1690,7 +1690,7 @@ public class LoginFlow {
     }
 
     static void writeDisplayOptions(BitBuffer b) {
-        b.writeInt(ClientSettings.networkSender.brightness.getStateValue(-124), (byte) 31);
+        b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -124), (byte) 31);
         b.writeInt(ClientSettings.networkSender.antiAliasing.getValue((byte) -29), (byte) -80);
         b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -50), (byte) 2);
         b.writeInt(Shadows.option.getValue((byte) -77), (byte) 54);
@@ -1702,7 +1702,7 @@ public class LoginFlow {
         b.writeInt(SceneryShadows.option.getValue((byte) -99), (byte) 9);
         b.writeInt(Textures.option.getValue((byte) -5), (byte) -23);
         if (!Platform.isMobile) {
-            b.writeInt(ClientSettings.networkSender.screenSize.getValue((short) -96), (byte) -45);
+            b.writeInt(ClientSettings.networkSender.screenSize.getValue((byte) -96), (byte) -45);
         }
 
         b.writeInt(OrbitCamera.skyboxOption.getValue((byte) -2), (byte) 82);
@@ -1750,7 +1750,7 @@ public class LoginFlow {
     }
 
     static void writePreferences(BitBuffer b) {
-        b.writeInt(ClientSettings.networkSender.brightness.getStateValue(-120), (byte) -27);
+        b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -120), (byte) -27);
         b.writeInt(ClientSettings.networkSender.antiAliasing.getValue((byte) -45), (byte) -30);
         b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -3), (byte) 15);
         b.writeInt(Shadows.option.getValue((byte) -41), (byte) 51);
@@ -1762,7 +1762,7 @@ public class LoginFlow {
         b.writeInt(SceneryShadows.option.getValue((byte) -19), (byte) 13);
         b.writeInt(Textures.option.getValue((byte) -118), (byte) 63);
         if (!Platform.isMobile) {
-            b.writeInt(ClientSettings.networkSender.screenSize.getValue((short) -66), (byte) -20);
+            b.writeInt(ClientSettings.networkSender.screenSize.getValue((byte) -66), (byte) -20);
         }
 
         b.writeInt(OrbitCamera.skyboxOption.getValue((byte) -40), (byte) 5);

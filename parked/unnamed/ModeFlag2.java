@@ -40,7 +40,7 @@ public class ModeFlag2 {
 		try {
 			// Pushes one int, the result of benchmarkRenderSpeed over the connection's poll value
 			// with 200.
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = EntityRenderer.benchmarkRenderSpeed(ClientSettings.networkSender.connection.poll((byte)-116), 200, (byte)29);
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = EntityRenderer.benchmarkRenderSpeed(ClientSettings.networkSender.config.readState((byte)-116), 200, (byte)29);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "tz.app("  + ')');
 		}

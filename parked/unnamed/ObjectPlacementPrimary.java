@@ -36,7 +36,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          this.hasOffset = 0 != -1793072717 * infoDef.offsetFlag && !flipped;
          // Short-circuit order means the stream check runs only after the context, model and flip
          // tests have passed.
-         this.useCache = renderContext.isInitialized() && infoDef.hasModel && !this.flipped && 0 != ClientSettings.networkSender.stream.check((byte)5);
+         this.useCache = renderContext.isInitialized() && infoDef.hasModel && !this.flipped && 0 != ClientSettings.networkSender.worldTiles.getTriStateValue((byte) 5);
          // Flag 2048 is always set. A sized definition adds 524288, giving 526336, and the same
          // flags go to the copy below.
          int cacheFlags = 2048;

@@ -156,7 +156,7 @@ class ProximityEvaluator implements MeshDataWriter {
 
 	static final void pushSettingValue(ScriptState s, byte b) {
 		try {
-			s.intStack[(s.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.primaryOption.getIntValue((short) 22029);
+			s.intStack[(s.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.screenSize.getValue((short) 22029);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ez.aoy(" + ')');
 		}

@@ -899,9 +899,9 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 	static void applyQualityDefault(byte check) {
 		try {
 			if (1773010255 * client.processorCount > 1) {
-				ClientSettings.networkSender.setValue(ClientSettings.networkSender.qualitySetting, 4, (byte) 0);
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.threadUsage, 4, (byte) 0);
 			} else {
-				ClientSettings.networkSender.setValue(ClientSettings.networkSender.qualitySetting, 2, (byte) 0);
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.threadUsage, 2, (byte) 0);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "aeg.n(" + ')');
