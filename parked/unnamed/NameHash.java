@@ -657,9 +657,9 @@ public class NameHash {
 			client.reconnecting = ClientSettings.networkSender.loginSlot.getValue(-1467085419) == 1;
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 			if (client.reconnecting) {
-				ClientSettings.networkSender.setValue(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
-			} else if (ClientSettings.networkSender.retrySlot.enabled && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
-				ClientSettings.networkSender.setValue(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
+			} else if (ClientSettings.networkSender.config.flagged && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
 			}
 
 			TargetCalculator.sendPacket(1910230878);
@@ -671,13 +671,13 @@ public class NameHash {
 					EventDispatcher2.sendSettingUpdate(SettingProvider.modeB, 1843617872);
 				}
 			} else {
-				ComponentNodes.resetSlot(ClientSettings.networkSender.retrySlot.getMode((byte) -89), false, (byte) -123);
-				if (ClientSettings.networkSender.retrySlot.getMode((byte) -29) == 0) {
+				ComponentNodes.resetSlot(ClientSettings.networkSender.config.readState((byte) -89), false, (byte) -123);
+				if (ClientSettings.networkSender.config.readState((byte) -29) == 0) {
 					EventDispatcher2.sendSettingUpdate(SettingProvider.modeC, 1701809834);
 				}
 			}
 
-			PlayerUpdater.requestSession(ClientSettings.networkSender.sessionSlot.getValue(737076000), -1, -1, false, 1008370985);
+			PlayerUpdater.requestSession(ClientSettings.networkSender.playerModel.getIndex(737076000), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1581463588);
 			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
 			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
@@ -1055,9 +1055,9 @@ public class NameHash {
 			client.reconnecting = ClientSettings.networkSender.loginSlot.getValue(1101194559) == 1;
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 			if (client.reconnecting) {
-				ClientSettings.networkSender.setValue(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
-			} else if (ClientSettings.networkSender.retrySlot.enabled && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
-				ClientSettings.networkSender.setValue(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
+			} else if (ClientSettings.networkSender.config.flagged && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
 			}
 
 			TargetCalculator.sendPacket(1910230878);
@@ -1067,13 +1067,13 @@ public class NameHash {
 					EventDispatcher2.sendSettingUpdate(SettingProvider.modeB, 1820621348);
 				}
 			} else {
-				ComponentNodes.resetSlot(ClientSettings.networkSender.retrySlot.getMode((byte) -74), false, (byte) -17);
-				if (ClientSettings.networkSender.retrySlot.getMode((byte) 52) == 0) {
+				ComponentNodes.resetSlot(ClientSettings.networkSender.config.readState((byte) -74), false, (byte) -17);
+				if (ClientSettings.networkSender.config.readState((byte) 52) == 0) {
 					EventDispatcher2.sendSettingUpdate(SettingProvider.modeC, 1894505394);
 				}
 			}
 
-			PlayerUpdater.requestSession(ClientSettings.networkSender.sessionSlot.getValue(1157820300), -1, -1, false, 1008370985);
+			PlayerUpdater.requestSession(ClientSettings.networkSender.playerModel.getIndex(1157820300), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1965312913);
 			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
 			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);

@@ -20,7 +20,7 @@ public class RangedStateMode extends StateBase {
 
 	@Override
 	int getAltMode() {
-		return settings.getGraphics((byte) -3).supportsFeature((byte) 93) ? 3
+		return settings.getGraphics((byte) -3).isEnabledChecked((byte) 93) ? 3
 				: MID_STATE;
 	}
 
@@ -30,7 +30,7 @@ public class RangedStateMode extends StateBase {
 
 	@Override
 	int getDefaultMode() {
-		return settings.getGraphics((byte) 84).supportsFeature((byte) 104) ? 3
+		return settings.getGraphics((byte) 84).isEnabledChecked((byte) 104) ? 3
 				: MID_STATE;
 	}
 
@@ -89,7 +89,7 @@ public class RangedStateMode extends StateBase {
 
 	@Override
 	int getBaseMode() {
-		return settings.getGraphics((byte) 32).supportsFeature((byte) 28) ? 3
+		return settings.getGraphics((byte) 32).isEnabledChecked((byte) 28) ? 3
 				: MID_STATE;
 	}
 
@@ -108,7 +108,7 @@ public class RangedStateMode extends StateBase {
 		try {
 			// The feature check runs on every call, so the fallback follows whatever the graphics
 			// object reports at that moment.
-			return settings.getGraphics((byte) -15).supportsFeature((byte) 121) ? 3
+			return settings.getGraphics((byte) -15).isEnabledChecked((byte) 121) ? 3
 					: MID_STATE;
 		} catch (final RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "aiw.p(" + ')');

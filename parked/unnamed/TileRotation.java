@@ -140,7 +140,7 @@ public class TileRotation {
 			// The session request only happens when both conditions hold, and it comes before
 			// anything is read from the stacks.
 			if (DisplayUtils.enabled && null != MessageSender.instance)
-				PlayerUpdater.requestSession(ClientSettings.networkSender.sessionMode.getValue(402521191), -1, -1, false,
+				PlayerUpdater.requestSession(ClientSettings.networkSender.playerModel.getIndex(402521191), -1, -1, false,
 						1008370985);
 			String string = ((String) script_state.objectStack[(script_state.mark -= 306091383) * -644688825]);
 			boolean bool = (script_state.intStack[(script_state.stackPointer -= -795909107) * 291343045] == 1);
