@@ -483,7 +483,7 @@ public class ImageSpriteLoader implements FrameConfig {
          // The value is only stored and sent when it differs from the current one, so repeated
          // identical sets send nothing.
          if (value != ClientSettings.networkSender.varps.getLevel(1134286065)) {
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.option, value, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.varps, value, (byte) 0);
             TargetCalculator.sendPacket(1910230878);
             client.optionFlag = false;
          }
