@@ -15,7 +15,7 @@ public class LogoutStateSlot extends StateBase {
 
     public void clampStateFirst() {
         // -66056082 is the stored form of 2
-        if(settings.getClientMode(1334150242) == ClientMode2.LIMITED) {
+        if(settings.getClientMode(1334150242) == ClientMode2.MODE_1) {
             this.value = -66056082;
         }
 
@@ -29,7 +29,7 @@ public class LogoutStateSlot extends StateBase {
 
     public void validateLogoutState(byte opaque) {
         try {
-            if(settings.getClientMode(-1231115762) == ClientMode2.LIMITED) {
+            if(settings.getClientMode(-1231115762) == ClientMode2.MODE_1) {
                 this.value = -66056082;
             }
 
@@ -116,7 +116,7 @@ public class LogoutStateSlot extends StateBase {
     }
 
     public void clampLogoutAltState() {
-        if(settings.getClientMode(1397570201) == ClientMode2.LIMITED) {
+        if(settings.getClientMode(1397570201) == ClientMode2.MODE_1) {
             this.value = -66056082;
         }
 
@@ -127,7 +127,7 @@ public class LogoutStateSlot extends StateBase {
     }
 
     public void clampLogoutState() {
-        if(settings.getClientMode(1037521444) == ClientMode2.LIMITED) {
+        if(settings.getClientMode(1037521444) == ClientMode2.MODE_1) {
             this.value = -66056082;
         }
 

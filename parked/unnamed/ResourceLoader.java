@@ -325,7 +325,7 @@ public class ResourceLoader {
       Tile.recolorBuffer = table;
       RingBuffer.glyphWidths = table;
       SessionPhase.loginTitle = Localization.loginLabel.format(LocalizationKeys.loginKey, 578776644);
-      ClientSettings.networkSender.setValue(ClientSettings.networkSender.quickChat, ClientSettings.networkSender.hpBar.getValue(-567448062), (byte) 0);
+      ClientSettings.networkSender.setValue(ClientSettings.networkSender.quickChat, ClientSettings.networkSender.hpBar.getIdleState(-567448062), (byte) 0);
       client.irCounter = 0;
       RenderBenchmark.clearPendingEntries(-1516736443);
       ScriptException.loaderState = null;

@@ -20,7 +20,7 @@ public class SingleStateMode extends StateBase {
 		// Returns 3 whenever the render context is not ACTIVE. For value 0, returns 2 if the clan
 		// chat state or ranks value is 1, or if the rune state is positive. Every other case gives
 		// STATE_ON.
-		return settings.getClientMode(345723262) == ClientMode2.ACTIVE
+		return settings.getClientMode(345723262) == ClientMode2.MODE_0
 				? (value == 0
 						? (settings.clanChat.getValue((byte) 58) == 1 ? 2
 								: (settings.ranks.getValue(
@@ -47,7 +47,7 @@ public class SingleStateMode extends StateBase {
 	}
 
 	public boolean isPresent() {
-		return settings.getClientMode(-798821601) == ClientMode2.ACTIVE;
+		return settings.getClientMode(-798821601) == ClientMode2.MODE_0;
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class SingleStateMode extends StateBase {
 
 	public void normalizeState() {
 		// Forcing on first means the range check below always passes outside ACTIVE.
-		if (settings.getClientMode(724340929) != ClientMode2.ACTIVE) {
+		if (settings.getClientMode(724340929) != ClientMode2.MODE_0) {
 			// encoded form of a stored value of 1
 			this.value = 2114455607;
 		}
@@ -77,7 +77,7 @@ public class SingleStateMode extends StateBase {
 	}
 
 	public void refreshState() {
-		if (settings.getClientMode(408853577) != ClientMode2.ACTIVE) {
+		if (settings.getClientMode(408853577) != ClientMode2.MODE_0) {
 			this.value = 2114455607;
 		}
 
@@ -90,7 +90,7 @@ public class SingleStateMode extends StateBase {
 
 	public boolean isAvailable(int arg0) {
 		try {
-			return settings.getClientMode(729727171) == ClientMode2.ACTIVE;
+			return settings.getClientMode(729727171) == ClientMode2.MODE_0;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					"aiv.x(" + ')');
@@ -101,7 +101,7 @@ public class SingleStateMode extends StateBase {
 	public int selectMode(int index, int value) {
 		try {
 			// Same rule as chooseMode, with index in place of value.
-			return settings.getClientMode(1687551973) == ClientMode2.ACTIVE
+			return settings.getClientMode(1687551973) == ClientMode2.MODE_0
 					? (index == 0
 							? (settings.clanChat.getValue((byte) 79) == 1 ? 2
 									: (settings.ranks.getValue(
@@ -119,12 +119,12 @@ public class SingleStateMode extends StateBase {
 	}
 
 	public boolean isEnabled() {
-		return settings.getClientMode(-426584816) == ClientMode2.ACTIVE;
+		return settings.getClientMode(-426584816) == ClientMode2.MODE_0;
 	}
 
 	public void refreshStateIndexed(int index) {
 		try {
-			if (settings.getClientMode(1202575734) != ClientMode2.ACTIVE) {
+			if (settings.getClientMode(1202575734) != ClientMode2.MODE_0) {
 				this.value = 2114455607;
 			}
 
@@ -140,7 +140,7 @@ public class SingleStateMode extends StateBase {
 	}
 
 	public void clampState() {
-		if (settings.getClientMode(500531475) != ClientMode2.ACTIVE) {
+		if (settings.getClientMode(500531475) != ClientMode2.MODE_0) {
 			this.value = 2114455607;
 		}
 
@@ -167,7 +167,7 @@ public class SingleStateMode extends StateBase {
 
 	@Override
 	public int pickMode(int index) {
-		return settings.getClientMode(-280983605) == ClientMode2.ACTIVE
+		return settings.getClientMode(-280983605) == ClientMode2.MODE_0
 				? (index == 0
 						? (settings.clanChat.getValue((byte) 8) == 1 ? 2
 								: (settings.ranks.getValue(

@@ -12,7 +12,7 @@ public class ToggleStateSlot extends StateBase {
     @Override
     public int pickMode(int opaque) {
         // Gives 1 in DEFAULT client mode, otherwise 3.
-        return settings.getClientMode(222291727) == ClientMode2.DEFAULT?1:3;
+        return settings.getClientMode(222291727) == ClientMode2.MODE_0?1:3;
     }
 
     public ToggleStateSlot(SettingsState settings) {
@@ -21,7 +21,7 @@ public class ToggleStateSlot extends StateBase {
 
     public void validateToggleState(byte opaque) {
         try {
-            if(settings.getClientMode(-2000147766) != ClientMode2.DEFAULT) {
+            if(settings.getClientMode(-2000147766) != ClientMode2.MODE_0) {
                 // 2114455607 is the stored form of 1 (1 × 2114455607).
                 this.value = 2114455607;
             }
@@ -46,7 +46,7 @@ public class ToggleStateSlot extends StateBase {
 
     public boolean isToggleOn(int opaque) {
         try {
-            return settings.getClientMode(566013251) == ClientMode2.DEFAULT;
+            return settings.getClientMode(566013251) == ClientMode2.MODE_0;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aim.x(" + ')');
         }
@@ -55,7 +55,7 @@ public class ToggleStateSlot extends StateBase {
     @Override
     public int selectMode(int option, int opaque) {
         try {
-            return settings.getClientMode(863890177) == ClientMode2.DEFAULT?1:3;
+            return settings.getClientMode(863890177) == ClientMode2.MODE_0?1:3;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aim.w(" + ')');
         }
@@ -71,7 +71,7 @@ public class ToggleStateSlot extends StateBase {
     }
 
     public boolean getToggleValue() {
-        return settings.getClientMode(-1974782798) == ClientMode2.DEFAULT;
+        return settings.getClientMode(-1974782798) == ClientMode2.MODE_0;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ToggleStateSlot extends StateBase {
 
     @Override
     public int selectAltMode(int opaque) {
-        return settings.getClientMode(102042232) == ClientMode2.DEFAULT?1:3;
+        return settings.getClientMode(102042232) == ClientMode2.MODE_0?1:3;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ToggleStateSlot extends StateBase {
     }
 
     public void clampToggleState() {
-        if(settings.getClientMode(591498523) != ClientMode2.DEFAULT) {
+        if(settings.getClientMode(591498523) != ClientMode2.MODE_0) {
             this.value = 2114455607;
         }
 
@@ -125,7 +125,7 @@ public class ToggleStateSlot extends StateBase {
     }
 
     public void clampToggleAltState() {
-        if(settings.getClientMode(498723712) != ClientMode2.DEFAULT) {
+        if(settings.getClientMode(498723712) != ClientMode2.MODE_0) {
             this.value = 2114455607;
         }
 
@@ -140,7 +140,7 @@ public class ToggleStateSlot extends StateBase {
     }
 
     public boolean isToggleReady() {
-        return settings.getClientMode(-211959723) == ClientMode2.DEFAULT;
+        return settings.getClientMode(-211959723) == ClientMode2.MODE_0;
     }
 
     public int getToggleCurrent() {
