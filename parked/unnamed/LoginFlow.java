@@ -991,7 +991,7 @@ public class LoginFlow {
                         buffer.writeByte(CryptKeyLoader.getClientMode((byte) 3), -1719298095);
                         buffer.writeShort(ObjectConfig.pendingCount * 1885351551, 1848072356);
                         buffer.writeShort(GameOpcodes.tickCounter * -464047481, 437184688);
-                        buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 59), -1977363143);
+                        buffer.writeByte(ClientSettings.networkSender.skills.readValue((byte) 59), -1977363143);
                         ScriptHelper.fillHostKey(buffer, 1594793813);
                         buffer.writeString(client.settingsString, (byte) 55);
                         buffer.writeInt(client.affiliateId * 1183398437, (byte) 17);
@@ -1059,7 +1059,7 @@ public class LoginFlow {
                         buffer.writeByte(CryptKeyLoader.getClientMode((byte) 3), -1905150348);
                         buffer.writeShort(1885351551 * ObjectConfig.pendingCount, -533694073);
                         buffer.writeShort(GameOpcodes.tickCounter * -464047481, -1114229669);
-                        buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 105), -1712782383);
+                        buffer.writeByte(ClientSettings.networkSender.skills.readValue((byte) 105), -1712782383);
                         ScriptHelper.fillHostKey(buffer, 998320058);
                         buffer.writeString(client.settingsString, (byte) 31);
                         ByteStream settingsData = ClientSettings.networkSender.encode(-832626503);
@@ -2155,7 +2155,7 @@ public class LoginFlow {
                         buffer.writeByte(CryptKeyLoader.getClientMode((byte) 3), -2086063586);
                         buffer.writeShort(ObjectConfig.pendingCount * 1885351551, 551055010);
                         buffer.writeShort(GameOpcodes.tickCounter * -464047481, -1285781127);
-                        buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 11), -1980721656);
+                        buffer.writeByte(ClientSettings.networkSender.skills.readValue((byte) 11), -1980721656);
                         ScriptHelper.fillHostKey(buffer, 1478223265);
                         buffer.writeString(client.settingsString, (byte) 29);
                         buffer.writeInt(client.affiliateId * 1183398437, (byte) 39);
@@ -2218,7 +2218,7 @@ public class LoginFlow {
                         buffer.writeByte(CryptKeyLoader.getClientMode((byte) 3), -1897803097);
                         buffer.writeShort(1885351551 * ObjectConfig.pendingCount, 124103591);
                         buffer.writeShort(GameOpcodes.tickCounter * -464047481, -12632923);
-                        buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 30), -1905468454);
+                        buffer.writeByte(ClientSettings.networkSender.skills.readValue((byte) 30), -1905468454);
                         ScriptHelper.fillHostKey(buffer, 1287876967);
                         buffer.writeString(client.settingsString, (byte) 62);
                         ByteStream settingsData = ClientSettings.networkSender.encode(1816872690);

@@ -118,7 +118,7 @@ public class MapLoader extends ParticleType {
                   // allocates its resources.
                   LoadTracker.clearCaches((byte) 54);
                   System.gc();
-                  BoxSize.cache = TileSize.createRenderer(mode, ClientUtil.gameCanvas, SortedPairs.sharedDisplay, ConfigSetB.renderConfig, ConfigSetC.renderOptions, 2 * ClientSettings.networkSender.sampleLevel.getValue((byte) 63), (byte) 121);
+                  BoxSize.cache = TileSize.createRenderer(mode, ClientUtil.gameCanvas, SortedPairs.sharedDisplay, ConfigSetB.renderConfig, ConfigSetC.renderOptions, 2 * ClientSettings.networkSender.skills.readValue((byte) 63), (byte) 121);
                   if (BoxSize.cache.supportsLayers()) {
                      // Defaults to the larger layer when the memory query throws.
                      boolean useBuffer = true;
@@ -153,8 +153,8 @@ public class MapLoader extends ParticleType {
                   // A FormatException also resets both effect and sample levels to 0 before the
                   // retry.
                   if (failure instanceof FormatException) {
-                     ClientSettings.networkSender.effectLevel.setValue(0, 1983104889);
-                     ClientSettings.networkSender.sampleLevel.setValue(0, 2016408003);
+                     ClientSettings.networkSender.bankItems.setValue(0, 1983104889);
+                     ClientSettings.networkSender.skills.setValue(0, 2016408003);
                   }
 
                   // retry with the mode kept in the settings
@@ -206,7 +206,7 @@ public class MapLoader extends ParticleType {
                }
             }
          } else {
-            BoxSize.cache = TileSize.createRenderer(0, ClientUtil.gameCanvas, SortedPairs.sharedDisplay, ConfigSetB.renderConfig, ConfigSetC.renderOptions, 2 * ClientSettings.networkSender.sampleLevel.getValue((byte) 85), (byte) 101);
+            BoxSize.cache = TileSize.createRenderer(0, ClientUtil.gameCanvas, SortedPairs.sharedDisplay, ConfigSetB.renderConfig, ConfigSetC.renderOptions, 2 * ClientSettings.networkSender.skills.readValue((byte) 85), (byte) 101);
             if (null != name) {
                BoxSize.cache.initialize(1, 0);
                BitmapFont font = RenderState2.loadFont(Archives.fonts, MinimapSettings.groupIdB * 135741615, 0, 1501421523);
