@@ -479,7 +479,7 @@ public class LoginFlow {
      */
     static void writeGraphicsOptions(BitBuffer b) {
         b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -46), (byte) -4);
-        b.writeInt(ClientSettings.networkSender.antiAliasing.getValue((byte) -59), (byte) -8);
+        b.writeInt(ClientSettings.networkSender.skills.readValue((byte) -59), (byte) -8);
         b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -115), (byte) -16);
         b.writeInt(Shadows.option.getValue((byte) -66), (byte) 6);
         b.writeInt(ClientSettings.networkSender.fogEffect.getValue((byte) -46), (byte) -107);
@@ -505,7 +505,7 @@ public class LoginFlow {
         b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -81), (byte) 28);
         b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -98), (byte) -39);
         b.writeInt(ToolkitOptions.toolkitDefault.getValue((byte) -73), (byte) -2);
-        b.writeInt(ClientSettings.networkSender.cpuUsage.getValue((byte) -20), (byte) -46);
+        b.writeInt(ClientSettings.networkSender.threadUsage.getMode((byte) -20), (byte) -46);
         b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -30), (byte) 64);
         b.writeInt(CpuUsage.backgroundOption.getValue((byte) -40), (byte) -60);
         b.writeInt(AudioVolume.option.getValue((byte) -62), (byte) 15);
@@ -1691,7 +1691,7 @@ public class LoginFlow {
 
     static void writeDisplayOptions(BitBuffer b) {
         b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -124), (byte) 31);
-        b.writeInt(ClientSettings.networkSender.antiAliasing.getValue((byte) -29), (byte) -80);
+        b.writeInt(ClientSettings.networkSender.skills.readValue((byte) -29), (byte) -80);
         b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -50), (byte) 2);
         b.writeInt(Shadows.option.getValue((byte) -77), (byte) 54);
         b.writeInt(ClientSettings.networkSender.fogEffect.getValue((byte) 0), (byte) -7);
@@ -1715,7 +1715,7 @@ public class LoginFlow {
         b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -40), (byte) 44);
         b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -15), (byte) -5);
         b.writeInt(ToolkitOptions.toolkitDefault.getValue((byte) -19), (byte) -22);
-        b.writeInt(ClientSettings.networkSender.cpuUsage.getValue((byte) -21), (byte) 27);
+        b.writeInt(ClientSettings.networkSender.threadUsage.getMode((byte) -21), (byte) 27);
         b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -2), (byte) 8);
         b.writeInt(CpuUsage.backgroundOption.getValue((byte) -87), (byte) -23);
         b.writeInt(AudioVolume.option.getValue((byte) -39), (byte) -30);
@@ -1751,7 +1751,7 @@ public class LoginFlow {
 
     static void writePreferences(BitBuffer b) {
         b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -120), (byte) -27);
-        b.writeInt(ClientSettings.networkSender.antiAliasing.getValue((byte) -45), (byte) -30);
+        b.writeInt(ClientSettings.networkSender.skills.readValue((byte) -45), (byte) -30);
         b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -3), (byte) 15);
         b.writeInt(Shadows.option.getValue((byte) -41), (byte) 51);
         b.writeInt(ClientSettings.networkSender.fogEffect.getValue((byte) -126), (byte) -77);
@@ -1775,7 +1775,7 @@ public class LoginFlow {
         b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -20), (byte) 88);
         b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -107), (byte) 12);
         b.writeInt(ToolkitOptions.toolkitDefault.getValue((byte) -77), (byte) -13);
-        b.writeInt(ClientSettings.networkSender.cpuUsage.getValue((byte) -6), (byte) 68);
+        b.writeInt(ClientSettings.networkSender.threadUsage.getMode((byte) -6), (byte) 68);
         b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -79), (byte) -15);
         b.writeInt(CpuUsage.backgroundOption.getValue((byte) -103), (byte) 97);
         b.writeInt(AudioVolume.option.getValue((byte) -95), (byte) -94);
