@@ -142,7 +142,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.textureDetail, 1, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.lightingDetail, 1, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.shadowDetail, 0, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.antiAliasing, 0, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skills, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.waterDetail, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.fogEffect, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.bloomEffect, 0, (byte) 0);
@@ -626,7 +626,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecoration, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.flickerEffects, 1, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.sceneryShadows, 2, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.antiAliasing, 1, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skills, 1, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 2, (byte) 0);
@@ -670,7 +670,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecoration, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.flickerEffects, 1, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.sceneryShadows, 2, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.antiAliasing, 1, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skills, 1, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 2, (byte) 0);
@@ -705,7 +705,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecoration, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.flickerEffects, 1, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.sceneryShadows, 2, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.antiAliasing, 1, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skills, 1, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 2, (byte) 0);
@@ -773,7 +773,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.particleEffects, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.flickerEffects, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.sceneryShadows, 0, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.antiAliasing, 0, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skills, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 0, (byte) 0);
@@ -800,7 +800,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.textureDetail, 1, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.lightingDetail, 1, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.shadowDetail, 0, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.antiAliasing, 0, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skills, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.waterDetail, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.fogEffect, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.bloomEffect, 0, (byte) 0);
