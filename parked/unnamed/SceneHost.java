@@ -130,7 +130,7 @@ final int locationCapacity;
         if (activeLayers == baseLayers) {
             int sampleX = 0;
             int sampleZ = 0;
-            Vec3 position = entity.getMotion().position;
+            Vec3 position = entity.getTransform().position;
             int tileX;
             int tileZ;
             // Wall entities are sampled at their min corner tile. Other entities are sampled at
@@ -211,36 +211,36 @@ final int locationCapacity;
         entity.detach();
         for (int layer = 0; layer < 2; layer++) {
             TileLayerBase previous = null;
-            for (TileLayerBase current = blockerList[layer]; null != current; current = current.nextLink) {
+            for (TileLayerBase current = blockerList[layer]; null != current; current = current.parent2) {
                 if (current == entity) {
                     if (previous != null) {
-                        previous.nextLink = current.nextLink;
+                        previous.parent2 = current.parent2;
                     } else {
-                        blockerList[layer] = current.nextLink;
+                        blockerList[layer] = current.parent2;
                     }
                     return;
                 }
                 previous = current;
             }
             TileLayerBase bridgePrevious = null;
-            for (TileLayerBase current = bridgeLocHeads[layer]; null != current; current = current.nextLink) {
+            for (TileLayerBase current = bridgeLocHeads[layer]; null != current; current = current.parent2) {
                 if (current == entity) {
                     if (bridgePrevious != null) {
-                        bridgePrevious.nextLink = current.nextLink;
+                        bridgePrevious.parent2 = current.parent2;
                     } else {
-                        bridgeLocHeads[layer] = current.nextLink;
+                        bridgeLocHeads[layer] = current.parent2;
                     }
                     return;
                 }
                 bridgePrevious = current;
             }
             TileLayerBase generalPrevious = null;
-            for (TileLayerBase current = generalList[layer]; null != current; current = current.nextLink) {
+            for (TileLayerBase current = generalList[layer]; null != current; current = current.parent2) {
                 if (current == entity) {
                     if (generalPrevious != null) {
-                        generalPrevious.nextLink = current.nextLink;
+                        generalPrevious.parent2 = current.parent2;
                     } else {
-                        generalList[layer] = current.nextLink;
+                        generalList[layer] = current.parent2;
                     }
                     return;
                 }
@@ -270,7 +270,7 @@ final int locationCapacity;
         int maxZ = Math.min(sizeY * 2130017723 - 1, Math.max(0, location.maxY));
         for (int tileX = minX; tileX <= maxX; tileX++) {
             for (int tileZ = minZ; tileZ <= maxZ; tileZ++) {
-                MenuAction tile = getTileChecked(location.plane, tileX, tileZ, -837762674);
+                MenuAction tile = getTileChecked(location.layer, tileX, tileZ, -837762674);
                 if (null != tile) {
                     PooledNode2 entry = EnumKind.allocateFromPool(location, 1509767643);
                     PooledNode2 last = tile.owner;
@@ -312,28 +312,28 @@ final int locationCapacity;
             // Saved placements fill locations in order. flushLocations releases and clears exactly
             // the slots counted here.
             locations[(this.counter += 1382882025) * 1175674201 - 1] = location;
-            location.owner = this;
+            location.tileData = this;
         } else {
             // Lists are kept per layer set: index 1 while the base layers are active, 0 otherwise.
             // New entries are pushed at the head.
             int layer = baseLayers == activeLayers ? 1 : 0;
-            if (location.isBlockingType(358962045)) {
-                if (location.isBridge(1709494350)) {
-                    location.nextLink = bridgeLocHeads[layer];
+            if (location.canPass(358962045)) {
+                if (location.canExit(1709494350)) {
+                    location.parent2 = bridgeLocHeads[layer];
                     bridgeLocHeads[layer] = location;
                 } else {
-                    location.nextLink = blockerList[layer];
+                    location.parent2 = blockerList[layer];
                     blockerList[layer] = location;
                 }
             } else {
-                location.nextLink = generalList[layer];
+                location.parent2 = generalList[layer];
                 generalList[layer] = location;
             }
         }
         if (savePlacement) {
-            Vec3 centre = Vec3.obtainCopy(location.getMotion().position);
+            Vec3 centre = Vec3.obtainCopy(location.getTransform().position);
             centre.y -= (float) raise;
-            location.setCentre(centre);
+            location.setPosition(centre);
             centre.release();
         }
         return true;
@@ -488,16 +488,16 @@ final int locationCapacity;
             if (tile != null) {
                 tile.groundEntity = entity;
                 int layer = baseLayers == activeLayers ? 1 : 0;
-                if (entity.isBlockingType(358962045)) {
-                    if (entity.isBridge(1054407175)) {
-                        entity.nextLink = bridgeLocHeads[layer];
+                if (entity.canPass(358962045)) {
+                    if (entity.canExit(1054407175)) {
+                        entity.parent2 = bridgeLocHeads[layer];
                         bridgeLocHeads[layer] = entity;
                     } else {
-                        entity.nextLink = blockerList[layer];
+                        entity.parent2 = blockerList[layer];
                         blockerList[layer] = entity;
                     }
                 } else {
-                    entity.nextLink = generalList[layer];
+                    entity.parent2 = generalList[layer];
                     generalList[layer] = entity;
                 }
             }
@@ -728,8 +728,8 @@ final int locationCapacity;
                         // exactly one side has a neighbour, giving 2 to 5.
                         int code = 1;
                         WallEntity location = findWallAt(plane, tileX, tileZ, null, 2130665045);
-                        if (location != null && 0 != location.blocking) {
-                            if (1 == location.blocking) {
+                        if (location != null && 0 != location.shapeType) {
+                            if (1 == location.shapeType) {
                                 int left = tileX - 1 >= fromX ? 1 : 0;
                                 int right = tileX + 1 <= toX ? 1 : 0;
                                 // For blocking type 1 the left side looks at the next row and the
@@ -796,7 +796,7 @@ final int locationCapacity;
         int maxZ = Math.min(sizeY * 2130017723 - 1, Math.max(0, location.maxY));
         for (int tileX = minX; tileX <= maxX; tileX++) {
             for (int tileZ = minZ; tileZ <= maxZ; tileZ++) {
-                MenuAction tile = tiles[location.plane][tileX][tileZ];
+                MenuAction tile = tiles[location.layer][tileX][tileZ];
                 if (null != tile) {
                     PooledNode2 node = tile.owner;
                     PooledNode2 previous = null;
@@ -881,7 +881,7 @@ final int locationCapacity;
         this.countB = 0;
         this.animTime -= 1703249969;
         if((drawFlags & 2) == 0) {
-            for(TileLayerBase entity = this.blockerList[listIndex]; null != entity; entity = entity.nextInList) {
+            for(TileLayerBase entity = this.blockerList[listIndex]; null != entity; entity = entity.parent2) {
                 this.updateEntityHeight(entity, (byte)-58);
                 // Entities whose count reads as -1 are skipped before the cull test.
                 if(-587224179 * entity.count != -1 && !this.isCulled(entity, altPass, tileFlags, firstFlaggedPlane, hiddenFlag)) {
@@ -891,17 +891,17 @@ final int locationCapacity;
         }
 
         if((drawFlags & 1) == 0) {
-            for(TileLayerBase entity = this.bridgeLocHeads[listIndex]; null != entity; entity = entity.nextInList) {
+            for(TileLayerBase entity = this.bridgeLocHeads[listIndex]; null != entity; entity = entity.parent2) {
                 this.updateEntityHeight(entity, (byte)-3);
                 if(entity.count * -587224179 != -1 && !this.isCulled(entity, altPass, tileFlags, firstFlaggedPlane, hiddenFlag)) {
                     this.deferredEntities[(this.countB += 96477943) * 1106984647 - 1] = entity;
                 }
             }
 
-            for(TileLayerBase entity = this.generalList[listIndex]; entity != null; entity = entity.nextInList) {
+            for(TileLayerBase entity = this.generalList[listIndex]; entity != null; entity = entity.parent2) {
                 this.updateEntityHeight(entity, (byte)-4);
                 if(entity.count * -587224179 != -1 && !this.isCulled(entity, altPass, tileFlags, firstFlaggedPlane, hiddenFlag)) {
-                    if(entity.drawsAfterGround(-709690105)) {
+                    if(entity.canExit(-709690105)) {
                         this.deferredEntities[(this.countB += 96477943) * 1106984647 - 1] = entity;
                     } else {
                         this.orderedSolo[(this.countA += 471240441) * 1342886729 - 1] = entity;
@@ -914,7 +914,7 @@ final int locationCapacity;
                 for(int index = 0; index < this.counter * 1175674201; index++) {
                     this.updateEntityHeight(this.locations[index], (byte)22);
                     if(-1 != this.locations[index].count * -587224179 && !this.isCulled(this.locations[index], altPass, tileFlags, firstFlaggedPlane, hiddenFlag)) {
-                        if(this.locations[index].drawsAfterGround(987509584)) {
+                        if(this.locations[index].canExit(987509584)) {
                             this.deferredEntities[(this.countB += 96477943) * 1106984647 - 1] = this.locations[index];
                         } else {
                             this.orderedSolo[(this.countA += 471240441) * 1342886729 - 1] = this.locations[index];
@@ -1033,7 +1033,7 @@ final int locationCapacity;
 
             for(int x = minX; x <= maxX; ++x) {
                 for(int y = minY; y <= maxY; ++y) {
-                    MenuAction tile = this.tiles[wall.plane][x][y];
+                    MenuAction tile = this.tiles[wall.layer][x][y];
                     if(null != tile) {
                         PooledNode2 node = tile.owner;
 
@@ -1571,7 +1571,7 @@ final int locationCapacity;
     void computeDepth(TileLayerBase entity, byte unused) {
         try {
             Vec3 pos = entity.getTransform().pos;
-            this.renderer.projectPoint((int) pos.x, (int) pos.y + (entity.getModelHeight(-1846522363) >> 1), (int) pos.z, this.heightScales);
+            this.renderer.projectPoint((int) pos.x, (int) pos.y + (entity.getOffset(-1846522363) >> 1), (int) pos.z, this.heightScales);
             entity.count = 353341253 * (int) this.heightScales[2];
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "rb.ai(" + ')');
@@ -1987,10 +1987,10 @@ final int locationCapacity;
                             WallEntity wall = this.findWallAt(level, x, z, null, 2137619161);
                             // Only walls with a nonzero kind change the flag. Otherwise the cell
                             // keeps 1.
-                            if (wall != null && 0 != wall.kind) {
+                            if (wall != null && 0 != wall.shapeType) {
                                 boolean hasBefore;
                                 boolean hasAfter;
-                                if (1 == wall.kind) {
+                                if (1 == wall.shapeType) {
                                     hasBefore = x - 1 >= startX;
                                     hasAfter = x + 1 <= endX;
                                     // When the run has no neighbour on one side, the check looks
@@ -2321,7 +2321,7 @@ final int locationCapacity;
 
 		if(this.activeLayers == this.baseLayers)
 		{
-			Vec3 position = entity.getState().position;
+			Vec3 position = entity.getTransform().position;
 
 			int tileX;
 			int tileY;
@@ -2329,8 +2329,8 @@ final int locationCapacity;
 			// world position shifted down by the tile shift.
 			if(entity instanceof WallEntity)
 			{
-				tileX = ((WallEntity)entity).tileX;
-				tileY = ((WallEntity)entity).tileY;
+				tileX = ((WallEntity)entity).minX;
+				tileY = ((WallEntity)entity).minY;
 			}
 			else
 			{
@@ -2857,7 +2857,7 @@ final int locationCapacity;
 				for(PooledNode2 node = tile.owner; null != node; node = node.nextFree)
 				{
 					WallEntity loc = node.target;
-					if((null == filter || filter.acceptAt(loc, -1681176913)) && loc.tileX == x && y == loc.tileY)
+					if((null == filter || filter.acceptAt(loc, -1681176913)) && loc.minX == x && y == loc.minY)
 					{
 						this.removeDecoration(loc, false, 1499699425);
 						return loc;
@@ -3275,7 +3275,7 @@ final int locationCapacity;
 			for(PooledNode2 node = tile.owner; null != node; node = node.nextFree)
 			{
 				WallEntity loc = node.target;
-				if((null == filter || filter.acceptAt(loc, -1957647748)) && loc.tileX == x && y == loc.tileY)
+				if((null == filter || filter.acceptAt(loc, -1957647748)) && loc.minX == x && y == loc.minY)
 				{
 					this.removeDecoration(loc, false, 1442088154);
 					return loc;
@@ -3312,7 +3312,7 @@ final int locationCapacity;
         int maxY = Math.min(sizeY * 2130017723 - 1, Math.max(0, loc.maxY));
         for (int tx = minX; tx <= maxX; tx++) {
             for (int ty = minY; ty <= maxY; ty++) {
-                MenuAction tile = tiles[loc.plane][tx][ty];
+                MenuAction tile = tiles[loc.layer][tx][ty];
                 if (null != tile) {
                     PooledNode2 node = tile.owner;
                     PooledNode2 prev = null;
@@ -3435,8 +3435,8 @@ final int locationCapacity;
                     for (int tx = spanStart; tx <= spanEnd; tx++) {
                         int value = 1;
                         WallEntity loc = findWallAt(level, tx, ty, null, 2063123907);
-                        if (loc != null && 0 != loc.variant) {
-                            if (1 == loc.variant) {
+                        if (loc != null && 0 != loc.shapeType) {
+                            if (1 == loc.shapeType) {
                                 int left = tx - 1 >= spanStart ? 1 : 0;
                                 int right = tx + 1 <= spanEnd ? 1 : 0;
                                 if (left == 0 && ty + 1 <= maxY) {
@@ -3534,7 +3534,7 @@ final int locationCapacity;
         int maxY = Math.min(2130017723 * sizeY - 1, Math.max(0, loc.maxY));
         for (int tx = minX; tx <= maxX; tx++) {
             for (int ty = minY; ty <= maxY; ty++) {
-                MenuAction tile = tiles[loc.plane][tx][ty];
+                MenuAction tile = tiles[loc.layer][tx][ty];
                 if (null != tile) {
                     PooledNode2 node = tile.owner;
                     PooledNode2 prev = null;
@@ -3572,7 +3572,7 @@ final int locationCapacity;
             int maxZ = Math.min(2130017723 * sizeY - 1, Math.max(0, loc.maxY));
             for (int tx = minX; tx <= minY; tx++) {
                 for (int ty = minZ; ty <= maxZ; ty++) {
-                    MenuAction tile = getTileChecked(loc.plane, tx, ty, 1933110581);
+                    MenuAction tile = getTileChecked(loc.layer, tx, ty, 1933110581);
                     if (null != tile) {
                         PooledNode2 node = EnumKind.allocateFromPool(loc, 1509767643);
                         PooledNode2 head = tile.owner;
@@ -4142,11 +4142,11 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 
 						for(PooledNode2 link = tile.owner; link != null; link = link.nextFree) {
 							WallEntity object = link.target;
-							if(object != null && object.needsMerge(1463069379)) {
+							if(object != null && object.canInteract(1463069379)) {
 								// The object's footprint counts tiles inclusively. minTileX 3 and
 								// maxTileX 4 give a width of 2.
-								this.addNearbyTiles(object, plane, x, y, 1 + (object.maxTileX - object.minTileX), object.maxTileY - object.minTileY + 1);
-								object.finishMerge(-1634054063);
+								this.addNearbyTiles(object, plane, x, y, 1 + (object.maxX - object.minX), object.maxY - object.minY + 1);
+								object.rejectMove(-1634054063);
 							}
 						}
 
@@ -4311,10 +4311,10 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 										// An object is merged once, at its min corner, or where
 										// the window edge cuts into it. This keeps a multi-tile
 										// object from being merged once per tile.
-										if(null != object && object.needsMerge(1463069379) && (tx == object.minTileX || tx == startX) && (object.minTileY == ty || startY == ty)) {
-											int spanX = object.maxTileX - object.minTileX + 1;
-											int spanY = 1 + (object.maxTileY - object.minTileY);
-											entity.transferTo(renderer, object, 692668871*this.decorSize*(spanX - width) + (object.minTileX - x)*(this.originX*-1564009275), heightDelta, 692668871*this.decorSize*(spanY - length) + (object.minTileY - y)*(this.originX*-1564009275), first, 470607082);
+										if(null != object && object.canInteract(1463069379) && (tx == object.minX || tx == startX) && (object.minY == ty || startY == ty)) {
+											int spanX = object.maxX - object.minX + 1;
+											int spanY = 1 + (object.maxY - object.minY);
+											entity.transferTo(renderer, object, 692668871*this.decorSize*(spanX - width) + (object.minX - x)*(this.originX*-1564009275), heightDelta, 692668871*this.decorSize*(spanY - length) + (object.minY - y)*(this.originX*-1564009275), first, 470607082);
 										}
 									}
 								}
@@ -4335,14 +4335,14 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 	void removeObject(WallEntity object, boolean keepInLists) {
 		// The footprint is clamped to the grid, so an object that hangs over an edge is still
 		// unlinked from the tiles it does cover.
-		int minX = Math.min(1510279471*sizeX - 1, Math.max(0, object.minTileX));
-		int maxX = Math.min(sizeX*1510279471 - 1, Math.max(0, object.maxTileX));
-		int minY = Math.min(2130017723*sizeY - 1, Math.max(0, object.minTileY));
-		int maxY = Math.min(sizeY*2130017723 - 1, Math.max(0, object.maxTileY));
+		int minX = Math.min(1510279471*sizeX - 1, Math.max(0, object.minX));
+		int maxX = Math.min(sizeX*1510279471 - 1, Math.max(0, object.maxX));
+		int minY = Math.min(2130017723*sizeY - 1, Math.max(0, object.minY));
+		int maxY = Math.min(sizeY*2130017723 - 1, Math.max(0, object.maxY));
 
 		for(int x = minX; x <= maxX; ++x) {
 			for(int y = minY; y <= maxY; ++y) {
-				MenuAction tile = this.tiles[object.plane][x][y];
+				MenuAction tile = this.tiles[object.layer][x][y];
 				if(null != tile) {
 					PooledNode2 link = tile.owner;
 					PooledNode2 previous = null;
@@ -4539,7 +4539,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 					WallEntity entity = cf.target;
 					// A multi-tile object is found only at its min corner tile. A null filter
 					// accepts every object.
-					if((null == locFilter || locFilter.accepts(entity, -1758905401)) && entity.minTileX == x && y == entity.minTileY) {
+					if((null == locFilter || locFilter.accepts(entity, -1758905401)) && entity.minX == x && y == entity.minY) {
 						return entity;
 					}
 				}
@@ -4921,7 +4921,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 	 */
 	void updateActorTile(TileLayerBase entity, LocModel[] slots) {
       if (this.dynamic) {
-			int slotIndex = entity.getScale(slots, 95632027);
+			int slotIndex = entity.fillSlots(slots, 95632027);
          renderer.drawFan(slotIndex, slots);
       }
 
@@ -5768,7 +5768,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
                             if (null != wall && wall.canInteract(1463069379)) {
                                 // A wall spans its whole footprint. For example, minTileX 2 and
                                 // maxTileX 4 pass a width of 3.
-                                this.addNearbyTiles(wall, level, tileX, tileY, 1 + (wall.maxTileX - wall.minTileX), wall.maxTileY - wall.minTileY + 1);
+                                this.addNearbyTiles(wall, level, tileX, tileY, 1 + (wall.maxX - wall.minX), wall.maxY - wall.minY + 1);
                                 wall.rejectMove(-881022318);
                             }
                         }

@@ -10,11 +10,74 @@ public abstract class TileLayerBase {
 
 	/** The scene that holds this entity. */
 	SceneHost tileData;
+	/** The plane of the host's tile grids this entity stands on. */
 	byte layer;
+	/** The plane it is drawn and tested for visibility on. */
 	byte phase;
+	/** Next entity in the host's render list that holds this one. */
+	TileLayerBase parent2;
+	/** Projected depth, the key the host sorts its draw lists by. */
+	int count;
+	/** Rotation and translation in world units. */
+	final Transform transform = new Transform();
+	/** The transform as a matrix, rebuilt when the transform changed. */
+	final Transform2 matrix = new Transform2();
+	boolean matrixDirty = true;
+	/** How far a ground entity raises what stands on its tile; 0 for the others. */
+	short height;
+	/** Set on a multi-tile entity whose top raises the objects laid on its tiles. */
+	boolean elevated;
 
 	TileLayerBase(SceneHost host) {
 		this.tileData = host;
+	}
+
+	Transform getTransform() {
+		return this.transform;
+	}
+
+	void setPosition(Vec3 position) {
+		this.transform.rotation.set(position);
+		this.matrixDirty = true;
+	}
+
+	Transform2 getMatrix() {
+		if (this.matrixDirty) {
+			this.matrix.updateFrom(this.transform);
+			this.matrixDirty = false;
+		}
+		return this.matrix;
+	}
+
+	/**
+	 * Height of the entity's top, negative upwards as the model offsets are: by default its model
+	 * offset.
+	 */
+	int getElevation(int guard) {
+		return this.getOffset(guard);
+	}
+
+	/** Height a script reads for the entity; entities without a model frame answer 0. */
+	int getEntityHeight(int guard) {
+		return 0;
+	}
+
+	/**
+	 * Copies the lights that reach the tile into out, at most four, as the host marked them in its
+	 * flag grid: each cell holds up to four light ids in 16-bit slots, filled from the low end, an
+	 * id being one more than the light's index in the host's pending list.
+	 */
+	int collectAll(int tileX, int tileZ, LocModel[] out, int guard) {
+		long ids = this.tileData.flagGrid[this.layer][tileX][tileZ];
+		int found = 0;
+		for (int shift = 0; shift < 64 && found < out.length; shift += 16) {
+			int id = (int) (ids >>> shift & 0xffffL);
+			if (id == 0) {
+				break;
+			}
+			out[found++] = this.tileData.pendingEntries[id - 1].output;
+		}
+		return found;
 	}
 
 	abstract boolean canPass(int guard);
