@@ -1223,7 +1223,7 @@ public class AnimationPlayer {
 				}
 			} else if (entity instanceof Npc) {
 				Npc npc = (Npc) entity;
-				ArchiveCache3.buildChatMessage(npc, npc.team != ((Npc) BaseRenderer.localPlayer).team, (byte) 10);
+				InputGuard.buildChatMessage(npc, npc.team != ((Npc) BaseRenderer.localPlayer).team, (byte) 10);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.a(").append(')').toString());

@@ -282,7 +282,7 @@ public class EntryDecoder {
                     Viewport.current.getMode(163181278),
                     Viewport.current.getScale(-1960925667),
                     ClientPrefs.current.encode((byte) -57));
-            EventQueue2.queueRequest(request, (byte) -114);
+            LoadTracker.queueRequest(request, (byte) -114);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zr.q(").append(')').toString()));
         }

@@ -251,17 +251,17 @@ public class FloorCheck {
                     InteractionHandler.cancelAction(client.rootInterfaceId * -447428527, (short) 402);
                 }
 
-                Cache nextCache;
-                for(nextCache = (Cache) client.openSubInterfaces.first((byte) -9); null != nextCache; nextCache = (Cache) client.openSubInterfaces.next((byte) 112)) {
+                ActorNode nextCache;
+                for(nextCache = (ActorNode) client.openSubInterfaces.first((byte) -9); null != nextCache; nextCache = (ActorNode) client.openSubInterfaces.next((byte) 112)) {
                     // An unlinked entry restarts the walk from the head of the list.
                     if(!nextCache.isLinked(-929481843)) {
-                        nextCache = (Cache) client.openSubInterfaces.first((byte) -127);
+                        nextCache = (ActorNode) client.openSubInterfaces.first((byte) -127);
                         if(null == nextCache) {
                             break;
                         }
                     }
 
-                    IntFloatSorter.releaseLinkedEntities(nextCache, true, false, -1832346893);
+                    AudioResampler.releaseLinkedEntities(nextCache, true, false, -1832346893);
                 }
 
                 client.rootInterfaceId = 211189583;

@@ -226,7 +226,7 @@ public abstract class HeightMap {
 				if (1 == TaskScheduler.cameraMode * -1887280025 || 6 == TaskScheduler.cameraMode * -1887280025) {
 					ClientHelper2.updateCamera(time);
 				} else if (3 == -1887280025 * TaskScheduler.cameraMode) {
-					NodePool.smoothCameraStep(time);
+					LinkedNodeList.smoothCameraStep(time);
 				}
 			}
 

@@ -43,7 +43,7 @@ public class LinkedNode2 {
         this.next = null;
     }
 
-    public boolean isLinkedAt(int dummy) {
+    public boolean isLinked(int dummy) {
         try {
             return null != this.next;
         } catch (RuntimeException e) {

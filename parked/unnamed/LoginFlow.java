@@ -705,9 +705,9 @@ public class LoginFlow {
 
         // Closing an interface can unlink the current node. When that happens the walk restarts
         // from the head, and it stops once the cache is empty.
-        for (Cache cache = (Cache) client.openInterfaces.first((byte) -64); cache != null; cache = (Cache) client.openInterfaces.next((byte) 6)) {
+        for (ActorNode cache = (ActorNode) client.openInterfaces.first((byte) -64); cache != null; cache = (ActorNode) client.openInterfaces.next((byte) 6)) {
             if (!cache.isLinked(1009994011)) {
-                cache = (Cache) client.openInterfaces.first((byte) -87);
+                cache = (ActorNode) client.openInterfaces.first((byte) -87);
                 if (null == cache) {
                     break;
                 }
@@ -1912,9 +1912,9 @@ public class LoginFlow {
             InteractionHandler.cancelAction(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
-        for (Cache cache = (Cache) client.openInterfaces.first((byte) -84); cache != null; cache = (Cache) client.openInterfaces.next((byte) 63)) {
+        for (ActorNode cache = (ActorNode) client.openInterfaces.first((byte) -84); cache != null; cache = (ActorNode) client.openInterfaces.next((byte) 63)) {
             if (!cache.isLinked(1238603230)) {
-                cache = (Cache) client.openInterfaces.first((byte) 0);
+                cache = (ActorNode) client.openInterfaces.first((byte) 0);
                 if (null == cache) {
                     break;
                 }
@@ -2780,9 +2780,9 @@ public class LoginFlow {
             InteractionHandler.cancelAction(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
-        for (Cache cache = (Cache) client.openInterfaces.first((byte) -4); cache != null; cache = (Cache) client.openInterfaces.next((byte) 99)) {
+        for (ActorNode cache = (ActorNode) client.openInterfaces.first((byte) -4); cache != null; cache = (ActorNode) client.openInterfaces.next((byte) 99)) {
             if (!cache.isLinked(-234787282)) {
-                cache = (Cache) client.openInterfaces.first((byte) -1);
+                cache = (ActorNode) client.openInterfaces.first((byte) -1);
                 if (null == cache) {
                     break;
                 }

@@ -316,7 +316,7 @@ public class NameHash {
 				if (client.entryNames[n].charAt(78960237) == 's' || client.entryNames[n].charAt(78960237) == 'S') {
 					ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 					client.skipPrompt = true;
-					EventDispatcher2.sendSettingUpdate(SettingProvider.modeA, 2115184540);
+					ReportSender.sendSettingUpdate(SettingProvider.modeA, 2115184540);
 					break;
 				}
 			}
@@ -668,12 +668,12 @@ public class NameHash {
 			if (client.reconnecting) {
 				ComponentNodes.resetSlot(0, false, (byte) -118);
 				if (!client.skipPrompt) {
-					EventDispatcher2.sendSettingUpdate(SettingProvider.modeB, 1843617872);
+					ReportSender.sendSettingUpdate(SettingProvider.modeB, 1843617872);
 				}
 			} else {
 				ComponentNodes.resetSlot(ClientSettings.networkSender.retrySlot.getMode((byte) -89), false, (byte) -123);
 				if (ClientSettings.networkSender.retrySlot.getMode((byte) -29) == 0) {
-					EventDispatcher2.sendSettingUpdate(SettingProvider.modeC, 1701809834);
+					ReportSender.sendSettingUpdate(SettingProvider.modeC, 1701809834);
 				}
 			}
 
@@ -756,7 +756,7 @@ public class NameHash {
 				if (client.entryNames[n].charAt(78960237) == 's' || client.entryNames[n].charAt(78960237) == 'S') {
 					ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 					client.skipPrompt = true;
-					EventDispatcher2.sendSettingUpdate(SettingProvider.modeA, 1814925223);
+					ReportSender.sendSettingUpdate(SettingProvider.modeA, 1814925223);
 					break;
 				}
 			}
@@ -1064,12 +1064,12 @@ public class NameHash {
 			if (client.reconnecting) {
 				ComponentNodes.resetSlot(0, false, (byte) -45);
 				if (!client.skipPrompt) {
-					EventDispatcher2.sendSettingUpdate(SettingProvider.modeB, 1820621348);
+					ReportSender.sendSettingUpdate(SettingProvider.modeB, 1820621348);
 				}
 			} else {
 				ComponentNodes.resetSlot(ClientSettings.networkSender.retrySlot.getMode((byte) -74), false, (byte) -17);
 				if (ClientSettings.networkSender.retrySlot.getMode((byte) 52) == 0) {
-					EventDispatcher2.sendSettingUpdate(SettingProvider.modeC, 1894505394);
+					ReportSender.sendSettingUpdate(SettingProvider.modeC, 1894505394);
 				}
 			}
 

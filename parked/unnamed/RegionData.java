@@ -547,7 +547,7 @@ public class RegionData {
     */
    public static String[] splitString(String s, char sep, int unused) {
       try {
-         int count = StringCounter.countChar(s, sep, (byte)2);
+         int count = ArchiveCache2.countChar(s, sep, (byte)2);
          String[] parts = new String[count + 1];
          int partIndex = 0;
          int start = 0;

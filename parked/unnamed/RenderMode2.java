@@ -155,7 +155,7 @@ public class RenderMode2 {
 						break;
 					error = error + messagelog.inBuffer.data[index] + ChatStrings.newline;
 				}
-				ColorTable.reportError(error, exception, 1863588051);
+				DisplayMode.reportError(error, exception, 1863588051);
 				LogoutStateSlot.logout(false, (byte) 3);
 				return true;
 			}

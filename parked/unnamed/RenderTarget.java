@@ -45,7 +45,7 @@ public class RenderTarget implements RenderSurface {
 		this.format = format;
 		this.usage = usage;
 		this.handle = IDirect3DDevice.CreateRenderTarget(this.pool.deviceHandle, this.width, this.height,
-				DxResourcePool.toD3DFormat(this.format, this.usage), 0 + extraFlags, 0, false);
+				Direct3DRenderSystem.toD3DFormat(this.format, this.usage), 0 + extraFlags, 0, false);
 		// Registered with the pool only after creation succeeds.
 		this.pool.register(this);
 	}

@@ -56,7 +56,7 @@ public class UrlDownloader
                 }
             } catch (Exception ex) {
                 // Any other failure is reported and the worker carries on with the next request.
-                ColorTable.reportError(null, ex, 1807318696);
+                DisplayMode.reportError(null, ex, 1807318696);
             }
         }
     }
@@ -158,7 +158,7 @@ public class UrlDownloader
                     node.complete = true;
                 }
             } catch (Exception ex) {
-                ColorTable.reportError(null, ex, 1805674558);
+                DisplayMode.reportError(null, ex, 1805674558);
             }
         }
     }
@@ -200,7 +200,7 @@ public class UrlDownloader
                         node.complete = true;
                     }
                 } catch (Exception ex) {
-                    ColorTable.reportError(null, ex, 1832968692);
+                    DisplayMode.reportError(null, ex, 1832968692);
                 }
             }
         } catch (RuntimeException runtimeexception) {
