@@ -304,7 +304,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			this.active=active;
 			// Animation needs all four: the context allows it, the def is animated, the placement
 			// is not flipped and the preference level is non-zero.
-			animated=ctx.isAnimationEnabled()&&def.animated&&!this.flipped&&ClientSettings.networkSender.preferences.getLevel((byte)5)!=0;
+			animated=ctx.isAnimationEnabled()&&def.animated&&!this.flipped&&ClientSettings.networkSender.worldTiles.getTriStateValue((byte) 5)!=0;
 			int flags=2048;
 			if(this.active)
 				flags|=65536;
@@ -735,7 +735,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			// The same read-and-overwrite pattern as pushArrayLength, pushing the scaled item
 			// count of the looked-up widget.
 			SlotTable slot=SceneObjectList.getWidgetById(frame.intStack[(frame.stackPointer-=-795909107)*291343045],(short)23963);
-			frame.intStack[(frame.stackPointer-=795909107)*291343045-1]=-2043561287*slot.itemCount;
+			frame.intStack[(frame.stackPointer-=795909107)*291343045-1]=-2043561287*slot.height;
 		}catch(RuntimeException runtimeexception){
 			throw ErrorWrap.wrapException(runtimeexception,"afh.rr("+')');
 		}

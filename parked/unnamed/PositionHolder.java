@@ -215,7 +215,7 @@ public class PositionHolder {
 
    static final void pushRankValue(ScriptState frame, int dummy) {
       try {
-         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.particleDetail.getValue((byte)5);
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.worldTiles.getTriStateValue((byte) 5);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "ed.aoo(" + ')');
       }
@@ -269,7 +269,7 @@ public class PositionHolder {
          // The option is popped either way, but only one of the four known options is stored; any
          // other value leaves selectedOption unchanged.
          if (option == SlotTable.firstOption * 147159275 || SlotTable.secondOption * -51922923 == option || -1069494419 * SlotTable.thirdOption == option || SlotTable.fourthOption * -1248323715 == option) {
-            target.selectedOption = -1640552225 * option;
+            target.widthC2 = -1640552225 * option;
          }
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "ed.if(" + ')');

@@ -182,7 +182,7 @@ public class SettingsState extends LinkedNode2 {
 	 * Same layout once more, with RuntimeExceptions rethrown through ErrorWrap.wrapException.
 	 * Every setting field is dereferenced, so a load or initSubsystems must have run first.
 	 */
-	public ByteStream encodeVersion(int dummy) {
+	public ByteStream encode(int dummy) {
 		try {
 			ByteStream stream = new ByteStream(44);
 			stream.writeByte(34, -1789521587);
@@ -438,6 +438,14 @@ public class SettingsState extends LinkedNode2 {
 	}
 
 	/**
+	 * Settings at their defaults, for when no saved preferences can be read: a null stream makes
+	 * loadState build every setting afresh.
+	 */
+	public SettingsState(ClientMode2 renderContext, int dummy) {
+		this(null, renderContext, dummy);
+	}
+
+	/**
 	 * Applies the flag, then re-checks every setting, not only the changed one.
 	 */
 	public void applyConfig(ActiveToggleState setting, boolean active) {
@@ -448,7 +456,7 @@ public class SettingsState extends LinkedNode2 {
 	/**
 	 * Same pattern for any StateBase value: set it, then re-check all settings.
 	 */
-	public void drawOverlay(StateBase setting, int value, byte dummy) {
+	public void setValue(StateBase setting, int value, byte dummy) {
 		try {
 			setting.applyValue(value, 291343045);
 			this.resetSubsystems((byte) -26);
@@ -457,7 +465,7 @@ public class SettingsState extends LinkedNode2 {
 		}
 	}
 
-	public void applyConfigAndRefresh(ActiveToggleState setting, boolean active, int dummy) {
+	public void refresh(ActiveToggleState setting, boolean active, int dummy) {
 		try {
 			setting.applyActive(active, (byte) 11);
 			this.resetSubsystems((byte) -48);
@@ -1198,7 +1206,7 @@ public class SettingsState extends LinkedNode2 {
 
 	}
 
-	public ClientMode2 getRenderContext(int dummy) {
+	public ClientMode2 getClientMode(int dummy) {
 		try {
 			return this.renderContext;
 		} catch (RuntimeException ex) {
