@@ -76,7 +76,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         try {
             // 262144 is the model-load flag set used for drawing; picking uses 131072 and
             // collision uses 2048.
-            SettingStore store = this.state.loadModel(context, 262144, true, true, 121232373);
+            Frame3 store = this.state.loadModel(context, 262144, true, true, 121232373);
             if (store != null) {
                 Matrix matrix = this.getMatrix();
                 Transform transform = this.getTransform();
@@ -95,7 +95,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
 
     @Override
     void clearTile(RenderContext context) {
-        SettingStore store = this.state.loadModel(context, 262144, true, true, 373147887);
+        Frame3 store = this.state.loadModel(context, 262144, true, true, 373147887);
         if (store != null) {
             Matrix matrix = this.getMatrix();
             Transform transform = this.getTransform();
@@ -124,7 +124,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
             if (tile.customModel != null) {
                 return context.pickCustom(x, y, this.getMatrix(), tile.customModel, 1282008868);
             } else {
-                SettingStore store = this.state.loadModel(context, 131072, false, false, -881594439);
+                Frame3 store = this.state.loadModel(context, 131072, false, false, -881594439);
                 // If the model is not yet available, the loc cannot be hit.
                 if (store == null) {
                     return false;
@@ -169,7 +169,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     @Override
     CollisionProbe lookupInfo(RenderContext context, int dummy) {
         try {
-            SettingStore store = this.state.loadModel(context, 2048, false, true, -191452384);
+            Frame3 store = this.state.loadModel(context, 2048, false, true, -191452384);
             if (store == null) {
                 return null;
             } else {
@@ -216,7 +216,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     @Override
     CollisionProbe getLinkInfo(RenderContext context) {
         // Same sequence as loadTile, without the exception wrapping.
-        SettingStore store = this.state.loadModel(context, 2048, false, true, 273919714);
+        Frame3 store = this.state.loadModel(context, 2048, false, true, 273919714);
         if (store == null) {
             return null;
         } else {
@@ -329,7 +329,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         if (tile.customModel != null) {
             return context.pickCustom(x, y, this.getMatrix(), tile.customModel, 1282008868);
         } else {
-            SettingStore store = this.state.loadModel(context, 131072, false, false, -332120257);
+            Frame3 store = this.state.loadModel(context, 131072, false, false, -332120257);
             if (store == null) {
                 return false;
             } else {
@@ -387,7 +387,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         if (tile.customModel != null) {
             return context.pickCustom(x, y, this.getMatrix(), tile.customModel, 1282008868);
         } else {
-            SettingStore store = this.state.loadModel(context, 131072, false, false, -1135559227);
+            Frame3 store = this.state.loadModel(context, 131072, false, false, -1135559227);
             if (store == null) {
                 return false;
             } else {

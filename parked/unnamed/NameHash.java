@@ -324,7 +324,7 @@ public class NameHash {
 
 		if (RenderMode2.NONE == Game.currentState) {
 			if (null == RequestType.sharedLoader) {
-				RequestType.sharedLoader = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
+				RequestType.sharedLoader = new ArchiveCache2(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
 			}
 
 			// Nothing else runs until the login screen reports that it is ready.
@@ -764,7 +764,7 @@ public class NameHash {
 
 		if (RenderMode2.NONE == Game.currentState) {
 			if (null == RequestType.sharedLoader) {
-				RequestType.sharedLoader = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
+				RequestType.sharedLoader = new ArchiveCache2(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
 			}
 
 			if (!RequestType.sharedLoader.isReady(1559263336)) {

@@ -28,7 +28,7 @@ public class Projectile2 extends WallEntity {
     @Override
     void pushTo(RenderContext caller, byte dummy) {
         try {
-            SettingStore sequence = this.loadSequence(caller, 0, 1473274394);
+            Frame3 sequence = this.loadSequence(caller, 0, 1473274394);
             if (sequence == null) {
                 return;
             }
@@ -85,7 +85,7 @@ public class Projectile2 extends WallEntity {
         }
     }
 
-    void applyModel(RenderContext caller, SettingStore sequence, Transform2 flags) {
+    void applyModel(RenderContext caller, Frame3 sequence, Transform2 flags) {
         sequence.prepare(flags);
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();
@@ -234,7 +234,7 @@ public class Projectile2 extends WallEntity {
      * The definition is looked up by defId and asked to build the frame for the given mode with
      * the current animation state. mode 0 is used by pushTo and 2048 by lookupInfo.
      */
-    SettingStore loadSequence(RenderContext caller, int mode, int dummy) {
+    Frame3 loadSequence(RenderContext caller, int mode, int dummy) {
         try {
             return LocalPlayers.sharedCache.lookup(this.defId * -989072591, -1408415302).buildFrame(caller, mode, this.anim, (byte)2, (byte)-45);
         } catch (RuntimeException e) {
@@ -245,7 +245,7 @@ public class Projectile2 extends WallEntity {
     @Override
     CollisionProbe lookupInfo(RenderContext caller, int dummy) {
         try {
-            SettingStore sequence = this.loadSequence(caller, 2048, 1473274394);
+            Frame3 sequence = this.loadSequence(caller, 2048, 1473274394);
             if (null == sequence) {
                 return null;
             } else {
@@ -291,7 +291,7 @@ public class Projectile2 extends WallEntity {
      * Builds or refreshes the model tracker from the sequence's faces and colors and clips it to
      * the current tile.
      */
-    void applyModelFrame(RenderContext caller, SettingStore sequence, Transform2 flags, int dummy) {
+    void applyModelFrame(RenderContext caller, Frame3 sequence, Transform2 flags, int dummy) {
         try {
             sequence.prepare(flags);
             FaceData[] faces = sequence.getFaces();
@@ -407,7 +407,7 @@ public class Projectile2 extends WallEntity {
      */
     @Override
     CollisionProbe getLinkInfo(RenderContext caller) {
-        SettingStore sequence = this.loadSequence(caller, 2048, 1473274394);
+        Frame3 sequence = this.loadSequence(caller, 2048, 1473274394);
         if (null == sequence) {
             return null;
         } else {
@@ -431,7 +431,7 @@ public class Projectile2 extends WallEntity {
         throw new IllegalStateException();
     }
 
-    SettingStore loadSequenceAt(RenderContext caller, int mode) {
+    Frame3 loadSequenceAt(RenderContext caller, int mode) {
         return LocalPlayers.sharedCache.lookup(this.defId * -989072591, 1053160957).buildFrame(caller, mode, this.anim, (byte)2, (byte)-112);
     }
 
@@ -690,7 +690,7 @@ public class Projectile2 extends WallEntity {
 
     @Override
     void clearTile(RenderContext caller) {
-        SettingStore sequence = this.loadSequence(caller, 0, 1473274394);
+        Frame3 sequence = this.loadSequence(caller, 0, 1473274394);
         if (sequence == null) {
             return;
         }
@@ -942,11 +942,11 @@ public class Projectile2 extends WallEntity {
         }
     }
 
-    SettingStore loadSequenceFor(RenderContext caller, int mode) {
+    Frame3 loadSequenceFor(RenderContext caller, int mode) {
         return LocalPlayers.sharedCache.lookup(this.defId * -989072591, 1595343564).buildFrame(caller, mode, this.anim, (byte)2, (byte)-81);
     }
 
-    void applyModelCopy(RenderContext caller, SettingStore sequence, Transform2 flags) {
+    void applyModelCopy(RenderContext caller, Frame3 sequence, Transform2 flags) {
         sequence.prepare(flags);
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();
@@ -968,7 +968,7 @@ public class Projectile2 extends WallEntity {
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
     }
 
-    void applyModelWithAnim(RenderContext caller, SettingStore sequence, Transform2 flags) {
+    void applyModelWithAnim(RenderContext caller, Frame3 sequence, Transform2 flags) {
         sequence.prepare(flags);
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();

@@ -24,7 +24,7 @@ public class RequestType {
 	public static final RequestType type16;
 	public static final RequestType type6;
 	public static final RequestType type3;
-	public static StringCounter sharedLoader;
+	public static ArchiveCache2 sharedLoader;
 
 	public Object invokeOrThrow(Object[] arguments, byte unusedFlag) throws Throwable {
 		try {
