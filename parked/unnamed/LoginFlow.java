@@ -129,7 +129,7 @@ public class LoginFlow {
      * makeReconnectPayload produce the same bytes.
      */
     static ByteStream createReconnectPayload() {
-        ByteStream payload = BufferPool.createSecureBuffer(-985692401);
+        ByteStream payload = PaletteUtil.createKeyState(-985692401);
         payload.writeLong(0L);
         payload.writeString(password, (byte) 84);
         payload.writeLong(-8482528518747155015L * lastUpdateTime);
@@ -833,7 +833,7 @@ public class LoginFlow {
                             pkt.buffer.writeByte(19 == 234226375 * client.gameState ? 1 : 0, -1864645254);
                         }
 
-                        ByteStream block = BufferPool.createSecureBuffer(877516837);
+                        ByteStream block = PaletteUtil.createKeyState(877516837);
                         block.writeByte(nextAttemptTime * 537879111, -1643643873);
                         // Random padding around the real fields. The server is expected to ignore
                         // these values.
@@ -975,7 +975,7 @@ public class LoginFlow {
                             buffer.writeInt(1, (byte) 46);
                             buffer.writeByte(19 == client.gameState * 234226375 ? 1 : 0, -1649702766);
                             int rsaStart = 1507541229 * buffer.position;
-                            ByteStream rsaBlock = LoginBlocks.createRsaBlock(2112372347);
+                            ByteStream rsaBlock = TileLandscape.createPacket(2112372347);
                             buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.position, (byte) -18);
                             encryptStart = 1507541229 * buffer.position;
                             // A flag byte of 1 means the username follows. A flag of 0 means an
@@ -1043,7 +1043,7 @@ public class LoginFlow {
                         if (!lowDetail) {
                             buffer.writeInt(802, (byte) 78);
                             buffer.writeInt(1, (byte) 15);
-                            ByteStream rsaBlock = LoginBlocks.createRsaBlock(2112372347);
+                            ByteStream rsaBlock = TileLandscape.createPacket(2112372347);
                             buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.position, (byte) 4);
                             encryptStart = buffer.position * 1507541229;
                             buffer.writeByte(-1L == sessionToken * 6586464109134146775L ? 1 : 0, -1877220957);
@@ -1630,7 +1630,7 @@ public class LoginFlow {
     }
 
     static ByteStream buildReconnectPayload() {
-        ByteStream payload = BufferPool.createSecureBuffer(1665584682);
+        ByteStream payload = PaletteUtil.createKeyState(1665584682);
         payload.writeLong(0L);
         payload.writeString(password, (byte) 117);
         payload.writeLong(-8482528518747155015L * lastUpdateTime);
@@ -1662,7 +1662,7 @@ public class LoginFlow {
     }
 
     static ByteStream makeReconnectPayload() {
-        ByteStream payload = BufferPool.createSecureBuffer(-1323784182);
+        ByteStream payload = PaletteUtil.createKeyState(-1323784182);
         payload.writeLong(0L);
         payload.writeString(password, (byte) 119);
         payload.writeLong(-8482528518747155015L * lastUpdateTime);
@@ -2019,7 +2019,7 @@ public class LoginFlow {
                             pkt.buffer.writeByte(19 == 234226375 * client.gameState ? 1 : 0, -2100013648);
                         }
 
-                        ByteStream block = BufferPool.createSecureBuffer(-1789454899);
+                        ByteStream block = PaletteUtil.createKeyState(-1789454899);
                         block.writeByte(nextAttemptTime * 537879111, -2140647070);
                         block.writeShort((int) (Math.random() * 9.9999999E7D), -689914512);
                         block.writeByte(LocalizationKeys.current.getId(-1580250903), -1834781180);
@@ -2141,7 +2141,7 @@ public class LoginFlow {
                             buffer.writeInt(1, (byte) -81);
                             buffer.writeByte(19 == client.gameState * 234226375 ? 1 : 0, -1780636234);
                             int rsaStart = 1507541229 * buffer.position;
-                            ByteStream rsaBlock = LoginBlocks.createRsaBlock(2112372347);
+                            ByteStream rsaBlock = TileLandscape.createPacket(2112372347);
                             buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.position, (byte) -11);
                             encryptStart = 1507541229 * buffer.position;
                             buffer.writeByte(sessionToken * 6586464109134146775L == -1L ? 1 : 0, -1749599476);
@@ -2202,7 +2202,7 @@ public class LoginFlow {
                         if (!lowDetail) {
                             buffer.writeInt(802, (byte) -86);
                             buffer.writeInt(1, (byte) -70);
-                            ByteStream rsaBlock = LoginBlocks.createRsaBlock(2112372347);
+                            ByteStream rsaBlock = TileLandscape.createPacket(2112372347);
                             buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.position, (byte) 56);
                             encryptStart = buffer.position * 1507541229;
                             buffer.writeByte(-1L == sessionToken * 6586464109134146775L ? 1 : 0, -1983770969);

@@ -432,19 +432,19 @@ public class PaletteUtil {
 
     static ByteStream createKeyState(int b) {
         try {
-            // scratch is filled first, so it and the stream hold the same four values, each 0 to
+            // The keys are made first, so they and the stream hold the same four values, each 0 to
             // 99999998, after a leading byte 10.
             ByteStream stream = new ByteStream(518);
-            ScriptCommands.scratch = new int[4];
-            ScriptCommands.scratch[0] = KEY_RANDOM.nextInt(99999999);
-            ScriptCommands.scratch[1] = KEY_RANDOM.nextInt(99999999);
-            ScriptCommands.scratch[2] = KEY_RANDOM.nextInt(99999999);
-            ScriptCommands.scratch[3] = KEY_RANDOM.nextInt(99999999);
+            IsaacSeed.keys = new int[4];
+            IsaacSeed.keys[0] = KEY_RANDOM.nextInt(99999999);
+            IsaacSeed.keys[1] = KEY_RANDOM.nextInt(99999999);
+            IsaacSeed.keys[2] = KEY_RANDOM.nextInt(99999999);
+            IsaacSeed.keys[3] = KEY_RANDOM.nextInt(99999999);
             stream.writeByte(10, -1755922491);
-            stream.writeIntBE4(ScriptCommands.scratch[0], (byte) -2);
-            stream.writeIntBE4(ScriptCommands.scratch[1], (byte) -24);
-            stream.writeIntBE4(ScriptCommands.scratch[2], (byte) 22);
-            stream.writeIntBE4(ScriptCommands.scratch[3], (byte) 62);
+            stream.writeIntBE4(IsaacSeed.keys[0], (byte) -2);
+            stream.writeIntBE4(IsaacSeed.keys[1], (byte) -24);
+            stream.writeIntBE4(IsaacSeed.keys[2], (byte) 22);
+            stream.writeIntBE4(IsaacSeed.keys[3], (byte) 62);
             return stream;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "uh.l()");
