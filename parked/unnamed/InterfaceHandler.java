@@ -73,4 +73,9 @@ class InterfaceHandler implements LightLevels {
 			throw ErrorWrap.wrapException(e, "eu.atc(" + ')');
 		}
 	}
+
+	// The form the login flow calls; its copy in TileRenderer2 calls setFlagValue.
+	static void setLoginResponse(int value, byte dummy) {
+		setFlagValue(value, dummy);
+	}
 }

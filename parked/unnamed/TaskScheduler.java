@@ -362,4 +362,21 @@ public class TaskScheduler {
 			throw ErrorWrap.wrapException(e, "to.acw(" + ')');
 		}
 	}
+
+	// The client-state switch under the names its callers use.
+	static void setGameState(int state, int dummy) {
+		ClientCommands.setClientState(state, dummy);
+	}
+
+	static void setScreen(int state, int dummy) {
+		ClientCommands.setClientState(state, dummy);
+	}
+
+	static void setState(int state, int dummy) {
+		ClientCommands.setClientState(state, dummy);
+	}
+
+	static void setStage(int state, int dummy) {
+		ClientCommands.setClientState(state, dummy);
+	}
 }
