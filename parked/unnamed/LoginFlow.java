@@ -265,7 +265,7 @@ public class LoginFlow {
         if (4 != -106272133 * loginState) {
             Connections.current.close(1584813563);
             ScriptOpTable.resetCounters(-687526600);
-            LoginFailure.handle(-591499369);
+            returnToPreviousState();
         }
     }
 
@@ -273,7 +273,7 @@ public class LoginFlow {
         if (4 != -106272133 * loginState) {
             Connections.current.close(1829029253);
             ScriptOpTable.resetCounters(-687526600);
-            LoginFailure.handle(-867335564);
+            returnToPreviousState();
         }
     }
 
@@ -791,7 +791,7 @@ public class LoginFlow {
                     if (1656319039 * attemptCount >= 3) {
                         loginState = 966496972;
                         InterfaceHandler.setLoginResponse(-5, (byte) 0);
-                        LoginFailure.handle(89683287);
+                        returnToPreviousState();
                         return;
                     }
 
@@ -876,7 +876,7 @@ public class LoginFlow {
                         LoginErrors.record(response, 1279228121);
                         InterfaceHandler.setLoginResponse(response, (byte) 0);
                         Connections.current.close(927401605);
-                        LoginFailure.handle(-2084445273);
+                        returnToPreviousState();
                         return;
                     }
 
@@ -1182,7 +1182,7 @@ public class LoginFlow {
                                 loginState = 966496972;
                                 InterfaceHandler.setLoginResponse(response, (byte) 0);
                                 Connections.current.close(1265379011);
-                                LoginFailure.handle(-891827617);
+                                returnToPreviousState();
                                 return;
                             }
 
@@ -1202,7 +1202,7 @@ public class LoginFlow {
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(21, (byte) 0);
                     Connections.current.close(1857087440);
-                    LoginFailure.handle(-1300891330);
+                    returnToPreviousState();
                     return;
                 }
 
@@ -1231,7 +1231,7 @@ public class LoginFlow {
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(53, (byte) 0);
                     Connections.current.close(2036727770);
-                    LoginFailure.handle(-443781315);
+                    returnToPreviousState();
                     return;
                 }
 
@@ -1263,7 +1263,7 @@ public class LoginFlow {
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(WallPlacementLite.nextId * -2068958993, (byte) 0);
                     Connections.current.close(1645282713);
-                    LoginFailure.handle(-1123663825);
+                    returnToPreviousState();
                     return;
                 }
 
@@ -1304,7 +1304,7 @@ public class LoginFlow {
 
                     loginState = 966496972;
                     Connections.current.close(1899340655);
-                    LoginFailure.handle(-657651730);
+                    returnToPreviousState();
                     return;
                 }
 
@@ -1361,7 +1361,7 @@ public class LoginFlow {
                             loginState = 966496972;
                             InterfaceHandler.setLoginResponse(status, (byte) 0);
                             Connections.current.close(1538107678);
-                            LoginFailure.handle(-1534208352);
+                            returnToPreviousState();
                             return;
                         }
 
@@ -1624,7 +1624,7 @@ public class LoginFlow {
 
                 loginState = 966496972;
                 InterfaceHandler.setLoginResponse(-4, (byte) 0);
-                LoginFailure.handle(-1597557185);
+                returnToPreviousState();
             }
         }
     }
@@ -1985,7 +1985,7 @@ public class LoginFlow {
                     if (1656319039 * attemptCount >= 3) {
                         loginState = 966496972;
                         InterfaceHandler.setLoginResponse(-5, (byte) 0);
-                        LoginFailure.handle(-294626066);
+                        returnToPreviousState();
                         return;
                     }
 
@@ -2057,7 +2057,7 @@ public class LoginFlow {
                         LoginErrors.record(response, 754153109);
                         InterfaceHandler.setLoginResponse(response, (byte) 0);
                         Connections.current.close(1569177017);
-                        LoginFailure.handle(-770363020);
+                        returnToPreviousState();
                         return;
                     }
 
@@ -2322,7 +2322,7 @@ public class LoginFlow {
                                 loginState = 966496972;
                                 InterfaceHandler.setLoginResponse(response, (byte) 0);
                                 Connections.current.close(819416060);
-                                LoginFailure.handle(-839623656);
+                                returnToPreviousState();
                                 return;
                             }
 
@@ -2341,7 +2341,7 @@ public class LoginFlow {
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(21, (byte) 0);
                     Connections.current.close(2059133229);
-                    LoginFailure.handle(-20617633);
+                    returnToPreviousState();
                     return;
                 }
 
@@ -2367,7 +2367,7 @@ public class LoginFlow {
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(53, (byte) 0);
                     Connections.current.close(744318553);
-                    LoginFailure.handle(-527662965);
+                    returnToPreviousState();
                     return;
                 }
 
@@ -2396,7 +2396,7 @@ public class LoginFlow {
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(WallPlacementLite.nextId * -2068958993, (byte) 0);
                     Connections.current.close(2027319944);
-                    LoginFailure.handle(-1870701311);
+                    returnToPreviousState();
                     return;
                 }
 
@@ -2432,7 +2432,7 @@ public class LoginFlow {
 
                     loginState = 966496972;
                     Connections.current.close(1867943577);
-                    LoginFailure.handle(-533701270);
+                    returnToPreviousState();
                     return;
                 }
 
@@ -2484,7 +2484,7 @@ public class LoginFlow {
                             loginState = 966496972;
                             InterfaceHandler.setLoginResponse(status, (byte) 0);
                             Connections.current.close(1156120481);
-                            LoginFailure.handle(-427559973);
+                            returnToPreviousState();
                             return;
                         }
 
@@ -2722,7 +2722,7 @@ public class LoginFlow {
 
                 loginState = 966496972;
                 InterfaceHandler.setLoginResponse(-4, (byte) 0);
-                LoginFailure.handle(-1313510526);
+                returnToPreviousState();
             }
 
         }
