@@ -796,7 +796,7 @@ public class LoginFlow {
                     }
 
                     if (203 == -1665656521 * loginSource) {
-                        WorldEntry.lobbyServer.switchPort(1783730089);
+                        IdKey.shared.switchPort(1783730089);
                     } else {
                         ByteTransform.currentRequest.switchPort(-312557965);
                     }
@@ -811,7 +811,7 @@ public class LoginFlow {
                 // game server, depending on the source.
                 if (STATE_DONE == -106272133 * loginState) {
                     if (-1665656521 * loginSource == 203) {
-                        Connections.current.setSocket(ResizeMode.createSocketStream(WorldEntry.lobbyServer.resolve(-16777215), 15000, (byte) 91), WorldEntry.lobbyServer.host, -1984584261);
+                        Connections.current.setSocket(ResizeMode.createSocketStream(IdKey.shared.resolve(-16777215), 15000, (byte) 91), IdKey.shared.host, -1984584261);
                     } else {
                         Connections.current.setSocket(ResizeMode.createSocketStream(ByteTransform.currentRequest.resolve(-16777215), 15000, (byte) 126), ByteTransform.currentRequest.host, -2081402524);
                     }
@@ -1019,7 +1019,7 @@ public class LoginFlow {
                         buffer.writeByte(ClientState.languageId * -152402371, -1848561608);
                         buffer.writeInt(client.sessionFlags * 908218333, (byte) 57);
                         buffer.writeString(client.machineId, (byte) 127);
-                        buffer.writeByte(ScanState.configCache != null && ScanState.configCache.id * 1348037377 == WorldEntry.lobbyServer.id * 1348037377 ? 0 : 1, -2125333646);
+                        buffer.writeByte(ScanState.configCache != null && ScanState.configCache.id * 1348037377 == IdKey.shared.id * 1348037377 ? 0 : 1, -2125333646);
                         buffer.writeShort(ByteTransform.currentRequest.id * 1348037377, 2121791407);
                         buffer.writeShort(1348037377 * ByteTransform.lastRequest.id, -1815269004);
                         ScriptOpTable.registerOps(buffer, -1415251308);
@@ -1470,7 +1470,7 @@ public class LoginFlow {
                             ScanState.configCache.secondaryPort = 877447600 + -891341681 * ScanState.configCache.id;
                         }
 
-                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.playerCount < 2) && WorldEntry.lobbyServer.hasFlag(ScanState.configCache, -419060279)) {
+                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.playerCount < 2) && IdKey.shared.hasFlag(ScanState.configCache, -419060279)) {
                             StateBase.clearAll(2046197359);
                         }
                     }
@@ -1611,7 +1611,7 @@ public class LoginFlow {
                 Connections.current.close(1047758441);
                 if (attemptCount * 1656319039 < 3) {
                     if (203 == -1665656521 * loginSource) {
-                        WorldEntry.lobbyServer.switchPort(1394121422);
+                        IdKey.shared.switchPort(1394121422);
                     } else {
                         ByteTransform.currentRequest.switchPort(-1790170445);
                     }
@@ -1990,7 +1990,7 @@ public class LoginFlow {
                     }
 
                     if (203 == -1665656521 * loginSource) {
-                        WorldEntry.lobbyServer.switchPort(671042449);
+                        IdKey.shared.switchPort(671042449);
                     } else {
                         ByteTransform.currentRequest.switchPort(-619955127);
                     }
@@ -2002,7 +2002,7 @@ public class LoginFlow {
 
                 if (STATE_DONE == -106272133 * loginState) {
                     if (-1665656521 * loginSource == 203) {
-                        Connections.current.setSocket(ResizeMode.createSocketStream(WorldEntry.lobbyServer.resolve(-16777215), 15000, (byte) 112), WorldEntry.lobbyServer.host, -1987151640);
+                        Connections.current.setSocket(ResizeMode.createSocketStream(IdKey.shared.resolve(-16777215), 15000, (byte) 112), IdKey.shared.host, -1987151640);
                     } else {
                         Connections.current.setSocket(ResizeMode.createSocketStream(ByteTransform.currentRequest.resolve(-16777215), 15000, (byte) 30), ByteTransform.currentRequest.host, -2060154888);
                     }
@@ -2181,7 +2181,7 @@ public class LoginFlow {
                         buffer.writeByte(ClientState.languageId * -152402371, -1840555354);
                         buffer.writeInt(client.sessionFlags * 908218333, (byte) 12);
                         buffer.writeString(client.machineId, (byte) 32);
-                        buffer.writeByte(ScanState.configCache != null && ScanState.configCache.id * 1348037377 == WorldEntry.lobbyServer.id * 1348037377 ? 0 : 1, -1890600572);
+                        buffer.writeByte(ScanState.configCache != null && ScanState.configCache.id * 1348037377 == IdKey.shared.id * 1348037377 ? 0 : 1, -1890600572);
                         buffer.writeShort(ByteTransform.currentRequest.id * 1348037377, 884657654);
                         buffer.writeShort(1348037377 * ByteTransform.lastRequest.id, 1030663067);
                         ScriptOpTable.registerOps(buffer, 585508295);
@@ -2582,7 +2582,7 @@ public class LoginFlow {
                             ScanState.configCache.secondaryPort = 877447600 + -891341681 * ScanState.configCache.id;
                         }
 
-                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.playerCount < 2) && WorldEntry.lobbyServer.hasFlag(ScanState.configCache, 110964236)) {
+                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.playerCount < 2) && IdKey.shared.hasFlag(ScanState.configCache, 110964236)) {
                             StateBase.clearAll(1663950183);
                         }
                     }
@@ -2709,7 +2709,7 @@ public class LoginFlow {
                 Connections.current.close(768200155);
                 if (attemptCount * 1656319039 < 3) {
                     if (203 == -1665656521 * loginSource) {
-                        WorldEntry.lobbyServer.switchPort(30018010);
+                        IdKey.shared.switchPort(30018010);
                     } else {
                         ByteTransform.currentRequest.switchPort(-17907926);
                     }

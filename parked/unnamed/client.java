@@ -820,7 +820,7 @@ public final class client extends Shell {
 		server.secondaryPort = 877447600 + server.id * -891341681;
 		ByteTransform.currentRequest = server;
 		ByteTransform.lastRequest = server;
-		WorldEntry.lobbyServer = server;
+		IdKey.shared = server;
 		ByteTransform.pendingRequest = server;
 	}
 
