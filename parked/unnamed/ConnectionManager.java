@@ -404,7 +404,7 @@ public class ConnectionManager {
                   packet.buffer.writeString(optionalToken, (byte)115);
                }
 
-               LoginData.info.write(packet.buffer, 1809200829);
+               AudioEngine.deviceHandle.write(packet.buffer, 1809200829);
                packet.buffer.position += 1318046275;
                packet.buffer.encryptXtea(LoginController.sessionSeed, encryptStart, packet.buffer.position * 1507541229, (byte)41);
                packet.buffer.writeShortLength(1507541229 * packet.buffer.position - blockStart, -1014819267);

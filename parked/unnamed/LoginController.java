@@ -493,7 +493,7 @@ public class LoginController {
 				if (optionalString != null) {
 					packet.buffer.writeTerminatedString(optionalString, (byte) 73);
 				}
-				LoginData.info.write(packet.buffer, 1892707873);
+				AudioEngine.deviceHandle.write(packet.buffer, 1892707873);
 				packet.buffer.position += 1318046275;
 				// Only the bytes from seedStart on are encrypted; the header before it goes out in
 				// the clear.
