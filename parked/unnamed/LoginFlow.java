@@ -1557,7 +1557,7 @@ public class LoginFlow {
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(2, (byte) 0);
                     LoginTransition.prepare(1160047000);
-                    PlayerUpdates.decode(Connections.current.inBuffer, (byte) 121);
+                    ServerEntry.readPlayerSync(Connections.current.inBuffer, (byte) 121);
                     int remaining = length - Connections.current.inBuffer.position * 1507541229;
                     BitBuffer rest = new BitBuffer(remaining);
                     System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.position, rest.data, 0, remaining);
@@ -1599,7 +1599,7 @@ public class LoginFlow {
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(15, (byte) 0);
                     PriorityLevel.resetSession((byte) 4);
-                    PlayerUpdates.decode(Connections.current.inBuffer, (byte) 56);
+                    ServerEntry.readPlayerSync(Connections.current.inBuffer, (byte) 56);
                     if (Connections.current.inBuffer.position * 1507541229 != length) {
                         throw new RuntimeException(Connections.current.inBuffer.position * 1507541229 + " " + length);
                     }
@@ -2657,7 +2657,7 @@ public class LoginFlow {
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(2, (byte) 0);
                     LoginTransition.prepare(1160047000);
-                    PlayerUpdates.decode(Connections.current.inBuffer, (byte) 31);
+                    ServerEntry.readPlayerSync(Connections.current.inBuffer, (byte) 31);
                     int remaining = length - Connections.current.inBuffer.position * 1507541229;
                     BitBuffer rest = new BitBuffer(remaining);
                     System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.position, rest.data, 0, remaining);
@@ -2697,7 +2697,7 @@ public class LoginFlow {
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(15, (byte) 0);
                     PriorityLevel.resetSession((byte) 4);
-                    PlayerUpdates.decode(Connections.current.inBuffer, (byte) 10);
+                    ServerEntry.readPlayerSync(Connections.current.inBuffer, (byte) 10);
                     if (Connections.current.inBuffer.position * 1507541229 != length) {
                         throw new RuntimeException(Connections.current.inBuffer.position * 1507541229 + " " + length);
                     }
