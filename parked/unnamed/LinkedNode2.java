@@ -223,4 +223,9 @@ public class LinkedNode2 {
             throw ErrorWrap.wrapException(e, "px.e(" + ')');
         }
     }
+
+    // The form most callers use, with the guard that unlinkSafe takes.
+    public void unlink(int dummy) {
+        unlinkSafe(dummy);
+    }
 }
