@@ -1937,4 +1937,13 @@ public final class ArchiveCache {
 			throw ErrorWrap.wrapException(e, "nf.la(" + ')');
 		}
 	}
+
+	// The forms callers use for the two reads above, with the same arguments.
+	public byte[] getFile(int groupId, int fileId, int unused) {
+		return getEntryData(groupId, fileId, unused);
+	}
+
+	public byte[] getFile(int groupId, int fileId, int[] keys, int unused) {
+		return getSubEntryData(groupId, fileId, keys, unused);
+	}
 }
