@@ -1946,4 +1946,22 @@ public final class ArchiveCache {
 	public byte[] getFile(int groupId, int fileId, int[] keys, int unused) {
 		return getSubEntryData(groupId, fileId, keys, unused);
 	}
+
+	// Readiness checks under the names their callers use: a group, a file addressed by one id,
+	// and a file of a group.
+	public boolean isGroupLoaded(int groupId, int unused) {
+		return ensureGroupLoaded(groupId, unused);
+	}
+
+	public boolean isGroupReady(int groupId, int unused) {
+		return ensureGroupLoaded(groupId, unused);
+	}
+
+	public boolean isFileReady(int id, int unused) {
+		return ensureEntryLoaded(id, unused);
+	}
+
+	public boolean isFileReady(int groupId, int fileId, int unused) {
+		return ensureSubEntryLoaded(groupId, fileId, unused);
+	}
 }
