@@ -1964,4 +1964,10 @@ public final class ArchiveCache {
 	public boolean isFileReady(int groupId, int fileId, int unused) {
 		return ensureSubEntryLoaded(groupId, fileId, unused);
 	}
+
+	// What the login block sends for each archive: its index revision, as getVersionAlt (the one
+	// accessor here that takes a byte guard) returns it.
+	public int getChecksum(byte unused) {
+		return getVersionAlt(unused);
+	}
 }
