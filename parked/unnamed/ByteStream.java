@@ -2252,4 +2252,9 @@ public class ByteStream extends LinkedNode {
 	public void putValue(int value, int unused) {
 		writeShort(value, unused);
 	}
+
+	// The login's form; its copy in TileRenderer2 reads the same bytes with readCStringD.
+	public String readNullableString(int unused) {
+		return readCStringD(unused);
+	}
 }
