@@ -1937,4 +1937,37 @@ public final class ArchiveCache {
 			throw ErrorWrap.wrapException(e, "nf.la(" + ')');
 		}
 	}
+
+	// The forms callers use for the two reads above, with the same arguments.
+	public byte[] getFile(int groupId, int fileId, int unused) {
+		return getEntryData(groupId, fileId, unused);
+	}
+
+	public byte[] getFile(int groupId, int fileId, int[] keys, int unused) {
+		return getSubEntryData(groupId, fileId, keys, unused);
+	}
+
+	// Readiness checks under the names their callers use: a group, a file addressed by one id,
+	// and a file of a group.
+	public boolean isGroupLoaded(int groupId, int unused) {
+		return ensureGroupLoaded(groupId, unused);
+	}
+
+	public boolean isGroupReady(int groupId, int unused) {
+		return ensureGroupLoaded(groupId, unused);
+	}
+
+	public boolean isFileReady(int id, int unused) {
+		return ensureEntryLoaded(id, unused);
+	}
+
+	public boolean isFileReady(int groupId, int fileId, int unused) {
+		return ensureSubEntryLoaded(groupId, fileId, unused);
+	}
+
+	// What the login block sends for each archive: its index revision, as getVersionAlt (the one
+	// accessor here that takes a byte guard) returns it.
+	public int getChecksum(byte unused) {
+		return getVersionAlt(unused);
+	}
 }

@@ -129,7 +129,7 @@ public class LoginFlow {
      * makeReconnectPayload produce the same bytes.
      */
     static ByteStream createReconnectPayload() {
-        ByteStream payload = BufferPool.createSecureBuffer(-985692401);
+        ByteStream payload = PaletteUtil.createKeyState(-985692401);
         payload.writeLong(0L);
         payload.writeString(password, (byte) 84);
         payload.writeLong(-8482528518747155015L * lastUpdateTime);
@@ -265,7 +265,7 @@ public class LoginFlow {
         if (4 != -106272133 * loginState) {
             Connections.current.close(1584813563);
             ScriptOpTable.resetCounters(-687526600);
-            LoginFailure.handle(-591499369);
+            returnToPreviousState();
         }
     }
 
@@ -273,7 +273,7 @@ public class LoginFlow {
         if (4 != -106272133 * loginState) {
             Connections.current.close(1829029253);
             ScriptOpTable.resetCounters(-687526600);
-            LoginFailure.handle(-867335564);
+            returnToPreviousState();
         }
     }
 
@@ -791,12 +791,12 @@ public class LoginFlow {
                     if (1656319039 * attemptCount >= 3) {
                         loginState = 966496972;
                         InterfaceHandler.setLoginResponse(-5, (byte) 0);
-                        LoginFailure.handle(89683287);
+                        returnToPreviousState();
                         return;
                     }
 
                     if (203 == -1665656521 * loginSource) {
-                        WorldEntry.lobbyServer.switchPort(1783730089);
+                        IdKey.shared.switchPort(1783730089);
                     } else {
                         ByteTransform.currentRequest.switchPort(-312557965);
                     }
@@ -811,7 +811,7 @@ public class LoginFlow {
                 // game server, depending on the source.
                 if (STATE_DONE == -106272133 * loginState) {
                     if (-1665656521 * loginSource == 203) {
-                        Connections.current.setSocket(ResizeMode.createSocketStream(WorldEntry.lobbyServer.resolve(-16777215), 15000, (byte) 91), WorldEntry.lobbyServer.host, -1984584261);
+                        Connections.current.setSocket(ResizeMode.createSocketStream(IdKey.shared.resolve(-16777215), 15000, (byte) 91), IdKey.shared.host, -1984584261);
                     } else {
                         Connections.current.setSocket(ResizeMode.createSocketStream(ByteTransform.currentRequest.resolve(-16777215), 15000, (byte) 126), ByteTransform.currentRequest.host, -2081402524);
                     }
@@ -833,7 +833,7 @@ public class LoginFlow {
                             pkt.buffer.writeByte(19 == 234226375 * client.gameState ? 1 : 0, -1864645254);
                         }
 
-                        ByteStream block = BufferPool.createSecureBuffer(877516837);
+                        ByteStream block = PaletteUtil.createKeyState(877516837);
                         block.writeByte(nextAttemptTime * 537879111, -1643643873);
                         // Random padding around the real fields. The server is expected to ignore
                         // these values.
@@ -876,7 +876,7 @@ public class LoginFlow {
                         LoginErrors.record(response, 1279228121);
                         InterfaceHandler.setLoginResponse(response, (byte) 0);
                         Connections.current.close(927401605);
-                        LoginFailure.handle(-2084445273);
+                        returnToPreviousState();
                         return;
                     }
 
@@ -975,7 +975,7 @@ public class LoginFlow {
                             buffer.writeInt(1, (byte) 46);
                             buffer.writeByte(19 == client.gameState * 234226375 ? 1 : 0, -1649702766);
                             int rsaStart = 1507541229 * buffer.position;
-                            ByteStream rsaBlock = LoginBlocks.createRsaBlock(2112372347);
+                            ByteStream rsaBlock = TileLandscape.createPacket(2112372347);
                             buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.position, (byte) -18);
                             encryptStart = 1507541229 * buffer.position;
                             // A flag byte of 1 means the username follows. A flag of 0 means an
@@ -1019,7 +1019,7 @@ public class LoginFlow {
                         buffer.writeByte(ClientState.languageId * -152402371, -1848561608);
                         buffer.writeInt(client.sessionFlags * 908218333, (byte) 57);
                         buffer.writeString(client.machineId, (byte) 127);
-                        buffer.writeByte(ScanState.configCache != null && ScanState.configCache.id * 1348037377 == WorldEntry.lobbyServer.id * 1348037377 ? 0 : 1, -2125333646);
+                        buffer.writeByte(ScanState.configCache != null && ScanState.configCache.id * 1348037377 == IdKey.shared.id * 1348037377 ? 0 : 1, -2125333646);
                         buffer.writeShort(ByteTransform.currentRequest.id * 1348037377, 2121791407);
                         buffer.writeShort(1348037377 * ByteTransform.lastRequest.id, -1815269004);
                         ScriptOpTable.registerOps(buffer, -1415251308);
@@ -1043,7 +1043,7 @@ public class LoginFlow {
                         if (!lowDetail) {
                             buffer.writeInt(802, (byte) 78);
                             buffer.writeInt(1, (byte) 15);
-                            ByteStream rsaBlock = LoginBlocks.createRsaBlock(2112372347);
+                            ByteStream rsaBlock = TileLandscape.createPacket(2112372347);
                             buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.position, (byte) 4);
                             encryptStart = buffer.position * 1507541229;
                             buffer.writeByte(-1L == sessionToken * 6586464109134146775L ? 1 : 0, -1877220957);
@@ -1182,7 +1182,7 @@ public class LoginFlow {
                                 loginState = 966496972;
                                 InterfaceHandler.setLoginResponse(response, (byte) 0);
                                 Connections.current.close(1265379011);
-                                LoginFailure.handle(-891827617);
+                                returnToPreviousState();
                                 return;
                             }
 
@@ -1202,7 +1202,7 @@ public class LoginFlow {
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(21, (byte) 0);
                     Connections.current.close(1857087440);
-                    LoginFailure.handle(-1300891330);
+                    returnToPreviousState();
                     return;
                 }
 
@@ -1231,7 +1231,7 @@ public class LoginFlow {
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(53, (byte) 0);
                     Connections.current.close(2036727770);
-                    LoginFailure.handle(-443781315);
+                    returnToPreviousState();
                     return;
                 }
 
@@ -1263,7 +1263,7 @@ public class LoginFlow {
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(WallPlacementLite.nextId * -2068958993, (byte) 0);
                     Connections.current.close(1645282713);
-                    LoginFailure.handle(-1123663825);
+                    returnToPreviousState();
                     return;
                 }
 
@@ -1304,7 +1304,7 @@ public class LoginFlow {
 
                     loginState = 966496972;
                     Connections.current.close(1899340655);
-                    LoginFailure.handle(-657651730);
+                    returnToPreviousState();
                     return;
                 }
 
@@ -1361,7 +1361,7 @@ public class LoginFlow {
                             loginState = 966496972;
                             InterfaceHandler.setLoginResponse(status, (byte) 0);
                             Connections.current.close(1538107678);
-                            LoginFailure.handle(-1534208352);
+                            returnToPreviousState();
                             return;
                         }
 
@@ -1470,7 +1470,7 @@ public class LoginFlow {
                             ScanState.configCache.secondaryPort = 877447600 + -891341681 * ScanState.configCache.id;
                         }
 
-                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.playerCount < 2) && WorldEntry.lobbyServer.hasFlag(ScanState.configCache, -419060279)) {
+                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.playerCount < 2) && IdKey.shared.hasFlag(ScanState.configCache, -419060279)) {
                             StateBase.clearAll(2046197359);
                         }
                     }
@@ -1557,7 +1557,7 @@ public class LoginFlow {
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(2, (byte) 0);
                     LoginTransition.prepare(1160047000);
-                    PlayerUpdates.decode(Connections.current.inBuffer, (byte) 121);
+                    ServerEntry.readPlayerSync(Connections.current.inBuffer, (byte) 121);
                     int remaining = length - Connections.current.inBuffer.position * 1507541229;
                     BitBuffer rest = new BitBuffer(remaining);
                     System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.position, rest.data, 0, remaining);
@@ -1599,7 +1599,7 @@ public class LoginFlow {
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(15, (byte) 0);
                     PriorityLevel.resetSession((byte) 4);
-                    PlayerUpdates.decode(Connections.current.inBuffer, (byte) 56);
+                    ServerEntry.readPlayerSync(Connections.current.inBuffer, (byte) 56);
                     if (Connections.current.inBuffer.position * 1507541229 != length) {
                         throw new RuntimeException(Connections.current.inBuffer.position * 1507541229 + " " + length);
                     }
@@ -1611,7 +1611,7 @@ public class LoginFlow {
                 Connections.current.close(1047758441);
                 if (attemptCount * 1656319039 < 3) {
                     if (203 == -1665656521 * loginSource) {
-                        WorldEntry.lobbyServer.switchPort(1394121422);
+                        IdKey.shared.switchPort(1394121422);
                     } else {
                         ByteTransform.currentRequest.switchPort(-1790170445);
                     }
@@ -1624,13 +1624,13 @@ public class LoginFlow {
 
                 loginState = 966496972;
                 InterfaceHandler.setLoginResponse(-4, (byte) 0);
-                LoginFailure.handle(-1597557185);
+                returnToPreviousState();
             }
         }
     }
 
     static ByteStream buildReconnectPayload() {
-        ByteStream payload = BufferPool.createSecureBuffer(1665584682);
+        ByteStream payload = PaletteUtil.createKeyState(1665584682);
         payload.writeLong(0L);
         payload.writeString(password, (byte) 117);
         payload.writeLong(-8482528518747155015L * lastUpdateTime);
@@ -1662,7 +1662,7 @@ public class LoginFlow {
     }
 
     static ByteStream makeReconnectPayload() {
-        ByteStream payload = BufferPool.createSecureBuffer(-1323784182);
+        ByteStream payload = PaletteUtil.createKeyState(-1323784182);
         payload.writeLong(0L);
         payload.writeString(password, (byte) 119);
         payload.writeLong(-8482528518747155015L * lastUpdateTime);
@@ -1985,12 +1985,12 @@ public class LoginFlow {
                     if (1656319039 * attemptCount >= 3) {
                         loginState = 966496972;
                         InterfaceHandler.setLoginResponse(-5, (byte) 0);
-                        LoginFailure.handle(-294626066);
+                        returnToPreviousState();
                         return;
                     }
 
                     if (203 == -1665656521 * loginSource) {
-                        WorldEntry.lobbyServer.switchPort(671042449);
+                        IdKey.shared.switchPort(671042449);
                     } else {
                         ByteTransform.currentRequest.switchPort(-619955127);
                     }
@@ -2002,7 +2002,7 @@ public class LoginFlow {
 
                 if (STATE_DONE == -106272133 * loginState) {
                     if (-1665656521 * loginSource == 203) {
-                        Connections.current.setSocket(ResizeMode.createSocketStream(WorldEntry.lobbyServer.resolve(-16777215), 15000, (byte) 112), WorldEntry.lobbyServer.host, -1987151640);
+                        Connections.current.setSocket(ResizeMode.createSocketStream(IdKey.shared.resolve(-16777215), 15000, (byte) 112), IdKey.shared.host, -1987151640);
                     } else {
                         Connections.current.setSocket(ResizeMode.createSocketStream(ByteTransform.currentRequest.resolve(-16777215), 15000, (byte) 30), ByteTransform.currentRequest.host, -2060154888);
                     }
@@ -2019,7 +2019,7 @@ public class LoginFlow {
                             pkt.buffer.writeByte(19 == 234226375 * client.gameState ? 1 : 0, -2100013648);
                         }
 
-                        ByteStream block = BufferPool.createSecureBuffer(-1789454899);
+                        ByteStream block = PaletteUtil.createKeyState(-1789454899);
                         block.writeByte(nextAttemptTime * 537879111, -2140647070);
                         block.writeShort((int) (Math.random() * 9.9999999E7D), -689914512);
                         block.writeByte(LocalizationKeys.current.getId(-1580250903), -1834781180);
@@ -2057,7 +2057,7 @@ public class LoginFlow {
                         LoginErrors.record(response, 754153109);
                         InterfaceHandler.setLoginResponse(response, (byte) 0);
                         Connections.current.close(1569177017);
-                        LoginFailure.handle(-770363020);
+                        returnToPreviousState();
                         return;
                     }
 
@@ -2141,7 +2141,7 @@ public class LoginFlow {
                             buffer.writeInt(1, (byte) -81);
                             buffer.writeByte(19 == client.gameState * 234226375 ? 1 : 0, -1780636234);
                             int rsaStart = 1507541229 * buffer.position;
-                            ByteStream rsaBlock = LoginBlocks.createRsaBlock(2112372347);
+                            ByteStream rsaBlock = TileLandscape.createPacket(2112372347);
                             buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.position, (byte) -11);
                             encryptStart = 1507541229 * buffer.position;
                             buffer.writeByte(sessionToken * 6586464109134146775L == -1L ? 1 : 0, -1749599476);
@@ -2181,7 +2181,7 @@ public class LoginFlow {
                         buffer.writeByte(ClientState.languageId * -152402371, -1840555354);
                         buffer.writeInt(client.sessionFlags * 908218333, (byte) 12);
                         buffer.writeString(client.machineId, (byte) 32);
-                        buffer.writeByte(ScanState.configCache != null && ScanState.configCache.id * 1348037377 == WorldEntry.lobbyServer.id * 1348037377 ? 0 : 1, -1890600572);
+                        buffer.writeByte(ScanState.configCache != null && ScanState.configCache.id * 1348037377 == IdKey.shared.id * 1348037377 ? 0 : 1, -1890600572);
                         buffer.writeShort(ByteTransform.currentRequest.id * 1348037377, 884657654);
                         buffer.writeShort(1348037377 * ByteTransform.lastRequest.id, 1030663067);
                         ScriptOpTable.registerOps(buffer, 585508295);
@@ -2202,7 +2202,7 @@ public class LoginFlow {
                         if (!lowDetail) {
                             buffer.writeInt(802, (byte) -86);
                             buffer.writeInt(1, (byte) -70);
-                            ByteStream rsaBlock = LoginBlocks.createRsaBlock(2112372347);
+                            ByteStream rsaBlock = TileLandscape.createPacket(2112372347);
                             buffer.writeBytes(rsaBlock.data, 0, 1507541229 * rsaBlock.position, (byte) 56);
                             encryptStart = buffer.position * 1507541229;
                             buffer.writeByte(-1L == sessionToken * 6586464109134146775L ? 1 : 0, -1983770969);
@@ -2322,7 +2322,7 @@ public class LoginFlow {
                                 loginState = 966496972;
                                 InterfaceHandler.setLoginResponse(response, (byte) 0);
                                 Connections.current.close(819416060);
-                                LoginFailure.handle(-839623656);
+                                returnToPreviousState();
                                 return;
                             }
 
@@ -2341,7 +2341,7 @@ public class LoginFlow {
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(21, (byte) 0);
                     Connections.current.close(2059133229);
-                    LoginFailure.handle(-20617633);
+                    returnToPreviousState();
                     return;
                 }
 
@@ -2367,7 +2367,7 @@ public class LoginFlow {
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(53, (byte) 0);
                     Connections.current.close(744318553);
-                    LoginFailure.handle(-527662965);
+                    returnToPreviousState();
                     return;
                 }
 
@@ -2396,7 +2396,7 @@ public class LoginFlow {
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(WallPlacementLite.nextId * -2068958993, (byte) 0);
                     Connections.current.close(2027319944);
-                    LoginFailure.handle(-1870701311);
+                    returnToPreviousState();
                     return;
                 }
 
@@ -2432,7 +2432,7 @@ public class LoginFlow {
 
                     loginState = 966496972;
                     Connections.current.close(1867943577);
-                    LoginFailure.handle(-533701270);
+                    returnToPreviousState();
                     return;
                 }
 
@@ -2484,7 +2484,7 @@ public class LoginFlow {
                             loginState = 966496972;
                             InterfaceHandler.setLoginResponse(status, (byte) 0);
                             Connections.current.close(1156120481);
-                            LoginFailure.handle(-427559973);
+                            returnToPreviousState();
                             return;
                         }
 
@@ -2582,7 +2582,7 @@ public class LoginFlow {
                             ScanState.configCache.secondaryPort = 877447600 + -891341681 * ScanState.configCache.id;
                         }
 
-                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.playerCount < 2) && WorldEntry.lobbyServer.hasFlag(ScanState.configCache, 110964236)) {
+                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.playerCount < 2) && IdKey.shared.hasFlag(ScanState.configCache, 110964236)) {
                             StateBase.clearAll(1663950183);
                         }
                     }
@@ -2657,7 +2657,7 @@ public class LoginFlow {
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(2, (byte) 0);
                     LoginTransition.prepare(1160047000);
-                    PlayerUpdates.decode(Connections.current.inBuffer, (byte) 31);
+                    ServerEntry.readPlayerSync(Connections.current.inBuffer, (byte) 31);
                     int remaining = length - Connections.current.inBuffer.position * 1507541229;
                     BitBuffer rest = new BitBuffer(remaining);
                     System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.position, rest.data, 0, remaining);
@@ -2697,7 +2697,7 @@ public class LoginFlow {
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(15, (byte) 0);
                     PriorityLevel.resetSession((byte) 4);
-                    PlayerUpdates.decode(Connections.current.inBuffer, (byte) 10);
+                    ServerEntry.readPlayerSync(Connections.current.inBuffer, (byte) 10);
                     if (Connections.current.inBuffer.position * 1507541229 != length) {
                         throw new RuntimeException(Connections.current.inBuffer.position * 1507541229 + " " + length);
                     }
@@ -2709,7 +2709,7 @@ public class LoginFlow {
                 Connections.current.close(768200155);
                 if (attemptCount * 1656319039 < 3) {
                     if (203 == -1665656521 * loginSource) {
-                        WorldEntry.lobbyServer.switchPort(30018010);
+                        IdKey.shared.switchPort(30018010);
                     } else {
                         ByteTransform.currentRequest.switchPort(-17907926);
                     }
@@ -2722,7 +2722,7 @@ public class LoginFlow {
 
                 loginState = 966496972;
                 InterfaceHandler.setLoginResponse(-4, (byte) 0);
-                LoginFailure.handle(-1313510526);
+                returnToPreviousState();
             }
 
         }
