@@ -47,7 +47,7 @@ public class CubeMapTexture extends BaseTexture implements ExtendedLockHandler {
             }
         }
         // Bound before the face uploads, so the uploads go to this texture.
-        renderer.bindTexture(this);
+        glContext.bindTexture(this);
         if (useUpload) {
             // The face target is the FACE_TARGET_BASE value plus facet, giving consecutive
             // targets, so pixels[0..5] must follow that face order.
@@ -57,7 +57,7 @@ public class CubeMapTexture extends BaseTexture implements ExtendedLockHandler {
             for (int facet = 0; facet < 6; facet++)
                 OpenGL.glTexImage2Di(34069 + facet, 0,
                         GlFormats.internalFormat(format, dataType), size, size, 0,
-                        GlFormats.pixelFormat(format), renderer.colorFormat, pixels[facet], 0);
+                        GlFormats.pixelFormat(format), glContext.pixelType, pixels[facet], 0);
         }
     }
 
