@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 /**
  * A cube texture of six square faces, each edgeLength texels on a side.
  */
-public class CubeTexture extends BaseTexture implements ExtendedLockHandler {
+public class CubeTexture extends D3DBaseTexture implements ExtendedLockHandler {
     @Override
     public void pause(){
         this.renderSystem.bindTexture(this);
@@ -67,10 +67,10 @@ public class CubeTexture extends BaseTexture implements ExtendedLockHandler {
         super(direct3DRenderSystem, TileSize.MODE_2_4, ModeRegistry.SIZE_2_1, b && direct3DRenderSystem.supportsVolumeTextures, edgeLength * edgeLength * 6);
         this.edgeLength = edgeLength;
         if (super.dynamic) {
-            this.texture = IDirect3DDevice.CreateCubeTexture(super.renderSystem.deviceHandle, this.edgeLength, 0, 1024, 21, 1);
+            this.handle = IDirect3DDevice.CreateCubeTexture(super.renderSystem.deviceHandle, this.edgeLength, 0, 1024, 21, 1);
         }
         else {
-            this.texture = IDirect3DDevice.CreateCubeTexture(super.renderSystem.deviceHandle, this.edgeLength, 1, 0, 21, 1);
+            this.handle = IDirect3DDevice.CreateCubeTexture(super.renderSystem.deviceHandle, this.edgeLength, 1, 0, 21, 1);
         }
         final ByteBuffer scratchBuffer = super.renderSystem.scratchBuffer;
         // array must have six rows, one per face, in face index order.
@@ -81,7 +81,7 @@ public class CubeTexture extends BaseTexture implements ExtendedLockHandler {
             scratchBuffer.asIntBuffer().put(array[i]);
             // The row pitch is edgeLength * 4 bytes, one int per texel. For an edge of 64 that is
             // 256 bytes.
-            IDirect3DCubeTexture.Upload(this.texture, i, 0, 0, 0, this.edgeLength, this.edgeLength, this.edgeLength * 4, 0, super.renderSystem.stagingBuffer);
+            IDirect3DCubeTexture.Upload(this.handle, i, 0, 0, 0, this.edgeLength, this.edgeLength, this.edgeLength * 4, 0, super.renderSystem.uploadFlags);
         }
     }
 }

@@ -242,9 +242,9 @@ public class Direct3DRenderSystem extends EffectHost
             // The row pitch is width × 4, four bytes per pixel. The shared pixel buffer must
             // already hold at least width × height ints, or the bulk get throws
             // BufferUnderflowException. A 100 × 50 read needs 20000 bytes.
-            IDirect3DSurface.Download(offscreenSurface, 0, 0, width, height, width * 4, 16, pixelBuffer);
-            pixelByteBuffer.clear();
-            pixelByteBuffer.asIntBuffer().get(pixels);
+            IDirect3DSurface.Download(offscreenSurface, 0, 0, width, height, width * 4, 16, uploadFlags);
+            scratchBuffer.clear();
+            scratchBuffer.asIntBuffer().get(pixels);
         }
         // Both surfaces are released whether or not the copy succeeded.
         IUnknown.Release(backBuffer);
@@ -1749,9 +1749,9 @@ public class Direct3DRenderSystem extends EffectHost
         long offscreenSurface = IDirect3DDevice.CreateRenderTarget(deviceHandle, width, height, 21, 0, 0, true);
         if (jagdx.p.w(IDirect3DDevice.StretchRect(deviceHandle, backBuffer, x, y, width, height, offscreenSurface, 0, 0, width, height, 1))) {
             pixels = new int[width * height];
-            IDirect3DSurface.Download(offscreenSurface, 0, 0, width, height, width * 4, 16, pixelBuffer);
-            pixelByteBuffer.clear();
-            pixelByteBuffer.asIntBuffer().get(pixels);
+            IDirect3DSurface.Download(offscreenSurface, 0, 0, width, height, width * 4, 16, uploadFlags);
+            scratchBuffer.clear();
+            scratchBuffer.asIntBuffer().get(pixels);
         }
         IUnknown.Release(backBuffer);
         IUnknown.Release(offscreenSurface);
@@ -3493,9 +3493,9 @@ public class Direct3DRenderSystem extends EffectHost
         long offscreenSurface = IDirect3DDevice.CreateRenderTarget(deviceHandle, width, height, 21, 0, 0, true);
         if (jagdx.p.w(IDirect3DDevice.StretchRect(deviceHandle, backBuffer, x, y, width, height, offscreenSurface, 0, 0, width, height, 1))) {
             pixels = new int[width * height];
-            IDirect3DSurface.Download(offscreenSurface, 0, 0, width, height, width * 4, 16, pixelBuffer);
-            pixelByteBuffer.clear();
-            pixelByteBuffer.asIntBuffer().get(pixels);
+            IDirect3DSurface.Download(offscreenSurface, 0, 0, width, height, width * 4, 16, uploadFlags);
+            scratchBuffer.clear();
+            scratchBuffer.asIntBuffer().get(pixels);
         }
         IUnknown.Release(backBuffer);
         IUnknown.Release(offscreenSurface);

@@ -62,10 +62,11 @@ public abstract class EffectHost extends RenderContext {
     int scissorWidth;
     int scissorHeight;
     /**
-     * Native address of the pixel read-back area and the same memory as a buffer.
+     * The native scratch area for texture uploads and pixel read-backs: uploadFlags is its address
+     * as the device calls take it, scratchBuffer the same memory as a buffer.
      */
-    long pixelBuffer;
-    ByteBuffer pixelByteBuffer;
+    long uploadFlags;
+    ByteBuffer scratchBuffer;
     boolean lightingEnabled;
     boolean lightingSuppressed;
     float lightRed = 1.0F;

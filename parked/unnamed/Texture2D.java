@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
  * size that the source covers. A 300×200 source stored as 512×256 gives scaleX 0.5859375 and
  * scaleY 0.78125.
  */
-public class Texture2D extends TextureBase implements RasterSurface {
+public class Texture2D extends D3DBaseTexture implements RasterSurface {
    boolean wrapV;
    final int height;
    final float scaleX;
