@@ -665,7 +665,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    Texture createTexture(PixelFormat format, BufferKind kind, int width, int height) {
+    RasterSurface createTexture(PixelFormat format, BufferKind kind, int width, int height) {
         return new Texture2D(this, format, kind, width, height);
     }
 
@@ -739,12 +739,12 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    Texture createTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride) {
+    RasterSurface createTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride) {
         return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
     @Override
-    Texture createTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
+    RasterSurface createTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
         return new Texture2D(this, width, height, mipmaps, pixels, offset, stride);
     }
 
@@ -754,7 +754,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    Texture createTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride) {
+    RasterSurface createTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride) {
         return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
@@ -1823,7 +1823,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    Texture newTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
+    RasterSurface newTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
         return new Texture2D(this, width, height, mipmaps, pixels, offset, stride);
     }
 
@@ -2239,7 +2239,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    Texture makeTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
+    RasterSurface makeTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
         return new Texture2D(this, width, height, mipmaps, pixels, offset, stride);
     }
 
@@ -2306,27 +2306,27 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    Texture newTexture(PixelFormat format, BufferKind kind, int width, int height) {
+    RasterSurface newTexture(PixelFormat format, BufferKind kind, int width, int height) {
         return new Texture2D(this, format, kind, width, height);
     }
 
     @Override
-    Texture newTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride) {
+    RasterSurface newTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride) {
         return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
     @Override
-    Texture makeTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride) {
+    RasterSurface makeTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride) {
         return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
     @Override
-    Texture newTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride) {
+    RasterSurface newTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride) {
         return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
     @Override
-    Texture makeTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride) {
+    RasterSurface makeTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride) {
         return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
@@ -2813,7 +2813,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    Texture makeTexture(PixelFormat format, BufferKind kind, int width, int height) {
+    RasterSurface makeTexture(PixelFormat format, BufferKind kind, int width, int height) {
         return new Texture2D(this, format, kind, width, height);
     }
 

@@ -136,6 +136,21 @@ public abstract class EffectHost extends RenderContext {
     }
 
     /**
+     * The texture factories with the source rows packed from index 0 (offset 0, stride 0).
+     */
+    final RasterSurface createTexture2d(PixelFormat format, int width, int height, boolean mipmaps, byte[] data) {
+        return createTextureFromBytes(format, width, height, mipmaps, data, 0, 0);
+    }
+
+    final RasterSurface createIntTexture(int width, int height, boolean mipmaps, int[] pixels) {
+        return createTextureFromPixels(width, height, mipmaps, pixels, 0, 0);
+    }
+
+    final RasterSurface createFloatTexture(PixelFormat format, int width, int height, boolean mipmaps, float[] data) {
+        return createTextureFromFloats(format, width, height, mipmaps, data, 0, 0);
+    }
+
+    /**
      * Sends every tracked state to the device again, after the device has set its own defaults:
      * each texture stage's ops and transform, then viewport, scissor, depth, alpha, blending, fog
      * and lights. The active stage is left as it was.
@@ -194,14 +209,14 @@ public abstract class EffectHost extends RenderContext {
     abstract void updateLightColors();
     abstract void updateLightDirections();
     abstract void updateLights();
-    abstract Texture createTexture(PixelFormat format, BufferKind kind, int width, int height);
+    abstract RasterSurface createTexture(PixelFormat format, BufferKind kind, int width, int height);
     abstract void updatePointLights();
     abstract void setAlphaArgument(int argument, Kind source, boolean complement);
     abstract boolean isVolumeFormatSupported(PixelFormat format, BufferKind kind);
-    abstract Texture createTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride);
-    abstract Texture createTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride);
+    abstract RasterSurface createTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride);
+    abstract RasterSurface createTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride);
     abstract TargetTexture createTargetTexture(PixelFormat format, BufferKind kind, int width, int height);
-    abstract Texture createTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride);
+    abstract RasterSurface createTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride);
     abstract TargetTexture newTargetTexture(PixelFormat format, BufferKind kind, int width, int height);
     abstract VolumeTexture createVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmaps, byte[] data);
     public abstract String getCapsString();
@@ -257,7 +272,7 @@ public abstract class EffectHost extends RenderContext {
     public abstract Effect createEffect();
     public abstract Effect newEffect();
     public abstract RenderBuffer newRenderBuffer(int width, int height, PixelFormat format, BufferKind kind, int samples);
-    abstract Texture newTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride);
+    abstract RasterSurface newTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride);
     public abstract DepthBuffer makeDepthBuffer(int width, int height);
     public abstract boolean supportsPixelShaders();
     public abstract void getViewportMatrix(Matrix target);
@@ -296,17 +311,17 @@ public abstract class EffectHost extends RenderContext {
     abstract void enableLights();
     abstract void activateLights();
     abstract void reapplyLights();
-    abstract Texture makeTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride);
+    abstract RasterSurface makeTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride);
     public abstract String describeCaps();
     abstract CubeTexture createCubeTexture(int size, boolean mipmaps, int[][] faces);
     public abstract KindRegistry lerp(KindRegistry from, KindRegistry to, float progress, KindRegistry result);
     abstract boolean supportsVolumeFormat(PixelFormat format, BufferKind kind);
     abstract void bindIndexBuffer(MediaController indices);
-    abstract Texture newTexture(PixelFormat format, BufferKind kind, int width, int height);
-    abstract Texture newTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride);
-    abstract Texture makeTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride);
-    abstract Texture newTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride);
-    abstract Texture makeTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride);
+    abstract RasterSurface newTexture(PixelFormat format, BufferKind kind, int width, int height);
+    abstract RasterSurface newTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride);
+    abstract RasterSurface makeTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride);
+    abstract RasterSurface newTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride);
+    abstract RasterSurface makeTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride);
     abstract void refreshFogEnabled();
     public abstract DepthBuffer newMultisampledDepthBuffer(int width, int height, int samples);
     abstract CubeTexture newCubeTexture(int size, boolean mipmaps, int[][] faces);
@@ -346,7 +361,7 @@ public abstract class EffectHost extends RenderContext {
     abstract InputHandler makeVertexBuffer(boolean dynamic);
     abstract void restoreDeviceResources();
     abstract VertexDeclaration makeVertexDeclaration(VertexElement[] elements);
-    abstract Texture makeTexture(PixelFormat format, BufferKind kind, int width, int height);
+    abstract RasterSurface makeTexture(PixelFormat format, BufferKind kind, int width, int height);
     abstract void destroy();
     public abstract void renderPrimitives(PrimitiveType type, int start, int count);
     abstract void renderIndexedBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);

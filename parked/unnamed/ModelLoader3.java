@@ -37,7 +37,7 @@ public class ModelLoader3 {
 		if(size == -1) {
 			size = state.counter * -1873599207;
 		}
-		if(state.flagged && this.graphics.supportsGpu()) {
+		if(state.flagged && this.graphics.isPaused()) {
 			return this.renderer.checkSpriteReady(state.seed * -1502761203,ScriptCommands.TYPE_C,0.7f, size, size, false,170299193);
 		}
 		if(state.owner == RenderModeKind.NONE && ModeCheck.isAllowedMode(state.stage,-854145219)) {
@@ -77,7 +77,7 @@ public class ModelLoader3 {
 			size = state.counter * -1873599207;
 		}
 		RasterSurface surface;
-		if(state.flagged && this.graphics.supportsGpu()) {
+		if(state.flagged && this.graphics.isPaused()) {
 			final float[] fetchByteData = this.renderer.getFloatSprite(state.seed * -1502761203,0.7f, size, size, false,-1821049264);
 			surface = this.graphics.createFloatTexture(PixelFormat.MODE_2_4,size, size,true,fetchByteData);
 		} else {
@@ -112,7 +112,7 @@ public class ModelLoader3 {
 			size = state.counter * -1873599207;
 		}
 		RasterSurface surface;
-		if(state.flagged && this.graphics.supportsGpu()) {
+		if(state.flagged && this.graphics.isPaused()) {
 			final float[] fetchByteData = this.renderer.getFloatSprite(state.seed * -1502761203,0.7f, size, size, false,1986280634);
 			surface = this.graphics.createFloatTexture(PixelFormat.MODE_2_4,size, size,true,fetchByteData);
 		} else {
@@ -142,7 +142,7 @@ public class ModelLoader3 {
 		if(size == -1) {
 			size = state.counter * -1873599207;
 		}
-		if(state.flagged && this.graphics.supportsGpu()) {
+		if(state.flagged && this.graphics.isPaused()) {
 			return this.renderer.checkSpriteReady(state.seed * -1502761203,ScriptCommands.TYPE_C,0.7f, size, size, false,  170299193);
 		}
 		if(state.owner == RenderModeKind.NONE && ModeCheck.isAllowedMode(state.stage,-281734607)) {
@@ -172,7 +172,7 @@ public class ModelLoader3 {
 			size = state.counter * -1873599207;
 		}
 		RasterSurface surface;
-		if(state.flagged && this.graphics.supportsGpu()) {
+		if(state.flagged && this.graphics.isPaused()) {
 			final float[] fetchByteData = this.renderer.getFloatSprite(state.seed * -1502761203,0.7f, size, size, false,2006010280);
 			surface = this.graphics.createFloatTexture(PixelFormat.MODE_2_4,size, size,true,fetchByteData);
 		} else {
