@@ -1,7 +1,10 @@
 package unnamed;
 
 import java.awt.Canvas;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
+
+import sun.misc.Unsafe;
 
 /**
  * Base of the shader toolkits. It holds the fixed-function state (texture stages, lights, fog,
@@ -11,6 +14,11 @@ import java.nio.ByteBuffer;
 public abstract class EffectHost extends RenderContext {
     final ArchiveCache options;
     final int multisampleLevel;
+    /**
+     * Direct memory access for the vertex and sprite data the subclasses and their batches write
+     * outside the Java heap.
+     */
+    final Unsafe unsafe;
     /**
      * The texture stage that the stage setters address. Every per-stage array is sized by
      * maxTextureUnits.
@@ -92,6 +100,13 @@ public abstract class EffectHost extends RenderContext {
         super(config, surface);
         this.options = options;
         this.multisampleLevel = multisampleLevel;
+        try {
+            Field field = Unsafe.class.getDeclaredField("theUnsafe");
+            field.setAccessible(true);
+            this.unsafe = (Unsafe) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**

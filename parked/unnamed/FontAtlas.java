@@ -50,8 +50,8 @@ public class FontAtlas extends RichTextRenderer {
 			// Maps pixels to clip space as 2 * x / width - 1. For example, width 800 and x 400
 			// give 0.
 			vb.transform.setScale(2.0F / windowWidth, 2.0F / windowHeight, 1.0F, 1.0F);
-			vb.transform.values[12] = 2.0F * (v + this.renderer.getPixelOffset()) / windowWidth - 1.0F;
-			vb.transform.values[13] = 2.0F * (i + this.renderer.getPixelOffset()) / windowHeight - 1.0F;
+			vb.transform.values[12] = 2.0F * (v + this.renderer.pixelOffset()) / windowWidth - 1.0F;
+			vb.transform.values[13] = 2.0F * (i + this.renderer.pixelOffset()) / windowHeight - 1.0F;
 			vb.transform.values[14] = -1.0F;
 			vb.textureTransform.setIdentity();
 			vb.vertexBuffer = vertexBuffer;
@@ -88,8 +88,8 @@ public class FontAtlas extends RichTextRenderer {
 			float windowHeight = (float) this.renderer.getSurface(245864981).getHeight();
 
 			vb.transform.setScale(2.0F / windowWidth, 2.0F / windowHeight, 1.0F, 1.0F);
-			vb.transform.values[12] = 2.0F * (v + this.renderer.getPixelOffset()) / windowWidth - 1.0F;
-			vb.transform.values[13] = 2.0F * (i + this.renderer.getPixelOffset()) / windowHeight - 1.0F;
+			vb.transform.values[12] = 2.0F * (v + this.renderer.pixelOffset()) / windowWidth - 1.0F;
+			vb.transform.values[13] = 2.0F * (i + this.renderer.pixelOffset()) / windowHeight - 1.0F;
 			vb.transform.values[14] = -1.0F;
 			vb.textureTransform.setIdentity();
 			vb.vertexBuffer = vertexBuffer;
