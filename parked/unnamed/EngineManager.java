@@ -2440,7 +2440,7 @@ public class EngineManager {
 					ResourceCache.sendMessage(state, -1697759035);
 					break;
 				case 750:
-					vj.yf(state, (byte) -99);
+					ItemKind3.handleStringArg(state, (byte) -99);
 					break;
 				case 751:
 					ClientHelpers.pushMapHeight(state, 1487750000);
