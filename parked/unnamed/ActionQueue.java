@@ -417,7 +417,7 @@ public class ActionQueue implements Runnable {
 
 	// Pops two angles in 1/16384 turns and converts them to radians.
 	static final void opSetCameraRotation(ScriptState script, int guard)
-			throws ParseException {
+			throws TextComparator {
 		try {
 			script.stackPointer -= -1591818214;
 			// One unit is 1/16384 of a turn: 4096 gives 2·4096·π/16384 = π/2, a quarter turn.

@@ -377,7 +377,7 @@ public final class DateFormats {
         }
     }
 
-    static final void setFloatOperand(ScriptState script, int dummy) throws ParseException {
+    static final void setFloatOperand(ScriptState script, int dummy) throws TextComparator {
         try {
             int offset = script.stackPointer -= -1591818214;
             int value = script.intStack[offset * 291343045];

@@ -177,9 +177,9 @@ public class EngineManager {
 	
 	// Dispatches one script instruction by its opcode
 	static final void execute(ObjectType instruction, ScriptState state, short i)
-		throws ParseException, LoadException {
+		throws TextComparator, LoadException {
 		// Only RuntimeException is caught and rethrown through ErrorWrap.wrapException with this
-		// method's label. The declared ParseException and LoadException, and anything else that is
+		// method's label. The declared TextComparator and LoadException, and anything else that is
 		// not a RuntimeException, propagate unchanged.
 		try {
 			// The product is computed in int arithmetic, so it wraps on overflow instead of

@@ -148,7 +148,7 @@ public class Overlays implements OpcodeSource {
     * Pops four ints, read from the new stack pointer upward: x, y, z and a time in milliseconds.
     * For example, 1500 becomes 1.5 seconds.
     */
-   static final void pushPointEffect(ScriptState frame, int dummy) throws ScriptOpcodeException {
+   static final void pushPointEffect(ScriptState frame, int dummy) throws TextComparator {
       try {
          frame.stackPointer -= 1111330868;
          float x = (float)frame.intStack[291343045 * frame.stackPointer];

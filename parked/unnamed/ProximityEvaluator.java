@@ -180,7 +180,7 @@ class ProximityEvaluator implements MeshDataWriter {
 		}
 	}
 
-	static final void openInterfaceFromStack(ScriptState state, byte unused) throws ParseException {
+	static final void openInterfaceFromStack(ScriptState state, byte unused) throws TextComparator {
 		try {
 			int interfaceId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 			SceneAnimator.instance.load(WidgetProvider.lookup(interfaceId, -210397461), true, -510054250);

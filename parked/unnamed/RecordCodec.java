@@ -372,7 +372,7 @@ public class RecordCodec {
 	/**
 	 * Pops two ints: an axis value and a scale in thousandths, so 1500 gives 1.5.
 	 */
-	static final void pushTrackLine(ScriptState frame, short __TODO__) throws ParseException {
+	static final void pushTrackLine(ScriptState frame, short __TODO__) throws TextComparator {
 		try {
 			frame.stackPointer -= -1591818214;
 			int x = frame.intStack[291343045 * frame.stackPointer];
