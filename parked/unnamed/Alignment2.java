@@ -101,7 +101,7 @@ public class Alignment2 implements IndexedValue {
 	static final void scriptCallB(ScriptState state, byte unused) {
 		try {
 			int id = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-			ConnectionManager.processWidget(SceneObjectList.getWidgetById(id, (short)20954), SlotTable.modelCaches[id >> 16], state, -1903963890);
+			ConnectionManager.applySlotOffsets(SceneObjectList.getWidgetById(id, (short)20954), SlotTable.modelCaches[id >> 16], state, -1903963890);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "sl.ip(" + ')');
 		}

@@ -98,7 +98,7 @@ public class ArchiveLoader2 {
 		try {
 			int widgetId = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);
-			Renderer3.readVisibility(OpcodeTable.getWidgetById(widgetId,
+			AnimatedSprite.readVisibility(SceneObjectList.getWidgetById(widgetId,
 									   (short) 21859),
 						 (SlotTable.modelCaches
 						  [widgetId >> 16]),
@@ -127,7 +127,7 @@ public class ArchiveLoader2 {
 		try {
 			int widgetId = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);
-			ScriptOpcodes3.setStringField(OpcodeTable.getWidgetById(widgetId,
+			ScriptOpcodes3.setStringField(SceneObjectList.getWidgetById(widgetId,
 									(short) 30569),
 						      (SlotTable.modelCaches
 						       [widgetId >> 16]),
@@ -328,7 +328,7 @@ public class ArchiveLoader2 {
 		try {
 			int widgetId = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);
-			SlotTable widget = OpcodeTable.getWidgetById(widgetId, (short) 862);
+			SlotTable widget = SceneObjectList.getWidgetById(widgetId, (short) 862);
 			frame.intStack
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
 				= -750281863 * widget.modelVariant;

@@ -15,7 +15,7 @@ public class CameraUpdater {
 	final static void runRenderOp(ScriptState state, int dummy) {
 		SlotTable widgetId = (state.running?state.readyList:state.pendingList).slot;
 		EntryTable childIndex = (state.running?state.readyList:state.pendingList).index;
-		InterfaceUtils.setStringOperand(widgetId, childIndex, state, -854723840);
+		SceneObjectList.setStringOperand(widgetId, childIndex, state, -854723840);
 	}
 
 	/**

@@ -245,7 +245,7 @@ public class Codec {
 		try {
 			// useSecondary chooses which slot's ids are passed on.
 			WidgetSlot slot = script.running ? script.readyList : script.pendingList;
-			TextSink.opSetWidgetBounds(slot.slot, slot.index, script, 113004639);
+			TextSink.opSetWidgetParams(slot.slot, slot.index, script, 113004639);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
 					new StringBuilder().append("ob.eq(").append(')').toString());

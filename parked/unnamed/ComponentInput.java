@@ -219,7 +219,7 @@ public abstract class ComponentInput {
                 activeWidget = frame.pendingList;
             }
 
-            UrlCodec.applyFlag(activeWidget.slot, activeWidget.index, frame, -1859625122);
+            UrlCodec.popFlag(activeWidget.slot, activeWidget.index, frame, -1859625122);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "qd.cd(" + ')');
         }

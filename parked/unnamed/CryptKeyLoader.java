@@ -94,7 +94,7 @@ public class CryptKeyLoader {
 			int widgetId = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);
 			SlotTable widget
-				= OpcodeTable.getWidgetById(widgetId, (short) 31843);
+				= SceneObjectList.getWidgetById(widgetId, (short) 31843);
 			frame.intStack
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
 				= 1597549323 * widget.value;
@@ -108,7 +108,7 @@ public class CryptKeyLoader {
 		try {
 			int widgetId = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);
-			TileLoader.queueScriptEvent((OpcodeTable.getWidgetById(widgetId,
+			TileLoader.queueScriptEvent((SceneObjectList.getWidgetById(widgetId,
 									       (short) 8640)),
 						    frame, -1977370773);
 		} catch (RuntimeException runtimeexception) {

@@ -62,7 +62,7 @@ public abstract class DataStore {
         try {
             WidgetSlot slot = (sprite.running
                     ? sprite.readyList : sprite.pendingList);
-            ObjectFilter.apply(slot.slot, slot.index, sprite, -1980674483);
+            ObjectFilter.setFlagFromStack(slot.slot, slot.index, sprite, -1980674483);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, ("mx.fb(" + ')'));
         }
@@ -94,7 +94,7 @@ public abstract class DataStore {
                     * 291343045];
             // The high 16 bits of id pick the SlotTable group, while lookup gets the full id. For
             // example, 196613 >> 16 is group 3.
-            EventHelper.dispatch(SceneObjectList.lookup(id, (short) 3285), SlotTable.groups[id >> 16], sprite, (byte) 0);
+            PositionHolder.checkOpcodeMatch(SceneObjectList.getWidgetById(id, (short) 3285), SlotTable.modelCaches[id >> 16], sprite, (byte) 0);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, ("mx.iu(" + ')'));
         }

@@ -574,7 +574,7 @@ public class EntityDefinition {
 	static final void execMenuAction(ScriptState state, short dummy) {
 		try {
 			WidgetSlot slot = state.running?state.readyList:state.pendingList;
-			MenuHandler.execute(slot.slot, slot.index, state, (byte) -18);
+			PlayerState2.setTextFromStack(slot.slot, slot.index, state, (byte) -18);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "rd.mt(" + ')');
 		}

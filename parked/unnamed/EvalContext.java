@@ -481,7 +481,7 @@ public abstract class EvalContext implements Renderable {
         SlotTable target = SceneObjectList.getWidgetById(command, (short) 5626);
         // The upper 16 bits of the popped command select the model cache, so 0x00030005 uses index
         // 3. A negative command gives a negative index and throws.
-        MinimapSettings.runSetTextOp(target, SlotTable.modelCaches[command >> 16], state, (byte) -80);
+        MinimapSettings.runSetListenerOp(target, SlotTable.modelCaches[command >> 16], state, (byte) -80);
     }
 
     static final void clearClientFlag(ScriptState state, byte dummy) {

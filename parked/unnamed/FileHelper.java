@@ -82,7 +82,7 @@ public final class FileHelper {
         try {
             // Uses readyList while the frame is running and pendingList otherwise.
             WidgetSlot target = frame.running ? frame.readyList : frame.pendingList;
-            CommandDispatcher.runSetTextOp(target.slot, target.index, frame, (byte) -39);
+            MinimapSettings.runSetListenerOp(target.slot, target.index, frame, (byte) -39);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "xr.mx(" + ')');
         }

@@ -63,7 +63,7 @@ final class FilterHelper extends BaseFilter {
 		try {
 		// useSecond selects which of the two targets provides the keys passed on.
 		WidgetSlot target = scriptState.running ? scriptState.readyList : scriptState.pendingList;
-		ItemDispatcher.dispatch(target.slot, target.index, scriptState, -1876558384);
+		ItemDispatcher.setScriptValue(target.slot, target.index, scriptState, -1876558384);
 	} catch (RuntimeException exception) {
 		throw ErrorWrap.wrapException(exception, String.valueOf(new StringBuilder().append(new StringBuilder()
 				.append("aee.iy(").append(')').toString()).toString()));

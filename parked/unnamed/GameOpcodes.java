@@ -126,7 +126,7 @@ public class GameOpcodes {
 			int widgetId = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);
 			// The upper 16 bits of the widget id select the cache, so id 0x00050003 uses entry 5.
-			ArchiveCache.setWidgetText(OpcodeTable.getWidgetById(widgetId, (short) 23643),
+			ArchiveCache.setWidgetText(SceneObjectList.getWidgetById(widgetId, (short) 23643),
 					SlotTable.modelCaches[widgetId >> 16], frame,
 					-196752257);
 		} catch (RuntimeException runtimeexception) {
@@ -139,7 +139,7 @@ public class GameOpcodes {
 		try {
 			int widgetId = (frame.intStack[((frame.stackPointer -= -795909107)
 					* 291343045)]);
-			SlotTable widget = OpcodeTable.getWidgetById(widgetId, (short) 3147);
+			SlotTable widget = SceneObjectList.getWidgetById(widgetId, (short) 3147);
 			frame.intStack
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
 				= widget.sequenceId3 * 1598206749;

@@ -124,7 +124,7 @@ public class IntRaster implements TextureRegion {
             // id >> 16 selects the model cache from the upper bits of the id. The full id is still
             // used for the widget lookup.
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-            OpcodeTable.setWidgetSlot(OpcodeTable.getWidgetById(id, (short) 13373), SlotTable.modelCaches[id >> 16], frame, 1630381761);
+            SceneObjectList.setWidgetSlot(SceneObjectList.getWidgetById(id, (short) 13373), SlotTable.modelCaches[id >> 16], frame, 1630381761);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ak.cf(" + ')');
         }
@@ -216,7 +216,7 @@ public class IntRaster implements TextureRegion {
                 } else {
                     SlotTable widget;
                     if (3 == type) {
-                        widget = OpcodeTable.getWidgetById((int) key, (short) 3030);
+                        widget = SceneObjectList.getWidgetById((int) key, (short) 3030);
                         // Most branches compare before assigning, so markFlagged runs only when
                         // something actually changes.
                         if (!node.name.equals(widget.text)) {
@@ -224,13 +224,13 @@ public class IntRaster implements TextureRegion {
                             ClientUtil.markFlagged(widget, (byte) -56);
                         }
                     } else if (23 == type) {
-                        widget = OpcodeTable.getWidgetById((int) key, (short) 20396);
+                        widget = SceneObjectList.getWidgetById((int) key, (short) 20396);
                         if (1 == node.value * -817093101 != widget.toggled) {
                             widget.toggled = 1 == node.value * -817093101;
                             ClientUtil.markFlagged(widget, (byte) 24);
                         }
                     } else if (type == 4) {
-                        widget = OpcodeTable.getWidgetById((int) key, (short) 14941);
+                        widget = SceneObjectList.getWidgetById((int) key, (short) 14941);
                         int newObjectType = node.value * -817093101;
                         int newAnimationId = node.extra * 608212467;
                         int newAnimationFrame = -1701964769 * node.count;
@@ -243,7 +243,7 @@ public class IntRaster implements TextureRegion {
                             ClientUtil.markFlagged(widget, (byte) -82);
                         }
                     } else if (type == 5) {
-                        widget = OpcodeTable.getWidgetById((int) key, (short) 17201);
+                        widget = SceneObjectList.getWidgetById((int) key, (short) 17201);
                         if (widget.index15 * 1310526723 != node.value * -817093101) {
                             // A value of -1 removes the painter. Any other value reconfigures the
                             // existing painter, or a new one if there is none.
@@ -267,20 +267,20 @@ public class IntRaster implements TextureRegion {
                         // example, 0x7FFF gives 0xF80000 + 0xF800 + 0xF8 = 0xF8F8F8, since the low
                         // 3 bits of each channel stay zero.
                         int rgb = ((rgb15 & 31) << 3) + (((rgb15 >> 10 & 31) << 19) + ((rgb15 >> 5 & 31) << 11));
-                        widget = OpcodeTable.getWidgetById((int) key, (short) 16529);
+                        widget = SceneObjectList.getWidgetById((int) key, (short) 16529);
                         if (671536831 * widget.rawTypeId != rgb) {
                             widget.rawTypeId = -1085826753 * rgb;
                             ClientUtil.markFlagged(widget, (byte) 78);
                         }
                     } else if (type == 7) {
-                        widget = OpcodeTable.getWidgetById((int) key, (short) 24738);
+                        widget = SceneObjectList.getWidgetById((int) key, (short) 24738);
                         boolean enabled = 1 == node.value * -817093101;
                         if (widget.enabled != enabled) {
                             widget.enabled = enabled;
                             ClientUtil.markFlagged(widget, (byte) 56);
                         }
                     } else if (8 == type) {
-                        widget = OpcodeTable.getWidgetById((int) key, (short) 10203);
+                        widget = SceneObjectList.getWidgetById((int) key, (short) 10203);
                         if (2084378013 * widget.index11 != node.value * -817093101 || 866720183 * widget.index12 != node.extra * 608212467 || widget.index14 * 1226085499 != node.count * -1701964769) {
                             widget.index11 = 1217377135 * node.value;
                             widget.index12 = node.extra * -602860123;
@@ -299,14 +299,14 @@ public class IntRaster implements TextureRegion {
                             ClientUtil.markFlagged(widget, (byte) 36);
                         }
                     } else if (9 == type) {
-                        widget = OpcodeTable.getWidgetById((int) key, (short) 21181);
+                        widget = SceneObjectList.getWidgetById((int) key, (short) 21181);
                         if (89162205 * widget.slotId != -817093101 * node.value || node.extra * 608212467 != -1491464419 * widget.drawY) {
                             widget.itemId = node.value * 1024123055;
                             widget.drawY = 617471055 * node.extra;
                             ClientUtil.markFlagged(widget, (byte) -8);
                         }
                     } else if (10 == type) {
-                        widget = OpcodeTable.getWidgetById((int) key, (short) 5100);
+                        widget = SceneObjectList.getWidgetById((int) key, (short) 5100);
                         if (node.value * -817093101 != 1597549323 * widget.baseTop || widget.baseRight2 * -1230361645 != node.extra * 608212467 || node.count * -1701964769 != -349678137 * widget.index13) {
                             widget.baseTop = node.value * 444700185;
                             widget.baseRight2 = node.extra * 527186273;
@@ -314,7 +314,7 @@ public class IntRaster implements TextureRegion {
                             ClientUtil.markFlagged(widget, (byte) 75);
                         }
                     } else if (type == 11) {
-                        widget = OpcodeTable.getWidgetById((int) key, (short) 29959);
+                        widget = SceneObjectList.getWidgetById((int) key, (short) 29959);
                         widget.xMode = 0;
                         // This branch always marks the widget, even if the position did not
                         // change. It also switches both axes to mode 0.
@@ -323,7 +323,7 @@ public class IntRaster implements TextureRegion {
                         widget.resultY = (widget.drawY = 532171131 * node.extra) * -1501016895;
                         ClientUtil.markFlagged(widget, (byte) 29);
                     } else if (type == 12) {
-                        widget = OpcodeTable.getWidgetById((int) key, (short) 26192);
+                        widget = SceneObjectList.getWidgetById((int) key, (short) 26192);
                         int scroll = -817093101 * node.value;
                         if (null != widget && 0 == widget.flagsByte * 302686877) {
                             // The upper clamp runs first and the lower one second. If scrollHeight
@@ -342,7 +342,7 @@ public class IntRaster implements TextureRegion {
                             }
                         }
                     } else if (type == 13) {
-                        widget = OpcodeTable.getWidgetById((int) key, (short) 32766);
+                        widget = SceneObjectList.getWidgetById((int) key, (short) 32766);
                         widget.spriteId = node.value * -1408742981;
                     } else if (14 == type) {
                         // Uses no widget, so key is ignored.
@@ -350,22 +350,22 @@ public class IntRaster implements TextureRegion {
                         Config.targetX = 443768475 * node.value;
                         Config.targetY = -1260734407 * node.extra;
                     } else if (15 == type) {
-                        widget = OpcodeTable.getWidgetById((int) key, (short) 16539);
+                        widget = SceneObjectList.getWidgetById((int) key, (short) 16539);
                         widget.clipType = node.value * 1077351951;
                     } else if (21 == type) {
-                        widget = OpcodeTable.getWidgetById((int) key, (short) 2150);
+                        widget = SceneObjectList.getWidgetById((int) key, (short) 2150);
                         widget.blockInput = 1 == -817093101 * node.value;
                     } else if (type == 22) {
-                        widget = OpcodeTable.getWidgetById((int) key, (short) 5018);
+                        widget = SceneObjectList.getWidgetById((int) key, (short) 5018);
                         widget.showBorder = 1 == -817093101 * node.value;
                     } else if (type == 16) {
-                        widget = OpcodeTable.getWidgetById((int) key, (short) 25671);
+                        widget = SceneObjectList.getWidgetById((int) key, (short) 25671);
                         widget.shade = -1610484357 * node.value;
                     } else if (type == 17) {
-                        widget = OpcodeTable.getWidgetById((int) key, (short) 22680);
+                        widget = SceneObjectList.getWidgetById((int) key, (short) 22680);
                         widget.setRecolor((int) (key >> 32), (short) (node.value * -817093101), (short) (608212467 * node.extra), (byte) -58);
                     } else if (type == 20) {
-                        widget = OpcodeTable.getWidgetById((int) key, (short) 25032);
+                        widget = SceneObjectList.getWidgetById((int) key, (short) 25032);
                         widget.setPlaneModel((int) (key >> 32), (short) (-817093101 * node.value), (short) (608212467 * node.extra), (byte) 8);
                     }
                 }

@@ -52,7 +52,7 @@ public class IntValue2 implements OpcodeSource {
          int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // The top 16 bits of the widget id select the model cache. For example, 0x00050003
          // selects entry 5.
-         WidgetOps.runOp(OpcodeTable.getWidgetById(widgetId, (short) 19768), SlotTable.modelCaches[widgetId >> 16], frame, 1043045949);
+         WidgetOps.runOp(SceneObjectList.getWidgetById(widgetId, (short) 19768), SlotTable.modelCaches[widgetId >> 16], frame, 1043045949);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "yn.co(" + ')');
       }
@@ -63,7 +63,7 @@ public class IntValue2 implements OpcodeSource {
          // Uses the same target choice as the other dispatch ops: readyList when running,
          // otherwise pendingList.
          WidgetSlot entry = frame.running?frame.readyList:frame.pendingList;
-         ScriptDispatcher.setTextFromStack(entry.slot, entry.index, frame, (byte) 11);
+         InterfaceHandler.setTextFromStack(entry.slot, entry.index, frame, (byte) 11);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "yn.mu(" + ')');
       }

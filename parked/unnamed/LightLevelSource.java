@@ -35,7 +35,7 @@ class LightLevelSource implements AmbientLighting {
             int var2 = var0.intStack[(var0.stackPointer -= -795909107) * 291343045];
             // getWidgetById may return null, and the same id is used to pick the slot table entry,
             // so the two arguments stay paired.
-            ScriptRunner.execute(SceneObjectList.getWidgetById(var2, (short) 28088), SlotTable.slots[var2 >> 16], var0, -492033312);
+            RegionBounds.decodeLocation(SceneObjectList.getWidgetById(var2, (short) 28088), SlotTable.modelCaches[var2 >> 16], var0, -492033312);
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "el.iw(" + ')');
         }

@@ -127,7 +127,7 @@ public class LinkedNode2 {
         try {
             // running selects readyList, otherwise pendingList.
             WidgetSlot slot = scriptState.running ? scriptState.readyList : scriptState.pendingList;
-            ClientUtils2.applyMoveTarget(slot.slot, slot.index, scriptState, (byte) 47);
+            RenderBenchmark.applyMoveTarget(slot.slot, slot.index, scriptState, (byte) 47);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "px.gl(" + ')');
         }

@@ -530,7 +530,7 @@ public class LocOffsetY {
             int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             // The high 16 bits of the widget id index modelCaches. Example: id 327683, which is 5
             // << 16 | 3, uses entry 5.
-            Registry.opSetWidgetBounds(OpcodeTable.getWidgetById(widgetId, (short) 13201), SlotTable.modelCaches[widgetId >> 16], frame, 1483434209);
+            TextSink.opSetWidgetParams(SceneObjectList.getWidgetById(widgetId, (short) 13201), SlotTable.modelCaches[widgetId >> 16], frame, 1483434209);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "qt.ef(" + ')');
         }

@@ -74,7 +74,7 @@ public class LocRenderer {
         try {
             // Uses readyList while the frame is running, pendingList otherwise.
             WidgetSlot target = frame.running ? frame.readyList : frame.pendingList;
-            ScanState.updateComponentState(target.slot, target.index, frame, -449751000);
+            ScanState.setPainter(target.slot, target.index, frame, -449751000);
         } catch (RuntimeException wrapped) {
             throw ErrorWrap.wrapException(wrapped, "ox.db(" + ')');
         }

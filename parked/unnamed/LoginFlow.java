@@ -2905,7 +2905,7 @@ public class LoginFlow {
     static final void runComponentScript(ScriptState state, int unused) {
         try {
             WidgetSlot component = state.running ? state.readyList : state.pendingList;
-            ComponentOps.run(component.slot, component.index, state, -1261542063);
+            BitmapFont.readComponentState(component.slot, component.index, state, -1261542063);
             return;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, new StringBuilder().append("f.ds(").append(')').toString());

@@ -61,7 +61,7 @@ public class MenuAction {
 		try {
 			// Pops one widget id; its upper 16 bits pick the slot table entry.
 			int widgetId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-			WidgetScripts.open(SceneObjectList.getWidgetById(widgetId, (short) 18623), SlotTable.slots[widgetId >> 16], state, 1089949221);
+			CacheProvider.popBooleanFlag(SceneObjectList.getWidgetById(widgetId, (short) 18623), SlotTable.modelCaches[widgetId >> 16], state, 1089949221);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "re.eo(" + ')');
 		}
@@ -72,7 +72,7 @@ public class MenuAction {
 			// The active slot is chosen by state.useSecondarySlot, the same way in every handler
 			// that uses it.
 			WidgetSlot slot = state.running?state.readyList:state.pendingList;
-			TriggerHandler.fire(slot.slot, slot.index, state, (byte) 2);
+			ClientState.executeCommand(slot.slot, slot.index, state, (byte) 2);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "re.fd(" + ')');
 		}
@@ -89,7 +89,7 @@ public class MenuAction {
 	static final void handleClick(ScriptState state, byte dummy) {
 		try {
 			WidgetSlot slot = state.running?state.readyList:state.pendingList;
-			ClickHandler.handle(slot.slot, slot.index, true, 1, state, -427614836);
+			ClientUtils2.applyObjectDef(slot.slot, slot.index, true, 1, state, -427614836);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "re.hx(" + ')');
 		}

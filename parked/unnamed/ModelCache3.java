@@ -90,7 +90,7 @@ public class ModelCache3 {
             // Pops one int, a widget id. Its high 16 bits select the entry in SlotTable.slots.
             int i = scriptState.intStack[(scriptState.stackPointer -= -795909107) * 291343045];
             SlotTable widget = SceneObjectList.getWidgetById(i, (short) 12413);
-            WidgetOps.apply(widget, SlotTable.slots[i >> 16], scriptState, 1148292707);
+            CollisionFlags.applyStringArg(widget, SlotTable.modelCaches[i >> 16], scriptState, 1148292707);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "rg.nd(" + ')');
         }
@@ -188,7 +188,7 @@ public class ModelCache3 {
             // Pops a widget id; its high 16 bits select the slot passed to the event handler.
             int i = scriptState.intStack[(scriptState.stackPointer -= -795909107) * 291343045];
             SlotTable widget = SceneObjectList.getWidgetById(i, (short) 21709);
-            WidgetEvents.handle(widget, SlotTable.slots[i >> 16], scriptState, (byte) -25);
+            WidgetEvents.handle(widget, SlotTable.modelCaches[i >> 16], scriptState, (byte) -25);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "rg.hq(" + ')');
         }

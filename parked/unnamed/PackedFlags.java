@@ -220,7 +220,7 @@ public final class PackedFlags extends LinkedNode2 {
     static final void runComponentHandler(ScriptState state, byte dummy) {
         try {
             int interfaceId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-            KernelCache95.execute(SceneObjectList.getWidgetById(interfaceId, (short) 27824), SlotTable.modelCaches[interfaceId >> 16], state, -1862482451);
+            ObjectFilter.setFlagFromStack(SceneObjectList.getWidgetById(interfaceId, (short) 27824), SlotTable.modelCaches[interfaceId >> 16], state, -1862482451);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "agw.fh()");
         }

@@ -434,7 +434,7 @@ public abstract class ParticleType {
     static final void dispatchWidgetCommand(ScriptState var0, byte var1) {
         try {
             int var2 = var0.intStack[(var0.stackPointer -= -795909107) * 291343045];
-            ConnectionWrapper.sendRequest(SceneObjectList.getWidgetById(var2, (short) 884), SlotTable.slots[var2 >> 16], var0, 2140012514);
+            ResizeMode.setStringOperand(SceneObjectList.getWidgetById(var2, (short) 884), SlotTable.modelCaches[var2 >> 16], var0, 2140012514);
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "em.np(" + ')');
         }

@@ -94,7 +94,7 @@ class PollingTask implements Runnable {
    static final void invokeCall(ScriptState state, byte guard) {
       try {
          WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-         BitFlags2.setFieldText(slot.slot, slot.index, state, 1652822752);
+         BitFlags2.setText(slot.slot, slot.index, state, 1652822752);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "cq.mm(" + ')');
       }

@@ -74,7 +74,7 @@ public class ScriptState {
 		}
 	}
 
-	static void noOpInt(int dummy) {
+	static void invalidate(int dummy) {
 		try {
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "vt.p(" + ')');

@@ -266,7 +266,7 @@ public class SmoothTimer extends TimeSource {
 	static final void handleCommand(ScriptState state, short dummy) {
 		try {
 			int componentId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-			ScriptOps.applyToWidget(SceneObjectList.getWidgetById(componentId, (short) 981), SlotTable.modelCaches[componentId >> 16], state, -423445114);
+			Node2.runSetFlagOp(SceneObjectList.getWidgetById(componentId, (short) 981), SlotTable.modelCaches[componentId >> 16], state, -423445114);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("aek.ch(").append(')').toString());
 		}

@@ -60,7 +60,7 @@ public class TerrainQuad {
     static final void componentHookOp(ScriptState state, short dummy) {
         try {
             int componentHash = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-            ComponentHookOps.apply(SceneObjectList.getWidgetById(componentHash, (short) 10501), SlotTable.modelCaches[componentHash >> 16], state, 732383870);
+            RenderModeKind.setTargetFlag(SceneObjectList.getWidgetById(componentHash, (short) 10501), SlotTable.modelCaches[componentHash >> 16], state, 732383870);
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("rn.hp(").append(')').toString());

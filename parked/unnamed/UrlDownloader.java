@@ -269,7 +269,7 @@ public class UrlDownloader
 
     static final void executeOp(ScriptState frame, int unused) {
         try {
-            ComponentCommands.execute(SceneObjectList.getWidgetById(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (short) 11836), frame, -1874956152);
+            ObjectDefinition8.runScriptCommand(SceneObjectList.getWidgetById(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (short) 11836), frame, -1874956152);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "i.kw(" + ')');
         }

@@ -51,7 +51,7 @@ public class ValueSender implements EventHandler {
 			       					 * 291343045];
 			// The model cache is chosen by the upper bits of the id. Example: 196613 >> 16 = 3. A
 			// negative id gives a negative index and throws.
-			ItemDispatcher.setScriptEw(SceneObjectList.getWidgetById(interfaceId,
+			ItemDispatcher.setScriptValue(SceneObjectList.getWidgetById(interfaceId,
 				     (short) 20874),
 				  SlotTable.modelCaches[interfaceId >> 16],
 			          state, -493585719);

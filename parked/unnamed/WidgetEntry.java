@@ -143,7 +143,7 @@ public class WidgetEntry {
 		try {
 			// Pops one int, a widget id whose upper 16 bits select the group.
 			int operand = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-			ScriptOps.runWidgetOp(SceneObjectList.getWidgetById(operand, (short) 22215), SlotTable.modelCaches[operand >> 16], frame, -256905367);
+			ComponentDef.setWidgetPosition(SceneObjectList.getWidgetById(operand, (short) 22215), SlotTable.modelCaches[operand >> 16], frame, -256905367);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ys.bi(" + ')');
 		}
