@@ -41,14 +41,14 @@ public abstract class DataStore {
     abstract int readVarint(int i);
 
     /**
-     * Runs IndexedOpRunner on readyList when the state is running and on pendingList otherwise.
+     * Runs OpcodeTable.setRegisterFromStack on readyList when the state is running and on pendingList otherwise.
      * The chosen slot supplies both the owner and the index.
      */
     static final void runWithSlot(ScriptState sprite, int i) {
         try {
             WidgetSlot slot = (sprite.running
                     ? sprite.readyList : sprite.pendingList);
-            IndexedOpRunner.execute(slot.slot, slot.index, sprite, 1432764313);
+            OpcodeTable.setRegisterFromStack(slot.slot, slot.index, sprite, 1432764313);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, ("mx.cy(" + ')'));
         }

@@ -52,7 +52,7 @@ public class IntValue2 implements OpcodeSource {
          int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // The top 16 bits of the widget id select the model cache. For example, 0x00050003
          // selects entry 5.
-         WidgetOps.runOp(SceneObjectList.getWidgetById(widgetId, (short) 19768), SlotTable.modelCaches[widgetId >> 16], frame, 1043045949);
+         OpcodeTable.setRegisterFromStack(SceneObjectList.getWidgetById(widgetId, (short) 19768), SlotTable.modelCaches[widgetId >> 16], frame, 1043045949);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "yn.co(" + ')');
       }
