@@ -118,7 +118,7 @@ public class ActorUpdater {
             int id = state.intStack[(state.stackPointer -= -795909107) * 291343045];
             SlotTable it = SceneObjectList.getWidgetById(id, (short) 30438);
             // Text goes on objectStack, which has its own pointer separate from intStack.
-            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = it.text;
+            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = it.nameText;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "dc.rp(" + ')');
         }

@@ -1932,7 +1932,7 @@ public final class ArchiveCache {
 				text = text.substring(0, text.length() - 1);
 			}
 			widget.handler = ItemDef.buildArgs(text, state, (byte) -26);
-			widget.handlerSet = true;
+			widget.decodedFlag = true;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "nf.la(" + ')');
 		}

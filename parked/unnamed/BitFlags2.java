@@ -59,7 +59,7 @@ public class BitFlags2 {
 			}
 
 			slot.text = ItemDef.buildArgs(text, state, (byte)-78);
-			slot.textChanged = true;
+			slot.decodedFlag = true;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("uo.mr(").append(')').toString());
 		}

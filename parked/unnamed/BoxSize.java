@@ -78,32 +78,32 @@ public class BoxSize {
 			int oldHeight = slot.height * -2043561287;
 			// Mode 0 uses the base size, mode 1 the parent size minus the base, and mode 2 a
 			// fraction of the parent in 1/16384 steps.
-			if (0 == slot.widthMode) {
+			if (0 == slot.hintLevel3) {
 				slot.width = -203109943 * slot.baseWidth;
-			} else if (slot.widthMode == 1) {
+			} else if (slot.hintLevel3 == 1) {
 				slot.width = (parentWidth - 2054017503 * slot.groupId3) * 239233367;
-			} else if (slot.widthMode == 2) {
+			} else if (slot.hintLevel3 == 2) {
 				// For example, a base of 8192 on an 800-wide parent gives 800·8192 >> 14 = 400.
 				slot.groupId3 = (2054017503 * slot.groupId3 * parentWidth >> 14) * 239233367;
 			}
 
-			if (slot.heightMode == 0) {
+			if (slot.hintFlags == 0) {
 				slot.height = 2084997953 * slot.baseHeight;
-			} else if (1 == slot.heightMode) {
+			} else if (1 == slot.hintFlags) {
 				slot.height = (parentHeight - -1114055687 * slot.baseDepth) * 37104521;
-			} else if (slot.heightMode == 2) {
+			} else if (slot.hintFlags == 2) {
 				slot.height = 37104521 * (parentHeight * (slot.baseDepth * -1114055687) >> 14);
 			}
 
 			// Mode 4 derives width from height by the aspect ratio, so it must run after height is
 			// set. A zero aspect divisor throws ArithmeticException.
-			if (slot.widthMode == 4) {
+			if (slot.hintLevel3 == 4) {
 				slot.width = 239233367 * (-512136287 * slot.aspectWidth
 						* (-2043561287 * slot.height) / (slot.aspectHeight * 162854255));
 			}
 
 			// Derives height from width by the aspect ratio, using the width set just above.
-			if (slot.heightMode == 4) {
+			if (slot.hintFlags == 4) {
 				slot.width = -1846767001 * slot.width * (162854255 * slot.aspectHeight)
 						/ (slot.aspectWidth * -512136287) * 37104521;
 			}

@@ -99,7 +99,7 @@ public abstract class CacheProvider {
 				text = text.substring(0, text.length() - 1);
 			}
 			widget.args = ItemDef.buildArgs(text, state, (byte) 42);
-			widget.dirty = true;
+			widget.decodedFlag = true;
 	}
 
 	static final void pushClientSlot(ScriptState state, byte slotIndex) {

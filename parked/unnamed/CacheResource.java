@@ -497,7 +497,7 @@ public class CacheResource implements ClientStateSource {
 			component.args = ItemDef.buildArgs(text, script, (byte) -46);
 			// dirty is set only after args is replaced, so a reader sees the flag together with
 			// the new args.
-			component.dirty = true;
+			component.decodedFlag = true;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
 					"td.oq(" + ')');

@@ -111,36 +111,36 @@ public class ClientMode {
 			// The per-slot arrays are allocated with 11 entries only when the first non-null
 			// bytesA arrives. A null bytesA before that is a no-op that also drops bytesB. index
 			// must lie in 0..10.
-			if (slot.optionsAlt == null) {
+			if (slot.shapeF == null) {
 				if (null == bytesA) {
 					return;
 				}
 
-				slot.optionsAlt = new byte[11][];
-				slot.optionsAltExtra = new byte[11][];
-				slot.sizeX = new int[11];
-				slot.sizeZ = new int[11];
-				slot.height = new int[11];
+				slot.shapeF = new byte[11][];
+				slot.shapeLevel = new byte[11][];
+				slot.layerIds = new int[11];
+				slot.layerValues = new int[11];
+				slot.sizeY = new int[11];
 			}
 
-			slot.optionsAlt[index] = bytesA;
+			slot.shapeF[index] = bytesA;
 			if (null == bytesA) {
-				slot.hasOptionsAlt = false;
+				slot.hasMask = false;
 
 				// After clearing an entry, the flag stays true if any other entry or any positive
 				// sizeY remains.
-				for (int i = 0; i < slot.optionsAlt.length; ++i) {
-					if (slot.optionsAlt[i] != null || slot.height[i] > 0) {
-						slot.hasOptionsAlt = true;
+				for (int i = 0; i < slot.shapeF.length; ++i) {
+					if (slot.shapeF[i] != null || slot.sizeY[i] > 0) {
+						slot.hasMask = true;
 						break;
 					}
 				}
 			} else {
-				slot.hasOptionsAlt = true;
+				slot.hasMask = true;
 			}
 
 			// bytesB is stored even when bytesA is null.
-			slot.optionsAltExtra[index] = bytesB;
+			slot.shapeLevel[index] = bytesB;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "gl.kv(" + ')');
 		}

@@ -254,7 +254,7 @@ public class CollisionFlags {
 			}
 
 			slot.scriptArgs = ItemDef.buildArgs(value, state, (byte) 41);
-			slot.hasScriptArgs = true;
+			slot.decodedFlag = true;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("nj.nz(").append(')').toString());
 		}

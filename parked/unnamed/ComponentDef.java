@@ -1160,8 +1160,8 @@ public class ComponentDef {
 			} else if (align2 > 4) {
 				align2 = 4;
 			}
-			widget.xAlignment = (byte) align1;
-			widget.yAlignment = (byte) align2;
+			widget.tintLevel = (byte) align1;
+			widget.tintFlags = (byte) align2;
 			// The widget is marked before its position is reset. Verification then runs only for
 			// widgets whose scaled type equals 0.
 			ClientUtil.markFlagged(widget, (byte) 1);

@@ -156,7 +156,7 @@ public abstract class ComponentInput {
 
             componentD.scriptArgs = ItemDef.buildArgs(value, frame, (byte) -34);
             // Set after scriptArgs, so the flag is raised only when buildArgs returned.
-            componentD.hasScriptArgs = true;
+            componentD.decodedFlag = true;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "qd.pc(" + ')');
         }

@@ -73,7 +73,7 @@ public class ComponentType {
          }
 
          slot.handlerArgs = ItemDef.buildArgs(text, state, (byte)38);
-         slot.argsChanged = true;
+         slot.decodedFlag = true;
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "le.nn(" + ')');
       }

@@ -307,7 +307,7 @@ public class ConnectionManager {
          // Pops one int as the model id. The model is invalidated only when the id actually
          // changes.
          int modelId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-         slot.modelType = -1812192885;
+         slot.slotId = -1812192885;
          if(modelId != -1859677623 * slot.modelId) {
             slot.modelId = modelId * 929890297;
             ClientUtil.markFlagged(slot, (byte)-18);

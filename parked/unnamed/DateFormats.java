@@ -404,7 +404,7 @@ public final class DateFormats {
             // hasPendingArgs is set only after pendingArgs is assigned. If buildArgs throws,
             // neither field changes.
             table.pendingArgs = ItemDef.buildArgs(template, script, (byte) -22);
-            table.hasPendingArgs = true;
+            table.decodedFlag = true;
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, "fb.lu(" + ')');
         }

@@ -48,8 +48,8 @@ public class DirectoryFileFilter extends FileFilter {
 		String text = (String) state.objectStack[((state.mark -= 306091383) * -644688825)];
 		// Invalidates only when the text really changes, which avoids redundant work on repeated
 		// identical values.
-		if (!text.equals(actor.text)) {
-			actor.text = text;
+		if (!text.equals(actor.nameText)) {
+			actor.nameText = text;
 			ClientUtil.markFlagged(actor, (byte) 61);
 		}
 		if (actor.childIndex * 2021860335 == -1 && !table.open)

@@ -80,7 +80,7 @@ public abstract class FrameBase {
 
          // hasScriptArgs is set only after scriptArgs has been assigned.
          table.scriptArgs = ItemDef.buildArgs(text, frame, (byte) -88);
-         table.hasScriptArgs = true;
+         table.decodedFlag = true;
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "yf.pu(" + ')');
       }

@@ -175,33 +175,33 @@ public class IdKey {
 	 */
 	static final void setTrackLength(SlotTable stateName, int raw, int minEntries, ScriptState script, int padding) {
 		try {
-			if (null == stateName.height) {
+			if (null == stateName.sizeY) {
 				if (minEntries <= 0) {
 					return;
 				}
 
-				stateName.optionsAlt = new byte[11][];
-				stateName.optionsData = new byte[11][];
-				stateName.sizeX = new int[11];
-				stateName.extraSizes = new int[11];
-				stateName.height = new int[11];
+				stateName.shapeF = new byte[11][];
+				stateName.shapeLevel = new byte[11][];
+				stateName.layerIds = new int[11];
+				stateName.layerValues = new int[11];
+				stateName.sizeY = new int[11];
 			}
 
-			stateName.height[raw] = minEntries;
+			stateName.sizeY[raw] = minEntries;
 			// Clearing a slot rescans every slot, so hasData stays true while any slot still has
 			// options or a positive size.
 			if (minEntries <= 0) {
-				stateName.hasData = false;
+				stateName.hasMask = false;
 
-				for (int k = 0; k < stateName.optionsAlt.length; k++) {
-					if (null != stateName.optionsAlt[k] || stateName.height[k] > 0) {
-						stateName.hasData = true;
+				for (int k = 0; k < stateName.shapeF.length; k++) {
+					if (null != stateName.shapeF[k] || stateName.sizeY[k] > 0) {
+						stateName.hasMask = true;
 						break;
 					}
 				}
 
 			} else {
-				stateName.hasData = true;
+				stateName.hasMask = true;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "ll.je(" + ')');

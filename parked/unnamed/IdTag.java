@@ -134,7 +134,7 @@ public class IdTag implements IndexedValue {
 
             slot.argsValue = ItemDef.buildArgs(text, state, (byte) 46);
             slot.arrayValue = intArrayOperand;
-            slot.flagSet = true;
+            slot.decodedFlag = true;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "cf.me(" + ')');
         }

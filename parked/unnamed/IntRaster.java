@@ -219,8 +219,8 @@ public class IntRaster implements TextureRegion {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 3030);
                         // Most branches compare before assigning, so markFlagged runs only when
                         // something actually changes.
-                        if (!node.name.equals(widget.text)) {
-                            widget.text = node.name;
+                        if (!node.name.equals(widget.nameText)) {
+                            widget.nameText = node.name;
                             ClientUtil.markFlagged(widget, (byte) -56);
                         }
                     } else if (23 == type) {
@@ -239,7 +239,7 @@ public class IntRaster implements TextureRegion {
                             widget.sequenceId2 = newAnimationId * -782009579;
                             widget.scaleIndex = 743752035 * newAnimationFrame;
                             // Changing the object, animation id or frame also clears ambientSound.
-                            widget.objectType2 = null;
+                            widget.ambientSound = null;
                             ClientUtil.markFlagged(widget, (byte) -82);
                         }
                     } else if (type == 5) {
@@ -284,15 +284,15 @@ public class IntRaster implements TextureRegion {
                         if (2084378013 * widget.index11 != node.value * -817093101 || 866720183 * widget.index12 != node.extra * 608212467 || widget.index14 * 1226085499 != node.count * -1701964769) {
                             widget.index11 = 1217377135 * node.value;
                             widget.index12 = node.extra * -602860123;
-                            widget.zoom = -639293523 * node.count;
+                            widget.index14 = -639293523 * node.count;
                             // Only widgets with an item rescale zoom. baseWidth is preferred,
                             // baseHeight is the fallback, and with both at 0 the zoom stays as
                             // given. The > 0 checks keep the division safe.
                             if (-1 != widget.slotId * 89162205) {
                                 if (-2079446967 * widget.optionalValueA > 0) {
-                                    widget.index14 = 1589652147 * (widget.zoom * 580030304 / (-2079446967 * widget.optionalValueA));
+                                    widget.index14 = 1589652147 * (widget.index14 * 580030304 / (-2079446967 * widget.optionalValueA));
                                 } else if (widget.groupId3 * 2054017503 > 0) {
-                                    widget.index14 = widget.zoom * 580030304 / (widget.groupId3 * 2054017503) * 1589652147;
+                                    widget.index14 = widget.index14 * 580030304 / (widget.groupId3 * 2054017503) * 1589652147;
                                 }
                             }
 
@@ -315,11 +315,11 @@ public class IntRaster implements TextureRegion {
                         }
                     } else if (type == 11) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 29959);
-                        widget.xMode = 0;
+                        widget.tintLevel = 0;
                         // This branch always marks the widget, even if the position did not
                         // change. It also switches both axes to mode 0.
                         widget.resultX = (widget.slotId = -1010581143 * node.value) * 749610595;
-                        widget.yMode = 0;
+                        widget.tintFlags = 0;
                         widget.resultY = (widget.drawY = 532171131 * node.extra) * -1501016895;
                         ClientUtil.markFlagged(widget, (byte) 29);
                     } else if (type == 12) {

@@ -151,7 +151,7 @@ public class ItemDef {
     static final void setTargetState(SlotTable widget, EntryTable entry, ScriptState state, byte dummy) {
         try {
             widget.objectType2 = -1604456370;
-            widget.objectType2 = null;
+            widget.ambientSound = null;
             widget.sequenceId2 = state.intStack[291343045 * (state.stackPointer -= -795909107)] * -782009579;
             // The message is sent only when targetIndex is -1 and the entry is not hidden.
             if (2021860335 * widget.childIndex == -1 && !entry.hidden) {
@@ -221,7 +221,7 @@ public class ItemDef {
 
             widget.scriptArgs = buildArgs(signature, state,(byte) -3);
             // argsReady is set even when buildArgs returned null.
-            widget.argsReady = true;
+            widget.decodedFlag = true;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "fs.os(" + ')');
         }

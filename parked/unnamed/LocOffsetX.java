@@ -96,15 +96,15 @@ final class LocOffsetX implements NameHasher {
 		try {
 			if (SlotTable.localHeadType * 18939713 == 1191625131 * table.baseLeft2) {
 				if (null == BaseRenderer.localPlayer.displayName) {
-					table.modelType = 0;
+					table.sequenceId2 = 0;
 					table.modelId = 0;
 				} else {
-					table.rotationX = -653493746;
+					table.index11 = -653493746;
 					// The sine swings between -256 and 256. Masking with 2047 wraps negatives, so
 					// -1 becomes 2047.
 					table.index12 = ((int) (Math.sin(client.gameCycle / 40.0) * 256.0) & 2047) * -91089913;
-					table.zoom = -1337046975;
-					table.modelType = -1440226537 * client.localIndex;
+					table.objectType2 = -1337046975;
+					table.sequenceId2 = -1440226537 * client.localIndex;
 					table.scaleIndex = ScriptOps2.hashString(BaseRenderer.localPlayer.displayName, -893453327) * 743752035;
 					AnimationPlayer player = BaseRenderer.localPlayer.animation;
 					if (player != null) {

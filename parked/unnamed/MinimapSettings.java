@@ -384,6 +384,6 @@ public class MinimapSettings {
 		widget.listenerArgs = ItemDef.parseListenerArgs(text, state, (byte)8);
 		widget.listenerTriggers = triggers;
 		// The flag is set only after both listener fields are assigned.
-		widget.hasListener = true;
+		widget.decodedFlag = true;
 	}
 }

@@ -1202,33 +1202,33 @@ public class NameHash {
 	 */
 	static void layoutWidgetBounds(SlotTable widget, int parentWidth, int parentHeight, int unused) {
 		try {
-			if (0 == widget.modeX) {
+			if (0 == widget.tintLevel) {
 				widget.resultX = 749610595 * widget.baseTop;
-			} else if (widget.modeX == 1) {
+			} else if (widget.tintLevel == 1) {
 				// This centres the widget and then shifts it. For example, parent 800, size 200
 				// and offset 10 give 310.
 				widget.resultX = ((parentWidth - -1846767001 * widget.width) / 2 + -388448229 * widget.baseTop) * -1449007271;
-			} else if (2 == widget.modeX) {
+			} else if (2 == widget.tintLevel) {
 				widget.resultX = (parentWidth - -1846767001 * widget.width - -388448229 * widget.baseTop) * -1449007271;
-			} else if (widget.modeX == 3) {
+			} else if (widget.tintLevel == 3) {
 				// This scales the offset by the parent size. For example, offset 8192 on a parent
 				// of 800 gives 400.
 				widget.resultX = -1449007271 * (-388448229 * widget.baseTop * parentWidth >> 14);
-			} else if (widget.modeX == 4) {
+			} else if (widget.tintLevel == 4) {
 				widget.resultX = -1449007271 * ((parentWidth - -1846767001 * widget.width) / 2 + (parentWidth * (-388448229 * widget.baseTop) >> 14));
 			} else {
 				widget.resultX = -1449007271 * (parentWidth - -1846767001 * widget.width - (-388448229 * widget.baseTop * parentWidth >> 14));
 			}
 
-			if (widget.modeY == 0) {
+			if (widget.tintFlags == 0) {
 				widget.resultY = widget.baseRight2 * -1501016895;
-			} else if (widget.modeY == 1) {
+			} else if (widget.tintFlags == 1) {
 				widget.resultY = ((parentHeight - -2043561287 * widget.height) / 2 + -2092003351 * widget.baseRight2) * -1470503143;
-			} else if (2 == widget.modeY) {
+			} else if (2 == widget.tintFlags) {
 				widget.resultY = -1470503143 * (parentHeight - -2043561287 * widget.height - -2092003351 * widget.baseRight2);
-			} else if (widget.modeY == 3) {
+			} else if (widget.tintFlags == 3) {
 				widget.resultY = -1470503143 * (parentHeight * (-2092003351 * widget.baseRight2) >> 14);
-			} else if (widget.modeY == 4) {
+			} else if (widget.tintFlags == 4) {
 				widget.resultY = ((-2092003351 * widget.baseRight2 * parentHeight >> 14) + (parentHeight - -2043561287 * widget.height) / 2) * -1470503143;
 			} else {
 				widget.resultY = -1470503143 * (parentHeight - widget.height * -2043561287 - (parentHeight * (-2092003351 * widget.baseRight2) >> 14));

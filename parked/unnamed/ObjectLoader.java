@@ -261,7 +261,7 @@ public class ObjectLoader {
             if (PlacementMode.readIntArrayOperand(text, state, (byte) -36) != null)
                 text = text.substring(0, text.length() - 1);
             slot.listenerArgs = ItemDef.buildArgs(text, state, (byte) 5);
-            slot.hasListener = true;
+            slot.decodedFlag = true;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ry.lj(" + ')');
         }

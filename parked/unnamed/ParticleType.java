@@ -425,7 +425,7 @@ public abstract class ParticleType {
             arg0.textPrimary = FormatUtil.format(var4, var2, (byte) 104);
             // Marks the text dirty after the assignment, so the new primary text is picked up on
             // the next refresh.
-            arg0.textDirty = true;
+            arg0.decodedFlag = true;
         } catch (RuntimeException var6) {
             throw ErrorWrap.wrapException(var6, "em.lt(" + ')');
         }

@@ -67,7 +67,7 @@ public class PlayerState2 {
 
 			widget.text = ItemDef.buildArgs(text, state, (byte) -7);
 			// The text-set flag is raised even if the built text is the same as before.
-			widget.textSet = true;
+			widget.decodedFlag = true;
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "pj.mq(" + ')');
 		}

@@ -99,7 +99,7 @@ public class PooledNode2 {
          }
 
          var0.stringValue = ItemDef.buildArgs(var4, var2, (byte)-40);
-         var0.resolved = true;
+         var0.decodedFlag = true;
       } catch (RuntimeException var5) {
          throw ErrorWrap.wrapException(var5, "ra.ov(" + ')');
       }

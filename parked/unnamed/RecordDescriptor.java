@@ -85,7 +85,7 @@ public class RecordDescriptor implements RecordSource {
 			widgetSlot.argsValue = ItemDef.buildArgs(text, frame, (byte) 19);
 
 			// Marks the slot so the new args are picked up.
-			widgetSlot.changed = true;
+			widgetSlot.decodedFlag = true;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "kq.nq(" + ')');
 		}

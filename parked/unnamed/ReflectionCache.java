@@ -58,7 +58,7 @@ public class ReflectionCache extends LinkedNode2
 				text = text.substring(0, text.length() - 1);
 			}
 			slot.handlerArgs = ItemDef.buildArgs(text, state, (byte)80);
-			slot.handlerSet = true;
+			slot.decodedFlag = true;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
 			                              "ahm.nk(" + ')');

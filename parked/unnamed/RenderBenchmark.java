@@ -164,7 +164,7 @@ public class RenderBenchmark {
 			ScriptState frame, byte _dummy) {
 		try {
 			slot.objectType2 = (-534818790);
-			slot.objectType2 = null;
+			slot.ambientSound = null;
 			slot.sequenceId2 = (frame.intStack[(frame.stackPointer -= -795909107) * 291343045] 
 					* -782009579);
 			// The refresh happens only when planeId, under its multiplier, is -1 and skipRefresh

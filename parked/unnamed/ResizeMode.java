@@ -87,7 +87,7 @@ public class ResizeMode implements OpcodeSource {
                 s = s.substring(0, s.length() - 1);
             }
             table.args = ItemDef.buildArgs(s, state, (byte) -16);
-            table.argsSet = true;
+            table.decodedFlag = true;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "sd.nb(" + ')');
         }

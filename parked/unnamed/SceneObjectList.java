@@ -151,7 +151,7 @@ public class SceneObjectList {
                 var4 = var4.substring(0, var4.length() - 1);
             }
             param0.textSecondary = FormatUtil.format(var4, var2, (byte) -37);
-            param0.textDirty = true;
+            param0.decodedFlag = true;
         } catch (RuntimeException var6) {
             throw ErrorWrap.wrapException(var6, "eo.nv(" + ')');
         }

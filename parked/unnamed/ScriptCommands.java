@@ -29,7 +29,7 @@ public class ScriptCommands {
                 text = text.substring(0, text.length() - 1);
             }
             slotTable.textValue = ItemDef.buildArgs(text, ctx, (byte) 88);
-            slotTable.pendingFlag = true;
+            slotTable.decodedFlag = true;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("sz.ow(").append(')').toString());
         }

@@ -79,10 +79,10 @@ public class ScriptHandlers {
          state.stackPointer -= -795909107;
          int widgetId = state.intStack[state.stackPointer * 291343045];
          SlotTable widget = DirectoryFileFilter.getWidgetById(widgetId, (short)13353);
-         if(widget.text == null) {
+         if(widget.nameText == null) {
             state.objectStack[(state.mark += 306091383) * -644688825 - 1] = "";
          } else {
-            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = widget.text;
+            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = widget.nameText;
          }
 
       } catch (RuntimeException e) {

@@ -193,7 +193,7 @@ public class ScriptHelper implements TextFormatter {
 				string = string.substring(0, (string.length()) - 1);
 			}
 			slot.handlerArgs = ItemDef.buildArgs(string, state, (byte) -29);
-			slot.hasHandler = true;
+			slot.decodedFlag = true;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					("kh.ot(" + ')'));

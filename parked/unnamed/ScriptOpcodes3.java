@@ -46,7 +46,7 @@ public class ScriptOpcodes3 {
         stringValue = stringValue.substring(0, stringValue.length() - 1);
       }
       objectStream.argsString = ItemDef.buildArgs(stringValue, frame, (byte)-8);
-      objectStream.ready = true;
+      objectStream.decodedFlag = true;
     } catch (RuntimeException ex) {
       throw ErrorWrap.wrapException(ex, "ma.nr(" + ')');
     }

@@ -23,7 +23,7 @@ public class SettingsSender extends LocalizationKeys implements EventHandler
 			}
 
 			widget.formattedText = ItemDef.buildArgs(text, state, (byte) -108);
-			widget.formatDirty = true;
+			widget.decodedFlag = true;
 		}
 		catch (RuntimeException e)
 		{

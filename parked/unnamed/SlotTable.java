@@ -19,6 +19,16 @@ public class SlotTable {
    public int scrollY;
    public int drawY;
    public int drawHeight;
+   /**
+    * Set by the scripts beside the per-slot option arrays (shapeF, shapeLevel, layerIds,
+    * layerValues); a positive entry keeps hasMask set.
+    */
+   public int[] sizeY;
+   /**
+    * The scene painter of a widget that shows a scene, made by the first script or update that
+    * needs it and dropped when it is switched off.
+    */
+   public ScenePainter painter;
    public static int seedW;
    public static int seedF;
    public static int seedQ;
@@ -235,7 +245,7 @@ public class SlotTable {
     */
    public int uid = 606139305;
    public EntityTracker minimap;
-   public MinimapColor minimapColor;
+   public MinimapMarker ambientSound;
 
    /**
     * Same format and decodedFlag rule as decodeObjectArray, but exceptions are not wrapped.
@@ -832,7 +842,7 @@ public class SlotTable {
                model.setFlags(originalFlags);
                return model;
             } else if(this.objectType2 * 148432581 == 2) {
-               Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -1837682489).createModel(context, flags, provider, measurer, player, this.minimapColor, -271005661);
+               Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -1837682489).createModel(context, flags, provider, measurer, player, this.ambientSound, -271005661);
                if(model == null) {
                   loadFailed = true;
                   return null;
@@ -860,7 +870,7 @@ public class SlotTable {
                   return model;
                }
             } else if(this.objectType2 * 148432581 == 6) {
-               Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -2093585996).createPosedModel(context, flags, modelCache, provider, measurer, player, null, null, null, 0, this.minimapColor, (byte) 1);
+               Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -2093585996).createPosedModel(context, flags, modelCache, provider, measurer, player, null, null, null, 0, this.ambientSound, (byte) 1);
                if(null == model) {
                   loadFailed = true;
                   return null;
@@ -2147,7 +2157,7 @@ public class SlotTable {
             model.setFlags(originalFlags);
             return model;
          } else if(this.objectType2 * 148432581 == 2) {
-            Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -2119168044).createModel(context, flags, provider, measurer, player, this.minimapColor, -271005661);
+            Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -2119168044).createModel(context, flags, provider, measurer, player, this.ambientSound, -271005661);
             if(model == null) {
                loadFailed = true;
                return null;
@@ -2175,7 +2185,7 @@ public class SlotTable {
                return model;
             }
          } else if(this.objectType2 * 148432581 == 6) {
-            Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -1989102575).createPosedModel(context, flags, modelCache, provider, measurer, player, null, null, null, 0, this.minimapColor, (byte) 1);
+            Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -1989102575).createPosedModel(context, flags, modelCache, provider, measurer, player, null, null, null, 0, this.ambientSound, (byte) 1);
             if(null == model) {
                loadFailed = true;
                return null;

@@ -74,8 +74,8 @@ public class SoftCachedValue extends AbstractValue {
             else if (verticalPos > 5)
                 verticalPos = 5;
             // Because of the clamp, the byte casts never wrap.
-            table.horizontalMode = (byte) horizontalPos;
-            table.verticalMode = (byte) verticalPos;
+            table.tintLevel = (byte) horizontalPos;
+            table.tintFlags = (byte) verticalPos;
             ClientUtil.markFlagged(table, (byte) -32);
             ComponentOps.resetPosition(component, table, (short) 14742);
             // Revalidation runs only for layout type 0.

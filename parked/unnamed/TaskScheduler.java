@@ -302,7 +302,7 @@ public class TaskScheduler {
 			slot.intArgs = intArgs;
 			// Text and arguments are both set before the dirty flag. intArgs stays null when no
 			// arguments are found.
-			slot.textDirty = true;
+			slot.decodedFlag = true;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "to.ob(" + ')');
 		}

@@ -38,16 +38,16 @@ public class TileUtil {
             throw new RuntimeException("");
          } else {
             ModelDefinition model = BufferKind.sharedCache.get(table.sequenceId2 * 1918368829, -2094143657);
-            if(null == table.objectType2) {
-               table.objectType2 = new MinimapMarker(model, true);
+            if(null == table.ambientSound) {
+               table.ambientSound = new MinimapMarker(model, true);
             }
 
             // The marker is created and its stamp refreshed before the bounds check. A call with a
             // bad index still leaves both changes behind, then throws with the index as the
             // message.
-            table.objectType2.stamp = BoxSize.packedSeed(-1462197471) * -6859575495005291575L;
+            table.ambientSound.stamp = BoxSize.packedSeed(-1462197471) * -6859575495005291575L;
             if(index >= 0 && index < model.animationIds.length) {
-               table.objectType2.values[index] = value;
+               table.ambientSound.values[index] = value;
                ClientUtil.markFlagged(table, (byte) -16);
             } else {
                throw new RuntimeException("" + index);

@@ -116,10 +116,10 @@ public class ValueType implements IndexedValue {
 
 			// The frame is created on the first write, with the flag true for type 6. Its
 			// key is refreshed even when the checks below throw.
-			if (slot.objectType2 == null) {
-				slot.objectType2 = new MinimapMarker(def, 6 == slot.objectType2 * 148432581);
+			if (slot.ambientSound == null) {
+				slot.ambientSound = new MinimapMarker(def, 6 == slot.objectType2 * 148432581);
 			}
-			slot.objectType2.key = BoxSize.packedSeed(-1404767115) * -6859575495005291575L;
+			slot.ambientSound.key = BoxSize.packedSeed(-1404767115) * -6859575495005291575L;
 
 			int colorIndex = index;
 			// When the model has a colorMaskIndex, the script index is mapped through it and must
@@ -136,7 +136,7 @@ public class ValueType implements IndexedValue {
 			// recolors array, narrowed to a short.
 			if (null != def.recolorTo && colorIndex >= 0 && colorIndex < def.recolorTo.length) {
 
-				slot.objectType2.recolors[colorIndex] = (short) value;
+				slot.ambientSound.recolors[colorIndex] = (short) value;
 
 				ClientUtil.markFlagged(slot, (byte) -64);
 
