@@ -1715,8 +1715,8 @@ public class BitmapFont {
 			// The stack size is lowered first, and the six values are then read upward from the
 			// new top.
 			runningScript.stackPointer -= -480487346;
-			ifComponent.viewOffsetX = runningScript.intStack[runningScript.stackPointer * 291343045] * 242239651;
-			ifComponent.viewOffsetY = runningScript.intStack[1 + 291343045 * runningScript.stackPointer] * 999056475;
+			ifComponent.slotOffsetA = runningScript.intStack[runningScript.stackPointer * 291343045] * 242239651;
+			ifComponent.slotOffsetB = runningScript.intStack[1 + 291343045 * runningScript.stackPointer] * 999056475;
 			ifComponent.index11 = runningScript.intStack[2 + runningScript.stackPointer * 291343045] * 740104373;
 			ifComponent.index12 = -91089913 * runningScript.intStack[291343045 * runningScript.stackPointer + 3];
 			ifComponent.index13 = 1068293111 * runningScript.intStack[4 + 291343045 * runningScript.stackPointer];

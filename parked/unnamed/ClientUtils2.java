@@ -49,7 +49,7 @@ public final class ClientUtils2 {
             MessageSender.send(-1524064409 * slot.uid, (byte)-45);
          }
 
-         slot.stateFlag = -929890297;
+         slot.modelId = -929890297;
          // An object id of -1 clears the slot; the popped offset and the scale are ignored.
          if(objectId == -1) {
             slot.objectType2 = -267409395;
@@ -60,11 +60,11 @@ public final class ClientUtils2 {
             slot.drawY = 1367681845 * offset;
             slot.enabled = enabled;
             ObjectDefinition2 definition = Drawable2.sharedBuffer.lookup(objectId, -2043172563);
-            slot.cachedSizeY = -1030751043 * definition.sizeY;
-            slot.cachedSizeZ = -775383127 * definition.sizeZ;
-            slot.cachedContrast = definition.contrast * 259111753;
-            slot.cachedOffsetX = definition.offsetX * -778552429;
-            slot.cachedOffsetY = -137145463 * definition.offsetY;
+            slot.index11 = -1030751043 * definition.sizeY;
+            slot.index12 = -775383127 * definition.sizeZ;
+            slot.index13 = definition.contrast * 259111753;
+            slot.slotOffsetA = definition.offsetX * -778552429;
+            slot.slotOffsetB = -137145463 * definition.offsetY;
             slot.index14 = -851465541 * definition.sizeX;
             slot.drawHeight = scale * -1392809551;
             // divisorA takes precedence, and divisorB is used only when divisorA is not positive.

@@ -328,8 +328,8 @@ public class ConnectionManager {
       try {
          // Pops two ints. The lower slot is X and the one above it is Y.
          state.stackPointer -= -1591818214;
-         slot.baseTop = state.intStack[state.stackPointer * 291343045] * 108616243;
-         slot.baseRight2 = -5687209 * state.intStack[291343045 * state.stackPointer + 1];
+         slot.offsetX = state.intStack[state.stackPointer * 291343045] * 108616243;
+         slot.offsetY = -5687209 * state.intStack[291343045 * state.stackPointer + 1];
          ClientUtil.markFlagged(slot, (byte)34);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.io(" + ')');

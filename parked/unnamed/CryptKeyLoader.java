@@ -97,7 +97,7 @@ public class CryptKeyLoader {
 				= OpcodeTable.getWidgetById(widgetId, (short) 31843);
 			frame.intStack
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
-				= 1597549323 * widget.value;
+				= 1597549323 * widget.slotOffsetA;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					("nm.sj(" + ')'));

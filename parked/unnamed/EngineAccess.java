@@ -144,7 +144,7 @@ public class EngineAccess {
 			SlotTable slotTable = SceneObjectList.getWidgetById(widgetId,
 					(short) 26862);
 			scriptState.intStack[(scriptState.stackPointer -= 795909107)
-					* 291343045 - 1] = slotTable.heightValue * -1230361645;
+					* 291343045 - 1] = slotTable.slotOffsetB * -1230361645;
 		} catch (RuntimeException err) {
 			throw ErrorWrap.wrapException(err, "on.sp(" + ')');
 		}

@@ -301,15 +301,15 @@ public class IntRaster implements TextureRegion {
                     } else if (9 == type) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 21181);
                         if (89162205 * widget.slotId != -817093101 * node.value || node.extra * 608212467 != -1491464419 * widget.drawY) {
-                            widget.itemId = node.value * 1024123055;
+                            widget.slotId = node.value * 1024123055;
                             widget.drawY = 617471055 * node.extra;
                             ClientUtil.markFlagged(widget, (byte) -8);
                         }
                     } else if (10 == type) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 5100);
-                        if (node.value * -817093101 != 1597549323 * widget.baseTop || widget.baseRight2 * -1230361645 != node.extra * 608212467 || node.count * -1701964769 != -349678137 * widget.index13) {
-                            widget.baseTop = node.value * 444700185;
-                            widget.baseRight2 = node.extra * 527186273;
+                        if (node.value * -817093101 != 1597549323 * widget.slotOffsetA || widget.slotOffsetB * -1230361645 != node.extra * 608212467 || node.count * -1701964769 != -349678137 * widget.index13) {
+                            widget.slotOffsetA = node.value * 444700185;
+                            widget.slotOffsetB = node.extra * 527186273;
                             widget.index13 = node.count * -803213591;
                             ClientUtil.markFlagged(widget, (byte) 75);
                         }
@@ -318,9 +318,9 @@ public class IntRaster implements TextureRegion {
                         widget.tintLevel = 0;
                         // This branch always marks the widget, even if the position did not
                         // change. It also switches both axes to mode 0.
-                        widget.resultX = (widget.slotId = -1010581143 * node.value) * 749610595;
+                        widget.resultX = (widget.baseTop = -1010581143 * node.value) * 749610595;
                         widget.tintFlags = 0;
-                        widget.resultY = (widget.drawY = 532171131 * node.extra) * -1501016895;
+                        widget.resultY = (widget.baseRight2 = 532171131 * node.extra) * -1501016895;
                         ClientUtil.markFlagged(widget, (byte) 29);
                     } else if (type == 12) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 26192);

@@ -45,7 +45,7 @@ class LightLevelSource implements AmbientLighting {
         try {
             // The value is scaled before it is stored in pendingValue, so readers of that field
             // must apply the matching scaling.
-            param0.index14 = var2.intStack[(var2.stackPointer -= -795909107) * 291343045] * 1525461899;
+            param0.defaultIndex = var2.intStack[(var2.stackPointer -= -795909107) * 291343045] * 1525461899;
         } catch (RuntimeException var5) {
             throw ErrorWrap.wrapException(var5, "el.jq(" + ')');
         }

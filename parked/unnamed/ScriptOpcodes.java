@@ -39,7 +39,7 @@ public class ScriptOpcodes extends LinkedNode2 {
         try {
             // Reads from readyList while the state is running, otherwise from pendingList.
             SlotTable table = (state.running ? state.readyList : state.pendingList).slot;
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = table.childId * -1230361645;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = table.slotOffsetB * -1230361645;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "agl.qh()");
         }

@@ -159,7 +159,7 @@ public class ToggleState2 extends StateBase {
                 // opcodeDef.index is evaluated only when opcodeOnSlot is true, because the ||
                 // short-circuits first. A null lookup therefore never reaches the dereference.
                 if(client.getSlotSettings(slot).isHidden(1746429122)  &&  (ComponentOps.sequence * 73167157 & 0x20) != 0 && (!opcodeOnSlot || slot.getParamIntOrDefault(162521445 * UrlCodec.pendingCount, -263279071 * opcodeDef.index,2020623557) != -263279071 * opcodeDef.index))
-                    ClientUtils2.sendMessage(client.chatTarget, client.chatPrefix + " " + ChatStrings.tagText + " " + slot.targetName, FrameRate.selectedId * -427215645, 58, 89162205 * slot.slotId, 0L, slot.childIndex * 2021860335, slot.uid * -1524064409, true, false, 2021860335 * slot.childIndex << 32 | slot.uid * -1524064409, false, (byte)-10);
+                    ClientUtils2.sendMessage(client.chatTarget, client.chatPrefix + " " + ChatStrings.tagText + " " + slot.name, FrameRate.selectedId * -427215645, 58, 89162205 * slot.slotId, 0L, slot.childIndex * 2021860335, slot.uid * -1524064409, true, false, 2021860335 * slot.childIndex << 32 | slot.uid * -1524064409, false, (byte)-10);
             }
 
             for(int i = 9; i >= 5; --i) {
@@ -167,14 +167,14 @@ public class ToggleState2 extends StateBase {
                 if(null != menuPlayerAction) {
                     int menuPlayerID = IndexData.getModelIndex(slot, i, (byte)17);
                     // The option index goes out as i + 1, so slot options 9..0 are sent as 10..1.
-                    ClientUtils2.sendMessage(menuPlayerAction, slot.targetName, menuPlayerID, 1007, slot.slotId * 89162205, i + 1, slot.childIndex * 2021860335, slot.uid * -1524064409, true, false
+                    ClientUtils2.sendMessage(menuPlayerAction, slot.name, menuPlayerID, 1007, slot.slotId * 89162205, i + 1, slot.childIndex * 2021860335, slot.uid * -1524064409, true, false
                             , 2021860335 * slot.childIndex << 32 | slot.uid * -1524064409,false,(byte)-32);
                 }
             }
 
             String label = TextUtil.getOperationLabel(slot,(byte)-46);
             if (null != label) {
-                ClientUtils2.sendMessage(label, slot.targetName, 17357859 * slot.defaultIndex, 25, 89162205 * slot.slotId, 0L, slot.childIndex * 2021860335, -1524064409 * slot.uid, true, false,
+                ClientUtils2.sendMessage(label, slot.name, 17357859 * slot.defaultIndex, 25, 89162205 * slot.slotId, 0L, slot.childIndex * 2021860335, -1524064409 * slot.uid, true, false,
                         2021860335 * slot.childIndex << 32 | slot.uid * -1524064409,false,(byte)-15);
             }
 
@@ -182,7 +182,7 @@ public class ToggleState2 extends StateBase {
                 String menuPlayerAction = SlotConfig.getWidgetName(slot, i,(byte)-116);
                 if(null != menuPlayerAction) {
                     int menuPlayerID = IndexData.getModelIndex(slot, i, (byte)119);
-                    ClientUtils2.sendMessage(menuPlayerAction, slot.targetName, menuPlayerID, 57, slot.slotId * 89162205, 1 + i, slot.childIndex * 2021860335, -1524064409 * slot.uid, true, false
+                    ClientUtils2.sendMessage(menuPlayerAction, slot.name, menuPlayerID, 57, slot.slotId * 89162205, 1 + i, slot.childIndex * 2021860335, -1524064409 * slot.uid, true, false
                             , slot.childIndex * 2021860335 << 32 | slot.uid * -1524064409,false,(byte)-95);
                 }
             }
@@ -191,8 +191,8 @@ public class ToggleState2 extends StateBase {
             {
                 // When the slot has no optionText, the localized EXAMINE_DEFAULT text is sent
                 // instead.
-                if(null != slot.optionText)
-                    ClientUtils2.sendMessage(slot.optionText, "", -1, 30, 89162205 * slot.slotId, 0L, 2021860335 * slot.childIndex, -1524064409 * slot.uid, true, false,
+                if(null != slot.examine)
+                    ClientUtils2.sendMessage(slot.examine, "", -1, 30, 89162205 * slot.slotId, 0L, 2021860335 * slot.childIndex, -1524064409 * slot.uid, true, false,
                             slot.childIndex * 2021860335 << 32 |  slot.uid * -1524064409,false,(byte)-111);
                 else
                     ClientUtils2.sendMessage(Localization.current.translate(LocalizationKeys.EXAMINE_DEFAULT, 578776644), "", -1, 30, 89162205 * slot.slotId, 0L, 2021860335 * slot.childIndex
