@@ -223,7 +223,7 @@ public class NpcModelHolder extends Actor {
             this.jitterA = (32 + (int) (Math.random() * 4.0)) * -279136781;
             this.jitterB = (3 + (int) (Math.random() * 2.0)) * 318711799;
             this.jitterC = (16 + (int) (Math.random() * 3.0)) * 906967759;
-            if (ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
+            if (ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
                 this.jitterD = (int) (Math.random() * 6.0) * -1023499953;
             } else {
                 this.jitterD = (int) (Math.random() * 12.0) * -1023499953;
@@ -245,7 +245,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public CircularHitbox buildTile(RenderContext renderer, short b) {
+    public CircularHitbox getHitbox(RenderContext renderer, short b) {
         try {
             // This always returns null.
             return null;
@@ -332,7 +332,7 @@ public class NpcModelHolder extends Actor {
                     // flat shadow is built from size, colors and alphas. The masks pass colors as
                     // unsigned 16-bit values and alphas as unsigned 8-bit values, so a stored -1
                     // arrives as 65535 or 255.
-                    if (modelShape > -1 && ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
+                    if (modelShape > -1 && ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
                         shadowPart = ArgState.buildShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.renderParts[0], modelShape, colorShape, null != walkAnim ? walkAnim : currentAnim, 1803020306);
                     } else {
                         shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.model.height * 962076701, this.renderParts[0], this.model.specularA & '\uffff', this.model.specularB & '\uffff', this.model.shadowFactorA & 255, this.model.shadowFactorB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
@@ -793,7 +793,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    final void transferTo(RenderContext renderer, TileLayerBase tileLayer, int x, int y, int z, boolean flag, int b) {
+    final void rejectRemove(RenderContext renderer, TileLayerBase tileLayer, int x, int y, int z, boolean flag, int b) {
         try {
             // This always throws IllegalStateException, which is wrapped like any other failure.
             throw new IllegalStateException();
@@ -803,7 +803,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    final void setTier(int b) {
+    final void rejectMove(int b) {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
@@ -820,7 +820,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    final boolean canStep(int b) {
+    final boolean canInteract(int b) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -1219,7 +1219,7 @@ public class NpcModelHolder extends Actor {
                 }
 
                 Frame3 shadowPart;
-                if (modelShape > -1 && ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
+                if (modelShape > -1 && ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
                     shadowPart = ArgState.buildShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.renderParts[0], modelShape, colorShape, null != walkAnim ? walkAnim : currentAnim, 310443708);
                 } else {
                     shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.model.height * 962076701, this.renderParts[0], this.model.specularA & '\uffff', this.model.specularB & '\uffff', this.model.shadowFactorA & 255, this.model.shadowFactorB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
@@ -1625,7 +1625,7 @@ public class NpcModelHolder extends Actor {
         this.jitterA = (32 + (int) (Math.random() * 4.0)) * -279136781;
         this.jitterB = (3 + (int) (Math.random() * 2.0)) * 318711799;
         this.jitterC = (16 + (int) (Math.random() * 3.0)) * 906967759;
-        if (ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
+        if (ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
             this.jitterD = (int) (Math.random() * 6.0) * -1023499953;
         } else {
             this.jitterD = (int) (Math.random() * 12.0) * -1023499953;
@@ -1637,7 +1637,7 @@ public class NpcModelHolder extends Actor {
         this.jitterA = (32 + (int) (Math.random() * 4.0)) * -279136781;
         this.jitterB = (3 + (int) (Math.random() * 2.0)) * 318711799;
         this.jitterC = (16 + (int) (Math.random() * 3.0)) * 906967759;
-        if (ClientSettings.networkSender.shadowQuality.getValue(851168060) == 1) {
+        if (ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
             this.jitterD = (int) (Math.random() * 6.0) * -1023499953;
         } else {
             this.jitterD = (int) (Math.random() * 12.0) * -1023499953;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Projectile2 extends TileLayerBase {
+public class Projectile2 extends WallEntity {
 
     public final int range;
     final int arcType;
@@ -35,7 +35,7 @@ public class Projectile2 extends TileLayerBase {
 
             // The frame count is read before the sequence is released. The model is applied after
             // that.
-            ModelFlags flags = this.getModelFlags();
+            Transform2 flags = this.getModelFlags();
             animFrame = sequence.frameCount() * 1192722145;
             sequence.release();
             this.applyModelFrame(caller, sequence, flags, 740104373);
@@ -85,7 +85,7 @@ public class Projectile2 extends TileLayerBase {
         }
     }
 
-    void applyModel(RenderContext caller, SettingStore sequence, ModelFlags flags) {
+    void applyModel(RenderContext caller, SettingStore sequence, Transform2 flags) {
         sequence.prepare(flags);
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();
@@ -101,7 +101,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    public int getBaseOffset(int dummy) {
+    public int getOffset(int dummy) {
         try {
             return this.animFrame * -142195423;
         } catch (RuntimeException e) {
@@ -121,7 +121,7 @@ public class Projectile2 extends TileLayerBase {
      * A projectile has no tile shape.
      */
     @Override
-    public CircularHitbox buildTile(RenderContext caller, short dummy) {
+    public CircularHitbox getHitbox(RenderContext caller, short dummy) {
         try {
             return null;
         } catch (RuntimeException e) {
@@ -249,7 +249,7 @@ public class Projectile2 extends TileLayerBase {
             if (null == sequence) {
                 return null;
             } else {
-                ModelFlags flags = this.getModelFlags();
+                Transform2 flags = this.getModelFlags();
                 this.applyModelFrame(caller, sequence, flags, 740104373);
                 CollisionProbe action = ImageSpriteLoader.obtainRecord(false, 77849058);
                 sequence.attach(flags, this.mapFlagSettings[0], 0);
@@ -291,7 +291,7 @@ public class Projectile2 extends TileLayerBase {
      * Builds or refreshes the model tracker from the sequence's faces and colors and clips it to
      * the current tile.
      */
-    void applyModelFrame(RenderContext caller, SettingStore sequence, ModelFlags flags, int dummy) {
+    void applyModelFrame(RenderContext caller, SettingStore sequence, Transform2 flags, int dummy) {
         try {
             sequence.prepare(flags);
             FaceData[] faces = sequence.getFaces();
@@ -355,7 +355,7 @@ public class Projectile2 extends TileLayerBase {
      * Always throws; a projectile has no tier.
      */
     @Override
-    final void setTier(int dummy) {
+    final void rejectMove(int dummy) {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
@@ -411,7 +411,7 @@ public class Projectile2 extends TileLayerBase {
         if (null == sequence) {
             return null;
         } else {
-            ModelFlags flags = this.getModelFlags();
+            Transform2 flags = this.getModelFlags();
             this.applyModelFrame(caller, sequence, flags, 740104373);
             CollisionProbe action = ImageSpriteLoader.obtainRecord(false, -13461304);
             sequence.attach(flags, this.mapFlagSettings[0], 0);
@@ -483,7 +483,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    public int getDepth() {
+    public int getOffsetA() {
         return animFrame * -142195423;
     }
 
@@ -673,7 +673,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    final boolean canStep(int dummy) {
+    final boolean canInteract(int dummy) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -695,14 +695,14 @@ public class Projectile2 extends TileLayerBase {
             return;
         }
 
-        ModelFlags flags = this.getModelFlags();
+        Transform2 flags = this.getModelFlags();
         animFrame = sequence.frameCount() * 1192722145;
         sequence.release();
         this.applyModelFrame(caller, sequence, flags, 740104373);
     }
 
     @Override
-    final void transferTo(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag, int dummy) {
+    final void rejectRemove(RenderContext caller, TileLayerBase tileLayer, int x, int y, int z, boolean flag, int dummy) {
         try {
             throw new IllegalStateException();
         } catch (RuntimeException e) {
@@ -912,7 +912,7 @@ public class Projectile2 extends TileLayerBase {
     }
 
     @Override
-    public int getWidth() {
+    public int getOffsetB() {
         return animFrame * -142195423;
     }
 
@@ -946,7 +946,7 @@ public class Projectile2 extends TileLayerBase {
         return LocalPlayers.sharedCache.lookup(this.defId * -989072591, 1595343564).buildFrame(caller, mode, this.anim, (byte)2, (byte)-81);
     }
 
-    void applyModelCopy(RenderContext caller, SettingStore sequence, ModelFlags flags) {
+    void applyModelCopy(RenderContext caller, SettingStore sequence, Transform2 flags) {
         sequence.prepare(flags);
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();
@@ -968,7 +968,7 @@ public class Projectile2 extends TileLayerBase {
         this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
     }
 
-    void applyModelWithAnim(RenderContext caller, SettingStore sequence, ModelFlags flags) {
+    void applyModelWithAnim(RenderContext caller, SettingStore sequence, Transform2 flags) {
         sequence.prepare(flags);
         FaceData[] faces = sequence.getFaces();
         ColorData[] colors = sequence.getColors();
