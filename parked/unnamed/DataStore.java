@@ -94,7 +94,7 @@ public abstract class DataStore {
                     * 291343045];
             // The high 16 bits of id pick the SlotTable group, while lookup gets the full id. For
             // example, 196613 >> 16 is group 3.
-            EventHelper.dispatch(SceneObjectList.lookup(id, (short) 3285), SlotTable.groups[id >> 16], sprite, (byte) 0);
+            EventHelper.dispatch(SceneObjectList.lookup(id, (short) 3285), SlotTable.modelCaches[id >> 16], sprite, (byte) 0);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, ("mx.iu(" + ')'));
         }

@@ -8,7 +8,7 @@ public class EntryTable {
 
 	public SlotTable getByIndex(int index) {
 		/* The upper 16 bits must match the group of the first entry */
-		if(index >>> 16 != -1524064409 * entries[0].id >>> 16)
+		if(index >>> 16 != -1524064409 * entries[0].uid >>> 16)
 			throw new IllegalArgumentException();
 		return entries[index & 0xffff];
 	}
@@ -38,7 +38,7 @@ public class EntryTable {
 
 	public SlotTable getChecked(int index,int unused) {
 		try {
-			if(index >>> 16 != -1524064409 * entries[0].id >>> 16)
+			if(index >>> 16 != -1524064409 * entries[0].uid >>> 16)
 				throw new IllegalArgumentException();
 			return entries[index & 0xffff];
 		} catch(RuntimeException ex) {
@@ -55,13 +55,13 @@ public class EntryTable {
 	}
 
 	public SlotTable getEntry(int index) {
-		if(index >>> 16 != -1524064409 * entries[0].id >>> 16)
+		if(index >>> 16 != -1524064409 * entries[0].uid >>> 16)
 			throw new IllegalArgumentException();
 		return entries[index & 0xffff];
 	}
 
 	public SlotTable findEntry(int index) {
-		if(index >>> 16 != -1524064409 * entries[0].id >>> 16)
+		if(index >>> 16 != -1524064409 * entries[0].uid >>> 16)
 			throw new IllegalArgumentException();
 		return entries[index & 0xffff];
 	}

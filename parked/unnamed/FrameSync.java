@@ -65,7 +65,7 @@ public class FrameSync {
         try {
             // pop the packed word; its upper 16 bits select the slot
             int word = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-            InterfaceHandler.runHandler(SceneObjectList.lookup(word, (short)7753), SlotTable.entries[word >> 16], frame, (byte)106);
+            InterfaceHandler.runHandler(SceneObjectList.lookup(word, (short)7753), SlotTable.modelCaches[word >> 16], frame, (byte)106);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "oq.ml(" + ')');
         }

@@ -363,7 +363,7 @@ public class IntRaster implements TextureRegion {
                         widget.shade = -1610484357 * node.value;
                     } else if (type == 17) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 22680);
-                        widget.setRecolor((int) (key >> 32), (short) (node.value * -817093101), (short) (608212467 * node.extra), (byte) -58);
+                        widget.setPlaneModelSecondary((int) (key >> 32), (short) (node.value * -817093101), (short) (608212467 * node.extra), (byte) -58);
                     } else if (type == 20) {
                         widget = OpcodeTable.getWidgetById((int) key, (short) 25032);
                         widget.setPlaneModel((int) (key >> 32), (short) (-817093101 * node.value), (short) (608212467 * node.extra), (byte) 8);

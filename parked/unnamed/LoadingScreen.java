@@ -463,9 +463,9 @@ public class LoadingScreen implements LoaderScreen {
 
    static final void runLookupOp(ScriptState script_state, int dummy) {
       try {
-         // Pops one int; the widget id's upper 16 bits select the group in SlotTable.byGroup.
+         // Pops one int; the widget id's upper 16 bits select the group in SlotTable.modelCaches.
          int widgetId = script_state.intStack[(script_state.stackPointer -= -795909107) * 291343045];
-         Actor.invoke(SceneObjectList.getWidgetById(widgetId, (short)20686), SlotTable.byGroup[widgetId >> 16], script_state, 567440736);
+         Actor.invoke(SceneObjectList.getWidgetById(widgetId, (short)20686), SlotTable.modelCaches[widgetId >> 16], script_state, 567440736);
       } catch (RuntimeException runtimeexception) {
          throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("hn.dr(").append(')').toString());
       }

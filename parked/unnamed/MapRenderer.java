@@ -86,7 +86,7 @@ public class MapRenderer {
       // A type 5 component is drawn through its mask. Without a mask nothing is drawn this frame,
       // and a mask whose size differs from the component throws.
       if(5 == component.flagsByte * 302686877) {
-         mask = component.getMask(context, (byte)-112);
+         mask = component.buildMapSquare(context, (byte)-112);
          if(null == mask) {
             return;
          }
@@ -748,7 +748,7 @@ public class MapRenderer {
                points[2 * index + 1] = y + component.height * -2043561287 / 2 - ((definition.polygon[index * 2 + 1] * 4 + offsetY) * cos - sin * (4 * definition.polygon[index * 2] + offsetX) >> 14);
             }
 
-            GraphicsContext mask = component.getMask(context, (byte)-47);
+            GraphicsContext mask = component.buildMapSquare(context, (byte)-47);
             if(null != mask) {
                // The fill is drawn only when the component has a mask, using its line starts and
                // widths.
@@ -1045,7 +1045,7 @@ public class MapRenderer {
       GraphicsContext mask = null;
       DateFormatter clipShape = null;
       if(5 == component.flagsByte * 302686877) {
-         mask = component.getMask(context, (byte)-38);
+         mask = component.buildMapSquare(context, (byte)-38);
          if(null == mask) {
             return;
          }
@@ -1296,7 +1296,7 @@ public class MapRenderer {
                points[2 * index + 1] = y + component.height * -2043561287 / 2 - ((definition.polygon[index * 2 + 1] * 4 + offsetY) * cos - sin * (4 * definition.polygon[index * 2] + offsetX) >> 14);
             }
 
-            GraphicsContext mask = component.getMask(context, (byte)-18);
+            GraphicsContext mask = component.buildMapSquare(context, (byte)-18);
             if(null != mask) {
                PolygonFill.fill(context, points, definition.fillColor * 858311503, mask.lineStarts, mask.lineWidths);
             }
@@ -1661,7 +1661,7 @@ public class MapRenderer {
 
    /**
     * Pops a component id and runs the operation on it. The bits above 16 select the group in
-    * SlotTable.groups.
+    * SlotTable.modelCaches.
     */
    static final void runComponentOp(ScriptState state, byte dummy) {
       try {

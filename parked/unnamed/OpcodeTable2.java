@@ -92,7 +92,7 @@ public class OpcodeTable2 {
 			RegionSyncTask.scratchBuffer = scratch;
 			SlotTable.archive = named;
 			SlotTable.modelCaches = new EntryTable[UrlResource.sharedStore.getGroupCountSimple(-2058097957)];
-			SlotTable.modelLoaded = new boolean[UrlResource.sharedStore.getGroupCountSimple(-2058097957)];
+			SlotTable.modelLoaded2 = new boolean[UrlResource.sharedStore.getGroupCountSimple(-2058097957)];
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "lz.p(" + ')');
 		}

@@ -172,8 +172,8 @@ public class SceneObjectList {
             int var2 = var0 >> 16;
             // Returns the entry either when it already exists or when SlotChecker succeeds for
             // this slot; otherwise it returns null.
-            if(null != SlotTable.slots[var2] && SlotTable.slots[var2].getChecked(var0, -1813523754) != null || SlotChecker.check(var2, null, -1181586712)) {
-                return SlotTable.slots[var2].getChecked(var0, -1860077315);
+            if(null != SlotTable.modelCaches[var2] && SlotTable.modelCaches[var2].getChecked(var0, -1813523754) != null || SlotChecker.check(var2, null, -1181586712)) {
+                return SlotTable.modelCaches[var2].getChecked(var0, -1860077315);
             } else {
                 return null;
             }

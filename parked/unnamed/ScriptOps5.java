@@ -22,7 +22,7 @@ public final class ScriptOps5 {
 				= (scriptstate.intStack[(scriptstate.stackPointer -= -795909107)
 										* 291343045]);
 			PlayerState2.setTextFromStack(SceneObjectList.getWidgetById(widgetId, (short) 25199),
-						      SlotTable.groups[widgetId >> 16],
+						      SlotTable.modelCaches[widgetId >> 16],
 						      scriptstate, (byte) -53);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, ("ua.mw(" + ')'));

@@ -108,7 +108,7 @@ public class SlotChecker {
 	public static boolean loadCachedGroup(int index, int[] ids, int dummy) {
 		try {
 			// Once a group is marked loaded it is never fetched again.
-			if (SlotTable.modelLoaded[index]) {
+			if (SlotTable.modelLoaded2[index]) {
 				return true;
 			}
 			SlotTable.modelCaches[index] = EntityDefinition2.loadModelGroup(index, ids, SlotTable.modelCaches[index], false, (byte) -13);
@@ -116,7 +116,7 @@ public class SlotChecker {
 				// The loaded flag stays false, so a later call retries the load.
 				return false;
 			}
-			SlotTable.modelLoaded[index] = true;
+			SlotTable.modelLoaded2[index] = true;
 			return true;
 		} catch (RuntimeException error) {
 			throw ErrorWrap.wrapException(error, "qs.t(" + ')');

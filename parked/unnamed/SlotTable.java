@@ -2686,7 +2686,7 @@ public class SlotTable {
       modelLoaded2 = new boolean[UrlResource.sharedStore.getGroupCount(-2058097957)];
    }
 
-   public static void resetGroupTables3() {
+   public static void reset(int guard) {
       modelCaches = new EntryTable[UrlResource.sharedStore.getGroupCount(-2058097957)];
       modelLoaded2 = new boolean[UrlResource.sharedStore.getGroupCount(-2058097957)];
    }

@@ -2582,7 +2582,7 @@ public class SoundPlayer {
     static final void playStatic(ScriptState frame, byte tag) {
         try {
             int value = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-            EventDispatcher2.dispatch(SceneObjectList.get(value, (short) 6429), SlotTable.cache[value >> 16], frame, (byte) 0);
+            EventDispatcher2.dispatch(SceneObjectList.get(value, (short) 6429), SlotTable.modelCaches[value >> 16], frame, (byte) 0);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "oc.gm(" + ')');
         }
@@ -2598,7 +2598,7 @@ public class SoundPlayer {
             ClientUtil.markFlagged(A, (byte) 66);
             // A redraw is forced only when the component index is -1 and the table is not enabled.
             if (A.childIndex * 2021860335 == -1 && !B.enabled) {
-                SlotTable.redraw(A.uid * -1524064409, (byte) 8);
+                SceneObjectList.sendMessage(A.uid * -1524064409, (byte) 8);
             }
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "oc.ga(" + ')');

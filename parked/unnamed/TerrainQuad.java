@@ -122,7 +122,7 @@ public class TerrainQuad {
                         points[2 * point + 1] = y + component.height * -2043561287 / 2
                                 - ((element.polygon[point * 2 + 1] * 4 + offsetY) * cos - sin * (4 * element.polygon[point * 2] + offsetX) >> 14);
                     }
-                    FrameCache componentMask = component.getMask(toolkit, (byte) -78);
+                    FrameCache componentMask = component.buildMapSquare(toolkit, (byte) -78);
                     if (null != componentMask) {
                         PolygonFiller.fill(toolkit, points, element.fillColor * 858311503, componentMask.rowStarts, componentMask.rowWidths);
                     }

@@ -278,12 +278,12 @@ public class UrlDownloader
     static final void pushPlayerName(ScriptState frame, int unused) {
         try {
             int index = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-            if (null == SlotTable.entryTables[index]) {
+            if (null == SlotTable.modelCaches[index]) {
                 // A missing table pushes an empty string so the string stack still grows by
                 // exactly one.
                 frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = "";
             } else {
-                String label = SlotTable.entryTables[index].children[0].label;
+                String label = SlotTable.modelCaches[index].children[0].label;
                 if (null == label) {
                     frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = "";
                 } else {
@@ -372,7 +372,7 @@ public class UrlDownloader
             if (null != actor && !actor.isActive(-1676005582)) {
                 AudioResampler.releaseLinkedEntities(actor, true, false, -2129754819);
             } else {
-                EntryTable table = SlotTable.entryTables[interfaceId];
+                EntryTable table = SlotTable.modelCaches[interfaceId];
                 client.openInterface(table, table.getEntries(-912504528), -1, x, y, width, height, clipLeft, clipTop, clipRight, clipBottom);
             }
         } catch (RuntimeException runtimeexception) {

@@ -329,7 +329,7 @@ public abstract class WidgetBase
         try {
             // Pops one int from the script stack. Its high 16 bits select the entry table.
             int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-            WidgetCommands.execute(SceneObjectList.getWidgetById(widgetId, (short) 18778), SlotTable.entryTables[widgetId >> 16], frame, 1112460479);
+            WidgetCommands.execute(SceneObjectList.getWidgetById(widgetId, (short) 18778), SlotTable.modelCaches[widgetId >> 16], frame, 1112460479);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "hz.ng(" + ')');
         }
