@@ -151,7 +151,7 @@ public class SceneObjectList {
                 var4 = var4.substring(0, var4.length() - 1);
             }
             param0.textSecondary = FormatUtil.format(var4, var2, (byte) -37);
-            param0.textDirty = true;
+            param0.decodedFlag = true;
         } catch (RuntimeException var6) {
             throw ErrorWrap.wrapException(var6, "eo.nv(" + ')');
         }
@@ -172,8 +172,8 @@ public class SceneObjectList {
             int var2 = var0 >> 16;
             // Returns the entry either when it already exists or when SlotChecker succeeds for
             // this slot; otherwise it returns null.
-            if(null != SlotTable.slots[var2] && SlotTable.slots[var2].getChecked(var0, -1813523754) != null || SlotChecker.check(var2, null, -1181586712)) {
-                return SlotTable.slots[var2].getChecked(var0, -1860077315);
+            if(null != SlotTable.modelCaches[var2] && SlotTable.modelCaches[var2].getChecked(var0, -1813523754) != null || SlotChecker.check(var2, null, -1181586712)) {
+                return SlotTable.modelCaches[var2].getChecked(var0, -1860077315);
             } else {
                 return null;
             }
