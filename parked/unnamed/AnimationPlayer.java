@@ -1229,4 +1229,8 @@ public class AnimationPlayer {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.a(").append(')').toString());
 		}
 	}
+
+	public final void draw(Frame3 target, int arg1, int arg2, byte unused) {
+		draw(target, arg1, arg2);
+	}
 }

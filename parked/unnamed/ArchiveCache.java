@@ -1937,4 +1937,8 @@ public final class ArchiveCache {
 			throw ErrorWrap.wrapException(e, "nf.la(" + ')');
 		}
 	}
+
+	public int getGroupCount(int unused) {
+		return countGroups(unused);
+	}
 }

@@ -260,4 +260,8 @@ public class BitBuffer extends ByteStream {
 	public void endBitAccess(short unused) {
 		alignToByteShort(unused);
 	}
+
+	public int readBits(int bitCount, int unused) {
+		return readBitsChecked(bitCount, unused);
+	}
 }

@@ -2214,4 +2214,20 @@ public class ByteStream extends LinkedNode {
 	public void encryptRange(int[] key, int start, int end, byte unused) {
 		encipherRange(key, start, end, unused);
 	}
+
+	public void writeIntLE(int value, int unused) {
+		writeInt(value, unused);
+	}
+
+	public void writeIntBE(int value, int unused) {
+		writeIntBE(value);
+	}
+
+	public void writeShortBE(int value, short unused) {
+		writeShortBE(value);
+	}
+
+	public String readNullableString(int unused) {
+		return readNullableStringB(unused);
+	}
 }

@@ -177,4 +177,8 @@ public abstract class ComponentHost {
          throw ErrorWrap.wrapException(e, "qv.tw(" + ')');
       }
    }
+
+   public boolean isPressed(int key, int unused) {
+      return isPressed(key);
+   }
 }

@@ -492,4 +492,8 @@ public class ConnectionManager {
          throw ErrorWrap.wrapException(ex, "ae.abd(" + ')');
       }
    }
+
+   public final void queuePacket(RecyclableBuffer packet, byte unused) {
+      queuePacket(packet);
+   }
 }

@@ -99,4 +99,8 @@ public abstract class DataStore {
             throw ErrorWrap.wrapException(runtimeexception, ("mx.iu(" + ')'));
         }
     }
+
+    IndexData loadIndex(int unused) {
+        return loadIndex();
+    }
 }

@@ -223,4 +223,12 @@ public class LinkedNode2 {
             throw ErrorWrap.wrapException(e, "px.e(" + ')');
         }
     }
+
+    public void unlink(int dummy) {
+        unlinkSafe(dummy);
+    }
+
+    public boolean isLinked(int dummy) {
+        return isLinkedAt(dummy);
+    }
 }

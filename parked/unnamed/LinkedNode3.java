@@ -103,4 +103,7 @@ public class LinkedNode3 {
 		}
 	}
 
+	public void unlink(int unused) {
+		unlink();
+	}
 }

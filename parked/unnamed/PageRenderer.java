@@ -393,4 +393,8 @@ public final class PageRenderer {
 	}
 
 	static final int defaultSize = 25;
+
+	boolean isReady(int unused) {
+		return isReady();
+	}
 }

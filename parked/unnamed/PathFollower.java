@@ -391,7 +391,7 @@ public class PathFollower {
 					// When the path finishes, queued is cleared and the next path is chosen from
 					// the tile again.
 					if (this.currentPath.isFinished((byte) -56)) {
-						this.currentPath.reset(-1, 236928511);
+						this.currentPath.resetTo(-1, 236928511);
 						this.queued = false;
 						this.stepPath(false, -1, 0, 0, 373185600);
 					}
@@ -717,7 +717,7 @@ public class PathFollower {
 				if (ClientSettings.networkSender.transport.getMode((byte) 5) == 2)
 					this.modelDirty = false;
 				if (this.currentPath.isFinished((byte) -77)) {
-					this.currentPath.reset(-1, -1913023348);
+					this.currentPath.resetTo(-1, -1913023348);
 					this.queued = false;
 					this.stepPath(false, -1, 0, 0, -1104804201);
 				}

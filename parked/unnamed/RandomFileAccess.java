@@ -235,4 +235,8 @@ public final class RandomFileAccess {
 			throw ErrorWrap.wrapException(runtimeException, "xw.ar(" + ')');
 		}
 	}
+
+	public final long length(short dummy) throws IOException {
+		return fileLength(dummy);
+	}
 }

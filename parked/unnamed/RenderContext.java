@@ -1899,4 +1899,12 @@ public abstract class RenderContext {
          throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.ahm(").append(')').toString());
       }
    }
+
+   public final MessageHandler getCurrentTarget(int unused) {
+      return getCurrent(unused);
+   }
+
+   public final boolean isReady(int unused) {
+      return isReady();
+   }
 }

@@ -472,4 +472,8 @@ public class SpriteLoader
         final byte[] buffer = archive.getEntryData(group, file, 220747979);
         return buffer == null ? null : decodeFrameData(buffer);
     }
+
+    public static Frame2[] loadFrames(final ArchiveCache archive, final int group, final int file) {
+        return loadEntryFrames(archive, group, file);
+    }
 }

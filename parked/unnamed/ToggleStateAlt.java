@@ -159,4 +159,8 @@ public class ToggleStateAlt extends StateBase {
     void setRaw(int value, int guard) {
         setValue(value, guard);
     }
+
+    public int getValue(byte unused) {
+        return getValueCopy(unused);
+    }
 }
