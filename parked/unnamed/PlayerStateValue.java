@@ -225,8 +225,4 @@ public class PlayerStateValue extends StateBase {
     void setRaw(int value, int guard) {
         setValue(value, guard);
     }
-
-    public void refreshPlayerState(byte unused) {
-        refreshPlayerState();
-    }
 }
