@@ -2268,4 +2268,12 @@ public class ByteStream extends LinkedNode {
 	public void putValue(int value, int unused) {
 		writeShort(value, unused);
 	}
+
+	public String readString(int unused) {
+		return readCStringD(unused);
+	}
+
+	public int readMedium(int unused) {
+		return readMedium((byte) unused);
+	}
 }

@@ -28,7 +28,7 @@ public class FloatCurve extends KeyframeTrack2 {
         }
     }
 
-    public FloatCurve(Host host) {
+    public FloatCurve(Camera2 host) {
         super(host);
         this.cursor = 0;
     }

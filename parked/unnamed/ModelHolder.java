@@ -287,7 +287,7 @@ public class ModelHolder extends ModelBase {
         return result;
     }
 
-    public ModelHolder(Host host) {
+    public ModelHolder(Camera2 host) {
         super(host);
         this.baseTransform = new Vec3();
         // NaN marks the position as unset until the first pose update.

@@ -19,7 +19,7 @@ public class PathModel extends ModelBase {
         }
     }
 
-    public PathModel(Host host) {
+    public PathModel(Camera2 host) {
         super(host);
         this.data = null;
         this.motion = null;

@@ -10,7 +10,7 @@ public class PlayerAnchor extends CameraMode {
 	
 	final Quaternion offset;
 	
-	public PlayerAnchor(Host host) {
+	public PlayerAnchor(Camera2 host) {
 		super(host);
 		
 		position = new Quaternion();

@@ -11,7 +11,7 @@ public class SegmentShape extends CameraMode {
 	
 	final Vec3 anchor;
 	
-	public SegmentShape(Host host) {
+	public SegmentShape(Camera2 host) {
 		super(host);
 		
 		// NaN start and end mark "no target yet"; the validity checks read only startPoint.x.

@@ -163,7 +163,7 @@ final class StaticHelpers implements ObjectSource {
 			LinkedNode linkednode1, byte dummy) {
 		try {
 			if (linkednode0.next != null) {
-				linkednode0.unlink(-85383630);
+				linkednode0.unlink((byte) -85383630);
 			}
 			linkednode0.next = linkednode1.next;
 			linkednode0.previous = linkednode1;

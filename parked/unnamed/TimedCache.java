@@ -531,7 +531,7 @@ final public class TimedCache {
 
 	static void resetState(int dummy) {
 		try {
-			FloorCheck.modelCache.clear(-1124547779);
+			FloorCheck.modelCache.clear((byte) -1124547779);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ng.t(" + ')');
 		}
