@@ -59,7 +59,7 @@ public class ArchiveIndex2 {
 	/**
 	 * Sums the category of every entry whose threshold check passes for the player state.
 	 */
-	int sumEntries(PlayerState playerstate, int i) {
+	int sumEntries(DimensionMeasurer playerstate, int i) {
 		try {
 			int total = 0;
 			for (int index = 0;

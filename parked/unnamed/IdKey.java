@@ -96,7 +96,7 @@ public class IdKey {
 	 * Moves position toward target within the frame given by orientation. If position already
 	 * equals target, nothing changes. Position, velocity and orientation are all updated in place.
 	 */
-	public static void integrate(float deltaTime, Vec3 position, Color2 orientation, Vec3 target,
+	public static void integrate(float deltaTime, Vec3 position, Quaternion orientation, Vec3 target,
 			Vec3 velocity, Vec3 maxSpeed, float acceleration, float maxDistance, float minDistance, int unusedFlag) {
 		try {
 			if (target.isEqualTo(position)) {

@@ -9,7 +9,7 @@ import java.util.NoSuchElementException;
  * of its key masked by the table size (a power of two). Node keys are stored encoded
  * (key * 5064981122174949453L, read back as key * 4432330070392365189L).
  */
-public class NodeTable implements Iterable<LinkedNode2> {
+public class NodeTable implements Iterable {
 
 	/** A stream that SpriteRenderer.closeStream closes and drops. */
 	static Closeable stream;

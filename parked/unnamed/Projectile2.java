@@ -71,7 +71,7 @@ public class Projectile2 extends WallEntity {
         // The pitch comes from the vertical velocity against the horizontal speed. The yaw comes
         // from atan2 of the x and z velocities, turned by pi.
         transform.position.setAxisAngle(1.0F, 0.0F, 0.0F, (float)Math.atan2(this.velocityZ, this.speed));
-        Color2 yaw = Color2.obtainIdentity();
+        Quaternion yaw = Quaternion.obtainIdentity();
         yaw.setAxisAngle(0.0F, 1.0F, 0.0F, (float)Math.atan2(this.velocityX, this.velocityY) - 3.1415927F);
         transform.position.postMultiply(yaw);
         // The yaw rotation is released once it has been multiplied in; it must not be used after
@@ -216,7 +216,7 @@ public class Projectile2 extends WallEntity {
             }
 
             transform.position.setAxisAngle(1.0F, 0.0F, 0.0F, (float)Math.atan2(this.velocityZ, this.speed));
-            Color2 yaw = Color2.obtainIdentity();
+            Quaternion yaw = Quaternion.obtainIdentity();
             yaw.setAxisAngle(0.0F, 1.0F, 0.0F, (float)Math.atan2(this.velocityX, this.velocityY) - 3.1415927F);
             transform.position.postMultiply(yaw);
             yaw.release();
@@ -932,7 +932,7 @@ public class Projectile2 extends WallEntity {
         }
 
         transform.position.setAxisAngle(1.0F, 0.0F, 0.0F, (float)Math.atan2(this.velocityZ, this.speed));
-        Color2 yaw = Color2.obtainIdentity();
+        Quaternion yaw = Quaternion.obtainIdentity();
         yaw.setAxisAngle(0.0F, 1.0F, 0.0F, (float)Math.atan2(this.velocityX, this.velocityY) - 3.1415927F);
         transform.position.postMultiply(yaw);
         yaw.release();

@@ -8,7 +8,7 @@ public abstract class Sound extends TableBase {
 
 	public abstract void setPitch(float pitch, byte dummy);
 
-	public abstract void render(SpriteWidget target, Timing timing, Listener listener, int dummy);
+	public abstract void render(SpriteWidget target, Transform2 timing, Matrix listener, int dummy);
 
 	public abstract void readState(ByteStream data, int dummy);
 
@@ -30,9 +30,9 @@ public abstract class Sound extends TableBase {
 		return null;
 	}
 
-	public abstract void start(SpriteWidget target, Timing timing, Listener listener);
+	public abstract void start(SpriteWidget target, Transform2 timing, Matrix listener);
 
-	public abstract void update(SpriteWidget target, Timing timing, Listener listener);
+	public abstract void update(SpriteWidget target, Transform2 timing, Matrix listener);
 
 	public abstract void load(ByteStream buffer);
 
