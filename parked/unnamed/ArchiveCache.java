@@ -1970,4 +1970,8 @@ public final class ArchiveCache {
 	public int getChecksum(byte unused) {
 		return getVersionAlt(unused);
 	}
+
+	public int getGroupCount(int unused) {
+		return countGroups(unused);
+	}
 }

@@ -2215,6 +2215,22 @@ public class ByteStream extends LinkedNode {
 		encipherRange(key, start, end, unused);
 	}
 
+	public void writeIntLE(int value, int unused) {
+		writeInt(value, unused);
+	}
+
+	public void writeIntBE(int value, int unused) {
+		writeIntBE(value);
+	}
+
+	public void writeShortBE(int value, short unused) {
+		writeShortBE(value);
+	}
+
+	public String readNullableString(int unused) {
+		return readNullableStringB(unused);
+	}
+
 	// Packet-writing forms: a byte length back-patched over what was written since its place,
 	// or written ahead of a body whose size is known.
 	public void writeLengthByte(int length, int unused) {
@@ -2256,5 +2272,13 @@ public class ByteStream extends LinkedNode {
 	// The login's form; its copy in TileRenderer2 reads the same bytes with readCStringD.
 	public String readNullableString(int unused) {
 		return readCStringD(unused);
+	}
+
+	public String readString(int unused) {
+		return readCStringD(unused);
+	}
+
+	public int readMedium(int unused) {
+		return readMedium((byte) unused);
 	}
 }
