@@ -2257,4 +2257,8 @@ public class ByteStream extends LinkedNode {
 	public String readNullableString(int unused) {
 		return readCStringD(unused);
 	}
+
+	public String readString(int unused) {
+		return readString((byte) unused);
+	}
 }
