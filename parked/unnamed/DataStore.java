@@ -41,14 +41,14 @@ public abstract class DataStore {
     abstract int readVarint(int i);
 
     /**
-     * Runs IndexedOpRunner on readyList when the state is running and on pendingList otherwise.
+     * Runs OpcodeTable.setRegisterFromStack on readyList when the state is running and on pendingList otherwise.
      * The chosen slot supplies both the owner and the index.
      */
     static final void runWithSlot(ScriptState sprite, int i) {
         try {
             WidgetSlot slot = (sprite.running
                     ? sprite.readyList : sprite.pendingList);
-            IndexedOpRunner.execute(slot.slot, slot.index, sprite, 1432764313);
+            OpcodeTable.setRegisterFromStack(slot.slot, slot.index, sprite, 1432764313);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, ("mx.cy(" + ')'));
         }
@@ -62,7 +62,7 @@ public abstract class DataStore {
         try {
             WidgetSlot slot = (sprite.running
                     ? sprite.readyList : sprite.pendingList);
-            ObjectFilter.apply(slot.slot, slot.index, sprite, -1980674483);
+            ObjectFilter.setFlagFromStack(slot.slot, slot.index, sprite, -1980674483);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, ("mx.fb(" + ')'));
         }
@@ -94,7 +94,7 @@ public abstract class DataStore {
                     * 291343045];
             // The high 16 bits of id pick the SlotTable group, while lookup gets the full id. For
             // example, 196613 >> 16 is group 3.
-            EventHelper.dispatch(SceneObjectList.lookup(id, (short) 3285), SlotTable.groups[id >> 16], sprite, (byte) 0);
+            PositionHolder.checkOpcodeMatch(SceneObjectList.getWidgetById(id, (short) 3285), SlotTable.modelCaches[id >> 16], sprite, (byte) 0);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, ("mx.iu(" + ')'));
         }

@@ -479,7 +479,7 @@ public class LoginFlow {
      */
     static void writeGraphicsOptions(BitBuffer b) {
         b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -46), (byte) -4);
-        b.writeInt(ClientSettings.networkSender.antiAliasing.getValue((byte) -59), (byte) -8);
+        b.writeInt(ClientSettings.networkSender.skills.readValue((byte) -59), (byte) -8);
         b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -115), (byte) -16);
         b.writeInt(Shadows.option.getValue((byte) -66), (byte) 6);
         b.writeInt(ClientSettings.networkSender.fogEffect.getValue((byte) -46), (byte) -107);
@@ -505,7 +505,7 @@ public class LoginFlow {
         b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -81), (byte) 28);
         b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -98), (byte) -39);
         b.writeInt(ToolkitOptions.toolkitDefault.getValue((byte) -73), (byte) -2);
-        b.writeInt(ClientSettings.networkSender.cpuUsage.getValue((byte) -20), (byte) -46);
+        b.writeInt(ClientSettings.networkSender.threadUsage.getMode((byte) -20), (byte) -46);
         b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -30), (byte) 64);
         b.writeInt(CpuUsage.backgroundOption.getValue((byte) -40), (byte) -60);
         b.writeInt(AudioVolume.option.getValue((byte) -62), (byte) 15);
@@ -705,9 +705,9 @@ public class LoginFlow {
 
         // Closing an interface can unlink the current node. When that happens the walk restarts
         // from the head, and it stops once the cache is empty.
-        for (Cache cache = (Cache) client.openInterfaces.first((byte) -64); cache != null; cache = (Cache) client.openInterfaces.next((byte) 6)) {
+        for (ActorNode cache = (ActorNode) client.openInterfaces.first((byte) -64); cache != null; cache = (ActorNode) client.openInterfaces.next((byte) 6)) {
             if (!cache.isLinked(1009994011)) {
-                cache = (Cache) client.openInterfaces.first((byte) -87);
+                cache = (ActorNode) client.openInterfaces.first((byte) -87);
                 if (null == cache) {
                     break;
                 }
@@ -751,7 +751,7 @@ public class LoginFlow {
         Tile.recolorBuffer = shorts;
         RingBuffer.glyphWidths = shorts;
         WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
-        ClientSettings.networkSender.set(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(599308097), (byte) 0);
+        ClientSettings.networkSender.setValue(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(599308097), (byte) 0);
         client.sessionCounter = 0;
         SceneState.reset(-1425464595);
         MapRegion.regionData = null;
@@ -991,7 +991,7 @@ public class LoginFlow {
                         buffer.writeByte(CryptKeyLoader.getClientMode((byte) 3), -1719298095);
                         buffer.writeShort(ObjectConfig.pendingCount * 1885351551, 1848072356);
                         buffer.writeShort(GameOpcodes.tickCounter * -464047481, 437184688);
-                        buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 59), -1977363143);
+                        buffer.writeByte(ClientSettings.networkSender.skills.readValue((byte) 59), -1977363143);
                         ScriptHelper.fillHostKey(buffer, 1594793813);
                         buffer.writeString(client.settingsString, (byte) 55);
                         buffer.writeInt(client.affiliateId * 1183398437, (byte) 17);
@@ -1059,7 +1059,7 @@ public class LoginFlow {
                         buffer.writeByte(CryptKeyLoader.getClientMode((byte) 3), -1905150348);
                         buffer.writeShort(1885351551 * ObjectConfig.pendingCount, -533694073);
                         buffer.writeShort(GameOpcodes.tickCounter * -464047481, -1114229669);
-                        buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 105), -1712782383);
+                        buffer.writeByte(ClientSettings.networkSender.skills.readValue((byte) 105), -1712782383);
                         ScriptHelper.fillHostKey(buffer, 998320058);
                         buffer.writeString(client.settingsString, (byte) 31);
                         ByteStream settingsData = ClientSettings.networkSender.encode(-832626503);
@@ -1691,7 +1691,7 @@ public class LoginFlow {
 
     static void writeDisplayOptions(BitBuffer b) {
         b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -124), (byte) 31);
-        b.writeInt(ClientSettings.networkSender.antiAliasing.getValue((byte) -29), (byte) -80);
+        b.writeInt(ClientSettings.networkSender.skills.readValue((byte) -29), (byte) -80);
         b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -50), (byte) 2);
         b.writeInt(Shadows.option.getValue((byte) -77), (byte) 54);
         b.writeInt(ClientSettings.networkSender.fogEffect.getValue((byte) 0), (byte) -7);
@@ -1715,7 +1715,7 @@ public class LoginFlow {
         b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -40), (byte) 44);
         b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -15), (byte) -5);
         b.writeInt(ToolkitOptions.toolkitDefault.getValue((byte) -19), (byte) -22);
-        b.writeInt(ClientSettings.networkSender.cpuUsage.getValue((byte) -21), (byte) 27);
+        b.writeInt(ClientSettings.networkSender.threadUsage.getMode((byte) -21), (byte) 27);
         b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -2), (byte) 8);
         b.writeInt(CpuUsage.backgroundOption.getValue((byte) -87), (byte) -23);
         b.writeInt(AudioVolume.option.getValue((byte) -39), (byte) -30);
@@ -1751,7 +1751,7 @@ public class LoginFlow {
 
     static void writePreferences(BitBuffer b) {
         b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -120), (byte) -27);
-        b.writeInt(ClientSettings.networkSender.antiAliasing.getValue((byte) -45), (byte) -30);
+        b.writeInt(ClientSettings.networkSender.skills.readValue((byte) -45), (byte) -30);
         b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -3), (byte) 15);
         b.writeInt(Shadows.option.getValue((byte) -41), (byte) 51);
         b.writeInt(ClientSettings.networkSender.fogEffect.getValue((byte) -126), (byte) -77);
@@ -1775,7 +1775,7 @@ public class LoginFlow {
         b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -20), (byte) 88);
         b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -107), (byte) 12);
         b.writeInt(ToolkitOptions.toolkitDefault.getValue((byte) -77), (byte) -13);
-        b.writeInt(ClientSettings.networkSender.cpuUsage.getValue((byte) -6), (byte) 68);
+        b.writeInt(ClientSettings.networkSender.threadUsage.getMode((byte) -6), (byte) 68);
         b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -79), (byte) -15);
         b.writeInt(CpuUsage.backgroundOption.getValue((byte) -103), (byte) 97);
         b.writeInt(AudioVolume.option.getValue((byte) -95), (byte) -94);
@@ -1912,9 +1912,9 @@ public class LoginFlow {
             InteractionHandler.cancelAction(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
-        for (Cache cache = (Cache) client.openInterfaces.first((byte) -84); cache != null; cache = (Cache) client.openInterfaces.next((byte) 63)) {
+        for (ActorNode cache = (ActorNode) client.openInterfaces.first((byte) -84); cache != null; cache = (ActorNode) client.openInterfaces.next((byte) 63)) {
             if (!cache.isLinked(1238603230)) {
-                cache = (Cache) client.openInterfaces.first((byte) 0);
+                cache = (ActorNode) client.openInterfaces.first((byte) 0);
                 if (null == cache) {
                     break;
                 }
@@ -1953,7 +1953,7 @@ public class LoginFlow {
         Tile.recolorBuffer = shorts;
         RingBuffer.glyphWidths = shorts;
         WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
-        ClientSettings.networkSender.set(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(1531020522), (byte) 0);
+        ClientSettings.networkSender.setValue(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(1531020522), (byte) 0);
         client.sessionCounter = 0;
         SceneState.reset(-1466418794);
         MapRegion.regionData = null;
@@ -2155,7 +2155,7 @@ public class LoginFlow {
                         buffer.writeByte(CryptKeyLoader.getClientMode((byte) 3), -2086063586);
                         buffer.writeShort(ObjectConfig.pendingCount * 1885351551, 551055010);
                         buffer.writeShort(GameOpcodes.tickCounter * -464047481, -1285781127);
-                        buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 11), -1980721656);
+                        buffer.writeByte(ClientSettings.networkSender.skills.readValue((byte) 11), -1980721656);
                         ScriptHelper.fillHostKey(buffer, 1478223265);
                         buffer.writeString(client.settingsString, (byte) 29);
                         buffer.writeInt(client.affiliateId * 1183398437, (byte) 39);
@@ -2218,7 +2218,7 @@ public class LoginFlow {
                         buffer.writeByte(CryptKeyLoader.getClientMode((byte) 3), -1897803097);
                         buffer.writeShort(1885351551 * ObjectConfig.pendingCount, 124103591);
                         buffer.writeShort(GameOpcodes.tickCounter * -464047481, -12632923);
-                        buffer.writeByte(ClientSettings.networkSender.graphicsOption.getLevel((byte) 30), -1905468454);
+                        buffer.writeByte(ClientSettings.networkSender.skills.readValue((byte) 30), -1905468454);
                         ScriptHelper.fillHostKey(buffer, 1287876967);
                         buffer.writeString(client.settingsString, (byte) 62);
                         ByteStream settingsData = ClientSettings.networkSender.encode(1816872690);
@@ -2780,9 +2780,9 @@ public class LoginFlow {
             InteractionHandler.cancelAction(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
-        for (Cache cache = (Cache) client.openInterfaces.first((byte) -4); cache != null; cache = (Cache) client.openInterfaces.next((byte) 99)) {
+        for (ActorNode cache = (ActorNode) client.openInterfaces.first((byte) -4); cache != null; cache = (ActorNode) client.openInterfaces.next((byte) 99)) {
             if (!cache.isLinked(-234787282)) {
-                cache = (Cache) client.openInterfaces.first((byte) -1);
+                cache = (ActorNode) client.openInterfaces.first((byte) -1);
                 if (null == cache) {
                     break;
                 }
@@ -2821,7 +2821,7 @@ public class LoginFlow {
         Tile.recolorBuffer = shorts;
         RingBuffer.glyphWidths = shorts;
         WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
-        ClientSettings.networkSender.set(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(1661167401), (byte) 0);
+        ClientSettings.networkSender.setValue(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(1661167401), (byte) 0);
         client.sessionCounter = 0;
         SceneState.reset(-1282074460);
         MapRegion.regionData = null;
@@ -2905,7 +2905,7 @@ public class LoginFlow {
     static final void runComponentScript(ScriptState state, int unused) {
         try {
             WidgetSlot component = state.running ? state.readyList : state.pendingList;
-            ComponentOps.run(component.slot, component.index, state, -1261542063);
+            BitmapFont.readComponentState(component.slot, component.index, state, -1261542063);
             return;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, new StringBuilder().append("f.ds(").append(')').toString());
