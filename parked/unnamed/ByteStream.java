@@ -2275,7 +2275,7 @@ public class ByteStream extends LinkedNode {
 	}
 
 	public String readString(int unused) {
-		return readCStringD(unused);
+		return readString((byte) unused);
 	}
 
 	public int readMedium(int unused) {
