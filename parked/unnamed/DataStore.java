@@ -56,7 +56,7 @@ public abstract class DataStore {
 
     /**
      * Picks the slot the same way as runWithSlot, but passes its owner and index to
-     * ObjectFilter.apply.
+     * ObjectFilter.setFlagFromStack.
      */
     static final void filterWithSlot(ScriptState sprite, short i) {
         try {
