@@ -678,21 +678,21 @@ public class Direct3DRenderSystem extends EffectHost
     void updatePointLights() {
         int i;
         for (i = 0; i < pointLightCount; i++) {
-            PointLight light = pointLights[i];
+            LocModel light = pointLights[i];
             int index = i + 2;
-            int color = light.getColor((byte) 28);
+            int color = light.getHeightAt((byte) 28);
             // Intensity is scaled by 1/255. At 255 the colour bytes pass through unchanged, so
             // 0xFF8000 gives diffuse (255, 128, 0); at 128 each byte is multiplied by about 0.502.
-            float intensity = light.getIntensity((byte) 8) / 255.0F;
+            float intensity = light.getScale((byte) 8) / 255.0F;
             // One shared light handle is rewritten for each point light and passed to SetLight
             // before the next light overwrites it, so these calls must stay inside the loop in
             // this order.
-            D3DLIGHT.SetPosition(pointLightHandle, light.getX(872329217), light.getY(-1366620207), light.getZ((byte) 32));
+            D3DLIGHT.SetPosition(pointLightHandle, light.getOriginXAt(872329217), light.getOriginYAt(-1366620207), light.getDepth((byte) 32));
             D3DLIGHT.SetDiffuse(pointLightHandle, (color >> 16 & 0xff) * intensity, (color >> 8 & 0xff) * intensity, (color & 0xff) * intensity, 0.0F);
             // Only quadratic attenuation is used, at 1/range². Range 10 gives 0.01. A range of 0
             // makes the float division give infinity rather than throwing.
-            D3DLIGHT.SetAttenuation(pointLightHandle, 0.0F, 0.0F, 1.0F / (light.getRange(-485196869) * light.getRange(1045648487)));
-            D3DLIGHT.SetRange(pointLightHandle, light.getRange(897686501));
+            D3DLIGHT.SetAttenuation(pointLightHandle, 0.0F, 0.0F, 1.0F / (light.getWidthAt(-485196869) * light.getWidthAt(1045648487)));
+            D3DLIGHT.SetRange(pointLightHandle, light.getWidthAt(897686501));
             IDirect3DDevice.SetLight(deviceHandle, index, pointLightHandle);
             IDirect3DDevice.LightEnable(deviceHandle, index, true);
         }
@@ -3153,14 +3153,14 @@ public class Direct3DRenderSystem extends EffectHost
     void applyPointLights() {
         int i;
         for (i = 0; i < pointLightCount; i++) {
-            PointLight light = pointLights[i];
+            LocModel light = pointLights[i];
             int index = i + 2;
-            int color = light.getColor((byte) -30);
-            float intensity = light.getIntensity((byte) 8) / 255.0F;
-            D3DLIGHT.SetPosition(pointLightHandle, light.getX(1405431210), light.getY(-686669725), light.getZ((byte) 23));
+            int color = light.getHeightAt((byte) -30);
+            float intensity = light.getScale((byte) 8) / 255.0F;
+            D3DLIGHT.SetPosition(pointLightHandle, light.getOriginXAt(1405431210), light.getOriginYAt(-686669725), light.getDepth((byte) 23));
             D3DLIGHT.SetDiffuse(pointLightHandle, (color >> 16 & 0xff) * intensity, (color >> 8 & 0xff) * intensity, (color & 0xff) * intensity, 0.0F);
-            D3DLIGHT.SetAttenuation(pointLightHandle, 0.0F, 0.0F, 1.0F / (light.getRange(-318813197) * light.getRange(-1546259990)));
-            D3DLIGHT.SetRange(pointLightHandle, light.getRange(1799274846));
+            D3DLIGHT.SetAttenuation(pointLightHandle, 0.0F, 0.0F, 1.0F / (light.getWidthAt(-318813197) * light.getWidthAt(-1546259990)));
+            D3DLIGHT.SetRange(pointLightHandle, light.getWidthAt(1799274846));
             IDirect3DDevice.SetLight(deviceHandle, index, pointLightHandle);
             IDirect3DDevice.LightEnable(deviceHandle, index, true);
         }
@@ -3307,14 +3307,14 @@ public class Direct3DRenderSystem extends EffectHost
     void refreshPointLights() {
         int i;
         for (i = 0; i < pointLightCount; i++) {
-            PointLight light = pointLights[i];
+            LocModel light = pointLights[i];
             int index = i + 2;
-            int color = light.getColor((byte) 1);
-            float intensity = light.getIntensity((byte) 8) / 255.0F;
-            D3DLIGHT.SetPosition(pointLightHandle, light.getX(397307), light.getY(386764559), light.getZ((byte) 124));
+            int color = light.getHeightAt((byte) 1);
+            float intensity = light.getScale((byte) 8) / 255.0F;
+            D3DLIGHT.SetPosition(pointLightHandle, light.getOriginXAt(397307), light.getOriginYAt(386764559), light.getDepth((byte) 124));
             D3DLIGHT.SetDiffuse(pointLightHandle, (color >> 16 & 0xff) * intensity, (color >> 8 & 0xff) * intensity, (color & 0xff) * intensity, 0.0F);
-            D3DLIGHT.SetAttenuation(pointLightHandle, 0.0F, 0.0F, 1.0F / (light.getRange(2139782393) * light.getRange(-2012724582)));
-            D3DLIGHT.SetRange(pointLightHandle, light.getRange(-640099079));
+            D3DLIGHT.SetAttenuation(pointLightHandle, 0.0F, 0.0F, 1.0F / (light.getWidthAt(2139782393) * light.getWidthAt(-2012724582)));
+            D3DLIGHT.SetRange(pointLightHandle, light.getWidthAt(-640099079));
             IDirect3DDevice.SetLight(deviceHandle, index, pointLightHandle);
             IDirect3DDevice.LightEnable(deviceHandle, index, true);
         }

@@ -86,7 +86,11 @@ public abstract class EffectHost extends RenderContext {
     float secondaryIntensity;
     final float[] sunDirection = new float[3];
     final float[] secondaryDirection = new float[3];
-    PointLight[] pointLights;
+    /**
+     * The point lights of the current scene, pointLightCount of them; the device has
+     * maxPointLights slots for them after its two directional lights.
+     */
+    LocModel[] pointLights;
     int pointLightCount;
     boolean depthTestEnabled;
     boolean depthWriteEnabled = true;
@@ -163,6 +167,47 @@ public abstract class EffectHost extends RenderContext {
 
     final RasterSurface createFloatTexture(PixelFormat format, int width, int height, boolean mipmaps, float[] data) {
         return createTextureFromFloats(format, width, height, mipmaps, data, 0, 0);
+    }
+
+    /**
+     * Takes the scene's point lights (count of them from lights) and sends them to the device.
+     * The device's slots past the two directional lights bound how many can be lit.
+     */
+    final void setPointLights(int count, LocModel[] lights) {
+        maxPointLights = maxLights - 2;
+        if (pointLights == null) {
+            pointLights = new LocModel[maxPointLights];
+        }
+        for (int i = 0; i < count; i++) {
+            pointLights[i] = lights[i];
+        }
+        pointLightCount = count;
+        updatePointLights();
+    }
+
+    @Override
+    public void drawModels(int count, LocModel[] lights) {
+        setPointLights(count, lights);
+    }
+
+    @Override
+    public void drawModelsLit(int count, LocModel[] lights) {
+        setPointLights(count, lights);
+    }
+
+    @Override
+    public void drawModelsDepth(int count, LocModel[] lights) {
+        setPointLights(count, lights);
+    }
+
+    @Override
+    public void drawModelsAlpha(int count, LocModel[] lights) {
+        setPointLights(count, lights);
+    }
+
+    @Override
+    public void drawModelsShadow(int count, LocModel[] lights) {
+        setPointLights(count, lights);
     }
 
     /**
