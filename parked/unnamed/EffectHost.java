@@ -170,6 +170,21 @@ public abstract class EffectHost extends RenderContext {
     }
 
     /**
+     * The fog colour, its depth (how far before its end the fog starts) and the distance its end
+     * keeps from the far plane. The device is told only when one of them changes.
+     */
+    @Override
+    public void setFog(int color, int depth, int endOffset) {
+        if (fogColor != color || fogDepth != depth || fogOffset != endOffset) {
+            fogColor = color;
+            fogDepth = depth;
+            fogOffset = endOffset;
+            updateFogRange();
+            updateFogEnabled();
+        }
+    }
+
+    /**
      * Takes the scene's point lights (count of them from lights) and sends them to the device.
      * The device's slots past the two directional lights bound how many can be lit.
      */
