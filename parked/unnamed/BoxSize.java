@@ -126,7 +126,7 @@ public class BoxSize {
 				}
 			}
 
-			if (SlotTable.trackedId * 371822597 == slot.baseLeft2 * 1191625131) {
+			if (SlotTable.seedG * 371822597 == slot.baseLeft2 * 1191625131) {
 				client.trackedComponent = slot;
 			}
 

@@ -94,7 +94,7 @@ final class LocOffsetX implements NameHasher {
 
 	static final void updateSpotAnimation(SlotTable table, int unused) {
 		try {
-			if (SlotTable.localHeadType * 18939713 == 1191625131 * table.baseLeft2) {
+			if (SlotTable.seedT * 18939713 == 1191625131 * table.baseLeft2) {
 				if (null == BaseRenderer.localPlayer.displayName) {
 					table.sequenceId2 = 0;
 					table.modelId = 0;

@@ -903,7 +903,7 @@ public class ModelData3 {
       if (this.blendCount > 0) {
          // Sorting by the packed key puts each vertex's weights together. Offsets are then rebuilt
          // as running sums of the per-vertex counts.
-         SlotTable.sortBlendWeights(blendIndices, this.blendWeightA, this.blendWeightB, (byte)-41);
+         SlotTable.sortFloatPairs(blendIndices, this.blendWeightA, this.blendWeightB, (byte)-41);
          int vertexOffset = 0;
 
          for(int v = 0; v < this.vertexCount; ++v) {

@@ -90,7 +90,7 @@ public class OpcodeTable2 {
 		try {
 			UrlResource.sharedStore = data;
 			RegionSyncTask.scratchBuffer = scratch;
-			SlotTable.archive = named;
+			SlotTable.spriteArchive = named;
 			SlotTable.modelCaches = new EntryTable[UrlResource.sharedStore.getGroupCountSimple(-2058097957)];
 			SlotTable.modelLoaded2 = new boolean[UrlResource.sharedStore.getGroupCountSimple(-2058097957)];
 		} catch (RuntimeException ex) {

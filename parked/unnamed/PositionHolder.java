@@ -268,7 +268,7 @@ public class PositionHolder {
          int option = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // The option is popped either way, but only one of the four known options is stored; any
          // other value leaves selectedOption unchanged.
-         if (option == SlotTable.firstOption * 147159275 || SlotTable.secondOption * -51922923 == option || -1069494419 * SlotTable.thirdOption == option || SlotTable.fourthOption * -1248323715 == option) {
+         if (option == SlotTable.firstOption * 147159275 || SlotTable.seedW * -51922923 == option || -1069494419 * SlotTable.seedF == option || SlotTable.seedQ * -1248323715 == option) {
             target.widthC2 = -1640552225 * option;
          }
       } catch (RuntimeException e) {

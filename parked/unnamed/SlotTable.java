@@ -30,6 +30,11 @@ public class SlotTable {
     */
    public ScenePainter painter;
    public static int seedW;
+   /**
+    * The first of the four menu option numbers (seedW, seedF and seedQ hold the next three); it
+    * is option 0, stored as 0.
+    */
+   public static int firstOption;
    public static int seedF;
    public static int seedQ;
    public static int seedT;
