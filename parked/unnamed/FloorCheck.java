@@ -12,7 +12,7 @@ public class FloorCheck {
         Frame3 cached = (Frame3)modelCache.pollValue(key);
         int flags = 2055;
         if(cached == null) {
-            ModelData3 data = ModelData3.loadModel(ShadowNode.font, modelId, 0);
+            ModelData3 data = ModelData3.loadModel(ClickMarker.font, modelId, 0);
             if(null == data) {
                 return null;
             }
@@ -59,7 +59,7 @@ public class FloorCheck {
         Frame3 cached = (Frame3)modelCache.pollValue(key);
         int flags = 2055;
         if(cached == null) {
-            ModelData3 data = ModelData3.loadModel(ShadowNode.font, modelId, 0);
+            ModelData3 data = ModelData3.loadModel(ClickMarker.font, modelId, 0);
             if(null == data) {
                 return null;
             }
@@ -170,7 +170,7 @@ public class FloorCheck {
         Frame3 cached = (Frame3)modelCache.pollValue(key);
         int flags = 2055;
         if(cached == null) {
-            ModelData3 data = ModelData3.loadModel(ShadowNode.font, modelId, 0);
+            ModelData3 data = ModelData3.loadModel(ClickMarker.font, modelId, 0);
             if(null == data) {
                 return null;
             }

@@ -413,7 +413,7 @@ public class NameHash {
 			SyncMode.callbackHandler = ScriptSupport.createNavFrame(ItemKind.kind6, false, 1, true, true, 1663194370);
 			OpcodeArchive.store = ScriptSupport.createNavFrame(ItemKind.kind17, false, 1, true, true, 1035775892);
 			TimeState.sharedFrame = ScriptSupport.createNavFrame(ItemKind.kind20, true, 1, false, true, 1178161939);
-			ShadowNode.modelStore = ScriptSupport.createNavFrame(ItemKind.kind7, false, 1, false, true, 400002671);
+			ClickMarker.font = ScriptSupport.createNavFrame(ItemKind.kind7, false, 1, false, true, 400002671);
 			AnimationBase.frameClock = ScriptSupport.createNavFrame(ItemKind.kind26, true, 1, false, true, -1102773242);
 			ProximityEvaluator.activeSource = ScriptSupport.createNavFrame(ItemKind.kind27, true, 1, false, true, 1115656058);
 			ViewportBase.sharedPanel = ScriptSupport.createNavFrame(ItemKind.kind25, false, 1, false, true, 640122230);
@@ -429,11 +429,11 @@ public class NameHash {
 			AnimationPart.uiCache = ScriptSupport.createNavFrame(ItemKind.kind29, false, 1, true, true, 1885263776);
 			NodeCache.sharedArchive = ScriptSupport.createNavFrame(ItemKind.kind9, false, 1, true, true, 1381751942);
 			TileCoord.fileArchive = ScriptSupport.createNavFrame(ItemKind.kind28, false, 1, true, true, -1335441782);
-			CacheStores.primaryStore = ScriptSupport.createNavFrame(ItemKind.kind3, false, 1, true, true, -671787924);
+			PollingTask.firstArchive = ScriptSupport.createNavFrame(ItemKind.kind3, false, 1, true, true, -671787924);
 			LruCache.fontStore = ScriptSupport.createNavFrame(ItemKind.kind1, false, 1, true, true, -2005995988);
 			ComponentCache.archiveStore = ScriptSupport.createNavFrame(ItemKind.kind30, true, 1, false, true, -1979442902);
-			ClientSettings2.cachedState = ScriptSupport.createNavFrame(ItemKind.kind24, false, 1, true, true, -398073473);
-			CacheStores.secondaryStore = ScriptSupport.createNavFrame(ItemKind.kind8, false, 1, true, true, -443667734);
+			FadeCalculator.cachedState = ScriptSupport.createNavFrame(ItemKind.kind24, false, 1, true, true, -398073473);
+			PollingTask.secondArchive = ScriptSupport.createNavFrame(ItemKind.kind8, false, 1, true, true, -443667734);
 			PaintTarget.navFrame = ScriptSupport.createNavFrame(ItemKind.kind12, true, 1, true, true, 1084323896);
 			PollTask.sharedRegistry = ScriptSupport.createNavFrame(ItemKind.kind16, false, 1, true, true, -100393629);
 			PaintTarget.dataSource = ScriptSupport.createNavFrame(ItemKind.kind18, true, 1, true, true, 261176729);
@@ -524,7 +524,7 @@ public class NameHash {
 		if (RenderMode2.HIGHLIGHT == Game.currentState) {
 			// Everything in this block waits until the buffer's model is present in the model
 			// store, or until no model is set. Until then the step reports 99.
-			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ShadowNode.modelStore.contains(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, -595737198)) {
+			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ClickMarker.font.contains(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, -595737198)) {
 				SortedPairs.sharedDisplay = new Display(PaintTarget.navFrame);
 				FaceData.messageSender = new ImageSpriteLoader(AnimationBase.frameClock, ProximityEvaluator.activeSource);
 				YComparator.sharedLoader = new Storage(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -535,22 +535,22 @@ public class NameHash {
 				client.resources = new Resources(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ActorUpdater.rayStore = new ObjectLoader(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				DefaultMapFactory.activeCache = new SpeedSettings(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
-				LabelledTask.defaultFont = new ModelCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, ShadowNode.modelStore);
+				LabelledTask.defaultFont = new ModelCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, ClickMarker.font);
 				ClientHelpers.currentLayer = new DefinitionCache3(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				FilterHelper.sharedRegistry = new Registry(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				WidgetEntry.hostFrame = new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ShadowNode.modelStore);
+				WidgetEntry.hostFrame = new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font);
 				client.interfaces.register(WidgetEntry.hostFrame, (byte) 1);
-				ScriptTarget.interfaceList.add(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ShadowNode.modelStore), -650724296);
+				ScriptTarget.interfaceList.add(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), -650724296);
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ModelSpawn.graphicsCache = new RecordCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
-				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ShadowNode.modelStore);
-				Drawable2.sharedBuffer = new RecordCache(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ShadowNode.modelStore);
+				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ClickMarker.font);
+				Drawable2.sharedBuffer = new RecordCache(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ClickMarker.font);
 				ModelSpawn.unitCache = new UnitCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, true);
 				BaseCaches.baseCache = new BaseCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ScriptRunner2.sequenceLoader = new SequenceLoader(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, BaseCaches.baseCache);
 				ComponentHolder.cache = new ComponentCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				DataCache.configCache = new ConfigCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, CacheStores.primaryStore, ShadowNode.modelStore);
+				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, PollingTask.firstArchive, ClickMarker.font);
 				FontLoaders.fontLoader = new FontLoader(client.assets, LocalizationKeys.LABEL_KEY, LruCache.fontStore, true);
 				ModelLoader5.primaryCache = new DefinitionTable(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				Context.primaryDefinitions = new ExtendedDefinitionTable(client.assets, DefinitionKind.secondary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -562,15 +562,15 @@ public class NameHash {
 				DefinitionIndex.merged = ComponentOps.combine(new DefinitionSource[]{ModelLoader5.primaryCache, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 122787629);
 				ItemKind.definitionSet = new DefinitionSet(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, DefinitionIndex.merged);
 				Palette.helpers = new StaticHelpers();
-				OpcodeTable2.initArchives(OpcodeArchive.store, ShadowNode.modelStore, SkillDefs.mainArchive, Archives.fonts, (byte) -6);
+				OpcodeTable2.initArchives(OpcodeArchive.store, ClickMarker.font, SkillDefs.mainArchive, Archives.fonts, (byte) -6);
 				ResourceCache.setHandler(ClientStateManager.cacheHandle, 142897229);
-				ImageSpriteLoader.sharedSource = new DualArchiveLoader(LocalizationKeys.LABEL_KEY, ClientSettings2.cachedState, CacheStores.secondaryStore);
-				ItemDef.sharedInstance = new ResourceLoader(LocalizationKeys.LABEL_KEY, ClientSettings2.cachedState, CacheStores.secondaryStore, new ScriptHelper());
+				ImageSpriteLoader.sharedSource = new DualArchiveLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive);
+				ItemDef.sharedInstance = new ResourceLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive, new ScriptHelper());
 				Registry2.dataStore = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.getLevels(-366146386));
 				BinaryState.init((byte) 86);
 				ObjectDefinition7.setSource(ScriptRunner2.sequenceLoader, -58880245);
 				EntityManager.resetState(PollTask.sharedRegistry, (byte) 0);
-				ClientConfig.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 672131165);
+				ClientConfig.initRenderer(ClickMarker.font, SortedPairs.sharedDisplay, FaceData.messageSender, 672131165);
 				// The Huffman codec is read from the entry named "huffman" in sharedPanel. That
 				// entry must exist when this block runs.
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -74);
@@ -841,7 +841,7 @@ public class NameHash {
 			SyncMode.callbackHandler = ScriptSupport.createNavFrame(ItemKind.kind6, false, 1, true, true, 591860347);
 			OpcodeArchive.store = ScriptSupport.createNavFrame(ItemKind.kind17, false, 1, true, true, -1397945177);
 			TimeState.sharedFrame = ScriptSupport.createNavFrame(ItemKind.kind20, true, 1, false, true, -85008212);
-			ShadowNode.modelStore = ScriptSupport.createNavFrame(ItemKind.kind7, false, 1, false, true, -283149470);
+			ClickMarker.font = ScriptSupport.createNavFrame(ItemKind.kind7, false, 1, false, true, -283149470);
 			AnimationBase.frameClock = ScriptSupport.createNavFrame(ItemKind.kind26, true, 1, false, true, 418327281);
 			ProximityEvaluator.activeSource = ScriptSupport.createNavFrame(ItemKind.kind27, true, 1, false, true, 974548744);
 			ViewportBase.sharedPanel = ScriptSupport.createNavFrame(ItemKind.kind25, false, 1, false, true, -1275652079);
@@ -856,11 +856,11 @@ public class NameHash {
 			AnimationPart.uiCache = ScriptSupport.createNavFrame(ItemKind.kind29, false, 1, true, true, -100840347);
 			NodeCache.sharedArchive = ScriptSupport.createNavFrame(ItemKind.kind9, false, 1, true, true, 276340657);
 			TileCoord.fileArchive = ScriptSupport.createNavFrame(ItemKind.kind28, false, 1, true, true, -279422093);
-			CacheStores.primaryStore = ScriptSupport.createNavFrame(ItemKind.kind3, false, 1, true, true, -143619334);
+			PollingTask.firstArchive = ScriptSupport.createNavFrame(ItemKind.kind3, false, 1, true, true, -143619334);
 			LruCache.fontStore = ScriptSupport.createNavFrame(ItemKind.kind1, false, 1, true, true, -1788895577);
 			ComponentCache.archiveStore = ScriptSupport.createNavFrame(ItemKind.kind30, true, 1, false, true, 1621634374);
-			ClientSettings2.cachedState = ScriptSupport.createNavFrame(ItemKind.kind24, false, 1, true, true, 1803476997);
-			CacheStores.secondaryStore = ScriptSupport.createNavFrame(ItemKind.kind8, false, 1, true, true, -1649959659);
+			FadeCalculator.cachedState = ScriptSupport.createNavFrame(ItemKind.kind24, false, 1, true, true, 1803476997);
+			PollingTask.secondArchive = ScriptSupport.createNavFrame(ItemKind.kind8, false, 1, true, true, -1649959659);
 			PaintTarget.navFrame = ScriptSupport.createNavFrame(ItemKind.kind12, true, 1, true, true, 1149661730);
 			PollTask.sharedRegistry = ScriptSupport.createNavFrame(ItemKind.kind16, false, 1, true, true, 2053665983);
 			PaintTarget.dataSource = ScriptSupport.createNavFrame(ItemKind.kind18, true, 1, true, true, -824439828);
@@ -935,7 +935,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.HIGHLIGHT == Game.currentState) {
-			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ShadowNode.modelStore.contains(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, 562090846)) {
+			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ClickMarker.font.contains(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, 562090846)) {
 				SortedPairs.sharedDisplay = new Display(PaintTarget.navFrame);
 				FaceData.messageSender = new ImageSpriteLoader(AnimationBase.frameClock, ProximityEvaluator.activeSource);
 				YComparator.sharedLoader = new Storage(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -946,22 +946,22 @@ public class NameHash {
 				client.resources = new Resources(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ActorUpdater.rayStore = new ObjectLoader(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				DefaultMapFactory.activeCache = new SpeedSettings(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
-				LabelledTask.defaultFont = new ModelCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, ShadowNode.modelStore);
+				LabelledTask.defaultFont = new ModelCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, ClickMarker.font);
 				ClientHelpers.currentLayer = new DefinitionCache3(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				FilterHelper.sharedRegistry = new Registry(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				WidgetEntry.hostFrame = new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ShadowNode.modelStore);
+				WidgetEntry.hostFrame = new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font);
 				client.interfaces.register(WidgetEntry.hostFrame, (byte) 1);
-				ScriptTarget.interfaceList.add(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ShadowNode.modelStore), 1420261613);
+				ScriptTarget.interfaceList.add(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), 1420261613);
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ModelSpawn.graphicsCache = new RecordCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
-				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ShadowNode.modelStore);
-				Drawable2.sharedBuffer = new RecordCache(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ShadowNode.modelStore);
+				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ClickMarker.font);
+				Drawable2.sharedBuffer = new RecordCache(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ClickMarker.font);
 				ModelSpawn.unitCache = new UnitCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, true);
 				BaseCaches.baseCache = new BaseCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ScriptRunner2.sequenceLoader = new SequenceLoader(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, BaseCaches.baseCache);
 				ComponentHolder.cache = new ComponentCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				DataCache.configCache = new ConfigCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, CacheStores.primaryStore, ShadowNode.modelStore);
+				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, PollingTask.firstArchive, ClickMarker.font);
 				FontLoaders.fontLoader = new FontLoader(client.assets, LocalizationKeys.LABEL_KEY, LruCache.fontStore, true);
 				ModelLoader5.primaryCache = new DefinitionTable(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				Context.primaryDefinitions = new ExtendedDefinitionTable(client.assets, DefinitionKind.secondary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -971,15 +971,15 @@ public class NameHash {
 				DefinitionIndex.merged = ComponentOps.combine(new DefinitionSource[]{ModelLoader5.primaryCache, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 71183986);
 				ItemKind.definitionSet = new DefinitionSet(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, DefinitionIndex.merged);
 				Palette.helpers = new StaticHelpers();
-				OpcodeTable2.initArchives(OpcodeArchive.store, ShadowNode.modelStore, SkillDefs.mainArchive, Archives.fonts, (byte) -15);
+				OpcodeTable2.initArchives(OpcodeArchive.store, ClickMarker.font, SkillDefs.mainArchive, Archives.fonts, (byte) -15);
 				ResourceCache.setHandler(ClientStateManager.cacheHandle, 1694904671);
-				ImageSpriteLoader.sharedSource = new DualArchiveLoader(LocalizationKeys.LABEL_KEY, ClientSettings2.cachedState, CacheStores.secondaryStore);
-				ItemDef.sharedInstance = new ResourceLoader(LocalizationKeys.LABEL_KEY, ClientSettings2.cachedState, CacheStores.secondaryStore, new ScriptHelper());
+				ImageSpriteLoader.sharedSource = new DualArchiveLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive);
+				ItemDef.sharedInstance = new ResourceLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive, new ScriptHelper());
 				Registry2.dataStore = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.getLevels(-366146386));
 				BinaryState.init((byte) 28);
 				ObjectDefinition7.setSource(ScriptRunner2.sequenceLoader, -1921428128);
 				EntityManager.resetState(PollTask.sharedRegistry, (byte) -58);
-				ClientConfig.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 895921660);
+				ClientConfig.initRenderer(ClickMarker.font, SortedPairs.sharedDisplay, FaceData.messageSender, 895921660);
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -95);
 				GameConstants.sharedRenderer = AnimatedSprite.createDecoder((byte) -105);
 				AudioEngine.deviceHandle = new AudioDevice(true);

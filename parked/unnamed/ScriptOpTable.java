@@ -119,7 +119,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          buffer.putInt(PollingTask.primaryStore.getChecksum((byte)-96), (byte)-35);
          buffer.putInt(LruCache.archive.getChecksum((byte)-35), (byte)101);
          buffer.putInt(LocOffsetY.archiveStore.getChecksum((byte)-103), (byte)-37);
-         buffer.putInt(ClientSettings2.cachedState.getChecksum((byte)-91), (byte)103);
+         buffer.putInt(FadeCalculator.cachedState.getChecksum((byte)-91), (byte)103);
          buffer.putInt(PollingTask.secondaryStore.getChecksum((byte)-112), (byte)25);
          buffer.putInt(PaintTarget.navFrame.getChecksum((byte)-107), (byte)20);
          buffer.putInt(PollTask.sharedRegistry.getChecksum((byte)-50), (byte)13);
