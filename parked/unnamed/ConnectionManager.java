@@ -307,7 +307,7 @@ public class ConnectionManager {
          // Pops one int as the model id. The model is invalidated only when the id actually
          // changes.
          int modelId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-         slot.modelType = -1812192885;
+         slot.slotId = -1812192885;
          if(modelId != -1859677623 * slot.modelId) {
             slot.modelId = modelId * 929890297;
             ClientUtil.markFlagged(slot, (byte)-18);
@@ -328,8 +328,8 @@ public class ConnectionManager {
       try {
          // Pops two ints. The lower slot is X and the one above it is Y.
          state.stackPointer -= -1591818214;
-         slot.baseTop = state.intStack[state.stackPointer * 291343045] * 108616243;
-         slot.baseRight2 = -5687209 * state.intStack[291343045 * state.stackPointer + 1];
+         slot.offsetX = state.intStack[state.stackPointer * 291343045] * 108616243;
+         slot.offsetY = -5687209 * state.intStack[291343045 * state.stackPointer + 1];
          ClientUtil.markFlagged(slot, (byte)34);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.io(" + ')');
@@ -404,7 +404,7 @@ public class ConnectionManager {
                   packet.buffer.writeString(optionalToken, (byte)115);
                }
 
-               LoginData.info.write(packet.buffer, 1809200829);
+               AudioEngine.deviceHandle.write(packet.buffer, 1809200829);
                packet.buffer.position += 1318046275;
                packet.buffer.encryptXtea(LoginController.sessionSeed, encryptStart, packet.buffer.position * 1507541229, (byte)41);
                packet.buffer.writeShortLength(1507541229 * packet.buffer.position - blockStart, -1014819267);
@@ -491,5 +491,9 @@ public class ConnectionManager {
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.abd(" + ')');
       }
+   }
+
+   public final void queuePacket(RecyclableBuffer packet, byte unused) {
+      queuePacket(packet);
    }
 }

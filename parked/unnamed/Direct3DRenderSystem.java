@@ -242,9 +242,9 @@ public class Direct3DRenderSystem extends EffectHost
             // The row pitch is width × 4, four bytes per pixel. The shared pixel buffer must
             // already hold at least width × height ints, or the bulk get throws
             // BufferUnderflowException. A 100 × 50 read needs 20000 bytes.
-            IDirect3DSurface.Download(offscreenSurface, 0, 0, width, height, width * 4, 16, pixelBuffer);
-            pixelByteBuffer.clear();
-            pixelByteBuffer.asIntBuffer().get(pixels);
+            IDirect3DSurface.Download(offscreenSurface, 0, 0, width, height, width * 4, 16, uploadFlags);
+            scratchBuffer.clear();
+            scratchBuffer.asIntBuffer().get(pixels);
         }
         // Both surfaces are released whether or not the copy succeeded.
         IUnknown.Release(backBuffer);
@@ -665,7 +665,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    Texture createTexture(PixelFormat format, BufferKind kind, int width, int height) {
+    RasterSurface createTexture(PixelFormat format, BufferKind kind, int width, int height) {
         return new Texture2D(this, format, kind, width, height);
     }
 
@@ -739,12 +739,12 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    Texture createTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride) {
+    RasterSurface createTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride) {
         return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
     @Override
-    Texture createTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
+    RasterSurface createTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
         return new Texture2D(this, width, height, mipmaps, pixels, offset, stride);
     }
 
@@ -754,7 +754,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    Texture createTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride) {
+    RasterSurface createTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride) {
         return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
@@ -1749,9 +1749,9 @@ public class Direct3DRenderSystem extends EffectHost
         long offscreenSurface = IDirect3DDevice.CreateRenderTarget(deviceHandle, width, height, 21, 0, 0, true);
         if (jagdx.p.w(IDirect3DDevice.StretchRect(deviceHandle, backBuffer, x, y, width, height, offscreenSurface, 0, 0, width, height, 1))) {
             pixels = new int[width * height];
-            IDirect3DSurface.Download(offscreenSurface, 0, 0, width, height, width * 4, 16, pixelBuffer);
-            pixelByteBuffer.clear();
-            pixelByteBuffer.asIntBuffer().get(pixels);
+            IDirect3DSurface.Download(offscreenSurface, 0, 0, width, height, width * 4, 16, uploadFlags);
+            scratchBuffer.clear();
+            scratchBuffer.asIntBuffer().get(pixels);
         }
         IUnknown.Release(backBuffer);
         IUnknown.Release(offscreenSurface);
@@ -1823,7 +1823,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    Texture newTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
+    RasterSurface newTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
         return new Texture2D(this, width, height, mipmaps, pixels, offset, stride);
     }
 
@@ -2239,7 +2239,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    Texture makeTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
+    RasterSurface makeTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
         return new Texture2D(this, width, height, mipmaps, pixels, offset, stride);
     }
 
@@ -2306,27 +2306,27 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    Texture newTexture(PixelFormat format, BufferKind kind, int width, int height) {
+    RasterSurface newTexture(PixelFormat format, BufferKind kind, int width, int height) {
         return new Texture2D(this, format, kind, width, height);
     }
 
     @Override
-    Texture newTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride) {
+    RasterSurface newTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride) {
         return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
     @Override
-    Texture makeTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride) {
+    RasterSurface makeTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride) {
         return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
     @Override
-    Texture newTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride) {
+    RasterSurface newTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride) {
         return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
     @Override
-    Texture makeTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride) {
+    RasterSurface makeTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride) {
         return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
@@ -2813,7 +2813,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    Texture makeTexture(PixelFormat format, BufferKind kind, int width, int height) {
+    RasterSurface makeTexture(PixelFormat format, BufferKind kind, int width, int height) {
         return new Texture2D(this, format, kind, width, height);
     }
 
@@ -3493,9 +3493,9 @@ public class Direct3DRenderSystem extends EffectHost
         long offscreenSurface = IDirect3DDevice.CreateRenderTarget(deviceHandle, width, height, 21, 0, 0, true);
         if (jagdx.p.w(IDirect3DDevice.StretchRect(deviceHandle, backBuffer, x, y, width, height, offscreenSurface, 0, 0, width, height, 1))) {
             pixels = new int[width * height];
-            IDirect3DSurface.Download(offscreenSurface, 0, 0, width, height, width * 4, 16, pixelBuffer);
-            pixelByteBuffer.clear();
-            pixelByteBuffer.asIntBuffer().get(pixels);
+            IDirect3DSurface.Download(offscreenSurface, 0, 0, width, height, width * 4, 16, uploadFlags);
+            scratchBuffer.clear();
+            scratchBuffer.asIntBuffer().get(pixels);
         }
         IUnknown.Release(backBuffer);
         IUnknown.Release(offscreenSurface);

@@ -127,7 +127,7 @@ public class LinkedNode2 {
         try {
             // running selects readyList, otherwise pendingList.
             WidgetSlot slot = scriptState.running ? scriptState.readyList : scriptState.pendingList;
-            ClientUtils2.applyMoveTarget(slot.slot, slot.index, scriptState, (byte) 47);
+            RenderBenchmark.applyMoveTarget(slot.slot, slot.index, scriptState, (byte) 47);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "px.gl(" + ')');
         }
@@ -222,5 +222,14 @@ public class LinkedNode2 {
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "px.e(" + ')');
         }
+    }
+
+    // The form most callers use, with the guard that unlinkSafe takes.
+    public void unlink(int dummy) {
+        unlinkSafe(dummy);
+    }
+
+    public boolean isLinked(int dummy) {
+        return isLinkedAt(dummy);
     }
 }
