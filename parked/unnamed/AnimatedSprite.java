@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Entity that reads an entry index, a base frame and a loop count from the stream, and drives one
  * actor's frames from them.
  */
-public class AnimatedSprite extends EntityBase {
+public class AnimatedSprite extends ParticleType {
 
     final int loopCount;
 

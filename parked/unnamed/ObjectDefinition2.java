@@ -443,7 +443,7 @@ public class ObjectDefinition2 implements Definition {
 				// int.
 				boolean isString = src.readUnsignedByte(-438436456) == 1;
 				int key = src.readMedium((byte) -25);
-				LinkedNode param;
+				LinkedNode2 param;
 				if (isString) {
 					param = new ObjectHolder(src.readString(1819376564));
 				} else {
@@ -688,7 +688,7 @@ public class ObjectDefinition2 implements Definition {
 				for (int n = 0; n < paramCount; ++n) {
 					boolean isString = src.readUnsignedByte(-438436456) == 1;
 					int key = src.readMedium((byte) -13);
-					LinkedNode param;
+					LinkedNode2 param;
 					if (isString) {
 						param = new ObjectHolder(src
 								.readString(679959609));
@@ -1654,7 +1654,7 @@ public class ObjectDefinition2 implements Definition {
 			for (int n = 0; n < paramCount; ++n) {
 				boolean isString = src.readUnsignedByte(-438436456) == 1;
 				int key = src.readMedium((byte) 42);
-				LinkedNode param;
+				LinkedNode2 param;
 				if (isString) {
 					param = new ObjectHolder(src.readString(534012920));
 				} else {
@@ -1890,7 +1890,7 @@ public class ObjectDefinition2 implements Definition {
 			for (int n = 0; n < paramCount; ++n) {
 				boolean isString = src.readUnsignedByte(-438436456) == 1;
 				int key = src.readMedium((byte) 80);
-				LinkedNode param;
+				LinkedNode2 param;
 				if (isString) {
 					param = new ObjectHolder(src.readString(1980626759));
 				} else {
@@ -3909,7 +3909,7 @@ public class ObjectDefinition2 implements Definition {
 			for (int n = 0; n < count; ++n) {
 				boolean isString = src.readUnsignedByte(-438436456) == 1;
 				int key = src.readMedium((byte) 41);
-				LinkedNode param;
+				LinkedNode2 param;
 				if (isString) {
 					param = new ObjectHolder(src.readString(1286928404));
 				} else {

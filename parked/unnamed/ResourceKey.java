@@ -5,7 +5,7 @@ package unnamed;
  * 64-bit hash cover exactly these seven fields, so a field added to one must also be added to the
  * other.
  */
-public class ResourceKey implements Keyed
+public class ResourceKey implements Host
 {
 
 	int ownerId;
@@ -23,7 +23,7 @@ public class ResourceKey implements Keyed
 	int typeId;
 
 	@Override
-	public boolean isOlderThan(Keyed other)
+	public boolean isOlderThan(Host other)
 	{
 		// Null and any other Keyed type compare unequal, because instanceof is false for both.
 		if (!(other instanceof ResourceKey))
@@ -171,7 +171,7 @@ public class ResourceKey implements Keyed
 	}
 
 	@Override
-	public boolean keyEquals(Keyed other)
+	public boolean keyEquals(Host other)
 	{
 		try
 		{
@@ -219,7 +219,7 @@ public class ResourceKey implements Keyed
 	}
 
 	@Override
-	public boolean isNewerThan(Keyed other)
+	public boolean isNewerThan(Host other)
 	{
 		// Despite the name, this only tests whether all seven fields match; no ordering is
 		// involved.

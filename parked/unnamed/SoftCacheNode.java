@@ -10,7 +10,7 @@ public class SoftCacheNode extends ValueSlot {
 
 	SoftReference ref;
 
-	SoftCacheNode(final Keyed key, final Object value, final int n) {
+	SoftCacheNode(final Host key, final Object value, final int n) {
 		super(key, n);
 		this.ref = new SoftReference(value);
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Entity that draws a labelled sprite using a size, an offset and the current view plane.
  */
-public class SpriteSequence extends EntityBase {
+public class SpriteSequence extends ParticleType {
 
     final String label;
     final int width;
