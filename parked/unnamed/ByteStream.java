@@ -2269,8 +2269,13 @@ public class ByteStream extends LinkedNode {
 		writeShort(value, unused);
 	}
 
-	public String readString(int unused) {
+	// The login's form; its copy in TileRenderer2 reads the same bytes with readCStringD.
+	public String readNullableString(int unused) {
 		return readCStringD(unused);
+	}
+
+	public String readString(int unused) {
+		return readString((byte) unused);
 	}
 
 	public int readMedium(int unused) {

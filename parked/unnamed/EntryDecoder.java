@@ -188,7 +188,7 @@ public class EntryDecoder {
                 BoxSize.cache.resize(ClientUtil.gameCanvas, dimension.width, dimension.height, (byte) 0);
                 BoxSize.cache.apply(ClientUtil.gameCanvas, 1672134484);
             } else {
-                ModelCache4.setSettingValue(ClientSettings.networkSender.config.currentValue((byte) -35), false, (byte) -30);
+                ModelCache4.setSettingValue(ClientSettings.networkSender.config.readState((byte) -35), false, (byte) -30);
             }
             ScriptRunner6.refresh((byte) 47);
         } catch (RuntimeException runtimeexception) {
@@ -282,7 +282,7 @@ public class EntryDecoder {
                     Viewport.current.getMode(163181278),
                     Viewport.current.getScale(-1960925667),
                     ClientPrefs.current.encode((byte) -57));
-            EventQueue2.queueRequest(request, (byte) -114);
+            LoadTracker.queueRequest(request, (byte) -114);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder().append("zr.q(").append(')').toString()));
         }

@@ -43,7 +43,7 @@ public class LinkedNode2 {
         this.next = null;
     }
 
-    public boolean isLinkedAt(int dummy) {
+    public boolean isLinked(int dummy) {
         try {
             return null != this.next;
         } catch (RuntimeException e) {
@@ -127,7 +127,7 @@ public class LinkedNode2 {
         try {
             // running selects readyList, otherwise pendingList.
             WidgetSlot slot = scriptState.running ? scriptState.readyList : scriptState.pendingList;
-            ClientUtils2.applyMoveTarget(slot.slot, slot.index, scriptState, (byte) 47);
+            RenderBenchmark.applyMoveTarget(slot.slot, slot.index, scriptState, (byte) 47);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "px.gl(" + ')');
         }
@@ -224,6 +224,7 @@ public class LinkedNode2 {
         }
     }
 
+    // The form most callers use, with the guard that unlinkSafe takes.
     public void unlink(int dummy) {
         unlinkSafe(dummy);
     }

@@ -314,9 +314,9 @@ public class NameHash {
 		if (ClientSettings.networkSender.loginSlot.getValue(-2002516087) == 0) {
 			for (n = 0; n < client.entryCount * 594521193; ++n) {
 				if (client.entryNames[n].charAt(78960237) == 's' || client.entryNames[n].charAt(78960237) == 'S') {
-					ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
+					ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 					client.skipPrompt = true;
-					EventDispatcher2.sendSettingUpdate(SettingProvider.modeA, 2115184540);
+					ReportSender.sendSettingUpdate(SettingProvider.modeA, 2115184540);
 					break;
 				}
 			}
@@ -324,7 +324,7 @@ public class NameHash {
 
 		if (RenderMode2.NONE == Game.currentState) {
 			if (null == RequestType.sharedLoader) {
-				RequestType.sharedLoader = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
+				RequestType.sharedLoader = new ArchiveCache2(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
 			}
 
 			// Nothing else runs until the login screen reports that it is ready.
@@ -655,11 +655,11 @@ public class NameHash {
 			// The login slot must be read before the line below overwrites it with 1. Otherwise
 			// reconnecting would always be true.
 			client.reconnecting = ClientSettings.networkSender.loginSlot.getValue(-1467085419) == 1;
-			ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 			if (client.reconnecting) {
-				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
-			} else if (ClientSettings.networkSender.retrySlot.enabled && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
-				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
+			} else if (ClientSettings.networkSender.config.flagged && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
 			}
 
 			TargetCalculator.sendPacket(1910230878);
@@ -668,16 +668,16 @@ public class NameHash {
 			if (client.reconnecting) {
 				ComponentNodes.resetSlot(0, false, (byte) -118);
 				if (!client.skipPrompt) {
-					EventDispatcher2.sendSettingUpdate(SettingProvider.modeB, 1843617872);
+					ReportSender.sendSettingUpdate(SettingProvider.modeB, 1843617872);
 				}
 			} else {
-				ComponentNodes.resetSlot(ClientSettings.networkSender.retrySlot.getMode((byte) -89), false, (byte) -123);
-				if (ClientSettings.networkSender.retrySlot.getMode((byte) -29) == 0) {
-					EventDispatcher2.sendSettingUpdate(SettingProvider.modeC, 1701809834);
+				ComponentNodes.resetSlot(ClientSettings.networkSender.config.readState((byte) -89), false, (byte) -123);
+				if (ClientSettings.networkSender.config.readState((byte) -29) == 0) {
+					ReportSender.sendSettingUpdate(SettingProvider.modeC, 1701809834);
 				}
 			}
 
-			PlayerUpdater.requestSession(ClientSettings.networkSender.sessionSlot.getValue(737076000), -1, -1, false, 1008370985);
+			PlayerUpdater.requestSession(ClientSettings.networkSender.playerModel.getIndex(737076000), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1581463588);
 			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
 			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
@@ -754,9 +754,9 @@ public class NameHash {
 		if (ClientSettings.networkSender.loginSlot.getValue(301326968) == 0) {
 			for (n = 0; n < client.entryCount * 594521193; ++n) {
 				if (client.entryNames[n].charAt(78960237) == 's' || client.entryNames[n].charAt(78960237) == 'S') {
-					ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
+					ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 					client.skipPrompt = true;
-					EventDispatcher2.sendSettingUpdate(SettingProvider.modeA, 1814925223);
+					ReportSender.sendSettingUpdate(SettingProvider.modeA, 1814925223);
 					break;
 				}
 			}
@@ -764,7 +764,7 @@ public class NameHash {
 
 		if (RenderMode2.NONE == Game.currentState) {
 			if (null == RequestType.sharedLoader) {
-				RequestType.sharedLoader = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
+				RequestType.sharedLoader = new ArchiveCache2(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
 			}
 
 			if (!RequestType.sharedLoader.isReady(1559263336)) {
@@ -1053,27 +1053,27 @@ public class NameHash {
 			// As in processLoadingStep, the login slot is read before it is overwritten, so that
 			// reconnecting reflects its earlier value.
 			client.reconnecting = ClientSettings.networkSender.loginSlot.getValue(1101194559) == 1;
-			ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 			if (client.reconnecting) {
-				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
-			} else if (ClientSettings.networkSender.retrySlot.enabled && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
-				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
+			} else if (ClientSettings.networkSender.config.flagged && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
 			}
 
 			TargetCalculator.sendPacket(1910230878);
 			if (client.reconnecting) {
 				ComponentNodes.resetSlot(0, false, (byte) -45);
 				if (!client.skipPrompt) {
-					EventDispatcher2.sendSettingUpdate(SettingProvider.modeB, 1820621348);
+					ReportSender.sendSettingUpdate(SettingProvider.modeB, 1820621348);
 				}
 			} else {
-				ComponentNodes.resetSlot(ClientSettings.networkSender.retrySlot.getMode((byte) -74), false, (byte) -17);
-				if (ClientSettings.networkSender.retrySlot.getMode((byte) 52) == 0) {
-					EventDispatcher2.sendSettingUpdate(SettingProvider.modeC, 1894505394);
+				ComponentNodes.resetSlot(ClientSettings.networkSender.config.readState((byte) -74), false, (byte) -17);
+				if (ClientSettings.networkSender.config.readState((byte) 52) == 0) {
+					ReportSender.sendSettingUpdate(SettingProvider.modeC, 1894505394);
 				}
 			}
 
-			PlayerUpdater.requestSession(ClientSettings.networkSender.sessionSlot.getValue(1157820300), -1, -1, false, 1008370985);
+			PlayerUpdater.requestSession(ClientSettings.networkSender.playerModel.getIndex(1157820300), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1965312913);
 			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
 			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
@@ -1202,33 +1202,33 @@ public class NameHash {
 	 */
 	static void layoutWidgetBounds(SlotTable widget, int parentWidth, int parentHeight, int unused) {
 		try {
-			if (0 == widget.modeX) {
+			if (0 == widget.tintLevel) {
 				widget.resultX = 749610595 * widget.baseTop;
-			} else if (widget.modeX == 1) {
+			} else if (widget.tintLevel == 1) {
 				// This centres the widget and then shifts it. For example, parent 800, size 200
 				// and offset 10 give 310.
 				widget.resultX = ((parentWidth - -1846767001 * widget.width) / 2 + -388448229 * widget.baseTop) * -1449007271;
-			} else if (2 == widget.modeX) {
+			} else if (2 == widget.tintLevel) {
 				widget.resultX = (parentWidth - -1846767001 * widget.width - -388448229 * widget.baseTop) * -1449007271;
-			} else if (widget.modeX == 3) {
+			} else if (widget.tintLevel == 3) {
 				// This scales the offset by the parent size. For example, offset 8192 on a parent
 				// of 800 gives 400.
 				widget.resultX = -1449007271 * (-388448229 * widget.baseTop * parentWidth >> 14);
-			} else if (widget.modeX == 4) {
+			} else if (widget.tintLevel == 4) {
 				widget.resultX = -1449007271 * ((parentWidth - -1846767001 * widget.width) / 2 + (parentWidth * (-388448229 * widget.baseTop) >> 14));
 			} else {
 				widget.resultX = -1449007271 * (parentWidth - -1846767001 * widget.width - (-388448229 * widget.baseTop * parentWidth >> 14));
 			}
 
-			if (widget.modeY == 0) {
+			if (widget.tintFlags == 0) {
 				widget.resultY = widget.baseRight2 * -1501016895;
-			} else if (widget.modeY == 1) {
+			} else if (widget.tintFlags == 1) {
 				widget.resultY = ((parentHeight - -2043561287 * widget.height) / 2 + -2092003351 * widget.baseRight2) * -1470503143;
-			} else if (2 == widget.modeY) {
+			} else if (2 == widget.tintFlags) {
 				widget.resultY = -1470503143 * (parentHeight - -2043561287 * widget.height - -2092003351 * widget.baseRight2);
-			} else if (widget.modeY == 3) {
+			} else if (widget.tintFlags == 3) {
 				widget.resultY = -1470503143 * (parentHeight * (-2092003351 * widget.baseRight2) >> 14);
-			} else if (widget.modeY == 4) {
+			} else if (widget.tintFlags == 4) {
 				widget.resultY = ((-2092003351 * widget.baseRight2 * parentHeight >> 14) + (parentHeight - -2043561287 * widget.height) / 2) * -1470503143;
 			} else {
 				widget.resultY = -1470503143 * (parentHeight - widget.height * -2043561287 - (parentHeight * (-2092003351 * widget.baseRight2) >> 14));

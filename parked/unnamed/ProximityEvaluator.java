@@ -156,7 +156,7 @@ class ProximityEvaluator implements MeshDataWriter {
 
 	static final void pushSettingValue(ScriptState s, byte b) {
 		try {
-			s.intStack[(s.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.primaryOption.getIntValue((short) 22029);
+			s.intStack[(s.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.screenSize.getValue((short) 22029);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ez.aoy(" + ')');
 		}
@@ -180,7 +180,7 @@ class ProximityEvaluator implements MeshDataWriter {
 		}
 	}
 
-	static final void openInterfaceFromStack(ScriptState state, byte unused) throws ParseException {
+	static final void openInterfaceFromStack(ScriptState state, byte unused) throws TextComparator {
 		try {
 			int interfaceId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 			SceneAnimator.instance.load(WidgetProvider.lookup(interfaceId, -210397461), true, -510054250);
