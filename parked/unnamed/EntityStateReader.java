@@ -115,7 +115,7 @@ public class EntityStateReader extends EvalContext {
                         ++level;
                     }
 
-                    final float floorY = scene.overlayLayers[level].getHeight((int) x, (int) z, (byte) 59);
+                    final float floorY = scene.overlayLayers[level].sampleInterpolated((int) x, (int) z, (byte) 59);
                     if (floorY < y)
                     {
                         // refine the hit between the previous and the current sample

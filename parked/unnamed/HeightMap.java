@@ -306,35 +306,35 @@ public abstract class HeightMap {
 
 	public abstract void resetTiles();
 
-	public abstract void clearTiles();
+	public abstract void resetTilesB();
 
-	public abstract void reset();
+	public abstract void resetTilesC();
 
-	public abstract boolean canMoveNorth(AbstractEntry node, int x, int z, int sizeX, int sizeZ, boolean cull);
+	public abstract boolean canPlace(AbstractEntry node, int x, int z, int sizeX, int sizeZ, boolean cull);
 
-	public abstract void addWallA(AbstractEntry node, int x, int z, int sizeX, int sizeZ, boolean cull);
+	public abstract void place(AbstractEntry node, int x, int z, int sizeX, int sizeZ, boolean cull);
 
-	public abstract void removeBlockA(AbstractEntry node, int x, int z, int sizeX, int sizeZ, boolean cull);
+	public abstract void renderLayer(AbstractEntry node, int x, int z, int sizeX, int sizeZ, boolean cull);
 
-	public abstract boolean canMoveSouth(AbstractEntry node, int x, int z, int sizeX, int sizeZ, boolean cull);
+	public abstract boolean canApplyLayer(AbstractEntry node, int x, int z, int sizeX, int sizeZ, boolean cull);
 
-	public abstract void addDecorA(AbstractEntry node, int x, int z, int sizeX, int sizeZ, boolean cull);
+	public abstract void applyLayer(AbstractEntry node, int x, int z, int sizeX, int sizeZ, boolean cull);
 
-	public abstract void removeBlockB(AbstractEntry node, int x, int z, int sizeX, int sizeZ, boolean cull);
+	public abstract void placeEntry(AbstractEntry node, int x, int z, int sizeX, int sizeZ, boolean cull);
 
 	public abstract void addBlockB(AbstractEntry nodeA, int x, int z, int sizeX, int sizeZ, boolean cull);
 
-	public abstract void addWallB(AbstractEntry node, int x, int z, int sizeX, int sizeZ, boolean cull);
+	public abstract void removeShadowD(AbstractEntry node, int x, int z, int sizeX, int sizeZ, boolean cull);
 
 	public abstract void addBlockA(AbstractEntry nodeA, int x, int z, int sizeX, int sizeZ, boolean cull);
 
-	public abstract boolean canMoveWest(AbstractEntry node, int x, int z, int sizeX, int sizeZ, boolean cull);
+	public abstract boolean canAddShadowC(AbstractEntry node, int x, int z, int sizeX, int sizeZ, boolean cull);
 
-	public abstract boolean canMoveEast(AbstractEntry node, int x, int z, int sizeX, int sizeZ, boolean cull);
+	public abstract boolean canAddShadowD(AbstractEntry node, int x, int z, int sizeX, int sizeZ, boolean cull);
 
-	public abstract boolean canMoveTo(AbstractEntry node, int x, int z, int sizeX, int sizeZ, boolean cull);
+	public abstract boolean canAddShadowE(AbstractEntry node, int x, int z, int sizeX, int sizeZ, boolean cull);
 
-	public abstract void setWidthBlock(int x, int z, int value);
+	public abstract void addShadow(int x, int z, int value);
 
 	public abstract AbstractEntry getNodeA(int x, int z, AbstractEntry nodeA);
 
@@ -342,42 +342,42 @@ public abstract class HeightMap {
 
 	public abstract AbstractEntry getNodeC(int x, int y, AbstractEntry node);
 
-	public abstract void addWallC(AbstractEntry nodeA, int x, int z, int sizeX, int sizeZ, boolean cull);
+	public abstract void removeShadow(AbstractEntry nodeA, int x, int z, int sizeX, int sizeZ, boolean cull);
 
-	public abstract void markFlagsD(int x, int y, int level, boolean[][] flags, boolean set, int value);
+	public abstract void render(int x, int y, int level, boolean[][] flags, boolean set, int value);
 
 	public abstract void markFlagsA(int x, int y, int level, boolean[][] flags, boolean set, int value);
 
-	public abstract void markFlagsC(int x, int y, int level, boolean[][] flags0, boolean set, int value);
+	public abstract void renderC(int x, int y, int level, boolean[][] flags0, boolean set, int value);
 
-	public abstract void markFlagsE(int x, int y, int level, int x0, int x3, int y0, int y1, boolean[][] flags);
+	public abstract void fill(int x, int y, int level, int x0, int x3, int y0, int y1, boolean[][] flags);
 
-	public abstract void markFlagsB(int x, int y, int level, int x0, int x3, int y0, int y1, boolean[][] flags);
+	public abstract void renderFlatB(int x, int y, int level, int x0, int x3, int y0, int y1, boolean[][] flags);
 
-	public abstract void markFlagsF(int x, int y, int level, boolean[][] flags, boolean set, int value);
+	public abstract void renderD(int x, int y, int level, boolean[][] flags, boolean set, int value);
 
 	public abstract void applyBoundsA(LocModel locModel, int[] x);
 
-	public abstract void applyBoundsB(LocModel locModel, int[] x);
+	public abstract void applyMask(LocModel locModel, int[] x);
 
-	public abstract void applyBoundsE(LocModel locModel, int[] x);
+	public abstract void addOverlayD(LocModel locModel, int[] x);
 
-	public abstract void applyBoundsC(LocModel locModel, int[] x);
+	public abstract void addOverlayC(LocModel locModel, int[] x);
 
-	public abstract void applyBoundsD(LocModel locModel, int[] x);
+	public abstract void addOverlayE(LocModel locModel, int[] x);
 
-	public abstract void drawLayerF(int x, int y, int[] vertexX, int[] vertexY, int[] vertexZ, int[] faceA, int[] faceB, int[] faceC, int[] colors, int[] textures, ClientOps ops, boolean flag);
+	public abstract void addTileC(int x, int y, int[] vertexX, int[] vertexY, int[] vertexZ, int[] faceA, int[] faceB, int[] faceC, int[] colors, int[] textures, ClientOps ops, boolean flag);
 
-	public abstract void drawLayerC(int x, int y, int[] vertexX, int[] vertexY, int[] vertexZ, int[] faceA, int[] faceB, int[] faceC, int[] colors, int[] textures, ClientOps ops, boolean flag);
+	public abstract void addTileB(int x, int y, int[] vertexX, int[] vertexY, int[] vertexZ, int[] faceA, int[] faceB, int[] faceC, int[] colors, int[] textures, ClientOps ops, boolean flag);
 
-	public abstract void drawLayerD(int x, int y, int[] vertexX, int[] vertexY, int[] vertexZ, int[] faceA, int[] faceB, int[] faceC, int[] colorsA, int[] colorsB, int[] colorsC, int[] textures, int[] textureScales, ClientOps ops, boolean flag);
+	public abstract void addTriangles(int x, int y, int[] vertexX, int[] vertexY, int[] vertexZ, int[] faceA, int[] faceB, int[] faceC, int[] colorsA, int[] colorsB, int[] colorsC, int[] textures, int[] textureScales, ClientOps ops, boolean flag);
 
-	public abstract void drawLayerA(int x, int y, int[] vertexX, int[] vertexY, int[] vertexZ, int[] faceA, int[] faceB, int[] faceC, int[] colors, int[] textures, ClientOps ops, boolean flag);
+	public abstract void addTile(int x, int y, int[] vertexX, int[] vertexY, int[] vertexZ, int[] faceA, int[] faceB, int[] faceC, int[] colors, int[] textures, ClientOps ops, boolean flag);
 
-	public abstract void drawLayerB(int x, int y, int[] vertexX, int[] vertexY, int[] vertexZ, int[] faceA, int[] faceB, int[] faceC, int[] colorsA, int[] colorsB, int[] colorsC, int[] textures, int[] textureScales, ClientOps ops, boolean flag);
+	public abstract void addTrianglesC(int x, int y, int[] vertexX, int[] vertexY, int[] vertexZ, int[] faceA, int[] faceB, int[] faceC, int[] colorsA, int[] colorsB, int[] colorsC, int[] textures, int[] textureScales, ClientOps ops, boolean flag);
 
-	public abstract void drawLayerE(int x, int y, int[] vertexX, int[] vertexY, int[] vertexZ, int[] faceA, int[] faceB, int[] faceC, int[] colorsA, int[] colorsB, int[] colorsC, int[] textures, int[] textureScales, ClientOps ops, boolean flag);
+	public abstract void addTrianglesB(int x, int y, int[] vertexX, int[] vertexY, int[] vertexZ, int[] faceA, int[] faceB, int[] faceC, int[] colorsA, int[] colorsB, int[] colorsC, int[] textures, int[] textureScales, ClientOps ops, boolean flag);
 
-	public abstract void setHeight(int x, int y, int value);
+	public abstract void raiseLightB(int x, int y, int value);
 
 }

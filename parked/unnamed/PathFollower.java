@@ -236,7 +236,7 @@ public class PathFollower {
 						11 == this.sizeA * 1236714311 ? this.sizeB
 								* -279423153 + 4 : -279423153 * this.sizeB,
 						collision, collision2, (int) position.x, collision
-								.getHeight((int) position.x, (int) position.z, (byte) 2),
+								.sampleInterpolated((int) position.x, (int) position.z, (byte) 2),
 						(int) position.z, this.currentPath, this.target,
 						(byte) -29);
 				if (model != null) {
@@ -276,7 +276,7 @@ public class PathFollower {
 						1236714311 * this.sizeA == 11 ? this.sizeB
 								* -279423153 + 4 : -279423153 * this.sizeB,
 						collision, collision2, (int) position.x, collision
-								.getHeight((int) position.x, (int) position.z, (byte) 100),
+								.sampleInterpolated((int) position.x, (int) position.z, (byte) 100),
 						(int) position.z, markDirty, this.target,
 						-1343691508);
 				if (cached != null) {
@@ -585,7 +585,7 @@ public class PathFollower {
 							11 == this.sizeA * 1236714311 ? this.sizeB
 									* -279423153 + 4
 									: -279423153 * this.sizeB, collision,
-							collision2, (int) position.x, collision.getHeight(
+							collision2, (int) position.x, collision.sampleInterpolated(
 									(int) position.x, (int) position.z, (byte) 115),
 							(int) position.z, this.currentPath, this.target,
 							(byte) -42);
@@ -620,7 +620,7 @@ public class PathFollower {
 					1236714311 * this.sizeA == 11 ? this.sizeB * -279423153
 							+ 4 : -279423153 * this.sizeB, collision, collision2,
 					(int) position.x,
-					collision.getHeight((int) position.x, (int) position.z, (byte) 13),
+					collision.sampleInterpolated((int) position.x, (int) position.z, (byte) 13),
 					(int) position.z, markDirty, this.target, 1719883876);
 			if (cached != null) {
 				this.cachedModel = model = (Frame3) cached.model;

@@ -1224,11 +1224,11 @@ final int locationCapacity;
     public boolean applyDecal(Decal decal, int plane, int x, int z, boolean[] applied) {
         boolean placed = false;
         if(this.activeLayers != this.overlayLayers) {
-            int baseHeight = this.baseLayers[plane].getBaseHeight(x, z, (byte)55);
+            int baseHeight = this.baseLayers[plane].sampleInterpolated(x, z, (byte)55);
             for(int layer = 0; layer <= plane; layer++) {
                 HeightMap heightMap = this.baseLayers[layer];
                 if(heightMap != null) {
-                    int offset = baseHeight - heightMap.getBaseHeight(x, z, (byte)93);
+                    int offset = baseHeight - heightMap.sampleInterpolated(x, z, (byte)93);
                     if(null != applied) {
                         applied[layer] = heightMap.canPlace(decal, x, offset, z, 0, false);
                         if(!applied[layer]) {
@@ -1256,10 +1256,10 @@ final int locationCapacity;
                 if(tile != null && null != tile.status && tile.status.canInteract(1463069379)) {
                     // The height difference is the neighbour's mean corner height minus this
                     // tile's mean, with each sum of four corners divided by 4.
-                    int heightDiff = (this.activeLayers[plane].getHeight(1 + x, z, (byte)-73) + this.activeLayers[plane].getHeight(1 + (1 + x), z, (byte)-72)
-                            + this.activeLayers[plane].getHeight(x + 1, 1 + z, (byte)-114) + this.activeLayers[plane].getHeight(1 + (1 + x), z + 1, (byte)-102)) / 4
-                            - (this.activeLayers[plane].getHeight(x, z, (byte)-93) + this.activeLayers[plane].getHeight(1 + x, z, (byte)-2)
-                            + this.activeLayers[plane].getHeight(x, 1 + z, (byte)-99) + this.activeLayers[plane].getHeight(1 + x, z + 1, (byte)-27)) / 4;
+                    int heightDiff = (this.activeLayers[plane].getRaw(1 + x, z, (byte)-73) + this.activeLayers[plane].getRaw(1 + (1 + x), z, (byte)-72)
+                            + this.activeLayers[plane].getRaw(x + 1, 1 + z, (byte)-114) + this.activeLayers[plane].getRaw(1 + (1 + x), z + 1, (byte)-102)) / 4
+                            - (this.activeLayers[plane].getRaw(x, z, (byte)-93) + this.activeLayers[plane].getRaw(1 + x, z, (byte)-2)
+                            + this.activeLayers[plane].getRaw(x, 1 + z, (byte)-99) + this.activeLayers[plane].getRaw(1 + x, z + 1, (byte)-27)) / 4;
                     entity.rejectRemove(this.renderer, tile.status, this.originX * -1564009275, heightDiff, 0, true, -1408092330);
                 }
             }
@@ -1267,10 +1267,10 @@ final int locationCapacity;
             if(z < 2130017723 * this.sizeY) {
                 MenuAction tile = this.tiles[plane][x][z + 1];
                 if(null != tile && null != tile.status && tile.status.canInteract(1463069379)) {
-                    int heightDiff = (this.activeLayers[plane].getHeight(x, z, (byte)-73) + this.activeLayers[plane].getHeight(1 + x, z + 1, (byte)-122)
-                            + this.activeLayers[plane].getHeight(x, 1 + (1 + z), (byte)-16) + this.activeLayers[plane].getHeight(x + 1, z + 1 + 1, (byte)-127)) / 4
-                            - (this.activeLayers[plane].getHeight(x, z, (byte)-73) + this.activeLayers[plane].getHeight(x + 1, z, (byte)-123)
-                            + this.activeLayers[plane].getHeight(x, z + 1, (byte)-31) + this.activeLayers[plane].getHeight(1 + x, 1 + z, (byte)-111)) / 4;
+                    int heightDiff = (this.activeLayers[plane].getRaw(x, z, (byte)-73) + this.activeLayers[plane].getRaw(1 + x, z + 1, (byte)-122)
+                            + this.activeLayers[plane].getRaw(x, 1 + (1 + z), (byte)-16) + this.activeLayers[plane].getRaw(x + 1, z + 1 + 1, (byte)-127)) / 4
+                            - (this.activeLayers[plane].getRaw(x, z, (byte)-73) + this.activeLayers[plane].getRaw(x + 1, z, (byte)-123)
+                            + this.activeLayers[plane].getRaw(x, z + 1, (byte)-31) + this.activeLayers[plane].getRaw(1 + x, 1 + z, (byte)-111)) / 4;
                     entity.rejectRemove(this.renderer, tile.status, 0, heightDiff, this.originX * -1564009275, true, -1546891328);
                 }
             }
@@ -1278,10 +1278,10 @@ final int locationCapacity;
             if(x < 1510279471 * this.sizeX && z < 2130017723 * this.sizeY) {
                 MenuAction tile = this.tiles[plane][x + 1][z + 1];
                 if(null != tile && null != tile.status && tile.status.canInteract(1463069379)) {
-                    int heightDiff = (this.activeLayers[plane].getHeight(x + 1, z + 1, (byte)-118) + this.activeLayers[plane].getHeight(1 + x + 1, 1 + z, (byte)-121)
-                            + this.activeLayers[plane].getHeight(x + 1, z + 1 + 1, (byte)-50) + this.activeLayers[plane].getHeight(1 + x + 1, 1 + z + 1, (byte)-53)) / 4
-                            - (this.activeLayers[plane].getHeight(x, z, (byte)-50) + this.activeLayers[plane].getHeight(1 + x, z, (byte)-106)
-                            + this.activeLayers[plane].getHeight(x, 1 + z, (byte)-14) + this.activeLayers[plane].getHeight(x + 1, z + 1, (byte)-114)) / 4;
+                    int heightDiff = (this.activeLayers[plane].getRaw(x + 1, z + 1, (byte)-118) + this.activeLayers[plane].getRaw(1 + x + 1, 1 + z, (byte)-121)
+                            + this.activeLayers[plane].getRaw(x + 1, z + 1 + 1, (byte)-50) + this.activeLayers[plane].getRaw(1 + x + 1, 1 + z + 1, (byte)-53)) / 4
+                            - (this.activeLayers[plane].getRaw(x, z, (byte)-50) + this.activeLayers[plane].getRaw(1 + x, z, (byte)-106)
+                            + this.activeLayers[plane].getRaw(x, 1 + z, (byte)-14) + this.activeLayers[plane].getRaw(x + 1, z + 1, (byte)-114)) / 4;
                     entity.rejectRemove(this.renderer, tile.status, this.originX * -1564009275, heightDiff, -1564009275 * this.originX, true, -52247352);
                 }
             }
@@ -1289,10 +1289,10 @@ final int locationCapacity;
             if(x < 1510279471 * this.sizeX && z > 0) {
                 MenuAction tile = this.tiles[plane][1 + x][z - 1];
                 if(tile != null && null != tile.status && tile.status.canInteract(1463069379)) {
-                    int heightDiff = (this.activeLayers[plane].getHeight(1 + x, z - 1, (byte)-41) + this.activeLayers[plane].getHeight(x + 1 + 1, z - 1, (byte)-104)
-                            + this.activeLayers[plane].getHeight(x + 1, z + 1 - 1, (byte)-33) + this.activeLayers[plane].getHeight(1 + x + 1, z + 1 - 1, (byte)-62)) / 4
-                            - (this.activeLayers[plane].getHeight(x, z, (byte)-64) + this.activeLayers[plane].getHeight(1 + x, z, (byte)-34)
-                            + this.activeLayers[plane].getHeight(x, z + 1, (byte)-33) + this.activeLayers[plane].getHeight(x + 1, z + 1, (byte)-108)) / 4;
+                    int heightDiff = (this.activeLayers[plane].getRaw(1 + x, z - 1, (byte)-41) + this.activeLayers[plane].getRaw(x + 1 + 1, z - 1, (byte)-104)
+                            + this.activeLayers[plane].getRaw(x + 1, z + 1 - 1, (byte)-33) + this.activeLayers[plane].getRaw(1 + x + 1, z + 1 - 1, (byte)-62)) / 4
+                            - (this.activeLayers[plane].getRaw(x, z, (byte)-64) + this.activeLayers[plane].getRaw(1 + x, z, (byte)-34)
+                            + this.activeLayers[plane].getRaw(x, z + 1, (byte)-33) + this.activeLayers[plane].getRaw(x + 1, z + 1, (byte)-108)) / 4;
                     entity.rejectRemove(this.renderer, tile.status, this.originX * -1564009275, heightDiff, -(-1564009275 * this.originX), true, -552410408);
                 }
             }
@@ -1326,10 +1326,10 @@ final int locationCapacity;
                                     // plane minus the entity tile's mean on the entity's plane.
                                     // Corners 100,100,100,100 against 120,120,140,140 give 130 -
                                     // 100 = 30.
-                                    int heightDiff = (this.activeLayers[level].getHeight(tileX, tileZ, (byte)-103) + this.activeLayers[level].getHeight(1 + tileX, tileZ, (byte)-92)
-                                            + this.activeLayers[level].getHeight(tileX, tileZ + 1, (byte)-50) + this.activeLayers[level].getHeight(1 + tileX, 1 + tileZ, (byte)-26))
-                                            / 4 - (this.activeLayers[plane].getHeight(x, z, (byte)-71) + this.activeLayers[plane].getHeight(1 + x, z, (byte)-103)
-                                            + this.activeLayers[plane].getHeight(x, 1 + z, (byte)-22) + this.activeLayers[plane].getHeight(1 + x, 1 + z, (byte)-65)) / 4;
+                                    int heightDiff = (this.activeLayers[level].getRaw(tileX, tileZ, (byte)-103) + this.activeLayers[level].getRaw(1 + tileX, tileZ, (byte)-92)
+                                            + this.activeLayers[level].getRaw(tileX, tileZ + 1, (byte)-50) + this.activeLayers[level].getRaw(1 + tileX, 1 + tileZ, (byte)-26))
+                                            / 4 - (this.activeLayers[plane].getRaw(x, z, (byte)-71) + this.activeLayers[plane].getRaw(1 + x, z, (byte)-103)
+                                            + this.activeLayers[plane].getRaw(x, 1 + z, (byte)-22) + this.activeLayers[plane].getRaw(1 + x, 1 + z, (byte)-65)) / 4;
                                     DecorEntity primary = tile.primaryDecor;
                                     DecorEntity secondary = tile.secondaryDecor;
                                     if(primary != null && primary.canInteract(1463069379)) {
@@ -1445,9 +1445,9 @@ final int locationCapacity;
                         // The test segment runs from below the lowest layer to above the top layer
                         // plus one tile, with a margin of 1000 << (tileShift - 7); at tileShift 7
                         // the margin is 1000.
-                        int lowHeight = this.baseLayers[this.baseLayers.length - 1].getHeight(tileX, tileZ, (byte)-73) - (1000 << this.tileShift * 765306937 - 7);
-                        int highHeight = (this.overlayLayers != null ? this.overlayLayers[0].getHeight(tileX, tileZ, (byte)-52) + this.originX * -1564009275
-                                : this.baseLayers[0].getHeight(tileX, tileZ, (byte)-92) + this.originX * -1564009275) + (1000 << 765306937 * this.tileShift - 7);
+                        int lowHeight = this.baseLayers[this.baseLayers.length - 1].getRaw(tileX, tileZ, (byte)-73) - (1000 << this.tileShift * 765306937 - 7);
+                        int highHeight = (this.overlayLayers != null ? this.overlayLayers[0].getRaw(tileX, tileZ, (byte)-52) + this.originX * -1564009275
+                                : this.baseLayers[0].getRaw(tileX, tileZ, (byte)-92) + this.originX * -1564009275) + (1000 << 765306937 * this.tileShift - 7);
                         current = this.renderer.testSegment(worldX, lowHeight, worldZ, worldX, highHeight, worldZ);
                         // A test result of 0 marks the corner itself as visible; planeVisible
                         // keeps this only until drawEntities rewrites it per plane.
@@ -1605,7 +1605,7 @@ final int locationCapacity;
                                     // footprint tile's mean corner height. For example, corners
                                     // 100, 100, 120 and 120 against four corners of 100 give (440
                                     // / 4) - (400 / 4) = 10.
-                                    int heightOffset = (this.activeLayers[level].getHeightAt(x, z, (byte) -61) + this.activeLayers[level].getHeightAt(1 + x, z, (byte) -61) + this.activeLayers[level].getHeightAt(x, z + 1, (byte) -48) + this.activeLayers[level].getHeightAt(1 + x, 1 + z, (byte) -84)) / 4 - (this.activeLayers[plane].getHeightAt(tileX, tileZ, (byte) -53) + this.activeLayers[plane].getHeightAt(1 + tileX, tileZ, (byte) -97) + this.activeLayers[plane].getHeightAt(tileX, 1 + tileZ, (byte) -39) + this.activeLayers[plane].getHeightAt(1 + tileX, 1 + tileZ, (byte) -99)) / 4;
+                                    int heightOffset = (this.activeLayers[level].getRaw(x, z, (byte) -61) + this.activeLayers[level].getRaw(1 + x, z, (byte) -61) + this.activeLayers[level].getRaw(x, z + 1, (byte) -48) + this.activeLayers[level].getRaw(1 + x, 1 + z, (byte) -84)) / 4 - (this.activeLayers[plane].getRaw(tileX, tileZ, (byte) -53) + this.activeLayers[plane].getRaw(1 + tileX, tileZ, (byte) -97) + this.activeLayers[plane].getRaw(tileX, 1 + tileZ, (byte) -39) + this.activeLayers[plane].getRaw(1 + tileX, 1 + tileZ, (byte) -99)) / 4;
                                     DecorEntity decor = tile.listeners;
                                     DecorEntity extraDecor = tile.listener;
                                     if (decor != null && decor.canInteract(1463069379)) {

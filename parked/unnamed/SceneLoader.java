@@ -604,11 +604,11 @@ public class SceneLoader extends SceneBase {
 		// The height is the mean of the four samples (>> 2 divides by 4). Centrepieces use the
 		// averaged height of each point and all other shapes use the plain height.
 		if (Overlays.CENTREPIECE.id * -709709013 != shape && -709709013 * Overlays.CENTREPIECE_DIAGONAL.id != shape) {
-			height = heightMap.getHeight(minX, minY, (byte) -123) + heightMap.getHeight(maxX, minY, (byte) -84) + heightMap.getHeight(minX, maxY, (byte) -77)
-					+ heightMap.getHeight(maxX, maxY, (byte) -101) >> 2;
+			height = heightMap.getRaw(minX, minY, (byte) -123) + heightMap.getRaw(maxX, minY, (byte) -84) + heightMap.getRaw(minX, maxY, (byte) -77)
+					+ heightMap.getRaw(maxX, maxY, (byte) -101) >> 2;
 		} else {
-			height = heightMap.getAverageHeight(minX, minY, 2042424884) + heightMap.getAverageHeight(maxX, minY, 2066399347) + heightMap.getAverageHeight(minX, maxY, 1564896528)
-					+ heightMap.getAverageHeight(maxX, maxY, 1068036926) >> 2;
+			height = heightMap.getClamped(minX, minY, 2042424884) + heightMap.getClamped(maxX, minY, 2066399347) + heightMap.getClamped(minX, maxY, 1564896528)
+					+ heightMap.getClamped(maxX, maxY, 1068036926) >> 2;
 		}
 		// The fine position is the footprint centre at 512 fine units per tile. For example, x=10
 		// with width 2 gives 5120 + 512 = 5632.
@@ -823,11 +823,11 @@ public class SceneLoader extends SceneBase {
 			HeightMap heightMap = this.taskScheduler.heightMaps[renderPlane];
 			int height;
 			if (Overlays.CENTREPIECE.id * -709709013 != shape && -709709013 * Overlays.CENTREPIECE_DIAGONAL.id != shape) {
-				height = heightMap.getHeight(minX, minY, (byte) -56) + heightMap.getHeight(maxX, minY, (byte) -24) + heightMap.getHeight(minX, maxY, (byte) -26)
-						+ heightMap.getHeight(maxX, maxY, (byte) -67) >> 2;
+				height = heightMap.getRaw(minX, minY, (byte) -56) + heightMap.getRaw(maxX, minY, (byte) -24) + heightMap.getRaw(minX, maxY, (byte) -26)
+						+ heightMap.getRaw(maxX, maxY, (byte) -67) >> 2;
 			} else {
-				height = heightMap.getAverageHeight(minX, minY, 1141202542) + heightMap.getAverageHeight(maxX, minY, 1906088869) + heightMap.getAverageHeight(minX, maxY, 2038401354)
-						+ heightMap.getAverageHeight(maxX, maxY, 1204662792) >> 2;
+				height = heightMap.getClamped(minX, minY, 1141202542) + heightMap.getClamped(maxX, minY, 1906088869) + heightMap.getClamped(minX, maxY, 2038401354)
+						+ heightMap.getClamped(maxX, maxY, 1204662792) >> 2;
 			}
 			int fineX = (width << 8) + (x << 9);
 			int fineY = (y << 9) + (length << 8);

@@ -81,7 +81,7 @@ public class TerrainChunk extends HeightMap {
    LinkedNode2[] spriteArray;
 
    @Override
-   public void addShadowC(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
+   public void addBlockA(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
       // Without a decal or an entry this does nothing.
       if (this.decal == null || entry == null) {
          return;
@@ -96,7 +96,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void removeShadowE(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
+   public void addBlockB(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
       if (this.decal == null || entry == null) {
          return;
       }
@@ -108,7 +108,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public boolean canAddShadowB(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
+   public boolean canApplyLayer(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
       if (this.decal == null || entry == null) {
          return false;
       }
@@ -120,7 +120,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void addShadow(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
+   public void place(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
       if (this.decal == null || entry == null) {
          return;
       }
@@ -131,7 +131,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void addShadowB(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
+   public void applyLayer(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
       if (this.decal == null || entry == null) {
          return;
       }
@@ -142,7 +142,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public boolean canAddShadow(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
+   public boolean canPlace(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
       if (this.decal == null || entry == null) {
          return false;
       }
@@ -262,7 +262,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void addOverlay(LocModel model, int[] colorTable) {
+   public void applyBoundsA(LocModel model, int[] colorTable) {
       // Overlays are drawn after the terrain in the render methods.
       OverlayEffect effect = new OverlayEffect(this.renderer, this, model, colorTable);
       this.overlays.linkLast(effect, -1897521357);
@@ -275,7 +275,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void addOverlayB(LocModel model, int[] colorTable) {
+   public void applyMask(LocModel model, int[] colorTable) {
       OverlayEffect effect = new OverlayEffect(this.renderer, this, model, colorTable);
       this.overlays.linkLast(effect, -1897521357);
    }
@@ -293,7 +293,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void removeShadowC(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
+   public void renderLayer(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
       if (this.decal == null || entry == null) {
          return;
       }
@@ -304,7 +304,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void removeShadowB(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
+   public void placeEntry(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
       if (this.decal == null || entry == null) {
          return;
       }
@@ -825,7 +825,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public AbstractEntry getNode(int tileX, int tileY, AbstractEntry entry) {
+   public AbstractEntry getNodeA(int tileX, int tileY, AbstractEntry entry) {
       // Only tiles added with flag set have bit 1; the others return null and leave the passed
       // entry untouched.
       if ((this.tileFlags[tileX][tileY] & 1) == 0) {
@@ -862,7 +862,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void raiseLight(int x, int y, int level) {
+   public void addShadow(int x, int y, int level) {
       // Clamps the point into the light map, so out-of-range coordinates hit the nearest edge.
       // Values only rise, and the stored byte is compared unsigned, so 200, kept as -56, still
       // beats 150.
@@ -884,7 +884,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void renderFlat(int originX, int originY, int scale, int minX, int minY, int maxX, int maxY, boolean[][] visible) {
+   public void fill(int originX, int originY, int scale, int minX, int minY, int maxX, int maxY, boolean[][] visible) {
       // Nothing is drawn without vertices; vertexBuffer and indexBuffer exist only after
       // resetTiles uploaded them.
       if (this.spriteCount > 0) {
@@ -1359,7 +1359,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void renderB(int centerX, int centerY, int radius, boolean[][] visible, boolean flag, int level) {
+   public void markFlagsA(int centerX, int centerY, int radius, boolean[][] visible, boolean flag, int level) {
       // Same steps as render.
       if (this.visibleSprites != null) {
          int side = radius + radius + 1;
@@ -2096,7 +2096,7 @@ public class TerrainChunk extends HeightMap {
                this.vertexWritePtr += 4L;
                // Vertex height is the height map value plus this vertex's light offset, or plus 0
                // when the tile has none.
-               unsafe.putFloat(this.vertexWritePtr, this.heightAt(worldX, worldY, (byte)111) + lightOff);
+               unsafe.putFloat(this.vertexWritePtr, this.sampleInterpolated(worldX, worldY, (byte)111) + lightOff);
                this.vertexWritePtr += 4L;
                unsafe.putFloat(this.vertexWritePtr, worldY);
                this.vertexWritePtr += 4L;
@@ -2345,7 +2345,7 @@ public class TerrainChunk extends HeightMap {
                Unsafe unsafe = this.renderer.unsafe;
                unsafe.putFloat(this.vertexWritePtr, worldX);
                this.vertexWritePtr += 4L;
-               unsafe.putFloat(this.vertexWritePtr, this.heightAt(worldX, worldY, (byte)25) + lightOff);
+               unsafe.putFloat(this.vertexWritePtr, this.sampleInterpolated(worldX, worldY, (byte)25) + lightOff);
                this.vertexWritePtr += 4L;
                unsafe.putFloat(this.vertexWritePtr, worldY);
                this.vertexWritePtr += 4L;

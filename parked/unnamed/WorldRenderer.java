@@ -203,8 +203,8 @@ public class WorldRenderer {
          int startZ = tileY << this.world.tileShift * 765306937;
          int endZ = startZ + this.world.originX * -1564009275;
          // Ground heights for the two ends come from overlayLayers at the diagonal's two corners.
-         int startHeight = this.world.overlayLayers[plane].heightAt(tileX, tileY, (byte) -61);
-         int endHeight = this.world.overlayLayers[plane].heightAt(tileX + 1, tileY + 1, (byte) -25);
+         int startHeight = this.world.overlayLayers[plane].getRaw(tileX, tileY, (byte) -61);
+         int endHeight = this.world.overlayLayers[plane].getRaw(tileX + 1, tileY + 1, (byte) -25);
          // The top edge is the ground height minus height: ground 300 and 320 with height 50 give
          // tops of 250 and 270.
          this.overlayFaces[this.overlayCount++] = new PolyFace(this.world, type, plane, startX, endX, endX, startX, startHeight, endHeight, endHeight - height, startHeight - height, startZ, endZ, endZ, startZ);
@@ -217,8 +217,8 @@ public class WorldRenderer {
          int endZ = startZ + this.world.originX * -1564009275;
          // Heights are sampled at corners (tileX+1, tileY) and (tileX, tileY+1), matching the
          // reversed x direction.
-         int startHeight = this.world.overlayLayers[plane].heightAt(tileX + 1, tileY, (byte) -104);
-         int endHeight = this.world.overlayLayers[plane].heightAt(tileX, tileY + 1, (byte) -94);
+         int startHeight = this.world.overlayLayers[plane].getRaw(tileX + 1, tileY, (byte) -104);
+         int endHeight = this.world.overlayLayers[plane].getRaw(tileX, tileY + 1, (byte) -94);
          this.overlayFaces[this.overlayCount++] = new PolyFace(this.world, type, plane, startX, endX, endX, startX, startHeight, endHeight, endHeight - height, startHeight - height, startZ, endZ, endZ, startZ);
       }
    }
@@ -393,16 +393,16 @@ public class WorldRenderer {
          int endX = startX + this.world.originX * -1564009275;
          int startZ = tileY << this.world.tileShift * 765306937;
          int endZ = startZ + this.world.originX * -1564009275;
-         int startHeight = this.world.overlayLayers[plane].heightAt(tileX, tileY, (byte) -69);
-         int endHeight = this.world.overlayLayers[plane].heightAt(tileX + 1, tileY + 1, (byte) -61);
+         int startHeight = this.world.overlayLayers[plane].getRaw(tileX, tileY, (byte) -69);
+         int endHeight = this.world.overlayLayers[plane].getRaw(tileX + 1, tileY + 1, (byte) -61);
          this.overlayFaces[this.overlayCount++] = new PolyFace(this.world, type, plane, startX, endX, endX, startX, startHeight, endHeight, endHeight - height, startHeight - height, startZ, endZ, endZ, startZ);
       } else {
          int startX = (tileX << this.world.tileShift * 765306937) + this.world.originX * -1564009275;
          int endX = startX - this.world.originX * -1564009275;
          int startZ = tileY << this.world.tileShift * 765306937;
          int endZ = startZ + this.world.originX * -1564009275;
-         int startHeight = this.world.overlayLayers[plane].heightAt(tileX + 1, tileY, (byte) -106);
-         int endHeight = this.world.overlayLayers[plane].heightAt(tileX, tileY + 1, (byte) -30);
+         int startHeight = this.world.overlayLayers[plane].getRaw(tileX + 1, tileY, (byte) -106);
+         int endHeight = this.world.overlayLayers[plane].getRaw(tileX, tileY + 1, (byte) -30);
          this.overlayFaces[this.overlayCount++] = new PolyFace(this.world, type, plane, startX, endX, endX, startX, startHeight, endHeight, endHeight - height, startHeight - height, startZ, endZ, endZ, startZ);
       }
    }
@@ -460,7 +460,7 @@ public class WorldRenderer {
          }
          int worldX = tileX << this.world.tileShift * 765306937;
          int worldZ = tileY << this.world.tileShift * 765306937;
-         return this.isBoxVisible(worldX, this.world.activeLayers[plane].heightAt(tileX, tileY, (byte) -37), worldZ, this.world.originX * -1564009275, height, this.world.originX * -1564009275);
+         return this.isBoxVisible(worldX, this.world.activeLayers[plane].getRaw(tileX, tileY, (byte) -37), worldZ, this.world.originX * -1564009275, height, this.world.originX * -1564009275);
       }
       return false;
    }
@@ -478,7 +478,7 @@ public class WorldRenderer {
          }
          int worldX = tileX << this.world.tileShift * 765306937;
          int worldZ = tileY << this.world.tileShift * 765306937;
-         return this.isBoxVisible(worldX, this.world.activeLayers[plane].heightAt(tileX, tileY, (byte) -102), worldZ, this.world.originX * -1564009275, height, this.world.originX * -1564009275);
+         return this.isBoxVisible(worldX, this.world.activeLayers[plane].getRaw(tileX, tileY, (byte) -102), worldZ, this.world.originX * -1564009275, height, this.world.originX * -1564009275);
       }
       return false;
    }
@@ -513,7 +513,7 @@ public class WorldRenderer {
          // edge, using activeLayers heights at the four corners. The first triangle covers corners
          // (x,z), (x+1,z+1) and (x,z+1); the second covers (x,z), (x+1,z) and (x+1,z+1). Both must
          // report true for the cell to be stored with the positive stamp.
-         if (this.isTriangleVisible(worldX + 1, this.world.activeLayers[plane].heightAt(tileX, tileY, (byte) -105), worldZ + 1, worldX + this.world.originX * -1564009275 - 1, this.world.activeLayers[plane].heightAt(tileX + 1, tileY + 1, (byte) -89), worldZ + this.world.originX * -1564009275 - 1, worldX + 1, this.world.activeLayers[plane].heightAt(tileX, tileY + 1, (byte) -127), worldZ + this.world.originX * -1564009275 - 1) && this.isTriangleVisible(worldX + 1, this.world.activeLayers[plane].heightAt(tileX, tileY, (byte) -45), worldZ + 1, worldX + this.world.originX * -1564009275 - 1, this.world.activeLayers[plane].heightAt(tileX + 1, tileY, (byte) -28), worldZ + 1, worldX + this.world.originX * -1564009275 - 1, this.world.activeLayers[plane].heightAt(tileX + 1, tileY + 1, (byte) -80), worldZ + this.world.originX * -1564009275 - 1)) {
+         if (this.isTriangleVisible(worldX + 1, this.world.activeLayers[plane].getRaw(tileX, tileY, (byte) -105), worldZ + 1, worldX + this.world.originX * -1564009275 - 1, this.world.activeLayers[plane].getRaw(tileX + 1, tileY + 1, (byte) -89), worldZ + this.world.originX * -1564009275 - 1, worldX + 1, this.world.activeLayers[plane].getRaw(tileX, tileY + 1, (byte) -127), worldZ + this.world.originX * -1564009275 - 1) && this.isTriangleVisible(worldX + 1, this.world.activeLayers[plane].getRaw(tileX, tileY, (byte) -45), worldZ + 1, worldX + this.world.originX * -1564009275 - 1, this.world.activeLayers[plane].getRaw(tileX + 1, tileY, (byte) -28), worldZ + 1, worldX + this.world.originX * -1564009275 - 1, this.world.activeLayers[plane].getRaw(tileX + 1, tileY + 1, (byte) -80), worldZ + this.world.originX * -1564009275 - 1)) {
             this.visibilityCache[plane][tileX][tileY] = this.world.animTime * -1402261713;
             return true;
          }
@@ -543,7 +543,7 @@ public class WorldRenderer {
          }
          int worldX = tileX << this.world.tileShift * 765306937;
          int worldZ = tileY << this.world.tileShift * 765306937;
-         if (this.isTriangleVisible(worldX + 1, this.world.activeLayers[plane].heightAt(tileX, tileY, (byte) -107), worldZ + 1, worldX + this.world.originX * -1564009275 - 1, this.world.activeLayers[plane].heightAt(tileX + 1, tileY + 1, (byte) -38), worldZ + this.world.originX * -1564009275 - 1, worldX + 1, this.world.activeLayers[plane].heightAt(tileX, tileY + 1, (byte) -65), worldZ + this.world.originX * -1564009275 - 1) && this.isTriangleVisible(worldX + 1, this.world.activeLayers[plane].heightAt(tileX, tileY, (byte) -15), worldZ + 1, worldX + this.world.originX * -1564009275 - 1, this.world.activeLayers[plane].heightAt(tileX + 1, tileY, (byte) -41), worldZ + 1, worldX + this.world.originX * -1564009275 - 1, this.world.activeLayers[plane].heightAt(tileX + 1, tileY + 1, (byte) -38), worldZ + this.world.originX * -1564009275 - 1)) {
+         if (this.isTriangleVisible(worldX + 1, this.world.activeLayers[plane].getRaw(tileX, tileY, (byte) -107), worldZ + 1, worldX + this.world.originX * -1564009275 - 1, this.world.activeLayers[plane].getRaw(tileX + 1, tileY + 1, (byte) -38), worldZ + this.world.originX * -1564009275 - 1, worldX + 1, this.world.activeLayers[plane].getRaw(tileX, tileY + 1, (byte) -65), worldZ + this.world.originX * -1564009275 - 1) && this.isTriangleVisible(worldX + 1, this.world.activeLayers[plane].getRaw(tileX, tileY, (byte) -15), worldZ + 1, worldX + this.world.originX * -1564009275 - 1, this.world.activeLayers[plane].getRaw(tileX + 1, tileY, (byte) -41), worldZ + 1, worldX + this.world.originX * -1564009275 - 1, this.world.activeLayers[plane].getRaw(tileX + 1, tileY + 1, (byte) -38), worldZ + this.world.originX * -1564009275 - 1)) {
             this.visibilityCache[plane][tileX][tileY] = this.world.animTime * -1402261713;
             return true;
          }
@@ -573,7 +573,7 @@ public class WorldRenderer {
          }
          int worldX = tileX << this.world.tileShift * 765306937;
          int worldZ = tileY << this.world.tileShift * 765306937;
-         if (this.isTriangleVisible(worldX + 1, this.world.activeLayers[plane].heightAt(tileX, tileY, (byte) -24), worldZ + 1, worldX + this.world.originX * -1564009275 - 1, this.world.activeLayers[plane].heightAt(tileX + 1, tileY + 1, (byte) -63), worldZ + this.world.originX * -1564009275 - 1, worldX + 1, this.world.activeLayers[plane].heightAt(tileX, tileY + 1, (byte) -106), worldZ + this.world.originX * -1564009275 - 1) && this.isTriangleVisible(worldX + 1, this.world.activeLayers[plane].heightAt(tileX, tileY, (byte) -112), worldZ + 1, worldX + this.world.originX * -1564009275 - 1, this.world.activeLayers[plane].heightAt(tileX + 1, tileY, (byte) -22), worldZ + 1, worldX + this.world.originX * -1564009275 - 1, this.world.activeLayers[plane].heightAt(tileX + 1, tileY + 1, (byte) -78), worldZ + this.world.originX * -1564009275 - 1)) {
+         if (this.isTriangleVisible(worldX + 1, this.world.activeLayers[plane].getRaw(tileX, tileY, (byte) -24), worldZ + 1, worldX + this.world.originX * -1564009275 - 1, this.world.activeLayers[plane].getRaw(tileX + 1, tileY + 1, (byte) -63), worldZ + this.world.originX * -1564009275 - 1, worldX + 1, this.world.activeLayers[plane].getRaw(tileX, tileY + 1, (byte) -106), worldZ + this.world.originX * -1564009275 - 1) && this.isTriangleVisible(worldX + 1, this.world.activeLayers[plane].getRaw(tileX, tileY, (byte) -112), worldZ + 1, worldX + this.world.originX * -1564009275 - 1, this.world.activeLayers[plane].getRaw(tileX + 1, tileY, (byte) -22), worldZ + 1, worldX + this.world.originX * -1564009275 - 1, this.world.activeLayers[plane].getRaw(tileX + 1, tileY + 1, (byte) -78), worldZ + this.world.originX * -1564009275 - 1)) {
             this.visibilityCache[plane][tileX][tileY] = this.world.animTime * -1402261713;
             return true;
          }
@@ -600,7 +600,7 @@ public class WorldRenderer {
          int worldZ = tileY << this.world.tileShift * 765306937;
          // The base sits one unit below the ground height at corner (tileX, tileY), and the top
          // adds the decor's height.
-         int bottom = this.world.activeLayers[plane].heightAt(tileX, tileY, (byte) -55) - 1;
+         int bottom = this.world.activeLayers[plane].getRaw(tileX, tileY, (byte) -55) - 1;
          int top = bottom + decor.getHeight(-268416254);
          // Direction 1 is the edge at worldX, running along z.
          if (decor.direction == 1) {
@@ -674,7 +674,7 @@ public class WorldRenderer {
          }
          int worldX = tileX << this.world.tileShift * 765306937;
          int worldZ = tileY << this.world.tileShift * 765306937;
-         int bottom = this.world.activeLayers[plane].heightAt(tileX, tileY, (byte) -40) - 1;
+         int bottom = this.world.activeLayers[plane].getRaw(tileX, tileY, (byte) -40) - 1;
          int top = bottom + decor.getHeight(-2057008079);
          if (decor.direction == 1) {
             if (!this.isTriangleVisible(worldX, bottom, worldZ, worldX, top, worldZ, worldX, top, worldZ + this.world.originX * -1564009275)) {
@@ -742,7 +742,7 @@ public class WorldRenderer {
          }
          int worldX = tileX << this.world.tileShift * 765306937;
          int worldZ = tileY << this.world.tileShift * 765306937;
-         int bottom = this.world.activeLayers[plane].heightAt(tileX, tileY, (byte) -2) - 1;
+         int bottom = this.world.activeLayers[plane].getRaw(tileX, tileY, (byte) -2) - 1;
          int top = bottom + decor.getHeight(-1005102068);
          if (decor.direction == 1) {
             if (!this.isTriangleVisible(worldX, bottom, worldZ, worldX, top, worldZ, worldX, top, worldZ + this.world.originX * -1564009275)) {
@@ -2404,15 +2404,15 @@ public class WorldRenderer {
                      int lowPlane = plane;
                      int highPlane = plane;
                      MenuAction previous = this.world.tiles[plane][tileX][start - 1];
-                     int height = this.world.overlayLayers[plane].heightAt(tileX, tileZ, (byte) -53);
+                     int height = this.world.overlayLayers[plane].getRaw(tileX, tileZ, (byte) -53);
                      // Extends the run backwards along z while the neighbour still holds the same
                      // unprocessed (negative) index and the same flagsA, and the ground height at
                      // corners start-1 and start-2 equals this tile's. The start-2 check is
                      // skipped once start-1 reaches 0. The end - start <= 10 test runs before each
                      // step, so a run stops at 12 tiles, with start and end 11 apart.
                      for (; start > 0 && previous != null && previous.index < 0 && previous.index == tile.index && previous.flagsA == tile.flagsA
-                           && height == this.world.overlayLayers[plane].heightAt(tileX, start - 1, (byte) -58)
-                           && (start - 1 <= 0 || height == this.world.overlayLayers[plane].heightAt(tileX, start - 2, (byte) -13)) && end - start <= 10; start--, previous = this.world.tiles[plane][tileX][start - 1]) {
+                           && height == this.world.overlayLayers[plane].getRaw(tileX, start - 1, (byte) -58)
+                           && (start - 1 <= 0 || height == this.world.overlayLayers[plane].getRaw(tileX, start - 2, (byte) -13)) && end - start <= 10; start--, previous = this.world.tiles[plane][tileX][start - 1]) {
                      }
                      MenuAction next = this.world.tiles[plane][tileX][end + 1];
                      // Extends the run forwards under the same rules. The length cap is shared
@@ -2420,20 +2420,20 @@ public class WorldRenderer {
                      // does not grow forwards at all. The end+2 height check is skipped at the
                      // last row of the grid.
                      for (; end < this.world.sizeY * 2130017723 && next != null && next.index < 0 && next.index == tile.index && next.flagsA == tile.flagsA
-                           && height == this.world.overlayLayers[plane].heightAt(tileX, end + 1, (byte) -36)
-                           && (end + 1 >= this.world.sizeY * 2130017723 || height == this.world.overlayLayers[plane].heightAt(tileX, end + 2, (byte) -118))
+                           && height == this.world.overlayLayers[plane].getRaw(tileX, end + 1, (byte) -36)
+                           && (end + 1 >= this.world.sizeY * 2130017723 || height == this.world.overlayLayers[plane].getRaw(tileX, end + 2, (byte) -118))
                            && end - start <= 10; end++, next = this.world.tiles[plane][tileX][end + 1]) {
                      }
                      int planeSpan = highPlane - lowPlane + 1;
                      // When the plane-0 tile at this position has a non-null parent, heights come
                      // from the layer one above lowPlane rather than lowPlane itself.
                      // overlayLayers must then have an entry at lowPlane + 1.
-                     int startHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].heightAt(tileX, start, (byte) -43);
+                     int startHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].getRaw(tileX, start, (byte) -43);
                      // lowPlane and highPlane are both plane here, so planeSpan is always 1. The
                      // top edge is the ground height plus the still-negated stored value: ground
                      // 200 and a stored 64 give a top of 200 + (-64) = 136.
                      int startTop = startHeight + tile.index * planeSpan;
-                     int endHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].heightAt(tileX, end + 1, (byte) -86);
+                     int endHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].getRaw(tileX, end + 1, (byte) -86);
                      int endTop = endHeight + tile.index * planeSpan;
                      int worldX = tileX << this.world.tileShift * 765306937;
                      int worldStart = start << this.world.tileShift * 765306937;
@@ -2465,27 +2465,27 @@ public class WorldRenderer {
                      int lowPlane = plane;
                      int highPlane = plane;
                      MenuAction previous = this.world.tiles[plane][start - 1][tileZ];
-                     int height = this.world.overlayLayers[plane].heightAt(tileX, tileZ, (byte) -5);
+                     int height = this.world.overlayLayers[plane].getRaw(tileX, tileZ, (byte) -5);
                      // Mirror of the index merge along x, using counter and limit, the same height
                      // checks on corners start-1 and start-2, and the same 12-tile cap.
                      for (; start > 0 && previous != null && previous.counter < 0 && previous.counter == tile.counter && previous.limit == tile.limit
-                           && height == this.world.overlayLayers[plane].heightAt(start - 1, tileZ, (byte) -49)
-                           && (start - 1 <= 0 || height == this.world.overlayLayers[plane].heightAt(start - 2, tileZ, (byte) -30)) && end - start <= 10; start--, previous = this.world.tiles[plane][start - 1][tileZ]) {
+                           && height == this.world.overlayLayers[plane].getRaw(start - 1, tileZ, (byte) -49)
+                           && (start - 1 <= 0 || height == this.world.overlayLayers[plane].getRaw(start - 2, tileZ, (byte) -30)) && end - start <= 10; start--, previous = this.world.tiles[plane][start - 1][tileZ]) {
                      }
                      MenuAction next = this.world.tiles[plane][end + 1][tileZ];
                      // Forward extension along x; it shares the length cap with the backward loop
                      // above.
                      for (; end < this.world.sizeX * 1510279471 && next != null && next.counter < 0 && next.counter == tile.counter && next.limit == tile.limit
-                           && height == this.world.overlayLayers[plane].heightAt(end + 1, tileZ, (byte) -101)
-                           && (end + 1 >= this.world.sizeX * 1510279471 || height == this.world.overlayLayers[plane].heightAt(end + 2, tileZ, (byte) -105))
+                           && height == this.world.overlayLayers[plane].getRaw(end + 1, tileZ, (byte) -101)
+                           && (end + 1 >= this.world.sizeX * 1510279471 || height == this.world.overlayLayers[plane].getRaw(end + 2, tileZ, (byte) -105))
                            && end - start <= 10; end++, next = this.world.tiles[plane][end + 1][tileZ]) {
                      }
                      int planeSpan = highPlane - lowPlane + 1;
-                     int startHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].heightAt(start, tileZ, (byte) -107);
+                     int startHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].getRaw(start, tileZ, (byte) -107);
                      // Same sign rule as for index: the top is the ground height plus the
                      // still-negated counter.
                      int startTop = startHeight + tile.counter * planeSpan;
-                     int endHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].heightAt(end + 1, tileZ, (byte) -30);
+                     int endHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].getRaw(end + 1, tileZ, (byte) -30);
                      int endTop = endHeight + tile.counter * planeSpan;
                      int worldStart = start << this.world.tileShift * 765306937;
                      int worldEnd = (end << this.world.tileShift * 765306937) + this.world.originX * -1564009275;
@@ -2548,21 +2548,21 @@ public class WorldRenderer {
                      int lowPlane = plane;
                      int highPlane = plane;
                      MenuAction previous = this.world.tiles[plane][tileX][start - 1];
-                     int height = this.world.overlayLayers[plane].heightAt(tileX, tileZ, (byte) -50);
+                     int height = this.world.overlayLayers[plane].getRaw(tileX, tileZ, (byte) -50);
                      for (; start > 0 && previous != null && previous.index < 0 && previous.index == tile.index && previous.flagsA == tile.flagsA
-                           && height == this.world.overlayLayers[plane].heightAt(tileX, start - 1, (byte) -30)
-                           && (start - 1 <= 0 || height == this.world.overlayLayers[plane].heightAt(tileX, start - 2, (byte) -44)) && end - start <= 10; start--, previous = this.world.tiles[plane][tileX][start - 1]) {
+                           && height == this.world.overlayLayers[plane].getRaw(tileX, start - 1, (byte) -30)
+                           && (start - 1 <= 0 || height == this.world.overlayLayers[plane].getRaw(tileX, start - 2, (byte) -44)) && end - start <= 10; start--, previous = this.world.tiles[plane][tileX][start - 1]) {
                      }
                      MenuAction next = this.world.tiles[plane][tileX][end + 1];
                      for (; end < this.world.sizeY * 2130017723 && next != null && next.index < 0 && next.index == tile.index && next.flagsA == tile.flagsA
-                           && height == this.world.overlayLayers[plane].heightAt(tileX, end + 1, (byte) -57)
-                           && (end + 1 >= this.world.sizeY * 2130017723 || height == this.world.overlayLayers[plane].heightAt(tileX, end + 2, (byte) -28))
+                           && height == this.world.overlayLayers[plane].getRaw(tileX, end + 1, (byte) -57)
+                           && (end + 1 >= this.world.sizeY * 2130017723 || height == this.world.overlayLayers[plane].getRaw(tileX, end + 2, (byte) -28))
                            && end - start <= 10; end++, next = this.world.tiles[plane][tileX][end + 1]) {
                      }
                      int planeSpan = highPlane - lowPlane + 1;
-                     int startHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].heightAt(tileX, start, (byte) -71);
+                     int startHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].getRaw(tileX, start, (byte) -71);
                      int startTop = startHeight + tile.index * planeSpan;
-                     int endHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].heightAt(tileX, end + 1, (byte) -48);
+                     int endHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].getRaw(tileX, end + 1, (byte) -48);
                      int endTop = endHeight + tile.index * planeSpan;
                      int worldX = tileX << this.world.tileShift * 765306937;
                      int worldStart = start << this.world.tileShift * 765306937;
@@ -2581,21 +2581,21 @@ public class WorldRenderer {
                      int lowPlane = plane;
                      int highPlane = plane;
                      MenuAction previous = this.world.tiles[plane][start - 1][tileZ];
-                     int height = this.world.overlayLayers[plane].heightAt(tileX, tileZ, (byte) -92);
+                     int height = this.world.overlayLayers[plane].getRaw(tileX, tileZ, (byte) -92);
                      for (; start > 0 && previous != null && previous.counter < 0 && previous.counter == tile.counter && previous.limit == tile.limit
-                           && height == this.world.overlayLayers[plane].heightAt(start - 1, tileZ, (byte) -45)
-                           && (start - 1 <= 0 || height == this.world.overlayLayers[plane].heightAt(start - 2, tileZ, (byte) -77)) && end - start <= 10; start--, previous = this.world.tiles[plane][start - 1][tileZ]) {
+                           && height == this.world.overlayLayers[plane].getRaw(start - 1, tileZ, (byte) -45)
+                           && (start - 1 <= 0 || height == this.world.overlayLayers[plane].getRaw(start - 2, tileZ, (byte) -77)) && end - start <= 10; start--, previous = this.world.tiles[plane][start - 1][tileZ]) {
                      }
                      MenuAction next = this.world.tiles[plane][end + 1][tileZ];
                      for (; end < this.world.sizeX * 1510279471 && next != null && next.counter < 0 && next.counter == tile.counter && next.limit == tile.limit
-                           && height == this.world.overlayLayers[plane].heightAt(end + 1, tileZ, (byte) -15)
-                           && (end + 1 >= this.world.sizeX * 1510279471 || height == this.world.overlayLayers[plane].heightAt(end + 2, tileZ, (byte) -75))
+                           && height == this.world.overlayLayers[plane].getRaw(end + 1, tileZ, (byte) -15)
+                           && (end + 1 >= this.world.sizeX * 1510279471 || height == this.world.overlayLayers[plane].getRaw(end + 2, tileZ, (byte) -75))
                            && end - start <= 10; end++, next = this.world.tiles[plane][end + 1][tileZ]) {
                      }
                      int planeSpan = highPlane - lowPlane + 1;
-                     int startHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].heightAt(start, tileZ, (byte) -107);
+                     int startHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].getRaw(start, tileZ, (byte) -107);
                      int startTop = startHeight + tile.counter * planeSpan;
-                     int endHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].heightAt(end + 1, tileZ, (byte) -49);
+                     int endHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].getRaw(end + 1, tileZ, (byte) -49);
                      int endTop = endHeight + tile.counter * planeSpan;
                      int worldStart = start << this.world.tileShift * 765306937;
                      int worldEnd = (end << this.world.tileShift * 765306937) + this.world.originX * -1564009275;
@@ -2650,21 +2650,21 @@ public class WorldRenderer {
                      int lowPlane = plane;
                      int highPlane = plane;
                      MenuAction previous = this.world.tiles[plane][tileX][start - 1];
-                     int height = this.world.overlayLayers[plane].heightAt(tileX, tileZ, (byte) -88);
+                     int height = this.world.overlayLayers[plane].getRaw(tileX, tileZ, (byte) -88);
                      for (; start > 0 && previous != null && previous.index < 0 && previous.index == tile.index && previous.flagsA == tile.flagsA
-                           && height == this.world.overlayLayers[plane].heightAt(tileX, start - 1, (byte) -79)
-                           && (start - 1 <= 0 || height == this.world.overlayLayers[plane].heightAt(tileX, start - 2, (byte) -96)) && end - start <= 10; start--, previous = this.world.tiles[plane][tileX][start - 1]) {
+                           && height == this.world.overlayLayers[plane].getRaw(tileX, start - 1, (byte) -79)
+                           && (start - 1 <= 0 || height == this.world.overlayLayers[plane].getRaw(tileX, start - 2, (byte) -96)) && end - start <= 10; start--, previous = this.world.tiles[plane][tileX][start - 1]) {
                      }
                      MenuAction next = this.world.tiles[plane][tileX][end + 1];
                      for (; end < this.world.sizeY * 2130017723 && next != null && next.index < 0 && next.index == tile.index && next.flagsA == tile.flagsA
-                           && height == this.world.overlayLayers[plane].heightAt(tileX, end + 1, (byte) -54)
-                           && (end + 1 >= this.world.sizeY * 2130017723 || height == this.world.overlayLayers[plane].heightAt(tileX, end + 2, (byte) -87))
+                           && height == this.world.overlayLayers[plane].getRaw(tileX, end + 1, (byte) -54)
+                           && (end + 1 >= this.world.sizeY * 2130017723 || height == this.world.overlayLayers[plane].getRaw(tileX, end + 2, (byte) -87))
                            && end - start <= 10; end++, next = this.world.tiles[plane][tileX][end + 1]) {
                      }
                      int planeSpan = highPlane - lowPlane + 1;
-                     int startHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].heightAt(tileX, start, (byte) -23);
+                     int startHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].getRaw(tileX, start, (byte) -23);
                      int startTop = startHeight + tile.index * planeSpan;
-                     int endHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].heightAt(tileX, end + 1, (byte) -33);
+                     int endHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].getRaw(tileX, end + 1, (byte) -33);
                      int endTop = endHeight + tile.index * planeSpan;
                      int worldX = tileX << this.world.tileShift * 765306937;
                      int worldStart = start << this.world.tileShift * 765306937;
@@ -2683,21 +2683,21 @@ public class WorldRenderer {
                      int lowPlane = plane;
                      int highPlane = plane;
                      MenuAction previous = this.world.tiles[plane][start - 1][tileZ];
-                     int height = this.world.overlayLayers[plane].heightAt(tileX, tileZ, (byte) -58);
+                     int height = this.world.overlayLayers[plane].getRaw(tileX, tileZ, (byte) -58);
                      for (; start > 0 && previous != null && previous.counter < 0 && previous.counter == tile.counter && previous.limit == tile.limit
-                           && height == this.world.overlayLayers[plane].heightAt(start - 1, tileZ, (byte) -15)
-                           && (start - 1 <= 0 || height == this.world.overlayLayers[plane].heightAt(start - 2, tileZ, (byte) -73)) && end - start <= 10; start--, previous = this.world.tiles[plane][start - 1][tileZ]) {
+                           && height == this.world.overlayLayers[plane].getRaw(start - 1, tileZ, (byte) -15)
+                           && (start - 1 <= 0 || height == this.world.overlayLayers[plane].getRaw(start - 2, tileZ, (byte) -73)) && end - start <= 10; start--, previous = this.world.tiles[plane][start - 1][tileZ]) {
                      }
                      MenuAction next = this.world.tiles[plane][end + 1][tileZ];
                      for (; end < this.world.sizeX * 1510279471 && next != null && next.counter < 0 && next.counter == tile.counter && next.limit == tile.limit
-                           && height == this.world.overlayLayers[plane].heightAt(end + 1, tileZ, (byte) -119)
-                           && (end + 1 >= this.world.sizeX * 1510279471 || height == this.world.overlayLayers[plane].heightAt(end + 2, tileZ, (byte) -22))
+                           && height == this.world.overlayLayers[plane].getRaw(end + 1, tileZ, (byte) -119)
+                           && (end + 1 >= this.world.sizeX * 1510279471 || height == this.world.overlayLayers[plane].getRaw(end + 2, tileZ, (byte) -22))
                            && end - start <= 10; end++, next = this.world.tiles[plane][end + 1][tileZ]) {
                      }
                      int planeSpan = highPlane - lowPlane + 1;
-                     int startHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].heightAt(start, tileZ, (byte) -75);
+                     int startHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].getRaw(start, tileZ, (byte) -75);
                      int startTop = startHeight + tile.counter * planeSpan;
-                     int endHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].heightAt(end + 1, tileZ, (byte) -93);
+                     int endHeight = this.world.overlayLayers[bridged ? lowPlane + 1 : lowPlane].getRaw(end + 1, tileZ, (byte) -93);
                      int endTop = endHeight + tile.counter * planeSpan;
                      int worldStart = start << this.world.tileShift * 765306937;
                      int worldEnd = (end << this.world.tileShift * 765306937) + this.world.originX * -1564009275;
