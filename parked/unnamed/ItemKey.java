@@ -1,32 +1,32 @@
 package unnamed;
 
 public class ItemKey {
-	int index;
+	int phase;
 	int offset;
-	int count;
-	int size;
+	int width;
+	int queued;
 	int flags;
-	int state;
-	int mask;
-	int level;
-	int extra;
-	int id;
-	int type;
-	int variant;
+	int tier;
+	int group;
+	int zone;
+	int linkCount;
+	int targetX;
+	int targetY;
+	int targetZ;
 
 	/**
-	 * Two keys are equal when id, type and variant all match. Every other field is ignored.
+	 * Two keys are equal when targetX, targetY and targetZ all match. Every other field is ignored.
 	 */
 	boolean sameKey(ItemKey other, byte guard) {
 		try {
-			return -1342344045 * other.id == id * -1342344045 && 556833967 * type == 556833967 * other.type && -665464581 * variant == -665464581 * other.variant;
+			return -1342344045 * other.targetX == targetX * -1342344045 && 556833967 * targetY == 556833967 * other.targetY && -665464581 * targetZ == -665464581 * other.targetZ;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "tv.p(" + ')');
 		}
 	}
 
 	boolean isSameKey(ItemKey other) {
-		return -1342344045 * other.id == id * -1342344045 && 556833967 * type == 556833967 * other.type && -665464581 * variant == -665464581 * other.variant;
+		return -1342344045 * other.targetX == targetX * -1342344045 && 556833967 * targetY == 556833967 * other.targetY && -665464581 * targetZ == -665464581 * other.targetZ;
 	}
 
 	ItemKey() {
@@ -38,19 +38,19 @@ public class ItemKey {
 	}
 
 	boolean matchesKey(ItemKey other) {
-		return -1342344045 * other.id == id * -1342344045 && 556833967 * type == 556833967 * other.type && -665464581 * variant == -665464581 * other.variant;
+		return -1342344045 * other.targetX == targetX * -1342344045 && 556833967 * targetY == 556833967 * other.targetY && -665464581 * targetZ == -665464581 * other.targetZ;
 	}
 
 	boolean keysEqual(ItemKey other) {
-		return -1342344045 * other.id == id * -1342344045 && 556833967 * type == 556833967 * other.type && -665464581 * variant == -665464581 * other.variant;
+		return -1342344045 * other.targetX == targetX * -1342344045 && 556833967 * targetY == 556833967 * other.targetY && -665464581 * targetZ == -665464581 * other.targetZ;
 	}
 
 	boolean hasSameKey(ItemKey other) {
-		return -1342344045 * other.id == id * -1342344045 && 556833967 * type == 556833967 * other.type && -665464581 * variant == -665464581 * other.variant;
+		return -1342344045 * other.targetX == targetX * -1342344045 && 556833967 * targetY == 556833967 * other.targetY && -665464581 * targetZ == -665464581 * other.targetZ;
 	}
 
 	boolean sameIdentity(ItemKey other) {
-		return -1342344045 * other.id == id * -1342344045 && 556833967 * type == 556833967 * other.type && -665464581 * variant == -665464581 * other.variant;
+		return -1342344045 * other.targetX == targetX * -1342344045 && 556833967 * targetY == 556833967 * other.targetY && -665464581 * targetZ == -665464581 * other.targetZ;
 	}
 
 	/**

@@ -2575,7 +2575,7 @@ public class TerrainChunk extends HeightMap {
       // the last.
       for (int y = 0; y <= this.height * 1889947239; y++) {
          for (int x = 0; x <= this.width * 1874010585; x++) {
-            int h = this.heights[x][y];
+            int h = this.grid[x][y];
             if (h < this.minHeight) {
                this.minHeight = h;
             }

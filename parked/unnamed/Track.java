@@ -70,10 +70,10 @@ public class Track {
             int avgX = (-1569394647 * this.currentState.offset + (this.currentState.queued * -2042343685 + -1114698287 * this.currentState.phase)) / 3;
             int avgY = (this.currentState.tier * 349610343 + -888011103 * this.currentState.width + -350871109 * this.currentState.zone) / 3;
             int avgZ = (this.currentState.linkCount * 1287586167 + (1009735479 * this.currentState.group + this.currentState.flags * -1031277709)) / 3;
-            if (-1342344045 * this.currentState.typeId != avgX || avgY != 556833967 * this.currentState.variant || -665464581 * this.currentState.slot != avgZ || !this.initialized) {
-                this.currentState.typeId = avgX * -942552677;
-                this.currentState.variant = avgY * -914343345;
-                this.currentState.slot = avgZ * 1952692787;
+            if (-1342344045 * this.currentState.targetX != avgX || avgY != 556833967 * this.currentState.targetY || -665464581 * this.currentState.targetZ != avgZ || !this.initialized) {
+                this.currentState.targetX = avgX * -942552677;
+                this.currentState.targetY = avgY * -914343345;
+                this.currentState.targetZ = avgZ * 1952692787;
                 // Cross product of two triangle edges gives the emission direction
                 int diffA = -2042343685 * this.currentState.queued - this.currentState.phase * -1114698287;
                 int diffB = this.currentState.tier * 349610343 - this.currentState.width * -888011103;
@@ -268,9 +268,9 @@ public class Track {
             this.currentState.offset = 1638828497 * this.context.offset;
             this.currentState.zone = this.context.zone * 730906315;
             this.currentState.linkCount = this.context.linkCount * -1506616313;
-            this.currentState.typeId = this.previousState.typeId * 1;
-            this.currentState.variant = this.previousState.variant * 1;
-            this.currentState.slot = 1 * this.previousState.slot;
+            this.currentState.targetX = this.previousState.targetX * 1;
+            this.currentState.targetY = this.previousState.targetY * 1;
+            this.currentState.targetZ = 1 * this.previousState.targetZ;
         }
         // stepCount covers both the particles advanced and those spawned in this call, and the
         // total is added to the shared task counter.
@@ -330,10 +330,10 @@ public class Track {
                 int avgZ = (this.currentState.linkCount * 1287586167 + (1009735479 * this.currentState.group + this.currentState.flags * -1031277709)) / 3;
                 // The direction is rebuilt only when the centroid moves or on the first emitting
                 // call.
-                if (-1342344045 * this.currentState.typeId != avgX || avgY != 556833967 * this.currentState.variant || -665464581 * this.currentState.slot != avgZ || !this.initialized) {
-                    this.currentState.typeId = avgX * -942552677;
-                    this.currentState.variant = avgY * -914343345;
-                    this.currentState.slot = avgZ * 1952692787;
+                if (-1342344045 * this.currentState.targetX != avgX || avgY != 556833967 * this.currentState.targetY || -665464581 * this.currentState.targetZ != avgZ || !this.initialized) {
+                    this.currentState.targetX = avgX * -942552677;
+                    this.currentState.targetY = avgY * -914343345;
+                    this.currentState.targetZ = avgZ * 1952692787;
                     // Cross product of two triangle edges gives the emission direction
                     int diffA = -2042343685 * this.currentState.queued - this.currentState.phase * -1114698287;
                     int diffB = this.currentState.tier * 349610343 - this.currentState.width * -888011103;
@@ -486,9 +486,9 @@ public class Track {
                 this.currentState.offset = 1638828497 * this.context.offset;
                 this.currentState.zone = this.context.zone * 730906315;
                 this.currentState.linkCount = this.context.linkCount * -1506616313;
-                this.currentState.typeId = this.previousState.typeId * 1;
-                this.currentState.variant = this.previousState.variant * 1;
-                this.currentState.slot = 1 * this.previousState.slot;
+                this.currentState.targetX = this.previousState.targetX * 1;
+                this.currentState.targetY = this.previousState.targetY * 1;
+                this.currentState.targetZ = 1 * this.previousState.targetZ;
             }
             TaskScheduler.taskCount += this.stepCount * 321391299;
         } catch (RuntimeException runtimeexception) {
@@ -610,10 +610,10 @@ public class Track {
             int avgZ = (this.currentState.linkCount * 1287586167 + (1009735479 * this.currentState.group + this.currentState.flags * -1031277709)) / 3;
             // A new normal is computed only when the centroid changes or before the first
             // computation.
-            if (-1342344045 * this.currentState.typeId != avgX || avgY != 556833967 * this.currentState.variant || -665464581 * this.currentState.slot != avgZ || !this.initialized) {
-                this.currentState.typeId = avgX * -942552677;
-                this.currentState.variant = avgY * -914343345;
-                this.currentState.slot = avgZ * 1952692787;
+            if (-1342344045 * this.currentState.targetX != avgX || avgY != 556833967 * this.currentState.targetY || -665464581 * this.currentState.targetZ != avgZ || !this.initialized) {
+                this.currentState.targetX = avgX * -942552677;
+                this.currentState.targetY = avgY * -914343345;
+                this.currentState.targetZ = avgZ * 1952692787;
                 // Cross product of two triangle edges gives the emission direction
                 int diffA = -2042343685 * this.currentState.queued - this.currentState.phase * -1114698287;
                 int diffB = this.currentState.tier * 349610343 - this.currentState.width * -888011103;
@@ -762,9 +762,9 @@ public class Track {
             this.currentState.offset = 1638828497 * this.context.offset;
             this.currentState.zone = this.context.zone * 730906315;
             this.currentState.linkCount = this.context.linkCount * -1506616313;
-            this.currentState.typeId = this.previousState.typeId * 1;
-            this.currentState.variant = this.previousState.variant * 1;
-            this.currentState.slot = 1 * this.previousState.slot;
+            this.currentState.targetX = this.previousState.targetX * 1;
+            this.currentState.targetY = this.previousState.targetY * 1;
+            this.currentState.targetZ = 1 * this.previousState.targetZ;
         }
         TaskScheduler.taskCount += this.stepCount * 321391299;
     }
