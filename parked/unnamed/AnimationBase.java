@@ -237,7 +237,7 @@ public abstract class AnimationBase {
 						client.viewMatrix.rotate(-1.0F, 0.0F, 0.0F, AngleTables
 								.toRadians(-(TileReader.cameraPitch * 1515710005) & 0x3fff));
 						client.viewMatrix.rotate(0.0F, 0.0F, -1.0F, AngleTables
-								.toRadians(-(-1799938363 * LocationDefinition.cameraRoll) & 0x3fff));
+								.toRadians(-(-1799938363 * LocationDefinition.counter) & 0x3fff));
 						// This projection is centred on the viewport itself, with both focal
 						// lengths twice viewZoom.
 						Definition2.setupProjection(client.projectionMatrix, true, viewW / 2, viewH / 2, 2000517631 * client.viewZoom << 1,
@@ -261,7 +261,7 @@ public abstract class AnimationBase {
 						} else {
 							tileLandscape.getShape(1628752407).render(BoxSize.cache, TimeState.loopCount * 1562979173 << 3, viewX, viewY, viewW,
 									viewH, (TileReader.cameraPitch * 1515710005), (-1077792673
-											* Limits.cameraYaw), (LocationDefinition.cameraRoll * -1799938363), clearColor, true, false, -992161594);
+											* Limits.cameraYaw), (LocationDefinition.counter * -1799938363), clearColor, true, false, -992161594);
 						}
 						BoxSize.cache.restoreState();
 					} else

@@ -140,7 +140,7 @@ public class EntityRenderer {
             int maxX = Integer.MIN_VALUE;
             int minY = Integer.MAX_VALUE;
             int maxY = Integer.MIN_VALUE;
-            if(definition.polygon != null) {
+            if(definition.pointPairs != null) {
                // World coordinates map linearly onto the screen. For example, with world 0..1000
                // and screen 0..500, a world x of 200 lands at 100. Y is flipped, so world minY
                // gives screen maxY.
@@ -155,8 +155,8 @@ public class EntityRenderer {
             int iconRight = 0;
             int iconTop = 0;
             int iconBottom = 0;
-            if(definition.zoom * -1405410485 != -1) {
-               if(entry.ready && -1 != 2138706289 * definition.activeZoom) {
+            if(definition.modelId * -1405410485 != -1) {
+               if(entry.ready && -1 != 2138706289 * definition.zoom) {
                   icon = definition.getModelCached(context, true, -715926529);
                } else {
                   icon = definition.getModelCached(context, false, -1716195343);
@@ -188,7 +188,7 @@ public class EntityRenderer {
             }
 
             RenderPart overlay = null;
-            if(definition.priority * 712191505 != -1) {
+            if(definition.baseModel * 712191505 != -1) {
                overlay = definition.getModelA(context, (byte)-71);
             }
 
@@ -247,12 +247,12 @@ public class EntityRenderer {
                   // definition's category.
                   Globals highlight = (Globals)WorldMap.markersByIndex.get(501968135 * entry.flags);
                   if(highlight == null) {
-                     highlight = (Globals)WorldMap.markerById.get(-1694997093 * definition.category);
+                     highlight = (Globals)WorldMap.markerById.get(-1694997093 * definition.priority);
                   }
 
                   // The glow is drawn only when there is no overlay. With an overlay, the flash
                   // tints the overlay instead.
-                  if(highlight != null && -1 == definition.priority * 712191505) {
+                  if(highlight != null && -1 == definition.baseModel * 712191505) {
                      // Alpha fades in over the first half of the flash and out over the second.
                      int alpha;
                      if(highlight.sizeX * -807889969 > WorldMap.defaultSpan * 267872117 / 2) {
@@ -301,7 +301,7 @@ public class EntityRenderer {
 
                // Bounds are registered whenever a zoom or a name is set. If the icon or font was
                // unavailable, the matching bounds stay 0.
-               if(-1405410485 * definition.zoom != -1 || definition.name != null) {
+               if(-1405410485 * definition.modelId != -1 || definition.name != null) {
                   DualRectBounds bounds = new DualRectBounds(entry);
                   bounds.x1Min = iconLeft * -1288863083;
                   bounds.x1Max = iconRight * 1299852727;

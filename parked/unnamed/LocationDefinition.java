@@ -15,16 +15,16 @@ public class LocationDefinition {
    public int brightness;
    public int contrast;
    public int baseModel;
-   public byte[] rawData;
+   public byte[] lineColorIndices;
    public boolean castsShadow;
    public boolean membersOnly;
-   public int fadeEnd;
+   public int dashPhase;
    public int[] pointPairs;
    public int animation;
    NodeTable params;
-   public int flags;
+   public int width;
    public int colorA;
-   public int recolorStart;
+   public int dashLength;
    int varpIdA;
    int varpId;
    public int priority;
@@ -43,11 +43,11 @@ public class LocationDefinition {
    int minLevelB;
    public String name;
    public int maxY;
-   public int[] extra;
+   public int[] lineColors;
    int varbitId;
    int varpIdB;
    public int heightScale;
-   public int fadeStart;
+   public int dashGap;
    ModelStyle context;
    static int counter;
 
@@ -70,9 +70,9 @@ public class LocationDefinition {
          this.minY = -1432837711;
          this.maxX = Integer.MIN_VALUE;
          this.maxY = Integer.MIN_VALUE;
-         this.recolorStart = -813794701;
-         this.fadeStart = -312807187;
-         this.fadeEnd = -415174833;
+         this.dashLength = -813794701;
+         this.dashGap = -312807187;
+         this.dashPhase = -415174833;
          this.castsShadow = true;
          this.priority = -1837594771;
          this.baseModel = 799177999;
@@ -190,17 +190,17 @@ public class LocationDefinition {
             // Read order is fixed: the point shorts, this int, an extra count byte with that many
             // ints, then one raw byte per point. Changing the order misreads everything after it.
             this.polygonValue = stream.readIntLE(-2089700592) * -1628607569;
-            this.extra = new int[stream.readUnsignedByte(-438436456)];
+            this.lineColors = new int[stream.readUnsignedByte(-438436456)];
 
-            for (int index = 0; index < this.extra.length; ++index) {
-               this.extra[index] = stream.readIntLE(-632262294);
+            for (int index = 0; index < this.lineColors.length; ++index) {
+               this.lineColors[index] = stream.readIntLE(-632262294);
             }
 
             // One byte per point, sized by pointCount and not by extra.
-            this.rawData = new byte[pointCount];
+            this.lineColorIndices = new byte[pointCount];
 
             for (int index = 0; index < pointCount; ++index) {
-               this.rawData[index] = stream.readByte(-1321538672);
+               this.lineColorIndices[index] = stream.readByte(-1321538672);
             }
          } else if (opcode == 16) {
             // The opcode has no payload; its presence alone clears the flag.
@@ -231,9 +231,9 @@ public class LocationDefinition {
          } else if (opcode == 22) {
             this.animation = stream.readIntLE(169072292) * 83603657;
          } else if (opcode == 23) {
-            this.recolorStart = stream.readUnsignedByte(-438436456) * 813794701;
-            this.fadeStart = stream.readUnsignedByte(-438436456) * 312807187;
-            this.fadeEnd = stream.readUnsignedByte(-438436456) * 415174833;
+            this.dashLength = stream.readUnsignedByte(-438436456) * 813794701;
+            this.dashGap = stream.readUnsignedByte(-438436456) * 312807187;
+            this.dashPhase = stream.readUnsignedByte(-438436456) * 415174833;
          } else if (24 == opcode) {
             this.colorA = stream.readSignedShortG((byte)-84) * 1895823807;
             this.colorB = stream.readSignedShortG((byte)-95) * -209182363;
@@ -433,16 +433,16 @@ public class LocationDefinition {
          }
 
          this.polygonValue = stream.readIntLE(-470526062) * -1628607569;
-         this.extra = new int[stream.readUnsignedByte(-438436456)];
+         this.lineColors = new int[stream.readUnsignedByte(-438436456)];
 
-         for (int index = 0; index < this.extra.length; ++index) {
-            this.extra[index] = stream.readIntLE(-1334132064);
+         for (int index = 0; index < this.lineColors.length; ++index) {
+            this.lineColors[index] = stream.readIntLE(-1334132064);
          }
 
-         this.rawData = new byte[pointCount];
+         this.lineColorIndices = new byte[pointCount];
 
          for (int index = 0; index < pointCount; ++index) {
-            this.rawData[index] = stream.readByte(-1321538672);
+            this.lineColorIndices[index] = stream.readByte(-1321538672);
          }
       } else if (opcode == 16) {
          this.castsShadow = false;
@@ -470,9 +470,9 @@ public class LocationDefinition {
       } else if (opcode == 22) {
          this.animation = stream.readIntLE(-780874854) * 83603657;
       } else if (opcode == 23) {
-         this.recolorStart = stream.readUnsignedByte(-438436456) * 813794701;
-         this.fadeStart = stream.readUnsignedByte(-438436456) * 312807187;
-         this.fadeEnd = stream.readUnsignedByte(-438436456) * 415174833;
+         this.dashLength = stream.readUnsignedByte(-438436456) * 813794701;
+         this.dashGap = stream.readUnsignedByte(-438436456) * 312807187;
+         this.dashPhase = stream.readUnsignedByte(-438436456) * 415174833;
       } else if (24 == opcode) {
          this.colorA = stream.readSignedShortG((byte)-4) * 1895823807;
          this.colorB = stream.readSignedShortG((byte)-74) * -209182363;
@@ -652,16 +652,16 @@ public class LocationDefinition {
          }
 
          this.polygonValue = stream.readIntLE(391217037) * -1628607569;
-         this.extra = new int[stream.readUnsignedByte(-438436456)];
+         this.lineColors = new int[stream.readUnsignedByte(-438436456)];
 
-         for (int index = 0; index < this.extra.length; ++index) {
-            this.extra[index] = stream.readIntLE(-1042643534);
+         for (int index = 0; index < this.lineColors.length; ++index) {
+            this.lineColors[index] = stream.readIntLE(-1042643534);
          }
 
-         this.rawData = new byte[pointCount];
+         this.lineColorIndices = new byte[pointCount];
 
          for (int index = 0; index < pointCount; ++index) {
-            this.rawData[index] = stream.readByte(-1321538672);
+            this.lineColorIndices[index] = stream.readByte(-1321538672);
          }
       } else if (opcode == 16) {
          this.castsShadow = false;
@@ -689,9 +689,9 @@ public class LocationDefinition {
       } else if (opcode == 22) {
          this.animation = stream.readIntLE(601854578) * 83603657;
       } else if (opcode == 23) {
-         this.recolorStart = stream.readUnsignedByte(-438436456) * 813794701;
-         this.fadeStart = stream.readUnsignedByte(-438436456) * 312807187;
-         this.fadeEnd = stream.readUnsignedByte(-438436456) * 415174833;
+         this.dashLength = stream.readUnsignedByte(-438436456) * 813794701;
+         this.dashGap = stream.readUnsignedByte(-438436456) * 312807187;
+         this.dashPhase = stream.readUnsignedByte(-438436456) * 415174833;
       } else if (24 == opcode) {
          this.colorA = stream.readSignedShortG((byte)-45) * 1895823807;
          this.colorB = stream.readSignedShortG((byte)-78) * -209182363;
@@ -796,16 +796,16 @@ public class LocationDefinition {
          }
 
          this.polygonValue = stream.readIntLE(2029122044) * -1628607569;
-         this.extra = new int[stream.readUnsignedByte(-438436456)];
+         this.lineColors = new int[stream.readUnsignedByte(-438436456)];
 
-         for (int index = 0; index < this.extra.length; ++index) {
-            this.extra[index] = stream.readIntLE(413631012);
+         for (int index = 0; index < this.lineColors.length; ++index) {
+            this.lineColors[index] = stream.readIntLE(413631012);
          }
 
-         this.rawData = new byte[pointCount];
+         this.lineColorIndices = new byte[pointCount];
 
          for (int index = 0; index < pointCount; ++index) {
-            this.rawData[index] = stream.readByte(-1321538672);
+            this.lineColorIndices[index] = stream.readByte(-1321538672);
          }
       } else if (opcode == 16) {
          this.castsShadow = false;
@@ -833,9 +833,9 @@ public class LocationDefinition {
       } else if (opcode == 22) {
          this.animation = stream.readIntLE(2027245370) * 83603657;
       } else if (opcode == 23) {
-         this.recolorStart = stream.readUnsignedByte(-438436456) * 813794701;
-         this.fadeStart = stream.readUnsignedByte(-438436456) * 312807187;
-         this.fadeEnd = stream.readUnsignedByte(-438436456) * 415174833;
+         this.dashLength = stream.readUnsignedByte(-438436456) * 813794701;
+         this.dashGap = stream.readUnsignedByte(-438436456) * 312807187;
+         this.dashPhase = stream.readUnsignedByte(-438436456) * 415174833;
       } else if (24 == opcode) {
          this.colorA = stream.readSignedShortG((byte)-22) * 1895823807;
          this.colorB = stream.readSignedShortG((byte)-98) * -209182363;

@@ -619,7 +619,7 @@ public class MapRenderer {
                      entityQueue.addLast(new ThreadController(index), -1897521357);
                   } else {
                      LocationDefinition definition = AnimationType.dataCache.getPage(elements.ids[index], -1873599207);
-                     if(null != definition.polygon && -1278292559 * definition.minX + tileX >= 0 && tileX + definition.maxX * 14437973 < width && definition.minY * -1087307517 + tileY >= 0 && -1058604881 * definition.maxY + tileY < length) {
+                     if(null != definition.pointPairs && -1278292559 * definition.maxX + tileX >= 0 && tileX + definition.minX * 14437973 < width && definition.maxY * -1087307517 + tileY >= 0 && -1058604881 * definition.minY + tileY < length) {
                         entityQueue.addLast(new ThreadController(index), -1897521357);
                      }
                   }
@@ -716,9 +716,9 @@ public class MapRenderer {
     */
    static void drawOverlayShape(RenderContext context, DateFormatter clipShape, SlotTable component, int x, int y, int offsetX, int offsetY, int elementId) {
       LocationDefinition definition = AnimationType.dataCache.getPage(elementId, -1873599207);
-      if(null != definition && definition.enabled && definition.isActive(TextureRegion.varps, TextureRegion.varps, -2011040008)) {
-         if(definition.polygon != null) {
-            int[] points = new int[definition.polygon.length];
+      if(null != definition && definition.visible && definition.isActive(TextureRegion.varps, TextureRegion.varps, -2011040008)) {
+         if(definition.pointPairs != null) {
+            int[] points = new int[definition.pointPairs.length];
 
             // Polygon points are stored as (x, y) tile offset pairs. Each is scaled to 4 pixels
             // per tile and rotated with the minimap.
@@ -743,16 +743,16 @@ public class MapRenderer {
 
                // sin and cos are fixed point with 14 fractional bits, so the sum is shifted right
                // by 14.
-               points[index * 2] = component.width * -1846767001 / 2 + x + ((offsetX + definition.polygon[index * 2] * 4) * cos + (offsetY + 4 * definition.polygon[2 * index + 1]) * sin >> 14);
+               points[index * 2] = component.width * -1846767001 / 2 + x + ((offsetX + definition.pointPairs[index * 2] * 4) * cos + (offsetY + 4 * definition.pointPairs[2 * index + 1]) * sin >> 14);
                // Screen Y grows downward, so the rotated Y is subtracted from the centre.
-               points[2 * index + 1] = y + component.height * -2043561287 / 2 - ((definition.polygon[index * 2 + 1] * 4 + offsetY) * cos - sin * (4 * definition.polygon[index * 2] + offsetX) >> 14);
+               points[2 * index + 1] = y + component.height * -2043561287 / 2 - ((definition.pointPairs[index * 2 + 1] * 4 + offsetY) * cos - sin * (4 * definition.pointPairs[index * 2] + offsetX) >> 14);
             }
 
             GraphicsContext mask = component.buildMapSquare(context, (byte)-47);
             if(null != mask) {
                // The fill is drawn only when the component has a mask, using its line starts and
                // widths.
-               PolygonFill.fill(context, points, definition.fillColor * 858311503, mask.lineStarts, mask.lineWidths);
+               PolygonFill.fill(context, points, definition.polygonValue * 858311503, mask.lineStarts, mask.lineWidths);
             }
 
             // A positive dash length draws a dashed outline. Otherwise the outline is solid,
@@ -828,14 +828,14 @@ public class MapRenderer {
          RenderPart sprite = null;
          // A sprite id of -1 means no sprite. A sprite that is not yet loaded is skipped, and the
          // label is then placed as if there were no sprite.
-         if(-1 != definition.spriteId * -1405410485) {
-            sprite = definition.getSprite(context, false, 1389597623);
+         if(-1 != definition.modelId * -1405410485) {
+            sprite = definition.getModelCached(context, false, 1389597623);
             if(sprite != null) {
                drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, sprite);
             }
          }
 
-         if(null != definition.label) {
+         if(null != definition.name) {
             int spriteHeight = 0;
             if(sprite != null) {
                spriteHeight = sprite.getHeight();
@@ -845,17 +845,17 @@ public class MapRenderer {
             BitmapFont metrics = MinimapSettings.labelMetrics;
             // Label size 0 uses the default font, 1 and 2 pick the other fonts and their matching
             // metrics.
-            if(definition.labelSize * -1644841959 == 1) {
+            if(definition.brightness * -1644841959 == 1) {
                font = ModelCache.font;
                metrics = TextureStore.metrics;
             }
 
-            if(2 == -1644841959 * definition.labelSize) {
+            if(2 == -1644841959 * definition.brightness) {
                font = FontSet.fontRenderer;
                metrics = SequenceSource.metrics;
             }
 
-            MapLabels.draw(component, clipShape, x, y, offsetX, offsetY, spriteHeight, definition.label, font, metrics, definition.labelColor * -1341212271, (byte)22);
+            MapLabels.draw(component, clipShape, x, y, offsetX, offsetY, spriteHeight, definition.name, font, metrics, definition.heightScale * -1341212271, (byte)22);
          }
       }
 
@@ -1271,9 +1271,9 @@ public class MapRenderer {
     */
    static void drawOverlayShapeAlt(RenderContext context, DateFormatter clipShape, SlotTable component, int x, int y, int offsetX, int offsetY, int elementId) {
       LocationDefinition definition = AnimationType.dataCache.getPage(elementId, -1873599207);
-      if(null != definition && definition.enabled && definition.isActive(TextureRegion.varps, TextureRegion.varps, -900310123)) {
-         if(definition.polygon != null) {
-            int[] points = new int[definition.polygon.length];
+      if(null != definition && definition.visible && definition.isActive(TextureRegion.varps, TextureRegion.varps, -900310123)) {
+         if(definition.pointPairs != null) {
+            int[] points = new int[definition.pointPairs.length];
 
             for(int index = 0; index < points.length / 2; ++index) {
                int angle;
@@ -1292,13 +1292,13 @@ public class MapRenderer {
                   cos = 256 * cos / (256 + client.mapZoom * -295877677);
                }
 
-               points[index * 2] = component.width * -1846767001 / 2 + x + ((offsetX + definition.polygon[index * 2] * 4) * cos + (offsetY + 4 * definition.polygon[2 * index + 1]) * sin >> 14);
-               points[2 * index + 1] = y + component.height * -2043561287 / 2 - ((definition.polygon[index * 2 + 1] * 4 + offsetY) * cos - sin * (4 * definition.polygon[index * 2] + offsetX) >> 14);
+               points[index * 2] = component.width * -1846767001 / 2 + x + ((offsetX + definition.pointPairs[index * 2] * 4) * cos + (offsetY + 4 * definition.pointPairs[2 * index + 1]) * sin >> 14);
+               points[2 * index + 1] = y + component.height * -2043561287 / 2 - ((definition.pointPairs[index * 2 + 1] * 4 + offsetY) * cos - sin * (4 * definition.pointPairs[index * 2] + offsetX) >> 14);
             }
 
             GraphicsContext mask = component.buildMapSquare(context, (byte)-18);
             if(null != mask) {
-               PolygonFill.fill(context, points, definition.fillColor * 858311503, mask.lineStarts, mask.lineWidths);
+               PolygonFill.fill(context, points, definition.polygonValue * 858311503, mask.lineStarts, mask.lineWidths);
             }
 
             if(definition.dashLength * -1837611707 > 0) {
@@ -1365,14 +1365,14 @@ public class MapRenderer {
          }
 
          RenderPart sprite = null;
-         if(-1 != definition.spriteId * -1405410485) {
-            sprite = definition.getSprite(context, false, -1772861580);
+         if(-1 != definition.modelId * -1405410485) {
+            sprite = definition.getModelCached(context, false, -1772861580);
             if(sprite != null) {
                drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, sprite);
             }
          }
 
-         if(null != definition.label) {
+         if(null != definition.name) {
             int spriteHeight = 0;
             if(sprite != null) {
                spriteHeight = sprite.getHeight();
@@ -1380,17 +1380,17 @@ public class MapRenderer {
 
             RenderedText font = ByteArrays.font;
             BitmapFont metrics = MinimapSettings.labelMetrics;
-            if(definition.labelSize * -1644841959 == 1) {
+            if(definition.brightness * -1644841959 == 1) {
                font = ModelCache.font;
                metrics = TextureStore.metrics;
             }
 
-            if(2 == -1644841959 * definition.labelSize) {
+            if(2 == -1644841959 * definition.brightness) {
                font = FontSet.fontRenderer;
                metrics = SequenceSource.metrics;
             }
 
-            MapLabels.draw(component, clipShape, x, y, offsetX, offsetY, spriteHeight, definition.label, font, metrics, definition.labelColor * -1341212271, (byte)52);
+            MapLabels.draw(component, clipShape, x, y, offsetX, offsetY, spriteHeight, definition.name, font, metrics, definition.heightScale * -1341212271, (byte)52);
          }
       }
 

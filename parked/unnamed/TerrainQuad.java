@@ -90,10 +90,10 @@ public class TerrainQuad {
     static void drawMapElement(RenderContext toolkit, DateFormatter clip, SlotTable component, int x, int y, int offsetX, int offsetY, int elementId, byte dummy) {
         try {
             LocationDefinition element = AnimationType.dataCache.getPage(elementId, -1873599207);
-            if (null != element && element.enabled && element.isActive(TextureRegion.varps, TextureRegion.varps, -2017590252)) {
-                if (element.polygon != null) {
+            if (null != element && element.visible && element.isActive(TextureRegion.varps, TextureRegion.varps, -2017590252)) {
+                if (element.pointPairs != null) {
                     // Rotate and scale the polygon points into component space
-                    int[] points = new int[element.polygon.length];
+                    int[] points = new int[element.pointPairs.length];
                     for (int point = 0; point < points.length / 2; point++) {
                         int angle;
                         // Mode 4 follows the camera yaw plus the offset, mode 3 uses the fixed
@@ -118,13 +118,13 @@ public class TerrainQuad {
                         // undo the fixed-point trig scale, then centred in the component; screen y
                         // grows downward, hence the subtraction.
                         points[point * 2] = component.width * -1846767001 / 2 + x
-                                + ((offsetX + element.polygon[point * 2] * 4) * cos + (offsetY + 4 * element.polygon[2 * point + 1]) * sin >> 14);
+                                + ((offsetX + element.pointPairs[point * 2] * 4) * cos + (offsetY + 4 * element.pointPairs[2 * point + 1]) * sin >> 14);
                         points[2 * point + 1] = y + component.height * -2043561287 / 2
-                                - ((element.polygon[point * 2 + 1] * 4 + offsetY) * cos - sin * (4 * element.polygon[point * 2] + offsetX) >> 14);
+                                - ((element.pointPairs[point * 2 + 1] * 4 + offsetY) * cos - sin * (4 * element.pointPairs[point * 2] + offsetX) >> 14);
                     }
                     FrameCache componentMask = component.buildMapSquare(toolkit, (byte) -78);
                     if (null != componentMask) {
-                        PolygonFiller.fill(toolkit, points, element.fillColor * 858311503, componentMask.rowStarts, componentMask.rowWidths);
+                        PolygonFiller.fill(toolkit, points, element.polygonValue * 858311503, componentMask.rowStarts, componentMask.rowWidths);
                     }
                     if (element.dashLength * -1837611707 > 0) {
                         for (int segment = 0; segment < points.length / 2 - 1; segment++) {
@@ -197,13 +197,13 @@ public class TerrainQuad {
                 RenderPart sprite = null;
                 // Text sits below the sprite, offset by the sprite's height when a sprite is
                 // drawn.
-                if (-1 != element.spriteId * -1405410485) {
-                    sprite = element.getSprite(toolkit, false, -1558651391);
+                if (-1 != element.modelId * -1405410485) {
+                    sprite = element.getModelCached(toolkit, false, -1558651391);
                     if (sprite != null) {
                         MapSpriteDrawer.draw(component, clip, x, y, offsetX, offsetY, sprite, -1590847289);
                     }
                 }
-                if (null != element.text) {
+                if (null != element.name) {
                     int textOffset = 0;
                     if (sprite != null) {
                         textOffset = sprite.getHeight();
@@ -211,15 +211,15 @@ public class TerrainQuad {
                     GameFont font = DefaultFont.font;
                     GlyphMetrics metrics = DefaultFontMetrics.metrics;
                     // Font size 1 selects small, 2 large, anything else the default.
-                    if (element.fontSize * -1644841959 == 1) {
+                    if (element.brightness * -1644841959 == 1) {
                         font = SmallFont.font;
                         metrics = ClientState.smallFontMetrics;
                     }
-                    if (2 == -1644841959 * element.fontSize) {
+                    if (2 == -1644841959 * element.brightness) {
                         font = LargeFont.font;
                         metrics = LargeFontMetrics.metrics;
                     }
-                    MapTextDrawer.draw(component, clip, x, y, offsetX, offsetY, textOffset, element.text, font, metrics, element.textColor * -1341212271, (byte) 107);
+                    MapTextDrawer.draw(component, clip, x, y, offsetX, offsetY, textOffset, element.name, font, metrics, element.heightScale * -1341212271, (byte) 107);
                 }
             }
             return;

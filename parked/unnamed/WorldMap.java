@@ -1411,8 +1411,8 @@ public class WorldMap extends MapBase {
       int color = -1341212271 * icon.heightScale;
       // The hover colour replaces the normal one only while the node is hovered and the icon
       // defines one other than -1.
-      if(node.ready && -1 != -1400037647 * icon.hoverColor) {
-         color = -1400037647 * icon.hoverColor;
+      if(node.ready && -1 != -1400037647 * icon.height) {
+         color = -1400037647 * icon.height;
       }
 
       GameOpcodes.spriteCache.drawTextBlock(icon.name, x, y, width, height, 0xff000000 | color, MapFontConfig.shadowColor * -1576884145, 1, 0, 0, null, null, null, 0, 0, 770813992);
@@ -1471,8 +1471,8 @@ public class WorldMap extends MapBase {
       }
 
       int color = -1341212271 * icon.heightScale;
-      if(node.ready && -1 != -1400037647 * icon.hoverColor) {
-         color = -1400037647 * icon.hoverColor;
+      if(node.ready && -1 != -1400037647 * icon.height) {
+         color = -1400037647 * icon.height;
       }
 
       GameOpcodes.spriteCache.drawTextBlock(icon.name, x, y, width, height, 0xff000000 | color, MapFontConfig.shadowColor * -1576884145, 1, 0, 0, null, null, null, 0, 0, 470878568);
@@ -1841,25 +1841,25 @@ public class WorldMap extends MapBase {
                // actions[i] is added with code 1008 + i, the codes fireIconOptionA turns into
                // OPTION1 to OPTION5. They are added from index 4 down to 0, and a non-null actions
                // array must have at least five slots.
-               if(null != icon.actions) {
-                  if(icon.actions[4] != null) {
-                     ClientUtils2.sendMessage(icon.actions[4], icon.menuName, -1, 1012, -1, bounds.owner.flags * 501968135, -1694997093 * icon.priority, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-95);
+               if(null != icon.options) {
+                  if(icon.options[4] != null) {
+                     ClientUtils2.sendMessage(icon.options[4], icon.description, -1, 1012, -1, bounds.owner.flags * 501968135, -1694997093 * icon.priority, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-95);
                   }
 
-                  if(icon.actions[3] != null) {
-                     ClientUtils2.sendMessage(icon.actions[3], icon.menuName, -1, 1011, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-9);
+                  if(icon.options[3] != null) {
+                     ClientUtils2.sendMessage(icon.options[3], icon.description, -1, 1011, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-9);
                   }
 
-                  if(null != icon.actions[2]) {
-                     ClientUtils2.sendMessage(icon.actions[2], icon.menuName, -1, 1010, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-58);
+                  if(null != icon.options[2]) {
+                     ClientUtils2.sendMessage(icon.options[2], icon.description, -1, 1010, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-58);
                   }
 
-                  if(null != icon.actions[1]) {
-                     ClientUtils2.sendMessage(icon.actions[1], icon.menuName, -1, 1009, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-98);
+                  if(null != icon.options[1]) {
+                     ClientUtils2.sendMessage(icon.options[1], icon.description, -1, 1009, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-98);
                   }
 
-                  if(null != icon.actions[0]) {
-                     ClientUtils2.sendMessage(icon.actions[0], icon.menuName, -1, 1008, -1, 501968135 * bounds.owner.flags, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-3);
+                  if(null != icon.options[0]) {
+                     ClientUtils2.sendMessage(icon.options[0], icon.description, -1, 1008, -1, 501968135 * bounds.owner.flags, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-3);
                   }
                }
 
@@ -1958,25 +1958,25 @@ public class WorldMap extends MapBase {
          for(DualRectBounds bounds = (DualRectBounds)ArchiveCache4.sharedLoader.head(-380672992); bounds != null; bounds = (DualRectBounds)ArchiveCache4.sharedLoader.nextNode(-1234831840)) {
             LocationDefinition icon = iconConfigs.getMapIcon(bounds.owner.flags * 501968135, -1873599207);
             if(bounds.contains(mouseX, mouseY, (byte)-39)) {
-               if(null != icon.actions) {
-                  if(icon.actions[4] != null) {
-                     ClientUtils2.sendMessage(icon.actions[4], icon.menuName, -1, 1012, -1, bounds.owner.flags * 501968135, -1694997093 * icon.priority, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-71);
+               if(null != icon.options) {
+                  if(icon.options[4] != null) {
+                     ClientUtils2.sendMessage(icon.options[4], icon.description, -1, 1012, -1, bounds.owner.flags * 501968135, -1694997093 * icon.priority, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-71);
                   }
 
-                  if(icon.actions[3] != null) {
-                     ClientUtils2.sendMessage(icon.actions[3], icon.menuName, -1, 1011, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-50);
+                  if(icon.options[3] != null) {
+                     ClientUtils2.sendMessage(icon.options[3], icon.description, -1, 1011, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-50);
                   }
 
-                  if(null != icon.actions[2]) {
-                     ClientUtils2.sendMessage(icon.actions[2], icon.menuName, -1, 1010, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-76);
+                  if(null != icon.options[2]) {
+                     ClientUtils2.sendMessage(icon.options[2], icon.description, -1, 1010, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-76);
                   }
 
-                  if(null != icon.actions[1]) {
-                     ClientUtils2.sendMessage(icon.actions[1], icon.menuName, -1, 1009, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-47);
+                  if(null != icon.options[1]) {
+                     ClientUtils2.sendMessage(icon.options[1], icon.description, -1, 1009, -1, bounds.owner.flags * 501968135, icon.priority * -1694997093, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-47);
                   }
 
-                  if(null != icon.actions[0]) {
-                     ClientUtils2.sendMessage(icon.actions[0], icon.menuName, -1, 1008, -1, 501968135 * bounds.owner.flags, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-51);
+                  if(null != icon.options[0]) {
+                     ClientUtils2.sendMessage(icon.options[0], icon.description, -1, 1008, -1, 501968135 * bounds.owner.flags, icon.priority * -1694997093, 0, true, false, 501968135 * bounds.owner.flags, false, (byte)-51);
                   }
                }
 
@@ -3133,8 +3133,8 @@ public class WorldMap extends MapBase {
       }
 
       int color = -1341212271 * icon.heightScale;
-      if(node.ready && -1 != -1400037647 * icon.hoverColor) {
-         color = -1400037647 * icon.hoverColor;
+      if(node.ready && -1 != -1400037647 * icon.height) {
+         color = -1400037647 * icon.height;
       }
 
       GameOpcodes.spriteCache.drawTextBlock(icon.name, x, y, width, height, 0xff000000 | color, MapFontConfig.shadowColor * -1576884145, 1, 0, 0, null, null, null, 0, 0, -177377155);
