@@ -1227,7 +1227,7 @@ public class ComponentDef {
 				if (entry.animation != null) {
 					// The animation is stopped before its cache handle is released, then nulled so
 					// that it is not released a second time.
-					entry.animation.stop(100, -834469205);
+					entry.animation.setMode(100, -834469205);
 					ClientCore.cacheHandle.release(entry.animation, (byte) 0);
 					entry.animation = null;
 				}

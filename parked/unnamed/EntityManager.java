@@ -82,7 +82,7 @@ public class EntityManager {
          // reset whenever targetActor is replaced or cleared, which allows one more send.
          if (null != this.targetActor && this.targetActor.getState(-450514201) == ActionState.MEDIUM && false == this.targetSent && null != client.connection.cipher && RequirementCondition.isSpecialKind(client.gameState * 234226375, 1111577105)) {
             RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SET_TARGET, client.connection.cipher, (byte)113);
-            packet.buffer.writeInt(this.targetActor.getEntry((byte) 4).getId(-1757630132), (byte)-48);
+            packet.buffer.writeInt(this.targetActor.getActor((byte) 4).getId(-1757630132), (byte)-48);
             client.connection.send(packet, (byte)-107);
             this.targetSent = true;
          }
@@ -108,7 +108,7 @@ public class EntityManager {
             if (ActionState.OFF != state && ActionState.FULL != state) {
                if (actor.getState(288374421) != ActionState.CUSTOM && actor.getCategory(-2145150108) == DisplayMode.THREE.getTaggedId(2141648786)
                      && !(getChainScale(DisplayMode.THREE.getTaggedId(1746341950), -29814097) > 0.0001F)) {
-                  actor.fadeOut(150, -1502952512);
+                  actor.setMode(150, -1502952512);
                }
                continue;
             }
@@ -142,7 +142,7 @@ public class EntityManager {
                continue;
             }
 
-            int actorId = actor.getEntry((byte) 98).getId(-1769424920);
+            int actorId = actor.getActor((byte) 98).getId(-1769424920);
             // The per-actor branches below only release an actor while THREE's chain scale is
             // above 0. A finished actor in a silent category stays active until the category is
             // audible again.
@@ -172,7 +172,7 @@ public class EntityManager {
                while(others.hasNext()) {
                   Node2 other = (Node2)others.next();
                   if (other.getKind(-1771351539) == SyncMode.TYPE_NUMBER) {
-                     int otherId = other.getEntry((byte) -37).getId(-2140861338);
+                     int otherId = other.getActor((byte) -37).getId(-2140861338);
                      // && binds tighter than ||, so the selectedId test applies only to the OFF
                      // case. Any NUMBER actor in DEFAULT, HIGH or MEDIUM matches whatever its id,
                      // and the first match in actorList wins.
@@ -273,7 +273,7 @@ public class EntityManager {
 
          while(nodes.hasNext()) {
             Node2 node = (Node2)nodes.next();
-            node.fadeOut(50, 1592611055);
+            node.setMode(50, 1592611055);
          }
 
       }
@@ -529,7 +529,7 @@ public class EntityManager {
             Node2 actor = (Node2)actors.next();
             ++count;
             if (actor.getState(230507584) == ActionState.MINIMAL) {
-               actor.assign(source, -1958334990);
+               actor.setActor(source, -1958334990);
                return actor;
             }
          }
@@ -563,7 +563,7 @@ public class EntityManager {
             Node2 actor = (Node2)actors.next();
             ++count;
             if (actor.getState(-1677038383) == ActionState.MINIMAL) {
-               actor.assign(source, -1958334990);
+               actor.setActor(source, -1958334990);
                return actor;
             }
          }
@@ -769,7 +769,7 @@ public class EntityManager {
          // The old hover actor is cut to fade over 0 and handed to activeActors, so processTick
          // releases it once done.
          if (this.targetActor != null) {
-             this.targetActor.fadeOut(0, 201859944);
+             this.targetActor.setMode(0, 201859944);
              this.addActive(this.targetActor, (byte)0);
              this.targetActor = null;
          }
@@ -854,7 +854,7 @@ public class EntityManager {
             Node2 actor = (Node2)actors.next();
             ++count;
             if (actor.getState(-1921982224) == ActionState.MINIMAL) {
-               actor.assign(source, -1958334990);
+               actor.setActor(source, -1958334990);
                return actor;
             }
          }
@@ -884,9 +884,9 @@ public class EntityManager {
          // If the first LOW NUMBER actor already carries nodeId, it is adopted as the selection
          // without replaying and without a packet.
          Node2 actor = this.findActiveActor(914362114);
-         if (actor != null && actor.getEntry((byte) -93).getId(-2054279344) == nodeId) {
+         if (actor != null && actor.getActor((byte) -93).getId(-2054279344) == nodeId) {
             this.selectedActor = actor;
-            this.selectedId = actor.getEntry((byte) -12).getId(-1948922128) * 1814614869;
+            this.selectedId = actor.getActor((byte) -12).getId(-1948922128) * 1814614869;
          } else {
             boolean fadedOut = false;
             // With a live selection, every active NUMBER actor fades out over 2000. The new one
@@ -897,7 +897,7 @@ public class EntityManager {
                while(actives.hasNext()) {
                   Node2 active = (Node2)actives.next();
                   if (active.getKind(-1769142704) == SyncMode.TYPE_NUMBER) {
-                     active.fadeOut(2000, 978407336);
+                     active.setMode(2000, 978407336);
                      fadedOut = true;
                   }
                }
@@ -909,7 +909,7 @@ public class EntityManager {
             // A preloaded hover actor for the same id in MEDIUM is taken over instead of creating
             // a new one. Clearing targetActor keeps processTick from sending SET_TARGET for it
             // again.
-            if (null != this.targetActor && this.targetActor.getEntry((byte) 116) != null && this.targetActor.getEntry((byte) 8).getId(-2044146603) == nodeId && this.targetActor.getState(-181190996) == ActionState.MEDIUM) {
+            if (null != this.targetActor && this.targetActor.getActor((byte) 116) != null && this.targetActor.getActor((byte) 8).getId(-2044146603) == nodeId && this.targetActor.getState(-181190996) == ActionState.MEDIUM) {
                actor = this.targetActor;
                this.targetActor = null;
                this.targetSent = false;
@@ -1327,9 +1327,9 @@ public class EntityManager {
           return;
       } else {
          Node2 actor = this.findActiveActor(-465476322);
-         if (actor != null && actor.getEntry((byte) 76).getId(-1463895563) == nodeId) {
+         if (actor != null && actor.getActor((byte) 76).getId(-1463895563) == nodeId) {
             this.selectedActor = actor;
-            this.selectedId = actor.getEntry((byte) -3).getId(-2134918707) * 1814614869;
+            this.selectedId = actor.getActor((byte) -3).getId(-2134918707) * 1814614869;
          } else {
             boolean fadedOut = false;
             if (874811901 * this.selectedId >= 0) {
@@ -1338,7 +1338,7 @@ public class EntityManager {
                while(actives.hasNext()) {
                   Node2 active = (Node2)actives.next();
                   if (active.getKind(-419239740) == SyncMode.TYPE_NUMBER) {
-                     active.fadeOut(2000, -136806004);
+                     active.setMode(2000, -136806004);
                      fadedOut = true;
                   }
                }
@@ -1347,7 +1347,7 @@ public class EntityManager {
             this.selectedActor = null;
             this.selectedId = -1814614869;
             actor = null;
-            if (null != this.targetActor && this.targetActor.getEntry((byte) -3) != null && this.targetActor.getEntry((byte) 53).getId(-1524739982) == nodeId && this.targetActor.getState(554468697) == ActionState.MEDIUM) {
+            if (null != this.targetActor && this.targetActor.getActor((byte) -3) != null && this.targetActor.getActor((byte) 53).getId(-1524739982) == nodeId && this.targetActor.getState(554468697) == ActionState.MEDIUM) {
                actor = this.targetActor;
                this.targetActor = null;
                this.targetSent = false;
@@ -1427,8 +1427,8 @@ public class EntityManager {
              continue;
          }
 
-         actor.fadeOut(500, 1093140649);
-         actorId = actor.getEntry((byte) 12).getId(-1801540682);
+         actor.setMode(500, 1093140649);
+         actorId = actor.getActor((byte) 12).getId(-1801540682);
          if (actorId != this.selectedId * 874811901) {
              continue;
          }
@@ -1457,8 +1457,8 @@ public class EntityManager {
                continue;
             }
 
-            actor.fadeOut(500, -1577190763);
-            actorId = actor.getEntry((byte) -38).getId(-1539919073);
+            actor.setMode(500, -1577190763);
+            actorId = actor.getActor((byte) -38).getId(-1539919073);
             if (actorId != this.selectedId * 874811901) {
                continue;
             }
@@ -1653,7 +1653,7 @@ public class EntityManager {
     Iterator nodes = group.getNodes(278663656).iterator();
     while(nodes.hasNext()) {
       Node2 node = (Node2)nodes.next();
-      node.fadeOut(50, -875342722);
+      node.setMode(50, -875342722);
     }
   }
 
@@ -1663,7 +1663,7 @@ public class EntityManager {
     Iterator nodes = group.getNodes(238869015).iterator();
     while(nodes.hasNext()) {
       Node2 node = (Node2)nodes.next();
-      node.fadeOut(50, -1818436359);
+      node.setMode(50, -1818436359);
     }
   }
 
@@ -1781,7 +1781,7 @@ public class EntityManager {
             Node2 actor = (Node2)actors.next();
             ++count;
             if (actor.getState(-996141330) == ActionState.MINIMAL) {
-               actor.assign(source, -1958334990);
+               actor.setActor(source, -1958334990);
                return actor;
             }
          }
@@ -1977,7 +1977,7 @@ public class EntityManager {
        return;
     }
     if (this.targetActor != null) {
-       this.targetActor.fadeOut(0, 525578049);
+       this.targetActor.setMode(0, 525578049);
        this.addActive(this.targetActor, (byte)0);
        this.targetActor = null;
     }
@@ -1997,7 +1997,7 @@ public class EntityManager {
        return;
     }
     if (this.targetActor != null) {
-       this.targetActor.fadeOut(0, 1874555945);
+       this.targetActor.setMode(0, 1874555945);
        this.addActive(this.targetActor, (byte)0);
        this.targetActor = null;
     }
@@ -2033,9 +2033,9 @@ public class EntityManager {
           return;
       } else {
          Node2 actor = this.findActiveActor(-980580730);
-         if (actor != null && actor.getEntry((byte) -4).getId(-1614961014) == nodeId) {
+         if (actor != null && actor.getActor((byte) -4).getId(-1614961014) == nodeId) {
             this.selectedActor = actor;
-            this.selectedId = actor.getEntry((byte) -14).getId(-2078972634) * 1814614869;
+            this.selectedId = actor.getActor((byte) -14).getId(-2078972634) * 1814614869;
          } else {
             boolean fadedOut = false;
             if (874811901 * this.selectedId >= 0) {
@@ -2044,7 +2044,7 @@ public class EntityManager {
                while(actives.hasNext()) {
                   Node2 active = (Node2)actives.next();
                   if (active.getKind(645315945) == SyncMode.TYPE_NUMBER) {
-                     active.fadeOut(2000, -489307872);
+                     active.setMode(2000, -489307872);
                      fadedOut = true;
                   }
                }
@@ -2053,7 +2053,7 @@ public class EntityManager {
             this.selectedActor = null;
             this.selectedId = -1814614869;
             actor = null;
-            if (null != this.targetActor && this.targetActor.getEntry((byte) -29) != null && this.targetActor.getEntry((byte) 112).getId(-2050438176) == nodeId && this.targetActor.getState(1047880574) == ActionState.MEDIUM) {
+            if (null != this.targetActor && this.targetActor.getActor((byte) -29) != null && this.targetActor.getActor((byte) 112).getId(-2050438176) == nodeId && this.targetActor.getState(1047880574) == ActionState.MEDIUM) {
                actor = this.targetActor;
                this.targetActor = null;
                this.targetSent = false;
@@ -2373,8 +2373,8 @@ public class EntityManager {
             continue;
          }
 
-         actor.fadeOut(500, 1390774402);
-         if (actor.getEntry((byte) 1).getId(-1991813165) == this.selectedId * 874811901) {
+         actor.setMode(500, 1390774402);
+         if (actor.getActor((byte) 1).getId(-1991813165) == this.selectedId * 874811901) {
             this.sendRemoveNotice(this.selectedId * 874811901, 1665723314);
             break;
          }
@@ -2397,7 +2397,7 @@ public class EntityManager {
       while(actives.hasNext()) {
          Node2 actor = (Node2)actives.next();
          if (CategoryMask.matches(actor.getCategory(-2038025656), category, (byte) -47)) {
-            actor.fadeOut(50, 733225139);
+            actor.setMode(50, 733225139);
          }
       }
     } catch (RuntimeException ex) {
@@ -2411,7 +2411,7 @@ public class EntityManager {
     while(actives.hasNext()) {
        Node2 actor = (Node2)actives.next();
        if (CategoryMask.matches(actor.getCategory(-2026325311), category, (byte) -115)) {
-          actor.fadeOut(50, -2133555568);
+          actor.setMode(50, -2133555568);
        }
     }
   }

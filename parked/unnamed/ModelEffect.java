@@ -13,7 +13,7 @@ public class ModelEffect extends ParticleType {
    @Override
    public void start() {
       if (null != this.handle) {
-         this.handle.advanceState((byte) -6);
+         this.handle.play((byte) -6);
       }
 
    }
@@ -22,7 +22,7 @@ public class ModelEffect extends ParticleType {
    public void apply(int i) {
       try {
          if (null != this.handle) {
-            this.handle.advanceState((byte) -103);
+            this.handle.play((byte) -103);
          }
 
       } catch (RuntimeException e) {
@@ -56,7 +56,7 @@ public class ModelEffect extends ParticleType {
          this.height = stream.readUnsignedByte(-438436456) * 1894401719;
          this.handle = ArchiveLoader4.cacheHandle.createEffect(SyncMode.MODE_NONE, this, this.slotId * 55633405, 303003399 * this.height, this.depth * -2079063791, DisplayMode.FOUR.getTaggedId(944226657), Mode2.FOURTH, 0.0F, 0.0F, null, 0, this.width * 342418181, false, (byte) -20);
          if (this.handle != null) {
-            this.handle.checkAdvance((byte) 3);
+            this.handle.preload((byte) 3);
          }
 
       } catch (RuntimeException e) {
@@ -67,7 +67,7 @@ public class ModelEffect extends ParticleType {
    @Override
    public void update() {
       if (null != this.handle) {
-         this.handle.advanceState((byte) -85);
+         this.handle.play((byte) -85);
       }
 
    }
@@ -75,7 +75,7 @@ public class ModelEffect extends ParticleType {
    @Override
    public void stop() {
       if (null != this.handle) {
-         this.handle.advanceState((byte) -5);
+         this.handle.play((byte) -5);
       }
 
    }

@@ -23,7 +23,7 @@ public class ModelSpawn extends ParticleType {
 		// Command 50 is sent before removal. Nulling the field makes later calls no-ops and makes
 		// a repeat removal impossible.
 		if (null != this.model) {
-			this.model.setCommand(50, 1264541726);
+			this.model.setMode(50, 1264541726);
 			ClientCore.core.removeNode(this.model, (byte) 0);
 			this.model = null;
 		}
@@ -33,7 +33,7 @@ public class ModelSpawn extends ParticleType {
 	public void apply(int dummy) {
 		try {
 			if (null != this.model) {
-				this.model.tick((byte)-29);
+				this.model.play((byte)-29);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("acu.w(").append(')').toString());
@@ -44,7 +44,7 @@ public class ModelSpawn extends ParticleType {
 	void onReset(int dummy) {
 		try {
 			if (null != this.model) {
-				this.model.setCommand(50, 1274926485);
+				this.model.setMode(50, 1274926485);
 				ClientCore.core.removeNode(this.model, (byte) 0);
 				this.model = null;
 			}
@@ -68,7 +68,7 @@ public class ModelSpawn extends ParticleType {
 					ColorTable.palette.get(967402989), TextureData.defaultTexture, 0.0F, 0.0F, null, 0, fileId * 962742737, false, (byte) 9);
 			// createNode may return null, and every method below checks for that.
 			if (null != this.model) {
-				this.model.activate((byte) 3);
+				this.model.preload((byte) 3);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("acu.<init>(").append(')').toString());
@@ -78,14 +78,14 @@ public class ModelSpawn extends ParticleType {
 	@Override
 	public void update() {
 		if (null != this.model) {
-			this.model.tick((byte)21);
+			this.model.play((byte)21);
 		}
 	}
 
 	@Override
 	public void stop() {
 		if (null != this.model) {
-			this.model.tick((byte)50);
+			this.model.play((byte)50);
 		}
 
 	}
@@ -93,7 +93,7 @@ public class ModelSpawn extends ParticleType {
 	@Override
 	public void start() {
 		if (null != this.model) {
-			this.model.tick((byte)-35);
+			this.model.play((byte)-35);
 		}
 
 	}

@@ -22,7 +22,7 @@ public class Node2 {
    Vec3 route;
    int stepCounter;
    boolean running;
-   Tile tile;
+   MeshDataWriter tile;
    float progress;
    List actions;
    boolean busy;
@@ -34,7 +34,7 @@ public class Node2 {
    float scale;
    static int instanceCount = 0;
 
-   public void setThreshold(float threshold, int unused) {
+   public void setMaxDistance(float threshold, int unused) {
       try {
          this.threshold = threshold;
       } catch (RuntimeException e) {
@@ -91,7 +91,7 @@ public class Node2 {
     * Tears the node down. Owned players are first finished (unless the state is already ULTRA or
     * FULL), then stopped. Foreign entries are dropped.
     */
-   public void dispose(byte unused) {
+   public void release(byte unused) {
       try {
          // ULTRA and FULL already mean nothing is left to finish, so setMode(0) would only repeat
          // work.
@@ -127,7 +127,7 @@ public class Node2 {
     * When not busy, moves a state at or below DEFAULT, or at or past ULTRA, back to HIGH. States
     * strictly between are left alone. MINIMAL, MAXIMUM, OFF and CUSTOM are never touched.
     */
-   public void checkAdvance(byte unused) {
+   public void preload(byte unused) {
       try {
          if(!this.busy) {
             if(this.state != ActionState.MINIMAL && this.state != ActionState.MAXIMUM && this.state != ActionState.OFF && this.state != ActionState.CUSTOM) {
@@ -147,7 +147,7 @@ public class Node2 {
     * Asks for a start. If the node is already HIGH or MEDIUM, only busy is raised. Any other state
     * outside [HIGH, ULTRA) is reset to HIGH with busy raised.
     */
-   public void advanceState(byte unused) {
+   public void play(byte unused) {
       try {
          if(this.state != ActionState.MINIMAL && ActionState.MAXIMUM != this.state && ActionState.OFF != this.state && this.state != ActionState.CUSTOM) {
             // A busy HIGH or MEDIUM falls through to the range test below and returns, so a
@@ -187,7 +187,7 @@ public class Node2 {
 
    }
 
-   public void stopActions(int unused) {
+   public void pause(int unused) {
       try {
          Iterator it = this.actions.iterator();
          this.state = ActionState.ULTRA;
@@ -212,7 +212,7 @@ public class Node2 {
       }
    }
 
-   public void setTile(Tile tile, byte unused) {
+   public void setAttenuation(MeshDataWriter tile, byte unused) {
       try {
          this.tile = tile;
       } catch (RuntimeException e) {
@@ -329,7 +329,7 @@ public class Node2 {
          // From 1 a call decrements to 0 and fires. The next call takes it to -1, and it stays
          // there. With idle set the count is frozen and fires on every call while it reads 0.
          if(0 == -1813277977 * this.delay) {
-            this.advanceState((byte)-29);
+            this.play((byte)-29);
          }
 
       } catch (RuntimeException e) {
@@ -337,7 +337,7 @@ public class Node2 {
       }
    }
 
-   public Object getPayload(int unused) {
+   public Object getKind(int unused) {
       try {
          return this.payload;
       } catch (RuntimeException e) {
@@ -417,7 +417,7 @@ public class Node2 {
    /**
     * Returns the decoded step counter; it is stored as value × 948154357.
     */
-   public int getStepCounter(int unused) {
+   public int getCategory(int unused) {
       try {
          return 1077691485 * this.stepCounter;
       } catch (RuntimeException e) {
@@ -428,7 +428,7 @@ public class Node2 {
    /**
     * Encoded so that getStepCounter returns value.
     */
-   public void setStepCounterValue(int value, int unused) {
+   public void setCategory(int value, int unused) {
       try {
          this.stepCounter = 948154357 * value;
       } catch (RuntimeException e) {
@@ -463,7 +463,7 @@ public class Node2 {
       }
    }
 
-   public void setRouteWithFlag(Vec3 route, int unused) {
+   public void setPosition(Vec3 route, int unused) {
       try {
          this.route = route;
       } catch (RuntimeException e) {
@@ -491,7 +491,7 @@ public class Node2 {
       this.delay = -800628521 * ticks;
    }
 
-   public void setSpeed(float speed, int unused) {
+   public void setMinDistance(float speed, int unused) {
       try {
          this.speed = speed;
       } catch (RuntimeException e) {
@@ -503,7 +503,7 @@ public class Node2 {
     * Sets the target level and fades every owned player to it over fadeTime. Foreign entries are
     * dropped on the way.
     */
-   public void setProgressNotify(float progress, int fadeTime, int unused) {
+   public void setVolume(float progress, int fadeTime, int unused) {
       try {
          this.progress = progress;
          int count = 0;
@@ -534,7 +534,7 @@ public class Node2 {
     * ticks of 0 makes the next tickDelay call advanceState at once. A negative value is never
     * counted down.
     */
-   public void setDelay(int ticks, boolean idle, int unused) {
+   public void scheduleStart(int ticks, boolean idle, int unused) {
       try {
          this.idle = idle;
          this.delay = -800628521 * ticks;
@@ -571,7 +571,7 @@ public class Node2 {
       this.moveRate = -1017303047 * rate;
    }
 
-   public void setRunningWithTile(boolean running, int rate, int unused) {
+   public void setLooping(boolean running, int rate, int unused) {
       try {
          this.running = running;
          this.moveRate = -1017303047 * rate;
@@ -583,7 +583,7 @@ public class Node2 {
    /**
     * Changes no state.
     */
-   public void setFlagNoop(boolean flag, int unused) {
+   public void setSpatial(boolean flag, int unused) {
       try {
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "og.c(" + ')');
@@ -1345,7 +1345,7 @@ public class Node2 {
    /**
     * Same as resetActions: back to HIGH with owned players unpaused.
     */
-   public void startQueue(int unused) {
+   public void resume(int unused) {
       try {
          Iterator it = this.actions.iterator();
          this.state = ActionState.HIGH;
@@ -1411,7 +1411,7 @@ public class Node2 {
    /**
     * Negative values are ignored and the old scale kept. Zero is accepted.
     */
-   public void setScale(float scale, byte unused) {
+   public void setRate(float scale, byte unused) {
       try {
          if(scale < 0.0F) {
             return;
@@ -1495,7 +1495,7 @@ public class Node2 {
       this.threshold = threshold;
    }
 
-   public void setAttachmentAlt2(Object attachment, byte unused) {
+   public void setOwner(Object attachment, byte unused) {
       try {
          this.attachment = attachment;
       } catch (RuntimeException e) {
@@ -1503,7 +1503,7 @@ public class Node2 {
       }
    }
 
-   public Object getAttachmentAlt(int unused) {
+   public Object getOwner(int unused) {
       try {
          return this.attachment;
       } catch (RuntimeException e) {
@@ -1520,7 +1520,7 @@ public class Node2 {
     * Clears idle so tickDelay resumes counting. It returns true whenever the decoded delay is not
     * 0, including -1 after it has run out.
     */
-   public boolean consumeDelay(byte unused) {
+   public boolean isPlaying(byte unused) {
       try {
          this.idle = false;
          return 0 != -1813277977 * this.delay;
@@ -1543,7 +1543,7 @@ public class Node2 {
       }
 
       if(0 == -1813277977 * this.delay) {
-         this.advanceState((byte)-48);
+         this.play((byte)-48);
       }
 
    }
@@ -1552,7 +1552,7 @@ public class Node2 {
       return this.attachment;
    }
 
-   public void setPayloadAlt(Object payload, byte unused) {
+   public void setKind(Object payload, byte unused) {
       try {
          this.payload = payload;
       } catch (RuntimeException e) {

@@ -970,13 +970,13 @@ public abstract class OggMediaDecoder {
 				if (worldobject.animation != null) {
 					// Stops the animation, gives it back to the cache and drops the reference, so
 					// a later pass will not release it twice.
-					worldobject.animation.stop(150, 304289241);
+					worldobject.animation.setMode(150, 304289241);
 					ArchiveLoader4.cacheHandle
 						.release(worldobject.animation, (byte) 0);
 					worldobject.animation = null;
 				}
 				if (null != worldobject.ambientSound) {
-					worldobject.ambientSound.stop(150, 1863796991);
+					worldobject.ambientSound.setMode(150, 1863796991);
 					ArchiveLoader4.cacheHandle
 						.release(worldobject.ambientSound, (byte) 0);
 					worldobject.ambientSound = null;
@@ -997,7 +997,7 @@ public abstract class OggMediaDecoder {
 							 .next
 						 (-1414215631)))) {
 					if (worldobject.animation != null) {
-						worldobject.animation.stop(150, -449203237);
+						worldobject.animation.setMode(150, -449203237);
 						ArchiveLoader4.cacheHandle
 							.release
 							(worldobject.animation, (byte) 0);
@@ -1014,7 +1014,7 @@ public abstract class OggMediaDecoder {
 								WorldObject.npcTable
 										   .next((byte) 43))) {
 					if (worldobject.animation != null) {
-						worldobject.animation.stop(150, -1095734697);
+						worldobject.animation.setMode(150, -1095734697);
 						ArchiveLoader4.cacheHandle
 							.release(worldobject.animation, (byte) 0);
 						worldobject.animation = null;

@@ -17,7 +17,7 @@ class RemovalListener implements Listener {
 			if (entry.getActor((byte) -8) == actor) {
 				// The entry is disposed before it is unlinked. Removing it through the iterator
 				// keeps the ongoing traversal valid.
-				entry.dispose((byte) 127);
+				entry.release((byte) 127);
 				iterator.remove();
 			}
 		}
@@ -55,7 +55,7 @@ class RemovalListener implements Listener {
 			while (iterator.hasNext()) {
 				Node2 entry = (Node2) iterator.next();
 				if (entry.getActor((byte) 71) == actor) {
-					entry.dispose((byte) 112);
+					entry.release((byte) 112);
 					iterator.remove();
 				}
 			}

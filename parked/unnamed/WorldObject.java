@@ -388,7 +388,7 @@ public class WorldObject extends LinkedNode2 {
 							// timeLeft doubles as the start volume, scaled by 255: a value of 255
 							// plays at 1.0 and 128 at about 0.5.
 							w.animation.setVolume(volume / 255.0F, 150, -167921133);
-							w.animation.start((byte) -24);
+							w.animation.play((byte) -24);
 						}
 					}
 				} else {
@@ -413,7 +413,7 @@ public class WorldObject extends LinkedNode2 {
 						// range.
 						w.ambientSound = SoundGlobals.engine.play(Mode2.AMBIENT, w, w.modelIds[randomIndex], 0, volume, DisplayMode.AMBIENT.getTaggedId(1471244137), SyncMode.STATE_BUSY, w.heightOffset * -633800851, w.heightOffset * -633800851 + -543050631 * w.range, w.soundPos, 0, roll, false, (byte) 0);
 						if (null != w.ambientSound) {
-							w.ambientSound.start((byte) 96);
+							w.ambientSound.play((byte) 96);
 						}
 						// The next delay is drawn after every attempt, even if play returned null.
 						w.delayCounter = (-1060921421 * w.minDelay + (int) (Math.random() * (w.maxDelay * 1236028209 - w.minDelay * -1060921421))) * -877385063;
@@ -766,7 +766,7 @@ public class WorldObject extends LinkedNode2 {
 						w.animation = SoundGlobals.engine.play(Mode2.DEFAULT, w, -2114029153 * w.animId, -1, 0, DisplayMode.ONE.getTaggedId(1192703759), SyncMode.STATE_BUSY, -633800851 * w.heightOffset, -543050631 * w.range, w.renderPos, 0, roll, false, (byte) 18);
 						if (null != w.animation) {
 							w.animation.setVolume(volume / 255.0F, 150, -167921133);
-							w.animation.start((byte) -39);
+							w.animation.play((byte) -39);
 						}
 					}
 				} else {
@@ -785,7 +785,7 @@ public class WorldObject extends LinkedNode2 {
 						w.soundPos.z = modelY;
 						w.ambientSound = SoundGlobals.engine.play(Mode2.AMBIENT, w, w.modelIds[randomIndex], 0, volume, DisplayMode.AMBIENT.getTaggedId(1946207351), SyncMode.STATE_BUSY, w.heightOffset * -633800851, w.heightOffset * -633800851 + -543050631 * w.range, w.soundPos, 0, roll, false, (byte) 74);
 						if (null != w.ambientSound) {
-							w.ambientSound.start((byte) 40);
+							w.ambientSound.play((byte) 40);
 						}
 						w.delayCounter = (-1060921421 * w.minDelay + (int) (Math.random() * (w.maxDelay * 1236028209 - w.minDelay * -1060921421))) * -877385063;
 					}
