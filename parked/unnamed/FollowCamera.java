@@ -26,7 +26,7 @@ public class FollowCamera extends AnimationBase {
    void adjustCameraHeight(int[][][] collisionMap, CollisionFlags collisionLevel, int mapCenterX, int mapCenterY) {
       // Same rules as adjustForCollision: skipped while cameraPos is NaN, and the top plane 3
       // never steps up.
-      if(this.isVisibleAt(-1984557909) && (Pinger.isReady(809001650) || Pinger.isEnabled(274131076))) {
+      if(this.isVisibleAt(-1984557909) && (this.host.isFollowEnabled(809001650) || this.host.isZoomEnabled(274131076))) {
          TileLocation targetTile = this.followTarget.getItem(-498495967);
          this.floorLevel = targetTile.level * -1132995097;
          int plane = 378802249 * this.floorLevel;
@@ -38,7 +38,7 @@ public class FollowCamera extends AnimationBase {
             checkUpperPlane = false;
          }
 
-         if(Pinger.isEnabled(274131076) && collisionMap != null) {
+         if(this.host.isZoomEnabled(274131076) && collisionMap != null) {
             float heightDelta = this.sampleHeight(collisionMap, collisionLevel, mapCenterX, mapCenterY, plane, checkUpperPlane, (byte)-83);
             if(Float.isNaN(heightDelta)) {
                return;
@@ -112,7 +112,7 @@ public class FollowCamera extends AnimationBase {
             Quaternion targetRotation = this.computeOrientation((byte)56);
             // Rotation eases toward the target instead of jumping. If the blend yields NaN, the
             // camera snaps to the target so a NaN is never carried into later frames.
-            this.rotation.slerp(targetRotation, Pinger.getSmoothing((byte)-102));
+            this.rotation.slerp(targetRotation, this.host.getSmoothFactor((byte)-102));
             if(Float.isNaN(this.rotation.y)) {
                this.rotation.setFrom(targetRotation);
             }
@@ -120,7 +120,7 @@ public class FollowCamera extends AnimationBase {
             // targetRotation is not used again after this point, so it is released here.
             targetRotation.release();
             this.lookTarget.set(this.followTarget.getItem(-498495967).toMapCoords(1692981332));
-            Pinger.applyMatrix(true, delta, this.cameraPos, Pinger.getReferenceOrientation(-1606088903), this.lookTarget, this.lookAt, (byte)47);
+            this.host.applyMatrix(true, delta, this.cameraPos, this.host.createSnapshot(-1606088903), this.lookTarget, this.lookAt, (byte)47);
          }
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "adw.p(" + ')');
@@ -166,7 +166,7 @@ public class FollowCamera extends AnimationBase {
       }
 
       this.minPitchDistance = buffer.readShortUnsignedF((short)2167) * 1318559851;
-      this.followTarget = Pinger.getFactory(1833003619).createSequence(sequenceType, sequenceId, (byte)16);
+      this.followTarget = this.host.getViewport(1833003619).loadModelB(sequenceType, sequenceId, (byte)16);
    }
 
    @Override
@@ -267,7 +267,7 @@ public class FollowCamera extends AnimationBase {
          }
 
          this.minPitchDistance = buffer.readShortUnsignedF((short)22158) * 1318559851;
-         this.followTarget = Pinger.getFactory(1891570636).createSequence(sequenceType, sequenceId, (byte)16);
+         this.followTarget = this.host.getViewport(1891570636).loadModelB(sequenceType, sequenceId, (byte)16);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "adw.z(" + ')');
       }
@@ -292,7 +292,7 @@ public class FollowCamera extends AnimationBase {
       try {
          // Nothing is adjusted until cameraPos holds real numbers. Before the first placement it
          // is NaN and the sampled position would be meaningless.
-         if(this.isVisibleAt(-1847421538) && (Pinger.isReady(1583298326) || Pinger.isEnabled(274131076))) {
+         if(this.isVisibleAt(-1847421538) && (this.host.isFollowEnabled(1583298326) || this.host.isZoomEnabled(274131076))) {
             TileLocation targetTile = this.followTarget.getItem(-498495967);
             this.floorLevel = targetTile.level * -1132995097;
             int plane = 378802249 * this.floorLevel;
@@ -307,7 +307,7 @@ public class FollowCamera extends AnimationBase {
 
             // The terrain check needs the height map. Without it, the floor level is updated but
             // the pitch is left as it is.
-            if(Pinger.isEnabled(274131076) && collisionMap != null) {
+            if(this.host.isZoomEnabled(274131076) && collisionMap != null) {
                float heightDelta = this.sampleHeight(collisionMap, collisionLevel, mapCenterX, mapCenterY, plane, checkUpperPlane, (byte)-97);
                if(Float.isNaN(heightDelta)) {
                   return;
@@ -588,14 +588,14 @@ public class FollowCamera extends AnimationBase {
          Quaternion targetRotation = this.computeOrientation((byte)42);
          // Rotation eases toward the target instead of jumping. If the blend yields NaN, the
          // camera snaps to the target so a NaN is never carried into later frames.
-         this.rotation.slerp(targetRotation, Pinger.getSmoothing((byte)-50));
+         this.rotation.slerp(targetRotation, this.host.getSmoothFactor((byte)-50));
          if(Float.isNaN(this.rotation.y)) {
             this.rotation.setFrom(targetRotation);
          }
 
          targetRotation.release();
          this.lookTarget.set(this.followTarget.getItem(-498495967).toMapCoords(1676664690));
-         Pinger.applyMatrix(true, delta, this.cameraPos, Pinger.getReferenceOrientation(-1327432804), this.lookTarget, this.lookAt, (byte)21);
+         this.host.applyMatrix(true, delta, this.cameraPos, this.host.createSnapshot(-1327432804), this.lookTarget, this.lookAt, (byte)21);
       }
    }
 
@@ -614,7 +614,7 @@ public class FollowCamera extends AnimationBase {
    void adjustCameraHeightAlt(int[][][] collisionMap, CollisionFlags collisionLevel, int mapCenterX, int mapCenterY) {
       // Same rules as adjustForCollision: skipped while cameraPos is NaN, and the top plane 3
       // never steps up.
-      if(this.isVisibleAt(-1980362470) && (Pinger.isReady(1548231909) || Pinger.isEnabled(274131076))) {
+      if(this.isVisibleAt(-1980362470) && (this.host.isFollowEnabled(1548231909) || this.host.isZoomEnabled(274131076))) {
          TileLocation targetTile = this.followTarget.getItem(-498495967);
          this.floorLevel = targetTile.level * -1132995097;
          int plane = 378802249 * this.floorLevel;
@@ -626,7 +626,7 @@ public class FollowCamera extends AnimationBase {
             checkUpperPlane = false;
          }
 
-         if(Pinger.isEnabled(274131076) && collisionMap != null) {
+         if(this.host.isZoomEnabled(274131076) && collisionMap != null) {
             float heightDelta = this.sampleHeight(collisionMap, collisionLevel, mapCenterX, mapCenterY, plane, checkUpperPlane, (byte)-84);
             if(Float.isNaN(heightDelta)) {
                return;
@@ -695,14 +695,14 @@ public class FollowCamera extends AnimationBase {
          Quaternion targetRotation = this.computeOrientation((byte)21);
          // Rotation eases toward the target instead of jumping. If the blend yields NaN, the
          // camera snaps to the target so a NaN is never carried into later frames.
-         this.rotation.slerp(targetRotation, Pinger.getSmoothing((byte)-7));
+         this.rotation.slerp(targetRotation, this.host.getSmoothFactor((byte)-7));
          if(Float.isNaN(this.rotation.y)) {
             this.rotation.setFrom(targetRotation);
          }
 
          targetRotation.release();
          this.lookTarget.set(this.followTarget.getItem(-498495967).toMapCoords(1913481300));
-         Pinger.applyMatrix(true, delta, this.cameraPos, Pinger.getReferenceOrientation(-2075426217), this.lookTarget, this.lookAt, (byte)77);
+         this.host.applyMatrix(true, delta, this.cameraPos, this.host.createSnapshot(-2075426217), this.lookTarget, this.lookAt, (byte)77);
       }
    }
 
@@ -723,26 +723,26 @@ public class FollowCamera extends AnimationBase {
       }
 
       this.minPitchDistance = buffer.readShortUnsignedF((short)24026) * 1318559851;
-      this.followTarget = Pinger.getFactory(-44433938).createSequence(sequenceType, sequenceId, (byte)16);
+      this.followTarget = this.host.getViewport(-44433938).loadModelB(sequenceType, sequenceId, (byte)16);
    }
 
    public void reloadTargetAlt() {
       if(this.followTarget != null) {
          // A new target is built from the current one's entry and lookup values, so no state held
          // by the old instance carries over. With no target set, nothing happens.
-         this.followTarget = Pinger.getFactory(2078278667).createSequence(this.followTarget.getEntry(-1831090666), this.followTarget.lookup(-804105360), (byte)16);
+         this.followTarget = this.host.getViewport(2078278667).loadModelB(this.followTarget.getEntry(-1831090666), this.followTarget.lookup(-804105360), (byte)16);
       }
    }
 
    public void reloadTargetD() {
       if(this.followTarget != null) {
-         this.followTarget = Pinger.getFactory(1978475186).createSequence(this.followTarget.getEntry(-1944213742), this.followTarget.lookup(-2106201442), (byte)16);
+         this.followTarget = this.host.getViewport(1978475186).loadModelB(this.followTarget.getEntry(-1944213742), this.followTarget.lookup(-2106201442), (byte)16);
       }
    }
 
    public void reloadTargetC() {
       if(this.followTarget != null) {
-         this.followTarget = Pinger.getFactory(1082036941).createSequence(this.followTarget.getEntry(-1892519144), this.followTarget.lookup(573088985), (byte)16);
+         this.followTarget = this.host.getViewport(1082036941).loadModelB(this.followTarget.getEntry(-1892519144), this.followTarget.lookup(573088985), (byte)16);
       }
    }
 
@@ -791,13 +791,13 @@ public class FollowCamera extends AnimationBase {
 
    public void refreshTargetA() {
       if(this.followTarget != null) {
-         this.followTarget = Pinger.getFactory(198671261).createSequence(this.followTarget.getEntry(-774160579), this.followTarget.lookup(925531082), (byte)16);
+         this.followTarget = this.host.getViewport(198671261).loadModelB(this.followTarget.getEntry(-774160579), this.followTarget.lookup(925531082), (byte)16);
       }
    }
 
    public void refreshTargetB() {
       if(this.followTarget != null) {
-         this.followTarget = Pinger.getFactory(153948099).createSequence(this.followTarget.getEntry(-962331540), this.followTarget.lookup(2045397318), (byte)16);
+         this.followTarget = this.host.getViewport(153948099).loadModelB(this.followTarget.getEntry(-962331540), this.followTarget.lookup(2045397318), (byte)16);
       }
    }
 
@@ -852,7 +852,7 @@ public class FollowCamera extends AnimationBase {
    public void reloadTargetBoth(int unusedFlag) {
       try {
          if(this.followTarget != null) {
-            this.followTarget = Pinger.getFactory(1087483453).createSequence(this.followTarget.getEntry(-1995544466), this.followTarget.lookup(706064417), (byte)16);
+            this.followTarget = this.host.getViewport(1087483453).loadModelB(this.followTarget.getEntry(-1995544466), this.followTarget.lookup(706064417), (byte)16);
          }
 
       } catch (RuntimeException ex) {
@@ -895,7 +895,7 @@ public class FollowCamera extends AnimationBase {
       }
 
       this.minPitchDistance = buffer.readShortUnsignedF((short)19878) * 1318559851;
-      this.followTarget = Pinger.getFactory(1276645983).createSequence(sequenceType, sequenceId, (byte)16);
+      this.followTarget = this.host.getViewport(1276645983).loadModelB(sequenceType, sequenceId, (byte)16);
    }
 
    Vec3 transformPoint(Quaternion orient) {

@@ -62,8 +62,8 @@ public abstract class ShaderRenderer extends ViewController
 	{
 		super(host);
 		new Transform2();
-		matrixPool	=new Matrix[Pinger.maxTextureUnits];
-        for(int i2 = 0; i2< Pinger.maxTextureUnits; i2++) {
+		matrixPool	=new Matrix[context.maxTextureUnits];
+        for(int i2 = 0; i2< context.maxTextureUnits; i2++) {
             matrixPool[i2] = new Matrix();
         }
 	}
@@ -147,30 +147,30 @@ public abstract class ShaderRenderer extends ViewController
 	 */
 	void applySceneUniforms()
 	{
-		uploadSunAndAmbient(Pinger.lightingEnabled);
-		applyTextureMatrix(Pinger.getTextureMatrix());
+		uploadSunAndAmbient(context.lightingEnabled);
+		applyTextureMatrix(context.getTextureMatrix());
 		flushDirtyUniforms();
 		// Empty here, this runs last so that an override sees every uniform already uploaded.
 		onEnter();
 	}
 	void applyCameraUniforms()
 	{
-		uploadSunAndAmbient(Pinger.lightingEnabled);
-		applyTextureMatrix(Pinger.getTextureMatrix());
+		uploadSunAndAmbient(context.lightingEnabled);
+		applyTextureMatrix(context.getTextureMatrix());
 		flushDirtyUniforms();
 		onEnter();
 	}
 	void applyDefaultUniforms()
 	{
-		uploadSunAndAmbient(Pinger.lightingEnabled);
-		applyTextureMatrix(Pinger.getTextureMatrix());
+		uploadSunAndAmbient(context.lightingEnabled);
+		applyTextureMatrix(context.getTextureMatrix());
 		flushDirtyUniforms();
 		onEnter();
 	}
 	void applyFrameUniforms()
 	{
-		uploadSunAndAmbient(Pinger.lightingEnabled);
-		applyTextureMatrix(Pinger.getTextureMatrix());
+		uploadSunAndAmbient(context.lightingEnabled);
+		applyTextureMatrix(context.getTextureMatrix());
 		flushDirtyUniforms();
 		onEnter();
 	}
@@ -209,7 +209,7 @@ public abstract class ShaderRenderer extends ViewController
 
 		if ((flags & FLAG_MODEL) != 0 && modelMatrixHandle != null)
 		{
-			shader.applyCurrentMesh(modelMatrixHandle,Pinger.getModelMatrix(),-2110310109);
+			shader.applyCurrentMesh(modelMatrixHandle,context.getModelMatrix(),-2110310109);
 		}
 		// FLAG_VIEW covers both the view matrix and the eye position, because both change with the
 		// camera.
@@ -217,7 +217,7 @@ public abstract class ShaderRenderer extends ViewController
 		{
 			if (viewMatrixHandle != null)
 			{
-				shader.applyCurrentMesh(viewMatrixHandle,Pinger.getViewMatrix(),-2139915450);
+				shader.applyCurrentMesh(viewMatrixHandle,context.getViewMatrix(),-2139915450);
 			}
 			if (eyePositionHandle != null)
 			{
@@ -227,38 +227,38 @@ public abstract class ShaderRenderer extends ViewController
 				// The camera transform applied to the origin gives the camera's position. The
 				// three inputs are passed as copied floats, so writing the result into the same
 				// array is harmless.
-				Pinger.getCameraTransform().transformPoint(scratchVector[0], scratchVector[1], scratchVector[2], scratchVector);
+				context.getCameraTransform().transformPoint(scratchVector[0], scratchVector[1], scratchVector[2], scratchVector);
 				shader.drawCurrentPoint(eyePositionHandle,scratchVector[0], scratchVector[1], scratchVector[2],(byte) 56);
 			}
 		}
 		if ((flags & FLAG_MODEL_VIEW) != 0 && modelViewMatrixHandle != null)
 		{
-			shader.applyCurrentMesh(modelViewMatrixHandle,Pinger.getModelViewMatrix(),-2110399515);
+			shader.applyCurrentMesh(modelViewMatrixHandle,context.getModelViewMatrix(),-2110399515);
 		}
 		if ((flags & FLAG_NORMAL) != 0 && normalMatrixHandle != null)
 		{
-			shader.applyCurrentMesh(normalMatrixHandle,Pinger.getCameraMatrix(),-2071101478);
+			shader.applyCurrentMesh(normalMatrixHandle,context.getCameraMatrix(),-2071101478);
 		}
 		if ((flags & FLAG_PROJECTION) != 0 && projectionMatrixHandle != null)
 		{
-			shader.applyCurrentMesh(projectionMatrixHandle,Pinger.getProjectionMatrix(),-2096526027);
+			shader.applyCurrentMesh(projectionMatrixHandle,context.getProjectionMatrix(),-2096526027);
 		}
 		if ((flags & FLAG_MVP) != 0 && modelViewProjectionMatrixHandle != null)
 		{
 			// The product is rebuilt on every flush rather than cached.
-			scratchMatrix.multiply(Pinger.getModelViewMatrix(),Pinger.getProjectionMatrix());
+			scratchMatrix.multiply(context.getModelViewMatrix(),context.getProjectionMatrix());
 			shader.applyCurrentMesh(modelViewProjectionMatrixHandle,scratchMatrix,-2085364689);
 		}
 		if ((flags & FLAG_VIEW_PROJ) != 0 && viewProjectionMatrixHandle != null)
 		{
-			scratchMatrix.multiply(Pinger.getViewMatrix(),Pinger.getProjectionMatrix());
+			scratchMatrix.multiply(context.getViewMatrix(),context.getProjectionMatrix());
 			shader.applyCurrentMesh(viewProjectionMatrixHandle,scratchMatrix,-2141563004);
 		}
 		// Reads dirtyFlags live rather than the snapshot, so a bit that applyTextureMatrix cleared
 		// earlier in the same pass is honoured. Only unit 0 uploads here.
-		if (Pinger.getActiveTextureUnit() == 0 && (dirtyFlags[index] & FLAG_DIRTY) != 0 && textureMatrixHandle != null)
+		if (context.getActiveTextureUnit() == 0 && (dirtyFlags[index] & FLAG_DIRTY) != 0 && textureMatrixHandle != null)
 		{
-			shader.drawCurrentSpanAlt(textureMatrixHandle,Pinger.getTextureMatrix(),(byte) -26);
+			shader.drawCurrentSpanAlt(textureMatrixHandle,context.getTextureMatrix(),(byte) -26);
 			dirtyFlags[index] &= ~FLAG_DIRTY;
 		}
 		// Also clears the texture bits of units other than 0, which nothing in this method
@@ -269,7 +269,7 @@ public abstract class ShaderRenderer extends ViewController
 	{
 		// Returns without clearing the bit when another unit is active. The next flush then zeroes
 		// that bit anyway.
-		if (shader == null || !shader.isReady() || Pinger.getActiveTextureUnit() != 0)
+		if (shader == null || !shader.isReady() || context.getActiveTextureUnit() != 0)
 		{
 			return;
 		}
@@ -291,10 +291,10 @@ public abstract class ShaderRenderer extends ViewController
 			return;
 		}
 		// Works on a copy, because inverseTransformDirection writes its result into the array and
-		// would otherwise overwrite Pinger.sunDirection.
+		// would otherwise overwrite context.sunDirection.
 		float[] direction = new float[]
 			{
-				Pinger.sunDirection[0], Pinger.sunDirection[1], Pinger.sunDirection[2]
+				context.sunDirection[0], context.sunDirection[1], context.sunDirection[2]
 			};
 		transform.inverseTransformDirection(direction);
 		shader.drawCurrentPoint(sunDirectionOSHandle, direction[0], direction[1], direction[2],(byte) 8);
@@ -307,7 +307,7 @@ public abstract class ShaderRenderer extends ViewController
 		}
 		float[] direction = new float[]
 			{
-				Pinger.sunDirection[0], Pinger.sunDirection[1], Pinger.sunDirection[2]
+				context.sunDirection[0], context.sunDirection[1], context.sunDirection[2]
 			};
 		transform.inverseTransformDirection(direction);
 		shader.drawCurrentPoint(sunDirectionOSHandle, direction[0], direction[1], direction[2],(byte) 79);
@@ -320,7 +320,7 @@ public abstract class ShaderRenderer extends ViewController
 		}
 		float[] direction = new float[]
 			{
-				Pinger.sunDirection[0], Pinger.sunDirection[1], Pinger.sunDirection[2]
+				context.sunDirection[0], context.sunDirection[1], context.sunDirection[2]
 			};
 		transform.inverseTransformDirection(direction);
 		shader.drawCurrentPoint(sunDirectionOSHandle, direction[0], direction[1], direction[2],(byte) 93);
@@ -333,7 +333,7 @@ public abstract class ShaderRenderer extends ViewController
 		}
 		float[] direction = new float[]
 			{
-				Pinger.sunDirection[0], Pinger.sunDirection[1], Pinger.sunDirection[2]
+				context.sunDirection[0], context.sunDirection[1], context.sunDirection[2]
 			};
 		transform.inverseTransformDirection(direction);
 		shader.drawCurrentPoint(sunDirectionOSHandle, direction[0], direction[1], direction[2],(byte) 82);
@@ -346,7 +346,7 @@ public abstract class ShaderRenderer extends ViewController
 		}
 		float[] direction = new float[]
 			{
-				Pinger.sunDirection[0], Pinger.sunDirection[1], Pinger.sunDirection[2]
+				context.sunDirection[0], context.sunDirection[1], context.sunDirection[2]
 			};
 		transform.inverseTransformDirection(direction);
 		shader.drawCurrentPoint(sunDirectionOSHandle, direction[0], direction[1], direction[2],(byte) 22);
@@ -360,27 +360,27 @@ public abstract class ShaderRenderer extends ViewController
 		if (ambientColourHandle != null)
 		{
 			// Ambient and sun colour are the same base colour scaled by different intensities.
-			shader.drawCurrentPoint(ambientColourHandle,Pinger.sunRed * Pinger.ambientIntensity, Pinger.sunGreen * Pinger.ambientIntensity, Pinger.sunBlue * Pinger.ambientIntensity,(byte) 124);
+			shader.drawCurrentPoint(ambientColourHandle,context.sunRed * context.ambientIntensity, context.sunGreen * context.ambientIntensity, context.sunBlue * context.ambientIntensity,(byte) 124);
 		}
 		if (sunDirectionHandle != null)
 		{
-			shader.drawCurrentPoint(sunDirectionHandle,Pinger.sunDirection[0], Pinger.sunDirection[1], Pinger.sunDirection[2],(byte) 6);
+			shader.drawCurrentPoint(sunDirectionHandle,context.sunDirection[0], context.sunDirection[1], context.sunDirection[2],(byte) 6);
 		}
 		if (sunColourHandle != null)
 		{
-			shader.drawCurrentPoint(sunColourHandle,Pinger.sunRed * Pinger.sunIntensity, Pinger.sunGreen * Pinger.sunIntensity, Pinger.sunBlue * Pinger.sunIntensity,(byte) 102);
+			shader.drawCurrentPoint(sunColourHandle,context.sunRed * context.sunIntensity, context.sunGreen * context.sunIntensity, context.sunBlue * context.sunIntensity,(byte) 102);
 		}
 		if (antiSunColourHandle != null)
 		{
 			// With non-negative colour and intensity, the negation makes every anti-sun component
 			// zero or less.
-			shader.drawCurrentPoint(antiSunColourHandle,-Pinger.sunRed * Pinger.antiSunIntensity, -Pinger.sunGreen * Pinger.antiSunIntensity, -Pinger.sunBlue * Pinger.antiSunIntensity,(byte) 97);
+			shader.drawCurrentPoint(antiSunColourHandle,-context.sunRed * context.antiSunIntensity, -context.sunGreen * context.antiSunIntensity, -context.sunBlue * context.antiSunIntensity,(byte) 97);
 		}
 		if (sunExponentHandle != null)
 		{
 			// The sign of y is ignored. For |y| from 0 to 1 the exponent runs from 64 to 992; for
 			// example, y = -0.5 gives 64 + 464 = 528.
-			float mx = Math.abs(Pinger.sunDirection[1]);
+			float mx = Math.abs(context.sunDirection[1]);
 			float ex = 64 + mx * 928;
 			shader.drawCurrentAt(sunExponentHandle,ex,(byte) 15);
 		}
@@ -395,7 +395,7 @@ public abstract class ShaderRenderer extends ViewController
 		{
 			return;
 		}
-		Matrix cameraMatrix = Pinger.getCameraMatrix();
+		Matrix cameraMatrix = context.getCameraMatrix();
 		// Elements 12 to 14 are the translation of a column-major 4x4. They are copied out first
 		// because line 334 sets that translation to zero.
 		float[] eye = new float[]
@@ -411,7 +411,7 @@ public abstract class ShaderRenderer extends ViewController
 			{
 				0, 0, 0
 			};
-		Pinger.getCameraTransform().transformDirection(0, 0, 0, local);
+		context.getCameraTransform().transformDirection(0, 0, 0, local);
 		// Writes the object-space result back into eye.
 		transform.inverseTransformPoint(eye);
 		shader.drawCurrentPoint(eyePositionOSHandle, eye[0], eye[1], eye[2],(byte) 109);
@@ -422,9 +422,9 @@ public abstract class ShaderRenderer extends ViewController
 	 */
 	void renderPass(Transform2 transform)
 	{
-		// This is the same object as Pinger.modelMatrix, so set() overwrites the global model
+		// This is the same object as context.modelMatrix, so set() overwrites the global model
 		// matrix.
-		Matrix objectMatrix = Pinger.modelMatrix;
+		Matrix objectMatrix = context.modelMatrix;
 		objectMatrix.set(transform);
 		int index = shader.getCurrentIndex((byte) 68);
 		if (modelMatrixHandle != null)
@@ -434,14 +434,14 @@ public abstract class ShaderRenderer extends ViewController
 		}
 		if (modelViewMatrixHandle != null)
 		{
-			scratchMatrix.multiply(objectMatrix,Pinger.getViewMatrix());
+			scratchMatrix.multiply(objectMatrix,context.getViewMatrix());
 			shader.applyCurrentMesh(modelViewMatrixHandle,scratchMatrix,-2089295472);
 			dirtyFlags[index] &= ~FLAG_MODEL_VIEW;
 		}
 		if (modelViewProjectionMatrixHandle != null)
 		{
 			// Uses the pre-combined view-projection matrix, so only one multiply is needed here.
-			scratchMatrix.multiply(objectMatrix,Pinger.getViewProjectionMatrix());
+			scratchMatrix.multiply(objectMatrix,context.getViewProjectionMatrix());
 			shader.applyCurrentMesh(modelViewProjectionMatrixHandle,scratchMatrix,-2056879606);
 			dirtyFlags[index] &= ~FLAG_MVP;
 		}
@@ -459,7 +459,7 @@ public abstract class ShaderRenderer extends ViewController
 	boolean initShaderLegacy(String name)
 		throws GameException
 	{
-		shader = Pinger.getShader(name);
+		shader = context.getShader(name);
 		if (shader == null)
 		{
 			throw new GameException("");
@@ -524,7 +524,7 @@ public abstract class ShaderRenderer extends ViewController
 	boolean initShader(String name)
 		throws GameException
 	{
-		shader = Pinger.getShader(name);
+		shader = context.getShader(name);
 		if (shader == null)
 		{
 			throw new GameException("");
@@ -583,7 +583,7 @@ public abstract class ShaderRenderer extends ViewController
 	boolean initShaderFallback(String name)
 		throws GameException
 	{
-		shader = Pinger.getShader(name);
+		shader = context.getShader(name);
 		if (shader == null)
 		{
 			throw new GameException("");
@@ -647,23 +647,23 @@ public abstract class ShaderRenderer extends ViewController
 		}
 		if (ambientColourHandle != null)
 		{
-			shader.drawCurrentPoint(ambientColourHandle,Pinger.sunRed * Pinger.ambientIntensity, Pinger.sunGreen * Pinger.ambientIntensity, Pinger.sunBlue * Pinger.ambientIntensity,(byte) 57);
+			shader.drawCurrentPoint(ambientColourHandle,context.sunRed * context.ambientIntensity, context.sunGreen * context.ambientIntensity, context.sunBlue * context.ambientIntensity,(byte) 57);
 		}
 		if (sunDirectionHandle != null)
 		{
-			shader.drawCurrentPoint(sunDirectionHandle,Pinger.sunDirection[0], Pinger.sunDirection[1], Pinger.sunDirection[2],(byte) 127);
+			shader.drawCurrentPoint(sunDirectionHandle,context.sunDirection[0], context.sunDirection[1], context.sunDirection[2],(byte) 127);
 		}
 		if (sunColourHandle != null)
 		{
-			shader.drawCurrentPoint(sunColourHandle,Pinger.sunRed * Pinger.sunIntensity, Pinger.sunGreen * Pinger.sunIntensity, Pinger.sunBlue * Pinger.sunIntensity,(byte) 32);
+			shader.drawCurrentPoint(sunColourHandle,context.sunRed * context.sunIntensity, context.sunGreen * context.sunIntensity, context.sunBlue * context.sunIntensity,(byte) 32);
 		}
 		if (antiSunColourHandle != null)
 		{
-			shader.drawCurrentPoint(antiSunColourHandle,-Pinger.sunRed * Pinger.antiSunIntensity, -Pinger.sunGreen * Pinger.antiSunIntensity, -Pinger.sunBlue * Pinger.antiSunIntensity,(byte) 80);
+			shader.drawCurrentPoint(antiSunColourHandle,-context.sunRed * context.antiSunIntensity, -context.sunGreen * context.antiSunIntensity, -context.sunBlue * context.antiSunIntensity,(byte) 80);
 		}
 		if (sunExponentHandle != null)
 		{
-			float mx = Math.abs(Pinger.sunDirection[1]);
+			float mx = Math.abs(context.sunDirection[1]);
 			float ex = 64 + mx * 928;
 			shader.drawCurrentAt(sunExponentHandle,ex,(byte) 34);
 		}
@@ -673,7 +673,7 @@ public abstract class ShaderRenderer extends ViewController
 	 */
 	void applyTextureMatrixAlt(Matrix matrix)
 	{
-		if (shader == null || !shader.isReady() || Pinger.getActiveTextureUnit() != 0)
+		if (shader == null || !shader.isReady() || context.getActiveTextureUnit() != 0)
 		{
 			return;
 		}
@@ -727,55 +727,55 @@ public abstract class ShaderRenderer extends ViewController
 
 		if ((flags & FLAG_MODEL) != 0 && modelMatrixHandle != null)
 		{
-			shader.applyCurrentMesh(modelMatrixHandle,Pinger.getModelMatrix(),-2075800066);
+			shader.applyCurrentMesh(modelMatrixHandle,context.getModelMatrix(),-2075800066);
 		}
 		if ((flags & FLAG_VIEW) != 0)
 		{
 			if (viewMatrixHandle != null)
 			{
-				shader.applyCurrentMesh(viewMatrixHandle,Pinger.getViewMatrix(),-2078753180);
+				shader.applyCurrentMesh(viewMatrixHandle,context.getViewMatrix(),-2078753180);
 			}
 			if (eyePositionHandle != null)
 			{
 				scratchVector[0] = 0;
 				scratchVector[1] = 0;
 				scratchVector[2] = 0;
-				Pinger.getCameraTransform().transformPoint(scratchVector[0], scratchVector[1], scratchVector[2], scratchVector);
+				context.getCameraTransform().transformPoint(scratchVector[0], scratchVector[1], scratchVector[2], scratchVector);
 				shader.drawCurrentPoint(eyePositionHandle,scratchVector[0], scratchVector[1], scratchVector[2],(byte) 97);
 			}
 		}
 		if ((flags & FLAG_MODEL_VIEW) != 0 && modelViewMatrixHandle != null)
 		{
-			shader.applyCurrentMesh(modelViewMatrixHandle,Pinger.getModelViewMatrix(),-2147178405);
+			shader.applyCurrentMesh(modelViewMatrixHandle,context.getModelViewMatrix(),-2147178405);
 		}
 		if ((flags & FLAG_NORMAL) != 0 && normalMatrixHandle != null)
 		{
-			shader.applyCurrentMesh(normalMatrixHandle,Pinger.getCameraMatrix(),-2062718274);
+			shader.applyCurrentMesh(normalMatrixHandle,context.getCameraMatrix(),-2062718274);
 		}
 		if ((flags & FLAG_PROJECTION) != 0 && projectionMatrixHandle != null)
 		{
-			shader.applyCurrentMesh(projectionMatrixHandle,Pinger.getProjectionMatrix(),-2092231424);
+			shader.applyCurrentMesh(projectionMatrixHandle,context.getProjectionMatrix(),-2092231424);
 		}
 		if ((flags & FLAG_MVP) != 0 && modelViewProjectionMatrixHandle != null)
 		{
-			scratchMatrix.multiply(Pinger.getModelViewMatrix(),Pinger.getProjectionMatrix());
+			scratchMatrix.multiply(context.getModelViewMatrix(),context.getProjectionMatrix());
 			shader.applyCurrentMesh(modelViewProjectionMatrixHandle,scratchMatrix,-2043910853);
 		}
 		if ((flags & FLAG_VIEW_PROJ) != 0 && viewProjectionMatrixHandle != null)
 		{
-			scratchMatrix.multiply(Pinger.getViewMatrix(),Pinger.getProjectionMatrix());
+			scratchMatrix.multiply(context.getViewMatrix(),context.getProjectionMatrix());
 			shader.applyCurrentMesh(viewProjectionMatrixHandle,scratchMatrix,-2124224313);
 		}
-		if (Pinger.getActiveTextureUnit() == 0 && (dirtyFlags[index] & FLAG_DIRTY) != 0 && textureMatrixHandle != null)
+		if (context.getActiveTextureUnit() == 0 && (dirtyFlags[index] & FLAG_DIRTY) != 0 && textureMatrixHandle != null)
 		{
-			shader.drawCurrentSpanAlt(textureMatrixHandle,Pinger.getTextureMatrix(),(byte) -91);
+			shader.drawCurrentSpanAlt(textureMatrixHandle,context.getTextureMatrix(),(byte) -91);
 			dirtyFlags[index] &= ~FLAG_DIRTY;
 		}
 		dirtyFlags[index] = 0;
 	}
 	void applyTextureMatrixSecond(Matrix matrix)
 	{
-		if (shader == null || !shader.isReady() || Pinger.getActiveTextureUnit() != 0)
+		if (shader == null || !shader.isReady() || context.getActiveTextureUnit() != 0)
 		{
 			return;
 		}
@@ -821,48 +821,48 @@ public abstract class ShaderRenderer extends ViewController
 
 		if ((flags & FLAG_MODEL) != 0 && modelMatrixHandle != null)
 		{
-			shader.applyCurrentMesh(modelMatrixHandle,Pinger.getModelMatrix(),-2135092457);
+			shader.applyCurrentMesh(modelMatrixHandle,context.getModelMatrix(),-2135092457);
 		}
 		if ((flags & FLAG_VIEW) != 0)
 		{
 			if (viewMatrixHandle != null)
 			{
-				shader.applyCurrentMesh(viewMatrixHandle,Pinger.getViewMatrix(),-2076586910);
+				shader.applyCurrentMesh(viewMatrixHandle,context.getViewMatrix(),-2076586910);
 			}
 			if (eyePositionHandle != null)
 			{
 				scratchVector[0] = 0;
 				scratchVector[1] = 0;
 				scratchVector[2] = 0;
-				Pinger.getCameraTransform().transformPoint(scratchVector[0], scratchVector[1], scratchVector[2], scratchVector);
+				context.getCameraTransform().transformPoint(scratchVector[0], scratchVector[1], scratchVector[2], scratchVector);
 				shader.drawCurrentPoint(eyePositionHandle,scratchVector[0], scratchVector[1], scratchVector[2],(byte) 57);
 			}
 		}
 		if ((flags & FLAG_MODEL_VIEW) != 0 && modelViewMatrixHandle != null)
 		{
-			shader.applyCurrentMesh(modelViewMatrixHandle,Pinger.getModelViewMatrix(),-2097951093);
+			shader.applyCurrentMesh(modelViewMatrixHandle,context.getModelViewMatrix(),-2097951093);
 		}
 		if ((flags & FLAG_NORMAL) != 0 && normalMatrixHandle != null)
 		{
-			shader.applyCurrentMesh(normalMatrixHandle,Pinger.getCameraMatrix(),-2065101826);
+			shader.applyCurrentMesh(normalMatrixHandle,context.getCameraMatrix(),-2065101826);
 		}
 		if ((flags & FLAG_PROJECTION) != 0 && projectionMatrixHandle != null)
 		{
-			shader.applyCurrentMesh(projectionMatrixHandle,Pinger.getProjectionMatrix(),-2060110088);
+			shader.applyCurrentMesh(projectionMatrixHandle,context.getProjectionMatrix(),-2060110088);
 		}
 		if ((flags & FLAG_MVP) != 0 && modelViewProjectionMatrixHandle != null)
 		{
-			scratchMatrix.multiply(Pinger.getModelViewMatrix(),Pinger.getProjectionMatrix());
+			scratchMatrix.multiply(context.getModelViewMatrix(),context.getProjectionMatrix());
 			shader.applyCurrentMesh(modelViewProjectionMatrixHandle,scratchMatrix,-2105887883);
 		}
 		if ((flags & FLAG_VIEW_PROJ) != 0 && viewProjectionMatrixHandle != null)
 		{
-			scratchMatrix.multiply(Pinger.getViewMatrix(),Pinger.getProjectionMatrix());
+			scratchMatrix.multiply(context.getViewMatrix(),context.getProjectionMatrix());
 			shader.applyCurrentMesh(viewProjectionMatrixHandle,scratchMatrix,-2140847030);
 		}
-		if (Pinger.getActiveTextureUnit() == 0 && (dirtyFlags[index] & FLAG_DIRTY) != 0 && textureMatrixHandle != null)
+		if (context.getActiveTextureUnit() == 0 && (dirtyFlags[index] & FLAG_DIRTY) != 0 && textureMatrixHandle != null)
 		{
-			shader.drawCurrentSpanAlt(textureMatrixHandle,Pinger.getTextureMatrix(),(byte) -29);
+			shader.drawCurrentSpanAlt(textureMatrixHandle,context.getTextureMatrix(),(byte) -29);
 			dirtyFlags[index] &= ~FLAG_DIRTY;
 		}
 		dirtyFlags[index] = 0;
@@ -881,7 +881,7 @@ public abstract class ShaderRenderer extends ViewController
 		{
 			return;
 		}
-		Matrix cameraMatrix = Pinger.getCameraMatrix();
+		Matrix cameraMatrix = context.getCameraMatrix();
 		float[] eye = new float[]
 			{
 				cameraMatrix.values[12], cameraMatrix.values[13], cameraMatrix.values[14]
@@ -895,7 +895,7 @@ public abstract class ShaderRenderer extends ViewController
 			{
 				0, 0, 0
 			};
-		Pinger.getCameraTransform().transformDirection(0, 0, 0, local);
+		context.getCameraTransform().transformDirection(0, 0, 0, local);
 		transform.inverseTransformPoint(eye);
 		shader.drawCurrentPoint(eyePositionOSHandle, eye[0], eye[1], eye[2],(byte) 127);
 	}
@@ -905,7 +905,7 @@ public abstract class ShaderRenderer extends ViewController
 		{
 			return;
 		}
-		Matrix cameraMatrix = Pinger.getCameraMatrix();
+		Matrix cameraMatrix = context.getCameraMatrix();
 		float[] eye = new float[]
 			{
 				cameraMatrix.values[12], cameraMatrix.values[13], cameraMatrix.values[14]
@@ -919,7 +919,7 @@ public abstract class ShaderRenderer extends ViewController
 			{
 				0, 0, 0
 			};
-		Pinger.getCameraTransform().transformDirection(0, 0, 0, local);
+		context.getCameraTransform().transformDirection(0, 0, 0, local);
 		transform.inverseTransformPoint(eye);
 		shader.drawCurrentPoint(eyePositionOSHandle, eye[0], eye[1], eye[2],(byte) 56);
 	}
