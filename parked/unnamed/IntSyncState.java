@@ -323,7 +323,7 @@ public class IntSyncState extends NameCodec {
                                     // Colour choice: the sound range when the item has a sound,
                                     // one task value when interactive, another otherwise.
                                     if (itemDef.hasSound) {
-                                        itemColour = -2096249957 * itemDef.soundRange;
+                                        itemColour = -2096249957 * itemDef.soundId;
                                     } else if (itemDef.interactive) {
                                         itemColour = 412187175 * (DefinitionLoader.pendingTask.seed);
                                     } else {

@@ -972,7 +972,7 @@ public class LocModel2 {
                             part = parts[idx];
                         }
 
-                        ModelData3 model = records.loadRecord(raw & 1073741823, -1624156867).buildForAlt(swapped, part, -2096526301);
+                        ModelData3 model = records.loadRecord(raw & 1073741823, -1624156867).getModelData(swapped, part, -2096526301);
                         if (model != null) {
                             models[idx] = model;
                         }
@@ -1386,7 +1386,7 @@ public class LocModel2 {
                             part = parts[idx];
                         }
 
-                        ModelData3 model = records.loadRecord(raw & 1073741823, -956631180).buildForAlt(swapped, part, -2096526301);
+                        ModelData3 model = records.loadRecord(raw & 1073741823, -956631180).getModelData(swapped, part, -2096526301);
                         if (model != null) {
                             models[idx] = model;
                         }
@@ -1972,7 +1972,7 @@ public class LocModel2 {
                                 part = parts[idx];
                             }
 
-                            ModelData3 model = records.loadRecord(raw & 1073741823, -2058021705).buildForAlt(swapped, part, -2096526301);
+                            ModelData3 model = records.loadRecord(raw & 1073741823, -2058021705).getModelData(swapped, part, -2096526301);
                             if (model != null) {
                                 models[idx] = model;
                             }

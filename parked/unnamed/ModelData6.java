@@ -40,7 +40,7 @@ public class ModelData6 {
 
          // Slot 2 follows the same rule as slot 1, keyed on the definition values copied into
          // modelIds[2] and altModelIds[2].
-         if(-1 != definition.defaultSoundId * -704166801 || definition.shadowDy * -103687123 != -1) {
+         if(-1 != definition.defaultSoundIdTmp * -704166801 || definition.shadowDy * -103687123 != -1) {
             data.modelIds[2] = stream.readId(636892033);
             data.altModelIds[2] = stream.readId(1902536651);
          }
@@ -106,7 +106,7 @@ public class ModelData6 {
          this.altPairIds = new int[2];
          this.modelIds[0] = definition.animIdA * -1132035729;
          this.modelIds[1] = definition.animDy * 1664338179;
-         this.modelIds[2] = definition.defaultSoundId * -704166801;
+         this.modelIds[2] = definition.defaultSoundIdTmp * -704166801;
          this.altModelIds[0] = definition.shadowDx * 249531409;
          this.altModelIds[1] = -959885537 * definition.animIdC;
          this.altModelIds[2] = definition.shadowDy * -103687123;

@@ -20,7 +20,7 @@ public class ObjectDefinition2 implements Definition {
 
 	int cacheIndex;
 
-	public int groupId;
+	public int height;
 
 	int modelId;
 
@@ -82,7 +82,7 @@ public class ObjectDefinition2 implements Definition {
 
 	int animIdC;
 
-	DefinitionLoader loader;
+	RecordCache loader;
 
 	public static final int ONE = 1;
 
@@ -181,7 +181,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	void postDecode(int dummy) {
+	void checkedNoop(int dummy) {
 		try {
 			return;
 		} catch (RuntimeException e) {
@@ -392,7 +392,7 @@ public class ObjectDefinition2 implements Definition {
 				this.modelIds[n] = src.readUnsignedShort((short) 7430);
 			}
 		} else if (134 == opcode) {
-			this.groupId = src.readUnsignedByte(-438436456) * 632507043;
+			this.height = src.readUnsignedByte(-438436456) * 632507043;
 		} else if (139 == opcode) {
 			this.resizeX = src.readUnsignedShort((short) 29586) * -1121110511;
 		} else if (opcode == 140) {
@@ -644,7 +644,7 @@ public class ObjectDefinition2 implements Definition {
 					this.modelIds[n] = src.readUnsignedShort((short) 19294);
 				}
 			} else if (134 == opcode) {
-				this.groupId = src.readUnsignedByte(-438436456) * 632507043;
+				this.height = src.readUnsignedByte(-438436456) * 632507043;
 			} else if (139 == opcode) {
 				this.resizeX = src.readUnsignedShort((short) 15027) * -1121110511;
 			} else if (opcode == 140) {
@@ -796,7 +796,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	void copyBaseD(ObjectDefinition2 base, ObjectDefinition2 template, int dummy) {
+	void copyPlain(ObjectDefinition2 base, ObjectDefinition2 template, int dummy) {
 		try {
 			copyFrom(Mode.BASE, base, template, null, (byte) 56);
 			return;
@@ -805,7 +805,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	void copyOverlayD(ObjectDefinition2 base, ObjectDefinition2 template, byte dummy) {
+	void copyWithOverlay(ObjectDefinition2 base, ObjectDefinition2 template, byte dummy) {
 		try {
 			copyFrom(Mode.OVERLAY, base, template, Localization.overlayAction, (byte) -19);
 			return;
@@ -814,7 +814,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	void copyFloorC(ObjectDefinition2 base, ObjectDefinition2 template, int dummy) {
+	void copyWithFloor(ObjectDefinition2 base, ObjectDefinition2 template, int dummy) {
 		try {
 			copyFrom(Mode.FLOOR, base, template, Localization.floorAction, (byte) -22);
 			return;
@@ -823,7 +823,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	void copySpecialC(ObjectDefinition2 base, ObjectDefinition2 template, int dummy) {
+	void copyWithSpecial(ObjectDefinition2 base, ObjectDefinition2 template, int dummy) {
 		try {
 			copyFrom(Mode.SPECIAL, base, template, Localization.specialAction, (byte) 95);
 			return;
@@ -852,7 +852,7 @@ public class ObjectDefinition2 implements Definition {
 				if (morphId != -1) {
 					// The morphed definition is drawn with morphType 1, which skips its own morph
 					// table, so morphing goes at most one step deep.
-					return this.loader.getDefinition(morphId, -714722650)
+					return this.loader.loadRecord(morphId, -714722650)
 							.getModel(renderContext, flagsIn, 1, texturesIn, action, x, y, z, yaw, (byte) 27);
 				}
 			}
@@ -863,10 +863,10 @@ public class ObjectDefinition2 implements Definition {
 			}
 
 			Frame3 model;
-			synchronized (loader.modelCache) {
+			synchronized (loader.frameCache) {
 				// The key combines cacheIndex in the low bits with the context id shifted left by
 				// 29. A lookup and the later store must build the key the same way.
-				model = (Frame3) loader.modelCache
+				model = (Frame3) loader.frameCache
 						.lookup(this.cacheIndex * -1926679187 | -1669829499 * renderContext.id << 29);
 			}
 
@@ -911,7 +911,7 @@ public class ObjectDefinition2 implements Definition {
 					data.rescale(2);
 				}
 
-				model = renderContext.createModel(data, buildFlags, loader.seed * 1458306857,
+				model = renderContext.createModel(data, buildFlags, loader.lastAccess * 1458306857,
 						64 + shadowAlpha * -1608189621, 850 + shadowBeta * -1830072573);
 				if (128 != this.recolorHueA * -1189308939 || 128 != this.recolorHueB * 531702411
 						|| 128 != this.hueShift * 1931013265) {
@@ -954,8 +954,8 @@ public class ObjectDefinition2 implements Definition {
 				}
 
 				model.setFlags(drawFlags);
-				synchronized (loader.modelCache) {
-					loader.modelCache.store(model,
+				synchronized (loader.frameCache) {
+					loader.frameCache.store(model,
 							-1926679187 * this.cacheIndex | renderContext.id * -1669829499 << 29);
 				}
 			}
@@ -998,7 +998,7 @@ public class ObjectDefinition2 implements Definition {
 				}
 
 				if (-1 != morphId) {
-					return this.loader.getDefinition(morphId, -324094471);
+					return this.loader.loadRecord(morphId, -324094471);
 				}
 			}
 
@@ -1068,7 +1068,7 @@ public class ObjectDefinition2 implements Definition {
 	 * Returns true when no model id is set (the first id is -1). Otherwise it is true only when
 	 * every id other than -1 is loaded. The override arrays must hold at least three entries.
 	 */
-	public final boolean checkAnimReady(boolean alternate, ModelData6 override, int dummy) {
+	public final boolean isValidForAlt(boolean alternate, ModelData6 override, int dummy) {
 		try {
 			int animationIdRaw;
 			int animationIdGen;
@@ -1122,7 +1122,7 @@ public class ObjectDefinition2 implements Definition {
 	/**
 	 * Same as checkAnimReady, but for a pair of ids; override arrays need at least two entries.
 	 */
-	public final boolean checkAnimOkA(boolean alternate, ModelData6 override, byte dummy) {
+	public final boolean isValidFor(boolean alternate, ModelData6 override, byte dummy) {
 		try {
 			int animationIdRaw;
 			int animationIdAlt;
@@ -1166,7 +1166,7 @@ public class ObjectDefinition2 implements Definition {
 	 * Loads up to three model parts and merges them into one. The third part is used only when the
 	 * second exists. Returns null when there is no first id or the first part is not loaded.
 	 */
-	public final ModelData getAnimatedDef(boolean alternate, ModelData6 override, int dummy) {
+	public final ModelData getModelData(boolean alternate, ModelData6 override, int dummy) {
 		try {
 			int animationIdRaw;
 			int animationIdGen;
@@ -1324,7 +1324,7 @@ public class ObjectDefinition2 implements Definition {
 			multiLocCount = 0;
 			castsShadow = false;
 			renderPriority = 0;
-			groupId = 0;
+			height = 0;
 			resizeX = 1121110511;
 			resizeY = 1845980181;
 			hasSound = false;
@@ -1610,7 +1610,7 @@ public class ObjectDefinition2 implements Definition {
 				this.modelIds[n] = src.readUnsignedShort((short) 2670);
 			}
 		} else if (134 == opcode) {
-			this.groupId = src.readUnsignedByte(-438436456) * 632507043;
+			this.height = src.readUnsignedByte(-438436456) * 632507043;
 		} else if (139 == opcode) {
 			this.resizeX = src.readUnsignedShort((short) 16835) * -1121110511;
 		} else if (opcode == 140) {
@@ -1846,7 +1846,7 @@ public class ObjectDefinition2 implements Definition {
 				this.modelIds[n] = src.readUnsignedShort((short) 24085);
 			}
 		} else if (134 == opcode) {
-			this.groupId = src.readUnsignedByte(-438436456) * 632507043;
+			this.height = src.readUnsignedByte(-438436456) * 632507043;
 		} else if (139 == opcode) {
 			this.resizeX = src.readUnsignedShort((short) 32258) * -1121110511;
 		} else if (opcode == 140) {
@@ -1958,7 +1958,7 @@ public class ObjectDefinition2 implements Definition {
 			}
 
 			if (-1 != morphId) {
-				return this.loader.getDefinition(morphId, -1135988805);
+				return this.loader.loadRecord(morphId, -1135988805);
 			}
 		}
 
@@ -2029,7 +2029,7 @@ public class ObjectDefinition2 implements Definition {
 			}
 
 			if (morphId != -1) {
-				return loader.getDefinition(morphId, -795287275)
+				return loader.loadRecord(morphId, -795287275)
 						.getModel(renderContext, drawFlagsIn, 1, tileInfo, actionQueue, viewpointX, viewpointY,
 								viewpointZ, viewpointYaw, (byte) 1);
 			}
@@ -2041,8 +2041,8 @@ public class ObjectDefinition2 implements Definition {
 		}
 
 		Frame3 model;
-		synchronized (loader.modelCache) {
-			model = (Frame3) loader.modelCache.lookup(
+		synchronized (loader.frameCache) {
+			model = (Frame3) loader.frameCache.lookup(
 					this.cacheIndex * -1926679187 | -1669829499 * renderContext.id << 29);
 		}
 
@@ -2081,7 +2081,7 @@ public class ObjectDefinition2 implements Definition {
 				modeldata.rescale(2);
 			}
 
-			model = renderContext.createModel(modeldata, buildFlags, loader.seed * 1458306857,
+			model = renderContext.createModel(modeldata, buildFlags, loader.lastAccess * 1458306857,
 					64 + shadowAlpha * -1608189621, 850 + shadowBeta * -1830072573);
 			if (128 != this.recolorHueA * -1189308939 || 128 != this.recolorHueB * 531702411
 					|| 128 != this.hueShift * 1931013265) {
@@ -2118,8 +2118,8 @@ public class ObjectDefinition2 implements Definition {
 			}
 
 			model.setFlags(drawFlags);
-			synchronized (this.loader.modelCache) {
-				loader.modelCache.store(model,
+			synchronized (this.loader.frameCache) {
+				loader.frameCache.store(model,
 						-1926679187 * this.cacheIndex | renderContext.id * -1669829499 << 29);
 			}
 		}
@@ -2150,7 +2150,7 @@ public class ObjectDefinition2 implements Definition {
 			}
 
 			if (-1 != morphId) {
-				return this.loader.getDefinition(morphId, -742889746);
+				return this.loader.loadRecord(morphId, -742889746);
 			}
 		}
 
@@ -2168,7 +2168,7 @@ public class ObjectDefinition2 implements Definition {
 			}
 
 			if (-1 != morphId) {
-				return this.loader.getDefinition(morphId, -685927041);
+				return this.loader.loadRecord(morphId, -685927041);
 			}
 		}
 
@@ -3867,7 +3867,7 @@ public class ObjectDefinition2 implements Definition {
 				this.modelIds[n] = src.readUnsignedShort((short) 31445);
 			}
 		} else if (134 == opcode) {
-			this.groupId = src.readUnsignedByte(-438436456) * 632507043;
+			this.height = src.readUnsignedByte(-438436456) * 632507043;
 		} else if (139 == opcode) {
 			resizeX = src.readUnsignedShort((short) 18187) * -1121110511;
 		} else if (opcode == 140) {
@@ -3942,7 +3942,7 @@ public class ObjectDefinition2 implements Definition {
 		return (String) node.value;
 	}
 
-	public final ModelData getAnimatedDefB(boolean alternate, ModelData6 override, byte dummy) {
+	public final ModelData buildFor(boolean alternate, ModelData6 override, byte dummy) {
 		try {
 			int animationIdRaw;
 			int animationIdGen;

@@ -3,10 +3,10 @@ package unnamed;
 public class RecordCache implements Loader {
 
 	final String[] inventoryOptions;
-	final ClientContext archive;
+	final ClientContext language;
 	boolean membersOnly;
 	final ArchiveCache indexFile;
-	final ArchiveCache extraIndex;
+	final ArchiveCache index;
 	public int typeCount;
 	final LinkedCache smallCache;
 	final LinkedCache recordCache;
@@ -49,7 +49,7 @@ public class RecordCache implements Loader {
 					data = indexFile.getEntryData(Owner.ids.lookup(id, (byte) -101), Owner.ids.find(id, -1043235484), 220747979);
 				}
 				definition = new ObjectDefinition2();
-				definition.world = this;
+				definition.loader = this;
 				definition.cacheIndex = id * -21095323;
 				// The option arrays are cloned so that decoding one record cannot change the
 				// shared templates.
@@ -334,7 +334,7 @@ public class RecordCache implements Loader {
 				data = indexFile.getEntryData(Owner.ids.lookup(id, (byte) -5), Owner.ids.find(id, -2114904570), 220747979);
 			}
 			definition = new ObjectDefinition2();
-			definition.world = this;
+			definition.loader = this;
 			definition.cacheIndex = id * -21095323;
 			definition.actionsExtra = (String[]) (String[]) playerOptions.clone();
 			definition.actions = (String[]) (String[]) inventoryOptions.clone();
@@ -458,7 +458,7 @@ public class RecordCache implements Loader {
 				data = indexFile.getEntryData(Owner.ids.lookup(id, (byte) -12), Owner.ids.find(id, -1410471402), 220747979);
 			}
 			definition = new ObjectDefinition2();
-			definition.world = this;
+			definition.loader = this;
 			definition.cacheIndex = id * -21095323;
 			definition.actionsExtra = (String[]) (String[]) playerOptions.clone();
 			definition.actions = (String[]) (String[]) inventoryOptions.clone();
@@ -534,7 +534,7 @@ public class RecordCache implements Loader {
 				data = indexFile.getEntryData(Owner.ids.lookup(id, (byte) -85), Owner.ids.find(id, -1653411293), 220747979);
 			}
 			definition = new ObjectDefinition2();
-			definition.world = this;
+			definition.loader = this;
 			definition.cacheIndex = id * -21095323;
 			definition.actionsExtra = (String[]) (String[]) playerOptions.clone();
 			definition.actions = (String[]) (String[]) inventoryOptions.clone();
@@ -601,7 +601,7 @@ public class RecordCache implements Loader {
 				data = indexFile.getEntryData(Owner.ids.lookup(id, (byte) -34), Owner.ids.find(id, -1413374730), 220747979);
 			}
 			definition = new ObjectDefinition2();
-			definition.world = this;
+			definition.loader = this;
 			definition.cacheIndex = id * -21095323;
 			definition.actionsExtra = (String[]) (String[]) playerOptions.clone();
 			definition.actions = (String[]) (String[]) inventoryOptions.clone();
@@ -712,7 +712,7 @@ public class RecordCache implements Loader {
 		}
 	}
 
-	public RecordCache(ClientMode2 mode, ClientContext archive, boolean membersOnly, ComponentCache validator, ArchiveCache indexFile, ArchiveCache extraIndex) {
+	public RecordCache(ClientMode2 mode, ClientContext language, boolean membersOnly, ComponentCache validator, ArchiveCache indexFile, ArchiveCache index) {
 		try {
 			// These capacities bound the records, the small entries and the rendered frames kept
 			// at once.
@@ -721,11 +721,11 @@ public class RecordCache implements Loader {
 			frameCache = new ObjectCache2(250);
 			requestKey = new ResourceKey();
 			this.mode = mode;
-			this.archive = archive;
+			this.language = language;
 			this.membersOnly = membersOnly;
 			this.validator = validator;
 			this.indexFile = indexFile;
-			this.extraIndex = extraIndex;
+			this.index = index;
 			if (this.indexFile != null) {
 				// The count is the number of full groups times the per-group count, plus the size
 				// of the last group. For example, with 3 groups, a count of 256 and 10 entries in
@@ -739,14 +739,14 @@ public class RecordCache implements Loader {
 			// only in PLAYER mode.
 			if (this.mode == ClientMode2.MODE_0) {
 				playerOptions = new String[] { null, null,
-						ObjectCheck.NAME_A.resolveName(this.archive, 578776644), null, null, ObjectCheck.NAME_B.resolveName(this.archive, 578776644) };
+						ObjectCheck.NAME_A.resolveName(this.language, 578776644), null, null, ObjectCheck.NAME_B.resolveName(this.language, 578776644) };
 			} else {
 				playerOptions = new String[] { null, null,
-						ObjectCheck.NAME_A.resolveName(this.archive, 578776644), null, null, null };
+						ObjectCheck.NAME_A.resolveName(this.language, 578776644), null, null, null };
 			}
 			// The inventory template has five slots, and only slot 4 is filled. Records clone it,
 			// except for stripped records, which share it.
-			inventoryOptions = (new String[] { null, null, null, null, ObjectCheck.NAME_C.resolveName(this.archive, 578776644) });
+			inventoryOptions = (new String[] { null, null, null, null, ObjectCheck.NAME_C.resolveName(this.language, 578776644) });
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "yt.<init>(" + ')');
 		}

@@ -304,7 +304,7 @@ class TargetCalculator implements MeshDataWriter {
             ObjectDefinition2 definition = Drawable2.sharedBuffer.get(id, -46764642);
             int size;
             if(definition.hasSound) {
-                size = definition.soundRange * -2096249957;
+                size = definition.soundId * -2096249957;
             } else if(definition.interactive) {
                 size = DefinitionLoader.pendingTask.seedValue * 412187175;
             } else {
