@@ -232,7 +232,7 @@ public class Direct3DRenderSystem extends EffectHost
      * geometry is in the target.
      */
     @Override
-    public int[] readPixels(int x, int y, int width, int height) {
+    public int[] getIntArray(int x, int y, int width, int height) {
         flushBatches();
         int[] pixels = null;
         long backBuffer = IDirect3DDevice.GetRenderTarget(deviceHandle, 0);
@@ -795,7 +795,7 @@ public class Direct3DRenderSystem extends EffectHost
      * every later field.
      */
     @Override
-    public String getCapsString() {
+    public String getDescription() {
         String prefix = "Caps: 3:";
         String separator = ":";
         return prefix + multisampleLevel + separator
@@ -1569,7 +1569,7 @@ public class Direct3DRenderSystem extends EffectHost
      * The name gets an "FF" suffix when fixed-function mode is active.
      */
     @Override
-    public CacheKey getRendererInfo() {
+    public CacheKey getFrontBuffer() {
         D3DADAPTER_IDENTIFIER identifier = new D3DADAPTER_IDENTIFIER();
         IDirect3D.GetAdapterIdentifier(direct3DHandle, adapterIndex, 0, identifier);
         return new CacheKey(identifier.VendorID, isFixedFunction() ? "Direct3D FF" : "Direct3D", 9, identifier.Description,
@@ -1718,7 +1718,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    public CacheKey describeRenderer() {
+    public CacheKey getBackBuffer() {
         D3DADAPTER_IDENTIFIER identifier = new D3DADAPTER_IDENTIFIER();
         IDirect3D.GetAdapterIdentifier(direct3DHandle, adapterIndex, 0, identifier);
         return new CacheKey(identifier.VendorID, isFixedFunction() ? "Direct3D FF" : "Direct3D", 9, identifier.Description,
@@ -1742,7 +1742,7 @@ public class Direct3DRenderSystem extends EffectHost
      * Same as readPixels.
      */
     @Override
-    public int[] capturePixels(int x, int y, int width, int height) {
+    public int[] getRow(int x, int y, int width, int height) {
         flushBatches();
         int[] pixels = null;
         long backBuffer = IDirect3DDevice.GetRenderTarget(deviceHandle, 0);
@@ -1803,7 +1803,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    public KindRegistry blend(KindRegistry from, KindRegistry to, float progress, KindRegistry result) {
+    public KindRegistry interpolateLinear(KindRegistry from, KindRegistry to, float progress, KindRegistry result) {
         return progress < 0.5F ? from : to;
     }
 
@@ -2244,7 +2244,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    public String describeCaps() {
+    public String getLabel() {
         String prefix = "Caps: 3:";
         String separator = ":";
         return prefix + multisampleLevel + separator
@@ -2289,7 +2289,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    public KindRegistry lerp(KindRegistry from, KindRegistry to, float progress, KindRegistry result) {
+    public KindRegistry interpolateSmooth(KindRegistry from, KindRegistry to, float progress, KindRegistry result) {
         return progress < 0.5F ? from : to;
     }
 
@@ -3232,7 +3232,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    public CacheKey rendererInfo() {
+    public CacheKey getPixelBuffer() {
         D3DADAPTER_IDENTIFIER identifier = new D3DADAPTER_IDENTIFIER();
         IDirect3D.GetAdapterIdentifier(direct3DHandle, adapterIndex, 0, identifier);
         return new CacheKey(identifier.VendorID, isFixedFunction() ? "Direct3D FF" : "Direct3D", 9, identifier.Description,
@@ -3458,7 +3458,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    public String capsString() {
+    public String getName() {
         String prefix = "Caps: 3:";
         String separator = ":";
         return prefix + multisampleLevel + separator
@@ -3486,7 +3486,7 @@ public class Direct3DRenderSystem extends EffectHost
      * Same as readPixels.
      */
     @Override
-    public int[] grabPixels(int x, int y, int width, int height) {
+    public int[] getScanline(int x, int y, int width, int height) {
         flushBatches();
         int[] pixels = null;
         long backBuffer = IDirect3DDevice.GetRenderTarget(deviceHandle, 0);
@@ -3503,7 +3503,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    public KindRegistry mix(KindRegistry from, KindRegistry to, float progress, KindRegistry result) {
+    public KindRegistry interpolateCubic(KindRegistry from, KindRegistry to, float progress, KindRegistry result) {
         return progress < 0.5F ? from : to;
     }
 

@@ -260,7 +260,6 @@ public abstract class EffectHost extends RenderContext {
     abstract boolean isTextureFormatSupported(PixelFormat format, BufferKind kind);
     abstract void setColorArgument(int argument, Kind source, boolean alphaReplicate, boolean complement);
     abstract void updateScissor();
-    public abstract int[] readPixels(int x, int y, int width, int height);
     abstract void swapBuffers(int width, int height) throws RendererException;
     public abstract void finish();
     abstract void updateTextureTransform();
@@ -294,7 +293,6 @@ public abstract class EffectHost extends RenderContext {
     abstract RasterSurface createTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride);
     abstract TargetTexture newTargetTexture(PixelFormat format, BufferKind kind, int width, int height);
     abstract VolumeTexture createVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmaps, byte[] data);
-    public abstract String getCapsString();
     abstract void updateColorOp();
     public abstract void releaseCaches();
     public abstract boolean pixelShadersSupported();
@@ -325,25 +323,21 @@ public abstract class EffectHost extends RenderContext {
     abstract void initRenderStates();
     abstract void setFillMode(int flags);
     abstract void releaseDeviceResources();
-    public abstract CacheKey getRendererInfo();
     abstract void presentFrame(int width, int height) throws RendererException;
     public abstract void waitForGpu();
     public abstract void syncGpu();
     abstract void release();
     public abstract void flushReleases(int count);
     public abstract void purgeReleases(int count);
-    public abstract CacheKey describeRenderer();
     public abstract void setSmoothing(boolean enabled);
     abstract RenderSurface newSurface(Canvas canvas, int width, int height);
     public abstract float pixelOffset();
-    public abstract int[] capturePixels(int x, int y, int width, int height);
     public abstract DepthBuffer newDepthBuffer(int width, int height);
     public abstract void beginCapture();
     public abstract void endCapture();
     public abstract void clear(int flags, int color);
     public abstract void clearBuffers(int flags, int color);
     abstract void applyFogRange();
-    public abstract KindRegistry blend(KindRegistry from, KindRegistry to, float progress, KindRegistry result);
     public abstract Effect createEffect();
     public abstract Effect newEffect();
     public abstract RenderBuffer newRenderBuffer(int width, int height, PixelFormat format, BufferKind kind, int samples);
@@ -387,9 +381,7 @@ public abstract class EffectHost extends RenderContext {
     abstract void activateLights();
     abstract void reapplyLights();
     abstract RasterSurface makeTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride);
-    public abstract String describeCaps();
     abstract CubeTexture createCubeTexture(int size, boolean mipmaps, int[][] faces);
-    public abstract KindRegistry lerp(KindRegistry from, KindRegistry to, float progress, KindRegistry result);
     abstract boolean supportsVolumeFormat(PixelFormat format, BufferKind kind);
     abstract void bindIndexBuffer(MediaController indices);
     abstract RasterSurface newTexture(PixelFormat format, BufferKind kind, int width, int height);
@@ -453,7 +445,6 @@ public abstract class EffectHost extends RenderContext {
     abstract void applyPointLights();
     abstract void refreshLighting();
     abstract void setAlphaSource(int argument, Kind source, boolean complement);
-    public abstract CacheKey rendererInfo();
     abstract void applyTextureFactor();
     abstract void refreshTextureFactor();
     abstract void syncTextureFactor();
@@ -463,8 +454,5 @@ public abstract class EffectHost extends RenderContext {
     abstract void syncLighting();
     public abstract DepthBuffer makeMultisampledDepthBuffer(int width, int height, int samples);
     abstract void setAlphaInput(int argument, Kind source, boolean complement);
-    public abstract String capsString();
-    public abstract int[] grabPixels(int x, int y, int width, int height);
-    public abstract KindRegistry mix(KindRegistry from, KindRegistry to, float progress, KindRegistry result);
     public abstract void applyStreamSource(int stream, InputHandler buffer);
 }
