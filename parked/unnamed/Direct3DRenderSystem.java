@@ -330,7 +330,7 @@ public class Direct3DRenderSystem extends EffectHost
      * surface's size, not the arguments.
      */
     @Override
-    void swapBuffers(int width, int height) throws RendererException {
+    void prepareBatch(int width, int height) throws RendererException {
         if (deviceLost) {
             // If the reset fails, nothing is presented and no scene is begun; the next call
             // retries.
@@ -1443,7 +1443,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    public void setVsync(boolean enabled) {}
+    public void setVisible(boolean enabled) {}
 
     /**
      * Searches for a back-buffer and depth-stencil format pair, starting at the requested
@@ -1597,7 +1597,7 @@ public class Direct3DRenderSystem extends EffectHost
      * Same frame sequence as swapBuffers.
      */
     @Override
-    void presentFrame(int width, int height) throws RendererException {
+    void flushBatch(int width, int height) throws RendererException {
         if (deviceLost) {
             if (!resetDevice(currentSurface.getWidth(), currentSurface.getHeight())) {
                 return;
@@ -1726,7 +1726,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    public void setSmoothing(boolean enabled) {}
+    public void setEnabled(boolean enabled) {}
 
     @Override
     RenderSurface newSurface(Canvas canvas, int width, int height) {
@@ -1770,12 +1770,12 @@ public class Direct3DRenderSystem extends EffectHost
     public void endCapture() {}
 
     @Override
-    public void clear(int flags, int color) {
+    public void setCursor(int flags, int color) {
         IDirect3DDevice.Clear(deviceHandle, flags, color, 1.0F, 0);
     }
 
     @Override
-    public void clearBuffers(int flags, int color) {
+    public void setPixelSize(int flags, int color) {
         IDirect3DDevice.Clear(deviceHandle, flags, color, 1.0F, 0);
     }
 
@@ -1871,7 +1871,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    public void clearTarget(int flags, int color) {
+    public void setViewportOffset(int flags, int color) {
         IDirect3DDevice.Clear(deviceHandle, flags, color, 1.0F, 0);
     }
 

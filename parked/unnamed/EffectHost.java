@@ -124,7 +124,8 @@ public abstract class EffectHost extends RenderContext {
         return fixedFunctionEnabled;
     }
 
-    final void setDepthEnabled(boolean enabled) {
+    @Override
+    public void setDepthTest(boolean enabled) {
         if (depthTestEnabled != enabled) {
             depthTestEnabled = enabled;
             updateDepthTest();
@@ -134,6 +135,18 @@ public abstract class EffectHost extends RenderContext {
     final void setDepthWrite(boolean enabled) {
         if (depthWriteEnabled != enabled) {
             depthWriteEnabled = enabled;
+            updateDepthWrite();
+        }
+    }
+
+    /**
+     * Whether depth writes are allowed at all; a write happens only while it is allowed and
+     * enabled (setDepthWrite).
+     */
+    @Override
+    public void setAllowed(boolean allowed) {
+        if (depthWriteAllowed != allowed) {
+            depthWriteAllowed = allowed;
             updateDepthWrite();
         }
     }
@@ -260,7 +273,6 @@ public abstract class EffectHost extends RenderContext {
     abstract boolean isTextureFormatSupported(PixelFormat format, BufferKind kind);
     abstract void setColorArgument(int argument, Kind source, boolean alphaReplicate, boolean complement);
     abstract void updateScissor();
-    abstract void swapBuffers(int width, int height) throws RendererException;
     public abstract void finish();
     abstract void updateTextureTransform();
     public abstract float getPixelCenterOffset();
@@ -319,24 +331,19 @@ public abstract class EffectHost extends RenderContext {
     public abstract ShaderProgram loadShader(String name);
     public abstract void releaseObjects(int count);
     abstract void setColorMask(int mask);
-    public abstract void setVsync(boolean enabled);
     abstract void initRenderStates();
     abstract void setFillMode(int flags);
     abstract void releaseDeviceResources();
-    abstract void presentFrame(int width, int height) throws RendererException;
     public abstract void waitForGpu();
     public abstract void syncGpu();
     abstract void release();
     public abstract void flushReleases(int count);
     public abstract void purgeReleases(int count);
-    public abstract void setSmoothing(boolean enabled);
     abstract RenderSurface newSurface(Canvas canvas, int width, int height);
     public abstract float pixelOffset();
     public abstract DepthBuffer newDepthBuffer(int width, int height);
     public abstract void beginCapture();
     public abstract void endCapture();
-    public abstract void clear(int flags, int color);
-    public abstract void clearBuffers(int flags, int color);
     abstract void applyFogRange();
     public abstract Effect createEffect();
     public abstract Effect newEffect();
@@ -350,7 +357,6 @@ public abstract class EffectHost extends RenderContext {
     abstract void finalizeNative();
     public abstract boolean supportsVertexShaders();
     public abstract boolean hasVertexShaders();
-    public abstract void clearTarget(int flags, int color);
     public abstract ShaderProgram createShader(String name);
     abstract void updateAlphaTest();
     abstract void applyBlendMode();

@@ -973,9 +973,9 @@ public class TerrainChunk extends HeightMap {
             // Depth testing is switched off for this draw and turned back on only if it was on
             // before.
             if (this.renderer.depthEnabled) {
-               this.renderer.setDepthEnabled(false);
+               this.renderer.setDepthTest(false);
                camera.setProjection(false);
-               this.renderer.setDepthEnabled(true);
+               this.renderer.setDepthTest(true);
             } else {
                camera.setProjection(false);
             }
@@ -1056,9 +1056,9 @@ public class TerrainChunk extends HeightMap {
             camera.frameCount = 0;
             camera.frameIndex = count / 3;
             if (this.renderer.depthEnabled) {
-               this.renderer.setDepthEnabled(false);
+               this.renderer.setDepthTest(false);
                camera.setProjection(false);
-               this.renderer.setDepthEnabled(true);
+               this.renderer.setDepthTest(true);
             } else {
                camera.setProjection(false);
             }
