@@ -249,8 +249,8 @@ public abstract class AnimationBase {
 					// restoreState undoes that before the scene. Without one, the frame is cleared
 					// to the landscape colour.
 					if (tileLandscape.getShape(1187722012) != null) {
-						BoxSize.cache.setAmbientIntensity(1.0F);
-						BoxSize.cache.setSunLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
+						BoxSize.cache.setAlpha(1.0F);
+						BoxSize.cache.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
 						if (-1887280025 * TaskScheduler.cameraMode == 4) {
 							// Mode 4 takes the skybox angles from the animated view instead of
 							// from the camera fields.

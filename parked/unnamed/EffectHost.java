@@ -77,6 +77,7 @@ public abstract class EffectHost extends RenderContext {
     ByteBuffer scratchBuffer;
     boolean lightingEnabled;
     boolean lightingSuppressed;
+    int lightColor = 0xffffff;
     float lightRed = 1.0F;
     float lightGreen = 1.0F;
     float lightBlue = 1.0F;
@@ -195,6 +196,58 @@ public abstract class EffectHost extends RenderContext {
             updateFogRange();
             updateFogEnabled();
         }
+    }
+
+    /**
+     * The sun: its colour, the intensity of the main light and of the opposite fill light, and
+     * the direction towards it. The fill light shines from the opposite side.
+     */
+    @Override
+    public void setLight(int color, float sunIntensity, float secondaryIntensity, float x, float y, float z) {
+        boolean colorChanged = lightColor != color;
+        if (colorChanged || this.sunIntensity != sunIntensity || this.secondaryIntensity != secondaryIntensity) {
+            lightColor = color;
+            this.sunIntensity = sunIntensity;
+            this.secondaryIntensity = secondaryIntensity;
+            if (colorChanged) {
+                lightRed = (color >> 16 & 0xff) / 255.0F;
+                lightGreen = (color >> 8 & 0xff) / 255.0F;
+                lightBlue = (color & 0xff) / 255.0F;
+                updateAmbient();
+            }
+            updateLightColors();
+        }
+        float scale = (float) (1.0D / Math.sqrt((double) (x * x + y * y + z * z)));
+        if (sunDirection[0] != x * scale || sunDirection[1] != y * scale || sunDirection[2] != z * scale) {
+            sunDirection[0] = x * scale;
+            sunDirection[1] = y * scale;
+            sunDirection[2] = z * scale;
+            secondaryDirection[0] = -sunDirection[0];
+            secondaryDirection[1] = -sunDirection[1];
+            secondaryDirection[2] = -sunDirection[2];
+            updateLightDirections();
+        }
+    }
+
+    @Override
+    public void setTransform(int color, float sunIntensity, float secondaryIntensity, float x, float y, float z) {
+        setLight(color, sunIntensity, secondaryIntensity, x, y, z);
+    }
+
+    /**
+     * How much of the light colour lights every face as ambient light.
+     */
+    @Override
+    public void setAlpha(float ambientIntensity) {
+        if (this.ambientIntensity != ambientIntensity) {
+            this.ambientIntensity = ambientIntensity;
+            updateAmbient();
+        }
+    }
+
+    @Override
+    public void setDepth(float ambientIntensity) {
+        setAlpha(ambientIntensity);
     }
 
     /**

@@ -79,9 +79,9 @@ public class EntityRenderer {
 						BoxSize.cache.setCamera(client.cameraTransform);
 						Matrix projection = BoxSize.cache.createProjection();
 						projection.setPerspective(size.width / 2, size.height / 2, 512.0F, 512.0F, client.sceneCamera.getNearPlane(-1968806623), client.sceneCamera.getFarPlane((byte)-114), size.width, size.height);
-						BoxSize.cache.setProjection(projection);
-						BoxSize.cache.setAmbientIntensity(1.0F);
-						BoxSize.cache.setSunLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+						BoxSize.cache.setPalette(projection);
+						BoxSize.cache.setAlpha(1.0F);
+						BoxSize.cache.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
 						Frame3 model = BoxSize.cache.createModel(modelData, 2048, 64, 64, 768);
 						int drawn = 0;
 

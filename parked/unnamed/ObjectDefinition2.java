@@ -2313,15 +2313,15 @@ public class ObjectDefinition2 implements Definition {
 		projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E09F,
 				renderContext1.getTarget(245864981).getWidth(),
 				renderContext1.getTarget(245864981).getHeight());
-		renderContext1.setProjection(projection);
+		renderContext1.setPalette(projection);
 		renderContext1.setViewport(0, 0,
 				renderContext1.getTarget(245864981).getWidth(),
 				renderContext1.getTarget(245864981).getHeight());
 		renderContext1.setCamera(new Transform());
 		// Light intensity is randomised within 0.95 to 1.05 on each call, so repeated renders of
 		// the same icon can differ slightly.
-		renderContext1.setAmbientIntensity(0.95F + (float) (Math.random() / 10.0));
-		renderContext1.setSunLight(16777215,
+		renderContext1.setAlpha(0.95F + (float) (Math.random() / 10.0));
+		renderContext1.setLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
 		Transform2 transform = renderContext1.createTransform();
@@ -2336,12 +2336,12 @@ public class ObjectDefinition2 implements Definition {
 		transform.rotate(1.0F, 0.0F, 0.0F,
 				AngleTables.indexToRadians(sizeY * -418217751 << 3));
 		renderContext1.setClip(0, 0, 36, 32);
-		renderContext1.clearBuffer(2, 0);
+		renderContext1.setViewportOffset(2, 0);
 		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
 		renderedModel.render(transform, null, 1);
-		renderContext1.setProjection(previousProjection);
-		int[] pixels = renderContext1.readPixels(0, 0, 36, 32);
+		renderContext1.setPalette(previousProjection);
+		int[] pixels = renderContext1.getIntArray(0, 0, 36, 32);
 		// Outline 1 adds one ring; outline 2 adds a second ring, in colour -1, around the first.
 		if (outline >= 1) {
 			pixels = this.expandMask(pixels, -16777214, (byte) 45);
@@ -2378,7 +2378,7 @@ public class ObjectDefinition2 implements Definition {
 			palette.drawString(formatCount(count, this.loader.language, textStyle), 0, 9, -256, -16777215, (short) 4100);
 		}
 
-		int[] result = renderContext1.readPixels(0, 0,
+		int[] result = renderContext1.getIntArray(0, 0,
 				36, 32);
 
 		for (int n = 0; n < result.length; ++n) {
@@ -2488,13 +2488,13 @@ public class ObjectDefinition2 implements Definition {
 		projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E09F,
 				renderContext1.getTarget(245864981).getWidth(),
 				renderContext1.getTarget(245864981).getHeight());
-		renderContext1.setProjection(projection);
+		renderContext1.setPalette(projection);
 		renderContext1.setViewport(0, 0,
 				renderContext1.getTarget(245864981).getWidth(),
 				renderContext1.getTarget(245864981).getHeight());
 		renderContext1.setCamera(new Transform());
-		renderContext1.setAmbientIntensity(0.95F + (float) (Math.random() / 10.0));
-		renderContext1.setSunLight(16777215,
+		renderContext1.setAlpha(0.95F + (float) (Math.random() / 10.0));
+		renderContext1.setLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
 		Transform2 transform = renderContext1.createTransform();
@@ -2509,12 +2509,12 @@ public class ObjectDefinition2 implements Definition {
 		transform.rotate(1.0F, 0.0F, 0.0F,
 				AngleTables.indexToRadians(sizeY * -418217751 << 3));
 		renderContext1.setClip(0, 0, 36, 32);
-		renderContext1.clearBuffer(2, 0);
+		renderContext1.setViewportOffset(2, 0);
 		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
 		renderedModel.render(transform, null, 1);
-		renderContext1.setProjection(previousProjection);
-		int[] pixels = renderContext1.readPixels(0, 0, 36, 32);
+		renderContext1.setPalette(previousProjection);
+		int[] pixels = renderContext1.getIntArray(0, 0, 36, 32);
 		if (outline >= 1) {
 			pixels = this.expandMask(pixels, -16777214, (byte) 48);
 			if (outline >= 2) {
@@ -2546,7 +2546,7 @@ public class ObjectDefinition2 implements Definition {
 			palette.drawString(formatCount(count, this.loader.language, textStyle), 0, 9, -256, -16777215, (short) 25993);
 		}
 
-		int[] result = renderContext1.readPixels(0, 0,
+		int[] result = renderContext1.getIntArray(0, 0,
 				36, 32);
 
 		for (int n = 0; n < result.length; ++n) {
@@ -2652,13 +2652,13 @@ public class ObjectDefinition2 implements Definition {
 		projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E09F,
 				renderContext1.getTarget(245864981).getWidth(),
 				renderContext1.getTarget(245864981).getHeight());
-		renderContext1.setProjection(projection);
+		renderContext1.setPalette(projection);
 		renderContext1.setViewport(0, 0,
 				renderContext1.getTarget(245864981).getWidth(),
 				renderContext1.getTarget(245864981).getHeight());
 		renderContext1.setCamera(new Transform());
-		renderContext1.setAmbientIntensity(0.95F + (float) (Math.random() / 10.0));
-		renderContext1.setSunLight(16777215,
+		renderContext1.setAlpha(0.95F + (float) (Math.random() / 10.0));
+		renderContext1.setLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
 		Transform2 transform = renderContext1.createTransform();
@@ -2673,12 +2673,12 @@ public class ObjectDefinition2 implements Definition {
 		transform.rotate(1.0F, 0.0F, 0.0F,
 				AngleTables.indexToRadians(sizeY * -418217751 << 3));
 		renderContext1.setClip(0, 0, 36, 32);
-		renderContext1.clearBuffer(2, 0);
+		renderContext1.setViewportOffset(2, 0);
 		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
 		renderedModel.render(transform, null, 1);
-		renderContext1.setProjection(previousProjection);
-		int[] pixels = renderContext1.readPixels(0, 0, 36, 32);
+		renderContext1.setPalette(previousProjection);
+		int[] pixels = renderContext1.getIntArray(0, 0, 36, 32);
 		if (outline >= 1) {
 			pixels = this.expandMask(pixels, -16777214, (byte) 79);
 			if (outline >= 2) {
@@ -2710,7 +2710,7 @@ public class ObjectDefinition2 implements Definition {
 			palette.drawString(formatCount(count, this.loader.language, textStyle), 0, 9, -256, -16777215, (short) 29584);
 		}
 
-		int[] result = renderContext1.readPixels(0, 0,
+		int[] result = renderContext1.getIntArray(0, 0,
 				36, 32);
 
 		for (int n = 0; n < result.length; ++n) {
@@ -2941,13 +2941,13 @@ public class ObjectDefinition2 implements Definition {
 			projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E09F,
 					renderContext1.getTarget(245864981).getWidth(),
 					renderContext1.getTarget(245864981).getHeight());
-			renderContext1.setProjection(projection);
+			renderContext1.setPalette(projection);
 			renderContext1.setViewport(0, 0,
 					renderContext1.getTarget(245864981).getWidth(),
 					renderContext1.getTarget(245864981).getHeight());
 			renderContext1.setCamera(new Transform());
-			renderContext1.setAmbientIntensity(0.95F + (float) (Math.random() / 10.0));
-			renderContext1.setSunLight(16777215,
+			renderContext1.setAlpha(0.95F + (float) (Math.random() / 10.0));
+			renderContext1.setLight(16777215,
 					0.95F + (float) (Math.random() / 10.0),
 					0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
 			Transform2 transform = renderContext1.createTransform();
@@ -2962,12 +2962,12 @@ public class ObjectDefinition2 implements Definition {
 			transform.rotate(1.0F, 0.0F, 0.0F,
 					AngleTables.indexToRadians(sizeY * -418217751 << 3));
 			renderContext1.setClip(0, 0, 36, 32);
-			renderContext1.clearBuffer(2, 0);
+			renderContext1.setViewportOffset(2, 0);
 			renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
 			renderContext1.setLightDirection(0, -1, 0);
 			renderedModel.render(transform, null, 1);
-			renderContext1.setProjection(previousProjection);
-			int[] pixels = renderContext1.readPixels(0, 0, 36, 32);
+			renderContext1.setPalette(previousProjection);
+			int[] pixels = renderContext1.getIntArray(0, 0, 36, 32);
 			if (outline >= 1) {
 				pixels = this.expandMask(pixels, -16777214, (byte) 17);
 				if (outline >= 2) {
@@ -2999,7 +2999,7 @@ public class ObjectDefinition2 implements Definition {
 				palette.drawString(formatCount(count, this.loader.language, textStyle), 0, 9, -256, -16777215, (short) 27152);
 			}
 
-			int[] result = renderContext1.readPixels(0, 0,
+			int[] result = renderContext1.getIntArray(0, 0,
 					36, 32);
 
 			for (int n = 0; n < result.length; ++n) {
@@ -3108,13 +3108,13 @@ public class ObjectDefinition2 implements Definition {
 		projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E09F,
 				renderContext1.getTarget(245864981).getWidth(),
 				renderContext1.getTarget(245864981).getHeight());
-		renderContext1.setProjection(projection);
+		renderContext1.setPalette(projection);
 		renderContext1.setViewport(0, 0,
 				renderContext1.getTarget(245864981).getWidth(),
 				renderContext1.getTarget(245864981).getHeight());
 		renderContext1.setCamera(new Transform());
-		renderContext1.setAmbientIntensity(0.95F + (float) (Math.random() / 10.0));
-		renderContext1.setSunLight(16777215,
+		renderContext1.setAlpha(0.95F + (float) (Math.random() / 10.0));
+		renderContext1.setLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
 		Transform2 transform = renderContext1.createTransform();
@@ -3129,12 +3129,12 @@ public class ObjectDefinition2 implements Definition {
 		transform.rotate(1.0F, 0.0F, 0.0F,
 				AngleTables.indexToRadians(sizeY * -418217751 << 3));
 		renderContext1.setClip(0, 0, 36, 32);
-		renderContext1.clearBuffer(2, 0);
+		renderContext1.setViewportOffset(2, 0);
 		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
 		renderedModel.render(transform, null, 1);
-		renderContext1.setProjection(previousProjection);
-		int[] pixels = renderContext1.readPixels(0, 0, 36, 32);
+		renderContext1.setPalette(previousProjection);
+		int[] pixels = renderContext1.getIntArray(0, 0, 36, 32);
 		if (outline >= 1) {
 			pixels = this.expandMask(pixels, -16777214, (byte) 53);
 			if (outline >= 2) {
@@ -3166,7 +3166,7 @@ public class ObjectDefinition2 implements Definition {
 			palette.drawString(formatCount(count, this.loader.language, textStyle), 0, 9, -256, -16777215, (short) 12852);
 		}
 
-		int[] result = renderContext1.readPixels(0, 0,
+		int[] result = renderContext1.getIntArray(0, 0,
 				36, 32);
 
 		for (int n = 0; n < result.length; ++n) {

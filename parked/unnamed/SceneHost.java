@@ -125,7 +125,7 @@ final int locationCapacity;
     void processEntityUpdate(TileLayerBase entity, LocModel[] models) {
         if (dynamic) {
             int count = entity.fillSlots(models, -1851283378);
-            renderer.drawFan(count, models);
+            renderer.drawModels(count, models);
         }
         if (activeLayers == baseLayers) {
             int sampleX = 0;
@@ -1734,7 +1734,7 @@ final int locationCapacity;
     void updateEntityTile(TileLayerBase entity, LocModel[] models) {
         if (this.dynamic) {
             int slotCount = entity.fillSlots(models, 528335242);
-            this.renderer.drawFan(slotCount, models);
+            this.renderer.drawModels(slotCount, models);
         }
 
         // Tile lighting is gathered only while the secondary layers are selected.
@@ -2316,7 +2316,7 @@ final int locationCapacity;
 		if(this.dynamic)
 		{
 			int slotCount = entity.fillSlots(models, -129627118);
-			this.renderer.drawFan(slotCount, models);
+			this.renderer.drawModels(slotCount, models);
 		}
 
 		if(this.activeLayers == this.baseLayers)
@@ -3365,7 +3365,7 @@ final int locationCapacity;
     void refreshEntity(TileLayerBase entity, LocModel[] models) {
         if (dynamic) {
             int slot = entity.fillSlots(models, 1577648540);
-            renderer.drawFan(slot, models);
+            renderer.drawModels(slot, models);
         }
         if (activeLayers == baseLayers) {
             int tileX = 0;
@@ -3750,7 +3750,7 @@ final int locationCapacity;
             }
         }
         if (dynamic) {
-            renderer.drawFan(0, null);
+            renderer.drawModels(0, null);
         }
         if (0 == (flags & 2)) {
             for (int i = 0; i < planeCount * -221717385; i++) {
@@ -4820,7 +4820,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 
       // The fan is reset to slot 0 so the terrain is not drawn with the last entity's slot.
       if (this.dynamic) {
-			renderer.drawFan(0, null);
+			renderer.drawModels(0, null);
       }
 
 		if (0 == (flags & 2)) {
@@ -4922,7 +4922,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 	void updateActorTile(TileLayerBase entity, LocModel[] slots) {
       if (this.dynamic) {
 			int slotIndex = entity.fillSlots(slots, 95632027);
-         renderer.drawFan(slotIndex, slots);
+         renderer.drawModels(slotIndex, slots);
       }
 
       if (activeLayers == baseLayers) {
