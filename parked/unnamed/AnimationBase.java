@@ -213,7 +213,7 @@ public abstract class AnimationBase {
 					BaseFilter.applyFilters(480370892);
 					BoxSize.cache.setViewport(viewX, viewY, viewW, viewH);
 					BoxSize.cache.setDepthBuffer(true);
-					BoxSize.cache.setClip(viewX, viewY, viewX + viewW, viewY + viewH);
+					BoxSize.cache.drawRect(viewX, viewY, viewX + viewW, viewY + viewH);
 					TileLandscape tileLandscape = client.worldView.getEnvironment(1580600471).getLandscape(-555040593);
 					int clearColor = (tileLandscape.getColour((byte) 3));
 					SpriteWidget widget = new SpriteWidget();
@@ -265,7 +265,7 @@ public abstract class AnimationBase {
 						}
 						BoxSize.cache.restoreState();
 					} else
-						BoxSize.cache.clear(3, clearColor);
+						BoxSize.cache.setViewportOffset(3, clearColor);
 					// Depth buffering is on only across the background pass above.
 					BoxSize.cache.setDepthBuffer(false);
 					RenderMode2.updateFrustum(client.viewMatrix, client.projectionMatrix, viewW, viewH, -1583834214);

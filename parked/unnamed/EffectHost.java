@@ -251,6 +251,69 @@ public abstract class EffectHost extends RenderContext {
     }
 
     /**
+     * Clips drawing to left..right by top..bottom, kept inside the current surface, through the
+     * device's scissor rectangle.
+     */
+    final void setClipRect(int left, int top, int right, int bottom) {
+        if (currentSurface != null) {
+            if (left < 0) {
+                left = 0;
+            }
+            if (right > currentSurface.getWidth()) {
+                right = currentSurface.getWidth();
+            }
+            if (top < 0) {
+                top = 0;
+            }
+            if (bottom > currentSurface.getHeight()) {
+                bottom = currentSurface.getHeight();
+            }
+            scissorX = left;
+            scissorY = top;
+            scissorWidth = right - left;
+            scissorHeight = bottom - top;
+            scissorEnabled = true;
+            updateScissorTest();
+            updateScissor();
+        }
+    }
+
+    @Override
+    public void drawRect(int left, int top, int right, int bottom) {
+        setClipRect(left, top, right, bottom);
+    }
+
+    @Override
+    public void fillRect(int left, int top, int right, int bottom) {
+        setClipRect(left, top, right, bottom);
+    }
+
+    @Override
+    public void drawOutline(int left, int top, int right, int bottom) {
+        setClipRect(left, top, right, bottom);
+    }
+
+    @Override
+    public void drawDashedRect(int left, int top, int right, int bottom) {
+        setClipRect(left, top, right, bottom);
+    }
+
+    /**
+     * Drawing covers the whole current surface again.
+     */
+    @Override
+    public void resetState() {
+        if (currentSurface != null) {
+            scissorX = 0;
+            scissorY = 0;
+            scissorWidth = currentSurface.getWidth();
+            scissorHeight = currentSurface.getHeight();
+            scissorEnabled = false;
+            updateScissorTest();
+        }
+    }
+
+    /**
      * Takes the scene's point lights (count of them from lights) and sends them to the device.
      * The device's slots past the two directional lights bound how many can be lit.
      */

@@ -88,7 +88,7 @@ public class EntityRenderer {
 						// There are at most 500 passes. Each pass draws 16 rows where row r holds
 						// r+1 models: 136 draws per pass, 68000 at most.
 						for(int pass = 0; pass < 500; ++pass) {
-							BoxSize.cache.clear(3, 0);
+							BoxSize.cache.setViewportOffset(3, 0);
 
 							for(int row = 15; row >= 0; --row) {
 								for(int column = 0; column <= row; ++column) {
@@ -106,7 +106,7 @@ public class EntityRenderer {
 										// gives 2000. If no time has elapsed the division throws,
 										// and the catch above turns that into -1.
 										long rate = 1000 * drawn / (Clock.getTimeWithOffset(-230496857) - start);
-										BoxSize.cache.clear(3, 0);
+										BoxSize.cache.setViewportOffset(3, 0);
 										return (int)rate;
 									}
 								}
@@ -115,7 +115,7 @@ public class EntityRenderer {
 
 						BoxSize.cache.finish();
 						long rate = 1000 * drawn / (Clock.getTimeWithOffset(-230496857) - start);
-						BoxSize.cache.clear(3, 0);
+						BoxSize.cache.setViewportOffset(3, 0);
 						return (int)rate;
 					} catch (Throwable error) {
 						error.printStackTrace();

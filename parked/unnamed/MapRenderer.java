@@ -80,7 +80,7 @@ public class MapRenderer {
          return;
       }
 
-      context.resetClip();
+      context.resetState();
       GraphicsContext mask = null;
       DateFormatter clipShape = null;
       // A type 5 component is drawn through its mask. Without a mask nothing is drawn this frame,
@@ -97,7 +97,7 @@ public class MapRenderer {
          }
       }
 
-      context.setClip(x, y, x + component.width * -1846767001, y + -2043561287 * component.height);
+      context.drawRect(x, y, x + component.width * -1846767001, y + -2043561287 * component.height);
       // View modes 2 and 5, or a missing map image, blank the area instead. The blank fill happens
       // only when a clip shape exists.
       if(2 != -19569051 * viewMode && 5 != -19569051 * viewMode && AnimationBase.sceneState != null) {
@@ -381,7 +381,7 @@ public class MapRenderer {
     * any tile is not ready, so the caller must keep retrying.
     */
    static boolean buildMinimap(RenderContext context, int plane) {
-      context.resetClip();
+      context.resetState();
       Clock.update(-1438985424);
       if(!context.isReady(-1511765362)) {
          return false;
@@ -510,7 +510,7 @@ public class MapRenderer {
             if(debugMode) {
                context.restoreClip();
             } else {
-               context.setClip(0, 0, originX + chunkSize * 4, 4 * chunkSize + originY);
+               context.drawRect(0, 0, originX + chunkSize * 4, 4 * chunkSize + originY);
             }
 
             context.setState(3, -16777216);
@@ -554,7 +554,7 @@ public class MapRenderer {
             }
 
             context.fillRectMode(originX, originY, chunkSize * 4, 4 * chunkSize, noise, 2);
-            context.resetClip();
+            context.resetState();
             if(!useBuffer) {
                // Chunks are placed in the image with Y flipped. With length 104 and chunkSize 52,
                // chunkY 0 goes to row 48 + 416 - 208 = 256 and chunkY 52 to row 48.
@@ -1041,7 +1041,7 @@ public class MapRenderer {
          return;
       }
 
-      context.resetClip();
+      context.resetState();
       GraphicsContext mask = null;
       DateFormatter clipShape = null;
       if(5 == component.flagsByte * 302686877) {
@@ -1056,7 +1056,7 @@ public class MapRenderer {
          }
       }
 
-      context.setClip(x, y, x + component.width * -1846767001, y + -2043561287 * component.height);
+      context.drawRect(x, y, x + component.width * -1846767001, y + -2043561287 * component.height);
       if(2 != -19569051 * viewMode && 5 != -19569051 * viewMode && AnimationBase.sceneState != null) {
          TileCoord base = client.mapManager.getBase(2113467747);
          int viewX;

@@ -2335,7 +2335,7 @@ public class ObjectDefinition2 implements Definition {
 				(AngleTables.cosTable[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
 		transform.rotate(1.0F, 0.0F, 0.0F,
 				AngleTables.indexToRadians(sizeY * -418217751 << 3));
-		renderContext1.setClip(0, 0, 36, 32);
+		renderContext1.drawRect(0, 0, 36, 32);
 		renderContext1.setViewportOffset(2, 0);
 		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
@@ -2508,7 +2508,7 @@ public class ObjectDefinition2 implements Definition {
 				(AngleTables.cosTable[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
 		transform.rotate(1.0F, 0.0F, 0.0F,
 				AngleTables.indexToRadians(sizeY * -418217751 << 3));
-		renderContext1.setClip(0, 0, 36, 32);
+		renderContext1.drawRect(0, 0, 36, 32);
 		renderContext1.setViewportOffset(2, 0);
 		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
@@ -2672,7 +2672,7 @@ public class ObjectDefinition2 implements Definition {
 				(AngleTables.cosTable[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
 		transform.rotate(1.0F, 0.0F, 0.0F,
 				AngleTables.indexToRadians(sizeY * -418217751 << 3));
-		renderContext1.setClip(0, 0, 36, 32);
+		renderContext1.drawRect(0, 0, 36, 32);
 		renderContext1.setViewportOffset(2, 0);
 		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
@@ -2961,7 +2961,7 @@ public class ObjectDefinition2 implements Definition {
 					(AngleTables.cosTable[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
 			transform.rotate(1.0F, 0.0F, 0.0F,
 					AngleTables.indexToRadians(sizeY * -418217751 << 3));
-			renderContext1.setClip(0, 0, 36, 32);
+			renderContext1.drawRect(0, 0, 36, 32);
 			renderContext1.setViewportOffset(2, 0);
 			renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
 			renderContext1.setLightDirection(0, -1, 0);
@@ -3128,7 +3128,7 @@ public class ObjectDefinition2 implements Definition {
 				(AngleTables.cosTable[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
 		transform.rotate(1.0F, 0.0F, 0.0F,
 				AngleTables.indexToRadians(sizeY * -418217751 << 3));
-		renderContext1.setClip(0, 0, 36, 32);
+		renderContext1.drawRect(0, 0, 36, 32);
 		renderContext1.setViewportOffset(2, 0);
 		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);

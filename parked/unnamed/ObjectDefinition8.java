@@ -314,11 +314,11 @@ public class ObjectDefinition8 {
 									// The clip cuts the back icon to width pixels from its left
 									// edge, which draws the fill. The clip must go back to the
 									// view rectangle afterwards, or later overlays would be cut.
-									BoxSize.cache.setClip(drawX, textY, width + drawX, frontHeight + textY);
+									BoxSize.cache.drawRect(drawX, textY, width + drawX, frontHeight + textY);
 									backIcon.draw(drawX, textY, 0, argb, 1);
 								} else {
 									frontIcon.draw(drawX, textY);
-									BoxSize.cache.setClip(drawX, textY, drawX + width, textY + frontHeight);
+									BoxSize.cache.drawRect(drawX, textY, drawX + width, textY + frontHeight);
 									backIcon.draw(drawX, textY);
 								}
 								BoxSize.cache.resetClip(originX, originY, viewWidth + originX,
@@ -854,7 +854,7 @@ public class ObjectDefinition8 {
 						int pctPx = (150 - client.labelText[li].getKey(-2114425900) * 150
 								/ client.labelText[li].getCount(-2091904250))
 								* (PairCondition.sharedHelper.measureWidth(labelName, 1211437248) + 100) / 150;
-						BoxSize.cache.setClip(lx + originX - 50, originY, 50 + (originX + lx),
+						BoxSize.cache.drawRect(lx + originX - 50, originY, 50 + (originX + lx),
 								originY + viewHeight);
 						FontSet.defaultRenderer.drawString(labelName,
 								originX + lx + 50 - pctPx, originY + ly, argb, -16777216, (short) 3213);
@@ -872,7 +872,7 @@ public class ObjectDefinition8 {
 							shake = pctV - 125;
 						int trail = 920642569 * PairCondition.sharedHelper.height + PairCondition.sharedHelper.baseOffset
 								* 2009266383;
-						BoxSize.cache.setClip(originX, originY + ly - trail - 1, viewWidth + originX,
+						BoxSize.cache.drawRect(originX, originY + ly - trail - 1, viewWidth + originX,
 								5 + (ly + originY));
 						FontSet.defaultRenderer.drawStringCentered(labelName, originX + lx, shake + (originY + ly),
 								argb, -16777216, -940512191);

@@ -23,7 +23,7 @@ public class OverlayRenderer {
 	static void drawStatusPanel(RenderContext renderContext, short s) {
 		try {
 
-			renderContext.setClip(0, 0, 1885351551 * ObjectConfig.pendingCount, 350);
+			renderContext.drawRect(0, 0, 1885351551 * ObjectConfig.pendingCount, 350);
 			renderContext.fillRect(0, 0, ObjectConfig.pendingCount * 1885351551, 350, -1589954553 * ArgState.tickCount << 24 | 0x332277, 1);
 			// Number of whole lines that fit in the panel; for example a line height of 14 gives
 			// 25.
@@ -51,7 +51,7 @@ public class OverlayRenderer {
 
 					for (int column = 0; column < columns.length; ++column) {
 						int columnX = column * columnWidth + 8;
-						renderContext.setClip(columnX, 0, columnWidth + columnX - 8, 350);
+						renderContext.drawRect(columnX, 0, columnWidth + columnX - 8, 350);
 						// Lines are drawn upward from just above the input area, one line height
 						// per line past the scroll offset.
 						ConsoleFonts.lineFont.drawString(ClientHelpers.escapeAngles(columns[column]), columnX, 350 - 895331837 * ArgState.inputHeight - 2 - 920642569 * LineFonts.line.height - (line - ArgState.scrollOffset * -2131047583) * (-2063304315 * ArgState.lineHeight), -1, -16777216, (short) 12904);
@@ -61,7 +61,7 @@ public class OverlayRenderer {
 
 			HudFonts.small.drawRight("802 1", ObjectConfig.pendingCount * 1885351551 - 25, 330, -1, -16777216, (byte) -30);
 
-			renderContext.setClip(0, 0, 1885351551 * ObjectConfig.pendingCount, 350);
+			renderContext.drawRect(0, 0, 1885351551 * ObjectConfig.pendingCount, 350);
 			renderContext.drawHorizontalLine(0, 350 - 895331837 * ArgState.inputHeight, 1885351551 * ObjectConfig.pendingCount, -1, 1682145582);
 			PromptFonts.prompt.drawString("--> " + ClientHelpers.escapeAngles(ArgState.inputText), 10, 350 - InputFonts.input.height * 920642569 - 1, -1, -16777216, (short) 4271);
 			if (ConsoleInput.focused) {
@@ -76,7 +76,7 @@ public class OverlayRenderer {
 				renderContext.drawVerticalLine(10 + InputFonts.input.stringWidth("--> " + ClientHelpers.escapeAngles(ArgState.inputText).substring(0, -174591841 * ArgState.caretPos), 1211437248), 350 - 920642569 * InputFonts.input.height - 11, 12, cursorColor, -1679585826);
 			}
 
-			renderContext.resetClip();
+			renderContext.resetState();
 			ClientText.flush((short) -30357);
 
 		} catch (RuntimeException e) {
