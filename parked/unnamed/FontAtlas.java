@@ -44,8 +44,8 @@ public class FontAtlas extends RichTextRenderer {
 			vb.texture = atlasTexture;
 			vb.setColor(0, col);
 
-			float windowWidth = (float) this.renderer.getSurface(245864981).getWidth();
-			float windowHeight = (float) this.renderer.getSurface(245864981).getHeight();
+			float windowWidth = (float) this.renderer.getCurrentTarget(245864981).getWidth();
+			float windowHeight = (float) this.renderer.getCurrentTarget(245864981).getHeight();
 
 			// Maps pixels to clip space as 2 * x / width - 1. For example, width 800 and x 400
 			// give 0.
@@ -84,8 +84,8 @@ public class FontAtlas extends RichTextRenderer {
 			vb.texture = atlasTexture;
 			vb.setColor(0, col);
 
-			float windowWidth = (float) this.renderer.getSurface(245864981).getWidth();
-			float windowHeight = (float) this.renderer.getSurface(245864981).getHeight();
+			float windowWidth = (float) this.renderer.getCurrentTarget(245864981).getWidth();
+			float windowHeight = (float) this.renderer.getCurrentTarget(245864981).getHeight();
 
 			vb.transform.setScale(2.0F / windowWidth, 2.0F / windowHeight, 1.0F, 1.0F);
 			vb.transform.values[12] = 2.0F * (v + this.renderer.pixelOffset()) / windowWidth - 1.0F;

@@ -2311,12 +2311,12 @@ public class ObjectDefinition2 implements Definition {
 		Matrix previousProjection = renderContext1.getProjection();
 		Matrix projection = renderContext1.createProjection();
 		projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E09F,
-				renderContext1.getTarget(245864981).getWidth(),
-				renderContext1.getTarget(245864981).getHeight());
+				renderContext1.getCurrentTarget(245864981).getWidth(),
+				renderContext1.getCurrentTarget(245864981).getHeight());
 		renderContext1.setPalette(projection);
 		renderContext1.setViewport(0, 0,
-				renderContext1.getTarget(245864981).getWidth(),
-				renderContext1.getTarget(245864981).getHeight());
+				renderContext1.getCurrentTarget(245864981).getWidth(),
+				renderContext1.getCurrentTarget(245864981).getHeight());
 		renderContext1.setCamera(new Transform());
 		// Light intensity is randomised within 0.95 to 1.05 on each call, so repeated renders of
 		// the same icon can differ slightly.
@@ -2486,12 +2486,12 @@ public class ObjectDefinition2 implements Definition {
 		Matrix previousProjection = renderContext1.getProjection();
 		Matrix projection = renderContext1.createProjection();
 		projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E09F,
-				renderContext1.getTarget(245864981).getWidth(),
-				renderContext1.getTarget(245864981).getHeight());
+				renderContext1.getCurrentTarget(245864981).getWidth(),
+				renderContext1.getCurrentTarget(245864981).getHeight());
 		renderContext1.setPalette(projection);
 		renderContext1.setViewport(0, 0,
-				renderContext1.getTarget(245864981).getWidth(),
-				renderContext1.getTarget(245864981).getHeight());
+				renderContext1.getCurrentTarget(245864981).getWidth(),
+				renderContext1.getCurrentTarget(245864981).getHeight());
 		renderContext1.setCamera(new Transform());
 		renderContext1.setAlpha(0.95F + (float) (Math.random() / 10.0));
 		renderContext1.setLight(16777215,
@@ -2650,12 +2650,12 @@ public class ObjectDefinition2 implements Definition {
 		Matrix previousProjection = renderContext1.getProjection();
 		Matrix projection = renderContext1.createProjection();
 		projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E09F,
-				renderContext1.getTarget(245864981).getWidth(),
-				renderContext1.getTarget(245864981).getHeight());
+				renderContext1.getCurrentTarget(245864981).getWidth(),
+				renderContext1.getCurrentTarget(245864981).getHeight());
 		renderContext1.setPalette(projection);
 		renderContext1.setViewport(0, 0,
-				renderContext1.getTarget(245864981).getWidth(),
-				renderContext1.getTarget(245864981).getHeight());
+				renderContext1.getCurrentTarget(245864981).getWidth(),
+				renderContext1.getCurrentTarget(245864981).getHeight());
 		renderContext1.setCamera(new Transform());
 		renderContext1.setAlpha(0.95F + (float) (Math.random() / 10.0));
 		renderContext1.setLight(16777215,
@@ -2939,12 +2939,12 @@ public class ObjectDefinition2 implements Definition {
 			Matrix previousProjection = renderContext1.getProjection();
 			Matrix projection = renderContext1.createProjection();
 			projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E09F,
-					renderContext1.getTarget(245864981).getWidth(),
-					renderContext1.getTarget(245864981).getHeight());
+					renderContext1.getCurrentTarget(245864981).getWidth(),
+					renderContext1.getCurrentTarget(245864981).getHeight());
 			renderContext1.setPalette(projection);
 			renderContext1.setViewport(0, 0,
-					renderContext1.getTarget(245864981).getWidth(),
-					renderContext1.getTarget(245864981).getHeight());
+					renderContext1.getCurrentTarget(245864981).getWidth(),
+					renderContext1.getCurrentTarget(245864981).getHeight());
 			renderContext1.setCamera(new Transform());
 			renderContext1.setAlpha(0.95F + (float) (Math.random() / 10.0));
 			renderContext1.setLight(16777215,
@@ -3106,12 +3106,12 @@ public class ObjectDefinition2 implements Definition {
 		Matrix previousProjection = renderContext1.getProjection();
 		Matrix projection = renderContext1.createProjection();
 		projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E09F,
-				renderContext1.getTarget(245864981).getWidth(),
-				renderContext1.getTarget(245864981).getHeight());
+				renderContext1.getCurrentTarget(245864981).getWidth(),
+				renderContext1.getCurrentTarget(245864981).getHeight());
 		renderContext1.setPalette(projection);
 		renderContext1.setViewport(0, 0,
-				renderContext1.getTarget(245864981).getWidth(),
-				renderContext1.getTarget(245864981).getHeight());
+				renderContext1.getCurrentTarget(245864981).getWidth(),
+				renderContext1.getCurrentTarget(245864981).getHeight());
 		renderContext1.setCamera(new Transform());
 		renderContext1.setAlpha(0.95F + (float) (Math.random() / 10.0));
 		renderContext1.setLight(16777215,

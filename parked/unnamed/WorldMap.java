@@ -253,11 +253,11 @@ public class WorldMap extends MapBase {
                   context.drawBox(node.layer * -723593617 - sprite.getWidth() / 2 - 1, -196890817 * node.count - sprite.getWidth() - 1, sprite.getWidth() + 2, sprite.getWidth() + 2, color, (byte)88);
                   context.drawBox(node.layer * -723593617 - sprite.getWidth() / 2, -196890817 * node.count - sprite.getWidth(), sprite.getWidth(), sprite.getWidth(), color, (byte)63);
                } else {
-                  context.drawRoundRect2(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2, sprite.getWidth() / 2 + 7, color, (byte)1);
-                  context.drawRoundRect2(-723593617 * node.layer, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 5, color, (byte)1);
-                  context.drawRoundRect2(-723593617 * node.layer, node.count * -196890817 - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 3, color, (byte)1);
-                  context.drawRoundRect2(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 1, color, (byte)1);
-                  context.drawRoundRect2(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2, color, (byte)1);
+                  context.drawRoundedBox(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2, sprite.getWidth() / 2 + 7, color, (byte)1);
+                  context.drawRoundedBox(-723593617 * node.layer, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 5, color, (byte)1);
+                  context.drawRoundedBox(-723593617 * node.layer, node.count * -196890817 - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 3, color, (byte)1);
+                  context.drawRoundedBox(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 1, color, (byte)1);
+                  context.drawRoundedBox(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2, color, (byte)1);
                }
             }
 
@@ -665,11 +665,11 @@ public class WorldMap extends MapBase {
                   context.drawBox(node.layer * -723593617 - sprite.getWidth() / 2 - 1, -196890817 * node.count - sprite.getWidth() - 1, sprite.getWidth() + 2, sprite.getWidth() + 2, color, (byte)16);
                   context.drawBox(node.layer * -723593617 - sprite.getWidth() / 2, -196890817 * node.count - sprite.getWidth(), sprite.getWidth(), sprite.getWidth(), color, (byte)44);
                } else {
-                  context.drawRoundRect2(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2, sprite.getWidth() / 2 + 7, color, (byte)1);
-                  context.drawRoundRect2(-723593617 * node.layer, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 5, color, (byte)1);
-                  context.drawRoundRect2(-723593617 * node.layer, node.count * -196890817 - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 3, color, (byte)1);
-                  context.drawRoundRect2(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 1, color, (byte)1);
-                  context.drawRoundRect2(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2, color, (byte)1);
+                  context.drawRoundedBox(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2, sprite.getWidth() / 2 + 7, color, (byte)1);
+                  context.drawRoundedBox(-723593617 * node.layer, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 5, color, (byte)1);
+                  context.drawRoundedBox(-723593617 * node.layer, node.count * -196890817 - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 3, color, (byte)1);
+                  context.drawRoundedBox(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 1, color, (byte)1);
+                  context.drawRoundedBox(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2, color, (byte)1);
                }
             }
 
@@ -835,11 +835,11 @@ public class WorldMap extends MapBase {
                   context.drawBox(node.layer * -723593617 - sprite.getWidth() / 2 - 1, -196890817 * node.count - sprite.getWidth() - 1, sprite.getWidth() + 2, sprite.getWidth() + 2, color, (byte)77);
                   context.drawBox(node.layer * -723593617 - sprite.getWidth() / 2, -196890817 * node.count - sprite.getWidth(), sprite.getWidth(), sprite.getWidth(), color, (byte)14);
                } else {
-                  context.drawRoundRect2(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2, sprite.getWidth() / 2 + 7, color, (byte)1);
-                  context.drawRoundRect2(-723593617 * node.layer, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 5, color, (byte)1);
-                  context.drawRoundRect2(-723593617 * node.layer, node.count * -196890817 - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 3, color, (byte)1);
-                  context.drawRoundRect2(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 1, color, (byte)1);
-                  context.drawRoundRect2(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2, color, (byte)1);
+                  context.drawRoundedBox(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2, sprite.getWidth() / 2 + 7, color, (byte)1);
+                  context.drawRoundedBox(-723593617 * node.layer, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 5, color, (byte)1);
+                  context.drawRoundedBox(-723593617 * node.layer, node.count * -196890817 - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 3, color, (byte)1);
+                  context.drawRoundedBox(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 1, color, (byte)1);
+                  context.drawRoundedBox(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2, color, (byte)1);
                }
             }
 
@@ -1022,11 +1022,11 @@ public class WorldMap extends MapBase {
                   context.drawBox(node.layer * -723593617 - sprite.getWidth() / 2 - 1, -196890817 * node.count - sprite.getWidth() - 1, sprite.getWidth() + 2, sprite.getWidth() + 2, color, (byte)74);
                   context.drawBox(node.layer * -723593617 - sprite.getWidth() / 2, -196890817 * node.count - sprite.getWidth(), sprite.getWidth(), sprite.getWidth(), color, (byte)57);
                } else {
-                  context.drawRoundRect2(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2, sprite.getWidth() / 2 + 7, color, (byte)1);
-                  context.drawRoundRect2(-723593617 * node.layer, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 5, color, (byte)1);
-                  context.drawRoundRect2(-723593617 * node.layer, node.count * -196890817 - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 3, color, (byte)1);
-                  context.drawRoundRect2(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 1, color, (byte)1);
-                  context.drawRoundRect2(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2, color, (byte)1);
+                  context.drawRoundedBox(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2, sprite.getWidth() / 2 + 7, color, (byte)1);
+                  context.drawRoundedBox(-723593617 * node.layer, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 5, color, (byte)1);
+                  context.drawRoundedBox(-723593617 * node.layer, node.count * -196890817 - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 3, color, (byte)1);
+                  context.drawRoundedBox(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2 + 1, color, (byte)1);
+                  context.drawRoundedBox(node.layer * -723593617, -196890817 * node.count - (sprite.getWidth() + 1) / 2 - 1, sprite.getWidth() / 2, color, (byte)1);
                }
             }
 
