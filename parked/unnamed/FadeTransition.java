@@ -190,16 +190,16 @@ public class FadeTransition implements Runnable
 									// then drawn over it with the fading-in tint, so this order
 									// decides which screen ends up on top.
 									tile.setTile(0, part.getHandle());
-									BoxSize.cache.bindTarget(tile, -933238834);
+									BoxSize.cache.pushSurface(tile, -933238834);
 									this.previous.setFlag(true, 2065216210);
-									BoxSize.cache.releaseTarget(tile, -1619280959);
+									BoxSize.cache.popSurface(tile, -1619280959);
 									part.draw(0, 0, 0, outTint, 1);
-									BoxSize.cache.bindTarget(tile, -829684540);
+									BoxSize.cache.pushSurface(tile, -829684540);
 									// The blend mode is set again before the second pass, because
 									// drawing the previous screen may have changed it.
 									BoxSize.cache.setBlendMode(1, 0);
 									this.current.setFlag(true, 1949307266);
-									BoxSize.cache.releaseTarget(tile, -1619280959);
+									BoxSize.cache.popSurface(tile, -1619280959);
 									part.draw(0, 0, 0, inTint, 1);
 								} else {
 									// Once the fade has expired or cannot run, the previous screen
@@ -297,14 +297,14 @@ public class FadeTransition implements Runnable
 							RenderPart part = BoxSize.cache.createRenderPart(ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, true, (byte) 107);
 							TileRenderer tile = BoxSize.cache.createTileRenderer();
 							tile.setTile(0, part.getHandle());
-							BoxSize.cache.bindTarget(tile, 1560127798);
+							BoxSize.cache.pushSurface(tile, 1560127798);
 							previous.setFlag(true, 728973470);
-							BoxSize.cache.releaseTarget(tile, -1619280959);
+							BoxSize.cache.popSurface(tile, -1619280959);
 							part.draw(0, 0, 0, outTint, 1);
-							BoxSize.cache.bindTarget(tile, 617301158);
+							BoxSize.cache.pushSurface(tile, 617301158);
 							BoxSize.cache.setBlendMode(1, 0);
 							current.setFlag(true, 1721790046);
-							BoxSize.cache.releaseTarget(tile, -1619280959);
+							BoxSize.cache.popSurface(tile, -1619280959);
 							part.draw(0, 0, 0, inTint, 1);
 						}
 						try {
@@ -359,14 +359,14 @@ public class FadeTransition implements Runnable
 							RenderPart part = BoxSize.cache.createRenderPart(ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, true, (byte)119);
 							TileRenderer tile = BoxSize.cache.createTileRenderer();
 							tile.setTile(0, part.getHandle());
-							BoxSize.cache.bindTarget(tile, -1820285907);
+							BoxSize.cache.pushSurface(tile, -1820285907);
 							this.previous.setFlag(true, -947041814);
-							BoxSize.cache.releaseTarget(tile, -1619280959);
+							BoxSize.cache.popSurface(tile, -1619280959);
 							part.draw(0, 0, 0, outTint, 1);
-							BoxSize.cache.bindTarget(tile, -1320833994);
+							BoxSize.cache.pushSurface(tile, -1320833994);
 							BoxSize.cache.setBlendMode(1, 0);
 							this.current.setFlag(true, 1291383358);
-							BoxSize.cache.releaseTarget(tile, -1619280959);
+							BoxSize.cache.popSurface(tile, -1619280959);
 							part.draw(0, 0, 0, inTint, 1);
 						}
 						else {

@@ -2337,7 +2337,7 @@ public class ObjectDefinition2 implements Definition {
 				AngleTables.indexToRadians(sizeY * -418217751 << 3));
 		renderContext1.drawRect(0, 0, 36, 32);
 		renderContext1.setViewportOffset(2, 0);
-		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
+		renderContext1.drawImage(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
 		renderedModel.render(transform, null, 1);
 		renderContext1.setPalette(previousProjection);
@@ -2510,7 +2510,7 @@ public class ObjectDefinition2 implements Definition {
 				AngleTables.indexToRadians(sizeY * -418217751 << 3));
 		renderContext1.drawRect(0, 0, 36, 32);
 		renderContext1.setViewportOffset(2, 0);
-		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
+		renderContext1.drawImage(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
 		renderedModel.render(transform, null, 1);
 		renderContext1.setPalette(previousProjection);
@@ -2674,7 +2674,7 @@ public class ObjectDefinition2 implements Definition {
 				AngleTables.indexToRadians(sizeY * -418217751 << 3));
 		renderContext1.drawRect(0, 0, 36, 32);
 		renderContext1.setViewportOffset(2, 0);
-		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
+		renderContext1.drawImage(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
 		renderedModel.render(transform, null, 1);
 		renderContext1.setPalette(previousProjection);
@@ -2963,7 +2963,7 @@ public class ObjectDefinition2 implements Definition {
 					AngleTables.indexToRadians(sizeY * -418217751 << 3));
 			renderContext1.drawRect(0, 0, 36, 32);
 			renderContext1.setViewportOffset(2, 0);
-			renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
+			renderContext1.drawImage(0, 0, 36, 32, 0, 0);
 			renderContext1.setLightDirection(0, -1, 0);
 			renderedModel.render(transform, null, 1);
 			renderContext1.setPalette(previousProjection);
@@ -3130,7 +3130,7 @@ public class ObjectDefinition2 implements Definition {
 				AngleTables.indexToRadians(sizeY * -418217751 << 3));
 		renderContext1.drawRect(0, 0, 36, 32);
 		renderContext1.setViewportOffset(2, 0);
-		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
+		renderContext1.drawImage(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
 		renderedModel.render(transform, null, 1);
 		renderContext1.setPalette(previousProjection);
