@@ -273,11 +273,11 @@ public class EntityRenderer {
                         context.fillRect(entry.layer * -723593617 - icon.getWidth() / 2 - 1, -196890817 * entry.count - icon.getWidth() - 1, icon.getWidth() + 2, icon.getWidth() + 2, color, (byte)76);
                         context.fillRect(entry.layer * -723593617 - icon.getWidth() / 2, -196890817 * entry.count - icon.getWidth(), icon.getWidth(), icon.getWidth(), color, (byte)74);
                      } else {
-                        context.fillCircle(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2, icon.getWidth() / 2 + 7, color, (byte)1);
-                        context.fillCircle(-723593617 * entry.layer, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 5, color, (byte)1);
-                        context.fillCircle(-723593617 * entry.layer, entry.count * -196890817 - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 3, color, (byte)1);
-                        context.fillCircle(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 1, color, (byte)1);
-                        context.fillCircle(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2, color, (byte)1);
+                        context.drawRoundedBox(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2, icon.getWidth() / 2 + 7, color, (byte)1);
+                        context.drawRoundedBox(-723593617 * entry.layer, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 5, color, (byte)1);
+                        context.drawRoundedBox(-723593617 * entry.layer, entry.count * -196890817 - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 3, color, (byte)1);
+                        context.drawRoundedBox(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 1, color, (byte)1);
+                        context.drawRoundedBox(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2, color, (byte)1);
                      }
                   }
 

@@ -361,7 +361,7 @@ public class LocationDefinition {
          // The group fills the low bits and the scaled context id is shifted to bit 29. Only the
          // low three bits of that product survive the shift, and a group reaching bit 29 would
          // overlap the id bits.
-         int cacheKey = modelGroup | renderContext.id * -1669829499 << 29;
+         int cacheKey = modelGroup | renderContext.slotId * -1669829499 << 29;
          RenderPart model = (RenderPart) this.context.secondaryCache.get(cacheKey);
          if (null != model) {
             return model;
@@ -507,7 +507,7 @@ public class LocationDefinition {
     */
    public RenderPart getCachedModel(RenderContext renderContext, int dummy) {
       try {
-         RenderPart model = (RenderPart) this.context.secondaryCache.get(-1919691631 * this.lightIndex | 131072 | renderContext.id * -1669829499 << 29);
+         RenderPart model = (RenderPart) this.context.secondaryCache.get(-1919691631 * this.lightIndex | 131072 | renderContext.slotId * -1669829499 << 29);
          if (model != null) {
             return model;
          } else {
@@ -517,7 +517,7 @@ public class LocationDefinition {
             Frame2 frame = SpriteLoader.loadFrameFromGroup(this.context.indexStore, -1919691631 * this.lightIndex, 0);
             if (frame != null) {
                model = renderContext.createFromFile(frame, true);
-               this.context.secondaryCache.put(model, this.lightIndex * -1919691631 | 131072 | renderContext.id * -1669829499 << 29);
+               this.context.secondaryCache.put(model, this.lightIndex * -1919691631 | 131072 | renderContext.slotId * -1669829499 << 29);
             }
 
             return model;
@@ -725,7 +725,7 @@ public class LocationDefinition {
     */
    public RenderPart getModelA(RenderContext renderContext, byte dummy) {
       try {
-         int cacheKey = this.baseModel * 712191505 | -1669829499 * renderContext.id << 29;
+         int cacheKey = this.baseModel * 712191505 | -1669829499 * renderContext.slotId << 29;
          RenderPart model = (RenderPart) this.context.secondaryCache.get(cacheKey);
          if (null != model) {
             return model;
@@ -1014,7 +1014,7 @@ public class LocationDefinition {
     */
    public RenderPart getModelFor(RenderContext renderContext, boolean useAlternate) {
       int modelGroup = useAlternate ? 2138706289 * this.zoom : this.modelId * -1405410485;
-      int cacheKey = modelGroup | renderContext.id * -1669829499 << 29;
+      int cacheKey = modelGroup | renderContext.slotId * -1669829499 << 29;
       RenderPart model = (RenderPart) this.context.secondaryCache.get(cacheKey);
       if (null != model) {
          return model;
@@ -1055,7 +1055,7 @@ public class LocationDefinition {
     * Same key, null and caching rules as getModelA.
     */
    public RenderPart getModelWithA(RenderContext renderContext) {
-      int cacheKey = this.baseModel * 712191505 | -1669829499 * renderContext.id << 29;
+      int cacheKey = this.baseModel * 712191505 | -1669829499 * renderContext.slotId << 29;
       RenderPart model = (RenderPart) this.context.secondaryCache.get(cacheKey);
       if (null != model) {
          return model;
@@ -1076,7 +1076,7 @@ public class LocationDefinition {
     * Same key, null and caching rules as getModelA.
     */
    public RenderPart getModelWithB(RenderContext renderContext) {
-      int cacheKey = this.baseModel * 712191505 | -1669829499 * renderContext.id << 29;
+      int cacheKey = this.baseModel * 712191505 | -1669829499 * renderContext.slotId << 29;
       RenderPart model = (RenderPart) this.context.secondaryCache.get(cacheKey);
       if (null != model) {
          return model;
@@ -1097,7 +1097,7 @@ public class LocationDefinition {
     * Same as getCachedModel: the key sets bit 17 and the load result is not checked.
     */
    public RenderPart getModelC(RenderContext renderContext) {
-      RenderPart model = (RenderPart) this.context.secondaryCache.get(-1919691631 * this.lightIndex | 131072 | renderContext.id * -1669829499 << 29);
+      RenderPart model = (RenderPart) this.context.secondaryCache.get(-1919691631 * this.lightIndex | 131072 | renderContext.slotId * -1669829499 << 29);
       if (model != null) {
          return model;
       } else {
@@ -1105,7 +1105,7 @@ public class LocationDefinition {
          Frame2 frame = SpriteLoader.loadFrameFromGroup(this.context.indexStore, -1919691631 * this.lightIndex, 0);
          if (frame != null) {
             model = renderContext.createFromFile(frame, true);
-            this.context.secondaryCache.put(model, this.lightIndex * -1919691631 | 131072 | renderContext.id * -1669829499 << 29);
+            this.context.secondaryCache.put(model, this.lightIndex * -1919691631 | 131072 | renderContext.slotId * -1669829499 << 29);
          }
 
          return model;
@@ -1116,7 +1116,7 @@ public class LocationDefinition {
     * Same as getCachedModel: the key sets bit 17 and the load result is not checked.
     */
    public RenderPart getModelD(RenderContext renderContext) {
-      RenderPart model = (RenderPart) this.context.secondaryCache.get(-1919691631 * this.lightIndex | 131072 | renderContext.id * -1669829499 << 29);
+      RenderPart model = (RenderPart) this.context.secondaryCache.get(-1919691631 * this.lightIndex | 131072 | renderContext.slotId * -1669829499 << 29);
       if (model != null) {
          return model;
       } else {
@@ -1124,7 +1124,7 @@ public class LocationDefinition {
          Frame2 frame = SpriteLoader.loadFrameFromGroup(this.context.indexStore, -1919691631 * this.lightIndex, 0);
          if (frame != null) {
             model = renderContext.createFromFile(frame, true);
-            this.context.secondaryCache.put(model, this.lightIndex * -1919691631 | 131072 | renderContext.id * -1669829499 << 29);
+            this.context.secondaryCache.put(model, this.lightIndex * -1919691631 | 131072 | renderContext.slotId * -1669829499 << 29);
          }
 
          return model;
@@ -1135,7 +1135,7 @@ public class LocationDefinition {
     * Same key, null and caching rules as getModelA.
     */
    public RenderPart getModelE(RenderContext renderContext) {
-      int cacheKey = this.baseModel * 712191505 | -1669829499 * renderContext.id << 29;
+      int cacheKey = this.baseModel * 712191505 | -1669829499 * renderContext.slotId << 29;
       RenderPart model = (RenderPart) this.context.secondaryCache.get(cacheKey);
       if (null != model) {
          return model;

@@ -294,7 +294,7 @@ public class ModelDefinition {
         }
         // The key layout matches buildModelFull: model id in the low bits, context id shifted by
         // 16, frame key shifted by 24.
-        long cacheKey = id * 1742605825 | -1669829499 * renderContext.id << 16;
+        long cacheKey = id * 1742605825 | -1669829499 * renderContext.slotId << 16;
         if (frame != null) {
             cacheKey |= 1760156246269021817L * frame.key << 24;
         }
@@ -568,7 +568,7 @@ public class ModelDefinition {
             // frame's key is shifted up by 24. The first two terms are combined as an int before
             // being widened to long. Different frames of the same model therefore get separate
             // cache entries.
-            long cacheKey = id * 1742605825 | -1669829499 * renderContext.id << 16;
+            long cacheKey = id * 1742605825 | -1669829499 * renderContext.slotId << 16;
             if (frame != null) {
                 cacheKey |= 1760156246269021817L * frame.key << 24;
             }
@@ -878,7 +878,7 @@ public class ModelDefinition {
             animated = true;
         }
         // The key layout matches buildModelFull.
-        long cacheKey = id * 1742605825 | -1669829499 * renderContext.id << 16;
+        long cacheKey = id * 1742605825 | -1669829499 * renderContext.slotId << 16;
         if (frame != null) {
             cacheKey |= 1760156246269021817L * frame.key << 24;
         }
@@ -2382,7 +2382,7 @@ public class ModelDefinition {
         if (null != queue) {
             mask |= queue.getPartMask(-1244005786);
         }
-        long cacheKey = 1742605825 * id | renderContext.id * -1669829499 << 16;
+        long cacheKey = 1742605825 * id | renderContext.slotId * -1669829499 << 16;
         if (null != frame) {
             cacheKey |= 1760156246269021817L * frame.key << 24;
         }
@@ -2508,7 +2508,7 @@ public class ModelDefinition {
             if (null != queue) {
                 mask |= queue.getPartMask(-1244005786);
             }
-            long cacheKey = 1742605825 * id | renderContext.id * -1669829499 << 16;
+            long cacheKey = 1742605825 * id | renderContext.slotId * -1669829499 << 16;
             if (null != frame) {
                 cacheKey |= 1760156246269021817L * frame.key << 24;
             }
@@ -2965,7 +2965,7 @@ public class ModelDefinition {
         if (null != queue) {
             mask |= queue.getPartMask(-1244005786);
         }
-        long cacheKey = 1742605825 * id | renderContext.id * -1669829499 << 16;
+        long cacheKey = 1742605825 * id | renderContext.slotId * -1669829499 << 16;
         if (null != frame) {
             cacheKey |= 1760156246269021817L * frame.key << 24;
         }

@@ -867,7 +867,7 @@ public class ObjectDefinition2 implements Definition {
 				// The key combines cacheIndex in the low bits with the context id shifted left by
 				// 29. A lookup and the later store must build the key the same way.
 				model = (Frame3) loader.modelCache
-						.lookup(this.cacheIndex * -1926679187 | -1669829499 * renderContext.id << 29);
+						.lookup(this.cacheIndex * -1926679187 | -1669829499 * renderContext.slotId << 29);
 			}
 
 			// A cached model is rebuilt when its flags do not cover what is needed now. The old
@@ -956,7 +956,7 @@ public class ObjectDefinition2 implements Definition {
 				model.setFlags(drawFlags);
 				synchronized (loader.modelCache) {
 					loader.modelCache.store(model,
-							-1926679187 * this.cacheIndex | renderContext.id * -1669829499 << 29);
+							-1926679187 * this.cacheIndex | renderContext.slotId * -1669829499 << 29);
 				}
 			}
 
@@ -2043,7 +2043,7 @@ public class ObjectDefinition2 implements Definition {
 		Frame3 model;
 		synchronized (loader.modelCache) {
 			model = (Frame3) loader.modelCache.lookup(
-					this.cacheIndex * -1926679187 | -1669829499 * renderContext.id << 29);
+					this.cacheIndex * -1926679187 | -1669829499 * renderContext.slotId << 29);
 		}
 
 		if (model == null || renderContext.compareFlags(model.getFlags(), drawFlags) != 0) {
@@ -2120,7 +2120,7 @@ public class ObjectDefinition2 implements Definition {
 			model.setFlags(drawFlags);
 			synchronized (this.loader.modelCache) {
 				loader.modelCache.store(model,
-						-1926679187 * this.cacheIndex | renderContext.id * -1669829499 << 29);
+						-1926679187 * this.cacheIndex | renderContext.slotId * -1669829499 << 29);
 			}
 		}
 
