@@ -114,7 +114,7 @@ public class ModelEntity extends WallEntity {
         if (null == host.pathModel) {
             return null;
         } else {
-            Transform2 matrix = ctx.getCameraMatrix2();
+            Transform2 matrix = ctx.getCameraMatrix();
             Transform2 modelMatrix = this.getMatrix();
             Transform transform = this.getTransform();
             matrix.multiply(modelMatrix);
@@ -245,7 +245,7 @@ public class ModelEntity extends WallEntity {
             if (null == this.host.pathModel) {
                 return null;
             } else {
-                Transform2 matrix = ctx.getCameraMatrix2();
+                Transform2 matrix = ctx.getCameraMatrix();
                 Transform2 modelMatrix = this.getMatrix();
                 Transform transform = this.getTransform();
                 matrix.multiply(modelMatrix);

@@ -121,7 +121,7 @@ public class ModelEntity2 extends StaticEntity {
             this.groundOffset = -1203266947 * heightOffset;
          }
 
-         Transform2 matrix = context.obtainMatrix();
+         Transform2 matrix = context.getView();
          matrix.setIdentity();
          int width;
          // The terrain tilt applies only when nothing on the tile has raised the object, i.e. the
@@ -374,7 +374,7 @@ public class ModelEntity2 extends StaticEntity {
          this.groundOffset = -1203266947 * heightOffset;
       }
 
-      Transform2 matrix = context.obtainMatrix();
+      Transform2 matrix = context.getView();
       matrix.setIdentity();
       int width;
       if(0 == this.groundOffset * 2138189525) {
@@ -503,7 +503,7 @@ public class ModelEntity2 extends StaticEntity {
     */
    @Override
    boolean canSpawn(RenderContext context, int x, int y) {
-      Transform2 matrix = context.obtainMatrix();
+      Transform2 matrix = context.getView();
       matrix.setFrom(this.getTransform());
       // Must match the -10 applied when drawing.
       matrix.translate(0.0F, -10.0F, 0.0F);
@@ -560,7 +560,7 @@ public class ModelEntity2 extends StaticEntity {
 
    @Override
    boolean canAttach(RenderContext context, int x, int y) {
-      Transform2 matrix = context.obtainMatrix();
+      Transform2 matrix = context.getView();
       matrix.setFrom(this.getTransform());
       matrix.translate(0.0F, -10.0F, 0.0F);
       Frame3 model = ClientCache.objectDefinitions.getDefinition(-2034470681 * this.primaryModelId, -365843745).getModel(context, 131072, this.primaryFrame * -528493641, null, null, 0, 0, 0, 0, (byte)-103);
@@ -711,7 +711,7 @@ public class ModelEntity2 extends StaticEntity {
    @Override
    boolean tryPlace(RenderContext context, int x, int y,byte unused) {
       try {
-         Transform2 matrix = context.obtainMatrix();
+         Transform2 matrix = context.getView();
          matrix.setFrom(this.getTransform());
          matrix.translate(0.0F, -10.0F, 0.0F);
          Frame3 model = ClientCache.objectDefinitions.getDefinition(-2034470681 * this.primaryModelId, -1135814837).getModel(context, 131072, this.primaryFrame * -528493641, null, null, 0, 0, 0, 0, (byte)9);

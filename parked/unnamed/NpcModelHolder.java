@@ -264,7 +264,7 @@ public class NpcModelHolder extends Actor {
             } else {
                 Transform2 oldMatrix = this.getModelMatrix();
                 Transform entity = this.getTransform();
-                Transform2 newMatrix = renderer.getCameraMatrix2();
+                Transform2 newMatrix = renderer.getCameraMatrix();
                 int renderMode = RenderMode.getMode((byte) 24);
                 // Tile indexes are world coordinates shifted right by 9, so one tile is 512 units:
                 // x = 5376 is tile 10. The position must lie inside World.tiles for this layer, or
@@ -842,7 +842,7 @@ public class NpcModelHolder extends Actor {
             if (!this.moving && !this.buildModelsInternal(renderer, 0, (byte) 40)) {
                 return;
             }
-            Transform2 newMatrix = renderer.getCameraMatrix2();
+            Transform2 newMatrix = renderer.getCameraMatrix();
             newMatrix.set(this.getModelMatrix());
             newMatrix.translate(0.0f, -5.0f, 0.0f);
             this.buildRenderStateAlt(renderer, this.renderParts, newMatrix, this.moving, (byte) 106);
@@ -1119,7 +1119,7 @@ public class NpcModelHolder extends Actor {
         if (!this.moving && !this.buildModelsInternal(renderer, 0, (byte) 95)) {
             return;
         }
-        Transform2 newMatrix = renderer.getCameraMatrix2();
+        Transform2 newMatrix = renderer.getCameraMatrix();
         newMatrix.set(this.getModelMatrix());
         // The sprite matrix is shifted by -5 on y from the model matrix.
         newMatrix.translate(0.0f, -5.0f, 0.0f);
@@ -1172,7 +1172,7 @@ public class NpcModelHolder extends Actor {
         } else {
             Transform2 oldMatrix = this.getModelMatrix();
             Transform entity = this.getTransform();
-            Transform2 newMatrix = renderer.getCameraMatrix2();
+            Transform2 newMatrix = renderer.getCameraMatrix();
             int renderMode = RenderMode.getMode((byte) 24);
             MenuAction menuItem = World.tiles[this.layer][(int) entity.position.x >> 9][(int) entity.position.z >> 9];
             if (menuItem != null && null != menuItem.groundObject) {

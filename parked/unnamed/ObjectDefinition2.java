@@ -2324,7 +2324,7 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.setLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-		Transform2 transform = renderContext1.createTransform();
+		Transform2 transform = renderContext1.getModelMatrix();
 		transform.setAxisAngle(0.0F, 0.0F, 1.0F,
 				AngleTables.indexToRadians(-(184537791 * contrast) << 3));
 		transform.rotate(0.0F, 1.0F, 0.0F,
@@ -2497,7 +2497,7 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.setLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-		Transform2 transform = renderContext1.createTransform();
+		Transform2 transform = renderContext1.getModelMatrix();
 		transform.setAxisAngle(0.0F, 0.0F, 1.0F,
 				AngleTables.indexToRadians(-(184537791 * contrast) << 3));
 		transform.rotate(0.0F, 1.0F, 0.0F,
@@ -2661,7 +2661,7 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.setLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-		Transform2 transform = renderContext1.createTransform();
+		Transform2 transform = renderContext1.getModelMatrix();
 		transform.setAxisAngle(0.0F, 0.0F, 1.0F,
 				AngleTables.indexToRadians(-(184537791 * contrast) << 3));
 		transform.rotate(0.0F, 1.0F, 0.0F,
@@ -2950,7 +2950,7 @@ public class ObjectDefinition2 implements Definition {
 			renderContext1.setLight(16777215,
 					0.95F + (float) (Math.random() / 10.0),
 					0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-			Transform2 transform = renderContext1.createTransform();
+			Transform2 transform = renderContext1.getModelMatrix();
 			transform.setAxisAngle(0.0F, 0.0F, 1.0F,
 					AngleTables.indexToRadians(-(184537791 * contrast) << 3));
 			transform.rotate(0.0F, 1.0F, 0.0F,
@@ -3117,7 +3117,7 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.setLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-		Transform2 transform = renderContext1.createTransform();
+		Transform2 transform = renderContext1.getModelMatrix();
 		transform.setAxisAngle(0.0F, 0.0F, 1.0F,
 				AngleTables.indexToRadians(-(184537791 * contrast) << 3));
 		transform.rotate(0.0F, 1.0F, 0.0F,

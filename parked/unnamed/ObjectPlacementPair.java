@@ -73,7 +73,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
             } else {
                 // The context's camera matrix is overwritten with this object's transform, so its
                 // earlier contents are lost.
-                Transform2 matrix = context.getCameraMatrix2();
+                Transform2 matrix = context.getCameraMatrix();
                 matrix.copyFrom(this.getModelTransform());
                 matrix.translate(startY, 0.0F, startX);
                 Transform transform = this.getTransform();
@@ -268,7 +268,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
         if(model == null) {
             return null;
         } else {
-            Transform2 matrix = context.getCameraMatrix2();
+            Transform2 matrix = context.getCameraMatrix();
             matrix.copyFrom(this.getModelTransform());
             matrix.translate(startY, 0.0F, startX);
             Transform transform = this.getTransform();

@@ -148,7 +148,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          } else {
             // The context's shared camera matrix is overwritten on every call, so it is valid only
             // until the next render.
-            Transform2 matrix = renderContext.getCameraMatrix2();
+            Transform2 matrix = renderContext.getCameraMatrix();
             matrix.set(this.getTransform());
             // The x translation takes startY and the z translation takes startX, in that order.
             matrix.translate(this.startY, 0.0F, this.startX);
@@ -510,7 +510,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
       if(null == this.model) {
          return null;
       } else {
-         Transform2 matrix = renderContext.getCameraMatrix2();
+         Transform2 matrix = renderContext.getCameraMatrix();
          matrix.set(this.getTransform());
          matrix.translate(this.startY, 0.0F, this.startX);
          CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.hasOffset, 1719908162);
