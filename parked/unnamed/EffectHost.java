@@ -314,6 +314,15 @@ public abstract class EffectHost extends RenderContext {
     }
 
     /**
+     * How many point lights a scene can give the device: its light slots past the two
+     * directional lights.
+     */
+    @Override
+    public int getDepth() {
+        return maxLights - 2;
+    }
+
+    /**
      * Takes the scene's point lights (count of them from lights) and sends them to the device.
      * The device's slots past the two directional lights bound how many can be lit.
      */

@@ -182,7 +182,7 @@ public class FadeTransition implements Runnable
 									int inTint = fadeIn << 24 | 16777215;
 									int outTint = fadeOut << 24 | 16777215;
 									ResizeMode.drawLetterbox(1406337996);
-									BoxSize.cache.setBlendMode(1, 0);
+									BoxSize.cache.setViewportOffset(1, 0);
 									RenderPart part = BoxSize.cache.createRenderPart(ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, true, (byte) 111);
 									TileRenderer tile = BoxSize.cache.createTileRenderer();
 									// The previous screen is rendered into the tile target and
@@ -195,9 +195,9 @@ public class FadeTransition implements Runnable
 									BoxSize.cache.popSurface(tile, -1619280959);
 									part.draw(0, 0, 0, outTint, 1);
 									BoxSize.cache.pushSurface(tile, -829684540);
-									// The blend mode is set again before the second pass, because
+									// The colour buffer is cleared again before the second pass, because
 									// drawing the previous screen may have changed it.
-									BoxSize.cache.setBlendMode(1, 0);
+									BoxSize.cache.setViewportOffset(1, 0);
 									this.current.setFlag(true, 1949307266);
 									BoxSize.cache.popSurface(tile, -1619280959);
 									part.draw(0, 0, 0, inTint, 1);
@@ -213,7 +213,7 @@ public class FadeTransition implements Runnable
 									if (this.pending) {
 										ResizeMode.drawLetterbox(1423052837);
 										if (BoxSize.cache != null) {
-											BoxSize.cache.setBlendMode(1, 0);
+											BoxSize.cache.setViewportOffset(1, 0);
 										}
 									}
 									this.current.setFlag(this.pending || BoxSize.cache != null && BoxSize.cache.isInvalidated(), 481470306);
@@ -222,7 +222,7 @@ public class FadeTransition implements Runnable
 									// Nothing is presented while the loading screen is current.
 									// That screen is only handed the pending flag.
 									if (null != BoxSize.cache && !(this.current instanceof LoadingScreen)) {
-										BoxSize.cache.present(-2059645897);
+										BoxSize.cache.tickOnce(-2059645897);
 									}
 								} catch (GraphicsException ex) {
 									DisplayMode.reportError(ex.getMessage() + NodeQueue.clientRef.getDescription(-1894571705), ex, 1763335576);
@@ -282,7 +282,7 @@ public class FadeTransition implements Runnable
 							if (pending) {
 								ResizeMode.drawLetterbox(-2072794043);
 								if (null != BoxSize.cache) {
-									BoxSize.cache.setBlendMode(1, 0);
+									BoxSize.cache.setViewportOffset(1, 0);
 								}
 							}
 							current.setFlag(pending || null != BoxSize.cache && BoxSize.cache.isInvalidated(), 560722726);
@@ -293,7 +293,7 @@ public class FadeTransition implements Runnable
 							int outTint = fadeOut << 24 | 0xFFFFFF;
 							
 							ResizeMode.drawLetterbox(933198166);
-							BoxSize.cache.setBlendMode(1, 0);
+							BoxSize.cache.setViewportOffset(1, 0);
 							RenderPart part = BoxSize.cache.createRenderPart(ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, true, (byte) 107);
 							TileRenderer tile = BoxSize.cache.createTileRenderer();
 							tile.setTile(0, part.getHandle());
@@ -302,14 +302,14 @@ public class FadeTransition implements Runnable
 							BoxSize.cache.popSurface(tile, -1619280959);
 							part.draw(0, 0, 0, outTint, 1);
 							BoxSize.cache.pushSurface(tile, 617301158);
-							BoxSize.cache.setBlendMode(1, 0);
+							BoxSize.cache.setViewportOffset(1, 0);
 							current.setFlag(true, 1721790046);
 							BoxSize.cache.popSurface(tile, -1619280959);
 							part.draw(0, 0, 0, inTint, 1);
 						}
 						try {
 							if (null != BoxSize.cache && !(current instanceof LoadingScreen)) {
-								BoxSize.cache.present(-2065345111);
+								BoxSize.cache.tickOnce(-2065345111);
 							}
 						} catch (GraphicsException ex) {
 							DisplayMode.reportError(ex.getMessage() + NodeQueue.clientRef.getDescription(415118463), ex, 2085624367);
@@ -355,7 +355,7 @@ public class FadeTransition implements Runnable
 							int inTint = fadeIn << 24 | 16777215;
 							int outTint = fadeOut << 24 | 16777215;
 							ResizeMode.drawLetterbox(-1815414634);
-							BoxSize.cache.setBlendMode(1, 0);
+							BoxSize.cache.setViewportOffset(1, 0);
 							RenderPart part = BoxSize.cache.createRenderPart(ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, true, (byte)119);
 							TileRenderer tile = BoxSize.cache.createTileRenderer();
 							tile.setTile(0, part.getHandle());
@@ -364,7 +364,7 @@ public class FadeTransition implements Runnable
 							BoxSize.cache.popSurface(tile, -1619280959);
 							part.draw(0, 0, 0, outTint, 1);
 							BoxSize.cache.pushSurface(tile, -1320833994);
-							BoxSize.cache.setBlendMode(1, 0);
+							BoxSize.cache.setViewportOffset(1, 0);
 							this.current.setFlag(true, 1291383358);
 							BoxSize.cache.popSurface(tile, -1619280959);
 							part.draw(0, 0, 0, inTint, 1);
@@ -378,14 +378,14 @@ public class FadeTransition implements Runnable
 							if (this.pending) {
 								ResizeMode.drawLetterbox(-980206503);
 								if (BoxSize.cache != null) {
-									BoxSize.cache.setBlendMode(1, 0);
+									BoxSize.cache.setViewportOffset(1, 0);
 								}
 							}
 							this.current.setFlag(this.pending || BoxSize.cache != null && BoxSize.cache.isInvalidated(), -1927619082);
 						}
 						try {
 							if (null != BoxSize.cache && !(this.current instanceof LoadingScreen)) {
-								BoxSize.cache.present(-2147327220);
+								BoxSize.cache.tickOnce(-2147327220);
 							}
 						}
 						catch (GraphicsException ex) {

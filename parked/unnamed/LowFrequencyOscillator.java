@@ -55,7 +55,7 @@ public class LowFrequencyOscillator {
     }
 
     void initOutput(RenderContext context, int x, int y, int z, int radius, int color) {
-        this.output = context.createOutput(x, y, z, radius, color, 1.0F);
+        this.output = context.newModel(x, y, z, radius, color, 1.0F);
     }
 
     public void setEnvelopeParameters(int waveform, int frequency, int amplitude, int offset) {
@@ -67,7 +67,7 @@ public class LowFrequencyOscillator {
 
     void initOutputFull(RenderContext context, int x, int y, int z, int radius, int color, int dummy) {
         try {
-            this.output = context.createOutput(x, y, z, radius, color, 1.0F);
+            this.output = context.newModel(x, y, z, radius, color, 1.0F);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "rh.p(" + ')');
         }
@@ -128,15 +128,15 @@ public class LowFrequencyOscillator {
     }
 
     void rebuildOutput(RenderContext context, int x, int y, int z, int radius, int color) {
-        this.output = context.createOutput(x, y, z, radius, color, 1.0F);
+        this.output = context.newModel(x, y, z, radius, color, 1.0F);
     }
 
     void refreshOutput(RenderContext context, int x, int y, int z, int radius, int color) {
-        this.output = context.createOutput(x, y, z, radius, color, 1.0F);
+        this.output = context.newModel(x, y, z, radius, color, 1.0F);
     }
 
     void resetOutput(RenderContext context, int x, int y, int z, int radius, int color) {
-        this.output = context.createOutput(x, y, z, radius, color, 1.0F);
+        this.output = context.newModel(x, y, z, radius, color, 1.0F);
     }
 
     /**
@@ -328,7 +328,7 @@ public class LowFrequencyOscillator {
     }
 
     void buildOutput(RenderContext context, int x, int y, int z, int radius, int color) {
-        this.output = context.createOutput(x, y, z, radius, color, 1.0F);
+        this.output = context.newModel(x, y, z, radius, color, 1.0F);
     }
 
     /**

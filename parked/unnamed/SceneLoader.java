@@ -372,7 +372,7 @@ public class SceneLoader extends SceneBase {
 							}
 							// At quality 0 the emitter has already been read from the stream but
 							// is not added to the scene.
-							if (ctx.getQuality() > 0) {
+							if (ctx.getDepth() > 0) {
 								LocModel model = lfo.output;
 								// Model coordinates are fine units inside the block. Adding baseX
 								// << 9 moves them to scene space, at 512 fine units per tile. For
@@ -1070,7 +1070,7 @@ public class SceneLoader extends SceneBase {
 							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 28326), (byte) 109);
 							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, -619362908);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
 							int tileX = model.getX(2110478494) >> 9;
 							int tileY = model.getZ((byte) 59) >> 9;
@@ -1248,7 +1248,7 @@ public class SceneLoader extends SceneBase {
 							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 20264), (byte) 60);
 							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, 122239144);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
 							int tileX = model.getX(1232497023) >> 9;
 							int tileY = model.getZ((byte) 31) >> 9;
@@ -1449,7 +1449,7 @@ public class SceneLoader extends SceneBase {
 							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 7090), (byte) 37);
 							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, -900301027 * descriptor.right, 2046439867 * descriptor.bottom, -896023445);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
 							int x = model.getX(1442080425) + (baseX << 9);
 							int y = model.getZ((byte) 26) + (baseY << 9);
@@ -2088,7 +2088,7 @@ public class SceneLoader extends SceneBase {
 								LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 10864), (byte) 122);
 								lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, -1413310862);
 							}
-							if (ctx.getQuality() > 0) {
+							if (ctx.getDepth() > 0) {
 								LocModel model = lfo.output;
 								int tileX = model.getX(1033013633) >> 9;
 								int tileY = model.getZ((byte) 74) >> 9;
@@ -2235,7 +2235,7 @@ public class SceneLoader extends SceneBase {
 							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 13659), (byte) 57);
 							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, -900301027 * descriptor.right, 2046439867 * descriptor.bottom, -127489571);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
 							int x = model.getX(558013251) + (baseX << 9);
 							int y = model.getZ((byte) 93) + (baseY << 9);
@@ -2418,7 +2418,7 @@ public class SceneLoader extends SceneBase {
 							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 10347), (byte) 22);
 							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, 1905276634);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
 							int tileX = model.getX(671670865) >> 9;
 							int tileY = model.getZ((byte) 127) >> 9;
@@ -2564,7 +2564,7 @@ public class SceneLoader extends SceneBase {
 							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 7429), (byte) 24);
 							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, 1817315639);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
 							int tileX = model.getX(1898439868) >> 9;
 							int tileY = model.getZ((byte) 39) >> 9;
@@ -2710,7 +2710,7 @@ public class SceneLoader extends SceneBase {
 							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 14256), (byte) 10);
 							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, -1224377773);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
 							int tileX = model.getX(414267709) >> 9;
 							int tileY = model.getZ((byte) 74) >> 9;
@@ -3305,7 +3305,7 @@ public class SceneLoader extends SceneBase {
 							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 27905), (byte) 85);
 							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, -900301027 * descriptor.right, 2046439867 * descriptor.bottom, 1033912804);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
 							int x = model.getX(1973621787) + (baseX << 9);
 							int y = model.getZ((byte) 28) + (baseY << 9);

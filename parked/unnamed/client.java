@@ -995,7 +995,7 @@ public final class client extends Shell {
 				ResizeMode.drawLetterbox(1423052837);
 				fullRedraw = false;
 			}
-			BoxSize.cache.present(-2059645897);
+			BoxSize.cache.tickOnce(-2059645897);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "client.mainRedraw(" + ')');
 		}
