@@ -183,8 +183,8 @@ public class FadeTransition implements Runnable
 									int outTint = fadeOut << 24 | 16777215;
 									ResizeMode.drawLetterbox(1406337996);
 									BoxSize.cache.setViewportOffset(1, 0);
-									RenderPart part = BoxSize.cache.createRenderPart(ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, true, (byte) 111);
-									TileRenderer tile = BoxSize.cache.createTileRenderer();
+									RenderPart part = BoxSize.cache.createVertexBuffer(ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, true, (byte) 111);
+									TileRenderer tile = BoxSize.cache.getBaseSurface();
 									// The previous screen is rendered into the tile target and
 									// drawn with the fading-out tint first. The current screen is
 									// then drawn over it with the fading-in tint, so this order
@@ -294,8 +294,8 @@ public class FadeTransition implements Runnable
 							
 							ResizeMode.drawLetterbox(933198166);
 							BoxSize.cache.setViewportOffset(1, 0);
-							RenderPart part = BoxSize.cache.createRenderPart(ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, true, (byte) 107);
-							TileRenderer tile = BoxSize.cache.createTileRenderer();
+							RenderPart part = BoxSize.cache.createVertexBuffer(ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, true, (byte) 107);
+							TileRenderer tile = BoxSize.cache.getBaseSurface();
 							tile.setTile(0, part.getHandle());
 							BoxSize.cache.pushSurface(tile, 1560127798);
 							previous.setFlag(true, 728973470);
@@ -356,8 +356,8 @@ public class FadeTransition implements Runnable
 							int outTint = fadeOut << 24 | 16777215;
 							ResizeMode.drawLetterbox(-1815414634);
 							BoxSize.cache.setViewportOffset(1, 0);
-							RenderPart part = BoxSize.cache.createRenderPart(ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, true, (byte)119);
-							TileRenderer tile = BoxSize.cache.createTileRenderer();
+							RenderPart part = BoxSize.cache.createVertexBuffer(ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, true, (byte)119);
+							TileRenderer tile = BoxSize.cache.getBaseSurface();
 							tile.setTile(0, part.getHandle());
 							BoxSize.cache.pushSurface(tile, -1820285907);
 							this.previous.setFlag(true, -947041814);

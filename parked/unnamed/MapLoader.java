@@ -100,7 +100,7 @@ public class MapLoader extends ParticleType {
                context = TileSize.createRenderer(0, ClientUtil.gameCanvas, SortedPairs.sharedDisplay, ConfigSetB.renderConfig, ConfigSetC.renderOptions, 0, (byte) 32);
                context.initialize(1, 0);
                BitmapFont font = RenderState2.loadFont(Archives.fonts, 135741615 * MinimapSettings.groupIdB, 0, -1333433478);
-               RichTextRenderer text = context.createTextRenderer(font, (FrameHeader[])((FrameHeader[]) SpriteLoader.loadFrames(SkillDefs.fileStore, 135741615 * MinimapSettings.groupIdB, 0)), true);
+               RichTextRenderer text = context.createFont(font, (FrameHeader[])((FrameHeader[]) SpriteLoader.loadFrames(SkillDefs.fileStore, 135741615 * MinimapSettings.groupIdB, 0)), true);
                ResizeMode.update(567325842);
                ClientUtils2.drawMessage(name, true, context, text, font, (byte) 0);
 
@@ -210,7 +210,7 @@ public class MapLoader extends ParticleType {
             if (null != name) {
                BoxSize.cache.initialize(1, 0);
                BitmapFont font = RenderState2.loadFont(Archives.fonts, MinimapSettings.groupIdB * 135741615, 0, 1501421523);
-               RichTextRenderer text = BoxSize.cache.createTextRenderer(font, (FrameHeader[])((FrameHeader[]) SpriteLoader.loadFrames(SkillDefs.fileStore, MinimapSettings.groupIdB * 135741615, 0)), true);
+               RichTextRenderer text = BoxSize.cache.createFont(font, (FrameHeader[])((FrameHeader[]) SpriteLoader.loadFrames(SkillDefs.fileStore, MinimapSettings.groupIdB * 135741615, 0)), true);
                ResizeMode.update(2025310653);
                ClientUtils2.drawMessage(name, true, BoxSize.cache, text, font, (byte) 0);
             }

@@ -508,7 +508,7 @@ public class MapRenderer {
 
             // In debug mode the previous clip is restored instead of clipping to this chunk.
             if(debugMode) {
-               context.restoreClip();
+               context.resetState();
             } else {
                context.drawRect(0, 0, originX + chunkSize * 4, 4 * chunkSize + originY);
             }
@@ -590,7 +590,7 @@ public class MapRenderer {
          }
       }
 
-      context.restoreClip();
+      context.resetState();
       context.setState(1, 1);
       ScriptRunner6.onMinimapBuilt((byte)-19);
       // Loc icons and map elements are queued again for the new plane, so the old entries are

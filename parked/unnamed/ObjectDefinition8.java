@@ -321,7 +321,7 @@ public class ObjectDefinition8 {
 									BoxSize.cache.drawRect(drawX, textY, drawX + width, textY + frontHeight);
 									backIcon.draw(drawX, textY);
 								}
-								BoxSize.cache.resetClip(originX, originY, viewWidth + originX,
+								BoxSize.cache.drawRect(originX, originY, viewWidth + originX,
 										originY + viewHeight);
 								textY -= 2;
 								hasText = 1;
@@ -858,7 +858,7 @@ public class ObjectDefinition8 {
 								originY + viewHeight);
 						FontSet.defaultRenderer.drawString(labelName,
 								originX + lx + 50 - pctPx, originY + ly, argb, -16777216, (short) 3213);
-						BoxSize.cache.resetClip(originX, originY, viewWidth + originX,
+						BoxSize.cache.drawRect(originX, originY, viewWidth + originX,
 								viewHeight + originY);
 					}
 					if (5 == style) {
@@ -876,7 +876,7 @@ public class ObjectDefinition8 {
 								5 + (ly + originY));
 						FontSet.defaultRenderer.drawStringCentered(labelName, originX + lx, shake + (originY + ly),
 								argb, -16777216, -940512191);
-						BoxSize.cache.resetClip(originX, originY, viewWidth + originX,
+						BoxSize.cache.drawRect(originX, originY, viewWidth + originX,
 								viewHeight + originY);
 					}
 				} else

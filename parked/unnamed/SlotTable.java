@@ -798,7 +798,7 @@ public class SlotTable {
                // Key layout: the context id from bit 59, the type from bit 55, the model id from
                // bit 38, and the low 38 bits of the hash (274877906943 = 2^38 - 1). Model ids must
                // stay below 2^17 = 131072 to keep clear of the type bits.
-               long key = (long) (-1669829499 * context.contextId) << 59 | (long) (this.objectType2 * 148432581) << 55 | (long) (this.sequenceId2 * 1918368829) << 38 | hash & 274877906943L;
+               long key = (long) (-1669829499 * context.slotId) << 59 | (long) (this.objectType2 * 148432581) << 55 | (long) (this.sequenceId2 * 1918368829) << 38 | hash & 274877906943L;
                Frame3 model = (Frame3) cacheMedium.pollValue(key);
                // A cached model is reused unless readPixel reports a mismatch between its flags
                // and the requested ones. In that case it is rebuilt with the flags getColorAt
@@ -2121,7 +2121,7 @@ public class SlotTable {
                flags |= 32768;
             }
 
-            long key = (long) (-1669829499 * context.contextId) << 59 | (long) (this.objectType2 * 148432581) << 55 | (long) (this.sequenceId2 * 1918368829) << 38 | hash & 274877906943L;
+            long key = (long) (-1669829499 * context.slotId) << 59 | (long) (this.objectType2 * 148432581) << 55 | (long) (this.sequenceId2 * 1918368829) << 38 | hash & 274877906943L;
             Frame3 model = (Frame3) cacheMedium.pollValue(key);
             if(null == model || context.readPixel(model.getFlags(), flags) != 0) {
                if(null != model) {
