@@ -928,14 +928,14 @@ public class TerrainChunk extends HeightMap {
          }
 
          // The upload happens even when nothing was visible; only the draw is skipped then.
-         upload.upload(0, buffer.position(), this.renderer.stagingArray);
+         upload.upload(0, buffer.position(), this.renderer.uploadFlags);
          if (count > 0) {
             this.renderer.beginBatch();
             CameraController2 camera = this.renderer.camera;
-            this.renderer.bindBuffer(0, this.vertexBuffer);
-            this.renderer.bindBuffer(1, this.indexBuffer);
+            this.renderer.setStreamSource(0, this.vertexBuffer);
+            this.renderer.setStreamSource(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
-            this.renderer.bindIndexData(upload);
+            this.renderer.setIndexBuffer(upload);
             this.renderer.setTransform(Transform2.identity);
             float fw = this.renderer.getViewport(245864981).width();
             float fh = this.renderer.getViewport(245864981).height();
@@ -972,7 +972,7 @@ public class TerrainChunk extends HeightMap {
             camera.frameIndex = count / 3;
             // Depth testing is switched off for this draw and turned back on only if it was on
             // before.
-            if (this.renderer.depthEnabled) {
+            if (this.renderer.depthTestEnabled) {
                this.renderer.setDepthTest(false);
                camera.setProjection(false);
                this.renderer.setDepthTest(true);
@@ -1021,14 +1021,14 @@ public class TerrainChunk extends HeightMap {
             }
          }
 
-         upload.upload(0, buffer.position(), this.renderer.stagingArray);
+         upload.upload(0, buffer.position(), this.renderer.uploadFlags);
          if (count > 0) {
             this.renderer.beginBatch();
             CameraController2 camera = this.renderer.camera;
-            this.renderer.bindBuffer(0, this.vertexBuffer);
-            this.renderer.bindBuffer(1, this.indexBuffer);
+            this.renderer.setStreamSource(0, this.vertexBuffer);
+            this.renderer.setStreamSource(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
-            this.renderer.bindIndexData(upload);
+            this.renderer.setIndexBuffer(upload);
             this.renderer.setTransform(Transform2.identity);
             float fw = this.renderer.getViewport(245864981).width();
             float fh = this.renderer.getViewport(245864981).height();
@@ -1055,7 +1055,7 @@ public class TerrainChunk extends HeightMap {
             camera.presetIndex = maxIdx - minIdx + 1;
             camera.frameCount = 0;
             camera.frameIndex = count / 3;
-            if (this.renderer.depthEnabled) {
+            if (this.renderer.depthTestEnabled) {
                this.renderer.setDepthTest(false);
                camera.setProjection(false);
                this.renderer.setDepthTest(true);
@@ -1131,10 +1131,10 @@ public class TerrainChunk extends HeightMap {
          CameraController2 camera = this.renderer.camera;
          if (position != 0) {
             MediaController upload = this.renderer.allocateBuffer(position / 2);
-            upload.upload(0, position, this.renderer.stagingArray);
+            upload.upload(0, position, this.renderer.uploadFlags);
             this.renderer.beginBatch();
-            this.renderer.bindBuffer(0, this.vertexBuffer);
-            this.renderer.bindIndexData(upload);
+            this.renderer.setStreamSource(0, this.vertexBuffer);
+            this.renderer.setIndexBuffer(upload);
             camera.setSource(Matrix.DEFAULT);
             // Fog colour goes into rotY as 0..1 components. accelZ is set to (0, 0, 1, -fogNear),
             // passed through viewMatrix, and scaled by 1 / (fogFar - fogNear). For that plane,
@@ -1197,7 +1197,7 @@ public class TerrainChunk extends HeightMap {
                         camera.target = this.renderer.defaultTexture;
                      }
 
-                     this.renderer.bindBuffer(1, batch.materialBuffer);
+                     this.renderer.setStreamSource(1, batch.materialBuffer);
                      this.renderer.bindMaterialSet(this.materialSet);
                      camera.pending.setScale4(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
                      // Vertex indices span minIndex..maxIndex; the triangles start at offset and
@@ -1249,7 +1249,7 @@ public class TerrainChunk extends HeightMap {
                         camera.target = this.renderer.defaultTexture;
                      }
 
-                     this.renderer.bindBuffer(1, batch.materialBuffer);
+                     this.renderer.setStreamSource(1, batch.materialBuffer);
                      this.renderer.bindMaterialSet(this.materialSet);
                      camera.pending.setScale4(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
                      camera.targetIndex = batch.minIndex;
@@ -1344,8 +1344,8 @@ public class TerrainChunk extends HeightMap {
 
          if (this.decal != null) {
             this.renderer.setRenderState(1);
-            this.renderer.bindBuffer(0, this.vertexBuffer);
-            this.renderer.bindBuffer(1, this.indexBuffer);
+            this.renderer.setStreamSource(0, this.vertexBuffer);
+            this.renderer.setStreamSource(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
             // modelMatrix is used as scratch: identity with slot 13 set to -1, the slot read as
             // the camera's y position from cameraMatrix.
@@ -1413,10 +1413,10 @@ public class TerrainChunk extends HeightMap {
          CameraController2 camera = this.renderer.camera;
          if (position != 0) {
             MediaController upload = this.renderer.allocateBuffer(position / 2);
-            upload.upload(0, position, this.renderer.stagingArray);
+            upload.upload(0, position, this.renderer.uploadFlags);
             this.renderer.beginBatch();
-            this.renderer.bindBuffer(0, this.vertexBuffer);
-            this.renderer.bindIndexData(upload);
+            this.renderer.setStreamSource(0, this.vertexBuffer);
+            this.renderer.setIndexBuffer(upload);
             camera.setSource(Matrix.DEFAULT);
             if (this.renderer.fogActive > 0) {
                camera.rotY
@@ -1470,7 +1470,7 @@ public class TerrainChunk extends HeightMap {
                         camera.target = this.renderer.defaultTexture;
                      }
 
-                     this.renderer.bindBuffer(1, batch.materialBuffer);
+                     this.renderer.setStreamSource(1, batch.materialBuffer);
                      this.renderer.bindMaterialSet(this.materialSet);
                      camera.pending.setScale4(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
                      camera.targetIndex = batch.minIndex;
@@ -1517,7 +1517,7 @@ public class TerrainChunk extends HeightMap {
                         camera.target = this.renderer.defaultTexture;
                      }
 
-                     this.renderer.bindBuffer(1, batch.materialBuffer);
+                     this.renderer.setStreamSource(1, batch.materialBuffer);
                      this.renderer.bindMaterialSet(this.materialSet);
                      camera.pending.setScale4(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
                      camera.targetIndex = batch.minIndex;
@@ -1604,8 +1604,8 @@ public class TerrainChunk extends HeightMap {
 
          if (this.decal != null) {
             this.renderer.setRenderState(1);
-            this.renderer.bindBuffer(0, this.vertexBuffer);
-            this.renderer.bindBuffer(1, this.indexBuffer);
+            this.renderer.setStreamSource(0, this.vertexBuffer);
+            this.renderer.setStreamSource(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
             Matrix matrix = this.renderer.modelMatrix;
             matrix.setIdentity();
@@ -1671,10 +1671,10 @@ public class TerrainChunk extends HeightMap {
          CameraController2 camera = this.renderer.camera;
          if (position != 0) {
             MediaController upload = this.renderer.allocateBuffer(position / 2);
-            upload.upload(0, position, this.renderer.stagingArray);
+            upload.upload(0, position, this.renderer.uploadFlags);
             this.renderer.beginBatch();
-            this.renderer.bindBuffer(0, this.vertexBuffer);
-            this.renderer.bindIndexData(upload);
+            this.renderer.setStreamSource(0, this.vertexBuffer);
+            this.renderer.setIndexBuffer(upload);
             camera.setSource(Matrix.DEFAULT);
             if (this.renderer.fogActive > 0) {
                camera.rotY
@@ -1728,7 +1728,7 @@ public class TerrainChunk extends HeightMap {
                         camera.target = this.renderer.defaultTexture;
                      }
 
-                     this.renderer.bindBuffer(1, batch.materialBuffer);
+                     this.renderer.setStreamSource(1, batch.materialBuffer);
                      this.renderer.bindMaterialSet(this.materialSet);
                      camera.pending.setScale4(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
                      camera.targetIndex = batch.minIndex;
@@ -1775,7 +1775,7 @@ public class TerrainChunk extends HeightMap {
                         camera.target = this.renderer.defaultTexture;
                      }
 
-                     this.renderer.bindBuffer(1, batch.materialBuffer);
+                     this.renderer.setStreamSource(1, batch.materialBuffer);
                      this.renderer.bindMaterialSet(this.materialSet);
                      camera.pending.setScale4(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
                      camera.targetIndex = batch.minIndex;
@@ -1862,8 +1862,8 @@ public class TerrainChunk extends HeightMap {
 
          if (this.decal != null) {
             this.renderer.setRenderState(1);
-            this.renderer.bindBuffer(0, this.vertexBuffer);
-            this.renderer.bindBuffer(1, this.indexBuffer);
+            this.renderer.setStreamSource(0, this.vertexBuffer);
+            this.renderer.setStreamSource(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
             Matrix matrix = this.renderer.modelMatrix;
             matrix.setIdentity();

@@ -166,7 +166,7 @@ public class TerrainChunk2 {
 
         // Uses the single-channel alpha path when supported; otherwise uses ARGB with the shade in
         // the alpha byte.
-        if (context.supportsTexture(PixelFormat.MODE_6_1, BufferKind.SIZE_2_1)) {
+        if (context.isTextureFormatSupported(PixelFormat.MODE_6_1, BufferKind.SIZE_2_1)) {
 
             if (shadeBuffer == null) {
                 shadeBuffer = new byte[tileSize * tileSize];
@@ -202,7 +202,7 @@ public class TerrainChunk2 {
 
             // The first build creates the texture unwrapped; later builds overwrite it in place.
             if (texture == null) {
-                texture = context.createAlphaTexture(PixelFormat.MODE_6_1,
+                texture = context.createTexture2d(PixelFormat.MODE_6_1,
                         tileSize, tileSize, false, shadeBuffer);
                 texture.setWrap(false, false);
             } else {
