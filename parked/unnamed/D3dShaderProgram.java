@@ -294,7 +294,7 @@ public final class D3dShaderProgram extends BaseRenderer
 	@Override
 	void bindHandler(TypedDescriptor location, int slot, LockHandler value)
 	{
-		this.renderer.setSamplerUnit(slot);
+		this.renderer.selectTextureUnit(slot);
 		this.renderer.bindTexture(value);
 	}
 
@@ -376,7 +376,7 @@ public final class D3dShaderProgram extends BaseRenderer
 	@Override
 	void bindHandlerAt(int type, int slot, LockHandler texture)
 	{
-		this.renderer.setSamplerUnit(slot);
+		this.renderer.selectTextureUnit(slot);
 		this.renderer.bindTexture(texture);
 	}
 
@@ -434,11 +434,11 @@ public final class D3dShaderProgram extends BaseRenderer
 	void releaseHandles()
 	{
 		if (this.vertexShader != 0) {
-			this.renderer.pushReleaseB(this.vertexShader);
+			this.renderer.queueRelease(this.vertexShader);
 			this.vertexShader = 0;
 		}
 		if (this.pixelShader != 0) {
-			this.renderer.pushReleaseB(this.pixelShader);
+			this.renderer.queueRelease(this.pixelShader);
 			this.pixelShader = 0;
 		}
 	}
@@ -930,7 +930,7 @@ public final class D3dShaderProgram extends BaseRenderer
 	@Override
 	void setOptionAt(int type, int slot, LockHandler texture)
 	{
-		this.renderer.setSamplerUnit(slot);
+		this.renderer.selectTextureUnit(slot);
 		this.renderer.bindTexture(texture);
 	}
 
@@ -1024,7 +1024,7 @@ public final class D3dShaderProgram extends BaseRenderer
 	@Override
 	void bindOption(TypedDescriptor location, int slot, LockHandler value)
 	{
-		this.renderer.setSamplerUnit(slot);
+		this.renderer.selectTextureUnit(slot);
 		this.renderer.bindTexture(value);
 	}
 
@@ -1111,7 +1111,7 @@ public final class D3dShaderProgram extends BaseRenderer
 	@Override
 	void setTargetOption(TypedDescriptor location, int slot, LockHandler value)
 	{
-		this.renderer.setSamplerUnit(slot);
+		this.renderer.selectTextureUnit(slot);
 		this.renderer.bindTexture(value);
 	}
 
@@ -1221,11 +1221,11 @@ public final class D3dShaderProgram extends BaseRenderer
 	void releaseHandlesCopy()
 	{
 		if (this.vertexShader != 0) {
-			this.renderer.pushReleaseB(this.vertexShader);
+			this.renderer.queueRelease(this.vertexShader);
 			this.vertexShader = 0;
 		}
 		if (this.pixelShader != 0) {
-			this.renderer.pushReleaseB(this.pixelShader);
+			this.renderer.queueRelease(this.pixelShader);
 			this.pixelShader = 0;
 		}
 	}

@@ -82,7 +82,7 @@ public class D3dSwapChainTarget extends D3dRenderTarget implements Toggleable {
             }
             // Registered only after creation; every release method unregisters it through
             // invalidateObject.
-            renderer.registerObject(this);
+            renderer.registerResource(this);
         }
         // Restores the binding that was lost when the surfaces were recreated.
         if (needsRebind)
@@ -123,7 +123,7 @@ public class D3dSwapChainTarget extends D3dRenderTarget implements Toggleable {
                         presentParams.MultiSampleType,
                         presentParams.MultiSampleQuality, false));
             }
-            renderer.registerObject(this);
+            renderer.registerResource(this);
         }
         if (needsRebind)
             isDisabled();
@@ -206,7 +206,7 @@ public class D3dSwapChainTarget extends D3dRenderTarget implements Toggleable {
             this.swapChain = 0L;
         }
         // Undoes registerObject; runs even when no handle was held.
-        renderer.invalidateObject(this);
+        renderer.unregisterResource(this);
     }
 
     /**
@@ -225,7 +225,7 @@ public class D3dSwapChainTarget extends D3dRenderTarget implements Toggleable {
             IUnknown.Release(this.swapChain);
             this.swapChain = 0L;
         }
-        renderer.invalidateObject(this);
+        renderer.unregisterResource(this);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class D3dSwapChainTarget extends D3dRenderTarget implements Toggleable {
                         presentParams.MultiSampleType,
                         presentParams.MultiSampleQuality, false));
             }
-            renderer.registerObject(this);
+            renderer.registerResource(this);
         }
         if (needsRebind)
             isDisabled();
@@ -402,7 +402,7 @@ public class D3dSwapChainTarget extends D3dRenderTarget implements Toggleable {
                         presentParams.MultiSampleType,
                         presentParams.MultiSampleQuality, false));
             }
-            renderer.registerObject(this);
+            renderer.registerResource(this);
         }
         if (needsRebind)
             isDisabled();
@@ -431,7 +431,7 @@ public class D3dSwapChainTarget extends D3dRenderTarget implements Toggleable {
             IUnknown.Release(this.swapChain);
             this.swapChain = 0L;
         }
-        renderer.invalidateObject(this);
+        renderer.unregisterResource(this);
     }
 
     void releaseAtShutdown() throws Throwable {
@@ -468,7 +468,7 @@ public class D3dSwapChainTarget extends D3dRenderTarget implements Toggleable {
                         presentParams.MultiSampleType,
                         presentParams.MultiSampleQuality, false));
             }
-            renderer.registerObject(this);
+            renderer.registerResource(this);
         }
         if (needsRebind)
             isDisabled();
@@ -488,7 +488,7 @@ public class D3dSwapChainTarget extends D3dRenderTarget implements Toggleable {
             IUnknown.Release(this.swapChain);
             this.swapChain = 0L;
         }
-        renderer.invalidateObject(this);
+        renderer.unregisterResource(this);
     }
 
     /**
@@ -520,7 +520,7 @@ public class D3dSwapChainTarget extends D3dRenderTarget implements Toggleable {
             IUnknown.Release(swapChain);
             swapChain = 0L;
         }
-        renderer.invalidateObject(this);
+        renderer.unregisterResource(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class DepthStencilSurface implements DepthSurfaceHandle {
       // Deferred release: the device queues the handle. Zeroing it makes a second call queue
       // nothing.
       if(this.nativeHandle != 0L) {
-         this.device.pushReleaseB(this.nativeHandle);
+         this.device.queueRelease(this.nativeHandle);
          this.nativeHandle = 0L;
       }
 
@@ -55,7 +55,7 @@ public class DepthStencilSurface implements DepthSurfaceHandle {
    @Override
    public void releaseHandleLater() {
       if(this.nativeHandle != 0L) {
-         this.device.pushReleaseB(this.nativeHandle);
+         this.device.queueRelease(this.nativeHandle);
          this.nativeHandle = 0L;
       }
 
@@ -141,7 +141,7 @@ public class DepthStencilSurface implements DepthSurfaceHandle {
    @Override
    public void freeHandleDeferred() {
       if(this.nativeHandle != 0L) {
-         this.device.pushReleaseB(this.nativeHandle);
+         this.device.queueRelease(this.nativeHandle);
          this.nativeHandle = 0L;
       }
 
@@ -154,7 +154,7 @@ public class DepthStencilSurface implements DepthSurfaceHandle {
    @Override
    public void releaseHandle() {
       if(this.nativeHandle != 0L) {
-         this.device.pushReleaseB(this.nativeHandle);
+         this.device.queueRelease(this.nativeHandle);
          this.nativeHandle = 0L;
       }
 

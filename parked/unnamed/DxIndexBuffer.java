@@ -107,7 +107,7 @@ public class DxIndexBuffer implements MediaController {
     */
    void releaseBuffer() {
       if(this.buffer != 0L) {
-         this.renderSystem.pushReleaseB(this.buffer);
+         this.renderSystem.queueRelease(this.buffer);
          this.buffer = 0L;
       }
 
@@ -138,7 +138,7 @@ public class DxIndexBuffer implements MediaController {
 
    void releaseHandles() {
       if(this.buffer != 0L) {
-         this.renderSystem.pushReleaseB(this.buffer);
+         this.renderSystem.queueRelease(this.buffer);
          this.buffer = 0L;
       }
 

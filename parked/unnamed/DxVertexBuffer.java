@@ -93,7 +93,7 @@ public class DxVertexBuffer implements InputHandler {
     */
    void releaseBuffer() {
       if(this.buffer != 0L) {
-         this.renderSystem.pushReleaseB(this.buffer);
+         this.renderSystem.queueRelease(this.buffer);
          this.buffer = 0L;
          this.capacity = 0;
          this.count = 0;
@@ -240,7 +240,7 @@ public class DxVertexBuffer implements InputHandler {
 
    void releaseBufferD() {
       if(this.buffer != 0L) {
-         this.renderSystem.pushReleaseB(this.buffer);
+         this.renderSystem.queueRelease(this.buffer);
          this.buffer = 0L;
          this.capacity = 0;
          this.count = 0;

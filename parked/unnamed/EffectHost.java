@@ -121,6 +121,13 @@ public abstract class EffectHost extends RenderContext {
         return a | b << 8 | c << 16 | d << 24;
     }
 
+    /**
+     * Makes unit the texture stage that the stage setters and binds address.
+     */
+    final void selectTextureUnit(int unit) {
+        activeTextureUnit = unit;
+    }
+
     final boolean isFixedFunction() {
         return fixedFunctionEnabled;
     }
