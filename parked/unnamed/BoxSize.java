@@ -79,16 +79,16 @@ public class BoxSize {
 			// Mode 0 uses the base size, mode 1 the parent size minus the base, and mode 2 a
 			// fraction of the parent in 1/16384 steps.
 			if (0 == slot.hintLevel3) {
-				slot.width = -203109943 * slot.baseWidth;
+				slot.width = -203109943 * slot.groupId3;
 			} else if (slot.hintLevel3 == 1) {
 				slot.width = (parentWidth - 2054017503 * slot.groupId3) * 239233367;
 			} else if (slot.hintLevel3 == 2) {
 				// For example, a base of 8192 on an 800-wide parent gives 800·8192 >> 14 = 400.
-				slot.groupId3 = (2054017503 * slot.groupId3 * parentWidth >> 14) * 239233367;
+				slot.width = (2054017503 * slot.groupId3 * parentWidth >> 14) * 239233367;
 			}
 
 			if (slot.hintFlags == 0) {
-				slot.height = 2084997953 * slot.baseHeight;
+				slot.height = 2084997953 * slot.baseDepth;
 			} else if (1 == slot.hintFlags) {
 				slot.height = (parentHeight - -1114055687 * slot.baseDepth) * 37104521;
 			} else if (slot.hintFlags == 2) {
@@ -104,7 +104,7 @@ public class BoxSize {
 
 			// Derives height from width by the aspect ratio, using the width set just above.
 			if (slot.hintFlags == 4) {
-				slot.width = -1846767001 * slot.width * (162854255 * slot.aspectHeight)
+				slot.height = -1846767001 * slot.width * (162854255 * slot.aspectHeight)
 						/ (slot.aspectWidth * -512136287) * 37104521;
 			}
 
