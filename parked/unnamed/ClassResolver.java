@@ -323,7 +323,7 @@ public class ClassResolver {
 				return;
 			}
 
-			CacheSlots.updateWidgets(SlotTable.modelCaches[slot].groupId, -1, 908766344);
+			CacheSlots.updateWidgets(SlotTable.modelCaches[slot].entries, -1, 908766344);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "xo.lp(" + ')');
 		}

@@ -193,7 +193,7 @@ public class ClientHooks implements StateHandler {
 			// If the interface is not loaded yet, no child attachments are reset.
 			if (!SlotChecker.loadCachedGroup(tableId, keys, -1909159948))
 				return;
-			SlotTable[] children = SlotTable.modelCaches[tableId].children;
+			SlotTable[] children = SlotTable.modelCaches[tableId].entries;
 			for (int i = 0; i < children.length; i++) {
 				SlotTable child = children[i];
 				if (null != child && null != child.attachment)

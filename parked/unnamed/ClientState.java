@@ -202,7 +202,7 @@ public class ClientState {
             ClientUtil.markFlagged(actor, (byte)48);
             // The entry is cleared only when both hold: the scaled linkedIndex equals -1 and the
             // component is not active. Either condition alone keeps the entry.
-            if (-1 == actor.childIndex * 2021860335 && !component.active) {
+            if (-1 == actor.childIndex * 2021860335 && !component.hidden) {
                 StereoPanner.clearCacheEntry(actor.uid * -1524064409, -1524229428);
             }
 

@@ -315,7 +315,7 @@ public class ConnectionManager {
 
          // A component with no child index outside an interface table is refreshed as a whole
          // component.
-         if(-1 == 2021860335 * slot.childIndex && !table.isInterface) {
+         if(-1 == 2021860335 * slot.childIndex && !table.hidden) {
             WidgetEntry.refreshComponent(slot.uid * -1524064409, (short)810);
          }
 

@@ -52,7 +52,7 @@ public class DirectoryFileFilter extends FileFilter {
 			actor.nameText = text;
 			ClientUtil.markFlagged(actor, (byte) 61);
 		}
-		if (actor.childIndex * 2021860335 == -1 && !table.open)
+		if (actor.childIndex * 2021860335 == -1 && !table.hidden)
 			ActorNode.refresh(actor.uid * -1524064409, (byte) -100);
 	}
 }

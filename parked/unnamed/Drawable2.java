@@ -55,7 +55,7 @@ public abstract class Drawable2 {
 			ClientUtil.markFlagged(component, (byte) -89);
 			// The slot is released only when planeId, under its multiplier, is -1 and skipRefresh
 			// is false.
-			if (-1 == 2021860335 * component.childIndex && !mode5SlotData.skipRefresh) {
+			if (-1 == 2021860335 * component.childIndex && !mode5SlotData.hidden) {
 				GridPoint.releaseSlot(-1524064409 * component.uid, -970140746);
 			}
 		} catch (RuntimeException runtimeexception) {

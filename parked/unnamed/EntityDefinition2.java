@@ -27,7 +27,7 @@ public class EntityDefinition2 implements RecordSource{
                 table = new EntryTable(enabled, slots);
             } else {
                 table.entries = slots;
-                table.enabled = enabled;
+                table.hidden = enabled;
             }
             for (int index = 0; index < count; index++) {
                 // Only empty slots are fetched. A slot whose file data is still null stays null

@@ -4,7 +4,7 @@ public class EntryTable {
 
 	public SlotTable[] entries;
 	SlotTable[] entriesCopy;
-	public boolean flag;
+	public boolean hidden;
 
 	public SlotTable getByIndex(int index) {
 		/* The upper 16 bits must match the group of the first entry */
@@ -69,7 +69,7 @@ public class EntryTable {
 	EntryTable(boolean flag,SlotTable[] entries) {
 		try {
 			this.entries = entries;
-			this.flag = flag;
+			this.hidden = flag;
 		} catch(RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "fk.<init>(" + ')');
 		}

@@ -270,7 +270,7 @@ public class MapLoader extends ParticleType {
          slot.scaleIndex = 0;
          // The uid is removed from the scene list only when the slot is unlinked (-1) and the
          // entries are inactive.
-         if (slot.childIndex * 2021860335 == -1 && !entries.active) {
+         if (slot.childIndex * 2021860335 == -1 && !entries.hidden) {
             SceneObjectList.remove(slot.uid * -1524064409, (byte) -20);
          }
 

@@ -617,8 +617,8 @@ public class NameHash {
 
 			boolean allLoaded = true;
 
-			for (int i = 0; i < SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].slots.length; ++i) {
-				SlotTable child = SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].slots[i];
+			for (int i = 0; i < SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].entries.length; ++i) {
+				SlotTable child = SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].entries[i];
 				if (child.flagsByte * 302686877 == 5 && -1 != -2008644727 * child.modelKey3 && !SkillDefs.mainArchive.contains(-2008644727 * child.modelKey3, 0, -1454965496)) {
 					allLoaded = false;
 				}
@@ -1018,8 +1018,8 @@ public class NameHash {
 
 			boolean allLoaded = true;
 
-			for (int i = 0; i < SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].slots.length; ++i) {
-				SlotTable child = SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].slots[i];
+			for (int i = 0; i < SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].entries.length; ++i) {
+				SlotTable child = SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].entries[i];
 				if (child.flagsByte * 302686877 == 5 && -1 != -2008644727 * child.modelKey3 && !SkillDefs.mainArchive.contains(-2008644727 * child.modelKey3, 0, 986640401)) {
 					allLoaded = false;
 				}

@@ -30,7 +30,7 @@ public class PacketHandlerFactory {
 
 			// A message for this slot's uid goes out only while planeIndex reads -1 and var1 is
 			// not ready.
-			if(-1 == var0.childIndex * 2021860335 && !var1.ready) {
+			if(-1 == var0.childIndex * 2021860335 && !var1.hidden) {
 				SceneObjectList.sendMessage(-1524064409 * var0.uid, (byte)-73);
 			}
 

@@ -169,7 +169,7 @@ public class RenderBenchmark {
 					* -782009579);
 			// The refresh happens only when planeId, under its multiplier, is -1 and skipRefresh
 			// is false.
-			if (-1 == 2021860335 * slot.childIndex && !_slotData.skipRefresh) {
+			if (-1 == 2021860335 * slot.childIndex && !_slotData.hidden) {
 				SceneObjectList.refreshWidget(-1524064409 * slot.uid, (byte) -121);
 			}
 		} catch (RuntimeException runtimeexception) {

@@ -143,7 +143,7 @@ public class RenderModeKind implements IndexedValue {
                     state.intStack[(state.stackPointer -= -795909107) * 291343045] * -782009579;
 
             // A parent of -1 marks a top-level slot. No message is sent while the table is locked.
-            if (-1 == slot.childIndex * 2021860335 && !table.locked) {
+            if (-1 == slot.childIndex * 2021860335 && !table.hidden) {
                 SceneObjectList.sendMessage(-1524064409 * slot.uid, (byte) -21);
             }
         } catch (RuntimeException e) {

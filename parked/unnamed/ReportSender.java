@@ -181,7 +181,7 @@ public class ReportSender implements EventHandler {
 			// The packet is sent only when the converted planeIndex equals -1 and slots is not
 			// disabled.
 			if (-1 == 2021860335 * slotTable.childIndex
-					&& !slots.disabled)
+					&& !slots.hidden)
 				Actor.sendPacket(
 						slotTable.uid * -1524064409, info, -1492901916);
 		} catch (RuntimeException e) {

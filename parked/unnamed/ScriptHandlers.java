@@ -51,7 +51,7 @@ public class ScriptHandlers {
 
          ClientUtil.markFlagged(widget, (byte)-124);
          // The command is sent only for widgets with ownerIndex -1 whose entries are not local.
-         if(-1 == widget.childIndex * 2021860335 && !entries.local) {
+         if(-1 == widget.childIndex * 2021860335 && !entries.hidden) {
             PlayerStateValue.sendCommand(-1524064409 * widget.uid, -1182968411);
          }
 

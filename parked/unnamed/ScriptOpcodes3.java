@@ -64,11 +64,11 @@ public class ScriptOpcodes3 {
     try {
       // A parentSlot value other than -1 is resolved directly through getChecked, before loaded or
       // the node list are checked.
-      if (objStream2.parentSlot * -1414331655 != -1) {
-        return streamDef2.getChecked(-1414331655 * objStream2.parentSlot, -960030529);
+      if (objStream2.groupId * -1414331655 != -1) {
+        return streamDef2.getChecked(-1414331655 * objStream2.groupId, -960030529);
       }
       // Once streamDef2 is loaded, the node-list search is skipped and null is returned.
-      if (streamDef2.loaded) {
+      if (streamDef2.hidden) {
         return null;
       }
       LinkedList2 answer = new LinkedList2(client.nodeList);

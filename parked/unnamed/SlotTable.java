@@ -1259,16 +1259,16 @@ public class SlotTable {
 
    public static SlotTable getCachedDefinition2(int id) {
       int group = id >> 16;
-      if(null != modelCaches[group] && modelCaches[group].get(id, -952894209) != null || SlotChecker.loadCachedGroup(group, null, -1168456076)) {
-         return modelCaches[group].get(id, -1812709210);
+      if(null != modelCaches[group] && modelCaches[group].getChecked(id, -952894209) != null || SlotChecker.loadCachedGroup(group, null, -1168456076)) {
+         return modelCaches[group].getChecked(id, -1812709210);
       }
       return null;
    }
 
    public static SlotTable getCachedDefinition3(int id) {
       int group = id >> 16;
-      if(null != modelCaches[group] && modelCaches[group].get(id, -1843527701) != null || SlotChecker.loadCachedGroup(group, null, -1457267877)) {
-         return modelCaches[group].get(id, -2065041485);
+      if(null != modelCaches[group] && modelCaches[group].getChecked(id, -1843527701) != null || SlotChecker.loadCachedGroup(group, null, -1457267877)) {
+         return modelCaches[group].getChecked(id, -2065041485);
       }
       return null;
    }
@@ -1358,7 +1358,7 @@ public class SlotTable {
             table = new EntryTable(persistent, slots);
          } else {
             table.entries = slots;
-            table.persistent = persistent;
+            table.hidden = persistent;
          }
 
          for(int index = 0; index < fileCount; ++index) {
@@ -1397,7 +1397,7 @@ public class SlotTable {
             table = new EntryTable(persistent, slots);
          } else {
             table.entries = slots;
-            table.persistent = persistent;
+            table.hidden = persistent;
          }
 
          for(int index = 0; index < fileCount; ++index) {
@@ -1434,7 +1434,7 @@ public class SlotTable {
             table = new EntryTable(persistent, slots);
          } else {
             table.entries = slots;
-            table.persistent = persistent;
+            table.hidden = persistent;
          }
 
          for(int index = 0; index < fileCount; ++index) {
@@ -1459,7 +1459,7 @@ public class SlotTable {
     */
    public static SlotTable getCachedDefinition(int id) {
       int group = id >> 16;
-      return null != modelCaches[group] && modelCaches[group].get(id, -1558734503) != null || SlotChecker.loadCachedGroup(group, null, -882846855)?modelCaches[group].get(id, -1321004538):null;
+      return null != modelCaches[group] && modelCaches[group].getChecked(id, -1558734503) != null || SlotChecker.loadCachedGroup(group, null, -882846855)?modelCaches[group].getChecked(id, -1321004538):null;
    }
 
    public static void releaseModel3(int group) {

@@ -83,7 +83,7 @@ public class SoftCachedValue extends AbstractValue {
                 ObjectCheck.revalidate(component, table, false, -1372224884);
             // The interface refresh happens only for a table with no parent, and only when the
             // component does not skip refresh.
-            if (table.childIndex * 2021860335 == -1 && !component.skipRefresh)
+            if (table.childIndex * 2021860335 == -1 && !component.hidden)
                 ScriptOpHandlers.refreshInterface(table.uid * -1524064409, -899005559);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "aoz.bq(" + ')');

@@ -2597,7 +2597,7 @@ public class SoundPlayer {
             A.hidden = RANK.intStack[(RANK.stackPointer -= -795909107) * 291343045] == 1;
             ClientUtil.markFlagged(A, (byte) 66);
             // A redraw is forced only when the component index is -1 and the table is not enabled.
-            if (A.childIndex * 2021860335 == -1 && !B.enabled) {
+            if (A.childIndex * 2021860335 == -1 && !B.hidden) {
                 SceneObjectList.sendMessage(A.uid * -1524064409, (byte) 8);
             }
         } catch (RuntimeException ex) {

@@ -283,7 +283,7 @@ public class UrlDownloader
                 // exactly one.
                 frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = "";
             } else {
-                String label = SlotTable.modelCaches[index].children[0].label;
+                String label = SlotTable.modelCaches[index].entries[0].label;
                 if (null == label) {
                     frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = "";
                 } else {
