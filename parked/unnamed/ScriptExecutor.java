@@ -136,7 +136,7 @@ public abstract class ScriptExecutor extends LinkedNode
 		int slotId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 		SlotTable slot = SceneObjectList.getWidgetById(slotId, (short) 14709);
 		// the upper 16 bits of the id select the slot group
-		SlotTable found = SlotSearch.findSlot(SlotTable.slots[slotId >>> 16], slot, 1946619944);
+		SlotTable found = ScriptOpcodes3.findWidgetByUid(SlotTable.modelCaches[slotId >>> 16], slot, 1946619944);
 		state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = null == found ? -1 : found.uid * -1524064409;
 	}
 }
