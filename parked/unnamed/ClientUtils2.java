@@ -58,7 +58,7 @@ public final class ClientUtils2 {
          } else {
             slot.slotId = objectId * 1812192885;
             slot.drawY = 1367681845 * offset;
-            slot.enabled = enabled;
+            slot.hasClip = enabled;
             ObjectDefinition2 definition = Drawable2.sharedBuffer.lookup(objectId, -2043172563);
             slot.index11 = -1030751043 * definition.sizeY;
             slot.index12 = -775383127 * definition.sizeZ;

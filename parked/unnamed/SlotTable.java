@@ -29,6 +29,11 @@ public class SlotTable {
     * needs it and dropped when it is switched off.
     */
    public ScenePainter painter;
+   /**
+    * Set with the item shown (applyObjectDef); the item draw passes the player's clip, or the
+    * fixed style, only when it is set.
+    */
+   public boolean hasClip;
    public static int seedW;
    /**
     * The first of the four menu option numbers (seedW, seedF and seedQ hold the next three); it

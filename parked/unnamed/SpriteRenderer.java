@@ -31,7 +31,7 @@ public class SpriteRenderer {
               1586736391 * widget.colorShift3,
               0xFF000000 | widget.colorTint3 * -34373305,
               widget.drawHeight * -406765743,
-              widget.fixed ? ClientHost.instance.fixedStyle : null,
+              widget.hasClip ? ClientHost.instance.fixedStyle : null,
               -2023916266) == null) {
          // The Position repeats the exact values passed to buildDataBufferStream above, so a
          // queued entry is later drawn with the same origin, size, colour and depth; 0xFF000000
@@ -39,7 +39,7 @@ public class SpriteRenderer {
          entryQueue.linkLast(new Position(89162205 * widget.slotId,
                  widget.drawY * -1491464419,
                  widget.colorShift3 * 1586736391, 0xFF000000 | widget.colorTint3 * -34373305,
-                 widget.drawHeight * -406765743, widget.fixed), -1897521357);
+                 widget.drawHeight * -406765743, widget.hasClip), -1897521357);
          // The widget is flagged only on this queued path; an immediate build leaves it unflagged.
          ClientUtil.markFlagged(widget, (byte) -37);
       }
