@@ -57,7 +57,7 @@ public Object decode(byte[] data, BitmapFont font, boolean flag) {
          SlotTable widget = SceneObjectList.getWidgetById(
             state.intStack[(state.stackPointer -= -795909107) * 291343045], (short)6461
          );
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = widget.clipType * -1209642051;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = widget.basePackedId3 * -1209642051;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "q.sb(" + ')');
       }

@@ -172,7 +172,7 @@ public class GameOpcodes {
 				   .slot);
 			frame.intStack
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
-				= -1209642051 * widget.clipType;
+				= -1209642051 * widget.basePackedId3;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					("nl.qs(" + ')'));

@@ -351,7 +351,7 @@ public class IntRaster implements TextureRegion {
                         Config.targetY = -1260734407 * node.extra;
                     } else if (15 == type) {
                         widget = SceneObjectList.getWidgetById((int) key, (short) 16539);
-                        widget.clipType = node.value * 1077351951;
+                        widget.basePackedId3 = node.value * 1077351951;
                     } else if (21 == type) {
                         widget = SceneObjectList.getWidgetById((int) key, (short) 2150);
                         widget.blockInput = 1 == -817093101 * node.value;

@@ -197,7 +197,7 @@ public class LinkedNode2 {
 
             SlotTable slotNew = new SlotTable();
             slotNew.flagsByte = type * 1419834293;
-            slotNew.parentId = 1 * slot.uid * 407563615;
+            slotNew.groupId = 1 * slot.uid * 407563615;
             slotNew.childIndex = childIndex * -1468765425;
             // The child takes the parent's uid.
             slotNew.uid = 1 * slot.uid;

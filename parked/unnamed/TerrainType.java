@@ -85,7 +85,7 @@ public class TerrainType implements IndexedValue {
 			// Uses readyList while running and pendingList otherwise, then pushes that list's
 			// slotTable clipType.
 			SlotTable table = (state.running ? state.readyList : state.pendingList).slot;
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = table.clipType * -1209642051;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = table.basePackedId3 * -1209642051;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("wf.qg(").append(')').toString());
 		}
