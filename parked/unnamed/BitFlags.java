@@ -90,7 +90,7 @@ public class BitFlags {
 			WidgetSlot buffer = frame.running ? frame.readyList : frame.pendingList;
 			SlotTable table = buffer.slot;
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1846767001
-					* table.planeHeight;
+					* table.width;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "lo.pd(" + ')');
 		}

@@ -42,7 +42,7 @@ public class ClientUtil {
 		try {
 			// Sets the flag only when this table is the selected slot. It never clears a flag.
 			if (client.lastCycle * 197192479 == -1748138373 * slotTable.slotId) {
-				client.slotFlags[slotTable.slotIndex * -1002542377] = true;
+				client.slotFlags[slotTable.hashB4 * -1002542377] = true;
 			}
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ly.ln(" + ')');

@@ -88,7 +88,7 @@ public final class ClientUtils2 {
          slot.gateC = frame.intStack[frame.stackPointer * 291343045] * -1172738673;
          slot.gateB = frame.intStack[frame.stackPointer * 291343045 + 1] * -1374616465;
          slot.nextKey = frame.intStack[2 + frame.stackPointer * 291343045] * 476708395;
-         slot.posW = frame.intStack[3 + frame.stackPointer * 291343045] * -381294645;
+         slot.gateD = frame.intStack[3 + frame.stackPointer * 291343045] * -381294645;
          ClientUtil.markFlagged(slot, (byte)30);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "fz.hi(" + ')');

@@ -343,7 +343,7 @@ public class IntRaster implements TextureRegion {
                         }
                     } else if (type == 13) {
                         widget = SceneObjectList.getWidgetById((int) key, (short) 32766);
-                        widget.spriteId = node.value * -1408742981;
+                        widget.modelKey3 = node.value * -1408742981;
                     } else if (14 == type) {
                         // Uses no widget, so key is ignored.
                         Config.useAltMarker = true;
@@ -360,7 +360,7 @@ public class IntRaster implements TextureRegion {
                         widget.showBorder = 1 == -817093101 * node.value;
                     } else if (type == 16) {
                         widget = SceneObjectList.getWidgetById((int) key, (short) 25671);
-                        widget.shade = -1610484357 * node.value;
+                        widget.modelId = -1610484357 * node.value;
                     } else if (type == 17) {
                         widget = SceneObjectList.getWidgetById((int) key, (short) 22680);
                         widget.setPlaneModelSecondary((int) (key >> 32), (short) (node.value * -817093101), (short) (608212467 * node.extra), (byte) -58);

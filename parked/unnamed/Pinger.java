@@ -230,7 +230,7 @@ public class Pinger implements Runnable {
     static final void popWidgetValue(final SlotTable slotTable,
                                      EntryTable entryTable, final ScriptState frame, int dummy) {
         try {
-            slotTable.widgetValue = frame.intStack[(frame.stackPointer -= -795909107)
+            slotTable.modelVariant = frame.intStack[(frame.stackPointer -= -795909107)
                     * 291343045] * -1298866487;
             // Marks the slot table after the value is stored, so the update includes the new
             // value.

@@ -86,7 +86,7 @@ public final class ScriptOps5 {
 				      EntryTable entrytable,
 				      ScriptState scriptstate, int i) {
 		try {
-			slottable.offset
+			slottable.widthB
 				= ((scriptstate.intStack
 				    [(scriptstate.stackPointer -= -795909107)
 				     * 291343045])

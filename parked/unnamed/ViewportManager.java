@@ -243,7 +243,7 @@ public class ViewportManager implements StateHandler {
 			SlotTable component = SceneObjectList.getWidgetById(
 					frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (short) 24027);
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1954589473 
-					* component.stateId;
+					* component.highCount;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					("ha.rz(" + ')'));
