@@ -132,9 +132,9 @@ public class Alignment {
          client.interfaceWidth = 896332663 * slot.width;
          ComponentOps.sequence = sequenceValue * -1330308835;
          UrlCodec.pendingCount = pendingValue * 396126317;
-         client.interfaceTint = 345236161 * slot.tint;
-         FrameRate.pendingCycles = slot.cycles * -631380877;
-         client.interfaceLayer = 476021929 * slot.layer;
+         client.interfaceTint = 345236161 * slot.slotY;
+         FrameRate.pendingCycles = slot.slotX1 * -631380877;
+         client.interfaceLayer = 476021929 * slot.slotX2;
          ClientUtil.markFlagged(slot, (byte) -29);
       } catch (RuntimeException exc) {
          throw ErrorWrap.wrapException(exc, "kk.kd(" + ')');

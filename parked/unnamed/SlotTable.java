@@ -34,6 +34,16 @@ public class SlotTable {
     * fixed style, only when it is set.
     */
    public boolean hasClip;
+   /**
+    * Bounds and offsets that scripts set (ModelData6, ConnectionManager); stored under their own
+    * multipliers.
+    */
+   public int left;
+   public int top;
+   public int right;
+   public int bottom;
+   public int offsetX;
+   public int offsetY;
    public static int seedW;
    /**
     * The first of the four menu option numbers (seedW, seedF and seedQ hold the next three); it
