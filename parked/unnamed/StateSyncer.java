@@ -887,8 +887,8 @@ public final class StateSyncer extends SyncNode {
             DisplaySettings.setMode(mode);
             DisplaySettings.resized = false;
             if (oldMode != DisplaySettings.mode) ObjectDefinition.resizeCanvas(2083610943);
-            DisplaySettings.width = width * 1339928853;
-            DisplaySettings.height = height * -1577350769;
+            WorldMap.destX = width * 1339928853;
+            WorldMap.destY = height * -1577350769;
             DisplaySettings.utmost = utmost;
         } catch (final RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aap.dr(" + ')');

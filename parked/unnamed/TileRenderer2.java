@@ -735,10 +735,10 @@ public class TileRenderer2 {
                               Rank.openCount = in.readShortUnsignedF((short)4415) * 295558673;
                               EmailInfo.emailStatus = in.readShortUnsignedF((short)3140) * 194453633;
                               WorkerSettings.workerArgument = in.readIntLE(-1822428641) * 1088749063;
-                              WorkerHolder.loginWorker = new LoginWorker(WorkerSettings.workerArgument * -1472983113);
-                              new Thread(WorkerHolder.loginWorker).start();
+                              Workers.pingWorker = new PingWorker(WorkerSettings.workerArgument * -1472983113);
+                              new Thread(Workers.pingWorker).start();
                               WorldInfo.worldType = in.readUnsignedByte(-438436456) * 935275505;
-                              LoginHistory.lastWorldId = in.readShortUnsignedF((short)21425) * 1713089201;
+                              Diagnostics.onlineCount = in.readShortUnsignedF((short)21425) * 1713089201;
                               ClientConfig.hoverState = in.readShortUnsignedF((short)17888) * -1242801065;
                               LoginPrompt.showPrompt = in.readUnsignedByte(-438436456) == 1;
                               IterProvider player = ClientHost.npc;
