@@ -24,7 +24,7 @@ public class Direct3DRenderSystem extends EffectHost
      * Resources that are released before a device reset and restored after it. Each entry is
      * unique by identity.
      */
-    IntHashTable managedResources;
+    NodeList2 managedResources;
     int pendingReleaseCount;
     int releaseQueueCapacity;
     long direct3DHandle = 0L;
@@ -140,7 +140,7 @@ public class Direct3DRenderSystem extends EffectHost
     Direct3DRenderSystem(int adapterIndex, int deviceType, long direct3DHandle, long deviceHandle, D3DPRESENT_PARAMETERS presentParameters, D3DCAPS deviceCaps, Display display, BitmapWrapper bitmaps, RendererOptions options, int multisampleLevel) {
         super(display, bitmaps, options, multisampleLevel, 0);
         this.deviceHandle = 0L;
-        managedResources = new IntHashTable();
+        managedResources = new NodeList2();
         deviceLost = false;
         primaryLightHandle = 0L;
         secondaryLightHandle = 0L;
