@@ -75,7 +75,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
     public EntryTable loadedConfig;
     int viewDistance;
     public int[] deltaSlots;
-    public final BackingStore loader;
+    public final IndexedStore loader;
 
     Actor(SceneHost host, IdTable idTable) {
         this(host, 10, idTable);
@@ -2447,7 +2447,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         // valid in each of them.
         this.models = new CountedNode[SubtitleTrack.defaultFactory.parts.length];
 
-        this.loader = new IntKeyedCache(partitionCache_);
+        this.loader = new DecodedRecords(partitionCache_);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class BitFieldOps implements Renderable {
                }
 
                int value = buffer.readSmartNullable(1725020528);
-               AbstractCacheTable table = (AbstractCacheTable) this.slots.modelMap.get(filter);
+               IdTable table = (IdTable) this.slots.modelMap.get(filter);
                if (table != null) {
                   this.current = table.lookup(value, 817954828);
                }
@@ -131,7 +131,7 @@ public class BitFieldOps implements Renderable {
             }
 
             int value = buffer.readSmartNullable(569220017);
-            AbstractCacheTable table = (AbstractCacheTable) this.slots.modelMap.get(filter);
+            IdTable table = (IdTable) this.slots.modelMap.get(filter);
             if (table != null) {
                this.current = table.lookup(value, 817954828);
             }
@@ -185,7 +185,7 @@ public class BitFieldOps implements Renderable {
             }
 
             int value = buffer.readSmartNullable(1476023390);
-            AbstractCacheTable table = (AbstractCacheTable) this.slots.modelMap.get(filter);
+            IdTable table = (IdTable) this.slots.modelMap.get(filter);
             if (table != null) {
                this.current = table.lookup(value, 817954828);
             }

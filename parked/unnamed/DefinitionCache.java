@@ -4,7 +4,7 @@ package unnamed;
  * Lazily decodes EntityStateReader entries by id from one archive group and keeps them in a
  * LinkedCache. Every access locks on the cache.
  */
-public class DefinitionCache extends AbstractCacheTable {
+public class DefinitionCache extends IdTable {
 
    final ArchiveCache loader;
    final LinkedCache cache;

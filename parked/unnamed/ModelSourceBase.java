@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Supplies five TextureImage sources through abstract getters. The constructor does no work.
  */
-public abstract class ModelSourceBase extends ModelDefinitionBase {
+public abstract class ModelSourceBase extends KindRegistry {
 	abstract TextureImage getFirstSource();
 
 	abstract TextureImage getSecondSource();

@@ -6,7 +6,7 @@ package unnamed;
  * entry. Changing the constant in one method alone would break that pairing.
  */
 public class SyncNode implements FieldAccessor {
-	public final BackingStore delegate;
+	public final IndexedStore delegate;
 	
 	@Override
 	public void setObjectField(EvalContext ctx, Object val, byte pad) {
@@ -18,7 +18,7 @@ public class SyncNode implements FieldAccessor {
 		}
 	}
 	
-	SyncNode(IdTable allocTable, IntKeyedCache cache) {
+	SyncNode(IdTable allocTable, DecodedRecords cache) {
 		try {
 			this.delegate = cache;
 		} catch (RuntimeException e) {
@@ -171,10 +171,10 @@ public class SyncNode implements FieldAccessor {
 	}
 	
 	/**
-	 * Builds a fresh IntKeyedCache over the given table and uses it as the delegate.
+	 * Builds a fresh DecodedRecords over the given table and uses it as the delegate.
 	 */
 	public SyncNode(IdTable allocTable) {
-		this(allocTable, new IntKeyedCache(allocTable));
+		this(allocTable, new DecodedRecords(allocTable));
 	}
 	
 	/**

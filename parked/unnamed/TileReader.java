@@ -18,9 +18,9 @@ public class TileReader {
      * Format: repeated groups of an opcode selecting a ValueType, then entries ended by 255; an
      * opcode of 255 ends the table. A stream without the final 255 is read until a read throws.
      */
-    static IntKeyedCache readTiles(final ByteStream stream,
-                                   AbstractCacheTable cfg) {
-        IntKeyedCache table = new IntKeyedCache(cfg);
+    static DecodedRecords readTiles(final ByteStream stream,
+                                   IdTable cfg) {
+        DecodedRecords table = new DecodedRecords(cfg);
         for (; ; ) {
             int opcode = stream.readUnsignedByte(-438436456);
             if (opcode == 255) {
@@ -66,9 +66,9 @@ public class TileReader {
     /**
      * Same format and behaviour as readTiles.
      */
-    static IntKeyedCache readTilesB(final ByteStream stream,
-                                    AbstractCacheTable cfg) {
-        IntKeyedCache table = new IntKeyedCache(cfg);
+    static DecodedRecords readTilesB(final ByteStream stream,
+                                    IdTable cfg) {
+        DecodedRecords table = new DecodedRecords(cfg);
         for (; ; ) {
             int opcode = stream.readUnsignedByte(-438436456);
             if (opcode == 255) {
@@ -93,9 +93,9 @@ public class TileReader {
     /**
      * Same format and behaviour as readTiles.
      */
-    static IntKeyedCache readTilesC(final ByteStream stream,
-                                    AbstractCacheTable cfg) {
-        IntKeyedCache table = new IntKeyedCache(cfg);
+    static DecodedRecords readTilesC(final ByteStream stream,
+                                    IdTable cfg) {
+        DecodedRecords table = new DecodedRecords(cfg);
         for (; ; ) {
             int opcode = stream.readUnsignedByte(-438436456);
             if (opcode == 255) {
@@ -116,9 +116,9 @@ public class TileReader {
     /**
      * Same format and behaviour as readTiles.
      */
-    static IntKeyedCache readTilesD(final ByteStream stream,
-                                    AbstractCacheTable cfg) {
-        IntKeyedCache table = new IntKeyedCache(cfg);
+    static DecodedRecords readTilesD(final ByteStream stream,
+                                    IdTable cfg) {
+        DecodedRecords table = new DecodedRecords(cfg);
         for (; ; ) {
             int opcode = stream.readUnsignedByte(-438436456);
             if (opcode == 255) {
@@ -148,7 +148,7 @@ public class TileReader {
         return 8 == (flags & 8) ? 1 : 0;
     }
 
-    public TileReader(ByteStream stream, AbstractCacheTable cfg) {
+    public TileReader(ByteStream stream, IdTable cfg) {
         try {
             // Field order in the stream is fixed: flags byte, unsigned short type id, then four
             // little-endian ints for sizeX, sizeY, sizeZ and offsetY.
