@@ -194,7 +194,7 @@ public class ArchiveLoader2 {
 					if (sprite.heightOffset * -1691014285 > 0) {
 						if (client.sequenceState * -1882578571 == 0) {
 							Actor actor
-								= (EntityTable
+								= (DefinitionLoader
 								   .textureDefs
 								   [((-1691014285
 								      * (sprite

@@ -516,7 +516,7 @@ public class NameHash {
 
 			SubtitleTrack.defaultFactory = new RegionData(PaintTarget.dataSource);
 			ToggleState3.sharedRef = new SkillDefs(PaintTarget.dataSource);
-			EntityTable.pendingTask = new ObjectTable(PaintTarget.dataSource);
+			DefinitionLoader.pendingTask = new ObjectTable(PaintTarget.dataSource);
 			LookupTables.lookupTable = new DefinitionLoader2(PaintTarget.dataSource);
 			SceneGraph.objectDefs = new ObjectDefinition8(PaintTarget.dataSource);
 		}
@@ -929,7 +929,7 @@ public class NameHash {
 
 			SubtitleTrack.defaultFactory = new RegionData(PaintTarget.dataSource);
 			ToggleState3.sharedRef = new SkillDefs(PaintTarget.dataSource);
-			EntityTable.pendingTask = new ObjectTable(PaintTarget.dataSource);
+			DefinitionLoader.pendingTask = new ObjectTable(PaintTarget.dataSource);
 			LookupTables.lookupTable = new DefinitionLoader2(PaintTarget.dataSource);
 			SceneGraph.objectDefs = new ObjectDefinition8(PaintTarget.dataSource);
 		}

@@ -10,7 +10,7 @@ final class ScriptOpTable implements DimensionMeasurer {
 
    @Override
    public int getMinimum(EvalContext context) {
-      ThreadController entry = (ThreadController)EntityTable.buffer.get(-1590847289 * context.slot);
+      ThreadController entry = (ThreadController)DefinitionLoader.buffer.get(-1590847289 * context.slot);
       // getMinimum, getMaximum and computeExtent all use the same lookup and the same
       // computeExtent fallback, so they return the same value.
       return entry == null ? CacheResource.defaultLoader.computeExtent(context, (byte)63) : 1847169885 * entry.bufferId;
@@ -19,7 +19,7 @@ final class ScriptOpTable implements DimensionMeasurer {
    @Override
    public int computeExtent(EvalContext context, byte flag) {
       try {
-         ThreadController entry = (ThreadController)EntityTable.buffer.get(-1590847289 * context.slot);
+         ThreadController entry = (ThreadController)DefinitionLoader.buffer.get(-1590847289 * context.slot);
          return entry == null ? CacheResource.defaultLoader.computeExtent(context, (byte)78) : 1847169885 * entry.bufferId;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "eg.z(" + ')');
@@ -32,7 +32,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          // Holder lookups OR in bit 32 (4294967296 is 1L << 32). A holder key therefore differs
          // from a slot key built from the same non-negative int, since slot keys are only the int
          // widened to long.
-         ThreadController entry = (ThreadController)EntityTable.buffer.get(4294967296L | -917389821 * holder.id);
+         ThreadController entry = (ThreadController)DefinitionLoader.buffer.get(4294967296L | -917389821 * holder.id);
          return entry == null ? CacheResource.defaultLoader.measureDepth(holder, (byte)85) : 1847169885 * entry.bufferId;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "eg.m(" + ')');
@@ -41,13 +41,13 @@ final class ScriptOpTable implements DimensionMeasurer {
 
    @Override
    public int getMaximum(EvalContext context) {
-      ThreadController entry = (ThreadController)EntityTable.buffer.get(-1590847289 * context.slot);
+      ThreadController entry = (ThreadController)DefinitionLoader.buffer.get(-1590847289 * context.slot);
       return entry == null ? CacheResource.defaultLoader.computeExtent(context, (byte)58) : 1847169885 * entry.bufferId;
    }
 
    @Override
    public int measureWidth(PendingNameHolder holder) {
-      ThreadController entry = (ThreadController)EntityTable.buffer.get(4294967296L | -917389821 * holder.id);
+      ThreadController entry = (ThreadController)DefinitionLoader.buffer.get(4294967296L | -917389821 * holder.id);
       // The width is taken from the same key and the same measureDepth fallback as measureDepth,
       // so the two results are always equal.
       return entry == null ? CacheResource.defaultLoader.measureDepth(holder, (byte)84) : 1847169885 * entry.bufferId;
