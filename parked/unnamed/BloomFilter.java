@@ -180,9 +180,9 @@ public class BloomFilter extends Animator {
 					this.techBlur = this.effect.getChildByName("blur", 70535739);
 					this.techComposite = this.effect.getChildByName("composite", 70535739);
 					this.techDefault = this.effect.getChildByName("techDefault", 70535739);
-				} catch (MissingAssetException e) {
+				} catch (NamedBase e) {
 					return false;
-				} catch (RenderException e) {
+				} catch (LookupException e) {
 					return false;
 				}
 
@@ -293,9 +293,9 @@ public class BloomFilter extends Animator {
 					this.techBlur = this.effect.getChildByName("blur", 70535739);
 					this.techComposite = this.effect.getChildByName("composite", 70535739);
 					this.techDefault = this.effect.getChildByName("techDefault", 70535739);
-				} catch (MissingAssetException e) {
+				} catch (NamedBase e) {
 					return false;
-				} catch (RenderException e) {
+				} catch (LookupException e) {
 					return false;
 				}
 
@@ -339,9 +339,9 @@ public class BloomFilter extends Animator {
 					this.techBlur = this.effect.getChildByName("blur", 70535739);
 					this.techComposite = this.effect.getChildByName("composite", 70535739);
 					this.techDefault = this.effect.getChildByName("techDefault", 70535739);
-				} catch (MissingAssetException e) {
+				} catch (NamedBase e) {
 					return false;
-				} catch (RenderException e) {
+				} catch (LookupException e) {
 					return false;
 				}
 

@@ -304,7 +304,7 @@ public final class ClientUtils2 {
                // ClipException during the flush is ignored; the drawing has already been done.
                context.onResume();
                context.tickOnce(-2064213482);
-            } catch (ClipException e) {
+            } catch (RendererException e) {
                ;
             }
          }

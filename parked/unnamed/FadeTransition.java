@@ -224,7 +224,7 @@ public class FadeTransition implements Runnable
 									if (null != BoxSize.cache && !(this.current instanceof LoadingScreen)) {
 										BoxSize.cache.present(-2059645897);
 									}
-								} catch (GraphicsException ex) {
+								} catch (RendererException ex) {
 									DisplayMode.reportError(ex.getMessage() + NodeQueue.clientRef.getDescription(-1894571705), ex, 1763335576);
 									ModelCache4.setSettingValue(0, true, (byte) -106);
 								}
@@ -311,7 +311,7 @@ public class FadeTransition implements Runnable
 							if (null != BoxSize.cache && !(current instanceof LoadingScreen)) {
 								BoxSize.cache.present(-2065345111);
 							}
-						} catch (GraphicsException ex) {
+						} catch (RendererException ex) {
 							DisplayMode.reportError(ex.getMessage() + NodeQueue.clientRef.getDescription(415118463), ex, 2085624367);
 							ModelCache4.setSettingValue(0, true, (byte) -52);
 						}
@@ -388,7 +388,7 @@ public class FadeTransition implements Runnable
 								BoxSize.cache.present(-2147327220);
 							}
 						}
-						catch (GraphicsException ex) {
+						catch (RendererException ex) {
 							DisplayMode.reportError(ex.getMessage() + NodeQueue.clientRef.getDescription(-669596798), ex, 1918011904);
 							ModelCache4.setSettingValue(0, true, (byte)-104);
 						}

@@ -718,7 +718,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	void flushBatch(int pass, int batchType) throws FlushException {
+	void flushBatch(int pass, int batchType) throws RendererException {
 		try {
 			ClientConfig.copyBoundTextures();
 		} catch (Exception ignore) {
@@ -2468,7 +2468,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	void prepareBatch(int width, int height) throws ContextException {
+	void prepareBatch(int width, int height) throws RendererException {
 		// An exception from ClientConfig.flush is ignored so the surface is still flushed.
 		try {
 			ClientConfig.flush();

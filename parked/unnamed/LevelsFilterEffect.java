@@ -97,7 +97,7 @@ public class LevelsFilterEffect extends Animator {
 					techniqueAdjust = shaderProgram.getChildByName("techAdjust", 70535739);
 				} catch (NamedBase e) {
 					return false;
-				} catch (AssetException e) {
+				} catch (LookupException e) {
 					return false;
 				}
 
@@ -209,7 +209,7 @@ public class LevelsFilterEffect extends Animator {
 					techniqueAdjust = shaderProgram.getChildByName("techAdjust", 70535739);
 				} catch (NamedBase e) {
 					return false;
-				} catch (AssetException e) {
+				} catch (LookupException e) {
 					return false;
 				}
 
@@ -353,7 +353,7 @@ public class LevelsFilterEffect extends Animator {
 					techniqueAdjust = shaderProgram.getChildByName("techAdjust", 70535739);
 				} catch (NamedBase e) {
 					return false;
-				} catch (AssetException e) {
+				} catch (LookupException e) {
 					return false;
 				}
 
