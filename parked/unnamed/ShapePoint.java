@@ -25,7 +25,7 @@ public class ShapePoint {
 
 	static final void pushConstant(ScriptState state, int ignored) {
 		try {
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1178288305 * ScriptConstants2.currentValue;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1178288305 * ScriptConstants2.loopCounter;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "zc.aro(" + ')');
 		}
