@@ -27,7 +27,7 @@ final class ScriptOpTable implements DimensionMeasurer {
    }
 
    @Override
-   public int measureDepth(PendingNameHolder holder, byte flag) {
+   public int measureDepth(BitFieldOps holder, byte flag) {
       try {
          // Holder lookups OR in bit 32 (4294967296 is 1L << 32). A holder key therefore differs
          // from a slot key built from the same non-negative int, since slot keys are only the int
@@ -46,7 +46,7 @@ final class ScriptOpTable implements DimensionMeasurer {
    }
 
    @Override
-   public int measureWidth(PendingNameHolder holder) {
+   public int measureWidth(BitFieldOps holder) {
       ThreadController entry = (ThreadController)DefinitionLoader.buffer.get(4294967296L | -917389821 * holder.id);
       // The width is taken from the same key and the same measureDepth fallback as measureDepth,
       // so the two results are always equal.

@@ -6,12 +6,12 @@ package unnamed;
  */
 final class StaticHelpers implements ObjectSource {
 	@Override
-	public PendingNameHolder getHolder(int i) {
+	public BitFieldOps getHolder(int i) {
 		return StateRegistry.stateHandle.get(i, -2044050421);
 	}
 
 	@Override
-	public PendingNameHolder fetchHolder(int i, byte dummy) {
+	public BitFieldOps fetchHolder(int i, byte dummy) {
 		// The fetch variants differ from the plain getters only in wrapping a runtime failure with
 		// a short tag naming the call site.
 		try {
@@ -42,7 +42,7 @@ final class StaticHelpers implements ObjectSource {
 	}
 
 	@Override
-	public PendingNameHolder lookupHolder(int i) {
+	public BitFieldOps lookupHolder(int i) {
 		return StateRegistry.stateHandle.get(i, -2044050421);
 	}
 

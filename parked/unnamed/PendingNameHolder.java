@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The name the secondary login flow is waiting on (set with the pending-name menu state, cleared
+ * whenever that state is left or the flow is reset).
+ */
+public class PendingNameHolder {
+	static String name;
+}
