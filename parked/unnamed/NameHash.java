@@ -552,11 +552,11 @@ public class NameHash {
 				DataCache.configCache = new ConfigCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, PollingTask.firstArchive, ClickMarker.font);
 				FontLoaders.fontLoader = new FontLoader(client.assets, LocalizationKeys.LABEL_KEY, LruCache.fontStore, true);
-				ModelLoader5.primaryCache = new DefinitionTable(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				Context.primaryDefinitions = new ExtendedDefinitionTable(client.assets, DefinitionKind.secondary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				TertiaryDefs.table = new DefinitionTable(client.assets, DefinitionKind.tertiary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				QuaternaryDefs.table = new DefinitionTable(client.assets, DefinitionKind.quaternary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				QuinaryDefs.table = new DefinitionTable(client.assets, DefinitionKind.quinary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				ModelLoader5.primaryCache = new DefinitionCache(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				Context.primaryDefinitions = new DefinitionCache(client.assets, DefinitionKind.secondary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				TertiaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.tertiary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				QuaternaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.quaternary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				QuinaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.quinary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				// combine receives five tables, which must all be created above first. The order
 				// of this array is kept.
 				DefinitionIndex.merged = ComponentOps.combine(new DefinitionSource[]{ModelLoader5.primaryCache, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 122787629);
@@ -963,11 +963,11 @@ public class NameHash {
 				DataCache.configCache = new ConfigCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, PollingTask.firstArchive, ClickMarker.font);
 				FontLoaders.fontLoader = new FontLoader(client.assets, LocalizationKeys.LABEL_KEY, LruCache.fontStore, true);
-				ModelLoader5.primaryCache = new DefinitionTable(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				Context.primaryDefinitions = new ExtendedDefinitionTable(client.assets, DefinitionKind.secondary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				TertiaryDefs.table = new DefinitionTable(client.assets, DefinitionKind.tertiary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				QuaternaryDefs.table = new DefinitionTable(client.assets, DefinitionKind.quaternary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				QuinaryDefs.table = new DefinitionTable(client.assets, DefinitionKind.quinary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				ModelLoader5.primaryCache = new DefinitionCache(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				Context.primaryDefinitions = new DefinitionCache(client.assets, DefinitionKind.secondary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				TertiaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.tertiary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				QuaternaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.quaternary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				QuinaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.quinary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				DefinitionIndex.merged = ComponentOps.combine(new DefinitionSource[]{ModelLoader5.primaryCache, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 71183986);
 				ItemKind.definitionSet = new DefinitionSet(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, DefinitionIndex.merged);
 				Palette.helpers = new StaticHelpers();

@@ -6,5 +6,5 @@ package unnamed;
  */
 public class QuaternaryDefs {
 
-	static DefinitionTable table;
+	static DefinitionCache table;
 }

@@ -6,5 +6,5 @@ package unnamed;
  */
 public class QuinaryDefs {
 
-	static DefinitionTable table;
+	static DefinitionCache table;
 }

@@ -6,5 +6,5 @@ package unnamed;
  */
 public class TertiaryDefs {
 
-	static DefinitionTable table;
+	static DefinitionCache table;
 }
