@@ -225,8 +225,8 @@ public abstract class EvalContext implements Renderable {
                 mouseX = pendingTask.readIntAt(-1787114543);
                 mouseY = pendingTask.readByteIndexed((byte) 0);
             } else {
-                mouseX = BufferedFileCache.cacheInstance.writeDirty(-1051836709);
-                mouseY = BufferedFileCache.cacheInstance.queryLimit((byte) 69);
+                mouseX = BlockStore.cacheInstance.writeDirty(-1051836709);
+                mouseY = BlockStore.cacheInstance.queryLimit((byte) 69);
             }
             if (ListHolder.frozen) {
                 if (ScriptOps.checkPermission(DefinitionLoader.pendingTask.permissionQ, pendingTask, (byte) 3)) {

@@ -100,17 +100,17 @@ public class PairCondition implements PathTester {
                 }
             }
 
-            if (BufferedFileCache.cacheInstance.isReady((byte) 62)) {
+            if (BlockStore.cacheInstance.isReady((byte) 62)) {
                 Quaternion turn = Quaternion.obtainIdentity();
                 // Pitch turns about the x axis by the change since the last frame over 200, so a
                 // 100-unit change gives 0.5 radians.
-                turn.setAxisAngle(1.0F, 0.0F, 0.0F, (float) (BufferedFileCache.cacheInstance.getAngle((byte) 92) - 1364042401 * CameraPitch.pitch) / 200.0F);
+                turn.setAxisAngle(1.0F, 0.0F, 0.0F, (float) (BlockStore.cacheInstance.getAngle((byte) 92) - 1364042401 * CameraPitch.pitch) / 200.0F);
                 rotation.postMultiply(turn);
                 // Yaw turns about world up carried through the already pitched rotation.
                 Vec3 axis = Vec3.obtainXyz(0.0F, 1.0F, 0.0F);
                 axis.transformByQuat(rotation);
                 turn = Quaternion.obtainIdentity();
-                turn.setAxisAngleFrom(axis, (float) (-1527115131 * MathUtil2.seedCounter - BufferedFileCache.cacheInstance.writeDirty(-1051836709)) / 200.0F);
+                turn.setAxisAngleFrom(axis, (float) (-1527115131 * MathUtil2.seedCounter - BlockStore.cacheInstance.writeDirty(-1051836709)) / 200.0F);
                 rotation.postMultiply(turn);
                 anchor.setOffset(rotation, -526038840);
             }
@@ -118,8 +118,8 @@ public class PairCondition implements PathTester {
             // The last-seen values are stored only after both turns have used them, so the next
             // frame's deltas are relative to this one. They are stored even when the cache is not
             // ready.
-            MathUtil2.seedCounter = BufferedFileCache.cacheInstance.writeDirty(-1051836709) * -1950542259;
-            CameraPitch.pitch = BufferedFileCache.cacheInstance.getAngle((byte) 121) * -507854495;
+            MathUtil2.seedCounter = BlockStore.cacheInstance.writeDirty(-1051836709) * -1950542259;
+            CameraPitch.pitch = BlockStore.cacheInstance.getAngle((byte) 121) * -507854495;
             // Each held key adds 25 units along the conjugated rotation, with y negated after
             // rotating.
             rotation.conjugate();

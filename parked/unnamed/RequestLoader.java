@@ -382,11 +382,11 @@ public class RequestLoader implements Runnable {
 	 */
 	static final void pushFlagStates(ScriptState state, int unused) {
 		try {
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = BufferedFileCache.cacheInstance
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = BlockStore.cacheInstance
 					.isReady(1875963843) ? 1 : 0;
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = BufferedFileCache.cacheInstance
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = BlockStore.cacheInstance
 					.isClosed((byte) 75) ? 1 : 0;
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = BufferedFileCache.cacheInstance
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = BlockStore.cacheInstance
 					.isEmpty(1987229507) ? 1 : 0;
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "no.wi(" + ')');

@@ -94,7 +94,7 @@ public class RingBuffer {
 		try {
 			// Pushes the result of writeDirty onto the int stack.
 			widget.intStack[(widget.stackPointer -= 795909107) * 291343045
-					- 1] = BufferedFileCache.cacheInstance.writeDirty(-1051836709);
+					- 1] = BlockStore.cacheInstance.writeDirty(-1051836709);
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "qq.wj(" + ')');
 		}

@@ -34,10 +34,10 @@ public class SceneRenderer {
 
 		// Pitch is applied first, about the X axis; yaw then turns about the already rotated up
 		// axis. Both deltas are divided by 200.
-		if (BufferedFileCache.cacheInstance.isDirty((byte) -88)) {
+		if (BlockStore.cacheInstance.isDirty((byte) -88)) {
 			Quaternion pitchRotation = Quaternion.obtainIdentity();
 			pitchRotation.setAxisAngle(
-				1.0F, 0.0F, 0.0F, (BufferedFileCache.cacheInstance.readPitch((byte) 88) - 1364042401 * CameraPitch.pitch) / 200.0F
+				1.0F, 0.0F, 0.0F, (BlockStore.cacheInstance.readPitch((byte) 88) - 1364042401 * CameraPitch.pitch) / 200.0F
 			);
 			quaternion.postMultiply(pitchRotation);
 			// Rotating the up vector by the current orientation makes yaw turn about the camera's
@@ -46,7 +46,7 @@ public class SceneRenderer {
 			vec3.transformByQuat(quaternion);
 			Quaternion yawRotation = Quaternion.obtainIdentity();
 			yawRotation.setAxisAngleFrom(
-				vec3, (-1527115131 * MathUtil2.seedCounter - BufferedFileCache.cacheInstance.readYaw(-1051836709)) / 200.0F
+				vec3, (-1527115131 * MathUtil2.seedCounter - BlockStore.cacheInstance.readYaw(-1051836709)) / 200.0F
 			);
 			quaternion.postMultiply(yawRotation);
 			anchor.setOffset(quaternion, 2123725447);
@@ -54,8 +54,8 @@ public class SceneRenderer {
 
 		// Both baselines are stored on every frame, dirty or not, so the next frame measures only
 		// the change since this one.
-		MathUtil2.seedCounter = BufferedFileCache.cacheInstance.readYaw(-1051836709) * -1950542259;
-		CameraPitch.pitch = BufferedFileCache.cacheInstance.readPitch((byte) 91) * -507854495;
+		MathUtil2.seedCounter = BlockStore.cacheInstance.readYaw(-1051836709) * -1950542259;
+		CameraPitch.pitch = BlockStore.cacheInstance.readPitch((byte) 91) * -507854495;
 		// For a unit rotation the conjugate is its inverse. The anchor was already given the
 		// orientation above, before this inversion.
 		quaternion.conjugate();
@@ -121,8 +121,8 @@ public class SceneRenderer {
 		} catch (TextComparator rx) {
 		}
 
-		MathUtil2.seedCounter = BufferedFileCache.cacheInstance.readYaw(-1051836709) * -1950542259;
-		CameraPitch.pitch = BufferedFileCache.cacheInstance.readPitch((byte) 36) * -507854495;
+		MathUtil2.seedCounter = BlockStore.cacheInstance.readYaw(-1051836709) * -1950542259;
+		CameraPitch.pitch = BlockStore.cacheInstance.readPitch((byte) 36) * -507854495;
 		sceneReady = true;
 	}
 
@@ -146,8 +146,8 @@ public class SceneRenderer {
 		} catch (TextComparator rx) {
 		}
 
-		MathUtil2.seedCounter = BufferedFileCache.cacheInstance.readYaw(-1051836709) * -1950542259;
-		CameraPitch.pitch = BufferedFileCache.cacheInstance.readPitch((byte) 65) * -507854495;
+		MathUtil2.seedCounter = BlockStore.cacheInstance.readYaw(-1051836709) * -1950542259;
+		CameraPitch.pitch = BlockStore.cacheInstance.readPitch((byte) 65) * -507854495;
 		sceneReady = true;
 	}
 
@@ -172,24 +172,24 @@ public class SceneRenderer {
 			}
 		}
 
-		if (BufferedFileCache.cacheInstance.isDirty((byte) -40)) {
+		if (BlockStore.cacheInstance.isDirty((byte) -40)) {
 			Quaternion pitchRotation = Quaternion.obtainIdentity();
 			pitchRotation.setAxisAngle(
-				1.0F, 0.0F, 0.0F, (BufferedFileCache.cacheInstance.readPitch((byte) 73) - 1364042401 * CameraPitch.pitch) / 200.0F
+				1.0F, 0.0F, 0.0F, (BlockStore.cacheInstance.readPitch((byte) 73) - 1364042401 * CameraPitch.pitch) / 200.0F
 			);
 			quaternion.postMultiply(pitchRotation);
 			Vec3 vec3 = Vec3.obtainXyz(0.0F, 1.0F, 0.0F);
 			vec3.transformByQuat(quaternion);
 			Quaternion yawRotation = Quaternion.obtainIdentity();
 			yawRotation.setAxisAngleFrom(
-				vec3, (-1527115131 * MathUtil2.seedCounter - BufferedFileCache.cacheInstance.readYaw(-1051836709)) / 200.0F
+				vec3, (-1527115131 * MathUtil2.seedCounter - BlockStore.cacheInstance.readYaw(-1051836709)) / 200.0F
 			);
 			quaternion.postMultiply(yawRotation);
 			anchor.setOffset(quaternion, -337348403);
 		}
 
-		MathUtil2.seedCounter = BufferedFileCache.cacheInstance.readYaw(-1051836709) * -1950542259;
-		CameraPitch.pitch = BufferedFileCache.cacheInstance.readPitch((byte) 54) * -507854495;
+		MathUtil2.seedCounter = BlockStore.cacheInstance.readYaw(-1051836709) * -1950542259;
+		CameraPitch.pitch = BlockStore.cacheInstance.readPitch((byte) 54) * -507854495;
 		quaternion.conjugate();
 		if (FieldType.valueCache.isSet(98, 475330022)) {
 			Vec3 vec3 = Vec3.obtainXyz(0.0F, 0.0F, 25.0F);

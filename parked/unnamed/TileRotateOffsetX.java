@@ -44,8 +44,8 @@ public class TileRotateOffsetX {
 			int colour = -10660793;
 			SortUtils.drawFrameBox(context, ArchiveCache.lastId * -374558153, PathFollower.lastId * 137903401, 1043186641 * ListHolder.width, -1139459323 * ByteTransform.spareCount, colour, -16777216, 270707895);
 			FontSet.fontRenderer.drawText(ObjectCheck.textTable.getString(PhraseKeys.key, 578776644), 3 + ArchiveCache.lastId * -374558153, 14 + 137903401 * PathFollower.lastId, colour, -1, (short) 8573);
-			int factoryWidth = BufferedFileCache.cacheInstance.measureWidth(-1051836709);
-			int factoryHeight = BufferedFileCache.cacheInstance.measureHeight((byte) 44);
+			int factoryWidth = BlockStore.cacheInstance.measureWidth(-1051836709);
+			int factoryHeight = BlockStore.cacheInstance.measureHeight((byte) 44);
 			int index;
 			int y;
 			ScheduledTask waiting;
