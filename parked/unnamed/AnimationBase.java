@@ -169,7 +169,7 @@ public abstract class AnimationBase {
 					// Copies are taken before shake is applied, so shake offsets never accumulate
 					// from frame to frame.
 					int mapOffsetX = 263138711 * CameraController.cameraX;
-					int mapOffsetY = Owner.cameraY * -483961855;
+					int mapOffsetY = CameraController.cameraY * -483961855;
 					int mapOffsetZ = -635201339 * SceneUpdateHandler.sceneCounter;
 					int mapRotX = TileReader.cameraPitch * 1515710005;
 					int mapRotY = Limits.cameraYaw * -1077792673;
@@ -184,7 +184,7 @@ public abstract class AnimationBase {
 							if (i == 0)
 								CameraController.cameraX += (schedDt << 2) * 906895911;
 							if (i == 1)
-								Owner.cameraY += (schedDt << 2) * -1872188415;
+								CameraController.cameraY += (schedDt << 2) * -1872188415;
 							if (i == 2)
 								SceneUpdateHandler.sceneCounter += (schedDt << 2) * -441178611;
 							if (i == 3)
@@ -230,7 +230,7 @@ public abstract class AnimationBase {
 					} else {
 						// The negated position is applied before yaw, pitch and roll, moving world
 						// points into camera space. Reordering these calls changes the view.
-						client.viewMatrix.setTranslation(-(CameraController.cameraX * 263138711), -(Owner.cameraY * -483961855),
+						client.viewMatrix.setTranslation(-(CameraController.cameraX * 263138711), -(CameraController.cameraY * -483961855),
 								-(-635201339 * SceneUpdateHandler.sceneCounter));
 						client.viewMatrix.rotate(0.0F, -1.0F, 0.0F, AngleTables
 								.toRadians(-(-1077792673 * Limits.cameraYaw) & 0x3fff));
@@ -279,7 +279,7 @@ public abstract class AnimationBase {
 					// 9, and roofsSetting 0 passes true.
 					if (!ClientHooks.isEnabled((byte) -75) && 4 != -1887280025 * TaskScheduler.cameraMode) {
 						client.worldView.getScene(1570924287).draw(client.cycle, 263138711 * CameraController.cameraX,
-								(-483961855 * Owner.cameraY), (-635201339 * SceneUpdateHandler.sceneCounter), client.worldView.getRenderLevel(-1092362021),
+								(-483961855 * CameraController.cameraY), (-635201339 * SceneUpdateHandler.sceneCounter), client.worldView.getRenderLevel(-1092362021),
 								client.visibleTiles, client.visibleLevels, client.tileFlags, client.tileHeights, client.tileOcclusion,
 								((Npc) BaseRenderer.localPlayer).level + 1,
 								isOnTutorialIsland, (int) vec3.x >> 9, (int) vec3.z >> 9,
@@ -301,7 +301,7 @@ public abstract class AnimationBase {
 					// Restores the pre-shake camera, so anything read after this frame sees the
 					// unshaken values.
 					CameraController.cameraX = mapOffsetX * 906895911;
-					Owner.cameraY = mapOffsetY * -1872188415;
+					CameraController.cameraY = mapOffsetY * -1872188415;
 					SceneUpdateHandler.sceneCounter = -441178611 * mapOffsetZ;
 					TileReader.cameraPitch = 1250737181 * mapRotX;
 					Limits.cameraYaw = mapRotY * 1312566175;

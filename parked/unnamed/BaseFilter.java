@@ -215,7 +215,7 @@ public class BaseFilter implements IndexedValue {
 			if (1 != TaskScheduler.cameraMode * -1887280025 && 4 != -1887280025 * TaskScheduler.cameraMode && -425419885 * regionX == -1) {
 				// The focus tile is flooded only when the height difference is under 3200 and the
 				// tile has flag bit 4.
-				if (TileRenderer2.getLocationFlags(263138711 * CameraController.cameraX, -635201339 * SceneUpdateHandler.sceneCounter, RecordCache.instanceCounter * -1680407805, 1276588734) - -483961855 * Owner.moveBudget < 3200
+				if (TileRenderer2.getLocationFlags(263138711 * CameraController.cameraX, -635201339 * SceneUpdateHandler.sceneCounter, RecordCache.instanceCounter * -1680407805, 1276588734) - -483961855 * CameraController.cameraY < 3200
 						&& (collisionMap.flags[RecordCache.instanceCounter * -1680407805][263138711 * CameraController.cameraX >> 9][SceneUpdateHandler.sceneCounter * -635201339 >> 9] & 4) != 0) {
 					RegionData.floodFillReachable(scene.tiles, 1, CameraController.cameraX * 263138711 >> 9, SceneUpdateHandler.sceneCounter * -635201339 >> 9, false, (byte) -114);
 				}
@@ -275,7 +275,7 @@ public class BaseFilter implements IndexedValue {
 				// the move budget covers the plane-3 location flags.
 				if (collisionMap.isBridged(tileX, tileY, (byte) -37)) {
 					int locationFlags = TileRenderer2.getLocationFlags(CameraController.cameraX * 263138711, SceneUpdateHandler.sceneCounter * -635201339, 3, 1296329743);
-					if (Owner.moveBudget * -483961855 >= locationFlags) {
+					if (CameraController.cameraY * -483961855 >= locationFlags) {
 						RegionData.floodFillReachable(scene.tiles, 1, tileX, tileY, false, (byte) -28);
 					}
 					return;

@@ -132,7 +132,7 @@ public class GameUtil implements ModelSource {
          if(updateFocus && 1737446527 * StateFlag.lastFlag >= 100) {
             CameraController.cameraX = 237119232 + 229657088 * InputGuard.timeWindow;
             SceneUpdateHandler.sceneCounter = 1966614016 * PingWorker.sharedTimeout - 1272574720;
-            Owner.focusValue = (TileRenderer2.getLocationFlags(263138711 * CameraController.cameraX, SceneUpdateHandler.sceneCounter * -635201339, RecordCache.instanceCounter * -1680407805, 1458153008) - -457941263 * RetryCounter.instanceCount) * -1872188415;
+            CameraController.cameraY = (TileRenderer2.getLocationFlags(263138711 * CameraController.cameraX, SceneUpdateHandler.sceneCounter * -635201339, RecordCache.instanceCounter * -1680407805, 1458153008) - -457941263 * RetryCounter.instanceCount) * -1872188415;
          }
 
          TaskScheduler.stateCode = -858893133;

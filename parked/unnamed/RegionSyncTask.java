@@ -576,7 +576,7 @@ public abstract class RegionSyncTask {
          if(1737446527 * StateFlag.lastFlag >= 100) {
             CameraController.cameraX = InputGuard.timeWindow * 229657088 + 237119232;
             SceneUpdateHandler.sceneCounter = -1272574720 + PingWorker.sharedTimeout * 1966614016;
-            Owner.ownerZ = (TileRenderer2.getLocationFlags(263138711 * CameraController.cameraX, -635201339 * SceneUpdateHandler.sceneCounter, RecordCache.instanceCounter * -1680407805, 1330749488) - RetryCounter.instanceCount * -457941263) * -1872188415;
+            CameraController.cameraY = (TileRenderer2.getLocationFlags(263138711 * CameraController.cameraX, -635201339 * SceneUpdateHandler.sceneCounter, RecordCache.instanceCounter * -1680407805, 1330749488) - RetryCounter.instanceCount * -457941263) * -1872188415;
          } else {
             if(CameraController.cameraX * 263138711 < targetX) {
                CameraController.cameraX += ((targetX - 263138711 * CameraController.cameraX) * (1737446527 * StateFlag.lastFlag) / 1000 + SpeedSettings.speedFactor * 1350098853) * 906895911;
@@ -592,17 +592,17 @@ public abstract class RegionSyncTask {
                }
             }
 
-            if(-483961855 * Owner.ownerZ < targetHeight) {
-               Owner.ownerZ += (SpeedSettings.speedFactor * 1350098853 + StateFlag.lastFlag * 1737446527 * (targetHeight - -483961855 * Owner.ownerZ) / 1000) * -1872188415;
-               if(-483961855 * Owner.ownerZ > targetHeight) {
-                  Owner.ownerZ = -1872188415 * targetHeight;
+            if(-483961855 * CameraController.cameraY < targetHeight) {
+               CameraController.cameraY += (SpeedSettings.speedFactor * 1350098853 + StateFlag.lastFlag * 1737446527 * (targetHeight - -483961855 * CameraController.cameraY) / 1000) * -1872188415;
+               if(-483961855 * CameraController.cameraY > targetHeight) {
+                  CameraController.cameraY = -1872188415 * targetHeight;
                }
             }
 
-            if(-483961855 * Owner.ownerZ > targetHeight) {
-               Owner.ownerZ -= -1872188415 * (StateFlag.lastFlag * 1737446527 * (-483961855 * Owner.ownerZ - targetHeight) / 1000 + SpeedSettings.speedFactor * 1350098853);
-               if(-483961855 * Owner.ownerZ < targetHeight) {
-                  Owner.ownerZ = targetHeight * -1872188415;
+            if(-483961855 * CameraController.cameraY > targetHeight) {
+               CameraController.cameraY -= -1872188415 * (StateFlag.lastFlag * 1737446527 * (-483961855 * CameraController.cameraY - targetHeight) / 1000 + SpeedSettings.speedFactor * 1350098853);
+               if(-483961855 * CameraController.cameraY < targetHeight) {
+                  CameraController.cameraY = targetHeight * -1872188415;
                }
             }
 
@@ -625,7 +625,7 @@ public abstract class RegionSyncTask {
          int lookZ = 256 + -2076981760 * BaseRenderer.tmpY;
          int lookHeight = TileRenderer2.getLocationFlags(lookX, lookZ, RecordCache.instanceCounter * -1680407805, 1310243759) - ItemKind.counter * -1939954235;
          int dx = lookX - CameraController.cameraX * 263138711;
-         int dy = lookHeight - Owner.ownerZ * -483961855;
+         int dy = lookHeight - CameraController.cameraY * -483961855;
          int dz = lookZ - -635201339 * SceneUpdateHandler.sceneCounter;
          // Angles use 16384 units per turn (2607.59... is 16384 / 2π). This matches the & 16383
          // mask and the ±8192 wrap below.

@@ -190,7 +190,7 @@ public class StateFlag {
 				localZ = TileRenderer2.getLocationFlags(localX, localY, RecordCache.instanceCounter * -1680407805, 1305878927) - ItemKind
 						.counter * -1939954235;
 				dx = localX - 263138711 * CameraController.cameraX;
-				dy = localZ - -483961855 * Owner.baseHeight;
+				dy = localZ - -483961855 * CameraController.cameraY;
 				dz = localY - -635201339 * SceneUpdateHandler.sceneCounter;
 				// converts radians to the 0..16383 angle units
 				TileReader.instanceCount = ((int) (Math.atan2(dy, (int) Math.sqrt(dx * dx + dz * dz))

@@ -312,7 +312,7 @@ public class ValueType implements IndexedValue {
 				client.viewZoom = (int) (1699941501 * ClientCommands.scratchCounter + (screenY - 1699941501 * ClientCommands.scratchCounter) * fraction) * 43943423;
 
 				CameraController.cameraX = 906895911 * (int) (fraction * (1142957569 * activity.x - 410407424 * base.x - 247778861 * ScriptSupport.tickCount) + 247778861 * ScriptSupport.tickCount);
-				Owner.cameraY = -1872188415 * (int) (fraction * (-(-330966941 * activity.y) - 244467373 * CharCodec.timeZone) + 244467373 * CharCodec.timeZone);
+				CameraController.cameraY = -1872188415 * (int) (fraction * (-(-330966941 * activity.y) - 244467373 * CharCodec.timeZone) + 244467373 * CharCodec.timeZone);
 				SceneUpdateHandler.sceneCounter = -441178611 * (int) (fraction * (-1200234685 * activity.z - -6216192 * base.y - 1514916727 * PixelFormat.modeCount) + 1514916727 * PixelFormat.modeCount);
 
 				int yawDelta = -(-1077792673 * Limits.pendingCount) - -1335060581 * DefinitionCache3.instanceCount;
@@ -352,7 +352,7 @@ public class ValueType implements IndexedValue {
 
 				CameraController.cameraX = 906895911 * (int) (fraction * (263138711 * CameraController.cameraX - 247778861 * ScriptSupport.tickCount) + 247778861 * ScriptSupport.tickCount);
 
-				Owner.cameraY = -1872188415 * (int) (fraction * (-483961855 * Owner.cameraY - 244467373 * CharCodec.timeZone) + 244467373 * CharCodec.timeZone);
+				CameraController.cameraY = -1872188415 * (int) (fraction * (-483961855 * CameraController.cameraY - 244467373 * CharCodec.timeZone) + 244467373 * CharCodec.timeZone);
 
 				SceneUpdateHandler.sceneCounter = -441178611 * (int) (fraction * (-635201339 * SceneUpdateHandler.sceneCounter - 1514916727 * PixelFormat.modeCount) + 1514916727 * PixelFormat.modeCount);
 
