@@ -213,7 +213,7 @@ public abstract class AnimationBase {
 					BaseFilter.applyFilters(480370892);
 					BoxSize.cache.setViewport(viewX, viewY, viewW, viewH);
 					BoxSize.cache.setDepthBuffer(true);
-					BoxSize.cache.setClip(viewX, viewY, viewX + viewW, viewY + viewH);
+					BoxSize.cache.drawRect(viewX, viewY, viewX + viewW, viewY + viewH);
 					TileLandscape tileLandscape = client.worldView.getEnvironment(1580600471).getLandscape(-555040593);
 					int clearColor = (tileLandscape.getColour((byte) 3));
 					SpriteWidget widget = new SpriteWidget();
@@ -249,8 +249,8 @@ public abstract class AnimationBase {
 					// restoreState undoes that before the scene. Without one, the frame is cleared
 					// to the landscape colour.
 					if (tileLandscape.getShape(1187722012) != null) {
-						BoxSize.cache.setAmbientIntensity(1.0F);
-						BoxSize.cache.setSunLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
+						BoxSize.cache.setAlpha(1.0F);
+						BoxSize.cache.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
 						if (-1887280025 * TaskScheduler.cameraMode == 4) {
 							// Mode 4 takes the skybox angles from the animated view instead of
 							// from the camera fields.
@@ -265,7 +265,7 @@ public abstract class AnimationBase {
 						}
 						BoxSize.cache.restoreState();
 					} else
-						BoxSize.cache.clear(3, clearColor);
+						BoxSize.cache.setViewportOffset(3, clearColor);
 					// Depth buffering is on only across the background pass above.
 					BoxSize.cache.setDepthBuffer(false);
 					RenderMode2.updateFrustum(client.viewMatrix, client.projectionMatrix, viewW, viewH, -1583834214);

@@ -867,7 +867,7 @@ public class ObjectDefinition2 implements Definition {
 				// The key combines cacheIndex in the low bits with the context id shifted left by
 				// 29. A lookup and the later store must build the key the same way.
 				model = (Frame3) loader.modelCache
-						.lookup(this.cacheIndex * -1926679187 | -1669829499 * renderContext.id << 29);
+						.lookup(this.cacheIndex * -1926679187 | -1669829499 * renderContext.slotId << 29);
 			}
 
 			// A cached model is rebuilt when its flags do not cover what is needed now. The old
@@ -956,7 +956,7 @@ public class ObjectDefinition2 implements Definition {
 				model.setFlags(drawFlags);
 				synchronized (loader.modelCache) {
 					loader.modelCache.store(model,
-							-1926679187 * this.cacheIndex | renderContext.id * -1669829499 << 29);
+							-1926679187 * this.cacheIndex | renderContext.slotId * -1669829499 << 29);
 				}
 			}
 
@@ -2043,7 +2043,7 @@ public class ObjectDefinition2 implements Definition {
 		Frame3 model;
 		synchronized (loader.modelCache) {
 			model = (Frame3) loader.modelCache.lookup(
-					this.cacheIndex * -1926679187 | -1669829499 * renderContext.id << 29);
+					this.cacheIndex * -1926679187 | -1669829499 * renderContext.slotId << 29);
 		}
 
 		if (model == null || renderContext.compareFlags(model.getFlags(), drawFlags) != 0) {
@@ -2120,7 +2120,7 @@ public class ObjectDefinition2 implements Definition {
 			model.setFlags(drawFlags);
 			synchronized (this.loader.modelCache) {
 				loader.modelCache.store(model,
-						-1926679187 * this.cacheIndex | renderContext.id * -1669829499 << 29);
+						-1926679187 * this.cacheIndex | renderContext.slotId * -1669829499 << 29);
 			}
 		}
 
@@ -2311,20 +2311,20 @@ public class ObjectDefinition2 implements Definition {
 		Matrix previousProjection = renderContext1.getProjection();
 		Matrix projection = renderContext1.createProjection();
 		projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E09F,
-				renderContext1.getTarget(245864981).getWidth(),
-				renderContext1.getTarget(245864981).getHeight());
-		renderContext1.setProjection(projection);
+				renderContext1.getCurrentTarget(245864981).getWidth(),
+				renderContext1.getCurrentTarget(245864981).getHeight());
+		renderContext1.setPalette(projection);
 		renderContext1.setViewport(0, 0,
-				renderContext1.getTarget(245864981).getWidth(),
-				renderContext1.getTarget(245864981).getHeight());
+				renderContext1.getCurrentTarget(245864981).getWidth(),
+				renderContext1.getCurrentTarget(245864981).getHeight());
 		renderContext1.setCamera(new Transform());
 		// Light intensity is randomised within 0.95 to 1.05 on each call, so repeated renders of
 		// the same icon can differ slightly.
-		renderContext1.setAmbientIntensity(0.95F + (float) (Math.random() / 10.0));
-		renderContext1.setSunLight(16777215,
+		renderContext1.setAlpha(0.95F + (float) (Math.random() / 10.0));
+		renderContext1.setLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-		Transform2 transform = renderContext1.createTransform();
+		Transform2 transform = renderContext1.getModelMatrix();
 		transform.setAxisAngle(0.0F, 0.0F, 1.0F,
 				AngleTables.indexToRadians(-(184537791 * contrast) << 3));
 		transform.rotate(0.0F, 1.0F, 0.0F,
@@ -2335,13 +2335,13 @@ public class ObjectDefinition2 implements Definition {
 				(AngleTables.cosTable[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
 		transform.rotate(1.0F, 0.0F, 0.0F,
 				AngleTables.indexToRadians(sizeY * -418217751 << 3));
-		renderContext1.setClip(0, 0, 36, 32);
-		renderContext1.clearBuffer(2, 0);
-		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
+		renderContext1.drawRect(0, 0, 36, 32);
+		renderContext1.setViewportOffset(2, 0);
+		renderContext1.drawImage(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
 		renderedModel.render(transform, null, 1);
-		renderContext1.setProjection(previousProjection);
-		int[] pixels = renderContext1.readPixels(0, 0, 36, 32);
+		renderContext1.setPalette(previousProjection);
+		int[] pixels = renderContext1.getIntArray(0, 0, 36, 32);
 		// Outline 1 adds one ring; outline 2 adds a second ring, in colour -1, around the first.
 		if (outline >= 1) {
 			pixels = this.expandMask(pixels, -16777214, (byte) 45);
@@ -2378,7 +2378,7 @@ public class ObjectDefinition2 implements Definition {
 			palette.drawString(formatCount(count, this.loader.language, textStyle), 0, 9, -256, -16777215, (short) 4100);
 		}
 
-		int[] result = renderContext1.readPixels(0, 0,
+		int[] result = renderContext1.getIntArray(0, 0,
 				36, 32);
 
 		for (int n = 0; n < result.length; ++n) {
@@ -2486,18 +2486,18 @@ public class ObjectDefinition2 implements Definition {
 		Matrix previousProjection = renderContext1.getProjection();
 		Matrix projection = renderContext1.createProjection();
 		projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E09F,
-				renderContext1.getTarget(245864981).getWidth(),
-				renderContext1.getTarget(245864981).getHeight());
-		renderContext1.setProjection(projection);
+				renderContext1.getCurrentTarget(245864981).getWidth(),
+				renderContext1.getCurrentTarget(245864981).getHeight());
+		renderContext1.setPalette(projection);
 		renderContext1.setViewport(0, 0,
-				renderContext1.getTarget(245864981).getWidth(),
-				renderContext1.getTarget(245864981).getHeight());
+				renderContext1.getCurrentTarget(245864981).getWidth(),
+				renderContext1.getCurrentTarget(245864981).getHeight());
 		renderContext1.setCamera(new Transform());
-		renderContext1.setAmbientIntensity(0.95F + (float) (Math.random() / 10.0));
-		renderContext1.setSunLight(16777215,
+		renderContext1.setAlpha(0.95F + (float) (Math.random() / 10.0));
+		renderContext1.setLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-		Transform2 transform = renderContext1.createTransform();
+		Transform2 transform = renderContext1.getModelMatrix();
 		transform.setAxisAngle(0.0F, 0.0F, 1.0F,
 				AngleTables.indexToRadians(-(184537791 * contrast) << 3));
 		transform.rotate(0.0F, 1.0F, 0.0F,
@@ -2508,13 +2508,13 @@ public class ObjectDefinition2 implements Definition {
 				(AngleTables.cosTable[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
 		transform.rotate(1.0F, 0.0F, 0.0F,
 				AngleTables.indexToRadians(sizeY * -418217751 << 3));
-		renderContext1.setClip(0, 0, 36, 32);
-		renderContext1.clearBuffer(2, 0);
-		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
+		renderContext1.drawRect(0, 0, 36, 32);
+		renderContext1.setViewportOffset(2, 0);
+		renderContext1.drawImage(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
 		renderedModel.render(transform, null, 1);
-		renderContext1.setProjection(previousProjection);
-		int[] pixels = renderContext1.readPixels(0, 0, 36, 32);
+		renderContext1.setPalette(previousProjection);
+		int[] pixels = renderContext1.getIntArray(0, 0, 36, 32);
 		if (outline >= 1) {
 			pixels = this.expandMask(pixels, -16777214, (byte) 48);
 			if (outline >= 2) {
@@ -2546,7 +2546,7 @@ public class ObjectDefinition2 implements Definition {
 			palette.drawString(formatCount(count, this.loader.language, textStyle), 0, 9, -256, -16777215, (short) 25993);
 		}
 
-		int[] result = renderContext1.readPixels(0, 0,
+		int[] result = renderContext1.getIntArray(0, 0,
 				36, 32);
 
 		for (int n = 0; n < result.length; ++n) {
@@ -2650,18 +2650,18 @@ public class ObjectDefinition2 implements Definition {
 		Matrix previousProjection = renderContext1.getProjection();
 		Matrix projection = renderContext1.createProjection();
 		projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E09F,
-				renderContext1.getTarget(245864981).getWidth(),
-				renderContext1.getTarget(245864981).getHeight());
-		renderContext1.setProjection(projection);
+				renderContext1.getCurrentTarget(245864981).getWidth(),
+				renderContext1.getCurrentTarget(245864981).getHeight());
+		renderContext1.setPalette(projection);
 		renderContext1.setViewport(0, 0,
-				renderContext1.getTarget(245864981).getWidth(),
-				renderContext1.getTarget(245864981).getHeight());
+				renderContext1.getCurrentTarget(245864981).getWidth(),
+				renderContext1.getCurrentTarget(245864981).getHeight());
 		renderContext1.setCamera(new Transform());
-		renderContext1.setAmbientIntensity(0.95F + (float) (Math.random() / 10.0));
-		renderContext1.setSunLight(16777215,
+		renderContext1.setAlpha(0.95F + (float) (Math.random() / 10.0));
+		renderContext1.setLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-		Transform2 transform = renderContext1.createTransform();
+		Transform2 transform = renderContext1.getModelMatrix();
 		transform.setAxisAngle(0.0F, 0.0F, 1.0F,
 				AngleTables.indexToRadians(-(184537791 * contrast) << 3));
 		transform.rotate(0.0F, 1.0F, 0.0F,
@@ -2672,13 +2672,13 @@ public class ObjectDefinition2 implements Definition {
 				(AngleTables.cosTable[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
 		transform.rotate(1.0F, 0.0F, 0.0F,
 				AngleTables.indexToRadians(sizeY * -418217751 << 3));
-		renderContext1.setClip(0, 0, 36, 32);
-		renderContext1.clearBuffer(2, 0);
-		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
+		renderContext1.drawRect(0, 0, 36, 32);
+		renderContext1.setViewportOffset(2, 0);
+		renderContext1.drawImage(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
 		renderedModel.render(transform, null, 1);
-		renderContext1.setProjection(previousProjection);
-		int[] pixels = renderContext1.readPixels(0, 0, 36, 32);
+		renderContext1.setPalette(previousProjection);
+		int[] pixels = renderContext1.getIntArray(0, 0, 36, 32);
 		if (outline >= 1) {
 			pixels = this.expandMask(pixels, -16777214, (byte) 79);
 			if (outline >= 2) {
@@ -2710,7 +2710,7 @@ public class ObjectDefinition2 implements Definition {
 			palette.drawString(formatCount(count, this.loader.language, textStyle), 0, 9, -256, -16777215, (short) 29584);
 		}
 
-		int[] result = renderContext1.readPixels(0, 0,
+		int[] result = renderContext1.getIntArray(0, 0,
 				36, 32);
 
 		for (int n = 0; n < result.length; ++n) {
@@ -2939,18 +2939,18 @@ public class ObjectDefinition2 implements Definition {
 			Matrix previousProjection = renderContext1.getProjection();
 			Matrix projection = renderContext1.createProjection();
 			projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E09F,
-					renderContext1.getTarget(245864981).getWidth(),
-					renderContext1.getTarget(245864981).getHeight());
-			renderContext1.setProjection(projection);
+					renderContext1.getCurrentTarget(245864981).getWidth(),
+					renderContext1.getCurrentTarget(245864981).getHeight());
+			renderContext1.setPalette(projection);
 			renderContext1.setViewport(0, 0,
-					renderContext1.getTarget(245864981).getWidth(),
-					renderContext1.getTarget(245864981).getHeight());
+					renderContext1.getCurrentTarget(245864981).getWidth(),
+					renderContext1.getCurrentTarget(245864981).getHeight());
 			renderContext1.setCamera(new Transform());
-			renderContext1.setAmbientIntensity(0.95F + (float) (Math.random() / 10.0));
-			renderContext1.setSunLight(16777215,
+			renderContext1.setAlpha(0.95F + (float) (Math.random() / 10.0));
+			renderContext1.setLight(16777215,
 					0.95F + (float) (Math.random() / 10.0),
 					0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-			Transform2 transform = renderContext1.createTransform();
+			Transform2 transform = renderContext1.getModelMatrix();
 			transform.setAxisAngle(0.0F, 0.0F, 1.0F,
 					AngleTables.indexToRadians(-(184537791 * contrast) << 3));
 			transform.rotate(0.0F, 1.0F, 0.0F,
@@ -2961,13 +2961,13 @@ public class ObjectDefinition2 implements Definition {
 					(AngleTables.cosTable[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
 			transform.rotate(1.0F, 0.0F, 0.0F,
 					AngleTables.indexToRadians(sizeY * -418217751 << 3));
-			renderContext1.setClip(0, 0, 36, 32);
-			renderContext1.clearBuffer(2, 0);
-			renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
+			renderContext1.drawRect(0, 0, 36, 32);
+			renderContext1.setViewportOffset(2, 0);
+			renderContext1.drawImage(0, 0, 36, 32, 0, 0);
 			renderContext1.setLightDirection(0, -1, 0);
 			renderedModel.render(transform, null, 1);
-			renderContext1.setProjection(previousProjection);
-			int[] pixels = renderContext1.readPixels(0, 0, 36, 32);
+			renderContext1.setPalette(previousProjection);
+			int[] pixels = renderContext1.getIntArray(0, 0, 36, 32);
 			if (outline >= 1) {
 				pixels = this.expandMask(pixels, -16777214, (byte) 17);
 				if (outline >= 2) {
@@ -2999,7 +2999,7 @@ public class ObjectDefinition2 implements Definition {
 				palette.drawString(formatCount(count, this.loader.language, textStyle), 0, 9, -256, -16777215, (short) 27152);
 			}
 
-			int[] result = renderContext1.readPixels(0, 0,
+			int[] result = renderContext1.getIntArray(0, 0,
 					36, 32);
 
 			for (int n = 0; n < result.length; ++n) {
@@ -3106,18 +3106,18 @@ public class ObjectDefinition2 implements Definition {
 		Matrix previousProjection = renderContext1.getProjection();
 		Matrix projection = renderContext1.createProjection();
 		projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E09F,
-				renderContext1.getTarget(245864981).getWidth(),
-				renderContext1.getTarget(245864981).getHeight());
-		renderContext1.setProjection(projection);
+				renderContext1.getCurrentTarget(245864981).getWidth(),
+				renderContext1.getCurrentTarget(245864981).getHeight());
+		renderContext1.setPalette(projection);
 		renderContext1.setViewport(0, 0,
-				renderContext1.getTarget(245864981).getWidth(),
-				renderContext1.getTarget(245864981).getHeight());
+				renderContext1.getCurrentTarget(245864981).getWidth(),
+				renderContext1.getCurrentTarget(245864981).getHeight());
 		renderContext1.setCamera(new Transform());
-		renderContext1.setAmbientIntensity(0.95F + (float) (Math.random() / 10.0));
-		renderContext1.setSunLight(16777215,
+		renderContext1.setAlpha(0.95F + (float) (Math.random() / 10.0));
+		renderContext1.setLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
 				0.95F + (float) (Math.random() / 10.0), -50.0F, -10.0F, -50.0F);
-		Transform2 transform = renderContext1.createTransform();
+		Transform2 transform = renderContext1.getModelMatrix();
 		transform.setAxisAngle(0.0F, 0.0F, 1.0F,
 				AngleTables.indexToRadians(-(184537791 * contrast) << 3));
 		transform.rotate(0.0F, 1.0F, 0.0F,
@@ -3128,13 +3128,13 @@ public class ObjectDefinition2 implements Definition {
 				(AngleTables.cosTable[-418217751 * sizeY << 3] * scale >> 14) + (-1590698773 * offsetY << 2));
 		transform.rotate(1.0F, 0.0F, 0.0F,
 				AngleTables.indexToRadians(sizeY * -418217751 << 3));
-		renderContext1.setClip(0, 0, 36, 32);
-		renderContext1.clearBuffer(2, 0);
-		renderContext1.fillRectangle(0, 0, 36, 32, 0, 0);
+		renderContext1.drawRect(0, 0, 36, 32);
+		renderContext1.setViewportOffset(2, 0);
+		renderContext1.drawImage(0, 0, 36, 32, 0, 0);
 		renderContext1.setLightDirection(0, -1, 0);
 		renderedModel.render(transform, null, 1);
-		renderContext1.setProjection(previousProjection);
-		int[] pixels = renderContext1.readPixels(0, 0, 36, 32);
+		renderContext1.setPalette(previousProjection);
+		int[] pixels = renderContext1.getIntArray(0, 0, 36, 32);
 		if (outline >= 1) {
 			pixels = this.expandMask(pixels, -16777214, (byte) 53);
 			if (outline >= 2) {
@@ -3166,7 +3166,7 @@ public class ObjectDefinition2 implements Definition {
 			palette.drawString(formatCount(count, this.loader.language, textStyle), 0, 9, -256, -16777215, (short) 12852);
 		}
 
-		int[] result = renderContext1.readPixels(0, 0,
+		int[] result = renderContext1.getIntArray(0, 0,
 				36, 32);
 
 		for (int n = 0; n < result.length; ++n) {
