@@ -278,7 +278,7 @@ public class ClientState {
     static final ClientState variant13;
     static final ClientState variant14;
 
-    static Display clientSession;
+    static TileRotateX clientSession;
 
     /**
      * Empties the id map, the entry list and the free list, and sets counter to zero. All four are

@@ -355,7 +355,7 @@ public class GlRenderer extends RenderContext {
 	boolean optionFlag;
 	float offsetValue;
 
-	GlRenderer(Canvas awtCanvas, Display dpyImpl, FrameConfig fmt, int alphaLevel) {
+	GlRenderer(Canvas awtCanvas, TileRotateX dpyImpl, FrameConfig fmt, int alphaLevel) {
 		super(dpyImpl, fmt);
 		eventDispatcher = new Observers();
 		sharedOutput = new Transform2();

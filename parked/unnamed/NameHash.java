@@ -420,7 +420,7 @@ public class NameHash {
 			ExtraArchive.store = ScriptSupport.createNavFrame(ItemKind.kind11, false, 1, true, true, -845833388);
 			// These two archives are only created when ScriptOps2.ready is false.
 			if (!ScriptOps2.ready) {
-				Display.extraStore = ScriptSupport.createNavFrame(ItemKind.kind10, true, 1, false, false, 171205086);
+				TileRotateX.sharedCache = ScriptSupport.createNavFrame(ItemKind.kind10, true, 1, false, false, 171205086);
 				EntityDef.fallbackFrame = ScriptSupport.createNavFrame(ItemKind.kind40, true, 1, false, false, -1225915581);
 			}
 
@@ -525,7 +525,7 @@ public class NameHash {
 			// Everything in this block waits until the buffer's model is present in the model
 			// store, or until no model is set. Until then the step reports 99.
 			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ShadowNode.modelStore.contains(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, -595737198)) {
-				SortedPairs.sharedDisplay = new Display(PaintTarget.navFrame);
+				SortedPairs.sharedDisplay = new TileRotateX(PaintTarget.navFrame);
 				FaceData.messageSender = new ImageSpriteLoader(AnimationBase.frameClock, ProximityEvaluator.activeSource);
 				YComparator.sharedLoader = new Storage(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ClientConfig.nodeTable = new NodeCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SubtitleTrack.defaultFactory);
@@ -847,7 +847,7 @@ public class NameHash {
 			ViewportBase.sharedPanel = ScriptSupport.createNavFrame(ItemKind.kind25, false, 1, false, true, -1275652079);
 			ExtraArchive.store = ScriptSupport.createNavFrame(ItemKind.kind11, false, 1, true, true, -602235472);
 			if (!ScriptOps2.ready) {
-				Display.extraStore = ScriptSupport.createNavFrame(ItemKind.kind10, true, 1, false, false, -384556670);
+				TileRotateX.sharedCache = ScriptSupport.createNavFrame(ItemKind.kind10, true, 1, false, false, -384556670);
 				EntityDef.fallbackFrame = ScriptSupport.createNavFrame(ItemKind.kind40, true, 1, false, false, -192976799);
 			}
 
@@ -936,7 +936,7 @@ public class NameHash {
 
 		if (RenderMode2.HIGHLIGHT == Game.currentState) {
 			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ShadowNode.modelStore.contains(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, 562090846)) {
-				SortedPairs.sharedDisplay = new Display(PaintTarget.navFrame);
+				SortedPairs.sharedDisplay = new TileRotateX(PaintTarget.navFrame);
 				FaceData.messageSender = new ImageSpriteLoader(AnimationBase.frameClock, ProximityEvaluator.activeSource);
 				YComparator.sharedLoader = new Storage(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ClientConfig.nodeTable = new NodeCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SubtitleTrack.defaultFactory);

@@ -108,7 +108,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          buffer.putInt(ImageSlot.registry.getChecksum((byte)-46), (byte)-14);
          buffer.putInt(Storage.archive.getChecksum((byte)-40), (byte)-41);
          if (!ScriptOps2.ready) {
-            buffer.putInt(Display.sharedCache.getChecksum((byte)-122), (byte)-29);
+            buffer.putInt(TileRotateX.sharedCache.getChecksum((byte)-122), (byte)-29);
          }
 
          buffer.putInt(FollowCamera.config.getChecksum((byte)-54), (byte)48);

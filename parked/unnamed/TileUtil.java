@@ -68,10 +68,10 @@ public class TileUtil {
          int fracX = x & cellSize - 1;
          int cellY = y / cellSize;
          int fracY = y & cellSize - 1;
-         int h00 = Display.smoothHeight(cellX, cellY, (byte) -72);
-         int h10 = Display.smoothHeight(1 + cellX, cellY, (byte) -40);
-         int h01 = Display.smoothHeight(cellX, 1 + cellY, (byte) -70);
-         int h11 = Display.smoothHeight(1 + cellX, 1 + cellY, (byte) -86);
+         int h00 = TileRotateX.smoothHeight(cellX, cellY, (byte) -72);
+         int h10 = TileRotateX.smoothHeight(1 + cellX, cellY, (byte) -40);
+         int h01 = TileRotateX.smoothHeight(cellX, 1 + cellY, (byte) -70);
+         int h11 = TileRotateX.smoothHeight(1 + cellX, 1 + cellY, (byte) -86);
          // The two rows are blended along x first, then those results along y.
          int top = Dispatcher.interpolate(h00, h10, fracX, cellSize, (short) 18226);
          int bottom = Dispatcher.interpolate(h01, h11, fracX, cellSize, (short) 14143);

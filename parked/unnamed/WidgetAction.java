@@ -264,7 +264,7 @@ public class WidgetAction extends ParticleType {
 		try {
 			Calendar calendar;
 			if (bool) {
-				Display.setTime(l);
+				TileRotateX.setClockTime(l);
 				calendar = CalendarHolder.localCalendar;
 			} else {
 				ClockSync.setTime(l);
