@@ -40,7 +40,7 @@ public class SoundPlayer {
     int currentSlot;
     int ids[];
     boolean filled;
-    PlayerState state;
+    ObjectKind state;
     int loopStart;
     int fadeLength;
     boolean muted;
@@ -152,7 +152,7 @@ public class SoundPlayer {
     /**
      * @return the current player state.
      */
-    public PlayerState getState(byte tag) {
+    public ObjectKind getState(byte tag) {
         try {
             return this.state;
         } catch (RuntimeException ex) {
@@ -180,7 +180,7 @@ public class SoundPlayer {
 
     boolean isComplete(byte tag) {
         try {
-            return this.state == PlayerState.PAUSED;
+            return this.state == ObjectKind.KIND_6;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "oc.f(" + ')');
         }
@@ -233,7 +233,7 @@ public class SoundPlayer {
                         this.handle = this.scheduler.allocate(this.channels * 681596289, this.channelCount * 1920359533, this.mixer.getFormat(), this.mixer.getOutputConfig(), this.bufferSize * 187408635, this.targetVolume, -1115155801);
                         // Opening a voice can fail, which ends this player at once.
                         if (null == this.handle) {
-                            this.setStateValue(PlayerState.DONE, -667797979);
+                            this.setStateValue(ObjectKind.KIND_7, -667797979);
                             return false;
                         }
                     }
@@ -311,11 +311,11 @@ public class SoundPlayer {
      */
     public void stop(byte tag) {
         try {
-            if (this.getState((byte) -114).rank * -93478509 < -93478509 * PlayerState.PREPARED.rank) {
+            if (this.getState((byte) -114).value * -93478509 < -93478509 * ObjectKind.KIND_2.value) {
                 throw new RuntimeException("");
             } else {
                 this.container = null;
-                this.setStateValue(PlayerState.STOPPED, -439712313);
+                this.setStateValue(ObjectKind.KIND_5, -439712313);
             }
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "oc.g(" + ')');
@@ -532,7 +532,7 @@ public class SoundPlayer {
                     if (handle == null) {
                         handle = scheduler.allocate(channels * 681596289, channelCount * 1920359533, mixer.getFormat(), mixer.getOutputConfig(), bufferSize * 187408635, targetVolume, 668940627);
                         if (null == handle) {
-                            setStateValue(PlayerState.DONE, -488867144);
+                            setStateValue(ObjectKind.KIND_7, -488867144);
                             return false;
                         }
                     }
@@ -609,7 +609,7 @@ public class SoundPlayer {
      * including, PAUSED, and sound is audible. It then yields the thread.
      */
     public void yieldIfAudible() {
-        if (this.getState((byte) -82).rank * -93478509 >= -93478509 * PlayerState.STARTED.rank && this.getState((byte) -21).rank * -93478509 < -93478509 * PlayerState.PAUSED.rank && this.hasAudibleVolume(-1917644611)) {
+        if (this.getState((byte) -82).value * -93478509 >= -93478509 * ObjectKind.KIND_4.value && this.getState((byte) -21).value * -93478509 < -93478509 * ObjectKind.KIND_6.value && this.hasAudibleVolume(-1917644611)) {
             synchronized (this) {
                 this.mixer.process();
                 this.updateSlots(835412722);
@@ -619,7 +619,7 @@ public class SoundPlayer {
         }
     }
 
-    void setStateValue(PlayerState newState, int tag) {
+    void setStateValue(ObjectKind newState, int tag) {
         try {
             this.state = newState;
         } catch (RuntimeException ex) {
@@ -706,10 +706,10 @@ public class SoundPlayer {
                         if (this.scheduler.getIndex(this.handle, (short) 177) >= this.bufferSize * 187408635) {
                             this.scheduler.setSlot(this.handle, 558399425);
                             this.handle = null;
-                            this.setStateValue(PlayerState.IDLE, -1482114043);
+                            this.setStateValue(ObjectKind.KIND_1, -1482114043);
                         }
                     } else {
-                        this.setStateValue(PlayerState.IDLE, -758510695);
+                        this.setStateValue(ObjectKind.KIND_1, -758510695);
                     }
                 }
             }
@@ -740,7 +740,7 @@ public class SoundPlayer {
      */
     void notifyListener(byte tag) {
         try {
-            if (this.dirty && this.getState((byte) -85).rank * -93478509 >= -93478509 * PlayerState.STARTED.rank && this.getState((byte) -121).rank * -93478509 < PlayerState.DONE.rank * -93478509 && this.listener != null && this.volume == this.lastVolume) {
+            if (this.dirty && this.getState((byte) -85).value * -93478509 >= -93478509 * ObjectKind.KIND_4.value && this.getState((byte) -121).value * -93478509 < ObjectKind.KIND_7.value * -93478509 && this.listener != null && this.volume == this.lastVolume) {
                 this.listener.update(this.container, this.channelVolumes, null, -444091501);
             }
 
@@ -824,7 +824,7 @@ public class SoundPlayer {
 
     public void yieldAudible(byte tag) {
         try {
-            if (this.getState((byte) -14).rank * -93478509 >= -93478509 * PlayerState.STARTED.rank && this.getState((byte) -120).rank * -93478509 < -93478509 * PlayerState.PAUSED.rank && this.hasAudibleVolume(-1378733789)) {
+            if (this.getState((byte) -14).value * -93478509 >= -93478509 * ObjectKind.KIND_4.value && this.getState((byte) -120).value * -93478509 < -93478509 * ObjectKind.KIND_6.value && this.hasAudibleVolume(-1378733789)) {
                 synchronized (this) {
                     this.mixer.process();
                     this.updateSlots(-556048488);
@@ -967,13 +967,13 @@ public class SoundPlayer {
             // stalled. Gain must also be non-negative, since -1 means silent.
             if (!this.filled && this.getVolume((byte) 0) >= 0.0F && (used >= this.slotCount * -570348273 || MixerState.END_OF_STREAM == status || status == MixerState.STALLED)) {
                 this.filled = true;
-                this.setStateValue(PlayerState.PLAYING, -150842976);
+                this.setStateValue(ObjectKind.KIND_3, -150842976);
             }
 
             // DONE requires an empty ring with all input used up, and either no looping or, when
             // not muted, a bounded pass count that has been reached.
             if (this.mixer.isActive() && empty && (this.isSilentOrDone(358597463) || this.silent || MixerState.END_OF_STREAM == status) && (false == this.looping || !this.muted && this.elapsed * 1715235873 >= this.fadeLength * 1616188559 && this.fadeLength * 1616188559 >= 0)) {
-                this.setStateValue(PlayerState.DONE, -1941130792);
+                this.setStateValue(ObjectKind.KIND_7, -1941130792);
                 this.dirty = false;
                 // A streaming track is marked finished so that its cache is known to be complete.
                 if (this.streaming) {
@@ -1056,11 +1056,11 @@ public class SoundPlayer {
      */
     public void pauseIfPlaying() {
         synchronized (this) {
-            if (this.getState((byte) 0) == PlayerState.PAUSED || this.getState((byte) -55).rank * -93478509 < -93478509 * PlayerState.PREPARED.rank) {
+            if (this.getState((byte) 0) == ObjectKind.KIND_6 || this.getState((byte) -55).value * -93478509 < -93478509 * ObjectKind.KIND_2.value) {
                 return;
             }
 
-            this.setStateValue(PlayerState.PAUSED, -1541837365);
+            this.setStateValue(ObjectKind.KIND_6, -1541837365);
         }
     }
 
@@ -1173,8 +1173,8 @@ public class SoundPlayer {
      */
     void tick(int tag) {
         try {
-            if (this.getState((byte) -124).rank * -93478509 >= -93478509 * PlayerState.STARTED.rank) {
-                if (this.getState((byte) -123) == PlayerState.STOPPED) {
+            if (this.getState((byte) -124).value * -93478509 >= -93478509 * ObjectKind.KIND_4.value) {
+                if (this.getState((byte) -123) == ObjectKind.KIND_5) {
                     this.checkHandleReady(-1800741428);
                     return;
                 }
@@ -1196,7 +1196,7 @@ public class SoundPlayer {
                 }
 
                 this.applyVolumeAndNotify((byte) -41);
-                if (this.getState((byte) -83).rank * -93478509 < PlayerState.PAUSED.rank * -93478509) {
+                if (this.getState((byte) -83).value * -93478509 < ObjectKind.KIND_6.value * -93478509) {
                     this.notifyListener((byte) -83);
                 }
             }
@@ -1207,8 +1207,8 @@ public class SoundPlayer {
     }
 
     void tickAlt() {
-        if (this.getState((byte) 0).rank * -93478509 >= -93478509 * PlayerState.STARTED.rank) {
-            if (this.getState((byte) -70) == PlayerState.STOPPED) {
+        if (this.getState((byte) 0).value * -93478509 >= -93478509 * ObjectKind.KIND_4.value) {
+            if (this.getState((byte) -70) == ObjectKind.KIND_5) {
                 this.checkHandleReady(-2088500327);
                 return;
             }
@@ -1227,18 +1227,18 @@ public class SoundPlayer {
             }
 
             this.applyVolumeAndNotify((byte) -71);
-            if (this.getState((byte) -37).rank * -93478509 < PlayerState.PAUSED.rank * -93478509) {
+            if (this.getState((byte) -37).value * -93478509 < ObjectKind.KIND_6.value * -93478509) {
                 this.notifyListener((byte) -16);
             }
         }
     }
 
-    void setStateDirect(PlayerState newState) {
+    void setStateDirect(ObjectKind newState) {
         this.state = newState;
     }
 
     public void yieldIfAudibleAlt() {
-        if (this.getState((byte) -65).rank * -93478509 >= -93478509 * PlayerState.STARTED.rank && this.getState((byte) -97).rank * -93478509 < -93478509 * PlayerState.PAUSED.rank && this.hasAudibleVolume(-1460753771)) {
+        if (this.getState((byte) -65).value * -93478509 >= -93478509 * ObjectKind.KIND_4.value && this.getState((byte) -97).value * -93478509 < -93478509 * ObjectKind.KIND_6.value && this.hasAudibleVolume(-1460753771)) {
             synchronized (this) {
                 this.mixer.process();
                 this.updateSlots(60973120);
@@ -1254,32 +1254,32 @@ public class SoundPlayer {
     }
 
     boolean isLoaded() {
-        return state == PlayerState.PAUSED;
+        return state == ObjectKind.KIND_6;
     }
 
     boolean isFading() {
-        return state == PlayerState.DONE;
+        return state == ObjectKind.KIND_7;
     }
 
     public void stopAndReset() {
-        if (this.getState((byte) -109).rank * -93478509 < -93478509 * PlayerState.PREPARED.rank) {
+        if (this.getState((byte) -109).value * -93478509 < -93478509 * ObjectKind.KIND_2.value) {
             throw new RuntimeException("");
         } else {
             this.container = null;
-            this.setStateValue(PlayerState.STOPPED, -1965369984);
+            this.setStateValue(ObjectKind.KIND_5, -1965369984);
         }
     }
 
     public void stopAndResetAlt() {
-        if (this.getState((byte) -39).rank * -93478509 < -93478509 * PlayerState.PREPARED.rank) {
+        if (this.getState((byte) -39).value * -93478509 < -93478509 * ObjectKind.KIND_2.value) {
             throw new RuntimeException("");
         } else {
             this.container = null;
-            this.setStateValue(PlayerState.STOPPED, -1265938581);
+            this.setStateValue(ObjectKind.KIND_5, -1265938581);
         }
     }
 
-    public PlayerState getStateAlt() {
+    public ObjectKind getStateAlt() {
         return state;
     }
 
@@ -1317,7 +1317,7 @@ public class SoundPlayer {
                     if (this.handle == null) {
                         this.handle = this.scheduler.allocate(this.channels * 681596289, this.channelCount * 1920359533, this.mixer.getFormat(), this.mixer.getOutputConfig(), this.bufferSize * 187408635, this.targetVolume, -661691638);
                         if (null == this.handle) {
-                            this.setStateValue(PlayerState.DONE, -524520141);
+                            this.setStateValue(ObjectKind.KIND_7, -524520141);
                             return false;
                         }
                     }
@@ -1385,11 +1385,11 @@ public class SoundPlayer {
      */
     public void stopFade(int tag) {
         try {
-            if (this.getState((byte) -10).rank * -93478509 >= PlayerState.PREPARED.rank * -93478509) {
+            if (this.getState((byte) -10).value * -93478509 >= ObjectKind.KIND_2.value * -93478509) {
                 throw new RuntimeException("");
             }
 
-            this.setStateValue(PlayerState.PREPARED, 187180155);
+            this.setStateValue(ObjectKind.KIND_2, 187180155);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "oc.t(" + ')');
         }
@@ -1438,7 +1438,7 @@ public class SoundPlayer {
                         if (this.handle == null) {
                             this.handle = this.scheduler.allocate(this.channels * 681596289, this.channelCount * 1920359533, this.mixer.getFormat(), this.mixer.getOutputConfig(), this.bufferSize * 187408635, this.targetVolume, 12823522);
                             if (null == this.handle) {
-                                this.setStateValue(PlayerState.DONE, -636021982);
+                                this.setStateValue(ObjectKind.KIND_7, -636021982);
                                 return false;
                             }
                         }
@@ -1594,11 +1594,11 @@ public class SoundPlayer {
 
         if (!this.filled && this.getVolume((byte) 0) >= 0.0F && (used >= this.slotCount * -570348273 || MixerState.END_OF_STREAM == status || status == MixerState.STALLED)) {
             this.filled = true;
-            this.setStateValue(PlayerState.PLAYING, -1809731120);
+            this.setStateValue(ObjectKind.KIND_3, -1809731120);
         }
 
         if (this.mixer.isActive() && empty && (this.isSilentOrDone(358597463) || this.silent || MixerState.END_OF_STREAM == status) && (false == this.looping || !this.muted && this.elapsed * 1715235873 >= this.fadeLength * 1616188559 && this.fadeLength * 1616188559 >= 0)) {
-            this.setStateValue(PlayerState.DONE, -353815576);
+            this.setStateValue(ObjectKind.KIND_7, -353815576);
             this.dirty = false;
             if (this.streaming) {
                 this.flushTrack((byte) -76);
@@ -1618,24 +1618,24 @@ public class SoundPlayer {
 
     public void pauseSlots() {
         synchronized (this) {
-            if (this.getState((byte) -60) != PlayerState.PAUSED && this.getState((byte) -112).rank * -93478509 >= -93478509 * PlayerState.PREPARED.rank) {
-                this.setStateValue(PlayerState.PAUSED, 296023177);
+            if (this.getState((byte) -60) != ObjectKind.KIND_6 && this.getState((byte) -112).value * -93478509 >= -93478509 * ObjectKind.KIND_2.value) {
+                this.setStateValue(ObjectKind.KIND_6, 296023177);
             }
         }
     }
 
     public void pauseSlotsAlt() {
         synchronized (this) {
-            if (this.getState((byte) -49) != PlayerState.PAUSED && this.getState((byte) -105).rank * -93478509 >= -93478509 * PlayerState.PREPARED.rank) {
-                this.setStateValue(PlayerState.PAUSED, -1527127511);
+            if (this.getState((byte) -49) != ObjectKind.KIND_6 && this.getState((byte) -105).value * -93478509 >= -93478509 * ObjectKind.KIND_2.value) {
+                this.setStateValue(ObjectKind.KIND_6, -1527127511);
             }
         }
     }
 
     public void pauseSlotsLocal() {
         synchronized (this) {
-            if (this.getState((byte) -65) != PlayerState.PAUSED && this.getState((byte) -93).rank * -93478509 >= -93478509 * PlayerState.PREPARED.rank) {
-                this.setStateValue(PlayerState.PAUSED, -3284131);
+            if (this.getState((byte) -65) != ObjectKind.KIND_6 && this.getState((byte) -93).value * -93478509 >= -93478509 * ObjectKind.KIND_2.value) {
+                this.setStateValue(ObjectKind.KIND_6, -3284131);
             }
         }
     }
@@ -1646,8 +1646,8 @@ public class SoundPlayer {
 
     public void pauseSlotsFinal() {
         synchronized (this) {
-            if (this.getState((byte) -116) != PlayerState.PAUSED && this.getState((byte) -50).rank * -93478509 >= -93478509 * PlayerState.PREPARED.rank) {
-                this.setStateValue(PlayerState.PAUSED, -580208701);
+            if (this.getState((byte) -116) != ObjectKind.KIND_6 && this.getState((byte) -50).value * -93478509 >= -93478509 * ObjectKind.KIND_2.value) {
+                this.setStateValue(ObjectKind.KIND_6, -580208701);
             }
         }
     }
@@ -1735,7 +1735,7 @@ public class SoundPlayer {
             this.chunkCounter = 0;
             this.elapsed = 0;
             this.scheduler = audioScheduler;
-            this.setStateValue(PlayerState.IDLE, -1141822310);
+            this.setStateValue(ObjectKind.KIND_1, -1141822310);
             this.bufferSize = size * 1447389747;
             this.slotCount = count * 946348527;
             this.mixer = soundMixer;
@@ -1781,7 +1781,7 @@ public class SoundPlayer {
     }
 
     public void yieldIfAudibleFinal() {
-        if (this.getState((byte) -32).rank * -93478509 >= -93478509 * PlayerState.STARTED.rank && this.getState((byte) -22).rank * -93478509 < -93478509 * PlayerState.PAUSED.rank && this.hasAudibleVolume(-1848859127)) {
+        if (this.getState((byte) -32).value * -93478509 >= -93478509 * ObjectKind.KIND_4.value && this.getState((byte) -22).value * -93478509 < -93478509 * ObjectKind.KIND_6.value && this.hasAudibleVolume(-1848859127)) {
             synchronized (this) {
                 this.mixer.process();
                 this.updateSlots(1790577493);
@@ -1792,7 +1792,7 @@ public class SoundPlayer {
     }
 
     boolean isStateDone() {
-        return state == PlayerState.PAUSED;
+        return state == ObjectKind.KIND_6;
     }
 
     void fillSlotsAlt() {
@@ -1926,13 +1926,13 @@ public class SoundPlayer {
     }
 
     void notifyListenerAlt() {
-        if (this.dirty && this.getState((byte) -89).rank * -93478509 >= -93478509 * PlayerState.STARTED.rank && this.getState((byte) -79).rank * -93478509 < PlayerState.DONE.rank * -93478509 && this.listener != null && this.volume == this.lastVolume) {
+        if (this.dirty && this.getState((byte) -89).value * -93478509 >= -93478509 * ObjectKind.KIND_4.value && this.getState((byte) -79).value * -93478509 < ObjectKind.KIND_7.value * -93478509 && this.listener != null && this.volume == this.lastVolume) {
             this.listener.update(this.container, this.channelVolumes, null, -444091501);
         }
     }
 
     void notifyListenerLocal() {
-        if (this.dirty && this.getState((byte) -103).rank * -93478509 >= -93478509 * PlayerState.STARTED.rank && this.getState((byte) -106).rank * -93478509 < PlayerState.DONE.rank * -93478509 && this.listener != null && this.volume == this.lastVolume) {
+        if (this.dirty && this.getState((byte) -103).value * -93478509 >= -93478509 * ObjectKind.KIND_4.value && this.getState((byte) -106).value * -93478509 < ObjectKind.KIND_7.value * -93478509 && this.listener != null && this.volume == this.lastVolume) {
             this.listener.update(this.container, this.channelVolumes, null, -444091501);
         }
     }
@@ -1977,12 +1977,12 @@ public class SoundPlayer {
     }
 
     boolean isLoadedAlt() {
-        return state == PlayerState.PAUSED;
+        return state == ObjectKind.KIND_6;
     }
 
     boolean isFadingTagged(int tag) {
         try {
-            return this.state == PlayerState.DONE;
+            return this.state == ObjectKind.KIND_7;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "oc.q(" + ')');
         }
@@ -1997,8 +1997,8 @@ public class SoundPlayer {
     }
 
     void tickLocal() {
-        if (this.getState((byte) -89).rank * -93478509 >= -93478509 * PlayerState.STARTED.rank) {
-            if (this.getState((byte) 2) == PlayerState.STOPPED) {
+        if (this.getState((byte) -89).value * -93478509 >= -93478509 * ObjectKind.KIND_4.value) {
+            if (this.getState((byte) 2) == ObjectKind.KIND_5) {
                 this.checkHandleReady(-1870504635);
                 return;
             }
@@ -2016,7 +2016,7 @@ public class SoundPlayer {
             }
 
             this.applyVolumeAndNotify((byte) -26);
-            if (this.getState((byte) -7).rank * -93478509 < PlayerState.PAUSED.rank * -93478509) {
+            if (this.getState((byte) -7).value * -93478509 < ObjectKind.KIND_6.value * -93478509) {
                 this.notifyListener((byte) -65);
             }
         }
@@ -2028,13 +2028,13 @@ public class SoundPlayer {
      */
     void resetState(int tag) {
         try {
-            if (this.getState((byte) -72) == PlayerState.PAUSED) {
+            if (this.getState((byte) -72) == ObjectKind.KIND_6) {
                 return;
             }
-            if (this.getState((byte) -115).rank * -93478509 >= -93478509 * PlayerState.STARTED.rank) {
+            if (this.getState((byte) -115).value * -93478509 >= -93478509 * ObjectKind.KIND_4.value) {
                 return;
             }
-            this.setStateValue(PlayerState.STARTED, -515930256);
+            this.setStateValue(ObjectKind.KIND_4, -515930256);
             this.dirty = true;
             this.notifyListener((byte) -55);
             this.applyVolumeAndNotify((byte) -88);
@@ -2077,7 +2077,7 @@ public class SoundPlayer {
                     if (this.handle == null) {
                         this.handle = this.scheduler.allocate(this.channels * 681596289, this.channelCount * 1920359533, this.mixer.getFormat(), this.mixer.getOutputConfig(), this.bufferSize * 187408635, this.targetVolume, -1856157734);
                         if (null == this.handle) {
-                            this.setStateValue(PlayerState.DONE, -12979129);
+                            this.setStateValue(ObjectKind.KIND_7, -12979129);
                             return false;
                         }
                     }
@@ -2188,11 +2188,11 @@ public class SoundPlayer {
     public void pause(byte tag) {
         try {
             synchronized (this) {
-                if (this.getState((byte) -9) == PlayerState.PAUSED || this.getState((byte) -15).rank * -93478509 < -93478509 * PlayerState.PREPARED.rank) {
+                if (this.getState((byte) -9) == ObjectKind.KIND_6 || this.getState((byte) -15).value * -93478509 < -93478509 * ObjectKind.KIND_2.value) {
                     return;
                 }
 
-                this.setStateValue(PlayerState.PAUSED, 19342424);
+                this.setStateValue(ObjectKind.KIND_6, 19342424);
             }
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "oc.n(" + ')');
@@ -2340,11 +2340,11 @@ public class SoundPlayer {
 
         if (!this.filled && this.getVolume((byte) 0) >= 0.0F && (used >= this.slotCount * -570348273 || MixerState.END_OF_STREAM == status || status == MixerState.STALLED)) {
             this.filled = true;
-            this.setStateValue(PlayerState.PLAYING, -2114709238);
+            this.setStateValue(ObjectKind.KIND_3, -2114709238);
         }
 
         if (this.mixer.isActive() && empty && (this.isSilentOrDone(358597463) || this.silent || MixerState.END_OF_STREAM == status) && (false == this.looping || !this.muted && this.elapsed * 1715235873 >= this.fadeLength * 1616188559 && this.fadeLength * 1616188559 >= 0)) {
-            this.setStateValue(PlayerState.DONE, -391256554);
+            this.setStateValue(ObjectKind.KIND_7, -391256554);
             this.dirty = false;
             if (this.streaming) {
                 this.flushTrack((byte) -58);
