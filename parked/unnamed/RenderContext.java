@@ -1907,4 +1907,12 @@ public abstract class RenderContext {
    public final boolean isReady(int unused) {
       return isReady();
    }
+
+   public final void fillRect(int x, int y, int width, int height, int color, byte unused) {
+      this.drawRoundRect(x, y, width, height, color, unused);
+   }
+
+   public final void fillRect(int x, int y, int width, int height, int color, int mode) {
+      this.drawTile(x, y, width, height, color, mode);
+   }
 }

@@ -3566,7 +3566,7 @@ public class SlotTable {
     * Returns null when ModelDef is disabled or id lies outside the inclusive min-to-max range. The
     * index is relative to the minimum; for example min 100 and id 105 give entries[5].
     */
-   public static DefinitionEntry getDefinitionChecked(int id, byte guard) {
+   public static NamedDefinition getDefinition(int id, byte guard) {
       try {
          return ModelDef.enabled && id >= ModelDef.minId * 425625601 && id <= ModelDef.maxId * -613556283 ? ModelDef.entries[id - 425625601 * ModelDef.minId] : null;
       } catch (RuntimeException exception) {

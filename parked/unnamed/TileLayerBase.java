@@ -134,4 +134,8 @@ public abstract class TileLayerBase {
 	abstract boolean tryPlace(RenderContext context, int x, int y, byte guard);
 	abstract boolean canSpawn(RenderContext context, int x, int y);
 	abstract boolean canAttach(RenderContext context, int x, int y);
+
+	int getHeight(int unused) {
+		return this.getHeight();
+	}
 }

@@ -602,4 +602,8 @@ public class Vec3 {
 		this.scale(1.0F - t);
 		this.add(scaledCopy(other, t));
 	}
+
+	public static final Vec3 subtract(Vec3 a, Vec3 b) {
+		return differenceCopy(a, b);
+	}
 }
