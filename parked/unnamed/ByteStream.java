@@ -2227,10 +2227,6 @@ public class ByteStream extends LinkedNode {
 		writeShortBE(value);
 	}
 
-	public String readNullableString(int unused) {
-		return readNullableStringB(unused);
-	}
-
 	// Packet-writing forms: a byte length back-patched over what was written since its place,
 	// or written ahead of a body whose size is known.
 	public void writeLengthByte(int length, int unused) {

@@ -228,8 +228,4 @@ public class LinkedNode2 {
     public void unlink(int dummy) {
         unlinkSafe(dummy);
     }
-
-    public boolean isLinked(int dummy) {
-        return isLinkedAt(dummy);
-    }
 }
