@@ -109,10 +109,10 @@ public class DataCache {
 	 */
 	public void releaseEntry(int id) {
 		synchronized(this.pageCache) {
-			this.pageCache.expireEntries((long) id, -2133988992);
+			this.pageCache.removeByKey((long) id);
 		}
 		synchronized(this.secondaryCache) {
-			this.secondaryCache.expireEntries((long) id, -1680410433);
+			this.secondaryCache.removeByKey((long) id);
 		}
 	}
 
@@ -233,11 +233,11 @@ public class DataCache {
 	public void deleteEntry(int id, byte unused) {
 		try {
 			synchronized(this.pageCache) {
-				this.pageCache.expireEntries((long) id, -755445116);
+				this.pageCache.removeByKey((long) id);
 			}
 
 			synchronized(this.secondaryCache) {
-				this.secondaryCache.expireEntries((long) id, -958156605);
+				this.secondaryCache.removeByKey((long) id);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "si.q(" + ')');
@@ -258,10 +258,10 @@ public class DataCache {
 
 	public void evictEntry(int id) {
 		synchronized(this.pageCache) {
-			this.pageCache.expireEntries((long) id, -204761619);
+			this.pageCache.removeByKey((long) id);
 		}
 		synchronized(this.secondaryCache) {
-			this.secondaryCache.expireEntries((long) id, -295471140);
+			this.secondaryCache.removeByKey((long) id);
 		}
 	}
 

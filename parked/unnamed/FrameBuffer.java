@@ -304,7 +304,7 @@ public class FrameBuffer extends TileRenderer {
 	}
 
 	@Override
-	void finalize() throws Throwable {
+	protected void finalize() throws Throwable {
 		super.finalize();
 		release();
 	}

@@ -92,7 +92,7 @@ public class PlayerAnchor extends CameraMode {
 		posi.x -= x;
 		posi.z -= y;
 		posi.y = -posi.y;
-		renderer.setRotation(Quaternion.copyOf(position));
+		renderer.setRotation(Quaternion.obtainCopy(position));
 		renderer.setPosition(posi);
 		renderer.update();
 		posi.release2();
@@ -104,7 +104,7 @@ public class PlayerAnchor extends CameraMode {
 		posi.x -= x;
 		posi.z -= y;
 		posi.y = -posi.y;
-		renderer.setRotation(Quaternion.copyOf(position));
+		renderer.setRotation(Quaternion.obtainCopy(position));
 		renderer.setPosition(posi);
 		renderer.update();
 		posi.release2();
@@ -116,7 +116,7 @@ public class PlayerAnchor extends CameraMode {
 		posi.x -= x;
 		posi.z -= y;
 		posi.y = -posi.y;
-		renderer.setRotation(Quaternion.copyOf(position));
+		renderer.setRotation(Quaternion.obtainCopy(position));
 		renderer.setPosition(posi);
 		renderer.update();
 		posi.release2();
@@ -151,7 +151,7 @@ public class PlayerAnchor extends CameraMode {
 	public Vec3 getCenterBox() {
 		// a point 1000 units ahead along the rotation, relative to the origin
 		Vec3 offset = new Vec3(0f,0f,1000f);
-		offset.transformByQuat(Quaternion.copyOf(this.offset));
+		offset.transformByQuat(Quaternion.obtainCopy(this.offset));
 		// Height is negated after rotating, matching the flipped height axis used when drawing.
 		offset.y = -offset.y;
 
@@ -163,7 +163,7 @@ public class PlayerAnchor extends CameraMode {
 	@Override
 	public Vec3 getHandleBox(int d) {
 		Vec3 offset = new Vec3(0f,0f,1000f);
-		offset.transformByQuat(Quaternion.copyOf(position));
+		offset.transformByQuat(Quaternion.obtainCopy(position));
 		offset.y = -offset.y;
 
 		offset.add(Worker.getOrigin(-524759736));
@@ -174,7 +174,7 @@ public class PlayerAnchor extends CameraMode {
 	@Override
 	public Vec3 getOffsetBox(byte b) {
 		Vec3 offset = new Vec3(0f,0f,1000f);
-		offset.transformByQuat(Quaternion.copyOf(this.offset));
+		offset.transformByQuat(Quaternion.obtainCopy(this.offset));
 		offset.y = -offset.y;
 
 		offset.add(Worker.getOrigin(-524759736));
@@ -185,7 +185,7 @@ public class PlayerAnchor extends CameraMode {
 	@Override
 	public Vec3 getTopBox() {
 		Vec3 offset = new Vec3(0f,0f,1000f);
-		offset.transformByQuat(Quaternion.copyOf(position));
+		offset.transformByQuat(Quaternion.obtainCopy(position));
 		offset.y = -offset.y;
 
 		offset.add(Worker.getOrigin(-524759736));
@@ -196,7 +196,7 @@ public class PlayerAnchor extends CameraMode {
 	@Override
 	public Vec3 getBottomBox() {
 		Vec3 offset = new Vec3(0f,0f,1000f);
-		offset.transformByQuat(Quaternion.copyOf(position));
+		offset.transformByQuat(Quaternion.obtainCopy(position));
 		offset.y = -offset.y;
 
 		offset.add(Worker.getOrigin(-524759736));
@@ -207,7 +207,7 @@ public class PlayerAnchor extends CameraMode {
 	@Override
 	public Vec3 getLeftBox() {
 		Vec3 offset = new Vec3(0f,0f,1000f);
-		offset.transformByQuat(Quaternion.copyOf(position));
+		offset.transformByQuat(Quaternion.obtainCopy(position));
 		offset.y = -offset.y;
 
 		offset.add(Worker.getOrigin(-524759736));
@@ -218,7 +218,7 @@ public class PlayerAnchor extends CameraMode {
 	@Override
 	public Vec3 getRightBox() {
 		Vec3 offset = new Vec3(0f,0f,1000f);
-		offset.transformByQuat(Quaternion.copyOf(this.offset));
+		offset.transformByQuat(Quaternion.obtainCopy(this.offset));
 		offset.y = -offset.y;
 
 		offset.add(Worker.getOrigin(-524759736));
@@ -229,7 +229,7 @@ public class PlayerAnchor extends CameraMode {
 	@Override
 	public Vec3 getAnchorBox() {
 		Vec3 offset = new Vec3(0f,0f,1000f);
-		offset.transformByQuat(Quaternion.copyOf(this.offset));
+		offset.transformByQuat(Quaternion.obtainCopy(this.offset));
 		offset.y = -offset.y;
 
 		offset.add(Worker.getOrigin(-524759736));

@@ -556,7 +556,7 @@ public final class client extends Shell {
 	public static Object session;
 	public static boolean sessionActive;
 	public static int sessionCounter;
-	public static Object sessionData;
+	public static byte[] sessionData;
 	public static int sessionFlags;
 	public static long sessionKey;
 	public static float sessionLong;
@@ -607,7 +607,7 @@ public final class client extends Shell {
 	public static int stateTimer;
 	public static Object[] statusEntries;
 	public static int statusValue;
-	public static Object storedSessionData;
+	public static byte[] storedSessionData;
 	public static Object targetAction;
 	public static boolean targetingActive;
 	public static boolean targetMode;
