@@ -27,17 +27,17 @@ public class ScrollBarWidget extends WidgetBase {
 		// progress is given in parts of 10000
 		int filledWidth = this.getProgressPercentAt( -156573069) * barWidth / 10000;
 		int[] savedBounds = new int[4];
-		boxSize.cache.fillBuffer(savedBounds);
+		BoxSize.cache.fillBuffer(savedBounds);
 		// The frame and the track are each scaled across the whole bar. The two rectangles set
 		// before them are what split the bar at filledWidth: the frame covers the filled part and
 		// the track covers the rest.
-		boxSize.cache.drawRect(left, top, left + filledWidth, bottom);
+		BoxSize.cache.drawRect(left, top, left + filledWidth, bottom);
 		this.fillRegion(left, top, barWidth, barHeight,-1622669514);
-		boxSize.cache.drawRect(filledWidth + left, top, right, bottom);
+		BoxSize.cache.drawRect(filledWidth + left, top, right, bottom);
 		this.track.drawScaled(left, top, barWidth, barHeight);
 		// This passes back the four bounds saved by fillBuffer, so drawing after this method sees
 		// the same state as before it. It must stay the last step.
-		boxSize.cache.drawRect(savedBounds[0], savedBounds[1], savedBounds[2], savedBounds[3]);
+		BoxSize.cache.drawRect(savedBounds[0], savedBounds[1], savedBounds[2], savedBounds[3]);
 	}
 
 	@Override
@@ -68,8 +68,8 @@ public class ScrollBarWidget extends WidgetBase {
 				int[] savedBounds = new int[4];
 				// The bounds are saved first so they can be restored after the clipped band draws
 				// below.
-				boxSize.cache.fillBuffer(savedBounds);
-				boxSize.cache.drawRect(x, y, this.context.width * 1506042431 + x, y + this.context.height * -1008739941);
+				BoxSize.cache.fillBuffer(savedBounds);
+				BoxSize.cache.drawRect(x, y, this.context.width * 1506042431 + x, y + this.context.height * -1008739941);
 				int leftWidth = this.thumb.getWidth();
 				int leftHeight = this.thumb.getHeight();
 				int rightWidth = this.bottomButton.getWidth();
@@ -80,16 +80,16 @@ public class ScrollBarWidget extends WidgetBase {
 				// The right end is right-aligned at the context width and centred the same way as
 				// the left end.
 				this.bottomButton.drawAt(x + 1506042431 * this.context.width - rightWidth, y + (-1008739941 * this.context.height - rightHeight) / 2);
-				boxSize.cache.drawRect(x, y, this.context.width * 1506042431 + x, y + this.topButton.getHeight());
+				BoxSize.cache.drawRect(x, y, this.context.width * 1506042431 + x, y + this.topButton.getHeight());
 				// topButton is scaled to the full context height, but the rectangle set just
 				// before limits it to a band as tall as the topButton sprite at the top edge.
 				this.topButton.drawScaled(x + leftWidth, y, 1506042431 * this.context.width - leftWidth - rightWidth, -1008739941 * this.context.height);
 				int borderHeight = this.border.getHeight();
-				boxSize.cache.drawRect(x, y + this.context.height * -1008739941 - borderHeight, this.context.width * 1506042431 + x, -1008739941 * this.context.height + y);
+				BoxSize.cache.drawRect(x, y + this.context.height * -1008739941 - borderHeight, this.context.width * 1506042431 + x, -1008739941 * this.context.height + y);
 				// Same as the top band, mirrored: border is scaled to the full height but confined
 				// to a strip of its own height along the bottom edge.
 				this.border.drawScaled(x + leftWidth, y + this.context.height * -1008739941 - borderHeight, 1506042431 * this.context.width - leftWidth - rightWidth, this.context.height * -1008739941);
-				boxSize.cache.drawRect(savedBounds[0], savedBounds[1], savedBounds[2], savedBounds[3]);
+				BoxSize.cache.drawRect(savedBounds[0], savedBounds[1], savedBounds[2], savedBounds[3]);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "adz.x(" + ')');
@@ -104,20 +104,20 @@ public class ScrollBarWidget extends WidgetBase {
 	void drawBackground(boolean visible, int x, int y) {
 		if(visible) {
 			int[] savedBounds = new int[4];
-			boxSize.cache.fillBuffer(savedBounds);
-			boxSize.cache.drawRect(x, y, this.context.width * 1506042431 + x, y + this.context.height * -1008739941);
+			BoxSize.cache.fillBuffer(savedBounds);
+			BoxSize.cache.drawRect(x, y, this.context.width * 1506042431 + x, y + this.context.height * -1008739941);
 			int leftWidth = this.thumb.getWidth();
 			int leftHeight = this.thumb.getHeight();
 			int rightWidth = this.bottomButton.getWidth();
 			int rightHeight = this.bottomButton.getHeight();
 			this.thumb.drawAt(x, y + (this.context.height * -1008739941 - leftHeight) / 2);
 			this.bottomButton.drawAt(x + 1506042431 * this.context.width - rightWidth, y + (-1008739941 * this.context.height - rightHeight) / 2);
-			boxSize.cache.drawRect(x, y, this.context.width * 1506042431 + x, y + this.topButton.getHeight());
+			BoxSize.cache.drawRect(x, y, this.context.width * 1506042431 + x, y + this.topButton.getHeight());
 			this.topButton.drawScaled(x + leftWidth, y, 1506042431 * this.context.width - leftWidth - rightWidth, -1008739941 * this.context.height);
 			int borderHeight = this.border.getHeight();
-			boxSize.cache.drawRect(x, y + this.context.height * -1008739941 - borderHeight, this.context.width * 1506042431 + x, -1008739941 * this.context.height + y);
+			BoxSize.cache.drawRect(x, y + this.context.height * -1008739941 - borderHeight, this.context.width * 1506042431 + x, -1008739941 * this.context.height + y);
 			this.border.drawScaled(x + leftWidth, y + this.context.height * -1008739941 - borderHeight, 1506042431 * this.context.width - leftWidth - rightWidth, this.context.height * -1008739941);
-			boxSize.cache.drawRect(savedBounds[0], savedBounds[1], savedBounds[2], savedBounds[3]);
+			BoxSize.cache.drawRect(savedBounds[0], savedBounds[1], savedBounds[2], savedBounds[3]);
 		}
 
 	}
@@ -237,20 +237,20 @@ public class ScrollBarWidget extends WidgetBase {
 	void drawHighlight(boolean visible, int x, int y) {
 		if(visible) {
 			int[] savedBounds = new int[4];
-			boxSize.cache.fillBuffer(savedBounds);
-			boxSize.cache.drawRect(x, y, this.context.width * 1506042431 + x, y + this.context.height * -1008739941);
+			BoxSize.cache.fillBuffer(savedBounds);
+			BoxSize.cache.drawRect(x, y, this.context.width * 1506042431 + x, y + this.context.height * -1008739941);
 			int leftWidth = this.thumb.getWidth();
 			int leftHeight = this.thumb.getHeight();
 			int rightWidth = this.bottomButton.getWidth();
 			int rightHeight = this.bottomButton.getHeight();
 			this.thumb.drawAt(x, y + (this.context.height * -1008739941 - leftHeight) / 2);
 			this.bottomButton.drawAt(x + 1506042431 * this.context.width - rightWidth, y + (-1008739941 * this.context.height - rightHeight) / 2);
-			boxSize.cache.drawRect(x, y, this.context.width * 1506042431 + x, y + this.topButton.getHeight());
+			BoxSize.cache.drawRect(x, y, this.context.width * 1506042431 + x, y + this.topButton.getHeight());
 			this.topButton.drawScaled(x + leftWidth, y, 1506042431 * this.context.width - leftWidth - rightWidth, -1008739941 * this.context.height);
 			int borderHeight = this.border.getHeight();
-			boxSize.cache.drawRect(x, y + this.context.height * -1008739941 - borderHeight, this.context.width * 1506042431 + x, -1008739941 * this.context.height + y);
+			BoxSize.cache.drawRect(x, y + this.context.height * -1008739941 - borderHeight, this.context.width * 1506042431 + x, -1008739941 * this.context.height + y);
 			this.border.drawScaled(x + leftWidth, y + this.context.height * -1008739941 - borderHeight, 1506042431 * this.context.width - leftWidth - rightWidth, this.context.height * -1008739941);
-			boxSize.cache.drawRect(savedBounds[0], savedBounds[1], savedBounds[2], savedBounds[3]);
+			BoxSize.cache.drawRect(savedBounds[0], savedBounds[1], savedBounds[2], savedBounds[3]);
 		}
 
 	}
@@ -266,12 +266,12 @@ public class ScrollBarWidget extends WidgetBase {
 		// This uses the same progress scale and clipping order as drawCursor.
 		int filledWidth = this.getProgressPercentAt( -156573069) * barWidth / 10000;
 		int[] savedBounds = new int[4];
-		boxSize.cache.fillBuffer(savedBounds);
-		boxSize.cache.drawRect(left, top, left + filledWidth, bottom);
+		BoxSize.cache.fillBuffer(savedBounds);
+		BoxSize.cache.drawRect(left, top, left + filledWidth, bottom);
 		this.fillRegion(left, top, barWidth, barHeight,-1098393618);
-		boxSize.cache.drawRect(filledWidth + left, top, right, bottom);
+		BoxSize.cache.drawRect(filledWidth + left, top, right, bottom);
 		this.track.drawScaled(left, top, barWidth, barHeight);
-		boxSize.cache.drawRect(savedBounds[0], savedBounds[1], savedBounds[2], savedBounds[3]);
+		BoxSize.cache.drawRect(savedBounds[0], savedBounds[1], savedBounds[2], savedBounds[3]);
 	}
 
 	@Override
@@ -285,12 +285,12 @@ public class ScrollBarWidget extends WidgetBase {
 		// This uses the same progress scale and clipping order as drawCursor.
 		int filledWidth = this.getProgressPercentAt( -156573069) * barWidth / 10000;
 		int[] savedBounds = new int[4];
-		boxSize.cache.fillBuffer(savedBounds);
-		boxSize.cache.drawRect(left, top, left + filledWidth, bottom);
+		BoxSize.cache.fillBuffer(savedBounds);
+		BoxSize.cache.drawRect(left, top, left + filledWidth, bottom);
 		this.fillRegion(left, top, barWidth, barHeight,-574763686);
-		boxSize.cache.drawRect(filledWidth + left, top, right, bottom);
+		BoxSize.cache.drawRect(filledWidth + left, top, right, bottom);
 		this.track.drawScaled(left, top, barWidth, barHeight);
-		boxSize.cache.drawRect(savedBounds[0], savedBounds[1], savedBounds[2], savedBounds[3]);
+		BoxSize.cache.drawRect(savedBounds[0], savedBounds[1], savedBounds[2], savedBounds[3]);
 	}
 
 	@Override
@@ -305,12 +305,12 @@ public class ScrollBarWidget extends WidgetBase {
 			// This uses the same progress scale and clipping order as drawCursor.
 			int filledWidth = this.getProgressPercentAt( -156573069) * barWidth / 10000;
 			int[] savedBounds = new int[4];
-			boxSize.cache.fillBuffer(savedBounds);
-			boxSize.cache.drawRect(left, top, left + filledWidth, bottom);
+			BoxSize.cache.fillBuffer(savedBounds);
+			BoxSize.cache.drawRect(left, top, left + filledWidth, bottom);
 			this.fillRegion(left, top, barWidth, barHeight,-1761918532);
-			boxSize.cache.drawRect(filledWidth + left, top, right, bottom);
+			BoxSize.cache.drawRect(filledWidth + left, top, right, bottom);
 			this.track.drawScaled(left, top, barWidth, barHeight);
-			boxSize.cache.drawRect(savedBounds[0], savedBounds[1], savedBounds[2], savedBounds[3]);
+			BoxSize.cache.drawRect(savedBounds[0], savedBounds[1], savedBounds[2], savedBounds[3]);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "adz.e(" + ')');
 		}
@@ -333,20 +333,20 @@ public class ScrollBarWidget extends WidgetBase {
 	void drawBorder(boolean visible, int x, int y) {
 		if(visible) {
 			int[] savedBounds = new int[4];
-			boxSize.cache.fillBuffer(savedBounds);
-			boxSize.cache.drawRect(x, y, this.context.width * 1506042431 + x, y + this.context.height * -1008739941);
+			BoxSize.cache.fillBuffer(savedBounds);
+			BoxSize.cache.drawRect(x, y, this.context.width * 1506042431 + x, y + this.context.height * -1008739941);
 			int leftWidth = this.thumb.getWidth();
 			int leftHeight = this.thumb.getHeight();
 			int rightWidth = this.bottomButton.getWidth();
 			int rightHeight = this.bottomButton.getHeight();
 			this.thumb.drawAt(x, y + (this.context.height * -1008739941 - leftHeight) / 2);
 			this.bottomButton.drawAt(x + 1506042431 * this.context.width - rightWidth, y + (-1008739941 * this.context.height - rightHeight) / 2);
-			boxSize.cache.drawRect(x, y, this.context.width * 1506042431 + x, y + this.topButton.getHeight());
+			BoxSize.cache.drawRect(x, y, this.context.width * 1506042431 + x, y + this.topButton.getHeight());
 			this.topButton.drawScaled(x + leftWidth, y, 1506042431 * this.context.width - leftWidth - rightWidth, -1008739941 * this.context.height);
 			int borderHeight = this.border.getHeight();
-			boxSize.cache.drawRect(x, y + this.context.height * -1008739941 - borderHeight, this.context.width * 1506042431 + x, -1008739941 * this.context.height + y);
+			BoxSize.cache.drawRect(x, y + this.context.height * -1008739941 - borderHeight, this.context.width * 1506042431 + x, -1008739941 * this.context.height + y);
 			this.border.drawScaled(x + leftWidth, y + this.context.height * -1008739941 - borderHeight, 1506042431 * this.context.width - leftWidth - rightWidth, this.context.height * -1008739941);
-			boxSize.cache.drawRect(savedBounds[0], savedBounds[1], savedBounds[2], savedBounds[3]);
+			BoxSize.cache.drawRect(savedBounds[0], savedBounds[1], savedBounds[2], savedBounds[3]);
 		}
 
 	}
