@@ -199,7 +199,7 @@ public final class client extends Shell {
 	public static Object[] entryNames;
 	public static ValueReader[] events;
 	public static Object eventSource;
-	public static Object[] expectedNpcIndices;
+	public static int[] expectedNpcIndices;
 	public static boolean extendedLimits;
 	public static boolean extraFlag;
 	public static boolean fadeChanged;
@@ -315,7 +315,7 @@ public final class client extends Shell {
 	public static int loadBase;
 	public static Object loaderContext;
 	public static boolean loadingScreen;
-	public static Object loadingScreenSpec;
+	public static String loadingScreenSpec;
 	public static float loadProgress;
 	public static ConnectionManager lobbyConnection;
 	public static int localIndex;
@@ -323,7 +323,7 @@ public final class client extends Shell {
 	public static Object localTiles;
 	public static Object locFilter;
 	public static ConnectionManager loginConnection;
-	public static Object loginMode;
+	public static ConnectionManager loginMode;
 	public static boolean loginScreenShown;
 	public static String loginToken;
 	public static int loopCycle;
@@ -425,7 +425,7 @@ public final class client extends Shell {
 	public static Object pendingHint;
 	public static Object[] pendingIds;
 	public static int pendingIndex;
-	public static Object pendingInterface;
+	public static SlotTable pendingInterface;
 	public static SlotTable pendingMenu;
 	public static Object pendingPanel;
 	public static boolean pendingReset;
@@ -458,7 +458,7 @@ public final class client extends Shell {
 	public static Object preferences;
 	public static boolean preferencesDirty;
 	public static boolean preferencesReset;
-	public static Object primaryColor;
+	public static int primaryColor;
 	/**
 	 * The loading bar's fill, outline and text colours, one of each per colour scheme.
 	 */
