@@ -72,7 +72,7 @@ public final class ArchiveCache {
 			// One static Decompressor is shared by every instance, so its use is serialised on the
 			// object itself.
 			synchronized (decompressor) {
-				decompressor.decompress(buffer, output, (byte) 12);
+				decompressor.inflateInto(buffer, output, (byte) 12);
 			}
 		}
 
@@ -594,7 +594,7 @@ public final class ArchiveCache {
 				// The decipher range starts at offset 5, after the compression byte and the length
 				// int. It covers the stored length plus the 5-byte header when uncompressed, or
 				// plus 9 bytes when the extra unpacked-length int is present.
-				buffer.decipher(slotId, 5, buffer.readInt(-122900848) + (0 == compressionType ? 5 : 9), -1328476832);
+				buffer.decipherRange(slotId, 5, buffer.readInt(-122900848) + (0 == compressionType ? 5 : 9), -1328476832);
 			} else {
 				entryData = Codec.unwrap(entries[entryId], false, 184537791);
 			}
@@ -1386,7 +1386,7 @@ public final class ArchiveCache {
 			entryData = Codec.unwrap(entries[entryId], true, 184537791);
 			ByteStream buffer = new ByteStream(entryData);
 			int compressionType = buffer.readUnsignedByte(-438436456);
-			buffer.decipher(slotId, 5, buffer.readInt(-2057121553) + (0 == compressionType ? 5 : 9), -2061861636);
+			buffer.decipherRange(slotId, 5, buffer.readInt(-2057121553) + (0 == compressionType ? 5 : 9), -2061861636);
 		} else {
 			entryData = Codec.unwrap(entries[entryId], false, 184537791);
 		}

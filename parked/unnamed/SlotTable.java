@@ -703,7 +703,7 @@ public class SlotTable {
 
                RenderPart part = context.createFromFile(frame, true);
                // The entry's cost is four bytes per pixel. Example: a 32x32 part costs 4096.
-               cacheLarge.put(part, key, part.getWidth() * part.getHeight() * 4, -1246764910);
+               cacheLarge.putSized(part, key, part.getWidth() * part.getHeight() * 4, -1246764910);
                return part;
             }
          }
@@ -1973,7 +1973,7 @@ public class SlotTable {
             }
 
             RenderPart part = context.createFromFile(frame, true);
-            cacheLarge.put(part, key, part.getWidth() * part.getHeight() * 4, -1778095599);
+            cacheLarge.putSized(part, key, part.getWidth() * part.getHeight() * 4, -1778095599);
             return part;
          }
       }
@@ -2022,7 +2022,7 @@ public class SlotTable {
             }
 
             RenderPart part = context.createFromFile(frame, true);
-            cacheLarge.put(part, key, part.getWidth() * part.getHeight() * 4, -1307457144);
+            cacheLarge.putSized(part, key, part.getWidth() * part.getHeight() * 4, -1307457144);
             return part;
          }
       }

@@ -89,8 +89,8 @@ public final class client extends Shell {
 	public static boolean cameraLocked;
 	public static boolean[] cameraModifiers;
 	public static boolean cameraMoved;
-	public static Object[] cameraOffset;
-	public static Object[] cameraOffsetActive;
+	public static int[] cameraOffset;
+	public static boolean[] cameraOffsetActive;
 	public static int cameraOffsetX;
 	public static int cameraOffsetXStep;
 	public static int cameraOffsetY;
@@ -176,7 +176,7 @@ public final class client extends Shell {
 	public static int delayTicks;
 	public static Object deprioritizeStronger;
 	public static boolean dialogOpen;
-	public static Object[] directionAngles;
+	public static int[] directionAngles;
 	public static boolean dirtyFlag;
 	public static Object displayManager;
 	public static String displayName;
