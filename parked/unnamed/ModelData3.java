@@ -2485,4 +2485,8 @@ public class ModelData3 {
       this.usedVertexCount = this.vertexCount + 1;
       return this.vertexCount++;
    }
+
+   public static ModelData3 load(ArchiveCache archive, int groupId, int fileId) {
+      return loadModel(archive, groupId, fileId);
+   }
 }

@@ -900,7 +900,7 @@ public class ObjectDefinition2 implements Definition {
 					buildFlags |= 4;
 				}
 
-				ModelData data = ModelData.load(this.loader.index, this.modelId * 763198245, 0);
+				ModelData3 data = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 				if (data == null) {
 					// Returns null when the model data is not available; callers must handle null.
 					return null;
@@ -1166,7 +1166,7 @@ public class ObjectDefinition2 implements Definition {
 	 * Loads up to three model parts and merges them into one. The third part is used only when the
 	 * second exists. Returns null when there is no first id or the first part is not loaded.
 	 */
-	public final ModelData getAnimatedDef(boolean alternate, ModelData6 override, int dummy) {
+	public final ModelData3 getAnimatedDef(boolean alternate, ModelData6 override, int dummy) {
 		try {
 			int animationIdRaw;
 			int animationIdGen;
@@ -1194,7 +1194,7 @@ public class ObjectDefinition2 implements Definition {
 			if (-1 == animationIdRaw) {
 				return null;
 			}
-			ModelData casted = ModelData.load(loader.index, animationIdRaw, 0);
+			ModelData3 casted = ModelData3.load(loader.index, animationIdRaw, 0);
 			if (null == casted) {
 				return null;
 			}
@@ -1205,22 +1205,22 @@ public class ObjectDefinition2 implements Definition {
 			if (animationIdGen != -1) {
 				// Only the first part is checked for null; the later parts are dereferenced
 				// directly.
-				ModelData second = ModelData.load(this.loader.index, animationIdGen, 0);
+				ModelData3 second = ModelData3.load(this.loader.index, animationIdGen, 0);
 				if (second.version < 13) {
 					second.rescale(2);
 				}
 
 				if (animationIdAlt != -1) {
-					ModelData third = ModelData.load(loader.index, animationIdAlt, 0);
+					ModelData3 third = ModelData3.load(loader.index, animationIdAlt, 0);
 					if (third.version < 13) {
 						third.rescale(2);
 					}
 
-					ModelData[] parts = {casted, second, third};
-					casted = new ModelData(parts, 3);
+					ModelData3[] parts = {casted, second, third};
+					casted = new ModelData3(parts, 3);
 				} else {
-					ModelData[] parts = {casted, second};
-					casted = new ModelData(parts, 2);
+					ModelData3[] parts = {casted, second};
+					casted = new ModelData3(parts, 2);
 				}
 			}
 
@@ -2072,7 +2072,7 @@ public class ObjectDefinition2 implements Definition {
 				buildFlags |= 4;
 			}
 
-			ModelData modeldata = ModelData.load(this.loader.index, this.modelId * 763198245, 0);
+			ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 			if (modeldata == null) {
 				return null;
 			}
@@ -2214,7 +2214,7 @@ public class ObjectDefinition2 implements Definition {
 	 * opaque.
 	 */
 	int[] renderIcon(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, ObjectDefinition7 textStyle) {
-		ModelData modeldata = ModelData.load(this.loader.index, this.modelId * 763198245, 0);
+		ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
 		}
@@ -2397,7 +2397,7 @@ public class ObjectDefinition2 implements Definition {
 	 * Same as renderIcon.
 	 */
 	int[] renderIconB(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, ObjectDefinition7 textStyle) {
-		ModelData modeldata = ModelData.load(this.loader.index, this.modelId * 763198245, 0);
+		ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
 		}
@@ -2561,7 +2561,7 @@ public class ObjectDefinition2 implements Definition {
 	}
 
 	int[] renderIconC(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, ObjectDefinition7 textStyle) {
-		ModelData modeldata = ModelData.load(this.loader.index, this.modelId * 763198245, 0);
+		ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
 		}
@@ -2782,7 +2782,7 @@ public class ObjectDefinition2 implements Definition {
 	/**
 	 * Two-part version of getAnimatedDef. It does not check whether either loaded part is null.
 	 */
-	public final ModelData getAnimatedDefE(boolean alternate, ModelData6 override) {
+	public final ModelData3 getAnimatedDefE(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdGen;
 		if (alternate) {
@@ -2804,19 +2804,19 @@ public class ObjectDefinition2 implements Definition {
 		if (animationIdRaw == -1) {
 			return null;
 		}
-		ModelData first = ModelData.load(this.loader.index, animationIdRaw, 0);
+		ModelData3 first = ModelData3.load(this.loader.index, animationIdRaw, 0);
 		if (first.version < 13) {
 			first.rescale(2);
 		}
 
 		if (animationIdGen != -1) {
-			ModelData second = ModelData.load(this.loader.index, animationIdGen, 0);
+			ModelData3 second = ModelData3.load(this.loader.index, animationIdGen, 0);
 			if (second.version < 13) {
 				second.rescale(2);
 			}
 
-			ModelData[] parts = {first, second};
-			first = new ModelData(parts, 2);
+			ModelData3[] parts = {first, second};
+			first = new ModelData3(parts, 2);
 		}
 
 		if (textureSrc != null) {
@@ -2850,7 +2850,7 @@ public class ObjectDefinition2 implements Definition {
 
 	int[] renderIconD(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, ObjectDefinition7 textStyle, byte dummy) {
 		try {
-			ModelData modeldata = ModelData.load(this.loader.index, this.modelId * 763198245, 0);
+			ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 			if (modeldata == null) {
 				return null;
 			}
@@ -3017,7 +3017,7 @@ public class ObjectDefinition2 implements Definition {
 	}
 
 	int[] renderIconE(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, ObjectDefinition7 textStyle) {
-		ModelData modeldata = ModelData.load(this.loader.index, this.modelId * 763198245, 0);
+		ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
 		}
@@ -3257,7 +3257,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	public final ModelData getAnimatedDefC(boolean alternate, ModelData6 override) {
+	public final ModelData3 getAnimatedDefC(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdGen;
 		int animationIdAlt;
@@ -3284,7 +3284,7 @@ public class ObjectDefinition2 implements Definition {
 		if (-1 == animationIdRaw) {
 			return null;
 		}
-		ModelData first = ModelData.load(this.loader.index, animationIdRaw, 0);
+		ModelData3 first = ModelData3.load(this.loader.index, animationIdRaw, 0);
 		if (null == first) {
 			return null;
 		}
@@ -3293,22 +3293,22 @@ public class ObjectDefinition2 implements Definition {
 		}
 
 		if (animationIdGen != -1) {
-			ModelData second = ModelData.load(this.loader.index, animationIdGen, 0);
+			ModelData3 second = ModelData3.load(this.loader.index, animationIdGen, 0);
 			if (second.version < 13) {
 				second.rescale(2);
 			}
 
 			if (animationIdAlt != -1) {
-				ModelData third = ModelData.load(this.loader.index, animationIdAlt, 0);
+				ModelData3 third = ModelData3.load(this.loader.index, animationIdAlt, 0);
 				if (third.version < 13) {
 					third.rescale(2);
 				}
 
-				ModelData[] parts = {first, second, third};
-				first = new ModelData(parts, 3);
+				ModelData3[] parts = {first, second, third};
+				first = new ModelData3(parts, 3);
 			} else {
-				ModelData[] parts = {first, second};
-				first = new ModelData(parts, 2);
+				ModelData3[] parts = {first, second};
+				first = new ModelData3(parts, 2);
 			}
 		}
 
@@ -3389,7 +3389,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	public final ModelData getAnimatedDefD(boolean alternate, ModelData6 override) {
+	public final ModelData3 getAnimatedDefD(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdGen;
 		int animationIdAlt;
@@ -3416,7 +3416,7 @@ public class ObjectDefinition2 implements Definition {
 		if (-1 == animationIdRaw) {
 			return null;
 		}
-		ModelData first = ModelData.load(this.loader.index, animationIdRaw, 0);
+		ModelData3 first = ModelData3.load(this.loader.index, animationIdRaw, 0);
 		if (null == first) {
 			return null;
 		}
@@ -3425,22 +3425,22 @@ public class ObjectDefinition2 implements Definition {
 		}
 
 		if (animationIdGen != -1) {
-			ModelData second = ModelData.load(this.loader.index, animationIdGen, 0);
+			ModelData3 second = ModelData3.load(this.loader.index, animationIdGen, 0);
 			if (second.version < 13) {
 				second.rescale(2);
 			}
 
 			if (animationIdAlt != -1) {
-				ModelData third = ModelData.load(this.loader.index, animationIdAlt, 0);
+				ModelData3 third = ModelData3.load(this.loader.index, animationIdAlt, 0);
 				if (third.version < 13) {
 					third.rescale(2);
 				}
 
-				ModelData[] parts = {first, second, third};
-				first = new ModelData(parts, 3);
+				ModelData3[] parts = {first, second, third};
+				first = new ModelData3(parts, 3);
 			} else {
-				ModelData[] parts = {first, second};
-				first = new ModelData(parts, 2);
+				ModelData3[] parts = {first, second};
+				first = new ModelData3(parts, 2);
 			}
 		}
 
@@ -3942,7 +3942,7 @@ public class ObjectDefinition2 implements Definition {
 		return (String) node.value;
 	}
 
-	public final ModelData getAnimatedDefB(boolean alternate, ModelData6 override, byte dummy) {
+	public final ModelData3 getAnimatedDefB(boolean alternate, ModelData6 override, byte dummy) {
 		try {
 			int animationIdRaw;
 			int animationIdGen;
@@ -3965,19 +3965,19 @@ public class ObjectDefinition2 implements Definition {
 			if (animationIdRaw == -1) {
 				return null;
 			}
-			ModelData first = ModelData.load(loader.index, animationIdRaw, 0);
+			ModelData3 first = ModelData3.load(loader.index, animationIdRaw, 0);
 			if (first.version < 13) {
 				first.rescale(2);
 			}
 
 			if (animationIdGen != -1) {
-				ModelData second = ModelData.load(this.loader.index, animationIdGen, 0);
+				ModelData3 second = ModelData3.load(this.loader.index, animationIdGen, 0);
 				if (second.version < 13) {
 					second.rescale(2);
 				}
 
-				ModelData[] parts = {first, second};
-				first = new ModelData(parts, 2);
+				ModelData3[] parts = {first, second};
+				first = new ModelData3(parts, 2);
 			}
 
 			if (textureSrc != null) {
@@ -4012,7 +4012,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	public final ModelData getAnimatedDefF(boolean alternate, ModelData6 override) {
+	public final ModelData3 getAnimatedDefF(boolean alternate, ModelData6 override) {
 		int animationIdRaw;
 		int animationIdGen;
 		if (alternate) {
@@ -4034,19 +4034,19 @@ public class ObjectDefinition2 implements Definition {
 		if (animationIdRaw == -1) {
 			return null;
 		}
-		ModelData first = ModelData.load(this.loader.index, animationIdRaw, 0);
+		ModelData3 first = ModelData3.load(this.loader.index, animationIdRaw, 0);
 		if (first.version < 13) {
 			first.rescale(2);
 		}
 
 		if (animationIdGen != -1) {
-			ModelData second = ModelData.load(this.loader.index, animationIdGen, 0);
+			ModelData3 second = ModelData3.load(this.loader.index, animationIdGen, 0);
 			if (second.version < 13) {
 				second.rescale(2);
 			}
 
-			ModelData[] parts = {first, second};
-			first = new ModelData(parts, 2);
+			ModelData3[] parts = {first, second};
+			first = new ModelData3(parts, 2);
 		}
 
 		if (textureSrc != null) {
