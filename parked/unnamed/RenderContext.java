@@ -1915,4 +1915,8 @@ public abstract class RenderContext {
    public final void fillRect(int x, int y, int width, int height, int color, int mode) {
       this.drawTile(x, y, width, height, color, mode);
    }
+
+   public final Frame3 createModel(ModelData3 source, int flags, int features, int ambient, int contrast) {
+      return this.createFrame(source, flags, features, ambient, contrast);
+   }
 }
