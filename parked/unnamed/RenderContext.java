@@ -1919,4 +1919,12 @@ public abstract class RenderContext {
    public final Frame3 createModel(ModelData3 source, int flags, int features, int ambient, int contrast) {
       return this.createFrame(source, flags, features, ambient, contrast);
    }
+
+   public final RenderPart createSprite(int[] pixels, int offset, int stride, int width, int height, int unused) {
+      return this.createBuffer(pixels, offset, stride, width, height, unused);
+   }
+
+   public final RenderPart createSprite(Frame2 frame, boolean alpha) {
+      return this.createFromFile(frame, alpha);
+   }
 }

@@ -752,7 +752,7 @@ public class TerrainChunk extends HeightMap {
          }
 
          // keys and visibleSprites are passed as parallel arrays, index for index.
-         TaskScheduler.sortByKey(keys, this.visibleSprites, (byte)0);
+         SortedPairs.sortLongs(keys, this.visibleSprites, (byte)0);
          // Runs last because it frees the native block and releases the build arrays.
          this.uploadBuffers();
       }
