@@ -1907,4 +1907,24 @@ public abstract class RenderContext {
    public final boolean isReady(int unused) {
       return isReady();
    }
+
+   public final void fillRect(int x, int y, int width, int height, int color, byte unused) {
+      this.drawRoundRect(x, y, width, height, color, unused);
+   }
+
+   public final void fillRect(int x, int y, int width, int height, int color, int mode) {
+      this.drawTile(x, y, width, height, color, mode);
+   }
+
+   public final Frame3 createModel(ModelData3 source, int flags, int features, int ambient, int contrast) {
+      return this.createFrame(source, flags, features, ambient, contrast);
+   }
+
+   public final RenderPart createSprite(int[] pixels, int offset, int stride, int width, int height, int unused) {
+      return this.createBuffer(pixels, offset, stride, width, height, unused);
+   }
+
+   public final RenderPart createSprite(Frame2 frame, boolean alpha) {
+      return this.createFromFile(frame, alpha);
+   }
 }

@@ -718,7 +718,7 @@ public class SlotTable {
 
                RenderPart part = context.createFromFile(frame, true);
                // The entry's cost is four bytes per pixel. Example: a 32x32 part costs 4096.
-               cacheLarge.put(part, key, part.getWidth() * part.getHeight() * 4, -1246764910);
+               cacheLarge.putSized(part, key, part.getWidth() * part.getHeight() * 4, -1246764910);
                return part;
             }
          }
@@ -1988,7 +1988,7 @@ public class SlotTable {
             }
 
             RenderPart part = context.createFromFile(frame, true);
-            cacheLarge.put(part, key, part.getWidth() * part.getHeight() * 4, -1778095599);
+            cacheLarge.putSized(part, key, part.getWidth() * part.getHeight() * 4, -1778095599);
             return part;
          }
       }
@@ -2037,7 +2037,7 @@ public class SlotTable {
             }
 
             RenderPart part = context.createFromFile(frame, true);
-            cacheLarge.put(part, key, part.getWidth() * part.getHeight() * 4, -1307457144);
+            cacheLarge.putSized(part, key, part.getWidth() * part.getHeight() * 4, -1307457144);
             return part;
          }
       }
@@ -3581,7 +3581,7 @@ public class SlotTable {
     * Returns null when ModelDef is disabled or id lies outside the inclusive min-to-max range. The
     * index is relative to the minimum; for example min 100 and id 105 give entries[5].
     */
-   public static DefinitionEntry getDefinitionChecked(int id, byte guard) {
+   public static NamedDefinition getDefinition(int id, byte guard) {
       try {
          return ModelDef.enabled && id >= ModelDef.minId * 425625601 && id <= ModelDef.maxId * -613556283 ? ModelDef.entries[id - 425625601 * ModelDef.minId] : null;
       } catch (RuntimeException exception) {
