@@ -474,7 +474,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             // region base.
             int centreX = ((int) transform.x >> 9) + partitionCoord.x * -418628823;
             int centreY = ((int) transform.z >> 9) + -419442541 * partitionCoord.y;
-            return new TileCoord(this.plane, centreX, centreY);
+            return new TileCoord(this.layer, centreX, centreY);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "acg.cu(" + ')');
         }
@@ -717,8 +717,8 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             int centreY = (int) transform.rotation.z >> 9;
             // Tile 0 on each axis is excluded, and the upper bound keeps the index inside the
             // region. Only there is the height of an entity on the actor's tile added.
-            if (this.world != null && centreX >= 1 && centreY >= 1 && centreX <= client.currentRegion.getWidth((byte) -49) - 1 && centreY <= client.currentRegion.getLength(-2147483648) - 1) {
-                MenuAction menuAction = this.world.tiles[this.plane][centreX][centreY];
+            if (this.tileData != null && centreX >= 1 && centreY >= 1 && centreX <= client.currentRegion.getWidth((byte) -49) - 1 && centreY <= client.currentRegion.getLength(-2147483648) - 1) {
+                MenuAction menuAction = this.tileData.tiles[this.layer][centreX][centreY];
                 if (null != menuAction && null != menuAction.status) {
                     base += ((TileLayerBase) menuAction.status).height;
                 }
@@ -920,8 +920,8 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         Transform transform = this.getTransform();
         int centreX = (int) transform.rotation.x >> 9;
         int centreY = (int) transform.rotation.z >> 9;
-        if (this.world != null && centreX >= 1 && centreY >= 1 && centreX <= client.currentRegion.getWidth((byte) 59) - 1 && centreY <= client.currentRegion.getLength(-2147483648) - 1) {
-            MenuAction menuAction = this.world.tiles[this.plane][centreX][centreY];
+        if (this.tileData != null && centreX >= 1 && centreY >= 1 && centreX <= client.currentRegion.getWidth((byte) 59) - 1 && centreY <= client.currentRegion.getLength(-2147483648) - 1) {
+            MenuAction menuAction = this.tileData.tiles[this.layer][centreX][centreY];
             if (null != menuAction && null != menuAction.status) {
                 base += ((TileLayerBase) menuAction.status).height;
             }
@@ -1200,7 +1200,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
     public TileLocation getTileHeight() {
         Vec3 translation = this.getTransform().rotation;
         TileCoord partitionCoord = client.currentRegion.getBase(103412980);
-        return new TileLocation(this.plane, (int) translation.x + partitionCoord.x * 410407424, (int) translation.y, (int) translation.z + partitionCoord.y * -6216192);
+        return new TileLocation(this.layer, (int) translation.x + partitionCoord.x * 410407424, (int) translation.y, (int) translation.z + partitionCoord.y * -6216192);
     }
 
     @Override
@@ -1804,7 +1804,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         }
 
         if (this.sound != null) {
-            this.sound.setClipX(this.plane, this.minX, this.maxX, this.minY, this.maxY);
+            this.sound.setClipX(this.layer, this.minX, this.maxX, this.minY, this.maxY);
         }
     }
 
@@ -2114,8 +2114,8 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         Transform transform = this.getTransform();
         int centreX = (int) transform.rotation.x >> 9;
         int centreY = (int) transform.rotation.z >> 9;
-        if (this.world != null && centreX >= 1 && centreY >= 1 && centreX <= client.currentRegion.getWidth((byte) 62) - 1 && centreY <= client.currentRegion.getLength(-2147483648) - 1) {
-            MenuAction menuAction = this.world.tiles[this.plane][centreX][centreY];
+        if (this.tileData != null && centreX >= 1 && centreY >= 1 && centreX <= client.currentRegion.getWidth((byte) 62) - 1 && centreY <= client.currentRegion.getLength(-2147483648) - 1) {
+            MenuAction menuAction = this.tileData.tiles[this.layer][centreX][centreY];
             if (null != menuAction && null != menuAction.status) {
                 base += ((TileLayerBase) menuAction.status).height;
             }
@@ -2142,8 +2142,8 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         Transform transform = this.getTransform();
         int centreX = (int) transform.rotation.x >> 9;
         int centreY = (int) transform.rotation.z >> 9;
-        if (this.world != null && centreX >= 1 && centreY >= 1 && centreX <= client.currentRegion.getWidth((byte) -70) - 1 && centreY <= client.currentRegion.getLength(-2147483648) - 1) {
-            MenuAction menuAction = this.world.tiles[this.plane][centreX][centreY];
+        if (this.tileData != null && centreX >= 1 && centreY >= 1 && centreX <= client.currentRegion.getWidth((byte) -70) - 1 && centreY <= client.currentRegion.getLength(-2147483648) - 1) {
+            MenuAction menuAction = this.tileData.tiles[this.layer][centreX][centreY];
             if (null != menuAction && null != menuAction.status) {
                 base += ((TileLayerBase) menuAction.status).height;
             }
@@ -2252,19 +2252,19 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             // ground height under each rotated corner of the footprint
             int ulX = -size / 2;
             int ulZ = -width / 2;
-            int ulHeight = NodeQueue.computeWalkCost((ulX * cos + sin * ulZ >> 14) + (int) rotation.x, (cos * ulZ - sin * ulX >> 14) + (int) rotation.z, cx, cy, this.plane, (byte) 1);
+            int ulHeight = NodeQueue.computeWalkCost((ulX * cos + sin * ulZ >> 14) + (int) rotation.x, (cos * ulZ - sin * ulX >> 14) + (int) rotation.z, cx, cy, this.layer, (byte) 1);
 
             int urX = size / 2;
             int urZ = -width / 2;
-            int urHeight = NodeQueue.computeWalkCost((int) rotation.x + (cos * urX + urZ * sin >> 14), (int) rotation.z + (cos * urZ - urX * sin >> 14), cx, cy, this.plane, (byte) 1);
+            int urHeight = NodeQueue.computeWalkCost((int) rotation.x + (cos * urX + urZ * sin >> 14), (int) rotation.z + (cos * urZ - urX * sin >> 14), cx, cy, this.layer, (byte) 1);
 
             int llX = -size / 2;
             int llZ = width / 2;
-            int llHeight = NodeQueue.computeWalkCost((sin * llZ + cos * llX >> 14) + (int) rotation.x, (llZ * cos - llX * sin >> 14) + (int) rotation.z, cx, cy, this.plane, (byte) 1);
+            int llHeight = NodeQueue.computeWalkCost((sin * llZ + cos * llX >> 14) + (int) rotation.x, (llZ * cos - llX * sin >> 14) + (int) rotation.z, cx, cy, this.layer, (byte) 1);
 
             int lrX = size / 2;
             int lrZ = width / 2;
-            int lrHeight = NodeQueue.computeWalkCost((lrZ * sin + lrX * cos >> 14) + (int) rotation.x, (lrZ * cos - lrX * sin >> 14) + (int) rotation.z, cx, cy, this.plane, (byte) 1);
+            int lrHeight = NodeQueue.computeWalkCost((lrZ * sin + lrX * cos >> 14) + (int) rotation.x, (lrZ * cos - lrX * sin >> 14) + (int) rotation.z, cx, cy, this.layer, (byte) 1);
 
             // Each tilt uses the lower corner of each edge pair. The first tilt compares the two
             // edges across width, the second the two edges across size.
@@ -2701,7 +2701,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         try {
             Vec3 transform = this.getTransform().rotation;
             TileCoord partitionCoord = client.currentRegion.getBase(1466245271);
-            return new TileLocation(this.plane, (int) transform.x + partitionCoord.x * 410407424, (int) transform.y, (int) transform.z + partitionCoord.y * -6216192);
+            return new TileLocation(this.layer, (int) transform.x + partitionCoord.x * 410407424, (int) transform.y, (int) transform.z + partitionCoord.y * -6216192);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "acg.ce(" + ')');
         }
@@ -2889,7 +2889,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             }
 
             if (this.sound != null) {
-                this.sound.setClipX(this.plane, this.minX, this.maxX, this.minY, this.maxY);
+                this.sound.setClipX(this.layer, this.minX, this.maxX, this.minY, this.maxY);
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "acg.u(" + ')');
@@ -2929,7 +2929,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         TileCoord partitionCoord = client.currentRegion.getBase(1252982874);
         int centreX = ((int) transform.x >> 9) + partitionCoord.x * -418628823;
         int centreY = ((int) transform.z >> 9) + -419442541 * partitionCoord.y;
-        return new TileCoord(this.plane, centreX, centreY);
+        return new TileCoord(this.layer, centreX, centreY);
     }
 
     public TileCoord getSpriteOffsetAlt() {
@@ -2937,19 +2937,19 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         TileCoord partitionCoord = client.currentRegion.getBase(956751472);
         int centreX = ((int) transform.x >> 9) + partitionCoord.x * -418628823;
         int centreY = ((int) transform.z >> 9) + -419442541 * partitionCoord.y;
-        return new TileCoord(this.plane, centreX, centreY);
+        return new TileCoord(this.layer, centreX, centreY);
     }
 
     public TileLocation getTileHeightAlt() {
         Vec3 translation = this.getTransform().rotation;
         TileCoord partitionCoord = client.currentRegion.getBase(162158704);
-        return new TileLocation(this.plane, (int) translation.x + partitionCoord.x * 410407424, (int) translation.y, (int) translation.z + partitionCoord.y * -6216192);
+        return new TileLocation(this.layer, (int) translation.x + partitionCoord.x * 410407424, (int) translation.y, (int) translation.z + partitionCoord.y * -6216192);
     }
 
     public TileLocation getTileHeightB() {
         Vec3 translation = this.getTransform().rotation;
         TileCoord partitionCoord = client.currentRegion.getBase(905726737);
-        return new TileLocation(this.plane, (int) translation.x + partitionCoord.x * 410407424, (int) translation.y, (int) translation.z + partitionCoord.y * -6216192);
+        return new TileLocation(this.layer, (int) translation.x + partitionCoord.x * 410407424, (int) translation.y, (int) translation.z + partitionCoord.y * -6216192);
     }
 
     public void sendInteractC(int width, int height, boolean bool) {

@@ -203,7 +203,7 @@ public class ArchiveLoader2 {
 								   .getActor(-2028703887));
 							if (null != actor) {
 								Vec3 position
-									= actor.getTransform().position;
+									= actor.getTransform().rotation;
 								// Targets must lie inside the scene, which spans 512 units per
 								// tile. A width of 104 allows x from 0 up to 53247.
 								if ((int) position.x >= 0
@@ -246,7 +246,7 @@ public class ArchiveLoader2 {
 									= ((NpcModelHolder)
 									   (npc
 									    .value))
-										  .getTransform().position;
+										  .getTransform().rotation;
 								if (((int) (position.x) >= 0)
 								    && ((int) position.x
 									< ((client.scene
@@ -285,7 +285,7 @@ public class ArchiveLoader2 {
 							   : client.players[playerIndex]);
 						if (null != object) {
 							Vec3 position
-								= object.getTransform().position;
+								= object.getTransform().rotation;
 							if ((int) position.x >= 0
 							    && ((int) position.x
 								< ((client.scene

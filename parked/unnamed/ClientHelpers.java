@@ -256,7 +256,7 @@ public class ClientHelpers {
             frameOffset = MotionState.frameOffset * 932485319;
          }
 
-         Vec3 position = actor.getTransform().position;
+         Vec3 position = actor.getTransform().rotation;
          // Actors that left the scene are snapped back to their first path step.
          if((int)position.x < 512 || (int)position.z < 512 || (int)position.x >= 512 * (client.scene.getSizeX((byte)10) - 1) || (int)position.z >= 512 * (client.scene.getSizeZ(-2147483648) - 1)) {
             actor.animator.play(-1, -203773640);

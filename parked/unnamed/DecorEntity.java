@@ -41,7 +41,7 @@ public abstract class DecorEntity extends TileLayerBase {
 	int fillSlots(LocModel[] locmodels, int i) {
 		try {
 			if (slotsDirty) {
-				Vec3 vec3 = getTransform().translation;
+				Vec3 vec3 = getTransform().rotation;
 				// World coordinates become tile coordinates by shifting right by tileShift.
 				int tileX = (int) vec3.x >> 765306937 * tileData.tileShift;
 				int tileZ = (int) vec3.z >> 765306937 * tileData.tileShift;
@@ -110,8 +110,8 @@ public abstract class DecorEntity extends TileLayerBase {
 	@Override
 	boolean canMerge(RenderContext rendercontext, int i) {
 		try {
-			Vec3 vec3 = getTransform().translation;
-			return (tileData.visibility.isVisible(this, phase,
+			Vec3 vec3 = getTransform().rotation;
+			return (tileData.visibility.checkWallFace(this, phase,
 					(int) vec3.x >> tileData.tileShift * 765306937,
 					(int) vec3.z >> tileData.tileShift * 765306937));
 		} catch (RuntimeException runtimeexception) {
@@ -123,7 +123,7 @@ public abstract class DecorEntity extends TileLayerBase {
 	@Override
 	boolean isBlocked(int i) {
 		try {
-			Vec3 vec3 = getTransform().translation;
+			Vec3 vec3 = getTransform().rotation;
 			return tileData.blocked[2144930451 * tileData.viewRadius
 					+ (((int) vec3.x >> 765306937 * tileData.tileShift)
 							- tileData.baseX * 862883951)][2144930451
@@ -139,7 +139,7 @@ public abstract class DecorEntity extends TileLayerBase {
 	@Override
 	int countSlots(LocModel[] locmodels) {
 		if (slotsDirty) {
-			Vec3 vec3 = getTransform().translation;
+			Vec3 vec3 = getTransform().rotation;
 			int tileX = (int) vec3.x >> 765306937 * tileData.tileShift;
 			int tileZ = (int) vec3.z >> 765306937 * tileData.tileShift;
 			int region = 0;
@@ -191,7 +191,7 @@ public abstract class DecorEntity extends TileLayerBase {
 
 	@Override
 	boolean isOccupied() {
-		Vec3 vec3 = getTransform().translation;
+		Vec3 vec3 = getTransform().rotation;
 		return tileData.blocked[2144930451 * tileData.viewRadius
 				+ (((int) vec3.x >> 765306937 * tileData.tileShift)
 						- tileData.baseX * 862883951)][2144930451
@@ -202,15 +202,15 @@ public abstract class DecorEntity extends TileLayerBase {
 
 	@Override
 	boolean isReachable(RenderContext rendercontext) {
-		Vec3 vec3 = getTransform().translation;
-		return (tileData.visibility.isVisible(this, phase,
+		Vec3 vec3 = getTransform().rotation;
+		return (tileData.visibility.checkWallFace(this, phase,
 				(int) vec3.x >> tileData.tileShift * 765306937,
 				(int) vec3.z >> tileData.tileShift * 765306937));
 	}
 
 	@Override
 	boolean isWalkable() {
-		Vec3 vec3 = getTransform().translation;
+		Vec3 vec3 = getTransform().rotation;
 		return tileData.blocked[2144930451 * tileData.viewRadius
 				+ (((int) vec3.x >> 765306937 * tileData.tileShift)
 						- tileData.baseX * 862883951)][2144930451
@@ -221,7 +221,7 @@ public abstract class DecorEntity extends TileLayerBase {
 
 	@Override
 	boolean isSettled() {
-		Vec3 vec3 = getTransform().translation;
+		Vec3 vec3 = getTransform().rotation;
 		return tileData.blocked[2144930451 * tileData.viewRadius
 				+ (((int) vec3.x >> 765306937 * tileData.tileShift)
 						- tileData.baseX * 862883951)][2144930451
@@ -232,7 +232,7 @@ public abstract class DecorEntity extends TileLayerBase {
 
 	@Override
 	boolean isClosed() {
-		Vec3 vec3 = getTransform().translation;
+		Vec3 vec3 = getTransform().rotation;
 		return tileData.blocked[2144930451 * tileData.viewRadius
 				+ (((int) vec3.x >> 765306937 * tileData.tileShift)
 						- tileData.baseX * 862883951)][2144930451

@@ -81,16 +81,16 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			// Others pair their plane with the plane above. Plane 3 has no upper layer, so plane
 			// must stay within 0..3 for both array reads.
 			if(flipped){
-				layer1=World.altLayers[plane];
-				layer2=World.layers[0];
+				layer1=tileData.altLayers[layer];
+				layer2=tileData.layers[0];
 			}else{
-				layer1=World.layers[plane];
-				if(plane<3)
-					layer2=World.layers[plane+1];
+				layer1=tileData.layers[layer];
+				if(layer<3)
+					layer2=tileData.layers[layer+1];
 				else
 					layer2=null;
 			}
-			Vec3 pos=getLocation().position;
+			Vec3 pos=getTransform().rotation;
 			return def.buildModel(ctx,flags,sizeX,sizeY,layer1,layer2,(int)pos.x,(int)pos.y,(int)pos.z,value,null,404734932);
 		}catch(RuntimeException runtimeexception){
 			throw ErrorWrap.wrapException(runtimeexception,"afh.by("+')');
@@ -99,7 +99,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 
 	@Override public CircularHitbox getHitbox(RenderContext ctx,short s){
 		try{
-			Vec3 pos=getLocation().position;
+			Vec3 pos=getTransform().rotation;
 			// Built lazily once from the position at the first call. Nothing in this class resets
 			// it, so later position or model changes are not reflected.
 			if(null==cachedRender)
@@ -122,9 +122,9 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			entity=pendingState;
 			pendingState=null;
 		}
-		Vec3 pos=getLocation().position;
+		Vec3 pos=getTransform().rotation;
 		if(null!=entity)
-			World.attachEntry(entity,plane,(int)pos.x,(int)pos.z,null,2097378676);
+			tileData.attachEntry(entity,layer,(int)pos.x,(int)pos.z,null,2097378676);
 	}
 
 	@Override void pushTo(RenderContext ctx,byte b){
@@ -153,16 +153,16 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		Tile def=world.getDef(slot*2038167347,1696817914);
 		HeightMap layer1,layer2;
 		if(flipped){
-			layer1=World.altLayers[plane];
-			layer2=World.layers[0];
+			layer1=tileData.altLayers[layer];
+			layer2=tileData.layers[0];
 		}else{
-			layer1=World.layers[plane];
-			if(plane<3)
-				layer2=World.layers[plane+1];
+			layer1=tileData.layers[layer];
+			if(layer<3)
+				layer2=tileData.layers[layer+1];
 			else
 				layer2=null;
 		}
-		Vec3 pos=getLocation().position;
+		Vec3 pos=getTransform().rotation;
 		return def.buildModel(ctx,flags,sizeX,sizeY,layer1,layer2,(int)pos.x,(int)pos.y,(int)pos.z,value,null,-1485735466);
 	}
 
@@ -250,9 +250,9 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 				entity=this.pendingState;
 				this.pendingState=null;
 			}
-			Vec3 pos=getLocation().position;
+			Vec3 pos=getTransform().rotation;
 			if(entity!=null)
-				World.detachEntry(entity,plane,(int)pos.x,(int)pos.z,null,(byte)42);
+				tileData.detachEntry(entity,layer,(int)pos.x,(int)pos.z,null,(byte)42);
 		}catch(RuntimeException runtimeexception){
 			throw ErrorWrap.wrapException(runtimeexception,"afh.o("+')');
 		}
@@ -269,9 +269,9 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 				entity=this.pendingState;
 				this.pendingState=null;
 			}
-			Vec3 pos=getLocation().position;
+			Vec3 pos=getTransform().rotation;
 			if(null!=entity)
-				World.attachEntry(entity,plane,(int)pos.x,(int)pos.z,null,1948869089);
+				tileData.attachEntry(entity,layer,(int)pos.x,(int)pos.z,null,1948869089);
 		}catch(RuntimeException runtimeexception){
 			throw ErrorWrap.wrapException(runtimeexception,"afh.z("+')');
 		}
@@ -398,9 +398,9 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			entity=pendingState;
 			pendingState=null;
 		}
-		Vec3 pos=getLocation().position;
+		Vec3 pos=getTransform().rotation;
 		if(entity!=null)
-			World.detachEntry(entity,plane,(int)pos.x,(int)pos.z,null,(byte)65);
+			tileData.detachEntry(entity,layer,(int)pos.x,(int)pos.z,null,(byte)65);
 	}
 
 	@Override public int getTotal(){
@@ -417,9 +417,9 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			entity=pendingState;
 			pendingState=null;
 		}
-		Vec3 pos=getLocation().position;
+		Vec3 pos=getTransform().rotation;
 		if(null!=entity)
-			World.attachEntry(entity,plane,(int)pos.x,(int)pos.z,null,254907845);
+			tileData.attachEntry(entity,layer,(int)pos.x,(int)pos.z,null,254907845);
 	}
 
 	@Override boolean isLocked(){
@@ -468,14 +468,14 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	}
 
 	@Override public CircularHitbox resolveTile(RenderContext ctx){
-		Vec3 pos=getLocation().position;
+		Vec3 pos=getTransform().rotation;
 		if(null==cachedRender)
 			cachedRender=PlayerStateValue.createFromDescriptor((int)pos.x,(int)pos.y,(int)pos.z,getOrCreateModel(ctx,0,(byte)0),-579229942);
 		return cachedRender;
 	}
 
 	@Override public CircularHitbox getTileState(RenderContext ctx){
-		Vec3 pos=getLocation().position;
+		Vec3 pos=getTransform().rotation;
 		if(null==cachedRender)
 			cachedRender=PlayerStateValue.createFromDescriptor((int)pos.x,(int)pos.y,(int)pos.z,getOrCreateModel(ctx,0,(byte)0),-579229942);
 		return cachedRender;
@@ -524,9 +524,9 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			entity=pendingState;
 			pendingState=null;
 		}
-		Vec3 pos=getLocation().position;
+		Vec3 pos=getTransform().rotation;
 		if(entity!=null)
-			World.detachEntry(entity,plane,(int)pos.x,(int)pos.z,null,(byte)122);
+			tileData.detachEntry(entity,layer,(int)pos.x,(int)pos.z,null,(byte)122);
 	}
 
 	@Override boolean isDirty(){
@@ -597,16 +597,16 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		Tile def=world.getDef(slot*2038167347,-478538193);
 		HeightMap layer1,layer2;
 		if(flipped){
-			layer1=World.altLayers[plane];
-			layer2=World.layers[0];
+			layer1=tileData.altLayers[layer];
+			layer2=tileData.layers[0];
 		}else{
-			layer1=World.layers[plane];
-			if(plane<3)
-				layer2=World.layers[plane+1];
+			layer1=tileData.layers[layer];
+			if(layer<3)
+				layer2=tileData.layers[layer+1];
 			else
 				layer2=null;
 		}
-		Vec3 pos=getLocation().position;
+		Vec3 pos=getTransform().rotation;
 		return def.buildModel(ctx,flags,sizeX,sizeY,layer1,layer2,(int)pos.x,(int)pos.y,(int)pos.z,value,null,-777430561);
 	}
 
@@ -664,16 +664,16 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		Tile def=world.getDef(slot*2038167347,-1133296658);
 		HeightMap layer1,layer2;
 		if(flipped){
-			layer1=World.altLayers[plane];
-			layer2=World.layers[0];
+			layer1=tileData.altLayers[layer];
+			layer2=tileData.layers[0];
 		}else{
-			layer1=World.layers[plane];
-			if(plane<3)
-				layer2=World.layers[plane+1];
+			layer1=tileData.layers[layer];
+			if(layer<3)
+				layer2=tileData.layers[layer+1];
 			else
 				layer2=null;
 		}
-		Vec3 pos=getLocation().position;
+		Vec3 pos=getTransform().rotation;
 		return def.buildModel(ctx,flags,sizeX,sizeY,layer1,layer2,(int)pos.x,(int)pos.y,(int)pos.z,value,null,179088938);
 	}
 

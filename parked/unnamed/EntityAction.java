@@ -94,7 +94,7 @@ public class EntityAction extends ParticleType {
 						int deltaX = 0;
 						int deltaZ = 0;
 						done = 0;
-						Vec3 position = actor.getLocation().position;
+						Vec3 position = actor.getTransform().rotation;
 						// target kinds: packed tile coordinate, player index (bit 15) or npc key
 						if (-1073741824 == (target & -1073741824)) {
 							int packed = target & 268435455;
@@ -121,7 +121,7 @@ public class EntityAction extends ParticleType {
 								continue;
 							}
 
-							Vec3 npcPosition = ((NpcModelHolder) npc.value).getLocation().position;
+							Vec3 npcPosition = ((NpcModelHolder) npc.value).getTransform().rotation;
 							deltaX = (int) position.x - (int) npcPosition.x;
 							deltaZ = (int) position.z - (int) npcPosition.z;
 						}

@@ -40,11 +40,11 @@ public class EntityManager {
                this.cameraPos = new Vec3();
             }
 
-            this.cameraPos.x = BaseRenderer.localPlayer.getTransform().position.x;
+            this.cameraPos.x = BaseRenderer.localPlayer.getTransform().rotation.x;
             // y is forced to 0, so range checks against effects placed at y = 0 measure only the
             // x/z distance. cameraPos stays null until a local player with a transform exists.
             this.cameraPos.y = 0.0F;
-            this.cameraPos.z = BaseRenderer.localPlayer.getTransform().position.z;
+            this.cameraPos.z = BaseRenderer.localPlayer.getTransform().rotation.z;
          }
 
          // Entries update first. Removals are applied after both loops, so neither map changes
@@ -1086,7 +1086,7 @@ public class EntityManager {
             }
 
             // Snap the source position to its 512-unit tile grid.
-            Vec3 sourcePos = source.getTransform().position;
+            Vec3 sourcePos = source.getTransform().rotation;
             // Worked example: x = 1300 gives (1300 - 256) >> 9 = 2, which snaps to 1024; x = 700
             // gives 0. The shift floors, so x = 100 gives -1 and snaps to -512.
             int cellX = (int)sourcePos.x - 256 >> 9;
@@ -2187,7 +2187,7 @@ public class EntityManager {
             }
 
             // Snap the source position to its 512-unit tile grid.
-            Vec3 sourcePos = source.getTransform().position;
+            Vec3 sourcePos = source.getTransform().rotation;
             int cellX = (int)sourcePos.x - 256 >> 9;
             int cellZ = (int)sourcePos.z - 256 >> 9;
             Vec3 cellPos = new Vec3((float)(cellX << 9), 0.0F, (float)(cellZ << 9));

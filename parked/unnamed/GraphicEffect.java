@@ -143,7 +143,7 @@ public class GraphicEffect extends ParticleType {
 				size = 1839615467 * depth;
 			} else {
 				Actor source = EntityTable.entries[frameCount * 295139585].get(-2028703887);
-				Vec3 position = source.getLocation().position;
+				Vec3 position = source.getTransform().rotation;
 				fromX = (int) position.x;
 				fromZ = (int) position.z;
 				size = source.size;
@@ -155,7 +155,7 @@ public class GraphicEffect extends ParticleType {
 				toZ = -1493945856 * sourceY + 256;
 			} else {
 				Actor target = EntityTable.entries[-33587977 * sourceCount].get(-2028703887);
-				Vec3 position = target.getLocation().position;
+				Vec3 position = target.getTransform().rotation;
 				toX = (int) position.x;
 				toZ = (int) position.z;
 				// The size falls back to the target's size only when the origin did not supply
@@ -256,7 +256,7 @@ public class GraphicEffect extends ParticleType {
 			size = 1839615467 * depth;
 		} else {
 			Actor source = EntityTable.entries[frameCount * 295139585].get(-2028703887);
-			Vec3 position = source.getLocation().position;
+			Vec3 position = source.getTransform().rotation;
 			fromX = (int) position.x;
 			fromZ = (int) position.z;
 			size = source.size;
@@ -268,7 +268,7 @@ public class GraphicEffect extends ParticleType {
 			toZ = -1493945856 * sourceY + 256;
 		} else {
 			Actor target = EntityTable.entries[-33587977 * sourceCount].get(-2028703887);
-			Vec3 position = target.getLocation().position;
+			Vec3 position = target.getTransform().rotation;
 			toX = (int) position.x;
 			toZ = (int) position.z;
 			if (size < 0)
@@ -295,7 +295,7 @@ public class GraphicEffect extends ParticleType {
 			size = 1839615467 * depth;
 		} else {
 			Actor source = EntityTable.entries[frameCount * 295139585].get(-2028703887);
-			Vec3 position = source.getLocation().position;
+			Vec3 position = source.getTransform().rotation;
 			fromX = (int) position.x;
 			fromZ = (int) position.z;
 			size = source.size;
@@ -307,7 +307,7 @@ public class GraphicEffect extends ParticleType {
 			toZ = -1493945856 * sourceY + 256;
 		} else {
 			Actor target = EntityTable.entries[-33587977 * sourceCount].get(-2028703887);
-			Vec3 position = target.getLocation().position;
+			Vec3 position = target.getTransform().rotation;
 			toX = (int) position.x;
 			toZ = (int) position.z;
 			if (size < 0)
@@ -334,7 +334,7 @@ public class GraphicEffect extends ParticleType {
 			size = 1839615467 * depth;
 		} else {
 			Actor source = EntityTable.entries[frameCount * 295139585].get(-2028703887);
-			Vec3 position = source.getLocation().position;
+			Vec3 position = source.getTransform().rotation;
 			fromX = (int) position.x;
 			fromZ = (int) position.z;
 			size = source.size;
@@ -346,7 +346,7 @@ public class GraphicEffect extends ParticleType {
 			toZ = -1493945856 * sourceY + 256;
 		} else {
 			Actor target = EntityTable.entries[-33587977 * sourceCount].get(-2028703887);
-			Vec3 position = target.getLocation().position;
+			Vec3 position = target.getTransform().rotation;
 			toX = (int) position.x;
 			toZ = (int) position.z;
 			if (size < 0)

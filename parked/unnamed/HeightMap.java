@@ -265,7 +265,7 @@ public abstract class HeightMap {
 
 			// Level shifted by 8, so level 2 adds 512 to both x and z.
 			int levelOffset = ClientHost.activeEntity.getLevel((byte) 113) << 8;
-			Vec3 pos = ClientHost.activeEntity.getTransform().position;
+			Vec3 pos = ClientHost.activeEntity.getTransform().rotation;
 
 			// Precondition: the active entity must be an Npc, or the cast throws.
 			WidgetAction.updateActors(

@@ -176,11 +176,11 @@ public class IntSyncState extends NameCodec {
                     if ((client.hideOthers || (((Npc) (BaseRenderer.localPlayer)).layer == (((TileLayerBase) (probe.world)).layer))) && probe.isBlocked(context, mouseX, mouseY, -1618359948)) {
                         int worldX = 0;
                         int worldY = 0;
-                        if (probe.world instanceof TileLayerBase) {
-                            worldX = ((TileLayerBase) probe.world).tileX;
-                            worldY = ((TileLayerBase) probe.world).tileY;
+                        if (probe.world instanceof WallEntity) {
+                            worldX = ((WallEntity) probe.world).minX;
+                            worldY = ((WallEntity) probe.world).minY;
                         } else {
-                            Vec3 vec3 = (probe.world.getLocation()).position;
+                            Vec3 vec3 = (probe.world.getTransform()).rotation;
                             // Non-wall entities give a position in scene units; shifting by 9
                             // turns it into a tile index.
                             worldX = (int) vec3.x >> 9;

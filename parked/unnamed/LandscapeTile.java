@@ -82,8 +82,8 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
                 Transform transform = this.getTransform();
                 // The right shift by 9 turns a world coordinate into a tile coordinate, with 512
                 // units per tile. For example, x = 1536 gives tile 3.
-                int tileX = (int) transform.translation.x >> 9;
-                int tileZ = (int) transform.translation.z >> 9;
+                int tileX = (int) transform.rotation.x >> 9;
+                int tileZ = (int) transform.rotation.z >> 9;
                 // Because the loc occupies one tile, the same tile is passed as both the min and
                 // max bound on each axis.
                 this.state.prepareModel(context, store, matrix, tileX, tileX, tileZ, tileZ, false, 1915123224);
@@ -99,8 +99,8 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         if (store != null) {
             Matrix matrix = this.getMatrix();
             Transform transform = this.getTransform();
-            int tileX = (int) transform.translation.x >> 9;
-            int tileZ = (int) transform.translation.z >> 9;
+            int tileX = (int) transform.rotation.x >> 9;
+            int tileZ = (int) transform.rotation.z >> 9;
             this.state.prepareModel(context, store, matrix, tileX, tileX, tileZ, tileZ, false, 2019871194);
         }
     }
@@ -178,8 +178,8 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
                 // The probe is obtained before drawing so that it carries the interactive flag set
                 // in the constructor.
                 CollisionProbe probe = ProbeFactory.obtain(this.flagged, 753811509);
-                int tileX = (int) transform.translation.x >> 9;
-                int tileZ = (int) transform.translation.z >> 9;
+                int tileX = (int) transform.rotation.x >> 9;
+                int tileZ = (int) transform.rotation.z >> 9;
                 this.state.prepareModel(context, store, matrix, tileX, tileX, tileZ, tileZ, true, 1828382367);
                 Tile tile = this.state.getTile((byte) 1);
                 if (tile.customModel != null) {
@@ -201,9 +201,9 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
                 // The placement is created only the first time; after that it is updated in place,
                 // which keeps one instance per tile.
                 if (null == this.model) {
-                    this.model = PlacementFactory.create((int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, store, -579229942);
+                    this.model = PlacementFactory.create((int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -579229942);
                 } else {
-                    PlacementUpdater.update(this.model, (int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, store, -393892042);
+                    PlacementUpdater.update(this.model, (int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -393892042);
                 }
 
                 return probe;
@@ -223,8 +223,8 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
             Matrix matrix = this.getMatrix();
             Transform transform = this.getTransform();
             CollisionProbe probe = ProbeFactory.obtain(this.flagged, -859662890);
-            int tileX = (int) transform.translation.x >> 9;
-            int tileZ = (int) transform.translation.z >> 9;
+            int tileX = (int) transform.rotation.x >> 9;
+            int tileZ = (int) transform.rotation.z >> 9;
             this.state.prepareModel(context, store, matrix, tileX, tileX, tileZ, tileZ, true, 1538594288);
             Tile tile = this.state.getTile((byte) 1);
             if (tile.customModel != null) {
@@ -242,9 +242,9 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
             // state.
             this.loaded = store.needsUpdate() || this.state.attachment != null;
             if (null == this.model) {
-                this.model = PlacementFactory.create((int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, store, -579229942);
+                this.model = PlacementFactory.create((int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -579229942);
             } else {
-                PlacementUpdater.update(this.model, (int) transform.translation.x, (int) transform.translation.y, (int) transform.translation.z, store, -52620413);
+                PlacementUpdater.update(this.model, (int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -52620413);
             }
 
             return probe;

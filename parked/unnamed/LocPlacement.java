@@ -79,7 +79,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 			if (null == model) {
 				return null;
 			} else {
-				Transform2 transform2 = this.getTransform2();
+				Transform2 transform2 = this.getMatrix();
 				Transform transform = this.getTransform();
 				CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.hasOverlay, 1821250085);
 				// A shift of 9 turns world units into tiles at 512 per tile, e.g. x = 1536 gives
@@ -134,11 +134,11 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		try {
 			Tile tile = this.renderer.getEntity((byte) 1);
 			if (tile.shape != null) {
-				return context.checkClip(x, y, this.getTransform2(), tile.shape, 1282008868);
+				return context.checkClip(x, y, this.getMatrix(), tile.shape, 1282008868);
 			} else {
 				Frame3 model = this.renderer.buildModel(context, 131072, false, false, 867357168);
 				if (null != model) {
-					return model.hitTest(x, y, this.getTransform2(), false, 0);
+					return model.hitTest(x, y, this.getMatrix(), false, 0);
 				}
 
 				return false;
@@ -157,7 +157,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 				Vec3 origin = this.getTransform().rotation;
 				int tileX = (int) origin.x >> 9;
 				int tileZ = (int) origin.z >> 9;
-				this.renderer.drawModelLit(context, model, this.getTransform2(), tileX, tileX, tileZ, tileZ, false, 2013607926);
+				this.renderer.drawModelLit(context, model, this.getMatrix(), tileX, tileX, tileZ, tileZ, false, 2013607926);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.gk(").append(')').toString());
@@ -171,7 +171,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 			Vec3 origin = this.getTransform().rotation;
 			int tileX = (int) origin.x >> 9;
 			int tileZ = (int) origin.z >> 9;
-			this.renderer.drawModelLit(context, model, this.getTransform2(), tileX, tileX, tileZ, tileZ, false, 1707205606);
+			this.renderer.drawModelLit(context, model, this.getMatrix(), tileX, tileX, tileZ, tileZ, false, 1707205606);
 		}
 	}
 
@@ -336,11 +336,11 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 	boolean canSpawn(RenderContext context, int x, int y) {
 		Tile tile = this.renderer.getEntity((byte) 1);
 		if (tile.shape != null) {
-			return context.checkClip(x, y, this.getTransform2(), tile.shape, 1282008868);
+			return context.checkClip(x, y, this.getMatrix(), tile.shape, 1282008868);
 		} else {
 			Frame3 model = this.renderer.buildModel(context, 131072, false, false, 673809994);
 			if (null != model) {
-				return model.hitTest(x, y, this.getTransform2(), false, 0);
+				return model.hitTest(x, y, this.getMatrix(), false, 0);
 			}
 
 			return false;
@@ -480,7 +480,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 			this.renderer = new PathFollower(context, grid, tile, -709709013 * Overlays.WIDE_SET.code, animationId, rotation, this, hidden, startFrame, delay);
 			// A hidden placement never gets the overlay, even when the tile defines one.
 			this.hasOverlay = 0 != -1793072717 * tile.overlay && !hidden;
-			this.allocCells(1, 492039431);
+			this.resizeCells(1, 492039431);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.<init>(").append(')').toString());
 		}
@@ -490,11 +490,11 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 	boolean canAttach(RenderContext context, int x, int y) {
 		Tile tile = this.renderer.getEntity((byte) 1);
 		if (tile.shape != null) {
-			return context.checkClip(x, y, this.getTransform2(), tile.shape, 1282008868);
+			return context.checkClip(x, y, this.getMatrix(), tile.shape, 1282008868);
 		} else {
 			Frame3 model = this.renderer.buildModel(context, 131072, false, false, 579597548);
 			if (null != model) {
-				return model.hitTest(x, y, this.getTransform2(), false, 0);
+				return model.hitTest(x, y, this.getMatrix(), false, 0);
 			}
 
 			return false;
@@ -529,7 +529,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		if (null == model) {
 			return null;
 		} else {
-			Transform2 transform2 = this.getTransform2();
+			Transform2 transform2 = this.getMatrix();
 			Transform transform = this.getTransform();
 			CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.hasOverlay, 155770457);
 			int tileX = (int) transform.rotation.x >> 9;

@@ -227,7 +227,7 @@ public class MapRenderer {
             if(1 == arrow.type * 471525199) {
                ObjectHolder holder = (ObjectHolder)client.npcTable.get(205754567 * arrow.targetIndex);
                if(null != holder) {
-                  Vec3 position = ((NpcModelHolder)holder.value).getTransform().translation;
+                  Vec3 position = ((NpcModelHolder)holder.value).getTransform().rotation;
                   // 360000 is 600 squared. It is compared against the squared pixel offset, so NPC
                   // and player targets more than 600 pixels away get no arrow.
                   drawEdgeArrow(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, 1734210481 * arrow.arrowIndex, 360000L);
@@ -1200,7 +1200,7 @@ public class MapRenderer {
                }
 
                if(definition != null && definition.onMinimap && definition.visible) {
-                  Vec3 position = npc.getTransform().translation;
+                  Vec3 position = npc.getTransform().rotation;
                   int offsetX = (int)position.x / 128 - viewX / 128;
                   int offsetY = (int)position.z / 128 - viewZ / 128;
                   // NPCs with a map icon get that icon, the rest get mapDots[1].
@@ -1242,7 +1242,7 @@ public class MapRenderer {
             if(1 == arrow.type * 471525199) {
                ObjectHolder holder = (ObjectHolder)client.npcTable.get(205754567 * arrow.targetIndex);
                if(null != holder) {
-                  Vec3 position = ((NpcModelHolder)holder.value).getTransform().translation;
+                  Vec3 position = ((NpcModelHolder)holder.value).getTransform().rotation;
                   drawEdgeArrow(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, 1734210481 * arrow.arrowIndex, 360000L);
                }
             }

@@ -120,7 +120,7 @@ public class ModelEntity extends WallEntity {
             matrix.multiply(modelMatrix);
             // Shifting by 9 turns world units into tile indices at 512 units per tile, so x = 1300
             // gives 1300 >> 9 = 2. The translation must fall inside World.tiles for this layer.
-            MenuAction tile = World.tiles[this.layer][(int) transform.translation.x >> 9][(int) transform.translation.z >> 9];
+            MenuAction tile = tileData.tiles[this.layer][(int) transform.rotation.x >> 9][(int) transform.rotation.z >> 9];
             // lift the model onto whatever stands on this tile
             if (tile != null && null != tile.status) {
                 // The status must be a SceneEntity, or this cast throws ClassCastException.
@@ -249,7 +249,7 @@ public class ModelEntity extends WallEntity {
                 Transform2 modelMatrix = this.getMatrix();
                 Transform transform = this.getTransform();
                 matrix.multiply(modelMatrix);
-                MenuAction tile = World.tiles[this.layer][(int) transform.translation.x >> 9][(int) transform.translation.z >> 9];
+                MenuAction tile = tileData.tiles[this.layer][(int) transform.rotation.x >> 9][(int) transform.rotation.z >> 9];
                 // lift the model onto whatever stands on this tile
                 if (tile != null && null != tile.status) {
                     TileLayerBase base = (TileLayerBase) tile.status;

@@ -96,20 +96,20 @@ public class ModelEntity2 extends StaticEntity {
       try {
          // A pooled copy of the position. It is released before the models are drawn, and later
          // steps read the live translation instead, which already includes the moveTo below.
-         Vec3 position = Vec3.obtainCopy(this.getTransform().translation);
+         Vec3 position = Vec3.obtainCopy(this.getTransform().rotation);
          // The >> 9 turns world units into a tile index, e.g. x = 1536 gives tile 3.
-         PooledNode2 wallNode = World.getWallAt(this.level, (int)position.x >> 9, (int)position.z >> 9, 1514922733);
-         TileLayerBase sceneEntity = World.getSceneEntityAt(this.level, (int)position.x >> 9, (int)position.z >> 9, (byte)25);
+         PooledNode2 wallNode = tileData.getWallAt(this.layer, (int)position.x >> 9, (int)position.z >> 9, 1514922733);
+         TileLayerBase sceneEntity = tileData.getSceneEntityAt(this.layer, (int)position.x >> 9, (int)position.z >> 9, (byte)25);
          int heightOffset = 0;
          // A wall only lifts the object when it opts in through appliesOffset. A scene entity
          // below overrides the wall when its verticalOffset is larger than the negated wall
          // offset.
-         if(null != wallNode && ((TileLayerBase)wallNode.entity).appliesOffset) {
-            heightOffset = wallNode.entity.getBaseOffset(-1158686432);
+         if(null != wallNode && ((TileLayerBase)wallNode.target).elevated) {
+            heightOffset = wallNode.target.getOffset(-1158686432);
          }
 
-         if(sceneEntity != null && sceneEntity.verticalOffset > -heightOffset) {
-            heightOffset = -sceneEntity.verticalOffset;
+         if(sceneEntity != null && sceneEntity.height > -heightOffset) {
+            heightOffset = -sceneEntity.height;
          }
 
          // Only the difference from the previously applied offset is added to y. This keeps
@@ -131,7 +131,7 @@ public class ModelEntity2 extends StaticEntity {
             byte originX = 0;
             byte originZ = 0;
             byte originY = 0;
-            HeightMap heightMap = World.heightMaps[plane];
+            HeightMap heightMap = tileData.heightMaps[layer];
             // Uses sizeExtent from the previous render, because the reset to 0 happens below. On
             // the first render it is 0, so both rotations are skipped and only the lift applies.
             // Example: sizeExtent 64 gives width 128, with corners sampled at ±64 from the
@@ -188,8 +188,8 @@ public class ModelEntity2 extends StaticEntity {
          }
 
          position.release();
-         Vec3 translation = this.getTransform().translation;
-         // The -10 matches getBaseOffset and the hit tests' translate. Keep all three in step, or
+         Vec3 translation = this.getTransform().rotation;
+         // The -10 matches getOffset and the hit tests' translate. Keep all three in step, or
          // picking will drift from what is drawn.
          matrix.translate(translation.x, translation.y - 10.0F, translation.z);
          CollisionProbe probe = ImageSpriteLoader.obtainRecord(true, -751542021);
@@ -306,7 +306,7 @@ public class ModelEntity2 extends StaticEntity {
    public int getEntityHeight(int unused) {
       try {
          // With base offset -10 this is groundOffset + 10, e.g. groundOffset 0 gives 10.
-         return 2138189525 * this.groundOffset - this.getBaseOffset(-1571939474);
+         return 2138189525 * this.groundOffset - this.getOffset(-1571939474);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "aou.bq(" + ')');
       }
@@ -356,16 +356,16 @@ public class ModelEntity2 extends StaticEntity {
    @Override
    CollisionProbe getLinkInfo(RenderContext context) {
       // Same steps as buildRenderState, without the exception wrapping. Change both together.
-      Vec3 position = Vec3.obtainCopy(this.getTransform().translation);
-      PooledNode2 wallNode = World.getWallAt(this.level, (int)position.x >> 9, (int)position.z >> 9, 645460357);
-      TileLayerBase sceneEntity = World.getSceneEntityAt(this.level, (int)position.x >> 9, (int)position.z >> 9, (byte)32);
+      Vec3 position = Vec3.obtainCopy(this.getTransform().rotation);
+      PooledNode2 wallNode = tileData.getWallAt(this.layer, (int)position.x >> 9, (int)position.z >> 9, 645460357);
+      TileLayerBase sceneEntity = tileData.getSceneEntityAt(this.layer, (int)position.x >> 9, (int)position.z >> 9, (byte)32);
       int heightOffset = 0;
-      if(null != wallNode && ((TileLayerBase)wallNode.entity).appliesOffset) {
-         heightOffset = wallNode.entity.getBaseOffset(-1303080217);
+      if(null != wallNode && ((TileLayerBase)wallNode.target).elevated) {
+         heightOffset = wallNode.target.getOffset(-1303080217);
       }
 
-      if(sceneEntity != null && sceneEntity.verticalOffset > -heightOffset) {
-         heightOffset = -sceneEntity.verticalOffset;
+      if(sceneEntity != null && sceneEntity.height > -heightOffset) {
+         heightOffset = -sceneEntity.height;
       }
 
       if(2138189525 * this.groundOffset != heightOffset) {
@@ -382,7 +382,7 @@ public class ModelEntity2 extends StaticEntity {
          byte originX = 0;
          byte originZ = 0;
          byte originY = 0;
-         HeightMap heightMap = World.heightMaps[plane];
+         HeightMap heightMap = tileData.heightMaps[layer];
          // Reads the sizeExtent left by the previous render, before the reset below.
          width = this.sizeExtent * 13104331 << 1;
          int depth = width;
@@ -429,7 +429,7 @@ public class ModelEntity2 extends StaticEntity {
       }
 
       position.release();
-      Vec3 translation = this.getTransform().translation;
+      Vec3 translation = this.getTransform().rotation;
       matrix.translate(translation.x, translation.y - 10.0F, translation.z);
       CollisionProbe probe = ImageSpriteLoader.obtainRecord(true, -23144953);
       this.animating = false;
@@ -625,17 +625,17 @@ public class ModelEntity2 extends StaticEntity {
    @Override
    public int getHeightAboveGround() {
       // Same value as getRelativeHeight: the ground offset minus the fixed base offset of -10.
-      return 2138189525 * this.groundOffset - this.getBaseOffset(-1309108176);
+      return 2138189525 * this.groundOffset - this.getOffset(-1309108176);
    }
 
    @Override
    public int getHeightAt() {
-      return 2138189525 * this.groundOffset - this.getBaseOffset(-842082833);
+      return 2138189525 * this.groundOffset - this.getOffset(-842082833);
    }
 
    @Override
    public int getHeightAtAlt() {
-      return 2138189525 * this.groundOffset - this.getBaseOffset(-747515206);
+      return 2138189525 * this.groundOffset - this.getOffset(-747515206);
    }
 
    @Override

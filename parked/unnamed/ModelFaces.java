@@ -283,15 +283,15 @@ public class ModelFaces {
 			int level = 0;
 			int posX;
 			int posZ;
-			if (entity instanceof TileLayerBase && entity instanceof InteractiveLoc) {
+			if (entity instanceof WallEntity && entity instanceof InteractiveLoc) {
 				// centre of the covered tile area, tiles being 512 units wide
-				TileLayerBase interactiveSceneObject = (TileLayerBase) entity;
+				WallEntity interactiveSceneObject = (WallEntity) entity;
 				// The shift binds looser than the addition, so this is (1 + span) * 512. For
-				// example, x1=3, x2=4 gives 1024, and the centre comes out at 3*512 + 512.
-				int sizeX = 1 + (interactiveSceneObject.x2 - interactiveSceneObject.x1) << 9;
-				int sizeY = 1 + (interactiveSceneObject.y2 - interactiveSceneObject.y1) << 9;
-				posX = sizeX / 2 + (interactiveSceneObject.x1 << 9);
-				posZ = sizeY / 2 + (interactiveSceneObject.y1 << 9);
+				// example, minX=3, maxX=4 gives 1024, and the centre comes out at 3*512 + 512.
+				int sizeX = 1 + (interactiveSceneObject.maxX - interactiveSceneObject.minX) << 9;
+				int sizeY = 1 + (interactiveSceneObject.maxY - interactiveSceneObject.minY) << 9;
+				posX = sizeX / 2 + (interactiveSceneObject.minX << 9);
+				posZ = sizeY / 2 + (interactiveSceneObject.minY << 9);
 			} else {
 				Location anPosition = entity.getLocation();
 				Vec3 position = anPosition.position;

@@ -1180,7 +1180,7 @@ public class NameHash {
 				int fromZ = actor.animFrame * 343628288 + actor.getFrame((byte) 52) * 256;
 				int toX = actor.tileOffsetX * 391961088 + actor.getFrame((byte) 35) * 256;
 				int toZ = actor.idleAnim * 727179776 + actor.getFrame((byte) 8) * 256;
-				Vec3 position = actor.getPosition().pos;
+				Vec3 position = actor.getTransform().rotation;
 				int x = (fromX * (duration - elapsed) + toX * elapsed) / duration;
 				int y = (int) position.y;
 				int z = ((duration - elapsed) * fromZ + toZ * elapsed) / duration;

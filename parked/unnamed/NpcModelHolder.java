@@ -262,14 +262,14 @@ public class NpcModelHolder extends Actor {
             } else if (!this.buildModelsInternal(renderer, 526336, (byte) 113)) {
                 return null;
             } else {
-                Transform2 oldMatrix = this.getModelMatrix();
+                Transform2 oldMatrix = this.getMatrix();
                 Transform entity = this.getTransform();
                 Transform2 newMatrix = renderer.getCameraMatrix2();
                 int renderMode = RenderMode.getMode((byte) 24);
                 // Tile indexes are world coordinates shifted right by 9, so one tile is 512 units:
                 // x = 5376 is tile 10. The position must lie inside World.tiles for this layer, or
                 // the lookup throws.
-                MenuAction menuItem = World.tiles[this.layer][(int) entity.position.x >> 9][(int) entity.position.z >> 9];
+                MenuAction menuItem = tileData.tiles[this.layer][(int) entity.position.x >> 9][(int) entity.position.z >> 9];
                 if (menuItem != null && null != menuItem.groundObject) {
                     SceneEntityHolder model = (SceneEntityHolder) menuItem.groundObject;
                     // Each call moves flag a tenth of the way toward the ground object's height,
@@ -601,7 +601,7 @@ public class NpcModelHolder extends Actor {
             this.slotTimes[0] = y;
             // pos is a pooled copy. It is released straight after applyTarget and must not be kept
             // past that point.
-            Vec3 pos = Vec3.obtainCopy(this.getTransform().position);
+            Vec3 pos = Vec3.obtainCopy(this.getTransform().rotation);
             // World x and z are the tile shifted left by 9 plus plane shifted left by 8. For
             // example, tile 10 with plane 1 gives 5120 + 256 = 5376, half a tile in. Only x and z
             // change here; y keeps its current value.
@@ -843,7 +843,7 @@ public class NpcModelHolder extends Actor {
                 return;
             }
             Transform2 newMatrix = renderer.getCameraMatrix2();
-            newMatrix.set(this.getModelMatrix());
+            newMatrix.set(this.getMatrix());
             newMatrix.translate(0.0f, -5.0f, 0.0f);
             this.buildRenderStateAlt(renderer, this.renderParts, newMatrix, this.moving, (byte) 106);
             for (int i = 0; i < this.renderParts.length; i++) {
@@ -859,13 +859,13 @@ public class NpcModelHolder extends Actor {
         if (this.model == null) {
             return false;
         } else if (null != this.model.customShape) {
-            return renderer.hitTestShape(worldX, worldY, this.getModelMatrix(), this.model.customShape, 1282008868);
+            return renderer.hitTestShape(worldX, worldY, this.getMatrix(), this.model.customShape, 1282008868);
         } else {
             boolean hit = this.buildModelsInternal(renderer, 131072, (byte) 59);
             if (!hit) {
                 return false;
             } else {
-                Transform2 matrix = this.getModelMatrix();
+                Transform2 matrix = this.getMatrix();
                 hit = false;
 
                 for (int i = 0; i < this.renderParts.length; i++) {
@@ -928,7 +928,7 @@ public class NpcModelHolder extends Actor {
             TileCoord base = client.scene.getBase(1770280916);
             // The scene base is added to x and z, and y is negated. The location returned comes
             // from a pool.
-            return ObjectOverlayWidget.obtainPooled(this.layer, (int) this.getTransform().position.x + base.x * 410407424, -((int) this.getTransform().position.y), (int) this.getTransform().position.z + -6216192 * base.y, -1068474758);
+            return ObjectOverlayWidget.obtainPooled(this.layer, (int) this.getTransform().rotation.x + base.x * 410407424, -((int) this.getTransform().rotation.y), (int) this.getTransform().rotation.z + -6216192 * base.y, -1068474758);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.f(").append(')').toString());
         }
@@ -1101,13 +1101,13 @@ public class NpcModelHolder extends Actor {
     @Override
     public TileLocation getPositionAlt() {
         TileCoord base = client.scene.getBase(1521072302);
-        return ObjectOverlayWidget.obtainPooled(this.layer, (int) this.getTransform().position.x + base.x * 410407424, -((int) this.getTransform().position.y), (int) this.getTransform().position.z + -6216192 * base.y, 1752108225);
+        return ObjectOverlayWidget.obtainPooled(this.layer, (int) this.getTransform().rotation.x + base.x * 410407424, -((int) this.getTransform().rotation.y), (int) this.getTransform().rotation.z + -6216192 * base.y, 1752108225);
     }
 
     @Override
     public TileLocation getSceneTile() {
         TileCoord base = client.scene.getBase(1211446871);
-        return ObjectOverlayWidget.obtainPooled(this.layer, (int) this.getTransform().position.x + base.x * 410407424, -((int) this.getTransform().position.y), (int) this.getTransform().position.z + -6216192 * base.y, 668520186);
+        return ObjectOverlayWidget.obtainPooled(this.layer, (int) this.getTransform().rotation.x + base.x * 410407424, -((int) this.getTransform().rotation.y), (int) this.getTransform().rotation.z + -6216192 * base.y, 668520186);
     }
 
     @Override
@@ -1120,7 +1120,7 @@ public class NpcModelHolder extends Actor {
             return;
         }
         Transform2 newMatrix = renderer.getCameraMatrix2();
-        newMatrix.set(this.getModelMatrix());
+        newMatrix.set(this.getMatrix());
         // The sprite matrix is shifted by -5 on y from the model matrix.
         newMatrix.translate(0.0f, -5.0f, 0.0f);
         this.buildRenderStateAlt(renderer, this.renderParts, newMatrix, this.moving, (byte) 53);
@@ -1170,11 +1170,11 @@ public class NpcModelHolder extends Actor {
         } else if (!this.buildModelsInternal(renderer, 526336, (byte) 64)) {
             return null;
         } else {
-            Transform2 oldMatrix = this.getModelMatrix();
+            Transform2 oldMatrix = this.getMatrix();
             Transform entity = this.getTransform();
             Transform2 newMatrix = renderer.getCameraMatrix2();
             int renderMode = RenderMode.getMode((byte) 24);
-            MenuAction menuItem = World.tiles[this.layer][(int) entity.position.x >> 9][(int) entity.position.z >> 9];
+            MenuAction menuItem = tileData.tiles[this.layer][(int) entity.position.x >> 9][(int) entity.position.z >> 9];
             if (menuItem != null && null != menuItem.groundObject) {
                 SceneEntityHolder model = (SceneEntityHolder) menuItem.groundObject;
                 int i = this.flag * 1445491611 - model.height;
@@ -1300,13 +1300,13 @@ public class NpcModelHolder extends Actor {
             if (this.model == null) {
                 return false;
             } else if (null != this.model.customShape) {
-                return renderer.hitTestShape(worldX, worldY, this.getModelMatrix(), this.model.customShape, 1282008868);
+                return renderer.hitTestShape(worldX, worldY, this.getMatrix(), this.model.customShape, 1282008868);
             } else {
                 boolean hit = this.buildModelsInternal(renderer, 131072, (byte) 86);
                 if (!hit) {
                     return false;
                 } else {
-                    Transform2 matrix = this.getModelMatrix();
+                    Transform2 matrix = this.getMatrix();
                     hit = false;
 
                     for (int i = 0; i < this.renderParts.length; i++) {
@@ -1336,13 +1336,13 @@ public class NpcModelHolder extends Actor {
         if (this.model == null) {
             return false;
         } else if (null != this.model.customShape) {
-            return renderer.hitTestShape(worldX, worldY, this.getModelMatrix(), this.model.customShape, 1282008868);
+            return renderer.hitTestShape(worldX, worldY, this.getMatrix(), this.model.customShape, 1282008868);
         } else {
             boolean hit = this.buildModelsInternal(renderer, 131072, (byte) 29);
             if (!hit) {
                 return false;
             } else {
-                Transform2 matrix = this.getModelMatrix();
+                Transform2 matrix = this.getMatrix();
                 hit = false;
 
                 for (int i = 0; i < this.renderParts.length; i++) {

@@ -18,20 +18,20 @@ public abstract class ObjectEntity extends TileLayerBase {
 
    @Override
    boolean isSettled() {
-      Vec3 pos = getNode().pos;
+      Vec3 pos = getTransform().rotation;
       // World position is shifted down to a tile, made relative to the base origin, and offset by
-      // tier to index the blocked grid. A position outside that window throws
+      // the view radius to index the blocked grid. A position outside that window throws
       // ArrayIndexOutOfBoundsException.
-      return tileData.blocked[((int)pos.x >> 765306937 * tileData.tileShift) - 862883951 * tileData.baseX + 2144930451 * tileData.tier][tileData.tier * 2144930451 + ((int)pos.z >> 765306937 * tileData.tileShift) - -973657903 * tileData.baseZ];
+      return tileData.blocked[((int)pos.x >> 765306937 * tileData.tileShift) - 862883951 * tileData.baseX + 2144930451 * tileData.viewRadius][tileData.viewRadius * 2144930451 + ((int)pos.z >> 765306937 * tileData.tileShift) - -973657903 * tileData.baseY];
    }
 
    @Override
    boolean canMerge(RenderContext context, int unused) {
       try {
-         Vec3 pos = getNode().pos;
+         Vec3 pos = getTransform().rotation;
          // Asks the lookup whether the tile under this object is free for its phase, using the
          // object's own offset.
-         return tileData.lookup.isFreeAt(phase, (int)pos.x >> tileData.tileShift * 765306937, (int)pos.z >> 765306937 * tileData.tileShift, this.getOffset(-1720044670));
+         return tileData.visibility.isTileBoxVisible(phase, (int)pos.x >> tileData.tileShift * 765306937, (int)pos.z >> 765306937 * tileData.tileShift, this.getOffset(-1720044670));
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, new StringBuilder().append("anv.go(").append(')').toString());
       }
@@ -40,8 +40,8 @@ public abstract class ObjectEntity extends TileLayerBase {
    @Override
    boolean isBlocked(int unused) {
       try {
-         Vec3 pos = getNode().pos;
-         return tileData.blocked[((int)pos.x >> 765306937 * tileData.tileShift) - 862883951 * tileData.baseX + 2144930451 * tileData.tier][tileData.tier * 2144930451 + ((int)pos.z >> 765306937 * tileData.tileShift) - -973657903 * tileData.baseZ];
+         Vec3 pos = getTransform().rotation;
+         return tileData.blocked[((int)pos.x >> 765306937 * tileData.tileShift) - 862883951 * tileData.baseX + 2144930451 * tileData.viewRadius][tileData.viewRadius * 2144930451 + ((int)pos.z >> 765306937 * tileData.tileShift) - -973657903 * tileData.baseY];
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, new StringBuilder().append("anv.gv(").append(')').toString());
       }
@@ -66,15 +66,15 @@ public abstract class ObjectEntity extends TileLayerBase {
    }
 
    /**
-    * Rebuilds the cached frame list only when needsRefresh is set, then copies it out. out must
+    * Rebuilds the cached frame list only when slotsDirty is set, then copies it out. out must
     * hold at least cachedCount entries.
     */
    @Override
    int countSlots(LocModel[] out) {
-      if (this.needsRefresh) {
-         Vec3 pos = getNode().pos;
+      if (this.slotsDirty) {
+         Vec3 pos = getTransform().rotation;
          this.cachedCount = collectAll((int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> tileData.tileShift * 765306937, cachedFrames, -1564370755) * -866910831;
-         this.needsRefresh = false;
+         this.slotsDirty = false;
       }
 
       for(int index = 0; index < cachedCount * -553753743; ++index) {
@@ -106,8 +106,8 @@ public abstract class ObjectEntity extends TileLayerBase {
 
    @Override
    boolean isWalkable() {
-      Vec3 pos = getNode().pos;
-      return tileData.blocked[((int)pos.x >> 765306937 * tileData.tileShift) - 862883951 * tileData.baseX + 2144930451 * tileData.tier][tileData.tier * 2144930451 + ((int)pos.z >> 765306937 * tileData.tileShift) - -973657903 * tileData.baseZ];
+      Vec3 pos = getTransform().rotation;
+      return tileData.blocked[((int)pos.x >> 765306937 * tileData.tileShift) - 862883951 * tileData.baseX + 2144930451 * tileData.viewRadius][tileData.viewRadius * 2144930451 + ((int)pos.z >> 765306937 * tileData.tileShift) - -973657903 * tileData.baseY];
    }
 
    /**
@@ -116,10 +116,10 @@ public abstract class ObjectEntity extends TileLayerBase {
    @Override
    int fillSlots(LocModel[] out, int unused) {
       try {
-         if (this.needsRefresh) {
-            Vec3 pos = getNode().pos;
+         if (this.slotsDirty) {
+            Vec3 pos = getTransform().rotation;
             this.cachedCount = collectAll((int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> tileData.tileShift * 765306937, cachedFrames, -125319560) * -866910831;
-            this.needsRefresh = false;
+            this.slotsDirty = false;
          }
 
          for(int index = 0; index < cachedCount * -553753743; ++index) {
@@ -144,20 +144,20 @@ public abstract class ObjectEntity extends TileLayerBase {
 
    @Override
    boolean isReachable(RenderContext context) {
-      Vec3 pos = getNode().pos;
-      return tileData.lookup.isFreeAt(phase, (int)pos.x >> tileData.tileShift * 765306937, (int)pos.z >> 765306937 * tileData.tileShift, this.getOffset(-1682528722));
+      Vec3 pos = getTransform().rotation;
+      return tileData.visibility.isTileBoxVisible(phase, (int)pos.x >> tileData.tileShift * 765306937, (int)pos.z >> 765306937 * tileData.tileShift, this.getOffset(-1682528722));
    }
 
    @Override
    boolean isClosed() {
-      Vec3 pos = getNode().pos;
-      return tileData.blocked[((int)pos.x >> 765306937 * tileData.tileShift) - 862883951 * tileData.baseX + 2144930451 * tileData.tier][tileData.tier * 2144930451 + ((int)pos.z >> 765306937 * tileData.tileShift) - -973657903 * tileData.baseZ];
+      Vec3 pos = getTransform().rotation;
+      return tileData.blocked[((int)pos.x >> 765306937 * tileData.tileShift) - 862883951 * tileData.baseX + 2144930451 * tileData.viewRadius][tileData.viewRadius * 2144930451 + ((int)pos.z >> 765306937 * tileData.tileShift) - -973657903 * tileData.baseY];
    }
 
    @Override
    boolean isOccupied() {
-      Vec3 pos = getNode().pos;
-      return tileData.blocked[((int)pos.x >> 765306937 * tileData.tileShift) - 862883951 * tileData.baseX + 2144930451 * tileData.tier][tileData.tier * 2144930451 + ((int)pos.z >> 765306937 * tileData.tileShift) - -973657903 * tileData.baseZ];
+      Vec3 pos = getTransform().rotation;
+      return tileData.blocked[((int)pos.x >> 765306937 * tileData.tileShift) - 862883951 * tileData.baseX + 2144930451 * tileData.viewRadius][tileData.viewRadius * 2144930451 + ((int)pos.z >> 765306937 * tileData.tileShift) - -973657903 * tileData.baseY];
    }
 
    @Override

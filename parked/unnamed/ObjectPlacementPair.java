@@ -74,15 +74,15 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
                 // The context's camera matrix is overwritten with this object's transform, so its
                 // earlier contents are lost.
                 Transform2 matrix = context.getCameraMatrix2();
-                matrix.copyFrom(this.getModelTransform());
+                matrix.copyFrom(this.getMatrix());
                 matrix.translate(startY, 0.0F, startX);
                 Transform transform = this.getTransform();
                 CollisionProbe probe = ImageSpriteLoader.obtainRecord(flipped, -356970808);
                 // The shift by 9 turns a location into a tile index, 512 units per tile. For
                 // example, x 1536 gives tile 3. The same tile is passed as both minimum and
                 // maximum.
-                int tileX = (int)transform.location.x >> 9;
-                int tileZ = (int)transform.location.z >> 9;
+                int tileX = (int)transform.rotation.x >> 9;
+                int tileZ = (int)transform.rotation.z >> 9;
                 this.engine.drawModelLit(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 1496480025);
                 Tile tile = this.engine.getEntity((byte) 1);
                 // When the tile has its own model, this model is drawn without flags and the tile
@@ -104,9 +104,9 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
                 // The hitbox is created on the first draw and then updated in place with the
                 // current location and model.
                 if(null == this.hitbox) {
-                    this.hitbox = PlayerStateValue.createFromDescriptor((int)transform.location.x, (int)transform.location.y, (int)transform.location.z, model, -579229942);
+                    this.hitbox = PlayerStateValue.createFromDescriptor((int)transform.rotation.x, (int)transform.rotation.y, (int)transform.rotation.z, model, -579229942);
                 } else {
-                    DefinitionLoader2.drawWidgetBounds(this.hitbox, (int)transform.location.x, (int)transform.location.y, (int)transform.location.z, model, 526451679);
+                    DefinitionLoader2.drawWidgetBounds(this.hitbox, (int)transform.rotation.x, (int)transform.rotation.y, (int)transform.rotation.z, model, 526451679);
                 }
 
                 return probe;
@@ -133,10 +133,10 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
         try {
             Tile tile = this.engine.getEntity((byte) 1);
             if(null != tile.model) {
-                return context.checkClip(x, y, this.getModelTransform(), tile.model, 1282008868);
+                return context.checkClip(x, y, this.getMatrix(), tile.model, 1282008868);
             } else {
                 Frame3 model = this.engine.buildModel(context, 131072, false, false, 893954381);
-                return null == model?false:model.intersects(x, y, this.getModelTransform(), false, 0);
+                return null == model?false:model.intersects(x, y, this.getMatrix(), false, 0);
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "afj.gx(" + ')');
@@ -214,7 +214,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
             // The stored flipped is true only when the tile flags are non-zero and the flipped
             // argument is false.
             this.flipped = 0 != -1793072717 * tile.flags && !flipped;
-            this.setupBase(1, 15523519);
+            this.resizeCells(1, 15523519);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "afj.<init>(" + ')');
         }
@@ -269,12 +269,12 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
             return null;
         } else {
             Transform2 matrix = context.getCameraMatrix2();
-            matrix.copyFrom(this.getModelTransform());
+            matrix.copyFrom(this.getMatrix());
             matrix.translate(startY, 0.0F, startX);
             Transform transform = this.getTransform();
             CollisionProbe probe = ImageSpriteLoader.obtainRecord(flipped, -448342487);
-            int tileX = (int)transform.location.x >> 9;
-            int tileZ = (int)transform.location.z >> 9;
+            int tileX = (int)transform.rotation.x >> 9;
+            int tileZ = (int)transform.rotation.z >> 9;
             this.engine.drawModelLit(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 2100175491);
             Tile tile = this.engine.getEntity((byte) 1);
             if(tile.model != null) {
@@ -290,9 +290,9 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
 
             this.linked = model.hasAlpha() || this.engine.renderer != null;
             if(null == this.hitbox) {
-                this.hitbox = PlayerStateValue.createFromDescriptor((int)transform.location.x, (int)transform.location.y, (int)transform.location.z, model, -579229942);
+                this.hitbox = PlayerStateValue.createFromDescriptor((int)transform.rotation.x, (int)transform.rotation.y, (int)transform.rotation.z, model, -579229942);
             } else {
-                DefinitionLoader2.drawWidgetBounds(this.hitbox, (int)transform.location.x, (int)transform.location.y, (int)transform.location.z, model, 990330790);
+                DefinitionLoader2.drawWidgetBounds(this.hitbox, (int)transform.rotation.x, (int)transform.rotation.y, (int)transform.rotation.z, model, 990330790);
             }
 
             return probe;
@@ -393,10 +393,10 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     void clearTile(RenderContext context) {
         Frame3 model = this.engine.buildModel(context, 262144, false, true, 1570212169);
         if(model != null) {
-            Transform2 matrix = this.getModelTransform();
+            Transform2 matrix = this.getMatrix();
             Transform transform = this.getTransform();
-            int tileX = (int)transform.location.x >> 9;
-            int tileZ = (int)transform.location.z >> 9;
+            int tileX = (int)transform.rotation.x >> 9;
+            int tileZ = (int)transform.rotation.z >> 9;
             this.engine.drawModelLit(context, model, matrix, tileX, tileX, tileZ, tileZ, false, 1703904098);
         }
     }
@@ -405,10 +405,10 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     boolean canSpawn(RenderContext context, int x, int y) {
         Tile tile = this.engine.getEntity((byte) 1);
         if(null != tile.model) {
-            return context.checkClip(x, y, this.getModelTransform(), tile.model, 1282008868);
+            return context.checkClip(x, y, this.getMatrix(), tile.model, 1282008868);
         } else {
             Frame3 model = this.engine.buildModel(context, 131072, false, false, -390859604);
-            return null == model?false:model.intersects(x, y, this.getModelTransform(), false, 0);
+            return null == model?false:model.intersects(x, y, this.getMatrix(), false, 0);
         }
     }
 
@@ -416,10 +416,10 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     boolean canAttach(RenderContext context, int x, int y) {
         Tile tile = this.engine.getEntity((byte) 1);
         if(null != tile.model) {
-            return context.checkClip(x, y, this.getModelTransform(), tile.model, 1282008868);
+            return context.checkClip(x, y, this.getMatrix(), tile.model, 1282008868);
         } else {
             Frame3 model = this.engine.buildModel(context, 131072, false, false, -799320161);
-            return null == model?false:model.intersects(x, y, this.getModelTransform(), false, 0);
+            return null == model?false:model.intersects(x, y, this.getMatrix(), false, 0);
         }
     }
 
@@ -496,10 +496,10 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
         try {
             Frame3 frame = this.engine.buildModel(context, 262144, false, true, -1133027880);
             if(frame != null) {
-                Transform2 matrix = this.getModelTransform();
+                Transform2 matrix = this.getMatrix();
                 Transform info = this.getTransform();
-                int width = (int)info.location.x >> 9;
-                int length = (int)info.location.z >> 9;
+                int width = (int)info.rotation.x >> 9;
+                int length = (int)info.rotation.z >> 9;
                 this.engine.drawModelLit(context, frame, matrix, width, width, length, length, false, 1646932576);
             }
         } catch (RuntimeException e) {

@@ -59,7 +59,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
 
          // Runs after the model fields are set, including when buildModel returned null and model
          // stays null.
-         this.initCells(1, 126029707);
+         this.resizeCells(1, 126029707);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "afx.<init>(" + ')');
       }
@@ -132,10 +132,10 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          this.pendingAnim = null;
       }
 
-      Vec3 pos = this.getLocation().pos;
+      Vec3 pos = this.getTransform().rotation;
       if(null != canvas) {
          // Only x and z of the location are used; y plays no part in placement.
-         this.world.placeAt(canvas, this.plane, (int)pos.x, (int)pos.z, null, 1498945296);
+         this.tileData.placeAt(canvas, this.layer, (int)pos.x, (int)pos.z, null, 1498945296);
       }
 
    }
@@ -239,7 +239,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    @Override
    public CircularHitbox getHitbox(RenderContext renderContext, short unused) {
       try {
-         Vec3 pos = this.getLocation().pos;
+         Vec3 pos = this.getTransform().rotation;
          if(null == this.cachedModel) {
             // Built once from the position at the first call. Later moves do not rebuild it.
             this.cachedModel = PlayerStateValue.createFromDescriptor((int)pos.x, (int)pos.y, (int)pos.z, this.loadModel(renderContext, 0, -2119942780), -579229942);
@@ -258,18 +258,18 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
       // When flipped, this plane's base layer sits below and layer 0 sits above. Otherwise the
       // next plane up is above. Plane 3 has none, so the unflipped path expects planes 0..3.
       if(this.flipped) {
-         lowerLayer = this.world.baseLayer[this.plane];
-         upperLayer = this.world.layers[0];
+         lowerLayer = this.tileData.baseLayer[this.layer];
+         upperLayer = this.tileData.layers[0];
       } else {
-         lowerLayer = this.world.layers[this.plane];
-         if(this.plane < 3) {
-            upperLayer = this.world.layers[this.plane + 1];
+         lowerLayer = this.tileData.layers[this.layer];
+         if(this.layer < 3) {
+            upperLayer = this.tileData.layers[this.layer + 1];
          } else {
             upperLayer = null;
          }
       }
 
-      Vec3 pos = this.getLocation().pos;
+      Vec3 pos = this.getTransform().rotation;
       // Uses the same layers and arguments as buildModel, but without exception wrapping.
       return infoDef.build(renderContext, flags, this.minHeight, this.maxHeight, lowerLayer, upperLayer, (int)pos.x, (int)pos.y, (int)pos.z, forCache, null, -1555772872);
    }
@@ -292,9 +292,9 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
             this.pendingAnim = null;
          }
 
-         Vec3 pos = this.getLocation().pos;
+         Vec3 pos = this.getTransform().rotation;
          if(null != canvas) {
-            this.world.placeAt(canvas, this.plane, (int)pos.x, (int)pos.z, null, 1752935653);
+            this.tileData.placeAt(canvas, this.layer, (int)pos.x, (int)pos.z, null, 1752935653);
          }
 
       } catch (RuntimeException ex) {
@@ -350,11 +350,11 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
             this.pendingAnim = null;
          }
 
-         Vec3 pos = this.getLocation().pos;
+         Vec3 pos = this.getTransform().rotation;
          // This also consumes the pending canvas. A remove before any insert therefore discards
          // the canvas from the constructor.
          if(null != canvas) {
-            this.world.removeAt(canvas, this.plane, (int)pos.x, (int)pos.z, null, (byte)59);
+            this.tileData.removeAt(canvas, this.layer, (int)pos.x, (int)pos.z, null, (byte)59);
          }
 
       } catch (RuntimeException ex) {
@@ -406,9 +406,9 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          this.pendingAnim = null;
       }
 
-      Vec3 pos = this.getLocation().pos;
+      Vec3 pos = this.getTransform().rotation;
       if(null != canvas) {
-         this.world.removeAt(canvas, this.plane, (int)pos.x, (int)pos.z, null, (byte)89);
+         this.tileData.removeAt(canvas, this.layer, (int)pos.x, (int)pos.z, null, (byte)89);
       }
 
    }
@@ -425,9 +425,9 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          this.pendingAnim = null;
       }
 
-      Vec3 pos = this.getLocation().pos;
+      Vec3 pos = this.getTransform().rotation;
       if(null != canvas) {
-         this.world.removeAt(canvas, this.plane, (int)pos.x, (int)pos.z, null, (byte)35);
+         this.tileData.removeAt(canvas, this.layer, (int)pos.x, (int)pos.z, null, (byte)35);
       }
 
    }
@@ -444,9 +444,9 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          this.pendingAnim = null;
       }
 
-      Vec3 pos = this.getLocation().pos;
+      Vec3 pos = this.getTransform().rotation;
       if(null != canvas) {
-         this.world.placeAt(canvas, this.plane, (int)pos.x, (int)pos.z, null, -161579278);
+         this.tileData.placeAt(canvas, this.layer, (int)pos.x, (int)pos.z, null, -161579278);
       }
 
    }
@@ -487,7 +487,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
 
    @Override
    public CircularHitbox getTileState(RenderContext renderContext) {
-      Vec3 pos = this.getLocation().pos;
+      Vec3 pos = this.getTransform().rotation;
       if(null == this.cachedModel) {
          this.cachedModel = PlayerStateValue.createFromDescriptor((int)pos.x, (int)pos.y, (int)pos.z, this.loadModel(renderContext, 0, -2119942780), -579229942);
       }
@@ -497,7 +497,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
 
    @Override
    public CircularHitbox resolveTile(RenderContext renderContext) {
-      Vec3 pos = this.getLocation().pos;
+      Vec3 pos = this.getTransform().rotation;
       if(null == this.cachedModel) {
          this.cachedModel = PlayerStateValue.createFromDescriptor((int)pos.x, (int)pos.y, (int)pos.z, this.loadModel(renderContext, 0, -2119942780), -579229942);
       }
@@ -544,18 +544,18 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          HeightMap lowerLayer;
          HeightMap upperLayer;
          if(this.flipped) {
-            lowerLayer = this.world.baseLayer[this.plane];
-            upperLayer = this.world.layers[0];
+            lowerLayer = this.tileData.baseLayer[this.layer];
+            upperLayer = this.tileData.layers[0];
          } else {
-            lowerLayer = this.world.layers[this.plane];
-            if(this.plane < 3) {
-               upperLayer = this.world.layers[this.plane + 1];
+            lowerLayer = this.tileData.layers[this.layer];
+            if(this.layer < 3) {
+               upperLayer = this.tileData.layers[this.layer + 1];
             } else {
                upperLayer = null;
             }
          }
 
-         Vec3 pos = this.getLocation().pos;
+         Vec3 pos = this.getTransform().rotation;
          return infodef.build(renderContext, flags, this.minHeight, this.maxHeight, lowerLayer, upperLayer, (int)pos.x, (int)pos.y, (int)pos.z, forCache, null, -1720788785);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "afx.bw(" + ')');
@@ -567,18 +567,18 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
       HeightMap lowerLayer;
       HeightMap upperLayer;
       if(this.flipped) {
-         lowerLayer = this.world.baseLayer[this.plane];
-         upperLayer = this.world.layers[0];
+         lowerLayer = this.tileData.baseLayer[this.layer];
+         upperLayer = this.tileData.layers[0];
       } else {
-         lowerLayer = this.world.layers[this.plane];
-         if(this.plane < 3) {
-            upperLayer = this.world.layers[this.plane + 1];
+         lowerLayer = this.tileData.layers[this.layer];
+         if(this.layer < 3) {
+            upperLayer = this.tileData.layers[this.layer + 1];
          } else {
             upperLayer = null;
          }
       }
 
-      Vec3 pos = this.getLocation().pos;
+      Vec3 pos = this.getTransform().rotation;
       return infodef.build(renderContext, flags, this.minHeight, this.maxHeight, lowerLayer, upperLayer, (int)pos.x, (int)pos.y, (int)pos.z, forCache, null, -1964383032);
    }
 

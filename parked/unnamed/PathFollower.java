@@ -201,7 +201,7 @@ public class PathFollower {
 				this.lastEntityKey = entity.entityKey * -481770681;
 				return null;
 			}
-			Vec3 position = this.region.getPosition().position;
+			Vec3 position = this.region.getTransform().rotation;
 			SceneHost scene = client.sceneProvider.getScene(-1624842465);
 			// The old entry is removed before a new one is added, so one follower never occupies
 			// the scene twice.
@@ -413,7 +413,7 @@ public class PathFollower {
 	void releaseModel(RenderContext tickDelta, int pitch) {
 		try {
 			if (null != this.modelRef) {
-				Vec3 position = this.region.getPosition().position;
+				Vec3 position = this.region.getTransform().rotation;
 				client.sceneProvider
 						.getScene(2004717162)
 						.clearEntity(this.modelRef, this.slot,
@@ -440,7 +440,7 @@ public class PathFollower {
 
 	void releaseAll(RenderContext tickDelta) {
 		if (null != this.modelRef) {
-			Vec3 position = this.region.getPosition().position;
+			Vec3 position = this.region.getTransform().rotation;
 			client.sceneProvider.getScene(-1756559747).clearEntity(this.modelRef,
 					this.slot, (int) position.x, (int) position.z, this.modelParts,
 					-91286220);
@@ -557,7 +557,7 @@ public class PathFollower {
 			this.lastEntityKey = entity.entityKey * -481770681;
 			return null;
 		}
-		Vec3 position = this.region.getPosition().position;
+		Vec3 position = this.region.getTransform().rotation;
 		SceneHost scene = client.sceneProvider.getScene(140007231);
 		if (markDirty) {
 			scene.clearEntity(this.modelRef, this.slot, (int) position.x,

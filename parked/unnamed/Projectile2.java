@@ -444,7 +444,7 @@ public class Projectile2 extends WallEntity {
      * Starts at (x, z) with y set from the location there minus height, and with tile coordinates
      * x >> 9 and z >> 9. The animation starts at the sequence named by the definition.
      */
-    public Projectile2(World world, int defId, int layer, int level, int x, int z, int height, int speedFactor, int range, int arcType, int moveStep, int targetIndex, int heightOffset, int spawnDelay, boolean homing, int partIndex, int stage) {
+    public Projectile2(SceneHost world, int defId, int layer, int level, int x, int z, int height, int speedFactor, int range, int arcType, int moveStep, int targetIndex, int heightOffset, int spawnDelay, boolean homing, int partIndex, int stage) {
         super(world, layer, level, x, MathUtil.getLocationFlags(x, z, layer, 1741650035) - height, z, x >> 9, x >> 9, z >> 9, z >> 9, false, (byte)0);
         try {
             this.finished = false;
@@ -471,7 +471,7 @@ public class Projectile2 extends WallEntity {
             int sequenceId = LocalPlayers.sharedCache.lookup(-989072591 * this.defId, -139186650).sequenceId * 1399366983;
             this.anim = new PathSequence(this, false);
             this.anim.playAt(sequenceId, -570922825);
-            this.allocCells(1, 1806664209);
+            this.resizeCells(1, 1806664209);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aoy.<init>(" + ')');
         }

@@ -398,14 +398,14 @@ public class RegionData {
                         MenuAction action = res[layer][tx][ty];
                         if(null != action && null != action.owner) {
                            for(PooledNode2 node = action.owner; null != node; node = node.nextFree) {
-                              TileLayerBase wall = node.target;
+                              WallEntity wall = node.target;
                               // Walls spanning more than one tile mark their whole rectangle, with
                               // each corner clamped into the plane's bounds.
-                              if(wall.endX != wall.startX || wall.endY != wall.startY) {
-                                 short minX = wall.startX;
-                                 short maxX = wall.endX;
-                                 short minY = wall.startY;
-                                 short maxY = wall.endY;
+                              if(wall.maxX != wall.minX || wall.maxY != wall.minY) {
+                                 short minX = wall.minX;
+                                 short maxX = wall.maxX;
+                                 short minY = wall.minY;
+                                 short maxY = wall.maxY;
                                  int max = Math.max(0, Math.min(minX, mask[layer].length - 1));
                                  int max1 = Math.max(0, Math.min(minY, mask[layer][0].length - 1));
                                  int max2 = Math.max(0, Math.min(maxX, mask[layer].length - 1));

@@ -52,9 +52,9 @@ public class SceneEntity2 extends WallEntity {
 				-158158991);
 		// The first map is for this.layer. Only below phase 3 is the map at index phase + 1 passed
 		// as a second map; otherwise null goes in its place.
-		HeightMap heightMap = World.heightMaps[this.layer];
-		HeightMap heightMap2 = (this.phase < 3) ? World.heightMaps[1 + this.phase] : null;
-		Vec3 centre = this.getPlacement().position;
+		HeightMap heightMap = tileData.heightMaps[this.layer];
+		HeightMap heightMap2 = (this.phase < 3) ? tileData.heightMaps[1 + this.phase] : null;
+		Vec3 centre = this.getTransform().rotation;
 		// The player is used only while present and not finished. A finished or absent player
 		// yields the unanimated frame.
 		return (Frame3) ((null != this.model)
@@ -104,7 +104,7 @@ public class SceneEntity2 extends WallEntity {
 			Frame3 frame3 = this.loadFrame(renderContext, 0, this.key * -543320733,
 					1967728156);
 			if (null != frame3) {
-				this.applyFrame(renderContext, frame3, this.getProjection(),
+				this.applyFrame(renderContext, frame3, this.getMatrix(),
 						(short) 255);
 			}
 		} catch (RuntimeException ex) {
@@ -173,9 +173,9 @@ public class SceneEntity2 extends WallEntity {
 	Frame3 createShadow(final RenderContext renderContext, final int n, final int n2) {
 		ActorStatus objectDefinition = ResourceReader.sharedCache.lookup(n2,
 				-266033470);
-		HeightMap heightMap = World.heightMaps[this.layer];
-		HeightMap heightMap2 = (this.phase < 3) ? World.heightMaps[1 + this.phase] : null;
-		Vec3 centre = this.getPlacement().position;
+		HeightMap heightMap = tileData.heightMaps[this.layer];
+		HeightMap heightMap2 = (this.phase < 3) ? tileData.heightMaps[1 + this.phase] : null;
+		Vec3 centre = this.getTransform().rotation;
 		return (Frame3) ((null != this.model)
 				&& !this.model.isFinished((byte) -87) ? objectDefinition.buildFrame(
 				renderContext, n, -1241556992 * this.offset, heightMap,
@@ -204,7 +204,7 @@ public class SceneEntity2 extends WallEntity {
 		if (null == frame3) {
 			return null;
 		}
-		Transform2 projection2d = this.getProjection();
+		Transform2 projection2d = this.getMatrix();
 		// The transform must be applied before draw so the drawn frame uses this projection.
 		this.applyFrame(renderContext, frame3, projection2d, (short) 255);
 		CollisionProbe action = ImageSpriteLoader.obtainRecord(false,
@@ -227,7 +227,7 @@ public class SceneEntity2 extends WallEntity {
 		Frame3 frame3 = this.loadFrame(renderContext, 0, -543320733 * this.key,
 				1967728156);
 		if (null != frame3) {
-			this.applyFrame(renderContext, frame3, this.getProjection(),
+			this.applyFrame(renderContext, frame3, this.getMatrix(),
 					(short) 255);
 		}
 	}
@@ -297,7 +297,7 @@ public class SceneEntity2 extends WallEntity {
 			this.model.startSequence(seqId, start, n, false, -1691444228);
 		}
 		// Cells are allocated last, after the model has been set up.
-		this.allocCells(1, 1564057129);
+		this.resizeCells(1, 1564057129);
 	}
 
 	@Override
@@ -333,9 +333,9 @@ public class SceneEntity2 extends WallEntity {
 		try {
 			ActorStatus objectDefinition = ResourceReader.sharedCache.lookup(n2,
 					1711834516);
-			HeightMap heightMap = World.heightMaps[this.layer];
-			HeightMap heightMap2 = (this.phase < 3) ? World.heightMaps[1 + this.phase] : null;
-			Vec3 centre = this.getPlacement().position;
+			HeightMap heightMap = tileData.heightMaps[this.layer];
+			HeightMap heightMap2 = (this.phase < 3) ? tileData.heightMaps[1 + this.phase] : null;
+			Vec3 centre = this.getTransform().rotation;
 			return (Frame3) ((null != this.model)
 					&& !this.model.isFinished((byte) -42) ? objectDefinition.buildFrame(
 					renderContext, n, -1241556992 * this.offset, heightMap,
@@ -356,9 +356,9 @@ public class SceneEntity2 extends WallEntity {
 	Frame3 createOverlay(final RenderContext renderContext, final int n, final int n2) {
 		ActorStatus objectDefinition = ResourceReader.sharedCache.lookup(
 				n2, -718393916);
-		HeightMap heightMap = World.heightMaps[this.layer];
-		HeightMap heightMap2 = (this.phase < 3) ? World.heightMaps[1 + this.phase] : null;
-		Vec3 centre = this.getPlacement().position;
+		HeightMap heightMap = tileData.heightMaps[this.layer];
+		HeightMap heightMap2 = (this.phase < 3) ? tileData.heightMaps[1 + this.phase] : null;
+		Vec3 centre = this.getTransform().rotation;
 		return (Frame3) ((null != this.model)
 				&& !this.model.isFinished((byte) -57) ? objectDefinition.buildFrame(
 				renderContext, n, -1241556992 * this.offset, heightMap,
@@ -412,7 +412,7 @@ public class SceneEntity2 extends WallEntity {
 			if (null == frame3) {
 				return null;
 			}
-			Transform2 projection2d = this.getProjection();
+			Transform2 projection2d = this.getMatrix();
 			this.applyFrame(renderContext, frame3, projection2d, (short) 255);
 			CollisionProbe action = ImageSpriteLoader.obtainRecord(false, 424368987);
 			frame3.draw(projection2d, this.points[0], 0);
@@ -440,9 +440,9 @@ public class SceneEntity2 extends WallEntity {
 	Frame3 createHighlight(final RenderContext renderContext, final int n, final int n2) {
 		ActorStatus objectDefinition = ResourceReader.sharedCache.lookup(n2,
 				-1138653547);
-		HeightMap heightMap = World.heightMaps[this.layer];
-		HeightMap heightMap2 = (this.phase < 3) ? World.heightMaps[1 + this.phase] : null;
-		Vec3 centre = this.getPlacement().position;
+		HeightMap heightMap = tileData.heightMaps[this.layer];
+		HeightMap heightMap2 = (this.phase < 3) ? tileData.heightMaps[1 + this.phase] : null;
+		Vec3 centre = this.getTransform().rotation;
 		return (Frame3) ((null != this.model)
 				&& !this.model.isFinished((byte) -92) ? objectDefinition.buildFrame(
 				renderContext, n, -1241556992 * this.offset, heightMap,
@@ -461,9 +461,9 @@ public class SceneEntity2 extends WallEntity {
 	Frame3 createMaterial(final RenderContext renderContext, final int n, final int n2) {
 		ActorStatus objectDefinition = ResourceReader.sharedCache.lookup(n2,
 				1181850);
-		HeightMap heightMap = World.heightMaps[this.layer];
-		HeightMap heightMap2 = (this.phase < 3) ? World.heightMaps[1 + this.phase] : null;
-		Vec3 centre = this.getPlacement().position;
+		HeightMap heightMap = tileData.heightMaps[this.layer];
+		HeightMap heightMap2 = (this.phase < 3) ? tileData.heightMaps[1 + this.phase] : null;
+		Vec3 centre = this.getTransform().rotation;
 		return (Frame3) ((null != this.model)
 				&& !this.model.isFinished((byte) -27) ? objectDefinition.buildFrame(
 				renderContext, n, -1241556992 * this.offset, heightMap,

@@ -130,7 +130,7 @@ final int locationCapacity;
         if (activeLayers == baseLayers) {
             int sampleX = 0;
             int sampleZ = 0;
-            Vec3 position = entity.getTransform().position;
+            Vec3 position = entity.getTransform().rotation;
             int tileX;
             int tileZ;
             // Wall entities are sampled at their min corner tile. Other entities are sampled at
@@ -331,7 +331,7 @@ final int locationCapacity;
             }
         }
         if (savePlacement) {
-            Vec3 centre = Vec3.obtainCopy(location.getTransform().position);
+            Vec3 centre = Vec3.obtainCopy(location.getTransform().rotation);
             centre.y -= (float) raise;
             location.setPosition(centre);
             centre.release();
@@ -1570,7 +1570,7 @@ final int locationCapacity;
      */
     void computeDepth(TileLayerBase entity, byte unused) {
         try {
-            Vec3 pos = entity.getTransform().pos;
+            Vec3 pos = entity.getTransform().rotation;
             this.renderer.projectPoint((int) pos.x, (int) pos.y + (entity.getOffset(-1846522363) >> 1), (int) pos.z, this.heightScales);
             entity.count = 353341253 * (int) this.heightScales[2];
         } catch (RuntimeException ex) {
@@ -1713,7 +1713,7 @@ final int locationCapacity;
             return true;
         }
 
-        Vec3 pos = entity.getTransform().pos;
+        Vec3 pos = entity.getTransform().rotation;
         int x = (int) pos.x >> this.tileShift * 765306937;
         int z = (int) pos.z >> 765306937 * this.tileShift;
         if (entity.phase < this.planeCount * -221717385 && x >= this.clipStartX * -701251013 && x < this.clipEndX * -2013815873 && z >= this.clipStartY * -306255739 && z < -56576619 * this.clipEndY) {
@@ -1741,7 +1741,7 @@ final int locationCapacity;
         if (this.activeLayers == this.baseLayers) {
             int unusedX = 0;
             int unusedZ = 0;
-            Vec3 pos = entity.getTransform().pos;
+            Vec3 pos = entity.getTransform().rotation;
             int tileX;
             int tileZ;
             // A wall samples at its min corner. Other entities sample at the tile under their
@@ -2321,7 +2321,7 @@ final int locationCapacity;
 
 		if(this.activeLayers == this.baseLayers)
 		{
-			Vec3 position = entity.getTransform().position;
+			Vec3 position = entity.getTransform().rotation;
 
 			int tileX;
 			int tileY;
@@ -3370,7 +3370,7 @@ final int locationCapacity;
         if (activeLayers == baseLayers) {
             int tileX = 0;
             int tileY = 0;
-            Vec3 pos = entity.getTransform().origin;
+            Vec3 pos = entity.getTransform().rotation;
             if (entity instanceof WallEntity) {
                 tileX = ((WallEntity) entity).minX;
                 tileY = ((WallEntity) entity).minY;
@@ -3623,7 +3623,7 @@ final int locationCapacity;
                 }
             }
             if (skipLists) {
-                Vec3 copy = Vec3.obtainCopy(loc.getTransform().origin);
+                Vec3 copy = Vec3.obtainCopy(loc.getTransform().rotation);
                 copy.y -= (float) maxHeight;
                 loc.setPosition(copy);
                 copy.release2();
@@ -4624,7 +4624,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
          return true;
       }
 
-      Vec3 position = task.getTransform().position;
+      Vec3 position = task.getTransform().rotation;
 
 		// World x and z are the ground axes; shifting by the tile shift gives the tile. With a
 		// shift of 7, world x 1000 lands on tile 7.
@@ -4647,7 +4647,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
    }
 
    void updateActorElevation(TileLayerBase entity) {
-      Vec3 position = entity.getTransform().position;
+      Vec3 position = entity.getTransform().rotation;
 		// Projects a point raised by half the entity's offset. The projected depth in
 		// heightScales[2] becomes the sort key.
 		renderer.projectVertex((int)position.x, (int)position.y + (entity.getOffset(-280423697) >> 1), (int)position.z, heightScales);
@@ -4655,7 +4655,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
    }
 
 	void refreshActorElevation(TileLayerBase entity) {
-      Vec3 position = entity.getTransform().position;
+      Vec3 position = entity.getTransform().rotation;
 		renderer.projectVertex((int)position.x, (int)position.y + (entity.getOffset(-1211694915) >> 1), (int)position.z, heightScales);
 		entity.count = 353341253 * (int)heightScales[2];
 	}
@@ -4928,7 +4928,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
       if (activeLayers == baseLayers) {
 			int i = 0;
 			int i1 = 0;
-			Vec3 w1 = entity.getTransform().position;
+			Vec3 w1 = entity.getTransform().rotation;
 
          int tileX, tileY;
 			if (entity instanceof WallEntity) {

@@ -46,10 +46,10 @@ public abstract class StaticEntity extends TileLayerBase {
    @Override
    int fillSlots(LocModel[] models, int seed) {
       try {
-         Vec3 pos = this.getTransform().position;
+         Vec3 pos = this.getTransform().rotation;
          // World x and z are shifted down to tile coordinates before the collision lookup, so
          // every position within one tile gives the same result.
-         return this.collisionAt((int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, models, -777948341);
+         return this.collectAll((int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, models, -777948341);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, new StringBuilder().append("anm.gl(").append(')').toString());
       }
@@ -58,7 +58,7 @@ public abstract class StaticEntity extends TileLayerBase {
    // Looks up the tile under this entity in the view-relative visibility grid.
    @Override
    boolean isSettled() {
-      Vec3 pos = this.getTransform().position;
+      Vec3 pos = this.getTransform().rotation;
       // Indices are tile minus camera tile plus the view radius, so the camera tile sits at the
       // grid centre; a tile further than the radius from the camera indexes outside the array and
       // throws.
@@ -79,13 +79,13 @@ public abstract class StaticEntity extends TileLayerBase {
 
    @Override
    int countSlots(LocModel[] models) {
-      Vec3 pos = this.getTransform().position;
-      return this.collisionAt((int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, models, -1552628811);
+      Vec3 pos = this.getTransform().rotation;
+      return this.collectAll((int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, models, -1552628811);
    }
 
    @Override
    boolean isClosed() {
-      Vec3 pos = this.getTransform().position;
+      Vec3 pos = this.getTransform().rotation;
       return tileData.blocked[tileData.viewRadius * 2144930451 + (((int)pos.x >> tileData.tileShift * 765306937) - 862883951 * tileData.baseX)][2144930451 * tileData.viewRadius
          + (((int)pos.z >> 765306937 * tileData.tileShift) - tileData.baseY * -973657903)];
    }
@@ -97,7 +97,7 @@ public abstract class StaticEntity extends TileLayerBase {
 
    @Override
    boolean isWalkable() {
-      Vec3 pos = this.getTransform().position;
+      Vec3 pos = this.getTransform().rotation;
       return tileData.blocked[tileData.viewRadius * 2144930451 + (((int)pos.x >> tileData.tileShift * 765306937) - 862883951 * tileData.baseX)][2144930451 * tileData.viewRadius
          + (((int)pos.z >> 765306937 * tileData.tileShift) - tileData.baseY * -973657903)];
    }
@@ -119,14 +119,14 @@ public abstract class StaticEntity extends TileLayerBase {
    @Override
    boolean canMerge(RenderContext context, int seed) {
       try {
-         Vec3 pos = this.getTransform().position;
+         Vec3 pos = this.getTransform().rotation;
          // The wall on this entity's tile and plane decides which visibility test applies.
-         PooledNode2 wall = tileData.getWallNodes(this.plane, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, -1313141047);
+         PooledNode2 wall = tileData.getWallNodes(this.layer, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, -1313141047);
          // An elevated wall lifts the test height by its own elevation plus this entity's;
          // otherwise only the tile's plain visibility counts.
          return null != wall && ((TileLayerBase)wall.target).elevated
-            ? Scene.occlusion.isVisibleAtHeight(this.plane, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, wall.target.getElevation(-1277778211) + this.getElevation(-767240836))
-            : Scene.occlusion.isVisible(this.plane, (int)pos.x >> tileData.tileShift * 765306937, (int)pos.z >> tileData.tileShift * 765306937);
+            ? tileData.visibility.isTileStackVisible(this.layer, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, wall.target.getOffset(-1277778211) + this.getOffset(-767240836))
+            : tileData.visibility.computeCellVisible(this.layer, (int)pos.x >> tileData.tileShift * 765306937, (int)pos.z >> tileData.tileShift * 765306937);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, new StringBuilder().append("anm.go(").append(')').toString());
       }
@@ -134,16 +134,16 @@ public abstract class StaticEntity extends TileLayerBase {
 
    @Override
    boolean isReachable(RenderContext context) {
-      Vec3 pos = this.getTransform().position;
-      PooledNode2 wall = tileData.getWallNodes(this.plane, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, 1585797378);
+      Vec3 pos = this.getTransform().rotation;
+      PooledNode2 wall = tileData.getWallNodes(this.layer, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, 1585797378);
       return null != wall && ((TileLayerBase)wall.target).elevated
-         ? Scene.occlusion.isVisibleAtHeight(this.plane, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, wall.target.getElevation(-631818968) + this.getElevation(-187198870))
-         : Scene.occlusion.isVisible(this.plane, (int)pos.x >> tileData.tileShift * 765306937, (int)pos.z >> tileData.tileShift * 765306937);
+         ? tileData.visibility.isTileStackVisible(this.layer, (int)pos.x >> 765306937 * tileData.tileShift, (int)pos.z >> 765306937 * tileData.tileShift, wall.target.getOffset(-631818968) + this.getOffset(-187198870))
+         : tileData.visibility.computeCellVisible(this.layer, (int)pos.x >> tileData.tileShift * 765306937, (int)pos.z >> tileData.tileShift * 765306937);
    }
 
    @Override
    boolean isOccupied() {
-      Vec3 pos = this.getTransform().position;
+      Vec3 pos = this.getTransform().rotation;
       return tileData.blocked[tileData.viewRadius * 2144930451 + (((int)pos.x >> tileData.tileShift * 765306937) - 862883951 * tileData.baseX)][2144930451 * tileData.viewRadius
          + (((int)pos.z >> 765306937 * tileData.tileShift) - tileData.baseY * -973657903)];
    }
@@ -151,7 +151,7 @@ public abstract class StaticEntity extends TileLayerBase {
    @Override
    boolean isBlocked(int seed) {
       try {
-         Vec3 pos = this.getTransform().position;
+         Vec3 pos = this.getTransform().rotation;
          return tileData.blocked[tileData.viewRadius * 2144930451 + (((int)pos.x >> tileData.tileShift * 765306937) - 862883951 * tileData.baseX)][2144930451
             * tileData.viewRadius + (((int)pos.z >> 765306937 * tileData.tileShift) - tileData.baseY * -973657903)];
       } catch (RuntimeException e) {
@@ -162,8 +162,8 @@ public abstract class StaticEntity extends TileLayerBase {
    StaticEntity(SceneHost host, int x, int y, int z, int plane, int rotation) {
       super(host);
       // Plane and rotation are stored as bytes, so values outside -128..127 wrap.
-      this.plane = (byte)plane;
-      this.rotation = (byte)rotation;
+      this.layer = (byte)plane;
+      this.phase = (byte)rotation;
       // Position is set last, after plane and rotation, from the raw world coordinates.
       this.setPosition(new Vec3(x, y, z));
    }

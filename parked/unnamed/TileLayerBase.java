@@ -27,6 +27,10 @@ public abstract class TileLayerBase {
 	short height;
 	/** Set on a multi-tile entity whose top raises the objects laid on its tiles. */
 	boolean elevated;
+	/** Set while the lights collected for the entity are to be collected again. */
+	boolean slotsDirty = true;
+	/** The renderer's per-part cells the entity's models are drawn into. */
+	Projector[] cells;
 
 	TileLayerBase(SceneHost host) {
 		this.tileData = host;
@@ -50,11 +54,20 @@ public abstract class TileLayerBase {
 	}
 
 	/**
-	 * Height of the entity's top, negative upwards as the model offsets are: by default its model
-	 * offset.
+	 * Makes cells hold count cells: the ones it has are kept, up to count, and new ones fill the
+	 * rest.
 	 */
-	int getElevation(int guard) {
-		return this.getOffset(guard);
+	void resizeCells(int count, int guard) {
+		Projector[] resized = new Projector[count];
+		int kept = 0;
+		if (this.cells != null) {
+			kept = Math.min(count, this.cells.length);
+			System.arraycopy(this.cells, 0, resized, 0, kept);
+		}
+		for (int index = kept; index < count; index++) {
+			resized[index] = new Projector();
+		}
+		this.cells = resized;
 	}
 
 	/** Height a script reads for the entity; entities without a model frame answer 0. */

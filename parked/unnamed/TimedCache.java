@@ -576,8 +576,8 @@ final public class TimedCache {
 				}
 
 				if (targetActor != null) {
-					Vec3 selfPos = actor.getTransform().position;
-					Vec3 targetPos = targetActor.getTransform().position;
+					Vec3 selfPos = actor.getTransform().rotation;
+					Vec3 targetPos = targetActor.getTransform().rotation;
 
 					Vec3 diff = Vec3.differenceCopy(selfPos, targetPos);
 					int diffX = (int) diff.x;
@@ -615,7 +615,7 @@ final public class TimedCache {
 				AudioMixer player = (AudioMixer) actor;
 
 				if (-1035143089 * player.faceTileX != -1 && (0 == player.comboCount * -1999501845 || 1324056819 * player.hitSlot > 0)) {
-					Vec3 pos = player.getTransform().position;
+					Vec3 pos = player.getTransform().rotation;
 					TileCoord base = client.worldView.getBase(1920395203);
 
 					int targetX = (int) pos.x - (1291341568 * player.faceTileX - 205203712 * base.x - 205203712 * base.x);

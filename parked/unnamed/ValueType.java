@@ -344,7 +344,7 @@ public class ValueType implements IndexedValue {
 				int yaw = (int) client.cameraYaw + -646917047 * client.cameraOffsetZ;
 				yaw &= 0x3fff;
 
-				Vec3 vec3 = BaseRenderer.localPlayer.getTransform().position;
+				Vec3 vec3 = BaseRenderer.localPlayer.getTransform().rotation;
 
 				// Shift binds looser than addition, so the distance is (3 * (startSpeed >> 3) +
 				// 600) << 2; a startSpeed of 256 gives 2784.

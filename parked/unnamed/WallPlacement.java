@@ -11,7 +11,7 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 		try {
 			this.locations = locations;
 			this.index = 804249055 * tile.id;
-			this.plane = (byte) plane;
+			this.layer = (byte) plane;
 			this.isStatic = isStatic;
 			this.sizeX = (byte) sizeX;
 			this.sizeY = (byte) sizeY;
@@ -50,7 +50,7 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 				}
 			}
 
-			this.allocCells(1, 595276299);
+			this.resizeCells(1, 595276299);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "aeg.<init>(" + ')');
 		}
@@ -150,7 +150,7 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 
 	@Override
 	public CircularHitbox getTileState(RenderContext context) {
-		Vec3 pos = this.getPlacement().position;
+		Vec3 pos = this.getTransform().rotation;
 		// The hitbox is built once, from the position at first use truncated to ints, and cached.
 		// Later moves of the placement do not rebuild it.
 		if (null == this.boundsModel) {
@@ -163,7 +163,7 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 
 	@Override
 	public CircularHitbox resolveTile(RenderContext context) {
-		Vec3 pos = this.getPlacement().position;
+		Vec3 pos = this.getTransform().rotation;
 		if (null == this.boundsModel) {
 			this.boundsModel = PlayerStateValue.createFromDescriptor((int) pos.x, (int) pos.y, (int) pos.z, this.findModel(context, 0, 931339960), -579229942);
 		}
@@ -174,7 +174,7 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 	@Override
 	public CircularHitbox getHitbox(RenderContext context, short check) {
 		try {
-			Vec3 pos = this.getPlacement().position;
+			Vec3 pos = this.getTransform().rotation;
 			if (null == this.boundsModel) {
 				this.boundsModel = PlayerStateValue.createFromDescriptor((int) pos.x, (int) pos.y, (int) pos.z, this.findModel(context, 0, 808112733), -579229942);
 			}
@@ -216,10 +216,10 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 			this.pendingModel = null;
 		}
 
-		Vec3 pos = this.getPlacement().position;
+		Vec3 pos = this.getTransform().rotation;
 		if (null != entry) {
 			// Only x and z place the entry; the height coordinate is ignored.
-			world.addEntry(entry, this.plane, (int) pos.x, (int) pos.z, null, (byte) 116);
+			tileData.addEntry(entry, this.layer, (int) pos.x, (int) pos.z, null, (byte) 116);
 		}
 
 	}
@@ -263,9 +263,9 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 				this.pendingModel = null;
 			}
 
-			Vec3 pos = this.getPlacement().position;
+			Vec3 pos = this.getTransform().rotation;
 			if (null != entry) {
-				world.removeEntry(entry, this.plane, (int) pos.x, (int) pos.z, null, -745456360);
+				tileData.removeEntry(entry, this.layer, (int) pos.x, (int) pos.z, null, -745456360);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "aeg.z(" + ')');
@@ -292,9 +292,9 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 				this.pendingModel = null;
 			}
 
-			Vec3 pos = this.getPlacement().position;
+			Vec3 pos = this.getTransform().rotation;
 			if (null != entry) {
-				world.addEntry(entry, this.plane, (int) pos.x, (int) pos.z, null, (byte) 35);
+				tileData.addEntry(entry, this.layer, (int) pos.x, (int) pos.z, null, (byte) 35);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "aeg.o(" + ')');
@@ -348,9 +348,9 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 			this.pendingModel = null;
 		}
 
-		Vec3 pos = this.getPlacement().position;
+		Vec3 pos = this.getTransform().rotation;
 		if (null != entry) {
-			world.addEntry(entry, this.plane, (int) pos.x, (int) pos.z, null, (byte) 115);
+			tileData.addEntry(entry, this.layer, (int) pos.x, (int) pos.z, null, (byte) 115);
 		}
 
 	}
@@ -508,18 +508,18 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 			HeightMap heightMap;
 			HeightMap heightMap1;
 			if (this.isStatic) {
-				heightMap = world.altHeightMaps[this.plane];
-				heightMap1 = world.heightMaps[0];
+				heightMap = tileData.altHeightMaps[this.layer];
+				heightMap1 = tileData.heightMaps[0];
 			} else {
-				heightMap = world.heightMaps[this.plane];
-				if (this.plane < 3) {
-					heightMap1 = world.heightMaps[1 + this.plane];
+				heightMap = tileData.heightMaps[this.layer];
+				if (this.layer < 3) {
+					heightMap1 = tileData.heightMaps[1 + this.layer];
 				} else {
 					heightMap1 = null;
 				}
 			}
 
-			Vec3 pos = this.getPlacement().position;
+			Vec3 pos = this.getTransform().rotation;
 			// When sizeX equals the NAME_SET code, the CHAR_SET code is passed as the first size
 			// and sizeY is raised by 4 (sizeY 1 becomes 5). Otherwise both sizes pass through
 			// unchanged.
@@ -536,18 +536,18 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 		HeightMap heightMap;
 		HeightMap heightMap1;
 		if (this.isStatic) {
-			heightMap = world.altHeightMaps[this.plane];
-			heightMap1 = world.heightMaps[0];
+			heightMap = tileData.altHeightMaps[this.layer];
+			heightMap1 = tileData.heightMaps[0];
 		} else {
-			heightMap = world.heightMaps[this.plane];
-			if (this.plane < 3) {
-				heightMap1 = world.heightMaps[1 + this.plane];
+			heightMap = tileData.heightMaps[this.layer];
+			if (this.layer < 3) {
+				heightMap1 = tileData.heightMaps[1 + this.layer];
 			} else {
 				heightMap1 = null;
 			}
 		}
 
-		Vec3 pos = this.getPlacement().position;
+		Vec3 pos = this.getTransform().rotation;
 		return subInfo.createModel(context, flags, this.sizeX != -709709013 * Overlays.NAME_SET.code ? (int) this.sizeX
 				: -709709013 * Overlays.CHAR_SET.code, this.sizeX == -709709013 * Overlays.NAME_SET.code ? 4 + this.sizeY : (int) this.sizeY, heightMap, heightMap1,
 				(int) pos.x, (int) pos.y, (int) pos.z, defer, null, -1180268785);
@@ -558,18 +558,18 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 		HeightMap heightMap;
 		HeightMap heightMap1;
 		if (this.isStatic) {
-			heightMap = world.altHeightMaps[this.plane];
-			heightMap1 = world.heightMaps[0];
+			heightMap = tileData.altHeightMaps[this.layer];
+			heightMap1 = tileData.heightMaps[0];
 		} else {
-			heightMap = world.heightMaps[this.plane];
-			if (this.plane < 3) {
-				heightMap1 = world.heightMaps[1 + this.plane];
+			heightMap = tileData.heightMaps[this.layer];
+			if (this.layer < 3) {
+				heightMap1 = tileData.heightMaps[1 + this.layer];
 			} else {
 				heightMap1 = null;
 			}
 		}
 
-		Vec3 pos = this.getPlacement().position;
+		Vec3 pos = this.getTransform().rotation;
 		return subInfo.createModel(context, flags, this.sizeX != -709709013 * Overlays.NAME_SET.code ? (int) this.sizeX
 				: -709709013 * Overlays.CHAR_SET.code, this.sizeX == -709709013 * Overlays.NAME_SET.code ? 4 + this.sizeY : (int) this.sizeY, heightMap, heightMap1,
 				(int) pos.x, (int) pos.y, (int) pos.z, defer, null, -1357715948);
@@ -580,18 +580,18 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 		HeightMap heightMap;
 		HeightMap heightMap1;
 		if (this.isStatic) {
-			heightMap = world.altHeightMaps[this.plane];
-			heightMap1 = world.heightMaps[0];
+			heightMap = tileData.altHeightMaps[this.layer];
+			heightMap1 = tileData.heightMaps[0];
 		} else {
-			heightMap = world.heightMaps[this.plane];
-			if (this.plane < 3) {
-				heightMap1 = world.heightMaps[1 + this.plane];
+			heightMap = tileData.heightMaps[this.layer];
+			if (this.layer < 3) {
+				heightMap1 = tileData.heightMaps[1 + this.layer];
 			} else {
 				heightMap1 = null;
 			}
 		}
 
-		Vec3 pos = this.getPlacement().position;
+		Vec3 pos = this.getTransform().rotation;
 		return subInfo.createModel(context, flags, this.sizeX != -709709013 * Overlays.NAME_SET.code ? (int) this.sizeX
 				: -709709013 * Overlays.CHAR_SET.code, this.sizeX == -709709013 * Overlays.NAME_SET.code ? 4 + this.sizeY : (int) this.sizeY, heightMap, heightMap1,
 				(int) pos.x, (int) pos.y, (int) pos.z, defer, null, -795856624);
@@ -717,9 +717,9 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 			this.pendingModel = null;
 		}
 
-		Vec3 pos = this.getPlacement().position;
+		Vec3 pos = this.getTransform().rotation;
 		if (null != entry) {
-			world.removeEntry(entry, this.plane, (int) pos.x, (int) pos.z, null, 606051619);
+			tileData.removeEntry(entry, this.layer, (int) pos.x, (int) pos.z, null, 606051619);
 		}
 
 	}
@@ -752,9 +752,9 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 			this.pendingModel = null;
 		}
 
-		Vec3 pos = this.getPlacement().position;
+		Vec3 pos = this.getTransform().rotation;
 		if (null != entry) {
-			world.removeEntry(entry, this.plane, (int) pos.x, (int) pos.z, null, 1527088917);
+			tileData.removeEntry(entry, this.layer, (int) pos.x, (int) pos.z, null, 1527088917);
 		}
 
 	}

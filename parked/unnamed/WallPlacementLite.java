@@ -25,7 +25,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
          // passed to PathFollower, so one flag affects both.
          this.mirrored = 0 != preloadHint.mirrorMode * -1793072717 && !flag;
          this.locked = locked;
-         this.setLayer(1, 350151959);
+         this.resizeCells(1, 350151959);
       } catch(RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.<init>(").append(')').toString());
       }
@@ -271,7 +271,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
          // Recomputed on every build. It is true only while the model animates or a renderer is
          // attached, and every redraw query reports this value.
          this.hasContent = model.isAnimated() || null != this.state.renderer;
-         Placement placement = this.getPlacement();
+         Placement placement = this.getTransform();
          // The hitbox is created on the first build. Later builds pass the existing one to
          // drawWidgetBounds with the current placement.
          if(this.cachedModel == null) {
@@ -472,7 +472,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
             }
 
             this.hasContent = model.isAnimated() || null != this.state.renderer;
-            Placement s = this.getPlacement();
+            Placement s = this.getTransform();
             if(this.cachedModel == null) {
                this.cachedModel = PlayerStateValue.createFromDescriptor((int)s.rotation.posX, (int)s.rotation.posY, (int)s.rotation.posZ, model, -579229942);
             } else {
