@@ -1874,8 +1874,8 @@ public final class ArchiveCache {
 		try {
 			// Pops one flag. A value of 1 sets both modes to 2, and anything else sets them to 1.
 			boolean enabled = state.intStack[(state.stackPointer -= -795909107) * 291343045] == 1;
-			ClientSettings.networkSender.set(ClientSettings.networkSender.primaryMode, enabled ? 2 : 1, (byte) 0);
-			ClientSettings.networkSender.set(ClientSettings.networkSender.secondaryMode, enabled ? 2 : 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.primaryMode, enabled ? 2 : 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.secondaryMode, enabled ? 2 : 1, (byte) 0);
 			EntryTable.updateLoginState(513771801);
 			TargetCalculator.sendPacket(1910230878);
 			// The options are marked clean only after both settings and the refresh have been
@@ -1932,9 +1932,46 @@ public final class ArchiveCache {
 				text = text.substring(0, text.length() - 1);
 			}
 			widget.handler = ItemDef.buildArgs(text, state, (byte) -26);
-			widget.handlerSet = true;
+			widget.decodedFlag = true;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "nf.la(" + ')');
 		}
+	}
+
+	// The forms callers use for the two reads above, with the same arguments.
+	public byte[] getFile(int groupId, int fileId, int unused) {
+		return getEntryData(groupId, fileId, unused);
+	}
+
+	public byte[] getFile(int groupId, int fileId, int[] keys, int unused) {
+		return getSubEntryData(groupId, fileId, keys, unused);
+	}
+
+	// Readiness checks under the names their callers use: a group, a file addressed by one id,
+	// and a file of a group.
+	public boolean isGroupLoaded(int groupId, int unused) {
+		return ensureGroupLoaded(groupId, unused);
+	}
+
+	public boolean isGroupReady(int groupId, int unused) {
+		return ensureGroupLoaded(groupId, unused);
+	}
+
+	public boolean isFileReady(int id, int unused) {
+		return ensureEntryLoaded(id, unused);
+	}
+
+	public boolean isFileReady(int groupId, int fileId, int unused) {
+		return ensureSubEntryLoaded(groupId, fileId, unused);
+	}
+
+	// What the login block sends for each archive: its index revision, as getVersionAlt (the one
+	// accessor here that takes a byte guard) returns it.
+	public int getChecksum(byte unused) {
+		return getVersionAlt(unused);
+	}
+
+	public int getGroupCount(int unused) {
+		return countGroups(unused);
 	}
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
 import java.awt.Canvas;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
+
+import sun.misc.Unsafe;
 
 /**
  * Base of the shader toolkits. It holds the fixed-function state (texture stages, lights, fog,
@@ -11,6 +14,11 @@ import java.nio.ByteBuffer;
 public abstract class EffectHost extends RenderContext {
     final ArchiveCache options;
     final int multisampleLevel;
+    /**
+     * Direct memory access for the vertex and sprite data the subclasses and their batches write
+     * outside the Java heap.
+     */
+    final Unsafe unsafe;
     /**
      * The texture stage that the stage setters address. Every per-stage array is sized by
      * maxTextureUnits.
@@ -62,10 +70,11 @@ public abstract class EffectHost extends RenderContext {
     int scissorWidth;
     int scissorHeight;
     /**
-     * Native address of the pixel read-back area and the same memory as a buffer.
+     * The native scratch area for texture uploads and pixel read-backs: uploadFlags is its address
+     * as the device calls take it, scratchBuffer the same memory as a buffer.
      */
-    long pixelBuffer;
-    ByteBuffer pixelByteBuffer;
+    long uploadFlags;
+    ByteBuffer scratchBuffer;
     boolean lightingEnabled;
     boolean lightingSuppressed;
     float lightRed = 1.0F;
@@ -77,7 +86,11 @@ public abstract class EffectHost extends RenderContext {
     float secondaryIntensity;
     final float[] sunDirection = new float[3];
     final float[] secondaryDirection = new float[3];
-    PointLight[] pointLights;
+    /**
+     * The point lights of the current scene, pointLightCount of them; the device has
+     * maxPointLights slots for them after its two directional lights.
+     */
+    LocModel[] pointLights;
     int pointLightCount;
     boolean depthTestEnabled;
     boolean depthWriteEnabled = true;
@@ -91,6 +104,13 @@ public abstract class EffectHost extends RenderContext {
         super(config, surface);
         this.options = options;
         this.multisampleLevel = multisampleLevel;
+        try {
+            Field field = Unsafe.class.getDeclaredField("theUnsafe");
+            field.setAccessible(true);
+            this.unsafe = (Unsafe) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**
@@ -132,6 +152,77 @@ public abstract class EffectHost extends RenderContext {
         scissorWidth = width;
         scissorHeight = height;
         updateScissor();
+    }
+
+    /**
+     * The texture factories with the source rows packed from index 0 (offset 0, stride 0).
+     */
+    final RasterSurface createTexture2d(PixelFormat format, int width, int height, boolean mipmaps, byte[] data) {
+        return createTextureFromBytes(format, width, height, mipmaps, data, 0, 0);
+    }
+
+    final RasterSurface createIntTexture(int width, int height, boolean mipmaps, int[] pixels) {
+        return createTextureFromPixels(width, height, mipmaps, pixels, 0, 0);
+    }
+
+    final RasterSurface createFloatTexture(PixelFormat format, int width, int height, boolean mipmaps, float[] data) {
+        return createTextureFromFloats(format, width, height, mipmaps, data, 0, 0);
+    }
+
+    /**
+     * The fog colour, its depth (how far before its end the fog starts) and the distance its end
+     * keeps from the far plane. The device is told only when one of them changes.
+     */
+    @Override
+    public void setFog(int color, int depth, int endOffset) {
+        if (fogColor != color || fogDepth != depth || fogOffset != endOffset) {
+            fogColor = color;
+            fogDepth = depth;
+            fogOffset = endOffset;
+            updateFogRange();
+            updateFogEnabled();
+        }
+    }
+
+    /**
+     * Takes the scene's point lights (count of them from lights) and sends them to the device.
+     * The device's slots past the two directional lights bound how many can be lit.
+     */
+    final void setPointLights(int count, LocModel[] lights) {
+        maxPointLights = maxLights - 2;
+        if (pointLights == null) {
+            pointLights = new LocModel[maxPointLights];
+        }
+        for (int i = 0; i < count; i++) {
+            pointLights[i] = lights[i];
+        }
+        pointLightCount = count;
+        updatePointLights();
+    }
+
+    @Override
+    public void drawModels(int count, LocModel[] lights) {
+        setPointLights(count, lights);
+    }
+
+    @Override
+    public void drawModelsLit(int count, LocModel[] lights) {
+        setPointLights(count, lights);
+    }
+
+    @Override
+    public void drawModelsDepth(int count, LocModel[] lights) {
+        setPointLights(count, lights);
+    }
+
+    @Override
+    public void drawModelsAlpha(int count, LocModel[] lights) {
+        setPointLights(count, lights);
+    }
+
+    @Override
+    public void drawModelsShadow(int count, LocModel[] lights) {
+        setPointLights(count, lights);
     }
 
     /**
@@ -193,14 +284,14 @@ public abstract class EffectHost extends RenderContext {
     abstract void updateLightColors();
     abstract void updateLightDirections();
     abstract void updateLights();
-    abstract Texture createTexture(PixelFormat format, BufferKind kind, int width, int height);
+    abstract RasterSurface createTexture(PixelFormat format, BufferKind kind, int width, int height);
     abstract void updatePointLights();
     abstract void setAlphaArgument(int argument, Kind source, boolean complement);
     abstract boolean isVolumeFormatSupported(PixelFormat format, BufferKind kind);
-    abstract Texture createTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride);
-    abstract Texture createTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride);
+    abstract RasterSurface createTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride);
+    abstract RasterSurface createTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride);
     abstract TargetTexture createTargetTexture(PixelFormat format, BufferKind kind, int width, int height);
-    abstract Texture createTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride);
+    abstract RasterSurface createTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride);
     abstract TargetTexture newTargetTexture(PixelFormat format, BufferKind kind, int width, int height);
     abstract VolumeTexture createVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmaps, byte[] data);
     public abstract String getCapsString();
@@ -256,7 +347,7 @@ public abstract class EffectHost extends RenderContext {
     public abstract Effect createEffect();
     public abstract Effect newEffect();
     public abstract RenderBuffer newRenderBuffer(int width, int height, PixelFormat format, BufferKind kind, int samples);
-    abstract Texture newTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride);
+    abstract RasterSurface newTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride);
     public abstract DepthBuffer makeDepthBuffer(int width, int height);
     public abstract boolean supportsPixelShaders();
     public abstract void getViewportMatrix(Matrix target);
@@ -295,17 +386,17 @@ public abstract class EffectHost extends RenderContext {
     abstract void enableLights();
     abstract void activateLights();
     abstract void reapplyLights();
-    abstract Texture makeTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride);
+    abstract RasterSurface makeTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride);
     public abstract String describeCaps();
     abstract CubeTexture createCubeTexture(int size, boolean mipmaps, int[][] faces);
     public abstract KindRegistry lerp(KindRegistry from, KindRegistry to, float progress, KindRegistry result);
     abstract boolean supportsVolumeFormat(PixelFormat format, BufferKind kind);
     abstract void bindIndexBuffer(MediaController indices);
-    abstract Texture newTexture(PixelFormat format, BufferKind kind, int width, int height);
-    abstract Texture newTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride);
-    abstract Texture makeTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride);
-    abstract Texture newTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride);
-    abstract Texture makeTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride);
+    abstract RasterSurface newTexture(PixelFormat format, BufferKind kind, int width, int height);
+    abstract RasterSurface newTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride);
+    abstract RasterSurface makeTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride);
+    abstract RasterSurface newTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride);
+    abstract RasterSurface makeTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride);
     abstract void refreshFogEnabled();
     public abstract DepthBuffer newMultisampledDepthBuffer(int width, int height, int samples);
     abstract CubeTexture newCubeTexture(int size, boolean mipmaps, int[][] faces);
@@ -345,7 +436,7 @@ public abstract class EffectHost extends RenderContext {
     abstract InputHandler makeVertexBuffer(boolean dynamic);
     abstract void restoreDeviceResources();
     abstract VertexDeclaration makeVertexDeclaration(VertexElement[] elements);
-    abstract Texture makeTexture(PixelFormat format, BufferKind kind, int width, int height);
+    abstract RasterSurface makeTexture(PixelFormat format, BufferKind kind, int width, int height);
     abstract void destroy();
     public abstract void renderPrimitives(PrimitiveType type, int start, int count);
     abstract void renderIndexedBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);

@@ -177,9 +177,9 @@ public class EngineManager {
 	
 	// Dispatches one script instruction by its opcode
 	static final void execute(ObjectType instruction, ScriptState state, short i)
-		throws ParseException, LoadException {
+		throws TextComparator, LoadException {
 		// Only RuntimeException is caught and rethrown through ErrorWrap.wrapException with this
-		// method's label. The declared ParseException and LoadException, and anything else that is
+		// method's label. The declared TextComparator and LoadException, and anything else that is
 		// not a RuntimeException, propagate unchanged.
 		try {
 			// The product is computed in int arithmetic, so it wraps on overflow instead of
@@ -2440,7 +2440,7 @@ public class EngineManager {
 					ResourceCache.sendMessage(state, -1697759035);
 					break;
 				case 750:
-					vj.yf(state, (byte) -99);
+					ItemKind3.handleStringArg(state, (byte) -99);
 					break;
 				case 751:
 					ClientHelpers.pushMapHeight(state, 1487750000);
@@ -3672,7 +3672,7 @@ public class EngineManager {
 	 */
 	static final void setToggleOption(ScriptState state, int i) {
 		try {
-			ClientSettings.networkSender.setOption(ClientSettings.networkSender.ac,
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.ac,
 				(state.intStack[(state.stackPointer -= -795909107) * 291343045]
 				 == 1) ? 1 : 0,
 				(byte) 0);
@@ -3691,7 +3691,7 @@ public class EngineManager {
 	 */
 	static final void arrayLookupOther(ScriptState state, int i) {
 		try {
-			ClientSettings.networkSender.setOption
+			ClientSettings.networkSender.setValue
 				(ClientSettings.networkSender.ao,
 				 state.intStack[(state.stackPointer -= -795909107) * 291343045],
 				 (byte) 0);

@@ -12,7 +12,7 @@ public class FloorCheck {
         Frame3 cached = (Frame3)modelCache.pollValue(key);
         int flags = 2055;
         if(cached == null) {
-            ModelData3 data = ModelData3.loadModel(ShadowNode.font, modelId, 0);
+            ModelData3 data = ModelData3.loadModel(ClickMarker.font, modelId, 0);
             if(null == data) {
                 return null;
             }
@@ -59,7 +59,7 @@ public class FloorCheck {
         Frame3 cached = (Frame3)modelCache.pollValue(key);
         int flags = 2055;
         if(cached == null) {
-            ModelData3 data = ModelData3.loadModel(ShadowNode.font, modelId, 0);
+            ModelData3 data = ModelData3.loadModel(ClickMarker.font, modelId, 0);
             if(null == data) {
                 return null;
             }
@@ -170,7 +170,7 @@ public class FloorCheck {
         Frame3 cached = (Frame3)modelCache.pollValue(key);
         int flags = 2055;
         if(cached == null) {
-            ModelData3 data = ModelData3.loadModel(ShadowNode.font, modelId, 0);
+            ModelData3 data = ModelData3.loadModel(ClickMarker.font, modelId, 0);
             if(null == data) {
                 return null;
             }
@@ -251,17 +251,17 @@ public class FloorCheck {
                     InteractionHandler.cancelAction(client.rootInterfaceId * -447428527, (short) 402);
                 }
 
-                Cache nextCache;
-                for(nextCache = (Cache) client.openSubInterfaces.first((byte) -9); null != nextCache; nextCache = (Cache) client.openSubInterfaces.next((byte) 112)) {
+                ActorNode nextCache;
+                for(nextCache = (ActorNode) client.openSubInterfaces.first((byte) -9); null != nextCache; nextCache = (ActorNode) client.openSubInterfaces.next((byte) 112)) {
                     // An unlinked entry restarts the walk from the head of the list.
                     if(!nextCache.isLinked(-929481843)) {
-                        nextCache = (Cache) client.openSubInterfaces.first((byte) -127);
+                        nextCache = (ActorNode) client.openSubInterfaces.first((byte) -127);
                         if(null == nextCache) {
                             break;
                         }
                     }
 
-                    IntFloatSorter.releaseLinkedEntities(nextCache, true, false, -1832346893);
+                    AudioResampler.releaseLinkedEntities(nextCache, true, false, -1832346893);
                 }
 
                 client.rootInterfaceId = 211189583;

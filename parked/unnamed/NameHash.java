@@ -314,9 +314,9 @@ public class NameHash {
 		if (ClientSettings.networkSender.loginSlot.getValue(-2002516087) == 0) {
 			for (n = 0; n < client.entryCount * 594521193; ++n) {
 				if (client.entryNames[n].charAt(78960237) == 's' || client.entryNames[n].charAt(78960237) == 'S') {
-					ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
+					ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 					client.skipPrompt = true;
-					EventDispatcher2.sendSettingUpdate(SettingProvider.modeA, 2115184540);
+					ReportSender.sendSettingUpdate(SettingProvider.modeA, 2115184540);
 					break;
 				}
 			}
@@ -324,7 +324,7 @@ public class NameHash {
 
 		if (RenderMode2.NONE == Game.currentState) {
 			if (null == RequestType.sharedLoader) {
-				RequestType.sharedLoader = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
+				RequestType.sharedLoader = new ArchiveCache2(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
 			}
 
 			// Nothing else runs until the login screen reports that it is ready.
@@ -413,7 +413,7 @@ public class NameHash {
 			SyncMode.callbackHandler = ScriptSupport.createNavFrame(ItemKind.kind6, false, 1, true, true, 1663194370);
 			OpcodeArchive.store = ScriptSupport.createNavFrame(ItemKind.kind17, false, 1, true, true, 1035775892);
 			TimeState.sharedFrame = ScriptSupport.createNavFrame(ItemKind.kind20, true, 1, false, true, 1178161939);
-			ShadowNode.modelStore = ScriptSupport.createNavFrame(ItemKind.kind7, false, 1, false, true, 400002671);
+			ClickMarker.font = ScriptSupport.createNavFrame(ItemKind.kind7, false, 1, false, true, 400002671);
 			AnimationBase.frameClock = ScriptSupport.createNavFrame(ItemKind.kind26, true, 1, false, true, -1102773242);
 			ProximityEvaluator.activeSource = ScriptSupport.createNavFrame(ItemKind.kind27, true, 1, false, true, 1115656058);
 			ViewportBase.sharedPanel = ScriptSupport.createNavFrame(ItemKind.kind25, false, 1, false, true, 640122230);
@@ -429,11 +429,11 @@ public class NameHash {
 			AnimationPart.uiCache = ScriptSupport.createNavFrame(ItemKind.kind29, false, 1, true, true, 1885263776);
 			NodeCache.sharedArchive = ScriptSupport.createNavFrame(ItemKind.kind9, false, 1, true, true, 1381751942);
 			TileCoord.fileArchive = ScriptSupport.createNavFrame(ItemKind.kind28, false, 1, true, true, -1335441782);
-			CacheStores.primaryStore = ScriptSupport.createNavFrame(ItemKind.kind3, false, 1, true, true, -671787924);
+			PollingTask.firstArchive = ScriptSupport.createNavFrame(ItemKind.kind3, false, 1, true, true, -671787924);
 			LruCache.fontStore = ScriptSupport.createNavFrame(ItemKind.kind1, false, 1, true, true, -2005995988);
 			ComponentCache.archiveStore = ScriptSupport.createNavFrame(ItemKind.kind30, true, 1, false, true, -1979442902);
-			ClientSettings2.cachedState = ScriptSupport.createNavFrame(ItemKind.kind24, false, 1, true, true, -398073473);
-			CacheStores.secondaryStore = ScriptSupport.createNavFrame(ItemKind.kind8, false, 1, true, true, -443667734);
+			FadeCalculator.cachedState = ScriptSupport.createNavFrame(ItemKind.kind24, false, 1, true, true, -398073473);
+			PollingTask.secondArchive = ScriptSupport.createNavFrame(ItemKind.kind8, false, 1, true, true, -443667734);
 			PaintTarget.navFrame = ScriptSupport.createNavFrame(ItemKind.kind12, true, 1, true, true, 1084323896);
 			PollTask.sharedRegistry = ScriptSupport.createNavFrame(ItemKind.kind16, false, 1, true, true, -100393629);
 			PaintTarget.dataSource = ScriptSupport.createNavFrame(ItemKind.kind18, true, 1, true, true, 261176729);
@@ -524,7 +524,7 @@ public class NameHash {
 		if (RenderMode2.HIGHLIGHT == Game.currentState) {
 			// Everything in this block waits until the buffer's model is present in the model
 			// store, or until no model is set. Until then the step reports 99.
-			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ShadowNode.modelStore.contains(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, -595737198)) {
+			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ClickMarker.font.contains(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, -595737198)) {
 				SortedPairs.sharedDisplay = new Display(PaintTarget.navFrame);
 				FaceData.messageSender = new ImageSpriteLoader(AnimationBase.frameClock, ProximityEvaluator.activeSource);
 				YComparator.sharedLoader = new Storage(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -535,22 +535,22 @@ public class NameHash {
 				client.resources = new Resources(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ActorUpdater.rayStore = new ObjectLoader(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				DefaultMapFactory.activeCache = new SpeedSettings(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
-				LabelledTask.defaultFont = new ModelCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, ShadowNode.modelStore);
+				LabelledTask.defaultFont = new ModelCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, ClickMarker.font);
 				ClientHelpers.currentLayer = new DefinitionCache3(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				FilterHelper.sharedRegistry = new Registry(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				WidgetEntry.hostFrame = new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ShadowNode.modelStore);
+				WidgetEntry.hostFrame = new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font);
 				client.interfaces.register(WidgetEntry.hostFrame, (byte) 1);
-				ScriptTarget.interfaceList.add(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ShadowNode.modelStore), -650724296);
+				ScriptTarget.interfaceList.add(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), -650724296);
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ModelSpawn.graphicsCache = new RecordCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
-				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ShadowNode.modelStore);
-				Drawable2.sharedBuffer = new RecordCache(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ShadowNode.modelStore);
+				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ClickMarker.font);
+				Drawable2.sharedBuffer = new RecordCache(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ClickMarker.font);
 				ModelSpawn.unitCache = new UnitCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, true);
 				BaseCaches.baseCache = new BaseCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ScriptRunner2.sequenceLoader = new SequenceLoader(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, BaseCaches.baseCache);
 				ComponentHolder.cache = new ComponentCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				DataCache.configCache = new ConfigCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, CacheStores.primaryStore, ShadowNode.modelStore);
+				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, PollingTask.firstArchive, ClickMarker.font);
 				FontLoaders.fontLoader = new FontLoader(client.assets, LocalizationKeys.LABEL_KEY, LruCache.fontStore, true);
 				ModelLoader5.primaryCache = new DefinitionTable(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				Context.primaryDefinitions = new ExtendedDefinitionTable(client.assets, DefinitionKind.secondary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -562,15 +562,15 @@ public class NameHash {
 				DefinitionIndex.merged = ComponentOps.combine(new DefinitionSource[]{ModelLoader5.primaryCache, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 122787629);
 				ItemKind.definitionSet = new DefinitionSet(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, DefinitionIndex.merged);
 				Palette.helpers = new StaticHelpers();
-				OpcodeTable2.initArchives(OpcodeArchive.store, ShadowNode.modelStore, SkillDefs.mainArchive, Archives.fonts, (byte) -6);
+				OpcodeTable2.initArchives(OpcodeArchive.store, ClickMarker.font, SkillDefs.mainArchive, Archives.fonts, (byte) -6);
 				ResourceCache.setHandler(ClientStateManager.cacheHandle, 142897229);
-				ImageSpriteLoader.sharedSource = new DualArchiveLoader(LocalizationKeys.LABEL_KEY, ClientSettings2.cachedState, CacheStores.secondaryStore);
-				ItemDef.sharedInstance = new ResourceLoader(LocalizationKeys.LABEL_KEY, ClientSettings2.cachedState, CacheStores.secondaryStore, new ScriptHelper());
+				ImageSpriteLoader.sharedSource = new DualArchiveLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive);
+				ItemDef.sharedInstance = new ResourceLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive, new ScriptHelper());
 				Registry2.dataStore = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.getLevels(-366146386));
 				BinaryState.init((byte) 86);
 				ObjectDefinition7.setSource(ScriptRunner2.sequenceLoader, -58880245);
 				EntityManager.resetState(PollTask.sharedRegistry, (byte) 0);
-				ClientConfig.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 672131165);
+				ClientConfig.initRenderer(ClickMarker.font, SortedPairs.sharedDisplay, FaceData.messageSender, 672131165);
 				// The Huffman codec is read from the entry named "huffman" in sharedPanel. That
 				// entry must exist when this block runs.
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -74);
@@ -655,11 +655,11 @@ public class NameHash {
 			// The login slot must be read before the line below overwrites it with 1. Otherwise
 			// reconnecting would always be true.
 			client.reconnecting = ClientSettings.networkSender.loginSlot.getValue(-1467085419) == 1;
-			ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 			if (client.reconnecting) {
-				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
-			} else if (ClientSettings.networkSender.retrySlot.enabled && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
-				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
+			} else if (ClientSettings.networkSender.config.flagged && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
 			}
 
 			TargetCalculator.sendPacket(1910230878);
@@ -668,16 +668,16 @@ public class NameHash {
 			if (client.reconnecting) {
 				ComponentNodes.resetSlot(0, false, (byte) -118);
 				if (!client.skipPrompt) {
-					EventDispatcher2.sendSettingUpdate(SettingProvider.modeB, 1843617872);
+					ReportSender.sendSettingUpdate(SettingProvider.modeB, 1843617872);
 				}
 			} else {
-				ComponentNodes.resetSlot(ClientSettings.networkSender.retrySlot.getMode((byte) -89), false, (byte) -123);
-				if (ClientSettings.networkSender.retrySlot.getMode((byte) -29) == 0) {
-					EventDispatcher2.sendSettingUpdate(SettingProvider.modeC, 1701809834);
+				ComponentNodes.resetSlot(ClientSettings.networkSender.config.readState((byte) -89), false, (byte) -123);
+				if (ClientSettings.networkSender.config.readState((byte) -29) == 0) {
+					ReportSender.sendSettingUpdate(SettingProvider.modeC, 1701809834);
 				}
 			}
 
-			PlayerUpdater.requestSession(ClientSettings.networkSender.sessionSlot.getValue(737076000), -1, -1, false, 1008370985);
+			PlayerUpdater.requestSession(ClientSettings.networkSender.playerModel.getIndex(737076000), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1581463588);
 			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
 			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
@@ -754,9 +754,9 @@ public class NameHash {
 		if (ClientSettings.networkSender.loginSlot.getValue(301326968) == 0) {
 			for (n = 0; n < client.entryCount * 594521193; ++n) {
 				if (client.entryNames[n].charAt(78960237) == 's' || client.entryNames[n].charAt(78960237) == 'S') {
-					ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
+					ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 					client.skipPrompt = true;
-					EventDispatcher2.sendSettingUpdate(SettingProvider.modeA, 1814925223);
+					ReportSender.sendSettingUpdate(SettingProvider.modeA, 1814925223);
 					break;
 				}
 			}
@@ -764,7 +764,7 @@ public class NameHash {
 
 		if (RenderMode2.NONE == Game.currentState) {
 			if (null == RequestType.sharedLoader) {
-				RequestType.sharedLoader = new StringCounter(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
+				RequestType.sharedLoader = new ArchiveCache2(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
 			}
 
 			if (!RequestType.sharedLoader.isReady(1559263336)) {
@@ -841,7 +841,7 @@ public class NameHash {
 			SyncMode.callbackHandler = ScriptSupport.createNavFrame(ItemKind.kind6, false, 1, true, true, 591860347);
 			OpcodeArchive.store = ScriptSupport.createNavFrame(ItemKind.kind17, false, 1, true, true, -1397945177);
 			TimeState.sharedFrame = ScriptSupport.createNavFrame(ItemKind.kind20, true, 1, false, true, -85008212);
-			ShadowNode.modelStore = ScriptSupport.createNavFrame(ItemKind.kind7, false, 1, false, true, -283149470);
+			ClickMarker.font = ScriptSupport.createNavFrame(ItemKind.kind7, false, 1, false, true, -283149470);
 			AnimationBase.frameClock = ScriptSupport.createNavFrame(ItemKind.kind26, true, 1, false, true, 418327281);
 			ProximityEvaluator.activeSource = ScriptSupport.createNavFrame(ItemKind.kind27, true, 1, false, true, 974548744);
 			ViewportBase.sharedPanel = ScriptSupport.createNavFrame(ItemKind.kind25, false, 1, false, true, -1275652079);
@@ -856,11 +856,11 @@ public class NameHash {
 			AnimationPart.uiCache = ScriptSupport.createNavFrame(ItemKind.kind29, false, 1, true, true, -100840347);
 			NodeCache.sharedArchive = ScriptSupport.createNavFrame(ItemKind.kind9, false, 1, true, true, 276340657);
 			TileCoord.fileArchive = ScriptSupport.createNavFrame(ItemKind.kind28, false, 1, true, true, -279422093);
-			CacheStores.primaryStore = ScriptSupport.createNavFrame(ItemKind.kind3, false, 1, true, true, -143619334);
+			PollingTask.firstArchive = ScriptSupport.createNavFrame(ItemKind.kind3, false, 1, true, true, -143619334);
 			LruCache.fontStore = ScriptSupport.createNavFrame(ItemKind.kind1, false, 1, true, true, -1788895577);
 			ComponentCache.archiveStore = ScriptSupport.createNavFrame(ItemKind.kind30, true, 1, false, true, 1621634374);
-			ClientSettings2.cachedState = ScriptSupport.createNavFrame(ItemKind.kind24, false, 1, true, true, 1803476997);
-			CacheStores.secondaryStore = ScriptSupport.createNavFrame(ItemKind.kind8, false, 1, true, true, -1649959659);
+			FadeCalculator.cachedState = ScriptSupport.createNavFrame(ItemKind.kind24, false, 1, true, true, 1803476997);
+			PollingTask.secondArchive = ScriptSupport.createNavFrame(ItemKind.kind8, false, 1, true, true, -1649959659);
 			PaintTarget.navFrame = ScriptSupport.createNavFrame(ItemKind.kind12, true, 1, true, true, 1149661730);
 			PollTask.sharedRegistry = ScriptSupport.createNavFrame(ItemKind.kind16, false, 1, true, true, 2053665983);
 			PaintTarget.dataSource = ScriptSupport.createNavFrame(ItemKind.kind18, true, 1, true, true, -824439828);
@@ -935,7 +935,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.HIGHLIGHT == Game.currentState) {
-			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ShadowNode.modelStore.contains(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, 562090846)) {
+			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ClickMarker.font.contains(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, 562090846)) {
 				SortedPairs.sharedDisplay = new Display(PaintTarget.navFrame);
 				FaceData.messageSender = new ImageSpriteLoader(AnimationBase.frameClock, ProximityEvaluator.activeSource);
 				YComparator.sharedLoader = new Storage(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -946,22 +946,22 @@ public class NameHash {
 				client.resources = new Resources(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ActorUpdater.rayStore = new ObjectLoader(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				DefaultMapFactory.activeCache = new SpeedSettings(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
-				LabelledTask.defaultFont = new ModelCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, ShadowNode.modelStore);
+				LabelledTask.defaultFont = new ModelCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, ClickMarker.font);
 				ClientHelpers.currentLayer = new DefinitionCache3(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				FilterHelper.sharedRegistry = new Registry(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				WidgetEntry.hostFrame = new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ShadowNode.modelStore);
+				WidgetEntry.hostFrame = new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font);
 				client.interfaces.register(WidgetEntry.hostFrame, (byte) 1);
-				ScriptTarget.interfaceList.add(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ShadowNode.modelStore), 1420261613);
+				ScriptTarget.interfaceList.add(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), 1420261613);
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ModelSpawn.graphicsCache = new RecordCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
-				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ShadowNode.modelStore);
-				Drawable2.sharedBuffer = new RecordCache(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ShadowNode.modelStore);
+				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ClickMarker.font);
+				Drawable2.sharedBuffer = new RecordCache(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ClickMarker.font);
 				ModelSpawn.unitCache = new UnitCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, true);
 				BaseCaches.baseCache = new BaseCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ScriptRunner2.sequenceLoader = new SequenceLoader(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, BaseCaches.baseCache);
 				ComponentHolder.cache = new ComponentCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				DataCache.configCache = new ConfigCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, CacheStores.primaryStore, ShadowNode.modelStore);
+				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, PollingTask.firstArchive, ClickMarker.font);
 				FontLoaders.fontLoader = new FontLoader(client.assets, LocalizationKeys.LABEL_KEY, LruCache.fontStore, true);
 				ModelLoader5.primaryCache = new DefinitionTable(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				Context.primaryDefinitions = new ExtendedDefinitionTable(client.assets, DefinitionKind.secondary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -971,15 +971,15 @@ public class NameHash {
 				DefinitionIndex.merged = ComponentOps.combine(new DefinitionSource[]{ModelLoader5.primaryCache, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 71183986);
 				ItemKind.definitionSet = new DefinitionSet(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, DefinitionIndex.merged);
 				Palette.helpers = new StaticHelpers();
-				OpcodeTable2.initArchives(OpcodeArchive.store, ShadowNode.modelStore, SkillDefs.mainArchive, Archives.fonts, (byte) -15);
+				OpcodeTable2.initArchives(OpcodeArchive.store, ClickMarker.font, SkillDefs.mainArchive, Archives.fonts, (byte) -15);
 				ResourceCache.setHandler(ClientStateManager.cacheHandle, 1694904671);
-				ImageSpriteLoader.sharedSource = new DualArchiveLoader(LocalizationKeys.LABEL_KEY, ClientSettings2.cachedState, CacheStores.secondaryStore);
-				ItemDef.sharedInstance = new ResourceLoader(LocalizationKeys.LABEL_KEY, ClientSettings2.cachedState, CacheStores.secondaryStore, new ScriptHelper());
+				ImageSpriteLoader.sharedSource = new DualArchiveLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive);
+				ItemDef.sharedInstance = new ResourceLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive, new ScriptHelper());
 				Registry2.dataStore = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.getLevels(-366146386));
 				BinaryState.init((byte) 28);
 				ObjectDefinition7.setSource(ScriptRunner2.sequenceLoader, -1921428128);
 				EntityManager.resetState(PollTask.sharedRegistry, (byte) -58);
-				ClientConfig.initRenderer(ShadowNode.modelStore, SortedPairs.sharedDisplay, FaceData.messageSender, 895921660);
+				ClientConfig.initRenderer(ClickMarker.font, SortedPairs.sharedDisplay, FaceData.messageSender, 895921660);
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -95);
 				GameConstants.sharedRenderer = AnimatedSprite.createDecoder((byte) -105);
 				AudioEngine.deviceHandle = new AudioDevice(true);
@@ -1053,27 +1053,27 @@ public class NameHash {
 			// As in processLoadingStep, the login slot is read before it is overwritten, so that
 			// reconnecting reflects its earlier value.
 			client.reconnecting = ClientSettings.networkSender.loginSlot.getValue(1101194559) == 1;
-			ClientSettings.networkSender.setSlot(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 			if (client.reconnecting) {
-				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
-			} else if (ClientSettings.networkSender.retrySlot.enabled && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
-				ClientSettings.networkSender.setSlot(ClientSettings.networkSender.retrySlot, 0, (byte) 0);
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
+			} else if (ClientSettings.networkSender.config.flagged && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
 			}
 
 			TargetCalculator.sendPacket(1910230878);
 			if (client.reconnecting) {
 				ComponentNodes.resetSlot(0, false, (byte) -45);
 				if (!client.skipPrompt) {
-					EventDispatcher2.sendSettingUpdate(SettingProvider.modeB, 1820621348);
+					ReportSender.sendSettingUpdate(SettingProvider.modeB, 1820621348);
 				}
 			} else {
-				ComponentNodes.resetSlot(ClientSettings.networkSender.retrySlot.getMode((byte) -74), false, (byte) -17);
-				if (ClientSettings.networkSender.retrySlot.getMode((byte) 52) == 0) {
-					EventDispatcher2.sendSettingUpdate(SettingProvider.modeC, 1894505394);
+				ComponentNodes.resetSlot(ClientSettings.networkSender.config.readState((byte) -74), false, (byte) -17);
+				if (ClientSettings.networkSender.config.readState((byte) 52) == 0) {
+					ReportSender.sendSettingUpdate(SettingProvider.modeC, 1894505394);
 				}
 			}
 
-			PlayerUpdater.requestSession(ClientSettings.networkSender.sessionSlot.getValue(1157820300), -1, -1, false, 1008370985);
+			PlayerUpdater.requestSession(ClientSettings.networkSender.playerModel.getIndex(1157820300), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1965312913);
 			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
 			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
@@ -1202,33 +1202,33 @@ public class NameHash {
 	 */
 	static void layoutWidgetBounds(SlotTable widget, int parentWidth, int parentHeight, int unused) {
 		try {
-			if (0 == widget.modeX) {
+			if (0 == widget.tintLevel) {
 				widget.resultX = 749610595 * widget.baseTop;
-			} else if (widget.modeX == 1) {
+			} else if (widget.tintLevel == 1) {
 				// This centres the widget and then shifts it. For example, parent 800, size 200
 				// and offset 10 give 310.
 				widget.resultX = ((parentWidth - -1846767001 * widget.width) / 2 + -388448229 * widget.baseTop) * -1449007271;
-			} else if (2 == widget.modeX) {
+			} else if (2 == widget.tintLevel) {
 				widget.resultX = (parentWidth - -1846767001 * widget.width - -388448229 * widget.baseTop) * -1449007271;
-			} else if (widget.modeX == 3) {
+			} else if (widget.tintLevel == 3) {
 				// This scales the offset by the parent size. For example, offset 8192 on a parent
 				// of 800 gives 400.
 				widget.resultX = -1449007271 * (-388448229 * widget.baseTop * parentWidth >> 14);
-			} else if (widget.modeX == 4) {
+			} else if (widget.tintLevel == 4) {
 				widget.resultX = -1449007271 * ((parentWidth - -1846767001 * widget.width) / 2 + (parentWidth * (-388448229 * widget.baseTop) >> 14));
 			} else {
 				widget.resultX = -1449007271 * (parentWidth - -1846767001 * widget.width - (-388448229 * widget.baseTop * parentWidth >> 14));
 			}
 
-			if (widget.modeY == 0) {
+			if (widget.tintFlags == 0) {
 				widget.resultY = widget.baseRight2 * -1501016895;
-			} else if (widget.modeY == 1) {
+			} else if (widget.tintFlags == 1) {
 				widget.resultY = ((parentHeight - -2043561287 * widget.height) / 2 + -2092003351 * widget.baseRight2) * -1470503143;
-			} else if (2 == widget.modeY) {
+			} else if (2 == widget.tintFlags) {
 				widget.resultY = -1470503143 * (parentHeight - -2043561287 * widget.height - -2092003351 * widget.baseRight2);
-			} else if (widget.modeY == 3) {
+			} else if (widget.tintFlags == 3) {
 				widget.resultY = -1470503143 * (parentHeight * (-2092003351 * widget.baseRight2) >> 14);
-			} else if (widget.modeY == 4) {
+			} else if (widget.tintFlags == 4) {
 				widget.resultY = ((-2092003351 * widget.baseRight2 * parentHeight >> 14) + (parentHeight - -2043561287 * widget.height) / 2) * -1470503143;
 			} else {
 				widget.resultY = -1470503143 * (parentHeight - widget.height * -2043561287 - (parentHeight * (-2092003351 * widget.baseRight2) >> 14));

@@ -425,7 +425,7 @@ public abstract class ParticleType {
             arg0.textPrimary = FormatUtil.format(var4, var2, (byte) 104);
             // Marks the text dirty after the assignment, so the new primary text is picked up on
             // the next refresh.
-            arg0.textDirty = true;
+            arg0.decodedFlag = true;
         } catch (RuntimeException var6) {
             throw ErrorWrap.wrapException(var6, "em.lt(" + ')');
         }
@@ -434,7 +434,7 @@ public abstract class ParticleType {
     static final void dispatchWidgetCommand(ScriptState var0, byte var1) {
         try {
             int var2 = var0.intStack[(var0.stackPointer -= -795909107) * 291343045];
-            ConnectionWrapper.sendRequest(SceneObjectList.getWidgetById(var2, (short) 884), SlotTable.slots[var2 >> 16], var0, 2140012514);
+            ResizeMode.setStringOperand(SceneObjectList.getWidgetById(var2, (short) 884), SlotTable.modelCaches[var2 >> 16], var0, 2140012514);
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "em.np(" + ')');
         }

@@ -19,7 +19,22 @@ public class SlotTable {
    public int scrollY;
    public int drawY;
    public int drawHeight;
+   /**
+    * Set by the scripts beside the per-slot option arrays (shapeF, shapeLevel, layerIds,
+    * layerValues); a positive entry keeps hasMask set.
+    */
+   public int[] sizeY;
+   /**
+    * The scene painter of a widget that shows a scene, made by the first script or update that
+    * needs it and dropped when it is switched off.
+    */
+   public ScenePainter painter;
    public static int seedW;
+   /**
+    * The first of the four menu option numbers (seedW, seedF and seedQ hold the next three); it
+    * is option 0, stored as 0.
+    */
+   public static int firstOption;
    public static int seedF;
    public static int seedQ;
    public static int seedT;
@@ -235,7 +250,7 @@ public class SlotTable {
     */
    public int uid = 606139305;
    public EntityTracker minimap;
-   public MinimapColor minimapColor;
+   public MinimapMarker ambientSound;
 
    /**
     * Same format and decodedFlag rule as decodeObjectArray, but exceptions are not wrapped.
@@ -832,7 +847,7 @@ public class SlotTable {
                model.setFlags(originalFlags);
                return model;
             } else if(this.objectType2 * 148432581 == 2) {
-               Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -1837682489).createModel(context, flags, provider, measurer, player, this.minimapColor, -271005661);
+               Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -1837682489).createModel(context, flags, provider, measurer, player, this.ambientSound, -271005661);
                if(model == null) {
                   loadFailed = true;
                   return null;
@@ -860,7 +875,7 @@ public class SlotTable {
                   return model;
                }
             } else if(this.objectType2 * 148432581 == 6) {
-               Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -2093585996).createPosedModel(context, flags, modelCache, provider, measurer, player, null, null, null, 0, this.minimapColor, (byte) 1);
+               Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -2093585996).createPosedModel(context, flags, modelCache, provider, measurer, player, null, null, null, 0, this.ambientSound, (byte) 1);
                if(null == model) {
                   loadFailed = true;
                   return null;
@@ -2147,7 +2162,7 @@ public class SlotTable {
             model.setFlags(originalFlags);
             return model;
          } else if(this.objectType2 * 148432581 == 2) {
-            Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -2119168044).createModel(context, flags, provider, measurer, player, this.minimapColor, -271005661);
+            Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -2119168044).createModel(context, flags, provider, measurer, player, this.ambientSound, -271005661);
             if(model == null) {
                loadFailed = true;
                return null;
@@ -2175,7 +2190,7 @@ public class SlotTable {
                return model;
             }
          } else if(this.objectType2 * 148432581 == 6) {
-            Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -1989102575).createPosedModel(context, flags, modelCache, provider, measurer, player, null, null, null, 0, this.minimapColor, (byte) 1);
+            Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -1989102575).createPosedModel(context, flags, modelCache, provider, measurer, player, null, null, null, 0, this.ambientSound, (byte) 1);
             if(null == model) {
                loadFailed = true;
                return null;
@@ -2676,7 +2691,7 @@ public class SlotTable {
       modelLoaded2 = new boolean[UrlResource.sharedStore.getGroupCount(-2058097957)];
    }
 
-   public static void resetGroupTables3() {
+   public static void reset(int guard) {
       modelCaches = new EntryTable[UrlResource.sharedStore.getGroupCount(-2058097957)];
       modelLoaded2 = new boolean[UrlResource.sharedStore.getGroupCount(-2058097957)];
    }

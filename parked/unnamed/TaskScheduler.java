@@ -302,7 +302,7 @@ public class TaskScheduler {
 			slot.intArgs = intArgs;
 			// Text and arguments are both set before the dirty flag. intArgs stays null when no
 			// arguments are found.
-			slot.textDirty = true;
+			slot.decodedFlag = true;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "to.ob(" + ')');
 		}
@@ -361,5 +361,22 @@ public class TaskScheduler {
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "to.acw(" + ')');
 		}
+	}
+
+	// The client-state switch under the names its callers use.
+	static void setGameState(int state, int dummy) {
+		ClientCommands.setClientState(state, dummy);
+	}
+
+	static void setScreen(int state, int dummy) {
+		ClientCommands.setClientState(state, dummy);
+	}
+
+	static void setState(int state, int dummy) {
+		ClientCommands.setClientState(state, dummy);
+	}
+
+	static void setStage(int state, int dummy) {
+		ClientCommands.setClientState(state, dummy);
 	}
 }

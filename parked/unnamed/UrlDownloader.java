@@ -56,7 +56,7 @@ public class UrlDownloader
                 }
             } catch (Exception ex) {
                 // Any other failure is reported and the worker carries on with the next request.
-                ColorTable.reportError(null, ex, 1807318696);
+                DisplayMode.reportError(null, ex, 1807318696);
             }
         }
     }
@@ -158,7 +158,7 @@ public class UrlDownloader
                     node.complete = true;
                 }
             } catch (Exception ex) {
-                ColorTable.reportError(null, ex, 1805674558);
+                DisplayMode.reportError(null, ex, 1805674558);
             }
         }
     }
@@ -200,7 +200,7 @@ public class UrlDownloader
                         node.complete = true;
                     }
                 } catch (Exception ex) {
-                    ColorTable.reportError(null, ex, 1832968692);
+                    DisplayMode.reportError(null, ex, 1832968692);
                 }
             }
         } catch (RuntimeException runtimeexception) {
@@ -269,7 +269,7 @@ public class UrlDownloader
 
     static final void executeOp(ScriptState frame, int unused) {
         try {
-            ComponentCommands.execute(SceneObjectList.getWidgetById(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (short) 11836), frame, -1874956152);
+            ObjectDefinition8.runScriptCommand(SceneObjectList.getWidgetById(frame.intStack[(frame.stackPointer -= -795909107) * 291343045], (short) 11836), frame, -1874956152);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "i.kw(" + ')');
         }
@@ -278,12 +278,12 @@ public class UrlDownloader
     static final void pushPlayerName(ScriptState frame, int unused) {
         try {
             int index = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-            if (null == SlotTable.entryTables[index]) {
+            if (null == SlotTable.modelCaches[index]) {
                 // A missing table pushes an empty string so the string stack still grows by
                 // exactly one.
                 frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = "";
             } else {
-                String label = SlotTable.entryTables[index].children[0].label;
+                String label = SlotTable.modelCaches[index].children[0].label;
                 if (null == label) {
                     frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = "";
                 } else {
@@ -372,7 +372,7 @@ public class UrlDownloader
             if (null != actor && !actor.isActive(-1676005582)) {
                 AudioResampler.releaseLinkedEntities(actor, true, false, -2129754819);
             } else {
-                EntryTable table = SlotTable.entryTables[interfaceId];
+                EntryTable table = SlotTable.modelCaches[interfaceId];
                 client.openInterface(table, table.getEntries(-912504528), -1, x, y, width, height, clipLeft, clipTop, clipRight, clipBottom);
             }
         } catch (RuntimeException runtimeexception) {
