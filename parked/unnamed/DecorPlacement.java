@@ -66,10 +66,10 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		// with flag 131072 is tested, and a missing model means no hit.
 		ModelHitTester clip=world.getDef(2038167347*slot,-1371136191).clipModel;
 		if(null!=clip)
-			return ctx.hitTest(x,y,getTransform(),clip,1282008868);
+			return ctx.hitTest(x,y,getMatrix(),clip,1282008868);
 		Frame3 frame=getOrCreateModel(ctx,131072,(byte)0);
 		if(frame!=null)
-			return frame.containsPoint(x,y,getTransform(),false,0);
+			return frame.containsPoint(x,y,getMatrix(),false,0);
 		return false;
 	}
 
@@ -139,10 +139,10 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		try{
 			ModelHitTester clip=this.world.getDef(2038167347*slot,-1019806874).clipModel;
 			if(null!=clip)
-				return ctx.hitTest(x,y,getTransform(),clip,1282008868);
+				return ctx.hitTest(x,y,getMatrix(),clip,1282008868);
 			Frame3 frame=getOrCreateModel(ctx,131072,(byte)0);
 			if(frame!=null)
-				return frame.containsPoint(x,y,getTransform(),false,0);
+				return frame.containsPoint(x,y,getMatrix(),false,0);
 			return false;
 		}catch(RuntimeException runtimeexception){
 			throw ErrorWrap.wrapException(runtimeexception,"afh.gx("+')');
@@ -334,7 +334,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		try{
 			if(null==renderable)
 				return null;
-			Transform2 transform=this.getTransform();
+			Transform2 transform=this.getMatrix();
 			// The record is obtained before rendering and returned whatever the clip branch does.
 			// A null renderable returns null before any record is taken.
 			CollisionProbe pending=ImageSpriteLoader.obtainRecord(shadowed,1137621757);
@@ -343,9 +343,9 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 				// With a clip model, the visible model renders without the attachment and the clip
 				// is rendered into attachments[0] instead.
 				renderable.render(transform,null,0);
-				ctx.renderClip(transform,attachments[0],clip);
+				ctx.renderClip(transform,cells[0],clip);
 			}else
-				renderable.render(transform,attachments[0],0);
+				renderable.render(transform,cells[0],0);
 			return pending;
 		}catch(RuntimeException runtimeexception){
 			throw ErrorWrap.wrapException(runtimeexception,"afh.gq("+')');
@@ -484,14 +484,14 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	@Override CollisionProbe getLinkInfo(RenderContext ctx){
 		if(null==renderable)
 			return null;
-		Transform2 transform=this.getTransform();
+		Transform2 transform=this.getMatrix();
 		CollisionProbe pending=ImageSpriteLoader.obtainRecord(shadowed,-251614798);
 		ModelHitTester clip=world.getDef(2038167347*slot,-1169939436).clipModel;
 		if(clip!=null){
 			renderable.render(transform,null,0);
-			ctx.renderClip(transform,attachments[0],clip);
+			ctx.renderClip(transform,cells[0],clip);
 		}else
-			renderable.render(transform,attachments[0],0);
+			renderable.render(transform,cells[0],0);
 		return pending;
 	}
 
@@ -507,10 +507,10 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	@Override boolean canSpawn(RenderContext ctx,int x,int y){
 		ModelHitTester clip=world.getDef(2038167347*slot,1703264423).clipModel;
 		if(null!=clip)
-			return ctx.hitTest(x,y,getTransform(),clip,1282008868);
+			return ctx.hitTest(x,y,getMatrix(),clip,1282008868);
 		Frame3 frame=getOrCreateModel(ctx,131072,(byte)0);
 		if(frame!=null)
-			return frame.containsPoint(x,y,getTransform(),false,0);
+			return frame.containsPoint(x,y,getMatrix(),false,0);
 		return false;
 	}
 

@@ -186,9 +186,9 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
                     // When a custom model exists, the base model is drawn without bounds and the
                     // custom model receives bounds[0] instead.
                     store.draw(matrix, null, 0);
-                    context.drawCustom(matrix, bounds[0], tile.customModel);
+                    context.drawCustom(matrix, cells[0], tile.customModel);
                 } else {
-                    store.draw(matrix, bounds[0], 0);
+                    store.draw(matrix, cells[0], 0);
                 }
 
                 if (null != this.state.attachment) {
@@ -229,9 +229,9 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
             Tile tile = this.state.getTile((byte) 1);
             if (tile.customModel != null) {
                 store.draw(matrix, null, 0);
-                context.drawCustom(matrix, bounds[0], tile.customModel);
+                context.drawCustom(matrix, cells[0], tile.customModel);
             } else {
-                store.draw(matrix, bounds[0], 0);
+                store.draw(matrix, cells[0], 0);
             }
 
             if (null != this.state.attachment) {

@@ -93,9 +93,9 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 				// model is transformed without an output.
 				if (null != tile.shape) {
 					model.render(transform2, null, 0);
-					context.renderModel(transform2, transforms[0], tile.shape);
+					context.renderModel(transform2, cells[0], tile.shape);
 				} else {
-					model.transform(transform2, transforms[0], 0);
+					model.transform(transform2, cells[0], 0);
 				}
 
 				if (null != this.renderer.renderer) {
@@ -538,9 +538,9 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 			Tile tile = this.renderer.getEntity((byte) 1);
 			if (null != tile.shape) {
 				model.render(transform2, null, 0);
-				context.renderModel(transform2, transforms[0], tile.shape);
+				context.renderModel(transform2, cells[0], tile.shape);
 			} else {
-				model.transform(transform2, transforms[0], 0);
+				model.transform(transform2, cells[0], 0);
 			}
 
 			if (null != this.renderer.renderer) {

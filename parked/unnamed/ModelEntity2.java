@@ -95,7 +95,7 @@ public class ModelEntity2 extends StaticEntity {
    CollisionProbe lookupInfo(RenderContext context, int unused) {
       try {
          // A pooled copy of the position. It is released before the models are drawn, and later
-         // steps read the live translation instead, which already includes the moveTo below.
+         // steps read the live translation instead, which already includes the setPosition below.
          Vec3 position = Vec3.obtainCopy(this.getTransform().rotation);
          // The >> 9 turns world units into a tile index, e.g. x = 1536 gives tile 3.
          PooledNode2 wallNode = tileData.getWallAt(this.layer, (int)position.x >> 9, (int)position.z >> 9, 1514922733);
@@ -117,7 +117,7 @@ public class ModelEntity2 extends StaticEntity {
          // call's difference correct.
          if(2138189525 * this.groundOffset != heightOffset) {
             position.y += (float)(heightOffset - 2138189525 * this.groundOffset);
-            this.moveTo(position);
+            this.setPosition(position);
             this.groundOffset = -1203266947 * heightOffset;
          }
 
@@ -213,7 +213,7 @@ public class ModelEntity2 extends StaticEntity {
 
                scratchMatrix.multiply(matrix);
                // Each part has a fixed render slot: primary 0, secondary 1, tertiary 2.
-               model.render(scratchMatrix, renderSlots[2], 0);
+               model.render(scratchMatrix, cells[2], 0);
                this.animating |= model.isAnimated();
                this.sizeExtent = model.getSize() * -356003613;
             }
@@ -229,7 +229,7 @@ public class ModelEntity2 extends StaticEntity {
                }
 
                scratchMatrix.multiply(matrix);
-               model.render(scratchMatrix, renderSlots[1], 0);
+               model.render(scratchMatrix, cells[1], 0);
                this.animating |= model.isAnimated();
                if(model.getSize() > this.sizeExtent * 13104331) {
                   this.sizeExtent = model.getSize() * -356003613;
@@ -247,7 +247,7 @@ public class ModelEntity2 extends StaticEntity {
             }
 
             scratchMatrix.multiply(matrix);
-            model.render(scratchMatrix, renderSlots[0], 0);
+            model.render(scratchMatrix, cells[0], 0);
             this.animating |= model.isAnimated();
             if(model.getSize() > this.sizeExtent * 13104331) {
                this.sizeExtent = model.getSize() * -356003613;
@@ -370,7 +370,7 @@ public class ModelEntity2 extends StaticEntity {
 
       if(2138189525 * this.groundOffset != heightOffset) {
          position.y += (float)(heightOffset - 2138189525 * this.groundOffset);
-         this.moveTo(position);
+         this.setPosition(position);
          this.groundOffset = -1203266947 * heightOffset;
       }
 
@@ -445,7 +445,7 @@ public class ModelEntity2 extends StaticEntity {
             }
 
             scratchMatrix.multiply(matrix);
-            model.render(scratchMatrix, renderSlots[2], 0);
+            model.render(scratchMatrix, cells[2], 0);
             this.animating |= model.isAnimated();
             this.sizeExtent = model.getSize() * -356003613;
          }
@@ -461,7 +461,7 @@ public class ModelEntity2 extends StaticEntity {
             }
 
             scratchMatrix.multiply(matrix);
-            model.render(scratchMatrix, renderSlots[1], 0);
+            model.render(scratchMatrix, cells[1], 0);
             this.animating |= model.isAnimated();
             if(model.getSize() > this.sizeExtent * 13104331) {
                this.sizeExtent = model.getSize() * -356003613;
@@ -478,7 +478,7 @@ public class ModelEntity2 extends StaticEntity {
          }
 
          scratchMatrix.multiply(matrix);
-         model.render(scratchMatrix, renderSlots[0], 0);
+         model.render(scratchMatrix, cells[0], 0);
          this.animating |= model.isAnimated();
          if(model.getSize() > this.sizeExtent * 13104331) {
             this.sizeExtent = model.getSize() * -356003613;

@@ -599,7 +599,7 @@ public class NpcModelHolder extends Actor {
             this.hitSlot = 0;
             this.slotPriority[0] = x;
             this.slotTimes[0] = y;
-            // pos is a pooled copy. It is released straight after applyTarget and must not be kept
+            // pos is a pooled copy. It is released straight after setPosition and must not be kept
             // past that point.
             Vec3 pos = Vec3.obtainCopy(this.getTransform().rotation);
             // World x and z are the tile shifted left by 9 plus plane shifted left by 8. For
@@ -607,7 +607,7 @@ public class NpcModelHolder extends Actor {
             // change here; y keeps its current value.
             pos.x = (plane << 8) + (this.slotPriority[0] << 9);
             pos.z = (plane << 8) + (this.slotTimes[0] << 9);
-            this.applyTarget(pos);
+            this.setPosition(pos);
             pos.release2();
             if (this.sound != null) {
                 this.sound.refresh();

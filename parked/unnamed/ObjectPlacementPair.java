@@ -89,9 +89,9 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
                 // model gets defaultFlags[0]. Otherwise this model gets those flags.
                 if(tile.model != null) {
                     model.render(matrix, null, 0);
-                    context.renderModel(matrix, defaultFlags[0], tile.model);
+                    context.renderModel(matrix, cells[0], tile.model);
                 } else {
-                    model.draw(matrix, defaultFlags[0], 0);
+                    model.draw(matrix, cells[0], 0);
                 }
 
                 if(this.engine.renderer != null) {
@@ -279,9 +279,9 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
             Tile tile = this.engine.getEntity((byte) 1);
             if(tile.model != null) {
                 model.render(matrix, null, 0);
-                context.renderModel(matrix, defaultFlags[0], tile.model);
+                context.renderModel(matrix, cells[0], tile.model);
             } else {
-                model.draw(matrix, defaultFlags[0], 0);
+                model.draw(matrix, cells[0], 0);
             }
 
             if(this.engine.renderer != null) {

@@ -82,10 +82,10 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
       // and with no model nothing is hit.
       ModelHitTester modelHitTester = this.scene.getTile(1296728867 * this.infoIndex, -832979929).hitTester;
       if(null != modelHitTester) {
-         return renderContext.checkClip(x, y, this.getTransform(), modelHitTester, 1282008868);
+         return renderContext.checkClip(x, y, this.getMatrix(), modelHitTester, 1282008868);
       } else {
          Frame3 frame = this.loadModel(renderContext, 131072, -2119942780);
-         return null != frame?frame.hitTest(x, y, this.getTransform(), false, 0):false;
+         return null != frame?frame.hitTest(x, y, this.getMatrix(), false, 0):false;
       }
    }
 
@@ -149,7 +149,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
             // The context's shared camera matrix is overwritten on every call, so it is valid only
             // until the next render.
             Transform2 matrix = renderContext.getCameraMatrix2();
-            matrix.set(this.getTransform());
+            matrix.set(this.getMatrix());
             // The x translation takes startY and the z translation takes startX, in that order.
             matrix.translate(this.startY, 0.0F, this.startX);
             CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.hasOffset, -1288438037);
@@ -158,9 +158,9 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
             // writes to models[0]. Without one, the model draws straight into models[0].
             if(null != hitTester) {
                this.model.render(matrix, null, 0);
-               renderContext.renderModel(matrix, this.models[0], hitTester);
+               renderContext.renderModel(matrix, this.cells[0], hitTester);
             } else {
-               this.model.draw(matrix, this.models[0], 0);
+               this.model.draw(matrix, this.cells[0], 0);
             }
 
             return probe;
@@ -184,10 +184,10 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
       try {
          ModelHitTester modelHitTester = this.scene.getTile(1296728867 * this.infoIndex, -477418275).hitTester;
          if(null != modelHitTester) {
-            return renderContext.checkClip(x, y, this.getTransform(), modelHitTester, 1282008868);
+            return renderContext.checkClip(x, y, this.getMatrix(), modelHitTester, 1282008868);
          } else {
             Frame3 frame = this.loadModel(renderContext, 131072, -2119942780);
-            return null != frame?frame.hitTest(x, y, this.getTransform(), false, 0):false;
+            return null != frame?frame.hitTest(x, y, this.getMatrix(), false, 0):false;
          }
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "afx.gx(" + ')');
@@ -511,15 +511,15 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          return null;
       } else {
          Transform2 matrix = renderContext.getCameraMatrix2();
-         matrix.set(this.getTransform());
+         matrix.set(this.getMatrix());
          matrix.translate(this.startY, 0.0F, this.startX);
          CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.hasOffset, 1719908162);
          ModelHitTester hitTester = this.scene.getTile(this.infoIndex * 1296728867, 1009510679).hitTester;
          if(null != hitTester) {
             this.model.render(matrix, null, 0);
-            renderContext.renderModel(matrix, this.models[0], hitTester);
+            renderContext.renderModel(matrix, this.cells[0], hitTester);
          } else {
-            this.model.draw(matrix, this.models[0], 0);
+            this.model.draw(matrix, this.cells[0], 0);
          }
 
          return probe;
@@ -625,10 +625,10 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    boolean canAttach(RenderContext renderContext, int x, int y) {
       ModelHitTester modelHitTester = this.scene.getTile(1296728867 * this.infoIndex, 2076216534).hitTester;
       if(null != modelHitTester) {
-         return renderContext.checkClip(x, y, this.getTransform(), modelHitTester, 1282008868);
+         return renderContext.checkClip(x, y, this.getMatrix(), modelHitTester, 1282008868);
       } else {
          Frame3 frame = this.loadModel(renderContext, 131072, -2119942780);
-         return null != frame?frame.hitTest(x, y, this.getTransform(), false, 0):false;
+         return null != frame?frame.hitTest(x, y, this.getMatrix(), false, 0):false;
       }
    }
 

@@ -35,7 +35,7 @@ public class Projectile2 extends WallEntity {
 
             // The frame count is read before the sequence is released. The model is applied after
             // that.
-            Transform2 flags = this.getModelFlags();
+            Transform2 flags = this.getMatrix();
             animFrame = sequence.frameCount() * 1192722145;
             sequence.release();
             this.applyModelFrame(caller, sequence, flags, 740104373);
@@ -95,7 +95,7 @@ public class Projectile2 extends WallEntity {
 
         if (this.model != null) {
             this.model.refreshAll(caller, client.gameCycle, faces, colors, false);
-            this.model.setClipX(this.layer, this.tileStartX, this.tileX, this.tileStartY, this.tileY);
+            this.model.setClipX(this.layer, this.minX, this.maxX, this.minY, this.maxY);
         }
 
     }
@@ -158,7 +158,7 @@ public class Projectile2 extends WallEntity {
                     pos.y = MathUtil.getLocationFlags((int)pos.x, (int)pos.z, this.layer, 1383271852) - -223023415 * this.height;
                 }
 
-                this.syncPosition(pos);
+                this.setPosition(pos);
             }
 
             // Spread the remaining distance over the ticks left until the end cycle
@@ -249,10 +249,10 @@ public class Projectile2 extends WallEntity {
             if (null == sequence) {
                 return null;
             } else {
-                Transform2 flags = this.getModelFlags();
+                Transform2 flags = this.getMatrix();
                 this.applyModelFrame(caller, sequence, flags, 740104373);
                 CollisionProbe action = ImageSpriteLoader.obtainRecord(false, 77849058);
-                sequence.attach(flags, this.mapFlagSettings[0], 0);
+                sequence.attach(flags, this.cells[0], 0);
                 if (null != this.model) {
                     caller.setScene(this.model.getScene());
                 }
@@ -280,8 +280,8 @@ public class Projectile2 extends WallEntity {
             // Tiles are 512 units wide, and both the start and current tile are set to the one
             // holding the projectile. For example, x = 1300 gives tile 2. The float cast truncates
             // toward zero, which matches x >> 9 only for non-negative coordinates.
-            this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
-            this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
+            this.minX = this.maxX = (short)((int)(pos.x / 512.0F));
+            this.minY = this.maxY = (short)((int)(pos.z / 512.0F));
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aoy.bw(" + ')');
         }
@@ -306,7 +306,7 @@ public class Projectile2 extends WallEntity {
             if (this.model != null) {
                 this.model.refreshAll(caller, client.gameCycle, faces, colors, false);
                 // The clip uses the tile fields, so these must be current before this runs.
-                this.model.setClipX(this.layer, this.tileStartX, this.tileX, this.tileStartY, this.tileY);
+                this.model.setClipX(this.layer, this.minX, this.maxX, this.minY, this.maxY);
             }
 
         } catch (RuntimeException e) {
@@ -341,8 +341,8 @@ public class Projectile2 extends WallEntity {
     @Override
     void updateBoundsBox() {
         Bounds pos = this.getTransform().rotation;
-        this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
-        this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
+        this.minX = this.maxX = (short)((int)(pos.x / 512.0F));
+        this.minY = this.maxY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
@@ -411,10 +411,10 @@ public class Projectile2 extends WallEntity {
         if (null == sequence) {
             return null;
         } else {
-            Transform2 flags = this.getModelFlags();
+            Transform2 flags = this.getMatrix();
             this.applyModelFrame(caller, sequence, flags, 740104373);
             CollisionProbe action = ImageSpriteLoader.obtainRecord(false, -13461304);
-            sequence.attach(flags, this.mapFlagSettings[0], 0);
+            sequence.attach(flags, this.cells[0], 0);
             if (null != this.model) {
                 caller.setScene(this.model.getScene());
             }
@@ -516,7 +516,7 @@ public class Projectile2 extends WallEntity {
                 pos.y = MathUtil.getLocationFlags((int)pos.x, (int)pos.z, this.layer, 1578778053) - -223023415 * this.height;
             }
 
-            this.syncPosition(pos);
+            this.setPosition(pos);
         }
 
         double ticksLeft = (double)(1 + this.range * 177870441 - cycle);
@@ -627,7 +627,7 @@ public class Projectile2 extends WallEntity {
                             // the target point set above.
                             pos.x += (float)offsetX;
                             pos.z += (float)offsetZ;
-                            this.syncPosition(pos);
+                            this.setPosition(pos);
                             pos.release2();
                         }
                     }
@@ -647,29 +647,29 @@ public class Projectile2 extends WallEntity {
     @Override
     void refreshBounds() {
         Bounds pos = this.getTransform().rotation;
-        this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
-        this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
+        this.minX = this.maxX = (short)((int)(pos.x / 512.0F));
+        this.minY = this.maxY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
     void recomputeBounds() {
         Bounds pos = this.getTransform().rotation;
-        this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
-        this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
+        this.minX = this.maxX = (short)((int)(pos.x / 512.0F));
+        this.minY = this.maxY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
     void updateTileBounds() {
         Bounds pos = this.getTransform().rotation;
-        this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
-        this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
+        this.minX = this.maxX = (short)((int)(pos.x / 512.0F));
+        this.minY = this.maxY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
     void resetBounds() {
         Bounds pos = this.getTransform().rotation;
-        this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
-        this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
+        this.minX = this.maxX = (short)((int)(pos.x / 512.0F));
+        this.minY = this.maxY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
@@ -684,8 +684,8 @@ public class Projectile2 extends WallEntity {
     @Override
     void computeTileBounds() {
         Bounds pos = this.getTransform().rotation;
-        this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
-        this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
+        this.minX = this.maxX = (short)((int)(pos.x / 512.0F));
+        this.minY = this.maxY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
@@ -695,7 +695,7 @@ public class Projectile2 extends WallEntity {
             return;
         }
 
-        Transform2 flags = this.getModelFlags();
+        Transform2 flags = this.getMatrix();
         animFrame = sequence.frameCount() * 1192722145;
         sequence.release();
         this.applyModelFrame(caller, sequence, flags, 740104373);
@@ -739,7 +739,7 @@ public class Projectile2 extends WallEntity {
                 pos.y = MathUtil.getLocationFlags((int)pos.x, (int)pos.z, this.layer, 1786849701) - -223023415 * this.height;
             }
 
-            this.syncPosition(pos);
+            this.setPosition(pos);
         }
 
         double ticksLeft = (double)(1 + this.range * 177870441 - cycle);
@@ -779,7 +779,7 @@ public class Projectile2 extends WallEntity {
                 pos.y = MathUtil.getLocationFlags((int)pos.x, (int)pos.z, this.layer, 2017710776) - -223023415 * this.height;
             }
 
-            this.syncPosition(pos);
+            this.setPosition(pos);
         }
 
         double ticksLeft = (double)(1 + this.range * 177870441 - cycle);
@@ -814,7 +814,7 @@ public class Projectile2 extends WallEntity {
                 pos.y = MathUtil.getLocationFlags((int)pos.x, (int)pos.z, this.layer, 1215844460) - -223023415 * this.height;
             }
 
-            this.syncPosition(pos);
+            this.setPosition(pos);
         }
 
         double ticksLeft = (double)(1 + this.range * 177870441 - cycle);
@@ -897,7 +897,7 @@ public class Projectile2 extends WallEntity {
                         Bounds pos = Bounds.obtainCopy(this.getTransform().rotation);
                         pos.x += (float)offsetX;
                         pos.z += (float)offsetZ;
-                        this.syncPosition(pos);
+                        this.setPosition(pos);
                         pos.release2();
                     }
                 }
@@ -956,7 +956,7 @@ public class Projectile2 extends WallEntity {
 
         if (this.model != null) {
             this.model.refreshAll(caller, client.gameCycle, faces, colors, false);
-            this.model.setClipX(this.layer, this.tileStartX, this.tileX, this.tileStartY, this.tileY);
+            this.model.setClipX(this.layer, this.minX, this.maxX, this.minY, this.maxY);
         }
 
     }
@@ -964,8 +964,8 @@ public class Projectile2 extends WallEntity {
     @Override
     void syncBounds() {
         Bounds pos = this.getTransform().rotation;
-        this.tileStartX = this.tileX = (short)((int)(pos.x / 512.0F));
-        this.tileStartY = this.tileY = (short)((int)(pos.z / 512.0F));
+        this.minX = this.maxX = (short)((int)(pos.x / 512.0F));
+        this.minY = this.maxY = (short)((int)(pos.z / 512.0F));
     }
 
     void applyModelWithAnim(RenderContext caller, Frame3 sequence, Transform2 flags) {
@@ -978,7 +978,7 @@ public class Projectile2 extends WallEntity {
 
         if (this.model != null) {
             this.model.refreshAll(caller, client.gameCycle, faces, colors, false);
-            this.model.setClipX(this.layer, this.tileStartX, this.tileX, this.tileStartY, this.tileY);
+            this.model.setClipX(this.layer, this.minX, this.maxX, this.minY, this.maxY);
         }
 
     }

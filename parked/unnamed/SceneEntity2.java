@@ -209,7 +209,7 @@ public class SceneEntity2 extends WallEntity {
 		this.applyFrame(renderContext, frame3, projection2d, (short) 255);
 		CollisionProbe action = ImageSpriteLoader.obtainRecord(false,
 				1629843410);
-		frame3.draw(projection2d, this.points[0], 0);
+		frame3.draw(projection2d, this.cells[0], 0);
 		if (null != this.renderer) {
 			renderContext.setFont(this.renderer.getScene());
 		}
@@ -415,7 +415,7 @@ public class SceneEntity2 extends WallEntity {
 			Transform2 projection2d = this.getMatrix();
 			this.applyFrame(renderContext, frame3, projection2d, (short) 255);
 			CollisionProbe action = ImageSpriteLoader.obtainRecord(false, 424368987);
-			frame3.draw(projection2d, this.points[0], 0);
+			frame3.draw(projection2d, this.cells[0], 0);
 			if (null != this.renderer) {
 				renderContext.setFont(this.renderer.getScene());
 			}
@@ -529,7 +529,7 @@ public class SceneEntity2 extends WallEntity {
 						nodes, false);
 				// The clip is reset each time from the current layer and bounds.
 				this.renderer.setClipX(this.layer, this.minX, this.maxX,
-						this.minZ, this.maxZ);
+						this.minY, this.maxY);
 			}
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "aom.g(" + ')');

@@ -45,6 +45,12 @@ public abstract class TileLayerBase {
 		this.matrixDirty = true;
 	}
 
+	/** Takes over the rotation and translation of the given transform. */
+	void applyTransform(Transform source) {
+		this.transform.applyFrom(source);
+		this.matrixDirty = true;
+	}
+
 	Transform2 getMatrix() {
 		if (this.matrixDirty) {
 			this.matrix.updateFrom(this.transform);

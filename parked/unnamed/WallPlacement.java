@@ -441,14 +441,14 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 				// map and the hit model is rendered against localHeightMaps[0]. Otherwise the
 				// model itself is fitted to that height map. With no model, null is returned
 				// before any probe is taken.
-				Transform2 transform = this.getTransform();
+				Transform2 transform = this.getMatrix();
 				CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.translucent, -430554526);
 				ModelHitTester hitModel = locations.loadModelWithFlags(this.index * 1403923353, 1844911611).hitModel;
 				if (null != hitModel) {
 					model.render(transform, null, 0);
-					context.renderModel(transform, super.localHeightMaps[0], hitModel);
+					context.renderModel(transform, super.cells[0], hitModel);
 				} else {
-					this.model.applyTransform(transform, super.localHeightMaps[0], 0);
+					this.model.applyTransform(transform, super.cells[0], 0);
 				}
 
 				return probe;
@@ -463,14 +463,14 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 		if (model == null) {
 			return null;
 		} else {
-			Transform2 transform = this.getTransform();
+			Transform2 transform = this.getMatrix();
 			CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.translucent, 2127530032);
 			ModelHitTester hitModel = locations.loadModelWithFlags(this.index * 1403923353, 240576968).hitModel;
 			if (null != hitModel) {
 				model.render(transform, null, 0);
-				context.renderModel(transform, super.localHeightMaps[0], hitModel);
+				context.renderModel(transform, super.cells[0], hitModel);
 			} else {
-				this.model.applyTransform(transform, super.localHeightMaps[0], 0);
+				this.model.applyTransform(transform, super.cells[0], 0);
 			}
 
 			return probe;
@@ -634,10 +634,10 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 		// 131072, and the test is false if no model can be had.
 		ModelHitTester hitModel = this.locations.loadModelWithFlags(this.index * 1403923353, 1502004957).hitModel;
 		if (null != hitModel) {
-			return context.checkClip(screenX, mouseY, this.getTransform(), hitModel, 1282008868);
+			return context.checkClip(screenX, mouseY, this.getMatrix(), hitModel, 1282008868);
 		} else {
 			Frame3 frame = this.findModel(context, 131072, 1387348697);
-			return frame != null ? frame.containsPoint(screenX, mouseY, this.getTransform(), false, 0) : false;
+			return frame != null ? frame.containsPoint(screenX, mouseY, this.getMatrix(), false, 0) : false;
 		}
 	}
 
@@ -645,10 +645,10 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 	boolean canAttach(RenderContext context, int screenX, int mouseY) {
 		ModelHitTester hitModel = this.locations.loadModelWithFlags(this.index * 1403923353, -1421062987).hitModel;
 		if (null != hitModel) {
-			return context.checkClip(screenX, mouseY, this.getTransform(), hitModel, 1282008868);
+			return context.checkClip(screenX, mouseY, this.getMatrix(), hitModel, 1282008868);
 		} else {
 			Frame3 frame = this.findModel(context, 131072, 1731853096);
-			return frame != null ? frame.containsPoint(screenX, mouseY, this.getTransform(), false, 0) : false;
+			return frame != null ? frame.containsPoint(screenX, mouseY, this.getMatrix(), false, 0) : false;
 		}
 	}
 
@@ -657,10 +657,10 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 		try {
 			ModelHitTester hitModel = this.locations.loadModelWithFlags(this.index * 1403923353, -1610606183).hitModel;
 			if (null != hitModel) {
-				return context.checkClip(screenX, mouseY, this.getTransform(), hitModel, 1282008868);
+				return context.checkClip(screenX, mouseY, this.getMatrix(), hitModel, 1282008868);
 			} else {
 				Frame3 frame = this.findModel(context, 131072, 1505176859);
-				return frame != null ? frame.containsPoint(screenX, mouseY, this.getTransform(), false, 0) : false;
+				return frame != null ? frame.containsPoint(screenX, mouseY, this.getMatrix(), false, 0) : false;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "aeg.gx(" + ')');

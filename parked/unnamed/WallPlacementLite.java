@@ -249,19 +249,19 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       if(model == null) {
          return null;
       } else {
-         Transform2 transform = this.getTransform();
+         Transform2 transform = this.getMatrix();
          CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.mirrored, -151369139);
          // Lighting is applied to the freshly built model before applyTransform below writes it
          // out.
-         this.state.drawModelLit(drawer, model, transform, this.lightAmbient, this.lightContrast, this.lightX, this.lightZ, true, 2038411126);
+         this.state.drawModelLit(drawer, model, transform, this.minX, this.maxX, this.minY, this.maxY, true, 2038411126);
          Tile tile = this.state.getEntity((byte)1);
          // A custom shape on the tile replaces the direct output. The model is transformed with no
          // target, and models[0] is drawn through the shape instead.
          if(null != tile.customShape) {
             model.render(transform, (Projector)null, 0);
-            drawer.renderModel(transform, this.models[0], tile.customShape);
+            drawer.renderModel(transform, this.cells[0], tile.customShape);
          } else {
-            model.applyTransform(transform, this.models[0], 0);
+            model.applyTransform(transform, this.cells[0], 0);
          }
 
          if(null != this.state.renderer) {
@@ -300,7 +300,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
    void clearTile(RenderContext drawer) {
       Frame3 model = this.state.buildModel(drawer, 262144, true, true, 840326816);
       if(null != model) {
-         this.state.drawModelLit(drawer, model, this.getTransform(), this.lightAmbient, this.lightContrast, this.lightX, this.lightZ, false, 1877825035);
+         this.state.drawModelLit(drawer, model, this.getTransform(), this.minX, this.maxX, this.minY, this.maxY, false, 1877825035);
       }
 
    }
@@ -309,7 +309,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       try {
          Frame3 model = this.state.buildModel(drawer, 262144, true, true, 1483929284);
          if(null != model) {
-            this.state.drawModelLit(drawer, model, this.getTransform(), this.lightAmbient, this.lightContrast, this.lightX, this.lightZ, false, 1535350772);
+            this.state.drawModelLit(drawer, model, this.getTransform(), this.minX, this.maxX, this.minY, this.maxY, false, 1535350772);
          }
       } catch(RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.gk(").append(')').toString());
@@ -366,7 +366,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
          return loader.checkClip(x, y, this.getTransform(), entity.customShape, 1282008868);
       } else {
          Frame3 model = this.state.buildModel(loader, 131072, false, false, 1229306477);
-         return null == model?false:model.containsPoint(x, y, this.getTransform(), false, 0);
+         return null == model?false:model.containsPoint(x, y, this.getMatrix(), false, 0);
       }
    }
 
@@ -417,7 +417,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
             return loader.checkClip(x, y, this.getTransform(), entity.customShape, 1282008868);
          } else {
             Frame3 model = this.state.buildModel(loader, 131072, false, false, -932038440);
-            return null == model?false:model.containsPoint(x, y, this.getTransform(), false, 0);
+            return null == model?false:model.containsPoint(x, y, this.getMatrix(), false, 0);
          }
       } catch(RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.gx(").append(')').toString());
@@ -434,7 +434,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
          return loader.checkClip(x, y, this.getTransform(), entity.customShape, 1282008868);
       } else {
          Frame3 model = this.state.buildModel(loader, 131072, false, false, 1820614053);
-         return null == model?false:model.containsPoint(x, y, this.getTransform(), false, 0);
+         return null == model?false:model.containsPoint(x, y, this.getMatrix(), false, 0);
       }
    }
 
@@ -456,15 +456,15 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
          if(model == null) {
             return null;
          } else {
-            Transform2 transform = this.getTransform();
+            Transform2 transform = this.getMatrix();
             CollisionProbe nextID = ImageSpriteLoader.obtainRecord(this.mirrored, -71274513);
-            this.state.drawModelLit(drawer, model, transform, this.lightAmbient, this.lightContrast, this.lightX, this.lightZ, true, 1557867526);
+            this.state.drawModelLit(drawer, model, transform, this.minX, this.maxX, this.minY, this.maxY, true, 1557867526);
             Tile tile = this.state.getEntity((byte)1);
             if(null != tile.customShape) {
                model.render(transform, (Projector)null, 0);
-               drawer.renderModel(transform, this.models[0], tile.customShape);
+               drawer.renderModel(transform, this.cells[0], tile.customShape);
             } else {
-               model.applyTransform(transform, this.models[0], 0);
+               model.applyTransform(transform, this.cells[0], 0);
             }
 
             if(null != this.state.renderer) {
