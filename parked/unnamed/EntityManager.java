@@ -1013,7 +1013,7 @@ public class EntityManager {
          return;
       } else if (source.layer != ((Npc)BaseRenderer.localPlayer).layer) {
          return;
-      } else if (!source.isPassable(-2049998157)) {
+      } else if (!source.isBlocked(-2049998157)) {
          return;
       } else {
          int[] model = sequence.models[index];
@@ -2131,7 +2131,7 @@ public class EntityManager {
          return;
       } else if (source.layer != ((Npc)BaseRenderer.localPlayer).layer) {
          return;
-      } else if (!source.isPassable(-2044640032)) {
+      } else if (!source.isBlocked(-2044640032)) {
          return;
       } else {
          int[] model = sequence.models[index];

@@ -4314,7 +4314,7 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 										if(null != object && object.canInteract(1463069379) && (tx == object.minX || tx == startX) && (object.minY == ty || startY == ty)) {
 											int spanX = object.maxX - object.minX + 1;
 											int spanY = 1 + (object.maxY - object.minY);
-											entity.transferTo(renderer, object, 692668871*this.decorSize*(spanX - width) + (object.minX - x)*(this.originX*-1564009275), heightDelta, 692668871*this.decorSize*(spanY - length) + (object.minY - y)*(this.originX*-1564009275), first, 470607082);
+											entity.rejectRemove(renderer, object, 692668871*this.decorSize*(spanX - width) + (object.minX - x)*(this.originX*-1564009275), heightDelta, 692668871*this.decorSize*(spanY - length) + (object.minY - y)*(this.originX*-1564009275), first, 470607082);
 										}
 									}
 								}

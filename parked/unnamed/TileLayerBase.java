@@ -81,6 +81,35 @@ public abstract class TileLayerBase {
 		return 0;
 	}
 
+	int getHeightAt() {
+		return this.getEntityHeight(0);
+	}
+
+	int getHeightAtAlt() {
+		return this.getEntityHeight(0);
+	}
+
+	int getHeightAboveGround() {
+		return this.getEntityHeight(0);
+	}
+
+	/** Priority of the entity among those under the mouse; entities without a model answer 0. */
+	int unsupportedTurn2(byte guard) {
+		return 0;
+	}
+
+	int getWeight() {
+		return this.unsupportedTurn2((byte) 0);
+	}
+
+	int getPriorityB() {
+		return this.unsupportedTurn2((byte) 0);
+	}
+
+	int getPriorityAlt() {
+		return this.unsupportedTurn2((byte) 0);
+	}
+
 	/**
 	 * Copies the lights that reach the tile into out, at most four, as the host marked them in its
 	 * flag grid: each cell holds up to four light ids in 16-bit slots, filled from the low end, an

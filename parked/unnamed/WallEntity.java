@@ -125,4 +125,47 @@ public abstract class WallEntity extends TileLayerBase {
 	int countSlots(LocModel[] out) {
 		return this.fillSlots(out, 0);
 	}
+
+	/**
+	 * Moves the covered rectangle with the position: it keeps its size and is centred on the
+	 * position, (span - 1) * 256 world units to each side, tiles being 512 wide; a one-tile
+	 * entity covers the tile holding its position.
+	 */
+	void updateBounds(byte guard) {
+		Vec3 pos = this.getTransform().rotation;
+		int marginX = this.maxX - this.minX << 8;
+		int marginY = this.maxY - this.minY << 8;
+		this.minX = (short) ((int) pos.x - marginX >> 9);
+		this.minY = (short) ((int) pos.z - marginY >> 9);
+		this.maxX = (short) ((int) pos.x + marginX >> 9);
+		this.maxY = (short) ((int) pos.z + marginY >> 9);
+	}
+
+	void updateTileBounds() {
+		this.updateBounds((byte) 0);
+	}
+
+	void updateBoundsBox() {
+		this.updateBounds((byte) 0);
+	}
+
+	void syncBounds() {
+		this.updateBounds((byte) 0);
+	}
+
+	void resetBounds() {
+		this.updateBounds((byte) 0);
+	}
+
+	void refreshBounds() {
+		this.updateBounds((byte) 0);
+	}
+
+	void recomputeBounds() {
+		this.updateBounds((byte) 0);
+	}
+
+	void computeTileBounds() {
+		this.updateBounds((byte) 0);
+	}
 }
