@@ -281,7 +281,7 @@ public abstract class AnimationBase {
 						client.worldView.getScene(1570924287).draw(client.cycle, 263138711 * CameraController.cameraX,
 								(-483961855 * Owner.cameraY), (-635201339 * SceneUpdateHandler.sceneCounter), client.worldView.getRenderLevel(-1092362021),
 								client.visibleTiles, client.visibleLevels, client.tileFlags, client.tileHeights, client.tileOcclusion,
-								((Npc) BaseRenderer.localPlayer).level + 1,
+								((Npc) BaseRenderer.localPlayer).layer + 1,
 								isOnTutorialIsland, (int) vec3.x >> 9, (int) vec3.z >> 9,
 								ClientSettings.networkSender.roofsSetting.getValue((byte) 80) == 0, true,
 								0, true);
@@ -290,7 +290,7 @@ public abstract class AnimationBase {
 								widget.height * -1798937835, 41850573 * widget.colour,
 								client.worldView.getRenderLevel(-346581992), client.visibleTiles, client.visibleLevels,
 								client.tileFlags, client.tileHeights, client.tileOcclusion,
-								((Npc) BaseRenderer.localPlayer).level + 1, isOnTutorialIsland, (int) vec3.x >> 9,
+								((Npc) BaseRenderer.localPlayer).layer + 1, isOnTutorialIsland, (int) vec3.x >> 9,
 								(int) vec3.z >> 9, ClientSettings.networkSender.roofsSetting.getValue((byte) 121) == 0,
 								true, 0, true);
 					}

@@ -227,7 +227,7 @@ public class ArchiveLoader2 {
 												((int) (position.x),
 												 (int) (position.z),
 												 ((actor
-												   .plane)),
+												   .layer)),
 												 1178072715))
 												       - ((sprite.spawnDelay)
 													  * 370251113),
@@ -263,7 +263,7 @@ public class ArchiveLoader2 {
 										       (MathUtil.getLocationFlags
 											((int) (position.x),
 											 (int) (position.z),
-											 sprite.plane,
+											 sprite.layer,
 											 1970510526))
 											       - ((sprite
 												   .spawnDelay)
@@ -303,7 +303,7 @@ public class ArchiveLoader2 {
 											.getLocationFlags
 											((int) position.x,
 											 (int) position.z,
-											 sprite.plane,
+											 sprite.layer,
 											 1294931100))
 											       - ((sprite.spawnDelay)
 												  * 370251113),

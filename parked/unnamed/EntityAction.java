@@ -111,7 +111,7 @@ public class EntityAction extends ParticleType {
 								continue;
 							}
 
-							Vec3 entityPosition = entity.getLocation().position;
+							Vec3 entityPosition = entity.getTransform().rotation;
 							deltaX = (int) position.x - (int) entityPosition.x;
 							deltaZ = (int) position.z - (int) entityPosition.z;
 						} else {

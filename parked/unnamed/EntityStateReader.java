@@ -107,7 +107,7 @@ public class EntityStateReader extends EvalContext {
                 // previous sample for later refinement.
                 if (tileX > 0 && tileZ > 0 && tileX < client.world.getSizeX((byte) -30) && tileZ < client.world.getSizeZ(-2147483648))
                 {
-                    int level = ((Npc) BaseRenderer.localPlayer).plane;
+                    int level = ((Npc) BaseRenderer.localPlayer).layer;
                     // Bit 0x2 in the level-1 settings moves the floor test one level up, capped at
                     // 3 so the level index never passes 3.
                     if (level < 3 && (client.world.getTileSettings(-2099236177).flags[1][tileX][tileZ] & 0x2) != 0)

@@ -190,7 +190,7 @@ public class IntSyncState extends NameCodec {
                         if (probe.world instanceof Npc) {
                             Npc Npc = (Npc) probe.world;
                             int size = Npc.getSize((byte) 91);
-                            Vec3 location = (Npc.getLocation()).position;
+                            Vec3 location = (Npc.getTransform()).rotation;
 
                             // Only handles an NPC standing exactly on its tile grid. An even size
                             // sits on a tile corner (x & 511 == 0), an odd size on a tile middle
@@ -206,7 +206,7 @@ public class IntSyncState extends NameCodec {
                                     if (null != link) {
                                         Npc Npc2 = (Npc) link.value;
                                         if (Npc2.seenMarker * 1331902401 != client.markerId && Npc2.visible) {
-                                            Vec3 vec32 = (Npc2.getLocation()).position;
+                                            Vec3 vec32 = (Npc2.getTransform()).rotation;
                                             int xOffset2 = (int) vec32.x - (Npc2.footprint.size * 962076701 - 1 << 8);
                                             int zOffset2 = (int) vec32.z - (Npc2.footprint.size * 962076701 - 1 << 8);
                                             // Another NPC is taken only when its whole footprint
@@ -231,7 +231,7 @@ public class IntSyncState extends NameCodec {
                                 for (int i2 = 0; i2 < ncount; ++i2) {
                                     Npc npc3 = client.playerTable[index2[i2]];
                                     if (null != npc3 && client.markerId != npc3.seenMarker * 1331902401 && Npc != npc3 && npc3.visible) {
-                                        Vec3 vec35 = (npc3.getLocation()).position;
+                                        Vec3 vec35 = (npc3.getTransform()).rotation;
                                         int xOffset3 = (int) vec35.x - (npc3.getSize((byte) 43) - 1 << 8);
                                         int zOffset3 = (int) vec35.z - (npc3.getSize((byte) 40) - 1 << 8);
                                         if (xOffset3 >= xOffset && npc3.getSize((byte) 70) <= Npc.getSize((byte) 42) - (xOffset3 - xOffset >> 9) && zOffset3 >= zOffset && npc3.getSize((byte) 93) <= Npc.getSize((byte) 116) - (zOffset3 - zOffset >> 9)) {
@@ -256,7 +256,7 @@ public class IntSyncState extends NameCodec {
                             Npc Npc4 = (Npc) probe.world;
                             // Entities without a footprint get no entry here.
                             if (null != Npc4.footprint) {
-                                Vec3 vec36 = (Npc4.getLocation()).position;
+                                Vec3 vec36 = (Npc4.getTransform()).rotation;
                                 // Same on-grid test as for NPCs, using footprint.size as the size.
                                 if ((Npc4.footprint.size * 962076701 & 1) == 0 && 0 == ((int) vec36.x & 511) && ((int) vec36.z & 511) == 0 || (Npc4.footprint.size * 962076701 & 1) == 1 && 256 == ((int) vec36.x & 511) && 256 == ((int) vec36.z & 511)) {
                                     int xOffset4 = (int) vec36.x - (Npc4.footprint.size * 962076701 - 1 << 8);
@@ -266,7 +266,7 @@ public class IntSyncState extends NameCodec {
                                         if (null != npc5) {
                                             Npc npc6 = (Npc) npc5.value;
                                             if (1331902401 * npc6.seenMarker != client.markerId && Npc4 != npc6 && npc6.visible) {
-                                                Vec3 vec37 = (npc6.getLocation()).position;
+                                                Vec3 vec37 = (npc6.getTransform()).rotation;
                                                 int xOffset5 = (int) vec37.x - (npc6.footprint.size * 962076701 - 1 << 8);
                                                 int zOffset5 = (int) vec37.z - (npc6.footprint.size * 962076701 - 1 << 8);
                                                 if (xOffset5 >= xOffset4 && npc6.footprint.size * 962076701 <= 962076701 * Npc4.footprint.size - (xOffset5 - xOffset4 >> 9) && zOffset5 >= zOffset4 && npc6.footprint.size * 962076701 <= Npc4.footprint.size * 962076701 - (zOffset5 - zOffset4 >> 9)) {
@@ -283,7 +283,7 @@ public class IntSyncState extends NameCodec {
                                     for (int i2 = 0; i2 < ncount2; ++i2) {
                                         Npc npc7 = client.playerTable[index2[i2]];
                                         if (null != npc7 && 1331902401 * npc7.seenMarker != client.markerId && npc7.visible) {
-                                            Vec3 vec38 = (npc7.getLocation()).position;
+                                            Vec3 vec38 = (npc7.getTransform()).rotation;
                                             int xOffset6 = (int) vec38.x - (npc7.getSize((byte) 57) - 1 << 8);
                                             int zOffset6 = (int) vec38.z - (npc7.getSize((byte) 40) - 1 << 8);
                                             if (xOffset6 >= xOffset4 && npc7.getSize((byte) 31) <= Npc4.footprint.size * 962076701 - (xOffset6 - xOffset4 >> 9) && zOffset6 >= zOffset4 && npc7.getSize((byte) 33) <= Npc4.footprint.size * 962076701 - (zOffset6 - zOffset4 >> 9)) {

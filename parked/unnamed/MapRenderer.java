@@ -248,7 +248,7 @@ public class MapRenderer {
             if(471525199 * arrow.type == 10 && arrow.targetIndex * 205754567 >= 0 && 205754567 * arrow.targetIndex < client.players.length) {
                Npc player = client.players[205754567 * arrow.targetIndex];
                if(player != null) {
-                  Vec3 position = player.getTransform().translation;
+                  Vec3 position = player.getTransform().rotation;
                   drawEdgeArrow(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, arrow.arrowIndex * 1734210481, 360000L);
                }
             }
@@ -362,14 +362,14 @@ public class MapRenderer {
     * changes only when loadPlane succeeds, so a failed load is tried again on the next call.
     */
    static void refreshPlane(RenderContext context) {
-      if(((Npc)BaseRenderer.localPlayer).plane == currentPlane * 1579995677) {
+      if(((Npc)BaseRenderer.localPlayer).layer == currentPlane * 1579995677) {
          return;
       } else if(client.mapManager.getScene(-944984732) == null) {
          return;
       } else {
          Clock.update(-1867874572);
-         if(TypeDefinition.loadPlane(context, ((Npc)BaseRenderer.localPlayer).plane, 769123677)) {
-            currentPlane = ((Npc)BaseRenderer.localPlayer).plane * -432897995;
+         if(TypeDefinition.loadPlane(context, ((Npc)BaseRenderer.localPlayer).layer, 769123677)) {
+            currentPlane = ((Npc)BaseRenderer.localPlayer).layer * -432897995;
          }
 
       }
@@ -610,7 +610,7 @@ public class MapRenderer {
                int packed = elements.positions[index];
                // The plane is compared with the whole value shifted right by 28, which holds only
                // while bits above 29 are zero.
-               if(((Npc)BaseRenderer.localPlayer).plane == packed >> 28) {
+               if(((Npc)BaseRenderer.localPlayer).layer == packed >> 28) {
                   int tileX = (packed >> 14 & 16383) - -418628823 * base.baseX;
                   int tileY = (packed & 16383) - -419442541 * base.baseY;
                   // Elements inside the map are queued directly. Outside ones are queued only when
@@ -938,14 +938,14 @@ public class MapRenderer {
     * Same steps as refreshPlane.
     */
    static void syncPlane(RenderContext context) {
-      if(((Npc)BaseRenderer.localPlayer).plane == currentPlane * 1579995677) {
+      if(((Npc)BaseRenderer.localPlayer).layer == currentPlane * 1579995677) {
          return;
       } else if(client.mapManager.getScene(-303200208) == null) {
          return;
       } else {
          Clock.update(640745545);
-         if(TypeDefinition.loadPlane(context, ((Npc)BaseRenderer.localPlayer).plane, 1075148491)) {
-            currentPlane = ((Npc)BaseRenderer.localPlayer).plane * -432897995;
+         if(TypeDefinition.loadPlane(context, ((Npc)BaseRenderer.localPlayer).layer, 1075148491)) {
+            currentPlane = ((Npc)BaseRenderer.localPlayer).layer * -432897995;
          }
 
       }
@@ -1193,7 +1193,7 @@ public class MapRenderer {
          ObjectHolder holder = (ObjectHolder)client.npcTable.get(client.npcIndices[index]);
          if(null != holder) {
             NpcModelHolder npc = (NpcModelHolder)holder.value;
-            if(npc.isActive(-121785260) && ((Npc)BaseRenderer.localPlayer).plane == npc.plane) {
+            if(npc.isActive(-121785260) && ((Npc)BaseRenderer.localPlayer).layer == npc.layer) {
                ModelData definition = npc.definition;
                if(definition != null && definition.transforms != null) {
                   definition = definition.transform(TextureRegion.varps, TextureRegion.varps, 1449203809);
@@ -1257,7 +1257,7 @@ public class MapRenderer {
             if(471525199 * arrow.type == 10 && arrow.targetIndex * 205754567 >= 0 && 205754567 * arrow.targetIndex < client.players.length) {
                Npc player = client.players[205754567 * arrow.targetIndex];
                if(player != null) {
-                  Vec3 position = player.getTransform().translation;
+                  Vec3 position = player.getTransform().rotation;
                   drawEdgeArrow(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, arrow.arrowIndex * 1734210481, 360000L);
                }
             }
@@ -1451,8 +1451,8 @@ public class MapRenderer {
 
       for(int index = 0; index < count; ++index) {
          Npc player = client.players[indices[index]];
-         if(player != null && player.isVisible(1834363049) && !player.invisible && BaseRenderer.localPlayer != player && player.plane == ((Npc)BaseRenderer.localPlayer).plane) {
-            Vec3 position = player.getTransform().translation;
+         if(player != null && player.isVisible(1834363049) && !player.invisible && BaseRenderer.localPlayer != player && player.layer == ((Npc)BaseRenderer.localPlayer).layer) {
+            Vec3 position = player.getTransform().rotation;
             int offsetX = (int)position.x / 128 - viewX / 128;
             int offsetY = (int)position.z / 128 - viewZ / 128;
             int friend = 0;

@@ -224,7 +224,7 @@ public class ObjectDefinition8 {
 						continue;
 					// The actor is skipped only when its index differs from the tick value and it
 					// is also on another plane from the local player.
-					if (client.tick * -842482087 != 914865815 * actor.index && actor.plane != ((Npc) BaseRenderer.localPlayer).plane)
+					if (client.tick * -842482087 != 914865815 * actor.index && actor.layer != ((Npc) BaseRenderer.localPlayer).layer)
 						continue;
 				}
 				// labelPos is read straight after prepareActor. A negative x skips every overlay

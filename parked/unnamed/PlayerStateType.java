@@ -341,11 +341,11 @@ public class PlayerStateType {
 				npc.dirty = info.dirty;
 				npc.active = info.active;
 				npc.levels[0] = PlayerSync.planes[i];
-				npc.plane = npc.basePlane = (byte) plane;
+				npc.layer = npc.basePlane = (byte) plane;
 				// On a bridge tile the plane rises by one, while basePlane keeps the packed plane.
 				if (((client.world.getBridges(-2099236177)).isBridge
 				     (x, y, -24041350)))
-					npc.plane++;
+					npc.layer++;
 				npc.setPosition(x, y, (byte) -41);
 				// The pending info is consumed, so a later add needs a fresh one.
 				PlayerSync.pendingInfos[i] = null;

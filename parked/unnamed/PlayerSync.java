@@ -282,7 +282,7 @@ public class PlayerSync {
         player.tileYs[0] = y - -419442541 * origin.y;
         // The scene position is the tile times 512 plus half the entity size times 512, so the
         // entity sits at the centre of its footprint.
-        player.placeAt((player.tileXs[0] << 9) + (player.getSize((byte) 51) << 8), player.getPlacement().data.height, (player.tileYs[0] << 9) + (player.getSize((byte) 52) << 8));
+        player.placeAt((player.tileXs[0] << 9) + (player.getSize((byte) 51) << 8), player.getTransform().data.height, (player.tileYs[0] << 9) + (player.getSize((byte) 52) << 8));
         player.pendingDirection = initialDirection;
         player.direction = initialDirection;
         RecordCache.instanceCounter = player.direction * -926154837;
@@ -396,7 +396,7 @@ public class PlayerSync {
         TileCoord origin = client.clientCore.getOrigin(1244019221);
         player.tileXs[0] = x - origin.x * -418628823;
         player.tileYs[0] = y - -419442541 * origin.y;
-        player.placeAt((player.tileXs[0] << 9) + (player.getSize((byte) 116) << 8), player.getPlacement().data.height, (player.tileYs[0] << 9) + (player.getSize((byte) 16) << 8));
+        player.placeAt((player.tileXs[0] << 9) + (player.getSize((byte) 116) << 8), player.getTransform().data.height, (player.tileYs[0] << 9) + (player.getSize((byte) 16) << 8));
         player.pendingDirection = initialDirection;
         player.direction = initialDirection;
         RecordCache.instanceCounter = player.direction * -926154837;

@@ -117,7 +117,7 @@ class ProximityEvaluator implements MeshDataWriter {
 	 */
 	static void updateSelectedItem(RenderContext ctx, int x) {
 		try {
-			if (((Npc) BaseRenderer.localPlayer).plane == MinimapState.renderedPlane * 1579995677) {
+			if (((Npc) BaseRenderer.localPlayer).layer == MinimapState.renderedPlane * 1579995677) {
 				return;
 			}
 
@@ -128,9 +128,9 @@ class ProximityEvaluator implements MeshDataWriter {
 			Clock.now(673169572);
 			// The plane is recorded only after a successful render, so a failed render is retried
 			// on the next call.
-			boolean visible = TypeDefinition.renderMinimap(ctx, ((Npc) BaseRenderer.localPlayer).plane, 2145180751);
+			boolean visible = TypeDefinition.renderMinimap(ctx, ((Npc) BaseRenderer.localPlayer).layer, 2145180751);
 			if (visible) {
-				MinimapState.renderedPlane = ((Npc) BaseRenderer.localPlayer).plane * -432897995;
+				MinimapState.renderedPlane = ((Npc) BaseRenderer.localPlayer).layer * -432897995;
 			}
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ez.g(" + ')');
@@ -537,7 +537,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			DragHandler.update((byte) -96);
 			// Staff only, with keys 82 and 81 both held. The target plane is clamped to 0..3.
 			if (client.playerCount * 1027877387 > 0 && FieldType.valueCache.isPressed(82, -460742094) && FieldType.valueCache.isPressed(81, 1819389530) && 0 != -1640453565 * client.planeOffset) {
-				int targetPlane = ((Npc) BaseRenderer.localPlayer).plane - -1640453565 * client.planeOffset;
+				int targetPlane = ((Npc) BaseRenderer.localPlayer).layer - -1640453565 * client.planeOffset;
 				if (targetPlane < 0) {
 					targetPlane = 0;
 				} else if (targetPlane > 3) {

@@ -226,7 +226,7 @@ public class ReportSender implements EventHandler {
 			    if (10 == 471525199 * marker.markerType && marker.targetIndex * 205754567 >= 0 && 205754567 * marker.targetIndex < client.npcs.length) {
 					Npc player = client.npcs[205754567 * marker.targetIndex];
 					if (player != null) {
-					    Vec3 position = player.getPosition().position;
+					    Vec3 position = player.getTransform().rotation;
 					    Drawable2.renderModelSprite(slots, graphics, drawX, drawY, (int) position.x / 128 - originX / 128, (int) position.z / 128 - originY / 128, marker.iconId * 1734210481, 360000L);
 					}
 			    }

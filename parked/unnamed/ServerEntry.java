@@ -67,12 +67,12 @@ public class ServerEntry {
 			instance.tileY[0] = var6 - -419442541 * var7.y;
 			// Fine position is tile * 512 plus getFrame * 256. Tile 10 with frame 1 gives 5376.
 			instance.setPosition((instance.tileX[0] << 9) + (instance.getFrame((byte)78) << 8), instance.getOverlay().width.height, (instance.tileY[0] << 9) + (instance.getFrame((byte)32) << 8));
-			instance.plane = var4;
+			instance.layer = var4;
 			instance.planeCopy = var4;
 			RecordCache.instanceCounter = var4 * -926154837;
 			// On bridge tiles plane is raised by one, while planeCopy keeps the received value.
 			if(client.world.getTileSettings(-2099236177).isBridge(instance.tileX[0], instance.tileY[0], 589853827)) {
-				++instance.plane;
+				++instance.layer;
 			}
 
 			if(PlayerSync.pendingSpotAnims[var2] != null) {

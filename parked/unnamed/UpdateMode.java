@@ -65,7 +65,7 @@ public class UpdateMode {
 				RenderState2.reset(-1162709469);
 				// The absolute position is packed as plane<<28 | (x>>6)<<14 | (y>>6). For example,
 				// plane 1 at 3200,3200 gives 268435456+819200+50.
-				launcher.count = (((npc.plane << 28)
+				launcher.count = (((npc.layer << 28)
 								+ (((-418628823 * originalcoordinate.x
 										+ npc.pathX[0])
 										>> 6) << 14) + ((originalcoordinate.y
@@ -216,15 +216,15 @@ public class UpdateMode {
 					}
 					// The plane wraps modulo 4: plane 3 plus delta 2 gives 1. renderPlane is
 					// raised on bridge tiles.
-					npc.plane = npc.renderPlane = (byte) (planeDelta + npc.plane & 3);
+					npc.layer = npc.renderPlane = (byte) (planeDelta + npc.layer & 3);
 					if (client.currentMap.getTileFlags(-2099236177).isBridge(targetX,
 							targetY, 1716793609))
 						npc.renderPlane++;
 					// The compact form updates the counter only when the plane changed, but the
 					// long form always writes it.
 					if (client.localIndex * 970768507 == i
-							&& npc.plane != RecordCache.instanceCounter * -1680407805)
-						RecordCache.instanceCounter = npc.plane * -926154837;
+							&& npc.layer != RecordCache.instanceCounter * -1680407805)
+						RecordCache.instanceCounter = npc.layer * -926154837;
 				} else {
 					int moveMode = buffer.readBitsChecked(3, 188292325);
 					int packed = buffer.readBitsChecked(30, 188292325);
@@ -246,12 +246,12 @@ public class UpdateMode {
 								PlayerSync.planes[i],
 								944584770);
 					}
-					npc.plane = npc.renderPlane = (byte) (planeDelta + npc.plane & 3);
+					npc.layer = npc.renderPlane = (byte) (planeDelta + npc.layer & 3);
 					if (client.currentMap.getTileFlags(-2099236177).isBridge(targetX,
 							targetY, 2018668785))
 						npc.renderPlane++;
 					if (client.localIndex * 970768507 == i)
-						RecordCache.instanceCounter = npc.plane * -926154837;
+						RecordCache.instanceCounter = npc.layer * -926154837;
 				}
 			}
 		} catch (RuntimeException runtimeexception) {

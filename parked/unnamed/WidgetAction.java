@@ -226,7 +226,7 @@ public class WidgetAction extends ParticleType {
 					}
 				}
 				Vec3 position = (entry.npc.getTransform()
-						.translation);
+						.rotation);
 				entry.minX = (-2089821623 * (int) position.x);
 				entry.maxX = (((int) position.x + ((entry.npc
 						.getSize((byte) 54)) << 8)) * 96352305);
@@ -234,7 +234,7 @@ public class WidgetAction extends ParticleType {
 				entry.maxZ = ((((int) position.z) + ((entry.npc
 						.getSize((byte) 62)) << 8)) * 1114137275);
 				entry.plane = (32409861
-						* ((Npc) entry.npc).plane);
+						* ((Npc) entry.npc).layer);
 				ModelData.refresh(entry, x1, y1, x2, y2,
 						-837910487);
 			}

@@ -98,7 +98,7 @@ public class WorldObject extends LinkedNode2 {
 	public static void updateNpc(Npc npc) {
 		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
 		if(null == w) {
-			addObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
+			addObject(npc.layer, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
 		} else {
 			w.updateState(672517801);
 		}
@@ -109,7 +109,7 @@ public class WorldObject extends LinkedNode2 {
 	public static void ensureNpc(Npc npc) {
 		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
 		if(null == w) {
-			addObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
+			addObject(npc.layer, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
 		} else {
 			w.updateState(672517801);
 		}
@@ -228,12 +228,12 @@ public class WorldObject extends LinkedNode2 {
 					w.state = -1987705321 * state;
 				}
 			}
-			Vec3 r = w.npc.getLocation().position;
+			Vec3 r = w.npc.getTransform().rotation;
 			w.baseX = -2089821623 * (int) r.x;
 			w.curX = ((int) r.x + (w.npc.getOffset((byte) 46) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
 			w.curY = ((int) r.z + (w.npc.getOffset((byte) 10) << 8)) * 1114137275;
-			w.plane = ((Npc) w.npc).plane * 32409861;
+			w.layer = ((Npc) w.npc).layer * 32409861;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, -1319630298);
 		}
 	}
@@ -573,12 +573,12 @@ public class WorldObject extends LinkedNode2 {
 					w.state = -1987705321 * state;
 				}
 			}
-			Vec3 r = w.npc.getLocation().position;
+			Vec3 r = w.npc.getTransform().rotation;
 			w.baseX = -2089821623 * (int) r.x;
 			w.curX = ((int) r.x + (w.npc.getOffset((byte) 83) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
 			w.curY = ((int) r.z + (w.npc.getOffset((byte) 69) << 8)) * 1114137275;
-			w.plane = ((Npc) w.npc).plane * 32409861;
+			w.layer = ((Npc) w.npc).layer * 32409861;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, 1125645000);
 		}
 	}
@@ -663,7 +663,7 @@ public class WorldObject extends LinkedNode2 {
 	public static void placeObjectNpc(Npc npc) {
 		WorldObject e = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
 		if(null == e) {
-			addObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
+			addObject(npc.layer, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
 		} else {
 			e.updateState(672517801);
 		}
@@ -1036,7 +1036,7 @@ public class WorldObject extends LinkedNode2 {
 	public static void syncNpc(Npc npc) {
 		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007); 
 		if(null == w) {
-			addObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
+			addObject(npc.layer, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
 		} else {
 			w.updateState(672517801);
 		}
@@ -1110,7 +1110,7 @@ public class WorldObject extends LinkedNode2 {
 	public static void checkNpc(Npc npc) {
 		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007); 
 		if(null == w) {
-			addObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
+			addObject(npc.layer, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
 		} else {
 			w.updateState(672517801);
 		}
