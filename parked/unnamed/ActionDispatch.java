@@ -59,7 +59,7 @@ public abstract class ActionDispatch {
                             client.outbound.send(packet, (byte) -18);
                             // The view follows the first origin entry of the npc, and only after
                             // the packet has been queued.
-                            ClientState.setViewport(npc.originX[0], npc.originY[0], 647216939);
+                            ClientState.setViewport(npc.slotPriority[0], npc.slotTimes[0], 647216939);
                         }
                     }
 
@@ -137,7 +137,7 @@ public abstract class ActionDispatch {
                             packet.buffer.writeByte(DateFormats.isFlagEnabled((byte) 17) ? 1 : 0, -1908454107);
                             packet.buffer.writeShortBE(targetId, (short) 145);
                             client.outbound.send(packet, (byte) 58);
-                            ClientState.setViewport(npc.originX[0], npc.originY[0], -527456402);
+                            ClientState.setViewport(npc.slotPriority[0], npc.slotTimes[0], -527456402);
                         }
                     }
 

@@ -107,9 +107,9 @@ public final class PageRenderer {
 				model.setSlotState(entryIndex, playerRef, tag, true, model.getFrame((byte) 58), -1793256133);
 				model.moveToward(secondaryRef, true, -2088284313);
 			} else {
-				// The Npc path keeps only the low byte of this value for both origins, for example
+				// The Npc path keeps only the low byte of this value for both planes, for example
 				// 300 becomes 44.
-				altModel.originY = altModel.originX = (byte) entryIndex;
+				altModel.layer = altModel.phase = (byte) entryIndex;
 				altModel.setPosition(playerRef, tag, (byte) -107);
 				altModel.moveToward(secondaryRef, true, -2016702672);
 			}
@@ -132,7 +132,7 @@ public final class PageRenderer {
 		if (null != model) {
 			model.setSlotState(playerRef, tag, secondaryRef, true, model.getFrame((byte) 65), -1793256133);
 		} else {
-			altModel.originY = altModel.originX = (byte) playerRef;
+			altModel.layer = altModel.phase = (byte) playerRef;
 			altModel.setPosition(tag, secondaryRef, (byte) -31);
 		}
 	}
@@ -166,7 +166,7 @@ public final class PageRenderer {
 			model.setSlotState(z, x, y, true, model.getFrame((byte) 102), -1793256133);
 			model.moveToward(tick, true, -1280334963);
 		} else {
-			altModel.originY = altModel.originX = (byte) z;
+			altModel.layer = altModel.phase = (byte) z;
 			altModel.setPosition(x, y, (byte) -21);
 			altModel.moveToward(tick, true, -1746804870);
 		}
@@ -180,7 +180,7 @@ public final class PageRenderer {
 			if (null != model) {
 				model.setSlotState(index, x, y, true, model.getFrame((byte) 125), -1793256133);
 			} else {
-				altModel.originY = altModel.originX = (byte) index;
+				altModel.layer = altModel.phase = (byte) index;
 				altModel.setPosition(x, y, (byte) -96);
 			}
 		} catch (RuntimeException exception) {
@@ -203,7 +203,7 @@ public final class PageRenderer {
 		if (null != model) {
 			model.setSlotState(playerRef, tag, secondaryRef, true, model.getFrame((byte) 70), -1793256133);
 		} else {
-			altModel.originY = altModel.originX = (byte) playerRef;
+			altModel.layer = altModel.phase = (byte) playerRef;
 			altModel.setPosition(tag, secondaryRef, (byte) -11);
 		}
 	}
@@ -311,7 +311,7 @@ public final class PageRenderer {
 			model.setSlotState(z, x, y, true, model.getFrame((byte) 62), -1793256133);
 			model.moveToward(tick, true, -1850851001);
 		} else {
-			altModel.originY = altModel.originX = (byte) z;
+			altModel.layer = altModel.phase = (byte) z;
 			altModel.setPosition(x, y, (byte) -100);
 			altModel.moveToward(tick, true, -1772793363);
 		}
@@ -342,7 +342,7 @@ public final class PageRenderer {
 			model.setSlotState(entryIndex, playerRef, levelRef, true, model.getFrame((byte) 111), -1793256133);
 			model.moveToward(tick, true, -1859375996);
 		} else {
-			altModel.originY = altModel.originX = (byte) entryIndex;
+			altModel.layer = altModel.phase = (byte) entryIndex;
 			altModel.setPosition(playerRef, levelRef, (byte) -76);
 			altModel.moveToward(tick, true, -1332435863);
 		}
@@ -380,7 +380,7 @@ public final class PageRenderer {
 			model.setSlotState(secondaryRef, playerRef, tag, true, model.getFrame((byte) 45), -1793256133);
 			model.moveToward(entryIndex, true, -1530169054);
 		} else {
-			altModel.originY = altModel.originX = (byte) secondaryRef;
+			altModel.layer = altModel.phase = (byte) secondaryRef;
 			altModel.setPosition(playerRef, tag, (byte) -47);
 			altModel.moveToward(entryIndex, true, -1372927934);
 		}

@@ -19,9 +19,9 @@ public class PanelHost extends LinkedNode2 {
          // The lookup key is npcKey times a fixed factor. With no object stored under that key,
          // one is spawned from the npc's tile and its first slot entries; otherwise the stored
          // object is updated.
-         WorldObject worldObject = (WorldObject)WorldObject.npcTable.get(npc.npcKey * -1394232007);
+         WorldObject worldObject = (WorldObject)WorldObject.npcTable.get(npc.sceneId * -1394232007);
          if(null == worldObject) {
-            LocRenderer.spawnEntity(npc.tileX, npc.slotPriority[0], npc.slotTimes[0], 0, null, null, npc, -1975326623);
+            LocRenderer.spawnEntity(npc.layer, npc.slotPriority[0], npc.slotTimes[0], 0, null, null, npc, -1975326623);
          } else {
             worldObject.updateState(672517801);
          }

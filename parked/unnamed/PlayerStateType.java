@@ -321,7 +321,7 @@ public class PlayerStateType {
 						    -847638284);
 				npc.setTypeId(-563055685 * info.index, true,
 					   -2069518185);
-				npc.direction = -1241320243 * info.offset;
+				npc.cycle = -1241320243 * info.offset;
 				int packed = -2063488485 * info.count;
 				// Packed layout: plane from bit 28, region X at bits 14-21, region Y at bits 0-7.
 				// For example, plane 1, X 50 and Y 52 pack to (1 << 28) + (50 << 14) + 52.

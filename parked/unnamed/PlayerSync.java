@@ -67,7 +67,7 @@ public class PlayerSync {
             // region Y into the low bits, so a later spawn can rebuild the position from region
             // plus 6-bit offsets. Example: absolute tile (3200, 3456) gives region (50, 54),
             // packed as (dir<<28) + (50<<14) + 54.
-            spawn.count = ((entity.direction << 28) + (-418628823 * origin.x + entity.tileXs[0] >> 6 << 14) + (origin.y * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
+            spawn.count = ((entity.layer << 28) + (-418628823 * origin.x + entity.slotPriority[0] >> 6 << 14) + (origin.y * -419442541 + entity.slotTimes[0] >> 6)) * 480714771;
             if (-1 != entity.fixedId * -15886741) {
                 spawn.index = 1000719633 * entity.fixedId;
             } else {
@@ -91,8 +91,8 @@ public class PlayerSync {
         } else if (1 == moveType) {
             int step = buffer.readBits(3, 188292325);
             int runFlag = buffer.readBits(1, 188292325);
-            int tileX = entity.tileXs[0];
-            int tileY = entity.tileYs[0];
+            int tileX = entity.slotPriority[0];
+            int tileY = entity.slotTimes[0];
             // With the run flag set, an extra single step to an adjacent tile is queued before the
             // walk step below.
             if (1 == runFlag) {
@@ -140,8 +140,8 @@ public class PlayerSync {
             // The 4-bit step picks one of the 16 tiles on the ring at distance 2, ordered row by
             // row in the same way.
             int step = buffer.readBits(4, 188292325);
-            int tileX = entity.tileXs[0];
-            int tileY = entity.tileYs[0];
+            int tileX = entity.slotPriority[0];
+            int tileY = entity.slotTimes[0];
             if (0 == step) {
                 tileX += -2;
                 tileY += -2;
@@ -206,8 +206,8 @@ public class PlayerSync {
                 dy -= 32;
             }
 
-            int newX = entity.tileXs[0] + dx;
-            int newY = entity.tileYs[0] + dy;
+            int newX = entity.slotPriority[0] + dx;
+            int newY = entity.slotTimes[0] + dy;
             // On the current scene plane the entity snaps into place; on any other plane it is
             // stored as plane-1 and walked there instead.
             if (-517682563 * Globals.currentScene.id == plane) {
@@ -218,17 +218,17 @@ public class PlayerSync {
             }
 
             // Rotation is relative and wraps mod 4: facing 3 plus rotation 2 gives 1.
-            entity.direction = entity.pendingDirection = (byte) (rotation + entity.direction & 3);
+            entity.layer = entity.phase = (byte) (rotation + entity.layer & 3);
             // The pending direction is bumped past the base facing when the target tile passes
             // testTile, so the two fields can differ by one.
             if (client.clientCore.getTileVisibility(-2099236177).testTile(newX, newY, -138299026)) {
-                ++entity.pendingDirection;
+                ++entity.phase;
             }
 
             // Keeps the global facing in step with the local player, and only writes it when it
             // changed.
-            if (client.localIndex * 970768507 == index && entity.direction != RecordCache.instanceCounter * -1680407805) {
-                RecordCache.instanceCounter = entity.direction * -926154837;
+            if (client.localIndex * 970768507 == index && entity.layer != RecordCache.instanceCounter * -1680407805) {
+                RecordCache.instanceCounter = entity.layer * -926154837;
             }
 
         } else {
@@ -241,8 +241,8 @@ public class PlayerSync {
             int dy = packed & 16383;
             // Adds the delta in absolute space, masks to 14 bits, then converts back to
             // scene-relative. Example: absolute 16380 plus delta 10 wraps to 6.
-            int newX = ((dx + (entity.tileXs[0] + (origin.x * -418628823)) & 16383) - (-418628823 * origin.x));
-            int newY = ((16383 & (dy + (-419442541 * origin.y) + entity.tileYs[0])) - (-419442541 * origin.y));
+            int newX = ((dx + (entity.slotPriority[0] + (origin.x * -418628823)) & 16383) - (-418628823 * origin.x));
+            int newY = ((16383 & (dy + (-419442541 * origin.y) + entity.slotTimes[0])) - (-419442541 * origin.y));
             if (plane == -517682563 * Globals.currentScene.id) {
                 entity.teleport(newX, newY, (byte) -67);
             } else {
@@ -250,13 +250,13 @@ public class PlayerSync {
                 entity.setTarget(newX, newY, planes[index], -1525553072);
             }
 
-            entity.direction = entity.pendingDirection = (byte) (rotation + entity.direction & 3);
+            entity.layer = entity.phase = (byte) (rotation + entity.layer & 3);
             if (client.clientCore.getTileVisibility(-2099236177).testTile(newX, newY, -367132966)) {
-                ++entity.pendingDirection;
+                ++entity.phase;
             }
 
             if (client.localIndex * 970768507 == index) {
-                RecordCache.instanceCounter = entity.direction * -926154837;
+                RecordCache.instanceCounter = entity.layer * -926154837;
             }
 
         }
@@ -278,16 +278,16 @@ public class PlayerSync {
         int x = packed >> 14 & 16383;
         int y = packed & 16383;
         TileCoord origin = client.clientCore.getOrigin(1429147891);
-        player.tileXs[0] = x - origin.x * -418628823;
-        player.tileYs[0] = y - -419442541 * origin.y;
+        player.slotPriority[0] = x - origin.x * -418628823;
+        player.slotTimes[0] = y - -419442541 * origin.y;
         // The scene position is the tile times 512 plus half the entity size times 512, so the
         // entity sits at the centre of its footprint.
-        player.placeAt((player.tileXs[0] << 9) + (player.getSize((byte) 51) << 8), player.getTransform().data.height, (player.tileYs[0] << 9) + (player.getSize((byte) 52) << 8));
-        player.pendingDirection = initialDirection;
-        player.direction = initialDirection;
-        RecordCache.instanceCounter = player.direction * -926154837;
-        if (client.clientCore.getTileVisibility(-2099236177).testTile(player.tileXs[0], player.tileYs[0], -979945463)) {
-            ++player.pendingDirection;
+        player.placeAt((player.slotPriority[0] << 9) + (player.getSize((byte) 51) << 8), player.getTransform().data.height, (player.slotTimes[0] << 9) + (player.getSize((byte) 52) << 8));
+        player.phase = initialDirection;
+        player.layer = initialDirection;
+        RecordCache.instanceCounter = player.layer * -926154837;
+        if (client.clientCore.getTileVisibility(-2099236177).testTile(player.slotPriority[0], player.slotTimes[0], -979945463)) {
+            ++player.phase;
         }
 
         // Buffers stored earlier for this index are applied to the fresh entity.
@@ -394,14 +394,14 @@ public class PlayerSync {
         int x = packed >> 14 & 16383;
         int y = packed & 16383;
         TileCoord origin = client.clientCore.getOrigin(1244019221);
-        player.tileXs[0] = x - origin.x * -418628823;
-        player.tileYs[0] = y - -419442541 * origin.y;
-        player.placeAt((player.tileXs[0] << 9) + (player.getSize((byte) 116) << 8), player.getTransform().data.height, (player.tileYs[0] << 9) + (player.getSize((byte) 16) << 8));
-        player.pendingDirection = initialDirection;
-        player.direction = initialDirection;
-        RecordCache.instanceCounter = player.direction * -926154837;
-        if (client.clientCore.getTileVisibility(-2099236177).testTile(player.tileXs[0], player.tileYs[0], -1566661766)) {
-            ++player.pendingDirection;
+        player.slotPriority[0] = x - origin.x * -418628823;
+        player.slotTimes[0] = y - -419442541 * origin.y;
+        player.placeAt((player.slotPriority[0] << 9) + (player.getSize((byte) 116) << 8), player.getTransform().data.height, (player.slotTimes[0] << 9) + (player.getSize((byte) 16) << 8));
+        player.phase = initialDirection;
+        player.layer = initialDirection;
+        RecordCache.instanceCounter = player.layer * -926154837;
+        if (client.clientCore.getTileVisibility(-2099236177).testTile(player.slotPriority[0], player.slotTimes[0], -1566661766)) {
+            ++player.phase;
         }
 
         if (pendingSpotAnims[index] != null) {
@@ -632,9 +632,9 @@ public class PlayerSync {
                 entity.flagA = spawn.dirty;
                 entity.flagB = spawn.active;
                 entity.stances[0] = planes[index];
-                entity.direction = entity.pendingDirection = initialDirection;
+                entity.layer = entity.phase = initialDirection;
                 if (client.clientCore.getTileVisibility(-2099236177).testTile(x, y, 6675392)) {
-                    ++entity.pendingDirection;
+                    ++entity.phase;
                 }
 
                 entity.teleport(x, y, (byte) -48);
@@ -750,7 +750,7 @@ public class PlayerSync {
 
             Launcher2 spawn = pendingInfos[index] = new Launcher2();
             Transform.pushState(-1887454438);
-            spawn.count = ((entity.direction << 28) + (-418628823 * origin.x + entity.tileXs[0] >> 6 << 14) + (origin.y * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
+            spawn.count = ((entity.layer << 28) + (-418628823 * origin.x + entity.slotPriority[0] >> 6 << 14) + (origin.y * -419442541 + entity.slotTimes[0] >> 6)) * 480714771;
             if (-1 != entity.fixedId * -15886741) {
                 spawn.index = 1000719633 * entity.fixedId;
             } else {
@@ -772,8 +772,8 @@ public class PlayerSync {
         } else if (1 == moveType) {
             int step = buffer.readBits(3, 188292325);
             int runFlag = buffer.readBits(1, 188292325);
-            int tileX = entity.tileXs[0];
-            int tileY = entity.tileYs[0];
+            int tileX = entity.slotPriority[0];
+            int tileY = entity.slotTimes[0];
             if (1 == runFlag) {
                 switch (buffer.readBits(2, 188292325)) {
                     case 0:
@@ -815,8 +815,8 @@ public class PlayerSync {
             entity.setTarget(tileX, tileY, planes[index], 1281444742);
         } else if (2 == moveType) {
             int step = buffer.readBits(4, 188292325);
-            int tileX = entity.tileXs[0];
-            int tileY = entity.tileYs[0];
+            int tileX = entity.slotPriority[0];
+            int tileY = entity.slotTimes[0];
             if (0 == step) {
                 tileX += -2;
                 tileY += -2;
@@ -879,8 +879,8 @@ public class PlayerSync {
                 dy -= 32;
             }
 
-            int newX = entity.tileXs[0] + dx;
-            int newY = entity.tileYs[0] + dy;
+            int newX = entity.slotPriority[0] + dx;
+            int newY = entity.slotTimes[0] + dy;
             if (-517682563 * Globals.currentScene.id == plane) {
                 entity.teleport(newX, newY, (byte) -99);
             } else {
@@ -888,13 +888,13 @@ public class PlayerSync {
                 entity.setTarget(newX, newY, planes[index], 1822846267);
             }
 
-            entity.direction = entity.pendingDirection = (byte) (rotation + entity.direction & 3);
+            entity.layer = entity.phase = (byte) (rotation + entity.layer & 3);
             if (client.clientCore.getTileVisibility(-2099236177).testTile(newX, newY, 927846221)) {
-                ++entity.pendingDirection;
+                ++entity.phase;
             }
 
-            if (client.localIndex * 970768507 == index && entity.direction != RecordCache.instanceCounter * -1680407805) {
-                RecordCache.instanceCounter = entity.direction * -926154837;
+            if (client.localIndex * 970768507 == index && entity.layer != RecordCache.instanceCounter * -1680407805) {
+                RecordCache.instanceCounter = entity.layer * -926154837;
             }
 
         } else {
@@ -903,8 +903,8 @@ public class PlayerSync {
             int rotation = packed >> 28 & 3;
             int dx = packed >> 14 & 16383;
             int dy = packed & 16383;
-            int newX = ((dx + (entity.tileXs[0] + (origin.x * -418628823)) & 16383) - (-418628823 * origin.x));
-            int newY = ((16383 & (dy + (-419442541 * origin.y) + entity.tileYs[0])) - (-419442541 * origin.y));
+            int newX = ((dx + (entity.slotPriority[0] + (origin.x * -418628823)) & 16383) - (-418628823 * origin.x));
+            int newY = ((16383 & (dy + (-419442541 * origin.y) + entity.slotTimes[0])) - (-419442541 * origin.y));
             if (plane == -517682563 * Globals.currentScene.id) {
                 entity.teleport(newX, newY, (byte) -49);
             } else {
@@ -912,13 +912,13 @@ public class PlayerSync {
                 entity.setTarget(newX, newY, planes[index], -1360079621);
             }
 
-            entity.direction = entity.pendingDirection = (byte) (rotation + entity.direction & 3);
+            entity.layer = entity.phase = (byte) (rotation + entity.layer & 3);
             if (client.clientCore.getTileVisibility(-2099236177).testTile(newX, newY, -1527492183)) {
-                ++entity.pendingDirection;
+                ++entity.phase;
             }
 
             if (client.localIndex * 970768507 == index) {
-                RecordCache.instanceCounter = entity.direction * -926154837;
+                RecordCache.instanceCounter = entity.layer * -926154837;
             }
 
         }
@@ -944,7 +944,7 @@ public class PlayerSync {
 
             Launcher2 spawn = pendingInfos[index] = new Launcher2();
             Transform.pushState(-1500003217);
-            spawn.count = ((entity.direction << 28) + (-418628823 * origin.x + entity.tileXs[0] >> 6 << 14) + (origin.y * -419442541 + entity.tileYs[0] >> 6)) * 480714771;
+            spawn.count = ((entity.layer << 28) + (-418628823 * origin.x + entity.slotPriority[0] >> 6 << 14) + (origin.y * -419442541 + entity.slotTimes[0] >> 6)) * 480714771;
             if (-1 != entity.fixedId * -15886741) {
                 spawn.index = 1000719633 * entity.fixedId;
             } else {
@@ -966,8 +966,8 @@ public class PlayerSync {
         } else if (1 == moveType) {
             int step = buffer.readBits(3, 188292325);
             int runFlag = buffer.readBits(1, 188292325);
-            int tileX = entity.tileXs[0];
-            int tileY = entity.tileYs[0];
+            int tileX = entity.slotPriority[0];
+            int tileY = entity.slotTimes[0];
             if (1 == runFlag) {
                 switch (buffer.readBits(2, 188292325)) {
                     case 0:
@@ -1009,8 +1009,8 @@ public class PlayerSync {
             entity.setTarget(tileX, tileY, planes[index], 715465287);
         } else if (2 == moveType) {
             int step = buffer.readBits(4, 188292325);
-            int tileX = entity.tileXs[0];
-            int tileY = entity.tileYs[0];
+            int tileX = entity.slotPriority[0];
+            int tileY = entity.slotTimes[0];
             if (0 == step) {
                 tileX += -2;
                 tileY += -2;
@@ -1073,8 +1073,8 @@ public class PlayerSync {
                 dy -= 32;
             }
 
-            int newX = entity.tileXs[0] + dx;
-            int newY = entity.tileYs[0] + dy;
+            int newX = entity.slotPriority[0] + dx;
+            int newY = entity.slotTimes[0] + dy;
             if (-517682563 * Globals.currentScene.id == plane) {
                 entity.teleport(newX, newY, (byte) -25);
             } else {
@@ -1082,13 +1082,13 @@ public class PlayerSync {
                 entity.setTarget(newX, newY, planes[index], -284497366);
             }
 
-            entity.direction = entity.pendingDirection = (byte) (rotation + entity.direction & 3);
+            entity.layer = entity.phase = (byte) (rotation + entity.layer & 3);
             if (client.clientCore.getTileVisibility(-2099236177).testTile(newX, newY, -1717987247)) {
-                ++entity.pendingDirection;
+                ++entity.phase;
             }
 
-            if (client.localIndex * 970768507 == index && entity.direction != RecordCache.instanceCounter * -1680407805) {
-                RecordCache.instanceCounter = entity.direction * -926154837;
+            if (client.localIndex * 970768507 == index && entity.layer != RecordCache.instanceCounter * -1680407805) {
+                RecordCache.instanceCounter = entity.layer * -926154837;
             }
 
         } else {
@@ -1097,8 +1097,8 @@ public class PlayerSync {
             int rotation = packed >> 28 & 3;
             int dx = packed >> 14 & 16383;
             int dy = packed & 16383;
-            int newX = ((dx + (entity.tileXs[0] + (origin.x * -418628823)) & 16383) - (-418628823 * origin.x));
-            int newY = ((16383 & (dy + (-419442541 * origin.y) + entity.tileYs[0])) - (-419442541 * origin.y));
+            int newX = ((dx + (entity.slotPriority[0] + (origin.x * -418628823)) & 16383) - (-418628823 * origin.x));
+            int newY = ((16383 & (dy + (-419442541 * origin.y) + entity.slotTimes[0])) - (-419442541 * origin.y));
             if (plane == -517682563 * Globals.currentScene.id) {
                 entity.teleport(newX, newY, (byte) -124);
             } else {
@@ -1106,13 +1106,13 @@ public class PlayerSync {
                 entity.setTarget(newX, newY, planes[index], -708028221);
             }
 
-            entity.direction = entity.pendingDirection = (byte) (rotation + entity.direction & 3);
+            entity.layer = entity.phase = (byte) (rotation + entity.layer & 3);
             if (client.clientCore.getTileVisibility(-2099236177).testTile(newX, newY, 1106355077)) {
-                ++entity.pendingDirection;
+                ++entity.phase;
             }
 
             if (client.localIndex * 970768507 == index) {
-                RecordCache.instanceCounter = entity.direction * -926154837;
+                RecordCache.instanceCounter = entity.layer * -926154837;
             }
 
         }
@@ -1185,9 +1185,9 @@ public class PlayerSync {
                 entity.flagA = spawn.dirty;
                 entity.flagB = spawn.active;
                 entity.stances[0] = planes[index];
-                entity.direction = entity.pendingDirection = initialDirection;
+                entity.layer = entity.phase = initialDirection;
                 if (client.clientCore.getTileVisibility(-2099236177).testTile(x, y, -2049683482)) {
-                    ++entity.pendingDirection;
+                    ++entity.phase;
                 }
 
                 entity.teleport(x, y, (byte) -120);

@@ -63,15 +63,15 @@ public class ServerEntry {
 			int var5 = var3 >> 14 & 16383;
 			int var6 = var3 & 16383;
 			FontTypeFace var7 = client.world.getRegionBase(209165892);
-			instance.tileX[0] = var5 - -418628823 * var7.x;
-			instance.tileY[0] = var6 - -419442541 * var7.y;
+			instance.slotPriority[0] = var5 - -418628823 * var7.x;
+			instance.slotTimes[0] = var6 - -419442541 * var7.y;
 			// Fine position is tile * 512 plus getFrame * 256. Tile 10 with frame 1 gives 5376.
-			instance.setPosition((instance.tileX[0] << 9) + (instance.getFrame((byte)78) << 8), instance.getOverlay().width.height, (instance.tileY[0] << 9) + (instance.getFrame((byte)32) << 8));
+			instance.setPosition((instance.slotPriority[0] << 9) + (instance.getFrame((byte)78) << 8), instance.getOverlay().width.height, (instance.slotTimes[0] << 9) + (instance.getFrame((byte)32) << 8));
 			instance.layer = var4;
 			instance.planeCopy = var4;
 			RecordCache.instanceCounter = var4 * -926154837;
 			// On bridge tiles plane is raised by one, while planeCopy keeps the received value.
-			if(client.world.getTileSettings(-2099236177).isBridge(instance.tileX[0], instance.tileY[0], 589853827)) {
+			if(client.world.getTileSettings(-2099236177).isBridge(instance.slotPriority[0], instance.slotTimes[0], 589853827)) {
 				++instance.layer;
 			}
 

@@ -166,7 +166,7 @@ public class SyncMode {
                 entity.pendingDelta = buffer.readUShortB(-1913768777) * 323577411;
                 // If the entity has no running state counter, the delta is applied at once and the
                 // pending value is reset.
-                if (entity.stateCounter * -1999501845 == 0) {
+                if (entity.comboCount * -1999501845 == 0) {
                     entity.resetAt(-15886741 * entity.pendingDelta, 254228950);
                     entity.pendingDelta = -323577411;
                 }
@@ -238,7 +238,7 @@ public class SyncMode {
                 entity.maxY += 835839249 * entity.offsetsY[0];
                 // Starting a movement resets the state counter and the step index, so the new
                 // bounds apply from their first step.
-                entity.stateCounter = 1161493187;
+                entity.comboCount = 1161493187;
                 entity.moveStep = 0;
             }
             if ((flags & 0x10000) != 0) {

@@ -121,7 +121,7 @@ final class TaskRunner implements Runnable {
 
 				npc.applyState(stateBits, ClientHost.home.originX[0] + deltaX, deltaY + ClientHost.home.originY[0], 1 == moveFlag, npc.getFrame((byte)84), -1793256133);
 				if(npc.type.hasFlag((byte)43)) {
-					LocRenderer.spawnEntity(npc.layer, npc.tileX[0], npc.tileY[0], 0, null, npc, null, -1975326623);
+					LocRenderer.spawnEntity(npc.layer, npc.slotPriority[0], npc.slotTimes[0], 0, null, npc, null, -1975326623);
 				}
 
 				if(created) {

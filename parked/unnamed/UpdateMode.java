@@ -67,9 +67,9 @@ public class UpdateMode {
 				// plane 1 at 3200,3200 gives 268435456+819200+50.
 				launcher.count = (((npc.layer << 28)
 								+ (((-418628823 * originalcoordinate.x
-										+ npc.pathX[0])
+										+ npc.slotPriority[0])
 										>> 6) << 14) + ((originalcoordinate.y
-										* -419442541 + npc.pathY[0]) >> 6)) * 480714771);
+										* -419442541 + npc.slotTimes[0]) >> 6)) * 480714771);
 				if (-1 != npc.interactingIndex * -15886741)
 					launcher.index = 1000719633 * npc.interactingIndex;
 				else
@@ -87,8 +87,8 @@ public class UpdateMode {
 				int direction = buffer.readBitsChecked(3, 188292325);
 				boolean running = ((buffer.readBitsChecked(1, 188292325) == 1) ? true
 						: false);
-				int localX = npc.pathX[0];
-				int localY = npc.pathY[0];
+				int localX = npc.slotPriority[0];
+				int localY = npc.slotTimes[0];
 				// localX and localY were read before the run step, so the direction offset below
 				// is applied to the starting tile.
 				if (running)
@@ -138,8 +138,8 @@ public class UpdateMode {
 				// Sixteen directions cover the ring two tiles out, row by row from (-2,-2) to
 				// (+2,+2).
 				int direction = buffer.readBitsChecked(4, 188292325);
-				int localX = npc.pathX[0];
-				int localY = npc.pathY[0];
+				int localX = npc.slotPriority[0];
+				int localY = npc.slotTimes[0];
 				if (0 == direction) {
 					localX -= 2;
 					localY -= 2;
@@ -202,8 +202,8 @@ public class UpdateMode {
 					int dy = packed & 31;
 					if (dy > 15)
 						dy -= 32;
-					int targetX = dx + npc.pathX[0];
-					int targetY = npc.pathY[0] + dy;
+					int targetX = dx + npc.slotPriority[0];
+					int targetY = npc.slotTimes[0] + dy;
 					// A teleport leaves planes[i] untouched, while any other mode stores
 					// moveMode-1.
 					if (-517682563 * InputType.TELEPORT.id == moveMode)
@@ -216,10 +216,10 @@ public class UpdateMode {
 					}
 					// The plane wraps modulo 4: plane 3 plus delta 2 gives 1. renderPlane is
 					// raised on bridge tiles.
-					npc.layer = npc.renderPlane = (byte) (planeDelta + npc.layer & 3);
+					npc.layer = npc.phase = (byte) (planeDelta + npc.layer & 3);
 					if (client.currentMap.getTileFlags(-2099236177).isBridge(targetX,
 							targetY, 1716793609))
-						npc.renderPlane++;
+						npc.phase++;
 					// The compact form updates the counter only when the plane changed, but the
 					// long form always writes it.
 					if (client.localIndex * 970768507 == i
@@ -233,10 +233,10 @@ public class UpdateMode {
 					int packedY = packed & 16383;
 					// The offset is added to the absolute position and wrapped to 0..16383 before
 					// the base is removed. For example, 16380+10 wraps to 6.
-					int targetX = ((packedX + (npc.pathX[0] + originalcoordinate.x
+					int targetX = ((packedX + (npc.slotPriority[0] + originalcoordinate.x
 							* -418628823))
 							& 16383) - originalcoordinate.x * -418628823;
-					int targetY = (((npc.pathY[0]
+					int targetY = (((npc.slotTimes[0]
 							+ originalcoordinate.y * -419442541 + packedY) & 16383) - originalcoordinate.y * -419442541);
 					if (-517682563 * InputType.TELEPORT.id == moveMode)
 						npc.teleport(targetX, targetY, (byte) -34);
@@ -246,10 +246,10 @@ public class UpdateMode {
 								PlayerSync.planes[i],
 								944584770);
 					}
-					npc.layer = npc.renderPlane = (byte) (planeDelta + npc.layer & 3);
+					npc.layer = npc.phase = (byte) (planeDelta + npc.layer & 3);
 					if (client.currentMap.getTileFlags(-2099236177).isBridge(targetX,
 							targetY, 2018668785))
-						npc.renderPlane++;
+						npc.phase++;
 					if (client.localIndex * 970768507 == i)
 						RecordCache.instanceCounter = npc.layer * -926154837;
 				}

@@ -96,9 +96,9 @@ public class WorldObject extends LinkedNode2 {
 	 * npc's path, on the npc's plane.
 	 */
 	public static void updateNpc(Npc npc) {
-		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
+		WorldObject w = (WorldObject) npcTable.get(npc.sceneId * -1394232007);
 		if(null == w) {
-			addObject(npc.layer, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
+			addObject(npc.layer, npc.slotPriority[0], npc.slotTimes[0], 0, null, null, npc);
 		} else {
 			w.updateState(672517801);
 		}
@@ -107,9 +107,9 @@ public class WorldObject extends LinkedNode2 {
 	 * Same lookup-or-spawn as updateNpc.
 	 */
 	public static void ensureNpc(Npc npc) {
-		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
+		WorldObject w = (WorldObject) npcTable.get(npc.sceneId * -1394232007);
 		if(null == w) {
-			addObject(npc.layer, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
+			addObject(npc.layer, npc.slotPriority[0], npc.slotTimes[0], 0, null, null, npc);
 		} else {
 			w.updateState(672517801);
 		}
@@ -329,7 +329,7 @@ public class WorldObject extends LinkedNode2 {
 			w.volumeMin = 2089130752;
 			w.heightOffset = 0;
 			// A source is registered under the npc's index so later lookups by npc reach it.
-			npcTable.put(w, npc.npcIndex * -1394232007);
+			npcTable.put(w, npc.sceneId * -1394232007);
 			SoundGlobals.engine.preload(npc.idleSeq * 147183807, -1674596706);
 			SoundGlobals.engine.preload(npc.walkSeq * 1858090573, -1957154382);
 			SoundGlobals.engine.preload(npc.defaultSeq * -1733197415, -1971401567);
@@ -661,9 +661,9 @@ public class WorldObject extends LinkedNode2 {
 	 * Same lookup-or-spawn as updateNpc.
 	 */
 	public static void placeObjectNpc(Npc npc) {
-		WorldObject e = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
+		WorldObject e = (WorldObject) npcTable.get(npc.sceneId * -1394232007);
 		if(null == e) {
-			addObject(npc.layer, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
+			addObject(npc.layer, npc.slotPriority[0], npc.slotTimes[0], 0, null, null, npc);
 		} else {
 			e.updateState(672517801);
 		}
@@ -738,7 +738,7 @@ public class WorldObject extends LinkedNode2 {
 			obj.volumeMax = -43805952;
 			obj.volumeMin = 2089130752;
 			obj.heightOffset = 0;
-			npcTable.put(obj, npc.npcIndex * -1394232007);
+			npcTable.put(obj, npc.sceneId * -1394232007);
 			SoundGlobals.engine.preload(npc.idleSeq * 147183807, -1684453574);
 			SoundGlobals.engine.preload(npc.walkSeq * 1858090573, -1975582118);
 			SoundGlobals.engine.preload(npc.defaultSeq * -1733197415, -1637819360);
@@ -878,7 +878,7 @@ public class WorldObject extends LinkedNode2 {
 			w.volumeMax = -43805952;
 			w.volumeMin = 2089130752;
 			w.heightOffset = 0;
-			npcTable.put(w, npc.npcIndex * -1394232007);
+			npcTable.put(w, npc.sceneId * -1394232007);
 			SoundGlobals.engine.preload(npc.idleSeq * 147183807, -1984952677);
 			SoundGlobals.engine.preload(npc.walkSeq * 1858090573, -2121937563);
 			SoundGlobals.engine.preload(npc.defaultSeq * -1733197415, -1803660246);
@@ -952,7 +952,7 @@ public class WorldObject extends LinkedNode2 {
 	 * Does nothing when no source is registered for the npc's index.
 	 */
 	public static void dropNpc(Npc npc) {
-		WorldObject e = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
+		WorldObject e = (WorldObject) npcTable.get(npc.sceneId * -1394232007);
 		if(null != e) {
 			if(e.animation != null) {
 				e.animation.setMode(100, 1015505362);
@@ -1034,9 +1034,9 @@ public class WorldObject extends LinkedNode2 {
 	 * Same lookup-or-spawn as updateNpc.
 	 */
 	public static void syncNpc(Npc npc) {
-		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007); 
+		WorldObject w = (WorldObject) npcTable.get(npc.sceneId * -1394232007); 
 		if(null == w) {
-			addObject(npc.layer, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
+			addObject(npc.layer, npc.slotPriority[0], npc.slotTimes[0], 0, null, null, npc);
 		} else {
 			w.updateState(672517801);
 		}
@@ -1108,9 +1108,9 @@ public class WorldObject extends LinkedNode2 {
 	 * Same lookup-or-spawn as updateNpc.
 	 */
 	public static void checkNpc(Npc npc) {
-		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007); 
+		WorldObject w = (WorldObject) npcTable.get(npc.sceneId * -1394232007); 
 		if(null == w) {
-			addObject(npc.layer, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
+			addObject(npc.layer, npc.slotPriority[0], npc.slotTimes[0], 0, null, null, npc);
 		} else {
 			w.updateState(672517801);
 		}
@@ -1204,7 +1204,7 @@ public class WorldObject extends LinkedNode2 {
 	 * Same as dropNpc.
 	 */
 	public static void removeNpc(Npc npc) {
-		WorldObject e = (WorldObject) npcTable.get(-1394232007 * npc.npcIndex);
+		WorldObject e = (WorldObject) npcTable.get(-1394232007 * npc.sceneId);
 		if(null != e) {
 			if(e.animation != null) {
 				e.animation.setMode(100, 1518993454);
