@@ -70,7 +70,7 @@ public class CacheKey {
         } else if (EntryCache.isSpecialType(-888428341 * task.state, -281046732)) {
             ObjectHolder npcNode = (ObjectHolder) client.npcLookup.lookup((int) (2895095375611486407L * task.delay));
             if (npcNode != null) {
-                ModelDefinition def = ((Npc) npcNode.value).modelDef;
+                ModelDefinition def = ((NpcModelHolder) npcNode.value).model;
                 if (null != def.childIds) {
                     def = def.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1348908143);
                 }

@@ -254,7 +254,7 @@ public class IdKey {
 						packet.buffer.writeShortLeAdd(indices[index], 2089545258);
 						client.connection.queuePacket(packet, (byte) 29);
 						// Moves the viewport to the chosen player's first tile.
-						ClientState.setViewport(player.tilesX[0], player.tilesY[0], 230488434);
+						ClientState.setViewport(player.slotPriority[0], player.slotTimes[0], 230488434);
 						found = true;
 						break;
 					}

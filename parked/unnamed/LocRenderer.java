@@ -236,7 +236,7 @@ public class LocRenderer {
                         * 1114137275;
                 obj.animId = ObjectCacheAccess
                         .resolveSlot(npcEntity, 1688868098) * 1824416351;
-                obj.range = (npcEntity.rangeTiles * -561271279 << 9) * 1736340937;
+                obj.range = (npcEntity.range * -561271279 << 9) * 1736340937;
                 obj.timeLeft = npcEntity.timeLeft * 1650523561;
                 obj.volumeMax = -43805952;
                 obj.volumeMin = 2089130752;
@@ -245,13 +245,13 @@ public class LocRenderer {
                 WorldObject.npcTable.insert(obj,
                         -1394232007 * npcEntity.sceneId);
                 ClientCore.cacheHandle.registerAnimation(
-                        npcEntity.offsetX * 147183807, -2141623431);
+                        npcEntity.idleSeq * 147183807, -2141623431);
                 ClientCore.cacheHandle.registerAnimation(
-                        npcEntity.offsetY * 1858090573, -1833516904);
+                        npcEntity.walkSeq * 1858090573, -1833516904);
                 ClientCore.cacheHandle.registerAnimation(
-                        npcEntity.offsetZ * -1733197415, -1952637160);
+                        npcEntity.defaultSeq * -1733197415, -1952637160);
                 ClientCore.cacheHandle.registerAnimation(
-                        npcEntity.offsetW * 1157579651, -1619466366);
+                        npcEntity.runSeq * 1157579651, -1619466366);
             }
         } catch (RuntimeException wrapped) {
             throw ErrorWrap.wrapException(wrapped, "ox.q(" + ')');

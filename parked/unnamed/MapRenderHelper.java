@@ -134,7 +134,7 @@ public class MapRenderHelper {
                 Npc npc = client.npcs[localIndices[index]];
                 if(npc != null && npc.isActive(1982625149) && !npc.hidden && BaseRenderer.localPlayer != npc
                     && npc.team == ((Npc) BaseRenderer.localPlayer).team) {
-                    Vec3 position = npc.getMotion().position;
+                    Vec3 position = npc.getTransform().position;
                     // The cast applies before the division, and each side is divided separately.
                     // With 128 units per tile, x 6500 and baseX 6399 give 50 - 49 = 1.
                     int tileX = (int) position.x / 128 - baseX / 128;
@@ -160,7 +160,7 @@ public class MapRenderHelper {
                     // A clan id of 0 never matches, neither for the local player nor for the other
                     // entity.
                     if( 0 != BaseRenderer.localPlayer.clanId * -1876997963) {
-                        if( npc.clanId * -1876997963 != 0 && npc.clanId * -1876997963 == BaseRenderer.localPlayer.clanId * -1876997963) {
+                        if( npc.team * -1876997963 != 0 && npc.team * -1876997963 == BaseRenderer.localPlayer.team * -1876997963) {
                             sameClanFlag = 1;
                         }
                     }

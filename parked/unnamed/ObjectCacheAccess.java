@@ -254,12 +254,12 @@ public class ObjectCacheAccess {
         try {
             int slot = npc.defaultSeq * -1733197415;
             ObjectDefinition definition = npc.getDefinition(-5537750);
-            int key = npc.moveState.currentTarget((byte) 57);
-            if (key != -1 && !npc.moveState.stalled) {
+            int key = npc.animator.currentTarget((byte) 57);
+            if (key != -1 && !npc.animator.stalled) {
                 if (key == definition.offsetX * 1928671567 || key == 1155432777 * definition.sceneX || key == -1913263159 * definition.sizeZ || key == definition.heightOffset * -2073915535)
-                    slot = npc.primarySeq * 1157579651;
+                    slot = npc.runSeq * 1157579651;
                 else if (92452045 * definition.sizeY == key || key == definition.sizeX2 * -597113971 || definition.rotationY * -999368763 == key || key == -433545565 * definition.rotationX)
-                    slot = npc.secondarySeq * 1858090573;
+                    slot = npc.walkSeq * 1858090573;
             } else
                 slot = 147183807 * npc.idleSeq;
             return slot;

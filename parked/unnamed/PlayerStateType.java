@@ -338,10 +338,10 @@ public class PlayerStateType {
 				int y
 					= (localY + (regionY << 6)
 					   - base.baseY * -419442541);
-				npc.dirty = info.dirty;
-				npc.active = info.active;
+				npc.flagA = info.flagA;
+				npc.flagB = info.flagB;
 				npc.levels[0] = PlayerSync.planes[i];
-				npc.layer = npc.basePlane = (byte) plane;
+				npc.layer = npc.phase = (byte) plane;
 				// On a bridge tile the plane rises by one, while basePlane keeps the packed plane.
 				if (((client.world.getBridges(-2099236177)).isBridge
 				     (x, y, -24041350)))

@@ -77,7 +77,7 @@ public class PlayerSync {
             spawn.offset = -1493821435 * entity.cycle;
             spawn.dirty = entity.flagA;
             spawn.active = entity.flagB;
-            if (entity.pendingCount * -561271279 > 0) {
+            if (entity.range * -561271279 > 0) {
                 EntityEffects.resetEffects(entity, 679831922);
             }
 
@@ -272,7 +272,7 @@ public class PlayerSync {
         client.entities[index] = new Npc(client.clientCore.getWorld(366293244));
         BaseRenderer.localPlayer = client.entities[index];
         Npc player = BaseRenderer.localPlayer;
-        player.localIndex = index * 1536862473;
+        player.sceneId = index * 1536862473;
         int packed = buffer.readBits(30, 188292325);
         byte initialDirection = (byte) (packed >> 28);
         int x = packed >> 14 & 16383;
@@ -388,7 +388,7 @@ public class PlayerSync {
         client.entities[index] = new Npc(client.clientCore.getWorld(637498383));
         BaseRenderer.localPlayer = client.entities[index];
         Npc player = BaseRenderer.localPlayer;
-        player.localIndex = index * 1536862473;
+        player.sceneId = index * 1536862473;
         int packed = buffer.readBits(30, 188292325);
         byte initialDirection = (byte) (packed >> 28);
         int x = packed >> 14 & 16383;
@@ -609,7 +609,7 @@ public class PlayerSync {
                 Launcher2 spawn = pendingInfos[index];
                 client.entities[index] = new Npc(client.clientCore.getWorld(1539832432));
                 Npc entity = client.entities[index];
-                entity.localIndex = index * 1536862473;
+                entity.sceneId = index * 1536862473;
                 if (null != pendingSpotAnims[index]) {
                     entity.attachSpotAnim(pendingSpotAnims[index], 1104090746);
                 }
@@ -760,7 +760,7 @@ public class PlayerSync {
             spawn.offset = -1493821435 * entity.cycle;
             spawn.dirty = entity.flagA;
             spawn.active = entity.flagB;
-            if (entity.pendingCount * -561271279 > 0) {
+            if (entity.range * -561271279 > 0) {
                 EntityEffects.resetEffects(entity, -2039894250);
             }
 
@@ -954,7 +954,7 @@ public class PlayerSync {
             spawn.offset = -1493821435 * entity.cycle;
             spawn.dirty = entity.flagA;
             spawn.active = entity.flagB;
-            if (entity.pendingCount * -561271279 > 0) {
+            if (entity.range * -561271279 > 0) {
                 EntityEffects.resetEffects(entity, 1344673773);
             }
 
@@ -1164,7 +1164,7 @@ public class PlayerSync {
                 Launcher2 spawn = pendingInfos[index];
                 client.entities[index] = new Npc(client.clientCore.getWorld(-1680003592));
                 Npc entity = client.entities[index];
-                entity.localIndex = index * 1536862473;
+                entity.sceneId = index * 1536862473;
                 if (null != pendingSpotAnims[index]) {
                     entity.attachSpotAnim(pendingSpotAnims[index], 1104090746);
                 }

@@ -68,7 +68,7 @@ public class SyncMode {
                 final boolean flag = (packed >> 7 & 1) == 1;
                 // The literal before the last argument tells the spot blocks apart: this block
                 // passes 1, and the others pass 0, 4, 3 and 2.
-                entity.applySpot(effectId, delay, duration, slotIdx, flag, 1, 1669313405);
+                entity.updateSlot(effectId, delay, duration, slotIdx, flag, 1, 1669313405);
             }
             if ((flags & 0x200000) != 0) {
                 final int count = buffer.readUByte(-438436456);
@@ -99,7 +99,7 @@ public class SyncMode {
                 int type = packed >> 3 & 0xF;
                 int slotIdx = (type == 15) ? -1 : type;
                 final boolean flag = (packed >> 7 & 1) == 1;
-                entity.applySpot(effectId, delay, duration, slotIdx, flag, 0, 484710572);
+                entity.updateSlot(effectId, delay, duration, slotIdx, flag, 0, 484710572);
             }
             if ((flags & 0x2) != 0) {
                 int outer = buffer.readSmart(-1869425159);
@@ -157,18 +157,18 @@ public class SyncMode {
                 int type = packed >> 3 & 0xF;
                 int slotIdx = (type == 15) ? -1 : type;
                 final boolean flag = (packed >> 7 & 1) == 1;
-                entity.applySpot(effectId, delay, duration, slotIdx, flag, 4, 821602892);
+                entity.updateSlot(effectId, delay, duration, slotIdx, flag, 4, 821602892);
             }
             if ((flags & 0x1000) != 0) {
                 entity.hidden = (buffer.readUByteC(-764788155) == 1);
             }
             if (0 != (flags & 0x10)) {
-                entity.pendingDelta = buffer.readUShortB(-1913768777) * 323577411;
+                entity.fixedId = buffer.readUShortB(-1913768777) * 323577411;
                 // If the entity has no running state counter, the delta is applied at once and the
                 // pending value is reset.
                 if (entity.comboCount * -1999501845 == 0) {
-                    entity.resetAt(-15886741 * entity.pendingDelta, 254228950);
-                    entity.pendingDelta = -323577411;
+                    entity.resetAt(-15886741 * entity.fixedId, 254228950);
+                    entity.fixedId = -323577411;
                 }
             }
             if ((flags & 0x4) != 0) {
@@ -208,7 +208,7 @@ public class SyncMode {
             }
             if (0 != (flags & 0x20)) {
                 final int val = buffer.readShort((short) 9314);
-                entity.extraValue = 535098063 * (val == 65535 ? -1 : val);
+                entity.cameraSpeed = 535098063 * (val == 65535 ? -1 : val);
             }
             if ((flags & 0x100000) != 0) {
                 final int raw = buffer.readUShortB(-2115812610);
@@ -219,16 +219,16 @@ public class SyncMode {
                 int type = packed >> 3 & 0xF;
                 int slotIdx = (type == 15) ? -1 : type;
                 final boolean flag = (packed >> 7 & 1) == 1;
-                entity.applySpot(effectId, delay, duration, slotIdx, flag, 3, -1543490818);
+                entity.updateSlot(effectId, delay, duration, slotIdx, flag, 3, -1543490818);
             }
             if (0 != (flags & 0x80)) {
                 entity.minX = buffer.readIntB(-2029033334) * 2088348309;
                 entity.minY = buffer.readIntC(-1321538672) * 347090469;
                 entity.maxX = buffer.readIntD((byte) 0) * -1702130843;
                 entity.maxY = buffer.readIntC(-1321538672) * 835839249;
-                entity.targetX = (buffer.readShort((short) 6572) + client.gameCycle) * 612902037;
-                entity.targetY = (buffer.readShort((short) 30077) + client.gameCycle) * -457284765;
-                entity.speed = buffer.readShort((short) 10065) * -1961651765;
+                entity.emoteId = (buffer.readShort((short) 6572) + client.gameCycle) * 612902037;
+                entity.hitTimer = (buffer.readShort((short) 30077) + client.gameCycle) * -457284765;
+                entity.spotAnimId = buffer.readShort((short) 10065) * -1961651765;
 
                 // The received bounds are shifted by the entity's first path offsets, so they end
                 // up relative to where the entity stands.
@@ -274,8 +274,8 @@ public class SyncMode {
                 entity.pathInfo = buffer.readIntE((short) -11023);
                 entity.levelByte = (byte) buffer.readSmart(-1898773523);
                 // Both slot times are stored relative to the current game cycle.
-                entity.slotX = (client.gameCycle + buffer.readUShort(484569305)) * -927530707;
-                entity.slotY = (client.gameCycle + buffer.readUShortC((short) -9022)) * -1443229717;
+                entity.turnSpeed = (client.gameCycle + buffer.readUShort(484569305)) * -927530707;
+                entity.walkSpeed = (client.gameCycle + buffer.readUShortC((short) -9022)) * -1443229717;
             }
             if ((flags & 0x4000) != 0) {
                 final int raw = buffer.readUShortC((short) -22990);
@@ -286,7 +286,7 @@ public class SyncMode {
                 int type = packed >> 3 & 0xF;
                 int slotIdx = (15 == type) ? -1 : type;
                 final boolean flag = (packed >> 7 & 1) == 1;
-                entity.applySpot(effectId, delay, duration, slotIdx, flag, 2, -805445373);
+                entity.updateSlot(effectId, delay, duration, slotIdx, flag, 2, -805445373);
             }
             if (0 != (flags & 0x200)) {
                 final int count = buffer.readSmart(-2087781599);

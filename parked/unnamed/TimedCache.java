@@ -602,9 +602,9 @@ final public class TimedCache {
 
 				// A pending facing is applied only when comboCount is zero or hitSlot is positive;
 				// otherwise it stays pending for a later call.
-				if (-1 != -15886741 * npc.pendingFacing && (0 == -1999501845 * npc.comboCount || npc.hitSlot * 1324056819 > 0)) {
-					npc.faceTowards(npc.pendingFacing * -15886741, 1321447695);
-					npc.pendingFacing = -323577411;
+				if (-1 != -15886741 * npc.fixedId && (0 == -1999501845 * npc.comboCount || npc.hitSlot * 1324056819 > 0)) {
+					npc.faceTowards(npc.fixedId * -15886741, 1321447695);
+					npc.fixedId = -323577411;
 
 				}
 

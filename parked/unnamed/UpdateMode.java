@@ -70,14 +70,14 @@ public class UpdateMode {
 										+ npc.slotPriority[0])
 										>> 6) << 14) + ((originalcoordinate.y
 										* -419442541 + npc.slotTimes[0]) >> 6)) * 480714771);
-				if (-1 != npc.interactingIndex * -15886741)
-					launcher.index = 1000719633 * npc.interactingIndex;
+				if (-1 != npc.fixedId * -15886741)
+					launcher.index = 1000719633 * npc.fixedId;
 				else
-					launcher.index = npc.info.getId((byte) 24) * 499145075;
-				launcher.offset = -1493821435 * npc.facing;
-				launcher.dirty = npc.pendingUpdate;
-				launcher.active = npc.activeState;
-				if (npc.queueSize * -561271279 > 0)
+					launcher.index = npc.modelSource.getId((byte) 24) * 499145075;
+				launcher.offset = -1493821435 * npc.cycle;
+				launcher.dirty = npc.flagA;
+				launcher.active = npc.flagB;
+				if (npc.range * -561271279 > 0)
 					SpriteLoader2.clearQueue(npc, -1688949141);
 				// The slot is cleared only after the snapshot above has copied its fields.
 				client.npcs[i] = null;
@@ -94,19 +94,19 @@ public class UpdateMode {
 				if (running)
 					switch (buffer.readBitsChecked(2, 188292325)) {
 					case 0:
-						npc.moveTo(localX, 1 + localY,
+						npc.setTarget(localX, 1 + localY,
 								PlayerSync.planes[i], -334153295);
 						break;
 					case 1:
-						npc.moveTo(localX - 1, localY,
+						npc.setTarget(localX - 1, localY,
 								PlayerSync.planes[i], -226384387);
 						break;
 					case 2:
-						npc.moveTo(1 + localX, localY,
+						npc.setTarget(1 + localX, localY,
 								PlayerSync.planes[i], -1742494276);
 						break;
 					case 3:
-						npc.moveTo(localX, localY - 1,
+						npc.setTarget(localX, localY - 1,
 								PlayerSync.planes[i], -989588206);
 						break;
 					}
@@ -133,7 +133,7 @@ public class UpdateMode {
 					localX++;
 					localY++;
 				}
-				npc.moveTo(localX, localY, PlayerSync.planes[i], -567821941);	
+				npc.setTarget(localX, localY, PlayerSync.planes[i], -567821941);	
 			} else if (2 == moveType) {
 				// Sixteen directions cover the ring two tiles out, row by row from (-2,-2) to
 				// (+2,+2).
@@ -185,7 +185,7 @@ public class UpdateMode {
 					localX += 2;
 					localY += 2;
 				}
-				npc.moveTo(localX, localY, PlayerSync.planes[i], -841237204);	
+				npc.setTarget(localX, localY, PlayerSync.planes[i], -841237204);	
 			} else {
 				if (buffer.readBitsChecked(1, 188292325) == 0) {
 					int packed = buffer
@@ -210,7 +210,7 @@ public class UpdateMode {
 						npc.teleport(targetX, targetY, (byte) -78);
 					else {
 						PlayerSync.planes[i] = (byte) (moveMode - 1);
-						npc.moveTo(targetX, targetY,
+						npc.setTarget(targetX, targetY,
 								PlayerSync.planes[i],
 								1464993968);
 					}
@@ -242,7 +242,7 @@ public class UpdateMode {
 						npc.teleport(targetX, targetY, (byte) -34);
 					else {
 						PlayerSync.planes[i] = (byte) (moveMode - 1);
-						npc.moveTo(targetX, targetY,
+						npc.setTarget(targetX, targetY,
 								PlayerSync.planes[i],
 								944584770);
 					}
