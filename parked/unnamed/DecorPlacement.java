@@ -66,10 +66,10 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		// with flag 131072 is tested, and a missing model means no hit.
 		ModelHitTester clip=world.getDef(2038167347*slot,-1371136191).clipModel;
 		if(null!=clip)
-			return ctx.hitTest(x,y,getTransform(),clip,1282008868);
+			return ctx.hitTest(x,y,getMatrix(),clip,1282008868);
 		Frame3 frame=getOrCreateModel(ctx,131072,(byte)0);
 		if(frame!=null)
-			return frame.containsPoint(x,y,getTransform(),false,0);
+			return frame.containsPoint(x,y,getMatrix(),false,0);
 		return false;
 	}
 
@@ -81,16 +81,16 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			// Others pair their plane with the plane above. Plane 3 has no upper layer, so plane
 			// must stay within 0..3 for both array reads.
 			if(flipped){
-				layer1=World.altLayers[plane];
-				layer2=World.layers[0];
+				layer1=tileData.altLayers[layer];
+				layer2=tileData.layers[0];
 			}else{
-				layer1=World.layers[plane];
-				if(plane<3)
-					layer2=World.layers[plane+1];
+				layer1=tileData.layers[layer];
+				if(layer<3)
+					layer2=tileData.layers[layer+1];
 				else
 					layer2=null;
 			}
-			Vec3 pos=getLocation().position;
+			Vec3 pos=getTransform().rotation;
 			return def.buildModel(ctx,flags,sizeX,sizeY,layer1,layer2,(int)pos.x,(int)pos.y,(int)pos.z,value,null,404734932);
 		}catch(RuntimeException runtimeexception){
 			throw ErrorWrap.wrapException(runtimeexception,"afh.by("+')');
@@ -99,7 +99,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 
 	@Override public CircularHitbox getHitbox(RenderContext ctx,short s){
 		try{
-			Vec3 pos=getLocation().position;
+			Vec3 pos=getTransform().rotation;
 			// Built lazily once from the position at the first call. Nothing in this class resets
 			// it, so later position or model changes are not reflected.
 			if(null==cachedRender)
@@ -122,9 +122,9 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			entity=pendingState;
 			pendingState=null;
 		}
-		Vec3 pos=getLocation().position;
+		Vec3 pos=getTransform().rotation;
 		if(null!=entity)
-			World.attachEntry(entity,plane,(int)pos.x,(int)pos.z,null,2097378676);
+			tileData.attachEntry(entity,layer,(int)pos.x,(int)pos.z,null,2097378676);
 	}
 
 	@Override void pushTo(RenderContext ctx,byte b){
@@ -139,10 +139,10 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		try{
 			ModelHitTester clip=this.world.getDef(2038167347*slot,-1019806874).clipModel;
 			if(null!=clip)
-				return ctx.hitTest(x,y,getTransform(),clip,1282008868);
+				return ctx.hitTest(x,y,getMatrix(),clip,1282008868);
 			Frame3 frame=getOrCreateModel(ctx,131072,(byte)0);
 			if(frame!=null)
-				return frame.containsPoint(x,y,getTransform(),false,0);
+				return frame.containsPoint(x,y,getMatrix(),false,0);
 			return false;
 		}catch(RuntimeException runtimeexception){
 			throw ErrorWrap.wrapException(runtimeexception,"afh.gx("+')');
@@ -153,16 +153,16 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		Tile def=world.getDef(slot*2038167347,1696817914);
 		HeightMap layer1,layer2;
 		if(flipped){
-			layer1=World.altLayers[plane];
-			layer2=World.layers[0];
+			layer1=tileData.altLayers[layer];
+			layer2=tileData.layers[0];
 		}else{
-			layer1=World.layers[plane];
-			if(plane<3)
-				layer2=World.layers[plane+1];
+			layer1=tileData.layers[layer];
+			if(layer<3)
+				layer2=tileData.layers[layer+1];
 			else
 				layer2=null;
 		}
-		Vec3 pos=getLocation().position;
+		Vec3 pos=getTransform().rotation;
 		return def.buildModel(ctx,flags,sizeX,sizeY,layer1,layer2,(int)pos.x,(int)pos.y,(int)pos.z,value,null,-1485735466);
 	}
 
@@ -250,9 +250,9 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 				entity=this.pendingState;
 				this.pendingState=null;
 			}
-			Vec3 pos=getLocation().position;
+			Vec3 pos=getTransform().rotation;
 			if(entity!=null)
-				World.detachEntry(entity,plane,(int)pos.x,(int)pos.z,null,(byte)42);
+				tileData.detachEntry(entity,layer,(int)pos.x,(int)pos.z,null,(byte)42);
 		}catch(RuntimeException runtimeexception){
 			throw ErrorWrap.wrapException(runtimeexception,"afh.o("+')');
 		}
@@ -269,9 +269,9 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 				entity=this.pendingState;
 				this.pendingState=null;
 			}
-			Vec3 pos=getLocation().position;
+			Vec3 pos=getTransform().rotation;
 			if(null!=entity)
-				World.attachEntry(entity,plane,(int)pos.x,(int)pos.z,null,1948869089);
+				tileData.attachEntry(entity,layer,(int)pos.x,(int)pos.z,null,1948869089);
 		}catch(RuntimeException runtimeexception){
 			throw ErrorWrap.wrapException(runtimeexception,"afh.z("+')');
 		}
@@ -334,7 +334,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		try{
 			if(null==renderable)
 				return null;
-			Transform2 transform=this.getTransform();
+			Transform2 transform=this.getMatrix();
 			// The record is obtained before rendering and returned whatever the clip branch does.
 			// A null renderable returns null before any record is taken.
 			CollisionProbe pending=ImageSpriteLoader.obtainRecord(shadowed,1137621757);
@@ -343,9 +343,9 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 				// With a clip model, the visible model renders without the attachment and the clip
 				// is rendered into attachments[0] instead.
 				renderable.render(transform,null,0);
-				ctx.renderClip(transform,attachments[0],clip);
+				ctx.renderClip(transform,cells[0],clip);
 			}else
-				renderable.render(transform,attachments[0],0);
+				renderable.render(transform,cells[0],0);
 			return pending;
 		}catch(RuntimeException runtimeexception){
 			throw ErrorWrap.wrapException(runtimeexception,"afh.gq("+')');
@@ -398,9 +398,9 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			entity=pendingState;
 			pendingState=null;
 		}
-		Vec3 pos=getLocation().position;
+		Vec3 pos=getTransform().rotation;
 		if(entity!=null)
-			World.detachEntry(entity,plane,(int)pos.x,(int)pos.z,null,(byte)65);
+			tileData.detachEntry(entity,layer,(int)pos.x,(int)pos.z,null,(byte)65);
 	}
 
 	@Override public int getTotal(){
@@ -417,9 +417,9 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			entity=pendingState;
 			pendingState=null;
 		}
-		Vec3 pos=getLocation().position;
+		Vec3 pos=getTransform().rotation;
 		if(null!=entity)
-			World.attachEntry(entity,plane,(int)pos.x,(int)pos.z,null,254907845);
+			tileData.attachEntry(entity,layer,(int)pos.x,(int)pos.z,null,254907845);
 	}
 
 	@Override boolean isLocked(){
@@ -468,14 +468,14 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	}
 
 	@Override public CircularHitbox resolveTile(RenderContext ctx){
-		Vec3 pos=getLocation().position;
+		Vec3 pos=getTransform().rotation;
 		if(null==cachedRender)
 			cachedRender=PlayerStateValue.createFromDescriptor((int)pos.x,(int)pos.y,(int)pos.z,getOrCreateModel(ctx,0,(byte)0),-579229942);
 		return cachedRender;
 	}
 
 	@Override public CircularHitbox getTileState(RenderContext ctx){
-		Vec3 pos=getLocation().position;
+		Vec3 pos=getTransform().rotation;
 		if(null==cachedRender)
 			cachedRender=PlayerStateValue.createFromDescriptor((int)pos.x,(int)pos.y,(int)pos.z,getOrCreateModel(ctx,0,(byte)0),-579229942);
 		return cachedRender;
@@ -484,14 +484,14 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	@Override CollisionProbe getLinkInfo(RenderContext ctx){
 		if(null==renderable)
 			return null;
-		Transform2 transform=this.getTransform();
+		Transform2 transform=this.getMatrix();
 		CollisionProbe pending=ImageSpriteLoader.obtainRecord(shadowed,-251614798);
 		ModelHitTester clip=world.getDef(2038167347*slot,-1169939436).clipModel;
 		if(clip!=null){
 			renderable.render(transform,null,0);
-			ctx.renderClip(transform,attachments[0],clip);
+			ctx.renderClip(transform,cells[0],clip);
 		}else
-			renderable.render(transform,attachments[0],0);
+			renderable.render(transform,cells[0],0);
 		return pending;
 	}
 
@@ -507,10 +507,10 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	@Override boolean canSpawn(RenderContext ctx,int x,int y){
 		ModelHitTester clip=world.getDef(2038167347*slot,1703264423).clipModel;
 		if(null!=clip)
-			return ctx.hitTest(x,y,getTransform(),clip,1282008868);
+			return ctx.hitTest(x,y,getMatrix(),clip,1282008868);
 		Frame3 frame=getOrCreateModel(ctx,131072,(byte)0);
 		if(frame!=null)
-			return frame.containsPoint(x,y,getTransform(),false,0);
+			return frame.containsPoint(x,y,getMatrix(),false,0);
 		return false;
 	}
 
@@ -524,9 +524,9 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			entity=pendingState;
 			pendingState=null;
 		}
-		Vec3 pos=getLocation().position;
+		Vec3 pos=getTransform().rotation;
 		if(entity!=null)
-			World.detachEntry(entity,plane,(int)pos.x,(int)pos.z,null,(byte)122);
+			tileData.detachEntry(entity,layer,(int)pos.x,(int)pos.z,null,(byte)122);
 	}
 
 	@Override boolean isDirty(){
@@ -597,16 +597,16 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		Tile def=world.getDef(slot*2038167347,-478538193);
 		HeightMap layer1,layer2;
 		if(flipped){
-			layer1=World.altLayers[plane];
-			layer2=World.layers[0];
+			layer1=tileData.altLayers[layer];
+			layer2=tileData.layers[0];
 		}else{
-			layer1=World.layers[plane];
-			if(plane<3)
-				layer2=World.layers[plane+1];
+			layer1=tileData.layers[layer];
+			if(layer<3)
+				layer2=tileData.layers[layer+1];
 			else
 				layer2=null;
 		}
-		Vec3 pos=getLocation().position;
+		Vec3 pos=getTransform().rotation;
 		return def.buildModel(ctx,flags,sizeX,sizeY,layer1,layer2,(int)pos.x,(int)pos.y,(int)pos.z,value,null,-777430561);
 	}
 
@@ -664,16 +664,16 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		Tile def=world.getDef(slot*2038167347,-1133296658);
 		HeightMap layer1,layer2;
 		if(flipped){
-			layer1=World.altLayers[plane];
-			layer2=World.layers[0];
+			layer1=tileData.altLayers[layer];
+			layer2=tileData.layers[0];
 		}else{
-			layer1=World.layers[plane];
-			if(plane<3)
-				layer2=World.layers[plane+1];
+			layer1=tileData.layers[layer];
+			if(layer<3)
+				layer2=tileData.layers[layer+1];
 			else
 				layer2=null;
 		}
-		Vec3 pos=getLocation().position;
+		Vec3 pos=getTransform().rotation;
 		return def.buildModel(ctx,flags,sizeX,sizeY,layer1,layer2,(int)pos.x,(int)pos.y,(int)pos.z,value,null,179088938);
 	}
 

@@ -321,7 +321,7 @@ public class PlayerStateType {
 						    -847638284);
 				npc.setTypeId(-563055685 * info.index, true,
 					   -2069518185);
-				npc.direction = -1241320243 * info.offset;
+				npc.cycle = -1241320243 * info.offset;
 				int packed = -2063488485 * info.count;
 				// Packed layout: plane from bit 28, region X at bits 14-21, region Y at bits 0-7.
 				// For example, plane 1, X 50 and Y 52 pack to (1 << 28) + (50 << 14) + 52.
@@ -338,14 +338,14 @@ public class PlayerStateType {
 				int y
 					= (localY + (regionY << 6)
 					   - base.baseY * -419442541);
-				npc.dirty = info.dirty;
-				npc.active = info.active;
+				npc.flagA = info.flagA;
+				npc.flagB = info.flagB;
 				npc.levels[0] = PlayerSync.planes[i];
-				npc.plane = npc.basePlane = (byte) plane;
+				npc.layer = npc.phase = (byte) plane;
 				// On a bridge tile the plane rises by one, while basePlane keeps the packed plane.
 				if (((client.world.getBridges(-2099236177)).isBridge
 				     (x, y, -24041350)))
-					npc.plane++;
+					npc.layer++;
 				npc.setPosition(x, y, (byte) -41);
 				// The pending info is consumed, so a later add needs a fresh one.
 				PlayerSync.pendingInfos[i] = null;
