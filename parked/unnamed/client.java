@@ -167,7 +167,7 @@ public final class client extends Shell {
 	public static Object debugHandler;
 	public static boolean debugMode;
 	public static boolean debugRendering;
-	public static Object defaultConfig;
+	public static CollisionFlags defaultConfig;
 	public static int defaultCursor;
 	public static int defaultEntryArg;
 	public static Object defaultPlane;
