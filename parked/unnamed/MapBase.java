@@ -1,0 +1,83 @@
+package unnamed;
+
+/**
+ * The world map's state, shared by WorldMap's static methods: the selected map area and the
+ * archive it loads from, the map's origin and size in tiles (whole 64-tile blocks), the eased and
+ * target zoom, the projection from world tiles to the screen rectangle being drawn, the icon
+ * nodes and the caches loadStep enlarges and resetAllA shrinks.
+ */
+public class MapBase {
+	/** The map area being shown, or null while none is selected. */
+	public static CollisionMap currentMap;
+	static ArchiveCache mapArchive;
+	/** Map icon definitions by id. */
+	public static DataCache iconConfigs;
+	static GraphicsCache areaConfigs;
+	static TileGrid markerSprites;
+	/** The icon nodes of the current map, each at world tile (index, depth). */
+	public static NodeList2 iconNodes = new NodeList2();
+	static SlotChecker staticElements;
+	/** Tile caches of the main view and of the overview; activeLayer is the one being drawn. */
+	static LinkedCache mainLayer = new LinkedCache(8);
+	static LinkedCache overviewLayer = new LinkedCache(8);
+	static LinkedCache activeLayer;
+	/** Lower-left corner of the map in world tiles, and its size, each a multiple of 64. */
+	public static int originX;
+	public static int originY;
+	public static int mapWidth;
+	public static int mapHeight;
+	/** Screen pixels per tile: currentZoom eases towards targetZoom. */
+	public static float targetZoom;
+	public static float currentZoom;
+	public static int zoomLevel;
+	static ZoomScale zoomScale;
+	/** The world rectangle being drawn: worldTop is the larger y, as world y grows upwards. */
+	static int worldLeft;
+	static int worldTop;
+	static int worldRight;
+	static int worldBottom;
+	/** The screen rectangle it is drawn into: viewBottom is the larger screen y. */
+	static int viewLeft;
+	static int viewTop;
+	static int viewRight;
+	static int viewBottom;
+	/** The terrain light direction offsets loadStep moves a little on each load. */
+	static int jitterX;
+	static int jitterY;
+	/** Set when the map changed under the player, so loadStep rebuilds the terrain until done. */
+	static boolean areaChanged;
+	/** When set, icons on tiles the player has not revealed are not drawn. */
+	public static boolean restrictToVisible;
+	static int pendingLoads;
+	/** The variable state icon conditions are tested against. */
+	static ResourceProvider varDomain;
+	static DimensionMeasurer varValues;
+
+	/**
+	 * Sets the projection the drawing methods use: world x from left to right maps to screen x
+	 * from viewLeft to viewRight, and world y from bottom to top maps to screen y from viewBottom
+	 * up to viewTop.
+	 */
+	static void setProjection(int worldLeft, int worldTop, int worldRight, int worldBottom, int viewLeft, int viewTop, int viewRight, int viewBottom) {
+		MapBase.worldLeft = worldLeft;
+		MapBase.worldTop = worldTop;
+		MapBase.worldRight = worldRight;
+		MapBase.worldBottom = worldBottom;
+		MapBase.viewLeft = viewLeft;
+		MapBase.viewTop = viewTop;
+		MapBase.viewRight = viewRight;
+		MapBase.viewBottom = viewBottom;
+	}
+
+	/**
+	 * Makes map the current map. Returns false when it already is, so the callers reset the
+	 * client state only on a real change.
+	 */
+	static boolean changeMap(CollisionMap map) {
+		if (map == currentMap) {
+			return false;
+		}
+		currentMap = map;
+		return true;
+	}
+}
