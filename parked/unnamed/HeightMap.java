@@ -380,4 +380,6 @@ public abstract class HeightMap {
 
 	public abstract void setHeight(int x, int y, int value);
 
+	public abstract void addShadow(int x, int y, int level);
+
 }

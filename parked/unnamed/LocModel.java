@@ -72,7 +72,7 @@ public class LocModel extends LinkedNode2 {
         }
     }
 
-    public void setCoords(int x, int y, int z, byte unused) {
+    public void setPosition(int x, int y, int z, byte unused) {
         try {
             this.coords.set(x, y, z);
         } catch (RuntimeException e) {

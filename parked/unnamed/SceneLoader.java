@@ -296,7 +296,7 @@ public class SceneLoader extends SceneBase {
 					// The second packed field is added to chunkX and the first to chunkY.
 					int maxX = locY + chunkX;
 					int maxY = locX + chunkY;
-					Tile tile = grid.get(currentType, -1055656931);
+					Tile tile = grid.loadModelWithFlags(currentType, -1055656931);
 					int locSizeX;
 					int locSizeY;
 					// Odd rotations swap the loc's width and length, so the footprint test uses
@@ -377,15 +377,15 @@ public class SceneLoader extends SceneBase {
 								// Model coordinates are fine units inside the block. Adding baseX
 								// << 9 moves them to scene space, at 512 fine units per tile. For
 								// example, baseX 64 and model x 300 give 33068, which is tile 64.
-								int x = model.getX(877135665) + (baseX << 9);
-								int y = model.getZ((byte) 12) + (baseY << 9);
+								int x = model.getOriginXAt(877135665) + (baseX << 9);
+								int y = model.getDepth((byte) 12) + (baseY << 9);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < -1027879051 * this.sizeX && ty < this.sizeY * -1910510875) {
 									// The emitter is raised by the ground height of its own level
 									// at that tile. Emitters whose tile falls outside the scene
 									// are dropped.
-									int h = this.heights[lfo.level * -2048427677][tx][ty] - model.getY(-553372323);
+									int h = this.heights[lfo.type * -2048427677][tx][ty] - model.getOriginYAt(-553372323);
 									model.setPosition(x, h, y, (byte) 46);
 									this.taskScheduler.addEmitter(lfo, (byte) 4);
 								}
@@ -562,7 +562,7 @@ public class SceneLoader extends SceneBase {
 		if (plane < -878651027 * this.highestPlane) {
 			this.highestPlane = -1731717019 * plane;
 		}
-		Tile tile = this.world.get(locId, 905793012);
+		Tile tile = this.world.loadModelWithFlags(locId, 905793012);
 		// With the hidden-locs setting at 0, locs flagged lowDetailHidden are not placed at all.
 		if (ClientSettings.networkSender.ranks.getValue(851168060) == 0 && tile.lowDetailHidden) {
 			return;
@@ -604,8 +604,8 @@ public class SceneLoader extends SceneBase {
 		// The height is the mean of the four samples (>> 2 divides by 4). Centrepieces use the
 		// averaged height of each point and all other shapes use the plain height.
 		if (Overlays.CENTREPIECE.id * -709709013 != shape && -709709013 * Overlays.CENTREPIECE_DIAGONAL.id != shape) {
-			height = heightMap.getHeight(minX, minY, (byte) -123) + heightMap.getHeight(maxX, minY, (byte) -84) + heightMap.getHeight(minX, maxY, (byte) -77)
-					+ heightMap.getHeight(maxX, maxY, (byte) -101) >> 2;
+			height = heightMap.getRaw(minX, minY, (byte) -123) + heightMap.getRaw(maxX, minY, (byte) -84) + heightMap.getRaw(minX, maxY, (byte) -77)
+					+ heightMap.getRaw(maxX, maxY, (byte) -101) >> 2;
 		} else {
 			height = heightMap.getAverageHeight(minX, minY, 2042424884) + heightMap.getAverageHeight(maxX, minY, 2066399347) + heightMap.getAverageHeight(minX, maxY, 1564896528)
 					+ heightMap.getAverageHeight(maxX, maxY, 1068036926) >> 2;
@@ -757,7 +757,7 @@ public class SceneLoader extends SceneBase {
 					int overlayType = typeInfo >> 2;
 					int maxX = locY + chunkX;
 					int maxY = locX + chunkY;
-					Tile tile = grid.get(currentType, 1817035550);
+					Tile tile = grid.loadModelWithFlags(currentType, 1817035550);
 					int locSizeX;
 					int locSizeY;
 					if (0 == (rotation & 1)) {
@@ -789,7 +789,7 @@ public class SceneLoader extends SceneBase {
 			if (plane < -878651027 * this.highestPlane) {
 				this.highestPlane = -1731717019 * plane;
 			}
-			Tile tile = this.world.get(locId, 1930169696);
+			Tile tile = this.world.loadModelWithFlags(locId, 1930169696);
 			if (ClientSettings.networkSender.ranks.getValue(851168060) == 0 && tile.lowDetailHidden) {
 				return;
 			}
@@ -823,8 +823,8 @@ public class SceneLoader extends SceneBase {
 			HeightMap heightMap = this.taskScheduler.heightMaps[renderPlane];
 			int height;
 			if (Overlays.CENTREPIECE.id * -709709013 != shape && -709709013 * Overlays.CENTREPIECE_DIAGONAL.id != shape) {
-				height = heightMap.getHeight(minX, minY, (byte) -56) + heightMap.getHeight(maxX, minY, (byte) -24) + heightMap.getHeight(minX, maxY, (byte) -26)
-						+ heightMap.getHeight(maxX, maxY, (byte) -67) >> 2;
+				height = heightMap.getRaw(minX, minY, (byte) -56) + heightMap.getRaw(maxX, minY, (byte) -24) + heightMap.getRaw(minX, maxY, (byte) -26)
+						+ heightMap.getRaw(maxX, maxY, (byte) -67) >> 2;
 			} else {
 				height = heightMap.getAverageHeight(minX, minY, 1141202542) + heightMap.getAverageHeight(maxX, minY, 1906088869) + heightMap.getAverageHeight(minX, maxY, 2038401354)
 						+ heightMap.getAverageHeight(maxX, maxY, 1204662792) >> 2;
@@ -953,7 +953,7 @@ public class SceneLoader extends SceneBase {
 					// Entries on other planes or outside the 8×8 window are read and discarded,
 					// which keeps the stream in step.
 					if (locPlane == sourcePlane && localX >= startX && localX < 8 + startX && localY >= startY && localY < startY + 8) {
-						Tile tile = this.world.get(locId, 1814813348);
+						Tile tile = this.world.loadModelWithFlags(locId, 1814813348);
 						int width;
 						int length;
 						if (0 == (locRotation & 1)) {
@@ -1016,7 +1016,7 @@ public class SceneLoader extends SceneBase {
 					int locType = rotInfo >> 2;
 					int screenX = locY + chunkX;
 					int screenY = locX + chunkY;
-					Tile tile = grid.get(currentType, 1218472045);
+					Tile tile = grid.loadModelWithFlags(currentType, 1218472045);
 					int footprintW;
 					int footprintH;
 					if (0 == (rotation & 1)) {
@@ -1072,21 +1072,21 @@ public class SceneLoader extends SceneBase {
 						}
 						if (ctx.getQuality() > 0) {
 							LocModel model = lfo.output;
-							int tileX = model.getX(2110478494) >> 9;
-							int tileY = model.getZ((byte) 59) >> 9;
+							int tileX = model.getOriginXAt(2110478494) >> 9;
+							int tileY = model.getDepth((byte) 59) >> 9;
 							// Emitters are kept only if they are on sourcePlane and inside the 8×8
 							// window. The other emitters have still been read in full.
-							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
+							if (lfo.type * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
 								// Masking with 0xfff keeps the position within 4096 fine units,
 								// which is 8 tiles at 512 each, before it is rotated into place.
-								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(999501880) & 0xfff, model.getZ((byte) 66) & 0xfff, rotation);
-								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(2110749372) & 0xfff, model.getZ((byte) 111) & 0xfff, rotation, (byte) 110);
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getOriginXAt(999501880) & 0xfff, model.getDepth((byte) 66) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getOriginXAt(2110749372) & 0xfff, model.getDepth((byte) 111) & 0xfff, rotation, (byte) 110);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
 									// The height is taken from sourcePlane's ground, not from the
 									// emitter's own level.
-									int h = this.heights[sourcePlane][tx][ty] - model.getY(-1978951135);
+									int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(-1978951135);
 									model.setPosition(x, h, y, (byte) 69);
 									this.taskScheduler.addEmitter(lfo, (byte) 4);
 								}
@@ -1211,7 +1211,7 @@ public class SceneLoader extends SceneBase {
 	 * slots 5–8 as 4.
 	 */
 	static final boolean isBlockingAt(TileGrid world, int type, int slot) {
-		Tile tile = world.get(type, 1910860316);
+		Tile tile = world.loadModelWithFlags(type, 1910860316);
 		if (slot == 11)
 			slot = 10;
 		if (slot >= 5 && slot <= 8)
@@ -1250,15 +1250,15 @@ public class SceneLoader extends SceneBase {
 						}
 						if (ctx.getQuality() > 0) {
 							LocModel model = lfo.output;
-							int tileX = model.getX(1232497023) >> 9;
-							int tileY = model.getZ((byte) 31) >> 9;
-							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(1795609511) & 0xfff, model.getZ((byte) 107) & 0xfff, rotation);
-								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(1440287449) & 0xfff, model.getZ((byte) 61) & 0xfff, rotation, (byte) -28);
+							int tileX = model.getOriginXAt(1232497023) >> 9;
+							int tileY = model.getDepth((byte) 31) >> 9;
+							if (lfo.type * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getOriginXAt(1795609511) & 0xfff, model.getDepth((byte) 107) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getOriginXAt(1440287449) & 0xfff, model.getDepth((byte) 61) & 0xfff, rotation, (byte) -28);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
-									int h = this.heights[sourcePlane][tx][ty] - model.getY(-2119914961);
+									int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(-2119914961);
 									model.setPosition(x, h, y, (byte) 104);
 									this.taskScheduler.addEmitter(lfo, (byte) 4);
 								}
@@ -1397,7 +1397,7 @@ public class SceneLoader extends SceneBase {
 					int typeId = extra >> 2;
 					int x = localY + offX;
 					int y = localX + offY;
-					Tile tile = grid.get(currentLoc, -364834501);
+					Tile tile = grid.loadModelWithFlags(currentLoc, -364834501);
 					int w;
 					int h;
 					if (0 == (dir & 1)) {
@@ -1451,12 +1451,12 @@ public class SceneLoader extends SceneBase {
 						}
 						if (ctx.getQuality() > 0) {
 							LocModel model = lfo.output;
-							int x = model.getX(1442080425) + (baseX << 9);
-							int y = model.getZ((byte) 26) + (baseY << 9);
+							int x = model.getOriginXAt(1442080425) + (baseX << 9);
+							int y = model.getDepth((byte) 26) + (baseY << 9);
 							int tx = x >> 9;
 							int ty = y >> 9;
 							if (tx >= 0 && ty >= 0 && tx < -1027879051 * this.sizeX && ty < this.sizeY * -1910510875) {
-								int h = this.heights[lfo.level * -2048427677][tx][ty] - model.getY(-1834430877);
+								int h = this.heights[lfo.type * -2048427677][tx][ty] - model.getOriginYAt(-1834430877);
 								model.setPosition(x, h, y, (byte) 84);
 								this.taskScheduler.addEmitter(lfo, (byte) 4);
 							}
@@ -1610,7 +1610,7 @@ public class SceneLoader extends SceneBase {
 	void placeLocFixtures(RenderContext ctx, int plane, int layer, int x, int y) {
 		InteractiveLoc loc = findLocAt(plane, layer, x, y, (byte) 16);
 		if (loc != null) {
-			Tile tile = this.world.get(loc.getMode((byte) 1), 493068760);
+			Tile tile = this.world.loadModelWithFlags(loc.getMode((byte) 1), 493068760);
 			int shape = loc.getSlot(-68980675);
 			int locRotation = loc.getValueAt(1067090251);
 			if (tile.hasSound(1570256635)) {
@@ -1760,7 +1760,7 @@ public class SceneLoader extends SceneBase {
 			int offset = 65;
 			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 			if (null != boundary) {
-				offset = this.world.get(boundary.getMode((byte) 1), 2120420049).decorOffset * 293315467 + 1;
+				offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 2120420049).decorOffset * 293315467 + 1;
 			}
 			ObjectEntity decor;
 			if (isStatic) {
@@ -1783,7 +1783,7 @@ public class SceneLoader extends SceneBase {
 			int offset = 33;
 			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 			if (boundary != null) {
-				offset = this.world.get(boundary.getMode((byte) 1), 1161093728).decorOffset * 293315467 / 2 + 1;
+				offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 1161093728).decorOffset * 293315467 / 2 + 1;
 			}
 			ObjectEntity decor;
 			if (isStatic) {
@@ -1823,7 +1823,7 @@ public class SceneLoader extends SceneBase {
 			int offset = 33;
 			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 			if (boundary != null) {
-				offset = this.world.get(boundary.getMode((byte) 1), -1527605202).decorOffset * 293315467 / 2 + 1;
+				offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), -1527605202).decorOffset * 293315467 / 2 + 1;
 			}
 			ObjectEntity decor;
 			ObjectEntity decor1;
@@ -1898,7 +1898,7 @@ public class SceneLoader extends SceneBase {
 				int offset = 65;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 				if (null != boundary) {
-					offset = this.world.get(boundary.getMode((byte) 1), 1380423486).decorOffset * 293315467 + 1;
+					offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 1380423486).decorOffset * 293315467 + 1;
 				}
 				ObjectEntity decor;
 				if (isStatic) {
@@ -1918,7 +1918,7 @@ public class SceneLoader extends SceneBase {
 				int offset = 33;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 				if (boundary != null) {
-					offset = this.world.get(boundary.getMode((byte) 1), 685730018).decorOffset * 293315467 / 2 + 1;
+					offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 685730018).decorOffset * 293315467 / 2 + 1;
 				}
 				ObjectEntity decor;
 				if (isStatic) {
@@ -1955,7 +1955,7 @@ public class SceneLoader extends SceneBase {
 				int offset = 33;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 				if (boundary != null) {
-					offset = this.world.get(boundary.getMode((byte) 1), 420701724).decorOffset * 293315467 / 2 + 1;
+					offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 420701724).decorOffset * 293315467 / 2 + 1;
 				}
 				ObjectEntity decor;
 				ObjectEntity decor1;
@@ -1994,7 +1994,7 @@ public class SceneLoader extends SceneBase {
 		try {
 			InteractiveLoc loc = findLocAt(plane, layer, x, y, (byte) 16);
 			if (loc != null) {
-				Tile tile = this.world.get(loc.getMode((byte) 1), 1261620170);
+				Tile tile = this.world.loadModelWithFlags(loc.getMode((byte) 1), 1261620170);
 				int shape = loc.getSlot(-68980675);
 				int locRotation = loc.getValueAt(426646622);
 				if (tile.hasSound(2021976860)) {
@@ -2090,15 +2090,15 @@ public class SceneLoader extends SceneBase {
 							}
 							if (ctx.getQuality() > 0) {
 								LocModel model = lfo.output;
-								int tileX = model.getX(1033013633) >> 9;
-								int tileY = model.getZ((byte) 74) >> 9;
-								if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-									int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(-816617763) & 0xfff, model.getZ((byte) 29) & 0xfff, rotation);
-									int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(-106284278) & 0xfff, model.getZ((byte) 15) & 0xfff, rotation, (byte) -5);
+								int tileX = model.getOriginXAt(1033013633) >> 9;
+								int tileY = model.getDepth((byte) 74) >> 9;
+								if (lfo.type * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
+									int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getOriginXAt(-816617763) & 0xfff, model.getDepth((byte) 29) & 0xfff, rotation);
+									int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getOriginXAt(-106284278) & 0xfff, model.getDepth((byte) 15) & 0xfff, rotation, (byte) -5);
 									int tx = x >> 9;
 									int ty = y >> 9;
 									if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
-										int h = this.heights[sourcePlane][tx][ty] - model.getY(-1231245487);
+										int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(-1231245487);
 										model.setPosition(x, h, y, (byte) 23);
 										this.taskScheduler.addEmitter(lfo, (byte) 4);
 									}
@@ -2237,12 +2237,12 @@ public class SceneLoader extends SceneBase {
 						}
 						if (ctx.getQuality() > 0) {
 							LocModel model = lfo.output;
-							int x = model.getX(558013251) + (baseX << 9);
-							int y = model.getZ((byte) 93) + (baseY << 9);
+							int x = model.getOriginXAt(558013251) + (baseX << 9);
+							int y = model.getDepth((byte) 93) + (baseY << 9);
 							int tx = x >> 9;
 							int ty = y >> 9;
 							if (tx >= 0 && ty >= 0 && tx < -1027879051 * this.sizeX && ty < this.sizeY * -1910510875) {
-								int h = this.heights[lfo.level * -2048427677][tx][ty] - model.getY(181050637);
+								int h = this.heights[lfo.type * -2048427677][tx][ty] - model.getOriginYAt(181050637);
 								model.setPosition(x, h, y, (byte) 63);
 								this.taskScheduler.addEmitter(lfo, (byte) 4);
 							}
@@ -2420,15 +2420,15 @@ public class SceneLoader extends SceneBase {
 						}
 						if (ctx.getQuality() > 0) {
 							LocModel model = lfo.output;
-							int tileX = model.getX(671670865) >> 9;
-							int tileY = model.getZ((byte) 127) >> 9;
-							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(169181839) & 0xfff, model.getZ((byte) 62) & 0xfff, rotation);
-								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(518835791) & 0xfff, model.getZ((byte) 50) & 0xfff, rotation, (byte) 98);
+							int tileX = model.getOriginXAt(671670865) >> 9;
+							int tileY = model.getDepth((byte) 127) >> 9;
+							if (lfo.type * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getOriginXAt(169181839) & 0xfff, model.getDepth((byte) 62) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getOriginXAt(518835791) & 0xfff, model.getDepth((byte) 50) & 0xfff, rotation, (byte) 98);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
-									int h = this.heights[sourcePlane][tx][ty] - model.getY(-2121830691);
+									int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(-2121830691);
 									model.setPosition(x, h, y, (byte) 93);
 									this.taskScheduler.addEmitter(lfo, (byte) 4);
 								}
@@ -2566,15 +2566,15 @@ public class SceneLoader extends SceneBase {
 						}
 						if (ctx.getQuality() > 0) {
 							LocModel model = lfo.output;
-							int tileX = model.getX(1898439868) >> 9;
-							int tileY = model.getZ((byte) 39) >> 9;
-							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(-693432973) & 0xfff, model.getZ((byte) 56) & 0xfff, rotation);
-								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(1698772092) & 0xfff, model.getZ((byte) 104) & 0xfff, rotation, (byte) 36);
+							int tileX = model.getOriginXAt(1898439868) >> 9;
+							int tileY = model.getDepth((byte) 39) >> 9;
+							if (lfo.type * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getOriginXAt(-693432973) & 0xfff, model.getDepth((byte) 56) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getOriginXAt(1698772092) & 0xfff, model.getDepth((byte) 104) & 0xfff, rotation, (byte) 36);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
-									int h = this.heights[sourcePlane][tx][ty] - model.getY(-2080276533);
+									int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(-2080276533);
 									model.setPosition(x, h, y, (byte) 12);
 									this.taskScheduler.addEmitter(lfo, (byte) 4);
 								}
@@ -2712,15 +2712,15 @@ public class SceneLoader extends SceneBase {
 						}
 						if (ctx.getQuality() > 0) {
 							LocModel model = lfo.output;
-							int tileX = model.getX(414267709) >> 9;
-							int tileY = model.getZ((byte) 74) >> 9;
-							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(2067173156) & 0xfff, model.getZ((byte) 98) & 0xfff, rotation);
-								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(598000849) & 0xfff, model.getZ((byte) 81) & 0xfff, rotation, (byte) -57);
+							int tileX = model.getOriginXAt(414267709) >> 9;
+							int tileY = model.getDepth((byte) 74) >> 9;
+							if (lfo.type * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getOriginXAt(2067173156) & 0xfff, model.getDepth((byte) 98) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getOriginXAt(598000849) & 0xfff, model.getDepth((byte) 81) & 0xfff, rotation, (byte) -57);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
-									int h = this.heights[sourcePlane][tx][ty] - model.getY(420508663);
+									int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(420508663);
 									model.setPosition(x, h, y, (byte) 15);
 									this.taskScheduler.addEmitter(lfo, (byte) 4);
 								}
@@ -2855,7 +2855,7 @@ public class SceneLoader extends SceneBase {
 				// fields of the packed position are therefore swapped relative to their names.
 				int newX = localY + offsetX;
 				int newY = localX + offsetY;
-				Tile tile = this.world.get(locId, -1021902670);
+				Tile tile = this.world.loadModelWithFlags(locId, -1021902670);
 				int width;
 				int length;
 				if (0 == (rotation & 1)) {
@@ -2878,7 +2878,7 @@ public class SceneLoader extends SceneBase {
 	 * Same slot mapping as isBlockingAt.
 	 */
 	static final boolean isBlockingAtAlt(TileGrid world, int type, int slot) {
-		Tile tile = world.get(type, -961915989);
+		Tile tile = world.loadModelWithFlags(type, -961915989);
 		if (slot == 11)
 			slot = 10;
 		if (slot >= 5 && slot <= 8)
@@ -3258,7 +3258,7 @@ public class SceneLoader extends SceneBase {
 					int rotation = typeInfo & 3;
 					int newX = localY + offsetX;
 					int newY = localX + offsetY;
-					Tile tile = this.world.get(locId, 1530987770);
+					Tile tile = this.world.loadModelWithFlags(locId, 1530987770);
 					int width;
 					int length;
 					if (0 == (rotation & 1)) {
@@ -3307,12 +3307,12 @@ public class SceneLoader extends SceneBase {
 						}
 						if (ctx.getQuality() > 0) {
 							LocModel model = lfo.output;
-							int x = model.getX(1973621787) + (baseX << 9);
-							int y = model.getZ((byte) 28) + (baseY << 9);
+							int x = model.getOriginXAt(1973621787) + (baseX << 9);
+							int y = model.getDepth((byte) 28) + (baseY << 9);
 							int tx = x >> 9;
 							int ty = y >> 9;
 							if (tx >= 0 && ty >= 0 && tx < -1027879051 * this.sizeX && ty < this.sizeY * -1910510875) {
-								int h = this.heights[lfo.level * -2048427677][tx][ty] - model.getY(-2125765911);
+								int h = this.heights[lfo.type * -2048427677][tx][ty] - model.getOriginYAt(-2125765911);
 								model.setPosition(x, h, y, (byte) 14);
 								this.taskScheduler.addEmitter(lfo, (byte) 4);
 							}

@@ -853,7 +853,7 @@ public class TerrainChunk extends HeightMap {
 
    @Override
    public void raiseLightB(int x, int y, int level) {
-      // Same as raiseLight.
+      // Same as addShadow.
       int min = Math.min(this.lightMap.length - 1, Math.max(0, x));
       int minY = Math.min(this.lightMap[min].length - 1, Math.max(0, y));
       if ((this.lightMap[min][minY] & 255) < level) {
@@ -862,7 +862,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void raiseLight(int x, int y, int level) {
+   public void addShadow(int x, int y, int level) {
       // Clamps the point into the light map, so out-of-range coordinates hit the nearest edge.
       // Values only rise, and the stored byte is compared unsigned, so 200, kept as -56, still
       // beats 150.
