@@ -54,7 +54,7 @@ public class SceneLoader extends SceneBase {
 				}
 				// The wall is registered as the primary boundary with no second entity. Only
 				// WALL_L fills both boundary slots.
-				this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+				this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 				// Each rotation darkens the two ground corners along the wall's edge. Rotation 0
 				// uses (x,y) and (x,y+1), the west edge in x/y terms. Rotation 3 uses (x,y) and
 				// (x+1,y).
@@ -68,7 +68,7 @@ public class SceneLoader extends SceneBase {
 						// the axis, and its offset sign is flipped for rotations 1 and 2. The
 						// remove paths in placeLocFixtures use the same edge positions and must
 						// stay in step with these.
-						this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
+						this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
 					}
 				} else if (rotation == 1) {
 					if (this.shadowEnabled && tile.darkensGround) {
@@ -76,7 +76,7 @@ public class SceneLoader extends SceneBase {
 						heightMap.addShadow(x + 1, 1 + y, 50);
 					}
 					if (1 == layer && !this.disabled) {
-						this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, -(-421646463 * tile.occluderOffset));
+						this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, -(-421646463 * tile.occluderOffset));
 					}
 				} else if (2 == rotation) {
 					if (this.shadowEnabled && tile.darkensGround) {
@@ -84,7 +84,7 @@ public class SceneLoader extends SceneBase {
 						heightMap.addShadow(1 + x, 1 + y, 50);
 					}
 					if (1 == layer && !this.disabled) {
-						this.taskScheduler.occluders.addWall(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, -(-421646463 * tile.occluderOffset));
+						this.taskScheduler.visibility.setFace(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, -(-421646463 * tile.occluderOffset));
 					}
 				} else if (3 == rotation) {
 					if (this.shadowEnabled && tile.darkensGround) {
@@ -92,7 +92,7 @@ public class SceneLoader extends SceneBase {
 						heightMap.addShadow(x + 1, y, 50);
 					}
 					if (1 == layer && !this.disabled) {
-						this.taskScheduler.occluders.addWall(2, plane, x, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(2, plane, x, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
 					}
 				}
 				// A decorOffset of 64 is the value that needs no per-tile override. Any other
@@ -112,7 +112,7 @@ public class SceneLoader extends SceneBase {
 				} else {
 					entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 				}
-				this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+				this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 				// A diagonal corner darkens a single corner: rotation 0 uses (x,y+1), 1 uses
 				// (x+1,y+1), 2 uses (x+1,y) and 3 uses (x,y).
 				if (tile.darkensGround && this.shadowEnabled) {
@@ -150,23 +150,23 @@ public class SceneLoader extends SceneBase {
 					entity1 = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, animationId, animationFrame);
 				}
 				// Both halves of the L share one boundary slot pair on this tile.
-				this.taskScheduler.addBoundary(plane, x, y, entity, entity1, 1209940452);
+				this.taskScheduler.setDecorations(plane, x, y, entity, entity1, 1209940452);
 				// An L wall adds two occluders, one per arm, on the same edges a straight wall of
 				// each arm's rotation would use. Unlike the straight-wall branch, these occluder
 				// offsets keep their sign.
 				if ((1 == -1803144971 * tile.occlusionType || overlayEnabled && -1803144971 * tile.occlusionType == -1) && !this.disabled) {
 					if (rotation == 0) {
-						this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
-						this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 					} else if (1 == rotation) {
-						this.taskScheduler.occluders.addWall(1, plane, x + 1, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
-						this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, tile.occluderOffset * -421646463);
+						this.taskScheduler.visibility.setFace(1, plane, x + 1, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, tile.occluderOffset * -421646463);
 					} else if (rotation == 2) {
-						this.taskScheduler.occluders.addWall(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
-						this.taskScheduler.occluders.addWall(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
+						this.taskScheduler.visibility.setFace(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 					} else if (3 == rotation) {
-						this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
-						this.taskScheduler.occluders.addWall(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 					}
 				}
 				if (64 != 293315467 * tile.decorOffset) {
@@ -184,7 +184,7 @@ public class SceneLoader extends SceneBase {
 				} else {
 					entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 				}
-				this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+				this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 				if (tile.darkensGround && this.shadowEnabled) {
 					if (0 == rotation) {
 						heightMap.addShadow(x, y + 1, 50);
@@ -220,7 +220,7 @@ public class SceneLoader extends SceneBase {
 					} else {
 						k = 16;
 					}
-					this.taskScheduler.occluders.addWall(k, plane, x, y, tile.occluderHeight * -1978711151, 0);
+					this.taskScheduler.visibility.setFace(k, plane, x, y, tile.occluderHeight * -1978711151, 0);
 				}
 				if (tile.decorOffset * 293315467 != 64) {
 					this.taskScheduler.setWallOffset(plane, x, y, tile.decorOffset * 293315467, 1229608308);
@@ -387,7 +387,7 @@ public class SceneLoader extends SceneBase {
 									// are dropped.
 									int h = this.heights[lfo.type * -2048427677][tx][ty] - model.getOriginYAt(-553372323);
 									model.setPosition(x, h, y, (byte) 46);
-									this.taskScheduler.addEmitter(lfo, (byte) 4);
+									this.taskScheduler.addSource(lfo, (byte) 4);
 								}
 							}
 						}
@@ -1088,7 +1088,7 @@ public class SceneLoader extends SceneBase {
 									// emitter's own level.
 									int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(-1978951135);
 									model.setPosition(x, h, y, (byte) 69);
-									this.taskScheduler.addEmitter(lfo, (byte) 4);
+									this.taskScheduler.addSource(lfo, (byte) 4);
 								}
 							}
 						}
@@ -1260,7 +1260,7 @@ public class SceneLoader extends SceneBase {
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
 									int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(-2119914961);
 									model.setPosition(x, h, y, (byte) 104);
-									this.taskScheduler.addEmitter(lfo, (byte) 4);
+									this.taskScheduler.addSource(lfo, (byte) 4);
 								}
 							}
 						}
@@ -1458,7 +1458,7 @@ public class SceneLoader extends SceneBase {
 							if (tx >= 0 && ty >= 0 && tx < -1027879051 * this.sizeX && ty < this.sizeY * -1910510875) {
 								int h = this.heights[lfo.type * -2048427677][tx][ty] - model.getOriginYAt(-1834430877);
 								model.setPosition(x, h, y, (byte) 84);
-								this.taskScheduler.addEmitter(lfo, (byte) 4);
+								this.taskScheduler.addSource(lfo, (byte) 4);
 							}
 						}
 					}
@@ -1622,17 +1622,17 @@ public class SceneLoader extends SceneBase {
 			// Layer 0 is boundaries. The occluder removed for each rotation must match the edge
 			// addWall used when the straight wall was placed.
 			if (0 == layer) {
-				this.taskScheduler.removeBoundary(plane, x, y, (byte) 1);
+				this.taskScheduler.removePrimaryDecor(plane, x, y, (byte) 1);
 				this.taskScheduler.removeBoundaryShadow(plane, x, y, -656975270);
 				if (tile.occlusionType * -1803144971 == 1) {
 					if (0 == locRotation)
-						this.taskScheduler.occluders.removeWall(1, plane, x, y);
+						this.taskScheduler.visibility.removeFace(1, plane, x, y);
 					else if (1 == locRotation)
-						this.taskScheduler.occluders.removeWall(2, plane, x, 1 + y);
+						this.taskScheduler.visibility.removeFace(2, plane, x, 1 + y);
 					else if (locRotation == 2)
-						this.taskScheduler.occluders.removeWall(1, plane, x + 1, y);
+						this.taskScheduler.visibility.removeFace(1, plane, x + 1, y);
 					else if (3 == locRotation)
-						this.taskScheduler.occluders.removeWall(2, plane, x, y);
+						this.taskScheduler.visibility.removeFace(2, plane, x, y);
 				}
 			} else if (layer == 1) {
 				this.taskScheduler.removeWallDecor(plane, x, y, (byte) -46);
@@ -1641,9 +1641,9 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.removeInteractive(plane, x, y, client.locFilter, -830560337);
 				if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
 					if ((locRotation & 1) == 0)
-						this.taskScheduler.occluders.removeWall(8, plane, x, y);
+						this.taskScheduler.visibility.removeFace(8, plane, x, y);
 					else
-						this.taskScheduler.occluders.removeWall(16, plane, x, y);
+						this.taskScheduler.visibility.removeFace(16, plane, x, y);
 				}
 			} else if (3 == layer)
 				this.taskScheduler.removeGroundDecor(plane, x, y, 268144381);
@@ -1714,7 +1714,7 @@ public class SceneLoader extends SceneBase {
 								// is flat at the height of its min corner.
 								if (area >= 4) {
 									int height = this.heights[level][minX][minY];
-									this.taskScheduler.occluders.addBox(4, level, minX << 9, (maxX << 9) + 512, minY << 9, (maxY << 9) + 512, height, height);
+									this.taskScheduler.visibility.addStaticFace(4, level, minX << 9, (maxX << 9) + 512, minY << 9, (maxY << 9) + 512, height, height);
 									// The merged tiles lose bit 4, so later scan positions cannot
 									// start overlapping boxes from them. Tiles in boxes smaller
 									// than 4 keep the bit.
@@ -1727,7 +1727,7 @@ public class SceneLoader extends SceneBase {
 						}
 					}
 				}
-				this.taskScheduler.occluders.build();
+				this.taskScheduler.visibility.refresh();
 			}
 			this.flags = null;
 		} catch (RuntimeException runtimeexception) {
@@ -1750,7 +1750,7 @@ public class SceneLoader extends SceneBase {
 			} else {
 				decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -110);
+			this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -110);
 			return true;
 		}
 		if (-709709013 * Overlays.DECOR_OFFSET.id == shape) {
@@ -1774,7 +1774,7 @@ public class SceneLoader extends SceneBase {
 			} else {
 				decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, offset * WALL_DECOR_OFFSET_X[rotation], WALL_DECOR_OFFSET_Y[rotation] * offset, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -44);
+			this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -44);
 			return true;
 		}
 		if (shape == -709709013 * Overlays.DECOR_DIAGONAL_OFFSET.id) {
@@ -1796,7 +1796,7 @@ public class SceneLoader extends SceneBase {
 			} else {
 				decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape, rotation + 4, animationId, animationFrame);
 			}
-			this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -78);
+			this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -78);
 			return true;
 		}
 		if (shape == -709709013 * Overlays.DECOR_DIAGONAL_INSIDE.id) {
@@ -1813,7 +1813,7 @@ public class SceneLoader extends SceneBase {
 			} else {
 				decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, oppositeRotation + 4, animationId, animationFrame);
 			}
-			this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -96);
+			this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -96);
 			return true;
 		}
 		// Double diagonal decorations fill both decoration slots: an offset one on the outside and
@@ -1844,7 +1844,7 @@ public class SceneLoader extends SceneBase {
 				decor = pair1;
 				decor1 = pair2;
 			}
-			this.taskScheduler.addWallDecor(plane, x, y, decor, decor1, (byte) -42);
+			this.taskScheduler.setEdges(plane, x, y, decor, decor1, (byte) -42);
 			return true;
 		}
 		return false;
@@ -1891,7 +1891,7 @@ public class SceneLoader extends SceneBase {
 				} else {
 					decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, rotation, animationId, animationFrame);
 				}
-				this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -103);
+				this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -103);
 				return true;
 			}
 			if (-709709013 * Overlays.DECOR_OFFSET.id == shape) {
@@ -1911,7 +1911,7 @@ public class SceneLoader extends SceneBase {
 					decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, offset * WALL_DECOR_OFFSET_X[rotation], WALL_DECOR_OFFSET_Y[rotation] * offset, shape, rotation, animationId,
 							animationFrame);
 				}
-				this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -43);
+				this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -43);
 				return true;
 			}
 			if (shape == -709709013 * Overlays.DECOR_DIAGONAL_OFFSET.id) {
@@ -1932,7 +1932,7 @@ public class SceneLoader extends SceneBase {
 					decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape, rotation + 4,
 							animationId, animationFrame);
 				}
-				this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -42);
+				this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -42);
 				return true;
 			}
 			if (shape == -709709013 * Overlays.DECOR_DIAGONAL_INSIDE.id) {
@@ -1947,7 +1947,7 @@ public class SceneLoader extends SceneBase {
 				} else {
 					decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, oppositeRotation + 4, animationId, animationFrame);
 				}
-				this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -121);
+				this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -121);
 				return true;
 			}
 			if (Overlays.DECOR_DIAGONAL_DOUBLE.id * -709709013 == shape) {
@@ -1978,7 +1978,7 @@ public class SceneLoader extends SceneBase {
 					decor = pair1;
 					decor1 = pair2;
 				}
-				this.taskScheduler.addWallDecor(plane, x, y, decor, decor1, (byte) -61);
+				this.taskScheduler.setEdges(plane, x, y, decor, decor1, (byte) -61);
 				return true;
 			}
 			return false;
@@ -2004,17 +2004,17 @@ public class SceneLoader extends SceneBase {
 					loc.removeItem(ctx, -1224515967);
 				}
 				if (0 == layer) {
-					this.taskScheduler.removeBoundary(plane, x, y, (byte) 1);
+					this.taskScheduler.removePrimaryDecor(plane, x, y, (byte) 1);
 					this.taskScheduler.removeBoundaryShadow(plane, x, y, 1088539214);
 					if (tile.occlusionType * -1803144971 == 1) {
 						if (0 == locRotation) {
-							this.taskScheduler.occluders.removeWall(1, plane, x, y);
+							this.taskScheduler.visibility.removeFace(1, plane, x, y);
 						} else if (1 == locRotation) {
-							this.taskScheduler.occluders.removeWall(2, plane, x, 1 + y);
+							this.taskScheduler.visibility.removeFace(2, plane, x, 1 + y);
 						} else if (locRotation == 2) {
-							this.taskScheduler.occluders.removeWall(1, plane, x + 1, y);
+							this.taskScheduler.visibility.removeFace(1, plane, x + 1, y);
 						} else if (3 == locRotation) {
-							this.taskScheduler.occluders.removeWall(2, plane, x, y);
+							this.taskScheduler.visibility.removeFace(2, plane, x, y);
 						}
 					}
 				} else if (layer == 1) {
@@ -2024,9 +2024,9 @@ public class SceneLoader extends SceneBase {
 					this.taskScheduler.removeInteractive(plane, x, y, client.locFilter, -830560337);
 					if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
 						if ((locRotation & 1) == 0) {
-							this.taskScheduler.occluders.removeWall(8, plane, x, y);
+							this.taskScheduler.visibility.removeFace(8, plane, x, y);
 						} else {
-							this.taskScheduler.occluders.removeWall(16, plane, x, y);
+							this.taskScheduler.visibility.removeFace(16, plane, x, y);
 						}
 					}
 				} else if (3 == layer) {
@@ -2100,7 +2100,7 @@ public class SceneLoader extends SceneBase {
 									if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
 										int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(-1231245487);
 										model.setPosition(x, h, y, (byte) 23);
-										this.taskScheduler.addEmitter(lfo, (byte) 4);
+										this.taskScheduler.addSource(lfo, (byte) 4);
 									}
 								}
 							}
@@ -2244,7 +2244,7 @@ public class SceneLoader extends SceneBase {
 							if (tx >= 0 && ty >= 0 && tx < -1027879051 * this.sizeX && ty < this.sizeY * -1910510875) {
 								int h = this.heights[lfo.type * -2048427677][tx][ty] - model.getOriginYAt(181050637);
 								model.setPosition(x, h, y, (byte) 63);
-								this.taskScheduler.addEmitter(lfo, (byte) 4);
+								this.taskScheduler.addSource(lfo, (byte) 4);
 							}
 						}
 					}
@@ -2430,7 +2430,7 @@ public class SceneLoader extends SceneBase {
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
 									int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(-2121830691);
 									model.setPosition(x, h, y, (byte) 93);
-									this.taskScheduler.addEmitter(lfo, (byte) 4);
+									this.taskScheduler.addSource(lfo, (byte) 4);
 								}
 							}
 						}
@@ -2576,7 +2576,7 @@ public class SceneLoader extends SceneBase {
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
 									int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(-2080276533);
 									model.setPosition(x, h, y, (byte) 12);
-									this.taskScheduler.addEmitter(lfo, (byte) 4);
+									this.taskScheduler.addSource(lfo, (byte) 4);
 								}
 							}
 						}
@@ -2722,7 +2722,7 @@ public class SceneLoader extends SceneBase {
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
 									int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(420508663);
 									model.setPosition(x, h, y, (byte) 15);
-									this.taskScheduler.addEmitter(lfo, (byte) 4);
+									this.taskScheduler.addSource(lfo, (byte) 4);
 								}
 							}
 						}
@@ -2905,14 +2905,14 @@ public class SceneLoader extends SceneBase {
 			} else {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 			if (0 == rotation) {
 				if (this.shadowEnabled && tile.darkensGround) {
 					heightMap.addShadow(x, y, 50);
 					heightMap.addShadow(x, 1 + y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
+					this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
 				}
 			} else if (rotation == 1) {
 				if (this.shadowEnabled && tile.darkensGround) {
@@ -2920,7 +2920,7 @@ public class SceneLoader extends SceneBase {
 					heightMap.addShadow(x + 1, 1 + y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, -(-421646463 * tile.occluderOffset));
+					this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, -(-421646463 * tile.occluderOffset));
 				}
 			} else if (2 == rotation) {
 				if (this.shadowEnabled && tile.darkensGround) {
@@ -2928,7 +2928,7 @@ public class SceneLoader extends SceneBase {
 					heightMap.addShadow(1 + x, 1 + y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, -(-421646463 * tile.occluderOffset));
+					this.taskScheduler.visibility.setFace(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, -(-421646463 * tile.occluderOffset));
 				}
 			} else if (3 == rotation) {
 				if (this.shadowEnabled && tile.darkensGround) {
@@ -2936,7 +2936,7 @@ public class SceneLoader extends SceneBase {
 					heightMap.addShadow(x + 1, y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(2, plane, x, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
 				}
 			}
 			if (64 != tile.decorOffset * 293315467) {
@@ -2954,7 +2954,7 @@ public class SceneLoader extends SceneBase {
 			} else {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 			if (tile.darkensGround && this.shadowEnabled) {
 				if (0 == rotation) {
 					heightMap.addShadow(x, 1 + y, 50);
@@ -2986,20 +2986,20 @@ public class SceneLoader extends SceneBase {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, 4 + rotation, animationId, animationFrame);
 				entity1 = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, entity1, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, entity1, 1209940452);
 			if ((1 == -1803144971 * tile.occlusionType || overlayEnabled && -1803144971 * tile.occlusionType == -1) && !this.disabled) {
 				if (rotation == 0) {
-					this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
-					this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 				} else if (1 == rotation) {
-					this.taskScheduler.occluders.addWall(1, plane, x + 1, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
-					this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, tile.occluderOffset * -421646463);
+					this.taskScheduler.visibility.setFace(1, plane, x + 1, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, tile.occluderOffset * -421646463);
 				} else if (rotation == 2) {
-					this.taskScheduler.occluders.addWall(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
-					this.taskScheduler.occluders.addWall(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
+					this.taskScheduler.visibility.setFace(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 				} else if (3 == rotation) {
-					this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
-					this.taskScheduler.occluders.addWall(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 				}
 			}
 			if (64 != 293315467 * tile.decorOffset) {
@@ -3017,7 +3017,7 @@ public class SceneLoader extends SceneBase {
 			} else {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 			if (tile.darkensGround && this.shadowEnabled) {
 				if (0 == rotation) {
 					heightMap.addShadow(x, y + 1, 50);
@@ -3049,7 +3049,7 @@ public class SceneLoader extends SceneBase {
 				} else {
 					k = 16;
 				}
-				this.taskScheduler.occluders.addWall(k, plane, x, y, tile.occluderHeight * -1978711151, 0);
+				this.taskScheduler.visibility.setFace(k, plane, x, y, tile.occluderHeight * -1978711151, 0);
 			}
 			if (tile.decorOffset * 293315467 != 64) {
 				this.taskScheduler.setWallOffset(plane, x, y, tile.decorOffset * 293315467, 2141663912);
@@ -3078,14 +3078,14 @@ public class SceneLoader extends SceneBase {
 			} else {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 			if (0 == rotation) {
 				if (this.shadowEnabled && tile.darkensGround) {
 					heightMap.addShadow(x, y, 50);
 					heightMap.addShadow(x, 1 + y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
+					this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
 				}
 			} else if (rotation == 1) {
 				if (this.shadowEnabled && tile.darkensGround) {
@@ -3093,7 +3093,7 @@ public class SceneLoader extends SceneBase {
 					heightMap.addShadow(x + 1, 1 + y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, -(-421646463 * tile.occluderOffset));
+					this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, -(-421646463 * tile.occluderOffset));
 				}
 			} else if (2 == rotation) {
 				if (this.shadowEnabled && tile.darkensGround) {
@@ -3101,7 +3101,7 @@ public class SceneLoader extends SceneBase {
 					heightMap.addShadow(1 + x, 1 + y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, -(-421646463 * tile.occluderOffset));
+					this.taskScheduler.visibility.setFace(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, -(-421646463 * tile.occluderOffset));
 				}
 			} else if (3 == rotation) {
 				if (this.shadowEnabled && tile.darkensGround) {
@@ -3109,7 +3109,7 @@ public class SceneLoader extends SceneBase {
 					heightMap.addShadow(x + 1, y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(2, plane, x, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
 				}
 			}
 			if (64 != tile.decorOffset * 293315467) {
@@ -3127,7 +3127,7 @@ public class SceneLoader extends SceneBase {
 			} else {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 			if (tile.darkensGround && this.shadowEnabled) {
 				if (0 == rotation) {
 					heightMap.addShadow(x, 1 + y, 50);
@@ -3159,20 +3159,20 @@ public class SceneLoader extends SceneBase {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, 4 + rotation, animationId, animationFrame);
 				entity1 = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, entity1, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, entity1, 1209940452);
 			if ((1 == -1803144971 * tile.occlusionType || overlayEnabled && -1803144971 * tile.occlusionType == -1) && !this.disabled) {
 				if (rotation == 0) {
-					this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
-					this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 				} else if (1 == rotation) {
-					this.taskScheduler.occluders.addWall(1, plane, x + 1, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
-					this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, tile.occluderOffset * -421646463);
+					this.taskScheduler.visibility.setFace(1, plane, x + 1, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, tile.occluderOffset * -421646463);
 				} else if (rotation == 2) {
-					this.taskScheduler.occluders.addWall(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
-					this.taskScheduler.occluders.addWall(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
+					this.taskScheduler.visibility.setFace(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 				} else if (3 == rotation) {
-					this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
-					this.taskScheduler.occluders.addWall(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 				}
 			}
 			if (64 != 293315467 * tile.decorOffset) {
@@ -3190,7 +3190,7 @@ public class SceneLoader extends SceneBase {
 			} else {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 			if (tile.darkensGround && this.shadowEnabled) {
 				if (0 == rotation) {
 					heightMap.addShadow(x, y + 1, 50);
@@ -3222,7 +3222,7 @@ public class SceneLoader extends SceneBase {
 				} else {
 					k = 16;
 				}
-				this.taskScheduler.occluders.addWall(k, plane, x, y, tile.occluderHeight * -1978711151, 0);
+				this.taskScheduler.visibility.setFace(k, plane, x, y, tile.occluderHeight * -1978711151, 0);
 			}
 			if (tile.decorOffset * 293315467 != 64) {
 				this.taskScheduler.setWallOffset(plane, x, y, tile.decorOffset * 293315467, -2075656299);
@@ -3314,7 +3314,7 @@ public class SceneLoader extends SceneBase {
 							if (tx >= 0 && ty >= 0 && tx < -1027879051 * this.sizeX && ty < this.sizeY * -1910510875) {
 								int h = this.heights[lfo.type * -2048427677][tx][ty] - model.getOriginYAt(-2125765911);
 								model.setPosition(x, h, y, (byte) 14);
-								this.taskScheduler.addEmitter(lfo, (byte) 4);
+								this.taskScheduler.addSource(lfo, (byte) 4);
 							}
 						}
 					}
@@ -3510,7 +3510,7 @@ public class SceneLoader extends SceneBase {
 							int area = (maxY - minY + 1) * (maxX - minX + 1);
 							if (area >= 4) {
 								int height = this.heights[level][minX][minY];
-								this.taskScheduler.occluders.addBox(4, level, minX << 9, (maxX << 9) + 512, minY << 9, (maxY << 9) + 512, height, height);
+								this.taskScheduler.visibility.addStaticFace(4, level, minX << 9, (maxX << 9) + 512, minY << 9, (maxY << 9) + 512, height, height);
 								for (int fx = minX; fx <= maxX; fx++) {
 									for (int fy = minY; fy <= maxY; fy++)
 										this.flags[level][fx][fy] &= ~0x4;
@@ -3520,7 +3520,7 @@ public class SceneLoader extends SceneBase {
 					}
 				}
 			}
-			this.taskScheduler.occluders.build();
+			this.taskScheduler.visibility.refresh();
 		}
 		this.flags = null;
 	}
