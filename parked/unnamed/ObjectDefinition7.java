@@ -264,11 +264,11 @@ public class ObjectDefinition7 {
 						* 1323604859;
 				LabelledTask.counter = -545242557 * (int) (height * 2
 						/ WorldMap.currentZoom);
-				WorldMap.lastView = WorldMap.currentView;
+				WorldMap.activeLayer = WorldMap.mainLayer;
 				// The screen rectangle passed here ends at y + height + 1.
-				WorldMap.setBounds(minX + WorldMap.offsetX,
-						maxY + WorldMap.offsetY, maxX + WorldMap.offsetX,
-						minY + WorldMap.offsetY, x, y, x + width, 1
+				WorldMap.setProjection(minX + WorldMap.originX,
+						maxY + WorldMap.originY, maxX + WorldMap.originX,
+						minY + WorldMap.originY, x, y, x + width, 1
 								+ (y + height));
 				WorldMap.drawMap(ctx, !WorldMap.optionB,
 						!WorldMap.optionC, client.mapRenderFlag, false);

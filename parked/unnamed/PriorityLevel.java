@@ -144,17 +144,17 @@ public class PriorityLevel implements IndexedValue {
 			} else {
 				int best = -2;
 				int bestDistance = Integer.MAX_VALUE;
-				int relX = x - WorldMap.offsetX;
-				int relY = y - WorldMap.offsetY;
+				int relX = x - WorldMap.originX;
+				int relY = y - WorldMap.originY;
 
-				for (ComponentState marker = (ComponentState) WorldMap.markers
-						.getFirst(815226087); null != marker; marker = (ComponentState) WorldMap.markers
+				for (ComponentState marker = (ComponentState) WorldMap.iconNodes
+						.getFirst(815226087); null != marker; marker = (ComponentState) WorldMap.iconNodes
 								.getNext(-1296880195)) {
 					if (501968135 * marker.flags == markerType) {
 						int markerX = marker.index * 358962045;
 						int markerY = -1536380653 * marker.depth;
 						// Absolute coordinates packed as x << 14 | y
-						int packed = WorldMap.offsetX + markerX << 14 | WorldMap.offsetY + markerY;
+						int packed = WorldMap.originX + markerX << 14 | WorldMap.originY + markerY;
 						int distance = (relX - markerX) * (relX - markerX) + (relY - markerY) * (relY - markerY);
 						if (best < 0 || distance < bestDistance) {
 							bestDistance = distance;

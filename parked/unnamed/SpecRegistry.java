@@ -146,7 +146,7 @@ public class SpecRegistry {
                 // Fields sit at bits 28 and up, 14 to 27, and 0 to 13. For example 1, 100 and 50
                 // pack to 268435456 + 1638400 + 50 = 270073906. The middle and low sums must stay
                 // below 16384 or they run into the next field.
-                int val =  (152881803 * spriteMask.width << 28) | (MapBase.baseX + 358962045 * spriteMask.index << 14) | ((-1536380653 * spriteMask.depth) + MapBase.baseY);
+                int val =  (152881803 * spriteMask.width << 28) | (MapBase.originX + 358962045 * spriteMask.index << 14) | ((-1536380653 * spriteMask.depth) + MapBase.originY);
                 state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = val;
             }
         } catch (RuntimeException ex) {

@@ -157,7 +157,7 @@ class YComparator implements Comparator {
       try {
          // Pushes -1 when no map is current.
          state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 
-            MapBase.current != null ? MapBase.current.id * 1945837649 : -1;
+            MapBase.currentMap != null ? MapBase.currentMap.id * 1945837649 : -1;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "qw.ahp(" + ')');
       }
