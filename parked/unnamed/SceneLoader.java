@@ -54,7 +54,7 @@ public class SceneLoader extends SceneBase {
 				}
 				// The wall is registered as the primary boundary with no second entity. Only
 				// WALL_L fills both boundary slots.
-				this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+				this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 				// Each rotation darkens the two ground corners along the wall's edge. Rotation 0
 				// uses (x,y) and (x,y+1), the west edge in x/y terms. Rotation 3 uses (x,y) and
 				// (x+1,y).
@@ -68,7 +68,7 @@ public class SceneLoader extends SceneBase {
 						// the axis, and its offset sign is flipped for rotations 1 and 2. The
 						// remove paths in placeLocFixtures use the same edge positions and must
 						// stay in step with these.
-						this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
+						this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
 					}
 				} else if (rotation == 1) {
 					if (this.shadowEnabled && tile.darkensGround) {
@@ -76,7 +76,7 @@ public class SceneLoader extends SceneBase {
 						heightMap.addShadow(x + 1, 1 + y, 50);
 					}
 					if (1 == layer && !this.disabled) {
-						this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, -(-421646463 * tile.occluderOffset));
+						this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, -(-421646463 * tile.occluderOffset));
 					}
 				} else if (2 == rotation) {
 					if (this.shadowEnabled && tile.darkensGround) {
@@ -84,7 +84,7 @@ public class SceneLoader extends SceneBase {
 						heightMap.addShadow(1 + x, 1 + y, 50);
 					}
 					if (1 == layer && !this.disabled) {
-						this.taskScheduler.occluders.addWall(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, -(-421646463 * tile.occluderOffset));
+						this.taskScheduler.visibility.setFace(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, -(-421646463 * tile.occluderOffset));
 					}
 				} else if (3 == rotation) {
 					if (this.shadowEnabled && tile.darkensGround) {
@@ -92,7 +92,7 @@ public class SceneLoader extends SceneBase {
 						heightMap.addShadow(x + 1, y, 50);
 					}
 					if (1 == layer && !this.disabled) {
-						this.taskScheduler.occluders.addWall(2, plane, x, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(2, plane, x, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
 					}
 				}
 				// A decorOffset of 64 is the value that needs no per-tile override. Any other
@@ -112,7 +112,7 @@ public class SceneLoader extends SceneBase {
 				} else {
 					entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 				}
-				this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+				this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 				// A diagonal corner darkens a single corner: rotation 0 uses (x,y+1), 1 uses
 				// (x+1,y+1), 2 uses (x+1,y) and 3 uses (x,y).
 				if (tile.darkensGround && this.shadowEnabled) {
@@ -150,23 +150,23 @@ public class SceneLoader extends SceneBase {
 					entity1 = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, animationId, animationFrame);
 				}
 				// Both halves of the L share one boundary slot pair on this tile.
-				this.taskScheduler.addBoundary(plane, x, y, entity, entity1, 1209940452);
+				this.taskScheduler.setDecorations(plane, x, y, entity, entity1, 1209940452);
 				// An L wall adds two occluders, one per arm, on the same edges a straight wall of
 				// each arm's rotation would use. Unlike the straight-wall branch, these occluder
 				// offsets keep their sign.
 				if ((1 == -1803144971 * tile.occlusionType || overlayEnabled && -1803144971 * tile.occlusionType == -1) && !this.disabled) {
 					if (rotation == 0) {
-						this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
-						this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 					} else if (1 == rotation) {
-						this.taskScheduler.occluders.addWall(1, plane, x + 1, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
-						this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, tile.occluderOffset * -421646463);
+						this.taskScheduler.visibility.setFace(1, plane, x + 1, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, tile.occluderOffset * -421646463);
 					} else if (rotation == 2) {
-						this.taskScheduler.occluders.addWall(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
-						this.taskScheduler.occluders.addWall(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
+						this.taskScheduler.visibility.setFace(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 					} else if (3 == rotation) {
-						this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
-						this.taskScheduler.occluders.addWall(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 					}
 				}
 				if (64 != 293315467 * tile.decorOffset) {
@@ -184,7 +184,7 @@ public class SceneLoader extends SceneBase {
 				} else {
 					entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 				}
-				this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+				this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 				if (tile.darkensGround && this.shadowEnabled) {
 					if (0 == rotation) {
 						heightMap.addShadow(x, y + 1, 50);
@@ -220,7 +220,7 @@ public class SceneLoader extends SceneBase {
 					} else {
 						k = 16;
 					}
-					this.taskScheduler.occluders.addWall(k, plane, x, y, tile.occluderHeight * -1978711151, 0);
+					this.taskScheduler.visibility.setFace(k, plane, x, y, tile.occluderHeight * -1978711151, 0);
 				}
 				if (tile.decorOffset * 293315467 != 64) {
 					this.taskScheduler.setWallOffset(plane, x, y, tile.decorOffset * 293315467, 1229608308);
@@ -296,7 +296,7 @@ public class SceneLoader extends SceneBase {
 					// The second packed field is added to chunkX and the first to chunkY.
 					int maxX = locY + chunkX;
 					int maxY = locX + chunkY;
-					Tile tile = grid.get(currentType, -1055656931);
+					Tile tile = grid.loadModelWithFlags(currentType, -1055656931);
 					int locSizeX;
 					int locSizeY;
 					// Odd rotations swap the loc's width and length, so the footprint test uses
@@ -377,17 +377,17 @@ public class SceneLoader extends SceneBase {
 								// Model coordinates are fine units inside the block. Adding baseX
 								// << 9 moves them to scene space, at 512 fine units per tile. For
 								// example, baseX 64 and model x 300 give 33068, which is tile 64.
-								int x = model.getX(877135665) + (baseX << 9);
-								int y = model.getZ((byte) 12) + (baseY << 9);
+								int x = model.getOriginXAt(877135665) + (baseX << 9);
+								int y = model.getDepth((byte) 12) + (baseY << 9);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < -1027879051 * this.sizeX && ty < this.sizeY * -1910510875) {
 									// The emitter is raised by the ground height of its own level
 									// at that tile. Emitters whose tile falls outside the scene
 									// are dropped.
-									int h = this.heights[lfo.level * -2048427677][tx][ty] - model.getY(-553372323);
+									int h = this.heights[lfo.type * -2048427677][tx][ty] - model.getOriginYAt(-553372323);
 									model.setPosition(x, h, y, (byte) 46);
-									this.taskScheduler.addEmitter(lfo, (byte) 4);
+									this.taskScheduler.addSource(lfo, (byte) 4);
 								}
 							}
 						}
@@ -562,7 +562,7 @@ public class SceneLoader extends SceneBase {
 		if (plane < -878651027 * this.highestPlane) {
 			this.highestPlane = -1731717019 * plane;
 		}
-		Tile tile = this.world.get(locId, 905793012);
+		Tile tile = this.world.loadModelWithFlags(locId, 905793012);
 		// With the hidden-locs setting at 0, locs flagged lowDetailHidden are not placed at all.
 		if (ClientSettings.networkSender.ranks.getValue(851168060) == 0 && tile.lowDetailHidden) {
 			return;
@@ -604,8 +604,8 @@ public class SceneLoader extends SceneBase {
 		// The height is the mean of the four samples (>> 2 divides by 4). Centrepieces use the
 		// averaged height of each point and all other shapes use the plain height.
 		if (Overlays.CENTREPIECE.id * -709709013 != shape && -709709013 * Overlays.CENTREPIECE_DIAGONAL.id != shape) {
-			height = heightMap.getHeight(minX, minY, (byte) -123) + heightMap.getHeight(maxX, minY, (byte) -84) + heightMap.getHeight(minX, maxY, (byte) -77)
-					+ heightMap.getHeight(maxX, maxY, (byte) -101) >> 2;
+			height = heightMap.getRaw(minX, minY, (byte) -123) + heightMap.getRaw(maxX, minY, (byte) -84) + heightMap.getRaw(minX, maxY, (byte) -77)
+					+ heightMap.getRaw(maxX, maxY, (byte) -101) >> 2;
 		} else {
 			height = heightMap.getAverageHeight(minX, minY, 2042424884) + heightMap.getAverageHeight(maxX, minY, 2066399347) + heightMap.getAverageHeight(minX, maxY, 1564896528)
 					+ heightMap.getAverageHeight(maxX, maxY, 1068036926) >> 2;
@@ -757,7 +757,7 @@ public class SceneLoader extends SceneBase {
 					int overlayType = typeInfo >> 2;
 					int maxX = locY + chunkX;
 					int maxY = locX + chunkY;
-					Tile tile = grid.get(currentType, 1817035550);
+					Tile tile = grid.loadModelWithFlags(currentType, 1817035550);
 					int locSizeX;
 					int locSizeY;
 					if (0 == (rotation & 1)) {
@@ -789,7 +789,7 @@ public class SceneLoader extends SceneBase {
 			if (plane < -878651027 * this.highestPlane) {
 				this.highestPlane = -1731717019 * plane;
 			}
-			Tile tile = this.world.get(locId, 1930169696);
+			Tile tile = this.world.loadModelWithFlags(locId, 1930169696);
 			if (ClientSettings.networkSender.ranks.getValue(851168060) == 0 && tile.lowDetailHidden) {
 				return;
 			}
@@ -823,8 +823,8 @@ public class SceneLoader extends SceneBase {
 			HeightMap heightMap = this.taskScheduler.heightMaps[renderPlane];
 			int height;
 			if (Overlays.CENTREPIECE.id * -709709013 != shape && -709709013 * Overlays.CENTREPIECE_DIAGONAL.id != shape) {
-				height = heightMap.getHeight(minX, minY, (byte) -56) + heightMap.getHeight(maxX, minY, (byte) -24) + heightMap.getHeight(minX, maxY, (byte) -26)
-						+ heightMap.getHeight(maxX, maxY, (byte) -67) >> 2;
+				height = heightMap.getRaw(minX, minY, (byte) -56) + heightMap.getRaw(maxX, minY, (byte) -24) + heightMap.getRaw(minX, maxY, (byte) -26)
+						+ heightMap.getRaw(maxX, maxY, (byte) -67) >> 2;
 			} else {
 				height = heightMap.getAverageHeight(minX, minY, 1141202542) + heightMap.getAverageHeight(maxX, minY, 1906088869) + heightMap.getAverageHeight(minX, maxY, 2038401354)
 						+ heightMap.getAverageHeight(maxX, maxY, 1204662792) >> 2;
@@ -953,7 +953,7 @@ public class SceneLoader extends SceneBase {
 					// Entries on other planes or outside the 8×8 window are read and discarded,
 					// which keeps the stream in step.
 					if (locPlane == sourcePlane && localX >= startX && localX < 8 + startX && localY >= startY && localY < startY + 8) {
-						Tile tile = this.world.get(locId, 1814813348);
+						Tile tile = this.world.loadModelWithFlags(locId, 1814813348);
 						int width;
 						int length;
 						if (0 == (locRotation & 1)) {
@@ -1016,7 +1016,7 @@ public class SceneLoader extends SceneBase {
 					int locType = rotInfo >> 2;
 					int screenX = locY + chunkX;
 					int screenY = locX + chunkY;
-					Tile tile = grid.get(currentType, 1218472045);
+					Tile tile = grid.loadModelWithFlags(currentType, 1218472045);
 					int footprintW;
 					int footprintH;
 					if (0 == (rotation & 1)) {
@@ -1072,23 +1072,23 @@ public class SceneLoader extends SceneBase {
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
-							int tileX = model.getX(2110478494) >> 9;
-							int tileY = model.getZ((byte) 59) >> 9;
+							int tileX = model.getOriginXAt(2110478494) >> 9;
+							int tileY = model.getDepth((byte) 59) >> 9;
 							// Emitters are kept only if they are on sourcePlane and inside the 8×8
 							// window. The other emitters have still been read in full.
-							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
+							if (lfo.type * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
 								// Masking with 0xfff keeps the position within 4096 fine units,
 								// which is 8 tiles at 512 each, before it is rotated into place.
-								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(999501880) & 0xfff, model.getZ((byte) 66) & 0xfff, rotation);
-								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(2110749372) & 0xfff, model.getZ((byte) 111) & 0xfff, rotation, (byte) 110);
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getOriginXAt(999501880) & 0xfff, model.getDepth((byte) 66) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getOriginXAt(2110749372) & 0xfff, model.getDepth((byte) 111) & 0xfff, rotation, (byte) 110);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
 									// The height is taken from sourcePlane's ground, not from the
 									// emitter's own level.
-									int h = this.heights[sourcePlane][tx][ty] - model.getY(-1978951135);
+									int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(-1978951135);
 									model.setPosition(x, h, y, (byte) 69);
-									this.taskScheduler.addEmitter(lfo, (byte) 4);
+									this.taskScheduler.addSource(lfo, (byte) 4);
 								}
 							}
 						}
@@ -1211,7 +1211,7 @@ public class SceneLoader extends SceneBase {
 	 * slots 5–8 as 4.
 	 */
 	static final boolean isBlockingAt(TileGrid world, int type, int slot) {
-		Tile tile = world.get(type, 1910860316);
+		Tile tile = world.loadModelWithFlags(type, 1910860316);
 		if (slot == 11)
 			slot = 10;
 		if (slot >= 5 && slot <= 8)
@@ -1250,17 +1250,17 @@ public class SceneLoader extends SceneBase {
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
-							int tileX = model.getX(1232497023) >> 9;
-							int tileY = model.getZ((byte) 31) >> 9;
-							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(1795609511) & 0xfff, model.getZ((byte) 107) & 0xfff, rotation);
-								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(1440287449) & 0xfff, model.getZ((byte) 61) & 0xfff, rotation, (byte) -28);
+							int tileX = model.getOriginXAt(1232497023) >> 9;
+							int tileY = model.getDepth((byte) 31) >> 9;
+							if (lfo.type * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getOriginXAt(1795609511) & 0xfff, model.getDepth((byte) 107) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getOriginXAt(1440287449) & 0xfff, model.getDepth((byte) 61) & 0xfff, rotation, (byte) -28);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
-									int h = this.heights[sourcePlane][tx][ty] - model.getY(-2119914961);
+									int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(-2119914961);
 									model.setPosition(x, h, y, (byte) 104);
-									this.taskScheduler.addEmitter(lfo, (byte) 4);
+									this.taskScheduler.addSource(lfo, (byte) 4);
 								}
 							}
 						}
@@ -1397,7 +1397,7 @@ public class SceneLoader extends SceneBase {
 					int typeId = extra >> 2;
 					int x = localY + offX;
 					int y = localX + offY;
-					Tile tile = grid.get(currentLoc, -364834501);
+					Tile tile = grid.loadModelWithFlags(currentLoc, -364834501);
 					int w;
 					int h;
 					if (0 == (dir & 1)) {
@@ -1451,14 +1451,14 @@ public class SceneLoader extends SceneBase {
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
-							int x = model.getX(1442080425) + (baseX << 9);
-							int y = model.getZ((byte) 26) + (baseY << 9);
+							int x = model.getOriginXAt(1442080425) + (baseX << 9);
+							int y = model.getDepth((byte) 26) + (baseY << 9);
 							int tx = x >> 9;
 							int ty = y >> 9;
 							if (tx >= 0 && ty >= 0 && tx < -1027879051 * this.sizeX && ty < this.sizeY * -1910510875) {
-								int h = this.heights[lfo.level * -2048427677][tx][ty] - model.getY(-1834430877);
+								int h = this.heights[lfo.type * -2048427677][tx][ty] - model.getOriginYAt(-1834430877);
 								model.setPosition(x, h, y, (byte) 84);
-								this.taskScheduler.addEmitter(lfo, (byte) 4);
+								this.taskScheduler.addSource(lfo, (byte) 4);
 							}
 						}
 					}
@@ -1610,7 +1610,7 @@ public class SceneLoader extends SceneBase {
 	void placeLocFixtures(RenderContext ctx, int plane, int layer, int x, int y) {
 		InteractiveLoc loc = findLocAt(plane, layer, x, y, (byte) 16);
 		if (loc != null) {
-			Tile tile = this.world.get(loc.getMode((byte) 1), 493068760);
+			Tile tile = this.world.loadModelWithFlags(loc.getMode((byte) 1), 493068760);
 			int shape = loc.getSlot(-68980675);
 			int locRotation = loc.getValueAt(1067090251);
 			if (tile.hasSound(1570256635)) {
@@ -1622,17 +1622,17 @@ public class SceneLoader extends SceneBase {
 			// Layer 0 is boundaries. The occluder removed for each rotation must match the edge
 			// addWall used when the straight wall was placed.
 			if (0 == layer) {
-				this.taskScheduler.removeBoundary(plane, x, y, (byte) 1);
+				this.taskScheduler.removePrimaryDecor(plane, x, y, (byte) 1);
 				this.taskScheduler.removeBoundaryShadow(plane, x, y, -656975270);
 				if (tile.occlusionType * -1803144971 == 1) {
 					if (0 == locRotation)
-						this.taskScheduler.occluders.removeWall(1, plane, x, y);
+						this.taskScheduler.visibility.removeFace(1, plane, x, y);
 					else if (1 == locRotation)
-						this.taskScheduler.occluders.removeWall(2, plane, x, 1 + y);
+						this.taskScheduler.visibility.removeFace(2, plane, x, 1 + y);
 					else if (locRotation == 2)
-						this.taskScheduler.occluders.removeWall(1, plane, x + 1, y);
+						this.taskScheduler.visibility.removeFace(1, plane, x + 1, y);
 					else if (3 == locRotation)
-						this.taskScheduler.occluders.removeWall(2, plane, x, y);
+						this.taskScheduler.visibility.removeFace(2, plane, x, y);
 				}
 			} else if (layer == 1) {
 				this.taskScheduler.removeWallDecor(plane, x, y, (byte) -46);
@@ -1641,9 +1641,9 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.removeInteractive(plane, x, y, client.locFilter, -830560337);
 				if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
 					if ((locRotation & 1) == 0)
-						this.taskScheduler.occluders.removeWall(8, plane, x, y);
+						this.taskScheduler.visibility.removeFace(8, plane, x, y);
 					else
-						this.taskScheduler.occluders.removeWall(16, plane, x, y);
+						this.taskScheduler.visibility.removeFace(16, plane, x, y);
 				}
 			} else if (3 == layer)
 				this.taskScheduler.removeGroundDecor(plane, x, y, 268144381);
@@ -1714,7 +1714,7 @@ public class SceneLoader extends SceneBase {
 								// is flat at the height of its min corner.
 								if (area >= 4) {
 									int height = this.heights[level][minX][minY];
-									this.taskScheduler.occluders.addBox(4, level, minX << 9, (maxX << 9) + 512, minY << 9, (maxY << 9) + 512, height, height);
+									this.taskScheduler.visibility.addStaticFace(4, level, minX << 9, (maxX << 9) + 512, minY << 9, (maxY << 9) + 512, height, height);
 									// The merged tiles lose bit 4, so later scan positions cannot
 									// start overlapping boxes from them. Tiles in boxes smaller
 									// than 4 keep the bit.
@@ -1727,7 +1727,7 @@ public class SceneLoader extends SceneBase {
 						}
 					}
 				}
-				this.taskScheduler.occluders.build();
+				this.taskScheduler.visibility.refresh();
 			}
 			this.flags = null;
 		} catch (RuntimeException runtimeexception) {
@@ -1750,7 +1750,7 @@ public class SceneLoader extends SceneBase {
 			} else {
 				decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -110);
+			this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -110);
 			return true;
 		}
 		if (-709709013 * Overlays.DECOR_OFFSET.id == shape) {
@@ -1760,7 +1760,7 @@ public class SceneLoader extends SceneBase {
 			int offset = 65;
 			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 			if (null != boundary) {
-				offset = this.world.get(boundary.getMode((byte) 1), 2120420049).decorOffset * 293315467 + 1;
+				offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 2120420049).decorOffset * 293315467 + 1;
 			}
 			ObjectEntity decor;
 			if (isStatic) {
@@ -1774,7 +1774,7 @@ public class SceneLoader extends SceneBase {
 			} else {
 				decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, offset * WALL_DECOR_OFFSET_X[rotation], WALL_DECOR_OFFSET_Y[rotation] * offset, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -44);
+			this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -44);
 			return true;
 		}
 		if (shape == -709709013 * Overlays.DECOR_DIAGONAL_OFFSET.id) {
@@ -1783,7 +1783,7 @@ public class SceneLoader extends SceneBase {
 			int offset = 33;
 			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 			if (boundary != null) {
-				offset = this.world.get(boundary.getMode((byte) 1), 1161093728).decorOffset * 293315467 / 2 + 1;
+				offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 1161093728).decorOffset * 293315467 / 2 + 1;
 			}
 			ObjectEntity decor;
 			if (isStatic) {
@@ -1796,7 +1796,7 @@ public class SceneLoader extends SceneBase {
 			} else {
 				decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape, rotation + 4, animationId, animationFrame);
 			}
-			this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -78);
+			this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -78);
 			return true;
 		}
 		if (shape == -709709013 * Overlays.DECOR_DIAGONAL_INSIDE.id) {
@@ -1813,7 +1813,7 @@ public class SceneLoader extends SceneBase {
 			} else {
 				decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, oppositeRotation + 4, animationId, animationFrame);
 			}
-			this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -96);
+			this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -96);
 			return true;
 		}
 		// Double diagonal decorations fill both decoration slots: an offset one on the outside and
@@ -1823,7 +1823,7 @@ public class SceneLoader extends SceneBase {
 			int offset = 33;
 			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 			if (boundary != null) {
-				offset = this.world.get(boundary.getMode((byte) 1), -1527605202).decorOffset * 293315467 / 2 + 1;
+				offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), -1527605202).decorOffset * 293315467 / 2 + 1;
 			}
 			ObjectEntity decor;
 			ObjectEntity decor1;
@@ -1844,7 +1844,7 @@ public class SceneLoader extends SceneBase {
 				decor = pair1;
 				decor1 = pair2;
 			}
-			this.taskScheduler.addWallDecor(plane, x, y, decor, decor1, (byte) -42);
+			this.taskScheduler.setEdges(plane, x, y, decor, decor1, (byte) -42);
 			return true;
 		}
 		return false;
@@ -1891,14 +1891,14 @@ public class SceneLoader extends SceneBase {
 				} else {
 					decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, rotation, animationId, animationFrame);
 				}
-				this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -103);
+				this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -103);
 				return true;
 			}
 			if (-709709013 * Overlays.DECOR_OFFSET.id == shape) {
 				int offset = 65;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 				if (null != boundary) {
-					offset = this.world.get(boundary.getMode((byte) 1), 1380423486).decorOffset * 293315467 + 1;
+					offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 1380423486).decorOffset * 293315467 + 1;
 				}
 				ObjectEntity decor;
 				if (isStatic) {
@@ -1911,14 +1911,14 @@ public class SceneLoader extends SceneBase {
 					decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, offset * WALL_DECOR_OFFSET_X[rotation], WALL_DECOR_OFFSET_Y[rotation] * offset, shape, rotation, animationId,
 							animationFrame);
 				}
-				this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -43);
+				this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -43);
 				return true;
 			}
 			if (shape == -709709013 * Overlays.DECOR_DIAGONAL_OFFSET.id) {
 				int offset = 33;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 				if (boundary != null) {
-					offset = this.world.get(boundary.getMode((byte) 1), 685730018).decorOffset * 293315467 / 2 + 1;
+					offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 685730018).decorOffset * 293315467 / 2 + 1;
 				}
 				ObjectEntity decor;
 				if (isStatic) {
@@ -1932,7 +1932,7 @@ public class SceneLoader extends SceneBase {
 					decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape, rotation + 4,
 							animationId, animationFrame);
 				}
-				this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -42);
+				this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -42);
 				return true;
 			}
 			if (shape == -709709013 * Overlays.DECOR_DIAGONAL_INSIDE.id) {
@@ -1947,7 +1947,7 @@ public class SceneLoader extends SceneBase {
 				} else {
 					decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, oppositeRotation + 4, animationId, animationFrame);
 				}
-				this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -121);
+				this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -121);
 				return true;
 			}
 			if (Overlays.DECOR_DIAGONAL_DOUBLE.id * -709709013 == shape) {
@@ -1955,7 +1955,7 @@ public class SceneLoader extends SceneBase {
 				int offset = 33;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 				if (boundary != null) {
-					offset = this.world.get(boundary.getMode((byte) 1), 420701724).decorOffset * 293315467 / 2 + 1;
+					offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 420701724).decorOffset * 293315467 / 2 + 1;
 				}
 				ObjectEntity decor;
 				ObjectEntity decor1;
@@ -1978,7 +1978,7 @@ public class SceneLoader extends SceneBase {
 					decor = pair1;
 					decor1 = pair2;
 				}
-				this.taskScheduler.addWallDecor(plane, x, y, decor, decor1, (byte) -61);
+				this.taskScheduler.setEdges(plane, x, y, decor, decor1, (byte) -61);
 				return true;
 			}
 			return false;
@@ -1994,7 +1994,7 @@ public class SceneLoader extends SceneBase {
 		try {
 			InteractiveLoc loc = findLocAt(plane, layer, x, y, (byte) 16);
 			if (loc != null) {
-				Tile tile = this.world.get(loc.getMode((byte) 1), 1261620170);
+				Tile tile = this.world.loadModelWithFlags(loc.getMode((byte) 1), 1261620170);
 				int shape = loc.getSlot(-68980675);
 				int locRotation = loc.getValueAt(426646622);
 				if (tile.hasSound(2021976860)) {
@@ -2004,17 +2004,17 @@ public class SceneLoader extends SceneBase {
 					loc.removeItem(ctx, -1224515967);
 				}
 				if (0 == layer) {
-					this.taskScheduler.removeBoundary(plane, x, y, (byte) 1);
+					this.taskScheduler.removePrimaryDecor(plane, x, y, (byte) 1);
 					this.taskScheduler.removeBoundaryShadow(plane, x, y, 1088539214);
 					if (tile.occlusionType * -1803144971 == 1) {
 						if (0 == locRotation) {
-							this.taskScheduler.occluders.removeWall(1, plane, x, y);
+							this.taskScheduler.visibility.removeFace(1, plane, x, y);
 						} else if (1 == locRotation) {
-							this.taskScheduler.occluders.removeWall(2, plane, x, 1 + y);
+							this.taskScheduler.visibility.removeFace(2, plane, x, 1 + y);
 						} else if (locRotation == 2) {
-							this.taskScheduler.occluders.removeWall(1, plane, x + 1, y);
+							this.taskScheduler.visibility.removeFace(1, plane, x + 1, y);
 						} else if (3 == locRotation) {
-							this.taskScheduler.occluders.removeWall(2, plane, x, y);
+							this.taskScheduler.visibility.removeFace(2, plane, x, y);
 						}
 					}
 				} else if (layer == 1) {
@@ -2024,9 +2024,9 @@ public class SceneLoader extends SceneBase {
 					this.taskScheduler.removeInteractive(plane, x, y, client.locFilter, -830560337);
 					if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
 						if ((locRotation & 1) == 0) {
-							this.taskScheduler.occluders.removeWall(8, plane, x, y);
+							this.taskScheduler.visibility.removeFace(8, plane, x, y);
 						} else {
-							this.taskScheduler.occluders.removeWall(16, plane, x, y);
+							this.taskScheduler.visibility.removeFace(16, plane, x, y);
 						}
 					}
 				} else if (3 == layer) {
@@ -2090,17 +2090,17 @@ public class SceneLoader extends SceneBase {
 							}
 							if (ctx.getDepth() > 0) {
 								LocModel model = lfo.output;
-								int tileX = model.getX(1033013633) >> 9;
-								int tileY = model.getZ((byte) 74) >> 9;
-								if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-									int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(-816617763) & 0xfff, model.getZ((byte) 29) & 0xfff, rotation);
-									int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(-106284278) & 0xfff, model.getZ((byte) 15) & 0xfff, rotation, (byte) -5);
+								int tileX = model.getOriginXAt(1033013633) >> 9;
+								int tileY = model.getDepth((byte) 74) >> 9;
+								if (lfo.type * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
+									int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getOriginXAt(-816617763) & 0xfff, model.getDepth((byte) 29) & 0xfff, rotation);
+									int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getOriginXAt(-106284278) & 0xfff, model.getDepth((byte) 15) & 0xfff, rotation, (byte) -5);
 									int tx = x >> 9;
 									int ty = y >> 9;
 									if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
-										int h = this.heights[sourcePlane][tx][ty] - model.getY(-1231245487);
+										int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(-1231245487);
 										model.setPosition(x, h, y, (byte) 23);
-										this.taskScheduler.addEmitter(lfo, (byte) 4);
+										this.taskScheduler.addSource(lfo, (byte) 4);
 									}
 								}
 							}
@@ -2237,14 +2237,14 @@ public class SceneLoader extends SceneBase {
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
-							int x = model.getX(558013251) + (baseX << 9);
-							int y = model.getZ((byte) 93) + (baseY << 9);
+							int x = model.getOriginXAt(558013251) + (baseX << 9);
+							int y = model.getDepth((byte) 93) + (baseY << 9);
 							int tx = x >> 9;
 							int ty = y >> 9;
 							if (tx >= 0 && ty >= 0 && tx < -1027879051 * this.sizeX && ty < this.sizeY * -1910510875) {
-								int h = this.heights[lfo.level * -2048427677][tx][ty] - model.getY(181050637);
+								int h = this.heights[lfo.type * -2048427677][tx][ty] - model.getOriginYAt(181050637);
 								model.setPosition(x, h, y, (byte) 63);
-								this.taskScheduler.addEmitter(lfo, (byte) 4);
+								this.taskScheduler.addSource(lfo, (byte) 4);
 							}
 						}
 					}
@@ -2420,17 +2420,17 @@ public class SceneLoader extends SceneBase {
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
-							int tileX = model.getX(671670865) >> 9;
-							int tileY = model.getZ((byte) 127) >> 9;
-							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(169181839) & 0xfff, model.getZ((byte) 62) & 0xfff, rotation);
-								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(518835791) & 0xfff, model.getZ((byte) 50) & 0xfff, rotation, (byte) 98);
+							int tileX = model.getOriginXAt(671670865) >> 9;
+							int tileY = model.getDepth((byte) 127) >> 9;
+							if (lfo.type * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getOriginXAt(169181839) & 0xfff, model.getDepth((byte) 62) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getOriginXAt(518835791) & 0xfff, model.getDepth((byte) 50) & 0xfff, rotation, (byte) 98);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
-									int h = this.heights[sourcePlane][tx][ty] - model.getY(-2121830691);
+									int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(-2121830691);
 									model.setPosition(x, h, y, (byte) 93);
-									this.taskScheduler.addEmitter(lfo, (byte) 4);
+									this.taskScheduler.addSource(lfo, (byte) 4);
 								}
 							}
 						}
@@ -2566,17 +2566,17 @@ public class SceneLoader extends SceneBase {
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
-							int tileX = model.getX(1898439868) >> 9;
-							int tileY = model.getZ((byte) 39) >> 9;
-							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(-693432973) & 0xfff, model.getZ((byte) 56) & 0xfff, rotation);
-								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(1698772092) & 0xfff, model.getZ((byte) 104) & 0xfff, rotation, (byte) 36);
+							int tileX = model.getOriginXAt(1898439868) >> 9;
+							int tileY = model.getDepth((byte) 39) >> 9;
+							if (lfo.type * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getOriginXAt(-693432973) & 0xfff, model.getDepth((byte) 56) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getOriginXAt(1698772092) & 0xfff, model.getDepth((byte) 104) & 0xfff, rotation, (byte) 36);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
-									int h = this.heights[sourcePlane][tx][ty] - model.getY(-2080276533);
+									int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(-2080276533);
 									model.setPosition(x, h, y, (byte) 12);
-									this.taskScheduler.addEmitter(lfo, (byte) 4);
+									this.taskScheduler.addSource(lfo, (byte) 4);
 								}
 							}
 						}
@@ -2712,17 +2712,17 @@ public class SceneLoader extends SceneBase {
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
-							int tileX = model.getX(414267709) >> 9;
-							int tileY = model.getZ((byte) 74) >> 9;
-							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(2067173156) & 0xfff, model.getZ((byte) 98) & 0xfff, rotation);
-								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(598000849) & 0xfff, model.getZ((byte) 81) & 0xfff, rotation, (byte) -57);
+							int tileX = model.getOriginXAt(414267709) >> 9;
+							int tileY = model.getDepth((byte) 74) >> 9;
+							if (lfo.type * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getOriginXAt(2067173156) & 0xfff, model.getDepth((byte) 98) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getOriginXAt(598000849) & 0xfff, model.getDepth((byte) 81) & 0xfff, rotation, (byte) -57);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
-									int h = this.heights[sourcePlane][tx][ty] - model.getY(420508663);
+									int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(420508663);
 									model.setPosition(x, h, y, (byte) 15);
-									this.taskScheduler.addEmitter(lfo, (byte) 4);
+									this.taskScheduler.addSource(lfo, (byte) 4);
 								}
 							}
 						}
@@ -2855,7 +2855,7 @@ public class SceneLoader extends SceneBase {
 				// fields of the packed position are therefore swapped relative to their names.
 				int newX = localY + offsetX;
 				int newY = localX + offsetY;
-				Tile tile = this.world.get(locId, -1021902670);
+				Tile tile = this.world.loadModelWithFlags(locId, -1021902670);
 				int width;
 				int length;
 				if (0 == (rotation & 1)) {
@@ -2878,7 +2878,7 @@ public class SceneLoader extends SceneBase {
 	 * Same slot mapping as isBlockingAt.
 	 */
 	static final boolean isBlockingAtAlt(TileGrid world, int type, int slot) {
-		Tile tile = world.get(type, -961915989);
+		Tile tile = world.loadModelWithFlags(type, -961915989);
 		if (slot == 11)
 			slot = 10;
 		if (slot >= 5 && slot <= 8)
@@ -2905,14 +2905,14 @@ public class SceneLoader extends SceneBase {
 			} else {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 			if (0 == rotation) {
 				if (this.shadowEnabled && tile.darkensGround) {
 					heightMap.addShadow(x, y, 50);
 					heightMap.addShadow(x, 1 + y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
+					this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
 				}
 			} else if (rotation == 1) {
 				if (this.shadowEnabled && tile.darkensGround) {
@@ -2920,7 +2920,7 @@ public class SceneLoader extends SceneBase {
 					heightMap.addShadow(x + 1, 1 + y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, -(-421646463 * tile.occluderOffset));
+					this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, -(-421646463 * tile.occluderOffset));
 				}
 			} else if (2 == rotation) {
 				if (this.shadowEnabled && tile.darkensGround) {
@@ -2928,7 +2928,7 @@ public class SceneLoader extends SceneBase {
 					heightMap.addShadow(1 + x, 1 + y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, -(-421646463 * tile.occluderOffset));
+					this.taskScheduler.visibility.setFace(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, -(-421646463 * tile.occluderOffset));
 				}
 			} else if (3 == rotation) {
 				if (this.shadowEnabled && tile.darkensGround) {
@@ -2936,7 +2936,7 @@ public class SceneLoader extends SceneBase {
 					heightMap.addShadow(x + 1, y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(2, plane, x, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
 				}
 			}
 			if (64 != tile.decorOffset * 293315467) {
@@ -2954,7 +2954,7 @@ public class SceneLoader extends SceneBase {
 			} else {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 			if (tile.darkensGround && this.shadowEnabled) {
 				if (0 == rotation) {
 					heightMap.addShadow(x, 1 + y, 50);
@@ -2986,20 +2986,20 @@ public class SceneLoader extends SceneBase {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, 4 + rotation, animationId, animationFrame);
 				entity1 = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, entity1, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, entity1, 1209940452);
 			if ((1 == -1803144971 * tile.occlusionType || overlayEnabled && -1803144971 * tile.occlusionType == -1) && !this.disabled) {
 				if (rotation == 0) {
-					this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
-					this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 				} else if (1 == rotation) {
-					this.taskScheduler.occluders.addWall(1, plane, x + 1, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
-					this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, tile.occluderOffset * -421646463);
+					this.taskScheduler.visibility.setFace(1, plane, x + 1, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, tile.occluderOffset * -421646463);
 				} else if (rotation == 2) {
-					this.taskScheduler.occluders.addWall(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
-					this.taskScheduler.occluders.addWall(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
+					this.taskScheduler.visibility.setFace(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 				} else if (3 == rotation) {
-					this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
-					this.taskScheduler.occluders.addWall(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 				}
 			}
 			if (64 != 293315467 * tile.decorOffset) {
@@ -3017,7 +3017,7 @@ public class SceneLoader extends SceneBase {
 			} else {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 			if (tile.darkensGround && this.shadowEnabled) {
 				if (0 == rotation) {
 					heightMap.addShadow(x, y + 1, 50);
@@ -3049,7 +3049,7 @@ public class SceneLoader extends SceneBase {
 				} else {
 					k = 16;
 				}
-				this.taskScheduler.occluders.addWall(k, plane, x, y, tile.occluderHeight * -1978711151, 0);
+				this.taskScheduler.visibility.setFace(k, plane, x, y, tile.occluderHeight * -1978711151, 0);
 			}
 			if (tile.decorOffset * 293315467 != 64) {
 				this.taskScheduler.setWallOffset(plane, x, y, tile.decorOffset * 293315467, 2141663912);
@@ -3078,14 +3078,14 @@ public class SceneLoader extends SceneBase {
 			} else {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 			if (0 == rotation) {
 				if (this.shadowEnabled && tile.darkensGround) {
 					heightMap.addShadow(x, y, 50);
 					heightMap.addShadow(x, 1 + y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
+					this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
 				}
 			} else if (rotation == 1) {
 				if (this.shadowEnabled && tile.darkensGround) {
@@ -3093,7 +3093,7 @@ public class SceneLoader extends SceneBase {
 					heightMap.addShadow(x + 1, 1 + y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, -(-421646463 * tile.occluderOffset));
+					this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, -(-421646463 * tile.occluderOffset));
 				}
 			} else if (2 == rotation) {
 				if (this.shadowEnabled && tile.darkensGround) {
@@ -3101,7 +3101,7 @@ public class SceneLoader extends SceneBase {
 					heightMap.addShadow(1 + x, 1 + y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, -(-421646463 * tile.occluderOffset));
+					this.taskScheduler.visibility.setFace(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, -(-421646463 * tile.occluderOffset));
 				}
 			} else if (3 == rotation) {
 				if (this.shadowEnabled && tile.darkensGround) {
@@ -3109,7 +3109,7 @@ public class SceneLoader extends SceneBase {
 					heightMap.addShadow(x + 1, y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(2, plane, x, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
 				}
 			}
 			if (64 != tile.decorOffset * 293315467) {
@@ -3127,7 +3127,7 @@ public class SceneLoader extends SceneBase {
 			} else {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 			if (tile.darkensGround && this.shadowEnabled) {
 				if (0 == rotation) {
 					heightMap.addShadow(x, 1 + y, 50);
@@ -3159,20 +3159,20 @@ public class SceneLoader extends SceneBase {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, 4 + rotation, animationId, animationFrame);
 				entity1 = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, entity1, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, entity1, 1209940452);
 			if ((1 == -1803144971 * tile.occlusionType || overlayEnabled && -1803144971 * tile.occlusionType == -1) && !this.disabled) {
 				if (rotation == 0) {
-					this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
-					this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 				} else if (1 == rotation) {
-					this.taskScheduler.occluders.addWall(1, plane, x + 1, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
-					this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, tile.occluderOffset * -421646463);
+					this.taskScheduler.visibility.setFace(1, plane, x + 1, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, tile.occluderOffset * -421646463);
 				} else if (rotation == 2) {
-					this.taskScheduler.occluders.addWall(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
-					this.taskScheduler.occluders.addWall(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
+					this.taskScheduler.visibility.setFace(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 				} else if (3 == rotation) {
-					this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
-					this.taskScheduler.occluders.addWall(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 				}
 			}
 			if (64 != 293315467 * tile.decorOffset) {
@@ -3190,7 +3190,7 @@ public class SceneLoader extends SceneBase {
 			} else {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 			if (tile.darkensGround && this.shadowEnabled) {
 				if (0 == rotation) {
 					heightMap.addShadow(x, y + 1, 50);
@@ -3222,7 +3222,7 @@ public class SceneLoader extends SceneBase {
 				} else {
 					k = 16;
 				}
-				this.taskScheduler.occluders.addWall(k, plane, x, y, tile.occluderHeight * -1978711151, 0);
+				this.taskScheduler.visibility.setFace(k, plane, x, y, tile.occluderHeight * -1978711151, 0);
 			}
 			if (tile.decorOffset * 293315467 != 64) {
 				this.taskScheduler.setWallOffset(plane, x, y, tile.decorOffset * 293315467, -2075656299);
@@ -3258,7 +3258,7 @@ public class SceneLoader extends SceneBase {
 					int rotation = typeInfo & 3;
 					int newX = localY + offsetX;
 					int newY = localX + offsetY;
-					Tile tile = this.world.get(locId, 1530987770);
+					Tile tile = this.world.loadModelWithFlags(locId, 1530987770);
 					int width;
 					int length;
 					if (0 == (rotation & 1)) {
@@ -3307,14 +3307,14 @@ public class SceneLoader extends SceneBase {
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
-							int x = model.getX(1973621787) + (baseX << 9);
-							int y = model.getZ((byte) 28) + (baseY << 9);
+							int x = model.getOriginXAt(1973621787) + (baseX << 9);
+							int y = model.getDepth((byte) 28) + (baseY << 9);
 							int tx = x >> 9;
 							int ty = y >> 9;
 							if (tx >= 0 && ty >= 0 && tx < -1027879051 * this.sizeX && ty < this.sizeY * -1910510875) {
-								int h = this.heights[lfo.level * -2048427677][tx][ty] - model.getY(-2125765911);
+								int h = this.heights[lfo.type * -2048427677][tx][ty] - model.getOriginYAt(-2125765911);
 								model.setPosition(x, h, y, (byte) 14);
-								this.taskScheduler.addEmitter(lfo, (byte) 4);
+								this.taskScheduler.addSource(lfo, (byte) 4);
 							}
 						}
 					}
@@ -3510,7 +3510,7 @@ public class SceneLoader extends SceneBase {
 							int area = (maxY - minY + 1) * (maxX - minX + 1);
 							if (area >= 4) {
 								int height = this.heights[level][minX][minY];
-								this.taskScheduler.occluders.addBox(4, level, minX << 9, (maxX << 9) + 512, minY << 9, (maxY << 9) + 512, height, height);
+								this.taskScheduler.visibility.addStaticFace(4, level, minX << 9, (maxX << 9) + 512, minY << 9, (maxY << 9) + 512, height, height);
 								for (int fx = minX; fx <= maxX; fx++) {
 									for (int fy = minY; fy <= maxY; fy++)
 										this.flags[level][fx][fy] &= ~0x4;
@@ -3520,7 +3520,7 @@ public class SceneLoader extends SceneBase {
 					}
 				}
 			}
-			this.taskScheduler.occluders.build();
+			this.taskScheduler.visibility.refresh();
 		}
 		this.flags = null;
 	}
