@@ -169,7 +169,7 @@ public final class ArchiveCache {
 	 * Every indexed group is attempted even after a failure, so one missing group does not stop
 	 * the others from being requested.
 	 */
-	public synchronized boolean ensureAllLoaded(byte unusedalso) {
+	public synchronized boolean isComplete(byte unusedalso) {
 		try {
 			if (!ensureIndex(-2073592398)) {
 				return false;
@@ -1614,7 +1614,7 @@ public final class ArchiveCache {
 		return childIds;
 	}
 
-	public void dropLookupTables(boolean clearNames, boolean clearFileIndexMap, int unused) {
+	public void reset(boolean clearNames, boolean clearFileIndexMap, int unused) {
 		try {
 			if (!ensureIndex(-2109231230)) {
 				return;
@@ -1735,7 +1735,7 @@ public final class ArchiveCache {
 		return false;
 	}
 
-	public synchronized byte[] getFileDataByName(String childNameCString, String fileNameCString, int groupNameCStringDuplicate) {
+	public synchronized byte[] getArchive(String childNameCString, String fileNameCString, int groupNameCStringDuplicate) {
 		try {
 			if (!ensureIndex(-2020866265)) {
 				return null;

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 public class ClientStateManager {
+	static ArchiveCache cacheHandle;
 
 	/**
 	 * Used both as the tier-4 bound in sendLevelSetup and in the renderer choice in

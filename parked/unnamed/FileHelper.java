@@ -8,6 +8,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 public final class FileHelper {
+    static ArchiveCache currentFile;
+    static int currentIndex;
 
     static int counter;
 

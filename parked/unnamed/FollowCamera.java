@@ -1,6 +1,7 @@
 package unnamed;
 
 public class FollowCamera extends AnimationBase {
+   static ArchiveCache config;
    final Vec3 lookTarget;
 
    final Vec3 baseOffset;

@@ -11,7 +11,7 @@ public class IdleStateSlot extends StateBase {
 
     public static final int IDLE_TWO = 2;
 
-    static String text;
+    static String pendingText;
 
     @Override
     int pickMode(int opaque) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 class InterfaceHandler implements LightLevels {
+	static CachedGroupLoader groupLoader;
 	public static ResourceLoader sharedLoader;
 	
 	final EntityManager outer;

@@ -7,6 +7,9 @@ public class ItemKind {
 	public static final ItemKind kind2;
 	public static final ItemKind kind3;
 	public static final ItemKind kind5;
+	public static final ItemKind kind6;
+	public static final ItemKind kind11;
+	public static final ItemKind kind15;
 	public static final ItemKind kind35;
 	public static final ItemKind kind8;
 	public static final ItemKind kind9;
@@ -40,7 +43,7 @@ public class ItemKind {
 	static final ItemKind kind39;
 	public static final ItemKind kind40;
 	static int maxId;
-	public static final ItemKind kind28Alt;
+	public static final ItemKind kind28;
 	public static final ItemKind kind20;
 	public static StateHandle stateHandle;
 	static int counter;
@@ -50,13 +53,16 @@ public class ItemKind {
 		kind2 = new ItemKind(2, "", true, false, false);
 		kind3 = new ItemKind(3, "", true, false, false);
 		kind5 = new ItemKind(5, "", false, false, false);
+		kind6 = new ItemKind(6, "", false, false, false);
 		kind7 = new ItemKind(7, "", false, false, false);
 		kind8 = new ItemKind(8, "", false, false, false);
 		kind9 = new ItemKind(9, "", false, false, false);
 		kind10 = new ItemKind(10, "", false, false, false);
+		kind11 = new ItemKind(11, "", false, false, false);
 		kind12 = new ItemKind(12, "", true, false, false);
 		kind13 = new ItemKind(13, "", false, false, false);
 		kind14 = new ItemKind(14, "", false, false, false);
+		kind15 = new ItemKind(15, "", false, false, false);
 		kind16 = new ItemKind(16, "", true, false, false);
 		kind17 = new ItemKind(17, "", true, false, false);
 		kind18 = new ItemKind(18, "", true, false, false);
@@ -69,7 +75,7 @@ public class ItemKind {
 		kind25 = new ItemKind(25, "", true, false, false);
 		kind26 = new ItemKind(26, "", false, false, false);
 		kind27 = new ItemKind(27, "", false, false, false);
-		kind28Alt = new ItemKind(28, "", false, false, false);
+		kind28 = new ItemKind(28, "", false, false, false);
 		kind29 = new ItemKind(29, "", false, false, false);
 		kind30 = new ItemKind(30, "", false, false, false);
 		kind31 = new ItemKind(31, "", false, false, false);
@@ -176,7 +182,7 @@ public class ItemKind {
 	static ItemKind[] allKinds() {
 		return new ItemKind[]{
 				kind9,
-				kind28Alt,
+				kind28,
 				kind7,
 				kind20,
 				kind22,

@@ -464,7 +464,7 @@ public class ModelLoader extends TableBase {
 		try {
 			// The static version field is stored scaled; this multiply turns it back into its
 			// plain value.
-			return 1945482245 * TaskScheduler.version;
+			return 1945482245 * TaskScheduler.tickCounter;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("amn.e(").append(')').toString());
 		}

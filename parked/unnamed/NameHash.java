@@ -324,11 +324,11 @@ public class NameHash {
 
 		if (RenderMode2.NONE == Game.currentState) {
 			if (null == RequestType.sharedLoader) {
-				RequestType.sharedLoader = new ArchiveCache2(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
+				RequestType.sharedLoader = new ArchiveCache2(RingBuffer.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
 			}
 
 			// Nothing else runs until the login screen reports that it is ready.
-			if (!RequestType.sharedLoader.isReady(1463000533)) {
+			if (!RequestType.sharedLoader.loadIndexChecked(1463000533)) {
 				return 0;
 			}
 
@@ -347,13 +347,13 @@ public class NameHash {
 			// Sums four sources that each count up to 100. The launcher counts as 100 once it is
 			// complete. A total of 400 means everything is done, and total / 4 converts the sum to
 			// a percentage. For example, 100 + 100 + 50 + 50 = 300 gives 75.
-			total = EngineAccess.cachedEntries[ItemKind.kind33.getIdValue(941099309)].getValueCount(1423492154) + EngineAccess.cachedEntries[UiHelper.flag ? ItemKind.kind34.getIdValue(-1488242621) : ItemKind.kind32.getIdValue(-586814346)].getValueCount(-1537165460) + EngineAccess.cachedEntries[ItemKind.kind13.getIdValue(898186971)].getValueCount(-1116919841) + (complete ? 100 : Launcher2.instance.getRemaining(-2060629630));
+			total = EngineAccess.cachedEntries[ItemKind.kind33.getIdValue(941099309)].getValueCount(1423492154) + EngineAccess.cachedEntries[UiHelper.flag ? ItemKind.kind34.getIdValue(-1488242621) : ItemKind.kind32.getIdValue(-586814346)].getValueCount(-1537165460) + EngineAccess.cachedEntries[ItemKind.kind13.getIdValue(898186971)].getValueCount(-1116919841) + (complete ? 100 : Launcher2.instance.getTotalProgress(-2060629630));
 			if (400 != total) {
 				return total / 4;
 			}
 
-			TaskScheduler.tickCounter = FileHelper.currentFile.getTotal((byte) -95) * 395507917;
-			FileHelper.currentIndex = Launcher2.instance.getLoaded((byte) -25) * 839128659;
+			TaskScheduler.tickCounter = FileHelper.currentFile.getVersionAlt((byte) -95) * 395507917;
+			FileHelper.currentIndex = Launcher2.instance.getVersionAlt((byte) -25) * 839128659;
 			MessageSender.setFile(FileHelper.currentFile, 1503552491);
 			int zoneId = ClientSettings.networkSender.varps.getLevel(1134286065);
 			archiveLoader = new ShapeTable(client.assets, LocalizationKeys.LABEL_KEY, Launcher2.instance);
@@ -474,7 +474,7 @@ public class NameHash {
 		}
 
 		if (Game.currentState == RenderMode2.ITALIC) {
-			byte[] data = PaintTarget.dataSource.read(ClientConfig.configQ.id * 1291830825, -751567742);
+			byte[] data = PaintTarget.dataSource.getFileData(ClientConfig.configQ.id * 1291830825, -751567742);
 			// If the data is not available yet, the step reports 0 and tries again on the next
 			// tick.
 			if (data == null) {
@@ -492,9 +492,9 @@ public class NameHash {
 
 		// The tint source is created and registered only once, even if this state runs for several
 		// ticks.
-		if (Game.currentState == RenderMode2.UNDERLINE && null == ServerConfig2.instanceCache) {
-			ServerConfig2.instanceCache = new Enums(TintLevelSource.tintCache);
-			MathUtil.register(ServerConfig2.instanceCache, (byte) 61);
+		if (Game.currentState == RenderMode2.UNDERLINE && null == ToggleStateAlt.instanceCache) {
+			ToggleStateAlt.instanceCache = new Enums(TintLevelSource.tintCache);
+			MathUtil.register(ToggleStateAlt.instanceCache, (byte) 61);
 		}
 
 		if (RenderMode2.STRIKE == Game.currentState) {
@@ -503,7 +503,7 @@ public class NameHash {
 				return n;
 			}
 
-			FollowCamera.loadSettings(PaintTarget.dataSource.read(ClientConfig.configP.id * 1291830825, -751567742), 863878490);
+			FollowCamera.loadSettings(PaintTarget.dataSource.getFileData(ClientConfig.configP.id * 1291830825, -751567742), 863878490);
 			PlayerUpdater.sharedBuffer = new ObjectDefinition7(PaintTarget.dataSource);
 			ObjectConfig.colorPalettes = PlayerUpdater.sharedBuffer.tileTypes;
 			ViewportManager.heightMap = PlayerUpdater.sharedBuffer.tileHeights;
@@ -524,7 +524,7 @@ public class NameHash {
 		if (RenderMode2.HIGHLIGHT == Game.currentState) {
 			// Everything in this block waits until the buffer's model is present in the model
 			// store, or until no model is set. Until then the step reports 99.
-			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ClickMarker.font.contains(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, -595737198)) {
+			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ClickMarker.font.ensureSubEntryLoaded(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, -595737198)) {
 				SortedPairs.sharedDisplay = new Display(PaintTarget.navFrame);
 				FaceData.messageSender = new ImageSpriteLoader(AnimationBase.frameClock, ProximityEvaluator.activeSource);
 				YComparator.sharedLoader = new Storage(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -534,7 +534,7 @@ public class NameHash {
 				TileLandscape.defaultInstance = new ArchiveCache3(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				client.resources = new Resources(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ActorUpdater.rayStore = new ObjectLoader(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
-				DefaultMapFactory.activeCache = new SpeedSettings(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
+				LocOffsetX.activeCache = new SpeedSettings(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				LabelledTask.defaultFont = new ModelCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, ClickMarker.font);
 				ClientHelpers.currentLayer = new DefinitionCache3(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				FilterHelper.sharedRegistry = new Registry(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -546,8 +546,8 @@ public class NameHash {
 				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ClickMarker.font);
 				Drawable2.sharedBuffer = new RecordCache(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ClickMarker.font);
 				ModelSpawn.unitCache = new UnitCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, true);
-				BaseCaches.baseCache = new BaseCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				ScriptRunner2.sequenceLoader = new SequenceLoader(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, BaseCaches.baseCache);
+				NamedCommand.sharedRegistry = new ModelCache3(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				AnimationPlayer.sequenceLoader = new ResourceCache3(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, NamedCommand.sharedRegistry);
 				ComponentHolder.cache = new ComponentCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				DataCache.configCache = new ConfigCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, PollingTask.firstArchive, ClickMarker.font);
@@ -568,7 +568,7 @@ public class NameHash {
 				ItemDef.sharedInstance = new ResourceLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive, new ScriptHelper());
 				Registry2.dataStore = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.getLevels(-366146386));
 				BinaryState.init((byte) 86);
-				ObjectDefinition7.setSource(ScriptRunner2.sequenceLoader, -58880245);
+				ObjectDefinition7.setSource(AnimationPlayer.sequenceLoader, -58880245);
 				EntityManager.resetState(PollTask.sharedRegistry, (byte) 0);
 				ClientConfig.initRenderer(ClickMarker.font, SortedPairs.sharedDisplay, FaceData.messageSender, 672131165);
 				// The Huffman codec is read from the entry named "huffman" in sharedPanel. That
@@ -585,7 +585,7 @@ public class NameHash {
 			// Progress is the count of finished items over the combined limit. For example, 30 of
 			// 120 gives 25.
 			n = CounterModeE.countSetFlags(SkillDefs.mainArchive, (byte) -51) + InterfaceHandler.groupLoader.countEntries(true, 1943148499);
-			total = TypeRegistry.getLimit((byte) 1) + InterfaceHandler.groupLoader.getCapacity(381637356);
+			total = ValueKind.getLimit((byte) 1) + InterfaceHandler.groupLoader.getCapacity(381637356);
 			if (n < total) {
 				return n * 100 / total;
 			}
@@ -619,7 +619,7 @@ public class NameHash {
 
 			for (int i = 0; i < SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].slots.length; ++i) {
 				SlotTable child = SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].slots[i];
-				if (child.flagsByte * 302686877 == 5 && -1 != -2008644727 * child.modelKey3 && !SkillDefs.mainArchive.contains(-2008644727 * child.modelKey3, 0, -1454965496)) {
+				if (child.flagsByte * 302686877 == 5 && -1 != -2008644727 * child.modelKey3 && !SkillDefs.mainArchive.ensureSubEntryLoaded(-2008644727 * child.modelKey3, 0, -1454965496)) {
 					allLoaded = false;
 				}
 			}
@@ -666,12 +666,12 @@ public class NameHash {
 			// When reconnecting, modeB is sent only if skipPrompt was not set by the name check at
 			// the top. Otherwise modeC is sent when the retry mode is 0.
 			if (client.reconnecting) {
-				ComponentNodes.resetSlot(0, false, (byte) -118);
+				ModelCache4.setSettingValue(0, false, (byte) -118);
 				if (!client.skipPrompt) {
 					ReportSender.sendSettingUpdate(SettingProvider.modeB, 1843617872);
 				}
 			} else {
-				ComponentNodes.resetSlot(ClientSettings.networkSender.config.readState((byte) -89), false, (byte) -123);
+				ModelCache4.setSettingValue(ClientSettings.networkSender.config.readState((byte) -89), false, (byte) -123);
 				if (ClientSettings.networkSender.config.readState((byte) -29) == 0) {
 					ReportSender.sendSettingUpdate(SettingProvider.modeC, 1701809834);
 				}
@@ -764,10 +764,10 @@ public class NameHash {
 
 		if (RenderMode2.NONE == Game.currentState) {
 			if (null == RequestType.sharedLoader) {
-				RequestType.sharedLoader = new ArchiveCache2(SoundChannel.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
+				RequestType.sharedLoader = new ArchiveCache2(RingBuffer.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
 			}
 
-			if (!RequestType.sharedLoader.isReady(1559263336)) {
+			if (!RequestType.sharedLoader.loadIndexChecked(1559263336)) {
 				return 0;
 			}
 
@@ -781,13 +781,13 @@ public class NameHash {
 		int index;
 		if (RenderMode2.SOLID == Game.currentState) {
 			boolean complete = Launcher2.instance.isComplete((byte) 11);
-			total = EngineAccess.cachedEntries[ItemKind.kind33.getIdValue(-230627832)].getValueCount(469354346) + EngineAccess.cachedEntries[UiHelper.flag ? ItemKind.kind34.getIdValue(682710260) : ItemKind.kind32.getIdValue(189063026)].getValueCount(1718239851) + EngineAccess.cachedEntries[ItemKind.kind13.getIdValue(-392820238)].getValueCount(1450827875) + (complete ? 100 : Launcher2.instance.getRemaining(444501027));
+			total = EngineAccess.cachedEntries[ItemKind.kind33.getIdValue(-230627832)].getValueCount(469354346) + EngineAccess.cachedEntries[UiHelper.flag ? ItemKind.kind34.getIdValue(682710260) : ItemKind.kind32.getIdValue(189063026)].getValueCount(1718239851) + EngineAccess.cachedEntries[ItemKind.kind13.getIdValue(-392820238)].getValueCount(1450827875) + (complete ? 100 : Launcher2.instance.getTotalProgress(444501027));
 			if (400 != total) {
 				return total / 4;
 			}
 
-			TaskScheduler.tickCounter = FileHelper.currentFile.getTotal((byte) -13) * 395507917;
-			FileHelper.currentIndex = Launcher2.instance.getLoaded((byte) -76) * 839128659;
+			TaskScheduler.tickCounter = FileHelper.currentFile.getVersionAlt((byte) -13) * 395507917;
+			FileHelper.currentIndex = Launcher2.instance.getVersionAlt((byte) -76) * 839128659;
 			MessageSender.setFile(FileHelper.currentFile, 2108020321);
 			int zoneId = ClientSettings.networkSender.varps.getLevel(1134286065);
 			archiveLoader = new ShapeTable(client.assets, LocalizationKeys.LABEL_KEY, Launcher2.instance);
@@ -893,7 +893,7 @@ public class NameHash {
 		}
 
 		if (Game.currentState == RenderMode2.ITALIC) {
-			byte[] data = PaintTarget.dataSource.read(ClientConfig.configQ.id * 1291830825, -751567742);
+			byte[] data = PaintTarget.dataSource.getFileData(ClientConfig.configQ.id * 1291830825, -751567742);
 			if (data == null) {
 				return 0;
 			}
@@ -907,9 +907,9 @@ public class NameHash {
 			TaskScheduler.setScreen(9, -1948342533);
 		}
 
-		if (Game.currentState == RenderMode2.UNDERLINE && null == ServerConfig2.instanceCache) {
-			ServerConfig2.instanceCache = new Enums(TintLevelSource.tintCache);
-			MathUtil.register(ServerConfig2.instanceCache, (byte) 93);
+		if (Game.currentState == RenderMode2.UNDERLINE && null == ToggleStateAlt.instanceCache) {
+			ToggleStateAlt.instanceCache = new Enums(TintLevelSource.tintCache);
+			MathUtil.register(ToggleStateAlt.instanceCache, (byte) 93);
 		}
 
 		if (RenderMode2.STRIKE == Game.currentState) {
@@ -918,7 +918,7 @@ public class NameHash {
 				return n;
 			}
 
-			FollowCamera.loadSettings(PaintTarget.dataSource.read(ClientConfig.configP.id * 1291830825, -751567742), -1138524709);
+			FollowCamera.loadSettings(PaintTarget.dataSource.getFileData(ClientConfig.configP.id * 1291830825, -751567742), -1138524709);
 			PlayerUpdater.sharedBuffer = new ObjectDefinition7(PaintTarget.dataSource);
 			ObjectConfig.colorPalettes = PlayerUpdater.sharedBuffer.tileTypes;
 			ViewportManager.heightMap = PlayerUpdater.sharedBuffer.tileHeights;
@@ -935,7 +935,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.HIGHLIGHT == Game.currentState) {
-			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ClickMarker.font.contains(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, 562090846)) {
+			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ClickMarker.font.ensureSubEntryLoaded(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, 562090846)) {
 				SortedPairs.sharedDisplay = new Display(PaintTarget.navFrame);
 				FaceData.messageSender = new ImageSpriteLoader(AnimationBase.frameClock, ProximityEvaluator.activeSource);
 				YComparator.sharedLoader = new Storage(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -945,7 +945,7 @@ public class NameHash {
 				TileLandscape.defaultInstance = new ArchiveCache3(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				client.resources = new Resources(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ActorUpdater.rayStore = new ObjectLoader(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
-				DefaultMapFactory.activeCache = new SpeedSettings(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
+				LocOffsetX.activeCache = new SpeedSettings(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				LabelledTask.defaultFont = new ModelCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, ClickMarker.font);
 				ClientHelpers.currentLayer = new DefinitionCache3(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				FilterHelper.sharedRegistry = new Registry(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -957,8 +957,8 @@ public class NameHash {
 				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ClickMarker.font);
 				Drawable2.sharedBuffer = new RecordCache(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ClickMarker.font);
 				ModelSpawn.unitCache = new UnitCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, true);
-				BaseCaches.baseCache = new BaseCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				ScriptRunner2.sequenceLoader = new SequenceLoader(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, BaseCaches.baseCache);
+				NamedCommand.sharedRegistry = new ModelCache3(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				AnimationPlayer.sequenceLoader = new ResourceCache3(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, NamedCommand.sharedRegistry);
 				ComponentHolder.cache = new ComponentCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				DataCache.configCache = new ConfigCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, PollingTask.firstArchive, ClickMarker.font);
@@ -977,7 +977,7 @@ public class NameHash {
 				ItemDef.sharedInstance = new ResourceLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive, new ScriptHelper());
 				Registry2.dataStore = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.getLevels(-366146386));
 				BinaryState.init((byte) 28);
-				ObjectDefinition7.setSource(ScriptRunner2.sequenceLoader, -1921428128);
+				ObjectDefinition7.setSource(AnimationPlayer.sequenceLoader, -1921428128);
 				EntityManager.resetState(PollTask.sharedRegistry, (byte) -58);
 				ClientConfig.initRenderer(ClickMarker.font, SortedPairs.sharedDisplay, FaceData.messageSender, 895921660);
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -95);
@@ -990,7 +990,7 @@ public class NameHash {
 
 		if (RenderMode2.FADE == Game.currentState) {
 			n = CounterModeE.countSetFlags(SkillDefs.mainArchive, (byte) -79) + InterfaceHandler.groupLoader.countEntries(true, 2107673657);
-			total = TypeRegistry.getLimit((byte) 1) + InterfaceHandler.groupLoader.getCapacity(1660868088);
+			total = ValueKind.getLimit((byte) 1) + InterfaceHandler.groupLoader.getCapacity(1660868088);
 			if (n < total) {
 				return n * 100 / total;
 			}
@@ -1020,7 +1020,7 @@ public class NameHash {
 
 			for (int i = 0; i < SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].slots.length; ++i) {
 				SlotTable child = SlotTable.modelCaches[PlayerUpdater.sharedBuffer.height * -874577685].slots[i];
-				if (child.flagsByte * 302686877 == 5 && -1 != -2008644727 * child.modelKey3 && !SkillDefs.mainArchive.contains(-2008644727 * child.modelKey3, 0, 986640401)) {
+				if (child.flagsByte * 302686877 == 5 && -1 != -2008644727 * child.modelKey3 && !SkillDefs.mainArchive.ensureSubEntryLoaded(-2008644727 * child.modelKey3, 0, 986640401)) {
 					allLoaded = false;
 				}
 			}
@@ -1062,12 +1062,12 @@ public class NameHash {
 
 			TargetCalculator.sendPacket(1910230878);
 			if (client.reconnecting) {
-				ComponentNodes.resetSlot(0, false, (byte) -45);
+				ModelCache4.setSettingValue(0, false, (byte) -45);
 				if (!client.skipPrompt) {
 					ReportSender.sendSettingUpdate(SettingProvider.modeB, 1820621348);
 				}
 			} else {
-				ComponentNodes.resetSlot(ClientSettings.networkSender.config.readState((byte) -74), false, (byte) -17);
+				ModelCache4.setSettingValue(ClientSettings.networkSender.config.readState((byte) -74), false, (byte) -17);
 				if (ClientSettings.networkSender.config.readState((byte) 52) == 0) {
 					ReportSender.sendSettingUpdate(SettingProvider.modeC, 1894505394);
 				}

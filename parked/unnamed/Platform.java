@@ -6,6 +6,7 @@ import java.awt.Frame;
  * Static helpers for full-screen display modes and assorted client state.
  */
 public final class Platform {
+   public static int progress;
    public static boolean enabled = true;
    static int modeCount;
 

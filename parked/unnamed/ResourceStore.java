@@ -1201,7 +1201,7 @@ public class ResourceStore extends DataStore {
      * once the index has loaded. Otherwise it returns the pending request's getByteAt value, or 0
      * when no request could be sent.
      */
-    public int getProgress(final int ignored) {
+    public int getValueCount(final int ignored) {
         try {
             if (this.openChannel(1523634891) == null) {
                 return this.pendingBlock == null ? 0 : this.pendingBlock.getByteAt((byte) -96);

@@ -9,6 +9,7 @@ import java.util.List;
  * lookups can return null.
  */
 public class SkillDefs implements Iterable {
+   public static ArchiveCache mainArchive;
    SkillDef[] entries;
    public static ArchiveCache fileStore;
 

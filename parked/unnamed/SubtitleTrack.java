@@ -8,6 +8,7 @@ import jagtheora.ogg.OggStreamState;
  * names. Data packets set the current text and its start and end times in seconds.
  */
 public class SubtitleTrack extends MediaDecoder {
+	static RegionData defaultFactory;
 	int rateNumerator;
 	static final int HEADER_FLAG = 128;
 	int rateDenominator;

@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class TaskScheduler {
+	static int tickCounter;
 
 	/**
 	 * Ring of trackers that finished. It is null until setMode allocates it, so a tick in which

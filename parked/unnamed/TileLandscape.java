@@ -6,6 +6,7 @@ package unnamed;
  * marks a slot as empty.
  */
 public class TileLandscape {
+    static ArchiveCache3 defaultInstance;
     /**
      * boneIds and boneWeights run in parallel and always hold three entries, so slot i of one
      * belongs with slot i of the other. An empty slot always carries weight 0.

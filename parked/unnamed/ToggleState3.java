@@ -7,6 +7,7 @@ import java.net.URI;
  * Three fixed instances. ON and OFF are tracked and AUTO is not.
  */
 public class ToggleState3 {
+	static SkillDefs sharedRef;
 
 	static final ToggleState3 ON = new ToggleState3(1, true);
 	static final ToggleState3 OFF = new ToggleState3(0, true);
