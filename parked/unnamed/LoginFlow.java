@@ -558,7 +558,7 @@ public class LoginFlow {
         }
 
         Minimap.reset(-769392359);
-        Audio.playSong(MusicTracks.loginTrack(-1012331279), 967108281);
+        Audio.playSong(Overlays.getScaleFactor(-1012331279), 967108281);
         // The state change comes before the interfaces are marked dirty and before the reset event
         // fires. Listeners therefore already see state 14.
         TaskScheduler.setGameState(14, -1667494500);
@@ -672,7 +672,7 @@ public class LoginFlow {
         // Masking with 16383 wraps a negative angle into the 14-bit range. For example, -80
         // becomes 16304.
         client.mapAngleOffset = (int) (Math.random() * 160.0D) - 80 & 16383;
-        Setting.resetState(-652977796);
+        TimedCache.resetState(-652977796);
 
         for (int index = 0; index < 2048; ++index) {
             client.players[index] = null;
@@ -822,7 +822,7 @@ public class LoginFlow {
                     // random padding ints and the session key. The other path sends only the plain
                     // init opcode.
                     if (lowDetail) {
-                        pkt.buffer.writeByte(1911440357 * Setting.sessionInit.opcode, -1793810951);
+                        pkt.buffer.writeByte(1911440357 * ComponentType.TYPE_16.id, -1793810951);
                         pkt.buffer.writeShort(0, -744985958);
                         // The length placeholder of 0 is written before the body. writeShortLength
                         // later fills in the body size, counted from this offset.
@@ -852,7 +852,7 @@ public class LoginFlow {
                         pkt.buffer.writeBytes(block.data, 0, 1507541229 * block.position, (byte) -78);
                         pkt.buffer.writeShortLength(pkt.buffer.position * 1507541229 - start, -1014819267);
                     } else {
-                        pkt.buffer.writeByte(Setting.plainInit.opcode * 1911440357, -1819568333);
+                        pkt.buffer.writeByte(ComponentType.TYPE_14.id * 1911440357, -1819568333);
                     }
 
                     Connections.current.send(pkt, (byte) 15);
@@ -957,14 +957,14 @@ public class LoginFlow {
                     RecyclableBuffer packet = HuffmanCodec.createBuffer((byte) 1);
                     BitBuffer buffer = packet.buffer;
                     if (203 == -1665656521 * loginSource) {
-                        Setting loginType;
+                        ComponentType loginType;
                         if (lowDetail) {
-                            loginType = Setting.reconnect;
+                            loginType = ComponentType.TYPE_19;
                         } else {
-                            loginType = Setting.lobbyLogin;
+                            loginType = ComponentType.TYPE_28;
                         }
 
-                        buffer.writeByte(1911440357 * loginType.opcode, -1657662299);
+                        buffer.writeByte(1911440357 * loginType.id, -1657662299);
                         buffer.writeShort(0, -1282326439);
                         int start = 1507541229 * buffer.position;
                         // On the lowDetail path there is no RSA block, so encryption covers the
@@ -1029,14 +1029,14 @@ public class LoginFlow {
                         buffer.encryptXtea(IsaacSeed.keys, encryptStart, 1507541229 * buffer.position, (byte) 95);
                         buffer.writeShortLength(1507541229 * buffer.position - start, -1014819267);
                     } else {
-                        Setting loginType;
+                        ComponentType loginType;
                         if (lowDetail) {
-                            loginType = Setting.reconnect;
+                            loginType = ComponentType.TYPE_19;
                         } else {
-                            loginType = Setting.gameLogin;
+                            loginType = ComponentType.TYPE_29;
                         }
 
-                        buffer.writeByte(loginType.opcode * 1911440357, -1916429745);
+                        buffer.writeByte(loginType.id * 1911440357, -1916429745);
                         buffer.writeShort(0, 1624964524);
                         int start = 1507541229 * buffer.position;
                         int encryptStart = 1507541229 * buffer.position;
@@ -1338,7 +1338,7 @@ public class LoginFlow {
 
                     if (hasMore != 0) {
                         RecyclableBuffer request = HuffmanCodec.createBuffer((byte) 1);
-                        request.buffer.writeByte(1911440357 * Setting.worldListRequest.opcode, -1868487736);
+                        request.buffer.writeByte(1911440357 * ComponentType.TYPE_26.id, -1868487736);
                         Connections.current.send(request, (byte) -58);
                         Connections.current.flush(1435157420);
                         loginState = -1498841320;
@@ -1881,7 +1881,7 @@ public class LoginFlow {
         client.mapAngleOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
         client.mapZoom = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
         client.mapAngleOffset = (int) (Math.random() * 160.0D) - 80 & 16383;
-        Setting.resetState(-1780852399);
+        TimedCache.resetState(-1780852399);
 
         for (int index = 0; index < 2048; ++index) {
             client.players[index] = null;
@@ -2010,7 +2010,7 @@ public class LoginFlow {
                     Connections.current.clearQueue(-1463996610);
                     RecyclableBuffer pkt = HuffmanCodec.createBuffer((byte) 1);
                     if (lowDetail) {
-                        pkt.buffer.writeByte(1911440357 * Setting.sessionInit.opcode, -2093582165);
+                        pkt.buffer.writeByte(1911440357 * ComponentType.TYPE_16.id, -2093582165);
                         pkt.buffer.writeShort(0, -298981890);
                         int start = 1507541229 * pkt.buffer.position;
                         pkt.buffer.writeInt(802, (byte) 3);
@@ -2036,7 +2036,7 @@ public class LoginFlow {
                         pkt.buffer.writeBytes(block.data, 0, 1507541229 * block.position, (byte) -49);
                         pkt.buffer.writeShortLength(pkt.buffer.position * 1507541229 - start, -1014819267);
                     } else {
-                        pkt.buffer.writeByte(Setting.plainInit.opcode * 1911440357, -1698682858);
+                        pkt.buffer.writeByte(ComponentType.TYPE_14.id * 1911440357, -1698682858);
                     }
 
                     Connections.current.send(pkt, (byte) -51);
@@ -2125,14 +2125,14 @@ public class LoginFlow {
                     RecyclableBuffer packet = HuffmanCodec.createBuffer((byte) 1);
                     BitBuffer buffer = packet.buffer;
                     if (203 == -1665656521 * loginSource) {
-                        Setting loginType;
+                        ComponentType loginType;
                         if (lowDetail) {
-                            loginType = Setting.reconnect;
+                            loginType = ComponentType.TYPE_19;
                         } else {
-                            loginType = Setting.lobbyLogin;
+                            loginType = ComponentType.TYPE_28;
                         }
 
-                        buffer.writeByte(1911440357 * loginType.opcode, -1873557711);
+                        buffer.writeByte(1911440357 * loginType.id, -1873557711);
                         buffer.writeShort(0, 373858068);
                         int start = 1507541229 * buffer.position;
                         int encryptStart = buffer.position * 1507541229;
@@ -2188,14 +2188,14 @@ public class LoginFlow {
                         buffer.encryptXtea(IsaacSeed.keys, encryptStart, 1507541229 * buffer.position, (byte) 12);
                         buffer.writeShortLength(1507541229 * buffer.position - start, -1014819267);
                     } else {
-                        Setting loginType;
+                        ComponentType loginType;
                         if (lowDetail) {
-                            loginType = Setting.reconnect;
+                            loginType = ComponentType.TYPE_19;
                         } else {
-                            loginType = Setting.gameLogin;
+                            loginType = ComponentType.TYPE_29;
                         }
 
-                        buffer.writeByte(loginType.opcode * 1911440357, -2014563862);
+                        buffer.writeByte(loginType.id * 1911440357, -2014563862);
                         buffer.writeShort(0, -1761754932);
                         int start = 1507541229 * buffer.position;
                         int encryptStart = 1507541229 * buffer.position;
@@ -2463,7 +2463,7 @@ public class LoginFlow {
 
                     if (hasMore != 0) {
                         RecyclableBuffer request = HuffmanCodec.createBuffer((byte) 1);
-                        request.buffer.writeByte(1911440357 * Setting.worldListRequest.opcode, -1714375094);
+                        request.buffer.writeByte(1911440357 * ComponentType.TYPE_26.id, -1714375094);
                         Connections.current.send(request, (byte) -30);
                         Connections.current.flush(1034050357);
                         loginState = -1498841320;
@@ -2749,7 +2749,7 @@ public class LoginFlow {
         client.mapAngleOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
         client.mapZoom = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
         client.mapAngleOffset = (int) (Math.random() * 160.0D) - 80 & 16383;
-        Setting.resetState(-1564303319);
+        TimedCache.resetState(-1564303319);
 
         for (int index = 0; index < 2048; ++index) {
             client.players[index] = null;
@@ -2861,7 +2861,7 @@ public class LoginFlow {
         }
 
         Minimap.reset(-79194989);
-        Audio.playSong(MusicTracks.loginTrack(-1012331279), 967108281);
+        Audio.playSong(Overlays.getScaleFactor(-1012331279), 967108281);
         TaskScheduler.setGameState(14, -1531583217);
 
         for (int index = 0; index < 111; ++index) {
