@@ -1431,7 +1431,7 @@ public class LoginFlow {
                                 * 1295809940170671727L;
                         int flags = input.readUnsignedByte(-438436456);
                         client.isMember = (flags & 1) != 0;
-                        AccountStatus.recoveryFlag = (flags & 2) != 0;
+                        AccountFlags.extendedAccess = (flags & 2) != 0;
                         FadeTransition.stepLimit = input.readInt(-2094356207) * -396223287;
                         RecoveryInfo.recoverySetDate = input.readInt(-450650729) * 1279702005;
                         MessageInfo.unreadMessages = input.readUnsignedShort((short) 16849) * 617836499;
@@ -1443,7 +1443,7 @@ public class LoginFlow {
                         // reference is overwritten without being stopped here.
                         new Thread(Workers.pingWorker).start();
                         WorldInfo.worldType = input.readUnsignedByte(-438436456) * 935275505;
-                        PlayerIndex.localIndex = input.readUnsignedShort((short) 29412) * 1713089201;
+                        Diagnostics.onlineCount = input.readUnsignedShort((short) 29412) * 1713089201;
                         ClientConfig.hoverState = input.readUnsignedShort((short) 31247) * -1242801065;
                         LoginOptions.quickChat = input.readUnsignedByte(-438436456) == 1;
                         Npc player = BaseRenderer.localPlayer;
@@ -2549,7 +2549,7 @@ public class LoginFlow {
                                 * 1295809940170671727L;
                         int flags = input.readUnsignedByte(-438436456);
                         client.isMember = (flags & 1) != 0;
-                        AccountStatus.recoveryFlag = (flags & 2) != 0;
+                        AccountFlags.extendedAccess = (flags & 2) != 0;
                         FadeTransition.stepLimit = input.readInt(1780237844) * -396223287;
                         RecoveryInfo.recoverySetDate = input.readInt(-1877917561) * 1279702005;
                         MessageInfo.unreadMessages = input.readUnsignedShort((short) 15471) * 617836499;
@@ -2559,7 +2559,7 @@ public class LoginFlow {
                         Workers.pingWorker = new PingWorker(WorkerSettings.workerArgument * -1472983113);
                         new Thread(Workers.pingWorker).start();
                         WorldInfo.worldType = input.readUnsignedByte(-438436456) * 935275505;
-                        PlayerIndex.localIndex = input.readUnsignedShort((short) 21620) * 1713089201;
+                        Diagnostics.onlineCount = input.readUnsignedShort((short) 21620) * 1713089201;
                         ClientConfig.hoverState = input.readUnsignedShort((short) 13943) * -1242801065;
                         LoginOptions.quickChat = input.readUnsignedByte(-438436456) == 1;
                         Npc player = BaseRenderer.localPlayer;

@@ -32,7 +32,7 @@ public class RequestLoader implements Runnable {
 		request.offset = 1458775145;
 		request.key = 1643172149552612673L * id;
 		request.cache = cache;
-		request.fresh = false;
+		request.flushed = false;
 		// Every field is set before the push, because once the request is queued the worker may
 		// take it at once.
 		this.pushRequest(request, 837554274);
@@ -44,7 +44,7 @@ public class RequestLoader implements Runnable {
 		request.offset = 1458775145;
 		request.key = 1643172149552612673L * id;
 		request.cache = cache;
-		request.fresh = false;
+		request.flushed = false;
 		this.pushRequest(request, 1508477446);
 		return request;
 	}
@@ -55,7 +55,7 @@ public class RequestLoader implements Runnable {
 		request.key = 1643172149552612673L * id;
 		request.data = data;
 		request.cache = cache;
-		request.fresh = false;
+		request.flushed = false;
 		this.pushRequest(request, 752651978);
 		return request;
 	}
@@ -66,7 +66,7 @@ public class RequestLoader implements Runnable {
 		request.key = 1643172149552612673L * id;
 		request.data = data;
 		request.cache = cache;
-		request.fresh = false;
+		request.flushed = false;
 		this.pushRequest(request, 764129471);
 		return request;
 	}
@@ -77,7 +77,7 @@ public class RequestLoader implements Runnable {
 			request.offset = 1458775145;
 			request.key = 1643172149552612673L * id;
 			request.cache = cache;
-			request.fresh = false;
+			request.flushed = false;
 			this.pushRequest(request, 459074608);
 			return request;
 		} catch (RuntimeException ex) {
@@ -108,7 +108,7 @@ public class RequestLoader implements Runnable {
 			request.key = 1643172149552612673L * id;
 			request.data = data;
 			request.cache = cache;
-			request.fresh = false;
+			request.flushed = false;
 			this.pushRequest(request, 767435411);
 			return request;
 		} catch (RuntimeException ex) {
@@ -320,10 +320,10 @@ public class RequestLoader implements Runnable {
 
 			pending = result;
 			// The direct read runs after the lock is released, so a write queued after the scan is
-			// not considered. fresh is set only on this path.
+			// not considered. flushed is set only on this path.
 			result.data = cache.read(id, (byte) -85);
 			pending.active = false;
-			pending.fresh = true;
+			pending.flushed = true;
 			return pending;
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "no.p(" + ')');
@@ -352,7 +352,7 @@ public class RequestLoader implements Runnable {
 		pending = result;
 		result.data = cache.read(id, (byte) -27);
 		pending.active = false;
-		pending.fresh = true;
+		pending.flushed = true;
 		return pending;
 	}
 
