@@ -913,7 +913,7 @@ public class LoginFlow {
                     Connections.current.inBuffer.position = 0;
                     String notice = Connections.current.inBuffer.readString(1585296194);
                     Connections.current.inBuffer.position = 0;
-                    ToggleState3.openUrl(notice, true, Strings.connecting.get(-830338369), ClientUtil.gameCanvas, (byte) 118);
+                    ToggleState3.openUrl(notice, true, Strings.connecting.get(-830338369), client.urlTarget, (byte) 118);
                     loginState = 2095801178;
                 }
 
@@ -1293,7 +1293,7 @@ public class LoginFlow {
                     byte[] messageBytes = new byte[1 + 193615095 * chunkLength];
                     Connections.current.inBuffer.readBytes(messageBytes, 0, 193615095 * chunkLength, 1375486181);
                     Connections.current.inBuffer.position = 0;
-                    IdMatcher.openUrl(new ByteStream(messageBytes).readNullableString(1346250110), true, ClientUtil.gameCanvas, 1401701008);
+                    IdMatcher.openUrl(new ByteStream(messageBytes).readNullableString(1346250110), true, client.urlTarget, 1401701008);
                     InterfaceHandler.setLoginResponse(-2068958993 * WallPlacementLite.nextId, (byte) 0);
                     // A game-source login outside state 5 shows the message and keeps waiting for
                     // another response. Every other case closes the connection.
@@ -1556,7 +1556,7 @@ public class LoginFlow {
                     int length = Connections.current.incomingLength * 399959641;
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(2, (byte) 0);
-                    LoginTransition.prepare(1160047000);
+                    ResourceLoader.resetGameState(1160047000);
                     ServerEntry.readPlayerSync(Connections.current.inBuffer, (byte) 121);
                     int remaining = length - Connections.current.inBuffer.position * 1507541229;
                     BitBuffer rest = new BitBuffer(remaining);
@@ -2090,7 +2090,7 @@ public class LoginFlow {
                     Connections.current.inBuffer.position = 0;
                     String notice = Connections.current.inBuffer.readString(795591337);
                     Connections.current.inBuffer.position = 0;
-                    ToggleState3.openUrl(notice, true, Strings.connecting.get(777909658), ClientUtil.gameCanvas, (byte) 127);
+                    ToggleState3.openUrl(notice, true, Strings.connecting.get(777909658), client.urlTarget, (byte) 127);
                     loginState = 2095801178;
                 }
 
@@ -2423,7 +2423,7 @@ public class LoginFlow {
                     byte[] messageBytes = new byte[1 + 193615095 * chunkLength];
                     Connections.current.inBuffer.readBytes(messageBytes, 0, 193615095 * chunkLength, 2001749065);
                     Connections.current.inBuffer.position = 0;
-                    IdMatcher.openUrl(new ByteStream(messageBytes).readNullableString(768154281), true, ClientUtil.gameCanvas, 1456424454);
+                    IdMatcher.openUrl(new ByteStream(messageBytes).readNullableString(768154281), true, client.urlTarget, 1456424454);
                     InterfaceHandler.setLoginResponse(-2068958993 * WallPlacementLite.nextId, (byte) 0);
                     if (106 == loginSource * -1665656521 && 5 != 234226375 * client.gameState) {
                         loginState = -184768557;
@@ -2656,7 +2656,7 @@ public class LoginFlow {
                     int length = Connections.current.incomingLength * 399959641;
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(2, (byte) 0);
-                    LoginTransition.prepare(1160047000);
+                    ResourceLoader.resetGameState(1160047000);
                     ServerEntry.readPlayerSync(Connections.current.inBuffer, (byte) 31);
                     int remaining = length - Connections.current.inBuffer.position * 1507541229;
                     BitBuffer rest = new BitBuffer(remaining);

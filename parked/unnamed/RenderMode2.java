@@ -109,8 +109,8 @@ public class RenderMode2 {
 			// Pops a widget id and pushes that widget's stat in its place.
 			int widgetId = scriptframe.intStack[(scriptframe.stackPointer -= -795909107) * 291343045];
 			SlotTable actorStateRef = SceneObjectList.getWidgetById(widgetId, (short) 3511);
-			PlaneType planeType = client.getSlotSettings(actorStateRef);
-			scriptframe.intStack[(scriptframe.stackPointer -= 795909107) * 291343045 - 1] = planeType.getStat((byte) -18);
+			PackedFlags planeType = client.getSlotSettings(actorStateRef);
+			scriptframe.intStack[(scriptframe.stackPointer -= 795909107) * 291343045 - 1] = planeType.getLayerIndex((byte) -18);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hr.sl(").append(')').toString());
 		}
@@ -166,7 +166,7 @@ public class RenderMode2 {
 
 	static final void flushBuffer(ScriptState scriptframe, int i) {
 		try {
-			WorldLoadTask.resetSession(172224994);
+			NameHash.resetSession();
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hr.alb(").append(')').toString());
 		}
