@@ -266,7 +266,7 @@ public class NameHash {
 	 */
 	static void sendHeartbeatRetry() {
 		RandomFileAccess file = SettingsStore2.openPreferencesFile("2", client.assets.name, false, (byte) -102);
-		ScriptDispatcher2.rootWidget.submit(file, 498213133);
+		ScriptDispatcher2.rootWidget.writeFullPacket(file, 498213133);
 	}
 
 	/**
@@ -332,7 +332,7 @@ public class NameHash {
 				return 0;
 			}
 
-			ClientCommands.prepareLogin(0, null, true, -1494873106);
+			MapLoader.loadMap(0, null, true, -1494873106);
 			// The flag chooses between kind34 and kind32 for currentFile. The SOLID step must use
 			// the same choice when it reads progress.
 			UiHelper.flag = !NodeList.hasEntries(239798532);
@@ -689,7 +689,7 @@ public class NameHash {
 
 	static void sendHeartbeatAck() {
 		RandomFileAccess file = SettingsStore2.openPreferencesFile("2", client.assets.name, false, (byte) -105);
-		ScriptDispatcher2.rootWidget.submit(file, -1447244531);
+		ScriptDispatcher2.rootWidget.writeFullPacket(file, -1447244531);
 	}
 
 	public static FadeTransition worker;
@@ -741,7 +741,7 @@ public class NameHash {
 
 	static void sendHeartbeat() {
 		RandomFileAccess file = SettingsStore2.openPreferencesFile("2", client.assets.name, false, (byte) -70);
-		ScriptDispatcher2.rootWidget.submit(file, -1829989039);
+		ScriptDispatcher2.rootWidget.writeFullPacket(file, -1829989039);
 	}
 
 	/**
@@ -771,7 +771,7 @@ public class NameHash {
 				return 0;
 			}
 
-			ClientCommands.prepareLogin(0, null, true, 370873876);
+			MapLoader.loadMap(0, null, true, 370873876);
 			UiHelper.flag = !NodeList.hasEntries(-707047619);
 			FileHelper.currentFile = ScriptSupport.createNavFrame(UiHelper.flag ? ItemKind.kind34 : ItemKind.kind32, false, 1, true, true, 1533566624);
 			Launcher2.instance = ScriptSupport.createNavFrame(ItemKind.kind33, false, 1, true, true, 1563764998);
