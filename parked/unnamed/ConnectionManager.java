@@ -377,7 +377,7 @@ public class ConnectionManager {
                client.connectionManager.setSocket(ResizeMode.createSocketStream(ByteTransform.pendingRequest.resolve(-16777215), 15000, (byte)47), ByteTransform.pendingRequest.host, -1902941674);
                client.connectionManager.clearQueue(-1363792587);
                packet = HuffmanCodec.createBuffer((byte)1);
-               packet.buffer.writeByte(Setting.current.id * 1911440357, -2049888423);
+               packet.buffer.writeByte(ComponentType.TYPE_30.id * 1911440357, -2049888423);
                packet.buffer.writeInt(0, 546044144);
                // blockStart marks where the length-counted part begins, just after the leading
                // byte and the zero int. writeLength later uses it to fill in the block length.
@@ -392,7 +392,7 @@ public class ConnectionManager {
                packet.buffer.writeInt(client.affiliateId * 1183398437, -1857188984);
                packet.buffer.writeShort(client.gameType * 96944463, (byte)-28);
                packet.buffer.writeShort(-1618566845 * client.clientFlags, (byte)12);
-               packet.buffer.writeString(ClientText.loginText, (byte)76);
+               packet.buffer.writeString(ClientToken.value, (byte)76);
                packet.buffer.writeByte(LocalizationKeys.current.getId(-583260105), -1763917760);
                packet.buffer.writeByte(client.assets.id * 1297784901, -1676437212);
                ScriptHelper.fillHostKey(packet.buffer, 1494320960);
@@ -472,7 +472,7 @@ public class ConnectionManager {
 
    public static void printMessage(int type, String message, int check) {
       try {
-         Logger.addMessage(type, 0, "", "", "", message, 1468545769);
+         ObjectCache.sendChatMessage(type, 0, "", "", "", message, 1468545769);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.f(" + ')');
       }

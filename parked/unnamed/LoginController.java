@@ -467,7 +467,7 @@ public class LoginController {
 				client.connectionManager.clearQueue(-1044171843);
 				
 				RecyclableBuffer packet = HuffmanCodec.createBuffer((byte) 1);
-				packet.buffer.writeByte(Setting.current.id * 1911440357, -1994937322);
+				packet.buffer.writeByte(ComponentType.TYPE_30.id * 1911440357, -1994937322);
 				packet.buffer.writeShort(0, 1535407854);
 				// Length is measured from here, so the patch written after encryption covers
 				// everything that follows this point.
@@ -482,7 +482,7 @@ public class LoginController {
 				packet.buffer.writeShort(client.affiliateId * 1183398437, 1366704677);
 				packet.buffer.writeIntBE4(client.gameType * 96944463, (byte) -78);
 				packet.buffer.writeIntBE4(-1618566845 * client.clientFlags, (byte) 69);
-				packet.buffer.writeTerminatedString(ClientText.loginText, (byte) 21);
+				packet.buffer.writeTerminatedString(ClientToken.value, (byte) 21);
 				packet.buffer.writeByte(LocalizationKeys.current.getId(-477556721), -1707383228);
 				packet.buffer.writeByte(client.assets.id * 1297784901, -2105171812);
 				ScriptHelper.fillHostKey(packet.buffer, 2037642656);

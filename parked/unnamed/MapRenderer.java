@@ -16,6 +16,7 @@ public class MapRenderer {
     * loadPlane succeeds, and resetState writes this starting value back.
     */
    static int currentPlane = 432897995;
+   static int timestamp;
 
    /**
     * Number of loc icons queued in entryX, entryY and entryId. buildMinimap and markVisibleTiles

@@ -117,7 +117,7 @@ class ProximityEvaluator implements MeshDataWriter {
 	 */
 	static void updateSelectedItem(RenderContext ctx, int x) {
 		try {
-			if (((Npc) BaseRenderer.localPlayer).plane == MinimapState.renderedPlane * 1579995677) {
+			if (((Npc) BaseRenderer.localPlayer).plane == MapRenderer.currentPlane * 1579995677) {
 				return;
 			}
 
@@ -125,12 +125,12 @@ class ProximityEvaluator implements MeshDataWriter {
 				return;
 			}
 
-			Clock.now(673169572);
+			Clock.getTimeWithOffset(673169572);
 			// The plane is recorded only after a successful render, so a failed render is retried
 			// on the next call.
 			boolean visible = TypeDefinition.renderMinimap(ctx, ((Npc) BaseRenderer.localPlayer).plane, 2145180751);
 			if (visible) {
-				MinimapState.renderedPlane = ((Npc) BaseRenderer.localPlayer).plane * -432897995;
+				MapRenderer.currentPlane = ((Npc) BaseRenderer.localPlayer).plane * -432897995;
 			}
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ez.g(" + ')');
@@ -295,7 +295,7 @@ class ProximityEvaluator implements MeshDataWriter {
 						}
 					}
 
-					long now = Clock.now(-1748301357);
+					long now = Clock.getTimeWithOffset(-1748301357);
 					// share of elapsed time spent in garbage collection, in percent
 					int gcPercent = -1;
 					if (null != GcMonitor.collectorBean) {
@@ -323,7 +323,7 @@ class ProximityEvaluator implements MeshDataWriter {
 					// The next report is built no sooner than 30 seconds after this one.
 					ReportTimer.nextReportTime = 7906285634489197675L * (now + 30000L);
 				}
-			} else if (Clock.now(-813232938) >= -4242251478888290237L * ReportTimer.nextReportTime) {
+			} else if (Clock.getTimeWithOffset(-813232938) >= -4242251478888290237L * ReportTimer.nextReportTime) {
 				StatsReport.pending = client.reportBuilder.create(GameConfig.current.worldId, (byte) 119);
 			}
 
@@ -360,10 +360,10 @@ class ProximityEvaluator implements MeshDataWriter {
 				// Seeds the timer on first use so the first frame does not replay the whole clock
 				// value.
 				if (769156309746193167L * FrameTimer.lastTime <= 0L) {
-					FrameTimer.lastTime = Clock.now(457671660) * 7218516667443084271L;
+					FrameTimer.lastTime = Clock.getTimeWithOffset(457671660) * 7218516667443084271L;
 				}
 
-				float elapsed = Clock.now(710647151) - FrameTimer.lastTime * 769156309746193167L;
+				float elapsed = Clock.getTimeWithOffset(710647151) - FrameTimer.lastTime * 769156309746193167L;
 				// For example, a rate of 50 gives a step of 25 ms, so 60 ms elapsed is run as
 				// slices of 25, 25 and 10.
 				int step = (int) (1000 / TickRate.get((byte) -18) * 1.25D);
@@ -374,7 +374,7 @@ class ProximityEvaluator implements MeshDataWriter {
 					SceneAnimator.instance.advance(slice / 1000.0F, client.scene.getActiveLevel((byte) 26).index, client.scene.getPlane(-2099236177), baseX, baseY, -2111425370);
 				}
 
-				FrameTimer.lastTime = Clock.now(167297007) * 7218516667443084271L;
+				FrameTimer.lastTime = Clock.getTimeWithOffset(167297007) * 7218516667443084271L;
 			}
 
 			SoundPlayer.update(1426332873);
@@ -556,7 +556,7 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			// Unsaved preferences are written only once they have gone untouched for more than 60
 			// seconds, so bursts of changes are batched.
-			if (Preferences.instance.dirty && -6860397675626963083L * Preferences.instance.lastModified < Clock.now(641285709) - 60000L) {
+			if (Preferences.instance.dirty && -6860397675626963083L * Preferences.instance.lastModified < Clock.getTimeWithOffset(641285709) - 60000L) {
 				PreferencesWriter.write(-1680752497);
 			}
 
@@ -566,13 +566,13 @@ class ProximityEvaluator implements MeshDataWriter {
 				// A notice is shown and removed once it is more than 5 seconds old. A positive
 				// status reports online, 0 reports offline, and a negative status is removed
 				// silently.
-				if (1457569581 * notice.createdTime < Clock.now(1175305359) / 1000L - 5L) {
+				if (1457569581 * notice.createdTime < Clock.getTimeWithOffset(1175305359) / 1000L - 5L) {
 					if (notice.level > 0) {
-						ChatLog.addMessage(5, 0, "", "", "", notice.name + Strings.onlineText.get(Language.current, 578776644), 644612441);
+						ObjectCache.sendChatMessage(5, 0, "", "", "", notice.name + Strings.onlineText.get(Language.current, 578776644), 644612441);
 					}
 
 					if (notice.level == 0) {
-						ChatLog.addMessage(5, 0, "", "", "", notice.name + Strings.offlineText.get(Language.current, 578776644), 1644456075);
+						ObjectCache.sendChatMessage(5, 0, "", "", "", notice.name + Strings.offlineText.get(Language.current, 578776644), 1644456075);
 					}
 
 					notice.unlink(-48696017);
