@@ -79,16 +79,16 @@ public class EntityRenderer {
 						BoxSize.cache.setCamera(client.cameraTransform);
 						Matrix projection = BoxSize.cache.createProjection();
 						projection.setPerspective(size.width / 2, size.height / 2, 512.0F, 512.0F, client.sceneCamera.getNearPlane(-1968806623), client.sceneCamera.getFarPlane((byte)-114), size.width, size.height);
-						BoxSize.cache.setProjection(projection);
-						BoxSize.cache.setAmbientIntensity(1.0F);
-						BoxSize.cache.setSunLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+						BoxSize.cache.setPalette(projection);
+						BoxSize.cache.setAlpha(1.0F);
+						BoxSize.cache.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
 						Frame3 model = BoxSize.cache.createModel(modelData, 2048, 64, 64, 768);
 						int drawn = 0;
 
 						// There are at most 500 passes. Each pass draws 16 rows where row r holds
 						// r+1 models: 136 draws per pass, 68000 at most.
 						for(int pass = 0; pass < 500; ++pass) {
-							BoxSize.cache.clear(3, 0);
+							BoxSize.cache.setViewportOffset(3, 0);
 
 							for(int row = 15; row >= 0; --row) {
 								for(int column = 0; column <= row; ++column) {
@@ -106,7 +106,7 @@ public class EntityRenderer {
 										// gives 2000. If no time has elapsed the division throws,
 										// and the catch above turns that into -1.
 										long rate = 1000 * drawn / (Clock.getTimeWithOffset(-230496857) - start);
-										BoxSize.cache.clear(3, 0);
+										BoxSize.cache.setViewportOffset(3, 0);
 										return (int)rate;
 									}
 								}
@@ -115,7 +115,7 @@ public class EntityRenderer {
 
 						BoxSize.cache.finish();
 						long rate = 1000 * drawn / (Clock.getTimeWithOffset(-230496857) - start);
-						BoxSize.cache.clear(3, 0);
+						BoxSize.cache.setViewportOffset(3, 0);
 						return (int)rate;
 					} catch (Throwable error) {
 						error.printStackTrace();
@@ -273,11 +273,11 @@ public class EntityRenderer {
                         context.fillRect(entry.layer * -723593617 - icon.getWidth() / 2 - 1, -196890817 * entry.count - icon.getWidth() - 1, icon.getWidth() + 2, icon.getWidth() + 2, color, (byte)76);
                         context.fillRect(entry.layer * -723593617 - icon.getWidth() / 2, -196890817 * entry.count - icon.getWidth(), icon.getWidth(), icon.getWidth(), color, (byte)74);
                      } else {
-                        context.fillCircle(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2, icon.getWidth() / 2 + 7, color, (byte)1);
-                        context.fillCircle(-723593617 * entry.layer, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 5, color, (byte)1);
-                        context.fillCircle(-723593617 * entry.layer, entry.count * -196890817 - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 3, color, (byte)1);
-                        context.fillCircle(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 1, color, (byte)1);
-                        context.fillCircle(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2, color, (byte)1);
+                        context.drawRoundedBox(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2, icon.getWidth() / 2 + 7, color, (byte)1);
+                        context.drawRoundedBox(-723593617 * entry.layer, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 5, color, (byte)1);
+                        context.drawRoundedBox(-723593617 * entry.layer, entry.count * -196890817 - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 3, color, (byte)1);
+                        context.drawRoundedBox(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 1, color, (byte)1);
+                        context.drawRoundedBox(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2, color, (byte)1);
                      }
                   }
 

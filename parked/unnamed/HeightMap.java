@@ -265,7 +265,7 @@ public abstract class HeightMap {
 
 			// Level shifted by 8, so level 2 adds 512 to both x and z.
 			int levelOffset = ClientHost.activeEntity.getLevel((byte) 113) << 8;
-			Vec3 pos = ClientHost.activeEntity.getTransform().position;
+			Vec3 pos = ClientHost.activeEntity.getTransform().rotation;
 
 			// Precondition: the active entity must be an Npc, or the cast throws.
 			WidgetAction.updateActors(
@@ -379,5 +379,7 @@ public abstract class HeightMap {
 	public abstract void addTrianglesB(int x, int y, int[] vertexX, int[] vertexY, int[] vertexZ, int[] faceA, int[] faceB, int[] faceC, int[] colorsA, int[] colorsB, int[] colorsC, int[] textures, int[] textureScales, ClientOps ops, boolean flag);
 
 	public abstract void raiseLightB(int x, int y, int value);
+
+	public abstract void addShadow(int x, int y, int level);
 
 }
