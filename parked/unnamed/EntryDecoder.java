@@ -200,7 +200,7 @@ public class EntryDecoder {
     // picks the model offset that matches the holder's current animation id
     static int computeSlotIndex(NpcModelHolder npcmodelholder, int i) {
         try {
-            ModelDefinition model = npcmodelholder.modelData;
+            ModelDefinition model = npcmodelholder.model;
             // A model with child ids is replaced by its resolved variant first. If no variant
             // resolves, the result is -1.
             if (model.childIds != null) {
@@ -209,7 +209,7 @@ public class EntryDecoder {
                 }
             }
             int offset = model.offsetZ * 1616008739;
-            ObjectDefinition objectdefinition = npcmodelholder.getDefinition(688480233);
+            ObjectDefinition objectdefinition = npcmodelholder.getActiveConfig(688480233);
             int type = npcmodelholder.animator.currentId((byte) 91);
             // No current id (-1) or a paused animator uses offsetX. If the id matches neither
             // definition group below, offsetZ is kept.

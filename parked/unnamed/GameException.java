@@ -14,15 +14,15 @@ public class GameException extends Exception {
     static void addMenuActions(NpcModelHolder holder, boolean silent, int index) {
         try {
             if ((2027477025 * ListHolder.itemCount) >= 410) return;
-            WidgetDef def = holder.def;
-            String name = holder.name;
+            ModelDefinition def = holder.model;
+            String name = holder.modelName;
             // A linked definition is swapped for the one it resolves to, and the resolved
             // definition's display name replaces the holder's name; if resolution yields null no
             // entries are added.
-            if (null != def.link) {
-                def = def.resolveLink(Manager.rootId, Manager.rootId, 1929872675);
+            if (null != def.childIds) {
+                def = def.resolveVariantIndex(Manager.rootId, Manager.rootId, 1929872675);
                 if (null == def) return;
-                name = def.displayName;
+                name = def.name;
             }
             if (!def.visible) return;
             // A non-zero slot appends a coloured level suffix, coloured by comparing the holder's
@@ -38,7 +38,7 @@ public class GameException extends Exception {
                 // definition's flag for it differs from the option's value, is the target entry
                 // added.
                 if (0 != (73167157 * InputState.modifiers & 2) && (null == selectedOption || def.getFlag(162521445 * Selection.selectedIndex, -263279071 * selectedOption.value, (byte) -6) != (-263279071 * selectedOption.value)))
-                    ClientUtils2.sendMessage(client.chatTarget, client.playerName + " " + Strings.separator + " " + LinkedNode3.colorTag(16776960, -1230892486) + name, -427215645 * Session.chatType, 8, -1, holder.depth * -1394232007, 0, 0, true, false, -1394232007 * holder.depth, false, (byte) -106);
+                    ClientUtils2.sendMessage(client.chatTarget, client.playerName + " " + Strings.separator + " " + LinkedNode3.colorTag(16776960, -1230892486) + name, -427215645 * Session.chatType, 8, -1, holder.sceneId * -1394232007, 0, 0, true, false, -1394232007 * holder.sceneId, false, (byte) -106);
             }
 
             if (!silent) {
@@ -71,7 +71,7 @@ public class GameException extends Exception {
 
                             // A cancel action always takes the definition's action colour instead
                             // of the default or override colour.
-                            ClientUtils2.sendMessage(actions[i], LinkedNode3.colorTag(16776960, 475539073) + name, actions[i].equalsIgnoreCase(Localization.cancel.getString(LocalizationKeys.STRING_KEY, 578776644)) ? (1020875505 * def.actionColor) : baseColor, priority, -1, -1394232007 * holder.depth, 0, 0, true, false, -1394232007 * holder.depth, false, (byte) -47);
+                            ClientUtils2.sendMessage(actions[i], LinkedNode3.colorTag(16776960, 475539073) + name, actions[i].equalsIgnoreCase(Localization.cancel.getString(LocalizationKeys.STRING_KEY, 578776644)) ? (1020875505 * def.actionColor) : baseColor, priority, -1, -1394232007 * holder.sceneId, 0, 0, true, false, -1394232007 * holder.sceneId, false, (byte) -47);
                         }
                     }
 
@@ -106,7 +106,7 @@ public class GameException extends Exception {
                                     baseColor = overrideIndex;
                                 }
 
-                                ClientUtils2.sendMessage(actions[i], LinkedNode3.colorTag(16776960, 435140832) + name, actions[i].equalsIgnoreCase(Localization.cancel.getString(LocalizationKeys.STRING_KEY, 578776644)) ? (1020875505 * def.actionColor) : baseColor, priority, -1, -1394232007 * holder.depth, 0, 0, true, false, -1394232007 * holder.depth, false, (byte) -56);
+                                ClientUtils2.sendMessage(actions[i], LinkedNode3.colorTag(16776960, 435140832) + name, actions[i].equalsIgnoreCase(Localization.cancel.getString(LocalizationKeys.STRING_KEY, 578776644)) ? (1020875505 * def.actionColor) : baseColor, priority, -1, -1394232007 * holder.sceneId, 0, 0, true, false, -1394232007 * holder.sceneId, false, (byte) -56);
                             }
                         }
                     }

@@ -1194,8 +1194,8 @@ public class MapRenderer {
          ObjectHolder holder = (ObjectHolder)client.npcTable.get(client.npcIndices[index]);
          if(null != holder) {
             NpcModelHolder npc = (NpcModelHolder)holder.value;
-            if(npc.isActive(-121785260) && ((Npc)BaseRenderer.localPlayer).layer == npc.layer) {
-               ModelData definition = npc.definition;
+            if(npc.hasDefinition(-121785260) && ((Npc)BaseRenderer.localPlayer).layer == npc.layer) {
+               ModelData definition = npc.model;
                if(definition != null && definition.transforms != null) {
                   definition = definition.transform(TextureRegion.varps, TextureRegion.varps, 1449203809);
                }

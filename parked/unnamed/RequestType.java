@@ -205,8 +205,8 @@ public class RequestType {
 		try {
 			int slot = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 			NpcModelHolder holder = (NpcModelHolder) frame.cursor;
-			int modelHandle = holder.getModelHandle(slot, -1705627107);
-			int modelIndex = holder.getModelIndex(slot, 2125248890);
+			int modelHandle = holder.getXOffset(slot, -1705627107);
+			int modelIndex = holder.getYOffset(slot, 2125248890);
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = modelHandle;
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = modelIndex;
 		} catch (RuntimeException runtimeexception) {
