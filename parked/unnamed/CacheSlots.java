@@ -203,16 +203,16 @@ public class CacheSlots {
                }
 
                if(6 == 302686877 * widget.flagsByte && -1 != widget.index15 * 1310526723) {
-                  if(null == widget.painter) {
+                  if(null == widget.animationPlayer) {
                      // The painter is created once per widget, and its origin is set only at
                      // creation.
-                     widget.painter = new ScenePainter();
-                     widget.painter.setOrigin(widget.index15 * 1310526723, -52738081);
+                     widget.animationPlayer = new AnimationPlayer(false);
+                     widget.animationPlayer.playAt(widget.index15 * 1310526723, -52738081);
                   }
 
                   // Paints only when both checks pass for the current frame cycle.
-                  if(widget.painter.canPaint(client.pendingUpdates * -1417778283, (short)12190) && widget.painter.isDirty((byte) -47)) {
-                     widget.painter.paint((short)18075);
+                  if(widget.animationPlayer.advance(client.pendingUpdates * -1417778283, (short)12190) && widget.animationPlayer.isFinished((byte) -47)) {
+                     widget.animationPlayer.resetPosition((short)18075);
                   }
                }
             }

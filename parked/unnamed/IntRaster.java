@@ -248,13 +248,13 @@ public class IntRaster implements TextureRegion {
                             // A value of -1 removes the painter. Any other value reconfigures the
                             // existing painter, or a new one if there is none.
                             if (-817093101 * node.value != -1) {
-                                if (null == widget.painter) {
-                                    widget.painter = new ScenePainter();
+                                if (null == widget.animationPlayer) {
+                                    widget.animationPlayer = new AnimationPlayer(false);
                                 }
 
-                                widget.painter.configure(-817093101 * node.value, -616514367);
+                                widget.animationPlayer.playAt(-817093101 * node.value, -616514367);
                             } else {
-                                widget.painter = null;
+                                widget.animationPlayer = null;
                             }
 
                             widget.index15 = node.value * 1345260977;

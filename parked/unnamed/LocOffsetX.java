@@ -110,14 +110,14 @@ final class LocOffsetX implements NameHasher {
 					if (player != null) {
 						// The painter is created on first need and dropped when the actor has no
 						// animation.
-						if (null == table.painter) {
-							table.painter = new ScenePainter();
+						if (null == table.animationPlayer) {
+							table.animationPlayer = new AnimationPlayer(false);
 						}
 
-						table.index15 = player.getFrame((byte) 98) * -1987590741;
-						table.painter.apply(player, -879112867);
+						table.index15 = player.getSequenceId((byte) 98) * -1987590741;
+						table.animationPlayer.copyFrom(player, -879112867);
 					} else {
-						table.painter = null;
+						table.animationPlayer = null;
 					}
 				}
 			}

@@ -38,13 +38,13 @@ public class ScanState {
 			int id = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 			if (slot.index15 * 1310526723 != id) {
 				if (-1 != id) {
-					if (null == slot.painter) {
-						slot.painter = new ScenePainter();
+					if (null == slot.animationPlayer) {
+						slot.animationPlayer = new AnimationPlayer(false);
 					}
 
-					slot.painter.paint(id, -1959938009);
+					slot.animationPlayer.playAt(id, -1959938009);
 				} else {
-					slot.painter = null;
+					slot.animationPlayer = null;
 				}
 
 				slot.index15 = id * -1987590741;

@@ -25,11 +25,6 @@ public class SlotTable {
     */
    public int[] sizeY;
    /**
-    * The scene painter of a widget that shows a scene, made by the first script or update that
-    * needs it and dropped when it is switched off.
-    */
-   public ScenePainter painter;
-   /**
     * Set with the item shown (applyObjectDef); the item draw passes the player's clip, or the
     * fixed style, only when it is set.
     */
