@@ -182,24 +182,24 @@ public class FadeTransition implements Runnable
 									int inTint = fadeIn << 24 | 16777215;
 									int outTint = fadeOut << 24 | 16777215;
 									ResizeMode.drawLetterbox(1406337996);
-									BoxSize.cache.setBlendMode(1, 0);
-									RenderPart part = BoxSize.cache.createRenderPart(ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, true, (byte) 111);
-									TileRenderer tile = BoxSize.cache.createTileRenderer();
+									BoxSize.cache.setViewportOffset(1, 0);
+									RenderPart part = BoxSize.cache.createVertexBuffer(ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, true, (byte) 111);
+									TileRenderer tile = BoxSize.cache.getBaseSurface();
 									// The previous screen is rendered into the tile target and
 									// drawn with the fading-out tint first. The current screen is
 									// then drawn over it with the fading-in tint, so this order
 									// decides which screen ends up on top.
 									tile.setTile(0, part.getHandle());
-									BoxSize.cache.bindTarget(tile, -933238834);
+									BoxSize.cache.pushSurface(tile, -933238834);
 									this.previous.setFlag(true, 2065216210);
-									BoxSize.cache.releaseTarget(tile, -1619280959);
+									BoxSize.cache.popSurface(tile, -1619280959);
 									part.draw(0, 0, 0, outTint, 1);
-									BoxSize.cache.bindTarget(tile, -829684540);
-									// The blend mode is set again before the second pass, because
+									BoxSize.cache.pushSurface(tile, -829684540);
+									// The colour buffer is cleared again before the second pass, because
 									// drawing the previous screen may have changed it.
-									BoxSize.cache.setBlendMode(1, 0);
+									BoxSize.cache.setViewportOffset(1, 0);
 									this.current.setFlag(true, 1949307266);
-									BoxSize.cache.releaseTarget(tile, -1619280959);
+									BoxSize.cache.popSurface(tile, -1619280959);
 									part.draw(0, 0, 0, inTint, 1);
 								} else {
 									// Once the fade has expired or cannot run, the previous screen
@@ -213,7 +213,7 @@ public class FadeTransition implements Runnable
 									if (this.pending) {
 										ResizeMode.drawLetterbox(1423052837);
 										if (BoxSize.cache != null) {
-											BoxSize.cache.setBlendMode(1, 0);
+											BoxSize.cache.setViewportOffset(1, 0);
 										}
 									}
 									this.current.setFlag(this.pending || BoxSize.cache != null && BoxSize.cache.isInvalidated(), 481470306);
@@ -222,9 +222,9 @@ public class FadeTransition implements Runnable
 									// Nothing is presented while the loading screen is current.
 									// That screen is only handed the pending flag.
 									if (null != BoxSize.cache && !(this.current instanceof LoadingScreen)) {
-										BoxSize.cache.present(-2059645897);
+										BoxSize.cache.tickOnce(-2059645897);
 									}
-								} catch (GraphicsException ex) {
+								} catch (RendererException ex) {
 									DisplayMode.reportError(ex.getMessage() + NodeQueue.clientRef.getDescription(-1894571705), ex, 1763335576);
 									ModelCache4.setSettingValue(0, true, (byte) -106);
 								}
@@ -282,7 +282,7 @@ public class FadeTransition implements Runnable
 							if (pending) {
 								ResizeMode.drawLetterbox(-2072794043);
 								if (null != BoxSize.cache) {
-									BoxSize.cache.setBlendMode(1, 0);
+									BoxSize.cache.setViewportOffset(1, 0);
 								}
 							}
 							current.setFlag(pending || null != BoxSize.cache && BoxSize.cache.isInvalidated(), 560722726);
@@ -293,25 +293,25 @@ public class FadeTransition implements Runnable
 							int outTint = fadeOut << 24 | 0xFFFFFF;
 							
 							ResizeMode.drawLetterbox(933198166);
-							BoxSize.cache.setBlendMode(1, 0);
-							RenderPart part = BoxSize.cache.createRenderPart(ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, true, (byte) 107);
-							TileRenderer tile = BoxSize.cache.createTileRenderer();
+							BoxSize.cache.setViewportOffset(1, 0);
+							RenderPart part = BoxSize.cache.createVertexBuffer(ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, true, (byte) 107);
+							TileRenderer tile = BoxSize.cache.getBaseSurface();
 							tile.setTile(0, part.getHandle());
-							BoxSize.cache.bindTarget(tile, 1560127798);
+							BoxSize.cache.pushSurface(tile, 1560127798);
 							previous.setFlag(true, 728973470);
-							BoxSize.cache.releaseTarget(tile, -1619280959);
+							BoxSize.cache.popSurface(tile, -1619280959);
 							part.draw(0, 0, 0, outTint, 1);
-							BoxSize.cache.bindTarget(tile, 617301158);
-							BoxSize.cache.setBlendMode(1, 0);
+							BoxSize.cache.pushSurface(tile, 617301158);
+							BoxSize.cache.setViewportOffset(1, 0);
 							current.setFlag(true, 1721790046);
-							BoxSize.cache.releaseTarget(tile, -1619280959);
+							BoxSize.cache.popSurface(tile, -1619280959);
 							part.draw(0, 0, 0, inTint, 1);
 						}
 						try {
 							if (null != BoxSize.cache && !(current instanceof LoadingScreen)) {
-								BoxSize.cache.present(-2065345111);
+								BoxSize.cache.tickOnce(-2065345111);
 							}
-						} catch (GraphicsException ex) {
+						} catch (RendererException ex) {
 							DisplayMode.reportError(ex.getMessage() + NodeQueue.clientRef.getDescription(415118463), ex, 2085624367);
 							ModelCache4.setSettingValue(0, true, (byte) -52);
 						}
@@ -355,18 +355,18 @@ public class FadeTransition implements Runnable
 							int inTint = fadeIn << 24 | 16777215;
 							int outTint = fadeOut << 24 | 16777215;
 							ResizeMode.drawLetterbox(-1815414634);
-							BoxSize.cache.setBlendMode(1, 0);
-							RenderPart part = BoxSize.cache.createRenderPart(ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, true, (byte)119);
-							TileRenderer tile = BoxSize.cache.createTileRenderer();
+							BoxSize.cache.setViewportOffset(1, 0);
+							RenderPart part = BoxSize.cache.createVertexBuffer(ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, true, (byte)119);
+							TileRenderer tile = BoxSize.cache.getBaseSurface();
 							tile.setTile(0, part.getHandle());
-							BoxSize.cache.bindTarget(tile, -1820285907);
+							BoxSize.cache.pushSurface(tile, -1820285907);
 							this.previous.setFlag(true, -947041814);
-							BoxSize.cache.releaseTarget(tile, -1619280959);
+							BoxSize.cache.popSurface(tile, -1619280959);
 							part.draw(0, 0, 0, outTint, 1);
-							BoxSize.cache.bindTarget(tile, -1320833994);
-							BoxSize.cache.setBlendMode(1, 0);
+							BoxSize.cache.pushSurface(tile, -1320833994);
+							BoxSize.cache.setViewportOffset(1, 0);
 							this.current.setFlag(true, 1291383358);
-							BoxSize.cache.releaseTarget(tile, -1619280959);
+							BoxSize.cache.popSurface(tile, -1619280959);
 							part.draw(0, 0, 0, inTint, 1);
 						}
 						else {
@@ -378,17 +378,17 @@ public class FadeTransition implements Runnable
 							if (this.pending) {
 								ResizeMode.drawLetterbox(-980206503);
 								if (BoxSize.cache != null) {
-									BoxSize.cache.setBlendMode(1, 0);
+									BoxSize.cache.setViewportOffset(1, 0);
 								}
 							}
 							this.current.setFlag(this.pending || BoxSize.cache != null && BoxSize.cache.isInvalidated(), -1927619082);
 						}
 						try {
 							if (null != BoxSize.cache && !(this.current instanceof LoadingScreen)) {
-								BoxSize.cache.present(-2147327220);
+								BoxSize.cache.tickOnce(-2147327220);
 							}
 						}
-						catch (GraphicsException ex) {
+						catch (RendererException ex) {
 							DisplayMode.reportError(ex.getMessage() + NodeQueue.clientRef.getDescription(-669596798), ex, 1918011904);
 							ModelCache4.setSettingValue(0, true, (byte)-104);
 						}

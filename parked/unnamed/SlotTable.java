@@ -713,7 +713,7 @@ public class SlotTable {
 
                RenderPart part = context.createFromFile(frame, true);
                // The entry's cost is four bytes per pixel. Example: a 32x32 part costs 4096.
-               cacheLarge.put(part, key, part.getWidth() * part.getHeight() * 4, -1246764910);
+               cacheLarge.putSized(part, key, part.getWidth() * part.getHeight() * 4, -1246764910);
                return part;
             }
          }
@@ -808,7 +808,7 @@ public class SlotTable {
                // Key layout: the context id from bit 59, the type from bit 55, the model id from
                // bit 38, and the low 38 bits of the hash (274877906943 = 2^38 - 1). Model ids must
                // stay below 2^17 = 131072 to keep clear of the type bits.
-               long key = (long) (-1669829499 * context.contextId) << 59 | (long) (this.objectType2 * 148432581) << 55 | (long) (this.sequenceId2 * 1918368829) << 38 | hash & 274877906943L;
+               long key = (long) (-1669829499 * context.slotId) << 59 | (long) (this.objectType2 * 148432581) << 55 | (long) (this.sequenceId2 * 1918368829) << 38 | hash & 274877906943L;
                Frame3 model = (Frame3) cacheMedium.pollValue(key);
                // A cached model is reused unless readPixel reports a mismatch between its flags
                // and the requested ones. In that case it is rebuilt with the flags getColorAt
@@ -1983,7 +1983,7 @@ public class SlotTable {
             }
 
             RenderPart part = context.createFromFile(frame, true);
-            cacheLarge.put(part, key, part.getWidth() * part.getHeight() * 4, -1778095599);
+            cacheLarge.putSized(part, key, part.getWidth() * part.getHeight() * 4, -1778095599);
             return part;
          }
       }
@@ -2032,7 +2032,7 @@ public class SlotTable {
             }
 
             RenderPart part = context.createFromFile(frame, true);
-            cacheLarge.put(part, key, part.getWidth() * part.getHeight() * 4, -1307457144);
+            cacheLarge.putSized(part, key, part.getWidth() * part.getHeight() * 4, -1307457144);
             return part;
          }
       }
@@ -2131,7 +2131,7 @@ public class SlotTable {
                flags |= 32768;
             }
 
-            long key = (long) (-1669829499 * context.contextId) << 59 | (long) (this.objectType2 * 148432581) << 55 | (long) (this.sequenceId2 * 1918368829) << 38 | hash & 274877906943L;
+            long key = (long) (-1669829499 * context.slotId) << 59 | (long) (this.objectType2 * 148432581) << 55 | (long) (this.sequenceId2 * 1918368829) << 38 | hash & 274877906943L;
             Frame3 model = (Frame3) cacheMedium.pollValue(key);
             if(null == model || context.readPixel(model.getFlags(), flags) != 0) {
                if(null != model) {
@@ -3576,7 +3576,7 @@ public class SlotTable {
     * Returns null when ModelDef is disabled or id lies outside the inclusive min-to-max range. The
     * index is relative to the minimum; for example min 100 and id 105 give entries[5].
     */
-   public static DefinitionEntry getDefinitionChecked(int id, byte guard) {
+   public static NamedDefinition getDefinition(int id, byte guard) {
       try {
          return ModelDef.enabled && id >= ModelDef.minId * 425625601 && id <= ModelDef.maxId * -613556283 ? ModelDef.entries[id - 425625601 * ModelDef.minId] : null;
       } catch (RuntimeException exception) {

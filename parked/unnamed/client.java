@@ -89,8 +89,8 @@ public final class client extends Shell {
 	public static boolean cameraLocked;
 	public static boolean[] cameraModifiers;
 	public static boolean cameraMoved;
-	public static Object[] cameraOffset;
-	public static Object[] cameraOffsetActive;
+	public static int[] cameraOffset;
+	public static boolean[] cameraOffsetActive;
 	public static int cameraOffsetX;
 	public static int cameraOffsetXStep;
 	public static int cameraOffsetY;
@@ -167,7 +167,7 @@ public final class client extends Shell {
 	public static Object debugHandler;
 	public static boolean debugMode;
 	public static boolean debugRendering;
-	public static Object defaultConfig;
+	public static CollisionFlags defaultConfig;
 	public static int defaultCursor;
 	public static int defaultEntryArg;
 	public static Object defaultPlane;
@@ -176,7 +176,7 @@ public final class client extends Shell {
 	public static int delayTicks;
 	public static Object deprioritizeStronger;
 	public static boolean dialogOpen;
-	public static Object[] directionAngles;
+	public static int[] directionAngles;
 	public static boolean dirtyFlag;
 	public static Object displayManager;
 	public static String displayName;
@@ -199,7 +199,7 @@ public final class client extends Shell {
 	public static Object[] entryNames;
 	public static ValueReader[] events;
 	public static Object eventSource;
-	public static Object[] expectedNpcIndices;
+	public static int[] expectedNpcIndices;
 	public static boolean extendedLimits;
 	public static boolean extraFlag;
 	public static boolean fadeChanged;
@@ -315,7 +315,7 @@ public final class client extends Shell {
 	public static int loadBase;
 	public static Object loaderContext;
 	public static boolean loadingScreen;
-	public static Object loadingScreenSpec;
+	public static String loadingScreenSpec;
 	public static float loadProgress;
 	public static ConnectionManager lobbyConnection;
 	public static int localIndex;
@@ -323,7 +323,7 @@ public final class client extends Shell {
 	public static Object localTiles;
 	public static Object locFilter;
 	public static ConnectionManager loginConnection;
-	public static Object loginMode;
+	public static ConnectionManager loginMode;
 	public static boolean loginScreenShown;
 	public static String loginToken;
 	public static int loopCycle;
@@ -425,7 +425,7 @@ public final class client extends Shell {
 	public static Object pendingHint;
 	public static Object[] pendingIds;
 	public static int pendingIndex;
-	public static Object pendingInterface;
+	public static SlotTable pendingInterface;
 	public static SlotTable pendingMenu;
 	public static Object pendingPanel;
 	public static boolean pendingReset;
@@ -458,7 +458,7 @@ public final class client extends Shell {
 	public static Object preferences;
 	public static boolean preferencesDirty;
 	public static boolean preferencesReset;
-	public static Object primaryColor;
+	public static int primaryColor;
 	/**
 	 * The loading bar's fill, outline and text colours, one of each per colour scheme.
 	 */
@@ -556,7 +556,7 @@ public final class client extends Shell {
 	public static Object session;
 	public static boolean sessionActive;
 	public static int sessionCounter;
-	public static Object sessionData;
+	public static byte[] sessionData;
 	public static int sessionFlags;
 	public static long sessionKey;
 	public static float sessionLong;
@@ -607,7 +607,7 @@ public final class client extends Shell {
 	public static int stateTimer;
 	public static Object[] statusEntries;
 	public static int statusValue;
-	public static Object storedSessionData;
+	public static byte[] storedSessionData;
 	public static Object targetAction;
 	public static boolean targetingActive;
 	public static boolean targetMode;
@@ -995,7 +995,7 @@ public final class client extends Shell {
 				ResizeMode.drawLetterbox(1423052837);
 				fullRedraw = false;
 			}
-			BoxSize.cache.present(-2059645897);
+			BoxSize.cache.tickOnce(-2059645897);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "client.mainRedraw(" + ')');
 		}
