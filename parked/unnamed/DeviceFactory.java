@@ -19,7 +19,7 @@ public class DeviceFactory {
       try {
          EffectHost.of();
          TimedLabel.currentHolder(574645115).loadLibrary("jagdx", (byte)62);
-         return Direct3DRenderSystem.createDevice(canvas, tileRotate, frameConfig, archiveCache, index);
+         return Direct3DRenderSystem.create(canvas, tileRotate, frameConfig, archiveCache, index);
       } catch (RuntimeException ex) {
          throw ex;
       } catch (Throwable ex) {
@@ -31,7 +31,7 @@ public class DeviceFactory {
       try {
          EffectHost.of();
          TimedLabel.currentHolder(574645115).loadLibrary("jagdx", (byte)-25);
-         return Direct3DRenderSystem.createDevice(canvas, tileRotate, frameConfig, archiveCache, index);
+         return Direct3DRenderSystem.create(canvas, tileRotate, frameConfig, archiveCache, index);
       } catch (RuntimeException ex) {
          throw ex;
       } catch (Throwable ex) {
@@ -43,7 +43,7 @@ public class DeviceFactory {
       try {
          EffectHost.of();
          TimedLabel.currentHolder(574645115).loadLibrary("jagdx", (byte)-82);
-         return Direct3DRenderSystem.createDevice(canvas, tileRotate, frameConfig, archiveCache, index);
+         return Direct3DRenderSystem.create(canvas, tileRotate, frameConfig, archiveCache, index);
       } catch (RuntimeException ex) {
          throw ex;
       } catch (Throwable ex) {
@@ -55,7 +55,7 @@ public class DeviceFactory {
       try {
          EffectHost.of();
          TimedLabel.currentHolder(574645115).loadLibrary("jagdx", (byte)1);
-         return Direct3DRenderSystem.createDevice(canvas, tileRotate, frameConfig, archiveCache, index);
+         return Direct3DRenderSystem.create(canvas, tileRotate, frameConfig, archiveCache, index);
       } catch (RuntimeException ex) {
          throw ex;
       } catch (Throwable ex) {

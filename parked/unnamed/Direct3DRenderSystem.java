@@ -137,7 +137,7 @@ public class Direct3DRenderSystem extends EffectHost
      * are zeroed before the try, so cleanup after a failure sees 0 for any light not yet created.
      * Any Throwable is printed, cleanup runs, and the error is rethrown as a RuntimeException.
      */
-    Direct3DRenderSystem(int adapterIndex, int deviceType, long direct3DHandle, long deviceHandle, D3DPRESENT_PARAMETERS presentParameters, D3DCAPS deviceCaps, Display display, BitmapWrapper bitmaps, RendererOptions options, int multisampleLevel) {
+    Direct3DRenderSystem(int adapterIndex, int deviceType, long direct3DHandle, long deviceHandle, D3DPRESENT_PARAMETERS presentParameters, D3DCAPS deviceCaps, TileRotateX display, FrameConfig bitmaps, ArchiveCache options, int multisampleLevel) {
         super(display, bitmaps, options, multisampleLevel, 0);
         this.deviceHandle = 0L;
         managedResources = new IntHashTable();
@@ -970,7 +970,7 @@ public class Direct3DRenderSystem extends EffectHost
      * missing. If construction got far enough to produce a renderer, that renderer is destroyed
      * before the exception is rethrown.
      */
-    static RenderToolkit create(Canvas canvas, Display display, BitmapWrapper bitmaps, RendererOptions options, Integer multisampleLevel) {
+    static RenderContext create(Canvas canvas, TileRotateX display, FrameConfig bitmaps, ArchiveCache options, Integer multisampleLevel) {
         Direct3DRenderSystem renderSystem = null;
         try {
             int adapter = 0;
@@ -1048,7 +1048,7 @@ public class Direct3DRenderSystem extends EffectHost
                 renderSystem.bindCanvas(canvas, new D3dSwapChainTarget(renderSystem, canvas, canvas.getWidth(), canvas.getHeight(), true), -1475917950);
             }
             renderSystem.activate(canvas, 1672134484);
-            renderSystem.initialise();
+            renderSystem.initialize();
             return renderSystem;
         } catch (RuntimeException e) {
             if (renderSystem != null) {
@@ -1061,7 +1061,7 @@ public class Direct3DRenderSystem extends EffectHost
     /**
      * Same as create. Both must stay in step.
      */
-    static RenderToolkit createToolkit(Canvas canvas, Display display, BitmapWrapper bitmaps, RendererOptions options, Integer multisampleLevel) {
+    static RenderContext createToolkit(Canvas canvas, TileRotateX display, FrameConfig bitmaps, ArchiveCache options, Integer multisampleLevel) {
         Direct3DRenderSystem renderSystem = null;
         try {
             int adapter = 0;
@@ -1131,7 +1131,7 @@ public class Direct3DRenderSystem extends EffectHost
                 renderSystem.bindCanvas(canvas, new D3dSwapChainTarget(renderSystem, canvas, canvas.getWidth(), canvas.getHeight(), true), 216713772);
             }
             renderSystem.activate(canvas, 1672134484);
-            renderSystem.initialise();
+            renderSystem.initialize();
             return renderSystem;
         } catch (RuntimeException e) {
             if (renderSystem != null) {

@@ -115,6 +115,14 @@ public abstract class EffectHost extends RenderContext {
     }
 
     /**
+     * Runs once the toolkit is built and its canvas selected (the factories call it last): the
+     * device gets its default render states and then every tracked state.
+     */
+    void initialize() {
+        initRenderStates();
+    }
+
+    /**
      * The four characters packed low byte first, as the device takes a format or state code.
      */
     static final int fourCC(char a, char b, char c, char d) {
