@@ -248,7 +248,7 @@ public class ComponentOps
 		try
 		{
 			MenuHolder.sharedCache = var0;
-			PendingNameHolder.tag = null;
+			PendingNameHolder.name = null;
 		}
 		catch (RuntimeException var3)
 		{

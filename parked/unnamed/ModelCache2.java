@@ -147,7 +147,7 @@ public class ModelCache2 implements CacheAccess {
 
    public static String getLabel(short dummy) {
       try {
-         return PendingNameHolder.defaultLabel;
+         return PendingNameHolder.name;
       } catch (RuntimeException runtimeexception) {
          throw ErrorWrap.wrapException(runtimeexception, "ho.e(" + ')');
       }
