@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Opens the slot's entity on the main layer when the slot is occupied.
  */
-public class SlotActivator extends Cache {
+public class SlotActivator extends ActorNode {
 
    final int slot;
 
