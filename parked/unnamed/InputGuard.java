@@ -462,16 +462,16 @@ public class InputGuard {
 			boolean usesDefinitionName = false;
 			String npcInfoText;
 
-			if (npc.appearance.transformId * -2039797685 != -1) {
+			if (npc.appearance.sequenceId * -2039797685 != -1) {
 				NodeListTail nodeListTail = BufferKind.sharedCache.lookup(
-						-2039797685 * npc.appearance.transformId, -2097320834);
+						-2039797685 * npc.appearance.sequenceId, -2097320834);
 				// For a transformed NPC whose definition has ignoreWorldShadow set, the definition
 				// name replaces the whole label. usesDefinitionName then colours slot entries
 				// yellow and suppresses both the label-only entry and the task tag.
 				if (nodeListTail.ignoreWorldShadow) {
 					usesDefinitionName = true;
 					npcInfoText = BufferKind.sharedCache.lookup(
-							-2039797685 * npc.appearance.transformId,
+							-2039797685 * npc.appearance.sequenceId,
 							-2117317192).name;
 					npcLevelInfo = npcInfoText;
 

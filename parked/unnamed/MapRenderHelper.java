@@ -168,8 +168,8 @@ public class MapRenderHelper {
                     // A flagged definition overrides everything. Otherwise the first match wins in
                     // this order: primary mark 6, same clan 4, secondary mark 7, targeted 3,
                     // friend 5, default 2.
-                    if( npc.appearance.definitionId * -2039797685 != -1 && BufferKind.definitionCache
-                        .lookup( npc.appearance.definitionId * -2039797685, -2038266728).flagged) {
+                    if( npc.appearance.sequenceId * -2039797685 != -1 && BufferKind.definitionCache
+                        .lookup( npc.appearance.sequenceId * -2039797685, -2038266728).flagged) {
                         LinkedNode2.drawAtTile(table, formatter, offsetX, offsetY, tileX, tileY,
                             MinimapSettings.mapDotModels[1], -1590847289);
                     } else {

@@ -10,6 +10,8 @@ public class Npc extends Actor {
 	/** Name shown in chat and menus. */
 	public String displayName;
 	public String accountName;
+	/** The looks the player is drawn with; its sequenceId is the npc it is shown as, or -1. */
+	public LocModel2 appearance;
 	/** The client's marker of the pass that last visited this player; read times 1331902401. */
 	public int seenMarker;
 	public int timeLeft;
