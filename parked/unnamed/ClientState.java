@@ -202,7 +202,7 @@ public class ClientState {
             ClientUtil.markFlagged(actor, (byte)48);
             // The entry is cleared only when both hold: the scaled linkedIndex equals -1 and the
             // component is not active. Either condition alone keeps the entry.
-            if (-1 == actor.childIndex * 2021860335 && !component.active) {
+            if (-1 == actor.childIndex * 2021860335 && !component.hidden) {
                 StereoPanner.clearCacheEntry(actor.uid * -1524064409, -1524229428);
             }
 
@@ -278,7 +278,7 @@ public class ClientState {
     static final ClientState variant13;
     static final ClientState variant14;
 
-    static Display clientSession;
+    static TileRotateX clientSession;
 
     /**
      * Empties the id map, the entry list and the free list, and sets counter to zero. All four are

@@ -79,16 +79,16 @@ public class EntityRenderer {
 						BoxSize.cache.setCamera(client.cameraTransform);
 						Matrix projection = BoxSize.cache.createProjection();
 						projection.setPerspective(size.width / 2, size.height / 2, 512.0F, 512.0F, client.sceneCamera.getNearPlane(-1968806623), client.sceneCamera.getFarPlane((byte)-114), size.width, size.height);
-						BoxSize.cache.setProjection(projection);
-						BoxSize.cache.setAmbientIntensity(1.0F);
-						BoxSize.cache.setSunLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+						BoxSize.cache.setPalette(projection);
+						BoxSize.cache.setAlpha(1.0F);
+						BoxSize.cache.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
 						Frame3 model = BoxSize.cache.createModel(modelData, 2048, 64, 64, 768);
 						int drawn = 0;
 
 						// There are at most 500 passes. Each pass draws 16 rows where row r holds
 						// r+1 models: 136 draws per pass, 68000 at most.
 						for(int pass = 0; pass < 500; ++pass) {
-							BoxSize.cache.clear(3, 0);
+							BoxSize.cache.setViewportOffset(3, 0);
 
 							for(int row = 15; row >= 0; --row) {
 								for(int column = 0; column <= row; ++column) {
@@ -106,7 +106,7 @@ public class EntityRenderer {
 										// gives 2000. If no time has elapsed the division throws,
 										// and the catch above turns that into -1.
 										long rate = 1000 * drawn / (Clock.getTimeWithOffset(-230496857) - start);
-										BoxSize.cache.clear(3, 0);
+										BoxSize.cache.setViewportOffset(3, 0);
 										return (int)rate;
 									}
 								}
@@ -115,7 +115,7 @@ public class EntityRenderer {
 
 						BoxSize.cache.finish();
 						long rate = 1000 * drawn / (Clock.getTimeWithOffset(-230496857) - start);
-						BoxSize.cache.clear(3, 0);
+						BoxSize.cache.setViewportOffset(3, 0);
 						return (int)rate;
 					} catch (Throwable error) {
 						error.printStackTrace();
@@ -140,7 +140,7 @@ public class EntityRenderer {
             int maxX = Integer.MIN_VALUE;
             int minY = Integer.MAX_VALUE;
             int maxY = Integer.MIN_VALUE;
-            if(definition.polygon != null) {
+            if(definition.pointPairs != null) {
                // World coordinates map linearly onto the screen. For example, with world 0..1000
                // and screen 0..500, a world x of 200 lands at 100. Y is flipped, so world minY
                // gives screen maxY.
@@ -155,8 +155,8 @@ public class EntityRenderer {
             int iconRight = 0;
             int iconTop = 0;
             int iconBottom = 0;
-            if(definition.zoom * -1405410485 != -1) {
-               if(entry.ready && -1 != 2138706289 * definition.activeZoom) {
+            if(definition.modelId * -1405410485 != -1) {
+               if(entry.ready && -1 != 2138706289 * definition.zoom) {
                   icon = definition.getModelCached(context, true, -715926529);
                } else {
                   icon = definition.getModelCached(context, false, -1716195343);
@@ -188,7 +188,7 @@ public class EntityRenderer {
             }
 
             RenderPart overlay = null;
-            if(definition.priority * 712191505 != -1) {
+            if(definition.baseModel * 712191505 != -1) {
                overlay = definition.getModelA(context, (byte)-71);
             }
 
@@ -247,12 +247,12 @@ public class EntityRenderer {
                   // definition's category.
                   Globals highlight = (Globals)WorldMap.markersByIndex.get(501968135 * entry.flags);
                   if(highlight == null) {
-                     highlight = (Globals)WorldMap.markerById.get(-1694997093 * definition.category);
+                     highlight = (Globals)WorldMap.markerById.get(-1694997093 * definition.priority);
                   }
 
                   // The glow is drawn only when there is no overlay. With an overlay, the flash
                   // tints the overlay instead.
-                  if(highlight != null && -1 == definition.priority * 712191505) {
+                  if(highlight != null && -1 == definition.baseModel * 712191505) {
                      // Alpha fades in over the first half of the flash and out over the second.
                      int alpha;
                      if(highlight.sizeX * -807889969 > WorldMap.defaultSpan * 267872117 / 2) {
@@ -273,11 +273,11 @@ public class EntityRenderer {
                         context.fillRect(entry.layer * -723593617 - icon.getWidth() / 2 - 1, -196890817 * entry.count - icon.getWidth() - 1, icon.getWidth() + 2, icon.getWidth() + 2, color, (byte)76);
                         context.fillRect(entry.layer * -723593617 - icon.getWidth() / 2, -196890817 * entry.count - icon.getWidth(), icon.getWidth(), icon.getWidth(), color, (byte)74);
                      } else {
-                        context.fillCircle(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2, icon.getWidth() / 2 + 7, color, (byte)1);
-                        context.fillCircle(-723593617 * entry.layer, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 5, color, (byte)1);
-                        context.fillCircle(-723593617 * entry.layer, entry.count * -196890817 - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 3, color, (byte)1);
-                        context.fillCircle(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 1, color, (byte)1);
-                        context.fillCircle(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2, color, (byte)1);
+                        context.drawRoundedBox(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2, icon.getWidth() / 2 + 7, color, (byte)1);
+                        context.drawRoundedBox(-723593617 * entry.layer, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 5, color, (byte)1);
+                        context.drawRoundedBox(-723593617 * entry.layer, entry.count * -196890817 - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 3, color, (byte)1);
+                        context.drawRoundedBox(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2 + 1, color, (byte)1);
+                        context.drawRoundedBox(entry.layer * -723593617, -196890817 * entry.count - (icon.getWidth() + 1) / 2 - 1, icon.getWidth() / 2, color, (byte)1);
                      }
                   }
 
@@ -301,7 +301,7 @@ public class EntityRenderer {
 
                // Bounds are registered whenever a zoom or a name is set. If the icon or font was
                // unavailable, the matching bounds stay 0.
-               if(-1405410485 * definition.zoom != -1 || definition.name != null) {
+               if(-1405410485 * definition.modelId != -1 || definition.name != null) {
                   DualRectBounds bounds = new DualRectBounds(entry);
                   bounds.x1Min = iconLeft * -1288863083;
                   bounds.x1Max = iconRight * 1299852727;

@@ -355,7 +355,7 @@ public class GlRenderer extends RenderContext {
 	boolean optionFlag;
 	float offsetValue;
 
-	GlRenderer(Canvas awtCanvas, Display dpyImpl, FrameConfig fmt, int alphaLevel) {
+	GlRenderer(Canvas awtCanvas, TileRotateX dpyImpl, FrameConfig fmt, int alphaLevel) {
 		super(dpyImpl, fmt);
 		eventDispatcher = new Observers();
 		sharedOutput = new Transform2();
@@ -718,7 +718,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	void flushBatch(int pass, int batchType) throws FlushException {
+	void flushBatch(int pass, int batchType) throws RendererException {
 		try {
 			ClientConfig.copyBoundTextures();
 		} catch (Exception ignore) {
@@ -2468,7 +2468,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	void prepareBatch(int width, int height) throws ContextException {
+	void prepareBatch(int width, int height) throws RendererException {
 		// An exception from ClientConfig.flush is ignored so the surface is still flushed.
 		try {
 			ClientConfig.flush();

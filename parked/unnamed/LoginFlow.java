@@ -558,7 +558,7 @@ public class LoginFlow {
         }
 
         Minimap.reset(-769392359);
-        Audio.playSong(MusicTracks.loginTrack(-1012331279), 967108281);
+        Audio.playSong(Overlays.getScaleFactor(-1012331279), 967108281);
         // The state change comes before the interfaces are marked dirty and before the reset event
         // fires. Listeners therefore already see state 14.
         TaskScheduler.setGameState(14, -1667494500);
@@ -672,7 +672,7 @@ public class LoginFlow {
         // Masking with 16383 wraps a negative angle into the 14-bit range. For example, -80
         // becomes 16304.
         client.mapAngleOffset = (int) (Math.random() * 160.0D) - 80 & 16383;
-        Setting.resetState(-652977796);
+        TimedCache.resetState(-652977796);
 
         for (int index = 0; index < 2048; ++index) {
             client.players[index] = null;
@@ -822,7 +822,7 @@ public class LoginFlow {
                     // random padding ints and the session key. The other path sends only the plain
                     // init opcode.
                     if (lowDetail) {
-                        pkt.buffer.writeByte(1911440357 * Setting.sessionInit.opcode, -1793810951);
+                        pkt.buffer.writeByte(1911440357 * ComponentType.TYPE_16.id, -1793810951);
                         pkt.buffer.writeShort(0, -744985958);
                         // The length placeholder of 0 is written before the body. writeShortLength
                         // later fills in the body size, counted from this offset.
@@ -852,7 +852,7 @@ public class LoginFlow {
                         pkt.buffer.writeBytes(block.data, 0, 1507541229 * block.position, (byte) -78);
                         pkt.buffer.writeShortLength(pkt.buffer.position * 1507541229 - start, -1014819267);
                     } else {
-                        pkt.buffer.writeByte(Setting.plainInit.opcode * 1911440357, -1819568333);
+                        pkt.buffer.writeByte(ComponentType.TYPE_14.id * 1911440357, -1819568333);
                     }
 
                     Connections.current.send(pkt, (byte) 15);
@@ -913,7 +913,7 @@ public class LoginFlow {
                     Connections.current.inBuffer.position = 0;
                     String notice = Connections.current.inBuffer.readString(1585296194);
                     Connections.current.inBuffer.position = 0;
-                    ToggleState3.openUrl(notice, true, Strings.connecting.get(-830338369), ClientUtil.gameCanvas, (byte) 118);
+                    ToggleState3.openUrl(notice, true, Strings.connecting.get(-830338369), client.urlTarget, (byte) 118);
                     loginState = 2095801178;
                 }
 
@@ -957,14 +957,14 @@ public class LoginFlow {
                     RecyclableBuffer packet = HuffmanCodec.createBuffer((byte) 1);
                     BitBuffer buffer = packet.buffer;
                     if (203 == -1665656521 * loginSource) {
-                        Setting loginType;
+                        ComponentType loginType;
                         if (lowDetail) {
-                            loginType = Setting.reconnect;
+                            loginType = ComponentType.TYPE_19;
                         } else {
-                            loginType = Setting.lobbyLogin;
+                            loginType = ComponentType.TYPE_28;
                         }
 
-                        buffer.writeByte(1911440357 * loginType.opcode, -1657662299);
+                        buffer.writeByte(1911440357 * loginType.id, -1657662299);
                         buffer.writeShort(0, -1282326439);
                         int start = 1507541229 * buffer.position;
                         // On the lowDetail path there is no RSA block, so encryption covers the
@@ -1029,14 +1029,14 @@ public class LoginFlow {
                         buffer.encryptXtea(IsaacSeed.keys, encryptStart, 1507541229 * buffer.position, (byte) 95);
                         buffer.writeShortLength(1507541229 * buffer.position - start, -1014819267);
                     } else {
-                        Setting loginType;
+                        ComponentType loginType;
                         if (lowDetail) {
-                            loginType = Setting.reconnect;
+                            loginType = ComponentType.TYPE_19;
                         } else {
-                            loginType = Setting.gameLogin;
+                            loginType = ComponentType.TYPE_29;
                         }
 
-                        buffer.writeByte(loginType.opcode * 1911440357, -1916429745);
+                        buffer.writeByte(loginType.id * 1911440357, -1916429745);
                         buffer.writeShort(0, 1624964524);
                         int start = 1507541229 * buffer.position;
                         int encryptStart = 1507541229 * buffer.position;
@@ -1293,7 +1293,7 @@ public class LoginFlow {
                     byte[] messageBytes = new byte[1 + 193615095 * chunkLength];
                     Connections.current.inBuffer.readBytes(messageBytes, 0, 193615095 * chunkLength, 1375486181);
                     Connections.current.inBuffer.position = 0;
-                    IdMatcher.openUrl(new ByteStream(messageBytes).readNullableString(1346250110), true, ClientUtil.gameCanvas, 1401701008);
+                    IdMatcher.openUrl(new ByteStream(messageBytes).readNullableString(1346250110), true, client.urlTarget, 1401701008);
                     InterfaceHandler.setLoginResponse(-2068958993 * WallPlacementLite.nextId, (byte) 0);
                     // A game-source login outside state 5 shows the message and keeps waiting for
                     // another response. Every other case closes the connection.
@@ -1338,7 +1338,7 @@ public class LoginFlow {
 
                     if (hasMore != 0) {
                         RecyclableBuffer request = HuffmanCodec.createBuffer((byte) 1);
-                        request.buffer.writeByte(1911440357 * Setting.worldListRequest.opcode, -1868487736);
+                        request.buffer.writeByte(1911440357 * ComponentType.TYPE_26.id, -1868487736);
                         Connections.current.send(request, (byte) -58);
                         Connections.current.flush(1435157420);
                         loginState = -1498841320;
@@ -1431,7 +1431,7 @@ public class LoginFlow {
                                 * 1295809940170671727L;
                         int flags = input.readUnsignedByte(-438436456);
                         client.isMember = (flags & 1) != 0;
-                        AccountStatus.recoveryFlag = (flags & 2) != 0;
+                        AccountFlags.extendedAccess = (flags & 2) != 0;
                         FadeTransition.stepLimit = input.readInt(-2094356207) * -396223287;
                         RecoveryInfo.recoverySetDate = input.readInt(-450650729) * 1279702005;
                         MessageInfo.unreadMessages = input.readUnsignedShort((short) 16849) * 617836499;
@@ -1443,7 +1443,7 @@ public class LoginFlow {
                         // reference is overwritten without being stopped here.
                         new Thread(Workers.pingWorker).start();
                         WorldInfo.worldType = input.readUnsignedByte(-438436456) * 935275505;
-                        PlayerIndex.localIndex = input.readUnsignedShort((short) 29412) * 1713089201;
+                        Diagnostics.onlineCount = input.readUnsignedShort((short) 29412) * 1713089201;
                         ClientConfig.hoverState = input.readUnsignedShort((short) 31247) * -1242801065;
                         LoginOptions.quickChat = input.readUnsignedByte(-438436456) == 1;
                         Npc player = BaseRenderer.localPlayer;
@@ -1556,7 +1556,7 @@ public class LoginFlow {
                     int length = Connections.current.incomingLength * 399959641;
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(2, (byte) 0);
-                    LoginTransition.prepare(1160047000);
+                    ResourceLoader.resetGameState(1160047000);
                     ServerEntry.readPlayerSync(Connections.current.inBuffer, (byte) 121);
                     int remaining = length - Connections.current.inBuffer.position * 1507541229;
                     BitBuffer rest = new BitBuffer(remaining);
@@ -1881,7 +1881,7 @@ public class LoginFlow {
         client.mapAngleOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
         client.mapZoom = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
         client.mapAngleOffset = (int) (Math.random() * 160.0D) - 80 & 16383;
-        Setting.resetState(-1780852399);
+        TimedCache.resetState(-1780852399);
 
         for (int index = 0; index < 2048; ++index) {
             client.players[index] = null;
@@ -2010,7 +2010,7 @@ public class LoginFlow {
                     Connections.current.clearQueue(-1463996610);
                     RecyclableBuffer pkt = HuffmanCodec.createBuffer((byte) 1);
                     if (lowDetail) {
-                        pkt.buffer.writeByte(1911440357 * Setting.sessionInit.opcode, -2093582165);
+                        pkt.buffer.writeByte(1911440357 * ComponentType.TYPE_16.id, -2093582165);
                         pkt.buffer.writeShort(0, -298981890);
                         int start = 1507541229 * pkt.buffer.position;
                         pkt.buffer.writeInt(802, (byte) 3);
@@ -2036,7 +2036,7 @@ public class LoginFlow {
                         pkt.buffer.writeBytes(block.data, 0, 1507541229 * block.position, (byte) -49);
                         pkt.buffer.writeShortLength(pkt.buffer.position * 1507541229 - start, -1014819267);
                     } else {
-                        pkt.buffer.writeByte(Setting.plainInit.opcode * 1911440357, -1698682858);
+                        pkt.buffer.writeByte(ComponentType.TYPE_14.id * 1911440357, -1698682858);
                     }
 
                     Connections.current.send(pkt, (byte) -51);
@@ -2090,7 +2090,7 @@ public class LoginFlow {
                     Connections.current.inBuffer.position = 0;
                     String notice = Connections.current.inBuffer.readString(795591337);
                     Connections.current.inBuffer.position = 0;
-                    ToggleState3.openUrl(notice, true, Strings.connecting.get(777909658), ClientUtil.gameCanvas, (byte) 127);
+                    ToggleState3.openUrl(notice, true, Strings.connecting.get(777909658), client.urlTarget, (byte) 127);
                     loginState = 2095801178;
                 }
 
@@ -2125,14 +2125,14 @@ public class LoginFlow {
                     RecyclableBuffer packet = HuffmanCodec.createBuffer((byte) 1);
                     BitBuffer buffer = packet.buffer;
                     if (203 == -1665656521 * loginSource) {
-                        Setting loginType;
+                        ComponentType loginType;
                         if (lowDetail) {
-                            loginType = Setting.reconnect;
+                            loginType = ComponentType.TYPE_19;
                         } else {
-                            loginType = Setting.lobbyLogin;
+                            loginType = ComponentType.TYPE_28;
                         }
 
-                        buffer.writeByte(1911440357 * loginType.opcode, -1873557711);
+                        buffer.writeByte(1911440357 * loginType.id, -1873557711);
                         buffer.writeShort(0, 373858068);
                         int start = 1507541229 * buffer.position;
                         int encryptStart = buffer.position * 1507541229;
@@ -2188,14 +2188,14 @@ public class LoginFlow {
                         buffer.encryptXtea(IsaacSeed.keys, encryptStart, 1507541229 * buffer.position, (byte) 12);
                         buffer.writeShortLength(1507541229 * buffer.position - start, -1014819267);
                     } else {
-                        Setting loginType;
+                        ComponentType loginType;
                         if (lowDetail) {
-                            loginType = Setting.reconnect;
+                            loginType = ComponentType.TYPE_19;
                         } else {
-                            loginType = Setting.gameLogin;
+                            loginType = ComponentType.TYPE_29;
                         }
 
-                        buffer.writeByte(loginType.opcode * 1911440357, -2014563862);
+                        buffer.writeByte(loginType.id * 1911440357, -2014563862);
                         buffer.writeShort(0, -1761754932);
                         int start = 1507541229 * buffer.position;
                         int encryptStart = 1507541229 * buffer.position;
@@ -2423,7 +2423,7 @@ public class LoginFlow {
                     byte[] messageBytes = new byte[1 + 193615095 * chunkLength];
                     Connections.current.inBuffer.readBytes(messageBytes, 0, 193615095 * chunkLength, 2001749065);
                     Connections.current.inBuffer.position = 0;
-                    IdMatcher.openUrl(new ByteStream(messageBytes).readNullableString(768154281), true, ClientUtil.gameCanvas, 1456424454);
+                    IdMatcher.openUrl(new ByteStream(messageBytes).readNullableString(768154281), true, client.urlTarget, 1456424454);
                     InterfaceHandler.setLoginResponse(-2068958993 * WallPlacementLite.nextId, (byte) 0);
                     if (106 == loginSource * -1665656521 && 5 != 234226375 * client.gameState) {
                         loginState = -184768557;
@@ -2463,7 +2463,7 @@ public class LoginFlow {
 
                     if (hasMore != 0) {
                         RecyclableBuffer request = HuffmanCodec.createBuffer((byte) 1);
-                        request.buffer.writeByte(1911440357 * Setting.worldListRequest.opcode, -1714375094);
+                        request.buffer.writeByte(1911440357 * ComponentType.TYPE_26.id, -1714375094);
                         Connections.current.send(request, (byte) -30);
                         Connections.current.flush(1034050357);
                         loginState = -1498841320;
@@ -2549,7 +2549,7 @@ public class LoginFlow {
                                 * 1295809940170671727L;
                         int flags = input.readUnsignedByte(-438436456);
                         client.isMember = (flags & 1) != 0;
-                        AccountStatus.recoveryFlag = (flags & 2) != 0;
+                        AccountFlags.extendedAccess = (flags & 2) != 0;
                         FadeTransition.stepLimit = input.readInt(1780237844) * -396223287;
                         RecoveryInfo.recoverySetDate = input.readInt(-1877917561) * 1279702005;
                         MessageInfo.unreadMessages = input.readUnsignedShort((short) 15471) * 617836499;
@@ -2559,7 +2559,7 @@ public class LoginFlow {
                         Workers.pingWorker = new PingWorker(WorkerSettings.workerArgument * -1472983113);
                         new Thread(Workers.pingWorker).start();
                         WorldInfo.worldType = input.readUnsignedByte(-438436456) * 935275505;
-                        PlayerIndex.localIndex = input.readUnsignedShort((short) 21620) * 1713089201;
+                        Diagnostics.onlineCount = input.readUnsignedShort((short) 21620) * 1713089201;
                         ClientConfig.hoverState = input.readUnsignedShort((short) 13943) * -1242801065;
                         LoginOptions.quickChat = input.readUnsignedByte(-438436456) == 1;
                         Npc player = BaseRenderer.localPlayer;
@@ -2656,7 +2656,7 @@ public class LoginFlow {
                     int length = Connections.current.incomingLength * 399959641;
                     loginState = 966496972;
                     InterfaceHandler.setLoginResponse(2, (byte) 0);
-                    LoginTransition.prepare(1160047000);
+                    ResourceLoader.resetGameState(1160047000);
                     ServerEntry.readPlayerSync(Connections.current.inBuffer, (byte) 31);
                     int remaining = length - Connections.current.inBuffer.position * 1507541229;
                     BitBuffer rest = new BitBuffer(remaining);
@@ -2749,7 +2749,7 @@ public class LoginFlow {
         client.mapAngleOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
         client.mapZoom = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
         client.mapAngleOffset = (int) (Math.random() * 160.0D) - 80 & 16383;
-        Setting.resetState(-1564303319);
+        TimedCache.resetState(-1564303319);
 
         for (int index = 0; index < 2048; ++index) {
             client.players[index] = null;
@@ -2861,7 +2861,7 @@ public class LoginFlow {
         }
 
         Minimap.reset(-79194989);
-        Audio.playSong(MusicTracks.loginTrack(-1012331279), 967108281);
+        Audio.playSong(Overlays.getScaleFactor(-1012331279), 967108281);
         TaskScheduler.setGameState(14, -1531583217);
 
         for (int index = 0; index < 111; ++index) {
