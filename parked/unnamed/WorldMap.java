@@ -349,8 +349,8 @@ public class WorldMap extends MapBase {
       pendingY = -978612641;
       // The config caches may not exist yet, so each one is shrunk only if present.
       if(iconConfigs != null) {
-         iconConfigs.clear((short)5881);
-         iconConfigs.setCapacity(128, 64, (byte)-37);
+         iconConfigs.reclaimEntries((short)5881);
+         iconConfigs.initCaches(128, 64, (byte)-37);
       }
 
       if(areaConfigs != null) {
@@ -1527,7 +1527,7 @@ public class WorldMap extends MapBase {
       context.drawLine(viewX, viewY, viewWidth, viewHeight, color, 0);
 
       for(ComponentState node = (ComponentState)iconNodes.head(-1840696780); null != node; node = (ComponentState)iconNodes.nextNode(-2136265104)) {
-         LocationDefinition icon = iconConfigs.getMapIcon(501968135 * node.flags, -1873599207);
+         LocationDefinition icon = iconConfigs.getPage(501968135 * node.flags, -1873599207);
          if(ScriptHelper.isRemovable(icon, -1827421984)) {
             Globals state = (Globals)markersByIndex.get(node.flags * 501968135);
             if(null == state) {
@@ -1549,7 +1549,7 @@ public class WorldMap extends MapBase {
          }
       }
 
-      overviewLayer.trim(5, 206251844);
+      overviewLayer.expireEntries(5, 206251844);
    }
 
    static final void drawMinimapFrameB(RenderContext context, int x, int y, int width, int height) {
@@ -1592,7 +1592,7 @@ public class WorldMap extends MapBase {
       context.drawLine(viewX, viewY, viewWidth, viewHeight, color, 0);
 
       for(ComponentState node = (ComponentState)iconNodes.head(386253282); null != node; node = (ComponentState)iconNodes.nextNode(-2006710231)) {
-         LocationDefinition icon = iconConfigs.getMapIcon(501968135 * node.flags, -1873599207);
+         LocationDefinition icon = iconConfigs.getPage(501968135 * node.flags, -1873599207);
          if(ScriptHelper.isRemovable(icon, -1634717051)) {
             Globals state = (Globals)markersByIndex.get(node.flags * 501968135);
             if(null == state) {
@@ -1612,7 +1612,7 @@ public class WorldMap extends MapBase {
          }
       }
 
-      overviewLayer.trim(5, -823474797);
+      overviewLayer.expireEntries(5, -823474797);
    }
 
    static final void drawMinimapFrameC(RenderContext context, int x, int y, int width, int height) {
@@ -1655,7 +1655,7 @@ public class WorldMap extends MapBase {
       context.drawLine(viewX, viewY, viewWidth, viewHeight, color, 0);
 
       for(ComponentState node = (ComponentState)iconNodes.head(-351855078); null != node; node = (ComponentState)iconNodes.nextNode(-207432025)) {
-         LocationDefinition icon = iconConfigs.getMapIcon(501968135 * node.flags, -1873599207);
+         LocationDefinition icon = iconConfigs.getPage(501968135 * node.flags, -1873599207);
          if(ScriptHelper.isRemovable(icon, -2000647985)) {
             Globals state = (Globals)markersByIndex.get(node.flags * 501968135);
             if(null == state) {
@@ -1675,7 +1675,7 @@ public class WorldMap extends MapBase {
          }
       }
 
-      overviewLayer.trim(5, -486100846);
+      overviewLayer.expireEntries(5, -486100846);
    }
 
    static final void drawMinimapFrameD(RenderContext context, int x, int y, int width, int height) {
@@ -1718,7 +1718,7 @@ public class WorldMap extends MapBase {
       context.drawLine(viewX, viewY, viewWidth, viewHeight, color, 0);
 
       for(ComponentState node = (ComponentState)iconNodes.head(676307333); null != node; node = (ComponentState)iconNodes.nextNode(-1731717576)) {
-         LocationDefinition icon = iconConfigs.getMapIcon(501968135 * node.flags, -1873599207);
+         LocationDefinition icon = iconConfigs.getPage(501968135 * node.flags, -1873599207);
          if(ScriptHelper.isRemovable(icon, -2143049770)) {
             Globals state = (Globals)markersByIndex.get(node.flags * 501968135);
             if(null == state) {
@@ -1738,7 +1738,7 @@ public class WorldMap extends MapBase {
          }
       }
 
-      overviewLayer.trim(5, -1911473368);
+      overviewLayer.expireEntries(5, -1911473368);
    }
 
    static final void updateMapA(int mouseX, int mouseY) {
@@ -1836,7 +1836,7 @@ public class WorldMap extends MapBase {
       // loadStep creates it, and again after resetAll.
       if(trackHover && ArchiveCache4.sharedLoader != null) {
          for(DualRectBounds bounds = (DualRectBounds)ArchiveCache4.sharedLoader.head(990957402); bounds != null; bounds = (DualRectBounds)ArchiveCache4.sharedLoader.nextNode(-775506859)) {
-            LocationDefinition icon = iconConfigs.getMapIcon(bounds.owner.flags * 501968135, -1873599207);
+            LocationDefinition icon = iconConfigs.getPage(bounds.owner.flags * 501968135, -1873599207);
             if(bounds.contains(mouseX, mouseY, (byte)-77)) {
                // actions[i] is added with code 1008 + i, the codes fireIconOptionA turns into
                // OPTION1 to OPTION5. They are added from index 4 down to 0, and a non-null actions
@@ -1956,7 +1956,7 @@ public class WorldMap extends MapBase {
 
       if(trackHover && ArchiveCache4.sharedLoader != null) {
          for(DualRectBounds bounds = (DualRectBounds)ArchiveCache4.sharedLoader.head(-380672992); bounds != null; bounds = (DualRectBounds)ArchiveCache4.sharedLoader.nextNode(-1234831840)) {
-            LocationDefinition icon = iconConfigs.getMapIcon(bounds.owner.flags * 501968135, -1873599207);
+            LocationDefinition icon = iconConfigs.getPage(bounds.owner.flags * 501968135, -1873599207);
             if(bounds.contains(mouseX, mouseY, (byte)-39)) {
                if(null != icon.actions) {
                   if(icon.actions[4] != null) {
@@ -2139,7 +2139,7 @@ public class WorldMap extends MapBase {
    public static ComponentState findSelectableEntityA() {
       if(null != iconNodes && markerIterator != null) {
          for(ComponentState node = (ComponentState)markerIterator.next(); node != null; node = (ComponentState)markerIterator.next()) {
-            LocationDefinition icon = iconConfigs.getMapIcon(node.flags * 501968135, -1873599207);
+            LocationDefinition icon = iconConfigs.getPage(node.flags * 501968135, -1873599207);
             if(icon != null && icon.castsShadow && icon.testCondition(varDomain, varValues, -1078776426)) {
                return node;
             }
@@ -2258,7 +2258,7 @@ public class WorldMap extends MapBase {
       }
 
       for(ComponentState node = (ComponentState)nodes.head(578388733); null != node; node = (ComponentState)nodes.nextNode(-1778437933)) {
-         LocationDefinition icon = iconConfigs.getMapIcon(501968135 * node.flags, -1873599207);
+         LocationDefinition icon = iconConfigs.getPage(501968135 * node.flags, -1873599207);
          if(ScriptHelper.isRemovable(icon, -1706520396) && EntityRenderer.tryDrawEntity(context, node, icon, labelOffsetX, labelOffsetY, 1199993826)) {
             ModelFrame.drawEdgeMarker(context, node, icon, (byte)65);
          }
@@ -2315,7 +2315,7 @@ public class WorldMap extends MapBase {
          textY -= 15;
       }
 
-      mainLayer.trim(5, -997832025);
+      mainLayer.expireEntries(5, -997832025);
    }
 
    /**
@@ -2496,7 +2496,7 @@ public class WorldMap extends MapBase {
             prepareTerrain(lighting, jitterX >> 2 << 10, jitterY >> 1);
             // Caches are enlarged for a loaded map. resetAllA shrinks them back to 128/64, 64/64,
             // 256 and 64.
-            iconConfigs.setCapacity(1024, 256, (byte)65);
+            iconConfigs.initCaches(1024, 256, (byte)65);
             areaConfigs.setCapacity(256, 256, (byte)110);
             WorldMap.markerSprites.resize(4096, (short)23062);
             ItemKind.stateHandle.resize(256, 2032891676);
@@ -2843,8 +2843,8 @@ public class WorldMap extends MapBase {
       pendingX = -713237685;
       pendingY = -978612641;
       if(iconConfigs != null) {
-         iconConfigs.clear((short)15576);
-         iconConfigs.setCapacity(128, 64, (byte)-52);
+         iconConfigs.reclaimEntries((short)15576);
+         iconConfigs.initCaches(128, 64, (byte)-52);
       }
 
       if(areaConfigs != null) {
@@ -3049,7 +3049,7 @@ public class WorldMap extends MapBase {
             return null;
          }
 
-         LocationDefinition icon = iconConfigs.getMapIcon(501968135 * node.flags, -1873599207);
+         LocationDefinition icon = iconConfigs.getPage(501968135 * node.flags, -1873599207);
          if(icon != null && icon.castsShadow && icon.testCondition(varDomain, varValues, -1035237247)) {
             return node;
          }
@@ -3071,7 +3071,7 @@ public class WorldMap extends MapBase {
             return null;
          }
 
-         LocationDefinition icon = iconConfigs.getMapIcon(501968135 * node.flags, -1873599207);
+         LocationDefinition icon = iconConfigs.getPage(501968135 * node.flags, -1873599207);
          if(icon != null && icon.castsShadow && icon.testCondition(varDomain, varValues, -960332963)) {
             return node;
          }
@@ -3088,7 +3088,7 @@ public class WorldMap extends MapBase {
    public static ComponentState findSelectableEntityB() {
       if(null != iconNodes && markerIterator != null) {
          for(ComponentState node = (ComponentState)markerIterator.next(); node != null; node = (ComponentState)markerIterator.next()) {
-            LocationDefinition icon = iconConfigs.getMapIcon(node.flags * 501968135, -1873599207);
+            LocationDefinition icon = iconConfigs.getPage(node.flags * 501968135, -1873599207);
             if(icon != null && icon.castsShadow && icon.testCondition(varDomain, varValues, -1152510815)) {
                return node;
             }
@@ -3106,7 +3106,7 @@ public class WorldMap extends MapBase {
    public static ComponentState findSelectableEntityC() {
       if(null != iconNodes && markerIterator != null) {
          for(ComponentState node = (ComponentState)markerIterator.next(); node != null; node = (ComponentState)markerIterator.next()) {
-            LocationDefinition icon = iconConfigs.getMapIcon(node.flags * 501968135, -1873599207);
+            LocationDefinition icon = iconConfigs.getPage(node.flags * 501968135, -1873599207);
             if(icon != null && icon.castsShadow && icon.testCondition(varDomain, varValues, -1824198576)) {
                return node;
             }
