@@ -194,7 +194,7 @@ public class ArchiveLoader2 {
 					if (sprite.heightOffset * -1691014285 > 0) {
 						if (client.sequenceState * -1882578571 == 0) {
 							Actor actor
-								= (EntityTable
+								= (DefinitionLoader
 								   .textureDefs
 								   [((-1691014285
 								      * (sprite
@@ -203,7 +203,7 @@ public class ArchiveLoader2 {
 								   .getActor(-2028703887));
 							if (null != actor) {
 								Vec3 position
-									= actor.getTransform().position;
+									= actor.getTransform().rotation;
 								// Targets must lie inside the scene, which spans 512 units per
 								// tile. A width of 104 allows x from 0 up to 53247.
 								if ((int) position.x >= 0
@@ -227,7 +227,7 @@ public class ArchiveLoader2 {
 												((int) (position.x),
 												 (int) (position.z),
 												 ((actor
-												   .plane)),
+												   .layer)),
 												 1178072715))
 												       - ((sprite.spawnDelay)
 													  * 370251113),
@@ -246,7 +246,7 @@ public class ArchiveLoader2 {
 									= ((NpcModelHolder)
 									   (npc
 									    .value))
-										  .getTransform().position;
+										  .getTransform().rotation;
 								if (((int) (position.x) >= 0)
 								    && ((int) position.x
 									< ((client.scene
@@ -263,7 +263,7 @@ public class ArchiveLoader2 {
 										       (MathUtil.getLocationFlags
 											((int) (position.x),
 											 (int) (position.z),
-											 sprite.plane,
+											 sprite.layer,
 											 1970510526))
 											       - ((sprite
 												   .spawnDelay)
@@ -285,7 +285,7 @@ public class ArchiveLoader2 {
 							   : client.players[playerIndex]);
 						if (null != object) {
 							Vec3 position
-								= object.getTransform().position;
+								= object.getTransform().rotation;
 							if ((int) position.x >= 0
 							    && ((int) position.x
 								< ((client.scene
@@ -303,7 +303,7 @@ public class ArchiveLoader2 {
 											.getLocationFlags
 											((int) position.x,
 											 (int) position.z,
-											 sprite.plane,
+											 sprite.layer,
 											 1294931100))
 											       - ((sprite.spawnDelay)
 												  * 370251113),

@@ -58,7 +58,7 @@ public final class ClientUtils2 {
          } else {
             slot.slotId = objectId * 1812192885;
             slot.drawY = 1367681845 * offset;
-            slot.enabled = enabled;
+            slot.hasClip = enabled;
             ObjectDefinition2 definition = Drawable2.sharedBuffer.lookup(objectId, -2043172563);
             slot.index11 = -1030751043 * definition.sizeY;
             slot.index12 = -775383127 * definition.sizeZ;
@@ -88,7 +88,7 @@ public final class ClientUtils2 {
          slot.gateC = frame.intStack[frame.stackPointer * 291343045] * -1172738673;
          slot.gateB = frame.intStack[frame.stackPointer * 291343045 + 1] * -1374616465;
          slot.nextKey = frame.intStack[2 + frame.stackPointer * 291343045] * 476708395;
-         slot.posW = frame.intStack[3 + frame.stackPointer * 291343045] * -381294645;
+         slot.gateD = frame.intStack[3 + frame.stackPointer * 291343045] * -381294645;
          ClientUtil.markFlagged(slot, (byte)30);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "fz.hi(" + ')');
@@ -304,7 +304,7 @@ public final class ClientUtils2 {
                // ClipException during the flush is ignored; the drawing has already been done.
                context.onResume();
                context.tickOnce(-2064213482);
-            } catch (ClipException e) {
+            } catch (RendererException e) {
                ;
             }
          }

@@ -77,6 +77,7 @@ public abstract class EffectHost extends RenderContext {
     ByteBuffer scratchBuffer;
     boolean lightingEnabled;
     boolean lightingSuppressed;
+    int lightColor = 0xffffff;
     float lightRed = 1.0F;
     float lightGreen = 1.0F;
     float lightBlue = 1.0F;
@@ -120,11 +121,19 @@ public abstract class EffectHost extends RenderContext {
         return a | b << 8 | c << 16 | d << 24;
     }
 
+    /**
+     * Makes unit the texture stage that the stage setters and binds address.
+     */
+    final void selectTextureUnit(int unit) {
+        activeTextureUnit = unit;
+    }
+
     final boolean isFixedFunction() {
         return fixedFunctionEnabled;
     }
 
-    final void setDepthEnabled(boolean enabled) {
+    @Override
+    public void setDepthTest(boolean enabled) {
         if (depthTestEnabled != enabled) {
             depthTestEnabled = enabled;
             updateDepthTest();
@@ -134,6 +143,18 @@ public abstract class EffectHost extends RenderContext {
     final void setDepthWrite(boolean enabled) {
         if (depthWriteEnabled != enabled) {
             depthWriteEnabled = enabled;
+            updateDepthWrite();
+        }
+    }
+
+    /**
+     * Whether depth writes are allowed at all; a write happens only while it is allowed and
+     * enabled (setDepthWrite).
+     */
+    @Override
+    public void setAllowed(boolean allowed) {
+        if (depthWriteAllowed != allowed) {
+            depthWriteAllowed = allowed;
             updateDepthWrite();
         }
     }
@@ -182,6 +203,130 @@ public abstract class EffectHost extends RenderContext {
             updateFogRange();
             updateFogEnabled();
         }
+    }
+
+    /**
+     * The sun: its colour, the intensity of the main light and of the opposite fill light, and
+     * the direction towards it. The fill light shines from the opposite side.
+     */
+    @Override
+    public void setLight(int color, float sunIntensity, float secondaryIntensity, float x, float y, float z) {
+        boolean colorChanged = lightColor != color;
+        if (colorChanged || this.sunIntensity != sunIntensity || this.secondaryIntensity != secondaryIntensity) {
+            lightColor = color;
+            this.sunIntensity = sunIntensity;
+            this.secondaryIntensity = secondaryIntensity;
+            if (colorChanged) {
+                lightRed = (color >> 16 & 0xff) / 255.0F;
+                lightGreen = (color >> 8 & 0xff) / 255.0F;
+                lightBlue = (color & 0xff) / 255.0F;
+                updateAmbient();
+            }
+            updateLightColors();
+        }
+        float scale = (float) (1.0D / Math.sqrt((double) (x * x + y * y + z * z)));
+        if (sunDirection[0] != x * scale || sunDirection[1] != y * scale || sunDirection[2] != z * scale) {
+            sunDirection[0] = x * scale;
+            sunDirection[1] = y * scale;
+            sunDirection[2] = z * scale;
+            secondaryDirection[0] = -sunDirection[0];
+            secondaryDirection[1] = -sunDirection[1];
+            secondaryDirection[2] = -sunDirection[2];
+            updateLightDirections();
+        }
+    }
+
+    @Override
+    public void setTransform(int color, float sunIntensity, float secondaryIntensity, float x, float y, float z) {
+        setLight(color, sunIntensity, secondaryIntensity, x, y, z);
+    }
+
+    /**
+     * How much of the light colour lights every face as ambient light.
+     */
+    @Override
+    public void setAlpha(float ambientIntensity) {
+        if (this.ambientIntensity != ambientIntensity) {
+            this.ambientIntensity = ambientIntensity;
+            updateAmbient();
+        }
+    }
+
+    @Override
+    public void setDepth(float ambientIntensity) {
+        setAlpha(ambientIntensity);
+    }
+
+    /**
+     * Clips drawing to left..right by top..bottom, kept inside the current surface, through the
+     * device's scissor rectangle.
+     */
+    final void setClipRect(int left, int top, int right, int bottom) {
+        if (currentSurface != null) {
+            if (left < 0) {
+                left = 0;
+            }
+            if (right > currentSurface.getWidth()) {
+                right = currentSurface.getWidth();
+            }
+            if (top < 0) {
+                top = 0;
+            }
+            if (bottom > currentSurface.getHeight()) {
+                bottom = currentSurface.getHeight();
+            }
+            scissorX = left;
+            scissorY = top;
+            scissorWidth = right - left;
+            scissorHeight = bottom - top;
+            scissorEnabled = true;
+            updateScissorTest();
+            updateScissor();
+        }
+    }
+
+    @Override
+    public void drawRect(int left, int top, int right, int bottom) {
+        setClipRect(left, top, right, bottom);
+    }
+
+    @Override
+    public void fillRect(int left, int top, int right, int bottom) {
+        setClipRect(left, top, right, bottom);
+    }
+
+    @Override
+    public void drawOutline(int left, int top, int right, int bottom) {
+        setClipRect(left, top, right, bottom);
+    }
+
+    @Override
+    public void drawDashedRect(int left, int top, int right, int bottom) {
+        setClipRect(left, top, right, bottom);
+    }
+
+    /**
+     * Drawing covers the whole current surface again.
+     */
+    @Override
+    public void resetState() {
+        if (currentSurface != null) {
+            scissorX = 0;
+            scissorY = 0;
+            scissorWidth = currentSurface.getWidth();
+            scissorHeight = currentSurface.getHeight();
+            scissorEnabled = false;
+            updateScissorTest();
+        }
+    }
+
+    /**
+     * How many point lights a scene can give the device: its light slots past the two
+     * directional lights.
+     */
+    @Override
+    public int getDepth() {
+        return maxLights - 2;
     }
 
     /**
@@ -260,8 +405,6 @@ public abstract class EffectHost extends RenderContext {
     abstract boolean isTextureFormatSupported(PixelFormat format, BufferKind kind);
     abstract void setColorArgument(int argument, Kind source, boolean alphaReplicate, boolean complement);
     abstract void updateScissor();
-    public abstract int[] readPixels(int x, int y, int width, int height);
-    abstract void swapBuffers(int width, int height) throws RendererException;
     public abstract void finish();
     abstract void updateTextureTransform();
     public abstract float getPixelCenterOffset();
@@ -294,7 +437,6 @@ public abstract class EffectHost extends RenderContext {
     abstract RasterSurface createTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride);
     abstract TargetTexture newTargetTexture(PixelFormat format, BufferKind kind, int width, int height);
     abstract VolumeTexture createVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmaps, byte[] data);
-    public abstract String getCapsString();
     abstract void updateColorOp();
     public abstract void releaseCaches();
     public abstract boolean pixelShadersSupported();
@@ -321,29 +463,20 @@ public abstract class EffectHost extends RenderContext {
     public abstract ShaderProgram loadShader(String name);
     public abstract void releaseObjects(int count);
     abstract void setColorMask(int mask);
-    public abstract void setVsync(boolean enabled);
     abstract void initRenderStates();
     abstract void setFillMode(int flags);
     abstract void releaseDeviceResources();
-    public abstract CacheKey getRendererInfo();
-    abstract void presentFrame(int width, int height) throws RendererException;
     public abstract void waitForGpu();
     public abstract void syncGpu();
     abstract void release();
     public abstract void flushReleases(int count);
     public abstract void purgeReleases(int count);
-    public abstract CacheKey describeRenderer();
-    public abstract void setSmoothing(boolean enabled);
     abstract RenderSurface newSurface(Canvas canvas, int width, int height);
     public abstract float pixelOffset();
-    public abstract int[] capturePixels(int x, int y, int width, int height);
     public abstract DepthBuffer newDepthBuffer(int width, int height);
     public abstract void beginCapture();
     public abstract void endCapture();
-    public abstract void clear(int flags, int color);
-    public abstract void clearBuffers(int flags, int color);
     abstract void applyFogRange();
-    public abstract KindRegistry blend(KindRegistry from, KindRegistry to, float progress, KindRegistry result);
     public abstract Effect createEffect();
     public abstract Effect newEffect();
     public abstract RenderBuffer newRenderBuffer(int width, int height, PixelFormat format, BufferKind kind, int samples);
@@ -356,7 +489,6 @@ public abstract class EffectHost extends RenderContext {
     abstract void finalizeNative();
     public abstract boolean supportsVertexShaders();
     public abstract boolean hasVertexShaders();
-    public abstract void clearTarget(int flags, int color);
     public abstract ShaderProgram createShader(String name);
     abstract void updateAlphaTest();
     abstract void applyBlendMode();
@@ -387,9 +519,7 @@ public abstract class EffectHost extends RenderContext {
     abstract void activateLights();
     abstract void reapplyLights();
     abstract RasterSurface makeTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride);
-    public abstract String describeCaps();
     abstract CubeTexture createCubeTexture(int size, boolean mipmaps, int[][] faces);
-    public abstract KindRegistry lerp(KindRegistry from, KindRegistry to, float progress, KindRegistry result);
     abstract boolean supportsVolumeFormat(PixelFormat format, BufferKind kind);
     abstract void bindIndexBuffer(MediaController indices);
     abstract RasterSurface newTexture(PixelFormat format, BufferKind kind, int width, int height);
@@ -453,7 +583,6 @@ public abstract class EffectHost extends RenderContext {
     abstract void applyPointLights();
     abstract void refreshLighting();
     abstract void setAlphaSource(int argument, Kind source, boolean complement);
-    public abstract CacheKey rendererInfo();
     abstract void applyTextureFactor();
     abstract void refreshTextureFactor();
     abstract void syncTextureFactor();
@@ -463,8 +592,5 @@ public abstract class EffectHost extends RenderContext {
     abstract void syncLighting();
     public abstract DepthBuffer makeMultisampledDepthBuffer(int width, int height, int samples);
     abstract void setAlphaInput(int argument, Kind source, boolean complement);
-    public abstract String capsString();
-    public abstract int[] grabPixels(int x, int y, int width, int height);
-    public abstract KindRegistry mix(KindRegistry from, KindRegistry to, float progress, KindRegistry result);
     public abstract void applyStreamSource(int stream, InputHandler buffer);
 }

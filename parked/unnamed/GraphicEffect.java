@@ -142,8 +142,8 @@ public class GraphicEffect extends ParticleType {
 				fromZ = 256 + originY * 332127744;
 				size = 1839615467 * depth;
 			} else {
-				Actor source = EntityTable.entries[frameCount * 295139585].get(-2028703887);
-				Vec3 position = source.getLocation().position;
+				Actor source = DefinitionLoader.textureDefs[frameCount * 295139585].get(-2028703887);
+				Vec3 position = source.getTransform().rotation;
 				fromX = (int) position.x;
 				fromZ = (int) position.z;
 				size = source.size;
@@ -154,8 +154,8 @@ public class GraphicEffect extends ParticleType {
 				toX = sourceX * 1590015488 + 256;
 				toZ = -1493945856 * sourceY + 256;
 			} else {
-				Actor target = EntityTable.entries[-33587977 * sourceCount].get(-2028703887);
-				Vec3 position = target.getLocation().position;
+				Actor target = DefinitionLoader.textureDefs[-33587977 * sourceCount].get(-2028703887);
+				Vec3 position = target.getTransform().rotation;
 				toX = (int) position.x;
 				toZ = (int) position.z;
 				// The size falls back to the target's size only when the origin did not supply
@@ -255,8 +255,8 @@ public class GraphicEffect extends ParticleType {
 			fromZ = 256 + originY * 332127744;
 			size = 1839615467 * depth;
 		} else {
-			Actor source = EntityTable.entries[frameCount * 295139585].get(-2028703887);
-			Vec3 position = source.getLocation().position;
+			Actor source = DefinitionLoader.textureDefs[frameCount * 295139585].get(-2028703887);
+			Vec3 position = source.getTransform().rotation;
 			fromX = (int) position.x;
 			fromZ = (int) position.z;
 			size = source.size;
@@ -267,8 +267,8 @@ public class GraphicEffect extends ParticleType {
 			toX = sourceX * 1590015488 + 256;
 			toZ = -1493945856 * sourceY + 256;
 		} else {
-			Actor target = EntityTable.entries[-33587977 * sourceCount].get(-2028703887);
-			Vec3 position = target.getLocation().position;
+			Actor target = DefinitionLoader.textureDefs[-33587977 * sourceCount].get(-2028703887);
+			Vec3 position = target.getTransform().rotation;
 			toX = (int) position.x;
 			toZ = (int) position.z;
 			if (size < 0)
@@ -294,8 +294,8 @@ public class GraphicEffect extends ParticleType {
 			fromZ = 256 + originY * 332127744;
 			size = 1839615467 * depth;
 		} else {
-			Actor source = EntityTable.entries[frameCount * 295139585].get(-2028703887);
-			Vec3 position = source.getLocation().position;
+			Actor source = DefinitionLoader.textureDefs[frameCount * 295139585].get(-2028703887);
+			Vec3 position = source.getTransform().rotation;
 			fromX = (int) position.x;
 			fromZ = (int) position.z;
 			size = source.size;
@@ -306,8 +306,8 @@ public class GraphicEffect extends ParticleType {
 			toX = sourceX * 1590015488 + 256;
 			toZ = -1493945856 * sourceY + 256;
 		} else {
-			Actor target = EntityTable.entries[-33587977 * sourceCount].get(-2028703887);
-			Vec3 position = target.getLocation().position;
+			Actor target = DefinitionLoader.textureDefs[-33587977 * sourceCount].get(-2028703887);
+			Vec3 position = target.getTransform().rotation;
 			toX = (int) position.x;
 			toZ = (int) position.z;
 			if (size < 0)
@@ -333,8 +333,8 @@ public class GraphicEffect extends ParticleType {
 			fromZ = 256 + originY * 332127744;
 			size = 1839615467 * depth;
 		} else {
-			Actor source = EntityTable.entries[frameCount * 295139585].get(-2028703887);
-			Vec3 position = source.getLocation().position;
+			Actor source = DefinitionLoader.textureDefs[frameCount * 295139585].get(-2028703887);
+			Vec3 position = source.getTransform().rotation;
 			fromX = (int) position.x;
 			fromZ = (int) position.z;
 			size = source.size;
@@ -345,8 +345,8 @@ public class GraphicEffect extends ParticleType {
 			toX = sourceX * 1590015488 + 256;
 			toZ = -1493945856 * sourceY + 256;
 		} else {
-			Actor target = EntityTable.entries[-33587977 * sourceCount].get(-2028703887);
-			Vec3 position = target.getLocation().position;
+			Actor target = DefinitionLoader.textureDefs[-33587977 * sourceCount].get(-2028703887);
+			Vec3 position = target.getTransform().rotation;
 			toX = (int) position.x;
 			toZ = (int) position.z;
 			if (size < 0)

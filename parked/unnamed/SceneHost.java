@@ -125,12 +125,12 @@ final int locationCapacity;
     void processEntityUpdate(TileLayerBase entity, LocModel[] models) {
         if (dynamic) {
             int count = entity.fillSlots(models, -1851283378);
-            renderer.drawFan(count, models);
+            renderer.drawModels(count, models);
         }
         if (activeLayers == baseLayers) {
             int sampleX = 0;
             int sampleZ = 0;
-            Vec3 position = entity.getTransform().position;
+            Vec3 position = entity.getTransform().rotation;
             int tileX;
             int tileZ;
             // Wall entities are sampled at their min corner tile. Other entities are sampled at
@@ -331,7 +331,7 @@ final int locationCapacity;
             }
         }
         if (savePlacement) {
-            Vec3 centre = Vec3.obtainCopy(location.getTransform().position);
+            Vec3 centre = Vec3.obtainCopy(location.getTransform().rotation);
             centre.y -= (float) raise;
             location.setPosition(centre);
             centre.release();
@@ -1224,11 +1224,11 @@ final int locationCapacity;
     public boolean applyDecal(Decal decal, int plane, int x, int z, boolean[] applied) {
         boolean placed = false;
         if(this.activeLayers != this.overlayLayers) {
-            int baseHeight = this.baseLayers[plane].getBaseHeight(x, z, (byte)55);
+            int baseHeight = this.baseLayers[plane].sampleInterpolated(x, z, (byte)55);
             for(int layer = 0; layer <= plane; layer++) {
                 HeightMap heightMap = this.baseLayers[layer];
                 if(heightMap != null) {
-                    int offset = baseHeight - heightMap.getBaseHeight(x, z, (byte)93);
+                    int offset = baseHeight - heightMap.sampleInterpolated(x, z, (byte)93);
                     if(null != applied) {
                         applied[layer] = heightMap.canPlace(decal, x, offset, z, 0, false);
                         if(!applied[layer]) {
@@ -1256,10 +1256,10 @@ final int locationCapacity;
                 if(tile != null && null != tile.status && tile.status.canInteract(1463069379)) {
                     // The height difference is the neighbour's mean corner height minus this
                     // tile's mean, with each sum of four corners divided by 4.
-                    int heightDiff = (this.activeLayers[plane].getHeight(1 + x, z, (byte)-73) + this.activeLayers[plane].getHeight(1 + (1 + x), z, (byte)-72)
-                            + this.activeLayers[plane].getHeight(x + 1, 1 + z, (byte)-114) + this.activeLayers[plane].getHeight(1 + (1 + x), z + 1, (byte)-102)) / 4
-                            - (this.activeLayers[plane].getHeight(x, z, (byte)-93) + this.activeLayers[plane].getHeight(1 + x, z, (byte)-2)
-                            + this.activeLayers[plane].getHeight(x, 1 + z, (byte)-99) + this.activeLayers[plane].getHeight(1 + x, z + 1, (byte)-27)) / 4;
+                    int heightDiff = (this.activeLayers[plane].getRaw(1 + x, z, (byte)-73) + this.activeLayers[plane].getRaw(1 + (1 + x), z, (byte)-72)
+                            + this.activeLayers[plane].getRaw(x + 1, 1 + z, (byte)-114) + this.activeLayers[plane].getRaw(1 + (1 + x), z + 1, (byte)-102)) / 4
+                            - (this.activeLayers[plane].getRaw(x, z, (byte)-93) + this.activeLayers[plane].getRaw(1 + x, z, (byte)-2)
+                            + this.activeLayers[plane].getRaw(x, 1 + z, (byte)-99) + this.activeLayers[plane].getRaw(1 + x, z + 1, (byte)-27)) / 4;
                     entity.rejectRemove(this.renderer, tile.status, this.originX * -1564009275, heightDiff, 0, true, -1408092330);
                 }
             }
@@ -1267,10 +1267,10 @@ final int locationCapacity;
             if(z < 2130017723 * this.sizeY) {
                 MenuAction tile = this.tiles[plane][x][z + 1];
                 if(null != tile && null != tile.status && tile.status.canInteract(1463069379)) {
-                    int heightDiff = (this.activeLayers[plane].getHeight(x, z, (byte)-73) + this.activeLayers[plane].getHeight(1 + x, z + 1, (byte)-122)
-                            + this.activeLayers[plane].getHeight(x, 1 + (1 + z), (byte)-16) + this.activeLayers[plane].getHeight(x + 1, z + 1 + 1, (byte)-127)) / 4
-                            - (this.activeLayers[plane].getHeight(x, z, (byte)-73) + this.activeLayers[plane].getHeight(x + 1, z, (byte)-123)
-                            + this.activeLayers[plane].getHeight(x, z + 1, (byte)-31) + this.activeLayers[plane].getHeight(1 + x, 1 + z, (byte)-111)) / 4;
+                    int heightDiff = (this.activeLayers[plane].getRaw(x, z, (byte)-73) + this.activeLayers[plane].getRaw(1 + x, z + 1, (byte)-122)
+                            + this.activeLayers[plane].getRaw(x, 1 + (1 + z), (byte)-16) + this.activeLayers[plane].getRaw(x + 1, z + 1 + 1, (byte)-127)) / 4
+                            - (this.activeLayers[plane].getRaw(x, z, (byte)-73) + this.activeLayers[plane].getRaw(x + 1, z, (byte)-123)
+                            + this.activeLayers[plane].getRaw(x, z + 1, (byte)-31) + this.activeLayers[plane].getRaw(1 + x, 1 + z, (byte)-111)) / 4;
                     entity.rejectRemove(this.renderer, tile.status, 0, heightDiff, this.originX * -1564009275, true, -1546891328);
                 }
             }
@@ -1278,10 +1278,10 @@ final int locationCapacity;
             if(x < 1510279471 * this.sizeX && z < 2130017723 * this.sizeY) {
                 MenuAction tile = this.tiles[plane][x + 1][z + 1];
                 if(null != tile && null != tile.status && tile.status.canInteract(1463069379)) {
-                    int heightDiff = (this.activeLayers[plane].getHeight(x + 1, z + 1, (byte)-118) + this.activeLayers[plane].getHeight(1 + x + 1, 1 + z, (byte)-121)
-                            + this.activeLayers[plane].getHeight(x + 1, z + 1 + 1, (byte)-50) + this.activeLayers[plane].getHeight(1 + x + 1, 1 + z + 1, (byte)-53)) / 4
-                            - (this.activeLayers[plane].getHeight(x, z, (byte)-50) + this.activeLayers[plane].getHeight(1 + x, z, (byte)-106)
-                            + this.activeLayers[plane].getHeight(x, 1 + z, (byte)-14) + this.activeLayers[plane].getHeight(x + 1, z + 1, (byte)-114)) / 4;
+                    int heightDiff = (this.activeLayers[plane].getRaw(x + 1, z + 1, (byte)-118) + this.activeLayers[plane].getRaw(1 + x + 1, 1 + z, (byte)-121)
+                            + this.activeLayers[plane].getRaw(x + 1, z + 1 + 1, (byte)-50) + this.activeLayers[plane].getRaw(1 + x + 1, 1 + z + 1, (byte)-53)) / 4
+                            - (this.activeLayers[plane].getRaw(x, z, (byte)-50) + this.activeLayers[plane].getRaw(1 + x, z, (byte)-106)
+                            + this.activeLayers[plane].getRaw(x, 1 + z, (byte)-14) + this.activeLayers[plane].getRaw(x + 1, z + 1, (byte)-114)) / 4;
                     entity.rejectRemove(this.renderer, tile.status, this.originX * -1564009275, heightDiff, -1564009275 * this.originX, true, -52247352);
                 }
             }
@@ -1289,10 +1289,10 @@ final int locationCapacity;
             if(x < 1510279471 * this.sizeX && z > 0) {
                 MenuAction tile = this.tiles[plane][1 + x][z - 1];
                 if(tile != null && null != tile.status && tile.status.canInteract(1463069379)) {
-                    int heightDiff = (this.activeLayers[plane].getHeight(1 + x, z - 1, (byte)-41) + this.activeLayers[plane].getHeight(x + 1 + 1, z - 1, (byte)-104)
-                            + this.activeLayers[plane].getHeight(x + 1, z + 1 - 1, (byte)-33) + this.activeLayers[plane].getHeight(1 + x + 1, z + 1 - 1, (byte)-62)) / 4
-                            - (this.activeLayers[plane].getHeight(x, z, (byte)-64) + this.activeLayers[plane].getHeight(1 + x, z, (byte)-34)
-                            + this.activeLayers[plane].getHeight(x, z + 1, (byte)-33) + this.activeLayers[plane].getHeight(x + 1, z + 1, (byte)-108)) / 4;
+                    int heightDiff = (this.activeLayers[plane].getRaw(1 + x, z - 1, (byte)-41) + this.activeLayers[plane].getRaw(x + 1 + 1, z - 1, (byte)-104)
+                            + this.activeLayers[plane].getRaw(x + 1, z + 1 - 1, (byte)-33) + this.activeLayers[plane].getRaw(1 + x + 1, z + 1 - 1, (byte)-62)) / 4
+                            - (this.activeLayers[plane].getRaw(x, z, (byte)-64) + this.activeLayers[plane].getRaw(1 + x, z, (byte)-34)
+                            + this.activeLayers[plane].getRaw(x, z + 1, (byte)-33) + this.activeLayers[plane].getRaw(x + 1, z + 1, (byte)-108)) / 4;
                     entity.rejectRemove(this.renderer, tile.status, this.originX * -1564009275, heightDiff, -(-1564009275 * this.originX), true, -552410408);
                 }
             }
@@ -1326,10 +1326,10 @@ final int locationCapacity;
                                     // plane minus the entity tile's mean on the entity's plane.
                                     // Corners 100,100,100,100 against 120,120,140,140 give 130 -
                                     // 100 = 30.
-                                    int heightDiff = (this.activeLayers[level].getHeight(tileX, tileZ, (byte)-103) + this.activeLayers[level].getHeight(1 + tileX, tileZ, (byte)-92)
-                                            + this.activeLayers[level].getHeight(tileX, tileZ + 1, (byte)-50) + this.activeLayers[level].getHeight(1 + tileX, 1 + tileZ, (byte)-26))
-                                            / 4 - (this.activeLayers[plane].getHeight(x, z, (byte)-71) + this.activeLayers[plane].getHeight(1 + x, z, (byte)-103)
-                                            + this.activeLayers[plane].getHeight(x, 1 + z, (byte)-22) + this.activeLayers[plane].getHeight(1 + x, 1 + z, (byte)-65)) / 4;
+                                    int heightDiff = (this.activeLayers[level].getRaw(tileX, tileZ, (byte)-103) + this.activeLayers[level].getRaw(1 + tileX, tileZ, (byte)-92)
+                                            + this.activeLayers[level].getRaw(tileX, tileZ + 1, (byte)-50) + this.activeLayers[level].getRaw(1 + tileX, 1 + tileZ, (byte)-26))
+                                            / 4 - (this.activeLayers[plane].getRaw(x, z, (byte)-71) + this.activeLayers[plane].getRaw(1 + x, z, (byte)-103)
+                                            + this.activeLayers[plane].getRaw(x, 1 + z, (byte)-22) + this.activeLayers[plane].getRaw(1 + x, 1 + z, (byte)-65)) / 4;
                                     DecorEntity primary = tile.primaryDecor;
                                     DecorEntity secondary = tile.secondaryDecor;
                                     if(primary != null && primary.canInteract(1463069379)) {
@@ -1445,9 +1445,9 @@ final int locationCapacity;
                         // The test segment runs from below the lowest layer to above the top layer
                         // plus one tile, with a margin of 1000 << (tileShift - 7); at tileShift 7
                         // the margin is 1000.
-                        int lowHeight = this.baseLayers[this.baseLayers.length - 1].getHeight(tileX, tileZ, (byte)-73) - (1000 << this.tileShift * 765306937 - 7);
-                        int highHeight = (this.overlayLayers != null ? this.overlayLayers[0].getHeight(tileX, tileZ, (byte)-52) + this.originX * -1564009275
-                                : this.baseLayers[0].getHeight(tileX, tileZ, (byte)-92) + this.originX * -1564009275) + (1000 << 765306937 * this.tileShift - 7);
+                        int lowHeight = this.baseLayers[this.baseLayers.length - 1].getRaw(tileX, tileZ, (byte)-73) - (1000 << this.tileShift * 765306937 - 7);
+                        int highHeight = (this.overlayLayers != null ? this.overlayLayers[0].getRaw(tileX, tileZ, (byte)-52) + this.originX * -1564009275
+                                : this.baseLayers[0].getRaw(tileX, tileZ, (byte)-92) + this.originX * -1564009275) + (1000 << 765306937 * this.tileShift - 7);
                         current = this.renderer.testSegment(worldX, lowHeight, worldZ, worldX, highHeight, worldZ);
                         // A test result of 0 marks the corner itself as visible; planeVisible
                         // keeps this only until drawEntities rewrites it per plane.
@@ -1570,7 +1570,7 @@ final int locationCapacity;
      */
     void computeDepth(TileLayerBase entity, byte unused) {
         try {
-            Vec3 pos = entity.getTransform().pos;
+            Vec3 pos = entity.getTransform().rotation;
             this.renderer.projectPoint((int) pos.x, (int) pos.y + (entity.getOffset(-1846522363) >> 1), (int) pos.z, this.heightScales);
             entity.count = 353341253 * (int) this.heightScales[2];
         } catch (RuntimeException ex) {
@@ -1605,7 +1605,7 @@ final int locationCapacity;
                                     // footprint tile's mean corner height. For example, corners
                                     // 100, 100, 120 and 120 against four corners of 100 give (440
                                     // / 4) - (400 / 4) = 10.
-                                    int heightOffset = (this.activeLayers[level].getHeightAt(x, z, (byte) -61) + this.activeLayers[level].getHeightAt(1 + x, z, (byte) -61) + this.activeLayers[level].getHeightAt(x, z + 1, (byte) -48) + this.activeLayers[level].getHeightAt(1 + x, 1 + z, (byte) -84)) / 4 - (this.activeLayers[plane].getHeightAt(tileX, tileZ, (byte) -53) + this.activeLayers[plane].getHeightAt(1 + tileX, tileZ, (byte) -97) + this.activeLayers[plane].getHeightAt(tileX, 1 + tileZ, (byte) -39) + this.activeLayers[plane].getHeightAt(1 + tileX, 1 + tileZ, (byte) -99)) / 4;
+                                    int heightOffset = (this.activeLayers[level].getRaw(x, z, (byte) -61) + this.activeLayers[level].getRaw(1 + x, z, (byte) -61) + this.activeLayers[level].getRaw(x, z + 1, (byte) -48) + this.activeLayers[level].getRaw(1 + x, 1 + z, (byte) -84)) / 4 - (this.activeLayers[plane].getRaw(tileX, tileZ, (byte) -53) + this.activeLayers[plane].getRaw(1 + tileX, tileZ, (byte) -97) + this.activeLayers[plane].getRaw(tileX, 1 + tileZ, (byte) -39) + this.activeLayers[plane].getRaw(1 + tileX, 1 + tileZ, (byte) -99)) / 4;
                                     DecorEntity decor = tile.listeners;
                                     DecorEntity extraDecor = tile.listener;
                                     if (decor != null && decor.canInteract(1463069379)) {
@@ -1713,7 +1713,7 @@ final int locationCapacity;
             return true;
         }
 
-        Vec3 pos = entity.getTransform().pos;
+        Vec3 pos = entity.getTransform().rotation;
         int x = (int) pos.x >> this.tileShift * 765306937;
         int z = (int) pos.z >> 765306937 * this.tileShift;
         if (entity.phase < this.planeCount * -221717385 && x >= this.clipStartX * -701251013 && x < this.clipEndX * -2013815873 && z >= this.clipStartY * -306255739 && z < -56576619 * this.clipEndY) {
@@ -1734,14 +1734,14 @@ final int locationCapacity;
     void updateEntityTile(TileLayerBase entity, LocModel[] models) {
         if (this.dynamic) {
             int slotCount = entity.fillSlots(models, 528335242);
-            this.renderer.drawFan(slotCount, models);
+            this.renderer.drawModels(slotCount, models);
         }
 
         // Tile lighting is gathered only while the secondary layers are selected.
         if (this.activeLayers == this.baseLayers) {
             int unusedX = 0;
             int unusedZ = 0;
-            Vec3 pos = entity.getTransform().pos;
+            Vec3 pos = entity.getTransform().rotation;
             int tileX;
             int tileZ;
             // A wall samples at its min corner. Other entities sample at the tile under their
@@ -2316,12 +2316,12 @@ final int locationCapacity;
 		if(this.dynamic)
 		{
 			int slotCount = entity.fillSlots(models, -129627118);
-			this.renderer.drawFan(slotCount, models);
+			this.renderer.drawModels(slotCount, models);
 		}
 
 		if(this.activeLayers == this.baseLayers)
 		{
-			Vec3 position = entity.getTransform().position;
+			Vec3 position = entity.getTransform().rotation;
 
 			int tileX;
 			int tileY;
@@ -3365,12 +3365,12 @@ final int locationCapacity;
     void refreshEntity(TileLayerBase entity, LocModel[] models) {
         if (dynamic) {
             int slot = entity.fillSlots(models, 1577648540);
-            renderer.drawFan(slot, models);
+            renderer.drawModels(slot, models);
         }
         if (activeLayers == baseLayers) {
             int tileX = 0;
             int tileY = 0;
-            Vec3 pos = entity.getTransform().origin;
+            Vec3 pos = entity.getTransform().rotation;
             if (entity instanceof WallEntity) {
                 tileX = ((WallEntity) entity).minX;
                 tileY = ((WallEntity) entity).minY;
@@ -3623,7 +3623,7 @@ final int locationCapacity;
                 }
             }
             if (skipLists) {
-                Vec3 copy = Vec3.obtainCopy(loc.getTransform().origin);
+                Vec3 copy = Vec3.obtainCopy(loc.getTransform().rotation);
                 copy.y -= (float) maxHeight;
                 loc.setPosition(copy);
                 copy.release2();
@@ -3750,7 +3750,7 @@ final int locationCapacity;
             }
         }
         if (dynamic) {
-            renderer.drawFan(0, null);
+            renderer.drawModels(0, null);
         }
         if (0 == (flags & 2)) {
             for (int i = 0; i < planeCount * -221717385; i++) {
@@ -4314,7 +4314,7 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 										if(null != object && object.canInteract(1463069379) && (tx == object.minX || tx == startX) && (object.minY == ty || startY == ty)) {
 											int spanX = object.maxX - object.minX + 1;
 											int spanY = 1 + (object.maxY - object.minY);
-											entity.transferTo(renderer, object, 692668871*this.decorSize*(spanX - width) + (object.minX - x)*(this.originX*-1564009275), heightDelta, 692668871*this.decorSize*(spanY - length) + (object.minY - y)*(this.originX*-1564009275), first, 470607082);
+											entity.rejectRemove(renderer, object, 692668871*this.decorSize*(spanX - width) + (object.minX - x)*(this.originX*-1564009275), heightDelta, 692668871*this.decorSize*(spanY - length) + (object.minY - y)*(this.originX*-1564009275), first, 470607082);
 										}
 									}
 								}
@@ -4624,7 +4624,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
          return true;
       }
 
-      Vec3 position = task.getTransform().position;
+      Vec3 position = task.getTransform().rotation;
 
 		// World x and z are the ground axes; shifting by the tile shift gives the tile. With a
 		// shift of 7, world x 1000 lands on tile 7.
@@ -4647,7 +4647,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
    }
 
    void updateActorElevation(TileLayerBase entity) {
-      Vec3 position = entity.getTransform().position;
+      Vec3 position = entity.getTransform().rotation;
 		// Projects a point raised by half the entity's offset. The projected depth in
 		// heightScales[2] becomes the sort key.
 		renderer.projectVertex((int)position.x, (int)position.y + (entity.getOffset(-280423697) >> 1), (int)position.z, heightScales);
@@ -4655,7 +4655,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
    }
 
 	void refreshActorElevation(TileLayerBase entity) {
-      Vec3 position = entity.getTransform().position;
+      Vec3 position = entity.getTransform().rotation;
 		renderer.projectVertex((int)position.x, (int)position.y + (entity.getOffset(-1211694915) >> 1), (int)position.z, heightScales);
 		entity.count = 353341253 * (int)heightScales[2];
 	}
@@ -4820,7 +4820,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 
       // The fan is reset to slot 0 so the terrain is not drawn with the last entity's slot.
       if (this.dynamic) {
-			renderer.drawFan(0, null);
+			renderer.drawModels(0, null);
       }
 
 		if (0 == (flags & 2)) {
@@ -4922,13 +4922,13 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 	void updateActorTile(TileLayerBase entity, LocModel[] slots) {
       if (this.dynamic) {
 			int slotIndex = entity.fillSlots(slots, 95632027);
-         renderer.drawFan(slotIndex, slots);
+         renderer.drawModels(slotIndex, slots);
       }
 
       if (activeLayers == baseLayers) {
 			int i = 0;
 			int i1 = 0;
-			Vec3 w1 = entity.getTransform().position;
+			Vec3 w1 = entity.getTransform().rotation;
 
          int tileX, tileY;
 			if (entity instanceof WallEntity) {

@@ -372,7 +372,7 @@ public class SceneLoader extends SceneBase {
 							}
 							// At quality 0 the emitter has already been read from the stream but
 							// is not added to the scene.
-							if (ctx.getQuality() > 0) {
+							if (ctx.getDepth() > 0) {
 								LocModel model = lfo.output;
 								// Model coordinates are fine units inside the block. Adding baseX
 								// << 9 moves them to scene space, at 512 fine units per tile. For
@@ -607,8 +607,8 @@ public class SceneLoader extends SceneBase {
 			height = heightMap.getRaw(minX, minY, (byte) -123) + heightMap.getRaw(maxX, minY, (byte) -84) + heightMap.getRaw(minX, maxY, (byte) -77)
 					+ heightMap.getRaw(maxX, maxY, (byte) -101) >> 2;
 		} else {
-			height = heightMap.getAverageHeight(minX, minY, 2042424884) + heightMap.getAverageHeight(maxX, minY, 2066399347) + heightMap.getAverageHeight(minX, maxY, 1564896528)
-					+ heightMap.getAverageHeight(maxX, maxY, 1068036926) >> 2;
+			height = heightMap.getClamped(minX, minY, 2042424884) + heightMap.getClamped(maxX, minY, 2066399347) + heightMap.getClamped(minX, maxY, 1564896528)
+					+ heightMap.getClamped(maxX, maxY, 1068036926) >> 2;
 		}
 		// The fine position is the footprint centre at 512 fine units per tile. For example, x=10
 		// with width 2 gives 5120 + 512 = 5632.
@@ -826,8 +826,8 @@ public class SceneLoader extends SceneBase {
 				height = heightMap.getRaw(minX, minY, (byte) -56) + heightMap.getRaw(maxX, minY, (byte) -24) + heightMap.getRaw(minX, maxY, (byte) -26)
 						+ heightMap.getRaw(maxX, maxY, (byte) -67) >> 2;
 			} else {
-				height = heightMap.getAverageHeight(minX, minY, 1141202542) + heightMap.getAverageHeight(maxX, minY, 1906088869) + heightMap.getAverageHeight(minX, maxY, 2038401354)
-						+ heightMap.getAverageHeight(maxX, maxY, 1204662792) >> 2;
+				height = heightMap.getClamped(minX, minY, 1141202542) + heightMap.getClamped(maxX, minY, 1906088869) + heightMap.getClamped(minX, maxY, 2038401354)
+						+ heightMap.getClamped(maxX, maxY, 1204662792) >> 2;
 			}
 			int fineX = (width << 8) + (x << 9);
 			int fineY = (y << 9) + (length << 8);
@@ -1070,7 +1070,7 @@ public class SceneLoader extends SceneBase {
 							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 28326), (byte) 109);
 							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, -619362908);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
 							int tileX = model.getOriginXAt(2110478494) >> 9;
 							int tileY = model.getDepth((byte) 59) >> 9;
@@ -1248,7 +1248,7 @@ public class SceneLoader extends SceneBase {
 							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 20264), (byte) 60);
 							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, 122239144);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
 							int tileX = model.getOriginXAt(1232497023) >> 9;
 							int tileY = model.getDepth((byte) 31) >> 9;
@@ -1449,7 +1449,7 @@ public class SceneLoader extends SceneBase {
 							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 7090), (byte) 37);
 							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, -900301027 * descriptor.right, 2046439867 * descriptor.bottom, -896023445);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
 							int x = model.getOriginXAt(1442080425) + (baseX << 9);
 							int y = model.getDepth((byte) 26) + (baseY << 9);
@@ -2088,7 +2088,7 @@ public class SceneLoader extends SceneBase {
 								LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 10864), (byte) 122);
 								lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, -1413310862);
 							}
-							if (ctx.getQuality() > 0) {
+							if (ctx.getDepth() > 0) {
 								LocModel model = lfo.output;
 								int tileX = model.getOriginXAt(1033013633) >> 9;
 								int tileY = model.getDepth((byte) 74) >> 9;
@@ -2235,7 +2235,7 @@ public class SceneLoader extends SceneBase {
 							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 13659), (byte) 57);
 							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, -900301027 * descriptor.right, 2046439867 * descriptor.bottom, -127489571);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
 							int x = model.getOriginXAt(558013251) + (baseX << 9);
 							int y = model.getDepth((byte) 93) + (baseY << 9);
@@ -2418,7 +2418,7 @@ public class SceneLoader extends SceneBase {
 							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 10347), (byte) 22);
 							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, 1905276634);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
 							int tileX = model.getOriginXAt(671670865) >> 9;
 							int tileY = model.getDepth((byte) 127) >> 9;
@@ -2564,7 +2564,7 @@ public class SceneLoader extends SceneBase {
 							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 7429), (byte) 24);
 							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, 1817315639);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
 							int tileX = model.getOriginXAt(1898439868) >> 9;
 							int tileY = model.getDepth((byte) 39) >> 9;
@@ -2710,7 +2710,7 @@ public class SceneLoader extends SceneBase {
 							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 14256), (byte) 10);
 							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, -1224377773);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
 							int tileX = model.getOriginXAt(414267709) >> 9;
 							int tileY = model.getDepth((byte) 74) >> 9;
@@ -3305,7 +3305,7 @@ public class SceneLoader extends SceneBase {
 							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 27905), (byte) 85);
 							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, -900301027 * descriptor.right, 2046439867 * descriptor.bottom, 1033912804);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
 							int x = model.getOriginXAt(1973621787) + (baseX << 9);
 							int y = model.getDepth((byte) 28) + (baseY << 9);

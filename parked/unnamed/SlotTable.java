@@ -29,6 +29,21 @@ public class SlotTable {
     * needs it and dropped when it is switched off.
     */
    public ScenePainter painter;
+   /**
+    * Set with the item shown (applyObjectDef); the item draw passes the player's clip, or the
+    * fixed style, only when it is set.
+    */
+   public boolean hasClip;
+   /**
+    * Bounds and offsets that scripts set (ModelData6, ConnectionManager); stored under their own
+    * multipliers.
+    */
+   public int left;
+   public int top;
+   public int right;
+   public int bottom;
+   public int offsetX;
+   public int offsetY;
    public static int seedW;
    /**
     * The first of the four menu option numbers (seedW, seedF and seedQ hold the next three); it
@@ -703,7 +718,7 @@ public class SlotTable {
 
                RenderPart part = context.createFromFile(frame, true);
                // The entry's cost is four bytes per pixel. Example: a 32x32 part costs 4096.
-               cacheLarge.put(part, key, part.getWidth() * part.getHeight() * 4, -1246764910);
+               cacheLarge.putSized(part, key, part.getWidth() * part.getHeight() * 4, -1246764910);
                return part;
             }
          }
@@ -798,7 +813,7 @@ public class SlotTable {
                // Key layout: the context id from bit 59, the type from bit 55, the model id from
                // bit 38, and the low 38 bits of the hash (274877906943 = 2^38 - 1). Model ids must
                // stay below 2^17 = 131072 to keep clear of the type bits.
-               long key = (long) (-1669829499 * context.contextId) << 59 | (long) (this.objectType2 * 148432581) << 55 | (long) (this.sequenceId2 * 1918368829) << 38 | hash & 274877906943L;
+               long key = (long) (-1669829499 * context.slotId) << 59 | (long) (this.objectType2 * 148432581) << 55 | (long) (this.sequenceId2 * 1918368829) << 38 | hash & 274877906943L;
                Frame3 model = (Frame3) cacheMedium.pollValue(key);
                // A cached model is reused unless readPixel reports a mismatch between its flags
                // and the requested ones. In that case it is rebuilt with the flags getColorAt
@@ -1259,16 +1274,16 @@ public class SlotTable {
 
    public static SlotTable getCachedDefinition2(int id) {
       int group = id >> 16;
-      if(null != modelCaches[group] && modelCaches[group].get(id, -952894209) != null || SlotChecker.loadCachedGroup(group, null, -1168456076)) {
-         return modelCaches[group].get(id, -1812709210);
+      if(null != modelCaches[group] && modelCaches[group].getChecked(id, -952894209) != null || SlotChecker.loadCachedGroup(group, null, -1168456076)) {
+         return modelCaches[group].getChecked(id, -1812709210);
       }
       return null;
    }
 
    public static SlotTable getCachedDefinition3(int id) {
       int group = id >> 16;
-      if(null != modelCaches[group] && modelCaches[group].get(id, -1843527701) != null || SlotChecker.loadCachedGroup(group, null, -1457267877)) {
-         return modelCaches[group].get(id, -2065041485);
+      if(null != modelCaches[group] && modelCaches[group].getChecked(id, -1843527701) != null || SlotChecker.loadCachedGroup(group, null, -1457267877)) {
+         return modelCaches[group].getChecked(id, -2065041485);
       }
       return null;
    }
@@ -1358,7 +1373,7 @@ public class SlotTable {
             table = new EntryTable(persistent, slots);
          } else {
             table.entries = slots;
-            table.persistent = persistent;
+            table.hidden = persistent;
          }
 
          for(int index = 0; index < fileCount; ++index) {
@@ -1397,7 +1412,7 @@ public class SlotTable {
             table = new EntryTable(persistent, slots);
          } else {
             table.entries = slots;
-            table.persistent = persistent;
+            table.hidden = persistent;
          }
 
          for(int index = 0; index < fileCount; ++index) {
@@ -1434,7 +1449,7 @@ public class SlotTable {
             table = new EntryTable(persistent, slots);
          } else {
             table.entries = slots;
-            table.persistent = persistent;
+            table.hidden = persistent;
          }
 
          for(int index = 0; index < fileCount; ++index) {
@@ -1459,7 +1474,7 @@ public class SlotTable {
     */
    public static SlotTable getCachedDefinition(int id) {
       int group = id >> 16;
-      return null != modelCaches[group] && modelCaches[group].get(id, -1558734503) != null || SlotChecker.loadCachedGroup(group, null, -882846855)?modelCaches[group].get(id, -1321004538):null;
+      return null != modelCaches[group] && modelCaches[group].getChecked(id, -1558734503) != null || SlotChecker.loadCachedGroup(group, null, -882846855)?modelCaches[group].getChecked(id, -1321004538):null;
    }
 
    public static void releaseModel3(int group) {
@@ -1973,7 +1988,7 @@ public class SlotTable {
             }
 
             RenderPart part = context.createFromFile(frame, true);
-            cacheLarge.put(part, key, part.getWidth() * part.getHeight() * 4, -1778095599);
+            cacheLarge.putSized(part, key, part.getWidth() * part.getHeight() * 4, -1778095599);
             return part;
          }
       }
@@ -2022,7 +2037,7 @@ public class SlotTable {
             }
 
             RenderPart part = context.createFromFile(frame, true);
-            cacheLarge.put(part, key, part.getWidth() * part.getHeight() * 4, -1307457144);
+            cacheLarge.putSized(part, key, part.getWidth() * part.getHeight() * 4, -1307457144);
             return part;
          }
       }
@@ -2121,7 +2136,7 @@ public class SlotTable {
                flags |= 32768;
             }
 
-            long key = (long) (-1669829499 * context.contextId) << 59 | (long) (this.objectType2 * 148432581) << 55 | (long) (this.sequenceId2 * 1918368829) << 38 | hash & 274877906943L;
+            long key = (long) (-1669829499 * context.slotId) << 59 | (long) (this.objectType2 * 148432581) << 55 | (long) (this.sequenceId2 * 1918368829) << 38 | hash & 274877906943L;
             Frame3 model = (Frame3) cacheMedium.pollValue(key);
             if(null == model || context.readPixel(model.getFlags(), flags) != 0) {
                if(null != model) {
@@ -3566,7 +3581,7 @@ public class SlotTable {
     * Returns null when ModelDef is disabled or id lies outside the inclusive min-to-max range. The
     * index is relative to the minimum; for example min 100 and id 105 give entries[5].
     */
-   public static DefinitionEntry getDefinitionChecked(int id, byte guard) {
+   public static NamedDefinition getDefinition(int id, byte guard) {
       try {
          return ModelDef.enabled && id >= ModelDef.minId * 425625601 && id <= ModelDef.maxId * -613556283 ? ModelDef.entries[id - 425625601 * ModelDef.minId] : null;
       } catch (RuntimeException exception) {

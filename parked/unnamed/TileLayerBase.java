@@ -27,6 +27,10 @@ public abstract class TileLayerBase {
 	short height;
 	/** Set on a multi-tile entity whose top raises the objects laid on its tiles. */
 	boolean elevated;
+	/** Set while the lights collected for the entity are to be collected again. */
+	boolean slotsDirty = true;
+	/** The renderer's per-part cells the entity's models are drawn into. */
+	Projector[] cells;
 
 	TileLayerBase(SceneHost host) {
 		this.tileData = host;
@@ -41,6 +45,12 @@ public abstract class TileLayerBase {
 		this.matrixDirty = true;
 	}
 
+	/** Takes over the rotation and translation of the given transform. */
+	void applyTransform(Transform source) {
+		this.transform.applyFrom(source);
+		this.matrixDirty = true;
+	}
+
 	Transform2 getMatrix() {
 		if (this.matrixDirty) {
 			this.matrix.updateFrom(this.transform);
@@ -50,16 +60,54 @@ public abstract class TileLayerBase {
 	}
 
 	/**
-	 * Height of the entity's top, negative upwards as the model offsets are: by default its model
-	 * offset.
+	 * Makes cells hold count cells: the ones it has are kept, up to count, and new ones fill the
+	 * rest.
 	 */
-	int getElevation(int guard) {
-		return this.getOffset(guard);
+	void resizeCells(int count, int guard) {
+		Projector[] resized = new Projector[count];
+		int kept = 0;
+		if (this.cells != null) {
+			kept = Math.min(count, this.cells.length);
+			System.arraycopy(this.cells, 0, resized, 0, kept);
+		}
+		for (int index = kept; index < count; index++) {
+			resized[index] = new Projector();
+		}
+		this.cells = resized;
 	}
 
 	/** Height a script reads for the entity; entities without a model frame answer 0. */
 	int getEntityHeight(int guard) {
 		return 0;
+	}
+
+	int getHeightAt() {
+		return this.getEntityHeight(0);
+	}
+
+	int getHeightAtAlt() {
+		return this.getEntityHeight(0);
+	}
+
+	int getHeightAboveGround() {
+		return this.getEntityHeight(0);
+	}
+
+	/** Priority of the entity among those under the mouse; entities without a model answer 0. */
+	int unsupportedTurn2(byte guard) {
+		return 0;
+	}
+
+	int getWeight() {
+		return this.unsupportedTurn2((byte) 0);
+	}
+
+	int getPriorityB() {
+		return this.unsupportedTurn2((byte) 0);
+	}
+
+	int getPriorityAlt() {
+		return this.unsupportedTurn2((byte) 0);
 	}
 
 	/**
@@ -134,4 +182,8 @@ public abstract class TileLayerBase {
 	abstract boolean tryPlace(RenderContext context, int x, int y, byte guard);
 	abstract boolean canSpawn(RenderContext context, int x, int y);
 	abstract boolean canAttach(RenderContext context, int x, int y);
+
+	int getHeight(int unused) {
+		return this.getHeight();
+	}
 }

@@ -65,19 +65,19 @@ public class UpdateMode {
 				RenderState2.reset(-1162709469);
 				// The absolute position is packed as plane<<28 | (x>>6)<<14 | (y>>6). For example,
 				// plane 1 at 3200,3200 gives 268435456+819200+50.
-				launcher.count = (((npc.plane << 28)
+				launcher.count = (((npc.layer << 28)
 								+ (((-418628823 * originalcoordinate.x
-										+ npc.pathX[0])
+										+ npc.slotPriority[0])
 										>> 6) << 14) + ((originalcoordinate.y
-										* -419442541 + npc.pathY[0]) >> 6)) * 480714771);
-				if (-1 != npc.interactingIndex * -15886741)
-					launcher.index = 1000719633 * npc.interactingIndex;
+										* -419442541 + npc.slotTimes[0]) >> 6)) * 480714771);
+				if (-1 != npc.fixedId * -15886741)
+					launcher.index = 1000719633 * npc.fixedId;
 				else
-					launcher.index = npc.info.getId((byte) 24) * 499145075;
-				launcher.offset = -1493821435 * npc.facing;
-				launcher.dirty = npc.pendingUpdate;
-				launcher.active = npc.activeState;
-				if (npc.queueSize * -561271279 > 0)
+					launcher.index = npc.modelSource.getId((byte) 24) * 499145075;
+				launcher.offset = -1493821435 * npc.cycle;
+				launcher.dirty = npc.flagA;
+				launcher.active = npc.flagB;
+				if (npc.range * -561271279 > 0)
 					SpriteLoader2.clearQueue(npc, -1688949141);
 				// The slot is cleared only after the snapshot above has copied its fields.
 				client.npcs[i] = null;
@@ -87,26 +87,26 @@ public class UpdateMode {
 				int direction = buffer.readBitsChecked(3, 188292325);
 				boolean running = ((buffer.readBitsChecked(1, 188292325) == 1) ? true
 						: false);
-				int localX = npc.pathX[0];
-				int localY = npc.pathY[0];
+				int localX = npc.slotPriority[0];
+				int localY = npc.slotTimes[0];
 				// localX and localY were read before the run step, so the direction offset below
 				// is applied to the starting tile.
 				if (running)
 					switch (buffer.readBitsChecked(2, 188292325)) {
 					case 0:
-						npc.moveTo(localX, 1 + localY,
+						npc.setTarget(localX, 1 + localY,
 								PlayerSync.planes[i], -334153295);
 						break;
 					case 1:
-						npc.moveTo(localX - 1, localY,
+						npc.setTarget(localX - 1, localY,
 								PlayerSync.planes[i], -226384387);
 						break;
 					case 2:
-						npc.moveTo(1 + localX, localY,
+						npc.setTarget(1 + localX, localY,
 								PlayerSync.planes[i], -1742494276);
 						break;
 					case 3:
-						npc.moveTo(localX, localY - 1,
+						npc.setTarget(localX, localY - 1,
 								PlayerSync.planes[i], -989588206);
 						break;
 					}
@@ -133,13 +133,13 @@ public class UpdateMode {
 					localX++;
 					localY++;
 				}
-				npc.moveTo(localX, localY, PlayerSync.planes[i], -567821941);	
+				npc.setTarget(localX, localY, PlayerSync.planes[i], -567821941);	
 			} else if (2 == moveType) {
 				// Sixteen directions cover the ring two tiles out, row by row from (-2,-2) to
 				// (+2,+2).
 				int direction = buffer.readBitsChecked(4, 188292325);
-				int localX = npc.pathX[0];
-				int localY = npc.pathY[0];
+				int localX = npc.slotPriority[0];
+				int localY = npc.slotTimes[0];
 				if (0 == direction) {
 					localX -= 2;
 					localY -= 2;
@@ -185,7 +185,7 @@ public class UpdateMode {
 					localX += 2;
 					localY += 2;
 				}
-				npc.moveTo(localX, localY, PlayerSync.planes[i], -841237204);	
+				npc.setTarget(localX, localY, PlayerSync.planes[i], -841237204);	
 			} else {
 				if (buffer.readBitsChecked(1, 188292325) == 0) {
 					int packed = buffer
@@ -202,29 +202,29 @@ public class UpdateMode {
 					int dy = packed & 31;
 					if (dy > 15)
 						dy -= 32;
-					int targetX = dx + npc.pathX[0];
-					int targetY = npc.pathY[0] + dy;
+					int targetX = dx + npc.slotPriority[0];
+					int targetY = npc.slotTimes[0] + dy;
 					// A teleport leaves planes[i] untouched, while any other mode stores
 					// moveMode-1.
 					if (-517682563 * InputType.TELEPORT.id == moveMode)
 						npc.teleport(targetX, targetY, (byte) -78);
 					else {
 						PlayerSync.planes[i] = (byte) (moveMode - 1);
-						npc.moveTo(targetX, targetY,
+						npc.setTarget(targetX, targetY,
 								PlayerSync.planes[i],
 								1464993968);
 					}
 					// The plane wraps modulo 4: plane 3 plus delta 2 gives 1. renderPlane is
 					// raised on bridge tiles.
-					npc.plane = npc.renderPlane = (byte) (planeDelta + npc.plane & 3);
+					npc.layer = npc.phase = (byte) (planeDelta + npc.layer & 3);
 					if (client.currentMap.getTileFlags(-2099236177).isBridge(targetX,
 							targetY, 1716793609))
-						npc.renderPlane++;
+						npc.phase++;
 					// The compact form updates the counter only when the plane changed, but the
 					// long form always writes it.
 					if (client.localIndex * 970768507 == i
-							&& npc.plane != RecordCache.instanceCounter * -1680407805)
-						RecordCache.instanceCounter = npc.plane * -926154837;
+							&& npc.layer != RecordCache.instanceCounter * -1680407805)
+						RecordCache.instanceCounter = npc.layer * -926154837;
 				} else {
 					int moveMode = buffer.readBitsChecked(3, 188292325);
 					int packed = buffer.readBitsChecked(30, 188292325);
@@ -233,25 +233,25 @@ public class UpdateMode {
 					int packedY = packed & 16383;
 					// The offset is added to the absolute position and wrapped to 0..16383 before
 					// the base is removed. For example, 16380+10 wraps to 6.
-					int targetX = ((packedX + (npc.pathX[0] + originalcoordinate.x
+					int targetX = ((packedX + (npc.slotPriority[0] + originalcoordinate.x
 							* -418628823))
 							& 16383) - originalcoordinate.x * -418628823;
-					int targetY = (((npc.pathY[0]
+					int targetY = (((npc.slotTimes[0]
 							+ originalcoordinate.y * -419442541 + packedY) & 16383) - originalcoordinate.y * -419442541);
 					if (-517682563 * InputType.TELEPORT.id == moveMode)
 						npc.teleport(targetX, targetY, (byte) -34);
 					else {
 						PlayerSync.planes[i] = (byte) (moveMode - 1);
-						npc.moveTo(targetX, targetY,
+						npc.setTarget(targetX, targetY,
 								PlayerSync.planes[i],
 								944584770);
 					}
-					npc.plane = npc.renderPlane = (byte) (planeDelta + npc.plane & 3);
+					npc.layer = npc.phase = (byte) (planeDelta + npc.layer & 3);
 					if (client.currentMap.getTileFlags(-2099236177).isBridge(targetX,
 							targetY, 2018668785))
-						npc.renderPlane++;
+						npc.phase++;
 					if (client.localIndex * 970768507 == i)
-						RecordCache.instanceCounter = npc.plane * -926154837;
+						RecordCache.instanceCounter = npc.layer * -926154837;
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
