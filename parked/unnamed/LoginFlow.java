@@ -539,7 +539,7 @@ public class LoginFlow {
         Connections.current.incomingLength = 0;
         Connections.current.timeoutCounter = 0;
         client.idleCycles = 0;
-        SceneState.reset(-1781788760);
+        RenderBenchmark.clearPendingEntries(-1781788760);
         Scene.clear((byte) -100);
 
         for (int index = 0; index < 2048; ++index) {
@@ -651,7 +651,7 @@ public class LoginFlow {
         }
 
         client.gameConnection.close(925570623);
-        LoginScreen.reset((byte) -82);
+        WorldObject.resetWorld((byte) -82);
         Renderer.needsRedraw = true;
         SlotTable.reset(1203745847);
 
@@ -686,17 +686,17 @@ public class LoginFlow {
         client.groundItemList.clear((byte) -35);
         client.pendingSpawnList.reset(1406899702);
         client.hintArrowList.clear((byte) -8);
-        Ambient.soundQueue = new SoundQueue();
-        Ambient.effectQueue = new SoundQueue();
-        InputGuard.keyCount = 0;
-        Projectiles.count = 0;
-        SpotAnims.count = 0;
+        PendingLocation.primaryQueue = new NodeList2();
+        PendingLocation.secondaryQueue = new NodeList2();
+        InputGuard.timeWindow = 0;
+        PingWorker.sharedTimeout = 0;
+        RetryCounter.instanceCount = 0;
         SoundEffects.count = 0;
         Hitmarks.count = 0;
         ObjectDefinition2.tmpCounter = 0;
         ActionRunner.tickGroup = 0;
-        Markers.count = 0;
-        Overlays.count = 0;
+        ItemKind.counter = 0;
+        RenderConstants.tempCounter = 0;
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
@@ -753,7 +753,7 @@ public class LoginFlow {
         WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
         ClientSettings.networkSender.setValue(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(599308097), (byte) 0);
         client.sessionCounter = 0;
-        SceneState.reset(-1425464595);
+        RenderBenchmark.clearPendingEntries(-1425464595);
         MapRegion.regionData = null;
         ClientState.regionLoadTime = 0L;
     }
@@ -1846,15 +1846,15 @@ public class LoginFlow {
     }
 
     static void resetLoginScreen() {
-        LoginScreen.reset((byte) -85);
+        WorldObject.resetWorld((byte) -85);
     }
 
     static void refreshLoginScreen() {
-        LoginScreen.reset((byte) -98);
+        WorldObject.resetWorld((byte) -98);
     }
 
     static void reloadLoginScreen() {
-        LoginScreen.reset((byte) -122);
+        WorldObject.resetWorld((byte) -122);
     }
 
     /**
@@ -1866,7 +1866,7 @@ public class LoginFlow {
         }
 
         client.gameConnection.close(698752637);
-        LoginScreen.reset((byte) -32);
+        WorldObject.resetWorld((byte) -32);
         Renderer.needsRedraw = true;
         SlotTable.reset(-892831192);
 
@@ -1895,17 +1895,17 @@ public class LoginFlow {
         client.groundItemList.clear((byte) -94);
         client.pendingSpawnList.reset(1865643148);
         client.hintArrowList.clear((byte) -46);
-        Ambient.soundQueue = new SoundQueue();
-        Ambient.effectQueue = new SoundQueue();
-        InputGuard.keyCount = 0;
-        Projectiles.count = 0;
-        SpotAnims.count = 0;
+        PendingLocation.primaryQueue = new NodeList2();
+        PendingLocation.secondaryQueue = new NodeList2();
+        InputGuard.timeWindow = 0;
+        PingWorker.sharedTimeout = 0;
+        RetryCounter.instanceCount = 0;
         SoundEffects.count = 0;
         Hitmarks.count = 0;
         ObjectDefinition2.tmpCounter = 0;
         ActionRunner.tickGroup = 0;
-        Markers.count = 0;
-        Overlays.count = 0;
+        ItemKind.counter = 0;
+        RenderConstants.tempCounter = 0;
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
@@ -1955,7 +1955,7 @@ public class LoginFlow {
         WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
         ClientSettings.networkSender.setValue(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(1531020522), (byte) 0);
         client.sessionCounter = 0;
-        SceneState.reset(-1466418794);
+        RenderBenchmark.clearPendingEntries(-1466418794);
         MapRegion.regionData = null;
         ClientState.regionLoadTime = 0L;
     }
@@ -2734,7 +2734,7 @@ public class LoginFlow {
         }
 
         client.gameConnection.close(771822370);
-        LoginScreen.reset((byte) -14);
+        WorldObject.resetWorld((byte) -14);
         Renderer.needsRedraw = true;
         SlotTable.reset(-1557441397);
 
@@ -2763,17 +2763,17 @@ public class LoginFlow {
         client.groundItemList.clear((byte) -108);
         client.pendingSpawnList.reset(1475750616);
         client.hintArrowList.clear((byte) -69);
-        Ambient.soundQueue = new SoundQueue();
-        Ambient.effectQueue = new SoundQueue();
-        InputGuard.keyCount = 0;
-        Projectiles.count = 0;
-        SpotAnims.count = 0;
+        PendingLocation.primaryQueue = new NodeList2();
+        PendingLocation.secondaryQueue = new NodeList2();
+        InputGuard.timeWindow = 0;
+        PingWorker.sharedTimeout = 0;
+        RetryCounter.instanceCount = 0;
         SoundEffects.count = 0;
         Hitmarks.count = 0;
         ObjectDefinition2.tmpCounter = 0;
         ActionRunner.tickGroup = 0;
-        Markers.count = 0;
-        Overlays.count = 0;
+        ItemKind.counter = 0;
+        RenderConstants.tempCounter = 0;
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
@@ -2823,7 +2823,7 @@ public class LoginFlow {
         WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
         ClientSettings.networkSender.setValue(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(1661167401), (byte) 0);
         client.sessionCounter = 0;
-        SceneState.reset(-1282074460);
+        RenderBenchmark.clearPendingEntries(-1282074460);
         MapRegion.regionData = null;
         ClientState.regionLoadTime = 0L;
     }
@@ -2844,7 +2844,7 @@ public class LoginFlow {
         Connections.current.incomingLength = 0;
         Connections.current.timeoutCounter = 0;
         client.idleCycles = 0;
-        SceneState.reset(-1934669704);
+        RenderBenchmark.clearPendingEntries(-1934669704);
         Scene.clear((byte) -113);
 
         for (int index = 0; index < 2048; ++index) {
