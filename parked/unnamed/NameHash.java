@@ -371,7 +371,7 @@ public class NameHash {
 				for (index = 0; index < Npcs.screens.length; ++index) {
 					// Each shape becomes one loader screen at its own x and y. All screens share a
 					// single packet handler factory.
-					Npcs.screens[index] = new ScreenLoader(archiveLoader.loadDefinition(-38699301 * shapePoint[index].shapeId, (byte) 15), shapePoint[index].x * -1584651061, -1529584213 * shapePoint[index].y, packetHandlerFactory);
+					Npcs.screens[index] = new ScreenLoader(archiveLoader.loadDefinition(-38699301 * shapePoint[index].typeId, (byte) 15), shapePoint[index].offsetX * -1584651061, -1529584213 * shapePoint[index].offsetY, packetHandlerFactory);
 				}
 			}
 		}
@@ -567,7 +567,7 @@ public class NameHash {
 				ImageSpriteLoader.sharedSource = new DualArchiveLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive);
 				ItemDef.sharedInstance = new ResourceLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive, new ScriptHelper());
 				Registry2.dataStore = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.getLevels(-366146386));
-				BinaryState.init((byte) 86);
+				BinaryState.sendModifierFlags((byte) 86);
 				ObjectDefinition7.setSource(AnimationPlayer.sequenceLoader, -58880245);
 				EntityManager.resetState(PollTask.sharedRegistry, (byte) 0);
 				ClientConfig.initRenderer(ClickMarker.font, SortedPairs.sharedDisplay, FaceData.messageSender, 672131165);
@@ -651,7 +651,7 @@ public class NameHash {
 			Launcher2.instance = null;
 			archiveLoader = null;
 			Npcs.screens = null;
-			DataStore.release(671119924);
+			DataStore.flushSettings(671119924);
 			// The login slot must be read before the line below overwrites it with 1. Otherwise
 			// reconnecting would always be true.
 			client.reconnecting = ClientSettings.networkSender.loginSlot.getValue(-1467085419) == 1;
@@ -801,7 +801,7 @@ public class NameHash {
 				Npcs.screens = new LoaderScreen[shapePoint.length];
 
 				for (index = 0; index < Npcs.screens.length; ++index) {
-					Npcs.screens[index] = new ScreenLoader(archiveLoader.loadDefinition(-38699301 * shapePoint[index].shapeId, (byte) -9), shapePoint[index].x * -1584651061, -1529584213 * shapePoint[index].y, packetHandlerFactory);
+					Npcs.screens[index] = new ScreenLoader(archiveLoader.loadDefinition(-38699301 * shapePoint[index].typeId, (byte) -9), shapePoint[index].offsetX * -1584651061, -1529584213 * shapePoint[index].offsetY, packetHandlerFactory);
 				}
 			}
 		}
@@ -976,7 +976,7 @@ public class NameHash {
 				ImageSpriteLoader.sharedSource = new DualArchiveLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive);
 				ItemDef.sharedInstance = new ResourceLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive, new ScriptHelper());
 				Registry2.dataStore = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.getLevels(-366146386));
-				BinaryState.init((byte) 28);
+				BinaryState.sendModifierFlags((byte) 28);
 				ObjectDefinition7.setSource(AnimationPlayer.sequenceLoader, -1921428128);
 				EntityManager.resetState(PollTask.sharedRegistry, (byte) -58);
 				ClientConfig.initRenderer(ClickMarker.font, SortedPairs.sharedDisplay, FaceData.messageSender, 895921660);
@@ -1049,7 +1049,7 @@ public class NameHash {
 			Launcher2.instance = null;
 			archiveLoader = null;
 			Npcs.screens = null;
-			DataStore.release(904909856);
+			DataStore.flushSettings(904909856);
 			// As in processLoadingStep, the login slot is read before it is overwritten, so that
 			// reconnecting reflects its earlier value.
 			client.reconnecting = ClientSettings.networkSender.loginSlot.getValue(1101194559) == 1;
