@@ -110,10 +110,10 @@ public class ModelDefinition {
         try {
             // An emitter with neither a loop sound id nor a random list has nothing to play, and
             // any sounds it holds are left untouched.
-            if (-1 == emitter.soundId * -2114029153 && null == emitter.randomSoundIds) {
+            if (-1 == emitter.animId * -2114029153 && null == emitter.modelIds) {
                 return;
             }
-            int volume = emitter.volume * 1671316727;
+            int volume = emitter.timeLeft * 1671316727;
             // Sounds play only when the emitter has a nonzero range, the ambient volume is not 0
             // and the emitter is on the given plane. Otherwise the code at the end stops the loop
             // sound.
@@ -121,102 +121,102 @@ public class ModelDefinition {
                     && plane == emitter.plane * 952228813) {
                 // A loop sound that has stopped or finished is released and cleared here, so the
                 // null check right after it starts a new one in the same call.
-                if (null != emitter.loopSound && (emitter.loopSound.getState(-1893763783) == ViewMode2.STOPPED
-                        || emitter.loopSound.getState(775223688) == ViewMode2.FINISHED)) {
-                    ClientCore.soundSystem.release(emitter.loopSound, (byte) 0);
-                    emitter.loopSound = null;
+                if (null != emitter.animation && (emitter.animation.getState(-1893763783) == ActionState.FULL
+                        || emitter.animation.getState(775223688) == ActionState.ULTRA)) {
+                    ClientCore.soundSystem.release(emitter.animation, (byte) 0);
+                    emitter.animation = null;
                 }
-                if (null == emitter.loopSound) {
+                if (null == emitter.animation) {
                     // A negative sound id means the emitter has only random sounds, so no loop is
                     // started.
-                    if (emitter.soundId * -2114029153 >= 0) {
+                    if (emitter.animId * -2114029153 >= 0) {
                         int rate = 256;
                         // The midpoint is truncated to an int. For example, a start of 100 and an
                         // end of 301 gives 200.
-                        int centerX = (int) ((emitter.endX * 1443766481 - emitter.startX * 1708603385) * 0.5F
-                                + emitter.startX * 1708603385);
-                        int centerY = (int) ((emitter.endY * 202871411 - emitter.startY * 2116990565) * 0.5F
-                                + emitter.startY * 2116990565);
-                        emitter.loopPosition.x = centerX;
-                        emitter.loopPosition.y = centerY;
-                        emitter.loopSound = ClientCore.soundSystem.play(SyncMode.LOOP, emitter, -2114029153 * emitter.soundId,
+                        int centerX = (int) ((emitter.curX * 1443766481 - emitter.baseX * 1708603385) * 0.5F
+                                + emitter.baseX * 1708603385);
+                        int centerY = (int) ((emitter.curY * 202871411 - emitter.baseY * 2116990565) * 0.5F
+                                + emitter.baseY * 2116990565);
+                        emitter.renderPos.x = centerX;
+                        emitter.renderPos.y = centerY;
+                        emitter.animation = ClientCore.soundSystem.play(SyncMode.LOOP, emitter, -2114029153 * emitter.animId,
                                 -1, 0, DisplayMode.AMBIENT_LOOP.getVolume(920042822), Mode2.DEFAULT,
-                                -633800851 * emitter.innerRange, -543050631 * emitter.range, emitter.loopPosition, 0, rate,
+                                -633800851 * emitter.heightOffset, -543050631 * emitter.range, emitter.renderPos, 0, rate,
                                 false, (byte) -14);
                         // play may return null. loopSound then stays null, and the next call tries
                         // again.
-                        if (null != emitter.loopSound) {
+                        if (null != emitter.animation) {
                             // The volume is divided by 255, so 255 gives 1.0 and 51 gives 0.2.
-                            emitter.loopSound.setVolume(volume / 255.0F, 150, -167921133);
-                            emitter.loopSound.start((byte) 93);
+                            emitter.animation.setVolume(volume / 255.0F, 150, -167921133);
+                            emitter.animation.play((byte) 93);
                         }
                     }
                 } else {
-                    int centerX = (int) (0.5F * (emitter.endX * 1443766481 - emitter.startX * 1708603385)
-                            + emitter.startX * 1708603385);
-                    int centerY = (int) (0.5F * (202871411 * emitter.endY - 2116990565 * emitter.startY)
-                            + 2116990565 * emitter.startY);
-                    emitter.loopPosition.x = centerX;
-                    emitter.loopPosition.y = centerY;
+                    int centerX = (int) (0.5F * (emitter.curX * 1443766481 - emitter.baseX * 1708603385)
+                            + emitter.baseX * 1708603385);
+                    int centerY = (int) (0.5F * (202871411 * emitter.curY - 2116990565 * emitter.baseY)
+                            + 2116990565 * emitter.baseY);
+                    emitter.renderPos.x = centerX;
+                    emitter.renderPos.y = centerY;
                 }
-                if (null == emitter.randomSound) {
+                if (null == emitter.ambientSound) {
                     // The timer counts down only while no random sound is playing. The countdown
                     // resumes once the current one has been released.
-                    if (null != emitter.randomSoundIds
-                            && (emitter.randomSoundTimer -= elapsed * -877385063) * 1675921833 <= 0) {
+                    if (null != emitter.modelIds
+                            && (emitter.delayCounter -= elapsed * -877385063) * 1675921833 <= 0) {
                         // When both bounds are 256, the rate is fixed at 256. Otherwise it is
                         // uniform in the range from min to max, excluding max, so min 200 and max
                         // 300 gives 200 to 299.
-                        int rate = 256 == emitter.maxRate * -1147784549 && 256 == 232151187 * emitter.minRate ? 256
-                                : (int) (Math.random() * (emitter.maxRate * -1147784549 - 232151187 * emitter.minRate))
-                                + 232151187 * emitter.minRate;
+                        int rate = 256 == emitter.volumeMax * -1147784549 && 256 == 232151187 * emitter.volumeMin ? 256
+                                : (int) (Math.random() * (emitter.volumeMax * -1147784549 - 232151187 * emitter.volumeMin))
+                                + 232151187 * emitter.volumeMin;
                         // The index is uniform in the range from 0 to length - 1.
-                        int soundIndex = (int) (Math.random() * emitter.randomSoundIds.length);
-                        int centerX = (int) (0.5F * (1443766481 * emitter.endX - emitter.startX * 1708603385)
-                                + 1708603385 * emitter.startX);
-                        int centerY = (int) (0.5F * (202871411 * emitter.endY - 2116990565 * emitter.startY)
-                                + 2116990565 * emitter.startY);
-                        emitter.randomPosition.x = centerX;
-                        emitter.randomPosition.y = centerY;
+                        int soundIndex = (int) (Math.random() * emitter.modelIds.length);
+                        int centerX = (int) (0.5F * (1443766481 * emitter.curX - emitter.baseX * 1708603385)
+                                + 1708603385 * emitter.baseX);
+                        int centerY = (int) (0.5F * (202871411 * emitter.curY - 2116990565 * emitter.baseY)
+                                + 2116990565 * emitter.baseY);
+                        emitter.soundPos.x = centerX;
+                        emitter.soundPos.y = centerY;
                         // Random sounds are heard from innerRange out to innerRange plus range.
                         // The loop sound instead gets range alone as its outer distance.
-                        emitter.randomSound = ClientCore.soundSystem.play(SyncMode.SINGLE, emitter,
-                                emitter.randomSoundIds[soundIndex], 0, volume, DisplayMode.AMBIENT_RANDOM.getVolume(1241654689),
-                                Mode2.DEFAULT, emitter.innerRange * -633800851,
-                                emitter.innerRange * -633800851 + -543050631 * emitter.range, emitter.randomPosition, 0,
+                        emitter.ambientSound = ClientCore.soundSystem.play(SyncMode.SINGLE, emitter,
+                                emitter.modelIds[soundIndex], 0, volume, DisplayMode.AMBIENT_RANDOM.getVolume(1241654689),
+                                Mode2.DEFAULT, emitter.heightOffset * -633800851,
+                                emitter.heightOffset * -633800851 + -543050631 * emitter.range, emitter.soundPos, 0,
                                 rate, false, (byte) -5);
-                        if (null != emitter.randomSound) {
-                            emitter.randomSound.start((byte) 17);
+                        if (null != emitter.ambientSound) {
+                            emitter.ambientSound.play((byte) 17);
                         }
                         // The next delay is minDelay plus a uniform part below maxDelay -
                         // minDelay. For example, 100 and 300 gives 100 to 299.
-                        emitter.randomSoundTimer = (-1060921421 * emitter.minDelay
+                        emitter.delayCounter = (-1060921421 * emitter.minDelay
                                 + (int) (Math.random() * (emitter.maxDelay * 1236028209 - emitter.minDelay * -1060921421)))
                                 * -877385063;
                     }
                 } else {
-                    int centerX = (int) ((emitter.endX * 1443766481 - 1708603385 * emitter.startX) * 0.5F
-                            + emitter.startX * 1708603385);
-                    int centerY = (int) (2116990565 * emitter.startY
-                            + 0.5F * (202871411 * emitter.endY - emitter.startY * 2116990565));
-                    emitter.randomPosition.x = centerX;
-                    emitter.randomPosition.y = centerY;
+                    int centerX = (int) ((emitter.curX * 1443766481 - 1708603385 * emitter.baseX) * 0.5F
+                            + emitter.baseX * 1708603385);
+                    int centerY = (int) (2116990565 * emitter.baseY
+                            + 0.5F * (202871411 * emitter.curY - emitter.baseY * 2116990565));
+                    emitter.soundPos.x = centerX;
+                    emitter.soundPos.y = centerY;
                     // A finished random sound is released here. Its next delay was already set
                     // when it started.
-                    if (emitter.randomSound.getState(-1836328267) == ViewMode2.STOPPED
-                            || emitter.randomSound.getState(449810938) == ViewMode2.FINISHED) {
-                        ClientCore.soundSystem.release(emitter.randomSound, (byte) 0);
-                        emitter.randomSound = null;
+                    if (emitter.ambientSound.getState(-1836328267) == ActionState.FULL
+                            || emitter.ambientSound.getState(449810938) == ActionState.ULTRA) {
+                        ClientCore.soundSystem.release(emitter.ambientSound, (byte) 0);
+                        emitter.ambientSound = null;
                     }
                 }
                 return;
             }
             // Out of range, muted or on another plane, the loop sound fades out and is released. A
             // random sound in progress is left to finish.
-            if (emitter.loopSound != null) {
-                emitter.loopSound.fadeOut(100, 762861338);
-                ClientCore.soundSystem.release(emitter.loopSound, (byte) 0);
-                emitter.loopSound = null;
+            if (emitter.animation != null) {
+                emitter.animation.setMode(100, 762861338);
+                ClientCore.soundSystem.release(emitter.animation, (byte) 0);
+                emitter.animation = null;
             }
             return;
         } catch (RuntimeException e) {

@@ -981,7 +981,7 @@ public abstract class OggMediaDecoder {
 						.release(worldobject.ambientSound, (byte) 0);
 					worldobject.ambientSound = null;
 				}
-				worldobject.releaseSounds(1276985563);
+				worldobject.unlink(1276985563);
 			}
 			// Loc animations and sounds are always stopped. Scene objects and npcs are stopped
 			// only when the flag is true.
@@ -1003,7 +1003,7 @@ public abstract class OggMediaDecoder {
 							(worldobject.animation, (byte) 0);
 						worldobject.animation = null;
 					}
-					worldobject.releaseSounds(1963104987);
+					worldobject.unlink(1963104987);
 				}
 				for (WorldObject worldobject = ((WorldObject)
 						WorldObject.npcTable
@@ -1019,7 +1019,7 @@ public abstract class OggMediaDecoder {
 							.release(worldobject.animation, (byte) 0);
 						worldobject.animation = null;
 					}
-					worldobject.releaseSounds(1110783396);
+					worldobject.unlink(1110783396);
 				}
 			}
 		}

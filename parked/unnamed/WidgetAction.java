@@ -85,14 +85,14 @@ public class WidgetAction extends ParticleType {
 	public static void updateActors(int x1, int y1, int x2, int y2,
 			int unused) {
 		try {
-			for (WorldObject entry = ((WorldObject) WorldObject.fixedEntries
-					.first(-49437024)); entry != null; entry = ((WorldObject) WorldObject.fixedEntries
+			for (WorldObject entry = ((WorldObject) WorldObject.locList
+					.first(-49437024)); entry != null; entry = ((WorldObject) WorldObject.locList
 							.next(-1022973084))) {
 				ModelData.refresh(entry, x1, y1, x2, y2,
 						1023366638);
 			}
-			for (WorldObject entry = ((WorldObject) WorldObject.locEntries
-					.first(1743728001)); entry != null; entry = ((WorldObject) WorldObject.locEntries
+			for (WorldObject entry = ((WorldObject) WorldObject.sceneObjList
+					.first(1743728001)); entry != null; entry = ((WorldObject) WorldObject.sceneObjList
 							.next(-1343360419))) {
 				// 0 = no animation, 2 = first animation set, 3 = second animation set, 1 = anything else
 				int state = 1;
@@ -115,7 +115,7 @@ public class WidgetAction extends ParticleType {
 					state = 0;
 				// The id is resolved again only when the classified state differs from the stored
 				// one. Otherwise only the bounds are recomputed.
-				if (state != entry.moveState * 1127846311) {
+				if (state != entry.state * 1127846311) {
 					int id = ZoneRegistry
 							.resolveId(entry.gameLoc, -194450989);
 					ModelData model = (entry.gameLoc.model);
@@ -127,54 +127,54 @@ public class WidgetAction extends ParticleType {
 					// With no model or no id, currentId is reset and the new state is stored at
 					// once. Any active effect is left running.
 					if (null == model || id == -1) {
-						entry.currentId = -1824416351;
-						entry.moveState = state * -1987705321;
-					} else if (id != entry.currentId * -2114029153) {
+						entry.animId = -1824416351;
+						entry.state = state * -1987705321;
+					} else if (id != entry.animId * -2114029153) {
 						boolean done = false;
 						// An active effect delays the switch. The timer counts down on each call,
 						// and only when it reaches zero is the effect stopped and removed from
 						// activeStreams. Until then moveState keeps its old value, so this branch
 						// runs again on the next call.
-						if (entry.activeEffect != null) {
-							entry.timer -= 192515584;
-							if (entry.timer * 1671316727 <= 0) {
-								((entry.activeEffect)).stop(100,
+						if (entry.animation != null) {
+							entry.timeLeft -= 192515584;
+							if (entry.timeLeft * 1671316727 <= 0) {
+								((entry.animation)).setMode(100,
 										-406614282);
-								(ClientCore.activeStreams).remove(entry.activeEffect,
+								(ClientCore.activeStreams).remove(entry.animation,
 										(byte) 0);
-								entry.activeEffect = null;
+								entry.animation = null;
 								done = true;
 							}
 						} else
 							done = true;
 						if (done) {
-							entry.timer = model.delay * -1650784199;
-							entry.currentId = id * 1824416351;
-							entry.moveState = state * -1987705321;
+							entry.timeLeft = model.delay * -1650784199;
+							entry.animId = id * 1824416351;
+							entry.state = state * -1987705321;
 						}
 					} else {
 						// The id is unchanged, so the current effect stays; only the state and
 						// timer are refreshed.
-						entry.moveState = state * -1987705321;
-						entry.timer = model.delay * -1650784199;
+						entry.state = state * -1987705321;
+						entry.timeLeft = model.delay * -1650784199;
 					}
 				}
 				Vec3 position = (entry.gameLoc.getTransform()
 						.translation);
 				// Bounds span size << 8 units from the position. For example, x 1000 and size 2
 				// give 1000 to 1512.
-				entry.minX = (int) position.x * -2089821623;
-				entry.maxX = (((int) position.x + ((entry.gameLoc
+				entry.baseX = (int) position.x * -2089821623;
+				entry.curX = (((int) position.x + ((entry.gameLoc
 						.getSize((byte) 108)) << 8)) * 96352305);
-				entry.minZ = 332270445 * ((int) position.z);
-				entry.maxZ = ((((int) position.z) + ((entry.gameLoc
+				entry.baseY = 332270445 * ((int) position.z);
+				entry.curY = ((((int) position.z) + ((entry.gameLoc
 						.getSize((byte) 72)) << 8)) * 1114137275);
 				entry.plane = 32409861 * ((AudioMixer) (entry.gameLoc)).plane;
 				ModelData.refresh(entry, x1, y1, x2, y2,
 						1281467318);
 			}
-			for (WorldObject entry = ((WorldObject) WorldObject.npcEntries
-					.peekFirst((byte) -81)); entry != null; entry = ((WorldObject) WorldObject.npcEntries
+			for (WorldObject entry = ((WorldObject) WorldObject.npcTable
+					.peekFirst((byte) -81)); entry != null; entry = ((WorldObject) WorldObject.npcTable
 							.peekNext((byte) 11))) {
 				// Same steps as the location loop, except there is no null-model or -1 id check,
 				// and the timer comes from npc.delay.
@@ -196,42 +196,42 @@ public class WidgetAction extends ParticleType {
 					}
 				} else
 					state = 0;
-				if (1127846311 * entry.moveState != state) {
+				if (1127846311 * entry.state != state) {
 					int id = (NpcLookup
 							.resolveId(entry.npc, 1491502964));
-					if (id != entry.currentId * -2114029153) {
+					if (id != entry.animId * -2114029153) {
 						boolean done = false;
-						if (null != entry.activeEffect) {
-							entry.timer -= 192515584;
-							if (entry.timer * 1671316727 <= 0) {
-								(entry.activeEffect)
-								.stop(100, -1377079259);
+						if (null != entry.animation) {
+							entry.timeLeft -= 192515584;
+							if (entry.timeLeft * 1671316727 <= 0) {
+								(entry.animation)
+								.setMode(100, -1377079259);
 								(ClientCore.activeStreams)
-								.remove(entry.activeEffect, (byte) 0);
-								entry.activeEffect = null;
+								.remove(entry.animation, (byte) 0);
+								entry.animation = null;
 								done = true;
 							}
 						} else
 							done = true;
 						if (done) {
-							entry.timer = (1650523561
+							entry.timeLeft = (1650523561
 									* entry.npc.delay);
-							entry.currentId = id * 1824416351;
-							entry.moveState = state * -1987705321;
+							entry.animId = id * 1824416351;
+							entry.state = state * -1987705321;
 						}
 					} else {
-						entry.timer = (1650523561
+						entry.timeLeft = (1650523561
 								* entry.npc.delay);
-						entry.moveState = state * -1987705321;
+						entry.state = state * -1987705321;
 					}
 				}
 				Vec3 position = (entry.npc.getTransform()
 						.rotation);
-				entry.minX = (-2089821623 * (int) position.x);
-				entry.maxX = (((int) position.x + ((entry.npc
+				entry.baseX = (-2089821623 * (int) position.x);
+				entry.curX = (((int) position.x + ((entry.npc
 						.getSize((byte) 54)) << 8)) * 96352305);
-				entry.minZ = (332270445 * (int) position.z);
-				entry.maxZ = ((((int) position.z) + ((entry.npc
+				entry.baseY = (332270445 * (int) position.z);
+				entry.curY = ((((int) position.z) + ((entry.npc
 						.getSize((byte) 62)) << 8)) * 1114137275);
 				entry.plane = (32409861
 						* ((Npc) entry.npc).layer);

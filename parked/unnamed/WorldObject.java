@@ -233,7 +233,7 @@ public class WorldObject extends LinkedNode2 {
 			w.curX = ((int) r.x + (w.npc.getOffset((byte) 46) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
 			w.curY = ((int) r.z + (w.npc.getOffset((byte) 10) << 8)) * 1114137275;
-			w.layer = ((Npc) w.npc).layer * 32409861;
+			w.plane = ((Npc) w.npc).plane * 32409861;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, -1319630298);
 		}
 	}
@@ -304,11 +304,11 @@ public class WorldObject extends LinkedNode2 {
 				w.curX = (sceneObj.height * 962076701 + tileX << 9) * 96352305;
 				w.curY = (tileY + sceneObj.height * 962076701 << 9) * 1114137275;
 				w.animId = EntryDecoder.computeSlotIndex(gameLoc, -194450989) * 1824416351;
-				w.range = (sceneObj.ambientScale * 1217009475 << 9) * 1736340937;
+				w.range = (sceneObj.contourOffset * 1217009475 << 9) * 1736340937;
 				w.timeLeft = -1650784199 * sceneObj.fadeDistance;
 				w.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				w.volumeMin = 1575448927 * sceneObj.ambientIntensity;
-				w.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
+				w.heightOffset = (-2142507213 * sceneObj.fadeDistance << 9) * -988239259;
 				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -1739769353);
 				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -2016269092);
 				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1865567693);
@@ -469,7 +469,7 @@ public class WorldObject extends LinkedNode2 {
 					SoundGlobals.engine.release(w.animation, (byte) 0);
 					w.animation = null;
 				}
-				w.flushPending(1504796838);
+				w.unlink(1504796838);
 				return;
 			}
 		}
@@ -578,7 +578,7 @@ public class WorldObject extends LinkedNode2 {
 			w.curX = ((int) r.x + (w.npc.getOffset((byte) 83) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
 			w.curY = ((int) r.z + (w.npc.getOffset((byte) 69) << 8)) * 1114137275;
-			w.layer = ((Npc) w.npc).layer * 32409861;
+			w.plane = ((Npc) w.npc).plane * 32409861;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, 1125645000);
 		}
 	}
@@ -717,11 +717,11 @@ public class WorldObject extends LinkedNode2 {
 				obj.curX = (sceneObj.height * 962076701 + tileX << 9) * 96352305;
 				obj.curY = (tileY + sceneObj.height * 962076701 << 9) * 1114137275;
 				obj.animId = EntryDecoder.computeSlotIndex(gameLoc, -194450989) * 1824416351;
-				obj.range = (sceneObj.ambientScale * 1217009475 << 9) * 1736340937;
+				obj.range = (sceneObj.contourOffset * 1217009475 << 9) * 1736340937;
 				obj.timeLeft = -1650784199 * sceneObj.fadeDistance;
 				obj.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				obj.volumeMin = 1575448927 * sceneObj.ambientIntensity;
-				obj.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
+				obj.heightOffset = (-2142507213 * sceneObj.fadeDistance << 9) * -988239259;
 				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -2058873457);
 				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -2033786008);
 				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1860287951);
@@ -857,11 +857,11 @@ public class WorldObject extends LinkedNode2 {
 				w.curX = (sceneObj.height * 962076701 + tileX << 9) * 96352305;
 				w.curY = (tileY + sceneObj.height * 962076701 << 9) * 1114137275;
 				w.animId = EntryDecoder.computeSlotIndex(gameLoc, -194450989) * 1824416351;
-				w.range = (sceneObj.ambientScale * 1217009475 << 9) * 1736340937;
+				w.range = (sceneObj.contourOffset * 1217009475 << 9) * 1736340937;
 				w.timeLeft = -1650784199 * sceneObj.fadeDistance;
 				w.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				w.volumeMin = 1575448927 * sceneObj.ambientIntensity;
-				w.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
+				w.heightOffset = (-2142507213 * sceneObj.fadeDistance << 9) * -988239259;
 				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -2002022958);
 				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -1666837022);
 				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1653973928);
@@ -943,7 +943,7 @@ public class WorldObject extends LinkedNode2 {
 					SoundGlobals.engine.release(w.animation, (byte) 0);
 					w.animation = null;
 				}
-				w.flushPending(1640887877);
+				w.unlink(1640887877);
 				return;
 			}
 		}
@@ -959,7 +959,7 @@ public class WorldObject extends LinkedNode2 {
 				SoundGlobals.engine.release(e.animation, (byte) 0);
 				e.animation = null;
 			}
-			e.flushPending(104528371);
+			e.unlink(104528371);
 		}
 	}
 	/**
@@ -1002,8 +1002,8 @@ public class WorldObject extends LinkedNode2 {
 					sceneObj = sceneObj.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1053102358);
 				}
 				if (null != sceneObj) {
-					range = 1736340937 * (sceneObj.ambientScale * 1217009475 << 9);
-					heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
+					range = 1736340937 * (sceneObj.contourOffset * 1217009475 << 9);
+					heightOffset = (-2142507213 * sceneObj.fadeDistance << 9) * -988239259;
 					timeLeft = -1650784199 * sceneObj.fadeDistance;
 					volumeMax = sceneObj.diffuseIntensity * 723458301;
 					volumeMin = 1575448927 * sceneObj.ambientIntensity;
@@ -1077,8 +1077,8 @@ public class WorldObject extends LinkedNode2 {
 					sceneObj = sceneObj.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 2049066984);
 				}
 				if (null != sceneObj) {
-					range = 1736340937 * (sceneObj.ambientScale * 1217009475 << 9);
-					heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
+					range = 1736340937 * (sceneObj.contourOffset * 1217009475 << 9);
+					heightOffset = (-2142507213 * sceneObj.fadeDistance << 9) * -988239259;
 					timeLeft = -1650784199 * sceneObj.fadeDistance;
 					volumeMax = sceneObj.diffuseIntensity * 723458301;
 					volumeMin = 1575448927 * sceneObj.ambientIntensity;
@@ -1170,8 +1170,8 @@ public class WorldObject extends LinkedNode2 {
 						sceneObj = sceneObj.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1798238775);
 					}
 					if (null != sceneObj) {
-						range = 1736340937 * (sceneObj.ambientScale * 1217009475 << 9);
-						heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
+						range = 1736340937 * (sceneObj.contourOffset * 1217009475 << 9);
+						heightOffset = (-2142507213 * sceneObj.fadeDistance << 9) * -988239259;
 						timeLeft = -1650784199 * sceneObj.fadeDistance;
 						volumeMax = sceneObj.diffuseIntensity * 723458301;
 						volumeMin = 1575448927 * sceneObj.ambientIntensity;
@@ -1211,7 +1211,7 @@ public class WorldObject extends LinkedNode2 {
 				SoundGlobals.engine.release(e.animation, (byte) 0);
 				e.animation = null;
 			}
-			e.flushPending(1607059890);
+			e.unlink(1607059890);
 		}
 	}
 
@@ -1232,7 +1232,7 @@ public class WorldObject extends LinkedNode2 {
 				SoundGlobals.engine.release(w.ambientSound, (byte) 0);
 				w.ambientSound = null;
 			}
-			w.flushPending(-190645014);
+			w.unlink(-190645014);
 		}
 		if (clearAll) {
 			for (WorldObject w = (WorldObject) sceneObjList.first(-1605028361); w != null; w = (WorldObject) sceneObjList.next(-20062378)) {
@@ -1241,7 +1241,7 @@ public class WorldObject extends LinkedNode2 {
 					SoundGlobals.engine.release(w.animation, (byte) 0);
 					w.animation = null;
 				}
-				w.flushPending(42397487);
+				w.unlink(42397487);
 			}
 			for (WorldObject w = (WorldObject) npcTable.first((byte) -103); null != w; w = (WorldObject) npcTable.next((byte) 62)) {
 				if (w.animation != null) {
@@ -1249,7 +1249,7 @@ public class WorldObject extends LinkedNode2 {
 					SoundGlobals.engine.release(w.animation, (byte) 0);
 					w.animation = null;
 				}
-				w.flushPending(579288485);
+				w.unlink(579288485);
 			}
 		}
 	}
