@@ -20,9 +20,8 @@ public abstract class TileLayerBase {
 	int count;
 	/** Rotation and translation in world units. */
 	final Transform transform = new Transform();
-	/** The transform as a matrix, rebuilt when the transform changed. */
+	/** The transform as a matrix, rebuilt on each getMatrix since callers move the transform. */
 	final Transform2 matrix = new Transform2();
-	boolean matrixDirty = true;
 	/** How far a ground entity raises what stands on its tile; 0 for the others. */
 	short height;
 	/** Set on a multi-tile entity whose top raises the objects laid on its tiles. */
@@ -42,20 +41,15 @@ public abstract class TileLayerBase {
 
 	void setPosition(Vec3 position) {
 		this.transform.rotation.set(position);
-		this.matrixDirty = true;
 	}
 
 	/** Takes over the rotation and translation of the given transform. */
 	void applyTransform(Transform source) {
 		this.transform.applyFrom(source);
-		this.matrixDirty = true;
 	}
 
 	Transform2 getMatrix() {
-		if (this.matrixDirty) {
-			this.matrix.updateFrom(this.transform);
-			this.matrixDirty = false;
-		}
+		this.matrix.updateFrom(this.transform);
 		return this.matrix;
 	}
 
@@ -113,9 +107,13 @@ public abstract class TileLayerBase {
 	/**
 	 * Copies the lights that reach the tile into out, at most four, as the host marked them in its
 	 * flag grid: each cell holds up to four light ids in 16-bit slots, filled from the low end, an
-	 * id being one more than the light's index in the host's pending list.
+	 * id being one more than the light's index in the host's pending list. A host that keeps no
+	 * pending grid has no lights to give.
 	 */
 	int collectAll(int tileX, int tileZ, LocModel[] out, int guard) {
+		if (this.tileData.flagGrid == null) {
+			return 0;
+		}
 		long ids = this.tileData.flagGrid[this.layer][tileX][tileZ];
 		int found = 0;
 		for (int shift = 0; shift < 64 && found < out.length; shift += 16) {
