@@ -32,7 +32,7 @@ public class SceneLoader extends SceneBase {
 		try {
 			// A straight wall occupies one edge of the tile. The rotation picks that edge, and the
 			// same edge is used for the ground shadow and for the occluder below.
-			if (shape == -709709013 * Overlays.WALL_STRAIGHT.id) {
+			if (shape == -709709013 * Overlays.EMPTY.code) {
 				int layer = -1803144971 * tile.occlusionType;
 				// While overlayEnabled is set, an occlusion type of -1 counts as type 1, so such
 				// walls also get an occluder.
@@ -101,7 +101,7 @@ public class SceneLoader extends SceneBase {
 					this.taskScheduler.setWallOffset(plane, x, y, 293315467 * tile.decorOffset, -730812022);
 				}
 				return true;
-			} else if (shape == Overlays.WALL_DIAGONAL_CORNER.id * -709709013) {
+			} else if (shape == Overlays.BOOL.code * -709709013) {
 				DecorEntity entity;
 				if (isStatic) {
 					DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
@@ -127,7 +127,7 @@ public class SceneLoader extends SceneBase {
 					}
 				}
 				return true;
-			} else if (Overlays.WALL_L.id * -709709013 == shape) {
+			} else if (Overlays.SHORT_SET.code * -709709013 == shape) {
 				// An L wall is built from two halves. The first uses rotation+4, the corner
 				// variant of the same direction. The second uses the next rotation clockwise,
 				// wrapped by & 3, so rotation 3 pairs with 0.
@@ -173,7 +173,7 @@ public class SceneLoader extends SceneBase {
 					this.taskScheduler.setWallOffset(plane, x, y, 293315467 * tile.decorOffset, -1198160151);
 				}
 				return true;
-			} else if (Overlays.WALL_SQUARE_CORNER.id * -709709013 == shape) {
+			} else if (Overlays.BYTE_SET.code * -709709013 == shape) {
 				DecorEntity entity;
 				if (isStatic) {
 					DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
@@ -197,7 +197,7 @@ public class SceneLoader extends SceneBase {
 					}
 				}
 				return true;
-			} else if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
+			} else if (shape == Overlays.MARKER.code * -709709013) {
 				TileLayerBase wall;
 				if (isStatic) {
 					// The static form is bounded to the single tile (x..x, y..y). The animated
@@ -315,7 +315,7 @@ public class SceneLoader extends SceneBase {
 						// means the ground-decor setting is on, or the loc has actions, has clip
 						// type 1, or is marked always shown. This is the same rule placeObject
 						// uses to skip it.
-						if (Overlays.GROUND_DECOR.id * -709709013 != overlayType || ClientSettings.networkSender.groundDecor.getValue(-420583183) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown) {
+						if (Overlays.WIDE_SET.code * -709709013 != overlayType || ClientSettings.networkSender.groundDecor.getValue(-420583183) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown) {
 							embedLoc = true;
 							// Only locs whose data is not ready are counted. The last such id is
 							// stored in state1.
@@ -603,7 +603,7 @@ public class SceneLoader extends SceneBase {
 		int height;
 		// The height is the mean of the four samples (>> 2 divides by 4). Centrepieces use the
 		// averaged height of each point and all other shapes use the plain height.
-		if (Overlays.CENTREPIECE.id * -709709013 != shape && -709709013 * Overlays.CENTREPIECE_DIAGONAL.id != shape) {
+		if (Overlays.CHAR_SET.code * -709709013 != shape && -709709013 * Overlays.NAME_SET.code != shape) {
 			height = heightMap.getRaw(minX, minY, (byte) -123) + heightMap.getRaw(maxX, minY, (byte) -84) + heightMap.getRaw(minX, maxY, (byte) -77)
 					+ heightMap.getRaw(maxX, maxY, (byte) -101) >> 2;
 		} else {
@@ -628,11 +628,11 @@ public class SceneLoader extends SceneBase {
 				&& null == tile.transforms && !tile.dynamic && !tile.randomizeAnimation;
 		// With restrictPlacement set, boundary shapes whose occlusion type is not 1 are dropped,
 		// as are roof shapes with occlusion type 0.
-		if (restrictPlacement && (FloorCheck.isBoundary(shape, 561406664) && 1 != -1803144971 * tile.occlusionType
-				|| OverlayCheck.isRoof(shape, 2061578427) && 0 == -1803144971 * tile.occlusionType)) {
+		if (restrictPlacement && (FloorCheck.isInRange(shape, 561406664) && 1 != -1803144971 * tile.occlusionType
+				|| OverlayCheck.inRange(shape, 2061578427) && 0 == -1803144971 * tile.occlusionType)) {
 			return;
 		}
-		if (shape == Overlays.GROUND_DECOR.id * -709709013) {
+		if (shape == Overlays.WIDE_SET.code * -709709013) {
 			// Ground decoration is skipped when the ground-decor setting is 0, unless the loc has
 			// actions, clip type 1 or is always shown. The count functions use the same rule, so
 			// the counts match what is placed.
@@ -652,10 +652,10 @@ public class SceneLoader extends SceneBase {
 			this.taskScheduler.addGroundDecor(plane, x, y, entity, -1776920499);
 			return;
 		}
-		if (shape != -709709013 * Overlays.CENTREPIECE.id && shape != Overlays.CENTREPIECE_DIAGONAL.id * -709709013) {
+		if (shape != -709709013 * Overlays.CHAR_SET.code && shape != Overlays.NAME_SET.code * -709709013) {
 			// Shapes that are neither roof nor interactive are tried as walls first and then as
 			// wall decorations. If neither handler recognises the shape, nothing is placed.
-			if (!OverlayCheck.isRoof(shape, 2072945306) && !ObjectCheck.isInteractive(shape, (byte) -23)) {
+			if (!OverlayCheck.inRange(shape, 2072945306) && !ObjectCheck.isInteractive(shape, (byte) -23)) {
 				if (placeWallOrFloor(ctx, shape, rotation, isStatic, tile, animationId, animationFrame, plane, renderPlane, fineX, height, fineY, x, y, shadow, heightMap, width, length, (short) 192)) {
 					return;
 				}
@@ -682,7 +682,7 @@ public class SceneLoader extends SceneBase {
 			// A roof above plane 0 with non-zero occlusion sets flag bit 4 on its tile.
 			// UNFLAGGED_ROOF is excluded. finishBuild later merges runs of this bit into box
 			// occluders, so the bit must be set before that runs.
-			if (this.shadowEnabled && !this.disabled && OverlayCheck.isRoof(shape, 2091966017) && Overlays.UNFLAGGED_ROOF.id * -709709013 != shape && plane > 0 && 0 != tile.occlusionType * -1803144971) {
+			if (this.shadowEnabled && !this.disabled && OverlayCheck.inRange(shape, 2091966017) && Overlays.UNFLAGGED_ROOF.id * -709709013 != shape && plane > 0 && 0 != tile.occlusionType * -1803144971) {
 				this.flags[plane][x][y] |= 4;
 			}
 			return;
@@ -767,7 +767,7 @@ public class SceneLoader extends SceneBase {
 						locSizeX = tile.length * -1817877333;
 						locSizeY = 428869883 * tile.width;
 					}
-					if (maxX < localX && maxY < localY && locSizeX + maxX >= 0 && maxY + locSizeY >= 0 && (Overlays.GROUND_DECOR.id * -709709013 != overlayType || ClientSettings.networkSender.groundDecor.getValue(-431311100) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
+					if (maxX < localX && maxY < localY && locSizeX + maxX >= 0 && maxY + locSizeY >= 0 && (Overlays.WIDE_SET.code * -709709013 != overlayType || ClientSettings.networkSender.groundDecor.getValue(-431311100) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
 						embedLoc = true;
 						if (!tile.isReady(state2, -1091581081)) {
 							state1.lastId = currentType * -1638805179;
@@ -822,7 +822,7 @@ public class SceneLoader extends SceneBase {
 			}
 			HeightMap heightMap = this.taskScheduler.heightMaps[renderPlane];
 			int height;
-			if (Overlays.CENTREPIECE.id * -709709013 != shape && -709709013 * Overlays.CENTREPIECE_DIAGONAL.id != shape) {
+			if (Overlays.CHAR_SET.code * -709709013 != shape && -709709013 * Overlays.NAME_SET.code != shape) {
 				height = heightMap.getRaw(minX, minY, (byte) -56) + heightMap.getRaw(maxX, minY, (byte) -24) + heightMap.getRaw(minX, maxY, (byte) -26)
 						+ heightMap.getRaw(maxX, maxY, (byte) -67) >> 2;
 			} else {
@@ -838,11 +838,11 @@ public class SceneLoader extends SceneBase {
 			boolean isStatic = animationId == -1
 					&& (!tile.hasAnimation(-1988220126) || tile.staticWhenLow && ClientSettings.networkSender.inventory.getFixedValue(-307102844) == 0)
 					&& null == tile.transforms && !tile.dynamic && !tile.randomizeAnimation;
-			if (restrictPlacement && (FloorCheck.isBoundary(shape, -1399525099) && 1 != -1803144971 * tile.occlusionType
-					|| OverlayCheck.isRoof(shape, 2041750822) && 0 == -1803144971 * tile.occlusionType)) {
+			if (restrictPlacement && (FloorCheck.isInRange(shape, -1399525099) && 1 != -1803144971 * tile.occlusionType
+					|| OverlayCheck.inRange(shape, 2041750822) && 0 == -1803144971 * tile.occlusionType)) {
 				return;
 			}
-			if (shape == Overlays.GROUND_DECOR.id * -709709013) {
+			if (shape == Overlays.WIDE_SET.code * -709709013) {
 				if (ClientSettings.networkSender.groundDecor.getValue(-715939225) == 0 && -1793072717 * tile.actionCount == 0 && 1 != 693336199 * tile.clipType && !tile.alwaysShown) {
 					return;
 				}
@@ -859,8 +859,8 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.addGroundDecor(plane, x, y, entity, -1587761653);
 				return;
 			}
-			if (shape != -709709013 * Overlays.CENTREPIECE.id && shape != Overlays.CENTREPIECE_DIAGONAL.id * -709709013) {
-				if (!OverlayCheck.isRoof(shape, 2045952922) && !ObjectCheck.isInteractive(shape, (byte) -17)) {
+			if (shape != -709709013 * Overlays.CHAR_SET.code && shape != Overlays.NAME_SET.code * -709709013) {
+				if (!OverlayCheck.inRange(shape, 2045952922) && !ObjectCheck.isInteractive(shape, (byte) -17)) {
 					if (placeWallOrFloor(ctx, shape, rotation, isStatic, tile, animationId, animationFrame, plane, renderPlane, fineX, height, fineY, x, y, shadow, heightMap, width, length, (short) 192)) {
 						return;
 					}
@@ -882,7 +882,7 @@ public class SceneLoader extends SceneBase {
 							rotation, animationId, animationFrame, true);
 				}
 				this.taskScheduler.addInteractive(object, false, -1242611332);
-				if (this.shadowEnabled && !this.disabled && OverlayCheck.isRoof(shape, 2041947598) && Overlays.UNFLAGGED_ROOF.id * -709709013 != shape && plane > 0
+				if (this.shadowEnabled && !this.disabled && OverlayCheck.inRange(shape, 2041947598) && Overlays.UNFLAGGED_ROOF.id * -709709013 != shape && plane > 0
 						&& 0 != tile.occlusionType * -1803144971) {
 					this.flags[plane][x][y] |= 4;
 				}
@@ -970,7 +970,7 @@ public class SceneLoader extends SceneBase {
 						// A loc must overlap the scene. Non-centrepiece shapes must also avoid the
 						// outermost ring of tiles. Centrepieces may sit on the edge.
 						if (x < this.sizeX * -1027879051 && y < this.sizeY * -1910510875 && x + width > 0 && y + length > 0
-								&& (Overlays.CENTREPIECE.id * -709709013 == shape || Overlays.CENTREPIECE_DIAGONAL.id * -709709013 == shape
+								&& (Overlays.CHAR_SET.code * -709709013 == shape || Overlays.NAME_SET.code * -709709013 == shape
 										|| x > 0 && y > 0 && x < this.sizeX * -1027879051 - 1 && y < this.sizeY * -1910510875 - 1)) {
 							// The loc's final rotation adds the window rotation, wrapped by & 3.
 							// For example, loc rotation 3 in a window turned by 2 ends at 1.
@@ -1026,7 +1026,7 @@ public class SceneLoader extends SceneBase {
 						footprintW = tile.length * -1817877333;
 						footprintH = 428869883 * tile.width;
 					}
-					if (screenX < viewW && screenY < viewH && screenX + footprintW >= 0 && screenY + footprintH >= 0 && (Overlays.GROUND_DECOR.id * -709709013 != locType || ClientSettings.networkSender.groundDecor.getValue(515435811) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
+					if (screenX < viewW && screenY < viewH && screenX + footprintW >= 0 && screenY + footprintH >= 0 && (Overlays.WIDE_SET.code * -709709013 != locType || ClientSettings.networkSender.groundDecor.getValue(515435811) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
 						embedLoc = true;
 						if (!tile.isReady(state2, -1747257272)) {
 							state1.lastId = currentType * -1638805179;
@@ -1408,7 +1408,7 @@ public class SceneLoader extends SceneBase {
 						h = 428869883 * tile.width;
 					}
 					if (x < width && y < height && w + x >= 0 && y + h >= 0) {
-						if (Overlays.GROUND_DECOR.id * -709709013 != typeId || ClientSettings.networkSender.groundDecor.getValue(1676420117) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown) {
+						if (Overlays.WIDE_SET.code * -709709013 != typeId || ClientSettings.networkSender.groundDecor.getValue(1676420117) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown) {
 							flag = true;
 							if (!tile.isReady(state2, -1478096183)) {
 								state1.lastId = currentLoc * -1638805179;
@@ -1639,7 +1639,7 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.removeWallDecorShadow(plane, x, y, -1919610598);
 			} else if (layer == 2) {
 				this.taskScheduler.removeInteractive(plane, x, y, client.locFilter, -830560337);
-				if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
+				if (shape == Overlays.MARKER.code * -709709013) {
 					if ((locRotation & 1) == 0)
 						this.taskScheduler.visibility.removeFace(8, plane, x, y);
 					else
@@ -1739,7 +1739,7 @@ public class SceneLoader extends SceneBase {
 	 * Places wall decorations. Returns false when the shape is not a decoration shape.
 	 */
 	boolean placeWallFixtures(RenderContext ctx, int shape, int rotation, boolean isStatic, Tile tile, int animationId, int animationFrame, int plane, int renderPlane, int fineX, int height, int fineY, int x, int y) {
-		if (-709709013 * Overlays.DECOR_STRAIGHT.id == shape) {
+		if (-709709013 * Overlays.INT_SET.code == shape) {
 			ObjectEntity decor;
 			if (isStatic) {
 				ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, rotation);
@@ -1753,7 +1753,7 @@ public class SceneLoader extends SceneBase {
 			this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -110);
 			return true;
 		}
-		if (-709709013 * Overlays.DECOR_OFFSET.id == shape) {
+		if (-709709013 * Overlays.LONG_SET.code == shape) {
 			// A decoration pushed off the wall defaults to an offset of 65. If the tile has a
 			// boundary, its decorOffset + 1 is used instead. For example, a decorOffset of 16
 			// gives 17.
@@ -1777,7 +1777,7 @@ public class SceneLoader extends SceneBase {
 			this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -44);
 			return true;
 		}
-		if (shape == -709709013 * Overlays.DECOR_DIAGONAL_OFFSET.id) {
+		if (shape == -709709013 * Overlays.FLOAT_SET.code) {
 			// Diagonal offsets default to 33, or to half the boundary's decorOffset + 1. For
 			// example, 16 gives 9. Both the x and y components get this amount.
 			int offset = 33;
@@ -1799,7 +1799,7 @@ public class SceneLoader extends SceneBase {
 			this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -78);
 			return true;
 		}
-		if (shape == -709709013 * Overlays.DECOR_DIAGONAL_INSIDE.id) {
+		if (shape == -709709013 * Overlays.DOUBLE_SET.code) {
 			// Inside-diagonal decorations face the opposite way, (rotation+2) & 3, and sit on the
 			// wall with no offset.
 			int oppositeRotation = rotation + 2 & 3;
@@ -1818,7 +1818,7 @@ public class SceneLoader extends SceneBase {
 		}
 		// Double diagonal decorations fill both decoration slots: an offset one on the outside and
 		// an unoffset one facing the opposite way.
-		if (Overlays.DECOR_DIAGONAL_DOUBLE.id * -709709013 == shape) {
+		if (Overlays.HIGH_SET.code * -709709013 == shape) {
 			int oppositeRotation = rotation + 2 & 3;
 			int offset = 33;
 			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
@@ -1880,7 +1880,7 @@ public class SceneLoader extends SceneBase {
 	 */
 	boolean placeWallFixturesX(RenderContext ctx, int shape, int rotation, boolean isStatic, Tile tile, int animationId, int animationFrame, int plane, int renderPlane, int fineX, int height, int fineY, int x, int y, byte dummy) {
 		try {
-			if (-709709013 * Overlays.DECOR_STRAIGHT.id == shape) {
+			if (-709709013 * Overlays.INT_SET.code == shape) {
 				ObjectEntity decor;
 				if (isStatic) {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, rotation);
@@ -1894,7 +1894,7 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -103);
 				return true;
 			}
-			if (-709709013 * Overlays.DECOR_OFFSET.id == shape) {
+			if (-709709013 * Overlays.LONG_SET.code == shape) {
 				int offset = 65;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 				if (null != boundary) {
@@ -1914,7 +1914,7 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -43);
 				return true;
 			}
-			if (shape == -709709013 * Overlays.DECOR_DIAGONAL_OFFSET.id) {
+			if (shape == -709709013 * Overlays.FLOAT_SET.code) {
 				int offset = 33;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 				if (boundary != null) {
@@ -1935,7 +1935,7 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -42);
 				return true;
 			}
-			if (shape == -709709013 * Overlays.DECOR_DIAGONAL_INSIDE.id) {
+			if (shape == -709709013 * Overlays.DOUBLE_SET.code) {
 				int oppositeRotation = rotation + 2 & 3;
 				ObjectEntity decor;
 				if (isStatic) {
@@ -1950,7 +1950,7 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -121);
 				return true;
 			}
-			if (Overlays.DECOR_DIAGONAL_DOUBLE.id * -709709013 == shape) {
+			if (Overlays.HIGH_SET.code * -709709013 == shape) {
 				int oppositeRotation = rotation + 2 & 3;
 				int offset = 33;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
@@ -2022,7 +2022,7 @@ public class SceneLoader extends SceneBase {
 					this.taskScheduler.removeWallDecorShadow(plane, x, y, -349262034);
 				} else if (layer == 2) {
 					this.taskScheduler.removeInteractive(plane, x, y, client.locFilter, -830560337);
-					if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
+					if (shape == Overlays.MARKER.code * -709709013) {
 						if ((locRotation & 1) == 0) {
 							this.taskScheduler.visibility.removeFace(8, plane, x, y);
 						} else {
@@ -2867,7 +2867,7 @@ public class SceneLoader extends SceneBase {
 				}
 				// Locs must overlap the scene. Every shape except centrepieces also stays off the
 				// outermost ring of tiles.
-				if (newX < this.sizeX * -1027879051 && newY < -1910510875 * this.sizeY && newX + width > 0 && newY + length > 0 && (shape == -709709013 * Overlays.CENTREPIECE.id || shape == -709709013 * Overlays.CENTREPIECE_DIAGONAL.id || newX > 0 && newY > 0 && newX < this.sizeX * -1027879051 - 1 && newY < this.sizeY * -1910510875 - 1)) {
+				if (newX < this.sizeX * -1027879051 && newY < -1910510875 * this.sizeY && newX + width > 0 && newY + length > 0 && (shape == -709709013 * Overlays.CHAR_SET.code || shape == -709709013 * Overlays.NAME_SET.code || newX > 0 && newY > 0 && newX < this.sizeX * -1027879051 - 1 && newY < this.sizeY * -1910510875 - 1)) {
 					placeTile(ctx, plane, plane, newX, newY, locId, rotation, shape, -1, 0, 1547001787);
 				}
 			}
@@ -2890,7 +2890,7 @@ public class SceneLoader extends SceneBase {
 	 * Same wall placement as placeWallOrFloor without the error wrapper.
 	 */
 	boolean placeWallOrFloorNoLayer(RenderContext ctx, int shape, int rotation, boolean isStatic, Tile tile, int animationId, int animationFrame, int plane, int renderPlane, int fineX, int height, int fineY, int x, int y, boolean shadow, HeightMap heightMap, int width, int length) {
-		if (shape == -709709013 * Overlays.WALL_STRAIGHT.id) {
+		if (shape == -709709013 * Overlays.EMPTY.code) {
 			int layer = -1803144971 * tile.occlusionType;
 			if (overlayEnabled && -1 == tile.occlusionType * -1803144971) {
 				layer = 1;
@@ -2943,7 +2943,7 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.setWallOffset(plane, x, y, 293315467 * tile.decorOffset, -405790830);
 			}
 			return true;
-		} else if (shape == Overlays.WALL_DIAGONAL_CORNER.id * -709709013) {
+		} else if (shape == Overlays.BOOL.code * -709709013) {
 			DecorEntity entity;
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
@@ -2967,7 +2967,7 @@ public class SceneLoader extends SceneBase {
 				}
 			}
 			return true;
-		} else if (Overlays.WALL_L.id * -709709013 == shape) {
+		} else if (Overlays.SHORT_SET.code * -709709013 == shape) {
 			int nextRotation = rotation + 1 & 3;
 			DecorEntity entity;
 			DecorEntity entity1;
@@ -3006,7 +3006,7 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.setWallOffset(plane, x, y, 293315467 * tile.decorOffset, 774025312);
 			}
 			return true;
-		} else if (Overlays.WALL_SQUARE_CORNER.id * -709709013 == shape) {
+		} else if (Overlays.BYTE_SET.code * -709709013 == shape) {
 			DecorEntity entity;
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
@@ -3030,7 +3030,7 @@ public class SceneLoader extends SceneBase {
 				}
 			}
 			return true;
-		} else if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
+		} else if (shape == Overlays.MARKER.code * -709709013) {
 			TileLayerBase wall;
 			if (isStatic) {
 				WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x, y, y, shape, rotation, shadow, true);
@@ -3063,7 +3063,7 @@ public class SceneLoader extends SceneBase {
 	 * Same wall placement as placeWallOrFloor without the error wrapper.
 	 */
 	boolean placeWallOrFloorAlt(RenderContext ctx, int shape, int rotation, boolean isStatic, Tile tile, int animationId, int animationFrame, int plane, int renderPlane, int fineX, int height, int fineY, int x, int y, boolean shadow, HeightMap heightMap, int width, int length) {
-		if (shape == -709709013 * Overlays.WALL_STRAIGHT.id) {
+		if (shape == -709709013 * Overlays.EMPTY.code) {
 			int layer = -1803144971 * tile.occlusionType;
 			if (overlayEnabled && -1 == tile.occlusionType * -1803144971) {
 				layer = 1;
@@ -3116,7 +3116,7 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.setWallOffset(plane, x, y, 293315467 * tile.decorOffset, -224532828);
 			}
 			return true;
-		} else if (shape == Overlays.WALL_DIAGONAL_CORNER.id * -709709013) {
+		} else if (shape == Overlays.BOOL.code * -709709013) {
 			DecorEntity entity;
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
@@ -3140,7 +3140,7 @@ public class SceneLoader extends SceneBase {
 				}
 			}
 			return true;
-		} else if (Overlays.WALL_L.id * -709709013 == shape) {
+		} else if (Overlays.SHORT_SET.code * -709709013 == shape) {
 			int nextRotation = rotation + 1 & 3;
 			DecorEntity entity;
 			DecorEntity entity1;
@@ -3179,7 +3179,7 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.setWallOffset(plane, x, y, 293315467 * tile.decorOffset, -1706090978);
 			}
 			return true;
-		} else if (Overlays.WALL_SQUARE_CORNER.id * -709709013 == shape) {
+		} else if (Overlays.BYTE_SET.code * -709709013 == shape) {
 			DecorEntity entity;
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
@@ -3203,7 +3203,7 @@ public class SceneLoader extends SceneBase {
 				}
 			}
 			return true;
-		} else if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
+		} else if (shape == Overlays.MARKER.code * -709709013) {
 			TileLayerBase wall;
 			if (isStatic) {
 				WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x, y, y, shape, rotation, shadow, true);
@@ -3268,7 +3268,7 @@ public class SceneLoader extends SceneBase {
 						width = -1817877333 * tile.length;
 						length = tile.width * 428869883;
 					}
-					if (newX < this.sizeX * -1027879051 && newY < -1910510875 * this.sizeY && newX + width > 0 && newY + length > 0 && (shape == -709709013 * Overlays.CENTREPIECE.id || shape == -709709013 * Overlays.CENTREPIECE_DIAGONAL.id || newX > 0 && newY > 0 && newX < this.sizeX * -1027879051 - 1 && newY < this.sizeY * -1910510875 - 1)) {
+					if (newX < this.sizeX * -1027879051 && newY < -1910510875 * this.sizeY && newX + width > 0 && newY + length > 0 && (shape == -709709013 * Overlays.CHAR_SET.code || shape == -709709013 * Overlays.NAME_SET.code || newX > 0 && newY > 0 && newX < this.sizeX * -1027879051 - 1 && newY < this.sizeY * -1910510875 - 1)) {
 						placeTile(ctx, plane, plane, newX, newY, locId, rotation, shape, -1, 0, 1547001787);
 					}
 				}
