@@ -46,7 +46,7 @@ public class SceneLoader extends SceneBase {
 				if (isStatic) {
 					DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 698597206);
+						placement.insertItem(ctx, 698597206);
 					}
 					entity = placement;
 				} else {
@@ -106,7 +106,7 @@ public class SceneLoader extends SceneBase {
 				if (isStatic) {
 					DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 2074621051);
+						placement.insertItem(ctx, 2074621051);
 					}
 					entity = placement;
 				} else {
@@ -138,10 +138,10 @@ public class SceneLoader extends SceneBase {
 					DecorPlacement placement1 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, 4 + rotation, shadow);
 					DecorPlacement placement2 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, shadow);
 					if (placement1.isActive((byte) 1)) {
-						placement1.attach(ctx, 1477463175);
+						placement1.insertItem(ctx, 1477463175);
 					}
 					if (placement2.isActive((byte) 1)) {
-						placement2.attach(ctx, 844518614);
+						placement2.insertItem(ctx, 844518614);
 					}
 					entity = placement1;
 					entity1 = placement2;
@@ -178,7 +178,7 @@ public class SceneLoader extends SceneBase {
 				if (isStatic) {
 					DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 1444959168);
+						placement.insertItem(ctx, 1444959168);
 					}
 					entity = placement;
 				} else {
@@ -204,7 +204,7 @@ public class SceneLoader extends SceneBase {
 					// form below uses the full rotated footprint.
 					WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x, y, y, shape, rotation, shadow, true);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, -858160928);
+						placement.insertItem(ctx, -858160928);
 					}
 					wall = placement;
 				} else {
@@ -643,7 +643,7 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				FloorPlacement placement = new FloorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 1344823284);
+					placement.insertItem(ctx, 1344823284);
 				}
 				entity = placement;
 			} else {
@@ -671,7 +671,7 @@ public class SceneLoader extends SceneBase {
 				WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x + width - 1, y, length + y - 1, shape, rotation,
 						shadow, true);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 559443845);
+					placement.insertItem(ctx, 559443845);
 				}
 				object = placement;
 			} else {
@@ -695,7 +695,7 @@ public class SceneLoader extends SceneBase {
 		if (isStatic) {
 			WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, width + x - 1, y, length + y - 1, shape, rotation, shadow,
 					tile.mergeMode != PlacementMode.DISABLED);
-			shadowIntensity = placement.getShadowIntensity((byte) -35);
+			shadowIntensity = placement.getTopHeight2((byte) -35);
 			object = placement;
 			loc = placement;
 		} else {
@@ -850,7 +850,7 @@ public class SceneLoader extends SceneBase {
 				if (isStatic) {
 					FloorPlacement placement = new FloorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, rotation, shadow);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 2096519692);
+						placement.insertItem(ctx, 2096519692);
 					}
 					entity = placement;
 				} else {
@@ -874,7 +874,7 @@ public class SceneLoader extends SceneBase {
 					WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x + width - 1, y,
 							length + y - 1, shape, rotation, shadow, true);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, -714390222);
+						placement.insertItem(ctx, -714390222);
 					}
 					object = placement;
 				} else {
@@ -894,7 +894,7 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, width + x - 1, y, length + y - 1,
 						shape, rotation, shadow, tile.mergeMode != PlacementMode.DISABLED);
-				shadowIntensity = placement.getShadowIntensity((byte) -8);
+				shadowIntensity = placement.getTopHeight2((byte) -8);
 				object = placement;
 				loc = placement;
 			} else {
@@ -1744,7 +1744,7 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, rotation);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 233857731);
+					placement.insertItem(ctx, 233857731);
 				}
 				decor = placement;
 			} else {
@@ -1768,7 +1768,7 @@ public class SceneLoader extends SceneBase {
 				// pushes along +x and rotation 1 along −y.
 				ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, offset * WALL_DECOR_OFFSET_X[rotation], WALL_DECOR_OFFSET_Y[rotation] * offset, shape, rotation);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, -755976801);
+					placement.insertItem(ctx, -755976801);
 				}
 				decor = placement;
 			} else {
@@ -1790,7 +1790,7 @@ public class SceneLoader extends SceneBase {
 				// Diagonal decorations use rotation+4, the diagonal variant.
 				ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape, 4 + rotation);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, -719333520);
+					placement.insertItem(ctx, -719333520);
 				}
 				decor = placement;
 			} else {
@@ -1807,7 +1807,7 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, oppositeRotation + 4);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 884060723);
+					placement.insertItem(ctx, 884060723);
 				}
 				decor = placement;
 			} else {
@@ -1831,10 +1831,10 @@ public class SceneLoader extends SceneBase {
 				ObjectPlacementPrimary placement1 = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape, rotation + 4);
 				ObjectPlacementPrimary placement2 = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, 4 + oppositeRotation);
 				if (placement1.isActive((byte) 1)) {
-					placement1.attach(ctx, 980305886);
+					placement1.insertItem(ctx, 980305886);
 				}
 				if (placement2.isActive((byte) 1)) {
-					placement2.attach(ctx, 1936179690);
+					placement2.insertItem(ctx, 1936179690);
 				}
 				decor = placement1;
 				decor1 = placement2;
@@ -1885,7 +1885,7 @@ public class SceneLoader extends SceneBase {
 				if (isStatic) {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, rotation);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, -281863334);
+						placement.insertItem(ctx, -281863334);
 					}
 					decor = placement;
 				} else {
@@ -1904,7 +1904,7 @@ public class SceneLoader extends SceneBase {
 				if (isStatic) {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, offset * WALL_DECOR_OFFSET_X[rotation], WALL_DECOR_OFFSET_Y[rotation] * offset, shape, rotation);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 419330596);
+						placement.insertItem(ctx, 419330596);
 					}
 					decor = placement;
 				} else {
@@ -1925,7 +1925,7 @@ public class SceneLoader extends SceneBase {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape,
 							4 + rotation);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 1325692908);
+						placement.insertItem(ctx, 1325692908);
 					}
 					decor = placement;
 				} else {
@@ -1941,7 +1941,7 @@ public class SceneLoader extends SceneBase {
 				if (isStatic) {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, oppositeRotation + 4);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 1420365192);
+						placement.insertItem(ctx, 1420365192);
 					}
 					decor = placement;
 				} else {
@@ -1964,10 +1964,10 @@ public class SceneLoader extends SceneBase {
 							rotation + 4);
 					ObjectPlacementPrimary placement2 = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, 4 + oppositeRotation);
 					if (placement1.isActive((byte) 1)) {
-						placement1.attach(ctx, 4668794);
+						placement1.insertItem(ctx, 4668794);
 					}
 					if (placement2.isActive((byte) 1)) {
-						placement2.attach(ctx, 1016208515);
+						placement2.insertItem(ctx, 1016208515);
 					}
 					decor = placement1;
 					decor1 = placement2;
@@ -2899,7 +2899,7 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 1603535366);
+					placement.insertItem(ctx, 1603535366);
 				}
 				entity = placement;
 			} else {
@@ -2948,7 +2948,7 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, -335551519);
+					placement.insertItem(ctx, -335551519);
 				}
 				entity = placement;
 			} else {
@@ -2975,10 +2975,10 @@ public class SceneLoader extends SceneBase {
 				DecorPlacement placement1 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, 4 + rotation, shadow);
 				DecorPlacement placement2 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, shadow);
 				if (placement1.isActive((byte) 1)) {
-					placement1.attach(ctx, 2046239356);
+					placement1.insertItem(ctx, 2046239356);
 				}
 				if (placement2.isActive((byte) 1)) {
-					placement2.attach(ctx, 214472317);
+					placement2.insertItem(ctx, 214472317);
 				}
 				entity = placement1;
 				entity1 = placement2;
@@ -3011,7 +3011,7 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 1360113174);
+					placement.insertItem(ctx, 1360113174);
 				}
 				entity = placement;
 			} else {
@@ -3035,7 +3035,7 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x, y, y, shape, rotation, shadow, true);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 127851003);
+					placement.insertItem(ctx, 127851003);
 				}
 				wall = placement;
 			} else {
@@ -3072,7 +3072,7 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, -20059520);
+					placement.insertItem(ctx, -20059520);
 				}
 				entity = placement;
 			} else {
@@ -3121,7 +3121,7 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 1698808061);
+					placement.insertItem(ctx, 1698808061);
 				}
 				entity = placement;
 			} else {
@@ -3148,10 +3148,10 @@ public class SceneLoader extends SceneBase {
 				DecorPlacement placement1 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, 4 + rotation, shadow);
 				DecorPlacement placement2 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, shadow);
 				if (placement1.isActive((byte) 1)) {
-					placement1.attach(ctx, 934894437);
+					placement1.insertItem(ctx, 934894437);
 				}
 				if (placement2.isActive((byte) 1)) {
-					placement2.attach(ctx, 566255055);
+					placement2.insertItem(ctx, 566255055);
 				}
 				entity = placement1;
 				entity1 = placement2;
@@ -3184,7 +3184,7 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 342964393);
+					placement.insertItem(ctx, 342964393);
 				}
 				entity = placement;
 			} else {
@@ -3208,7 +3208,7 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x, y, y, shape, rotation, shadow, true);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, -581113364);
+					placement.insertItem(ctx, -581113364);
 				}
 				wall = placement;
 			} else {
