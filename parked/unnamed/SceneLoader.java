@@ -367,8 +367,8 @@ public class SceneLoader extends SceneBase {
 							// be read here whatever the quality, or the following bytes are
 							// misread. The definition's bounds limit the emitter.
 							if (31 == lfo.presetIndex * 997584499) {
-								LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 17966), (byte) 13);
-								lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, -900301027 * descriptor.right, 2046439867 * descriptor.bottom, -675820030);
+								MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 17966), (byte) 13);
+								lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, -900301027 * descriptor.valueThree, 2046439867 * descriptor.valueFour, -675820030);
 							}
 							// At quality 0 the emitter has already been read from the stream but
 							// is not added to the scene.
@@ -1067,8 +1067,8 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 28326), (byte) 109);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, -619362908);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 28326), (byte) 109);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, -619362908);
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
@@ -1245,8 +1245,8 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 20264), (byte) 60);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, 122239144);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 20264), (byte) 60);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, 122239144);
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
@@ -1446,8 +1446,8 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.loadCycle, buffer, 2);
 						if (31 == lfo.presetIndex * 997584499) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 7090), (byte) 37);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, -900301027 * descriptor.right, 2046439867 * descriptor.bottom, -896023445);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 7090), (byte) 37);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, -900301027 * descriptor.valueThree, 2046439867 * descriptor.valueFour, -896023445);
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
@@ -2085,8 +2085,8 @@ public class SceneLoader extends SceneBase {
 						for (int k = 0; k < lfoCount; k++) {
 							LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
 							if (31 == 997584499 * lfo.presetIndex) {
-								LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 10864), (byte) 122);
-								lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, -1413310862);
+								MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 10864), (byte) 122);
+								lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, -1413310862);
 							}
 							if (ctx.getDepth() > 0) {
 								LocModel model = lfo.output;
@@ -2232,8 +2232,8 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.loadCycle, buffer, 2);
 						if (31 == lfo.presetIndex * 997584499) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 13659), (byte) 57);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, -900301027 * descriptor.right, 2046439867 * descriptor.bottom, -127489571);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 13659), (byte) 57);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, -900301027 * descriptor.valueThree, 2046439867 * descriptor.valueFour, -127489571);
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
@@ -2415,8 +2415,8 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 10347), (byte) 22);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, 1905276634);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 10347), (byte) 22);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, 1905276634);
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
@@ -2561,8 +2561,8 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 7429), (byte) 24);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, 1817315639);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 7429), (byte) 24);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, 1817315639);
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
@@ -2707,8 +2707,8 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 14256), (byte) 10);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, -1224377773);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 14256), (byte) 10);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, -1224377773);
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
@@ -3302,8 +3302,8 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.loadCycle, buffer, 2);
 						if (31 == lfo.presetIndex * 997584499) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 27905), (byte) 85);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, -900301027 * descriptor.right, 2046439867 * descriptor.bottom, 1033912804);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 27905), (byte) 85);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, -900301027 * descriptor.valueThree, 2046439867 * descriptor.valueFour, 1033912804);
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
