@@ -32,7 +32,7 @@ public class SceneLoader extends SceneBase {
 		try {
 			// A straight wall occupies one edge of the tile. The rotation picks that edge, and the
 			// same edge is used for the ground shadow and for the occluder below.
-			if (shape == -709709013 * Overlays.WALL_STRAIGHT.id) {
+			if (shape == -709709013 * Overlays.EMPTY.code) {
 				int layer = -1803144971 * tile.occlusionType;
 				// While overlayEnabled is set, an occlusion type of -1 counts as type 1, so such
 				// walls also get an occluder.
@@ -46,7 +46,7 @@ public class SceneLoader extends SceneBase {
 				if (isStatic) {
 					DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 698597206);
+						placement.insertItem(ctx, 698597206);
 					}
 					entity = placement;
 				} else {
@@ -101,12 +101,12 @@ public class SceneLoader extends SceneBase {
 					this.taskScheduler.setWallOffset(plane, x, y, 293315467 * tile.decorOffset, -730812022);
 				}
 				return true;
-			} else if (shape == Overlays.WALL_DIAGONAL_CORNER.id * -709709013) {
+			} else if (shape == Overlays.BOOL.code * -709709013) {
 				DecorEntity entity;
 				if (isStatic) {
 					DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 2074621051);
+						placement.insertItem(ctx, 2074621051);
 					}
 					entity = placement;
 				} else {
@@ -127,7 +127,7 @@ public class SceneLoader extends SceneBase {
 					}
 				}
 				return true;
-			} else if (Overlays.WALL_L.id * -709709013 == shape) {
+			} else if (Overlays.SHORT_SET.code * -709709013 == shape) {
 				// An L wall is built from two halves. The first uses rotation+4, the corner
 				// variant of the same direction. The second uses the next rotation clockwise,
 				// wrapped by & 3, so rotation 3 pairs with 0.
@@ -138,10 +138,10 @@ public class SceneLoader extends SceneBase {
 					DecorPlacement placement1 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, 4 + rotation, shadow);
 					DecorPlacement placement2 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, shadow);
 					if (placement1.isActive((byte) 1)) {
-						placement1.attach(ctx, 1477463175);
+						placement1.insertItem(ctx, 1477463175);
 					}
 					if (placement2.isActive((byte) 1)) {
-						placement2.attach(ctx, 844518614);
+						placement2.insertItem(ctx, 844518614);
 					}
 					entity = placement1;
 					entity1 = placement2;
@@ -173,12 +173,12 @@ public class SceneLoader extends SceneBase {
 					this.taskScheduler.setWallOffset(plane, x, y, 293315467 * tile.decorOffset, -1198160151);
 				}
 				return true;
-			} else if (Overlays.WALL_SQUARE_CORNER.id * -709709013 == shape) {
+			} else if (Overlays.BYTE_SET.code * -709709013 == shape) {
 				DecorEntity entity;
 				if (isStatic) {
 					DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 1444959168);
+						placement.insertItem(ctx, 1444959168);
 					}
 					entity = placement;
 				} else {
@@ -197,14 +197,14 @@ public class SceneLoader extends SceneBase {
 					}
 				}
 				return true;
-			} else if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
+			} else if (shape == Overlays.MARKER.code * -709709013) {
 				TileLayerBase wall;
 				if (isStatic) {
 					// The static form is bounded to the single tile (x..x, y..y). The animated
 					// form below uses the full rotated footprint.
 					WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x, y, y, shape, rotation, shadow, true);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, -858160928);
+						placement.insertItem(ctx, -858160928);
 					}
 					wall = placement;
 				} else {
@@ -315,7 +315,7 @@ public class SceneLoader extends SceneBase {
 						// means the ground-decor setting is on, or the loc has actions, has clip
 						// type 1, or is marked always shown. This is the same rule placeObject
 						// uses to skip it.
-						if (Overlays.GROUND_DECOR.id * -709709013 != overlayType || ClientSettings.networkSender.groundDecor.getValue(-420583183) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown) {
+						if (Overlays.WIDE_SET.code * -709709013 != overlayType || ClientSettings.networkSender.groundDecor.getValue(-420583183) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown) {
 							embedLoc = true;
 							// Only locs whose data is not ready are counted. The last such id is
 							// stored in state1.
@@ -367,8 +367,8 @@ public class SceneLoader extends SceneBase {
 							// be read here whatever the quality, or the following bytes are
 							// misread. The definition's bounds limit the emitter.
 							if (31 == lfo.presetIndex * 997584499) {
-								LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 17966), (byte) 13);
-								lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, -900301027 * descriptor.right, 2046439867 * descriptor.bottom, -675820030);
+								MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 17966), (byte) 13);
+								lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, -900301027 * descriptor.valueThree, 2046439867 * descriptor.valueFour, -675820030);
 							}
 							// At quality 0 the emitter has already been read from the stream but
 							// is not added to the scene.
@@ -603,7 +603,7 @@ public class SceneLoader extends SceneBase {
 		int height;
 		// The height is the mean of the four samples (>> 2 divides by 4). Centrepieces use the
 		// averaged height of each point and all other shapes use the plain height.
-		if (Overlays.CENTREPIECE.id * -709709013 != shape && -709709013 * Overlays.CENTREPIECE_DIAGONAL.id != shape) {
+		if (Overlays.CHAR_SET.code * -709709013 != shape && -709709013 * Overlays.NAME_SET.code != shape) {
 			height = heightMap.getRaw(minX, minY, (byte) -123) + heightMap.getRaw(maxX, minY, (byte) -84) + heightMap.getRaw(minX, maxY, (byte) -77)
 					+ heightMap.getRaw(maxX, maxY, (byte) -101) >> 2;
 		} else {
@@ -628,11 +628,11 @@ public class SceneLoader extends SceneBase {
 				&& null == tile.transforms && !tile.dynamic && !tile.randomizeAnimation;
 		// With restrictPlacement set, boundary shapes whose occlusion type is not 1 are dropped,
 		// as are roof shapes with occlusion type 0.
-		if (restrictPlacement && (FloorCheck.isBoundary(shape, 561406664) && 1 != -1803144971 * tile.occlusionType
-				|| OverlayCheck.isRoof(shape, 2061578427) && 0 == -1803144971 * tile.occlusionType)) {
+		if (restrictPlacement && (FloorCheck.isInRange(shape, 561406664) && 1 != -1803144971 * tile.occlusionType
+				|| OverlayCheck.inRange(shape, 2061578427) && 0 == -1803144971 * tile.occlusionType)) {
 			return;
 		}
-		if (shape == Overlays.GROUND_DECOR.id * -709709013) {
+		if (shape == Overlays.WIDE_SET.code * -709709013) {
 			// Ground decoration is skipped when the ground-decor setting is 0, unless the loc has
 			// actions, clip type 1 or is always shown. The count functions use the same rule, so
 			// the counts match what is placed.
@@ -643,7 +643,7 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				FloorPlacement placement = new FloorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 1344823284);
+					placement.insertItem(ctx, 1344823284);
 				}
 				entity = placement;
 			} else {
@@ -652,10 +652,10 @@ public class SceneLoader extends SceneBase {
 			this.taskScheduler.addGroundDecor(plane, x, y, entity, -1776920499);
 			return;
 		}
-		if (shape != -709709013 * Overlays.CENTREPIECE.id && shape != Overlays.CENTREPIECE_DIAGONAL.id * -709709013) {
+		if (shape != -709709013 * Overlays.CHAR_SET.code && shape != Overlays.NAME_SET.code * -709709013) {
 			// Shapes that are neither roof nor interactive are tried as walls first and then as
 			// wall decorations. If neither handler recognises the shape, nothing is placed.
-			if (!OverlayCheck.isRoof(shape, 2072945306) && !ObjectCheck.isInteractive(shape, (byte) -23)) {
+			if (!OverlayCheck.inRange(shape, 2072945306) && !ObjectCheck.isInteractive(shape, (byte) -23)) {
 				if (placeWallOrFloor(ctx, shape, rotation, isStatic, tile, animationId, animationFrame, plane, renderPlane, fineX, height, fineY, x, y, shadow, heightMap, width, length, (short) 192)) {
 					return;
 				}
@@ -671,7 +671,7 @@ public class SceneLoader extends SceneBase {
 				WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x + width - 1, y, length + y - 1, shape, rotation,
 						shadow, true);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 559443845);
+					placement.insertItem(ctx, 559443845);
 				}
 				object = placement;
 			} else {
@@ -682,7 +682,7 @@ public class SceneLoader extends SceneBase {
 			// A roof above plane 0 with non-zero occlusion sets flag bit 4 on its tile.
 			// UNFLAGGED_ROOF is excluded. finishBuild later merges runs of this bit into box
 			// occluders, so the bit must be set before that runs.
-			if (this.shadowEnabled && !this.disabled && OverlayCheck.isRoof(shape, 2091966017) && Overlays.UNFLAGGED_ROOF.id * -709709013 != shape && plane > 0 && 0 != tile.occlusionType * -1803144971) {
+			if (this.shadowEnabled && !this.disabled && OverlayCheck.inRange(shape, 2091966017) && Overlays.UNFLAGGED_ROOF.id * -709709013 != shape && plane > 0 && 0 != tile.occlusionType * -1803144971) {
 				this.flags[plane][x][y] |= 4;
 			}
 			return;
@@ -695,7 +695,7 @@ public class SceneLoader extends SceneBase {
 		if (isStatic) {
 			WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, width + x - 1, y, length + y - 1, shape, rotation, shadow,
 					tile.mergeMode != PlacementMode.DISABLED);
-			shadowIntensity = placement.getShadowIntensity((byte) -35);
+			shadowIntensity = placement.getTopHeight2((byte) -35);
 			object = placement;
 			loc = placement;
 		} else {
@@ -767,7 +767,7 @@ public class SceneLoader extends SceneBase {
 						locSizeX = tile.length * -1817877333;
 						locSizeY = 428869883 * tile.width;
 					}
-					if (maxX < localX && maxY < localY && locSizeX + maxX >= 0 && maxY + locSizeY >= 0 && (Overlays.GROUND_DECOR.id * -709709013 != overlayType || ClientSettings.networkSender.groundDecor.getValue(-431311100) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
+					if (maxX < localX && maxY < localY && locSizeX + maxX >= 0 && maxY + locSizeY >= 0 && (Overlays.WIDE_SET.code * -709709013 != overlayType || ClientSettings.networkSender.groundDecor.getValue(-431311100) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
 						embedLoc = true;
 						if (!tile.isReady(state2, -1091581081)) {
 							state1.lastId = currentType * -1638805179;
@@ -822,7 +822,7 @@ public class SceneLoader extends SceneBase {
 			}
 			HeightMap heightMap = this.taskScheduler.heightMaps[renderPlane];
 			int height;
-			if (Overlays.CENTREPIECE.id * -709709013 != shape && -709709013 * Overlays.CENTREPIECE_DIAGONAL.id != shape) {
+			if (Overlays.CHAR_SET.code * -709709013 != shape && -709709013 * Overlays.NAME_SET.code != shape) {
 				height = heightMap.getRaw(minX, minY, (byte) -56) + heightMap.getRaw(maxX, minY, (byte) -24) + heightMap.getRaw(minX, maxY, (byte) -26)
 						+ heightMap.getRaw(maxX, maxY, (byte) -67) >> 2;
 			} else {
@@ -838,11 +838,11 @@ public class SceneLoader extends SceneBase {
 			boolean isStatic = animationId == -1
 					&& (!tile.hasAnimation(-1988220126) || tile.staticWhenLow && ClientSettings.networkSender.inventory.getFixedValue(-307102844) == 0)
 					&& null == tile.transforms && !tile.dynamic && !tile.randomizeAnimation;
-			if (restrictPlacement && (FloorCheck.isBoundary(shape, -1399525099) && 1 != -1803144971 * tile.occlusionType
-					|| OverlayCheck.isRoof(shape, 2041750822) && 0 == -1803144971 * tile.occlusionType)) {
+			if (restrictPlacement && (FloorCheck.isInRange(shape, -1399525099) && 1 != -1803144971 * tile.occlusionType
+					|| OverlayCheck.inRange(shape, 2041750822) && 0 == -1803144971 * tile.occlusionType)) {
 				return;
 			}
-			if (shape == Overlays.GROUND_DECOR.id * -709709013) {
+			if (shape == Overlays.WIDE_SET.code * -709709013) {
 				if (ClientSettings.networkSender.groundDecor.getValue(-715939225) == 0 && -1793072717 * tile.actionCount == 0 && 1 != 693336199 * tile.clipType && !tile.alwaysShown) {
 					return;
 				}
@@ -850,7 +850,7 @@ public class SceneLoader extends SceneBase {
 				if (isStatic) {
 					FloorPlacement placement = new FloorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, rotation, shadow);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 2096519692);
+						placement.insertItem(ctx, 2096519692);
 					}
 					entity = placement;
 				} else {
@@ -859,8 +859,8 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.addGroundDecor(plane, x, y, entity, -1587761653);
 				return;
 			}
-			if (shape != -709709013 * Overlays.CENTREPIECE.id && shape != Overlays.CENTREPIECE_DIAGONAL.id * -709709013) {
-				if (!OverlayCheck.isRoof(shape, 2045952922) && !ObjectCheck.isInteractive(shape, (byte) -17)) {
+			if (shape != -709709013 * Overlays.CHAR_SET.code && shape != Overlays.NAME_SET.code * -709709013) {
+				if (!OverlayCheck.inRange(shape, 2045952922) && !ObjectCheck.isInteractive(shape, (byte) -17)) {
 					if (placeWallOrFloor(ctx, shape, rotation, isStatic, tile, animationId, animationFrame, plane, renderPlane, fineX, height, fineY, x, y, shadow, heightMap, width, length, (short) 192)) {
 						return;
 					}
@@ -874,7 +874,7 @@ public class SceneLoader extends SceneBase {
 					WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x + width - 1, y,
 							length + y - 1, shape, rotation, shadow, true);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, -714390222);
+						placement.insertItem(ctx, -714390222);
 					}
 					object = placement;
 				} else {
@@ -882,7 +882,7 @@ public class SceneLoader extends SceneBase {
 							rotation, animationId, animationFrame, true);
 				}
 				this.taskScheduler.addInteractive(object, false, -1242611332);
-				if (this.shadowEnabled && !this.disabled && OverlayCheck.isRoof(shape, 2041947598) && Overlays.UNFLAGGED_ROOF.id * -709709013 != shape && plane > 0
+				if (this.shadowEnabled && !this.disabled && OverlayCheck.inRange(shape, 2041947598) && Overlays.UNFLAGGED_ROOF.id * -709709013 != shape && plane > 0
 						&& 0 != tile.occlusionType * -1803144971) {
 					this.flags[plane][x][y] |= 4;
 				}
@@ -894,7 +894,7 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, width + x - 1, y, length + y - 1,
 						shape, rotation, shadow, tile.mergeMode != PlacementMode.DISABLED);
-				shadowIntensity = placement.getShadowIntensity((byte) -8);
+				shadowIntensity = placement.getTopHeight2((byte) -8);
 				object = placement;
 				loc = placement;
 			} else {
@@ -970,7 +970,7 @@ public class SceneLoader extends SceneBase {
 						// A loc must overlap the scene. Non-centrepiece shapes must also avoid the
 						// outermost ring of tiles. Centrepieces may sit on the edge.
 						if (x < this.sizeX * -1027879051 && y < this.sizeY * -1910510875 && x + width > 0 && y + length > 0
-								&& (Overlays.CENTREPIECE.id * -709709013 == shape || Overlays.CENTREPIECE_DIAGONAL.id * -709709013 == shape
+								&& (Overlays.CHAR_SET.code * -709709013 == shape || Overlays.NAME_SET.code * -709709013 == shape
 										|| x > 0 && y > 0 && x < this.sizeX * -1027879051 - 1 && y < this.sizeY * -1910510875 - 1)) {
 							// The loc's final rotation adds the window rotation, wrapped by & 3.
 							// For example, loc rotation 3 in a window turned by 2 ends at 1.
@@ -1026,7 +1026,7 @@ public class SceneLoader extends SceneBase {
 						footprintW = tile.length * -1817877333;
 						footprintH = 428869883 * tile.width;
 					}
-					if (screenX < viewW && screenY < viewH && screenX + footprintW >= 0 && screenY + footprintH >= 0 && (Overlays.GROUND_DECOR.id * -709709013 != locType || ClientSettings.networkSender.groundDecor.getValue(515435811) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
+					if (screenX < viewW && screenY < viewH && screenX + footprintW >= 0 && screenY + footprintH >= 0 && (Overlays.WIDE_SET.code * -709709013 != locType || ClientSettings.networkSender.groundDecor.getValue(515435811) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
 						embedLoc = true;
 						if (!tile.isReady(state2, -1747257272)) {
 							state1.lastId = currentType * -1638805179;
@@ -1067,8 +1067,8 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 28326), (byte) 109);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, -619362908);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 28326), (byte) 109);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, -619362908);
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
@@ -1245,8 +1245,8 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 20264), (byte) 60);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, 122239144);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 20264), (byte) 60);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, 122239144);
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
@@ -1408,7 +1408,7 @@ public class SceneLoader extends SceneBase {
 						h = 428869883 * tile.width;
 					}
 					if (x < width && y < height && w + x >= 0 && y + h >= 0) {
-						if (Overlays.GROUND_DECOR.id * -709709013 != typeId || ClientSettings.networkSender.groundDecor.getValue(1676420117) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown) {
+						if (Overlays.WIDE_SET.code * -709709013 != typeId || ClientSettings.networkSender.groundDecor.getValue(1676420117) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown) {
 							flag = true;
 							if (!tile.isReady(state2, -1478096183)) {
 								state1.lastId = currentLoc * -1638805179;
@@ -1446,8 +1446,8 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.loadCycle, buffer, 2);
 						if (31 == lfo.presetIndex * 997584499) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 7090), (byte) 37);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, -900301027 * descriptor.right, 2046439867 * descriptor.bottom, -896023445);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 7090), (byte) 37);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, -900301027 * descriptor.valueThree, 2046439867 * descriptor.valueFour, -896023445);
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
@@ -1639,7 +1639,7 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.removeWallDecorShadow(plane, x, y, -1919610598);
 			} else if (layer == 2) {
 				this.taskScheduler.removeInteractive(plane, x, y, client.locFilter, -830560337);
-				if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
+				if (shape == Overlays.MARKER.code * -709709013) {
 					if ((locRotation & 1) == 0)
 						this.taskScheduler.visibility.removeFace(8, plane, x, y);
 					else
@@ -1739,12 +1739,12 @@ public class SceneLoader extends SceneBase {
 	 * Places wall decorations. Returns false when the shape is not a decoration shape.
 	 */
 	boolean placeWallFixtures(RenderContext ctx, int shape, int rotation, boolean isStatic, Tile tile, int animationId, int animationFrame, int plane, int renderPlane, int fineX, int height, int fineY, int x, int y) {
-		if (-709709013 * Overlays.DECOR_STRAIGHT.id == shape) {
+		if (-709709013 * Overlays.INT_SET.code == shape) {
 			ObjectEntity decor;
 			if (isStatic) {
 				ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, rotation);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 233857731);
+					placement.insertItem(ctx, 233857731);
 				}
 				decor = placement;
 			} else {
@@ -1753,7 +1753,7 @@ public class SceneLoader extends SceneBase {
 			this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -110);
 			return true;
 		}
-		if (-709709013 * Overlays.DECOR_OFFSET.id == shape) {
+		if (-709709013 * Overlays.LONG_SET.code == shape) {
 			// A decoration pushed off the wall defaults to an offset of 65. If the tile has a
 			// boundary, its decorOffset + 1 is used instead. For example, a decorOffset of 16
 			// gives 17.
@@ -1768,7 +1768,7 @@ public class SceneLoader extends SceneBase {
 				// pushes along +x and rotation 1 along −y.
 				ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, offset * WALL_DECOR_OFFSET_X[rotation], WALL_DECOR_OFFSET_Y[rotation] * offset, shape, rotation);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, -755976801);
+					placement.insertItem(ctx, -755976801);
 				}
 				decor = placement;
 			} else {
@@ -1777,7 +1777,7 @@ public class SceneLoader extends SceneBase {
 			this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -44);
 			return true;
 		}
-		if (shape == -709709013 * Overlays.DECOR_DIAGONAL_OFFSET.id) {
+		if (shape == -709709013 * Overlays.FLOAT_SET.code) {
 			// Diagonal offsets default to 33, or to half the boundary's decorOffset + 1. For
 			// example, 16 gives 9. Both the x and y components get this amount.
 			int offset = 33;
@@ -1790,7 +1790,7 @@ public class SceneLoader extends SceneBase {
 				// Diagonal decorations use rotation+4, the diagonal variant.
 				ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape, 4 + rotation);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, -719333520);
+					placement.insertItem(ctx, -719333520);
 				}
 				decor = placement;
 			} else {
@@ -1799,7 +1799,7 @@ public class SceneLoader extends SceneBase {
 			this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -78);
 			return true;
 		}
-		if (shape == -709709013 * Overlays.DECOR_DIAGONAL_INSIDE.id) {
+		if (shape == -709709013 * Overlays.DOUBLE_SET.code) {
 			// Inside-diagonal decorations face the opposite way, (rotation+2) & 3, and sit on the
 			// wall with no offset.
 			int oppositeRotation = rotation + 2 & 3;
@@ -1807,7 +1807,7 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, oppositeRotation + 4);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 884060723);
+					placement.insertItem(ctx, 884060723);
 				}
 				decor = placement;
 			} else {
@@ -1818,7 +1818,7 @@ public class SceneLoader extends SceneBase {
 		}
 		// Double diagonal decorations fill both decoration slots: an offset one on the outside and
 		// an unoffset one facing the opposite way.
-		if (Overlays.DECOR_DIAGONAL_DOUBLE.id * -709709013 == shape) {
+		if (Overlays.HIGH_SET.code * -709709013 == shape) {
 			int oppositeRotation = rotation + 2 & 3;
 			int offset = 33;
 			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
@@ -1831,10 +1831,10 @@ public class SceneLoader extends SceneBase {
 				ObjectPlacementPrimary placement1 = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape, rotation + 4);
 				ObjectPlacementPrimary placement2 = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, 4 + oppositeRotation);
 				if (placement1.isActive((byte) 1)) {
-					placement1.attach(ctx, 980305886);
+					placement1.insertItem(ctx, 980305886);
 				}
 				if (placement2.isActive((byte) 1)) {
-					placement2.attach(ctx, 1936179690);
+					placement2.insertItem(ctx, 1936179690);
 				}
 				decor = placement1;
 				decor1 = placement2;
@@ -1880,12 +1880,12 @@ public class SceneLoader extends SceneBase {
 	 */
 	boolean placeWallFixturesX(RenderContext ctx, int shape, int rotation, boolean isStatic, Tile tile, int animationId, int animationFrame, int plane, int renderPlane, int fineX, int height, int fineY, int x, int y, byte dummy) {
 		try {
-			if (-709709013 * Overlays.DECOR_STRAIGHT.id == shape) {
+			if (-709709013 * Overlays.INT_SET.code == shape) {
 				ObjectEntity decor;
 				if (isStatic) {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, rotation);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, -281863334);
+						placement.insertItem(ctx, -281863334);
 					}
 					decor = placement;
 				} else {
@@ -1894,7 +1894,7 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -103);
 				return true;
 			}
-			if (-709709013 * Overlays.DECOR_OFFSET.id == shape) {
+			if (-709709013 * Overlays.LONG_SET.code == shape) {
 				int offset = 65;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 				if (null != boundary) {
@@ -1904,7 +1904,7 @@ public class SceneLoader extends SceneBase {
 				if (isStatic) {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, offset * WALL_DECOR_OFFSET_X[rotation], WALL_DECOR_OFFSET_Y[rotation] * offset, shape, rotation);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 419330596);
+						placement.insertItem(ctx, 419330596);
 					}
 					decor = placement;
 				} else {
@@ -1914,7 +1914,7 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -43);
 				return true;
 			}
-			if (shape == -709709013 * Overlays.DECOR_DIAGONAL_OFFSET.id) {
+			if (shape == -709709013 * Overlays.FLOAT_SET.code) {
 				int offset = 33;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 				if (boundary != null) {
@@ -1925,7 +1925,7 @@ public class SceneLoader extends SceneBase {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape,
 							4 + rotation);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 1325692908);
+						placement.insertItem(ctx, 1325692908);
 					}
 					decor = placement;
 				} else {
@@ -1935,13 +1935,13 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -42);
 				return true;
 			}
-			if (shape == -709709013 * Overlays.DECOR_DIAGONAL_INSIDE.id) {
+			if (shape == -709709013 * Overlays.DOUBLE_SET.code) {
 				int oppositeRotation = rotation + 2 & 3;
 				ObjectEntity decor;
 				if (isStatic) {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, oppositeRotation + 4);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 1420365192);
+						placement.insertItem(ctx, 1420365192);
 					}
 					decor = placement;
 				} else {
@@ -1950,7 +1950,7 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -121);
 				return true;
 			}
-			if (Overlays.DECOR_DIAGONAL_DOUBLE.id * -709709013 == shape) {
+			if (Overlays.HIGH_SET.code * -709709013 == shape) {
 				int oppositeRotation = rotation + 2 & 3;
 				int offset = 33;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
@@ -1964,10 +1964,10 @@ public class SceneLoader extends SceneBase {
 							rotation + 4);
 					ObjectPlacementPrimary placement2 = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, 4 + oppositeRotation);
 					if (placement1.isActive((byte) 1)) {
-						placement1.attach(ctx, 4668794);
+						placement1.insertItem(ctx, 4668794);
 					}
 					if (placement2.isActive((byte) 1)) {
-						placement2.attach(ctx, 1016208515);
+						placement2.insertItem(ctx, 1016208515);
 					}
 					decor = placement1;
 					decor1 = placement2;
@@ -2022,7 +2022,7 @@ public class SceneLoader extends SceneBase {
 					this.taskScheduler.removeWallDecorShadow(plane, x, y, -349262034);
 				} else if (layer == 2) {
 					this.taskScheduler.removeInteractive(plane, x, y, client.locFilter, -830560337);
-					if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
+					if (shape == Overlays.MARKER.code * -709709013) {
 						if ((locRotation & 1) == 0) {
 							this.taskScheduler.visibility.removeFace(8, plane, x, y);
 						} else {
@@ -2085,8 +2085,8 @@ public class SceneLoader extends SceneBase {
 						for (int k = 0; k < lfoCount; k++) {
 							LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
 							if (31 == 997584499 * lfo.presetIndex) {
-								LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 10864), (byte) 122);
-								lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, -1413310862);
+								MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 10864), (byte) 122);
+								lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, -1413310862);
 							}
 							if (ctx.getDepth() > 0) {
 								LocModel model = lfo.output;
@@ -2232,8 +2232,8 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.loadCycle, buffer, 2);
 						if (31 == lfo.presetIndex * 997584499) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 13659), (byte) 57);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, -900301027 * descriptor.right, 2046439867 * descriptor.bottom, -127489571);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 13659), (byte) 57);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, -900301027 * descriptor.valueThree, 2046439867 * descriptor.valueFour, -127489571);
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
@@ -2415,8 +2415,8 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 10347), (byte) 22);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, 1905276634);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 10347), (byte) 22);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, 1905276634);
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
@@ -2561,8 +2561,8 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 7429), (byte) 24);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, 1817315639);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 7429), (byte) 24);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, 1817315639);
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
@@ -2707,8 +2707,8 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 14256), (byte) 10);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, -1224377773);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 14256), (byte) 10);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, -1224377773);
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
@@ -2867,7 +2867,7 @@ public class SceneLoader extends SceneBase {
 				}
 				// Locs must overlap the scene. Every shape except centrepieces also stays off the
 				// outermost ring of tiles.
-				if (newX < this.sizeX * -1027879051 && newY < -1910510875 * this.sizeY && newX + width > 0 && newY + length > 0 && (shape == -709709013 * Overlays.CENTREPIECE.id || shape == -709709013 * Overlays.CENTREPIECE_DIAGONAL.id || newX > 0 && newY > 0 && newX < this.sizeX * -1027879051 - 1 && newY < this.sizeY * -1910510875 - 1)) {
+				if (newX < this.sizeX * -1027879051 && newY < -1910510875 * this.sizeY && newX + width > 0 && newY + length > 0 && (shape == -709709013 * Overlays.CHAR_SET.code || shape == -709709013 * Overlays.NAME_SET.code || newX > 0 && newY > 0 && newX < this.sizeX * -1027879051 - 1 && newY < this.sizeY * -1910510875 - 1)) {
 					placeTile(ctx, plane, plane, newX, newY, locId, rotation, shape, -1, 0, 1547001787);
 				}
 			}
@@ -2890,7 +2890,7 @@ public class SceneLoader extends SceneBase {
 	 * Same wall placement as placeWallOrFloor without the error wrapper.
 	 */
 	boolean placeWallOrFloorNoLayer(RenderContext ctx, int shape, int rotation, boolean isStatic, Tile tile, int animationId, int animationFrame, int plane, int renderPlane, int fineX, int height, int fineY, int x, int y, boolean shadow, HeightMap heightMap, int width, int length) {
-		if (shape == -709709013 * Overlays.WALL_STRAIGHT.id) {
+		if (shape == -709709013 * Overlays.EMPTY.code) {
 			int layer = -1803144971 * tile.occlusionType;
 			if (overlayEnabled && -1 == tile.occlusionType * -1803144971) {
 				layer = 1;
@@ -2899,7 +2899,7 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 1603535366);
+					placement.insertItem(ctx, 1603535366);
 				}
 				entity = placement;
 			} else {
@@ -2943,12 +2943,12 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.setWallOffset(plane, x, y, 293315467 * tile.decorOffset, -405790830);
 			}
 			return true;
-		} else if (shape == Overlays.WALL_DIAGONAL_CORNER.id * -709709013) {
+		} else if (shape == Overlays.BOOL.code * -709709013) {
 			DecorEntity entity;
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, -335551519);
+					placement.insertItem(ctx, -335551519);
 				}
 				entity = placement;
 			} else {
@@ -2967,7 +2967,7 @@ public class SceneLoader extends SceneBase {
 				}
 			}
 			return true;
-		} else if (Overlays.WALL_L.id * -709709013 == shape) {
+		} else if (Overlays.SHORT_SET.code * -709709013 == shape) {
 			int nextRotation = rotation + 1 & 3;
 			DecorEntity entity;
 			DecorEntity entity1;
@@ -2975,10 +2975,10 @@ public class SceneLoader extends SceneBase {
 				DecorPlacement placement1 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, 4 + rotation, shadow);
 				DecorPlacement placement2 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, shadow);
 				if (placement1.isActive((byte) 1)) {
-					placement1.attach(ctx, 2046239356);
+					placement1.insertItem(ctx, 2046239356);
 				}
 				if (placement2.isActive((byte) 1)) {
-					placement2.attach(ctx, 214472317);
+					placement2.insertItem(ctx, 214472317);
 				}
 				entity = placement1;
 				entity1 = placement2;
@@ -3006,12 +3006,12 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.setWallOffset(plane, x, y, 293315467 * tile.decorOffset, 774025312);
 			}
 			return true;
-		} else if (Overlays.WALL_SQUARE_CORNER.id * -709709013 == shape) {
+		} else if (Overlays.BYTE_SET.code * -709709013 == shape) {
 			DecorEntity entity;
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 1360113174);
+					placement.insertItem(ctx, 1360113174);
 				}
 				entity = placement;
 			} else {
@@ -3030,12 +3030,12 @@ public class SceneLoader extends SceneBase {
 				}
 			}
 			return true;
-		} else if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
+		} else if (shape == Overlays.MARKER.code * -709709013) {
 			TileLayerBase wall;
 			if (isStatic) {
 				WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x, y, y, shape, rotation, shadow, true);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 127851003);
+					placement.insertItem(ctx, 127851003);
 				}
 				wall = placement;
 			} else {
@@ -3063,7 +3063,7 @@ public class SceneLoader extends SceneBase {
 	 * Same wall placement as placeWallOrFloor without the error wrapper.
 	 */
 	boolean placeWallOrFloorAlt(RenderContext ctx, int shape, int rotation, boolean isStatic, Tile tile, int animationId, int animationFrame, int plane, int renderPlane, int fineX, int height, int fineY, int x, int y, boolean shadow, HeightMap heightMap, int width, int length) {
-		if (shape == -709709013 * Overlays.WALL_STRAIGHT.id) {
+		if (shape == -709709013 * Overlays.EMPTY.code) {
 			int layer = -1803144971 * tile.occlusionType;
 			if (overlayEnabled && -1 == tile.occlusionType * -1803144971) {
 				layer = 1;
@@ -3072,7 +3072,7 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, -20059520);
+					placement.insertItem(ctx, -20059520);
 				}
 				entity = placement;
 			} else {
@@ -3116,12 +3116,12 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.setWallOffset(plane, x, y, 293315467 * tile.decorOffset, -224532828);
 			}
 			return true;
-		} else if (shape == Overlays.WALL_DIAGONAL_CORNER.id * -709709013) {
+		} else if (shape == Overlays.BOOL.code * -709709013) {
 			DecorEntity entity;
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 1698808061);
+					placement.insertItem(ctx, 1698808061);
 				}
 				entity = placement;
 			} else {
@@ -3140,7 +3140,7 @@ public class SceneLoader extends SceneBase {
 				}
 			}
 			return true;
-		} else if (Overlays.WALL_L.id * -709709013 == shape) {
+		} else if (Overlays.SHORT_SET.code * -709709013 == shape) {
 			int nextRotation = rotation + 1 & 3;
 			DecorEntity entity;
 			DecorEntity entity1;
@@ -3148,10 +3148,10 @@ public class SceneLoader extends SceneBase {
 				DecorPlacement placement1 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, 4 + rotation, shadow);
 				DecorPlacement placement2 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, shadow);
 				if (placement1.isActive((byte) 1)) {
-					placement1.attach(ctx, 934894437);
+					placement1.insertItem(ctx, 934894437);
 				}
 				if (placement2.isActive((byte) 1)) {
-					placement2.attach(ctx, 566255055);
+					placement2.insertItem(ctx, 566255055);
 				}
 				entity = placement1;
 				entity1 = placement2;
@@ -3179,12 +3179,12 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.setWallOffset(plane, x, y, 293315467 * tile.decorOffset, -1706090978);
 			}
 			return true;
-		} else if (Overlays.WALL_SQUARE_CORNER.id * -709709013 == shape) {
+		} else if (Overlays.BYTE_SET.code * -709709013 == shape) {
 			DecorEntity entity;
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 342964393);
+					placement.insertItem(ctx, 342964393);
 				}
 				entity = placement;
 			} else {
@@ -3203,12 +3203,12 @@ public class SceneLoader extends SceneBase {
 				}
 			}
 			return true;
-		} else if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
+		} else if (shape == Overlays.MARKER.code * -709709013) {
 			TileLayerBase wall;
 			if (isStatic) {
 				WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x, y, y, shape, rotation, shadow, true);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, -581113364);
+					placement.insertItem(ctx, -581113364);
 				}
 				wall = placement;
 			} else {
@@ -3268,7 +3268,7 @@ public class SceneLoader extends SceneBase {
 						width = -1817877333 * tile.length;
 						length = tile.width * 428869883;
 					}
-					if (newX < this.sizeX * -1027879051 && newY < -1910510875 * this.sizeY && newX + width > 0 && newY + length > 0 && (shape == -709709013 * Overlays.CENTREPIECE.id || shape == -709709013 * Overlays.CENTREPIECE_DIAGONAL.id || newX > 0 && newY > 0 && newX < this.sizeX * -1027879051 - 1 && newY < this.sizeY * -1910510875 - 1)) {
+					if (newX < this.sizeX * -1027879051 && newY < -1910510875 * this.sizeY && newX + width > 0 && newY + length > 0 && (shape == -709709013 * Overlays.CHAR_SET.code || shape == -709709013 * Overlays.NAME_SET.code || newX > 0 && newY > 0 && newX < this.sizeX * -1027879051 - 1 && newY < this.sizeY * -1910510875 - 1)) {
 						placeTile(ctx, plane, plane, newX, newY, locId, rotation, shape, -1, 0, 1547001787);
 					}
 				}
@@ -3302,8 +3302,8 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.loadCycle, buffer, 2);
 						if (31 == lfo.presetIndex * 997584499) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 27905), (byte) 85);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, -900301027 * descriptor.right, 2046439867 * descriptor.bottom, 1033912804);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 27905), (byte) 85);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, -900301027 * descriptor.valueThree, 2046439867 * descriptor.valueFour, 1033912804);
 						}
 						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
