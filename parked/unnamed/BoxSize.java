@@ -5,6 +5,7 @@ package unnamed;
  * only with the matching factor.
  */
 public class BoxSize {
+	static ModelLoader5 sharedCache;
 
 	public final int	width;
 	public final int	height;

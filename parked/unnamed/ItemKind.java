@@ -1,6 +1,7 @@
 package unnamed;
 
 public class ItemKind {
+	static DefinitionSet definitionSet;
 
 	public static final ItemKind kind30;
 	public static final ItemKind kind25;

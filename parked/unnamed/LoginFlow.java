@@ -151,9 +151,9 @@ public class LoginFlow {
         // Decoded -1 means no world is chosen, so only a real selection takes the world-login
         // route.
         if (537879111 * nextAttemptTime != -1) {
-            return Position.loginToWorld((byte) 24);
+            return reconnectGame();
         }
-        return LoginRequests.submitCredentials(username, password, -1196195825);
+        return startGameLogin(username, password);
     }
 
     /**
@@ -179,9 +179,9 @@ public class LoginFlow {
             return resumeLobbySession();
         }
         if (nextAttemptTime * 537879111 != -1) {
-            return WorldLogin.start(1941975536);
+            return reconnectLobby();
         }
-        return CredentialLogin.start(username, password, (byte) -69);
+        return startLobbyLogin(username, password);
     }
 
     static boolean continueLobbyLogin() {
@@ -189,9 +189,9 @@ public class LoginFlow {
             return resumeLobbySession();
         }
         if (nextAttemptTime * 537879111 != -1) {
-            return WorldLogin.start(1685287277);
+            return reconnectLobby();
         }
-        return CredentialLogin.start(username, password, (byte) -105);
+        return startLobbyLogin(username, password);
     }
 
     /**
@@ -242,9 +242,9 @@ public class LoginFlow {
             return resumeLobbySession();
         }
         if (nextAttemptTime * 537879111 != -1) {
-            return WorldLogin.start(1218475868);
+            return reconnectLobby();
         }
-        return CredentialLogin.start(username, password, (byte) -41);
+        return startLobbyLogin(username, password);
     }
 
     /**
@@ -582,9 +582,9 @@ public class LoginFlow {
             return resumeGameSession();
         }
         if (537879111 * nextAttemptTime != -1) {
-            return Position.loginToWorld((byte) 50);
+            return reconnectGame();
         }
-        return LoginRequests.submitCredentials(username, password, -1490627905);
+        return startGameLogin(username, password);
     }
 
     /**
