@@ -387,20 +387,20 @@ public class LoginFlow {
         ChatState.unreadCount = 0;
         Settings.savedState = null;
         IdTag.sharedStream = null;
-        ClanSettings.settings = null;
-        FriendList.clear((byte) -117);
+        PropertyRecord.registry = null;
+        ArchiveIndex.resetState((byte) -117);
 
         // Replaces each slot with a new entry instead of editing the existing one, so nothing
         // carries over from the previous session. The loop runs over the length of the existing
         // array.
-        for (int buttonOverrideIndex = 0; buttonOverrideIndex < LobbyData.instance.entries.length; ++buttonOverrideIndex) {
-            LobbyEntry value = new LobbyEntry(GameAssets.lobbyIndex.getEntry(buttonOverrideIndex, -616718063), false);
-            value.setState(0, (byte) 73);
-            value.setValue(0, 584273946);
-            LobbyData.instance.entries[buttonOverrideIndex] = value;
+        for (int buttonOverrideIndex = 0; buttonOverrideIndex < CacheResource.defaultLoader.skills.length; ++buttonOverrideIndex) {
+            Skill value = new Skill(GameAssets.lobbyIndex.getEntry(buttonOverrideIndex, -616718063), false);
+            value.setLevel(0, (byte) 73);
+            value.setBoost(0, 584273946);
+            CacheResource.defaultLoader.skills[buttonOverrideIndex] = value;
         }
 
-        LobbyData.instance.queue.reset((byte) 5);
+        CacheResource.defaultLoader.varpStore.reset((byte) 5);
         Opcode.flushCaches(1766471199);
         ScriptOps4.sendWorldState(Connections.current, -1377250481);
     }
@@ -540,7 +540,7 @@ public class LoginFlow {
         Connections.current.timeoutCounter = 0;
         client.idleCycles = 0;
         RenderBenchmark.clearPendingEntries(-1781788760);
-        Scene.clear((byte) -100);
+        ViewMode.resetCounters((byte) -100);
 
         for (int index = 0; index < 2048; ++index) {
             client.players[index] = null;
@@ -553,7 +553,7 @@ public class LoginFlow {
         for (int index = 0; index < client.npcCount * -2117499139; ++index) {
             Actor actor = (Actor) client.npcSlots[index].npc;
             if (actor != null) {
-                actor.animationState = -535098063;
+                actor.cameraSpeed = -535098063;
             }
         }
 
@@ -1810,17 +1810,17 @@ public class LoginFlow {
         ChatState.unreadCount = 0;
         Settings.savedState = null;
         IdTag.sharedStream = null;
-        ClanSettings.settings = null;
-        FriendList.clear((byte) -45);
+        PropertyRecord.registry = null;
+        ArchiveIndex.resetState((byte) -45);
 
-        for (int buttonOverrideIndex = 0; buttonOverrideIndex < LobbyData.instance.entries.length; ++buttonOverrideIndex) {
-            LobbyEntry value = new LobbyEntry(GameAssets.lobbyIndex.getEntry(buttonOverrideIndex, 1658553345), false);
-            value.setState(0, (byte) 86);
-            value.setValue(0, 1526185025);
-            LobbyData.instance.entries[buttonOverrideIndex] = value;
+        for (int buttonOverrideIndex = 0; buttonOverrideIndex < CacheResource.defaultLoader.skills.length; ++buttonOverrideIndex) {
+            Skill value = new Skill(GameAssets.lobbyIndex.getEntry(buttonOverrideIndex, 1658553345), false);
+            value.setLevel(0, (byte) 86);
+            value.setBoost(0, 1526185025);
+            CacheResource.defaultLoader.skills[buttonOverrideIndex] = value;
         }
 
-        LobbyData.instance.queue.reset((byte) 5);
+        CacheResource.defaultLoader.varpStore.reset((byte) 5);
         Opcode.flushCaches(1559415017);
         ScriptOps4.sendWorldState(Connections.current, -1378278466);
     }
@@ -2845,7 +2845,7 @@ public class LoginFlow {
         Connections.current.timeoutCounter = 0;
         client.idleCycles = 0;
         RenderBenchmark.clearPendingEntries(-1934669704);
-        Scene.clear((byte) -113);
+        ViewMode.resetCounters((byte) -113);
 
         for (int index = 0; index < 2048; ++index) {
             client.players[index] = null;
@@ -2856,7 +2856,7 @@ public class LoginFlow {
         for (int index = 0; index < client.npcCount * -2117499139; ++index) {
             Actor actor = (Actor) client.npcSlots[index].npc;
             if (actor != null) {
-                actor.animationState = -535098063;
+                actor.cameraSpeed = -535098063;
             }
         }
 
