@@ -1231,7 +1231,7 @@ public class ComponentDef {
 					ClientCore.cacheHandle.release(entry.animation, (byte) 0);
 					entry.animation = null;
 				}
-				entry.clearState(1986707807);
+				entry.unlink(1986707807);
 				break;
 			}
 		} catch (RuntimeException e) {

@@ -86,7 +86,7 @@ public class EntityAction extends ParticleType {
 					}
 
 					if (-1 == target) {
-						boolean cleared = actor.setTargetSlot(slot, -1, 1018412225);
+						boolean cleared = actor.turnTowardsSlow(slot, -1, 1018412225);
 						if (!cleared) {
 							done = 0;
 						}
@@ -107,7 +107,7 @@ public class EntityAction extends ParticleType {
 							// A target that has vanished frees its slot and is skipped. done stays
 							// 0, so the arrays are kept for this tick.
 							if (null == entity) {
-								actor.setTargetSlot(slot, -1, 1176704104);
+								actor.turnTowardsSlow(slot, -1, 1176704104);
 								continue;
 							}
 
@@ -117,7 +117,7 @@ public class EntityAction extends ParticleType {
 						} else {
 							ObjectHolder npc = (ObjectHolder) client.npcs.get(target);
 							if (null == npc) {
-								actor.setTargetSlot(slot, -1, 1434460372);
+								actor.turnTowardsSlow(slot, -1, 1434460372);
 								continue;
 							}
 
@@ -132,7 +132,7 @@ public class EntityAction extends ParticleType {
 							// The atan2 result is scaled by 16384/(2π) and masked into 0..16383.
 							// For example, deltaX>0 with deltaZ=0 gives π/2, which becomes 4096.
 							// Negative angles wrap through the mask.
-							actor.setTargetSlot(slot, (int) (Math.atan2(deltaX, deltaZ) * 2607.5945876176133) & 16383, 955978386);
+							actor.turnTowardsSlow(slot, (int) (Math.atan2(deltaX, deltaZ) * 2607.5945876176133) & 16383, 955978386);
 						}
 					}
 				}
