@@ -93,7 +93,7 @@ public class Globals {
                         ModelDefinition cm = audioMixer.modelData;
                         // Variants are resolved first so the checks below apply to the resolved
                         // model. Resolution may yield null.
-                        if (cm != null && cm.variantIds != null)
+                        if (cm != null && cm.childIds != null)
                             cm = cm.resolveVariantIndex(CacheResource.defaultLoader,
                                     CacheResource.defaultLoader, 1176549117);
                         if (cm != null && cm.interactive && cm.dynamicOutline) {

@@ -217,7 +217,7 @@ public class LocRenderer {
                     obj.volumeMax = modelData.diffuseIntensity * 723458301;
                     obj.volumeMin = 1575448927 * modelData.ambientIntensity;
                     obj.heightOffset = (-2142507213
-                            * modelData.colorOffset << 9) * -988239259;
+                            * modelData.fadeDistance << 9) * -988239259;
                     ClientCore.cacheHandle.registerAnimation(
                             modelData.brightness * 1999426717, -1820009041);
                     ClientCore.cacheHandle.registerAnimation(
