@@ -175,7 +175,7 @@ public class Registry
 			 * Search the pool at the packed position for a node with the target id.
 			 */
 			LinkedNodeList pool = SceneGraph.poolAt(chunkX, chunkY);
-			ListNode2 node2 = (ListNode2) pool.nextNode(1268356889);
+			CollisionMap node2 = (CollisionMap) pool.nextNode(1268356889);
 			boolean found = false;
 			// Stops at the first node with the target id; an empty pool yields 0.
 			while (node2 != null)
@@ -185,7 +185,7 @@ public class Registry
 					found = true;
 					break;
 				}
-				node2 = (ListNode2) pool.advanceCursor((byte) 37);
+				node2 = (CollisionMap) pool.advanceCursor((byte) 37);
 			}
 			if (found)
 			{

@@ -35,7 +35,7 @@ public class ScriptOps3 {
 	 */
 	static final void pushLocationId(ScriptState state, byte slot) {
 			int packed = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-			ListNode2 node = MapBase.getNode(packed >> 14 & 0x3fff, packed & 0x3fff);
+			CollisionMap node = MapBase.getNode(packed >> 14 & 0x3fff, packed & 0x3fff);
 			if (node == null) {
 				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1;
 			} else {
