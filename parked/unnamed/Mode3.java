@@ -85,7 +85,7 @@ public class Mode3 implements OpcodeSource {
     */
    public static String lookupLabel(int key, byte unused) {
       try {
-         InputUtil entry = (InputUtil)NodeList.entries.get(key);
+         ScaleSetting entry = (ScaleSetting)NodeList.entries.get(key);
          if (entry != null) {
             SubtitleTrack track = entry.container.find((byte)8);
             if (null != track) {

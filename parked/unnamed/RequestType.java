@@ -175,7 +175,7 @@ public class RequestType {
 				if (!NameIconSettings.clientRef.ready) {
 					Config3.requestLoad(id, encrypted, 939953605);
 				} else {
-					InputUtil loader = new InputUtil(id,
+					ScaleSetting loader = new ScaleSetting(id,
 							new SectorStream(4096, ValueKind.activeHandler, id), version, encrypted);
 					loader.container.putEntry(LocalizationKeys.defaultKey.getKey(-675905026), 1208813109);
 					NodeList.registry.put(loader, id);
