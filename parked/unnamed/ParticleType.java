@@ -347,7 +347,7 @@ public abstract class ParticleType {
     }
 
     // Sizes the menu to its widest entry and keeps it within the screen.
-    static void computeLayout(LayoutNode arg0, int arg1, int arg2) {
+    static void computeLayout(RequestQueue arg0, int arg1, int arg2) {
         try {
             if(!ListHolder.enabled) {
                 return;

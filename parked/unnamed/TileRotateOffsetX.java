@@ -62,7 +62,7 @@ public class TileRotateOffsetX {
 				}
 			} else {
 				index = 0;
-				for (RequestEntry request = (RequestEntry) ListHolder.requestList.first(1268356889); null != request; request = (RequestEntry) ListHolder.requestList.next((byte) 72)) {
+				for (RequestQueue request = (RequestQueue) ListHolder.requestList.first(1268356889); null != request; request = (RequestQueue) ListHolder.requestList.next((byte) 72)) {
 					y = index * (ListHolder.rowHeight * -153677965) + (31 + 137903401 * PathFollower.lastId);
 					// A request in state 1 is drawn as the task at the head of its queue. Any
 					// other state draws the request itself.
