@@ -237,7 +237,7 @@ public abstract class AnimationBase {
 						client.viewMatrix.rotate(-1.0F, 0.0F, 0.0F, AngleTables
 								.toRadians(-(TileReader.cameraPitch * 1515710005) & 0x3fff));
 						client.viewMatrix.rotate(0.0F, 0.0F, -1.0F, AngleTables
-								.toRadians(-(-1799938363 * LocationDefinition.cameraRoll) & 0x3fff));
+								.toRadians(-(-1799938363 * LocationDefinition.counter) & 0x3fff));
 						// This projection is centred on the viewport itself, with both focal
 						// lengths twice viewZoom.
 						Definition2.setupProjection(client.projectionMatrix, true, viewW / 2, viewH / 2, 2000517631 * client.viewZoom << 1,
@@ -261,7 +261,7 @@ public abstract class AnimationBase {
 						} else {
 							tileLandscape.getShape(1628752407).render(BoxSize.cache, TimeState.loopCount * 1562979173 << 3, viewX, viewY, viewW,
 									viewH, (TileReader.cameraPitch * 1515710005), (-1077792673
-											* Limits.cameraYaw), (LocationDefinition.cameraRoll * -1799938363), clearColor, true, false, -992161594);
+											* Limits.cameraYaw), (LocationDefinition.counter * -1799938363), clearColor, true, false, -992161594);
 						}
 						BoxSize.cache.restoreState();
 					} else
@@ -281,7 +281,7 @@ public abstract class AnimationBase {
 						client.worldView.getScene(1570924287).draw(client.cycle, 263138711 * CameraController.cameraX,
 								(-483961855 * CameraController.cameraY), (-635201339 * SceneUpdateHandler.sceneCounter), client.worldView.getRenderLevel(-1092362021),
 								client.visibleTiles, client.visibleLevels, client.tileFlags, client.tileHeights, client.tileOcclusion,
-								((Npc) BaseRenderer.localPlayer).level + 1,
+								((Npc) BaseRenderer.localPlayer).layer + 1,
 								isOnTutorialIsland, (int) vec3.x >> 9, (int) vec3.z >> 9,
 								ClientSettings.networkSender.roofsSetting.getValue((byte) 80) == 0, true,
 								0, true);
@@ -290,7 +290,7 @@ public abstract class AnimationBase {
 								widget.height * -1798937835, 41850573 * widget.colour,
 								client.worldView.getRenderLevel(-346581992), client.visibleTiles, client.visibleLevels,
 								client.tileFlags, client.tileHeights, client.tileOcclusion,
-								((Npc) BaseRenderer.localPlayer).level + 1, isOnTutorialIsland, (int) vec3.x >> 9,
+								((Npc) BaseRenderer.localPlayer).layer + 1, isOnTutorialIsland, (int) vec3.x >> 9,
 								(int) vec3.z >> 9, ClientSettings.networkSender.roofsSetting.getValue((byte) 121) == 0,
 								true, 0, true);
 					}

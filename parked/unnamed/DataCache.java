@@ -5,6 +5,7 @@ package unnamed;
  * and never together with the other, so no lock order between them is needed.
  */
 public class DataCache {
+	static ConfigCache configCache;
 
 	public static final int SMALL_CACHE_SIZE = 64;
 	final ArchiveCache indexStore;
@@ -109,10 +110,10 @@ public class DataCache {
 	 */
 	public void releaseEntry(int id) {
 		synchronized(this.pageCache) {
-			this.pageCache.expireEntries((long) id, -2133988992);
+			this.pageCache.removeByKey((long) id);
 		}
 		synchronized(this.secondaryCache) {
-			this.secondaryCache.expireEntries((long) id, -1680410433);
+			this.secondaryCache.removeByKey((long) id);
 		}
 	}
 
@@ -233,11 +234,11 @@ public class DataCache {
 	public void deleteEntry(int id, byte unused) {
 		try {
 			synchronized(this.pageCache) {
-				this.pageCache.expireEntries((long) id, -755445116);
+				this.pageCache.removeByKey((long) id);
 			}
 
 			synchronized(this.secondaryCache) {
-				this.secondaryCache.expireEntries((long) id, -958156605);
+				this.secondaryCache.removeByKey((long) id);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "si.q(" + ')');
@@ -258,10 +259,10 @@ public class DataCache {
 
 	public void evictEntry(int id) {
 		synchronized(this.pageCache) {
-			this.pageCache.expireEntries((long) id, -204761619);
+			this.pageCache.removeByKey((long) id);
 		}
 		synchronized(this.secondaryCache) {
-			this.secondaryCache.expireEntries((long) id, -295471140);
+			this.secondaryCache.removeByKey((long) id);
 		}
 	}
 

@@ -181,7 +181,7 @@ public class ReportSender implements EventHandler {
 			// The packet is sent only when the converted planeIndex equals -1 and slots is not
 			// disabled.
 			if (-1 == 2021860335 * slotTable.childIndex
-					&& !slots.disabled)
+					&& !slots.hidden)
 				Actor.sendPacket(
 						slotTable.uid * -1524064409, info, -1492901916);
 		} catch (RuntimeException e) {
@@ -226,7 +226,7 @@ public class ReportSender implements EventHandler {
 			    if (10 == 471525199 * marker.markerType && marker.targetIndex * 205754567 >= 0 && 205754567 * marker.targetIndex < client.npcs.length) {
 					Npc player = client.npcs[205754567 * marker.targetIndex];
 					if (player != null) {
-					    Vec3 position = player.getPosition().position;
+					    Vec3 position = player.getTransform().rotation;
 					    Drawable2.renderModelSprite(slots, graphics, drawX, drawY, (int) position.x / 128 - originX / 128, (int) position.z / 128 - originY / 128, marker.iconId * 1734210481, 360000L);
 					}
 			    }

@@ -96,9 +96,9 @@ public class WorldObject extends LinkedNode2 {
 	 * npc's path, on the npc's plane.
 	 */
 	public static void updateNpc(Npc npc) {
-		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
+		WorldObject w = (WorldObject) npcTable.get(npc.sceneId * -1394232007);
 		if(null == w) {
-			addObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
+			addObject(npc.layer, npc.slotPriority[0], npc.slotTimes[0], 0, null, null, npc);
 		} else {
 			w.updateState(672517801);
 		}
@@ -107,9 +107,9 @@ public class WorldObject extends LinkedNode2 {
 	 * Same lookup-or-spawn as updateNpc.
 	 */
 	public static void ensureNpc(Npc npc) {
-		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
+		WorldObject w = (WorldObject) npcTable.get(npc.sceneId * -1394232007);
 		if(null == w) {
-			addObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
+			addObject(npc.layer, npc.slotPriority[0], npc.slotTimes[0], 0, null, null, npc);
 		} else {
 			w.updateState(672517801);
 		}
@@ -193,8 +193,8 @@ public class WorldObject extends LinkedNode2 {
 		for (WorldObject w = (WorldObject) npcTable.first((byte) -25); w != null; w = (WorldObject) npcTable.next((byte) 11)) {
 			int state = 1;
 			ObjectDefinition ot = w.npc.getDefinition(1297502954);
-			int locShape = w.npc.pathState.lookupTile((byte) 75);
-			if (locShape != -1 && !w.npc.pathState.isBlocked) {
+			int locShape = w.npc.animator.lookupTile((byte) 75);
+			if (locShape != -1 && !w.npc.animator.isBlocked) {
 				if (ot.offsetX * 1928671567 == locShape || locShape == ot.sceneX * 1155432777 || ot.sizeZ * -1913263159 == locShape || locShape == ot.heightOffset * -2073915535) {
 					state = 2;
 				} else if (ot.sizeY * 92452045 == locShape || locShape == ot.sizeX2 * -597113971 || ot.rotationY * -999368763 == locShape || locShape == ot.rotationX * -433545565) {
@@ -228,12 +228,12 @@ public class WorldObject extends LinkedNode2 {
 					w.state = -1987705321 * state;
 				}
 			}
-			Vec3 r = w.npc.getLocation().position;
+			Vec3 r = w.npc.getTransform().rotation;
 			w.baseX = -2089821623 * (int) r.x;
 			w.curX = ((int) r.x + (w.npc.getOffset((byte) 46) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
 			w.curY = ((int) r.z + (w.npc.getOffset((byte) 10) << 8)) * 1114137275;
-			w.plane = ((Npc) w.npc).plane * 32409861;
+			w.layer = ((Npc) w.npc).layer * 32409861;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, -1319630298);
 		}
 	}
@@ -329,7 +329,7 @@ public class WorldObject extends LinkedNode2 {
 			w.volumeMin = 2089130752;
 			w.heightOffset = 0;
 			// A source is registered under the npc's index so later lookups by npc reach it.
-			npcTable.put(w, npc.npcIndex * -1394232007);
+			npcTable.put(w, npc.sceneId * -1394232007);
 			SoundGlobals.engine.preload(npc.idleSeq * 147183807, -1674596706);
 			SoundGlobals.engine.preload(npc.walkSeq * 1858090573, -1957154382);
 			SoundGlobals.engine.preload(npc.defaultSeq * -1733197415, -1971401567);
@@ -345,8 +345,8 @@ public class WorldObject extends LinkedNode2 {
 	static int pickNpcFrame(Npc npc) {
 		int seq = npc.defaultSeq * -1733197415;
 		ObjectDefinition ot = npc.getDefinition(292147688);
-		int locShape = npc.pathState.lookupTile((byte) 29);
-		if (locShape != -1 && !npc.pathState.isBlocked) {
+		int locShape = npc.animator.lookupTile((byte) 29);
+		if (locShape != -1 && !npc.animator.isBlocked) {
 			if (locShape == ot.offsetX * 1928671567 || locShape == ot.sceneX * 1155432777 || locShape == ot.sizeZ * -1913263159 || locShape == ot.heightOffset * -2073915535) {
 				seq = npc.runSeq * 1157579651;
 			} else if (ot.sizeY * 92452045 == locShape || locShape == ot.sizeX2 * -597113971 || ot.rotationY * -999368763 == locShape || locShape == ot.rotationX * -433545565) {
@@ -388,7 +388,7 @@ public class WorldObject extends LinkedNode2 {
 							// timeLeft doubles as the start volume, scaled by 255: a value of 255
 							// plays at 1.0 and 128 at about 0.5.
 							w.animation.setVolume(volume / 255.0F, 150, -167921133);
-							w.animation.start((byte) -24);
+							w.animation.play((byte) -24);
 						}
 					}
 				} else {
@@ -413,7 +413,7 @@ public class WorldObject extends LinkedNode2 {
 						// range.
 						w.ambientSound = SoundGlobals.engine.play(Mode2.AMBIENT, w, w.modelIds[randomIndex], 0, volume, DisplayMode.AMBIENT.getTaggedId(1471244137), SyncMode.STATE_BUSY, w.heightOffset * -633800851, w.heightOffset * -633800851 + -543050631 * w.range, w.soundPos, 0, roll, false, (byte) 0);
 						if (null != w.ambientSound) {
-							w.ambientSound.start((byte) 96);
+							w.ambientSound.play((byte) 96);
 						}
 						// The next delay is drawn after every attempt, even if play returned null.
 						w.delayCounter = (-1060921421 * w.minDelay + (int) (Math.random() * (w.maxDelay * 1236028209 - w.minDelay * -1060921421))) * -877385063;
@@ -538,8 +538,8 @@ public class WorldObject extends LinkedNode2 {
 		for (WorldObject w = (WorldObject) npcTable.first((byte) -30); w != null; w = (WorldObject) npcTable.next((byte) 27)) {
 			int state = 1;
 			ObjectDefinition ot = w.npc.getDefinition(-5998168);
-			int locShape = w.npc.pathState.lookupTile((byte) 94);
-			if (locShape != -1 && !w.npc.pathState.isBlocked) {
+			int locShape = w.npc.animator.lookupTile((byte) 94);
+			if (locShape != -1 && !w.npc.animator.isBlocked) {
 				if (locShape == ot.offsetX * 1928671567 || locShape == ot.sceneX * 1155432777 || locShape == ot.sizeZ * -1913263159 || locShape == ot.heightOffset * -2073915535) {
 					state = 2;
 				} else if (locShape == ot.sizeY * 92452045 || locShape == ot.sizeX2 * -597113971 || ot.rotationY * -999368763 == locShape || locShape == ot.rotationX * -433545565) {
@@ -573,12 +573,12 @@ public class WorldObject extends LinkedNode2 {
 					w.state = -1987705321 * state;
 				}
 			}
-			Vec3 r = w.npc.getLocation().position;
+			Vec3 r = w.npc.getTransform().rotation;
 			w.baseX = -2089821623 * (int) r.x;
 			w.curX = ((int) r.x + (w.npc.getOffset((byte) 83) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
 			w.curY = ((int) r.z + (w.npc.getOffset((byte) 69) << 8)) * 1114137275;
-			w.plane = ((Npc) w.npc).plane * 32409861;
+			w.layer = ((Npc) w.npc).layer * 32409861;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, 1125645000);
 		}
 	}
@@ -661,9 +661,9 @@ public class WorldObject extends LinkedNode2 {
 	 * Same lookup-or-spawn as updateNpc.
 	 */
 	public static void placeObjectNpc(Npc npc) {
-		WorldObject e = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
+		WorldObject e = (WorldObject) npcTable.get(npc.sceneId * -1394232007);
 		if(null == e) {
-			addObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
+			addObject(npc.layer, npc.slotPriority[0], npc.slotTimes[0], 0, null, null, npc);
 		} else {
 			e.updateState(672517801);
 		}
@@ -738,7 +738,7 @@ public class WorldObject extends LinkedNode2 {
 			obj.volumeMax = -43805952;
 			obj.volumeMin = 2089130752;
 			obj.heightOffset = 0;
-			npcTable.put(obj, npc.npcIndex * -1394232007);
+			npcTable.put(obj, npc.sceneId * -1394232007);
 			SoundGlobals.engine.preload(npc.idleSeq * 147183807, -1684453574);
 			SoundGlobals.engine.preload(npc.walkSeq * 1858090573, -1975582118);
 			SoundGlobals.engine.preload(npc.defaultSeq * -1733197415, -1637819360);
@@ -766,7 +766,7 @@ public class WorldObject extends LinkedNode2 {
 						w.animation = SoundGlobals.engine.play(Mode2.DEFAULT, w, -2114029153 * w.animId, -1, 0, DisplayMode.ONE.getTaggedId(1192703759), SyncMode.STATE_BUSY, -633800851 * w.heightOffset, -543050631 * w.range, w.renderPos, 0, roll, false, (byte) 18);
 						if (null != w.animation) {
 							w.animation.setVolume(volume / 255.0F, 150, -167921133);
-							w.animation.start((byte) -39);
+							w.animation.play((byte) -39);
 						}
 					}
 				} else {
@@ -785,7 +785,7 @@ public class WorldObject extends LinkedNode2 {
 						w.soundPos.z = modelY;
 						w.ambientSound = SoundGlobals.engine.play(Mode2.AMBIENT, w, w.modelIds[randomIndex], 0, volume, DisplayMode.AMBIENT.getTaggedId(1946207351), SyncMode.STATE_BUSY, w.heightOffset * -633800851, w.heightOffset * -633800851 + -543050631 * w.range, w.soundPos, 0, roll, false, (byte) 74);
 						if (null != w.ambientSound) {
-							w.ambientSound.start((byte) 40);
+							w.ambientSound.play((byte) 40);
 						}
 						w.delayCounter = (-1060921421 * w.minDelay + (int) (Math.random() * (w.maxDelay * 1236028209 - w.minDelay * -1060921421))) * -877385063;
 					}
@@ -878,7 +878,7 @@ public class WorldObject extends LinkedNode2 {
 			w.volumeMax = -43805952;
 			w.volumeMin = 2089130752;
 			w.heightOffset = 0;
-			npcTable.put(w, npc.npcIndex * -1394232007);
+			npcTable.put(w, npc.sceneId * -1394232007);
 			SoundGlobals.engine.preload(npc.idleSeq * 147183807, -1984952677);
 			SoundGlobals.engine.preload(npc.walkSeq * 1858090573, -2121937563);
 			SoundGlobals.engine.preload(npc.defaultSeq * -1733197415, -1803660246);
@@ -917,8 +917,8 @@ public class WorldObject extends LinkedNode2 {
 	static int pickNpcIndex(Npc npc) {
 		int index = npc.defaultSeq * -1733197415;
 		ObjectDefinition ot = npc.getDefinition(-925435507);
-		int locShape = npc.pathState.lookupTile((byte) 65);
-		if (locShape != -1 && !npc.pathState.isBlocked) {
+		int locShape = npc.animator.lookupTile((byte) 65);
+		if (locShape != -1 && !npc.animator.isBlocked) {
 			if (locShape == ot.offsetX * 1928671567 || locShape == ot.sceneX * 1155432777 || locShape == ot.sizeZ * -1913263159 || locShape == ot.heightOffset * -2073915535) {
 				index = npc.runSeq * 1157579651;
 			} else if (ot.sizeY * 92452045 == locShape || locShape == ot.sizeX2 * -597113971 || ot.rotationY * -999368763 == locShape || locShape == ot.rotationX * -433545565) {
@@ -952,7 +952,7 @@ public class WorldObject extends LinkedNode2 {
 	 * Does nothing when no source is registered for the npc's index.
 	 */
 	public static void dropNpc(Npc npc) {
-		WorldObject e = (WorldObject) npcTable.get(npc.npcIndex * -1394232007);
+		WorldObject e = (WorldObject) npcTable.get(npc.sceneId * -1394232007);
 		if(null != e) {
 			if(e.animation != null) {
 				e.animation.setMode(100, 1015505362);
@@ -1034,9 +1034,9 @@ public class WorldObject extends LinkedNode2 {
 	 * Same lookup-or-spawn as updateNpc.
 	 */
 	public static void syncNpc(Npc npc) {
-		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007); 
+		WorldObject w = (WorldObject) npcTable.get(npc.sceneId * -1394232007); 
 		if(null == w) {
-			addObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
+			addObject(npc.layer, npc.slotPriority[0], npc.slotTimes[0], 0, null, null, npc);
 		} else {
 			w.updateState(672517801);
 		}
@@ -1108,9 +1108,9 @@ public class WorldObject extends LinkedNode2 {
 	 * Same lookup-or-spawn as updateNpc.
 	 */
 	public static void checkNpc(Npc npc) {
-		WorldObject w = (WorldObject) npcTable.get(npc.npcIndex * -1394232007); 
+		WorldObject w = (WorldObject) npcTable.get(npc.sceneId * -1394232007); 
 		if(null == w) {
-			addObject(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, null, npc);
+			addObject(npc.layer, npc.slotPriority[0], npc.slotTimes[0], 0, null, null, npc);
 		} else {
 			w.updateState(672517801);
 		}
@@ -1204,7 +1204,7 @@ public class WorldObject extends LinkedNode2 {
 	 * Same as dropNpc.
 	 */
 	public static void removeNpc(Npc npc) {
-		WorldObject e = (WorldObject) npcTable.get(-1394232007 * npc.npcIndex);
+		WorldObject e = (WorldObject) npcTable.get(-1394232007 * npc.sceneId);
 		if(null != e) {
 			if(e.animation != null) {
 				e.animation.setMode(100, 1518993454);
