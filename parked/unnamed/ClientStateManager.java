@@ -892,7 +892,7 @@ public class ClientStateManager {
 	 */
 	static final void opLookupCachedValue(ScriptState state, int ignored) {
 		try {
-			FieldEntry entry = FieldLookup.get(state.intStack[(state.stackPointer -= -795909107) * 291343045], (short) 18558);
+			SlotTable entry = SceneObjectList.getWidgetById(state.intStack[(state.stackPointer -= -795909107) * 291343045], (short) 18558);
 			if (entry.linkedId * 89162205 != -1) {
 				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = entry.cachedValue * -1491464419;
 			} else {
