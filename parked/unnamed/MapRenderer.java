@@ -145,7 +145,7 @@ public class MapRenderer {
             AnimationBase.sceneState.drawRotated(x + -1846767001 * component.width / 2.0F, y + component.height * -2043561287 / 2.0F, centerX, centerY, zoom, angle << 2, 1, -1, 1);
          }
 
-         SceneCache elements = client.mapManager.getMapElements(573880268);
+         SlotChecker elements = client.mapManager.getMapElements(573880268);
 
          // map element positions pack x in bits 14-27 and y in bits 0-13
          for(ThreadController node = (ThreadController)entityQueue.first(-539524403); node != null; node = (ThreadController)entityQueue.next(-589675471)) {
@@ -600,7 +600,7 @@ public class MapRenderer {
       entityQueue.clear(1908916763);
       if(!skipPlayers) {
          PlayerSync.update(plane, (byte)-33);
-         SceneCache elements = client.mapManager.getMapElements(573880268);
+         SlotChecker elements = client.mapManager.getMapElements(573880268);
          if(elements != null) {
             // The map element type cache is enlarged while every element is looked up, then set
             // back to (128, 64) after the scan.
@@ -1090,7 +1090,7 @@ public class MapRenderer {
             AnimationBase.sceneState.drawRotated(x + -1846767001 * component.width / 2.0F, y + component.height * -2043561287 / 2.0F, centerX, centerY, zoom, angle << 2, 1, -1, 1);
          }
 
-         SceneCache elements = client.mapManager.getMapElements(573880268);
+         SlotChecker elements = client.mapManager.getMapElements(573880268);
 
          for(ThreadController node = (ThreadController)entityQueue.first(1616886748); node != null; node = (ThreadController)entityQueue.next(-1064179689)) {
             int index = node.bufferId * 1847169885;
