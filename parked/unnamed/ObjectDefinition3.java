@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds size, offset, rotation and an enabled flag, and has no behaviour.
  */
-public class ObjectDefinition3 extends LinkedNode {
+public class ObjectDefinition3 extends LinkedNode3 {
 	public int sizeX;
 	public static final int CHUNK_SHIFT = 12;
 	public int sizeY;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Position extends Linkable {
+public class Position extends LinkedNode2 {
     boolean fixed;
 
     int depth;

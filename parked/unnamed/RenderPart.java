@@ -9,7 +9,7 @@ package unnamed;
  * In the five- and seven-argument draws, op, color and blend are passed as the callers give
  * them: color -1 draws the image untinted, and a colour with an alpha byte tints and fades it.
  */
-public abstract class RenderPart {
+public abstract class RenderPart extends LinkedNode2 {
 
 	/**
 	 * Width of the image in pixels.

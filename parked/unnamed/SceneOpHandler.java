@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callbacks for scene ops; each subclass decides how to read from a stream or act on render state.
  */
-public abstract class SceneOpHandler extends LinkedNode {
+public abstract class SceneOpHandler extends LinkedNode2 {
 
 	abstract void onPlace(ByteStream byteStream, int value);
 

@@ -4,7 +4,7 @@ package unnamed;
  * Abstract reader and writer over script data, with static checks and stack helpers used by script
  * ops.
  */
-public abstract class ScriptExecutor extends LinkedNode
+public abstract class ScriptExecutor extends LinkedNode2
 {
 
 	static final int VALUE_ONE = 1;
