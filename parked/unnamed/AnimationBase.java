@@ -169,7 +169,7 @@ public abstract class AnimationBase {
 					// Copies are taken before shake is applied, so shake offsets never accumulate
 					// from frame to frame.
 					int mapOffsetX = 263138711 * CameraController.cameraX;
-					int mapOffsetY = Owner.cameraY * -483961855;
+					int mapOffsetY = CameraController.cameraY * -483961855;
 					int mapOffsetZ = -635201339 * SceneUpdateHandler.sceneCounter;
 					int mapRotX = TileReader.cameraPitch * 1515710005;
 					int mapRotY = Limits.cameraYaw * -1077792673;
@@ -184,7 +184,7 @@ public abstract class AnimationBase {
 							if (i == 0)
 								CameraController.cameraX += (schedDt << 2) * 906895911;
 							if (i == 1)
-								Owner.cameraY += (schedDt << 2) * -1872188415;
+								CameraController.cameraY += (schedDt << 2) * -1872188415;
 							if (i == 2)
 								SceneUpdateHandler.sceneCounter += (schedDt << 2) * -441178611;
 							if (i == 3)
@@ -213,7 +213,7 @@ public abstract class AnimationBase {
 					BaseFilter.applyFilters(480370892);
 					BoxSize.cache.setViewport(viewX, viewY, viewW, viewH);
 					BoxSize.cache.setDepthBuffer(true);
-					BoxSize.cache.setClip(viewX, viewY, viewX + viewW, viewY + viewH);
+					BoxSize.cache.drawRect(viewX, viewY, viewX + viewW, viewY + viewH);
 					TileLandscape tileLandscape = client.worldView.getEnvironment(1580600471).getLandscape(-555040593);
 					int clearColor = (tileLandscape.getColour((byte) 3));
 					SpriteWidget widget = new SpriteWidget();
@@ -230,14 +230,14 @@ public abstract class AnimationBase {
 					} else {
 						// The negated position is applied before yaw, pitch and roll, moving world
 						// points into camera space. Reordering these calls changes the view.
-						client.viewMatrix.setTranslation(-(CameraController.cameraX * 263138711), -(Owner.cameraY * -483961855),
+						client.viewMatrix.setTranslation(-(CameraController.cameraX * 263138711), -(CameraController.cameraY * -483961855),
 								-(-635201339 * SceneUpdateHandler.sceneCounter));
 						client.viewMatrix.rotate(0.0F, -1.0F, 0.0F, AngleTables
 								.toRadians(-(-1077792673 * Limits.cameraYaw) & 0x3fff));
 						client.viewMatrix.rotate(-1.0F, 0.0F, 0.0F, AngleTables
 								.toRadians(-(TileReader.cameraPitch * 1515710005) & 0x3fff));
 						client.viewMatrix.rotate(0.0F, 0.0F, -1.0F, AngleTables
-								.toRadians(-(-1799938363 * LocationDefinition.cameraRoll) & 0x3fff));
+								.toRadians(-(-1799938363 * LocationDefinition.counter) & 0x3fff));
 						// This projection is centred on the viewport itself, with both focal
 						// lengths twice viewZoom.
 						Definition2.setupProjection(client.projectionMatrix, true, viewW / 2, viewH / 2, 2000517631 * client.viewZoom << 1,
@@ -249,8 +249,8 @@ public abstract class AnimationBase {
 					// restoreState undoes that before the scene. Without one, the frame is cleared
 					// to the landscape colour.
 					if (tileLandscape.getShape(1187722012) != null) {
-						BoxSize.cache.setAmbientIntensity(1.0F);
-						BoxSize.cache.setSunLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
+						BoxSize.cache.setAlpha(1.0F);
+						BoxSize.cache.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
 						if (-1887280025 * TaskScheduler.cameraMode == 4) {
 							// Mode 4 takes the skybox angles from the animated view instead of
 							// from the camera fields.
@@ -261,11 +261,11 @@ public abstract class AnimationBase {
 						} else {
 							tileLandscape.getShape(1628752407).render(BoxSize.cache, TimeState.loopCount * 1562979173 << 3, viewX, viewY, viewW,
 									viewH, (TileReader.cameraPitch * 1515710005), (-1077792673
-											* Limits.cameraYaw), (LocationDefinition.cameraRoll * -1799938363), clearColor, true, false, -992161594);
+											* Limits.cameraYaw), (LocationDefinition.counter * -1799938363), clearColor, true, false, -992161594);
 						}
 						BoxSize.cache.restoreState();
 					} else
-						BoxSize.cache.clear(3, clearColor);
+						BoxSize.cache.setViewportOffset(3, clearColor);
 					// Depth buffering is on only across the background pass above.
 					BoxSize.cache.setDepthBuffer(false);
 					RenderMode2.updateFrustum(client.viewMatrix, client.projectionMatrix, viewW, viewH, -1583834214);
@@ -279,9 +279,9 @@ public abstract class AnimationBase {
 					// 9, and roofsSetting 0 passes true.
 					if (!ClientHooks.isEnabled((byte) -75) && 4 != -1887280025 * TaskScheduler.cameraMode) {
 						client.worldView.getScene(1570924287).draw(client.cycle, 263138711 * CameraController.cameraX,
-								(-483961855 * Owner.cameraY), (-635201339 * SceneUpdateHandler.sceneCounter), client.worldView.getRenderLevel(-1092362021),
+								(-483961855 * CameraController.cameraY), (-635201339 * SceneUpdateHandler.sceneCounter), client.worldView.getRenderLevel(-1092362021),
 								client.visibleTiles, client.visibleLevels, client.tileFlags, client.tileHeights, client.tileOcclusion,
-								((Npc) BaseRenderer.localPlayer).level + 1,
+								((Npc) BaseRenderer.localPlayer).layer + 1,
 								isOnTutorialIsland, (int) vec3.x >> 9, (int) vec3.z >> 9,
 								ClientSettings.networkSender.roofsSetting.getValue((byte) 80) == 0, true,
 								0, true);
@@ -290,7 +290,7 @@ public abstract class AnimationBase {
 								widget.height * -1798937835, 41850573 * widget.colour,
 								client.worldView.getRenderLevel(-346581992), client.visibleTiles, client.visibleLevels,
 								client.tileFlags, client.tileHeights, client.tileOcclusion,
-								((Npc) BaseRenderer.localPlayer).level + 1, isOnTutorialIsland, (int) vec3.x >> 9,
+								((Npc) BaseRenderer.localPlayer).layer + 1, isOnTutorialIsland, (int) vec3.x >> 9,
 								(int) vec3.z >> 9, ClientSettings.networkSender.roofsSetting.getValue((byte) 121) == 0,
 								true, 0, true);
 					}
@@ -301,7 +301,7 @@ public abstract class AnimationBase {
 					// Restores the pre-shake camera, so anything read after this frame sees the
 					// unshaken values.
 					CameraController.cameraX = mapOffsetX * 906895911;
-					Owner.cameraY = mapOffsetY * -1872188415;
+					CameraController.cameraY = mapOffsetY * -1872188415;
 					SceneUpdateHandler.sceneCounter = -441178611 * mapOffsetZ;
 					TileReader.cameraPitch = 1250737181 * mapRotX;
 					Limits.cameraYaw = mapRotY * 1312566175;

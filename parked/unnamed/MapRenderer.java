@@ -16,6 +16,7 @@ public class MapRenderer {
     * loadPlane succeeds, and resetState writes this starting value back.
     */
    static int currentPlane = 432897995;
+   static int timestamp;
 
    /**
     * Number of loc icons queued in entryX, entryY and entryId. buildMinimap and markVisibleTiles
@@ -80,7 +81,7 @@ public class MapRenderer {
          return;
       }
 
-      context.resetClip();
+      context.resetState();
       GraphicsContext mask = null;
       DateFormatter clipShape = null;
       // A type 5 component is drawn through its mask. Without a mask nothing is drawn this frame,
@@ -97,7 +98,7 @@ public class MapRenderer {
          }
       }
 
-      context.setClip(x, y, x + component.width * -1846767001, y + -2043561287 * component.height);
+      context.drawRect(x, y, x + component.width * -1846767001, y + -2043561287 * component.height);
       // View modes 2 and 5, or a missing map image, blank the area instead. The blank fill happens
       // only when a clip shape exists.
       if(2 != -19569051 * viewMode && 5 != -19569051 * viewMode && AnimationBase.sceneState != null) {
@@ -227,7 +228,7 @@ public class MapRenderer {
             if(1 == arrow.type * 471525199) {
                ObjectHolder holder = (ObjectHolder)client.npcTable.get(205754567 * arrow.targetIndex);
                if(null != holder) {
-                  Vec3 position = ((NpcModelHolder)holder.value).getTransform().translation;
+                  Vec3 position = ((NpcModelHolder)holder.value).getTransform().rotation;
                   // 360000 is 600 squared. It is compared against the squared pixel offset, so NPC
                   // and player targets more than 600 pixels away get no arrow.
                   drawEdgeArrow(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, 1734210481 * arrow.arrowIndex, 360000L);
@@ -248,7 +249,7 @@ public class MapRenderer {
             if(471525199 * arrow.type == 10 && arrow.targetIndex * 205754567 >= 0 && 205754567 * arrow.targetIndex < client.players.length) {
                Npc player = client.players[205754567 * arrow.targetIndex];
                if(player != null) {
-                  Vec3 position = player.getTransform().translation;
+                  Vec3 position = player.getTransform().rotation;
                   drawEdgeArrow(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, arrow.arrowIndex * 1734210481, 360000L);
                }
             }
@@ -362,14 +363,14 @@ public class MapRenderer {
     * changes only when loadPlane succeeds, so a failed load is tried again on the next call.
     */
    static void refreshPlane(RenderContext context) {
-      if(((Npc)BaseRenderer.localPlayer).plane == currentPlane * 1579995677) {
+      if(((Npc)BaseRenderer.localPlayer).layer == currentPlane * 1579995677) {
          return;
       } else if(client.mapManager.getScene(-944984732) == null) {
          return;
       } else {
          Clock.update(-1867874572);
-         if(TypeDefinition.loadPlane(context, ((Npc)BaseRenderer.localPlayer).plane, 769123677)) {
-            currentPlane = ((Npc)BaseRenderer.localPlayer).plane * -432897995;
+         if(TypeDefinition.loadPlane(context, ((Npc)BaseRenderer.localPlayer).layer, 769123677)) {
+            currentPlane = ((Npc)BaseRenderer.localPlayer).layer * -432897995;
          }
 
       }
@@ -381,7 +382,7 @@ public class MapRenderer {
     * any tile is not ready, so the caller must keep retrying.
     */
    static boolean buildMinimap(RenderContext context, int plane) {
-      context.resetClip();
+      context.resetState();
       Clock.update(-1438985424);
       if(!context.isReady(-1511765362)) {
          return false;
@@ -508,9 +509,9 @@ public class MapRenderer {
 
             // In debug mode the previous clip is restored instead of clipping to this chunk.
             if(debugMode) {
-               context.restoreClip();
+               context.resetState();
             } else {
-               context.setClip(0, 0, originX + chunkSize * 4, 4 * chunkSize + originY);
+               context.drawRect(0, 0, originX + chunkSize * 4, 4 * chunkSize + originY);
             }
 
             context.setState(3, -16777216);
@@ -554,7 +555,7 @@ public class MapRenderer {
             }
 
             context.fillRectMode(originX, originY, chunkSize * 4, 4 * chunkSize, noise, 2);
-            context.resetClip();
+            context.resetState();
             if(!useBuffer) {
                // Chunks are placed in the image with Y flipped. With length 104 and chunkSize 52,
                // chunkY 0 goes to row 48 + 416 - 208 = 256 and chunkY 52 to row 48.
@@ -590,7 +591,7 @@ public class MapRenderer {
          }
       }
 
-      context.restoreClip();
+      context.resetState();
       context.setState(1, 1);
       ScriptRunner6.onMinimapBuilt((byte)-19);
       // Loc icons and map elements are queued again for the new plane, so the old entries are
@@ -610,7 +611,7 @@ public class MapRenderer {
                int packed = elements.positions[index];
                // The plane is compared with the whole value shifted right by 28, which holds only
                // while bits above 29 are zero.
-               if(((Npc)BaseRenderer.localPlayer).plane == packed >> 28) {
+               if(((Npc)BaseRenderer.localPlayer).layer == packed >> 28) {
                   int tileX = (packed >> 14 & 16383) - -418628823 * base.baseX;
                   int tileY = (packed & 16383) - -419442541 * base.baseY;
                   // Elements inside the map are queued directly. Outside ones are queued only when
@@ -619,7 +620,7 @@ public class MapRenderer {
                      entityQueue.addLast(new ThreadController(index), -1897521357);
                   } else {
                      LocationDefinition definition = AnimationType.dataCache.getPage(elements.ids[index], -1873599207);
-                     if(null != definition.polygon && -1278292559 * definition.minX + tileX >= 0 && tileX + definition.maxX * 14437973 < width && definition.minY * -1087307517 + tileY >= 0 && -1058604881 * definition.maxY + tileY < length) {
+                     if(null != definition.pointPairs && -1278292559 * definition.maxX + tileX >= 0 && tileX + definition.minX * 14437973 < width && definition.maxY * -1087307517 + tileY >= 0 && -1058604881 * definition.minY + tileY < length) {
                         entityQueue.addLast(new ThreadController(index), -1897521357);
                      }
                   }
@@ -716,9 +717,9 @@ public class MapRenderer {
     */
    static void drawOverlayShape(RenderContext context, DateFormatter clipShape, SlotTable component, int x, int y, int offsetX, int offsetY, int elementId) {
       LocationDefinition definition = AnimationType.dataCache.getPage(elementId, -1873599207);
-      if(null != definition && definition.enabled && definition.isActive(TextureRegion.varps, TextureRegion.varps, -2011040008)) {
-         if(definition.polygon != null) {
-            int[] points = new int[definition.polygon.length];
+      if(null != definition && definition.visible && definition.isActive(TextureRegion.varps, TextureRegion.varps, -2011040008)) {
+         if(definition.pointPairs != null) {
+            int[] points = new int[definition.pointPairs.length];
 
             // Polygon points are stored as (x, y) tile offset pairs. Each is scaled to 4 pixels
             // per tile and rotated with the minimap.
@@ -743,16 +744,16 @@ public class MapRenderer {
 
                // sin and cos are fixed point with 14 fractional bits, so the sum is shifted right
                // by 14.
-               points[index * 2] = component.width * -1846767001 / 2 + x + ((offsetX + definition.polygon[index * 2] * 4) * cos + (offsetY + 4 * definition.polygon[2 * index + 1]) * sin >> 14);
+               points[index * 2] = component.width * -1846767001 / 2 + x + ((offsetX + definition.pointPairs[index * 2] * 4) * cos + (offsetY + 4 * definition.pointPairs[2 * index + 1]) * sin >> 14);
                // Screen Y grows downward, so the rotated Y is subtracted from the centre.
-               points[2 * index + 1] = y + component.height * -2043561287 / 2 - ((definition.polygon[index * 2 + 1] * 4 + offsetY) * cos - sin * (4 * definition.polygon[index * 2] + offsetX) >> 14);
+               points[2 * index + 1] = y + component.height * -2043561287 / 2 - ((definition.pointPairs[index * 2 + 1] * 4 + offsetY) * cos - sin * (4 * definition.pointPairs[index * 2] + offsetX) >> 14);
             }
 
             GraphicsContext mask = component.buildMapSquare(context, (byte)-47);
             if(null != mask) {
                // The fill is drawn only when the component has a mask, using its line starts and
                // widths.
-               PolygonFill.fill(context, points, definition.fillColor * 858311503, mask.lineStarts, mask.lineWidths);
+               PolygonFill.fill(context, points, definition.polygonValue * 858311503, mask.lineStarts, mask.lineWidths);
             }
 
             // A positive dash length draws a dashed outline. Otherwise the outline is solid,
@@ -828,14 +829,14 @@ public class MapRenderer {
          RenderPart sprite = null;
          // A sprite id of -1 means no sprite. A sprite that is not yet loaded is skipped, and the
          // label is then placed as if there were no sprite.
-         if(-1 != definition.spriteId * -1405410485) {
-            sprite = definition.getSprite(context, false, 1389597623);
+         if(-1 != definition.modelId * -1405410485) {
+            sprite = definition.getModelCached(context, false, 1389597623);
             if(sprite != null) {
                drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, sprite);
             }
          }
 
-         if(null != definition.label) {
+         if(null != definition.name) {
             int spriteHeight = 0;
             if(sprite != null) {
                spriteHeight = sprite.getHeight();
@@ -845,17 +846,17 @@ public class MapRenderer {
             BitmapFont metrics = MinimapSettings.labelMetrics;
             // Label size 0 uses the default font, 1 and 2 pick the other fonts and their matching
             // metrics.
-            if(definition.labelSize * -1644841959 == 1) {
+            if(definition.brightness * -1644841959 == 1) {
                font = ModelCache.font;
                metrics = TextureStore.metrics;
             }
 
-            if(2 == -1644841959 * definition.labelSize) {
+            if(2 == -1644841959 * definition.brightness) {
                font = FontSet.fontRenderer;
                metrics = SequenceSource.metrics;
             }
 
-            MapLabels.draw(component, clipShape, x, y, offsetX, offsetY, spriteHeight, definition.label, font, metrics, definition.labelColor * -1341212271, (byte)22);
+            MapLabels.draw(component, clipShape, x, y, offsetX, offsetY, spriteHeight, definition.name, font, metrics, definition.heightScale * -1341212271, (byte)22);
          }
       }
 
@@ -938,14 +939,14 @@ public class MapRenderer {
     * Same steps as refreshPlane.
     */
    static void syncPlane(RenderContext context) {
-      if(((Npc)BaseRenderer.localPlayer).plane == currentPlane * 1579995677) {
+      if(((Npc)BaseRenderer.localPlayer).layer == currentPlane * 1579995677) {
          return;
       } else if(client.mapManager.getScene(-303200208) == null) {
          return;
       } else {
          Clock.update(640745545);
-         if(TypeDefinition.loadPlane(context, ((Npc)BaseRenderer.localPlayer).plane, 1075148491)) {
-            currentPlane = ((Npc)BaseRenderer.localPlayer).plane * -432897995;
+         if(TypeDefinition.loadPlane(context, ((Npc)BaseRenderer.localPlayer).layer, 1075148491)) {
+            currentPlane = ((Npc)BaseRenderer.localPlayer).layer * -432897995;
          }
 
       }
@@ -1041,7 +1042,7 @@ public class MapRenderer {
          return;
       }
 
-      context.resetClip();
+      context.resetState();
       GraphicsContext mask = null;
       DateFormatter clipShape = null;
       if(5 == component.flagsByte * 302686877) {
@@ -1056,7 +1057,7 @@ public class MapRenderer {
          }
       }
 
-      context.setClip(x, y, x + component.width * -1846767001, y + -2043561287 * component.height);
+      context.drawRect(x, y, x + component.width * -1846767001, y + -2043561287 * component.height);
       if(2 != -19569051 * viewMode && 5 != -19569051 * viewMode && AnimationBase.sceneState != null) {
          TileCoord base = client.mapManager.getBase(2113467747);
          int viewX;
@@ -1193,14 +1194,14 @@ public class MapRenderer {
          ObjectHolder holder = (ObjectHolder)client.npcTable.get(client.npcIndices[index]);
          if(null != holder) {
             NpcModelHolder npc = (NpcModelHolder)holder.value;
-            if(npc.isActive(-121785260) && ((Npc)BaseRenderer.localPlayer).plane == npc.plane) {
-               ModelData definition = npc.definition;
+            if(npc.hasDefinition(-121785260) && ((Npc)BaseRenderer.localPlayer).layer == npc.layer) {
+               ModelData definition = npc.model;
                if(definition != null && definition.transforms != null) {
                   definition = definition.transform(TextureRegion.varps, TextureRegion.varps, 1449203809);
                }
 
                if(definition != null && definition.onMinimap && definition.visible) {
-                  Vec3 position = npc.getTransform().translation;
+                  Vec3 position = npc.getTransform().rotation;
                   int offsetX = (int)position.x / 128 - viewX / 128;
                   int offsetY = (int)position.z / 128 - viewZ / 128;
                   // NPCs with a map icon get that icon, the rest get mapDots[1].
@@ -1242,7 +1243,7 @@ public class MapRenderer {
             if(1 == arrow.type * 471525199) {
                ObjectHolder holder = (ObjectHolder)client.npcTable.get(205754567 * arrow.targetIndex);
                if(null != holder) {
-                  Vec3 position = ((NpcModelHolder)holder.value).getTransform().translation;
+                  Vec3 position = ((NpcModelHolder)holder.value).getTransform().rotation;
                   drawEdgeArrow(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, 1734210481 * arrow.arrowIndex, 360000L);
                }
             }
@@ -1257,7 +1258,7 @@ public class MapRenderer {
             if(471525199 * arrow.type == 10 && arrow.targetIndex * 205754567 >= 0 && 205754567 * arrow.targetIndex < client.players.length) {
                Npc player = client.players[205754567 * arrow.targetIndex];
                if(player != null) {
-                  Vec3 position = player.getTransform().translation;
+                  Vec3 position = player.getTransform().rotation;
                   drawEdgeArrow(component, mask, x, y, (int)position.x / 128 - viewX / 128, (int)position.z / 128 - viewZ / 128, arrow.arrowIndex * 1734210481, 360000L);
                }
             }
@@ -1271,9 +1272,9 @@ public class MapRenderer {
     */
    static void drawOverlayShapeAlt(RenderContext context, DateFormatter clipShape, SlotTable component, int x, int y, int offsetX, int offsetY, int elementId) {
       LocationDefinition definition = AnimationType.dataCache.getPage(elementId, -1873599207);
-      if(null != definition && definition.enabled && definition.isActive(TextureRegion.varps, TextureRegion.varps, -900310123)) {
-         if(definition.polygon != null) {
-            int[] points = new int[definition.polygon.length];
+      if(null != definition && definition.visible && definition.isActive(TextureRegion.varps, TextureRegion.varps, -900310123)) {
+         if(definition.pointPairs != null) {
+            int[] points = new int[definition.pointPairs.length];
 
             for(int index = 0; index < points.length / 2; ++index) {
                int angle;
@@ -1292,13 +1293,13 @@ public class MapRenderer {
                   cos = 256 * cos / (256 + client.mapZoom * -295877677);
                }
 
-               points[index * 2] = component.width * -1846767001 / 2 + x + ((offsetX + definition.polygon[index * 2] * 4) * cos + (offsetY + 4 * definition.polygon[2 * index + 1]) * sin >> 14);
-               points[2 * index + 1] = y + component.height * -2043561287 / 2 - ((definition.polygon[index * 2 + 1] * 4 + offsetY) * cos - sin * (4 * definition.polygon[index * 2] + offsetX) >> 14);
+               points[index * 2] = component.width * -1846767001 / 2 + x + ((offsetX + definition.pointPairs[index * 2] * 4) * cos + (offsetY + 4 * definition.pointPairs[2 * index + 1]) * sin >> 14);
+               points[2 * index + 1] = y + component.height * -2043561287 / 2 - ((definition.pointPairs[index * 2 + 1] * 4 + offsetY) * cos - sin * (4 * definition.pointPairs[index * 2] + offsetX) >> 14);
             }
 
             GraphicsContext mask = component.buildMapSquare(context, (byte)-18);
             if(null != mask) {
-               PolygonFill.fill(context, points, definition.fillColor * 858311503, mask.lineStarts, mask.lineWidths);
+               PolygonFill.fill(context, points, definition.polygonValue * 858311503, mask.lineStarts, mask.lineWidths);
             }
 
             if(definition.dashLength * -1837611707 > 0) {
@@ -1365,14 +1366,14 @@ public class MapRenderer {
          }
 
          RenderPart sprite = null;
-         if(-1 != definition.spriteId * -1405410485) {
-            sprite = definition.getSprite(context, false, -1772861580);
+         if(-1 != definition.modelId * -1405410485) {
+            sprite = definition.getModelCached(context, false, -1772861580);
             if(sprite != null) {
                drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, sprite);
             }
          }
 
-         if(null != definition.label) {
+         if(null != definition.name) {
             int spriteHeight = 0;
             if(sprite != null) {
                spriteHeight = sprite.getHeight();
@@ -1380,17 +1381,17 @@ public class MapRenderer {
 
             RenderedText font = ByteArrays.font;
             BitmapFont metrics = MinimapSettings.labelMetrics;
-            if(definition.labelSize * -1644841959 == 1) {
+            if(definition.brightness * -1644841959 == 1) {
                font = ModelCache.font;
                metrics = TextureStore.metrics;
             }
 
-            if(2 == -1644841959 * definition.labelSize) {
+            if(2 == -1644841959 * definition.brightness) {
                font = FontSet.fontRenderer;
                metrics = SequenceSource.metrics;
             }
 
-            MapLabels.draw(component, clipShape, x, y, offsetX, offsetY, spriteHeight, definition.label, font, metrics, definition.labelColor * -1341212271, (byte)52);
+            MapLabels.draw(component, clipShape, x, y, offsetX, offsetY, spriteHeight, definition.name, font, metrics, definition.heightScale * -1341212271, (byte)52);
          }
       }
 
@@ -1451,8 +1452,8 @@ public class MapRenderer {
 
       for(int index = 0; index < count; ++index) {
          Npc player = client.players[indices[index]];
-         if(player != null && player.isVisible(1834363049) && !player.invisible && BaseRenderer.localPlayer != player && player.plane == ((Npc)BaseRenderer.localPlayer).plane) {
-            Vec3 position = player.getTransform().translation;
+         if(player != null && player.isVisible(1834363049) && !player.invisible && BaseRenderer.localPlayer != player && player.layer == ((Npc)BaseRenderer.localPlayer).layer) {
+            Vec3 position = player.getTransform().rotation;
             int offsetX = (int)position.x / 128 - viewX / 128;
             int offsetY = (int)position.z / 128 - viewZ / 128;
             int friend = 0;

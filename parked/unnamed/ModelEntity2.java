@@ -95,21 +95,21 @@ public class ModelEntity2 extends StaticEntity {
    CollisionProbe lookupInfo(RenderContext context, int unused) {
       try {
          // A pooled copy of the position. It is released before the models are drawn, and later
-         // steps read the live translation instead, which already includes the moveTo below.
-         Vec3 position = Vec3.obtainCopy(this.getTransform().translation);
+         // steps read the live translation instead, which already includes the setPosition below.
+         Vec3 position = Vec3.obtainCopy(this.getTransform().rotation);
          // The >> 9 turns world units into a tile index, e.g. x = 1536 gives tile 3.
-         PooledNode2 wallNode = World.getWallAt(this.level, (int)position.x >> 9, (int)position.z >> 9, 1514922733);
-         TileLayerBase sceneEntity = World.getSceneEntityAt(this.level, (int)position.x >> 9, (int)position.z >> 9, (byte)25);
+         PooledNode2 wallNode = tileData.getWallAt(this.layer, (int)position.x >> 9, (int)position.z >> 9, 1514922733);
+         TileLayerBase sceneEntity = tileData.getSceneEntityAt(this.layer, (int)position.x >> 9, (int)position.z >> 9, (byte)25);
          int heightOffset = 0;
          // A wall only lifts the object when it opts in through appliesOffset. A scene entity
          // below overrides the wall when its verticalOffset is larger than the negated wall
          // offset.
-         if(null != wallNode && ((TileLayerBase)wallNode.entity).appliesOffset) {
-            heightOffset = wallNode.entity.getBaseOffset(-1158686432);
+         if(null != wallNode && ((TileLayerBase)wallNode.target).elevated) {
+            heightOffset = wallNode.target.getOffset(-1158686432);
          }
 
-         if(sceneEntity != null && sceneEntity.verticalOffset > -heightOffset) {
-            heightOffset = -sceneEntity.verticalOffset;
+         if(sceneEntity != null && sceneEntity.height > -heightOffset) {
+            heightOffset = -sceneEntity.height;
          }
 
          // Only the difference from the previously applied offset is added to y. This keeps
@@ -117,11 +117,11 @@ public class ModelEntity2 extends StaticEntity {
          // call's difference correct.
          if(2138189525 * this.groundOffset != heightOffset) {
             position.y += (float)(heightOffset - 2138189525 * this.groundOffset);
-            this.moveTo(position);
+            this.setPosition(position);
             this.groundOffset = -1203266947 * heightOffset;
          }
 
-         Transform2 matrix = context.obtainMatrix();
+         Transform2 matrix = context.getView();
          matrix.setIdentity();
          int width;
          // The terrain tilt applies only when nothing on the tile has raised the object, i.e. the
@@ -131,7 +131,7 @@ public class ModelEntity2 extends StaticEntity {
             byte originX = 0;
             byte originZ = 0;
             byte originY = 0;
-            HeightMap heightMap = World.heightMaps[plane];
+            HeightMap heightMap = tileData.heightMaps[layer];
             // Uses sizeExtent from the previous render, because the reset to 0 happens below. On
             // the first render it is 0, so both rotations are skipped and only the lift applies.
             // Example: sizeExtent 64 gives width 128, with corners sampled at ±64 from the
@@ -140,16 +140,16 @@ public class ModelEntity2 extends StaticEntity {
             int depth = width;
             int nearLeftX = originX + -width / 2;
             int nearLeftZ = originZ + -depth / 2;
-            int nearLeftHeight = heightMap.getHeight((int)position.x + nearLeftX, nearLeftZ + (int)position.z, (byte)77);
+            int nearLeftHeight = heightMap.sampleInterpolated((int)position.x + nearLeftX, nearLeftZ + (int)position.z, (byte)77);
             int nearRightX = originX + width / 2;
             int nearRightZ = originZ + -depth / 2;
-            int nearRightHeight = heightMap.getHeight(nearRightX + (int)position.x, nearRightZ + (int)position.z, (byte)61);
+            int nearRightHeight = heightMap.sampleInterpolated(nearRightX + (int)position.x, nearRightZ + (int)position.z, (byte)61);
             int farLeftX = originX + -width / 2;
             int farLeftZ = originZ + depth / 2;
-            int farLeftHeight = heightMap.getHeight(farLeftX + (int)position.x, farLeftZ + (int)position.z, (byte)84);
+            int farLeftHeight = heightMap.sampleInterpolated(farLeftX + (int)position.x, farLeftZ + (int)position.z, (byte)84);
             int farRightX = originX + width / 2;
             int farRightZ = originZ + depth / 2;
-            int farRightHeight = heightMap.getHeight(farRightX + (int)position.x, farRightZ + (int)position.z, (byte)36);
+            int farRightHeight = heightMap.sampleInterpolated(farRightX + (int)position.x, farRightZ + (int)position.z, (byte)36);
             int nearMin = nearLeftHeight < nearRightHeight?nearLeftHeight:nearRightHeight;
             int farMin = farLeftHeight < farRightHeight?farLeftHeight:farRightHeight;
             int rightMin = nearRightHeight < farRightHeight?nearRightHeight:farRightHeight;
@@ -188,8 +188,8 @@ public class ModelEntity2 extends StaticEntity {
          }
 
          position.release();
-         Vec3 translation = this.getTransform().translation;
-         // The -10 matches getBaseOffset and the hit tests' translate. Keep all three in step, or
+         Vec3 translation = this.getTransform().rotation;
+         // The -10 matches getOffset and the hit tests' translate. Keep all three in step, or
          // picking will drift from what is drawn.
          matrix.translate(translation.x, translation.y - 10.0F, translation.z);
          CollisionProbe probe = ImageSpriteLoader.obtainRecord(true, -751542021);
@@ -202,7 +202,7 @@ public class ModelEntity2 extends StaticEntity {
          // Tertiary is drawn first, so it assigns sizeExtent directly. Secondary and primary only
          // replace sizeExtent with a larger size.
          if(-1 != this.tertiaryModelId * -1751790601) {
-            model = ClientCache.objectDefinitions.getDefinition(this.tertiaryModelId * -1751790601, -643342320).getModel(context, 526336, 561361567 * this.tertiaryFrame, null, null, this.randomBaseA * 74072437, -712461675 * this.randomBaseB, -1136446589 * this.randomBaseC, this.randomBaseD * -31013979, (byte)-80);
+            model = Drawable2.sharedBuffer.getDefinition(this.tertiaryModelId * -1751790601, -643342320).getModel(context, 526336, 561361567 * this.tertiaryFrame, null, null, this.randomBaseA * 74072437, -712461675 * this.randomBaseB, -1136446589 * this.randomBaseC, this.randomBaseD * -31013979, (byte)-80);
             if(model != null) {
                // A null offset means the model sits at the entity matrix with no local adjustment.
                if(this.tertiaryOffset == null) {
@@ -213,14 +213,14 @@ public class ModelEntity2 extends StaticEntity {
 
                scratchMatrix.multiply(matrix);
                // Each part has a fixed render slot: primary 0, secondary 1, tertiary 2.
-               model.render(scratchMatrix, renderSlots[2], 0);
+               model.render(scratchMatrix, cells[2], 0);
                this.animating |= model.isAnimated();
                this.sizeExtent = model.getSize() * -356003613;
             }
          }
 
          if(1231859183 * this.secondaryModelId != -1) {
-            model = ClientCache.objectDefinitions.getDefinition(1231859183 * this.secondaryModelId, -1224958833).getModel(context, 526336, this.secondaryFrame * 439797493, null, null, 74072437 * this.randomBaseA, this.randomBaseB * -712461675, this.randomBaseC * -1136446589, -31013979 * this.randomBaseD, (byte)-12);
+            model = Drawable2.sharedBuffer.getDefinition(1231859183 * this.secondaryModelId, -1224958833).getModel(context, 526336, this.secondaryFrame * 439797493, null, null, 74072437 * this.randomBaseA, this.randomBaseB * -712461675, this.randomBaseC * -1136446589, -31013979 * this.randomBaseD, (byte)-12);
             if(null != model) {
                if(null == this.secondaryOffset) {
                   scratchMatrix.setIdentity();
@@ -229,7 +229,7 @@ public class ModelEntity2 extends StaticEntity {
                }
 
                scratchMatrix.multiply(matrix);
-               model.render(scratchMatrix, renderSlots[1], 0);
+               model.render(scratchMatrix, cells[1], 0);
                this.animating |= model.isAnimated();
                if(model.getSize() > this.sizeExtent * 13104331) {
                   this.sizeExtent = model.getSize() * -356003613;
@@ -238,7 +238,7 @@ public class ModelEntity2 extends StaticEntity {
          }
 
          // The primary id is never checked against -1. It must always name a loadable definition.
-         model = ClientCache.objectDefinitions.getDefinition(-2034470681 * this.primaryModelId, -1270528181).getModel(context, 526336, this.primaryFrame * -528493641, null, null, this.randomBaseA * 74072437, -712461675 * this.randomBaseB, this.randomBaseC * -1136446589, -31013979 * this.randomBaseD, (byte)-67);
+         model = Drawable2.sharedBuffer.getDefinition(-2034470681 * this.primaryModelId, -1270528181).getModel(context, 526336, this.primaryFrame * -528493641, null, null, this.randomBaseA * 74072437, -712461675 * this.randomBaseB, this.randomBaseC * -1136446589, -31013979 * this.randomBaseD, (byte)-67);
          if(model != null) {
             if(this.primaryOffset == null) {
                scratchMatrix.setIdentity();
@@ -247,7 +247,7 @@ public class ModelEntity2 extends StaticEntity {
             }
 
             scratchMatrix.multiply(matrix);
-            model.render(scratchMatrix, renderSlots[0], 0);
+            model.render(scratchMatrix, cells[0], 0);
             this.animating |= model.isAnimated();
             if(model.getSize() > this.sizeExtent * 13104331) {
                this.sizeExtent = model.getSize() * -356003613;
@@ -275,17 +275,17 @@ public class ModelEntity2 extends StaticEntity {
    @Override
    int unsupportedTurn2(byte unused) {
       try {
-         int maxHeight = 1878309131 * ClientCache.objectDefinitions.getDefinition(-2034470681 * this.primaryModelId, -115087235).height;
+         int maxHeight = 1878309131 * Drawable2.sharedBuffer.getDefinition(-2034470681 * this.primaryModelId, -115087235).height;
          ObjectDefinition2 definition;
          if(-1 != this.secondaryModelId * 1231859183) {
-            definition = ClientCache.objectDefinitions.getDefinition(this.secondaryModelId * 1231859183, 8137549);
+            definition = Drawable2.sharedBuffer.getDefinition(this.secondaryModelId * 1231859183, 8137549);
             if(1878309131 * definition.height > maxHeight) {
                maxHeight = definition.height * 1878309131;
             }
          }
 
          if(-1 != -1751790601 * this.tertiaryModelId) {
-            definition = ClientCache.objectDefinitions.getDefinition(-1751790601 * this.tertiaryModelId, -2132746192);
+            definition = Drawable2.sharedBuffer.getDefinition(-1751790601 * this.tertiaryModelId, -2132746192);
             if(1878309131 * definition.height > maxHeight) {
                maxHeight = 1878309131 * definition.height;
             }
@@ -306,7 +306,7 @@ public class ModelEntity2 extends StaticEntity {
    public int getEntityHeight(int unused) {
       try {
          // With base offset -10 this is groundOffset + 10, e.g. groundOffset 0 gives 10.
-         return 2138189525 * this.groundOffset - this.getBaseOffset(-1571939474);
+         return 2138189525 * this.groundOffset - this.getOffset(-1571939474);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "aou.bq(" + ')');
       }
@@ -356,25 +356,25 @@ public class ModelEntity2 extends StaticEntity {
    @Override
    CollisionProbe getLinkInfo(RenderContext context) {
       // Same steps as buildRenderState, without the exception wrapping. Change both together.
-      Vec3 position = Vec3.obtainCopy(this.getTransform().translation);
-      PooledNode2 wallNode = World.getWallAt(this.level, (int)position.x >> 9, (int)position.z >> 9, 645460357);
-      TileLayerBase sceneEntity = World.getSceneEntityAt(this.level, (int)position.x >> 9, (int)position.z >> 9, (byte)32);
+      Vec3 position = Vec3.obtainCopy(this.getTransform().rotation);
+      PooledNode2 wallNode = tileData.getWallAt(this.layer, (int)position.x >> 9, (int)position.z >> 9, 645460357);
+      TileLayerBase sceneEntity = tileData.getSceneEntityAt(this.layer, (int)position.x >> 9, (int)position.z >> 9, (byte)32);
       int heightOffset = 0;
-      if(null != wallNode && ((TileLayerBase)wallNode.entity).appliesOffset) {
-         heightOffset = wallNode.entity.getBaseOffset(-1303080217);
+      if(null != wallNode && ((TileLayerBase)wallNode.target).elevated) {
+         heightOffset = wallNode.target.getOffset(-1303080217);
       }
 
-      if(sceneEntity != null && sceneEntity.verticalOffset > -heightOffset) {
-         heightOffset = -sceneEntity.verticalOffset;
+      if(sceneEntity != null && sceneEntity.height > -heightOffset) {
+         heightOffset = -sceneEntity.height;
       }
 
       if(2138189525 * this.groundOffset != heightOffset) {
          position.y += (float)(heightOffset - 2138189525 * this.groundOffset);
-         this.moveTo(position);
+         this.setPosition(position);
          this.groundOffset = -1203266947 * heightOffset;
       }
 
-      Transform2 matrix = context.obtainMatrix();
+      Transform2 matrix = context.getView();
       matrix.setIdentity();
       int width;
       if(0 == this.groundOffset * 2138189525) {
@@ -382,22 +382,22 @@ public class ModelEntity2 extends StaticEntity {
          byte originX = 0;
          byte originZ = 0;
          byte originY = 0;
-         HeightMap heightMap = World.heightMaps[plane];
+         HeightMap heightMap = tileData.heightMaps[layer];
          // Reads the sizeExtent left by the previous render, before the reset below.
          width = this.sizeExtent * 13104331 << 1;
          int depth = width;
          int nearLeftX = originX + -width / 2;
          int nearLeftZ = originZ + -depth / 2;
-         int nearLeftHeight = heightMap.getHeight((int)position.x + nearLeftX, nearLeftZ + (int)position.z, (byte)36);
+         int nearLeftHeight = heightMap.sampleInterpolated((int)position.x + nearLeftX, nearLeftZ + (int)position.z, (byte)36);
          int nearRightX = originX + width / 2;
          int nearRightZ = originZ + -depth / 2;
-         int nearRightHeight = heightMap.getHeight(nearRightX + (int)position.x, nearRightZ + (int)position.z, (byte)39);
+         int nearRightHeight = heightMap.sampleInterpolated(nearRightX + (int)position.x, nearRightZ + (int)position.z, (byte)39);
          int farLeftX = originX + -width / 2;
          int farLeftZ = originZ + depth / 2;
-         int farLeftHeight = heightMap.getHeight(farLeftX + (int)position.x, farLeftZ + (int)position.z, (byte)38);
+         int farLeftHeight = heightMap.sampleInterpolated(farLeftX + (int)position.x, farLeftZ + (int)position.z, (byte)38);
          int farRightX = originX + width / 2;
          int farRightZ = originZ + depth / 2;
-         int farRightHeight = heightMap.getHeight((int)position.x + farRightX, farRightZ + (int)position.z, (byte)61);
+         int farRightHeight = heightMap.sampleInterpolated((int)position.x + farRightX, farRightZ + (int)position.z, (byte)61);
          int nearMin = nearLeftHeight < nearRightHeight?nearLeftHeight:nearRightHeight;
          int farMin = farLeftHeight < farRightHeight?farLeftHeight:farRightHeight;
          int rightMin = nearRightHeight < farRightHeight?nearRightHeight:farRightHeight;
@@ -429,14 +429,14 @@ public class ModelEntity2 extends StaticEntity {
       }
 
       position.release();
-      Vec3 translation = this.getTransform().translation;
+      Vec3 translation = this.getTransform().rotation;
       matrix.translate(translation.x, translation.y - 10.0F, translation.z);
       CollisionProbe probe = ImageSpriteLoader.obtainRecord(true, -23144953);
       this.animating = false;
       this.sizeExtent = 0;
       Frame3 model;
       if(-1 != this.tertiaryModelId * -1751790601) {
-         model = ClientCache.objectDefinitions.getDefinition(this.tertiaryModelId * -1751790601, -277740363).getModel(context, 526336, 561361567 * this.tertiaryFrame, null, null, this.randomBaseA * 74072437, -712461675 * this.randomBaseB, -1136446589 * this.randomBaseC, this.randomBaseD * -31013979, (byte)-52);
+         model = Drawable2.sharedBuffer.getDefinition(this.tertiaryModelId * -1751790601, -277740363).getModel(context, 526336, 561361567 * this.tertiaryFrame, null, null, this.randomBaseA * 74072437, -712461675 * this.randomBaseB, -1136446589 * this.randomBaseC, this.randomBaseD * -31013979, (byte)-52);
          if(model != null) {
             if(this.tertiaryOffset == null) {
                scratchMatrix.setIdentity();
@@ -445,14 +445,14 @@ public class ModelEntity2 extends StaticEntity {
             }
 
             scratchMatrix.multiply(matrix);
-            model.render(scratchMatrix, renderSlots[2], 0);
+            model.render(scratchMatrix, cells[2], 0);
             this.animating |= model.isAnimated();
             this.sizeExtent = model.getSize() * -356003613;
          }
       }
 
       if(1231859183 * this.secondaryModelId != -1) {
-         model = ClientCache.objectDefinitions.getDefinition(1231859183 * this.secondaryModelId, -1057799013).getModel(context, 526336, this.secondaryFrame * 439797493, null, null, 74072437 * this.randomBaseA, this.randomBaseB * -712461675, this.randomBaseC * -1136446589, -31013979 * this.randomBaseD, (byte)27);
+         model = Drawable2.sharedBuffer.getDefinition(1231859183 * this.secondaryModelId, -1057799013).getModel(context, 526336, this.secondaryFrame * 439797493, null, null, 74072437 * this.randomBaseA, this.randomBaseB * -712461675, this.randomBaseC * -1136446589, -31013979 * this.randomBaseD, (byte)27);
          if(null != model) {
             if(null == this.secondaryOffset) {
                scratchMatrix.setIdentity();
@@ -461,7 +461,7 @@ public class ModelEntity2 extends StaticEntity {
             }
 
             scratchMatrix.multiply(matrix);
-            model.render(scratchMatrix, renderSlots[1], 0);
+            model.render(scratchMatrix, cells[1], 0);
             this.animating |= model.isAnimated();
             if(model.getSize() > this.sizeExtent * 13104331) {
                this.sizeExtent = model.getSize() * -356003613;
@@ -469,7 +469,7 @@ public class ModelEntity2 extends StaticEntity {
          }
       }
 
-      model = ClientCache.objectDefinitions.getDefinition(-2034470681 * this.primaryModelId, -65149567).getModel(context, 526336, this.primaryFrame * -528493641, null, null, this.randomBaseA * 74072437, -712461675 * this.randomBaseB, this.randomBaseC * -1136446589, -31013979 * this.randomBaseD, (byte)12);
+      model = Drawable2.sharedBuffer.getDefinition(-2034470681 * this.primaryModelId, -65149567).getModel(context, 526336, this.primaryFrame * -528493641, null, null, this.randomBaseA * 74072437, -712461675 * this.randomBaseB, this.randomBaseC * -1136446589, -31013979 * this.randomBaseD, (byte)12);
       if(model != null) {
          if(this.primaryOffset == null) {
             scratchMatrix.setIdentity();
@@ -478,7 +478,7 @@ public class ModelEntity2 extends StaticEntity {
          }
 
          scratchMatrix.multiply(matrix);
-         model.render(scratchMatrix, renderSlots[0], 0);
+         model.render(scratchMatrix, cells[0], 0);
          this.animating |= model.isAnimated();
          if(model.getSize() > this.sizeExtent * 13104331) {
             this.sizeExtent = model.getSize() * -356003613;
@@ -503,13 +503,13 @@ public class ModelEntity2 extends StaticEntity {
     */
    @Override
    boolean canSpawn(RenderContext context, int x, int y) {
-      Transform2 matrix = context.obtainMatrix();
+      Transform2 matrix = context.getView();
       matrix.setFrom(this.getTransform());
       // Must match the -10 applied when drawing.
       matrix.translate(0.0F, -10.0F, 0.0F);
       Frame3 model;
 
-      model = ClientCache.objectDefinitions.getDefinition(-2034470681 * this.primaryModelId, -149831200).getModel(context, 131072, this.primaryFrame * -528493641, null, null, 0, 0, 0, 0, (byte)-32);
+      model = Drawable2.sharedBuffer.getDefinition(-2034470681 * this.primaryModelId, -149831200).getModel(context, 131072, this.primaryFrame * -528493641, null, null, 0, 0, 0, 0, (byte)-32);
       if(model != null) {
          if(null == this.primaryOffset) {
             scratchMatrix.setIdentity();
@@ -524,7 +524,7 @@ public class ModelEntity2 extends StaticEntity {
       }
 
       if(-1 != 1231859183 * this.secondaryModelId) {
-         model = ClientCache.objectDefinitions.getDefinition(1231859183 * this.secondaryModelId, -4778057).getModel(context, 131072, this.secondaryFrame * 439797493, null, null, 0, 0, 0, 0, (byte)26);
+         model = Drawable2.sharedBuffer.getDefinition(1231859183 * this.secondaryModelId, -4778057).getModel(context, 131072, this.secondaryFrame * 439797493, null, null, 0, 0, 0, 0, (byte)26);
          if(model != null) {
             if(null == this.secondaryOffset) {
                scratchMatrix.setIdentity();
@@ -540,7 +540,7 @@ public class ModelEntity2 extends StaticEntity {
       }
 
       if(-1 != this.tertiaryModelId * -1751790601) {
-         model = ClientCache.objectDefinitions.getDefinition(this.tertiaryModelId * -1751790601, -1392299069).getModel(context, 131072, 561361567 * this.tertiaryFrame, null, null, 0, 0, 0, 0, (byte)-13);
+         model = Drawable2.sharedBuffer.getDefinition(this.tertiaryModelId * -1751790601, -1392299069).getModel(context, 131072, 561361567 * this.tertiaryFrame, null, null, 0, 0, 0, 0, (byte)-13);
          if(null != model) {
             if(null == this.tertiaryOffset) {
                scratchMatrix.setIdentity();
@@ -560,10 +560,10 @@ public class ModelEntity2 extends StaticEntity {
 
    @Override
    boolean canAttach(RenderContext context, int x, int y) {
-      Transform2 matrix = context.obtainMatrix();
+      Transform2 matrix = context.getView();
       matrix.setFrom(this.getTransform());
       matrix.translate(0.0F, -10.0F, 0.0F);
-      Frame3 model = ClientCache.objectDefinitions.getDefinition(-2034470681 * this.primaryModelId, -365843745).getModel(context, 131072, this.primaryFrame * -528493641, null, null, 0, 0, 0, 0, (byte)-103);
+      Frame3 model = Drawable2.sharedBuffer.getDefinition(-2034470681 * this.primaryModelId, -365843745).getModel(context, 131072, this.primaryFrame * -528493641, null, null, 0, 0, 0, 0, (byte)-103);
       if(model != null) {
          if(null == this.primaryOffset) {
             scratchMatrix.setIdentity();
@@ -578,7 +578,7 @@ public class ModelEntity2 extends StaticEntity {
       }
 
       if(-1 != 1231859183 * this.secondaryModelId) {
-         model = ClientCache.objectDefinitions.getDefinition(1231859183 * this.secondaryModelId, -185233723).getModel(context, 131072, this.secondaryFrame * 439797493, null, null, 0, 0, 0, 0, (byte)-27);
+         model = Drawable2.sharedBuffer.getDefinition(1231859183 * this.secondaryModelId, -185233723).getModel(context, 131072, this.secondaryFrame * 439797493, null, null, 0, 0, 0, 0, (byte)-27);
          if(model != null) {
             if(null == this.secondaryOffset) {
                scratchMatrix.setIdentity();
@@ -594,7 +594,7 @@ public class ModelEntity2 extends StaticEntity {
       }
 
       if(-1 != this.tertiaryModelId * -1751790601) {
-         model = ClientCache.objectDefinitions.getDefinition(this.tertiaryModelId * -1751790601, -1530533806).getModel(context, 131072, 561361567 * this.tertiaryFrame, null, null, 0, 0, 0, 0, (byte)62);
+         model = Drawable2.sharedBuffer.getDefinition(this.tertiaryModelId * -1751790601, -1530533806).getModel(context, 131072, 561361567 * this.tertiaryFrame, null, null, 0, 0, 0, 0, (byte)62);
          if(null != model) {
             if(null == this.tertiaryOffset) {
                scratchMatrix.setIdentity();
@@ -625,17 +625,17 @@ public class ModelEntity2 extends StaticEntity {
    @Override
    public int getHeightAboveGround() {
       // Same value as getRelativeHeight: the ground offset minus the fixed base offset of -10.
-      return 2138189525 * this.groundOffset - this.getBaseOffset(-1309108176);
+      return 2138189525 * this.groundOffset - this.getOffset(-1309108176);
    }
 
    @Override
    public int getHeightAt() {
-      return 2138189525 * this.groundOffset - this.getBaseOffset(-842082833);
+      return 2138189525 * this.groundOffset - this.getOffset(-842082833);
    }
 
    @Override
    public int getHeightAtAlt() {
-      return 2138189525 * this.groundOffset - this.getBaseOffset(-747515206);
+      return 2138189525 * this.groundOffset - this.getOffset(-747515206);
    }
 
    @Override
@@ -711,10 +711,10 @@ public class ModelEntity2 extends StaticEntity {
    @Override
    boolean tryPlace(RenderContext context, int x, int y,byte unused) {
       try {
-         Transform2 matrix = context.obtainMatrix();
+         Transform2 matrix = context.getView();
          matrix.setFrom(this.getTransform());
          matrix.translate(0.0F, -10.0F, 0.0F);
-         Frame3 model = ClientCache.objectDefinitions.getDefinition(-2034470681 * this.primaryModelId, -1135814837).getModel(context, 131072, this.primaryFrame * -528493641, null, null, 0, 0, 0, 0, (byte)9);
+         Frame3 model = Drawable2.sharedBuffer.getDefinition(-2034470681 * this.primaryModelId, -1135814837).getModel(context, 131072, this.primaryFrame * -528493641, null, null, 0, 0, 0, 0, (byte)9);
          if(model != null) {
             if(null == this.primaryOffset) {
                scratchMatrix.setIdentity();
@@ -729,7 +729,7 @@ public class ModelEntity2 extends StaticEntity {
          }
 
          if(-1 != 1231859183 * this.secondaryModelId) {
-            model = ClientCache.objectDefinitions.getDefinition(1231859183 * this.secondaryModelId, -1853565686).getModel(context, 131072, this.secondaryFrame * 439797493, null, null, 0, 0, 0, 0, (byte)-85);
+            model = Drawable2.sharedBuffer.getDefinition(1231859183 * this.secondaryModelId, -1853565686).getModel(context, 131072, this.secondaryFrame * 439797493, null, null, 0, 0, 0, 0, (byte)-85);
             if(model != null) {
                if(null == this.secondaryOffset) {
                   scratchMatrix.setIdentity();
@@ -745,7 +745,7 @@ public class ModelEntity2 extends StaticEntity {
          }
 
          if(-1 != this.tertiaryModelId * -1751790601) {
-            model = ClientCache.objectDefinitions.getDefinition(this.tertiaryModelId * -1751790601, -465006163).getModel(context, 131072, 561361567 * this.tertiaryFrame, null, null, 0, 0, 0, 0, (byte)-11);
+            model = Drawable2.sharedBuffer.getDefinition(this.tertiaryModelId * -1751790601, -465006163).getModel(context, 131072, 561361567 * this.tertiaryFrame, null, null, 0, 0, 0, 0, (byte)-11);
             if(null != model) {
                if(null == this.tertiaryOffset) {
                   scratchMatrix.setIdentity();
@@ -768,17 +768,17 @@ public class ModelEntity2 extends StaticEntity {
 
    @Override
    int getPriorityAlt() {
-      int maxHeight = 1878309131 * ClientCache.objectDefinitions.getDefinition(-2034470681 * this.primaryModelId, -1311993597).height;
+      int maxHeight = 1878309131 * Drawable2.sharedBuffer.getDefinition(-2034470681 * this.primaryModelId, -1311993597).height;
       ObjectDefinition2 definition;
       if(-1 != this.secondaryModelId * 1231859183) {
-         definition = ClientCache.objectDefinitions.getDefinition(this.secondaryModelId * 1231859183, -177841076);
+         definition = Drawable2.sharedBuffer.getDefinition(this.secondaryModelId * 1231859183, -177841076);
          if(1878309131 * definition.height > maxHeight) {
             maxHeight = definition.height * 1878309131;
          }
       }
 
       if(-1 != -1751790601 * this.tertiaryModelId) {
-         definition = ClientCache.objectDefinitions.getDefinition(-1751790601 * this.tertiaryModelId, -1644880715);
+         definition = Drawable2.sharedBuffer.getDefinition(-1751790601 * this.tertiaryModelId, -1644880715);
          if(1878309131 * definition.height > maxHeight) {
             maxHeight = 1878309131 * definition.height;
          }
@@ -789,17 +789,17 @@ public class ModelEntity2 extends StaticEntity {
 
    @Override
    int getWeight() {
-      int maxHeight = 1878309131 * ClientCache.objectDefinitions.getDefinition(-2034470681 * this.primaryModelId, -401830737).height;
+      int maxHeight = 1878309131 * Drawable2.sharedBuffer.getDefinition(-2034470681 * this.primaryModelId, -401830737).height;
       ObjectDefinition2 definition;
       if(-1 != this.secondaryModelId * 1231859183) {
-         definition = ClientCache.objectDefinitions.getDefinition(this.secondaryModelId * 1231859183, -1912662521);
+         definition = Drawable2.sharedBuffer.getDefinition(this.secondaryModelId * 1231859183, -1912662521);
          if(1878309131 * definition.height > maxHeight) {
             maxHeight = definition.height * 1878309131;
          }
       }
 
       if(-1 != -1751790601 * this.tertiaryModelId) {
-         definition = ClientCache.objectDefinitions.getDefinition(-1751790601 * this.tertiaryModelId, -1598379795);
+         definition = Drawable2.sharedBuffer.getDefinition(-1751790601 * this.tertiaryModelId, -1598379795);
          if(1878309131 * definition.height > maxHeight) {
             maxHeight = 1878309131 * definition.height;
          }
@@ -810,17 +810,17 @@ public class ModelEntity2 extends StaticEntity {
 
    @Override
    int getPriorityB() {
-      int maxHeight = 1878309131 * ClientCache.objectDefinitions.getDefinition(-2034470681 * this.primaryModelId, -1949246264).height;
+      int maxHeight = 1878309131 * Drawable2.sharedBuffer.getDefinition(-2034470681 * this.primaryModelId, -1949246264).height;
       ObjectDefinition2 definition;
       if(-1 != this.secondaryModelId * 1231859183) {
-         definition = ClientCache.objectDefinitions.getDefinition(this.secondaryModelId * 1231859183, -1149430227);
+         definition = Drawable2.sharedBuffer.getDefinition(this.secondaryModelId * 1231859183, -1149430227);
          if(1878309131 * definition.height > maxHeight) {
             maxHeight = definition.height * 1878309131;
          }
       }
 
       if(-1 != -1751790601 * this.tertiaryModelId) {
-         definition = ClientCache.objectDefinitions.getDefinition(-1751790601 * this.tertiaryModelId, -619464339);
+         definition = Drawable2.sharedBuffer.getDefinition(-1751790601 * this.tertiaryModelId, -619464339);
          if(1878309131 * definition.height > maxHeight) {
             maxHeight = 1878309131 * definition.height;
          }

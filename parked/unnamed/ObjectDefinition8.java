@@ -224,7 +224,7 @@ public class ObjectDefinition8 {
 						continue;
 					// The actor is skipped only when its index differs from the tick value and it
 					// is also on another plane from the local player.
-					if (client.tick * -842482087 != 914865815 * actor.index && actor.plane != ((Npc) BaseRenderer.localPlayer).plane)
+					if (client.tick * -842482087 != 914865815 * actor.index && actor.layer != ((Npc) BaseRenderer.localPlayer).layer)
 						continue;
 				}
 				// labelPos is read straight after prepareActor. A negative x skips every overlay
@@ -314,14 +314,14 @@ public class ObjectDefinition8 {
 									// The clip cuts the back icon to width pixels from its left
 									// edge, which draws the fill. The clip must go back to the
 									// view rectangle afterwards, or later overlays would be cut.
-									BoxSize.cache.setClip(drawX, textY, width + drawX, frontHeight + textY);
+									BoxSize.cache.drawRect(drawX, textY, width + drawX, frontHeight + textY);
 									backIcon.draw(drawX, textY, 0, argb, 1);
 								} else {
 									frontIcon.draw(drawX, textY);
-									BoxSize.cache.setClip(drawX, textY, drawX + width, textY + frontHeight);
+									BoxSize.cache.drawRect(drawX, textY, drawX + width, textY + frontHeight);
 									backIcon.draw(drawX, textY);
 								}
-								BoxSize.cache.resetClip(originX, originY, viewWidth + originX,
+								BoxSize.cache.drawRect(originX, originY, viewWidth + originX,
 										originY + viewHeight);
 								textY -= 2;
 								hasText = 1;
@@ -854,11 +854,11 @@ public class ObjectDefinition8 {
 						int pctPx = (150 - client.labelText[li].getKey(-2114425900) * 150
 								/ client.labelText[li].getCount(-2091904250))
 								* (PairCondition.sharedHelper.measureWidth(labelName, 1211437248) + 100) / 150;
-						BoxSize.cache.setClip(lx + originX - 50, originY, 50 + (originX + lx),
+						BoxSize.cache.drawRect(lx + originX - 50, originY, 50 + (originX + lx),
 								originY + viewHeight);
 						FontSet.defaultRenderer.drawString(labelName,
 								originX + lx + 50 - pctPx, originY + ly, argb, -16777216, (short) 3213);
-						BoxSize.cache.resetClip(originX, originY, viewWidth + originX,
+						BoxSize.cache.drawRect(originX, originY, viewWidth + originX,
 								viewHeight + originY);
 					}
 					if (5 == style) {
@@ -872,11 +872,11 @@ public class ObjectDefinition8 {
 							shake = pctV - 125;
 						int trail = 920642569 * PairCondition.sharedHelper.height + PairCondition.sharedHelper.baseOffset
 								* 2009266383;
-						BoxSize.cache.setClip(originX, originY + ly - trail - 1, viewWidth + originX,
+						BoxSize.cache.drawRect(originX, originY + ly - trail - 1, viewWidth + originX,
 								5 + (ly + originY));
 						FontSet.defaultRenderer.drawStringCentered(labelName, originX + lx, shake + (originY + ly),
 								argb, -16777216, -940512191);
-						BoxSize.cache.resetClip(originX, originY, viewWidth + originX,
+						BoxSize.cache.drawRect(originX, originY, viewWidth + originX,
 								viewHeight + originY);
 					}
 				} else

@@ -59,7 +59,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
 
          // Runs after the model fields are set, including when buildModel returned null and model
          // stays null.
-         this.initCells(1, 126029707);
+         this.resizeCells(1, 126029707);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "afx.<init>(" + ')');
       }
@@ -82,10 +82,10 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
       // and with no model nothing is hit.
       ModelHitTester modelHitTester = this.scene.getTile(1296728867 * this.infoIndex, -832979929).hitTester;
       if(null != modelHitTester) {
-         return renderContext.checkClip(x, y, this.getTransform(), modelHitTester, 1282008868);
+         return renderContext.checkClip(x, y, this.getMatrix(), modelHitTester, 1282008868);
       } else {
          Frame3 frame = this.loadModel(renderContext, 131072, -2119942780);
-         return null != frame?frame.hitTest(x, y, this.getTransform(), false, 0):false;
+         return null != frame?frame.hitTest(x, y, this.getMatrix(), false, 0):false;
       }
    }
 
@@ -132,10 +132,10 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          this.pendingAnim = null;
       }
 
-      Vec3 pos = this.getLocation().pos;
+      Vec3 pos = this.getTransform().rotation;
       if(null != canvas) {
          // Only x and z of the location are used; y plays no part in placement.
-         this.world.placeAt(canvas, this.plane, (int)pos.x, (int)pos.z, null, 1498945296);
+         this.tileData.placeAt(canvas, this.layer, (int)pos.x, (int)pos.z, null, 1498945296);
       }
 
    }
@@ -148,8 +148,8 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          } else {
             // The context's shared camera matrix is overwritten on every call, so it is valid only
             // until the next render.
-            Transform2 matrix = renderContext.getCameraMatrix2();
-            matrix.set(this.getTransform());
+            Transform2 matrix = renderContext.getCameraMatrix();
+            matrix.set(this.getMatrix());
             // The x translation takes startY and the z translation takes startX, in that order.
             matrix.translate(this.startY, 0.0F, this.startX);
             CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.hasOffset, -1288438037);
@@ -158,9 +158,9 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
             // writes to models[0]. Without one, the model draws straight into models[0].
             if(null != hitTester) {
                this.model.render(matrix, null, 0);
-               renderContext.renderModel(matrix, this.models[0], hitTester);
+               renderContext.renderModel(matrix, this.cells[0], hitTester);
             } else {
-               this.model.draw(matrix, this.models[0], 0);
+               this.model.draw(matrix, this.cells[0], 0);
             }
 
             return probe;
@@ -184,10 +184,10 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
       try {
          ModelHitTester modelHitTester = this.scene.getTile(1296728867 * this.infoIndex, -477418275).hitTester;
          if(null != modelHitTester) {
-            return renderContext.checkClip(x, y, this.getTransform(), modelHitTester, 1282008868);
+            return renderContext.checkClip(x, y, this.getMatrix(), modelHitTester, 1282008868);
          } else {
             Frame3 frame = this.loadModel(renderContext, 131072, -2119942780);
-            return null != frame?frame.hitTest(x, y, this.getTransform(), false, 0):false;
+            return null != frame?frame.hitTest(x, y, this.getMatrix(), false, 0):false;
          }
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "afx.gx(" + ')');
@@ -239,7 +239,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    @Override
    public CircularHitbox getHitbox(RenderContext renderContext, short unused) {
       try {
-         Vec3 pos = this.getLocation().pos;
+         Vec3 pos = this.getTransform().rotation;
          if(null == this.cachedModel) {
             // Built once from the position at the first call. Later moves do not rebuild it.
             this.cachedModel = PlayerStateValue.createFromDescriptor((int)pos.x, (int)pos.y, (int)pos.z, this.loadModel(renderContext, 0, -2119942780), -579229942);
@@ -258,18 +258,18 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
       // When flipped, this plane's base layer sits below and layer 0 sits above. Otherwise the
       // next plane up is above. Plane 3 has none, so the unflipped path expects planes 0..3.
       if(this.flipped) {
-         lowerLayer = this.world.baseLayer[this.plane];
-         upperLayer = this.world.layers[0];
+         lowerLayer = this.tileData.baseLayer[this.layer];
+         upperLayer = this.tileData.layers[0];
       } else {
-         lowerLayer = this.world.layers[this.plane];
-         if(this.plane < 3) {
-            upperLayer = this.world.layers[this.plane + 1];
+         lowerLayer = this.tileData.layers[this.layer];
+         if(this.layer < 3) {
+            upperLayer = this.tileData.layers[this.layer + 1];
          } else {
             upperLayer = null;
          }
       }
 
-      Vec3 pos = this.getLocation().pos;
+      Vec3 pos = this.getTransform().rotation;
       // Uses the same layers and arguments as buildModel, but without exception wrapping.
       return infoDef.build(renderContext, flags, this.minHeight, this.maxHeight, lowerLayer, upperLayer, (int)pos.x, (int)pos.y, (int)pos.z, forCache, null, -1555772872);
    }
@@ -292,9 +292,9 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
             this.pendingAnim = null;
          }
 
-         Vec3 pos = this.getLocation().pos;
+         Vec3 pos = this.getTransform().rotation;
          if(null != canvas) {
-            this.world.placeAt(canvas, this.plane, (int)pos.x, (int)pos.z, null, 1752935653);
+            this.tileData.placeAt(canvas, this.layer, (int)pos.x, (int)pos.z, null, 1752935653);
          }
 
       } catch (RuntimeException ex) {
@@ -350,11 +350,11 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
             this.pendingAnim = null;
          }
 
-         Vec3 pos = this.getLocation().pos;
+         Vec3 pos = this.getTransform().rotation;
          // This also consumes the pending canvas. A remove before any insert therefore discards
          // the canvas from the constructor.
          if(null != canvas) {
-            this.world.removeAt(canvas, this.plane, (int)pos.x, (int)pos.z, null, (byte)59);
+            this.tileData.removeAt(canvas, this.layer, (int)pos.x, (int)pos.z, null, (byte)59);
          }
 
       } catch (RuntimeException ex) {
@@ -406,9 +406,9 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          this.pendingAnim = null;
       }
 
-      Vec3 pos = this.getLocation().pos;
+      Vec3 pos = this.getTransform().rotation;
       if(null != canvas) {
-         this.world.removeAt(canvas, this.plane, (int)pos.x, (int)pos.z, null, (byte)89);
+         this.tileData.removeAt(canvas, this.layer, (int)pos.x, (int)pos.z, null, (byte)89);
       }
 
    }
@@ -425,9 +425,9 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          this.pendingAnim = null;
       }
 
-      Vec3 pos = this.getLocation().pos;
+      Vec3 pos = this.getTransform().rotation;
       if(null != canvas) {
-         this.world.removeAt(canvas, this.plane, (int)pos.x, (int)pos.z, null, (byte)35);
+         this.tileData.removeAt(canvas, this.layer, (int)pos.x, (int)pos.z, null, (byte)35);
       }
 
    }
@@ -444,9 +444,9 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          this.pendingAnim = null;
       }
 
-      Vec3 pos = this.getLocation().pos;
+      Vec3 pos = this.getTransform().rotation;
       if(null != canvas) {
-         this.world.placeAt(canvas, this.plane, (int)pos.x, (int)pos.z, null, -161579278);
+         this.tileData.placeAt(canvas, this.layer, (int)pos.x, (int)pos.z, null, -161579278);
       }
 
    }
@@ -487,7 +487,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
 
    @Override
    public CircularHitbox getTileState(RenderContext renderContext) {
-      Vec3 pos = this.getLocation().pos;
+      Vec3 pos = this.getTransform().rotation;
       if(null == this.cachedModel) {
          this.cachedModel = PlayerStateValue.createFromDescriptor((int)pos.x, (int)pos.y, (int)pos.z, this.loadModel(renderContext, 0, -2119942780), -579229942);
       }
@@ -497,7 +497,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
 
    @Override
    public CircularHitbox resolveTile(RenderContext renderContext) {
-      Vec3 pos = this.getLocation().pos;
+      Vec3 pos = this.getTransform().rotation;
       if(null == this.cachedModel) {
          this.cachedModel = PlayerStateValue.createFromDescriptor((int)pos.x, (int)pos.y, (int)pos.z, this.loadModel(renderContext, 0, -2119942780), -579229942);
       }
@@ -510,16 +510,16 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
       if(null == this.model) {
          return null;
       } else {
-         Transform2 matrix = renderContext.getCameraMatrix2();
-         matrix.set(this.getTransform());
+         Transform2 matrix = renderContext.getCameraMatrix();
+         matrix.set(this.getMatrix());
          matrix.translate(this.startY, 0.0F, this.startX);
          CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.hasOffset, 1719908162);
          ModelHitTester hitTester = this.scene.getTile(this.infoIndex * 1296728867, 1009510679).hitTester;
          if(null != hitTester) {
             this.model.render(matrix, null, 0);
-            renderContext.renderModel(matrix, this.models[0], hitTester);
+            renderContext.renderModel(matrix, this.cells[0], hitTester);
          } else {
-            this.model.draw(matrix, this.models[0], 0);
+            this.model.draw(matrix, this.cells[0], 0);
          }
 
          return probe;
@@ -544,18 +544,18 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          HeightMap lowerLayer;
          HeightMap upperLayer;
          if(this.flipped) {
-            lowerLayer = this.world.baseLayer[this.plane];
-            upperLayer = this.world.layers[0];
+            lowerLayer = this.tileData.baseLayer[this.layer];
+            upperLayer = this.tileData.layers[0];
          } else {
-            lowerLayer = this.world.layers[this.plane];
-            if(this.plane < 3) {
-               upperLayer = this.world.layers[this.plane + 1];
+            lowerLayer = this.tileData.layers[this.layer];
+            if(this.layer < 3) {
+               upperLayer = this.tileData.layers[this.layer + 1];
             } else {
                upperLayer = null;
             }
          }
 
-         Vec3 pos = this.getLocation().pos;
+         Vec3 pos = this.getTransform().rotation;
          return infodef.build(renderContext, flags, this.minHeight, this.maxHeight, lowerLayer, upperLayer, (int)pos.x, (int)pos.y, (int)pos.z, forCache, null, -1720788785);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "afx.bw(" + ')');
@@ -567,18 +567,18 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
       HeightMap lowerLayer;
       HeightMap upperLayer;
       if(this.flipped) {
-         lowerLayer = this.world.baseLayer[this.plane];
-         upperLayer = this.world.layers[0];
+         lowerLayer = this.tileData.baseLayer[this.layer];
+         upperLayer = this.tileData.layers[0];
       } else {
-         lowerLayer = this.world.layers[this.plane];
-         if(this.plane < 3) {
-            upperLayer = this.world.layers[this.plane + 1];
+         lowerLayer = this.tileData.layers[this.layer];
+         if(this.layer < 3) {
+            upperLayer = this.tileData.layers[this.layer + 1];
          } else {
             upperLayer = null;
          }
       }
 
-      Vec3 pos = this.getLocation().pos;
+      Vec3 pos = this.getTransform().rotation;
       return infodef.build(renderContext, flags, this.minHeight, this.maxHeight, lowerLayer, upperLayer, (int)pos.x, (int)pos.y, (int)pos.z, forCache, null, -1964383032);
    }
 
@@ -625,10 +625,10 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    boolean canAttach(RenderContext renderContext, int x, int y) {
       ModelHitTester modelHitTester = this.scene.getTile(1296728867 * this.infoIndex, 2076216534).hitTester;
       if(null != modelHitTester) {
-         return renderContext.checkClip(x, y, this.getTransform(), modelHitTester, 1282008868);
+         return renderContext.checkClip(x, y, this.getMatrix(), modelHitTester, 1282008868);
       } else {
          Frame3 frame = this.loadModel(renderContext, 131072, -2119942780);
-         return null != frame?frame.hitTest(x, y, this.getTransform(), false, 0):false;
+         return null != frame?frame.hitTest(x, y, this.getMatrix(), false, 0):false;
       }
    }
 

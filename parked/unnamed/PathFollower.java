@@ -201,7 +201,7 @@ public class PathFollower {
 				this.lastEntityKey = entity.entityKey * -481770681;
 				return null;
 			}
-			Vec3 position = this.region.getPosition().position;
+			Vec3 position = this.region.getTransform().rotation;
 			SceneHost scene = client.sceneProvider.getScene(-1624842465);
 			// The old entry is removed before a new one is added, so one follower never occupies
 			// the scene twice.
@@ -236,7 +236,7 @@ public class PathFollower {
 						11 == this.sizeA * 1236714311 ? this.sizeB
 								* -279423153 + 4 : -279423153 * this.sizeB,
 						collision, collision2, (int) position.x, collision
-								.getHeight((int) position.x, (int) position.z, (byte) 2),
+								.sampleInterpolated((int) position.x, (int) position.z, (byte) 2),
 						(int) position.z, this.currentPath, this.target,
 						(byte) -29);
 				if (model != null) {
@@ -276,7 +276,7 @@ public class PathFollower {
 						1236714311 * this.sizeA == 11 ? this.sizeB
 								* -279423153 + 4 : -279423153 * this.sizeB,
 						collision, collision2, (int) position.x, collision
-								.getHeight((int) position.x, (int) position.z, (byte) 100),
+								.sampleInterpolated((int) position.x, (int) position.z, (byte) 100),
 						(int) position.z, markDirty, this.target,
 						-1343691508);
 				if (cached != null) {
@@ -413,7 +413,7 @@ public class PathFollower {
 	void releaseModel(RenderContext tickDelta, int pitch) {
 		try {
 			if (null != this.modelRef) {
-				Vec3 position = this.region.getPosition().position;
+				Vec3 position = this.region.getTransform().rotation;
 				client.sceneProvider
 						.getScene(2004717162)
 						.clearEntity(this.modelRef, this.slot,
@@ -440,7 +440,7 @@ public class PathFollower {
 
 	void releaseAll(RenderContext tickDelta) {
 		if (null != this.modelRef) {
-			Vec3 position = this.region.getPosition().position;
+			Vec3 position = this.region.getTransform().rotation;
 			client.sceneProvider.getScene(-1756559747).clearEntity(this.modelRef,
 					this.slot, (int) position.x, (int) position.z, this.modelParts,
 					-91286220);
@@ -557,7 +557,7 @@ public class PathFollower {
 			this.lastEntityKey = entity.entityKey * -481770681;
 			return null;
 		}
-		Vec3 position = this.region.getPosition().position;
+		Vec3 position = this.region.getTransform().rotation;
 		SceneHost scene = client.sceneProvider.getScene(140007231);
 		if (markDirty) {
 			scene.clearEntity(this.modelRef, this.slot, (int) position.x,
@@ -585,7 +585,7 @@ public class PathFollower {
 							11 == this.sizeA * 1236714311 ? this.sizeB
 									* -279423153 + 4
 									: -279423153 * this.sizeB, collision,
-							collision2, (int) position.x, collision.getHeight(
+							collision2, (int) position.x, collision.sampleInterpolated(
 									(int) position.x, (int) position.z, (byte) 115),
 							(int) position.z, this.currentPath, this.target,
 							(byte) -42);
@@ -620,7 +620,7 @@ public class PathFollower {
 					1236714311 * this.sizeA == 11 ? this.sizeB * -279423153
 							+ 4 : -279423153 * this.sizeB, collision, collision2,
 					(int) position.x,
-					collision.getHeight((int) position.x, (int) position.z, (byte) 13),
+					collision.sampleInterpolated((int) position.x, (int) position.z, (byte) 13),
 					(int) position.z, markDirty, this.target, 1719883876);
 			if (cached != null) {
 				this.cachedModel = model = (Frame3) cached.model;

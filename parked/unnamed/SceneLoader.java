@@ -32,7 +32,7 @@ public class SceneLoader extends SceneBase {
 		try {
 			// A straight wall occupies one edge of the tile. The rotation picks that edge, and the
 			// same edge is used for the ground shadow and for the occluder below.
-			if (shape == -709709013 * Overlays.WALL_STRAIGHT.id) {
+			if (shape == -709709013 * Overlays.EMPTY.code) {
 				int layer = -1803144971 * tile.occlusionType;
 				// While overlayEnabled is set, an occlusion type of -1 counts as type 1, so such
 				// walls also get an occluder.
@@ -46,7 +46,7 @@ public class SceneLoader extends SceneBase {
 				if (isStatic) {
 					DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 698597206);
+						placement.insertItem(ctx, 698597206);
 					}
 					entity = placement;
 				} else {
@@ -54,7 +54,7 @@ public class SceneLoader extends SceneBase {
 				}
 				// The wall is registered as the primary boundary with no second entity. Only
 				// WALL_L fills both boundary slots.
-				this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+				this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 				// Each rotation darkens the two ground corners along the wall's edge. Rotation 0
 				// uses (x,y) and (x,y+1), the west edge in x/y terms. Rotation 3 uses (x,y) and
 				// (x+1,y).
@@ -68,7 +68,7 @@ public class SceneLoader extends SceneBase {
 						// the axis, and its offset sign is flipped for rotations 1 and 2. The
 						// remove paths in placeLocFixtures use the same edge positions and must
 						// stay in step with these.
-						this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
+						this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
 					}
 				} else if (rotation == 1) {
 					if (this.shadowEnabled && tile.darkensGround) {
@@ -76,7 +76,7 @@ public class SceneLoader extends SceneBase {
 						heightMap.addShadow(x + 1, 1 + y, 50);
 					}
 					if (1 == layer && !this.disabled) {
-						this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, -(-421646463 * tile.occluderOffset));
+						this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, -(-421646463 * tile.occluderOffset));
 					}
 				} else if (2 == rotation) {
 					if (this.shadowEnabled && tile.darkensGround) {
@@ -84,7 +84,7 @@ public class SceneLoader extends SceneBase {
 						heightMap.addShadow(1 + x, 1 + y, 50);
 					}
 					if (1 == layer && !this.disabled) {
-						this.taskScheduler.occluders.addWall(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, -(-421646463 * tile.occluderOffset));
+						this.taskScheduler.visibility.setFace(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, -(-421646463 * tile.occluderOffset));
 					}
 				} else if (3 == rotation) {
 					if (this.shadowEnabled && tile.darkensGround) {
@@ -92,7 +92,7 @@ public class SceneLoader extends SceneBase {
 						heightMap.addShadow(x + 1, y, 50);
 					}
 					if (1 == layer && !this.disabled) {
-						this.taskScheduler.occluders.addWall(2, plane, x, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(2, plane, x, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
 					}
 				}
 				// A decorOffset of 64 is the value that needs no per-tile override. Any other
@@ -101,18 +101,18 @@ public class SceneLoader extends SceneBase {
 					this.taskScheduler.setWallOffset(plane, x, y, 293315467 * tile.decorOffset, -730812022);
 				}
 				return true;
-			} else if (shape == Overlays.WALL_DIAGONAL_CORNER.id * -709709013) {
+			} else if (shape == Overlays.BOOL.code * -709709013) {
 				DecorEntity entity;
 				if (isStatic) {
 					DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 2074621051);
+						placement.insertItem(ctx, 2074621051);
 					}
 					entity = placement;
 				} else {
 					entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 				}
-				this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+				this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 				// A diagonal corner darkens a single corner: rotation 0 uses (x,y+1), 1 uses
 				// (x+1,y+1), 2 uses (x+1,y) and 3 uses (x,y).
 				if (tile.darkensGround && this.shadowEnabled) {
@@ -127,7 +127,7 @@ public class SceneLoader extends SceneBase {
 					}
 				}
 				return true;
-			} else if (Overlays.WALL_L.id * -709709013 == shape) {
+			} else if (Overlays.SHORT_SET.code * -709709013 == shape) {
 				// An L wall is built from two halves. The first uses rotation+4, the corner
 				// variant of the same direction. The second uses the next rotation clockwise,
 				// wrapped by & 3, so rotation 3 pairs with 0.
@@ -138,10 +138,10 @@ public class SceneLoader extends SceneBase {
 					DecorPlacement placement1 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, 4 + rotation, shadow);
 					DecorPlacement placement2 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, shadow);
 					if (placement1.isActive((byte) 1)) {
-						placement1.attach(ctx, 1477463175);
+						placement1.insertItem(ctx, 1477463175);
 					}
 					if (placement2.isActive((byte) 1)) {
-						placement2.attach(ctx, 844518614);
+						placement2.insertItem(ctx, 844518614);
 					}
 					entity = placement1;
 					entity1 = placement2;
@@ -150,41 +150,41 @@ public class SceneLoader extends SceneBase {
 					entity1 = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, animationId, animationFrame);
 				}
 				// Both halves of the L share one boundary slot pair on this tile.
-				this.taskScheduler.addBoundary(plane, x, y, entity, entity1, 1209940452);
+				this.taskScheduler.setDecorations(plane, x, y, entity, entity1, 1209940452);
 				// An L wall adds two occluders, one per arm, on the same edges a straight wall of
 				// each arm's rotation would use. Unlike the straight-wall branch, these occluder
 				// offsets keep their sign.
 				if ((1 == -1803144971 * tile.occlusionType || overlayEnabled && -1803144971 * tile.occlusionType == -1) && !this.disabled) {
 					if (rotation == 0) {
-						this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
-						this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 					} else if (1 == rotation) {
-						this.taskScheduler.occluders.addWall(1, plane, x + 1, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
-						this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, tile.occluderOffset * -421646463);
+						this.taskScheduler.visibility.setFace(1, plane, x + 1, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, tile.occluderOffset * -421646463);
 					} else if (rotation == 2) {
-						this.taskScheduler.occluders.addWall(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
-						this.taskScheduler.occluders.addWall(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
+						this.taskScheduler.visibility.setFace(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 					} else if (3 == rotation) {
-						this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
-						this.taskScheduler.occluders.addWall(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+						this.taskScheduler.visibility.setFace(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 					}
 				}
 				if (64 != 293315467 * tile.decorOffset) {
 					this.taskScheduler.setWallOffset(plane, x, y, 293315467 * tile.decorOffset, -1198160151);
 				}
 				return true;
-			} else if (Overlays.WALL_SQUARE_CORNER.id * -709709013 == shape) {
+			} else if (Overlays.BYTE_SET.code * -709709013 == shape) {
 				DecorEntity entity;
 				if (isStatic) {
 					DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 1444959168);
+						placement.insertItem(ctx, 1444959168);
 					}
 					entity = placement;
 				} else {
 					entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 				}
-				this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+				this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 				if (tile.darkensGround && this.shadowEnabled) {
 					if (0 == rotation) {
 						heightMap.addShadow(x, y + 1, 50);
@@ -197,14 +197,14 @@ public class SceneLoader extends SceneBase {
 					}
 				}
 				return true;
-			} else if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
+			} else if (shape == Overlays.MARKER.code * -709709013) {
 				TileLayerBase wall;
 				if (isStatic) {
 					// The static form is bounded to the single tile (x..x, y..y). The animated
 					// form below uses the full rotated footprint.
 					WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x, y, y, shape, rotation, shadow, true);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, -858160928);
+						placement.insertItem(ctx, -858160928);
 					}
 					wall = placement;
 				} else {
@@ -220,7 +220,7 @@ public class SceneLoader extends SceneBase {
 					} else {
 						k = 16;
 					}
-					this.taskScheduler.occluders.addWall(k, plane, x, y, tile.occluderHeight * -1978711151, 0);
+					this.taskScheduler.visibility.setFace(k, plane, x, y, tile.occluderHeight * -1978711151, 0);
 				}
 				if (tile.decorOffset * 293315467 != 64) {
 					this.taskScheduler.setWallOffset(plane, x, y, tile.decorOffset * 293315467, 1229608308);
@@ -296,7 +296,7 @@ public class SceneLoader extends SceneBase {
 					// The second packed field is added to chunkX and the first to chunkY.
 					int maxX = locY + chunkX;
 					int maxY = locX + chunkY;
-					Tile tile = grid.get(currentType, -1055656931);
+					Tile tile = grid.loadModelWithFlags(currentType, -1055656931);
 					int locSizeX;
 					int locSizeY;
 					// Odd rotations swap the loc's width and length, so the footprint test uses
@@ -315,7 +315,7 @@ public class SceneLoader extends SceneBase {
 						// means the ground-decor setting is on, or the loc has actions, has clip
 						// type 1, or is marked always shown. This is the same rule placeObject
 						// uses to skip it.
-						if (Overlays.GROUND_DECOR.id * -709709013 != overlayType || ClientSettings.networkSender.groundDecor.getValue(-420583183) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown) {
+						if (Overlays.WIDE_SET.code * -709709013 != overlayType || ClientSettings.networkSender.groundDecor.getValue(-420583183) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown) {
 							embedLoc = true;
 							// Only locs whose data is not ready are counted. The last such id is
 							// stored in state1.
@@ -367,27 +367,27 @@ public class SceneLoader extends SceneBase {
 							// be read here whatever the quality, or the following bytes are
 							// misread. The definition's bounds limit the emitter.
 							if (31 == lfo.presetIndex * 997584499) {
-								LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 17966), (byte) 13);
-								lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, -900301027 * descriptor.right, 2046439867 * descriptor.bottom, -675820030);
+								MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 17966), (byte) 13);
+								lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, -900301027 * descriptor.valueThree, 2046439867 * descriptor.valueFour, -675820030);
 							}
 							// At quality 0 the emitter has already been read from the stream but
 							// is not added to the scene.
-							if (ctx.getQuality() > 0) {
+							if (ctx.getDepth() > 0) {
 								LocModel model = lfo.output;
 								// Model coordinates are fine units inside the block. Adding baseX
 								// << 9 moves them to scene space, at 512 fine units per tile. For
 								// example, baseX 64 and model x 300 give 33068, which is tile 64.
-								int x = model.getX(877135665) + (baseX << 9);
-								int y = model.getZ((byte) 12) + (baseY << 9);
+								int x = model.getOriginXAt(877135665) + (baseX << 9);
+								int y = model.getDepth((byte) 12) + (baseY << 9);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < -1027879051 * this.sizeX && ty < this.sizeY * -1910510875) {
 									// The emitter is raised by the ground height of its own level
 									// at that tile. Emitters whose tile falls outside the scene
 									// are dropped.
-									int h = this.heights[lfo.level * -2048427677][tx][ty] - model.getY(-553372323);
+									int h = this.heights[lfo.type * -2048427677][tx][ty] - model.getOriginYAt(-553372323);
 									model.setPosition(x, h, y, (byte) 46);
-									this.taskScheduler.addEmitter(lfo, (byte) 4);
+									this.taskScheduler.addSource(lfo, (byte) 4);
 								}
 							}
 						}
@@ -562,7 +562,7 @@ public class SceneLoader extends SceneBase {
 		if (plane < -878651027 * this.highestPlane) {
 			this.highestPlane = -1731717019 * plane;
 		}
-		Tile tile = this.world.get(locId, 905793012);
+		Tile tile = this.world.loadModelWithFlags(locId, 905793012);
 		// With the hidden-locs setting at 0, locs flagged lowDetailHidden are not placed at all.
 		if (ClientSettings.networkSender.ranks.getValue(851168060) == 0 && tile.lowDetailHidden) {
 			return;
@@ -603,12 +603,12 @@ public class SceneLoader extends SceneBase {
 		int height;
 		// The height is the mean of the four samples (>> 2 divides by 4). Centrepieces use the
 		// averaged height of each point and all other shapes use the plain height.
-		if (Overlays.CENTREPIECE.id * -709709013 != shape && -709709013 * Overlays.CENTREPIECE_DIAGONAL.id != shape) {
-			height = heightMap.getHeight(minX, minY, (byte) -123) + heightMap.getHeight(maxX, minY, (byte) -84) + heightMap.getHeight(minX, maxY, (byte) -77)
-					+ heightMap.getHeight(maxX, maxY, (byte) -101) >> 2;
+		if (Overlays.CHAR_SET.code * -709709013 != shape && -709709013 * Overlays.NAME_SET.code != shape) {
+			height = heightMap.getRaw(minX, minY, (byte) -123) + heightMap.getRaw(maxX, minY, (byte) -84) + heightMap.getRaw(minX, maxY, (byte) -77)
+					+ heightMap.getRaw(maxX, maxY, (byte) -101) >> 2;
 		} else {
-			height = heightMap.getAverageHeight(minX, minY, 2042424884) + heightMap.getAverageHeight(maxX, minY, 2066399347) + heightMap.getAverageHeight(minX, maxY, 1564896528)
-					+ heightMap.getAverageHeight(maxX, maxY, 1068036926) >> 2;
+			height = heightMap.getClamped(minX, minY, 2042424884) + heightMap.getClamped(maxX, minY, 2066399347) + heightMap.getClamped(minX, maxY, 1564896528)
+					+ heightMap.getClamped(maxX, maxY, 1068036926) >> 2;
 		}
 		// The fine position is the footprint centre at 512 fine units per tile. For example, x=10
 		// with width 2 gives 5120 + 512 = 5632.
@@ -628,11 +628,11 @@ public class SceneLoader extends SceneBase {
 				&& null == tile.transforms && !tile.dynamic && !tile.randomizeAnimation;
 		// With restrictPlacement set, boundary shapes whose occlusion type is not 1 are dropped,
 		// as are roof shapes with occlusion type 0.
-		if (restrictPlacement && (FloorCheck.isBoundary(shape, 561406664) && 1 != -1803144971 * tile.occlusionType
-				|| OverlayCheck.isRoof(shape, 2061578427) && 0 == -1803144971 * tile.occlusionType)) {
+		if (restrictPlacement && (FloorCheck.isInRange(shape, 561406664) && 1 != -1803144971 * tile.occlusionType
+				|| OverlayCheck.inRange(shape, 2061578427) && 0 == -1803144971 * tile.occlusionType)) {
 			return;
 		}
-		if (shape == Overlays.GROUND_DECOR.id * -709709013) {
+		if (shape == Overlays.WIDE_SET.code * -709709013) {
 			// Ground decoration is skipped when the ground-decor setting is 0, unless the loc has
 			// actions, clip type 1 or is always shown. The count functions use the same rule, so
 			// the counts match what is placed.
@@ -643,7 +643,7 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				FloorPlacement placement = new FloorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 1344823284);
+					placement.insertItem(ctx, 1344823284);
 				}
 				entity = placement;
 			} else {
@@ -652,10 +652,10 @@ public class SceneLoader extends SceneBase {
 			this.taskScheduler.addGroundDecor(plane, x, y, entity, -1776920499);
 			return;
 		}
-		if (shape != -709709013 * Overlays.CENTREPIECE.id && shape != Overlays.CENTREPIECE_DIAGONAL.id * -709709013) {
+		if (shape != -709709013 * Overlays.CHAR_SET.code && shape != Overlays.NAME_SET.code * -709709013) {
 			// Shapes that are neither roof nor interactive are tried as walls first and then as
 			// wall decorations. If neither handler recognises the shape, nothing is placed.
-			if (!OverlayCheck.isRoof(shape, 2072945306) && !ObjectCheck.isInteractive(shape, (byte) -23)) {
+			if (!OverlayCheck.inRange(shape, 2072945306) && !ObjectCheck.isInteractive(shape, (byte) -23)) {
 				if (placeWallOrFloor(ctx, shape, rotation, isStatic, tile, animationId, animationFrame, plane, renderPlane, fineX, height, fineY, x, y, shadow, heightMap, width, length, (short) 192)) {
 					return;
 				}
@@ -671,7 +671,7 @@ public class SceneLoader extends SceneBase {
 				WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x + width - 1, y, length + y - 1, shape, rotation,
 						shadow, true);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 559443845);
+					placement.insertItem(ctx, 559443845);
 				}
 				object = placement;
 			} else {
@@ -682,7 +682,7 @@ public class SceneLoader extends SceneBase {
 			// A roof above plane 0 with non-zero occlusion sets flag bit 4 on its tile.
 			// UNFLAGGED_ROOF is excluded. finishBuild later merges runs of this bit into box
 			// occluders, so the bit must be set before that runs.
-			if (this.shadowEnabled && !this.disabled && OverlayCheck.isRoof(shape, 2091966017) && Overlays.UNFLAGGED_ROOF.id * -709709013 != shape && plane > 0 && 0 != tile.occlusionType * -1803144971) {
+			if (this.shadowEnabled && !this.disabled && OverlayCheck.inRange(shape, 2091966017) && Overlays.UNFLAGGED_ROOF.id * -709709013 != shape && plane > 0 && 0 != tile.occlusionType * -1803144971) {
 				this.flags[plane][x][y] |= 4;
 			}
 			return;
@@ -695,7 +695,7 @@ public class SceneLoader extends SceneBase {
 		if (isStatic) {
 			WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, width + x - 1, y, length + y - 1, shape, rotation, shadow,
 					tile.mergeMode != PlacementMode.DISABLED);
-			shadowIntensity = placement.getShadowIntensity((byte) -35);
+			shadowIntensity = placement.getTopHeight2((byte) -35);
 			object = placement;
 			loc = placement;
 		} else {
@@ -757,7 +757,7 @@ public class SceneLoader extends SceneBase {
 					int overlayType = typeInfo >> 2;
 					int maxX = locY + chunkX;
 					int maxY = locX + chunkY;
-					Tile tile = grid.get(currentType, 1817035550);
+					Tile tile = grid.loadModelWithFlags(currentType, 1817035550);
 					int locSizeX;
 					int locSizeY;
 					if (0 == (rotation & 1)) {
@@ -767,7 +767,7 @@ public class SceneLoader extends SceneBase {
 						locSizeX = tile.length * -1817877333;
 						locSizeY = 428869883 * tile.width;
 					}
-					if (maxX < localX && maxY < localY && locSizeX + maxX >= 0 && maxY + locSizeY >= 0 && (Overlays.GROUND_DECOR.id * -709709013 != overlayType || ClientSettings.networkSender.groundDecor.getValue(-431311100) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
+					if (maxX < localX && maxY < localY && locSizeX + maxX >= 0 && maxY + locSizeY >= 0 && (Overlays.WIDE_SET.code * -709709013 != overlayType || ClientSettings.networkSender.groundDecor.getValue(-431311100) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
 						embedLoc = true;
 						if (!tile.isReady(state2, -1091581081)) {
 							state1.lastId = currentType * -1638805179;
@@ -789,7 +789,7 @@ public class SceneLoader extends SceneBase {
 			if (plane < -878651027 * this.highestPlane) {
 				this.highestPlane = -1731717019 * plane;
 			}
-			Tile tile = this.world.get(locId, 1930169696);
+			Tile tile = this.world.loadModelWithFlags(locId, 1930169696);
 			if (ClientSettings.networkSender.ranks.getValue(851168060) == 0 && tile.lowDetailHidden) {
 				return;
 			}
@@ -822,12 +822,12 @@ public class SceneLoader extends SceneBase {
 			}
 			HeightMap heightMap = this.taskScheduler.heightMaps[renderPlane];
 			int height;
-			if (Overlays.CENTREPIECE.id * -709709013 != shape && -709709013 * Overlays.CENTREPIECE_DIAGONAL.id != shape) {
-				height = heightMap.getHeight(minX, minY, (byte) -56) + heightMap.getHeight(maxX, minY, (byte) -24) + heightMap.getHeight(minX, maxY, (byte) -26)
-						+ heightMap.getHeight(maxX, maxY, (byte) -67) >> 2;
+			if (Overlays.CHAR_SET.code * -709709013 != shape && -709709013 * Overlays.NAME_SET.code != shape) {
+				height = heightMap.getRaw(minX, minY, (byte) -56) + heightMap.getRaw(maxX, minY, (byte) -24) + heightMap.getRaw(minX, maxY, (byte) -26)
+						+ heightMap.getRaw(maxX, maxY, (byte) -67) >> 2;
 			} else {
-				height = heightMap.getAverageHeight(minX, minY, 1141202542) + heightMap.getAverageHeight(maxX, minY, 1906088869) + heightMap.getAverageHeight(minX, maxY, 2038401354)
-						+ heightMap.getAverageHeight(maxX, maxY, 1204662792) >> 2;
+				height = heightMap.getClamped(minX, minY, 1141202542) + heightMap.getClamped(maxX, minY, 1906088869) + heightMap.getClamped(minX, maxY, 2038401354)
+						+ heightMap.getClamped(maxX, maxY, 1204662792) >> 2;
 			}
 			int fineX = (width << 8) + (x << 9);
 			int fineY = (y << 9) + (length << 8);
@@ -838,11 +838,11 @@ public class SceneLoader extends SceneBase {
 			boolean isStatic = animationId == -1
 					&& (!tile.hasAnimation(-1988220126) || tile.staticWhenLow && ClientSettings.networkSender.inventory.getFixedValue(-307102844) == 0)
 					&& null == tile.transforms && !tile.dynamic && !tile.randomizeAnimation;
-			if (restrictPlacement && (FloorCheck.isBoundary(shape, -1399525099) && 1 != -1803144971 * tile.occlusionType
-					|| OverlayCheck.isRoof(shape, 2041750822) && 0 == -1803144971 * tile.occlusionType)) {
+			if (restrictPlacement && (FloorCheck.isInRange(shape, -1399525099) && 1 != -1803144971 * tile.occlusionType
+					|| OverlayCheck.inRange(shape, 2041750822) && 0 == -1803144971 * tile.occlusionType)) {
 				return;
 			}
-			if (shape == Overlays.GROUND_DECOR.id * -709709013) {
+			if (shape == Overlays.WIDE_SET.code * -709709013) {
 				if (ClientSettings.networkSender.groundDecor.getValue(-715939225) == 0 && -1793072717 * tile.actionCount == 0 && 1 != 693336199 * tile.clipType && !tile.alwaysShown) {
 					return;
 				}
@@ -850,7 +850,7 @@ public class SceneLoader extends SceneBase {
 				if (isStatic) {
 					FloorPlacement placement = new FloorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, rotation, shadow);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 2096519692);
+						placement.insertItem(ctx, 2096519692);
 					}
 					entity = placement;
 				} else {
@@ -859,8 +859,8 @@ public class SceneLoader extends SceneBase {
 				this.taskScheduler.addGroundDecor(plane, x, y, entity, -1587761653);
 				return;
 			}
-			if (shape != -709709013 * Overlays.CENTREPIECE.id && shape != Overlays.CENTREPIECE_DIAGONAL.id * -709709013) {
-				if (!OverlayCheck.isRoof(shape, 2045952922) && !ObjectCheck.isInteractive(shape, (byte) -17)) {
+			if (shape != -709709013 * Overlays.CHAR_SET.code && shape != Overlays.NAME_SET.code * -709709013) {
+				if (!OverlayCheck.inRange(shape, 2045952922) && !ObjectCheck.isInteractive(shape, (byte) -17)) {
 					if (placeWallOrFloor(ctx, shape, rotation, isStatic, tile, animationId, animationFrame, plane, renderPlane, fineX, height, fineY, x, y, shadow, heightMap, width, length, (short) 192)) {
 						return;
 					}
@@ -874,7 +874,7 @@ public class SceneLoader extends SceneBase {
 					WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x + width - 1, y,
 							length + y - 1, shape, rotation, shadow, true);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, -714390222);
+						placement.insertItem(ctx, -714390222);
 					}
 					object = placement;
 				} else {
@@ -882,7 +882,7 @@ public class SceneLoader extends SceneBase {
 							rotation, animationId, animationFrame, true);
 				}
 				this.taskScheduler.addInteractive(object, false, -1242611332);
-				if (this.shadowEnabled && !this.disabled && OverlayCheck.isRoof(shape, 2041947598) && Overlays.UNFLAGGED_ROOF.id * -709709013 != shape && plane > 0
+				if (this.shadowEnabled && !this.disabled && OverlayCheck.inRange(shape, 2041947598) && Overlays.UNFLAGGED_ROOF.id * -709709013 != shape && plane > 0
 						&& 0 != tile.occlusionType * -1803144971) {
 					this.flags[plane][x][y] |= 4;
 				}
@@ -894,7 +894,7 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, width + x - 1, y, length + y - 1,
 						shape, rotation, shadow, tile.mergeMode != PlacementMode.DISABLED);
-				shadowIntensity = placement.getShadowIntensity((byte) -8);
+				shadowIntensity = placement.getTopHeight2((byte) -8);
 				object = placement;
 				loc = placement;
 			} else {
@@ -953,7 +953,7 @@ public class SceneLoader extends SceneBase {
 					// Entries on other planes or outside the 8×8 window are read and discarded,
 					// which keeps the stream in step.
 					if (locPlane == sourcePlane && localX >= startX && localX < 8 + startX && localY >= startY && localY < startY + 8) {
-						Tile tile = this.world.get(locId, 1814813348);
+						Tile tile = this.world.loadModelWithFlags(locId, 1814813348);
 						int width;
 						int length;
 						if (0 == (locRotation & 1)) {
@@ -970,7 +970,7 @@ public class SceneLoader extends SceneBase {
 						// A loc must overlap the scene. Non-centrepiece shapes must also avoid the
 						// outermost ring of tiles. Centrepieces may sit on the edge.
 						if (x < this.sizeX * -1027879051 && y < this.sizeY * -1910510875 && x + width > 0 && y + length > 0
-								&& (Overlays.CENTREPIECE.id * -709709013 == shape || Overlays.CENTREPIECE_DIAGONAL.id * -709709013 == shape
+								&& (Overlays.CHAR_SET.code * -709709013 == shape || Overlays.NAME_SET.code * -709709013 == shape
 										|| x > 0 && y > 0 && x < this.sizeX * -1027879051 - 1 && y < this.sizeY * -1910510875 - 1)) {
 							// The loc's final rotation adds the window rotation, wrapped by & 3.
 							// For example, loc rotation 3 in a window turned by 2 ends at 1.
@@ -1016,7 +1016,7 @@ public class SceneLoader extends SceneBase {
 					int locType = rotInfo >> 2;
 					int screenX = locY + chunkX;
 					int screenY = locX + chunkY;
-					Tile tile = grid.get(currentType, 1218472045);
+					Tile tile = grid.loadModelWithFlags(currentType, 1218472045);
 					int footprintW;
 					int footprintH;
 					if (0 == (rotation & 1)) {
@@ -1026,7 +1026,7 @@ public class SceneLoader extends SceneBase {
 						footprintW = tile.length * -1817877333;
 						footprintH = 428869883 * tile.width;
 					}
-					if (screenX < viewW && screenY < viewH && screenX + footprintW >= 0 && screenY + footprintH >= 0 && (Overlays.GROUND_DECOR.id * -709709013 != locType || ClientSettings.networkSender.groundDecor.getValue(515435811) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
+					if (screenX < viewW && screenY < viewH && screenX + footprintW >= 0 && screenY + footprintH >= 0 && (Overlays.WIDE_SET.code * -709709013 != locType || ClientSettings.networkSender.groundDecor.getValue(515435811) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
 						embedLoc = true;
 						if (!tile.isReady(state2, -1747257272)) {
 							state1.lastId = currentType * -1638805179;
@@ -1067,28 +1067,28 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 28326), (byte) 109);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, -619362908);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 28326), (byte) 109);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, -619362908);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
-							int tileX = model.getX(2110478494) >> 9;
-							int tileY = model.getZ((byte) 59) >> 9;
+							int tileX = model.getOriginXAt(2110478494) >> 9;
+							int tileY = model.getDepth((byte) 59) >> 9;
 							// Emitters are kept only if they are on sourcePlane and inside the 8×8
 							// window. The other emitters have still been read in full.
-							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
+							if (lfo.type * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
 								// Masking with 0xfff keeps the position within 4096 fine units,
 								// which is 8 tiles at 512 each, before it is rotated into place.
-								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(999501880) & 0xfff, model.getZ((byte) 66) & 0xfff, rotation);
-								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(2110749372) & 0xfff, model.getZ((byte) 111) & 0xfff, rotation, (byte) 110);
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getOriginXAt(999501880) & 0xfff, model.getDepth((byte) 66) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getOriginXAt(2110749372) & 0xfff, model.getDepth((byte) 111) & 0xfff, rotation, (byte) 110);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
 									// The height is taken from sourcePlane's ground, not from the
 									// emitter's own level.
-									int h = this.heights[sourcePlane][tx][ty] - model.getY(-1978951135);
+									int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(-1978951135);
 									model.setPosition(x, h, y, (byte) 69);
-									this.taskScheduler.addEmitter(lfo, (byte) 4);
+									this.taskScheduler.addSource(lfo, (byte) 4);
 								}
 							}
 						}
@@ -1211,7 +1211,7 @@ public class SceneLoader extends SceneBase {
 	 * slots 5–8 as 4.
 	 */
 	static final boolean isBlockingAt(TileGrid world, int type, int slot) {
-		Tile tile = world.get(type, 1910860316);
+		Tile tile = world.loadModelWithFlags(type, 1910860316);
 		if (slot == 11)
 			slot = 10;
 		if (slot >= 5 && slot <= 8)
@@ -1245,22 +1245,22 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 20264), (byte) 60);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, 122239144);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 20264), (byte) 60);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, 122239144);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
-							int tileX = model.getX(1232497023) >> 9;
-							int tileY = model.getZ((byte) 31) >> 9;
-							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(1795609511) & 0xfff, model.getZ((byte) 107) & 0xfff, rotation);
-								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(1440287449) & 0xfff, model.getZ((byte) 61) & 0xfff, rotation, (byte) -28);
+							int tileX = model.getOriginXAt(1232497023) >> 9;
+							int tileY = model.getDepth((byte) 31) >> 9;
+							if (lfo.type * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getOriginXAt(1795609511) & 0xfff, model.getDepth((byte) 107) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getOriginXAt(1440287449) & 0xfff, model.getDepth((byte) 61) & 0xfff, rotation, (byte) -28);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
-									int h = this.heights[sourcePlane][tx][ty] - model.getY(-2119914961);
+									int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(-2119914961);
 									model.setPosition(x, h, y, (byte) 104);
-									this.taskScheduler.addEmitter(lfo, (byte) 4);
+									this.taskScheduler.addSource(lfo, (byte) 4);
 								}
 							}
 						}
@@ -1397,7 +1397,7 @@ public class SceneLoader extends SceneBase {
 					int typeId = extra >> 2;
 					int x = localY + offX;
 					int y = localX + offY;
-					Tile tile = grid.get(currentLoc, -364834501);
+					Tile tile = grid.loadModelWithFlags(currentLoc, -364834501);
 					int w;
 					int h;
 					if (0 == (dir & 1)) {
@@ -1408,7 +1408,7 @@ public class SceneLoader extends SceneBase {
 						h = 428869883 * tile.width;
 					}
 					if (x < width && y < height && w + x >= 0 && y + h >= 0) {
-						if (Overlays.GROUND_DECOR.id * -709709013 != typeId || ClientSettings.networkSender.groundDecor.getValue(1676420117) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown) {
+						if (Overlays.WIDE_SET.code * -709709013 != typeId || ClientSettings.networkSender.groundDecor.getValue(1676420117) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown) {
 							flag = true;
 							if (!tile.isReady(state2, -1478096183)) {
 								state1.lastId = currentLoc * -1638805179;
@@ -1446,19 +1446,19 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.loadCycle, buffer, 2);
 						if (31 == lfo.presetIndex * 997584499) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 7090), (byte) 37);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, -900301027 * descriptor.right, 2046439867 * descriptor.bottom, -896023445);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 7090), (byte) 37);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, -900301027 * descriptor.valueThree, 2046439867 * descriptor.valueFour, -896023445);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
-							int x = model.getX(1442080425) + (baseX << 9);
-							int y = model.getZ((byte) 26) + (baseY << 9);
+							int x = model.getOriginXAt(1442080425) + (baseX << 9);
+							int y = model.getDepth((byte) 26) + (baseY << 9);
 							int tx = x >> 9;
 							int ty = y >> 9;
 							if (tx >= 0 && ty >= 0 && tx < -1027879051 * this.sizeX && ty < this.sizeY * -1910510875) {
-								int h = this.heights[lfo.level * -2048427677][tx][ty] - model.getY(-1834430877);
+								int h = this.heights[lfo.type * -2048427677][tx][ty] - model.getOriginYAt(-1834430877);
 								model.setPosition(x, h, y, (byte) 84);
-								this.taskScheduler.addEmitter(lfo, (byte) 4);
+								this.taskScheduler.addSource(lfo, (byte) 4);
 							}
 						}
 					}
@@ -1610,7 +1610,7 @@ public class SceneLoader extends SceneBase {
 	void placeLocFixtures(RenderContext ctx, int plane, int layer, int x, int y) {
 		InteractiveLoc loc = findLocAt(plane, layer, x, y, (byte) 16);
 		if (loc != null) {
-			Tile tile = this.world.get(loc.getMode((byte) 1), 493068760);
+			Tile tile = this.world.loadModelWithFlags(loc.getMode((byte) 1), 493068760);
 			int shape = loc.getSlot(-68980675);
 			int locRotation = loc.getValueAt(1067090251);
 			if (tile.hasSound(1570256635)) {
@@ -1622,28 +1622,28 @@ public class SceneLoader extends SceneBase {
 			// Layer 0 is boundaries. The occluder removed for each rotation must match the edge
 			// addWall used when the straight wall was placed.
 			if (0 == layer) {
-				this.taskScheduler.removeBoundary(plane, x, y, (byte) 1);
+				this.taskScheduler.removePrimaryDecor(plane, x, y, (byte) 1);
 				this.taskScheduler.removeBoundaryShadow(plane, x, y, -656975270);
 				if (tile.occlusionType * -1803144971 == 1) {
 					if (0 == locRotation)
-						this.taskScheduler.occluders.removeWall(1, plane, x, y);
+						this.taskScheduler.visibility.removeFace(1, plane, x, y);
 					else if (1 == locRotation)
-						this.taskScheduler.occluders.removeWall(2, plane, x, 1 + y);
+						this.taskScheduler.visibility.removeFace(2, plane, x, 1 + y);
 					else if (locRotation == 2)
-						this.taskScheduler.occluders.removeWall(1, plane, x + 1, y);
+						this.taskScheduler.visibility.removeFace(1, plane, x + 1, y);
 					else if (3 == locRotation)
-						this.taskScheduler.occluders.removeWall(2, plane, x, y);
+						this.taskScheduler.visibility.removeFace(2, plane, x, y);
 				}
 			} else if (layer == 1) {
 				this.taskScheduler.removeWallDecor(plane, x, y, (byte) -46);
 				this.taskScheduler.removeWallDecorShadow(plane, x, y, -1919610598);
 			} else if (layer == 2) {
 				this.taskScheduler.removeInteractive(plane, x, y, client.locFilter, -830560337);
-				if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
+				if (shape == Overlays.MARKER.code * -709709013) {
 					if ((locRotation & 1) == 0)
-						this.taskScheduler.occluders.removeWall(8, plane, x, y);
+						this.taskScheduler.visibility.removeFace(8, plane, x, y);
 					else
-						this.taskScheduler.occluders.removeWall(16, plane, x, y);
+						this.taskScheduler.visibility.removeFace(16, plane, x, y);
 				}
 			} else if (3 == layer)
 				this.taskScheduler.removeGroundDecor(plane, x, y, 268144381);
@@ -1714,7 +1714,7 @@ public class SceneLoader extends SceneBase {
 								// is flat at the height of its min corner.
 								if (area >= 4) {
 									int height = this.heights[level][minX][minY];
-									this.taskScheduler.occluders.addBox(4, level, minX << 9, (maxX << 9) + 512, minY << 9, (maxY << 9) + 512, height, height);
+									this.taskScheduler.visibility.addStaticFace(4, level, minX << 9, (maxX << 9) + 512, minY << 9, (maxY << 9) + 512, height, height);
 									// The merged tiles lose bit 4, so later scan positions cannot
 									// start overlapping boxes from them. Tiles in boxes smaller
 									// than 4 keep the bit.
@@ -1727,7 +1727,7 @@ public class SceneLoader extends SceneBase {
 						}
 					}
 				}
-				this.taskScheduler.occluders.build();
+				this.taskScheduler.visibility.refresh();
 			}
 			this.flags = null;
 		} catch (RuntimeException runtimeexception) {
@@ -1739,28 +1739,28 @@ public class SceneLoader extends SceneBase {
 	 * Places wall decorations. Returns false when the shape is not a decoration shape.
 	 */
 	boolean placeWallFixtures(RenderContext ctx, int shape, int rotation, boolean isStatic, Tile tile, int animationId, int animationFrame, int plane, int renderPlane, int fineX, int height, int fineY, int x, int y) {
-		if (-709709013 * Overlays.DECOR_STRAIGHT.id == shape) {
+		if (-709709013 * Overlays.INT_SET.code == shape) {
 			ObjectEntity decor;
 			if (isStatic) {
 				ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, rotation);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 233857731);
+					placement.insertItem(ctx, 233857731);
 				}
 				decor = placement;
 			} else {
 				decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -110);
+			this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -110);
 			return true;
 		}
-		if (-709709013 * Overlays.DECOR_OFFSET.id == shape) {
+		if (-709709013 * Overlays.LONG_SET.code == shape) {
 			// A decoration pushed off the wall defaults to an offset of 65. If the tile has a
 			// boundary, its decorOffset + 1 is used instead. For example, a decorOffset of 16
 			// gives 17.
 			int offset = 65;
 			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 			if (null != boundary) {
-				offset = this.world.get(boundary.getMode((byte) 1), 2120420049).decorOffset * 293315467 + 1;
+				offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 2120420049).decorOffset * 293315467 + 1;
 			}
 			ObjectEntity decor;
 			if (isStatic) {
@@ -1768,38 +1768,38 @@ public class SceneLoader extends SceneBase {
 				// pushes along +x and rotation 1 along −y.
 				ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, offset * WALL_DECOR_OFFSET_X[rotation], WALL_DECOR_OFFSET_Y[rotation] * offset, shape, rotation);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, -755976801);
+					placement.insertItem(ctx, -755976801);
 				}
 				decor = placement;
 			} else {
 				decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, offset * WALL_DECOR_OFFSET_X[rotation], WALL_DECOR_OFFSET_Y[rotation] * offset, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -44);
+			this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -44);
 			return true;
 		}
-		if (shape == -709709013 * Overlays.DECOR_DIAGONAL_OFFSET.id) {
+		if (shape == -709709013 * Overlays.FLOAT_SET.code) {
 			// Diagonal offsets default to 33, or to half the boundary's decorOffset + 1. For
 			// example, 16 gives 9. Both the x and y components get this amount.
 			int offset = 33;
 			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 			if (boundary != null) {
-				offset = this.world.get(boundary.getMode((byte) 1), 1161093728).decorOffset * 293315467 / 2 + 1;
+				offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 1161093728).decorOffset * 293315467 / 2 + 1;
 			}
 			ObjectEntity decor;
 			if (isStatic) {
 				// Diagonal decorations use rotation+4, the diagonal variant.
 				ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape, 4 + rotation);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, -719333520);
+					placement.insertItem(ctx, -719333520);
 				}
 				decor = placement;
 			} else {
 				decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape, rotation + 4, animationId, animationFrame);
 			}
-			this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -78);
+			this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -78);
 			return true;
 		}
-		if (shape == -709709013 * Overlays.DECOR_DIAGONAL_INSIDE.id) {
+		if (shape == -709709013 * Overlays.DOUBLE_SET.code) {
 			// Inside-diagonal decorations face the opposite way, (rotation+2) & 3, and sit on the
 			// wall with no offset.
 			int oppositeRotation = rotation + 2 & 3;
@@ -1807,23 +1807,23 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, oppositeRotation + 4);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 884060723);
+					placement.insertItem(ctx, 884060723);
 				}
 				decor = placement;
 			} else {
 				decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, oppositeRotation + 4, animationId, animationFrame);
 			}
-			this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -96);
+			this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -96);
 			return true;
 		}
 		// Double diagonal decorations fill both decoration slots: an offset one on the outside and
 		// an unoffset one facing the opposite way.
-		if (Overlays.DECOR_DIAGONAL_DOUBLE.id * -709709013 == shape) {
+		if (Overlays.HIGH_SET.code * -709709013 == shape) {
 			int oppositeRotation = rotation + 2 & 3;
 			int offset = 33;
 			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 			if (boundary != null) {
-				offset = this.world.get(boundary.getMode((byte) 1), -1527605202).decorOffset * 293315467 / 2 + 1;
+				offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), -1527605202).decorOffset * 293315467 / 2 + 1;
 			}
 			ObjectEntity decor;
 			ObjectEntity decor1;
@@ -1831,10 +1831,10 @@ public class SceneLoader extends SceneBase {
 				ObjectPlacementPrimary placement1 = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape, rotation + 4);
 				ObjectPlacementPrimary placement2 = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, 4 + oppositeRotation);
 				if (placement1.isActive((byte) 1)) {
-					placement1.attach(ctx, 980305886);
+					placement1.insertItem(ctx, 980305886);
 				}
 				if (placement2.isActive((byte) 1)) {
-					placement2.attach(ctx, 1936179690);
+					placement2.insertItem(ctx, 1936179690);
 				}
 				decor = placement1;
 				decor1 = placement2;
@@ -1844,7 +1844,7 @@ public class SceneLoader extends SceneBase {
 				decor = pair1;
 				decor1 = pair2;
 			}
-			this.taskScheduler.addWallDecor(plane, x, y, decor, decor1, (byte) -42);
+			this.taskScheduler.setEdges(plane, x, y, decor, decor1, (byte) -42);
 			return true;
 		}
 		return false;
@@ -1880,82 +1880,82 @@ public class SceneLoader extends SceneBase {
 	 */
 	boolean placeWallFixturesX(RenderContext ctx, int shape, int rotation, boolean isStatic, Tile tile, int animationId, int animationFrame, int plane, int renderPlane, int fineX, int height, int fineY, int x, int y, byte dummy) {
 		try {
-			if (-709709013 * Overlays.DECOR_STRAIGHT.id == shape) {
+			if (-709709013 * Overlays.INT_SET.code == shape) {
 				ObjectEntity decor;
 				if (isStatic) {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, rotation);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, -281863334);
+						placement.insertItem(ctx, -281863334);
 					}
 					decor = placement;
 				} else {
 					decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, rotation, animationId, animationFrame);
 				}
-				this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -103);
+				this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -103);
 				return true;
 			}
-			if (-709709013 * Overlays.DECOR_OFFSET.id == shape) {
+			if (-709709013 * Overlays.LONG_SET.code == shape) {
 				int offset = 65;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 				if (null != boundary) {
-					offset = this.world.get(boundary.getMode((byte) 1), 1380423486).decorOffset * 293315467 + 1;
+					offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 1380423486).decorOffset * 293315467 + 1;
 				}
 				ObjectEntity decor;
 				if (isStatic) {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, offset * WALL_DECOR_OFFSET_X[rotation], WALL_DECOR_OFFSET_Y[rotation] * offset, shape, rotation);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 419330596);
+						placement.insertItem(ctx, 419330596);
 					}
 					decor = placement;
 				} else {
 					decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, offset * WALL_DECOR_OFFSET_X[rotation], WALL_DECOR_OFFSET_Y[rotation] * offset, shape, rotation, animationId,
 							animationFrame);
 				}
-				this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -43);
+				this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -43);
 				return true;
 			}
-			if (shape == -709709013 * Overlays.DECOR_DIAGONAL_OFFSET.id) {
+			if (shape == -709709013 * Overlays.FLOAT_SET.code) {
 				int offset = 33;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 				if (boundary != null) {
-					offset = this.world.get(boundary.getMode((byte) 1), 685730018).decorOffset * 293315467 / 2 + 1;
+					offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 685730018).decorOffset * 293315467 / 2 + 1;
 				}
 				ObjectEntity decor;
 				if (isStatic) {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape,
 							4 + rotation);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 1325692908);
+						placement.insertItem(ctx, 1325692908);
 					}
 					decor = placement;
 				} else {
 					decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, DIAGONAL_DECOR_OFFSET_X[rotation] * offset, offset * DIAGONAL_DECOR_OFFSET_Y[rotation], shape, rotation + 4,
 							animationId, animationFrame);
 				}
-				this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -42);
+				this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -42);
 				return true;
 			}
-			if (shape == -709709013 * Overlays.DECOR_DIAGONAL_INSIDE.id) {
+			if (shape == -709709013 * Overlays.DOUBLE_SET.code) {
 				int oppositeRotation = rotation + 2 & 3;
 				ObjectEntity decor;
 				if (isStatic) {
 					ObjectPlacementPrimary placement = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, oppositeRotation + 4);
 					if (placement.isActive((byte) 1)) {
-						placement.attach(ctx, 1420365192);
+						placement.insertItem(ctx, 1420365192);
 					}
 					decor = placement;
 				} else {
 					decor = new ObjectPlacementPair(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, oppositeRotation + 4, animationId, animationFrame);
 				}
-				this.taskScheduler.addWallDecor(plane, x, y, decor, null, (byte) -121);
+				this.taskScheduler.setEdges(plane, x, y, decor, null, (byte) -121);
 				return true;
 			}
-			if (Overlays.DECOR_DIAGONAL_DOUBLE.id * -709709013 == shape) {
+			if (Overlays.HIGH_SET.code * -709709013 == shape) {
 				int oppositeRotation = rotation + 2 & 3;
 				int offset = 33;
 				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
 				if (boundary != null) {
-					offset = this.world.get(boundary.getMode((byte) 1), 420701724).decorOffset * 293315467 / 2 + 1;
+					offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 420701724).decorOffset * 293315467 / 2 + 1;
 				}
 				ObjectEntity decor;
 				ObjectEntity decor1;
@@ -1964,10 +1964,10 @@ public class SceneLoader extends SceneBase {
 							rotation + 4);
 					ObjectPlacementPrimary placement2 = new ObjectPlacementPrimary(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, 0, 0, shape, 4 + oppositeRotation);
 					if (placement1.isActive((byte) 1)) {
-						placement1.attach(ctx, 4668794);
+						placement1.insertItem(ctx, 4668794);
 					}
 					if (placement2.isActive((byte) 1)) {
-						placement2.attach(ctx, 1016208515);
+						placement2.insertItem(ctx, 1016208515);
 					}
 					decor = placement1;
 					decor1 = placement2;
@@ -1978,7 +1978,7 @@ public class SceneLoader extends SceneBase {
 					decor = pair1;
 					decor1 = pair2;
 				}
-				this.taskScheduler.addWallDecor(plane, x, y, decor, decor1, (byte) -61);
+				this.taskScheduler.setEdges(plane, x, y, decor, decor1, (byte) -61);
 				return true;
 			}
 			return false;
@@ -1994,7 +1994,7 @@ public class SceneLoader extends SceneBase {
 		try {
 			InteractiveLoc loc = findLocAt(plane, layer, x, y, (byte) 16);
 			if (loc != null) {
-				Tile tile = this.world.get(loc.getMode((byte) 1), 1261620170);
+				Tile tile = this.world.loadModelWithFlags(loc.getMode((byte) 1), 1261620170);
 				int shape = loc.getSlot(-68980675);
 				int locRotation = loc.getValueAt(426646622);
 				if (tile.hasSound(2021976860)) {
@@ -2004,17 +2004,17 @@ public class SceneLoader extends SceneBase {
 					loc.removeItem(ctx, -1224515967);
 				}
 				if (0 == layer) {
-					this.taskScheduler.removeBoundary(plane, x, y, (byte) 1);
+					this.taskScheduler.removePrimaryDecor(plane, x, y, (byte) 1);
 					this.taskScheduler.removeBoundaryShadow(plane, x, y, 1088539214);
 					if (tile.occlusionType * -1803144971 == 1) {
 						if (0 == locRotation) {
-							this.taskScheduler.occluders.removeWall(1, plane, x, y);
+							this.taskScheduler.visibility.removeFace(1, plane, x, y);
 						} else if (1 == locRotation) {
-							this.taskScheduler.occluders.removeWall(2, plane, x, 1 + y);
+							this.taskScheduler.visibility.removeFace(2, plane, x, 1 + y);
 						} else if (locRotation == 2) {
-							this.taskScheduler.occluders.removeWall(1, plane, x + 1, y);
+							this.taskScheduler.visibility.removeFace(1, plane, x + 1, y);
 						} else if (3 == locRotation) {
-							this.taskScheduler.occluders.removeWall(2, plane, x, y);
+							this.taskScheduler.visibility.removeFace(2, plane, x, y);
 						}
 					}
 				} else if (layer == 1) {
@@ -2022,11 +2022,11 @@ public class SceneLoader extends SceneBase {
 					this.taskScheduler.removeWallDecorShadow(plane, x, y, -349262034);
 				} else if (layer == 2) {
 					this.taskScheduler.removeInteractive(plane, x, y, client.locFilter, -830560337);
-					if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
+					if (shape == Overlays.MARKER.code * -709709013) {
 						if ((locRotation & 1) == 0) {
-							this.taskScheduler.occluders.removeWall(8, plane, x, y);
+							this.taskScheduler.visibility.removeFace(8, plane, x, y);
 						} else {
-							this.taskScheduler.occluders.removeWall(16, plane, x, y);
+							this.taskScheduler.visibility.removeFace(16, plane, x, y);
 						}
 					}
 				} else if (3 == layer) {
@@ -2085,22 +2085,22 @@ public class SceneLoader extends SceneBase {
 						for (int k = 0; k < lfoCount; k++) {
 							LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
 							if (31 == 997584499 * lfo.presetIndex) {
-								LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 10864), (byte) 122);
-								lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, -1413310862);
+								MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 10864), (byte) 122);
+								lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, -1413310862);
 							}
-							if (ctx.getQuality() > 0) {
+							if (ctx.getDepth() > 0) {
 								LocModel model = lfo.output;
-								int tileX = model.getX(1033013633) >> 9;
-								int tileY = model.getZ((byte) 74) >> 9;
-								if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-									int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(-816617763) & 0xfff, model.getZ((byte) 29) & 0xfff, rotation);
-									int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(-106284278) & 0xfff, model.getZ((byte) 15) & 0xfff, rotation, (byte) -5);
+								int tileX = model.getOriginXAt(1033013633) >> 9;
+								int tileY = model.getDepth((byte) 74) >> 9;
+								if (lfo.type * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
+									int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getOriginXAt(-816617763) & 0xfff, model.getDepth((byte) 29) & 0xfff, rotation);
+									int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getOriginXAt(-106284278) & 0xfff, model.getDepth((byte) 15) & 0xfff, rotation, (byte) -5);
 									int tx = x >> 9;
 									int ty = y >> 9;
 									if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
-										int h = this.heights[sourcePlane][tx][ty] - model.getY(-1231245487);
+										int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(-1231245487);
 										model.setPosition(x, h, y, (byte) 23);
-										this.taskScheduler.addEmitter(lfo, (byte) 4);
+										this.taskScheduler.addSource(lfo, (byte) 4);
 									}
 								}
 							}
@@ -2232,19 +2232,19 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.loadCycle, buffer, 2);
 						if (31 == lfo.presetIndex * 997584499) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 13659), (byte) 57);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, -900301027 * descriptor.right, 2046439867 * descriptor.bottom, -127489571);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 13659), (byte) 57);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, -900301027 * descriptor.valueThree, 2046439867 * descriptor.valueFour, -127489571);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
-							int x = model.getX(558013251) + (baseX << 9);
-							int y = model.getZ((byte) 93) + (baseY << 9);
+							int x = model.getOriginXAt(558013251) + (baseX << 9);
+							int y = model.getDepth((byte) 93) + (baseY << 9);
 							int tx = x >> 9;
 							int ty = y >> 9;
 							if (tx >= 0 && ty >= 0 && tx < -1027879051 * this.sizeX && ty < this.sizeY * -1910510875) {
-								int h = this.heights[lfo.level * -2048427677][tx][ty] - model.getY(181050637);
+								int h = this.heights[lfo.type * -2048427677][tx][ty] - model.getOriginYAt(181050637);
 								model.setPosition(x, h, y, (byte) 63);
-								this.taskScheduler.addEmitter(lfo, (byte) 4);
+								this.taskScheduler.addSource(lfo, (byte) 4);
 							}
 						}
 					}
@@ -2415,22 +2415,22 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 10347), (byte) 22);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, 1905276634);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 10347), (byte) 22);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, 1905276634);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
-							int tileX = model.getX(671670865) >> 9;
-							int tileY = model.getZ((byte) 127) >> 9;
-							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(169181839) & 0xfff, model.getZ((byte) 62) & 0xfff, rotation);
-								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(518835791) & 0xfff, model.getZ((byte) 50) & 0xfff, rotation, (byte) 98);
+							int tileX = model.getOriginXAt(671670865) >> 9;
+							int tileY = model.getDepth((byte) 127) >> 9;
+							if (lfo.type * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getOriginXAt(169181839) & 0xfff, model.getDepth((byte) 62) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getOriginXAt(518835791) & 0xfff, model.getDepth((byte) 50) & 0xfff, rotation, (byte) 98);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
-									int h = this.heights[sourcePlane][tx][ty] - model.getY(-2121830691);
+									int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(-2121830691);
 									model.setPosition(x, h, y, (byte) 93);
-									this.taskScheduler.addEmitter(lfo, (byte) 4);
+									this.taskScheduler.addSource(lfo, (byte) 4);
 								}
 							}
 						}
@@ -2561,22 +2561,22 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 7429), (byte) 24);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, 1817315639);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 7429), (byte) 24);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, 1817315639);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
-							int tileX = model.getX(1898439868) >> 9;
-							int tileY = model.getZ((byte) 39) >> 9;
-							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(-693432973) & 0xfff, model.getZ((byte) 56) & 0xfff, rotation);
-								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(1698772092) & 0xfff, model.getZ((byte) 104) & 0xfff, rotation, (byte) 36);
+							int tileX = model.getOriginXAt(1898439868) >> 9;
+							int tileY = model.getDepth((byte) 39) >> 9;
+							if (lfo.type * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getOriginXAt(-693432973) & 0xfff, model.getDepth((byte) 56) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getOriginXAt(1698772092) & 0xfff, model.getDepth((byte) 104) & 0xfff, rotation, (byte) 36);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
-									int h = this.heights[sourcePlane][tx][ty] - model.getY(-2080276533);
+									int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(-2080276533);
 									model.setPosition(x, h, y, (byte) 12);
-									this.taskScheduler.addEmitter(lfo, (byte) 4);
+									this.taskScheduler.addSource(lfo, (byte) 4);
 								}
 							}
 						}
@@ -2707,22 +2707,22 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 14256), (byte) 10);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, descriptor.right * -900301027, 2046439867 * descriptor.bottom, -1224377773);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 14256), (byte) 10);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, -1224377773);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
-							int tileX = model.getX(414267709) >> 9;
-							int tileY = model.getZ((byte) 74) >> 9;
-							if (lfo.level * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
-								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getX(2067173156) & 0xfff, model.getZ((byte) 98) & 0xfff, rotation);
-								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getX(598000849) & 0xfff, model.getZ((byte) 81) & 0xfff, rotation, (byte) -57);
+							int tileX = model.getOriginXAt(414267709) >> 9;
+							int tileY = model.getDepth((byte) 74) >> 9;
+							if (lfo.type * -2048427677 == sourcePlane && tileX >= localStartX && tileX < 8 + localStartX && tileY >= localStartY && tileY < 8 + localStartY) {
+								int x = (baseX << 9) + TileRotation.rotateCoord4096D(model.getOriginXAt(2067173156) & 0xfff, model.getDepth((byte) 98) & 0xfff, rotation);
+								int y = (baseY << 9) + LocOffsetY.rotateCoord(model.getOriginXAt(598000849) & 0xfff, model.getDepth((byte) 81) & 0xfff, rotation, (byte) -57);
 								int tx = x >> 9;
 								int ty = y >> 9;
 								if (tx >= 0 && ty >= 0 && tx < this.sizeX * -1027879051 && ty < this.sizeY * -1910510875) {
-									int h = this.heights[sourcePlane][tx][ty] - model.getY(420508663);
+									int h = this.heights[sourcePlane][tx][ty] - model.getOriginYAt(420508663);
 									model.setPosition(x, h, y, (byte) 15);
-									this.taskScheduler.addEmitter(lfo, (byte) 4);
+									this.taskScheduler.addSource(lfo, (byte) 4);
 								}
 							}
 						}
@@ -2855,7 +2855,7 @@ public class SceneLoader extends SceneBase {
 				// fields of the packed position are therefore swapped relative to their names.
 				int newX = localY + offsetX;
 				int newY = localX + offsetY;
-				Tile tile = this.world.get(locId, -1021902670);
+				Tile tile = this.world.loadModelWithFlags(locId, -1021902670);
 				int width;
 				int length;
 				if (0 == (rotation & 1)) {
@@ -2867,7 +2867,7 @@ public class SceneLoader extends SceneBase {
 				}
 				// Locs must overlap the scene. Every shape except centrepieces also stays off the
 				// outermost ring of tiles.
-				if (newX < this.sizeX * -1027879051 && newY < -1910510875 * this.sizeY && newX + width > 0 && newY + length > 0 && (shape == -709709013 * Overlays.CENTREPIECE.id || shape == -709709013 * Overlays.CENTREPIECE_DIAGONAL.id || newX > 0 && newY > 0 && newX < this.sizeX * -1027879051 - 1 && newY < this.sizeY * -1910510875 - 1)) {
+				if (newX < this.sizeX * -1027879051 && newY < -1910510875 * this.sizeY && newX + width > 0 && newY + length > 0 && (shape == -709709013 * Overlays.CHAR_SET.code || shape == -709709013 * Overlays.NAME_SET.code || newX > 0 && newY > 0 && newX < this.sizeX * -1027879051 - 1 && newY < this.sizeY * -1910510875 - 1)) {
 					placeTile(ctx, plane, plane, newX, newY, locId, rotation, shape, -1, 0, 1547001787);
 				}
 			}
@@ -2878,7 +2878,7 @@ public class SceneLoader extends SceneBase {
 	 * Same slot mapping as isBlockingAt.
 	 */
 	static final boolean isBlockingAtAlt(TileGrid world, int type, int slot) {
-		Tile tile = world.get(type, -961915989);
+		Tile tile = world.loadModelWithFlags(type, -961915989);
 		if (slot == 11)
 			slot = 10;
 		if (slot >= 5 && slot <= 8)
@@ -2890,7 +2890,7 @@ public class SceneLoader extends SceneBase {
 	 * Same wall placement as placeWallOrFloor without the error wrapper.
 	 */
 	boolean placeWallOrFloorNoLayer(RenderContext ctx, int shape, int rotation, boolean isStatic, Tile tile, int animationId, int animationFrame, int plane, int renderPlane, int fineX, int height, int fineY, int x, int y, boolean shadow, HeightMap heightMap, int width, int length) {
-		if (shape == -709709013 * Overlays.WALL_STRAIGHT.id) {
+		if (shape == -709709013 * Overlays.EMPTY.code) {
 			int layer = -1803144971 * tile.occlusionType;
 			if (overlayEnabled && -1 == tile.occlusionType * -1803144971) {
 				layer = 1;
@@ -2899,20 +2899,20 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 1603535366);
+					placement.insertItem(ctx, 1603535366);
 				}
 				entity = placement;
 			} else {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 			if (0 == rotation) {
 				if (this.shadowEnabled && tile.darkensGround) {
 					heightMap.addShadow(x, y, 50);
 					heightMap.addShadow(x, 1 + y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
+					this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
 				}
 			} else if (rotation == 1) {
 				if (this.shadowEnabled && tile.darkensGround) {
@@ -2920,7 +2920,7 @@ public class SceneLoader extends SceneBase {
 					heightMap.addShadow(x + 1, 1 + y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, -(-421646463 * tile.occluderOffset));
+					this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, -(-421646463 * tile.occluderOffset));
 				}
 			} else if (2 == rotation) {
 				if (this.shadowEnabled && tile.darkensGround) {
@@ -2928,7 +2928,7 @@ public class SceneLoader extends SceneBase {
 					heightMap.addShadow(1 + x, 1 + y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, -(-421646463 * tile.occluderOffset));
+					this.taskScheduler.visibility.setFace(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, -(-421646463 * tile.occluderOffset));
 				}
 			} else if (3 == rotation) {
 				if (this.shadowEnabled && tile.darkensGround) {
@@ -2936,25 +2936,25 @@ public class SceneLoader extends SceneBase {
 					heightMap.addShadow(x + 1, y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(2, plane, x, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
 				}
 			}
 			if (64 != tile.decorOffset * 293315467) {
 				this.taskScheduler.setWallOffset(plane, x, y, 293315467 * tile.decorOffset, -405790830);
 			}
 			return true;
-		} else if (shape == Overlays.WALL_DIAGONAL_CORNER.id * -709709013) {
+		} else if (shape == Overlays.BOOL.code * -709709013) {
 			DecorEntity entity;
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, -335551519);
+					placement.insertItem(ctx, -335551519);
 				}
 				entity = placement;
 			} else {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 			if (tile.darkensGround && this.shadowEnabled) {
 				if (0 == rotation) {
 					heightMap.addShadow(x, 1 + y, 50);
@@ -2967,7 +2967,7 @@ public class SceneLoader extends SceneBase {
 				}
 			}
 			return true;
-		} else if (Overlays.WALL_L.id * -709709013 == shape) {
+		} else if (Overlays.SHORT_SET.code * -709709013 == shape) {
 			int nextRotation = rotation + 1 & 3;
 			DecorEntity entity;
 			DecorEntity entity1;
@@ -2975,10 +2975,10 @@ public class SceneLoader extends SceneBase {
 				DecorPlacement placement1 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, 4 + rotation, shadow);
 				DecorPlacement placement2 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, shadow);
 				if (placement1.isActive((byte) 1)) {
-					placement1.attach(ctx, 2046239356);
+					placement1.insertItem(ctx, 2046239356);
 				}
 				if (placement2.isActive((byte) 1)) {
-					placement2.attach(ctx, 214472317);
+					placement2.insertItem(ctx, 214472317);
 				}
 				entity = placement1;
 				entity1 = placement2;
@@ -2986,38 +2986,38 @@ public class SceneLoader extends SceneBase {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, 4 + rotation, animationId, animationFrame);
 				entity1 = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, entity1, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, entity1, 1209940452);
 			if ((1 == -1803144971 * tile.occlusionType || overlayEnabled && -1803144971 * tile.occlusionType == -1) && !this.disabled) {
 				if (rotation == 0) {
-					this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
-					this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 				} else if (1 == rotation) {
-					this.taskScheduler.occluders.addWall(1, plane, x + 1, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
-					this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, tile.occluderOffset * -421646463);
+					this.taskScheduler.visibility.setFace(1, plane, x + 1, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, tile.occluderOffset * -421646463);
 				} else if (rotation == 2) {
-					this.taskScheduler.occluders.addWall(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
-					this.taskScheduler.occluders.addWall(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
+					this.taskScheduler.visibility.setFace(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 				} else if (3 == rotation) {
-					this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
-					this.taskScheduler.occluders.addWall(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 				}
 			}
 			if (64 != 293315467 * tile.decorOffset) {
 				this.taskScheduler.setWallOffset(plane, x, y, 293315467 * tile.decorOffset, 774025312);
 			}
 			return true;
-		} else if (Overlays.WALL_SQUARE_CORNER.id * -709709013 == shape) {
+		} else if (Overlays.BYTE_SET.code * -709709013 == shape) {
 			DecorEntity entity;
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 1360113174);
+					placement.insertItem(ctx, 1360113174);
 				}
 				entity = placement;
 			} else {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 			if (tile.darkensGround && this.shadowEnabled) {
 				if (0 == rotation) {
 					heightMap.addShadow(x, y + 1, 50);
@@ -3030,12 +3030,12 @@ public class SceneLoader extends SceneBase {
 				}
 			}
 			return true;
-		} else if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
+		} else if (shape == Overlays.MARKER.code * -709709013) {
 			TileLayerBase wall;
 			if (isStatic) {
 				WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x, y, y, shape, rotation, shadow, true);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 127851003);
+					placement.insertItem(ctx, 127851003);
 				}
 				wall = placement;
 			} else {
@@ -3049,7 +3049,7 @@ public class SceneLoader extends SceneBase {
 				} else {
 					k = 16;
 				}
-				this.taskScheduler.occluders.addWall(k, plane, x, y, tile.occluderHeight * -1978711151, 0);
+				this.taskScheduler.visibility.setFace(k, plane, x, y, tile.occluderHeight * -1978711151, 0);
 			}
 			if (tile.decorOffset * 293315467 != 64) {
 				this.taskScheduler.setWallOffset(plane, x, y, tile.decorOffset * 293315467, 2141663912);
@@ -3063,7 +3063,7 @@ public class SceneLoader extends SceneBase {
 	 * Same wall placement as placeWallOrFloor without the error wrapper.
 	 */
 	boolean placeWallOrFloorAlt(RenderContext ctx, int shape, int rotation, boolean isStatic, Tile tile, int animationId, int animationFrame, int plane, int renderPlane, int fineX, int height, int fineY, int x, int y, boolean shadow, HeightMap heightMap, int width, int length) {
-		if (shape == -709709013 * Overlays.WALL_STRAIGHT.id) {
+		if (shape == -709709013 * Overlays.EMPTY.code) {
 			int layer = -1803144971 * tile.occlusionType;
 			if (overlayEnabled && -1 == tile.occlusionType * -1803144971) {
 				layer = 1;
@@ -3072,20 +3072,20 @@ public class SceneLoader extends SceneBase {
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, -20059520);
+					placement.insertItem(ctx, -20059520);
 				}
 				entity = placement;
 			} else {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 			if (0 == rotation) {
 				if (this.shadowEnabled && tile.darkensGround) {
 					heightMap.addShadow(x, y, 50);
 					heightMap.addShadow(x, 1 + y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
+					this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
 				}
 			} else if (rotation == 1) {
 				if (this.shadowEnabled && tile.darkensGround) {
@@ -3093,7 +3093,7 @@ public class SceneLoader extends SceneBase {
 					heightMap.addShadow(x + 1, 1 + y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, -(-421646463 * tile.occluderOffset));
+					this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, -(-421646463 * tile.occluderOffset));
 				}
 			} else if (2 == rotation) {
 				if (this.shadowEnabled && tile.darkensGround) {
@@ -3101,7 +3101,7 @@ public class SceneLoader extends SceneBase {
 					heightMap.addShadow(1 + x, 1 + y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, -(-421646463 * tile.occluderOffset));
+					this.taskScheduler.visibility.setFace(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, -(-421646463 * tile.occluderOffset));
 				}
 			} else if (3 == rotation) {
 				if (this.shadowEnabled && tile.darkensGround) {
@@ -3109,25 +3109,25 @@ public class SceneLoader extends SceneBase {
 					heightMap.addShadow(x + 1, y, 50);
 				}
 				if (1 == layer && !this.disabled) {
-					this.taskScheduler.occluders.addWall(2, plane, x, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
 				}
 			}
 			if (64 != tile.decorOffset * 293315467) {
 				this.taskScheduler.setWallOffset(plane, x, y, 293315467 * tile.decorOffset, -224532828);
 			}
 			return true;
-		} else if (shape == Overlays.WALL_DIAGONAL_CORNER.id * -709709013) {
+		} else if (shape == Overlays.BOOL.code * -709709013) {
 			DecorEntity entity;
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 1698808061);
+					placement.insertItem(ctx, 1698808061);
 				}
 				entity = placement;
 			} else {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 			if (tile.darkensGround && this.shadowEnabled) {
 				if (0 == rotation) {
 					heightMap.addShadow(x, 1 + y, 50);
@@ -3140,7 +3140,7 @@ public class SceneLoader extends SceneBase {
 				}
 			}
 			return true;
-		} else if (Overlays.WALL_L.id * -709709013 == shape) {
+		} else if (Overlays.SHORT_SET.code * -709709013 == shape) {
 			int nextRotation = rotation + 1 & 3;
 			DecorEntity entity;
 			DecorEntity entity1;
@@ -3148,10 +3148,10 @@ public class SceneLoader extends SceneBase {
 				DecorPlacement placement1 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, 4 + rotation, shadow);
 				DecorPlacement placement2 = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, shadow);
 				if (placement1.isActive((byte) 1)) {
-					placement1.attach(ctx, 934894437);
+					placement1.insertItem(ctx, 934894437);
 				}
 				if (placement2.isActive((byte) 1)) {
-					placement2.attach(ctx, 566255055);
+					placement2.insertItem(ctx, 566255055);
 				}
 				entity = placement1;
 				entity1 = placement2;
@@ -3159,38 +3159,38 @@ public class SceneLoader extends SceneBase {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, 4 + rotation, animationId, animationFrame);
 				entity1 = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, nextRotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, entity1, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, entity1, 1209940452);
 			if ((1 == -1803144971 * tile.occlusionType || overlayEnabled && -1803144971 * tile.occlusionType == -1) && !this.disabled) {
 				if (rotation == 0) {
-					this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
-					this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 				} else if (1 == rotation) {
-					this.taskScheduler.occluders.addWall(1, plane, x + 1, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
-					this.taskScheduler.occluders.addWall(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, tile.occluderOffset * -421646463);
+					this.taskScheduler.visibility.setFace(1, plane, x + 1, y, tile.occluderHeight * -1978711151, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, 1 + y, tile.occluderHeight * -1978711151, tile.occluderOffset * -421646463);
 				} else if (rotation == 2) {
-					this.taskScheduler.occluders.addWall(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
-					this.taskScheduler.occluders.addWall(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(1, plane, x + 1, y, -1978711151 * tile.occluderHeight, tile.occluderOffset * -421646463);
+					this.taskScheduler.visibility.setFace(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 				} else if (3 == rotation) {
-					this.taskScheduler.occluders.addWall(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
-					this.taskScheduler.occluders.addWall(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(1, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
+					this.taskScheduler.visibility.setFace(2, plane, x, y, -1978711151 * tile.occluderHeight, -421646463 * tile.occluderOffset);
 				}
 			}
 			if (64 != 293315467 * tile.decorOffset) {
 				this.taskScheduler.setWallOffset(plane, x, y, 293315467 * tile.decorOffset, -1706090978);
 			}
 			return true;
-		} else if (Overlays.WALL_SQUARE_CORNER.id * -709709013 == shape) {
+		} else if (Overlays.BYTE_SET.code * -709709013 == shape) {
 			DecorEntity entity;
 			if (isStatic) {
 				DecorPlacement placement = new DecorPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, shadow);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, 342964393);
+					placement.insertItem(ctx, 342964393);
 				}
 				entity = placement;
 			} else {
 				entity = new LandscapeTile(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, shape, rotation, animationId, animationFrame);
 			}
-			this.taskScheduler.addBoundary(plane, x, y, entity, null, 1209940452);
+			this.taskScheduler.setDecorations(plane, x, y, entity, null, 1209940452);
 			if (tile.darkensGround && this.shadowEnabled) {
 				if (0 == rotation) {
 					heightMap.addShadow(x, y + 1, 50);
@@ -3203,12 +3203,12 @@ public class SceneLoader extends SceneBase {
 				}
 			}
 			return true;
-		} else if (shape == Overlays.WALL_DIAGONAL.id * -709709013) {
+		} else if (shape == Overlays.MARKER.code * -709709013) {
 			TileLayerBase wall;
 			if (isStatic) {
 				WallPlacement placement = new WallPlacement(this.taskScheduler, ctx, this.world, tile, plane, renderPlane, fineX, height, fineY, this.disabled, x, x, y, y, shape, rotation, shadow, true);
 				if (placement.isActive((byte) 1)) {
-					placement.attach(ctx, -581113364);
+					placement.insertItem(ctx, -581113364);
 				}
 				wall = placement;
 			} else {
@@ -3222,7 +3222,7 @@ public class SceneLoader extends SceneBase {
 				} else {
 					k = 16;
 				}
-				this.taskScheduler.occluders.addWall(k, plane, x, y, tile.occluderHeight * -1978711151, 0);
+				this.taskScheduler.visibility.setFace(k, plane, x, y, tile.occluderHeight * -1978711151, 0);
 			}
 			if (tile.decorOffset * 293315467 != 64) {
 				this.taskScheduler.setWallOffset(plane, x, y, tile.decorOffset * 293315467, -2075656299);
@@ -3258,7 +3258,7 @@ public class SceneLoader extends SceneBase {
 					int rotation = typeInfo & 3;
 					int newX = localY + offsetX;
 					int newY = localX + offsetY;
-					Tile tile = this.world.get(locId, 1530987770);
+					Tile tile = this.world.loadModelWithFlags(locId, 1530987770);
 					int width;
 					int length;
 					if (0 == (rotation & 1)) {
@@ -3268,7 +3268,7 @@ public class SceneLoader extends SceneBase {
 						width = -1817877333 * tile.length;
 						length = tile.width * 428869883;
 					}
-					if (newX < this.sizeX * -1027879051 && newY < -1910510875 * this.sizeY && newX + width > 0 && newY + length > 0 && (shape == -709709013 * Overlays.CENTREPIECE.id || shape == -709709013 * Overlays.CENTREPIECE_DIAGONAL.id || newX > 0 && newY > 0 && newX < this.sizeX * -1027879051 - 1 && newY < this.sizeY * -1910510875 - 1)) {
+					if (newX < this.sizeX * -1027879051 && newY < -1910510875 * this.sizeY && newX + width > 0 && newY + length > 0 && (shape == -709709013 * Overlays.CHAR_SET.code || shape == -709709013 * Overlays.NAME_SET.code || newX > 0 && newY > 0 && newX < this.sizeX * -1027879051 - 1 && newY < this.sizeY * -1910510875 - 1)) {
 						placeTile(ctx, plane, plane, newX, newY, locId, rotation, shape, -1, 0, 1547001787);
 					}
 				}
@@ -3302,19 +3302,19 @@ public class SceneLoader extends SceneBase {
 					for (int k = 0; k < lfoCount; k++) {
 						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.loadCycle, buffer, 2);
 						if (31 == lfo.presetIndex * 997584499) {
-							LocDef descriptor = FilterHelper.sharedRegistry.get(buffer.readUnsignedShort((short) 27905), (byte) 85);
-							lfo.setBounds(descriptor.left * 980579169, descriptor.top * 487940133, -900301027 * descriptor.right, 2046439867 * descriptor.bottom, 1033912804);
+							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 27905), (byte) 85);
+							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, -900301027 * descriptor.valueThree, 2046439867 * descriptor.valueFour, 1033912804);
 						}
-						if (ctx.getQuality() > 0) {
+						if (ctx.getDepth() > 0) {
 							LocModel model = lfo.output;
-							int x = model.getX(1973621787) + (baseX << 9);
-							int y = model.getZ((byte) 28) + (baseY << 9);
+							int x = model.getOriginXAt(1973621787) + (baseX << 9);
+							int y = model.getDepth((byte) 28) + (baseY << 9);
 							int tx = x >> 9;
 							int ty = y >> 9;
 							if (tx >= 0 && ty >= 0 && tx < -1027879051 * this.sizeX && ty < this.sizeY * -1910510875) {
-								int h = this.heights[lfo.level * -2048427677][tx][ty] - model.getY(-2125765911);
+								int h = this.heights[lfo.type * -2048427677][tx][ty] - model.getOriginYAt(-2125765911);
 								model.setPosition(x, h, y, (byte) 14);
-								this.taskScheduler.addEmitter(lfo, (byte) 4);
+								this.taskScheduler.addSource(lfo, (byte) 4);
 							}
 						}
 					}
@@ -3510,7 +3510,7 @@ public class SceneLoader extends SceneBase {
 							int area = (maxY - minY + 1) * (maxX - minX + 1);
 							if (area >= 4) {
 								int height = this.heights[level][minX][minY];
-								this.taskScheduler.occluders.addBox(4, level, minX << 9, (maxX << 9) + 512, minY << 9, (maxY << 9) + 512, height, height);
+								this.taskScheduler.visibility.addStaticFace(4, level, minX << 9, (maxX << 9) + 512, minY << 9, (maxY << 9) + 512, height, height);
 								for (int fx = minX; fx <= maxX; fx++) {
 									for (int fy = minY; fy <= maxY; fy++)
 										this.flags[level][fx][fy] &= ~0x4;
@@ -3520,7 +3520,7 @@ public class SceneLoader extends SceneBase {
 					}
 				}
 			}
-			this.taskScheduler.occluders.build();
+			this.taskScheduler.visibility.refresh();
 		}
 		this.flags = null;
 	}

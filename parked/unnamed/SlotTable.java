@@ -25,10 +25,20 @@ public class SlotTable {
     */
    public int[] sizeY;
    /**
-    * The scene painter of a widget that shows a scene, made by the first script or update that
-    * needs it and dropped when it is switched off.
+    * Set with the item shown (applyObjectDef); the item draw passes the player's clip, or the
+    * fixed style, only when it is set.
     */
-   public ScenePainter painter;
+   public boolean hasClip;
+   /**
+    * Bounds and offsets that scripts set (ModelData6, ConnectionManager); stored under their own
+    * multipliers.
+    */
+   public int left;
+   public int top;
+   public int right;
+   public int bottom;
+   public int offsetX;
+   public int offsetY;
    public static int seedW;
    /**
     * The first of the four menu option numbers (seedW, seedF and seedQ hold the next three); it
@@ -798,7 +808,7 @@ public class SlotTable {
                // Key layout: the context id from bit 59, the type from bit 55, the model id from
                // bit 38, and the low 38 bits of the hash (274877906943 = 2^38 - 1). Model ids must
                // stay below 2^17 = 131072 to keep clear of the type bits.
-               long key = (long) (-1669829499 * context.contextId) << 59 | (long) (this.objectType2 * 148432581) << 55 | (long) (this.sequenceId2 * 1918368829) << 38 | hash & 274877906943L;
+               long key = (long) (-1669829499 * context.slotId) << 59 | (long) (this.objectType2 * 148432581) << 55 | (long) (this.sequenceId2 * 1918368829) << 38 | hash & 274877906943L;
                Frame3 model = (Frame3) cacheMedium.pollValue(key);
                // A cached model is reused unless readPixel reports a mismatch between its flags
                // and the requested ones. In that case it is rebuilt with the flags getColorAt
@@ -1259,16 +1269,16 @@ public class SlotTable {
 
    public static SlotTable getCachedDefinition2(int id) {
       int group = id >> 16;
-      if(null != modelCaches[group] && modelCaches[group].get(id, -952894209) != null || SlotChecker.loadCachedGroup(group, null, -1168456076)) {
-         return modelCaches[group].get(id, -1812709210);
+      if(null != modelCaches[group] && modelCaches[group].getChecked(id, -952894209) != null || SlotChecker.loadCachedGroup(group, null, -1168456076)) {
+         return modelCaches[group].getChecked(id, -1812709210);
       }
       return null;
    }
 
    public static SlotTable getCachedDefinition3(int id) {
       int group = id >> 16;
-      if(null != modelCaches[group] && modelCaches[group].get(id, -1843527701) != null || SlotChecker.loadCachedGroup(group, null, -1457267877)) {
-         return modelCaches[group].get(id, -2065041485);
+      if(null != modelCaches[group] && modelCaches[group].getChecked(id, -1843527701) != null || SlotChecker.loadCachedGroup(group, null, -1457267877)) {
+         return modelCaches[group].getChecked(id, -2065041485);
       }
       return null;
    }
@@ -1358,7 +1368,7 @@ public class SlotTable {
             table = new EntryTable(persistent, slots);
          } else {
             table.entries = slots;
-            table.persistent = persistent;
+            table.hidden = persistent;
          }
 
          for(int index = 0; index < fileCount; ++index) {
@@ -1397,7 +1407,7 @@ public class SlotTable {
             table = new EntryTable(persistent, slots);
          } else {
             table.entries = slots;
-            table.persistent = persistent;
+            table.hidden = persistent;
          }
 
          for(int index = 0; index < fileCount; ++index) {
@@ -1434,7 +1444,7 @@ public class SlotTable {
             table = new EntryTable(persistent, slots);
          } else {
             table.entries = slots;
-            table.persistent = persistent;
+            table.hidden = persistent;
          }
 
          for(int index = 0; index < fileCount; ++index) {
@@ -1459,7 +1469,7 @@ public class SlotTable {
     */
    public static SlotTable getCachedDefinition(int id) {
       int group = id >> 16;
-      return null != modelCaches[group] && modelCaches[group].get(id, -1558734503) != null || SlotChecker.loadCachedGroup(group, null, -882846855)?modelCaches[group].get(id, -1321004538):null;
+      return null != modelCaches[group] && modelCaches[group].getChecked(id, -1558734503) != null || SlotChecker.loadCachedGroup(group, null, -882846855)?modelCaches[group].getChecked(id, -1321004538):null;
    }
 
    public static void releaseModel3(int group) {
@@ -2121,7 +2131,7 @@ public class SlotTable {
                flags |= 32768;
             }
 
-            long key = (long) (-1669829499 * context.contextId) << 59 | (long) (this.objectType2 * 148432581) << 55 | (long) (this.sequenceId2 * 1918368829) << 38 | hash & 274877906943L;
+            long key = (long) (-1669829499 * context.slotId) << 59 | (long) (this.objectType2 * 148432581) << 55 | (long) (this.sequenceId2 * 1918368829) << 38 | hash & 274877906943L;
             Frame3 model = (Frame3) cacheMedium.pollValue(key);
             if(null == model || context.readPixel(model.getFlags(), flags) != 0) {
                if(null != model) {

@@ -81,7 +81,7 @@ public class TerrainChunk extends HeightMap {
    LinkedNode2[] spriteArray;
 
    @Override
-   public void addShadowC(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
+   public void addBlockA(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
       // Without a decal or an entry this does nothing.
       if (this.decal == null || entry == null) {
          return;
@@ -96,7 +96,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void removeShadowE(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
+   public void addBlockB(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
       if (this.decal == null || entry == null) {
          return;
       }
@@ -108,7 +108,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public boolean canAddShadowB(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
+   public boolean canApplyLayer(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
       if (this.decal == null || entry == null) {
          return false;
       }
@@ -120,7 +120,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void addShadow(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
+   public void place(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
       if (this.decal == null || entry == null) {
          return;
       }
@@ -131,7 +131,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void addShadowB(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
+   public void applyLayer(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
       if (this.decal == null || entry == null) {
          return;
       }
@@ -142,7 +142,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public boolean canAddShadow(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
+   public boolean canPlace(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
       if (this.decal == null || entry == null) {
          return false;
       }
@@ -262,7 +262,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void addOverlay(LocModel model, int[] colorTable) {
+   public void applyBoundsA(LocModel model, int[] colorTable) {
       // Overlays are drawn after the terrain in the render methods.
       OverlayEffect effect = new OverlayEffect(this.renderer, this, model, colorTable);
       this.overlays.linkLast(effect, -1897521357);
@@ -275,7 +275,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void addOverlayB(LocModel model, int[] colorTable) {
+   public void applyMask(LocModel model, int[] colorTable) {
       OverlayEffect effect = new OverlayEffect(this.renderer, this, model, colorTable);
       this.overlays.linkLast(effect, -1897521357);
    }
@@ -293,7 +293,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void removeShadowC(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
+   public void renderLayer(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
       if (this.decal == null || entry == null) {
          return;
       }
@@ -304,7 +304,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void removeShadowB(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
+   public void placeEntry(AbstractEntry entry, int x, int height, int y, int extra, boolean flag) {
       if (this.decal == null || entry == null) {
          return;
       }
@@ -825,7 +825,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public AbstractEntry getNode(int tileX, int tileY, AbstractEntry entry) {
+   public AbstractEntry getNodeA(int tileX, int tileY, AbstractEntry entry) {
       // Only tiles added with flag set have bit 1; the others return null and leave the passed
       // entry untouched.
       if ((this.tileFlags[tileX][tileY] & 1) == 0) {
@@ -853,7 +853,7 @@ public class TerrainChunk extends HeightMap {
 
    @Override
    public void raiseLightB(int x, int y, int level) {
-      // Same as raiseLight.
+      // Same as addShadow.
       int min = Math.min(this.lightMap.length - 1, Math.max(0, x));
       int minY = Math.min(this.lightMap[min].length - 1, Math.max(0, y));
       if ((this.lightMap[min][minY] & 255) < level) {
@@ -862,7 +862,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void raiseLight(int x, int y, int level) {
+   public void addShadow(int x, int y, int level) {
       // Clamps the point into the light map, so out-of-range coordinates hit the nearest edge.
       // Values only rise, and the stored byte is compared unsigned, so 200, kept as -56, still
       // beats 150.
@@ -884,7 +884,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void renderFlat(int originX, int originY, int scale, int minX, int minY, int maxX, int maxY, boolean[][] visible) {
+   public void fill(int originX, int originY, int scale, int minX, int minY, int maxX, int maxY, boolean[][] visible) {
       // Nothing is drawn without vertices; vertexBuffer and indexBuffer exist only after
       // resetTiles uploaded them.
       if (this.spriteCount > 0) {
@@ -928,14 +928,14 @@ public class TerrainChunk extends HeightMap {
          }
 
          // The upload happens even when nothing was visible; only the draw is skipped then.
-         upload.upload(0, buffer.position(), this.renderer.stagingArray);
+         upload.upload(0, buffer.position(), this.renderer.uploadFlags);
          if (count > 0) {
             this.renderer.beginBatch();
             CameraController2 camera = this.renderer.camera;
-            this.renderer.bindBuffer(0, this.vertexBuffer);
-            this.renderer.bindBuffer(1, this.indexBuffer);
+            this.renderer.setStreamSource(0, this.vertexBuffer);
+            this.renderer.setStreamSource(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
-            this.renderer.bindIndexData(upload);
+            this.renderer.setIndexBuffer(upload);
             this.renderer.setTransform(Transform2.identity);
             float fw = this.renderer.getViewport(245864981).width();
             float fh = this.renderer.getViewport(245864981).height();
@@ -972,10 +972,10 @@ public class TerrainChunk extends HeightMap {
             camera.frameIndex = count / 3;
             // Depth testing is switched off for this draw and turned back on only if it was on
             // before.
-            if (this.renderer.depthEnabled) {
-               this.renderer.setDepthEnabled(false);
+            if (this.renderer.depthTestEnabled) {
+               this.renderer.setDepthTest(false);
                camera.setProjection(false);
-               this.renderer.setDepthEnabled(true);
+               this.renderer.setDepthTest(true);
             } else {
                camera.setProjection(false);
             }
@@ -1021,14 +1021,14 @@ public class TerrainChunk extends HeightMap {
             }
          }
 
-         upload.upload(0, buffer.position(), this.renderer.stagingArray);
+         upload.upload(0, buffer.position(), this.renderer.uploadFlags);
          if (count > 0) {
             this.renderer.beginBatch();
             CameraController2 camera = this.renderer.camera;
-            this.renderer.bindBuffer(0, this.vertexBuffer);
-            this.renderer.bindBuffer(1, this.indexBuffer);
+            this.renderer.setStreamSource(0, this.vertexBuffer);
+            this.renderer.setStreamSource(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
-            this.renderer.bindIndexData(upload);
+            this.renderer.setIndexBuffer(upload);
             this.renderer.setTransform(Transform2.identity);
             float fw = this.renderer.getViewport(245864981).width();
             float fh = this.renderer.getViewport(245864981).height();
@@ -1055,10 +1055,10 @@ public class TerrainChunk extends HeightMap {
             camera.presetIndex = maxIdx - minIdx + 1;
             camera.frameCount = 0;
             camera.frameIndex = count / 3;
-            if (this.renderer.depthEnabled) {
-               this.renderer.setDepthEnabled(false);
+            if (this.renderer.depthTestEnabled) {
+               this.renderer.setDepthTest(false);
                camera.setProjection(false);
-               this.renderer.setDepthEnabled(true);
+               this.renderer.setDepthTest(true);
             } else {
                camera.setProjection(false);
             }
@@ -1131,10 +1131,10 @@ public class TerrainChunk extends HeightMap {
          CameraController2 camera = this.renderer.camera;
          if (position != 0) {
             MediaController upload = this.renderer.allocateBuffer(position / 2);
-            upload.upload(0, position, this.renderer.stagingArray);
+            upload.upload(0, position, this.renderer.uploadFlags);
             this.renderer.beginBatch();
-            this.renderer.bindBuffer(0, this.vertexBuffer);
-            this.renderer.bindIndexData(upload);
+            this.renderer.setStreamSource(0, this.vertexBuffer);
+            this.renderer.setIndexBuffer(upload);
             camera.setSource(Matrix.DEFAULT);
             // Fog colour goes into rotY as 0..1 components. accelZ is set to (0, 0, 1, -fogNear),
             // passed through viewMatrix, and scaled by 1 / (fogFar - fogNear). For that plane,
@@ -1197,7 +1197,7 @@ public class TerrainChunk extends HeightMap {
                         camera.target = this.renderer.defaultTexture;
                      }
 
-                     this.renderer.bindBuffer(1, batch.materialBuffer);
+                     this.renderer.setStreamSource(1, batch.materialBuffer);
                      this.renderer.bindMaterialSet(this.materialSet);
                      camera.pending.setScale4(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
                      // Vertex indices span minIndex..maxIndex; the triangles start at offset and
@@ -1249,7 +1249,7 @@ public class TerrainChunk extends HeightMap {
                         camera.target = this.renderer.defaultTexture;
                      }
 
-                     this.renderer.bindBuffer(1, batch.materialBuffer);
+                     this.renderer.setStreamSource(1, batch.materialBuffer);
                      this.renderer.bindMaterialSet(this.materialSet);
                      camera.pending.setScale4(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
                      camera.targetIndex = batch.minIndex;
@@ -1344,8 +1344,8 @@ public class TerrainChunk extends HeightMap {
 
          if (this.decal != null) {
             this.renderer.setRenderState(1);
-            this.renderer.bindBuffer(0, this.vertexBuffer);
-            this.renderer.bindBuffer(1, this.indexBuffer);
+            this.renderer.setStreamSource(0, this.vertexBuffer);
+            this.renderer.setStreamSource(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
             // modelMatrix is used as scratch: identity with slot 13 set to -1, the slot read as
             // the camera's y position from cameraMatrix.
@@ -1359,7 +1359,7 @@ public class TerrainChunk extends HeightMap {
    }
 
    @Override
-   public void renderB(int centerX, int centerY, int radius, boolean[][] visible, boolean flag, int level) {
+   public void markFlagsA(int centerX, int centerY, int radius, boolean[][] visible, boolean flag, int level) {
       // Same steps as render.
       if (this.visibleSprites != null) {
          int side = radius + radius + 1;
@@ -1413,10 +1413,10 @@ public class TerrainChunk extends HeightMap {
          CameraController2 camera = this.renderer.camera;
          if (position != 0) {
             MediaController upload = this.renderer.allocateBuffer(position / 2);
-            upload.upload(0, position, this.renderer.stagingArray);
+            upload.upload(0, position, this.renderer.uploadFlags);
             this.renderer.beginBatch();
-            this.renderer.bindBuffer(0, this.vertexBuffer);
-            this.renderer.bindIndexData(upload);
+            this.renderer.setStreamSource(0, this.vertexBuffer);
+            this.renderer.setIndexBuffer(upload);
             camera.setSource(Matrix.DEFAULT);
             if (this.renderer.fogActive > 0) {
                camera.rotY
@@ -1470,7 +1470,7 @@ public class TerrainChunk extends HeightMap {
                         camera.target = this.renderer.defaultTexture;
                      }
 
-                     this.renderer.bindBuffer(1, batch.materialBuffer);
+                     this.renderer.setStreamSource(1, batch.materialBuffer);
                      this.renderer.bindMaterialSet(this.materialSet);
                      camera.pending.setScale4(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
                      camera.targetIndex = batch.minIndex;
@@ -1517,7 +1517,7 @@ public class TerrainChunk extends HeightMap {
                         camera.target = this.renderer.defaultTexture;
                      }
 
-                     this.renderer.bindBuffer(1, batch.materialBuffer);
+                     this.renderer.setStreamSource(1, batch.materialBuffer);
                      this.renderer.bindMaterialSet(this.materialSet);
                      camera.pending.setScale4(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
                      camera.targetIndex = batch.minIndex;
@@ -1604,8 +1604,8 @@ public class TerrainChunk extends HeightMap {
 
          if (this.decal != null) {
             this.renderer.setRenderState(1);
-            this.renderer.bindBuffer(0, this.vertexBuffer);
-            this.renderer.bindBuffer(1, this.indexBuffer);
+            this.renderer.setStreamSource(0, this.vertexBuffer);
+            this.renderer.setStreamSource(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
             Matrix matrix = this.renderer.modelMatrix;
             matrix.setIdentity();
@@ -1671,10 +1671,10 @@ public class TerrainChunk extends HeightMap {
          CameraController2 camera = this.renderer.camera;
          if (position != 0) {
             MediaController upload = this.renderer.allocateBuffer(position / 2);
-            upload.upload(0, position, this.renderer.stagingArray);
+            upload.upload(0, position, this.renderer.uploadFlags);
             this.renderer.beginBatch();
-            this.renderer.bindBuffer(0, this.vertexBuffer);
-            this.renderer.bindIndexData(upload);
+            this.renderer.setStreamSource(0, this.vertexBuffer);
+            this.renderer.setIndexBuffer(upload);
             camera.setSource(Matrix.DEFAULT);
             if (this.renderer.fogActive > 0) {
                camera.rotY
@@ -1728,7 +1728,7 @@ public class TerrainChunk extends HeightMap {
                         camera.target = this.renderer.defaultTexture;
                      }
 
-                     this.renderer.bindBuffer(1, batch.materialBuffer);
+                     this.renderer.setStreamSource(1, batch.materialBuffer);
                      this.renderer.bindMaterialSet(this.materialSet);
                      camera.pending.setScale4(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
                      camera.targetIndex = batch.minIndex;
@@ -1775,7 +1775,7 @@ public class TerrainChunk extends HeightMap {
                         camera.target = this.renderer.defaultTexture;
                      }
 
-                     this.renderer.bindBuffer(1, batch.materialBuffer);
+                     this.renderer.setStreamSource(1, batch.materialBuffer);
                      this.renderer.bindMaterialSet(this.materialSet);
                      camera.pending.setScale4(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
                      camera.targetIndex = batch.minIndex;
@@ -1862,8 +1862,8 @@ public class TerrainChunk extends HeightMap {
 
          if (this.decal != null) {
             this.renderer.setRenderState(1);
-            this.renderer.bindBuffer(0, this.vertexBuffer);
-            this.renderer.bindBuffer(1, this.indexBuffer);
+            this.renderer.setStreamSource(0, this.vertexBuffer);
+            this.renderer.setStreamSource(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
             Matrix matrix = this.renderer.modelMatrix;
             matrix.setIdentity();
@@ -2096,7 +2096,7 @@ public class TerrainChunk extends HeightMap {
                this.vertexWritePtr += 4L;
                // Vertex height is the height map value plus this vertex's light offset, or plus 0
                // when the tile has none.
-               unsafe.putFloat(this.vertexWritePtr, this.heightAt(worldX, worldY, (byte)111) + lightOff);
+               unsafe.putFloat(this.vertexWritePtr, this.sampleInterpolated(worldX, worldY, (byte)111) + lightOff);
                this.vertexWritePtr += 4L;
                unsafe.putFloat(this.vertexWritePtr, worldY);
                this.vertexWritePtr += 4L;
@@ -2345,7 +2345,7 @@ public class TerrainChunk extends HeightMap {
                Unsafe unsafe = this.renderer.unsafe;
                unsafe.putFloat(this.vertexWritePtr, worldX);
                this.vertexWritePtr += 4L;
-               unsafe.putFloat(this.vertexWritePtr, this.heightAt(worldX, worldY, (byte)25) + lightOff);
+               unsafe.putFloat(this.vertexWritePtr, this.sampleInterpolated(worldX, worldY, (byte)25) + lightOff);
                this.vertexWritePtr += 4L;
                unsafe.putFloat(this.vertexWritePtr, worldY);
                this.vertexWritePtr += 4L;
@@ -2575,7 +2575,7 @@ public class TerrainChunk extends HeightMap {
       // the last.
       for (int y = 0; y <= this.height * 1889947239; y++) {
          for (int x = 0; x <= this.width * 1874010585; x++) {
-            int h = this.heights[x][y];
+            int h = this.grid[x][y];
             if (h < this.minHeight) {
                this.minHeight = h;
             }

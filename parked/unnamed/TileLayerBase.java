@@ -20,13 +20,16 @@ public abstract class TileLayerBase {
 	int count;
 	/** Rotation and translation in world units. */
 	final Transform transform = new Transform();
-	/** The transform as a matrix, rebuilt when the transform changed. */
+	/** The transform as a matrix, rebuilt on each getMatrix since callers move the transform. */
 	final Transform2 matrix = new Transform2();
-	boolean matrixDirty = true;
 	/** How far a ground entity raises what stands on its tile; 0 for the others. */
 	short height;
 	/** Set on a multi-tile entity whose top raises the objects laid on its tiles. */
 	boolean elevated;
+	/** Set while the lights collected for the entity are to be collected again. */
+	boolean slotsDirty = true;
+	/** The renderer's per-part cells the entity's models are drawn into. */
+	Projector[] cells;
 
 	TileLayerBase(SceneHost host) {
 		this.tileData = host;
@@ -38,23 +41,33 @@ public abstract class TileLayerBase {
 
 	void setPosition(Vec3 position) {
 		this.transform.rotation.set(position);
-		this.matrixDirty = true;
+	}
+
+	/** Takes over the rotation and translation of the given transform. */
+	void applyTransform(Transform source) {
+		this.transform.applyFrom(source);
 	}
 
 	Transform2 getMatrix() {
-		if (this.matrixDirty) {
-			this.matrix.updateFrom(this.transform);
-			this.matrixDirty = false;
-		}
+		this.matrix.updateFrom(this.transform);
 		return this.matrix;
 	}
 
 	/**
-	 * Height of the entity's top, negative upwards as the model offsets are: by default its model
-	 * offset.
+	 * Makes cells hold count cells: the ones it has are kept, up to count, and new ones fill the
+	 * rest.
 	 */
-	int getElevation(int guard) {
-		return this.getOffset(guard);
+	void resizeCells(int count, int guard) {
+		Projector[] resized = new Projector[count];
+		int kept = 0;
+		if (this.cells != null) {
+			kept = Math.min(count, this.cells.length);
+			System.arraycopy(this.cells, 0, resized, 0, kept);
+		}
+		for (int index = kept; index < count; index++) {
+			resized[index] = new Projector();
+		}
+		this.cells = resized;
 	}
 
 	/** Height a script reads for the entity; entities without a model frame answer 0. */
@@ -62,12 +75,45 @@ public abstract class TileLayerBase {
 		return 0;
 	}
 
+	int getHeightAt() {
+		return this.getEntityHeight(0);
+	}
+
+	int getHeightAtAlt() {
+		return this.getEntityHeight(0);
+	}
+
+	int getHeightAboveGround() {
+		return this.getEntityHeight(0);
+	}
+
+	/** Priority of the entity among those under the mouse; entities without a model answer 0. */
+	int unsupportedTurn2(byte guard) {
+		return 0;
+	}
+
+	int getWeight() {
+		return this.unsupportedTurn2((byte) 0);
+	}
+
+	int getPriorityB() {
+		return this.unsupportedTurn2((byte) 0);
+	}
+
+	int getPriorityAlt() {
+		return this.unsupportedTurn2((byte) 0);
+	}
+
 	/**
 	 * Copies the lights that reach the tile into out, at most four, as the host marked them in its
 	 * flag grid: each cell holds up to four light ids in 16-bit slots, filled from the low end, an
-	 * id being one more than the light's index in the host's pending list.
+	 * id being one more than the light's index in the host's pending list. A host that keeps no
+	 * pending grid has no lights to give.
 	 */
 	int collectAll(int tileX, int tileZ, LocModel[] out, int guard) {
+		if (this.tileData.flagGrid == null) {
+			return 0;
+		}
 		long ids = this.tileData.flagGrid[this.layer][tileX][tileZ];
 		int found = 0;
 		for (int shift = 0; shift < 64 && found < out.length; shift += 16) {

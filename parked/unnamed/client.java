@@ -167,7 +167,7 @@ public final class client extends Shell {
 	public static Object debugHandler;
 	public static boolean debugMode;
 	public static boolean debugRendering;
-	public static Object defaultConfig;
+	public static CollisionFlags defaultConfig;
 	public static int defaultCursor;
 	public static int defaultEntryArg;
 	public static Object defaultPlane;
@@ -995,7 +995,7 @@ public final class client extends Shell {
 				ResizeMode.drawLetterbox(1423052837);
 				fullRedraw = false;
 			}
-			BoxSize.cache.present(-2059645897);
+			BoxSize.cache.tickOnce(-2059645897);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "client.mainRedraw(" + ')');
 		}
