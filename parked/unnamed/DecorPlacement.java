@@ -81,12 +81,12 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			// Others pair their plane with the plane above. Plane 3 has no upper layer, so plane
 			// must stay within 0..3 for both array reads.
 			if(flipped){
-				layer1=tileData.altLayers[layer];
-				layer2=tileData.layers[0];
+				layer1=tileData.baseLayers[layer];
+				layer2=tileData.overlayLayers[0];
 			}else{
-				layer1=tileData.layers[layer];
+				layer1=tileData.overlayLayers[layer];
 				if(layer<3)
-					layer2=tileData.layers[layer+1];
+					layer2=tileData.overlayLayers[layer+1];
 				else
 					layer2=null;
 			}
@@ -153,12 +153,12 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		Tile def=world.getDef(slot*2038167347,1696817914);
 		HeightMap layer1,layer2;
 		if(flipped){
-			layer1=tileData.altLayers[layer];
-			layer2=tileData.layers[0];
+			layer1=tileData.baseLayers[layer];
+			layer2=tileData.overlayLayers[0];
 		}else{
-			layer1=tileData.layers[layer];
+			layer1=tileData.overlayLayers[layer];
 			if(layer<3)
-				layer2=tileData.layers[layer+1];
+				layer2=tileData.overlayLayers[layer+1];
 			else
 				layer2=null;
 		}
@@ -597,12 +597,12 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		Tile def=world.getDef(slot*2038167347,-478538193);
 		HeightMap layer1,layer2;
 		if(flipped){
-			layer1=tileData.altLayers[layer];
-			layer2=tileData.layers[0];
+			layer1=tileData.baseLayers[layer];
+			layer2=tileData.overlayLayers[0];
 		}else{
-			layer1=tileData.layers[layer];
+			layer1=tileData.overlayLayers[layer];
 			if(layer<3)
-				layer2=tileData.layers[layer+1];
+				layer2=tileData.overlayLayers[layer+1];
 			else
 				layer2=null;
 		}
@@ -664,12 +664,12 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		Tile def=world.getDef(slot*2038167347,-1133296658);
 		HeightMap layer1,layer2;
 		if(flipped){
-			layer1=tileData.altLayers[layer];
-			layer2=tileData.layers[0];
+			layer1=tileData.baseLayers[layer];
+			layer2=tileData.overlayLayers[0];
 		}else{
-			layer1=tileData.layers[layer];
+			layer1=tileData.overlayLayers[layer];
 			if(layer<3)
-				layer2=tileData.layers[layer+1];
+				layer2=tileData.overlayLayers[layer+1];
 			else
 				layer2=null;
 		}

@@ -155,7 +155,7 @@ public class EnumKind {
     * Reuses the head of the free list, or creates a new node when the list is empty. The target is
     * set in both cases.
     */
-   static PooledNode2 allocateFromPool(TileLayerBase target, int dummy) {
+   static PooledNode2 allocateFromPool(WallEntity target, int dummy) {
       try {
          PooledNode2 node;
          if(PooledNode2.freeHead == null) {

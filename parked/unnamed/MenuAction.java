@@ -6,7 +6,7 @@ public class MenuAction {
 
 	public DecorEntity listeners;
 	public MenuAction parent;
-	public TileLayerBase status;
+	public SceneEntity status;
 	public ObjectEntity primary;
 	public ObjectEntity secondary;
 	public byte type;

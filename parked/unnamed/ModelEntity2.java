@@ -98,7 +98,7 @@ public class ModelEntity2 extends StaticEntity {
          // steps read the live translation instead, which already includes the setPosition below.
          Vec3 position = Vec3.obtainCopy(this.getTransform().rotation);
          // The >> 9 turns world units into a tile index, e.g. x = 1536 gives tile 3.
-         PooledNode2 wallNode = tileData.getWallAt(this.layer, (int)position.x >> 9, (int)position.z >> 9, 1514922733);
+         PooledNode2 wallNode = tileData.getWallNodes(this.layer, (int)position.x >> 9, (int)position.z >> 9, 1514922733);
          TileLayerBase sceneEntity = tileData.getSceneEntityAt(this.layer, (int)position.x >> 9, (int)position.z >> 9, (byte)25);
          int heightOffset = 0;
          // A wall only lifts the object when it opts in through appliesOffset. A scene entity
@@ -131,7 +131,7 @@ public class ModelEntity2 extends StaticEntity {
             byte originX = 0;
             byte originZ = 0;
             byte originY = 0;
-            HeightMap heightMap = tileData.heightMaps[layer];
+            HeightMap heightMap = tileData.overlayLayers[layer];
             // Uses sizeExtent from the previous render, because the reset to 0 happens below. On
             // the first render it is 0, so both rotations are skipped and only the lift applies.
             // Example: sizeExtent 64 gives width 128, with corners sampled at ±64 from the
@@ -357,7 +357,7 @@ public class ModelEntity2 extends StaticEntity {
    CollisionProbe getLinkInfo(RenderContext context) {
       // Same steps as buildRenderState, without the exception wrapping. Change both together.
       Vec3 position = Vec3.obtainCopy(this.getTransform().rotation);
-      PooledNode2 wallNode = tileData.getWallAt(this.layer, (int)position.x >> 9, (int)position.z >> 9, 645460357);
+      PooledNode2 wallNode = tileData.getWallNodes(this.layer, (int)position.x >> 9, (int)position.z >> 9, 645460357);
       TileLayerBase sceneEntity = tileData.getSceneEntityAt(this.layer, (int)position.x >> 9, (int)position.z >> 9, (byte)32);
       int heightOffset = 0;
       if(null != wallNode && ((TileLayerBase)wallNode.target).elevated) {
@@ -382,7 +382,7 @@ public class ModelEntity2 extends StaticEntity {
          byte originX = 0;
          byte originZ = 0;
          byte originY = 0;
-         HeightMap heightMap = tileData.heightMaps[layer];
+         HeightMap heightMap = tileData.overlayLayers[layer];
          // Reads the sizeExtent left by the previous render, before the reset below.
          width = this.sizeExtent * 13104331 << 1;
          int depth = width;

@@ -258,12 +258,12 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
       // When flipped, this plane's base layer sits below and layer 0 sits above. Otherwise the
       // next plane up is above. Plane 3 has none, so the unflipped path expects planes 0..3.
       if(this.flipped) {
-         lowerLayer = this.tileData.baseLayer[this.layer];
-         upperLayer = this.tileData.layers[0];
+         lowerLayer = this.tileData.baseLayers[this.layer];
+         upperLayer = this.tileData.overlayLayers[0];
       } else {
-         lowerLayer = this.tileData.layers[this.layer];
+         lowerLayer = this.tileData.overlayLayers[this.layer];
          if(this.layer < 3) {
-            upperLayer = this.tileData.layers[this.layer + 1];
+            upperLayer = this.tileData.overlayLayers[this.layer + 1];
          } else {
             upperLayer = null;
          }
@@ -544,12 +544,12 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          HeightMap lowerLayer;
          HeightMap upperLayer;
          if(this.flipped) {
-            lowerLayer = this.tileData.baseLayer[this.layer];
-            upperLayer = this.tileData.layers[0];
+            lowerLayer = this.tileData.baseLayers[this.layer];
+            upperLayer = this.tileData.overlayLayers[0];
          } else {
-            lowerLayer = this.tileData.layers[this.layer];
+            lowerLayer = this.tileData.overlayLayers[this.layer];
             if(this.layer < 3) {
-               upperLayer = this.tileData.layers[this.layer + 1];
+               upperLayer = this.tileData.overlayLayers[this.layer + 1];
             } else {
                upperLayer = null;
             }
@@ -567,12 +567,12 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
       HeightMap lowerLayer;
       HeightMap upperLayer;
       if(this.flipped) {
-         lowerLayer = this.tileData.baseLayer[this.layer];
-         upperLayer = this.tileData.layers[0];
+         lowerLayer = this.tileData.baseLayers[this.layer];
+         upperLayer = this.tileData.overlayLayers[0];
       } else {
-         lowerLayer = this.tileData.layers[this.layer];
+         lowerLayer = this.tileData.overlayLayers[this.layer];
          if(this.layer < 3) {
-            upperLayer = this.tileData.layers[this.layer + 1];
+            upperLayer = this.tileData.overlayLayers[this.layer + 1];
          } else {
             upperLayer = null;
          }

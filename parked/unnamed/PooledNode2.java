@@ -6,7 +6,7 @@ package unnamed;
  */
 public class PooledNode2 {
 
-   public TileLayerBase target;
+   public WallEntity target;
     static int poolCount;
    static PooledNode2 freeHead;
     public PooledNode2 nextFree;
@@ -38,7 +38,7 @@ public class PooledNode2 {
       }
    }
 
-   static PooledNode2 obtain(TileLayerBase var0) {
+   static PooledNode2 obtain(WallEntity var0) {
       PooledNode2 var1;
       if(freeHead == null) {
          var1 = new PooledNode2();
@@ -54,7 +54,7 @@ public class PooledNode2 {
       return var1;
    }
 
-   static PooledNode2 allocate(TileLayerBase var0) {
+   static PooledNode2 allocate(WallEntity var0) {
       PooledNode2 var1;
       if(freeHead == null) {
          var1 = new PooledNode2();

@@ -52,8 +52,8 @@ public class SceneEntity2 extends WallEntity {
 				-158158991);
 		// The first map is for this.layer. Only below phase 3 is the map at index phase + 1 passed
 		// as a second map; otherwise null goes in its place.
-		HeightMap heightMap = tileData.heightMaps[this.layer];
-		HeightMap heightMap2 = (this.phase < 3) ? tileData.heightMaps[1 + this.phase] : null;
+		HeightMap heightMap = tileData.overlayLayers[this.layer];
+		HeightMap heightMap2 = (this.phase < 3) ? tileData.overlayLayers[1 + this.phase] : null;
 		Vec3 centre = this.getTransform().rotation;
 		// The player is used only while present and not finished. A finished or absent player
 		// yields the unanimated frame.
@@ -173,8 +173,8 @@ public class SceneEntity2 extends WallEntity {
 	Frame3 createShadow(final RenderContext renderContext, final int n, final int n2) {
 		ActorStatus objectDefinition = ResourceReader.sharedCache.lookup(n2,
 				-266033470);
-		HeightMap heightMap = tileData.heightMaps[this.layer];
-		HeightMap heightMap2 = (this.phase < 3) ? tileData.heightMaps[1 + this.phase] : null;
+		HeightMap heightMap = tileData.overlayLayers[this.layer];
+		HeightMap heightMap2 = (this.phase < 3) ? tileData.overlayLayers[1 + this.phase] : null;
 		Vec3 centre = this.getTransform().rotation;
 		return (Frame3) ((null != this.model)
 				&& !this.model.isFinished((byte) -87) ? objectDefinition.buildFrame(
@@ -333,8 +333,8 @@ public class SceneEntity2 extends WallEntity {
 		try {
 			ActorStatus objectDefinition = ResourceReader.sharedCache.lookup(n2,
 					1711834516);
-			HeightMap heightMap = tileData.heightMaps[this.layer];
-			HeightMap heightMap2 = (this.phase < 3) ? tileData.heightMaps[1 + this.phase] : null;
+			HeightMap heightMap = tileData.overlayLayers[this.layer];
+			HeightMap heightMap2 = (this.phase < 3) ? tileData.overlayLayers[1 + this.phase] : null;
 			Vec3 centre = this.getTransform().rotation;
 			return (Frame3) ((null != this.model)
 					&& !this.model.isFinished((byte) -42) ? objectDefinition.buildFrame(
@@ -356,8 +356,8 @@ public class SceneEntity2 extends WallEntity {
 	Frame3 createOverlay(final RenderContext renderContext, final int n, final int n2) {
 		ActorStatus objectDefinition = ResourceReader.sharedCache.lookup(
 				n2, -718393916);
-		HeightMap heightMap = tileData.heightMaps[this.layer];
-		HeightMap heightMap2 = (this.phase < 3) ? tileData.heightMaps[1 + this.phase] : null;
+		HeightMap heightMap = tileData.overlayLayers[this.layer];
+		HeightMap heightMap2 = (this.phase < 3) ? tileData.overlayLayers[1 + this.phase] : null;
 		Vec3 centre = this.getTransform().rotation;
 		return (Frame3) ((null != this.model)
 				&& !this.model.isFinished((byte) -57) ? objectDefinition.buildFrame(
@@ -440,8 +440,8 @@ public class SceneEntity2 extends WallEntity {
 	Frame3 createHighlight(final RenderContext renderContext, final int n, final int n2) {
 		ActorStatus objectDefinition = ResourceReader.sharedCache.lookup(n2,
 				-1138653547);
-		HeightMap heightMap = tileData.heightMaps[this.layer];
-		HeightMap heightMap2 = (this.phase < 3) ? tileData.heightMaps[1 + this.phase] : null;
+		HeightMap heightMap = tileData.overlayLayers[this.layer];
+		HeightMap heightMap2 = (this.phase < 3) ? tileData.overlayLayers[1 + this.phase] : null;
 		Vec3 centre = this.getTransform().rotation;
 		return (Frame3) ((null != this.model)
 				&& !this.model.isFinished((byte) -92) ? objectDefinition.buildFrame(
@@ -461,8 +461,8 @@ public class SceneEntity2 extends WallEntity {
 	Frame3 createMaterial(final RenderContext renderContext, final int n, final int n2) {
 		ActorStatus objectDefinition = ResourceReader.sharedCache.lookup(n2,
 				1181850);
-		HeightMap heightMap = tileData.heightMaps[this.layer];
-		HeightMap heightMap2 = (this.phase < 3) ? tileData.heightMaps[1 + this.phase] : null;
+		HeightMap heightMap = tileData.overlayLayers[this.layer];
+		HeightMap heightMap2 = (this.phase < 3) ? tileData.overlayLayers[1 + this.phase] : null;
 		Vec3 centre = this.getTransform().rotation;
 		return (Frame3) ((null != this.model)
 				&& !this.model.isFinished((byte) -27) ? objectDefinition.buildFrame(

@@ -290,8 +290,8 @@ final int locationCapacity;
                         overlayId = this.overlayIds[tileX][tileZ];
                         density = tileDensities[tileX][tileZ];
                     }
-                    if (!savePlacement && tile.groundEntity != null && tile.groundEntity.offset > raise) {
-                        raise = tile.groundEntity.offset;
+                    if (!savePlacement && tile.status != null && tile.status.height > raise) {
+                        raise = tile.status.height;
                     }
                 }
             }
@@ -486,7 +486,7 @@ final int locationCapacity;
         try {
             MenuAction tile = getOrLoadTile(plane, x, z, -1973337087);
             if (tile != null) {
-                tile.groundEntity = entity;
+                tile.status = entity;
                 int layer = baseLayers == activeLayers ? 1 : 0;
                 if (entity.canPass(358962045)) {
                     if (entity.canExit(1054407175)) {
@@ -527,27 +527,27 @@ final int locationCapacity;
                 int layer = activeLayers == baseLayers ? 1 : 0;
                 if (primary.isBlockingType(358962045)) {
                     if (primary.isBridge(598850676)) {
-                        primary.nextLink = bridgeLocHeads[layer];
+                        primary.parent2 = bridgeLocHeads[layer];
                         bridgeLocHeads[layer] = primary;
                     } else {
-                        primary.nextLink = blockerList[layer];
+                        primary.parent2 = blockerList[layer];
                         blockerList[layer] = primary;
                     }
                 } else {
-                    primary.nextLink = generalList[layer];
+                    primary.parent2 = generalList[layer];
                     generalList[layer] = primary;
                 }
                 if (secondary != null) {
                     if (secondary.isBlockingType(358962045)) {
                         if (secondary.isBridge(358574130)) {
-                            secondary.nextLink = bridgeLocHeads[layer];
+                            secondary.parent2 = bridgeLocHeads[layer];
                             bridgeLocHeads[layer] = secondary;
                         } else {
-                            secondary.nextLink = blockerList[layer];
+                            secondary.parent2 = blockerList[layer];
                             blockerList[layer] = secondary;
                         }
                     } else {
-                        secondary.nextLink = generalList[layer];
+                        secondary.parent2 = generalList[layer];
                         generalList[layer] = secondary;
                     }
                 }
@@ -565,32 +565,32 @@ final int locationCapacity;
         try {
             MenuAction tile = getOrLoadTile(plane, x, z, -1973337087);
             if (tile != null) {
-                tile.primaryEdge = primary;
-                tile.secondaryEdge = secondary;
+                tile.primary = primary;
+                tile.secondary = secondary;
                 int layer = baseLayers == activeLayers ? 1 : 0;
                 if (primary.isBlockingType(358962045)) {
                     if (primary.isBridge(1259455802)) {
-                        primary.nextLink = bridgeLocHeads[layer];
+                        primary.parent2 = bridgeLocHeads[layer];
                         bridgeLocHeads[layer] = primary;
                     } else {
-                        primary.nextLink = blockerList[layer];
+                        primary.parent2 = blockerList[layer];
                         blockerList[layer] = primary;
                     }
                 } else {
-                    primary.nextLink = generalList[layer];
+                    primary.parent2 = generalList[layer];
                     generalList[layer] = primary;
                 }
                 if (null != secondary) {
                     if (secondary.isBlockingType(358962045)) {
                         if (secondary.isBridge(-209542722)) {
-                            secondary.nextLink = bridgeLocHeads[layer];
+                            secondary.parent2 = bridgeLocHeads[layer];
                             bridgeLocHeads[layer] = secondary;
                         } else {
-                            secondary.nextLink = blockerList[layer];
+                            secondary.parent2 = blockerList[layer];
                             blockerList[layer] = secondary;
                         }
                     } else {
-                        secondary.nextLink = generalList[layer];
+                        secondary.parent2 = generalList[layer];
                         generalList[layer] = secondary;
                     }
                 }
@@ -624,8 +624,8 @@ final int locationCapacity;
             if (null == tile) {
                 return;
             }
-            ObjectEntity primary = tile.primaryEdge;
-            ObjectEntity secondary = tile.secondaryEdge;
+            ObjectEntity primary = tile.primary;
+            ObjectEntity secondary = tile.secondary;
             if (primary != null) {
                 primary.startY = (short) (scale * primary.startY / (16 << 765306937 * tileShift - 7));
                 primary.startX = (short) (scale * primary.startX / (16 << tileShift * 765306937 - 7));
@@ -829,10 +829,10 @@ final int locationCapacity;
         try {
             MenuAction tile = this.tiles[plane][x][z];
             if (tile != null) {
-                removeEntityFromLists(tile.secondaryEdge, (byte) 14);
-                if (tile.secondaryEdge != null) {
-                    ObjectEntity secondary = tile.secondaryEdge;
-                    tile.secondaryEdge = null;
+                removeEntityFromLists(tile.secondary, (byte) 14);
+                if (tile.secondary != null) {
+                    ObjectEntity secondary = tile.secondary;
+                    tile.secondary = null;
                     return secondary;
                 }
             }
@@ -844,8 +844,8 @@ final int locationCapacity;
 
     public SceneEntity getGroundEntity(int plane, int x, int z) {
         MenuAction tile = tiles[plane][x][z];
-        if (tile != null && null != tile.groundEntity) {
-            return tile.groundEntity;
+        if (tile != null && null != tile.status) {
+            return tile.status;
         }
         return null;
     }
@@ -859,10 +859,10 @@ final int locationCapacity;
         if (null == tile) {
             return null;
         }
-        removeEntityFromLists(tile.groundEntity, (byte) 66);
-        if (null != tile.groundEntity) {
-            SceneEntity entity = tile.groundEntity;
-            tile.groundEntity = null;
+        removeEntityFromLists(tile.status, (byte) 66);
+        if (null != tile.status) {
+            SceneEntity entity = tile.status;
+            tile.status = null;
             return entity;
         }
         return null;
@@ -1076,10 +1076,10 @@ final int locationCapacity;
         try {
             MenuAction tile = this.tiles[plane][x][z];
             if(tile != null) {
-                this.removeEntityFromLists(tile.secondaryDecor, (byte)-11);
-                if(null != tile.secondaryDecor) {
-                    DecorEntity decor = tile.secondaryDecor;
-                    tile.secondaryDecor = null;
+                this.removeEntityFromLists(tile.listener, (byte)-11);
+                if(null != tile.listener) {
+                    DecorEntity decor = tile.listener;
+                    tile.listener = null;
                     return decor;
                 }
             }
@@ -1097,7 +1097,7 @@ final int locationCapacity;
                 return null;
             }
 
-            return tile.primaryDecor;
+            return tile.listeners;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "rb.ac(" + ')');
         }
@@ -1114,8 +1114,8 @@ final int locationCapacity;
                 for(int z = 0; z < sizeY * 2130017723; ++z) {
                     MenuAction tile = this.tiles[plane][x][z];
                     if(tile != null) {
-                        DecorEntity primary = tile.primaryDecor;
-                        DecorEntity secondary = tile.secondaryDecor;
+                        DecorEntity primary = tile.listeners;
+                        DecorEntity secondary = tile.listener;
                         if(primary != null && primary.canInteract(1463069379)) {
                             this.addNearbyTiles(primary, plane, x, z, 1, 1);
                             if(secondary != null && secondary.canInteract(1463069379)) {
@@ -1204,10 +1204,10 @@ final int locationCapacity;
     public DecorEntity detachSecondaryDecor(int plane, int x, int z) {
         MenuAction tile = this.tiles[plane][x][z];
         if(tile != null) {
-            this.removeEntityFromLists(tile.secondaryDecor, (byte)-48);
-            if(null != tile.secondaryDecor) {
-                DecorEntity decor = tile.secondaryDecor;
-                tile.secondaryDecor = null;
+            this.removeEntityFromLists(tile.listener, (byte)-48);
+            if(null != tile.listener) {
+                DecorEntity decor = tile.listener;
+                tile.listener = null;
                 return decor;
             }
         }
@@ -1330,8 +1330,8 @@ final int locationCapacity;
                                             + this.activeLayers[level].getRaw(tileX, tileZ + 1, (byte)-50) + this.activeLayers[level].getRaw(1 + tileX, 1 + tileZ, (byte)-26))
                                             / 4 - (this.activeLayers[plane].getRaw(x, z, (byte)-71) + this.activeLayers[plane].getRaw(1 + x, z, (byte)-103)
                                             + this.activeLayers[plane].getRaw(x, 1 + z, (byte)-22) + this.activeLayers[plane].getRaw(1 + x, 1 + z, (byte)-65)) / 4;
-                                    DecorEntity primary = tile.primaryDecor;
-                                    DecorEntity secondary = tile.secondaryDecor;
+                                    DecorEntity primary = tile.listeners;
+                                    DecorEntity secondary = tile.listener;
                                     if(primary != null && primary.canInteract(1463069379)) {
                                         // The x offset is tileOffset * (1 - width) + tileSize *
                                         // (tileX - x). For width 2 and tileX = x + 2 that is 2 *
@@ -1568,7 +1568,7 @@ final int locationCapacity;
      * Projects the point at half the model height and stores its depth in count, which sortByDepth
      * orders by.
      */
-    void computeDepth(TileLayerBase entity, byte unused) {
+    void updateEntityHeight(TileLayerBase entity, byte unused) {
         try {
             Vec3 pos = entity.getTransform().rotation;
             this.renderer.projectPoint((int) pos.x, (int) pos.y + (entity.getOffset(-1846522363) >> 1), (int) pos.z, this.heightScales);
@@ -1677,7 +1677,7 @@ final int locationCapacity;
      * Returns false until visibilityReady is set. Entities at or above planeCount, or outside the
      * visible window, count as visible and are not pushed.
      */
-    boolean isVisible(TileLayerBase entity, boolean skipPush, byte[][][] levelMap, int minLayer, byte levelValue) {
+    boolean isCulled(TileLayerBase entity, boolean skipPush, byte[][][] levelMap, int minLayer, byte levelValue) {
         if (!this.clipEnabled) {
             return false;
         }
@@ -3907,21 +3907,21 @@ final int locationCapacity;
         return tile.listener;
     }
 
-public Decor getSecondaryDecor(int level, int x, int y) {
+public DecorEntity getSecondaryDecor(int level, int x, int y) {
 	MenuAction o = tiles[level][x][y];
 	if(o == null) {
 		return null;
 	} else {
-		return o.secondaryDecor;
+		return o.listener;
 	}
 }
 
-public Decor findSecondaryDecor(int level, int x, int y) {
+public DecorEntity findSecondaryDecor(int level, int x, int y) {
 	MenuAction o = tiles[level][x][y];
 	if(o == null) {
 		return null;
 	} else {
-		return o.secondaryDecor;
+		return o.listener;
 	}
 }
 
@@ -3969,13 +3969,13 @@ public Decoration getDecoration(int level, int x, int y) {
 	MenuAction tile = tiles[level][x][y];
 	return tile == null ? null : tile.decoration;
 }
-public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
+public DecorEntity lookupSecondaryDecor(int level, int x, int y, byte check) {
 	try {
 		MenuAction o = this.tiles[level][x][y];
 		if(o == null) {
 			return null;
 		} else {
-			return o.secondaryDecor;
+			return o.listener;
 		}
 	} catch (RuntimeException e) {
 		throw ErrorWrap.wrapException(e, "rb.aa(" + ')');
@@ -3991,11 +3991,11 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 		}
 	}
 
-	public LocInfo lookupLocInfo(int level, int x, int y, byte check) {
+	public SceneEntity lookupLocInfo(int level, int x, int y, byte check) {
 		try {
 			MenuAction tile = this.tiles[level][x][y];
-			if(null != tile && null != tile.locInfo) {
-				return tile.locInfo;
+			if(null != tile && null != tile.status) {
+				return tile.status;
 			} else {
 				return null;
 			}
@@ -4004,17 +4004,17 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 		}
 	}
 
-	public LocInfo getLocInfo(int level, int x, int y) {
+	public SceneEntity getLocInfo(int level, int x, int y) {
 		MenuAction tile = tiles[level][x][y];
-		return tile != null && null != tile.locInfo?tile.locInfo:null;
+		return tile != null && null != tile.status?tile.status:null;
 	}
 
-	public LocInfo findLocInfo(int level, int x, int y) {
+	public SceneEntity findLocInfo(int level, int x, int y) {
 	MenuAction tile = tiles[level][x][y];
-	return tile != null && null != tile.locInfo?tile.locInfo:null;
+	return tile != null && null != tile.status?tile.status:null;
 }
 
-	public LocInfo removeLocInfo(int level, int x, int y, int check) {
+	public SceneEntity removeLocInfo(int level, int x, int y, int check) {
 		try {
 			MenuAction o = this.tiles[level][x][y];
 			if(null == o) {
@@ -4022,10 +4022,10 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 			} else {
 				// The loc is taken off the entity lists before the field is cleared. The method
 				// returns null when there is no tile or no loc.
-				removeEntityFromLists(o.locInfo, (byte) 15);
-				if(null != o.locInfo) {
-					LocInfo removed = o.locInfo;
-					o.locInfo = null;
+				removeEntityFromLists(o.status, (byte) 15);
+				if(null != o.status) {
+					SceneEntity removed = o.status;
+					o.status = null;
 					return removed;
 				} else {
 					return null;
@@ -4036,9 +4036,9 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 		}
 	}
 
-	public LocInfo peekLocInfo(int level, int x, int y) {
+	public SceneEntity peekLocInfo(int level, int x, int y) {
 		MenuAction tile = tiles[level][x][y];
-		return tile != null && null != tile.locInfo?tile.locInfo:null;
+		return tile != null && null != tile.status?tile.status:null;
 	}
 
 	public PooledNode2 findObjectLinks(int level, int x, int y) {
@@ -4125,19 +4125,19 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 				for(int y = 0; y < 2130017723*sizeY; ++y) {
 					MenuAction tile = tiles[plane][x][y];
 					if(null != tile) {
-						Decor primary = tile.primaryDecor;
-						Decor secondary = tile.secondaryDecor;
+						DecorEntity primary = tile.listeners;
+						DecorEntity secondary = tile.listener;
 						// A secondary decor is merged only when its primary also needs merging. It
 						// is transferred into the primary before the primary is finished.
-						if(null != primary && primary.needsMerge(1463069379)) {
+						if(null != primary && primary.canInteract(1463069379)) {
 							this.addNearbyTiles(primary, plane, x, y, 1, 1);
-							if(secondary != null && secondary.needsMerge(1463069379)) {
+							if(secondary != null && secondary.canInteract(1463069379)) {
 								this.addNearbyTiles(secondary, plane, x, y, 1, 1);
-								secondary.transferTo(renderer, primary, 0, 0, 0, false, -1032835587);
-								secondary.finishMerge(-1475005269);
+								secondary.rejectRemove(renderer, primary, 0, 0, 0, false, -1032835587);
+								secondary.rejectMove(-1475005269);
 							}
 
-							primary.finishMerge(-201119802);
+							primary.rejectMove(-201119802);
 						}
 
 						for(PooledNode2 link = tile.owner; link != null; link = link.nextFree) {
@@ -4150,10 +4150,10 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 							}
 						}
 
-						LocInfo locInfo = tile.locInfo;
-						if(locInfo != null && locInfo.needsMerge(1463069379)) {
+						SceneEntity locInfo = tile.status;
+						if(locInfo != null && locInfo.canInteract(1463069379)) {
 							this.addEdgeShading(locInfo, plane, x, y, -104304317);
-							locInfo.finishMerge(-858243832);
+							locInfo.rejectMove(-858243832);
 						}
 					}
 				}
@@ -4168,7 +4168,7 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 		MenuAction neighbour;
 		if(x < 1510279471*sizeX) {
 			neighbour = this.tiles[plane][x + 1][y];
-			if(null != neighbour && null != neighbour.locInfo && neighbour.locInfo.needsMerge(1463069379)) {
+			if(null != neighbour && null != neighbour.status && neighbour.status.canInteract(1463069379)) {
 				// Each average covers a tile's four corner heights and is truncated on its own.
 				// For example, neighbour corners 10, 20, 30, 40 average 25 and own corners 0, 0,
 				// 8, 8 average 4, so the delta is 21.
@@ -4181,9 +4181,9 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 						+ this.activeLayers[plane].getRaw(x, y + 1, (byte) -107)
 						+ this.activeLayers[plane].getRaw(x + 1, y + 1, (byte) -61)
 				) / 4;
-				entity.transferTo(
+				entity.rejectRemove(
 						this.renderer,
-						neighbour.locInfo,
+						neighbour.status,
 						this.originX * -1564009275,
 						heightDelta,
 						0,
@@ -4194,7 +4194,7 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 
 		if(y < 1510279471*sizeX) {
 			neighbour = this.tiles[plane][x][y + 1];
-			if(null != neighbour && null != neighbour.locInfo && neighbour.locInfo.needsMerge(1463069379)) {
+			if(null != neighbour && null != neighbour.status && neighbour.status.canInteract(1463069379)) {
 				heightDelta = (this.activeLayers[plane].getRaw(x, y, (byte) -119)
 						+ this.activeLayers[plane].getRaw(x + 1, y + 1, (byte) -3)
 						+ this.activeLayers[plane].getRaw(x, y + 1 + 1, (byte) -125)
@@ -4204,9 +4204,9 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 						+ this.activeLayers[plane].getRaw(x, y + 1, (byte) -16)
 						+ this.activeLayers[plane].getRaw(x + 1, y + 1, (byte) -71)
 				) / 4;
-				entity.transferTo(
+				entity.rejectRemove(
 						this.renderer,
-						neighbour.locInfo,
+						neighbour.status,
 						0,
 						heightDelta,
 						this.originX * -1564009275,
@@ -4217,7 +4217,7 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 
 		if(x < 1510279471*sizeX && y < 2130017723*sizeY) {
 			neighbour = this.tiles[plane][x + 1][y + 1];
-			if(null != neighbour && null != neighbour.locInfo && neighbour.locInfo.needsMerge(1463069379)) {
+			if(null != neighbour && null != neighbour.status && neighbour.status.canInteract(1463069379)) {
 				heightDelta = (this.activeLayers[plane].getRaw(x + 1, y + 1, (byte) -82)
 						+ this.activeLayers[plane].getRaw(x + 1 + 1, y + 1, (byte) -61)
 						+ this.activeLayers[plane].getRaw(x + 1, y + 1 + 1, (byte) -120)
@@ -4227,9 +4227,9 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 						+ this.activeLayers[plane].getRaw(x, y + 1, (byte) -61)
 						+ this.activeLayers[plane].getRaw(x + 1, y + 1, (byte) -52)
 				) / 4;
-				entity.transferTo(
+				entity.rejectRemove(
 						this.renderer,
-						neighbour.locInfo,
+						neighbour.status,
 						this.originX * -1564009275,
 						heightDelta,
 						-1564009275 * this.originX,
@@ -4241,7 +4241,7 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 		// This neighbour lies at y - 1, so the z offset passed is negative.
 		if(x < 1510279471*sizeX && y > 0) {
 			neighbour = this.tiles[plane][x + 1][y - 1];
-			if(null != neighbour && null != neighbour.locInfo && neighbour.locInfo.needsMerge(1463069379)) {
+			if(null != neighbour && null != neighbour.status && neighbour.status.canInteract(1463069379)) {
 				heightDelta = (this.activeLayers[plane].getRaw(x + 1, y - 1, (byte) -69)
 						+ this.activeLayers[plane].getRaw(x + 1 + 1, y - 1, (byte) -95)
 						+ this.activeLayers[plane].getRaw(x + 1, y + 1 - 1, (byte) -2)
@@ -4251,9 +4251,9 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 						+ this.activeLayers[plane].getRaw(x, y + 1, (byte) -43)
 						+ this.activeLayers[plane].getRaw(x + 1, y + 1, (byte) -119)
 				) / 4;
-				entity.transferTo(
+				entity.rejectRemove(
 						this.renderer,
-						neighbour.locInfo,
+						neighbour.status,
 						this.originX * -1564009275,
 						heightDelta,
 						-(-1564009275 * this.originX),
@@ -4293,17 +4293,17 @@ public Decor lookupSecondaryDecor(int level, int x, int y, byte check) {
 																				   + activeLayers[plane].getRaw(x, y + 1, (byte) -51)
 																				   + activeLayers[plane].getRaw(x + 1, y + 1, (byte) -116)
 									) / 4;
-									Decor primary = tile.primaryDecor;
-									Decor secondary = tile.secondaryDecor;
-									if(primary != null && primary.needsMerge(1463069379)) {
+									DecorEntity primary = tile.listeners;
+									DecorEntity secondary = tile.listener;
+									if(primary != null && primary.canInteract(1463069379)) {
 										// The offset goes from the entity's centre to the target's
 										// centre. decorSize*(1 - width) re-centres by size, so
 										// a width of 2 shifts by minus one padding.
-										entity.transferTo(renderer, primary, 692668871*this.decorSize*(1 - width) + this.originX*-1564009275*(tx - x), heightDelta, this.decorSize*692668871*(1 - length) + this.originX*-1564009275*(ty - y), first, -1512189906);
+										entity.rejectRemove(renderer, primary, 692668871*this.decorSize*(1 - width) + this.originX*-1564009275*(tx - x), heightDelta, this.decorSize*692668871*(1 - length) + this.originX*-1564009275*(ty - y), first, -1512189906);
 									}
 
-									if(secondary != null && secondary.needsMerge(1463069379)) {
-										entity.transferTo(renderer, secondary, (1 - width)*(692668871*this.decorSize) + (tx - x)*(-1564009275*this.originX), heightDelta, 692668871*this.decorSize*(1 - length) + (ty - y)*(-1564009275*this.originX), first, -1961895625);
+									if(secondary != null && secondary.canInteract(1463069379)) {
+										entity.rejectRemove(renderer, secondary, (1 - width)*(692668871*this.decorSize) + (tx - x)*(-1564009275*this.originX), heightDelta, 692668871*this.decorSize*(1 - length) + (ty - y)*(-1564009275*this.originX), first, -1961895625);
 									}
 
 									for(PooledNode2 link = tile.owner; link != null; link = link.nextFree) {
@@ -4583,7 +4583,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 	}
 
    // Returns true when the entity is to be left out of this pass.
-   boolean isSpriteVisible(TileLayerBase task, boolean skipDepthTest, byte[][][] blockedEdgeDirFlags, int z, byte edge) {
+   boolean canPass(TileLayerBase task, boolean skipDepthTest, byte[][][] blockedEdgeDirFlags, int z, byte edge) {
 		// With clipping off, nothing is left out.
 		if (!clipEnabled) {
 			return false;
@@ -4664,7 +4664,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
     * Quicksort by depth: the middle element is swapped to the end as pivot, and smaller keys are
     * gathered at the front before the pivot is put back between them.
     */
-   void sortActorsAsc(TileLayerBase[] ahus, int start, int end) {
+   void sortEntities(TileLayerBase[] ahus, int start, int end) {
       if (start < end) {
 			int mid = (start + end) / 2;
          int currentItem = start;

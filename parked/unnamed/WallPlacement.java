@@ -508,12 +508,12 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 			HeightMap heightMap;
 			HeightMap heightMap1;
 			if (this.isStatic) {
-				heightMap = tileData.altHeightMaps[this.layer];
-				heightMap1 = tileData.heightMaps[0];
+				heightMap = tileData.baseLayers[this.layer];
+				heightMap1 = tileData.overlayLayers[0];
 			} else {
-				heightMap = tileData.heightMaps[this.layer];
+				heightMap = tileData.overlayLayers[this.layer];
 				if (this.layer < 3) {
-					heightMap1 = tileData.heightMaps[1 + this.layer];
+					heightMap1 = tileData.overlayLayers[1 + this.layer];
 				} else {
 					heightMap1 = null;
 				}
@@ -536,12 +536,12 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 		HeightMap heightMap;
 		HeightMap heightMap1;
 		if (this.isStatic) {
-			heightMap = tileData.altHeightMaps[this.layer];
-			heightMap1 = tileData.heightMaps[0];
+			heightMap = tileData.baseLayers[this.layer];
+			heightMap1 = tileData.overlayLayers[0];
 		} else {
-			heightMap = tileData.heightMaps[this.layer];
+			heightMap = tileData.overlayLayers[this.layer];
 			if (this.layer < 3) {
-				heightMap1 = tileData.heightMaps[1 + this.layer];
+				heightMap1 = tileData.overlayLayers[1 + this.layer];
 			} else {
 				heightMap1 = null;
 			}
@@ -558,12 +558,12 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 		HeightMap heightMap;
 		HeightMap heightMap1;
 		if (this.isStatic) {
-			heightMap = tileData.altHeightMaps[this.layer];
-			heightMap1 = tileData.heightMaps[0];
+			heightMap = tileData.baseLayers[this.layer];
+			heightMap1 = tileData.overlayLayers[0];
 		} else {
-			heightMap = tileData.heightMaps[this.layer];
+			heightMap = tileData.overlayLayers[this.layer];
 			if (this.layer < 3) {
-				heightMap1 = tileData.heightMaps[1 + this.layer];
+				heightMap1 = tileData.overlayLayers[1 + this.layer];
 			} else {
 				heightMap1 = null;
 			}
@@ -580,12 +580,12 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 		HeightMap heightMap;
 		HeightMap heightMap1;
 		if (this.isStatic) {
-			heightMap = tileData.altHeightMaps[this.layer];
-			heightMap1 = tileData.heightMaps[0];
+			heightMap = tileData.baseLayers[this.layer];
+			heightMap1 = tileData.overlayLayers[0];
 		} else {
-			heightMap = tileData.heightMaps[this.layer];
+			heightMap = tileData.overlayLayers[this.layer];
 			if (this.layer < 3) {
-				heightMap1 = tileData.heightMaps[1 + this.layer];
+				heightMap1 = tileData.overlayLayers[1 + this.layer];
 			} else {
 				heightMap1 = null;
 			}
