@@ -99,7 +99,7 @@ public class ModelEntity2 extends StaticEntity {
          Vec3 position = Vec3.obtainCopy(this.getTransform().rotation);
          // The >> 9 turns world units into a tile index, e.g. x = 1536 gives tile 3.
          PooledNode2 wallNode = tileData.getWallNodes(this.layer, (int)position.x >> 9, (int)position.z >> 9, 1514922733);
-         TileLayerBase sceneEntity = tileData.getSceneEntityAt(this.layer, (int)position.x >> 9, (int)position.z >> 9, (byte)25);
+         TileLayerBase sceneEntity = tileData.lookupLocInfo(this.layer, (int)position.x >> 9, (int)position.z >> 9, (byte)25);
          int heightOffset = 0;
          // A wall only lifts the object when it opts in through appliesOffset. A scene entity
          // below overrides the wall when its verticalOffset is larger than the negated wall
@@ -358,7 +358,7 @@ public class ModelEntity2 extends StaticEntity {
       // Same steps as buildRenderState, without the exception wrapping. Change both together.
       Vec3 position = Vec3.obtainCopy(this.getTransform().rotation);
       PooledNode2 wallNode = tileData.getWallNodes(this.layer, (int)position.x >> 9, (int)position.z >> 9, 645460357);
-      TileLayerBase sceneEntity = tileData.getSceneEntityAt(this.layer, (int)position.x >> 9, (int)position.z >> 9, (byte)32);
+      TileLayerBase sceneEntity = tileData.lookupLocInfo(this.layer, (int)position.x >> 9, (int)position.z >> 9, (byte)32);
       int heightOffset = 0;
       if(null != wallNode && ((TileLayerBase)wallNode.target).elevated) {
          heightOffset = wallNode.target.getOffset(-1303080217);

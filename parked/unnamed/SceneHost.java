@@ -386,10 +386,10 @@ final int locationCapacity;
     public DecorEntity removeSecondaryDecor(int plane, int x, int z) {
         MenuAction tile = tiles[plane][x][z];
         if (tile != null) {
-            removeEntityFromLists(tile.secondary, (byte) 6);
-            if (null != tile.secondary) {
-                DecorEntity secondary = tile.secondary;
-                tile.secondary = null;
+            removeEntityFromLists(tile.listener, (byte) 6);
+            if (null != tile.listener) {
+                DecorEntity secondary = tile.listener;
+                tile.listener = null;
                 return secondary;
             }
         }
@@ -522,11 +522,11 @@ final int locationCapacity;
         try {
             MenuAction tile = getOrLoadTile(plane, x, z, -1973337087);
             if (tile != null) {
-                tile.listener = primary;
-                tile.secondary = secondary;
+                tile.listeners = primary;
+                tile.listener = secondary;
                 int layer = activeLayers == baseLayers ? 1 : 0;
-                if (primary.isBlockingType(358962045)) {
-                    if (primary.isBridge(598850676)) {
+                if (primary.canPass(358962045)) {
+                    if (primary.canExit(598850676)) {
                         primary.parent2 = bridgeLocHeads[layer];
                         bridgeLocHeads[layer] = primary;
                     } else {
@@ -538,8 +538,8 @@ final int locationCapacity;
                     generalList[layer] = primary;
                 }
                 if (secondary != null) {
-                    if (secondary.isBlockingType(358962045)) {
-                        if (secondary.isBridge(358574130)) {
+                    if (secondary.canPass(358962045)) {
+                        if (secondary.canExit(358574130)) {
                             secondary.parent2 = bridgeLocHeads[layer];
                             bridgeLocHeads[layer] = secondary;
                         } else {
@@ -568,8 +568,8 @@ final int locationCapacity;
                 tile.primary = primary;
                 tile.secondary = secondary;
                 int layer = baseLayers == activeLayers ? 1 : 0;
-                if (primary.isBlockingType(358962045)) {
-                    if (primary.isBridge(1259455802)) {
+                if (primary.canPass(358962045)) {
+                    if (primary.canExit(1259455802)) {
                         primary.parent2 = bridgeLocHeads[layer];
                         bridgeLocHeads[layer] = primary;
                     } else {
@@ -581,8 +581,8 @@ final int locationCapacity;
                     generalList[layer] = primary;
                 }
                 if (null != secondary) {
-                    if (secondary.isBlockingType(358962045)) {
-                        if (secondary.isBridge(-209542722)) {
+                    if (secondary.canPass(358962045)) {
+                        if (secondary.canExit(-209542722)) {
                             secondary.parent2 = bridgeLocHeads[layer];
                             bridgeLocHeads[layer] = secondary;
                         } else {
