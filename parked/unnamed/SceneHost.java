@@ -647,7 +647,7 @@ final int locationCapacity;
     public void flushLocations(int salt) {
         try {
             for (int index = 0; index < 1175674201 * counter; index++) {
-                releaseLocation(locations[index], true, 1555425124);
+                removeDecoration(locations[index], true, 1555425124);
                 locations[index] = null;
             }
             counter = 0;
