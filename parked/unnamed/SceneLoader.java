@@ -354,7 +354,7 @@ public class SceneLoader extends SceneBase {
 					if (landscape == null) {
 						landscape = new TileLandscape(buffer, this.tileLoader);
 					} else {
-						landscape.merge(buffer, this.tileLoader, -1388759021);
+						landscape.readFlagged(buffer, this.tileLoader, -1388759021);
 					}
 				} else if (opcode == 1) {
 					// Opcode 1 carries a count byte followed by that many emitters. Each one is
@@ -408,7 +408,7 @@ public class SceneLoader extends SceneBase {
 					if (null == landscape) {
 						landscape = new TileLandscape();
 					}
-					landscape.readExtendedBlock(buffer, this.tileLoader, 1044101642);
+					landscape.loadFromStream(buffer, this.tileLoader, 1044101642);
 				} else if (129 == opcode) {
 					if (this.overlayData == null) {
 						this.overlayData = new byte[4][][];
@@ -525,9 +525,9 @@ public class SceneLoader extends SceneBase {
 					int chunkY = localChunkY + (baseY >> 3);
 					if (chunkX >= 0 && chunkX < -1027879051 * this.sizeX >> 3 && chunkY >= 0 && chunkY < this.sizeY * -1910510875 >> 3) {
 						if (landscape != null) {
-							this.tileLoader.apply(chunkX, chunkY, landscape, 1029519177);
+							this.tileLoader.setTileChecked(chunkX, chunkY, landscape, 1029519177);
 						}
-						LandscapeBlend.setChunkFlag(chunkX, chunkY, embedUpdated, 1143916520);
+						LandscapeBlend.setFlagAt(chunkX, chunkY, embedUpdated, 1143916520);
 					}
 				}
 			}
@@ -1059,7 +1059,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape(buffer, this.tileLoader);
 				} else {
-					landscape.merge(buffer, this.tileLoader, -846663081);
+					landscape.readFlagged(buffer, this.tileLoader, -846663081);
 				}
 			} else if (1 == opcode) {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
@@ -1108,7 +1108,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape();
 				}
-				landscape.readExtendedBlock(buffer, this.tileLoader, 1885048527);
+				landscape.loadFromStream(buffer, this.tileLoader, 1885048527);
 			} else if (129 == opcode) {
 				if (this.overlayData == null) {
 					this.overlayData = new byte[4][][];
@@ -1190,9 +1190,9 @@ public class SceneLoader extends SceneBase {
 		// The landscape and embed flag are applied only to the single chunk at (baseX >> 3, baseY
 		// >> 3).
 		if (landscape != null) {
-			this.tileLoader.apply(baseX >> 3, baseY >> 3, landscape, 1932610399);
+			this.tileLoader.setTileChecked(baseX >> 3, baseY >> 3, landscape, 1932610399);
 		}
-		LandscapeBlend.setChunkFlag(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
+		LandscapeBlend.setFlagAt(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
 		// Without any overlay write, the 7×7 area from (baseX, baseY) on targetPlane is zeroed.
 		// These indices are not clamped, so (baseX, baseY) must lie inside the array.
 		if (!overlayUpdated && null != this.overlayData && this.overlayData[targetPlane] != null) {
@@ -1237,7 +1237,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape(buffer, this.tileLoader);
 				} else {
-					landscape.merge(buffer, this.tileLoader, 1189749981);
+					landscape.readFlagged(buffer, this.tileLoader, 1189749981);
 				}
 			} else if (1 == opcode) {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
@@ -1280,7 +1280,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape();
 				}
-				landscape.readExtendedBlock(buffer, this.tileLoader, 852329070);
+				landscape.loadFromStream(buffer, this.tileLoader, 852329070);
 			} else if (129 == opcode) {
 				if (this.overlayData == null) {
 					this.overlayData = new byte[4][][];
@@ -1351,9 +1351,9 @@ public class SceneLoader extends SceneBase {
 			}
 		}
 		if (landscape != null) {
-			this.tileLoader.apply(baseX >> 3, baseY >> 3, landscape, 485230319);
+			this.tileLoader.setTileChecked(baseX >> 3, baseY >> 3, landscape, 485230319);
 		}
-		LandscapeBlend.setChunkFlag(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
+		LandscapeBlend.setFlagAt(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
 		if (!overlayUpdated && null != this.overlayData && this.overlayData[targetPlane] != null) {
 			int endX = baseX + 7;
 			int endY = 7 + baseY;
@@ -1438,7 +1438,7 @@ public class SceneLoader extends SceneBase {
 				if (landscape == null) {
 					landscape = new TileLandscape(buffer, this.tileLoader);
 				} else {
-					landscape.merge(buffer, this.tileLoader, -1894548836);
+					landscape.readFlagged(buffer, this.tileLoader, -1894548836);
 				}
 			} else if (opcode == 1) {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
@@ -1477,7 +1477,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape();
 				}
-				landscape.readExtendedBlock(buffer, this.tileLoader, 407824164);
+				landscape.loadFromStream(buffer, this.tileLoader, 407824164);
 			} else if (129 == opcode) {
 				if (this.overlayData == null) {
 					this.overlayData = new byte[4][][];
@@ -1580,9 +1580,9 @@ public class SceneLoader extends SceneBase {
 				int chunkY = localChunkY + (baseY >> 3);
 				if (chunkX >= 0 && chunkX < -1027879051 * this.sizeX >> 3 && chunkY >= 0 && chunkY < this.sizeY * -1910510875 >> 3) {
 					if (landscape != null) {
-						this.tileLoader.apply(chunkX, chunkY, landscape, 276664152);
+						this.tileLoader.setTileChecked(chunkX, chunkY, landscape, 276664152);
 					}
-					LandscapeBlend.setChunkFlag(chunkX, chunkY, embedUpdated, 1143916520);
+					LandscapeBlend.setFlagAt(chunkX, chunkY, embedUpdated, 1143916520);
 				}
 			}
 		}
@@ -2077,7 +2077,7 @@ public class SceneLoader extends SceneBase {
 					if (null == landscape) {
 						landscape = new TileLandscape(buffer, this.tileLoader);
 					} else {
-						landscape.merge(buffer, this.tileLoader, -188156609);
+						landscape.readFlagged(buffer, this.tileLoader, -188156609);
 					}
 				} else if (1 == opcode) {
 					int lfoCount = buffer.readUnsignedByte(-438436456);
@@ -2120,7 +2120,7 @@ public class SceneLoader extends SceneBase {
 					if (null == landscape) {
 						landscape = new TileLandscape();
 					}
-					landscape.readExtendedBlock(buffer, this.tileLoader, 1814317017);
+					landscape.loadFromStream(buffer, this.tileLoader, 1814317017);
 				} else if (129 == opcode) {
 					if (this.overlayData == null) {
 						this.overlayData = new byte[4][][];
@@ -2191,9 +2191,9 @@ public class SceneLoader extends SceneBase {
 				}
 			}
 			if (landscape != null) {
-				this.tileLoader.apply(baseX >> 3, baseY >> 3, landscape, 1111935704);
+				this.tileLoader.setTileChecked(baseX >> 3, baseY >> 3, landscape, 1111935704);
 			}
-			LandscapeBlend.setChunkFlag(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
+			LandscapeBlend.setFlagAt(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
 			if (!overlayUpdated && null != this.overlayData && this.overlayData[targetPlane] != null) {
 				int endX = baseX + 7;
 				int endY = 7 + baseY;
@@ -2224,7 +2224,7 @@ public class SceneLoader extends SceneBase {
 				if (landscape == null) {
 					landscape = new TileLandscape(buffer, this.tileLoader);
 				} else {
-					landscape.merge(buffer, this.tileLoader, 741259310);
+					landscape.readFlagged(buffer, this.tileLoader, 741259310);
 				}
 			} else if (opcode == 1) {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
@@ -2263,7 +2263,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape();
 				}
-				landscape.readExtendedBlock(buffer, this.tileLoader, 1853968610);
+				landscape.loadFromStream(buffer, this.tileLoader, 1853968610);
 			} else if (129 == opcode) {
 				if (this.overlayData == null) {
 					this.overlayData = new byte[4][][];
@@ -2366,9 +2366,9 @@ public class SceneLoader extends SceneBase {
 				int chunkY = localChunkY + (baseY >> 3);
 				if (chunkX >= 0 && chunkX < -1027879051 * this.sizeX >> 3 && chunkY >= 0 && chunkY < this.sizeY * -1910510875 >> 3) {
 					if (landscape != null) {
-						this.tileLoader.apply(chunkX, chunkY, landscape, 792625993);
+						this.tileLoader.setTileChecked(chunkX, chunkY, landscape, 792625993);
 					}
-					LandscapeBlend.setChunkFlag(chunkX, chunkY, embedUpdated, 1143916520);
+					LandscapeBlend.setFlagAt(chunkX, chunkY, embedUpdated, 1143916520);
 				}
 			}
 		}
@@ -2407,7 +2407,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape(buffer, this.tileLoader);
 				} else {
-					landscape.merge(buffer, this.tileLoader, -1743371452);
+					landscape.readFlagged(buffer, this.tileLoader, -1743371452);
 				}
 			} else if (1 == opcode) {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
@@ -2450,7 +2450,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape();
 				}
-				landscape.readExtendedBlock(buffer, this.tileLoader, 1575712892);
+				landscape.loadFromStream(buffer, this.tileLoader, 1575712892);
 			} else if (129 == opcode) {
 				if (this.overlayData == null) {
 					this.overlayData = new byte[4][][];
@@ -2521,9 +2521,9 @@ public class SceneLoader extends SceneBase {
 			}
 		}
 		if (landscape != null) {
-			this.tileLoader.apply(baseX >> 3, baseY >> 3, landscape, 1758671089);
+			this.tileLoader.setTileChecked(baseX >> 3, baseY >> 3, landscape, 1758671089);
 		}
-		LandscapeBlend.setChunkFlag(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
+		LandscapeBlend.setFlagAt(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
 		if (!overlayUpdated && null != this.overlayData && this.overlayData[targetPlane] != null) {
 			int endX = baseX + 7;
 			int endY = 7 + baseY;
@@ -2553,7 +2553,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape(buffer, this.tileLoader);
 				} else {
-					landscape.merge(buffer, this.tileLoader, -1389423618);
+					landscape.readFlagged(buffer, this.tileLoader, -1389423618);
 				}
 			} else if (1 == opcode) {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
@@ -2596,7 +2596,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape();
 				}
-				landscape.readExtendedBlock(buffer, this.tileLoader, 865711652);
+				landscape.loadFromStream(buffer, this.tileLoader, 865711652);
 			} else if (129 == opcode) {
 				if (this.overlayData == null) {
 					this.overlayData = new byte[4][][];
@@ -2667,9 +2667,9 @@ public class SceneLoader extends SceneBase {
 			}
 		}
 		if (landscape != null) {
-			this.tileLoader.apply(baseX >> 3, baseY >> 3, landscape, 902203244);
+			this.tileLoader.setTileChecked(baseX >> 3, baseY >> 3, landscape, 902203244);
 		}
-		LandscapeBlend.setChunkFlag(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
+		LandscapeBlend.setFlagAt(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
 		if (!overlayUpdated && null != this.overlayData && this.overlayData[targetPlane] != null) {
 			int endX = baseX + 7;
 			int endY = 7 + baseY;
@@ -2699,7 +2699,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape(buffer, this.tileLoader);
 				} else {
-					landscape.merge(buffer, this.tileLoader, 1518190970);
+					landscape.readFlagged(buffer, this.tileLoader, 1518190970);
 				}
 			} else if (1 == opcode) {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
@@ -2742,7 +2742,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape();
 				}
-				landscape.readExtendedBlock(buffer, this.tileLoader, 848989790);
+				landscape.loadFromStream(buffer, this.tileLoader, 848989790);
 			} else if (129 == opcode) {
 				if (this.overlayData == null) {
 					this.overlayData = new byte[4][][];
@@ -2813,9 +2813,9 @@ public class SceneLoader extends SceneBase {
 			}
 		}
 		if (landscape != null) {
-			this.tileLoader.apply(baseX >> 3, baseY >> 3, landscape, 1939324562);
+			this.tileLoader.setTileChecked(baseX >> 3, baseY >> 3, landscape, 1939324562);
 		}
-		LandscapeBlend.setChunkFlag(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
+		LandscapeBlend.setFlagAt(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
 		if (!overlayUpdated && null != this.overlayData && this.overlayData[targetPlane] != null) {
 			int endX = baseX + 7;
 			int endY = 7 + baseY;
@@ -3294,7 +3294,7 @@ public class SceneLoader extends SceneBase {
 				if (landscape == null) {
 					landscape = new TileLandscape(buffer, this.tileLoader);
 				} else {
-					landscape.merge(buffer, this.tileLoader, 600119618);
+					landscape.readFlagged(buffer, this.tileLoader, 600119618);
 				}
 			} else if (opcode == 1) {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
@@ -3333,7 +3333,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape();
 				}
-				landscape.readExtendedBlock(buffer, this.tileLoader, 1761192891);
+				landscape.loadFromStream(buffer, this.tileLoader, 1761192891);
 			} else if (129 == opcode) {
 				if (this.overlayData == null) {
 					this.overlayData = new byte[4][][];
@@ -3436,9 +3436,9 @@ public class SceneLoader extends SceneBase {
 				int chunkY = localChunkY + (baseY >> 3);
 				if (chunkX >= 0 && chunkX < -1027879051 * this.sizeX >> 3 && chunkY >= 0 && chunkY < this.sizeY * -1910510875 >> 3) {
 					if (landscape != null) {
-						this.tileLoader.apply(chunkX, chunkY, landscape, 497842828);
+						this.tileLoader.setTileChecked(chunkX, chunkY, landscape, 497842828);
 					}
-					LandscapeBlend.setChunkFlag(chunkX, chunkY, embedUpdated, 1143916520);
+					LandscapeBlend.setFlagAt(chunkX, chunkY, embedUpdated, 1143916520);
 				}
 			}
 		}
