@@ -362,7 +362,7 @@ public class SceneLoader extends SceneBase {
 					int lfoCount = buffer.readUnsignedByte(-438436456);
 					if (lfoCount > 0) {
 						for (int k = 0; k < lfoCount; k++) {
-							LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.loadCycle, buffer, 2);
+							LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.tileShift, buffer, 2);
 							// Preset 31 carries an extra unsigned short, a definition id. It must
 							// be read here whatever the quality, or the following bytes are
 							// misread. The definition's bounds limit the emitter.
@@ -1065,7 +1065,7 @@ public class SceneLoader extends SceneBase {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
 				if (lfoCount > 0) {
 					for (int k = 0; k < lfoCount; k++) {
-						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
+						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.tileShift * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
 							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 28326), (byte) 109);
 							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, -619362908);
@@ -1243,7 +1243,7 @@ public class SceneLoader extends SceneBase {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
 				if (lfoCount > 0) {
 					for (int k = 0; k < lfoCount; k++) {
-						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
+						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.tileShift * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
 							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 20264), (byte) 60);
 							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, 122239144);
@@ -1444,7 +1444,7 @@ public class SceneLoader extends SceneBase {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
 				if (lfoCount > 0) {
 					for (int k = 0; k < lfoCount; k++) {
-						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.loadCycle, buffer, 2);
+						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.tileShift, buffer, 2);
 						if (31 == lfo.presetIndex * 997584499) {
 							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 7090), (byte) 37);
 							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, -900301027 * descriptor.valueThree, 2046439867 * descriptor.valueFour, -896023445);
@@ -1758,7 +1758,7 @@ public class SceneLoader extends SceneBase {
 			// boundary, its decorOffset + 1 is used instead. For example, a decorOffset of 16
 			// gives 17.
 			int offset = 65;
-			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
+			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getPrimaryDecor(plane, x, y, -14457137);
 			if (null != boundary) {
 				offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 2120420049).decorOffset * 293315467 + 1;
 			}
@@ -1781,7 +1781,7 @@ public class SceneLoader extends SceneBase {
 			// Diagonal offsets default to 33, or to half the boundary's decorOffset + 1. For
 			// example, 16 gives 9. Both the x and y components get this amount.
 			int offset = 33;
-			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
+			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getPrimaryDecor(plane, x, y, -14457137);
 			if (boundary != null) {
 				offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 1161093728).decorOffset * 293315467 / 2 + 1;
 			}
@@ -1821,7 +1821,7 @@ public class SceneLoader extends SceneBase {
 		if (Overlays.HIGH_SET.code * -709709013 == shape) {
 			int oppositeRotation = rotation + 2 & 3;
 			int offset = 33;
-			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
+			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getPrimaryDecor(plane, x, y, -14457137);
 			if (boundary != null) {
 				offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), -1527605202).decorOffset * 293315467 / 2 + 1;
 			}
@@ -1858,7 +1858,7 @@ public class SceneLoader extends SceneBase {
 		try {
 			InteractiveLoc loc = null;
 			if (layer == 0) {
-				loc = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
+				loc = (InteractiveLoc) this.taskScheduler.getPrimaryDecor(plane, x, y, -14457137);
 			}
 			if (layer == 1) {
 				loc = (InteractiveLoc) this.taskScheduler.getWallDecor(plane, x, y, 924917504);
@@ -1896,7 +1896,7 @@ public class SceneLoader extends SceneBase {
 			}
 			if (-709709013 * Overlays.LONG_SET.code == shape) {
 				int offset = 65;
-				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
+				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getPrimaryDecor(plane, x, y, -14457137);
 				if (null != boundary) {
 					offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 1380423486).decorOffset * 293315467 + 1;
 				}
@@ -1916,7 +1916,7 @@ public class SceneLoader extends SceneBase {
 			}
 			if (shape == -709709013 * Overlays.FLOAT_SET.code) {
 				int offset = 33;
-				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
+				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getPrimaryDecor(plane, x, y, -14457137);
 				if (boundary != null) {
 					offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 685730018).decorOffset * 293315467 / 2 + 1;
 				}
@@ -1953,7 +1953,7 @@ public class SceneLoader extends SceneBase {
 			if (Overlays.HIGH_SET.code * -709709013 == shape) {
 				int oppositeRotation = rotation + 2 & 3;
 				int offset = 33;
-				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
+				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getPrimaryDecor(plane, x, y, -14457137);
 				if (boundary != null) {
 					offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 420701724).decorOffset * 293315467 / 2 + 1;
 				}
@@ -2044,7 +2044,7 @@ public class SceneLoader extends SceneBase {
 	InteractiveLoc getLocAt(int plane, int layer, int x, int y) {
 		InteractiveLoc loc = null;
 		if (layer == 0) {
-			loc = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
+			loc = (InteractiveLoc) this.taskScheduler.getPrimaryDecor(plane, x, y, -14457137);
 		}
 		if (layer == 1) {
 			loc = (InteractiveLoc) this.taskScheduler.getWallDecor(plane, x, y, 1057675571);
@@ -2083,7 +2083,7 @@ public class SceneLoader extends SceneBase {
 					int lfoCount = buffer.readUnsignedByte(-438436456);
 					if (lfoCount > 0) {
 						for (int k = 0; k < lfoCount; k++) {
-							LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
+							LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.tileShift * 765306937, buffer, 2);
 							if (31 == 997584499 * lfo.presetIndex) {
 								MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 10864), (byte) 122);
 								lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, -1413310862);
@@ -2230,7 +2230,7 @@ public class SceneLoader extends SceneBase {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
 				if (lfoCount > 0) {
 					for (int k = 0; k < lfoCount; k++) {
-						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.loadCycle, buffer, 2);
+						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.tileShift, buffer, 2);
 						if (31 == lfo.presetIndex * 997584499) {
 							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 13659), (byte) 57);
 							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, -900301027 * descriptor.valueThree, 2046439867 * descriptor.valueFour, -127489571);
@@ -2413,7 +2413,7 @@ public class SceneLoader extends SceneBase {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
 				if (lfoCount > 0) {
 					for (int k = 0; k < lfoCount; k++) {
-						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
+						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.tileShift * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
 							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 10347), (byte) 22);
 							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, 1905276634);
@@ -2559,7 +2559,7 @@ public class SceneLoader extends SceneBase {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
 				if (lfoCount > 0) {
 					for (int k = 0; k < lfoCount; k++) {
-						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
+						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.tileShift * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
 							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 7429), (byte) 24);
 							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, 1817315639);
@@ -2705,7 +2705,7 @@ public class SceneLoader extends SceneBase {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
 				if (lfoCount > 0) {
 					for (int k = 0; k < lfoCount; k++) {
-						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
+						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.tileShift * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
 							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 14256), (byte) 10);
 							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, -1224377773);
@@ -3300,7 +3300,7 @@ public class SceneLoader extends SceneBase {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
 				if (lfoCount > 0) {
 					for (int k = 0; k < lfoCount; k++) {
-						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.loadCycle, buffer, 2);
+						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.tileShift, buffer, 2);
 						if (31 == lfo.presetIndex * 997584499) {
 							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 27905), (byte) 85);
 							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, -900301027 * descriptor.valueThree, 2046439867 * descriptor.valueFour, 1033912804);
