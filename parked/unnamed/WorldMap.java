@@ -2391,10 +2391,10 @@ public class WorldMap extends MapBase {
             // Each bound is rounded down to a multiple of 64, and one 64-wide block is added so
             // the block holding the max edge is included. A min of 3190 and a max of 3300 give
             // originX 3136 and mapWidth 3264 - 3136 + 64 = 192.
-            originX = -8528417 * currentMap.minX >> 6 << 6;
-            originY = currentMap.minY * -1711923095 >> 6 << 6;
-            mapWidth = (-1451139195 * currentMap.maxX >> 6 << 6) - originX + 64;
-            mapHeight = 64 + ((currentMap.maxY * 1650928863 >> 6 << 6) - originY);
+            originX = -8528417 * currentMap.minBoundM >> 6 << 6;
+            originY = currentMap.minBoundK * -1711923095 >> 6 << 6;
+            mapWidth = (-1451139195 * currentMap.maxBoundN >> 6 << 6) - originX + 64;
+            mapHeight = 64 + ((currentMap.maxBoundJ * 1650928863 >> 6 << 6) - originY);
             int[] position = new int[3];
             int startX = -1;
             int startY = -1;
@@ -2419,7 +2419,7 @@ public class WorldMap extends MapBase {
                ArchiveCache.instanceCount = 1086108713 * jitteredX;
                MapScrollState.centerY = jitteredY * 64099739;
             } else if(-1 != destX * 174134845 && 509572463 * destY != -1) {
-               currentMap.toMapPosition(destX * 174134845, destY * 509572463, position, -567261321);
+               currentMap.removeFlags(destX * 174134845, destY * 509572463, position, -567261321);
                if(position != null) {
                   ArchiveCache.instanceCount = (position[1] - originX) * 1086108713;
                   MapScrollState.centerY = 64099739 * (position[2] - originY);
@@ -2433,7 +2433,7 @@ public class WorldMap extends MapBase {
             } else {
                // The origin is unpacked as two 14-bit fields, x above bit 14 and y in the low 14
                // bits, each 0..16383. findNearestIconA packs positions the same way.
-               currentMap.toMapPosition(-1673260551 * currentMap.origin >> 14 & 0x3fff, -1673260551 * currentMap.origin & 0x3fff, position, -567261321);
+               currentMap.removeFlags(-1673260551 * currentMap.width >> 14 & 0x3fff, -1673260551 * currentMap.width & 0x3fff, position, -567261321);
                ArchiveCache.instanceCount = (position[1] - originX) * 1086108713;
                MapScrollState.centerY = 64099739 * (position[2] - originY);
             }
@@ -2441,22 +2441,22 @@ public class WorldMap extends MapBase {
             // This is the same percent-to-factor table as setZoomA, and unknown percents fall back
             // to 8.0. Both current and target zoom are set, so a freshly loaded map does not
             // animate its zoom.
-            if(-1632636975 * currentMap.defaultZoom == 25) {
+            if(-1632636975 * currentMap.variant == 25) {
                currentZoom = 2.0F;
                targetZoom = 2.0F;
-            } else if(37 == -1632636975 * currentMap.defaultZoom) {
+            } else if(37 == -1632636975 * currentMap.variant) {
                currentZoom = 3.0F;
                targetZoom = 3.0F;
-            } else if(50 == -1632636975 * currentMap.defaultZoom) {
+            } else if(50 == -1632636975 * currentMap.variant) {
                currentZoom = 4.0F;
                targetZoom = 4.0F;
-            } else if(75 == -1632636975 * currentMap.defaultZoom) {
+            } else if(75 == -1632636975 * currentMap.variant) {
                currentZoom = 6.0F;
                targetZoom = 6.0F;
-            } else if(100 == currentMap.defaultZoom * -1632636975) {
+            } else if(100 == currentMap.variant * -1632636975) {
                currentZoom = 8.0F;
                targetZoom = 8.0F;
-            } else if(200 == currentMap.defaultZoom * -1632636975) {
+            } else if(200 == currentMap.variant * -1632636975) {
                currentZoom = 16.0F;
                targetZoom = 16.0F;
             } else {
