@@ -7,6 +7,7 @@ import java.awt.Graphics;
  * stored under multipliers.
  */
 public abstract class Drawable2 {
+	static RecordCache sharedBuffer;
 
 	int originY;
 	final LoadingScreen owner;

@@ -394,7 +394,7 @@ public class LoginFlow {
         // carries over from the previous session. The loop runs over the length of the existing
         // array.
         for (int buttonOverrideIndex = 0; buttonOverrideIndex < CacheResource.defaultLoader.skills.length; ++buttonOverrideIndex) {
-            Skill value = new Skill(GameAssets.lobbyIndex.getEntry(buttonOverrideIndex, -616718063), false);
+            Skill value = new Skill(ToggleState3.sharedRef.getEntry(buttonOverrideIndex, -616718063), false);
             value.setLevel(0, (byte) 73);
             value.setBoost(0, 584273946);
             CacheResource.defaultLoader.skills[buttonOverrideIndex] = value;
@@ -1408,7 +1408,7 @@ public class LoginFlow {
                         ScriptTarget.serverMessage = input.readNullableString(1377290426);
                         client.resources.getFilter(-471076035).setMembers(client.membersWorld, 1039719324);
                         ScriptTarget.widgetRoot.getLoader((byte) -70).getFilter(612005461).setMembers(client.membersWorld, 1074653415);
-                        ItemDefinitions.loader.setMembers(client.membersWorld, -1743923763);
+                        Drawable2.sharedBuffer.updateMembersOnly(client.membersWorld, -1743923763);
                         NpcDefinitions.loader.setMembersWorld(client.membersWorld, (short) 32767);
                     } else {
                         if (!Connections.current.getStream(-1446186183).hasAvailable(LoginData.responseLength * 1420460311, -1006021998)) {
@@ -1814,7 +1814,7 @@ public class LoginFlow {
         ArchiveIndex.resetState((byte) -45);
 
         for (int buttonOverrideIndex = 0; buttonOverrideIndex < CacheResource.defaultLoader.skills.length; ++buttonOverrideIndex) {
-            Skill value = new Skill(GameAssets.lobbyIndex.getEntry(buttonOverrideIndex, 1658553345), false);
+            Skill value = new Skill(ToggleState3.sharedRef.getEntry(buttonOverrideIndex, 1658553345), false);
             value.setLevel(0, (byte) 86);
             value.setBoost(0, 1526185025);
             CacheResource.defaultLoader.skills[buttonOverrideIndex] = value;
@@ -2528,7 +2528,7 @@ public class LoginFlow {
                         ScriptTarget.serverMessage = input.readNullableString(1477059774);
                         client.resources.getFilter(-1668924185).setMembers(client.membersWorld, 1880562446);
                         ScriptTarget.widgetRoot.getLoader((byte) -19).getFilter(-1739749732).setMembers(client.membersWorld, -1211818268);
-                        ItemDefinitions.loader.setMembers(client.membersWorld, -1701380713);
+                        Drawable2.sharedBuffer.updateMembersOnly(client.membersWorld, -1701380713);
                         NpcDefinitions.loader.setMembersWorld(client.membersWorld, (short) 32767);
                     } else {
                         if (!Connections.current.getStream(-1985900861).hasAvailable(LoginData.responseLength * 1420460311, -1006021998)) {
@@ -2946,7 +2946,7 @@ public class LoginFlow {
             // Pops an item id. When the item has no note template and has a linked id, the linked
             // id is pushed; otherwise the id itself is pushed back.
             int itemId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-            ObjectDefinition2 item = ItemDefinitions.loader.get(itemId, -1333003630);
+            ObjectDefinition2 item = Drawable2.sharedBuffer.loadRecord(itemId, -1333003630);
             if (item.minimapGroup * 1014310985 == -1 && 290382265 * item.widthOverride >= 0) {
                 state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 290382265 * item.widthOverride;
             } else {
@@ -2978,7 +2978,7 @@ public class LoginFlow {
                 packet.buffer.writeShort(1 + ToggleState3.lengthPlusOne(first, -203058398) + ToggleState3.lengthPlusOne(second, -811630256), -1612089908);
                 packet.buffer.writeJagString(first, -795909107);
                 packet.buffer.writeJagString(second, -795909107);
-                packet.buffer.writeByteAdd(value, (byte) -3);
+                packet.buffer.writeByteOffset(value, (byte) -3);
                 client.lobbyConnection.send(packet, (byte) 35);
             }
             return;
