@@ -13,7 +13,7 @@ import javax.imageio.ImageIO;
 public class ImageSpriteLoader implements FrameConfig {
    ArchiveCache pixelArchive;
    ArchiveCache maskArchive;
-   public static DualArchiveLoader sharedLoader;
+   public static DualArchiveLoader sharedSource;
 
    @Override
    public float[] getFloatSprite(int id, float scale, int width, int height, boolean flag, int guard) {

@@ -2,7 +2,7 @@ package unnamed;
 
 final class SortedPairs extends AbstractEntryHandler {
 
-   public static TileRotateX tileRotate;
+   public static TileRotateX sharedDisplay;
 
 
    @Override

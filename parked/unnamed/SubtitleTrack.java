@@ -8,7 +8,6 @@ import jagtheora.ogg.OggStreamState;
  * names. Data packets set the current text and its start and end times in seconds.
  */
 public class SubtitleTrack extends MediaDecoder {
-	static RegionData defaultFactory;
 	int rateNumerator;
 	static final int HEADER_FLAG = 128;
 	int rateDenominator;
@@ -18,7 +17,7 @@ public class SubtitleTrack extends MediaDecoder {
 	float startTime;
 	float endTime;
 	String text;
-	public static RegionData factorySlot;
+	public static RegionData defaultFactory;
 
 	public String getText() {
 		return text;
