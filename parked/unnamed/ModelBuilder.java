@@ -153,8 +153,8 @@ public class ModelBuilder implements Definition {
 			for (int i = 0; i < ids.length; i++) {
 				// Files older than version 13 are upgraded before merging, so the merge only sees
 				// the upgraded form.
-				if (files[i].version < 13)
-					files[i].upgrade(2);
+				if (files[i].formatVersion < 13)
+					files[i].rescale(2);
 			}
 			ModelData3 combined;
 			// A single file is used as is, without building a merged copy.
@@ -209,8 +209,8 @@ public class ModelBuilder implements Definition {
 				}
 			}
 			for (int i = 0; i < 5; i++) {
-				if (null != files[i] && files[i].version < 13)
-					files[i].upgrade(2);
+				if (null != files[i] && files[i].formatVersion < 13)
+					files[i].rescale(2);
 			}
 			// With no filled slots, the merge receives count 0.
 			ModelData3 combined = new ModelData3(files, count);
@@ -397,8 +397,8 @@ public class ModelBuilder implements Definition {
 				files[i] = ModelData3.loadModel(loader.indexFile, ids[i], 0);
 		}
 		for (int i = 0; i < ids.length; i++) {
-			if (files[i].version < 13)
-				files[i].upgrade(2);
+			if (files[i].formatVersion < 13)
+				files[i].rescale(2);
 		}
 		ModelData3 combined;
 		if (files.length == 1)
@@ -439,8 +439,8 @@ public class ModelBuilder implements Definition {
 			}
 		}
 		for (int i = 0; i < 5; i++) {
-			if (null != files[i] && files[i].version < 13)
-				files[i].upgrade(2);
+			if (null != files[i] && files[i].formatVersion < 13)
+				files[i].rescale(2);
 		}
 		ModelData3 combined = new ModelData3(files, count);
 		if (null != xShifts) {

@@ -1827,7 +1827,7 @@ public class ModelData3 {
    /**
     * Same renumbering as replaceFaceGroup.
     */
-   public void replaceFaceGroupC(short oldGroup, short newGroup) {
+   public void recolor(short oldGroup, short newGroup) {
       for(int i = 0; i < this.faceCount; ++i) {
          if (this.faceGroup[i] == oldGroup) {
             this.faceGroup[i] = newGroup;
@@ -1928,7 +1928,7 @@ public class ModelData3 {
    /**
     * Same scaling and truncation as scaleModel.
     */
-   public void scaleModelB(float factor) {
+   public void scale(float factor) {
       for(int i = 0; i < this.vertexCount; ++i) {
          this.vertexX[i] = (int)((float)this.vertexX[i] * factor);
          this.vertexY[i] = (int)((float)this.vertexY[i] * factor);
@@ -2115,7 +2115,7 @@ public class ModelData3 {
    /**
     * Same scaling as shiftModel, including the type 1 rule.
     */
-   public void shiftModelB(int shift) {
+   public void rescale(int shift) {
       int i;
       for(i = 0; i < this.vertexCount; ++i) {
          this.vertexX[i] <<= shift;
@@ -2458,7 +2458,7 @@ public class ModelData3 {
    /**
     * Does nothing when the model has no per-face textures.
     */
-   public void replaceFaceTextureB(short oldTexture, short newTexture) {
+   public void retexture(short oldTexture, short newTexture) {
       if (this.faceTexture != null) {
          for(int i = 0; i < this.faceCount; ++i) {
             if (this.faceTexture[i] == oldTexture) {

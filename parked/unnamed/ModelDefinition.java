@@ -343,8 +343,8 @@ public class ModelDefinition {
                         parts[index] = ModelData3.load(loader.modelIndex, ids[index], 0);
                     }
                     if (parts[index] != null) {
-                        if (parts[index].version < 13) {
-                            parts[index].scaleUp(2);
+                        if (parts[index].formatVersion < 13) {
+                            parts[index].rescale(2);
                         }
                         if (null != offsetTable && null != offsetTable[index]) {
                             parts[index].translate(offsetTable[index][0], offsetTable[index][1], offsetTable[index][2]);
@@ -634,8 +634,8 @@ public class ModelDefinition {
                             // Parts with a version below 13 are scaled up by 2 before any offset
                             // is applied. The offsetTable and frame values therefore act on the
                             // scaled geometry.
-                            if (parts[index].version < 13) {
-                                parts[index].scaleUp(2);
+                            if (parts[index].formatVersion < 13) {
+                                parts[index].rescale(2);
                             }
                             if (null != offsetTable && null != offsetTable[index]) {
                                 parts[index].translate(offsetTable[index][0], offsetTable[index][1], offsetTable[index][2]);
@@ -926,8 +926,8 @@ public class ModelDefinition {
                         parts[index] = ModelData3.load(loader.modelIndex, ids[index], 0);
                     }
                     if (parts[index] != null) {
-                        if (parts[index].version < 13) {
-                            parts[index].scaleUp(2);
+                        if (parts[index].formatVersion < 13) {
+                            parts[index].rescale(2);
                         }
                         if (null != offsetTable && null != offsetTable[index]) {
                             parts[index].translate(offsetTable[index][0], offsetTable[index][1], offsetTable[index][2]);
@@ -2427,8 +2427,8 @@ public class ModelDefinition {
                 }
             }
             for (int index = 0; index < ids.length; index++) {
-                if (null != parts[index] && parts[index].version < 13) {
-                    parts[index].scaleUp(2);
+                if (null != parts[index] && parts[index].formatVersion < 13) {
+                    parts[index].rescale(2);
                 }
             }
             ModelData3 combined;
@@ -2550,8 +2550,8 @@ public class ModelDefinition {
                     }
                 }
                 for (int index = 0; index < ids.length; index++) {
-                    if (null != parts[index] && parts[index].version < 13) {
-                        parts[index].scaleUp(2);
+                    if (null != parts[index] && parts[index].formatVersion < 13) {
+                        parts[index].rescale(2);
                     }
                 }
                 ModelData3 combined;
@@ -3007,8 +3007,8 @@ public class ModelDefinition {
                 }
             }
             for (int index = 0; index < ids.length; index++) {
-                if (null != parts[index] && parts[index].version < 13) {
-                    parts[index].scaleUp(2);
+                if (null != parts[index] && parts[index].formatVersion < 13) {
+                    parts[index].rescale(2);
                 }
             }
             ModelData3 combined;

@@ -907,7 +907,7 @@ public class ObjectDefinition2 implements Definition {
 				}
 
 				// Model data older than version 13 is rescaled by 2 before use.
-				if (data.version < 13) {
+				if (data.formatVersion < 13) {
 					data.rescale(2);
 				}
 
@@ -1198,7 +1198,7 @@ public class ObjectDefinition2 implements Definition {
 			if (null == casted) {
 				return null;
 			}
-			if (casted.version < 13) {
+			if (casted.formatVersion < 13) {
 				casted.rescale(2);
 			}
 
@@ -1206,13 +1206,13 @@ public class ObjectDefinition2 implements Definition {
 				// Only the first part is checked for null; the later parts are dereferenced
 				// directly.
 				ModelData3 second = ModelData3.load(this.loader.index, animationIdGen, 0);
-				if (second.version < 13) {
+				if (second.formatVersion < 13) {
 					second.rescale(2);
 				}
 
 				if (animationIdAlt != -1) {
 					ModelData3 third = ModelData3.load(loader.index, animationIdAlt, 0);
-					if (third.version < 13) {
+					if (third.formatVersion < 13) {
 						third.rescale(2);
 					}
 
@@ -2077,7 +2077,7 @@ public class ObjectDefinition2 implements Definition {
 				return null;
 			}
 
-			if (modeldata.version < 13) {
+			if (modeldata.formatVersion < 13) {
 				modeldata.rescale(2);
 			}
 
@@ -2218,7 +2218,7 @@ public class ObjectDefinition2 implements Definition {
 		if (modeldata == null) {
 			return null;
 		}
-		if (modeldata.version < 13) {
+		if (modeldata.formatVersion < 13) {
 			modeldata.rescale(2);
 		}
 
@@ -2401,7 +2401,7 @@ public class ObjectDefinition2 implements Definition {
 		if (modeldata == null) {
 			return null;
 		}
-		if (modeldata.version < 13) {
+		if (modeldata.formatVersion < 13) {
 			modeldata.rescale(2);
 		}
 
@@ -2565,7 +2565,7 @@ public class ObjectDefinition2 implements Definition {
 		if (modeldata == null) {
 			return null;
 		}
-		if (modeldata.version < 13) {
+		if (modeldata.formatVersion < 13) {
 			modeldata.rescale(2);
 		}
 
@@ -2805,13 +2805,13 @@ public class ObjectDefinition2 implements Definition {
 			return null;
 		}
 		ModelData3 first = ModelData3.load(this.loader.index, animationIdRaw, 0);
-		if (first.version < 13) {
+		if (first.formatVersion < 13) {
 			first.rescale(2);
 		}
 
 		if (animationIdGen != -1) {
 			ModelData3 second = ModelData3.load(this.loader.index, animationIdGen, 0);
-			if (second.version < 13) {
+			if (second.formatVersion < 13) {
 				second.rescale(2);
 			}
 
@@ -2854,7 +2854,7 @@ public class ObjectDefinition2 implements Definition {
 			if (modeldata == null) {
 				return null;
 			}
-			if (modeldata.version < 13) {
+			if (modeldata.formatVersion < 13) {
 				modeldata.rescale(2);
 			}
 
@@ -3021,7 +3021,7 @@ public class ObjectDefinition2 implements Definition {
 		if (modeldata == null) {
 			return null;
 		}
-		if (modeldata.version < 13) {
+		if (modeldata.formatVersion < 13) {
 			modeldata.rescale(2);
 		}
 
@@ -3288,19 +3288,19 @@ public class ObjectDefinition2 implements Definition {
 		if (null == first) {
 			return null;
 		}
-		if (first.version < 13) {
+		if (first.formatVersion < 13) {
 			first.rescale(2);
 		}
 
 		if (animationIdGen != -1) {
 			ModelData3 second = ModelData3.load(this.loader.index, animationIdGen, 0);
-			if (second.version < 13) {
+			if (second.formatVersion < 13) {
 				second.rescale(2);
 			}
 
 			if (animationIdAlt != -1) {
 				ModelData3 third = ModelData3.load(this.loader.index, animationIdAlt, 0);
-				if (third.version < 13) {
+				if (third.formatVersion < 13) {
 					third.rescale(2);
 				}
 
@@ -3420,19 +3420,19 @@ public class ObjectDefinition2 implements Definition {
 		if (null == first) {
 			return null;
 		}
-		if (first.version < 13) {
+		if (first.formatVersion < 13) {
 			first.rescale(2);
 		}
 
 		if (animationIdGen != -1) {
 			ModelData3 second = ModelData3.load(this.loader.index, animationIdGen, 0);
-			if (second.version < 13) {
+			if (second.formatVersion < 13) {
 				second.rescale(2);
 			}
 
 			if (animationIdAlt != -1) {
 				ModelData3 third = ModelData3.load(this.loader.index, animationIdAlt, 0);
-				if (third.version < 13) {
+				if (third.formatVersion < 13) {
 					third.rescale(2);
 				}
 
@@ -3966,13 +3966,13 @@ public class ObjectDefinition2 implements Definition {
 				return null;
 			}
 			ModelData3 first = ModelData3.load(loader.index, animationIdRaw, 0);
-			if (first.version < 13) {
+			if (first.formatVersion < 13) {
 				first.rescale(2);
 			}
 
 			if (animationIdGen != -1) {
 				ModelData3 second = ModelData3.load(this.loader.index, animationIdGen, 0);
-				if (second.version < 13) {
+				if (second.formatVersion < 13) {
 					second.rescale(2);
 				}
 
@@ -4035,13 +4035,13 @@ public class ObjectDefinition2 implements Definition {
 			return null;
 		}
 		ModelData3 first = ModelData3.load(this.loader.index, animationIdRaw, 0);
-		if (first.version < 13) {
+		if (first.formatVersion < 13) {
 			first.rescale(2);
 		}
 
 		if (animationIdGen != -1) {
 			ModelData3 second = ModelData3.load(this.loader.index, animationIdGen, 0);
-			if (second.version < 13) {
+			if (second.formatVersion < 13) {
 				second.rescale(2);
 			}
 

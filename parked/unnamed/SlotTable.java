@@ -825,7 +825,7 @@ public class SlotTable {
                   }
 
                   if(data.formatVersion < 13) {
-                     data.upgradeFormat(2);
+                     data.shiftModel(2);
                   }
 
                   // DefinitionCache2.instanceCount goes into every model built here, which is why
@@ -2145,7 +2145,7 @@ public class SlotTable {
                }
 
                if(data.formatVersion < 13) {
-                  data.upgradeFormat(2);
+                  data.shiftModel(2);
                }
 
                model = context.createTexture(data, flags, 1639690035 * DefinitionCache2.instanceCount, 64, 768);
