@@ -147,10 +147,10 @@ public Object decode(byte[] data, BitmapFont font, boolean flag) {
             boolean reset;
             // With no secondary id (-1), the flag depends only on whether the old state is 11 or
             // 5.
-            if (-1 == PlayerUpdater.sharedBuffer.secondaryId * -1712163267) {
+            if (-1 == PlayerUpdater.sharedBuffer.width * -1712163267) {
                reset = 11 == 234226375 * client.gameState || 5 == 234226375 * client.gameState;
             } else {
-               reset = PlayerUpdater.sharedBuffer.secondaryId * -1712163267 != -447428527 * client.rootInterfaceId;
+               reset = PlayerUpdater.sharedBuffer.width * -1712163267 != -447428527 * client.rootInterfaceId;
             }
 
             FloorCheck.resetClientState(reset, (byte)-39);

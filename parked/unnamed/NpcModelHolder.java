@@ -317,8 +317,8 @@ public class NpcModelHolder extends Actor {
                         walkAnim = this.walkAnim;
                     }
 
-                    short modelShape = PlayerUpdater.sharedBuffer.shadowModel;
-                    byte colorShape = PlayerUpdater.sharedBuffer.shadowScale;
+                    short modelShape = PlayerUpdater.sharedBuffer.rotation;
+                    byte colorShape = PlayerUpdater.sharedBuffer.priority;
                     // The model's own shadow shape replaces the shared default only when it is
                     // zero or more. Shape and scale are always taken together from the same
                     // source.
@@ -956,7 +956,7 @@ public class NpcModelHolder extends Actor {
 
     public void sayText(String text, int color, int effect, int b) {
         try {
-            this.setOverlayText(text, color, effect, RichTextRenderer.frameDelay((byte) -117) * (1376571327 * PlayerUpdater.sharedBuffer.textDuration), (byte) -59);
+            this.setOverlayText(text, color, effect, RichTextRenderer.frameDelay((byte) -117) * (1376571327 * PlayerUpdater.sharedBuffer.resizeFactor), (byte) -59);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.ir(").append(')').toString());
         }
@@ -1211,8 +1211,8 @@ public class NpcModelHolder extends Actor {
                     walkAnim = this.walkAnim;
                 }
 
-                short modelShape = PlayerUpdater.sharedBuffer.shadowModel;
-                byte colorShape = PlayerUpdater.sharedBuffer.shadowScale;
+                short modelShape = PlayerUpdater.sharedBuffer.rotation;
+                byte colorShape = PlayerUpdater.sharedBuffer.priority;
                 if (this.model.ambientOffset > -1) {
                     modelShape = this.model.ambientOffset;
                     colorShape = this.model.shadowScale;

@@ -2,13 +2,13 @@ package unnamed;
 
 public class ObjectDefinition7 {
 	public int minimapColor;
-	public int subCount = -373110996;
+	public int maxSlots = -373110996;
 	static final int KIND_COUNT = 4;
 	public int animBase;
 	public int sizeHint;
-	public int ambientLevel = 1464359204;
+	public int capacity = 1464359204;
 	public int lightX;
-	public int zoomLevel = 1346425364;
+	public int maxEffects = 1346425364;
 	public int[] subValues = null;
 	public int shadowLevel = 616775365;
 	public int[] subKeys = null;
@@ -69,7 +69,7 @@ public class ObjectDefinition7 {
 				if (0 == opcode) {
 					if (!subsRead) {
 						if (subKeys == null) {
-							subCount = -373110996;
+							maxSlots = -373110996;
 							subKeys = new int[4];
 							subValues = new int[4];
 						}
@@ -84,7 +84,7 @@ public class ObjectDefinition7 {
 				}
 				if (1 == opcode) {
 					if (subKeys == null) {
-						subCount = -373110996;
+						maxSlots = -373110996;
 						subKeys = new int[4];
 						subValues = new int[4];
 					}
@@ -103,12 +103,12 @@ public class ObjectDefinition7 {
 						continue;
 					}
 					if (opcode == 3) {
-						subCount = stream.readUnsignedByte(-438436456)
+						maxSlots = stream.readUnsignedByte(-438436456)
 								* 980464075;
 						// Opcode 3 replaces both arrays with fresh zeroed arrays of the new
 						// length. The length is one unsigned byte, so 0 to 255.
-						subKeys = new int[-1862800413 * subCount];
-						subValues = new int[subCount * -1862800413];
+						subKeys = new int[-1862800413 * maxSlots];
+						subValues = new int[maxSlots * -1862800413];
 						continue;
 					}
 					if (4 == opcode) {
@@ -159,9 +159,9 @@ public class ObjectDefinition7 {
 						lightX = 1382810913 * stream.readShortUnsignedF((short) 10878);
 						lightY = 1370415135 * stream.readShortUnsignedF((short) 18669);
 					} else if (opcode == 13) {
-						zoomLevel = -737135483 * stream.readUnsignedByte(-438436456);
+						maxEffects = -737135483 * stream.readUnsignedByte(-438436456);
 					} else if (opcode == 14) {
-						ambientLevel = -1781393847 * stream
+						capacity = -1781393847 * stream
 								.readUnsignedByte(-438436456);
 					} else if (15 == opcode) {
 						shadowLevel = 701677523 * stream.readUnsignedByte(-438436456);

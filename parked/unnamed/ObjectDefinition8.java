@@ -332,7 +332,7 @@ public class ObjectDefinition8 {
 				// With no bar drawn, one line of block height plus 2 is still reserved above the
 				// entity.
 				if (hasText == 0)
-					textY -= -1866403749 * PlayerUpdater.sharedBuffer.blockHeight + 2;
+					textY -= -1866403749 * PlayerUpdater.sharedBuffer.shadowLevel + 2;
 				if (!actor.visible)
 					if (model == null) {
 						Npc npc = (Npc) actor;
@@ -445,7 +445,7 @@ public class ObjectDefinition8 {
 				}
 				// Per-slot timers: a slot with an id is skipped once its time has passed. A slot
 				// without an id is skipped while its time is negative.
-				for (int slot = 0; slot < PlayerUpdater.sharedBuffer.count * -1862800413; slot++) {
+				for (int slot = 0; slot < PlayerUpdater.sharedBuffer.maxSlots * -1862800413; slot++) {
 					int slotTime = actor.slotTimers[slot];
 					int slotId = actor.slotIds[slot];
 					ObjectDefinition6 def1 = null;
@@ -472,8 +472,8 @@ public class ObjectDefinition8 {
 							ConfigSetC.prepareActor(actor, actor.getEntityHeight(-1241252101) / 2, false,
 									-1485462165);
 							if (client.labelPos[0] > -1.0F) {
-								client.labelPos[0] += (float) PlayerUpdater.sharedBuffer.slotOffsetsX[slot];
-								client.labelPos[1] += (float) PlayerUpdater.sharedBuffer.slotOffsetsY[slot];
+								client.labelPos[0] += (float) PlayerUpdater.sharedBuffer.subKeys[slot];
+								client.labelPos[1] += (float) PlayerUpdater.sharedBuffer.subValues[slot];
 								Object placeholder1 = null;
 								Object placeholder2 = null;
 								Object placeholder3 = null;
@@ -910,7 +910,7 @@ public class ObjectDefinition8 {
 				// A fresh table replaces the old one only after every node has been released.
 				client.nodeTable = new NodeTable(8);
 				ImageSprite.allocateArrays(-1027038999);
-				client.rootInterfaceId = -418897285 * PlayerUpdater.sharedBuffer.initialTarget;
+				client.rootInterfaceId = -418897285 * PlayerUpdater.sharedBuffer.height;
 				if (-1 != client.rootInterfaceId * -447428527) {
 					InterfaceLayout.revalidate(false, (byte) 12);
 					EntryFlusher.flush((byte) -65);
