@@ -206,7 +206,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
 
             // A slot with no effect, or with a suspended source, clears its render part so the
             // part stops being drawn.
-            if (-1987801147 * playerState2.timer != -1 && !playerState2.source.isSuspended(-284579182)) {
+            if (-1987801147 * playerState2.timer != -1 && !playerState2.source.isDelayed(-284579182)) {
                 ActorStatus actorStatus = ResourceReader.sharedCache.get(playerState2.timer * -1987801147, -971987631);
                 // Flag 7 already contains the bits of 5 and 2, so a slot bound to a body part asks
                 // for all three bits.
@@ -518,7 +518,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                         }
 
                         if (2 == restartMode) {
-                            playerState2.source.restart(-1777069811);
+                            playerState2.source.clearCycles(-1777069811);
                             return;
                         }
                     }
@@ -559,7 +559,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             playerState2.frameLimit = rotation * -2086359627;
             // The sequence id is looked up again from the effect. -1 is passed straight through,
             // so a cleared slot stops its source.
-            playerState2.source.setSequence(-1 == effectId ? -1 : ResourceReader.sharedCache.get(effectId, 1303760076).sequenceId * 1399366983, frame & '\uffff', mode, false, 1947362176);
+            playerState2.source.startSequence(-1 == effectId ? -1 : ResourceReader.sharedCache.get(effectId, 1303760076).sequenceId * 1399366983, frame & '\uffff', mode, false, 1947362176);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "acg.s(" + ')');
         }
@@ -791,7 +791,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
 
                 PlayerState2 playerState2 = this.slots[i];
 
-                if (-1987801147 * playerState2.timer != -1 && !playerState2.source.isSuspended(-1255493611)) {
+                if (-1987801147 * playerState2.timer != -1 && !playerState2.source.isDelayed(-1255493611)) {
                     ActorStatus actorStatus = ResourceReader.sharedCache.get(playerState2.timer * -1987801147, -1024138873);
                     int extraFlag = flags;
                     if (1680251037 * playerState2.frameLimit != 0) {
@@ -2510,7 +2510,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             }
 
             PlayerState2 playerState2 = this.slots[i];
-            if (-1987801147 * playerState2.timer != -1 && !playerState2.source.isSuspended(-1474459354)) {
+            if (-1987801147 * playerState2.timer != -1 && !playerState2.source.isDelayed(-1474459354)) {
                 ActorStatus actorStatus = ResourceReader.sharedCache.get(playerState2.timer * -1987801147, -95277867);
                 int extraFlag = flags;
                 if (1680251037 * playerState2.frameLimit != 0) {

@@ -259,7 +259,7 @@ public class ClientHelpers {
          Vec3 position = actor.getTransform().rotation;
          // Actors that left the scene are snapped back to their first path step.
          if((int)position.x < 512 || (int)position.z < 512 || (int)position.x >= 512 * (client.scene.getSizeX((byte)10) - 1) || (int)position.z >= 512 * (client.scene.getSizeZ(-2147483648) - 1)) {
-            actor.animator.play(-1, -203773640);
+            actor.animator.playAt(-1, -203773640);
 
             for(int i = 0; i < actor.slots.length; ++i) {
                actor.slots[i].state = -2039617293;
@@ -280,7 +280,7 @@ public class ClientHelpers {
          // The local actor has a wider margin: 6144 from the low edges and 512*(size-12) from the
          // high ones, for example 47104 for size 104.
          if(BaseRenderer.localPlayer == actor && ((int)position.x < 6144 || (int)position.z < 6144 || (int)position.x >= 512 * (client.scene.getSizeX((byte)-3) - 12) || (int)position.z >= 512 * (client.scene.getSizeZ(-2147483648) - 12))) {
-            actor.animator.play(-1, -1968298200);
+            actor.animator.playAt(-1, -1968298200);
 
             for(int i = 0; i < actor.slots.length; ++i) {
                actor.slots[i].state = -2039617293;

@@ -15,13 +15,13 @@ public class EntityDefinition {
 	public int scaleX = 638891473;
 	public int animDelay = -382560223;
 	public int widthScale = 1963263881;
-	public int heightScale = -729148417;
+	public int replayMode = -729148417;
 	public int ambient = 1032858730;
 	public int[] textures;
 	public int[] alphas;
 	public int[] offsetsY;
 	public int hash;
-	public int spareValue;
+	public int count;
 	public boolean castsShadow = false;
 	public boolean lowPriority = false;
 	public int category = -1685812901;
@@ -70,11 +70,11 @@ public class EntityDefinition {
 				}
 			}
 
-			if(heightScale * -1508240383 == -1) {
+			if(replayMode * -1508240383 == -1) {
 				if(this.sequence != null && this.sequence.flags != null) {
-					heightScale = 1458296834;
+					replayMode = 1458296834;
 				} else {
-					heightScale = 0;
+					replayMode = 0;
 				}
 			}
 
@@ -176,7 +176,7 @@ public class EntityDefinition {
 		} else if(9 == opcode) {
 			this.widthScale = stream.readUnsignedByte(-438436456) * -1963263881;
 		} else if(opcode == 10) {
-			this.heightScale = stream.readUnsignedByte(-438436456) * 729148417;
+			this.replayMode = stream.readUnsignedByte(-438436456) * 729148417;
 		} else if(opcode == 11) {
 			this.ambient = stream.readUnsignedByte(-438436456) * -1631054283;
 		} else {
@@ -337,7 +337,7 @@ public class EntityDefinition {
 			} else if(9 == opcode) {
 				this.widthScale = stream.readUnsignedByte(-438436456) * -1963263881;
 			} else if(opcode == 10) {
-				this.heightScale = stream.readUnsignedByte(-438436456) * 729148417;
+				this.replayMode = stream.readUnsignedByte(-438436456) * 729148417;
 			} else if(opcode == 11) {
 				this.ambient = stream.readUnsignedByte(-438436456) * -1631054283;
 			} else {

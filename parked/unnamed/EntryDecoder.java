@@ -210,10 +210,10 @@ public class EntryDecoder {
             }
             int offset = model.offsetZ * 1616008739;
             ObjectDefinition objectdefinition = npcmodelholder.getActiveConfig(688480233);
-            int type = npcmodelholder.animator.currentId((byte) 91);
+            int type = npcmodelholder.animator.getSequenceId((byte) 91);
             // No current id (-1) or a paused animator uses offsetX. If the id matches neither
             // definition group below, offsetZ is kept.
-            if (-1 == type || npcmodelholder.animator.paused) {
+            if (-1 == type || npcmodelholder.animator.finished) {
                 offset = 1999426717 * model.brightness;
             } else if (1928671567 * objectdefinition.offsetX == type || type == 1155432777 * objectdefinition.sceneX || type == objectdefinition.sizeZ * -1913263159 || type == objectdefinition.heightOffset * -2073915535) {
                 offset = -268785029 * model.offsetW;

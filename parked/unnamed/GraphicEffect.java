@@ -45,7 +45,7 @@ public class GraphicEffect extends ParticleType {
 				// A slotId of -1 marks an empty slot, so empty slots are skipped.
 				if (-1 != entity.slots[slot].timer * -1987801147) {
 					AnimationPlayer queue = entity.slots[slot].source;
-					if (queue.isIdle(-1682460188)) {
+					if (queue.isActive(-1682460188)) {
 						ActorStatus status = ResourceReader.sharedCache.get(entity.slots[slot].timer * -1987801147, -1021496866);
 
 						EntityDefinition definition = queue.getSequence(1489936306);
@@ -56,7 +56,7 @@ public class GraphicEffect extends ParticleType {
 							if (-708812473 * definition.widthScale == 3) {
 								if (entity.pathLength * -95421985 > 0 && 2117830333 * entity.emoteId <= client.cycle
 										&& entity.hitTimer * -799656373 < client.cycle) {
-									queue.finish(-1, -1889650332);
+									queue.playAt(-1, -1889650332);
 									// This resets the slot to its empty marker, so later ticks
 									// skip it.
 									entity.slots[slot].timer = -2039617293;
@@ -72,8 +72,8 @@ public class GraphicEffect extends ParticleType {
 
 					// This timeout check also runs for slots that were not idle. Any running
 					// action that times out is finished.
-					if (queue.canRun(1, (short) 19083) && queue.isTimedOut((byte) -13)) {
-						queue.finish(-1, -999218319);
+					if (queue.advance(1, (short) 19083) && queue.isFinished((byte) -13)) {
+						queue.playAt(-1, -999218319);
 						entity.slots[slot].timer = -2039617293;
 					}
 				}

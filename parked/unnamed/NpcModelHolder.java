@@ -156,7 +156,7 @@ public class NpcModelHolder extends Actor {
         // If the running sequence has replayMode 1, any step cancels it and drops pendingSpeech.
         if (this.animator.isActive(1597441013) && this.animator.getSequence(1354952727).replayMode * -1508240383 == 1) {
             this.pendingSpeech = null;
-            this.animator.play(-1, -1598688761);
+            this.animator.playAt(-1, -1598688761);
         }
 
         for (int i = 0; i < this.slots.length; i++) {
@@ -308,7 +308,7 @@ public class NpcModelHolder extends Actor {
                 // model that casts shadows, and an active config that enables shadows.
                 if (ClientSettings.networkSender.groundShadows.getValue(-1300444699) == 1 && renderData.castsShadow && config.shadowEnabled) {
                     AnimationPlayer currentAnim = null;
-                    if (this.animator.isActive(1597441013) && this.animator.isPaused(-2021276181)) {
+                    if (this.animator.isActive(1597441013) && this.animator.isDelayed(-2021276181)) {
                         currentAnim = this.animator;
                     }
 
@@ -501,7 +501,7 @@ public class NpcModelHolder extends Actor {
 
             if (this.animator.isActive(1597441013) && this.animator.getSequence(1289228455).replayMode * -1508240383 == 1) {
                 this.pendingSpeech = null;
-                this.animator.play(-1, -1601566432);
+                this.animator.playAt(-1, -1601566432);
             }
 
             for (int i = 0; i < this.slots.length; i++) {
@@ -548,7 +548,7 @@ public class NpcModelHolder extends Actor {
 
             if (this.animator.isActive(1597441013) && this.animator.getSequence(1506378748).replayMode * -1508240383 == 1) {
                 this.pendingSpeech = null;
-                this.animator.play(-1, -1480251476);
+                this.animator.playAt(-1, -1480251476);
             }
 
             for (int i = 0; i < this.slots.length; i++) {
@@ -726,7 +726,7 @@ public class NpcModelHolder extends Actor {
 
         if (this.animator.isActive(1597441013) && this.animator.getSequence(1199118847).replayMode * -1508240383 == 1) {
             this.pendingSpeech = null;
-            this.animator.play(-1, -166461030);
+            this.animator.playAt(-1, -166461030);
         }
 
         for (int i = 0; i < this.slots.length; i++) {
@@ -989,7 +989,7 @@ public class NpcModelHolder extends Actor {
             // The run animation drives the model only while it is active and not paused. The walk
             // animation is added while active, unless it is blocking and the run animation is
             // already in use.
-            if (this.animator.isActive(1597441013) && !this.animator.isPaused(-1477569782)) {
+            if (this.animator.isActive(1597441013) && !this.animator.isDelayed(-1477569782)) {
                 primaryAnim = this.animator;
             }
 
@@ -1202,7 +1202,7 @@ public class NpcModelHolder extends Actor {
             CollisionProbe linkReturn = null;
             if (ClientSettings.networkSender.groundShadows.getValue(-2000624613) == 1 && renderData.castsShadow && config.shadowEnabled) {
                 AnimationPlayer currentAnim = null;
-                if (this.animator.isActive(1597441013) && this.animator.isPaused(-406958734)) {
+                if (this.animator.isActive(1597441013) && this.animator.isDelayed(-406958734)) {
                     currentAnim = this.animator;
                 }
 
@@ -1698,7 +1698,7 @@ public class NpcModelHolder extends Actor {
         ModelDefinition renderData = this.model;
         ObjectDefinition objectConfig = this.getActiveConfig(2078366130);
         AnimationPlayer primaryAnim = null;
-        if (this.animator.isActive(1597441013) && !this.animator.isPaused(-1084808676)) {
+        if (this.animator.isActive(1597441013) && !this.animator.isDelayed(-1084808676)) {
             primaryAnim = this.animator;
         }
 
@@ -1816,7 +1816,7 @@ public class NpcModelHolder extends Actor {
 
         if (this.animator.isActive(1597441013) && this.animator.getSequence(1988027578).replayMode * -1508240383 == 1) {
             this.pendingSpeech = null;
-            this.animator.play(-1, -474654767);
+            this.animator.playAt(-1, -474654767);
         }
 
         for (int i = 0; i < this.slots.length; i++) {
@@ -1899,7 +1899,7 @@ public class NpcModelHolder extends Actor {
 
         if (this.animator.isActive(1597441013) && this.animator.getSequence(1099745539).replayMode * -1508240383 == 1) {
             this.pendingSpeech = null;
-            this.animator.play(-1, -434065410);
+            this.animator.playAt(-1, -434065410);
         }
 
         for (int i = 0; i < this.slots.length; i++) {

@@ -254,8 +254,8 @@ public class ObjectCacheAccess {
         try {
             int slot = npc.defaultSeq * -1733197415;
             ObjectDefinition definition = npc.getDefinition(-5537750);
-            int key = npc.animator.currentTarget((byte) 57);
-            if (key != -1 && !npc.animator.stalled) {
+            int key = npc.animator.getSequenceId((byte) 57);
+            if (key != -1 && !npc.animator.finished) {
                 if (key == definition.offsetX * 1928671567 || key == 1155432777 * definition.sceneX || key == -1913263159 * definition.sizeZ || key == definition.heightOffset * -2073915535)
                     slot = npc.runSeq * 1157579651;
                 else if (92452045 * definition.sizeY == key || key == definition.sizeX2 * -597113971 || definition.rotationY * -999368763 == key || key == -433545565 * definition.rotationX)

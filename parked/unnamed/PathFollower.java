@@ -109,10 +109,10 @@ public class PathFollower {
 			}
 			// No slot could be found, so the current path is stopped instead of being played.
 			if (targetSlot == -1) {
-				this.currentPath.stop(-1, false, (byte) -106);
+				this.currentPath.playSequence(-1, false, (byte) -106);
 				return;
 			}
-			this.currentPath.play(targetSlot, pathIdLow, pathIdHigh,
+			this.currentPath.startSequence(targetSlot, pathIdLow, pathIdHigh,
 					replaceEntry, 1487468461);
 			// Resetting the tick and dropping the cached model makes the next build start from the
 			// new path rather than from a stale frame.
@@ -318,7 +318,7 @@ public class PathFollower {
 		this.pendingPath = null;
 		if (pathIdLow > 0) {
 			this.pendingPath = new BaseNode(this.region, false);
-			this.pendingPath.play(fallbackSlot, pathIdLow, 1, false, -439849254);
+			this.pendingPath.startSequence(fallbackSlot, pathIdLow, 1, false, -439849254);
 		} else {
 			this.queued = true;
 			this.stepPath(false, fallbackSlot, 1, 0, -1575620348);
@@ -431,7 +431,7 @@ public class PathFollower {
 		this.pendingPath = null;
 		if (pathIdLow > 0) {
 			this.pendingPath = new BaseNode(this.region, false);
-			this.pendingPath.play(fallbackSlot, pathIdLow, 1, false, 1487242889);
+			this.pendingPath.startSequence(fallbackSlot, pathIdLow, 1, false, 1487242889);
 		} else {
 			this.queued = true;
 			this.stepPath(false, fallbackSlot, 1, 0, -1880756851);
@@ -453,7 +453,7 @@ public class PathFollower {
 		this.pendingPath = null;
 		if (pathIdLow > 0) {
 			this.pendingPath = new BaseNode(this.region, false);
-			this.pendingPath.play(fallbackSlot, pathIdLow, 1, false, -1995007692);
+			this.pendingPath.startSequence(fallbackSlot, pathIdLow, 1, false, -1995007692);
 		} else {
 			this.queued = true;
 			this.stepPath(false, fallbackSlot, 1, 0, -411681946);
@@ -510,7 +510,7 @@ public class PathFollower {
 			this.pendingPath = null;
 			if (pathIdLow > 0) {
 				this.pendingPath = new BaseNode(this.region, false);
-				this.pendingPath.play(fallbackSlot, pathIdLow, 1, false,
+				this.pendingPath.startSequence(fallbackSlot, pathIdLow, 1, false,
 						-406071525);
 			} else {
 				this.queued = true;
@@ -780,10 +780,10 @@ public class PathFollower {
 			}
 		}
 		if (targetSlot == -1) {
-			this.currentPath.stop(-1, false, (byte) -117);
+			this.currentPath.playSequence(-1, false, (byte) -117);
 			return;
 		}
-		this.currentPath.play(targetSlot, pathIdLow, pathIdHigh, replaceEntry,
+		this.currentPath.startSequence(targetSlot, pathIdLow, pathIdHigh, replaceEntry,
 				1688594090);
 		this.lastTick = -1785658365 * client.gameCycle;
 		this.modelDirty = false;

@@ -851,7 +851,7 @@ public class SlotTable {
                // cached instance itself, and setFlags below changes that instance too.
                if(player != null) {
                   model = model.copy((byte) 1, flags, true);
-                  player.apply(model, 0, -1035782415);
+                  player.draw(model, 0, -1035782415);
                }
 
                model.setFlags(originalFlags);
@@ -2166,7 +2166,7 @@ public class SlotTable {
 
             if(player != null) {
                model = model.copy((byte) 1, flags, true);
-               player.apply(model, 0, -1035782415);
+               player.draw(model, 0, -1035782415);
             }
 
             model.setFlags(originalFlags);

@@ -181,8 +181,8 @@ public class WidgetAction extends ParticleType {
 				int state = 1;
 				ObjectDefinition definition = (entry.npc
 						.getDefinition(1046182632));
-				int animId = ((entry.npc.animator.getAnimationId((byte) 121)));
-				if (animId != -1 && !(entry.npc.animator.paused)) {
+				int animId = ((entry.npc.animator.getSequenceId((byte) 121)));
+				if (animId != -1 && !(entry.npc.animator.finished)) {
 					if (animId == 1928671567 * definition.walkAnim
 							|| 1155432777 * definition.walkBackAnim == animId
 							|| (definition.walkLeftAnim * -1913263159 == animId)

@@ -193,8 +193,8 @@ public class WorldObject extends LinkedNode2 {
 		for (WorldObject w = (WorldObject) npcTable.first((byte) -25); w != null; w = (WorldObject) npcTable.next((byte) 11)) {
 			int state = 1;
 			ObjectDefinition ot = w.npc.getDefinition(1297502954);
-			int locShape = w.npc.animator.lookupTile((byte) 75);
-			if (locShape != -1 && !w.npc.animator.isBlocked) {
+			int locShape = w.npc.animator.getSequenceId((byte) 75);
+			if (locShape != -1 && !w.npc.animator.finished) {
 				if (ot.offsetX * 1928671567 == locShape || locShape == ot.sceneX * 1155432777 || ot.sizeZ * -1913263159 == locShape || locShape == ot.heightOffset * -2073915535) {
 					state = 2;
 				} else if (ot.sizeY * 92452045 == locShape || locShape == ot.sizeX2 * -597113971 || ot.rotationY * -999368763 == locShape || locShape == ot.rotationX * -433545565) {
@@ -345,8 +345,8 @@ public class WorldObject extends LinkedNode2 {
 	static int pickNpcFrame(Npc npc) {
 		int seq = npc.defaultSeq * -1733197415;
 		ObjectDefinition ot = npc.getDefinition(292147688);
-		int locShape = npc.animator.lookupTile((byte) 29);
-		if (locShape != -1 && !npc.animator.isBlocked) {
+		int locShape = npc.animator.getSequenceId((byte) 29);
+		if (locShape != -1 && !npc.animator.finished) {
 			if (locShape == ot.offsetX * 1928671567 || locShape == ot.sceneX * 1155432777 || locShape == ot.sizeZ * -1913263159 || locShape == ot.heightOffset * -2073915535) {
 				seq = npc.runSeq * 1157579651;
 			} else if (ot.sizeY * 92452045 == locShape || locShape == ot.sizeX2 * -597113971 || ot.rotationY * -999368763 == locShape || locShape == ot.rotationX * -433545565) {
@@ -538,8 +538,8 @@ public class WorldObject extends LinkedNode2 {
 		for (WorldObject w = (WorldObject) npcTable.first((byte) -30); w != null; w = (WorldObject) npcTable.next((byte) 27)) {
 			int state = 1;
 			ObjectDefinition ot = w.npc.getDefinition(-5998168);
-			int locShape = w.npc.animator.lookupTile((byte) 94);
-			if (locShape != -1 && !w.npc.animator.isBlocked) {
+			int locShape = w.npc.animator.getSequenceId((byte) 94);
+			if (locShape != -1 && !w.npc.animator.finished) {
 				if (locShape == ot.offsetX * 1928671567 || locShape == ot.sceneX * 1155432777 || locShape == ot.sizeZ * -1913263159 || locShape == ot.heightOffset * -2073915535) {
 					state = 2;
 				} else if (locShape == ot.sizeY * 92452045 || locShape == ot.sizeX2 * -597113971 || ot.rotationY * -999368763 == locShape || locShape == ot.rotationX * -433545565) {
@@ -917,8 +917,8 @@ public class WorldObject extends LinkedNode2 {
 	static int pickNpcIndex(Npc npc) {
 		int index = npc.defaultSeq * -1733197415;
 		ObjectDefinition ot = npc.getDefinition(-925435507);
-		int locShape = npc.animator.lookupTile((byte) 65);
-		if (locShape != -1 && !npc.animator.isBlocked) {
+		int locShape = npc.animator.getSequenceId((byte) 65);
+		if (locShape != -1 && !npc.animator.finished) {
 			if (locShape == ot.offsetX * 1928671567 || locShape == ot.sceneX * 1155432777 || locShape == ot.sizeZ * -1913263159 || locShape == ot.heightOffset * -2073915535) {
 				index = npc.runSeq * 1157579651;
 			} else if (ot.sizeY * 92452045 == locShape || locShape == ot.sizeX2 * -597113971 || ot.rotationY * -999368763 == locShape || locShape == ot.rotationX * -433545565) {
