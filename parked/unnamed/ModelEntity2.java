@@ -48,7 +48,7 @@ public class ModelEntity2 extends StaticEntity {
          this.randomBaseA = (32 + (int) (Math.random() * 4.0)) * 158451421;
          this.randomBaseB = (3 + (int) (Math.random() * 2.0)) * 1579255997;
          this.randomBaseC = (16 + (int) (Math.random() * 3.0)) * -1206127829;
-         if(client.preferences.detailLevel.getValue(851168060) == 1) {
+         if(ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
             this.randomBaseD = (int) (Math.random() * 10.0) * -1121031123;
          } else {
             this.randomBaseD = (int) (Math.random() * 20.0) * -1121031123;
@@ -335,7 +335,7 @@ public class ModelEntity2 extends StaticEntity {
       this.randomBaseA = (32 + (int) (Math.random() * 4.0)) * 158451421;
       this.randomBaseB = (3 + (int) (Math.random() * 2.0)) * 1579255997;
       this.randomBaseC = (16 + (int) (Math.random() * 3.0)) * -1206127829;
-      if(client.preferences.detailLevel.getValue(851168060) == 1) {
+      if(ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
          this.randomBaseD = (int) (Math.random() * 10.0) * -1121031123;
       } else {
          this.randomBaseD = (int) (Math.random() * 20.0) * -1121031123;
@@ -679,7 +679,7 @@ public class ModelEntity2 extends StaticEntity {
       this.randomBaseA = (32 + (int) (Math.random() * 4.0)) * 158451421;
       this.randomBaseB = (3 + (int) (Math.random() * 2.0)) * 1579255997;
       this.randomBaseC = (16 + (int) (Math.random() * 3.0)) * -1206127829;
-      if(client.preferences.detailLevel.getValue(851168060) == 1) {
+      if(ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
          this.randomBaseD = (int) (Math.random() * 10.0) * -1121031123;
       } else {
          this.randomBaseD = (int) (Math.random() * 20.0) * -1121031123;
@@ -700,7 +700,7 @@ public class ModelEntity2 extends StaticEntity {
       this.randomBaseA = (32 + (int) (Math.random() * 4.0)) * 158451421;
       this.randomBaseB = (3 + (int) (Math.random() * 2.0)) * 1579255997;
       this.randomBaseC = (16 + (int) (Math.random() * 3.0)) * -1206127829;
-      if(client.preferences.detailLevel.getValue(851168060) == 1) {
+      if(ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
          this.randomBaseD = (int) (Math.random() * 10.0) * -1121031123;
       } else {
          this.randomBaseD = (int) (Math.random() * 20.0) * -1121031123;

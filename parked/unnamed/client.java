@@ -110,7 +110,7 @@ public final class client extends Shell {
 	public static int cameraZ;
 	public static int cameraZoom;
 	public static boolean canDrag;
-	public static Object canvasSize;
+	public static SlotTable canvasSize;
 	public static int changedIntValueCount;
 	public static int[] changedIntValues = new int[32];
 	public static int[] changedSettings = new int[32];
@@ -455,7 +455,6 @@ public final class client extends Shell {
 	public static int pointA;
 	public static int pointB;
 	public static Object[] position;
-	public static Object preferences;
 	public static boolean preferencesDirty;
 	public static boolean preferencesReset;
 	public static int primaryColor;
@@ -544,7 +543,7 @@ public final class client extends Shell {
 	public static int selectedWidgetId;
 	public static boolean selectionActive;
 	public static boolean selectMode;
-	public static Object sender;
+	public static ConnectionManager sender;
 	public static boolean sentHardwareInfo;
 	public static int sequenceIndex;
 	public static SequenceSource[] sequences;
@@ -594,7 +593,7 @@ public final class client extends Shell {
 	public static int[] slotValues;
 	public static int[] slotXs;
 	public static int[] slotYs;
-	public static Object socket;
+	public static ConnectionManager socket;
 	public static NodeTable sourceStore;
 	public static int spawnX;
 	public static int spawnY;
@@ -618,7 +617,7 @@ public final class client extends Shell {
 	public static int targetY;
 	public static float targetYaw;
 	public static Object taskQueue;
-	public static Object tempMatrix;
+	public static Transform2 tempMatrix;
 	public static java.awt.Color[] tertiaryColors = { new java.awt.Color(255, 255, 255) };
 	public static Object tertiaryEvents;
 	public static Object[] textBounds;
