@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CachedEntry extends BaseEntry {
+public class CachedEntry extends SlotConfig {
 
    public final int extra;
    static ItemDispatcher sharedConnection;
@@ -9,29 +9,29 @@ public class CachedEntry extends BaseEntry {
    /**
     * Reads the base entry fields and then one trailing int, which is stored as extra.
     */
-   public static BaseEntry readEntryA(ByteStream stream) {
-      BaseEntry base = ClientUtils.readModelTemplate(stream, (byte)99);
+   public static SlotConfig readEntryA(ByteStream stream) {
+      SlotConfig base = SlotConfig.readSlotV1(stream);
       int value = stream.readInt(-1709255340);
-      return new CachedEntry(base.id * 865031107, base.group, base.source, base.position * 84423201, base.count * -2134813609, value);
+      return new CachedEntry(base.primaryId * 865031107, base.category, base.variant, base.xOffset * 84423201, base.yOffset * -2134813609, value);
    }
 
    @Override
-   public ActionType type() {
+   public ActionType getPrimary() {
       return ActionType.ALPHA;
    }
 
-   public static BaseEntry readEntryB(ByteStream stream) {
-      BaseEntry base = ClientUtils.readModelTemplate(stream, (byte)126);
+   public static SlotConfig readEntryB(ByteStream stream) {
+      SlotConfig base = SlotConfig.readSlotV1(stream);
       int value = stream.readInt(-2136005869);
-      return new CachedEntry(base.id * 865031107, base.group, base.source, base.position * 84423201, base.count * -2134813609, value);
+      return new CachedEntry(base.primaryId * 865031107, base.category, base.variant, base.xOffset * 84423201, base.yOffset * -2134813609, value);
    }
 
    @Override
-   public ActionType entryType() {
+   public ActionType getSecondary() {
       return ActionType.ALPHA;
    }
 
-   CachedEntry(int id, EntryGroup group, EntrySource source, int position, int count, int extra) {
+   CachedEntry(int id, Alignment group, SlotLayout source, int position, int count, int extra) {
       super(id, group, source, position, count);
 
       try {
@@ -43,18 +43,18 @@ public class CachedEntry extends BaseEntry {
    }
 
    @Override
-   public ActionType kind() {
+   public ActionType getTertiary() {
       return ActionType.ALPHA;
    }
 
-   public static BaseEntry readEntryC(ByteStream stream) {
-      BaseEntry base = ClientUtils.readModelTemplate(stream, (byte)81);
+   public static SlotConfig readEntryC(ByteStream stream) {
+      SlotConfig base = SlotConfig.readSlotV1(stream);
       int value = stream.readInt(-1850984246);
-      return new CachedEntry(base.id * 865031107, base.group, base.source, base.position * 84423201, base.count * -2134813609, value);
+      return new CachedEntry(base.primaryId * 865031107, base.category, base.variant, base.xOffset * 84423201, base.yOffset * -2134813609, value);
    }
 
    @Override
-   public ActionType getType(int check) {
+   public ActionType getByIndex(int check) {
       try {
          return ActionType.ALPHA;
       } catch (RuntimeException ex) {

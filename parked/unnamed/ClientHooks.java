@@ -5,7 +5,7 @@ import java.awt.Point;
 
 /**
  * StateHandler backed by a single archive entry. Every load method replaces entity with the part
- * loaded for config.archiveId. Every draw method places that part on the canvas using the
+ * loaded for config.primaryId. Every draw method places that part on the canvas using the
  * configured anchors plus offsets.
  */
 public class ClientHooks implements StateHandler {
@@ -14,14 +14,14 @@ public class ClientHooks implements StateHandler {
 
 	final ArchiveCache source;
 
-	final BaseEntry config;
+	final SlotConfig config;
 
 	@Override
 	public boolean isLoaded(int code) {
 		try {
 			// Readiness depends only on whether the archive entry is loaded. isAvailable and
 			// isReady run the same check.
-			return source.ensureEntryLoaded(865031107 * config.archiveId, 1656193308);
+			return source.ensureEntryLoaded(865031107 * config.primaryId, 1656193308);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ht.f(" + ')');
 		}
@@ -32,7 +32,7 @@ public class ClientHooks implements StateHandler {
 		try {
 			// All draw methods dereference entity. One of the load methods must therefore run
 			// before any visible draw, or the draw fails with a NullPointerException.
-			entity = PartLoader.load(source, 865031107 * config.archiveId, 1955814172);
+			entity = PartLoader.load(source, 865031107 * config.primaryId, 1955814172);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ht.p(" + ')');
 		}
@@ -40,10 +40,10 @@ public class ClientHooks implements StateHandler {
 
 	@Override
 	public void loadIcons() {
-		entity = PartLoader.load(source, 865031107 * config.archiveId, 1476345046);
+		entity = PartLoader.load(source, 865031107 * config.primaryId, 1476345046);
 	}
 
-	ClientHooks(ArchiveCache source, BaseEntry config) {
+	ClientHooks(ArchiveCache source, SlotConfig config) {
 		try {
 			this.source = source;
 			this.config = config;
@@ -58,29 +58,29 @@ public class ClientHooks implements StateHandler {
 			// x is the anchored position of the part's width within the canvas width, plus the
 			// configured horizontal offset. y is worked out the same way from the height and
 			// vertical anchor.
-			int x = config.horizontalAnchor.resolve(entity.getWidth(), client.canvasWidth * -555040593, -30689789) + config.offsetX * 84423201;
-			int y = config.verticalAnchor.resolve(entity.getHeight(), -91807691 * client.canvasHeight, 345132139) + -2134813609 * config.offsetY;
+			int x = config.category.computeOffset(entity.getWidth(), client.canvasWidth * -555040593, -30689789) + config.xOffset * 84423201;
+			int y = config.variant.resolveOffset(entity.getHeight(), -91807691 * client.canvasHeight, 345132139) + -2134813609 * config.yOffset;
 			entity.draw(x, y);
 		}
 	}
 
 	@Override
 	public boolean isAvailable() {
-		return source.ensureEntryLoaded(865031107 * config.archiveId, -1553732642);
+		return source.ensureEntryLoaded(865031107 * config.primaryId, -1553732642);
 	}
 
 	@Override
 	public void setActive(boolean active) {
 		if (active) {
-			int x = config.horizontalAnchor.resolve(entity.getWidth(), client.canvasWidth * -555040593, -30689789) + config.offsetX * 84423201;
-			int y = config.verticalAnchor.resolve(entity.getHeight(), -91807691 * client.canvasHeight, 1407217987) + -2134813609 * config.offsetY;
+			int x = config.category.computeOffset(entity.getWidth(), client.canvasWidth * -555040593, -30689789) + config.xOffset * 84423201;
+			int y = config.variant.resolveOffset(entity.getHeight(), -91807691 * client.canvasHeight, 1407217987) + -2134813609 * config.yOffset;
 			entity.draw(x, y);
 		}
 	}
 
 	@Override
 	public void reloadPanel() {
-		entity = PartLoader.load(source, 865031107 * config.archiveId, 1247823010);
+		entity = PartLoader.load(source, 865031107 * config.primaryId, 1247823010);
 	}
 
 	@Override
@@ -89,8 +89,8 @@ public class ClientHooks implements StateHandler {
 			if (visible) {
 				// The same placement as drawHover and drawOverlay. Nothing is drawn when visible
 				// is false.
-				int x = config.horizontalAnchor.resolve(entity.getWidth(), client.canvasWidth * -555040593, -30689789) + config.offsetX * 84423201;
-				int y = config.verticalAnchor.resolve(entity.getHeight(), -91807691 * client.canvasHeight, 12069343) + -2134813609 * config.offsetY;
+				int x = config.category.computeOffset(entity.getWidth(), client.canvasWidth * -555040593, -30689789) + config.xOffset * 84423201;
+				int y = config.variant.resolveOffset(entity.getHeight(), -91807691 * client.canvasHeight, 12069343) + -2134813609 * config.yOffset;
 				entity.draw(x, y);
 			}
 		} catch (RuntimeException e) {
@@ -100,26 +100,26 @@ public class ClientHooks implements StateHandler {
 
 	@Override
 	public void loadLabels() {
-		entity = PartLoader.load(source, 865031107 * config.archiveId, 1532467813);
+		entity = PartLoader.load(source, 865031107 * config.primaryId, 1532467813);
 	}
 
 	@Override
 	public void loadSprites() {
-		entity = PartLoader.load(source, 865031107 * config.archiveId, 1023178377);
+		entity = PartLoader.load(source, 865031107 * config.primaryId, 1023178377);
 	}
 
 	@Override
 	public void drawOverlay(boolean visible) {
 		if (visible) {
-			int x = config.horizontalAnchor.resolve(entity.getWidth(), client.canvasWidth * -555040593, -30689789) + config.offsetX * 84423201;
-			int y = config.verticalAnchor.resolve(entity.getHeight(), -91807691 * client.canvasHeight, -479489782) + -2134813609 * config.offsetY;
+			int x = config.category.computeOffset(entity.getWidth(), client.canvasWidth * -555040593, -30689789) + config.xOffset * 84423201;
+			int y = config.variant.resolveOffset(entity.getHeight(), -91807691 * client.canvasHeight, -479489782) + -2134813609 * config.yOffset;
 			entity.draw(x, y);
 		}
 	}
 
 	@Override
 	public boolean isReady() {
-		return source.ensureEntryLoaded(865031107 * config.archiveId, 1530064522);
+		return source.ensureEntryLoaded(865031107 * config.primaryId, 1530064522);
 	}
 
 	static final void runScriptBlock(ScriptState frame, int dummy) {
