@@ -12,7 +12,7 @@ public class LocationObject extends ParsedEntryA {
 	 * readEntry returns a ParsedEntryA.
 	 */
 	public static BaseEntry readLocation(ByteStream stream) {
-		ParsedEntryA entry = (ParsedEntryA) LayerWriter.readEntry(stream, 1036767196);
+		ParsedEntryA entry = (ParsedEntryA) ParsedEntryA.readEntry(stream);
 		int variant = stream.readSignedShortG((byte) -75);
 		// The base fields are passed in the constructor's parameter order, and variant comes last.
 		return new LocationObject(entry.alignment, entry.slotLayout, -1394226267 * entry.x, -1868249737 * entry.y, entry.width * 1506042431, entry.height * -1008739941, entry.fillColour * -253988837, entry.backgroundColour * -1979293549, 1974368463 * entry.borderColour, 1952556557 * entry.paddingLeft, -1546414537 * entry.paddingTop, -1086267425 * entry.paddingRight, -1400119723 * entry.paddingBottom, 159781963 * entry.outlineColour, entry.cornerRadius * 1715108255, variant);
@@ -43,13 +43,13 @@ public class LocationObject extends ParsedEntryA {
 	 * This is identical to readLocation, and so is readSpawn. The three readers must stay in step.
 	 */
 	public static BaseEntry readObject(ByteStream stream) {
-		ParsedEntryA entry = (ParsedEntryA) LayerWriter.readEntry(stream, -1147977468);
+		ParsedEntryA entry = (ParsedEntryA) ParsedEntryA.readEntry(stream);
 		int variant = stream.readSignedShortG((byte) -63);
 		return new LocationObject(entry.alignment, entry.slotLayout, -1394226267 * entry.x, -1868249737 * entry.y, entry.width * 1506042431, entry.height * -1008739941, entry.fillColour * -253988837, entry.backgroundColour * -1979293549, 1974368463 * entry.borderColour, 1952556557 * entry.paddingLeft, -1546414537 * entry.paddingTop, -1086267425 * entry.paddingRight, -1400119723 * entry.paddingBottom, 159781963 * entry.outlineColour, entry.cornerRadius * 1715108255, variant);
 	}
 
 	public static BaseEntry readSpawn(ByteStream stream) {
-		ParsedEntryA entry = (ParsedEntryA) LayerWriter.readEntry(stream, -1612896582);
+		ParsedEntryA entry = (ParsedEntryA) ParsedEntryA.readEntry(stream);
 		int variant = stream.readSignedShortG((byte) -40);
 		return new LocationObject(entry.alignment, entry.slotLayout, -1394226267 * entry.x, -1868249737 * entry.y, entry.width * 1506042431, entry.height * -1008739941, entry.fillColour * -253988837, entry.backgroundColour * -1979293549, 1974368463 * entry.borderColour, 1952556557 * entry.paddingLeft, -1546414537 * entry.paddingTop, -1086267425 * entry.paddingRight, -1400119723 * entry.paddingBottom, 159781963 * entry.outlineColour, entry.cornerRadius * 1715108255, variant);
 	}
