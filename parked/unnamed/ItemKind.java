@@ -293,11 +293,11 @@ public class ItemKind {
 		try {
 			// Creates the entry on first use. It then overwrites both fields with the current
 			// shared values and stores the entry back.
-			CacheEntry entry = (CacheEntry) SharedState.entries.get(key);
+			Globals entry = (Globals) SharedState.entries.get(key);
 			if(null == entry)
-				entry = new CacheEntry();
-			entry.primary = SharedState.primaryValue * 1685715459;
-			entry.secondary = SharedState.secondaryValue * 579022203;
+				entry = new Globals();
+			entry.sizeY = SharedState.primaryValue * 1685715459;
+			entry.sizeX = SharedState.secondaryValue * 579022203;
 			SharedState.entries.put(key,entry);
 		} catch(RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "fj.ef(" + ')');
