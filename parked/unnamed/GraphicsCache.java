@@ -7,7 +7,7 @@ package unnamed;
  */
 public class GraphicsCache {
 
-    static CachedModel registry;
+    static Frame2 registry;
 
 
     /**

@@ -2397,7 +2397,7 @@ public class ObjectType implements Describable {
 					// One decoded model serves both caps. The left sprite is made from it before
 					// mirroring, and the right sprite after, so the right cap is the left cap's
 					// mirror image.
-					final CachedModel model = SpriteDecoder.decode(Archives.sprites, -1012382461 * TitleBarSprites.capSpriteId, 0);
+					final Frame2 model = SpriteDecoder.decode(Archives.sprites, -1012382461 * TitleBarSprites.capSpriteId, 0);
 					TitleBarLeft.sprite = renderContext.createSprite(model, true);
 					// This mutates the decoded model in place. It must stay after the left sprite
 					// is created, or both caps would be mirrored.
