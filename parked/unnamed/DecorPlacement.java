@@ -324,7 +324,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 					}
 				}
 			}
-			setTier(1,228355365);
+			resizeCells(1,228355365);
 		}catch(RuntimeException runtimeexception){
 			throw ErrorWrap.wrapException(runtimeexception,"afh.<init>("+')');
 		}

@@ -596,7 +596,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
             this.loaded = true;
             this.state = new LocState(context, grid, tile, shape, rotation, level, this, disabled, primaryValue, secondaryValue);
             this.flagged = 0 != tile.interactivity * -1793072717 && !disabled;
-            this.setDrawFlags(1, -618868414);
+            this.resizeCells(1, -618868414);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "afl.<init>(" + ')');
         }

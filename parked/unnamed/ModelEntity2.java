@@ -664,7 +664,7 @@ public class ModelEntity2 extends StaticEntity {
          this.groundOffset = 0;
          this.sizeExtent = 0;
          this.animating = false;
-         this.setRenderMode(3, 1759615834);
+         this.resizeCells(3, 1759615834);
          // Run last so each new instance gets its own random model parameters.
          this.randomizeParams((byte)66);
       } catch (RuntimeException ex) {

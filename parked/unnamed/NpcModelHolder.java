@@ -538,12 +538,12 @@ public class NpcModelHolder extends Actor {
     public void teleportTo(int bits, int x, int y, boolean flag, int plane,
                            int sNpc) {
         try {
-            // Both layer and renderPlane take the low byte of bits. renderPlane is one higher when
+            // Both layer and phase take the low byte of bits. phase is one higher when
             // the target tile is raised, so a raised tile on layer 0 draws on plane 1.
-            this.layer = this.renderPlane = (byte) bits;
+            this.layer = this.phase = (byte) bits;
             // The raised check uses the target tile, not the current one.
             if (client.scene.getFlags(-2099236177).isRaised(x, y, 325387826)) {
-                this.renderPlane++;
+                this.phase++;
             }
 
             if (this.animator.isActive(1597441013) && this.animator.getSequence(1506378748).replayMode * -1508240383 == 1) {
