@@ -156,7 +156,7 @@ public class NpcModelHolder extends Actor {
         // If the running sequence has replayMode 1, any step cancels it and drops pendingSpeech.
         if (this.animator.isActive(1597441013) && this.animator.getSequence(1354952727).replayMode * -1508240383 == 1) {
             this.pendingSpeech = null;
-            this.animator.play(-1, -1598688761);
+            this.animator.playAt(-1, -1598688761);
         }
 
         for (int i = 0; i < this.slots.length; i++) {
@@ -299,7 +299,7 @@ public class NpcModelHolder extends Actor {
                     renderData = this.model;
                 }
 
-                boolean hasShape = null != renderData.customShape;
+                boolean hasShape = null != renderData.minimapDataAlt;
                 // dead is cleared here and set again only if a shadow is drawn or some part
                 // reports that it needs a redraw.
                 this.dead = false;
@@ -308,7 +308,7 @@ public class NpcModelHolder extends Actor {
                 // model that casts shadows, and an active config that enables shadows.
                 if (ClientSettings.networkSender.groundShadows.getValue(-1300444699) == 1 && renderData.castsShadow && config.shadowEnabled) {
                     AnimationPlayer currentAnim = null;
-                    if (this.animator.isActive(1597441013) && this.animator.isPaused(-2021276181)) {
+                    if (this.animator.isActive(1597441013) && this.animator.isDelayed(-2021276181)) {
                         currentAnim = this.animator;
                     }
 
@@ -317,8 +317,8 @@ public class NpcModelHolder extends Actor {
                         walkAnim = this.walkAnim;
                     }
 
-                    short modelShape = PlayerUpdater.sharedBuffer.shadowModel;
-                    byte colorShape = PlayerUpdater.sharedBuffer.shadowScale;
+                    short modelShape = PlayerUpdater.sharedBuffer.rotation;
+                    byte colorShape = PlayerUpdater.sharedBuffer.priority;
                     // The model's own shadow shape replaces the shared default only when it is
                     // zero or more. Shape and scale are always taken together from the same
                     // source.
@@ -369,7 +369,7 @@ public class NpcModelHolder extends Actor {
                         this.resizeCells(1, -457383058);
                     }
 
-                    renderer.renderModel(newMatrix, this.cells[0], renderData.customShape);
+                    renderer.renderModel(newMatrix, this.cells[0], renderData.minimapDataAlt);
                 } else {
                     // Without a custom shape each part i needs cells[i]. The array only grows
                     // here, so an extra shadow cell from an earlier call is kept.
@@ -501,7 +501,7 @@ public class NpcModelHolder extends Actor {
 
             if (this.animator.isActive(1597441013) && this.animator.getSequence(1289228455).replayMode * -1508240383 == 1) {
                 this.pendingSpeech = null;
-                this.animator.play(-1, -1601566432);
+                this.animator.playAt(-1, -1601566432);
             }
 
             for (int i = 0; i < this.slots.length; i++) {
@@ -548,7 +548,7 @@ public class NpcModelHolder extends Actor {
 
             if (this.animator.isActive(1597441013) && this.animator.getSequence(1506378748).replayMode * -1508240383 == 1) {
                 this.pendingSpeech = null;
-                this.animator.play(-1, -1480251476);
+                this.animator.playAt(-1, -1480251476);
             }
 
             for (int i = 0; i < this.slots.length; i++) {
@@ -726,7 +726,7 @@ public class NpcModelHolder extends Actor {
 
         if (this.animator.isActive(1597441013) && this.animator.getSequence(1199118847).replayMode * -1508240383 == 1) {
             this.pendingSpeech = null;
-            this.animator.play(-1, -166461030);
+            this.animator.playAt(-1, -166461030);
         }
 
         for (int i = 0; i < this.slots.length; i++) {
@@ -858,8 +858,8 @@ public class NpcModelHolder extends Actor {
     boolean canAttach(RenderContext renderer, int worldX, int worldY) {
         if (this.model == null) {
             return false;
-        } else if (null != this.model.customShape) {
-            return renderer.hitTestShape(worldX, worldY, this.getMatrix(), this.model.customShape, 1282008868);
+        } else if (null != this.model.minimapDataAlt) {
+            return renderer.hitTestShape(worldX, worldY, this.getMatrix(), this.model.minimapDataAlt, 1282008868);
         } else {
             boolean hit = this.buildModelsInternal(renderer, 131072, (byte) 59);
             if (!hit) {
@@ -956,7 +956,7 @@ public class NpcModelHolder extends Actor {
 
     public void sayText(String text, int color, int effect, int b) {
         try {
-            this.setOverlayText(text, color, effect, RichTextRenderer.frameDelay((byte) -117) * (1376571327 * PlayerUpdater.sharedBuffer.textDuration), (byte) -59);
+            this.setOverlayText(text, color, effect, RichTextRenderer.frameDelay((byte) -117) * (1376571327 * PlayerUpdater.sharedBuffer.resizeFactor), (byte) -59);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.ir(").append(')').toString());
         }
@@ -989,7 +989,7 @@ public class NpcModelHolder extends Actor {
             // The run animation drives the model only while it is active and not paused. The walk
             // animation is added while active, unless it is blocking and the run animation is
             // already in use.
-            if (this.animator.isActive(1597441013) && !this.animator.isPaused(-1477569782)) {
+            if (this.animator.isActive(1597441013) && !this.animator.isDelayed(-1477569782)) {
                 primaryAnim = this.animator;
             }
 
@@ -1197,12 +1197,12 @@ public class NpcModelHolder extends Actor {
                 renderData = this.model;
             }
 
-            boolean hasShape = null != renderData.customShape;
+            boolean hasShape = null != renderData.minimapDataAlt;
             this.dead = false;
             CollisionProbe linkReturn = null;
             if (ClientSettings.networkSender.groundShadows.getValue(-2000624613) == 1 && renderData.castsShadow && config.shadowEnabled) {
                 AnimationPlayer currentAnim = null;
-                if (this.animator.isActive(1597441013) && this.animator.isPaused(-406958734)) {
+                if (this.animator.isActive(1597441013) && this.animator.isDelayed(-406958734)) {
                     currentAnim = this.animator;
                 }
 
@@ -1211,8 +1211,8 @@ public class NpcModelHolder extends Actor {
                     walkAnim = this.walkAnim;
                 }
 
-                short modelShape = PlayerUpdater.sharedBuffer.shadowModel;
-                byte colorShape = PlayerUpdater.sharedBuffer.shadowScale;
+                short modelShape = PlayerUpdater.sharedBuffer.rotation;
+                byte colorShape = PlayerUpdater.sharedBuffer.priority;
                 if (this.model.ambientOffset > -1) {
                     modelShape = this.model.ambientOffset;
                     colorShape = this.model.shadowScale;
@@ -1248,7 +1248,7 @@ public class NpcModelHolder extends Actor {
                     this.resizeCells(1, 797880230);
                 }
 
-                renderer.renderModel(newMatrix, this.cells[0], renderData.customShape);
+                renderer.renderModel(newMatrix, this.cells[0], renderData.minimapDataAlt);
             } else {
                 if (null == this.cells || this.cells.length < this.renderParts.length) {
                     this.resizeCells(this.renderParts.length, -228197765);
@@ -1299,8 +1299,8 @@ public class NpcModelHolder extends Actor {
         try {
             if (this.model == null) {
                 return false;
-            } else if (null != this.model.customShape) {
-                return renderer.hitTestShape(worldX, worldY, this.getMatrix(), this.model.customShape, 1282008868);
+            } else if (null != this.model.minimapDataAlt) {
+                return renderer.hitTestShape(worldX, worldY, this.getMatrix(), this.model.minimapDataAlt, 1282008868);
             } else {
                 boolean hit = this.buildModelsInternal(renderer, 131072, (byte) 86);
                 if (!hit) {
@@ -1335,8 +1335,8 @@ public class NpcModelHolder extends Actor {
     boolean canSpawn(RenderContext renderer, int worldX, int worldY) {
         if (this.model == null) {
             return false;
-        } else if (null != this.model.customShape) {
-            return renderer.hitTestShape(worldX, worldY, this.getMatrix(), this.model.customShape, 1282008868);
+        } else if (null != this.model.minimapDataAlt) {
+            return renderer.hitTestShape(worldX, worldY, this.getMatrix(), this.model.minimapDataAlt, 1282008868);
         } else {
             boolean hit = this.buildModelsInternal(renderer, 131072, (byte) 29);
             if (!hit) {
@@ -1698,7 +1698,7 @@ public class NpcModelHolder extends Actor {
         ModelDefinition renderData = this.model;
         ObjectDefinition objectConfig = this.getActiveConfig(2078366130);
         AnimationPlayer primaryAnim = null;
-        if (this.animator.isActive(1597441013) && !this.animator.isPaused(-1084808676)) {
+        if (this.animator.isActive(1597441013) && !this.animator.isDelayed(-1084808676)) {
             primaryAnim = this.animator;
         }
 
@@ -1816,7 +1816,7 @@ public class NpcModelHolder extends Actor {
 
         if (this.animator.isActive(1597441013) && this.animator.getSequence(1988027578).replayMode * -1508240383 == 1) {
             this.pendingSpeech = null;
-            this.animator.play(-1, -474654767);
+            this.animator.playAt(-1, -474654767);
         }
 
         for (int i = 0; i < this.slots.length; i++) {
@@ -1899,7 +1899,7 @@ public class NpcModelHolder extends Actor {
 
         if (this.animator.isActive(1597441013) && this.animator.getSequence(1099745539).replayMode * -1508240383 == 1) {
             this.pendingSpeech = null;
-            this.animator.play(-1, -434065410);
+            this.animator.playAt(-1, -434065410);
         }
 
         for (int i = 0; i < this.slots.length; i++) {

@@ -354,7 +354,7 @@ public class SceneLoader extends SceneBase {
 					if (landscape == null) {
 						landscape = new TileLandscape(buffer, this.tileLoader);
 					} else {
-						landscape.merge(buffer, this.tileLoader, -1388759021);
+						landscape.readFlagged(buffer, this.tileLoader, -1388759021);
 					}
 				} else if (opcode == 1) {
 					// Opcode 1 carries a count byte followed by that many emitters. Each one is
@@ -362,7 +362,7 @@ public class SceneLoader extends SceneBase {
 					int lfoCount = buffer.readUnsignedByte(-438436456);
 					if (lfoCount > 0) {
 						for (int k = 0; k < lfoCount; k++) {
-							LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.loadCycle, buffer, 2);
+							LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.tileShift, buffer, 2);
 							// Preset 31 carries an extra unsigned short, a definition id. It must
 							// be read here whatever the quality, or the following bytes are
 							// misread. The definition's bounds limit the emitter.
@@ -408,7 +408,7 @@ public class SceneLoader extends SceneBase {
 					if (null == landscape) {
 						landscape = new TileLandscape();
 					}
-					landscape.readExtendedBlock(buffer, this.tileLoader, 1044101642);
+					landscape.loadFromStream(buffer, this.tileLoader, 1044101642);
 				} else if (129 == opcode) {
 					if (this.overlayData == null) {
 						this.overlayData = new byte[4][][];
@@ -525,9 +525,9 @@ public class SceneLoader extends SceneBase {
 					int chunkY = localChunkY + (baseY >> 3);
 					if (chunkX >= 0 && chunkX < -1027879051 * this.sizeX >> 3 && chunkY >= 0 && chunkY < this.sizeY * -1910510875 >> 3) {
 						if (landscape != null) {
-							this.tileLoader.apply(chunkX, chunkY, landscape, 1029519177);
+							this.tileLoader.setTileChecked(chunkX, chunkY, landscape, 1029519177);
 						}
-						LandscapeBlend.setChunkFlag(chunkX, chunkY, embedUpdated, 1143916520);
+						LandscapeBlend.setFlagAt(chunkX, chunkY, embedUpdated, 1143916520);
 					}
 				}
 			}
@@ -1059,13 +1059,13 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape(buffer, this.tileLoader);
 				} else {
-					landscape.merge(buffer, this.tileLoader, -846663081);
+					landscape.readFlagged(buffer, this.tileLoader, -846663081);
 				}
 			} else if (1 == opcode) {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
 				if (lfoCount > 0) {
 					for (int k = 0; k < lfoCount; k++) {
-						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
+						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.tileShift * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
 							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 28326), (byte) 109);
 							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, -619362908);
@@ -1108,7 +1108,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape();
 				}
-				landscape.readExtendedBlock(buffer, this.tileLoader, 1885048527);
+				landscape.loadFromStream(buffer, this.tileLoader, 1885048527);
 			} else if (129 == opcode) {
 				if (this.overlayData == null) {
 					this.overlayData = new byte[4][][];
@@ -1190,9 +1190,9 @@ public class SceneLoader extends SceneBase {
 		// The landscape and embed flag are applied only to the single chunk at (baseX >> 3, baseY
 		// >> 3).
 		if (landscape != null) {
-			this.tileLoader.apply(baseX >> 3, baseY >> 3, landscape, 1932610399);
+			this.tileLoader.setTileChecked(baseX >> 3, baseY >> 3, landscape, 1932610399);
 		}
-		LandscapeBlend.setChunkFlag(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
+		LandscapeBlend.setFlagAt(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
 		// Without any overlay write, the 7×7 area from (baseX, baseY) on targetPlane is zeroed.
 		// These indices are not clamped, so (baseX, baseY) must lie inside the array.
 		if (!overlayUpdated && null != this.overlayData && this.overlayData[targetPlane] != null) {
@@ -1237,13 +1237,13 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape(buffer, this.tileLoader);
 				} else {
-					landscape.merge(buffer, this.tileLoader, 1189749981);
+					landscape.readFlagged(buffer, this.tileLoader, 1189749981);
 				}
 			} else if (1 == opcode) {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
 				if (lfoCount > 0) {
 					for (int k = 0; k < lfoCount; k++) {
-						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
+						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.tileShift * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
 							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 20264), (byte) 60);
 							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, 122239144);
@@ -1280,7 +1280,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape();
 				}
-				landscape.readExtendedBlock(buffer, this.tileLoader, 852329070);
+				landscape.loadFromStream(buffer, this.tileLoader, 852329070);
 			} else if (129 == opcode) {
 				if (this.overlayData == null) {
 					this.overlayData = new byte[4][][];
@@ -1351,9 +1351,9 @@ public class SceneLoader extends SceneBase {
 			}
 		}
 		if (landscape != null) {
-			this.tileLoader.apply(baseX >> 3, baseY >> 3, landscape, 485230319);
+			this.tileLoader.setTileChecked(baseX >> 3, baseY >> 3, landscape, 485230319);
 		}
-		LandscapeBlend.setChunkFlag(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
+		LandscapeBlend.setFlagAt(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
 		if (!overlayUpdated && null != this.overlayData && this.overlayData[targetPlane] != null) {
 			int endX = baseX + 7;
 			int endY = 7 + baseY;
@@ -1438,13 +1438,13 @@ public class SceneLoader extends SceneBase {
 				if (landscape == null) {
 					landscape = new TileLandscape(buffer, this.tileLoader);
 				} else {
-					landscape.merge(buffer, this.tileLoader, -1894548836);
+					landscape.readFlagged(buffer, this.tileLoader, -1894548836);
 				}
 			} else if (opcode == 1) {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
 				if (lfoCount > 0) {
 					for (int k = 0; k < lfoCount; k++) {
-						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.loadCycle, buffer, 2);
+						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.tileShift, buffer, 2);
 						if (31 == lfo.presetIndex * 997584499) {
 							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 7090), (byte) 37);
 							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, -900301027 * descriptor.valueThree, 2046439867 * descriptor.valueFour, -896023445);
@@ -1477,7 +1477,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape();
 				}
-				landscape.readExtendedBlock(buffer, this.tileLoader, 407824164);
+				landscape.loadFromStream(buffer, this.tileLoader, 407824164);
 			} else if (129 == opcode) {
 				if (this.overlayData == null) {
 					this.overlayData = new byte[4][][];
@@ -1580,9 +1580,9 @@ public class SceneLoader extends SceneBase {
 				int chunkY = localChunkY + (baseY >> 3);
 				if (chunkX >= 0 && chunkX < -1027879051 * this.sizeX >> 3 && chunkY >= 0 && chunkY < this.sizeY * -1910510875 >> 3) {
 					if (landscape != null) {
-						this.tileLoader.apply(chunkX, chunkY, landscape, 276664152);
+						this.tileLoader.setTileChecked(chunkX, chunkY, landscape, 276664152);
 					}
-					LandscapeBlend.setChunkFlag(chunkX, chunkY, embedUpdated, 1143916520);
+					LandscapeBlend.setFlagAt(chunkX, chunkY, embedUpdated, 1143916520);
 				}
 			}
 		}
@@ -1758,7 +1758,7 @@ public class SceneLoader extends SceneBase {
 			// boundary, its decorOffset + 1 is used instead. For example, a decorOffset of 16
 			// gives 17.
 			int offset = 65;
-			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
+			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getPrimaryDecor(plane, x, y, -14457137);
 			if (null != boundary) {
 				offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 2120420049).decorOffset * 293315467 + 1;
 			}
@@ -1781,7 +1781,7 @@ public class SceneLoader extends SceneBase {
 			// Diagonal offsets default to 33, or to half the boundary's decorOffset + 1. For
 			// example, 16 gives 9. Both the x and y components get this amount.
 			int offset = 33;
-			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
+			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getPrimaryDecor(plane, x, y, -14457137);
 			if (boundary != null) {
 				offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 1161093728).decorOffset * 293315467 / 2 + 1;
 			}
@@ -1821,7 +1821,7 @@ public class SceneLoader extends SceneBase {
 		if (Overlays.HIGH_SET.code * -709709013 == shape) {
 			int oppositeRotation = rotation + 2 & 3;
 			int offset = 33;
-			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
+			InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getPrimaryDecor(plane, x, y, -14457137);
 			if (boundary != null) {
 				offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), -1527605202).decorOffset * 293315467 / 2 + 1;
 			}
@@ -1858,7 +1858,7 @@ public class SceneLoader extends SceneBase {
 		try {
 			InteractiveLoc loc = null;
 			if (layer == 0) {
-				loc = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
+				loc = (InteractiveLoc) this.taskScheduler.getPrimaryDecor(plane, x, y, -14457137);
 			}
 			if (layer == 1) {
 				loc = (InteractiveLoc) this.taskScheduler.getWallDecor(plane, x, y, 924917504);
@@ -1896,7 +1896,7 @@ public class SceneLoader extends SceneBase {
 			}
 			if (-709709013 * Overlays.LONG_SET.code == shape) {
 				int offset = 65;
-				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
+				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getPrimaryDecor(plane, x, y, -14457137);
 				if (null != boundary) {
 					offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 1380423486).decorOffset * 293315467 + 1;
 				}
@@ -1916,7 +1916,7 @@ public class SceneLoader extends SceneBase {
 			}
 			if (shape == -709709013 * Overlays.FLOAT_SET.code) {
 				int offset = 33;
-				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
+				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getPrimaryDecor(plane, x, y, -14457137);
 				if (boundary != null) {
 					offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 685730018).decorOffset * 293315467 / 2 + 1;
 				}
@@ -1953,7 +1953,7 @@ public class SceneLoader extends SceneBase {
 			if (Overlays.HIGH_SET.code * -709709013 == shape) {
 				int oppositeRotation = rotation + 2 & 3;
 				int offset = 33;
-				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
+				InteractiveLoc boundary = (InteractiveLoc) this.taskScheduler.getPrimaryDecor(plane, x, y, -14457137);
 				if (boundary != null) {
 					offset = this.world.loadModelWithFlags(boundary.getMode((byte) 1), 420701724).decorOffset * 293315467 / 2 + 1;
 				}
@@ -2044,7 +2044,7 @@ public class SceneLoader extends SceneBase {
 	InteractiveLoc getLocAt(int plane, int layer, int x, int y) {
 		InteractiveLoc loc = null;
 		if (layer == 0) {
-			loc = (InteractiveLoc) this.taskScheduler.getBoundary(plane, x, y, -14457137);
+			loc = (InteractiveLoc) this.taskScheduler.getPrimaryDecor(plane, x, y, -14457137);
 		}
 		if (layer == 1) {
 			loc = (InteractiveLoc) this.taskScheduler.getWallDecor(plane, x, y, 1057675571);
@@ -2077,13 +2077,13 @@ public class SceneLoader extends SceneBase {
 					if (null == landscape) {
 						landscape = new TileLandscape(buffer, this.tileLoader);
 					} else {
-						landscape.merge(buffer, this.tileLoader, -188156609);
+						landscape.readFlagged(buffer, this.tileLoader, -188156609);
 					}
 				} else if (1 == opcode) {
 					int lfoCount = buffer.readUnsignedByte(-438436456);
 					if (lfoCount > 0) {
 						for (int k = 0; k < lfoCount; k++) {
-							LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
+							LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.tileShift * 765306937, buffer, 2);
 							if (31 == 997584499 * lfo.presetIndex) {
 								MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 10864), (byte) 122);
 								lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, -1413310862);
@@ -2120,7 +2120,7 @@ public class SceneLoader extends SceneBase {
 					if (null == landscape) {
 						landscape = new TileLandscape();
 					}
-					landscape.readExtendedBlock(buffer, this.tileLoader, 1814317017);
+					landscape.loadFromStream(buffer, this.tileLoader, 1814317017);
 				} else if (129 == opcode) {
 					if (this.overlayData == null) {
 						this.overlayData = new byte[4][][];
@@ -2191,9 +2191,9 @@ public class SceneLoader extends SceneBase {
 				}
 			}
 			if (landscape != null) {
-				this.tileLoader.apply(baseX >> 3, baseY >> 3, landscape, 1111935704);
+				this.tileLoader.setTileChecked(baseX >> 3, baseY >> 3, landscape, 1111935704);
 			}
-			LandscapeBlend.setChunkFlag(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
+			LandscapeBlend.setFlagAt(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
 			if (!overlayUpdated && null != this.overlayData && this.overlayData[targetPlane] != null) {
 				int endX = baseX + 7;
 				int endY = 7 + baseY;
@@ -2224,13 +2224,13 @@ public class SceneLoader extends SceneBase {
 				if (landscape == null) {
 					landscape = new TileLandscape(buffer, this.tileLoader);
 				} else {
-					landscape.merge(buffer, this.tileLoader, 741259310);
+					landscape.readFlagged(buffer, this.tileLoader, 741259310);
 				}
 			} else if (opcode == 1) {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
 				if (lfoCount > 0) {
 					for (int k = 0; k < lfoCount; k++) {
-						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.loadCycle, buffer, 2);
+						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.tileShift, buffer, 2);
 						if (31 == lfo.presetIndex * 997584499) {
 							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 13659), (byte) 57);
 							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, -900301027 * descriptor.valueThree, 2046439867 * descriptor.valueFour, -127489571);
@@ -2263,7 +2263,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape();
 				}
-				landscape.readExtendedBlock(buffer, this.tileLoader, 1853968610);
+				landscape.loadFromStream(buffer, this.tileLoader, 1853968610);
 			} else if (129 == opcode) {
 				if (this.overlayData == null) {
 					this.overlayData = new byte[4][][];
@@ -2366,9 +2366,9 @@ public class SceneLoader extends SceneBase {
 				int chunkY = localChunkY + (baseY >> 3);
 				if (chunkX >= 0 && chunkX < -1027879051 * this.sizeX >> 3 && chunkY >= 0 && chunkY < this.sizeY * -1910510875 >> 3) {
 					if (landscape != null) {
-						this.tileLoader.apply(chunkX, chunkY, landscape, 792625993);
+						this.tileLoader.setTileChecked(chunkX, chunkY, landscape, 792625993);
 					}
-					LandscapeBlend.setChunkFlag(chunkX, chunkY, embedUpdated, 1143916520);
+					LandscapeBlend.setFlagAt(chunkX, chunkY, embedUpdated, 1143916520);
 				}
 			}
 		}
@@ -2407,13 +2407,13 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape(buffer, this.tileLoader);
 				} else {
-					landscape.merge(buffer, this.tileLoader, -1743371452);
+					landscape.readFlagged(buffer, this.tileLoader, -1743371452);
 				}
 			} else if (1 == opcode) {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
 				if (lfoCount > 0) {
 					for (int k = 0; k < lfoCount; k++) {
-						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
+						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.tileShift * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
 							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 10347), (byte) 22);
 							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, 1905276634);
@@ -2450,7 +2450,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape();
 				}
-				landscape.readExtendedBlock(buffer, this.tileLoader, 1575712892);
+				landscape.loadFromStream(buffer, this.tileLoader, 1575712892);
 			} else if (129 == opcode) {
 				if (this.overlayData == null) {
 					this.overlayData = new byte[4][][];
@@ -2521,9 +2521,9 @@ public class SceneLoader extends SceneBase {
 			}
 		}
 		if (landscape != null) {
-			this.tileLoader.apply(baseX >> 3, baseY >> 3, landscape, 1758671089);
+			this.tileLoader.setTileChecked(baseX >> 3, baseY >> 3, landscape, 1758671089);
 		}
-		LandscapeBlend.setChunkFlag(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
+		LandscapeBlend.setFlagAt(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
 		if (!overlayUpdated && null != this.overlayData && this.overlayData[targetPlane] != null) {
 			int endX = baseX + 7;
 			int endY = 7 + baseY;
@@ -2553,13 +2553,13 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape(buffer, this.tileLoader);
 				} else {
-					landscape.merge(buffer, this.tileLoader, -1389423618);
+					landscape.readFlagged(buffer, this.tileLoader, -1389423618);
 				}
 			} else if (1 == opcode) {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
 				if (lfoCount > 0) {
 					for (int k = 0; k < lfoCount; k++) {
-						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
+						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.tileShift * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
 							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 7429), (byte) 24);
 							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, 1817315639);
@@ -2596,7 +2596,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape();
 				}
-				landscape.readExtendedBlock(buffer, this.tileLoader, 865711652);
+				landscape.loadFromStream(buffer, this.tileLoader, 865711652);
 			} else if (129 == opcode) {
 				if (this.overlayData == null) {
 					this.overlayData = new byte[4][][];
@@ -2667,9 +2667,9 @@ public class SceneLoader extends SceneBase {
 			}
 		}
 		if (landscape != null) {
-			this.tileLoader.apply(baseX >> 3, baseY >> 3, landscape, 902203244);
+			this.tileLoader.setTileChecked(baseX >> 3, baseY >> 3, landscape, 902203244);
 		}
-		LandscapeBlend.setChunkFlag(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
+		LandscapeBlend.setFlagAt(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
 		if (!overlayUpdated && null != this.overlayData && this.overlayData[targetPlane] != null) {
 			int endX = baseX + 7;
 			int endY = 7 + baseY;
@@ -2699,13 +2699,13 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape(buffer, this.tileLoader);
 				} else {
-					landscape.merge(buffer, this.tileLoader, 1518190970);
+					landscape.readFlagged(buffer, this.tileLoader, 1518190970);
 				}
 			} else if (1 == opcode) {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
 				if (lfoCount > 0) {
 					for (int k = 0; k < lfoCount; k++) {
-						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.loadCycle * 765306937, buffer, 2);
+						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, this.taskScheduler.tileShift * 765306937, buffer, 2);
 						if (31 == 997584499 * lfo.presetIndex) {
 							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 14256), (byte) 10);
 							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, descriptor.valueThree * -900301027, 2046439867 * descriptor.valueFour, -1224377773);
@@ -2742,7 +2742,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape();
 				}
-				landscape.readExtendedBlock(buffer, this.tileLoader, 848989790);
+				landscape.loadFromStream(buffer, this.tileLoader, 848989790);
 			} else if (129 == opcode) {
 				if (this.overlayData == null) {
 					this.overlayData = new byte[4][][];
@@ -2813,9 +2813,9 @@ public class SceneLoader extends SceneBase {
 			}
 		}
 		if (landscape != null) {
-			this.tileLoader.apply(baseX >> 3, baseY >> 3, landscape, 1939324562);
+			this.tileLoader.setTileChecked(baseX >> 3, baseY >> 3, landscape, 1939324562);
 		}
-		LandscapeBlend.setChunkFlag(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
+		LandscapeBlend.setFlagAt(baseX >> 3, baseY >> 3, embedUpdated, 1143916520);
 		if (!overlayUpdated && null != this.overlayData && this.overlayData[targetPlane] != null) {
 			int endX = baseX + 7;
 			int endY = 7 + baseY;
@@ -3294,13 +3294,13 @@ public class SceneLoader extends SceneBase {
 				if (landscape == null) {
 					landscape = new TileLandscape(buffer, this.tileLoader);
 				} else {
-					landscape.merge(buffer, this.tileLoader, 600119618);
+					landscape.readFlagged(buffer, this.tileLoader, 600119618);
 				}
 			} else if (opcode == 1) {
 				int lfoCount = buffer.readUnsignedByte(-438436456);
 				if (lfoCount > 0) {
 					for (int k = 0; k < lfoCount; k++) {
-						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.loadCycle, buffer, 2);
+						LowFrequencyOscillator lfo = new LowFrequencyOscillator(ctx, 765306937 * this.taskScheduler.tileShift, buffer, 2);
 						if (31 == lfo.presetIndex * 997584499) {
 							MenuHolder descriptor = FilterHelper.sharedRegistry.getFile(buffer.readUnsignedShort((short) 27905), (byte) 85);
 							lfo.setBounds(descriptor.valueOne * 980579169, descriptor.valueTwo * 487940133, -900301027 * descriptor.valueThree, 2046439867 * descriptor.valueFour, 1033912804);
@@ -3333,7 +3333,7 @@ public class SceneLoader extends SceneBase {
 				if (null == landscape) {
 					landscape = new TileLandscape();
 				}
-				landscape.readExtendedBlock(buffer, this.tileLoader, 1761192891);
+				landscape.loadFromStream(buffer, this.tileLoader, 1761192891);
 			} else if (129 == opcode) {
 				if (this.overlayData == null) {
 					this.overlayData = new byte[4][][];
@@ -3436,9 +3436,9 @@ public class SceneLoader extends SceneBase {
 				int chunkY = localChunkY + (baseY >> 3);
 				if (chunkX >= 0 && chunkX < -1027879051 * this.sizeX >> 3 && chunkY >= 0 && chunkY < this.sizeY * -1910510875 >> 3) {
 					if (landscape != null) {
-						this.tileLoader.apply(chunkX, chunkY, landscape, 497842828);
+						this.tileLoader.setTileChecked(chunkX, chunkY, landscape, 497842828);
 					}
-					LandscapeBlend.setChunkFlag(chunkX, chunkY, embedUpdated, 1143916520);
+					LandscapeBlend.setFlagAt(chunkX, chunkY, embedUpdated, 1143916520);
 				}
 			}
 		}

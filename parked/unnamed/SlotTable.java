@@ -825,7 +825,7 @@ public class SlotTable {
                   }
 
                   if(data.formatVersion < 13) {
-                     data.upgradeFormat(2);
+                     data.shiftModel(2);
                   }
 
                   // DefinitionCache2.instanceCount goes into every model built here, which is why
@@ -851,7 +851,7 @@ public class SlotTable {
                // cached instance itself, and setFlags below changes that instance too.
                if(player != null) {
                   model = model.copy((byte) 1, flags, true);
-                  player.apply(model, 0, -1035782415);
+                  player.draw(model, 0, -1035782415);
                }
 
                model.setFlags(originalFlags);
@@ -2145,7 +2145,7 @@ public class SlotTable {
                }
 
                if(data.formatVersion < 13) {
-                  data.upgradeFormat(2);
+                  data.shiftModel(2);
                }
 
                model = context.createTexture(data, flags, 1639690035 * DefinitionCache2.instanceCount, 64, 768);
@@ -2166,7 +2166,7 @@ public class SlotTable {
 
             if(player != null) {
                model = model.copy((byte) 1, flags, true);
-               player.apply(model, 0, -1035782415);
+               player.draw(model, 0, -1035782415);
             }
 
             model.setFlags(originalFlags);
