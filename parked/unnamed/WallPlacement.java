@@ -11,7 +11,7 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 		try {
 			this.locations = locations;
 			this.index = 804249055 * tile.id;
-			this.layer = (byte) plane;
+			this.phase = (byte) plane;
 			this.isStatic = isStatic;
 			this.sizeX = (byte) sizeX;
 			this.sizeY = (byte) sizeY;
