@@ -19,7 +19,7 @@ public class AudioEngine extends CacheProvider {
     volatile boolean stopping;
     Thread mixThread;
     Thread streamThread;
-    List mixers;
+    List<SoundMixer> mixers;
     Runnable streamTask;
     Runnable mixTask;
 

@@ -41,7 +41,7 @@ public final class client extends Shell {
 	public static int accountFlags;
 	public static String accountName;
 	public static int[] actionColors;
-	public static Object[] actionNames;
+	public static String[] actionNames;
 	public static boolean actionPending;
 	public static String actionPrefix;
 	public static int[] actionPriorities;
@@ -433,7 +433,7 @@ public final class client extends Shell {
 	public static Object pendingSelection;
 	public static SlotTable pendingSlot;
 	public static Object pendingSpawnList;
-	public static int pendingText;
+	public static String pendingText;
 	public static long pendingTime;
 	public static boolean pendingUpdate;
 	public static int pendingUpdates;
