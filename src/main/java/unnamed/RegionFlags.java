@@ -5,5 +5,5 @@ package unnamed;
  */
 public class RegionFlags {
 
-	static boolean[] flags;
+	static boolean[][] flags;
 }
