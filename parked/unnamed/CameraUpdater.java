@@ -111,52 +111,52 @@ public class CameraUpdater {
 			}
 		}
 
-		if(WorldMap.showMarkers && ArchiveCache4.sharedLoader != null) {
+		if(WorldMap.trackHover && ArchiveCache4.sharedLoader != null) {
 			DualRectBounds bounds = (DualRectBounds)ArchiveCache4.sharedLoader.getFirst(-1819847159);
 
 			while(bounds != null) {
 				// locationDef is dereferenced below, so the lookup must return a definition for
 				// every entity listed.
-				LocationDefinition locationDef = WorldMap.releaseRequest.lookup(501968135 * bounds.parent.entityId, -1873599207);
+				LocationDefinition locationDef = WorldMap.iconConfigs.getPage(501968135 * bounds.owner.flags, -1873599207);
 				if(bounds.insideEitherRect(mouseX, mouseY, (byte)-47)) {
 					if(null != locationDef.options) {
 						if(locationDef.options[4] != null) {
 							// Option i is sent with action code 1008 + i, and the options are
 							// added from index 4 down to 0.
-							ClientUtils2.sendMessage(locationDef.options[4], locationDef.description, -1, 1012, -1, bounds.parent.entityId * 501968135, -1694997093 * locationDef.priority, 0, true, false, bounds.parent.entityId * 501968135, false, (byte)-16);
+							ClientUtils2.sendMessage(locationDef.options[4], locationDef.description, -1, 1012, -1, bounds.owner.flags * 501968135, -1694997093 * locationDef.priority, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-16);
 						}
 
 						if(locationDef.options[3] != null) {
-							ClientUtils2.sendMessage(locationDef.options[3], locationDef.description, -1, 1011, -1, bounds.parent.entityId * 501968135, locationDef.priority * -1694997093, 0, true, false, bounds.parent.entityId * 501968135, false, (byte)-60);
+							ClientUtils2.sendMessage(locationDef.options[3], locationDef.description, -1, 1011, -1, bounds.owner.flags * 501968135, locationDef.priority * -1694997093, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-60);
 						}
 
 						if(null != locationDef.options[2]) {
-							ClientUtils2.sendMessage(locationDef.options[2], locationDef.description, -1, 1010, -1, bounds.parent.entityId * 501968135, locationDef.priority * -1694997093, 0, true, false, bounds.parent.entityId * 501968135, false, (byte)-62);
+							ClientUtils2.sendMessage(locationDef.options[2], locationDef.description, -1, 1010, -1, bounds.owner.flags * 501968135, locationDef.priority * -1694997093, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-62);
 						}
 
 						if(null != locationDef.options[1]) {
-							ClientUtils2.sendMessage(locationDef.options[1], locationDef.description, -1, 1009, -1, bounds.parent.entityId * 501968135, locationDef.priority * -1694997093, 0, true, false, bounds.parent.entityId * 501968135, false, (byte)-91);
+							ClientUtils2.sendMessage(locationDef.options[1], locationDef.description, -1, 1009, -1, bounds.owner.flags * 501968135, locationDef.priority * -1694997093, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-91);
 						}
 
 						if(null != locationDef.options[0]) {
-							ClientUtils2.sendMessage(locationDef.options[0], locationDef.description, -1, 1008, -1, bounds.parent.entityId * 501968135, locationDef.priority * -1694997093, 0, true, false, bounds.parent.entityId * 501968135, false, (byte)-32);
+							ClientUtils2.sendMessage(locationDef.options[0], locationDef.description, -1, 1008, -1, bounds.owner.flags * 501968135, locationDef.priority * -1694997093, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-32);
 						}
 					}
 
 					// SHOW is sent once, on entering. UPDATE then goes out every frame the mouse
 					// stays inside, including that first frame.
-					if(!bounds.parent.active) {
-						bounds.parent.active = true;
-						PlayerState2.dispatchPacket(EventType.SHOW, bounds.parent.entityId * 501968135, locationDef.priority * -1694997093, (byte)-108);
+					if(!bounds.owner.ready) {
+						bounds.owner.ready = true;
+						PlayerState2.dispatchPacket(EventType.SHOW, bounds.owner.flags * 501968135, locationDef.priority * -1694997093, (byte)-108);
 					}
 
-					if(bounds.parent.active) {
-						PlayerState2.dispatchPacket(EventType.UPDATE, bounds.parent.entityId * 501968135, -1694997093 * locationDef.priority, (byte)-5);
+					if(bounds.owner.ready) {
+						PlayerState2.dispatchPacket(EventType.UPDATE, bounds.owner.flags * 501968135, -1694997093 * locationDef.priority, (byte)-5);
 					}
-				} else if(bounds.parent.active) {
+				} else if(bounds.owner.ready) {
 					// HIDE is sent once, on the first frame the mouse is outside both rects.
-					bounds.parent.active = false;
-					PlayerState2.dispatchPacket(EventType.HIDE, bounds.parent.entityId * 501968135, -1694997093 * locationDef.priority, (byte)-105);
+					bounds.owner.ready = false;
+					PlayerState2.dispatchPacket(EventType.HIDE, bounds.owner.flags * 501968135, -1694997093 * locationDef.priority, (byte)-105);
 				}
 
 				bounds = (DualRectBounds)ArchiveCache4.sharedLoader.getNext(-1060961477);

@@ -4,7 +4,7 @@ package unnamed;
  * Holds two rectangles. A point hits if it lies inside either one, with all four edges inclusive.
  */
 public class DualRectBounds extends LinkedNode2 {
-    ComponentState parent;
+    ComponentState owner;
     int x1Min = -858620565;
     int y1Min = 1042720697;
     int y1Max = Integer.MIN_VALUE;
@@ -29,7 +29,7 @@ public class DualRectBounds extends LinkedNode2 {
             this.x2Max = Integer.MIN_VALUE;
             this.y2Min = -738915211;
             this.y2Max = Integer.MIN_VALUE;
-            this.parent = comp;
+            this.owner = comp;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "afa.<init>(" + ')');
         }

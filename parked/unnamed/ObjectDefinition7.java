@@ -295,7 +295,7 @@ public class ObjectDefinition7 {
 							+ usedKb + "k", textX, textY, color, -1, (byte) -99);
 					textY -= 15;
 				}
-				WorldMap.currentView.setViewMode(5, -1551580072);
+				WorldMap.mainLayer.expireEntries(5, -1551580072);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,

@@ -1837,7 +1837,7 @@ public class WorldMap extends MapBase {
       if(trackHover && ArchiveCache4.sharedLoader != null) {
          for(DualRectBounds bounds = (DualRectBounds)ArchiveCache4.sharedLoader.head(990957402); bounds != null; bounds = (DualRectBounds)ArchiveCache4.sharedLoader.nextNode(-775506859)) {
             LocationDefinition icon = iconConfigs.getPage(bounds.owner.flags * 501968135, -1873599207);
-            if(bounds.contains(mouseX, mouseY, (byte)-77)) {
+            if(bounds.insideEitherRect(mouseX, mouseY, (byte)-77)) {
                // actions[i] is added with code 1008 + i, the codes fireIconOptionA turns into
                // OPTION1 to OPTION5. They are added from index 4 down to 0, and a non-null actions
                // array must have at least five slots.
@@ -1957,7 +1957,7 @@ public class WorldMap extends MapBase {
       if(trackHover && ArchiveCache4.sharedLoader != null) {
          for(DualRectBounds bounds = (DualRectBounds)ArchiveCache4.sharedLoader.head(-380672992); bounds != null; bounds = (DualRectBounds)ArchiveCache4.sharedLoader.nextNode(-1234831840)) {
             LocationDefinition icon = iconConfigs.getPage(bounds.owner.flags * 501968135, -1873599207);
-            if(bounds.contains(mouseX, mouseY, (byte)-39)) {
+            if(bounds.insideEitherRect(mouseX, mouseY, (byte)-39)) {
                if(null != icon.options) {
                   if(icon.options[4] != null) {
                      ClientUtils2.sendMessage(icon.options[4], icon.description, -1, 1012, -1, bounds.owner.flags * 501968135, -1694997093 * icon.priority, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-71);
