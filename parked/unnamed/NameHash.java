@@ -566,7 +566,7 @@ public class NameHash {
 				ResourceCache.setHandler(ClientStateManager.cacheHandle, 142897229);
 				ImageSpriteLoader.sharedSource = new DualArchiveLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive);
 				ItemDef.sharedInstance = new ResourceLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive, new ScriptHelper());
-				Registry2.dataStore = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.getLevels(-366146386));
+				CacheResource.defaultLoader = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.getLevels(-366146386));
 				BinaryState.sendModifierFlags((byte) 86);
 				ObjectDefinition7.setSource(AnimationPlayer.sequenceLoader, -58880245);
 				EntityManager.resetState(PollTask.sharedRegistry, (byte) 0);
@@ -592,7 +592,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.HEAVY == Game.currentState) {
-			SceneGraph.setup(ComponentCache.archiveStore, TileLandscape.defaultInstance, client.resources, client.interfaces.getValue(-468860393), AnimationType.dataCache, ModelSpawn.graphicsCache, Registry2.dataStore, Registry2.dataStore);
+			SceneGraph.setup(ComponentCache.archiveStore, TileLandscape.defaultInstance, client.resources, client.interfaces.getValue(-468860393), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
 		}
 
 		if (RenderMode2.GLOW == Game.currentState) {
@@ -975,7 +975,7 @@ public class NameHash {
 				ResourceCache.setHandler(ClientStateManager.cacheHandle, 1694904671);
 				ImageSpriteLoader.sharedSource = new DualArchiveLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive);
 				ItemDef.sharedInstance = new ResourceLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive, new ScriptHelper());
-				Registry2.dataStore = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.getLevels(-366146386));
+				CacheResource.defaultLoader = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.getLevels(-366146386));
 				BinaryState.sendModifierFlags((byte) 28);
 				ObjectDefinition7.setSource(AnimationPlayer.sequenceLoader, -1921428128);
 				EntityManager.resetState(PollTask.sharedRegistry, (byte) -58);
@@ -997,7 +997,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.HEAVY == Game.currentState) {
-			SceneGraph.setup(ComponentCache.archiveStore, TileLandscape.defaultInstance, client.resources, client.interfaces.getValue(912418775), AnimationType.dataCache, ModelSpawn.graphicsCache, Registry2.dataStore, Registry2.dataStore);
+			SceneGraph.setup(ComponentCache.archiveStore, TileLandscape.defaultInstance, client.resources, client.interfaces.getValue(912418775), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
 		}
 
 		if (RenderMode2.GLOW == Game.currentState) {
