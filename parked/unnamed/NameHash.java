@@ -684,7 +684,7 @@ public class NameHash {
 			PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -622511220);
 		}
 
-		return OverlayWidget.advanceFont((byte) 34);
+		return skipToNextState();
 	}
 
 	static void sendHeartbeatAck() {
@@ -1080,7 +1080,7 @@ public class NameHash {
 			PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -274139224);
 		}
 
-		return OverlayWidget.advanceFont((byte) 8);
+		return skipToNextState();
 	}
 
 	/**
