@@ -62,7 +62,7 @@ public class ModelDefinition {
     public int clickPriority;
     public short specularA;
     public short specularB;
-    public int useVertexLighting;
+    public int diffuseIntensity;
     public byte shadowFactorB;
     public int[] attachmentIds;
     public byte ambientAlphaAlt;
@@ -70,9 +70,9 @@ public class ModelDefinition {
     public int brightness;
     public int offsetZ;
     public int offsetW;
-    public int contourOffset;
-    public int fadeDistance;
     public int ambientScale;
+    public int colorOffset;
+    public int fadeDistance;
     NodeTable params;
     public int[] childIds;
     public AnimationType animationProfile;
@@ -85,7 +85,7 @@ public class ModelDefinition {
     public boolean hasInteractAnim;
     short[] recolorFrom;
     public boolean ignoreWorldShadow;
-    public int ambientIntensityAlt;
+    public int ambientIntensity;
     public boolean membersOnlyAlt;
 
     /**
@@ -1126,9 +1126,9 @@ public class ModelDefinition {
             this.offsetY = 620854567;
             this.offsetZ = -1659636107;
             this.offsetW = -1716298931;
-            this.contourOffset = 0;
-            this.fadeDistance = 0;
-            this.ambientScale = -1169681919;
+            this.ambientScale = 0;
+            this.colorOffset = 0;
+            this.fadeDistance = -1169681919;
             this.heightValue = -2110763913;
             this.animationProfile = AnimationType.DEFAULT;
             this.turnRate = 1828746275;
@@ -1136,8 +1136,8 @@ public class ModelDefinition {
             // opcode 158 or 159 set it.
             this.membersOnly = -1;
             this.clickableFlag = 786396203;
-            this.ambientIntensityAlt = 1164526848;
-            this.useVertexLighting = -1013199104;
+            this.ambientIntensity = 1164526848;
+            this.diffuseIntensity = -1013199104;
             this.clickPriority = 0;
             this.ignoreWorldShadow = true;
             this.fadeDuration = 0;
@@ -1353,14 +1353,14 @@ public class ModelDefinition {
                     if (-268785029 * this.offsetW == 65535) {
                         this.offsetW = -1716298931;
                     }
-                    this.contourOffset = buffer.readUnsignedByte(-438436456) * 3190123;
+                    this.ambientScale = buffer.readUnsignedByte(-438436456) * 3190123;
                 } else if (135 != opcode && opcode != 136) {
                     if (137 == opcode) {
                         this.modelHash = buffer.readUnsignedShort((short) 31918) * 1626168849;
                     } else if (138 == opcode) {
                         this.turnValue = buffer.readBigSmart(1805436374) * -1907707989;
                     } else if (140 == opcode) {
-                        this.ambientScale = buffer.readUnsignedByte(-438436456) * -358290177;
+                        this.fadeDistance = buffer.readUnsignedByte(-438436456) * -358290177;
                     } else if (opcode == 141) {
                         this.hideOnMinimap = true;
                     } else if (142 == opcode) {
@@ -1398,12 +1398,12 @@ public class ModelDefinition {
                         if (opcode == 163) {
                             this.clickableFlag = buffer.readUnsignedByte(-438436456) * -786396203;
                         } else if (opcode == 164) {
-                            this.ambientIntensityAlt = buffer.readUnsignedShort((short) 3916) * -1220187835;
-                            this.useVertexLighting = buffer.readUnsignedShort((short) 26082) * 247700431;
+                            this.ambientIntensity = buffer.readUnsignedShort((short) 3916) * -1220187835;
+                            this.diffuseIntensity = buffer.readUnsignedShort((short) 26082) * 247700431;
                         } else if (165 == opcode) {
                             this.clickPriority = buffer.readUnsignedByte(-438436456) * -1766076663;
                         } else if (168 == opcode) {
-                            this.fadeDistance = buffer.readUnsignedByte(-438436456) * 247833595;
+                            this.colorOffset = buffer.readUnsignedByte(-438436456) * 247833595;
                         } else if (opcode == 169) {
                             this.ignoreWorldShadow = false;
                         } else if (opcode >= 170 && opcode < 176) {
@@ -1793,14 +1793,14 @@ public class ModelDefinition {
                 if (-268785029 * this.offsetW == 65535) {
                     this.offsetW = -1716298931;
                 }
-                this.contourOffset = buffer.readUnsignedByte(-438436456) * 3190123;
+                this.ambientScale = buffer.readUnsignedByte(-438436456) * 3190123;
             } else if (135 != opcode && opcode != 136) {
                 if (137 == opcode) {
                     this.modelHash = buffer.readUnsignedShort((short) 26288) * 1626168849;
                 } else if (138 == opcode) {
                     this.turnValue = buffer.readBigSmart(1578442948) * -1907707989;
                 } else if (140 == opcode) {
-                    this.ambientScale = buffer.readUnsignedByte(-438436456) * -358290177;
+                    this.fadeDistance = buffer.readUnsignedByte(-438436456) * -358290177;
                 } else if (opcode == 141) {
                     this.hideOnMinimap = true;
                 } else if (142 == opcode) {
@@ -1831,12 +1831,12 @@ public class ModelDefinition {
                     if (opcode == 163) {
                         this.clickableFlag = buffer.readUnsignedByte(-438436456) * -786396203;
                     } else if (opcode == 164) {
-                        this.ambientIntensityAlt = buffer.readUnsignedShort((short) 24168) * -1220187835;
-                        this.useVertexLighting = buffer.readUnsignedShort((short) 14608) * 247700431;
+                        this.ambientIntensity = buffer.readUnsignedShort((short) 24168) * -1220187835;
+                        this.diffuseIntensity = buffer.readUnsignedShort((short) 14608) * 247700431;
                     } else if (165 == opcode) {
                         this.clickPriority = buffer.readUnsignedByte(-438436456) * -1766076663;
                     } else if (168 == opcode) {
-                        this.fadeDistance = buffer.readUnsignedByte(-438436456) * 247833595;
+                        this.colorOffset = buffer.readUnsignedByte(-438436456) * 247833595;
                     } else if (opcode == 169) {
                         this.ignoreWorldShadow = false;
                     } else if (opcode >= 170 && opcode < 176) {
@@ -2080,14 +2080,14 @@ public class ModelDefinition {
                 if (-268785029 * this.offsetW == 65535) {
                     this.offsetW = -1716298931;
                 }
-                this.contourOffset = buffer.readUnsignedByte(-438436456) * 3190123;
+                this.ambientScale = buffer.readUnsignedByte(-438436456) * 3190123;
             } else if (135 != opcode && opcode != 136) {
                 if (137 == opcode) {
                     this.modelHash = buffer.readUnsignedShort((short) 22585) * 1626168849;
                 } else if (138 == opcode) {
                     this.turnValue = buffer.readBigSmart(1381103081) * -1907707989;
                 } else if (140 == opcode) {
-                    this.ambientScale = buffer.readUnsignedByte(-438436456) * -358290177;
+                    this.fadeDistance = buffer.readUnsignedByte(-438436456) * -358290177;
                 } else if (opcode == 141) {
                     this.hideOnMinimap = true;
                 } else if (142 == opcode) {
@@ -2118,12 +2118,12 @@ public class ModelDefinition {
                     if (opcode == 163) {
                         this.clickableFlag = buffer.readUnsignedByte(-438436456) * -786396203;
                     } else if (opcode == 164) {
-                        this.ambientIntensityAlt = buffer.readUnsignedShort((short) 19985) * -1220187835;
-                        this.useVertexLighting = buffer.readUnsignedShort((short) 21136) * 247700431;
+                        this.ambientIntensity = buffer.readUnsignedShort((short) 19985) * -1220187835;
+                        this.diffuseIntensity = buffer.readUnsignedShort((short) 21136) * 247700431;
                     } else if (165 == opcode) {
                         this.clickPriority = buffer.readUnsignedByte(-438436456) * -1766076663;
                     } else if (168 == opcode) {
-                        this.fadeDistance = buffer.readUnsignedByte(-438436456) * 247833595;
+                        this.colorOffset = buffer.readUnsignedByte(-438436456) * 247833595;
                     } else if (opcode == 169) {
                         this.ignoreWorldShadow = false;
                     } else if (opcode >= 170 && opcode < 176) {

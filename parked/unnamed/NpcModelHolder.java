@@ -299,7 +299,7 @@ public class NpcModelHolder extends Actor {
                     renderData = this.model;
                 }
 
-                boolean hasShape = null != renderData.customShape;
+                boolean hasShape = null != renderData.minimapDataAlt;
                 // dead is cleared here and set again only if a shadow is drawn or some part
                 // reports that it needs a redraw.
                 this.dead = false;
@@ -324,7 +324,7 @@ public class NpcModelHolder extends Actor {
                     // source.
                     if (this.model.ambientOffset > -1) {
                         modelShape = this.model.ambientOffset;
-                        colorShape = this.model.shadowScale;
+                        colorShape = this.model.ambientAlphaAlt;
                     }
 
                     Frame3 shadowPart;
@@ -369,7 +369,7 @@ public class NpcModelHolder extends Actor {
                         this.resizeCells(1, -457383058);
                     }
 
-                    renderer.renderModel(newMatrix, this.cells[0], renderData.customShape);
+                    renderer.renderModel(newMatrix, this.cells[0], renderData.minimapDataAlt);
                 } else {
                     // Without a custom shape each part i needs cells[i]. The array only grows
                     // here, so an extra shadow cell from an earlier call is kept.
@@ -858,8 +858,8 @@ public class NpcModelHolder extends Actor {
     boolean canAttach(RenderContext renderer, int worldX, int worldY) {
         if (this.model == null) {
             return false;
-        } else if (null != this.model.customShape) {
-            return renderer.hitTestShape(worldX, worldY, this.getMatrix(), this.model.customShape, 1282008868);
+        } else if (null != this.model.minimapDataAlt) {
+            return renderer.hitTestShape(worldX, worldY, this.getMatrix(), this.model.minimapDataAlt, 1282008868);
         } else {
             boolean hit = this.buildModelsInternal(renderer, 131072, (byte) 59);
             if (!hit) {
@@ -1197,7 +1197,7 @@ public class NpcModelHolder extends Actor {
                 renderData = this.model;
             }
 
-            boolean hasShape = null != renderData.customShape;
+            boolean hasShape = null != renderData.minimapDataAlt;
             this.dead = false;
             CollisionProbe linkReturn = null;
             if (ClientSettings.networkSender.groundShadows.getValue(-2000624613) == 1 && renderData.castsShadow && config.shadowEnabled) {
@@ -1215,7 +1215,7 @@ public class NpcModelHolder extends Actor {
                 byte colorShape = PlayerUpdater.sharedBuffer.priority;
                 if (this.model.ambientOffset > -1) {
                     modelShape = this.model.ambientOffset;
-                    colorShape = this.model.shadowScale;
+                    colorShape = this.model.ambientAlphaAlt;
                 }
 
                 Frame3 shadowPart;
@@ -1248,7 +1248,7 @@ public class NpcModelHolder extends Actor {
                     this.resizeCells(1, 797880230);
                 }
 
-                renderer.renderModel(newMatrix, this.cells[0], renderData.customShape);
+                renderer.renderModel(newMatrix, this.cells[0], renderData.minimapDataAlt);
             } else {
                 if (null == this.cells || this.cells.length < this.renderParts.length) {
                     this.resizeCells(this.renderParts.length, -228197765);
@@ -1299,8 +1299,8 @@ public class NpcModelHolder extends Actor {
         try {
             if (this.model == null) {
                 return false;
-            } else if (null != this.model.customShape) {
-                return renderer.hitTestShape(worldX, worldY, this.getMatrix(), this.model.customShape, 1282008868);
+            } else if (null != this.model.minimapDataAlt) {
+                return renderer.hitTestShape(worldX, worldY, this.getMatrix(), this.model.minimapDataAlt, 1282008868);
             } else {
                 boolean hit = this.buildModelsInternal(renderer, 131072, (byte) 86);
                 if (!hit) {
@@ -1335,8 +1335,8 @@ public class NpcModelHolder extends Actor {
     boolean canSpawn(RenderContext renderer, int worldX, int worldY) {
         if (this.model == null) {
             return false;
-        } else if (null != this.model.customShape) {
-            return renderer.hitTestShape(worldX, worldY, this.getMatrix(), this.model.customShape, 1282008868);
+        } else if (null != this.model.minimapDataAlt) {
+            return renderer.hitTestShape(worldX, worldY, this.getMatrix(), this.model.minimapDataAlt, 1282008868);
         } else {
             boolean hit = this.buildModelsInternal(renderer, 131072, (byte) 29);
             if (!hit) {
