@@ -5,7 +5,7 @@ package unnamed;
  * values. Its state moves once from LOADING to EXPANDED, and the listener is told of that move.
  */
 public class CacheResource implements ClientStateSource {
-	ActionListener listener;
+	ActorListener listener;
 	OverlayRenderer state;
 	int fileKey;
 	ArchiveCache archive;
@@ -61,7 +61,7 @@ public class CacheResource implements ClientStateSource {
 	}
 
 	public CacheResource(ArchiveCache archive, int key,
-			CacheProvider requestFactory, ActionListener listener) {
+			CacheProvider requestFactory, ActorListener listener) {
 		try {
 			// State passes through DEFAULT and ends at LOADING, so every LOADING-guarded method
 			// can fire its one transition.

@@ -200,15 +200,15 @@ public class NodeIterator implements Iterator {
 
 	/**
 	 * Does nothing when the actor has no deltaSlots. It restarts the run animation only when the
-	 * chosen slot differs, and keeps the current frame.
+	 * chosen slot differs, and keeps the current delay.
 	 */
 	static void updateSelectedItem(Actor actor, int i, int j) {
 		try {
 			if (actor.deltaSlots != null) {
 				InputType inputType = (InputType) IdKey.findById(RenderState2.getInputTypes((-1421766354)), i, 498841184);
 				int slot = actor.deltaSlots[inputType.getIndex((1646167016))];
-				if (slot != actor.animator.getId((byte) 52)) {
-					actor.animator.setAnimation(slot, actor.animator.getFrame((-505007627)), (byte) 0);
+				if (slot != actor.animator.getSequenceId((byte) 52)) {
+					actor.animator.playAfter(slot, actor.animator.getDelay((-505007627)), (byte) 0);
 					actor.emoteTimer = (-386167435 * actor.comboCount);
 				}
 			}

@@ -123,7 +123,7 @@ public final class Platform {
       }
    }
 
-   public static ClientStateSource createRenderer(ArchiveCache archive, int id, ResourceListener listener, boolean cached, LinkedCache cache, int dummy) {
+   public static ClientStateSource createRenderer(ArchiveCache archive, int id, ActorListener listener, boolean cached, LinkedCache cache, int dummy) {
       try {
          if(EngineHolder.engine != null) {
             // Without an engine, no renderer is built and null is returned.

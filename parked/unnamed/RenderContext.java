@@ -1871,7 +1871,7 @@ public abstract class RenderContext {
          }
          // The player cannot add their own name. This is checked after both lists, so a duplicate
          // message takes priority.
-         if(NameUtil.normalize(Players.localPlayer.name, NameRules.standard, 1589429663).equals(normalized)) {
+         if(NameUtil.normalize(BaseRenderer.localPlayer.name, NameRules.standard, 1589429663).equals(normalized)) {
             ConnectionManager.printMessage(4, TextStrings.cannotAddSelf.get(ClientSettings.language, 578776644), -1157520067);
             return;
          }
