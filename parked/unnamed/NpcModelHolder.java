@@ -324,7 +324,7 @@ public class NpcModelHolder extends Actor {
                     // source.
                     if (this.model.ambientOffset > -1) {
                         modelShape = this.model.ambientOffset;
-                        colorShape = this.model.shadowScale;
+                        colorShape = this.model.ambientAlphaAlt;
                     }
 
                     Frame3 shadowPart;
@@ -1215,7 +1215,7 @@ public class NpcModelHolder extends Actor {
                 byte colorShape = PlayerUpdater.sharedBuffer.priority;
                 if (this.model.ambientOffset > -1) {
                     modelShape = this.model.ambientOffset;
-                    colorShape = this.model.shadowScale;
+                    colorShape = this.model.ambientAlphaAlt;
                 }
 
                 Frame3 shadowPart;
