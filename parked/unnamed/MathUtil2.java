@@ -196,7 +196,7 @@ public class MathUtil2 {
 
    static void flagNodesById(int flagId, byte unused) {
       try {
-         for(LinkedNode node = client.nodeTable.first((byte)-102); node != null; node = client.nodeTable.next((byte)111)) {
+         for(LinkedNode2 node = client.nodeTable.first((byte)-102); node != null; node = client.nodeTable.next((byte)111)) {
             // Matches on bits 48 to 63 of the stored key, so a flagId outside 0 to 65535 never
             // matches.
             if((node.key * 4432330070392365189L >> 48 & 65535L) == (long)flagId) {
