@@ -30,7 +30,7 @@ public class Mode4 {
 	 * callers must check for null.
 	 */
 	static Mode4 findById(int id) {
-		Mode4[] modes = ModeRegistry.getModes(1164527549);
+		Mode4[] modes = valuesA();
 		for(int index = 0; index < modes.length; ++index) {
 			Mode4 mode = modes[index];
 			if(id == -726333769 * mode.id) {
@@ -42,7 +42,7 @@ public class Mode4 {
 	}
 
 	static Mode4 findByIdAlt(int id) {
-		Mode4[] modes = ModeRegistry.getModes(-652019778);
+		Mode4[] modes = valuesA();
 		for(int index = 0; index < modes.length; ++index) {
 			Mode4 mode = modes[index];
 			if(id == -726333769 * mode.id) {
@@ -54,7 +54,7 @@ public class Mode4 {
 	}
 
 	static Mode4 findByIdLegacy(int id) {
-		Mode4[] modes = ModeRegistry.getModes(-1134934267);
+		Mode4[] modes = valuesA();
 		for(int index = 0; index < modes.length; ++index) {
 			Mode4 mode = modes[index];
 			if(id == -726333769 * mode.id) {
