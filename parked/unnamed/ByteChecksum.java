@@ -159,7 +159,7 @@ final public class ByteChecksum {
 				frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = controls;
 
 				// packed as level << 28 | x << 14 | z
-				int key = selectedItem.width * 152881803 << 28 | SceneGraph.baseX + 358962045 * selectedItem.index << 14 | SceneGraph.baseZ + -1536380653 * selectedItem.depth;
+				int key = selectedItem.width * 152881803 << 28 | MapBase.originX + 358962045 * selectedItem.index << 14 | MapBase.originY + -1536380653 * selectedItem.depth;
 				frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = key;
 			}
 		} catch (RuntimeException e) {

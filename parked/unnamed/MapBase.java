@@ -10,10 +10,12 @@ public class MapBase {
 	/** The map area being shown, or null while none is selected. */
 	public static CollisionMap currentMap;
 	static ArchiveCache mapArchive;
+	/** The world map's settings: the default map id and the font ids per text size and zoom. */
+	static ObjectDefinition8 config;
 	/** Map icon definitions by id. */
 	public static DataCache iconConfigs;
 	static GraphicsCache areaConfigs;
-	static TileGrid markerSprites;
+	static ArchiveCache3 markerSprites;
 	/** The icon nodes of the current map, each at world tile (index, depth). */
 	public static NodeList2 iconNodes = new NodeList2();
 	static SlotChecker staticElements;

@@ -518,7 +518,7 @@ public class NameHash {
 			ToggleState3.sharedRef = new SkillDefs(PaintTarget.dataSource);
 			DefinitionLoader.pendingTask = new ObjectTable(PaintTarget.dataSource);
 			LookupTables.lookupTable = new DefinitionLoader2(PaintTarget.dataSource);
-			SceneGraph.objectDefs = new ObjectDefinition8(PaintTarget.dataSource);
+			MapBase.config = new ObjectDefinition8(PaintTarget.dataSource);
 		}
 
 		if (RenderMode2.HIGHLIGHT == Game.currentState) {
@@ -931,7 +931,7 @@ public class NameHash {
 			ToggleState3.sharedRef = new SkillDefs(PaintTarget.dataSource);
 			DefinitionLoader.pendingTask = new ObjectTable(PaintTarget.dataSource);
 			LookupTables.lookupTable = new DefinitionLoader2(PaintTarget.dataSource);
-			SceneGraph.objectDefs = new ObjectDefinition8(PaintTarget.dataSource);
+			MapBase.config = new ObjectDefinition8(PaintTarget.dataSource);
 		}
 
 		if (RenderMode2.HIGHLIGHT == Game.currentState) {

@@ -354,7 +354,7 @@ public class WorldMap extends MapBase {
       }
 
       if(areaConfigs != null) {
-         areaConfigs.setCapacity(64, 64, (byte)42);
+         areaConfigs.initCaches(64, 64, (byte)42);
       }
 
       if(markerSprites != null) {
@@ -2168,7 +2168,7 @@ public class WorldMap extends MapBase {
       TileCoord base = ClientHost.scene.getBase((byte)79);
       CollisionMap map = getMapAt(base.x * -418628823, base.y * -419442541);
       if(null == map) {
-         map = getMapById(WorldMap.config.defaultMapId * 827687417);
+         map = getMapById(WorldMap.config.colour * 827687417);
       }
 
       if(TileRecord.sharedCodec != map || force) {
@@ -2187,7 +2187,7 @@ public class WorldMap extends MapBase {
       TileCoord base = ClientHost.scene.getBase((byte)33);
       CollisionMap map = getMapAt(base.x * -418628823, base.y * -419442541);
       if(null == map) {
-         map = getMapById(WorldMap.config.defaultMapId * 827687417);
+         map = getMapById(WorldMap.config.colour * 827687417);
       }
 
       if(TileRecord.sharedCodec != map || force) {
@@ -2206,7 +2206,7 @@ public class WorldMap extends MapBase {
       TileCoord base = ClientHost.scene.getBase((byte)78);
       CollisionMap map = getMapAt(base.x * -418628823, base.y * -419442541);
       if(null == map) {
-         map = getMapById(WorldMap.config.defaultMapId * 827687417);
+         map = getMapById(WorldMap.config.colour * 827687417);
       }
 
       if(TileRecord.sharedCodec != map || force) {
@@ -2225,7 +2225,7 @@ public class WorldMap extends MapBase {
       TileCoord base = ClientHost.scene.getBase((byte)82);
       CollisionMap map = getMapAt(base.x * -418628823, base.y * -419442541);
       if(null == map) {
-         map = getMapById(WorldMap.config.defaultMapId * 827687417);
+         map = getMapById(WorldMap.config.colour * 827687417);
       }
 
       if(TileRecord.sharedCodec != map || force) {
@@ -2497,7 +2497,7 @@ public class WorldMap extends MapBase {
             // Caches are enlarged for a loaded map. resetAllA shrinks them back to 128/64, 64/64,
             // 256 and 64.
             iconConfigs.initCaches(1024, 256, (byte)65);
-            areaConfigs.setCapacity(256, 256, (byte)110);
+            areaConfigs.initCaches(256, 256, (byte)110);
             WorldMap.markerSprites.resize(4096, (short)23062);
             ItemKind.stateHandle.resize(256, 2032891676);
             stage = -932099468;
@@ -2848,7 +2848,7 @@ public class WorldMap extends MapBase {
       }
 
       if(areaConfigs != null) {
-         areaConfigs.setCapacity(64, 64, (byte)88);
+         areaConfigs.initCaches(64, 64, (byte)88);
       }
 
       if(markerSprites != null) {
