@@ -319,8 +319,8 @@ public class ClientHelpers {
             WorldMap.pendingY = -978612641;
          }
 
-         if(-1282660327 * ArchiveCache.instanceCount > WorldMap.limitX) {
-            ArchiveCache.instanceCount = 1086108713 * WorldMap.limitX;
+         if(-1282660327 * ArchiveCache.instanceCount > WorldMap.mapWidth) {
+            ArchiveCache.instanceCount = 1086108713 * WorldMap.mapWidth;
             WorldMap.pendingX = -713237685;
             WorldMap.pendingY = -978612641;
          }
@@ -331,8 +331,8 @@ public class ClientHelpers {
             WorldMap.pendingY = -978612641;
          }
 
-         if(MapScrollState.centerY * -1568782189 > WorldMap.limitY) {
-            MapScrollState.centerY = WorldMap.limitY * 64099739;
+         if(MapScrollState.centerY * -1568782189 > WorldMap.mapHeight) {
+            MapScrollState.centerY = WorldMap.mapHeight * 64099739;
             WorldMap.pendingX = -713237685;
             WorldMap.pendingY = -978612641;
          }

@@ -142,7 +142,7 @@ public class ScriptHelper implements TextFormatter {
 			if (!definition.visible) {
 				return false;
 			}
-			if (!definition.testCondition(WorldMap.conditionValues, WorldMap.conditionFlags, -1902729949)) {
+			if (!definition.testCondition(WorldMap.varDomain, WorldMap.varValues, -1902729949)) {
 				return false;
 			}
 			if (null != WorldMap.markerCache.get(-554482589 * definition.width)) {

@@ -44,10 +44,10 @@ public class SlotTable2 {
    */
   public static ComponentState findInteractableEntry(int dummy) {
     try {
-      if (null != WorldMap.activeEntries && WorldMap.markerIterator != null) {
+      if (null != WorldMap.iconNodes && WorldMap.markerIterator != null) {
         for (ComponentState entry = (ComponentState) WorldMap.markerIterator.next(); entry != null; entry = (ComponentState) WorldMap.markerIterator.next()) {
-          LocationDefinition def = WorldMap.releaseRequest.get(501968135 * entry.flags, -1873599207);
-          if (def != null && def.castsShadow && def.testCondition(WorldMap.conditionA, WorldMap.conditionB, -2043972630)) return entry;
+          LocationDefinition def = WorldMap.iconConfigs.getPage(501968135 * entry.flags, -1873599207);
+          if (def != null && def.castsShadow && def.testCondition(WorldMap.varDomain, WorldMap.varValues, -2043972630)) return entry;
         }
 
         return null;
