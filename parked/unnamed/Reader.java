@@ -202,7 +202,7 @@ public class Reader {
     static void updateViewport(int x, int y, int width, int height, byte dummy) {
         try {
             // Fits the view's aspect ratio inside the given box and centres it there.
-            float ratio = (float) WorldMap.viewWidth / (float) WorldMap.viewHeight;
+            float ratio = (float) WorldMap.mapHeight / (float) WorldMap.mapWidth;
             int scaledWidth = width;
             int scaledHeight = height;
             if (ratio < 1.0F) {
@@ -216,8 +216,8 @@ public class Reader {
             x -= (width - scaledWidth) / 2;
             y -= (height - scaledHeight) / 2;
             // A zero scaled width or height here throws ArithmeticException, which is wrapped.
-            ArchiveCache.instanceCount = 1086108713 * (WorldMap.viewHeight * x / scaledWidth);
-            MapScrollState.centerY = 64099739 * (WorldMap.viewWidth - WorldMap.viewWidth * y / scaledHeight);
+            ArchiveCache.instanceCount = 1086108713 * (WorldMap.mapWidth * x / scaledWidth);
+            MapScrollState.centerY = 64099739 * (WorldMap.mapHeight - WorldMap.mapHeight * y / scaledHeight);
             WorldMap.pendingX = -713237685;
             WorldMap.pendingY = -978612641;
             ClientHelpers.clampCameraState(1342051309);
