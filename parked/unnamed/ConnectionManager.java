@@ -450,7 +450,7 @@ public class ConnectionManager {
                   client.connectionManager.secondLastType = null;
                   client.connectionManager.thirdLastType = null;
                   client.connectionManager.timeoutCounter = 0;
-                  Launcher.instance.handler.reset((byte)5);
+                  CacheResource.defaultLoader.varpStore.reset((byte) 5);
                   Opcode.flushCaches(-1038762932);
                } else {
                   // Any reply other than success closes the connection.

@@ -541,7 +541,7 @@ public class LoginController {
 					client.connectionManager.secondLastType = null;
 					client.connectionManager.thirdLastType = null;
 					client.connectionManager.timeoutCounter = 0;
-					Launcher.instance.handler.reset((byte) 5);
+					CacheResource.defaultLoader.varpStore.reset((byte) 5);
 					Opcode.flushCaches(633512269);
 				} else {
 					client.connectionManager.close(893232452);
