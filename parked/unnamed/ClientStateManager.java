@@ -90,7 +90,7 @@ public class ClientStateManager {
 		// the current renderer is refreshed in place.
 		if (ClientSettings.networkSender.config.readState((byte) 3) != 0) {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
-			RendererSwitcher.switchTo(0, false, (byte) -48);
+			ModelCache4.setSettingValue(0, false, (byte) -48);
 		} else {
 			ClientSettings.networkSender.refresh(ClientSettings.networkSender.config, true, -602728981);
 		}
@@ -126,7 +126,7 @@ public class ClientStateManager {
 		// A renderer switch happens only when mode differs from the current renderer.
 		if (ClientSettings.networkSender.config.readState((byte) -66) != mode) {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, mode, (byte) 0);
-			RendererSwitcher.switchTo(mode, false, (byte) -15);
+			ModelCache4.setSettingValue(mode, false, (byte) -15);
 		} else {
 			ClientSettings.networkSender.refresh(ClientSettings.networkSender.config, true, 26248867);
 		}
@@ -317,7 +317,7 @@ public class ClientStateManager {
 		boolean probeModeFive = true;
 		// Only probeModeThree depends on this check. The other two probes start true on every
 		// platform.
-		if (Platform.osName.startsWith("win")) {
+		if (LocRenderer.osName.startsWith("win")) {
 			probeModeThree = true;
 			probeModeOne = true;
 			probeModeFive = true;
@@ -355,7 +355,7 @@ public class ClientStateManager {
 					// The benchmark renderer choice is saved before each benchmark runs, so the
 					// stored preferences name the probe in progress.
 					TargetCalculator.sendPacket(1910230878);
-					modeThreeScore = RendererBenchmark.run(3, 1000, (byte) 22);
+					modeThreeScore = EntityRenderer.benchmarkRenderSpeed(3, 1000, (byte) 22);
 					if (ClientSettings.networkSender.config.readState((byte) 49) == 3) {
 						settings.orFlags(4, 992656324);
 						CacheKey deviceKey = RenderBackend.instance.getKey();
@@ -396,7 +396,7 @@ public class ClientStateManager {
 				try {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 5, (byte) 0);
 					TargetCalculator.sendPacket(1910230878);
-					modeFiveScore = RendererBenchmark.run(5, 1000, (byte) 8);
+					modeFiveScore = EntityRenderer.benchmarkRenderSpeed(5, 1000, (byte) 8);
 					if (ClientSettings.networkSender.config.readState((byte) 69) == 5) {
 						settings.orFlags(8192, 992656324);
 					}
@@ -409,7 +409,7 @@ public class ClientStateManager {
 				try {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 4, (byte) 0);
 					TargetCalculator.sendPacket(1910230878);
-					modeOneScore = RendererBenchmark.run(1, 1000, (byte) 70);
+					modeOneScore = EntityRenderer.benchmarkRenderSpeed(1, 1000, (byte) 70);
 					if (ClientSettings.networkSender.config.readState((byte) 67) == 1) {
 						settings.orFlags(2, 992656324);
 					}
@@ -463,7 +463,7 @@ public class ClientStateManager {
 		boolean extraMode = false;
 		boolean probeModeOne = true;
 		boolean probeModeFive = true;
-		if (Platform.osName.startsWith("win")) {
+		if (LocRenderer.osName.startsWith("win")) {
 			probeModeThree = true;
 			probeModeOne = true;
 			probeModeFive = true;
@@ -495,7 +495,7 @@ public class ClientStateManager {
 				try {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 3, (byte) 0);
 					TargetCalculator.sendPacket(1910230878);
-					modeThreeScore = RendererBenchmark.run(3, 1000, (byte) 125);
+					modeThreeScore = EntityRenderer.benchmarkRenderSpeed(3, 1000, (byte) 125);
 					if (ClientSettings.networkSender.config.readState((byte) (-29)) == 3) {
 						settings.orFlags(4, 992656324);
 						CacheKey deviceKey = RenderBackend.instance.getKey();
@@ -528,7 +528,7 @@ public class ClientStateManager {
 				try {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 5, (byte) 0);
 					TargetCalculator.sendPacket(1910230878);
-					modeFiveScore = RendererBenchmark.run(5, 1000, (byte) 97);
+					modeFiveScore = EntityRenderer.benchmarkRenderSpeed(5, 1000, (byte) 97);
 					if (ClientSettings.networkSender.config.readState((byte) (-56)) == 5) {
 						settings.orFlags(8192, 992656324);
 					}
@@ -541,7 +541,7 @@ public class ClientStateManager {
 				try {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 4, (byte) 0);
 					TargetCalculator.sendPacket(1910230878);
-					modeOneScore = RendererBenchmark.run(1, 1000, (byte) 48);
+					modeOneScore = EntityRenderer.benchmarkRenderSpeed(1, 1000, (byte) 48);
 					if (ClientSettings.networkSender.config.readState((byte) 23) == 1) {
 						settings.orFlags(2, 992656324);
 					}
@@ -602,7 +602,7 @@ public class ClientStateManager {
 
 		if (ClientSettings.networkSender.config.readState((byte) 110) != 0) {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
-			RendererSwitcher.switchTo(0, false, (byte) -43);
+			ModelCache4.setSettingValue(0, false, (byte) -43);
 		} else {
 			ClientSettings.networkSender.refresh(ClientSettings.networkSender.config, true, -565356572);
 		}
