@@ -1437,7 +1437,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
      * Same per-part turning as faceDirection: a step of 256, or faceTextures[type] when positive,
      * toward yaw, with yaw -1 meaning return to the body angle.
      */
-    public boolean setTargetSlot(int type, int yaw, int trash) {
+    public boolean turnTowardsSlow(int type, int yaw, int trash) {
         try {
             if (this.turnTargets == null) {
                 if (-1 == yaw) {

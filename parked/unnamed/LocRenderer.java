@@ -212,12 +212,12 @@ public class LocRenderer {
                             * 962076701 << 9) * 1114137275;
                     obj.animId = EntryDecoder
                             .computeSlotIndex(ambient, -194450989) * 1824416351;
-                    obj.range = (modelData.contourOffset * 1217009475 << 9) * 1736340937;
+                    obj.range = (modelData.ambientScale * 1217009475 << 9) * 1736340937;
                     obj.timeLeft = -1650784199 * modelData.fadeDistance;
                     obj.volumeMax = modelData.diffuseIntensity * 723458301;
                     obj.volumeMin = 1575448927 * modelData.ambientIntensity;
                     obj.heightOffset = (-2142507213
-                            * modelData.fadeDistance << 9) * -988239259;
+                            * modelData.colorOffset << 9) * -988239259;
                     ClientCore.cacheHandle.registerAnimation(
                             modelData.brightness * 1999426717, -1820009041);
                     ClientCore.cacheHandle.registerAnimation(

@@ -304,11 +304,11 @@ public class WorldObject extends LinkedNode2 {
 				w.curX = (sceneObj.height * 962076701 + tileX << 9) * 96352305;
 				w.curY = (tileY + sceneObj.height * 962076701 << 9) * 1114137275;
 				w.animId = EntryDecoder.computeSlotIndex(gameLoc, -194450989) * 1824416351;
-				w.range = (sceneObj.contourOffset * 1217009475 << 9) * 1736340937;
+				w.range = (sceneObj.ambientScale * 1217009475 << 9) * 1736340937;
 				w.timeLeft = -1650784199 * sceneObj.fadeDistance;
 				w.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				w.volumeMin = 1575448927 * sceneObj.ambientIntensity;
-				w.heightOffset = (-2142507213 * sceneObj.fadeDistance << 9) * -988239259;
+				w.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
 				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -1739769353);
 				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -2016269092);
 				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1865567693);
@@ -717,11 +717,11 @@ public class WorldObject extends LinkedNode2 {
 				obj.curX = (sceneObj.height * 962076701 + tileX << 9) * 96352305;
 				obj.curY = (tileY + sceneObj.height * 962076701 << 9) * 1114137275;
 				obj.animId = EntryDecoder.computeSlotIndex(gameLoc, -194450989) * 1824416351;
-				obj.range = (sceneObj.contourOffset * 1217009475 << 9) * 1736340937;
+				obj.range = (sceneObj.ambientScale * 1217009475 << 9) * 1736340937;
 				obj.timeLeft = -1650784199 * sceneObj.fadeDistance;
 				obj.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				obj.volumeMin = 1575448927 * sceneObj.ambientIntensity;
-				obj.heightOffset = (-2142507213 * sceneObj.fadeDistance << 9) * -988239259;
+				obj.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
 				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -2058873457);
 				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -2033786008);
 				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1860287951);
@@ -857,11 +857,11 @@ public class WorldObject extends LinkedNode2 {
 				w.curX = (sceneObj.height * 962076701 + tileX << 9) * 96352305;
 				w.curY = (tileY + sceneObj.height * 962076701 << 9) * 1114137275;
 				w.animId = EntryDecoder.computeSlotIndex(gameLoc, -194450989) * 1824416351;
-				w.range = (sceneObj.contourOffset * 1217009475 << 9) * 1736340937;
+				w.range = (sceneObj.ambientScale * 1217009475 << 9) * 1736340937;
 				w.timeLeft = -1650784199 * sceneObj.fadeDistance;
 				w.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				w.volumeMin = 1575448927 * sceneObj.ambientIntensity;
-				w.heightOffset = (-2142507213 * sceneObj.fadeDistance << 9) * -988239259;
+				w.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
 				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -2002022958);
 				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -1666837022);
 				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1653973928);
@@ -1002,8 +1002,8 @@ public class WorldObject extends LinkedNode2 {
 					sceneObj = sceneObj.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1053102358);
 				}
 				if (null != sceneObj) {
-					range = 1736340937 * (sceneObj.contourOffset * 1217009475 << 9);
-					heightOffset = (-2142507213 * sceneObj.fadeDistance << 9) * -988239259;
+					range = 1736340937 * (sceneObj.ambientScale * 1217009475 << 9);
+					heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
 					timeLeft = -1650784199 * sceneObj.fadeDistance;
 					volumeMax = sceneObj.diffuseIntensity * 723458301;
 					volumeMin = 1575448927 * sceneObj.ambientIntensity;
@@ -1077,8 +1077,8 @@ public class WorldObject extends LinkedNode2 {
 					sceneObj = sceneObj.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 2049066984);
 				}
 				if (null != sceneObj) {
-					range = 1736340937 * (sceneObj.contourOffset * 1217009475 << 9);
-					heightOffset = (-2142507213 * sceneObj.fadeDistance << 9) * -988239259;
+					range = 1736340937 * (sceneObj.ambientScale * 1217009475 << 9);
+					heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
 					timeLeft = -1650784199 * sceneObj.fadeDistance;
 					volumeMax = sceneObj.diffuseIntensity * 723458301;
 					volumeMin = 1575448927 * sceneObj.ambientIntensity;
@@ -1170,8 +1170,8 @@ public class WorldObject extends LinkedNode2 {
 						sceneObj = sceneObj.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1798238775);
 					}
 					if (null != sceneObj) {
-						range = 1736340937 * (sceneObj.contourOffset * 1217009475 << 9);
-						heightOffset = (-2142507213 * sceneObj.fadeDistance << 9) * -988239259;
+						range = 1736340937 * (sceneObj.ambientScale * 1217009475 << 9);
+						heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
 						timeLeft = -1650784199 * sceneObj.fadeDistance;
 						volumeMax = sceneObj.diffuseIntensity * 723458301;
 						volumeMin = 1575448927 * sceneObj.ambientIntensity;
