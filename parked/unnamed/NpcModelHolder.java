@@ -998,12 +998,12 @@ public class NpcModelHolder extends Actor {
                 secondaryAnim = this.walkAnim;
             }
 
-            int mapArchive = 1441491003 * objectConfig.mapArchive;
-            int mapGroup = -1817147899 * objectConfig.mapGroup;
+            int mapArchive = 1441491003 * objectConfig.clipX;
+            int mapGroup = -1817147899 * objectConfig.clipY;
             // Any map reference in the active config adds the low three flag bits. Only archive
             // and group select the config-driven bounds below, so a config with only mapFile or
             // mapIndex set gets the bits but keeps tile-based bounds.
-            if (mapArchive != 0 || 0 != mapGroup || 0 != objectConfig.mapFile * -962067207 || objectConfig.mapIndex * 266712555 != 0) {
+            if (mapArchive != 0 || 0 != mapGroup || 0 != objectConfig.ambientLevel * -962067207 || objectConfig.specularLevel * 266712555 != 0) {
                 flags |= 7;
             }
 
@@ -1063,7 +1063,7 @@ public class NpcModelHolder extends Actor {
                 if (mapArchive == 0 && mapGroup == 0) {
                     this.computeBounds(renderVersion, this.getFrame((byte) 75) << 9, this.getFrame((byte) 56) << 9, 0, 0, (byte) -4);
                 } else {
-                    this.computeBounds(renderVersion, mapArchive, mapGroup, objectConfig.boundsX * 880650745, objectConfig.boundsZ * -113609893, (byte) -43);
+                    this.computeBounds(renderVersion, mapArchive, mapGroup, objectConfig.sizeXScaled * 880650745, objectConfig.sizeYScaled * -113609893, (byte) -43);
                     if (0 != this.pitch * -334231285) {
                         this.renderParts[0].rotateX(this.pitch * -334231285);
                     }
@@ -1707,9 +1707,9 @@ public class NpcModelHolder extends Actor {
             secondaryAnim = this.walkAnim;
         }
 
-        int mapArchive = 1441491003 * objectConfig.mapArchive;
-        int mapGroup = -1817147899 * objectConfig.mapGroup;
-        if (mapArchive != 0 || 0 != mapGroup || 0 != objectConfig.mapFile * -962067207 || objectConfig.mapIndex * 266712555 != 0) {
+        int mapArchive = 1441491003 * objectConfig.clipX;
+        int mapGroup = -1817147899 * objectConfig.clipY;
+        if (mapArchive != 0 || 0 != mapGroup || 0 != objectConfig.ambientLevel * -962067207 || objectConfig.specularLevel * 266712555 != 0) {
             flags |= 7;
         }
 
@@ -1751,7 +1751,7 @@ public class NpcModelHolder extends Actor {
             if (mapArchive == 0 && mapGroup == 0) {
                 this.computeBounds(renderVersion, this.getFrame((byte) 109) << 9, this.getFrame((byte) 107) << 9, 0, 0, (byte) -105);
             } else {
-                this.computeBounds(renderVersion, mapArchive, mapGroup, objectConfig.boundsX * 880650745, objectConfig.boundsZ * -113609893, (byte) -52);
+                this.computeBounds(renderVersion, mapArchive, mapGroup, objectConfig.sizeXScaled * 880650745, objectConfig.sizeYScaled * -113609893, (byte) -52);
                 if (0 != this.pitch * -334231285) {
                     this.renderParts[0].rotateX(this.pitch * -334231285);
                 }

@@ -100,15 +100,15 @@ public class WidgetAction extends ParticleType {
 						.getDefinition(1971219288));
 				int animId = (entry.gameLoc.animator.getAnimationId((byte) 117));
 				if (animId != -1 && !(entry.gameLoc.animator.paused)) {
-					if (definition.walkAnim * 1928671567 == animId
-							|| (definition.walkBackAnim * 1155432777 == animId)
-							|| (definition.walkLeftAnim * -1913263159 == animId)
-							|| (definition.walkRightAnim * -2073915535 == animId))
+					if (definition.offsetX * 1928671567 == animId
+							|| (definition.sceneX * 1155432777 == animId)
+							|| (definition.sizeZ * -1913263159 == animId)
+							|| (definition.heightOffset * -2073915535 == animId))
 						state = 2;
-					else if ((definition.runAnim * 92452045 == animId)
-							|| (definition.runBackAnim * -597113971 == animId)
-							|| (definition.runLeftAnim * -999368763 == animId)
-							|| (definition.runRightAnim * -433545565 == animId)) {
+					else if ((definition.sizeY * 92452045 == animId)
+							|| (definition.sizeX2 * -597113971 == animId)
+							|| (definition.rotationY * -999368763 == animId)
+							|| (definition.rotationX * -433545565 == animId)) {
 						state = 3;
 					}
 				} else
@@ -183,15 +183,15 @@ public class WidgetAction extends ParticleType {
 						.getDefinition(1046182632));
 				int animId = ((entry.npc.animator.getSequenceId((byte) 121)));
 				if (animId != -1 && !(entry.npc.animator.finished)) {
-					if (animId == 1928671567 * definition.walkAnim
-							|| 1155432777 * definition.walkBackAnim == animId
-							|| (definition.walkLeftAnim * -1913263159 == animId)
-							|| animId == definition.walkRightAnim * -2073915535)
+					if (animId == 1928671567 * definition.offsetX
+							|| 1155432777 * definition.sceneX == animId
+							|| (definition.sizeZ * -1913263159 == animId)
+							|| animId == definition.heightOffset * -2073915535)
 						state = 2;
-					else if ((animId == definition.runAnim * 92452045)
-							|| (animId == -597113971 * definition.runBackAnim)
-							|| (definition.runLeftAnim * -999368763 == animId)
-							|| -433545565 * definition.runRightAnim == animId) {
+					else if ((animId == definition.sizeY * 92452045)
+							|| (animId == -597113971 * definition.sizeX2)
+							|| (definition.rotationY * -999368763 == animId)
+							|| -433545565 * definition.rotationX == animId) {
 						state = 3;
 					}
 				} else
