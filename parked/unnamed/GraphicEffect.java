@@ -146,7 +146,7 @@ public class GraphicEffect extends ParticleType {
 				Vec3 position = source.getTransform().rotation;
 				fromX = (int) position.x;
 				fromZ = (int) position.z;
-				size = source.size;
+				size = source.getSize();
 			}
 			int toX;
 			int toZ;
@@ -161,7 +161,7 @@ public class GraphicEffect extends ParticleType {
 				// The size falls back to the target's size only when the origin did not supply
 				// one.
 				if (size < 0)
-					size = target.size;
+					size = target.getSize();
 			}
 
 			// The height and both size fields are scaled by 4 (shift left 2) before they reach the
@@ -259,7 +259,7 @@ public class GraphicEffect extends ParticleType {
 			Vec3 position = source.getTransform().rotation;
 			fromX = (int) position.x;
 			fromZ = (int) position.z;
-			size = source.size;
+			size = source.getSize();
 		}
 		int toX;
 		int toZ;
@@ -272,7 +272,7 @@ public class GraphicEffect extends ParticleType {
 			toX = (int) position.x;
 			toZ = (int) position.z;
 			if (size < 0)
-				size = target.size;
+				size = target.getSize();
 		}
 
 		int height = heightPx * -1995043277 << 2;
@@ -298,7 +298,7 @@ public class GraphicEffect extends ParticleType {
 			Vec3 position = source.getTransform().rotation;
 			fromX = (int) position.x;
 			fromZ = (int) position.z;
-			size = source.size;
+			size = source.getSize();
 		}
 		int toX;
 		int toZ;
@@ -311,7 +311,7 @@ public class GraphicEffect extends ParticleType {
 			toX = (int) position.x;
 			toZ = (int) position.z;
 			if (size < 0)
-				size = target.size;
+				size = target.getSize();
 		}
 
 		int height = heightPx * -1995043277 << 2;
@@ -337,7 +337,7 @@ public class GraphicEffect extends ParticleType {
 			Vec3 position = source.getTransform().rotation;
 			fromX = (int) position.x;
 			fromZ = (int) position.z;
-			size = source.size;
+			size = source.getSize();
 		}
 		int toX;
 		int toZ;
@@ -350,7 +350,7 @@ public class GraphicEffect extends ParticleType {
 			toX = (int) position.x;
 			toZ = (int) position.z;
 			if (size < 0)
-				size = target.size;
+				size = target.getSize();
 		}
 
 		int height = heightPx * -1995043277 << 2;

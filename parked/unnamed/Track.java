@@ -223,7 +223,7 @@ public class Track {
                                 | (int) (this.settings.channelAlt * 154201877 + Math.random() * (this.settings.packedMid * 37880769))
                                 | (int) (331596833 * this.settings.channelMid2 + Math.random() * (-231721347 * this.settings.packedHigh)) << 24;
                     }
-                    int mode = this.settings.spawnMode * 1135854575;
+                    int mode = this.settings.scaleB * 1135854575;
                     // Unless the render context is clipped or the settings are inverted, spawned
                     // particles get mode -1 instead of spawnMode.
                     if (!renderContext.isClipped() && !this.settings.inverted) {
@@ -447,7 +447,7 @@ public class Track {
                                     | (int) (this.settings.channelAlt * 154201877 + Math.random() * (this.settings.packedMid * 37880769))
                                     | (int) (331596833 * this.settings.channelMid2 + Math.random() * (-231721347 * this.settings.packedHigh)) << 24;
                         }
-                        int modeValue = this.settings.spawnMode * 1135854575;
+                        int modeValue = this.settings.scaleB * 1135854575;
                         if (!renderContext.isClipped() && !this.settings.inverted) {
                             modeValue = -1;
                         }
@@ -724,7 +724,7 @@ public class Track {
                                 | (int) (this.settings.channelAlt * 154201877 + Math.random() * (this.settings.packedMid * 37880769))
                                 | (int) (331596833 * this.settings.channelMid2 + Math.random() * (-231721347 * this.settings.packedHigh)) << 24;
                     }
-                    int mode = this.settings.spawnMode * 1135854575;
+                    int mode = this.settings.scaleB * 1135854575;
                     if (!renderContext.isClipped() && !this.settings.inverted) {
                         mode = -1;
                     }
