@@ -220,14 +220,14 @@ public class ModelLoader4 {
 	 */
 	static void updateCameraOffsets(byte i) {
 		try {
-			if (ItemKind3.FOOD == GameState.sharedPool) {
+			if (ItemKind3.FOOD == LocModel2.sharedPool) {
 				ByteTransform
 					.currentRequest.primaryPort
 					= -1804958283;
 				ByteTransform
 					.currentRequest.secondaryPort
 					= 173202608;
-			} else if (GameState.sharedPool.matches(PoolMode.SHARED,
+			} else if (LocModel2.sharedPool.matches(PoolMode.SHARED,
 						     225887615)) {
 				ByteTransform.pendingRequest
 					.primaryPort
@@ -253,7 +253,7 @@ public class ModelLoader4 {
 					= (((ByteTransform.currentRequest.id
 					     * -891341681)
 					    + 210587424) >> 0);
-			} else if (ItemKind3.OTHER == GameState.sharedPool) {
+			} else if (ItemKind3.OTHER == LocModel2.sharedPool) {
 				ByteTransform.pendingRequest
 					.primaryPort
 					= (1289615296
