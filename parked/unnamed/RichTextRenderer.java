@@ -68,7 +68,7 @@ public abstract class RichTextRenderer {
 
 	static ChatFilter backdrop;
 
-	AttributeSet canvas;
+	RenderContext canvas;
 
 	abstract void drawGlyphMaskedAlt(char character, int x, int y, int color, boolean shadow, DateFormatter mask, int maskX, int maskY);
 
@@ -402,7 +402,7 @@ public abstract class RichTextRenderer {
 	 * The canvas receives strike and underline bars. The font supplies metrics, kerning, wrapping
 	 * and truncation.
 	 */
-	RichTextRenderer(AttributeSet canvas, BitmapFont font) {
+	RichTextRenderer(RenderContext canvas, BitmapFont font) {
 		try {
 			this.canvas = canvas;
 			this.font = font;

@@ -1,0 +1,192 @@
+package unnamed;
+
+import java.awt.Canvas;
+import java.awt.Dimension;
+
+/**
+ * The state the pure-Java toolkit keeps for an attached canvas: while it is bound, drawing goes
+ * to the toolkit's canvas raster, which is sized to the canvas and copied to it on present.
+ */
+public class CanvasTarget extends ViewportBase {
+	final CanvasRenderContext context;
+	final Canvas canvas;
+	int width;
+	int height;
+	boolean bound;
+	boolean released;
+
+	CanvasTarget(CanvasRenderContext context, Canvas canvas, int width, int height) {
+		this.context = context;
+		this.canvas = canvas;
+		this.width = width;
+		this.height = height;
+	}
+
+	/**
+	 * Takes the canvas's current size and, while bound, resizes the raster to it.
+	 */
+	final void readCanvasSize() {
+		Dimension size = this.canvas.getSize();
+		this.resize(size.width, size.height);
+	}
+
+	public void resize(int width, int height) {
+		if (this.released) {
+			throw new IllegalStateException();
+		}
+		this.width = width;
+		this.height = height;
+		if (this.bound && (width != this.context.canvasWidth || height != this.context.canvasHeight)) {
+			this.context.allocateCanvas(width, height);
+		}
+	}
+
+	public void bind() {
+		if (this.released) {
+			throw new IllegalStateException();
+		}
+		this.bound = true;
+		if (this.width != this.context.canvasWidth || this.height != this.context.canvasHeight) {
+			this.context.allocateCanvas(this.width, this.height);
+		} else {
+			this.context.useCanvasRaster();
+		}
+	}
+
+	public void unbind() {
+		this.bound = false;
+	}
+
+	public void destroy() {
+		this.bound = false;
+		this.released = true;
+	}
+
+	@Override
+	public int getWidth() {
+		return this.width;
+	}
+
+	@Override
+	public int getHeight() {
+		return this.height;
+	}
+
+	/**
+	 * The raster index of (x, y).
+	 */
+	@Override
+	public int computeOffsetA(int x, int y) {
+		return x + y * this.width;
+	}
+
+	@Override
+	public int computeOffsetB(int x, int y) {
+		return x + y * this.width;
+	}
+
+	@Override
+	void adjustHorizontal(int x, int y) {
+		this.readCanvasSize();
+	}
+
+	@Override
+	void adjustVertical(int x, int y) {
+		this.readCanvasSize();
+	}
+
+	@Override
+	void scrollTo(int x, int y) {
+		this.readCanvasSize();
+	}
+
+	/**
+	 * Presents the raster on the canvas; 0 when it was shown.
+	 */
+	@Override
+	public int getDepth() {
+		if (this.released) {
+			throw new IllegalStateException();
+		}
+		this.context.present();
+		return 0;
+	}
+
+	@Override
+	public int getRowCount() {
+		return this.height;
+	}
+
+	@Override
+	public int getColumnCount() {
+		return this.width;
+	}
+
+	@Override
+	public int getPriority() {
+		return this.bound ? 1 : 0;
+	}
+
+	/**
+	 * Clears the raster to black.
+	 */
+	@Override
+	public void reset() {
+		if (this.bound) {
+			this.context.clearTarget(1, 0xff000000);
+		}
+	}
+
+	@Override
+	boolean isReady() {
+		return !this.released && this.canvas.isDisplayable();
+	}
+
+	@Override
+	boolean isPaused() {
+		return !this.bound;
+	}
+
+	@Override
+	boolean isVisible() {
+		return this.canvas.isShowing();
+	}
+
+	@Override
+	public int getTotal() {
+		return this.width * this.height;
+	}
+
+	@Override
+	public int getCount() {
+		return this.context.frameCount;
+	}
+
+	/**
+	 * Where the canvas's rows start in the raster: the raster is the canvas, so at 0.
+	 */
+	@Override
+	public int getOffset() {
+		return this.computeOffsetA(0, 0);
+	}
+
+	@Override
+	boolean isEnabled() {
+		return !this.released;
+	}
+
+	@Override
+	public void update() {
+		this.getDepth();
+	}
+
+	@Override
+	boolean isActive() {
+		return this.bound;
+	}
+
+	@Override
+	boolean isDone() {
+		return this.released;
+	}
+}

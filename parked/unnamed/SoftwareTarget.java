@@ -1,0 +1,211 @@
+package unnamed;
+
+/**
+ * An offscreen target of the pure-Java toolkit (CanvasRenderContext.getBaseSurface): while it is
+ * bound, drawing goes to the raster attached in its colour slot 0, so a scene can be drawn into
+ * a texture region and blitted elsewhere. Depth attachments are kept but never written, as the
+ * toolkit has no depth buffer.
+ */
+public class SoftwareTarget extends TileRenderer {
+	final CanvasRenderContext context;
+	final TextureRegion[] colors = new TextureRegion[maxBuffers];
+	final BufferKind[] kinds = new BufferKind[maxBuffers];
+	Disposable depth;
+	boolean bound;
+
+	SoftwareTarget(CanvasRenderContext context) {
+		this.context = context;
+	}
+
+	final IntRaster raster() {
+		return this.colors[0] instanceof IntRaster ? (IntRaster) this.colors[0] : null;
+	}
+
+	public int getWidth() {
+		IntRaster raster = this.raster();
+		return raster == null ? 0 : raster.getMinX();
+	}
+
+	public int getHeight() {
+		IntRaster raster = this.raster();
+		return raster == null ? 0 : raster.getMaxY();
+	}
+
+	public void bind() {
+		this.bound = true;
+		IntRaster raster = this.raster();
+		if (raster != null) {
+			this.context.useRaster(raster.data, raster.getMinX(), raster.getMaxY());
+		}
+	}
+
+	public void unbind() {
+		this.bound = false;
+		this.context.useCanvasRaster();
+	}
+
+	/**
+	 * Copies the srcWidth x srcHeight block at (srcX, srcY) of this target's colour raster to
+	 * (dstX, dstY) of the raster drawing goes to now.
+	 */
+	final void blit(int srcX, int srcY, int srcWidth, int srcHeight, int dstX, int dstY, boolean copyColor) {
+		IntRaster raster = this.raster();
+		if (!copyColor || raster == null) {
+			return;
+		}
+		int sourceWidth = raster.getMinX();
+		int sourceHeight = raster.getMaxY();
+		CanvasRenderContext target = this.context;
+		for (int row = 0; row < srcHeight; ++row) {
+			int fromY = srcY + row;
+			int toY = dstY + row;
+			if (fromY < 0 || fromY >= sourceHeight || toY < 0 || toY >= target.height) {
+				continue;
+			}
+			for (int column = 0; column < srcWidth; ++column) {
+				int fromX = srcX + column;
+				int toX = dstX + column;
+				if (fromX >= 0 && fromX < sourceWidth && toX >= 0 && toX < target.width) {
+					target.pixels[toX + toY * target.width] = raster.data[fromX + fromY * sourceWidth];
+				}
+			}
+		}
+	}
+
+	@Override
+	public void drawTile(int x1, int y1, int x2, int y2, int x3, int y3, boolean flag, boolean flag2) {
+		this.blit(x1, y1, x2, y2, x3, y3, flag);
+	}
+
+	@Override
+	public void drawOverlay(int x1, int y1, int x2, int y2, int x3, int y3, boolean flag, boolean flag2) {
+		this.blit(x1, y1, x2, y2, x3, y3, flag);
+	}
+
+	@Override
+	public void setTile(int i, TextureRegion kind) {
+		this.colors[i] = kind;
+		if (this.bound && i == 0) {
+			this.bind();
+		}
+	}
+
+	/**
+	 * Complete when a colour raster is attached.
+	 */
+	@Override
+	public boolean isReady2() {
+		return this.raster() != null;
+	}
+
+	@Override
+	public void setTileAt(int i, BufferKind kind) {
+		this.kinds[i] = kind;
+	}
+
+	@Override
+	public void addObject(Disposable target) {
+		this.depth = target;
+	}
+
+	@Override
+	public void setObjectAt(int i, BufferKind kind) {
+		this.kinds[i] = kind;
+	}
+
+	@Override
+	public void setDecor(int i, BufferKind kind) {
+		this.kinds[i] = kind;
+	}
+
+	@Override
+	public void removeObject(Disposable target) {
+		if (this.depth == target) {
+			this.depth = null;
+		}
+	}
+
+	@Override
+	public void addLocation(Disposable target) {
+		this.depth = target;
+	}
+
+	@Override
+	public boolean isBusy() {
+		return this.raster() != null;
+	}
+
+	@Override
+	public int getPriority() {
+		return this.bound ? 1 : 0;
+	}
+
+	/**
+	 * Clears the colour raster to transparent black.
+	 */
+	@Override
+	public void reset() {
+		IntRaster raster = this.raster();
+		if (raster != null) {
+			java.util.Arrays.fill(raster.data, 0);
+		}
+	}
+
+	@Override
+	boolean isReady() {
+		return this.raster() != null;
+	}
+
+	@Override
+	boolean isPaused() {
+		return !this.bound;
+	}
+
+	@Override
+	boolean isVisible() {
+		return false;
+	}
+
+	@Override
+	public int getTotal() {
+		return this.getWidth() * this.getHeight();
+	}
+
+	@Override
+	public int getCount() {
+		int count = 0;
+		for (TextureRegion color : this.colors) {
+			if (color != null) {
+				++count;
+			}
+		}
+		return count;
+	}
+
+	@Override
+	public int getOffset() {
+		return 0;
+	}
+
+	@Override
+	boolean isEnabled() {
+		return this.raster() != null;
+	}
+
+	@Override
+	public void update() {
+		if (this.bound) {
+			this.bind();
+		}
+	}
+
+	@Override
+	boolean isActive() {
+		return this.bound;
+	}
+
+	@Override
+	boolean isDone() {
+		return !this.bound;
+	}
+}
