@@ -324,7 +324,7 @@ public class NpcModelHolder extends Actor {
                     // source.
                     if (this.model.ambientOffset > -1) {
                         modelShape = this.model.ambientOffset;
-                        colorShape = this.model.shadowScale;
+                        colorShape = this.model.ambientAlphaAlt;
                     }
 
                     Frame3 shadowPart;
@@ -538,12 +538,12 @@ public class NpcModelHolder extends Actor {
     public void teleportTo(int bits, int x, int y, boolean flag, int plane,
                            int sNpc) {
         try {
-            // Both layer and renderPlane take the low byte of bits. renderPlane is one higher when
+            // Both layer and phase take the low byte of bits. phase is one higher when
             // the target tile is raised, so a raised tile on layer 0 draws on plane 1.
-            this.layer = this.renderPlane = (byte) bits;
+            this.layer = this.phase = (byte) bits;
             // The raised check uses the target tile, not the current one.
             if (client.scene.getFlags(-2099236177).isRaised(x, y, 325387826)) {
-                this.renderPlane++;
+                this.phase++;
             }
 
             if (this.animator.isActive(1597441013) && this.animator.getSequence(1506378748).replayMode * -1508240383 == 1) {
@@ -998,12 +998,12 @@ public class NpcModelHolder extends Actor {
                 secondaryAnim = this.walkAnim;
             }
 
-            int mapArchive = 1441491003 * objectConfig.mapArchive;
-            int mapGroup = -1817147899 * objectConfig.mapGroup;
+            int mapArchive = 1441491003 * objectConfig.clipX;
+            int mapGroup = -1817147899 * objectConfig.clipY;
             // Any map reference in the active config adds the low three flag bits. Only archive
             // and group select the config-driven bounds below, so a config with only mapFile or
             // mapIndex set gets the bits but keeps tile-based bounds.
-            if (mapArchive != 0 || 0 != mapGroup || 0 != objectConfig.mapFile * -962067207 || objectConfig.mapIndex * 266712555 != 0) {
+            if (mapArchive != 0 || 0 != mapGroup || 0 != objectConfig.ambientLevel * -962067207 || objectConfig.specularLevel * 266712555 != 0) {
                 flags |= 7;
             }
 
@@ -1063,7 +1063,7 @@ public class NpcModelHolder extends Actor {
                 if (mapArchive == 0 && mapGroup == 0) {
                     this.computeBounds(renderVersion, this.getFrame((byte) 75) << 9, this.getFrame((byte) 56) << 9, 0, 0, (byte) -4);
                 } else {
-                    this.computeBounds(renderVersion, mapArchive, mapGroup, objectConfig.boundsX * 880650745, objectConfig.boundsZ * -113609893, (byte) -43);
+                    this.computeBounds(renderVersion, mapArchive, mapGroup, objectConfig.sizeXScaled * 880650745, objectConfig.sizeYScaled * -113609893, (byte) -43);
                     if (0 != this.pitch * -334231285) {
                         this.renderParts[0].rotateX(this.pitch * -334231285);
                     }
@@ -1215,7 +1215,7 @@ public class NpcModelHolder extends Actor {
                 byte colorShape = PlayerUpdater.sharedBuffer.priority;
                 if (this.model.ambientOffset > -1) {
                     modelShape = this.model.ambientOffset;
-                    colorShape = this.model.shadowScale;
+                    colorShape = this.model.ambientAlphaAlt;
                 }
 
                 Frame3 shadowPart;
@@ -1707,9 +1707,9 @@ public class NpcModelHolder extends Actor {
             secondaryAnim = this.walkAnim;
         }
 
-        int mapArchive = 1441491003 * objectConfig.mapArchive;
-        int mapGroup = -1817147899 * objectConfig.mapGroup;
-        if (mapArchive != 0 || 0 != mapGroup || 0 != objectConfig.mapFile * -962067207 || objectConfig.mapIndex * 266712555 != 0) {
+        int mapArchive = 1441491003 * objectConfig.clipX;
+        int mapGroup = -1817147899 * objectConfig.clipY;
+        if (mapArchive != 0 || 0 != mapGroup || 0 != objectConfig.ambientLevel * -962067207 || objectConfig.specularLevel * 266712555 != 0) {
             flags |= 7;
         }
 
@@ -1751,7 +1751,7 @@ public class NpcModelHolder extends Actor {
             if (mapArchive == 0 && mapGroup == 0) {
                 this.computeBounds(renderVersion, this.getFrame((byte) 109) << 9, this.getFrame((byte) 107) << 9, 0, 0, (byte) -105);
             } else {
-                this.computeBounds(renderVersion, mapArchive, mapGroup, objectConfig.boundsX * 880650745, objectConfig.boundsZ * -113609893, (byte) -52);
+                this.computeBounds(renderVersion, mapArchive, mapGroup, objectConfig.sizeXScaled * 880650745, objectConfig.sizeYScaled * -113609893, (byte) -52);
                 if (0 != this.pitch * -334231285) {
                     this.renderParts[0].rotateX(this.pitch * -334231285);
                 }

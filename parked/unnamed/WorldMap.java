@@ -354,7 +354,7 @@ public class WorldMap extends MapBase {
       }
 
       if(areaConfigs != null) {
-         areaConfigs.setCapacity(64, 64, (byte)42);
+         areaConfigs.initCaches(64, 64, (byte)42);
       }
 
       if(markerSprites != null) {
@@ -1837,7 +1837,7 @@ public class WorldMap extends MapBase {
       if(trackHover && ArchiveCache4.sharedLoader != null) {
          for(DualRectBounds bounds = (DualRectBounds)ArchiveCache4.sharedLoader.head(990957402); bounds != null; bounds = (DualRectBounds)ArchiveCache4.sharedLoader.nextNode(-775506859)) {
             LocationDefinition icon = iconConfigs.getPage(bounds.owner.flags * 501968135, -1873599207);
-            if(bounds.contains(mouseX, mouseY, (byte)-77)) {
+            if(bounds.insideEitherRect(mouseX, mouseY, (byte)-77)) {
                // actions[i] is added with code 1008 + i, the codes fireIconOptionA turns into
                // OPTION1 to OPTION5. They are added from index 4 down to 0, and a non-null actions
                // array must have at least five slots.
@@ -1957,7 +1957,7 @@ public class WorldMap extends MapBase {
       if(trackHover && ArchiveCache4.sharedLoader != null) {
          for(DualRectBounds bounds = (DualRectBounds)ArchiveCache4.sharedLoader.head(-380672992); bounds != null; bounds = (DualRectBounds)ArchiveCache4.sharedLoader.nextNode(-1234831840)) {
             LocationDefinition icon = iconConfigs.getPage(bounds.owner.flags * 501968135, -1873599207);
-            if(bounds.contains(mouseX, mouseY, (byte)-39)) {
+            if(bounds.insideEitherRect(mouseX, mouseY, (byte)-39)) {
                if(null != icon.options) {
                   if(icon.options[4] != null) {
                      ClientUtils2.sendMessage(icon.options[4], icon.description, -1, 1012, -1, bounds.owner.flags * 501968135, -1694997093 * icon.priority, 0, true, false, bounds.owner.flags * 501968135, false, (byte)-71);
@@ -2168,7 +2168,7 @@ public class WorldMap extends MapBase {
       TileCoord base = ClientHost.scene.getBase((byte)79);
       CollisionMap map = getMapAt(base.x * -418628823, base.y * -419442541);
       if(null == map) {
-         map = getMapById(WorldMap.config.defaultMapId * 827687417);
+         map = getMapById(WorldMap.config.colour * 827687417);
       }
 
       if(TileRecord.sharedCodec != map || force) {
@@ -2187,7 +2187,7 @@ public class WorldMap extends MapBase {
       TileCoord base = ClientHost.scene.getBase((byte)33);
       CollisionMap map = getMapAt(base.x * -418628823, base.y * -419442541);
       if(null == map) {
-         map = getMapById(WorldMap.config.defaultMapId * 827687417);
+         map = getMapById(WorldMap.config.colour * 827687417);
       }
 
       if(TileRecord.sharedCodec != map || force) {
@@ -2206,7 +2206,7 @@ public class WorldMap extends MapBase {
       TileCoord base = ClientHost.scene.getBase((byte)78);
       CollisionMap map = getMapAt(base.x * -418628823, base.y * -419442541);
       if(null == map) {
-         map = getMapById(WorldMap.config.defaultMapId * 827687417);
+         map = getMapById(WorldMap.config.colour * 827687417);
       }
 
       if(TileRecord.sharedCodec != map || force) {
@@ -2225,7 +2225,7 @@ public class WorldMap extends MapBase {
       TileCoord base = ClientHost.scene.getBase((byte)82);
       CollisionMap map = getMapAt(base.x * -418628823, base.y * -419442541);
       if(null == map) {
-         map = getMapById(WorldMap.config.defaultMapId * 827687417);
+         map = getMapById(WorldMap.config.colour * 827687417);
       }
 
       if(TileRecord.sharedCodec != map || force) {
@@ -2497,7 +2497,7 @@ public class WorldMap extends MapBase {
             // Caches are enlarged for a loaded map. resetAllA shrinks them back to 128/64, 64/64,
             // 256 and 64.
             iconConfigs.initCaches(1024, 256, (byte)65);
-            areaConfigs.setCapacity(256, 256, (byte)110);
+            areaConfigs.initCaches(256, 256, (byte)110);
             WorldMap.markerSprites.resize(4096, (short)23062);
             ItemKind.stateHandle.resize(256, 2032891676);
             stage = -932099468;
@@ -2848,7 +2848,7 @@ public class WorldMap extends MapBase {
       }
 
       if(areaConfigs != null) {
-         areaConfigs.setCapacity(64, 64, (byte)88);
+         areaConfigs.initCaches(64, 64, (byte)88);
       }
 
       if(markerSprites != null) {
