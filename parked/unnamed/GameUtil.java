@@ -88,9 +88,9 @@ public class GameUtil implements ModelSource {
    static void sendCommand(int value, boolean viaPacket, int unused) {
       try {
          if(viaPacket) {
-            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.CLIENT_COMMAND, client.socket.cipher, (byte)114);
+            RecyclableBuffer packet = RecyclableBuffer.create(PacketType.CLIENT_COMMAND, Connections.current.cipher, (byte)114);
             packet.buffer.writeShort(value, 1998054589);
-            client.socket.send(packet, (byte)-32);
+            Connections.current.send(packet, (byte)-32);
          } else {
             PlayerState2.dispatchPacket(EventType.SEND_COMMAND, value, -1, (byte)-50);
          }

@@ -40,9 +40,9 @@ public class ModeFlag {
 		try {
 			// Pops one int and writes it as a short into an UPDATE packet before sending it.
 			int i = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.UPDATE, client.sender.cipher, (byte) 12);
+			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.UPDATE, Connections.current.cipher, (byte) 12);
 			packet.buffer.writeShort(i, 2090543850);
-			client.sender.send(packet, (byte) 10);
+			Connections.current.send(packet, (byte) 10);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "gx.tk("
 					+ ')');

@@ -79,7 +79,7 @@ public class SceneUpdateHandler extends ParticleType {
      */
     static final void handleObjectPacket(EnumKind kind, byte flag) {
         try {
-            BitBuffer buf = client.network.inbound;
+            BitBuffer buf = Connections.current.inBuffer;
             if (kind == EnumKind.EFFECT_WITH_VARIANT) {
                 int packed = buf.readUnsignedByte(-438436456);
                 // The packed byte carries two 3-bit offsets: bits 4-6 go to x and bits 0-2 go to

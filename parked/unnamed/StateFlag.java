@@ -94,7 +94,7 @@ public class StateFlag {
 	 */
 	static final void updateFriendStates(int unused) {
 		try {
-			BitBuffer bits = client.sender.inBuffer;
+			BitBuffer bits = Connections.current.inBuffer;
 			bits.syncPosition(-295792463);
 			int count = bits.readBitsChecked(8, 188292325);
 			int i;

@@ -46,11 +46,11 @@ final class TaskRunner implements Runnable {
 	
 	static final void readNpcUpdates(boolean extended, short arg) {
 		try {
-			BitBuffer bits = client.npcSync.bits;
+			BitBuffer bits = Connections.current.inBuffer;
 
 			// Loops while at least 15 bits remain; an index of 32767, all 15 bits set, ends the
 			// list early.
-			while(bits.bitIndexChecked(399959641 * client.npcSync.baseIndex, 612416105) >= 15) {
+			while(bits.bitIndexChecked(399959641 * Connections.current.incomingLength, 612416105) >= 15) {
 				int index = bits.readBitsChecked(15, 188292325);
 				if(index == 32767) {
 					break;

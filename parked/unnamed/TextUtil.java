@@ -120,10 +120,10 @@ public class TextUtil {
 			}
 
 			// Consistency checks after the update
-			if (399959641 * client.inPacket.position != 1507541229 * client.inPacket.buffer.offset) {
+			if (399959641 * Connections.current.incomingLength != 1507541229 * Connections.current.inBuffer.position) {
 				// The update must have consumed the packet exactly up to its buffer offset.
 				throw new RuntimeException(
-						client.inPacket.buffer.offset * 1507541229 + " " + client.inPacket.position * 399959641);
+						Connections.current.inBuffer.position * 1507541229 + " " + Connections.current.incomingLength * 399959641);
 			}
 
 			// Every expected index must still be in the table, and the counts must match exactly.

@@ -258,7 +258,6 @@ public final class client extends Shell {
 	public static Object il;
 	public static boolean initDone;
 	public static boolean initialized;
-	public static Object inPacket;
 	public static boolean inputPending;
 	public static Object inputState;
 	public static boolean inputUpdated;
@@ -373,7 +372,6 @@ public final class client extends Shell {
 	public static NodeTable nameLookup;
 	public static boolean namesAvailable;
 	public static boolean needsFullRedraw;
-	public static Object network;
 	public static boolean networkActive;
 	public static Object nodeList;
 	public static Object[] nodes;
@@ -388,7 +386,6 @@ public final class client extends Shell {
 	public static Object npcQueue;
 	public static Npc[] npcs;
 	public static Object[] npcSlots;
-	public static Object npcSync;
 	public static NodeTable npcTable;
 	public static int npcUpdateCount;
 	public static int npcUpdateCycle;
@@ -543,7 +540,6 @@ public final class client extends Shell {
 	public static int selectedWidgetId;
 	public static boolean selectionActive;
 	public static boolean selectMode;
-	public static ConnectionManager sender;
 	public static boolean sentHardwareInfo;
 	public static int sequenceIndex;
 	public static SequenceSource[] sequences;
@@ -593,7 +589,6 @@ public final class client extends Shell {
 	public static int[] slotValues;
 	public static int[] slotXs;
 	public static int[] slotYs;
-	public static ConnectionManager socket;
 	public static NodeTable sourceStore;
 	public static int spawnX;
 	public static int spawnY;
