@@ -169,16 +169,17 @@ public class CanvasRenderContext extends RenderContext {
 	}
 
 	/**
-	 * Copies the canvas raster to the canvas.
+	 * Copies the canvas raster to the active canvas.
 	 */
 	final void present() {
-		if (this.canvas == null) {
+		Canvas target = this.lastHandle instanceof CanvasTarget ? ((CanvasTarget) this.lastHandle).canvas : this.canvas;
+		if (target == null) {
 			return;
 		}
-		Graphics graphics = this.canvas.getGraphics();
+		Graphics graphics = target.getGraphics();
 		if (graphics != null) {
 			try {
-				graphics.drawImage(this.image, 0, 0, this.canvas);
+				graphics.drawImage(this.image, 0, 0, target);
 			} finally {
 				graphics.dispose();
 			}
@@ -629,8 +630,12 @@ public class CanvasRenderContext extends RenderContext {
 		return new SoftwareSprite(this, copy, spriteWidth, spriteHeight, alpha);
 	}
 
-	final SoftwareSprite sprite(Frame2 frame, boolean alpha) {
-		SoftwareSprite part = this.sprite(frame.getPixels(false), 0, frame.getWidth(), frame.getWidth(), frame.getHeight(), alpha);
+	/**
+	 * A sprite of a decoded frame. Frames always keep their alpha, whatever the flag, so their
+	 * transparent pixels stay transparent.
+	 */
+	final SoftwareSprite sprite(Frame2 frame) {
+		SoftwareSprite part = this.sprite(frame.getPixels(false), 0, frame.getWidth(), frame.getWidth(), frame.getHeight(), true);
 		part.setMargins(frame.getOffsetX(), frame.getOffsetY(), frame.getFullWidth(), frame.getFullHeight());
 		return part;
 	}
@@ -914,7 +919,7 @@ public class CanvasRenderContext extends RenderContext {
 
 	@Override
 	public RenderPart createFromFile(Frame2 frame, boolean alpha) {
-		return this.sprite(frame, alpha);
+		return this.sprite(frame);
 	}
 
 	@Override
@@ -1528,17 +1533,17 @@ public class CanvasRenderContext extends RenderContext {
 
 	@Override
 	public RenderPart createFromFileAlpha(Frame2 frame, boolean alpha) {
-		return this.sprite(frame, alpha);
+		return this.sprite(frame);
 	}
 
 	@Override
 	public RenderPart createFromFileOpaque(Frame2 frame, boolean alpha) {
-		return this.sprite(frame, alpha);
+		return this.sprite(frame);
 	}
 
 	@Override
 	public RenderPart createFromFileMasked(Frame2 frame, boolean alpha) {
-		return this.sprite(frame, alpha);
+		return this.sprite(frame);
 	}
 
 	@Override

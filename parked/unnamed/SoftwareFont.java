@@ -23,6 +23,9 @@ public class SoftwareFont extends RichTextRenderer {
 			return;
 		}
 		FrameHeader glyph = this.glyphs[character];
+		// Each glyph sits at its frame's offsets from (x, y).
+		x += glyph.offsetX;
+		y += glyph.offsetY;
 		boolean plain = this.alphaOnly || shadow;
 		CanvasRenderContext target = this.context;
 		for (int row = 0; row < glyph.height; ++row) {
@@ -37,10 +40,11 @@ public class SoftwareFont extends RichTextRenderer {
 				}
 				int i = column + row * glyph.width;
 				int index = glyph.pixels[i] & 0xff;
-				if (index == 0 || mask != null && !mask.covers(px - maskX, py - maskY)) {
+				// With an alpha plane it gives the coverage; without one, index 0 is transparent.
+				int coverage = glyph.alphas != null ? glyph.alphas[i] & 0xff : index == 0 ? 0 : 255;
+				if (coverage == 0 || mask != null && !mask.covers(px - maskX, py - maskY)) {
 					continue;
 				}
-				int coverage = glyph.alphas == null ? 255 : glyph.alphas[i] & 0xff;
 				int rgb = plain ? color & 0xffffff : glyph.palette[index] & 0xffffff;
 				int alpha = (color >>> 24) * coverage / 255;
 				int at = px + py * target.width;

@@ -4,7 +4,7 @@ package unnamed;
  * The sprite of the pure-Java toolkit (CanvasRenderContext.createFromFile and the other sprite
  * factories): width x height ARGB pixels inside a box with transparent margins, drawn into the
  * toolkit's current raster through its clip. Sprites made with alpha blend by each pixel's alpha;
- * the others draw every pixel whose alpha is not 0 as it is.
+ * the others are opaque, every pixel drawn as it is.
  */
 public class SoftwareSprite extends RenderPart {
 	final CanvasRenderContext context;
@@ -98,7 +98,7 @@ public class SoftwareSprite extends RenderPart {
 	}
 
 	final int defaultMode() {
-		return this.alpha ? 1 : 3;
+		return this.alpha ? 1 : 0;
 	}
 
 	/**
@@ -110,7 +110,9 @@ public class SoftwareSprite extends RenderPart {
 			return;
 		}
 		int pixel = this.pixels[sourceX + sourceY * this.width];
-		if (pixel >>> 24 == 0) {
+		if (!this.alpha) {
+			pixel |= 0xff000000;
+		} else if (pixel >>> 24 == 0) {
 			return;
 		}
 		int index = x + y * target.width;
