@@ -654,8 +654,8 @@ public class CanvasRenderContext extends RenderContext {
 
 	@Override
 	public boolean isReady() {
-		// No occlusion queries in software.
-		return false;
+		// A software raster survives a resize or a window mode change; no new toolkit is needed.
+		return true;
 	}
 
 	@Override
@@ -687,7 +687,7 @@ public class CanvasRenderContext extends RenderContext {
 
 	@Override
 	public boolean isRunnable() {
-		return false;
+		return this.isReady();
 	}
 
 	@Override
