@@ -226,11 +226,11 @@ public class LocModel2 {
     }
 
     /**
-     * Publishes a new Entity.version in scaled form and empties both caches. Every cached model
+     * Publishes a new MapRenderer.timestamp in scaled form and empties both caches. Every cached model
      * was created with the previous version value passed to createTexture.
      */
     public static void setVersion(int value) {
-        Entity.version = -306305017 * value;
+        MapRenderer.timestamp = -306305017 * value;
         // The two caches are locked one after the other, never nested.
         synchronized (frameCache) {
             frameCache.clear((byte) -104);
@@ -306,7 +306,7 @@ public class LocModel2 {
             }
 
             // Bit 16384 is passed to createTexture but left out of the key stored on the frame.
-            frame = ctx.createTexture(new ModelData3(models, count), key | 16384, 211600823 * Entity.version, 64, 768);
+            frame = ctx.createTexture(new ModelData3(models, count), key | 16384, 211600823 * MapRenderer.timestamp, 64, 768);
             // Recolours each of the ten palette slots with the entry chosen by that slot's
             // variant. A variant at or past the end of a row leaves that colour untouched.
             for (int slot = 0; slot < 10; ++slot) {
@@ -377,7 +377,7 @@ public class LocModel2 {
                     models[count++] = part3;
                 }
 
-                frame = ctx.createTexture(new ModelData3(models, count), key | 16384, 211600823 * Entity.version, 64, 768);
+                frame = ctx.createTexture(new ModelData3(models, count), key | 16384, 211600823 * MapRenderer.timestamp, 64, 768);
                 for (int slot = 0; slot < 10; ++slot) {
                     for (int j = 0; j < ObjectConfig.colorPalettes[slot].length; ++j) {
                         if (variants[slot] < ViewportManager.heightMap[slot][j].length) {
@@ -559,7 +559,7 @@ public class LocModel2 {
 
             // Creates the model from the packed parts. Bit 16384 is added only for creation and is
             // not stored as the frame key.
-            frame = ctx.createTexture(new ModelData3(models, count), key | 16384, Entity.version * 211600823, 64, 768);
+            frame = ctx.createTexture(new ModelData3(models, count), key | 16384, MapRenderer.timestamp * 211600823, 64, 768);
             for (int idx = 0; idx < 10; ++idx) {
                 for (int j = 0; j < ObjectConfig.colorPalettes[idx].length; ++j) {
                     if (variants[idx] < ViewportManager.heightMap[idx][j].length) {
@@ -1021,7 +1021,7 @@ public class LocModel2 {
 
                 // Null slots are passed through to the combined model, as are the merged flags
                 // with bit 16384.
-                frame = ctx.createTexture(new ModelData3(models, models.length), key2 | 16384, Entity.version * 211600823, 64, 850);
+                frame = ctx.createTexture(new ModelData3(models, models.length), key2 | 16384, MapRenderer.timestamp * 211600823, 64, 850);
                 for (int idx = 0; idx < 10; ++idx) {
                     for (int j = 0; j < ObjectConfig.colorPalettes[idx].length; ++j) {
                         if (variants[idx] < ViewportManager.heightMap[idx][j].length) {
@@ -1186,7 +1186,7 @@ public class LocModel2 {
                 }
             }
 
-            frame = ctx.createTexture(new ModelData3(models, count), key | 16384, Entity.version * 211600823, 64, 768);
+            frame = ctx.createTexture(new ModelData3(models, count), key | 16384, MapRenderer.timestamp * 211600823, 64, 768);
             for (int idx = 0; idx < 10; ++idx) {
                 for (int j = 0; j < ObjectConfig.colorPalettes[idx].length; ++j) {
                     if (variants[idx] < ViewportManager.heightMap[idx][j].length) {
@@ -1427,7 +1427,7 @@ public class LocModel2 {
                     }
                 }
 
-                frame = ctx.createTexture(new ModelData3(models, models.length), key2 | 16384, Entity.version * 211600823, 64, 850);
+                frame = ctx.createTexture(new ModelData3(models, models.length), key2 | 16384, MapRenderer.timestamp * 211600823, 64, 850);
                 for (int idx = 0; idx < 10; ++idx) {
                     for (int j = 0; j < ObjectConfig.colorPalettes[idx].length; ++j) {
                         if (variants[idx] < ViewportManager.heightMap[idx][j].length) {
@@ -1526,7 +1526,7 @@ public class LocModel2 {
      * Same as setVersion: publishes the new version and empties both caches, one lock at a time.
      */
     public static void setVersionAlt(int value) {
-        Entity.version = -306305017 * value;
+        MapRenderer.timestamp = -306305017 * value;
         synchronized (frameCache) {
             frameCache.clear((byte) -58);
         }
@@ -1601,7 +1601,7 @@ public class LocModel2 {
                 }
             }
 
-            frame = ctx.createTexture(new ModelData3(models, count), key | 16384, Entity.version * 211600823, 64, 768);
+            frame = ctx.createTexture(new ModelData3(models, count), key | 16384, MapRenderer.timestamp * 211600823, 64, 768);
             for (int idx = 0; idx < 10; ++idx) {
                 for (int j = 0; j < ObjectConfig.colorPalettes[idx].length; ++j) {
                     if (variants[idx] < ViewportManager.heightMap[idx][j].length) {
@@ -1638,7 +1638,7 @@ public class LocModel2 {
      * Same as setVersion: publishes the new version and empties both caches, one lock at a time.
      */
     public static void setVersionB(int value) {
-        Entity.version = -306305017 * value;
+        MapRenderer.timestamp = -306305017 * value;
         synchronized (frameCache) {
             frameCache.clear((byte) -88);
         }
@@ -1715,7 +1715,7 @@ public class LocModel2 {
                     }
                 }
 
-                frame = ctx.createTexture(new ModelData3(models, count), key | 16384, Entity.version * 211600823, 64, 768);
+                frame = ctx.createTexture(new ModelData3(models, count), key | 16384, MapRenderer.timestamp * 211600823, 64, 768);
                 for (int idx = 0; idx < 10; ++idx) {
                     for (int j = 0; j < ObjectConfig.colorPalettes[idx].length; ++j) {
                         if (variants[idx] < ViewportManager.heightMap[idx][j].length) {
@@ -1756,7 +1756,7 @@ public class LocModel2 {
     }
 
     /**
-     * Empties both caches without changing Entity.version.
+     * Empties both caches without changing MapRenderer.timestamp.
      */
     public static void resetCachesA() {
         synchronized (modelCache) {
@@ -1769,7 +1769,7 @@ public class LocModel2 {
     }
 
     /**
-     * Empties both caches without changing Entity.version.
+     * Empties both caches without changing MapRenderer.timestamp.
      */
     public static void resetCachesB() {
         synchronized (modelCache) {
@@ -1782,7 +1782,7 @@ public class LocModel2 {
     }
 
     /**
-     * Empties both caches without changing Entity.version.
+     * Empties both caches without changing MapRenderer.timestamp.
      */
     public static void resetCachesC() {
         synchronized (modelCache) {
@@ -2013,7 +2013,7 @@ public class LocModel2 {
                         }
                     }
 
-                    frame = ctx.createTexture(new ModelData3(models, models.length), key2 | 16384, Entity.version * 211600823, 64, 850);
+                    frame = ctx.createTexture(new ModelData3(models, models.length), key2 | 16384, MapRenderer.timestamp * 211600823, 64, 850);
 
                     for (int idx = 0; idx < 10; ++idx) {
                         for (int j = 0; j < ObjectConfig.colorPalettes[idx].length; ++j) {

@@ -278,7 +278,7 @@ public class ModelFaces {
 		}
 	}
 	
-	static final void queueEntityDraw(Entity entity, int mode, boolean flag, boolean otherFlag, byte dummy) {
+	static final void queueEntityDraw(TileLayerBase entity, int mode, boolean flag, boolean otherFlag, byte dummy) {
 		try {
 			int level = 0;
 			int posX;
