@@ -245,7 +245,7 @@ public class GraphicsCache {
                 int state = task.state * -888428341;
                 if (Camera.matchesState(state, -1403219368)) {
                     return 1;
-                } else if (ObjectDefinition6.matchesState(state, (byte) 10)) {
+                } else if (ObjectDefinition6.isSpecialOp(state, (byte) 10)) {
                     return 2;
                 } else if (ArchiveIndex.matchesState(state, (byte) 9)) {
                     return 3;

@@ -282,7 +282,7 @@ public class ObjectDefinition6 {
    /**
     * Same loop as readAllFields. A failure anywhere in decoding is rethrown through ErrorWrap.
     */
-   void readAllFieldsWithTry(ByteStream var1, int var2) {
+   void readFieldsWithTry(ByteStream var1, int var2) {
       try {
          while(true) {
             int var3 = var1.readUnsignedByte(-438436456);

@@ -655,7 +655,7 @@ public class ObjectDefinition8 {
 								// to the full offset at zero. For example, offset 20, size 100 and
 								// timeLeft 25 give 20 - 5 = 15. The y shift likewise goes from 0
 								// to the negated value.
-								int moveX = def1.offsetY * -1250803029 - -1250803029 * def1.offsetY * timeLeft
+								int moveX = def1.colorIndex * -1250803029 - -1250803029 * def1.colorIndex * timeLeft
 										/ (-9053773 * def1.sizeValue);
 								int moveY = -(def1.altColor * 2133731143)
 										+ timeLeft * (def1.altColor * 2133731143) / (def1.sizeValue * -9053773);
