@@ -380,6 +380,4 @@ public abstract class HeightMap {
 
 	public abstract void raiseLightB(int x, int y, int value);
 
-	public abstract void addShadow(int x, int y, int level);
-
 }
