@@ -668,7 +668,7 @@ public final class client extends Shell {
 	public static int[] viewOffset;
 	public static int viewOffsetX;
 	public static int viewOffsetY;
-	public static Object viewport;
+	public static SlotTable viewport;
 	public static short viewportHeight;
 	public static short viewportWidth;
 	public static int viewportX;
