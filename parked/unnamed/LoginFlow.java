@@ -683,7 +683,7 @@ public class LoginFlow {
         client.npcCount = 0;
         client.projectileList.clear((byte) -72);
         client.spotAnimList.reset(854928975);
-        client.groundItemList.clear((byte) -35);
+        client.panels.clear((byte) -35);
         client.pendingSpawnList.reset(1406899702);
         client.hintArrowList.clear((byte) -8);
         PendingLocation.primaryQueue = new NodeList2();
@@ -1892,7 +1892,7 @@ public class LoginFlow {
         client.npcCount = 0;
         client.projectileList.clear((byte) -88);
         client.spotAnimList.reset(-637886059);
-        client.groundItemList.clear((byte) -94);
+        client.panels.clear((byte) -94);
         client.pendingSpawnList.reset(1865643148);
         client.hintArrowList.clear((byte) -46);
         PendingLocation.primaryQueue = new NodeList2();
@@ -2760,7 +2760,7 @@ public class LoginFlow {
         client.npcCount = 0;
         client.projectileList.clear((byte) -102);
         client.spotAnimList.reset(-1850940465);
-        client.groundItemList.clear((byte) -108);
+        client.panels.clear((byte) -108);
         client.pendingSpawnList.reset(1475750616);
         client.hintArrowList.clear((byte) -69);
         PendingLocation.primaryQueue = new NodeList2();

@@ -234,7 +234,6 @@ public final class client extends Shell {
 	public static Object gameWorld;
 	public static Object gammaSetting;
 	public static boolean graphicsChanged;
-	public static Object groundItemList;
 	public static boolean[] groupEnabled;
 	public static Object[] groupNames;
 	public static int[] groupSlots;
@@ -405,8 +404,7 @@ public final class client extends Shell {
 	public static int[] pairA;
 	public static int[] pairB;
 	public static int pairCount;
-	public static Object panels;
-	public static Object panelTable;
+	public static NodeTable panels;
 	public static boolean parentalAdvertsAllowed;
 	public static boolean parentalChatConsent;
 	public static boolean pathingEnabled;
