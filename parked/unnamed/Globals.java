@@ -81,7 +81,7 @@ public class Globals {
         try {
             for (int i = 0; i < -1950108899 * client.keptCount; ++i) {
                 ObjectHolder holder =
-                        (ObjectHolder) client.markerTable.lookup(client.markerKeys[i]);
+                        (ObjectHolder) client.npcTable.lookup(client.keptIds[i]);
 
                 // Keys with no holder in the table are skipped.
                 if (null != holder) {

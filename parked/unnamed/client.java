@@ -340,9 +340,7 @@ public final class client extends Shell {
 	public static Object mapScene;
 	public static int mapZoom;
 	public static int markerId;
-	public static Object[] markerKeys;
 	public static FloorCheck[] markers;
-	public static Object markerTable;
 	public static int maxLabels;
 	public static int maxX;
 	public static int maxY;
