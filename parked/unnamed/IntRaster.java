@@ -153,11 +153,11 @@ public class IntRaster implements TextureRegion {
                 throw new RuntimeException();
             }
 
-            Bounds cameraPosition = ((FollowCamera) AnimatedSprite.sharedInstance.getCamera(873379516)).getPosition(1204756703);
-            Bounds modelPosition = ((ModelHolder) AnimatedSprite.sharedInstance.getModelHolder(-1896948786)).getPositionRef(-136615983);
+            Vec3 cameraPosition = ((FollowCamera) AnimatedSprite.sharedInstance.getCamera(873379516)).getPosition(1204756703);
+            Vec3 modelPosition = ((ModelHolder) AnimatedSprite.sharedInstance.getModelHolder(-1896948786)).getPositionRef(-136615983);
             // The subtraction is applied to the object from obtainCopy, not to cameraPosition
             // itself.
-            Bounds difference = Bounds.obtainCopy(cameraPosition);
+            Vec3 difference = Vec3.obtainCopy(cameraPosition);
             difference.subtract(modelPosition);
             // The length of the camera-to-model difference, truncated toward zero.
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = (int) difference.magnitude();

@@ -137,7 +137,7 @@ public class Projectile2 extends WallEntity {
      */
     public final void aimAt(int targetX, int targetZ, int targetY, int cycle, int dummy) {
         try {
-            Bounds pos = Bounds.obtainCopy(this.getTransform().rotation);
+            Vec3 pos = Vec3.obtainCopy(this.getTransform().rotation);
             // finished becomes true on the first tick, so the moveStep nudge toward the target
             // happens only once, before the projectile starts moving.
             if (!this.finished) {
@@ -276,7 +276,7 @@ public class Projectile2 extends WallEntity {
     @Override
     void updateBounds(byte dummy) {
         try {
-            Bounds pos = this.getTransform().rotation;
+            Vec3 pos = this.getTransform().rotation;
             // Tiles are 512 units wide, and both the start and current tile are set to the one
             // holding the projectile. For example, x = 1300 gives tile 2. The float cast truncates
             // toward zero, which matches x >> 9 only for non-negative coordinates.
@@ -340,7 +340,7 @@ public class Projectile2 extends WallEntity {
 
     @Override
     void updateBoundsBox() {
-        Bounds pos = this.getTransform().rotation;
+        Vec3 pos = this.getTransform().rotation;
         this.minX = this.maxX = (short)((int)(pos.x / 512.0F));
         this.minY = this.maxY = (short)((int)(pos.z / 512.0F));
     }
@@ -502,7 +502,7 @@ public class Projectile2 extends WallEntity {
     }
 
     public final void launchToward(int targetX, int targetZ, int targetY, int cycle) {
-        Bounds pos = Bounds.obtainCopy(this.getTransform().rotation);
+        Vec3 pos = Vec3.obtainCopy(this.getTransform().rotation);
         if (!this.finished) {
             float deltaX = (float)(targetX - pos.x);
             float deltaZ = (float)(targetZ - pos.z);
@@ -580,7 +580,7 @@ public class Projectile2 extends WallEntity {
                 // A missing player slot or NPC leaves target null, and the projectile is not
                 // moved.
                 if (target != null) {
-                    Bounds targetPos = target.getTransform().rotation;
+                    Vec3 targetPos = target.getTransform().rotation;
                     // The target's height is taken from its location minus this projectile's
                     // height field, not from the actor's own y.
                     this.setTargetPosition(targetPos.x, MathUtil.getLocationFlags((int)targetPos.x, (int)targetPos.z, this.layer, 1484233151) - -223023415 * this.height, targetPos.z);
@@ -622,7 +622,7 @@ public class Projectile2 extends WallEntity {
                             int rotatedX = cos * offsetX + offsetZ * sin >> 14;
                             offsetZ = offsetZ * cos - sin * offsetX >> 14;
                             offsetX = rotatedX;
-                            Bounds pos = Bounds.obtainCopy(this.getTransform().rotation);
+                            Vec3 pos = Vec3.obtainCopy(this.getTransform().rotation);
                             // The offset is added to this projectile's current position, not to
                             // the target point set above.
                             pos.x += (float)offsetX;
@@ -646,28 +646,28 @@ public class Projectile2 extends WallEntity {
 
     @Override
     void refreshBounds() {
-        Bounds pos = this.getTransform().rotation;
+        Vec3 pos = this.getTransform().rotation;
         this.minX = this.maxX = (short)((int)(pos.x / 512.0F));
         this.minY = this.maxY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
     void recomputeBounds() {
-        Bounds pos = this.getTransform().rotation;
+        Vec3 pos = this.getTransform().rotation;
         this.minX = this.maxX = (short)((int)(pos.x / 512.0F));
         this.minY = this.maxY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
     void updateTileBounds() {
-        Bounds pos = this.getTransform().rotation;
+        Vec3 pos = this.getTransform().rotation;
         this.minX = this.maxX = (short)((int)(pos.x / 512.0F));
         this.minY = this.maxY = (short)((int)(pos.z / 512.0F));
     }
 
     @Override
     void resetBounds() {
-        Bounds pos = this.getTransform().rotation;
+        Vec3 pos = this.getTransform().rotation;
         this.minX = this.maxX = (short)((int)(pos.x / 512.0F));
         this.minY = this.maxY = (short)((int)(pos.z / 512.0F));
     }
@@ -683,7 +683,7 @@ public class Projectile2 extends WallEntity {
 
     @Override
     void computeTileBounds() {
-        Bounds pos = this.getTransform().rotation;
+        Vec3 pos = this.getTransform().rotation;
         this.minX = this.maxX = (short)((int)(pos.x / 512.0F));
         this.minY = this.maxY = (short)((int)(pos.z / 512.0F));
     }
@@ -725,7 +725,7 @@ public class Projectile2 extends WallEntity {
     }
 
     public final void redirectToward(int targetX, int targetZ, int targetY, int cycle) {
-        Bounds pos = Bounds.obtainCopy(this.getTransform().rotation);
+        Vec3 pos = Vec3.obtainCopy(this.getTransform().rotation);
         if (!this.finished) {
             float deltaX = (float)(targetX - pos.x);
             float deltaZ = (float)(targetZ - pos.z);
@@ -765,7 +765,7 @@ public class Projectile2 extends WallEntity {
     }
 
     public final void steerToward(int targetX, int targetZ, int targetY, int cycle) {
-        Bounds pos = Bounds.obtainCopy(this.getTransform().rotation);
+        Vec3 pos = Vec3.obtainCopy(this.getTransform().rotation);
         if (!this.finished) {
             float deltaX = (float)(targetX - pos.x);
             float deltaZ = (float)(targetZ - pos.z);
@@ -800,7 +800,7 @@ public class Projectile2 extends WallEntity {
     }
 
     public final void turnToward(int targetX, int targetZ, int targetY, int cycle) {
-        Bounds pos = Bounds.obtainCopy(this.getTransform().rotation);
+        Vec3 pos = Vec3.obtainCopy(this.getTransform().rotation);
         if (!this.finished) {
             float deltaX = (float)(targetX - pos.x);
             float deltaZ = (float)(targetZ - pos.z);
@@ -863,7 +863,7 @@ public class Projectile2 extends WallEntity {
             }
 
             if (target != null) {
-                Bounds targetPos = target.getTransform().rotation;
+                Vec3 targetPos = target.getTransform().rotation;
                 this.setTargetPosition(targetPos.x, MathUtil.getLocationFlags((int)targetPos.x, (int)targetPos.z, this.layer, 1494105921) - -223023415 * this.height, targetPos.z);
                 if (this.partIndex * -1726388339 >= 0) {
                     FloatIntSorter config = target.getActiveConfig(1241924073);
@@ -894,7 +894,7 @@ public class Projectile2 extends WallEntity {
                         int rotatedX = cos * offsetX + offsetZ * sin >> 14;
                         offsetZ = offsetZ * cos - sin * offsetX >> 14;
                         offsetX = rotatedX;
-                        Bounds pos = Bounds.obtainCopy(this.getTransform().rotation);
+                        Vec3 pos = Vec3.obtainCopy(this.getTransform().rotation);
                         pos.x += (float)offsetX;
                         pos.z += (float)offsetZ;
                         this.setPosition(pos);
@@ -963,7 +963,7 @@ public class Projectile2 extends WallEntity {
 
     @Override
     void syncBounds() {
-        Bounds pos = this.getTransform().rotation;
+        Vec3 pos = this.getTransform().rotation;
         this.minX = this.maxX = (short)((int)(pos.x / 512.0F));
         this.minY = this.maxY = (short)((int)(pos.z / 512.0F));
     }

@@ -1927,4 +1927,8 @@ public abstract class RenderContext {
    public final RenderPart createSprite(Frame2 frame, boolean alpha) {
       return this.createFromFile(frame, alpha);
    }
+
+   public final boolean hitTest(int x, int y, Transform2 flags, ModelHitTester hitTester, int unused) {
+      return this.checkClip(x, y, flags, hitTester, unused);
+   }
 }

@@ -531,7 +531,7 @@ public final class client extends Shell {
 	public static boolean scriptToggle;
 	public static Object scrollCache;
 	public static int searchCycle;
-	public static Object secondaryColor;
+	public static int secondaryColor;
 	public static java.awt.Color[] secondaryColors = { new java.awt.Color(140, 17, 17) };
 	public static Object secondaryEvents;
 	public static SecondaryEntry[] secondaryList;
