@@ -3058,4 +3058,8 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             throw ErrorWrap.wrapException(e, "acg.xb(" + ')');
         }
     }
+
+    int getSize(byte unused) {
+        return this.getSize();
+    }
 }

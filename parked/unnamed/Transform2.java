@@ -242,4 +242,8 @@ public class Transform2 {
 		v[2] -= this.m23;
 		this.inverseTransformDirection(v);
 	}
+
+	public void set(Transform2 other) {
+		this.copyFrom(other);
+	}
 }

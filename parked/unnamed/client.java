@@ -375,7 +375,7 @@ public final class client extends Shell {
 	public static boolean needsFullRedraw;
 	public static Object network;
 	public static boolean networkActive;
-	public static Object nodeList;
+	public static NodeTable nodeList;
 	public static Object[] nodes;
 	public static NodeTable nodeTable;
 	public static Object[] npcCache;
