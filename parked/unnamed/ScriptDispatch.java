@@ -6,7 +6,7 @@ import java.awt.EventQueue;
  * A text element whose font and renderer frames come from the same group id in two archives. It
  * counts as ready only when that group is loaded in both.
  */
-public class ScriptDispatch implements Lifecycle {
+public class ScriptDispatch implements StateHandler {
 	final ArchiveCache indexStore;
 	final Config2 config;
 	final ArchiveCache dataStore;

@@ -4,7 +4,7 @@ package unnamed;
  * Draws one line of status text centred at a position taken from owner. The renderer is built from
  * entry owner.offsetA of both tables.
  */
-public class StatusTextOverlay implements UpdateListener {
+public class StatusTextOverlay implements StateHandler {
 	long lastUpdate;
 	int lastValue;
 	RichTextRenderer renderer;
