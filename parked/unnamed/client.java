@@ -448,9 +448,9 @@ public final class client extends Shell {
 	public static boolean[] playerOptionPriorities;
 	public static Object[] playerOptions;
 	public static Object playerQueue;
-	public static Actor[] players;
+	public static Npc[] players;
 	public static Object[] playerSlots;
-	public static Actor[] playerTable;
+	public static Npc[] playerTable;
 	public static boolean pluginsEnabled;
 	public static int pointA;
 	public static int pointB;
