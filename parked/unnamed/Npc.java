@@ -84,4 +84,457 @@ public class Npc extends Actor {
 		this.setPosition(pos);
 		pos.release2();
 	}
+
+	/**
+	 * The base animation set the player stands, walks and turns with: the one its looks name, -1
+	 * before any looks arrive.
+	 */
+	@Override
+	int getStateId(int guard) {
+		if (this.appearance == null) {
+			return -1;
+		}
+		return this.appearance.seed * 1545128285;
+	}
+
+	@Override
+	int getSize() {
+		return this.getStateId(0);
+	}
+
+	@Override
+	public int getSlotCount() {
+		return this.getStateId(0);
+	}
+
+	@Override
+	int getStartSlot() {
+		return this.getStateId(0);
+	}
+
+	/**
+	 * The npc definition's value that npcs answer here: a player has one only while its looks show
+	 * it as an npc, and answers -1 otherwise.
+	 */
+	@Override
+	public int getSpriteId(byte guard) {
+		if (this.appearance == null || this.appearance.sequenceId * -2039797685 == -1) {
+			return -1;
+		}
+		ModelDefinition shownAs = NpcDefinitions.types.get(this.appearance.sequenceId * -2039797685, -2047907914);
+		return shownAs.turnValue * 889377539;
+	}
+
+	@Override
+	public int getWidth() {
+		return this.getSpriteId((byte) 0);
+	}
+
+	@Override
+	public int getEndSlot() {
+		return this.getSpriteId((byte) 0);
+	}
+
+	@Override
+	public int getDepth() {
+		return this.getSpriteId((byte) 0);
+	}
+
+	@Override
+	public int getSlotTotal() {
+		return this.getSpriteId((byte) 0);
+	}
+
+	/** Whether the labels above the player are drawn: the shared entity settings decide. */
+	@Override
+	public boolean isBusy(int guard) {
+		return PlayerUpdater.sharedBuffer.interactive;
+	}
+
+	@Override
+	public boolean isInteracting() {
+		return this.isBusy(0);
+	}
+
+	@Override
+	public boolean isTargeted() {
+		return this.isBusy(0);
+	}
+
+	/** The label above the player; one without a definition counts as none. */
+	@Override
+	public HashedRecord getOverlay(byte guard) {
+		return null != this.overlay && this.overlay.definition == null ? null : this.overlay;
+	}
+
+	@Override
+	public HashedRecord getOverlayAlt() {
+		return this.getOverlay((byte) 0);
+	}
+
+	/**
+	 * The id the sound code tells entities apart by. Npcs answer one more than their index; a
+	 * player answers the negative of that, so the two kinds never share an id.
+	 */
+	@Override
+	public int getAnimSpeed(short guard) {
+		return -(1 + -1394232007 * this.sceneId);
+	}
+
+	@Override
+	public int getAnimLength() {
+		return this.getAnimSpeed((short) 0);
+	}
+
+	@Override
+	public int getAngle() {
+		return this.getAnimSpeed((short) 0);
+	}
+
+	/** The player's index in client.sequences, as loadModelB finds it again. */
+	@Override
+	public int lookup(int guard) {
+		return -1394232007 * this.sceneId;
+	}
+
+	@Override
+	public int count() {
+		return this.lookup(0);
+	}
+
+	@Override
+	public int capacity() {
+		return this.lookup(0);
+	}
+
+	/** Players are looked up with ToggleState4.OFF (client.sequences), npcs with ON. */
+	@Override
+	public ToggleState4 getEntry(int guard) {
+		return ToggleState4.OFF;
+	}
+
+	@Override
+	public ToggleState4 getTail() {
+		return this.getEntry(0);
+	}
+
+	/**
+	 * The player's position as a pooled location: the scene base added to x and z, y negated.
+	 */
+	@Override
+	public TileLocation getItem(int guard) {
+		TileCoord base = client.scene.getBase(1770280916);
+		Vec3 pos = this.getTransform().rotation;
+		return ObjectOverlayWidget.obtainPooled(this.layer, (int) pos.x + base.x * 410407424, -((int) pos.y), (int) pos.z + -6216192 * base.y, -1068474758);
+	}
+
+	@Override
+	public TileLocation getHead() {
+		return this.getItem(0);
+	}
+
+	@Override
+	public TileLocation getLast() {
+		return this.getItem(0);
+	}
+
+	/** The turn a camera following the player takes: the player's own facing. */
+	@Override
+	public Quaternion getLeaf(int guard) {
+		Quaternion quat = Quaternion.obtainIdentity();
+		quat.setEuler(AngleTables.indexToRadiansAlt(this.movement.position * 1684318295), 0.0F, 0.0F);
+		return quat;
+	}
+
+	@Override
+	public Quaternion getNext() {
+		return this.getLeaf(0);
+	}
+
+	@Override
+	public Quaternion getPrev() {
+		return this.getLeaf(0);
+	}
+
+	/** Players carry no velocity of their own: a pooled zero vector. */
+	@Override
+	public Vec3 getAll(byte guard) {
+		return Vec3.obtainZero();
+	}
+
+	@Override
+	public Vec3 getRoot() {
+		return this.getAll((byte) 0);
+	}
+
+	@Override
+	public Vec3 getDefault() {
+		return this.getAll((byte) 0);
+	}
+
+	/**
+	 * Builds the player's model into renderParts[0] from its looks, animated by the running and
+	 * walking sequences and turned part by part; then the bounds, the height above the head and
+	 * the attached spot models. False while the looks or a model file are not ready.
+	 */
+	boolean buildModels(RenderContext renderer, int flags, byte guard) {
+		if (this.appearance == null) {
+			return false;
+		}
+		int baseFlags = flags;
+		ObjectDefinition config = this.getActiveConfig(-594427765);
+		AnimationPlayer primaryAnim = null;
+		if (this.animator.isActive(1597441013) && !this.animator.isDelayed(-1477569782)) {
+			primaryAnim = this.animator;
+		}
+		RenderGate secondaryAnim = null;
+		if (this.walkAnim.isActive(1597441013) && (!this.walkAnim.blocking || primaryAnim == null)) {
+			secondaryAnim = this.walkAnim;
+		}
+		int mapArchive = 1441491003 * config.mapArchive;
+		int mapGroup = -1817147899 * config.mapGroup;
+		if (mapArchive != 0 || 0 != mapGroup || 0 != config.mapFile * -962067207 || config.mapIndex * 266712555 != 0) {
+			flags |= 7;
+		}
+		boolean stanceApplied = 0 != this.stance && client.cycle >= 125302437 * this.turnSpeed && client.cycle < this.walkSpeed * 66691267;
+		if (stanceApplied) {
+			flags |= 524288;
+		}
+		int renderVersion = RenderMode.getMode((byte) 24);
+		this.renderParts[0] = this.appearance.buildAnimatedModelSafe(renderer, flags, ClientConfig.nodeTable, LabelledTask.defaultFont, BoxSize.sharedCache, Drawable2.sharedBuffer, CacheResource.defaultLoader, CacheResource.defaultLoader, primaryAnim, secondaryAnim, this.models, this.turnTargets, this.movement.position * 1684318295, true, SubtitleTrack.defaultFactory, guard);
+		if (null == this.renderParts[0]) {
+			return false;
+		}
+		this.overheadValue = this.renderParts[0].getOverhead() * 1564159153;
+		this.defaultHeight = this.renderParts[0].getHeight() * -1819489175;
+		this.renderParts[0].prepare();
+		this.applyTranslation(this.renderParts[0], -911816533);
+		if (mapArchive == 0 && mapGroup == 0) {
+			this.computeBounds(renderVersion, this.getFrame((byte) 0) << 9, this.getFrame((byte) 0) << 9, 0, 0, (byte) 0);
+		} else {
+			this.computeBounds(renderVersion, mapArchive, mapGroup, config.boundsX * 880650745, config.boundsZ * -113609893, (byte) 0);
+			if (0 != this.pitch * -334231285) {
+				this.renderParts[0].rotateX(this.pitch * -334231285);
+			}
+			if (0 != this.roll * -1725040403) {
+				this.renderParts[0].rotateZ(this.roll * -1725040403);
+			}
+			if (0 != this.lift * -755359145) {
+				this.renderParts[0].translate(0, this.lift * -755359145, 0);
+			}
+		}
+		if (stanceApplied) {
+			this.renderParts[0].tint(this.pathStep, this.modeByte, this.wasPlaying, this.stance & 255);
+		}
+		this.attachModelsYaw(renderer, config, baseFlags, mapArchive, mapGroup, renderVersion, 0);
+		return true;
+	}
+
+	/**
+	 * Draws the player: the model raised to the height of what stands on its tile (eased a tenth
+	 * of the way each frame), its ground shadow where the settings and its base animation set
+	 * allow one, and its parts into the cells. Returns the pick record of the draw, or null when
+	 * nothing could be built.
+	 */
+	@Override
+	CollisionProbe lookupInfo(RenderContext renderer, int guard) {
+		if (this.appearance == null || !this.buildModels(renderer, 526336, (byte) 0)) {
+			return null;
+		}
+		Transform2 oldMatrix = this.getMatrix();
+		Transform entity = this.getTransform();
+		Transform2 newMatrix = renderer.getCameraMatrix();
+		int renderMode = RenderMode.getMode((byte) 24);
+		MenuAction menuItem = tileData.tiles[this.layer][(int) entity.position.x >> 9][(int) entity.position.z >> 9];
+		if (menuItem != null && null != menuItem.groundObject) {
+			SceneEntityHolder ground = (SceneEntityHolder) menuItem.groundObject;
+			int delta = this.flag * 1445491611 - ground.height;
+			this.flag = (int) ((float) (this.flag * 1445491611) - (float) delta / 10.0f) * -1908032877;
+		} else {
+			this.flag = (int) ((float) (this.flag * 1445491611) - (float) (this.flag * 1445491611) / 10.0f) * -1908032877;
+		}
+		newMatrix.copyFrom(oldMatrix);
+		newMatrix.translate(0.0f, (float) (-20 - 1445491611 * this.flag), 0.0f);
+		ObjectDefinition config = this.getActiveConfig(282693147);
+		this.dead = false;
+		CollisionProbe linkReturn = null;
+		if (ClientSettings.networkSender.groundShadows.getValue(-2000624613) == 1 && PlayerUpdater.sharedBuffer.castsShadow && config.shadowEnabled
+				&& PlayerUpdater.sharedBuffer.rotation > -1 && ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
+			AnimationPlayer currentAnim = null;
+			if (this.animator.isActive(1597441013) && this.animator.isDelayed(-406958734)) {
+				currentAnim = this.animator;
+			}
+			RenderGate walkAnim = null;
+			if (this.walkAnim.isActive(1597441013) && (!this.walkAnim.blocking || null == currentAnim)) {
+				walkAnim = this.walkAnim;
+			}
+			Frame3 shadowPart = ArgState.buildShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.renderParts[0], PlayerUpdater.sharedBuffer.rotation, PlayerUpdater.sharedBuffer.priority, null != walkAnim ? walkAnim : currentAnim, 310443708);
+			if (shadowPart != null) {
+				linkReturn = ImageSpriteLoader.obtainRecord(false, -587228866);
+				this.dead = true;
+				renderer.setAllowed(false);
+				if (this.cells == null || this.cells.length < this.renderParts.length + 1) {
+					this.resizeCells(1 + this.renderParts.length, 0);
+				}
+				shadowPart.render(newMatrix, this.cells[this.renderParts.length], 0);
+				renderer.setAllowed(true);
+			}
+		}
+		if (null == this.cells || this.cells.length < this.renderParts.length) {
+			this.resizeCells(this.renderParts.length, 0);
+		}
+		if (linkReturn == null) {
+			linkReturn = ImageSpriteLoader.obtainRecord(false, 1335887250);
+		}
+		this.buildRenderStateAlt(renderer, this.renderParts, newMatrix, false, (byte) 0);
+		for (int i = 0; i < this.renderParts.length; i++) {
+			if (null != this.renderParts[i]) {
+				this.renderParts[i].render(newMatrix, this.cells[i], 0);
+			} else {
+				this.cells[i].visible = false;
+			}
+		}
+		if (null != this.sound) {
+			renderer.queueSound(this.sound.current());
+		}
+		for (int j = 0; j < this.renderParts.length; j++) {
+			if (this.renderParts[j] != null) {
+				this.dead |= this.renderParts[j].needsRedraw();
+			}
+			this.renderParts[j] = null;
+		}
+		this.index = 10877071 * client.tick;
+		return linkReturn;
+	}
+
+	@Override
+	CollisionProbe getLinkInfo(RenderContext renderer) {
+		return this.lookupInfo(renderer, 0);
+	}
+
+	/**
+	 * Whether the screen point (worldX, worldY) falls on a part of the player's model; the parts
+	 * built for the test are dropped again.
+	 */
+	@Override
+	boolean tryPlace(RenderContext renderer, int worldX, int worldY, byte guard) {
+		if (this.appearance == null || !this.buildModels(renderer, 131072, (byte) 0)) {
+			return false;
+		}
+		Transform2 matrix = this.getMatrix();
+		boolean hit = false;
+		for (int i = 0; i < this.renderParts.length; i++) {
+			if (this.renderParts[i] != null && this.renderParts[i].containsPoint(worldX, worldY, matrix, true, 0)) {
+				hit = true;
+				break;
+			}
+		}
+		for (int i = 0; i < this.renderParts.length; i++) {
+			this.renderParts[i] = null;
+		}
+		return hit;
+	}
+
+	@Override
+	boolean canSpawn(RenderContext renderer, int worldX, int worldY) {
+		return this.tryPlace(renderer, worldX, worldY, (byte) 0);
+	}
+
+	@Override
+	boolean canAttach(RenderContext renderer, int worldX, int worldY) {
+		return this.tryPlace(renderer, worldX, worldY, (byte) 0);
+	}
+
+	/**
+	 * Draws the player's sprite pass: the model as last built while it moves, else built anew,
+	 * five units above the model matrix.
+	 */
+	@Override
+	void pushTo(RenderContext renderer, byte guard) {
+		if (this.appearance == null) {
+			return;
+		}
+		if (!this.moving && !this.buildModels(renderer, 0, (byte) 0)) {
+			return;
+		}
+		Transform2 newMatrix = renderer.getCameraMatrix();
+		newMatrix.copyFrom(this.getMatrix());
+		newMatrix.translate(0.0f, -5.0f, 0.0f);
+		this.buildRenderStateAlt(renderer, this.renderParts, newMatrix, this.moving, (byte) 0);
+		for (int i = 0; i < this.renderParts.length; i++) {
+			this.renderParts[i] = null;
+		}
+	}
+
+	@Override
+	void clearTile(RenderContext renderer) {
+		this.pushTo(renderer, (byte) 0);
+	}
+
+	/** An actor has no bounding circle of its own; its parts are tested one by one. */
+	@Override
+	public CircularHitbox getHitbox(RenderContext renderer, short guard) {
+		return null;
+	}
+
+	@Override
+	public CircularHitbox getTileState(RenderContext renderer) {
+		return this.getHitbox(renderer, (short) 0);
+	}
+
+	@Override
+	public CircularHitbox resolveTile(RenderContext renderer) {
+		return this.getHitbox(renderer, (short) 0);
+	}
+
+	/** Actors are drawn one by one and never merged with another entity's model. */
+	@Override
+	final boolean canInteract(int guard) {
+		return false;
+	}
+
+	@Override
+	final boolean isDirty() {
+		return this.canInteract(0);
+	}
+
+	@Override
+	final boolean isHidden() {
+		return this.canInteract(0);
+	}
+
+	@Override
+	final void rejectRemove(RenderContext renderer, TileLayerBase other, int x, int y, int z, boolean flag, int guard) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void moveFrom(RenderContext renderer, TileLayerBase other, int x, int y, int z, boolean flag) {
+		this.rejectRemove(renderer, other, x, y, z, flag, 0);
+	}
+
+	@Override
+	final void spreadTo(RenderContext renderer, TileLayerBase other, int x, int y, int z, boolean flag) {
+		this.rejectRemove(renderer, other, x, y, z, flag, 0);
+	}
+
+	@Override
+	final void pullFrom(RenderContext renderer, TileLayerBase other, int x, int y, int z, boolean flag) {
+		this.rejectRemove(renderer, other, x, y, z, flag, 0);
+	}
+
+	@Override
+	final void rejectMove(int guard) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void flush() {
+		this.rejectMove(0);
+	}
+
+	@Override
+	final void resetLayer() {
+		this.rejectMove(0);
+	}
 }

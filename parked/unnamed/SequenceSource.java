@@ -12,7 +12,7 @@ public interface SequenceSource {
 
 	public abstract TileLocation getItem(int i);
 
-	public abstract LeafNode getLeaf(int i);
+	public abstract Quaternion getLeaf(int i);
 
 	public abstract Vec3 getDefault();
 
@@ -26,11 +26,11 @@ public interface SequenceSource {
 
 	public abstract Vec3 getAll(byte i);
 
-	public abstract LeafNode getNext();
+	public abstract Quaternion getNext();
 
-	public abstract LeafNode getPrev();
+	public abstract Quaternion getPrev();
 
-	public abstract EntryNode getEntry(int i);
+	public abstract ToggleState4 getEntry(int i);
 
-	public abstract EntryNode getTail();
+	public abstract ToggleState4 getTail();
 }
