@@ -312,14 +312,14 @@ public class PlayerStateType {
 								    (649393506)));
 				npc.index = i * 1536862473;
 				if (null != PlayerSync.pendingSpotAnims[i])
-					npc.setSpotAnim((PlayerSync.pendingSpotAnims
+					npc.attachSpotAnim((PlayerSync.pendingSpotAnims
 						     [i]),
 						    1104090746);
 				if (PlayerSync.pendingAnimations[i] != null)
-					npc.setAnimation((PlayerSync.pendingAnimations
+					npc.setPendingAnim((PlayerSync.pendingAnimations
 						     [i]),
 						    -847638284);
-				npc.setTypeId(-563055685 * info.index, true,
+				npc.moveToward(-563055685 * info.index, true,
 					   -2069518185);
 				npc.cycle = -1241320243 * info.offset;
 				int packed = -2063488485 * info.count;
@@ -340,7 +340,7 @@ public class PlayerStateType {
 					   - base.baseY * -419442541);
 				npc.flagA = info.flagA;
 				npc.flagB = info.flagB;
-				npc.levels[0] = PlayerSync.planes[i];
+				npc.flags[0] = PlayerSync.planes[i];
 				npc.layer = npc.phase = (byte) plane;
 				// On a bridge tile the plane rises by one, while basePlane keeps the packed plane.
 				if (((client.world.getBridges(-2099236177)).isBridge

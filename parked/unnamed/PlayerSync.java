@@ -71,7 +71,7 @@ public class PlayerSync {
             if (-1 != entity.fixedId * -15886741) {
                 spawn.index = 1000719633 * entity.fixedId;
             } else {
-                spawn.index = entity.modelSource.getModelId((byte) 24) * 499145075;
+                spawn.index = entity.movement.getPosition((byte) 24) * 499145075;
             }
 
             spawn.offset = -1493821435 * entity.cycle;
@@ -618,7 +618,7 @@ public class PlayerSync {
                     entity.setPendingAnim(PlayerSync.pendingAnimations[index], 1188335165);
                 }
 
-                entity.init(spawn.index * -563055685, true, -1992034579);
+                entity.moveToward(spawn.index * -563055685, true, -1992034579);
                 entity.cycle = (spawn.offset * -1241320243);
                 int packed = spawn.count * -2063488485;
                 byte initialDirection = (byte) (packed >> 28);
@@ -631,7 +631,7 @@ public class PlayerSync {
                 int y = offsetY + (regionY << 6) - origin.y * -419442541;
                 entity.flagA = spawn.dirty;
                 entity.flagB = spawn.active;
-                entity.stances[0] = planes[index];
+                entity.flags[0] = planes[index];
                 entity.layer = entity.phase = initialDirection;
                 if (client.clientCore.getTileVisibility(-2099236177).testTile(x, y, 6675392)) {
                     ++entity.phase;
@@ -754,7 +754,7 @@ public class PlayerSync {
             if (-1 != entity.fixedId * -15886741) {
                 spawn.index = 1000719633 * entity.fixedId;
             } else {
-                spawn.index = entity.modelSource.getModelId((byte) 24) * 499145075;
+                spawn.index = entity.movement.getPosition((byte) 24) * 499145075;
             }
 
             spawn.offset = -1493821435 * entity.cycle;
@@ -948,7 +948,7 @@ public class PlayerSync {
             if (-1 != entity.fixedId * -15886741) {
                 spawn.index = 1000719633 * entity.fixedId;
             } else {
-                spawn.index = entity.modelSource.getModelId((byte) 24) * 499145075;
+                spawn.index = entity.movement.getPosition((byte) 24) * 499145075;
             }
 
             spawn.offset = -1493821435 * entity.cycle;
@@ -1173,7 +1173,7 @@ public class PlayerSync {
                     entity.setPendingAnim(PlayerSync.pendingAnimations[index], -108483069);
                 }
 
-                entity.init(spawn.index * -563055685, true, -1483697069);
+                entity.moveToward(spawn.index * -563055685, true, -1483697069);
                 entity.cycle = (spawn.offset * -1241320243);
                 int packed = spawn.count * -2063488485;
                 byte initialDirection = (byte) (packed >> 28);
@@ -1184,7 +1184,7 @@ public class PlayerSync {
                 int y = offsetY + (regionY << 6) - origin.y * -419442541;
                 entity.flagA = spawn.dirty;
                 entity.flagB = spawn.active;
-                entity.stances[0] = planes[index];
+                entity.flags[0] = planes[index];
                 entity.layer = entity.phase = initialDirection;
                 if (client.clientCore.getTileVisibility(-2099236177).testTile(x, y, -2049683482)) {
                     ++entity.phase;

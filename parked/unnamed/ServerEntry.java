@@ -68,7 +68,7 @@ public class ServerEntry {
 			// Fine position is tile * 512 plus getFrame * 256. Tile 10 with frame 1 gives 5376.
 			instance.setPosition((instance.slotPriority[0] << 9) + (instance.getFrame((byte)78) << 8), instance.getOverlay().width.height, (instance.slotTimes[0] << 9) + (instance.getFrame((byte)32) << 8));
 			instance.layer = var4;
-			instance.planeCopy = var4;
+			instance.phase = var4;
 			RecordCache.instanceCounter = var4 * -926154837;
 			// On bridge tiles plane is raised by one, while planeCopy keeps the received value.
 			if(client.world.getTileSettings(-2099236177).isBridge(instance.slotPriority[0], instance.slotTimes[0], 589853827)) {
@@ -76,11 +76,11 @@ public class ServerEntry {
 			}
 
 			if(PlayerSync.pendingSpotAnims[var2] != null) {
-				instance.applySpotAnim(PlayerSync.pendingSpotAnims[var2], 1104090746);
+				instance.attachSpotAnim(PlayerSync.pendingSpotAnims[var2], 1104090746);
 			}
 
 			if(null != PlayerSync.pendingAnimations[var2]) {
-				instance.applyAnimation(PlayerSync.pendingAnimations[var2], 415329323);
+				instance.setPendingAnim(PlayerSync.pendingAnimations[var2], 415329323);
 			}
 
 			// The local list is reset to hold only this player, and the idle list is rebuilt by

@@ -85,7 +85,7 @@ public class SyncMode {
                     }
                     values[i] = buffer.readUShortB(-747685236);
                 }
-                entity.applyPairs(indices, values, 1978980576);
+                entity.applyAppearance(indices, values, 1978980576);
             }
             if (0 != (flags & 0x40000)) {
                 entity.flagDirty = (buffer.readUByte(-438436456) == 1);
@@ -125,7 +125,7 @@ public class SyncMode {
                             type = buffer.readUByte(-438436456);
                         }
                         final int id = buffer.readSmartShort(-1995721598);
-                        entity.applyLoc(val, type, x, count, client.gameCycle, id, 2019290491);
+                        entity.addToSlot(val, type, x, count, client.gameCycle, id, 2019290491);
                     }
                 }
                 final int data = buffer.readUByteB(725043165);
@@ -141,9 +141,9 @@ public class SyncMode {
                             // The count is read as a separate smart only when the type is
                             // positive. Otherwise the count byte already read is reused.
                             final int count = (type > 0) ? buffer.readSmart(-1064816048) : countByte;
-                            entity.applyObj(val, client.gameCycle, type, id, countByte, count, -1350593831);
+                            entity.addEffectSlot(val, client.gameCycle, type, id, countByte, count, -1350593831);
                         } else {
-                            entity.removeEntry(val, (byte) 84);
+                            entity.removeEffect(val, (byte) 84);
                         }
                     }
                 }
@@ -167,7 +167,7 @@ public class SyncMode {
                 // If the entity has no running state counter, the delta is applied at once and the
                 // pending value is reset.
                 if (entity.comboCount * -1999501845 == 0) {
-                    entity.resetAt(-15886741 * entity.fixedId, 254228950);
+                    entity.faceTowards(-15886741 * entity.fixedId, 254228950);
                     entity.fixedId = -323577411;
                 }
             }
@@ -179,7 +179,7 @@ public class SyncMode {
                 final ByteStream stream = new ByteStream(blob);
                 buffer.readBytes(blob, 0, bytes, 1014348282);
                 PlayerSync.pendingSpotAnims[slot] = stream;
-                entity.applyBuffer(stream, 1104090746);
+                entity.attachSpotAnim(stream, 1104090746);
             }
             if ((flags & 0x400000) != 0) {
                 final String text = buffer.readString(1990427764);
@@ -310,7 +310,7 @@ public class SyncMode {
                 // The stream is stored per slot and also applied. This block reads its length as a
                 // smart, while the 0x4 block reads a byte.
                 PlayerSync.pendingAnimations[slot] = stream;
-                entity.applyBufferAlt(stream, -874552986);
+                entity.setPendingAnim(stream, -874552986);
             }
         } catch (RuntimeException throwable) {
             throw ErrorWrap.wrapException(throwable, "er.z(" + ')');

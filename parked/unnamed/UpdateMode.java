@@ -73,7 +73,7 @@ public class UpdateMode {
 				if (-1 != npc.fixedId * -15886741)
 					launcher.index = 1000719633 * npc.fixedId;
 				else
-					launcher.index = npc.modelSource.getId((byte) 24) * 499145075;
+					launcher.index = npc.movement.getPosition((byte) 24) * 499145075;
 				launcher.offset = -1493821435 * npc.cycle;
 				launcher.dirty = npc.flagA;
 				launcher.active = npc.flagB;
