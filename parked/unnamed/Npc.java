@@ -537,4 +537,88 @@ public class Npc extends Actor {
 	final void resetLayer() {
 		this.rejectMove(0);
 	}
+
+	/**
+	 * Applies the player's looks block, as the update sends it and PlayerSync keeps it for a player
+	 * added later (so it is read from its start each time): a flag byte (bit 0 the female body),
+	 * the npc the player is shown as (65535 for none), the twelve worn slots (0 empty, the top bit
+	 * a body kit, else an item, each tagged as LocModel2 resolves it), a mask of the worn items
+	 * that carry their own model and colour overrides followed by those overrides, the ten body
+	 * colours and the base animation set (65535 for none).
+	 */
+	public final void attachSpotAnim(ByteStream buffer, int guard) {
+		buffer.position = 0;
+		int flags = buffer.readUnsignedByte(-438436456);
+		int shownAs = buffer.readUnsignedShort((short) 0);
+		if (shownAs == 65535) {
+			shownAs = -1;
+		}
+		int[] worn = new int[12];
+		for (int slot = 0; slot < worn.length; slot++) {
+			int id = buffer.readUnsignedShort((short) 0);
+			if (id == 0) {
+				worn[slot] = 0;
+			} else if ((id & 0x8000) != 0) {
+				worn[slot] = id & 0x7fff | LocModel2.FLAG_OVERLAY;
+			} else {
+				worn[slot] = id | LocModel2.FLAG_MODEL;
+			}
+		}
+		ModelData6[] overrides = null;
+		int customised = buffer.readUnsignedShort((short) 0);
+		if (customised != 0) {
+			overrides = new ModelData6[worn.length];
+			for (int slot = 0; slot < worn.length; slot++) {
+				if ((customised & 1 << slot) != 0 && (worn[slot] & LocModel2.FLAG_MODEL) != 0) {
+					ObjectDefinition2 item = Drawable2.sharedBuffer.loadRecord(worn[slot] & LocModel2.MASK_ID, 0);
+					overrides[slot] = ModelData6.decode(item, buffer);
+				}
+			}
+		}
+		int[] colours = new int[10];
+		for (int index = 0; index < colours.length; index++) {
+			colours[index] = buffer.readUnsignedByte(-438436456);
+		}
+		int animationSet = buffer.readUnsignedShort((short) 0);
+		if (animationSet == 65535) {
+			animationSet = -1;
+		}
+		if (this.appearance == null) {
+			this.appearance = new LocModel2();
+		}
+		this.appearance.setModelData(animationSet, worn, overrides, colours, (flags & 1) != 0, shownAs, 0);
+	}
+
+	/**
+	 * Applies the player's identity block, kept and reapplied like the looks: the login and display
+	 * names, combat level, the highest combat level it may attack at, the skill level (65535 for
+	 * none), the team (0 for none) and the size in tiles.
+	 */
+	public final void setPendingAnim(ByteStream buffer, int guard) {
+		buffer.position = 0;
+		this.name = buffer.readString(0);
+		this.displayName = buffer.readString(0);
+		this.combatLevel = buffer.readUnsignedByte(-438436456) * 301439941;
+		this.maxCombatLevel = buffer.readUnsignedByte(-438436456) * -522337127;
+		int skill = buffer.readUnsignedShort((short) 0);
+		this.skillLevel = (skill == 65535 ? -1 : skill) * -1505050501;
+		this.team = buffer.readUnsignedByte(-438436456) * 1782408605;
+		int size = buffer.readUnsignedByte(-438436456);
+		this.range = size * 1674904305;
+		this.setFrame(size, 0);
+	}
+
+	/** The name the menus and chat show: the display name, or the login name for the plain form. */
+	public String displayName(boolean shown, byte guard) {
+		return shown && this.displayName != null ? this.displayName : this.name;
+	}
+
+	public String formatCode(boolean shown, int guard) {
+		return this.displayName(shown, (byte) 0);
+	}
+
+	/** Shows text above the player's head for the usual time, in the given colour and effect. */
+	public void setText(String text, int colour, int effect, int guard) {
+		this.setOverlayText(text, colour, effect, RichTextRenderer.frameDelay((byte) 0) * (1376571327 * PlayerUpdater.sharedBuffer.resizeFactor), (byte) 0);
+	}
 }
