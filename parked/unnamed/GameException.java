@@ -64,14 +64,14 @@ public class GameException extends Exception {
                             if (i == 5) priority = 1003;
                             // A result other than -1 replaces the default colour passed for this
                             // entry.
-                            int overrideIndex = def.findAction(i, -383431549);
+                            int overrideIndex = def.wearSlotOr(i, -383431549);
                             if (overrideIndex != -1) {
                                 baseColor = overrideIndex;
                             }
 
                             // A cancel action always takes the definition's action colour instead
                             // of the default or override colour.
-                            ClientUtils2.sendMessage(actions[i], LinkedNode3.colorTag(16776960, 475539073) + name, actions[i].equalsIgnoreCase(Localization.cancel.getString(LocalizationKeys.STRING_KEY, 578776644)) ? (1020875505 * def.actionColor) : baseColor, priority, -1, -1394232007 * holder.sceneId, 0, 0, true, false, -1394232007 * holder.sceneId, false, (byte) -47);
+                            ClientUtils2.sendMessage(actions[i], LinkedNode3.colorTag(16776960, 475539073) + name, actions[i].equalsIgnoreCase(Localization.cancel.getString(LocalizationKeys.STRING_KEY, 578776644)) ? (1020875505 * def.modelHash) : baseColor, priority, -1, -1394232007 * holder.sceneId, 0, 0, true, false, -1394232007 * holder.sceneId, false, (byte) -47);
                         }
                     }
 
@@ -101,12 +101,12 @@ public class GameException extends Exception {
                                 // Priority 0 stays 0 so indices past 5 get no depth shift.
                                 if (0 != priority) priority += depthDelta;
 
-                                int overrideIndex = def.findAction(i, 1252979757);
+                                int overrideIndex = def.wearSlotOr(i, 1252979757);
                                 if (overrideIndex != -1) {
                                     baseColor = overrideIndex;
                                 }
 
-                                ClientUtils2.sendMessage(actions[i], LinkedNode3.colorTag(16776960, 435140832) + name, actions[i].equalsIgnoreCase(Localization.cancel.getString(LocalizationKeys.STRING_KEY, 578776644)) ? (1020875505 * def.actionColor) : baseColor, priority, -1, -1394232007 * holder.sceneId, 0, 0, true, false, -1394232007 * holder.sceneId, false, (byte) -56);
+                                ClientUtils2.sendMessage(actions[i], LinkedNode3.colorTag(16776960, 435140832) + name, actions[i].equalsIgnoreCase(Localization.cancel.getString(LocalizationKeys.STRING_KEY, 578776644)) ? (1020875505 * def.modelHash) : baseColor, priority, -1, -1394232007 * holder.sceneId, 0, 0, true, false, -1394232007 * holder.sceneId, false, (byte) -56);
                             }
                         }
                     }
