@@ -332,7 +332,7 @@ public class AnimationPlayer {
 
 	/**
 	 * The play helpers all come through here with looping off. Only changeSequenceWith and
-	 * playSequenceEx pass a looping value on.
+	 * play(id, randomStart, looping) pass a looping value on.
 	 */
 	public final void startSequence(int sequenceId, int delayTicks, int playMode, boolean randomStart, int arg4) {
 		try {
@@ -354,7 +354,7 @@ public class AnimationPlayer {
 		this.applySequence(sequenceId, delayTicks, playMode, randomStart, false, 97270021);
 	}
 
-	public final void playSequenceEx(int sequenceId, boolean randomStart, boolean looping, int arg3) {
+	public final void play(int sequenceId, boolean randomStart, boolean looping, int arg3) {
 		try {
 			this.applySequence(sequenceId, 0, 0, randomStart, looping, -1956889396);
 		} catch (RuntimeException e) {

@@ -29,16 +29,16 @@ public class GraphicEffect extends ParticleType {
 	 */
 	static final void updateEntity(Actor entity, int dummy) {
 		try {
-			MovementState movement = entity.movement;
-			if (movement.hasRoute(1597441013) && movement.canAdvance(1, (short) 20306) && movement.isReady((byte) -61)) {
-				if (movement.dirty) {
-					// When movement is dirty, the route is re-queued from the current appearance
-					// before advancing. dirty then stays set only while a route remains.
-					movement.queueMove(entity.getAppearance(474675861).resolve(2131590991), false, true, -722684372);
-					movement.dirty = movement.hasRoute(1597441013);
+			RenderGate movement = entity.walkAnim;
+			if (movement.isActive(1597441013) && movement.advance(1, (short) 20306) && movement.isFinished((byte) -61)) {
+				if (movement.enabled) {
+					// When the walk animation is enabled, its sequence is re-queued from the current appearance
+					// before rewinding. enabled then stays set only while a sequence remains.
+					movement.play(entity.getAppearance(474675861).resolve(2131590991), false, true, -722684372);
+					movement.enabled = movement.isActive(1597441013);
 				}
 
-				movement.advance((short) 27100);
+				movement.resetPosition((short) 27100);
 			}
 
 			for (int slot = 0; slot < entity.slots.length; ++slot) {
@@ -79,35 +79,35 @@ public class GraphicEffect extends ParticleType {
 				}
 			}
 
-			ActionQueue interaction = entity.interactionQueue;
+			AnimationPlayer interaction = entity.animator;
 			// The labelled block lets the movement cases jump past the timeout check below.
 			interactionCheck: {
-				if (interaction.hasAction(1597441013)) {
-					EntityDefinition definition = interaction.peek(1794933035);
+				if (interaction.isActive(1597441013)) {
+					EntityDefinition definition = interaction.getSequence(1794933035);
 					if (-708812473 * definition.widthScale == 3) {
 						if (entity.pathLength * -95421985 > 0 && 2117830333 * entity.emoteId <= client.cycle
 								&& entity.hitTimer * -799656373 < client.cycle) {
 							// activeAction is cleared together with finishing the queue, so no
 							// stale action is left pointing at a finished queue.
 							entity.activeAction = null;
-							interaction.finish(-1, -136195196);
+							interaction.playAt(-1, -136195196);
 							break interactionCheck;
 						}
 					} else if (-708812473 * definition.widthScale == 1) {
 						if (entity.pathLength * -95421985 > 0 && entity.emoteId * 2117830333 <= client.cycle
 								&& -799656373 * entity.hitTimer < client.cycle) {
-							// Phase 1 is set while the actor is moving in the window and phase 0
-							// otherwise, so the phase follows movement each tick.
-							interaction.setPhase(1, 1953510513);
+							// A delay of 1 is set while the actor is moving in the window and 0
+							// otherwise, so the animation waits while the actor moves.
+							interaction.setDelay(1, 1953510513);
 							break interactionCheck;
 						} else {
-							interaction.setPhase(0, 2009688776);
+							interaction.setDelay(0, 2009688776);
 						}
 					}
 
-					if (interaction.canRun(1, (short) 6900) && interaction.isTimedOut((byte) -51)) {
+					if (interaction.advance(1, (short) 6900) && interaction.isFinished((byte) -51)) {
 						entity.activeAction = null;
-						interaction.finish(-1, -56731413);
+						interaction.playAt(-1, -56731413);
 					}
 				}
 			}

@@ -313,7 +313,7 @@ public class NpcModelHolder extends Actor {
                     }
 
                     RenderGate walkAnim = null;
-                    if (this.walkAnim.isActive(1597441013) && (!this.walkAnim.blocking || null == currentAnim)) {
+                    if (this.walkAnim.isActive(1597441013) && (!this.walkAnim.enabled || null == currentAnim)) {
                         walkAnim = this.walkAnim;
                     }
 
@@ -994,7 +994,7 @@ public class NpcModelHolder extends Actor {
             }
 
             RenderGate secondaryAnim = null;
-            if (this.walkAnim.isActive(1597441013) && (!this.walkAnim.blocking || primaryAnim == null)) {
+            if (this.walkAnim.isActive(1597441013) && (!this.walkAnim.enabled || primaryAnim == null)) {
                 secondaryAnim = this.walkAnim;
             }
 
@@ -1207,7 +1207,7 @@ public class NpcModelHolder extends Actor {
                 }
 
                 RenderGate walkAnim = null;
-                if (this.walkAnim.isActive(1597441013) && (!this.walkAnim.blocking || null == currentAnim)) {
+                if (this.walkAnim.isActive(1597441013) && (!this.walkAnim.enabled || null == currentAnim)) {
                     walkAnim = this.walkAnim;
                 }
 
@@ -1703,7 +1703,7 @@ public class NpcModelHolder extends Actor {
         }
 
         RenderGate secondaryAnim = null;
-        if (this.walkAnim.isActive(1597441013) && (!this.walkAnim.blocking || primaryAnim == null)) {
+        if (this.walkAnim.isActive(1597441013) && (!this.walkAnim.enabled || primaryAnim == null)) {
             secondaryAnim = this.walkAnim;
         }
 

@@ -63,9 +63,9 @@ public class TileSize {
             if(0 == facing && actor.pathLength * 522332251 <= 25) {
                // The idle animation is restarted only when playback is off or the current id is
                // not one the config knows, so a running variant keeps playing.
-               if(!anim.enabled || !config.hasId(anim.getCurrentId((byte)89), -1698543143)) {
+               if(!anim.enabled || !config.hasId(anim.getSequenceId((byte)89), -1698543143)) {
                   anim.play(config.pickWeightedIdChecked(1605727767), false, true, 737807934);
-                  anim.enabled = anim.isReady(1597441013);
+                  anim.enabled = anim.isActive(1597441013);
                }
             } else if(turn < 0 && -1 != -760250297 * config.offsetY) {
                anim.play(-760250297 * config.offsetY, false, true, -1816914929);
@@ -73,9 +73,9 @@ public class TileSize {
             } else if(turn > 0 && config.wallType * -311479393 != -1) {
                anim.play(-311479393 * config.wallType, false, true, 1064604635);
                anim.enabled = false;
-            } else if(!anim.enabled || !config.hasId(anim.getCurrentId((byte)113), -1698543143)) {
+            } else if(!anim.enabled || !config.hasId(anim.getSequenceId((byte)113), -1698543143)) {
                anim.play(config.pickWeightedIdChecked(126170949), false, true, 1331786562);
-               anim.enabled = actor.walkAnim.isReady(1597441013);
+               anim.enabled = actor.walkAnim.isActive(1597441013);
             }
          } else if(2128401455 * actor.cameraSpeed != -1 && (facing >= 10240 || facing <= 2048)) {
             // direction relative to the actor, split into quarter turns
