@@ -34,7 +34,7 @@ public class GraphicEffect extends ParticleType {
 				if (movement.enabled) {
 					// When the walk animation is enabled, its sequence is re-queued from the current appearance
 					// before rewinding. enabled then stays set only while a sequence remains.
-					movement.play(entity.getAppearance(474675861).resolve(2131590991), false, true, -722684372);
+					movement.play(entity.getActiveConfig(474675861).pickWeightedIdChecked(2131590991), false, true, -722684372);
 					movement.enabled = movement.isActive(1597441013);
 				}
 

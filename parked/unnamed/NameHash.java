@@ -1172,7 +1172,7 @@ public class NameHash {
 	 */
 	final static void updateCameraInterpolation(Actor actor, int unused) {
 		try {
-			WizardState anim = actor.animator;
+			AnimationPlayer anim = actor.animator;
 			if (-799656373 * actor.hitTimer == client.cycle || !anim.hasSequence(1597441013) || anim.isFrameReady(1, -2029850330)) {
 				int duration = -799656373 * actor.hitTimer - 2117830333 * actor.emoteId;
 				int elapsed = client.cycle - actor.emoteId * 2117830333;
