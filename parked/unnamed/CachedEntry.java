@@ -89,7 +89,7 @@ public class CachedEntry extends SlotConfig {
             for(int i = 0; i < count; ++i) {
                Npc entity = client.entities[indices[i]];
                if(entity != null) {
-                  entity.onResize(width, height, force, 529338193);
+                  entity.sendMove(width, height, force, 529338193);
                }
             }
 
@@ -97,7 +97,7 @@ public class CachedEntry extends SlotConfig {
                int npcIndex = client.npcIndices[i];
                ObjectHolder npc = (ObjectHolder)client.npcTable.get(npcIndex);
                if(npc != null) {
-                  ((Actor)npc.value).onResize(width, height, force, 529338193);
+                  ((Actor)npc.value).sendMove(width, height, force, 529338193);
                }
             }
          }
