@@ -1409,7 +1409,7 @@ public class LoginFlow {
                         client.resources.getFilter(-471076035).setMembers(client.membersWorld, 1039719324);
                         ScriptTarget.widgetRoot.getLoader((byte) -70).getFilter(612005461).setMembers(client.membersWorld, 1074653415);
                         Drawable2.sharedBuffer.updateMembersOnly(client.membersWorld, -1743923763);
-                        NpcDefinitions.loader.setMembersWorld(client.membersWorld, (short) 32767);
+                        BufferKind.sharedCache.setMembersWorld(client.membersWorld, (short) 32767);
                     } else {
                         if (!Connections.current.getStream(-1446186183).hasAvailable(LoginData.responseLength * 1420460311, -1006021998)) {
                             return;
@@ -2529,7 +2529,7 @@ public class LoginFlow {
                         client.resources.getFilter(-1668924185).setMembers(client.membersWorld, 1880562446);
                         ScriptTarget.widgetRoot.getLoader((byte) -19).getFilter(-1739749732).setMembers(client.membersWorld, -1211818268);
                         Drawable2.sharedBuffer.updateMembersOnly(client.membersWorld, -1701380713);
-                        NpcDefinitions.loader.setMembersWorld(client.membersWorld, (short) 32767);
+                        BufferKind.sharedCache.setMembersWorld(client.membersWorld, (short) 32767);
                     } else {
                         if (!Connections.current.getStream(-1985900861).hasAvailable(LoginData.responseLength * 1420460311, -1006021998)) {
                             return;

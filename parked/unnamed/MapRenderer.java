@@ -1485,7 +1485,7 @@ public class MapRenderer {
             // Players appearing as an NPC shown on the minimap get the NPC dot. Otherwise the
             // first match wins in this order: highlighted, teammate, group, friend, clan, and then
             // the default dot.
-            if(player.appearance.npcId * -2039797685 != -1 && NpcDefinitions.types.get(player.appearance.npcId * -2039797685, -2047907914).showOnMinimap) {
+            if(player.appearance.npcId * -2039797685 != -1 && BufferKind.sharedCache.get(player.appearance.npcId * -2039797685, -2047907914).showOnMinimap) {
                drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[1]);
             } else {
                if(player.highlighted) {
