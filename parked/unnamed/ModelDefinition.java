@@ -453,7 +453,7 @@ public class ModelDefinition {
         }
         Transform2[] transforms = null;
         if (null != definition) {
-            transforms = definition.getTransforms(1916988236);
+            transforms = definition.getModelsChecked(1916988236);
         }
         if (rotated && transforms != null) {
             for (int index = 0; index < 12; index++) {
@@ -773,7 +773,7 @@ public class ModelDefinition {
             }
             Transform2[] transforms = null;
             if (null != definition) {
-                transforms = definition.getTransforms(1635576781);
+                transforms = definition.getModelsChecked(1635576781);
             }
             // The definition's per-part transforms are applied twice, with the last argument true
             // here and false after the queues and rotations. The steps in between run inside that
@@ -1036,7 +1036,7 @@ public class ModelDefinition {
         }
         Transform2[] transforms = null;
         if (null != definition) {
-            transforms = definition.getTransforms(1294693101);
+            transforms = definition.getModelsChecked(1294693101);
         }
         if (rotated && transforms != null) {
             for (int index = 0; index < 12; index++) {
