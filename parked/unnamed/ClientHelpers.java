@@ -262,8 +262,8 @@ public class ClientHelpers {
             actor.animator.playAt(-1, -203773640);
 
             for(int i = 0; i < actor.slots.length; ++i) {
-               actor.slots[i].state = -2039617293;
-               actor.slots[i].animation.play(-1, -991436594);
+               actor.slots[i].timer = -2039617293;
+               actor.slots[i].source.playAt(-1, -991436594);
             }
 
             actor.deltaSlots = null;
@@ -283,8 +283,8 @@ public class ClientHelpers {
             actor.animator.playAt(-1, -1968298200);
 
             for(int i = 0; i < actor.slots.length; ++i) {
-               actor.slots[i].state = -2039617293;
-               actor.slots[i].animation.play(-1, -1860084086);
+               actor.slots[i].timer = -2039617293;
+               actor.slots[i].source.playAt(-1, -1860084086);
             }
 
             actor.deltaSlots = null;

@@ -162,13 +162,13 @@ public class NpcModelHolder extends Actor {
         for (int i = 0; i < this.slots.length; i++) {
             // A slot effect whose sequence has replayMode 1 is stopped and its id reset. The cache
             // must return a status for every id other than -1.
-            if (this.slots[i].effectId * -1987801147 != -1) {
-                ActorStatus statusHolder = ResourceReader.sharedCache.get(this.slots[i].effectId * -1987801147, -173981795);
+            if (this.slots[i].timer * -1987801147 != -1) {
+                ActorStatus statusHolder = ResourceReader.sharedCache.get(this.slots[i].timer * -1987801147, -173981795);
                 if (statusHolder.animated) {
                     if (-1 != statusHolder.sequenceId * 1399366983 && ItemKind3.cameraState
                             .get(statusHolder.sequenceId * 1399366983, -1500208162).replayMode * -1508240383 == 1) {
-                        this.slots[i].player.play(-1, -582273825);
-                        this.slots[i].effectId = -2039617293;
+                        this.slots[i].source.playAt(-1, -582273825);
+                        this.slots[i].timer = -2039617293;
                     }
                 }
             }
@@ -505,13 +505,13 @@ public class NpcModelHolder extends Actor {
             }
 
             for (int i = 0; i < this.slots.length; i++) {
-                if (this.slots[i].effectId * -1987801147 != -1) {
-                    ActorStatus statusHolder = ResourceReader.sharedCache.get(this.slots[i].effectId * -1987801147, 998799924);
+                if (this.slots[i].timer * -1987801147 != -1) {
+                    ActorStatus statusHolder = ResourceReader.sharedCache.get(this.slots[i].timer * -1987801147, 998799924);
                     if (statusHolder.animated) {
                         if (-1 != statusHolder.sequenceId * 1399366983 && ItemKind3.cameraState
                                 .get(statusHolder.sequenceId * 1399366983, -721223197).replayMode * -1508240383 == 1) {
-                            this.slots[i].player.play(-1, -1985560677);
-                            this.slots[i].effectId = -2039617293;
+                            this.slots[i].source.playAt(-1, -1985560677);
+                            this.slots[i].timer = -2039617293;
                         }
                     }
                 }
@@ -552,14 +552,14 @@ public class NpcModelHolder extends Actor {
             }
 
             for (int i = 0; i < this.slots.length; i++) {
-                if (-1987801147 * this.slots[i].effectId != -1) {
+                if (-1987801147 * this.slots[i].timer != -1) {
                     ActorStatus statusHolder =
-                            ResourceReader.sharedCache.get(-1987801147 * this.slots[i].effectId, 983486562);
+                            ResourceReader.sharedCache.get(-1987801147 * this.slots[i].timer, 983486562);
                     if (statusHolder.animated) {
                         if (-1 != statusHolder.sequenceId * 1399366983 && ItemKind3.cameraState
                                 .get(statusHolder.sequenceId * 1399366983, -315502757).replayMode * -1508240383 == 1) {
-                            this.slots[i].player.play(-1, -318649604);
-                            this.slots[i].effectId = -2039617293;
+                            this.slots[i].source.playAt(-1, -318649604);
+                            this.slots[i].timer = -2039617293;
                         }
                     }
                 }
@@ -730,13 +730,13 @@ public class NpcModelHolder extends Actor {
         }
 
         for (int i = 0; i < this.slots.length; i++) {
-            if (this.slots[i].effectId * -1987801147 != -1) {
-                ActorStatus statusHolder = ResourceReader.sharedCache.get(this.slots[i].effectId * -1987801147, 100159366);
+            if (this.slots[i].timer * -1987801147 != -1) {
+                ActorStatus statusHolder = ResourceReader.sharedCache.get(this.slots[i].timer * -1987801147, 100159366);
                 if (statusHolder.animated) {
                     if (-1 != statusHolder.sequenceId * 1399366983 && ItemKind3.cameraState
                             .get(statusHolder.sequenceId * 1399366983, -774206952).replayMode * -1508240383 == 1) {
-                        this.slots[i].player.play(-1, -477927743);
-                        this.slots[i].effectId = -2039617293;
+                        this.slots[i].source.playAt(-1, -477927743);
+                        this.slots[i].timer = -2039617293;
                     }
                 }
             }
@@ -1820,13 +1820,13 @@ public class NpcModelHolder extends Actor {
         }
 
         for (int i = 0; i < this.slots.length; i++) {
-            if (this.slots[i].effectId * -1987801147 != -1) {
-                ActorStatus statusHolder = ResourceReader.sharedCache.get(this.slots[i].effectId * -1987801147, 1852159177);
+            if (this.slots[i].timer * -1987801147 != -1) {
+                ActorStatus statusHolder = ResourceReader.sharedCache.get(this.slots[i].timer * -1987801147, 1852159177);
                 if (statusHolder.animated) {
                     if (-1 != statusHolder.sequenceId * 1399366983 && ItemKind3.cameraState
                             .get(statusHolder.sequenceId * 1399366983, -66212852).replayMode * -1508240383 == 1) {
-                        this.slots[i].player.play(-1, -674538417);
-                        this.slots[i].effectId = -2039617293;
+                        this.slots[i].source.playAt(-1, -674538417);
+                        this.slots[i].timer = -2039617293;
                     }
                 }
             }
@@ -1903,13 +1903,13 @@ public class NpcModelHolder extends Actor {
         }
 
         for (int i = 0; i < this.slots.length; i++) {
-            if (this.slots[i].effectId * -1987801147 != -1) {
-                ActorStatus statusHolder = ResourceReader.sharedCache.get(this.slots[i].effectId * -1987801147, -605427982);
+            if (this.slots[i].timer * -1987801147 != -1) {
+                ActorStatus statusHolder = ResourceReader.sharedCache.get(this.slots[i].timer * -1987801147, -605427982);
                 if (statusHolder.animated) {
                     if (-1 != statusHolder.sequenceId * 1399366983 && ItemKind3.cameraState
                             .get(statusHolder.sequenceId * 1399366983, -340883428).replayMode * -1508240383 == 1) {
-                        this.slots[i].player.play(-1, -1328034253);
-                        this.slots[i].effectId = -2039617293;
+                        this.slots[i].source.playAt(-1, -1328034253);
+                        this.slots[i].timer = -2039617293;
                     }
                 }
             }
