@@ -234,7 +234,6 @@ public final class client extends Shell {
 	public static Object gameWorld;
 	public static Object gammaSetting;
 	public static boolean graphicsChanged;
-	public static Object groundItemList;
 	public static boolean[] groupEnabled;
 	public static Object[] groupNames;
 	public static int[] groupSlots;
@@ -258,7 +257,6 @@ public final class client extends Shell {
 	public static Object il;
 	public static boolean initDone;
 	public static boolean initialized;
-	public static Object inPacket;
 	public static boolean inputPending;
 	public static Object inputState;
 	public static boolean inputUpdated;
@@ -373,7 +371,6 @@ public final class client extends Shell {
 	public static NodeTable nameLookup;
 	public static boolean namesAvailable;
 	public static boolean needsFullRedraw;
-	public static Object network;
 	public static boolean networkActive;
 	public static NodeTable nodeList;
 	public static Object[] nodes;
@@ -388,7 +385,6 @@ public final class client extends Shell {
 	public static Object npcQueue;
 	public static Npc[] npcs;
 	public static Object[] npcSlots;
-	public static Object npcSync;
 	public static NodeTable npcTable;
 	public static int npcUpdateCount;
 	public static int npcUpdateCycle;
@@ -408,8 +404,7 @@ public final class client extends Shell {
 	public static int[] pairA;
 	public static int[] pairB;
 	public static int pairCount;
-	public static Object panels;
-	public static Object panelTable;
+	public static NodeTable panels;
 	public static boolean parentalAdvertsAllowed;
 	public static boolean parentalChatConsent;
 	public static boolean pathingEnabled;
@@ -543,7 +538,6 @@ public final class client extends Shell {
 	public static int selectedWidgetId;
 	public static boolean selectionActive;
 	public static boolean selectMode;
-	public static ConnectionManager sender;
 	public static boolean sentHardwareInfo;
 	public static int sequenceIndex;
 	public static SequenceSource[] sequences;
@@ -593,7 +587,6 @@ public final class client extends Shell {
 	public static int[] slotValues;
 	public static int[] slotXs;
 	public static int[] slotYs;
-	public static ConnectionManager socket;
 	public static NodeTable sourceStore;
 	public static int spawnX;
 	public static int spawnY;
@@ -673,7 +666,7 @@ public final class client extends Shell {
 	public static int[] viewOffset;
 	public static int viewOffsetX;
 	public static int viewOffsetY;
-	public static Object viewport;
+	public static SlotTable viewport;
 	public static short viewportHeight;
 	public static short viewportWidth;
 	public static int viewportX;
