@@ -2270,8 +2270,10 @@ public class ByteStream extends LinkedNode {
 		return readCStringD(unused);
 	}
 
+	// The null-terminated text that names and actions are stored as; the byte-guard readString is
+	// the length-prefixed UTF-8 form.
 	public String readString(int unused) {
-		return readString((byte) unused);
+		return readCStringD(unused);
 	}
 
 	public int readMedium(int unused) {
