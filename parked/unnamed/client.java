@@ -370,7 +370,7 @@ public final class client extends Shell {
 	public static boolean namesAvailable;
 	public static boolean needsFullRedraw;
 	public static boolean networkActive;
-	public static Object nodeList;
+	public static NodeTable nodeList;
 	public static Object[] nodes;
 	public static NodeTable nodeTable;
 	public static Object[] npcCache;
@@ -441,9 +441,9 @@ public final class client extends Shell {
 	public static boolean[] playerOptionPriorities;
 	public static Object[] playerOptions;
 	public static Object playerQueue;
-	public static Actor[] players;
+	public static Npc[] players;
 	public static Object[] playerSlots;
-	public static Actor[] playerTable;
+	public static Npc[] playerTable;
 	public static boolean pluginsEnabled;
 	public static int pointA;
 	public static int pointB;
@@ -523,7 +523,7 @@ public final class client extends Shell {
 	public static boolean scriptToggle;
 	public static Object scrollCache;
 	public static int searchCycle;
-	public static Object secondaryColor;
+	public static int secondaryColor;
 	public static java.awt.Color[] secondaryColors = { new java.awt.Color(140, 17, 17) };
 	public static Object secondaryEvents;
 	public static SecondaryEntry[] secondaryList;
