@@ -556,7 +556,7 @@ public abstract class RegionSyncTask {
    static final void pushClientPlayerId(ScriptState frame, int check) {
       try {
          // Pushes -1 when there is no local player.
-         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = null == client.localPlayer?-1:-1524064409 * client.localPlayer.playerId;
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = null == client.localPlayer?-1:-1524064409 * client.localPlayer.uid;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "uu.auh(" + ')');
       }

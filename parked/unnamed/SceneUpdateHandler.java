@@ -62,7 +62,7 @@ public class SceneUpdateHandler extends ParticleType {
             if (RenderState2.pendingTarget != null) {
                 // When activeEntry is the sharedStore object, -1 is passed in place of an entry
                 // id.
-                Npcs.setPending(RenderState2.pendingTarget, -1412584499, 0, 0, 1885351551 * ObjectConfig.pendingCount, -464047481 * GameOpcodes.tickCounter, -645689127 * InterfaceState.ignoredCounter, 1754671761 * NodeQueue.pendingCount, client.activeEntry == ModelCache3.sharedStore ? -1 : client.activeEntry.entryId * -1002542377, true, -989940369);
+                Npcs.setPending(RenderState2.pendingTarget, -1412584499, 0, 0, 1885351551 * ObjectConfig.pendingCount, -464047481 * GameOpcodes.tickCounter, -645689127 * InterfaceState.ignoredCounter, 1754671761 * NodeQueue.pendingCount, client.activeEntry == ModelCache3.sharedStore ? -1 : client.activeEntry.hashB4 * -1002542377, true, -989940369);
                 // Cleared again after use so the next call starts from null.
                 RenderState2.pendingTarget = null;
             }

@@ -45,7 +45,7 @@ public final class client extends Shell {
 	public static boolean actionPending;
 	public static String actionPrefix;
 	public static int[] actionPriorities;
-	public static Object activeEntry;
+	public static SlotTable activeEntry;
 	public static Object activeLoadFlags;
 	public static Object activeOverlay;
 	public static Object activeSequence;
@@ -317,7 +317,7 @@ public final class client extends Shell {
 	public static float loadProgress;
 	public static ConnectionManager lobbyConnection;
 	public static int localIndex;
-	public static Object localPlayer;
+	public static SlotTable localPlayer;
 	public static Object localTiles;
 	public static Object locFilter;
 	public static ConnectionManager loginConnection;
