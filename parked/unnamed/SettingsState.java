@@ -438,14 +438,6 @@ public class SettingsState extends LinkedNode2 {
 	}
 
 	/**
-	 * Settings at their defaults, for when no saved preferences can be read: a null stream makes
-	 * loadState build every setting afresh.
-	 */
-	public SettingsState(ClientMode2 renderContext, int dummy) {
-		this(null, renderContext, dummy);
-	}
-
-	/**
 	 * Applies the flag, then re-checks every setting, not only the changed one.
 	 */
 	public void applyConfig(ActiveToggleState setting, boolean active) {
