@@ -12,6 +12,8 @@ public abstract class Actor extends WallEntity implements SequenceSource {
     public int sceneId;
     public int configId;
     public int index;
+    /** Marker of the menu pass that last listed this actor; read times 1331902401. */
+    public int seenMarker;
     int overheadValue;
     int defaultHeight;
     public int cameraSpeed;

@@ -204,16 +204,16 @@ public class IntSyncState extends NameCodec {
                                 for (int index = 0; index < -1950108899 * client.keptCount; ++index) {
                                     ObjectHolder link = (ObjectHolder) client.npcTable.lookup(client.npcIndices[index]);
                                     if (null != link) {
-                                        Npc Npc2 = (Npc) link.value;
+                                        NpcModelHolder Npc2 = (NpcModelHolder) link.value;
                                         if (Npc2.seenMarker * 1331902401 != client.markerId && Npc2.visible) {
                                             Vec3 vec32 = (Npc2.getTransform()).rotation;
-                                            int xOffset2 = (int) vec32.x - (Npc2.footprint.size * 962076701 - 1 << 8);
-                                            int zOffset2 = (int) vec32.z - (Npc2.footprint.size * 962076701 - 1 << 8);
+                                            int xOffset2 = (int) vec32.x - (Npc2.model.height * 962076701 - 1 << 8);
+                                            int zOffset2 = (int) vec32.z - (Npc2.model.height * 962076701 - 1 << 8);
                                             // Another NPC is taken only when its whole footprint
                                             // lies inside this one's on both axes. E.g. this size
                                             // 3 and the other size 1 one tile east: 1 <= 3 - 1
                                             // holds.
-                                            if (xOffset2 >= xOffset && Npc2.footprint.size * 962076701 <= Npc.getSize((byte) 42) - (xOffset2 - xOffset >> 9) && zOffset2 >= zOffset && Npc2.footprint.size * 962076701 <= Npc.getSize((byte) 25) - (zOffset2 - zOffset >> 9)) {
+                                            if (xOffset2 >= xOffset && Npc2.model.height * 962076701 <= Npc.getSize((byte) 42) - (xOffset2 - xOffset >> 9) && zOffset2 >= zOffset && Npc2.model.height * 962076701 <= Npc.getSize((byte) 25) - (zOffset2 - zOffset >> 9)) {
                                                 GameException.addMenuActions(Npc2, ((Npc) (BaseRenderer.localPlayer)).layer != (((TileLayerBase) (probe.world)).layer), 283964373);
                                                 // seenMarker is written as markerId times
                                                 // -1312499647 and read back times 1331902401. Both
@@ -252,24 +252,24 @@ public class IntSyncState extends NameCodec {
                             Npc.seenMarker = -1312499647 * client.markerId;
                         }
 
-                        if (probe.world instanceof Npc) {
-                            Npc Npc4 = (Npc) probe.world;
+                        if (probe.world instanceof NpcModelHolder) {
+                            NpcModelHolder Npc4 = (NpcModelHolder) probe.world;
                             // Entities without a footprint get no entry here.
-                            if (null != Npc4.footprint) {
+                            if (null != Npc4.model) {
                                 Vec3 vec36 = (Npc4.getTransform()).rotation;
-                                // Same on-grid test as for NPCs, using footprint.size as the size.
-                                if ((Npc4.footprint.size * 962076701 & 1) == 0 && 0 == ((int) vec36.x & 511) && ((int) vec36.z & 511) == 0 || (Npc4.footprint.size * 962076701 & 1) == 1 && 256 == ((int) vec36.x & 511) && 256 == ((int) vec36.z & 511)) {
-                                    int xOffset4 = (int) vec36.x - (Npc4.footprint.size * 962076701 - 1 << 8);
-                                    int zOffset4 = (int) vec36.z - (Npc4.footprint.size * 962076701 - 1 << 8);
+                                // Same on-grid test as for NPCs, using model.height as the size.
+                                if ((Npc4.model.height * 962076701 & 1) == 0 && 0 == ((int) vec36.x & 511) && ((int) vec36.z & 511) == 0 || (Npc4.model.height * 962076701 & 1) == 1 && 256 == ((int) vec36.x & 511) && 256 == ((int) vec36.z & 511)) {
+                                    int xOffset4 = (int) vec36.x - (Npc4.model.height * 962076701 - 1 << 8);
+                                    int zOffset4 = (int) vec36.z - (Npc4.model.height * 962076701 - 1 << 8);
                                     for (int i2 = 0; i2 < client.keptCount * -1950108899; ++i2) {
                                         ObjectHolder npc5 = (ObjectHolder) client.npcTable.lookup(client.npcIndices[i2]);
                                         if (null != npc5) {
-                                            Npc npc6 = (Npc) npc5.value;
+                                            NpcModelHolder npc6 = (NpcModelHolder) npc5.value;
                                             if (1331902401 * npc6.seenMarker != client.markerId && Npc4 != npc6 && npc6.visible) {
                                                 Vec3 vec37 = (npc6.getTransform()).rotation;
-                                                int xOffset5 = (int) vec37.x - (npc6.footprint.size * 962076701 - 1 << 8);
-                                                int zOffset5 = (int) vec37.z - (npc6.footprint.size * 962076701 - 1 << 8);
-                                                if (xOffset5 >= xOffset4 && npc6.footprint.size * 962076701 <= 962076701 * Npc4.footprint.size - (xOffset5 - xOffset4 >> 9) && zOffset5 >= zOffset4 && npc6.footprint.size * 962076701 <= Npc4.footprint.size * 962076701 - (zOffset5 - zOffset4 >> 9)) {
+                                                int xOffset5 = (int) vec37.x - (npc6.model.height * 962076701 - 1 << 8);
+                                                int zOffset5 = (int) vec37.z - (npc6.model.height * 962076701 - 1 << 8);
+                                                if (xOffset5 >= xOffset4 && npc6.model.height * 962076701 <= 962076701 * Npc4.model.height - (xOffset5 - xOffset4 >> 9) && zOffset5 >= zOffset4 && npc6.model.height * 962076701 <= Npc4.model.height * 962076701 - (zOffset5 - zOffset4 >> 9)) {
                                                     GameException.addMenuActions(npc6, (((Npc) (BaseRenderer.localPlayer)).layer) != (((TileLayerBase) (probe.world)).layer), 11663868);
                                                     npc6.seenMarker = -1312499647 * client.markerId;
                                                 }
@@ -286,7 +286,7 @@ public class IntSyncState extends NameCodec {
                                             Vec3 vec38 = (npc7.getTransform()).rotation;
                                             int xOffset6 = (int) vec38.x - (npc7.getSize((byte) 57) - 1 << 8);
                                             int zOffset6 = (int) vec38.z - (npc7.getSize((byte) 40) - 1 << 8);
-                                            if (xOffset6 >= xOffset4 && npc7.getSize((byte) 31) <= Npc4.footprint.size * 962076701 - (xOffset6 - xOffset4 >> 9) && zOffset6 >= zOffset4 && npc7.getSize((byte) 33) <= Npc4.footprint.size * 962076701 - (zOffset6 - zOffset4 >> 9)) {
+                                            if (xOffset6 >= xOffset4 && npc7.getSize((byte) 31) <= Npc4.model.height * 962076701 - (xOffset6 - xOffset4 >> 9) && zOffset6 >= zOffset4 && npc7.getSize((byte) 33) <= Npc4.model.height * 962076701 - (zOffset6 - zOffset4 >> 9)) {
                                                 InputGuard.buildChatMessage(npc7, (((Npc) (BaseRenderer.localPlayer)).layer) != (((TileLayerBase) (probe.world)).layer), (byte) 65);
                                                 npc7.seenMarker = client.markerId * -1312499647;
                                             }

@@ -12,8 +12,6 @@ public class Npc extends Actor {
 	public String accountName;
 	/** The looks the player is drawn with; its sequenceId is the npc it is shown as, or -1. */
 	public LocModel2 appearance;
-	/** The client's marker of the pass that last visited this player; read times 1331902401. */
-	public int seenMarker;
 	public int timeLeft;
 	/** Team id, 0 for none; read times -1876997963. */
 	public int team;

@@ -58,21 +58,21 @@ final class TaskRunner implements Runnable {
 
 				boolean created = false;
 				ObjectHolder holder = (ObjectHolder)client.npcTable.get(index);
-				Npc npc;
+				NpcModelHolder npc;
 				if(holder == null) {
-					npc = new Npc(client.modelFactory.create(1898814661));
-					npc.id = index * 1536862473;
+					npc = new NpcModelHolder(client.modelFactory.create(1898814661));
+					npc.sceneId = index * 1536862473;
 					holder = new ObjectHolder(npc);
 					client.npcTable.put(holder, index);
 					client.npcList[(client.npcCount += 1844528725) * -2117499139 - 1] = holder;
 					created = true;
 				}
 
-				npc = (Npc)holder.value;
+				npc = (NpcModelHolder)holder.value;
 				client.npcIndexes[(client.keptCount += 1005889333) * -1950108899 - 1] = index;
 				npc.lastUpdateCycle = 626757591 * client.cycle;
 
-				if(null != npc.type && npc.type.hasFlag((byte)-6)) {
+				if(null != npc.model && npc.model.hasFlag((byte)-6)) {
 					ComponentDef.removeFromList(npc, 1743774316);
 				}
 
@@ -113,14 +113,14 @@ final class TaskRunner implements Runnable {
 				}
 
 				int moveFlag = bits.readBitsChecked(1, 188292325);
-				npc.setLevel(npc.type.width * 962076701, -2097795181);
-				npc.yaw = -1332606837 * (npc.type.sizeShift * -1975464959 << 3);
+				npc.setLevel(npc.model.height * 962076701, -2097795181);
+				npc.targetYaw = -1332606837 * (npc.model.sizeShift * -1975464959 << 3);
 				if(created) {
-					npc.moveTowards(orientation, true, -1507452704);
+					npc.moveToward(orientation, true, -1507452704);
 				}
 
 				npc.applyState(stateBits, ClientHost.home.originX[0] + deltaX, deltaY + ClientHost.home.originY[0], 1 == moveFlag, npc.getFrame((byte)84), -1793256133);
-				if(npc.type.hasFlag((byte)43)) {
+				if(npc.model.hasFlag((byte)43)) {
 					LocRenderer.spawnEntity(npc.layer, npc.slotPriority[0], npc.slotTimes[0], 0, null, npc, null, -1975326623);
 				}
 
