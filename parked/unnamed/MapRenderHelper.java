@@ -132,7 +132,7 @@ public class MapRenderHelper {
             int[] localIndices = PlayerSync.localIndices;
             for(int index = 0; index < count; index++) {
                 Npc npc = client.npcs[localIndices[index]];
-                if(npc != null && npc.isActive(1982625149) && !npc.hidden && BaseRenderer.localPlayer != npc
+                if(npc != null && npc.isVisible(1982625149) && !npc.hidden && BaseRenderer.localPlayer != npc
                     && npc.team == ((Npc) BaseRenderer.localPlayer).team) {
                     Vec3 position = npc.getTransform().position;
                     // The cast applies before the division, and each side is divided separately.

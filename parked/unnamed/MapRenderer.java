@@ -1452,7 +1452,7 @@ public class MapRenderer {
 
       for(int index = 0; index < count; ++index) {
          Npc player = client.players[indices[index]];
-         if(player != null && player.isVisible(1834363049) && !player.invisible && BaseRenderer.localPlayer != player && player.layer == ((Npc)BaseRenderer.localPlayer).layer) {
+         if(player != null && player.isVisible(1834363049) && !player.hidden && BaseRenderer.localPlayer != player && player.layer == ((Npc)BaseRenderer.localPlayer).layer) {
             Vec3 position = player.getTransform().rotation;
             int offsetX = (int)position.x / 128 - viewX / 128;
             int offsetY = (int)position.z / 128 - viewZ / 128;

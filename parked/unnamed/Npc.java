@@ -12,6 +12,10 @@ public class Npc extends Actor {
 	public String accountName;
 	/** The looks the player is drawn with; its sequenceId is the npc it is shown as, or -1. */
 	public LocModel2 appearance;
+	/** The frames of the icons drawn over the player's head, -1 for an empty place. */
+	public int[] partIds = new int[0];
+	/** The sprite group of each head icon, beside partIds. */
+	public int[] partColours = new int[0];
 	public int timeLeft;
 	/** Team id, 0 for none; read times -1876997963. */
 	public int team;
@@ -539,7 +543,7 @@ public class Npc extends Actor {
 	/**
 	 * Applies the player's looks block, as the update sends it and PlayerSync keeps it for a player
 	 * added later (so it is read from its start each time): a flag byte (bit 0 the female body),
-	 * the npc the player is shown as (65535 for none), the twelve worn slots (0 empty, the top bit
+	 * the head icons (a count, then each icon's sprite group and frame, -1 for none), the npc the player is shown as (65535 for none), the twelve worn slots (0 empty, the top bit
 	 * a body kit, else an item, each tagged as LocModel2 resolves it), a mask of the worn items
 	 * that carry their own model and colour overrides followed by those overrides, the ten body
 	 * colours and the base animation set (65535 for none).
@@ -547,6 +551,13 @@ public class Npc extends Actor {
 	public final void attachSpotAnim(ByteStream buffer, int guard) {
 		buffer.position = 0;
 		int flags = buffer.readUnsignedByte(-438436456);
+		int icons = buffer.readUnsignedByte(-438436456);
+		this.partIds = new int[icons];
+		this.partColours = new int[icons];
+		for (int index = 0; index < icons; index++) {
+			this.partColours[index] = buffer.readUnsignedShort((short) 0);
+			this.partIds[index] = buffer.readByte(0);
+		}
 		int shownAs = buffer.readUnsignedShort((short) 0);
 		if (shownAs == 65535) {
 			shownAs = -1;
@@ -618,5 +629,10 @@ public class Npc extends Actor {
 	/** Shows text above the player's head for the usual time, in the given colour and effect. */
 	public void setText(String text, int colour, int effect, int guard) {
 		this.setOverlayText(text, colour, effect, RichTextRenderer.frameDelay((byte) 0) * (1376571327 * PlayerUpdater.sharedBuffer.resizeFactor), (byte) 0);
+	}
+
+	/** Whether the player can be drawn: its looks have arrived. */
+	public boolean isVisible(int guard) {
+		return this.appearance != null;
 	}
 }

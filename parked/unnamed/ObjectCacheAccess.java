@@ -253,7 +253,7 @@ public class ObjectCacheAccess {
     static int resolveSlot(Npc npc, int unused) {
         try {
             int slot = npc.defaultSeq * -1733197415;
-            ObjectDefinition definition = npc.getDefinition(-5537750);
+            ObjectDefinition definition = npc.getActiveConfig(-5537750);
             int key = npc.animator.getSequenceId((byte) 57);
             if (key != -1 && !npc.animator.finished) {
                 if (key == definition.offsetX * 1928671567 || key == 1155432777 * definition.sceneX || key == -1913263159 * definition.sizeZ || key == definition.heightOffset * -2073915535)

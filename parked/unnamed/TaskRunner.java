@@ -114,7 +114,7 @@ final class TaskRunner implements Runnable {
 
 				int moveFlag = bits.readBitsChecked(1, 188292325);
 				npc.setLevel(npc.model.height * 962076701, -2097795181);
-				npc.targetYaw = -1332606837 * (npc.model.sizeShift * -1975464959 << 3);
+				npc.targetYaw = -1332606837 * (npc.model.ambientAlpha * -1975464959 << 3);
 				if(created) {
 					npc.moveToward(orientation, true, -1507452704);
 				}

@@ -177,10 +177,10 @@ public class WidgetAction extends ParticleType {
 					.peekFirst((byte) -81)); entry != null; entry = ((WorldObject) WorldObject.npcTable
 							.peekNext((byte) 11))) {
 				// Same steps as the location loop, except there is no null-model or -1 id check,
-				// and the timer comes from npc.delay.
+				// and the timer comes from npc.timeLeft.
 				int state = 1;
 				ObjectDefinition definition = (entry.npc
-						.getDefinition(1046182632));
+						.getActiveConfig(1046182632));
 				int animId = ((entry.npc.animator.getSequenceId((byte) 121)));
 				if (animId != -1 && !(entry.npc.animator.finished)) {
 					if (animId == 1928671567 * definition.offsetX
@@ -215,13 +215,13 @@ public class WidgetAction extends ParticleType {
 							done = true;
 						if (done) {
 							entry.timeLeft = (1650523561
-									* entry.npc.delay);
+									* entry.npc.timeLeft);
 							entry.animId = id * 1824416351;
 							entry.state = state * -1987705321;
 						}
 					} else {
 						entry.timeLeft = (1650523561
-								* entry.npc.delay);
+								* entry.npc.timeLeft);
 						entry.state = state * -1987705321;
 					}
 				}

@@ -192,7 +192,7 @@ public class WorldObject extends LinkedNode2 {
 		// counter is refilled from the npc's own timeLeft.
 		for (WorldObject w = (WorldObject) npcTable.first((byte) -25); w != null; w = (WorldObject) npcTable.next((byte) 11)) {
 			int state = 1;
-			ObjectDefinition ot = w.npc.getDefinition(1297502954);
+			ObjectDefinition ot = w.npc.getActiveConfig(1297502954);
 			int locShape = w.npc.animator.getSequenceId((byte) 75);
 			if (locShape != -1 && !w.npc.animator.finished) {
 				if (ot.offsetX * 1928671567 == locShape || locShape == ot.sceneX * 1155432777 || ot.sizeZ * -1913263159 == locShape || locShape == ot.heightOffset * -2073915535) {
@@ -233,7 +233,7 @@ public class WorldObject extends LinkedNode2 {
 			w.curX = ((int) r.x + (w.npc.getOffset((byte) 46) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
 			w.curY = ((int) r.z + (w.npc.getOffset((byte) 10) << 8)) * 1114137275;
-			w.plane = ((Npc) w.npc).plane * 32409861;
+			w.plane = ((Npc) w.npc).layer * 32409861;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, -1319630298);
 		}
 	}
@@ -344,7 +344,7 @@ public class WorldObject extends LinkedNode2 {
 	 */
 	static int pickNpcFrame(Npc npc) {
 		int seq = npc.defaultSeq * -1733197415;
-		ObjectDefinition ot = npc.getDefinition(292147688);
+		ObjectDefinition ot = npc.getActiveConfig(292147688);
 		int locShape = npc.animator.getSequenceId((byte) 29);
 		if (locShape != -1 && !npc.animator.finished) {
 			if (locShape == ot.offsetX * 1928671567 || locShape == ot.sceneX * 1155432777 || locShape == ot.sizeZ * -1913263159 || locShape == ot.heightOffset * -2073915535) {
@@ -537,7 +537,7 @@ public class WorldObject extends LinkedNode2 {
 		}
 		for (WorldObject w = (WorldObject) npcTable.first((byte) -30); w != null; w = (WorldObject) npcTable.next((byte) 27)) {
 			int state = 1;
-			ObjectDefinition ot = w.npc.getDefinition(-5998168);
+			ObjectDefinition ot = w.npc.getActiveConfig(-5998168);
 			int locShape = w.npc.animator.getSequenceId((byte) 94);
 			if (locShape != -1 && !w.npc.animator.finished) {
 				if (locShape == ot.offsetX * 1928671567 || locShape == ot.sceneX * 1155432777 || locShape == ot.sizeZ * -1913263159 || locShape == ot.heightOffset * -2073915535) {
@@ -578,7 +578,7 @@ public class WorldObject extends LinkedNode2 {
 			w.curX = ((int) r.x + (w.npc.getOffset((byte) 83) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
 			w.curY = ((int) r.z + (w.npc.getOffset((byte) 69) << 8)) * 1114137275;
-			w.plane = ((Npc) w.npc).plane * 32409861;
+			w.plane = ((Npc) w.npc).layer * 32409861;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, 1125645000);
 		}
 	}
@@ -916,7 +916,7 @@ public class WorldObject extends LinkedNode2 {
 	 */
 	static int pickNpcIndex(Npc npc) {
 		int index = npc.defaultSeq * -1733197415;
-		ObjectDefinition ot = npc.getDefinition(-925435507);
+		ObjectDefinition ot = npc.getActiveConfig(-925435507);
 		int locShape = npc.animator.getSequenceId((byte) 65);
 		if (locShape != -1 && !npc.animator.finished) {
 			if (locShape == ot.offsetX * 1928671567 || locShape == ot.sceneX * 1155432777 || locShape == ot.sizeZ * -1913263159 || locShape == ot.heightOffset * -2073915535) {
