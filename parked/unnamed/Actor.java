@@ -3060,4 +3060,8 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             throw ErrorWrap.wrapException(e, "acg.xb(" + ')');
         }
     }
+
+    int getSize(byte unused) {
+        return this.getSize();
+    }
 }
