@@ -137,7 +137,7 @@ public class ActionHandler2 implements StateHandler {
 		try {
 			// Pops a definition id and pushes 1 only when its minimapIconId equals 2, otherwise 0.
 			int var2 = var0.intStack[(var0.stackPointer -= -795909107) * 291343045];
-			ObjectDefinition2 var3 = Drawable2.sharedBuffer.findDefinition(var2, -893462115);
+			ObjectDefinition2 var3 = Drawable2.sharedBuffer.loadRecord(var2, -893462115);
 			var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = 2 == var3.minimapIconId * 671091853?1:0;
 		} catch (RuntimeException var5) {
 			throw ErrorWrap.wrapException(var5, "hi.adt(" + ')');

@@ -59,7 +59,7 @@ public final class ClientUtils2 {
             slot.slotId = objectId * 1812192885;
             slot.drawY = 1367681845 * offset;
             slot.hasClip = enabled;
-            ObjectDefinition2 definition = Drawable2.sharedBuffer.lookup(objectId, -2043172563);
+            ObjectDefinition2 definition = Drawable2.sharedBuffer.loadRecord(objectId, -2043172563);
             slot.index11 = -1030751043 * definition.sizeY;
             slot.index12 = -775383127 * definition.sizeZ;
             slot.index13 = definition.contrast * 259111753;

@@ -176,7 +176,7 @@ public abstract class ComponentInput {
         try {
             int i = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 
-            ObjectDefinition2 playerTileX = Drawable2.sharedBuffer.getDefinition(i, -479768413);
+            ObjectDefinition2 playerTileX = Drawable2.sharedBuffer.loadRecord(i, -479768413);
 
             // The id passes through unchanged if either field is negative. Only when both are
             // non-negative is widthOverride written.

@@ -574,7 +574,7 @@ public class FadeTransition implements Runnable
 			// The key is read from the int stack, and the definition's brightness is written back
 			// into the stack.
 			int key = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-			ObjectDefinition2 definition = Drawable2.sharedBuffer.get(key, -2040655551);
+			ObjectDefinition2 definition = Drawable2.sharedBuffer.loadRecord(key, -2040655551);
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = definition.brightness * 1516786351;
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "hg.adx(" + ')');

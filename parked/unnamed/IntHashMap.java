@@ -199,7 +199,7 @@ public class IntHashMap {
       try {
          state.stackPointer -= -795909107;
          int id = state.intStack[state.stackPointer * 291343045];
-         ObjectDefinition2 definition = Drawable2.sharedBuffer.getObject(id, -1482448854);
+         ObjectDefinition2 definition = Drawable2.sharedBuffer.loadRecord(id, -1482448854);
          // The map icon sprite is pushed only when both sprite ids are non-negative. Otherwise the
          // input id is echoed back.
          if(definition.headIconSpriteId * -1785644123 >= 0 && -6784013 * definition.mapIconSpriteId >= 0) {

@@ -142,7 +142,7 @@ public class Inventory extends LinkedNode2 {
          for(int slot = 0; slot < inventory.ids.length; ++slot) {
             // Only negative ids are filtered before getItem, so any non-negative id must be valid
             // there. Each match adds the value from getMapValue, not counts[slot].
-            if(inventory.ids[slot] >= 0 && Drawable2.sharedBuffer.getItem(inventory.ids[slot], -1439828595).groupId * 1516786351 == groupId) {
+            if(inventory.ids[slot] >= 0 && Drawable2.sharedBuffer.loadRecord(inventory.ids[slot], -1439828595).groupId * 1516786351 == groupId) {
                total += TileRotateX.getMapValue(inventoryId, slot, alternate, (short) 23385);
             }
          }
@@ -163,8 +163,8 @@ public class Inventory extends LinkedNode2 {
          for(int slot = 0; slot < length; ++slot) {
             // Ids outside 0 up to itemCount are skipped. The parameter lookup is repeated for
             // every matching slot.
-            if(inventory.ids[slot] >= 0 && inventory.ids[slot] < Drawable2.sharedBuffer.itemCount * -1283875451) {
-               ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(inventory.ids[slot], -1701971596);
+            if(inventory.ids[slot] >= 0 && inventory.ids[slot] < Drawable2.sharedBuffer.typeCount * -1283875451) {
+               ObjectDefinition2 item = Drawable2.sharedBuffer.loadRecord(inventory.ids[slot], -1701971596);
                int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, 1504880519).scale * -263279071, (byte) -66);
                // Example: weight 3 over counts 5 and 2 gives 21 with multiplyByCount and 6
                // without. The product can overflow int.
@@ -191,8 +191,8 @@ public class Inventory extends LinkedNode2 {
 
          for(int slot = 0; slot < length; ++slot) {
             // Same filtering and sum as sumWeightedModels.
-            if(inventory.ids[slot] >= 0 && inventory.ids[slot] < Drawable2.sharedBuffer.itemCount * -1283875451) {
-               ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(inventory.ids[slot], -260552957);
+            if(inventory.ids[slot] >= 0 && inventory.ids[slot] < Drawable2.sharedBuffer.typeCount * -1283875451) {
+               ObjectDefinition2 item = Drawable2.sharedBuffer.loadRecord(inventory.ids[slot], -260552957);
                int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, 1258295831).scale * -263279071, (byte) -99);
                if(multiplyByCount) {
                   total += weight * inventory.counts[slot];
@@ -217,8 +217,8 @@ public class Inventory extends LinkedNode2 {
 
          for(int slot = 0; slot < length; ++slot) {
             // Same filtering and sum as sumWeightedModels.
-            if(inventory.ids[slot] >= 0 && inventory.ids[slot] < Drawable2.sharedBuffer.itemCount * -1283875451) {
-               ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(inventory.ids[slot], -653060057);
+            if(inventory.ids[slot] >= 0 && inventory.ids[slot] < Drawable2.sharedBuffer.typeCount * -1283875451) {
+               ObjectDefinition2 item = Drawable2.sharedBuffer.loadRecord(inventory.ids[slot], -653060057);
                int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, -2052165921).scale * -263279071, (byte) -21);
                if(multiplyByCount) {
                   total += weight * inventory.counts[slot];
@@ -603,7 +603,7 @@ public class Inventory extends LinkedNode2 {
          // the whole call return null and leaves largeCache untouched, so the caller has to ask
          // again.
          for(int index = 0; index < slotIds.length; ++index) {
-            if(-1 != slotIds[index] && !Drawable2.sharedBuffer.getItem(slotIds[index], -938460503).isBuildable(alternate, null, -804437428)) {
+            if(-1 != slotIds[index] && !Drawable2.sharedBuffer.loadRecord(slotIds[index], -938460503).isBuildable(alternate, null, -804437428)) {
                notReady = true;
             }
          }
@@ -617,7 +617,7 @@ public class Inventory extends LinkedNode2 {
 
          for(int index = 0; index < slotIds.length; ++index) {
             if(-1 != slotIds[index]) {
-               ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(slotIds[index], -250763432);
+               ObjectDefinition2 item = Drawable2.sharedBuffer.loadRecord(slotIds[index], -250763432);
                parts[index] = item.getModelData(alternate, null, -2096526301);
             }
          }
@@ -732,7 +732,7 @@ public class Inventory extends LinkedNode2 {
          boolean notReady = false;
 
          for(int index = 0; index < slotIds.length; ++index) {
-            if(-1 != slotIds[index] && !Drawable2.sharedBuffer.getItem(slotIds[index], -48731658).isBuildable(alternate, null, 123855611)) {
+            if(-1 != slotIds[index] && !Drawable2.sharedBuffer.loadRecord(slotIds[index], -48731658).isBuildable(alternate, null, 123855611)) {
                notReady = true;
             }
          }
@@ -745,7 +745,7 @@ public class Inventory extends LinkedNode2 {
 
          for(int index = 0; index < slotIds.length; ++index) {
             if(-1 != slotIds[index]) {
-               ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(slotIds[index], -865682735);
+               ObjectDefinition2 item = Drawable2.sharedBuffer.loadRecord(slotIds[index], -865682735);
                parts[index] = item.getModelData(alternate, null, -2096526301);
             }
          }
@@ -845,7 +845,7 @@ public class Inventory extends LinkedNode2 {
          boolean notReady = false;
 
          for(int index = 0; index < slotIds.length; ++index) {
-            if(-1 != slotIds[index] && !Drawable2.sharedBuffer.getItem(slotIds[index], -277238112).isBuildable(alternate, null, -701675536)) {
+            if(-1 != slotIds[index] && !Drawable2.sharedBuffer.loadRecord(slotIds[index], -277238112).isBuildable(alternate, null, -701675536)) {
                notReady = true;
             }
          }
@@ -858,7 +858,7 @@ public class Inventory extends LinkedNode2 {
 
          for(int index = 0; index < slotIds.length; ++index) {
             if(-1 != slotIds[index]) {
-               ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(slotIds[index], -1945548012);
+               ObjectDefinition2 item = Drawable2.sharedBuffer.loadRecord(slotIds[index], -1945548012);
                parts[index] = item.getModelData(alternate, null, -2096526301);
             }
          }
@@ -965,7 +965,7 @@ public class Inventory extends LinkedNode2 {
          boolean notReady = false;
 
          for(int index = 0; index < slotIds.length; ++index) {
-            if(-1 != slotIds[index] && !Drawable2.sharedBuffer.getItem(slotIds[index], -1378048546).isBuildable(alternate, null, -1675665465)) {
+            if(-1 != slotIds[index] && !Drawable2.sharedBuffer.loadRecord(slotIds[index], -1378048546).isBuildable(alternate, null, -1675665465)) {
                notReady = true;
             }
          }
@@ -978,7 +978,7 @@ public class Inventory extends LinkedNode2 {
 
          for(int index = 0; index < slotIds.length; ++index) {
             if(-1 != slotIds[index]) {
-               ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(slotIds[index], -736702036);
+               ObjectDefinition2 item = Drawable2.sharedBuffer.loadRecord(slotIds[index], -736702036);
                parts[index] = item.getModelData(alternate, null, -2096526301);
             }
          }
@@ -1079,7 +1079,7 @@ public class Inventory extends LinkedNode2 {
             boolean notReady = false;
 
             for(int index = 0; index < slotIds.length; ++index) {
-               if(-1 != slotIds[index] && !Drawable2.sharedBuffer.getItem(slotIds[index], -278742975).isBuildable(alternate, null, -373299817)) {
+               if(-1 != slotIds[index] && !Drawable2.sharedBuffer.loadRecord(slotIds[index], -278742975).isBuildable(alternate, null, -373299817)) {
                   notReady = true;
                }
             }
@@ -1092,7 +1092,7 @@ public class Inventory extends LinkedNode2 {
 
             for(int index = 0; index < slotIds.length; ++index) {
                if(-1 != slotIds[index]) {
-                  ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(slotIds[index], -1785744607);
+                  ObjectDefinition2 item = Drawable2.sharedBuffer.loadRecord(slotIds[index], -1785744607);
                   parts[index] = item.getModelData(alternate, null, -2096526301);
                }
             }

@@ -202,7 +202,7 @@ public class ModelEntity2 extends StaticEntity {
          // Tertiary is drawn first, so it assigns sizeExtent directly. Secondary and primary only
          // replace sizeExtent with a larger size.
          if(-1 != this.tertiaryModelId * -1751790601) {
-            model = Drawable2.sharedBuffer.getDefinition(this.tertiaryModelId * -1751790601, -643342320).getModel(context, 526336, 561361567 * this.tertiaryFrame, null, null, this.randomBaseA * 74072437, -712461675 * this.randomBaseB, -1136446589 * this.randomBaseC, this.randomBaseD * -31013979, (byte)-80);
+            model = Drawable2.sharedBuffer.loadRecord(this.tertiaryModelId * -1751790601, -643342320).getModel(context, 526336, 561361567 * this.tertiaryFrame, null, null, this.randomBaseA * 74072437, -712461675 * this.randomBaseB, -1136446589 * this.randomBaseC, this.randomBaseD * -31013979, (byte)-80);
             if(model != null) {
                // A null offset means the model sits at the entity matrix with no local adjustment.
                if(this.tertiaryOffset == null) {
@@ -220,7 +220,7 @@ public class ModelEntity2 extends StaticEntity {
          }
 
          if(1231859183 * this.secondaryModelId != -1) {
-            model = Drawable2.sharedBuffer.getDefinition(1231859183 * this.secondaryModelId, -1224958833).getModel(context, 526336, this.secondaryFrame * 439797493, null, null, 74072437 * this.randomBaseA, this.randomBaseB * -712461675, this.randomBaseC * -1136446589, -31013979 * this.randomBaseD, (byte)-12);
+            model = Drawable2.sharedBuffer.loadRecord(1231859183 * this.secondaryModelId, -1224958833).getModel(context, 526336, this.secondaryFrame * 439797493, null, null, 74072437 * this.randomBaseA, this.randomBaseB * -712461675, this.randomBaseC * -1136446589, -31013979 * this.randomBaseD, (byte)-12);
             if(null != model) {
                if(null == this.secondaryOffset) {
                   scratchMatrix.setIdentity();
@@ -238,7 +238,7 @@ public class ModelEntity2 extends StaticEntity {
          }
 
          // The primary id is never checked against -1. It must always name a loadable definition.
-         model = Drawable2.sharedBuffer.getDefinition(-2034470681 * this.primaryModelId, -1270528181).getModel(context, 526336, this.primaryFrame * -528493641, null, null, this.randomBaseA * 74072437, -712461675 * this.randomBaseB, this.randomBaseC * -1136446589, -31013979 * this.randomBaseD, (byte)-67);
+         model = Drawable2.sharedBuffer.loadRecord(-2034470681 * this.primaryModelId, -1270528181).getModel(context, 526336, this.primaryFrame * -528493641, null, null, this.randomBaseA * 74072437, -712461675 * this.randomBaseB, this.randomBaseC * -1136446589, -31013979 * this.randomBaseD, (byte)-67);
          if(model != null) {
             if(this.primaryOffset == null) {
                scratchMatrix.setIdentity();
@@ -275,17 +275,17 @@ public class ModelEntity2 extends StaticEntity {
    @Override
    int unsupportedTurn2(byte unused) {
       try {
-         int maxHeight = 1878309131 * Drawable2.sharedBuffer.getDefinition(-2034470681 * this.primaryModelId, -115087235).height;
+         int maxHeight = 1878309131 * Drawable2.sharedBuffer.loadRecord(-2034470681 * this.primaryModelId, -115087235).height;
          ObjectDefinition2 definition;
          if(-1 != this.secondaryModelId * 1231859183) {
-            definition = Drawable2.sharedBuffer.getDefinition(this.secondaryModelId * 1231859183, 8137549);
+            definition = Drawable2.sharedBuffer.loadRecord(this.secondaryModelId * 1231859183, 8137549);
             if(1878309131 * definition.height > maxHeight) {
                maxHeight = definition.height * 1878309131;
             }
          }
 
          if(-1 != -1751790601 * this.tertiaryModelId) {
-            definition = Drawable2.sharedBuffer.getDefinition(-1751790601 * this.tertiaryModelId, -2132746192);
+            definition = Drawable2.sharedBuffer.loadRecord(-1751790601 * this.tertiaryModelId, -2132746192);
             if(1878309131 * definition.height > maxHeight) {
                maxHeight = 1878309131 * definition.height;
             }
@@ -436,7 +436,7 @@ public class ModelEntity2 extends StaticEntity {
       this.sizeExtent = 0;
       Frame3 model;
       if(-1 != this.tertiaryModelId * -1751790601) {
-         model = Drawable2.sharedBuffer.getDefinition(this.tertiaryModelId * -1751790601, -277740363).getModel(context, 526336, 561361567 * this.tertiaryFrame, null, null, this.randomBaseA * 74072437, -712461675 * this.randomBaseB, -1136446589 * this.randomBaseC, this.randomBaseD * -31013979, (byte)-52);
+         model = Drawable2.sharedBuffer.loadRecord(this.tertiaryModelId * -1751790601, -277740363).getModel(context, 526336, 561361567 * this.tertiaryFrame, null, null, this.randomBaseA * 74072437, -712461675 * this.randomBaseB, -1136446589 * this.randomBaseC, this.randomBaseD * -31013979, (byte)-52);
          if(model != null) {
             if(this.tertiaryOffset == null) {
                scratchMatrix.setIdentity();
@@ -452,7 +452,7 @@ public class ModelEntity2 extends StaticEntity {
       }
 
       if(1231859183 * this.secondaryModelId != -1) {
-         model = Drawable2.sharedBuffer.getDefinition(1231859183 * this.secondaryModelId, -1057799013).getModel(context, 526336, this.secondaryFrame * 439797493, null, null, 74072437 * this.randomBaseA, this.randomBaseB * -712461675, this.randomBaseC * -1136446589, -31013979 * this.randomBaseD, (byte)27);
+         model = Drawable2.sharedBuffer.loadRecord(1231859183 * this.secondaryModelId, -1057799013).getModel(context, 526336, this.secondaryFrame * 439797493, null, null, 74072437 * this.randomBaseA, this.randomBaseB * -712461675, this.randomBaseC * -1136446589, -31013979 * this.randomBaseD, (byte)27);
          if(null != model) {
             if(null == this.secondaryOffset) {
                scratchMatrix.setIdentity();
@@ -469,7 +469,7 @@ public class ModelEntity2 extends StaticEntity {
          }
       }
 
-      model = Drawable2.sharedBuffer.getDefinition(-2034470681 * this.primaryModelId, -65149567).getModel(context, 526336, this.primaryFrame * -528493641, null, null, this.randomBaseA * 74072437, -712461675 * this.randomBaseB, this.randomBaseC * -1136446589, -31013979 * this.randomBaseD, (byte)12);
+      model = Drawable2.sharedBuffer.loadRecord(-2034470681 * this.primaryModelId, -65149567).getModel(context, 526336, this.primaryFrame * -528493641, null, null, this.randomBaseA * 74072437, -712461675 * this.randomBaseB, this.randomBaseC * -1136446589, -31013979 * this.randomBaseD, (byte)12);
       if(model != null) {
          if(this.primaryOffset == null) {
             scratchMatrix.setIdentity();
@@ -509,7 +509,7 @@ public class ModelEntity2 extends StaticEntity {
       matrix.translate(0.0F, -10.0F, 0.0F);
       Frame3 model;
 
-      model = Drawable2.sharedBuffer.getDefinition(-2034470681 * this.primaryModelId, -149831200).getModel(context, 131072, this.primaryFrame * -528493641, null, null, 0, 0, 0, 0, (byte)-32);
+      model = Drawable2.sharedBuffer.loadRecord(-2034470681 * this.primaryModelId, -149831200).getModel(context, 131072, this.primaryFrame * -528493641, null, null, 0, 0, 0, 0, (byte)-32);
       if(model != null) {
          if(null == this.primaryOffset) {
             scratchMatrix.setIdentity();
@@ -524,7 +524,7 @@ public class ModelEntity2 extends StaticEntity {
       }
 
       if(-1 != 1231859183 * this.secondaryModelId) {
-         model = Drawable2.sharedBuffer.getDefinition(1231859183 * this.secondaryModelId, -4778057).getModel(context, 131072, this.secondaryFrame * 439797493, null, null, 0, 0, 0, 0, (byte)26);
+         model = Drawable2.sharedBuffer.loadRecord(1231859183 * this.secondaryModelId, -4778057).getModel(context, 131072, this.secondaryFrame * 439797493, null, null, 0, 0, 0, 0, (byte)26);
          if(model != null) {
             if(null == this.secondaryOffset) {
                scratchMatrix.setIdentity();
@@ -540,7 +540,7 @@ public class ModelEntity2 extends StaticEntity {
       }
 
       if(-1 != this.tertiaryModelId * -1751790601) {
-         model = Drawable2.sharedBuffer.getDefinition(this.tertiaryModelId * -1751790601, -1392299069).getModel(context, 131072, 561361567 * this.tertiaryFrame, null, null, 0, 0, 0, 0, (byte)-13);
+         model = Drawable2.sharedBuffer.loadRecord(this.tertiaryModelId * -1751790601, -1392299069).getModel(context, 131072, 561361567 * this.tertiaryFrame, null, null, 0, 0, 0, 0, (byte)-13);
          if(null != model) {
             if(null == this.tertiaryOffset) {
                scratchMatrix.setIdentity();
@@ -563,7 +563,7 @@ public class ModelEntity2 extends StaticEntity {
       Transform2 matrix = context.getView();
       matrix.setFrom(this.getTransform());
       matrix.translate(0.0F, -10.0F, 0.0F);
-      Frame3 model = Drawable2.sharedBuffer.getDefinition(-2034470681 * this.primaryModelId, -365843745).getModel(context, 131072, this.primaryFrame * -528493641, null, null, 0, 0, 0, 0, (byte)-103);
+      Frame3 model = Drawable2.sharedBuffer.loadRecord(-2034470681 * this.primaryModelId, -365843745).getModel(context, 131072, this.primaryFrame * -528493641, null, null, 0, 0, 0, 0, (byte)-103);
       if(model != null) {
          if(null == this.primaryOffset) {
             scratchMatrix.setIdentity();
@@ -578,7 +578,7 @@ public class ModelEntity2 extends StaticEntity {
       }
 
       if(-1 != 1231859183 * this.secondaryModelId) {
-         model = Drawable2.sharedBuffer.getDefinition(1231859183 * this.secondaryModelId, -185233723).getModel(context, 131072, this.secondaryFrame * 439797493, null, null, 0, 0, 0, 0, (byte)-27);
+         model = Drawable2.sharedBuffer.loadRecord(1231859183 * this.secondaryModelId, -185233723).getModel(context, 131072, this.secondaryFrame * 439797493, null, null, 0, 0, 0, 0, (byte)-27);
          if(model != null) {
             if(null == this.secondaryOffset) {
                scratchMatrix.setIdentity();
@@ -594,7 +594,7 @@ public class ModelEntity2 extends StaticEntity {
       }
 
       if(-1 != this.tertiaryModelId * -1751790601) {
-         model = Drawable2.sharedBuffer.getDefinition(this.tertiaryModelId * -1751790601, -1530533806).getModel(context, 131072, 561361567 * this.tertiaryFrame, null, null, 0, 0, 0, 0, (byte)62);
+         model = Drawable2.sharedBuffer.loadRecord(this.tertiaryModelId * -1751790601, -1530533806).getModel(context, 131072, 561361567 * this.tertiaryFrame, null, null, 0, 0, 0, 0, (byte)62);
          if(null != model) {
             if(null == this.tertiaryOffset) {
                scratchMatrix.setIdentity();
@@ -714,7 +714,7 @@ public class ModelEntity2 extends StaticEntity {
          Transform2 matrix = context.getView();
          matrix.setFrom(this.getTransform());
          matrix.translate(0.0F, -10.0F, 0.0F);
-         Frame3 model = Drawable2.sharedBuffer.getDefinition(-2034470681 * this.primaryModelId, -1135814837).getModel(context, 131072, this.primaryFrame * -528493641, null, null, 0, 0, 0, 0, (byte)9);
+         Frame3 model = Drawable2.sharedBuffer.loadRecord(-2034470681 * this.primaryModelId, -1135814837).getModel(context, 131072, this.primaryFrame * -528493641, null, null, 0, 0, 0, 0, (byte)9);
          if(model != null) {
             if(null == this.primaryOffset) {
                scratchMatrix.setIdentity();
@@ -729,7 +729,7 @@ public class ModelEntity2 extends StaticEntity {
          }
 
          if(-1 != 1231859183 * this.secondaryModelId) {
-            model = Drawable2.sharedBuffer.getDefinition(1231859183 * this.secondaryModelId, -1853565686).getModel(context, 131072, this.secondaryFrame * 439797493, null, null, 0, 0, 0, 0, (byte)-85);
+            model = Drawable2.sharedBuffer.loadRecord(1231859183 * this.secondaryModelId, -1853565686).getModel(context, 131072, this.secondaryFrame * 439797493, null, null, 0, 0, 0, 0, (byte)-85);
             if(model != null) {
                if(null == this.secondaryOffset) {
                   scratchMatrix.setIdentity();
@@ -745,7 +745,7 @@ public class ModelEntity2 extends StaticEntity {
          }
 
          if(-1 != this.tertiaryModelId * -1751790601) {
-            model = Drawable2.sharedBuffer.getDefinition(this.tertiaryModelId * -1751790601, -465006163).getModel(context, 131072, 561361567 * this.tertiaryFrame, null, null, 0, 0, 0, 0, (byte)-11);
+            model = Drawable2.sharedBuffer.loadRecord(this.tertiaryModelId * -1751790601, -465006163).getModel(context, 131072, 561361567 * this.tertiaryFrame, null, null, 0, 0, 0, 0, (byte)-11);
             if(null != model) {
                if(null == this.tertiaryOffset) {
                   scratchMatrix.setIdentity();
@@ -768,17 +768,17 @@ public class ModelEntity2 extends StaticEntity {
 
    @Override
    int getPriorityAlt() {
-      int maxHeight = 1878309131 * Drawable2.sharedBuffer.getDefinition(-2034470681 * this.primaryModelId, -1311993597).height;
+      int maxHeight = 1878309131 * Drawable2.sharedBuffer.loadRecord(-2034470681 * this.primaryModelId, -1311993597).height;
       ObjectDefinition2 definition;
       if(-1 != this.secondaryModelId * 1231859183) {
-         definition = Drawable2.sharedBuffer.getDefinition(this.secondaryModelId * 1231859183, -177841076);
+         definition = Drawable2.sharedBuffer.loadRecord(this.secondaryModelId * 1231859183, -177841076);
          if(1878309131 * definition.height > maxHeight) {
             maxHeight = definition.height * 1878309131;
          }
       }
 
       if(-1 != -1751790601 * this.tertiaryModelId) {
-         definition = Drawable2.sharedBuffer.getDefinition(-1751790601 * this.tertiaryModelId, -1644880715);
+         definition = Drawable2.sharedBuffer.loadRecord(-1751790601 * this.tertiaryModelId, -1644880715);
          if(1878309131 * definition.height > maxHeight) {
             maxHeight = 1878309131 * definition.height;
          }
@@ -789,17 +789,17 @@ public class ModelEntity2 extends StaticEntity {
 
    @Override
    int getWeight() {
-      int maxHeight = 1878309131 * Drawable2.sharedBuffer.getDefinition(-2034470681 * this.primaryModelId, -401830737).height;
+      int maxHeight = 1878309131 * Drawable2.sharedBuffer.loadRecord(-2034470681 * this.primaryModelId, -401830737).height;
       ObjectDefinition2 definition;
       if(-1 != this.secondaryModelId * 1231859183) {
-         definition = Drawable2.sharedBuffer.getDefinition(this.secondaryModelId * 1231859183, -1912662521);
+         definition = Drawable2.sharedBuffer.loadRecord(this.secondaryModelId * 1231859183, -1912662521);
          if(1878309131 * definition.height > maxHeight) {
             maxHeight = definition.height * 1878309131;
          }
       }
 
       if(-1 != -1751790601 * this.tertiaryModelId) {
-         definition = Drawable2.sharedBuffer.getDefinition(-1751790601 * this.tertiaryModelId, -1598379795);
+         definition = Drawable2.sharedBuffer.loadRecord(-1751790601 * this.tertiaryModelId, -1598379795);
          if(1878309131 * definition.height > maxHeight) {
             maxHeight = 1878309131 * definition.height;
          }
@@ -810,17 +810,17 @@ public class ModelEntity2 extends StaticEntity {
 
    @Override
    int getPriorityB() {
-      int maxHeight = 1878309131 * Drawable2.sharedBuffer.getDefinition(-2034470681 * this.primaryModelId, -1949246264).height;
+      int maxHeight = 1878309131 * Drawable2.sharedBuffer.loadRecord(-2034470681 * this.primaryModelId, -1949246264).height;
       ObjectDefinition2 definition;
       if(-1 != this.secondaryModelId * 1231859183) {
-         definition = Drawable2.sharedBuffer.getDefinition(this.secondaryModelId * 1231859183, -1149430227);
+         definition = Drawable2.sharedBuffer.loadRecord(this.secondaryModelId * 1231859183, -1149430227);
          if(1878309131 * definition.height > maxHeight) {
             maxHeight = definition.height * 1878309131;
          }
       }
 
       if(-1 != -1751790601 * this.tertiaryModelId) {
-         definition = Drawable2.sharedBuffer.getDefinition(-1751790601 * this.tertiaryModelId, -619464339);
+         definition = Drawable2.sharedBuffer.loadRecord(-1751790601 * this.tertiaryModelId, -619464339);
          if(1878309131 * definition.height > maxHeight) {
             maxHeight = 1878309131 * definition.height;
          }

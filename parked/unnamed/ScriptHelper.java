@@ -13,7 +13,7 @@ public class ScriptHelper implements TextFormatter {
 				return ValueType.typeRegistry.lookup(ids[0], (byte) 1).getString((int) value, (byte) 123);
 			}
 			if ((PlayerStateType.TOP == type) || (PlayerStateType.TEN == type)) {
-				return Drawable2.sharedBuffer.lookup((int) value, -1356731326).name;
+				return Drawable2.sharedBuffer.loadRecord((int) value, -1356731326).name;
 			}
 			if ((type == PlayerStateType.HALF_T) || (PlayerStateType.SEVEN == type) || (PlayerStateType.ELEVEN == type)) {
 				return ValueType.typeRegistry.lookup(ids[0], (byte) 1).getString((int) value, (byte) 29);
@@ -35,7 +35,7 @@ public class ScriptHelper implements TextFormatter {
 			return ValueType.typeRegistry.lookup(ids[0], (byte) 1).getString((int) value, (byte) 87);
 		}
 		if ((PlayerStateType.TOP == type) || (PlayerStateType.TEN == type)) {
-			return Drawable2.sharedBuffer.lookup((int) value, -1871178213).name;
+			return Drawable2.sharedBuffer.loadRecord((int) value, -1871178213).name;
 		}
 		if ((type == PlayerStateType.HALF_T) || (PlayerStateType.SEVEN == type) || (PlayerStateType.ELEVEN == type)) {
 			return ValueType.typeRegistry.lookup(ids[0], (byte) 1).getString((int) value, (byte) 98);
@@ -49,7 +49,7 @@ public class ScriptHelper implements TextFormatter {
 			return ValueType.typeRegistry.lookup(ids[0], (byte) 1).getString((int) value, (byte) 120);
 		}
 		if ((PlayerStateType.TOP == type) || (PlayerStateType.TEN == type)) {
-			return Drawable2.sharedBuffer.lookup((int) value, -730979720).name;
+			return Drawable2.sharedBuffer.loadRecord((int) value, -730979720).name;
 		}
 		if ((type == PlayerStateType.HALF_T) || (PlayerStateType.SEVEN == type) || (PlayerStateType.ELEVEN == type)) {
 			return ValueType.typeRegistry.lookup(ids[0], (byte) 1).getString((int) value, (byte) 40);

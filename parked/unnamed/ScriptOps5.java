@@ -105,7 +105,7 @@ public final class ScriptOps5 {
 							* 291343045 + 1]);
 			ObjectDefinition2 definition
 				= Drawable2.sharedBuffer
-					   .get(objectId, -1824144867);
+					   .loadRecord(objectId, -1824144867);
 			// The option is checked to be 1..5 before it indexes actionsExtra. An out-of-range
 			// option or an empty action slot pushes "" so the object stack still grows by one.
 			if (option < 1 || option > 5

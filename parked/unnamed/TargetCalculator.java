@@ -288,7 +288,7 @@ class TargetCalculator implements MeshDataWriter {
     static final void pushItemField(ScriptState frame, int i) {
         try {
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-            frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = Drawable2.sharedBuffer.get(id, -2009952450).id;
+            frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = Drawable2.sharedBuffer.loadRecord(id, -2009952450).id;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "ei.acj(" + ')');
         }
@@ -301,7 +301,7 @@ class TargetCalculator implements MeshDataWriter {
     static final void pushWidgetSize(ScriptState frame, int i) {
         try {
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-            ObjectDefinition2 definition = Drawable2.sharedBuffer.get(id, -46764642);
+            ObjectDefinition2 definition = Drawable2.sharedBuffer.loadRecord(id, -46764642);
             int size;
             if(definition.hasSound) {
                 size = definition.soundId * -2096249957;

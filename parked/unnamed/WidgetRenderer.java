@@ -218,8 +218,8 @@ public class WidgetRenderer implements StateHandler {
             short[] matches = new short[16];
             int matchCount = 0;
 
-            for (int i = 0; i < -1283875451 * Drawable2.sharedBuffer.count; i++) {
-               ObjectDefinition2 def = Drawable2.sharedBuffer.getDefinition(i, -1447902013);
+            for (int i = 0; i < -1283875451 * Drawable2.sharedBuffer.typeCount; i++) {
+               ObjectDefinition2 def = Drawable2.sharedBuffer.loadRecord(i, -1447902013);
                // A definition counts only with headIconSpriteId, ambientSoundId and resizeY all
                // -1, renderPriority 0 and a case-insensitive name match; membersOnly also requires
                // castsShadow.
@@ -255,7 +255,7 @@ public class WidgetRenderer implements StateHandler {
             String[] names = new String[MouseInputHandler.sharedCounter * 403856549];
 
             for (int i = 0; i < 403856549 * MouseInputHandler.sharedCounter; ++i) {
-               names[i] = Drawable2.sharedBuffer.getDefinition(ScriptUtil.shortValues[i], -222894690).name;
+               names[i] = Drawable2.sharedBuffer.loadRecord(ScriptUtil.shortValues[i], -222894690).name;
             }
 
             SearchPanel.setResults(names, ScriptUtil.shortValues, -1292925785);
