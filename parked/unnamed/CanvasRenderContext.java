@@ -85,8 +85,8 @@ public class CanvasRenderContext extends RenderContext {
 	boolean slotOpen;
 	KindRegistry brush;
 	KindRegistry material;
-	FontStyle fontStyle;
-	FontStyle font;
+	SceneBuffer fontStyle;
+	SceneBuffer font;
 	AbstractLayer heap;
 	ActionDispatch[] textures = new ActionDispatch[3];
 	float[] textureWeights = new float[3];
@@ -964,7 +964,7 @@ public class CanvasRenderContext extends RenderContext {
 	}
 
 	@Override
-	public void setFontStyle(FontStyle style) {
+	public void setFontStyle(SceneBuffer style) {
 		this.fontStyle = style;
 	}
 
@@ -1491,7 +1491,7 @@ public class CanvasRenderContext extends RenderContext {
 	}
 
 	@Override
-	public TextureRegion createTextureRegion(int width, int height, ConfigHolder config, BufferKind kind, int flags) {
+	public TextureRegion createTextureRegion(int width, int height, PixelFormat config, BufferKind kind, int flags) {
 		this.allocatedBytes += 4 * width * height;
 		return new IntRaster(width, height);
 	}
@@ -1835,7 +1835,7 @@ public class CanvasRenderContext extends RenderContext {
 	}
 
 	@Override
-	public void setFont(FontStyle style) {
+	public void setFont(SceneBuffer style) {
 		this.font = style;
 	}
 
@@ -1920,7 +1920,7 @@ public class CanvasRenderContext extends RenderContext {
 	}
 
 	@Override
-	public TextureRegion createTextureMap(int width, int height, ConfigHolder config, BufferKind kind, int flags) {
+	public TextureRegion createTextureMap(int width, int height, PixelFormat config, BufferKind kind, int flags) {
 		this.allocatedBytes += 4 * width * height;
 		return new IntRaster(width, height);
 	}

@@ -1782,7 +1782,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public void setFont(FontStyle listener) {
+   public void setFont(SceneBuffer listener) {
       this.eventDispatcher.add(this, listener);
    }
 
@@ -5782,7 +5782,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void setFontStyle(FontStyle renderer) {
+	public void setFontStyle(SceneBuffer renderer) {
 		eventDispatcher.dispatch(this, renderer);
 		return;
 	}

@@ -593,7 +593,7 @@ public abstract class RenderContext {
       }
    }
 
-   public abstract void setFontStyle(FontStyle style);
+   public abstract void setFontStyle(SceneBuffer style);
 
    public abstract void setCamera(Transform2 camera);
 
@@ -988,7 +988,7 @@ public abstract class RenderContext {
 
    abstract boolean intersectsRect(int x, int y, int offsetX, int offsetY, Transform2 flags, ModelHitTester hitTester);
 
-   public abstract TextureRegion createTextureRegion(int width, int height, ConfigHolder config, BufferKind kind, int flags);
+   public abstract TextureRegion createTextureRegion(int width, int height, PixelFormat config, BufferKind kind, int flags);
 
    public abstract void drawModelsAlpha(int count, LocModel[] models);
 
@@ -1234,7 +1234,7 @@ public abstract class RenderContext {
 
    public abstract boolean hasFog();
 
-   public abstract void setFont(FontStyle style);
+   public abstract void setFont(SceneBuffer style);
 
    abstract void drawSoftLine(float x, float y, float z, float w, float scaleX, float scaleY);
 
@@ -1277,7 +1277,7 @@ public abstract class RenderContext {
 
    public abstract TileRenderer getOverlaySurface();
 
-   public abstract TextureRegion createTextureMap(int width, int height, ConfigHolder config, BufferKind kind, int flags);
+   public abstract TextureRegion createTextureMap(int width, int height, PixelFormat config, BufferKind kind, int flags);
 
    public abstract Attachment getDepthTexture(int width, int height);
 

@@ -10,7 +10,7 @@ public class SoftwareTarget extends TileRenderer {
 	final CanvasRenderContext context;
 	final TextureRegion[] colors = new TextureRegion[maxBuffers];
 	final BufferKind[] kinds = new BufferKind[maxBuffers];
-	Disposable depth;
+	Attachment depth;
 	boolean bound;
 
 	SoftwareTarget(CanvasRenderContext context) {
@@ -104,7 +104,7 @@ public class SoftwareTarget extends TileRenderer {
 	}
 
 	@Override
-	public void addObject(Disposable target) {
+	public void addObject(Attachment target) {
 		this.depth = target;
 	}
 
@@ -119,14 +119,14 @@ public class SoftwareTarget extends TileRenderer {
 	}
 
 	@Override
-	public void removeObject(Disposable target) {
+	public void removeObject(Attachment target) {
 		if (this.depth == target) {
 			this.depth = null;
 		}
 	}
 
 	@Override
-	public void addLocation(Disposable target) {
+	public void addLocation(Attachment target) {
 		this.depth = target;
 	}
 

@@ -19,15 +19,15 @@ public abstract class TileRenderer extends MessageHandler {
 
 	public abstract void setTileAt(int i, BufferKind kind);
 
-	public abstract void addObject(Disposable target);
+	public abstract void addObject(Attachment target);
 
 	public abstract void setObjectAt(int i, BufferKind kind);
 
 	public abstract void setDecor(int i, BufferKind kind);
 
-	public abstract void removeObject(Disposable target);
+	public abstract void removeObject(Attachment target);
 
-	public abstract void addLocation(Disposable target);
+	public abstract void addLocation(Attachment target);
 
 	public abstract void drawOverlay(int x1, int y1, int x2, int y2,
 			int x3, int y3, boolean flag, boolean flag2);
