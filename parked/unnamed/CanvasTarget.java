@@ -41,7 +41,8 @@ public class CanvasTarget extends ViewportBase {
 		}
 	}
 
-	public void bind() {
+	@Override
+	boolean onBind() {
 		if (this.released) {
 			throw new IllegalStateException();
 		}
@@ -51,15 +52,50 @@ public class CanvasTarget extends ViewportBase {
 		} else {
 			this.context.useCanvasRaster();
 		}
+		return true;
 	}
 
-	public void unbind() {
+	@Override
+	boolean onBindAlt() {
+		return this.onBind();
+	}
+
+	@Override
+	boolean onBindSecond() {
+		return this.onBind();
+	}
+
+	@Override
+	boolean onUnbind() {
 		this.bound = false;
+		return true;
 	}
 
-	public void destroy() {
+	@Override
+	boolean onUnbindAlt() {
+		return this.onUnbind();
+	}
+
+	@Override
+	boolean onUnbindSecond() {
+		return this.onUnbind();
+	}
+
+	/**
+	 * Drops the state of a detached canvas; it can't be bound again.
+	 */
+	@Override
+	public void release() {
+		if (this.released) {
+			throw new IllegalStateException();
+		}
 		this.bound = false;
 		this.released = true;
+	}
+
+	@Override
+	public void releaseSurface() {
+		this.release();
 	}
 
 	@Override
@@ -87,17 +123,17 @@ public class CanvasTarget extends ViewportBase {
 
 	@Override
 	void adjustHorizontal(int x, int y) {
-		this.readCanvasSize();
+		this.resize(x, y);
 	}
 
 	@Override
 	void adjustVertical(int x, int y) {
-		this.readCanvasSize();
+		this.resize(x, y);
 	}
 
 	@Override
 	void scrollTo(int x, int y) {
-		this.readCanvasSize();
+		this.resize(x, y);
 	}
 
 	/**
@@ -127,31 +163,6 @@ public class CanvasTarget extends ViewportBase {
 		return this.bound ? 1 : 0;
 	}
 
-	/**
-	 * Clears the raster to black.
-	 */
-	@Override
-	public void reset() {
-		if (this.bound) {
-			this.context.clearTarget(1, 0xff000000);
-		}
-	}
-
-	@Override
-	boolean isReady() {
-		return !this.released && this.canvas.isDisplayable();
-	}
-
-	@Override
-	boolean isPaused() {
-		return !this.bound;
-	}
-
-	@Override
-	boolean isVisible() {
-		return this.canvas.isShowing();
-	}
-
 	@Override
 	public int getTotal() {
 		return this.width * this.height;
@@ -168,25 +179,5 @@ public class CanvasTarget extends ViewportBase {
 	@Override
 	public int getOffset() {
 		return this.computeOffsetA(0, 0);
-	}
-
-	@Override
-	boolean isEnabled() {
-		return !this.released;
-	}
-
-	@Override
-	public void update() {
-		this.getDepth();
-	}
-
-	@Override
-	boolean isActive() {
-		return this.bound;
-	}
-
-	@Override
-	boolean isDone() {
-		return this.released;
 	}
 }

@@ -461,7 +461,7 @@ public class FrameBuffer extends TileRenderer {
 	}
 
 	@Override
-	public void releaseFramebuffer() {
+	public void releaseSurface() {
 		// Zeroing the id makes a second call, or the later finalize, do nothing.
 		if (framebufferId != 0) {
 			context.enqueueB(framebufferId);

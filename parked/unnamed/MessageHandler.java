@@ -18,13 +18,13 @@ public abstract class MessageHandler {
       }
    }
 
-   public abstract void reset();
+   public abstract void release();
 
-   abstract boolean isReady();
+   abstract boolean onBind();
 
-   abstract boolean isPaused();
+   abstract boolean onBindAlt();
 
-   abstract boolean isVisible();
+   abstract boolean onBindSecond();
 
    public abstract int getTotal();
 
@@ -32,13 +32,13 @@ public abstract class MessageHandler {
 
    public abstract int getOffset();
 
-   abstract boolean isEnabled();
+   abstract boolean onUnbind();
 
-   public abstract void update();
+   public abstract void releaseSurface();
 
-   abstract boolean isActive();
+   abstract boolean onUnbindAlt();
 
-   abstract boolean isDone();
+   abstract boolean onUnbindSecond();
 
    static final void handleMessageOp(ScriptState frame, int guard) {
       try {

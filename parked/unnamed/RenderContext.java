@@ -124,7 +124,7 @@ public abstract class RenderContext {
          Enumeration canvases = this.canvasTargets.keys();
          while(canvases.hasMoreElements()) {
             Canvas canvas = (Canvas)canvases.nextElement();
-            ((ViewportBase)this.canvasTargets.get(canvas)).destroy();
+            ((ViewportBase)this.canvasTargets.get(canvas)).release();
          }
          // Subclass cleanup runs last, after every canvas state has been destroyed.
          this.releaseResources();
@@ -243,7 +243,7 @@ public abstract class RenderContext {
    public final void detach(Canvas canvas, int unused) {
       try {
          if(this.canvasTargets.containsKey(canvas)) {
-            ((ViewportBase)this.canvasTargets.get(canvas)).destroy();
+            ((ViewportBase)this.canvasTargets.get(canvas)).release();
             this.canvasTargets.remove(canvas);
          }
       } catch (RuntimeException exception) {
@@ -262,7 +262,7 @@ public abstract class RenderContext {
             throw new RuntimeException();
          } else if(this.stackTop * 1112460479 <= 0 && this.lastHandle == this.currentTarget) {
             if(null != this.currentTarget) {
-               this.currentTarget.unbind();
+               this.currentTarget.onUnbind();
             }
             // The current target moves to the new canvas only when no surface is pushed. With one
             // surface pushed, the surface stays current and the canvas is only remembered as
@@ -271,7 +271,7 @@ public abstract class RenderContext {
                this.currentTarget = state;
             }
             this.lastHandle = state;
-            state.bind();
+            state.onBind();
          } else {
             throw new RuntimeException();
          }
@@ -289,7 +289,7 @@ public abstract class RenderContext {
          if(null == state) {
             throw new RuntimeException("");
          } else {
-            state.resize(width, height);
+            state.adjustHorizontal(width, height);
          }
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.ag(").append(')').toString());
@@ -307,17 +307,17 @@ public abstract class RenderContext {
             throw new RuntimeException();
          } else {
             if(this.stackTop * 1112460479 >= 0) {
-               this.surfaceStack[1112460479 * this.stackTop].unbind();
+               this.surfaceStack[1112460479 * this.stackTop].onUnbind();
             } else {
                // With an empty stack, lastHandle must be non-null here; push needs a canvas to
                // have been activated first.
-               this.lastHandle.unbind();
+               this.lastHandle.onUnbind();
             }
             // Raises the top index by one, then stores the renderer at the new top. The order
             // matters: storing first would overwrite the old top.
             this.surfaceStack[(this.stackTop -= 2025675969) * 1112460479] = renderer;
             this.currentTarget = renderer;
-            renderer.bind();
+            renderer.onBind();
          }
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.ac(").append(')').toString());
@@ -334,15 +334,15 @@ public abstract class RenderContext {
             // Lowers the top index by one. The +1 then clears the entry just vacated, so the stack
             // keeps no reference to the popped renderer.
             this.surfaceStack[(this.stackTop -= -2025675969) * 1112460479 + 1] = null;
-            renderer.unbind();
+            renderer.onUnbind();
             // Rebinds the surface now on top. With nothing left, it falls back to the last canvas
             // state.
             if(this.stackTop * 1112460479 >= 0) {
                this.currentTarget = this.surfaceStack[1112460479 * this.stackTop];
-               this.surfaceStack[this.stackTop * 1112460479].bind();
+               this.surfaceStack[this.stackTop * 1112460479].onBind();
             } else {
                this.currentTarget = this.lastHandle;
-               this.lastHandle.bind();
+               this.lastHandle.onBind();
             }
          } else {
             throw new RuntimeException();
@@ -414,13 +414,13 @@ public abstract class RenderContext {
          throw new RuntimeException();
       } else if(this.stackTop * 1112460479 <= 0 && this.lastHandle == this.currentTarget) {
          if(null != this.currentTarget) {
-            this.currentTarget.unbind();
+            this.currentTarget.onUnbind();
          }
          if(this.stackTop * 1112460479 < 0) {
             this.currentTarget = state;
          }
          this.lastHandle = state;
-         state.bind();
+         state.onBind();
       } else {
          throw new RuntimeException();
       }
@@ -560,13 +560,13 @@ public abstract class RenderContext {
          throw new RuntimeException();
       } else if(this.stackTop * 1112460479 <= 0 && this.lastHandle == this.currentTarget) {
          if(null != this.currentTarget) {
-            this.currentTarget.unbind();
+            this.currentTarget.onUnbind();
          }
          if(this.stackTop * 1112460479 < 0) {
             this.currentTarget = state;
          }
          this.lastHandle = state;
-         state.bind();
+         state.onBind();
       } else {
          throw new RuntimeException();
       }
@@ -940,7 +940,7 @@ public abstract class RenderContext {
       if(null == state) {
          throw new RuntimeException("");
       } else {
-         state.resize(width, height);
+         state.adjustHorizontal(width, height);
       }
    }
 
@@ -1001,7 +1001,7 @@ public abstract class RenderContext {
     */
    public final void removeCanvas(Canvas canvas) {
       if(this.canvasTargets.containsKey(canvas)) {
-         ((ViewportBase)this.canvasTargets.get(canvas)).destroy();
+         ((ViewportBase)this.canvasTargets.get(canvas)).release();
          this.canvasTargets.remove(canvas);
       }
    }
@@ -1151,13 +1151,13 @@ public abstract class RenderContext {
    public final void popTarget(TileRenderer renderer) {
       if(this.stackTop * 1112460479 >= 0 && renderer == this.surfaceStack[this.stackTop * 1112460479]) {
          this.surfaceStack[(this.stackTop -= -2025675969) * 1112460479 + 1] = null;
-         renderer.unbind();
+         renderer.onUnbind();
          if(this.stackTop * 1112460479 >= 0) {
             this.currentTarget = this.surfaceStack[1112460479 * this.stackTop];
-            this.surfaceStack[this.stackTop * 1112460479].bind();
+            this.surfaceStack[this.stackTop * 1112460479].onBind();
          } else {
             this.currentTarget = this.lastHandle;
-            this.lastHandle.bind();
+            this.lastHandle.onBind();
          }
       } else {
          throw new RuntimeException();
@@ -1173,7 +1173,7 @@ public abstract class RenderContext {
       Enumeration canvases = this.canvasTargets.keys();
       while(canvases.hasMoreElements()) {
          Canvas canvas = (Canvas)canvases.nextElement();
-         ((ViewportBase)this.canvasTargets.get(canvas)).destroy();
+         ((ViewportBase)this.canvasTargets.get(canvas)).release();
       }
       this.releaseResources();
    }
@@ -1190,13 +1190,13 @@ public abstract class RenderContext {
          throw new RuntimeException();
       } else {
          if(this.stackTop * 1112460479 >= 0) {
-            this.surfaceStack[1112460479 * this.stackTop].unbind();
+            this.surfaceStack[1112460479 * this.stackTop].onUnbind();
          } else {
-            this.lastHandle.unbind();
+            this.lastHandle.onUnbind();
          }
          this.surfaceStack[(this.stackTop -= 2025675969) * 1112460479] = renderer;
          this.currentTarget = renderer;
-         renderer.bind();
+         renderer.onBind();
       }
    }
 
@@ -1400,7 +1400,7 @@ public abstract class RenderContext {
       Enumeration canvases = this.canvasTargets.keys();
       while(canvases.hasMoreElements()) {
          Canvas canvas = (Canvas)canvases.nextElement();
-         ((ViewportBase)this.canvasTargets.get(canvas)).destroy();
+         ((ViewportBase)this.canvasTargets.get(canvas)).release();
       }
       this.releaseResources();
    }
@@ -1421,7 +1421,7 @@ public abstract class RenderContext {
       Enumeration canvases = this.canvasTargets.keys();
       while(canvases.hasMoreElements()) {
          Canvas canvas = (Canvas)canvases.nextElement();
-         ((ViewportBase)this.canvasTargets.get(canvas)).destroy();
+         ((ViewportBase)this.canvasTargets.get(canvas)).release();
       }
       this.releaseResources();
    }
@@ -1434,7 +1434,7 @@ public abstract class RenderContext {
       Enumeration canvases = this.canvasTargets.keys();
       while(canvases.hasMoreElements()) {
          Canvas canvas = (Canvas)canvases.nextElement();
-         ((ViewportBase)this.canvasTargets.get(canvas)).destroy();
+         ((ViewportBase)this.canvasTargets.get(canvas)).release();
       }
       this.releaseResources();
    }
@@ -1513,7 +1513,7 @@ public abstract class RenderContext {
     */
    public final void detachIfPresent(Canvas canvas) {
       if(this.canvasTargets.containsKey(canvas)) {
-         ((ViewportBase)this.canvasTargets.get(canvas)).destroy();
+         ((ViewportBase)this.canvasTargets.get(canvas)).release();
          this.canvasTargets.remove(canvas);
       }
    }
@@ -1530,7 +1530,7 @@ public abstract class RenderContext {
       if(null == state) {
          throw new RuntimeException("");
       }
-      state.resize(width, height);
+      state.adjustHorizontal(width, height);
    }
 
    public final void drawFramedBox(int x, int y, int width, int height, int color, byte unused) {
@@ -1551,13 +1551,13 @@ public abstract class RenderContext {
          throw new RuntimeException();
       } else {
          if(this.stackTop * 1112460479 >= 0) {
-            this.surfaceStack[1112460479 * this.stackTop].unbind();
+            this.surfaceStack[1112460479 * this.stackTop].onUnbind();
          } else {
-            this.lastHandle.unbind();
+            this.lastHandle.onUnbind();
          }
          this.surfaceStack[(this.stackTop -= 2025675969) * 1112460479] = renderer;
          this.currentTarget = renderer;
-         renderer.bind();
+         renderer.onBind();
       }
    }
 
@@ -1569,13 +1569,13 @@ public abstract class RenderContext {
          throw new RuntimeException();
       } else {
          if(this.stackTop * 1112460479 >= 0) {
-            this.surfaceStack[1112460479 * this.stackTop].unbind();
+            this.surfaceStack[1112460479 * this.stackTop].onUnbind();
          } else {
-            this.lastHandle.unbind();
+            this.lastHandle.onUnbind();
          }
          this.surfaceStack[(this.stackTop -= 2025675969) * 1112460479] = renderer;
          this.currentTarget = renderer;
-         renderer.bind();
+         renderer.onBind();
       }
    }
 
@@ -1587,13 +1587,13 @@ public abstract class RenderContext {
    public final void removeSurface(TileRenderer renderer) {
       if(this.stackTop * 1112460479 >= 0 && renderer == this.surfaceStack[this.stackTop * 1112460479]) {
          this.surfaceStack[(this.stackTop -= -2025675969) * 1112460479 + 1] = null;
-         renderer.unbind();
+         renderer.onUnbind();
          if(this.stackTop * 1112460479 >= 0) {
             this.currentTarget = this.surfaceStack[1112460479 * this.stackTop];
-            this.surfaceStack[this.stackTop * 1112460479].bind();
+            this.surfaceStack[this.stackTop * 1112460479].onBind();
          } else {
             this.currentTarget = this.lastHandle;
-            this.lastHandle.bind();
+            this.lastHandle.onBind();
          }
       } else {
          throw new RuntimeException();

@@ -31,17 +31,55 @@ public class SoftwareTarget extends TileRenderer {
 		return raster == null ? 0 : raster.getMaxY();
 	}
 
-	public void bind() {
+	@Override
+	boolean onBind() {
 		this.bound = true;
 		IntRaster raster = this.raster();
 		if (raster != null) {
 			this.context.useRaster(raster.data, raster.getMinX(), raster.getMaxY());
 		}
+		return raster != null;
 	}
 
-	public void unbind() {
+	@Override
+	boolean onBindAlt() {
+		return this.onBind();
+	}
+
+	@Override
+	boolean onBindSecond() {
+		return this.onBind();
+	}
+
+	@Override
+	boolean onUnbind() {
 		this.bound = false;
 		this.context.useCanvasRaster();
+		return true;
+	}
+
+	@Override
+	boolean onUnbindAlt() {
+		return this.onUnbind();
+	}
+
+	@Override
+	boolean onUnbindSecond() {
+		return this.onUnbind();
+	}
+
+	/**
+	 * Lets go of the attached rasters; drawing no longer reaches them.
+	 */
+	@Override
+	public void release() {
+		java.util.Arrays.fill(this.colors, null);
+		this.depth = null;
+	}
+
+	@Override
+	public void releaseSurface() {
+		this.release();
 	}
 
 	/**
@@ -86,7 +124,7 @@ public class SoftwareTarget extends TileRenderer {
 	public void setTile(int i, TextureRegion kind) {
 		this.colors[i] = kind;
 		if (this.bound && i == 0) {
-			this.bind();
+			this.onBind();
 		}
 	}
 
@@ -140,32 +178,6 @@ public class SoftwareTarget extends TileRenderer {
 		return this.bound ? 1 : 0;
 	}
 
-	/**
-	 * Clears the colour raster to transparent black.
-	 */
-	@Override
-	public void reset() {
-		IntRaster raster = this.raster();
-		if (raster != null) {
-			java.util.Arrays.fill(raster.data, 0);
-		}
-	}
-
-	@Override
-	boolean isReady() {
-		return this.raster() != null;
-	}
-
-	@Override
-	boolean isPaused() {
-		return !this.bound;
-	}
-
-	@Override
-	boolean isVisible() {
-		return false;
-	}
-
 	@Override
 	public int getTotal() {
 		return this.getWidth() * this.getHeight();
@@ -185,27 +197,5 @@ public class SoftwareTarget extends TileRenderer {
 	@Override
 	public int getOffset() {
 		return 0;
-	}
-
-	@Override
-	boolean isEnabled() {
-		return this.raster() != null;
-	}
-
-	@Override
-	public void update() {
-		if (this.bound) {
-			this.bind();
-		}
-	}
-
-	@Override
-	boolean isActive() {
-		return this.bound;
-	}
-
-	@Override
-	boolean isDone() {
-		return !this.bound;
 	}
 }
