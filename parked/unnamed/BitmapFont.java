@@ -139,7 +139,7 @@ public class BitmapFont {
 		return string;
 	}
 
-	public int measureWidth(String string, int dummy) {
+	public int measure(String string, int dummy) {
 		try {
 
 			return measureTextWidth(string, null, (byte) 28);

@@ -5,7 +5,7 @@ import jaggl.OpenGL;
 import java.awt.Canvas;
 
 public class GlContextFactory {
-	public static RenderContext createGlContext(Canvas canvas, TileRotateX tileRotate, RenderOptions options,
+	public static RenderContext createGlContext(Canvas canvas, TileRotateX tileRotate, FrameConfig options,
 			ArchiveCache archives, int flags) {
 		try {
 			// The GL library must be loaded before the OpenGL object is built, and repaint on the
@@ -29,7 +29,7 @@ public class GlContextFactory {
 		}
 	}
 
-	public static RenderContext createGlContextAlt(Canvas canvas, TileRotateX tileRotate, RenderOptions options,
+	public static RenderContext createGlContextAlt(Canvas canvas, TileRotateX tileRotate, FrameConfig options,
 			ArchiveCache archives, int flags) {
 		try {
 			GlInit.init();
@@ -49,7 +49,7 @@ public class GlContextFactory {
 		}
 	}
 
-	public static RenderContext createGlContextFallback(Canvas canvas, TileRotateX tileRotate, RenderOptions options,
+	public static RenderContext createGlContextFallback(Canvas canvas, TileRotateX tileRotate, FrameConfig options,
 			ArchiveCache archives, int flags) {
 		try {
 			GlInit.init();

@@ -208,7 +208,7 @@ public class NodeCache {
 
             // The localized title seeds maxWidth, so the menu is never narrower than its title.
             final BitmapFont font = EngineAccess.chooseTarget((byte) 49);
-            int maxWidth = font.measureWidth(
+            int maxWidth = font.measure(
                     ObjectCheck.title.forLanguage(PhraseKeys.language, 578776644), 1211437248);
 
             int tooltipWidth;

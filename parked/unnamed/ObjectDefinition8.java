@@ -238,7 +238,7 @@ public class ObjectDefinition8 {
 					// half width is stored for the overlap pass below.
 					if (null != label && -1793256133 * client.labelCount < client.maxLabels * 955233511) {
 						client.labelHalfWidth[client.labelCount * -1793256133] = PairCondition.sharedHelper
-								.measureWidth(label.getName(1010290390), 1211437248) / 2;
+								.measure(label.getName(1010290390), 1211437248) / 2;
 						client.labelX[-1793256133 * client.labelCount] = (int) client.labelPos[0];
 						client.labelY[-1793256133 * client.labelCount] = (int) client.labelPos[1];
 						client.labelText[client.labelCount * -1793256133] = label;
@@ -587,10 +587,10 @@ public class ObjectDefinition8 {
 								int unusedA = 0;
 								int width2 = 0;
 								String name1 = def1.formatTextSafe(actor.distances[slot], (byte) 2);
-								int width1 = font1.measureWidth(name1, 1211437248);
+								int width1 = font1.measure(name1, 1211437248);
 								if (def2 != null) {
 									name2 = def2.formatTextSafe(actor.offsetsY[slot], (byte) 4);
-									width2 = font2.measureWidth(name2, 1211437248);
+									width2 = font2.measure(name2, 1211437248);
 								}
 								int countA = 0;
 								int countB = 0;
@@ -853,7 +853,7 @@ public class ObjectDefinition8 {
 						// offset grows from 0 to the text width plus 100 as progress rises.
 						int pctPx = (150 - client.labelText[li].getKey(-2114425900) * 150
 								/ client.labelText[li].getCount(-2091904250))
-								* (PairCondition.sharedHelper.measureWidth(labelName, 1211437248) + 100) / 150;
+								* (PairCondition.sharedHelper.measure(labelName, 1211437248) + 100) / 150;
 						BoxSize.cache.drawRect(lx + originX - 50, originY, 50 + (originX + lx),
 								originY + viewHeight);
 						FontSet.defaultRenderer.drawString(labelName,

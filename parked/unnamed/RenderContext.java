@@ -1105,7 +1105,7 @@ public abstract class RenderContext {
     * Synchronized on RenderContext.class, so two calls through here never run at once. The type
     * selects the subclass: 0 raster, 1 hardware, 3 modern, 5 extended. Any other type throws.
     */
-   static synchronized RenderContext create(int type, Canvas canvas, TileRotateX config, FrameConfig surface, RendererSettings settings, int option, int width, int height, byte unused) {
+   static synchronized RenderContext create(int type, Canvas canvas, TileRotateX config, FrameConfig surface, ArchiveCache settings, int option, int width, int height, byte unused) {
       try {
          if(0 == type) {
             // Only the raster type receives the canvas size. The other types receive option, and
@@ -1341,7 +1341,7 @@ public abstract class RenderContext {
 
    public abstract void drawVertexTriple(ActionDispatch first, float firstWeight, ActionDispatch second, float secondWeight, ActionDispatch third, float thirdWeight);
 
-   public static RenderContext createForCanvas(int type, Canvas canvas, TileRotateX config, FrameConfig surface, RendererSettings settings, int option) {
+   public static RenderContext createForCanvas(int type, Canvas canvas, TileRotateX config, FrameConfig surface, ArchiveCache settings, int option) {
       int width = 0;
       int height = 0;
       // A null canvas gives a 0 x 0 size instead of failing here. The chosen subclass decides what
@@ -1357,7 +1357,7 @@ public abstract class RenderContext {
    /**
     * Same as createForCanvas.
     */
-   public static RenderContext createRenderer(int type, Canvas canvas, TileRotateX config, FrameConfig surface, RendererSettings settings, int option) {
+   public static RenderContext createRenderer(int type, Canvas canvas, TileRotateX config, FrameConfig surface, ArchiveCache settings, int option) {
       int width = 0;
       int height = 0;
       if(null != canvas) {
