@@ -38,7 +38,7 @@ public abstract class ActionDispatch {
 
                     // Read once for every opcode. The tile ops add its scaled x/y to the event's
                     // x/y, so a scaled base x of 3200 and an event x of 5 are written as 3205.
-                    TileCoord base = client.camera.getCameraPosition(2066065378);
+                    TileCoord base = client.worldView.getCameraPosition(2066065378);
                     if (15 == opcode) {
                         // targetId must be a valid index into client.npcs. An empty slot sends
                         // nothing and leaves the click state untouched.

@@ -471,7 +471,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
     public TileCoord getTilePosition(byte pad) {
         try {
             Vec3 transform = this.getTransform().rotation;
-            TileCoord partitionCoord = client.currentRegion.getBase(1251226621);
+            TileCoord partitionCoord = client.worldView.getBase(1251226621);
             // The tile is found from world x and z shifted by 9, then made absolute by adding the
             // region base.
             int centreX = ((int) transform.x >> 9) + partitionCoord.x * -418628823;
@@ -719,7 +719,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             int centreY = (int) transform.rotation.z >> 9;
             // Tile 0 on each axis is excluded, and the upper bound keeps the index inside the
             // region. Only there is the height of an entity on the actor's tile added.
-            if (this.tileData != null && centreX >= 1 && centreY >= 1 && centreX <= client.currentRegion.getWidth((byte) -49) - 1 && centreY <= client.currentRegion.getLength(-2147483648) - 1) {
+            if (this.tileData != null && centreX >= 1 && centreY >= 1 && centreX <= client.worldView.getWidth((byte) -49) - 1 && centreY <= client.worldView.getLength(-2147483648) - 1) {
                 MenuAction menuAction = this.tileData.tiles[this.layer][centreX][centreY];
                 if (null != menuAction && null != menuAction.status) {
                     base += ((TileLayerBase) menuAction.status).height;
@@ -922,7 +922,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         Transform transform = this.getTransform();
         int centreX = (int) transform.rotation.x >> 9;
         int centreY = (int) transform.rotation.z >> 9;
-        if (this.tileData != null && centreX >= 1 && centreY >= 1 && centreX <= client.currentRegion.getWidth((byte) 59) - 1 && centreY <= client.currentRegion.getLength(-2147483648) - 1) {
+        if (this.tileData != null && centreX >= 1 && centreY >= 1 && centreX <= client.worldView.getWidth((byte) 59) - 1 && centreY <= client.worldView.getLength(-2147483648) - 1) {
             MenuAction menuAction = this.tileData.tiles[this.layer][centreX][centreY];
             if (null != menuAction && null != menuAction.status) {
                 base += ((TileLayerBase) menuAction.status).height;
@@ -1201,7 +1201,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
      */
     public TileLocation getTileHeight() {
         Vec3 translation = this.getTransform().rotation;
-        TileCoord partitionCoord = client.currentRegion.getBase(103412980);
+        TileCoord partitionCoord = client.worldView.getBase(103412980);
         return new TileLocation(this.layer, (int) translation.x + partitionCoord.x * 410407424, (int) translation.y, (int) translation.z + partitionCoord.y * -6216192);
     }
 
@@ -2116,7 +2116,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         Transform transform = this.getTransform();
         int centreX = (int) transform.rotation.x >> 9;
         int centreY = (int) transform.rotation.z >> 9;
-        if (this.tileData != null && centreX >= 1 && centreY >= 1 && centreX <= client.currentRegion.getWidth((byte) 62) - 1 && centreY <= client.currentRegion.getLength(-2147483648) - 1) {
+        if (this.tileData != null && centreX >= 1 && centreY >= 1 && centreX <= client.worldView.getWidth((byte) 62) - 1 && centreY <= client.worldView.getLength(-2147483648) - 1) {
             MenuAction menuAction = this.tileData.tiles[this.layer][centreX][centreY];
             if (null != menuAction && null != menuAction.status) {
                 base += ((TileLayerBase) menuAction.status).height;
@@ -2144,7 +2144,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         Transform transform = this.getTransform();
         int centreX = (int) transform.rotation.x >> 9;
         int centreY = (int) transform.rotation.z >> 9;
-        if (this.tileData != null && centreX >= 1 && centreY >= 1 && centreX <= client.currentRegion.getWidth((byte) -70) - 1 && centreY <= client.currentRegion.getLength(-2147483648) - 1) {
+        if (this.tileData != null && centreX >= 1 && centreY >= 1 && centreX <= client.worldView.getWidth((byte) -70) - 1 && centreY <= client.worldView.getLength(-2147483648) - 1) {
             MenuAction menuAction = this.tileData.tiles[this.layer][centreX][centreY];
             if (null != menuAction && null != menuAction.status) {
                 base += ((TileLayerBase) menuAction.status).height;
@@ -2702,7 +2702,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
     public TileLocation getTileOffset(int pad) {
         try {
             Vec3 transform = this.getTransform().rotation;
-            TileCoord partitionCoord = client.currentRegion.getBase(1466245271);
+            TileCoord partitionCoord = client.worldView.getBase(1466245271);
             return new TileLocation(this.layer, (int) transform.x + partitionCoord.x * 410407424, (int) transform.y, (int) transform.z + partitionCoord.y * -6216192);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "acg.ce(" + ')');
@@ -2928,7 +2928,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
 
     public TileCoord getSpriteOffset() {
         Vec3 transform = this.getTransform().rotation;
-        TileCoord partitionCoord = client.currentRegion.getBase(1252982874);
+        TileCoord partitionCoord = client.worldView.getBase(1252982874);
         int centreX = ((int) transform.x >> 9) + partitionCoord.x * -418628823;
         int centreY = ((int) transform.z >> 9) + -419442541 * partitionCoord.y;
         return new TileCoord(this.layer, centreX, centreY);
@@ -2936,7 +2936,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
 
     public TileCoord getSpriteOffsetAlt() {
         Vec3 transform = this.getTransform().rotation;
-        TileCoord partitionCoord = client.currentRegion.getBase(956751472);
+        TileCoord partitionCoord = client.worldView.getBase(956751472);
         int centreX = ((int) transform.x >> 9) + partitionCoord.x * -418628823;
         int centreY = ((int) transform.z >> 9) + -419442541 * partitionCoord.y;
         return new TileCoord(this.layer, centreX, centreY);
@@ -2944,13 +2944,13 @@ public abstract class Actor extends WallEntity implements SequenceSource {
 
     public TileLocation getTileHeightAlt() {
         Vec3 translation = this.getTransform().rotation;
-        TileCoord partitionCoord = client.currentRegion.getBase(162158704);
+        TileCoord partitionCoord = client.worldView.getBase(162158704);
         return new TileLocation(this.layer, (int) translation.x + partitionCoord.x * 410407424, (int) translation.y, (int) translation.z + partitionCoord.y * -6216192);
     }
 
     public TileLocation getTileHeightB() {
         Vec3 translation = this.getTransform().rotation;
-        TileCoord partitionCoord = client.currentRegion.getBase(905726737);
+        TileCoord partitionCoord = client.worldView.getBase(905726737);
         return new TileLocation(this.layer, (int) translation.x + partitionCoord.x * 410407424, (int) translation.y, (int) translation.z + partitionCoord.y * -6216192);
     }
 

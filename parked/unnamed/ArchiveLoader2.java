@@ -208,13 +208,13 @@ public class ArchiveLoader2 {
 								// tile. A width of 104 allows x from 0 up to 53247.
 								if ((int) position.x >= 0
 								    && ((int) (position.x)
-									< ((client.scene
+									< ((client.worldView
 									    .getWidth((byte) -106))
 									   * 512))
 								    && ((int) position.z
 									>= 0)
 								    && ((int) position.z
-									< ((client.scene
+									< ((client.worldView
 									    .getHeight(-2147483648))
 									   * 512))) {
 									// Aim height is the location height minus the sprite's spawn
@@ -249,13 +249,13 @@ public class ArchiveLoader2 {
 										  .getTransform().rotation;
 								if (((int) (position.x) >= 0)
 								    && ((int) position.x
-									< ((client.scene
+									< ((client.worldView
 									    .getWidth((byte) 50))
 									   * 512))
 								    && ((int) position.z
 									>= 0)
 								    && ((int) position.z
-									< ((client.scene
+									< ((client.worldView
 									    .getHeight(-2147483648))
 									   * 512))) {
 									sprite.aimAt((int) (position.x),
@@ -288,12 +288,12 @@ public class ArchiveLoader2 {
 								= object.getTransform().rotation;
 							if ((int) position.x >= 0
 							    && ((int) position.x
-								< ((client.scene
+								< ((client.worldView
 								    .getWidth((byte) -65))
 								   * 512))
 							    && (int) position.z >= 0
 							    && ((int) position.z
-								< ((client.scene
+								< ((client.worldView
 								    .getHeight(-2147483648))
 								   * 512)))
 								sprite
@@ -314,7 +314,7 @@ public class ArchiveLoader2 {
 					sprite
 						.advanceTick(client.pendingUpdates * -1417778283,
 							     (byte) 34);
-					client.scene.getSpriteLayer(586327261).add(sprite, true,
+					client.worldView.getSpriteLayer(586327261).add(sprite, true,
 								    -260418126);
 				}
 			}

@@ -179,14 +179,14 @@ public class BaseFilter implements IndexedValue {
 				return;
 			}
 
-			byte[][][] tileBytes = client.world.getTileBytes(-152806951);
+			byte[][][] tileBytes = client.worldView.getTileBytes(-152806951);
 			// Each cycle stamps one column on all four levels. The column index wraps on the world
 			// width, so every column is restamped once per width cycles.
 			byte cycleMark = (byte) (-842482087 * client.tick - 4 & 0xff);
-			int column = client.tick * -842482087 % client.world.getSizeX((byte) -32);
+			int column = client.tick * -842482087 % client.worldView.getSizeX((byte) -32);
 
 			for (int level = 0; level < 4; ++level) {
-				for (int row = 0; row < client.world.getSizeY(Integer.MIN_VALUE); ++row) {
+				for (int row = 0; row < client.worldView.getSizeY(Integer.MIN_VALUE); ++row) {
 					tileBytes[level][column][row] = cycleMark;
 				}
 			}
@@ -207,8 +207,8 @@ public class BaseFilter implements IndexedValue {
 			}
 
 			Vec3 localPosition = ClientHost.local.getLocalState().position;
-			CollisionFlags collisionMap = client.world.getCollisionMap(-2099236177);
-			SceneHost scene = client.world.getScene(-2118580383);
+			CollisionFlags collisionMap = client.worldView.getCollisionMap(-2099236177);
+			SceneHost scene = client.worldView.getScene(-2118580383);
 			// Outside path modes 1 and 4, and with regionX equal to -1, only the camera focus tile
 			// is considered. Coordinates shift right by 9 bits to give tiles, so 1536 becomes tile
 			// 3.
@@ -220,7 +220,7 @@ public class BaseFilter implements IndexedValue {
 					RegionData.floodFillReachable(scene.tiles, 1, CameraController.cameraX * 263138711 >> 9, SceneUpdateHandler.sceneCounter * -635201339 >> 9, false, (byte) -114);
 				}
 			} else {
-				TileCoord base = client.world.getBaseCoord(1453907231);
+				TileCoord base = client.worldView.getBaseCoord(1453907231);
 				int targetX;
 				int targetY;
 				if (-1887280025 * TaskScheduler.cameraMode == 4) {
@@ -300,8 +300,8 @@ public class BaseFilter implements IndexedValue {
 
 					// Equal start and target tiles must return here, because the stepping below
 					// divides by deltaX or deltaY. The error report is skipped in path mode 4.
-					if (deltaX == 0 && deltaY == 0 || deltaX <= -client.world.getSizeX((byte) 72) || deltaX >= client.world.getSizeX((byte) -22)
-							|| deltaY <= -client.world.getSizeY(Integer.MIN_VALUE) || deltaY >= client.world.getSizeY(Integer.MIN_VALUE)) {
+					if (deltaX == 0 && deltaY == 0 || deltaX <= -client.worldView.getSizeX((byte) 72) || deltaX >= client.worldView.getSizeX((byte) -22)
+							|| deltaY <= -client.worldView.getSizeY(Integer.MIN_VALUE) || deltaY >= client.worldView.getSizeY(Integer.MIN_VALUE)) {
 						if (4 != TaskScheduler.cameraMode * -1887280025) {
 							DisplayMode.reportError(tileX + ChatStrings.separator + tileY + " " + targetTileX + ChatStrings.separator + targetTileY + " " + base.x * -418628823 + ChatStrings.separator
 									+ -419442541 * base.y, new RuntimeException(), 2104925875);

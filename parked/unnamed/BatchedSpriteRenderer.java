@@ -60,21 +60,21 @@ public class BatchedSpriteRenderer extends ViewBase {
 	public static final void resetCameraPosition(int tileX, int tileZ, byte dummy) {
 		try {
 			// Clamp the tile to the map area, then centre the camera on it.
-			TileCoord base = client.mapArea.getBase(1412821921);
+			TileCoord base = client.worldView.getBase(1412821921);
 			int localX = tileX - -418628823 * base.x;
 			// A negative local tile clamps to 0. A tile at or past the width becomes the width
 			// itself; z is handled the same way against the length.
 			if (localX < 0) {
 				localX = 0;
-			} else if (localX >= client.mapArea.getWidth((byte)86)) {
-				localX = client.mapArea.getWidth((byte)26);
+			} else if (localX >= client.worldView.getWidth((byte)86)) {
+				localX = client.worldView.getWidth((byte)26);
 			}
 
 			int localZ = tileZ - base.y * -419442541;
 			if (localZ < 0) {
 				localZ = 0;
-			} else if (localZ >= client.mapArea.getLength(-2147483648)) {
-				localZ = client.mapArea.getLength(-2147483648);
+			} else if (localZ >= client.worldView.getLength(-2147483648)) {
+				localZ = client.worldView.getLength(-2147483648);
 			}
 
 			Npc.updateCameraFocus(-1952063091);

@@ -874,20 +874,20 @@ public class BlockStore {
                 // to 16,383.
                 int x = coord >> 14 & 0x3fff;
                 int y = coord & 0x3fff;
-                TileCoord base = client.mapArea.getBase(533856499);
+                TileCoord base = client.worldView.getBase(533856499);
                 int localX = x - -418628823 * base.x;
                 // Coordinates outside the loaded area are clamped to its edges rather than
                 // rejected. The upper clamp sets the value to the width itself, not width - 1.
                 if (localX < 0) {
                     localX = 0;
-                } else if (localX >= client.mapArea.getWidth((byte) -124)) {
-                    localX = client.mapArea.getWidth((byte) -16);
+                } else if (localX >= client.worldView.getWidth((byte) -124)) {
+                    localX = client.worldView.getWidth((byte) -16);
                 }
                 int localY = y - base.y * -419442541;
                 if (localY < 0) {
                     localY = 0;
-                } else if (localY >= client.mapArea.getHeight(Integer.MIN_VALUE)) {
-                    localY = client.mapArea.getHeight(Integer.MIN_VALUE);
+                } else if (localY >= client.worldView.getHeight(Integer.MIN_VALUE)) {
+                    localY = client.worldView.getHeight(Integer.MIN_VALUE);
                 }
                 // Shifting left by 9 gives 512 units per tile, and the added 256 aims at the tile
                 // centre. Example: localX 3 gives 1792.

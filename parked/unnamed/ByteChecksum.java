@@ -61,16 +61,16 @@ final public class ByteChecksum {
 		try {
 			// The last column and row are excluded, so every touched tile has a neighbour at x+1
 			// and y+1.
-			if (originX >= 0 && originY >= 0 && originX < client.mapScene.getWidth((byte) -44) - 1 && originY < client.mapScene.getHeight(-2147483648) - 1) {
+			if (originX >= 0 && originY >= 0 && originX < client.worldView.getWidth((byte) -44) - 1 && originY < client.worldView.getHeight(-2147483648) - 1) {
 
-				if (client.mapScene.getPlane(1368592069) == null) {
+				if (client.worldView.getScene(1368592069) == null) {
 					return;
 				}
 
 				//type 0 base, 1 span, 2 wall, 3 decor
 				if (type == 0) {
-					InteractiveLoc locA = (InteractiveLoc) client.mapScene.getPlane(115756074).getLoc(plane, originX, originY, -14457137);
-					InteractiveLoc locB = (InteractiveLoc) client.mapScene.getPlane(-1036046821).getLocAlt(plane, originX, originY, (byte) 42);
+					InteractiveLoc locA = (InteractiveLoc) client.worldView.getScene(115756074).getLoc(plane, originX, originY, -14457137);
+					InteractiveLoc locB = (InteractiveLoc) client.worldView.getScene(-1036046821).getLocAlt(plane, originX, originY, (byte) 42);
 
 					// Action 2 leaves the first loc untouched but still applies to the alternate
 					// loc.
@@ -90,7 +90,7 @@ final public class ByteChecksum {
 						}
 					}
 				} else if (1 == type) {
-					InteractiveLoc locA = (InteractiveLoc) client.mapScene.getPlane(-1382024010).getLocSpan(plane, originX, originY, 2078820706);
+					InteractiveLoc locA = (InteractiveLoc) client.worldView.getScene(-1382024010).getLocSpan(plane, originX, originY, 2078820706);
 					if (locA != null) {
 						if (locA instanceof ObjectPlacementPair) {
 							((ObjectPlacementPair) locA).engine.apply(locId, placementAction, 737962758);
@@ -114,7 +114,7 @@ final public class ByteChecksum {
 						}
 					}
 				} else if (type == 2) {
-					InteractiveLoc locA = (InteractiveLoc) client.mapScene.getPlane(-1266275162).getLocWall(plane, originX, originY, client.wallLookupKey, 2051490018);
+					InteractiveLoc locA = (InteractiveLoc) client.worldView.getScene(-1266275162).getLocWall(plane, originX, originY, client.wallLookupKey, 2051490018);
 					if (locA != null) {
 						// Wall placement treats action 11 as 10.
 						if (11 == locAction) {
@@ -128,7 +128,7 @@ final public class ByteChecksum {
 						}
 					}
 				} else if (3 == type) {
-					InteractiveLoc locA = (InteractiveLoc) client.mapScene.getPlane(-1042278476).getLocDeco(plane, originX, originY, (byte) 83);
+					InteractiveLoc locA = (InteractiveLoc) client.worldView.getScene(-1042278476).getLocDeco(plane, originX, originY, (byte) 83);
 					if (null != locA) {
 						if (locA instanceof WallObject) {
 							((WallObject) locA).renderer.apply(locId, placementAction, 1558461964);

@@ -2025,10 +2025,10 @@ public abstract class Camera2 {
     // Draws the wall, interactive and floor decoration markers of one tile onto the minimap.
     static void drawMinimapObjects(PixelCanvas canvas, int plane, int tileX, int tileY, int drawX, int drawY, int wallColor, int interactiveWallColor, byte garbage) {
         try {
-            SceneGraph scene = client.world.getScene(1635828937);
+            SceneGraph scene = client.worldView.getScene(1635828937);
             InteractiveLoc wall = (InteractiveLoc) scene.getWall(plane, tileX, tileY, -14457137);
             if (wall != null) {
-                Tile type = client.world.getObjectTypes(-1573675783).get(wall.getMode((byte) 1), -1156536444);
+                Tile type = client.worldView.getObjectTypes(-1573675783).get(wall.getMode((byte) 1), -1156536444);
                 // Masking with 3 keeps rotation between 0 and 3, one value for each branch below.
                 int rotation = wall.getValueAt(-65283475) & 3;
                 int shape = wall.getSlot(-68980675);
@@ -2086,7 +2086,7 @@ public abstract class Camera2 {
             // Only interactive objects that pass client.objectFilter are drawn.
             InteractiveLoc interactive = (InteractiveLoc) scene.getInteractive(plane, tileX, tileY, client.objectFilter, 2113289579);
             if (null != interactive) {
-                Tile type = client.world.getObjectTypes(776375499).get(interactive.getMode((byte) 1), -1860140797);
+                Tile type = client.worldView.getObjectTypes(776375499).get(interactive.getMode((byte) 1), -1860140797);
                 int rotation = interactive.getValueAt(2068505100) & 3;
                 int shape = interactive.getSlot(-68980675);
                 if (-1 != type.mapSceneId * -429859651) {
@@ -2107,7 +2107,7 @@ public abstract class Camera2 {
             }
             InteractiveLoc decoration = (InteractiveLoc) scene.getFloorDecoration(plane, tileX, tileY, (byte) 34);
             if (decoration != null) {
-                Tile type = client.world.getObjectTypes(930230085).get(decoration.getMode((byte) 1), 609651575);
+                Tile type = client.worldView.getObjectTypes(930230085).get(decoration.getMode((byte) 1), 609651575);
                 int rotation = decoration.getValueAt(647407319) & 3;
                 // A floor decoration appears only as a map scene sprite; there is no line
                 // fallback.

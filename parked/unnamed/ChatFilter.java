@@ -112,15 +112,15 @@ public class ChatFilter implements IndexedValue {
      */
     static final void fillPlanes(byte fill, int carry) {
         try {
-            byte[][][] planes = client.scene.getPlaneArray(-705916091);
+            byte[][][] planes = client.worldView.getPlaneArray(-705916091);
             if (null == planes) {
-                planes = new byte[4][client.scene.getSizeX((byte) -12)][client.scene.getSizeY(Integer.MIN_VALUE)];
-                client.scene.setPlaneArray(planes, 1224268168);
+                planes = new byte[4][client.worldView.getSizeX((byte) -12)][client.worldView.getSizeY(Integer.MIN_VALUE)];
+                client.worldView.setPlaneArray(planes, 1224268168);
             }
 
             for (int plane = 0; plane < 4; plane++) {
-                for (int x = 0; x < client.scene.getSizeX((byte) -104); x++) {
-                    for (int y = 0; y < client.scene.getSizeY(Integer.MIN_VALUE); y++) {
+                for (int x = 0; x < client.worldView.getSizeX((byte) -104); x++) {
+                    for (int y = 0; y < client.worldView.getSizeY(Integer.MIN_VALUE); y++) {
                         planes[plane][x][y] = fill;
                     }
                 }

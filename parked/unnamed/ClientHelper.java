@@ -67,7 +67,7 @@ final class ClientHelper extends AbstractEntryHandler {
                 buffer = RecyclableBuffer.create(PacketType.moveAlternate, client.connection.cipher, (byte) 10);
             }
 
-            TileCoord tile = client.region.getBaseTile(1244287108);
+            TileCoord tile = client.worldView.getBaseTile(1244287108);
             // The write order is fixed: flag byte, then y offset from the base tile, then x offset
             // from the base tile.
             buffer.buffer.writeByteVariant(DateFormats.isFlagEnabled((byte) -121) ? 1 : 0, (byte) -16);

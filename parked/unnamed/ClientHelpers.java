@@ -209,7 +209,7 @@ public class ClientHelpers {
       try {
          // Points are in bounds when at least 512 from the low edges and at most 512*(size-2) from
          // the high ones. For example, size 104 allows up to 52224.
-         if(allowOutside || x >= 512 && z >= 512 && x <= 512 * (client.scene.getSizeX((byte)67) - 2) && z <= 512 * (client.scene.getSizeZ(-2147483648) - 2)) {
+         if(allowOutside || x >= 512 && z >= 512 && x <= 512 * (client.worldView.getSizeX((byte)67) - 2) && z <= 512 * (client.worldView.getSizeZ(-2147483648) - 2)) {
             int y = TileRenderer2.getLocationFlags(x, z, plane, 1673427308) - heightOffset;
             client.tempMatrix.copyFrom(BoxSize.cache.getCameraMatrix());
             // The pitch is undone after projection, so the shared camera matrix ends as it
@@ -258,7 +258,7 @@ public class ClientHelpers {
 
          Vec3 position = actor.getTransform().rotation;
          // Actors that left the scene are snapped back to their first path step.
-         if((int)position.x < 512 || (int)position.z < 512 || (int)position.x >= 512 * (client.scene.getSizeX((byte)10) - 1) || (int)position.z >= 512 * (client.scene.getSizeZ(-2147483648) - 1)) {
+         if((int)position.x < 512 || (int)position.z < 512 || (int)position.x >= 512 * (client.worldView.getSizeX((byte)10) - 1) || (int)position.z >= 512 * (client.worldView.getSizeZ(-2147483648) - 1)) {
             actor.animator.playAt(-1, -203773640);
 
             for(int i = 0; i < actor.slots.length; ++i) {
@@ -279,7 +279,7 @@ public class ClientHelpers {
 
          // The local actor has a wider margin: 6144 from the low edges and 512*(size-12) from the
          // high ones, for example 47104 for size 104.
-         if(BaseRenderer.localPlayer == actor && ((int)position.x < 6144 || (int)position.z < 6144 || (int)position.x >= 512 * (client.scene.getSizeX((byte)-3) - 12) || (int)position.z >= 512 * (client.scene.getSizeZ(-2147483648) - 12))) {
+         if(BaseRenderer.localPlayer == actor && ((int)position.x < 6144 || (int)position.z < 6144 || (int)position.x >= 512 * (client.worldView.getSizeX((byte)-3) - 12) || (int)position.z >= 512 * (client.worldView.getSizeZ(-2147483648) - 12))) {
             actor.animator.playAt(-1, -1968298200);
 
             for(int i = 0; i < actor.slots.length; ++i) {

@@ -96,7 +96,7 @@ public class DebugCommands extends ParticleType {
 				} else if (command == 6) {
 					LogWriter.log("" + -1897936177 * client.frameRate, 1288867658);
 				} else if (command == 5) {
-					WorldRenderer worldRenderer = client.world.getScene(362907805).renderer;
+					WorldRenderer worldRenderer = client.worldView.getScene(362907805).renderer;
 					worldRenderer.enabled = !worldRenderer.enabled;
 				} else if (command == 7) {
 					client.debugMode = true;
@@ -154,9 +154,9 @@ public class DebugCommands extends ParticleType {
 				} else if (command == 1) {
 					ClientHelper2.refresh(1566913471);
 				} else if (20 == command) {
-					client.world.resetTime = FlagTable
+					client.worldView.resetTime = FlagTable
 							.currentTime(1087141363) * 1497530487417024233L;
-					client.world.resetPending = true;
+					client.worldView.resetPending = true;
 					ClientHelper2.refresh(-932186558);
 				} else if (25 == command) {
 					Vector3 position = BaseRenderer.localPlayer.getTransform().position;
@@ -167,7 +167,7 @@ public class DebugCommands extends ParticleType {
 					Vector3 position = BaseRenderer.localPlayer.getTransform().position;
 					// The local actor is cast to Npc. Any other type throws, and the inner catch
 					// turns that into the localized error message.
-					LogWriter.log("" + client.world.getScene(-614725092).planes[((Npc) BaseRenderer.localPlayer).layer].getTileValue((int) position.x >> 9, (int) position.z >> 9, (byte) -127), 544515433);
+					LogWriter.log("" + client.worldView.getScene(-614725092).planes[((Npc) BaseRenderer.localPlayer).layer].getTileValue((int) position.x >> 9, (int) position.z >> 9, (byte) -127), 544515433);
 				} else if (11 == command) {
 					LogWriter.log(SlotTable.primaryCache.getCount((byte) 38) + " " + SlotTable.primaryCache.getCapacity(1371967983), -348052088);
 					LogWriter.log(SlotTable.secondaryCache.getCount((byte) 122) + " " + SlotTable.secondaryCache.getCapacity(1898161521), 1214100748);
@@ -182,13 +182,13 @@ public class DebugCommands extends ParticleType {
 					ScriptState.invalidate(-1614781394);
 				} else if (28 == command) {
 					client.qualityLevel = 0;
-					client.world.applySettings((byte) 12);
+					client.worldView.applySettings((byte) 12);
 				} else if (4 == command) {
 					client.qualityLevel = -2126600899;
-					client.world.applySettings((byte) 5);
+					client.worldView.applySettings((byte) 5);
 				} else if (command == 19) {
 					client.qualityLevel = 41765498;
-					client.world.applySettings((byte) -43);
+					client.worldView.applySettings((byte) -43);
 				}
 			} catch (Exception exception) {
 				// Every Exception from a command ends here, RuntimeException included. The outer

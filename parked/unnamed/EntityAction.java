@@ -77,7 +77,7 @@ public class EntityAction extends ParticleType {
 
 			if (hasTargets) {
 				int done = 1;
-				TileCoord origin = client.sceneData.getOrigin(1315639979);
+				TileCoord origin = client.worldView.getOrigin(1315639979);
 
 				for (int slot = 0; slot < actor.targetIds.length; ++slot) {
 					int target = -1;

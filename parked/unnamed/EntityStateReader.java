@@ -89,7 +89,7 @@ public class EntityStateReader extends EvalContext {
             float lastY = 0.0F;
             float lastZ = 0.0F;
 
-            final SceneHost scene = client.world.getScene(93396842);
+            final SceneHost scene = client.worldView.getScene(93396842);
 
             // Takes 11 samples along the segment, at tenths from 0.0 to about 1.0; the 1.1 bound
             // keeps the last sample even if float drift leaves the step just above 1.0.
@@ -105,12 +105,12 @@ public class EntityStateReader extends EvalContext {
 
                 // Samples on tile 0 or past the map size are not tested, but they still become the
                 // previous sample for later refinement.
-                if (tileX > 0 && tileZ > 0 && tileX < client.world.getSizeX((byte) -30) && tileZ < client.world.getSizeZ(-2147483648))
+                if (tileX > 0 && tileZ > 0 && tileX < client.worldView.getSizeX((byte) -30) && tileZ < client.worldView.getSizeZ(-2147483648))
                 {
                     int level = ((Npc) BaseRenderer.localPlayer).layer;
                     // Bit 0x2 in the level-1 settings moves the floor test one level up, capped at
                     // 3 so the level index never passes 3.
-                    if (level < 3 && (client.world.getTileSettings(-2099236177).flags[1][tileX][tileZ] & 0x2) != 0)
+                    if (level < 3 && (client.worldView.getTileSettings(-2099236177).flags[1][tileX][tileZ] & 0x2) != 0)
                     {
                         ++level;
                     }

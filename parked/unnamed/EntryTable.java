@@ -100,13 +100,13 @@ public class EntryTable {
 			// Mode 0 unloads the scene. Mode 1 sets a fixed level and refreshes a loaded scene.
 			// Any other mode derives its level from brightness, masked to 8 bits.
 			if(mode == 0) {
-				client.sceneManager
+				client.worldView
 						.load((byte[][][]) null,-1778840607);
 				RenderSettings.setFlags(0,(byte) 25);
 			} else if(1 == mode) {
 				Lighting.setLevel((byte) 0,1440067832);
 				RenderSettings.setFlags(512,(byte) 36);
-				if(client.sceneManager.current(-1204951819) != null)
+				if(client.worldView.current(-1204951819) != null)
 					SceneRefresher.refresh((byte) 1);
 			} else {
 				Lighting.setLevel((byte) (-842482087 * client.tick - 4 & 0xff),

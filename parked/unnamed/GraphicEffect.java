@@ -169,7 +169,7 @@ public class GraphicEffect extends ParticleType {
 			int height = heightPx * -1995043277 << 2;
 			// The end time is gameTime plus the ownerIndex offset. The entity indexes are passed
 			// plus one, so the stored value for "no entity" arrives as 0.
-			Projectile2 sprite = new Projectile2(client.sceneData.lookup(-1297854756), -145200977 * graphicId, size, size, fromX, fromZ,
+			Projectile2 sprite = new Projectile2(client.worldView.lookup(-1297854756), -145200977 * graphicId, size, size, fromX, fromZ,
 					1395570173 * sizeX << 2, client.cycle, client.cycle + -1451757109 * ownerIndex, delay * -1351169335, height,
 					1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
 			// aimAt gives the end point and the same end time as the constructor, so the
@@ -276,7 +276,7 @@ public class GraphicEffect extends ParticleType {
 		}
 
 		int height = heightPx * -1995043277 << 2;
-		Projectile2 sprite = new Projectile2(client.sceneData.lookup(685443563), -145200977 * graphicId, size, size, fromX, fromZ,
+		Projectile2 sprite = new Projectile2(client.worldView.lookup(685443563), -145200977 * graphicId, size, size, fromX, fromZ,
 				1395570173 * sizeX << 2, client.cycle, client.cycle + -1451757109 * ownerIndex, delay * -1351169335, height,
 				1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
 		sprite.aimAt(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 585992935);
@@ -315,7 +315,7 @@ public class GraphicEffect extends ParticleType {
 		}
 
 		int height = heightPx * -1995043277 << 2;
-		Projectile2 sprite = new Projectile2(client.sceneData.lookup(1086666418), -145200977 * graphicId, size, size, fromX, fromZ,
+		Projectile2 sprite = new Projectile2(client.worldView.lookup(1086666418), -145200977 * graphicId, size, size, fromX, fromZ,
 				1395570173 * sizeX << 2, client.cycle, client.cycle + -1451757109 * ownerIndex, delay * -1351169335, height,
 				1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
 		sprite.aimAt(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 1500813057);
@@ -354,7 +354,7 @@ public class GraphicEffect extends ParticleType {
 		}
 
 		int height = heightPx * -1995043277 << 2;
-		Projectile2 sprite = new Projectile2(client.sceneData.lookup(2080047753), -145200977 * graphicId, size, size, fromX, fromZ,
+		Projectile2 sprite = new Projectile2(client.worldView.lookup(2080047753), -145200977 * graphicId, size, size, fromX, fromZ,
 				1395570173 * sizeX << 2, client.cycle, client.cycle + -1451757109 * ownerIndex, delay * -1351169335, height,
 				1 + 295139585 * frameCount, -33587977 * sourceCount + 1, sizeY * -1585450215 << 2, false, 0, 0);
 		sprite.aimAt(toX, toZ, sizeY * -1585450215 << 2, client.cycle + -1451757109 * ownerIndex, 1110829683);

@@ -222,7 +222,7 @@ public abstract class HeightMap {
 	 */
 	static final void processFrame(long time) {
 		try {
-			if (client.world.getFocus(-1775663806) != null) {
+			if (client.worldView.getFocus(-1775663806) != null) {
 				if (1 == TaskScheduler.cameraMode * -1887280025 || 6 == TaskScheduler.cameraMode * -1887280025) {
 					ClientHelper2.updateCamera(time);
 				} else if (3 == -1887280025 * TaskScheduler.cameraMode) {

@@ -42,7 +42,7 @@ public class LinkedNode3 {
 						newConnectionState, (byte) 0);
 				TargetCalculator.sendPacket(1910230878);
 				client.refreshPending = false;
-				client.sceneProvider.clearCache((byte) 13);
+				client.worldView.clearCache((byte) 13);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "pz.and(" + ')');

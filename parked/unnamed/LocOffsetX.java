@@ -41,7 +41,7 @@ final class LocOffsetX implements NameHasher {
 		try {
 			// One flag per 8-tile block, with remainders dropped: a width of 104 gives 13 columns,
 			// and 100 gives 12.
-			ItemKind3.flagTable = new boolean[client.scene.getWidth((byte) -8) >> 3][client.scene.getHeight(Integer.MIN_VALUE) >> 3];
+			ItemKind3.flagTable = new boolean[client.worldView.getWidth((byte) -8) >> 3][client.worldView.getHeight(Integer.MIN_VALUE) >> 3];
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "fa.t(" + ')');
 		}

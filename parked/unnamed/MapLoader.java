@@ -230,13 +230,13 @@ public class MapLoader extends ParticleType {
          IntKeyedCache.reset(729093761);
          BoxSize.cache.setLimit(20000);
          BoxSize.cache.setDepth(32);
-         client.world.prepare(-1624501782);
+         client.worldView.prepare(-1624501782);
          if (BoxSize.cache.isAccelerated()) {
             Mode.setEnabled(1 == ClientSettings.networkSender.toggleOption.currentValue(2139179537), 1274934420);
          }
 
-         client.world.refresh(-365640076);
-         client.world.getLoader(949104992).reload(1010037825);
+         client.worldView.refresh(-365640076);
+         client.worldView.getLoader(949104992).reload(1010037825);
          LocOffsetX.reset(-2052858086);
          // Loading ends by clearing the loading screen and requesting a redraw.
          client.loadingScreen = false;

@@ -102,7 +102,7 @@ public class MapRenderer {
       // View modes 2 and 5, or a missing map image, blank the area instead. The blank fill happens
       // only when a clip shape exists.
       if(2 != -19569051 * viewMode && 5 != -19569051 * viewMode && AnimationBase.sceneState != null) {
-         TileCoord base = client.mapManager.getBase(218250876);
+         TileCoord base = client.worldView.getBase(218250876);
          int viewX;
          int viewZ;
          int angle;
@@ -136,7 +136,7 @@ public class MapRenderer {
          int centerX = viewX / 128 + 48;
          // Image rows run opposite to tile Y, so Y is flipped. With a map length of 104, viewZ 0
          // gives row 48 + 416 = 464, which is the bottom of the map area.
-         int centerY = 48 + client.mapManager.getLength(Integer.MIN_VALUE) * 4 - viewZ / 128;
+         int centerY = 48 + client.worldView.getLength(Integer.MIN_VALUE) * 4 - viewZ / 128;
          if(clipShape != null) {
             // angle << 2 turns the 0..16383 range into 0..65532, the 16-bit angle scale taken by
             // the rotated draw.
@@ -145,7 +145,7 @@ public class MapRenderer {
             AnimationBase.sceneState.drawRotated(x + -1846767001 * component.width / 2.0F, y + component.height * -2043561287 / 2.0F, centerX, centerY, zoom, angle << 2, 1, -1, 1);
          }
 
-         SlotChecker elements = client.mapManager.getMapElements(573880268);
+         SlotChecker elements = client.worldView.getMapElements(573880268);
 
          // map element positions pack x in bits 14-27 and y in bits 0-13
          for(ThreadController node = (ThreadController)entityQueue.first(-539524403); node != null; node = (ThreadController)entityQueue.next(-589675471)) {
@@ -162,7 +162,7 @@ public class MapRenderer {
          for(int index = 0; index < 1443531345 * pendingCount; ++index) {
             int offsetX = 2 + entryX[index] * 4 - viewX / 128;
             int offsetY = 4 * entryY[index] + 2 - viewZ / 128;
-            Tile type = client.mapManager.getLocTypes(-502272974).get(entryId[index], -308379337);
+            Tile type = client.worldView.getLocTypes(-502272974).get(entryId[index], -308379337);
             // Types with transforms are resolved against the current varps on every draw. A type
             // that resolves to nothing, or to one with map icon -1, is skipped.
             if(null != type.transforms) {
@@ -325,11 +325,11 @@ public class MapRenderer {
    public static void allocateRegionFlags() {
       // One flag per 8x8-tile region. A 104x104 map gets a 13x13 array. buildMinimap reads it with
       // pathX[0] >> 3, which must stay in step with this shift.
-      RegionFlags.flags = new boolean[client.mapManager.getWidth((byte)-28) >> 3][client.mapManager.getLength(Integer.MIN_VALUE) >> 3];
+      RegionFlags.flags = new boolean[client.worldView.getWidth((byte)-28) >> 3][client.worldView.getLength(Integer.MIN_VALUE) >> 3];
    }
 
    public static void resetRegionFlags() {
-      RegionFlags.flags = new boolean[client.mapManager.getWidth((byte)71) >> 3][client.mapManager.getLength(Integer.MIN_VALUE) >> 3];
+      RegionFlags.flags = new boolean[client.worldView.getWidth((byte)71) >> 3][client.worldView.getLength(Integer.MIN_VALUE) >> 3];
    }
 
    /**
@@ -338,7 +338,7 @@ public class MapRenderer {
     * the first false.
     */
    static boolean isTileFree(int plane, int tileX, int tileY) {
-      World scene = client.mapManager.getScene(598223820);
+      World scene = client.worldView.getScene(598223820);
       boolean ready = true;
       InteractiveLoc loc = (InteractiveLoc)scene.getBoundary(plane, tileX, tileY, -14457137);
       if(loc != null) {
@@ -365,7 +365,7 @@ public class MapRenderer {
    static void refreshPlane(RenderContext context) {
       if(((Npc)BaseRenderer.localPlayer).layer == currentPlane * 1579995677) {
          return;
-      } else if(client.mapManager.getScene(-944984732) == null) {
+      } else if(client.worldView.getScene(-944984732) == null) {
          return;
       } else {
          Clock.update(-1867874572);
@@ -388,10 +388,10 @@ public class MapRenderer {
          return false;
       }
 
-      int width = client.mapManager.getWidth((byte)22);
-      int length = client.mapManager.getLength(Integer.MIN_VALUE);
-      CollisionFlags collision = client.mapManager.getCollision(-2099236177);
-      World scene = client.mapManager.getScene(1446765325);
+      int width = client.worldView.getWidth((byte)22);
+      int length = client.worldView.getLength(Integer.MIN_VALUE);
+      CollisionFlags collision = client.worldView.getCollision(-2099236177);
+      World scene = client.worldView.getScene(1446765325);
       int startPlane = plane;
       if(BaseRenderer.localPlayer != null) {
          int regionX = BaseRenderer.localPlayer.pathX[0] >> 3;
@@ -464,7 +464,7 @@ public class MapRenderer {
          AnimationBase.sceneState = context.createSurfaceFromPixels(pixels, 0, size, size, size, -2144415727);
       }
 
-      client.mapManager.getLighting(920069251).update(1899312652);
+      client.worldView.getLighting(920069251).update(1899312652);
       // Each channel is 238 plus a random step from -10 to +9, so 228..247. The floor colour
       // varies slightly between builds.
       int floorColor = 0xff000000 | (238 + (int)(Math.random() * 20.0D) - 10 << 16) + (238 + (int)(Math.random() * 20.0D) - 10 << 8) + (238 + (int)(Math.random() * 20.0D) - 10);
@@ -600,12 +600,12 @@ public class MapRenderer {
       entityQueue.clear(1908916763);
       if(!skipPlayers) {
          PlayerSync.update(plane, (byte)-33);
-         SlotChecker elements = client.mapManager.getMapElements(573880268);
+         SlotChecker elements = client.worldView.getMapElements(573880268);
          if(elements != null) {
             // The map element type cache is enlarged while every element is looked up, then set
             // back to (128, 64) after the scan.
             AnimationType.dataCache.initCaches(1024, 64, (byte)80);
-            TileCoord base = client.mapManager.getBase(1334153260);
+            TileCoord base = client.worldView.getBase(1334153260);
 
             for(int index = 0; index < 813453951 * elements.count; ++index) {
                int packed = elements.positions[index];
@@ -640,11 +640,11 @@ public class MapRenderer {
     */
    static void markVisibleTiles(int plane) {
       pendingCount = 0;
-      int width = client.mapManager.getWidth((byte)-49);
-      int length = client.mapManager.getLength(Integer.MIN_VALUE);
-      CollisionFlags collision = client.mapManager.getCollision(-2099236177);
-      World scene = client.mapManager.getScene(-2117651228);
-      TileGrid types = client.mapManager.getLocTypes(-738963385);
+      int width = client.worldView.getWidth((byte)-49);
+      int length = client.worldView.getLength(Integer.MIN_VALUE);
+      CollisionFlags collision = client.worldView.getCollision(-2099236177);
+      World scene = client.worldView.getScene(-2117651228);
+      TileGrid types = client.worldView.getLocTypes(-738963385);
       int startPlane = plane;
       if(null != BaseRenderer.localPlayer) {
          int regionX = BaseRenderer.localPlayer.pathX[0] >> 3;
@@ -904,7 +904,7 @@ public class MapRenderer {
     * decoration locs has models not ready.
     */
    static boolean checkTileLocs(int plane, int tileX, int tileY) {
-      World scene = client.mapManager.getScene(-61911401);
+      World scene = client.worldView.getScene(-61911401);
       boolean ready = true;
       InteractiveLoc loc = (InteractiveLoc)scene.getBoundary(plane, tileX, tileY, -14457137);
       if(loc != null) {
@@ -941,7 +941,7 @@ public class MapRenderer {
    static void syncPlane(RenderContext context) {
       if(((Npc)BaseRenderer.localPlayer).layer == currentPlane * 1579995677) {
          return;
-      } else if(client.mapManager.getScene(-303200208) == null) {
+      } else if(client.worldView.getScene(-303200208) == null) {
          return;
       } else {
          Clock.update(640745545);
@@ -1059,7 +1059,7 @@ public class MapRenderer {
 
       context.drawRect(x, y, x + component.width * -1846767001, y + -2043561287 * component.height);
       if(2 != -19569051 * viewMode && 5 != -19569051 * viewMode && AnimationBase.sceneState != null) {
-         TileCoord base = client.mapManager.getBase(2113467747);
+         TileCoord base = client.worldView.getBase(2113467747);
          int viewX;
          int viewZ;
          int angle;
@@ -1083,14 +1083,14 @@ public class MapRenderer {
          }
 
          int centerX = viewX / 128 + 48;
-         int centerY = 48 + client.mapManager.getLength(Integer.MIN_VALUE) * 4 - viewZ / 128;
+         int centerY = 48 + client.worldView.getLength(Integer.MIN_VALUE) * 4 - viewZ / 128;
          if(clipShape != null) {
             AnimationBase.sceneState.drawRotatedMasked(-1846767001 * component.width / 2.0F + x, y + component.height * -2043561287 / 2.0F, centerX, centerY, zoom, angle << 2, clipShape, x, y);
          } else {
             AnimationBase.sceneState.drawRotated(x + -1846767001 * component.width / 2.0F, y + component.height * -2043561287 / 2.0F, centerX, centerY, zoom, angle << 2, 1, -1, 1);
          }
 
-         SlotChecker elements = client.mapManager.getMapElements(573880268);
+         SlotChecker elements = client.worldView.getMapElements(573880268);
 
          for(ThreadController node = (ThreadController)entityQueue.first(1616886748); node != null; node = (ThreadController)entityQueue.next(-1064179689)) {
             int index = node.bufferId * 1847169885;
@@ -1102,7 +1102,7 @@ public class MapRenderer {
          for(int index = 0; index < 1443531345 * pendingCount; ++index) {
             int offsetX = 2 + entryX[index] * 4 - viewX / 128;
             int offsetY = 4 * entryY[index] + 2 - viewZ / 128;
-            Tile type = client.mapManager.getLocTypes(307169552).get(entryId[index], 1688095406);
+            Tile type = client.worldView.getLocTypes(307169552).get(entryId[index], 1688095406);
             if(null != type.transforms) {
                type = type.transform(TextureRegion.varps, TextureRegion.varps, (byte)0);
                if(type == null || -1 == 796823077 * type.mapIconId) {
@@ -1222,7 +1222,7 @@ public class MapRenderer {
     * whether the scene is loaded.
     */
    static boolean isLocRemovable(InteractiveLoc loc) {
-      Tile type = client.mapManager.getLocTypes(-469433144).get(loc.getMode((byte)1), 686746690);
+      Tile type = client.worldView.getLocTypes(-469433144).get(loc.getMode((byte)1), 686746690);
       if(-1 == type.mapSceneId * -429859651) {
          return true;
       } else {

@@ -96,8 +96,8 @@ public class MathUtil {
             // Replaced on every call. The start point xOffsets[0] is never added, only tiles
             // reached by stepping. With stepCount 1 the list stays empty.
             waypoints = new LinkedList<ModelEntity>();
-            CollisionFlags collision = client.widgets.getCollisionMap(-2099236177);
-            TileCoord origin = client.widgets.getOrigin(288695594);
+            CollisionFlags collision = client.worldView.getCollisionMap(-2099236177);
+            TileCoord origin = client.worldView.getOrigin(288695594);
             TileCoord cursor = new TileCoord(RecordCache.instanceCounter * -1680407805, this.xOffsets[0], this.yOffsets[0]);
 
             for(int index = 1; index < this.stepCount * 273698507; ++index) {
@@ -168,8 +168,8 @@ public class MathUtil {
      */
     void buildPathFallback(SceneHost sceneHost) {
         waypoints = new LinkedList<ModelEntity>();
-        CollisionFlags collision = client.widgets.getCollisionMap(-2099236177);
-        TileCoord origin = client.widgets.getOrigin(1916707104);
+        CollisionFlags collision = client.worldView.getCollisionMap(-2099236177);
+        TileCoord origin = client.worldView.getOrigin(1916707104);
         TileCoord cursor = new TileCoord(RecordCache.instanceCounter * -1680407805, this.xOffsets[0], this.yOffsets[0]);
 
         for(int index = 1; index < this.stepCount * 273698507; ++index) {
@@ -260,8 +260,8 @@ public class MathUtil {
 
     void buildPathFast(SceneHost sceneHost) {
         waypoints = new LinkedList<ModelEntity>();
-        CollisionFlags collision = client.widgets.getCollisionMap(-2099236177);
-        TileCoord origin = client.widgets.getOrigin(1483445094);
+        CollisionFlags collision = client.worldView.getCollisionMap(-2099236177);
+        TileCoord origin = client.worldView.getOrigin(1483445094);
         TileCoord cursor = new TileCoord(RecordCache.instanceCounter * -1680407805, this.xOffsets[0], this.yOffsets[0]);
 
         for(int index = 1; index < this.stepCount * 273698507; ++index) {
@@ -353,8 +353,8 @@ public class MathUtil {
     public boolean tryLoadPathAlt(RenderContext ctx) { pathModel = loadPathModel(ctx, -1567957075); return null != pathModel; }
     void buildPathWithFlags(SceneHost sceneHost) {
         waypoints = new LinkedList<ModelEntity>();
-        CollisionFlags collision = client.widgets.getCollisionMap(-2099236177);
-        TileCoord origin = client.widgets.getOrigin(721867659);
+        CollisionFlags collision = client.worldView.getCollisionMap(-2099236177);
+        TileCoord origin = client.worldView.getOrigin(721867659);
         TileCoord cursor = new TileCoord(RecordCache.instanceCounter * -1680407805, this.xOffsets[0], this.yOffsets[0]);
 
         for(int index = 1; index < this.stepCount * 273698507; ++index) {

@@ -121,7 +121,7 @@ public class ModelSpawn extends ParticleType {
 	static final void processMoveQueue(MoveRequest request, boolean localOnly, byte dummy) {
 		try {
 			if (request.instant) {
-				if (-750610555 * request.fromPlane < 0 || TileRenderer.isBlocked(client.sceneData.getLayer(950322762), request.fromPlane * -750610555, -1130200919 * request.fromFlags, (byte) 116)) {
+				if (-750610555 * request.fromPlane < 0 || TileRenderer.isBlocked(client.worldView.getLayer(950322762), request.fromPlane * -750610555, -1130200919 * request.fromFlags, (byte) 116)) {
 					// Without localOnly the move goes to the server. With localOnly it is only
 					// rendered on the client.
 					if (!localOnly)
@@ -131,8 +131,8 @@ public class ModelSpawn extends ParticleType {
 
 					request.complete(1216758945);
 				}
-			} else if (request.pending && 1669240437 * request.destX >= 1 && request.destY * 93263447 >= 1 && request.destX * 1669240437 <= client.sceneData.getWidth((byte) 52) - 2 && 93263447 * request.destY <= client.sceneData.getHeight(Integer.MIN_VALUE) - 2) {
-				if (request.toPlane * 1425809119 < 0 || TileRenderer.isBlocked(client.sceneData.getLayer(1202196095), request.toPlane * 1425809119, -1433574445 * request.toFlags, (byte) 68)) {
+			} else if (request.pending && 1669240437 * request.destX >= 1 && request.destY * 93263447 >= 1 && request.destX * 1669240437 <= client.worldView.getWidth((byte) 52) - 2 && 93263447 * request.destY <= client.worldView.getHeight(Integer.MIN_VALUE) - 2) {
+				if (request.toPlane * 1425809119 < 0 || TileRenderer.isBlocked(client.worldView.getLayer(1202196095), request.toPlane * 1425809119, -1433574445 * request.toFlags, (byte) 68)) {
 					if (!localOnly)
 						MoveSender.send(request.startX * 1267260785, -83422217 * request.startY, 1669240437 * request.destX, request.destY * 93263447, request.toPlane * 1425809119, request.toTag * 1817918499, -1433574445 * request.toFlags, -1, 0, (byte) 77);
 					else

@@ -225,7 +225,7 @@ public class Npc extends Actor {
 	 */
 	@Override
 	public TileLocation getItem(int guard) {
-		TileCoord base = client.scene.getBase(1770280916);
+		TileCoord base = client.worldView.getBase(1770280916);
 		Vec3 pos = this.getTransform().rotation;
 		return ObjectOverlayWidget.obtainPooled(this.layer, (int) pos.x + base.x * 410407424, -((int) pos.y), (int) pos.z + -6216192 * base.y, -1068474758);
 	}

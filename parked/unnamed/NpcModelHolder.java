@@ -542,7 +542,7 @@ public class NpcModelHolder extends Actor {
             // the target tile is raised, so a raised tile on layer 0 draws on plane 1.
             this.layer = this.phase = (byte) bits;
             // The raised check uses the target tile, not the current one.
-            if (client.scene.getFlags(-2099236177).isRaised(x, y, 325387826)) {
+            if (client.worldView.getFlags(-2099236177).isRaised(x, y, 325387826)) {
                 this.phase++;
             }
 
@@ -925,7 +925,7 @@ public class NpcModelHolder extends Actor {
     @Override
     public TileLocation getMinimap(int b) {
         try {
-            TileCoord base = client.scene.getBase(1770280916);
+            TileCoord base = client.worldView.getBase(1770280916);
             // The scene base is added to x and z, and y is negated. The location returned comes
             // from a pool.
             return ObjectOverlayWidget.obtainPooled(this.layer, (int) this.getTransform().rotation.x + base.x * 410407424, -((int) this.getTransform().rotation.y), (int) this.getTransform().rotation.z + -6216192 * base.y, -1068474758);
@@ -1100,13 +1100,13 @@ public class NpcModelHolder extends Actor {
 
     @Override
     public TileLocation getPositionAlt() {
-        TileCoord base = client.scene.getBase(1521072302);
+        TileCoord base = client.worldView.getBase(1521072302);
         return ObjectOverlayWidget.obtainPooled(this.layer, (int) this.getTransform().rotation.x + base.x * 410407424, -((int) this.getTransform().rotation.y), (int) this.getTransform().rotation.z + -6216192 * base.y, 1752108225);
     }
 
     @Override
     public TileLocation getSceneTile() {
-        TileCoord base = client.scene.getBase(1211446871);
+        TileCoord base = client.worldView.getBase(1211446871);
         return ObjectOverlayWidget.obtainPooled(this.layer, (int) this.getTransform().rotation.x + base.x * 410407424, -((int) this.getTransform().rotation.y), (int) this.getTransform().rotation.z + -6216192 * base.y, 668520186);
     }
 

@@ -84,7 +84,7 @@ public final class PageRenderer {
 			if (!loaded) {
 				loaded = true;
 				if (kind * 696863011 >= 0) {
-					model = new AudioMixer(client.worldContext.getWorld(1846153922), 25);
+					model = new AudioMixer(client.worldView.getWorld(1846153922), 25);
 					model.sceneId = index * 281994687;
 					model.turnTimer = client.cycle * 1134286065;
 					ModelDefinition modelSrc = BufferKind.sharedCache.loadWithFlags(696863011 * kind, -2019645340);
@@ -95,7 +95,7 @@ public final class PageRenderer {
 					// instance gets depends on how many actors were created before it.
 					model.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
 				} else {
-					altModel = new Npc(client.worldContext.getWorld(-587098548), 25);
+					altModel = new Npc(client.worldView.getWorld(-587098548), 25);
 					altModel.setType(PacketType.NPC_INFO, 1104090746);
 					altModel.sceneId = 281994687 * index;
 					altModel.turnTimer = client.cycle * 1134286065;
@@ -145,7 +145,7 @@ public final class PageRenderer {
 		if (!loaded) {
 			loaded = true;
 			if (kind * 696863011 >= 0) {
-				model = new AudioMixer(client.worldContext.getWorld(-422557159), 25);
+				model = new AudioMixer(client.worldView.getWorld(-422557159), 25);
 				model.sceneId = index * 281994687;
 				model.turnTimer = client.cycle * 1134286065;
 				ModelDefinition modelSrc = BufferKind.sharedCache.loadWithFlags(696863011 * kind, -1818960045);
@@ -154,7 +154,7 @@ public final class PageRenderer {
 				model.targetYaw = (model.modelData.sceneryHeight * -1975464959 << 3) * -1332606837;
 				model.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
 			} else {
-				altModel = new Npc(client.worldContext.getWorld(-815420525), 25);
+				altModel = new Npc(client.worldView.getWorld(-815420525), 25);
 				altModel.setType(PacketType.NPC_INFO, 1104090746);
 				altModel.sceneId = 281994687 * index;
 				altModel.turnTimer = client.cycle * 1134286065;
@@ -290,7 +290,7 @@ public final class PageRenderer {
 		if (!loaded) {
 			loaded = true;
 			if (kind * 696863011 >= 0) {
-				model = new AudioMixer(client.worldContext.getWorld(-998156141), 25);
+				model = new AudioMixer(client.worldView.getWorld(-998156141), 25);
 				model.sceneId = index * 281994687;
 				model.turnTimer = client.cycle * 1134286065;
 				ModelDefinition modelSrc = BufferKind.sharedCache.loadWithFlags(696863011 * kind, -2013058642);
@@ -299,7 +299,7 @@ public final class PageRenderer {
 				model.targetYaw = (model.modelData.sceneryHeight * -1975464959 << 3) * -1332606837;
 				model.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
 			} else {
-				altModel = new Npc(client.worldContext.getWorld(504016148), 25);
+				altModel = new Npc(client.worldView.getWorld(504016148), 25);
 				altModel.setType(PacketType.NPC_INFO, 1104090746);
 				altModel.sceneId = 281994687 * index;
 				altModel.turnTimer = client.cycle * 1134286065;
@@ -321,7 +321,7 @@ public final class PageRenderer {
 		if (!loaded) {
 			loaded = true;
 			if (kind * 696863011 >= 0) {
-				model = new AudioMixer(client.worldContext.getWorld(-1993639459), 25);
+				model = new AudioMixer(client.worldView.getWorld(-1993639459), 25);
 				model.sceneId = index * 281994687;
 				model.turnTimer = client.cycle * 1134286065;
 				ModelDefinition modelSrc = BufferKind.sharedCache.loadWithFlags(696863011 * kind, -1942604873);
@@ -330,7 +330,7 @@ public final class PageRenderer {
 				model.targetYaw = (model.modelData.sceneryHeight * -1975464959 << 3) * -1332606837;
 				model.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
 			} else {
-				altModel = new Npc(client.worldContext.getWorld(1926071100), 25);
+				altModel = new Npc(client.worldView.getWorld(1926071100), 25);
 				altModel.setType(PacketType.NPC_INFO, 1104090746);
 				altModel.sceneId = 281994687 * index;
 				altModel.turnTimer = client.cycle * 1134286065;
@@ -359,7 +359,7 @@ public final class PageRenderer {
 		if (!loaded) {
 			loaded = true;
 			if (kind * 696863011 >= 0) {
-				model = new AudioMixer(client.worldContext.getWorld(-479790201), 25);
+				model = new AudioMixer(client.worldView.getWorld(-479790201), 25);
 				model.sceneId = index * 281994687;
 				model.turnTimer = client.cycle * 1134286065;
 				ModelDefinition modelSrc = BufferKind.sharedCache.loadWithFlags(696863011 * kind, -1982323300);
@@ -368,7 +368,7 @@ public final class PageRenderer {
 				model.targetYaw = (model.modelData.sceneryHeight * -1975464959 << 3) * -1332606837;
 				model.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
 			} else {
-				altModel = new Npc(client.worldContext.getWorld(-1873527705), 25);
+				altModel = new Npc(client.worldView.getWorld(-1873527705), 25);
 				altModel.setType(PacketType.NPC_INFO, 1104090746);
 				altModel.sceneId = 281994687 * index;
 				altModel.turnTimer = client.cycle * 1134286065;

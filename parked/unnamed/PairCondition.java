@@ -154,11 +154,11 @@ public class PairCondition implements PathTester {
 
             // The position is truncated to whole units at level 0.
             sprite.applyState(new TileLocation(0, (int) position.x, (int) position.y, (int) position.z), (byte) 14);
-            TileCoord tile = client.focusedEntity.getCurrentTile(157231670);
+            TileCoord tile = client.worldView.getCurrentTile(157231670);
             // Tile coordinates are shifted left by 9, so tile 3 becomes 1536.
             int tileX = -418628823 * tile.x << 9;
             int tileY = tile.y * -419442541 << 9;
-            SceneRenderer.renderer.moveCamera(0.02F, client.focusedEntity.getWorldPosition((byte) -125).y, client.focusedEntity.getLevel(-2099236177), tileX, tileY, -2032905362);
+            SceneRenderer.renderer.moveCamera(0.02F, client.worldView.getWorldPosition((byte) -125).y, client.worldView.getLevel(-2099236177), tileX, tileY, -2032905362);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("so.q(").append(')').toString());
         }

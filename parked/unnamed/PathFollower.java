@@ -202,7 +202,7 @@ public class PathFollower {
 				return null;
 			}
 			Vec3 position = this.region.getTransform().rotation;
-			SceneHost scene = client.sceneProvider.getScene(-1624842465);
+			SceneHost scene = client.worldView.getScene(-1624842465);
 			// The old entry is removed before a new one is added, so one follower never occupies
 			// the scene twice.
 			if (markDirty) {
@@ -414,7 +414,7 @@ public class PathFollower {
 		try {
 			if (null != this.modelRef) {
 				Vec3 position = this.region.getTransform().rotation;
-				client.sceneProvider
+				client.worldView
 						.getScene(2004717162)
 						.clearEntity(this.modelRef, this.slot,
 								(int) position.x, (int) position.z, this.modelParts,
@@ -441,7 +441,7 @@ public class PathFollower {
 	void releaseAll(RenderContext tickDelta) {
 		if (null != this.modelRef) {
 			Vec3 position = this.region.getTransform().rotation;
-			client.sceneProvider.getScene(-1756559747).clearEntity(this.modelRef,
+			client.worldView.getScene(-1756559747).clearEntity(this.modelRef,
 					this.slot, (int) position.x, (int) position.z, this.modelParts,
 					-91286220);
 			this.modelParts = null;
@@ -558,7 +558,7 @@ public class PathFollower {
 			return null;
 		}
 		Vec3 position = this.region.getTransform().rotation;
-		SceneHost scene = client.sceneProvider.getScene(140007231);
+		SceneHost scene = client.worldView.getScene(140007231);
 		if (markDirty) {
 			scene.clearEntity(this.modelRef, this.slot, (int) position.x,
 					(int) position.z, this.modelParts, -1743073521);

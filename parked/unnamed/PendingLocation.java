@@ -23,7 +23,7 @@ public final class PendingLocation extends LinkedNode2 {
      * start fields. Nothing changes if the scene host is absent.
      */
     static final void updateState(PendingLocation loc) {
-        SceneHost host = client.sceneHost.getSceneHost(-896340226);
+        SceneHost host = client.worldView.getSceneHost(-896340226);
         if (host == null) {
             return;
         }
@@ -75,7 +75,7 @@ public final class PendingLocation extends LinkedNode2 {
             loc.tileY = 232928615 * tileY;
             // Only entries inside the scene (0 <= x < width, 0 <= y < height) are registered for
             // rendering. Entries outside it are still queued.
-            if (tileX >= 0 && tileY >= 0 && tileX < client.sceneHost.getWidth((byte) 11) && tileY < client.sceneHost.getHeight(Integer.MIN_VALUE)) {
+            if (tileX >= 0 && tileY >= 0 && tileX < client.worldView.getWidth((byte) 11) && tileY < client.worldView.getHeight(Integer.MIN_VALUE)) {
                 RenderState2.registerPending(loc, -795909107);
             }
             primaryQueue.linkLast(loc, -1897521357);
@@ -99,7 +99,7 @@ public final class PendingLocation extends LinkedNode2 {
                 loc.dirty = true;
                 // Only primary entries are re-registered with the render state, and only when
                 // inside the scene bounds. Secondary entries are only marked dirty.
-                if (1669240437 * loc.tileX >= 0 && loc.tileY * 93263447 >= 0 && loc.tileX * 1669240437 < client.sceneHost.getWidth((byte) 41) && 93263447 * loc.tileY < client.sceneHost.getHeight(Integer.MIN_VALUE)) {
+                if (1669240437 * loc.tileX >= 0 && loc.tileY * 93263447 >= 0 && loc.tileX * 1669240437 < client.worldView.getWidth((byte) 41) && 93263447 * loc.tileY < client.worldView.getHeight(Integer.MIN_VALUE)) {
                     RenderState2.registerPending(loc, -795909107);
                 }
             } else {
@@ -121,7 +121,7 @@ public final class PendingLocation extends LinkedNode2 {
      * Same lookup and defaults as updateState, so changes must be kept in step.
      */
     static final void refreshState(PendingLocation loc) {
-        SceneHost host = client.sceneHost.getSceneHost(-158026279);
+        SceneHost host = client.worldView.getSceneHost(-158026279);
         if (host == null) {
             return;
         }
@@ -156,7 +156,7 @@ public final class PendingLocation extends LinkedNode2 {
         for (PendingLocation loc = (PendingLocation) primaryQueue.nextEntry(207218424); loc != null; loc = (PendingLocation) primaryQueue.takeCursor(-1116324815)) {
             if (!loc.finished) {
                 loc.dirty = true;
-                if (1669240437 * loc.tileX >= 0 && loc.tileY * 93263447 >= 0 && loc.tileX * 1669240437 < client.sceneHost.getWidth((byte) 70) && 93263447 * loc.tileY < client.sceneHost.getHeight(Integer.MIN_VALUE)) {
+                if (1669240437 * loc.tileX >= 0 && loc.tileY * 93263447 >= 0 && loc.tileX * 1669240437 < client.worldView.getWidth((byte) 70) && 93263447 * loc.tileY < client.worldView.getHeight(Integer.MIN_VALUE)) {
                     RenderState2.registerPending(loc, -795909107);
                 }
             } else {
@@ -180,7 +180,7 @@ public final class PendingLocation extends LinkedNode2 {
         for (PendingLocation loc = (PendingLocation) primaryQueue.nextEntry(-2013087097); loc != null; loc = (PendingLocation) primaryQueue.takeCursor(-238693729)) {
             if (!loc.finished) {
                 loc.dirty = true;
-                if (1669240437 * loc.tileX >= 0 && loc.tileY * 93263447 >= 0 && loc.tileX * 1669240437 < client.sceneHost.getWidth((byte) 74) && 93263447 * loc.tileY < client.sceneHost.getHeight(Integer.MIN_VALUE)) {
+                if (1669240437 * loc.tileX >= 0 && loc.tileY * 93263447 >= 0 && loc.tileX * 1669240437 < client.worldView.getWidth((byte) 74) && 93263447 * loc.tileY < client.worldView.getHeight(Integer.MIN_VALUE)) {
                     RenderState2.registerPending(loc, -795909107);
                 }
             } else {
@@ -204,7 +204,7 @@ public final class PendingLocation extends LinkedNode2 {
     static final void processEntry(PendingLocation loc, boolean silent) {
         if (loc.finished) {
             // A negative start value skips the visibility check, so the restore always happens.
-            if (-750610555 * loc.startTime < 0 || MapObjectState.isTileVisible(client.sceneHost.getSceneData(-832267135), loc.startTime * -750610555, -1130200919 * loc.duration, (byte) 36)) {
+            if (-750610555 * loc.startTime < 0 || MapObjectState.isTileVisible(client.worldView.getSceneData(-832267135), loc.startTime * -750610555, -1130200919 * loc.duration, (byte) 36)) {
                 if (!silent) {
                     ScriptOps3.applyObjectPlacement(1267260785 * loc.plane, loc.type * -83422217, loc.tileX * 1669240437, 93263447 * loc.tileY, -750610555 * loc.startTime, loc.startOffset * 2084170925, -1130200919 * loc.duration, -1, 0, (byte) 33);
                 } else {
@@ -216,7 +216,7 @@ public final class PendingLocation extends LinkedNode2 {
                 // stays finished and is retried on a later call.
                 loc.removeSelf(1971689975);
             }
-        } else if (loc.dirty && 1669240437 * loc.tileX >= 1 && loc.tileY * 93263447 >= 1 && loc.tileX * 1669240437 <= client.sceneHost.getWidth((byte) -71) - 2 && 93263447 * loc.tileY <= client.sceneHost.getHeight(Integer.MIN_VALUE) - 2 && (1425809119 * loc.orientation < 0 || MapObjectState.isTileVisible(client.sceneHost.getSceneData(-351599195), loc.orientation * 1425809119, -1433574445 * loc.delay, (byte) 58))) {
+        } else if (loc.dirty && 1669240437 * loc.tileX >= 1 && loc.tileY * 93263447 >= 1 && loc.tileX * 1669240437 <= client.worldView.getWidth((byte) -71) - 2 && 93263447 * loc.tileY <= client.worldView.getHeight(Integer.MIN_VALUE) - 2 && (1425809119 * loc.orientation < 0 || MapObjectState.isTileVisible(client.worldView.getSceneData(-351599195), loc.orientation * 1425809119, -1433574445 * loc.delay, (byte) 58))) {
             if (!silent) {
                 ScriptOps3.applyObjectPlacement(loc.plane * 1267260785, loc.type * -83422217, 1669240437 * loc.tileX, loc.tileY * 93263447, loc.orientation * 1425809119, 1817918499 * loc.variant, -1433574445 * loc.delay, -1, 0, (byte) 46);
             } else {
@@ -317,7 +317,7 @@ public final class PendingLocation extends LinkedNode2 {
      */
     static final void processEntryDeferred(PendingLocation loc, boolean silent) {
         if (loc.finished) {
-            if (-750610555 * loc.startTime < 0 || MapObjectState.isTileVisible(client.sceneHost.getSceneData(-438397755), loc.startTime * -750610555, -1130200919 * loc.duration, (byte) 99)) {
+            if (-750610555 * loc.startTime < 0 || MapObjectState.isTileVisible(client.worldView.getSceneData(-438397755), loc.startTime * -750610555, -1130200919 * loc.duration, (byte) 99)) {
                 if (!silent) {
                     ScriptOps3.applyObjectPlacement(1267260785 * loc.plane, loc.type * -83422217, loc.tileX * 1669240437, 93263447 * loc.tileY, -750610555 * loc.startTime, loc.startOffset * 2084170925, -1130200919 * loc.duration, -1, 0, (byte) 31);
                 } else {
@@ -325,7 +325,7 @@ public final class PendingLocation extends LinkedNode2 {
                 }
                 loc.removeSelf(642014099);
             }
-        } else if (loc.dirty && 1669240437 * loc.tileX >= 1 && loc.tileY * 93263447 >= 1 && loc.tileX * 1669240437 <= client.sceneHost.getWidth((byte) 28) - 2 && 93263447 * loc.tileY <= client.sceneHost.getHeight(Integer.MIN_VALUE) - 2 && (1425809119 * loc.orientation < 0 || MapObjectState.isTileVisible(client.sceneHost.getSceneData(-1870965592), loc.orientation * 1425809119, -1433574445 * loc.delay, (byte) 117))) {
+        } else if (loc.dirty && 1669240437 * loc.tileX >= 1 && loc.tileY * 93263447 >= 1 && loc.tileX * 1669240437 <= client.worldView.getWidth((byte) 28) - 2 && 93263447 * loc.tileY <= client.worldView.getHeight(Integer.MIN_VALUE) - 2 && (1425809119 * loc.orientation < 0 || MapObjectState.isTileVisible(client.worldView.getSceneData(-1870965592), loc.orientation * 1425809119, -1433574445 * loc.delay, (byte) 117))) {
             if (!silent) {
                 ScriptOps3.applyObjectPlacement(loc.plane * 1267260785, loc.type * -83422217, 1669240437 * loc.tileX, loc.tileY * 93263447, loc.orientation * 1425809119, 1817918499 * loc.variant, -1433574445 * loc.delay, -1, 0, (byte) 76);
             } else {
@@ -346,7 +346,7 @@ public final class PendingLocation extends LinkedNode2 {
      */
     static final void processEntryQuiet(PendingLocation loc, boolean silent) {
         if (loc.finished) {
-            if (-750610555 * loc.startTime < 0 || MapObjectState.isTileVisible(client.sceneHost.getSceneData(887939634), loc.startTime * -750610555, -1130200919 * loc.duration, (byte) 70)) {
+            if (-750610555 * loc.startTime < 0 || MapObjectState.isTileVisible(client.worldView.getSceneData(887939634), loc.startTime * -750610555, -1130200919 * loc.duration, (byte) 70)) {
                 if (!silent) {
                     ScriptOps3.applyObjectPlacement(1267260785 * loc.plane, loc.type * -83422217, loc.tileX * 1669240437, 93263447 * loc.tileY, -750610555 * loc.startTime, loc.startOffset * 2084170925, -1130200919 * loc.duration, -1, 0, (byte) 96);
                 } else {
@@ -354,7 +354,7 @@ public final class PendingLocation extends LinkedNode2 {
                 }
                 loc.removeSelf(694989027);
             }
-        } else if (loc.dirty && 1669240437 * loc.tileX >= 1 && loc.tileY * 93263447 >= 1 && loc.tileX * 1669240437 <= client.sceneHost.getWidth((byte) 0) - 2 && 93263447 * loc.tileY <= client.sceneHost.getHeight(Integer.MIN_VALUE) - 2 && (1425809119 * loc.orientation < 0 || MapObjectState.isTileVisible(client.sceneHost.getSceneData(1109741840), loc.orientation * 1425809119, -1433574445 * loc.delay, (byte) 58))) {
+        } else if (loc.dirty && 1669240437 * loc.tileX >= 1 && loc.tileY * 93263447 >= 1 && loc.tileX * 1669240437 <= client.worldView.getWidth((byte) 0) - 2 && 93263447 * loc.tileY <= client.worldView.getHeight(Integer.MIN_VALUE) - 2 && (1425809119 * loc.orientation < 0 || MapObjectState.isTileVisible(client.worldView.getSceneData(1109741840), loc.orientation * 1425809119, -1433574445 * loc.delay, (byte) 58))) {
             if (!silent) {
                 ScriptOps3.applyObjectPlacement(loc.plane * 1267260785, loc.type * -83422217, 1669240437 * loc.tileX, loc.tileY * 93263447, loc.orientation * 1425809119, 1817918499 * loc.variant, -1433574445 * loc.delay, -1, 0, (byte) 45);
             } else {
@@ -375,7 +375,7 @@ public final class PendingLocation extends LinkedNode2 {
      */
     static final void processEntryLoud(PendingLocation loc, boolean silent) {
         if (loc.finished) {
-            if (-750610555 * loc.startTime < 0 || MapObjectState.isTileVisible(client.sceneHost.getSceneData(-1744601999), loc.startTime * -750610555, -1130200919 * loc.duration, (byte) 54)) {
+            if (-750610555 * loc.startTime < 0 || MapObjectState.isTileVisible(client.worldView.getSceneData(-1744601999), loc.startTime * -750610555, -1130200919 * loc.duration, (byte) 54)) {
                 if (!silent) {
                     ScriptOps3.applyObjectPlacement(1267260785 * loc.plane, loc.type * -83422217, loc.tileX * 1669240437, 93263447 * loc.tileY, -750610555 * loc.startTime, loc.startOffset * 2084170925, -1130200919 * loc.duration, -1, 0, (byte) 53);
                 } else {
@@ -383,7 +383,7 @@ public final class PendingLocation extends LinkedNode2 {
                 }
                 loc.removeSelf(1377709063);
             }
-        } else if (loc.dirty && 1669240437 * loc.tileX >= 1 && loc.tileY * 93263447 >= 1 && loc.tileX * 1669240437 <= client.sceneHost.getWidth((byte) -67) - 2 && 93263447 * loc.tileY <= client.sceneHost.getHeight(Integer.MIN_VALUE) - 2 && (1425809119 * loc.orientation < 0 || MapObjectState.isTileVisible(client.sceneHost.getSceneData(-1418435571), loc.orientation * 1425809119, -1433574445 * loc.delay, (byte) 80))) {
+        } else if (loc.dirty && 1669240437 * loc.tileX >= 1 && loc.tileY * 93263447 >= 1 && loc.tileX * 1669240437 <= client.worldView.getWidth((byte) -67) - 2 && 93263447 * loc.tileY <= client.worldView.getHeight(Integer.MIN_VALUE) - 2 && (1425809119 * loc.orientation < 0 || MapObjectState.isTileVisible(client.worldView.getSceneData(-1418435571), loc.orientation * 1425809119, -1433574445 * loc.delay, (byte) 80))) {
             if (!silent) {
                 ScriptOps3.applyObjectPlacement(loc.plane * 1267260785, loc.type * -83422217, 1669240437 * loc.tileX, loc.tileY * 93263447, loc.orientation * 1425809119, 1817918499 * loc.variant, -1433574445 * loc.delay, -1, 0, (byte) 108);
             } else {
@@ -403,25 +403,25 @@ public final class PendingLocation extends LinkedNode2 {
      * Ignores tiles on the outer ring of the scene, using the same bound as processEntry.
      */
     static final void sendLocChange(int plane, int type, int tileX, int tileY, int orientation, int localPlane, int localTileX, int localTileY, int width) {
-        if (tileX >= 1 && tileY >= 1 && tileX <= client.sceneHost.getWidth((byte) -8) - 2 && tileY <= client.sceneHost.getHeight(Integer.MIN_VALUE) - 2) {
+        if (tileX >= 1 && tileY >= 1 && tileX <= client.worldView.getWidth((byte) -8) - 2 && tileY <= client.worldView.getHeight(Integer.MIN_VALUE) - 2) {
             int sceneHost = plane;
             // The level for the effect is raised by one when below 3 and isWalkable holds. It
             // never goes past 3.
-            if (sceneHost < 3 && client.sceneHost.getCollisionMap(-2099236177).isWalkableAt(tileX, tileY, -749180317)) {
+            if (sceneHost < 3 && client.worldView.getCollisionMap(-2099236177).isWalkableAt(tileX, tileY, -749180317)) {
                 sceneHost++;
             }
-            if (client.sceneHost.getSceneHost(-366497098) == null) {
+            if (client.worldView.getSceneHost(-366497098) == null) {
                 return;
             }
             // placeSprite runs even when orientation is negative. In that case no effect is added
             // after it.
-            client.sceneHost.getSceneBuilder((byte) 61).placeSprite(BoxSize.cache, plane, type, tileX, tileY, 1825187288);
+            client.worldView.getSceneBuilder((byte) 61).placeSprite(BoxSize.cache, plane, type, tileX, tileY, 1825187288);
             if (orientation >= 0) {
                 int flags = ClientSettings.networkSender.handler.getState(-1875558148);
                 // The handler state is forced to 1 only around addSpriteEffect and then put back.
                 // Later calls see the state as it was before.
                 ClientSettings.networkSender.setValue(ClientSettings.networkSender.handler, 1, (byte) 0);
-                client.sceneHost.getSceneBuilder((byte) -37).addSpriteEffect(BoxSize.cache, sceneHost, plane, tileX, tileY, orientation, localPlane, localTileX, localTileY, width, 1547001787);
+                client.worldView.getSceneBuilder((byte) -37).addSpriteEffect(BoxSize.cache, sceneHost, plane, tileX, tileY, orientation, localPlane, localTileX, localTileY, width, 1547001787);
                 ClientSettings.networkSender.setValue(ClientSettings.networkSender.handler, flags, (byte) 0);
             }
             PlayerSync.updateRegionVisibility(((Npc) BaseRenderer.localPlayer).region, (byte) -41);
@@ -433,11 +433,11 @@ public final class PendingLocation extends LinkedNode2 {
      * other classes are left alone.
      */
     static final void interactLoc(int plane, int type, int tileX, int tileY, Npc data) {
-        if (tileX >= 1 && tileY >= 1 && tileX <= client.sceneHost.getWidth((byte) -13) - 2 && tileY <= client.sceneHost.getHeight(Integer.MIN_VALUE) - 2) {
-            if (client.sceneHost.getSceneHost(-620439169) == null) {
+        if (tileX >= 1 && tileY >= 1 && tileX <= client.worldView.getWidth((byte) -13) - 2 && tileY <= client.worldView.getHeight(Integer.MIN_VALUE) - 2) {
+            if (client.worldView.getSceneHost(-620439169) == null) {
                 return;
             }
-            InteractiveLoc loc = client.sceneHost.getSceneBuilder((byte) 36).getLocationAt(plane, type, tileX, tileY, (byte) 16);
+            InteractiveLoc loc = client.worldView.getSceneBuilder((byte) 36).getLocationAt(plane, type, tileX, tileY, (byte) 16);
             if (loc != null) {
                 if (loc instanceof WallPlacementLite) {
                     ((WallPlacementLite) loc).attachTo(data, -2123714729);

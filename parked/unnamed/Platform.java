@@ -103,10 +103,10 @@ public final class Platform {
    static final void countInterfaceSlots(byte dummy) {
       try {
          int count = 0;
-         SceneHost host = client.scene.getHost(-912653341);
+         SceneHost host = client.worldView.getHost(-912653341);
 
-         for(int x = 0; x < client.scene.getSizeX((byte)-10); ++x) {
-            for(int y = 0; y < client.scene.getSizeY(Integer.MIN_VALUE); ++y) {
+         for(int x = 0; x < client.worldView.getSizeX((byte)-10); ++x) {
+            for(int y = 0; y < client.worldView.getSizeY(Integer.MIN_VALUE); ++y) {
                if(RegionData.floodFillReachable(host.tiles, count, x, y, true, (byte)-89)) {
                   ++count;
                }

@@ -307,7 +307,7 @@ public class PlayerStateType {
 				Launcher2 info
 					= PlayerSync.pendingInfos[i];
 				Npc npc
-					= client.npcs[i] = new Npc((client.world
+					= client.npcs[i] = new Npc((client.worldView
 								    .getContext
 								    (649393506)));
 				npc.index = i * 1536862473;
@@ -329,7 +329,7 @@ public class PlayerStateType {
 				int regionX = packed >> 14 & 0xff;
 				int regionY = packed & 0xff;
 				TileCoord base
-					= (client.world.getBase(1250486537));
+					= (client.worldView.getBase(1250486537));
 				// Each region spans 64 tiles. For example, localX 10 in region X 50 gives 3210
 				// before the base is subtracted.
 				int x
@@ -343,7 +343,7 @@ public class PlayerStateType {
 				npc.flags[0] = PlayerSync.planes[i];
 				npc.layer = npc.phase = (byte) plane;
 				// On a bridge tile the plane rises by one, while basePlane keeps the packed plane.
-				if (((client.world.getBridges(-2099236177)).isBridge
+				if (((client.worldView.getBridges(-2099236177)).isBridge
 				     (x, y, -24041350)))
 					npc.layer++;
 				npc.setPosition(x, y, (byte) -41);

@@ -38,7 +38,7 @@ public class PlayerSync {
     }
 
     static void applyPlayerUpdate(BitBuffer buffer, int index) {
-        TileCoord origin = client.clientCore.getOrigin(418764782);
+        TileCoord origin = client.worldView.getOrigin(418764782);
         boolean hasExtended = buffer.readBits(1, 188292325) == 1;
         if (hasExtended) {
             // The counter is stored scaled by a multiplier and read back through its inverse, so
@@ -221,7 +221,7 @@ public class PlayerSync {
             entity.layer = entity.phase = (byte) (rotation + entity.layer & 3);
             // The pending direction is bumped past the base facing when the target tile passes
             // testTile, so the two fields can differ by one.
-            if (client.clientCore.getTileVisibility(-2099236177).testTile(newX, newY, -138299026)) {
+            if (client.worldView.getTileVisibility(-2099236177).testTile(newX, newY, -138299026)) {
                 ++entity.phase;
             }
 
@@ -251,7 +251,7 @@ public class PlayerSync {
             }
 
             entity.layer = entity.phase = (byte) (rotation + entity.layer & 3);
-            if (client.clientCore.getTileVisibility(-2099236177).testTile(newX, newY, -367132966)) {
+            if (client.worldView.getTileVisibility(-2099236177).testTile(newX, newY, -367132966)) {
                 ++entity.phase;
             }
 
@@ -269,7 +269,7 @@ public class PlayerSync {
     static final void readLocalPlayerInit(BitBuffer buffer) {
         buffer.startBitAccess(733467691);
         int index = client.localIndex * 970768507;
-        client.entities[index] = new Npc(client.clientCore.getWorld(366293244));
+        client.entities[index] = new Npc(client.worldView.getWorld(366293244));
         BaseRenderer.localPlayer = client.entities[index];
         Npc player = BaseRenderer.localPlayer;
         player.sceneId = index * 1536862473;
@@ -277,7 +277,7 @@ public class PlayerSync {
         byte initialDirection = (byte) (packed >> 28);
         int x = packed >> 14 & 16383;
         int y = packed & 16383;
-        TileCoord origin = client.clientCore.getOrigin(1429147891);
+        TileCoord origin = client.worldView.getOrigin(1429147891);
         player.slotPriority[0] = x - origin.x * -418628823;
         player.slotTimes[0] = y - -419442541 * origin.y;
         // The scene position is the tile times 512 plus half the entity size times 512, so the
@@ -286,7 +286,7 @@ public class PlayerSync {
         player.phase = initialDirection;
         player.layer = initialDirection;
         RecordCache.instanceCounter = player.layer * -926154837;
-        if (client.clientCore.getTileVisibility(-2099236177).testTile(player.slotPriority[0], player.slotTimes[0], -979945463)) {
+        if (client.worldView.getTileVisibility(-2099236177).testTile(player.slotPriority[0], player.slotTimes[0], -979945463)) {
             ++player.phase;
         }
 
@@ -385,7 +385,7 @@ public class PlayerSync {
     static final void readLocalPlayerSpawn(BitBuffer buffer) {
         buffer.startBitAccess(-459647893);
         int index = client.localIndex * 970768507;
-        client.entities[index] = new Npc(client.clientCore.getWorld(637498383));
+        client.entities[index] = new Npc(client.worldView.getWorld(637498383));
         BaseRenderer.localPlayer = client.entities[index];
         Npc player = BaseRenderer.localPlayer;
         player.sceneId = index * 1536862473;
@@ -393,14 +393,14 @@ public class PlayerSync {
         byte initialDirection = (byte) (packed >> 28);
         int x = packed >> 14 & 16383;
         int y = packed & 16383;
-        TileCoord origin = client.clientCore.getOrigin(1244019221);
+        TileCoord origin = client.worldView.getOrigin(1244019221);
         player.slotPriority[0] = x - origin.x * -418628823;
         player.slotTimes[0] = y - -419442541 * origin.y;
         player.placeAt((player.slotPriority[0] << 9) + (player.getSize((byte) 116) << 8), player.getTransform().data.height, (player.slotTimes[0] << 9) + (player.getSize((byte) 16) << 8));
         player.phase = initialDirection;
         player.layer = initialDirection;
         RecordCache.instanceCounter = player.layer * -926154837;
-        if (client.clientCore.getTileVisibility(-2099236177).testTile(player.slotPriority[0], player.slotTimes[0], -1566661766)) {
+        if (client.worldView.getTileVisibility(-2099236177).testTile(player.slotPriority[0], player.slotTimes[0], -1566661766)) {
             ++player.phase;
         }
 
@@ -607,7 +607,7 @@ public class PlayerSync {
                 throw new RuntimeException();
             } else {
                 Launcher2 spawn = pendingInfos[index];
-                client.entities[index] = new Npc(client.clientCore.getWorld(1539832432));
+                client.entities[index] = new Npc(client.worldView.getWorld(1539832432));
                 Npc entity = client.entities[index];
                 entity.sceneId = index * 1536862473;
                 if (null != pendingSpotAnims[index]) {
@@ -624,7 +624,7 @@ public class PlayerSync {
                 byte initialDirection = (byte) (packed >> 28);
                 int regionX = packed >> 14 & 255;
                 int regionY = packed & 255;
-                TileCoord origin = client.clientCore.getOrigin(546230848);
+                TileCoord origin = client.worldView.getOrigin(546230848);
                 // The absolute tile is rebuilt as region*64 + the 6-bit offset, then shifted into
                 // scene space. Example: region 50, offset 10 gives 3210 minus baseX.
                 int x = offsetX + (regionX << 6) - origin.x * -418628823;
@@ -633,7 +633,7 @@ public class PlayerSync {
                 entity.flagB = spawn.active;
                 entity.flags[0] = planes[index];
                 entity.layer = entity.phase = initialDirection;
-                if (client.clientCore.getTileVisibility(-2099236177).testTile(x, y, 6675392)) {
+                if (client.worldView.getTileVisibility(-2099236177).testTile(x, y, 6675392)) {
                     ++entity.phase;
                 }
 
@@ -731,7 +731,7 @@ public class PlayerSync {
     }
 
     static void applyPlayerUpdateAlt(BitBuffer buffer, int index) {
-        TileCoord origin = client.clientCore.getOrigin(807669401);
+        TileCoord origin = client.worldView.getOrigin(807669401);
         boolean hasExtended = buffer.readBits(1, 188292325) == 1;
         if (hasExtended) {
             extendedIndices[(extendedCount -= 108910351) * -598751215 - 1] = index;
@@ -889,7 +889,7 @@ public class PlayerSync {
             }
 
             entity.layer = entity.phase = (byte) (rotation + entity.layer & 3);
-            if (client.clientCore.getTileVisibility(-2099236177).testTile(newX, newY, 927846221)) {
+            if (client.worldView.getTileVisibility(-2099236177).testTile(newX, newY, 927846221)) {
                 ++entity.phase;
             }
 
@@ -913,7 +913,7 @@ public class PlayerSync {
             }
 
             entity.layer = entity.phase = (byte) (rotation + entity.layer & 3);
-            if (client.clientCore.getTileVisibility(-2099236177).testTile(newX, newY, -1527492183)) {
+            if (client.worldView.getTileVisibility(-2099236177).testTile(newX, newY, -1527492183)) {
                 ++entity.phase;
             }
 
@@ -925,7 +925,7 @@ public class PlayerSync {
     }
 
     static void applyPlayerSpawn(BitBuffer buffer, int index) {
-        TileCoord origin = client.clientCore.getOrigin(1344684822);
+        TileCoord origin = client.worldView.getOrigin(1344684822);
         boolean hasExtended = buffer.readBits(1, 188292325) == 1;
         if (hasExtended) {
             extendedIndices[(extendedCount -= 108910351) * -598751215 - 1] = index;
@@ -1083,7 +1083,7 @@ public class PlayerSync {
             }
 
             entity.layer = entity.phase = (byte) (rotation + entity.layer & 3);
-            if (client.clientCore.getTileVisibility(-2099236177).testTile(newX, newY, -1717987247)) {
+            if (client.worldView.getTileVisibility(-2099236177).testTile(newX, newY, -1717987247)) {
                 ++entity.phase;
             }
 
@@ -1107,7 +1107,7 @@ public class PlayerSync {
             }
 
             entity.layer = entity.phase = (byte) (rotation + entity.layer & 3);
-            if (client.clientCore.getTileVisibility(-2099236177).testTile(newX, newY, 1106355077)) {
+            if (client.worldView.getTileVisibility(-2099236177).testTile(newX, newY, 1106355077)) {
                 ++entity.phase;
             }
 
@@ -1162,7 +1162,7 @@ public class PlayerSync {
                 throw new RuntimeException();
             } else {
                 Launcher2 spawn = pendingInfos[index];
-                client.entities[index] = new Npc(client.clientCore.getWorld(-1680003592));
+                client.entities[index] = new Npc(client.worldView.getWorld(-1680003592));
                 Npc entity = client.entities[index];
                 entity.sceneId = index * 1536862473;
                 if (null != pendingSpotAnims[index]) {
@@ -1179,14 +1179,14 @@ public class PlayerSync {
                 byte initialDirection = (byte) (packed >> 28);
                 int regionX = packed >> 14 & 255;
                 int regionY = packed & 255;
-                TileCoord origin = client.clientCore.getOrigin(41569216);
+                TileCoord origin = client.worldView.getOrigin(41569216);
                 int x = offsetX + (regionX << 6) - origin.x * -418628823;
                 int y = offsetY + (regionY << 6) - origin.y * -419442541;
                 entity.flagA = spawn.dirty;
                 entity.flagB = spawn.active;
                 entity.flags[0] = planes[index];
                 entity.layer = entity.phase = initialDirection;
-                if (client.clientCore.getTileVisibility(-2099236177).testTile(x, y, -2049683482)) {
+                if (client.worldView.getTileVisibility(-2099236177).testTile(x, y, -2049683482)) {
                     ++entity.phase;
                 }
 
@@ -1360,11 +1360,11 @@ public class PlayerSync {
     static void updateRegionVisibility(int basePlane, byte dummy) {
         try {
             Config.resetCounter = 0;
-            int width = client.clientCore.getWidth((byte) -37);
-            int height = client.clientCore.getHeight(Integer.MIN_VALUE);
-            TileVisibility visibility = client.clientCore.getTileVisibility(-2099236177);
-            World world = client.clientCore.getWorld(1753253875);
-            ComponentHost host = client.clientCore.getComponentHost(931953425);
+            int width = client.worldView.getWidth((byte) -37);
+            int height = client.worldView.getHeight(Integer.MIN_VALUE);
+            CollisionFlags visibility = client.worldView.getTileVisibility(-2099236177);
+            World world = client.worldView.getWorld(1753253875);
+            ComponentHost host = client.worldView.getComponentHost(931953425);
             int startPlane = basePlane;
             if (null != BaseRenderer.localPlayer) {
                 int regionX = BaseRenderer.localPlayer.tileXs[0] >> 3;

@@ -121,7 +121,7 @@ class ProximityEvaluator implements MeshDataWriter {
 				return;
 			}
 
-			if (client.scene.getActiveMap(-1430817462) == null) {
+			if (client.worldView.getActiveMap(-1430817462) == null) {
 				return;
 			}
 
@@ -194,7 +194,7 @@ class ProximityEvaluator implements MeshDataWriter {
 	static final void resetClientState(int unused) {
 		try {
 			SceneLoader.reset(-309283754);
-			client.scene.clear(-2119156494);
+			client.worldView.clear(-2119156494);
 			int idx;
 			for (idx = 0; idx < client.entityTable.length; idx++) {
 				client.entityTable[idx] = null;
@@ -330,7 +330,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			GameOpcodes.sendPlayerState((byte) 19);
 			KeyboardState.poll(-1887280025);
 			ClickEvent click = (ClickEvent) client.clickQueue.poll(181547064);
-			if (client.scene.getActiveMap(-1893526361) != null) {
+			if (client.worldView.getActiveMap(-1893526361) != null) {
 				if (5 == TaskScheduler.cameraMode * -1887280025) {
 					RegionLoader.load((byte) 21);
 				} else if (2 == TaskScheduler.cameraMode * -1887280025) {
@@ -354,7 +354,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			if (CameraState.isLocked((byte) -46)) {
 				CameraController.update(-16777216);
 			} else if (TaskScheduler.cameraMode * -1887280025 == 4) {
-				TileCoord base = client.scene.getBase(2114042404);
+				TileCoord base = client.worldView.getBase(2114042404);
 				int baseX = -418628823 * base.x << 9;
 				int baseY = -419442541 * base.y << 9;
 				// Seeds the timer on first use so the first frame does not replay the whole clock
@@ -371,7 +371,7 @@ class ProximityEvaluator implements MeshDataWriter {
 				// advance the scene in fixed steps for the time since the last frame
 				for (; elapsed > 0.0F; elapsed -= (float) step) {
 					float slice = Math.min(elapsed, (float) step);
-					SceneAnimator.instance.advance(slice / 1000.0F, client.scene.getActiveLevel((byte) 26).index, client.scene.getPlane(-2099236177), baseX, baseY, -2111425370);
+					SceneAnimator.instance.advance(slice / 1000.0F, client.worldView.getActiveLevel((byte) 26).index, client.worldView.getPlane(-2099236177), baseX, baseY, -2111425370);
 				}
 
 				FrameTimer.lastTime = Clock.getTimeWithOffset(167297007) * 7218516667443084271L;
@@ -382,7 +382,7 @@ class ProximityEvaluator implements MeshDataWriter {
 				return;
 			}
 
-			client.scene.getUpdater(924815366).update(client.scene, 1909736279);
+			client.worldView.getUpdater(924815366).update(client.worldView, 1909736279);
 			EntityUpdater.update(203557285);
 			// After 10 idle input ticks the idle counter grows every frame, and past 2250 the
 			// connection is dropped.
@@ -402,7 +402,7 @@ class ProximityEvaluator implements MeshDataWriter {
 				Sequence.end(false, (short) -19771);
 			} else {
 				if (4 == -1882578571 * client.sequenceState && SequenceLoader.isLoaded(client.selectedWidgetId * -115459929, (byte) 16)) {
-					client.scene.queueEvent(new SceneEvent(EventType.sequence, null), 2077170171);
+					client.worldView.queueEvent(new SceneEvent(EventType.sequence, null), 2077170171);
 					client.sequenceState = -2106923299;
 				}
 
@@ -544,7 +544,7 @@ class ProximityEvaluator implements MeshDataWriter {
 					targetPlane = 3;
 				}
 
-				TileCoord base = client.scene.getBase(1086845332);
+				TileCoord base = client.worldView.getBase(1086845332);
 				Teleport.send(targetPlane, -418628823 * base.x + BaseRenderer.localPlayer.pathX[0], base.y * -419442541 + BaseRenderer.localPlayer.pathY[0], -1601895496);
 			}
 

@@ -299,7 +299,7 @@ public class RegionData {
     */
    static final boolean floodFillReachable(MenuAction[][][] res, int slot, int startX, int startY, boolean flag, byte mode) {
       try {
-         byte[][][] mask = client.scene.getVisibilityMap(-333637541);
+         byte[][][] mask = client.worldView.getVisibilityMap(-333637541);
          // Without flag the fill is the low byte of the visibility cycle, so marks left by a
          // different cycle value stop matching without clearing the map.
          byte fill = flag?1:(byte)(-842482087 * client.tick & 255);
@@ -307,7 +307,7 @@ public class RegionData {
             return false;
          }
 
-         CollisionFlags collision = client.scene.getCollisionMap(-2099236177);
+         CollisionFlags collision = client.worldView.getCollisionMap(-2099236177);
          if(0 == (collision.flags[-1680407805 * RecordCache.instanceCounter][startX][startY] & 4)) {
             return false;
          }
@@ -428,7 +428,7 @@ public class RegionData {
 
                if(changed != 0) {
                   // Height is sampled from the plane one above the current one.
-                  int level = client.scene.getTerrain(-1009567486).planes[1 + -1680407805 * RecordCache.instanceCounter].getTileHeight(tx, ty, (byte)-40);
+                  int level = client.worldView.getTerrain(-1009567486).planes[1 + -1680407805 * RecordCache.instanceCounter].getTileHeight(tx, ty, (byte)-40);
                   if(client.regionMaxHeight[slot] < level) {
                      client.regionMaxHeight[slot] = level;
                   }
@@ -464,7 +464,7 @@ public class RegionData {
                   // ty is moved up here and down twice below; the east check relies on it being
                   // back at the dequeued row.
                   ty += 1;
-                  if(ty < client.scene.getSizeY(Integer.MIN_VALUE)) {
+                  if(ty < client.worldView.getSizeY(Integer.MIN_VALUE)) {
                      // A diagonal is queued only when both the tile beside it in the same column
                      // and the one in the same row lack collision bit 4.
                      if(tx - 1 >= 0 && mask[RecordCache.instanceCounter * -1680407805][tx - 1][ty] != fill && 0 == (collision.flags[RecordCache.instanceCounter * -1680407805][tx][ty] & 4) && 0 == (collision.flags[RecordCache.instanceCounter * -1680407805][tx - 1][ty - 1] & 4)) {
@@ -481,7 +481,7 @@ public class RegionData {
                         mask[RecordCache.instanceCounter * -1680407805][tx][ty] = fill;
                      }
 
-                     if(1 + tx < client.scene.getSizeX((byte)5) && mask[-1680407805 * RecordCache.instanceCounter][tx + 1][ty] != fill && (collision.flags[RecordCache.instanceCounter * -1680407805][tx][ty] & 4) == 0 && 0 == (collision.flags[RecordCache.instanceCounter * -1680407805][tx + 1][ty - 1] & 4)) {
+                     if(1 + tx < client.worldView.getSizeX((byte)5) && mask[-1680407805 * RecordCache.instanceCounter][tx + 1][ty] != fill && (collision.flags[RecordCache.instanceCounter * -1680407805][tx][ty] & 4) == 0 && 0 == (collision.flags[RecordCache.instanceCounter * -1680407805][tx + 1][ty - 1] & 4)) {
                         client.fillQueueX[head] = 1 + tx | 0x520000 | 0x92000000;
                         client.fillQueueY[head] = ty | 5439488;
                         head = 1 + head & 4095;
@@ -490,7 +490,7 @@ public class RegionData {
                   }
 
                   ty -= 1;
-                  if(1 + tx < client.scene.getSizeX((byte) -41) && fill != mask[-1680407805 * RecordCache.instanceCounter][1 + tx][ty]) {
+                  if(1 + tx < client.worldView.getSizeX((byte) -41) && fill != mask[-1680407805 * RecordCache.instanceCounter][1 + tx][ty]) {
                      client.fillQueueX[head] = tx + 1 | 0x920000 | 0x53000000;
                      client.fillQueueY[head] = ty | 0x930000;
                      head = head + 1 & 4095;
@@ -513,7 +513,7 @@ public class RegionData {
                         mask[-1680407805 * RecordCache.instanceCounter][tx][ty] = fill;
                      }
 
-                     if(tx + 1 < client.scene.getSizeX((byte) -85) && fill != mask[RecordCache.instanceCounter * -1680407805][tx + 1][ty] && 0 == (collision.flags[-1680407805 * RecordCache.instanceCounter][tx][ty] & 4) && 0 == (collision.flags[RecordCache.instanceCounter * -1680407805][1 + tx][ty + 1] & 4)) {
+                     if(tx + 1 < client.worldView.getSizeX((byte) -85) && fill != mask[RecordCache.instanceCounter * -1680407805][tx + 1][ty] && 0 == (collision.flags[-1680407805 * RecordCache.instanceCounter][tx][ty] & 4) && 0 == (collision.flags[RecordCache.instanceCounter * -1680407805][1 + tx][ty + 1] & 4)) {
                         client.fillQueueX[head] = 1 + tx | 0x920000 | 0xd2000000;
                         client.fillQueueY[head] = ty | 0x930000;
                         head = head + 1 & 4095;

@@ -146,7 +146,7 @@ public class RenderMode2 {
 				// The report holds the three slot ids (-1 for a null slot), the count, and the
 				// player position, followed by the buffered values. Afterwards the client logs
 				// out.
-				TileCoord sceneorigin = client.activeSession.getPosition(584331315);
+				TileCoord sceneorigin = client.worldView.getPosition(584331315);
 				String error = ((null != messagelog.lastType ? -41084455 * messagelog.lastType.id : -1) + ChatStrings.newline + (null != messagelog.secondLastType ? -41084455 * messagelog.secondLastType.id : -1) + ChatStrings.newline + (null != messagelog.thirdLastType ? -41084455 * messagelog.thirdLastType.id : -1) + " " + messagelog.incomingLength * 399959641 + ChatStrings.newline + (BaseRenderer.localPlayer.pathX[0] + -418628823 * sceneorigin.x) + ChatStrings.newline + (-419442541 * sceneorigin.y + BaseRenderer.localPlayer.pathY[0]) + " ");
 				// include at most the first 50 buffered values in the report
 				for (int index = 0; index < 399959641 * messagelog.incomingLength; index++) {

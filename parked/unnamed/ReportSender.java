@@ -153,9 +153,9 @@ public class ReportSender implements EventHandler {
 		try {
 			for (ServerLink handler : (Iterable<ServerLink>) client.players) {
 				SceneEntity2 sceneEntity = handler.handler;
-				if (client.sceneManager.getScene(-1246911834) != null
+				if (client.worldView.getScene(-1246911834) != null
 						&& sceneEntity.hasModelState(1890014443))
-					client.sceneManager
+					client.worldView
 							.getScene(-2109838261).updateEntity(
 									sceneEntity, true, -438365438);
 			}

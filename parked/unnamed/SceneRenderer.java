@@ -92,12 +92,12 @@ public class SceneRenderer {
 		// Casting to int truncates toward zero, so a move smaller than one unit can be lost. The
 		// level is always 0 here.
 		sprite.applyState(new TileLocation(0, (int) position.x, (int) position.y, (int) position.z), (byte) 14);
-		TileCoord tileCoord = client.world.getBaseCoord(1582220823);
+		TileCoord tileCoord = client.worldView.getBaseCoord(1582220823);
 		// Shifting left by 9 multiplies the base coordinate by 512.
 		int mapX = -418628823 * tileCoord.x << 9;
 		int mapZ = tileCoord.y * -419442541 << 9;
-		renderer.renderFrame((float) 0.02f, client.world.getSettings((byte) -46).detail,
-				client.world.getTerrain(-2099236177), mapX, mapZ, -2136108784);
+		renderer.renderFrame((float) 0.02f, client.worldView.getSettings((byte) -46).detail,
+				client.worldView.getTerrain(-2099236177), mapX, mapZ, -2136108784);
 	}
 
 	/**
@@ -220,11 +220,11 @@ public class SceneRenderer {
 		}
 
 		sprite.applyState(new TileLocation(0, (int) position.x, (int) position.y, (int) position.z), (byte) 14);
-		TileCoord tileCoord = client.world.getBaseCoord(197145372);
+		TileCoord tileCoord = client.worldView.getBaseCoord(197145372);
 		int mapX = -418628823 * tileCoord.x << 9;
 		int mapZ = tileCoord.y * -419442541 << 9;
-		renderer.renderFrame((float) 0.02f, client.world.getSettings((byte) 31).detail,
-				client.world.getTerrain(-2099236177), mapX, mapZ, -2081419262);
+		renderer.renderFrame((float) 0.02f, client.worldView.getSettings((byte) 31).detail,
+				client.worldView.getTerrain(-2099236177), mapX, mapZ, -2081419262);
 	}
 
 	/**

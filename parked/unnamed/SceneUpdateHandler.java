@@ -101,10 +101,10 @@ public class SceneUpdateHandler extends ParticleType {
                 int extra = buf.readShortUnsignedF((short) 13136);
                 // Only a byte of exactly 1 sets the flag; any other value counts as 0.
                 int flagBit = buf.readUnsignedByte(-438436456) == 1 ? 1 : 0;
-                if (client.sceneState.getPhase(496059215) == LoadPhase.READY) {
+                if (client.worldView.getPhase(496059215) == LoadPhase.READY) {
                     return;
                 }
-                if (x >= 0 && y >= 0 && x < client.sceneState.getWidth((byte) 0) && y < client.sceneState.getHeight(Integer.MIN_VALUE)) {
+                if (x >= 0 && y >= 0 && x < client.worldView.getWidth((byte) 0) && y < client.worldView.getHeight(Integer.MIN_VALUE)) {
                     int radius = 1 + size;
                     // The effect is spawned only if the local player's first path tile lies in a
                     // square box of radius size+1 around the tile, edges included. For example,
@@ -130,7 +130,7 @@ public class SceneUpdateHandler extends ParticleType {
                 int px = ArchiveLoader3.baseX * -505007627 + (bm >> 4 & 7);
                 int py = (bm & 7) + -69981461 * DataStore.counter;
                 int packed1 = buf.readUnsignedByte(-438436456);
-                if (client.sceneState.getPhase(133644640) == LoadPhase.READY) {
+                if (client.worldView.getPhase(133644640) == LoadPhase.READY) {
                     return;
                 }
                 // This branch applies the effect with no bounds check on px or py.
@@ -193,7 +193,7 @@ public class SceneUpdateHandler extends ParticleType {
                 }
             } else if (kind == EnumKind.POINT_UPDATE) {
                 int packed = buf.readUnsignedByte(-438436456);
-                TileCoord origin = client.sceneState.getOrigin(390242375);
+                TileCoord origin = client.worldView.getOrigin(390242375);
                 // Here the low 3 bits pair with DataStore.counter and bits 4-6 with baseX. Because
                 // of this, the bounds test below compares y with the width and x with the height.
                 int x = -69981461 * DataStore.counter + (packed & 7);
@@ -223,7 +223,7 @@ public class SceneUpdateHandler extends ParticleType {
                         }
                         // The camera is adjusted only when a panel exists for the key and the tile
                         // is in bounds.
-                        if (y >= 0 && x >= 0 && y < client.sceneState.getWidth((byte) 71) && x < client.sceneState.getHeight(Integer.MIN_VALUE)) {
+                        if (y >= 0 && x >= 0 && y < client.worldView.getWidth((byte) 71) && x < client.worldView.getHeight(Integer.MIN_VALUE)) {
                             CameraController.adjustCamera(-1244837541 * ProximityEvaluator.lastSelectedIndex, y, x, -1675864356);
                         }
                     }
@@ -240,10 +240,10 @@ public class SceneUpdateHandler extends ParticleType {
                 int extra2 = buf.readShortUnsignedF((short) 29816);
                 int packed1 = buf.readUnsignedByte(-438436456);
                 int ac = buf.readSignedShortG((byte) 7);
-                if (client.sceneState.getPhase(53659883) == LoadPhase.READY) {
+                if (client.worldView.getPhase(53659883) == LoadPhase.READY) {
                     return;
                 }
-                if (x >= 0 && y >= 0 && x < client.sceneState.getWidth((byte) -22) && y < client.sceneState.getHeight(Integer.MIN_VALUE)) {
+                if (x >= 0 && y >= 0 && x < client.worldView.getWidth((byte) -22) && y < client.worldView.getHeight(Integer.MIN_VALUE)) {
                     // An id of -1 removes the entity stored under the tile key instead of adding
                     // one.
                     if (-1 == id) {
@@ -261,11 +261,11 @@ public class SceneUpdateHandler extends ParticleType {
                         int level = ProximityEvaluator.lastSelectedIndex * -1244837541;
                         // Elevated tiles raise the level by one, but only below 3, so the level
                         // never goes past 3.
-                        if (level < 3 && client.sceneState.getTileData(-2099236177).isElevated(x, y, -1672035729)) {
+                        if (level < 3 && client.worldView.getTileData(-2099236177).isElevated(x, y, -1672035729)) {
                             level++;
                         }
                         // The height is the terrain value at the centre minus extra.
-                        SceneEntity2 entity = new SceneEntity2(client.sceneState.getScene(1924404744), id, extra2, -1244837541 * ProximityEvaluator.lastSelectedIndex, level, ox, TileRenderer2.getLocationFlags(ox, oy, -1244837541 * ProximityEvaluator.lastSelectedIndex, 1088641083) - extra, oy, x, x, y, y, packed1, false, ac);
+                        SceneEntity2 entity = new SceneEntity2(client.worldView.getScene(1924404744), id, extra2, -1244837541 * ProximityEvaluator.lastSelectedIndex, level, ox, TileRenderer2.getLocationFlags(ox, oy, -1244837541 * ProximityEvaluator.lastSelectedIndex, 1088641083) - extra, oy, x, x, y, y, packed1, false, ac);
                         client.entityMap.put(new ServerLink(entity), x << 16 | y);
                     }
                 }
@@ -274,7 +274,7 @@ public class SceneUpdateHandler extends ParticleType {
                 int packed = buf.readUnsignedByte(-438436456);
                 // No phase or bounds check is made. The state is applied to whatever entry get
                 // returns for al.
-                client.sceneState.getEntries(931802021).get(al, 1775901590).setState(packed, (byte) 49);
+                client.worldView.getEntries(931802021).get(al, 1775901590).setState(packed, (byte) 49);
             } else if (kind == EnumKind.TILE_LABEL) {
                 // This byte is read only to advance past it; its value is discarded.
                 buf.readUnsignedByte(-438436456);
@@ -286,7 +286,7 @@ public class SceneUpdateHandler extends ParticleType {
                 int aa = buf.readMediumLE((byte) -30);
                 String text = buf.readCStringD(1994761612);
 
-                if (client.sceneState.getPhase(1596068973) == LoadPhase.READY) {
+                if (client.worldView.getPhase(1596068973) == LoadPhase.READY) {
                     return;
                 }
                 TileLabels.addLabel(-1244837541 * ProximityEvaluator.lastSelectedIndex, x, y, packed2, id, aa, text, (byte) 0);
@@ -304,10 +304,10 @@ public class SceneUpdateHandler extends ParticleType {
                 int packed2 = buf.readUnsignedByte(-438436456);
                 int packed3 = buf.readUnsignedByte(-438436456);
                 int extra = buf.readShortUnsignedF((short) 10468);
-                if (client.sceneState.getPhase(1419945122) == LoadPhase.READY) {
+                if (client.worldView.getPhase(1419945122) == LoadPhase.READY) {
                     return;
                 }
-                if (x >= 0 && y >= 0 && x < client.sceneState.getWidth((byte) 13) && y < client.sceneState.getHeight(Integer.MIN_VALUE)) {
+                if (x >= 0 && y >= 0 && x < client.worldView.getWidth((byte) 13) && y < client.worldView.getHeight(Integer.MIN_VALUE)) {
                     int radius = 1 + size;
                     if (BaseRenderer.localPlayer.pathX[0] >= x - radius && BaseRenderer.localPlayer.pathX[0] <= x + radius && BaseRenderer.localPlayer.pathY[0] >= y - radius && BaseRenderer.localPlayer.pathY[0] <= radius + y) {
                         Vec3 position = new Vec3(x << 9, 0.0F, y << 9);
@@ -319,7 +319,7 @@ public class SceneUpdateHandler extends ParticleType {
             } else if (EnumKind.POINT_REMOVE == kind) {
                 int bi = buf.readSignedShortBE(586871056);
                 int bx = buf.readOffsetUnsigned(-1552578112);
-                TileCoord origin = client.sceneState.getOrigin(407295054);
+                TileCoord origin = client.worldView.getOrigin(407295054);
                 int x = DataStore.counter * -69981461 + (bx & 7);
                 int sx = -419442541 * origin.offsetX + x;
                 int y = (bx >> 4 & 7) + ArchiveLoader3.baseX * -505007627;
@@ -338,7 +338,7 @@ public class SceneUpdateHandler extends ParticleType {
                     if (panel.layout.isEmpty(-1664787064)) {
                         panel.reset(-219271333);
                     }
-                    if (y >= 0 && x >= 0 && y < client.sceneState.getWidth((byte) -55) && x < client.sceneState.getHeight(Integer.MIN_VALUE)) {
+                    if (y >= 0 && x >= 0 && y < client.worldView.getWidth((byte) -55) && x < client.worldView.getHeight(Integer.MIN_VALUE)) {
                         CameraController.adjustCamera(ProximityEvaluator.lastSelectedIndex * -1244837541, y, x, -1925436412);
                     }
                 }
@@ -347,18 +347,18 @@ public class SceneUpdateHandler extends ParticleType {
                 int bw = buf.readShortLEUnsigned((short) -997);
                 int bx = buf.readOffsetUnsigned(-1777079829);
 
-                TileCoord origin = client.sceneState.getOrigin(2111883696);
+                TileCoord origin = client.worldView.getOrigin(2111883696);
 
                 int x = (bx & 7) + DataStore.counter * -69981461;
                 int sx = x + -419442541 * origin.offsetX;
                 int y = ArchiveLoader3.baseX * -505007627 + (bx >> 4 & 7);
                 int sy = y + -418628823 * origin.offsetY;
 
-                boolean inside = y >= 0 && x >= 0 && y < client.sceneState.getWidth((byte) 11) && x < client.sceneState.getHeight(Integer.MIN_VALUE);
+                boolean inside = y >= 0 && x >= 0 && y < client.worldView.getWidth((byte) 11) && x < client.worldView.getHeight(Integer.MIN_VALUE);
 
                 // Outside the bounds, the point is still added while the phase is active. The
                 // camera moves only for in-bounds tiles.
-                if (inside || client.sceneState.getPhase(858513708).isActive(2098598981)) {
+                if (inside || client.worldView.getPhase(858513708).isActive(2098598981)) {
                     WidgetLookup.updateWidget(ProximityEvaluator.lastSelectedIndex * -1244837541, sy, sx, new GridPoint(by, bw), (byte) 10);
                     if (inside) {
                         CameraController.adjustCamera(ProximityEvaluator.lastSelectedIndex * -1244837541, y, x, -1986652722);
@@ -396,10 +396,10 @@ public class SceneUpdateHandler extends ParticleType {
                     packed2 = -1;
                 }
                 int ac2 = buf.readSignedShortG((byte) -66);
-                if (client.sceneState.getPhase(352519204) == LoadPhase.READY) {
+                if (client.worldView.getPhase(352519204) == LoadPhase.READY) {
                     return;
                 }
-                if (x >= 0 && y >= 0 && x < client.sceneState.getWidth((byte) -24) * 2 && y < client.sceneState.getWidth((byte) 15) * 2 && x2 >= 0 && y2 >= 0 && x2 < client.sceneState.getHeight(Integer.MIN_VALUE) * 2 && y2 < client.sceneState.getHeight(Integer.MIN_VALUE) * 2 && 65535 != id) {
+                if (x >= 0 && y >= 0 && x < client.worldView.getWidth((byte) -24) * 2 && y < client.worldView.getWidth((byte) 15) * 2 && x2 >= 0 && y2 >= 0 && x2 < client.worldView.getHeight(Integer.MIN_VALUE) * 2 && y2 < client.worldView.getHeight(Integer.MIN_VALUE) * 2 && 65535 != id) {
                     PoolConfig.addSceneObject(id, ac, ac1, sub, w0 << 2, h0 << 2, 256 * x, 256 * y, 256 * x2, 256 * y2, extra, extra2, packed2, extra3 << 2, z, ac2, (byte) 24);
                 }
             } else if (kind == EnumKind.TILE_UPDATE) {
@@ -413,7 +413,7 @@ public class SceneUpdateHandler extends ParticleType {
                 int x = (packed >> 4 & 7) + -505007627 * ArchiveLoader3.baseX;
                 int y = DataStore.counter * -69981461 + (packed & 7);
                 // The update is applied in bounds, or anywhere while the phase is active.
-                if (client.sceneState.getPhase(405513034).isActive(1514093431) || (x >= 0 && y >= 0 && x < client.sceneState.getWidth((byte) -106) && y < client.sceneState.getHeight(Integer.MIN_VALUE))) {
+                if (client.worldView.getPhase(405513034).isActive(1514093431) || (x >= 0 && y >= 0 && x < client.worldView.getWidth((byte) -106) && y < client.worldView.getHeight(Integer.MIN_VALUE))) {
                     TileUpdater.apply(-1244837541 * ProximityEvaluator.lastSelectedIndex, x, y, model, al, level, sub, 2013132554);
                 }
             } else if (kind == EnumKind.TILE_CLEAR) {
@@ -424,7 +424,7 @@ public class SceneUpdateHandler extends ParticleType {
                 int packed = buf.readUnsignedByte(-438436456);
                 int x = ArchiveLoader3.baseX * -505007627 + (packed >> 4 & 7);
                 int y = (packed & 7) + -69981461 * DataStore.counter;
-                if (client.sceneState.getPhase(1418814329).isActive(-816962942) || (x >= 0 && y >= 0 && x < client.sceneState.getWidth((byte) -58) && y < client.sceneState.getHeight(Integer.MIN_VALUE))) {
+                if (client.worldView.getPhase(1418814329).isActive(-816962942) || (x >= 0 && y >= 0 && x < client.worldView.getWidth((byte) -58) && y < client.worldView.getHeight(Integer.MIN_VALUE))) {
                     // Same as TILE_UPDATE, but -1 is passed in place of al.
                     TileUpdater.apply(-1244837541 * ProximityEvaluator.lastSelectedIndex, x, y, model, -1, level, sub, 1289098081);
                 }
@@ -432,7 +432,7 @@ public class SceneUpdateHandler extends ParticleType {
                 int id = buf.readShortUnsignedF((short) 9186);
                 int by = buf.readShortOffsetBE(-1399483548);
                 int bk = buf.readUnsignedByteF(-764788155);
-                TileCoord origin = client.sceneState.getOrigin(204735088);
+                TileCoord origin = client.worldView.getOrigin(204735088);
                 int x = DataStore.counter * -69981461 + (bk & 7);
                 int sx = x + origin.offsetX * -419442541;
                 int y = (bk >> 4 & 7) + -505007627 * ArchiveLoader3.baseX;
@@ -442,8 +442,8 @@ public class SceneUpdateHandler extends ParticleType {
                 if (buf.readShortOffsetBE(-1191689746) == client.localIndex * 970768507) {
                     return;
                 }
-                boolean inside = y >= 0 && x >= 0 && y < client.sceneState.getWidth((byte) -32) && x < client.sceneState.getHeight(Integer.MIN_VALUE);
-                if (inside || client.sceneState.getPhase(184655049).isActive(551322792)) {
+                boolean inside = y >= 0 && x >= 0 && y < client.worldView.getWidth((byte) -32) && x < client.worldView.getHeight(Integer.MIN_VALUE);
+                if (inside || client.worldView.getPhase(184655049).isActive(551322792)) {
                     WidgetLookup.updateWidget(ProximityEvaluator.lastSelectedIndex * -1244837541, sy, sx, new GridPoint(id, by), (byte) 10);
                     if (inside) {
                         CameraController.adjustCamera(ProximityEvaluator.lastSelectedIndex * -1244837541, y, x, -1648415301);
@@ -469,10 +469,10 @@ public class SceneUpdateHandler extends ParticleType {
                 if (255 == packed1) {
                     packed1 = -1;
                 }
-                if (client.sceneState.getPhase(1992535811) == LoadPhase.READY) {
+                if (client.worldView.getPhase(1992535811) == LoadPhase.READY) {
                     return;
                 }
-                if (x >= 0 && y >= 0 && x < client.sceneState.getWidth((byte) -101) && y < client.sceneState.getHeight(Integer.MIN_VALUE) && x2 >= 0 && y2 >= 0 && x2 < client.sceneState.getWidth((byte) 84) && y2 < client.sceneState.getHeight(Integer.MIN_VALUE)
+                if (x >= 0 && y >= 0 && x < client.worldView.getWidth((byte) -101) && y < client.worldView.getHeight(Integer.MIN_VALUE) && x2 >= 0 && y2 >= 0 && x2 < client.worldView.getWidth((byte) 84) && y2 < client.worldView.getHeight(Integer.MIN_VALUE)
                         && id != 65535) {
                     // Start and end positions are tile centres, 512 units per tile plus 256.
                     int px0 = 256 + 512 * x;
@@ -483,7 +483,7 @@ public class SceneUpdateHandler extends ParticleType {
                     // after reading and 160 here.
                     int w0 = h4 << 2;
                     int h0 = h5 << 2;
-                    Projectile2 projectile = new Projectile2(client.sceneState.getScene(-1889906185), id, -1244837541 * ProximityEvaluator.lastSelectedIndex, -1244837541 * ProximityEvaluator.lastSelectedIndex, px0, py0, w0, extra + client.sceneOffset, extra2 + client.sceneOffset, packed1, extra3 << 2, 0, ac, h0, z, -1, ac1);
+                    Projectile2 projectile = new Projectile2(client.worldView.getScene(-1889906185), id, -1244837541 * ProximityEvaluator.lastSelectedIndex, -1244837541 * ProximityEvaluator.lastSelectedIndex, px0, py0, w0, extra + client.sceneOffset, extra2 + client.sceneOffset, packed1, extra3 << 2, 0, ac, h0, z, -1, ac1);
                     // The target height is the terrain value at the end point minus h0. Both
                     // height arguments are offset by sceneOffset.
                     projectile.aimAt(px1, py1, TileRenderer2.getLocationFlags(px1, py1, -1244837541 * ProximityEvaluator.lastSelectedIndex, 1951261736) - h0, client.sceneOffset + extra, -887227693);

@@ -63,27 +63,27 @@ public class ScriptOps3 {
 	static final void applyObjectPlacement(int plane, int objectId, int tileX, int tileY, int rotation, int offsetX,
 			int offsetY, int flags, int extra, byte slot) {
 			// Skips tiles on the outer border, so x and y must lie between 1 and size minus 2.
-			if (tileX < 1 || tileY < 1 || tileX > client.sceneMap.getSizeX((byte) -22) - 2
-					|| tileY > client.sceneMap.getSizeY(Integer.MIN_VALUE) - 2) {
+			if (tileX < 1 || tileY < 1 || tileX > client.worldView.getSizeX((byte) -22) - 2
+					|| tileY > client.worldView.getSizeY(Integer.MIN_VALUE) - 2) {
 				return;
 			}
 			int adjustedPlane = plane;
 			// Below plane 3, a blocked tile lifts only the rotated draw one plane up. drawTile
 			// still uses the original plane.
-			if (adjustedPlane < 3 && client.sceneMap.getPlane(-2099236177).isBlocked(tileX, tileY, -152844607)) {
+			if (adjustedPlane < 3 && client.worldView.getPlane(-2099236177).isBlocked(tileX, tileY, -152844607)) {
 				adjustedPlane++;
 			}
 			// Without a scene nothing is drawn.
-			if (client.sceneMap.getScene(940785794) == null) {
+			if (client.worldView.getScene(940785794) == null) {
 				return;
 			}
-			client.sceneMap.getRenderer((byte) 5).drawTile(BoxSize.cache, plane, objectId, tileX, tileY, 1798883579);
+			client.worldView.getRenderer((byte) 5).drawTile(BoxSize.cache, plane, objectId, tileX, tileY, 1798883579);
 			// A negative rotation skips the rotated draw and its slot state change.
 			if (rotation >= 0) {
 				// draw with slot state 1, then restore the previous state
 				int savedSlot = ClientSettings.networkSender.activeSlot.getSlotState(-1089513698);
 				ClientSettings.networkSender.setValue(ClientSettings.networkSender.activeSlot, 1, (byte) 0);
-				client.sceneMap.getRenderer((byte) -31).drawTileRotated(BoxSize.cache, adjustedPlane, plane, tileX, tileY, rotation,
+				client.worldView.getRenderer((byte) -31).drawTileRotated(BoxSize.cache, adjustedPlane, plane, tileX, tileY, rotation,
 						offsetX, offsetY, flags, extra, 1547001787);
 				ClientSettings.networkSender.setValue(ClientSettings.networkSender.activeSlot, savedSlot, (byte) 0);
 			}

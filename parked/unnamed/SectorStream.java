@@ -313,7 +313,7 @@ public class SectorStream extends OggMediaDecoder {
 					int tileX = -1;
 					int tileY = -1;
 					Vec3 position = BaseRenderer.localPlayer.getPosition().position;
-					TileCoord baseTile = client.localTiles.getTile(160685868);
+					TileCoord baseTile = client.worldView.getTile(160685868);
 					// The player's tile is the scene position shifted right by 9 plus the base
 					// tile offset.
 					if (WorldMap.currentMap.locate(

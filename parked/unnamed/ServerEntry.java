@@ -50,7 +50,7 @@ public class ServerEntry {
 			var0.syncPosition(-264064873);
 			int var2 = 970768507 * client.localIndex;
 			Npc[] localPlayers = client.players;
-			Npc player = new Npc(client.world.getEntityContext(-1954699839));
+			Npc player = new Npc(client.worldView.getEntityContext(-1954699839));
 			localPlayers[var2] = player;
 			ClientHost.activePlayer = player;
 			Npc instance = player;
@@ -62,7 +62,7 @@ public class ServerEntry {
 			byte var4 = (byte)(var3 >> 28);
 			int var5 = var3 >> 14 & 16383;
 			int var6 = var3 & 16383;
-			FontTypeFace var7 = client.world.getRegionBase(209165892);
+			FontTypeFace var7 = client.worldView.getRegionBase(209165892);
 			instance.slotPriority[0] = var5 - -418628823 * var7.x;
 			instance.slotTimes[0] = var6 - -419442541 * var7.y;
 			// Fine position is tile * 512 plus getFrame * 256. Tile 10 with frame 1 gives 5376.
@@ -71,7 +71,7 @@ public class ServerEntry {
 			instance.phase = var4;
 			RecordCache.instanceCounter = var4 * -926154837;
 			// On bridge tiles plane is raised by one, while planeCopy keeps the received value.
-			if(client.world.getTileSettings(-2099236177).isBridge(instance.slotPriority[0], instance.slotTimes[0], 589853827)) {
+			if(client.worldView.getTileSettings(-2099236177).isBridge(instance.slotPriority[0], instance.slotTimes[0], 589853827)) {
 				++instance.layer;
 			}
 

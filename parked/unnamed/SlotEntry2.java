@@ -90,13 +90,13 @@ public class SlotEntry2 extends ParticleType {
          // The shared animated sprite advances by one frame's worth only when the scale factor is
          // 4.
          if(i == 4) {
-            TileCoord base = client.gameWorld.getBaseTile(1968707692);
+            TileCoord base = client.worldView.getBaseTile(1968707692);
             // Shifting by 9 scales tile coordinates by 512.
             int worldX = base.x * -418628823 << 9;
             int worldY = base.y * -419442541 << 9;
             // frameDelay must be non-zero. For example, 20 gives rate 50 and an advance of 0.05.
             int rate = 1000 / RichTextRenderer.frameDelay((byte)-127);
-            AnimatedSprite.sharedInstance.advance((float)rate / 1000.0F, client.gameWorld.getRegion((byte)-20).regionData, client.gameWorld.getRegionFlags(-2099236177), worldX, worldY, -2136704479);
+            AnimatedSprite.sharedInstance.advance((float)rate / 1000.0F, client.worldView.getRegion((byte)-20).regionData, client.worldView.getRegionFlags(-2099236177), worldX, worldY, -2136704479);
          }
 
          PathModel.tickCounter = -1566056151;
@@ -120,7 +120,7 @@ public class SlotEntry2 extends ParticleType {
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.toggleSetting, enabled?1:0, (byte)0);
          // The setting is stored before the packet is sent and the world is refreshed.
          TargetCalculator.sendPacket(1910230878);
-         client.gameWorld.refresh((byte)-46);
+         client.worldView.refresh((byte)-46);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, new StringBuilder().append("abu.ano(").append(')').toString());
       }

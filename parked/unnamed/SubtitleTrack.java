@@ -214,7 +214,7 @@ public class SubtitleTrack extends MediaDecoder {
 			int scale = stack.intStack[291343045 * stack.stackPointer + 1];
 			int width = stack.intStack[2 + 291343045 * stack.stackPointer];
 			int height = stack.intStack[stack.stackPointer * 291343045 + 3];
-			TileCoord grid = client.currentWorld.getBaseCoord(1205383371);
+			TileCoord grid = client.worldView.getBaseCoord(1205383371);
 			// The coordinate packs x in bits 14 to 27 and z in bits 0 to 13, each 0 to 16383. For
 			// example, (3200 << 14) | 3210 gives x 3200 and z 3210. The world base is then
 			// subtracted to make both local.

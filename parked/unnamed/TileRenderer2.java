@@ -705,7 +705,7 @@ public class TileRenderer2 {
                               ScriptOpTable.opCount = in.readSmart(-1862757845) * -2035485619;
                               client.membersWorld = in.readUnsignedByte(-438436456) == 1;
                               ScriptTarget.serverMessage = in.readCStringD(927317642);
-                              client.ifHost.getOptions(-142590692).setEnabled(client.membersWorld, -505071945);
+                              client.worldView.getOptions(-142590692).setEnabled(client.membersWorld, -505071945);
                               ScriptTarget.widgetRoot.getHost((byte)26).getOptions(-240285621).setEnabled(client.membersWorld, 737695771);
                               Drawable2.sharedBuffer.setEnabled(client.membersWorld, -1807777186);
                               BufferKind.sharedCache.setEnabled(client.membersWorld, (short)32767);
@@ -914,19 +914,19 @@ public class TileRenderer2 {
 
     public static final int getLocationFlags(int v, int y, int bi, int signature) {
         try {
-            if(client.ifHost.getScene(-1921160065) == null) {
+            if(client.worldView.getScene(-1921160065) == null) {
                 return 0;
             } else {
                 // world coordinates to tile coordinates
                 int tileX = v >> 9;
                 int tileY = y >> 9;
-                if(tileX >= 0 && tileY >= 0 && tileX <= client.ifHost.getSizeX((byte)14) - 1 && tileY <= client.ifHost.getSizeY(Integer.MIN_VALUE) - 1) {
+                if(tileX >= 0 && tileY >= 0 && tileX <= client.worldView.getSizeX((byte)14) - 1 && tileY <= client.worldView.getSizeY(Integer.MIN_VALUE) - 1) {
                     // tiles flagged 2 on level 1 take the height of the next level
-                    if(bi < 3 && (client.ifHost.getTileData(-2099236177).flags[1][tileX][tileY] & 2) != 0) {
+                    if(bi < 3 && (client.worldView.getTileData(-2099236177).flags[1][tileX][tileY] & 2) != 0) {
                         ++bi;
                     }
 
-                    return client.ifHost.getScene(1893602930).heightMaps[bi].getHeight(v, y,(byte)11);
+                    return client.worldView.getScene(1893602930).heightMaps[bi].getHeight(v, y,(byte)11);
                 } else {
                     return 0;
                 }

@@ -261,10 +261,10 @@ public class TypeDefinition {
             if (!program.isReadyFor(-1511765362)) {
                 return false;
             }
-            int sizeX = client.scene.getSizeX((byte) -42);
-            int sizeY = client.scene.getSizeY(Integer.MIN_VALUE);
-            CollisionFlags collisionMap = client.scene.getCollisionMap(-2099236177);
-            SceneHost scene = client.scene.getSceneHost(495961010);
+            int sizeX = client.worldView.getSizeX((byte) -42);
+            int sizeY = client.worldView.getSizeY(Integer.MIN_VALUE);
+            CollisionFlags collisionMap = client.worldView.getCollisionMap(-2099236177);
+            SceneHost scene = client.worldView.getSceneHost(495961010);
             int startPlane = level;
             if (BaseRenderer.localPlayer != null) {
                 // The path coordinate shifted right by 3 (divided by 8) indexes flagTable. A set
@@ -334,7 +334,7 @@ public class TypeDefinition {
                 AnimationBase.sceneState = program.createBuffer(buffer, 0, imageSize, imageSize, imageSize, -2130461243);
             }
 
-            client.scene.getTextureCache(2133278179).clear(1899049678);
+            client.worldView.getTextureCache(2133278179).clear(1899049678);
             // colorA is opaque with each channel in 228..247. colorB sets only red in that range.
             // Each tint channel is in 0..7.
             int colorA = -16777216 | ((int) (238.0D + 20.0D * Math.random()) - 10 << 16) + ((int) (238.0D + 20.0D * Math.random()) - 10 << 8) + ((int) (238.0D + 20.0D * Math.random()) - 10);
@@ -460,11 +460,11 @@ public class TypeDefinition {
             MapRenderer.entityQueue.clear(-290569855);
             if (!MapRenderer.skipPlayers) {
                 PlayerSync.updateRegionVisibility(level, (byte) -83);
-                SlotChecker dynamicObjects = client.scene.getSlotChecker(573880268);
+                SlotChecker dynamicObjects = client.worldView.getSlotChecker(573880268);
                 if (dynamicObjects != null) {
                     // Bounds are set to 1024 for this scan and reset to 128 afterwards.
                     AnimationType.dataCache.initCaches(1024, 64, (byte) 17);
-                    TileCoord baseCoords = client.scene.getTileCoord(897106253);
+                    TileCoord baseCoords = client.worldView.getTileCoord(897106253);
 
                     for (int index = 0; index < 813453951 * dynamicObjects.frameCount; index++) {
                         // Packed as plane << 28 | x << 14 | y.

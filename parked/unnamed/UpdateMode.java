@@ -47,7 +47,7 @@ public class UpdateMode {
 	 */
 	static void readMovement(BitBuffer buffer, int i, int dummy) {
 		try {
-			TileCoord originalcoordinate = client.currentMap.getBase(1012871149);
+			TileCoord originalcoordinate = client.worldView.getBase(1012871149);
 			boolean updatemode = ((buffer.readBitsChecked(1, 188292325) == 1) ? true
 					: false);
 			if (updatemode)
@@ -217,7 +217,7 @@ public class UpdateMode {
 					// The plane wraps modulo 4: plane 3 plus delta 2 gives 1. renderPlane is
 					// raised on bridge tiles.
 					npc.layer = npc.phase = (byte) (planeDelta + npc.layer & 3);
-					if (client.currentMap.getTileFlags(-2099236177).isBridge(targetX,
+					if (client.worldView.getTileFlags(-2099236177).isBridge(targetX,
 							targetY, 1716793609))
 						npc.phase++;
 					// The compact form updates the counter only when the plane changed, but the
@@ -247,7 +247,7 @@ public class UpdateMode {
 								944584770);
 					}
 					npc.layer = npc.phase = (byte) (planeDelta + npc.layer & 3);
-					if (client.currentMap.getTileFlags(-2099236177).isBridge(targetX,
+					if (client.worldView.getTileFlags(-2099236177).isBridge(targetX,
 							targetY, 2018668785))
 						npc.phase++;
 					if (client.localIndex * 970768507 == i)
@@ -306,8 +306,8 @@ public class UpdateMode {
 				pendinglocation.tileY = 232928615 * tileY;
 				// Only tiles inside the map are recorded, but the entry joins the list either way.
 				if (tileX >= 0 && tileY >= 0
-						&& tileX < client.currentMap.getWidth((byte) -43)
-						&& tileY < client.currentMap
+						&& tileX < client.worldView.getWidth((byte) -43)
+						&& tileY < client.worldView
 								.getHeight(Integer.MIN_VALUE))
 					RenderState2.record(pendinglocation, -795909107);
 				PendingLocation.pendingList.add(pendinglocation, -1897521357);

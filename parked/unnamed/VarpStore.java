@@ -585,7 +585,7 @@ public final class VarpStore implements FieldAccessor {
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionAs, 1, (byte) 0);
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 3, (byte) 0);
             BinaryState.sendModifierFlags((byte) 48);
-            client.sceneManager.getActiveScene(766748692).refresh(400789970);
+            client.worldView.getActiveScene(766748692).refresh(400789970);
             client.preferencesReset = true;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.z(").append(')').toString());
@@ -608,7 +608,7 @@ public final class VarpStore implements FieldAccessor {
         try {
             ActionState.applyHighDetail((byte) 33);
             LayerWriter.clear(809993669);
-            client.sceneManager.resetState((byte) 50);
+            client.worldView.resetState((byte) 50);
             TargetCalculator.sendPacket(1910230878);
             // The flag is cleared only after all four steps have run without throwing.
             client.uiResetPending = false;

@@ -2399,7 +2399,7 @@ public class WorldMap extends MapBase {
             int startX = -1;
             int startY = -1;
             Vec3 cameraPosition = ClientHost.scene.getCamera().position;
-            TileCoord base = client.regionBase.getTile(576942205);
+            TileCoord base = client.worldView.getTile(576942205);
             // Camera coordinates are shifted right by 9 bits, so 512 camera units make one tile; a
             // camera x of 25600 adds 50 to the base tile. containsPosition fills slot 1 with x and
             // slot 2 with y; slot 0 is not read here.

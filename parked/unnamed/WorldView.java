@@ -1,0 +1,194 @@
+package unnamed;
+
+/**
+ * The loaded map as the rest of the client sees it: the scene host that the map build fills, the
+ * loc type loader it places from, the tile settings (bridge and collision flags of every plane),
+ * the tile coordinate of the scene's south-west corner, the scene's size in tiles, and the load
+ * phase of the region message it was built from. Callers reach each part under several names.
+ */
+public class WorldView {
+	SceneHost scene;
+	TileGrid locTypes;
+	CollisionFlags tileSettings;
+	TileCoord base;
+	int sizeX;
+	int sizeY;
+	LoadPhase phase;
+
+	/**
+	 * Takes what a map build produces: the scene host with its planes, the loc types it placed
+	 * from, the tile settings, the base tile and the size in tiles, and the phase of the message.
+	 */
+	WorldView(SceneHost scene, TileGrid locTypes, CollisionFlags tileSettings, TileCoord base, int sizeX, int sizeY, LoadPhase phase) {
+		try {
+			this.scene = scene;
+			this.locTypes = locTypes;
+			this.tileSettings = tileSettings;
+			this.base = base;
+			this.sizeX = sizeX;
+			this.sizeY = sizeY;
+			this.phase = phase;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "WorldView.<init>(" + ')');
+		}
+	}
+
+	/** The scene host that holds the planes, their tiles and the entities on them. */
+	public SceneHost getScene(int guard) {
+		return this.scene;
+	}
+
+	public SceneHost getSceneHost(int guard) {
+		return this.scene;
+	}
+
+	public SceneHost getHost(int guard) {
+		return this.scene;
+	}
+
+	public SceneHost getWorld(int guard) {
+		return this.scene;
+	}
+
+	public SceneHost getEntityContext(int guard) {
+		return this.scene;
+	}
+
+	public SceneHost getContext(int guard) {
+		return this.scene;
+	}
+
+	public SceneHost lookup(int guard) {
+		return this.scene;
+	}
+
+	/** The loc type loader the scene's locs were placed from. */
+	public TileGrid getLocTypes(int guard) {
+		return this.locTypes;
+	}
+
+	public TileGrid getObjectTypes(int guard) {
+		return this.locTypes;
+	}
+
+	public TileGrid getSceneData(int guard) {
+		return this.locTypes;
+	}
+
+	public TileGrid getLayer(int guard) {
+		return this.locTypes;
+	}
+
+	/** The settings of every tile of every plane: bridges, raised tiles, blocked tiles. */
+	public CollisionFlags getCollisionMap(int guard) {
+		return this.tileSettings;
+	}
+
+	public CollisionFlags getCollision(int guard) {
+		return this.tileSettings;
+	}
+
+	public CollisionFlags getTileSettings(int guard) {
+		return this.tileSettings;
+	}
+
+	public CollisionFlags getTileFlags(int guard) {
+		return this.tileSettings;
+	}
+
+	public CollisionFlags getFlags(int guard) {
+		return this.tileSettings;
+	}
+
+	public CollisionFlags getTileData(int guard) {
+		return this.tileSettings;
+	}
+
+	public CollisionFlags getBridges(int guard) {
+		return this.tileSettings;
+	}
+
+	public CollisionFlags getRegionFlags(int guard) {
+		return this.tileSettings;
+	}
+
+	public CollisionFlags getPlane(int guard) {
+		return this.tileSettings;
+	}
+
+	public CollisionFlags getTileVisibility(int guard) {
+		return this.tileSettings;
+	}
+
+	public CollisionFlags getLevel(int guard) {
+		return this.tileSettings;
+	}
+
+	/** The tile coordinate of the scene's south-west corner; scene tiles are world tiles minus it. */
+	public TileCoord getBase(int guard) {
+		return this.base;
+	}
+
+	public TileCoord getBaseTile(int guard) {
+		return this.base;
+	}
+
+	public TileCoord getBaseCoord(int guard) {
+		return this.base;
+	}
+
+	public TileCoord getTile(int guard) {
+		return this.base;
+	}
+
+	public TileCoord getTileCoord(int guard) {
+		return this.base;
+	}
+
+	public TileCoord getOrigin(int guard) {
+		return this.base;
+	}
+
+	public TileCoord getPosition(int guard) {
+		return this.base;
+	}
+
+	public TileCoord getCameraPosition(int guard) {
+		return this.base;
+	}
+
+	public TileCoord getCurrentTile(int guard) {
+		return this.base;
+	}
+
+	/** The scene's size in tiles along x. */
+	public int getSizeX(byte guard) {
+		return this.sizeX;
+	}
+
+	public int getWidth(byte guard) {
+		return this.sizeX;
+	}
+
+	/** The scene's size in tiles along the other ground axis (y in tiles, z in fine units). */
+	public int getSizeY(int guard) {
+		return this.sizeY;
+	}
+
+	public int getSizeZ(int guard) {
+		return this.sizeY;
+	}
+
+	public int getHeight(int guard) {
+		return this.sizeY;
+	}
+
+	public int getLength(int guard) {
+		return this.sizeY;
+	}
+
+	/** The phase of the region message the scene was built from. */
+	public LoadPhase getPhase(int guard) {
+		return this.phase;
+	}
+}
