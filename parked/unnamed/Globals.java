@@ -85,19 +85,19 @@ public class Globals {
 
                 // Keys with no holder in the table are skipped.
                 if (null != holder) {
-                    Npc audioMixer = (Npc) holder.value;
+                    NpcModelHolder audioMixer = (NpcModelHolder) holder.value;
 
                     // The local entity is cast to Npc. Any other type throws here, and the
                     // exception is wrapped.
-                    if (audioMixer.isActive(520689596) && ((Npc) BaseRenderer.localPlayer).groupId == audioMixer.groupId) {
-                        ModelDefinition cm = audioMixer.modelData;
+                    if (audioMixer.hasDefinition(520689596) && ((Npc) BaseRenderer.localPlayer).layer == audioMixer.layer) {
+                        ModelDefinition cm = audioMixer.model;
                         // Variants are resolved first so the checks below apply to the resolved
                         // model. Resolution may yield null.
                         if (cm != null && cm.childIds != null)
                             cm = cm.resolveVariantIndex(CacheResource.defaultLoader,
                                     CacheResource.defaultLoader, 1176549117);
                         if (cm != null && cm.interactive && cm.dynamicOutline) {
-                            Vec3 position = audioMixer.transform().translation;
+                            Vec3 position = audioMixer.getTransform().translation;
                             // Both coordinates are divided by 128 before subtracting, giving a
                             // tile offset. For example, x 300 and origin 200 give 2 - 1 = 1.
                             // Integer division truncates toward zero.

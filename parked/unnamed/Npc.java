@@ -543,10 +543,11 @@ public class Npc extends Actor {
 	/**
 	 * Applies the player's looks block, as the update sends it and PlayerSync keeps it for a player
 	 * added later (so it is read from its start each time): a flag byte (bit 0 the female body),
-	 * the head icons (a count, then each icon's sprite group and frame, -1 for none), the npc the player is shown as (65535 for none), the twelve worn slots (0 empty, the top bit
-	 * a body kit, else an item, each tagged as LocModel2 resolves it), a mask of the worn items
-	 * that carry their own model and colour overrides followed by those overrides, the ten body
-	 * colours and the base animation set (65535 for none).
+	 * the head icons (a count, then each icon's sprite group and frame, -1 for none), the npc the
+	 * player is shown as (65535 for none), the twelve worn slots (0 empty, the top bit a body kit,
+	 * else an item, each tagged as LocModel2 resolves it), a mask of the worn items that carry
+	 * their own model and colour overrides followed by those overrides, the ten body colours and
+	 * the base animation set (65535 for none).
 	 */
 	public final void attachSpotAnim(ByteStream buffer, int guard) {
 		buffer.position = 0;

@@ -424,7 +424,7 @@ public final class PendingLocation extends LinkedNode2 {
                 client.sceneHost.getSceneBuilder((byte) -37).addSpriteEffect(BoxSize.cache, sceneHost, plane, tileX, tileY, orientation, localPlane, localTileX, localTileY, width, 1547001787);
                 ClientSettings.networkSender.setValue(ClientSettings.networkSender.handler, flags, (byte) 0);
             }
-            PlayerSync.updateRegionVisibility(((Npc) BaseRenderer.localPlayer).region, (byte) -41);
+            PlayerSync.updateRegionVisibility(((Npc) BaseRenderer.localPlayer).layer, (byte) -41);
         }
     }
 

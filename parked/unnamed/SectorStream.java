@@ -317,7 +317,7 @@ public class SectorStream extends OggMediaDecoder {
 					// The player's tile is the scene position shifted right by 9 plus the base
 					// tile offset.
 					if (WorldMap.currentMap.locate(
-							((Npc) BaseRenderer.localPlayer).size, baseTile.x * -418628823
+							((Npc) BaseRenderer.localPlayer).layer, baseTile.x * -418628823
 									+ ((int) position.x >> 9), ((int) position.z >> 9) + -419442541 * baseTile.y, coords, (byte) -88)) {
 						tileX = coords[1] - WorldMap.originX;
 						tileY = coords[2] - WorldMap.originY;

@@ -471,7 +471,7 @@ public class TypeDefinition {
                         int packed = dynamicObjects.frameIds[index];
                         // Only objects on the plane equal to the local player's type are
                         // considered.
-                        if (((Npc) BaseRenderer.localPlayer).type == packed >> 28) {
+                        if (((Npc) BaseRenderer.localPlayer).layer == packed >> 28) {
                             int localX = (packed >> 14 & 16383) - baseCoords.x * -418628823;
                             int localY = (packed & 16383) - baseCoords.y * -419442541;
                             // Objects inside the map are queued directly. Objects outside are
