@@ -378,8 +378,8 @@ public class LoadTracker {
                 for (int i = 0; i < 2048; i++) {
                     Npc npc = client.npcs[i];
                     if (npc != null) {
-                        for (int j = 0; j < npc.parts.length; j++)
-                            npc.parts[j] = null;
+                        for (int j = 0; j < npc.renderParts.length; j++)
+                            npc.renderParts[j] = null;
                     }
                 }
                 for (int i = 0; i < client.npcCount * -2117499139; i++) {

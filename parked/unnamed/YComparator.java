@@ -121,7 +121,7 @@ class YComparator implements Comparator {
    static final void pushAccountFlag(ScriptState state, byte unused) {
       try {
          Npc npc = (Npc)state.cursor;
-         state.objectStack[(state.mark += 306091383) * -644688825 - 1] = npc.getFlagValue(true, (byte)50);
+         state.objectStack[(state.mark += 306091383) * -644688825 - 1] = npc.displayName(true, (byte)50);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "qw.aua(" + ')');
       }
