@@ -315,14 +315,14 @@ public class Npc extends Actor {
 			this.computeBounds(renderVersion, this.getFrame((byte) 0) << 9, this.getFrame((byte) 0) << 9, 0, 0, (byte) 0);
 		} else {
 			this.computeBounds(renderVersion, mapArchive, mapGroup, config.boundsX * 880650745, config.boundsZ * -113609893, (byte) 0);
-			if (0 != this.pitch * -334231285) {
-				this.renderParts[0].rotateX(this.pitch * -334231285);
+			if (0 != this.yawAngle * -334231285) {
+				this.renderParts[0].rotateX(this.yawAngle * -334231285);
 			}
-			if (0 != this.roll * -1725040403) {
-				this.renderParts[0].rotateZ(this.roll * -1725040403);
+			if (0 != this.pitchAngle * -1725040403) {
+				this.renderParts[0].rotateZ(this.pitchAngle * -1725040403);
 			}
-			if (0 != this.lift * -755359145) {
-				this.renderParts[0].translate(0, this.lift * -755359145, 0);
+			if (0 != this.heightOffset * -755359145) {
+				this.renderParts[0].translate(0, this.heightOffset * -755359145, 0);
 			}
 		}
 		if (stanceApplied) {
@@ -370,7 +370,7 @@ public class Npc extends Actor {
 			if (this.walkAnim.isActive(1597441013) && (!this.walkAnim.blocking || null == currentAnim)) {
 				walkAnim = this.walkAnim;
 			}
-			Frame3 shadowPart = ArgState.buildShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.renderParts[0], PlayerUpdater.sharedBuffer.rotation, PlayerUpdater.sharedBuffer.priority, null != walkAnim ? walkAnim : currentAnim, 310443708);
+			Frame3 shadowPart = ArgState.buildShadow(renderer, renderMode, this.yawAngle * -334231285, this.pitchAngle * -1725040403, this.heightOffset * -755359145, this.renderParts[0], PlayerUpdater.sharedBuffer.rotation, PlayerUpdater.sharedBuffer.priority, null != walkAnim ? walkAnim : currentAnim, 310443708);
 			if (shadowPart != null) {
 				linkReturn = ImageSpriteLoader.obtainRecord(false, -587228866);
 				this.dead = true;

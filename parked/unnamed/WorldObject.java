@@ -188,7 +188,7 @@ public class WorldObject extends LinkedNode2 {
 			w.plane = 32409861 * ((AudioMixer) w.gameLoc).plane;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, 1077704641);
 		}
-		// Same state logic for npcs, but the sound slot comes from ResourceProvider and the fade
+		// Same state logic for npcs, but the sound slot comes from ObjectCacheAccess and the fade
 		// counter is refilled from the npc's own timeLeft.
 		for (WorldObject w = (WorldObject) npcTable.first((byte) -25); w != null; w = (WorldObject) npcTable.next((byte) 11)) {
 			int state = 1;
@@ -204,7 +204,7 @@ public class WorldObject extends LinkedNode2 {
 				state = 0;
 			}
 			if (w.state * 1127846311 != state) {
-				int animState = ResourceProvider.resolveSlot(w.npc, 1350650306);
+				int animState = ObjectCacheAccess.resolveSlot(w.npc, 1350650306);
 				if (animState != w.animId * -2114029153) {
 					boolean released = false;
 					if (null != w.animation) {
@@ -320,7 +320,7 @@ public class WorldObject extends LinkedNode2 {
 			w.npc = npc;
 			w.curX = (tileX + npc.getOffset((byte) 48) << 9) * 96352305;
 			w.curY = (tileY + npc.getOffset((byte) 39) << 9) * 1114137275;
-			w.animId = ResourceProvider.resolveSlot(npc, 1124006782) * 1824416351;
+			w.animId = ObjectCacheAccess.resolveSlot(npc, 1124006782) * 1824416351;
 			w.range = (npc.range * -561271279 << 9) * 1736340937;
 			w.timeLeft = npc.timeLeft * 1650523561;
 			// Npc sources use fixed volume bounds and a zero height offset. Their delays are not
@@ -549,7 +549,7 @@ public class WorldObject extends LinkedNode2 {
 				state = 0;
 			}
 			if (w.state * 1127846311 != state) {
-				int animState = ResourceProvider.resolveSlot(w.npc, 1406328934);
+				int animState = ObjectCacheAccess.resolveSlot(w.npc, 1406328934);
 				if (animState != w.animId * -2114029153) {
 					boolean released = false;
 					if (null != w.animation) {
@@ -732,7 +732,7 @@ public class WorldObject extends LinkedNode2 {
 			obj.npc = npc;
 			obj.curX = (tileX + npc.getOffset((byte) 98) << 9) * 96352305;
 			obj.curY = (tileY + npc.getOffset((byte) 8) << 9) * 1114137275;
-			obj.animId = ResourceProvider.resolveSlot(npc, 2084481224) * 1824416351;
+			obj.animId = ObjectCacheAccess.resolveSlot(npc, 2084481224) * 1824416351;
 			obj.range = (npc.range * -561271279 << 9) * 1736340937;
 			obj.timeLeft = npc.timeLeft * 1650523561;
 			obj.volumeMax = -43805952;
@@ -872,7 +872,7 @@ public class WorldObject extends LinkedNode2 {
 			w.npc = npc;
 			w.curX = (tileX + npc.getOffset((byte) 87) << 9) * 96352305;
 			w.curY = (tileY + npc.getOffset((byte) 114) << 9) * 1114137275;
-			w.animId = ResourceProvider.resolveSlot(npc, 1611905737) * 1824416351;
+			w.animId = ObjectCacheAccess.resolveSlot(npc, 1611905737) * 1824416351;
 			w.range = (npc.range * -561271279 << 9) * 1736340937;
 			w.timeLeft = npc.timeLeft * 1650523561;
 			w.volumeMax = -43805952;
@@ -1016,7 +1016,7 @@ public class WorldObject extends LinkedNode2 {
 				}
 			}
 		} else if (npc != null) {
-			animId = ResourceProvider.resolveSlot(npc, 1554944825) * 1824416351;
+			animId = ObjectCacheAccess.resolveSlot(npc, 1554944825) * 1824416351;
 			range = (-561271279 * npc.range << 9) * 1736340937;
 			heightOffset = 0;
 			timeLeft = npc.timeLeft * 1650523561;
@@ -1091,7 +1091,7 @@ public class WorldObject extends LinkedNode2 {
 				}
 			}
 		} else if (npc != null) {
-			animId = ResourceProvider.resolveSlot(npc, 1646600894) * 1824416351;
+			animId = ObjectCacheAccess.resolveSlot(npc, 1646600894) * 1824416351;
 			range = (-561271279 * npc.range << 9) * 1736340937;
 			heightOffset = 0;
 			timeLeft = npc.timeLeft * 1650523561;
@@ -1184,7 +1184,7 @@ public class WorldObject extends LinkedNode2 {
 					}
 				}
 			} else if (npc != null) {
-				animId = ResourceProvider.resolveSlot(npc, 1620906896) * 1824416351;
+				animId = ObjectCacheAccess.resolveSlot(npc, 1620906896) * 1824416351;
 				range = (-561271279 * npc.range << 9) * 1736340937;
 				heightOffset = 0;
 				timeLeft = npc.timeLeft * 1650523561;
