@@ -23,7 +23,7 @@ public class Npc extends Actor {
 	public int maxCombatLevel;
 	public int skillLevel;
 	public int levelRange;
-	/** Size in tiles; read times -561271279. */
+	/** Range in tiles of the player's sound emitters (WorldObject); read times -561271279. */
 	public int range;
 	public int idleSeq;
 	public int walkSeq;
@@ -99,9 +99,10 @@ public class Npc extends Actor {
 		return this.appearance.seed * 1545128285;
 	}
 
+	/** The player's size in tiles, as the update's identity block set it. */
 	@Override
 	int getSize() {
-		return this.getStateId(0);
+		return this.getFrame((byte) 0);
 	}
 
 	@Override
@@ -613,9 +614,7 @@ public class Npc extends Actor {
 		int skill = buffer.readUnsignedShort((short) 0);
 		this.skillLevel = (skill == 65535 ? -1 : skill) * -1505050501;
 		this.team = buffer.readUnsignedByte(-438436456) * 1782408605;
-		int size = buffer.readUnsignedByte(-438436456);
-		this.range = size * 1674904305;
-		this.setFrame(size, 0);
+		this.setFrame(buffer.readUnsignedByte(-438436456), 0);
 	}
 
 	/** The name the menus and chat show: the display name, or the login name for the plain form. */

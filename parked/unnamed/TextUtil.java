@@ -75,7 +75,7 @@ public class TextUtil {
 			for (i = 0; i < client.npcIndexCount * 1234570067; i++) {
 				int npcIndex = client.npcIndices[i];
 				ObjectHolder holder = (ObjectHolder) client.npcTable.get(npcIndex);
-				Npc npc = (Npc) holder.value;
+				NpcModelHolder npc = (NpcModelHolder) holder.value;
 				if (1260690449 * npc.updateCycle != 2113376583 * client.npcUpdateCycle) {
 					if (ListHolder.enabled && TimeSource.isSelected(npcIndex, (byte) 2)) {
 						ClientHelpers2.reset((byte) 25);
@@ -140,10 +140,10 @@ public class TextUtil {
 
 			// Every npc that remains must carry the current cycle.
 			for (i = 0; i < client.npcCount * -2117499139; i++) {
-				if (client.npcUpdateCycle * 2113376583 != ((Actor) client.npcs[i].value).updateCycle
+				if (client.npcUpdateCycle * 2113376583 != ((Actor) client.npcList[i].value).updateCycle
 						* 1260690449) {
 					throw new RuntimeException(
-							"" + ((Actor) client.npcs[i].value).sceneId * -1394232007);
+							"" + ((Actor) client.npcList[i].value).sceneId * -1394232007);
 				}
 			}
 		} catch (RuntimeException e) {
