@@ -1485,7 +1485,7 @@ public class MapRenderer {
             // Players appearing as an NPC shown on the minimap get the NPC dot. Otherwise the
             // first match wins in this order: highlighted, teammate, group, friend, clan, and then
             // the default dot.
-            if(player.appearance.npcId * -2039797685 != -1 && BufferKind.sharedCache.get(player.appearance.npcId * -2039797685, -2047907914).showOnMinimap) {
+            if(player.appearance.sequenceId * -2039797685 != -1 && BufferKind.sharedCache.get(player.appearance.sequenceId * -2039797685, -2047907914).showOnMinimap) {
                drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[1]);
             } else {
                if(player.highlighted) {
@@ -1707,7 +1707,7 @@ public class MapRenderer {
       try {
          // Pushes 1 only when the local player has an appearance and it is transformed. A missing
          // appearance pushes 0.
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = BaseRenderer.localPlayer.appearance != null && BaseRenderer.localPlayer.appearance.transformed ? 1 : 0;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = BaseRenderer.localPlayer.appearance != null && BaseRenderer.localPlayer.appearance.sequenceId * -2039797685 != -1 ? 1 : 0;
          return;
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "ab.ve(" + ')');

@@ -124,7 +124,7 @@ public class Npc extends Actor {
 		if (this.appearance == null || this.appearance.sequenceId * -2039797685 == -1) {
 			return -1;
 		}
-		ModelDefinition shownAs = NpcDefinitions.types.get(this.appearance.sequenceId * -2039797685, -2047907914);
+		ModelDefinition shownAs = BufferKind.sharedCache.get(this.appearance.sequenceId * -2039797685, -2047907914);
 		return shownAs.turnValue * 889377539;
 	}
 
