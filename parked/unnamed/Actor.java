@@ -34,6 +34,8 @@ public abstract class Actor extends WallEntity implements SequenceSource {
     public LogWriter pendingEffects;
     public int spotAnimId;
     public int[] partMask;
+    /** Tile x a forced move starts from; read times 809816253 (shifted to world units). */
+    public int stepDelay;
     public int animFrame;
     public RenderGate walkAnim;
     public AnimationPlayer animator;

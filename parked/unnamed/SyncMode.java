@@ -222,24 +222,24 @@ public class SyncMode {
                 entity.updateSlot(effectId, delay, duration, slotIdx, flag, 3, -1543490818);
             }
             if (0 != (flags & 0x80)) {
-                entity.minX = buffer.readIntB(-2029033334) * 2088348309;
-                entity.minY = buffer.readIntC(-1321538672) * 347090469;
-                entity.maxX = buffer.readIntD((byte) 0) * -1702130843;
-                entity.maxY = buffer.readIntC(-1321538672) * 835839249;
+                entity.stepDelay = buffer.readIntB(-2029033334) * 2088348309;
+                entity.animFrame = buffer.readIntC(-1321538672) * 347090469;
+                entity.tileOffsetX = buffer.readIntD((byte) 0) * -1702130843;
+                entity.idleAnim = buffer.readIntC(-1321538672) * 835839249;
                 entity.emoteId = (buffer.readShort((short) 6572) + client.gameCycle) * 612902037;
                 entity.hitTimer = (buffer.readShort((short) 30077) + client.gameCycle) * -457284765;
                 entity.spotAnimId = buffer.readShort((short) 10065) * -1961651765;
 
                 // The received bounds are shifted by the entity's first path offsets, so they end
                 // up relative to where the entity stands.
-                entity.minX += 2088348309 * entity.offsetsX[0];
-                entity.minY += entity.offsetsY[0] * 347090469;
-                entity.maxX += -1702130843 * entity.offsetsX[0];
-                entity.maxY += 835839249 * entity.offsetsY[0];
+                entity.stepDelay += 2088348309 * entity.offsetsX[0];
+                entity.animFrame += entity.offsetsY[0] * 347090469;
+                entity.tileOffsetX += -1702130843 * entity.offsetsX[0];
+                entity.idleAnim += 835839249 * entity.offsetsY[0];
                 // Starting a movement resets the state counter and the step index, so the new
                 // bounds apply from their first step.
                 entity.comboCount = 1161493187;
-                entity.moveStep = 0;
+                entity.hitSlot = 0;
             }
             if ((flags & 0x10000) != 0) {
                 buffer.position += 376584650;
