@@ -153,7 +153,7 @@ public abstract class ComponentHost {
       try {
          int key = state.intStack[(state.stackPointer -= -795909107) * 291343045];
          state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 
-            Drawable2.sharedBuffer.loadRecord(key, -927171610).value * -1569508021;
+            Drawable2.sharedBuffer.loadRecord(key, -927171610).clipValue * -1569508021;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "qv.aci(" + ')');
       }

@@ -13,7 +13,7 @@ public abstract class DateFormatter {
          int month = CalendarHolder.calendar.get(2);
          int year = CalendarHolder.calendar.get(1);
          // The day is zero-padded to two digits: 7 gives "07" and 23 stays "23".
-         return 3 == format?ActionQueue.formatDate(time, format, (byte)-3):Integer.toString(day / 10) + day % 10 + "-" + CalendarHolder.monthNames[format][month] + "-" + year;
+         return 3 == format?AnimationPlayer.formatDate(time, format, (byte)-3):Integer.toString(day / 10) + day % 10 + "-" + CalendarHolder.monthNames[format][month] + "-" + year;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "cn.p(" + ')');
       }

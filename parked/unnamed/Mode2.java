@@ -49,7 +49,7 @@ public class Mode2 {
    static final void pushItemValue(ScriptState frame, int dummy) {
       try {
          int itemId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = Drawable2.sharedBuffer.loadRecord(itemId, -770190098).value * 895087545;
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = Drawable2.sharedBuffer.loadRecord(itemId, -770190098).contrastLevel * 895087545;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "ee.adq(" + ')');
       }

@@ -259,7 +259,7 @@ public class ModelDefinition {
      * ordering and null-return rules there apply here too.
      */
     public final Frame3 buildModelLocal(RenderContext renderContext, int flags, NodeCache nodeCache, ResourceProvider resources,
-            DimensionMeasurer measurer, ActionQueue primaryQueue, ActionQueue secondaryQueue, ActionQueue[] queues,
+            DimensionMeasurer measurer, AnimationPlayer primaryQueue, AnimationPlayer secondaryQueue, AnimationPlayer[] queues,
             int[] partRotations, int baseRotation, MinimapMarker frame, int animationId, boolean useDefault) {
         if (null != childIds) {
             ModelDefinition variant = resolveVariantIndex(resources, measurer, 1646411368);
@@ -466,7 +466,7 @@ public class ModelDefinition {
         int bit = 1;
         while (queueIndex < queueCount) {
             if (queues[queueIndex] != null) {
-                queues[queueIndex].applyMasked(result, 0, bit, (byte) 70);
+                queues[queueIndex].drawScaled(result, 0, bit, (byte) 70);
             }
             queueIndex++;
             bit <<= 1;
@@ -491,9 +491,9 @@ public class ModelDefinition {
         if (primaryQueue != null && null != secondaryQueue) {
             ArchiveIndex.applyBoth(result, primaryQueue, secondaryQueue, 1487909763);
         } else if (primaryQueue != null) {
-            primaryQueue.apply(result, 0, -1035782415);
+            primaryQueue.draw(result, 0, -1035782415);
         } else if (secondaryQueue != null) {
-            secondaryQueue.apply(result, 0, -1035782415);
+            secondaryQueue.draw(result, 0, -1035782415);
         }
         if (128 != heightScale * -1586863865 || depthScale * 223264147 != 128) {
             result.scale(heightScale * -1586863865, depthScale * 223264147, heightScale * -1586863865);
@@ -507,7 +507,7 @@ public class ModelDefinition {
      * comes from rotation.
      */
     public final Frame3 buildModel(RenderContext renderContext, int flags, NodeCache nodeCache, ResourceProvider resources,
-            DimensionMeasurer measurer, ActionQueue primaryQueue, ActionQueue secondaryQueue, ActionQueue[] queues,
+            DimensionMeasurer measurer, AnimationPlayer primaryQueue, AnimationPlayer secondaryQueue, AnimationPlayer[] queues,
             int[] partRotations, int baseRotation, MinimapMarker frame, byte check) {
         try {
             return buildModelFull(renderContext, flags, nodeCache, resources, measurer, primaryQueue, secondaryQueue, queues,
@@ -524,7 +524,7 @@ public class ModelDefinition {
      * location string.
      */
     public final Frame3 buildModelFull(RenderContext renderContext, int flags, NodeCache nodeCache, ResourceProvider resources,
-            DimensionMeasurer measurer, ActionQueue primaryQueue, ActionQueue secondaryQueue, ActionQueue[] queues,
+            DimensionMeasurer measurer, AnimationPlayer primaryQueue, AnimationPlayer secondaryQueue, AnimationPlayer[] queues,
             int[] partRotations, int baseRotation, MinimapMarker frame, int animationId, boolean useDefault, int check) {
         try {
             // With childIds set, this definition only redirects. The chosen variant builds with
@@ -791,7 +791,7 @@ public class ModelDefinition {
             int bit = 1;
             while (queueIndex < queueCount) {
                 if (queues[queueIndex] != null) {
-                    queues[queueIndex].applyMasked(result, 0, bit, (byte) 23);
+                    queues[queueIndex].drawScaled(result, 0, bit, (byte) 23);
                 }
                 queueIndex++;
                 bit <<= 1;
@@ -821,9 +821,9 @@ public class ModelDefinition {
             if (primaryQueue != null && null != secondaryQueue) {
                 ArchiveIndex.applyBoth(result, primaryQueue, secondaryQueue, -930843824);
             } else if (primaryQueue != null) {
-                primaryQueue.apply(result, 0, -1035782415);
+                primaryQueue.draw(result, 0, -1035782415);
             } else if (secondaryQueue != null) {
-                secondaryQueue.apply(result, 0, -1035782415);
+                secondaryQueue.draw(result, 0, -1035782415);
             }
             // The resize receives heightScale as its first and third arguments and depthScale as
             // its second. A value of 128 on both means no resize.
@@ -844,7 +844,7 @@ public class ModelDefinition {
      * ordering and null-return rules there apply here too.
      */
     public final Frame3 buildModelCopy(RenderContext renderContext, int flags, NodeCache nodeCache, ResourceProvider resources,
-            DimensionMeasurer measurer, ActionQueue primaryQueue, ActionQueue secondaryQueue, ActionQueue[] queues,
+            DimensionMeasurer measurer, AnimationPlayer primaryQueue, AnimationPlayer secondaryQueue, AnimationPlayer[] queues,
             int[] partRotations, int baseRotation, MinimapMarker frame, int animationId, boolean useDefault) {
         if (null != childIds) {
             ModelDefinition variant = resolveVariantIndex(resources, measurer, 1845511016);
@@ -1049,7 +1049,7 @@ public class ModelDefinition {
         int bit = 1;
         while (queueIndex < queueCount) {
             if (queues[queueIndex] != null) {
-                queues[queueIndex].applyMasked(result, 0, bit, (byte) 83);
+                queues[queueIndex].drawScaled(result, 0, bit, (byte) 83);
             }
             queueIndex++;
             bit <<= 1;
@@ -1074,9 +1074,9 @@ public class ModelDefinition {
         if (primaryQueue != null && null != secondaryQueue) {
             ArchiveIndex.applyBoth(result, primaryQueue, secondaryQueue, -802393869);
         } else if (primaryQueue != null) {
-            primaryQueue.apply(result, 0, -1035782415);
+            primaryQueue.draw(result, 0, -1035782415);
         } else if (secondaryQueue != null) {
-            secondaryQueue.apply(result, 0, -1035782415);
+            secondaryQueue.draw(result, 0, -1035782415);
         }
         if (128 != heightScale * -1586863865 || depthScale * 223264147 != 128) {
             result.scale(heightScale * -1586863865, depthScale * 223264147, heightScale * -1586863865);
@@ -2354,7 +2354,7 @@ public class ModelDefinition {
      * from a separate animation id.
      */
     public final Frame3 buildModelDefault(RenderContext renderContext, int flags, NodeCache nodeCache, ResourceProvider resources,
-            DimensionMeasurer measurer, ActionQueue primaryQueue, ActionQueue secondaryQueue, ActionQueue[] queues,
+            DimensionMeasurer measurer, AnimationPlayer primaryQueue, AnimationPlayer secondaryQueue, AnimationPlayer[] queues,
             int[] partRotations, int baseRotation, MinimapMarker frame) {
         return buildModelFull(renderContext, flags, nodeCache, resources, measurer, primaryQueue, secondaryQueue, queues,
                 partRotations, baseRotation, frame, rotation * 1714658081, true, -800091203);
@@ -2366,7 +2366,7 @@ public class ModelDefinition {
      * available, a variant resolves to nothing or a file is not ready.
      */
     public final Frame3 buildModelVariant(RenderContext renderContext, int flags, ResourceProvider resources,
-            DimensionMeasurer measurer, ActionQueue queue, MinimapMarker frame) {
+            DimensionMeasurer measurer, AnimationPlayer queue, MinimapMarker frame) {
         if (this.childIds != null) {
             ModelDefinition variant = this.resolveVariantIndex(resources, measurer, 1564248631);
             if (variant == null) {
@@ -2481,7 +2481,7 @@ public class ModelDefinition {
         // that cache entry.
         if (null != queue) {
             model = model.copy((byte) 1, mask, true);
-            queue.apply(model, 0, -1035782415);
+            queue.draw(model, 0, -1035782415);
         }
         model.setFlags(flags);
         return model;
@@ -2492,7 +2492,7 @@ public class ModelDefinition {
      * definitions are built through this method.
      */
     public final Frame3 buildModelSimple(RenderContext renderContext, int flags, ResourceProvider resources,
-            DimensionMeasurer measurer, ActionQueue queue, MinimapMarker frame, int check) {
+            DimensionMeasurer measurer, AnimationPlayer queue, MinimapMarker frame, int check) {
         try {
             if (this.childIds != null) {
                 ModelDefinition variant = this.resolveVariantIndex(resources, measurer, 1469170227);
@@ -2598,7 +2598,7 @@ public class ModelDefinition {
             // Without a queue, the cached instance itself is returned.
             if (null != queue) {
                 model = model.copy((byte) 1, mask, true);
-                queue.apply(model, 0, -1035782415);
+                queue.draw(model, 0, -1035782415);
             }
             model.setFlags(flags);
             return model;
@@ -2950,7 +2950,7 @@ public class ModelDefinition {
      * This follows the same steps as buildModelVariant, without the error wrapping.
      */
     public final Frame3 buildSimpleModel(RenderContext renderContext, int flags, ResourceProvider resources,
-            DimensionMeasurer measurer, ActionQueue queue, MinimapMarker frame) {
+            DimensionMeasurer measurer, AnimationPlayer queue, MinimapMarker frame) {
         if (this.childIds != null) {
             ModelDefinition variant = this.resolveVariantIndex(resources, measurer, 2057640573);
             if (variant == null) {
@@ -3055,7 +3055,7 @@ public class ModelDefinition {
         // Without a queue, the cached instance itself is returned.
         if (null != queue) {
             model = model.copy((byte) 1, mask, true);
-            queue.apply(model, 0, -1035782415);
+            queue.draw(model, 0, -1035782415);
         }
         model.setFlags(flags);
         return model;

@@ -836,7 +836,7 @@ public class ObjectDefinition2 implements Definition {
 	 * Returns the rendered model for this definition. Built models are cached per cache index and
 	 * render context. Any copy made for an action or yaw is never written back to the cache.
 	 */
-	public final Frame3 getModel(RenderContext renderContext, int flagsIn, int morphType, TileInfo texturesIn, ActionQueue action, int x, int y, int z, int yaw, byte dummy) {
+	public final Frame3 getModel(RenderContext renderContext, int flagsIn, int morphType, TileInfo texturesIn, AnimationPlayer action, int x, int y, int z, int yaw, byte dummy) {
 		try {
 			// The loop scans all 10 slots, so the last slot whose threshold morphType reaches
 			// wins. A threshold of 0 marks a slot as unused.
@@ -859,7 +859,7 @@ public class ObjectDefinition2 implements Definition {
 
 			int drawFlags = flagsIn;
 			if (action != null) {
-				drawFlags |= action.getFlags(-1244005786);
+				drawFlags |= action.getPartMask(-1244005786);
 			}
 
 			Frame3 model;
@@ -965,7 +965,7 @@ public class ObjectDefinition2 implements Definition {
 				// instance is never modified.
 				model = model.copy((byte) 1, drawFlags, true);
 				if (action != null) {
-					action.apply(model, 0, -1035782415);
+					action.draw(model, 0, -1035782415);
 				}
 
 				if (0 != yaw) {
@@ -2018,7 +2018,7 @@ public class ObjectDefinition2 implements Definition {
 	/**
 	 * Same steps as getModel, without the exception wrapping.
 	 */
-	public final Frame3 getModelB(RenderContext renderContext, int drawFlagsIn, int morphType, TileInfo tileInfo, ActionQueue actionQueue, int viewpointX, int viewpointY, int viewpointZ, int viewpointYaw) {
+	public final Frame3 getModelB(RenderContext renderContext, int drawFlagsIn, int morphType, TileInfo tileInfo, AnimationPlayer actionQueue, int viewpointX, int viewpointY, int viewpointZ, int viewpointYaw) {
 		if (morphFrom != null && morphType > 1) {
 			int morphId = -1;
 
@@ -2037,7 +2037,7 @@ public class ObjectDefinition2 implements Definition {
 
 		int drawFlags = drawFlagsIn;
 		if (actionQueue != null) {
-			drawFlags |= actionQueue.getFlags(-1244005786);
+			drawFlags |= actionQueue.getPartMask(-1244005786);
 		}
 
 		Frame3 model;
@@ -2127,7 +2127,7 @@ public class ObjectDefinition2 implements Definition {
 		if (actionQueue != null || viewpointYaw != 0) {
 			model = model.copy((byte) 1, drawFlags, true);
 			if (actionQueue != null) {
-				actionQueue.apply(model, 0, -1035782415);
+				actionQueue.draw(model, 0, -1035782415);
 			}
 
 			if (0 != viewpointYaw) {

@@ -13,7 +13,7 @@ public class Projectile2 extends WallEntity {
     public final int spawnDelay;
     int stage;
     EntityTracker model;
-    final ActionQueue anim;
+    final AnimationPlayer anim;
     public final int speedFactor;
     final int targetIndex;
     boolean animFinished;
@@ -81,7 +81,7 @@ public class Projectile2 extends WallEntity {
         // The animation advances one step per call whatever ticks is, and starts over when it
         // finishes, so it loops for the whole flight.
         if (this.anim.advance(1, (short)11784) && this.anim.isFinished((byte)-102)) {
-            this.anim.restart((short)10017);
+            this.anim.resetPosition((short)10017);
         }
     }
 
@@ -222,7 +222,7 @@ public class Projectile2 extends WallEntity {
             yaw.release();
             this.applyTransform(transform);
             if (this.anim.advance(1, (short)3357) && this.anim.isFinished((byte)-20)) {
-                this.anim.restart((short)27611);
+                this.anim.resetPosition((short)27611);
             }
 
         } catch (RuntimeException e) {
@@ -938,7 +938,7 @@ public class Projectile2 extends WallEntity {
         yaw.release();
         this.applyTransform(transform);
         if (this.anim.advance(1, (short)17980) && this.anim.isFinished((byte)-47)) {
-            this.anim.restart((short)10767);
+            this.anim.resetPosition((short)10767);
         }
     }
 
