@@ -142,7 +142,7 @@ public class Inventory extends LinkedNode2 {
          for(int slot = 0; slot < inventory.ids.length; ++slot) {
             // Only negative ids are filtered before getItem, so any non-negative id must be valid
             // there. Each match adds the value from getMapValue, not counts[slot].
-            if(inventory.ids[slot] >= 0 && Drawable2.sharedBuffer.loadRecord(inventory.ids[slot], -1439828595).groupId * 1516786351 == groupId) {
+            if(inventory.ids[slot] >= 0 && Drawable2.sharedBuffer.loadRecord(inventory.ids[slot], -1439828595).brightness * 1516786351 == groupId) {
                total += TileRotateX.getMapValue(inventoryId, slot, alternate, (short) 23385);
             }
          }
@@ -603,7 +603,7 @@ public class Inventory extends LinkedNode2 {
          // the whole call return null and leaves largeCache untouched, so the caller has to ask
          // again.
          for(int index = 0; index < slotIds.length; ++index) {
-            if(-1 != slotIds[index] && !Drawable2.sharedBuffer.loadRecord(slotIds[index], -938460503).isBuildable(alternate, null, -804437428)) {
+            if(-1 != slotIds[index] && !Drawable2.sharedBuffer.loadRecord(slotIds[index], -938460503).isValidForAlt(alternate, null, -804437428)) {
                notReady = true;
             }
          }
@@ -732,7 +732,7 @@ public class Inventory extends LinkedNode2 {
          boolean notReady = false;
 
          for(int index = 0; index < slotIds.length; ++index) {
-            if(-1 != slotIds[index] && !Drawable2.sharedBuffer.loadRecord(slotIds[index], -48731658).isBuildable(alternate, null, 123855611)) {
+            if(-1 != slotIds[index] && !Drawable2.sharedBuffer.loadRecord(slotIds[index], -48731658).isValidForAlt(alternate, null, 123855611)) {
                notReady = true;
             }
          }
@@ -845,7 +845,7 @@ public class Inventory extends LinkedNode2 {
          boolean notReady = false;
 
          for(int index = 0; index < slotIds.length; ++index) {
-            if(-1 != slotIds[index] && !Drawable2.sharedBuffer.loadRecord(slotIds[index], -277238112).isBuildable(alternate, null, -701675536)) {
+            if(-1 != slotIds[index] && !Drawable2.sharedBuffer.loadRecord(slotIds[index], -277238112).isValidForAlt(alternate, null, -701675536)) {
                notReady = true;
             }
          }
@@ -965,7 +965,7 @@ public class Inventory extends LinkedNode2 {
          boolean notReady = false;
 
          for(int index = 0; index < slotIds.length; ++index) {
-            if(-1 != slotIds[index] && !Drawable2.sharedBuffer.loadRecord(slotIds[index], -1378048546).isBuildable(alternate, null, -1675665465)) {
+            if(-1 != slotIds[index] && !Drawable2.sharedBuffer.loadRecord(slotIds[index], -1378048546).isValidForAlt(alternate, null, -1675665465)) {
                notReady = true;
             }
          }
@@ -1079,7 +1079,7 @@ public class Inventory extends LinkedNode2 {
             boolean notReady = false;
 
             for(int index = 0; index < slotIds.length; ++index) {
-               if(-1 != slotIds[index] && !Drawable2.sharedBuffer.loadRecord(slotIds[index], -278742975).isBuildable(alternate, null, -373299817)) {
+               if(-1 != slotIds[index] && !Drawable2.sharedBuffer.loadRecord(slotIds[index], -278742975).isValidForAlt(alternate, null, -373299817)) {
                   notReady = true;
                }
             }

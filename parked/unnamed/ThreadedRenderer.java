@@ -692,7 +692,7 @@ public class ThreadedRenderer extends CacheProvider {
                 for (int i = 0; i < inventory.ids.length; ++i) {
                     // Negative ids are skipped. For every other slot whose entry belongs to
                     // groupId, the slot's map value is added.
-                    if (inventory.ids[i] >= 0 && Drawable2.sharedBuffer.loadRecord(inventory.ids[i], -1299207431).groupId * 1516786351 == groupId) {
+                    if (inventory.ids[i] >= 0 && Drawable2.sharedBuffer.loadRecord(inventory.ids[i], -1299207431).brightness * 1516786351 == groupId) {
                         count += TileRotateX.getMapValue(containerId, i, flag, (short) 16194);
                     }
                 }
