@@ -112,15 +112,15 @@ public class GraphicEffect extends ParticleType {
 				}
 			}
 
-			for (int splatIndex = 0; splatIndex < entity.hitSplats.length; ++splatIndex) {
-				HitSplat splat = entity.hitSplats[splatIndex];
+			for (int splatIndex = 0; splatIndex < entity.models.length; ++splatIndex) {
+				CountedNode splat = entity.models[splatIndex];
 				if (splat != null) {
 					// A splat with time left only counts down. It is removed only after its timer
 					// has run out and its timeout check passes.
-					if (1703572779 * splat.timer > 0) {
-						splat.timer -= 1415750019;
-					} else if (splat.canRun(1, (short) 14333) && splat.isTimedOut((byte) -96))
-						entity.hitSplats[splatIndex] = null;
+					if (1703572779 * splat.count > 0) {
+						splat.count -= 1415750019;
+					} else if (splat.advance(1, (short) 14333) && splat.isFinished((byte) -96))
+						entity.models[splatIndex] = null;
 				}
 			}
 		} catch (RuntimeException e) {
