@@ -82,6 +82,8 @@ public class CanvasRenderContext extends RenderContext {
 
 	int slotIndex;
 	SlotEntry slotEntry;
+	/** The water tint the scene set for the tiles drawn now, and the water height in slotIndex. */
+	ClientOps tint;
 	boolean slotOpen;
 	KindRegistry brush;
 	KindRegistry material;
@@ -1097,17 +1099,22 @@ public class CanvasRenderContext extends RenderContext {
 	}
 
 	@Override
-	public void setSlot(int index, SlotEntry entry) {
-		this.storeSlot(index, entry, true);
+	public void setSlot(int index, ClientOps tint) {
+		this.slotIndex = index;
+		this.tint = tint;
+		this.slotOpen = true;
+		this.dirty = true;
 	}
 
 	@Override
-	public void bindSlot(int index, SlotEntry entry) {
+	public void bindSlot(int index, ClientOps tint) {
 		// Only valid between setSlot and a release.
 		if (!this.slotOpen) {
 			throw new RuntimeException("");
 		}
-		this.storeSlot(index, entry, true);
+		this.slotIndex = index;
+		this.tint = tint;
+		this.dirty = true;
 	}
 
 	@Override

@@ -253,7 +253,7 @@ public class GlRenderer extends RenderContext {
    float fogStart;
    boolean slotOpen;
    int slotIndex;
-   SlotEntry slotEntity;
+   ClientOps slotEntity;
    MappedIndexBuffer mappedBuffer;
    ModelSourceBase currentMaterial;
    boolean fogEnabled;
@@ -1787,14 +1787,14 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public void setSlot(int slotIndex, SlotEntry slotEntity) {
+   public void setSlot(int slotIndex, ClientOps slotEntity) {
       this.slotIndex = slotIndex;
       this.slotEntity = slotEntity;
       this.slotOpen = true;
    }
 
    @Override
-   public void bindSlot(int slotIndex, SlotEntry slotEntity) {
+   public void bindSlot(int slotIndex, ClientOps slotEntity) {
       // Only valid between setSlot and releaseSlot. Otherwise it throws.
       if(!this.slotOpen) {
          throw new RuntimeException("");

@@ -750,9 +750,9 @@ public abstract class RenderContext {
 
    abstract void transformVector(float x, float y, float z, float w, float scaleX, float scaleY);
 
-   public abstract void setSlot(int index, SlotEntry entry);
+   public abstract void setSlot(int index, ClientOps entry);
 
-   public abstract void bindSlot(int index, SlotEntry entry);
+   public abstract void bindSlot(int index, ClientOps entry);
 
    public abstract void flushRead();
 

@@ -147,13 +147,13 @@ final int locationCapacity;
             int clampedX = Math.min(1510279471 * sizeX - 1, Math.max(0, tileX));
             int clampedZ = Math.min(2130017723 * sizeY - 1, Math.max(0, tileZ));
             ClientOps appearance = new ClientOps();
-            appearance.colour = getColorAt(clampedX, clampedZ, 1252054633) * 983265709;
-            appearance.overlay = getOverlayId(clampedX, clampedZ, (byte) -91) * 742814965;
-            appearance.flags = getDensity(clampedX, clampedZ, -1001509286) * 1532395965;
-            appearance.edge = getEdgeFlag(clampedX, clampedZ, -210209734) * -1278447947;
-            appearance.density = getDensityShade(clampedX, clampedZ, -1742477696) * -339102769;
-            appearance.shade = getShadow(clampedX, clampedZ, -1116449720) * 1550240055;
-            renderer.getSlot(overlayLayers[0].sampleInterpolated((int) position.x, (int) position.z, (byte) 20),
+            appearance.keyC = getColorAt(clampedX, clampedZ, 1252054633) * 983265709;
+            appearance.keyB = getOverlayId(clampedX, clampedZ, (byte) -91) * 742814965;
+            appearance.keyA = getDensity(clampedX, clampedZ, -1001509286) * 1532395965;
+            appearance.keyD = getEdgeFlag(clampedX, clampedZ, -210209734) * -1278447947;
+            appearance.densityShade = getDensityShade(clampedX, clampedZ, -1742477696) * -339102769;
+            appearance.shadow = getShadow(clampedX, clampedZ, -1116449720) * 1550240055;
+            renderer.bindSlot(overlayLayers[0].sampleInterpolated((int) position.x, (int) position.z, (byte) 20),
                     appearance);
         }
         CollisionProbe probe = entity.lookupInfo(renderer, -404810827);
@@ -1759,13 +1759,13 @@ final int locationCapacity;
             int clampedX = Math.min(1510279471 * this.sizeX - 1, Math.max(0, tileX));
             int clampedZ = Math.min(2130017723 * this.sizeY - 1, Math.max(0, tileZ));
             ClientOps ops = new ClientOps();
-            ops.color = this.getColorAt(clampedX, clampedZ, 547331776) * 983265709;
-            ops.overlayId = this.getOverlayId(clampedX, clampedZ, (byte) -61) * 742814965;
-            ops.density = this.getDensity(clampedX, clampedZ, -298687710) * 1532395965;
-            ops.edgeFlag = this.getEdgeFlag(clampedX, clampedZ, -1759214841) * -1278447947;
+            ops.keyC = this.getColorAt(clampedX, clampedZ, 547331776) * 983265709;
+            ops.keyB = this.getOverlayId(clampedX, clampedZ, (byte) -61) * 742814965;
+            ops.keyA = this.getDensity(clampedX, clampedZ, -298687710) * 1532395965;
+            ops.keyD = this.getEdgeFlag(clampedX, clampedZ, -1759214841) * -1278447947;
             ops.densityShade = this.getDensityShade(clampedX, clampedZ, -1175284097) * -339102769;
             ops.shadow = this.getShadow(clampedX, clampedZ, -1116449720) * 1550240055;
-            this.renderer.getSlot(this.overlayLayers[0].sampleInterpolated((int) pos.x, (int) pos.z, (byte) 73), ops);
+            this.renderer.bindSlot(this.overlayLayers[0].sampleInterpolated((int) pos.x, (int) pos.z, (byte) 73), ops);
         }
 
         CollisionProbe probe = entity.lookupInfo(this.renderer, 1291055628);
@@ -2343,13 +2343,13 @@ final int locationCapacity;
 			int clampedX = Math.min(this.sizeX * 1510279471 - 1, Math.max(0, tileX));
 			int clampedY = Math.min(this.sizeY * 2130017723 - 1, Math.max(0, tileY));
 			ClientOps ops = new ClientOps();
-			ops.colorValue = this.getColorAt(clampedX, clampedY, 607304130) * 983265709;
-			ops.overlayId = this.getOverlayId(clampedX, clampedY, (byte) -68) * 742814965;
-			ops.density = this.getDensity(clampedX, clampedY, -321697510) * 1532395965;
-			ops.edgeFlag = this.getEdgeFlag(clampedX, clampedY, -1893950216) * -1278447947;
+			ops.keyC = this.getColorAt(clampedX, clampedY, 607304130) * 983265709;
+			ops.keyB = this.getOverlayId(clampedX, clampedY, (byte) -68) * 742814965;
+			ops.keyA = this.getDensity(clampedX, clampedY, -321697510) * 1532395965;
+			ops.keyD = this.getEdgeFlag(clampedX, clampedY, -1893950216) * -1278447947;
 			ops.densityShade = this.getDensityShade(clampedX, clampedY, -868253501) * -339102769;
 			ops.shadow = this.getShadow(clampedX, clampedY, -1116449720) * 1550240055;
-			this.renderer.getSlot(this.overlayLayers[0].sampleInterpolated((int)position.x, (int)position.z, (byte) 96), ops);
+			this.renderer.bindSlot(this.overlayLayers[0].sampleInterpolated((int)position.x, (int)position.z, (byte) 96), ops);
 		}
 
 		RenderRequest request = entity.lookupInfo(this.renderer, -913189422);
@@ -3381,13 +3381,13 @@ final int locationCapacity;
             tileX = Math.min(-1 + 1510279471 * sizeX, Math.max(0, tileX));
             tileY = Math.min(2130017723 * sizeY - 1, Math.max(0, tileY));
             ClientOps ops = new ClientOps();
-            ops.first = getColorAt(tileX, tileY, -2009258931) * 983265709;
-            ops.second = getOverlayId(tileX, tileY, (byte) 36) * 742814965;
-            ops.third = getDensity(tileX, tileY, -1160226132) * 1532395965;
-            ops.fourth = getEdgeFlag(tileX, tileY, 20717356) * -1278447947;
-            ops.fifth = getDensityShade(tileX, tileY, 1692918983) * -339102769;
-            ops.sixth = getShadow(tileX, tileY, -1116449720) * 1550240055;
-            renderer.getSlot(overlayLayers[0].sampleInterpolated((int) pos.x, (int) pos.z, (byte) 91), ops);
+            ops.keyC = getColorAt(tileX, tileY, -2009258931) * 983265709;
+            ops.keyB = getOverlayId(tileX, tileY, (byte) 36) * 742814965;
+            ops.keyA = getDensity(tileX, tileY, -1160226132) * 1532395965;
+            ops.keyD = getEdgeFlag(tileX, tileY, 20717356) * -1278447947;
+            ops.densityShade = getDensityShade(tileX, tileY, 1692918983) * -339102769;
+            ops.shadow = getShadow(tileX, tileY, -1116449720) * 1550240055;
+            renderer.bindSlot(overlayLayers[0].sampleInterpolated((int) pos.x, (int) pos.z, (byte) 91), ops);
         }
         CollisionProbe probe = entity.lookupInfo(renderer, 931263026);
         if (null != probe) {
@@ -4515,7 +4515,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 	// set before the main pass keeps it active for the callers that follow.
 	if(null != this.backupTiles) {
 		this.selectTiles(true, (byte) 1);
-		this.renderer.setSlot(-1, new EntityInfo(1583160, 40, 127, 63, 0, 0, 0));
+		this.renderer.setSlot(-1, new ClientOps(1583160, 40, 127, 63, 0, 0, 0));
 		this.drawEntities(true, flags, drawMode, renderFlags, cycle);
 		this.renderer.commit();
 		this.selectTiles(false, (byte) 1);
@@ -4943,13 +4943,13 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 				minX = Math.min(sizeX * 1510279471 - 1, Math.max(0, tileX)),
 				minY = Math.min(sizeY * 2130017723 - 1, Math.max(0, tileY));
          ClientOps info = new ClientOps();
-			info.colour = getColorAt(minX, minY, -186575644) * 983265709;
-			info.overlay = getOverlayId(minX, minY, (byte)105) * 742814965;
-			info.density = getDensity(minX, minY, -1716918818) * 1532395965;
-			info.edge = getEdgeFlag(minX, minY, 1546636539) * -1278447947;
+			info.keyC = getColorAt(minX, minY, -186575644) * 983265709;
+			info.keyB = getOverlayId(minX, minY, (byte)105) * 742814965;
+			info.keyA = getDensity(minX, minY, -1716918818) * 1532395965;
+			info.keyD = getEdgeFlag(minX, minY, 1546636539) * -1278447947;
 			info.densityShade = getDensityShade(minX, minY, 1258656667) * -339102769;
 			info.shadow = getShadow(minX, minY, -1116449720) * 1550240055;
-			renderer.getSlot(overlayLayers[0].sampleInterpolated((int)w1.x, (int)w1.z, (byte)6), info);
+			renderer.bindSlot(overlayLayers[0].sampleInterpolated((int)w1.x, (int)w1.z, (byte)6), info);
       }
 
       // A flagged action is queued with this entity attached; any other action goes back to the
