@@ -1117,6 +1117,15 @@ public class CanvasRenderContext extends RenderContext {
 		this.dirty = true;
 	}
 
+	/**
+	 * Closes the slot setSlot opened, as the scene does once the tiles drawn with that tint are
+	 * done; bindSlot is refused until the next setSlot.
+	 */
+	@Override
+	public void releaseSlot() {
+		this.slotOpen = false;
+	}
+
 	@Override
 	public void flushRead() {
 		this.setClip(0, 0, this.width, this.height);

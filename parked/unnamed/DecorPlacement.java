@@ -343,7 +343,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 				// With a clip model, the visible model renders without the attachment and the clip
 				// is rendered into attachments[0] instead.
 				renderable.render(transform,null,0);
-				ctx.renderClip(transform,cells[0],clip);
+				ctx.renderModel(transform,cells[0],clip);
 			}else
 				renderable.render(transform,cells[0],0);
 			return pending;
@@ -489,7 +489,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		ModelHitTester clip=world.getDef(2038167347*slot,-1169939436).clipModel;
 		if(clip!=null){
 			renderable.render(transform,null,0);
-			ctx.renderClip(transform,cells[0],clip);
+			ctx.renderModel(transform,cells[0],clip);
 		}else
 			renderable.render(transform,cells[0],0);
 		return pending;

@@ -185,7 +185,7 @@ public class EntryDecoder {
                 BoxSize.cache.prepare(ClientUtil.gameCanvas, 2134787153);
                 ClientUtils2.rebuildInterface(-1339360082);
                 Dimension dimension = ClientUtil.gameCanvas.getSize();
-                BoxSize.cache.resize(ClientUtil.gameCanvas, dimension.width, dimension.height, (byte) 0);
+                BoxSize.cache.resizeCanvas(ClientUtil.gameCanvas, dimension.width, dimension.height, (byte) 0);
                 BoxSize.cache.apply(ClientUtil.gameCanvas, 1672134484);
             } else {
                 ModelCache4.setSettingValue(ClientSettings.networkSender.config.readState((byte) -35), false, (byte) -30);

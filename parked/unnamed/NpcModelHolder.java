@@ -859,7 +859,7 @@ public class NpcModelHolder extends Actor {
         if (this.model == null) {
             return false;
         } else if (null != this.model.minimapDataAlt) {
-            return renderer.hitTestShape(worldX, worldY, this.getMatrix(), this.model.minimapDataAlt, 1282008868);
+            return renderer.checkClip(worldX, worldY, this.getMatrix(), this.model.minimapDataAlt, 1282008868);
         } else {
             boolean hit = this.buildModelsInternal(renderer, 131072, (byte) 59);
             if (!hit) {
@@ -1300,7 +1300,7 @@ public class NpcModelHolder extends Actor {
             if (this.model == null) {
                 return false;
             } else if (null != this.model.minimapDataAlt) {
-                return renderer.hitTestShape(worldX, worldY, this.getMatrix(), this.model.minimapDataAlt, 1282008868);
+                return renderer.checkClip(worldX, worldY, this.getMatrix(), this.model.minimapDataAlt, 1282008868);
             } else {
                 boolean hit = this.buildModelsInternal(renderer, 131072, (byte) 86);
                 if (!hit) {
@@ -1336,7 +1336,7 @@ public class NpcModelHolder extends Actor {
         if (this.model == null) {
             return false;
         } else if (null != this.model.minimapDataAlt) {
-            return renderer.hitTestShape(worldX, worldY, this.getMatrix(), this.model.minimapDataAlt, 1282008868);
+            return renderer.checkClip(worldX, worldY, this.getMatrix(), this.model.minimapDataAlt, 1282008868);
         } else {
             boolean hit = this.buildModelsInternal(renderer, 131072, (byte) 29);
             if (!hit) {

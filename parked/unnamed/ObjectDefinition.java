@@ -1077,7 +1077,7 @@ public class ObjectDefinition {
                 ClientUtil.gameCanvas.setSize(1885351551 * ObjectConfig.pendingCount, GameOpcodes.tickCounter * -464047481);
 
                 if (BoxSize.cache != null) {
-                    BoxSize.cache.resize(ClientUtil.gameCanvas, ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481, -392831803);
+                    BoxSize.cache.resizeCanvas(ClientUtil.gameCanvas, ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481, -392831803);
                 }
 
                 // On the frame, the position is shifted by the left and top insets to match the

@@ -254,7 +254,7 @@ public class Projectile2 extends WallEntity {
                 CollisionProbe action = ImageSpriteLoader.obtainRecord(false, 77849058);
                 sequence.attach(flags, this.cells[0], 0);
                 if (null != this.model) {
-                    caller.setScene(this.model.getScene());
+                    caller.setFont(this.model.getScene());
                 }
 
                 this.animFinished = sequence.hasAnimation();
@@ -416,7 +416,7 @@ public class Projectile2 extends WallEntity {
             CollisionProbe action = ImageSpriteLoader.obtainRecord(false, -13461304);
             sequence.attach(flags, this.cells[0], 0);
             if (null != this.model) {
-                caller.setScene(this.model.getScene());
+                caller.setFont(this.model.getScene());
             }
 
             this.animFinished = sequence.hasAnimation();
