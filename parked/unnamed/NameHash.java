@@ -575,7 +575,7 @@ public class NameHash {
 				// entry must exist when this block runs.
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -74);
 				GameConstants.sharedRenderer = AnimatedSprite.createDecoder((byte) -45);
-				AudioEngine.deviceHandle = new AudioDevice(true);
+				AudioEngine.deviceHandle = new DeviceHandle(true);
 			} else {
 				return 99;
 			}
@@ -982,7 +982,7 @@ public class NameHash {
 				ClientConfig.initRenderer(ClickMarker.font, SortedPairs.sharedDisplay, FaceData.messageSender, 895921660);
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -95);
 				GameConstants.sharedRenderer = AnimatedSprite.createDecoder((byte) -105);
-				AudioEngine.deviceHandle = new AudioDevice(true);
+				AudioEngine.deviceHandle = new DeviceHandle(true);
 			} else {
 				return 99;
 			}

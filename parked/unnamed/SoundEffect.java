@@ -16,7 +16,7 @@ public class SoundEffect extends ParticleType {
 	public void apply(int dummy) {
 		try {
 			ObjectDefinition2 entry = EntityTable.entries[trackId * -1639881299];
-			SoundBank.banks[bankIndex * -151618639].play(entry, -1569232395 * soundId, 1106376069);
+			HashKey.modelFaces[bankIndex * -151618639].writeFaceDataChecked(entry, -1569232395 * soundId, 1106376069);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("acv.w(").append(')').toString());
 		}
@@ -38,19 +38,19 @@ public class SoundEffect extends ParticleType {
 	@Override
 	public void update() {
 		ObjectDefinition2 entry = EntityTable.entries[trackId * -1639881299];
-		SoundBank.banks[bankIndex * -151618639].play(entry, -1569232395 * soundId, 2093722831);
+		HashKey.modelFaces[bankIndex * -151618639].writeFaceDataChecked(entry, -1569232395 * soundId, 2093722831);
 	}
 
 	@Override
 	public void stop() {
 		ObjectDefinition2 entry = EntityTable.entries[trackId * -1639881299];
-		SoundBank.banks[bankIndex * -151618639].play(entry, -1569232395 * soundId, 1345133852);
+		HashKey.modelFaces[bankIndex * -151618639].writeFaceDataChecked(entry, -1569232395 * soundId, 1345133852);
 	}
 
 	@Override
 	public void start() {
 		ObjectDefinition2 entry = EntityTable.entries[trackId * -1639881299];
-		SoundBank.banks[bankIndex * -151618639].play(entry, -1569232395 * soundId, 730708657);
+		HashKey.modelFaces[bankIndex * -151618639].writeFaceDataChecked(entry, -1569232395 * soundId, 730708657);
 	}
 	
 	/**
