@@ -53,7 +53,7 @@ public abstract class ActionDispatch {
                             RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_15, client.outbound.cipher, (byte) 38);
                             packet.buffer.writeInt(1434698057 * client.worldOffsetX, 2120193542);
                             packet.buffer.writeByte(DateFormats.isFlagEnabled((byte) 82) ? 1 : 0, -1900154578);
-                            packet.buffer.writeShort(1419190453 * AudioMixer.selectedId, (byte) 109);
+                            packet.buffer.writeShort(1419190453 * ClientResetTask.pendingCount, (byte) 109);
                             packet.buffer.writeIntLE(client.worldOffsetY * -1553051107, 567751778);
                             packet.buffer.writeIntBE(targetId, -872000999);
                             client.outbound.send(packet, (byte) -18);
@@ -153,7 +153,7 @@ public abstract class ActionDispatch {
                         packet.buffer.writeIntBE(client.worldOffsetY * -1553051107, 2055659990);
                         packet.buffer.writeShortBE(base.x * -418628823 + x, (short) 145);
                         packet.buffer.writeInt(base.y * -419442541 + y, -1913705198);
-                        packet.buffer.writeIntMixed(AudioMixer.selectedId * 1419190453, (byte) -36);
+                        packet.buffer.writeIntMixed(ClientResetTask.pendingCount * 1419190453, (byte) -36);
                         client.outbound.send(packet, (byte) 54);
                         ClientState.setViewport(x, y, 380885698);
                     }
@@ -180,7 +180,7 @@ public abstract class ActionDispatch {
                             RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_8, client.outbound.cipher, (byte) 52);
                             packet.buffer.writeInt(client.worldOffsetY * -1553051107, -710931765);
                             packet.buffer.writeInt(targetId, 258301067);
-                            packet.buffer.writeShort(1419190453 * AudioMixer.selectedId, (byte) 66);
+                            packet.buffer.writeShort(1419190453 * ClientResetTask.pendingCount, (byte) 66);
                             packet.buffer.writeByteAlt(DateFormats.isFlagEnabled((byte) -19) ? 1 : 0, (byte) -68);
                             packet.buffer.writeIntLE(1434698057 * client.worldOffsetX, 1268661912);
                             client.outbound.send(packet, (byte) -52);
@@ -236,7 +236,7 @@ public abstract class ActionDispatch {
                         packet.buffer.writeInt(client.worldOffsetX * 1434698057, -1897418370);
                         packet.buffer.writeInt(targetId, 1774395830);
                         packet.buffer.writeIntLE(-1553051107 * client.worldOffsetY, -1826405048);
-                        packet.buffer.writeIntMixed(1419190453 * AudioMixer.selectedId, (byte) -97);
+                        packet.buffer.writeIntMixed(1419190453 * ClientResetTask.pendingCount, (byte) -97);
                         packet.buffer.writeShortBE(base.x * -418628823 + x, (short) 145);
                         packet.buffer.writeIntLE(y + base.y * -419442541, 1356457219);
                         client.outbound.send(packet, (byte) -125);
@@ -253,7 +253,7 @@ public abstract class ActionDispatch {
                         RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_15, client.outbound.cipher, (byte) 27);
                         packet.buffer.writeInt(1434698057 * client.worldOffsetX, 184948511);
                         packet.buffer.writeByte(DateFormats.isFlagEnabled((byte) 57) ? 1 : 0, -1918178009);
-                        packet.buffer.writeShort(1419190453 * AudioMixer.selectedId, (byte) 75);
+                        packet.buffer.writeShort(1419190453 * ClientResetTask.pendingCount, (byte) 75);
                         packet.buffer.writeIntLE(client.worldOffsetY * -1553051107, -434182473);
                         packet.buffer.writeIntBE(-1394232007 * BaseRenderer.localPlayer.sceneId, 1179057610);
                         client.outbound.send(packet, (byte) -16);
@@ -352,7 +352,7 @@ public abstract class ActionDispatch {
                         client.clickType = 0;
                         RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_2, client.outbound.cipher, (byte) 11);
                         packet.buffer.writeIntAlt((int) (targetKey >>> 32) & 0x7fffffff, 901982914);
-                        packet.buffer.writeIntAlt(1419190453 * AudioMixer.selectedId, 657919224);
+                        packet.buffer.writeIntAlt(1419190453 * ClientResetTask.pendingCount, 657919224);
                         packet.buffer.writeInt(y + -419442541 * base.y, -283411946);
                         packet.buffer.writeIntLE(-418628823 * base.x + x, -1691115718);
                         packet.buffer.writeByteInverse(DateFormats.isFlagEnabled((byte) 43) ? 1 : 0, (byte) 76);

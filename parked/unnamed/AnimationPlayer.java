@@ -1212,12 +1212,12 @@ public class AnimationPlayer {
 
 	static void syncWithPlayer(Actor entity, int arg1) {
 		try {
-			// The AudioMixer test comes first, so an entity that matches both types takes only
+			// The NpcModelHolder test comes first, so an entity that matches both types takes only
 			// that branch. The flag passed on is true when the teams differ from the local
 			// player's.
-			if (entity instanceof AudioMixer) {
-				AudioMixer player = (AudioMixer) entity;
-				// An AudioMixer without a definition gets nothing.
+			if (entity instanceof NpcModelHolder) {
+				NpcModelHolder player = (NpcModelHolder) entity;
+				// An NpcModelHolder without a definition gets nothing.
 				if (player.definition != null) {
 					GameException.addMenuActions(player, ((Npc) BaseRenderer.localPlayer).team != player.team, -1620117495);
 				}

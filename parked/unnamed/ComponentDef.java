@@ -1218,7 +1218,7 @@ public class ComponentDef {
 	 * Clears only the first list entry whose gameLoc is this same object (a reference comparison).
 	 * Later matches are left untouched because of the break.
 	 */
-	public static void removeFromList(AudioMixer key, int dummy) {
+	public static void removeFromList(NpcModelHolder key, int dummy) {
 		try {
 			for (WorldObject entry = (WorldObject) WorldObject.sceneObjList.first(1747320448); entry != null; entry = (WorldObject) WorldObject.sceneObjList.next(-1069962100)) {
 				if (key != entry.gameLoc) {

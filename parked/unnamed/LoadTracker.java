@@ -383,8 +383,8 @@ public class LoadTracker {
                     }
                 }
                 for (int i = 0; i < client.npcCount * -2117499139; i++) {
-                    // Each entity in range must be an AudioMixer or null, or the cast throws.
-                    AudioMixer mixer = (AudioMixer) client.entityNodes[i].entity;
+                    // Each entity in range must be an NpcModelHolder or null, or the cast throws.
+                    NpcModelHolder mixer = (NpcModelHolder) client.entityNodes[i].entity;
                     if (null != mixer) {
                         for (int j = 0; j < mixer.parts.length; j++)
                             mixer.parts[j] = null;

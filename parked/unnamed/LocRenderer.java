@@ -151,7 +151,7 @@ public class LocRenderer {
      * nothing is created or registered.
      */
     public static void spawnEntity(int plane, int baseX, int baseY,
-                                   int rotation, Tile spawnDef, AudioMixer ambient,
+                                   int rotation, Tile spawnDef, NpcModelHolder ambient,
                                    Npc npcEntity, int dummy) {
         try {
             WorldObject obj = new WorldObject();

@@ -61,7 +61,7 @@ public class Mode3 implements OpcodeSource {
    }
    static final void pushInterfaceFlag(ScriptState state, byte unused) {
       try {
-         AudioMixer mixer = (AudioMixer)state.cursor;
+         NpcModelHolder mixer = (NpcModelHolder)state.cursor;
          boolean flag = false;
          ModelDefinition model = mixer.model;
          // Only a model with child ids is resolved to a variant. If resolution yields null, flag

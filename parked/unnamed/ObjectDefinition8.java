@@ -196,7 +196,7 @@ public class ObjectDefinition8 {
 					if (-842482087 * client.tick != 914865815 * actor.index)
 						continue;
 					if (696863011 * page.kind >= 0) {
-						model = ((AudioMixer) actor).modelData;
+						model = ((NpcModelHolder) actor).modelData;
 						// An entity with childIds is drawn through its resolved variant. A null
 						// variant means nothing is shown for it.
 						if (null != model.childIds) {
@@ -212,7 +212,7 @@ public class ObjectDefinition8 {
 					else {
 						actor = (Actor) ((ObjectHolder) client.npcList.getHolder(client.npcIndices[idx - localBase]))
 								.value;
-						model = ((AudioMixer) actor).modelData;
+						model = ((NpcModelHolder) actor).modelData;
 						if (null != model.childIds) {
 							model = model.resolveVariantIndex(CacheResource.defaultLoader,
 									CacheResource.defaultLoader, 1859409134);
@@ -360,7 +360,7 @@ public class ObjectDefinition8 {
 								}
 							}
 					} else {
-						AudioMixer mixer = (AudioMixer) actor;
+						NpcModelHolder mixer = (NpcModelHolder) actor;
 						int[] ids = mixer.overrideData != null ? mixer.overrideData.attachmentIds
 								: mixer.modelData.attachmentIds;
 						short[] colours = null != mixer.overrideData ? mixer.overrideData.attachmentColors

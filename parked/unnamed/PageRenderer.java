@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.Component;
 
 /**
- * Wraps one page entry whose display actor is created lazily, either as an AudioMixer (kind
+ * Wraps one page entry whose display actor is created lazily, either as an NpcModelHolder (kind
  * non-negative) or as an Npc (kind negative), never both.
  */
 public final class PageRenderer {
@@ -84,7 +84,7 @@ public final class PageRenderer {
 			if (!loaded) {
 				loaded = true;
 				if (kind * 696863011 >= 0) {
-					model = new AudioMixer(client.worldContext.getWorld(1846153922), 25);
+					model = new NpcModelHolder(client.worldContext.getWorld(1846153922), 25);
 					model.sceneId = index * 281994687;
 					model.turnTimer = client.cycle * 1134286065;
 					ModelDefinition modelSrc = BufferKind.sharedCache.loadWithFlags(696863011 * kind, -2019645340);
@@ -145,7 +145,7 @@ public final class PageRenderer {
 		if (!loaded) {
 			loaded = true;
 			if (kind * 696863011 >= 0) {
-				model = new AudioMixer(client.worldContext.getWorld(-422557159), 25);
+				model = new NpcModelHolder(client.worldContext.getWorld(-422557159), 25);
 				model.sceneId = index * 281994687;
 				model.turnTimer = client.cycle * 1134286065;
 				ModelDefinition modelSrc = BufferKind.sharedCache.loadWithFlags(696863011 * kind, -1818960045);
@@ -271,7 +271,7 @@ public final class PageRenderer {
 		}
 	}
 
-	AudioMixer model;
+	NpcModelHolder model;
 
 	/**
 	 * clearAll, reset and discard do the same thing: the next placement call rebuilds the actor.
@@ -290,7 +290,7 @@ public final class PageRenderer {
 		if (!loaded) {
 			loaded = true;
 			if (kind * 696863011 >= 0) {
-				model = new AudioMixer(client.worldContext.getWorld(-998156141), 25);
+				model = new NpcModelHolder(client.worldContext.getWorld(-998156141), 25);
 				model.sceneId = index * 281994687;
 				model.turnTimer = client.cycle * 1134286065;
 				ModelDefinition modelSrc = BufferKind.sharedCache.loadWithFlags(696863011 * kind, -2013058642);
@@ -321,7 +321,7 @@ public final class PageRenderer {
 		if (!loaded) {
 			loaded = true;
 			if (kind * 696863011 >= 0) {
-				model = new AudioMixer(client.worldContext.getWorld(-1993639459), 25);
+				model = new NpcModelHolder(client.worldContext.getWorld(-1993639459), 25);
 				model.sceneId = index * 281994687;
 				model.turnTimer = client.cycle * 1134286065;
 				ModelDefinition modelSrc = BufferKind.sharedCache.loadWithFlags(696863011 * kind, -1942604873);
@@ -359,7 +359,7 @@ public final class PageRenderer {
 		if (!loaded) {
 			loaded = true;
 			if (kind * 696863011 >= 0) {
-				model = new AudioMixer(client.worldContext.getWorld(-479790201), 25);
+				model = new NpcModelHolder(client.worldContext.getWorld(-479790201), 25);
 				model.sceneId = index * 281994687;
 				model.turnTimer = client.cycle * 1134286065;
 				ModelDefinition modelSrc = BufferKind.sharedCache.loadWithFlags(696863011 * kind, -1982323300);

@@ -105,7 +105,7 @@ public class ScriptOpcodes2 {
 
 	static final void pushHasTarget(ScriptState state, int dummy) {
 		try {
-			ModelDefinition def = ((AudioMixer) state.cursor).model;
+			ModelDefinition def = ((NpcModelHolder) state.cursor).model;
 			// A definition with child ids is first resolved to a variant, which can be null. The
 			// pushed value is 1 only if a definition remains.
 			if (null != def.childIds) {

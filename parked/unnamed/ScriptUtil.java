@@ -189,7 +189,7 @@ public final class ScriptUtil {
 				state.namedMap.put(BaseFilter.DEFAULT, StreamBuffer.wrapInterface(state.writer, (byte) -76));
 			}
 
-			if (state.cursor instanceof AudioMixer) {
+			if (state.cursor instanceof NpcModelHolder) {
 				state.namedMap.put(BaseFilter.WALK, state.cursor.viewer);
 			}
 

@@ -363,7 +363,7 @@ public class SkillDefs implements Iterable {
     */
    static final void pushComponentName(ScriptState state, int opaque) {
       try {
-         AudioMixer mixer = (AudioMixer)state.cursor;
+         NpcModelHolder mixer = (NpcModelHolder)state.cursor;
          String name = mixer.defaultName;
          VariantDefinition definition = mixer.modelData;
          // Only definitions with variants are resolved. A variant that resolves to null gives an

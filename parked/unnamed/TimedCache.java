@@ -611,8 +611,8 @@ final public class TimedCache {
 				return npc.stepMovement(-919238112);
 			}
 
-			if (actor instanceof AudioMixer) {
-				AudioMixer player = (AudioMixer) actor;
+			if (actor instanceof NpcModelHolder) {
+				NpcModelHolder player = (NpcModelHolder) actor;
 
 				if (-1035143089 * player.faceTileX != -1 && (0 == player.comboCount * -1999501845 || 1324056819 * player.hitSlot > 0)) {
 					Vec3 pos = player.getTransform().rotation;

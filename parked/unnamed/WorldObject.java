@@ -34,7 +34,7 @@ public class WorldObject extends LinkedNode2 {
 	int delayCounter;
 	Vec3 renderPos;
 	int volumeMax;
-	AudioMixer gameLoc;
+	NpcModelHolder gameLoc;
 	Npc npc;
 	int volumeMin;
 	Tile locType;
@@ -185,7 +185,7 @@ public class WorldObject extends LinkedNode2 {
 			w.curX = ((int) r.x + (w.gameLoc.getOffset((byte) 4) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
 			w.curY = ((int) r.z + (w.gameLoc.getOffset((byte) 59) << 8)) * 1114137275;
-			w.plane = 32409861 * ((AudioMixer) w.gameLoc).plane;
+			w.plane = 32409861 * ((NpcModelHolder) w.gameLoc).plane;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, 1077704641);
 		}
 		// Same state logic for npcs, but the sound slot comes from ResourceProvider and the fade
@@ -243,7 +243,7 @@ public class WorldObject extends LinkedNode2 {
 	 * Only the first non-null of locType, gameLoc and npc is used, in that order. If all three are
 	 * null the source is built but added to no collection.
 	 */
-	public static void addObject(int plane, int tileX, int tileY, int baseType, Tile locType, AudioMixer gameLoc, Npc npc) {
+	public static void addObject(int plane, int tileX, int tileY, int baseType, Tile locType, NpcModelHolder gameLoc, Npc npc) {
 		WorldObject w = new WorldObject();
 		w.plane = 32409861 * plane;
 		// Tile coordinates become world units by shifting left 9 (512 per tile, TILE_SIZE). Tile 3
@@ -461,7 +461,7 @@ public class WorldObject extends LinkedNode2 {
 	 * Stops the main sound of the first source bound to this exact object (compared by reference)
 	 * and stops searching. Its ambient sound is not touched.
 	 */
-	public static void removeObject(AudioMixer gameLoc) {
+	public static void removeObject(NpcModelHolder gameLoc) {
 		for (WorldObject w = (WorldObject) sceneObjList.first(-1439734437); w != null; w = (WorldObject) sceneObjList.next(-1095772541)) {
 			if (gameLoc == w.gameLoc) {
 				if (w.animation != null) {
@@ -532,7 +532,7 @@ public class WorldObject extends LinkedNode2 {
 			w.curX = ((int) r.x + (w.gameLoc.getOffset((byte) 69) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
 			w.curY = ((int) r.z + (w.gameLoc.getOffset((byte) 50) << 8)) * 1114137275;
-			w.plane = 32409861 * ((AudioMixer) w.gameLoc).plane;
+			w.plane = 32409861 * ((NpcModelHolder) w.gameLoc).plane;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, 1212329572);
 		}
 		for (WorldObject w = (WorldObject) npcTable.first((byte) -30); w != null; w = (WorldObject) npcTable.next((byte) 27)) {
@@ -633,7 +633,7 @@ public class WorldObject extends LinkedNode2 {
 	 * state codes: offsetX for state 0, offsetW for the first group, offsetY for the second, and
 	 * offsetZ otherwise.
 	 */
-	static int pickObjectFrame(AudioMixer e) {
+	static int pickObjectFrame(NpcModelHolder e) {
 		ModelDefinition def = e.model;
 		if (def.childIds != null) {
 			def = def.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1567464217);
@@ -672,7 +672,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same construction and registration rules as addObject.
 	 */
-	public static void placeObject(int plane, int tileX, int tileY, int baseType, Tile locType, AudioMixer gameLoc, Npc npc) {
+	public static void placeObject(int plane, int tileX, int tileY, int baseType, Tile locType, NpcModelHolder gameLoc, Npc npc) {
 		WorldObject obj = new WorldObject();
 		obj.plane = 32409861 * plane;
 		obj.baseX = (tileX << 9) * -2089821623;
@@ -812,7 +812,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same construction and registration rules as addObject.
 	 */
-	public static void insertObject(int plane, int tileX, int tileY, int baseType, Tile locType, AudioMixer gameLoc, Npc npc) {
+	public static void insertObject(int plane, int tileX, int tileY, int baseType, Tile locType, NpcModelHolder gameLoc, Npc npc) {
 		WorldObject w = new WorldObject();
 		w.plane = 32409861 * plane;
 		w.baseX = (tileX << 9) * -2089821623;
@@ -888,7 +888,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same slot choice as pickObjectFrame.
 	 */
-	static int pickObjectIndex(AudioMixer e) {
+	static int pickObjectIndex(NpcModelHolder e) {
 		ModelDefinition def = e.model;
 		if (def.childIds != null) {
 			def = def.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1139714092);
