@@ -234,7 +234,6 @@ public final class client extends Shell {
 	public static Object gameWorld;
 	public static Object gammaSetting;
 	public static boolean graphicsChanged;
-	public static Object groundItemList;
 	public static boolean[] groupEnabled;
 	public static Object[] groupNames;
 	public static int[] groupSlots;
@@ -258,7 +257,6 @@ public final class client extends Shell {
 	public static Object il;
 	public static boolean initDone;
 	public static boolean initialized;
-	public static Object inPacket;
 	public static boolean inputPending;
 	public static Object inputState;
 	public static boolean inputUpdated;
@@ -373,9 +371,8 @@ public final class client extends Shell {
 	public static NodeTable nameLookup;
 	public static boolean namesAvailable;
 	public static boolean needsFullRedraw;
-	public static Object network;
 	public static boolean networkActive;
-	public static Object nodeList;
+	public static NodeTable nodeList;
 	public static Object[] nodes;
 	public static NodeTable nodeTable;
 	public static Object[] npcCache;
@@ -388,7 +385,6 @@ public final class client extends Shell {
 	public static Object npcQueue;
 	public static Npc[] npcs;
 	public static Object[] npcSlots;
-	public static Object npcSync;
 	public static NodeTable npcTable;
 	public static int npcUpdateCount;
 	public static int npcUpdateCycle;
@@ -408,8 +404,7 @@ public final class client extends Shell {
 	public static int[] pairA;
 	public static int[] pairB;
 	public static int pairCount;
-	public static Object panels;
-	public static Object panelTable;
+	public static NodeTable panels;
 	public static boolean parentalAdvertsAllowed;
 	public static boolean parentalChatConsent;
 	public static boolean pathingEnabled;
@@ -448,9 +443,9 @@ public final class client extends Shell {
 	public static boolean[] playerOptionPriorities;
 	public static Object[] playerOptions;
 	public static Object playerQueue;
-	public static Actor[] players;
+	public static Npc[] players;
 	public static Object[] playerSlots;
-	public static Actor[] playerTable;
+	public static Npc[] playerTable;
 	public static boolean pluginsEnabled;
 	public static int pointA;
 	public static int pointB;
@@ -530,7 +525,7 @@ public final class client extends Shell {
 	public static boolean scriptToggle;
 	public static Object scrollCache;
 	public static int searchCycle;
-	public static Object secondaryColor;
+	public static int secondaryColor;
 	public static java.awt.Color[] secondaryColors = { new java.awt.Color(140, 17, 17) };
 	public static Object secondaryEvents;
 	public static SecondaryEntry[] secondaryList;
@@ -543,7 +538,6 @@ public final class client extends Shell {
 	public static int selectedWidgetId;
 	public static boolean selectionActive;
 	public static boolean selectMode;
-	public static ConnectionManager sender;
 	public static boolean sentHardwareInfo;
 	public static int sequenceIndex;
 	public static SequenceSource[] sequences;
@@ -593,7 +587,6 @@ public final class client extends Shell {
 	public static int[] slotValues;
 	public static int[] slotXs;
 	public static int[] slotYs;
-	public static ConnectionManager socket;
 	public static NodeTable sourceStore;
 	public static int spawnX;
 	public static int spawnY;
@@ -673,7 +666,7 @@ public final class client extends Shell {
 	public static int[] viewOffset;
 	public static int viewOffsetX;
 	public static int viewOffsetY;
-	public static Object viewport;
+	public static SlotTable viewport;
 	public static short viewportHeight;
 	public static short viewportWidth;
 	public static int viewportX;
