@@ -133,4 +133,34 @@ public class EnvelopeGenerator extends AudioStage {
       this.storeOutput(this.writeIndex++, (byte)this.accumulator);
       this.accumulator = 0;
    }
+
+   @Override
+   void accumulate(int pass, int noise) {
+      this.updateEnvelope(pass, noise);
+   }
+
+   @Override
+   void accumulateSample(int pass, int noise) {
+      this.updateEnvelopeAlt(pass, noise);
+   }
+
+   @Override
+   void flushSample() {
+      this.emitSample();
+   }
+
+   @Override
+   void flushAccumulator() {
+      this.emitSampleAlt();
+   }
+
+   @Override
+   void reset() {
+      this.resetEnvelope();
+   }
+
+   @Override
+   void clearState() {
+      this.resetState();
+   }
 }
