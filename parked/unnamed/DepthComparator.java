@@ -10,8 +10,8 @@ class DepthComparator implements Comparator {
 	protected static Sorter sharedSorter;
 	
 	int compareByYDesc(SoundPlayer a, SoundPlayer b) {
-		float yA = a.getSortValue((byte) 0);
-		float yB = b.getSortValue((byte) 0);
+		float yA = a.getVolume((byte) 0);
+		float yB = b.getVolume((byte) 0);
 		// A NaN sort value fails both tests and so compares equal to any value.
 		if (yB > yA) {
 			return 1;
@@ -22,8 +22,8 @@ class DepthComparator implements Comparator {
 	
 	int compareByYChecked(SoundPlayer a, SoundPlayer b, int pad) {
 		try {
-			float yA = a.getSortValue((byte) 0);
-			float yB = b.getSortValue((byte) 0);
+			float yA = a.getVolume((byte) 0);
+			float yB = b.getVolume((byte) 0);
 			if (yB > yA) {
 				return 1;
 			} else {
@@ -50,8 +50,8 @@ class DepthComparator implements Comparator {
 	}
 	
 	int compareByYDescAlt(SoundPlayer a, SoundPlayer b) {
-		float yA = a.getSortValue((byte) 0);
-		float yB = b.getSortValue((byte) 0);
+		float yA = a.getVolume((byte) 0);
+		float yB = b.getVolume((byte) 0);
 		if (yB > yA) {
 			return 1;
 		} else {
@@ -70,8 +70,8 @@ class DepthComparator implements Comparator {
 	}
 	
 	int compareByYDescCopy(SoundPlayer a, SoundPlayer b) {
-		float yA = a.getSortValue((byte) 0);
-		float yB = b.getSortValue((byte) 0);
+		float yA = a.getVolume((byte) 0);
+		float yB = b.getVolume((byte) 0);
 		if (yB > yA) {
 			return 1;
 		} else {

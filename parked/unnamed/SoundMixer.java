@@ -125,7 +125,7 @@ public class SoundMixer {
   }
 
  }
- void addSource(RingBuffer source, int ignored) {
+ void addBuffer(RingBuffer source, int ignored) {
   try {
    this.sources.add(source);
   } catch (RuntimeException e) {
@@ -362,7 +362,7 @@ public class SoundMixer {
 
   }
  }
- void removeSourceAt(RingBuffer source, short ignored) {
+ void removeBuffer(RingBuffer source, short ignored) {
   try {
    this.sources.remove(source);
   } catch (RuntimeException e) {

@@ -1854,7 +1854,7 @@ public class SoundPlayer {
         }
     }
 
-    void setPaused(int tag) {
+    void markPaused(int tag) {
         try {
             this.paused = true;
         } catch (RuntimeException ex) {
@@ -1980,7 +1980,7 @@ public class SoundPlayer {
         return state == ObjectKind.KIND_6;
     }
 
-    boolean isFadingTagged(int tag) {
+    boolean isStatePlaying(int tag) {
         try {
             return this.state == ObjectKind.KIND_7;
         } catch (RuntimeException ex) {
@@ -1988,7 +1988,7 @@ public class SoundPlayer {
         }
     }
 
-    float getVolumeTagged(int tag) {
+    float getVolumeLocked(int tag) {
         try {
             return this.volume;
         } catch (RuntimeException ex) {
@@ -2185,7 +2185,7 @@ public class SoundPlayer {
         }
     }
 
-    public void pause(byte tag) {
+    public void finish(byte tag) {
         try {
             synchronized (this) {
                 if (this.getState((byte) -9) == ObjectKind.KIND_6 || this.getState((byte) -15).value * -93478509 < -93478509 * ObjectKind.KIND_2.value) {
