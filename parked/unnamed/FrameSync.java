@@ -5,34 +5,34 @@ package unnamed;
  */
 public class FrameSync {
     final SoundPlayer owner;
-    int stateA;
-    ByteStream target;
-    int stateB;
+    int startOffset;
+    ByteStream buffer;
+    int endOffset;
     boolean locked;
 
-    FrameSync(SoundPlayer owner, ByteStream target, boolean locked)
+    FrameSync(SoundPlayer owner, ByteStream buffer, boolean locked)
     {
         try {
             this.owner = owner;
-            this.target = target;
+            this.buffer = buffer;
             this.locked = locked;
-            this.stateA = 378525477;
-            this.stateB = 1815246609;
+            this.startOffset = 378525477;
+            this.endOffset = 1815246609;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "oq.<init>(" + ')');
         }
     }
 
-    void resetWithIndex(int index)
+    void release(int index)
     {
         try {
             // A locked target is kept by its holder, so only an unlocked one is released here.
-            if (null != this.target && !this.locked) {
-                this.target.release(729360894);
+            if (null != this.buffer && !this.locked) {
+                this.buffer.release(729360894);
             }
 
-            this.stateA = 378525477;
-            this.stateB = 1815246609;
+            this.startOffset = 378525477;
+            this.endOffset = 1815246609;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "oq.p(" + ')');
         }
@@ -42,22 +42,22 @@ public class FrameSync {
     {
         // Same release-then-reset order as the other resets, so the state words never keep values
         // after a release.
-        if (null != this.target && !this.locked) {
-            this.target.release(1397028906);
+        if (null != this.buffer && !this.locked) {
+            this.buffer.release(1397028906);
         }
 
-        this.stateA = 378525477;
-        this.stateB = 1815246609;
+        this.startOffset = 378525477;
+        this.endOffset = 1815246609;
     }
 
     void resetOnFlush()
     {
-        if (null != this.target && !this.locked) {
-            this.target.release(78288505);
+        if (null != this.buffer && !this.locked) {
+            this.buffer.release(78288505);
         }
 
-        this.stateA = 378525477;
-        this.stateB = 1815246609;
+        this.startOffset = 378525477;
+        this.endOffset = 1815246609;
     }
 
     static final void runScript(ScriptState frame, int unused)
