@@ -173,7 +173,7 @@ public class SoundPlayer {
         } else {
             this.fadeFrom = this.volume;
             this.lastVolume = target;
-            this.fadeStartTime = Clock.now(1571574515) * -2724261606883203029L;
+            this.fadeStartTime = Clock.getTimeWithOffset(1571574515) * -2724261606883203029L;
             this.fadeEndTime = (-8908527257226865021L * this.fadeStartTime + tick) * 2405676417675006819L;
         }
     }
@@ -335,7 +335,7 @@ public class SoundPlayer {
             } else {
                 this.fadeFrom = this.volume;
                 this.lastVolume = target;
-                this.fadeStartTime = Clock.now(452060315) * -2724261606883203029L;
+                this.fadeStartTime = Clock.getTimeWithOffset(452060315) * -2724261606883203029L;
                 this.fadeEndTime = (-8908527257226865021L * this.fadeStartTime + duration) * 2405676417675006819L;
             }
         } catch (RuntimeException ex) {
@@ -790,8 +790,8 @@ public class SoundPlayer {
 
                         // Volume is applied in place to exactly the bytes about to be written, so
                         // each byte is scaled once.
-                        this.applyVolume(this.slots[this.slotOffset * 73400413].buffer.payload, this.slotFill * -1379309329, count + this.slotFill * -1379309329, -932058369);
-                        this.scheduler.writeBlock(this.handle, this.slots[73400413 * this.slotOffset].buffer.payload, this.slotFill * -1379309329, count, -1588656058);
+                        this.applyVolume(this.slots[this.slotOffset * 73400413].buffer.data, this.slotFill * -1379309329, count + this.slotFill * -1379309329, -932058369);
+                        this.scheduler.writeBlock(this.handle, this.slots[73400413 * this.slotOffset].buffer.data, this.slotFill * -1379309329, count, -1588656058);
                         this.slotFill += count * 1385612815;
                         int rest = free - count;
                         // Unfinished slots stay current; a slot counts as finished at its buffer
@@ -1025,8 +1025,8 @@ public class SoundPlayer {
                                 count = this.slots[this.slotOffset * 73400413].endOffset * 779527695 - this.slotFill * -1379309329;
                             }
 
-                            this.applyVolume(this.slots[this.slotOffset * 73400413].buffer.payload, this.slotFill * -1379309329, count + this.slotFill * -1379309329, -1332397170);
-                            this.scheduler.writeBlock(this.handle, this.slots[73400413 * this.slotOffset].buffer.payload, this.slotFill * -1379309329, count, -1840907484);
+                            this.applyVolume(this.slots[this.slotOffset * 73400413].buffer.data, this.slotFill * -1379309329, count + this.slotFill * -1379309329, -1332397170);
+                            this.scheduler.writeBlock(this.handle, this.slots[73400413 * this.slotOffset].buffer.data, this.slotFill * -1379309329, count, -1840907484);
                             this.slotFill += count * 1385612815;
                             int rest = free - count;
                             if (this.slotFill * -1379309329 < this.slots[this.slotOffset * 73400413].buffer.position * 1507541229 && (this.slotFill * -1379309329 < this.slots[this.slotOffset * 73400413].endOffset * 779527695 || this.slots[this.slotOffset * 73400413].endOffset * 779527695 < 0)) {
@@ -1181,7 +1181,7 @@ public class SoundPlayer {
 
                 this.fillSlotsSynced(1485121487);
                 if (this.lastVolume != this.volume) {
-                    long now = Clock.now(1832266534);
+                    long now = Clock.getTimeWithOffset(1832266534);
                     // Once the fade end time has passed, the volume jumps to the target.
                     if (now > -4943345109373516213L * this.fadeEndTime) {
                         this.volume = this.lastVolume;
@@ -1215,7 +1215,7 @@ public class SoundPlayer {
 
             this.fillSlotsSynced(1485121487);
             if (this.lastVolume != this.volume) {
-                long now = Clock.now(64566293);
+                long now = Clock.getTimeWithOffset(64566293);
                 if (now > -4943345109373516213L * this.fadeEndTime) {
                     this.volume = this.lastVolume;
                 } else {
@@ -2005,7 +2005,7 @@ public class SoundPlayer {
 
             this.fillSlotsSynced(1485121487);
             if (this.lastVolume != this.volume) {
-                long now = Clock.now(1514264122);
+                long now = Clock.getTimeWithOffset(1514264122);
                 if (now > -4943345109373516213L * this.fadeEndTime) {
                     this.volume = this.lastVolume;
                 } else {
@@ -2164,8 +2164,8 @@ public class SoundPlayer {
                             count = this.slots[this.slotOffset * 73400413].endOffset * 779527695 - this.slotFill * -1379309329;
                         }
 
-                        this.applyVolume(this.slots[this.slotOffset * 73400413].buffer.payload, this.slotFill * -1379309329, count + this.slotFill * -1379309329, -1716729024);
-                        this.scheduler.writeBlock(this.handle, this.slots[73400413 * this.slotOffset].buffer.payload, this.slotFill * -1379309329, count, -1616979613);
+                        this.applyVolume(this.slots[this.slotOffset * 73400413].buffer.data, this.slotFill * -1379309329, count + this.slotFill * -1379309329, -1716729024);
+                        this.scheduler.writeBlock(this.handle, this.slots[73400413 * this.slotOffset].buffer.data, this.slotFill * -1379309329, count, -1616979613);
                         this.slotFill += count * 1385612815;
                         int rest = free - count;
                         if (this.slotFill * -1379309329 < this.slots[this.slotOffset * 73400413].buffer.position * 1507541229 && (this.slotFill * -1379309329 < this.slots[this.slotOffset * 73400413].endOffset * 779527695 || this.slots[this.slotOffset * 73400413].endOffset * 779527695 < 0)) {
@@ -2372,7 +2372,7 @@ public class SoundPlayer {
         } else {
             this.fadeFrom = this.volume;
             this.lastVolume = target;
-            this.fadeStartTime = Clock.now(1448672247) * -2724261606883203029L;
+            this.fadeStartTime = Clock.getTimeWithOffset(1448672247) * -2724261606883203029L;
             this.fadeEndTime = (-8908527257226865021L * this.fadeStartTime + tick) * 2405676417675006819L;
         }
     }
