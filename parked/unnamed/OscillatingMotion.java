@@ -170,4 +170,16 @@ public class OscillatingMotion extends Sound {
             throw ErrorWrap.wrapException(runtimeexception, "aow.f(" + ')');
         }
     }
+
+    /**
+     * Sets the phase of the oscillation (radians), as the script op that points a sprite's motion
+     * at a given angle does.
+     */
+    public void setTone(float phase, int guard) {
+        try {
+            this.phase = phase;
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorWrap.wrapException(runtimeexception, "aow.setTone(" + ')');
+        }
+    }
 }

@@ -337,10 +337,10 @@ public class SkillDefs implements Iterable {
          // throws with an empty message, wrapped by ErrorWrap.
          if(null == sound) {
             throw new RuntimeException("");
-         } else if(!(sound instanceof ToneSound)) {
+         } else if(!(sound instanceof OscillatingMotion)) {
             throw new RuntimeException("");
          } else {
-            ((ToneSound)sound).setTone(tone, -286513577);
+            ((OscillatingMotion)sound).setTone(tone, -286513577);
          }
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "tg.akc(" + ')');

@@ -22,10 +22,10 @@ public abstract class Sound extends TableBase {
 	 */
 	public static Sound createSoundByKind(int kind, SoundType type, ByteStream buffer) {
 		if (type == SoundType.TONE) {
-			return new ToneSound(kind, buffer);
+			return new OscillatingMotion(kind, buffer);
 		}
 		if (type == SoundType.SAMPLE) {
-			return new SampleSound(kind, buffer);
+			return new SecondaryMotion(kind, buffer);
 		}
 		return null;
 	}
@@ -40,20 +40,20 @@ public abstract class Sound extends TableBase {
 
 	public static Sound createSoundByType(int kind, SoundType type, ByteStream buffer) {
 		if (type == SoundType.TONE) {
-			return new ToneSound(kind, buffer);
+			return new OscillatingMotion(kind, buffer);
 		}
 		if (type == SoundType.SAMPLE) {
-			return new SampleSound(kind, buffer);
+			return new SecondaryMotion(kind, buffer);
 		}
 		return null;
 	}
 
 	public static Sound createSoundByClass(int kind, SoundType type, ByteStream buffer) {
 		if (type == SoundType.TONE) {
-			return new ToneSound(kind, buffer);
+			return new OscillatingMotion(kind, buffer);
 		}
 		if (type == SoundType.SAMPLE) {
-			return new SampleSound(kind, buffer);
+			return new SecondaryMotion(kind, buffer);
 		}
 		return null;
 	}
