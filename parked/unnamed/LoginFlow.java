@@ -558,7 +558,7 @@ public class LoginFlow {
         }
 
         Minimap.reset(-769392359);
-        Audio.playSong(Overlays.getScaleFactor(-1012331279), 967108281);
+        ModeApplier.apply(Overlays.getScaleFactor(-1012331279), 967108281);
         // The state change comes before the interfaces are marked dirty and before the reset event
         // fires. Listeners therefore already see state 14.
         TaskScheduler.setGameState(14, -1667494500);
@@ -2861,7 +2861,7 @@ public class LoginFlow {
         }
 
         Minimap.reset(-79194989);
-        Audio.playSong(Overlays.getScaleFactor(-1012331279), 967108281);
+        ModeApplier.apply(Overlays.getScaleFactor(-1012331279), 967108281);
         TaskScheduler.setGameState(14, -1531583217);
 
         for (int index = 0; index < 111; ++index) {

@@ -96,7 +96,7 @@ public class PriorityLevel implements IndexedValue {
 			}
 
 			SortedPairs.sortAll(902141639);
-			Audio.playSong(Overlays.getScaleFactor(-1012331279), 967108281);
+			ModeApplier.apply(Overlays.getScaleFactor(-1012331279), 967108281);
 			ClientCommands.setClientState(14, -1974107374);
 
 			// All 111 flags are set true.

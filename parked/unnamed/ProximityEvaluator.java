@@ -216,7 +216,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			client.playerQueue.clear((byte) -111);
 			client.npcCount = 0;
 			client.npcQueue.clear((byte) -77);
-			Audio.playSong(Overlays.getScaleFactor(-1012331279), 967108281);
+			ModeApplier.apply(Overlays.getScaleFactor(-1012331279), 967108281);
 			client.playerCount = 0;
 			SocialManager.instance.friends.clear((byte) 5);
 			ChatHistory.selected = null;
