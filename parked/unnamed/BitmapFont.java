@@ -1726,7 +1726,7 @@ public class BitmapFont {
 			// and only when the parameter does not suppress events.
 			if (-1 == 2021860335 * ifComponent.childIndex && !defaultParam.hidden) {
 				UpdateQueue.push(ifComponent.uid * -1524064409, -1336717586);
-				DirtyTracker.mark(ifComponent.uid * -1524064409, (byte) -3);
+				SceneObjectList.sendMessage(ifComponent.uid * -1524064409, (byte) -3);
 			}
 
 		} catch (RuntimeException runtimeexception) {
