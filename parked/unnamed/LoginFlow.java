@@ -508,12 +508,12 @@ public class LoginFlow {
         b.writeInt(ClientSettings.networkSender.threadUsage.getMode((byte) -20), (byte) -46);
         b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -30), (byte) 64);
         b.writeInt(CpuUsage.backgroundOption.getValue((byte) -40), (byte) -60);
-        b.writeInt(AudioVolume.option.getValue((byte) -62), (byte) 15);
-        b.writeInt(MusicVolume.option.getValue((byte) -35), (byte) -77);
-        b.writeInt(SoundVolume.option.getValue((byte) -110), (byte) 33);
-        b.writeInt(AmbientVolume.currentValue(-192521690), (byte) -6);
-        b.writeInt(VoiceVolume.currentValue(910067696), (byte) -5);
-        b.writeInt(StereoSound.option.getValue((byte) -97), (byte) 60);
+        b.writeInt(ClientSettings.networkSender.gameRules.getValue((byte) -62), (byte) 15);
+        b.writeInt(ClientSettings.networkSender.gameRulesAlt.getValue((byte) -35), (byte) -77);
+        b.writeInt(ClientSettings.networkSender.gameRulesExtra.getValue((byte) -110), (byte) 33);
+        b.writeInt(ClientSettings.networkSender.dialogState.getValue(-192521690), (byte) -6);
+        b.writeInt(ClientSettings.networkSender.dialogRules.getValue(910067696), (byte) -5);
+        b.writeInt(ClientSettings.networkSender.prayerRules.getValueAt((byte) -97), (byte) 60);
         b.writeInt(SessionResume.speechOption.getValue((byte) -106), (byte) -64);
         b.writeInt(Loading.themeMusicOption.getValue((byte) -26), (byte) -54);
         // Two zero ints keep their slots in the layout.
@@ -558,7 +558,7 @@ public class LoginFlow {
         }
 
         Minimap.reset(-769392359);
-        Audio.playSong(Overlays.getScaleFactor(-1012331279), 967108281);
+        ModeApplier.apply(Overlays.getScaleFactor(-1012331279), 967108281);
         // The state change comes before the interfaces are marked dirty and before the reset event
         // fires. Listeners therefore already see state 14.
         TaskScheduler.setGameState(14, -1667494500);
@@ -1718,12 +1718,12 @@ public class LoginFlow {
         b.writeInt(ClientSettings.networkSender.threadUsage.getMode((byte) -21), (byte) 27);
         b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -2), (byte) 8);
         b.writeInt(CpuUsage.backgroundOption.getValue((byte) -87), (byte) -23);
-        b.writeInt(AudioVolume.option.getValue((byte) -39), (byte) -30);
-        b.writeInt(MusicVolume.option.getValue((byte) -66), (byte) 38);
-        b.writeInt(SoundVolume.option.getValue((byte) -84), (byte) 12);
-        b.writeInt(AmbientVolume.currentValue(-114090591), (byte) 42);
-        b.writeInt(VoiceVolume.currentValue(-147855676), (byte) -73);
-        b.writeInt(StereoSound.option.getValue((byte) -119), (byte) 3);
+        b.writeInt(ClientSettings.networkSender.gameRules.getValue((byte) -39), (byte) -30);
+        b.writeInt(ClientSettings.networkSender.gameRulesAlt.getValue((byte) -66), (byte) 38);
+        b.writeInt(ClientSettings.networkSender.gameRulesExtra.getValue((byte) -84), (byte) 12);
+        b.writeInt(ClientSettings.networkSender.dialogState.getValue(-114090591), (byte) 42);
+        b.writeInt(ClientSettings.networkSender.dialogRules.getValue(-147855676), (byte) -73);
+        b.writeInt(ClientSettings.networkSender.prayerRules.getValueAt((byte) -119), (byte) 3);
         b.writeInt(SessionResume.speechOption.getValue((byte) -48), (byte) 37);
         b.writeInt(Loading.themeMusicOption.getValue((byte) -59), (byte) 51);
         b.writeInt(0, (byte) -50);
@@ -1778,12 +1778,12 @@ public class LoginFlow {
         b.writeInt(ClientSettings.networkSender.threadUsage.getMode((byte) -6), (byte) 68);
         b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -79), (byte) -15);
         b.writeInt(CpuUsage.backgroundOption.getValue((byte) -103), (byte) 97);
-        b.writeInt(AudioVolume.option.getValue((byte) -95), (byte) -94);
-        b.writeInt(MusicVolume.option.getValue((byte) -42), (byte) 28);
-        b.writeInt(SoundVolume.option.getValue((byte) -25), (byte) -13);
-        b.writeInt(AmbientVolume.currentValue(73885748), (byte) 41);
-        b.writeInt(VoiceVolume.currentValue(-1273784412), (byte) 56);
-        b.writeInt(StereoSound.option.getValue((byte) -67), (byte) -91);
+        b.writeInt(ClientSettings.networkSender.gameRules.getValue((byte) -95), (byte) -94);
+        b.writeInt(ClientSettings.networkSender.gameRulesAlt.getValue((byte) -42), (byte) 28);
+        b.writeInt(ClientSettings.networkSender.gameRulesExtra.getValue((byte) -25), (byte) -13);
+        b.writeInt(ClientSettings.networkSender.dialogState.getValue(73885748), (byte) 41);
+        b.writeInt(ClientSettings.networkSender.dialogRules.getValue(-1273784412), (byte) 56);
+        b.writeInt(ClientSettings.networkSender.prayerRules.getValueAt((byte) -67), (byte) -91);
         b.writeInt(SessionResume.speechOption.getValue((byte) -116), (byte) -111);
         b.writeInt(Loading.themeMusicOption.getValue((byte) -4), (byte) 7);
         b.writeInt(0, (byte) -70);
@@ -2861,7 +2861,7 @@ public class LoginFlow {
         }
 
         Minimap.reset(-79194989);
-        Audio.playSong(Overlays.getScaleFactor(-1012331279), 967108281);
+        ModeApplier.apply(Overlays.getScaleFactor(-1012331279), 967108281);
         TaskScheduler.setGameState(14, -1531583217);
 
         for (int index = 0; index < 111; ++index) {
