@@ -74,7 +74,7 @@ public abstract class Drawable2 {
 			int key = scriptFrame.intStack[scriptFrame.stackPointer * 291343045];
 			int value = (scriptFrame.intStack[1 + scriptFrame.stackPointer * 291343045]);
 			// The lookup must return an entry for the key, or this line throws.
-			if (YComparator.sharedLoader.lookup(key, -1628677015).defaultValue * -263279071 != value) {
+			if (YComparator.sharedLoader.lookup(key, -1628677015).defaultInt * -263279071 != value) {
 				component.setParamIntValue(key, value, -762098284);
 			} else {
 				component.removeParam(key, (byte) -88);

@@ -557,10 +557,10 @@ public class EntityDefinition {
 			state.stackPointer -= -1591818214;
 			int definitionId = state.intStack[291343045 * state.stackPointer];
 			int paramId = state.intStack[state.stackPointer * 291343045 + 1];
-			ParamDefinition param = DefinitionCaches.paramDefinitions.get(paramId, -1753901512);
+			OpcodeDef param = DefinitionCaches.paramDefinitions.get(paramId, -1753901512);
 			// The param's declared type decides which stack gets the result and which default is
 			// used when the definition lacks the key.
-			if(param.isString(890484660)) {
+			if(param.isStringType(890484660)) {
 				state.objectStack[(state.mark += 306091383) * -644688825 - 1] = BufferKind.definitions.get(definitionId, -1772519621).getStringParam(paramId, param.defaultString, -395064433);
 			} else {
 				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = BufferKind.definitions.get(definitionId, -2040313887).getIntParam(paramId, -263279071 * param.defaultInt, (byte) -47);

@@ -295,10 +295,10 @@ public class HitTarget {
             state.stackPointer -= -1591818214;
             int configId = state.intStack[state.stackPointer * 291343045];
             int paramId = state.intStack[state.stackPointer * 291343045 + 1];
-            ParamDef param = ParamStore.params.get(paramId, -2017057641);
+            OpcodeDef param = ParamStore.params.get(paramId, -2017057641);
             // String params push onto the object stack and int params onto the int stack, so what
             // callers find depends on the param's type.
-            if (param.isString(1916066902)) {
+            if (param.isStringType(1916066902)) {
                 state.objectStack[(state.mark += 306091383) * -644688825 - 1] = ConfigStore.entries.get(configId, 580712454).getStringParam(paramId, param.defaultString, (byte) -1);
             } else {
                 state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ConfigStore.entries.get(configId, 1729142021)

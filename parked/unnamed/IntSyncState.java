@@ -336,7 +336,7 @@ public class IntSyncState extends NameCodec {
                                         // on ground items. The entry is skipped when the selected
                                         // type's parameter on this item equals the type's own
                                         // index.
-                                        if ((73167157 * ComponentOps.sequence & 1) != 0 && (null == itemTypeDef || itemDef.getParamIntC(162521445 * UrlCodec.pendingCount, -263279071 * itemTypeDef.index, (byte) -53) != itemTypeDef.index * -263279071)) {
+                                        if ((73167157 * ComponentOps.sequence & 1) != 0 && (null == itemTypeDef || itemDef.getParamIntC(162521445 * UrlCodec.pendingCount, -263279071 * itemTypeDef.defaultInt, (byte) -53) != itemTypeDef.defaultInt * -263279071)) {
                                             ClientUtils2.sendMessage(client.chatTarget, client.actionPrefix + " " + ChatStrings.arrow + " " + LinkedNode3.colorTag(itemColour, 560462898) + itemDef.name, FrameRate.pointCount * -427215645, 17, -1, groundItem.sizeX * 191124493, worldX, worldY, true, false, priority, false, (byte) -83);
                                         }
                                     }
@@ -415,7 +415,7 @@ public class IntSyncState extends NameCodec {
                                 // Bit 4 of the sequence flags allows the selected action on
                                 // objects, with the same parameter-equals-index exclusion as for
                                 // ground items.
-                                if (0 != (73167157 * ComponentOps.sequence & 4) && (itemTypeDef == null || objectDefinition.resolveValue(UrlCodec.pendingCount * 162521445, -263279071 * itemTypeDef.index, (byte) 7) != itemTypeDef.index * -263279071)) {
+                                if (0 != (73167157 * ComponentOps.sequence & 4) && (itemTypeDef == null || objectDefinition.resolveValue(UrlCodec.pendingCount * 162521445, -263279071 * itemTypeDef.defaultInt, (byte) 7) != itemTypeDef.defaultInt * -263279071)) {
                                     ClientUtils2.sendMessage(client.chatTarget, client.actionPrefix + " " + ChatStrings.arrow + " " + LinkedNode3.colorTag(65535, -2095410445) + objectDefinition.displayName, -427215645 * FrameRate.pointCount, 2, -1, EntityTag.build(GameObjectb, worldX, worldY, -85557903), worldX, worldY, true, false, GameObjectb.hashCode(), false, (byte) -58);
                                 }
                             }

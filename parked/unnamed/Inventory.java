@@ -165,7 +165,7 @@ public class Inventory extends LinkedNode2 {
             // every matching slot.
             if(inventory.ids[slot] >= 0 && inventory.ids[slot] < Drawable2.sharedBuffer.itemCount * -1283875451) {
                ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(inventory.ids[slot], -1701971596);
-               int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, 1504880519).scale * -263279071, (byte) -66);
+               int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, 1504880519).defaultInt * -263279071, (byte) -66);
                // Example: weight 3 over counts 5 and 2 gives 21 with multiplyByCount and 6
                // without. The product can overflow int.
                if(multiplyByCount) {
@@ -193,7 +193,7 @@ public class Inventory extends LinkedNode2 {
             // Same filtering and sum as sumWeightedModels.
             if(inventory.ids[slot] >= 0 && inventory.ids[slot] < Drawable2.sharedBuffer.itemCount * -1283875451) {
                ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(inventory.ids[slot], -260552957);
-               int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, 1258295831).scale * -263279071, (byte) -99);
+               int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, 1258295831).defaultInt * -263279071, (byte) -99);
                if(multiplyByCount) {
                   total += weight * inventory.counts[slot];
                } else {
@@ -219,7 +219,7 @@ public class Inventory extends LinkedNode2 {
             // Same filtering and sum as sumWeightedModels.
             if(inventory.ids[slot] >= 0 && inventory.ids[slot] < Drawable2.sharedBuffer.itemCount * -1283875451) {
                ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(inventory.ids[slot], -653060057);
-               int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, -2052165921).scale * -263279071, (byte) -21);
+               int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, -2052165921).defaultInt * -263279071, (byte) -21);
                if(multiplyByCount) {
                   total += weight * inventory.counts[slot];
                } else {

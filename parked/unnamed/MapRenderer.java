@@ -1737,7 +1737,7 @@ public class MapRenderer {
          if(null != Selection.selected) {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1;
             state.target = Selection.selected;
-            state.variables.put(ScriptKeys.target, ScriptValues.wrap(state.target, (byte)6));
+            state.namedMap.put(ScriptKeys.target, ScriptValues.wrap(state.target, (byte)6));
          } else {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
          }

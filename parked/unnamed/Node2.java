@@ -1672,7 +1672,7 @@ public class Node2 {
          OpcodeDef param = Definitions.sharedLoader.getDefinition(paramId, 150602258);
          // The pushed type depends on the param: static params push onto the object stack and the
          // rest onto the int stack, so callers must read the matching stack.
-         if(param.isStatic(1172212656)) {
+         if(param.isStringType(1172212656)) {
             // Bumps mark by one encoded step and writes the slot just below it, which pushes one
             // object.
             frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = client.definitionCache.getLoader(-1297197800).forId(id, 499493533).getStringParam(paramId, param.defaultString, 226609770);

@@ -42,6 +42,7 @@ public class ScriptState {
 	boolean running;
 	ObjectType[] pendingHandlers;
 	TextSink writer;
+	RenderState buffer;
 	int cycleCount;
 	int randomSeed;
 	ModelEntity2 hook;

@@ -262,10 +262,10 @@ public class SkillDef {
          int handlerId = state.intStack[state.stackPointer * 291343045];
          int opcodeId = state.intStack[state.stackPointer * 291343045 + 1];
          OpcodeDef opcode = OpcodeLoaders.sharedLoader.getOpcode(opcodeId, 1882004809);
-         if(opcode.isFlagged(1275817556)) {
-            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = ItemKind3.cameraState.getHandler(handlerId, 1276665680).getStringValue(opcodeId, opcode.flag, 722076988);
+         if(opcode.isStringType(1275817556)) {
+            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = ItemKind3.cameraState.getHandler(handlerId, 1276665680).getStringValue(opcodeId, opcode.defaultString, 722076988);
          } else {
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ItemKind3.cameraState.getHandler(handlerId, 147254494).getIntValue(opcodeId, -263279071 * opcode.value, (byte) 0);
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ItemKind3.cameraState.getHandler(handlerId, 147254494).getIntValue(opcodeId, -263279071 * opcode.defaultInt, (byte) 0);
          }
 
       } catch (RuntimeException e) {

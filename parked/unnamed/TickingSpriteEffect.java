@@ -68,10 +68,10 @@ public class TickingSpriteEffect extends ClientHooks {
 			int opcodeId = state.intStack[291343045 * state.stackPointer + 1];
 			OpcodeDef def = YComparator.sharedLoader.resolve(opcodeId, -2089246672);
 			// Immediate definitions push an object result, and all others push an int.
-			if (def.isImmediate(1416179497)) {
-				state.objectStack[(state.mark += 306091383) * -644688825 - 1] = AnimationType.primary.lookup(targetId, -1873599207).invokeWithArg(opcodeId, def.argSlot, 1989833555);
+			if (def.isStringType(1416179497)) {
+				state.objectStack[(state.mark += 306091383) * -644688825 - 1] = AnimationType.primary.lookup(targetId, -1873599207).invokeWithArg(opcodeId, def.defaultString, 1989833555);
 			} else {
-				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = AnimationType.primary.lookup(targetId, -1873599207).invokeWithArgAndCount(opcodeId, def.argCount * -263279071, (byte) 6);
+				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = AnimationType.primary.lookup(targetId, -1873599207).invokeWithArgAndCount(opcodeId, def.defaultInt * -263279071, (byte) 6);
 			}
 
 		} catch (RuntimeException e) {
