@@ -683,7 +683,7 @@ public class LoginFlow {
         client.npcCount = 0;
         client.projectileList.clear((byte) -72);
         client.spotAnimList.reset(854928975);
-        client.groundItemList.clear((byte) -35);
+        client.panels.clear((byte) -35);
         client.pendingSpawnList.reset(1406899702);
         client.hintArrowList.clear((byte) -8);
         PendingLocation.primaryQueue = new NodeList2();
@@ -1409,7 +1409,7 @@ public class LoginFlow {
                         client.resources.getFilter(-471076035).setMembers(client.membersWorld, 1039719324);
                         ScriptTarget.widgetRoot.getLoader((byte) -70).getFilter(612005461).setMembers(client.membersWorld, 1074653415);
                         Drawable2.sharedBuffer.updateMembersOnly(client.membersWorld, -1743923763);
-                        NpcDefinitions.loader.setMembersWorld(client.membersWorld, (short) 32767);
+                        BufferKind.sharedCache.setMembersWorld(client.membersWorld, (short) 32767);
                     } else {
                         if (!Connections.current.getStream(-1446186183).hasAvailable(LoginData.responseLength * 1420460311, -1006021998)) {
                             return;
@@ -1892,7 +1892,7 @@ public class LoginFlow {
         client.npcCount = 0;
         client.projectileList.clear((byte) -88);
         client.spotAnimList.reset(-637886059);
-        client.groundItemList.clear((byte) -94);
+        client.panels.clear((byte) -94);
         client.pendingSpawnList.reset(1865643148);
         client.hintArrowList.clear((byte) -46);
         PendingLocation.primaryQueue = new NodeList2();
@@ -2529,7 +2529,7 @@ public class LoginFlow {
                         client.resources.getFilter(-1668924185).setMembers(client.membersWorld, 1880562446);
                         ScriptTarget.widgetRoot.getLoader((byte) -19).getFilter(-1739749732).setMembers(client.membersWorld, -1211818268);
                         Drawable2.sharedBuffer.updateMembersOnly(client.membersWorld, -1701380713);
-                        NpcDefinitions.loader.setMembersWorld(client.membersWorld, (short) 32767);
+                        BufferKind.sharedCache.setMembersWorld(client.membersWorld, (short) 32767);
                     } else {
                         if (!Connections.current.getStream(-1985900861).hasAvailable(LoginData.responseLength * 1420460311, -1006021998)) {
                             return;
@@ -2760,7 +2760,7 @@ public class LoginFlow {
         client.npcCount = 0;
         client.projectileList.clear((byte) -102);
         client.spotAnimList.reset(-1850940465);
-        client.groundItemList.clear((byte) -108);
+        client.panels.clear((byte) -108);
         client.pendingSpawnList.reset(1475750616);
         client.hintArrowList.clear((byte) -69);
         PendingLocation.primaryQueue = new NodeList2();
