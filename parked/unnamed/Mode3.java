@@ -4,7 +4,7 @@ package unnamed;
  * Two shared instances exist: ENABLED built from 1 and DISABLED built from 0. The id field is
  * never read directly. All four code getters return the same product of it.
  */
-public class Mode3 implements OpcodeSource {
+public class Mode3 implements IndexedValue {
    int id;
    public static final Mode3 ENABLED;
    static final Mode3 DISABLED = new Mode3(0);
@@ -124,5 +124,10 @@ public class Mode3 implements OpcodeSource {
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "qy.p(" + ')');
       }
+   }
+
+   @Override
+   public int key(int guard) {
+      return getCode();
    }
 }

@@ -69,7 +69,7 @@ public abstract class ParticleType {
             case 0:
                 // ParticleVariant covers four codes (0, 13, 16 and 28) through its two int flags:
                 // (1,0), (0,0), (0,1) and (1,1) respectively.
-                var2 = new ParticleVariant(arg0, 1, 0);
+                var2 = new GraphicEffect(arg0, 1, 0);
                 break;
             case 1:
                 var2 = new ParticleCircle(arg0);
@@ -106,7 +106,7 @@ public abstract class ParticleType {
                 var2 = new EntityAction(arg0);
                 break;
             case 13:
-                var2 = new ParticleVariant(arg0, 0, 0);
+                var2 = new GraphicEffect(arg0, 0, 0);
                 break;
             case 14:
                 var2 = new ParticleRing(arg0);
@@ -115,7 +115,7 @@ public abstract class ParticleType {
                 var2 = new ParticleDrift(arg0);
                 break;
             case 16:
-                var2 = new ParticleVariant(arg0, 0, 1);
+                var2 = new GraphicEffect(arg0, 0, 1);
                 break;
             case 17:
                 var2 = new ParticleWave(arg0);
@@ -145,7 +145,7 @@ public abstract class ParticleType {
                 var2 = new ParticleSwarm(arg0);
                 break;
             case 28:
-                var2 = new ParticleVariant(arg0, 1, 1);
+                var2 = new GraphicEffect(arg0, 1, 1);
                 break;
             case 29:
                 var2 = new SpriteSequence(arg0);
@@ -165,7 +165,7 @@ public abstract class ParticleType {
         ParticleType var2 = null;
         switch(-723401731 * var1.typeCode) {
             case 0:
-                var2 = new ParticleVariant(arg0, 1, 0);
+                var2 = new GraphicEffect(arg0, 1, 0);
                 break;
             case 1:
                 var2 = new ParticleCircle(arg0);
@@ -201,7 +201,7 @@ public abstract class ParticleType {
                 var2 = new EntityAction(arg0);
                 break;
             case 13:
-                var2 = new ParticleVariant(arg0, 0, 0);
+                var2 = new GraphicEffect(arg0, 0, 0);
                 break;
             case 14:
                 var2 = new ParticleRing(arg0);
@@ -210,7 +210,7 @@ public abstract class ParticleType {
                 var2 = new ParticleDrift(arg0);
                 break;
             case 16:
-                var2 = new ParticleVariant(arg0, 0, 1);
+                var2 = new GraphicEffect(arg0, 0, 1);
                 break;
             case 17:
                 var2 = new ParticleWave(arg0);
@@ -240,7 +240,7 @@ public abstract class ParticleType {
                 var2 = new ParticleSwarm(arg0);
                 break;
             case 28:
-                var2 = new ParticleVariant(arg0, 1, 1);
+                var2 = new GraphicEffect(arg0, 1, 1);
                 break;
             case 29:
                 var2 = new SpriteSequence(arg0);
@@ -260,7 +260,7 @@ public abstract class ParticleType {
         ParticleType var2 = null;
         switch(-723401731 * var1.typeCode) {
             case 0:
-                var2 = new ParticleVariant(arg0, 1, 0);
+                var2 = new GraphicEffect(arg0, 1, 0);
                 break;
             case 1:
                 var2 = new ParticleCircle(arg0);
@@ -296,7 +296,7 @@ public abstract class ParticleType {
                 var2 = new EntityAction(arg0);
                 break;
             case 13:
-                var2 = new ParticleVariant(arg0, 0, 0);
+                var2 = new GraphicEffect(arg0, 0, 0);
                 break;
             case 14:
                 var2 = new ParticleRing(arg0);
@@ -305,7 +305,7 @@ public abstract class ParticleType {
                 var2 = new ParticleDrift(arg0);
                 break;
             case 16:
-                var2 = new ParticleVariant(arg0, 0, 1);
+                var2 = new GraphicEffect(arg0, 0, 1);
                 break;
             case 17:
                 var2 = new ParticleWave(arg0);
@@ -335,7 +335,7 @@ public abstract class ParticleType {
                 var2 = new ParticleSwarm(arg0);
                 break;
             case 28:
-                var2 = new ParticleVariant(arg0, 1, 1);
+                var2 = new GraphicEffect(arg0, 1, 1);
                 break;
             case 29:
                 var2 = new SpriteSequence(arg0);
