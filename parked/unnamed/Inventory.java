@@ -163,15 +163,9 @@ public class Inventory extends LinkedNode2 {
          for(int slot = 0; slot < length; ++slot) {
             // Ids outside 0 up to itemCount are skipped. The parameter lookup is repeated for
             // every matching slot.
-<<<<<<< HEAD
-            if(inventory.ids[slot] >= 0 && inventory.ids[slot] < Drawable2.sharedBuffer.itemCount * -1283875451) {
-               ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(inventory.ids[slot], -1701971596);
-               int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, 1504880519).defaultInt * -263279071, (byte) -66);
-=======
             if(inventory.ids[slot] >= 0 && inventory.ids[slot] < Drawable2.sharedBuffer.typeCount * -1283875451) {
                ObjectDefinition2 item = Drawable2.sharedBuffer.loadRecord(inventory.ids[slot], -1701971596);
-               int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, 1504880519).scale * -263279071, (byte) -66);
->>>>>>> main
+               int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, 1504880519).defaultInt * -263279071, (byte) -66);
                // Example: weight 3 over counts 5 and 2 gives 21 with multiplyByCount and 6
                // without. The product can overflow int.
                if(multiplyByCount) {
@@ -197,15 +191,9 @@ public class Inventory extends LinkedNode2 {
 
          for(int slot = 0; slot < length; ++slot) {
             // Same filtering and sum as sumWeightedModels.
-<<<<<<< HEAD
-            if(inventory.ids[slot] >= 0 && inventory.ids[slot] < Drawable2.sharedBuffer.itemCount * -1283875451) {
-               ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(inventory.ids[slot], -260552957);
-               int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, 1258295831).defaultInt * -263279071, (byte) -99);
-=======
             if(inventory.ids[slot] >= 0 && inventory.ids[slot] < Drawable2.sharedBuffer.typeCount * -1283875451) {
                ObjectDefinition2 item = Drawable2.sharedBuffer.loadRecord(inventory.ids[slot], -260552957);
-               int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, 1258295831).scale * -263279071, (byte) -99);
->>>>>>> main
+               int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, 1258295831).defaultInt * -263279071, (byte) -99);
                if(multiplyByCount) {
                   total += weight * inventory.counts[slot];
                } else {
@@ -229,15 +217,9 @@ public class Inventory extends LinkedNode2 {
 
          for(int slot = 0; slot < length; ++slot) {
             // Same filtering and sum as sumWeightedModels.
-<<<<<<< HEAD
-            if(inventory.ids[slot] >= 0 && inventory.ids[slot] < Drawable2.sharedBuffer.itemCount * -1283875451) {
-               ObjectDefinition2 item = Drawable2.sharedBuffer.getItem(inventory.ids[slot], -653060057);
-               int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, -2052165921).defaultInt * -263279071, (byte) -21);
-=======
             if(inventory.ids[slot] >= 0 && inventory.ids[slot] < Drawable2.sharedBuffer.typeCount * -1283875451) {
                ObjectDefinition2 item = Drawable2.sharedBuffer.loadRecord(inventory.ids[slot], -653060057);
-               int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, -2052165921).scale * -263279071, (byte) -21);
->>>>>>> main
+               int weight = item.getModelWeight(paramId, YComparator.sharedLoader.lookup(paramId, -2052165921).defaultInt * -263279071, (byte) -21);
                if(multiplyByCount) {
                   total += weight * inventory.counts[slot];
                } else {
