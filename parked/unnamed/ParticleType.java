@@ -67,36 +67,36 @@ public abstract class ParticleType {
         // has been read. The caller must then handle null and the unread record bytes.
         switch(-723401731 * var1.typeCode) {
             case 0:
-                // ParticleVariant covers four codes (0, 13, 16 and 28) through its two int flags:
+                // GraphicEffect covers four codes (0, 13, 16 and 28) through its two int flags:
                 // (1,0), (0,0), (0,1) and (1,1) respectively.
                 var2 = new GraphicEffect(arg0, 1, 0);
                 break;
             case 1:
-                var2 = new ParticleCircle(arg0);
+                var2 = new ModelEffect(arg0);
                 break;
             case 3:
-                var2 = new ParticleLine(arg0);
+                var2 = new SlotEntry2(arg0);
                 break;
             case 4:
-                var2 = new ParticleSpray(arg0);
+                var2 = new ClientResetTask(arg0);
                 break;
             case 5:
-                var2 = new ParticleBurst(arg0);
+                var2 = new MessageAction(arg0);
                 break;
             case 6:
-                var2 = new ParticleFade(arg0);
+                var2 = new SceneUpdateHandler(arg0);
                 break;
             case 7:
                 var2 = new AnimatedSprite(arg0);
                 break;
             case 8:
-                var2 = new ParticleTrail(arg0);
+                var2 = new WorldLoadTask(arg0);
                 break;
             case 9:
-                var2 = new ParticleSpark(arg0);
+                var2 = new ScriptEntry(arg0);
                 break;
             case 10:
-                var2 = new ParticleGlow(arg0);
+                var2 = new RenderCommand(arg0);
                 break;
             case 11:
                 // SlotUpdateTask's boolean separates code 11 (true) from code 23 (false).
@@ -109,40 +109,40 @@ public abstract class ParticleType {
                 var2 = new GraphicEffect(arg0, 0, 0);
                 break;
             case 14:
-                var2 = new ParticleRing(arg0);
+                var2 = new LabelledTask(arg0);
                 break;
             case 15:
-                var2 = new ParticleDrift(arg0);
+                var2 = new WidgetAction(arg0);
                 break;
             case 16:
                 var2 = new GraphicEffect(arg0, 0, 1);
                 break;
             case 17:
-                var2 = new ParticleWave(arg0);
+                var2 = new TimerEffect(arg0);
                 break;
             case 18:
                 var2 = new ModelSpawn(arg0);
                 break;
             case 19:
-                var2 = new ParticleJet(arg0);
+                var2 = new NamedCommand(arg0);
                 break;
             case 21:
-                var2 = new ParticleTwist(arg0);
+                var2 = new MapLoader(arg0);
                 break;
             case 22:
-                var2 = new ParticleRipple(arg0);
+                var2 = new Npcs(arg0);
                 break;
             case 23:
                 var2 = new SlotUpdateTask(arg0, false);
                 break;
             case 24:
-                var2 = new ParticleMist(arg0);
+                var2 = new SpawnRegion(arg0);
                 break;
             case 25:
                 var2 = new SoundEffect(arg0);
                 break;
             case 26:
-                var2 = new ParticleSwarm(arg0);
+                var2 = new DebugCommands(arg0);
                 break;
             case 28:
                 var2 = new GraphicEffect(arg0, 1, 1);
@@ -151,7 +151,7 @@ public abstract class ParticleType {
                 var2 = new SpriteSequence(arg0);
                 break;
             case 30:
-                var2 = new ParticleTwinkle(arg0);
+                var2 = new InputActions(arg0);
         }
         return var2;
     }
@@ -168,31 +168,31 @@ public abstract class ParticleType {
                 var2 = new GraphicEffect(arg0, 1, 0);
                 break;
             case 1:
-                var2 = new ParticleCircle(arg0);
+                var2 = new ModelEffect(arg0);
                 break;
             case 3:
-                var2 = new ParticleLine(arg0);
+                var2 = new SlotEntry2(arg0);
                 break;
             case 4:
-                var2 = new ParticleSpray(arg0);
+                var2 = new ClientResetTask(arg0);
                 break;
             case 5:
-                var2 = new ParticleBurst(arg0);
+                var2 = new MessageAction(arg0);
                 break;
             case 6:
-                var2 = new ParticleFade(arg0);
+                var2 = new SceneUpdateHandler(arg0);
                 break;
             case 7:
                 var2 = new AnimatedSprite(arg0);
                 break;
             case 8:
-                var2 = new ParticleTrail(arg0);
+                var2 = new WorldLoadTask(arg0);
                 break;
             case 9:
-                var2 = new ParticleSpark(arg0);
+                var2 = new ScriptEntry(arg0);
                 break;
             case 10:
-                var2 = new ParticleGlow(arg0);
+                var2 = new RenderCommand(arg0);
                 break;
             case 11:
                 var2 = new SlotUpdateTask(arg0, true);
@@ -204,40 +204,40 @@ public abstract class ParticleType {
                 var2 = new GraphicEffect(arg0, 0, 0);
                 break;
             case 14:
-                var2 = new ParticleRing(arg0);
+                var2 = new LabelledTask(arg0);
                 break;
             case 15:
-                var2 = new ParticleDrift(arg0);
+                var2 = new WidgetAction(arg0);
                 break;
             case 16:
                 var2 = new GraphicEffect(arg0, 0, 1);
                 break;
             case 17:
-                var2 = new ParticleWave(arg0);
+                var2 = new TimerEffect(arg0);
                 break;
             case 18:
                 var2 = new ModelSpawn(arg0);
                 break;
             case 19:
-                var2 = new ParticleJet(arg0);
+                var2 = new NamedCommand(arg0);
                 break;
             case 21:
-                var2 = new ParticleTwist(arg0);
+                var2 = new MapLoader(arg0);
                 break;
             case 22:
-                var2 = new ParticleRipple(arg0);
+                var2 = new Npcs(arg0);
                 break;
             case 23:
                 var2 = new SlotUpdateTask(arg0, false);
                 break;
             case 24:
-                var2 = new ParticleMist(arg0);
+                var2 = new SpawnRegion(arg0);
                 break;
             case 25:
                 var2 = new SoundEffect(arg0);
                 break;
             case 26:
-                var2 = new ParticleSwarm(arg0);
+                var2 = new DebugCommands(arg0);
                 break;
             case 28:
                 var2 = new GraphicEffect(arg0, 1, 1);
@@ -246,7 +246,7 @@ public abstract class ParticleType {
                 var2 = new SpriteSequence(arg0);
                 break;
             case 30:
-                var2 = new ParticleTwinkle(arg0);
+                var2 = new InputActions(arg0);
         }
         return var2;
     }
@@ -263,31 +263,31 @@ public abstract class ParticleType {
                 var2 = new GraphicEffect(arg0, 1, 0);
                 break;
             case 1:
-                var2 = new ParticleCircle(arg0);
+                var2 = new ModelEffect(arg0);
                 break;
             case 3:
-                var2 = new ParticleLine(arg0);
+                var2 = new SlotEntry2(arg0);
                 break;
             case 4:
-                var2 = new ParticleSpray(arg0);
+                var2 = new ClientResetTask(arg0);
                 break;
             case 5:
-                var2 = new ParticleBurst(arg0);
+                var2 = new MessageAction(arg0);
                 break;
             case 6:
-                var2 = new ParticleFade(arg0);
+                var2 = new SceneUpdateHandler(arg0);
                 break;
             case 7:
                 var2 = new AnimatedSprite(arg0);
                 break;
             case 8:
-                var2 = new ParticleTrail(arg0);
+                var2 = new WorldLoadTask(arg0);
                 break;
             case 9:
-                var2 = new ParticleSpark(arg0);
+                var2 = new ScriptEntry(arg0);
                 break;
             case 10:
-                var2 = new ParticleGlow(arg0);
+                var2 = new RenderCommand(arg0);
                 break;
             case 11:
                 var2 = new SlotUpdateTask(arg0, true);
@@ -299,40 +299,40 @@ public abstract class ParticleType {
                 var2 = new GraphicEffect(arg0, 0, 0);
                 break;
             case 14:
-                var2 = new ParticleRing(arg0);
+                var2 = new LabelledTask(arg0);
                 break;
             case 15:
-                var2 = new ParticleDrift(arg0);
+                var2 = new WidgetAction(arg0);
                 break;
             case 16:
                 var2 = new GraphicEffect(arg0, 0, 1);
                 break;
             case 17:
-                var2 = new ParticleWave(arg0);
+                var2 = new TimerEffect(arg0);
                 break;
             case 18:
                 var2 = new ModelSpawn(arg0);
                 break;
             case 19:
-                var2 = new ParticleJet(arg0);
+                var2 = new NamedCommand(arg0);
                 break;
             case 21:
-                var2 = new ParticleTwist(arg0);
+                var2 = new MapLoader(arg0);
                 break;
             case 22:
-                var2 = new ParticleRipple(arg0);
+                var2 = new Npcs(arg0);
                 break;
             case 23:
                 var2 = new SlotUpdateTask(arg0, false);
                 break;
             case 24:
-                var2 = new ParticleMist(arg0);
+                var2 = new SpawnRegion(arg0);
                 break;
             case 25:
                 var2 = new SoundEffect(arg0);
                 break;
             case 26:
-                var2 = new ParticleSwarm(arg0);
+                var2 = new DebugCommands(arg0);
                 break;
             case 28:
                 var2 = new GraphicEffect(arg0, 1, 1);
@@ -341,7 +341,7 @@ public abstract class ParticleType {
                 var2 = new SpriteSequence(arg0);
                 break;
             case 30:
-                var2 = new ParticleTwinkle(arg0);
+                var2 = new InputActions(arg0);
         }
         return var2;
     }
