@@ -212,11 +212,11 @@ public class IdKey {
 	 * Linear scan that returns the first entry whose id matches, or null when none does. A null
 	 * element throws.
 	 */
-	public static OpcodeSource findById(OpcodeSource[] entries, int targetId, int unusedFlag) {
+	public static IndexedValue findById(IndexedValue[] entries, int targetId, int unusedFlag) {
 		try {
-			OpcodeSource[] candidates = entries;
+			IndexedValue[] candidates = entries;
 			for (int k = 0; k < candidates.length; k++) {
-				OpcodeSource candidate = candidates[k];
+				IndexedValue candidate = candidates[k];
 				if (targetId == candidate.getId(818185347)) {
 					return candidate;
 				}

@@ -4,7 +4,7 @@ package unnamed;
  * A fixed set of instances. Every id getter reports rank, and code, stackable and visible travel
  * with each instance.
  */
-public class Priority3 implements OpcodeSource {
+public class Priority3 implements IndexedValue {
 
    static final Priority3 TYPE_B;
    static final Priority3 TYPE_F;
@@ -132,5 +132,10 @@ public class Priority3 implements OpcodeSource {
       } catch (RuntimeException exc) {
          throw ErrorWrap.wrapException(exc, "kl.afl(" + ')');
       }
+   }
+
+   @Override
+   public int key(int guard) {
+      return getId();
    }
 }

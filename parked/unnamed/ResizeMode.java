@@ -7,7 +7,7 @@ import java.awt.Insets;
 import java.io.IOException;
 import java.net.Socket;
 
-public class ResizeMode implements OpcodeSource {
+public class ResizeMode implements IndexedValue {
 
     static final ResizeMode LARGE;
 
@@ -200,5 +200,10 @@ public class ResizeMode implements OpcodeSource {
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "sd.fw(" + ')');
         }
+    }
+
+    @Override
+    public int key(int guard) {
+        return getCode();
     }
 }
