@@ -2277,4 +2277,49 @@ public class ByteStream extends LinkedNode {
 	public int readMedium(int unused) {
 		return readMedium((byte) unused);
 	}
+
+	// The big smart as model and animation ids use it: 32767 stands for none (-1).
+	public int readLargeSmart(int unused) {
+		return readSmartNullable(unused);
+	}
+
+	public int readId(int unused) {
+		return readSmartNullable(unused);
+	}
+
+	public int readId(short unused) {
+		return readShortUnsignedF(unused);
+	}
+
+	// A signed smart: one byte less 64 below 128, else a short less 49152.
+	public int readShortSmart(byte unused) {
+		return readSmallSignedOffset(unused);
+	}
+
+	public int readSmart(byte unused) {
+		return readSmallSignedOffset(unused);
+	}
+
+	// An unsigned smart: one byte below 128, else a short less 32768.
+	public int readSmart(int unused) {
+		return readSmallSignedBias(unused);
+	}
+
+	// The int as putInt writes it, high byte first.
+	public int getInt(int unused) {
+		return readIntLE(unused);
+	}
+
+	public void putInt(int value, byte unused) {
+		writeIntBE4(value, unused);
+	}
+
+	// A value of the given number of bytes, high byte first.
+	public long readTypedValue(int size, int unused) {
+		return readLongBytes(size, unused);
+	}
+
+	public void writeSized(int value, int size, int unused) {
+		writeLongBytes(value, size, unused);
+	}
 }

@@ -27,11 +27,11 @@ class ClientUtils implements LightLevels {
 		try {
 			ModelKind kind = ModelKinds.getKinds(-80459668)[buffer.readUByte(-438436456)];
 			ModelType type = ModelTypes.getTypes((byte) 122)[buffer.readUByte(-438436456)];
-			int offsetX = buffer.readSByte((byte) -68);
-			int offsetY = buffer.readSByte((byte) -97);
+			int offsetX = buffer.readByte(-68);
+			int offsetY = buffer.readByte(-97);
 			int sizeX = buffer.readShort((short) 30107);
 			int sizeY = buffer.readShort((short) 11868);
-			int offsetZ = buffer.readSByte((byte) -5);
+			int offsetZ = buffer.readByte(-5);
 			int flags = buffer.readInt(1765703585);
 			int caFlags = buffer.readSmart(-199888244);
 			return new BaseEntry(kind, type, offsetX, offsetY, sizeX, sizeY, offsetZ, flags, caFlags);

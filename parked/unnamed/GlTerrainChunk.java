@@ -152,7 +152,7 @@ public class GlTerrainChunk {
 				}
 			}
 			// The stream position is stored scaled and is decoded to give the byte length.
-			staticIndices = renderer.createIndexBuffer(5123, stream.buffer, stream.position * 1507541229, false);
+			staticIndices = renderer.createIndexBuffer(5123, stream.data, stream.position * 1507541229, false);
 			dynamicIndices = new DynamicIndexBuffer(renderer, 5123, null, 1);
 		} else
 			texture = null;

@@ -52,7 +52,7 @@ public class LinkedNode extends Node {
             // Reads one pair of index and unsigned short per entry. Indices whose slot is null are
             // still consumed, so the stream stays aligned.
             for (int i = 0; i < 732274941 * TileTable.count; ++i) {
-                int index = buffer.readIndex(-1882250500);
+                int index = buffer.readSmallSignedBias(-1882250500);
                 int value = buffer.readUnsignedShort((short) 25343);
                 // 65535 marks an empty entry
                 if (65535 == value) {

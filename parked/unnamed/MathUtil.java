@@ -319,11 +319,11 @@ public class MathUtil {
     public MathUtil(RenderContext context, ByteStream buffer, int index) {
         try {
             pathIndex = index * -1352216403;
-            stepCount = buffer.readCount((byte) -1) * -599251229;
+            stepCount = buffer.readSmallSignedBias(-1) * -599251229;
             xOffsets = new int[stepCount * 273698507];
             yOffsets = new int[273698507 * stepCount];
-            int baseX = buffer.readBase((short) 16136);
-            int baseY = buffer.readBase((short) 14650);
+            int baseX = buffer.readShortUnsignedF((short) 16136);
+            int baseY = buffer.readShortUnsignedF((short) 14650);
             for (int step = 0; step < stepCount * 273698507; step++) {
                 xOffsets[step] = baseX + buffer.readOffset(-1321538672);
                 yOffsets[step] = baseY + buffer.readOffset(-1321538672);

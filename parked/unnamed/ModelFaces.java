@@ -116,7 +116,7 @@ public class ModelFaces {
 	 */
 	ModelFaces(ByteStream buffer) {
 		try {
-			int count = buffer.readCount(-892083015);
+			int count = buffer.readSmallSignedBias(-892083015);
 			faceTypes = new int[count];
 			faceVertices = new int[count];
 			for (int i = 0; i < count; i++) {

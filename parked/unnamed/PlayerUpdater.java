@@ -77,7 +77,7 @@ public class PlayerUpdater extends Host {
                             (buffer.readByte(-438436456), (byte) 60));
                 }
                 if (1 == (flags >> UpdateField.SCALE.bit * 2060894559 & 1)) {
-                    scale = buffer.readSigned((byte) 34) * -117799927;
+                    scale = buffer.readByte(34) * -117799927;
                     // The byte after the scale value is read and thrown away.
                     buffer.readByte(-438436456);
                 }
@@ -256,7 +256,7 @@ public class PlayerUpdater extends Host {
                         (buffer.readByte(-438436456), (byte) -15));
             }
             if (1 == (flags >> UpdateField.SCALE.bit * 2060894559 & 1)) {
-                scale = buffer.readSigned((byte) -53) * -117799927;
+                scale = buffer.readByte(-53) * -117799927;
                 buffer.readByte(-438436456);
             }
             if (1 == (flags >> UpdateField.FLAGS.bit * 2060894559 & 1)) {

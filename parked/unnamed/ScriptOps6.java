@@ -68,7 +68,7 @@ public class ScriptOps6 {
         try {
             int startPosition = buffer.position * 1507541229;
             byte[] encodedBytes = AbstractNetworkChannel.encodeLatin1(value, 388120238);
-            buffer.writeSmartA(encodedBytes.length, 819818518);
+            buffer.writeSmartChecked3(encodedBytes.length, 819818518);
             buffer.position += ScriptSupport.source.writeBytes(encodedBytes, 0, encodedBytes.length, buffer.data, buffer.position * 1507541229, 323525073) * 188292325;
             return 1507541229 * buffer.position - startPosition;
         } catch (RuntimeException e) {

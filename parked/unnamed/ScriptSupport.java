@@ -47,7 +47,7 @@ public class ScriptSupport {
 		// prefix as well as the encoded bytes.
 		int word = buffer.position * 1507541229;
 		byte[] bytes = AbstractNetworkChannel.encodeLatin1(text, 1446349464);
-		buffer.writeSmartA(bytes.length, -1042762090);
+		buffer.writeSmartChecked3(bytes.length, -1042762090);
 		buffer.position += source.encodeRange(bytes, 0, bytes.length, buffer.data, buffer.position * 1507541229,
 				1564680745) * 188292325;
 		return buffer.position * 1507541229 - word;
