@@ -355,7 +355,7 @@ public abstract class ActionDispatch {
                         packet.buffer.writeIntAlt(1419190453 * AudioMixer.selectedId, 657919224);
                         packet.buffer.writeInt(y + -419442541 * base.y, -283411946);
                         packet.buffer.writeIntLE(-418628823 * base.x + x, -1691115718);
-                        packet.buffer.writeByteInverse(DateFormats.isFlagEnabled((byte) 43) ? 1 : 0, (byte) 76);
+                        packet.buffer.writeByteNegOffset(DateFormats.isFlagEnabled((byte) 43) ? 1 : 0, (byte) 76);
                         packet.buffer.writeIntLE(1434698057 * client.worldOffsetX, 662963467);
                         packet.buffer.writeIntLE(-1553051107 * client.worldOffsetY, -1691426098);
                         client.outbound.send(packet, (byte) 68);

@@ -2322,4 +2322,41 @@ public class ByteStream extends LinkedNode {
 	public void writeSized(int value, int size, int unused) {
 		writeLongBytes(value, size, unused);
 	}
+
+	// The packet forms, each the read or write of the same guard type that has the same layout.
+	public int readSmartShort(int unused) {
+		return readSmallSignedBias(unused);
+	}
+
+	public int readUByteB(int unused) {
+		return readNegatedUnsignedByte(unused);
+	}
+
+	public int readUShortB(int unused) {
+		return readSignedShortBE(unused);
+	}
+
+	public int readUShortC(short unused) {
+		return readShortLEUnsigned(unused);
+	}
+
+	public void writeByteAlt(int value, byte unused) {
+		writeByteOffset(value, unused);
+	}
+
+	public void writeNegatedByteB(int value, byte unused) {
+		writeByteNegB(value, unused);
+	}
+
+	public void writeFlags(int flags, int unused) {
+		writeByte(flags, unused);
+	}
+
+	public void writeIntAlt(int value, int unused) {
+		writeIntMixA(value, unused);
+	}
+
+	public void writeIntA(int value, byte unused) {
+		writeIntBE2(value, unused);
+	}
 }

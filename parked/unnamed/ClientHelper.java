@@ -70,8 +70,8 @@ final class ClientHelper extends AbstractEntryHandler {
             TileCoord tile = client.region.getBaseTile(1244287108);
             // The write order is fixed: flag byte, then y offset from the base tile, then x offset
             // from the base tile.
-            buffer.buffer.writeByteVariant(DateFormats.isFlagEnabled((byte) -121) ? 1 : 0, (byte) -16);
-            buffer.buffer.writeShortVariant(tile.y * -419442541 + y, 1531674160);
+            buffer.buffer.writeByteOffset(DateFormats.isFlagEnabled((byte) -121) ? 1 : 0, (byte) -16);
+            buffer.buffer.writeShortLE(tile.y * -419442541 + y, 1531674160);
             buffer.buffer.writeShort(x + -418628823 * tile.x, -1301336113);
             // The map target is updated only after the packet is filled.
             MapRenderer.targetX = 470390361 * x;

@@ -225,7 +225,7 @@ public class CollisionFlags {
 			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.PAIR_REQUEST, client.connection.cipher, (byte) 85);
 			// The declared length is the sum of both lengthPlusOne values, matching the two
 			// writeString calls that follow in the same order.
-			packet.buffer.writeLength(ToggleState3.lengthPlusOne(first, 2131294667) + ToggleState3.lengthPlusOne(second, 815109127),
+			packet.buffer.writeByte(ToggleState3.lengthPlusOne(first, 2131294667) + ToggleState3.lengthPlusOne(second, 815109127),
 					-364208750);
 			packet.buffer.writeString(first, (byte) 115);
 			packet.buffer.writeString(second, (byte) 71);

@@ -261,9 +261,9 @@ public class ConfigLoader {
 			// The length byte counts 7 fixed bytes (2 short, 4 int, 1 byte) plus the encoded text.
 			// The fields must follow in exactly this order.
 			packet.buffer.writeByte(7 + TextUtil.encodedLength(slot.targetText, 1315172855), -1732311019);
-			packet.buffer.writeShortAlt(childId, -1354514186);
+			packet.buffer.writeShortLE(childId, -1354514186);
 			packet.buffer.writeString(slot.targetText, (byte) 108);
-			packet.buffer.writeIntAlt(groupId, (byte) -14);
+			packet.buffer.writeIntBE2(groupId, (byte) -14);
 			packet.buffer.writeByteAlt(index, (byte) 127);
 			connection.send(packet, (byte) -123);
 		} catch (RuntimeException e) {

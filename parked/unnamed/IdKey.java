@@ -250,8 +250,8 @@ public class IdKey {
 						packet.buffer.writeInt(client.worldOffsetX * 1434698057, -1551844928);
 						packet.buffer.writeByte(0, -1977521649);
 						packet.buffer.writeShortLe(ClientResetTask.pendingCount * 1419190453, (byte) 76);
-						packet.buffer.writeShortAdd(client.worldOffsetY * -1553051107, 1581106325);
-						packet.buffer.writeShortLeAdd(indices[index], 2089545258);
+						packet.buffer.writeShortOffset(client.worldOffsetY * -1553051107, 1581106325);
+						packet.buffer.writeShortOffsetSwap(indices[index], 2089545258);
 						client.connection.queuePacket(packet, (byte) 29);
 						// Moves the viewport to the chosen player's first tile.
 						ClientState.setViewport(player.slotPriority[0], player.slotTimes[0], 230488434);

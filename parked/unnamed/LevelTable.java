@@ -264,9 +264,9 @@ public class LevelTable implements DimensionMeasurer, ResourceProvider, IndexMap
          // The write order (int, small, short, small, short, short) defines the packet layout, so
          // reordering the writes changes it.
          packet.buffer.putInt(slot.slotId * 89162205, -665245076);
-         packet.buffer.putSmall(slot.uid * -1524064409, 89929897);
+         packet.buffer.writeByte(slot.uid * -1524064409, 89929897);
          packet.buffer.putShort(client.worldOffsetX * 1434698057, -930749945);
-         packet.buffer.putSmall(1419190453 * ClientResetTask.pendingCount, 757505454);
+         packet.buffer.writeByte(1419190453 * ClientResetTask.pendingCount, 757505454);
          packet.buffer.putShort(slot.childIndex * 2021860335, 432273883);
          packet.buffer.putShort(-1553051107 * client.worldOffsetY, -619270762);
          client.connection.send(packet, (byte)-88);

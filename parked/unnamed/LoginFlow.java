@@ -1427,7 +1427,7 @@ public class LoginFlow {
                         ServerTime.loginTime = input.readLong(-447153698) * 3247401726544885919L;
                         // The clock offset is the server login time minus the local time, minus
                         // the transmitted timestamp.
-                        TimeOffset.value = (ServerTime.loginTime * -179103048739036321L - Clock.getTimeWithOffset(1068183264) - input.readTimestamp(-80100421))
+                        TimeOffset.value = (ServerTime.loginTime * -179103048739036321L - Clock.getTimeWithOffset(1068183264) - input.readLongBE(-80100421))
                                 * 1295809940170671727L;
                         int flags = input.readUnsignedByte(-438436456);
                         client.isMember = (flags & 1) != 0;
@@ -2545,7 +2545,7 @@ public class LoginFlow {
                         client.parentalChatConsent = input.readUnsignedByte(-438436456) == 1;
                         client.parentalAdvertsAllowed = input.readUnsignedByte(-438436456) == 1;
                         ServerTime.loginTime = input.readLong(-447153698) * 3247401726544885919L;
-                        TimeOffset.value = (ServerTime.loginTime * -179103048739036321L - Clock.getTimeWithOffset(-964617465) - input.readTimestamp(930093818))
+                        TimeOffset.value = (ServerTime.loginTime * -179103048739036321L - Clock.getTimeWithOffset(-964617465) - input.readLongBE(930093818))
                                 * 1295809940170671727L;
                         int flags = input.readUnsignedByte(-438436456);
                         client.isMember = (flags & 1) != 0;

@@ -190,7 +190,7 @@ public class NodeIterator implements Iterator {
 			}
 			stream.writeShort((int) (Math.random() * 9.9999999E7), 539900379);
 			stream.rsaTransform(ClientConfig.defaultExponent, ClientConfig.rsaModulus, (byte) 96);
-			connection.buffer.write(stream.data, 0, stream.position * 1507541229, (byte) 86);
+			connection.buffer.writeByteArray(stream.data, 0, stream.position * 1507541229, (byte) 86);
 			return keys;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,

@@ -315,7 +315,7 @@ class ProximityEvaluator implements MeshDataWriter {
 						client.lastGcCheckTime = now * -5493632219621862625L;
 					}
 
-					report.buffer.writeShortAlt(StatsReport.pending.id * -1933389939, (short) 145);
+					report.buffer.writeShortLE(StatsReport.pending.id * -1933389939, (short) 145);
 					report.buffer.writeByteAlt(-1897936177 * client.frameRate, (byte) 15);
 					report.buffer.writeByteAlt(gcPercent, (byte) -106);
 					client.connection.send(report, (byte) -120);

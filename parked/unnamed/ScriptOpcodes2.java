@@ -45,7 +45,7 @@ public class ScriptOpcodes2 {
 				// The length is written before the fields it covers: one term per string, plus 1
 				// for the flag value written after them. The strings must follow in this same
 				// order.
-				pkt.buffer.writeLength(ToggleState3.lengthPlusOne(player, 1490574205) + ToggleState3.lengthPlusOne(message, 1658588009) + ToggleState3.lengthPlusOne(body, 1752521203) + 1, 555250316);
+				pkt.buffer.writeByte(ToggleState3.lengthPlusOne(player, 1490574205) + ToggleState3.lengthPlusOne(message, 1658588009) + ToggleState3.lengthPlusOne(body, 1752521203) + 1, 555250316);
 				pkt.buffer.writeString(player, (byte) 20);
 				pkt.buffer.writeString(message, (byte) 21);
 				pkt.buffer.writeString(body, (byte) 127);

@@ -42,8 +42,8 @@ public class SettingsSender extends LocalizationKeys implements EventHandler
 		{
 			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SETTINGS, client.connection.cipher, (byte) 98);
 			packet.buffer.writeIntA(keyA * 785010153, (byte) -77);
-			packet.buffer.writeIntB(keyB * 1502808507, -1860192222);
-			packet.buffer.writeIntC(keyC * 1435878945, (byte) 102);
+			packet.buffer.writeIntMixA(keyB * 1502808507, -1860192222);
+			packet.buffer.writeIntMixB(keyC * 1435878945, (byte) 102);
 			int highFlag = flagA ? 2 : 0;
 			int lowFlag = flagB ? 1 : 0;
 			packet.buffer.writeFlags(highFlag | lowFlag, -1937443754);
@@ -64,8 +64,8 @@ public class SettingsSender extends LocalizationKeys implements EventHandler
 	{
 		RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SETTINGS, client.connection.cipher, (byte) 45);
 		packet.buffer.writeIntA(keyA * 785010153, (byte) -14);
-		packet.buffer.writeIntB(keyB * 1502808507, 1506110556);
-		packet.buffer.writeIntC(keyC * 1435878945, (byte) 60);
+		packet.buffer.writeIntMixA(keyB * 1502808507, 1506110556);
+		packet.buffer.writeIntMixB(keyC * 1435878945, (byte) 60);
 		int highFlag = flagA ? 2 : 0;
 		int lowFlag = flagB ? 1 : 0;
 		packet.buffer.writeFlags(highFlag | lowFlag, -1978086873);

@@ -54,8 +54,8 @@ public class SyncMode {
     static final void decodeUpdate(final BitBuffer buffer, final int slot, final Npc entity, final int flags, final int dummy) {
         try {
             if ((flags & 0x8000) != 0) {
-                final int raw = buffer.readUShort(-1543678350);
-                int delay = buffer.readByteOffset((byte) 77);
+                final int raw = buffer.readShortOffsetBE(-1543678350);
+                int delay = buffer.readOffsetSigned((byte) 77);
                 // 65535 in the raw value means no effect and is stored as -1.
                 int effectId = raw == 65535 ? -1 : raw;
                 final int packed = buffer.readUByte(-438436456);
@@ -92,7 +92,7 @@ public class SyncMode {
             }
             if ((flags & 0x8) != 0) {
                 final int raw = buffer.readShort((short) 8079);
-                int delay = buffer.readUByteD(-2116265991);
+                int delay = buffer.readOffsetUnsigned(-2116265991);
                 int effectId = raw == 65535 ? -1 : raw;
                 final int packed = buffer.readUByteB(658723393);
                 int duration = packed & 7;
@@ -150,7 +150,7 @@ public class SyncMode {
             }
             if ((flags & 0x80000) != 0) {
                 final int raw = buffer.readUShortC((short) -26245);
-                int delay = buffer.readByteOffset((byte) 40);
+                int delay = buffer.readOffsetSigned((byte) 40);
                 int effectId = raw == 65535 ? -1 : raw;
                 final int packed = buffer.readSmart(-1357652394);
                 int duration = packed & 7;
@@ -198,7 +198,7 @@ public class SyncMode {
                 buffer.position += 376584650;
                 // The offset is advanced past skipped bytes, and then the pair count is read
                 // directly as an unsigned byte from the backing array.
-                final int pairs = (buffer.buffer[(buffer.position += 188292325) * 1507541229 - 1] & 0xFF);
+                final int pairs = (buffer.data[(buffer.position += 188292325) * 1507541229 - 1] & 0xFF);
                 for (int j = 0; j < pairs; ++j) {
                     final int typeId = buffer.readUByteB(1183747855);
                     final ParamType type2 = (ParamType) ParamLoader.get(ParamType.class, typeId, (byte) 19);
@@ -212,7 +212,7 @@ public class SyncMode {
             }
             if ((flags & 0x100000) != 0) {
                 final int raw = buffer.readUShortB(-2115812610);
-                int delay = buffer.readByteOffset((byte) 21);
+                int delay = buffer.readOffsetSigned((byte) 21);
                 int effectId = raw == 65535 ? -1 : raw;
                 final int packed = buffer.readUByteB(1681096975);
                 int duration = packed & 7;
@@ -222,9 +222,9 @@ public class SyncMode {
                 entity.updateSlot(effectId, delay, duration, slotIdx, flag, 3, -1543490818);
             }
             if (0 != (flags & 0x80)) {
-                entity.minX = buffer.readIntB(-2029033334) * 2088348309;
+                entity.minX = buffer.readIntMixE(-2029033334) * 2088348309;
                 entity.minY = buffer.readIntC(-1321538672) * 347090469;
-                entity.maxX = buffer.readIntD((byte) 0) * -1702130843;
+                entity.maxX = buffer.readIntMixC((byte) 0) * -1702130843;
                 entity.maxY = buffer.readIntC(-1321538672) * 835839249;
                 entity.emoteId = (buffer.readShort((short) 6572) + client.gameCycle) * 612902037;
                 entity.hitTimer = (buffer.readShort((short) 30077) + client.gameCycle) * -457284765;
@@ -243,7 +243,7 @@ public class SyncMode {
             }
             if ((flags & 0x10000) != 0) {
                 buffer.position += 376584650;
-                final int count = (buffer.buffer[(buffer.position += 188292325) * 1507541229 - 1] & 0xFF);
+                final int count = (buffer.data[(buffer.position += 188292325) * 1507541229 - 1] & 0xFF);
                 for (int j = 0; j < count; ++j) {
                     final int typeId = buffer.readUByteC(-764788155);
                     final ParamType type3 = (ParamType) ParamLoader.get(ParamType.class, typeId, (byte) 105);
@@ -254,7 +254,7 @@ public class SyncMode {
             if ((flags & 0x40) != 0) {
                 final int[] layers = new int[4];
                 for (int j = 0; j < 4; ++j) {
-                    layers[j] = buffer.readIntA(1091171129);
+                    layers[j] = buffer.readIntMixD(1091171129);
                 }
                 final int flag = buffer.readUByteB(75174048);
                 Layer.applyLayer(entity, layers, flag, false, -1745128046);
@@ -269,17 +269,17 @@ public class SyncMode {
                 entity.setText(text, 0, 0, 2099582504);
             }
             if ((flags & 0x800000) != 0) {
-                entity.flagA = buffer.readIntD((byte) 0);
+                entity.flagA = buffer.readIntMixC((byte) 0);
                 entity.flagB = buffer.readIntC(-1321538672);
-                entity.pathInfo = buffer.readIntE((short) -11023);
+                entity.pathInfo = buffer.readIntMixed((short) -11023);
                 entity.levelByte = (byte) buffer.readSmart(-1898773523);
                 // Both slot times are stored relative to the current game cycle.
-                entity.turnSpeed = (client.gameCycle + buffer.readUShort(484569305)) * -927530707;
+                entity.turnSpeed = (client.gameCycle + buffer.readShortOffsetBE(484569305)) * -927530707;
                 entity.walkSpeed = (client.gameCycle + buffer.readUShortC((short) -9022)) * -1443229717;
             }
             if ((flags & 0x4000) != 0) {
                 final int raw = buffer.readUShortC((short) -22990);
-                final int delay = buffer.readIntF(-1381824307);
+                final int delay = buffer.readIntLE(-1381824307);
                 int effectId = raw == 65535 ? -1 : raw;
                 final int packed = buffer.readUByteC(-764788155);
                 int duration = packed & 7;
@@ -294,7 +294,7 @@ public class SyncMode {
                 final int[] subs = new int[count];
                 final int[] vals = new int[count];
                 for (int j = 0; j < count; ++j) {
-                    ids[j] = buffer.readIntA(1974647493);
+                    ids[j] = buffer.readIntMixD(1974647493);
                     subs[j] = buffer.readUByte(-438436456);
                     vals[j] = buffer.readUShortC((short) -6077);
                 }

@@ -724,7 +724,7 @@ public class TileRenderer2 {
                               client.muteFlag = in.readUnsignedByte(-438436456) == 1;
                               client.allowed = in.readUnsignedByte(-438436456) == 1;
                               ServerTime.loginTime = in.readLongBE(-447153698) * 3247401726544885919L;
-                              TimeOffset.value = (ServerTime.loginTime * -179103048739036321L - Clock.getTimeWithOffset(-1567148169) - in.readTimeOffset(28820941))
+                              TimeOffset.value = (ServerTime.loginTime * -179103048739036321L - Clock.getTimeWithOffset(-1567148169) - in.readLongBE(28820941))
                                       * 1295809940170671727L;
                               int flags = in.readUnsignedByte(-438436456);
                               client.forceZap = (flags & 1) != 0;

@@ -23,7 +23,7 @@ public class WidgetSettings extends FrameBase implements EventHandler
 			packet.buffer.writeShortMedium(218074513 * this.seedE, 442363590);
 			packet.buffer.writeShortMedium(1837067639 * this.seedV, -1551123397);
 			packet.buffer.writeNegatedByteB(1176751465 * this.counter, (byte)48);
-			packet.buffer.writeMediumB(1580244477 * this.seedY, 301754928);
+			packet.buffer.writeShortMedium(1580244477 * this.seedY, 301754928);
 			packet.buffer.writeShortMedium(-380824055 * this.seedI, -1351884077);
 
 			client.connection.send(packet, (byte)-108);
@@ -184,7 +184,7 @@ public class WidgetSettings extends FrameBase implements EventHandler
 		packet.buffer.writeShortMedium(218074513 * this.seedE, 1204663032);
 		packet.buffer.writeShortMedium(1837067639 * this.seedV, -873459510);
 		packet.buffer.writeNegatedByteB(1176751465 * this.counter, (byte)85);
-		packet.buffer.writeMediumB(1580244477 * this.seedY, 301754928);
+		packet.buffer.writeShortMedium(1580244477 * this.seedY, 301754928);
 		packet.buffer.writeShortMedium(-380824055 * this.seedI, -994546779);
 
 		client.connection.send(packet, (byte)53);
