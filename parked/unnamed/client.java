@@ -110,7 +110,7 @@ public final class client extends Shell {
 	public static int cameraZ;
 	public static int cameraZoom;
 	public static boolean canDrag;
-	public static Object canvasSize;
+	public static SlotTable canvasSize;
 	public static int changedIntValueCount;
 	public static int[] changedIntValues = new int[32];
 	public static int[] changedSettings = new int[32];
@@ -234,7 +234,6 @@ public final class client extends Shell {
 	public static Object gameWorld;
 	public static Object gammaSetting;
 	public static boolean graphicsChanged;
-	public static Object groundItemList;
 	public static boolean[] groupEnabled;
 	public static Object[] groupNames;
 	public static int[] groupSlots;
@@ -258,7 +257,6 @@ public final class client extends Shell {
 	public static Object il;
 	public static boolean initDone;
 	public static boolean initialized;
-	public static Object inPacket;
 	public static boolean inputPending;
 	public static Object inputState;
 	public static boolean inputUpdated;
@@ -373,9 +371,8 @@ public final class client extends Shell {
 	public static NodeTable nameLookup;
 	public static boolean namesAvailable;
 	public static boolean needsFullRedraw;
-	public static Object network;
 	public static boolean networkActive;
-	public static Object nodeList;
+	public static NodeTable nodeList;
 	public static Object[] nodes;
 	public static NodeTable nodeTable;
 	public static Object[] npcCache;
@@ -388,7 +385,6 @@ public final class client extends Shell {
 	public static Object npcQueue;
 	public static Npc[] npcs;
 	public static Object[] npcSlots;
-	public static Object npcSync;
 	public static NodeTable npcTable;
 	public static int npcUpdateCount;
 	public static int npcUpdateCycle;
@@ -408,8 +404,7 @@ public final class client extends Shell {
 	public static int[] pairA;
 	public static int[] pairB;
 	public static int pairCount;
-	public static Object panels;
-	public static Object panelTable;
+	public static NodeTable panels;
 	public static boolean parentalAdvertsAllowed;
 	public static boolean parentalChatConsent;
 	public static boolean pathingEnabled;
@@ -448,14 +443,13 @@ public final class client extends Shell {
 	public static boolean[] playerOptionPriorities;
 	public static Object[] playerOptions;
 	public static Object playerQueue;
-	public static Actor[] players;
+	public static Npc[] players;
 	public static Object[] playerSlots;
-	public static Actor[] playerTable;
+	public static Npc[] playerTable;
 	public static boolean pluginsEnabled;
 	public static int pointA;
 	public static int pointB;
 	public static Object[] position;
-	public static Object preferences;
 	public static boolean preferencesDirty;
 	public static boolean preferencesReset;
 	public static int primaryColor;
@@ -531,7 +525,7 @@ public final class client extends Shell {
 	public static boolean scriptToggle;
 	public static Object scrollCache;
 	public static int searchCycle;
-	public static Object secondaryColor;
+	public static int secondaryColor;
 	public static java.awt.Color[] secondaryColors = { new java.awt.Color(140, 17, 17) };
 	public static Object secondaryEvents;
 	public static SecondaryEntry[] secondaryList;
@@ -544,7 +538,6 @@ public final class client extends Shell {
 	public static int selectedWidgetId;
 	public static boolean selectionActive;
 	public static boolean selectMode;
-	public static Object sender;
 	public static boolean sentHardwareInfo;
 	public static int sequenceIndex;
 	public static SequenceSource[] sequences;
@@ -594,7 +587,6 @@ public final class client extends Shell {
 	public static int[] slotValues;
 	public static int[] slotXs;
 	public static int[] slotYs;
-	public static Object socket;
 	public static NodeTable sourceStore;
 	public static int spawnX;
 	public static int spawnY;
@@ -618,7 +610,7 @@ public final class client extends Shell {
 	public static int targetY;
 	public static float targetYaw;
 	public static Object taskQueue;
-	public static Object tempMatrix;
+	public static Transform2 tempMatrix;
 	public static java.awt.Color[] tertiaryColors = { new java.awt.Color(255, 255, 255) };
 	public static Object tertiaryEvents;
 	public static Object[] textBounds;
@@ -674,7 +666,7 @@ public final class client extends Shell {
 	public static int[] viewOffset;
 	public static int viewOffsetX;
 	public static int viewOffsetY;
-	public static Object viewport;
+	public static SlotTable viewport;
 	public static short viewportHeight;
 	public static short viewportWidth;
 	public static int viewportX;
