@@ -176,8 +176,8 @@ public final class ArchiveCache {
 			}
 			boolean allLoaded = true;
 
-			for (int a = 0; a < indexData.groupIds.length; a++) {
-				int id = indexData.groupIds[a];
+			for (int a = 0; a < indexData.ids.length; a++) {
+				int id = indexData.ids[a];
 				if (null == entries[id]) {
 					loadEntry(id, (short) 27800);
 					if (null == entries[id]) {
@@ -295,7 +295,7 @@ public final class ArchiveCache {
 			return null;
 		}
 
-		int[] childIds = indexData.fileIds[entryId];
+		int[] childIds = indexData.fileIdOffsets[entryId];
 		if (childIds == null) {
 			childIds = new int[indexData.fileCounts[entryId]];
 			for (int a = 0; a < childIds.length; a++) {
@@ -516,8 +516,8 @@ public final class ArchiveCache {
 
 				// The group and child caches are sized once, from the index's scaled group count,
 				// and are never resized afterwards.
-				entries = new Object[193472147 * indexData.groupCount];
-				subEntries = new Object[indexData.groupCount * 193472147][];
+				entries = new Object[193472147 * indexData.slotCount];
+				subEntries = new Object[indexData.slotCount * 193472147][];
 			}
 
 			return true;
@@ -553,7 +553,7 @@ public final class ArchiveCache {
 				return false;
 			}
 			int childCount = indexData.fileCounts[entryId];
-			int[] childIds = indexData.fileIds[entryId];
+			int[] childIds = indexData.fileIdOffsets[entryId];
 
 			if (null == subEntries[entryId]) {
 				// The slot array is sized by capacity, not by child count, because explicit child
@@ -608,7 +608,7 @@ public final class ArchiveCache {
 				// index checksum and the revision, so that a failed unpack can be matched against
 				// the index.
 				throw ErrorWrap.wrapException(ex, (slotId != null) + " " + entryId + " " + entryData.length + " " + ByteChecksum.compute(entryData, entryData.length, 1408781464) + " " + ByteChecksum.compute(entryData, entryData.length - 2, 1116650465)
-				+ " " + indexData.groupChecksums[entryId] + " " + indexData.revision * -1801593227);
+				+ " " + indexData.fileRevisions[entryId] + " " + indexData.crc * -1801593227);
 			}
 
 			// When raw groups are kept, the packed group is dropped once it has been unpacked, so
@@ -914,14 +914,14 @@ public final class ArchiveCache {
 		}
 		// The revision is stored scaled and is multiplied back here. An index that has not loaded
 		// yet throws instead of returning a value.
-		return indexData.revision * -1801593227;
+		return indexData.crc * -1801593227;
 	}
 
 	public int getIndexVersion() {
 		if (!ensureIndex(-1675669783)) {
 			throw new IllegalStateException("");
 		}
-		return indexData.revision * -1801593227;
+		return indexData.crc * -1801593227;
 	}
 
 	public boolean loadEntryByName(String subEntryName) {
@@ -958,8 +958,8 @@ public final class ArchiveCache {
 			if (null == indexData) {
 				return false;
 			}
-			entries = new Object[193472147 * indexData.groupCount];
-			subEntries = new Object[indexData.groupCount * 193472147][];
+			entries = new Object[193472147 * indexData.slotCount];
+			subEntries = new Object[indexData.slotCount * 193472147][];
 		}
 		return true;
 	}
@@ -1011,7 +1011,7 @@ public final class ArchiveCache {
 			if (!ensureIndex(-1833594565)) {
 				throw new IllegalStateException("");
 			}
-			return indexData.revision * -1801593227;
+			return indexData.crc * -1801593227;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "nf.w(" + ')');
 		}
@@ -1118,12 +1118,12 @@ public final class ArchiveCache {
 		}
 
 		if (clearNames) {
-			this.indexData.groupNameHashes = null;
+			this.indexData.hashes = null;
 			this.indexData.groupNameTable = null;
 		}
 
 		if (clearTable2) {
-			this.indexData.fileNameHashes = null;
+			this.indexData.subTableIds = null;
 			this.indexData.fileNameTables = null;
 		}
 	}
@@ -1134,12 +1134,12 @@ public final class ArchiveCache {
 		}
 
 		if (clearNames) {
-			this.indexData.groupNameHashes = null;
+			this.indexData.hashes = null;
 			this.indexData.groupNameTable = null;
 		}
 
 		if (clearFileTables) {
-			this.indexData.fileNameHashes = null;
+			this.indexData.subTableIds = null;
 			this.indexData.fileNameTables = null;
 		}
 	}
@@ -1249,11 +1249,11 @@ public final class ArchiveCache {
 			return;
 		}
 		if (clearNames) {
-			indexData.groupNameHashes = null;
+			indexData.hashes = null;
 			indexData.groupNameTable = null;
 		}
 		if (clearFileTables) {
-			indexData.fileNameHashes = null;
+			indexData.subTableIds = null;
 			indexData.fileNameTables = null;
 		}
 	}
@@ -1334,7 +1334,7 @@ public final class ArchiveCache {
 		if (!ensureIndex(-1655662160)) {
 			throw new IllegalStateException("");
 		}
-		return indexData.revision * -1801593227;
+		return indexData.crc * -1801593227;
 	}
 
 	public synchronized void clearSubEntries(int entryId) {
@@ -1354,7 +1354,7 @@ public final class ArchiveCache {
 			return false;
 		}
 		int childCount = indexData.fileCounts[entryId];
-		int[] childIds = indexData.fileIds[entryId];
+		int[] childIds = indexData.fileIdOffsets[entryId];
 
 		if (null == subEntries[entryId]) {
 			subEntries[entryId] = new Object[indexData.fileCapacities[entryId]];
@@ -1396,7 +1396,7 @@ public final class ArchiveCache {
 			unpackedData = Unpacker.decompress(entryData, -242486970);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, (slotId != null) + " " + entryId + " " + entryData.length + " " + ByteChecksum.compute(entryData, entryData.length, 1867139458) + " " + ByteChecksum.compute(entryData, entryData.length - 2, 765042289)
-			+ " " + indexData.groupChecksums[entryId] + " " + indexData.revision * -1801593227);
+			+ " " + indexData.fileRevisions[entryId] + " " + indexData.crc * -1801593227);
 		}
 
 		if (keepRaw) {
@@ -1604,7 +1604,7 @@ public final class ArchiveCache {
 			return null;
 		}
 
-		int[] childIds = indexData.fileIds[entryId];
+		int[] childIds = indexData.fileIdOffsets[entryId];
 		if (childIds == null) {
 			childIds = new int[indexData.fileCounts[entryId]];
 			for (int a = 0; a < childIds.length; a++) {
@@ -1621,12 +1621,12 @@ public final class ArchiveCache {
 			}
 
 			if (clearNames) {
-				this.indexData.groupNameHashes = null;
+				this.indexData.hashes = null;
 				this.indexData.groupNameTable = null;
 			}
 
 			if (clearFileIndexMap) {
-				this.indexData.fileNameHashes = null;
+				this.indexData.subTableIds = null;
 				this.indexData.fileNameTables = null;
 			}
 		} catch (RuntimeException e) {
@@ -1640,7 +1640,7 @@ public final class ArchiveCache {
 				return null;
 			}
 
-			int[] childIds = indexData.fileIds[groupId];
+			int[] childIds = indexData.fileIdOffsets[groupId];
 			if (childIds == null) {
 				childIds = new int[indexData.fileCounts[groupId]];
 				for (int a = 0; a < childIds.length; a++) {
@@ -1784,8 +1784,8 @@ public final class ArchiveCache {
 		}
 		boolean allLoaded = true;
 
-		for (int a = 0; a < indexData.groupIds.length; a++) {
-			int id = indexData.groupIds[a];
+		for (int a = 0; a < indexData.ids.length; a++) {
+			int id = indexData.ids[a];
 			if (null == entries[id]) {
 				loadEntry(id, (short) 4808);
 				if (null == entries[id]) {
@@ -1803,8 +1803,8 @@ public final class ArchiveCache {
 		}
 		boolean allLoaded = true;
 
-		for (int a = 0; a < indexData.groupIds.length; a++) {
-			int id = indexData.groupIds[a];
+		for (int a = 0; a < indexData.ids.length; a++) {
+			int id = indexData.ids[a];
 			if (null == entries[id]) {
 				loadEntry(id, (short) 26946);
 				if (null == entries[id]) {

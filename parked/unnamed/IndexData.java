@@ -28,15 +28,15 @@ public class IndexData {
 
 	byte[][] fileData;
 
-	IntHashMap hashTable;
+	IntHashMap groupNameTable;
 
-	IntHashMap[] subTables;
+	IntHashMap[] fileNameTables;
 
 	boolean hasHashes;
 
 	boolean hasFileData;
 
-	int[] subTableSizes;
+	int[] fileCapacities;
 
 	int groupCount;
 
@@ -107,7 +107,7 @@ public class IndexData {
 			fileKeys = new int[193472147 * slotCount];
 			fileCounts = new int[193472147 * slotCount];
 			fileIdOffsets = new int[193472147 * slotCount][];
-			subTableSizes = new int[193472147 * slotCount];
+			fileCapacities = new int[193472147 * slotCount];
 			if (hasHashes) {
 				hashes = new int[193472147 * slotCount];
 				for (int i = 0; i < slotCount * 193472147; ++i) {
@@ -118,7 +118,7 @@ public class IndexData {
 				for (int i = 0; i < groupCount * 1495336643; ++i) {
 					hashes[ids[i]] = stream.readIntLE(-1273647192);
 				}
-				hashTable = new IntHashMap(hashes);
+				groupNameTable = new IntHashMap(hashes);
 			}
 			for (int i = 0; i < groupCount * 1495336643; ++i) {
 				fileRevisions[ids[i]] = stream.readIntLE(-800004338);
@@ -155,7 +155,7 @@ public class IndexData {
 							maxIndex = fileIdOffsets[groupId][j];
 						}
 					}
-					subTableSizes[groupId] = 1 + maxIndex;
+					fileCapacities[groupId] = 1 + maxIndex;
 					// contiguous ids need no offset table
 					if (1 + maxIndex == count) {
 						fileIdOffsets[groupId] = null;
@@ -179,7 +179,7 @@ public class IndexData {
 							maxIndex = fileIdOffsets[groupId][j];
 						}
 					}
-					subTableSizes[groupId] = 1 + maxIndex;
+					fileCapacities[groupId] = 1 + maxIndex;
 					if (count == 1 + maxIndex) {
 						fileIdOffsets[groupId] = null;
 					}
@@ -189,12 +189,12 @@ public class IndexData {
 				// Each group's sub-table is filled with -1, then one hash per file is written at
 				// that file's id, so ids that were skipped stay -1.
 				subTableIds = new int[1 + largestId][];
-				subTables = new IntHashMap[1 + largestId];
+				fileNameTables = new IntHashMap[1 + largestId];
 				for (int i = 0; i < groupCount * 1495336643; ++i) {
 					int groupId = ids[i];
 					int fileCount = fileCounts[groupId];
-					subTableIds[groupId] = new int[subTableSizes[groupId]];
-					for (int j = 0; j < subTableSizes[groupId]; ++j) {
+					subTableIds[groupId] = new int[fileCapacities[groupId]];
+					for (int j = 0; j < fileCapacities[groupId]; ++j) {
 						subTableIds[groupId][j] = -1;
 					}
 					for (int j = 0; j < fileCount; ++j) {
@@ -208,7 +208,7 @@ public class IndexData {
 						}
 						subTableIds[groupId][targetIndex] = stream.readIntLE(1143251377);
 					}
-					subTables[groupId] = new IntHashMap(subTableIds[groupId]);
+					fileNameTables[groupId] = new IntHashMap(subTableIds[groupId]);
 				}
 			}
 		} catch (RuntimeException exception) {
@@ -268,7 +268,7 @@ public class IndexData {
 		fileKeys = new int[193472147 * slotCount];
 		fileCounts = new int[193472147 * slotCount];
 		fileIdOffsets = new int[193472147 * slotCount][];
-		subTableSizes = new int[193472147 * slotCount];
+		fileCapacities = new int[193472147 * slotCount];
 		if (hasHashes) {
 			hashes = new int[193472147 * slotCount];
 			for (int i = 0; i < slotCount * 193472147; ++i) {
@@ -277,7 +277,7 @@ public class IndexData {
 			for (int i = 0; i < groupCount * 1495336643; ++i) {
 				hashes[ids[i]] = stream.readIntLE(1666813992);
 			}
-			hashTable = new IntHashMap(hashes);
+			groupNameTable = new IntHashMap(hashes);
 		}
 		for (int i = 0; i < groupCount * 1495336643; ++i) {
 			fileRevisions[ids[i]] = stream.readIntLE(-752159441);
@@ -310,7 +310,7 @@ public class IndexData {
 						maxIndex = fileIdOffsets[groupId][j];
 					}
 				}
-				subTableSizes[groupId] = 1 + maxIndex;
+				fileCapacities[groupId] = 1 + maxIndex;
 				if (1 + maxIndex == count) {
 					fileIdOffsets[groupId] = null;
 				}
@@ -333,7 +333,7 @@ public class IndexData {
 						maxIndex = fileIdOffsets[groupId][j];
 					}
 				}
-				subTableSizes[groupId] = 1 + maxIndex;
+				fileCapacities[groupId] = 1 + maxIndex;
 				if (count == 1 + maxIndex) {
 					fileIdOffsets[groupId] = null;
 				}
@@ -341,12 +341,12 @@ public class IndexData {
 		}
 		if (hasHashes) {
 			subTableIds = new int[1 + largestId][];
-			subTables = new IntHashMap[1 + largestId];
+			fileNameTables = new IntHashMap[1 + largestId];
 			for (int i = 0; i < groupCount * 1495336643; ++i) {
 				int groupId = ids[i];
 				int fileCount = fileCounts[groupId];
-				subTableIds[groupId] = new int[subTableSizes[groupId]];
-				for (int j = 0; j < subTableSizes[groupId]; ++j) {
+				subTableIds[groupId] = new int[fileCapacities[groupId]];
+				for (int j = 0; j < fileCapacities[groupId]; ++j) {
 					subTableIds[groupId][j] = -1;
 				}
 				for (int j = 0; j < fileCount; ++j) {
@@ -358,7 +358,7 @@ public class IndexData {
 					}
 					subTableIds[groupId][targetIndex] = stream.readIntLE(-1739767143);
 				}
-				subTables[groupId] = new IntHashMap(subTableIds[groupId]);
+				fileNameTables[groupId] = new IntHashMap(subTableIds[groupId]);
 			}
 		}
 	}
