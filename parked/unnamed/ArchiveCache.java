@@ -1974,4 +1974,35 @@ public final class ArchiveCache {
 	public int getGroupCount(int unused) {
 		return countGroups(unused);
 	}
+
+	// A file of a group, by group and file id.
+	public boolean isLoaded(int groupId, int fileId, int unused) {
+		return ensureSubEntryLoaded(groupId, fileId, unused);
+	}
+
+	// The forms that address a file by one id, as ensureEntryLoaded and getFileData take it.
+	public boolean isReady(int id, int unused) {
+		return ensureEntryLoaded(id, unused);
+	}
+
+	public byte[] getSize(int id, int unused) {
+		return getFileData(id, unused);
+	}
+
+	public int getGroupCountSimple(int unused) {
+		return countGroups(unused);
+	}
+
+	public void unloadGroup(int groupId, byte unused) {
+		discardEntry(groupId, unused);
+	}
+
+	public int getFileCount(int groupId, byte unused) {
+		return getGroupSize(groupId, unused);
+	}
+
+	// True once every group is loaded, so the progress reads as complete.
+	public boolean isEmpty(byte unused) {
+		return isComplete(unused);
+	}
 }

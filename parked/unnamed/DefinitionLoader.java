@@ -52,7 +52,7 @@ public class DefinitionLoader {
             archiveId = archive * 1317505333;
         }
         if (Launcher.instance == BitmapFont.scratch) {
-            byte[] bytes = OggMediaDecoder.sharedRegistry.takeFile(archive, -751567742);
+            byte[] bytes = OggMediaDecoder.sharedRegistry.getFileData(archive, -751567742);
             // The stage stays at parse, so the next call fetches the file again.
             if (null == bytes) {
                 return false;
@@ -131,7 +131,7 @@ public class DefinitionLoader {
             archiveId = archive * 1317505333;
         }
         if (Launcher.instance == BitmapFont.scratch) {
-            byte[] bytes = OggMediaDecoder.sharedRegistry.takeFile(archive, -751567742);
+            byte[] bytes = OggMediaDecoder.sharedRegistry.getFileData(archive, -751567742);
             if (null == bytes) {
                 return false;
             }
@@ -201,7 +201,7 @@ public class DefinitionLoader {
             archiveId = archive * 1317505333;
         }
         if (Launcher.instance == BitmapFont.scratch) {
-            byte[] bytes = OggMediaDecoder.sharedRegistry.takeFile(archive, -751567742);
+            byte[] bytes = OggMediaDecoder.sharedRegistry.getFileData(archive, -751567742);
             if (null == bytes) {
                 return false;
             }

@@ -57,8 +57,8 @@ public class ImageSprite extends Drawable2 {
 	 */
 	public static void allocateArrays(int dummy) {
 		try {
-			SlotTable.modelCaches = new EntryTable[UrlResource.sharedStore.size(-2058097957)];
-			SlotTable.modelLoaded2 = new boolean[UrlResource.sharedStore.size(-2058097957)];
+			SlotTable.modelCaches = new EntryTable[UrlResource.sharedStore.getGroupCount(-2058097957)];
+			SlotTable.modelLoaded2 = new boolean[UrlResource.sharedStore.getGroupCount(-2058097957)];
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "acm.h(" + ')');
 		}

@@ -54,7 +54,7 @@ public class LoadTracker {
             RetryCounter template = new RetryCounter("jagdx");
             // jagdx is marked failed for any panel name not starting with "win". jagtheora below
             // is always marked failed.
-            if (!ViewportBase.sharedPanel.startsWith("win"))
+            if (!LocRenderer.osName.startsWith("win"))
                 template.markFailed((byte) -91);
             SlotKind.JAGDX.setHolder(template, 1244480811);
             SlotKind.SW3D.setHolder(new RetryCounter("sw3d"), 1244480811);
@@ -202,7 +202,7 @@ public class LoadTracker {
             SlotKind.ENTITY_PRIMARY.setHolder(new SettingsStore2(Entity2.primaryKey), 1244480811);
             SlotKind.JAGGL.setHolder(new RetryCounter("jaggl"), 1244480811);
             RetryCounter loader = new RetryCounter("jagdx");
-            if (!ViewportBase.sharedPanel.startsWith("win"))
+            if (!LocRenderer.osName.startsWith("win"))
                 loader.markFailed((byte) -6);
             SlotKind.JAGDX.setHolder(loader, 1244480811);
             SlotKind.SW3D.setHolder(new RetryCounter("sw3d"), 1244480811);
