@@ -5,12 +5,12 @@ package unnamed;
  */
 public class ParsedEntryA extends BaseEntry {
 
-    public final int backLeftSprite;
-    public final int rightSprite;
-    public final int leftSprite;
-    public final int fillSprite;
-    public final int backRightSprite;
-    public final int backFillSprite;
+    public final int fieldX;
+    public final int fieldN;
+    public final int fieldK;
+    public final int fieldJ;
+    public final int fieldE;
+    public final int fieldY;
 
     public static BaseEntry readEntry(ByteStream stream) {
         // The common template fields come first. The six nullable smart values follow and map, in
@@ -60,12 +60,12 @@ public class ParsedEntryA extends BaseEntry {
         try {
             // Stored values are the arguments times fixed constants, so no field holds the raw
             // read value.
-            this.leftSprite = 1441929413 * leftSprite;
-            this.rightSprite = rightSprite * -2012348537;
-            this.fillSprite = 1147640863 * fillSprite;
-            this.backLeftSprite = backLeftSprite * -2037764355;
-            this.backRightSprite = -1359735453 * backRightSprite;
-            this.backFillSprite = backFillSprite * 897737311;
+            this.fieldK = 1441929413 * leftSprite;
+            this.fieldN = rightSprite * -2012348537;
+            this.fieldJ = 1147640863 * fillSprite;
+            this.fieldX = backLeftSprite * -2037764355;
+            this.fieldE = -1359735453 * backRightSprite;
+            this.fieldY = backFillSprite * 897737311;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "aer.<init>(" + ')');
         }
