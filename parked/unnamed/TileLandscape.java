@@ -988,4 +988,13 @@ public class TileLandscape {
             throw ErrorWrap.wrapException(ex, "tc.d(" + ')');
         }
     }
+
+    // The scene data's landscape opcodes 2 and 3: the three floats, then bone slot 0.
+    public void readBlock(ByteStream stream, int dummy) {
+        readMultipliers(stream, dummy);
+    }
+
+    public void readAltBlock(ByteStream stream, int dummy) {
+        readBoneSlotChecked(stream, dummy);
+    }
 }

@@ -352,7 +352,7 @@ public class TileLoader {
 		try {
 			TileLandscape tile = tiles[x][y];
 			if (tile != null)
-				cameraPos.set(tile.lightPosition);
+				cameraPos.set(tile.position);
 			applyCameraTransform(1328774523);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("tu.j(").append(')').toString());
@@ -362,7 +362,7 @@ public class TileLoader {
 	public void releaseTileAlt(int x, int y) {
 		TileLandscape tile = tiles[x][y];
 		if (tile != null)
-			cameraPos.set(tile.lightPosition);
+			cameraPos.set(tile.position);
 		applyCameraTransform(1442340739);
 	}
 
@@ -381,7 +381,7 @@ public class TileLoader {
 	public void releaseTileAt(int x, int y) {
 		TileLandscape tile = tiles[x][y];
 		if (tile != null)
-			cameraPos.set(tile.lightPosition);
+			cameraPos.set(tile.position);
 		applyCameraTransform(1719277956);
 	}
 
@@ -532,7 +532,7 @@ public class TileLoader {
 				resetPending = false;
 				freezeTime = 0;
 			}
-			if (!nextTile.isSameAs(target, -1137652884)) {
+			if (!nextTile.equalsState(target, -1137652884)) {
 				nextTile.copyAll(target, (short) -14861);
 				lastTimeMillis = Clock
 						.getTimeWithOffset(467434776) * 8128186740440278399L;
@@ -543,16 +543,16 @@ public class TileLoader {
 				// call snaps straight to nextTile.
 				if (0 != 751104313 * duration) {
 					anchorTile.copyAll(currentTile, (short) -7255);
-					if (null != currentTile.transition) {
+					if (null != currentTile.shape) {
 						// A shared transition is duplicated before blending, so the blend never
 						// alters the object other tiles hold. After this, currentTile and
 						// anchorTile point to the same private copy.
-						if (currentTile.transition.isShared(2080140371))
-							currentTile.transition = anchorTile.transition = currentTile.transition.duplicate(670395520);
+						if (currentTile.shape.isShared(2080140371))
+							currentTile.shape = anchorTile.shape = currentTile.shape.duplicate(670395520);
 						// Blending is skipped when the next tile already uses this same transition
 						// object.
-						if (currentTile.transition != null && nextTile.transition != currentTile.transition)
-							currentTile.transition.blendTowards(nextTile.transition, -567008456);
+						if (currentTile.shape != null && nextTile.shape != currentTile.shape)
+							currentTile.shape.blendTowards(nextTile.shape, -567008456);
 					}
 				}
 			}
@@ -566,17 +566,17 @@ public class TileLoader {
 			resetPending = false;
 			freezeTime = 0;
 		}
-		if (!nextTile.isSameAs(target, 659350043)) {
+		if (!nextTile.equalsState(target, 659350043)) {
 			nextTile.copyAll(target, (short) -22723);
 			lastTimeMillis = Clock.getTimeWithOffset(-2076840857) * 8128186740440278399L;
 			duration = (moveTimer = -1625308945 * freezeTime) * 1375666567;
 			if (0 != 751104313 * duration) {
 				anchorTile.copyAll(currentTile, (short) -25601);
-				if (null != currentTile.transition) {
-					if (currentTile.transition.isShared(2080140371))
-						currentTile.transition = anchorTile.transition = currentTile.transition.duplicate(-1393924046);
-					if (currentTile.transition != null && nextTile.transition != currentTile.transition)
-						currentTile.transition.blendTowards(nextTile.transition, 1619354005);
+				if (null != currentTile.shape) {
+					if (currentTile.shape.isShared(2080140371))
+						currentTile.shape = anchorTile.shape = currentTile.shape.duplicate(-1393924046);
+					if (currentTile.shape != null && nextTile.shape != currentTile.shape)
+						currentTile.shape.blendTowards(nextTile.shape, 1619354005);
 				}
 			}
 		}
@@ -605,8 +605,8 @@ public class TileLoader {
 					// transition is completed. The timer goes back to the value the instance
 					// initializer gives it.
 					currentTile.copyAll(nextTile, (short) -26123);
-					if (null != currentTile.transition)
-						currentTile.transition.complete(-1848602853);
+					if (null != currentTile.shape)
+						currentTile.shape.complete(-1848602853);
 					moveTimer = 1625308945;
 				}
 				lastTimeMillis = currentTime * 8128186740440278399L;
@@ -627,8 +627,8 @@ public class TileLoader {
 				currentTile.interpolate(renderer, anchorTile, nextTile, progress, (byte) 49);
 			} else {
 				currentTile.copyAll(nextTile, (short) -30933);
-				if (null != currentTile.transition)
-					currentTile.transition.complete(-2069430907);
+				if (null != currentTile.shape)
+					currentTile.shape.complete(-2069430907);
 				moveTimer = 1625308945;
 			}
 			lastTimeMillis = currentTime * 8128186740440278399L;
@@ -668,11 +668,11 @@ public class TileLoader {
 	void applyCameraTransform(int dummy) {
 		try {
 			renderer.setAlpha((0.7F + 0.1F * ClientSettings.networkSender.brightness.getStateValue(788603449)
-					+ client.gammaSetting.getOffset(2030931330)) * currentTile.brightness);
-			renderer.setLight(-1649741559 * currentTile.lightColour, currentTile.ambientIntensity,
-					currentTile.diffuseIntensity,
+					+ client.gammaSetting.getOffset(2030931330)) * currentTile.scaleZ);
+			renderer.setLight(-1649741559 * currentTile.frameCount, currentTile.scaleX,
+					currentTile.scaleY,
 					(int) cameraPos.x << 2, (int) cameraPos.y << 2, (int) cameraPos.z << 2);
-			renderer.setMaterial(currentTile.environment);
+			renderer.setMaterial(currentTile.texture);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("tu.v(").append(')').toString());
 		}
@@ -680,40 +680,40 @@ public class TileLoader {
 
 	void drawCameraFrame() {
 		renderer.setAlpha((0.7F + 0.1F * ClientSettings.networkSender.brightness.getStateValue(-1463905525)
-				+ client.gammaSetting.getOffset(2084882843)) * currentTile.brightness);
-		renderer.setLight(-1649741559 * currentTile.lightColour, currentTile.ambientIntensity,
-				currentTile.diffuseIntensity,
+				+ client.gammaSetting.getOffset(2084882843)) * currentTile.scaleZ);
+		renderer.setLight(-1649741559 * currentTile.frameCount, currentTile.scaleX,
+				currentTile.scaleY,
 				(int) cameraPos.x << 2, (int) cameraPos.y << 2, (int) cameraPos.z << 2);
-		renderer.setMaterial(currentTile.environment);
+		renderer.setMaterial(currentTile.texture);
 	}
 
 	void drawCameraFrameAlt() {
 		renderer.setAlpha((0.7F + 0.1F * ClientSettings.networkSender.brightness.getStateValue(-1977831452)
-				+ client.gammaSetting.getOffset(2088153372)) * currentTile.brightness);
-		renderer.setLight(-1649741559 * currentTile.lightColour, currentTile.ambientIntensity,
-				currentTile.diffuseIntensity,
+				+ client.gammaSetting.getOffset(2088153372)) * currentTile.scaleZ);
+		renderer.setLight(-1649741559 * currentTile.frameCount, currentTile.scaleX,
+				currentTile.scaleY,
 				(int) cameraPos.x << 2, (int) cameraPos.y << 2, (int) cameraPos.z << 2);
-		renderer.setMaterial(currentTile.environment);
+		renderer.setMaterial(currentTile.texture);
 	}
 
 	void drawCameraFrameAlt2() {
 		renderer.setAlpha((0.7F + 0.1F * ClientSettings.networkSender.brightness.getStateValue(27028922)
-				+ client.gammaSetting.getOffset(1941541201)) * currentTile.brightness);
-		renderer.setLight(-1649741559 * currentTile.lightColour, currentTile.ambientIntensity,
-				currentTile.diffuseIntensity,
+				+ client.gammaSetting.getOffset(1941541201)) * currentTile.scaleZ);
+		renderer.setLight(-1649741559 * currentTile.frameCount, currentTile.scaleX,
+				currentTile.scaleY,
 				(int) cameraPos.x << 2, (int) cameraPos.y << 2, (int) cameraPos.z << 2);
-		renderer.setMaterial(currentTile.environment);
+		renderer.setMaterial(currentTile.texture);
 	}
 
 	public void applyFogAlt() {
-		int fogFar = (256 + currentTile.fogDepth * -1900506667) << 2;
-		renderer.setFog(currentTile.fogColour * -1102677763,
+		int fogFar = (256 + currentTile.delay * -1900506667) << 2;
+		renderer.setFog(currentTile.colour * -1102677763,
 				ClientSettings.networkSender.fogOption.getValue((byte) 45) == 1 ? fogFar : -1, 0);
 	}
 
 	public void applyFogAlt2() {
-		int fogFar = (256 + currentTile.fogDepth * -1900506667) << 2;
-		renderer.setFog(currentTile.fogColour * -1102677763,
+		int fogFar = (256 + currentTile.delay * -1900506667) << 2;
+		renderer.setFog(currentTile.colour * -1102677763,
 				ClientSettings.networkSender.fogOption.getValue((byte) 41) == 1 ? fogFar : -1, 0);
 	}
 
@@ -723,8 +723,8 @@ public class TileLoader {
 	 */
 	public void applyViewport(byte dummy) {
 		try {
-			int fogFar = (256 + currentTile.fogDepth * -1900506667) << 2;
-			renderer.setFog(currentTile.fogColour * -1102677763,
+			int fogFar = (256 + currentTile.delay * -1900506667) << 2;
+			renderer.setFog(currentTile.colour * -1102677763,
 					ClientSettings.networkSender.fogOption.getValue((byte) 125) == 1 ? fogFar : -1, 0);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("tu.a(").append(')').toString());
@@ -733,18 +733,18 @@ public class TileLoader {
 
 	void applyLighting(byte dummy) {
 		try {
-			renderer.translate3(currentTile.translationX, currentTile.translationY, currentTile.translationZ, (byte) 42);
+			renderer.translate3(currentTile.weight, currentTile.speed, currentTile.intensity, (byte) 42);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("tu.u(").append(')').toString());
 		}
 	}
 
 	void applyLightingAlt() {
-		renderer.translate3(currentTile.translationX, currentTile.translationY, currentTile.translationZ, (byte) 115);
+		renderer.translate3(currentTile.weight, currentTile.speed, currentTile.intensity, (byte) 115);
 	}
 
 	void applyLightingAlt2() {
-		renderer.translate3(currentTile.translationX, currentTile.translationY, currentTile.translationZ, (byte) 24);
+		renderer.translate3(currentTile.weight, currentTile.speed, currentTile.intensity, (byte) 24);
 	}
 
 	/**
@@ -758,8 +758,8 @@ public class TileLoader {
 			if (useOverrideTint)
 				renderer.setFrustum(scaleX, offsetX, scaleY, offsetY, scaleZ);
 			else
-				renderer.setFrustum(currentTile.scaleX, currentTile.offsetX, currentTile.scaleY,
-						currentTile.offsetY, currentTile.scaleZ);
+				renderer.setFrustum(currentTile.opacity, currentTile.tilt, currentTile.brightness,
+						currentTile.shear, currentTile.alpha);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("tu.s(").append(')').toString());
 		}
@@ -771,8 +771,8 @@ public class TileLoader {
 		if (useOverrideTint)
 			renderer.setFrustum(scaleX, offsetX, scaleY, offsetY, scaleZ);
 		else
-			renderer.setFrustum(currentTile.scaleX, currentTile.offsetX, currentTile.scaleY,
-					currentTile.offsetY, currentTile.scaleZ);
+			renderer.setFrustum(currentTile.opacity, currentTile.tilt, currentTile.brightness,
+					currentTile.shear, currentTile.alpha);
 	}
 
 	void applyTintDrawAlt() {
@@ -781,8 +781,8 @@ public class TileLoader {
 		if (useOverrideTint)
 			renderer.setFrustum(scaleX, offsetX, scaleY, offsetY, scaleZ);
 		else
-			renderer.setFrustum(currentTile.scaleX, currentTile.offsetX, currentTile.scaleY,
-					currentTile.offsetY, currentTile.scaleZ);
+			renderer.setFrustum(currentTile.opacity, currentTile.tilt, currentTile.brightness,
+					currentTile.shear, currentTile.alpha);
 	}
 
 	void applyTintDrawAlt2() {
@@ -791,8 +791,8 @@ public class TileLoader {
 		if (useOverrideTint)
 			renderer.setFrustum(scaleX, offsetX, scaleY, offsetY, scaleZ);
 		else
-			renderer.setFrustum(currentTile.scaleX, currentTile.offsetX, currentTile.scaleY,
-					currentTile.offsetY, currentTile.scaleZ);
+			renderer.setFrustum(currentTile.opacity, currentTile.tilt, currentTile.brightness,
+					currentTile.shear, currentTile.alpha);
 	}
 
 	/**
@@ -869,14 +869,14 @@ public class TileLoader {
 				renderer.drawVertexTriple(tex0, overrideFactors[0], tex1, overrideFactors[1], tex2,
 						overrideFactors[2]);
 			} else {
-				if (currentTile.textureIds[0] > -1)
-					tex0 = loadTexture(currentTile.textureIds[0], 1136486285);
-				if (currentTile.textureIds[1] > -1)
-					tex1 = loadTexture(currentTile.textureIds[1], 1418453593);
-				if (currentTile.textureIds[2] > -1)
-					tex2 = loadTexture(currentTile.textureIds[2], 964068129);
-				renderer.drawVertexTriple(tex0, currentTile.textureFactors[0], tex1, currentTile.textureFactors[1], tex2,
-						currentTile.textureFactors[2]);
+				if (currentTile.boneIds[0] > -1)
+					tex0 = loadTexture(currentTile.boneIds[0], 1136486285);
+				if (currentTile.boneIds[1] > -1)
+					tex1 = loadTexture(currentTile.boneIds[1], 1418453593);
+				if (currentTile.boneIds[2] > -1)
+					tex2 = loadTexture(currentTile.boneIds[2], 964068129);
+				renderer.drawVertexTriple(tex0, currentTile.boneWeights[0], tex1, currentTile.boneWeights[1], tex2,
+						currentTile.boneWeights[2]);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("tu.l(").append(')').toString());
@@ -899,14 +899,14 @@ public class TileLoader {
 			renderer.drawVertexTriple(tex0, overrideFactors[0], tex1, overrideFactors[1], tex2,
 					overrideFactors[2]);
 		} else {
-			if (currentTile.textureIds[0] > -1)
-				tex0 = loadTexture(currentTile.textureIds[0], 887723449);
-			if (currentTile.textureIds[1] > -1)
-				tex1 = loadTexture(currentTile.textureIds[1], 1309166404);
-			if (currentTile.textureIds[2] > -1)
-				tex2 = loadTexture(currentTile.textureIds[2], 104346481);
-			renderer.drawVertexTriple(tex0, currentTile.textureFactors[0], tex1, currentTile.textureFactors[1], tex2,
-					currentTile.textureFactors[2]);
+			if (currentTile.boneIds[0] > -1)
+				tex0 = loadTexture(currentTile.boneIds[0], 887723449);
+			if (currentTile.boneIds[1] > -1)
+				tex1 = loadTexture(currentTile.boneIds[1], 1309166404);
+			if (currentTile.boneIds[2] > -1)
+				tex2 = loadTexture(currentTile.boneIds[2], 104346481);
+			renderer.drawVertexTriple(tex0, currentTile.boneWeights[0], tex1, currentTile.boneWeights[1], tex2,
+					currentTile.boneWeights[2]);
 		}
 	}
 
@@ -926,14 +926,14 @@ public class TileLoader {
 			renderer.drawVertexTriple(tex0, overrideFactors[0], tex1, overrideFactors[1], tex2,
 					overrideFactors[2]);
 		} else {
-			if (currentTile.textureIds[0] > -1)
-				tex0 = loadTexture(currentTile.textureIds[0], 246610709);
-			if (currentTile.textureIds[1] > -1)
-				tex1 = loadTexture(currentTile.textureIds[1], 694109618);
-			if (currentTile.textureIds[2] > -1)
-				tex2 = loadTexture(currentTile.textureIds[2], 1909428471);
-			renderer.drawVertexTriple(tex0, currentTile.textureFactors[0], tex1, currentTile.textureFactors[1], tex2,
-					currentTile.textureFactors[2]);
+			if (currentTile.boneIds[0] > -1)
+				tex0 = loadTexture(currentTile.boneIds[0], 246610709);
+			if (currentTile.boneIds[1] > -1)
+				tex1 = loadTexture(currentTile.boneIds[1], 694109618);
+			if (currentTile.boneIds[2] > -1)
+				tex2 = loadTexture(currentTile.boneIds[2], 1909428471);
+			renderer.drawVertexTriple(tex0, currentTile.boneWeights[0], tex1, currentTile.boneWeights[1], tex2,
+					currentTile.boneWeights[2]);
 		}
 	}
 
