@@ -1241,7 +1241,7 @@ public final class ArchiveCache {
 		if (entries[entryId] != null) {
 			return 100;
 		}
-		return store.getGroupProgress(entryId, (byte) -105);
+		return store.readIndexed(entryId, (byte) -105);
 	}
 
 	public void dropTablesAlt(boolean clearNames, boolean clearFileTables) {
@@ -1828,7 +1828,7 @@ public final class ArchiveCache {
 			if (entries[entryId] != null) {
 				return 100;
 			}
-			return store.getGroupProgress(entryId, (byte) 19);
+			return store.readIndexed(entryId, (byte) 19);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "nf.x(" + ')');
 		}

@@ -40,6 +40,15 @@ public abstract class DataStore {
 
     abstract int readVarint(int i);
 
+    // The forms the archive cache calls: a group's bytes, and a request to fetch a group.
+    byte[] readGroup(int groupId, int unused) {
+        return readBytes(groupId, unused);
+    }
+
+    void requestGroup(int groupId, int unused) {
+        writeRange(groupId, unused);
+    }
+
     /**
      * Runs OpcodeTable.setRegisterFromStack on readyList when the state is running and on pendingList otherwise.
      * The chosen slot supplies both the owner and the index.

@@ -272,7 +272,7 @@ public class Pinger implements Runnable {
     static final void applyClientSetting(int settingId, byte dummy) {
         try {
             // Flushes before the hint entry is read.
-            RandomFileAccess.flush((byte) -51);
+            RandomFileAccess.flushWorldObjects((byte) -51);
             int hintType = -903905203
                     * ((EntityStateReader) Context.primaryDefinitions.getEntry(
                     settingId, 817954828)).pendingValue;

@@ -56,6 +56,13 @@ public final class RandomFileAccess {
 		}
 	}
 
+	// Pushes what was written through to the device; a closed file has nothing to flush.
+	public final void flush(int dummy) throws IOException {
+		if (this.file != null) {
+			this.file.getFD().sync();
+		}
+	}
+
 	public final long fileLength(short dummy) throws IOException {
 		try {
 			return this.file.length();
