@@ -23,7 +23,7 @@ public class Npc extends Actor {
 	public int maxCombatLevel;
 	public int skillLevel;
 	public int levelRange;
-	/** Size in tiles; read times -561271279. */
+	/** Range in tiles of the player's sound emitters (WorldObject); read times -561271279. */
 	public int range;
 	public int idleSeq;
 	public int walkSeq;
@@ -99,9 +99,10 @@ public class Npc extends Actor {
 		return this.appearance.seed * 1545128285;
 	}
 
+	/** The player's size in tiles, as the update's identity block set it. */
 	@Override
 	int getSize() {
-		return this.getStateId(0);
+		return this.getFrame((byte) 0);
 	}
 
 	@Override
@@ -123,7 +124,7 @@ public class Npc extends Actor {
 		if (this.appearance == null || this.appearance.sequenceId * -2039797685 == -1) {
 			return -1;
 		}
-		ModelDefinition shownAs = NpcDefinitions.types.get(this.appearance.sequenceId * -2039797685, -2047907914);
+		ModelDefinition shownAs = BufferKind.sharedCache.get(this.appearance.sequenceId * -2039797685, -2047907914);
 		return shownAs.turnValue * 889377539;
 	}
 
@@ -315,14 +316,14 @@ public class Npc extends Actor {
 			this.computeBounds(renderVersion, this.getFrame((byte) 0) << 9, this.getFrame((byte) 0) << 9, 0, 0, (byte) 0);
 		} else {
 			this.computeBounds(renderVersion, mapArchive, mapGroup, config.boundsX * 880650745, config.boundsZ * -113609893, (byte) 0);
-			if (0 != this.pitch * -334231285) {
-				this.renderParts[0].rotateX(this.pitch * -334231285);
+			if (0 != this.yawAngle * -334231285) {
+				this.renderParts[0].rotateX(this.yawAngle * -334231285);
 			}
-			if (0 != this.roll * -1725040403) {
-				this.renderParts[0].rotateZ(this.roll * -1725040403);
+			if (0 != this.pitchAngle * -1725040403) {
+				this.renderParts[0].rotateZ(this.pitchAngle * -1725040403);
 			}
-			if (0 != this.lift * -755359145) {
-				this.renderParts[0].translate(0, this.lift * -755359145, 0);
+			if (0 != this.heightOffset * -755359145) {
+				this.renderParts[0].translate(0, this.heightOffset * -755359145, 0);
 			}
 		}
 		if (stanceApplied) {
@@ -370,7 +371,7 @@ public class Npc extends Actor {
 			if (this.walkAnim.isActive(1597441013) && (!this.walkAnim.blocking || null == currentAnim)) {
 				walkAnim = this.walkAnim;
 			}
-			Frame3 shadowPart = ArgState.buildShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.renderParts[0], PlayerUpdater.sharedBuffer.rotation, PlayerUpdater.sharedBuffer.priority, null != walkAnim ? walkAnim : currentAnim, 310443708);
+			Frame3 shadowPart = ArgState.buildShadow(renderer, renderMode, this.yawAngle * -334231285, this.pitchAngle * -1725040403, this.heightOffset * -755359145, this.renderParts[0], PlayerUpdater.sharedBuffer.rotation, PlayerUpdater.sharedBuffer.priority, null != walkAnim ? walkAnim : currentAnim, 310443708);
 			if (shadowPart != null) {
 				linkReturn = ImageSpriteLoader.obtainRecord(false, -587228866);
 				this.dead = true;
@@ -543,10 +544,11 @@ public class Npc extends Actor {
 	/**
 	 * Applies the player's looks block, as the update sends it and PlayerSync keeps it for a player
 	 * added later (so it is read from its start each time): a flag byte (bit 0 the female body),
-	 * the head icons (a count, then each icon's sprite group and frame, -1 for none), the npc the player is shown as (65535 for none), the twelve worn slots (0 empty, the top bit
-	 * a body kit, else an item, each tagged as LocModel2 resolves it), a mask of the worn items
-	 * that carry their own model and colour overrides followed by those overrides, the ten body
-	 * colours and the base animation set (65535 for none).
+	 * the head icons (a count, then each icon's sprite group and frame, -1 for none), the npc the
+	 * player is shown as (65535 for none), the twelve worn slots (0 empty, the top bit a body kit,
+	 * else an item, each tagged as LocModel2 resolves it), a mask of the worn items that carry
+	 * their own model and colour overrides followed by those overrides, the ten body colours and
+	 * the base animation set (65535 for none).
 	 */
 	public final void attachSpotAnim(ByteStream buffer, int guard) {
 		buffer.position = 0;
@@ -612,9 +614,7 @@ public class Npc extends Actor {
 		int skill = buffer.readUnsignedShort((short) 0);
 		this.skillLevel = (skill == 65535 ? -1 : skill) * -1505050501;
 		this.team = buffer.readUnsignedByte(-438436456) * 1782408605;
-		int size = buffer.readUnsignedByte(-438436456);
-		this.range = size * 1674904305;
-		this.setFrame(size, 0);
+		this.setFrame(buffer.readUnsignedByte(-438436456), 0);
 	}
 
 	/** The name the menus and chat show: the display name, or the login name for the plain form. */
