@@ -77,7 +77,7 @@ public class TileLoader {
 	 * push translation, frustum and textures from the blended current tile. advanceMovement must
 	 * run before the apply calls, or they would use last frame's tile.
 	 */
-	public void updateSmooth(ScriptConstants ctx) {
+	public void updateSmooth(WorldView ctx) {
 		TileLandscape target = findTileAt(ctx, -1208805961);
 		if (null != pathing) {
 			pendingTile.copyAll(target, (short) -18631);
@@ -92,7 +92,7 @@ public class TileLoader {
 		applyTextures(-506401320);
 	}
 
-	public void updateSmooth2(ScriptConstants ctx) {
+	public void updateSmooth2(WorldView ctx) {
 		TileLandscape target = findTileAt(ctx, -1580447713);
 		if (null != pathing) {
 			pendingTile.copyAll(target, (short) -15034);
@@ -107,7 +107,7 @@ public class TileLoader {
 		applyTextures(-2018214618);
 	}
 
-	public void updateNetwork(ScriptConstants ctx) {
+	public void updateNetwork(WorldView ctx) {
 		TileLandscape target = findTileAt(ctx, -2142535794);
 		if (pathing != null) {
 			pendingTile.copyAll(target, (short) -894);
@@ -121,7 +121,7 @@ public class TileLoader {
 		applyViewport((byte) -70);
 	}
 
-	public void updateWithCamera(ScriptConstants ctx, int dummy) {
+	public void updateWithCamera(WorldView ctx, int dummy) {
 		try {
 			TileLandscape target = findTileAt(ctx, -1851453239);
 			if (pathing != null) {
@@ -143,7 +143,7 @@ public class TileLoader {
 	 * Whenever pathing is non-null, pendingTile is also non-null; the update methods rely on this
 	 * when they reuse pendingTile without a check. Clearing pathing drops pendingTile again.
 	 */
-	public void placeWithPathing(ScriptConstants ctx, MapObjectState pathing, int freezeTime,
+	public void placeWithPathing(WorldView ctx, MapObjectState pathing, int freezeTime,
 			int dummy) {
 		try {
 			this.pathing = pathing;
@@ -165,7 +165,7 @@ public class TileLoader {
 		}
 	}
 
-	public void placeWithPathingSimple(ScriptConstants ctx, MapObjectState pathing, int freezeTime) {
+	public void placeWithPathingSimple(WorldView ctx, MapObjectState pathing, int freezeTime) {
 		this.pathing = pathing;
 		TileLandscape target = findTileAt(ctx, -2116979041);
 		if (null != this.pathing) {
@@ -180,7 +180,7 @@ public class TileLoader {
 		}
 	}
 
-	public void placeWithPathingAlt(ScriptConstants ctx, MapObjectState pathing, int freezeTime) {
+	public void placeWithPathingAlt(WorldView ctx, MapObjectState pathing, int freezeTime) {
 		this.pathing = pathing;
 		TileLandscape target = findTileAt(ctx, -712970569);
 		if (null != this.pathing) {
@@ -385,7 +385,7 @@ public class TileLoader {
 		applyCameraTransform(1719277956);
 	}
 
-	public void updateScene(ScriptConstants ctx, int dummy) {
+	public void updateScene(WorldView ctx, int dummy) {
 		try {
 			TileLandscape target = findTileAt(ctx, -1404733203);
 			if (null != pathing) {
@@ -404,7 +404,7 @@ public class TileLoader {
 		}
 	}
 
-	public void updateLocal(ScriptConstants ctx) {
+	public void updateLocal(WorldView ctx) {
 		TileLandscape target = findTileAt(ctx, -2125022734);
 		if (pathing != null) {
 			pendingTile.copyAll(target, (short) -19975);
@@ -418,7 +418,7 @@ public class TileLoader {
 		applyViewport((byte) 90);
 	}
 
-	public void updateTerrain(ScriptConstants ctx) {
+	public void updateTerrain(WorldView ctx) {
 		TileLandscape target = findTileAt(ctx, -1777949126);
 		if (null != pathing) {
 			pendingTile.copyAll(target, (short) -19692);
@@ -438,7 +438,7 @@ public class TileLoader {
 	 * cell comes from the camera position shifted by 12. Otherwise it comes from the local
 	 * player's first path step shifted by 3, so path coordinate 100 gives cell 12.
 	 */
-	TileLandscape findTileAt(ScriptConstants ctx, int dummy) {
+	TileLandscape findTileAt(WorldView ctx, int dummy) {
 		try {
 			Object target = null;
 			int gridX = -1;
@@ -471,7 +471,7 @@ public class TileLoader {
 		}
 	}
 
-	TileLandscape findTileAtAlt(ScriptConstants ctx) {
+	TileLandscape findTileAtAlt(WorldView ctx) {
 		Object target = null;
 		int gridX = -1;
 		int gridY = -1;
@@ -496,7 +496,7 @@ public class TileLoader {
 		return result;
 	}
 
-	TileLandscape findTileAtAlt2(ScriptConstants ctx) {
+	TileLandscape findTileAtAlt2(WorldView ctx) {
 		Object target = null;
 		int gridX = -1;
 		int gridY = -1;

@@ -3,8 +3,9 @@ package unnamed;
 /**
  * The loaded map as the rest of the client sees it: the scene host that the map build fills, the
  * loc type loader it places from, the tile settings (bridge and collision flags of every plane),
- * the tile coordinate of the scene's south-west corner, the scene's size in tiles, and the load
- * phase of the region message it was built from. Callers reach each part under several names.
+ * the tile coordinate of the scene's south-west corner, the scene's size in tiles, the load phase
+ * of the region message it was built from, and the environment (the landscape settings by region
+ * cell) that follows the player through it. Callers reach each part under several names.
  */
 public class WorldView {
 	SceneHost scene;
@@ -14,12 +15,14 @@ public class WorldView {
 	int sizeX;
 	int sizeY;
 	LoadPhase phase;
+	TileLoader environment;
 
 	/**
 	 * Takes what a map build produces: the scene host with its planes, the loc types it placed
-	 * from, the tile settings, the base tile and the size in tiles, and the phase of the message.
+	 * from, the tile settings, the base tile and the size in tiles, the phase of the message and
+	 * the environment loader.
 	 */
-	WorldView(SceneHost scene, TileGrid locTypes, CollisionFlags tileSettings, TileCoord base, int sizeX, int sizeY, LoadPhase phase) {
+	WorldView(SceneHost scene, TileGrid locTypes, CollisionFlags tileSettings, TileCoord base, int sizeX, int sizeY, LoadPhase phase, TileLoader environment) {
 		try {
 			this.scene = scene;
 			this.locTypes = locTypes;
@@ -28,6 +31,7 @@ public class WorldView {
 			this.sizeX = sizeX;
 			this.sizeY = sizeY;
 			this.phase = phase;
+			this.environment = environment;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "WorldView.<init>(" + ')');
 		}
@@ -190,5 +194,14 @@ public class WorldView {
 	/** The phase of the region message the scene was built from. */
 	public LoadPhase getPhase(int guard) {
 		return this.phase;
+	}
+
+	/** The environment: the landscape of the region cell the player stands in, applied each frame. */
+	public TileLoader getEnvironment(int guard) {
+		return this.environment;
+	}
+
+	public TileLoader getUpdater(int guard) {
+		return this.environment;
 	}
 }
