@@ -30,7 +30,7 @@ public class EntityDefinition {
 	public int[][] models;
 	public FlagSetDecoder sequence;
 	LruCache params;
-	DefinitionLoader loader;
+	ResourceCache3 loader;
 
 	public int getIntParam(int id, int defaultValue, byte dummy) {
 		try {
@@ -108,7 +108,7 @@ public class EntityDefinition {
 					int packedId = packedIds[j];
 					// The upper 16 bits of a packed id select the data; e.g. 0x00030005 asks for
 					// 3.
-					AbstractArchive dataProvider = this.loader.getModelData(packedId >>> 16, 1882777801);
+					ModelLoader dataProvider = this.loader.getValidatedEntry(packedId >>> 16, 1882777801);
 					if(dataProvider == null) {
 						loaded = false;
 					}
@@ -268,7 +268,7 @@ public class EntityDefinition {
 							stream.readUnsignedShort((short) 24213);
 						} else if(opcode == 24) {
 							value = stream.readUnsignedShort((short) 4949);
-							this.sequence = this.loader.sequenceProvider.lookup(value, -447428527);
+							this.sequence = this.loader.configSource.loadModel(value, -447428527);
 						} else if(249 == opcode) {
 							int paramCount = stream.readUnsignedByte(-438436456);
 							// A second 249 block adds to the existing table instead of replacing
@@ -419,7 +419,7 @@ public class EntityDefinition {
 								stream.readUnsignedShort((short) 18495);
 							} else if(opcode == 24) {
 								value = stream.readUnsignedShort((short) 2326);
-								this.sequence = this.loader.sequenceProvider.lookup(value, -447428527);
+								this.sequence = this.loader.configSource.loadModel(value, -447428527);
 							} else if(249 == opcode) {
 								value = stream.readUnsignedByte(-438436456);
 								if(null == this.params) {
@@ -515,7 +515,7 @@ public class EntityDefinition {
 
 			for(int i = 0; i < ids.length; ++i) {
 				int packedId = ids[i];
-				AbstractArchive dataProvider = this.loader.getModelData(packedId >>> 16, 1882777801);
+				ModelLoader dataProvider = this.loader.getValidatedEntry(packedId >>> 16, 1882777801);
 				if(dataProvider == null) {
 					loaded = false;
 				}
@@ -609,7 +609,7 @@ public class EntityDefinition {
 
 			for(int i = 0; i < ids.length; ++i) {
 				int packedId = ids[i];
-				AbstractArchive dataProvider = this.loader.getModelData(packedId >>> 16, 1882777801);
+				ModelLoader dataProvider = this.loader.getValidatedEntry(packedId >>> 16, 1882777801);
 				if(dataProvider == null) {
 					loaded = false;
 				}
@@ -628,7 +628,7 @@ public class EntityDefinition {
 
 			for(int i = 0; i < ids.length; ++i) {
 				int packedId = ids[i];
-				AbstractArchive dataProvider = this.loader.getModelData(packedId >>> 16, 1882777801);
+				ModelLoader dataProvider = this.loader.getValidatedEntry(packedId >>> 16, 1882777801);
 				if(dataProvider == null) {
 					loaded = false;
 				}
@@ -647,7 +647,7 @@ public class EntityDefinition {
 
 			for(int i = 0; i < ids.length; ++i) {
 				int packedId = ids[i];
-				AbstractArchive dataProvider = this.loader.getModelData(packedId >>> 16, 1882777801);
+				ModelLoader dataProvider = this.loader.getValidatedEntry(packedId >>> 16, 1882777801);
 				if(dataProvider == null) {
 					loaded = false;
 				}
