@@ -5,7 +5,7 @@ package unnamed;
  * returns. Constant names do not reliably give the opcode: OPCODE_4 carries opcode 0, and OPCODE_6
  * carries 3.
  */
-public class Opcode implements OpcodeSource {
+public class Opcode implements IndexedValue {
 
    static final Opcode OPCODE_9;
    static final Opcode OPCODE_11;
@@ -276,5 +276,10 @@ public class Opcode implements OpcodeSource {
       } catch (RuntimeException exc) {
          throw ErrorWrap.wrapException(exc, "km.m(" + ')');
       }
+   }
+
+   @Override
+   public int key(int guard) {
+      return getId();
    }
 }

@@ -14,8 +14,8 @@ public class PageNode {
     final int originZ;
     int animFrame;
     int detailLevel;
-    PageChild[] sourceChildren;
-    PageChild[] children;
+    ModelPart[] sourceChildren;
+    ModelPart[] children;
     int childCount;
     int modelId;
     Frame3 model;
@@ -29,7 +29,7 @@ public class PageNode {
     boolean dirty;
     static FrameConfig loader;
     Mode3 layout;
-    PageChild currentPage;
+    ModelPart currentPage;
     static final int MAX_DETAIL_LEVEL = 512;
     static int sharedCounter;
 
@@ -158,7 +158,7 @@ public class PageNode {
     }
 
     public static void resetCaches() {
-        PageChild.resetStatics();
+        ModelPart.resetStatics();
     }
 
     /**
@@ -242,7 +242,7 @@ public class PageNode {
                     childCount = 0;
                     int[] is = new int[sourceChildren.length];
                     for (int count = 0; count < sourceChildren.length; count++) {
-                        PageChild child = sourceChildren[count];
+                        ModelPart child = sourceChildren[count];
                         if (child.isVisibleAt(originX * -1018322807, -305884597 * originY, originZ * 149697073, -1619280959 * lastInput)) {
                             is[58940895 * childCount] = child.key;
                             // The count advances first, and the child is stored in the slot just
@@ -351,7 +351,7 @@ public class PageNode {
      * A negative currentIndex means no current page. With no child list, both child arrays and the
      * current page stay null.
      */
-    public PageNode(int objectId, PageChild[] childList, int currentIndex, int originX, int originY, int originZ, Mode3 layout, int modelId) {
+    public PageNode(int objectId, ModelPart[] childList, int currentIndex, int originX, int originY, int originZ, Mode3 layout, int modelId) {
         try {
             lastInput = 293972927;
             dirty = true;
@@ -362,7 +362,7 @@ public class PageNode {
             sourceChildren = childList;
             this.layout = layout;
             if (null != childList) {
-                children = new PageChild[childList.length];
+                children = new ModelPart[childList.length];
                 currentPage = currentIndex >= 0 ? childList[currentIndex] : null;
             } else {
                 children = null;
@@ -472,7 +472,7 @@ public class PageNode {
             }
         }
         for (int child = childCount * 58940895 - 1; child >= 0; child--) {
-            PageChild pageChild = children[child];
+            ModelPart pageChild = children[child];
             pageChild.drawChild(context, startX, startY, width, height, angleX, angleY, originX * -1018322807, originY * -305884597, originZ * 149697073, opacity);
         }
         context.setCursor(2, 0);
@@ -698,7 +698,7 @@ public class PageNode {
                 childCount = 0;
                 int[] is = new int[sourceChildren.length];
                 for (int count = 0; count < sourceChildren.length; count++) {
-                    PageChild child = sourceChildren[count];
+                    ModelPart child = sourceChildren[count];
                     if (child.isVisibleAt(originX * -1018322807, originY * -305884597, originZ * 149697073, lastInput * -1619280959)) {
                         is[58940895 * childCount] = child.key;
                         children[(childCount += 366517791) * 58940895 - 1] = child;

@@ -4,7 +4,7 @@ package unnamed;
  * Fifteen fixed constants, each holding an opcode and a code stored multiplied. The getters
  * multiply back with the matching constant.
  */
-public class ValueEnum implements OpcodeSource
+public class ValueEnum implements IndexedValue
 {
 
 	final int opcode;
@@ -185,4 +185,8 @@ public class ValueEnum implements OpcodeSource
 		}
 	}
 
+	@Override
+	public int key(int guard) {
+		return getValueT();
+	}
 }
