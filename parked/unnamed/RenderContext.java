@@ -442,6 +442,17 @@ public abstract class RenderContext {
       }
    }
 
+   /**
+    * The outline of the box that drawBox fills: forwards to drawLine with mode 1.
+    */
+   public final void drawBox2(int x, int y, int width, int height, int color, byte unused) {
+      try {
+         this.drawLine(x, y, width, height, color, 1);
+      } catch (RuntimeException exception) {
+         throw ErrorWrap.wrapException(exception, "RenderContext.drawBox2(" + ')');
+      }
+   }
+
    public abstract void resume();
 
    public abstract void drawTile(int x, int y, int width, int height, int color, int mode);
