@@ -80,19 +80,19 @@ public class DxIndexBuffer implements MediaController {
    }
 
    @Override
-   public long lock(int size, int offset) {
+   public long getWord(int size, int offset) {
       // Dynamic buffers lock with flag 8192 and static ones with 0. The upload methods follow the
       // same rule.
       return IDirect3DIndexBuffer.Lock(this.buffer, size, offset, this.dynamic?8192:0);
    }
 
    @Override
-   public void unlock() {
+   public void commit() {
       IDirect3DIndexBuffer.Unlock(this.buffer);
    }
 
    @Override
-   public boolean upload(int size, int offset, long source) {
+   public boolean trySetBit(int size, int offset, long source) {
       return jagdx.p.w(IDirect3DIndexBuffer.Upload(this.buffer, size, offset, this.dynamic?8192:0, source));
    }
 
@@ -300,12 +300,12 @@ public class DxIndexBuffer implements MediaController {
    }
 
    @Override
-   public void unlockB() {
+   public void markDirty() {
       IDirect3DIndexBuffer.Unlock(this.buffer);
    }
 
    @Override
-   public void unlockC() {
+   public void clear() {
       IDirect3DIndexBuffer.Unlock(this.buffer);
    }
 
@@ -330,27 +330,27 @@ public class DxIndexBuffer implements MediaController {
    }
 
    @Override
-   public long lockRange(int size, int offset) {
+   public long getMask(int size, int offset) {
       return IDirect3DIndexBuffer.Lock(this.buffer, size, offset, this.dynamic?8192:0);
    }
 
    @Override
-   public long lockSection(int size, int offset) {
+   public long readWord(int size, int offset) {
       return IDirect3DIndexBuffer.Lock(this.buffer, size, offset, this.dynamic?8192:0);
    }
 
    @Override
-   public boolean uploadB(int size, int offset, long source) {
+   public boolean tryClearBit(int size, int offset, long source) {
       return jagdx.p.w(IDirect3DIndexBuffer.Upload(this.buffer, size, offset, this.dynamic?8192:0, source));
    }
 
    @Override
-   public boolean uploadC(int size, int offset, long source) {
+   public boolean trySetWord(int size, int offset, long source) {
       return jagdx.p.w(IDirect3DIndexBuffer.Upload(this.buffer, size, offset, this.dynamic?8192:0, source));
    }
 
    @Override
-   public boolean uploadD(int size, int offset, long source) {
+   public boolean tryUpdateWord(int size, int offset, long source) {
       return jagdx.p.w(IDirect3DIndexBuffer.Upload(this.buffer, size, offset, this.dynamic?8192:0, source));
    }
 
@@ -367,12 +367,12 @@ public class DxIndexBuffer implements MediaController {
    }
 
    @Override
-   public int getLimit() {
+   public int getWidth() {
       return this.size;
    }
 
    @Override
-   public void unlockE() {
+   public void reset() {
       IDirect3DIndexBuffer.Unlock(this.buffer);
    }
 }

@@ -22,7 +22,7 @@ public class DxVertexBuffer implements InputHandler {
    }
 
    @Override
-   public void unlock() {
+   public void commit() {
       IDirect3DVertexBuffer.Unlock(this.buffer);
    }
 
@@ -58,17 +58,17 @@ public class DxVertexBuffer implements InputHandler {
    }
 
    @Override
-   public long lock(int size, int offset) {
+   public long getWord(int size, int offset) {
       return IDirect3DVertexBuffer.Lock(this.buffer, size, offset, this.dynamic?8192:0);
    }
 
    @Override
-   public void unlockC() {
+   public void clear() {
       IDirect3DVertexBuffer.Unlock(this.buffer);
    }
 
    @Override
-   public boolean upload(int size, int offset, long source) {
+   public boolean trySetBit(int size, int offset, long source) {
       return jagdx.p.w(IDirect3DVertexBuffer.Upload(this.buffer, size, offset, this.dynamic?8192:0, source));
    }
 
@@ -76,7 +76,7 @@ public class DxVertexBuffer implements InputHandler {
     * Releases immediately and unregisters. disposeB and dispose2 do the same.
     */
    @Override
-   public void dispose() {
+   public void onExit() {
       if(this.buffer != 0L) {
          IUnknown.Release(this.buffer);
          this.buffer = 0L;
@@ -110,12 +110,12 @@ public class DxVertexBuffer implements InputHandler {
    }
 
    @Override
-   public boolean uploadD(int size, int offset, long source) {
+   public boolean tryUpdateWord(int size, int offset, long source) {
       return jagdx.p.w(IDirect3DVertexBuffer.Upload(this.buffer, size, offset, this.dynamic?8192:0, source));
    }
 
    @Override
-   public void disposeB() {
+   public void onEnter() {
       if(this.buffer != 0L) {
          IUnknown.Release(this.buffer);
          this.buffer = 0L;
@@ -127,7 +127,7 @@ public class DxVertexBuffer implements InputHandler {
    }
 
    @Override
-   public void unlockD() {
+   public void reset() {
       IDirect3DVertexBuffer.Unlock(this.buffer);
    }
 
@@ -179,22 +179,22 @@ public class DxVertexBuffer implements InputHandler {
    }
 
    @Override
-   public int getCountB() {
+   public int getWidth() {
       return this.count;
    }
 
    @Override
-   public int getCountC() {
+   public int getSize() {
       return this.count;
    }
 
    @Override
-   public void unlockB() {
+   public void markDirty() {
       IDirect3DVertexBuffer.Unlock(this.buffer);
    }
 
    @Override
-   public void dispose2() {
+   public void onTick() {
       if(this.buffer != 0L) {
          IUnknown.Release(this.buffer);
          this.buffer = 0L;
@@ -206,17 +206,17 @@ public class DxVertexBuffer implements InputHandler {
    }
 
    @Override
-   public int getCountD() {
+   public int getCapacity() {
       return this.count;
    }
 
    @Override
-   public long lockRange(int size, int offset) {
+   public long getMask(int size, int offset) {
       return IDirect3DVertexBuffer.Lock(this.buffer, size, offset, this.dynamic?8192:0);
    }
 
    @Override
-   public long lockSection(int size, int offset) {
+   public long readWord(int size, int offset) {
       return IDirect3DVertexBuffer.Lock(this.buffer, size, offset, this.dynamic?8192:0);
    }
 
@@ -225,12 +225,12 @@ public class DxVertexBuffer implements InputHandler {
    }
 
    @Override
-   public boolean uploadB(int size, int offset, long source) {
+   public boolean tryClearBit(int size, int offset, long source) {
       return jagdx.p.w(IDirect3DVertexBuffer.Upload(this.buffer, size, offset, this.dynamic?8192:0, source));
    }
 
    @Override
-   public boolean uploadC(int size, int offset, long source) {
+   public boolean trySetWord(int size, int offset, long source) {
       return jagdx.p.w(IDirect3DVertexBuffer.Upload(this.buffer, size, offset, this.dynamic?8192:0, source));
    }
 

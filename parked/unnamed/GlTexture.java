@@ -146,32 +146,32 @@ public class GlTexture extends BaseTexture implements Drawable {
     }
 
     @Override
-    public float getScaleXA() {
+    public float getBias() {
         return this.scaleX;
     }
 
     @Override
-    public float getScaleXB() {
+    public float getThreshold() {
         return this.scaleX;
     }
 
     @Override
-    public float getScaleXC() {
+    public float getGamma() {
         return this.scaleX;
     }
 
     @Override
-    public float getScaleXD() {
+    public float getFactor() {
         return this.scaleX;
     }
 
     @Override
-    public float getScaleYA() {
+    public float getSpread() {
         return this.scaleY;
     }
 
     @Override
-    public void getPixelsB(int startX, int startY, int width, int height, int[] dest, int offset) {
+    public void blitAdditive(int startX, int startY, int width, int height, int[] dest, int offset) {
         // Reads back the whole level 0 image at the stored size, then copies out only the
         // requested rows.
         int[] full = new int[this.width * this.height];
@@ -186,7 +186,7 @@ public class GlTexture extends BaseTexture implements Drawable {
     }
 
     @Override
-    public void resetAll() {
+    public void start() {
         super.reset();
     }
 
@@ -195,77 +195,77 @@ public class GlTexture extends BaseTexture implements Drawable {
      * height.
      */
     @Override
-    public float toV(float v) {
+    public float mapY(float v) {
         return v / (float) this.height;
     }
 
     @Override
-    public float getScaleY() {
+    public float getOpacity() {
         return this.scaleY;
     }
 
     @Override
-    public int getHeightC() {
+    public int getSize() {
         return this.height;
     }
 
     @Override
-    public float toVRatio(float v) {
+    public float scaleY(float v) {
         return v / (float) this.height;
     }
 
     @Override
-    public boolean isFilterable() {
+    public boolean isSmoothed() {
         return true;
     }
 
     @Override
-    public float toUScaled(float u) {
+    public float clampLow(float u) {
         return u / (float) this.width;
     }
 
     @Override
-    public float toVFraction(float v) {
+    public float scaleZ(float v) {
         return v / (float) this.height;
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isClipped() {
         return true;
     }
 
     @Override
-    public float getScaleX() {
+    public float getRatio() {
         return this.scaleX;
     }
 
     @Override
-    public int getHeightB() {
+    public int getFormat() {
         return this.height;
     }
 
     @Override
-    public float toVScaled(float v) {
+    public float clampHigh(float v) {
         return v / (float) this.height;
     }
 
     @Override
-    public void unbindCopy() {
+    public void resume() {
         super.unbind();
     }
 
     @Override
-    public void unbind() {
+    public void pause() {
         super.unbind();
     }
 
     @Override
-    public boolean isReadyCopy() {
+    public boolean isPremultiplied() {
         return super.isReady();
     }
 
     @Override
-    public void updateWrapModes(boolean repeatS, boolean repeatT) {
+    public void setClamp(boolean repeatS, boolean repeatT) {
         this.renderer.bindTexture(this);
         // Each axis either repeats or clamps to the edge; the texture is bound first because the
         // parameters apply to the bound texture.
@@ -274,22 +274,22 @@ public class GlTexture extends BaseTexture implements Drawable {
     }
 
     @Override
-    public TextureRegion createRegion(int i) {
+    public TextureRegion getItemById(int i) {
         return new TextureView(this, i);
     }
 
     @Override
-    public void attachD(Node node) {
+    public void replaceLock(Node node) {
         super.attach(node);
     }
 
     @Override
-    public int getHeightA() {
+    public int getLevel() {
         return this.height;
     }
 
     @Override
-    public void getPixels(int startX, int startY, int width, int height, int[] dest, int offset) {
+    public void blitPixels(int startX, int startY, int width, int height, int[] dest, int offset) {
         int[] full = new int[this.width * this.height];
         this.renderer.bindTexture(this);
         OpenGL.glGetTexImagei(this.target, 0, 32993, 5121, full, 0);
@@ -299,7 +299,7 @@ public class GlTexture extends BaseTexture implements Drawable {
     }
 
     @Override
-    public void getPixelsA(int startX, int startY, int width, int height, int[] dest, int offset) {
+    public void blitTinted(int startX, int startY, int width, int height, int[] dest, int offset) {
         int[] full = new int[this.width * this.height];
         this.renderer.bindTexture(this);
         OpenGL.glGetTexImagei(this.target, 0, 32993, 5121, full, 0);
@@ -309,22 +309,22 @@ public class GlTexture extends BaseTexture implements Drawable {
     }
 
     @Override
-    public void attachA(Node node) {
+    public void removeLock(Node node) {
         super.attach(node);
     }
 
     @Override
-    public void attach(Node node) {
+    public void addLock(Node node) {
         super.attach(node);
     }
 
     @Override
-    public float toU(float u) {
+    public float mapX(float u) {
         return u / (float) this.width;
     }
 
     @Override
-    public void putSubInts2(int x, int y, int width, int height, int[] pixels, int offset, int rowLength) {
+    public void blitRotated(int x, int y, int width, int height, int[] pixels, int offset, int rowLength) {
         this.renderer.bindTexture(this);
         OpenGL.glPixelStorei(3314, rowLength);
         // rowLength is in pixels; it is reset to 0 afterwards so later uploads read tightly packed
@@ -339,22 +339,22 @@ public class GlTexture extends BaseTexture implements Drawable {
     }
 
     @Override
-    public void resetCopy() {
+    public void update() {
         super.reset();
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         super.reset();
     }
 
     @Override
-    public void attachB(Node node) {
+    public void addObserver(Node node) {
         super.attach(node);
     }
 
     @Override
-    public void attachC(Node node) {
+    public void removeObserver(Node node) {
         super.attach(node);
     }
 
@@ -362,27 +362,27 @@ public class GlTexture extends BaseTexture implements Drawable {
      * Reports true whatever mipmap flag was given to the constructor.
      */
     @Override
-    public boolean isMipmapped() {
+    public boolean isDirty() {
         return true;
     }
 
     @Override
-    public int getWidthA() {
+    public int getMipCount() {
         return this.width;
     }
 
     @Override
-    public int getWidthC() {
+    public int getStride() {
         return this.width;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isMirrored() {
         return super.isReady();
     }
 
     @Override
-    public void putSubBytesC(int x, int y, int width, int height, byte[] data, PixelFormat pixelFormat, int offset, int rowLength) {
+    public void blitMasked(int x, int y, int width, int height, byte[] data, PixelFormat pixelFormat, int offset, int rowLength) {
         this.renderer.bindTexture(this);
         // Alignment 1 lets byte rows of any width upload correctly; both store settings are
         // restored after the copy.
@@ -394,7 +394,7 @@ public class GlTexture extends BaseTexture implements Drawable {
     }
 
     @Override
-    public void putSubBytesB(int x, int y, int width, int height, byte[] data, PixelFormat pixelFormat, int offset, int rowLength) {
+    public void blitOpaque(int x, int y, int width, int height, byte[] data, PixelFormat pixelFormat, int offset, int rowLength) {
         this.renderer.bindTexture(this);
         OpenGL.glPixelStorei(3317, 1);
         OpenGL.glPixelStorei(3314, rowLength);
@@ -404,17 +404,17 @@ public class GlTexture extends BaseTexture implements Drawable {
     }
 
     @Override
-    public TextureRegion createRegionAt(int j) {
+    public TextureRegion getItemByIndex(int j) {
         return new TextureView(this, j);
     }
 
     @Override
-    public int getWidthB() {
+    public int getChannels() {
         return this.width;
     }
 
     @Override
-    public void putSubInts(int x, int y, int width, int height, int[] pixels, int offset, int rowLength) {
+    public void blitScaled(int x, int y, int width, int height, int[] pixels, int offset, int rowLength) {
         this.renderer.bindTexture(this);
         OpenGL.glPixelStorei(3314, rowLength);
         OpenGL.glTexSubImage2Di(this.target, 0, x, y, width, height, 32993, this.renderer.colorFormat, pixels, offset);
@@ -422,19 +422,19 @@ public class GlTexture extends BaseTexture implements Drawable {
     }
 
     @Override
-    public void applyWrapModes(boolean repeatS, boolean repeatT) {
+    public void setRepeat(boolean repeatS, boolean repeatT) {
         this.renderer.bindTexture(this);
         OpenGL.glTexParameteri(this.target, 10242, repeatS ? 10497 : 33071);
         OpenGL.glTexParameteri(this.target, 10243, repeatT ? 10497 : 33071);
     }
 
     @Override
-    public int getWidthD() {
+    public int getPixelCount() {
         return this.width;
     }
 
     @Override
-    public void putSubBytes(int x, int y, int width, int height, byte[] data, PixelFormat pixelFormat, int offset, int rowLength) {
+    public void blitAlpha(int x, int y, int width, int height, byte[] data, PixelFormat pixelFormat, int offset, int rowLength) {
         this.renderer.bindTexture(this);
         OpenGL.glPixelStorei(3317, 1);
         OpenGL.glPixelStorei(3314, rowLength);
@@ -449,7 +449,7 @@ public class GlTexture extends BaseTexture implements Drawable {
     }
 
     @Override
-    public void setWrapModes(boolean repeatS, boolean repeatT) {
+    public void setWrap(boolean repeatS, boolean repeatT) {
         this.renderer.bindTexture(this);
         OpenGL.glTexParameteri(this.target, 10242, repeatS ? 10497 : 33071);
         OpenGL.glTexParameteri(this.target, 10243, repeatT ? 10497 : 33071);

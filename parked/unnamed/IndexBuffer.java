@@ -16,7 +16,7 @@ public class IndexBuffer extends VertexBuffer2 implements MediaController {
     }
 
     @Override
-    public long peekWord(int index, int channel) {
+    public long getMask(int index, int channel) {
         return super.getWord(index, channel);
     }
 
@@ -60,8 +60,8 @@ public class IndexBuffer extends VertexBuffer2 implements MediaController {
     }
 
     @Override
-    public int getVersion() {
-        return super.getVersion();
+    public int getSize() {
+        return super.getSize();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class IndexBuffer extends VertexBuffer2 implements MediaController {
     @Override
     public int getCount() {
         // getCount, getWidth and getCapacity all return super.getVersion.
-        return super.getVersion();
+        return super.getSize();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class IndexBuffer extends VertexBuffer2 implements MediaController {
 
     @Override
     public int getWidth() {
-        return super.getVersion();
+        return super.getSize();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class IndexBuffer extends VertexBuffer2 implements MediaController {
 
     @Override
     public int getCapacity() {
-        return super.getVersion();
+        return super.getSize();
     }
 
     @Override

@@ -12,7 +12,7 @@ public class ModeDispatcher {
 	int currentPrimary = 0;
 	int currentSecondary = 0;
 	final FlatRenderMode flatMode;
-	boolean apply(RenderBuffer renderbuffer, int i) {
+	boolean apply(BaseTexture renderbuffer, int i) {
 		if (currentMode == 0)
 			return false;
 		// The top bit of currentMode carries the flag, so it is masked off before indexing.
@@ -55,13 +55,13 @@ public class ModeDispatcher {
 			}
 		}
 	}
-	boolean render(RenderBuffer renderbuffer, int i) {
+	boolean render(BaseTexture renderbuffer, int i) {
 		if (currentMode == 0)
 			return false;
 		modes[currentMode & 0x7fffffff].apply(renderbuffer, i);
 		return true;
 	}
-	boolean draw(RenderBuffer renderbuffer, int i) {
+	boolean draw(BaseTexture renderbuffer, int i) {
 		if (currentMode == 0)
 			return false;
 		modes[currentMode & 0x7fffffff].apply(renderbuffer, i);
@@ -119,7 +119,7 @@ public class ModeDispatcher {
 		if (!modes[9].isSupported())
 			modes[9] = modes[8];
 	}
-	boolean submit(RenderBuffer renderbuffer, int i) {
+	boolean submit(BaseTexture renderbuffer, int i) {
 		if (currentMode == 0)
 			return false;
 		modes[currentMode & 0x7fffffff].apply(renderbuffer, i);

@@ -455,7 +455,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public Quaternion getRotation() {
+    public Quaternion getNext() {
         Quaternion quat = Quaternion.obtainIdentity();
         quat.setEuler(AngleTables.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295),
                 0.0F, 0.0F);
@@ -629,7 +629,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    int getStandAnimEx(int i) {
+    int getStateId(int i) {
         try {
             if (-1 != 946494805 * this.overrideId) {
                 return this.overrideId * 946494805;
@@ -648,7 +648,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public int getTurnAnim(byte b) {
+    public int getSpriteId(byte b) {
         try {
             // The variant's turnValue is used when the variant resolves and the value is not -1.
             // Otherwise the base turnValue is returned, even if it is -1. getEndSlot, getDepth,
@@ -905,7 +905,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public ToggleState4 getKind(int b) {
+    public ToggleState4 getEntry(int b) {
         try {
             return ToggleState4.ON;
         } catch (RuntimeException e) {
@@ -914,7 +914,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public int getId(int b) {
+    public int lookup(int b) {
         try {
             return -1394232007 * this.sceneId;
         } catch (RuntimeException e) {
@@ -923,7 +923,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public TileLocation getMinimap(int b) {
+    public TileLocation getItem(int b) {
         try {
             TileCoord base = client.scene.getBase(1770280916);
             // The scene base is added to x and z, and y is negated. The location returned comes
@@ -935,7 +935,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public Quaternion getPosition(int b) {
+    public Quaternion getLeaf(int b) {
         try {
             Quaternion quat = Quaternion.obtainIdentity();
             quat.setEuler(AngleTables.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295), 0.0F, 0.0F);
@@ -946,7 +946,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public Vec3 getSpatial(byte b) {
+    public Vec3 getAll(byte b) {
         try {
             return Vec3.obtainZero();
         } catch (RuntimeException e) {
@@ -974,7 +974,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public int getSceneIdAlt() {
+    public int count() {
         return -1394232007 * this.sceneId;
     }
 
@@ -1047,7 +1047,7 @@ public class NpcModelHolder extends Actor {
             // The base model always goes into slot 0 of renderParts. A null result means it cannot
             // be built yet; the method then returns false and leaves bounds, overhead and height
             // untouched.
-            this.renderParts[0] = renderData.buildModel(renderer, flags, ModeFlag2.sharedRv, CacheResource.defaultLoader, CacheResource.defaultLoader, primaryAnim, secondaryAnim, this.models, this.turnTargets, renderVersion, this.minimapMarker, this.getStandAnimEx(2044346389), false, -800091203);
+            this.renderParts[0] = renderData.buildModel(renderer, flags, ModeFlag2.sharedRv, CacheResource.defaultLoader, CacheResource.defaultLoader, primaryAnim, secondaryAnim, this.models, this.turnTargets, renderVersion, this.minimapMarker, this.getStateId(2044346389), false, -800091203);
             if (null == this.renderParts[0]) {
                 return false;
             } else {
@@ -1099,13 +1099,13 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public TileLocation getPositionAlt() {
+    public TileLocation getHead() {
         TileCoord base = client.scene.getBase(1521072302);
         return ObjectOverlayWidget.obtainPooled(this.layer, (int) this.getTransform().rotation.x + base.x * 410407424, -((int) this.getTransform().rotation.y), (int) this.getTransform().rotation.z + -6216192 * base.y, 1752108225);
     }
 
     @Override
-    public TileLocation getSceneTile() {
+    public TileLocation getLast() {
         TileCoord base = client.scene.getBase(1211446871);
         return ObjectOverlayWidget.obtainPooled(this.layer, (int) this.getTransform().rotation.x + base.x * 410407424, -((int) this.getTransform().rotation.y), (int) this.getTransform().rotation.z + -6216192 * base.y, 668520186);
     }
@@ -1142,12 +1142,12 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public Vec3 getVelocity() {
+    public Vec3 getRoot() {
         return Vec3.obtainZero();
     }
 
     @Override
-    public Vec3 getVelocityAlt() {
+    public Vec3 getDefault() {
         return Vec3.obtainZero();
     }
 
@@ -1157,7 +1157,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public int getSceneIdB() {
+    public int capacity() {
         return -1394232007 * this.sceneId;
     }
 
@@ -1479,7 +1479,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public AnimationType getOverlay(byte b) {
+    public HashedRecord getOverlay(byte b) {
         try {
             // An overlay without a definition is reported as null, just like a missing overlay.
             return null != this.overlay && this.overlay.definition == null ? null : this.overlay;
@@ -1537,7 +1537,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public AnimationType getOverlayAlt() {
+    public HashedRecord getOverlayAlt() {
         return null != this.overlay && this.overlay.definition == null ? null : this.overlay;
     }
 
@@ -1548,7 +1548,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public int getSlotCountAlt() {
+    public int getAngle() {
         return 1 + -1394232007 * this.sceneId;
     }
 
@@ -1565,7 +1565,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public Quaternion getRotationAlt() {
+    public Quaternion getPrev() {
         Quaternion quat = Quaternion.obtainIdentity();
         quat.setEuler(AngleTables.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295), 0.0F, 0.0F);
         return quat;
@@ -1584,7 +1584,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public ToggleState4 getToggleState() {
+    public ToggleState4 getTail() {
         return ToggleState4.ON;
     }
 
@@ -1740,7 +1740,7 @@ public class NpcModelHolder extends Actor {
         }
 
         int renderVersion = RenderMode.getMode((byte) 24);
-        this.renderParts[0] = renderData.buildModel(renderer, flags, ModeFlag2.sharedRv, CacheResource.defaultLoader, CacheResource.defaultLoader, primaryAnim, secondaryAnim, this.models, this.turnTargets, renderVersion, this.minimapMarker, this.getStandAnimEx(1966285762), false, -800091203);
+        this.renderParts[0] = renderData.buildModel(renderer, flags, ModeFlag2.sharedRv, CacheResource.defaultLoader, CacheResource.defaultLoader, primaryAnim, secondaryAnim, this.models, this.turnTargets, renderVersion, this.minimapMarker, this.getStateId(1966285762), false, -800091203);
         if (null == this.renderParts[0]) {
             return false;
         } else {
@@ -1853,7 +1853,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    public int getStateId(short s) {
+    public int getAnimSpeed(short s) {
         try {
             return 1 + -1394232007 * this.sceneId;
         } catch (RuntimeException e) {

@@ -16,15 +16,15 @@ public abstract class RenderMode {
 	abstract void toggle(boolean flag);
 	abstract void setState(boolean flag);
 	abstract void setOption(boolean flag);
-	abstract void prepare(RenderBuffer renderbuffer, int i);
+	abstract void prepare(BaseTexture renderbuffer, int i);
 	abstract void flush();
 	abstract boolean isSupported();
 	abstract void refresh(boolean flag);
 	abstract void resize(int width, int height);
 	abstract void release();
-	abstract void process(RenderBuffer renderbuffer, int i);
+	abstract void process(BaseTexture renderbuffer, int i);
 	abstract void update(boolean flag);
-	abstract void apply(RenderBuffer renderbuffer, int i);
+	abstract void apply(BaseTexture renderbuffer, int i);
 	RenderMode(GlRenderer globeclient) {
 		renderer = globeclient;
 	}

@@ -21,7 +21,7 @@ public class SphereEnvironmentPass extends RenderMode
     TextureImage[] sphereMaps;
 
     @Override
-    void enableSphereLighting(final boolean useSphereMap)
+    void enable(final boolean useSphereMap)
     {
         if (sphereTexture != null && useSphereMap)
         {
@@ -41,13 +41,13 @@ public class SphereEnvironmentPass extends RenderMode
     }
 
     @Override
-    boolean isSphereEnabled()
+    boolean isActive()
     {
         return true;
     }
 
     @Override
-    void disableSphereLightingSecondary()
+    void reset()
     {
         if (enabled)
         {
@@ -70,7 +70,7 @@ public class SphereEnvironmentPass extends RenderMode
     }
 
     @Override
-    void enableSphereLightingAlt(final boolean useSphereMap)
+    void setEnabled(final boolean useSphereMap)
     {
         if (sphereTexture != null && useSphereMap)
         {
@@ -90,7 +90,7 @@ public class SphereEnvironmentPass extends RenderMode
     }
 
     @Override
-    void enableSphereLightingSecondary(final boolean useSphereMap)
+    void toggle(final boolean useSphereMap)
     {
         if (sphereTexture != null && useSphereMap)
         {
@@ -110,7 +110,7 @@ public class SphereEnvironmentPass extends RenderMode
     }
 
     @Override
-    void disableSphereLighting()
+    void disable()
     {
         if (enabled)
         {
@@ -133,7 +133,7 @@ public class SphereEnvironmentPass extends RenderMode
     }
 
     @Override
-    void selectSphereMap(final int mapIndex, final int pass)
+    void setParameters(final int mapIndex, final int pass)
     {
         if (enabled)
         {
@@ -144,20 +144,20 @@ public class SphereEnvironmentPass extends RenderMode
     }
 
     @Override
-    void bindTextureUnit(final BaseTexture texture, final int combineMode)
+    void apply(final BaseTexture texture, final int combineMode)
     {
         renderer.bindTexture(texture);
         renderer.setCombineMode(combineMode);
     }
 
     @Override
-    boolean isSphereSupported()
+    boolean isSupported()
     {
         return true;
     }
 
     @Override
-    void disableSphereBlendAlt()
+    void release()
     {
         if (enabled)
         {
@@ -180,7 +180,7 @@ public class SphereEnvironmentPass extends RenderMode
     }
 
     @Override
-    void enableSphereBlend(final boolean useSphereMap)
+    void setState(final boolean useSphereMap)
     {
         if (sphereTexture != null && useSphereMap)
         {
@@ -200,7 +200,7 @@ public class SphereEnvironmentPass extends RenderMode
     }
 
     @Override
-    void setCombineDefault(final boolean useSphereMap)
+    void configure(final boolean useSphereMap)
     {
         renderer.setTexEnvModesCached(8448, 7681);
     }
@@ -312,7 +312,7 @@ public class SphereEnvironmentPass extends RenderMode
     }
 
     @Override
-    void disableSphereBlend()
+    void flush()
     {
         if (enabled)
         {
@@ -335,7 +335,7 @@ public class SphereEnvironmentPass extends RenderMode
     }
 
     @Override
-    void selectSphereMapAlt(final int mapIndex, final int pass)
+    void resize(final int mapIndex, final int pass)
     {
         if (enabled)
         {
@@ -346,21 +346,21 @@ public class SphereEnvironmentPass extends RenderMode
     }
 
     @Override
-    void bindTextureUnitAlt(final BaseTexture texture, final int combineMode)
+    void prepare(final BaseTexture texture, final int combineMode)
     {
         renderer.bindTexture(texture);
         renderer.setCombineMode(combineMode);
     }
 
     @Override
-    void bindTextureUnitSecondary(final BaseTexture texture, final int combineMode)
+    void process(final BaseTexture texture, final int combineMode)
     {
         renderer.bindTexture(texture);
         renderer.setCombineMode(combineMode);
     }
 
     @Override
-    void enableSphereBlendAlt(final boolean useSphereMap)
+    void update(final boolean useSphereMap)
     {
         if (sphereTexture != null && useSphereMap)
         {
@@ -380,13 +380,13 @@ public class SphereEnvironmentPass extends RenderMode
     }
 
     @Override
-    void setCombineReplace(final boolean useSphereMap)
+    void setOption(final boolean useSphereMap)
     {
         renderer.setTexEnvModesCached(8448, 7681);
     }
 
     @Override
-    void setCombineModulate(final boolean useSphereMap)
+    void refresh(final boolean useSphereMap)
     {
         renderer.setTexEnvModesCached(8448, 7681);
     }

@@ -89,7 +89,7 @@ public class Texture2D extends D3DBaseTexture implements RasterSurface {
    }
 
    @Override
-   public void setFilterFlags(boolean filterMin, boolean filterMag) {
+   public void setClamp(boolean filterMin, boolean filterMag) {
       this.wrapU = filterMin;
       this.wrapV = filterMag;
    }
@@ -178,7 +178,7 @@ public class Texture2D extends D3DBaseTexture implements RasterSurface {
    }
 
    @Override
-   public void unbind() {
+   public void pause() {
       this.renderSystem.bindSamplerStateD(this);
    }
 
@@ -216,7 +216,7 @@ public class Texture2D extends D3DBaseTexture implements RasterSurface {
    }
 
    @Override
-   public void attachNode(Node node) {
+   public void addLock(Node node) {
       super.attachNode(node);
    }
 
@@ -276,17 +276,17 @@ public class Texture2D extends D3DBaseTexture implements RasterSurface {
    }
 
    @Override
-   public void flush() {
+   public void stop() {
       super.flush();
    }
 
    @Override
-   public void flushAlt() {
+   public void start() {
       super.flush();
    }
 
    @Override
-   public void flushAlt2() {
+   public void update() {
       super.flush();
    }
 
@@ -431,12 +431,12 @@ public class Texture2D extends D3DBaseTexture implements RasterSurface {
    }
 
    @Override
-   public void removeNode(Node node) {
+   public void removeLock(Node node) {
       super.attachNode(node);
    }
 
    @Override
-   public void addNodeAlt(Node node) {
+   public void addObserver(Node node) {
       super.attachNode(node);
    }
 
@@ -446,12 +446,12 @@ public class Texture2D extends D3DBaseTexture implements RasterSurface {
    }
 
    @Override
-   public void removeNodeAlt(Node node) {
+   public void removeObserver(Node node) {
       super.attachNode(node);
    }
 
    @Override
-   public void replaceNode(Node node) {
+   public void replaceLock(Node node) {
       super.attachNode(node);
    }
 
@@ -510,7 +510,7 @@ public class Texture2D extends D3DBaseTexture implements RasterSurface {
    }
 
    @Override
-   public void release() {
+   public void resume() {
       this.renderSystem.bindSamplerStateD(this);
    }
 

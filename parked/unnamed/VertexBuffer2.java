@@ -62,7 +62,7 @@ public abstract class VertexBuffer2 implements BitWordStore {
 	}
 
 	@Override
-	public int getVersion() {
+	public int getSize() {
 		return size;
 	}
 
