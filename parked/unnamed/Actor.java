@@ -12,6 +12,8 @@ public abstract class Actor extends WallEntity implements SequenceSource {
     public int sceneId;
     public int configId;
     public int index;
+    /** Marker of the menu pass that last listed this actor; read times 1331902401. */
+    public int seenMarker;
     int overheadValue;
     int defaultHeight;
     public int cameraSpeed;
@@ -32,6 +34,8 @@ public abstract class Actor extends WallEntity implements SequenceSource {
     public LogWriter pendingEffects;
     public int spotAnimId;
     public int[] partMask;
+    /** Tile x a forced move starts from; read times 809816253 (shifted to world units). */
+    public int stepDelay;
     public int animFrame;
     public RenderGate walkAnim;
     public AnimationPlayer animator;

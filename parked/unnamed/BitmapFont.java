@@ -139,7 +139,7 @@ public class BitmapFont {
 		return string;
 	}
 
-	public int measureWidth(String string, int dummy) {
+	public int measure(String string, int dummy) {
 		try {
 
 			return measureTextWidth(string, null, (byte) 28);
@@ -1726,7 +1726,7 @@ public class BitmapFont {
 			// and only when the parameter does not suppress events.
 			if (-1 == 2021860335 * ifComponent.childIndex && !defaultParam.hidden) {
 				UpdateQueue.push(ifComponent.uid * -1524064409, -1336717586);
-				DirtyTracker.mark(ifComponent.uid * -1524064409, (byte) -3);
+				SceneObjectList.sendMessage(ifComponent.uid * -1524064409, (byte) -3);
 			}
 
 		} catch (RuntimeException runtimeexception) {

@@ -2279,4 +2279,86 @@ public class ByteStream extends LinkedNode {
 	public int readMedium(int unused) {
 		return readMedium((byte) unused);
 	}
+
+	// The big smart as model and animation ids use it: 32767 stands for none (-1).
+	public int readLargeSmart(int unused) {
+		return readSmartNullable(unused);
+	}
+
+	public int readId(int unused) {
+		return readSmartNullable(unused);
+	}
+
+	public int readId(short unused) {
+		return readShortUnsignedF(unused);
+	}
+
+	// A signed smart: one byte less 64 below 128, else a short less 49152.
+	public int readShortSmart(byte unused) {
+		return readSmallSignedOffset(unused);
+	}
+
+	public int readSmart(byte unused) {
+		return readSmallSignedOffset(unused);
+	}
+
+	// An unsigned smart: one byte below 128, else a short less 32768.
+	public int readSmart(int unused) {
+		return readSmallSignedBias(unused);
+	}
+
+	// The int as putInt writes it, high byte first.
+	public int getInt(int unused) {
+		return readIntLE(unused);
+	}
+
+	public void putInt(int value, byte unused) {
+		writeIntBE4(value, unused);
+	}
+
+	// A value of the given number of bytes, high byte first.
+	public long readTypedValue(int size, int unused) {
+		return readLongBytes(size, unused);
+	}
+
+	public void writeSized(int value, int size, int unused) {
+		writeLongBytes(value, size, unused);
+	}
+
+	// The packet forms, each the read or write of the same guard type that has the same layout.
+	public int readSmartShort(int unused) {
+		return readSmallSignedBias(unused);
+	}
+
+	public int readUByteB(int unused) {
+		return readNegatedUnsignedByte(unused);
+	}
+
+	public int readUShortB(int unused) {
+		return readSignedShortBE(unused);
+	}
+
+	public int readUShortC(short unused) {
+		return readShortLEUnsigned(unused);
+	}
+
+	public void writeByteAlt(int value, byte unused) {
+		writeByteOffset(value, unused);
+	}
+
+	public void writeNegatedByteB(int value, byte unused) {
+		writeByteNegB(value, unused);
+	}
+
+	public void writeFlags(int flags, int unused) {
+		writeByte(flags, unused);
+	}
+
+	public void writeIntAlt(int value, int unused) {
+		writeIntMixA(value, unused);
+	}
+
+	public void writeIntA(int value, byte unused) {
+		writeIntBE2(value, unused);
+	}
 }

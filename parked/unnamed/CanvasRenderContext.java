@@ -82,11 +82,13 @@ public class CanvasRenderContext extends RenderContext {
 
 	int slotIndex;
 	SlotEntry slotEntry;
+	/** The water tint the scene set for the tiles drawn now, and the water height in slotIndex. */
+	ClientOps tint;
 	boolean slotOpen;
 	KindRegistry brush;
 	KindRegistry material;
-	FontStyle fontStyle;
-	FontStyle font;
+	SceneBuffer fontStyle;
+	SceneBuffer font;
 	AbstractLayer heap;
 	ActionDispatch[] textures = new ActionDispatch[3];
 	float[] textureWeights = new float[3];
@@ -964,7 +966,7 @@ public class CanvasRenderContext extends RenderContext {
 	}
 
 	@Override
-	public void setFontStyle(FontStyle style) {
+	public void setFontStyle(SceneBuffer style) {
 		this.fontStyle = style;
 	}
 
@@ -1097,17 +1099,31 @@ public class CanvasRenderContext extends RenderContext {
 	}
 
 	@Override
-	public void setSlot(int index, SlotEntry entry) {
-		this.storeSlot(index, entry, true);
+	public void setSlot(int index, ClientOps tint) {
+		this.slotIndex = index;
+		this.tint = tint;
+		this.slotOpen = true;
+		this.dirty = true;
 	}
 
 	@Override
-	public void bindSlot(int index, SlotEntry entry) {
+	public void bindSlot(int index, ClientOps tint) {
 		// Only valid between setSlot and a release.
 		if (!this.slotOpen) {
 			throw new RuntimeException("");
 		}
-		this.storeSlot(index, entry, true);
+		this.slotIndex = index;
+		this.tint = tint;
+		this.dirty = true;
+	}
+
+	/**
+	 * Closes the slot setSlot opened, as the scene does once the tiles drawn with that tint are
+	 * done; bindSlot is refused until the next setSlot.
+	 */
+	@Override
+	public void releaseSlot() {
+		this.slotOpen = false;
 	}
 
 	@Override
@@ -1491,7 +1507,7 @@ public class CanvasRenderContext extends RenderContext {
 	}
 
 	@Override
-	public TextureRegion createTextureRegion(int width, int height, ConfigHolder config, BufferKind kind, int flags) {
+	public TextureRegion createTextureRegion(int width, int height, PixelFormat config, BufferKind kind, int flags) {
 		this.allocatedBytes += 4 * width * height;
 		return new IntRaster(width, height);
 	}
@@ -1835,7 +1851,7 @@ public class CanvasRenderContext extends RenderContext {
 	}
 
 	@Override
-	public void setFont(FontStyle style) {
+	public void setFont(SceneBuffer style) {
 		this.font = style;
 	}
 
@@ -1920,7 +1936,7 @@ public class CanvasRenderContext extends RenderContext {
 	}
 
 	@Override
-	public TextureRegion createTextureMap(int width, int height, ConfigHolder config, BufferKind kind, int flags) {
+	public TextureRegion createTextureMap(int width, int height, PixelFormat config, BufferKind kind, int flags) {
 		this.allocatedBytes += 4 * width * height;
 		return new IntRaster(width, height);
 	}

@@ -253,7 +253,7 @@ public class GlRenderer extends RenderContext {
    float fogStart;
    boolean slotOpen;
    int slotIndex;
-   SlotEntry slotEntity;
+   ClientOps slotEntity;
    MappedIndexBuffer mappedBuffer;
    ModelSourceBase currentMaterial;
    boolean fogEnabled;
@@ -1782,19 +1782,19 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public void setFont(FontStyle listener) {
+   public void setFont(SceneBuffer listener) {
       this.eventDispatcher.add(this, listener);
    }
 
    @Override
-   public void setSlot(int slotIndex, SlotEntry slotEntity) {
+   public void setSlot(int slotIndex, ClientOps slotEntity) {
       this.slotIndex = slotIndex;
       this.slotEntity = slotEntity;
       this.slotOpen = true;
    }
 
    @Override
-   public void bindSlot(int slotIndex, SlotEntry slotEntity) {
+   public void bindSlot(int slotIndex, ClientOps slotEntity) {
       // Only valid between setSlot and releaseSlot. Otherwise it throws.
       if(!this.slotOpen) {
          throw new RuntimeException("");
@@ -5782,7 +5782,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
-	public void setFontStyle(FontStyle renderer) {
+	public void setFontStyle(SceneBuffer renderer) {
 		eventDispatcher.dispatch(this, renderer);
 		return;
 	}

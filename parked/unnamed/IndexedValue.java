@@ -128,4 +128,48 @@ public interface IndexedValue {
 		return key(0);
 	}
 
+	default int getCodeAlt() {
+		return key(0);
+	}
+
+	default int getIdIndex() {
+		return key(0);
+	}
+
+	default int getIdValue() {
+		return key(0);
+	}
+
+	default int getMask() {
+		return key(0);
+	}
+
+	default int getOpcode(int guard) {
+		return key(guard);
+	}
+
+	default int getTag() {
+		return key(0);
+	}
+
+	default int getTypeCode() {
+		return key(0);
+	}
+
+	default int getValueF() {
+		return key(0);
+	}
+
+	default int getValueQ() {
+		return key(0);
+	}
+
+	default int getValueT() {
+		return key(0);
+	}
+
+	default int getValueW(int guard) {
+		return key(guard);
+	}
+
 }

@@ -4,7 +4,7 @@ package unnamed;
  * The value is kept in scaled form. All four getters return the same result, and the int parameter
  * of getIndex is ignored.
  */
-public class IntValue2 implements OpcodeSource {
+public class IntValue2 implements IndexedValue {
 
    final int value;
    /**
@@ -67,5 +67,10 @@ public class IntValue2 implements OpcodeSource {
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "yn.mu(" + ')');
       }
+   }
+
+   @Override
+   public int key(int guard) {
+      return getValue();
    }
 }

@@ -1452,7 +1452,7 @@ public class MapRenderer {
 
       for(int index = 0; index < count; ++index) {
          Npc player = client.players[indices[index]];
-         if(player != null && player.isVisible(1834363049) && !player.invisible && BaseRenderer.localPlayer != player && player.layer == ((Npc)BaseRenderer.localPlayer).layer) {
+         if(player != null && player.isVisible(1834363049) && !player.hidden && BaseRenderer.localPlayer != player && player.layer == ((Npc)BaseRenderer.localPlayer).layer) {
             Vec3 position = player.getTransform().rotation;
             int offsetX = (int)position.x / 128 - viewX / 128;
             int offsetY = (int)position.z / 128 - viewZ / 128;
@@ -1485,7 +1485,7 @@ public class MapRenderer {
             // Players appearing as an NPC shown on the minimap get the NPC dot. Otherwise the
             // first match wins in this order: highlighted, teammate, group, friend, clan, and then
             // the default dot.
-            if(player.appearance.npcId * -2039797685 != -1 && BufferKind.sharedCache.get(player.appearance.npcId * -2039797685, -2047907914).showOnMinimap) {
+            if(player.appearance.sequenceId * -2039797685 != -1 && BufferKind.sharedCache.get(player.appearance.sequenceId * -2039797685, -2047907914).showOnMinimap) {
                drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[1]);
             } else {
                if(player.highlighted) {
@@ -1707,7 +1707,7 @@ public class MapRenderer {
       try {
          // Pushes 1 only when the local player has an appearance and it is transformed. A missing
          // appearance pushes 0.
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = BaseRenderer.localPlayer.appearance != null && BaseRenderer.localPlayer.appearance.transformed ? 1 : 0;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = BaseRenderer.localPlayer.appearance != null && BaseRenderer.localPlayer.appearance.sequenceId * -2039797685 != -1 ? 1 : 0;
          return;
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "ab.ve(" + ')');
@@ -1737,7 +1737,7 @@ public class MapRenderer {
          if(null != Selection.selected) {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1;
             state.target = Selection.selected;
-            state.variables.put(ScriptKeys.target, ScriptValues.wrap(state.target, (byte)6));
+            state.namedMap.put(ScriptKeys.target, ScriptValues.wrap(state.target, (byte)6));
          } else {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
          }

@@ -12,8 +12,10 @@ public class Npc extends Actor {
 	public String accountName;
 	/** The looks the player is drawn with; its sequenceId is the npc it is shown as, or -1. */
 	public LocModel2 appearance;
-	/** The client's marker of the pass that last visited this player; read times 1331902401. */
-	public int seenMarker;
+	/** The frames of the icons drawn over the player's head, -1 for an empty place. */
+	public int[] partIds = new int[0];
+	/** The sprite group of each head icon, beside partIds. */
+	public int[] partColours = new int[0];
 	public int timeLeft;
 	/** Team id, 0 for none; read times -1876997963. */
 	public int team;
@@ -21,7 +23,7 @@ public class Npc extends Actor {
 	public int maxCombatLevel;
 	public int skillLevel;
 	public int levelRange;
-	/** Size in tiles; read times -561271279. */
+	/** Range in tiles of the player's sound emitters (WorldObject); read times -561271279. */
 	public int range;
 	public int idleSeq;
 	public int walkSeq;
@@ -97,9 +99,10 @@ public class Npc extends Actor {
 		return this.appearance.seed * 1545128285;
 	}
 
+	/** The player's size in tiles, as the update's identity block set it. */
 	@Override
 	int getSize() {
-		return this.getStateId(0);
+		return this.getFrame((byte) 0);
 	}
 
 	@Override
@@ -121,7 +124,7 @@ public class Npc extends Actor {
 		if (this.appearance == null || this.appearance.sequenceId * -2039797685 == -1) {
 			return -1;
 		}
-		ModelDefinition shownAs = NpcDefinitions.types.get(this.appearance.sequenceId * -2039797685, -2047907914);
+		ModelDefinition shownAs = BufferKind.sharedCache.get(this.appearance.sequenceId * -2039797685, -2047907914);
 		return shownAs.turnValue * 889377539;
 	}
 
@@ -313,14 +316,14 @@ public class Npc extends Actor {
 			this.computeBounds(renderVersion, this.getFrame((byte) 0) << 9, this.getFrame((byte) 0) << 9, 0, 0, (byte) 0);
 		} else {
 			this.computeBounds(renderVersion, mapArchive, mapGroup, config.boundsX * 880650745, config.boundsZ * -113609893, (byte) 0);
-			if (0 != this.pitch * -334231285) {
-				this.renderParts[0].rotateX(this.pitch * -334231285);
+			if (0 != this.yawAngle * -334231285) {
+				this.renderParts[0].rotateX(this.yawAngle * -334231285);
 			}
-			if (0 != this.roll * -1725040403) {
-				this.renderParts[0].rotateZ(this.roll * -1725040403);
+			if (0 != this.pitchAngle * -1725040403) {
+				this.renderParts[0].rotateZ(this.pitchAngle * -1725040403);
 			}
-			if (0 != this.lift * -755359145) {
-				this.renderParts[0].translate(0, this.lift * -755359145, 0);
+			if (0 != this.heightOffset * -755359145) {
+				this.renderParts[0].translate(0, this.heightOffset * -755359145, 0);
 			}
 		}
 		if (stanceApplied) {
@@ -368,7 +371,7 @@ public class Npc extends Actor {
 			if (this.walkAnim.isActive(1597441013) && (!this.walkAnim.blocking || null == currentAnim)) {
 				walkAnim = this.walkAnim;
 			}
-			Frame3 shadowPart = ArgState.buildShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.renderParts[0], PlayerUpdater.sharedBuffer.rotation, PlayerUpdater.sharedBuffer.priority, null != walkAnim ? walkAnim : currentAnim, 310443708);
+			Frame3 shadowPart = ArgState.buildShadow(renderer, renderMode, this.yawAngle * -334231285, this.pitchAngle * -1725040403, this.heightOffset * -755359145, this.renderParts[0], PlayerUpdater.sharedBuffer.rotation, PlayerUpdater.sharedBuffer.priority, null != walkAnim ? walkAnim : currentAnim, 310443708);
 			if (shadowPart != null) {
 				linkReturn = ImageSpriteLoader.obtainRecord(false, -587228866);
 				this.dead = true;
@@ -541,14 +544,22 @@ public class Npc extends Actor {
 	/**
 	 * Applies the player's looks block, as the update sends it and PlayerSync keeps it for a player
 	 * added later (so it is read from its start each time): a flag byte (bit 0 the female body),
-	 * the npc the player is shown as (65535 for none), the twelve worn slots (0 empty, the top bit
-	 * a body kit, else an item, each tagged as LocModel2 resolves it), a mask of the worn items
-	 * that carry their own model and colour overrides followed by those overrides, the ten body
-	 * colours and the base animation set (65535 for none).
+	 * the head icons (a count, then each icon's sprite group and frame, -1 for none), the npc the
+	 * player is shown as (65535 for none), the twelve worn slots (0 empty, the top bit a body kit,
+	 * else an item, each tagged as LocModel2 resolves it), a mask of the worn items that carry
+	 * their own model and colour overrides followed by those overrides, the ten body colours and
+	 * the base animation set (65535 for none).
 	 */
 	public final void attachSpotAnim(ByteStream buffer, int guard) {
 		buffer.position = 0;
 		int flags = buffer.readUnsignedByte(-438436456);
+		int icons = buffer.readUnsignedByte(-438436456);
+		this.partIds = new int[icons];
+		this.partColours = new int[icons];
+		for (int index = 0; index < icons; index++) {
+			this.partColours[index] = buffer.readUnsignedShort((short) 0);
+			this.partIds[index] = buffer.readByte(0);
+		}
 		int shownAs = buffer.readUnsignedShort((short) 0);
 		if (shownAs == 65535) {
 			shownAs = -1;
@@ -603,9 +614,7 @@ public class Npc extends Actor {
 		int skill = buffer.readUnsignedShort((short) 0);
 		this.skillLevel = (skill == 65535 ? -1 : skill) * -1505050501;
 		this.team = buffer.readUnsignedByte(-438436456) * 1782408605;
-		int size = buffer.readUnsignedByte(-438436456);
-		this.range = size * 1674904305;
-		this.setFrame(size, 0);
+		this.setFrame(buffer.readUnsignedByte(-438436456), 0);
 	}
 
 	/** The name the menus and chat show: the display name, or the login name for the plain form. */
@@ -620,5 +629,10 @@ public class Npc extends Actor {
 	/** Shows text above the player's head for the usual time, in the given colour and effect. */
 	public void setText(String text, int colour, int effect, int guard) {
 		this.setOverlayText(text, colour, effect, RichTextRenderer.frameDelay((byte) 0) * (1376571327 * PlayerUpdater.sharedBuffer.resizeFactor), (byte) 0);
+	}
+
+	/** Whether the player can be drawn: its looks have arrived. */
+	public boolean isVisible(int guard) {
+		return this.appearance != null;
 	}
 }

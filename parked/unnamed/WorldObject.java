@@ -34,7 +34,7 @@ public class WorldObject extends LinkedNode2 {
 	int delayCounter;
 	Vec3 renderPos;
 	int volumeMax;
-	AudioMixer gameLoc;
+	NpcModelHolder gameLoc;
 	Npc npc;
 	int volumeMin;
 	Tile locType;
@@ -185,14 +185,14 @@ public class WorldObject extends LinkedNode2 {
 			w.curX = ((int) r.x + (w.gameLoc.getOffset((byte) 4) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
 			w.curY = ((int) r.z + (w.gameLoc.getOffset((byte) 59) << 8)) * 1114137275;
-			w.plane = 32409861 * ((AudioMixer) w.gameLoc).plane;
+			w.plane = 32409861 * ((NpcModelHolder) w.gameLoc).plane;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, 1077704641);
 		}
-		// Same state logic for npcs, but the sound slot comes from ResourceProvider and the fade
+		// Same state logic for npcs, but the sound slot comes from ObjectCacheAccess and the fade
 		// counter is refilled from the npc's own timeLeft.
 		for (WorldObject w = (WorldObject) npcTable.first((byte) -25); w != null; w = (WorldObject) npcTable.next((byte) 11)) {
 			int state = 1;
-			ObjectDefinition ot = w.npc.getDefinition(1297502954);
+			ObjectDefinition ot = w.npc.getActiveConfig(1297502954);
 			int locShape = w.npc.animator.getSequenceId((byte) 75);
 			if (locShape != -1 && !w.npc.animator.finished) {
 				if (ot.offsetX * 1928671567 == locShape || locShape == ot.sceneX * 1155432777 || ot.sizeZ * -1913263159 == locShape || locShape == ot.heightOffset * -2073915535) {
@@ -204,7 +204,7 @@ public class WorldObject extends LinkedNode2 {
 				state = 0;
 			}
 			if (w.state * 1127846311 != state) {
-				int animState = ResourceProvider.resolveSlot(w.npc, 1350650306);
+				int animState = ObjectCacheAccess.resolveSlot(w.npc, 1350650306);
 				if (animState != w.animId * -2114029153) {
 					boolean released = false;
 					if (null != w.animation) {
@@ -233,7 +233,7 @@ public class WorldObject extends LinkedNode2 {
 			w.curX = ((int) r.x + (w.npc.getOffset((byte) 46) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
 			w.curY = ((int) r.z + (w.npc.getOffset((byte) 10) << 8)) * 1114137275;
-			w.plane = ((Npc) w.npc).plane * 32409861;
+			w.plane = ((Npc) w.npc).layer * 32409861;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, -1319630298);
 		}
 	}
@@ -243,7 +243,7 @@ public class WorldObject extends LinkedNode2 {
 	 * Only the first non-null of locType, gameLoc and npc is used, in that order. If all three are
 	 * null the source is built but added to no collection.
 	 */
-	public static void addObject(int plane, int tileX, int tileY, int baseType, Tile locType, AudioMixer gameLoc, Npc npc) {
+	public static void addObject(int plane, int tileX, int tileY, int baseType, Tile locType, NpcModelHolder gameLoc, Npc npc) {
 		WorldObject w = new WorldObject();
 		w.plane = 32409861 * plane;
 		// Tile coordinates become world units by shifting left 9 (512 per tile, TILE_SIZE). Tile 3
@@ -320,7 +320,7 @@ public class WorldObject extends LinkedNode2 {
 			w.npc = npc;
 			w.curX = (tileX + npc.getOffset((byte) 48) << 9) * 96352305;
 			w.curY = (tileY + npc.getOffset((byte) 39) << 9) * 1114137275;
-			w.animId = ResourceProvider.resolveSlot(npc, 1124006782) * 1824416351;
+			w.animId = ObjectCacheAccess.resolveSlot(npc, 1124006782) * 1824416351;
 			w.range = (npc.range * -561271279 << 9) * 1736340937;
 			w.timeLeft = npc.timeLeft * 1650523561;
 			// Npc sources use fixed volume bounds and a zero height offset. Their delays are not
@@ -344,7 +344,7 @@ public class WorldObject extends LinkedNode2 {
 	 */
 	static int pickNpcFrame(Npc npc) {
 		int seq = npc.defaultSeq * -1733197415;
-		ObjectDefinition ot = npc.getDefinition(292147688);
+		ObjectDefinition ot = npc.getActiveConfig(292147688);
 		int locShape = npc.animator.getSequenceId((byte) 29);
 		if (locShape != -1 && !npc.animator.finished) {
 			if (locShape == ot.offsetX * 1928671567 || locShape == ot.sceneX * 1155432777 || locShape == ot.sizeZ * -1913263159 || locShape == ot.heightOffset * -2073915535) {
@@ -461,7 +461,7 @@ public class WorldObject extends LinkedNode2 {
 	 * Stops the main sound of the first source bound to this exact object (compared by reference)
 	 * and stops searching. Its ambient sound is not touched.
 	 */
-	public static void removeObject(AudioMixer gameLoc) {
+	public static void removeObject(NpcModelHolder gameLoc) {
 		for (WorldObject w = (WorldObject) sceneObjList.first(-1439734437); w != null; w = (WorldObject) sceneObjList.next(-1095772541)) {
 			if (gameLoc == w.gameLoc) {
 				if (w.animation != null) {
@@ -532,12 +532,12 @@ public class WorldObject extends LinkedNode2 {
 			w.curX = ((int) r.x + (w.gameLoc.getOffset((byte) 69) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
 			w.curY = ((int) r.z + (w.gameLoc.getOffset((byte) 50) << 8)) * 1114137275;
-			w.plane = 32409861 * ((AudioMixer) w.gameLoc).plane;
+			w.plane = 32409861 * ((NpcModelHolder) w.gameLoc).plane;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, 1212329572);
 		}
 		for (WorldObject w = (WorldObject) npcTable.first((byte) -30); w != null; w = (WorldObject) npcTable.next((byte) 27)) {
 			int state = 1;
-			ObjectDefinition ot = w.npc.getDefinition(-5998168);
+			ObjectDefinition ot = w.npc.getActiveConfig(-5998168);
 			int locShape = w.npc.animator.getSequenceId((byte) 94);
 			if (locShape != -1 && !w.npc.animator.finished) {
 				if (locShape == ot.offsetX * 1928671567 || locShape == ot.sceneX * 1155432777 || locShape == ot.sizeZ * -1913263159 || locShape == ot.heightOffset * -2073915535) {
@@ -549,7 +549,7 @@ public class WorldObject extends LinkedNode2 {
 				state = 0;
 			}
 			if (w.state * 1127846311 != state) {
-				int animState = ResourceProvider.resolveSlot(w.npc, 1406328934);
+				int animState = ObjectCacheAccess.resolveSlot(w.npc, 1406328934);
 				if (animState != w.animId * -2114029153) {
 					boolean released = false;
 					if (null != w.animation) {
@@ -578,7 +578,7 @@ public class WorldObject extends LinkedNode2 {
 			w.curX = ((int) r.x + (w.npc.getOffset((byte) 83) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
 			w.curY = ((int) r.z + (w.npc.getOffset((byte) 69) << 8)) * 1114137275;
-			w.plane = ((Npc) w.npc).plane * 32409861;
+			w.plane = ((Npc) w.npc).layer * 32409861;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, 1125645000);
 		}
 	}
@@ -633,7 +633,7 @@ public class WorldObject extends LinkedNode2 {
 	 * state codes: offsetX for state 0, offsetW for the first group, offsetY for the second, and
 	 * offsetZ otherwise.
 	 */
-	static int pickObjectFrame(AudioMixer e) {
+	static int pickObjectFrame(NpcModelHolder e) {
 		ModelDefinition def = e.model;
 		if (def.childIds != null) {
 			def = def.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1567464217);
@@ -672,7 +672,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same construction and registration rules as addObject.
 	 */
-	public static void placeObject(int plane, int tileX, int tileY, int baseType, Tile locType, AudioMixer gameLoc, Npc npc) {
+	public static void placeObject(int plane, int tileX, int tileY, int baseType, Tile locType, NpcModelHolder gameLoc, Npc npc) {
 		WorldObject obj = new WorldObject();
 		obj.plane = 32409861 * plane;
 		obj.baseX = (tileX << 9) * -2089821623;
@@ -732,7 +732,7 @@ public class WorldObject extends LinkedNode2 {
 			obj.npc = npc;
 			obj.curX = (tileX + npc.getOffset((byte) 98) << 9) * 96352305;
 			obj.curY = (tileY + npc.getOffset((byte) 8) << 9) * 1114137275;
-			obj.animId = ResourceProvider.resolveSlot(npc, 2084481224) * 1824416351;
+			obj.animId = ObjectCacheAccess.resolveSlot(npc, 2084481224) * 1824416351;
 			obj.range = (npc.range * -561271279 << 9) * 1736340937;
 			obj.timeLeft = npc.timeLeft * 1650523561;
 			obj.volumeMax = -43805952;
@@ -812,7 +812,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same construction and registration rules as addObject.
 	 */
-	public static void insertObject(int plane, int tileX, int tileY, int baseType, Tile locType, AudioMixer gameLoc, Npc npc) {
+	public static void insertObject(int plane, int tileX, int tileY, int baseType, Tile locType, NpcModelHolder gameLoc, Npc npc) {
 		WorldObject w = new WorldObject();
 		w.plane = 32409861 * plane;
 		w.baseX = (tileX << 9) * -2089821623;
@@ -872,7 +872,7 @@ public class WorldObject extends LinkedNode2 {
 			w.npc = npc;
 			w.curX = (tileX + npc.getOffset((byte) 87) << 9) * 96352305;
 			w.curY = (tileY + npc.getOffset((byte) 114) << 9) * 1114137275;
-			w.animId = ResourceProvider.resolveSlot(npc, 1611905737) * 1824416351;
+			w.animId = ObjectCacheAccess.resolveSlot(npc, 1611905737) * 1824416351;
 			w.range = (npc.range * -561271279 << 9) * 1736340937;
 			w.timeLeft = npc.timeLeft * 1650523561;
 			w.volumeMax = -43805952;
@@ -888,7 +888,7 @@ public class WorldObject extends LinkedNode2 {
 	/**
 	 * Same slot choice as pickObjectFrame.
 	 */
-	static int pickObjectIndex(AudioMixer e) {
+	static int pickObjectIndex(NpcModelHolder e) {
 		ModelDefinition def = e.model;
 		if (def.childIds != null) {
 			def = def.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1139714092);
@@ -916,7 +916,7 @@ public class WorldObject extends LinkedNode2 {
 	 */
 	static int pickNpcIndex(Npc npc) {
 		int index = npc.defaultSeq * -1733197415;
-		ObjectDefinition ot = npc.getDefinition(-925435507);
+		ObjectDefinition ot = npc.getActiveConfig(-925435507);
 		int locShape = npc.animator.getSequenceId((byte) 65);
 		if (locShape != -1 && !npc.animator.finished) {
 			if (locShape == ot.offsetX * 1928671567 || locShape == ot.sceneX * 1155432777 || locShape == ot.sizeZ * -1913263159 || locShape == ot.heightOffset * -2073915535) {
@@ -1016,7 +1016,7 @@ public class WorldObject extends LinkedNode2 {
 				}
 			}
 		} else if (npc != null) {
-			animId = ResourceProvider.resolveSlot(npc, 1554944825) * 1824416351;
+			animId = ObjectCacheAccess.resolveSlot(npc, 1554944825) * 1824416351;
 			range = (-561271279 * npc.range << 9) * 1736340937;
 			heightOffset = 0;
 			timeLeft = npc.timeLeft * 1650523561;
@@ -1091,7 +1091,7 @@ public class WorldObject extends LinkedNode2 {
 				}
 			}
 		} else if (npc != null) {
-			animId = ResourceProvider.resolveSlot(npc, 1646600894) * 1824416351;
+			animId = ObjectCacheAccess.resolveSlot(npc, 1646600894) * 1824416351;
 			range = (-561271279 * npc.range << 9) * 1736340937;
 			heightOffset = 0;
 			timeLeft = npc.timeLeft * 1650523561;
@@ -1184,7 +1184,7 @@ public class WorldObject extends LinkedNode2 {
 					}
 				}
 			} else if (npc != null) {
-				animId = ResourceProvider.resolveSlot(npc, 1620906896) * 1824416351;
+				animId = ObjectCacheAccess.resolveSlot(npc, 1620906896) * 1824416351;
 				range = (-561271279 * npc.range << 9) * 1736340937;
 				heightOffset = 0;
 				timeLeft = npc.timeLeft * 1650523561;
