@@ -124,7 +124,7 @@ public class MapLoader extends ParticleType {
                      boolean useBuffer = true;
 
                      try {
-                        useBuffer = HostInfo.instance.memoryMb * -821197817 > 256;
+                        useBuffer = AudioEngine.deviceHandle.bufferedSize * -821197817 > 256;
                      } catch (Throwable ignored) {
                         ;
                      }

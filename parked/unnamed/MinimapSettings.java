@@ -368,7 +368,7 @@ public class MinimapSettings {
 	final static void runLayoutModeOp(ScriptState state, int dummy) {
 		// Writes 0 only when the viewport is at least 512 wide and neither compact flag is set.
 		// Otherwise it writes 1.
-		state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ViewportState.current.width * -821197817 >= 512 && !client.forceCompact && !client.compactLayout ? 0 : 1;
+		state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = AudioEngine.deviceHandle.bufferedSize * -821197817 >= 512 && !client.forceCompact && !client.compactLayout ? 0 : 1;
 	}
 
 	final static void runSetListenerOp(SlotTable widget, EntryTable parent, ScriptState state, byte dummy) {
