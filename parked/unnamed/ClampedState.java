@@ -159,7 +159,7 @@ public class ClampedState extends StateBase {
         try {
             // The pointer field is moved before the index is computed, so the flag lands in the
             // slot below the updated pointer. It writes 1 when writer.active is set, else 0.
-            script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = script.writer.active ? 1 : 0;
+            script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = script.writer.locked ? 1 : 0;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "aip.yi(" + ')');
         }

@@ -30,7 +30,7 @@ public class ClientVarProvider implements FieldAccessor {
 			// bits.
 			int key = -1590847289 * context.slot
 					| 1297784901 * client.assets.id << 16;
-			Integer value = this.sink.getIntAt(key, 1192137984);
+			Integer value = this.sink.getIntValue(key, 1192137984);
 			// When the sink has no value, the context supplies the fallback. It must be an Integer
 			// here, or the cast throws.
 			if (value == null) {
@@ -124,7 +124,7 @@ public class ClientVarProvider implements FieldAccessor {
 	public int getMinimum(EvalContext context) {
 		int key = 1297784901 * client.assets.id << 16
 				| -1590847289 * context.slot;
-		Integer value = this.sink.getIntAt(key, 480321990);
+		Integer value = this.sink.getIntValue(key, 480321990);
 
 		if (value == null) {
 			return (Integer) context.resolveIndexed(-1152601967);
@@ -180,7 +180,7 @@ public class ClientVarProvider implements FieldAccessor {
 	public int getMaximum(EvalContext context) {
 		int key = 1297784901 * client.assets.id << 16
 				| -1590847289 * context.slot;
-		Integer value = this.sink.getIntAt(key, -270384065);
+		Integer value = this.sink.getIntValue(key, -270384065);
 
 		if (value == null) {
 			return (Integer) context.resolveIndexed(-1152601967);

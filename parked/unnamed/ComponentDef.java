@@ -1111,7 +1111,7 @@ public class ComponentDef {
 			// Moves stackPointer first, then reads the int at the new position. That int indexes
 			// writer.values, and the result is written to objectStack at the advanced mark.
 			int index = stack.intStack[(stack.stackPointer -= -795909107) * 291343045];
-			stack.objectStack[(stack.mark += 306091383) * -644688825 - 1] = stack.writer.values[index];
+			stack.objectStack[(stack.mark += 306091383) * -644688825 - 1] = stack.writer.extStrings[index];
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.zw(").append(')').toString());
 		}

@@ -71,7 +71,7 @@ public class FloatGrid implements Surface {
 		try {
 			// The stack size is stored scaled, so it is decremented in scaled form and decoded
 			// before indexing; the slot written is the new top minus one.
-			scriptstate.intStack[(scriptstate.stackPointer -= 795909107) * 291343045 - 1] = scriptstate.current.value;
+			scriptstate.intStack[(scriptstate.stackPointer -= 795909107) * 291343045 - 1] = scriptstate.buffer.value;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "br.zf(" + ')');
 		}

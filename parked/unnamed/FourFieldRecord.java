@@ -41,7 +41,7 @@ public class FourFieldRecord extends NameCodec {
     void onClose(TextSink sink) {
         // Each field goes out through the multiplier paired with its read multiplier. Only the
         // last argument differs from handleMessage.
-        sink.addIntEntry(403509133 * entryId, 988631291 * entryValue, firstFlag * -521254533, 1258695141 * secondFlag, 497227011);
+        sink.setPackedBits(403509133 * entryId, 988631291 * entryValue, firstFlag * -521254533, 1258695141 * secondFlag, 497227011);
     }
 
     FourFieldRecord(SpecBank specbank) {
@@ -58,7 +58,7 @@ public class FourFieldRecord extends NameCodec {
     @Override
     void handleMessage(TextSink textsink, int i) {
         try {
-            textsink.addIntEntry(403509133 * entryId, 988631291 * entryValue, firstFlag * -521254533, 1258695141 * secondFlag, 1783873225);
+            textsink.setPackedBits(403509133 * entryId, 988631291 * entryValue, firstFlag * -521254533, 1258695141 * secondFlag, 1783873225);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "all.w(" + ')');
         }

@@ -25,7 +25,7 @@ public class IndexedTextSpec extends NameCodec {
 	@Override
 	void writeData(TextSink sink, int size) {
 		try {
-			sink.putText(1192251517 * slot, name, -1727238482);
+			sink.setStringValue(1192251517 * slot, name, -1727238482);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "alz.w(" + ')');
 		}
@@ -51,7 +51,7 @@ public class IndexedTextSpec extends NameCodec {
 
 	@Override
 	void writePayload(TextSink sink) {
-		sink.putText(1192251517 * slot, name, -743399562);
+		sink.setStringValue(1192251517 * slot, name, -743399562);
 	}
 
 	IndexedTextSpec(SpecBank bank) {

@@ -46,7 +46,7 @@ public class Launcher {
 			// effect is that the index is replaced by the looked-up value.
 			int inputId = (state.intStack[(state.stackPointer -= -795909107) * 291343045]);
 			// An index outside writer.values throws, and the exception is wrapped.
-			state.intStack[((state.stackPointer -= 795909107) * 291343045) - 1] = state.writer.values[inputId];
+			state.intStack[((state.stackPointer -= 795909107) * 291343045) - 1] = state.writer.states[inputId];
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, new StringBuilder().append("ey.zi(").append(')').toString());
 		}

@@ -53,7 +53,7 @@ public class LevelTable2 {
 		try {
 			int id = ts.intStack[(ts.stackPointer-=-795909107) * 291343045];
 			// The two stack adjustments cancel, so the depth is unchanged.
-			ts.intStack[(ts.stackPointer-=795909107) * 291343045 - 1] = ts.variables.values[id];
+			ts.intStack[(ts.stackPointer-=795909107) * 291343045 - 1] = ts.buffer.values[id];
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "uj.zc()");
 		}

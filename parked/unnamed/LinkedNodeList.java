@@ -369,7 +369,7 @@ public class LinkedNodeList implements Iterable {
 
 	static final void pushLastValue(ScriptState state, int dummy) {
 		try {
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.writer.lastValue;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.writer.levelDefault;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("wd.zu(").append(')').toString());
 		}

@@ -87,7 +87,7 @@ public class LocRenderer {
             int writerId = frame.intStack[(frame.stackPointer -= -795909107)
                     * 291343045];
             frame.objectStack[(frame.mark += 306091383)
-                    * -644688825 - 1] = frame.writer.values[writerId];
+                    * -644688825 - 1] = frame.writer.strings[writerId];
         } catch (RuntimeException wrapped) {
             throw ErrorWrap.wrapException(wrapped, "ox.zt(" + ')');
         }

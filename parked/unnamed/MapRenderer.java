@@ -1723,7 +1723,7 @@ public class MapRenderer {
          int first = state.intStack[291343045 * state.stackPointer];
          int second = state.intStack[1 + state.stackPointer * 291343045];
          int third = state.intStack[2 + 291343045 * state.stackPointer];
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.target.getValue(first, second, third, 1135243141);
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.writer.readPackedValue(first, second, third, 1135243141);
          return;
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "ab.zl(" + ')');

@@ -76,7 +76,7 @@ public class OpcodeTable2 {
 
 	static final void pushLastRecordX(ScriptState state, int dummy) {
 		try {
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.writer.x * -138273565;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.writer.count * -138273565;
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "lz.zp(" + ')');
 		}

@@ -103,7 +103,7 @@ class PollingTask implements Runnable {
    static final void pushFlag(ScriptState state, byte guard) {
       try {
          int flagIndex = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.writer.flags[flagIndex] ? 1 : 0;
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.writer.marks[flagIndex] ? 1 : 0;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "cq.za(" + ')');
       }

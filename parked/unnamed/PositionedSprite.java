@@ -295,7 +295,7 @@ public class PositionedSprite extends AnimationBase {
 	 */
 	static final void pushStackValue(ScriptState state, int dummy) {
 		try {
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.writer.value;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.writer.levelStep;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "adp.ze(" + ')');
 		}

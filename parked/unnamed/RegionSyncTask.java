@@ -529,11 +529,11 @@ public abstract class RegionSyncTask {
    }
 
    /**
-    * Pushes writer.value onto intStack.
+    * Pushes writer.extCount onto intStack.
     */
    static final void pushCurrentValue(ScriptState frame, int check) {
       try {
-         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -855082775 * frame.writer.value;
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -855082775 * frame.writer.extCount;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "uu.zj(" + ')');
       }

@@ -82,7 +82,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          // mark is advanced first and the write goes to the slot just below it, which is the slot
          // that was just claimed.
          frame.mark += 306091383;
-         frame.objectStack[frame.mark * -644688825 - 1] = frame.writer.value;
+         frame.objectStack[frame.mark * -644688825 - 1] = frame.writer.name;
 
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "eg.yh(" + ')');

@@ -932,7 +932,7 @@ public class SoundMixer {
  }
  static final void getWriterField(ScriptState state, int ignored) {
   try {
-   state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.writer.value;
+   state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.writer.levelMax;
   } catch (RuntimeException e) {
    throw ErrorWrap.wrapException(e, "qk.yc(" + ')');
   }
@@ -941,7 +941,7 @@ public class SoundMixer {
   try {
    // Takes a String from the object stack, looks it up through the writer and stores the int
    // result.
-   state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.writer.lookup((String)state.objectStack[(state.mark -= 306091383) * -644688825], 865086988);
+   state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.writer.indexOfName((String)state.objectStack[(state.mark -= 306091383) * -644688825], 865086988);
   } catch (RuntimeException e) {
    throw ErrorWrap.wrapException(e, "qk.zh(" + ')');
   }

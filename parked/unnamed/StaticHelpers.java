@@ -50,7 +50,7 @@ final class StaticHelpers implements ObjectSource {
 		try {
 			// The int stack pointer is stored scaled by a constant and multiplied back on read;
 			// the two constants must stay paired or every stack index goes wrong.
-			script_state.intStack[(script_state.stackPointer -= 795909107) * 291343045 - 1] = script_state.activeFrame.value;
+			script_state.intStack[(script_state.stackPointer -= 795909107) * 291343045 - 1] = script_state.writer.levelMin;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					new StringBuilder().append("hl.yl(").append(')')
