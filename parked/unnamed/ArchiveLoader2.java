@@ -69,7 +69,7 @@ public class ArchiveLoader2 {
 				}
 			}
 			// Runs on both paths, but is skipped if a RuntimeException escapes earlier.
-			loader.pending = false;
+			loader.active = false;
 			owner.notifyLoaded((byte) 4);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
@@ -142,7 +142,7 @@ public class ArchiveLoader2 {
 		try {
 			frame.intStack
 					[((frame.stackPointer -= 795909107) * 291343045 - 1)]
-				= IdKey.shared.hash * 1348037377;
+				= IdKey.shared.id * 1348037377;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					("nn.vc(" + ')'));

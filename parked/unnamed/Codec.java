@@ -251,4 +251,9 @@ public class Codec {
 					new StringBuilder().append("ob.eq(").append(')').toString());
 		}
 	}
+
+	// The archive cache's form, with toByteArray's guard.
+	public static byte[] unwrap(Object data, boolean copy, int guard) {
+		return toByteArray(data, copy, guard);
+	}
 }

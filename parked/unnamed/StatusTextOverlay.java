@@ -265,7 +265,7 @@ public class StatusTextOverlay implements StateHandler {
 
 	public static NamedDefinition loadDefinition(int i) {
 		try {
-			return SlotTable.getDefinition(IdKey.shared.hash * 1348037377, (byte) 15);
+			return SlotTable.getDefinition(IdKey.shared.id * 1348037377, (byte) 15);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.m(").append(')').toString());
 		}
