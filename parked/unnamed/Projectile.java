@@ -225,7 +225,7 @@ public class Projectile extends ObjectDefinition3 {
             }
         }
         // Only a projectile that survived every test above reaches the render queue.
-        world.scene.queue.enqueue(this, (byte) 31);
+        world.scene.entries.add(this, (byte) 31);
     }
 
     /**
@@ -393,7 +393,7 @@ public class Projectile extends ObjectDefinition3 {
             }
         }
         // Enqueued only after every release test has passed.
-        world.scene.queue.enqueue(this, (byte) 15);
+        world.scene.entries.add(this, (byte) 15);
     }
 
     /**
@@ -1738,7 +1738,7 @@ public class Projectile extends ObjectDefinition3 {
                 }
             }
         }
-        world.scene.queue.enqueue(this, (byte) 44);
+        world.scene.entries.add(this, (byte) 44);
     }
 
     /**
@@ -1845,7 +1845,7 @@ public class Projectile extends ObjectDefinition3 {
             }
         }
         // Reached only when no limit or hitbox released the projectile.
-        world.scene.queue.enqueue(this, (byte) 111);
+        world.scene.entries.add(this, (byte) 111);
     }
 
     /**

@@ -6,7 +6,10 @@ package unnamed;
  * setFontStyle, where the toolkits name the parameter FontStyle).
  */
 public class SceneBuffer {
-	/** The gathered particles, in the order the tracker's slots hold them. */
+	/**
+	 * The particles to draw this frame: emptied before the tracks draw, then each particle that
+	 * survives its update is added (Projectile), or the tracker adds every slot with a model.
+	 */
 	final Entries entries = new Entries();
 
 	/** A growable list of particles, emptied before each gathering. */
