@@ -210,7 +210,7 @@ public class MapRenderer {
             return;
          }
 
-         context.fillMasked(-16777216, clipShape, x, y);
+         context.blitImage(-16777216, clipShape, x, y);
       }
 
    }
@@ -781,9 +781,9 @@ public class MapRenderer {
 
                   if(clipShape != null) {
                      // Colour indices are bytes masked with & 255, so they read as 0..255.
-                     context.drawDashedLineMasked(startX, startY, endX, endY, definition.lineColors[definition.lineColorIndices[index] & 255], 1, clipShape, x, y, definition.dashLength * -1837611707, 532878107 * definition.dashGap, definition.dashPhase * 1869953105);
+                     context.drawSprite(startX, startY, endX, endY, definition.lineColors[definition.lineColorIndices[index] & 255], 1, clipShape, x, y, definition.dashLength * -1837611707, 532878107 * definition.dashGap, definition.dashPhase * 1869953105);
                   } else {
-                     context.drawDashedLine(startX, startY, endX, endY, definition.lineColors[definition.lineColorIndices[index] & 255], 1, definition.dashLength * -1837611707, 532878107 * definition.dashGap, definition.dashPhase * 1869953105);
+                     context.drawTiles(startX, startY, endX, endY, definition.lineColors[definition.lineColorIndices[index] & 255], 1, definition.dashLength * -1837611707, 532878107 * definition.dashGap, definition.dashPhase * 1869953105);
                   }
                }
 
@@ -807,16 +807,16 @@ public class MapRenderer {
                }
 
                if(clipShape != null) {
-                  context.drawDashedLineMasked(startX, startY, endX, endY, definition.lineColors[definition.lineColorIndices[definition.lineColorIndices.length - 1] & 255], 1, clipShape, x, y, -1837611707 * definition.dashLength, 532878107 * definition.dashGap, definition.dashPhase * 1869953105);
+                  context.drawSprite(startX, startY, endX, endY, definition.lineColors[definition.lineColorIndices[definition.lineColorIndices.length - 1] & 255], 1, clipShape, x, y, -1837611707 * definition.dashLength, 532878107 * definition.dashGap, definition.dashPhase * 1869953105);
                } else {
-                  context.drawDashedLine(startX, startY, endX, endY, definition.lineColors[definition.lineColorIndices[definition.lineColorIndices.length - 1] & 255], 1, -1837611707 * definition.dashLength, definition.dashGap * 532878107, 1869953105 * definition.dashPhase);
+                  context.drawTiles(startX, startY, endX, endY, definition.lineColors[definition.lineColorIndices[definition.lineColorIndices.length - 1] & 255], 1, -1837611707 * definition.dashLength, definition.dashGap * 532878107, 1869953105 * definition.dashPhase);
                }
             } else if(clipShape != null) {
                for(int index = 0; index < points.length / 2 - 1; ++index) {
-                  context.drawLineMasked(points[index * 2], points[1 + 2 * index], points[2 * (index + 1)], points[1 + 2 * (index + 1)], definition.lineColors[definition.lineColorIndices[index] & 255], 1, clipShape, x, y);
+                  context.drawSpriteAt(points[index * 2], points[1 + 2 * index], points[2 * (index + 1)], points[1 + 2 * (index + 1)], definition.lineColors[definition.lineColorIndices[index] & 255], 1, clipShape, x, y);
                }
 
-               context.drawLineMasked(points[points.length - 2], points[points.length - 1], points[0], points[1], definition.lineColors[definition.lineColorIndices[definition.lineColorIndices.length - 1] & 255], 1, clipShape, x, y);
+               context.drawSpriteAt(points[points.length - 2], points[points.length - 1], points[0], points[1], definition.lineColors[definition.lineColorIndices[definition.lineColorIndices.length - 1] & 255], 1, clipShape, x, y);
             } else {
                for(int index = 0; index < points.length / 2 - 1; ++index) {
                   context.drawLine(points[2 * index], points[2 * index + 1], points[(index + 1) * 2], points[1 + 2 * (index + 1)], definition.lineColors[definition.lineColorIndices[index] & 255], 1);
@@ -1138,7 +1138,7 @@ public class MapRenderer {
             return;
          }
 
-         context.fillMasked(-16777216, clipShape, x, y);
+         context.blitImage(-16777216, clipShape, x, y);
       }
 
    }
@@ -1322,9 +1322,9 @@ public class MapRenderer {
                   }
 
                   if(clipShape != null) {
-                     context.drawDashedLineMasked(startX, startY, endX, endY, definition.lineColors[definition.lineColorIndices[index] & 255], 1, clipShape, x, y, definition.dashLength * -1837611707, 532878107 * definition.dashGap, definition.dashPhase * 1869953105);
+                     context.drawSprite(startX, startY, endX, endY, definition.lineColors[definition.lineColorIndices[index] & 255], 1, clipShape, x, y, definition.dashLength * -1837611707, 532878107 * definition.dashGap, definition.dashPhase * 1869953105);
                   } else {
-                     context.drawDashedLine(startX, startY, endX, endY, definition.lineColors[definition.lineColorIndices[index] & 255], 1, definition.dashLength * -1837611707, 532878107 * definition.dashGap, definition.dashPhase * 1869953105);
+                     context.drawTiles(startX, startY, endX, endY, definition.lineColors[definition.lineColorIndices[index] & 255], 1, definition.dashLength * -1837611707, 532878107 * definition.dashGap, definition.dashPhase * 1869953105);
                   }
                }
 
@@ -1346,16 +1346,16 @@ public class MapRenderer {
                }
 
                if(clipShape != null) {
-                  context.drawDashedLineMasked(startX, startY, endX, endY, definition.lineColors[definition.lineColorIndices[definition.lineColorIndices.length - 1] & 255], 1, clipShape, x, y, -1837611707 * definition.dashLength, 532878107 * definition.dashGap, definition.dashPhase * 1869953105);
+                  context.drawSprite(startX, startY, endX, endY, definition.lineColors[definition.lineColorIndices[definition.lineColorIndices.length - 1] & 255], 1, clipShape, x, y, -1837611707 * definition.dashLength, 532878107 * definition.dashGap, definition.dashPhase * 1869953105);
                } else {
-                  context.drawDashedLine(startX, startY, endX, endY, definition.lineColors[definition.lineColorIndices[definition.lineColorIndices.length - 1] & 255], 1, -1837611707 * definition.dashLength, definition.dashGap * 532878107, 1869953105 * definition.dashPhase);
+                  context.drawTiles(startX, startY, endX, endY, definition.lineColors[definition.lineColorIndices[definition.lineColorIndices.length - 1] & 255], 1, -1837611707 * definition.dashLength, definition.dashGap * 532878107, 1869953105 * definition.dashPhase);
                }
             } else if(clipShape != null) {
                for(int index = 0; index < points.length / 2 - 1; ++index) {
-                  context.drawLineMasked(points[index * 2], points[1 + 2 * index], points[2 * (index + 1)], points[1 + 2 * (index + 1)], definition.lineColors[definition.lineColorIndices[index] & 255], 1, clipShape, x, y);
+                  context.drawSpriteAt(points[index * 2], points[1 + 2 * index], points[2 * (index + 1)], points[1 + 2 * (index + 1)], definition.lineColors[definition.lineColorIndices[index] & 255], 1, clipShape, x, y);
                }
 
-               context.drawLineMasked(points[points.length - 2], points[points.length - 1], points[0], points[1], definition.lineColors[definition.lineColorIndices[definition.lineColorIndices.length - 1] & 255], 1, clipShape, x, y);
+               context.drawSpriteAt(points[points.length - 2], points[points.length - 1], points[0], points[1], definition.lineColors[definition.lineColorIndices[definition.lineColorIndices.length - 1] & 255], 1, clipShape, x, y);
             } else {
                for(int index = 0; index < points.length / 2 - 1; ++index) {
                   context.drawLine(points[2 * index], points[2 * index + 1], points[(index + 1) * 2], points[1 + 2 * (index + 1)], definition.lineColors[definition.lineColorIndices[index] & 255], 1);

@@ -147,10 +147,10 @@ public class TerrainQuad {
                                 endY = swapY;
                             }
                             if (clip != null) {
-                                toolkit.drawDashedLineMasked(startX, startY, endX, endY, element.lineColors[element.lineColorIndices[segment] & 0xff], 1, clip, x, y, element.dashLength * -1837611707,
+                                toolkit.drawSprite(startX, startY, endX, endY, element.lineColors[element.lineColorIndices[segment] & 0xff], 1, clip, x, y, element.dashLength * -1837611707,
                                         532878107 * element.dashGap, element.dashPhase * 1869953105);
                             } else {
-                                toolkit.drawDashedLine(startX, startY, endX, endY, element.lineColors[element.lineColorIndices[segment] & 0xff], 1, element.dashLength * -1837611707,
+                                toolkit.drawTiles(startX, startY, endX, endY, element.lineColors[element.lineColorIndices[segment] & 0xff], 1, element.dashLength * -1837611707,
                                         532878107 * element.dashGap, element.dashPhase * 1869953105);
                             }
                         }
@@ -172,18 +172,18 @@ public class TerrainQuad {
                             endY = swapY;
                         }
                         if (clip != null) {
-                            toolkit.drawDashedLineMasked(startX, startY, endX, endY, element.lineColors[element.lineColorIndices[element.lineColorIndices.length - 1] & 0xff], 1, clip, x, y,
+                            toolkit.drawSprite(startX, startY, endX, endY, element.lineColors[element.lineColorIndices[element.lineColorIndices.length - 1] & 0xff], 1, clip, x, y,
                                     -1837611707 * element.dashLength, 532878107 * element.dashGap, element.dashPhase * 1869953105);
                         } else {
-                            toolkit.drawDashedLine(startX, startY, endX, endY, element.lineColors[element.lineColorIndices[element.lineColorIndices.length - 1] & 0xff], 1, -1837611707 * element.dashLength,
+                            toolkit.drawTiles(startX, startY, endX, endY, element.lineColors[element.lineColorIndices[element.lineColorIndices.length - 1] & 0xff], 1, -1837611707 * element.dashLength,
                                     element.dashGap * 532878107, 1869953105 * element.dashPhase);
                         }
                     } else if (clip != null) {
                         for (int segment = 0; segment < points.length / 2 - 1; segment++) {
-                            toolkit.drawLineMasked(points[segment * 2], points[1 + 2 * segment], points[2 * (segment + 1)], points[1 + 2 * (segment + 1)],
+                            toolkit.drawSpriteAt(points[segment * 2], points[1 + 2 * segment], points[2 * (segment + 1)], points[1 + 2 * (segment + 1)],
                                     element.lineColors[element.lineColorIndices[segment] & 0xff], 1, clip, x, y);
                         }
-                        toolkit.drawLineMasked(points[points.length - 2], points[points.length - 1], points[0], points[1],
+                        toolkit.drawSpriteAt(points[points.length - 2], points[points.length - 1], points[0], points[1],
                                 element.lineColors[element.lineColorIndices[element.lineColorIndices.length - 1] & 0xff], 1, clip, x, y);
                     } else {
                         for (int segment = 0; segment < points.length / 2 - 1; segment++) {

@@ -1507,7 +1507,7 @@ public class WorldMap extends MapBase {
          setProjection(originX, originY + mapHeight, originX + mapWidth, originY, frameX, frameY, frameWidth + frameX, frameY + frameHeight);
          renderMap(context, false, false, client.revealAll, true);
          context.onResume();
-         ClientUtils.cachedRenderer = context.createBuffer4(frameX, frameY, frameWidth, frameHeight, true);
+         ClientUtils.cachedRenderer = context.createEmptyBuffer(frameX, frameY, frameWidth, frameHeight, true);
       }
 
       ClientUtils.cachedRenderer.draw(frameX, frameY);
@@ -1575,7 +1575,7 @@ public class WorldMap extends MapBase {
          setProjection(originX, originY + mapHeight, originX + mapWidth, originY, frameX, frameY, frameWidth + frameX, frameY + frameHeight);
          renderMap(context, false, false, client.revealAll, true);
          context.onResume();
-         ClientUtils.cachedRenderer = context.createBuffer4(frameX, frameY, frameWidth, frameHeight, true);
+         ClientUtils.cachedRenderer = context.createEmptyBuffer(frameX, frameY, frameWidth, frameHeight, true);
       }
 
       ClientUtils.cachedRenderer.draw(frameX, frameY);
@@ -1638,7 +1638,7 @@ public class WorldMap extends MapBase {
          setProjection(originX, originY + mapHeight, originX + mapWidth, originY, frameX, frameY, frameWidth + frameX, frameY + frameHeight);
          renderMap(context, false, false, client.revealAll, true);
          context.onResume();
-         ClientUtils.cachedRenderer = context.createBuffer4(frameX, frameY, frameWidth, frameHeight, true);
+         ClientUtils.cachedRenderer = context.createEmptyBuffer(frameX, frameY, frameWidth, frameHeight, true);
       }
 
       ClientUtils.cachedRenderer.draw(frameX, frameY);
@@ -1701,7 +1701,7 @@ public class WorldMap extends MapBase {
          setProjection(originX, originY + mapHeight, originX + mapWidth, originY, frameX, frameY, frameWidth + frameX, frameY + frameHeight);
          renderMap(context, false, false, client.revealAll, true);
          context.onResume();
-         ClientUtils.cachedRenderer = context.createBuffer4(frameX, frameY, frameWidth, frameHeight, true);
+         ClientUtils.cachedRenderer = context.createEmptyBuffer(frameX, frameY, frameWidth, frameHeight, true);
       }
 
       ClientUtils.cachedRenderer.draw(frameX, frameY);
