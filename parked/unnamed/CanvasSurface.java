@@ -44,7 +44,7 @@ public class CanvasSurface extends ViewportBase {
 	}
 
 	@Override
-	public int getCachedWidth() {
+	public int getPriority() {
 		return width;
 	}
 
@@ -117,7 +117,7 @@ public class CanvasSurface extends ViewportBase {
 	}
 
 	@Override
-	public int getCachedHeight() {
+	public int getTotal() {
 		return height;
 	}
 
@@ -229,12 +229,12 @@ public class CanvasSurface extends ViewportBase {
 	}
 
 	@Override
-	public int getCachedHeightAlt() {
+	public int getOffset() {
 		return height;
 	}
 
 	@Override
-	public int getCachedWidthAlt() {
+	public int getCount() {
 		return width;
 	}
 

@@ -104,7 +104,7 @@ public class FrameBuffer extends TileRenderer {
 	}
 
 	@Override
-	public int getHeight() {
+	public int getTotal() {
 		return height;
 	}
 
@@ -196,7 +196,7 @@ public class FrameBuffer extends TileRenderer {
 	}
 
 	@Override
-	public int getWidth() {
+	public int getPriority() {
 		return width;
 	}
 
@@ -248,7 +248,7 @@ public class FrameBuffer extends TileRenderer {
 	}
 
 	@Override
-	public int getHeightAlt() {
+	public int getOffset() {
 		return height;
 	}
 
@@ -299,7 +299,7 @@ public class FrameBuffer extends TileRenderer {
 	}
 
 	@Override
-	public int getWidthAlt() {
+	public int getCount() {
 		return width;
 	}
 

@@ -17,13 +17,13 @@ public abstract class TileRenderer extends MessageHandler {
 
 	public abstract boolean isReady2();
 
-	public abstract void setTileAt(int i, BufferKind kind);
+	public abstract void setTileAt(int i, TextureRegion kind);
 
 	public abstract void addObject(Attachment target);
 
-	public abstract void setObjectAt(int i, BufferKind kind);
+	public abstract void setObjectAt(int i, TextureRegion kind);
 
-	public abstract void setDecor(int i, BufferKind kind);
+	public abstract void setDecor(int i, TextureRegion kind);
 
 	public abstract void removeObject(Attachment target);
 
