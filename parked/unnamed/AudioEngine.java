@@ -54,7 +54,7 @@ public class AudioEngine extends CacheProvider {
                     // Each player gets its own listener. The 2.0f is the same value as
                     // scaleFactor.
                     final EntityControl listener = new ScaledEntityControl(2.0f);
-                    listener.addEffect(0, PixelFormat.TILE_MEDIUM, BufferKind.MODE_DEFAULT, 2);
+                    listener.addEffect(0, TileSize.TILE_MEDIUM, ModeRegistry.MODE_DEFAULT, 2);
                     group[i] = new SoundPlayer(mode2, 8192, 3, listener, this);
                 }
             }
@@ -106,15 +106,15 @@ public class AudioEngine extends CacheProvider {
     }
 
     @Override
-    public Object allocate(final int n, int n2, final PixelFormat pixelFormat, final BufferKind kind, final int n3, final float n4, final int n5) {
+    public Object allocate(final int n, int n2, final TileSize pixelFormat, final ModeRegistry kind, final int n3, final float n4, final int n5) {
         try {
             final float n6 = n2 * n4;
             final SoundMixer nearestMixerRate = this.findNearestMixer(n6, -483099381);
             final int n7 = (n < 2) ? 2 : n;
             final int n8 = 1751341147 * pixelFormat.size;
             // True only for TILE_MEDIUM and TILE_SMALL.
-            final boolean b = pixelFormat == PixelFormat.TILE_MEDIUM || pixelFormat == PixelFormat.TILE_SMALL;
-            final boolean b2 = BufferKind.MODE_NORMAL == kind;
+            final boolean b = pixelFormat == TileSize.TILE_MEDIUM || pixelFormat == TileSize.TILE_SMALL;
+            final boolean b2 = ModeRegistry.MODE_NORMAL == kind;
             final RingBuffer j = new RingBuffer(this, nearestMixerRate, n3, n6, n8, n7, b, b2);
             synchronized (j.owner) {
                 j.owner.addBuffer(j, -1209276063);
@@ -228,15 +228,15 @@ public class AudioEngine extends CacheProvider {
     }
 
     @Override
-    public Object acquireShared(final int n, int n2, final PixelFormat pixelFormat, final BufferKind kind, final int n3, final float n4) {
+    public Object acquireShared(final int n, int n2, final TileSize pixelFormat, final ModeRegistry kind, final int n3, final float n4) {
         // Same construction as allocate, except that runtime exceptions are not wrapped. acquire,
         // acquireBuffered and acquireCopy are identical.
         final float n5 = n2 * n4;
         final SoundMixer nearestMixerRate = this.findNearestMixer(n5, 1592263140);
         final int n6 = (n < 2) ? 2 : n;
         final int n7 = 1751341147 * pixelFormat.size;
-        final boolean b = pixelFormat == PixelFormat.TILE_MEDIUM || pixelFormat == PixelFormat.TILE_SMALL;
-        final boolean b2 = BufferKind.MODE_NORMAL == kind;
+        final boolean b = pixelFormat == TileSize.TILE_MEDIUM || pixelFormat == TileSize.TILE_SMALL;
+        final boolean b2 = ModeRegistry.MODE_NORMAL == kind;
         final RingBuffer j = new RingBuffer(this, nearestMixerRate, n3, n5, n7, n6, b, b2);
         synchronized (j.owner) {
             j.owner.addBuffer(j, 1070844476);
@@ -380,13 +380,13 @@ public class AudioEngine extends CacheProvider {
     }
 
     @Override
-    public Object acquire(final int n, int n2, final PixelFormat pixelFormat, final BufferKind kind, final int n3, final float n4) {
+    public Object acquire(final int n, int n2, final TileSize pixelFormat, final ModeRegistry kind, final int n3, final float n4) {
         final float n5 = n2 * n4;
         final SoundMixer nearestMixerRate = this.findNearestMixer(n5, 506042919);
         final int n6 = (n < 2) ? 2 : n;
         final int n7 = 1751341147 * pixelFormat.size;
-        final boolean b = pixelFormat == PixelFormat.TILE_MEDIUM || pixelFormat == PixelFormat.TILE_SMALL;
-        final boolean b2 = BufferKind.MODE_NORMAL == kind;
+        final boolean b = pixelFormat == TileSize.TILE_MEDIUM || pixelFormat == TileSize.TILE_SMALL;
+        final boolean b2 = ModeRegistry.MODE_NORMAL == kind;
         final RingBuffer j = new RingBuffer(this, nearestMixerRate, n3, n5, n7, n6, b, b2);
         synchronized (j.owner) {
             j.owner.addBuffer(j, -1191109189);
@@ -395,13 +395,13 @@ public class AudioEngine extends CacheProvider {
     }
 
     @Override
-    public Object acquireBuffered(final int n, int n2, final PixelFormat pixelFormat, final BufferKind kind, final int n3, final float n4) {
+    public Object acquireBuffered(final int n, int n2, final TileSize pixelFormat, final ModeRegistry kind, final int n3, final float n4) {
         final float n5 = n2 * n4;
         final SoundMixer nearestMixerRate = this.findNearestMixer(n5, 6825771);
         final int n6 = (n < 2) ? 2 : n;
         final int n7 = 1751341147 * pixelFormat.size;
-        final boolean b = pixelFormat == PixelFormat.TILE_MEDIUM || pixelFormat == PixelFormat.TILE_SMALL;
-        final boolean b2 = BufferKind.MODE_NORMAL == kind;
+        final boolean b = pixelFormat == TileSize.TILE_MEDIUM || pixelFormat == TileSize.TILE_SMALL;
+        final boolean b2 = ModeRegistry.MODE_NORMAL == kind;
         final RingBuffer j = new RingBuffer(this, nearestMixerRate, n3, n5, n7, n6, b, b2);
         synchronized (j.owner) {
             j.owner.addBuffer(j, -845777827);
@@ -410,13 +410,13 @@ public class AudioEngine extends CacheProvider {
     }
 
     @Override
-    public Object acquireCopy(final int n, int n2, final PixelFormat pixelFormat, final BufferKind kind, final int n3, final float n4) {
+    public Object acquireCopy(final int n, int n2, final TileSize pixelFormat, final ModeRegistry kind, final int n3, final float n4) {
         final float n5 = n2 * n4;
         final SoundMixer nearestMixerRate = this.findNearestMixer(n5, 1920240999);
         final int n6 = (n < 2) ? 2 : n;
         final int n7 = 1751341147 * pixelFormat.size;
-        final boolean b = pixelFormat == PixelFormat.TILE_MEDIUM || pixelFormat == PixelFormat.TILE_SMALL;
-        final boolean b2 = BufferKind.MODE_NORMAL == kind;
+        final boolean b = pixelFormat == TileSize.TILE_MEDIUM || pixelFormat == TileSize.TILE_SMALL;
+        final boolean b2 = ModeRegistry.MODE_NORMAL == kind;
         final RingBuffer j = new RingBuffer(this, nearestMixerRate, n3, n5, n7, n6, b, b2);
         synchronized (j.owner) {
             j.owner.addBuffer(j, -910171998);
@@ -596,7 +596,7 @@ public class AudioEngine extends CacheProvider {
     }
 
     @Override
-    public void shutdown() {
+    public void close() {
         final HashMap voicePools = this.getVoicePools(-97208584);
         synchronized (voicePools) {
             for (final UpdateMode key : (Set<UpdateMode>) voicePools.keySet()) {

@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public abstract class CacheProvider {
 
-	public abstract ResourceHandle openHandle(ResourceSpec spec);
+	public abstract SoundPlayer openHandle(UpdateMode spec);
 
 	public abstract void setMode(byte mode);
 
@@ -25,7 +25,7 @@ public abstract class CacheProvider {
 
 	public abstract void release(Object handle);
 
-	public abstract ResourceHandle openSized(ResourceSpec spec, int size);
+	public abstract SoundPlayer openSized(UpdateMode spec, int size);
 
 	public abstract void readBlock(Object source, byte[] data, int offset, int length);
 
@@ -60,7 +60,7 @@ public abstract class CacheProvider {
 
 	public abstract int countOf(Object data);
 
-	public abstract ResourceHandle lookup(ResourceSpec spec);
+	public abstract SoundPlayer lookup(UpdateMode spec);
 
 	public abstract void clearAll();
 

@@ -158,7 +158,7 @@ public class ThreadedRenderer extends CacheProvider {
     }
 
     @Override
-    public ObjectCache getMainCache(int index) {
+    public ObjectCache getCache(int index) {
         try {
             return this.graphicsBuffer;
         } catch (RuntimeException e) {
@@ -250,9 +250,9 @@ public class ThreadedRenderer extends CacheProvider {
     }
 
     @Override
-    public void close() {
+    public void flush() {
         if (null != this.graphicsBuffer) {
-            this.graphicsBuffer.refresh(-828847465);
+            this.graphicsBuffer.tickAll(-828847465);
         }
 
         Iterator modeIt = this.poolsByKey.keySet().iterator();
@@ -320,7 +320,7 @@ public class ThreadedRenderer extends CacheProvider {
     }
 
     @Override
-    public void stopAll() {
+    public void close() {
         HashMap pools = this.getPoolsChecked((byte) 104);
         SoundPlayer[] players;
         Iterator modeIt;
@@ -466,7 +466,7 @@ public class ThreadedRenderer extends CacheProvider {
     public void setMode(byte mode) {
         try {
             if (null != this.graphicsBuffer) {
-                this.graphicsBuffer.refresh(-828847465);
+                this.graphicsBuffer.tickAll(-828847465);
             }
 
             Iterator modeIt = this.poolsByKey.keySet().iterator();
@@ -643,7 +643,7 @@ public class ThreadedRenderer extends CacheProvider {
     }
 
     @Override
-    public ObjectCache getBackCacheAlt() {
+    public ObjectCache getMainCache() {
         return this.graphicsBuffer;
     }
 
