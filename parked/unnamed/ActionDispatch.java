@@ -38,7 +38,7 @@ public abstract class ActionDispatch {
 
                     // Read once for every opcode. The tile ops add its scaled x/y to the event's
                     // x/y, so a scaled base x of 3200 and an event x of 5 are written as 3205.
-                    TileCoord base = client.camera.getCameraPosition(2066065378);
+                    TileCoord base = client.worldView.getCameraPosition(2066065378);
                     if (15 == opcode) {
                         // targetId must be a valid index into client.npcs. An empty slot sends
                         // nothing and leaves the click state untouched.
@@ -355,7 +355,7 @@ public abstract class ActionDispatch {
                         packet.buffer.writeIntAlt(1419190453 * ClientResetTask.pendingCount, 657919224);
                         packet.buffer.writeInt(y + -419442541 * base.y, -283411946);
                         packet.buffer.writeIntLE(-418628823 * base.x + x, -1691115718);
-                        packet.buffer.writeByteInverse(DateFormats.isFlagEnabled((byte) 43) ? 1 : 0, (byte) 76);
+                        packet.buffer.writeByteNegOffset(DateFormats.isFlagEnabled((byte) 43) ? 1 : 0, (byte) 76);
                         packet.buffer.writeIntLE(1434698057 * client.worldOffsetX, 662963467);
                         packet.buffer.writeIntLE(-1553051107 * client.worldOffsetY, -1691426098);
                         client.outbound.send(packet, (byte) 68);

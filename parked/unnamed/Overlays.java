@@ -4,7 +4,7 @@ package unnamed;
  * Fixed set of typed instances. code and stackSlots are stored scaled, and the getters return the
  * unscaled code.
  */
-public class Overlays implements OpcodeSource {
+public class Overlays implements IndexedValue {
    public static final Overlays NAME_SET = new Overlays(11, 2);
    public static final Overlays CHAR_SET = new Overlays(10, 2);
    public static final Overlays BYTE_SET = new Overlays(3, 0);
@@ -168,5 +168,10 @@ public class Overlays implements OpcodeSource {
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "st.nf(" + ')');
       }
+   }
+
+   @Override
+   public int key(int guard) {
+      return getCode();
    }
 }
