@@ -1682,9 +1682,9 @@ public class SoundPlayer {
      * Same computation as applyVolumeAndNotify.
      */
     void updateVolume() {
-        VolumeSettings son = this.scheduler.getCache(1448247006).getEntry(this.startTime * 1097010661, 1862309828);
-        this.scale = null != son ? son.getScale((byte) 0) : 1.0F;
-        float level = (null != son ? son.getVolume(1669651292) : 0.1F) * this.volume;
+        FloatTween son = this.scheduler.getCache(1448247006).getEntry(this.startTime * 1097010661, 1862309828);
+        this.scale = null != son ? son.getBlendedValue((byte) 0) : 1.0F;
+        float level = (null != son ? son.getScaledInitial(1669651292) : 0.1F) * this.volume;
         float loudest = this.channelVolumes.length > 0 ? 0.0F : 1.0F;
 
         for (int index = 0; index < this.channelVolumes.length; ++index) {
@@ -2439,9 +2439,9 @@ public class SoundPlayer {
      */
     void applyVolumeAndNotify(byte tag) {
         try {
-            VolumeSettings settings = this.scheduler.getCache(1448247006).getEntry(this.startTime * 1097010661, 902269953);
-            this.scale = settings != null ? settings.getScale((byte) 0) : 1.0F;
-            float level = (settings != null ? settings.getVolume(2136848682) : 0.1F) * this.volume;
+            FloatTween settings = this.scheduler.getCache(1448247006).getEntry(this.startTime * 1097010661, 902269953);
+            this.scale = settings != null ? settings.getBlendedValue((byte) 0) : 1.0F;
+            float level = (settings != null ? settings.getScaledInitial(2136848682) : 0.1F) * this.volume;
             // With no channels, the loudest value defaults to 1 so that the level is not zeroed.
             float loudest = this.channelVolumes.length > 0 ? 0.0F : 1.0F;
             for (int index = 0; index < this.channelVolumes.length; index++) {
