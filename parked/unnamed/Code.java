@@ -341,14 +341,14 @@ public class Code {
     }
     
     /**
-     * Writes the decoded value of scriptState.current into the int stack.
+     * Writes the decoded configId of scriptState.cursor into the int stack.
      */
     static final void storeLocalValue(final ScriptState scriptState, final int n) {
         try {
             // The counter is adjusted first, and the index is the new decoded size minus one, so
             // the write lands on the top slot as it stands after the adjustment. The stored value
             // is multiplied back out of its scaled form before it goes on the stack.
-            scriptState.intStack[(scriptState.stackPointer -= 795909107) * 291343045 - 1] = scriptState.current.value * -1687164363;
+            scriptState.intStack[(scriptState.stackPointer -= 795909107) * 291343045 - 1] = scriptState.cursor.configId * -1687164363;
         }
         catch (RuntimeException runtimeException) {
             throw ErrorWrap.wrapException(runtimeException, new StringBuilder().append("lq.aue(").append(')').toString());
