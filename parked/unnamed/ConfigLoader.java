@@ -234,12 +234,12 @@ public class ConfigLoader {
 			}
 
 			if (null != slot.onOpListener) {
-				ScriptEvent actionEvent = new ScriptEvent();
-				actionEvent.widget = slot;
-				actionEvent.opIndex = -1775541543 * index;
-				actionEvent.opName = opName;
-				actionEvent.args = slot.onOpListener;
-				ScriptRunner.run(actionEvent, 1311260111);
+				ScriptOpcodes actionEvent = new ScriptOpcodes();
+				actionEvent.target = slot;
+				actionEvent.mode = -1775541543 * index;
+				actionEvent.label = opName;
+				actionEvent.values = slot.onOpListener;
+				RectBounds.limitBuffer(actionEvent, 1311260111);
 			}
 
 			// index is 1-based here; the op flags are 0-based.

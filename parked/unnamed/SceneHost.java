@@ -5832,7 +5832,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
         }
     }
 
-    public static IntBox readIntBox(ByteStream stream, byte dummy) {
+    public static IntBox readKv(ByteStream stream, byte dummy) {
         try {
             // The value is read little-endian.
             int value = stream.readIntLE(-419171679);
