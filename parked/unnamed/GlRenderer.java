@@ -1679,11 +1679,11 @@ public class GlRenderer extends RenderContext {
       }
 
       while(!this.programDeleteQueue.isEmpty(1394460890)) {
-         OpenGL.glDeleteProgramARB((int)(this.programDeleteQueue.removeFirst(-2069102167).id * 4432330070392365189L));
+         OpenGL.glDeleteProgramARB((int)(this.programDeleteQueue.removeFirst(-2069102167).key * 4432330070392365189L));
       }
 
       while(!this.shaderDeleteQueue.isEmpty(1320004417)) {
-         OpenGL.glDeleteShader((int)(this.shaderDeleteQueue.removeFirst(-1952243175).id * 4432330070392365189L));
+         OpenGL.glDeleteShader((int)(this.shaderDeleteQueue.removeFirst(-1952243175).key * 4432330070392365189L));
       }
 
       while(!this.displayListDeleteQueue.isEmpty(820315940)) {

@@ -158,7 +158,7 @@ public class TileRenderer2 {
                           timeout = 6000;
                       }
 
-                      if(-1665656521 * LoginFlow.loginSource == 203 && -106272133 * LoginFlow.loginState != 218 && 42 != LoginFlow.lastReplyCode * 2002490097 || 106 == LoginFlow.loginSource * -1665656521 && LoginFlow.retryDelay * -1421341 != 49 && 52 != LoginFlow.retryDelay * -1421341) {
+                      if(-1665656521 * LoginFlow.loginSource == 203 && -106272133 * LoginFlow.loginState != 218 && 42 != LoginFlow.maxRetries * 2002490097 || 106 == LoginFlow.loginSource * -1665656521 && LoginFlow.retryDelay * -1421341 != 49 && 52 != LoginFlow.retryDelay * -1421341) {
                           LoginFlow.failureCount += 91614087;
                       }
 
