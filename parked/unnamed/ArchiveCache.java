@@ -607,7 +607,7 @@ public final class ArchiveCache {
 				// checksums over the whole data and over all but the last two bytes, the expected
 				// index checksum and the revision, so that a failed unpack can be matched against
 				// the index.
-				throw ErrorWrap.wrapException(ex, (slotId != null) + " " + entryId + " " + entryData.length + " " + ByteChecksum.compute(entryData, entryData.length, 1408781464) + " " + ByteChecksum.compute(entryData, entryData.length - 2, 1116650465)
+				throw ErrorWrap.wrapException(ex, (slotId != null) + " " + entryId + " " + entryData.length + " " + ByteChecksum.computeHash(entryData, entryData.length, 1408781464) + " " + ByteChecksum.computeHash(entryData, entryData.length - 2, 1116650465)
 				+ " " + indexData.fileRevisions[entryId] + " " + indexData.crc * -1801593227);
 			}
 
@@ -1395,7 +1395,7 @@ public final class ArchiveCache {
 		try {
 			unpackedData = Unpacker.decompress(entryData, -242486970);
 		} catch (RuntimeException ex) {
-			throw ErrorWrap.wrapException(ex, (slotId != null) + " " + entryId + " " + entryData.length + " " + ByteChecksum.compute(entryData, entryData.length, 1867139458) + " " + ByteChecksum.compute(entryData, entryData.length - 2, 765042289)
+			throw ErrorWrap.wrapException(ex, (slotId != null) + " " + entryId + " " + entryData.length + " " + ByteChecksum.computeHash(entryData, entryData.length, 1867139458) + " " + ByteChecksum.computeHash(entryData, entryData.length - 2, 765042289)
 			+ " " + indexData.fileRevisions[entryId] + " " + indexData.crc * -1801593227);
 		}
 

@@ -212,4 +212,9 @@ public class IntHashMap {
          throw ErrorWrap.wrapException(e, "gj.aco(" + ')');
       }
    }
+
+   // The form the archive cache's name tables are read with.
+   public int lookup(int key, int unused) {
+      return lookupValue(key, unused);
+   }
 }

@@ -1279,4 +1279,9 @@ public class NameHash {
 			throw ErrorWrap.wrapException(e, "hk.ato(" + ')');
 		}
 	}
+
+	// The archive cache's form of the name hash.
+	public static int hash(CharSequence str, int unused) {
+		return hashString(str, unused);
+	}
 }
