@@ -240,6 +240,8 @@ public abstract class EffectHost extends RenderContext {
             secondaryDirection[0] = -sunDirection[0];
             secondaryDirection[1] = -sunDirection[1];
             secondaryDirection[2] = -sunDirection[2];
+            yawSin = (int) (x * 256.0F / y);
+            yawCos = (int) (z * 256.0F / y);
             updateLightDirections();
         }
     }
@@ -601,4 +603,39 @@ public abstract class EffectHost extends RenderContext {
     public abstract DepthBuffer makeMultisampledDepthBuffer(int width, int height, int samples);
     abstract void setAlphaInput(int argument, Kind source, boolean complement);
     public abstract void applyStreamSource(int stream, InputHandler buffer);
+
+    /**
+     * The ground's shadow cells as a power of two: subTileShift is the base-2 logarithm of the size
+     * given to setCursorMode, rounded down.
+     */
+    int subTileShift;
+    int subTileSize;
+    /**
+     * How far a point's shadow falls along x and z per unit of height, in 1/256ths: the sun
+     * direction's x and z over its y, set with the sun direction.
+     */
+    int yawSin;
+    int yawCos;
+    /** The camera's transform as set, and its inverse, whose translation is the camera position. */
+    final Matrix viewMatrix = new Matrix();
+    final Matrix cameraMatrix = new Matrix();
+    final Transform2 cameraInverse = new Transform2();
+
+    @Override
+    public void setCursorMode(int value) {
+        subTileShift = 0;
+        while (value > 1) {
+            ++subTileShift;
+            value >>= 1;
+        }
+        subTileSize = 1 << subTileShift;
+    }
+
+    @Override
+    public void setCamera(Transform2 camera) {
+        viewMatrix.set(camera);
+        cameraInverse.copyFrom(camera);
+        cameraInverse.invert();
+        cameraMatrix.set(cameraInverse);
+    }
 }

@@ -1139,16 +1139,16 @@ public class TerrainChunk extends HeightMap {
             // Fog colour goes into rotY as 0..1 components. accelZ is set to (0, 0, 1, -fogNear),
             // passed through viewMatrix, and scaled by 1 / (fogFar - fogNear). For that plane,
             // depth 200 with near 100 and far 300 gives (200 - 100) / 200 = 0.5.
-            if (this.renderer.fogActive > 0) {
+            if (this.renderer.fogDepth > 0) {
                camera.rotY
                   .set3(
                      (this.renderer.fogColor >> 16 & 0xFF) / 255.0F,
                      (this.renderer.fogColor >> 8 & 0xFF) / 255.0F,
                      (this.renderer.fogColor >> 0 & 0xFF) / 255.0F
                   );
-               camera.accelZ.set(0.0F, 0.0F, 1.0F, -this.renderer.fogNear);
+               camera.accelZ.set(0.0F, 0.0F, 1.0F, -this.renderer.fogStart);
                camera.accelZ.transform(this.renderer.viewMatrix);
-               camera.accelZ.scale(1.0F / (this.renderer.fogFar - this.renderer.fogNear));
+               camera.accelZ.scale(1.0F / (this.renderer.fogEnd - this.renderer.fogStart));
             } else {
                // Zeroing both when fog is off keeps values from an earlier draw out of this one.
                camera.accelZ.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -1213,11 +1213,11 @@ public class TerrainChunk extends HeightMap {
             } else {
                // With normals, the light direction and the three per-axis factors go to the camera
                // instead of being baked.
-               camera.posX.set3(this.renderer.lightDir[0], this.renderer.lightDir[1], this.renderer.lightDir[2]);
-               camera.posY.set3(this.renderer.shadeScale * this.renderer.dirX, this.renderer.shadeScale * this.renderer.dirY, this.renderer.shadeScale * this.renderer.dirZ);
-               camera.posZ.set3(-this.renderer.shadeBias * this.renderer.dirX, -this.renderer.shadeBias * this.renderer.dirY, -this.renderer.shadeBias * this.renderer.dirZ);
+               camera.posX.set3(this.renderer.sunDirection[0], this.renderer.sunDirection[1], this.renderer.sunDirection[2]);
+               camera.posY.set3(this.renderer.sunIntensity * this.renderer.lightRed, this.renderer.sunIntensity * this.renderer.lightGreen, this.renderer.sunIntensity * this.renderer.lightBlue);
+               camera.posZ.set3(-this.renderer.secondaryIntensity * this.renderer.lightRed, -this.renderer.secondaryIntensity * this.renderer.lightGreen, -this.renderer.secondaryIntensity * this.renderer.lightBlue);
                camera.rotX
-                  .set3(this.renderer.ambientLevel * this.renderer.dirX, this.renderer.ambientLevel * this.renderer.dirY, this.renderer.ambientLevel * this.renderer.dirZ);
+                  .set3(this.renderer.ambientIntensity * this.renderer.lightRed, this.renderer.ambientIntensity * this.renderer.lightGreen, this.renderer.ambientIntensity * this.renderer.lightBlue);
                int offset = 0;
 
                for (int ix = 0; ix < this.visibleSprites.length; ix++) {
@@ -1418,16 +1418,16 @@ public class TerrainChunk extends HeightMap {
             this.renderer.setStreamSource(0, this.vertexBuffer);
             this.renderer.setIndexBuffer(upload);
             camera.setSource(Matrix.DEFAULT);
-            if (this.renderer.fogActive > 0) {
+            if (this.renderer.fogDepth > 0) {
                camera.rotY
                   .set3(
                      (this.renderer.fogColor >> 16 & 0xFF) / 255.0F,
                      (this.renderer.fogColor >> 8 & 0xFF) / 255.0F,
                      (this.renderer.fogColor >> 0 & 0xFF) / 255.0F
                   );
-               camera.accelZ.set(0.0F, 0.0F, 1.0F, -this.renderer.fogNear);
+               camera.accelZ.set(0.0F, 0.0F, 1.0F, -this.renderer.fogStart);
                camera.accelZ.transform(this.renderer.viewMatrix);
-               camera.accelZ.scale(1.0F / (this.renderer.fogFar - this.renderer.fogNear));
+               camera.accelZ.scale(1.0F / (this.renderer.fogEnd - this.renderer.fogStart));
             } else {
                camera.accelZ.set(0.0F, 0.0F, 0.0F, 0.0F);
                camera.rotY.set3(0.0F, 0.0F, 0.0F);
@@ -1482,11 +1482,11 @@ public class TerrainChunk extends HeightMap {
                   }
                }
             } else {
-               camera.posX.set3(this.renderer.lightDir[0], this.renderer.lightDir[1], this.renderer.lightDir[2]);
-               camera.posY.set3(this.renderer.shadeScale * this.renderer.dirX, this.renderer.shadeScale * this.renderer.dirY, this.renderer.shadeScale * this.renderer.dirZ);
-               camera.posZ.set3(-this.renderer.shadeBias * this.renderer.dirX, -this.renderer.shadeBias * this.renderer.dirY, -this.renderer.shadeBias * this.renderer.dirZ);
+               camera.posX.set3(this.renderer.sunDirection[0], this.renderer.sunDirection[1], this.renderer.sunDirection[2]);
+               camera.posY.set3(this.renderer.sunIntensity * this.renderer.lightRed, this.renderer.sunIntensity * this.renderer.lightGreen, this.renderer.sunIntensity * this.renderer.lightBlue);
+               camera.posZ.set3(-this.renderer.secondaryIntensity * this.renderer.lightRed, -this.renderer.secondaryIntensity * this.renderer.lightGreen, -this.renderer.secondaryIntensity * this.renderer.lightBlue);
                camera.rotX
-                  .set3(this.renderer.ambientLevel * this.renderer.dirX, this.renderer.ambientLevel * this.renderer.dirY, this.renderer.ambientLevel * this.renderer.dirZ);
+                  .set3(this.renderer.ambientIntensity * this.renderer.lightRed, this.renderer.ambientIntensity * this.renderer.lightGreen, this.renderer.ambientIntensity * this.renderer.lightBlue);
                int offset = 0;
 
                for (int ix = 0; ix < this.visibleSprites.length; ix++) {
@@ -1676,16 +1676,16 @@ public class TerrainChunk extends HeightMap {
             this.renderer.setStreamSource(0, this.vertexBuffer);
             this.renderer.setIndexBuffer(upload);
             camera.setSource(Matrix.DEFAULT);
-            if (this.renderer.fogActive > 0) {
+            if (this.renderer.fogDepth > 0) {
                camera.rotY
                   .set3(
                      (this.renderer.fogColor >> 16 & 0xFF) / 255.0F,
                      (this.renderer.fogColor >> 8 & 0xFF) / 255.0F,
                      (this.renderer.fogColor >> 0 & 0xFF) / 255.0F
                   );
-               camera.accelZ.set(0.0F, 0.0F, 1.0F, -this.renderer.fogNear);
+               camera.accelZ.set(0.0F, 0.0F, 1.0F, -this.renderer.fogStart);
                camera.accelZ.transform(this.renderer.viewMatrix);
-               camera.accelZ.scale(1.0F / (this.renderer.fogFar - this.renderer.fogNear));
+               camera.accelZ.scale(1.0F / (this.renderer.fogEnd - this.renderer.fogStart));
             } else {
                camera.accelZ.set(0.0F, 0.0F, 0.0F, 0.0F);
                camera.rotY.set3(0.0F, 0.0F, 0.0F);
@@ -1740,11 +1740,11 @@ public class TerrainChunk extends HeightMap {
                   }
                }
             } else {
-               camera.posX.set3(this.renderer.lightDir[0], this.renderer.lightDir[1], this.renderer.lightDir[2]);
-               camera.posY.set3(this.renderer.shadeScale * this.renderer.dirX, this.renderer.shadeScale * this.renderer.dirY, this.renderer.shadeScale * this.renderer.dirZ);
-               camera.posZ.set3(-this.renderer.shadeBias * this.renderer.dirX, -this.renderer.shadeBias * this.renderer.dirY, -this.renderer.shadeBias * this.renderer.dirZ);
+               camera.posX.set3(this.renderer.sunDirection[0], this.renderer.sunDirection[1], this.renderer.sunDirection[2]);
+               camera.posY.set3(this.renderer.sunIntensity * this.renderer.lightRed, this.renderer.sunIntensity * this.renderer.lightGreen, this.renderer.sunIntensity * this.renderer.lightBlue);
+               camera.posZ.set3(-this.renderer.secondaryIntensity * this.renderer.lightRed, -this.renderer.secondaryIntensity * this.renderer.lightGreen, -this.renderer.secondaryIntensity * this.renderer.lightBlue);
                camera.rotX
-                  .set3(this.renderer.ambientLevel * this.renderer.dirX, this.renderer.ambientLevel * this.renderer.dirY, this.renderer.ambientLevel * this.renderer.dirZ);
+                  .set3(this.renderer.ambientIntensity * this.renderer.lightRed, this.renderer.ambientIntensity * this.renderer.lightGreen, this.renderer.ambientIntensity * this.renderer.lightBlue);
                int offset = 0;
 
                for (int ix = 0; ix < this.visibleSprites.length; ix++) {
@@ -2027,8 +2027,8 @@ public class TerrainChunk extends HeightMap {
                // ambient plus the normal-light dot product, weighted by shadeScale when the dot is
                // positive and by shadeBias otherwise.
                if ((this.flags & 7) == 0) {
-                  float dot = this.renderer.lightDir[0] * nx + this.renderer.lightDir[1] * ny + this.renderer.lightDir[2] * nz;
-                  brightness = this.renderer.ambientLevel + dot * (dot > 0.0F ? this.renderer.shadeScale : this.renderer.shadeBias);
+                  float dot = this.renderer.sunDirection[0] * nx + this.renderer.sunDirection[1] * ny + this.renderer.sunDirection[2] * nz;
+                  brightness = this.renderer.ambientIntensity + dot * (dot > 0.0F ? this.renderer.sunIntensity : this.renderer.secondaryIntensity);
                }
             }
 
@@ -2056,8 +2056,8 @@ public class TerrainChunk extends HeightMap {
 
                   finalColour = PaletteUtil.colors[texIdB & 65408 | shadeB];
                   if ((this.flags & 7) == 0) {
-                     float dot = this.renderer.lightDir[0] * nx + this.renderer.lightDir[1] * ny + this.renderer.lightDir[2] * nz;
-                     float scale = this.renderer.ambientLevel + dot * (dot > 0.0F ? this.renderer.shadeScale : this.renderer.shadeBias);
+                     float dot = this.renderer.sunDirection[0] * nx + this.renderer.sunDirection[1] * ny + this.renderer.sunDirection[2] * nz;
+                     float scale = this.renderer.ambientIntensity + dot * (dot > 0.0F ? this.renderer.sunIntensity : this.renderer.secondaryIntensity);
                      int rC = finalColour >> 16 & 0xFF;
                      int gC = finalColour >> 8 & 0xFF;
                      int bC = finalColour & 0xFF;
@@ -2287,8 +2287,8 @@ public class TerrainChunk extends HeightMap {
 
                colour = PaletteUtil.colors[texIdA & 65408 | shadeIdx];
                if ((this.flags & 7) == 0) {
-                  float dot = this.renderer.lightDir[0] * nx + this.renderer.lightDir[1] * ny + this.renderer.lightDir[2] * nz;
-                  brightness = this.renderer.ambientLevel + dot * (dot > 0.0F ? this.renderer.shadeScale : this.renderer.shadeBias);
+                  float dot = this.renderer.sunDirection[0] * nx + this.renderer.sunDirection[1] * ny + this.renderer.sunDirection[2] * nz;
+                  brightness = this.renderer.ambientIntensity + dot * (dot > 0.0F ? this.renderer.sunIntensity : this.renderer.secondaryIntensity);
                }
             }
 
@@ -2310,8 +2310,8 @@ public class TerrainChunk extends HeightMap {
 
                   finalColour = PaletteUtil.colors[texIdB & 65408 | shadeB];
                   if ((this.flags & 7) == 0) {
-                     float dot = this.renderer.lightDir[0] * nx + this.renderer.lightDir[1] * ny + this.renderer.lightDir[2] * nz;
-                     float scale = this.renderer.ambientLevel + dot * (dot > 0.0F ? this.renderer.shadeScale : this.renderer.shadeBias);
+                     float dot = this.renderer.sunDirection[0] * nx + this.renderer.sunDirection[1] * ny + this.renderer.sunDirection[2] * nz;
+                     float scale = this.renderer.ambientIntensity + dot * (dot > 0.0F ? this.renderer.sunIntensity : this.renderer.secondaryIntensity);
                      int rC = finalColour >> 16 & 0xFF;
                      int gC = finalColour >> 8 & 0xFF;
                      int bC = finalColour & 0xFF;
