@@ -12,20 +12,20 @@ public abstract class BaseWidget {
 	public int frameIndex;
 	public int presetIndex;
 	public ExtendedLockHandler source;
-	public final Bounds velocityX = new Bounds();
-	protected GlInit host;
+	public final Vec3 velocityX = new Vec3();
+	protected EffectHost host;
 	public final Color2 accelX = new Color2();
-	public final Bounds accelY = new Bounds();
+	public final Vec3 accelY = new Vec3();
 	public int frameCount;
 	public final Color2 accelZ = new Color2();
-	public final Bounds rotY = new Bounds();
-	public final Bounds posX = new Bounds();
+	public final Vec3 rotY = new Vec3();
+	public final Vec3 posX = new Vec3();
 	protected float zoom;
-	public final Bounds posY = new Bounds();
+	public final Vec3 posY = new Vec3();
 	public Texture target;
 	protected float speed;
-	public final Bounds posZ = new Bounds();
-	public final Bounds rotX = new Bounds();
+	public final Vec3 posZ = new Vec3();
+	public final Vec3 rotX = new Vec3();
 	public final Command pendingList = new Command();
 	
 	public abstract void stepX(int i);
@@ -77,7 +77,7 @@ public abstract class BaseWidget {
 
 	public abstract void setRotation(int i);
 
-	BaseWidget(GlInit glinit) {
+	BaseWidget(EffectHost glinit) {
 		host = glinit;
 	}
 

@@ -620,6 +620,8 @@ public abstract class EffectHost extends RenderContext {
     final Matrix viewMatrix = new Matrix();
     final Matrix cameraMatrix = new Matrix();
     final Transform2 cameraInverse = new Transform2();
+    /** The fixed-function effect the ground and its overlays draw through. */
+    final BaseWidget camera = new WidgetRenderStates(this);
 
     @Override
     public void setCursorMode(int value) {

@@ -150,8 +150,8 @@ public class MapRenderer {
          // map element positions pack x in bits 14-27 and y in bits 0-13
          for(ThreadController node = (ThreadController)entityQueue.first(-539524403); node != null; node = (ThreadController)entityQueue.next(-589675471)) {
             int index = node.bufferId * 1847169885;
-            int tileX = (elements.positions[index] >> 14 & 16383) - base.baseX * -418628823;
-            int tileY = (elements.positions[index] & 16383) - base.baseY * -419442541;
+            int tileX = (elements.positions[index] >> 14 & 16383) - base.x * -418628823;
+            int tileY = (elements.positions[index] & 16383) - base.y * -419442541;
             // tileX * 4 converts a tile to pixels relative to the viewer. The + 2 puts the icon at
             // the middle of its 4-pixel tile, so tile 10 lands at pixel 42.
             RenderPart.drawMapFunction(context, clipShape, component, x, y, 2 + 4 * tileX - viewX / 128, tileY * 4 + 2 - viewZ / 128, elements.ids[index], (byte)47);
@@ -180,8 +180,8 @@ public class MapRenderer {
             // The plane is in bits 28-29 of the marker coordinates. Markers on any plane other
             // than currentPlane are not drawn.
             if((int)(4432330070392365189L * marker.packedCoords >> 28 & 3L) == currentPlane * 1579995677) {
-               int tileX = (int)(4432330070392365189L * marker.packedCoords & 16383L) - -418628823 * base.baseX;
-               int tileY = (int)(4432330070392365189L * marker.packedCoords >> 14 & 16383L) - -419442541 * base.baseY;
+               int tileX = (int)(4432330070392365189L * marker.packedCoords & 16383L) - -418628823 * base.x;
+               int tileY = (int)(4432330070392365189L * marker.packedCoords >> 14 & 16383L) - -419442541 * base.y;
                drawCenteredSpriteAlt(component, clipShape, x, y, 2 + tileX * 4 - viewX / 128, 2 + tileY * 4 - viewZ / 128, MinimapSettings.mapDots[0]);
             }
          }
@@ -612,8 +612,8 @@ public class MapRenderer {
                // The plane is compared with the whole value shifted right by 28, which holds only
                // while bits above 29 are zero.
                if(((Npc)BaseRenderer.localPlayer).layer == packed >> 28) {
-                  int tileX = (packed >> 14 & 16383) - -418628823 * base.baseX;
-                  int tileY = (packed & 16383) - -419442541 * base.baseY;
+                  int tileX = (packed >> 14 & 16383) - -418628823 * base.x;
+                  int tileY = (packed & 16383) - -419442541 * base.y;
                   // Elements inside the map are queued directly. Outside ones are queued only when
                   // they have a polygon whose bounding box lies entirely inside the map.
                   if(tileX >= 0 && tileX < width && tileY >= 0 && tileY < length) {
@@ -733,8 +733,8 @@ public class MapRenderer {
                   angle = (int)client.cameraYaw + -1668097265 * client.mapAngleOffset & 16383;
                }
 
-               int sin = AngleTables.sin[angle];
-               int cos = AngleTables.cos[angle];
+               int sin = AngleTables.sinTable[angle];
+               int cos = AngleTables.cosTable[angle];
                if(-1887280025 * TaskScheduler.cameraMode != 3) {
                   // Outside camera mode 3, the zoom shrinks the rotation factors: value * 256 /
                   // (256 + zoom). A zoom of 0 leaves them unchanged and 256 halves them.
@@ -970,8 +970,8 @@ public class MapRenderer {
             angle = (int)client.cameraYaw + -1668097265 * client.mapAngleOffset & 16383;
          }
 
-         int sin = AngleTables.sin[angle];
-         int cos = AngleTables.cos[angle];
+         int sin = AngleTables.sinTable[angle];
+         int cos = AngleTables.cosTable[angle];
          if(-1887280025 * TaskScheduler.cameraMode != 3) {
             sin = sin * 256 / (256 + -295877677 * client.mapZoom);
             cos = cos * 256 / (256 + -295877677 * client.mapZoom);
@@ -1094,8 +1094,8 @@ public class MapRenderer {
 
          for(ThreadController node = (ThreadController)entityQueue.first(1616886748); node != null; node = (ThreadController)entityQueue.next(-1064179689)) {
             int index = node.bufferId * 1847169885;
-            int tileX = (elements.positions[index] >> 14 & 16383) - base.baseX * -418628823;
-            int tileY = (elements.positions[index] & 16383) - base.baseY * -419442541;
+            int tileX = (elements.positions[index] >> 14 & 16383) - base.x * -418628823;
+            int tileY = (elements.positions[index] & 16383) - base.y * -419442541;
             RenderPart.drawMapFunction(context, clipShape, component, x, y, 2 + 4 * tileX - viewX / 128, tileY * 4 + 2 - viewZ / 128, elements.ids[index], (byte)79);
          }
 
@@ -1115,8 +1115,8 @@ public class MapRenderer {
 
          for(MarkerNode marker = (MarkerNode)client.mapMarkers.first((byte)-108); marker != null; marker = (MarkerNode)client.mapMarkers.next((byte)90)) {
             if((int)(4432330070392365189L * marker.packedCoords >> 28 & 3L) == currentPlane * 1579995677) {
-               int tileX = (int)(4432330070392365189L * marker.packedCoords & 16383L) - -418628823 * base.baseX;
-               int tileY = (int)(4432330070392365189L * marker.packedCoords >> 14 & 16383L) - -419442541 * base.baseY;
+               int tileX = (int)(4432330070392365189L * marker.packedCoords & 16383L) - -418628823 * base.x;
+               int tileY = (int)(4432330070392365189L * marker.packedCoords >> 14 & 16383L) - -419442541 * base.y;
                drawCenteredSpriteAlt(component, clipShape, x, y, 2 + tileX * 4 - viewX / 128, 2 + tileY * 4 - viewZ / 128, MinimapSettings.mapDots[0]);
             }
          }
@@ -1166,8 +1166,8 @@ public class MapRenderer {
          if(offsetX * offsetX + offsetY * offsetY > radius * radius) {
             return;
          } else {
-            int sin = AngleTables.sin[angle];
-            int cos = AngleTables.cos[angle];
+            int sin = AngleTables.sinTable[angle];
+            int cos = AngleTables.cosTable[angle];
             if(3 != TaskScheduler.cameraMode * -1887280025) {
                sin = sin * 256 / (-295877677 * client.mapZoom + 256);
                cos = cos * 256 / (-295877677 * client.mapZoom + 256);
@@ -1286,8 +1286,8 @@ public class MapRenderer {
                   angle = (int)client.cameraYaw + -1668097265 * client.mapAngleOffset & 16383;
                }
 
-               int sin = AngleTables.sin[angle];
-               int cos = AngleTables.cos[angle];
+               int sin = AngleTables.sinTable[angle];
+               int cos = AngleTables.cosTable[angle];
                if(-1887280025 * TaskScheduler.cameraMode != 3) {
                   sin = sin * 256 / (-295877677 * client.mapZoom + 256);
                   cos = 256 * cos / (256 + client.mapZoom * -295877677);
@@ -1540,8 +1540,8 @@ public class MapRenderer {
          if(offsetX * offsetX + offsetY * offsetY > radius * radius) {
             return;
          } else {
-            int sin = AngleTables.sin[angle];
-            int cos = AngleTables.cos[angle];
+            int sin = AngleTables.sinTable[angle];
+            int cos = AngleTables.cosTable[angle];
             if(3 != TaskScheduler.cameraMode * -1887280025) {
                sin = sin * 256 / (-295877677 * client.mapZoom + 256);
                cos = cos * 256 / (-295877677 * client.mapZoom + 256);
@@ -1579,8 +1579,8 @@ public class MapRenderer {
          if(offsetX * offsetX + offsetY * offsetY > radius * radius) {
             return;
          } else {
-            int sin = AngleTables.sin[angle];
-            int cos = AngleTables.cos[angle];
+            int sin = AngleTables.sinTable[angle];
+            int cos = AngleTables.cosTable[angle];
             if(3 != TaskScheduler.cameraMode * -1887280025) {
                sin = sin * 256 / (-295877677 * client.mapZoom + 256);
                cos = cos * 256 / (-295877677 * client.mapZoom + 256);
@@ -1618,8 +1618,8 @@ public class MapRenderer {
          return;
       }
 
-      int sin = AngleTables.sin[angle];
-      int cos = AngleTables.cos[angle];
+      int sin = AngleTables.sinTable[angle];
+      int cos = AngleTables.cosTable[angle];
       if(-1887280025 * TaskScheduler.cameraMode != 3) {
          sin = 256 * sin / (256 + client.mapZoom * -295877677);
          cos = cos * 256 / (client.mapZoom * -295877677 + 256);

@@ -931,7 +931,7 @@ public class TerrainChunk extends HeightMap {
          upload.upload(0, buffer.position(), this.renderer.uploadFlags);
          if (count > 0) {
             this.renderer.beginBatch();
-            CameraController2 camera = this.renderer.camera;
+            BaseWidget camera = this.renderer.camera;
             this.renderer.setStreamSource(0, this.vertexBuffer);
             this.renderer.setStreamSource(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
@@ -1024,7 +1024,7 @@ public class TerrainChunk extends HeightMap {
          upload.upload(0, buffer.position(), this.renderer.uploadFlags);
          if (count > 0) {
             this.renderer.beginBatch();
-            CameraController2 camera = this.renderer.camera;
+            BaseWidget camera = this.renderer.camera;
             this.renderer.setStreamSource(0, this.vertexBuffer);
             this.renderer.setStreamSource(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
@@ -1128,7 +1128,7 @@ public class TerrainChunk extends HeightMap {
          // Indices take 2 bytes each, so position / 2 is the index count. A zero position skips
          // terrain drawing, but overlays and the decal below still render.
          int position = buffer.position();
-         CameraController2 camera = this.renderer.camera;
+         BaseWidget camera = this.renderer.camera;
          if (position != 0) {
             MediaController upload = this.renderer.allocateBuffer(position / 2);
             upload.upload(0, position, this.renderer.uploadFlags);
@@ -1410,7 +1410,7 @@ public class TerrainChunk extends HeightMap {
          }
 
          int position = buffer.position();
-         CameraController2 camera = this.renderer.camera;
+         BaseWidget camera = this.renderer.camera;
          if (position != 0) {
             MediaController upload = this.renderer.allocateBuffer(position / 2);
             upload.upload(0, position, this.renderer.uploadFlags);
@@ -1668,7 +1668,7 @@ public class TerrainChunk extends HeightMap {
          }
 
          int position = buffer.position();
-         CameraController2 camera = this.renderer.camera;
+         BaseWidget camera = this.renderer.camera;
          if (position != 0) {
             MediaController upload = this.renderer.allocateBuffer(position / 2);
             upload.upload(0, position, this.renderer.uploadFlags);

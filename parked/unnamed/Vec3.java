@@ -606,4 +606,12 @@ public class Vec3 {
 	public static final Vec3 subtract(Vec3 a, Vec3 b) {
 		return differenceCopy(a, b);
 	}
+
+	public void set3(float x, float y, float z) {
+		set(x, y, z);
+	}
+
+	public void copy(Vec3 other) {
+		set(other);
+	}
 }
