@@ -118,33 +118,33 @@ public class ModelSpawn extends ParticleType {
 	 * only when the destination lies at least one tile inside each map edge, from 1 to size minus
 	 * 2.
 	 */
-	static final void processMoveQueue(MoveRequest request, boolean localOnly, byte dummy) {
+	static final void processMoveQueue(PendingLocation request, boolean localOnly, byte dummy) {
 		try {
-			if (request.instant) {
-				if (-750610555 * request.fromPlane < 0 || TileRenderer.isBlocked(client.worldView.getLayer(950322762), request.fromPlane * -750610555, -1130200919 * request.fromFlags, (byte) 116)) {
+			if (request.finished) {
+				if (-750610555 * request.startTime < 0 || TileRenderer.isBlocked(client.worldView.getLayer(950322762), request.startTime * -750610555, -1130200919 * request.duration, (byte) 116)) {
 					// Without localOnly the move goes to the server. With localOnly it is only
 					// rendered on the client.
 					if (!localOnly)
-						MoveSender.send(1267260785 * request.startX, request.startY * -83422217, request.destX * 1669240437, 93263447 * request.destY, -750610555 * request.fromPlane, request.fromTag * 2084170925, -1130200919 * request.fromFlags, -1, 0, (byte) 88);
+						ScriptOps3.applyObjectPlacement(1267260785 * request.plane, request.type * -83422217, request.tileX * 1669240437, 93263447 * request.tileY, -750610555 * request.startTime, request.startOffset * 2084170925, -1130200919 * request.duration, -1, 0, (byte) 88);
 					else
-						TileRenderer.render(1267260785 * request.startX, -83422217 * request.startY, request.destX * 1669240437, request.destY * 93263447, null, (byte) 3);
+						TileRenderer.render(1267260785 * request.plane, -83422217 * request.type, request.tileX * 1669240437, request.tileY * 93263447, null, (byte) 3);
 
-					request.complete(1216758945);
+					request.removeSelf(1216758945);
 				}
-			} else if (request.pending && 1669240437 * request.destX >= 1 && request.destY * 93263447 >= 1 && request.destX * 1669240437 <= client.worldView.getWidth((byte) 52) - 2 && 93263447 * request.destY <= client.worldView.getHeight(Integer.MIN_VALUE) - 2) {
-				if (request.toPlane * 1425809119 < 0 || TileRenderer.isBlocked(client.worldView.getLayer(1202196095), request.toPlane * 1425809119, -1433574445 * request.toFlags, (byte) 68)) {
+			} else if (request.dirty && 1669240437 * request.tileX >= 1 && request.tileY * 93263447 >= 1 && request.tileX * 1669240437 <= client.worldView.getWidth((byte) 52) - 2 && 93263447 * request.tileY <= client.worldView.getHeight(Integer.MIN_VALUE) - 2) {
+				if (request.orientation * 1425809119 < 0 || TileRenderer.isBlocked(client.worldView.getLayer(1202196095), request.orientation * 1425809119, -1433574445 * request.delay, (byte) 68)) {
 					if (!localOnly)
-						MoveSender.send(request.startX * 1267260785, -83422217 * request.startY, 1669240437 * request.destX, request.destY * 93263447, request.toPlane * 1425809119, request.toTag * 1817918499, -1433574445 * request.toFlags, -1, 0, (byte) 77);
+						ScriptOps3.applyObjectPlacement(request.plane * 1267260785, -83422217 * request.type, 1669240437 * request.tileX, request.tileY * 93263447, request.orientation * 1425809119, request.variant * 1817918499, -1433574445 * request.delay, -1, 0, (byte) 77);
 					else
-						TileRenderer.render(request.startX * 1267260785, -83422217 * request.startY, request.destX * 1669240437, request.destY * 93263447, request.pathData, (byte) 3);
+						TileRenderer.render(request.plane * 1267260785, -83422217 * request.type, request.tileX * 1669240437, request.tileY * 93263447, request.data, (byte) 3);
 
 					// pending is cleared, so a request is processed once. It completes only when
 					// both planes are -1, or when plane, tag and flags all match.
-					request.pending = false;
-					if (!localOnly && request.toPlane * 1425809119 == request.fromPlane * -750610555 && -1 == -750610555 * request.fromPlane)
-						request.complete(1667571172);
-					else if (!localOnly && request.fromPlane * -750610555 == 1425809119 * request.toPlane && request.fromTag * 2084170925 == 1817918499 * request.toTag && -1433574445 * request.toFlags == request.fromFlags * -1130200919)
-						request.complete(827158935);
+					request.dirty = false;
+					if (!localOnly && request.orientation * 1425809119 == request.startTime * -750610555 && -1 == -750610555 * request.startTime)
+						request.removeSelf(1667571172);
+					else if (!localOnly && request.startTime * -750610555 == 1425809119 * request.orientation && request.startOffset * 2084170925 == 1817918499 * request.variant && -1433574445 * request.delay == request.duration * -1130200919)
+						request.removeSelf(827158935);
 
 				}
 			}

@@ -2504,16 +2504,16 @@ public class ObjectType implements Describable {
 	static void updateCacheEntry(final int id, final int subId, final int additionalHeight, final int width, final int borderWidth, final int alignmentH,
 			final RenderTarget renderTarget, int unused) {
 		try {
-			MoveRequest currentRequest = null;
+			PendingLocation currentRequest = null;
 			// Linear scan stopping at the first match. If earlier calls appended duplicates, only
 			// the first one found is updated.
-			for (MoveRequest moveRequest = (MoveRequest) MoveRequest.pending.first(-987482616); null != moveRequest; moveRequest = (MoveRequest) MoveRequest.pending
+			for (PendingLocation moveRequest = (PendingLocation) PendingLocation.secondaryQueue.first(-987482616); null != moveRequest; moveRequest = (PendingLocation) PendingLocation.secondaryQueue
 					.next(-702979453)) {
 				// Stored fields are read through a multiplier and written through a different
 				// multiplier. Any new access to these fields must use the same multiplier pair as
 				// the existing reads and writes, or the key comparison will never match.
-				if (1267260785 * moveRequest.id == id && subId == 1669240437 * moveRequest.subId && 93263447 * moveRequest.additionalHeight == additionalHeight
-						&& -83422217 * moveRequest.width == width) {
+				if (1267260785 * moveRequest.plane == id && subId == 1669240437 * moveRequest.tileX && 93263447 * moveRequest.tileY == additionalHeight
+						&& -83422217 * moveRequest.type == width) {
 					currentRequest = moveRequest;
 					break;
 				}
@@ -2521,20 +2521,20 @@ public class ObjectType implements Describable {
 			// New requests go to the end of the list. Only the key fields are set here; the
 			// non-key fields are assigned below for both new and reused requests.
 			if (null == currentRequest) {
-				currentRequest = new MoveRequest();
-				currentRequest.id = id * -1830403183;
-				currentRequest.width = 965189063 * width;
-				currentRequest.subId = subId * 1156975069;
-				currentRequest.additionalHeight = additionalHeight * 232928615;
-				MoveRequest.pending.addLast(currentRequest, -1897521357);
+				currentRequest = new PendingLocation();
+				currentRequest.plane = id * -1830403183;
+				currentRequest.type = 965189063 * width;
+				currentRequest.tileX = subId * 1156975069;
+				currentRequest.tileY = additionalHeight * 232928615;
+				PendingLocation.secondaryQueue.addLast(currentRequest, -1897521357);
 			}
-			currentRequest.borderWidth = -836297441 * borderWidth;
-			currentRequest.alignmentH = alignmentH * 1913515099;
-			currentRequest.renderTarget = renderTarget;
+			currentRequest.orientation = -836297441 * borderWidth;
+			currentRequest.delay = alignmentH * 1913515099;
+			currentRequest.data = renderTarget;
 			// Both flags are reset on every call, so a request that had expired becomes live again
 			// when its key is requested again.
-			currentRequest.active = true;
-			currentRequest.expired = false;
+			currentRequest.dirty = true;
+			currentRequest.finished = false;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("ph.w(").append(')').toString());
 		}
