@@ -238,7 +238,7 @@ public abstract class EvalContext implements Renderable {
                         // 100, baseOffset 12, stride 15 and row 2, rowY is 163 and a hit starts
                         // above 150. Horizontal rows use the range rowY-13 to rowY+3. This loop
                         // has no break, so where rows overlap the last matching row wins.
-                        for (int row = 0; row < ListHolder.selectedGroup.childCount * 1834425301; row++) {
+                        for (int row = 0; row < ListHolder.selectedGroup.pending * 1834425301; row++) {
                             if (ListHolder.vertical) {
                                 int rowY = row * (-153677965 * ListHolder.rowHeight) + (1 + (2009266383 * hud.baseOffset + (20 + 1460302125 * ClientConfig.pendingCount)));
                                 if (mouseY > rowY - 2009266383 * hud.baseOffset - 1 && mouseY < 920642569 * hud.height + rowY) {
@@ -254,7 +254,7 @@ public abstract class EvalContext implements Renderable {
                         // If the group has fewer children than hoveredRow, nothing is dispatched.
                         if (hoveredRow != -1) {
                             int index = 0;
-                            LinkedNodeIterator it = new LinkedNodeIterator(ListHolder.selectedGroup.children);
+                            LinkedNodeIterator it = new LinkedNodeIterator(ListHolder.selectedGroup.queue);
                             for (ScheduledTask task = (ScheduledTask) it.nextFromStart(1919276642); null != task; task = (ScheduledTask) it.next()) {
                                 if (index == hoveredRow) {
                                     ActionDispatch.handleMenuAction(task, mouseX, mouseY, 909722584);

@@ -414,10 +414,10 @@ public class LocOffsetY {
                 if (null != ListHolder.group) {
                     ObjectType.drawLabel(caller, 704233193 * RecordStore.baseX, ClientConfig.pendingCount * 1460302125,
                             1709127483 * TransformState.instanceCount, 249875781 * EventSink.frameCounter, panelPadding,
-                            archive, font, ListHolder.group.label, 1498668892);
+                            archive, font, ListHolder.group.queueName, 1498668892);
                     int subIndex = 0;
 
-                    for (ScheduledTask task = (ScheduledTask) ListHolder.group.items.first(1268356889); task != null; task = (ScheduledTask) ListHolder.group.items.next((byte) 126)) {
+                    for (ScheduledTask task = (ScheduledTask) ListHolder.group.queue.first(1268356889); task != null; task = (ScheduledTask) ListHolder.group.queue.next((byte) 126)) {
                         int y2 = ListHolder.rowHeight * -153677965 * subIndex
                                 + (1 + panelPadding + 1460302125 * ClientConfig.pendingCount + 2009266383 * font.baseOffset);
                         if (mouseX > 704233193 * RecordStore.baseX
@@ -494,7 +494,7 @@ public class LocOffsetY {
                 if (null != ListHolder.group) {
                     int subIndex = 0;
 
-                    for (ScheduledTask task = (ScheduledTask) ListHolder.group.items.first(1268356889); null != task; task = (ScheduledTask) ListHolder.group.items.next((byte) 117)) {
+                    for (ScheduledTask task = (ScheduledTask) ListHolder.group.queue.first(1268356889); null != task; task = (ScheduledTask) ListHolder.group.queue.next((byte) 117)) {
                         int yOffset = subIndex * (ListHolder.rowHeight * -153677965)
                                 + (1 + panelPadding + 1460302125 * ClientConfig.pendingCount + 2009266383 * font.baseOffset);
                         MenuEntryPainter.drawTooltip(mouseX, mouseY, 704233193 * RecordStore.baseX,

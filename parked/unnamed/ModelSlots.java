@@ -558,7 +558,7 @@ public class ModelSlots {
          }
 
          // The queue is linked only when enqueue reports true.
-         if (queue.enqueue(newEntry, 548312184)) {
+         if (queue.add(newEntry, 548312184)) {
             GraphicsCache.linkNode(queue, 713459621);
          }
 

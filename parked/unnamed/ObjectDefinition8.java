@@ -1040,7 +1040,7 @@ public class ObjectDefinition8 {
 							&& mouseX < TransformState.instanceCount * 1709127483
 									+ RecordStore.baseX * 704233193) {
 						int hoveredIndex = -1;
-						for (int index = 0; index < ListHolder.subList.count
+						for (int index = 0; index < ListHolder.subList.pending
 								* 1834425301; index++) {
 							if (ListHolder.vertical) {
 								int rowY = 20 + 1460302125 * ClientConfig.pendingCount
@@ -1059,7 +1059,7 @@ public class ObjectDefinition8 {
 						}
 						if (-1 != hoveredIndex) {
 							int counter = 0;
-							LinkedNodeIterator nodes = new LinkedNodeIterator(ListHolder.subList.entries);
+							LinkedNodeIterator nodes = new LinkedNodeIterator(ListHolder.subList.queue);
 							for (ScheduledTask task = (ScheduledTask) nodes
 									.nextFromStart(523879452); task != null; task = (ScheduledTask) nodes
 											.next()) {

@@ -356,7 +356,7 @@ public abstract class ParticleType {
             int var4 = 0;
             // Measures every child entry with the default font and keeps the largest width; with
             // no children the width is 0 before padding.
-            for(ScheduledTask var5 = (ScheduledTask) arg0.children.getFirst(1268356889); null != var5; var5 = (ScheduledTask) arg0.children.getNext((byte) 66)) {
+            for(ScheduledTask var5 = (ScheduledTask) arg0.queue.getFirst(1268356889); null != var5; var5 = (ScheduledTask) arg0.queue.getNext((byte) 66)) {
                 int var6 = PalettedSpriteDraw.computeSpriteKey(var5, var3, 1500655378);
                 if(var6 > var4) {
                     var4 = var6;
@@ -366,8 +366,8 @@ public abstract class ParticleType {
             var4 = var4 + 8;
             // Height is 21 plus one row height per column entry; pixelWidth below uses the same
             // product plus 26 or 22, depending on the large-font flag.
-            int var10 = 21 + -153677965 * ListHolder.rowHeight * (arg0.columns * 1834425301);
-            TileLoader.pixelWidth = -1876705907 * (-153677965 * ListHolder.rowHeight * (1834425301 * arg0.columns) + (ListHolder.largeHeader ? 26 : 22));
+            int var10 = 21 + -153677965 * ListHolder.rowHeight * (arg0.pending * 1834425301);
+            TileLoader.pixelWidth = -1876705907 * (-153677965 * ListHolder.rowHeight * (1834425301 * arg0.pending) + (ListHolder.largeHeader ? 26 : 22));
             int var7 = -374558153 * ArchiveCache.lastId + 1043186641 * ListHolder.width;
             // If the menu would run past the right edge, it is placed so that it ends at the
             // scroll base instead.

@@ -66,7 +66,7 @@ public class TileRotateOffsetX {
 					y = index * (ListHolder.rowHeight * -153677965) + (31 + 137903401 * PathFollower.lastId);
 					// A request in state 1 is drawn as the task at the head of its queue. Any
 					// other state draws the request itself.
-					if (request.state * 1834425301 == 1) {
+					if (request.pending * 1834425301 == 1) {
 						ClientException.drawTooltip(factoryWidth, factoryHeight, ArchiveCache.lastId * -374558153, 137903401 * PathFollower.lastId, 1043186641 * ListHolder.width, -1139459323 * ByteTransform.spareCount, y, (ScheduledTask) ((TaskLink) request.queue.head).task, FontSet.fontRenderer, PairCondition.sharedHelper, -1, -256, -1798825924);
 					} else {
 						ParsedEntryC.drawEntry(factoryWidth, factoryHeight, ArchiveCache.lastId * -374558153, 137903401 * PathFollower.lastId, ListHolder.width * 1043186641, ByteTransform.spareCount * -1139459323, y, request, FontSet.fontRenderer, PairCondition.sharedHelper, -1, -256, -2122532631);
@@ -77,9 +77,9 @@ public class TileRotateOffsetX {
 				// and size.
 				if (null != ListHolder.headerEntry) {
 					SortUtils.drawFrameBox(context, 704233193 * RecordStore.baseX, ListHolder.pendingCount * 1460302125, 1709127483 * TransformState.instanceCount, TileLoader.frameCounter * 249875781, colour, -16777216, 1840673365);
-					FontSet.fontRenderer.drawText(ListHolder.headerEntry.title, 3 + 704233193 * RecordStore.baseX, (14 + ListHolder.pendingCount * 1460302125), colour, -1, (short) 17437);
+					FontSet.fontRenderer.drawText(ListHolder.headerEntry.queueName, 3 + 704233193 * RecordStore.baseX, (14 + ListHolder.pendingCount * 1460302125), colour, -1, (short) 17437);
 					index = 0;
-					for (waiting = (ScheduledTask) ListHolder.headerEntry.entries.first(1268356889); waiting != null; waiting = (ScheduledTask) ListHolder.headerEntry.entries.next((byte) 97)) {
+					for (waiting = (ScheduledTask) ListHolder.headerEntry.queue.first(1268356889); waiting != null; waiting = (ScheduledTask) ListHolder.headerEntry.queue.next((byte) 97)) {
 						y = 31 + ListHolder.pendingCount * 1460302125 + index * (-153677965 * ListHolder.rowHeight);
 						ClientException.drawTooltip(factoryWidth, factoryHeight, RecordStore.baseX * 704233193, 1460302125 * ListHolder.pendingCount, 1709127483 * TransformState.instanceCount, 249875781 * TileLoader.frameCounter, y, waiting, FontSet.fontRenderer, PairCondition.sharedHelper, -1, -256, 1458748914);
 						index++;
