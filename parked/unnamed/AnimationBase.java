@@ -243,7 +243,7 @@ public abstract class AnimationBase {
 						Definition2.setupProjection(client.projectionMatrix, true, viewW / 2, viewH / 2, 2000517631 * client.viewZoom << 1,
 								(2000517631 * client.viewZoom << 1), viewW, viewH, (byte) 38);
 					}
-					BoxSize.cache.setViewMatrix(client.viewMatrix);
+					BoxSize.cache.setCamera(client.viewMatrix);
 					BoxSize.cache.setProjectionMatrix(client.projectionMatrix);
 					// With a skybox shape, full ambient light and a white sun are set for it, and
 					// restoreState undoes that before the scene. Without one, the frame is cleared

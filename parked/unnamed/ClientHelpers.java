@@ -215,7 +215,7 @@ public class ClientHelpers {
             // The pitch is undone after projection, so the shared camera matrix ends as it
             // started.
             client.tempMatrix.rotate(pitch, 0.0F, 0.0F);
-            BoxSize.cache.setCameraMatrix(client.tempMatrix);
+            BoxSize.cache.setCamera(client.tempMatrix);
             if(allowOutside) {
                BoxSize.cache.projectUnclamped(x, y, z, client.screenCoords);
             } else {
@@ -223,7 +223,7 @@ public class ClientHelpers {
             }
 
             client.tempMatrix.rotate(-pitch, 0.0F, 0.0F);
-            BoxSize.cache.setCameraMatrix(client.tempMatrix);
+            BoxSize.cache.setCamera(client.tempMatrix);
             // Relative results subtract the viewport origin.
             if(!absolute) {
                client.screenCoords[0] -= (float)(client.viewportX * 756616275);
