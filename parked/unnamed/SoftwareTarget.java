@@ -9,7 +9,6 @@ package unnamed;
 public class SoftwareTarget extends TileRenderer {
 	final CanvasRenderContext context;
 	final TextureRegion[] colors = new TextureRegion[maxBuffers];
-	final BufferKind[] kinds = new BufferKind[maxBuffers];
 	Attachment depth;
 	boolean bound;
 
@@ -137,8 +136,8 @@ public class SoftwareTarget extends TileRenderer {
 	}
 
 	@Override
-	public void setTileAt(int i, BufferKind kind) {
-		this.kinds[i] = kind;
+	public void setTileAt(int i, TextureRegion kind) {
+		this.setTile(i, kind);
 	}
 
 	@Override
@@ -147,13 +146,13 @@ public class SoftwareTarget extends TileRenderer {
 	}
 
 	@Override
-	public void setObjectAt(int i, BufferKind kind) {
-		this.kinds[i] = kind;
+	public void setObjectAt(int i, TextureRegion kind) {
+		this.setTile(i, kind);
 	}
 
 	@Override
-	public void setDecor(int i, BufferKind kind) {
-		this.kinds[i] = kind;
+	public void setDecor(int i, TextureRegion kind) {
+		this.setTile(i, kind);
 	}
 
 	@Override
