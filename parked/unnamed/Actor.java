@@ -943,13 +943,13 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             if (null == this.overlay) {
                 this.overlay = new HashedRecord();
             }
-            this.overlay.name = text;
+            this.overlay.label = text;
             this.overlay.flags = duration * 1326122889;
             this.overlay.size = 2101523021 * flags;
             // The last argument seeds count, and key is then derived from count. tickHitSplat
             // counts key down to clear the text.
-            this.overlay.key = this.overlay.count = -497800179 * height;
-            this.overlay.key = -2136029641 * this.overlay.count;
+            this.overlay.hashKey = this.overlay.count = -497800179 * height;
+            this.overlay.hashKey = -2136029641 * this.overlay.count;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "acg.ck(" + ')');
         }
@@ -1398,11 +1398,11 @@ public abstract class Actor extends WallEntity implements SequenceSource {
      */
     public void tickHitSplat(int pad) {
         try {
-            if (null != this.overlay && null != this.overlay.name) {
-                this.overlay.key -= 721257675;
+            if (null != this.overlay && null != this.overlay.label) {
+                this.overlay.hashKey -= 721257675;
 
-                if (1618067683 * this.overlay.key == 0) {
-                    this.overlay.name = null;
+                if (1618067683 * this.overlay.hashKey == 0) {
+                    this.overlay.label = null;
                 }
             }
         } catch (RuntimeException e) {
@@ -1900,7 +1900,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         this.emoteTimer = 0;
     }
 
-    public final void resetTimers() {
+    public final void clearCounters() {
         this.comboCount = 0;
         this.emoteTimer = 0;
     }
@@ -2664,22 +2664,22 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         if (null == this.overlay) {
             this.overlay = new HashedRecord();
         }
-        this.overlay.name = text;
+        this.overlay.label = text;
         this.overlay.flags = duration * 1326122889;
         this.overlay.size = 2101523021 * size;
-        this.overlay.key = this.overlay.count = width * -497800179;
-        this.overlay.key = -2136029641 * this.overlay.count;
+        this.overlay.hashKey = this.overlay.count = width * -497800179;
+        this.overlay.hashKey = -2136029641 * this.overlay.count;
     }
 
     public void setOverlayTextB(String text, int duration, int size, int width) {
         if (null == this.overlay) {
             this.overlay = new HashedRecord();
         }
-        this.overlay.name = text;
+        this.overlay.label = text;
         this.overlay.flags = duration * 1326122889;
         this.overlay.size = 2101523021 * size;
-        this.overlay.key = this.overlay.count = width * -497800179;
-        this.overlay.key = -2136029641 * this.overlay.count;
+        this.overlay.hashKey = this.overlay.count = width * -497800179;
+        this.overlay.hashKey = -2136029641 * this.overlay.count;
     }
 
     /**

@@ -167,7 +167,7 @@ public class Npc extends Actor {
 	/** The label above the player; one without a definition counts as none. */
 	@Override
 	public HashedRecord getOverlay(byte guard) {
-		return null != this.overlay && this.overlay.definition == null ? null : this.overlay;
+		return null != this.overlay && this.overlay.label == null ? null : this.overlay;
 	}
 
 	@Override
@@ -291,12 +291,12 @@ public class Npc extends Actor {
 			primaryAnim = this.animator;
 		}
 		RenderGate secondaryAnim = null;
-		if (this.walkAnim.isActive(1597441013) && (!this.walkAnim.blocking || primaryAnim == null)) {
+		if (this.walkAnim.isActive(1597441013) && (!this.walkAnim.enabled || primaryAnim == null)) {
 			secondaryAnim = this.walkAnim;
 		}
-		int mapArchive = 1441491003 * config.mapArchive;
-		int mapGroup = -1817147899 * config.mapGroup;
-		if (mapArchive != 0 || 0 != mapGroup || 0 != config.mapFile * -962067207 || config.mapIndex * 266712555 != 0) {
+		int mapArchive = 1441491003 * config.clipX;
+		int mapGroup = -1817147899 * config.clipY;
+		if (mapArchive != 0 || 0 != mapGroup || 0 != config.ambientLevel * -962067207 || config.specularLevel * 266712555 != 0) {
 			flags |= 7;
 		}
 		boolean stanceApplied = 0 != this.stance && client.cycle >= 125302437 * this.turnSpeed && client.cycle < this.walkSpeed * 66691267;
@@ -315,7 +315,7 @@ public class Npc extends Actor {
 		if (mapArchive == 0 && mapGroup == 0) {
 			this.computeBounds(renderVersion, this.getFrame((byte) 0) << 9, this.getFrame((byte) 0) << 9, 0, 0, (byte) 0);
 		} else {
-			this.computeBounds(renderVersion, mapArchive, mapGroup, config.boundsX * 880650745, config.boundsZ * -113609893, (byte) 0);
+			this.computeBounds(renderVersion, mapArchive, mapGroup, config.sizeXScaled * 880650745, config.sizeYScaled * -113609893, (byte) 0);
 			if (0 != this.yawAngle * -334231285) {
 				this.renderParts[0].rotateX(this.yawAngle * -334231285);
 			}
@@ -361,14 +361,14 @@ public class Npc extends Actor {
 		ObjectDefinition config = this.getActiveConfig(282693147);
 		this.dead = false;
 		CollisionProbe linkReturn = null;
-		if (ClientSettings.networkSender.groundShadows.getValue(-2000624613) == 1 && PlayerUpdater.sharedBuffer.castsShadow && config.shadowEnabled
+		if (ClientSettings.networkSender.groundShadows.getValue(-2000624613) == 1 && PlayerUpdater.sharedBuffer.castsShadow && config.interactive
 				&& PlayerUpdater.sharedBuffer.rotation > -1 && ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
 			AnimationPlayer currentAnim = null;
 			if (this.animator.isActive(1597441013) && this.animator.isDelayed(-406958734)) {
 				currentAnim = this.animator;
 			}
 			RenderGate walkAnim = null;
-			if (this.walkAnim.isActive(1597441013) && (!this.walkAnim.blocking || null == currentAnim)) {
+			if (this.walkAnim.isActive(1597441013) && (!this.walkAnim.enabled || null == currentAnim)) {
 				walkAnim = this.walkAnim;
 			}
 			Frame3 shadowPart = ArgState.buildShadow(renderer, renderMode, this.yawAngle * -334231285, this.pitchAngle * -1725040403, this.heightOffset * -755359145, this.renderParts[0], PlayerUpdater.sharedBuffer.rotation, PlayerUpdater.sharedBuffer.priority, null != walkAnim ? walkAnim : currentAnim, 310443708);

@@ -333,9 +333,9 @@ public class NpcModelHolder extends Actor {
                     // unsigned 16-bit values and alphas as unsigned 8-bit values, so a stored -1
                     // arrives as 65535 or 255.
                     if (modelShape > -1 && ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
-                        shadowPart = ArgState.buildShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.renderParts[0], modelShape, colorShape, null != walkAnim ? walkAnim : currentAnim, 1803020306);
+                        shadowPart = ArgState.buildShadow(renderer, renderMode, this.yawAngle * -334231285, this.pitchAngle * -1725040403, this.heightOffset * -755359145, this.renderParts[0], modelShape, colorShape, null != walkAnim ? walkAnim : currentAnim, 1803020306);
                     } else {
-                        shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.model.height * 962076701, this.renderParts[0], this.model.specularA & '\uffff', this.model.specularB & '\uffff', this.model.shadowFactorA & 255, this.model.shadowFactorB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
+                        shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.yawAngle * -334231285, this.pitchAngle * -1725040403, this.heightOffset * -755359145, this.model.height * 962076701, this.renderParts[0], this.model.specularA & '\uffff', this.model.specularB & '\uffff', this.model.shadowFactorA & 255, this.model.shadowFactorB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
                     }
 
                     if (shadowPart != null) {
@@ -1064,16 +1064,16 @@ public class NpcModelHolder extends Actor {
                     this.computeBounds(renderVersion, this.getFrame((byte) 75) << 9, this.getFrame((byte) 56) << 9, 0, 0, (byte) -4);
                 } else {
                     this.computeBounds(renderVersion, mapArchive, mapGroup, objectConfig.sizeXScaled * 880650745, objectConfig.sizeYScaled * -113609893, (byte) -43);
-                    if (0 != this.pitch * -334231285) {
-                        this.renderParts[0].rotateX(this.pitch * -334231285);
+                    if (0 != this.yawAngle * -334231285) {
+                        this.renderParts[0].rotateX(this.yawAngle * -334231285);
                     }
 
-                    if (0 != this.roll * -1725040403) {
-                        this.renderParts[0].rotateZ(this.roll * -1725040403);
+                    if (0 != this.pitchAngle * -1725040403) {
+                        this.renderParts[0].rotateZ(this.pitchAngle * -1725040403);
                     }
 
-                    if (0 != this.lift * -755359145) {
-                        this.renderParts[0].translate(0, this.lift * -755359145, 0);
+                    if (0 != this.heightOffset * -755359145) {
+                        this.renderParts[0].translate(0, this.heightOffset * -755359145, 0);
                     }
                 }
 
@@ -1220,9 +1220,9 @@ public class NpcModelHolder extends Actor {
 
                 Frame3 shadowPart;
                 if (modelShape > -1 && ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
-                    shadowPart = ArgState.buildShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.renderParts[0], modelShape, colorShape, null != walkAnim ? walkAnim : currentAnim, 310443708);
+                    shadowPart = ArgState.buildShadow(renderer, renderMode, this.yawAngle * -334231285, this.pitchAngle * -1725040403, this.heightOffset * -755359145, this.renderParts[0], modelShape, colorShape, null != walkAnim ? walkAnim : currentAnim, 310443708);
                 } else {
-                    shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.pitch * -334231285, this.roll * -1725040403, this.lift * -755359145, this.model.height * 962076701, this.renderParts[0], this.model.specularA & '\uffff', this.model.specularB & '\uffff', this.model.shadowFactorA & 255, this.model.shadowFactorB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
+                    shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.yawAngle * -334231285, this.pitchAngle * -1725040403, this.heightOffset * -755359145, this.model.height * 962076701, this.renderParts[0], this.model.specularA & '\uffff', this.model.specularB & '\uffff', this.model.shadowFactorA & 255, this.model.shadowFactorB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
                 }
 
                 if (shadowPart != null) {
@@ -1481,8 +1481,8 @@ public class NpcModelHolder extends Actor {
     @Override
     public HashedRecord getOverlay(byte b) {
         try {
-            // An overlay without a definition is reported as null, just like a missing overlay.
-            return null != this.overlay && this.overlay.definition == null ? null : this.overlay;
+            // An overlay without text is reported as null, just like a missing overlay.
+            return null != this.overlay && this.overlay.label == null ? null : this.overlay;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.ci(").append(')').toString());
         }
@@ -1538,7 +1538,7 @@ public class NpcModelHolder extends Actor {
 
     @Override
     public HashedRecord getOverlayAlt() {
-        return null != this.overlay && this.overlay.definition == null ? null : this.overlay;
+        return null != this.overlay && this.overlay.label == null ? null : this.overlay;
     }
 
     @Override
@@ -1752,16 +1752,16 @@ public class NpcModelHolder extends Actor {
                 this.computeBounds(renderVersion, this.getFrame((byte) 109) << 9, this.getFrame((byte) 107) << 9, 0, 0, (byte) -105);
             } else {
                 this.computeBounds(renderVersion, mapArchive, mapGroup, objectConfig.sizeXScaled * 880650745, objectConfig.sizeYScaled * -113609893, (byte) -52);
-                if (0 != this.pitch * -334231285) {
-                    this.renderParts[0].rotateX(this.pitch * -334231285);
+                if (0 != this.yawAngle * -334231285) {
+                    this.renderParts[0].rotateX(this.yawAngle * -334231285);
                 }
 
-                if (0 != this.roll * -1725040403) {
-                    this.renderParts[0].rotateZ(this.roll * -1725040403);
+                if (0 != this.pitchAngle * -1725040403) {
+                    this.renderParts[0].rotateZ(this.pitchAngle * -1725040403);
                 }
 
-                if (0 != this.lift * -755359145) {
-                    this.renderParts[0].translate(0, this.lift * -755359145, 0);
+                if (0 != this.heightOffset * -755359145) {
+                    this.renderParts[0].translate(0, this.heightOffset * -755359145, 0);
                 }
             }
 
