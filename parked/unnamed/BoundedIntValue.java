@@ -19,12 +19,12 @@ public class BoundedIntValue extends StateBase {
    }
 
    @Override
-   int getStep(int unused) {
+   int checkNext(int unused) {
       return 1;
    }
 
    @Override
-   int getUpperBound() {
+   int defaultValue() {
       return 127;
    }
 
@@ -44,7 +44,7 @@ public class BoundedIntValue extends StateBase {
    }
 
    @Override
-   int getIncrement(int unused) {
+   int checkPrev(int unused) {
       return 1;
    }
 
@@ -70,7 +70,7 @@ public class BoundedIntValue extends StateBase {
    }
 
    @Override
-   void setValueAt(int newValue, int unused) {
+   void setRaw(int newValue, int unused) {
       try {
          this.value = newValue * 2114455607;
       } catch (RuntimeException exception) {
@@ -88,7 +88,7 @@ public class BoundedIntValue extends StateBase {
    }
 
    @Override
-   int getWeight(int index, int unused) {
+   int getStatus(int index, int unused) {
       try {
          return 1;
       } catch (RuntimeException exception) {
@@ -111,7 +111,7 @@ public class BoundedIntValue extends StateBase {
    }
 
    @Override
-   int getCapacity() {
+   int getDefaultValue() {
       return 127;
    }
 
@@ -123,7 +123,7 @@ public class BoundedIntValue extends StateBase {
    }
 
    @Override
-   int getPeak() {
+   int initialValue() {
       return 127;
    }
 

@@ -10,7 +10,7 @@ public class FloatCurve extends KeyframeTrack2 {
     float[] startValues;
 
     @Override
-    void decode(ByteStream stream, int count, int unused) {
+    void readSegmentData(ByteStream stream, int count, int unused) {
         try {
             this.startValues = new float[count];
             this.endValues = new float[count];
@@ -34,7 +34,7 @@ public class FloatCurve extends KeyframeTrack2 {
     }
 
     @Override
-    void load(ByteStream stream, int count) {
+    void readExtra(ByteStream stream, int count) {
         this.startValues = new float[count];
         this.endValues = new float[count];
         this.scales = new float[count];
@@ -106,7 +106,7 @@ public class FloatCurve extends KeyframeTrack2 {
     }
 
     @Override
-    void parse(ByteStream stream, int count) {
+    void readHeader(ByteStream stream, int count) {
         this.startValues = new float[count];
         this.endValues = new float[count];
         this.scales = new float[count];
@@ -136,7 +136,7 @@ public class FloatCurve extends KeyframeTrack2 {
     }
 
     @Override
-    void read(ByteStream stream, int count) {
+    void readTrailer(ByteStream stream, int count) {
         this.startValues = new float[count];
         this.endValues = new float[count];
         this.scales = new float[count];

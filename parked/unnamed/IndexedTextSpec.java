@@ -11,7 +11,7 @@ public class IndexedTextSpec extends NameCodec {
 	int slot;
 
 	@Override
-	void readData(ByteStream stream, int size) {
+	void handleEvent(ByteStream stream, int size) {
 		try {
 			// The slot is kept encoded. The multiplier used in writeData decodes it, so the two
 			// constants must change together.
@@ -23,7 +23,7 @@ public class IndexedTextSpec extends NameCodec {
 	}
 
 	@Override
-	void writeData(TextSink sink, int size) {
+	void handleMessage(TextSink sink, int size) {
 		try {
 			sink.setStringValue(1192251517 * slot, name, -1727238482);
 		} catch (RuntimeException runtimeexception) {
@@ -32,25 +32,25 @@ public class IndexedTextSpec extends NameCodec {
 	}
 
 	@Override
-	void readPayload(ByteStream stream) {
+	void onStart(ByteStream stream) {
 		slot = stream.readInt(-920486012) * 720873685;
 		name = stream.readString(1779685058);
 	}
 
 	@Override
-	void readFields(ByteStream stream) {
+	void onStop(ByteStream stream) {
 		slot = stream.readInt(-501723555) * 720873685;
 		name = stream.readString(1556942924);
 	}
 
 	@Override
-	void readAlternate(ByteStream stream) {
+	void onPause(ByteStream stream) {
 		slot = stream.readInt(224854848) * 720873685;
 		name = stream.readString(1237441861);
 	}
 
 	@Override
-	void writePayload(TextSink sink) {
+	void onClose(TextSink sink) {
 		sink.setStringValue(1192251517 * slot, name, -743399562);
 	}
 
@@ -64,7 +64,7 @@ public class IndexedTextSpec extends NameCodec {
 	}
 
 	@Override
-	void readOverride(ByteStream stream) {
+	void onResume(ByteStream stream) {
 		slot = stream.readInt(915953687) * 720873685;
 		name = stream.readString(1490086221);
 	}

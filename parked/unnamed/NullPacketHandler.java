@@ -9,7 +9,7 @@ import jagtheora.ogg.OggStreamState;
 public class NullPacketHandler extends MediaDecoder {
 
 	@Override
-	void onHeader(OggPacket header) {}
+	void decodeHeader(OggPacket header) {}
 
 	@Override
 	void onSeek(int granulePos) {
@@ -20,10 +20,10 @@ public class NullPacketHandler extends MediaDecoder {
 	}
 
 	@Override
-	void onReset() {}
+	void finish() {}
 
 	@Override
-	void onPacket(OggPacket packet, int packetNum) {
+	void decodePacket(OggPacket packet, int packetNum) {
 		try {}
 		catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ami.w(" + ')');

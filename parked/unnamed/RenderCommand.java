@@ -13,7 +13,7 @@ public class RenderCommand extends FlagCheckTask {
 	final int flags;
 
 	@Override
-	public void run() {
+	public void start() {
 		// subIndex lands in the upper 16 bits of the second argument.
 		DefinitionLoader.textureDefs[-1070021725 * slotIndex].getHandler(-2028703887).submit(packedId * 1343894731,
 				713954839 * subIndex << 16, slot * 1930694899,
@@ -22,7 +22,7 @@ public class RenderCommand extends FlagCheckTask {
 	}
 
 	@Override
-	public void runWithIndex(int unused) {
+	public void apply(int unused) {
 		try {
 			DefinitionLoader.textureDefs[-1070021725 * slotIndex].getHandler(-2028703887).submit(packedId * 1343894731,
 					713954839 * subIndex << 16, slot * 1930694899,
@@ -35,7 +35,7 @@ public class RenderCommand extends FlagCheckTask {
 	}
 
 	@Override
-	public void runAlt() {
+	public void stop() {
 		DefinitionLoader.textureDefs[-1070021725 * slotIndex].getHandler(-2028703887).submit(packedId * 1343894731,
 				713954839 * subIndex << 16, slot * 1930694899,
 				flags * 1381214709, false,
@@ -43,7 +43,7 @@ public class RenderCommand extends FlagCheckTask {
 	}
 
 	@Override
-	public void runBase() {
+	public void update() {
 		DefinitionLoader.textureDefs[-1070021725 * slotIndex].getHandler(-2028703887).submit(packedId * 1343894731,
 				713954839 * subIndex << 16, slot * 1930694899,
 				flags * 1381214709, false,

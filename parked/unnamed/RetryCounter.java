@@ -105,7 +105,7 @@ public class RetryCounter implements KindProvider {
   }
 
   @Override
-  public int getProgress() {
+  public int getCount() {
     if (this.failed) {
       return 100;
     }
@@ -126,17 +126,17 @@ public class RetryCounter implements KindProvider {
   }
 
   @Override
-  public OpHandlers currentKind() {
+  public OpHandlers getDefaultKind() {
     return OpHandlers.KIND_D;
   }
 
   @Override
-  public OpHandlers resolveKind() {
+  public OpHandlers getPrimaryKind() {
     return OpHandlers.KIND_D;
   }
 
   @Override
-  public OpHandlers defaultKind() {
+  public OpHandlers getFallbackKind() {
     return OpHandlers.KIND_D;
   }
 

@@ -26,7 +26,7 @@ public final class StateSyncer extends SyncNode {
 
     
     @Override
-    public void putLong(final EvalContext ctx, final long value) {
+    public void setLongField(final EvalContext ctx, final long value) {
         try {
             // SAVED variables are not tracked per id; any write to one only marks that the whole
             // saved set needs rewriting via writePacket.
@@ -37,28 +37,28 @@ public final class StateSyncer extends SyncNode {
             }
             // The store happens after the comparison, because getLong must still see the old
             // value.
-            super.putLong(ctx, value);
+            super.setLongField(ctx, value);
         } catch (final RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aap.f(" + ')');
         }
     }
     
     @Override
-    public void putInt(final EvalContext ctx, final int value, final int unused) {
+    public void setIntField(final EvalContext ctx, final int value, final int unused) {
         try {
             if (VarScope.SAVED == this.types[ctx.id * -1590847289]) this.fullResync = true;
             else if (this.types[ctx.id * -1590847289] == VarScope.SYNCED && getInt(ctx, (byte) 119) != value) {
                 this.dirty = true;
                 this.dirtyIds.add(-1590847289 * ctx.id);
             }
-            super.putInt(ctx, value, -2133984916);
+            super.setIntField(ctx, value, -2133984916);
         } catch (final RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aap.p(" + ')');
         }
     }
     
     @Override
-    public void putObject(final EvalContext ctx, Object newVal, final byte unused) {
+    public void setObjectField(final EvalContext ctx, Object newVal, final byte unused) {
         try {
             if (VarScope.SAVED == this.types[-1590847289 * ctx.id]) this.fullResync = true;
             else if (this.types[ctx.id * -1590847289] == VarScope.SYNCED) {
@@ -81,7 +81,7 @@ public final class StateSyncer extends SyncNode {
                 }
             }
             // The possibly shortened value is stored, not the caller's original.
-            super.putObject(ctx, newVal, (byte) 122);
+            super.setObjectField(ctx, newVal, (byte) 122);
         } catch (final RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aap.t(" + ')');
         }
@@ -447,13 +447,13 @@ public final class StateSyncer extends SyncNode {
     }
     
     @Override
-    public void setLong(final EvalContext ctx, final long value) {
+    public void setLongValue(final EvalContext ctx, final long value) {
         if (VarScope.SAVED == this.types[ctx.id * -1590847289]) this.fullResync = true;
         else if (VarScope.SYNCED == this.types[-1590847289 * ctx.id] && getLong(ctx, -1299719428) != value) {
             this.dirty = true;
             this.dirtyIds.add(-1590847289 * ctx.id);
         }
-        super.putLong(ctx, value);
+        super.setLongField(ctx, value);
     }
     
     public void clearTrackedAgain() {
@@ -467,7 +467,7 @@ public final class StateSyncer extends SyncNode {
     }
     
     @Override
-    public void setObject(final EvalContext ctx, Object newVal) {
+    public void setArrayField(final EvalContext ctx, Object newVal) {
         if (VarScope.SAVED == this.types[-1590847289 * ctx.id]) this.fullResync = true;
         else if (this.types[ctx.id * -1590847289] == VarScope.SYNCED) {
             if (newVal instanceof String) {
@@ -483,17 +483,17 @@ public final class StateSyncer extends SyncNode {
                 this.dirtyIds.add(-1590847289 * ctx.id);
             }
         }
-        super.putObject(ctx, newVal, (byte) 119);
+        super.setObjectField(ctx, newVal, (byte) 119);
     }
     
     @Override
-    public void setInt(final EvalContext ctx, final int value) {
+    public void setShortField(final EvalContext ctx, final int value) {
         if (VarScope.SAVED == this.types[ctx.id * -1590847289]) this.fullResync = true;
         else if (this.types[ctx.id * -1590847289] == VarScope.SYNCED && getInt(ctx, (byte) 86) != value) {
             this.dirty = true;
             this.dirtyIds.add(-1590847289 * ctx.id);
         }
-        super.putInt(ctx, value, -2109238349);
+        super.setIntField(ctx, value, -2109238349);
     }
     
     public void clearState() {
@@ -602,13 +602,13 @@ public final class StateSyncer extends SyncNode {
     }
     
     @Override
-    public void assignLong(final EvalContext ctx, final long value) {
+    public void setDoubleField(final EvalContext ctx, final long value) {
         if (VarScope.SAVED == this.types[ctx.id * -1590847289]) this.fullResync = true;
         else if (VarScope.SYNCED == this.types[-1590847289 * ctx.id] && getLong(ctx, -1391890734) != value) {
             this.dirty = true;
             this.dirtyIds.add(-1590847289 * ctx.id);
         }
-        super.putLong(ctx, value);
+        super.setLongField(ctx, value);
     }
     
     public void readUpdateVariant(final RandomFileAccess file) {

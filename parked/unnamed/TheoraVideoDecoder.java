@@ -165,7 +165,7 @@ public class TheoraVideoDecoder extends MediaDecoder {
 	}
 
 	@Override
-	void releaseResources(int flags) {
+	void onSeek(int flags) {
 		try {
 			// Frees the native objects. The decoder and granule position are set to null so a
 			// second call skips them; the frame and the three header objects are freed every time.
@@ -233,7 +233,7 @@ public class TheoraVideoDecoder extends MediaDecoder {
 	}
 
 	@Override
-	void decodePacket(OggPacket packet) {
+	void decodeHeader(OggPacket packet) {
 		if (!headerReady) {
 			int headerResult = setup.decodeHeader(info, comment, packet);
 			if (headerResult == 0) {
@@ -324,7 +324,7 @@ public class TheoraVideoDecoder extends MediaDecoder {
 	}
 
 	@Override
-	void close() {
+	void finish() {
 		if (frame != null) {
 			frame.w();
 		}
