@@ -13,7 +13,7 @@ public class IndexedTextSpec extends NameCodec {
 	@Override
 	void handleEvent(ByteStream stream, int size) {
 		try {
-			// The slot is kept encoded. The multiplier used in writeData decodes it, so the two
+			// The slot is kept encoded. The multiplier used in handleMessage decodes it, so the two
 			// constants must change together.
 			slot = stream.readInt(-1890149770) * 720873685;
 			name = stream.readString(1541693957);
