@@ -6,12 +6,12 @@ class ClientUtils implements LightLevels {
 	static RenderPart cachedRenderer;
 
 	@Override
-	public float getAlpha() {
+	public float getValue() {
 		return ClientSettings.networkSender.alpha.get(-1578134115) / 255.0F;
 	}
 
 	@Override
-	public float getAlphaAt(int dummy) {
+	public float getValueAt(int dummy) {
 		try {
 			return ClientSettings.networkSender.alpha.get(-1502036653) / 255.0F;
 		} catch (RuntimeException e) {

@@ -6,7 +6,7 @@ package unnamed;
  */
 public interface EntityFilter {
 
-	boolean accept(WallEntity entity);
+	boolean accept(TileLayerBase entity);
 
-	boolean acceptAt(WallEntity entity, int guard);
+	boolean acceptAt(TileLayerBase entity, int guard);
 }

@@ -7,7 +7,7 @@ package unnamed;
 final class FilterHelper extends BaseFilter {
 
     @Override
-    Object evaluateWith(EvalContext context, int dummy) {
+    Object fetchDefault(EvalContext context, int dummy) {
 		try {
 		// The NONE marker is checked before resolve, so resolve is never called on it.
 		if (context.value == EmptyMarker.NONE) {
@@ -21,21 +21,21 @@ final class FilterHelper extends BaseFilter {
     }
 
     @Override
-    Object evaluate(EvalContext context) {
+    Object fetchFirst(EvalContext context) {
 	if (context.value == EmptyMarker.NONE) {
 	    return -1;
 	}
 	    return context.value.resolve((byte)-1);
 	}
 	@Override
-	Object evaluateA(EvalContext context) {
+	Object fetchSecond(EvalContext context) {
 	if (context.value == EmptyMarker.NONE) {
 	    return -1;
 	}
 	    return context.value.resolve((byte)-39);
 	}
 	@Override
-	Object evaluateB(EvalContext context) {
+	Object fetchThird(EvalContext context) {
 	if (context.value == EmptyMarker.NONE) {
 	    return -1;
 	}

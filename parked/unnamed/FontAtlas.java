@@ -20,7 +20,7 @@ public class FontAtlas extends RichTextRenderer {
 	int cellSize;
 
 	@Override
-	void drawGlyphEffect(char c, int v, int i, int col, boolean bc, BitmapFont fc, int sizeX, int sizeY) {
+	void drawGlyphMaskedAlt(char c, int v, int i, int col, boolean bc, DateFormatter fc, int sizeX, int sizeY) {
 	}
 
 	@Override
@@ -63,11 +63,11 @@ public class FontAtlas extends RichTextRenderer {
 	}
 
 	@Override
-	void drawGlyphFill(char c, int v, int i, int col, boolean bc, BitmapFont fc, int sizeX, int sizeY) {
+	void drawGlyphMasked(char c, int v, int i, int col, boolean bc, DateFormatter fc, int sizeX, int sizeY) {
 	}
 
 	@Override
-	void drawGlyph(char c, int v, int i, int col, boolean bc) {
+	void drawGlyphAlt(char c, int v, int i, int col, boolean bc) {
 		// Same two paths as drawGlyphShadow.
 		if (renderer.getRenderMode() != SentinelPool.PROGRAMMABLE) {
 			int x = v + glyphOffsets[c * 2];

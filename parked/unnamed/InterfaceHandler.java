@@ -7,7 +7,7 @@ class InterfaceHandler implements LightLevels {
 	final EntityManager outer;
 
 	@Override
-	public float getAlpha() {
+	public float getValue() {
 		return ClientSettings.networkSender.alphaAlt.get(-1126244177) / 255.0F;
 	}
 
@@ -16,7 +16,7 @@ class InterfaceHandler implements LightLevels {
 	}
 	
 	@Override
-	public float getAlphaAt(int dummy) {
+	public float getValueAt(int dummy) {
 		try {
 			return ClientSettings.networkSender.alphaAlt.get(-1148573023) / 255.0F;
 		} catch (RuntimeException e) {

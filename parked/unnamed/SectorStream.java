@@ -161,7 +161,7 @@ public class SectorStream extends OggMediaDecoder {
 	 * reads through any of them continue one stream.
 	 */
 	@Override
-	int readPayloadBytes(byte[] buffer) throws IOException {
+	int readInto(byte[] buffer) throws IOException {
 		if (null == sectorTable) {
 			if (!store.ensureSubEntryLoaded(archiveId * 348442469, 0, -1138276823)) {
 				return 0;
@@ -220,7 +220,7 @@ public class SectorStream extends OggMediaDecoder {
 	 * Same logic as readInput and readPayloadBytes, on the same shared stream state.
 	 */
 	@Override
-	int readHeaderBytes(byte[] buffer) throws IOException {
+	int readNext(byte[] buffer) throws IOException {
 		if (null == sectorTable) {
 			if (!store.ensureSubEntryLoaded(archiveId * 348442469, 0, -984504957)) {
 				return 0;

@@ -17,7 +17,7 @@ public class TexturedGlyphBatch extends RichTextRenderer {
    final boolean shadowed;
 
    @Override
-   void drawGlyphEffect(char ch, int x, int y, int color, boolean outline, DateFormatter target, int shiftX, int shiftY) {
+   void drawGlyphMaskedAlt(char ch, int x, int y, int color, boolean outline, DateFormatter target, int shiftX, int shiftY) {
       GlTexture3 tex = ((GlTexture2)target).texture;
       this.renderState.setBlendState();
       this.renderState.bindTexture(this.glyphTexture);
@@ -90,7 +90,7 @@ public class TexturedGlyphBatch extends RichTextRenderer {
    }
 
    @Override
-   void drawGlyphFill(char ch, int x, int y, int color, boolean outline, DateFormatter target, int shiftX, int shiftY) {
+   void drawGlyphMasked(char ch, int x, int y, int color, boolean outline, DateFormatter target, int shiftX, int shiftY) {
       GlTexture3 tex = ((GlTexture2)target).texture;
       this.renderState.setBlendState();
       this.renderState.bindTexture(this.glyphTexture);
@@ -282,7 +282,7 @@ public class TexturedGlyphBatch extends RichTextRenderer {
    }
 
    @Override
-   void drawGlyph(char ch, int x, int y, int color, boolean outline) {
+   void drawGlyphAlt(char ch, int x, int y, int color, boolean outline) {
       this.renderState.setBlendState();
       this.renderState.bindTexture(this.glyphTexture);
       if(!this.shadowed && !outline) {

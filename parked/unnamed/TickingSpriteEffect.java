@@ -9,7 +9,7 @@ public class TickingSpriteEffect extends ClientHooks {
 	int tick;
 
 	@Override
-	public void render(boolean flag, int value) {
+	public void draw(boolean flag, int value) {
 		try {
 			// The anchors plus offsets give the left/top edge. Adding half the sprite size centres
 			// the draw, and odd sizes round down (width 7 gives x + 3).
@@ -26,7 +26,7 @@ public class TickingSpriteEffect extends ClientHooks {
 	}
 
 	@Override
-	public void renderBackground(boolean flag) {
+	public void drawHover(boolean flag) {
 		int x = definition.source.computeX(sprite.getWidth(), client.canvasWidth * -555040593, -30689789) + 84423201 * definition.offsetX;
 		int y = definition.entity.computeY(sprite.getHeight(), -91807691 * client.canvasHeight, 269838978) + -2134813609 * definition.offsetY;
 		sprite.draw(x + sprite.getWidth() / 2, y + sprite.getHeight() / 2, 4096, tick * -2082405017);
@@ -44,7 +44,7 @@ public class TickingSpriteEffect extends ClientHooks {
 	}
 
 	@Override
-	public void renderOverlay(boolean flag) {
+	public void drawOverlay(boolean flag) {
 		int x = definition.source.computeX(sprite.getWidth(), client.canvasWidth * -555040593, -30689789) + 84423201 * definition.offsetX;
 		int y = definition.entity.computeY(sprite.getHeight(), -91807691 * client.canvasHeight, 2018524973) + -2134813609 * definition.offsetY;
 		sprite.draw(x + sprite.getWidth() / 2, y + sprite.getHeight() / 2, 4096, tick * -2082405017);
@@ -52,7 +52,7 @@ public class TickingSpriteEffect extends ClientHooks {
 	}
 
 	@Override
-	public void renderForeground(boolean flag) {
+	public void setActive(boolean flag) {
 		int x = definition.source.computeX(sprite.getWidth(), client.canvasWidth * -555040593, -30689789) + 84423201 * definition.offsetX;
 		int y = definition.entity.computeY(sprite.getHeight(), -91807691 * client.canvasHeight, 905666459) + -2134813609 * definition.offsetY;
 		sprite.draw(x + sprite.getWidth() / 2, y + sprite.getHeight() / 2, 4096, tick * -2082405017);
