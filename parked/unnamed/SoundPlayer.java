@@ -15,7 +15,7 @@ public class SoundPlayer {
     int subCount;
     int[] offsets;
     int[] lengths;
-    SoundListener listener;
+    MeshDataWriter listener;
     Object container;
     int headerEnd;
     int chunkCounter;
@@ -451,11 +451,11 @@ public class SoundPlayer {
     /**
      * A listener that is not null is sent the current channel volumes straight away.
      */
-    void setListener(SoundListener newListener, int tag) {
+    void setListener(MeshDataWriter newListener, int tag) {
         try {
             this.listener = newListener;
             if (null != this.listener) {
-                this.listener.update(this.container, this.channelVolumes, null, -444091501);
+                this.listener.writeVerticesAt(this.container, this.channelVolumes, null, -444091501);
             }
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "oc.j(" + ')');
@@ -741,7 +741,7 @@ public class SoundPlayer {
     void notifyListener(byte tag) {
         try {
             if (this.dirty && this.getState((byte) -85).value * -93478509 >= -93478509 * ObjectKind.KIND_4.value && this.getState((byte) -121).value * -93478509 < ObjectKind.KIND_7.value * -93478509 && this.listener != null && this.volume == this.lastVolume) {
-                this.listener.update(this.container, this.channelVolumes, null, -444091501);
+                this.listener.writeVerticesAt(this.container, this.channelVolumes, null, -444091501);
             }
 
         } catch (RuntimeException ex) {
@@ -1927,13 +1927,13 @@ public class SoundPlayer {
 
     void notifyListenerAlt() {
         if (this.dirty && this.getState((byte) -89).value * -93478509 >= -93478509 * ObjectKind.KIND_4.value && this.getState((byte) -79).value * -93478509 < ObjectKind.KIND_7.value * -93478509 && this.listener != null && this.volume == this.lastVolume) {
-            this.listener.update(this.container, this.channelVolumes, null, -444091501);
+            this.listener.writeVerticesAt(this.container, this.channelVolumes, null, -444091501);
         }
     }
 
     void notifyListenerLocal() {
         if (this.dirty && this.getState((byte) -103).value * -93478509 >= -93478509 * ObjectKind.KIND_4.value && this.getState((byte) -106).value * -93478509 < ObjectKind.KIND_7.value * -93478509 && this.listener != null && this.volume == this.lastVolume) {
-            this.listener.update(this.container, this.channelVolumes, null, -444091501);
+            this.listener.writeVerticesAt(this.container, this.channelVolumes, null, -444091501);
         }
     }
 
