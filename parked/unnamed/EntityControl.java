@@ -6,9 +6,9 @@ package unnamed;
  */
 public interface EntityControl {
 
-	int getQueueLength();
+	int getAvailable();
 
-	Token getState();
+	MixerState getStatus();
 
 	void reset();
 
@@ -16,23 +16,23 @@ public interface EntityControl {
 	 * moveTo, moveRelative, moveAbsolute and applyMove all take a boolean followed by three int
 	 * deltas.
 	 */
-	void moveTo(boolean hasBounds, int dx, int dy, int dz);
+	void configure(boolean hasBounds, int dx, int dy, int dz);
 
 	boolean isActive();
 
-	TileSize getRegion();
+	TileSize getFormat();
 
-	ModeRegistry getOrientation();
+	ModeRegistry getOutputConfig();
 
-	int getSlotCount();
+	int getBytesPerFrame();
 
-	void addListener(Sink listener);
+	void setCallback(Sink listener);
 
 	void setBuffer(ByteStream buffer);
 
-	ByteStream getBuffer(int id);
+	ByteStream readDecoded(int id);
 
-	int getValue(int index);
+	int scaleBytes(int index);
 
 	int getDepth(int index);
 
@@ -44,7 +44,7 @@ public interface EntityControl {
 
 	void setVisible(boolean visible);
 
-	void setEnabled(boolean enabled);
+	void setFinished(boolean enabled);
 
 	void addEffect(int id, TileSize size, ModeRegistry mode, int depth);
 
@@ -66,7 +66,7 @@ public interface EntityControl {
 
 	void writeTo(ByteStream buf);
 
-	void pushBuffer(ByteStream buf);
+	void submit(ByteStream buf);
 
 	/**
 	 * peekBuffer, takeBuffer and getBuffer each return a ByteStream chosen by id.
@@ -81,13 +81,13 @@ public interface EntityControl {
 
 	int getMinValue();
 
-	int getRange(int index);
+	int scaleFrames(int index);
 
 	int getBase(int index);
 
 	Token getTertiaryState();
 
-	void flushQueue();
+	void process();
 
 	ModeRegistry getSecondaryOrientation();
 

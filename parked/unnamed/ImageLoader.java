@@ -5,14 +5,14 @@ import java.awt.MediaTracker;
 import java.awt.Toolkit;
 import java.awt.image.PixelGrabber;
 
-class ImageLoader implements RenderListener {
+class ImageLoader implements Sink {
     final SoundPlayer owner;
 
     /**
      * Every listener callback sets the owner's active flag to true, whatever the channel.
      */
     @Override
-    public void onHide(int channel)
+    public void accept(int channel)
     {
         try {
             this.owner.setActiveFlag(true, -524416324);
@@ -26,13 +26,13 @@ class ImageLoader implements RenderListener {
     }
 
     @Override
-    public void onShow()
+    public void reset()
     {
         this.owner.setActiveFlag(true, 509340056);
     }
 
     @Override
-    public void onReady()
+    public void finish()
     {
         this.owner.setActiveFlag(true, -1890805633);
     }

@@ -9,7 +9,7 @@ public class SoundPlayer {
 
     float[] channelVolumes;
     boolean active;
-    SoundMixer mixer;
+    EntityControl mixer;
     int writePos;
     int currentSub;
     int subCount;
@@ -1720,7 +1720,7 @@ public class SoundPlayer {
      * The mixer callback is installed before reset, so the mixer is reset with the callback
      * already set. The state starts as IDLE.
      */
-    public SoundPlayer(UpdateMode context, int size, int count, SoundMixer soundMixer, CacheProvider audioScheduler) {
+    public SoundPlayer(UpdateMode context, int size, int count, EntityControl soundMixer, CacheProvider audioScheduler) {
         try {
             this.slotFill = 0;
             this.accumulator = 0;
@@ -1954,7 +1954,7 @@ public class SoundPlayer {
         try {
             int index = start;
             int channel = 0;
-            int bits = this.mixer.getFormat().bitsPerSample * 1751341147;
+            int bits = this.mixer.getFormat().size * 1751341147;
             while (index < samples.length && index < end) {
                 float factor = this.scale * this.volume * this.channelVolumes[channel];
                 if (16 == bits) {
@@ -2202,7 +2202,7 @@ public class SoundPlayer {
     void applyVolumeAlt(byte[] samples, int start, int end) {
         int index = start;
         int channel = 0;
-        int bits = this.mixer.getFormat().bitsPerSample * 1751341147;
+        int bits = this.mixer.getFormat().size * 1751341147;
         while (index < samples.length && index < end) {
             float factor = this.scale * this.volume * this.channelVolumes[channel];
             if (16 == bits) {
