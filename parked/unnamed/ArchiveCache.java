@@ -1928,7 +1928,7 @@ public final class ArchiveCache {
 			String text = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
 			// A trailing placement marker is stripped off the text before it is resolved into a
 			// handler.
-			if (PlacementMode.match(text, state, (byte) 69) != null) {
+			if (PlacementMode.readIntArrayOperand(text, state, (byte) 69) != null) {
 				text = text.substring(0, text.length() - 1);
 			}
 			widget.handler = ItemDef.buildArgs(text, state, (byte) -26);

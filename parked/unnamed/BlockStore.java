@@ -866,9 +866,9 @@ public class BlockStore {
      * Pops a packed coordinate from the script stack and stores it as a fine-unit target inside
      * the current map area. A value of -1 clears the target.
      */
-    static final void popTargetCoord(ScriptStack stack, int dummy) {
+    static final void popTargetCoord(ScriptState stack, int dummy) {
         try {
-            int coord = stack.intStack[(stack.intStackSize -= -795909107) * 291343045];
+            int coord = stack.intStack[(stack.stackPointer -= -795909107) * 291343045];
             if (coord != -1) {
                 // The coordinate packs x in bits 14 to 27 and y in bits 0 to 13, so each fits in 0
                 // to 16,383.

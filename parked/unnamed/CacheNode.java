@@ -170,7 +170,7 @@ public class CacheNode extends TableBase {
 		return var0;
 	}
 
-	public static void dispatchOne(VarDefinition var0) {
+	public static void dispatchOne(EvalContext var0) {
 		PooledNode2.cachedLookup(1, var0.slot * -1590847289).enqueue(-495717087);
 	}
 
@@ -184,7 +184,7 @@ public class CacheNode extends TableBase {
 		var2.value = -1311271909 * var1;
 	}
 
-	public static void dispatchTwo(VarDefinition var0) {
+	public static void dispatchTwo(EvalContext var0) {
 		PooledNode2.cachedLookup(2, var0.slot * -1590847289).enqueue(1427990064);
 	}
 
@@ -710,7 +710,7 @@ public class CacheNode extends TableBase {
 		var2.value = -1311271909 * var1;
 	}
 
-	public static void dispatchTwoB(VarDefinition var0) {
+	public static void dispatchTwoB(EvalContext var0) {
 		PooledNode2.cachedLookup(2, var0.slot * -1590847289).enqueue(1112956468);
 	}
 
@@ -752,7 +752,7 @@ public class CacheNode extends TableBase {
 		pendingList.insertLast(this, -179381103);
 	}
 
-	public static void dispatchOneB(VarDefinition var0) {
+	public static void dispatchOneB(EvalContext var0) {
 		PooledNode2.cachedLookup(1, var0.slot * -1590847289).enqueue(-422867335);
 	}
 

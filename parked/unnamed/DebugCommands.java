@@ -159,12 +159,12 @@ public class DebugCommands extends ParticleType {
 					client.worldView.resetPending = true;
 					ClientHelper2.refresh(-932186558);
 				} else if (25 == command) {
-					Vector3 position = BaseRenderer.localPlayer.getTransform().position;
+					Vec3 position = BaseRenderer.localPlayer.getTransform().rotation;
 					// Shifting right by 9 divides by 512, for example x = 1536 gives 3. On
 					// negative values it rounds toward minus infinity.
 					LogWriter.log(((int) position.x >> 9) + " " + ((int) position.z >> 9), -757393584);
 				} else if (21 == command) {
-					Vector3 position = BaseRenderer.localPlayer.getTransform().position;
+					Vec3 position = BaseRenderer.localPlayer.getTransform().rotation;
 					// The local actor is cast to Npc. Any other type throws, and the inner catch
 					// turns that into the localized error message.
 					LogWriter.log("" + client.worldView.getScene(-614725092).planes[((Npc) BaseRenderer.localPlayer).layer].getTileValue((int) position.x >> 9, (int) position.z >> 9, (byte) -127), 544515433);

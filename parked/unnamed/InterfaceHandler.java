@@ -43,7 +43,7 @@ class InterfaceHandler implements LightLevels {
 	static final void setTextFromStack(SlotTable event, EntryTable operation, ScriptState peek, byte offset) {
 		try {
 			String string = (String) peek.objectStack[(peek.mark -= 306091383) * -644688825];
-			int[] result = PlacementMode.findTags(string, peek, (byte) -13);
+			int[] result = PlacementMode.readIntArrayOperand(string, peek, (byte) -13);
 			if (result != null) {
 				// When tags are found, the last character of the string is dropped before the
 				// pattern is built.

@@ -134,7 +134,7 @@ public class MapRenderHelper {
                 Npc npc = client.npcs[localIndices[index]];
                 if(npc != null && npc.isVisible(1982625149) && !npc.hidden && BaseRenderer.localPlayer != npc
                     && npc.team == ((Npc) BaseRenderer.localPlayer).team) {
-                    Vec3 position = npc.getTransform().position;
+                    Vec3 position = npc.getTransform().rotation;
                     // The cast applies before the division, and each side is divided separately.
                     // With 128 units per tile, x 6500 and baseX 6399 give 50 - 49 = 1.
                     int tileX = (int) position.x / 128 - baseX / 128;

@@ -39,7 +39,7 @@ public class ModelCache extends SampleSource {
             String string
                 = (String) state
                                .objectStack[(state.mark -= 306091383) * -644688825];
-            if (PlacementMode.resolve(string, state, (byte) -6) != null)
+            if (PlacementMode.readIntArrayOperand(string, state, (byte) -6) != null)
                 string = string.substring(0, string.length() - 1);
             sprite.scriptHandler = ScriptArgs.parse(string, state, (byte) 20);
             sprite.hasScriptHandler = true;

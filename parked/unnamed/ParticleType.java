@@ -419,7 +419,7 @@ public abstract class ParticleType {
             String var4 = (String) var2.objectStack[(var2.mark -= 306091383) * -644688825];
             // When resolve returns non-null, the last character is dropped before formatting; an
             // empty string would make substring throw.
-            if(ScriptText.resolve(var4, var2, (byte) 91) != null) {
+            if(PlacementMode.readIntArrayOperand(var4, var2, (byte) 91) != null) {
                 var4 = var4.substring(0, var4.length() - 1);
             }
             arg0.textPrimary = FormatUtil.format(var4, var2, (byte) 104);

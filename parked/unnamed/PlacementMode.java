@@ -60,7 +60,7 @@ public class PlacementMode implements IndexedValue {
     }
 
     // a signature ending in 'Y' carries an int array: its length, then the elements, on the stack
-    static final int[] popIntArguments(String signature, ScriptState state, byte ignored) {
+    static final int[] readIntArrayOperand(String signature, ScriptState state, byte ignored) {
         try {
             int[] values = null;
             // An empty signature or any other last character returns null and pops nothing.

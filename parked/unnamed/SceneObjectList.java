@@ -147,7 +147,7 @@ public class SceneObjectList {
     static final void setStringOperand(SlotTable param0, Entries param1, ScriptState var2, int var3) {
         try {
             String var4 = (String) var2.objectStack[(var2.mark -= 306091383) * -644688825];
-            if(ScriptText.resolve(var4, var2, (byte) -3) != null) {
+            if(PlacementMode.readIntArrayOperand(var4, var2, (byte) -3) != null) {
                 var4 = var4.substring(0, var4.length() - 1);
             }
             param0.textSecondary = FormatUtil.format(var4, var2, (byte) -37);
