@@ -433,7 +433,7 @@ public class BloomFilter extends Animator {
 	}
 
 	@Override
-	boolean isEnabled() {
+	boolean isPinned() {
 		return false;
 	}
 

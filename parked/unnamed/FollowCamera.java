@@ -708,7 +708,7 @@ public class FollowCamera extends AnimationBase {
    }
 
    @Override
-   public void decodeFrom(ByteStream buffer) {
+   public void detachHud(ByteStream buffer) {
       // Field order must match the writer: type byte, unsigned short id, offset, orientation, flag
       // byte, unsigned short minimum distance. The target sequence is built only after all of them
       // are read.

@@ -596,7 +596,7 @@ public class MapObject extends ScriptExecutor {
     }
 
     @Override
-    public long readTimeStamp() {
+    public long readLongA() {
         return -269957516315932061L * timeStamp;
     }
 
@@ -611,7 +611,7 @@ public class MapObject extends ScriptExecutor {
     }
 
     @Override
-    public void recycle(int i) {
+    public void writeInt(int i) {
         try {
             synchronized (pool) {
                 if (439759891 * PoolState.counter < -169863721 * PoolLimits.lastCount - 1) {

@@ -15,7 +15,7 @@ public class RenderModeKind implements IndexedValue {
     }
 
     @Override
-    public int getIndex(int arg) {
+    public int key(int arg) {
         try {
             return -805640671 * this.value;
         } catch (RuntimeException e) {

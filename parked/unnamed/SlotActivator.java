@@ -8,7 +8,7 @@ public class SlotActivator extends ActorNode {
    final int slot;
 
    @Override
-   public boolean activate() {
+   public boolean isEnabled() {
       // An empty slot reports false and opens nothing.
       Npc entity = client.slotEntities[this.slot * 1555399807];
       if (null != entity) {
@@ -26,7 +26,7 @@ public class SlotActivator extends ActorNode {
    }
 
    @Override
-   public boolean activateSlot(int seed) {
+   public boolean isVisibleAt(int seed) {
       try {
          Npc entity = client.slotEntities[this.slot * 1555399807];
          if (null != entity) {

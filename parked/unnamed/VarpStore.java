@@ -269,7 +269,7 @@ public final class VarpStore implements FieldAccessor {
     }
 
     @Override
-    public long getLongValue(EvalContext ctx) {
+    public long getCharField(EvalContext ctx) {
         throw new UnsupportedOperationException();
     }
 

@@ -11,9 +11,9 @@ public abstract class IcmpService {
 		return true;
 	}
 
-	protected abstract void notify(int a, int b, int c);
+	protected abstract void w(int a, int b, int c);
 
-	protected abstract void p(int status);
+	protected abstract void notify(int status);
 
 	public void run() {
 		synchronized (this) {
