@@ -11,6 +11,10 @@ public abstract class IcmpService {
 		return true;
 	}
 
+	protected abstract void notify(int a, int b, int c);
+
+	protected abstract void p(int status);
+
 	protected abstract void w(int a, int b, int c);
 
 	protected abstract void notify(int status);
