@@ -408,7 +408,7 @@ public class ActionQueue implements Runnable {
 		try {
 			int index = (script.intStack[(script.stackPointer -= -795909107) * 291343045]);
 			script.objectStack[(script.mark += 306091383) * -644688825
-					- 1] = script.buffer.params[index].name;
+					- 1] = script.buffer.slots[index].label;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
 					new StringBuilder().append("oe.zn(").append(')').toString());

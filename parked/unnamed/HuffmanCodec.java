@@ -760,7 +760,7 @@ public class HuffmanCodec {
 		try {
 			int index = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 			// This adjustment undoes the one above, so the stack pointer ends where it started.
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.buffer.entries[index].value;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = state.buffer.slots[index].flag;
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "gq.zs(" + ')');
 		}

@@ -53,7 +53,7 @@ public class LevelTable2 {
 		try {
 			int id = ts.intStack[(ts.stackPointer-=-795909107) * 291343045];
 			// The two stack adjustments cancel, so the depth is unchanged.
-			ts.intStack[(ts.stackPointer-=795909107) * 291343045 - 1] = ts.buffer.values[id];
+			ts.intStack[(ts.stackPointer-=795909107) * 291343045 - 1] = ts.writer.intValues[id];
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "uj.zc()");
 		}
@@ -61,7 +61,7 @@ public class LevelTable2 {
 	
 	static final void pushClientRef(ScriptState ts, int b) {
 		try {
-			ts.objectStack[(ts.mark+=306091383) * -644688825 - 1] = ts.buffer.value;
+			ts.objectStack[(ts.mark+=306091383) * -644688825 - 1] = ts.buffer.text;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "uj.zk()");
 		}

@@ -106,7 +106,7 @@ public class OverlayRenderer {
 		try {
 			// Replaces the top int-stack value with the element of the script's int array at that
 			// index.
-			scriptFrame.intStack[291343045 * scriptFrame.stackPointer - 1] = scriptFrame.buffer.intArray((byte) -111)[scriptFrame.intStack[scriptFrame.stackPointer * 291343045 - 1]];
+			scriptFrame.intStack[291343045 * scriptFrame.stackPointer - 1] = scriptFrame.writer.buildSortedIndices((byte) -111)[scriptFrame.intStack[scriptFrame.stackPointer * 291343045 - 1]];
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
 					"ts.zv(" + ')');
