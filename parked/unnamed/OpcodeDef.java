@@ -9,6 +9,9 @@ public class OpcodeDef {
 	int defaultInt;
 	String defaultString;
 
+	/** How many render parts PriorityLevel.resizeBuffers was given, held multiplied. */
+	static int count;
+
 	/**
 	 * String params push onto the object stack with defaultString; the rest push an int.
 	 */
