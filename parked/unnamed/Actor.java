@@ -25,7 +25,8 @@ public abstract class Actor extends WallEntity implements SequenceSource {
     int heightOffset;
     int flag;
     HashedRecord overlay;
-    int moveMode;
+    int tickStart;
+    /** Npc update cycle that last listed this actor; read times 1260690449. */
     public int turnTimer;
     public int emoteId;
     public byte[] flags;
@@ -2414,7 +2415,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         this.turnSpeed = 927530707;
         this.walkSpeed = 1443229717;
         this.stance = 0;
-        this.moveMode = 57476265;
+        this.tickStart = 57476265;
         this.tick = 0;
         this.turnTimer = 0;
         this.pathLength = 0;

@@ -75,7 +75,6 @@ public class Npc extends Actor {
 	 */
 	public final void teleport(int x, int y, byte guard) {
 		this.comboCount = 0;
-		this.moveMode = 0;
 		this.hitSlot = 0;
 		this.slotPriority[0] = x;
 		this.slotTimes[0] = y;
@@ -85,6 +84,10 @@ public class Npc extends Actor {
 		pos.z = (y << 9) + half;
 		this.setPosition(pos);
 		pos.release2();
+	}
+
+	public final void setPosition(int x, int y, byte guard) {
+		this.teleport(x, y, guard);
 	}
 
 	/**

@@ -153,9 +153,9 @@ public class NpcModelHolder extends Actor {
                 startIndex--;
         }
 
-        // If the running sequence has replayMode 1, any step cancels it and drops pendingSpeech.
+        // If the running sequence has replayMode 1, any step cancels it and drops deltaSlots.
         if (this.animator.isActive(1597441013) && this.animator.getSequence(1354952727).replayMode * -1508240383 == 1) {
-            this.pendingSpeech = null;
+            this.deltaSlots = null;
             this.animator.playAt(-1, -1598688761);
         }
 
@@ -236,7 +236,7 @@ public class NpcModelHolder extends Actor {
     /**
      * This applies name, size and the slot table reset together.
      */
-    public void setDefinitionDefault(ModelDefinition model, int b) {
+    public void setModel(ModelDefinition model, int b) {
         try {
             this.setDefinition(model, true, true, true, 1006556658);
         } catch (RuntimeException e) {
@@ -500,7 +500,7 @@ public class NpcModelHolder extends Actor {
             }
 
             if (this.animator.isActive(1597441013) && this.animator.getSequence(1289228455).replayMode * -1508240383 == 1) {
-                this.pendingSpeech = null;
+                this.deltaSlots = null;
                 this.animator.playAt(-1, -1601566432);
             }
 
@@ -535,7 +535,7 @@ public class NpcModelHolder extends Actor {
         }
     }
 
-    public void teleportTo(int bits, int x, int y, boolean flag, int plane,
+    public void applyState(int bits, int x, int y, boolean flag, int plane,
                            int sNpc) {
         try {
             // Both layer and phase take the low byte of bits. phase is one higher when
@@ -547,7 +547,7 @@ public class NpcModelHolder extends Actor {
             }
 
             if (this.animator.isActive(1597441013) && this.animator.getSequence(1506378748).replayMode * -1508240383 == 1) {
-                this.pendingSpeech = null;
+                this.deltaSlots = null;
                 this.animator.playAt(-1, -1480251476);
             }
 
@@ -725,7 +725,7 @@ public class NpcModelHolder extends Actor {
         }
 
         if (this.animator.isActive(1597441013) && this.animator.getSequence(1199118847).replayMode * -1508240383 == 1) {
-            this.pendingSpeech = null;
+            this.deltaSlots = null;
             this.animator.playAt(-1, -166461030);
         }
 
@@ -1365,7 +1365,7 @@ public class NpcModelHolder extends Actor {
     }
 
     @Override
-    int getSlotCount() {
+    public int getSlotCount() {
         if (-1 != 946494805 * this.overrideId) {
             return this.overrideId * 946494805;
         }
@@ -1815,7 +1815,7 @@ public class NpcModelHolder extends Actor {
         }
 
         if (this.animator.isActive(1597441013) && this.animator.getSequence(1988027578).replayMode * -1508240383 == 1) {
-            this.pendingSpeech = null;
+            this.deltaSlots = null;
             this.animator.playAt(-1, -474654767);
         }
 
@@ -1898,7 +1898,7 @@ public class NpcModelHolder extends Actor {
         }
 
         if (this.animator.isActive(1597441013) && this.animator.getSequence(1099745539).replayMode * -1508240383 == 1) {
-            this.pendingSpeech = null;
+            this.deltaSlots = null;
             this.animator.playAt(-1, -434065410);
         }
 

@@ -70,7 +70,7 @@ final class TaskRunner implements Runnable {
 
 				npc = (NpcModelHolder)holder.value;
 				client.npcIndexes[(client.keptCount += 1005889333) * -1950108899 - 1] = index;
-				npc.lastUpdateCycle = 626757591 * client.cycle;
+				npc.turnTimer = 626757591 * client.npcUpdateCycle;
 
 				if(null != npc.model && npc.model.hasFlag((byte)-6)) {
 					ComponentDef.removeFromList(npc, 1743774316);
@@ -113,7 +113,7 @@ final class TaskRunner implements Runnable {
 				}
 
 				int moveFlag = bits.readBitsChecked(1, 188292325);
-				npc.setLevel(npc.model.height * 962076701, -2097795181);
+				npc.setFrame(npc.model.height * 962076701, -2097795181);
 				npc.targetYaw = -1332606837 * (npc.model.ambientAlpha * -1975464959 << 3);
 				if(created) {
 					npc.moveToward(orientation, true, -1507452704);
@@ -125,7 +125,7 @@ final class TaskRunner implements Runnable {
 				}
 
 				if(created) {
-					npc.finish((short)-24276);
+					npc.resetFace((short)-24276);
 				}
 			}
 

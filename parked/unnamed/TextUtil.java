@@ -76,7 +76,7 @@ public class TextUtil {
 				int npcIndex = client.npcIndices[i];
 				ObjectHolder holder = (ObjectHolder) client.npcTable.get(npcIndex);
 				NpcModelHolder npc = (NpcModelHolder) holder.value;
-				if (1260690449 * npc.updateCycle != 2113376583 * client.npcUpdateCycle) {
+				if (1260690449 * npc.turnTimer != 2113376583 * client.npcUpdateCycle) {
 					if (ListHolder.enabled && TimeSource.isSelected(npcIndex, (byte) 2)) {
 						ClientHelpers2.reset((byte) 25);
 					}
@@ -85,7 +85,7 @@ public class TextUtil {
 						ComponentDef.removeFromList(npc, 1743774316);
 					}
 
-					npc.setTarget(null, 1806016227);
+					npc.setModel(null, 1806016227);
 					holder.unlink(188747123);
 					changed = true;
 				}
@@ -140,7 +140,7 @@ public class TextUtil {
 
 			// Every npc that remains must carry the current cycle.
 			for (i = 0; i < client.npcCount * -2117499139; i++) {
-				if (client.npcUpdateCycle * 2113376583 != ((Actor) client.npcList[i].value).updateCycle
+				if (client.npcUpdateCycle * 2113376583 != ((Actor) client.npcList[i].value).turnTimer
 						* 1260690449) {
 					throw new RuntimeException(
 							"" + ((Actor) client.npcList[i].value).sceneId * -1394232007);

@@ -43,6 +43,15 @@ public abstract class TileLayerBase {
 		this.transform.rotation.set(position);
 	}
 
+	/** Puts the entity at the given world coordinates. */
+	void setPosition(float x, float y, float z) {
+		this.transform.rotation.set(x, y, z);
+	}
+
+	void moveTo(int x, int y, int z) {
+		this.setPosition((float) x, (float) y, (float) z);
+	}
+
 	/** Takes over the rotation and translation of the given transform. */
 	void applyTransform(Transform source) {
 		this.transform.applyFrom(source);
