@@ -51,7 +51,7 @@ public abstract class BaseWidget {
 		}
 	}
 
-	public abstract void setSource(Command command);
+	public abstract void setSource(Matrix command);
 
 	public abstract void setProjection(boolean bool);
 
@@ -125,5 +125,5 @@ public abstract class BaseWidget {
 
 	public abstract void advanceFrame();
 
-	public abstract void queueSource(Command command);
+	public abstract void queueSource(Matrix command);
 }

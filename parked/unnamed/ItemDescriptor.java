@@ -4,7 +4,7 @@ package unnamed;
  * Fields other than kind are stored multiplied by a constant and decoded on every getter; kind is
  * stored and returned unchanged.
  */
-public final class ItemDescriptor extends LinkedNode implements DescriptorView
+public final class ItemDescriptor extends LinkedNode implements ValueReader
 {
 
 	int flags;
@@ -19,7 +19,7 @@ public final class ItemDescriptor extends LinkedNode implements DescriptorView
 	}
 
 	@Override
-	public int size()
+	public int readSize()
 	{
 		return size * 1372173761;
 	}
@@ -28,19 +28,19 @@ public final class ItemDescriptor extends LinkedNode implements DescriptorView
 	 * The argument is ignored; the result is the same as flags().
 	 */
 	@Override
-	public int getFlags(byte b)
+	public int readTag(byte b)
 	{
 		return flags * -712857277;
 	}
 
 	@Override
-	public char getKind(int value)
+	public char readCharAt(int value)
 	{
 		return kind;
 	}
 
 	@Override
-	public int getSize(int value)
+	public int readIntAt(int value)
 	{
 		return size * 1372173761;
 	}
@@ -49,61 +49,61 @@ public final class ItemDescriptor extends LinkedNode implements DescriptorView
 	 * Uses a long constant, so the multiplication wraps in 64 bits rather than 32.
 	 */
 	@Override
-	public long getHash(int value)
+	public long readLongAt(int value)
 	{
 		return hash * -584063788875288883L;
 	}
 
 	@Override
-	public int getCount(int value)
+	public int readUnsignedAt(int value)
 	{
 		return count * 1848776207;
 	}
 
 	@Override
-	public int flags()
+	public int readOffset()
 	{
 		return flags * -712857277;
 	}
 
 	@Override
-	public int count()
+	public int readCount()
 	{
 		return count * 1848776207;
 	}
 
 	@Override
-	public long hash()
+	public long readLong()
 	{
 		return hash * -584063788875288883L;
 	}
 
 	@Override
-	public long hashValue()
+	public long readBits()
 	{
 		return hash * -584063788875288883L;
 	}
 
 	@Override
-	public char kind()
+	public char readChar()
 	{
 		return kind;
 	}
 
 	@Override
-	public int countValue()
+	public int readLength()
 	{
 		return count * 1848776207;
 	}
 
 	@Override
-	public int sizeValue()
+	public int readCapacity()
 	{
 		return size * 1372173761;
 	}
 
 	@Override
-	public char kindValue()
+	public char readNextChar()
 	{
 		return kind;
 	}

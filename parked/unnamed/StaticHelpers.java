@@ -4,14 +4,14 @@ package unnamed;
  * Every lookup here returns a holder or context from a shared static table, so this class keeps no
  * state of its own.
  */
-final class StaticHelpers implements ObjectSource {
+final class StaticHelpers implements ResourceProvider {
 	@Override
-	public BitFieldOps getHolder(int i) {
+	public BitFieldOps getLocDefinition(int i) {
 		return StateRegistry.stateHandle.get(i, -2044050421);
 	}
 
 	@Override
-	public BitFieldOps fetchHolder(int i, byte dummy) {
+	public BitFieldOps getLocDefinitionFlagged(int i, byte dummy) {
 		// The fetch variants differ from the plain getters only in wrapping a runtime failure with
 		// a short tag naming the call site.
 		try {
@@ -24,14 +24,14 @@ final class StaticHelpers implements ObjectSource {
 	}
 
 	@Override
-	public EvalContext getContext(BaseFilter basefilter, int i) {
+	public EvalContext getSceneModel(BaseFilter basefilter, int i) {
 		// The provider is looked up by filter and cast directly, so a filter with no registered
 		// provider fails here rather than returning null.
 		return ((ContextProvider) FilterContexts.providers.get(basefilter)).contextFor(i, 817954828);
 	}
 
 	@Override
-	public EvalContext fetchContext(BaseFilter basefilter, int i, int dummy) {
+	public EvalContext getSceneModelAt(BaseFilter basefilter, int i, int dummy) {
 		try {
 			return ((ContextProvider) FilterContexts.providers.get(basefilter)).contextFor(i, 817954828);
 		} catch (RuntimeException runtimeexception) {
@@ -42,7 +42,7 @@ final class StaticHelpers implements ObjectSource {
 	}
 
 	@Override
-	public BitFieldOps lookupHolder(int i) {
+	public BitFieldOps getItemDefinition(int i) {
 		return StateRegistry.stateHandle.get(i, -2044050421);
 	}
 

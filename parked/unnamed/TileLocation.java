@@ -4,7 +4,7 @@ package unnamed;
  * Level and coordinates are stored multiplied by one constant and read back through another; every
  * setter and reader must keep the same pair, or values will not round-trip.
  */
-public class TileLocation extends LinkedNode implements Encodable {
+public class TileLocation extends LinkedNode implements BufferCodec {
 
 	public int level;
 
@@ -111,7 +111,7 @@ public class TileLocation extends LinkedNode implements Encodable {
 	}
 
 	@Override
-	public int typeId(int guard) {
+	public int mapIndex(int guard) {
 		return TypeIds.locationType((byte) -123);
 	}
 
@@ -130,7 +130,7 @@ public class TileLocation extends LinkedNode implements Encodable {
 	}
 
 	@Override
-	public void encode(ByteStream buffer, int guard) {
+	public void writeValue(ByteStream buffer, int guard) {
 		this.writeTo(buffer, -939603802);
 	}
 
@@ -174,7 +174,7 @@ public class TileLocation extends LinkedNode implements Encodable {
 	}
 
 	@Override
-	public void write(ByteStream buffer) {
+	public void writeData(ByteStream buffer) {
 		this.writeTo(buffer, -2000737206);
 	}
 
@@ -201,17 +201,17 @@ public class TileLocation extends LinkedNode implements Encodable {
 	}
 
 	@Override
-	public void store(ByteStream buffer) {
+	public void writeHeader(ByteStream buffer) {
 		this.writeTo(buffer, -1109854596);
 	}
 
 	@Override
-	public int typeIdValue() {
+	public int size() {
 		return TypeIds.locationType((byte) -34);
 	}
 
 	@Override
-	public void encodeTo(ByteStream buffer) {
+	public void writeTrailer(ByteStream buffer) {
 		this.writeTo(buffer, -1115860244);
 	}
 
@@ -219,7 +219,7 @@ public class TileLocation extends LinkedNode implements Encodable {
 	 * Reads must follow writeTo order: a byte level, then x, y and z as ints.
 	 */
 	@Override
-	public void decodeFrom(ByteStream buffer, int guard) {
+	public void writeField(ByteStream buffer, int guard) {
 		this.level = buffer.getByte(-438436456) * 444630303;
 		this.x = buffer.getInt(664416277) * -377234943;
 		this.y = buffer.getInt(764917666) * 1457744203;
@@ -227,7 +227,7 @@ public class TileLocation extends LinkedNode implements Encodable {
 	}
 
 	@Override
-	public void read(ByteStream buffer) {
+	public void writeFooter(ByteStream buffer) {
 		this.level = buffer.getByte(-438436456) * 444630303;
 		this.x = buffer.getInt(-1016745265) * -377234943;
 		this.y = buffer.getInt(-1487829337) * 1457744203;

@@ -5,7 +5,7 @@ package unnamed;
  * operands for stages 0 and 1, then calls applyDefaults to draw. There are two settings:
  * NONE/THIRD with stage 0 alpha from THIRD, and NONE/NONE with stage 0 alpha from SECOND.
  */
-public class WidgetRenderStates extends CameraController2 {
+public class WidgetRenderStates extends BaseWidget {
 	/**
 	 * Uses the NONE/THIRD setting. setZoom, moveY, stepX, setRotation, setTargetIndex and stepZ
 	 * set the same values.
