@@ -7,7 +7,7 @@ class InterfaceHandler implements LightLevels {
 	final EntityManager outer;
 
 	@Override
-	public float getAlpha() {
+	public float getValue() {
 		return ClientSettings.networkSender.alphaAlt.get(-1126244177) / 255.0F;
 	}
 
@@ -16,7 +16,7 @@ class InterfaceHandler implements LightLevels {
 	}
 	
 	@Override
-	public float getAlphaAt(int dummy) {
+	public float getValueAt(int dummy) {
 		try {
 			return ClientSettings.networkSender.alphaAlt.get(-1148573023) / 255.0F;
 		} catch (RuntimeException e) {
@@ -43,7 +43,7 @@ class InterfaceHandler implements LightLevels {
 	static final void setTextFromStack(SlotTable event, EntryTable operation, ScriptState peek, byte offset) {
 		try {
 			String string = (String) peek.objectStack[(peek.mark -= 306091383) * -644688825];
-			int[] result = PlacementMode.findTags(string, peek, (byte) -13);
+			int[] result = PlacementMode.readIntArrayOperand(string, peek, (byte) -13);
 			if (result != null) {
 				// When tags are found, the last character of the string is dropped before the
 				// pattern is built.

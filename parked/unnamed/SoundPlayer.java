@@ -9,13 +9,13 @@ public class SoundPlayer {
 
     float[] channelVolumes;
     boolean active;
-    SoundMixer mixer;
+    EntityControl mixer;
     int writePos;
     int currentSub;
     int subCount;
     int[] offsets;
     int[] lengths;
-    SoundListener listener;
+    MeshDataWriter listener;
     Object container;
     int headerEnd;
     int chunkCounter;
@@ -451,11 +451,11 @@ public class SoundPlayer {
     /**
      * A listener that is not null is sent the current channel volumes straight away.
      */
-    void setListener(SoundListener newListener, int tag) {
+    void setListener(MeshDataWriter newListener, int tag) {
         try {
             this.listener = newListener;
             if (null != this.listener) {
-                this.listener.update(this.container, this.channelVolumes, null, -444091501);
+                this.listener.writeVerticesAt(this.container, this.channelVolumes, null, -444091501);
             }
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "oc.j(" + ')');
@@ -741,7 +741,7 @@ public class SoundPlayer {
     void notifyListener(byte tag) {
         try {
             if (this.dirty && this.getState((byte) -85).value * -93478509 >= -93478509 * ObjectKind.KIND_4.value && this.getState((byte) -121).value * -93478509 < ObjectKind.KIND_7.value * -93478509 && this.listener != null && this.volume == this.lastVolume) {
-                this.listener.update(this.container, this.channelVolumes, null, -444091501);
+                this.listener.writeVerticesAt(this.container, this.channelVolumes, null, -444091501);
             }
 
         } catch (RuntimeException ex) {
@@ -1720,7 +1720,7 @@ public class SoundPlayer {
      * The mixer callback is installed before reset, so the mixer is reset with the callback
      * already set. The state starts as IDLE.
      */
-    public SoundPlayer(UpdateMode context, int size, int count, SoundMixer soundMixer, CacheProvider audioScheduler) {
+    public SoundPlayer(UpdateMode context, int size, int count, EntityControl soundMixer, CacheProvider audioScheduler) {
         try {
             this.slotFill = 0;
             this.accumulator = 0;
@@ -1927,13 +1927,13 @@ public class SoundPlayer {
 
     void notifyListenerAlt() {
         if (this.dirty && this.getState((byte) -89).value * -93478509 >= -93478509 * ObjectKind.KIND_4.value && this.getState((byte) -79).value * -93478509 < ObjectKind.KIND_7.value * -93478509 && this.listener != null && this.volume == this.lastVolume) {
-            this.listener.update(this.container, this.channelVolumes, null, -444091501);
+            this.listener.writeVerticesAt(this.container, this.channelVolumes, null, -444091501);
         }
     }
 
     void notifyListenerLocal() {
         if (this.dirty && this.getState((byte) -103).value * -93478509 >= -93478509 * ObjectKind.KIND_4.value && this.getState((byte) -106).value * -93478509 < ObjectKind.KIND_7.value * -93478509 && this.listener != null && this.volume == this.lastVolume) {
-            this.listener.update(this.container, this.channelVolumes, null, -444091501);
+            this.listener.writeVerticesAt(this.container, this.channelVolumes, null, -444091501);
         }
     }
 
@@ -1954,7 +1954,7 @@ public class SoundPlayer {
         try {
             int index = start;
             int channel = 0;
-            int bits = this.mixer.getFormat().bitsPerSample * 1751341147;
+            int bits = this.mixer.getFormat().size * 1751341147;
             while (index < samples.length && index < end) {
                 float factor = this.scale * this.volume * this.channelVolumes[channel];
                 if (16 == bits) {
@@ -2202,7 +2202,7 @@ public class SoundPlayer {
     void applyVolumeAlt(byte[] samples, int start, int end) {
         int index = start;
         int channel = 0;
-        int bits = this.mixer.getFormat().bitsPerSample * 1751341147;
+        int bits = this.mixer.getFormat().size * 1751341147;
         while (index < samples.length && index < end) {
             float factor = this.scale * this.volume * this.channelVolumes[channel];
             if (16 == bits) {

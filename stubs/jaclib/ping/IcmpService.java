@@ -15,6 +15,10 @@ public abstract class IcmpService {
 
 	protected abstract void p(int status);
 
+	protected abstract void w(int a, int b, int c);
+
+	protected abstract void notify(int status);
+
 	public void run() {
 		synchronized (this) {
 			while (!quit) {
