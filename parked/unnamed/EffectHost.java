@@ -633,6 +633,31 @@ public abstract class EffectHost extends RenderContext {
         subTileSize = 1 << subTileShift;
     }
 
+    /**
+     * The colour and alpha operations of the selected texture stage; the device is told only of
+     * the one that changes.
+     */
+    final void setCombineModes(Category colorOp, Category alphaOp) {
+        if (colorOps[activeTextureUnit] != colorOp) {
+            colorOps[activeTextureUnit] = colorOp;
+            updateColorOp();
+        }
+        if (alphaOps[activeTextureUnit] != alphaOp) {
+            alphaOps[activeTextureUnit] = alphaOp;
+            updateAlphaOp();
+        }
+    }
+
+    /** Argument 0, 1 or 2 of the selected stage's colour operation, taken plainly. */
+    final void setColourOperand(int argument, Kind source) {
+        setColorArgument(argument, source, false, false);
+    }
+
+    /** Argument 0, 1 or 2 of the selected stage's alpha operation, taken plainly. */
+    final void setAlphaOperand(int argument, Kind source) {
+        setAlphaArgument(argument, source, false);
+    }
+
     @Override
     public void setCamera(Transform2 camera) {
         viewMatrix.set(camera);
