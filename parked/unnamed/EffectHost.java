@@ -634,6 +634,36 @@ public abstract class EffectHost extends RenderContext {
     }
 
     /**
+     * Open from setSlot until releaseSlot: the ground then draws each sprite batch with its own
+     * water tint, bound through bindSlot; tint is the one bound last.
+     */
+    boolean shadowsOn;
+    int tintSlot;
+    ClientOps tint;
+
+    @Override
+    public void setSlot(int index, ClientOps entry) {
+        tintSlot = index;
+        tint = entry;
+        shadowsOn = true;
+    }
+
+    /** Only valid while a slot is open; it throws otherwise. */
+    @Override
+    public void bindSlot(int index, ClientOps entry) {
+        if (!shadowsOn) {
+            throw new RuntimeException("");
+        }
+        tintSlot = index;
+        tint = entry;
+    }
+
+    @Override
+    public void releaseSlot() {
+        shadowsOn = false;
+    }
+
+    /**
      * The colour and alpha operations of the selected texture stage; the device is told only of
      * the one that changes.
      */

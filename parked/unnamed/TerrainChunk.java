@@ -1165,7 +1165,7 @@ public class TerrainChunk extends HeightMap {
                   // Batches with no visible vertices are skipped and do not advance offset.
                   if (batch.vertexCount != 0) {
                      if (this.renderer.shadowsOn) {
-                        this.renderer.bindTint(0, batch.renderer);
+                        this.renderer.bindSlot(0, batch.renderer);
                         camera.accelX
                            .set(
                               0.0F,
@@ -1224,7 +1224,7 @@ public class TerrainChunk extends HeightMap {
                   SpriteBatch batch = (SpriteBatch)this.visibleSprites[ix];
                   if (batch.vertexCount > 0) {
                      if (this.renderer.shadowsOn) {
-                        this.renderer.bindTint(0, batch.renderer);
+                        this.renderer.bindSlot(0, batch.renderer);
                         float f = 0.15F;
                         camera.accelX.set(0.0F, 1.0F / (batch.renderer.keyB * 1390384989 * f), 0.0F, 256.0F / (batch.renderer.keyB * 1390384989 * f));
                         camera.accelY
@@ -1440,7 +1440,7 @@ public class TerrainChunk extends HeightMap {
                   SpriteBatch batch = (SpriteBatch)this.visibleSprites[ix];
                   if (batch.vertexCount != 0) {
                      if (this.renderer.shadowsOn) {
-                        this.renderer.bindTint(0, batch.renderer);
+                        this.renderer.bindSlot(0, batch.renderer);
                         camera.accelX
                            .set(
                               0.0F,
@@ -1493,7 +1493,7 @@ public class TerrainChunk extends HeightMap {
                   SpriteBatch batch = (SpriteBatch)this.visibleSprites[ix];
                   if (batch.vertexCount > 0) {
                      if (this.renderer.shadowsOn) {
-                        this.renderer.bindTint(0, batch.renderer);
+                        this.renderer.bindSlot(0, batch.renderer);
                         float f = 0.15F;
                         camera.accelX.set(0.0F, 1.0F / (batch.renderer.keyB * 1390384989 * f), 0.0F, 256.0F / (batch.renderer.keyB * 1390384989 * f));
                         camera.accelY
@@ -1698,7 +1698,7 @@ public class TerrainChunk extends HeightMap {
                   SpriteBatch batch = (SpriteBatch)this.visibleSprites[ix];
                   if (batch.vertexCount != 0) {
                      if (this.renderer.shadowsOn) {
-                        this.renderer.bindTint(0, batch.renderer);
+                        this.renderer.bindSlot(0, batch.renderer);
                         camera.accelX
                            .set(
                               0.0F,
@@ -1751,7 +1751,7 @@ public class TerrainChunk extends HeightMap {
                   SpriteBatch batch = (SpriteBatch)this.visibleSprites[ix];
                   if (batch.vertexCount > 0) {
                      if (this.renderer.shadowsOn) {
-                        this.renderer.bindTint(0, batch.renderer);
+                        this.renderer.bindSlot(0, batch.renderer);
                         float f = 0.15F;
                         camera.accelX.set(0.0F, 1.0F / (batch.renderer.keyB * 1390384989 * f), 0.0F, 256.0F / (batch.renderer.keyB * 1390384989 * f));
                         camera.accelY
