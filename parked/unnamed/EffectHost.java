@@ -688,6 +688,24 @@ public abstract class EffectHost extends RenderContext {
         setAlphaArgument(argument, source, false);
     }
 
+    /**
+     * Scratch for composing a whole transform (tmpMatrix) and holding it as the device takes it
+     * (modelMatrix).
+     */
+    final Transform2 tmpMatrix = new Transform2();
+    final Matrix modelMatrix = new Matrix();
+    /** The projection as last set; the effects send it with each object's matrix. */
+    final Matrix projectionMatrix = new Matrix();
+
+    final void setProjectionMatrix(Matrix projection) {
+        projectionMatrix.copyFrom(projection);
+    }
+
+    /** Sends an object's matrix to the device with the given view and projection. */
+    final void loadSourceMatrix(Matrix world, Matrix view, Matrix projection) {
+        setTransforms(world, view, projection);
+    }
+
     @Override
     public void setCamera(Transform2 camera) {
         viewMatrix.set(camera);

@@ -956,7 +956,7 @@ public class TerrainChunk extends HeightMap {
             t2.scale(2.0F / fw, 2.0F / fh, 1.0F);
             t2.translate(-1.0F, -1.0F, 0.0F);
             this.renderer.tmpMatrix.multiply(t1, t2);
-            this.renderer.modelMatrix.setFrom(this.renderer.tmpMatrix);
+            this.renderer.modelMatrix.set(this.renderer.tmpMatrix);
             this.renderer.setProjectionMatrix(this.renderer.modelMatrix);
             camera.setSource(Matrix.DEFAULT);
             camera.accelZ.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -1042,7 +1042,7 @@ public class TerrainChunk extends HeightMap {
             t2.scale(2.0F / fw, 2.0F / fh, 1.0F);
             t2.translate(-1.0F, -1.0F, 0.0F);
             this.renderer.tmpMatrix.multiply(t1, t2);
-            this.renderer.modelMatrix.setFrom(this.renderer.tmpMatrix);
+            this.renderer.modelMatrix.set(this.renderer.tmpMatrix);
             this.renderer.setProjectionMatrix(this.renderer.modelMatrix);
             camera.setSource(Matrix.DEFAULT);
             camera.accelZ.set(0.0F, 0.0F, 0.0F, 0.0F);

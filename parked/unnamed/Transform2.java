@@ -246,4 +246,12 @@ public class Transform2 {
 	public void set(Transform2 other) {
 		this.copyFrom(other);
 	}
+
+	/**
+	 * Sets this to first, then second: second * first.
+	 */
+	public void multiply(Transform2 first, Transform2 second) {
+		this.copyFrom(first);
+		this.multiply(second);
+	}
 }

@@ -27,7 +27,7 @@ public class WidgetRenderStates extends BaseWidget {
 	 */
 	@Override
 	public void queueSource(Matrix matrix) {
-		this.host.loadSourceMatrix(matrix, this.host.worldTransform, this.host.viewTransform);
+		this.host.loadSourceMatrix(matrix, this.host.viewMatrix, this.host.projectionMatrix);
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class WidgetRenderStates extends BaseWidget {
 
 	@Override
 	public void setSource(Matrix matrix) {
-		this.host.loadSourceMatrix(matrix, this.host.worldTransform, this.host.viewTransform);
+		this.host.loadSourceMatrix(matrix, this.host.viewMatrix, this.host.projectionMatrix);
 	}
 
 	@Override
