@@ -12,7 +12,7 @@ public abstract class BaseWidget {
 	public int frameIndex;
 	public int presetIndex;
 	public ExtendedLockHandler source;
-	public final Vec3 velocityX = new Vec3();
+	public final Vec3 lookAt = new Vec3();
 	protected EffectHost host;
 	public final Color2 accelX = new Color2();
 	public final Vec3 accelY = new Vec3();
