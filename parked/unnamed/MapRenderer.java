@@ -182,7 +182,7 @@ public class MapRenderer {
             if((int)(4432330070392365189L * marker.packedCoords >> 28 & 3L) == currentPlane * 1579995677) {
                int tileX = (int)(4432330070392365189L * marker.packedCoords & 16383L) - -418628823 * base.x;
                int tileY = (int)(4432330070392365189L * marker.packedCoords >> 14 & 16383L) - -419442541 * base.y;
-               drawCenteredSpriteAlt(component, clipShape, x, y, 2 + tileX * 4 - viewX / 128, 2 + tileY * 4 - viewZ / 128, MinimapSettings.mapDots[0]);
+               drawCenteredSpriteAlt(component, clipShape, x, y, 2 + tileX * 4 - viewX / 128, 2 + tileY * 4 - viewZ / 128, MinimapSettings.mapDotModels[0]);
             }
          }
 
@@ -195,7 +195,7 @@ public class MapRenderer {
             // so it sits on the middle of a multi-tile player. A size-2 player moves it 2 pixels
             // on each axis.
             if(1507086825 * targetX != -1) {
-               drawCenteredSpriteAlt(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (BaseRenderer.localPlayer.getSize((byte)31) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (BaseRenderer.localPlayer.getSize((byte)27) - 1) * 2, ValueEnum.flagSprites[useAltMarker?1:0]);
+               drawCenteredSpriteAlt(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (BaseRenderer.localPlayer.getSize((byte)31) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (BaseRenderer.localPlayer.getSize((byte)27) - 1) * 2, ValueEnum.sprites[useAltMarker?1:0]);
             }
 
             if(!BaseRenderer.localPlayer.invisible) {
@@ -980,7 +980,7 @@ public class MapRenderer {
          // The offset is rotated with the minimap using 14-bit fixed-point sin and cos.
          int rotatedX = offsetY * sin + offsetX * cos >> 14;
          int rotatedY = cos * offsetY - sin * offsetX >> 14;
-         RenderPart sprite = MinimapSettings.arrowSprites[arrowIndex];
+         RenderPart sprite = MinimapSettings.mapMarkerModels[arrowIndex];
          int spriteWidth = sprite.getWidth();
          int spriteHeight = sprite.getHeight();
          int left = rotatedX + component.width * -1846767001 / 2 - spriteWidth / 2;
@@ -1024,7 +1024,7 @@ public class MapRenderer {
             int distance = Math.abs((int)(-((double)edge * Math.sin(1.5707963267948966D) / Math.sin(edgeAngle))));
             // The direction is scaled from radians to a 0..65535 turn and negated to match the
             // image rotation.
-            MinimapSettings.arrowImages[arrowIndex].drawRotated(component.width * -1846767001 / 2.0F + x + 0.0F, -2043561287 * component.height / 2.0F + y - 0.0F, MinimapSettings.arrowImages[arrowIndex].getWidth() / 2.0F, distance, 4096, (int)(-direction / 6.283185307179586D * 65535.0D));
+            MinimapSettings.mapEdgeModels[arrowIndex].drawRotated(component.width * -1846767001 / 2.0F + x + 0.0F, -2043561287 * component.height / 2.0F + y - 0.0F, MinimapSettings.mapEdgeModels[arrowIndex].getWidth() / 2.0F, distance, 4096, (int)(-direction / 6.283185307179586D * 65535.0D));
          } else if(null != mask) {
             sprite.drawMasked(x + left, top + y, mask.clipShape, x, y);
          } else {
@@ -1117,7 +1117,7 @@ public class MapRenderer {
             if((int)(4432330070392365189L * marker.packedCoords >> 28 & 3L) == currentPlane * 1579995677) {
                int tileX = (int)(4432330070392365189L * marker.packedCoords & 16383L) - -418628823 * base.x;
                int tileY = (int)(4432330070392365189L * marker.packedCoords >> 14 & 16383L) - -419442541 * base.y;
-               drawCenteredSpriteAlt(component, clipShape, x, y, 2 + tileX * 4 - viewX / 128, 2 + tileY * 4 - viewZ / 128, MinimapSettings.mapDots[0]);
+               drawCenteredSpriteAlt(component, clipShape, x, y, 2 + tileX * 4 - viewX / 128, 2 + tileY * 4 - viewZ / 128, MinimapSettings.mapDotModels[0]);
             }
          }
 
@@ -1126,7 +1126,7 @@ public class MapRenderer {
          ReportSender.drawMarkers(viewX, viewZ, component, mask, x, y, -1134394856);
          if(TaskScheduler.cameraMode * -1887280025 != 3) {
             if(1507086825 * targetX != -1) {
-               drawCenteredSpriteAlt(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (BaseRenderer.localPlayer.getSize((byte)17) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (BaseRenderer.localPlayer.getSize((byte)61) - 1) * 2, ValueEnum.flagSprites[useAltMarker?1:0]);
+               drawCenteredSpriteAlt(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (BaseRenderer.localPlayer.getSize((byte)17) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (BaseRenderer.localPlayer.getSize((byte)61) - 1) * 2, ValueEnum.sprites[useAltMarker?1:0]);
             }
 
             if(!BaseRenderer.localPlayer.invisible) {
@@ -1208,7 +1208,7 @@ public class MapRenderer {
                   if(-1 != definition.mapIconId * 2081563765) {
                      RenderPart.drawMapFunction(context, clipShape, component, x, y, offsetX, offsetY, 2081563765 * definition.mapIconId, (byte)77);
                   } else {
-                     drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[1]);
+                     drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDotModels[1]);
                   }
                }
             }
@@ -1486,34 +1486,34 @@ public class MapRenderer {
             // first match wins in this order: highlighted, teammate, group, friend, clan, and then
             // the default dot.
             if(player.appearance.sequenceId * -2039797685 != -1 && BufferKind.sharedCache.get(player.appearance.sequenceId * -2039797685, -2047907914).showOnMinimap) {
-               drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[1]);
+               drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDotModels[1]);
             } else {
                if(player.highlighted) {
-                  drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[6]);
+                  drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDotModels[6]);
                   continue;
                }
 
                if(teammate != 0) {
-                  drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[4]);
+                  drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDotModels[4]);
                   continue;
                }
 
                if(player.inGroup) {
-                  drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[7]);
+                  drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDotModels[7]);
                   continue;
                }
 
                if(friend != 0) {
-                  drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[3]);
+                  drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDotModels[3]);
                   continue;
                }
 
                if(clanMember != 0) {
-                  drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[5]);
+                  drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDotModels[5]);
                   continue;
                }
 
-               drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDots[2]);
+               drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDotModels[2]);
             }
          }
       }
