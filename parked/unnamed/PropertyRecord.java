@@ -1,17 +1,17 @@
 package unnamed;
 
-public class PropertyRecord implements ValueSource {
+public class PropertyRecord implements KindProvider {
    final String key;
    final ArchiveCache store;
    public static TextSink registry;
 
    @Override
-   public ValueKind getKind() {
+   public OpHandlers getKind() {
       return ValueKind.DEFAULT;
    }
 
    @Override
-   public int getProgressChecked(byte unused) {
+   public int getOrdinal(byte unused) {
       try {
          // A ready entry reports a full 100. Otherwise the store's own progress for the key is
          // returned.
@@ -23,7 +23,7 @@ public class PropertyRecord implements ValueSource {
    }
 
    @Override
-   public ValueKind getKindChecked(byte unused) {
+   public OpHandlers findKind(byte unused) {
       try {
          return ValueKind.DEFAULT;
       } catch (RuntimeException e) {
@@ -32,22 +32,22 @@ public class PropertyRecord implements ValueSource {
    }
 
    @Override
-   public int getProgress() {
+   public int getId() {
       return this.store.isEntryReadyByName(this.key, (byte)99)?100:this.store.getProgressByName(this.key, 1587320061);
    }
 
    @Override
-   public ValueKind getSourceKind() {
+   public OpHandlers getDefaultKind() {
       return ValueKind.DEFAULT;
    }
 
    @Override
-   public int getLoadProgress() {
+   public int getSize() {
       return this.store.isEntryReadyByName(this.key, (byte)15)?100:this.store.getProgressByName(this.key, 1973750408);
    }
 
    @Override
-   public int getPercent() {
+   public int getCount() {
       return this.store.isEntryReadyByName(this.key, (byte)7)?100:this.store.getProgressByName(this.key, 1442971811);
    }
 
@@ -64,12 +64,12 @@ public class PropertyRecord implements ValueSource {
    }
 
    @Override
-   public ValueKind getTargetKind() {
+   public OpHandlers getPrimaryKind() {
       return ValueKind.DEFAULT;
    }
 
    @Override
-   public ValueKind getFallbackKind() {
+   public OpHandlers getFallbackKind() {
       return ValueKind.DEFAULT;
    }
 

@@ -1,13 +1,13 @@
 package unnamed;
 
-public class ScriptOps implements ValueSource {
+public class ScriptOps implements KindProvider {
 	
 	final String name;
 	final ArchiveCache owner;
 	static int counter;
 	
 	@Override
-	public ValueKind getKind(byte value) {
+	public OpHandlers findKind(byte value) {
 		try {
 			return ValueKind.DEFAULT;
 		} catch (RuntimeException e) {
@@ -16,7 +16,7 @@ public class ScriptOps implements ValueSource {
 	}
 	
 	@Override
-	public int getAccessFlag(byte unused) {
+	public int getOrdinal(byte unused) {
 		try {
 			// Reports 100 when the owner loads this name, else 0; the same 0/100 pattern is used
 			// by every getAccessFlag variant.
@@ -27,7 +27,7 @@ public class ScriptOps implements ValueSource {
 	}
 	
 	@Override
-	public int getAccessFlagA() {
+	public int getId() {
 		return this.owner.loadByNameOrAlias(this.name, (byte) 70) ? 100 : 0;
 	}
 	
@@ -41,32 +41,32 @@ public class ScriptOps implements ValueSource {
 	}
 	
 	@Override
-	public int getAccessFlagB() {
+	public int getSize() {
 		return this.owner.loadByNameOrAlias(this.name, (byte) 54) ? 100 : 0;
 	}
 	
 	@Override
-	public ValueKind getKindDefault() {
+	public OpHandlers getKind() {
 		return ValueKind.DEFAULT;
 	}
 	
 	@Override
-	public ValueKind getKindAlt() {
+	public OpHandlers getDefaultKind() {
 		return ValueKind.DEFAULT;
 	}
 	
 	@Override
-	public ValueKind getKindOther() {
+	public OpHandlers getPrimaryKind() {
 		return ValueKind.DEFAULT;
 	}
 	
 	@Override
-	public int getAccessFlagC() {
+	public int getCount() {
 		return this.owner.loadByNameOrAlias(this.name, (byte) 68) ? 100 : 0;
 	}
 	
 	@Override
-	public ValueKind getKindLast() {
+	public OpHandlers getFallbackKind() {
 		return ValueKind.DEFAULT;
 	}
 	
