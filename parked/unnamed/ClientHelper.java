@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ClientHelper extends AbstractEntryHandler {
+final class ClientHelper extends BaseFilter {
 
 
     @Override

@@ -1,18 +1,18 @@
 package unnamed;
 
-class LightLevelSource implements AmbientLighting {
+class LightLevelSource implements LightLevels {
 
     final EntityManager em;
 
     @Override
-    public float readLevel() {
+    public float getValue() {
         // Divides the stored setting by 255, so a value of 0..255 becomes 0.0..1.0; for example
         // 128 gives about 0.502.
         return ClientSettings.networkSender.lightSetting.getValue(-1688560992) / 255.0F;
     }
 
     @Override
-    public float getLevel(int var1) {
+    public float getValueAt(int var1) {
         try {
             // Reads the same setting and scale as readLevel; the int argument plays no part in the
             // result.

@@ -1,12 +1,12 @@
 package unnamed;
 
-final class SortedPairs extends AbstractEntryHandler {
+final class SortedPairs extends BaseFilter {
 
    public static TileRotateX sharedDisplay;
 
 
    @Override
-   Object getValue(EvalContext context, int check) {
+   Object fetchDefault(EvalContext context, int check) {
       try {
          // The empty marker evaluates to -1. Any other current value is converted with toValue.
          return context.current == EmptyMarker.none?Integer.valueOf(-1):context.current.toValue((byte)105);
@@ -16,12 +16,12 @@ final class SortedPairs extends AbstractEntryHandler {
    }
 
    @Override
-   Object resolve(EvalContext context) {
+   Object fetchFirst(EvalContext context) {
       return context.current == EmptyMarker.none?Integer.valueOf(-1):context.current.toValue((byte)12);
    }
 
    @Override
-   Object compute(EvalContext context) {
+   Object fetchSecond(EvalContext context) {
       return context.current == EmptyMarker.none?Integer.valueOf(-1):context.current.toValue((byte)38);
    }
 
@@ -30,7 +30,7 @@ final class SortedPairs extends AbstractEntryHandler {
    }
 
    @Override
-   Object evaluate(EvalContext context) {
+   Object fetchThird(EvalContext context) {
       return context.current == EmptyMarker.none?Integer.valueOf(-1):context.current.toValue((byte)79);
    }
 

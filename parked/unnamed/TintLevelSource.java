@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Same scaling as LightLevelSource, but reads the dark setting instead of the light setting.
  */
-class TintLevelSource implements AmbientLighting {
+class TintLevelSource implements LightLevels {
 
     final EntityManager em;
     public static ConfigStore tintCache;
 
     @Override
-    public float getLevel(int var1) {
+    public float getValueAt(int var1) {
         try {
             // Maps the 0..255 setting to 0.0..1.0; for example, 255 gives 1.0.
             return ClientSettings.networkSender.darkSetting.getValue(-2129239372) / 255.0F;
@@ -19,7 +19,7 @@ class TintLevelSource implements AmbientLighting {
     }
 
     @Override
-    public float readLevel() {
+    public float getValue() {
         return ClientSettings.networkSender.darkSetting.getValue(-1440321062) / 255.0F;
     }
 
