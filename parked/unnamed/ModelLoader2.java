@@ -4,7 +4,7 @@ package unnamed;
  * Builds a model from six square face images named by a PlayerState's slots, and keeps it once
  * built.
  */
-public class ModelLoader2 extends ModelLoaderBase {
+public class ModelLoader2 extends AbstractKindRegistry {
 	/**
 	 * These arrays are static scratch space shared by every instance and call, so loads must not
 	 * overlap.

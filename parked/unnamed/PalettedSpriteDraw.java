@@ -5,7 +5,7 @@ package unnamed;
  * per character. Characters index the per-glyph arrays directly, so a char at or beyond the glyph
  * count throws.
  */
-public class PalettedSpriteDraw extends CacheArchive {
+public class PalettedSpriteDraw extends RichTextRenderer {
   byte[][] pixelAlpha;
   int[] offsetX;
   int[] offsetY;
@@ -53,7 +53,7 @@ public class PalettedSpriteDraw extends CacheArchive {
   }
 
   @Override
-  void drawGlyphEffect(char ch, int x, int y, int colour, boolean flag, DateFormatter clip, int var7, int var8) {
+  void drawGlyphMaskedAlt(char ch, int x, int y, int colour, boolean flag, DateFormatter clip, int var7, int var8) {
     // With no target pixels nothing is drawn and no bounds are checked.
     if(this.spriteDef.pixels == null) {
       return;
@@ -217,7 +217,7 @@ public class PalettedSpriteDraw extends CacheArchive {
    * Same steps as drawGlyphEffect. Without a mask it falls back to drawGlyphShadow.
    */
   @Override
-  void drawGlyphFill(char ch, int x, int y, int colour, boolean flag, DateFormatter clip, int var7, int var8) {
+  void drawGlyphMasked(char ch, int x, int y, int colour, boolean flag, DateFormatter clip, int var7, int var8) {
     if(this.spriteDef.pixels == null) {
       return;
     }
@@ -364,7 +364,7 @@ public class PalettedSpriteDraw extends CacheArchive {
    * Rectangular clipping, then a plain blend, in the same steps as drawGlyphEffect.
    */
   @Override
-  void drawGlyph(char ch, int x, int y, int colour, boolean flag) {
+  void drawGlyphAlt(char ch, int x, int y, int colour, boolean flag) {
     if(null == this.spriteDef.pixels) {
       return;
     }
