@@ -198,7 +198,7 @@ public class LocRenderer {
                 ClientCore.cacheHandle.registerModels(obj.modelIds, (byte) 49);
             } else if (null != ambient) {
                 obj.gameLoc = ambient;
-                ModelDefinition modelData = ambient.modelData;
+                ModelDefinition modelData = ambient.model;
                 if (modelData.childIds != null) {
                     obj.dirty = true;
                     // The resolved variant may be null; the position and audio fields are then

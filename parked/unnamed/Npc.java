@@ -75,6 +75,7 @@ public class Npc extends Actor {
 	 */
 	public final void teleport(int x, int y, byte guard) {
 		this.comboCount = 0;
+		this.tickStart = 0;
 		this.hitSlot = 0;
 		this.slotPriority[0] = x;
 		this.slotTimes[0] = y;

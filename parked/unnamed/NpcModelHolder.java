@@ -535,7 +535,7 @@ public class NpcModelHolder extends Actor {
         }
     }
 
-    public void applyState(int bits, int x, int y, boolean flag, int plane,
+    public void setSlotState(int bits, int x, int y, boolean flag, int plane,
                            int sNpc) {
         try {
             // Both layer and phase take the low byte of bits. phase is one higher when
@@ -595,7 +595,7 @@ public class NpcModelHolder extends Actor {
             // A snap drops the whole history, leaving only index 0 with the new tile and the move
             // and hit state cleared.
             this.comboCount = 0;
-            this.moveMode = 0;
+            this.tickStart = 0;
             this.hitSlot = 0;
             this.slotPriority[0] = x;
             this.slotTimes[0] = y;

@@ -196,7 +196,7 @@ public class ObjectDefinition8 {
 					if (-842482087 * client.tick != 914865815 * actor.index)
 						continue;
 					if (696863011 * page.kind >= 0) {
-						model = ((NpcModelHolder) actor).modelData;
+						model = ((NpcModelHolder) actor).model;
 						// An entity with childIds is drawn through its resolved variant. A null
 						// variant means nothing is shown for it.
 						if (null != model.childIds) {
@@ -212,7 +212,7 @@ public class ObjectDefinition8 {
 					else {
 						actor = (Actor) ((ObjectHolder) client.npcList.getHolder(client.npcIndices[idx - localBase]))
 								.value;
-						model = ((NpcModelHolder) actor).modelData;
+						model = ((NpcModelHolder) actor).model;
 						if (null != model.childIds) {
 							model = model.resolveVariantIndex(CacheResource.defaultLoader,
 									CacheResource.defaultLoader, 1859409134);
@@ -362,9 +362,9 @@ public class ObjectDefinition8 {
 					} else {
 						NpcModelHolder mixer = (NpcModelHolder) actor;
 						int[] ids = mixer.overrideData != null ? mixer.overrideData.attachmentIds
-								: mixer.modelData.attachmentIds;
+								: mixer.model.attachmentIds;
 						short[] colours = null != mixer.overrideData ? mixer.overrideData.attachmentColors
-								: mixer.modelData.attachmentColors;
+								: mixer.model.attachmentColors;
 						if (null != colours && ids != null)
 							for (int part = 0; part < colours.length; part++)
 								if (colours[part] >= 0 && ids[part] >= 0) {

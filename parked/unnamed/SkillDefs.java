@@ -364,8 +364,8 @@ public class SkillDefs implements Iterable {
    static final void pushComponentName(ScriptState state, int opaque) {
       try {
          NpcModelHolder mixer = (NpcModelHolder)state.cursor;
-         String name = mixer.defaultName;
-         VariantDefinition definition = mixer.modelData;
+         String name = mixer.modelName;
+         VariantDefinition definition = mixer.model;
          // Only definitions with variants are resolved. A variant that resolves to null gives an
          // empty name, not the default.
          if(null != definition.variants) {

@@ -614,12 +614,12 @@ final public class TimedCache {
 			if (actor instanceof NpcModelHolder) {
 				NpcModelHolder player = (NpcModelHolder) actor;
 
-				if (-1035143089 * player.faceTileX != -1 && (0 == player.comboCount * -1999501845 || 1324056819 * player.hitSlot > 0)) {
+				if (-1035143089 * player.baseLoops != -1 && (0 == player.comboCount * -1999501845 || 1324056819 * player.hitSlot > 0)) {
 					Vec3 pos = player.getTransform().rotation;
 					TileCoord base = client.worldView.getBase(1920395203);
 
-					int targetX = (int) pos.x - (1291341568 * player.faceTileX - 205203712 * base.x - 205203712 * base.x);
-					int targetZ = (int) pos.z - (1372300544 * player.faceTileY - base.y * -3108096 - -3108096 * base.y);
+					int targetX = (int) pos.x - (1291341568 * player.baseLoops - 205203712 * base.x - 205203712 * base.x);
+					int targetZ = (int) pos.z - (1372300544 * player.cacheVersion - base.y * -3108096 - -3108096 * base.y);
 
 					if (targetX != 0 || targetZ != 0) {
 						int yaw = (int) (Math.atan2(targetX, targetZ) * 2607.5945876176133) & 0x3fff;
@@ -627,7 +627,7 @@ final public class TimedCache {
 						player.faceTowards(yaw, 1278976470);
 					}
 
-					player.faceTileX = -401022639;
+					player.baseLoops = -401022639;
 				}
 
 				return player.stepMovement(-919238112);

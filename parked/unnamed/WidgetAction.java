@@ -169,7 +169,7 @@ public class WidgetAction extends ParticleType {
 				entry.baseY = 332270445 * ((int) position.z);
 				entry.curY = ((((int) position.z) + ((entry.gameLoc
 						.getSize((byte) 72)) << 8)) * 1114137275);
-				entry.plane = 32409861 * ((NpcModelHolder) (entry.gameLoc)).plane;
+				entry.plane = 32409861 * ((NpcModelHolder) (entry.gameLoc)).layer;
 				ModelData.refresh(entry, x1, y1, x2, y2,
 						1281467318);
 			}

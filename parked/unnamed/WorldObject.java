@@ -185,7 +185,7 @@ public class WorldObject extends LinkedNode2 {
 			w.curX = ((int) r.x + (w.gameLoc.getOffset((byte) 4) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
 			w.curY = ((int) r.z + (w.gameLoc.getOffset((byte) 59) << 8)) * 1114137275;
-			w.plane = 32409861 * ((NpcModelHolder) w.gameLoc).plane;
+			w.plane = 32409861 * ((NpcModelHolder) w.gameLoc).layer;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, 1077704641);
 		}
 		// Same state logic for npcs, but the sound slot comes from ObjectCacheAccess and the fade
@@ -532,7 +532,7 @@ public class WorldObject extends LinkedNode2 {
 			w.curX = ((int) r.x + (w.gameLoc.getOffset((byte) 69) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
 			w.curY = ((int) r.z + (w.gameLoc.getOffset((byte) 50) << 8)) * 1114137275;
-			w.plane = 32409861 * ((NpcModelHolder) w.gameLoc).plane;
+			w.plane = 32409861 * ((NpcModelHolder) w.gameLoc).layer;
 			ModelDefinition.updateEmitter(w, left, bottom, right, top, 1212329572);
 		}
 		for (WorldObject w = (WorldObject) npcTable.first((byte) -30); w != null; w = (WorldObject) npcTable.next((byte) 27)) {
