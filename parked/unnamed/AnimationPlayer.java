@@ -1218,7 +1218,7 @@ public class AnimationPlayer {
 			if (entity instanceof NpcModelHolder) {
 				NpcModelHolder player = (NpcModelHolder) entity;
 				// An NpcModelHolder without a definition gets nothing.
-				if (player.definition != null) {
+				if (player.model != null) {
 					GameException.addMenuActions(player, ((Npc) BaseRenderer.localPlayer).team != player.team, -1620117495);
 				}
 			} else if (entity instanceof Npc) {

@@ -27,9 +27,9 @@ public class GameException extends Exception {
             if (!def.visible) return;
             // A non-zero slot appends a coloured level suffix, coloured by comparing the holder's
             // slot with the local player's slot.
-            if (holder.slot * -475938527 != 0) {
+            if (holder.sizeClass * -475938527 != 0) {
                 String levelLabel = client.language == Language.DEFAULT ? Localization.primary.getString(LocalizationKeys.STRING_KEY, 578776644) : Localization.secondary.getString(LocalizationKeys.STRING_KEY, 578776644);
-                name += ModelCache.getDeltaColor(holder.slot * -475938527, BaseRenderer.localPlayer.slot * -1217975539, -1385244973) + Strings.openTag + levelLabel + (-475938527 * holder.slot) + Strings.closeTag;
+                name += ModelCache.getDeltaColor(holder.sizeClass * -475938527, BaseRenderer.localPlayer.slot * -1217975539, -1385244973) + Strings.openTag + levelLabel + (-475938527 * holder.sizeClass) + Strings.closeTag;
             }
 
             if (client.targetMode && !silent) {
@@ -85,7 +85,7 @@ public class GameException extends Exception {
                                 // When the holder's slot exceeds the local player's, non-zero
                                 // priorities are raised by 2000, e.g. index 1 goes from 10 to
                                 // 2010.
-                                if (holder.slot * -475938527 > BaseRenderer.localPlayer.slot * -1217975539) {
+                                if (holder.sizeClass * -475938527 > BaseRenderer.localPlayer.slot * -1217975539) {
                                     depthDelta = 2000;
                                 }
 

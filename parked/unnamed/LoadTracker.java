@@ -386,8 +386,8 @@ public class LoadTracker {
                     // Each entity in range must be an NpcModelHolder or null, or the cast throws.
                     NpcModelHolder mixer = (NpcModelHolder) client.entityNodes[i].entity;
                     if (null != mixer) {
-                        for (int j = 0; j < mixer.parts.length; j++)
-                            mixer.parts[j] = null;
+                        for (int j = 0; j < mixer.renderParts.length; j++)
+                            mixer.renderParts[j] = null;
                     }
                 }
                 client.mainCache.clear((byte) -125);

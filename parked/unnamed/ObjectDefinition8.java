@@ -238,7 +238,7 @@ public class ObjectDefinition8 {
 					// half width is stored for the overlap pass below.
 					if (null != label && -1793256133 * client.labelCount < client.maxLabels * 955233511) {
 						client.labelHalfWidth[client.labelCount * -1793256133] = PairCondition.sharedHelper
-								.measure(label.getName(1010290390), 1211437248) / 2;
+								.measure(label.getText(1010290390), 1211437248) / 2;
 						client.labelX[-1793256133 * client.labelCount] = (int) client.labelPos[0];
 						client.labelY[-1793256133 * client.labelCount] = (int) client.labelPos[1];
 						client.labelText[client.labelCount * -1793256133] = label;

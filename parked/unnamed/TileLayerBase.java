@@ -52,6 +52,11 @@ public abstract class TileLayerBase {
 		this.setPosition((float) x, (float) y, (float) z);
 	}
 
+	/** Turns the entity to the given rotation. */
+	void setRotation(Quaternion rotation) {
+		this.transform.position.copyOf(rotation);
+	}
+
 	/** Takes over the rotation and translation of the given transform. */
 	void applyTransform(Transform source) {
 		this.transform.applyFrom(source);
