@@ -300,7 +300,7 @@ public class ClientHelpers {
          EntityAction.faceTargets(actor, -1745750847);
          TileSize.dispatchMouseAction(actor, movementType, frameOffset, facing, (byte)0);
          NodeIterator.updateSelectedItem(actor, movementType, 2146884218);
-         ActorUpdater.updateEntity(actor, 1522639067);
+         GraphicEffect.updateEntity(actor, 1522639067);
          Quaternion rotation = Quaternion.obtainIdentity();
          rotation.setEulerAngles(AngleTables.indexToRadiansAlt(actor.movement.getPosition((byte)24)), AngleTables.indexToRadiansAlt(actor.translateZ.getPosition((byte)24)), AngleTables.indexToRadiansAlt(actor.translateX.getPosition((byte)24)));
          actor.setRotation(rotation);

@@ -87,9 +87,9 @@ public class GraphicEffect extends ParticleType {
 					if (-708812473 * definition.widthScale == 3) {
 						if (entity.pathLength * -95421985 > 0 && 2117830333 * entity.emoteId <= client.cycle
 								&& entity.hitTimer * -799656373 < client.cycle) {
-							// activeAction is cleared together with finishing the queue, so no
-							// stale action is left pointing at a finished queue.
-							entity.activeAction = null;
+							// deltaSlots are cleared together with finishing the queue, so no
+							// stale slots are left pointing at a finished queue.
+							entity.deltaSlots = null;
 							interaction.playAt(-1, -136195196);
 							break interactionCheck;
 						}
@@ -106,7 +106,7 @@ public class GraphicEffect extends ParticleType {
 					}
 
 					if (interaction.advance(1, (short) 6900) && interaction.isFinished((byte) -51)) {
-						entity.activeAction = null;
+						entity.deltaSlots = null;
 						interaction.playAt(-1, -56731413);
 					}
 				}
